@@ -1,0 +1,8 @@
+package callback
+
+import android.view.View
+
+/**
+ * 功能描述：点击
+ **/
+interface ClickListener : View.OnClickListener

@@ -1,0 +1,8 @@
+package callback
+
+interface TextCallback {
+    /**
+     * Delivers a single text value to the listener.
+     */
+    fun onText(text: String)
+}

@@ -1,0 +1,15 @@
+package com.valvavia.common.util
+
+import android.app.Activity
+
+import com.blankj.utilcode.util.Utils
+
+/**
+ * Attached to the bind auth page; d closes the helper's loading dialog.
+ */
+class BindAuthActivityCallbacks(private val host: Login) : Utils.ActivityLifecycleCallbacks() {
+    override fun d(activity: Activity) {
+        super.d(activity)
+        host.dismissLoading()
+    }
+}

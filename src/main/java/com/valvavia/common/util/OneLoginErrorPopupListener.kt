@@ -1,0 +1,20 @@
+package com.valvavia.common.util
+
+import android.view.View
+
+import com.valvavia.sly.android.R
+
+import callback.DebouncedClickListener
+
+/**
+ * Only the confirm button acts: it sends the user to onVerifyEnd's fallback page.
+ */
+class OneLoginErrorPopupListener(private val host: Login) : DebouncedClickListener() {
+    override fun onSingleClick(view: View?) {
+        when (view?.id) {
+            R.id.layout_only_title_and_two_bottom_button_btn_yes -> {
+                host.onVerifyEnd()
+            }
+        }
+    }
+}

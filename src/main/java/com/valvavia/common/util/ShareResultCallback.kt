@@ -1,0 +1,41 @@
+package com.valvavia.common.util
+
+import android.text.TextUtils
+import com.netease.nimlib.sdk.msg.model.IMMessage
+import com.valvavia.sly.android.util.GameToast
+import com.valvavia.sly.android.util.ShareUtil
+import callback.IMMessageListener
+
+class ShareResultCallback(
+    private val callback: IMMessageListener?,
+    private val showToast: Boolean,
+    private val finishHost: Boolean,
+    private val share: Share
+) : IMMessageListener {
+    /**
+     * Refresh and sync run before the wrapped callback, so that callback runs after both.
+     */
+    override fun onSendSuccess(imMessage: IMMessage) {
+        ShareUtil.refreshAfterSend()
+        ShareUtil.syncAfterSend()
+        callback?.onSendSuccess(imMessage)
+        if (showToast) {
+            GameToast.showSuccess("分享成功")
+            // The host activity is finished only when toasts are enabled as well.
+            if (finishHost) {
+                share.hostActivity.finish()
+            }
+        }
+    }
+
+    override fun onSendFailed(imMessage: IMMessage, code: Int, errMsg: String) {
+        callback?.onSendFailed(imMessage, code, errMsg)
+        if (showToast) {
+            // Shows the SDK error text when there is one; an empty message falls back to a generic
+            // retry prompt.
+            if (!TextUtils.isEmpty(errMsg))
+                GameToast.showError(errMsg)
+            else GameToast.showError("分享失败，请重试一次！")
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.valvavia.common.util
+
+import android.os.Bundle
+import callback.ShareActionListener
+import com.google.gson.JsonObject
+import com.valvavia.sly.android.util.ToastHelper
+
+class ShareRoomOrGameCallback(
+    private val shareType: Int,
+    private val bundle: Bundle?,
+    private val share: Share,
+    private val card: JsonObject,
+    private val cardType: Int
+) : ShareActionListener {
+
+
+    override fun onShareFirst() {
+        share.shareToWorldChannel(bundle) {
+            ToastHelper.showSuccessToast("分享成功！")
+        }
+    }
+
+    override fun onShareWorld2() {
+        // shareType 5 sends a voice-room invite and needs a bundle; with a null bundle nothing is
+        // sent. Any other type shares a game-room card.
+        if (shareType == 5) {
+            bundle?.let {
+                share.shareVoiceRoomInvite(it)
+            }
+            return
+        }
+        share.shareGameRoom(card, cardType, bundle)
+    }
+}

@@ -1,0 +1,51 @@
+package com.valvavia.common.util
+
+import com.blankj.utilcode.util.d0_2
+import com.google.gson.JsonObject
+import com.netease.nimlib.sdk.msg.MessageBuilder
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
+import com.valvavia.sly.android.http.ResponseItem
+import com.valvavia.sly.android.util.JsonStringUtil
+import com.valvavia.sly.android.util.NimMsgUtils
+import com.valvavia.sly.android.util.ToastHelper
+import callback.IMMessageListener
+
+/**
+ * Runs on a result item. On success it sends the card as a P2P custom message to sessionId.
+ * Otherwise it toasts the server message, but only if that message is non-blank.
+ */
+class UserResultLambda(
+    private val sessionId: String,
+    private val jsonItem: ResponseItem<JsonObject?>,
+    private val attachment: MsgAttachment?,
+    private val share: Share,
+    private val onSuccess: IMMessageListener?
+) : (Long, ResponseItem<Any?>?) -> Unit {
+    override fun invoke(p1: Long, item: ResponseItem<Any?>?) {
+        if (item != null && item.isSuccess) {
+            val giftCardRoot = jsonItem.data
+            val message = MessageBuilder.createCustomMessage(
+                sessionId,
+                SessionTypeEnum.P2P,
+                d0_2.w(giftCardRoot?.get("data").toString(), "title"),
+                attachment
+            )
+            share.sendMessage(
+                sessionId,
+                message,
+                null,
+                onSuccess = onSuccess
+            )
+            // The extension is set after sendMessage, so updateMessage has to push the change. The
+            // card is added to any existing extension map rather than replacing it.
+            message.localExtension = (message.localExtension ?: HashMap()).apply {
+                this["giftCard"] = jsonItem.data.toString()
+            }
+            NimMsgUtils.updateMessage(message)
+        } else {
+            if (!JsonStringUtil.isBlankOrNull(item?.message))
+                ToastHelper.showUnusualToast(item?.message.toString())
+        }
+    }
+}

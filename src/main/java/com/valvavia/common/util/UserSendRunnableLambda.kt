@@ -1,0 +1,64 @@
+package com.valvavia.common.util
+
+import com.blankj.utilcode.util.k_2
+import com.netease.nimlib.sdk.auth.LoginInfo
+import com.netease.nimlib.sdk.msg.MessageBuilder
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
+import com.valvavia.sly.android.api.CustomAttachment
+import com.valvavia.sly.android.bean.nimmessage.CardGiveBean
+import com.valvavia.sly.android.event.room.PartyRoomInviteEvent
+import com.valvavia.sly.android.http.ResponseItem
+import com.valvavia.sly.android.util.AppUtil
+import com.valvavia.sly.android.util.JsonStringUtil
+import com.valvavia.sly.android.util.PartyGameInviteUtil
+import com.valvavia.sly.android.util.ToastHelper
+import y40.c_2
+
+/**
+ * On success, builds the peer account from userId and the logged-in account, then sends the card
+ * attachment as a P2P message.
+ */
+class UserSendRunnableLambda(
+    private val userId: Long,
+    private val cardPair: Pair<CardGiveBean?, CustomAttachment?>,
+    private val share: Share,
+    private val shareType: Int
+) : (Long, ResponseItem<Any?>?) -> Unit {
+    override fun invoke(p1: Long, item: ResponseItem<Any?>?) {
+        if (item != null && item.isSuccess) {
+            val account = AppUtil.buildNimUserName(
+                userId.toString(),
+                k_2.c<LoginInfo>(
+                    "nim_login_account"
+                )?.account
+            )
+            // A blank account skips sending with no toast, so the user sees nothing.
+            if (!JsonStringUtil.isBlankOrNull(account)) {
+                MessageBuilder.createCustomMessage(
+                    account,
+                    SessionTypeEnum.P2P,
+                    cardPair.first?.title,
+                    cardPair.second
+                )
+                    .also {
+                        share.sendMessage(
+                            account,
+                            it,
+                            null,
+                            onSuccess = UserShareCallback(shareType)
+                        )
+                        // The invite event and the invite record are created right after
+                        // sendMessage is called, not when delivery is confirmed.
+                        c_2.f().q(PartyRoomInviteEvent(0, userId))
+                        PartyGameInviteUtil.addInviteMessages(mutableListOf(it))
+                        // Blocks the calling thread for 50 ms after each send.
+                        Thread.sleep(50)
+                    }
+            }
+        } else {
+            if (!JsonStringUtil.isBlankOrNull(item?.message)) {
+                ToastHelper.showUnusualToast(item?.message.toString())
+            }
+        }
+    }
+}

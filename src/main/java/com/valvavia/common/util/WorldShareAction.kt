@@ -1,0 +1,32 @@
+package com.valvavia.common.util
+
+import android.os.Bundle
+import com.blankj.utilcode.util.a_2
+import com.valvavia.sly.android.activity.SlyActivity
+import callback.ShareActionListener
+
+class WorldShareAction(
+    private val content: String,
+    private val imgMap: Map<String, String>
+) : ShareActionListener {
+
+    override fun onShareInApp() {
+        // Skipped when the returned object is not a SlyActivity.
+        val activity = a_2.O() as? SlyActivity
+        activity?.jumpTo(
+            13, Bundle().apply {
+                // actionType is 3 here, 2 for groups and 1 for trends. A missing "imgUrl" entry is
+                // sent as an empty string.
+                putInt("actionType", 3)
+                putString("actionContent", content)
+                putString("actionContentImg", imgMap["imgUrl"] ?: "")
+            }
+        )
+    }
+
+    override fun onShareCancel() {
+    }
+
+    override fun onShareClick() {
+    }
+}

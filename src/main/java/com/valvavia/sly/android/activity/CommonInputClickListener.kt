@@ -1,0 +1,25 @@
+package com.valvavia.sly.android.activity
+
+import android.view.View
+import com.valvavia.sly.android.R
+import com.valvavia.sly.android.dialog.CommonInputPopup
+import com.valvavia.sly.android.http.HttpUtil
+import com.valvavia.sly.android.util.ToastHelper
+import listener.OnMyClickListener
+
+class CommonInputClickListener(private val popup: CommonInputPopup, private val old: PersonalPageActivityOld): OnMyClickListener {
+    override fun onClick(v: View?) {
+        when (v?.id) {
+            R.id.tv_send -> {
+                val messagetext = popup.messagetext
+                if (messagetext == null) {
+                    ToastHelper.showError("")
+                } else {
+                    HttpUtil.updateIntro(old, messagetext)
+                }
+            }
+            else -> {
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.valvavia.sly.android.activity
+
+import android.view.View
+import bj.b_2
+import callback.ClickListener
+import com.valvavia.sly.android.R
+import com.valvavia.sly.android.dialog.CommonPopupV2
+
+class GiveUpRealNameListener constructor(val activity: BaseActivity) : ClickListener {
+    override fun onClick(v: View?) {
+        when (v?.id) {
+            R.id.cancel_tv -> {
+                // Asks for confirmation first; confirming goes through ExitGameConfirmListener,
+                // which finishes the activity.
+                val exitGameConfirm = CommonPopupV2(activity, activity.getString(R.string.friendly_hint), "放弃实名认证将退出游戏，下次进入需重新排队，确定要放弃吗？", "取消", "确定")
+                exitGameConfirm.setClickListener(ExitGameConfirmListener(activity))
+                b_2.b_3(activity).N(false).M(false).r(exitGameConfirm).show()
+            }
+        }
+    }
+
+}

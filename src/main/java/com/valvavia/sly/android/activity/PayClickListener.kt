@@ -1,0 +1,21 @@
+package com.valvavia.sly.android.activity
+
+import android.view.View
+import callback.ClickListener
+import com.blankj.utilcode.util.k_2
+import com.valvavia.sly.android.R
+import com.valvavia.sly.android.common.NativePayHelper
+
+class PayClickListener(
+    private val payType: Int,
+    private val activity: WebViewActivity
+) : ClickListener {
+    override fun onClick(v: View?) {
+        // Only pay type 1 reacts to confirm.
+        if (v?.id == R.id.tvPayConfirm && payType == 1) {
+            // pay_params must hold a String, or the cast throws.
+            NativePayHelper.getInstance().startPay(activity, k_2.c("pay_params") as String)
+            k_2.n("pay_params")
+        }
+    }
+}

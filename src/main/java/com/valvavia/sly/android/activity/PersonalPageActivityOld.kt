@@ -1,0 +1,903 @@
+package com.valvavia.sly.android.activity
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.ImageView
+import bj.b_2
+import com.blankj.utilcode.util.SpanUtils
+import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.b0_2
+import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.w0_2
+import com.google.android.material.appbar.AppBarLayout
+import com.gyf.immersionbar.ImmersionBar
+import com.valvavia.sly.android.R
+import com.valvavia.sly.android.activity.room.RoomDetailActivityV2
+import com.valvavia.sly.android.bean.RoomAvatarInfoBean
+import com.valvavia.sly.android.bean.UserAvatar
+import com.valvavia.sly.android.bean.UserRelayStatusBean
+import com.valvavia.sly.android.bean.UserSocietyAndGame
+import com.valvavia.sly.android.bean.nimmessage.P2PUserInfo
+import com.valvavia.sly.android.bean.outfit.Dress
+import com.valvavia.sly.android.bean.room.MikeListBean
+import com.valvavia.sly.android.common.GlideImageLoader
+import com.valvavia.sly.android.controller.UserInfoBase
+import com.valvavia.sly.android.databinding.ActivityPersonalPageBinding
+import com.valvavia.sly.android.db.RemarkDBManager
+import com.valvavia.sly.android.db.UserProfileDBInfo
+import com.valvavia.sly.android.db.UserProfileUtil
+import com.valvavia.sly.android.dialog.CommonInputPopup
+import com.valvavia.sly.android.dialog.FollowRemarkPopup
+import com.valvavia.sly.android.dialog.FollowsPopupView
+import com.valvavia.sly.android.event.IntimateFriendEvent
+import com.valvavia.sly.android.event.MessageEvent
+import com.valvavia.sly.android.event.NoticeH5Event
+import com.valvavia.sly.android.event.PersonCommentRefreshEvent
+import com.valvavia.sly.android.event.PersonDiscussRefreshEvent
+import com.valvavia.sly.android.event.PersonGiftWallRefreshEvent
+import com.valvavia.sly.android.event.outfit.OutfitUpdateEvent
+import com.valvavia.sly.android.event.person.PersonMedalUpdateEvent
+import com.valvavia.sly.android.fragment.outfit.Type
+import com.valvavia.sly.android.helper.SendGiftHelper
+import com.valvavia.sly.android.http.HttpRequestHelper
+import com.valvavia.sly.android.http.HttpUtil
+import com.valvavia.sly.android.http.ResponseItem
+import com.valvavia.sly.android.util.AppUtil
+import com.valvavia.sly.android.util.JsonStringUtil
+import com.valvavia.sly.android.util.ToastHelper
+import com.valvavia.splay.android.activity.ContactsActivity
+import com.valvavia.splay.android.activity.im.P2PChatActivity
+import com.valvavia.splay.android.bean.personal.PersonalStarBean
+import com.valvavia.splay.android.event.PersonalityLabelUpdateEvent
+import com.valvavia.splay.android.event.im.SendGiftEvent
+import com.valvavia.splay.android.event.im.SendGiftToPersonEvent
+import com.valvavia.splay.android.popup.personal.UserAddPopup
+import kotlin.math.abs
+import kotlin.math.max
+import kotlin.math.min
+import y40.c_2
+
+public class PersonalPageActivityOld : ViewBindingBaseActivity<ActivityPersonalPageBinding>() {
+    companion object {
+        const val TARGET_USER_ID = "TARGET_USER_ID"
+        const val ROOM_ID = "ROOM_ID"
+        const val GAME_ID = "GAME_ID"
+        const val NEED_SEND_GIFT_TO_PERSON = "NEED_SEND_GIFT_TO_PERSON"
+        const val NEED_SEND_GIFT_TO_PERSON_FROM = "NEED_SEND_GIFT_TO_PERSON_FROM"
+
+        fun start(
+            context: Context,
+            targetUserId: String? = null,
+            roomId: String? = null,
+            gameId: Long = 0L,
+            needSendGiftToPerson: Boolean = false,
+            needSendGiftToPersonFrom: Int = 0
+        ) {
+            val intent = Intent(context, PersonalPageActivityOld::class.java).apply {
+                putExtra(TARGET_USER_ID, targetUserId)
+                putExtra(ROOM_ID, roomId)
+                putExtra(GAME_ID, gameId)
+                putExtra(NEED_SEND_GIFT_TO_PERSON, needSendGiftToPerson)
+                putExtra(NEED_SEND_GIFT_TO_PERSON_FROM, needSendGiftToPersonFrom)
+            }
+            context.startActivity(intent)
+        }
+    }
+
+    internal var targetUserId: String? = null
+    private var roomId: String? = null
+    private var gameId: Long = 0
+    private var relayStatus: UserRelayStatusBean? = null
+    private var personInfo: UserProfileDBInfo? = null
+    private var roomAvatarInfo: RoomAvatarInfoBean? = null
+    private var userAvatarUrl: String? = null
+
+    private var popupItems: Array<String>? = null
+
+    private var remark: String = ""
+
+    private val userInfoBase: UserInfoBase by lazy { UserInfoBase(this) }
+
+    override fun back() {
+        if (!TextUtils.isEmpty(roomId) && gameId > 0 && isCanShowRoomFloat()) {
+            RoomDetailActivityV2.actionStart(this, roomId, gameId = gameId)
+        }
+        super.back()
+    }
+
+    private val sendGiftHelper by lazy {
+        object : SendGiftHelper(this@PersonalPageActivityOld) {
+            override fun formatUpMike(): List<MikeListBean.MikeBean> {
+                return mutableListOf(MikeListBean.MikeBean().apply {
+                    userId = roomAvatarInfo?.userProfile?.id
+                    avatar = roomAvatarInfo?.userProfile?.avatar
+                })
+            }
+        }.apply {
+            mLoc = 4
+        }
+    }
+
+    override fun initData() {
+        this.targetUserId = intent.getStringExtra(TARGET_USER_ID)
+        this.roomId = intent.getStringExtra(ROOM_ID)
+        this.gameId = intent.getLongExtra(GAME_ID, 0)
+
+        refreshPageState()
+        loadUserProfile()
+        refreshTabCounts()
+    }
+
+    override fun initView() {
+        userInfoBase.bindViews(viewBinding.root)
+    }
+
+    override fun initImmersionBar() {
+        setImmersionBar(R.color.transparent, isDarkFont = true, isFitWindow = false)
+
+        viewBinding.toolbar.let { view ->
+            val layoutParam = view.layoutParams as ViewGroup.MarginLayoutParams
+            val statusBarHeight = ImmersionBar.getStatusBarHeight(this)
+
+            layoutParam.topMargin = statusBarHeight
+            view.layoutParams = layoutParam
+        }
+
+        viewBinding.headerLayout.let { appbarLayout ->
+            val toolbarLayoutParam = appbarLayout.layoutParams as ViewGroup.MarginLayoutParams
+            val statusBarHeight = ImmersionBar.getStatusBarHeight(this)
+
+            toolbarLayoutParam.topMargin = w0_2.b(50f) + statusBarHeight
+            appbarLayout.layoutParams = toolbarLayoutParam
+        }
+    }
+
+    override fun applyEvent() {
+        viewBinding.ivBack.setOnClickListener {
+            onBackPressed()
+        }
+
+        viewBinding.ivMore.setOnClickListener {
+            ChatSettingActivity.start(this, targetUserId)
+        }
+
+        viewBinding.avatar.setOnClickListener {
+            previewAvatar()
+        }
+
+        viewBinding.ivSetting.setOnClickListener {
+            MinePersonSettingActivity.start(this)
+        }
+
+        viewBinding.ivContacts.setOnClickListener {
+            ContactsActivity.start(this)
+        }
+
+        viewBinding.userAttr.attrEntry.root.setOnClickListener {
+            jumpTo(10006)
+        }
+
+        viewBinding.ivCopyId.setOnClickListener {
+            copyUserId()
+        }
+
+        viewBinding.likeCountContainer.setOnClickListener {
+            if (isSelf()) {
+                ToastHelper.showError("不可给自己点赞哦~")
+            } else if (!it.isActivated) {
+                requestFollow(targetUserId, true, 1)
+            }
+        }
+
+        viewBinding.llFollows.setOnClickListener {
+            jumpTo(8)
+        }
+
+        viewBinding.llFans.setOnClickListener {
+            jumpTo(8)
+        }
+
+        viewBinding.tvRemoveBlacklist.setOnClickListener {
+            onDialogItemSelected(viewBinding.tvRemoveBlacklist.text.toString())
+        }
+
+        viewBinding.tvIntro.setOnClickListener {
+            showIntroEditor()
+        }
+
+        viewBinding.llSendGift.setOnClickListener {
+            val info = personInfo ?: return@setOnClickListener
+            if (intent?.getBooleanExtra(NEED_SEND_GIFT_TO_PERSON, false) == true) {
+                onBackPressed()
+                c_2.f().q(
+                    SendGiftToPersonEvent(
+                        Pair(info.userid, info.avatar),
+                        intent?.getIntExtra(NEED_SEND_GIFT_TO_PERSON_FROM, 4) ?: 4
+                    )
+                )
+            } else {
+                sendGiftHelper.showGiftPopup()
+            }
+        }
+
+        viewBinding.llFriend.setOnClickListener {
+            if (roomAvatarInfo?.relation == 2 || roomAvatarInfo?.relation == 3) {
+                openChat()
+            } else {
+                val userId = targetUserId?.toLongOrNull() ?: return@setOnClickListener
+                val addPopup = UserAddPopup(this, userId, roomAvatarInfo?.relation ?: 0)
+                addPopup.mCallback = { pair ->
+                    if (pair.first == UserAddPopup.CallbackType.USER_ADD_SUCCESS.value) {
+                        val bean = pair.second as? RoomAvatarInfoBean
+                        if (bean != null) {
+                            updatePersonInfoSuccess(ResponseItem<RoomAvatarInfoBean>().apply { data = bean })
+                        }
+                    }
+                }
+                addPopup.showPopup()
+            }
+        }
+
+        viewBinding.appBarLayout.addOnOffsetChangedListener(
+            AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
+                val ratio = abs(verticalOffset) * 1.0f / w0_2.b(50f)
+                viewBinding.tvTitle.alpha = ratio
+                val color = getGradientColor(min(1f, max(0f, ratio)))
+                viewBinding.toolbar.setBackgroundColor(color)
+                ImmersionBar.with(this).apply {
+                    statusBarColorInt(color)
+                    init()
+                }
+            }
+        )
+    }
+
+    fun showIntroEditor() {
+        if (!isSelf()) return
+
+        // 设置键盘窗口模式，遮挡输入框区域
+        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
+
+        val inputPopup = CommonInputPopup(this, "", personInfo?.intro)
+        inputPopup.setOnMyClickListener(CommonInputClickListener(inputPopup, this))
+
+        b_2.b_3(this@PersonalPageActivityOld)
+            .N(false)
+            .M(false)
+            .r(inputPopup)
+            .show()
+    }
+
+    // 显示动作菜单
+    fun showActionMenu() {
+        val items = arrayOf(if (roomAvatarInfo?.blackRelation == 1) "" else "", "")
+        this.popupItems = items
+
+        with(b_2.b_3(this@PersonalPageActivityOld)) {
+            b0(false)
+            S(false)
+            F(viewBinding.ivMore)
+            m0(12)
+            n0(-10)
+
+            d(
+                items, null,
+                { _, text -> this@PersonalPageActivityOld.onDialogItemSelected(text) },
+                R.layout.attach_room_list_view,
+                R.layout.attach_room_list_item_view
+            )
+        }.show()
+    }
+
+    internal fun showRemarkPopup() {
+        // 设置键盘窗口模式，遮挡输入框区域
+        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
+
+        val currentRelationId = roomAvatarInfo?.followerId ?: 0L
+        // 创建备注弹窗
+        val remarkPopup = FollowRemarkPopup(this, currentRelationId)
+        remarkPopup.setOnSureClickListener { remarkText ->
+            HttpUtil.addFollowRemark(
+                this,
+                currentRelationId,
+                remarkText,
+            )
+        }
+
+        b_2.b_3(this)
+            .Z(true)
+            .N(true)
+            .M(true)
+            .I(true)
+            .r(remarkPopup)
+            .show()
+    }
+
+    private fun openChat() {
+        if (targetUserId.isNullOrEmpty()) {
+            return
+        }
+        val p2PUserInfo: P2PUserInfo = P2PUserInfo().apply {
+            sly_userId = personInfo?.userid?.toString() ?: ""
+            nickname = personInfo?.displayName
+            avatar = personInfo?.avatar
+            status = personInfo?.status
+        }
+        P2PChatActivity.start(this, p2PUserInfo)
+    }
+
+    private fun previewAvatar() {
+        if (relayStatus?.status == 1 && (relayStatus?.gameMode ?: 0) > 1) {
+            checkEnterRoom("2", relayStatus?.ddRid)
+            return
+        }
+        if (!userAvatarUrl.isNullOrEmpty()) {
+            AppUtil.previewImages(this, urls = arrayListOf(userAvatarUrl!!))
+        } else {
+            personInfo?.avatar?.let {
+                AppUtil.previewImages(this, urls = arrayListOf(it))
+            }
+        }
+    }
+
+    private fun loadDress() {
+        val dresses = b0_2.i(personInfo?.dresses, DressListTypeToken().type) as List<Dress>?
+        if (dresses != null) {
+            // 取类型为 7 的装扮作为主页背景
+            val dress = dresses.firstOrNull { it.type == 7 } ?: return
+            val url = SlyActivity.dressUrlMap[dress.id]
+            if (url.isNullOrEmpty()) {
+                HttpUtil.getDressList(this, dress.id.toString(), 0L, dress.id ?: 0)
+                return
+            }
+            showBackground(url)
+        }
+    }
+
+    private fun copyUserId() {
+        if (targetUserId.isNullOrEmpty()) {
+            AppUtil.getUser()?.let {
+                AppUtil.copyText(this, it.uid.toString(), "user_id")
+            }
+        } else {
+            AppUtil.copyText(this, targetUserId.toString(), "user_id")
+        }
+        ToastHelper.showSuccess("")
+    }
+
+    fun onFollowClick() {
+        if (roomAvatarInfo?.relation == 2 || roomAvatarInfo?.relation == 3) {
+            val followsPopup = FollowsPopupView(this, true)
+            followsPopup.special = roomAvatarInfo?.type == 1
+            followsPopup.mClickFastListener = FollowsPopupClickListener(followsPopup, this)
+            b_2.b_3(applicationContext)
+                .M(true)
+                .N(true)
+                .u0(-1291845632)
+                .r(followsPopup)
+                .show()
+        } else {
+            HttpUtil.followUser(this, 1, targetUserId, 1)
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        viewBinding.layoutBg1.animView.release()
+        viewBinding.layoutBg2.animView.release()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        loadOnlineStatus(targetUserId)
+    }
+
+    override fun onMessageEvent(messageEvent: MessageEvent) {
+        super.onMessageEvent(messageEvent)
+        when {
+            messageEvent is NoticeH5Event && PersonalPageActivityOld::class.java == messageEvent.activityClass -> {
+                refreshPageState()
+            }
+            messageEvent is IntimateFriendEvent -> {
+                viewBinding.intimateFriendView.loadData(targetUserId)
+            }
+            messageEvent is PersonCommentRefreshEvent && PersonalPageActivityOld::class.java == messageEvent.activityClass -> {
+                // 无需处理
+            }
+            messageEvent is PersonDiscussRefreshEvent && PersonalPageActivityOld::class.java == messageEvent.activityClass -> {
+                viewBinding.discussView.loadData(targetUserId)
+            }
+            messageEvent is PersonGiftWallRefreshEvent && PersonalPageActivityOld::class.java == messageEvent.activityClass -> {
+                viewBinding.giftWallView.loadData(targetUserId)
+            }
+            messageEvent is OutfitUpdateEvent -> {
+                when (messageEvent.type) {
+                    Type.AVATAR_FRAME, Type.BADGE -> {
+                        refreshPageState()
+                    }
+                    else -> {
+                        // do nothing
+                    }
+                }
+            }
+            messageEvent is PersonMedalUpdateEvent -> {
+                refreshPageState()
+            }
+            messageEvent is PersonalityLabelUpdateEvent -> {
+                viewBinding.personalityLabelView.loadData(targetUserId)
+            }
+            messageEvent is SendGiftEvent -> {
+                sendGiftHelper.dismissGiftPopup()
+            }
+        }
+    }
+
+    // 菜单项点击回调
+    private fun onDialogItemSelected(menu: String) {
+        when (menu) {
+            "" -> {
+                targetUserId?.let { showConfirmAddBlacklistPopup(it) }
+            }
+            "" -> {
+                targetUserId?.let { showReportUserPopup(it) }
+            }
+            "" -> {
+                targetUserId?.let { showRemoveBlackListAlert(it) }
+            }
+        }
+    }
+
+    private fun refreshUserPage() {
+        if (roomAvatarInfo?.blackRelation == 1 || roomAvatarInfo?.blackRelation == 2) {
+            viewBinding.llCounts.visibility = View.GONE
+            viewBinding.likeCountContainer.visibility = View.GONE
+            viewBinding.llEmpty.visibility = View.VISIBLE
+            viewBinding.layoutUserInfo.visibility = View.VISIBLE
+            viewBinding.llBottomBar.visibility = View.GONE
+            if (roomAvatarInfo?.blackRelation == 1) {
+                viewBinding.tvEmpty.text = "已将对方拉黑，无法查看主页"
+                viewBinding.tvRemoveBlacklist.visibility = View.VISIBLE
+            } else {
+                viewBinding.tvEmpty.text = "由于对方设置，无法查看主页"
+            }
+            refreshProfile()
+            return
+        }
+
+        if (personInfo?.isValid == true) {
+            viewBinding.layoutUserInfo.visibility = View.VISIBLE
+            viewBinding.llCounts.visibility = View.VISIBLE
+            viewBinding.likeCountContainer.visibility = View.VISIBLE
+            viewBinding.userOnline.root.visibility = View.VISIBLE
+            viewBinding.userAttr.root.visibility = View.VISIBLE
+            viewBinding.llEmpty.visibility = View.GONE
+            if (isSelf()) {
+                viewBinding.ivSetting.visibility = View.VISIBLE
+                viewBinding.ivContacts.visibility = View.VISIBLE
+                viewBinding.llBottomBar.visibility = View.GONE
+                viewBinding.ivMore.visibility = View.GONE
+            } else {
+                viewBinding.ivSetting.visibility = View.GONE
+                viewBinding.ivContacts.visibility = View.GONE
+                viewBinding.llBottomBar.visibility = View.VISIBLE
+                viewBinding.ivMore.visibility = View.VISIBLE
+            }
+            refreshProfile()
+            loadDress()
+        } else {
+            viewBinding.layoutUserInfo.visibility = View.GONE
+            viewBinding.llBottomBar.visibility = View.GONE
+            viewBinding.llCounts.visibility = View.GONE
+            viewBinding.likeCountContainer.visibility = View.GONE
+            viewBinding.userOnline.root.visibility = View.GONE
+            viewBinding.userAttr.root.visibility = View.GONE
+            viewBinding.llEmpty.visibility = View.VISIBLE
+            viewBinding.ivEmpty.setImageResource(R.drawable.ic_empty_lh2)
+            viewBinding.tvEmpty.text = getString(R.string.str_account_sign_out)
+            viewBinding.tvName.text = RemarkDBManager.getInstance()
+                ?.getRemarkName(personInfo?.userid, personInfo?.displayName)
+            GlideImageLoader.getInstance().loadImage(
+                this,
+                personInfo?.avatar,
+                viewBinding.avatar.getChildView(256) as ImageView?,
+                R.drawable.place_holder_avatar
+            )
+        }
+        viewBinding.likeCountContainer.isActivated = roomAvatarInfo?.ustarRelation == 1
+        refreshRelationIcon()
+    }
+
+    private fun refreshRelationIcon() {
+        if (roomAvatarInfo?.relation == 2 || roomAvatarInfo?.relation == 3) {
+            viewBinding.ivFriend.setImageResource(R.drawable.ic_personal_page_message)
+            viewBinding.tvFriend.text = ""
+        } else {
+            viewBinding.ivFriend.setImageResource(R.drawable.ic_personal_page_friend)
+            viewBinding.tvFriend.text = ""
+        }
+    }
+
+    private fun refreshProfile() {
+        refreshCounts()     //    关注、粉丝、点赞数
+        refreshAvatar()     //    头像
+        refreshName()       //    名字
+
+        val ageNum = personInfo?.age ?: 0
+        val age: CharSequence = if (ageNum > 0) "${ageNum}" else ""
+        val constellation: CharSequence = personInfo?.constellation ?: ""
+
+        val popularity = personInfo?.charms ?: 0
+
+        viewBinding.tvUserInfo.visibility = View.VISIBLE
+        when {
+            !TextUtils.isEmpty(personInfo?.region) -> {
+                when {
+                    age.isNotEmpty() -> {
+                        viewBinding.tvUserInfo.text = String.format(
+                            "",
+                            personInfo?.region,
+                            age,
+                            constellation
+                        )
+                    }
+                    constellation.isNotEmpty() -> {
+                        viewBinding.tvUserInfo.text = String.format(
+                            "",
+                            personInfo?.region,
+                            constellation
+                        )
+                    }
+                    else -> {
+                        viewBinding.tvUserInfo.text = String.format(
+                            "",
+                            personInfo?.region
+                        )
+                    }
+                }
+            }
+            age.isNotEmpty() -> {
+                viewBinding.tvUserInfo.text = String.format(
+                    "",
+                    age,
+                    constellation
+                )
+            }
+            constellation.isNotEmpty() -> {
+                viewBinding.tvUserInfo.text = constellation
+            }
+            else -> {
+                viewBinding.tvUserInfo.visibility = View.GONE
+            }
+        }
+
+        if (isSelf()) {
+            viewBinding.tvUserId.text = String.format(
+                "",
+                roomAvatarInfo?.userId
+            )
+            viewBinding.tvCharm.text = String.format(
+                "我的魅力值：%s",
+                popularity
+            )
+        } else {
+            viewBinding.tvUserId.text = String.format(
+                "",
+                roomAvatarInfo?.followerId
+            )
+            viewBinding.tvCharm.text = String.format(
+                "",
+                popularity
+            )
+        }
+
+        viewBinding.tvCharm.visibility = if (popularity <= 0) View.GONE else View.VISIBLE
+        viewBinding.tvIntro.text = personInfo?.intro ?: ""
+    }
+
+    private fun refreshCounts() {
+        userInfoBase.setUserInfo(personInfo)
+
+        viewBinding.tvFollowsCount.text = personInfo?.follows?.toString()
+        viewBinding.tvFansCount.text = personInfo?.fancs?.toString()
+        viewBinding.tvStarsCount.text = personInfo?.stars?.toString()
+
+        viewBinding.tvLikeCount.text = AppUtil.formatCount(personInfo?.ustars ?: 0)
+
+        viewBinding.userOnline.root.visibility = if (personInfo?.isValid == true && (isSelf() || (personInfo?.onlineTs ?: 0L) > 0L)) View.VISIBLE else View.GONE
+    }
+
+    private fun refreshName() {
+        val isOnline = personInfo?.status == 1
+
+        val displayName = personInfo?.displayName ?: return
+        viewBinding.tvOriginalName.text = String.format("", displayName)
+
+        val remarkInfo = RemarkDBManager.getInstance()
+            ?.queryRemark(JsonStringUtil.parseLong(targetUserId, 0))
+        remark = remarkInfo?.remark ?: ""
+
+        val name = if (remark.isNotEmpty()) {
+            viewBinding.tvOriginalName.visibility = View.VISIBLE
+            remark
+        } else {
+            viewBinding.tvOriginalName.visibility = View.GONE
+            displayName
+        }
+
+        viewBinding.tvTitle.text = name
+
+        val nameSpanBuilder = SpanUtils.b0(viewBinding.tvName)
+            .a(name)
+        val context = applicationContext
+        val memberSpan = AppUtil.getMemberDrawable(
+            context,
+            personInfo?.member,
+            if (isOnline) 4 else 1,
+            R.color.color_333333,
+        )
+
+        nameSpanBuilder.G(memberSpan)
+            .p()
+    }
+
+    private fun refreshAvatar() {
+        relayStatus?.let {
+            if (it.status == 1 && (relayStatus?.gameMode ?: 0) > 1) {
+                viewBinding.avatar.getChildView(512)?.visibility = View.INVISIBLE
+                return
+            }
+        }
+        viewBinding.avatar.setAvatarFrame(personInfo?.avatarFrame, personInfo?.status)
+    }
+
+    fun onDressListResult(item: ResponseItem<List<Dress>>?, dressId: Int) {
+        item?.data?.forEach { dress ->
+            SlyActivity.dressUrlMap.put(dress.id, dress.url)
+        }
+        val url = SlyActivity.dressUrlMap[dressId]
+        if (!url.isNullOrEmpty()) {
+            showBackground(url)
+        }
+    }
+
+    private fun showBackground(json: String) {
+        val bgImg1 = d0_2.x(json, "", "")
+        if (bgImg1.isEmpty()) {
+            viewBinding.layoutBg1.animView.visibility = View.GONE
+        } else {
+            viewBinding.layoutBg1.animView.visibility = View.VISIBLE
+            GlideImageLoader.getInstance().loadAnimImage(
+                viewBinding.layoutBg1.animView,
+                this,
+                bgImg1,
+                extras = Bundle().apply { putBoolean("containMp4", true) }
+            )
+        }
+        val bgImg2 = d0_2.x(json, "img", "")
+        if (bgImg2.isEmpty()) {
+            viewBinding.layoutBg2.animView.visibility = View.GONE
+        } else {
+            viewBinding.layoutBg2.animView.visibility = View.VISIBLE
+            GlideImageLoader.getInstance().loadAnimImage(
+                viewBinding.layoutBg2.animView,
+                this,
+                bgImg2,
+                extras = Bundle().apply { putBoolean("containMp4", true) }
+            )
+        }
+    }
+
+    fun updatePersonInfoSuccess(item: ResponseItem<RoomAvatarInfoBean>?) {
+        roomAvatarInfo = item?.data
+
+        val userId: Long? = if (isSelf()) {
+            AppUtil.getUser()?.uid
+        } else {
+            targetUserId?.toLongOrNull()
+        }
+        if (userId != null) {
+            UserProfileUtil.getInstance().getUserProfile(
+                userId = userId,
+                isForce = true,
+            ) { profile ->
+                this.personInfo = profile
+                refreshUserPage()
+            }
+        }
+    }
+
+    fun updateRemarkSuccess(remarkText: String) {
+        remark = remarkText
+        refreshName()
+    }
+
+    fun updateIntroSuccess(intro: String?) {
+        viewBinding.tvIntro.text = intro
+        personInfo?.intro = intro
+    }
+
+    fun updateSpecialFollowSuccess(item: ResponseItem<Boolean>?, type: Int = 0) {
+        if (item != null && item.errcode == 0 && item.data == true) {
+            if (type == 1) {
+                ToastHelper.showSuccess("已加入特别关注")
+            } else if (type == 2) {
+                ToastHelper.showSuccess("已移出特别关注")
+            }
+            refreshPageState()
+        }
+    }
+
+    fun getUserAvatarSuccess(item: ResponseItem<UserAvatar>?) {
+        userAvatarUrl = item?.data?.avatar
+    }
+
+    fun getUserRelayStatusSuccess(item: ResponseItem<UserRelayStatusBean>?) {
+        relayStatus = item?.data
+
+        viewBinding.lottiePersonLiving.m()
+        viewBinding.lottiePersonLivingFrame.m()
+
+        viewBinding.llLiving.visibility = View.GONE
+        viewBinding.lottiePersonLivingFrame.visibility = View.GONE
+
+        if (relayStatus != null && relayStatus?.status == 1) {
+            if (relayStatus?.gameMode!! > 1) {
+                AppUtil.playLottie(viewBinding.lottiePersonLiving)
+                AppUtil.playLottie(viewBinding.lottiePersonLivingFrame)
+                viewBinding.llLiving.visibility = View.VISIBLE
+                refreshAvatar()
+            }
+        }
+    }
+
+    fun getUserGameSuccess(item: ResponseItem<UserSocietyAndGame>?) {
+        val data: UserSocietyAndGame? = item?.data
+
+        var name: String? = null
+        var image: String? = null
+
+        val otherGameRoomResult = data?.otherGameRoomResult
+        if (data != null && otherGameRoomResult != null) {
+            // 主机游戏
+            if (otherGameRoomResult.roomMode == 32) {
+                name = otherGameRoomResult.roomName + "-" + otherGameRoomResult.ddRid
+                image = otherGameRoomResult.gameSrc
+            } else {
+                val onlineResult = data.otherGameOnlineResult
+                if (onlineResult != null) {
+                    name = onlineResult.gameName + "-" + otherGameRoomResult.roomName
+                    image = otherGameRoomResult.gameSrc
+                } else {
+                    name = otherGameRoomResult.roomName
+                    image = otherGameRoomResult.gameSrc
+                }
+            }
+        } else if (data != null) {
+            val onlineResult = data.otherGameOnlineResult
+            if (onlineResult != null) {
+                name = onlineResult.gameName
+                image = onlineResult.gameLogo
+            }
+        }
+
+        val layout = viewBinding.llGame
+        layout.visibility = if (!JsonStringUtil.isEmpty(name)) View.VISIBLE else View.GONE
+        viewBinding.tvGameSource.text = "" + (if (otherGameRoomResult != null) "" else "")
+        layout.setOnClickListener {
+            val activity = a_2.w(layout.context) as PersonalPageActivityOld
+            if (otherGameRoomResult != null) {
+                activity.checkEnterRoom(otherGameRoomResult.roomMode?.toString() ?: "", otherGameRoomResult.ddRid)
+            } else if (data != null) {
+                val onlineResult = data.otherGameOnlineResult
+                if (onlineResult != null) {
+                    jumpTo(1, Bundle().apply {
+                        putInt("associated_type", Int.MAX_VALUE)
+                        putLong("gameId", onlineResult.gameId)
+                    })
+                }
+            }
+        }
+
+        GlideImageLoader.getInstance().loadImage(this, image, viewBinding.ivGame)
+
+        viewBinding.tvGameName.apply {
+            isSelected = true
+            text = name
+        }
+    }
+
+    fun starUserSuccess(item: ResponseItem<PersonalStarBean>?, requestId: Int) {
+        if (requestId > 0) {
+            refreshPageState()
+        }
+    }
+
+    fun addBlacklistSuccess() {
+        ToastHelper.showSuccess("")
+        refreshPageState()
+    }
+
+    fun removeBlacklistSuccess() {
+        ToastHelper.showSuccess("已移出黑名单")
+        refreshPageState()
+    }
+
+    override fun getViewBinding(inflater: LayoutInflater, container: ViewGroup): ActivityPersonalPageBinding {
+        return ActivityPersonalPageBinding.inflate(inflater, container, true)
+    }
+
+    private fun refreshPageState() {
+        HttpUtil.getUserRelation(
+            this,
+            1,
+            targetUserId,
+            requestId = 1,
+        )
+
+        if (isSelf()) {
+            HttpUtil.getUserStatus(
+                this,
+                AppUtil.getUser()?.uid.toString()
+            )
+        } else if (!TextUtils.isEmpty(targetUserId)) {
+            HttpUtil.getUserStatus(
+                this,
+                targetUserId
+            )
+        }
+    }
+
+    private fun loadUserProfile() {
+        val loggedUserId: String = AppUtil.getUser()?.uid?.toString() ?: ""
+        when {
+            !targetUserId.isNullOrEmpty() -> {
+                HttpRequestHelper.getUserInfo(
+                    this@PersonalPageActivityOld,
+                    targetUserId!!,
+                    "",
+                )
+            }
+            else -> {
+                HttpRequestHelper.getUserInfo(
+                    this@PersonalPageActivityOld,
+                    loggedUserId,
+                    "",
+                )
+            }
+        }
+    }
+
+    private fun refreshTabCounts() {
+        viewBinding.personalityLabelView.loadData(targetUserId)
+
+        viewBinding.intimateFriendView.loadData(targetUserId)
+
+        viewBinding.userSectionView.loadData(targetUserId)
+
+        viewBinding.extraSectionView.loadData(targetUserId)
+
+        viewBinding.giftWallView.loadData(targetUserId)
+
+        viewBinding.discussView.loadData(targetUserId)
+    }
+
+    private fun isSelf(): Boolean {
+        return this.targetUserId?.run {
+            this == AppUtil.getUser()?.uid.toString()
+        } ?: true
+    }
+
+    private fun loadOnlineStatus(userIdArg: String?) {
+        HttpUtil.getUserOnline(this@PersonalPageActivityOld, userIdArg)
+    }
+
+    fun requestFollow(targetUserId: String?, star: Boolean? = null, requestId: Int = 0) {
+        HttpUtil.starUser(this@PersonalPageActivityOld, targetUserId, star, requestId)
+    }
+}

@@ -1,0 +1,30 @@
+package com.valvavia.sly.android.activity
+
+import android.content.Context
+import android.os.Bundle
+import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.k_2
+import com.valvavia.sly.android.R
+import com.valvavia.sly.android.dialog.LayoutDialog
+import com.valvavia.sly.android.util.EventLogger
+import org.json.JSONObject
+
+/**
+ * isUpgrading picks the event: versionupdate_start with cVSN and tVSN extras, otherwise
+ * versionupdate_open; logged on each onCreate.
+ */
+class UpgradeDialog constructor(context: Context, private val isUpgrading: Boolean) : LayoutDialog(context, R.style.BaseDialog, R.layout.dialog_custom_upgrade_dark) {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (isUpgrading) {
+            val extrasMap = JSONObject()
+            extrasMap.put("cVSN", c_2.z().toString())
+            extrasMap.put("tVSN", k_2.c("new_version_code"))
+            EventLogger.logEvent("versionupdate_start", params = extrasMap)
+        } else {
+            EventLogger.logEvent("versionupdate_open")
+        }
+
+    }
+}

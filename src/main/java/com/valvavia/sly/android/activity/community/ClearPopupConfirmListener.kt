@@ -1,0 +1,19 @@
+package com.valvavia.sly.android.activity.community
+
+import android.view.View
+
+import com.valvavia.sly.android.R
+import com.valvavia.sly.android.http.HttpUtil
+
+import callback.ClickListener
+
+class ClearPopupConfirmListener(private val activity: PostDraftBoxActivity) : ClickListener {
+
+    override fun onClick(view: View?) {
+        // Only a click on btn_dark clears the drafts. Passing a null bean with type 1 requests
+        // deleting all of them.
+        if (view != null && view.id == R.id.btn_dark) {
+            HttpUtil.deleteDraft(activity,null,1)
+        }
+    }
+}

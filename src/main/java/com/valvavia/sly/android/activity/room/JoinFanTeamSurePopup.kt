@@ -1,0 +1,34 @@
+package com.valvavia.sly.android.activity.room
+
+import android.graphics.Color
+import android.widget.TextView
+import com.blankj.utilcode.util.SpanUtils
+import com.valvavia.sly.android.bean.SectionGoodBean
+import com.valvavia.sly.android.dialog.CommonPopupV2
+import com.valvavia.splay.android.util.Utils
+
+class JoinFanTeamSurePopup (private val roomActivity:BaseRoomActivity,
+                            private val goodsBean:SectionGoodBean.GoodsBean): CommonPopupV2(roomActivity,"加入粉丝团","","取消","确定",true) {
+
+
+    override fun applySpan(messageTv: TextView) {
+        super.applySpan(messageTv)
+        // giftType 1 shows yoodoPrice with 油豆. Any other type shows retailPrice through
+        // scaleByTenToPlainString with 喵星币.
+        val priceStr = StringBuilder()
+            .append(
+                if (goodsBean.giftType == 1)
+                    goodsBean.yoodoPrice
+                else Utils.scaleByTenToPlainString(goodsBean.retailPrice)
+            )
+            .append(if (goodsBean.giftType == 1) "油豆" else "喵星币")
+            .toString()
+
+        // Only the title and price are colored #F56F28.
+        SpanUtils.b0(messageTv)
+            .a("确认赠送")
+            .a("${goodsBean.title}（$priceStr）").G(Color.parseColor("#F56F28"))
+            .a("，加入${roomActivity.gameLevelText}的粉丝团吗？").p()
+    }
+
+}

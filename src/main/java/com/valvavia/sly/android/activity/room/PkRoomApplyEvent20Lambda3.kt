@@ -1,0 +1,13 @@
+package com.valvavia.sly.android.activity.room
+
+internal class PkRoomApplyEvent20Lambda3(activity: PkRoomActivity) : Function2<String, String, Unit> {
+
+    /**
+     * Forwards the chosen face name and URL to sendRoomText in the same order.
+     */
+    override fun invoke(faceName: String, faceUrl: String) {
+        activity.sendRoomText(faceName, faceUrl)
+    }
+
+    private val activity: PkRoomActivity = activity
+}

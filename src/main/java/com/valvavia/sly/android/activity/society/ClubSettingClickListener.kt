@@ -1,0 +1,17 @@
+package com.valvavia.sly.android.activity.society
+
+import android.view.View
+import callback.DebouncedClickListener
+import com.valvavia.sly.android.R
+
+class ClubSettingClickListener(private val activity: ClubSettingActivity) : DebouncedClickListener() {
+
+    override fun onClick5(v: View?) {
+        // Only the photos and phone rows react; a null view or any other id is ignored.
+        when (v?.id) {
+            R.id.relaLayout_photos -> ClubSettingActivity.invokeStoragePermission(this.activity)
+            R.id.relaLayout_phone -> ClubSettingActivity.invokeCameraPermission(this.activity)
+        }
+    }
+
+}

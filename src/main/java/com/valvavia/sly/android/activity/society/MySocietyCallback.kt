@@ -1,0 +1,88 @@
+package com.valvavia.sly.android.activity.society
+
+import android.util.Log
+import com.valvavia.sly.android.activity.PersonMainActivity
+import com.valvavia.sly.android.activity.VbBaseActivity
+import com.valvavia.sly.android.adapter.society.SocietyPostBase
+import com.valvavia.sly.android.bean.society.MySocietyBean
+import com.valvavia.sly.android.dialog.InsertSocietyCardPopup
+import com.valvavia.sly.android.fragment.VbBaseFragment
+import com.valvavia.sly.android.fragment.search.BaseSearchFragment
+import com.valvavia.sly.android.http.BaseResponseCallback
+import com.valvavia.sly.android.http.ResponseItem
+import com.valvavia.sly.android.util.RequestLoadingCallback
+import com.valvavia.sly.android.view.RecommendHotSocietyView
+import com.valvavia.sly.android.view.homerecommend.HotSocietyView
+import eo.BaseView
+import okhttp3.d0_2
+import retrofit2.Call
+
+/**
+ * Passes the my-society response to whichever kind of view sent the request. Constructor values
+ * are copied into fields because the parameters are not properties. url is kept only for the
+ * failure log.
+ */
+class MySocietyCallback(view: BaseView, requestId: Int, url: String) : BaseResponseCallback<ResponseItem<MySocietyBean>>(view, requestId) {
+    private val url: String = url
+    private val requestId: Int = requestId
+    private val view: eo.BaseView = view
+
+    override fun onSuccess(item: ResponseItem<MySocietyBean>?, target: eo.BaseView?) {
+        Log.i("requestData", "onSuccess after " + MySocietyBean::class.java)
+        // when tries branches in order and the first match wins, so a target of several listed
+        // types only gets the first. A null target matches nothing and the response is dropped.
+        when (target) {
+            is VbBaseActivity<*> -> {
+                target.updateData(item, requestId)
+            }
+            is BaseSearchFragment -> {
+                target.updateSearchRecommendation2(item, requestId)
+            }
+            is InsertSocietyCardPopup -> {
+                target.setSocietyList(item)
+            }
+            is HotSocietyView -> {
+                target.handleResponse(item, requestId)
+            }
+            is SocietyPostBase -> {
+                target.onMemberLevelLoaded(item, requestId)
+            }
+            is VbBaseFragment<*> -> {
+                target.updateData(item, requestId)
+            }
+            is PersonMainActivity -> {
+                target.updateData(item, requestId)
+            }
+            is RecommendHotSocietyView -> {
+                target.handleResponse(item, requestId)
+            }
+            is RequestLoadingCallback -> {
+                target.updateData(item, requestId)
+            }
+        }
+    }
+
+    /**
+     * Failure uses the stored view, not a target, and sends a null item to four types only. The
+     * popup and the society views listed above get nothing on failure.
+     */
+    override fun onFailure(call: Call<d0_2>?, t: Throwable?) {
+        super.onFailure(call, t)
+        Log.i("requestData", "onFailure " + t?.message + ", url=" + url)
+        when (view) {
+            is VbBaseActivity<*> -> {
+                (view as VbBaseActivity<*>).updateData(null, requestId)
+            }
+            is BaseSearchFragment -> {
+                (view as BaseSearchFragment).updateSearchRecommendation2(null, requestId)
+            }
+            is VbBaseFragment<*> -> {
+                (view as VbBaseFragment<*>).updateData(null, requestId)
+            }
+            is RequestLoadingCallback -> {
+                (view as RequestLoadingCallback).updateData(null, requestId)
+            }
+        }
+    }
+
+}

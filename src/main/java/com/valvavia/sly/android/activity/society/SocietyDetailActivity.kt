@@ -1,0 +1,691 @@
+package com.valvavia.sly.android.activity.society
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Color
+import android.os.Bundle
+import android.text.TextUtils
+import android.util.ArrayMap
+import android.util.Log
+import android.util.TypedValue
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.blankj.utilcode.util.SpanUtils
+import com.blankj.utilcode.util.w0_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.gyf.immersionbar.BarHide
+import com.gyf.immersionbar.ImmersionBar
+import com.valvavia.sly.android.R
+import com.valvavia.sly.android.activity.MainActivity
+import com.valvavia.sly.android.activity.PersonMainActivity
+import com.valvavia.sly.android.activity.PersonalPageActivity
+import com.valvavia.sly.android.activity.VbBaseActivity
+import com.valvavia.sly.android.activity.WebViewActivity
+import com.valvavia.sly.android.adapter.StBaseAdapter
+import com.valvavia.sly.android.adapter.TagAdapter
+import com.valvavia.sly.android.adapter.society.SocietyPostBase
+import com.valvavia.sly.android.bean.society.EventMedal
+import com.valvavia.sly.android.bean.society.Medal
+import com.valvavia.sly.android.bean.society.SocietyInfoBean
+import com.valvavia.sly.android.bean.society.SocietyJoinSuccessBean
+import com.valvavia.sly.android.bean.society.SocietyMember
+import com.valvavia.sly.android.common.GlideImageLoader
+import com.valvavia.sly.android.databinding.ActivitySocietyDetailBinding
+import com.valvavia.sly.android.db.SocietyDbManager
+import com.valvavia.sly.android.db.UserRemarkManager
+import com.valvavia.sly.android.dialog.InsertSocietyCardPopup
+import com.valvavia.sly.android.dialog.society.ApplySocietyPopup
+import com.valvavia.sly.android.event.LoginSuccessEvent
+import com.valvavia.sly.android.event.MessageEvent
+import com.valvavia.sly.android.exception.ApiException
+import com.valvavia.sly.android.fragment.VbBaseFragment
+import com.valvavia.sly.android.fragment.search.BaseSearchFragment
+import com.valvavia.sly.android.http.HttpUtil
+import com.valvavia.sly.android.http.RequestCallback
+import com.valvavia.sly.android.http.ResponseItem
+import com.valvavia.sly.android.util.AppUtil
+import com.valvavia.sly.android.util.DataUpdateHandler
+import com.valvavia.sly.android.util.RequestParamsUtil
+import com.valvavia.sly.android.util.SharedPreferenceUtil
+import com.valvavia.sly.android.util.ToastUtil
+import com.valvavia.sly.android.view.RecommendHotSocietyView
+import com.valvavia.sly.android.view.homerecommend.HotSocietyView
+import listener.OnSingleClickListener
+import network.RequestHost
+import network.RequestManager
+import org.json.JSONObject
+import popup.PopupHelper
+import kotlin.math.min
+
+class SocietyDetailActivity : VbBaseActivity<ActivitySocietyDetailBinding>() {
+    var societyNo: String? = null
+    var societyInfo: SocietyInfoBean? = null
+    var applyPopup: ApplySocietyPopup? = null
+    override fun getViewBinding(inflater: LayoutInflater, container: ViewGroup): ActivitySocietyDetailBinding {
+        return ActivitySocietyDetailBinding.inflate(inflater, container, true)
+    }
+
+    override fun initData() {
+        societyNo = intent.getStringExtra("societyNo")
+        if (TextUtils.isEmpty(societyNo?.trim())) {
+            Log.e(TAG, "initData error on societyNo")
+            return
+        }
+        requestData()
+    }
+
+    override fun initImmersionBar() {
+        ImmersionBar.with(this).apply {
+            statusBarColor(android.R.color.transparent)
+            navigationBarColor(android.R.color.transparent)
+            fitsSystemWindows(false)
+            hideBar(BarHide.FLAG_SHOW_BAR)
+            init()
+        }
+    }
+
+    override fun initView() {
+        super.initView()
+        viewBinding?.rvManager?.apply {
+            setHasFixedSize(true)
+            layoutManager = LinearLayoutManager(this@SocietyDetailActivity, LinearLayoutManager.HORIZONTAL, false)
+        }
+    }
+
+    override fun requestData(i: Int) {
+        val url = HttpUtil.getApiUrl("/japi/social/society/info")
+        val params = ArrayMap<String, Any?>(1)
+        params["societyNo"] = societyNo
+        params["needMadel"] = "1"
+        val body = HashMap<String, Any?>()
+        body.putAll(params)
+        Log.i("requestData", "onSuccess begin ${SocietyInfoBean::class.java.toString()}")
+        RequestManager.request(
+            url,
+            RequestParamsUtil.buildBody(body, !TextUtils.isEmpty(SharedPreferenceUtil.getToken())),
+            object : RequestCallback<ResponseItem<SocietyInfoBean>>(this, 65536) {
+                override fun onSuccess(item: ResponseItem<SocietyInfoBean>?, host: RequestHost?) {
+                    Log.i("requestData", "onSuccess after ${SocietyInfoBean::class.java.toString()}")
+                    if (host is VbBaseActivity<*>) {
+                        host.updateData(item, 65536)
+                    } else if (host is BaseSearchFragment<*>) {
+                        host.updateSearchData(item, 65536)
+                    } else if (host is InsertSocietyCardPopup) {
+                        host.updateSocietyCard(item)
+                    } else if (host is HotSocietyView) {
+                        host.updateHotSociety(item, 65536)
+                    } else if (host is SocietyPostBase) {
+                        host.updatePostData(item, 65536)
+                    } else if (host is VbBaseFragment<*>) {
+                        host.updateData(item, 65536)
+                    } else if (host is PersonMainActivity) {
+                        host.updateData(item, 65536)
+                    } else if (host is RecommendHotSocietyView) {
+                        host.updateRecommendSociety(item, 65536)
+                    } else if (host is DataUpdateHandler) {
+                        host.updateData(item, 65536)
+                    }
+                }
+
+                override fun onFailure(call: retrofit2.b_2<okhttp3.d0_2>?, e: Throwable?) {
+                    super.onFailure(call, e)
+                    Log.i("requestData", "onFailure ${e?.message}, url=$url")
+                    val requestHost: RequestHost = this@SocietyDetailActivity
+                    if (requestHost is VbBaseActivity<*>) {
+                        requestHost.updateData<SocietyInfoBean>(null, 65536)
+                    } else if (requestHost is BaseSearchFragment<*>) {
+                        requestHost.updateSearchData<SocietyInfoBean>(null, 65536)
+                    } else if (requestHost is VbBaseFragment<*>) {
+                        requestHost.updateData<SocietyInfoBean>(null, 65536)
+                    } else if (requestHost is DataUpdateHandler) {
+                        requestHost.updateData<SocietyInfoBean>(null, 65536)
+                    }
+                }
+            })
+
+        val urlMember = HttpUtil.getApiUrl("/japi/social/society/member/list")
+        val make = ArrayMap<String, Any?>(1)
+        make["societyNo"] = societyNo
+        make["manager"] = "1"
+        val memberBody = HashMap<String, Any?>()
+        memberBody.putAll(make)
+        Log.i("requestData", "onSuccess begin ${List::class.java.toString()}")
+        RequestManager.request(
+            urlMember,
+            RequestParamsUtil.buildBody(memberBody, !TextUtils.isEmpty(SharedPreferenceUtil.getToken())),
+            object : RequestCallback<ResponseItem<List<SocietyMember>>>(this, 327680) {
+                override fun onSuccess(item: ResponseItem<List<SocietyMember>>?, host: RequestHost?) {
+                    Log.i("requestData", "onSuccess after ${List::class.java.toString()}")
+                    if (host is VbBaseActivity<*>) {
+                        host.updateData(item, 327680)
+                    } else if (host is BaseSearchFragment<*>) {
+                        host.updateSearchData(item, 327680)
+                    } else if (host is InsertSocietyCardPopup) {
+                        host.updateSocietyCard(item)
+                    } else if (host is HotSocietyView) {
+                        host.updateHotSociety(item, 327680)
+                    } else if (host is SocietyPostBase) {
+                        host.updatePostData(item, 327680)
+                    } else if (host is VbBaseFragment<*>) {
+                        host.updateData(item, 327680)
+                    } else if (host is PersonMainActivity) {
+                        host.updateData(item, 327680)
+                    } else if (host is RecommendHotSocietyView) {
+                        host.updateRecommendSociety(item, 327680)
+                    } else if (host is DataUpdateHandler) {
+                        host.updateData(item, 327680)
+                    }
+                }
+
+                override fun onFailure(call: retrofit2.b_2<okhttp3.d0_2>?, e: Throwable?) {
+                    super.onFailure(call, e)
+                    Log.i("requestData", "onFailure ${e?.message}, url=$urlMember")
+                    val requestHost: RequestHost = this@SocietyDetailActivity
+                    if (requestHost is VbBaseActivity<*>) {
+                        requestHost.updateData<List<SocietyMember>>(null, 327680)
+                    } else if (requestHost is BaseSearchFragment<*>) {
+                        requestHost.updateSearchData<List<SocietyMember>>(null, 327680)
+                    } else if (requestHost is VbBaseFragment<*>) {
+                        requestHost.updateData<List<SocietyMember>>(null, 327680)
+                    } else if (requestHost is DataUpdateHandler) {
+                        requestHost.updateData<List<SocietyMember>>(null, 327680)
+                    }
+                }
+            })
+
+        societyNo?.let {
+            HttpUtil.requestApplyStatus(this, it, REQUEST_CODE_APPLY_STATUS)
+        }
+    }
+
+    override fun <T : Any?> updateData(item: ResponseItem<T>?, requestCode: Int) {
+        Log.d(TAG, "updateData ${getRequestName(requestCode)}${item?.errcode}")
+        when (requestCode) {
+            65536 -> {
+                societyInfo = item?.data as? SocietyInfoBean
+                societyInfo?.let {
+                    SocietyDbManager.getInstance().saveSociety(it.society)
+                }
+                refreshSocietyDetail()
+            }
+
+            131072 -> {
+                if (item?.errcode == 0) {
+                    val bean = item.data as? SocietyJoinSuccessBean
+                    if (bean?.autoJoin == 1) {
+                        societyNo?.let {
+                            SocietyMainActivity.start(this, it)
+                        }
+                    } else {
+                        showToast("", R.mipmap.icon_tips_success)
+                    }
+                }
+            }
+
+            327680 -> {
+                val list = item?.data as? MutableList<*> ?: return
+                SpanUtils.b0(viewBinding?.tvManagerTitle).a("")
+                    .a("${list.size}")
+                    .G(resources.getColor(R.color.color_999999))
+                    .p()
+                viewBinding?.rvManager?.apply {
+                    @Suppress("UNCHECKED_CAST")
+                    val managerAdapter = object : StBaseAdapter<SocietyMember, BaseViewHolder>(
+                        R.layout.item_view_society_manager,
+                        list as MutableList<SocietyMember>
+                    ) {
+                        override fun convert(holder: BaseViewHolder, item: SocietyMember) {
+                            if (item.type == 0) {
+                                holder.getViewOrNull<TextView>(R.id.society_manager_label)?.text = ""
+                            } else if (item.type == 1) {
+                                holder.getViewOrNull<TextView>(R.id.society_manager_label)?.text = ""
+                            }
+                            GlideImageLoader.getInstance().loadImage(
+                                context,
+                                item.userProfile.avatar,
+                                holder.getViewOrNull<ImageView>(R.id.society_manager_ic)
+                            )
+                            val name = UserRemarkManager.getInstance()
+                                ?.getRemarkName(item.userProfile.id, item.userProfile.displayName)
+                            holder.getViewOrNull<TextView>(R.id.society_manager_name)?.text = name
+                        }
+                    }
+                    managerAdapter.setOnItemClickListener(object : StBaseAdapter.OnSingleItemClickListener() {
+                        override fun onSingleItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+                            PersonalPageActivity.start(
+                                this@SocietyDetailActivity,
+                                managerAdapter.data[position].userId.toString()
+                            )
+                        }
+                    })
+                    adapter = managerAdapter
+                }
+            }
+        }
+    }
+
+    override fun applyEvent() {
+        viewBinding?.ivBack?.setOnClickListener {
+            onBackPressed()
+        }
+        viewBinding?.ivExplain?.setOnClickListener {
+            WebViewActivity.start(
+                this,
+                HttpUtil.getWebUrl("/explain/society"), ""
+            )
+        }
+        viewBinding?.layoutRanking?.setOnClickListener {
+            SocietyRankingActivity.start(this)
+        }
+        viewBinding?.tvGameCount?.setOnClickListener {
+            societyNo?.let { it1 -> SocietyHotGameActivity.start(this, it1) }
+        }
+        viewBinding?.btnApply?.setOnClickListener(object : OnSingleClickListener() {
+            override fun onSingleClick(view: View?) {
+                if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+                    oneLoginRequestToken()
+                } else if (viewBinding?.btnApply?.isActivated == true) {
+                    showToast("你已加入其他社团")
+                } else if (viewBinding?.btnApply?.isSelected == true) {
+                    ToastUtil.show("你已申请加入该社团，请耐心等待团长审核")
+                } else {
+                    applyPopup?.dismiss()
+                    applyPopup = ApplySocietyPopup(this@SocietyDetailActivity, true)
+                    applyPopup?.mClickFastListener = object : OnSingleClickListener() {
+                        override fun onSingleClick(view: View?) {
+                            if (view?.id == R.id.apply_action) {
+                                if (applyPopup?.isInputValid() == true) {
+                                    submitApply(applyPopup!!.getApplyReason())
+                                    applyPopup?.dismiss()
+                                }
+                            }
+                        }
+                    }
+                    applyPopup?.showPopup()
+                }
+            }
+        })
+        viewBinding?.tvAnnouncementExpand?.setOnClickListener {
+            viewBinding?.tvAnnouncement?.apply {
+                isActivated = false
+                maxLines = Int.MAX_VALUE
+            }
+            it.visibility = View.GONE
+        }
+        viewBinding?.tvMedalWall?.setOnClickListener {
+            openMedalWall(it)
+        }
+
+        mBaseH.postDelayed({
+            if (intent.getBooleanExtra(APPLY_JOIN, false)) {
+                viewBinding?.btnApply?.callOnClick()
+            }
+        }, 100)
+    }
+
+    fun refreshSocietyDetail() {
+        if (societyInfo == null) {
+            return
+        }
+        GlideImageLoader.getInstance().loadBlurImage(
+            this,
+            societyInfo?.society?.showAvatar,
+            viewBinding?.ivBackground,
+            blur = 0.15f
+        )
+        GlideImageLoader.getInstance().loadImage(
+            this,
+            societyInfo?.society?.showAvatar,
+            viewBinding?.ivSocietyAvatar
+        )
+        viewBinding?.tvSocietyName?.text = societyInfo?.society?.name
+        if ((societyInfo?.gameCount ?: 0) >= 1) {
+            viewBinding?.tvGameCount?.text = "${min(10, societyInfo?.gameCount ?: 0)}"
+        }
+        viewBinding?.includeNameplate?.flNameplate?.visibility = View.VISIBLE
+        val level = societyInfo?.society?.level ?: -1
+        viewBinding?.includeNameplate?.let { nameplate ->
+            nameplate.tvNameplate.let {
+                it.visibility = if (TextUtils.isEmpty(societyInfo?.society?.nameplate)) {
+                    View.GONE
+                } else {
+                    View.VISIBLE
+                }
+                it.text = societyInfo?.society?.nameplate
+                val shadowColors = it.resources.getStringArray(R.array.ic_society_level_shadow_color)
+                // an unknown level or an unparsable color leaves the text without shadow
+                val shadowColor = try {
+                    Color.parseColor(shadowColors.getOrNull(level))
+                } catch (e: Exception) {
+                    null
+                }
+                shadowColor?.let { color ->
+                    it.setShadowLayer(1f, 0f, 0.5f, color)
+                }
+                it.background?.level = level
+            }
+            nameplate.ivLevel.setImageLevel(level)
+            nameplate.ivLevel.visibility = if (level >= 0) View.VISIBLE else View.GONE
+        }
+        viewBinding?.tvSocietyNo?.text = "${societyInfo?.society?.societyNo}"
+        SpanUtils.b0(viewBinding?.tvMemberCount)
+            .a(societyInfo?.society?.memberCount?.toString() ?: "")
+            .G(Color.WHITE)
+            .a("/${societyInfo?.society?.memberLimit}")
+            .p()
+        val weekRanking = societyInfo?.weekRanking
+        if (weekRanking != null && weekRanking in 1..50) {
+            viewBinding?.tvWeekRanking?.apply {
+                setTextSize(TypedValue.COMPLEX_UNIT_DIP, 26f)
+                text = weekRanking.toString()
+            }
+        } else {
+            viewBinding?.tvWeekRanking?.apply {
+                setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
+                text = ""
+            }
+        }
+
+        viewBinding?.tvIntroduction?.text =
+            societyInfo?.society?.introduction ?: ""
+        viewBinding?.layoutTags?.visibility = if (societyInfo?.society?.categories.isNullOrEmpty()) {
+            View.GONE
+        } else {
+            View.VISIBLE
+        }
+        viewBinding?.rvTags?.apply {
+            setHasFixedSize(true)
+            layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+            adapter = TagAdapter(
+                R.layout.item_view_society_detail_play_tag,
+                societyInfo?.society?.categories?.take(5)?.toMutableList(), R.drawable.shape_society_detail_play_tag,
+                resources.getColor(R.color.white_70)
+            )
+        }
+
+        val list = societyInfo?.medalRecords?.filter { !TextUtils.isEmpty(it.createTime) }?.toMutableList()
+        viewBinding?.tvMedalWall?.visibility = if ((list?.size ?: 0) > 0) View.VISIBLE else View.INVISIBLE
+        viewBinding?.rvMedal?.apply {
+            setHasFixedSize(true)
+            layoutManager = LinearLayoutManager(this@SocietyDetailActivity, LinearLayoutManager.HORIZONTAL, false)
+            adapter = object : StBaseAdapter<Medal, BaseViewHolder>(
+                R.layout.item_view_society_medal,
+                list
+            ) {
+                override fun convert(holder: BaseViewHolder, item: Medal) {
+                    GlideImageLoader.getInstance().loadImage(
+                        this@SocietyDetailActivity,
+                        if (TextUtils.isEmpty(item.createTime)) item.logoGrey else item.logo,
+                        holder.getViewOrNull<ImageView>(R.id.medal_icon),
+                        0
+                    )
+                    holder.getViewOrNull<TextView>(R.id.medal_name)?.apply {
+                        text = item.name
+                    }
+                    holder.getViewOrNull<TextView>(R.id.medal_des)?.apply {
+                        text = "${if (TextUtils.isEmpty(item.createTime)) "" else AppUtil.formatTime(item.createTime)}"
+                    }
+                }
+
+            }.apply {
+                LayoutInflater.from(this@SocietyDetailActivity).inflate(R.layout.society_honor_empty, null)?.let { emptyView ->
+                    emptyView.findViewById<TextView>(R.id.empty_message)?.apply {
+                        text = ""
+                    }
+                    emptyView.visibility = View.VISIBLE
+                    setEmptyView(emptyView)
+                    (emptyView.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
+                        bottomMargin = w0_2.b(8f)
+                    }
+                }
+            }
+        }
+
+        val matchList = societyInfo?.eventMedals
+        viewBinding?.rvMatchMedal?.let { recyclerView ->
+            recyclerView.setHasFixedSize(true)
+            recyclerView.layoutManager = LinearLayoutManager(this@SocietyDetailActivity, LinearLayoutManager.HORIZONTAL, false)
+
+            val adapter = object : StBaseAdapter<EventMedal, BaseViewHolder>(
+                R.layout.item_view_society_match,
+                matchList
+            ) {
+                override fun convert(holder: BaseViewHolder, item: EventMedal) {
+                    GlideImageLoader.getInstance().loadIcon(
+                        this@SocietyDetailActivity,
+                        item.logo,
+                        holder.itemView as? ImageView
+                    )
+                }
+            }.apply {
+                LayoutInflater.from(this@SocietyDetailActivity).inflate(R.layout.society_honor_empty, null)?.let { emptyView ->
+                    emptyView.findViewById<TextView>(R.id.empty_message)?.apply {
+                        text = "该社团暂未获得赛事奖章"
+                    }
+                    emptyView.visibility = View.VISIBLE
+                    setEmptyView(emptyView)
+                    (emptyView.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
+                        bottomMargin = w0_2.b(22f)
+                    }
+                }
+            }
+            adapter.setOnItemClickListener { _, _, position ->
+                PopupHelper.Builder(this@SocietyDetailActivity)
+                    .atView(recyclerView.findViewHolderForAdapterPosition(position)?.itemView)
+                    .hasShadowBg(false)
+                    .asAttachList(arrayOf(adapter.data.getOrNull(position)?.intro), null, { _, _ ->
+                    }, R.layout.attach_room_list_view, R.layout.attach_room_list_item_view)
+                    .show()
+            }
+            recyclerView.adapter = adapter
+        }
+
+        val annoucement = societyInfo?.lastUnreadAnnouncement ?: ""
+        viewBinding?.tvAnnouncement?.let {
+            it.text = annoucement
+        }
+        // collapse long announcements to three lines once the text has been laid out
+        viewBinding?.tvAnnouncement?.run {
+            post {
+                if (lineCount > 3) {
+                    maxLines = 3
+                    isActivated = true
+                    viewBinding?.tvAnnouncementExpand?.visibility = View.VISIBLE
+                } else {
+                    isActivated = false
+                    viewBinding?.tvAnnouncementExpand?.visibility = View.GONE
+                }
+            }
+        }
+
+        if (!TextUtils.isEmpty(societyInfo?.society?.applyCondition)) {
+            try {
+                val json = JSONObject(societyInfo?.society?.applyCondition!!)
+                val sb = StringBuilder()
+                if (json.getInt("type") == 0) {
+                    sb.append("")
+                } else {
+                    if (json.has("memberLimit")) {
+                        if (json.getInt("memberLimit") == 1) {
+                            sb.append("")
+                        }
+                    }
+                    if (json.has("growthLevel")) {
+                        if (!sb.isEmpty()) {
+                            sb.append("")
+                        }
+                        sb.append("用户成长等级达" + json.get("growthLevel") + "")
+                    }
+                }
+                viewBinding?.tvApplyCondition?.text = "$sb"
+            } catch (ignore: java.lang.Exception) {
+            }
+        }
+
+        viewBinding?.btnApply?.apply {
+            if (societyInfo?.memberType != -1 && !SharedPreferenceUtil.hasJoinedSociety()) {
+                isActivated = true
+                return
+            }
+
+            isActivated = SharedPreferenceUtil.hasJoinedSociety()
+        }
+    }
+
+    fun submitApply(text: String?) {
+        if (TextUtils.isEmpty(societyNo?.trim())) {
+            Log.e(TAG, "requestSocietyApply error on societyNo")
+            return
+        }
+        val url = HttpUtil.getApiUrl("/japi/social/society/apply/req")
+        val params = ArrayMap<String, Any?>(2)
+        params["societyNo"] = societyNo
+        params["summary"] = text
+        if (!TextUtils.isEmpty(intent.getStringExtra(INVITE_CODE))) {
+            params["inviteCode"] = intent.getStringExtra(INVITE_CODE)
+        }
+        val body = HashMap<String, Any?>()
+        body.putAll(params)
+        Log.i("requestData", "onSuccess begin ${SocietyJoinSuccessBean::class.java.toString()}")
+        RequestManager.request(
+            url,
+            RequestParamsUtil.buildBody(body, !TextUtils.isEmpty(SharedPreferenceUtil.getToken())),
+            object : RequestCallback<ResponseItem<SocietyJoinSuccessBean>>(this, 131072) {
+                override fun onSuccess(item: ResponseItem<SocietyJoinSuccessBean>?, host: RequestHost?) {
+                    Log.i("requestData", "onSuccess after ${SocietyJoinSuccessBean::class.java.toString()}")
+                    if (host is VbBaseActivity<*>) {
+                        host.updateData(item, 131072)
+                    } else if (host is BaseSearchFragment<*>) {
+                        host.updateSearchData(item, 131072)
+                    } else if (host is InsertSocietyCardPopup) {
+                        host.updateSocietyCard(item)
+                    } else if (host is HotSocietyView) {
+                        host.updateHotSociety(item, 131072)
+                    } else if (host is SocietyPostBase) {
+                        host.updatePostData(item, 131072)
+                    } else if (host is VbBaseFragment<*>) {
+                        host.updateData(item, 131072)
+                    } else if (host is PersonMainActivity) {
+                        host.updateData(item, 131072)
+                    } else if (host is RecommendHotSocietyView) {
+                        host.updateRecommendSociety(item, 131072)
+                    } else if (host is DataUpdateHandler) {
+                        host.updateData(item, 131072)
+                    }
+                }
+
+                override fun onFailure(call: retrofit2.b_2<okhttp3.d0_2>?, e: Throwable?) {
+                    super.onFailure(call, e)
+                    Log.i("requestData", "onFailure ${e?.message}, url=$url")
+                    val requestHost: RequestHost = this@SocietyDetailActivity
+                    if (requestHost is VbBaseActivity<*>) {
+                        requestHost.updateData<SocietyJoinSuccessBean>(null, 131072)
+                    } else if (requestHost is BaseSearchFragment<*>) {
+                        requestHost.updateSearchData<SocietyJoinSuccessBean>(null, 131072)
+                    } else if (requestHost is VbBaseFragment<*>) {
+                        requestHost.updateData<SocietyJoinSuccessBean>(null, 131072)
+                    } else if (requestHost is DataUpdateHandler) {
+                        requestHost.updateData<SocietyJoinSuccessBean>(null, 131072)
+                    }
+                }
+            }
+        )
+    }
+
+    override fun onMessageEvent(messageEvent: MessageEvent) {
+        super.onMessageEvent(messageEvent)
+        if (messageEvent is LoginSuccessEvent && messageEvent.activityClass == MainActivity::class.java) {
+            Log.i(TAG, "LoginSuccessEvent")
+            requestData()
+        }
+    }
+
+    private fun openMedalWall(view: View) {
+        SocietyMadelWallActivity.start(this, societyNo, Bundle().apply {
+            putBoolean("societyMadelShow", true)
+            putString("societyName", societyInfo?.society?.name)
+            putString("societyLogo", societyInfo?.society?.showAvatar)
+        })
+    }
+
+    override fun error(throwable: Throwable?, requestCode: Int) {
+        if (131072 == requestCode) {
+            if (throwable is ApiException) {
+                applyPopup?.dismiss()
+                when (throwable.errorCode) {
+                    140023,
+                    140025,
+                    -> {
+                        viewBinding?.btnApply?.isActivated = true
+                        applyPopup = ApplySocietyPopup(this, false, "", throwable.message)
+                        applyPopup?.mClickFastListener = object : OnSingleClickListener() {
+                            override fun onSingleClick(view: View?) {
+                                if (view?.id == R.id.apply_action) {
+                                    applyPopup?.dismiss()
+                                }
+                            }
+                        }
+                        applyPopup?.showPopup()
+                    }
+
+                    140026 -> {
+                        applyPopup = ApplySocietyPopup(
+                            this,
+                            false,
+                            throwable.message,
+                            "${viewBinding?.tvApplyCondition?.text}"
+                        )
+                        applyPopup?.mClickFastListener = object : OnSingleClickListener() {
+                            override fun onSingleClick(view: View?) {
+                                if (view?.id == R.id.apply_action) {
+                                    applyPopup?.dismiss()
+                                }
+                            }
+                        }
+                        applyPopup?.showPopup()
+                    }
+
+                    else -> {
+                        showToast(throwable.message)
+                    }
+                }
+            }
+        } else if (requestCode == REQUEST_CODE_APPLY_STATUS && throwable is ApiException && throwable.errorCode == 140030) {
+            viewBinding?.btnApply?.isSelected = true
+        } else {
+            super.error(throwable, requestCode)
+        }
+    }
+
+    fun resetApplyState() {
+        viewBinding?.btnApply?.isSelected = false
+    }
+
+    companion object {
+        const val TAG = "SocietyDetailActivity"
+
+        const val INVITE_CODE = "invite_code"
+
+        const val APPLY_JOIN = "apply_join"
+
+        const val REQUEST_CODE_APPLY_STATUS = 36865
+
+        fun start(
+            activity: Activity,
+            societyNo: String?,
+            inviteCode: String? = null,
+            applyJoin: Boolean = false,
+        ) {
+            activity.startActivity(Intent(activity, SocietyDetailActivity::class.java).apply {
+                putExtra("societyNo", societyNo)
+                putExtra(INVITE_CODE, inviteCode)
+                putExtra(APPLY_JOIN, applyJoin)
+            })
+        }
+    }
+}

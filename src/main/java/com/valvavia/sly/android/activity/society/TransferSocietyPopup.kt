@@ -1,0 +1,25 @@
+package com.valvavia.sly.android.activity.society
+
+import android.graphics.Color
+import android.widget.TextView
+import com.blankj.utilcode.util.SpanUtils
+import com.blankj.utilcode.util.k_2
+import com.valvavia.sly.android.dialog.CommonPopupV2
+
+class TransferSocietyPopup(activity: ClubMemberActivity) : CommonPopupV2(
+    activity, "转让社团", "",
+    "放弃", "立即转让", true) {
+
+    override fun applySpan(messageTv: TextView) {
+        super.applySpan(messageTv)
+        // Uses the "display_name" key given to k_2 on the transfer row click. A null name shows as
+        // empty text.
+        val displayName = k_2.c("display_name") as String?
+        k_2.n("display_name")
+        SpanUtils.with(messageTv).a("转让社团给 ").a(displayName ?: "").G(
+            Color.parseColor(
+                "#F56F28"
+            )
+        ).a("，转让成功后，你将不再拥有团长权限，确认转让吗？").p()
+    }
+}

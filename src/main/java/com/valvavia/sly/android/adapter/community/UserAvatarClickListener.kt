@@ -1,0 +1,21 @@
+package com.valvavia.sly.android.adapter.community
+
+import android.view.View
+import callback.DebouncedClickListener
+import com.valvavia.sly.android.bean.community.group.Data
+
+class UserAvatarClickListener(
+    private val data: Data,
+    private val adapter: CommunityGroupPostAdapter,
+    private val position: Int
+) : DebouncedClickListener() {
+    
+    override fun onClick(v: View?) {
+        // Posts without a user are ignored, so the callback never receives a missing id.
+        val user = data.user ?: return
+        val userId = user.id
+        
+        // Call the post click listener callback
+        adapter.postClickListener?.onUserAvatarClick(userId, data, position, v)
+    }
+}

@@ -1,0 +1,53 @@
+package com.valvavia.sly.android.adapter.nimmessage
+
+import android.text.TextUtils
+import android.widget.TextView
+import com.valvavia.sly.android.db.RemarkDBManager
+import com.valvavia.sly.android.db.UserProfileDBInfo
+import com.valvavia.sly.android.sdk.util.SpanUtils
+
+class RecentContactAdapterProcessShowMessage2Lambda1(uids: List<String>, uidSelf: Long?, tvContent: TextView, divider: String) : (List<UserProfileDBInfo>) -> Unit {
+  override fun invoke(userDBInfos: List<UserProfileDBInfo>) {
+    // A first uid equal to self means self created the family. A null uidSelf compares as "null"
+    // and so never matches.
+    if (TextUtils.equals(uids.getOrNull(0), uidSelf.toString())) {
+      SpanUtils.with(tvContent)
+          .append("你创建了家族，快去 ")
+          .append("拉人加入吧～")
+          .create()
+    } else {
+      val spanUtils = SpanUtils.with(tvContent)
+      // Self is dropped. With divider ", ", the uids [A, self, B, C] give "A 邀请你和 B, C 加入了家族".
+      val csTemp = uids.filterNot { TextUtils.equals(uidSelf.toString(), it) }
+      csTemp.forEachIndexed { index, s ->
+        val uid = s.toLongOrNull()
+        val name = userDBInfos.find { uid != null && it.userid == uid }?.displayName
+        val remarkName = RemarkDBManager.getInstance()?.getDisplayName(uid, name)
+        // Falls back to the raw uid string when no name resolves.
+        spanUtils.append(remarkName ?: s)
+        if (index == 0) {
+          spanUtils.append(" 邀请你和 ")
+        } else if (index != csTemp.lastIndex) {
+          spanUtils.append(divider)
+        }
+      }
+      spanUtils.append(" 加入了家族")
+      spanUtils.create()
+    }
+  }
+
+  private val uids: List<String>
+
+  private val uidSelf: Long?
+
+  private val tvContent: TextView
+
+  private val divider: String
+
+  init {
+    this.uids = uids
+    this.uidSelf = uidSelf
+    this.tvContent = tvContent
+    this.divider = divider
+  }
+}

@@ -1,0 +1,8 @@
+package com.valvavia.sly.android.adapter.nimmessage
+
+object RecentContactAdapterProcessShowMessage5 : (String) -> Long? {
+  /**
+   * Parses a uid. Non-numeric or out-of-range text yields null.
+   */
+  override fun invoke(it: String): Long? = it.toLongOrNull()
+}

@@ -1,0 +1,19 @@
+package com.valvavia.sly.android.adapter.society
+
+import android.widget.ImageView
+import com.valvavia.sly.android.R
+import com.valvavia.sly.android.common.GlideImageLoader
+
+class PostImageLoadRunnable2(
+        private val imageView: ImageView,
+        private val list: MutableList<String>
+) :
+        Runnable {
+
+    override fun run() {
+        // Resets to the placeholder before loading. The list must hold at least three URLs, or
+        // indexing throws.
+        imageView.setImageResource(R.drawable.ic_community_default_v2)
+        GlideImageLoader.getInstance().displayImage(imageView.context, list[2], imageView, R.drawable.ic_community_default_v2)
+    }
+}

@@ -1,0 +1,25 @@
+package com.valvavia.sly.android.bean.outfit
+
+import com.blankj.utilcode.util.w0_2
+import com.valvavia.sly.android.util.ViewUtils
+
+//装扮本地属性
+class OutfitAttr {
+    var iconWidth: Int? = null
+    var iconHeight: Int? = null
+    var iconRadius: Int? = null
+    var iconMargin:Int?=null
+    var itemBgBackground:Int?=null
+    var valueEnable=true
+    var desEnable=true
+    var typeDesEnable=false
+    init {
+        // Square icon: both sides are 27.5% of getMinEdge(), truncated by toInt(), e.g. 1080 gives
+        // 297.
+        iconWidth = (ViewUtils.instance.getMinEdge() * 0.275f).toInt()
+        iconHeight = (ViewUtils.instance.getMinEdge() * 0.275f).toInt()
+        iconRadius = w0_2.b(8f)
+        valueEnable=true
+        desEnable=true
+    }
+}

@@ -1,0 +1,24 @@
+package com.valvavia.sly.android.common
+
+import android.view.View
+import callback.ClickListener
+import com.valvavia.sly.android.R
+
+class RealNameDetainCloseListener(
+    private val mode: Int,
+    private val manager: GameManager,
+    private val gameId: Long,
+    private val type: Int
+) : ClickListener {
+    override fun onClick(v: View?) {
+        // Only cancel is handled: mode 1 notifies the status, and any other mode marks the tip as
+        // shown.
+        if (v?.id == R.id.cancel_tv) {
+            if (mode == 1) {
+                manager.notifyStatus(gameId, type)
+            } else {
+                manager.setTipShown(true)
+            }
+        }
+    }
+}

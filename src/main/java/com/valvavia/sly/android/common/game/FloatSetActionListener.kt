@@ -1,0 +1,409 @@
+package com.valvavia.sly.android.common.game
+
+import android.view.View
+import popup.Popups
+import callback.RoomActionListener
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.b0_2
+import com.valvavia.sly.android.R
+import com.valvavia.sly.android.activity.SelectVkActivity
+import com.valvavia.sly.android.activity.WebViewActivity
+import com.valvavia.sly.android.activity.room.RoomDetailActivityV2
+import com.valvavia.sly.android.bean.GameBoosterBean
+import com.valvavia.sly.android.bean.RecommendShareVk
+import com.valvavia.sly.android.bean.society.RowX
+import com.valvavia.sly.android.common.GameManager
+import com.valvavia.sly.android.dialog.GameBoosterPopup
+import com.valvavia.sly.android.dialog.GamePopup
+import com.valvavia.sly.android.dialog.ModifyPopup
+import com.valvavia.sly.android.dialog.MyKeyListPopup
+import com.valvavia.sly.android.dialog.PostDetailPopup
+import com.valvavia.sly.android.http.HttpUtil
+import com.valvavia.sly.android.sdk.bean.CustomKeyBean
+import com.valvavia.sly.android.sdk.bean.GameConfigInfo
+import com.valvavia.sly.android.sdk.bean.VbBean
+import com.valvavia.sly.android.util.AppUtil
+import com.valvavia.sly.android.util.SharedPreferenceUtil
+import org.json.JSONObject
+
+/**
+ * Turns room and floating-menu actions into popups, server requests and calls on the cloud game
+ * view. All work goes through the shared gameHelp, and flag is only used to configure the floating
+ * settings popup.
+ */
+class FloatSetActionListener(
+    private val gameHelp: GameHelp,
+    private val flag: Int?
+) : RoomActionListener {
+
+    override fun onRoomReport() {
+        // Nothing is shown when no booster list is available for this game.
+        AppUtil.getGameBoosterList(gameHelp.gameId)?.let { boosterList ->
+            // one entry per area, each carrying all nodes of that area
+            val areaList = boosterList.distinctBy { it.areaId }
+            LogUtils.E("GameHelp", "onOpenSelectGameBooster:" + b0_2.v(areaList))
+            val groupList = ArrayList<GameBoosterBean>()
+            // Areas keep the order of their first appearance in boosterList.
+            for (area in areaList) {
+                // distinctBy kept the first bean of each area, so that same bean is included in
+                // its own nodeList. The original booster beans are changed in place.
+                val nodeList = boosterList.filterTo(ArrayList<GameBoosterBean>()) { area.areaId == it.areaId }
+                LogUtils.E("GameHelp", "onOpenSelectGameBooster:" + b0_2.v(nodeList))
+                area.nodeList = nodeList
+                groupList.add(area)
+            }
+            GameBoosterPopup(
+                gameHelp.activity,
+                groupList,
+                boosterList.firstOrNull { it.using }
+            ).apply {
+                setOnMyClickListener(
+                    GameBoosterClickListener(
+                        gameHelp,
+                        this
+                    )
+                )
+                showPopup()
+            }
+        }
+    }
+
+    override fun onRoomHelp() {
+        gameHelp.floatSetPopup?.setFloatFlag(flag)
+        gameHelp.floatSetPopup?.refreshView()
+        gameHelp.floatSetPopup?.setSignLocation(SharedPreferenceUtil.isSignLocation(gameHelp.gameId))
+    }
+
+    override fun onRoomPosition(type: Int) {
+        PostDetailPopup(gameHelp.activity, type).apply {
+            setOnMyClickListener(
+                FloatWindowClickListener(
+                    gameHelp,
+                    type
+                )
+            )
+            showPopup()
+        }
+    }
+
+    override fun onRoomNoticeChange(voice: Int) {
+        GameHelp.sendWaitRecordOf(
+            gameHelp,
+            voice,
+            263,
+            gameHelp.roomOnlineInfo?.serial
+        )
+    }
+
+    override fun onRoomMemberChange(id: Long, type: Int) {
+        // type 1 means reload and every other value means load. Both restart the game, which is
+        // why confirmation is asked.
+        val title = if(type==1) "重载存档" else "载入存档"
+        val text = String.format(
+            "游戏将重新启动，确定%s吗？",
+            if(type==1) "重载" else "载入"
+        )
+        gameHelp.currentPopup =  GamePopup(gameHelp.activity,
+            title,
+            text,
+            "取消",
+            "确定").apply {
+            setOnMyClickListener(
+                ResumeConfirmClickListener(
+                    gameHelp,
+                    id
+                )
+            )
+        }
+        // Kept in currentPopup and shown as non-cancellable, so only the buttons close it.
+        Popups.PopupBuilder(gameHelp.activity).dismissOnBackPressed(false)
+            .dismissOnTouchOutside(false).asCustom(gameHelp.currentPopup).show()
+    }
+
+    override fun onRoomModeChange(mode: Int) {
+        GameHelp.sendStatusRecordOf(
+            gameHelp,
+            mode,
+            264,
+            gameHelp.roomOnlineInfo?.serial
+        )
+    }
+
+    override fun onRoomVoiceToggle2(enabled: Boolean) {
+
+    }
+
+    override fun onRoomPasswordInput(roomPassword: String?) {
+        // A null password is stored as null but is passed to the view as an empty share number.
+        gameHelp.currentShareNo = roomPassword
+        gameHelp.activity.slyGameView?.cloudGameView?.updateVirtualKey(shareNo = gameHelp.currentShareNo?:"")
+    }
+
+    override fun onRoomCreate() {
+        ModifyPopup(gameHelp.activity).apply {
+            setOnMyClickListener(ControlButtonClickListener(gameHelp))
+            Popups.PopupBuilder(gameHelp.activity).dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false).asCustom(this).show()
+        }
+    }
+
+    override fun onRoomExit() {
+        // The room detail screen has its own close flow, so its header action is triggered. If
+        // that view is missing, nothing happens.
+        if (gameHelp.activity is RoomDetailActivityV2) {
+            gameHelp.activity.findViewById<View>(R.id.room_header_action)?.performClick()
+        } else {
+            GamePopup(gameHelp.activity,
+                "关闭房间",
+                gameHelp.activity.resources.getString(R.string.close_room_message),
+                "再玩一会", "立即关闭").apply {
+                setOnMyClickListener(
+                    ConfirmClickListener(
+                        gameHelp
+                    )
+                )
+                Popups.PopupBuilder(gameHelp.activity).asCustom(this)
+                    .show()
+            }
+        }
+    }
+
+    override fun onRoomTypeChange(screenType: Int) {
+        gameHelp.activity.slyGameView?.cloudGameView?.setScreenScaleType(screenType)
+    }
+
+    override fun onRoomKick(id: Long) {
+        gameHelp.activity.slyGameView?.cloudGameView?.kickUser(id)
+        // After kicking, the settings popup is closed.
+        gameHelp.floatSetPopup?.dismiss()
+    }
+
+    override fun onRoomSettingsOpen() {
+        // The key selection screen is only opened when a zone id is known.
+        gameHelp.connectDetail?.zoneId?.toInt()?.apply {
+            SelectVkActivity.start(
+                gameHelp.activity,
+                this,
+                gameHelp.gameId
+            )
+        }
+    }
+
+    override fun onMyKeyList(allKeys: List<VbBean>?) {
+        // With no keys available, the list is fetched from the server instead of opening an empty
+        // popup.
+        if (allKeys.isNullOrEmpty()) {
+            HttpUtil.fetchVbList(
+                gameHelp,
+                gameHelp.gameId,
+                273
+            )
+        } else {
+            // Stays null when the game view, its config or the current key is missing, so the
+            // popup opens with no key marked.
+            var currentKeyId: Long? = null
+            gameHelp.activity.slyGameView?.cloudGameView?.gameConfigInfo?.currentUseKey?.apply {
+                val split = this.split("_")
+                // Personal keys must have at least three "_" parts with a numeric third part,
+                // which becomes the key id. Any other key needs a numeric second part: 1 maps to
+                // -1 and anything else to -2. Other shapes throw here.
+                currentKeyId = if (split[0].startsWith("personal")) {
+                    split[2].toLong()
+                } else {
+                    if (split[1].toInt() == 1) -1L else -2L
+                }
+            }
+            MyKeyListPopup(
+                gameHelp.activity, allKeys,
+                currentKeyId, gameHelp.connectDetail?.connectInfo?.supportGamePad ?: false
+            ).apply {
+                setOnMyClickListener(
+                    AddKeyClickListener(
+                        allKeys,
+                        gameHelp,
+                        this,
+                        this@FloatSetActionListener
+                    )
+                )
+                setOnItemClickListener(
+                    KeySelectListener(
+                        gameHelp
+                    )
+                )
+                showPopup()
+            }
+        }
+    }
+
+    override fun onRoomRecommend(
+        type: Int,
+        emulator: RecommendShareVk
+    ) {
+        // Types other than 1, 2 and 3 are ignored.
+        when (type) {
+            1 -> {//试用
+                // The trial key is cached before its share config is requested.
+                k_2.j("key_try_out_vk", emulator)
+                HttpUtil.getVbShareConfig(
+                    gameHelp,
+                    emulator.shareId,
+                    274
+                )
+            }
+            2 -> {
+                GameHelp.loadTimedDefaultsOf(
+                    gameHelp,
+                    emulator,
+                    275
+                )
+            }
+            3 -> {
+                HttpUtil.requestWindowDefaults(
+                    gameHelp,
+                    gameHelp.gameId,
+                    emulator.shareId
+                )
+            }
+        }
+    }
+
+    override fun onRoomArchive() {
+        // archive list is only requested when the game supports archives
+        if (gameHelp.connectDetail?.archiveType != 0) {
+            HttpUtil.getArchiveList(
+                gameHelp,
+                gameHelp.gameId,
+                funcCode = 259
+            )
+        }
+    }
+
+    override fun onOpenOrEndHook(hookState: Int, hookType: Int, vipState: Int, remainTime: Int) {
+        // Starting (hookState 0) needs membership and at least 30 remaining time units. For
+        // example, a member with remainTime 29 gets the time tip. Ending (hookState 1) always goes
+        // straight to the confirm popup.
+        if (hookState == 0 && vipState == 0) {
+            GameHelp.showVipTipOf(gameHelp, "挂机模式为会员特权\n开通即可享受")
+        } else if (hookState == 0 && remainTime < 30) {
+            GameHelp.showHookTimeTipOf(gameHelp)
+        } else {
+            val title = if (hookState == 1) "结束挂机模式" else "开启挂机模式"
+            val confirmText = if (hookState == 1) "结束挂机" else "开启挂机"
+            gameHelp.currentPopup = HookPopup(
+                hookState,
+                hookType,
+                gameHelp.activity,
+                title,
+                confirmText
+            )
+            (gameHelp.currentPopup as GamePopup).setOnMyClickListener(
+                HookConfirmClickListener(
+                    hookState,
+                    gameHelp,
+                    hookType
+                )
+            )
+            // The choice is forced: back and outside touches don't close the popup.
+            Popups.PopupBuilder(gameHelp.activity).dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false).asCustom(gameHelp.currentPopup).show()
+        }
+    }
+
+    override fun onReconnectGame(type: Int) {
+        // The reconnect-start callback runs before the view begins reconnecting.
+        gameHelp.onReconnectGameStart(JSONObject())
+        gameHelp.activity.slyGameView?.cloudGameView?.reconnect(gameHelp)
+    }
+
+    override fun onUseShareKey(rowX: RowX) {
+        HttpUtil.getShareVbDetail(
+            gameHelp,
+            rowX.gameId,
+            rowX.shareNo
+        )
+    }
+
+    override fun onNetworkDelayToggle(show: Boolean) {
+        gameHelp.activity.slyGameView?.gameNetworkDelayView?.setDelayVisible(show)
+    }
+
+    override fun onQuitGame() {
+        GameManager.instance.quitGame()
+    }
+
+    override fun onRefreshDuration() {
+        HttpUtil.getUserDuration(gameHelp, 309)
+    }
+
+    override fun onApplyGameConfig(info: GameConfigInfo?) {
+        gameHelp.activity.slyGameView?.cloudGameView?.applyGameConfig(info)
+    }
+
+    override fun onOpenWebPage(uri: String) {
+        WebViewActivity.start(
+            gameHelp.activity,
+            HttpUtil.buildUrl(uri + "&isPage=1"),
+            type = 1
+        )
+    }
+
+    override fun onRequestGameConfig() {
+        HttpUtil.getGameConfig(gameHelp, gameHelp.gameId, -1)
+    }
+
+    override fun onRoomInfoModify(
+        roomName: String,
+        roomNotice: String,
+        roomPassword: String,
+        isPublic: Boolean,
+        maxCount: Int
+    ) {
+        GameHelp.modifyRoomInfoOf(gameHelp, roomName, roomNotice, roomPassword, isPublic, maxCount)
+    }
+
+    override fun onReloadVirtualKey() {
+        gameHelp.activity.slyGameView?.cloudGameView?.updateVirtualKey(shareNo = gameHelp.currentShareNo ?: "")
+    }
+
+    override fun onSaveGameConfig(info: GameConfigInfo?) {
+        GameHelp.saveGameConfigOf(gameHelp, info)
+    }
+
+    override fun onOpenGameSetting() {
+        GameHelp.openGameSettingOf(gameHelp, gameHelp.gameId)
+    }
+
+    override fun onShowFeedback() {
+        GameHelp.showFeedbackOf(gameHelp)
+    }
+
+    override fun onSelectRelay(
+        zoneId: Long,
+        type: Int,
+        relayId: Int,
+        relayName: String,
+        relayIp: String?,
+        auto: Boolean,
+        ping: Int
+    ) {
+        GameHelp.switchRelayOf(gameHelp, zoneId, type, relayId, relayName, relayIp, auto, ping, 310)
+    }
+
+    override fun onCustomKeySaved(customKeyBean: CustomKeyBean) {
+        GameHelp.applyCustomKeyOf(gameHelp, customKeyBean)
+    }
+
+    override fun onNetworkDetailToggle(show: Boolean) {
+        gameHelp.activity.slyGameView?.gameNetworkDelayView?.setDetailVisible(show)
+    }
+
+    override fun onQualityChange(quality: Int) {
+        gameHelp.activity.slyGameView?.cloudGameView?.changeQuality(quality)
+    }
+
+    override fun onKeyListRefresh(keyId: Long) {
+        GameHelp.keyViewModelOf(gameHelp).loadKeyList("1", true)
+    }
+
+}

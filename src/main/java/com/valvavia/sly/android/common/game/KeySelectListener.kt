@@ -1,0 +1,43 @@
+package com.valvavia.sly.android.common.game
+
+import com.valvavia.sly.android.dialog.MyKeyListPopup
+import com.valvavia.sly.android.sdk.bean.CustomKeyBean
+import com.valvavia.sly.android.sdk.bean.VbBean
+
+class KeySelectListener(private val help: GameHelp) : MyKeyListPopup.KeyItemListener {
+    override fun onItemClick(vbBean: VbBean) {
+        val cloudView = help.getActivity().slyGameView?.cloudGameView
+        val configInfo = cloudView?.gameConfigInfo
+        //切换默认键位
+        if(vbBean.configId < 0) {
+            configInfo?.currentUseKey = String.format("%s_%s", "official", vbBean.mode)
+        } else {
+            //切换自定义键位
+            configInfo?.currentUseKey = String.format(
+                "%s_%s_%s_%s",
+                "personal",
+                vbBean.mode,
+                vbBean.configId,
+                vbBean.version
+            )
+        }
+        // When configInfo is null the assignments are skipped and null is passed to both calls.
+        help.getFloatSetPopup()?.refreshConfig(configInfo)
+        help.onVirtualKeyboardChangedOf(configInfo)
+    }
+
+    override fun onItemChildClick(vbBean: VbBean) {
+        // Same member rule as adding a key: identity 3 and type above 1.
+        val isMember = help.getRoomOnlineInfo()?.identity == 3 &&
+                (help.getRoomOnlineInfo()?.type ?: 1) > 1
+        help.applyCustomKeyOf(
+            CustomKeyBean(
+                isMember,
+                vbBean.mode,
+                vbBean.configId,
+                version = vbBean.version
+            )
+        )
+    }
+
+}

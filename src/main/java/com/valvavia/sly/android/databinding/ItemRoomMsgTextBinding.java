@@ -1,0 +1,88 @@
+package com.valvavia.sly.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.valvavia.sly.android.R;
+import com.valvavia.sly.android.sdk.view.CircleImageView;
+
+/**
+ * Views of item_room_msg_text; bind returns one only when both child views are found.
+ */
+public final class ItemRoomMsgTextBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final CircleImageView ivMsgAvatar;
+
+  @NonNull
+  public final TextView tvContent;
+
+  /**
+   * Stores the views without checks; bind is where their presence is verified.
+   */
+  public ItemRoomMsgTextBinding(@NonNull LinearLayout rootView,
+      @NonNull CircleImageView ivMsgAvatar, @NonNull TextView tvContent) {
+    this.rootView = rootView;
+    this.ivMsgAvatar = ivMsgAvatar;
+    this.tvContent = tvContent;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemRoomMsgTextBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemRoomMsgTextBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Parent supplies layout params only; with attachToParent true it must be non-null, or addView
+    // throws.
+    View root = inflater.inflate(R.layout.item_room_msg_text, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemRoomMsgTextBinding bind(@NonNull View rootView) {
+    // id holds the last looked-up view id, reported if that view is missing.
+    int id;
+    missingId: {
+      id = R.id.iv_msg_avatar;
+      CircleImageView ivMsgAvatar = ViewBindings.findChildViewById(rootView, id);
+      if (ivMsgAvatar == null) {
+        break missingId;
+      }
+
+      // This id comes from com.lxj.xpopupext.R; it matches only if the layout's view carries that
+      // id value.
+      id = com.lxj.xpopupext.R.id.tv_content;
+      TextView tvContent = ViewBindings.findChildViewById(rootView, id);
+      if (tvContent == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if the root is not a LinearLayout.
+      return new ItemRoomMsgTextBinding((LinearLayout) rootView, ivMsgAvatar, tvContent);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,65 @@
+package com.valvavia.sly.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.example.my_flutter.R;
+
+import java.util.Objects;
+
+/**
+ * Binds the single required RecyclerView of view_chat_party_game_panel. When inflate built it,
+ * rootView is the parent.
+ */
+public final class ViewChatPartyGamePanelBinding implements ViewBinding {
+  @NonNull
+  public final View rootView;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  public ViewChatPartyGamePanelBinding(@NonNull View rootView,
+      @NonNull RecyclerView recyclerView) {
+    this.rootView = rootView;
+    this.recyclerView = recyclerView;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ViewChatPartyGamePanelBinding inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent) {
+    Objects.requireNonNull(parent, "parent");
+    // The layout is taken from the com.valvavia.sly.android R class, but the lookup uses the imported
+    // com.example.my_flutter R. Both must agree on recycler_view.
+    inflater.inflate(com.valvavia.sly.android.R.layout.view_chat_party_game_panel, parent);
+    return bind(parent);
+  }
+
+  @NonNull
+  public static ViewChatPartyGamePanelBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.recycler_view;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      return new ViewChatPartyGamePanelBinding(rootView, recyclerView);
+    }
+    // Reached only when recycler_view is not found under rootView.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,36 @@
+package com.valvavia.sly.android.dialog
+
+import android.content.Context
+import android.view.View
+import com.lxj.xpopup.core.AttachPopupView
+import com.lxj.xpopup.enums.PopupPosition
+import com.valvavia.sly.android.R
+import kotlinx.android.synthetic.main.popup_free_time.view.*
+import popup.PopupFactory
+
+/**
+ * 显示免费剩余时间的弹窗
+ */
+class FreeTimePopup(context: Context, private val tip: String) : AttachPopupView(context){
+
+
+    /**
+     * Shows above attachView with no dimmed background, lifted a further 60 upward.
+     */
+    fun showAtView(attachView: View){
+        PopupFactory.PopupBuilder(context)
+            .atView(attachView)
+            .hasShadowBg(false)
+            .popupPosition(PopupPosition.Top)
+            .offsetY(-60)
+            .asAttachPopup(this).show()
+
+    }
+    override fun onCreate() {
+        super.onCreate()
+        tip_tv.text = tip
+    }
+    override fun getImplLayoutId(): Int {
+        return R.layout.popup_free_time
+    }
+}

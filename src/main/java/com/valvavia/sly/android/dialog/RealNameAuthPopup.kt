@@ -1,0 +1,298 @@
+package com.valvavia.sly.android.dialog
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Context
+import android.graphics.Color
+import android.graphics.Rect
+import android.text.Editable
+import android.text.TextUtils
+import android.text.TextWatcher
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import bj.b_2
+import com.blankj.utilcode.util.KeyboardUtils
+import com.blankj.utilcode.util.SpanUtils
+import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.b0_2
+import com.blankj.utilcode.util.i
+import com.blankj.utilcode.util.w0_2
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.google.gson.JsonObject
+import com.valvavia.sly.android.R
+import com.valvavia.sly.android.activity.BaseActivity
+import com.valvavia.sly.android.activity.GameDetailActivity
+import com.valvavia.sly.android.activity.MyBaseActivity
+import com.valvavia.sly.android.activity.WebViewActivity
+import com.valvavia.sly.android.adapter.StBaseAdapter
+import com.valvavia.sly.android.bean.GoodsDetailBean
+import com.valvavia.sly.android.bean.RealNameTaskDetailBean
+import com.valvavia.sly.android.common.GlideImageLoader
+import com.valvavia.sly.android.event.RefreshRealNameAuthEvent
+import com.valvavia.sly.android.event.RefreshStartGameButtonEvent
+import com.valvavia.sly.android.http.HttpUtil
+import com.valvavia.sly.android.http.ResponseItem
+import com.valvavia.sly.android.util.GameToast
+import com.valvavia.sly.android.util.RequestLoadingCallback
+import com.valvavia.sly.android.util.SharedPreferenceUtil
+import com.valvavia.sly.android.util.ValvaviaEventReporter
+import com.valvavia.splay.android.bean.shop.ShopActivityBean
+import com.valvavia.splay.android.bean.shop.ShopActivityItemBean
+import ej.j_2
+import org.json.JSONObject
+import callback.ClickListener
+import y40.c_2
+
+@SuppressLint("ViewConstructor")
+class RealNameAuthPopup(context: Context,
+                        private val showDetain: Boolean = true,
+                        private val darkTheme: Boolean = true) :
+    BaseCenterPopupView(context, false),
+    View.OnClickListener, RequestLoadingCallback {
+    private var clickListener: ClickListener? = null
+    private var activityBean: ShopActivityBean? = null
+    private var okTv: TextView? = null
+    private var rewardList: RecyclerView? = null
+
+    private val rewardAdapter: StBaseAdapter<ShopActivityItemBean, BaseViewHolder> by lazy {
+        object : StBaseAdapter<ShopActivityItemBean, BaseViewHolder>(R.layout.item_view_real_name_reward, null) {
+            override fun convert(holder: BaseViewHolder, item: ShopActivityItemBean) {
+                holder.getViewOrNull<ImageView>(R.id.icon)?.let {
+                    GlideImageLoader.getInstance().displayPlaceholder(context, item.image, it)
+                }
+
+                holder.getViewOrNull<TextView>(R.id.des)?.text =
+                    if ((item.localGoodsDetail?.valid_days ?: 0) > 0 && isRewardType(item.type)) {
+                        "${item.localGoodsDetail?.valid_days}天"
+                    } else {
+                        "x${item.goodsNum}"
+                    }
+
+                holder.getViewOrNull<TextView>(R.id.name)?.text = item.name
+            }
+
+        }
+    }
+
+
+    override fun beforeShow() {
+        super.beforeShow()
+        i.L("real_name_reward_id")?.let {
+            HttpUtil.callV4(this, it) { it1 ->
+                activityBean = it1?.data
+                activityBean?.goods?.let { list ->
+                    val codes = list.map { bean -> bean.goodsCode }.joinToString(",")
+                    HttpUtil.getBatchGoods(this, codes)
+                }
+            }
+        }
+    }
+
+    override fun doAfterShow() {
+        super.doAfterShow()
+        ValvaviaEventReporter.logEvent("realname_open")
+    }
+
+    override fun error(throwable: Throwable?, flag: Int) {
+        val activity = context as Activity
+        if (activity is BaseActivity) {
+            activity.error(throwable, flag)
+        } else {
+            if (activity is MyBaseActivity && throwable != null) {
+                activity.error(throwable, flag)
+            }
+        }
+        if (flag == 1) {
+            ValvaviaEventReporter.logEvent("realname_fail", throwable?.message)
+        }
+    }
+
+    // Goods types whose reward is shown as a number of valid days
+    private fun isRewardType(type: Int?): Boolean {
+        return type == 13 || type == 16 || type == 28 || type == 29 || type == 31 || type == 42 || type == 49
+    }
+
+    override fun onClick(v: View?) {
+        if (a_2.O() is GameDetailActivity) {
+            c_2.f().q(RefreshStartGameButtonEvent(GameDetailActivity::class.java, true))
+        }
+        if (v != null && v.id == R.id.cancel_tv) {
+            a_2.O()?.let {
+                ValvaviaEventReporter
+                    .trackClickEvent(it, v, "实名认证页面", "", "")
+            }
+            clickListener?.onClick(v)
+            dismiss()
+            if (!TextUtils.isEmpty(SharedPreferenceUtil.getRealNameTaskDetail())) {
+                val rnt =
+                    b0_2.h(SharedPreferenceUtil.getRealNameTaskDetail(),
+                        RealNameTaskDetailBean::class.java)
+                if (rnt != null && rnt.status == 0 && showDetain && v.id == R.id.cancel_tv) {
+                    RealNameDetainPopup(context).showPopup()
+                }
+            }
+            KeyboardUtils.m(a_2.O())
+        } else if (v != null && v.id == R.id.ok_tv) {
+            a_2.O()?.let {
+                val okText = okTv?.text?.toString() ?: ""
+                val props = JSONObject()
+                props.put("status", if (activityBean?.goods.isNullOrEmpty()) {
+                    2
+                } else {
+                    1
+                })
+                ValvaviaEventReporter
+                    .trackClickEvent(it, v, "实名认证页面",
+                        okText, "", props.toString())
+            }
+            okTv?.let {
+                KeyboardUtils.k(it)
+            }
+            submitAuth()
+        }
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        okTv = findViewById<TextView>(R.id.ok_tv)
+        okTv?.setOnClickListener(this)
+        findViewById<View>(R.id.cancel_tv)?.setOnClickListener(this)
+        val builder = SpanUtils.with(findViewById(R.id.info_tv))
+        builder.append("为落实国家新闻出版总署发布的《关于防止未成年人沉迷网络游戏的通知》，未实名的用户游戏将会受到限制，请尽快完成实名认证。\n")
+            .append("可点击了解具体通知>>")
+            .setClickSpan(Color.WHITE, false) {
+                openRealNameNotice(it)
+            }
+            .create()
+        HttpUtil.forwardIntEntry(this)
+        findViewById<TextView>(R.id.real_name_et).addTextChangedListener(object :
+            TextWatcher {
+            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            }
+
+            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            }
+
+            override fun afterTextChanged(p0: Editable?) {
+                val realName = findViewById<EditText>(R.id.real_name_et).text
+                if (TextUtils.isEmpty(realName.trim())) {
+                    okTv?.isEnabled = false
+                } else {
+                    val idCard = findViewById<EditText>(R.id.card_id_et).text
+                    if (!TextUtils.isEmpty(idCard.trim())) {
+                        okTv?.isEnabled = true
+                    }
+                }
+            }
+        })
+        findViewById<TextView>(R.id.card_id_et).addTextChangedListener(object :
+            TextWatcher {
+            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            }
+
+            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            }
+
+            override fun afterTextChanged(p0: Editable?) {
+                val idCard = findViewById<EditText>(R.id.card_id_et).text
+                if (TextUtils.isEmpty(idCard.trim())) {
+                    okTv?.isEnabled = false
+                } else {
+                    val realName = findViewById<EditText>(R.id.real_name_et).text
+                    if (!TextUtils.isEmpty(realName.trim())) {
+                        okTv?.isEnabled = true
+                    }
+                }
+            }
+        })
+        val listView = findViewById<RecyclerView>(R.id.reward_list)
+        listView?.let { rv ->
+            rv.setHasFixedSize(true)
+            rv.layoutManager = LinearLayoutManager(rv.context, LinearLayoutManager.HORIZONTAL, false)
+            rv.addItemDecoration(object : RecyclerView.ItemDecoration() {
+                private val itemSpacing = w0_2.b(8f)
+                override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+                    outRect.set(if (rv.getChildAdapterPosition(view) == 0) 0 else itemSpacing, 0, 0, 0)
+                }
+            })
+            rv.adapter = rewardAdapter
+        }
+        rewardList = listView
+    }
+
+    override fun getImplLayoutId(): Int {
+        return if (darkTheme) R.layout.popup_real_name_auth_dark else R.layout.popup_real_name_auth_lh
+    }
+
+    override fun getMaxWidth(): Int {
+        return resources.getDimensionPixelSize(R.dimen.real_name_auth_popup_width2)
+    }
+
+    private fun submitAuth() {
+        HttpUtil.submitIdAuth(this,
+            findViewById<EditText>(R.id.real_name_et).text.toString().trim(),
+            findViewById<EditText>(R.id.card_id_et).text.toString().trim(),
+            1)
+    }
+
+    fun setOnMyClickListener(clickListener: ClickListener) {
+        this.clickListener = clickListener
+    }
+
+    fun showWithCallback(callback: j_2? = null): RealNameAuthPopup {
+        b_2.b_3(context)
+            .t0(callback)
+            .N(false)
+            .M(false)
+            .H(false)
+            .r(this)
+            .show()
+        return this
+    }
+
+    fun onGoodsLoaded(body: ResponseItem<List<GoodsDetailBean>>?, goodsCodes: String) {
+        body?.data?.forEach {
+            activityBean?.goods?.find { item ->
+                TextUtils.equals(it?.code, item.goodsCode)
+            }?.localGoodsDetail = it
+        }
+        rewardAdapter.setList(activityBean?.goods)
+        rewardList?.visibility = if (activityBean?.goods.isNullOrEmpty()) View.GONE else View.VISIBLE
+        okTv?.text = ""
+    }
+
+    fun onAuthSuccess(body: ResponseItem<JsonObject>?) {
+        SharedPreferenceUtil.setRealNameAuthStatus(true)
+        GameToast.showSuccessToast("")
+        c_2.f().q(RefreshRealNameAuthEvent())
+        clickListener?.onClick(okTv)
+        dismiss()
+        c_2.f().q(RefreshRealNameAuthEvent())
+        i.L("real_name_reward_id")?.let {
+            HttpUtil.callT4(this, it)
+        }
+        ValvaviaEventReporter.logEvent("realname_success")
+    }
+
+    fun showRewardTip() {
+        if (!TextUtils.isEmpty(SharedPreferenceUtil.getRealNameTaskDetail())) {
+            val rnt = b0_2.h(SharedPreferenceUtil.getRealNameTaskDetail(), RealNameTaskDetailBean::class.java)
+            if (rnt != null && rnt.status == 0) {
+                findViewById<TextView>(R.id.tv_real_name_jifen)?.visibility = View.VISIBLE
+                findViewById<TextView>(R.id.tv_real_name_jifen)?.let { view ->
+                    view.text = "认证成功可获得${rnt.rewards?.get(0)?.faceValue}分钟游戏时长"
+                }
+            }
+        }
+    }
+
+    private fun openRealNameNotice(view: View) {
+        WebViewActivity.start(context as Activity, "",
+            resources.getString(R.string.real_name_auth))
+    }
+
+}

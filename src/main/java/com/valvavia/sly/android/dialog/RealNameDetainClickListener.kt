@@ -1,0 +1,25 @@
+package com.valvavia.sly.android.dialog
+
+import android.app.Activity
+import android.view.View
+import callback.ClickListener
+import com.blankj.utilcode.util.k_2
+import com.valvavia.sly.android.R
+import com.valvavia.sly.android.common.NativePayHelper
+
+class RealNameDetainClickListener(private val payType: Int, private val activity: Activity) :
+    ClickListener {
+    override fun onClick(v: View?) {
+        when (v?.id) {
+            R.id.cancel_tv -> {
+                if(payType == 1) {
+                    NativePayHelper.getInstance().startPay(
+                        activity,
+                        k_2.c("pay_params")
+                    )
+                    k_2.n("pay_params")
+                }
+            }
+        }
+    }
+}

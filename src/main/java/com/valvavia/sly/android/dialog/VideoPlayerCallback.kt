@@ -1,0 +1,20 @@
+package com.valvavia.sly.android.dialog
+
+import android.view.View
+import callback.SimpleVideoCallback
+import com.valvavia.sly.android.view.player.VideoPlayer
+
+/**
+ * Auto completion hides the thumbnail layout, while onComplete shows it. Both then call showThumb.
+ */
+class VideoPlayerCallback(private val player: VideoPlayer) : SimpleVideoCallback() {
+    override fun onAutoComplete(url: String?, vararg objects: Any) {
+        player.thumbImageViewLayout?.visibility = View.INVISIBLE
+        player.showThumb()
+    }
+
+    override fun onComplete(url: String?, vararg objects: Any) {
+        player.thumbImageViewLayout?.visibility = View.VISIBLE
+        player.showThumb()
+    }
+}

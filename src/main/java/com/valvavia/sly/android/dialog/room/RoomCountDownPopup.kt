@@ -1,0 +1,119 @@
+package com.valvavia.sly.android.dialog.room
+
+import android.graphics.Color
+import android.os.Bundle
+import android.os.CountDownTimer
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import popup.PopupBuilder
+import com.blankj.utilcode.util.SpanUtils
+import com.valvavia.sly.android.R
+import com.valvavia.sly.android.activity.SlyActivity
+import com.valvavia.sly.android.dialog.BaseCenterPopupView
+import com.valvavia.sly.android.util.DismissReceiver
+import callback.ClickListener
+import interfaces.PopupCallback
+
+class RoomCountDownPopup(val hostActivity: SlyActivity,
+                         private val mUnlockSeconds:Long, private val args: Bundle? = null) : BaseCenterPopupView(hostActivity, true) {
+
+    private val viewCache42 = mutableMapOf<Int, View>()
+
+
+    private var clickListener: ClickListener? = null
+    private var appActivity: AppCompatActivity? = null
+
+    //倒计时时间 单位毫秒
+    var mCountDownMs: Long = -1
+
+    override fun onClick(v: View?) {
+        // The caller's listener runs before the base class handles the click.
+        clickListener?.onClick(v)
+        super.onClick(v)
+    }
+
+    fun initView() {
+        // Seconds to milliseconds, so 5 becomes 5000, ticking every 1000.
+        val totalSeconds = (mUnlockSeconds * 1000)
+
+        object : CountDownTimer(totalSeconds, 1000) {
+            override fun onTick(millisUntilFinished: Long) {
+                // Once the popup is no longer shown, the timer cancels itself on its next tick,
+                // and -1 marks that no countdown is running.
+                if (!isShow) {
+                    mCountDownMs = -1
+                    this.cancel()
+                } else {
+                    mCountDownMs = millisUntilFinished
+                    SpanUtils.with(findCachedViewById<TextView>(R.id.connect_time))
+                        .a(String.format("%d ", (millisUntilFinished / 1000) + 1))
+                        .G(Color.parseColor("#F56F28"))
+                        .a(if (args?.containsKey("content") == true) args.getString("content") ?: "" else "秒后自动退出房间")
+                        .p();
+                }
+            }
+
+            override fun onFinish() {
+                if (isShow) {
+                    // Timeout calls the listener with a null view, which tells it apart from a
+                    // button click.
+                    clickListener?.onClick(null)
+                    this@RoomCountDownPopup.dismiss()
+                }
+            }
+        }.start()
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        mDismissReceiver = DismissReceiver(this, hostActivity,
+            hostActivity.getString(R.string.st_permission_action_dismiss_room_pk_popup))
+
+        appActivity = hostActivity
+        args?.run {
+            findCachedViewById<TextView>(R.id.title)?.text = getString("title")
+            findCachedViewById<TextView>(R.id.sure)?.text = getString("okContent")
+            findCachedViewById<TextView>(R.id.cancel)?.text = getString("cancelContent")
+        }
+        initView()
+        // The layout must contain both buttons, or this throws.
+        findCachedViewById<TextView>(R.id.cancel)!!.setOnClickListener(this)
+        findCachedViewById<TextView>(R.id.sure)!!.setOnClickListener(this)
+    }
+
+    fun setOnMyClickListener(onClickListener: ClickListener) {
+        this.clickListener = onClickListener
+    }
+
+    override fun <T : View?> findCachedViewById(id: Int): T? {
+        var view = viewCache42[id]
+        if (view == null) {
+            view = findViewById(id)
+            // 存入缓存
+            if (view != null) viewCache42[id] = view
+        }
+        return view as T?
+    }
+
+    override fun clearViews() {
+        viewCache42.clear()
+    }
+
+    override fun getImplLayoutId(): Int {
+        return R.layout.dialog_room_countdown_view
+    }
+    override fun getMaxWidth(): Int {
+        return resources.getDimensionPixelSize(R.dimen.leave_sort_popup_width)
+    }
+
+    fun showWithCallback(callback: PopupCallback?=null): RoomCountDownPopup {
+        PopupBuilder.Builder(hostActivity)
+            .popupCallback(callback)
+            .dismissOnBackPressed(false)
+            .dismissOnTouchOutside(false)
+            .asCustom(this)
+            .show()
+        return this
+    }
+}

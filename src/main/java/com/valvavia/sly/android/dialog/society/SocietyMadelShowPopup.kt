@@ -1,0 +1,201 @@
+package com.valvavia.sly.android.dialog.society
+
+import android.app.Activity
+import android.graphics.Color
+import android.os.Bundle
+import android.text.TextUtils
+import android.util.Log
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatSeekBar
+import androidx.core.view.doOnPreDraw
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import popup.PopupBuilder
+import com.angcyo.behavior.Q
+import com.angcyo.behavior.R
+import com.blankj.utilcode.util.SpanUtils
+import com.blankj.utilcode.util.w0_2
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.valvavia.sly.android.R
+import com.valvavia.sly.android.adapter.StBaseAdapter
+import com.valvavia.sly.android.bean.society.Medal
+import com.valvavia.sly.android.bean.society.MedalType
+import com.valvavia.sly.android.common.GlideImageLoader
+import com.valvavia.sly.android.dialog.BaseFullScreenPopupView
+import com.valvavia.sly.android.util.DataLoadingView
+import com.valvavia.sly.android.util.JsonStringUtil
+
+/**
+ * Full-screen detail of one medal, with a horizontal strip of every medal in the same MedalType.
+ */
+class SocietyMadelShowPopup(
+    val hostActivity: Activity,
+    val societyName: String?,
+    val societyLogo: String?,
+    val currentMadel: Medal?,
+    val medals: MedalType?,
+    var args: Bundle? = null
+) : BaseFullScreenPopupView(hostActivity), DataLoadingView {
+    override fun getImplLayoutId(): Int = R.layout.popup_society_madel_show
+
+
+    fun showMedalPopup() {
+        // Touching outside does not close it and no shadow is drawn, so it closes only through its
+        // own buttons.
+        PopupBuilder.Builder(hostActivity)
+            .dismissOnTouchOutside(false)
+            .hasShadow(false)
+            .asCustom(this)
+            .show()
+    }
+
+    /**
+     * An earned medal shows the colour logo and the date. An unearned one shows the grey logo and
+     * the progress block instead.
+     */
+    fun bindMedal(medal: Medal?, isMyMedal: Boolean) {
+        findViewById<ImageView>(R.id.madel_logo)?.let {
+            GlideImageLoader.instance().display(hostActivity, if (isMyMedal) medal?.logo else medal?.logoGrey, it)
+        }
+        findViewById<TextView>(R.id.madel_name)?.let {
+            it.text = medal?.name
+        }
+        findViewById<TextView>(R.id.madel_intro)?.let {
+            it.text = medal?.intro
+        }
+        findViewById<TextView>(R.id.madel_des)?.let { tv ->
+            tv.visibility = if (isMyMedal) View.VISIBLE else View.INVISIBLE
+            // Only the text before the first space of createTime is kept.
+            tv.text = medal?.createTime?.substringBefore(" ") + "获得"
+        }
+        findViewById<View>(R.id.progress_container)?.let { parent ->
+            parent.visibility = if (isMyMedal) View.INVISIBLE else View.VISIBLE
+            parent.findViewById<AppCompatSeekBar>(R.id.personal_level_progress)?.let { progress ->
+                progress.setMax(medal?.getVal ?: 1)
+                progress.progress = medals?.finishVal?.toInt() ?: 0
+            }
+            parent.findViewById<TextView>(R.id.madel_type_tip)?.let { tip ->
+                tip.visibility = if (TextUtils.isEmpty(medal?.tips)) View.INVISIBLE else View.VISIBLE
+                // Tips are read as three space-separated parts. The middle part is drawn in white
+                // with a space on each side, so "a 5 b" becomes "a", " 5 ", "b".
+                medal?.tips?.split(" ").run {
+                    SpanUtils.with(tip)
+                        .a(this?.getOrNull(0) ?: "")
+                        .a(" ${this?.getOrNull(1)} ").G(Color.WHITE)
+                        .a(this?.getOrNull(2) ?: "")
+                        .p()
+                }
+            }
+        }
+        // The extra view and the share button exist only for earned medals. GONE also removes
+        // their space.
+        findViewById<View>(R.id.none1)?.let {
+            it.visibility = if (isMyMedal) View.VISIBLE else View.GONE
+        }
+        findViewById<View>(R.id.i_share)?.let {
+            it.visibility = if (isMyMedal) View.VISIBLE else View.GONE
+        }
+    }
+
+    fun initMedalList() {
+        Log.i(
+            "SocietyMadelShowPopup",
+            "current = ${currentMadel?.let { JsonStringUtil.dumpFields(it) }}, list = ${medals?.medals?.size}"
+        )
+
+        findViewById<TextView>(R.id.madel_title)?.let { tv ->
+            tv.text = "${medals?.name?:""}勋章"
+        }
+
+        findViewById<RecyclerView>(R.id.madel_list)?.let { rv ->
+            rv.setHasFixedSize(true)
+            rv.layoutManager = LinearLayoutManager(hostActivity, RecyclerView.HORIZONTAL, false)
+            object : StBaseAdapter<Medal, BaseViewHolder> (R.layout.item_view_society_medal_share,
+                medals?.medals) {
+
+                // Holds the icon that is currently enlarged, so that a click can shrink it back to
+                // 60 before enlarging the new one.
+                var medalIcon: ImageView? = null
+
+                override fun convert(holder: BaseViewHolder, item: Medal) {
+                    holder.getViewOrNull<ImageView>(R.id.medal_icon)?.let { v ->
+                        v.doOnPreDraw {
+                            GlideImageLoader.instance()
+                                .display(hostActivity, if (!TextUtils.isEmpty(item.createTime))
+                                    item.logo else item.logoGrey, v, 0)
+                            // The currently selected medal is shown enlarged
+                            val size = if (currentMadel?.medalId == item.medalId) {
+                                medalIcon = v
+                                84f
+                            } else 60f
+                            w0_2.b(size)
+                                .let {
+                                    v.R(it)
+                                    v.Q(it)
+                                }
+                        }
+                    }
+                }
+            }.apply {
+                setOnItemClickListener { _, _, position ->
+                    val item = data.getOrNull(position)
+                    medalIcon?.let { icon ->
+                        w0_2.b(60f)
+                            .let {
+                                icon.R(it)
+                                icon.Q(it)
+                            }
+                    }
+                    // This is null when the clicked row is not laid out. The old icon is still
+                    // shrunk, and medalIcon then keeps pointing at it.
+                    rv.findViewHolderForAdapterPosition(position)
+                        ?.itemView?.findViewById<ImageView>(R.id.medal_icon)?.let {
+                            w0_2.b(84f)
+                                .let { size ->
+                                    it.R(size)
+                                    it.Q(size)
+                                }
+                            medalIcon = it
+                        }
+                    // A medal counts as earned exactly when its createTime is non-empty, the same
+                    // rule used in onCreate and convert.
+                    bindMedal(item, !TextUtils.isEmpty(item?.createTime))
+                }
+            }.let { rv.adapter = it }
+        }
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+
+        if (medals != null) {
+            findViewById<TextView>(R.id.madel_title)?.let { tv ->
+                tv.text = "${medals?.name?:""}勋章"
+            }
+        }
+        findViewById<View>(R.id.ic_close)?.setOnClickListener(this)
+        findViewById<View>(R.id.madel_share_bg2)?.animate()?.rotation(6f)
+            ?.setDuration(Long.MAX_VALUE)?.start()
+
+        initMedalList()
+        findViewById<View>(R.id.i_know)?.setOnClickListener(this)
+        findViewById<View>(R.id.i_share)?.setOnClickListener(this)
+        bindMedal(currentMadel, !TextUtils.isEmpty(currentMadel?.createTime))
+    }
+
+    /**
+     * Sharing always uses currentMadel, the medal the popup opened with. Clicking in the list only
+     * rebinds the display.
+     */
+    override fun onClick(v: View?) {
+        super.onClick(v)
+        if (v?.id == R.id.i_share && currentMadel != null) {
+            SocietyMadelSharePopup(hostActivity, societyName, societyLogo,
+                listOf(currentMadel), 1)
+                .showShareDialog()
+        }
+    }
+
+}

@@ -1,0 +1,517 @@
+package com.valvavia.sly.android.fragment
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextUtils
+import android.text.TextWatcher
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.LinearLayoutManager
+
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.SpanUtils
+import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.i
+import com.blankj.utilcode.util.z0_2
+import com.google.gson.JsonObject
+import com.valvavia.analytics.android.sdk.util.Base64Coder
+import com.valvavia.sly.android.R
+import com.valvavia.sly.android.activity.SlyActivity
+import com.valvavia.sly.android.activity.WebViewActivity
+import com.valvavia.sly.android.adapter.CoverAdapter
+import com.valvavia.sly.android.bean.CoverBean
+import com.valvavia.sly.android.bean.room.RoomParamBean
+import com.valvavia.sly.android.databinding.FragmentOpenRoomBinding
+import com.valvavia.sly.android.dialog.CommonPopupV2
+import com.valvavia.sly.android.dialog.CoverInfoAttachPopup
+import com.valvavia.sly.android.dialog.MinorPopup
+import com.valvavia.sly.android.dialog.RealNameAuthPopup
+import com.valvavia.sly.android.dialog.YouthPayPopup
+import com.valvavia.sly.android.eventbus.EventMessage
+import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.HttpUtil
+import com.valvavia.sly.android.http.ResponseItem
+import com.valvavia.sly.android.util.AppUtil
+import com.valvavia.sly.android.util.GameToast
+import com.valvavia.sly.android.util.TimeUtil
+import com.yalantis.ucrop.UCrop
+import com.zhihu.matisse.MimeType
+import callback.ClickListener
+import callback.DebouncedClickListener
+import po.b_2
+
+import java.io.File
+import java.util.Date
+
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+class OpenRoomFragment: VbBaseFragment<FragmentOpenRoomBinding>(), View.OnClickListener {
+
+    var roomParam: RoomParamBean? = null
+    var mode2Bean: RoomParamBean.RoomModeBean? = null
+    var mode4Bean: RoomParamBean.RoomModeBean? = null
+    var mode16Bean: RoomParamBean.RoomModeBean? = null
+
+    var mOnClickListener: ClickListener? = null
+
+    companion object {
+
+        const val ARG_GAME_ID = "game_id"
+
+        fun newInstance(gameId: Long) = OpenRoomFragment().apply {
+            arguments = Bundle().apply {
+                putLong(ARG_GAME_ID, gameId)
+            }
+        }
+
+        const val REQUEST_CODE_PICK_IMAGE = 0x7001
+        const val REQUEST_CODE_CROP_IMAGE = 0x7002
+    }
+
+    override fun createBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        attachToRoot: Boolean
+    ): FragmentOpenRoomBinding {
+        return FragmentOpenRoomBinding.inflate(inflater, container, attachToRoot)
+    }
+
+    override fun initData() {
+        y40.c_2.f().v(this)
+
+        requestRoomInfo()
+    }
+
+    private fun requestRoomInfo() {
+        arguments?.getLong(ARG_GAME_ID)?.let {
+            GameRoomApi.getRoomParam(this, it)
+        }
+    }
+
+    override fun onActivityCreatedExtra() {
+        super.onActivityCreatedExtra()
+        getBinding()?.firstEditText?.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+
+            }
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+
+            }
+
+            override fun afterTextChanged(s: Editable?) {
+                if (TextUtils.isEmpty(getBinding()?.firstEditText?.text.toString())) {
+                    getBinding()?.secondImageView?.visibility = View.GONE
+                } else {
+                    if (!TextUtils.isEmpty(getBinding()?.firstEditText?.text.toString())) {
+                        getBinding()?.secondImageView?.visibility = View.VISIBLE
+                    }
+                }
+            }
+
+        })
+        getBinding()?.fifthTextView?.setOnClickListener {
+            selectModeM(it)
+        }
+        getBinding()?.sixthTextView?.setOnClickListener {
+            selectModeN(it)
+        }
+        getBinding()?.thirdTextView?.setOnClickListener {
+            selectModeJ(it)
+        }
+        getBinding()?.secondTextView?.setOnClickListener {
+            selectModeG(it)
+        }
+        getBinding()?.secondImageView?.setOnClickListener {
+            getBinding()?.firstEditText?.setText("")
+        }
+        getBinding()?.firstImageView?.setOnClickListener(object : DebouncedClickListener() {
+            override fun onDebouncedClick(v: View?) {
+                CoverInfoAttachPopup(requireContext()).showAttachedPopup(v)
+            }
+        })
+        getBinding()?.seventhTextView?.setOnClickListener(this)
+        SpanUtils.with(getBinding()?.firstTextView)
+            .a("开启视为同意").a("")
+            .setClickSpan(resources.getColor(R.color.green_agree_color), false) {
+                WebViewActivity.start(
+                    context as Activity,
+                    HttpUtil.buildCommonH5Url("/agreement/live"),
+                    ""
+                )
+            }.p()
+    }
+
+    fun handleRoomParamResponse(response: ResponseItem<RoomParamBean>) {
+        lateinit var roomModeBean: RoomParamBean.RoomModeBean
+        when (response.errcode) {
+            0 -> {
+                roomParam = response.data
+                roomParam?.apply {
+                    roomModes?.forEach {
+                        roomModeBean = it
+                        when (roomModeBean.mode) {
+                            2 -> {
+                                mode2Bean = roomModeBean
+                            }
+                            4 -> {
+                                mode4Bean = roomModeBean
+                            }
+                            16 -> {
+                                mode16Bean = roomModeBean
+                            }
+                        }
+                    }
+                }
+                getBinding()?.sixthTextView?.visibility =
+                    if (mode16Bean != null) View.VISIBLE else View.GONE
+                getBinding()?.firstEditText?.setText(roomParam?.roomName)
+                getBinding()?.secondEditText?.setText(Base64Coder.decodeString(roomParam?.password ?: ""))
+                getBinding()?.roomPublicCb?.isChecked = roomParam?.isShow ?: 1 == 1
+                var isOK = false
+                when (roomParam?.type) {
+                    2 -> {
+                        getBinding()?.sixthTextView?.callOnClick()
+                        isOK = true
+                    }
+                }
+                if (!isOK) {
+                    getBinding()?.fifthTextView?.callOnClick()
+                }
+                isOK = false
+                when (roomParam?.mode) {
+                    2 -> {
+                        getBinding()?.thirdTextView?.callOnClick()
+                        isOK = true
+                    }
+                    4 -> {
+                        getBinding()?.secondTextView?.callOnClick()
+                        isOK = true
+                    }
+                }
+                if (!isOK) {
+                    getBinding()?.thirdTextView?.callOnClick()
+                }
+                if (roomParam?.isShowCoverImg == 1) {
+                    getBinding()?.container?.visibility = View.VISIBLE
+                    getBinding()?.recyclerView?.apply {
+                        setHasFixedSize(true)
+                        isNestedScrollingEnabled = false
+                        layoutManager = LinearLayoutManager(
+                            context,
+                            LinearLayoutManager.HORIZONTAL,
+                            false
+                        )
+                        adapter = coverAdapter
+                    }
+                    requestCoverList()
+                } else {
+                    getBinding()?.container?.visibility = View.GONE
+                }
+            }
+            20150 -> {
+                RealNameAuthPopup(a_2.O()).showWithCallback()
+            }
+            20151, 20152, 20153 -> {
+                MinorPopup(
+                    a_2.O(),
+                    0,
+                    response.data?.msg,
+                    response.data?.remark
+                ).showWithCallbacks()
+            }
+            20154->{
+                YouthPayPopup(a_2.O(), response.data?.msg).showPopup()
+            }
+            20156, 20157 -> { //人脸核验
+                (a_2.O() as? SlyActivity)?.showFaceCertifyPopup(response.errcode, "gameRelay")
+            }
+            else-> {
+                GameToast.showUnusualToast(response.errmsg)
+            }
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        y40.c_2.f().A(this)
+    }
+
+    override fun onClick(view: View?) {
+        if (view?.id == 2131366555) {
+            if (TextUtils.isEmpty(getBinding()?.firstEditText?.text)) {
+                GameToast.showUnusualToast("")
+                return
+            } else if (TimeUtil.containsSpecialChars(getBinding()?.firstEditText?.text.toString())) {
+                GameToast.showUnusualToast("房间名称中不能包含\\ / : * ? \" < > | ;特殊字符")
+                return
+            }
+
+            val pw: CharSequence = getBinding()?.secondEditText?.text ?: ""
+            if (!TextUtils.isEmpty(pw) &&
+                (!TextUtils.isDigitsOnly(pw) || pw.length != 4)
+            ) {
+                GameToast.showUnusualToast(resources.getString(R.string.room_pw_hint))
+                return
+            }
+        }
+
+        mOnClickListener?.onClick(view)
+    }
+
+    private fun selectModeM(view: View) {
+        getBinding()?.sixthTextView?.isSelected = false
+        getBinding()?.fifthTextView?.isSelected = true
+    }
+
+    private fun selectModeN(view: View) {
+        getBinding()?.sixthTextView?.isSelected = true
+        getBinding()?.fifthTextView?.isSelected = false
+        getBinding()?.fourthTextView?.setText(mode16Bean?.desc)
+    }
+
+    private fun selectModeJ(view: View) {
+        getBinding()?.thirdTextView?.isSelected = true
+        getBinding()?.secondTextView?.isSelected = false
+        getBinding()?.fourthTextView?.setText(mode2Bean?.desc)
+    }
+
+    fun getRoomModeCodeJ(): Int {
+        return if (getBinding()?.thirdTextView != null && getBinding()?.thirdTextView!!.isSelected) 2 else 4
+    }
+
+    private fun selectModeG(view: View) {
+        getBinding()?.thirdTextView?.isSelected = false
+        getBinding()?.secondTextView?.isSelected = true
+        getBinding()?.fourthTextView?.setText(mode4Bean?.desc)
+    }
+
+    fun getRoomModeCodeN(): Int {
+        return if (getBinding()?.sixthTextView != null && getBinding()?.sixthTextView!!.isSelected) 2 else 0
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onReceiveEvent(event: EventMessage) {
+        LogUtils.E("OpenRoomFragment", "onReceiveEvent event.code = ${event.code}")
+
+        if (event.code == "EVENT_ON_ACTIVITY_RESULT") {
+            val data = event.data as? Pair<*, *>
+
+            val activeResultReqCode = data?.first as? Int
+            when (activeResultReqCode) {
+                REQUEST_CODE_PICK_IMAGE -> {
+                    val uri = b_2.i(data?.second as? Intent)[0]
+                    startCrop(uri)
+                }
+
+                REQUEST_CODE_CROP_IMAGE -> {
+                    (data?.second as? Intent)?.let { UCrop.e(it) }?.apply {
+                        path?.let {
+                            uploadCover(it)
+                        }
+                    }
+                }
+            }
+        } else if (event.code == "EVENT_UPDATE_ROOM_INFO"){
+            requestRoomInfo()
+        }
+    }
+
+    fun getRoomName(): String {
+        return getBinding()?.firstEditText?.text.toString()
+    }
+
+    fun getEncodedPassword(): String {
+        val pwd = getBinding()?.secondEditText?.text ?: ""
+        return Base64Coder.encodeString("$pwd")
+    }
+
+    fun isShowChecked(): Boolean {
+        return getBinding()?.roomPublicCb?.isChecked ?: true
+    }
+
+    private fun startCrop(uri: Uri) {
+        val options = UCrop.Options().apply {
+            p(true)
+            e(false)
+            v(true)
+        }
+        val destinationFile = File(
+            requireActivity().externalCacheDir,
+            String.format("%s.jpg", z0_2.b(Date()))
+        )
+        UCrop.of(uri, Uri.fromFile(destinationFile))
+            .withAspectRatio(16f, 9f)
+            .withMaxResultSize(576, 324)
+            .withOptions(options)
+            .start(requireActivity(), REQUEST_CODE_CROP_IMAGE)
+    }
+
+    private fun requestStoragePermission() {
+        if (!pk.c_2.d(context as SlyActivity, Manifest.permission.READ_EXTERNAL_STORAGE) ||
+            !pk.c_2.d(context as SlyActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        ) {
+            AppUtil.showPermissionFloatWindow(
+                resources.getString(R.string.permission_storage_float_title),
+                resources.getString(R.string.permission_storage_float_desc)
+            )
+        }
+
+        pk.c_2.c(context as SlyActivity)
+            .b(
+                Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE
+            )
+            .r { allGranted, grantedList, deniedList ->
+                AppUtil.dismissFloatWindow()
+                if (allGranted) {
+                    openImagePicker()
+                } else {
+                    GameToast.showUnusualToast(resources.getString(R.string.permission_storage))
+                }
+            }
+    }
+
+    private fun openImagePicker() {
+        b_2.c(requireActivity())
+            .a(MimeType.ofImage())
+            .v(R.style.Matisse_Dracula)
+            .c(false)
+            .d(
+                to.a_2(
+                    true,
+                    "${requireActivity().packageName}.fileprovider",
+                    ""
+                )
+            )
+            .e(false)
+            .m(1)
+            .j(resources.getDimensionPixelSize(R.dimen.grid_expected_size))
+            .p(-1)
+            .w(0.85f)
+            .o(true)
+            .l(10)
+            .k(ro.a_2())
+            .h(REQUEST_CODE_PICK_IMAGE)
+    }
+
+    private val coverAdapter by lazy {
+        CoverAdapter(
+            R.layout.cover_item_view,
+            arrayListOf(),
+            true
+        ).apply {
+            addChildClickViewIds(R.id.delete_cover_img, R.id.preview_cover_img)
+            setOnItemClickListener { adapter, view, position ->
+                val item = data[position]
+                if (item.id == -1) {
+                    requestStoragePermission()
+                } else {
+                    if (item.status == 0) { // 审核中
+                        GameToast.showUnusualToast("封面审核中，不支持选择哦~")
+                        return@setOnItemClickListener
+                    }
+                    this.lastPosition = if (this.lastPosition == position) -1 else position
+                    notifyDataSetChanged()
+                }
+            }
+
+            setOnItemChildClickListener { adapter, view, position ->
+                when (view.id) {
+                    R.id.delete_cover_img -> {
+                        CommonPopupV2(
+                            requireContext(),
+                            "",
+                            "封面删除后不可恢复，下次需重新审核，确定要删除当前封面吗？",
+                            "",
+                            "").setClickListener(object : DebouncedClickListener(){
+                            override fun onDebouncedClick(view: View?) {
+                                when(view?.id){
+                                    R.id.btn_confirm->{
+                                        val item = this@apply.data[position]
+                                        deleteCover(item.id)
+                                    }
+                                }
+                            }
+                        }).showWithArgs()
+                    }
+
+                    R.id.preview_cover_img -> {
+                        AppUtil.previewImages(
+                            activity as SlyActivity,
+                            urls = mutableListOf(data[position].coverImgUrl)
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    private fun uploadCover(coverPath: String) {
+        HttpUtil.forwardStringCallbackWithDefault(this, coverPath)
+    }
+
+    private fun deleteCover(id: Int) {
+        HttpUtil.fetchIndexDefaults(this, id)
+    }
+
+    private fun requestCoverList() {
+        HttpUtil.postIndexDefaults(this)
+    }
+
+    fun getSelectedCoverId(): Int {
+        return try {
+            coverAdapter.data[coverAdapter.lastPosition].id
+        } catch (ex: Exception) {
+            0
+        }
+    }
+
+    fun updateCoverList(responseItem: ResponseItem<List<CoverBean>>?) {
+        val data = responseItem?.data?.toMutableList()
+            ?: mutableListOf(CoverBean(id = -1))
+        var containsAddCoverItem = true
+        data.forEachIndexed { index, coverBean ->
+            if (coverBean.status == 0 && // 封面审核中
+                coverBean.id != -1
+            ) {
+                containsAddCoverItem = false
+            }
+
+            if (coverBean.status == 2) {
+                coverAdapter.lastPosition = index
+            }
+        }
+
+        if (containsAddCoverItem && data.size < i.N("upload_cover_max_num", "3")
+                .toInt()
+        ) {
+            data.add(CoverBean(id = -1))
+        }
+
+        coverAdapter.setList(data)
+    }
+
+    fun handleUploadedImage(it: ResponseItem<JsonObject>?) {
+        it?.data?.let { json ->
+            HttpUtil.callPaWithDefaults(this, json.get("imgUrl").asString)
+        }
+    }
+
+
+    fun onCoverUploadResponse(it: ResponseItem<JsonObject>?) {
+        requestCoverList()
+    }
+
+    fun onCoverDeleteResponse(it: ResponseItem<JsonObject>?) {
+        requestCoverList()
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.valvavia.sly.android.fragment.home
+
+import android.view.View
+
+import com.blankj.utilcode.util.a_2
+import com.valvavia.sly.android.common.GameManager
+import com.valvavia.sly.android.util.EventReporter
+
+import callback.DebouncedClickListener
+
+/**
+ * 安利墙游戏开始
+ */
+class GameClickListener(private val al: AlWallDetailFragment) :
+    DebouncedClickListener() {
+
+    /**
+     * Reads dataItem at click time, so it follows the latest response. It does nothing until a
+     * game is present.
+     */
+    override fun onDebouncedClick(v: View?) {
+        al.dataItem?.game?.let {
+            GameManager.getInstance().startGame(it.id)
+            EventReporter.trackClick(a_2.O(), null, "主页层", "安利墙", it.id.toString())
+        }
+    }
+}

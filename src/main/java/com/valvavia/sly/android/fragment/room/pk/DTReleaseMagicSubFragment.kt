@@ -1,0 +1,478 @@
+package com.valvavia.sly.android.fragment.room.pk
+
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.w0_2
+import com.valvavia.sly.android.R
+import com.valvavia.sly.android.activity.MainActivity
+import com.valvavia.sly.android.activity.room.PkRoomActivity
+import com.valvavia.sly.android.adapter.room.pk.DTPointGoodsAdapter
+import com.valvavia.sly.android.bean.CardGoodTotalBean
+import com.valvavia.sly.android.bean.room.PKGoodsPointBean
+import com.valvavia.sly.android.databinding.FragmentPkroomDtPortraitSubBinding
+import com.valvavia.sly.android.dialog.room.RoomPkActionPopup
+import com.valvavia.sly.android.event.MessageEvent
+import com.valvavia.sly.android.event.RefreshUIEvent
+import com.valvavia.sly.android.event.UserInfoRequestEvent
+import com.valvavia.sly.android.http.GameStartRequester
+import com.valvavia.sly.android.http.HttpUtil
+import com.valvavia.sly.android.http.ResponseItem
+import com.valvavia.sly.android.sdk.util.LogUtils
+import com.valvavia.sly.android.util.AppUtil
+import com.valvavia.sly.android.util.JsonStringUtil
+import com.valvavia.sly.android.util.ToastHelper
+import com.valvavia.sly.android.util.ViewUtils
+import callback.DataClickListener
+import callback.DebouncedClickListener
+import y40.c_2
+import logging.Logger
+import java.lang.ref.WeakReference
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+class DTReleaseMagicSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSubBinding>() {
+    private val viewCache: MutableMap<Int, View> = mutableMapOf()
+    private var pendingGoods: PKGoodsPointBean.DataBean? = null
+    var activityRef: WeakReference<PkRoomActivity>? = null
+    private var goodsList: MutableList<PKGoodsPointBean.DataBean>? = null
+
+    override fun refreshUI(
+        isPortraitMode: Boolean,
+        isBelongToRed: Boolean
+    ) {
+        super.refreshUI(isPortraitMode, isBelongToRed)
+        binding?.title?.visibility = if (portrait) View.GONE else View.VISIBLE
+        binding?.dtJifen?.visibility = if (portrait) View.GONE else View.VISIBLE
+
+        binding?.recyclerView?.also {
+            it.isFullWidthInLandscape = !portrait
+            it.setMinimumWidth(
+                    if (portrait) ViewUtils.getMinEdge() - w0_2.b(6f)
+                    else 0
+            )
+
+            val adapter = it.adapter as? DTPointGoodsAdapter
+            // In portrait the grid gets one column per goods item, so all goods fit on a single
+            // row. It falls back to 6 when no adapter is attached yet.
+            val columnCount = adapter?.let{ adp ->
+                adp.data.size.also{ count ->
+                    adp.portrait = portrait
+                    adp.landscape = currentUserBelongToRed
+
+                    adp.notifyDataSetChanged()
+                }
+            } ?: 6
+
+            it.layoutManager =
+                if (portrait) {
+                    GridLayoutManager(it.context, columnCount)
+                } else
+                    LinearLayoutManager(it.context, LinearLayoutManager.HORIZONTAL, false)
+        }
+
+        refreshPointText()
+    }
+
+    /**
+     * Produces a comma-separated list, for example codes A, B, C give "A,B,C". An empty list gives
+     * "".
+     */
+    private fun joinGoodsCodes(goods: MutableList<PKGoodsPointBean.DataBean>): String {
+        val sb = StringBuilder()
+        goods.forEachIndexed { i, bean ->
+            if(i == 0)
+                sb.append("${bean.goods_code}")
+            else
+                sb.append(",${bean.goods_code}")
+        }
+
+        return sb.toString()
+    }
+
+    fun fetchGoodsRemain() {
+        // This does nothing until updateSectionGoods has stored a list.
+        goodsList?.also {
+            val goodsCodes = joinGoodsCodes(it)
+            HttpUtil.forwardStringTwoIntsWithDefaults(this@DTReleaseMagicSubFragment, goodsCodes)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        logTag = "DTReleaseMagicSubFr"
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onDestroy() {
+        c_2.f().A(this)
+
+        k_2.n(hintSerial)
+        k_2.n(hintJifen)
+        super.onDestroy()
+    }
+
+    /**
+     * 自身的刷新事件：列表未加载时请求列表，否则刷新技能剩余数量；其他刷新事件只更新积分
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(messageEvent: MessageEvent) {
+        if (messageEvent is RefreshUIEvent
+                        && DTReleaseMagicSubFragment::class.java == messageEvent.activityClass
+        ) {
+            Logger.log("$logTag receive RefreshUIEvent")
+            // The first targeted refresh loads the list; later ones only reload remaining counts.
+            if (goodsList == null){
+                requestRoomList()
+            } else {
+                fetchGoodsRemain()
+            }
+        } else if (messageEvent is RefreshUIEvent) {
+            refreshPointText()
+        }
+    }
+
+    /**
+     * 召唤技能：本回合未选择不再提示时先弹出确认框，否则直接发送请求
+     */
+    private fun sendGift(bean: PKGoodsPointBean.DataBean) {
+        try {
+            LogUtils.d(logTag, "sendGift enter")
+            val activity = activityRef?.get()
+            // A missing activity is treated the same as a match that has not started.
+            if (activity?.isCurrentUserPkGaming() != true) {
+                //未开始
+                ToastHelper.showUnusualToast("对战尚未开始，请稍后再试~")
+                return
+            }
+
+            // With no free uses left, each summon costs bean.point. The prompt is skipped only
+            // when the value stored under hintJifen equals the current rbSerial.
+            if (bean.remain <= 0) {
+                if (AppUtil.getCurrentUser()?.point!! < bean.point) {
+                    ToastHelper.showUnusualToast("小鱼干不足，完成任务可获得小鱼干")
+                    return
+                }
+
+                val data = k_2.c(hintJifen)
+                if (data == null) {
+                    showConfirmPopup(bean)
+                    // The popup's confirm button sends pendingGoods, not its own bean, so this
+                    // must be set whenever a popup is requested. It is set even when
+                    // showConfirmPopup returns early because the activity is gone.
+                    pendingGoods = bean
+                    return
+                } else if (data != activityRef?.get()?.rbSerial) {
+                    showConfirmPopup(bean)
+                    pendingGoods = bean
+                    return
+                }
+            } else {
+                // With free uses left, the prompt shows only if both conditions hold: the
+                // hintSerial value is absent or differs from rbSerial, and the hintJifen value is
+                // present and differs. If nothing is stored under hintJifen, no prompt is shown,
+                // whatever hintSerial holds.
+                val dataAll = k_2.c(hintSerial)
+                val bUnEqual1 = if (dataAll == null) {
+                    true
+                } else {
+                    dataAll != activityRef?.get()?.rbSerial
+                }
+                var bUnEqual2 = false
+                if(k_2.c(hintJifen) == null){ bUnEqual2 = false }
+                else if(k_2.c(hintJifen) != activityRef?.get()?.rbSerial){ bUnEqual2 = true }
+                if(bUnEqual1 && bUnEqual2){
+                    showConfirmPopup(bean)
+                    pendingGoods = bean
+                    return
+                }
+            }
+
+            // Both roomSerial and chatRoomId are required. The `!!` below relies on this check.
+            if (!TextUtils.isEmpty(activityRef?.get()?.roomSerial)
+                    && !TextUtils.isEmpty(activityRef?.get()?.chatRoomId)
+            ) {
+                GameStartRequester.sendGiftRequest(
+                        this,
+                        bean.id.toString(),
+                        activityRef?.get()?.roomSerial!!,
+                        activityRef?.get()?.chatRoomId!!,
+                        bean
+                )
+            } else {
+                LogUtils.d(logTag, "sendGift mRoomSerial is null or mRoomDDID is null")
+                ToastHelper.showUnusualToast("召唤失败，请稍后重试！")
+            }
+        } catch (e: Exception) {
+            LogUtils.d(logTag, "sendGift exception:" + e.message)
+        }
+    }
+
+    private fun updateGoodsList(list: MutableList<PKGoodsPointBean.DataBean>) {
+        // The adapter is created once with its click handler. Later lists only replace its data.
+        if (binding?.recyclerView?.adapter == null) {
+            binding?.recyclerView?.let {
+                DTPointGoodsAdapter(R.layout.item_dt_goods, list).also { adapter ->
+                    adapter.portrait = portrait
+                    adapter.landscape = currentUserBelongToRed
+                    adapter.clickListener = object : DataClickListener<PKGoodsPointBean.DataBean>() {
+                        override fun onDataClick(view: View?, data: PKGoodsPointBean.DataBean) {
+                            sendGift(data)
+                        }
+                    }
+                    it.adapter = adapter
+                }
+            }
+        } else {
+            (binding?.recyclerView?.adapter as? DTPointGoodsAdapter)?.apply {
+                setNewInstance(list)
+            }
+        }
+        // Re-run after every list change so the portrait column count matches the new size.
+        refreshUI(portrait, currentUserBelongToRed)
+    }
+
+    private fun showConfirmPopup(bean: PKGoodsPointBean.DataBean) {
+        val activity = activityRef?.get() ?: return
+
+        val bundle = Bundle()
+        bundle.putString("title", bean.title)
+
+        // The point-cost wording and highlight are shown only when no free uses remain.
+        if (bean.remain > 0) {
+            bundle.putString("content", "确认召唤此技能吗？")
+        } else {
+            bundle.putString(
+                    "content",
+                    "确认消耗" + bean.point + "小鱼干，召唤此技能吗？"
+            )
+            bundle.putString(
+                    "highLightContent",
+                    "" + bean.point + resources.getString(R.string.asset_point_old)
+            )
+        }
+
+        val url = AppUtil.getSoldierLogo(
+                bean.face_value,
+                currentUserBelongToRed,
+                portrait,
+                bean.image
+        )
+
+        // The icon is passed only when a non-blank URL was resolved.
+        if (!JsonStringUtil.isBlankOrNull(url)) {
+            bundle.putString(
+                    "iconUrl",
+                    url
+            )
+        }
+        bundle.putInt("buttonLeft", 1)
+        bundle.putInt("buttonRight", 1)
+
+        RoomPkActionPopup(
+                activity,
+                1,
+                bundle
+        ).apply {
+            mClickFastListener =
+                    PopupClickListener(this, bean, this@DTReleaseMagicSubFragment)
+            show()
+        }
+    }
+
+
+    fun applyRemainCounts(item: ResponseItem<MutableList<CardGoodTotalBean>>?){
+        // Every remain is reset to 0 first, so goods missing from the response show none left
+        // rather than a stale count.
+        goodsList?.forEach {
+            it.remain = 0
+        }
+
+        // Goods are matched by code. Each local item is compared against every returned entry.
+        goodsList?.forEach {
+            item?.data?.forEach { bean ->
+                if(TextUtils.equals(it.goods_code, bean.goodsCode))
+                    it.remain = bean.remain
+            }
+        }
+
+        (binding?.recyclerView?.adapter as? DTPointGoodsAdapter)?.let {
+            for(i in 0..<it.data.size){
+                it.updateRemain(i)
+            }
+        }
+    }
+
+    fun onGoodsRedeemed(goods: PKGoodsPointBean.DataBean?) {
+        LogUtils.d(logTag, "updateGoodsPointRedeem:${goods?.title}")
+        (binding?.recyclerView?.adapter as? DTPointGoodsAdapter)?.also {
+            // A negative position means the goods is not in the adapter, so no cooldown animation
+            // runs.
+            val position = it.getItemPosition(goods)
+            if(position >= 0){
+                LogUtils.d(logTag, "updateGoodsPointRedeem:position:$position")
+                it.startCdAnimation(position)
+            }
+        }
+
+
+        c_2.f().q(UserInfoRequestEvent(MainActivity::class.java))
+        c_2.f().q(RefreshUIEvent(PKOperMineFragment::class.java))
+        c_2.f().q(RefreshUIEvent(DTReleaseMagicSubFragment::class.java))
+    }
+
+    override fun onViewReady() {
+        c_2.f().v(this)
+
+        binding?.title?.apply {
+            setText(resources.getString(R.string.pkroom_relaese_magic))
+        }
+
+        binding?.recyclerView?.apply {
+            setHasFixedSize(true)
+        }
+
+        refreshUI(portrait, currentUserBelongToRed)
+    }
+
+    override fun clearViewCache() {
+        viewCache.clear()
+    }
+
+    override fun initData() {
+        requestRoomList()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        clearViewCache()
+    }
+
+    /**
+     * hintSerial holds the rbSerial confirmed for free-use summons, hintJifen the one for
+     * point-cost summons.
+     */
+    companion object {
+
+        private val hintSerialKey = "HintRbSerial"
+        private val hintSerial: String
+            get() = hintSerialKey
+        private val hintJifenKey = "HintRbSerial_jifen"
+        private val hintJifen: String
+            get() = hintJifenKey
+        val serialKey
+            get() = hintSerial
+        val jifenKey
+            get() = hintJifen
+        /**
+         * The activity is held weakly; every use goes through get() and handles null.
+         */
+        fun newInstance(activityRef: WeakReference<PkRoomActivity>): DTReleaseMagicSubFragment {
+            val redFragment =
+                DTReleaseMagicSubFragment()
+            redFragment.activityRef = activityRef
+            return redFragment
+        }
+    }
+
+    fun updateSectionGoods(item: ResponseItem<PKGoodsPointBean>?) {
+        item?.data?.also {
+            it.data?.also { goods ->
+                LogUtils.d(logTag, "updateSectionGoods,size:" + goods.size)
+                // The list is stored before fetchGoodsRemain, which reads goodsList.
+                goodsList = goods
+                updateGoodsList(goods)
+                fetchGoodsRemain()
+            }
+        }
+    }
+
+    class PopupClickListener(
+            val popup: RoomPkActionPopup,
+            val bean: PKGoodsPointBean.DataBean,
+            val fragment: DTReleaseMagicSubFragment
+    ) : DebouncedClickListener() {
+        override fun onDebouncedClick(v: View?) {
+            when (v?.id) {
+                R.id.button_right -> {
+                    //发送技能请求
+                    if (popup.isChecked) {
+                        //保存到缓存中,小回合相同，不再提示
+                        if (bean.remain > 0) {
+                            k_2.j(
+                                    serialKey,
+                                    fragment.activityRef?.get()?.rbSerial
+                            )
+                        } else {
+                            k_2.j(
+                                    jifenKey,
+                                    fragment.activityRef?.get()?.rbSerial
+                            )
+                        }
+                    }
+                    if (!TextUtils.isEmpty(fragment.activityRef?.get()?.roomSerial)
+                            && !TextUtils.isEmpty(fragment.activityRef?.get()?.chatRoomId)
+                    ) {
+                        // This sends the most recently requested goods, which can differ from bean
+                        // if another popup was requested later.
+                        fragment.pendingGoods?.also {
+                            GameStartRequester.sendGiftRequest(
+                                    fragment,
+                                    it.id.toString(),
+                                    fragment.activityRef?.get()?.roomSerial!!,
+                                    fragment.activityRef?.get()?.chatRoomId!!,
+                                    it)
+                        }
+                    } else {
+                        LogUtils.d(fragment.logTag, "sendGift mRoomSerial is null or mRoomDDID is null")
+                        ToastHelper.showUnusualToast("召唤失败，请稍后重试！")
+                    }
+                }
+            }
+        }
+    }
+
+    override fun end(requestTag: Int) {
+        super.end(requestTag)
+    }
+
+    override fun onActivityCreatedExtra() {
+
+    }
+
+    override fun inflateBinding(
+            inflater: LayoutInflater, container: ViewGroup?, attachToRoot: Boolean
+    ) = FragmentPkroomDtPortraitSubBinding.inflate(inflater, container, attachToRoot)
+
+    /**
+     * Only views actually found are cached. The cache is cleared in onDestroyView so views from a
+     * destroyed hierarchy are never returned.
+     */
+    override fun findViewCached(resId: Int): View? {
+        return viewCache[resId]
+                ?: view?.findViewById<View>(resId)?.also {
+                    viewCache[resId] = it
+                }
+    }
+
+    private fun requestRoomList() {
+        GameStartRequester.collectGame(
+            this@DTReleaseMagicSubFragment,
+            "rb_room",
+            pageSize = 100
+        )
+    }
+
+    /**
+     * Nothing is updated when there is no current user.
+     */
+    private fun refreshPointText(){
+        AppUtil.getCurrentUser()?.also {
+            binding?.dtJifen?.setText(AppUtil.formatLongCount(it.point))
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package com.valvavia.sly.android.helper
+
+import android.util.Log
+import android.view.View
+import banner.GiftBannerViewManager
+import com.valvavia.sly.android.bean.SendGiftBean
+import com.valvavia.sly.android.db.UserProfileDBInfo
+import com.valvavia.sly.android.flutter.view.GiftBannerAnimationView
+import com.valvavia.sly.android.nim.bean.AnimationRule
+import com.valvavia.sly.android.nim.bean.CustomData
+import com.valvavia.sly.android.util.JsonUtil
+import com.zhangyf.gift.RewardLayout
+
+/**
+ * Builds one SendGiftBean per receiver in thisRun and hands it to the reward layouts chosen below.
+ */
+class GiftAnimationCallback(
+    private val thisRun: List<Long>,
+    private val isPlayAnima: Boolean,
+    private val customData: CustomData,
+    private val rule: AnimationRule?,
+    private val rewardLayout: RewardLayout?
+) : (List<UserProfileDBInfo>) -> Unit {
+    override fun invoke(infos: List<UserProfileDBInfo>) {
+        thisRun.forEach { userId ->
+            val sendGiftBean = SendGiftBean().apply {
+                aniEnable = isPlayAnima
+                // toInt() truncates ids outside the Int range, and the same applies to the giver
+                // and receiver ids below.
+                theGiftId = customData.goodsItemId.toInt()
+                giftImage = customData.giftImage
+                giftName = customData.giftName
+                theSendGiftSize = customData.giftNum
+                theUserId = customData.giver?.id?.toInt() ?: 0
+                giverDisplayName = customData.giver?.displayName
+                giverAvatar = customData.giver?.avatar
+                receiverUserId = userId.toInt()
+                receiverDisplayName = infos.find {
+                    it.userid == userId
+                }?.displayName
+                // A null rule, or a rule whose aniEnable is null, falls back to defaults: stay
+                // 2000, banner effect 1, number effect 1.
+                theGiftStay = if (rule?.aniEnable == null) {
+                    2000L
+                } else {
+                    rule.showDuration
+                }
+                //入场特效
+                bannerEft = if (rule?.aniEnable == null) {
+                    1
+                } else {
+                    rule.bannerEft
+                }
+                //礼物数量动画
+                numEft = if (rule?.aniEnable == null) {
+                    1
+                } else {
+                    rule.numEft
+                }
+            }
+            Log.i("SendGiftHelper", "notifyShowGiftAnimation sendGiftBean=${JsonUtil.toJson(sendGiftBean)}")
+            // Registered banner views win only when no rewardLayout was passed. Otherwise the
+            // given layout is used, and nothing is shown if it is null.
+            if (GiftBannerViewManager.instance.bannerViews.isEmpty()
+                    .not() && rewardLayout == null) {
+                // At most the first two registered banner views receive the gift.
+                val sets = GiftBannerViewManager.instance.bannerViews.keys.toList().take(2)
+                sets.forEach {
+                    // Entries must be GiftBannerAnimationView or null. Any other type throws
+                    // ClassCastException.
+                    val view = GiftBannerViewManager.instance.bannerViews[it] as GiftBannerAnimationView?
+                    view?.rewardLayout?.let { reward ->
+                        reward.visibility = View.VISIBLE
+                        reward.r(
+                            sendGiftBean
+                        )
+                    }
+                }
+            } else {
+                rewardLayout?.visibility = View.VISIBLE
+                rewardLayout?.r(
+                    sendGiftBean
+                )
+            }
+        }
+    }
+}

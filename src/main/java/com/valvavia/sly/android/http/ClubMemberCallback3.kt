@@ -1,0 +1,15 @@
+package com.valvavia.sly.android.http
+
+import com.google.gson.JsonObject
+import com.valvavia.sly.android.activity.society.ClubMemberActivity
+import eo.BaseView
+
+class ClubMemberCallback3(requestView: BaseView?, requestCode: Int) : BaseResponseCallback<ResponseItem<JsonObject>>(requestView, requestCode) {
+    override fun onSuccess(responseItem: ResponseItem<JsonObject>?, baseView: BaseView?) {
+        // The response content is ignored; success only schedules a delayed refresh of the member
+        // list.
+        if (baseView is ClubMemberActivity) {
+            baseView.refreshWithDelay()
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.valvavia.sly.android.http
+
+import com.google.gson.JsonObject
+import com.valvavia.sly.android.activity.society.ClubMemberActivity
+import network.BaseView
+
+class ClubMemberCallback4(view: BaseView?, requestCode: Int, private val mRole: Int) : ApiCallback<ResponseItem<JsonObject>>(view, requestCode) {
+
+    override fun onSuccess(responseItem: ResponseItem<JsonObject>?, view: BaseView?) {
+        if (view is ClubMemberActivity) {
+            // Reports the role given at construction; the response body is not inspected.
+            view.onLeaderRoleChanged(mRole)
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.valvavia.sly.android.http
+
+import com.google.gson.JsonObject
+import com.valvavia.sly.android.activity.CommentDetailActivity
+import com.valvavia.sly.android.activity.ReplyListActivity
+import com.valvavia.sly.android.activity.community.PostDetailActivity
+import com.valvavia.sly.android.bean.comment.GameCommentReplyListBean
+import com.valvavia.sly.android.event.NoticeH5Event
+import com.valvavia.splay.android.activity.TrendDetailActivity
+import com.valvavia.splay.android.fragment.personal.PersonalPageFragment
+import eo.BaseView
+import y40.c_2
+
+/**
+ * `position` is both the request code and the list index; `bean` may be null and is passed on
+ * as-is.
+ */
+class CommentReplyCallback(
+    baseView: BaseView,
+    private val position: Int,
+    private val bean: GameCommentReplyListBean.CommentBean?,
+    private val trendId: Long
+) :
+    ApiCallback<ResponseItem<JsonObject>>(baseView, position) {
+
+    /**
+     * This event goes out on every success, before dispatch and whatever the view type.
+     */
+    override fun onSuccess(item: ResponseItem<JsonObject>?, baseView: BaseView?) {
+        c_2.f()
+            .q(NoticeH5Event(PersonalPageFragment::class.java))
+        // Only ReplyListActivity needs `position` and only TrendDetailActivity needs `trendId`;
+        // the other two get just the bean.
+        when (baseView) {
+            is CommentDetailActivity -> {
+                (baseView as CommentDetailActivity).toggleReplyStar(bean)
+            }
+            is ReplyListActivity -> {
+                (baseView as ReplyListActivity).toggleStar(bean, position)
+            }
+            is PostDetailActivity -> {
+                (baseView as PostDetailActivity).toggleReplyStar(bean)
+            }
+            is TrendDetailActivity -> {
+                (baseView as TrendDetailActivity).toggleCommentStar(bean, trendId)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.valvavia.sly.android.http
+
+import com.valvavia.sly.android.activity.BaseStartGameActivity
+import com.valvavia.sly.android.bean.room.ControlApplyListBean
+import base.BaseView
+
+class ControlApplyListCallback(baseView: BaseView?, requestCode: Int) :
+    ApiCallback<ResponseItem<MutableList<ControlApplyListBean>?>?>(baseView, requestCode) {
+    /**
+     * There is no type check here: baseView must be a non-null BaseStartGameActivity.
+     */
+    override fun onSuccess(
+        item: ResponseItem<MutableList<ControlApplyListBean>?>?,
+        baseView: BaseView?
+    ) {
+        (baseView as BaseStartGameActivity).onMikeListLoaded(item)
+    }
+}

@@ -1,0 +1,16 @@
+package com.valvavia.sly.android.http
+
+import com.valvavia.sly.android.activity.MainActivity
+import com.valvavia.sly.android.bean.CouponNoticeBean
+import network.BaseView
+
+class CouponNoticeCallback(view: BaseView?, index: Int) :
+    BaseResponseCallback<ResponseItem<CouponNoticeBean>>(view, index) {
+
+    override fun onSuccess(item: ResponseItem<CouponNoticeBean>?, view: BaseView?) {
+        // Only MainActivity shows the coupon notice; other views ignore the response entirely.
+        when (view) {
+            is MainActivity -> view.updateCouponNotice(item)
+        }
+    }
+}

@@ -1,0 +1,114 @@
+package com.valvavia.sly.android.http
+
+import android.os.Bundle
+import com.blankj.utilcode.util.a_2
+import com.valvavia.sly.android.activity.BaseActivity
+import com.valvavia.sly.android.activity.room.PartyRoomActivity
+import com.valvavia.sly.android.bean.LiveEndCountBean
+import com.valvavia.sly.android.common.GameFloatBallManager
+import com.valvavia.sly.android.common.GameManager
+import com.valvavia.sly.android.event.QuitRoomByAppEvent
+import com.valvavia.sly.android.thirdgame.valvavia.BubbleGameActivity
+import com.valvavia.sly.android.thirdgame.valvavia.CocosGameActivity
+import com.valvavia.sly.android.thirdgame.valvavia.SharkGameActivity
+import com.valvavia.sly.android.thirdgame.sud.BilliardsGameActivity
+import com.valvavia.sly.android.thirdgame.sud.GoBangGameActivity
+import com.valvavia.sly.android.thirdgame.sud.SudRoomOwnerActivity
+import eo.BaseView
+import eo.FailureAwareCallback
+import okhttp3.d0_2
+import retrofit2.b_2
+import y40.c_2
+
+/**
+ * Callback for leaving a party room or game. It tells the right screen what happened, then
+ * broadcasts the quit.
+ */
+class ExitPartyCallback: FailureAwareCallback<ResponseItem<LiveEndCountBean>> {
+
+    private var baseView: BaseView? = null
+    private var requestCode = 0
+    private var extras: Bundle? = null
+
+    public constructor(baseView: BaseView, requestCode: Int, bundle: Bundle?)
+            : super(baseView, requestCode) {
+        this.baseView = baseView
+        this.requestCode = requestCode
+        this.extras = bundle
+    }
+
+    /**
+     * The `a_2.O()` activity is checked before baseView. When it is a PartyRoomActivity, none of
+     * the baseView branches run.
+     */
+    override fun onSuccess(response: ResponseItem<LiveEndCountBean>, baseView: BaseView?) {
+        val anyActivity = a_2.O()
+        if (anyActivity is PartyRoomActivity) {
+            (anyActivity as BaseActivity).updateExitRoom(response, requestCode = requestCode)
+        } else if (baseView is PartyRoomActivity) {
+            (baseView as BaseActivity).updateExitRoom(response, requestCode = requestCode)
+        } else if (baseView is GoBangGameActivity) {
+            (baseView as GoBangGameActivity).finishActivity()
+        } else if (baseView is BilliardsGameActivity) {
+            (baseView as BilliardsGameActivity).closeActivity()
+        } else if (baseView is BubbleGameActivity) {
+            (baseView as BubbleGameActivity).exitActivity()
+        } else if (baseView is SudRoomOwnerActivity) {
+            (baseView as SudRoomOwnerActivity).exitScreen()
+        } else if (baseView is SharkGameActivity) {
+            (baseView as SharkGameActivity).finishActivity()
+        }else if (requestCode == 278 &&
+            baseView is GameManager
+        ) {
+            // The float-ball bean is cleared before a new game starts. Only the 278 request with a
+            // GameManager view gets here, and only if no earlier branch matched.
+            GameFloatBallManager.FloatBallHolder.getInstance().setGameFloatBean(null)
+            // Missing extras give gameId 0. Bundle.getLong also returns 0 when the key is absent.
+            val gameId =
+                if (extras != null) (extras as Bundle).getLong("gameId") else 0L
+            (baseView as GameManager).startGame(gameId)
+        } else if (requestCode == 277 &&
+            anyActivity is BaseActivity
+        ) {
+            // Same default of 0 as above. This applies only to request code 277 with a
+            // BaseActivity.
+            val gameId =
+                if (extras != null) (extras as Bundle).getLong("gameId") else 0L
+            (anyActivity as BaseActivity).requestCreateRoom(gameId)
+        }
+        // Everything from here on runs on every success, whichever branch ran above, even when
+        // none did.
+        GameFloatBallManager.FloatBallHolder.getInstance().updateFloatBall(force = true)
+        // One QuitRoomByAppEvent per room or game activity class; any new game activity needs its
+        // own event here.
+        c_2.f()
+            .q(QuitRoomByAppEvent(PartyRoomActivity::class.java))
+        c_2.f()
+            .q(QuitRoomByAppEvent(BubbleGameActivity::class.java))
+        c_2.f()
+            .q(QuitRoomByAppEvent(GoBangGameActivity::class.java))
+        c_2.f()
+            .q(QuitRoomByAppEvent(BilliardsGameActivity::class.java))
+        c_2.f()
+            .q(QuitRoomByAppEvent(CocosGameActivity::class.java))
+        c_2.f()
+            .q(QuitRoomByAppEvent(SudRoomOwnerActivity::class.java))
+        c_2.f()
+            .q(QuitRoomByAppEvent(SharkGameActivity::class.java))
+    }
+
+    /**
+     * The base handling runs first. After that, only a party room is given the null result; the
+     * game activities get nothing on failure.
+     */
+    override fun onFailure(call: b_2<d0_2>?, t: Throwable?) {
+        super.onFailure(call, t)
+        val anyActivity = a_2.O()
+        if (anyActivity is PartyRoomActivity) {
+            (anyActivity as BaseActivity).updateExitRoom(null, requestCode = requestCode)
+        } else if (baseView is PartyRoomActivity) {
+            (baseView as BaseActivity).updateExitRoom(null, requestCode = requestCode)
+        }
+    }
+
+}

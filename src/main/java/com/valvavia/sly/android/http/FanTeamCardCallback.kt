@@ -1,0 +1,24 @@
+package com.valvavia.sly.android.http
+
+import callback.BaseView
+import com.valvavia.sly.android.bean.FanTeamCardBean
+import com.valvavia.sly.android.dialog.room.RoomInputMessagePopup
+
+/**
+ * 粉丝卡片查询回调
+ */
+class FanTeamCardCallback constructor(
+    view: BaseView?,
+    index: Int
+) : ApiCallback<ResponseItem<FanTeamCardBean>>(view, index) {
+
+    /**
+     * The item may be null. Views other than RoomInputMessagePopup are ignored.
+     */
+    override fun onSuccess(item: ResponseItem<FanTeamCardBean>?, view1: BaseView?) {
+        when (view1) {
+            is RoomInputMessagePopup -> view1.onFanCardsResult(item)
+        }
+    }
+
+}

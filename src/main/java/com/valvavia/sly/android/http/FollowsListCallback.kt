@@ -1,0 +1,44 @@
+package com.valvavia.sly.android.http
+
+import com.valvavia.sly.android.bean.RoomFollowFanListBean
+import com.valvavia.sly.android.fragment.ChooseFansListFragment
+import com.valvavia.sly.android.fragment.ChooseFollowsListFragment
+import com.valvavia.sly.android.fragment.FollowsListFragment
+import com.valvavia.sly.android.fragment.FollowsListFragment2
+import com.valvavia.sly.android.fragment.FriendsFragment
+import com.valvavia.splay.android.fragment.chat.ContactsFragment
+import com.valvavia.splay.android.fragment.im.chat.FamilyChatSelectorFragment
+import com.valvavia.splay.android.fragment.im.chat.GroupChatSelectorFragment
+import com.valvavia.splay.android.fragment.share.ShareFriendsFragment
+import base.BaseView
+import refresh.DataRefreshable
+
+class FollowsListCallback(baseView: BaseView?, private val requestCode: Int) :
+    ApiCallback<ResponseItem<RoomFollowFanListBean?>?>(baseView, requestCode) {
+    override fun onSuccess(item: ResponseItem<RoomFollowFanListBean?>?, baseView: BaseView?) {
+        // The first matching type wins; an unlisted or null view drops the result.
+        // ShareFriendsFragment is cast to DataRefreshable and updated without requestCode.
+        // ChooseFansListFragment and ChooseFollowsListFragment also receive only the item.
+        if (baseView is FollowsListFragment) {
+            (baseView as FollowsListFragment).updateData(item, requestCode)
+        } else if (baseView is FollowsListFragment2) {
+            (baseView as FollowsListFragment2).updateData(item, requestCode)
+        } else if (baseView is FriendsFragment) {
+            // FriendsFragment is smart-cast and updated through updateFollowData rather than
+            // updateData.
+            baseView.updateFollowData(item, requestCode)
+        } else if (baseView is ChooseFansListFragment) {
+            (baseView as ChooseFansListFragment).bindFollowList(item)
+        } else if (baseView is ChooseFollowsListFragment) {
+            (baseView as ChooseFollowsListFragment).handleResponse(item)
+        } else if (baseView is ContactsFragment) {
+            (baseView as ContactsFragment).updateData(item, requestCode)
+        } else if (baseView is ShareFriendsFragment) {
+            (baseView as DataRefreshable<RoomFollowFanListBean, *>).updateData(item)
+        } else if (baseView is GroupChatSelectorFragment) {
+            (baseView as GroupChatSelectorFragment).updateData(item, requestCode)
+        } else if (baseView is FamilyChatSelectorFragment) {
+            (baseView as FamilyChatSelectorFragment).updateData(item, requestCode)
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.valvavia.sly.android.http
+
+import com.valvavia.sly.android.bean.comment.GameCommentListBean
+import com.valvavia.sly.android.fragment.GameDetailCommentFragment
+import base.BaseView
+
+class GameCommentListCallback(view: BaseView, requestCode: Int) : BaseResponseCallback<ResponseItem<GameCommentListBean?>?>(view, requestCode) {
+
+    override fun onSuccess(item: ResponseItem<GameCommentListBean?>?, view: BaseView?) {
+        // The list reaches only a GameDetailCommentFragment; any other view ignores it.
+        if (view is GameDetailCommentFragment) {
+            view.onCommentListLoaded(item)
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.valvavia.sly.android.http
+
+import com.valvavia.sly.android.common.game.GameHelp
+import mvp.BaseView
+
+/**
+ * Duration doubles as the base position argument; the response body itself is never read.
+ */
+class GameHelpCallback3(view: BaseView, private val duration: Int, private val type:Int) :
+    BaseResponseCallback<ResponseItem<String>>(view, duration) {
+
+    override fun onSuccess(response: ResponseItem<String>?, view: BaseView?) {
+        if (view is GameHelp) {
+            view.switchWaitDuration(type, duration)
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.valvavia.sly.android.http
+
+import com.valvavia.sly.android.bean.NodeBean
+import com.valvavia.sly.android.common.GameManager
+import base.BaseView
+
+class GameManagerNodeListCallback(view: BaseView?, requestCode: Int) : BaseResponseCallback<ResponseItem<List<NodeBean>>>(view, requestCode) {
+
+    /**
+     * view must be a GameManager; any other type, or null, makes the cast throw.
+     */
+    override fun onSuccess(response: ResponseItem<List<NodeBean>>?, view: BaseView?) {
+        (view as GameManager).handleNodeResponse(response)
+    }
+}

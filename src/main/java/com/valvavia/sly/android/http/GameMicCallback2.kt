@@ -1,0 +1,25 @@
+package com.valvavia.sly.android.http
+
+import callback.BaseView
+import com.google.gson.JsonObject
+import com.valvavia.sly.android.activity.BaseStartGameActivity
+import com.valvavia.sly.android.thirdgame.view.drawguess.RoomGameMicView
+
+class GameMicCallback2 constructor(
+    view: BaseView?,
+    index: Int,
+    private val mikeState: Int
+) : ApiCallback<ResponseItem<JsonObject>>(view, index) {
+
+    /**
+     * The activity gets the requested mikeState rather than anything read from the response.
+     * RoomGameMicView gets the raw item.
+     */
+    override fun onSuccess(item: ResponseItem<JsonObject>?, view1: BaseView?) {
+        when (view1) {
+            is BaseStartGameActivity -> view1.onMikeStateChanged(mikeState)
+            is RoomGameMicView -> view1.onReloadResult(item)
+        }
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.valvavia.sly.android.http
+
+import com.valvavia.sly.android.bean.GameResourceVersion
+import com.valvavia.sly.android.exception.ApiException
+import com.valvavia.sly.android.util.ToastHelper
+import base.BaseView
+import okhttp3.ResponseBody
+import retrofit2.Call
+
+/**
+ * The request type is fixed at 0. The result goes to the lambda, not to a view method.
+ */
+class GameResourceVersionCallback(view: BaseView, private val callback: ((GameResourceVersion) -> Unit)?) : ApiCallback<ResponseItem<GameResourceVersion>>(view, 0) {
+
+    /**
+     * The callback runs only when a view is present and the reply has data. A null data field is
+     * skipped without notice.
+     */
+    override fun onSuccess(response: ResponseItem<GameResourceVersion>?, view: BaseView?) {
+        if (view != null) {
+            response?.data?.let { callback?.invoke(it) }
+        }
+    }
+
+    /**
+     * The base failure handling is not called. Only ApiException shows a toast, so other errors
+     * pass with no message.
+     */
+    override fun onFailure(call: Call<ResponseBody>?, e: Throwable?) {
+        if (e is ApiException) {
+            ToastHelper.showUnusualToast(e.message)
+        }
+    }
+}

@@ -1,0 +1,1341 @@
+package com.valvavia.sly.android.http
+
+import android.os.Bundle
+import android.text.TextUtils
+import com.blankj.utilcode.util.b0_2
+import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.s0_2
+import com.google.gson.JsonObject
+import com.valvavia.sly.android.activity.room.RaceRoomActivity
+import com.valvavia.sly.android.activity.room.RoomDetailActivityV2
+import com.valvavia.sly.android.bean.GameResourceVersion
+import com.valvavia.sly.android.bean.GameRoomMatchBean
+import com.valvavia.sly.android.bean.RoomSelfOnlineBean
+import com.valvavia.sly.android.bean.room.PKGoodsPointBean
+import com.valvavia.sly.android.bean.room.RoomPartySearchInfo
+import com.valvavia.sly.android.common.GameManager
+import com.valvavia.sly.android.event.QuitRoomByAppEvent
+import com.valvavia.sly.android.thirdgame.sud.SudCodeListener
+import com.valvavia.sly.android.util.JsonStringUtil
+import com.valvavia.sly.android.util.RequestParams
+import com.valvavia.sly.android.util.SharedPreferenceUtil
+import com.valvavia.splay.android.bean.MemberLevelBean
+import com.valvavia.splay.android.bean.MtyMemberInfoBean
+import com.valvavia.splay.android.bean.home.RoomRecommendationBean
+import com.valvavia.splay.android.bean.im.FamilyBean
+import com.valvavia.splay.android.bean.im.FamilyChatSettingBean
+import com.valvavia.splay.android.bean.im.FamilyMemberBean
+import eo.BaseView
+import eo.HttpClient
+import org.greenrobot.eventbus.EventBus
+
+/**
+ * Each method builds a fresh parameter map, signs it through RequestParams as needSign directs,
+ * and sends it with a callback bound to baseView. requestId defaults to 0 and is passed through to
+ * that callback.
+ */
+object GameStartRequester {
+
+    fun confirmConnect(baseView: BaseView, gameId: Long, requestId: Int = 0) {
+        val params = HashMap<String, String>()
+        params["id"] = gameId.toString()
+        HttpClient.request(
+            HttpUtil.buildApiUrl("/japi/yoo/game/confirmConnect"),
+            RequestParams.toParams(params, needSign = true),
+            GameStatusCallback2(baseView, requestId),
+        )
+    }
+
+    fun getOtherUserDetail(baseView: BaseView, gameId: Long, otherUid: String?, requestId: Int = 0) {
+        val params = HashMap<String, String>()
+        params["gameId"] = gameId.toString()
+        otherUid?.let { params["otherUid"] = it }
+        HttpClient.request(
+            HttpUtil.buildApiUrl("/japi/yoo/mityoo/gameDetail/otherUserDetail"),
+            RequestParams.toParams(params, needSign = true),
+            UserCardGameDataCallback(baseView, requestId),
+        )
+    }
+
+    fun exitRoom(baseView: BaseView, onComplete: (() -> Unit)? = null) {
+        val params = HashMap<String, String>()
+        HttpClient.request(
+            HttpUtil.buildApiUrl("/japi/yoo/mityoo/room/exit"),
+            RequestParams.toParams(params, needSign = true),
+            VoidResponseCallback(baseView, onComplete),
+        )
+    }
+
+    fun getRbSoldiers(baseView: BaseView, requestId: Int = 0) {
+        val params = HashMap<String, String>()
+        HttpClient.request(
+            HttpUtil.buildApiUrl("/japi/yoo/rb/soldiers"),
+            RequestParams.toParams(params, needSign = true),
+            PkSoldierListCallback(baseView, requestId),
+        )
+    }
+
+    fun confirmRb(baseView: BaseView, gameId: Long, requestId: Int = 0) {
+        val params = HashMap<String, String>()
+        params["id"] = gameId.toString()
+        HttpClient.request(
+            HttpUtil.buildApiUrl("/japi/yoo/rb/confirm"),
+            RequestParams.toParams(params, needSign = true),
+            GameStatusFloatBallCallback2(baseView, requestId),
+        )
+    }
+
+    fun getGameVersion(
+        baseView: BaseView,
+        gameId: String? = null,
+        gameCode: String? = null,
+        onResult: ((GameResourceVersion) -> Unit)? = null,
+    ) {
+        val params = HashMap<String, String>()
+        // Either identifier may be given. Null and empty values are left out, so a call with
+        // neither sends an empty parameter set.
+        if (!gameId.isNullOrEmpty()) {
+            params["gameId"] = gameId
+        }
+        if (!gameCode.isNullOrEmpty()) {
+            params["gameCode"] = gameCode
+        }
+        HttpClient.request(
+            HttpUtil.buildApiUrl("/japi/yoo/mityoo/gameDetail/gameVer"),
+            RequestParams.toParams(params, needSign = true),
+            GameResourceVersionCallback(baseView, onResult),
+        )
+    }
+
+    fun getGameMatch(baseView: BaseView, gameCode: String, onResult: ((GameRoomMatchBean) -> Unit)? = null) {
+        val params = HashMap<String, String>()
+        params["gameCode"] = gameCode
+        HttpClient.request(
+            HttpUtil.buildApiUrl("/japi/yoo/mityoo/gameDetail/match"),
+            RequestParams.toParams(params, needSign = true),
+            GameRoomMatchCallback(baseView, onResult),
+        )
+    }
+
+    fun getRbTasks(baseView: BaseView, requestId: Int = 0) {
+        val params = HashMap<String, String>()
+        HttpClient.request(
+            HttpUtil.buildApiUrl("/japi/social/rb/tasks"),
+            RequestParams.toParams(params, needSign = true),
+            PkTasksListCallback(baseView, requestId),
+        )
+    }
+
+    fun confirmStart(baseView: BaseView, gameId: Long, requestId: Int = 0) {
+        val params = HashMap<String, String>()
+        params["id"] = gameId.toString()
+        HttpClient.request(
+            HttpUtil.buildApiUrl("/japi/yoo/game/confirmStart"),
+            RequestParams.toParams(params, needSign = true),
+            GameHelpStatusCallback(baseView, requestId),
+        )
+    }
+
+    fun getGameVersions(baseView: BaseView, gameId: Long, requestId: Int = 0) {
+        val params = HashMap<String, String>()
+        params["game_id"] = gameId.toString()
+        // Unlike most calls here, this one is unsigned and is built with toParamsAlt on the
+        // buildIgameUrl host. Its key is game_id, not gameId.
+        HttpClient.requestAlt(
+            HttpUtil.buildIgameUrl("/api/web/v1/game/versions"),
+            RequestParams.toParamsAlt(params, needSign = false),
+            CategoryListCallback(baseView, requestId, gameId),
+        )
+    }
+
+    fun getRoomRecommend(
+        baseView: BaseView,
+        sceneKey: String? = "user_room_recommend",
+        onResult: ((ResponseItem<RoomRecommendationBean>) -> Unit)? = null,
+    ) {
+        val params = HashMap<String, String>()
+        // The default sceneKey is sent unless the caller passes a blank or null value. The check
+        // means toString below only sees a non-null value.
+        if (!JsonStringUtil.isBlankOrNull(sceneKey)) {
+            params["sceneKey"] = sceneKey.toString()
+        }
+        HttpClient.request(
+            HttpUtil.buildApiUrl("/japi/yoo/mityoo/room/recommend"),
+            RequestParams.toParams(params, needSign = true),
+            RoomRecommendationCallback(baseView, onResult),
+        )
+    }
+
+    fun getRbBoxList(baseView: BaseView, requestId: Int = 0) {
+        val params = HashMap<String, String>()
+        HttpClient.request(
+            HttpUtil.buildApiUrl("/japi/yoo/rb/box/list"),
+            RequestParams.toParams(params, needSign = true),
+            PkMineBoxListCallback(baseView, requestId),
+        )
+    }
+
+    fun createRb(baseView: BaseView, requestId: Int = 0) {
+        val params = HashMap<String, String>()
+        HttpClient.request(
+            HttpUtil.buildApiUrl("/japi/yoo/rb/create"),
+            RequestParams.toParams(params, needSign = true),
+            FloatBallRefreshCallback2(baseView, requestId),
+        )
+    }
+
+    fun getGoodsPointList(baseView: BaseView, type: String, page: Int = 1, size: Int = 20, requestId: Int = 0) {
+        val params = HashMap<String, String>()
+        params["type"] = type
+        HttpClient.requestAlt(
+            HttpUtil.buildIgameUrl("/api/v3/goods/point/list"),
+            RequestParams.toPagedParams(params, needSign = true, page = page, size = size),
+            PkGoodsPointCallback(baseView, requestId),
+        )
+    }
+
+    fun getVoteItem(baseView: BaseView, id: Long, requestId: Int = 0) {
+        val params = HashMap<String, String>()
+        params["id"] = id.toString()
+        HttpClient.requestAlt(
+            HttpUtil.buildApiUrl("/japi/cmnt/vote/item"),
+            RequestParams.toParams(params, needSign = true),
+            VoteItemCallback(baseView, requestId),
+        )
+    }
+
+    fun openRbBox(baseView: BaseView, code: String, num: Int = 1, requestId: Int = 0) {
+        val params = HashMap<String, String>()
+        params["code"] = code
+        // num defaults to 1 and is always sent.
+        params["num"] = num.toString()
+        HttpClient.request(
+            HttpUtil.buildApiUrl("/japi/yoo/rb/box/openV2"),
+            RequestParams.toParams(params, needSign = true),
+            OpenBoxListCallback(baseView, requestId),
+        )
+    }
+
+    fun getRoomParams(baseView: BaseView, gameId: Long, requestId: Int = 0) {
+        val params = HashMap<String, String>()
+        // A gameId of 0 or below is left out of the request, but the callback still receives the
+        // value as passed.
+        if (gameId > 0L) {
+            params["gameId"] = gameId.toString()
+        }
+        params["types"] = "0,1,2,4"
+        HttpClient.request(
+            HttpUtil.buildApiUrl("/japi/yoo/v2/room/params"),
+            RequestParams.toParams(params, needSign = true),
+            RoomParamCallback(baseView, requestId, gameId),
+        )
+    }
+
+    fun getGiftCategoryTotal(baseView: BaseView, targetUserId: String?, requestId: Int = 0) {
+        val params = HashMap<String, String>()
+        params["target_user_id"] = targetUserId.toString()
+        HttpClient.requestAlt(
+            HttpUtil.buildIgameUrl("/api/v3/user/gift/cate/total"),
+            RequestParams.toParams(params, needSign = true),
+            GiftCateCallback(baseView, requestId),
+        )
+    }
+
+    fun submitVote(
+        baseView: BaseView,
+        title: String,
+        options: String,
+        endAt: String,
+        id: Long = -1L,
+        requestId: Int = 0,
+    ) {
+        val params = HashMap<String, String>()
+        // The default of -1 leaves id out; 0 and above are sent.
+        if (id >= 0L) {
+            params["id"] = id.toString()
+        }
+        params["title"] = title
+        params["options"] = options
+        params["end_at"] = endAt
+        HttpClient.request(
+            HttpUtil.buildApiUrl("/japi/cmnt/vote/submit"),
+            RequestParams.toParams(params, needSign = true),
+            CreateVoteCallback(baseView, requestId),
+        )
+    }
+
+    fun getRbUser(baseView: BaseView, requestId: Int = 0) {
+        val params = HashMap<String, String>()
+        HttpClient.request(
+            HttpUtil.buildApiUrl("/japi/yoo/rb/user"),
+            RequestParams.toParams(params, needSign = true),
+            PkMineUserCallback(baseView, requestId),
+        )
+    }
+
+    fun getEmojis(baseView: BaseView, code: String, requestId: Int = 0) {
+        val params = HashMap<String, String>()
+        params["code"] = code
+        HttpClient.request(
+            HttpUtil.buildApiUrl("/japi/social/emoji"),
+            RequestParams.toParams(params, needSign = true),
+            ChatFaceListCallback(baseView, requestId),
+        )
+    }
+
+    fun redeemGoodsPoint(
+        baseView: BaseView,
+        id: String,
+        roomSerial: String?,
+        ddRid: String?,
+        bean: PKGoodsPointBean.DataBean? = null,
+        requestId: Int = 0,
+    ) {
+        val params = HashMap<String, String>()
+        params["id"] = id
+        // TextUtils.isEmpty is true for null, so the !! below only runs on a non-empty string. The
+        // same holds for ddRid.
+        if (!TextUtils.isEmpty(roomSerial)) {
+            params["room_serial"] = roomSerial!!
+        }
+        if (!TextUtils.isEmpty(ddRid)) {
+            params["dd_rid"] = ddRid!!
+        }
+        HttpClient.request(
+            HttpUtil.buildIgameUrl("/api/v3/goods/point/redeem"),
+            RequestParams.toParams(params, needSign = true),
+            PkGoodsDataCallback(baseView, requestId, bean),
+        )
+    }
+
+    fun getWorldChannels(baseView: BaseView, requestId: Int = 0) {
+        val params = HashMap<String, String>()
+        HttpClient.request(
+            HttpUtil.buildApiUrl("/japi/yoo/partyGame/getWorldChannels"),
+            RequestParams.toParams(params, needSign = true),
+            WorldChannelCallback2(baseView, requestId),
+        )
+    }
+
+    fun getPlayCountList(baseView: BaseView?, ddRid: String?, gameId: String?, requestId: Int = 0) {
+        val params = HashMap<String, String?>()
+        params["ddRid"] = ddRid
+        params["gameId"] = gameId
+        HttpClient.request(
+            HttpUtil.buildApiUrl("/japi/yoo/game/party/playCountList"),
+            RequestParams.toParams(params, needSign = true),
+            PlayCountCallback(baseView, requestId),
+        )
+    }
+
+    fun getEmojiPacks(baseView: BaseView, requestId: Int = 0) {
+        val params = HashMap<String, String>()
+        HttpClient.request(
+            HttpUtil.buildApiUrl("/japi/social/emojiPack"),
+            RequestParams.toParams(params, needSign = true),
+            ChatFacePackCallback(baseView, requestId),
+        )
+    }
+
+    fun getGuardList(
+        baseView: BaseView,
+        othersUid: String? = null,
+        page: Int = 1,
+        size: Int = 20,
+        requestId: Int = 0,
+    ) {
+        val params = HashMap<String, String>()
+        // A null or empty othersUid leaves the key out. Paging goes into the map directly, not
+        // through toPagedParams, and isOnlyPartyRoom is always "1".
+        if (!othersUid.isNullOrEmpty()) {
+            params["othersUid"] = othersUid
+        }
+        params["page"] = page.toString()
+        params["size"] = size.toString()
+        params["isOnlyPartyRoom"] = "1"
+        HttpClient.request(
+            HttpUtil.buildApiUrl("/japi/social/guard/list"),
+            RequestParams.toParams(params, needSign = true),
+            GuardianRankCallback(baseView, requestId),
+        )
+    }
+
+    fun quickReply(baseView: BaseView, gameId: Long, requestId: Int = 0) {
+        val params = HashMap<String, String>()
+        params["gameId"] = gameId.toString()
+        HttpClient.request(
+            HttpUtil.buildApiUrl("/japi/yoo/partyGame/quickReply"),
+            RequestParams.toParams(params, needSign = true),
+            ChatOftenPanelCallback(baseView, requestId),
+        )
+    }
+
+    fun setPostTop(baseView: BaseView, postId: Long?, operateType: Int, requestId: Int = 0) {
+        val params = HashMap<String, String>()
+        params["postId"] = postId.toString()
+        params["operateType"] = operateType.toString()
+        HttpClient.request(
+            HttpUtil.buildApiUrl("/japi/cmnt/post/top/save"),
+            RequestParams.toParams(params, needSign = true),
+            FindTrendCallback(baseView, requestId),
+        )
+    }
+
+    fun getFaceAuthInit(baseView: BaseView, sceneType: String, requestId: Int = 0) {
+        val params = HashMap<String, String>()
+        params["scene_type"] = sceneType
+        // sceneType is sent and also handed to the callback.
+        HttpClient.request(
+            HttpUtil.buildIgameUrl("/api/user/v1/info/face/auth/init"),
+            RequestParams.toParams(params, needSign = true),
+            FaceAuthInitCallback(baseView, requestId, sceneType),
+        )
+    }
+
+    fun getHeadlineList(baseView: BaseView, flag: Boolean = false, page: Int = 1, size: Int = 10, requestId: Int = 0) {
+        val params = HashMap<String, String>()
+        // Signing follows flag, so with the default this request goes out unsigned.
+        HttpClient.requestAlt(
+            HttpUtil.buildIgameUrl("/api/v3/user/headline/list"),
+            RequestParams.toPagedParams(params, needSign = flag, page = page, size = size),
+            HeadLineCallback(baseView, requestId),
+        )
+    }
+
+    fun redeemShopGoods(baseView: BaseView, goodsCode: String, requestId: Int = 0) {
+        val params = HashMap<String, String>()
+        params["goods_code"] = goodsCode
+        // The quantity is fixed at one, and goodsCode is also handed to the callback.
+        params["goods_num"] = "1"
+        params["type"] = "shopCenterRedeem"
+        HttpClient.request(
+            HttpUtil.buildIgameUrl("/api/v3/goods/redeem"),
+            RequestParams.toParams(params, needSign = true),
+            PropsBuyCallback2(baseView, requestId, goodsCode),
+        )
+    }
+
+    fun getUserPostImages(baseView: BaseView, userId: String?, type: Int, page: Int, size: Int = 10, requestId: Int = 0) {
+        val params = HashMap<String, String>()
+        // A null or empty userId leaves user_id out; type is always sent.
+        if (!userId.isNullOrEmpty()) {
+            params["user_id"] = userId
+        }
+        params["type"] = "$type"
+        HttpClient.requestAlt(
+            HttpUtil.buildApiUrl("/japi/cmnt/user/post/image/list"),
+            RequestParams.toPagedParams(params, needSign = true, page = page, size = size),
+            RecentDynamicCallback(baseView, requestId),
+        )
+    }
+
+    fun queryFaceAuth(baseView: BaseView, certifyId: String, sceneType: String, requestId: Int = 0) {
+        val params = HashMap<String, String>()
+        params["certify_id"] = certifyId
+        params["scene_type"] = sceneType
+        HttpClient.requestAlt(
+            HttpUtil.buildIgameUrl("/api/user/v1/info/face/auth/query"),
+            RequestParams.toParams(params, needSign = true),
+            FaceAuthQueryCallback(baseView, requestId),
+        )
+    }
+
+    fun searchPartyRoom(baseView: BaseView, roomNo: String, onResult: ((RoomPartySearchInfo) -> Unit)?) {
+        val params = HashMap<String, String>()
+        params["roomNo"] = roomNo
+        HttpClient.request(
+            HttpUtil.buildApiUrl("/japi/yoo/mityoo/home/room/search"),
+            RequestParams.toParams(params, needSign = true),
+            RoomPartySearchCallback(baseView, onResult),
+        )
+    }
+
+    fun joinRb(baseView: BaseView, serialNo: String, requestId: Int = 0) {
+        val params = HashMap<String, String>()
+        params["serialNo"] = serialNo
+        HttpClient.request(
+            HttpUtil.buildApiUrl("/japi/yoo/rb/join"),
+            RequestParams.toParams(params, needSign = true),
+            GameStatusCallback3(baseView, requestId),
+        )
+    }
+
+    fun exitRoomV2(baseView: BaseView, requestId: Int = 0) {
+        // Both quit events are posted before the request is sent, so the room screens receive them
+        // whether or not the exit call succeeds.
+        EventBus.getDefault().post(QuitRoomByAppEvent(RoomDetailActivityV2::class.java))
+        EventBus.getDefault().post(QuitRoomByAppEvent(RaceRoomActivity::class.java))
+        val params = HashMap<String, String>()
+        HttpClient.request(
+            HttpUtil.buildApiUrl("/japi/yoo/v2/room/exit"),
+            RequestParams.toParams(params, needSign = true),
+            GameRoomRefreshCallback(baseView, requestId),
+        )
+    }
+
+    fun getFamilyGroupChat(baseView: BaseView, onResult: ((ResponseItem<FamilyChatSettingBean>) -> Unit)? = null) {
+        val params = HashMap<String, String>()
+        HttpClient.requestAlt(
+            HttpUtil.buildApiUrl("/japi/social/families/groupchat"),
+            RequestParams.toParams(params, needSign = true),
+            FamilyChatSettingCallback(baseView, onResult),
+        )
+    }
+
+    fun joinWorldChannel(baseView: BaseView, gameId: Long, requestId: Int = 0, bundle: Bundle? = null) {
+        val params = HashMap<String, String>()
+        // The bundle is not sent; only the callback receives it, together with gameId.
+        params["gameId"] = gameId.toString()
+        HttpClient.request(
+            HttpUtil.buildApiUrl("/japi/yoo/partyGame/joinWorldChannel"),
+            RequestParams.toParams(params, needSign = true),
+            WorldChannelJoinCallback(baseView, requestId, gameId, bundle),
+        )
+    }
+
+    /**
+     * Every caller-supplied field is optional. Null and empty both leave the key out, so the ""
+     * defaults send nothing. The device fields and the fixed flags that follow are always sent.
+     */
+    fun loginRelayRoom(
+        baseView: BaseView,
+        ddRid: String? = "",
+        password: String? = "",
+        requestId: Int = 0,
+        force: String? = "",
+    ) {
+        val params = HashMap<String, String>()
+        if (!TextUtils.isEmpty(ddRid)) {
+            params["ddRid"] = ddRid!!
+        }
+        if (!TextUtils.isEmpty(password)) {
+            params["password"] = password!!
+        }
+        if (!TextUtils.isEmpty(force)) {
+            params["force"] = force!!
+        }
+        // followId is sent only when the stored value is non-empty.
+        if (!TextUtils.isEmpty(SharedPreferenceUtil.getFollowsIdCurrent())) {
+            params["followId"] = SharedPreferenceUtil.getFollowsIdCurrent()
+        }
+        // Device fields are put in here without an emptiness check, unlike getTyFast, which skips
+        // empty ones.
+        val devInfo = HttpUtil.buildDsspReport()
+        params["devId"] = devInfo.yoo_DevID
+        params["devUuid"] = devInfo.yoo_DevUuid
+        params["osVer"] = devInfo.yoo_OsVer
+        params["invitable"] = "1"
+        params["supportPk"] = "2"
+        params["types"] = "0,1,2,4"
+        params["authType"] = "2"
+        params["partyVersion"] = "250408"
+        HttpClient.request(
+            HttpUtil.buildApiUrl("/japi/yoo/v2/room/loginRelayRoom"),
+            RequestParams.toParams(params, needSign = true),
+            RoomLoginCallback(baseView, requestId),
+        )
+    }
+
+    fun getFamilyInfo(baseView: BaseView, famNo: String, onResult: ((ResponseItem<FamilyBean>) -> Unit)? = null) {
+        val params = HashMap<String, String>()
+        params["famNo"] = famNo
+        HttpClient.requestAlt(
+            HttpUtil.buildApiUrl("/japi/social/families/info"),
+            RequestParams.toParams(params, needSign = true),
+            FamilyInfoCallback(baseView, onResult),
+        )
+    }
+
+    fun getMyFamily(baseView: BaseView, onResult: ((ResponseItem<FamilyBean>) -> Unit)? = null) {
+        val params = HashMap<String, String>()
+        HttpClient.requestAlt(
+            HttpUtil.buildApiUrl("/japi/social/families/my"),
+            RequestParams.toParams(params, needSign = true),
+            FamilyListCallback(baseView, onResult),
+        )
+    }
+
+    fun getLiveDetail(baseView: BaseView, roomSerial: String, requestId: Int = 0) {
+        val params = HashMap<String, String>()
+        params["roomSerial"] = roomSerial
+        HttpClient.request(
+            HttpUtil.buildApiUrl("/japi/yoo/v2/room/live/detail"),
+            RequestParams.toParams(params, needSign = true),
+            LiveEndCountCallback(baseView, requestId),
+        )
+    }
+
+    fun getRoomRankList(baseView: BaseView, type: Int, subType: Int, userId: Long = 0L, onlyUserRank: Boolean = false, requestId: Int = 0) {
+        val params = HashMap<String, String>()
+        // A userId of 0 or below leaves otherUid out. An onlyUserRank of false leaves its key out
+        // rather than sending "0".
+        if (userId > 0) {
+            params["otherUid"] = userId.toString()
+        }
+        if (onlyUserRank) {
+            params["onlyUserRank"] = "1"
+        }
+        params["type"] = type.toString()
+        params["subType"] = subType.toString()
+        params["types"] = "4"
+        params["needRoomNotPlay"] = "1"
+        HttpClient.requestAlt(
+            HttpUtil.buildApiUrl("/japi/social/game/room/rank/list"),
+            RequestParams.toParams(params, needSign = true),
+            RoomRankListCallback(baseView, requestId, type, subType),
+        )
+    }
+
+    fun getLiveRecords(baseView: BaseView, page: Int, size: Int, requestId: Int = 0) {
+        val params = HashMap<String, String>()
+        params["page"] = page.toString()
+        params["size"] = size.toString()
+        HttpClient.request(
+            HttpUtil.buildApiUrl("/japi/yoo/v2/room/live/records"),
+            RequestParams.toParams(params, needSign = true),
+            LiveRecordCallback(baseView, requestId),
+        )
+    }
+
+    fun getSelfOnline(baseView: BaseView, onResult: ((ResponseItem<RoomSelfOnlineBean>) -> Unit)?) {
+        val params = HashMap<String, String>()
+        HttpClient.request(
+            HttpUtil.buildApiUrl("/japi/yoo/mityoo/room/selfOnline"),
+            RequestParams.toParams(params, needSign = true),
+            RoomOnlineCallback(baseView, onResult),
+        )
+    }
+
+    fun inviteFamilyMembers(baseView: BaseView, famNo: String? = null, groupChatNo: String? = null, userIds: String, onResult: ((ResponseItem<JsonObject>) -> Unit)? = null) {
+        val params = HashMap<String, String>()
+        // Only null leaves famNo or groupChatNo out; an empty string is still sent.
+        if (famNo != null) params["famNo"] = famNo
+        if (groupChatNo != null) params["groupChatNo"] = groupChatNo
+        params["userIds"] = userIds
+        HttpClient.request(
+            HttpUtil.buildApiUrl("/japi/social/families/user/invite"),
+            RequestParams.toParams(params, needSign = true),
+            JsonResultCallback(baseView, onResult),
+        )
+    }
+
+    fun getSuperManagerIds(baseView: BaseView?, ddRid: String, requestId: Int = 0) {
+        val params = HashMap<String, String>()
+        params["ddRid"] = ddRid
+        HttpClient.request(
+            HttpUtil.buildApiUrl("/japi/yoo/v2/room/manager/super/ids"),
+            RequestParams.toParams(params, needSign = true),
+            RoomUpdateDispatchCallback(baseView, requestId),
+        )
+    }
+
+    fun getMarketGameInfo(gameId: Long, baseView: BaseView, requestId: Int = 0) {
+        val params = HashMap<String, String>()
+        params["gameId"] = gameId.toString()
+        // This request is sent unsigned. In this method gameId comes before baseView in the
+        // parameter list.
+        HttpClient.request(
+            HttpUtil.buildApiUrl("/japi/yoo/game/marketGameInfo"),
+            RequestParams.toParams(params, needSign = false),
+            MarketGameInfoCallback(baseView, requestId, gameId),
+        )
+    }
+
+    fun deleteLive(baseView: BaseView, requestId: Int = 0) {
+        val params = HashMap<String, String>()
+        HttpClient.request(
+            HttpUtil.buildApiUrl("/japi/yoo/v2/room/live/delete"),
+            RequestParams.toParams(params, needSign = true),
+            GamePlayRecordsCallback(baseView, requestId),
+        )
+    }
+
+    fun inviteFamilyUser(baseView: BaseView, famNo: String, userId: String, onResult: ((ResponseItem<JsonObject>) -> Unit)? = null) {
+        val params = HashMap<String, String>()
+        params["famNo"] = famNo
+        params["inviterUid"] = userId
+        HttpClient.request(HttpUtil.buildApiUrl("/japi/social/families/user/invite"), RequestParams.toParams(params, needSign = true), JsonObjectCallback(baseView, onResult))
+    }
+
+    fun getSudCode(baseView: BaseView, requestId: Int = 0, listener: SudCodeListener) {
+        val params = HashMap<String, String>()
+        HttpClient.requestAlt(
+            HttpUtil.buildIgameUrl("/api/v3/game/party/sud/getcode"),
+            RequestParams.toParams(params, needSign = true),
+            SudCodeCallback(baseView, requestId, listener),
+        )
+    }
+
+    fun getMtyMemberInfo(baseView: BaseView, requestId: Int = 0, onResult: ((ResponseItem<MtyMemberInfoBean>) -> Unit)? = null) {
+        val params = HashMap<String, String>()
+        HttpClient.requestAlt(
+            HttpUtil.buildIgameUrl("/api/v3/user/mtymember/info"),
+            RequestParams.toParams(params, needSign = true),
+            MemberInfoCacheCallback(baseView, requestId, onResult),
+        )
+    }
+
+    fun signActivity(baseView: BaseView, activityId: String, batchNo: String? = null, requestId: Int = 0) {
+        val params = HashMap<String, String>()
+        params["activityId"] = activityId
+        // A blank or null batchNo leaves the key out; activityId is always sent.
+        if (!JsonStringUtil.isBlankOrNull(batchNo)) {
+            params["batchNo"] = batchNo.toString()
+        }
+        HttpClient.request(
+            HttpUtil.buildApiUrl("/japi/social/activity/sign"),
+            RequestParams.toParams(params, needSign = true),
+            SignResultCallback(baseView, requestId),
+        )
+    }
+
+    fun getFamilyMembers(baseView: BaseView, famNo: String, onResult: ((ResponseItem<List<FamilyMemberBean>>) -> Unit)? = null) {
+        val params = HashMap<String, String>()
+        params["famNo"] = famNo
+        HttpClient.requestAlt(HttpUtil.buildApiUrl("/japi/social/families/members/all"), RequestParams.toParams(params, needSign = true), FamilyMemberListCallback(baseView, onResult))
+    }
+
+    fun selectGameNode(baseView: BaseView, gameId: Long, requestId: Int = 0) {
+        val params = HashMap<String, String>()
+        params["gameId"] = gameId.toString()
+        HttpClient.request(
+            HttpUtil.buildApiUrl("/japi/yoo/game/selectNode"),
+            RequestParams.toParams(params, needSign = true),
+            GameManagerNodeCallback(baseView, requestId, gameId),
+        )
+    }
+
+    fun getMemberLevels(baseView: BaseView, requestId: Int = 0, onResult: ((ResponseItem<List<MemberLevelBean>>) -> Unit)? = null) {
+        val params = HashMap<String, String>()
+        HttpClient.requestAlt(
+            HttpUtil.buildIgameUrl("/api/v3/mtymember/levels"),
+            RequestParams.toParams(params, needSign = true),
+            MemberLevelCacheCallback(baseView, requestId, onResult),
+        )
+    }
+
+    fun getSignList(baseView: BaseView, activityId: String, requestId: Int = 0) {
+        val params = HashMap<String, String>()
+        params["activityId"] = activityId
+        HttpClient.request(
+            HttpUtil.buildApiUrl("/japi/social/activity/sign/list"),
+            RequestParams.toParams(params, needSign = true),
+            ActivitySignListCallback(baseView, requestId),
+        )
+    }
+
+    fun getFriendSpace(baseView: BaseView, gameId: Long, requestId: Int = 0) {
+        val params = HashMap<String, String>()
+        params["gameId"] = gameId.toString()
+        params["partyVersion"] = "250408"
+        HttpClient.request(
+            HttpUtil.buildApiUrl("/japi/yoo/partyGame/data/friendSpace"),
+            RequestParams.toParams(params, needSign = true),
+            FriendSpaceCallback(baseView, requestId),
+        )
+    }
+
+    fun getServerTime(baseView: BaseView?, requestId: Int = 0, onResult: ((Long) -> Unit)? = null) {
+        val params = HashMap<String, String>()
+        HttpClient.request(
+            HttpUtil.buildApiUrl("/japi/yoo/game/server/time"),
+            RequestParams.toParams(params, needSign = true),
+            ServerTimeCallback(baseView, requestId, onResult),
+        )
+    }
+
+    fun getGameNode(baseView: BaseView, requestId: Int = 0) {
+        val params = HashMap<String, String>()
+        HttpClient.request(
+            HttpUtil.buildApiUrl("/japi/yoo/game/node"),
+            RequestParams.toParams(params, needSign = true),
+            GameManagerNodeListCallback(baseView, requestId),
+        )
+    }
+
+    fun deletePrint(baseView: BaseView, id: Int, requestId: Int = 0) {
+        val params = HashMap<String, String>()
+        params["id"] = id.toString()
+        // The callback receives the deleted id as well.
+        HttpClient.request(
+            HttpUtil.buildApiUrl("/japi/yoo/partyGame/user/delPrint"),
+            RequestParams.toParams(params, needSign = true),
+            ArtGalleryRefreshCallback(baseView, requestId, id),
+        )
+    }
+
+    fun getGameChannelSize(baseView: BaseView, gameType: Int = 0, isFast: Int = 0, requestId: Int = 0) {
+        val params = HashMap<String, String>()
+        // Zero or negative values leave their key out, so the defaults send an empty parameter
+        // set.
+        if (gameType > 0) params["gameType"] = gameType.toString()
+        if (isFast > 0) params["isFast"] = isFast.toString()
+        HttpClient.request(
+            HttpUtil.buildApiUrl("/japi/yoo/game/gameChannelSize"),
+            RequestParams.toParams(params, needSign = true),
+            GameChannelSizeCallback(baseView, requestId),
+        )
+    }
+
+    fun getSignAwardList(baseView: BaseView, gameId: Long, popupId: Long, page: Int, size: Int, requestId: Int = 0) {
+        val params = HashMap<String, String>()
+        params["gameId"] = gameId.toString()
+        params["popup_id"] = popupId.toString()
+        HttpClient.requestAlt(
+            HttpUtil.buildIgameUrl("/api/v3/game/popup/sign/award/list"),
+            RequestParams.toPagedParams(params, needSign = true, page = page, size = size),
+            GameSignRewardCallback(baseView, requestId),
+        )
+    }
+
+    fun getRecords(baseView: BaseView, selectUid: String?, requestId: Int = 0) {
+        val params = HashMap<String, String>()
+        // An empty selectUid is treated like null and left out.
+        if (!selectUid.isNullOrEmpty()) params["selectUid"] = selectUid.toString()
+        HttpClient.request(
+            HttpUtil.buildApiUrl("/japi/yoo/partyGame/data/records"),
+            RequestParams.toParams(params, needSign = true),
+            MineGameRecordCallback(baseView, requestId),
+        )
+    }
+
+    fun getArtGallery(baseView: BaseView, gameId: Long, requestId: Int = 0) {
+        val params = HashMap<String, String>()
+        params["gameId"] = gameId.toString()
+        HttpClient.request(HttpUtil.buildApiUrl("/japi/yoo/partyGame/user/artGallery"), RequestParams.toParams(params, needSign = true), ArtGalleryListCallback(baseView, requestId))
+    }
+
+    /**
+     * The bundle is not sent; it only reaches the callback.
+     */
+    fun getFloatBall(baseView: BaseView, requestId: Int = 0, bundle: Bundle? = null) {
+        val params = HashMap<String, String>()
+        params["supportPk"] = "2"
+        params["convertMode"] = "0"
+        params["needRoomCount"] = "1"
+        HttpClient.request(
+            HttpUtil.buildApiUrl("/japi/yoo/game/floatBall"),
+            RequestParams.toParams(params, needSign = true),
+            GameFloatCallback(baseView, requestId, bundle),
+        )
+    }
+
+    /**
+     * Starts a game. Besides gameId and afterAuthCheck, the request takes values stored under
+     * fixed keys read through k_2. requestId 257 adds room settings, 273 adds archiveShareNo, and
+     * 32 or 276 switch the endpoint. The callback also receives gameId.
+     */
+    fun startGame(baseView: BaseView, gameId: Long, requestId: Int = 0) {
+        val params = hashMapOf<String, Any?>()
+        params["gameId"] = gameId.toString()
+        params["afterAuthCheck"] = "1"
+        // Room settings are read only when requestId is 257; any other id sends none of them, even
+        // if values are stored under these keys.
+        if (requestId == 257) {
+            params["isApplyRelay"] = k_2.c<Any?>("start_mode").toString()
+            params["isUpdatePass"] = k_2.e("update_password", "0")
+            params["roomName"] = k_2.c<Any?>("room_name")
+            // room_public must hold a Boolean, or the cast throws. false gives "0" and true gives
+            // "1".
+            params["isShow"] = if (!(k_2.e("room_public", false) as Boolean)) "0" else "1"
+            val password = k_2.e<String?>("room_password", null)
+            // TextUtils.isEmpty is true for null, so the as String cast below only ever sees a
+            // non-empty string, and roomPassword is never sent blank.
+            if (!TextUtils.isEmpty(password)) {
+                params["roomPassword"] = password as String
+            }
+            k_2.j("open_room_first_back", true)
+            // The request_id key decides this, not the requestId argument. A null stored value
+            // skips the branch, and a non-Int value makes the cast throw.
+            val reqId = k_2.c<Any?>("request_id") as Int?
+            if (reqId != null && reqId == 273) {
+                params["archiveShareNo"] = k_2.e("archive_share_no", "")
+            }
+            if ((k_2.e("room_cover_id", 0) as Int) > 0) {
+                params["roomCoverImgId"] = k_2.c<Any?>("room_cover_id").toString()
+            }
+        }
+        // A direct call with 273 sets archiveShareNo whatever is stored under request_id, so with
+        // 257 and a stored 273 the same key can come from either branch.
+        if (requestId == 273) {
+            params["archiveShareNo"] = k_2.e("archive_share_no", "")
+        }
+        // With no ping results, nodeDelay is left out and stopCurrentGame is called before the
+        // request goes out.
+        if (GameManager.instance.getNodePingResults().size > 0) {
+            params["nodeDelay"] = b0_2.v(GameManager.instance.getNodePingResults())
+        } else {
+            GameManager.instance.stopCurrentGame()
+        }
+        // Each of the following keys is read, sent only when its value is positive, and passed to
+        // k_2.n inside the same branch, so k_2.n is never reached for a zero value. These values
+        // must be Int; the as Int cast throws on any other stored type.
+        if ((k_2.e("game_start_select_node_id", 0) as Int) > 0) {
+            params["nodeId"] = k_2.e("game_start_select_node_id", 0).toString()
+            k_2.n("game_start_select_node_id")
+        }
+        if ((k_2.e("associated_mod_id", 0) as Int) > 0) {
+            params["modId"] = k_2.e("associated_mod_id", 0).toString()
+            k_2.n("associated_mod_id")
+        }
+        if ((k_2.e("room_type", 0) as Int) > 0) {
+            params["type"] = k_2.e("room_type", 0).toString()
+            k_2.n("room_type")
+        }
+        // Unlike the numeric keys above, party_room_id is sent for any non-null value, with no
+        // positivity or emptiness check.
+        if (k_2.e<String?>("party_room_id", null) != null) {
+            params["ddRid"] = k_2.e<String?>("party_room_id", null) ?: ""
+            k_2.n("party_room_id")
+        }
+        if ((k_2.e("party_level_id", 0) as Int) > 0) {
+            params["levelId"] = k_2.e("party_level_id", 0).toString()
+            k_2.n("party_level_id")
+        }
+        // Request ids 32 and 276 start through the party room endpoint
+        val url = if (requestId != 32 && requestId != 276) {
+            HttpUtil.buildApiUrl("/japi/yoo/game/start")
+        } else {
+            HttpUtil.buildApiUrl("/japi/yoo/v2/room/party/game/start")
+        }
+        HttpClient.request(
+            url,
+            RequestParams.toParams(params, needSign = true),
+            GameStatusCallback(baseView, requestId, gameId),
+        )
+    }
+
+    fun getRecentRecords(baseView: BaseView, selectUid: String?, requestId: Int = 0) {
+        val params = HashMap<String, String>()
+        if (!selectUid.isNullOrEmpty()) params["selectUid"] = selectUid.toString()
+        HttpClient.request(HttpUtil.buildApiUrl("/japi/yoo/partyGame/data/recentRecord"), RequestParams.toParams(params, needSign = true), RecentRecordCallback(baseView, requestId))
+    }
+
+    fun savePrint(baseView: BaseView, gameId: Long, printData: String, printerUid: Long, requestId: Int = 0) {
+        val params = HashMap<String, String>()
+        params["gameId"] = gameId.toString()
+        params["printData"] = printData
+        params["printerUid"] = printerUid.toString()
+        HttpClient.request(HttpUtil.buildApiUrl("/japi/yoo/partyGame/user/savePrint"), RequestParams.toParams(params, needSign = true), SaveDrawCallback(baseView, requestId))
+    }
+
+    fun getGameInfo(baseView: BaseView, gameId: Long, requestId: Int = 0) {
+        val params = HashMap<String, String>()
+        params["gameId"] = gameId.toString()
+        // Example: if screenWidth is 1080 and screenHeight is 2400, the request sends bannerWidth
+        // 2400 and bannerHeight 1080. The values are the same after rotation to 2400 by 1080.
+        // Equal sides take the else branch and send the same number twice.
+        val screenWidth = s0_2.b()
+        val screenHeight = s0_2.a()
+        // The banner size is always sent with the larger side as width
+        if (screenWidth > screenHeight) {
+            params["bannerWidth"] = screenWidth.toString()
+            params["bannerHeight"] = screenHeight.toString()
+        } else {
+            params["bannerWidth"] = screenHeight.toString()
+            params["bannerHeight"] = screenWidth.toString()
+        }
+        HttpClient.request(HttpUtil.buildApiUrl("/japi/yoo/game/info"), RequestParams.toParams(params, needSign = true), GameItemCallback(baseView, requestId))
+    }
+
+    fun startMobileGame(baseView: BaseView, gameId: Long, requestId: Int = 0) {
+        val params = HashMap<String, String>()
+        params["gameId"] = gameId.toString()
+        HttpClient.request(
+            HttpUtil.buildApiUrl("/japi/yoo/game/startMobileGame"),
+            RequestParams.toParams(params, needSign = true),
+            GameStatusNoopCallback(baseView, requestId),
+        )
+    }
+
+    fun getMoreRooms(baseView: BaseView, ddRid: String, gameId: Long, requestId: Int = 0) {
+        val params = HashMap<String, String>()
+        params["ddRid"] = ddRid
+        params["gameId"] = gameId.toString()
+        params["partyVersion"] = "250408"
+        HttpClient.request(
+            HttpUtil.buildApiUrl("/japi/yoo/partyGame/data/moreRooms"),
+            RequestParams.toParams(params, needSign = true),
+            PartyGameRoomCallback(baseView, requestId),
+        )
+    }
+
+    fun preCheckGameAuth(
+        baseView: BaseView,
+        gameId: Long = 0L,
+        requestId: Int = 0,
+        onComplete: (() -> Unit)? = null,
+    ) {
+        val params = HashMap<String, String>()
+        // after_auth_check is added only when the caller is the GameManager itself; any other view
+        // sends an empty parameter set.
+        if (baseView is GameManager) {
+            params["after_auth_check"] = "1"
+        }
+        HttpClient.requestAlt(
+            HttpUtil.buildIgameUrl("/api/v3/user/authorize/pre-check"),
+            RequestParams.toParams(params, needSign = true),
+            GameAuthResponseCallback(baseView, requestId, gameId, onComplete),
+        )
+    }
+
+    fun getLoadTip(baseView: BaseView, gameId: Long, requestId: Int = 0) {
+        val params = HashMap<String, String>()
+        params["gameId"] = gameId.toString()
+        HttpClient.request(HttpUtil.buildApiUrl("/japi/yoo/game/loadTip"), RequestParams.toParams(params, needSign = true), StringListResponseCallback(baseView, requestId))
+    }
+
+    /**
+     * Follows the same steps as startGame, with 258 and 274 in place of 257 and 273. It always
+     * posts to the changeGame endpoint, and it reads neither party_room_id nor party_level_id.
+     */
+    fun changeGame(baseView: BaseView, gameId: Long, requestId: Int = 0) {
+        val params = HashMap<String, Any?>()
+        params["gameId"] = gameId.toString()
+        params["afterAuthCheck"] = "1"
+        if (requestId == 258) {
+            params["isApplyRelay"] = k_2.c<Any?>("start_mode").toString()
+            params["isUpdatePass"] = k_2.e("update_password", "0")
+            params["roomName"] = k_2.c<Any?>("room_name")
+            params["isShow"] = if (!(k_2.e("room_public", false) as Boolean)) "0" else "1"
+            val password = k_2.e<String?>("room_password", null)
+            if (!TextUtils.isEmpty(password)) {
+                params["roomPassword"] = password as String
+            }
+            k_2.j("open_room_first_back", true)
+            val reqId = k_2.c<Any?>("request_id") as Int?
+            if (reqId != null && reqId == 274) {
+                // Here archive_share_no is read through k_2.c with no default, unlike the k_2.e
+                // call with a default in startGame.
+                params["archiveShareNo"] = k_2.c<Any?>("archive_share_no")
+            }
+            if ((k_2.e("room_cover_id", 0) as Int) > 0) {
+                params["roomCoverImgId"] = k_2.c<Any?>("room_cover_id").toString()
+            }
+        }
+        if (requestId == 274) {
+            params["archiveShareNo"] = k_2.c<Any?>("archive_share_no")
+        }
+        if (GameManager.instance.getNodePingResults().size > 0) {
+            params["nodeDelay"] = b0_2.v(GameManager.instance.getNodePingResults())
+        } else {
+            GameManager.instance.stopCurrentGame()
+        }
+        // Same rule as in startGame: each key is sent only when positive, passed to k_2.n in the
+        // same branch, and must hold an Int for the cast.
+        if ((k_2.e("game_start_select_node_id", 0) as Int) > 0) {
+            params["nodeId"] = k_2.e("game_start_select_node_id", 0).toString()
+            k_2.n("game_start_select_node_id")
+        }
+        if ((k_2.e("associated_mod_id", 0) as Int) > 0) {
+            params["modId"] = k_2.e("associated_mod_id", 0).toString()
+            k_2.n("associated_mod_id")
+        }
+        if ((k_2.e("room_type", 0) as Int) > 0) {
+            params["type"] = k_2.e("room_type", 0).toString()
+            k_2.n("room_type")
+        }
+        HttpClient.request(
+            HttpUtil.buildApiUrl("/japi/yoo/game/changeGame"),
+            RequestParams.toParams(params, needSign = true),
+            GameStatusRefreshCallback(baseView, requestId),
+        )
+    }
+
+    fun queryPayment(baseView: BaseView, orderNo: String, requestId: Int = 0, onResult: ((ResponseItem<JsonObject>) -> Unit)? = null) {
+        val params = HashMap<String, String>()
+        params["order_no"] = orderNo
+        // orderNo is sent and also handed to the callback.
+        HttpClient.requestAlt(
+            HttpUtil.buildIgameUrl("/api/v3/payment/query"),
+            RequestParams.toParams(params, needSign = true),
+            NativePayCallback(baseView, requestId, onResult, orderNo),
+        )
+    }
+
+    /**
+     * Uses the same endpoint and the same after_auth_check rule as preCheckGameAuth. Only the
+     * callback differs, and no gameId is passed to it.
+     */
+    fun preCheckAuth(baseView: BaseView, requestId: Int = 0, onComplete: (() -> Unit)? = null) {
+        val params = HashMap<String, String>()
+        if (baseView is GameManager) {
+            params["after_auth_check"] = "1"
+        }
+        HttpClient.requestAlt(
+            HttpUtil.buildIgameUrl("/api/v3/user/authorize/pre-check"),
+            RequestParams.toParams(params, needSign = true),
+            GameManagerStatusCallback(baseView, requestId, onComplete),
+        )
+    }
+
+    fun getTyFast(baseView: BaseView, requestId: Int = 0) {
+        val params = HashMap<String, String>()
+        val devInfo = HttpUtil.buildDsspReport()
+        // Each device field is sent only when it is non-empty.
+        if (!TextUtils.isEmpty(devInfo.yoo_DevID)) {
+            params["devId"] = devInfo.yoo_DevID
+        }
+        if (!TextUtils.isEmpty(devInfo.yoo_DevUuid)) {
+            params["devUuid"] = devInfo.yoo_DevUuid
+        }
+        if (!TextUtils.isEmpty(devInfo.yoo_OsVer)) {
+            params["osVer"] = devInfo.yoo_OsVer
+        }
+        HttpClient.request(
+            HttpUtil.buildApiUrl("/japi/yoo/game/tyFast"),
+            RequestParams.toParams(params, needSign = true),
+            GameStatusSyncCallback(baseView, requestId),
+        )
+    }
+
+    fun getFollowPermissions(baseView: BaseView, bannedStatus: Int, followerId: String? = null, requestId: Int = 0) {
+        val params = HashMap<String, String>()
+        // bannedStatus is always sent and is also handed to the callback.
+        params["bannedStatus"] = bannedStatus.toString()
+        if (!followerId.isNullOrEmpty()) {
+            params["followerId"] = followerId.toString()
+        }
+        HttpClient.request(HttpUtil.buildApiUrl("/japi/social/fw/getPermissions"), RequestParams.toParams(params, needSign = true), ChatPermissionsCallback(baseView, requestId, bannedStatus))
+    }
+
+    fun cancelConfirm(baseView: BaseView, gameId: Long, requestId: Int = 0) {
+        val params = HashMap<String, String>()
+        params["id"] = gameId.toString()
+        HttpClient.request(HttpUtil.buildApiUrl("/japi/yoo/game/cancelConfirm"), RequestParams.toParams(params, needSign = true), FloatBallRefreshCallback(baseView, requestId))
+    }
+
+    fun endGame(baseView: BaseView, id: Long, force: Int = 0, requestId: Int = 0, closeRoom: Boolean? = null) {
+        val params = HashMap<String, String>()
+        params["id"] = id.toString()
+        // The default force of 0 is left out; any other value, negative included, is sent.
+        if (force != 0) {
+            params["force"] = force.toString()
+        }
+        // A null closeRoom leaves the key out; otherwise it is sent as "true" or "false".
+        if (closeRoom != null) {
+            params["closeRoom"] = closeRoom.toString()
+        }
+        HttpClient.request(HttpUtil.buildApiUrl("/japi/yoo/game/over"), RequestParams.toParams(params, needSign = true), GameExitCallback(baseView, requestId))
+    }
+
+    fun useShopProp(
+        baseView: BaseView,
+        gameId: Long,
+        useUid: Long,
+        serialNo: String? = null,
+        goodsCode: String? = null,
+        avatarFrameId: Int? = null,
+        requestId: Int = 0,
+    ) {
+        val params = HashMap<String, String>()
+        params["gameId"] = gameId.toString()
+        params["useUid"] = useUid.toString()
+        // Null and empty strings leave their key out. avatarFrameId is checked only for null, so 0
+        // is still sent.
+        if (!serialNo.isNullOrEmpty()) {
+            params["serialNo"] = serialNo.toString()
+        }
+        if (!goodsCode.isNullOrEmpty()) {
+            params["goodsCode"] = goodsCode.toString()
+        }
+        if (avatarFrameId != null) {
+            params["avatarFrameId"] = avatarFrameId.toString()
+        }
+        HttpClient.request(
+            HttpUtil.buildApiUrl("/japi/yoo/partyGame/op/useShopProp"),
+            RequestParams.toParams(params, needSign = true),
+            PropsBuyCallback(baseView, requestId),
+        )
+    }
+
+    fun getRbPage(baseView: BaseView, status: Int = 1, exclude: Int = 0, page: Int, size: Int, requestId: Int = 0) {
+        val params = HashMap<String, String>()
+        params["status"] = status.toString()
+        params["exclude"] = exclude.toString()
+        HttpClient.request(
+            HttpUtil.buildApiUrl("/japi/yoo/rb/page"),
+            RequestParams.toPagedParamsAlt(params, needSign = true, page = page, size = size),
+            RoomPkGameListCallback(baseView, requestId),
+        )
+    }
+
+    fun endRb(baseView: BaseView, gameId: Long, requestId: Int = 0) {
+        val params = HashMap<String, String>()
+        params["id"] = gameId.toString()
+        HttpClient.request(HttpUtil.buildApiUrl("/japi/yoo/rb/over"), RequestParams.toParams(params, needSign = true), PkRoomFloatBallCallback(baseView, requestId))
+    }
+
+    fun getGamePopupList(baseView: BaseView, gameId: Long, types: String = "1,2,3", flag: Boolean = false, requestId: Int = 0) {
+        val params = HashMap<String, String>()
+        // flag is never sent; it only reaches the callback.
+        params["game_id"] = gameId.toString()
+        params["types"] = types
+        HttpClient.requestAlt(
+            HttpUtil.buildIgameUrl("/api/v3/game/popup/list"),
+            RequestParams.toParams(params, needSign = true),
+            GamePopupListCallback(baseView, requestId, flag),
+        )
+    }
+
+    fun getUserAvatar(baseView: BaseView, userId: String, size: String, requestId: Int = 0) {
+        val params = HashMap<String, String>()
+        params["user_id"] = userId
+        params["size"] = size
+        HttpClient.requestAlt(HttpUtil.buildIgameUrl("/api/v3/user/other/avatar"), RequestParams.toParams(params, needSign = true), PersonalAvatarCallback(baseView, requestId))
+    }
+
+    fun getRbMate(baseView: BaseView, requestId: Int = 0) {
+        val params = HashMap<String, String>()
+        HttpClient.request(HttpUtil.buildApiUrl("/japi/yoo/rb/mate"), RequestParams.toParams(params, needSign = true), PkFastFindCallback(baseView, requestId))
+    }
+
+    fun cancelQueue(baseView: BaseView, gameId: Long, requestId: Int = 0) {
+        val params = HashMap<String, String>()
+        params["id"] = gameId.toString()
+        HttpClient.request(HttpUtil.buildApiUrl("/japi/yoo/game/cancelQue"), RequestParams.toParams(params, needSign = true), GameStatusFloatBallCallback(baseView, requestId))
+    }
+
+    fun applyPopupSignAward(baseView: BaseView, popupId: Long, popupSignId: Long, requestId: Int = 0) {
+        val params = HashMap<String, String>()
+        params["popup_id"] = popupId.toString()
+        params["popup_sign_id"] = popupSignId.toString()
+        // The callback receives popupSignId as well.
+        HttpClient.request(
+            HttpUtil.buildIgameUrl("/api/v3/game/popup/sign/award/apply"),
+            RequestParams.toParams(params, needSign = true),
+            GameSignPopupCallback(baseView, requestId, popupSignId),
+        )
+    }
+
+    fun getUserTitles(baseView: BaseView, userId: String, requestId: Int = 0) {
+        val params = HashMap<String, String>()
+        params["user_id"] = userId
+        HttpClient.requestAlt(
+            HttpUtil.buildIgameUrl("/api/v3/user/other/titles"),
+            RequestParams.toParams(params, needSign = true),
+            PersonalTagCallback(baseView, requestId),
+        )
+    }
+
+    fun getRbRanking(baseView: BaseView, type: Int, subType: Int, requestId: Int = 0) {
+        val params = HashMap<String, String>()
+        params["type"] = type.toString()
+        params["subType"] = subType.toString()
+        params["types"] = "0,1,2,4"
+        params["needRoomNotPlay"] = "1"
+        HttpClient.request(HttpUtil.buildApiUrl("/japi/yoo/rb/ranking"), RequestParams.toParams(params, needSign = true), RoomPkRankCallback(baseView, requestId))
+    }
+
+    fun cancelQuickJoin(baseView: BaseView, gameId: Long?, requestId: Int = 0) {
+        val params = HashMap<String, String>()
+        params["gameId"] = gameId.toString()
+        HttpClient.request(
+            HttpUtil.buildApiUrl("/japi/yoo/partyGame/cancelQuickJoin"),
+            RequestParams.toParams(params, needSign = true),
+            WorldChannelCallback(baseView, requestId),
+        )
+    }
+
+    fun getSectionPushList(baseView: BaseView, gameId: Long? = null, serialNo: String? = null, code: String = "gameOver", requestId: Int = 0) {
+        val params = HashMap<String, String>()
+        params["code"] = code
+        // A null gameId leaves game_id out, and the callback still receives the null.
+        if (gameId != null) {
+            params["game_id"] = gameId.toString()
+        }
+        if (!serialNo.isNullOrEmpty()) {
+            params["serial_no"] = serialNo.toString()
+        }
+        HttpClient.requestAlt(
+            HttpUtil.buildIgameUrl("/api/web/v1/section/scene/push/list"),
+            RequestParams.toParams(params, needSign = true),
+            ScenePushCallback(baseView, requestId, gameId, code),
+        )
+    }
+
+    fun getLockedHome(baseView: BaseView, targetUserId: Long?, requestId: Int = 0) {
+        val params = HashMap<String, String>()
+        if (targetUserId != null) {
+            params["targetUserId"] = targetUserId.toString()
+        }
+        HttpClient.request(
+            HttpUtil.buildApiUrl("/japi/social/user/home/locked"),
+            RequestParams.toParams(params, needSign = true),
+            UserHomeLockCallback(baseView, requestId),
+        )
+    }
+
+    fun receiveRbReward(baseView: BaseView, taskCode: String, requestId: Int = 0) {
+        val params = HashMap<String, String>()
+        params["taskCode"] = taskCode
+        HttpClient.request(HttpUtil.buildApiUrl("/japi/social/rb/receive/reward"), RequestParams.toParams(params, needSign = true), PkTaskReceiveCallback(baseView, requestId))
+    }
+
+    fun activateCard(
+        baseView: BaseView,
+        id: Int?,
+        goodsTypes: String? = null,
+        shipUserId: String? = null,
+        shipReverse: String? = null,
+        requestId: Int = 0,
+    ) {
+        val params = HashMap<String, String>()
+        // A null id and blank or null strings are each left out, so a call with only defaults
+        // sends an empty parameter set.
+        if (id != null) {
+            params["id"] = id.toString()
+        }
+        if (!JsonStringUtil.isBlankOrNull(goodsTypes)) {
+            params["goods_types"] = goodsTypes.toString()
+        }
+        if (!JsonStringUtil.isBlankOrNull(shipUserId)) {
+            params["ship_user_id"] = shipUserId.toString()
+        }
+        if (!JsonStringUtil.isBlankOrNull(shipReverse)) {
+            params["ship_reverse"] = shipReverse.toString()
+        }
+        HttpClient.request(
+            HttpUtil.buildIgameUrl("/api/v3/user/card/activate"),
+            RequestParams.toParams(params, needSign = true),
+            CardListCallback(baseView, requestId),
+        )
+    }
+
+    fun getStartTip(baseView: BaseView, gameId: Long, requestId: Int = 0) {
+        val params = HashMap<String, String>()
+        params["gameId"] = gameId.toString()
+        // afterAuthCheck is always "1", as in startGame.
+        params["afterAuthCheck"] = "1"
+        HttpClient.request(HttpUtil.buildApiUrl("/japi/yoo/game/startTip"), RequestParams.toParams(params, needSign = true), GameStartTipCallback(baseView, requestId, gameId))
+    }
+
+    fun getUserInfoImages(baseView: BaseView, userId: String, requestId: Int = 0) {
+        val params = HashMap<String, String>()
+        params["user_id"] = userId
+        HttpClient.requestAlt(
+            HttpUtil.buildIgameUrl("/api/v3/user/other/info/imgs"),
+            RequestParams.toParams(params, needSign = true),
+            PersonalPageListCallback(baseView, requestId),
+        )
+    }
+
+    fun signRb(baseView: BaseView, requestId: Int = 0) {
+        val params = HashMap<String, String>()
+        HttpClient.request(
+            HttpUtil.buildApiUrl("/japi/social/rb/sign"),
+            RequestParams.toParams(params, needSign = true),
+            PkTaskReceiveRetryCallback(baseView, requestId),
+        )
+    }
+
+    fun moveGame(baseView: BaseView, requestId: Int = 0) {
+        val params = HashMap<String, String>()
+        HttpClient.request(
+            HttpUtil.buildApiUrl("/japi/yoo/game/move"),
+            RequestParams.toParams(params, needSign = true),
+            GameStatusUpdateCallback(baseView, requestId),
+        )
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.valvavia.sly.android.http
+
+import com.valvavia.sly.android.bean.GameStatusBean
+import com.valvavia.sly.android.common.GameManager
+import base.BaseView
+import base.FailureAwareCallback
+
+/**
+ * requestType is passed back so one GameManager can serve several status requests.
+ */
+class GameStatusCallback2(view: BaseView, private val requestType: Int) : FailureAwareCallback<ResponseItem<GameStatusBean>>(view, requestType) {
+
+    /**
+     * The view must be a GameManager, because this cast is unchecked.
+     */
+    override fun onSuccess(response: ResponseItem<GameStatusBean>?, view: BaseView?) {
+        (view as GameManager).onGameStatusResponse(response, requestType)
+    }
+}

@@ -1,0 +1,22 @@
+package com.valvavia.sly.android.http
+
+import com.valvavia.sly.android.bean.GameStatusBean
+import com.valvavia.sly.android.common.GameManager
+import base.BaseView
+import base.FailureAwareCallback
+
+/**
+ * 游戏状态刷新回调 — 委托给 GameManager.handleGameStatus。
+ */
+class GameStatusRefreshCallback(
+    view: BaseView?,
+    private val requestCode: Int,
+) : FailureAwareCallback<ResponseItem<GameStatusBean>?>(view, requestCode) {
+
+    /**
+     * Unchecked cast: view must be a GameManager. A null or any other view makes the cast throw.
+     */
+    override fun onSuccess(response: ResponseItem<GameStatusBean>?, view: BaseView?) {
+        (view as GameManager).handleGameStatus(response, requestCode)
+    }
+}

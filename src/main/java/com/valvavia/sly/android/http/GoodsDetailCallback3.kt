@@ -1,0 +1,13 @@
+package com.valvavia.sly.android.http
+
+import base.BaseView
+
+class GoodsDetailCallback3(target: BaseView?, requestCode: Int) : BaseResponseCallback<ResponseItem<List<com.valvavia.sly.android.bean.GoodsDetailBean>>>(target, requestCode) {
+
+    /**
+     * Only the red packet fragment receives the list; other or null targets are ignored.
+     */
+    override fun onSuccess(response: ResponseItem<List<com.valvavia.sly.android.bean.GoodsDetailBean>>?, target: BaseView?) {
+        (target as? com.valvavia.sly.android.fragment.GiftRedPacketFragment)?.showGoodsList(response)
+    }
+}

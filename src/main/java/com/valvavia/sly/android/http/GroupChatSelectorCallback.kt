@@ -1,0 +1,32 @@
+package com.valvavia.sly.android.http
+
+import com.google.gson.JsonObject
+import com.valvavia.splay.android.fragment.im.chat.GroupChatSelectorFragment
+import mvp.BaseView
+import mvp.FailureAwareCallback
+import okhttp3.ResponseBody
+import retrofit2.Call
+
+class GroupChatSelectorCallback(view: BaseView, private val position: Int) :
+    FailureAwareCallback<ResponseItem<JsonObject>>(view, position) {
+
+    /**
+     * onFailure gets no view parameter, so the constructor view is kept for it.
+     */
+    private val hostView = view
+
+    override fun onSuccess(response: ResponseItem<JsonObject>?, view: BaseView?) {
+        when (view) {
+            is GroupChatSelectorFragment -> view.updateData(response, position)
+        }
+    }
+
+    override fun onFailure(call: Call<ResponseBody>?, t: Throwable?) {
+        super.onFailure(call, t)
+        // A failure is passed on as a null response so the fragment sees the request finish.
+        val view = hostView
+        when (view) {
+            is GroupChatSelectorFragment -> view.updateData(null, position)
+        }
+    }
+}

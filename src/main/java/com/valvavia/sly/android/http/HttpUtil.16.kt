@@ -1,0 +1,6 @@
+package com.valvavia.sly.android.http
+
+/**
+ * Kotlin object, so a single shared instance; it declares no members.
+ */
+object HttpUtil

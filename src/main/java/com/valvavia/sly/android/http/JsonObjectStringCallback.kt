@@ -1,0 +1,33 @@
+package com.valvavia.sly.android.http
+
+import com.google.gson.JsonObject
+import com.valvavia.sly.android.activity.BaseStartGameActivity
+import com.valvavia.sly.android.fragment.room.pk.DTPortraitSubFragment
+import basemvp.BaseView
+
+/**
+ * The message given at request time is passed back unchanged with the result.
+ */
+class JsonObjectStringCallback(
+    view: BaseView,
+    private val requestId: Int,
+    private val message: String
+) :
+    BaseResponseCallback<ResponseItem<JsonObject?>>(view, requestId) {
+    override fun onSuccess(
+        response: ResponseItem<JsonObject?>?,
+        target: BaseView?
+    ) {
+        // Only the DTPortraitSubFragment branch also gets requestId.
+        when (target) {
+            is BaseStartGameActivity -> {
+                target.onControlApplyResult(response, message)
+            }
+
+            is DTPortraitSubFragment -> {
+                target.onPortraitResult(response, message, requestId)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.valvavia.sly.android.http
+
+import com.google.gson.JsonObject
+import com.valvavia.common.util.Login
+import eo.BaseView
+
+class LoginCallback2(view: BaseView?, requestCode: Int, private val requestPhone: String?, private val requestPassword: String?) : BaseResponseCallback<ResponseItem<JsonObject>>(view, requestCode) {
+
+    /**
+     * Phone and password from the request are handed back for the strength check.
+     */
+    override fun onSuccess(item: ResponseItem<JsonObject>?, view: BaseView?) {
+        (view as Login).checkPasswordStrength(item, requestPhone, requestPassword)
+    }
+}

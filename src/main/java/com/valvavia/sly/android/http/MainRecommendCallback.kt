@@ -1,0 +1,18 @@
+package com.valvavia.sly.android.http
+
+import com.valvavia.sly.android.bean.MainRecommendBean
+import com.valvavia.sly.android.view.homerecommend.MainRecommendView
+
+/**
+ * 首页推荐
+ */
+class MainRecommendCallback(target: callback.BaseView?, requestCode: Int, private val key: String) :
+    ApiCallback<ResponseItem<List<MainRecommendBean>>>(target, requestCode) {
+    /**
+     * Target must be a MainRecommendView, or the cast throws; the construction key goes with the
+     * content.
+     */
+    override fun onSuccess(content: ResponseItem<List<MainRecommendBean>>?, target: callback.BaseView?) {
+        (target as MainRecommendView).bindRecommend(content, key)
+    }
+}

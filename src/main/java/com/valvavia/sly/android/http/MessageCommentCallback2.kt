@@ -1,0 +1,16 @@
+package com.valvavia.sly.android.http
+
+import com.valvavia.sly.android.bean.MessagePostListBean
+import com.valvavia.sly.android.fragment.community.MessageCommentFragment
+import network.BaseView
+
+class MessageCommentCallback2(view: BaseView?, requestCode: Int) : ApiCallback<ResponseItem<MessagePostListBean>>(view, requestCode) {
+
+    override fun onSuccess(responseItem: ResponseItem<MessagePostListBean>?, view: BaseView?) {
+        // Only MessageCommentFragment handles this; responses for any other view are dropped
+        // without error.
+        when (view) {
+            is MessageCommentFragment -> view.handleMentionResponse(responseItem)
+        }
+    }
+}

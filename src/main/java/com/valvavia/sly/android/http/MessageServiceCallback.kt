@@ -1,0 +1,28 @@
+package com.valvavia.sly.android.http
+
+import com.valvavia.sly.android.activity.MessageCenterDetailActivity
+import com.valvavia.sly.android.bean.MessageServiceListBean
+import com.valvavia.splay.android.activity.InteractMessageActivity
+import com.valvavia.splay.android.activity.PaperPlaneInteractMessageActivity
+import eo.BaseView
+
+/**
+ * The last activity uses a differently named method but gets the same item.
+ */
+class MessageServiceCallback: ApiCallback<ResponseItem<MessageServiceListBean>> {
+
+    public constructor(baseView: BaseView, requestCode: Int): super(baseView, requestCode);
+
+    /**
+     * Only the first matching type is called; a null item is passed on unchanged.
+     */
+    override fun onSuccess(item: ResponseItem<MessageServiceListBean>?, baseView: BaseView?) {
+        if (baseView is MessageCenterDetailActivity) {
+            (baseView as MessageCenterDetailActivity).onMessagesLoaded(item);
+        } else if (baseView is InteractMessageActivity) {
+            (baseView as InteractMessageActivity).onMessagesLoaded(item);
+        } else if (baseView is PaperPlaneInteractMessageActivity) {
+            (baseView as PaperPlaneInteractMessageActivity).onMessageListLoaded(item);
+        }
+    }
+}

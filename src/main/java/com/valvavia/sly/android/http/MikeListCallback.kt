@@ -1,0 +1,30 @@
+package com.valvavia.sly.android.http
+
+import com.valvavia.sly.android.activity.BaseStartGameActivity
+import com.valvavia.sly.android.bean.room.MikeListBean
+import com.valvavia.sly.android.thirdgame.valvavia.CocosGameActivity
+import com.valvavia.sly.android.thirdgame.view.basemic.MicModuleView
+import com.valvavia.sly.android.thirdgame.view.bubblebobble.RoomGameBubbleMicView
+import com.valvavia.sly.android.thirdgame.view.drawguess.RoomGameMicView
+import com.valvavia.splay.android.fragment.im.WorldChatFragment
+import mvp.BaseView
+
+class MikeListCallback(view: BaseView, private val position: Int) :
+    BaseResponseCallback<ResponseItem<MikeListBean>>(view, position) {
+
+    /**
+     * Position reaches only WorldChatFragment; views of unlisted types, or a null view, ignore the
+     * list.
+     */
+    override fun onSuccess(response: ResponseItem<MikeListBean>?, view: BaseView?) {
+        when (view) {
+            is BaseStartGameActivity -> view.updateMikeList(response)
+            is RoomGameMicView -> view.onMikeListLoaded(response)
+            is RoomGameBubbleMicView -> view.onMikeListLoaded(response)
+            is MicModuleView -> view.onMikeListResponse(response)
+            is WorldChatFragment -> view.onMikeListLoaded(response, position)
+            is CocosGameActivity -> view.onMikeListResponse(response)
+        }
+    }
+
+}

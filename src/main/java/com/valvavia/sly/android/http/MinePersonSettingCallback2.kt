@@ -1,0 +1,16 @@
+package com.valvavia.sly.android.http
+
+import com.valvavia.sly.android.activity.MinePersonSettingActivity
+import eo.BaseView
+import eo.FailureAwareCallback
+
+class MinePersonSettingCallback2(view: BaseView?, private val requestCode: Int) : FailureAwareCallback<ResponseItem<Any>?>(view, requestCode) {
+    /**
+     * requestCode is handed back so the activity can match the result to the request that made it.
+     */
+    override fun onSuccess(item: ResponseItem<Any>?, view: BaseView?) {
+        if (view is MinePersonSettingActivity) {
+            view.onImageDeleteResult(item, requestCode)
+        }
+    }
+}

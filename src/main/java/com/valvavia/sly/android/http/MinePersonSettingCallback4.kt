@@ -1,0 +1,19 @@
+package com.valvavia.sly.android.http
+
+import callback.BaseView
+import com.google.gson.JsonObject
+import com.valvavia.sly.android.activity.MinePersonSettingActivity
+
+class MinePersonSettingCallback4 constructor(
+    view: BaseView?,
+    index: Int
+) : ApiCallback<ResponseItem<JsonObject>>(view, index) {
+
+    /**
+     * Assumes the bound view is always a MinePersonSettingActivity. Any other view, or null, fails
+     * this cast.
+     */
+    override fun onSuccess(item: ResponseItem<JsonObject>?, view1: BaseView?) {
+        (view1 as MinePersonSettingActivity).onNicknameRejected(item)
+    }
+}

@@ -1,0 +1,16 @@
+package com.valvavia.sly.android.http
+
+import com.google.gson.JsonObject
+import com.valvavia.sly.android.activity.ModifyPhoneStepTwoActivity
+import network.BaseView
+
+class ModifyPhoneCallback2(view: BaseView?, index: Int) :
+    BaseResponseCallback<ResponseItem<JsonObject>>(view, index) {
+
+    /**
+     * Expects a ModifyPhoneStepTwoActivity; a null or different view makes the cast throw.
+     */
+    override fun onSuccess(item: ResponseItem<JsonObject>?, view: BaseView?) {
+        (view as ModifyPhoneStepTwoActivity).onBindPhoneSuccess(item)
+    }
+}

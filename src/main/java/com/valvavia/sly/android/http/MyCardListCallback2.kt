@@ -1,0 +1,25 @@
+package com.valvavia.sly.android.http
+
+import callback.BaseView
+import com.valvavia.sly.android.bean.MyCardListBean
+import com.valvavia.sly.android.fragment.room.pk.PKOperMineFragment
+
+/**
+ * 当前用户卡片列表回调
+ */
+class MyCardListCallback2 constructor(
+    view: BaseView?,
+    index: Int,
+    private val cardList: MyCardListBean.CardList
+) : ApiCallback<ResponseItem<MyCardListBean>>(view, index) {
+
+    /**
+     * Forwards the card list captured when the request was built. The response item is not read.
+     */
+    override fun onSuccess(item: ResponseItem<MyCardListBean>?, view1: BaseView?) {
+        when (view1) {
+            is PKOperMineFragment -> view1.onCardActivated(cardList)
+        }
+    }
+
+}

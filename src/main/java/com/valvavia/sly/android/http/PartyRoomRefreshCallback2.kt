@@ -1,0 +1,34 @@
+package com.valvavia.sly.android.http
+
+import com.google.gson.JsonObject
+import com.valvavia.sly.android.activity.room.PartyRoomActivity
+import com.valvavia.sly.android.common.GameFloatBallManager
+import com.blankj.utilcode.util.ActivityUtils
+import mvp.BaseView
+import mvp.FailureAwareCallback
+import okhttp3.ResponseBody
+import retrofit2.Call
+
+/**
+ * 透传聊天室操作
+ */
+class PartyRoomRefreshCallback2(view: BaseView, private val requestCode: Int) :
+    FailureAwareCallback<ResponseItem<JsonObject>>(view = view, requestCode) {
+
+    override fun onSuccess(response: ResponseItem<JsonObject>?, view: BaseView?) {
+        //悬浮球刷新聊天室数据
+        GameFloatBallManager.getInstance().updateWithThrottle(force = true)
+
+        // The result goes to the top activity, not the passed view, so it only arrives if
+        // PartyRoomActivity is in front.
+        val activity = ActivityUtils.getTopActivity()
+        if (activity is PartyRoomActivity) activity.onOperationResult(response, requestCode)
+    }
+
+    /**
+     * super is not called, so the base failure handling is skipped.
+     */
+    override fun onFailure(call: Call<ResponseBody>?, e: Throwable?) {
+        //忽略失败
+    }
+}

@@ -1,0 +1,34 @@
+package com.valvavia.sly.android.http
+
+import android.os.Bundle
+import com.valvavia.sly.android.activity.room.PkRoomActivity
+import com.valvavia.sly.android.bean.room.RoomPKGameSoldierBean
+import network.ResponseHandlerBase
+import network.BaseView
+import okhttp3.d0_2
+import retrofit2.b_2
+
+class PkRoomSoldierCallback(
+    private val hostView: BaseView?,
+    private val index: Int,
+    private val extras: Bundle
+) :
+    ResponseHandlerBase<ResponseItem<List<RoomPKGameSoldierBean>>>(hostView, index) {
+    override fun onSuccess(item: ResponseItem<List<RoomPKGameSoldierBean>>?, view: BaseView?) {
+        if (view is PkRoomActivity) {
+            view.handleSoldierList(item, extras, index)
+        }
+    }
+
+    /**
+     * After the base handling, handleSoldierList still runs on failure, with a null list but the
+     * same extras and index.
+     */
+    override fun onFailure(call: b_2<d0_2>?, exception: Throwable?) {
+        super.onFailure(call, exception)
+        // hostView is used because onFailure receives no view.
+        if (hostView is PkRoomActivity) {
+            hostView.handleSoldierList(null, extras, index)
+        }
+    }
+}

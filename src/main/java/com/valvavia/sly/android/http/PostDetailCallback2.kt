@@ -1,0 +1,21 @@
+package com.valvavia.sly.android.http
+
+import callback.BaseView
+import com.google.gson.JsonObject
+import com.valvavia.sly.android.activity.community.PostDetailActivity
+
+// 帖子详情操作回调
+class PostDetailCallback2(view1: BaseView?, type: Int) :
+    ApiCallback<ResponseItem<JsonObject>>(view1, type) {
+    /**
+     * The response body is not read. Only PostDetailActivity is notified, and any other view is
+     * ignored.
+     */
+    override fun onSuccess(item: ResponseItem<JsonObject>?, view: BaseView?) {
+        when (view) {
+            is PostDetailActivity -> view.onShareSuccess()
+
+        }
+    }
+
+}

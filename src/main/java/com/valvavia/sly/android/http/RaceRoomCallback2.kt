@@ -1,0 +1,40 @@
+package com.valvavia.sly.android.http
+
+import com.google.gson.JsonObject
+import com.valvavia.sly.android.activity.room.RaceRoomActivity
+import base.ResponseHandlerBase
+import base.BaseView
+import okhttp3.d0_2
+import retrofit2.b_2
+
+/**
+ * 竞技房间接口调用回调
+ */
+class RaceRoomCallback2(
+    private val callerView: BaseView?,
+    private val type: Int
+) : ResponseHandlerBase<ResponseItem<JsonObject>>(callerView, type) {
+
+    /**
+     * The parameter callerView shadows the property. onFailure uses the constructor-held view.
+     */
+    override fun onSuccess(
+        response: ResponseItem<JsonObject>?,
+        callerView: BaseView?
+    ) {
+        if (callerView is RaceRoomActivity) {
+            callerView.onActionResponse(response, type)
+        }
+    }
+
+    /**
+     * After base failure handling, the activity gets null with the same type, so every action gets
+     * exactly one answer.
+     */
+    override fun onFailure(call: b_2<d0_2>?, error: Throwable?) {
+        super.onFailure(call, error)
+        if (callerView is RaceRoomActivity) {
+            callerView.onActionResponse(null, type)
+        }
+    }
+}

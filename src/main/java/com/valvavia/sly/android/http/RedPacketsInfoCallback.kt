@@ -1,0 +1,16 @@
+package com.valvavia.sly.android.http
+
+import com.valvavia.sly.android.activity.room.BaseRoomActivity
+import com.valvavia.sly.android.bean.RedPacketsInfo
+import eo.BaseView
+
+class RedPacketsInfoCallback(view: BaseView?, requestCode: Int) : BaseResponseCallback<ResponseItem<RedPacketsInfo>>(view, requestCode) {
+    /**
+     * Success opens the receive popup only when the requesting view is a BaseRoomActivity.
+     */
+    override fun onSuccess(item: ResponseItem<RedPacketsInfo>?, view: BaseView?) {
+        if (view is BaseRoomActivity) {
+            view.showReceiveRedPacketsPopup(item)
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.valvavia.sly.android.http
+
+import com.valvavia.sly.android.activity.BaseStartGameActivity
+import com.valvavia.sly.android.bean.room.RoomBlackListBean
+import com.valvavia.sly.android.fragment.room.RoomListFragment
+import com.valvavia.sly.android.thirdgame.view.RoomTopView
+import base.BaseView
+import refresh.DataRefreshable
+
+/**
+ * refresh is forwarded only to the BaseStartGameActivity and RoomTopView handlers.
+ */
+class RoomBlackListCallback(baseView: BaseView?, private val requestCode: Int, private val refresh: Boolean) :
+    ApiCallback<ResponseItem<RoomBlackListBean?>?>(baseView, requestCode) {
+
+    override fun onSuccess(item: ResponseItem<RoomBlackListBean?>?, baseView: BaseView?) {
+        // Branches are tried in order and only the first match runs; the generic DataRefreshable
+        // check comes last, after the specific views.
+        if (baseView is BaseStartGameActivity) {
+            (baseView as BaseStartGameActivity).onBlackListLoaded(item, refresh)
+        } else if (baseView is RoomListFragment) {
+            (baseView as RoomListFragment).updateUserList(item)
+        } else if (baseView is RoomTopView) {
+            (baseView as RoomTopView?)!!.onBlackListLoaded(item, refresh)
+        } else if (baseView is DataRefreshable<*, *>) {
+            (baseView as DataRefreshable<RoomBlackListBean, *>?)!!.updateData(item, requestCode)
+        }
+    }
+}

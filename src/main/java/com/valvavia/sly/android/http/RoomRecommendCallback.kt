@@ -1,0 +1,28 @@
+package com.valvavia.sly.android.http
+
+import com.valvavia.sly.android.bean.RoomRelayListBean
+import com.valvavia.sly.android.view.homerecommend.ComponentRoomRecommendView
+import mvp.BaseView
+import mvp.FailureAwareCallback
+import okhttp3.ResponseBody
+import retrofit2.Call
+
+/**
+ * 首页-房间接力
+ */
+class RoomRecommendCallback(private val view: BaseView, requestCode: Int) :
+    FailureAwareCallback<ResponseItem<List<RoomRelayListBean.Rows>>>(view, requestCode) {
+
+    /**
+     * response is non-null here. setRoomRelayListData only gets null from onFailure, after the
+     * base failure handling.
+     */
+    override fun onSuccess(response: ResponseItem<List<RoomRelayListBean.Rows>>, view: BaseView?) {
+        if (view is ComponentRoomRecommendView) view.setRoomRelayListData(response)
+    }
+
+    override fun onFailure(call: Call<ResponseBody>?, e: Throwable?) {
+        super.onFailure(call, e)
+        if (view is ComponentRoomRecommendView) view.setRoomRelayListData(null)
+    }
+}

@@ -1,0 +1,23 @@
+package com.valvavia.sly.android.http
+
+import callback.BaseView
+import com.valvavia.sly.android.fragment.RoomRecommendListFragment
+
+/**
+ * 房间推荐列表回调
+ */
+class RoomRecommendListCallback(
+    boundView: BaseView?,
+    requestId: Int
+) : ApiCallback<ResponseItem<List<String>>>(boundView, requestId) {
+
+    /**
+     * The response is declared non-null here, unlike most callbacks in this package. Any view
+     * other than RoomRecommendListFragment is ignored.
+     */
+    override fun onSuccess(response: ResponseItem<List<String>>, view: BaseView?) {
+        when (view) {
+            is RoomRecommendListFragment -> view.handleRoomIdsResponse(response)
+        }
+    }
+}

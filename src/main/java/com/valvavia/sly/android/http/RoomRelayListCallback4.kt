@@ -1,0 +1,19 @@
+package com.valvavia.sly.android.http
+
+import com.valvavia.sly.android.bean.RoomRelayListBean
+import com.valvavia.sly.android.fragment.RoomRecommendListFragment
+import mvp.BaseView
+
+class RoomRelayListCallback4(view: BaseView, position: Int) :
+    BaseResponseCallback<ResponseItem<RoomRelayListBean>>(view, position) {
+    /**
+     * Only RoomRecommendListFragment is handed the relay list; any other view silently drops the
+     * response.
+     */
+    override fun onSuccess(response: ResponseItem<RoomRelayListBean>, view: BaseView?) {
+        if (view is RoomRecommendListFragment) {
+            view.handleRoomResponse(response)
+        }
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.valvavia.sly.android.http
+
+import callback.BaseView
+import com.valvavia.sly.android.bean.game.PartyRoomListBean
+import com.valvavia.splay.android.fragment.search.SearchingRoomFragment
+
+/**
+ * 搜索房间结果回调。
+ *
+ * @param target 目标页
+ * @param requestId 请求 ID
+ */
+class SearchRoomCallback2(target: BaseView, private val requestId: Int) :
+    BaseResponseCallback<ResponseItem<PartyRoomListBean>>(target, requestId) {
+    /**
+     * Forwards the possibly null item with the construction-time requestId. Other target types get
+     * no call.
+     */
+    override fun onSuccess(item: ResponseItem<PartyRoomListBean>?, target: BaseView?) {
+        if (target is SearchingRoomFragment) {
+            target.updateSearchData(item, requestId)
+        }
+    }
+}

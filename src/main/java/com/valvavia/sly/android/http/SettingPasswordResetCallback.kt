@@ -1,0 +1,22 @@
+package com.valvavia.sly.android.http
+
+import callback.BaseView
+import com.google.gson.JsonObject
+import com.valvavia.sly.android.activity.YmSettingPasswordActivity
+
+/**
+ * 密码设置页请求成功回调。
+ *
+ * @param target 目标页
+ * @param requestId 请求 ID
+ */
+class SettingPasswordResetCallback(target: BaseView, requestId: Int) :
+    BaseResponseCallback<ResponseItem<JsonObject>>(target, requestId) {
+    /**
+     * The target must be a YmSettingPasswordActivity, or the cast throws. Success enables youth
+     * mode without reading the body.
+     */
+    override fun onSuccess(item: ResponseItem<JsonObject>?, target: BaseView?) {
+        (target as YmSettingPasswordActivity).enableYouthMode()
+    }
+}

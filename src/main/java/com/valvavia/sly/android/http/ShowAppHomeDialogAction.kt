@@ -1,0 +1,15 @@
+package com.valvavia.sly.android.http
+
+import com.valvavia.sly.android.activity.MainActivity
+import eo.BaseView
+
+/**
+ * Does nothing unless the view is a MainActivity.
+ */
+internal class ShowAppHomeDialogAction(private val baseView: BaseView) : () -> Unit {
+    override operator fun invoke() {
+        if (baseView is MainActivity) {
+            (baseView as MainActivity).showAppHomeDialog()
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.valvavia.sly.android.http
+
+import com.valvavia.sly.android.bean.society.SocietyArchiveList
+import com.valvavia.sly.android.common.game.GameHelp
+import eo.BaseView
+
+class SocietyArchiveCallback(view: BaseView?, requestCode: Int) : BaseResponseCallback<ResponseItem<SocietyArchiveList?>?>(view, requestCode) {
+    /**
+     * Only a GameHelp view receives the archives; the item and its data may be null.
+     */
+    override fun onSuccess(item: ResponseItem<SocietyArchiveList?>?, view: BaseView?) {
+        if (view is GameHelp) {
+            view.onSocietyArchives(item)
+        }
+    }
+}

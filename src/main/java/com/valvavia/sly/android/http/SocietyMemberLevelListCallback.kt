@@ -1,0 +1,28 @@
+package com.valvavia.sly.android.http
+
+import com.valvavia.sly.android.activity.society.SocietyMemberRankingActivity
+import com.valvavia.sly.android.bean.society.SocietyMemberLevelBean
+import com.valvavia.sly.android.fragment.ChooseSocietyMemberFragment
+import basemvp.BaseView
+
+/**
+ * Routes the member level list, which may be null, to the screen that asked.
+ */
+class SocietyMemberLevelListCallback(view: BaseView, requestId: Int) :
+    BaseResponseCallback<ResponseItem<MutableList<SocietyMemberLevelBean>?>>(view, requestId) {
+    override fun onSuccess(
+        response: ResponseItem<MutableList<SocietyMemberLevelBean>?>?, target: BaseView?
+    ) {
+        // A view of neither type receives nothing.
+        when (target) {
+            is SocietyMemberRankingActivity -> {
+                target.onRankingLoaded(response)
+            }
+
+            is ChooseSocietyMemberFragment -> {
+                target.onLevelsResponse(response);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.valvavia.sly.android.http
+
+import base.BaseView
+import com.valvavia.sly.android.activity.society.SocietyRecruitActivity
+import com.valvavia.sly.android.bean.society.SocietyRecruitsListBean
+
+class SocietyRecruitCallback2(baseView: BaseView?, requestCode: Int) : BaseResponseCallback<ResponseItem<SocietyRecruitsListBean>>(baseView, requestCode) {
+
+    /**
+     * 成功
+     */
+    override fun onSuccess(item: ResponseItem<SocietyRecruitsListBean>?, baseView: BaseView?) {
+        // Only SocietyRecruitActivity consumes recruit lists. Other views ignore the response.
+        if (baseView is SocietyRecruitActivity) {
+            baseView.onRecruitsResponse(item)
+        }
+    }
+}

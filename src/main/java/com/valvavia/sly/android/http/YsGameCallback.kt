@@ -1,0 +1,31 @@
+package com.valvavia.sly.android.http
+
+import com.valvavia.sly.android.fragment.home.YsGameFragment
+import network.BaseView
+import network.ResponseHandlerBase
+import okhttp3.d0_2
+import retrofit2.Call
+
+/**
+ * url and title are carried through the request and handed back unchanged, on success and on
+ * failure.
+ */
+class YsGameCallback(private val ownerView: BaseView?,
+                     private val requestCode: Int,
+                     private val url: String,
+                     private val title: String) : ResponseHandlerBase<ResponseItem<String>>(ownerView, requestCode) {
+
+    override fun onSuccess(responseItem: ResponseItem<String>?, view: BaseView?) {
+        if (view is YsGameFragment) {
+            view.redirectH5Game(responseItem, url, title, requestCode)
+        }
+    }
+
+    override fun onFailure(call: Call<d0_2>?, error: Throwable?) {
+        // Base handling runs first; redirectH5Game is then still called, with a null response.
+        super.onFailure(call, error)
+        if (ownerView is YsGameFragment) {
+            ownerView.redirectH5Game(null, url, title, requestCode)
+        }
+    }
+}

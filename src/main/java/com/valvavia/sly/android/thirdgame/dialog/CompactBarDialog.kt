@@ -1,0 +1,31 @@
+package com.valvavia.sly.android.thirdgame.dialog
+
+import android.content.Context
+import com.blankj.utilcode.util.w0_2
+import com.valvavia.sly.android.dialog.MikeActionPopup
+
+class CompactBarDialog(context: Context) : MikeActionPopup(context) {
+
+    private val barHeight = w0_2.b(84f)
+    private val barWidth = w0_2.b(20f)
+
+    /**
+     * Kept below barHeight and barWidth: initializers run in declaration order, so initView sees
+     * both sizes set.
+     */
+    init {
+        initView()
+    }
+
+    override fun getPopupWidth(): Int {
+        return barWidth
+    }
+
+    override fun getPopupHeight(): Int {
+        return barHeight
+    }
+
+    override fun getVerticalOffset(): Int {
+        return w0_2.b(2f)
+    }
+}

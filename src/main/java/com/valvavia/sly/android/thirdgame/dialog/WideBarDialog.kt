@@ -1,0 +1,31 @@
+package com.valvavia.sly.android.thirdgame.dialog
+
+import android.content.Context
+import com.blankj.utilcode.util.w0_2
+import com.valvavia.sly.android.dialog.MikeActionPopup
+
+class WideBarDialog(context: Context) : MikeActionPopup(context) {
+
+    private val barHeight = w0_2.b(96f)
+    private val barWidth = w0_2.b(23f)
+
+    /**
+     * Must stay after the size fields, which initialize in declaration order, so initView reads
+     * them set.
+     */
+    init {
+        initView()
+    }
+
+    override fun getPopupWidth(): Int {
+        return barWidth
+    }
+
+    override fun getPopupHeight(): Int {
+        return barHeight
+    }
+
+    override fun getVerticalOffset(): Int {
+        return 0
+    }
+}

@@ -1,0 +1,11 @@
+package com.valvavia.sly.android.thirdgame.valvavia
+
+import com.valvavia.sly.android.util.AppUtil
+
+object SelfUserIdProvider : () -> Long {
+
+    override fun invoke(): Long {
+        // Returns 0 when currentUser is null.
+        return AppUtil.instance.currentUser?.uid ?: 0L
+    }
+}

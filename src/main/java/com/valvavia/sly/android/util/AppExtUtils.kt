@@ -1,0 +1,16 @@
+package com.valvavia.sly.android.util
+
+import com.blankj.utilcode.util.s0_2
+
+class AppExtUtils {
+    companion object {
+        /**
+         * With screenW 1080 and size 20, 1080 * 20 / 360 gives 60 px, truncated.
+         */
+        fun toScaledPx(size: Int, uiBase: Float = 360f) = (screenW * size / uiBase.toFloat()).toInt()
+
+        val screenW by lazy {
+            s0_2.g()
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.valvavia.sly.android.util
+
+import androidx.recyclerview.widget.RecyclerView
+import com.valvavia.sly.android.databinding.ImageViewerIndicatorBinding
+import kotlin.jvm.internal.Ref
+import viewer.BannerListener
+
+/**
+ * The Ref lets the binding be set after this listener is created. While it is null, page changes
+ * are ignored.
+ */
+class IndicatorAdapterListener(val binding: Ref.ObjectRef<ImageViewerIndicatorBinding?>) :
+    BannerListener {
+    override fun onPageSelected(index: Int, viewHolder: RecyclerView.ViewHolder) {
+        binding.element?.indicator?.b(index)
+    }
+}

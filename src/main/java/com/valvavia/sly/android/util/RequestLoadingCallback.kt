@@ -1,0 +1,22 @@
+package com.valvavia.sly.android.util
+
+import loading.BaseView
+import refresh.DataRefreshable
+
+/**
+ * Every callback is a no-op, so implementers override only what they use.
+ */
+interface RequestLoadingCallback : BaseView, DataRefreshable {
+    override fun start(requestCode: Int) {
+    }
+
+    override fun isLoadingEnable(requestCode: Int): Boolean {
+        return false
+    }
+
+    override fun end(requestCode: Int) {
+    }
+
+    override fun error(throwable: Throwable?, requestCode: Int) {
+    }
+}

@@ -1,0 +1,8 @@
+package com.valvavia.sly.android.util
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Gson type token for a String-to-String map.
+ */
+class StringMapTypeAlt : TypeToken<Map<String, String>>()

@@ -1,0 +1,16 @@
+package com.valvavia.sly.android.work.workers
+
+import android.content.Context
+import androidx.work.Worker
+import androidx.work.WorkerParameters
+import com.valvavia.sly.android.http.HttpUtil
+import com.valvavia.sly.android.util.DataLoadingView
+
+class MyDataRequirementWork(c: Context, wp: WorkerParameters) :
+    Worker(c, wp), DataLoadingView {
+    override fun doWork(): Result {
+        // Success is returned whenever this returns without throwing.
+        HttpUtil.callW7WithDefaults(this)
+        return Result.success()
+    }
+}

@@ -1,0 +1,32 @@
+package com.valvavia.sly.android.work.workers
+
+import android.content.Context
+import android.text.TextUtils
+import android.util.Log
+import androidx.work.Worker
+import androidx.work.WorkerParameters
+import com.valvavia.sly.android.http.HttpUtil
+import com.valvavia.sly.android.util.DataLoadingView
+import com.valvavia.sly.android.util.SharedPreferenceUtil
+
+class ShareConfigWork(c: Context, wp: WorkerParameters) :
+    Worker(c, wp), DataLoadingView {
+
+    override fun doWork(): Result {
+        try {
+            HttpUtil.fetchBatchDefaults(this)
+            HttpUtil.callS6WithDefaults(this)
+            // Anchor data is requested only with a non-empty token and while the remark list is
+            // not yet loaded.
+            if (!TextUtils.isEmpty(SharedPreferenceUtil.getToken()) && !SharedPreferenceUtil.isLoadRemarkList()) {
+                HttpUtil.forwardIntAnchorWithDefault(this)
+            }
+            Log.i("Worker_configShare", "doWork success")
+        } catch (e: Exception) {
+            // Any exception from these requests fails the work without logging it.
+            return Result.failure()
+        }
+        return Result.success()
+    }
+
+}

@@ -1,0 +1,71 @@
+package com.valvavia.splay.android.adapter.im
+
+import callback.MessageItemListener
+import com.chad.library.adapter.base.BaseProviderMultiAdapter
+import com.chad.library.adapter.base.module.UpFetchModule
+import com.valvavia.common.util.Theme
+import com.valvavia.sly.android.nim.bean.IMessageBean
+import com.valvavia.splay.android.adapter.im.provider.world.AttachmentProvider
+import com.valvavia.splay.android.adapter.im.provider.world.BaseMessageProvider
+import com.valvavia.splay.android.adapter.im.provider.world.GiftMessageProvider
+import com.valvavia.splay.android.adapter.im.provider.world.ImageMessageProvider
+import com.valvavia.splay.android.adapter.im.provider.world.SystemTextMessageProvider
+import com.valvavia.splay.android.adapter.im.provider.world.UnknownMessageProvider
+
+/**
+ * Multi-type chat adapter; darkTheme defaults to the theme current at construction, so later theme
+ * changes need a new adapter.
+ */
+class WorldChatMsgAdapter(
+    callback: MessageItemListener? = null,
+    floating: Boolean = false,
+    darkTheme: Boolean = Theme.DARK.ordinal == Theme.getCurrentThemeOrdinal(),
+    timedItems: HashSet<String>? = null
+) : BaseProviderMultiAdapter<IMessageBean>(), UpFetchModule {
+
+    /**
+     * Every provider receives the same floating, theme and timedItems settings; a message type
+     * with no registered provider cannot be displayed.
+     */
+    init {
+        addItemProvider(UnknownMessageProvider().apply {
+            setSelected(floating)
+            setDark(darkTheme)
+            setUserIds(timedItems)
+        })
+        addItemProvider(BaseMessageProvider(callback).apply {
+            setSelected(floating)
+            setDark(darkTheme)
+            setUserIds(timedItems)
+        })
+        addItemProvider(ImageMessageProvider(callback).apply {
+            setSelected(floating)
+            setDark(darkTheme)
+            setUserIds(timedItems)
+        })
+
+        addItemProvider(SystemTextMessageProvider().apply {
+            setSelected(floating)
+            setDark(darkTheme)
+            setUserIds(timedItems)
+        })
+        addItemProvider(GiftMessageProvider(callback).apply {
+            setSelected(floating)
+            setDark(darkTheme)
+            setUserIds(timedItems)
+        })
+
+        addItemProvider(AttachmentProvider(callback).apply {
+            setSelected(floating)
+            setDark(darkTheme)
+            setUserIds(timedItems)
+        })
+    }
+
+    /**
+     * The message's own getMsgType picks the provider, so it must match one registered above.
+     */
+    override fun getItemType(data: List<IMessageBean>, position: Int): Int {
+        return data[position].getMsgType()
+    }
+}

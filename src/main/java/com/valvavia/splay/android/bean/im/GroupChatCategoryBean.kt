@@ -1,0 +1,23 @@
+package com.valvavia.splay.android.bean.im
+
+import com.valvavia.sly.android.adapter.StBaseAdapter
+import com.valvavia.sly.android.util.JsonStringUtil
+
+class GroupChatCategoryBean : StBaseAdapter.AdapterItem() {
+
+    var channelId: Int = 0
+    /**
+     * Reads as channelId while unset (0), so either key fills it.
+     */
+    var id: Int = 0
+        get() = if (field == 0) channelId else field
+
+    var channelName: String = ""
+    /**
+     * A blank name reads as channelName.
+     */
+    var name: String = ""
+        get() = if (JsonStringUtil.instance.isBlankOrNull(field)) channelName else field
+
+    var localSelected: Boolean? = null
+}

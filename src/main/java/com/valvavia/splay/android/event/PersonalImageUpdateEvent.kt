@@ -1,0 +1,8 @@
+package com.valvavia.splay.android.event
+
+import com.valvavia.sly.android.event.MessageEvent
+
+/**
+ * Carries no fields, so receivers get only the signal, not the image.
+ */
+class PersonalImageUpdateEvent : MessageEvent()

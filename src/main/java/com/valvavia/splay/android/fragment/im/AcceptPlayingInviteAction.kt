@@ -1,0 +1,21 @@
+package com.valvavia.splay.android.fragment.im
+
+import com.netease.nimlib.sdk.msg.model.IMMessage
+import com.valvavia.sly.android.http.GameRoomApi
+
+/**
+ * 接受游戏邀请后的操作
+ */
+class AcceptPlayingInviteAction(
+    private val fragment: FamilyChatFragment,
+    private val message: IMMessage,
+) : Function0<Unit> {
+    /**
+     * Acceptance is handed to exitRoom as its callback rather than run here.
+     */
+    override fun invoke() {
+        val api = GameRoomApi
+        val action = ExitAndAcceptInviteAction(fragment, message)
+        api.exitRoom(fragment, action)
+    }
+}

@@ -1,0 +1,16 @@
+package com.valvavia.splay.android.fragment.im
+
+import com.blankj.utilcode.util.a_2
+import com.netease.nimlib.sdk.msg.model.IMMessage
+import com.valvavia.sly.android.flutter.FlutterVoiceRoomActivity
+
+internal class AgreeGameInviteFlutterAction(
+    private val fragment: GroupChatFragment,
+    private val message: IMMessage
+) : () -> Unit {
+    override fun invoke() {
+        // a_2.e runs with the Flutter voice room activity class before the invite is accepted.
+        a_2.e(FlutterVoiceRoomActivity::class.java)
+        GroupChatFragment.acceptInviteBridge(fragment, message)
+    }
+}

@@ -1,0 +1,25 @@
+package com.valvavia.splay.android.fragment.im
+
+import com.blankj.utilcode.util.KeyboardUtils
+import com.valvavia.splay.android.popup.im.AitChooseGroupChatMemberPopup
+
+class AitChooseMemberAction(
+  private val popup: AitChooseGroupChatMemberPopup,
+  private val fragment: GroupChatFragment
+) : (Long, String) -> Unit {
+  override fun invoke(aitId: Long, aitName: String) {
+    KeyboardUtils.k(popup)
+    fragment.binding?.chatInputView?.inputMessageEt?.onChooseCallback(
+      aitId,
+      aitName
+    )
+    fragment.binding?.chatInputView?.inputMessageEt?.postDelayed(
+      {
+        if(fragment.activity == null || !KeyboardUtils.n(fragment.activity!!)) {
+          KeyboardUtils.s(fragment.binding?.chatInputView?.inputMessageEt!!)
+        }
+      },
+      300
+    )
+  }
+}

@@ -1,0 +1,17 @@
+package com.valvavia.splay.android.fragment.im
+
+import com.valvavia.sly.android.http.GameRoomApi
+
+class ExitPlayingRoomAction(
+    private val fragment: FamilyChatFragment,
+    private val roomId: String,
+) : Function0<Unit> {
+    /**
+     * The room entry check is given to exitRoom as its callback rather than run here.
+     */
+    override fun invoke() {
+        val api = GameRoomApi
+        val action = CheckEnterRoomAfterExitAction(fragment, roomId)
+        api.exitRoom(fragment, action)
+    }
+}

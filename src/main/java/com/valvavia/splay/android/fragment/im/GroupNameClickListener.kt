@@ -1,0 +1,44 @@
+package com.valvavia.splay.android.fragment.im
+
+import android.text.TextUtils
+import android.util.ArrayMap
+import android.util.Log
+import android.view.View
+import callback.DebouncedClickListener
+import com.google.gson.JsonObject
+import com.valvavia.sly.android.R
+import com.valvavia.sly.android.http.HttpUtil
+import com.valvavia.sly.android.util.GameToast
+import com.valvavia.sly.android.util.JsonStringUtil
+import com.valvavia.sly.android.util.RequestParams
+import com.valvavia.sly.android.util.SharedPreferenceUtil
+import com.valvavia.splay.android.popup.chat.GroupChatSettingPopup
+import network.HttpClient
+
+class GroupNameClickListener(
+  private val popup: GroupChatSettingPopup,
+  private val fragment: GroupChatFragment
+) : DebouncedClickListener() {
+  override fun onClick24(view: View?) {
+    if(view?.id == R.id.tvConfirm) {
+      val name = popup.editText
+      if(JsonStringUtil.instance.isBlankOrNull(name)) {
+        GameToast.showUnusualToast("群聊名称不能为空")
+        return
+      }
+      val url = HttpUtil.buildApiUrl("/japi/social/groupchat/groupname/update")
+      val requestData = ArrayMap<String, String>().apply {
+        put("groupChatNo", fragment.groupChatId!!)
+        put("groupName", name)
+      }
+      val params = HashMap<String, String>()
+      params.putAll(requestData)
+      Log.i("requestData", "onSuccess begin ${JsonObject::class.java}")
+      HttpClient.post(
+        url,
+        RequestParams.toRequestBody(params, !TextUtils.isEmpty(SharedPreferenceUtil.getToken())),
+        UpdateDataCallback(fragment, requestCode = 1, api = url)
+      )
+    }
+  }
+}

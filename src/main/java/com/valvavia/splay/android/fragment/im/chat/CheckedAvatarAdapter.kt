@@ -1,0 +1,23 @@
+package com.valvavia.splay.android.fragment.im.chat
+
+import android.widget.ImageView
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.valvavia.sly.android.adapter.StBaseAdapter
+import com.valvavia.sly.android.bean.RoomAvatarInfoBean
+import com.valvavia.sly.android.common.GlideImageLoader
+import tech.sud.mgp.R
+
+/**
+ * The layout comes from com.valvavia.sly.android.R, but the icon id comes from tech.sud.mgp.R.
+ */
+internal class CheckedAvatarAdapter : StBaseAdapter<RoomAvatarInfoBean, BaseViewHolder>(
+    com.valvavia.sly.android.R.layout.item_view_share_checked, null
+) {
+    override fun convert(holder: BaseViewHolder, item: RoomAvatarInfoBean) {
+        // A layout without the icon view is skipped, while a null avatar is still passed to the
+        // loader.
+        holder.getViewOrNull<ImageView>(R.id.icon)?.let { icon ->
+            GlideImageLoader.instance().display(icon.context, item.userProfile?.avatar, icon)
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.valvavia.splay.android.fragment.im.chat
+
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
+import com.valvavia.sly.android.event.ClearHistoryEvent
+import com.valvavia.sly.android.util.NimMsgUtils
+import com.valvavia.sly.android.util.ToastHelper
+import com.valvavia.splay.android.fragment.im.GroupChatFragment
+import y40.c_2
+
+/**
+ * Clears the team session's history on the device, then on the server, then posts a
+ * ClearHistoryEvent tagged with GroupChatFragment's class.
+ */
+class ClearHistoryAction(private val fragment: GroupChatSettingFragment) : Function0<Unit> {
+    override fun invoke() {
+        NimMsgUtils.clearLocalHistory(fragment.getGroupChatIdOf(), SessionTypeEnum.Team)
+        NimMsgUtils.clearServerHistory2(fragment.getGroupChatIdOf(), SessionTypeEnum.Team)
+        c_2.f().q(ClearHistoryEvent(GroupChatFragment::class.java))
+        ToastHelper.showSuccessToast("清空成功")
+    }
+}

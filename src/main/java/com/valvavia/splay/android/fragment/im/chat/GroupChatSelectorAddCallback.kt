@@ -1,0 +1,43 @@
+package com.valvavia.splay.android.fragment.im.chat
+
+import android.view.ViewGroup
+import com.blankj.utilcode.util.w0_2
+import com.valvavia.sly.android.R
+import com.valvavia.sly.android.activity.BaseActivity
+import com.valvavia.splay.android.bean.UserSystemInfo
+
+/**
+ * Keeps only contacts whose profile id is among the entries with userSystem 2, and shows them in
+ * the friends list.
+ */
+internal class GroupChatSelectorAddCallback(private val fragment : GroupChatSelectorFragment) : (List<UserSystemInfo>?)->Unit{
+    override fun invoke(list:List<UserSystemInfo>?) {
+        val inGroupUserIds = list?.filter { it.userSystem == 2 }?.map { it.id }
+        if (fragment.page == 1) {
+            // The == true check drops every contact when the id list is null, so page 1 is then
+            // cleared.
+            fragment.friendsAdapter.setList(fragment.contactList?.filter {
+                inGroupUserIds?.contains(it.userProfile?.id) == true
+            })
+        } else {
+            // Pages after the first append to what is already shown instead of replacing it.
+            fragment.contactList?.filter {
+                inGroupUserIds?.contains(it.userProfile?.id) == true
+            }?.apply {
+                fragment.friendsAdapter.addData(this)
+            }
+        }
+        // The empty view is attached only once. Its bottom margin is five times the other margins.
+        if (!fragment.friendsAdapter.hasEmptyView()) {
+            (fragment.activity as? BaseActivity)?.getEmptyView(R.drawable.ic_empty_v1, "暂无更多群员，快去添加吧")?.also {
+                fragment.friendsAdapter.setEmptyView(it)
+                it.apply {
+                    val lp = this.layoutParams as? ViewGroup.MarginLayoutParams
+                    val margin = w0_2.b(16f)
+                    lp?.setMargins(margin,margin,margin,margin * 5)
+                    this.layoutParams = lp
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.valvavia.splay.android.fragment.im.chat
+
+import com.valvavia.splay.android.bean.im.FamilyMemberBean
+
+internal object UserIdSelector : Function1<FamilyMemberBean, Long?> {
+    override fun invoke(p1: FamilyMemberBean): Long? {
+        // Maps a member to its userId, which may be null.
+        return p1.userId
+    }
+}

@@ -1,0 +1,9 @@
+package com.valvavia.splay.android.fragment.im.chat
+
+import com.valvavia.splay.android.bean.im.GroupChatUserMember
+
+/**
+ * Returns the member's userId, the same as USER_ID_SELECTOR and USER_ID_SELECTOR_C.
+ */
+@JvmField
+val USER_ID_SELECTOR_B: (GroupChatUserMember) -> Long = { it.userId }

@@ -1,0 +1,41 @@
+package com.valvavia.splay.android.popup.im
+
+import android.view.View
+import android.widget.TextView
+import bj.b
+import com.valvavia.sly.android.activity.SlyActivity
+import com.valvavia.sly.android.dialog.BaseCenterPopupView
+import tech.sud.mgp.R
+
+/**
+ * 匿名房间 身份确认弹窗
+ */
+class AnonymityChatConfirmPopup(
+    val hostAty: SlyActivity, val title: String, val content: String
+) :
+
+    BaseCenterPopupView(hostAty) {
+    override fun getImplLayoutId() = com.valvavia.sly.android.R.layout.popup_anonymity_chat_confirm
+
+    override fun onCreate() {
+        super.onCreate()
+        // The title and content ids come from tech.sud.mgp.R, while the buttons use the app's R. A
+        // missing view is skipped.
+        findViewById<TextView>(R.id.title)?.let {
+            it.text=title
+        }
+        findViewById<TextView>(R.id.content)?.let {
+            it.text = content
+        }
+        // Both buttons route to this popup's onClick, which the base class handles.
+        findViewById<View>(com.valvavia.sly.android.R.id.close)?.setOnClickListener(this)
+        findViewById<View>(com.valvavia.sly.android.R.id.ok)?.setOnClickListener(this)
+    }
+
+    fun showConfirm() {
+        b.b(hostAty)
+            .M(false).N(false)
+            .r(this)
+            .show()
+    }
+}

@@ -1,0 +1,95 @@
+package com.valvavia.splay.android.popup.personal
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import builder.PopupBuilder
+import com.blankj.utilcode.util.SpanUtils
+import com.lxj.xpopup.core.CenterPopupView
+import com.valvavia.sly.android.R
+import com.valvavia.sly.android.bean.GiftWallBean
+import com.valvavia.sly.android.common.GlideImageLoader
+import com.valvavia.sly.android.db.UserProfileUtil
+import com.valvavia.sly.android.util.RequestLoadingCallback
+
+/**
+ * The lint check is suppressed because this view is only built in code with a gift item, never
+ * inflated from XML.
+ */
+@SuppressLint("ViewConstructor")
+class GiftSenderPopup(context: Context, var item: GiftWallBean.GiftWallItem) : CenterPopupView(context),
+    RequestLoadingCallback {
+
+    override fun getImplLayoutId(): Int {
+        return R.layout.popup_gift_sender
+    }
+
+    /**
+     * Receives goods_item_id as text, or null when the item has none.
+     */
+    var onSendClickListener: ((goodsItemId: String?) -> Unit)? = null
+
+    override fun onCreate() {
+        super.onCreate()
+
+        // Reads only the cached profile; a null top_user_id is looked up as 0.
+        val itemProfile = UserProfileUtil.getInstance().getCachedProfile(item.top_user_id ?: 0L)
+        findViewById<View>(R.id.iv_close_page).apply {
+            setOnClickListener {
+                this@GiftSenderPopup.dismiss()
+            }
+        }
+
+        findViewById<ImageView>(R.id.iv_gift).apply {
+            GlideImageLoader.getInstance().display(context, item.gift_image, this)
+        }
+        // Avatar, name and count are shown only for a cached, valid profile; otherwise a
+        // placeholder avatar and name are used without a count.
+        if (itemProfile != null && itemProfile.isValid) {
+            findViewById<ImageView>(R.id.iv_user_avatar).apply {
+                GlideImageLoader.getInstance().display(context, itemProfile.avatar, this)
+            }
+            findViewById<TextView>(R.id.tv_send_text).apply {
+                val span = SpanUtils.with(this)
+                span.a(itemProfile.displayName)
+                    .a(" 最近送出了 ")
+                    .G(ContextCompat.getColor(context, R.color.white_50))
+                    .a(item.top_goods_num.toString() + "个" + item.gift_name)
+                span.p()
+            }
+        } else {
+            findViewById<ImageView>(R.id.iv_user_avatar).apply {
+                setImageResource(R.mipmap.message_lele)
+            }
+            findViewById<TextView>(R.id.tv_send_text).apply {
+                val span = SpanUtils.with(this)
+                span.a("示例平台用户")
+                    .a(" 最近送出了 ")
+                    .G(ContextCompat.getColor(this.context, R.color.white_50))
+                    .a(item.gift_name.toString())
+                span.p()
+            }
+        }
+        findViewById<View>(R.id.gift_send).apply {
+            setOnClickListener {
+                // Dismisses before notifying so the listener runs after this popup starts closing.
+                this@GiftSenderPopup.dismiss()
+                onSendClickListener?.invoke(item.goods_item_id?.toString())
+            }
+        }
+    }
+
+    /**
+     * Shown with the dark theme, and the back key dismisses it.
+     */
+    fun showPopup() {
+        PopupBuilder.Builder(context)
+            .isDarkTheme(true)
+            .dismissOnBackPressed(true)
+            .build(this)
+            .show()
+    }
+}

@@ -1,0 +1,89 @@
+package com.valvavia.splay.android.popup.personal
+
+import android.content.res.Configuration
+import android.view.Gravity
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import bj.b_2
+import com.blankj.utilcode.util.w0_2
+import com.valvavia.sly.android.R
+import com.valvavia.sly.android.activity.SlyActivity
+import com.valvavia.sly.android.dialog.BaseBottomPopupView
+import com.valvavia.sly.android.util.ViewUtils
+import com.valvavia.splay.android.fragment.chat.ContactsFragment
+import ej.j_2
+
+class InviteFriendPopup(
+    private val hostActivity: SlyActivity,
+    val title: String? = null,
+    val relation: Int? = 3
+) : BaseBottomPopupView(hostActivity) {
+
+    private fun initContent() {
+        title?.let { findViewById<TextView>(android.R.id.title)?.text = it }
+        val container = findViewById<FrameLayout>(R.id.container_invite) ?: return
+        // Passes relation as a string, so a null relation reaches the fragment as null. The
+        // fragment is built with userVisible2 on and needRefresh off.
+        val fragment = ContactsFragment.FACTORY
+            .newInstance(relation?.toString(), false, false, true)
+            .also { it.userVisible2 = true }
+            .also { it.needRefresh = false }
+        // Fragment.mContainer is private, so it is set through reflection
+        Fragment::class.java.getDeclaredField("mContainer")
+            .also { it.isAccessible = true }
+            .set(fragment, container)
+        // commitNow attaches the fragment at once, while the popup is being created.
+        // AllowingStateLoss lets it run even after the activity has saved its state.
+        hostActivity.supportFragmentManager.beginTransaction()
+            .setReorderingAllowed(true)
+            .replace(container.id, fragment, TAG)
+            .commitNowAllowingStateLoss()
+    }
+
+    fun showPopup(popupCallback: j_2? = null): InviteFriendPopup {
+        b_2.b_3(hostActivity)
+            .j0(false)
+            .t0(popupCallback)
+            .u0(resources.getColor(R.color.black_60))
+            .b0(false)
+            .r(this)
+            .show()
+        return this
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        // In landscape the width is not MATCH_PARENT, so this gravity keeps the panel centred and
+        // on the bottom edge.
+        bottomPopupContainer?.layoutParams = (bottomPopupContainer?.layoutParams as? FrameLayout.LayoutParams)?.also {
+            it.gravity = Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM
+        }
+        initContent()
+    }
+
+    override fun getImplLayoutId(): Int {
+        return R.layout.popup_invite_friend
+    }
+
+    /**
+     * Portrait uses a fixed height of 593f through w0_2.b. Landscape uses a square whose side is
+     * ViewUtils.getMinEdge().
+     */
+    override fun getPopupHeight(): Int {
+        return if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT)
+            w0_2.b(593f)
+        else ViewUtils.getMinEdge()
+    }
+
+    override fun getPopupWidth(): Int {
+        return if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT)
+            ViewGroup.LayoutParams.MATCH_PARENT
+        else ViewUtils.getMinEdge()
+    }
+
+    companion object {
+        const val TAG = "InviteFriendPopup"
+    }
+}
