@@ -1,29 +1,29 @@
 package callback
 
 import com.lxj.xpopup.core.BasePopupView
-import popup.PopupCallback
+import com.lxj.xpopup.interfaces.XPopupCallback
 
 /**
  * Every PopupCallback method is a no-op, so subclasses override only the events they need.
  */
-abstract class EmptyPopupListener : PopupCallback {
+abstract class EmptyPopupListener : XPopupCallback {
 
-    override fun onPopupCreated(popupView: BasePopupView?) {
-
-    }
-
-    override fun onPopupStep(popupView: BasePopupView?, step: Int) {
+    override fun onCreated(popupView: BasePopupView?) {
 
     }
 
-    override fun onPopupShow(popupView: BasePopupView?) {
+    override fun onKeyBoardStateChanged(popupView: BasePopupView?, step: Int) {
 
     }
 
-    override fun onPopupHide(popupView: BasePopupView?) {
+    override fun onShow(popupView: BasePopupView?) {
+
     }
 
-    override fun onPopupDismiss(popupView: BasePopupView?) {
+    override fun onClickOutside(popupView: BasePopupView?) {
+    }
+
+    override fun onDismiss(popupView: BasePopupView?) {
     }
 
     /**
@@ -33,14 +33,14 @@ abstract class EmptyPopupListener : PopupCallback {
         return false
     }
 
-    override fun onPopupDismissRequest(popupView: BasePopupView?) {
+    override fun beforeDismiss(popupView: BasePopupView?) {
     }
 
-    override fun onPopupScroll(popupView: BasePopupView?, dx: Int, dy: Float, isInternal: Boolean) {
+    override fun onDrag(popupView: BasePopupView?, dx: Int, dy: Float, isInternal: Boolean) {
 
     }
 
-    override fun onPopupUpdate(popupView: BasePopupView?) {
+    override fun beforeShow(popupView: BasePopupView?) {
 
     }
 }

@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 
-import com.blankj.utilcode.util.y_2
+import com.blankj.utilcode.util.FileUtils
 
 import java.io.File
 import java.io.FileOutputStream
@@ -94,7 +94,7 @@ class FileDownloader(val fileDir: String, val fileName: String,val freeSpace: Lo
         if(!dir.exists()){
             dir.mkdirs()
         }else{
-            y_2.q(dir)
+            FileUtils.deleteAllInDir(dir)
         }
         try {
             val body = response.body ?: return

@@ -7,7 +7,7 @@ import androidx.work.Operation
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
 import androidx.work.WorkRequest
-import com.blankj.utilcode.util.d1_2
+import com.blankj.utilcode.util.Utils
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
 
@@ -17,7 +17,7 @@ object WorkScheduler {
      * schedules nothing.
      */
     @JvmField
-    val contextRef = WeakReference<Context>(d1_2.a())
+    val contextRef = WeakReference<Context>(Utils.getApp())
 
     /**
      * Delay is in milliseconds; 0 leaves the start to WorkManager alone.

@@ -2,7 +2,7 @@ package app.unity;
 
 import tech.sud.mgp.core.ISudFSMStateHandle;
 
-import debug.DebugLog;
+import com.valvavia.sly.android.util.DebugLog;
 
 /**
  * Per-command handle that returns a game-state result to Unity under the ctxId it was created

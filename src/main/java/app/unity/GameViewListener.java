@@ -15,7 +15,7 @@ import bridge.GameSession;
 
 import callback.GameObjectReadyCallback;
 
-import debug.DebugLog;
+import com.valvavia.sly.android.util.DebugLog;
 
 /**
  * Places the Unity view in the host container and sends a2ms-notify-load-game once the GameObject

@@ -3,7 +3,7 @@ package app.unity;
 import tech.sud.mgp.core.ISudListenerNotifyStateChange;
 import tech.sud.mgp.logger.SudLogger;
 
-import debug.DebugLog;
+import com.valvavia.sly.android.util.DebugLog;
 
 /**
  * Result of a2ms-notify-load-game; both outcomes are only logged.

@@ -21,7 +21,7 @@ import bridge.GameSession;
 
 import sdk.SdkUtils;
 
-import debug.DebugLog;
+import com.valvavia.sly.android.util.DebugLog;
 
 import tech.sud.mgp.base.ThreadUtils;
 import tech.sud.mgp.core.ISudFSMMG;

@@ -3,7 +3,7 @@ package im.message
 import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
-import com.blankj.utilcode.util.b0_2
+import com.blankj.utilcode.util.GsonUtils
 import com.google.gson.Gson
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import com.netease.nimlib.sdk.msg.model.IMMessage
@@ -74,7 +74,7 @@ class DefaultPushPayloadProvider : PushPayloadProvider {
                 pushData.sly_userId = society?.societyNo.toString()
                 pushDataBean.pushPosition = 101
             }
-            pushDataBean.customBody = b0_2.v(pushData)
+            pushDataBean.customBody = GsonUtils.toJson(pushData)
             val dataJson = Gson().toJson(pushDataBean)
             // NimPushHandler reads this key on click; the same JSON is embedded in the vendor
             // fields below.

@@ -5,8 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.google.gson.Gson
 import com.netease.nimlib.sdk.mixpush.MixPushMessageHandler
 import com.valvavia.sly.android.activity.MainActivity
@@ -29,7 +29,7 @@ class NimPushHandler : MixPushMessageHandler {
      * otherwise.
      */
     override fun onNotificationClicked(context: Context, payload: Map<String, String>): Boolean {
-        LogUtils.l(
+        LogUtils.d(
             "NimMixPushMessageHandler --> onNotificationClicked, rev pushMessage payload: $payload"
         )
 
@@ -38,18 +38,18 @@ class NimPushHandler : MixPushMessageHandler {
         if (!TextUtils.isEmpty(pushData)) {
             // Malformed JSON in push_data makes fromJson throw, and nothing here catches it.
             val pushDataBean = Gson().fromJson(pushData, PushDataBean::class.java)
-            LogUtils.l("NimMixPushMessageHandler --> pushDataBean.pushPosition: ${pushDataBean.pushPosition}")
+            LogUtils.d("NimMixPushMessageHandler --> pushDataBean.pushPosition: ${pushDataBean.pushPosition}")
 
             // The bean is stored before either activity is started.
-            k_2.j(
+            CacheMemoryStaticUtils.put(
                 "CATCH_NIM_OFFLINE_MESSAGE_BODY",
                 pushDataBean
             )
 
             // If appAlive is true, MainActivity is brought forward; otherwise the app is entered
             // through SplashActivity.
-            val appAlive = a_2.T(MainActivity::class.java)
-            LogUtils.l("NimMixPushMessageHandler --> appalive: $appAlive")
+            val appAlive = ActivityUtils.isActivityExistsInStack(MainActivity::class.java)
+            LogUtils.d("NimMixPushMessageHandler --> appalive: $appAlive")
 
             if (appAlive) {
                 val targetIntent = Intent(context, MainActivity::class.java).apply {
@@ -90,7 +90,7 @@ class NimPushHandler : MixPushMessageHandler {
      * Always reports success without removing any notification here.
      */
     override fun cleanMixPushNotifications(pushType: Int): Boolean {
-        LogUtils.l("NimMixPushMessageHandler --> cleanMixPushNotifications,pushType:$pushType")
+        LogUtils.d("NimMixPushMessageHandler --> cleanMixPushNotifications,pushType:$pushType")
         return true
     }
 }

@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import com.valvavia.sly.android.event.MessageEvent
 import com.valvavia.sly.android.event.flutter.SudGameViewEvent
-import event.EventBusManager
+import com.valvavia.sly.android.eventbus.EventBusUtil
 import io.flutter.plugin.platform.PlatformView
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -21,12 +21,12 @@ class SudGamePlatformView(context: Context) : PlatformView {
     init {
         // 先创建容器，注册时可能立即收到粘性事件
         this.frameLayout = FrameLayout(context)
-        EventBusManager.register(this)
+        EventBusUtil.register(this)
     }
 
     override fun dispose() {
         // Unregister first so no event can add views to a container being torn down.
-        EventBusManager.unregister(this)
+        EventBusUtil.unregister(this)
         frameLayout?.removeAllViews()
         frameLayout = null
     }

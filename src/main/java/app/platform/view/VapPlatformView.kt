@@ -24,7 +24,7 @@ class VapPlatformView(context: Context, url: String) : PlatformView {
 
         val downloadFuture =
             Glide.with(context).download(url)
-                .diskCacheStrategy(DiskCacheStrategy.c).q1(object : RequestListener<File?> {
+                .diskCacheStrategy(DiskCacheStrategy.DATA).listener(object : RequestListener<File?> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,

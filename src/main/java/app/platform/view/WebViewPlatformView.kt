@@ -8,8 +8,8 @@ import android.webkit.WebStorage
 import androidx.webkit.WebViewAssetLoader
 import bridge.BridgeCallback
 import bridge.BridgeWebViewClient
-import bus.EventBusUtil
-import cache.ResCacheManager
+import com.valvavia.sly.android.eventbus.EventBusUtil
+import com.valvavia.sly.android.util.ResCacheManager
 import com.alibaba.fastjson.JSON
 import com.blankj.utilcode.util.LogUtils
 import com.valvavia.sly.android.event.MessageEvent
@@ -255,7 +255,7 @@ class WebViewPlatformView(
                         gameCode?.let {
                             val url = params?.get("url")?.toString()
                             //获取缓存游戏版本
-                            val version = ResCacheManager.getInstance().getCachedVersion(gameCode)
+                            val version = ResCacheManager.instance.getCachedVersion(gameCode)
                             //找index.html索引文件
                             val indexDir = GameResourceLoader.buildResourceKey(gameCode, version)
                             // The search is recursive, so index.html may sit in a subfolder. With
@@ -267,7 +267,7 @@ class WebViewPlatformView(
                                 val dirName = dir?.name
                                 // The incoming url is appended unchanged as the query string.
                                 val assetUrl = "$ASSET_BASE_URL/$indexDir/${dirName}/index.html?$url"
-                                LogUtils.E(TAG, "dev -> loadUrl $assetUrl")
+                                LogUtils.iTag(TAG, "dev -> loadUrl $assetUrl")
                                 // Stays hidden until GAME_START makes it visible.
                                 webView?.visibility = View.INVISIBLE
                                 //清除缓存
@@ -281,7 +281,7 @@ class WebViewPlatformView(
                             }else{
                                 // When no index.html is found, the cache entry is dropped and
                                 // nothing is loaded.
-                                ResCacheManager.getInstance().removeCache(gameCode)
+                                ResCacheManager.instance.removeVersion(gameCode)
                             }
                         }
                     }
@@ -306,7 +306,7 @@ class WebViewPlatformView(
                     }
                     WebViewMethod.PLAY_MIKE_EMOJI -> {
                         val params = methodCall.argument<HashMap<*, *>>("para")
-                        LogUtils.E(TAG, "dev -> playMikeEmoji $params")
+                        LogUtils.iTag(TAG, "dev -> playMikeEmoji $params")
                         webView?.callHandler(methodName, JSON.toJSONString(params), null)
                     }
                     WebViewMethod.MIKE_USERS_INFO -> {

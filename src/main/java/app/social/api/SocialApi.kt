@@ -3,14 +3,14 @@ package app.social.api
 import android.text.TextUtils
 import android.util.Base64
 import com.blankj.utilcode.util.GsonUtils
-import com.blankj.utilcode.util.x_2
+import com.blankj.utilcode.util.FileIOUtils
 import com.google.gson.JsonObject
 import com.valvavia.common.util.Share
 import com.valvavia.sly.android.activity.PartyGameListActivity
 import com.valvavia.sly.android.bean.SectionImageBean
 import com.valvavia.sly.android.bean.community.post.PostItemBean
 import com.valvavia.sly.android.bean.room.RecentPlayGameInfo
-import com.valvavia.sly.android.http.BaseResponseCallback
+import com.valvavia.sly.android.http.ApiCallback
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AppUtil
@@ -55,9 +55,9 @@ import com.valvavia.splay.android.manager.FindTrendHelp
 import com.valvavia.splay.android.popup.AddTopicPopup
 import com.valvavia.splay.android.util.PaperPlaneUtil
 import com.valvavia.splay.android.view.main.PartyGameListViewV2
-import network.BaseView
-import network.FailureAwareCallback
-import network.HttpClient
+import base.BaseView
+import base.ResponseHandlerBase
+import base.HttpClient
 import okhttp3.ResponseBody
 import retrofit2.Call
 import java.io.File
@@ -93,7 +93,7 @@ object SocialApi {
         HttpClient.get(
             buildApiUrl("/japi/cmnt/post/exist"),
             RequestParams.build(params, true),
-            object : BaseResponseCallback<ResponseItem<PostReplyIdExistBean>>(baseView, flag) {
+            object : ApiCallback<ResponseItem<PostReplyIdExistBean>>(baseView, flag) {
                 override fun onSuccess(bean: ResponseItem<PostReplyIdExistBean>?, base: BaseView?) {
                     if (base is InteractMessageActivity) {
                         base.onReplyIdsLoaded(bean)
@@ -116,7 +116,7 @@ object SocialApi {
         HttpClient.get(
             buildApiUrl("/japi/cmnt/paper/plane/exist"),
             RequestParams.build(params, true),
-            object : BaseResponseCallback<ResponseItem<PlaneReplyIdExistBean>>(baseView, flag) {
+            object : ApiCallback<ResponseItem<PlaneReplyIdExistBean>>(baseView, flag) {
                 override fun onSuccess(bean: ResponseItem<PlaneReplyIdExistBean>?, base: BaseView?) {
                     if (base is PaperPlaneInteractMessageActivity) {
                         base.onReplyIdsLoaded(bean)
@@ -134,7 +134,7 @@ object SocialApi {
         HttpClient.post(
             HttpUtil.buildApiUrl("/japi/yoo/common/config/lists"),
             RequestParams.build(params, true),
-            object : BaseResponseCallback<ResponseItem<JsonObject>>(baseView, flag) {
+            object : ApiCallback<ResponseItem<JsonObject>>(baseView, flag) {
                 override fun onSuccess(bean: ResponseItem<JsonObject>?, base: BaseView?) {
                     if (bean != null) {
                         val data = bean.data
@@ -173,7 +173,7 @@ object SocialApi {
         HttpClient.get(
             buildApiUrl("/japi/cmnt/discover/post/follow/read/info"),
             RequestParams.build(params, true),
-            object : BaseResponseCallback<ResponseItem<JsonObject>>(baseView, flag) {
+            object : ApiCallback<ResponseItem<JsonObject>>(baseView, flag) {
                 override fun onSuccess(bean: ResponseItem<JsonObject>?, base: BaseView?) {
                     if (base is FindFragment) {
                         base.updateTabRedDot(bean)
@@ -193,8 +193,8 @@ object SocialApi {
         params["reply_id"] = replyId.toString()
         HttpClient.post(
             buildApiUrl("/japi/cmnt/paper/plane/reply/delete"),
-            RequestParams.buildForm(params, true),
-            object : BaseResponseCallback<ResponseItem<JsonObject>>(baseView, flag) {
+            RequestParams.build(params, true),
+            object : ApiCallback<ResponseItem<JsonObject>>(baseView, flag) {
                 override fun onSuccess(item: ResponseItem<JsonObject>?, base: BaseView?) {
                     if (base is PaperPlaneDetailActivity) {
                         // The caller's bean and replyId are echoed back, so the screen can drop
@@ -228,7 +228,7 @@ object SocialApi {
         HttpClient.post(
             buildApiUrl("/japi/social/treehole/ai/polish"),
             RequestParams.build(params, true),
-            object : FailureAwareCallback<ResponseItem<AIPolishBean>>(baseView, flag) {
+            object : ResponseHandlerBase<ResponseItem<AIPolishBean>>(baseView, flag) {
                 override fun onFailure(call: Call<ResponseBody>?, t: Throwable?) {
                     // The default failure handling runs first. Then onComplete gets null, so a
                     // waiting caller still hears back.
@@ -251,7 +251,7 @@ object SocialApi {
         HttpClient.post(
             buildApiUrl("/japi/social/treehole/black/add"),
             RequestParams.build(params, true),
-            object : FailureAwareCallback<ResponseItem<JsonObject>>(baseView, flag) {
+            object : ResponseHandlerBase<ResponseItem<JsonObject>>(baseView, flag) {
                 override fun onSuccess(bean: ResponseItem<JsonObject>?, base: BaseView?) {
                     if (base is AnonymityChatFragment) {
                         // flag is echoed back so the fragment can identify which request this
@@ -269,7 +269,7 @@ object SocialApi {
         HttpClient.get(
             HttpUtil.buildApiUrl("/japi/cmnt/paper/plane/item"),
             RequestParams.build(params, true),
-            object : BaseResponseCallback<ResponseItem<PaperAirplaneBean>>(baseView, flag) {
+            object : ApiCallback<ResponseItem<PaperAirplaneBean>>(baseView, flag) {
                 override fun onSuccess(bean: ResponseItem<PaperAirplaneBean>?, base: BaseView?) {
                     if (base is PaperPlaneDetailActivity) {
                         base.onPlaneLoaded(bean)
@@ -285,7 +285,7 @@ object SocialApi {
         HttpClient.post(
             buildApiUrl("/japi/social/treehole/chat/create"),
             RequestParams.build(params, true),
-            object : FailureAwareCallback<ResponseItem<AnonymityChatBean>>(baseView, flag) {
+            object : ResponseHandlerBase<ResponseItem<AnonymityChatBean>>(baseView, flag) {
                 override fun onSuccess(bean: ResponseItem<AnonymityChatBean>?, base: BaseView?) {
                     // The check is on the AnonymityChatCallback interface, not a concrete screen,
                     // so any view implementing it receives the result.
@@ -303,7 +303,7 @@ object SocialApi {
         HttpClient.post(
             HttpUtil.buildApiUrl("/japi/cmnt/paper/plane/star"),
             RequestParams.build(params, true),
-            object : FailureAwareCallback<ResponseItem<Any>>(baseView, flag) {
+            object : ResponseHandlerBase<ResponseItem<Any>>(baseView, flag) {
                 override fun onSuccess(bean: ResponseItem<Any>?, base: BaseView?) {
                     // Only the square fragment reads the response. The detail and space screens
                     // flip their star state without inspecting bean.
@@ -329,8 +329,8 @@ object SocialApi {
         params["reply_id"] = replyId.toString()
         HttpClient.post(
             buildApiUrl("/japi/cmnt/paper/plane/reply/hug"),
-            RequestParams.buildForm(params, true),
-            object : BaseResponseCallback<ResponseItem<JsonObject>>(baseView, flag) {
+            RequestParams.build(params, true),
+            object : ApiCallback<ResponseItem<JsonObject>>(baseView, flag) {
                 override fun onSuccess(bean: ResponseItem<JsonObject>?, base: BaseView?) {
                     if (base is PaperPlaneDetailActivity) {
                         // anchor may be null. It and replyId are passed back unchanged to select
@@ -348,7 +348,7 @@ object SocialApi {
         HttpClient.post(
             buildApiUrl("/japi/social/treehole/black/check"),
             RequestParams.build(params, true),
-            object : FailureAwareCallback<ResponseItem<JsonObject>>(baseView, flag) {
+            object : ResponseHandlerBase<ResponseItem<JsonObject>>(baseView, flag) {
                 override fun onSuccess(bean: ResponseItem<JsonObject>?, base: BaseView?) {
                     if (base is AnonymityChatFragment) {
                         // The optional Runnable is forwarded, and the fragment decides whether to
@@ -366,8 +366,8 @@ object SocialApi {
         // page and size default to 1 and 20 and are added by buildPaged.
         HttpClient.get(
             buildApiUrl("/japi/cmnt/post/topic/list"),
-            RequestParams.buildPaged(params, true, page, size),
-            object : BaseResponseCallback<ResponseItem<TopicListBean?>>(baseView, flag) {
+            RequestParams.build(params, true, page, size),
+            object : ApiCallback<ResponseItem<TopicListBean?>>(baseView, flag) {
                 override fun onSuccess(bean: ResponseItem<TopicListBean?>?, base: BaseView?) {
                     if (base is TopicSquareActivity) {
                         base.showTopics(bean)
@@ -386,7 +386,7 @@ object SocialApi {
         HttpClient.post(
             buildApiUrl("/japi/yoo/sample/home/recentlyPlayed"),
             RequestParams.build(params, true),
-            object : FailureAwareCallback<ResponseItem<List<RecentPlayGameInfo>>>(baseView, flag) {
+            object : ResponseHandlerBase<ResponseItem<List<RecentPlayGameInfo>>>(baseView, flag) {
                 // The bean is declared non-null here, unlike most callbacks in this object.
                 override fun onSuccess(bean: ResponseItem<List<RecentPlayGameInfo>>, base: BaseView?) {
                     if (base is PartyGameListViewV2) {
@@ -403,7 +403,7 @@ object SocialApi {
         HttpClient.get(
             HttpUtil.buildApiUrl("/japi/cmnt/post/item"),
             RequestParams.build(params, true),
-            object : BaseResponseCallback<ResponseItem<PostItemBean>>(baseView, flag) {
+            object : ApiCallback<ResponseItem<PostItemBean>>(baseView, flag) {
                 override fun onSuccess(bean: ResponseItem<PostItemBean>?, base: BaseView?) {
                     if (base is TrendDetailActivity) {
                         base.onPostLoaded(bean)
@@ -438,7 +438,7 @@ object SocialApi {
         HttpClient.post(
             buildApiUrlAlt("/japi/cmnt/post/submit"),
             RequestParams.build(params, true),
-            object : BaseResponseCallback<ResponseItem<JsonObject>>(baseView, flag) {
+            object : ApiCallback<ResponseItem<JsonObject>>(baseView, flag) {
                 override fun onSuccess(bean: ResponseItem<JsonObject>?, base: BaseView?) {
                     if (base is PublishDynamicActivity) {
                         base.onPublishSuccess(bean)
@@ -453,7 +453,7 @@ object SocialApi {
         HttpClient.get(
             buildIgameUrl("/api/v3/ucode/generate"),
             RequestParams.build(params, true),
-            object : BaseResponseCallback<ResponseItem<JsonObject?>?>(baseView, flag) {
+            object : ApiCallback<ResponseItem<JsonObject?>?>(baseView, flag) {
                 override fun onSuccess(bean: ResponseItem<JsonObject?>?, base: BaseView?) {
                     if (base is MyQRCodeActivity) {
                         base.showQrCode(bean)
@@ -478,7 +478,7 @@ object SocialApi {
         HttpClient.post(
             buildApiUrl("/japi/social/fw/getFollowInSomeUidList"),
             RequestParams.build(params, true),
-            object : BaseResponseCallback<ResponseItem<FollowUidAndPlayGameBean>>(baseView, flag) {
+            object : ApiCallback<ResponseItem<FollowUidAndPlayGameBean>>(baseView, flag) {
                 override fun onSuccess(bean: ResponseItem<FollowUidAndPlayGameBean>?, base: BaseView?) {
                     // FindTrendHelp gets flag back; TrendDetailActivity does not.
                     if (base is FindTrendHelp) {
@@ -501,7 +501,7 @@ object SocialApi {
         HttpClient.post(
             buildApiUrl("/japi/social/share/execute"),
             RequestParams.build(params, true),
-            object : FailureAwareCallback<ResponseItem<JsonObject>>(baseView, flag) {
+            object : ResponseHandlerBase<ResponseItem<JsonObject>>(baseView, flag) {
                 override fun onSuccess(response: ResponseItem<JsonObject>?, b: BaseView?) {
                     onResult?.invoke(response)
                 }
@@ -520,8 +520,8 @@ object SocialApi {
         params["section_key"] = section
         HttpClient.get(
             HttpUtil.buildIgameUrl("/api/web/v1/section/image"),
-            RequestParams.buildPaged(params, true, from, size),
-            object : BaseResponseCallback<ResponseItem<SectionImageBean?>?>(baseView, flag) {
+            RequestParams.build(params, true, from, size),
+            object : ApiCallback<ResponseItem<SectionImageBean?>?>(baseView, flag) {
                 override fun onSuccess(bean: ResponseItem<SectionImageBean?>?, base: BaseView?) {
                     if (base is PartyGameListActivity) {
                         base.updatePartyGameList(bean)
@@ -555,7 +555,7 @@ object SocialApi {
         HttpClient.post(
             buildApiUrl("/japi/social/fw/applyTotal"),
             RequestParams.build(params, true),
-            object : BaseResponseCallback<ResponseItem<JsonObject?>?>(baseView, flag) {
+            object : ApiCallback<ResponseItem<JsonObject?>?>(baseView, flag) {
                 override fun onSuccess(bean: ResponseItem<JsonObject?>?, base: BaseView?) {
                     if (base is ContactsFragment) {
                         base.updateNewFansBadge(bean)
@@ -572,8 +572,8 @@ object SocialApi {
         if (anonId > 0) params["user_anon_id"] = anonId.toString()
         HttpClient.get(
             buildApiUrl("/japi/cmnt/paper/plane/space/list"),
-            RequestParams.buildPaged(params, true, page, size),
-            object : BaseResponseCallback<ResponseItem<SpaceListBean?>?>(baseView, flag) {
+            RequestParams.build(params, true, page, size),
+            object : ApiCallback<ResponseItem<SpaceListBean?>?>(baseView, flag) {
                 override fun onSuccess(bean: ResponseItem<SpaceListBean?>?, base: BaseView?) {
                     if (base is MyAnonymitySpaceActivity) {
                         base.bindSpaceList(bean)
@@ -598,7 +598,7 @@ object SocialApi {
         HttpClient.post(
             buildApiUrl("/japi/social/treehole/anonymity/create"),
             RequestParams.build(params, true),
-            object : FailureAwareCallback<ResponseItem<AnonymityInfoBean?>?>(baseView, flag) {
+            object : ResponseHandlerBase<ResponseItem<AnonymityInfoBean?>?>(baseView, flag) {
                 override fun onSuccess(bean: ResponseItem<AnonymityInfoBean?>?, base: BaseView?) {
                     if (base is PaperAirplaneSquareFragment) {
                         base.updateData(bean, flag)
@@ -613,7 +613,7 @@ object SocialApi {
         HttpClient.post(
             buildApiUrl("/japi/social/treehole/anonymity/info"),
             RequestParams.build(params, true),
-            object : FailureAwareCallback<ResponseItem<AnonymityInfoBean?>?>(baseView, flag) {
+            object : ResponseHandlerBase<ResponseItem<AnonymityInfoBean?>?>(baseView, flag) {
                 override fun onSuccess(bean: ResponseItem<AnonymityInfoBean?>?, base: BaseView?) {
                     val data = bean?.data
                     if (bean != null && data != null) {
@@ -653,7 +653,7 @@ object SocialApi {
         HttpClient.post(
             buildApiUrl("/japi/social/treehole/anonymity/update"),
             RequestParams.build(params, true),
-            object : FailureAwareCallback<ResponseItem<JsonObject?>?>(baseView, flag) {
+            object : ResponseHandlerBase<ResponseItem<JsonObject?>?>(baseView, flag) {
                 override fun onSuccess(bean: ResponseItem<JsonObject?>?, base: BaseView?) {
                     if (base is PaperAirplaneSquareFragment) {
                         base.updateData(bean, flag)
@@ -676,7 +676,7 @@ object SocialApi {
         HttpClient.post(
             buildApiUrl("/japi/social/treehole/anonymity/get"),
             RequestParams.build(params, true),
-            object : FailureAwareCallback<ResponseItem<List<AnonymityInfoBean>?>?>(baseView, flag) {
+            object : ResponseHandlerBase<ResponseItem<List<AnonymityInfoBean>?>?>(baseView, flag) {
                 override fun onSuccess(bean: ResponseItem<List<AnonymityInfoBean>?>?, base: BaseView?) {
                     val list = bean?.data
                     if (bean != null && list != null) {
@@ -703,7 +703,7 @@ object SocialApi {
         HttpClient.post(
             HttpUtil.buildApiUrl("/japi/cmnt/paper/plane/delete"),
             RequestParams.build(params, true),
-            object : FailureAwareCallback<ResponseItem<Any?>?>(baseView, flag) {
+            object : ResponseHandlerBase<ResponseItem<Any?>?>(baseView, flag) {
                 override fun onSuccess(bean: ResponseItem<Any?>?, base: BaseView?) {
                     if (base is PaperPlaneDetailActivity) {
                         // planeId and flag are echoed from the call, not read from the response.
@@ -720,7 +720,7 @@ object SocialApi {
         HttpClient.post(
             HttpUtil.buildApiUrl("/japi/cmnt/paper/plane/hug"),
             RequestParams.build(params, true),
-            object : FailureAwareCallback<ResponseItem<Any?>?>(baseView, flag) {
+            object : ResponseHandlerBase<ResponseItem<Any?>?>(baseView, flag) {
                 override fun onSuccess(bean: ResponseItem<Any?>?, base: BaseView?) {
                     if (base is PaperAirplaneSquareFragment) {
                         base.updateData(bean, flag)
@@ -738,8 +738,8 @@ object SocialApi {
         val params = HashMap<String, String>()
         HttpClient.get(
             HttpUtil.buildApiUrl("/japi/cmnt/paper/plane/square/list"),
-            RequestParams.buildPaged(params, true, page, size),
-            object : FailureAwareCallback<ResponseItem<PaperAirplaneListBean?>?>(baseView, flag) {
+            RequestParams.build(params, true, page, size),
+            object : ResponseHandlerBase<ResponseItem<PaperAirplaneListBean?>?>(baseView, flag) {
                 override fun onSuccess(bean: ResponseItem<PaperAirplaneListBean?>?, base: BaseView?) {
                     if (base is PaperAirplaneSquareFragment) {
                         base.updateData(bean, flag)
@@ -763,7 +763,7 @@ object SocialApi {
         HttpClient.post(
             HttpUtil.buildGatewayUrl("/japi/cmnt/paper/plane/submit"),
             RequestParams.build(params, true),
-            object : FailureAwareCallback<ResponseItem<PaperAirplaneBean>>(baseView, flag) {
+            object : ResponseHandlerBase<ResponseItem<PaperAirplaneBean>>(baseView, flag) {
                 override fun onSuccess(bean: ResponseItem<PaperAirplaneBean>?, base: BaseView?) {
                     if (base is PaperAirplaneEditActivity) {
                         base.onPlaneSubmitted(bean, flag)
@@ -803,8 +803,8 @@ object SocialApi {
         // buildSorted adds page and size.
         HttpClient.get(
             HttpUtil.buildApiUrl("/japi/cmnt/paper/plane/reply/list"),
-            RequestParams.buildSorted(params, true, page, size),
-            object : BaseResponseCallback<ResponseItem<PaperPlaneReplyListBean?>?>(baseView, flag) {
+            RequestParams.build(params, true, page, size),
+            object : ApiCallback<ResponseItem<PaperPlaneReplyListBean?>?>(baseView, flag) {
                 override fun onSuccess(bean: ResponseItem<PaperPlaneReplyListBean?>?, base: BaseView?) {
                     if (base is PaperPlaneDetailActivity) {
                         // topReplyId and flag are passed back together with the page.
@@ -835,7 +835,7 @@ object SocialApi {
             // "data:image/jpg;base64,…", and "a.png" yields "data:image/png;base64,…". A file with
             // no extension gives "data:image/;base64,…".
             val ext = image.extension.lowercase()
-            val bytes = x_2.e(image)
+            val bytes = FileIOUtils.readFile2BytesByStream(image)
             // NO_WRAP keeps the Base64 text on one line, so the data URI has no line breaks. The
             // whole file is held in memory twice, once as bytes and once as text.
             val base64 = Base64.encodeToString(bytes, Base64.NO_WRAP)
@@ -844,7 +844,7 @@ object SocialApi {
         HttpClient.post(
             HttpUtil.buildGatewayUrl("/japi/cmnt/paper/plane/reply/submit"),
             RequestParams.build(params, true),
-            object : BaseResponseCallback<ResponseItem<SubmitReplyBean?>?>(baseView, flag) {
+            object : ApiCallback<ResponseItem<SubmitReplyBean?>?>(baseView, flag) {
                 override fun onSuccess(bean: ResponseItem<SubmitReplyBean?>?, base: BaseView?) {
                     if (base is PaperPlaneDetailActivity) {
                         base.onReplySubmitted(bean, replyId, content?.trimStart()?.trimEnd())
@@ -859,8 +859,8 @@ object SocialApi {
         // offset and count default to 1 and 20 and are added by buildRange.
         HttpClient.post(
             buildApiUrl("/japi/social/fw/applyList"),
-            RequestParams.buildRange(params, true, offset, count),
-            object : BaseResponseCallback<ResponseItem<NewFriendBean>>(baseView, flag) {
+            RequestParams.build(params, true, offset, count),
+            object : ApiCallback<ResponseItem<NewFriendBean>>(baseView, flag) {
                 override fun onSuccess(bean: ResponseItem<NewFriendBean>?, base: BaseView?) {
                     if (base is NewFriendActivity) {
                         base.onFriendListLoaded(bean)
@@ -880,8 +880,8 @@ object SocialApi {
         params["reply_id"] = replyId.toString()
         HttpClient.post(
             buildApiUrl("/japi/cmnt/paper/plane/reply/star"),
-            RequestParams.buildForm(params, true),
-            object : BaseResponseCallback<ResponseItem<JsonObject?>?>(baseView, flag) {
+            RequestParams.build(params, true),
+            object : ApiCallback<ResponseItem<JsonObject?>?>(baseView, flag) {
                 override fun onSuccess(bean: ResponseItem<JsonObject?>?, base: BaseView?) {
                     if (base is PaperPlaneDetailActivity) {
                         // anchor may be null. It and replyId are passed back unchanged to select
@@ -898,8 +898,8 @@ object SocialApi {
         params["sort"] = sort.toString()
         HttpClient.get(
             buildApiUrl("/japi/cmnt/post/topic/follow/list"),
-            RequestParams.buildPaged(params, true, page, size),
-            object : BaseResponseCallback<ResponseItem<TopicListBean?>?>(baseView, flag) {
+            RequestParams.build(params, true, page, size),
+            object : ApiCallback<ResponseItem<TopicListBean?>?>(baseView, flag) {
                 override fun onSuccess(bean: ResponseItem<TopicListBean?>?, base: BaseView?) {
                     if (base is TopicSquareActivity) {
                         // The extra true argument marks this as the followed-topics list;
@@ -935,7 +935,7 @@ object SocialApi {
             HttpClient.get(
                 buildApiUrl("/japi/cmnt/post/share/check"),
                 RequestParams.build(params, true),
-                object : FailureAwareCallback<ResponseItem<Any>>(baseView, flag) {
+                object : ResponseHandlerBase<ResponseItem<Any>>(baseView, flag) {
                     // On failure onResult is not called.
                     override fun onSuccess(response: ResponseItem<Any>?, b: BaseView?) {
                         onResult?.invoke(targetUserId, response)
@@ -956,8 +956,8 @@ object SocialApi {
         params["type"] = type.toString()
         HttpClient.get(
             buildApiUrl("/japi/cmnt/post/topic/recommend/list"),
-            RequestParams.buildPaged(params, true, page, size),
-            object : BaseResponseCallback<ResponseItem<TopicListBean?>?>(baseView, flag) {
+            RequestParams.build(params, true, page, size),
+            object : ApiCallback<ResponseItem<TopicListBean?>?>(baseView, flag) {
                 override fun onSuccess(bean: ResponseItem<TopicListBean?>?, base: BaseView?) {
                     if (base is PublishDynamicActivity) {
                         base.onTopicListLoaded(bean)
@@ -982,8 +982,8 @@ object SocialApi {
         params["partyVersion"] = "250408"
         HttpClient.post(
             buildApiUrl("/japi/yoo/sample/room/page"),
-            RequestParams.buildRange(params, true, page, size),
-            object : FailureAwareCallback<ResponseItem<HomePartyRoomListBean>>(baseView, flag) {
+            RequestParams.build(params, true, page, size),
+            object : ResponseHandlerBase<ResponseItem<HomePartyRoomListBean>>(baseView, flag) {
                 override fun onSuccess(response: ResponseItem<HomePartyRoomListBean>, b: BaseView?) {
                     if (b is PartyRoomListFragment) {
                         b.handleRoomList(response)
@@ -1004,7 +1004,7 @@ object SocialApi {
         HttpClient.post(
             buildApiUrl("/japi/yoo/sample/room/otherRoom"),
             RequestParams.build(params, true),
-            object : FailureAwareCallback<ResponseItem<PersonalOtherPlayBean>>(baseView, flag) {
+            object : ResponseHandlerBase<ResponseItem<PersonalOtherPlayBean>>(baseView, flag) {
                 override fun onSuccess(response: ResponseItem<PersonalOtherPlayBean>, b: BaseView?) {
                     onResult?.invoke(response)
                 }
@@ -1025,7 +1025,7 @@ object SocialApi {
         HttpClient.post(
             buildApiUrl("/japi/social/treehole/black/is"),
             RequestParams.build(params, true),
-            object : FailureAwareCallback<ResponseItem<JsonObject?>?>(baseView, flag) {
+            object : ResponseHandlerBase<ResponseItem<JsonObject?>?>(baseView, flag) {
                 override fun onSuccess(bean: ResponseItem<JsonObject?>?, base: BaseView?) {
                     if (base is AnonymityChatFragment) {
                         base.onBlackCheckResult(bean, flag)
@@ -1040,8 +1040,8 @@ object SocialApi {
         // With the defaults, up to 50 categories are fetched in one page.
         HttpClient.get(
             buildApiUrl("/japi/cmnt/post/topic/cate/list"),
-            RequestParams.buildPaged(params, true, page, size),
-            object : BaseResponseCallback<ResponseItem<TopicCateBean?>?>(baseView, flag) {
+            RequestParams.build(params, true, page, size),
+            object : ApiCallback<ResponseItem<TopicCateBean?>?>(baseView, flag) {
                 override fun onSuccess(bean: ResponseItem<TopicCateBean?>?, base: BaseView?) {
                     if (base is TopicSquareActivity) {
                         base.onCategoriesLoaded(bean)

@@ -15,7 +15,7 @@ import com.valvavia.sly.android.bean.room.MikeListBean;
 import com.valvavia.sly.android.bean.room.RoomLoginInfo;
 import com.valvavia.sly.android.exception.ApiException;
 import com.valvavia.sly.android.helper.HttpResponseHelper;
-import com.valvavia.sly.android.http.BaseResponseCallback;
+import com.valvavia.sly.android.http.ApiCallback;
 import com.valvavia.sly.android.http.RequestController;
 import com.valvavia.sly.android.http.ResponseItem;
 import com.valvavia.sly.android.thirdgame.bean.BridgeAction;
@@ -27,26 +27,25 @@ import com.valvavia.sly.android.thirdgame.bean.MallBuyBean;
 import com.valvavia.sly.android.thirdgame.bean.ShareActionBean;
 import com.valvavia.sly.android.util.AppUtil;
 import com.valvavia.sly.android.util.GameToast;
-import com.valvavia.sly.android.util.LoadingCallback;
-import com.valvavia.sly.android.util.LoadingCallbackDefaults;
+import com.valvavia.sly.android.util.RequestLoadingCallback;
 import com.valvavia.sly.android.util.RequestParams;
 
 import bridge.Companion;
-import network.BaseView;
-import network.HttpClient;
+import base.BaseView;
+import base.HttpClient;
 
 import java.util.HashMap;
 
 import kotlin.Unit;
 
-import okhttp3.d0_2;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 
 /**
  * JS交互管理类
  */
-public class CocosApiManager implements LoadingCallback {
+public class CocosApiManager implements RequestLoadingCallback {
 
     public static final String TAG = "CocosApiManager";
 
@@ -87,22 +86,22 @@ public class CocosApiManager implements LoadingCallback {
 
     @Override
     public void start(int apiName) {
-        LoadingCallbackDefaults.start(this, apiName);
+        RequestLoadingCallback.DefaultImpls.start(this, apiName);
     }
 
     @Override
     public void end(int apiName) {
-        LoadingCallbackDefaults.end(this, apiName);
+        RequestLoadingCallback.DefaultImpls.end(this, apiName);
     }
 
     @Override
     public void error(Throwable e, int apiName) {
-        LoadingCallbackDefaults.error(this, e, apiName);
+        RequestLoadingCallback.DefaultImpls.error(this, e, apiName);
     }
 
     @Override
     public boolean isLoadingEnable(int apiName) {
-        return LoadingCallbackDefaults.isLoadingEnable(this, apiName);
+        return RequestLoadingCallback.DefaultImpls.isLoadingEnable(this, apiName);
     }
 
     public boolean isBridgeBlocked() {
@@ -613,7 +612,7 @@ public class CocosApiManager implements LoadingCallback {
 
         // This manager serves as the LoadingCallback with apiName 0, and the loading hooks go to
         // LoadingCallbackDefaults.
-        HttpClient.request(url, RequestParams.build(map, true), new BaseResponseCallback<ResponseItem<Object>>(this, 0) {
+        HttpClient.post(url, RequestParams.build(map, true), new ApiCallback<ResponseItem<Object>>(this, 0) {
             @Override
             public void onSuccess(ResponseItem<Object> response, BaseView requestController) {
                 // The game may have been reset while the request was in flight, so readiness is
@@ -626,7 +625,7 @@ public class CocosApiManager implements LoadingCallback {
             }
 
             @Override
-            public void onFailure(@Nullable Call<d0_2> call, @Nullable Throwable throwable) {
+            public void onFailure(@Nullable Call<ResponseBody> call, @Nullable Throwable throwable) {
                 if (!checkCallbackReady(CocosApiManager.this)) {
                     return;
                 }

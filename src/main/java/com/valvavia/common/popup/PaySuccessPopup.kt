@@ -3,10 +3,10 @@ package com.valvavia.common.popup
 import android.app.Activity
 import android.view.View
 import android.widget.TextView
-import bj.XPopup
+import com.lxj.xpopup.XPopup
 import com.valvavia.sly.android.dialog.BaseBottomPopupView
-import ej.XPopupCallback
-import tech.sud.mgp.R
+import com.lxj.xpopup.interfaces.XPopupCallback
+import com.valvavia.sly.android.R
 
 /**
  * Shows `content` in the R.id.content text view; a layout without that view shows nothing.
@@ -15,11 +15,11 @@ class PaySuccessPopup(val hostAty: Activity, val content: String) :
     BaseBottomPopupView(hostAty) {
     fun showDialog(popupCallback: XPopupCallback? = null) {
         XPopup.Builder(hostAty)
-            .b0(false)
-            .t0(popupCallback)
-            .O(false)
-            .Z(true)
-            .r(this)
+            .isLightStatusBar(false)
+            .setPopupCallback(popupCallback)
+            .enableDrag(false)
+            .isDestroyOnDismiss(true)
+            .asCustom(this)
             .show()
     }
 

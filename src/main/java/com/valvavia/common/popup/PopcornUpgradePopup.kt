@@ -6,13 +6,13 @@ import android.text.style.ImageSpan
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import bj.XPopup
-import com.blankj.utilcode.util.w0_2
+import com.lxj.xpopup.XPopup
+import com.blankj.utilcode.util.SizeUtils
 import com.valvavia.sly.android.activity.SlyActivity
 import com.valvavia.sly.android.dialog.BaseCenterPopupView
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.ViewUtils
-import ej.XPopupCallback
+import com.lxj.xpopup.interfaces.XPopupCallback
 
 class PopcornUpgradePopup(val hostAty: SlyActivity) : BaseCenterPopupView(hostAty) {
 
@@ -21,10 +21,10 @@ class PopcornUpgradePopup(val hostAty: SlyActivity) : BaseCenterPopupView(hostAt
         // attached.
         val user = AppUtil.getCurrentUser() ?: return
 
-        findViewById<View>(com.lxj.xpopupext.R.id.centerPopupContainer)?.let {
-            ViewUtils.setMargins(it, w0_2.b(5f))
+        findViewById<View>(com.valvavia.sly.android.R.id.centerPopupContainer)?.let {
+            ViewUtils.setMargins(it, SizeUtils.dp2px(5f))
         }
-        findViewById<TextView>(tech.sud.mgp.R.id.content)?.let {
+        findViewById<TextView>(com.valvavia.sly.android.R.id.content)?.let {
             val ss = arrayOf("系统已将你账户中的云贝按", "10:1", "的比例自动兑换为小鱼干啦！")
             val sb = SpannableStringBuilder()
             sb.append(ss[0])
@@ -58,11 +58,11 @@ class PopcornUpgradePopup(val hostAty: SlyActivity) : BaseCenterPopupView(hostAt
 
     fun showDialog(popupCallback: XPopupCallback? = null) {
         XPopup.Builder(hostAty)
-            .b0(false)
-            .t0(popupCallback)
-            .O(false)
-            .Z(true)
-            .r(this)
+            .isLightStatusBar(false)
+            .setPopupCallback(popupCallback)
+            .enableDrag(false)
+            .isDestroyOnDismiss(true)
+            .asCustom(this)
             .show()
     }
 
@@ -71,7 +71,7 @@ class PopcornUpgradePopup(val hostAty: SlyActivity) : BaseCenterPopupView(hostAt
     }
 
     override fun getMaxWidth(): Int {
-        return w0_2.b(346f)
+        return SizeUtils.dp2px(346f)
     }
 
     override fun onCreate() {

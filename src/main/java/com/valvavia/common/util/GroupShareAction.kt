@@ -1,7 +1,7 @@
 package com.valvavia.common.util
 
 import android.os.Bundle
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.valvavia.sly.android.activity.SlyActivity
 import com.valvavia.sly.android.bean.community.group.CommunityGroup
 import callback.ShareActionListener
@@ -15,7 +15,7 @@ class GroupShareAction(
      * SlyActivity.
      */
     override fun onShareInApp() {
-        val activity = a_2.O() as? SlyActivity
+        val activity = ActivityUtils.getTopActivity() as? SlyActivity
         activity?.jumpTo(
             13, Bundle().apply {
                 putInt("actionType", 2)

@@ -16,13 +16,13 @@ import android.widget.TextView
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
-import bus.EventBusUtil
+import com.valvavia.sly.android.eventbus.EventBusUtil
 
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.h_2
-import com.blankj.utilcode.util.k_2
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.CacheDiskUtils
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.geetest.onelogin.OneLoginHelper
 import com.geetest.onelogin.activity.OneLoginActivity
 import com.geetest.onelogin.config.AuthRegisterViewConfig
@@ -52,11 +52,11 @@ import com.valvavia.sly.android.exception.ApiException
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AppUtil
-import com.valvavia.sly.android.util.DataLoadingView
+import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.util.GameDialogUtil
 import com.valvavia.sly.android.util.JsonStringUtil
 import com.valvavia.sly.android.util.SharedPreferenceUtil
-import com.valvavia.sly.android.util.ToastHelper
+import com.valvavia.sly.android.util.GameToast
 import com.valvavia.splay.android.activity.login.LoginBaseActivity
 import com.valvavia.splay.android.activity.login.LoginCodeActivity
 import com.valvavia.splay.android.activity.login.LoginPasswordActivity
@@ -77,14 +77,14 @@ import callback.DebouncedClickListener
 import org.json.JSONException
 import org.json.JSONObject
 
-import y40.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Drives every login and phone-binding path for one host activity. It is also the DataLoadingView
  * handed to HttpUtil, so results come back through end, error and the on* methods below, keyed by
  * request code.
  */
-class Login(val hostAty: SlyActivity) : DataLoadingView {
+class Login(val hostAty: SlyActivity) : RequestLoadingCallback {
 
     private var loadingDialog: LoadingDialog? = null
     /**
@@ -116,8 +116,8 @@ class Login(val hostAty: SlyActivity) : DataLoadingView {
             RelativeLayout.LayoutParams.WRAP_CONTENT
         )
         // 设置底边距
-        otherLoginLayoutParams.setMargins(0, 0, 0, w0_2.b(37f))
-        // Pinned to the bottom center, with a bottom margin of w0_2.b(37f).
+        otherLoginLayoutParams.setMargins(0, 0, 0, SizeUtils.dp2px(37f))
+        // Pinned to the bottom center, with a bottom margin of SizeUtils.dp2px(37f).
         otherLoginLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
         otherLoginLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL)
         otherLoginLayout.layoutParams = otherLoginLayoutParams
@@ -131,8 +131,8 @@ class Login(val hostAty: SlyActivity) : DataLoadingView {
             RelativeLayout.LayoutParams.MATCH_PARENT,
             RelativeLayout.LayoutParams.WRAP_CONTENT
         )
-        // The negative top margin of w0_2.b(14f) pulls the help bar up over the space above it.
-        helpLayoutParams.setMargins(0, -w0_2.b(14f), 0, 0)
+        // The negative top margin of SizeUtils.dp2px(14f) pulls the help bar up over the space above it.
+        helpLayoutParams.setMargins(0, -SizeUtils.dp2px(14f), 0, 0)
         helpLayout.layoutParams = helpLayoutParams
         helpLayout.findViewById<View>(R.id.close)?.setOnClickListener(CloseAuthClickListener())
 
@@ -157,7 +157,7 @@ class Login(val hostAty: SlyActivity) : DataLoadingView {
                 AuthRegisterViewConfig.Builder()
                     .setView(otherLoginLayout)
                     .setRootViewId(0)
-                    .setCustomInterface { LogUtils.l("initThirdLogin:动态注册的其他按钮") }
+                    .setCustomInterface { LogUtils.d("initThirdLogin:动态注册的其他按钮") }
                     .build(),
             )
             .addOneLoginRegisterViewConfig(
@@ -165,7 +165,7 @@ class Login(val hostAty: SlyActivity) : DataLoadingView {
                 AuthRegisterViewConfig.Builder()
                     .setView(helpLayout)
                     .setRootViewId(1)
-                    .setCustomInterface { LogUtils.l("help_button:动态注册的其他按钮") }
+                    .setCustomInterface { LogUtils.d("help_button:动态注册的其他按钮") }
                     .build(),
             )
 
@@ -180,7 +180,7 @@ class Login(val hostAty: SlyActivity) : DataLoadingView {
      * 微信登录
      */
     fun onWeixinLoginClick(view: View?) {
-        LogUtils.l("initThirdLogin:微信登录")
+        LogUtils.d("initThirdLogin:微信登录")
         val call = Runnable { doWeixinLogin() }
         // Runs the login at once if the auth page checkbox or the app-level agreement already
         // covers consent. Otherwise the login is handed to the privacy dialog as its callback. The
@@ -217,7 +217,7 @@ class Login(val hostAty: SlyActivity) : DataLoadingView {
         } else {
             // Without WeChat there is no auth attempt, only a toast and an "appnotinstalled"
             // event.
-            ToastHelper.showError("登录失败，请先安装微信")
+            GameToast.showUnusualToast("登录失败，请先安装微信")
             GameDialogUtil.reportEvent(
                 "appnotinstalled",
                 "登录失败，请先安装微信",
@@ -233,7 +233,7 @@ class Login(val hostAty: SlyActivity) : DataLoadingView {
      * qq登录
      */
     fun onQqLoginClick(view: View?) {
-        LogUtils.l("initThirdLogin:qq登录")
+        LogUtils.d("initThirdLogin:qq登录")
         val call = Runnable { doQqLogin() }
         if (OneLoginHelper.with().isPrivacyChecked) {
             call.run()
@@ -261,7 +261,7 @@ class Login(val hostAty: SlyActivity) : DataLoadingView {
             // The result arrives in the UMAuthListener inside getThirdPartyInfo.
             getThirdPartyInfo(SHARE_MEDIA.QQ)
         } else {
-            ToastHelper.showError("登录失败，请先安装QQ")
+            GameToast.showUnusualToast("登录失败，请先安装QQ")
             GameDialogUtil.reportEvent(
                 "appnotinstalled",
                 "登录失败，请先安装QQ",
@@ -297,7 +297,7 @@ class Login(val hostAty: SlyActivity) : DataLoadingView {
             override fun onStart(share_media: SHARE_MEDIA?) {}
 
             override fun onComplete(share_media: SHARE_MEDIA?, i: Int, map: Map<String, String>?) {
-                LogUtils.l("第三方登录授权成功：$map")
+                LogUtils.d("第三方登录授权成功：$map")
                 // Only QQ completions are acted on; a completion for any other platform is
                 // ignored.
                 if (share_media == SHARE_MEDIA.QQ) {
@@ -314,7 +314,7 @@ class Login(val hostAty: SlyActivity) : DataLoadingView {
             }
 
             override fun onError(share_media: SHARE_MEDIA?, i: Int, throwable: Throwable?) {
-                ToastHelper.showError("QQ授权失败")
+                GameToast.showUnusualToast("QQ授权失败")
                 // Scene comes from the top page: phone 1, third-party 2, one-key 3, password 4,
                 // code 5, anything else 1.
                 val scene = when (ActivityUtils.getTopActivity()) {
@@ -331,7 +331,7 @@ class Login(val hostAty: SlyActivity) : DataLoadingView {
             }
 
             override fun onCancel(share_media: SHARE_MEDIA?, i: Int) {
-                ToastHelper.showError("QQ授权失败")
+                GameToast.showUnusualToast("QQ授权失败")
                 val scene = when (ActivityUtils.getTopActivity()) {
                     is LoginPhoneActivity -> 1
                     is LoginPasswordActivity -> 4
@@ -393,7 +393,7 @@ class Login(val hostAty: SlyActivity) : DataLoadingView {
         SharedPreferenceUtil.setAccessToken(
             resultObj?.data?.get("access_token")?.asString ?: String()
         )
-        k_2.j("login_result", resultObj?.data)
+        CacheMemoryStaticUtils.put("login_result", resultObj?.data)
         EventBusUtil.postSticky(EventMessage("EVENT_LOGIN_SUCCESS"))
         if (isByPhonePassword) {
             MainActivity.start(hostAty)
@@ -440,7 +440,7 @@ class Login(val hostAty: SlyActivity) : DataLoadingView {
         OneLoginHelper.with().requestToken(uiConfig, object : AbstractOneLoginListener() {
             override fun onAuthActivityCreate(activity: Activity?) {
                 super.onAuthActivityCreate(activity)
-                ActivityUtils.a(activity, BindAuthActivityCallbacks(this@Login))
+                ActivityUtils.addActivityLifecycleCallbacks(activity, BindAuthActivityCallbacks(this@Login))
             }
 
             override fun onLoginButtonClick() {
@@ -456,7 +456,7 @@ class Login(val hostAty: SlyActivity) : DataLoadingView {
 
             override fun onResult(jsonObject: JSONObject?) {
                 end(-3)
-                LogUtils.l("oneKeyBindRequestToken 1：$jsonObject")
+                LogUtils.d("oneKeyBindRequestToken 1：$jsonObject")
                 try {
                     // Only status 200 carries process_id, token and authcode. A missing key throws
                     // JSONException, which falls back to the manual bind page.
@@ -515,7 +515,7 @@ class Login(val hostAty: SlyActivity) : DataLoadingView {
             }
 
             override fun onRequestTokenSecurityPhone(loginToken: String?) {
-                LogUtils.l("oneKeyBindRequestToken -> onRequestTokenSecurityPhone：$loginToken")
+                LogUtils.d("oneKeyBindRequestToken -> onRequestTokenSecurityPhone：$loginToken")
             }
 
             override fun onPrivacyCheckBoxClick(b: Boolean) {
@@ -535,7 +535,7 @@ class Login(val hostAty: SlyActivity) : DataLoadingView {
      */
     fun oneLoginRequestToken(
         gotoMain: Boolean = true,
-        delay: Long = h_2.k().y("one_login_timeout")?.toLongOrNull() ?: DEFAULT_TIMEOUT
+        delay: Long = CacheDiskUtils.getInstance().getString("one_login_timeout")?.toLongOrNull() ?: DEFAULT_TIMEOUT
     ) {
         if (!OneLoginHelper.with().isPreGetTokenResultValidate) {
             start(-3)
@@ -557,7 +557,7 @@ class Login(val hostAty: SlyActivity) : DataLoadingView {
                 // updateTimeoutPending acts only on a change, so oneloginTry runs once.
                 updateTimeoutPending(true)
                 // Lets the auth page's lifecycle close this helper's loading dialog.
-                ActivityUtils.a(activity, LoginAuthActivityCallbacks(this@Login))
+                ActivityUtils.addActivityLifecycleCallbacks(activity, LoginAuthActivityCallbacks(this@Login))
                 LoginBaseActivity.setLoginScene(3)
                 // Previous scene comes from the host: phone 1, third-party 2, password 4, else 0.
                 val scene = hostAty.let {
@@ -656,7 +656,7 @@ class Login(val hostAty: SlyActivity) : DataLoadingView {
 
             override fun onResult(jsonObject: JSONObject?) {
                 end(-3)
-                LogUtils.l("onRequestTokenSecurityPhone 1：$jsonObject")
+                LogUtils.d("onRequestTokenSecurityPhone 1：$jsonObject")
                 try {
                     if (jsonObject != null && jsonObject.getInt("status") == 200) {
                         requestOneKeyLogin(
@@ -736,7 +736,7 @@ class Login(val hostAty: SlyActivity) : DataLoadingView {
             if (userObj != null) {
                 Log.i(mTag, "parseUserInfo")
                 SharedPreferenceUtil.setUserInfo(userObj.toString())
-                user = AppUtil.getLocalUser()
+                user = AppUtil.getCurrentUser()
             }
         }
     }
@@ -779,7 +779,7 @@ class Login(val hostAty: SlyActivity) : DataLoadingView {
                 this,
                 phone!!,
                 password!!,
-                k_2.c("login_newer_pw") as String?,
+                CacheMemoryStaticUtils.get("login_newer_pw") as String?,
                 1
             )
     }
@@ -788,11 +788,11 @@ class Login(val hostAty: SlyActivity) : DataLoadingView {
         if (!JsonStringUtil.isEmpty(phone) && !JsonStringUtil.isEmpty(password)) {
             // Login type comes from the host (phone 2, password 3, code 6, else null). Scene comes
             // from the top page. Both are recorded before the request goes out.
-            k_2.j(
+            CacheMemoryStaticUtils.put(
                 "valvavia_data_login_type",
                 if (hostAty is LoginPhoneActivity) "2" else if (hostAty is LoginPasswordActivity) "3" else if (hostAty is LoginCodeActivity) "6" else null
             )
-            k_2.j(
+            CacheMemoryStaticUtils.put(
                 "valvavia_data_scene",
                 (ActivityUtils.getTopActivity()).let {
                     when (it) {
@@ -827,11 +827,11 @@ class Login(val hostAty: SlyActivity) : DataLoadingView {
         // empty or invalid phone only shows a toast.
         if (!JsonStringUtil.isEmpty(phone) && AppUtil.isPhoneNumber(phone.toString())) {
             if (action?.invoke() == true) return
-            k_2.j(
+            CacheMemoryStaticUtils.put(
                 "valvavia_data_login_type",
                 if (hostAty is LoginPhoneActivity) "2" else if (hostAty is LoginPasswordActivity) "3" else if (hostAty is LoginCodeActivity) "6" else null
             )
-            k_2.j(
+            CacheMemoryStaticUtils.put(
                 "valvavia_data_scene",
                 (ActivityUtils.getTopActivity()).let {
                     when (it) {
@@ -857,7 +857,7 @@ class Login(val hostAty: SlyActivity) : DataLoadingView {
                 )
             }
         } else {
-            ToastHelper.showError(hostAty.getString(R.string.input_phone_not_right))
+            GameToast.showUnusualToast(hostAty.getString(R.string.input_phone_not_right))
         }
     }
 
@@ -910,7 +910,7 @@ class Login(val hostAty: SlyActivity) : DataLoadingView {
         if (requestCode == -8) {
             OneLoginHelper.with().stopLoading()
             val activity = ActivityUtils.getTopActivity()
-            activity.findViewById<View>(com.geetest.onelogin.R.id.gt_one_login_submit_layout)
+            activity.findViewById<View>(com.valvavia.sly.android.R.id.gt_one_login_submit_layout)
                 ?.setOnClickListener(OneLoginErrorClickListener(activity, this))
         }
         val scene = when (ActivityUtils.getTopActivity()) {
@@ -1008,7 +1008,7 @@ class Login(val hostAty: SlyActivity) : DataLoadingView {
                 override fun onSingleClick(view: View?) {
                     when (view?.id) {
                         R.id.layout_only_title_and_two_bottom_button_btn_yes -> {
-                            k_2.j("CATCH_IS_OPEN_MAIN", true)
+                            CacheMemoryStaticUtils.put("CATCH_IS_OPEN_MAIN", true)
                             SettingPasswordStepOneActivity.start(
                                 hostAty,
                                 phone,
@@ -1044,7 +1044,7 @@ class Login(val hostAty: SlyActivity) : DataLoadingView {
     }
 
     fun onSendCodeSuccess(resultObj: ResponseItem<JsonObject>?) {
-        ToastHelper.showSuccess(hostAty.getString(R.string.send_code_success))
+        GameToast.showSuccessToast(hostAty.getString(R.string.send_code_success))
         val lengthElement = resultObj?.data?.get("length")
         // Accepts a number or a one-element array. Anything else, or a conversion failure, yields
         // null.
@@ -1071,7 +1071,7 @@ class Login(val hostAty: SlyActivity) : DataLoadingView {
      */
     fun onPhoneLoginSuccess(resultObj: ResponseItem<JsonObject>?) {
         SharedPreferenceUtil.setAccessToken(resultObj?.data?.get("access_token")?.asString.toString())
-        k_2.j("login_result", resultObj?.data)
+        CacheMemoryStaticUtils.put("login_result", resultObj?.data)
         EventBusUtil.postSticky(EventMessage("EVENT_LOGIN_SUCCESS"))
         MainActivity.start(hostAty, showSortPopup = hostAty.intent.getBooleanExtra("show_sort_popup", false))
         OneLoginHelper.with().dismissAuthActivity()
@@ -1099,18 +1099,18 @@ class Login(val hostAty: SlyActivity) : DataLoadingView {
 
     fun onThirdLoginSuccess(resultObj: ResponseItem<JsonObject>?) {
         SharedPreferenceUtil.setAccessToken(resultObj?.data?.get("access_token")?.asString ?: String())
-        k_2.j("login_result", resultObj?.data)
+        CacheMemoryStaticUtils.put("login_result", resultObj?.data)
         EventBusUtil.postSticky(EventMessage("EVENT_LOGIN_SUCCESS"))
         MainActivity.start(hostAty, showSortPopup = hostAty.intent.getBooleanExtra("show_sort_popup", false))
         OneLoginHelper.with().dismissAuthActivity()
     }
 
     fun onBindPhone(resultObj: ResponseItem<JsonObject>?) {
-        ToastHelper.showSuccess(hostAty.getString(R.string.bind_phone_success))
+        GameToast.showSuccessToast(hostAty.getString(R.string.bind_phone_success))
         OneLoginHelper.with().dismissAuthActivity()
-        c_2.f().q(UserInfoRequestEvent(MainActivity::class.java))
+        EventBus.getDefault().post(UserInfoRequestEvent(MainActivity::class.java))
         if (hostAty is BridgeWebViewActivity) {
-            c_2.f().q(BindPhoneSuccessEvent(BridgeWebViewActivity::class.java))
+            EventBus.getDefault().post(BindPhoneSuccessEvent(BridgeWebViewActivity::class.java))
         }
     }
 
@@ -1160,14 +1160,14 @@ class Login(val hostAty: SlyActivity) : DataLoadingView {
                 when (intent.getIntExtra("wx_state", -1)) {
                     BaseResp.ErrCode.ERR_OK -> {
                         val authCode = intent.getStringExtra("wx_code")
-                        LogUtils.l("onReceive:$authCode")
+                        LogUtils.d("onReceive:$authCode")
                         // Set before the request so error() and the bind paths see a third-party
                         // login.
                         thirdPartyId = "3"
                         HttpUtil.requestThirdPartyLogin(this@Login, authCode, this@Login.thirdPartyId, 3)
                     }
                     BaseResp.ErrCode.ERR_USER_CANCEL -> {
-                        ToastHelper.showError("微信授权失败")
+                        GameToast.showUnusualToast("微信授权失败")
                         val scene = when (ActivityUtils.getTopActivity()) {
                             is LoginPhoneActivity -> 1
                             is LoginPasswordActivity -> 4
@@ -1180,7 +1180,7 @@ class Login(val hostAty: SlyActivity) : DataLoadingView {
                     }
 
                     BaseResp.ErrCode.ERR_AUTH_DENIED -> {
-                        ToastHelper.showError("微信授权失败")
+                        GameToast.showUnusualToast("微信授权失败")
                         val scene = when (ActivityUtils.getTopActivity()) {
                             is LoginPhoneActivity -> 1
                             is LoginPasswordActivity -> 4

@@ -5,11 +5,11 @@ import android.app.Activity
 import com.blankj.utilcode.util.Utils
 
 /**
- * Attached to the login auth page; d closes the helper's loading dialog.
+ * Attached to the login auth page; onActivityResumed closes the helper's loading dialog.
  */
 class LoginAuthActivityCallbacks(private val host: Login) : Utils.ActivityLifecycleCallbacks() {
-    override fun d(activity: Activity) {
-        super.d(activity)
+    override fun onActivityResumed(activity: Activity) {
+        super.onActivityResumed(activity)
         host.dismissLoading()
     }
 }

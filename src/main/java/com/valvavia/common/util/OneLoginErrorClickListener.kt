@@ -3,7 +3,7 @@ package com.valvavia.common.util
 import android.app.Activity
 import android.view.View
 
-import bj.b_2
+import com.lxj.xpopup.XPopup
 
 import com.valvavia.sly.android.dialog.CommonPopupV2
 
@@ -26,10 +26,10 @@ class OneLoginErrorClickListener(
             "好的",
         )
         popup.setOnButtonClickListener(OneLoginErrorPopupListener(host))
-        b_2.b_3(context)
-            .N(false)
-            .M(false)
-            .r(popup)
+        XPopup.Builder(context)
+            .dismissOnTouchOutside(false)
+            .dismissOnBackPressed(false)
+            .asCustom(popup)
             .show()
     }
 }

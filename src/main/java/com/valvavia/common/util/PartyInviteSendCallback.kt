@@ -4,7 +4,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage
 import com.valvavia.sly.android.event.room.PartyRoomInviteEvent
 import com.valvavia.sly.android.util.GameToast
 import callback.IMMessageListener
-import y40.c_2
+import org.greenrobot.eventbus.EventBus
 
 class PartyInviteSendCallback(
     private val roomId: Long?,
@@ -12,11 +12,11 @@ class PartyInviteSendCallback(
 ) : IMMessageListener {
     override fun onSendSuccess(imMessage: IMMessage) {
         // Posted with code 0 on every success; roomId may be null.
-        c_2.f().q(PartyRoomInviteEvent(0, roomId))
+        EventBus.getDefault().post(PartyRoomInviteEvent(0, roomId))
         if (invite)
-            GameToast.showSuccess("邀请成功")
+            GameToast.showSuccessToast("邀请成功")
         else
-            GameToast.showSuccess("分享成功")
+            GameToast.showSuccessToast("分享成功")
     }
 
     /**
@@ -27,9 +27,9 @@ class PartyInviteSendCallback(
         // 20013: the receiver has blocked game invites and shares
         if (code == 20013) {
             if (invite)
-                GameToast.showError("对方已屏蔽了游戏邀请")
+                GameToast.showUnusualToast("对方已屏蔽了游戏邀请")
             else
-                GameToast.showError("对方已屏蔽了游戏分享")
+                GameToast.showUnusualToast("对方已屏蔽了游戏分享")
         }
     }
 }

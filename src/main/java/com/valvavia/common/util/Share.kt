@@ -56,7 +56,7 @@ import com.valvavia.sly.android.util.PartyGameInviteUtil
 import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.util.ShareUtil
 import com.valvavia.sly.android.util.StringUtil
-import com.valvavia.sly.android.util.ToastHelper
+import com.valvavia.sly.android.util.GameToast
 import com.valvavia.splay.android.bean.TrendBean
 import com.valvavia.splay.android.bean.im.GroupChatBean
 import com.valvavia.splay.android.event.im.RefreshGiftEvent
@@ -170,9 +170,9 @@ class Share(val hostAty: SlyActivity): RequestLoadingCallback {
         popup.setMClickFastListener(VoiceRoomInviteClickListener(popup, attachment, this))
 
         XPopup.Builder(hostAty)
-            .Z(true)
-            .O(false)
-            .j0(false)
+            .isDestroyOnDismiss(true)
+            .enableDrag(false)
+            .moveUpToKeyboard(false)
             .asCustom(popup).show()
     }
 
@@ -231,9 +231,9 @@ class Share(val hostAty: SlyActivity): RequestLoadingCallback {
 
         XPopup.Builder(hostAty)
             .setPopupCallback(ShareDismissListener())
-            .Z(true)
-            .O(false)
-            .j0(false)
+            .isDestroyOnDismiss(true)
+            .enableDrag(false)
+            .moveUpToKeyboard(false)
             .asCustom(basePopup).show()
     }
 
@@ -276,7 +276,7 @@ class Share(val hostAty: SlyActivity): RequestLoadingCallback {
 
         if (NIMClient.getStatus() != StatusCode.LOGINED) {
             Log.e(tag, "shareToUsers NIMClient.getStatus() is not login")
-            ToastHelper.showUnusualToast(notLoginMessage)
+            GameToast.showUnusualToast(notLoginMessage)
             EventBus.getDefault().post(DoNimLoginEvent(MainActivity::class.java))
             return
         }
@@ -288,7 +288,7 @@ class Share(val hostAty: SlyActivity): RequestLoadingCallback {
         // share is abandoned before any message is sent.
         if (shareType == 1 && roomId <= 0 && gameRoomBean?.room == null) {
             Log.e(tag, "shareToUsers roomId=$roomId, gameRoomBean?.room=${gameRoomBean?.room}")
-            ToastHelper.showUnusualToast(notLoginMessage)
+            GameToast.showUnusualToast(notLoginMessage)
             return
         }
 
@@ -306,7 +306,7 @@ class Share(val hostAty: SlyActivity): RequestLoadingCallback {
             // shareType 1 gets no toast here. shareType 2 also closes the host activity.
             hostAty.runOnUiThread {
                 if (AppUtil.hasCellphone() && shareType != 1) {
-                    ToastHelper.showSuccessToast("分享成功")
+                    GameToast.showSuccessToast("分享成功")
                     if (shareType == 2) hostAty.finish()
                 }
             }
@@ -479,7 +479,7 @@ class Share(val hostAty: SlyActivity): RequestLoadingCallback {
                 }
             }
 
-            else -> ToastHelper.showUnusualToast("不支持分享到世界")
+            else -> GameToast.showUnusualToast("不支持分享到世界")
         }
 
         // The dismiss event is posted right away, without waiting for an upload to finish, and
@@ -503,7 +503,7 @@ class Share(val hostAty: SlyActivity): RequestLoadingCallback {
 
         if (NIMClient.getStatus() != StatusCode.LOGINED) {
             Log.e(tag, "shareToChatRooms NIMClient.getStatus() is not login")
-            ToastHelper.showUnusualToast(notLoginMessage)
+            GameToast.showUnusualToast(notLoginMessage)
             EventBus.getDefault().post(DoNimLoginEvent(MainActivity::class.java))
             return
         }
@@ -521,7 +521,7 @@ class Share(val hostAty: SlyActivity): RequestLoadingCallback {
                     sendChatRoomMessage(ChatMessageSender.createChatRoomCustomMessage(target.toString(), attachment), onSuccess)
                 }
             } else if (!StringUtil.isBlankOrNull(data?.message)){
-                ToastHelper.showUnusualToast(data?.message)
+                GameToast.showUnusualToast(data?.message)
             }
         }
     }
@@ -556,7 +556,7 @@ class Share(val hostAty: SlyActivity): RequestLoadingCallback {
 
         if (NIMClient.getStatus() != StatusCode.LOGINED) {
             Log.e(tag, "shareToTeams NIMClient.getStatus() is not login")
-            ToastHelper.showUnusualToast(notLoginMessage)
+            GameToast.showUnusualToast(notLoginMessage)
             EventBus.getDefault().post(DoNimLoginEvent(MainActivity::class.java))
             return
         }
@@ -566,7 +566,7 @@ class Share(val hostAty: SlyActivity): RequestLoadingCallback {
         val gameRoomBean = args?.getSerializable("gameRoomBean") as? GameRoomBean
         if (shareType == 1 && roomId <= 0 && gameRoomBean?.room == null) {
             Log.e(tag, "shareToTeams roomId=$roomId, gameRoomBean?.room=${gameRoomBean?.room}")
-            ToastHelper.showUnusualToast(notLoginMessage)
+            GameToast.showUnusualToast(notLoginMessage)
             return
         }
 
@@ -602,7 +602,7 @@ class Share(val hostAty: SlyActivity): RequestLoadingCallback {
                     PartyGameInviteUtil.saveInviteMessages(listOf(imMessage))
                 }
             } else if (!StringUtil.isBlankOrNull(data?.message)){
-                ToastHelper.showUnusualToast(data?.message)
+                GameToast.showUnusualToast(data?.message)
             }
         }
     }
@@ -625,7 +625,7 @@ class Share(val hostAty: SlyActivity): RequestLoadingCallback {
 
         if (NIMClient.getStatus() != StatusCode.LOGINED) {
             Log.e(tag, "shareToTeams NIMClient.getStatus() is not login")
-            ToastHelper.showUnusualToast(notLoginMessage)
+            GameToast.showUnusualToast(notLoginMessage)
             EventBus.getDefault().post(DoNimLoginEvent(MainActivity::class.java))
             return
         }
@@ -635,7 +635,7 @@ class Share(val hostAty: SlyActivity): RequestLoadingCallback {
         val gameRoomBean = args?.getSerializable("gameRoomBean") as? GameRoomBean
         if (shareType == 1 && roomId <= 0 && gameRoomBean?.room == null) {
             Log.e(tag, "shareToTeams roomId=$roomId, gameRoomBean?.room=${gameRoomBean?.room}")
-            ToastHelper.showUnusualToast(notLoginMessage)
+            GameToast.showUnusualToast(notLoginMessage)
             return
         }
 
@@ -649,13 +649,13 @@ class Share(val hostAty: SlyActivity): RequestLoadingCallback {
                 )
                 sendImMessage(groupId.toString(), message, null, false, false, object : IMMessageListener {
                     override fun onIMMessageReceive(imMessage: IMMessage) {
-                        if (shareType == 1) ToastHelper.showSuccessToast("邀请成功")
+                        if (shareType == 1) GameToast.showSuccessToast("邀请成功")
                     }
 
                     override fun onIMMessageStatus(imMessage: IMMessage, code: Int, errMsg: String) {
                         // Only status code 20013 gets a message here; other failures are not
                         // shown.
-                        if (code == 20013) ToastHelper.showUnusualToast("对方已屏蔽了游戏邀请")
+                        if (code == 20013) GameToast.showUnusualToast("对方已屏蔽了游戏邀请")
                     }
                 })
 
@@ -668,7 +668,7 @@ class Share(val hostAty: SlyActivity): RequestLoadingCallback {
 
             hostAty.runOnUiThread {
                 if (AppUtil.hasCellphone() && shareType != 1) {
-                    ToastHelper.showSuccessToast("分享成功")
+                    GameToast.showSuccessToast("分享成功")
                     if (shareType == 2) hostAty.finish()
                 }
             }
@@ -773,7 +773,7 @@ class Share(val hostAty: SlyActivity): RequestLoadingCallback {
                     CacheMemoryStaticUtils.get<List<Long>>("shareTopicTargetTeams")
                 )
             } else {
-                ToastHelper.showUnusualToast(data?.message)
+                GameToast.showUnusualToast(data?.message)
             }
 
             // The cached targets are removed on success and on failure alike, but only for
@@ -844,7 +844,7 @@ class Share(val hostAty: SlyActivity): RequestLoadingCallback {
 
         if (NIMClient.getStatus() != StatusCode.LOGINED) {
             Log.e(tag, "shareToUsers NIMClient.getStatus() is not login")
-            ToastHelper.showUnusualToast(notLoginMessage)
+            GameToast.showUnusualToast(notLoginMessage)
             EventBus.getDefault().post(DoNimLoginEvent(MainActivity::class.java))
             return
         }
@@ -872,13 +872,13 @@ class Share(val hostAty: SlyActivity): RequestLoadingCallback {
                             callback = UserShareMessageCallback(sessionId, data, attachment, this, onSuccess)
                         )
                     } else {
-                        ToastHelper.showSuccessToast("赠送成功")
+                        GameToast.showSuccessToast("赠送成功")
                         EventBus.getDefault().post(RefreshGiftEvent())
                         Log.e(tag, "shareToUsers target user is self")
                     }
                 }
             } else if (!StringUtil.isBlankOrNull(data?.message)){
-                ToastHelper.showUnusualToast(data?.message)
+                GameToast.showUnusualToast(data?.message)
             }
         }
     }
@@ -918,7 +918,7 @@ class Share(val hostAty: SlyActivity): RequestLoadingCallback {
 
     fun shareTrend(trend: TrendBean) {
         if (trend.status != 1) {
-            ToastHelper.showUnusualToast("该帖子暂不支持分享！")
+            GameToast.showUnusualToast("该帖子暂不支持分享！")
             return
         }
 

@@ -1,7 +1,7 @@
 package com.valvavia.common.util
 
 import android.view.View
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.netease.nimlib.sdk.auth.LoginInfo
 import com.netease.nimlib.sdk.msg.MessageBuilder
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
@@ -35,7 +35,7 @@ class ShareInviteClickListener(
                 // The session id combines the target id with the stored login account, which may
                 // be null.
                 val sessionDesString = AppUtil.getSessionId(
-                    id.toString(), (k_2.c("nim_login_account") as LoginInfo?)?.account
+                    id.toString(), (CacheMemoryStaticUtils.get("nim_login_account") as LoginInfo?)?.account
                 )
                 val customMessage = MessageBuilder.createCustomMessage(
                     sessionDesString,

@@ -20,7 +20,7 @@ class ShareResultCallback(
         ShareUtil.syncAfterSend()
         callback?.onSendSuccess(imMessage)
         if (showToast) {
-            GameToast.showSuccess("分享成功")
+            GameToast.showSuccessToast("分享成功")
             // The host activity is finished only when toasts are enabled as well.
             if (finishHost) {
                 share.hostActivity.finish()
@@ -34,8 +34,8 @@ class ShareResultCallback(
             // Shows the SDK error text when there is one; an empty message falls back to a generic
             // retry prompt.
             if (!TextUtils.isEmpty(errMsg))
-                GameToast.showError(errMsg)
-            else GameToast.showError("分享失败，请重试一次！")
+                GameToast.showUnusualToast(errMsg)
+            else GameToast.showUnusualToast("分享失败，请重试一次！")
         }
     }
 }

@@ -3,7 +3,7 @@ package com.valvavia.common.util
 import android.os.Bundle
 import callback.ShareActionListener
 import com.google.gson.JsonObject
-import com.valvavia.sly.android.util.ToastHelper
+import com.valvavia.sly.android.util.GameToast
 
 class ShareRoomOrGameCallback(
     private val shareType: Int,
@@ -16,7 +16,7 @@ class ShareRoomOrGameCallback(
 
     override fun onShareFirst() {
         share.shareToWorldChannel(bundle) {
-            ToastHelper.showSuccessToast("分享成功！")
+            GameToast.showSuccessToast("分享成功！")
         }
     }
 

@@ -1,7 +1,7 @@
 package com.valvavia.common.util
 
 import android.os.Bundle
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.valvavia.sly.android.activity.SlyActivity
 import com.valvavia.sly.android.db.UserProfileUtil
 import com.valvavia.sly.android.http.HttpUtil
@@ -14,7 +14,7 @@ class TrendShareAction(
 ) : ShareActionListener {
 
     override fun onShareInApp() {
-        val activity = a_2.O() as? SlyActivity
+        val activity = ActivityUtils.getTopActivity() as? SlyActivity
         activity?.jumpTo(
             13, Bundle().apply {
                 putInt("actionType", 1)

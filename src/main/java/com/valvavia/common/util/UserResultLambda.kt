@@ -1,6 +1,6 @@
 package com.valvavia.common.util
 
-import com.blankj.utilcode.util.d0_2
+import com.blankj.utilcode.util.JsonUtils
 import com.google.gson.JsonObject
 import com.netease.nimlib.sdk.msg.MessageBuilder
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment
@@ -8,7 +8,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.JsonStringUtil
 import com.valvavia.sly.android.util.NimMsgUtils
-import com.valvavia.sly.android.util.ToastHelper
+import com.valvavia.sly.android.util.GameToast
 import callback.IMMessageListener
 
 /**
@@ -28,7 +28,7 @@ class UserResultLambda(
             val message = MessageBuilder.createCustomMessage(
                 sessionId,
                 SessionTypeEnum.P2P,
-                d0_2.w(giftCardRoot?.get("data").toString(), "title"),
+                JsonUtils.getString(giftCardRoot?.get("data").toString(), "title"),
                 attachment
             )
             share.sendMessage(
@@ -45,7 +45,7 @@ class UserResultLambda(
             NimMsgUtils.updateMessage(message)
         } else {
             if (!JsonStringUtil.isBlankOrNull(item?.message))
-                ToastHelper.showUnusualToast(item?.message.toString())
+                GameToast.showUnusualToast(item?.message.toString())
         }
     }
 }

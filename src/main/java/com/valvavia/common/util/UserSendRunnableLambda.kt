@@ -1,6 +1,6 @@
 package com.valvavia.common.util
 
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.netease.nimlib.sdk.auth.LoginInfo
 import com.netease.nimlib.sdk.msg.MessageBuilder
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
@@ -11,8 +11,8 @@ import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.JsonStringUtil
 import com.valvavia.sly.android.util.PartyGameInviteUtil
-import com.valvavia.sly.android.util.ToastHelper
-import y40.c_2
+import com.valvavia.sly.android.util.GameToast
+import org.greenrobot.eventbus.EventBus
 
 /**
  * On success, builds the peer account from userId and the logged-in account, then sends the card
@@ -28,7 +28,7 @@ class UserSendRunnableLambda(
         if (item != null && item.isSuccess) {
             val account = AppUtil.buildNimUserName(
                 userId.toString(),
-                k_2.c<LoginInfo>(
+                CacheMemoryStaticUtils.get<LoginInfo>(
                     "nim_login_account"
                 )?.account
             )
@@ -49,7 +49,7 @@ class UserSendRunnableLambda(
                         )
                         // The invite event and the invite record are created right after
                         // sendMessage is called, not when delivery is confirmed.
-                        c_2.f().q(PartyRoomInviteEvent(0, userId))
+                        EventBus.getDefault().post(PartyRoomInviteEvent(0, userId))
                         PartyGameInviteUtil.addInviteMessages(mutableListOf(it))
                         // Blocks the calling thread for 50 ms after each send.
                         Thread.sleep(50)
@@ -57,7 +57,7 @@ class UserSendRunnableLambda(
             }
         } else {
             if (!JsonStringUtil.isBlankOrNull(item?.message)) {
-                ToastHelper.showUnusualToast(item?.message.toString())
+                GameToast.showUnusualToast(item?.message.toString())
             }
         }
     }

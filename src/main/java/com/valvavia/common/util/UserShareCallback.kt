@@ -1,7 +1,7 @@
 package com.valvavia.common.util
 
 import com.netease.nimlib.sdk.msg.model.IMMessage
-import com.valvavia.sly.android.util.ToastHelper
+import com.valvavia.sly.android.util.GameToast
 import callback.IMMessageListener
 
 /**
@@ -11,13 +11,13 @@ import callback.IMMessageListener
 class UserShareCallback(private val shareType: Int) : IMMessageListener {
     override fun onIMMessageReceive(imMessage: IMMessage) {
         if (shareType == 1) {
-            ToastHelper.showSuccessToast("邀请成功")
+            GameToast.showSuccessToast("邀请成功")
         }
     }
 
     override fun onIMMessageStatus(imMessage: IMMessage, code: Int, errMsg: String) {
         if (code == 20013) {
-            ToastHelper.showUnusualToast("对方已屏蔽了游戏邀请")
+            GameToast.showUnusualToast("对方已屏蔽了游戏邀请")
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.valvavia.common.util
 
 import android.os.Bundle
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.valvavia.sly.android.activity.SlyActivity
 import callback.ShareActionListener
 
@@ -12,7 +12,7 @@ class WorldShareAction(
 
     override fun onShareInApp() {
         // Skipped when the returned object is not a SlyActivity.
-        val activity = a_2.O() as? SlyActivity
+        val activity = ActivityUtils.getTopActivity() as? SlyActivity
         activity?.jumpTo(
             13, Bundle().apply {
                 // actionType is 3 here, 2 for groups and 1 for trends. A missing "imgUrl" entry is

@@ -13,7 +13,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import y40.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -53,22 +53,22 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
         if (resp == null) {
-            LogUtils.m(TAG, "<func: onResp> :  resp is null");
+            LogUtils.dTag(TAG, "<func: onResp> :  resp is null");
             return;
         }
-        LogUtils.m(TAG, "<func: onResp> code: " + resp.errCode);
+        LogUtils.dTag(TAG, "<func: onResp> code: " + resp.errCode);
         // 5: WeChat pay response
         if (resp.getType() == 5) {
             if (resp.errCode == 0) {
                 //成功
-                LogUtils.m(TAG, "<func: onResp> weixinpay success");
+                LogUtils.dTag(TAG, "<func: onResp> weixinpay success");
                 // The second PayEvent argument is 0 for success; any nonzero errCode sends 1
                 // instead.
-                c_2.f().q(new PayEvent(NativePayHelper.class, 0, -1, 0));
+                EventBus.getDefault().post(new PayEvent(NativePayHelper.class, 0, -1, 0));
             } else {
                 //失败
-                LogUtils.m(TAG, "<func: onResp> weixinpay fail, error: " + resp.errStr);
-                c_2.f().q(new PayEvent(NativePayHelper.class, 1, -1, 0));
+                LogUtils.dTag(TAG, "<func: onResp> weixinpay fail, error: " + resp.errStr);
+                EventBus.getDefault().post(new PayEvent(NativePayHelper.class, 1, -1, 0));
             }
             // Only pay responses close the activity. Other response types leave it open.
             finish();

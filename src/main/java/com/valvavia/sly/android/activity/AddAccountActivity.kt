@@ -14,8 +14,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import callback.DebouncedClickListener
 import com.blankj.utilcode.util.EncryptUtils
 import com.blankj.utilcode.util.SpanUtils
-import com.blankj.utilcode.util.i
-import com.blankj.utilcode.util.v_2
+import com.blankj.utilcode.util.CacheDoubleStaticUtils
+import com.blankj.utilcode.util.EncodeUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.bean.GameLibraryBean
 import com.valvavia.sly.android.databinding.ActivityAddAccountBinding
@@ -25,7 +25,7 @@ import com.valvavia.sly.android.dialog.CommonPopupV2
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.SharedPreferenceUtil
-import com.valvavia.sly.android.util.ToastHelper
+import com.valvavia.sly.android.util.GameToast
 
 class AddAccountActivity : VbBaseActivity<ActivityAddAccountBinding>() {
     /**
@@ -58,19 +58,19 @@ class AddAccountActivity : VbBaseActivity<ActivityAddAccountBinding>() {
                 override fun applySpan(messageTv: TextView) {
                     super.applySpan(messageTv)
                     val builderX: SpanUtils = SpanUtils.with(messageTv)
-                    var content: String? = i.L("number_assistant_protocol")
+                    var content: String? = CacheDoubleStaticUtils.getString("number_assistant_protocol")
                     // The title is stripped from the text so it is appended exactly once, as the
                     // clickable span.
                     content = content?.replace("《上号助手功能说明》", "")
-                    builderX.a(content ?: "")
-                            .a("《上号助手功能说明》")
+                    builderX.append(content ?: "")
+                            .append("《上号助手功能说明》")
                             .setClickSpan(Color.parseColor("#F56F28"), false, object : DebouncedClickListener() {
                                 override fun onSingleClick(v: View?) {
                                     WebViewActivity.start(this@AddAccountActivity,
                                             HttpUtil.buildCommonH5Url("/agreement/account-automate"), "上号助手功能说明")
                                 }
                             })
-                            .p()
+                            .create()
                 }
             }
             dialogX.setClickListener(object : DebouncedClickListener() {
@@ -113,17 +113,17 @@ class AddAccountActivity : VbBaseActivity<ActivityAddAccountBinding>() {
         viewBinding?.tvAdd?.setOnClickListener(object : DebouncedClickListener() {
             public override fun onSingleClick(v: View?) {
                 if (null == accountInfo) {
-                    ToastHelper.showUnusualToast("请选择游戏/游戏平台")
+                    GameToast.showUnusualToast("请选择游戏/游戏平台")
                     return
                 }
                 if (TextUtils.isEmpty(viewBinding?.etAccount?.getText())) {
-                    ToastHelper.showUnusualToast("请输入账号")
+                    GameToast.showUnusualToast("请输入账号")
                     return
                 }
                 // When editing, an empty password field is accepted if a stored password already
                 // exists; that stored value is kept unless a new one is typed.
                 if (TextUtils.isEmpty(viewBinding?.etPsw?.getText()) && TextUtils.isEmpty(accountInfo?.accountPassword)) {
-                    ToastHelper.showUnusualToast("请输入密码")
+                    GameToast.showUnusualToast("请输入密码")
                     return
                 }
                 accountInfo?.accountName = viewBinding?.etAccount?.getText().toString()
@@ -131,7 +131,7 @@ class AddAccountActivity : VbBaseActivity<ActivityAddAccountBinding>() {
                 // above so the lookup uses the current input.
                 val tmpAccount = MyAccountDBManager.getInstance()?.findAccount(accountInfo?.gameId, accountInfo?.accountName)
                 if (null != tmpAccount) {
-                    ToastHelper.showUnusualToast("该账号已添加，无需重复添加")
+                    GameToast.showUnusualToast("该账号已添加，无需重复添加")
                     return
                 }
                 // Only a newly typed password is encrypted. If no public key is cached,
@@ -143,7 +143,7 @@ class AddAccountActivity : VbBaseActivity<ActivityAddAccountBinding>() {
                         // The password is only stored encrypted with the server's RSA public key
                         accountInfo?.accountPassword = EncryptUtils.encryptRSA2Base64(
                                 viewBinding?.etPsw?.getText().toString().toByteArray(),
-                                v_2.a(accountPublic.publicKey), 512, "RSA/None/PKCS1Padding")
+                                EncodeUtils.base64Decode(accountPublic.publicKey), 512, "RSA/None/PKCS1Padding")
                                 .toString(Charsets.UTF_8)
                         // rsaVersion records which cached key encrypted the value. passwordLength
                         // holds the plaintext length, because the stored password is only
@@ -164,7 +164,7 @@ class AddAccountActivity : VbBaseActivity<ActivityAddAccountBinding>() {
                 // For fromType 1 the caller expects no result, so only a toast is shown. In every
                 // other case the saved account goes back to the caller as "result".
                 if (accountInfo?.fromType == 1) {
-                    ToastHelper.showSuccessToast("添加账号成功")
+                    GameToast.showSuccessToast("添加账号成功")
                 } else {
                     setResult(Activity.RESULT_OK, Intent().putExtra("result", accountInfo))
                 }

@@ -14,7 +14,7 @@ import com.valvavia.sly.android.flutter.FlutterVoiceRoomActivity
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.EventReporter
 import com.valvavia.splay.android.activity.MyQRCodeActivity
-import permission.request.PermissionUtils2
+import com.permissionx.guolindev.PermissionX
 
 /**
  * Hub screen for adding friends, with entries to search, scan, show my QR code and open the
@@ -60,7 +60,7 @@ class AddFriendsActivity : VbBaseActivity<ActivityAddFriendsBinding>() {
 
         viewBinding?.scanLayout?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
-                if (!PermissionUtils2.hasPermission(
+                if (!PermissionX.isGranted(
                         this@AddFriendsActivity, Manifest.permission.CAMERA
                     )
                 ) {
@@ -73,7 +73,7 @@ class AddFriendsActivity : VbBaseActivity<ActivityAddFriendsBinding>() {
                 }
                 // The request runs even when permission is already held. The scanner opens only
                 // when every requested permission is granted.
-                PermissionUtils2.permissionBuilder(this@AddFriendsActivity)
+                PermissionX.init(this@AddFriendsActivity)
                     .permissions(Manifest.permission.CAMERA).request { allGranted, grantedList, deniedList ->
                         AppUtil.dismissFloatWindow()
                         if (allGranted) {

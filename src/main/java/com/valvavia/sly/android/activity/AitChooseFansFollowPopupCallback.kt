@@ -28,6 +28,6 @@ class AitChooseFansFollowPopupCallback(
         val richEditor = activity.`_$_findCachedViewById`(R.id.rich_Editor) as RichEditor
         richEditor.prepareForInsert()
         richEditor.insertCustomCard(GsonUtils.toJson(bean))
-        KeyboardUtils.q()
+        KeyboardUtils.showSoftInput()
     }
 }

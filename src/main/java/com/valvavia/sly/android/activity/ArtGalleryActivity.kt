@@ -7,8 +7,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
-import com.blankj.utilcode.util.i
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.CacheDoubleStaticUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.gyf.immersionbar.ImmersionBar
@@ -27,8 +27,8 @@ import com.valvavia.sly.android.util.GameToast
 import com.valvavia.sly.android.view.SpacingDecoration
 import com.valvavia.splay.android.activity.PublishDynamicActivity
 import java.io.File
-import xb.BitmapTarget
-import yb.Transition
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 class ArtGalleryActivity : ViewBindingBaseActivity<ActivityArtGalleryBinding>() {
     /**
@@ -68,7 +68,7 @@ class ArtGalleryActivity : ViewBindingBaseActivity<ActivityArtGalleryBinding>() 
             // Two-column grid. The spacing decoration adds 12 horizontally and vertically between
             // cells.
             layoutManager = GridLayoutManager(this@ArtGalleryActivity, 2)
-            addItemDecoration(SpacingDecoration(w0_2.b(12f), w0_2.b(12f), true))
+            addItemDecoration(SpacingDecoration(SizeUtils.dp2px(12f), SizeUtils.dp2px(12f), true))
         }
         // The item click opens the preview. Download, delete and submit are all routed back from
         // the dialog.
@@ -120,7 +120,7 @@ class ArtGalleryActivity : ViewBindingBaseActivity<ActivityArtGalleryBinding>() 
 
     override fun initData() {
         // A missing or non-numeric stored value gives topicId 0 instead of throwing.
-        topicId = i.L("SG_draw_guess_topic_id")?.toLongOrNull() ?: 0
+        topicId = CacheDoubleStaticUtils.getString("SG_draw_guess_topic_id")?.toLongOrNull() ?: 0
         fetchArtGallery()
     }
 
@@ -130,14 +130,14 @@ class ArtGalleryActivity : ViewBindingBaseActivity<ActivityArtGalleryBinding>() 
 
     override fun applyEvent() {
         viewBinding.ivBack.setOnClickListener { finish() }
-        viewBinding.refreshLayout.J {
+        viewBinding.refreshLayout.setOnRefreshListener {
             fetchArtGallery()
         }
     }
 
     override fun error(error: Throwable?, responseCode: Int) {
         super.error(error, responseCode)
-        viewBinding.refreshLayout.T()
+        viewBinding.refreshLayout.finishRefresh()
     }
 
     private fun fetchArtGallery() {
@@ -146,7 +146,7 @@ class ArtGalleryActivity : ViewBindingBaseActivity<ActivityArtGalleryBinding>() 
 
     fun updateArtGalleryData(response: ResponseItem<MutableList<ArtGalleryBean>>?) {
         // The same call is made in error(), so it runs on both success and failure.
-        viewBinding.refreshLayout.T()
+        viewBinding.refreshLayout.finishRefresh()
         // A null response or null data leaves the current list unchanged.
         response?.data?.run {
             // The list is replaced only inside the profile-load callback, after profiles for every
@@ -168,8 +168,8 @@ class ArtGalleryActivity : ViewBindingBaseActivity<ActivityArtGalleryBinding>() 
         Glide.with(this)
             .n()
             .load(url)
-            .diskCacheStrategy(DiskCacheStrategy.c)
-            .l1(object : BitmapTarget<File>() {
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
+            .into(object : CustomTarget<File>() {
                 override fun onLoadCleared(placeholder: Drawable?) {}
 
                 override fun onResourceReady(resource: File, transition: Transition<in File>?) {

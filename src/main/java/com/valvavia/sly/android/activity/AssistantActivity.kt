@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import callback.DebouncedClickListener
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.SpanUtils
-import com.blankj.utilcode.util.i
+import com.blankj.utilcode.util.CacheDoubleStaticUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.adapter.AssistantAdapter
 import com.valvavia.sly.android.bean.GameDetailBean
@@ -71,7 +71,7 @@ class AssistantActivity : VbBaseActivity<ActivityAssistantBinding>() {
      * Relies on selectedAccount still holding the account whose game detail was requested.
      */
     override fun error(e: Throwable?, i: Int) {
-        LogUtils.E("assistant", e?.message)
+        LogUtils.iTag("assistant", e?.message)
         // A 404 means the game behind the selected account no longer exists
         val is404 = e?.message?.contains("404") == true
         if (is404) {
@@ -197,7 +197,7 @@ class AssistantActivity : VbBaseActivity<ActivityAssistantBinding>() {
                             // separate clickable span, so it always sits at the end and opens the
                             // explanation page. A missing string leaves only the title.
                             SpanUtils.with(messageTv)
-                                .append(i.L("number_assistant_protocol")?.replace("《上号助手功能说明》", "") ?: "")
+                                .append(CacheDoubleStaticUtils.getString("number_assistant_protocol")?.replace("《上号助手功能说明》", "") ?: "")
                                 .append("《上号助手功能说明》").setClickSpan(Color.parseColor("#F56F28"),
                                     false,
                                     object : DebouncedClickListener() {

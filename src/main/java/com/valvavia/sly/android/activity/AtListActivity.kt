@@ -128,7 +128,7 @@ class AtListActivity : BaseActivity() {
 
         et_search.setOnEditorActionListener { v, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                KeyboardUtils.j(this)
+                KeyboardUtils.hideSoftInput(this)
                 keyword = et_search.text.toString().trim(' ')
                 searchUsers()
             }

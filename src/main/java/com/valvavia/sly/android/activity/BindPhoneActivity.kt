@@ -21,7 +21,7 @@ import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.EventReporter
 import com.valvavia.sly.android.util.SharedPreferenceUtil
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import kotlinx.android.synthetic.main.activity_bind_phone.*
 
 open class BindPhoneActivity : BaseActivity() {

@@ -2,7 +2,7 @@ package com.valvavia.sly.android.activity
 
 import android.app.Activity
 import android.content.Intent
-import com.blankj.utilcode.util.CacheUtils
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.geetest.onelogin.OneLoginHelper
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.R
@@ -61,7 +61,7 @@ class BindPhoneAfterThirdLoginActivity : BindPhoneActivity() {
         setResult(Activity.RESULT_OK)
         SharedPreferenceUtil.setToken(
             response?.data?.get("access_token")?.asString ?: "")
-        CacheUtils.put("login_result",response?.data)
+        CacheMemoryStaticUtils.put("login_result",response?.data)
         MainActivity.start(this)
         OneLoginHelper.with().dismissAuthActivity()
         finish()

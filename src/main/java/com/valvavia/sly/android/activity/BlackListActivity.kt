@@ -14,7 +14,7 @@ import com.valvavia.sly.android.event.ActivityRoomEvent
 import com.valvavia.sly.android.extend.showCommonPopup
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 class BlackListActivity : VbBaseActivity<ActivityBlackListBinding>() {
 

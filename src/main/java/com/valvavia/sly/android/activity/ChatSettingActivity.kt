@@ -9,10 +9,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import androidx.core.content.ContextCompat
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import callback.DebouncedClickListener
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.StatusCode
 import com.netease.nimlib.sdk.auth.LoginInfo
@@ -40,7 +40,7 @@ import com.valvavia.splay.android.fragment.im.P2PChatFragment
 import com.valvavia.splay.android.popup.CommonCenterPopup
 import com.valvavia.splay.android.popup.personal.UserAddPopup
 import kotlin.Pair
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 
 class ChatSettingActivity : ViewBindingBaseActivity<ActivityChatSettingBinding>() {
 
@@ -277,22 +277,22 @@ class ChatSettingActivity : ViewBindingBaseActivity<ActivityChatSettingBinding>(
         // When the client is not logged in, this only asks for a login and returns. The switch
         // then stays unchecked and sessionId stays null.
         if (NIMClient.getStatus() != StatusCode.LOGINED) {
-            EventDispatcher.getDefault().post(DoNimLoginEvent(MainActivity::class.java))
+            EventBus.getDefault().post(DoNimLoginEvent(MainActivity::class.java))
             return
         }
-        val info = k_2.c("nim_login_account") as LoginInfo?
+        val info = CacheMemoryStaticUtils.get("nim_login_account") as LoginInfo?
         val account = info?.account ?: ""
         sessionId = AppUtil.getP2PSessionId(userId, account)
         // An empty account means the login info is gone, so a login is requested as well as
         // showing the toast.
         if (TextUtils.isEmpty(sessionId)) {
             if (TextUtils.isEmpty(account)) {
-                EventDispatcher.getDefault().post(DoNimLoginEvent(MainActivity::class.java))
+                EventBus.getDefault().post(DoNimLoginEvent(MainActivity::class.java))
             }
             showToast("用户信息错误，请稍后重试！")
             return
         }
-        LogUtils.E("ChatSettingActivity", "queryStickTopSessionBlock mSessionId=$sessionId")
+        LogUtils.iTag("ChatSettingActivity", "queryStickTopSessionBlock mSessionId=$sessionId")
         val list = NIMClient.getService(MsgService::class.java).queryStickTopSessionBlock()
         // Same guard as bindRoomInfo: reflecting the server's stick-top list must not call
         // setStickTop again.
@@ -309,7 +309,7 @@ class ChatSettingActivity : ViewBindingBaseActivity<ActivityChatSettingBinding>(
         }
         // The message center is told to refresh so the session list reflects the new stick-top
         // order.
-        EventDispatcher.getDefault().post(RefreshRemarkEvent(MessageCenterFragment::class.java))
+        EventBus.getDefault().post(RefreshRemarkEvent(MessageCenterFragment::class.java))
     }
 
     fun clearChatHistory() {
@@ -317,12 +317,12 @@ class ChatSettingActivity : ViewBindingBaseActivity<ActivityChatSettingBinding>(
             title = "清空聊天记录",
             desc = "聊天记录清空后将不可恢复，确定要清空全部记录吗？",
             onClick = {
-                val sessionId = AppUtil.getP2PSessionId(userId, (k_2.c("nim_login_account") as LoginInfo?)?.account ?: "")
+                val sessionId = AppUtil.getP2PSessionId(userId, (CacheMemoryStaticUtils.get("nim_login_account") as LoginInfo?)?.account ?: "")
                 NimMsgUtils.run {
                     clearLocalHistory(sessionId, SessionTypeEnum.P2P)
                     clearServerHistory2(sessionId, SessionTypeEnum.P2P)
                 }
-                EventDispatcher.getDefault().post(ClearHistoryEvent(P2PChatFragment::class.java))
+                EventBus.getDefault().post(ClearHistoryEvent(P2PChatFragment::class.java))
                 GameToast.showSuccessToast("清空成功")
             }
         )
@@ -353,7 +353,7 @@ class ChatSettingActivity : ViewBindingBaseActivity<ActivityChatSettingBinding>(
                 // The chat screen underneath is closed too, since its conversation was just
                 // cleared.
                 finish()
-                EventDispatcher.getDefault().post(QuitActivityEvent(P2PChatFragment::class.java))
+                EventBus.getDefault().post(QuitActivityEvent(P2PChatFragment::class.java))
                 GameToast.showSuccessToast("删除成功")
             }
         }
@@ -368,7 +368,7 @@ class ChatSettingActivity : ViewBindingBaseActivity<ActivityChatSettingBinding>(
                 HttpUtil.updateRemark(this, this.userId.toLong(), s)
             }
         }
-        PopupFactory.PopupBuilder(this).autoDestroy(true).shadowBackground(true).dismissOnOutside(true).withContent(popup).show()
+        XPopup.Builder(this).isDestroyOnDismiss(true).hasShadowBg(true).dismissOnTouchOutside(true).asCustom(popup).show()
     }
 
     fun loadRoomInfo() {

@@ -23,7 +23,7 @@ import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.download.DownloadUtil
 import com.valvavia.sly.android.view.GameResLoadView
 
-import cache.ResCacheManager
+import com.valvavia.sly.android.util.ResCacheManager
 import download.DownloadListener
 import bridge.BridgeCallback
 import bridge.BridgeWebViewClient
@@ -164,14 +164,14 @@ class CocosGuideActivity : ViewBindingBaseActivity<ActivityCocosGuideBinding>() 
          * needsUpdate true on the next visit.
          */
         override fun onSuccess(file: File?) {
-            ResCacheManager.instance.saveResourceVersion(gameCode, resourceVersion)
+            ResCacheManager.instance.saveVersion(gameCode, resourceVersion)
         }
 
         /**
          * Drops the partial cache entry so a broken download is never loaded as a local game.
          */
         override fun onError(code: Int) {
-            ResCacheManager.instance.removeResource(gameCode)
+            ResCacheManager.instance.removeVersion(gameCode)
         }
     }
 
@@ -220,7 +220,7 @@ class CocosGuideActivity : ViewBindingBaseActivity<ActivityCocosGuideBinding>() 
             val fileUrl = "$BASE_FILES_URL/$phCode/$entryDirName/index.html?$params"
             viewBinding.bridgeWebView.loadUrl(fileUrl)
         } else {
-            ResCacheManager.instance.removeResource(phCodeKey)
+            ResCacheManager.instance.removeVersion(phCodeKey)
         }
     }
 

@@ -12,7 +12,7 @@ import android.widget.ImageView
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import bj.b
+import com.lxj.xpopup.XPopup
 
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.GsonUtils
@@ -39,7 +39,7 @@ import com.valvavia.sly.android.event.ReplyDeleteEvent
 import com.valvavia.sly.android.event.ScoreSuccessEvent
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
-import com.valvavia.sly.android.sdk.util.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import com.valvavia.sly.android.util.ContentFormatter
@@ -51,7 +51,7 @@ import callback.ClickListener
 import callback.CommentActionListener
 import callback.DebouncedClickListener
 
-import y40.c
+import org.greenrobot.eventbus.EventBus
 
 class CommentDetailActivity : BaseActivity() {
 
@@ -111,7 +111,7 @@ class CommentDetailActivity : BaseActivity() {
         btn_play.setOnClickListener(object : DebouncedClickListener() {
             override fun onSingleClick(view: View?) {
                 if (mCommentBean?.game_status == 0) {
-                    GameDetailActivity.Companion.start(
+                    GameDetailActivity.start(
                         this@CommentDetailActivity,
                         gameId
                     )
@@ -144,7 +144,7 @@ class CommentDetailActivity : BaseActivity() {
             }
         })
         iv_more_oper.setOnClickListener { onMoreClick(this, it) }
-        swipeRefreshLayout?.J { refreshComments() }
+        swipeRefreshLayout?.setOnRefreshListener { refreshComments() }
         avatar.setOnClickListener(object : DebouncedClickListener() {
             override fun onSingleClick(v: View?) {
                 if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
@@ -173,10 +173,10 @@ class CommentDetailActivity : BaseActivity() {
         ctx: Context,
         view: View
     ) {
-        b.b(ctx)
-            .S(false)
-            .F(iv_more_oper)
-            .d(menuItems, null, { position, name -> onMoreActionSelected(position, name) },
+        XPopup.Builder(ctx)
+            .hasShadowBg(false)
+            .atView(iv_more_oper)
+            .asAttachList(menuItems, null, { position, name -> onMoreActionSelected(position, name) },
                 R.layout.attach_list_view, R.layout.attach_list_item_view)
             .show()
     }
@@ -227,7 +227,7 @@ class CommentDetailActivity : BaseActivity() {
 
     override fun end(type: Int) {
         super.end(type)
-        swipeRefreshLayout?.T()
+        swipeRefreshLayout?.finishRefresh()
     }
 
     @Deprecated("Deprecated in Java")
@@ -267,25 +267,25 @@ class CommentDetailActivity : BaseActivity() {
 
         updateCommentUI()
         if (intent.getIntExtra(EXTRA_COMMENT_TYPE, 0) == 0) {
-            c.f().q(ScoreSuccessEvent(GameDetailActivity::class.java))
-            c.f().q(PersonCommentRefreshEvent(PersonalPageFragment::class.java))
-            c.f().q(PersonCommentRefreshEvent(MyCollectActivity::class.java))
+            EventBus.getDefault().post(ScoreSuccessEvent(GameDetailActivity::class.java))
+            EventBus.getDefault().post(PersonCommentRefreshEvent(PersonalPageFragment::class.java))
+            EventBus.getDefault().post(PersonCommentRefreshEvent(MyCollectActivity::class.java))
         } else {
-            c.f().q(PublishDiscussSuccessEvent(GameDetailActivity::class.java))
-            c.f().q(PersonDiscussRefreshEvent(PersonalPageFragment::class.java))
-            c.f().q(PersonDiscussRefreshEvent(MyCollectActivity::class.java))
+            EventBus.getDefault().post(PublishDiscussSuccessEvent(GameDetailActivity::class.java))
+            EventBus.getDefault().post(PersonDiscussRefreshEvent(PersonalPageFragment::class.java))
+            EventBus.getDefault().post(PersonDiscussRefreshEvent(MyCollectActivity::class.java))
         }
     }
 
     fun onCommentDeleted() {
         if (intent.getIntExtra(EXTRA_COMMENT_TYPE, 0) == 0) {
-            c.f().q(CommentTestDeleteEvent(GameDetailActivity::class.java, intent.getLongExtra(EXTRA_COMMENT_ID, 0L)))
-            c.f().q(PersonCommentRefreshEvent(PersonalPageFragment::class.java))
-            c.f().q(PersonCommentRefreshEvent(MyCollectActivity::class.java))
+            EventBus.getDefault().post(CommentTestDeleteEvent(GameDetailActivity::class.java, intent.getLongExtra(EXTRA_COMMENT_ID, 0L)))
+            EventBus.getDefault().post(PersonCommentRefreshEvent(PersonalPageFragment::class.java))
+            EventBus.getDefault().post(PersonCommentRefreshEvent(MyCollectActivity::class.java))
         } else {
-            c.f().q(DiscussDeleteEvent(GameDetailActivity::class.java,intent.getLongExtra(EXTRA_COMMENT_ID, 0L)))
-            c.f().q(PersonDiscussRefreshEvent(PersonalPageFragment::class.java))
-            c.f().q(PersonDiscussRefreshEvent(MyCollectActivity::class.java))
+            EventBus.getDefault().post(DiscussDeleteEvent(GameDetailActivity::class.java,intent.getLongExtra(EXTRA_COMMENT_ID, 0L)))
+            EventBus.getDefault().post(PersonDiscussRefreshEvent(PersonalPageFragment::class.java))
+            EventBus.getDefault().post(PersonDiscussRefreshEvent(MyCollectActivity::class.java))
         }
         onBackPressed()
     }
@@ -325,25 +325,25 @@ class CommentDetailActivity : BaseActivity() {
             gameId = item.data?.game_id!!
             updateCommentUI()
             if (intent.getIntExtra(EXTRA_COMMENT_TYPE, 0) == 0) {
-                c.f().q(
+                EventBus.getDefault().post(
                     RefreshCommentFragmentEvent(
                         GameDetailActivity::class.java,
                         GsonUtils.toJson(mCommentBean),
                         intent.getLongExtra(EXTRA_COMMENT_ID, 0L)
                     )
                 )
-                c.f().q(PersonCommentRefreshEvent(PersonalPageFragment::class.java))
-                c.f().q(PersonCommentRefreshEvent(MyCollectActivity::class.java))
+                EventBus.getDefault().post(PersonCommentRefreshEvent(PersonalPageFragment::class.java))
+                EventBus.getDefault().post(PersonCommentRefreshEvent(MyCollectActivity::class.java))
             } else {
-                c.f().q(
+                EventBus.getDefault().post(
                     RefreshDiscussFragmentEvent(
                         GameDetailActivity::class.java,
                         GsonUtils.toJson(mCommentBean),
                         intent.getLongExtra(EXTRA_COMMENT_ID, 0L)
                     )
                 )
-                c.f().q(PersonDiscussRefreshEvent(PersonalPageFragment::class.java))
-                c.f().q(PersonDiscussRefreshEvent(MyCollectActivity::class.java))
+                EventBus.getDefault().post(PersonDiscussRefreshEvent(PersonalPageFragment::class.java))
+                EventBus.getDefault().post(PersonDiscussRefreshEvent(MyCollectActivity::class.java))
             }
         }
     }
@@ -351,7 +351,7 @@ class CommentDetailActivity : BaseActivity() {
     @SuppressLint("ResourceAsColor")
     fun updateCommentUI() {
         if (mCommentBean == null) {
-            LogUtils.l("CommentDetailActivity-->updateGameCommentItemUI,mGameCommentItemBean is null, return")
+            LogUtils.d("CommentDetailActivity-->updateGameCommentItemUI,mGameCommentItemBean is null, return")
             return
         }
 
@@ -554,10 +554,10 @@ class CommentDetailActivity : BaseActivity() {
                                         }
                                     }
                                 })
-                                b.b(this@CommentDetailActivity)
-                                    .N(false)
-                                    .M(false)
-                                    .r(mCommonPopupV2)
+                                XPopup.Builder(this@CommentDetailActivity)
+                                    .dismissOnTouchOutside(false)
+                                    .dismissOnBackPressed(false)
+                                    .asCustom(mCommonPopupV2)
                                     .show()
                             }
                         }
@@ -718,10 +718,10 @@ class CommentDetailActivity : BaseActivity() {
                             }
                         }
                     })
-                    b.b(this)
-                        .N(false)
-                        .M(false)
-                        .r(mCommonPopupV2)
+                    XPopup.Builder(this)
+                        .dismissOnTouchOutside(false)
+                        .dismissOnBackPressed(false)
+                        .asCustom(mCommonPopupV2)
                         .show()
                 }}
             "编辑" -> {

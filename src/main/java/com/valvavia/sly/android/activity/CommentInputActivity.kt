@@ -51,9 +51,9 @@ import com.zhihu.matisse.internal.entity.Item
 import kotlinx.android.synthetic.main.activity_comment_input.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import permission.request.c_2
-import po.b_2
-import callback.g
+import com.permissionx.guolindev.PermissionX
+import com.zhihu.matisse.Matisse
+import callback.DebouncedClickListener
 import java.io.File
 
 class CommentInputActivity : AppCompatActivity() {
@@ -95,13 +95,13 @@ class CommentInputActivity : AppCompatActivity() {
             }, 300)
         }
 
-        bj.b_2.b_3(this)
-            .Z(true)
-            .f0(false)
-            .j0(false)
-            .H(false)
-            .O(false)
-            .r(aitChooseFansFollowPopup)
+        com.lxj.xpopup.XPopup.Builder(this)
+            .isDestroyOnDismiss(true)
+            .isViewMode(false)
+            .moveUpToKeyboard(false)
+            .autoFocusEditText(false)
+            .enableDrag(false)
+            .asCustom(aitChooseFansFollowPopup)
             .show()
     }
 
@@ -194,7 +194,7 @@ class CommentInputActivity : AppCompatActivity() {
         // Without a logged-in session there are no recent contacts to query, so login is requested
         // and the contact list opens directly.
         if (NIMClient.getStatus() != StatusCode.LOGINED) {
-            y40.c_2.f().q(DoNimLoginEvent(MainActivity::class.java))
+            org.greenrobot.eventbus.EventBus.getDefault().post(DoNimLoginEvent(MainActivity::class.java))
             ContactsActivity.start(this, 1)
             return
         }
@@ -280,7 +280,7 @@ class CommentInputActivity : AppCompatActivity() {
         if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_PICK_IMAGE) {
             // Only the first returned path is used; an empty or missing result leaves the current
             // image as it is.
-            val result = b_2.h(data) as? ArrayList<String>
+            val result = Matisse.obtainPathResult(data) as? ArrayList<String>
             val firstPath = result?.getOrNull(0)
             if (firstPath != null) {
                 imagePath = firstPath
@@ -302,7 +302,7 @@ class CommentInputActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_comment_input)
         // Paired with the call on the same object in onDestroy.
-        y40.c_2.f().v(this)
+        org.greenrobot.eventbus.EventBus.getDefault().register(this)
         bindListeners()
         setupKeyboardHeightListener()
         iv_input_picture.isVisible = mShowChooseImage
@@ -377,7 +377,7 @@ class CommentInputActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        y40.c_2.f().A(this)
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
     }
 
     override fun onResume() {
@@ -488,8 +488,8 @@ class CommentInputActivity : AppCompatActivity() {
     private fun onInsertPictureClick(activity: CommentInputActivity, it: View?) {
         if (activity.rl_insert_picture.isVisible) {
             val popup = CommonCenterPopup(activity, "重新添加", "是否清空当前图片并重新添加", "取消", "确定")
-            popup.mOnClickListener = object : g() {
-                override fun a(v: View?) {
+            popup.mOnClickListener = object : DebouncedClickListener() {
+                override fun onDebouncedClick(v: View?) {
 
                     // Only the confirm button goes on to pick again; cancel keeps the current
                     // image.
@@ -687,10 +687,10 @@ class CommentInputActivity : AppCompatActivity() {
     }
 
     private fun requestStoragePermission() {
-        var hasPermission = c_2.d(
+        var hasPermission = PermissionX.isGranted(
             this,
             Manifest.permission.READ_EXTERNAL_STORAGE
-        ) && c_2.d(
+        ) && PermissionX.isGranted(
             this,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
         )
@@ -702,8 +702,8 @@ class CommentInputActivity : AppCompatActivity() {
                 getString(R.string.permission_storage_float_desc)
             )
         }
-        c_2.c(this).b(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-            .r(this::onStoragePermissionResult)
+        PermissionX.init(this).permissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            .request(this::onStoragePermissionResult)
     }
 
     private fun onStoragePermissionResult(allGranted: Boolean, grantedList: List<String>, deniedList: List<String>) {
@@ -717,29 +717,29 @@ class CommentInputActivity : AppCompatActivity() {
 
 
     private fun openImagePicker() {
-        b_2.c(this)
-            .a(MimeType.ofImage())
-            .v(R.style.Matisse_Dracula)
-            .c(false)
-            .d(
-                to.a_2(
+        Matisse.from(this)
+            .choose(MimeType.ofImage())
+            .theme(R.style.Matisse_Dracula)
+            .capture(false)
+            .captureStrategy(
+                com.zhihu.matisse.internal.entity.CaptureStrategy(
                     true,
                     "$this.packageName.fileprovider",
                     "example"
                 )
             )
-            .e(false)
-            .m(1)
-            .j(resources.getDimensionPixelSize(R.dimen.grid_expected_size))
-            .a(object : so.a_2() {
-                override fun b(context: Context?, item: Item?): IncapableCause? {
+            .countable(false)
+            .maxSelectable(1)
+            .gridExpectedSize(resources.getDimensionPixelSize(R.dimen.grid_expected_size))
+            .addFilter(object : com.zhihu.matisse.filter.Filter() {
+                override fun filter(context: Context?, item: Item?): IncapableCause? {
                     // 10 * 1024 * 1024 = 10,485,760 bytes; larger images are refused with this
                     // message.
                     return if (item != null && item.size > 10 * 1024 * 1024) IncapableCause("图片最大支持10M！")
                     else null
                 }
 
-                override fun a(): Set<MimeType> {
+                override fun constraintTypes(): Set<MimeType> {
                     return setOf(
                         MimeType.JPEG,
                         MimeType.PNG,
@@ -749,11 +749,11 @@ class CommentInputActivity : AppCompatActivity() {
                 }
 
             })
-            .p(-1)
-            .w(0.85f)
-            .o(true)
-            .l(10)
-            .k(ro.a_2())
-            .h(REQUEST_CODE_PICK_IMAGE)
+            .restrictOrientation(-1)
+            .thumbnailScale(0.85f)
+            .originalEnable(true)
+            .maxOriginalSize(10)
+            .imageEngine(com.zhihu.matisse.engine.impl.GlideEngine())
+            .forResult(REQUEST_CODE_PICK_IMAGE)
     }
 }

@@ -8,7 +8,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import popup.PopupBuilder
+import com.lxj.xpopup.XPopup
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.SPUtils
@@ -37,7 +37,7 @@ import com.valvavia.splay.android.fragment.personal.PersonalPageFragment
 import per.wsj.library.AndRatingBar
 import callback.ClickListener
 import callback.DebouncedClickListener
-import events.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 游戏评论(评测)
@@ -216,10 +216,10 @@ class CommentTestActivity : BaseActivity() {
     fun onCommentSuccess(item: ResponseItem<JsonObject>?) {
         showToast("评测成功", R.mipmap.icon_tips_success)
         //通知相关页面更新列表
-        EventDispatcher.getDefault().post(ScoreSuccessEvent(GameDetailActivity::class.java))
-        EventDispatcher.getDefault().post(ScoreSuccessEvent(CommentDetailActivity::class.java))
-        EventDispatcher.getDefault().post(PersonCommentRefreshEvent(PersonalPageFragment::class.java))
-        EventDispatcher.getDefault().post(PersonCommentRefreshEvent(MyCollectActivity::class.java))
+        EventBus.getDefault().post(ScoreSuccessEvent(GameDetailActivity::class.java))
+        EventBus.getDefault().post(ScoreSuccessEvent(CommentDetailActivity::class.java))
+        EventBus.getDefault().post(PersonCommentRefreshEvent(PersonalPageFragment::class.java))
+        EventBus.getDefault().post(PersonCommentRefreshEvent(MyCollectActivity::class.java))
         finishActivity()
     }
 
@@ -321,7 +321,7 @@ class CommentTestActivity : BaseActivity() {
                     }
                 }
             })
-            val popupBuilder = PopupBuilder.Builder(this)
+            val popupBuilder = XPopup.Builder(this)
             // Back and outside taps cannot dismiss the popup, so the user must choose to exit or
             // to save.
             popupBuilder.dismissOnBackPressed(false).dismissOnTouchOutside(false).asCustom(mCommonPopupV2).show()
@@ -349,22 +349,22 @@ class CommentTestActivity : BaseActivity() {
         if (AppUtil.instance.getCurrentUser() == null || TextUtils.isEmpty(getDraftContent())) {
             return
         }
-        LogUtils.l("PublishDiscussActivity -> preProcessDraftSP")
+        LogUtils.d("PublishDiscussActivity -> preProcessDraftSP")
         HttpUtil.submitDraft(this, 0,
             getDraftContent(), getDraftTitle(), -1, requestPreProcess)
     }
 
     private fun removeTempDraft() {
-        LogUtils.l("PublishDiscussActivity -> removeTempDraftSP")
+        LogUtils.d("PublishDiscussActivity -> removeTempDraftSP")
         if (AppUtil.instance.getCurrentUser() == null) {
             return
         }
-        SPUtils.getInstance().H(getDraftTitleKey())
-        SPUtils.getInstance().H(getDraftContentKey())
+        SPUtils.getInstance().remove(getDraftTitleKey())
+        SPUtils.getInstance().remove(getDraftContentKey())
     }
 
     private fun saveTempDraft() {
-        LogUtils.l("PublishDiscussActivity -> saveTempDraftSP")
+        LogUtils.d("PublishDiscussActivity -> saveTempDraftSP")
         // Clears first so that a blank rich editor leaves no stale temp draft behind.
         removeTempDraft()
         if (AppUtil.instance.getCurrentUser() == null) {
@@ -393,12 +393,12 @@ class CommentTestActivity : BaseActivity() {
 
     private fun finishActivity() {
         try {
-            KeyboardUtils.j(this)
+            KeyboardUtils.hideSoftInput(this)
             // Closes through the base back handling. Calling this class's onBackPressed here would
             // re-enter handleExit.
             super.onBackPressed()
         }catch(e: Exception) {
-            LogUtils.o("Exception-->" + e.message)
+            LogUtils.e("Exception-->" + e.message)
         }
     }
 

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.b0_2
+import com.blankj.utilcode.util.GsonUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.room.RoomDetailActivityV2
 import com.valvavia.sly.android.activity.search.SimpleSearchActivity
@@ -503,7 +503,7 @@ class CommonActivity : VbBaseActivity<ActivityCommonBinding>() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        LogUtils.D(
+        LogUtils.i(
             "savedInstanceState=$savedInstanceState, ${savedInstanceState?.getString(propertyKey)}",
             "intent=${intent}, ${intent?.getStringExtra(propertyKey)}"
         )
@@ -544,7 +544,7 @@ class CommonActivity : VbBaseActivity<ActivityCommonBinding>() {
                 // detail. Nothing is stored when extraArgs is null.
                 extraArgs?.putString(
                     "groupChatDetail",
-                    b0_2.v(messageEvent.groupChatDetail)
+                    GsonUtils.toJson(messageEvent.groupChatDetail)
                 )
             }
         } else if (messageEvent is WorldChannelTitleEvent) {
@@ -609,7 +609,7 @@ class CommonActivity : VbBaseActivity<ActivityCommonBinding>() {
             // The only branch that passes no args.
             giftRecord -> GiftRecordFragment.newInstance()
             else -> {
-                LogUtils.o(TAG, "processExtraData $property")
+                LogUtils.e(TAG, "processExtraData $property")
                 null
             }
         }
@@ -635,7 +635,7 @@ class CommonActivity : VbBaseActivity<ActivityCommonBinding>() {
         // setIntent makes later intent reads see the new intent. Property and args are then
         // replaced with no saved-state fallback, so a missing extra leaves them null.
         setIntent(intent)
-        LogUtils.D("onNewIntent", "intent= ${intent.getStringExtra("property")}")
+        LogUtils.i("onNewIntent", "intent= ${intent.getStringExtra("property")}")
         property = intent.getStringExtra(propertyKey)
         extraArgs = intent.getBundleExtra(argsKey)
         // Swaps the container's fragment for the new property. A null or unknown property leaves

@@ -11,8 +11,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.content.res.AppCompatResources
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.search.SearchActivity
@@ -74,7 +74,7 @@ class CommonActivity2 : VbBaseActivity<ActivityCommon2Binding>() {
     private var extraArgs: Bundle? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        LogUtils.D(
+        LogUtils.i(
             "savedInstanceState=$savedInstanceState, ${savedInstanceState?.getString(KEY_PROPERTY)}",
             "intent=$intent, ${intent?.getStringExtra(KEY_PROPERTY)}"
         )
@@ -224,7 +224,7 @@ class CommonActivity2 : VbBaseActivity<ActivityCommon2Binding>() {
                 }
                 viewBinding?.let {
                     with(ViewUtils) {
-                        it.flContent.setMargins(top = w0_2.b(61f))
+                        it.flContent.setMargins(top = SizeUtils.dp2px(61f))
                     }
                 }
             }
@@ -252,7 +252,7 @@ class CommonActivity2 : VbBaseActivity<ActivityCommon2Binding>() {
                     .inflate(R.layout.search_func_header, this, true)
                     .setOnClickListener {
                         SearchActivity.start(this@CommonActivity2)
-                        EventReporter.trackClick(a_2.O(), null, "主页层", "搜索", "")
+                        EventReporter.trackClick(ActivityUtils.getTopActivity(), null, "主页层", "搜索", "")
                     }
             }
         }
@@ -332,7 +332,7 @@ class CommonActivity2 : VbBaseActivity<ActivityCommon2Binding>() {
             TYPE_H5_GAME -> YsGameFragment.newInstance(extraArgs)
             TYPE_PERSONALITY_LABEL -> PersonalityLabelFragment.newInstance(extraArgs)
             else -> {
-                LogUtils.o(TAG, "processExtraData $type")
+                LogUtils.e(TAG, "processExtraData $type")
                 null
             }
         }
@@ -353,7 +353,7 @@ class CommonActivity2 : VbBaseActivity<ActivityCommon2Binding>() {
         // are rebuilt here; the backgrounds and headers from initView stay as they were for the
         // first type.
         setIntent(intent)
-        LogUtils.D("onNewIntent", "intent= ${intent.getStringExtra(KEY_PROPERTY)}")
+        LogUtils.i("onNewIntent", "intent= ${intent.getStringExtra(KEY_PROPERTY)}")
         type = intent.getStringExtra(KEY_PROPERTY)
         extraArgs = intent.getBundleExtra(KEY_ARGS)
 

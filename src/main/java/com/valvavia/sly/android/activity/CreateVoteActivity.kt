@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import popup.PopupBuilder
+import com.lxj.xpopup.XPopup
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.TimeUtils
@@ -162,15 +162,15 @@ class CreateVoteActivity : VbBaseActivity<ActivityCreateVoteBinding>() {
 
                     val timePickerInterface = object: TimePickerInterface {
                         override fun onTimeConfirm(date: Date?, v: View?) {
-                            LogUtils.l("onTimeConfirm, date1:${date}!!")
+                            LogUtils.d("onTimeConfirm, date1:${date}!!")
                             val datestr = TimeUtils.date2String(date, DATE_TIME_PATTERN)
-                            LogUtils.l("onTimeConfirm, date2:${datestr}")
+                            LogUtils.d("onTimeConfirm, date2:${datestr}")
                             viewBinding?.c?.text = datestr
                         }
 
                         override fun onTimeChanged(date: Date?) {
                             val datestr = TimeUtils.date2String(date, DATE_TIME_PATTERN)
-                            LogUtils.l("onTimeChanged, date2:${datestr}")
+                            LogUtils.d("onTimeChanged, date2:${datestr}")
                             val calendar = Calendar.getInstance()
                             calendar.time = parseDate(datestr)
                             // 选中时间早于当前时间时，回到默认选中时间
@@ -189,7 +189,7 @@ class CreateVoteActivity : VbBaseActivity<ActivityCreateVoteBinding>() {
                         .o(selectedTime)// 设置默认选中
                         .w(timePickerInterface)
 
-                    PopupBuilder.Builder(this@CreateVoteActivity)
+                    XPopup.Builder(this@CreateVoteActivity)
                         .dismissOnTouchOutside(true)
                         .dismissOnBackPressed(true)
                         .asCustom(timePickerPopup)
@@ -263,7 +263,7 @@ class CreateVoteActivity : VbBaseActivity<ActivityCreateVoteBinding>() {
             // The result is only returned when the response carries an id. Otherwise the page
             // stays open.
             if (idObj != null) {
-                LogUtils.l("$TAG -> updateVoteSubmit, id: ${result.data?.get("id")?.asInt}")
+                LogUtils.d("$TAG -> updateVoteSubmit, id: ${result.data?.get("id")?.asInt}")
 
                 setResult(RESULT_OK, Intent().putExtra(REQUEST_VOTE_ID, idObj.asInt))
                 // setResult comes before closing so that the caller receives the id under

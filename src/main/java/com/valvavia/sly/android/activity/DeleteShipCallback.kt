@@ -5,12 +5,12 @@ import com.valvavia.sly.android.adapter.society.SocietyPostBase
 import com.valvavia.sly.android.dialog.InsertSocietyCardPopup
 import com.valvavia.sly.android.fragment.VbBaseFragment
 import com.valvavia.sly.android.fragment.search.BaseSearchFragment
-import com.valvavia.sly.android.http.BaseResponseCallback
+import com.valvavia.sly.android.http.ApiCallback
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.view.RecommendHotSocietyView
 import com.valvavia.sly.android.view.homerecommend.HotSocietyView
-import core.BaseView
+import base.BaseView
 import okhttp3.ResponseBody
 import retrofit2.Call
 
@@ -22,7 +22,7 @@ class DeleteShipCallback(
     private val target: BaseView,
     private val type: Int,
     private val url: String,
-) : BaseResponseCallback<ResponseItem<Any>>(target, type) {
+) : ApiCallback<ResponseItem<Any>>(target, type) {
     override fun onSuccess(response: ResponseItem<Any>?, target: BaseView?) {
         Log.i(
             "requestData",
@@ -58,13 +58,13 @@ class DeleteShipCallback(
         // Only four target kinds get a failure callback, each with a null response; the other
         // kinds handled on success hear nothing here.
         if (target is VbBaseActivity) {
-            target.updateData(null, type)
+            target.updateData<Any>(null, type)
         } else if (target is BaseSearchFragment) {
             target.updateSearchRecommendation2(null, type)
         } else if (target is VbBaseFragment) {
-            target.updateData(null, type)
+            target.updateData<Any>(null, type)
         } else if (target is RequestLoadingCallback<*>) {
-            (target as RequestLoadingCallback<Any?>?)!!.updateData(null, type)
+            (target as RequestLoadingCallback<Any?>?)!!.updateData<Any>(null, type)
         }
     }
 }

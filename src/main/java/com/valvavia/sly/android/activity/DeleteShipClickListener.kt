@@ -9,7 +9,7 @@ import com.valvavia.sly.android.R
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.util.RequestParams
 import com.valvavia.sly.android.util.SharedPreferenceUtil
-import core.HttpClient
+import base.HttpClient
 
 class DeleteShipClickListener(
     private val activity: WebViewActivity,
@@ -32,8 +32,8 @@ class DeleteShipClickListener(
             )
             // The token flag is true only when a stored token is non-empty; the result goes to the
             // activity with type 1.
-            HttpClient.request(
-                url, RequestParams.buildBody(hashMap, !TextUtils.isEmpty(SharedPreferenceUtil.getToken())),
+            HttpClient.post(
+                url, RequestParams.build(hashMap, !TextUtils.isEmpty(SharedPreferenceUtil.getToken())),
                 DeleteShipCallback(activity, 1, url)
             )
         }

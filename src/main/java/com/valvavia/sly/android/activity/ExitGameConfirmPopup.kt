@@ -11,10 +11,10 @@ class ExitGameConfirmPopup(activity: BaseActivity, private val bean: GameFloatBe
     override fun applySpan(messageTv: TextView) {
         super.applySpan(messageTv)
         // A null bean or game name appears as the text "null" in the message.
-        SpanUtils.b0(messageTv)
-            .a("当前正在运行").a(" " + bean?.onlineGame?.gameName + "，")
-            .G(Color.parseColor("#F56F28"))
-            .a("确定要退出游戏并开启房间吗？")
-            .p()
+        SpanUtils.with(messageTv)
+            .append("当前正在运行").append(" " + bean?.onlineGame?.gameName + "，")
+            .setForegroundColor(Color.parseColor("#F56F28"))
+            .append("确定要退出游戏并开启房间吗？")
+            .create()
     }
 }

@@ -2,7 +2,7 @@ package com.valvavia.sly.android.activity
 
 import android.view.View
 import callback.DebouncedClickListener
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.common.GameManager
 
@@ -12,7 +12,7 @@ class ExitGameForRoomListener constructor(private val gameId: Long) : DebouncedC
             R.id.btnConfirm -> {
                 // Stores the game id under exit_game_create_room_game_id before the exit
                 // notification with source 277.
-                k_2.j("exit_game_create_room_game_id", gameId)
+                CacheMemoryStaticUtils.put("exit_game_create_room_game_id", gameId)
                 //退出游戏
                 GameManager.getInstance().notifyStatusStatic(source = 277)
             }

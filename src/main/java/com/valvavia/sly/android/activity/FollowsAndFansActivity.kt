@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
 import callback.DebouncedClickListener
 import com.blankj.utilcode.util.KeyboardUtils
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.lxj.xpopup.core.BasePopupView
@@ -30,7 +30,7 @@ import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AppUtil
 import kotlinx.android.synthetic.main.activity_follows_and_fans.*
-import popup.Popups
+import com.lxj.xpopup.XPopup
 
 class FollowsAndFansActivity : BaseActivity() {
 
@@ -95,7 +95,7 @@ class FollowsAndFansActivity : BaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        KeyboardUtils.j(this)
+        KeyboardUtils.hideSoftInput(this)
     }
 
     override fun applyEvent() {
@@ -115,11 +115,11 @@ class FollowsAndFansActivity : BaseActivity() {
     }
 
     private fun showMoreMenu(iv: View) {
-        Popups.Builder(this)
+        XPopup.Builder(this)
             .hasShadowBg(false)
             .isDestroyOnDismiss(true)
             .atView(iv_more)
-            .offsetY(w0_2.b(8f))
+            .offsetY(SizeUtils.dp2px(8f))
             .asAttachList(
                 popupMenuItems,
                 null,
@@ -210,7 +210,7 @@ class FollowsAndFansActivity : BaseActivity() {
      * right-hand side is the string "null", so only an empty id counts as self then.
      */
     private fun isSelfProfile(): Boolean {
-        return TextUtils.isEmpty(followerId) || followerId == AppUtil.currentUser?.uid.toString()
+        return TextUtils.isEmpty(followerId) || followerId == AppUtil.getCurrentUser()?.uid.toString()
     }
 
     private fun selectInitialTab() {
@@ -256,7 +256,7 @@ class FollowsAndFansActivity : BaseActivity() {
         )
 
     private fun showSortPopup(follow_sort: View) {
-        val pop = Popups.Builder(this)
+        val pop = XPopup.Builder(this)
             .hasShadowBg(false)
             .isDestroyOnDismiss(true)
             .atView(follow_sort)
@@ -337,7 +337,7 @@ class FollowsAndFansActivity : BaseActivity() {
     ) {
         // Acts only on a reply with errcode 0 and data true. A null or non-numeric followerId
         // becomes 0 or makes toLong throw.
-        if (data != null && data.errcode == 0 && data.data == true) {
+        if (data != null && data.code == 0 && data.data == true) {
             // Only relation 1 and 2 show a toast. Any other value, including the default 0, still
             // updates the rows as not special because relation == 1 is false.
             when (relation) {
@@ -362,7 +362,7 @@ class FollowsAndFansActivity : BaseActivity() {
     // 更新关注关系
     fun onFollowResult(data: ResponseItem<RoomAvatarInfoBean>?, relation: Int = 0, followerId: String?) {
         // Needs errcode 0 and non-null data. Rows are marked followed only when relation is 1.
-        if (data != null && data.errcode == 0 && data.data != null) {
+        if (data != null && data.code == 0 && data.data != null) {
             when (relation) {
                 1 -> showToast("关注成功", 0)
                 2 -> showToast("已取消关注", 0)
@@ -422,7 +422,7 @@ class FollowsAndFansActivity : BaseActivity() {
         // type 1 gets the menu with the remove-special-follow entry; any other value gets the add
         // entry.
         val items = if (item.type == 1) specialMenuItems else normalMenuItems
-        val pop = Popups.Builder(this)
+        val pop = XPopup.Builder(this)
             .isDestroyOnDismiss(true)
             .asBottomList(
                 null,
@@ -437,7 +437,7 @@ class FollowsAndFansActivity : BaseActivity() {
         // tv_cancel can be found only once the popup is laid out; otherwise the click is wired on
         // the first layout.
         if (pop.isLaidOut && !pop.isLayoutRequested) {
-            val tvCancel = pop.findViewById<View>(com.lxj.xpopupext.R.id.tv_cancel)
+            val tvCancel = pop.findViewById<View>(com.valvavia.sly.android.R.id.tv_cancel)
             tvCancel.setOnClickListener(CancelClickListener(pop))
         } else {
             pop.addOnLayoutChangeListener(ShowCancelOnLayoutListener(pop))
@@ -469,7 +469,7 @@ class FollowsAndFansActivity : BaseActivity() {
                     )
                 }
             }
-            Popups.Builder(this)
+            XPopup.Builder(this)
                 .moveUpToKeyboard(true)
                 .dismissOnBackPressed(true)
                 .dismissOnTouchOutside(true)
@@ -494,7 +494,7 @@ class FollowsAndFansActivity : BaseActivity() {
         ) {
             // Perform operations on the view
             pop.removeOnLayoutChangeListener(this)
-            val tvCancel = pop.findViewById<View>(com.lxj.xpopupext.R.id.tv_cancel)
+            val tvCancel = pop.findViewById<View>(com.valvavia.sly.android.R.id.tv_cancel)
             tvCancel.setOnClickListener(CancelClickListener(pop))
         }
     }

@@ -4,10 +4,10 @@ import android.view.View
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.dialog.FollowsPopupView
 import com.valvavia.sly.android.http.HttpUtil
-import listener.OnFastClickListener
+import callback.DebouncedClickListener
 
-class FollowsPopupClickListener(private val popup: FollowsPopupView, private val old: PersonalPageActivityOld): OnFastClickListener() {
-    override fun onFastClick(v: View?) {
+class FollowsPopupClickListener(private val popup: FollowsPopupView, private val old: PersonalPageActivityOld): DebouncedClickListener() {
+    override fun onDebouncedClick(v: View?) {
         when (v?.id) {
             R.id.avatar_background_tv -> {
                 HttpUtil.followUser(

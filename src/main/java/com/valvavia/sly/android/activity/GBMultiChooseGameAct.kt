@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import callback.DebouncedClickListener
 
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.adapter.room.MultiSelectGameAdapter
@@ -32,7 +32,7 @@ import com.valvavia.sly.android.fragment.RelayRoomFragment
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 
-import y40.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Picks games for a room, up to maxChoose, from a recent-play list, the full paged list or a
@@ -138,12 +138,12 @@ class GBMultiChooseGameAct : VbBaseActivity<ActivityGbMultichooseGameBinding>() 
                 // The list is stored only when 1 to maxChoose games are picked, but the event is
                 // posted and the screen closes either way.
                 if (selectedGames.size in 1..maxChoose) {
-                    k_2.j(
+                    CacheMemoryStaticUtils.put(
                         GAME_LIST_KEY,
                         selectedGames
                     )
                 }
-                c_2.f().q(
+                EventBus.getDefault().post(
                     RefreshUIEvent(
                         RelayRoomFragment::class.java,
                         4369
@@ -455,7 +455,7 @@ class GBMultiChooseGameAct : VbBaseActivity<ActivityGbMultichooseGameBinding>() 
     }
 
     fun loadSelectedGames() {
-        (k_2.c(GAME_LIST_KEY) as ArrayList<GameLibraryBean.DataBean>?)?.let {
+        (CacheMemoryStaticUtils.get(GAME_LIST_KEY) as ArrayList<GameLibraryBean.DataBean>?)?.let {
             selectedGames = it
         }
     }

@@ -13,10 +13,10 @@ import android.widget.TextView
 import androidx.core.app.ActivityOptionsCompat
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
-import bj.PopupBuilder
+import com.lxj.xpopup.XPopup
 import com.blankj.utilcode.util.ImageUtils
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.b0_2
+import com.blankj.utilcode.util.GsonUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.gyf.immersionbar.ImmersionBar
@@ -26,9 +26,9 @@ import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.GameToast
 import com.valvavia.sly.android.view.photoview.PhotoView
 import com.valvavia.sly.android.view.photoview.ViewPagerFixed
-import permission.request.PermissionUtils2
-import xb.e_2
-import yb.f
+import com.permissionx.guolindev.PermissionX
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * 游戏详情轮播图预览页
@@ -98,7 +98,7 @@ class GameBannerActivity : BaseActivity() {
         }
 
         override fun instantiateItem(arg0: View, arg1: Int): Any {
-            LogUtils.l("GameBannerActivity <instantiateItem> arg1:" + arg1 + " arg0:" + arg0)
+            LogUtils.d("GameBannerActivity <instantiateItem> arg1:" + arg1 + " arg0:" + arg0)
             val iv = PhotoView(this@GameBannerActivity)
             try{
                 var view = iv
@@ -115,12 +115,12 @@ class GameBannerActivity : BaseActivity() {
                 (view.setOnLongClickListener {
                     // The label is compared by text below, so the array entry and the comparison
                     // must stay identical.
-                    PopupBuilder.Builder(view.context).isDestroyOnDismiss(true)
+                    XPopup.Builder(view.context).isDestroyOnDismiss(true)
                         .asBottomList(null, arrayOf("保存图片", "取消"), null,
                             -1, { _, text ->
                                 if (text == "保存图片") {
-                                    val hasReadPermission = PermissionUtils2.isGranted(this@GameBannerActivity, Manifest.permission.READ_EXTERNAL_STORAGE)
-                                    val hasWritePermission = PermissionUtils2.isGranted(this@GameBannerActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                                    val hasReadPermission = PermissionX.isGranted(this@GameBannerActivity, Manifest.permission.READ_EXTERNAL_STORAGE)
+                                    val hasWritePermission = PermissionX.isGranted(this@GameBannerActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                     // The explanatory float is shown only when a storage
                                     // permission is missing. It is hidden in the request callback
                                     // whatever the outcome.
@@ -130,7 +130,7 @@ class GameBannerActivity : BaseActivity() {
                                             getString(R.string.permission_storage_float_desc)
                                         )
                                     }
-                                    PermissionUtils2.init(this@GameBannerActivity)
+                                    PermissionX.init(this@GameBannerActivity)
                                         .permissions(
                                             Manifest.permission.READ_EXTERNAL_STORAGE,
                                             Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -140,14 +140,14 @@ class GameBannerActivity : BaseActivity() {
                                             if (allGranted) {
                                                 // Loads the full bitmap through Glide rather than
                                                 // reading the PhotoView, then saves it as JPEG.
-                                                Glide.with(view.context).asBitmap().load(view.getmPhotoUrl()).diskCacheStrategy(DiskCacheStrategy.c)
-                                                    .into(object : e_2<Bitmap>() {
+                                                Glide.with(view.context).asBitmap().load(view.getmPhotoUrl()).diskCacheStrategy(DiskCacheStrategy.DATA)
+                                                    .into(object : CustomTarget<Bitmap>() {
                                                         override fun onResourceReady(
                                                             resource: Bitmap,
-                                                            transition: f<in Bitmap>?
+                                                            transition: Transition<in Bitmap>?
                                                         ) {
-                                                            ImageUtils.z0(resource, Bitmap.CompressFormat.JPEG)
-                                                            GameToast.show("已保存到相册")
+                                                            ImageUtils.save2Album(resource, Bitmap.CompressFormat.JPEG)
+                                                            GameToast.showPlainToast("已保存到相册")
                                                         }
 
                                                         // No view holds the bitmap, so there is nothing to
@@ -171,7 +171,7 @@ class GameBannerActivity : BaseActivity() {
                 GlideImageLoader.getInstance().loadImage(this@GameBannerActivity,view.getmPhotoUrl(), view)
                 (arg0 as ViewPagerFixed).addView(view)
             }catch (e:Exception){
-                LogUtils.l("GameBannerActivity <instantiateItem> exception:" + e.message)
+                LogUtils.d("GameBannerActivity <instantiateItem> exception:" + e.message)
             }
             // The page view itself is the key object, which is what lets isViewFromObject compare
             // by identity.
@@ -214,7 +214,7 @@ class GameBannerActivity : BaseActivity() {
         val bannerJson = intent.getStringExtra(EXTRA_BANNER)
         // The banner JSON is read into a raw ArrayList and cast, so its elements are taken to be
         // Strings.
-        return b0_2.i(bannerJson, ArrayList::class.java) as ArrayList<String>?
+        return GsonUtils.fromJson(bannerJson, ArrayList::class.java) as ArrayList<String>?
     }
 
     fun setupViewPager() {

@@ -3,7 +3,7 @@ package com.valvavia.sly.android.activity
 import android.text.TextUtils
 import androidx.viewpager2.widget.ViewPager2
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.valvavia.sly.android.util.EventReporter
 
 /**
@@ -17,12 +17,12 @@ class GameDetailPageChangeCallback : ViewPager2.OnPageChangeCallback() {
         positionOffsetPixels: Int
     ) {
         // Runs on every scroll frame, so one swipe writes many log lines.
-        LogUtils.l("OnTabSelectedListener -> onPageScrolled position: $position positionOffset: $positionOffset positionOffsetPixels: $positionOffsetPixels")
+        LogUtils.d("OnTabSelectedListener -> onPageScrolled position: $position positionOffset: $positionOffset positionOffsetPixels: $positionOffsetPixels")
         super.onPageScrolled(position, positionOffset, positionOffsetPixels)
     }
 
     override fun onPageSelected(position: Int) {
-        LogUtils.l("OnTabSelectedListener -> onPageSelected $position")
+        LogUtils.d("OnTabSelectedListener -> onPageSelected $position")
         // Only the room and review tabs are reported
         val event = when (position) {
             0 -> "房间"
@@ -31,7 +31,7 @@ class GameDetailPageChangeCallback : ViewPager2.OnPageChangeCallback() {
         }
         // Untracked positions map to an empty name and send no event.
         if (!TextUtils.isEmpty(event)) {
-            EventReporter.instance.trackClick(a_2.O(), null, "游戏详情页", event, "")
+            EventReporter.instance.trackClick(ActivityUtils.getTopActivity(), null, "游戏详情页", event, "")
         }
         super.onPageSelected(position)
     }

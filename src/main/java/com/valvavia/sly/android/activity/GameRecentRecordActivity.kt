@@ -99,17 +99,17 @@ class GameRecentRecordActivity : ViewBindingBaseActivity<ActivityPartyGameRecord
                     // Under one hour only minutes are shown, e.g. playTime 1800 s gives 0 h, so
                     // "30 分钟".
                     SpanUtils.with(viewBinding.totalTimeText)
-                        .a(min.toString())
-                        .a(" 分钟 ").setFontSize(14, true)
-                        .p()
+                        .append(min.toString())
+                        .append(" 分钟 ").setFontSize(14, true)
+                        .create()
                 } else {
                     // E.g. playTime 5400 s gives 1 h and 5400 / 60 % 60 = 30 min.
                     SpanUtils.with(viewBinding.totalTimeText)
-                        .a(long.toString())
-                        .a(" 小时 ").setFontSize(14, true)
-                        .a(min.toString())
-                        .a(" 分钟 ").setFontSize(14, true)
-                        .p()
+                        .append(long.toString())
+                        .append(" 小时 ").setFontSize(14, true)
+                        .append(min.toString())
+                        .append(" 分钟 ").setFontSize(14, true)
+                        .create()
                 }
             })
             data.recentRecords?.forEach { record ->

@@ -1,7 +1,7 @@
 package com.valvavia.sly.android.activity
 
 import android.view.View
-import bj.b_2
+import com.lxj.xpopup.XPopup
 import callback.ClickListener
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.dialog.CommonPopupV2
@@ -14,7 +14,7 @@ class GiveUpRealNameListener constructor(val activity: BaseActivity) : ClickList
                 // which finishes the activity.
                 val exitGameConfirm = CommonPopupV2(activity, activity.getString(R.string.friendly_hint), "放弃实名认证将退出游戏，下次进入需重新排队，确定要放弃吗？", "取消", "确定")
                 exitGameConfirm.setClickListener(ExitGameConfirmListener(activity))
-                b_2.b_3(activity).N(false).M(false).r(exitGameConfirm).show()
+                XPopup.Builder(activity).dismissOnTouchOutside(false).dismissOnBackPressed(false).asCustom(exitGameConfirm).show()
             }
         }
     }

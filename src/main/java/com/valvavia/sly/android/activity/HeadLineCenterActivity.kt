@@ -6,8 +6,8 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.gyf.immersionbar.ImmersionBar
 import com.valvavia.sly.android.R
@@ -78,7 +78,7 @@ class HeadLineCenterActivity : VbBaseActivity<ActivityHeadLineCenterBinding>() {
                     R.string.str_my_headline
                 )
             EventReporter.trackClick(
-                a_2.O(),
+                ActivityUtils.getTopActivity(),
                 viewBinding?.headlineRecyclerView,
                 "头条",
                 activityTitle,
@@ -231,7 +231,7 @@ class HeadLineCenterActivity : VbBaseActivity<ActivityHeadLineCenterBinding>() {
         viewBinding?.headlineRecyclerView?.addItemDecoration(
             SpacingDecoration(
                 0,
-                w0_2.b(10f),
+                SizeUtils.dp2px(10f),
                 false
             )
         )

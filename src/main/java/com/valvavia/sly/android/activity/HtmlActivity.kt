@@ -17,7 +17,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.GsonUtils
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.AppUtils
 import callback.DebouncedClickListener
 import com.valvavia.sly.android.databinding.ActivityHtmlBinding
 import com.valvavia.sly.android.util.AppUtil
@@ -116,20 +116,20 @@ class HtmlActivity : VbBaseActivity<ActivityHtmlBinding>() {
         @JavascriptInterface
         fun startActivity(json: String) {
             val map = GsonUtils.fromJson(json, Map::class.java) as Map<String, String?>? ?: return
-            LogUtils.l("url:${map["url"] ?: ""},title:${map["title"] ?: ""}")
+            LogUtils.d("url:${map["url"] ?: ""},title:${map["title"] ?: ""}")
             HtmlLauncher.launch(this@HtmlActivity, map["url"] ?: "", map["title"] ?: "")
         }
 
         @JavascriptInterface
         fun startActivityV2(json: String) {
             val map = GsonUtils.fromJson(json, Map::class.java) as Map<String, String?>? ?: return
-            LogUtils.l("url:${map["url"] ?: ""},title:${map["title"] ?: ""}")
+            LogUtils.d("url:${map["url"] ?: ""},title:${map["title"] ?: ""}")
             HtmlLauncher.launch(this@HtmlActivity, map["url"] ?: "", map["title"] ?: "")
         }
 
         @JavascriptInterface
         fun getVersionName(): String? {
-            return c_2.B()
+            return AppUtils.getAppVersionName()
         }
     }
 
@@ -138,7 +138,7 @@ class HtmlActivity : VbBaseActivity<ActivityHtmlBinding>() {
         const val EXTRA_TITLE = "title"
 
         fun launch(activity: Activity, url: String?, title: String? = "") {
-            LogUtils.E("HtmlActivity", "url:${url}, title: ${title}")
+            LogUtils.iTag("HtmlActivity", "url:${url}, title: ${title}")
             activity.startActivity(Intent(activity, HtmlActivity::class.java).apply {
                 putExtra(EXTRA_URL, url)
                 putExtra(EXTRA_TITLE, title)

@@ -6,7 +6,7 @@ import com.valvavia.sly.android.bean.room.RelayMsg
 import com.valvavia.sly.android.bean.room.RoomMsgBody
 import com.valvavia.sly.android.db.RemarkDBManager
 import com.valvavia.sly.android.db.UserProfileDBInfo
-import im.message.ImMessageExtensions
+import im.message.*
 
 /**
  * Builds a RelayMsg from a chat room message and the sender's profile.
@@ -45,12 +45,12 @@ class IncomingRoomMessageHandler(
         body.badge = userInfo.badge
         body.level = userInfo.fansLevel
         body.fansCard = userInfo.fansCard
-        body.faceUrl = ImMessageExtensions.getFaceUrl(message.remoteExtension)
-        body.propType = ImMessageExtensions.getPropType(message.remoteExtension)
+        body.faceUrl = message.remoteExtension.getFaceUrl()
+        body.propType = message.remoteExtension.getPropType()
         if (message.subtype == 2147483646) { // 此子类型的消息固定归入道具组 "1"
             body.propGroup = "1"
         } else {
-            body.propGroup = ImMessageExtensions.getPropGroup(message.remoteExtension)
+            body.propGroup = message.remoteExtension.getPropGroup()
         }
         val relayMsg = RelayMsg(body, 0)
         // Time and uuid are copied from the source message.

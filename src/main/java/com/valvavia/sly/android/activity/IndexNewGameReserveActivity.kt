@@ -57,7 +57,7 @@ class IndexNewGameReserveActivity : VbBaseActivity<ActivityIndexNewGameReserveBi
 
     override fun applyEvent() {
         super.applyEvent()
-        viewBinding?.refreshLayout?.J{
+        viewBinding?.refreshLayout?.setOnRefreshListener{
             page = 1
             requestData2()
         }
@@ -68,7 +68,7 @@ class IndexNewGameReserveActivity : VbBaseActivity<ActivityIndexNewGameReserveBi
 
     override fun end(index: Int) {
         super.end(index)
-        viewBinding?.refreshLayout?.T()
+        viewBinding?.refreshLayout?.finishRefresh()
     }
 
     private fun requestData2() {

@@ -55,14 +55,14 @@ class IndexOperationSearchActivity : BaseActivity() {
         search_operation.setOnEditorActionListener { v, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 // 关闭键盘
-                KeyboardUtils.j(this)
+                KeyboardUtils.hideSoftInput(this)
                 // 执行搜索操作
                 keyword = search_operation.text.toString().trim(' ')
                 search()
             }
             false
         }
-        swipeRefreshLayout?.J{
+        swipeRefreshLayout?.setOnRefreshListener{
             page = 1
             requestData3()
         }
@@ -72,14 +72,14 @@ class IndexOperationSearchActivity : BaseActivity() {
         search_iv_clean.setOnClickListener {
             search_operation.setText("")
             keyword = ""
-            KeyboardUtils.j(this)
+            KeyboardUtils.hideSoftInput(this)
             requestData3()
         }
     }
 
     override fun end(index: Int) {
         super.end(index)
-        swipeRefreshLayout?.T()
+        swipeRefreshLayout?.finishRefresh()
     }
 
     override fun initData() {

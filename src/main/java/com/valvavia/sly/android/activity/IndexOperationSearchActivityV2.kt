@@ -49,7 +49,7 @@ class IndexOperationSearchActivityV2 :
         event: KeyEvent?
     ): Boolean {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            KeyboardUtils.j(this)
+            KeyboardUtils.hideSoftInput(this)
 
             var edtContent: String = viewBinding?.searchInput?.text.toString()
 
@@ -78,7 +78,7 @@ class IndexOperationSearchActivityV2 :
     fun onClearClick(v: View?){
         viewBinding?.searchInput?.setText("")
         keyword = ""
-        KeyboardUtils.j(this)
+        KeyboardUtils.hideSoftInput(this)
         loadData()
     }
 
@@ -117,7 +117,7 @@ class IndexOperationSearchActivityV2 :
 
     override fun end(code: Int) {
         super.end(code)
-        viewBinding?.refreshLayout?.T()
+        viewBinding?.refreshLayout?.finishRefresh()
     }
 
     override fun initData() {
@@ -161,7 +161,7 @@ class IndexOperationSearchActivityV2 :
             handleEditorAction(v, actionId, event)
         }
 
-        viewBinding?.refreshLayout?.J { onRefresh() }
+        viewBinding?.refreshLayout?.setOnRefreshListener { onRefresh() }
 
         //返回上一页
         viewBinding?.leadingImage?.setOnClickListener(this::onBackClick)
@@ -257,7 +257,7 @@ class IndexOperationSearchActivityV2 :
                 }
             }
             adapter?.setOnItemClickListener { _, _, position ->
-                KeyboardUtils.j(this)
+                KeyboardUtils.hideSoftInput(this)
                 val dataBean: GameLibraryBean.DataBean? = this.adapter?.data?.get(position)
                 GameDetailActivity.start(this, dataBean?.id)
             }

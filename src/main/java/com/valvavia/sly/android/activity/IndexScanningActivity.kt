@@ -20,22 +20,22 @@ import callback.DebouncedClickListener
 import com.blankj.utilcode.util.LogUtils
 import com.google.gson.JsonObject
 import com.google.zxing.Result
-import com.king.zxing.c_2
-import com.king.zxing.d_2
+import com.king.zxing.CameraScan
+import com.king.zxing.DefaultCameraScan
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AppUtil
-import com.valvavia.sly.android.util.ToastHelper
+import com.valvavia.sly.android.util.GameToast
 import com.valvavia.sly.android.view.widget.DrawableText
 import com.valvavia.splay.android.activity.MyQRCodeActivity
-import permission.request.PermissionUtils2
+import com.permissionx.guolindev.PermissionX
 import qrcode.QrImageDecoder
 
 /**
  * 首页扫码
  */
-class IndexScanningActivity : BaseActivity(), c_2.a_2 {
+class IndexScanningActivity : BaseActivity(), CameraScan.OnScanResultCallback {
     companion object {
         fun launch(activity: Activity){
             val intent = Intent(activity,IndexScanningActivity::class.java)
@@ -43,7 +43,7 @@ class IndexScanningActivity : BaseActivity(), c_2.a_2 {
         }
     }
 
-    private var cameraScan: c_2? = null
+    private var cameraScan: CameraScan? = null
     private var ticket = ""
     private var requestCode = 2
 
@@ -73,8 +73,8 @@ class IndexScanningActivity : BaseActivity(), c_2.a_2 {
         super.initView()
         setUpToolbar()
 
-        cameraScan = d_2(this, findViewById(R.id.previewView))
-        cameraScan?.t(this)?.v(true)?.f()
+        cameraScan = DefaultCameraScan(this, findViewById(R.id.previewView))
+        cameraScan?.setOnScanResultCallback(this)?.setPlayBeep(true)?.startCamera()
     }
 
     /**
@@ -82,14 +82,14 @@ class IndexScanningActivity : BaseActivity(), c_2.a_2 {
      */
     private fun requestStoragePermission() {
         //提前弹框提示用户要授予存储权限
-        val readOk = PermissionUtils2.isGranted(this,Manifest.permission.READ_EXTERNAL_STORAGE)
-        val writeOk = PermissionUtils2.isGranted(this,Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val readOk = PermissionX.isGranted(this,Manifest.permission.READ_EXTERNAL_STORAGE)
+        val writeOk = PermissionX.isGranted(this,Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
         if (!readOk || !writeOk){
             AppUtil.showTitleToast(getString(R.string.permission_storage_float_title),getString(
                 R.string.permission_storage_float_desc))
         }
-        PermissionUtils2.init(this)
+        PermissionX.init(this)
             .permissions(Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE)
             .request { isAllGranted: Boolean, permissionsGranted: List<String?>, permissionsDenied: List<String?> ->
                 AppUtil.dismissFloatWindow()
@@ -109,10 +109,10 @@ class IndexScanningActivity : BaseActivity(), c_2.a_2 {
         }
     }
 
-    override fun u(result: Result?) : Boolean {
+    override fun onScanResultCallback(result: Result?) : Boolean {
         if (result?.text != null){
             //停止扫描
-            cameraScan?.m(false)
+            cameraScan?.setAnalyzeImage(false)
             val text = result.text
             handleScanResult(text)
         } else {
@@ -126,7 +126,7 @@ class IndexScanningActivity : BaseActivity(), c_2.a_2 {
      */
     private fun handlePickedImage(intent: Intent) {
         val path = getImagePathFromIntent(this, intent)
-        LogUtils.l("path:$path")
+        LogUtils.d("path:$path")
         if (TextUtils.isEmpty(path)) {
             return
         }
@@ -134,7 +134,7 @@ class IndexScanningActivity : BaseActivity(), c_2.a_2 {
         runInBackground {
             val result = QrImageDecoder.decodeImage(path)
             runOnUiThread {
-                LogUtils.l("result: $result")
+                LogUtils.d("result: $result")
                 if (result != null) {
                     handleScanResult(result, true)
                 } else {
@@ -209,7 +209,7 @@ class IndexScanningActivity : BaseActivity(), c_2.a_2 {
         isFromPhoto: Boolean = false
     ) {
         val uri: Uri = Uri.parse(result)
-        LogUtils.l("IndexScanningActivity -> checkScanResult:$uri")
+        LogUtils.d("IndexScanningActivity -> checkScanResult:$uri")
         if (isAppHost(uri.host) && uri.path?.contains("qrcode") == true) {
             when (uri.getQueryParameter("action")) {
                 "idauth" -> {
@@ -250,7 +250,7 @@ class IndexScanningActivity : BaseActivity(), c_2.a_2 {
             }
         } else {
             handleScanFailure(isFromPhoto = isFromPhoto)
-            ToastHelper.showUnusualToast("这不是示例应用的名片哦~")
+            GameToast.showUnusualToast("这不是示例应用的名片哦~")
         }
     }
 
@@ -270,7 +270,7 @@ class IndexScanningActivity : BaseActivity(), c_2.a_2 {
         if (!isFromPhoto) {
             Handler().postDelayed({
                 //恢复扫描
-                cameraScan?.m(true)
+                cameraScan?.setAnalyzeImage(true)
             }, 3000L)
         }
     }

@@ -30,8 +30,8 @@ import com.valvavia.splay.android.event.InviteUserEvent
 import com.valvavia.splay.android.popup.personal.IntimacyFailedPopup
 import com.valvavia.splay.android.popup.personal.InviteFriendPopup
 import java.math.BigDecimal
-import listener.FastClickListener
-import bus.EventCenter
+import callback.DebouncedClickListener
+import org.greenrobot.eventbus.EventBus
 
 class InviteIntimacyActivity : VbBaseActivity<ActivityInviteIntimacyBinding>() {
 
@@ -77,15 +77,15 @@ class InviteIntimacyActivity : VbBaseActivity<ActivityInviteIntimacyBinding>() {
 
     override fun applyEvent() {
 
-        viewBinding?.ivBack?.setOnClickListener(object : FastClickListener() {
-            override fun onFastClick(v: View?) {
+        viewBinding?.ivBack?.setOnClickListener(object : DebouncedClickListener() {
+            override fun onDebouncedClick(v: View?) {
                 onBackPressed()
                 finish()
             }
         })
 
-        viewBinding?.ivExplain?.setOnClickListener(object : FastClickListener() {
-            override fun onFastClick(v: View?) {
+        viewBinding?.ivExplain?.setOnClickListener(object : DebouncedClickListener() {
+            override fun onDebouncedClick(v: View?) {
                 CommonActivity.LAUNCHER.start(this@InviteIntimacyActivity, "IntimateExplan",
                     Bundle().apply {
                         putString("title","亲密好友说明")
@@ -93,14 +93,14 @@ class InviteIntimacyActivity : VbBaseActivity<ActivityInviteIntimacyBinding>() {
             }
         })
 
-        viewBinding?.llInviteFriend?.setOnClickListener(object : FastClickListener() {
-            override fun onFastClick(v: View?) {
+        viewBinding?.llInviteFriend?.setOnClickListener(object : DebouncedClickListener() {
+            override fun onDebouncedClick(v: View?) {
                 showInvitePopup()
             }
         })
 
-        viewBinding?.btnConfirm?.setOnClickListener(object : FastClickListener() {
-            override fun onFastClick(v: View?) {
+        viewBinding?.btnConfirm?.setOnClickListener(object : DebouncedClickListener() {
+            override fun onDebouncedClick(v: View?) {
                 if (getSelectedGoods() == null) return
                 if(tabIndex == 0){
                     val remain = getSelectedGoods()?.remain
@@ -127,8 +127,8 @@ class InviteIntimacyActivity : VbBaseActivity<ActivityInviteIntimacyBinding>() {
             }
         })
 
-        viewBinding?.tvFaceValue1?.setOnClickListener(object : FastClickListener() {
-            override fun onFastClick(v: View?) {
+        viewBinding?.tvFaceValue1?.setOnClickListener(object : DebouncedClickListener() {
+            override fun onDebouncedClick(v: View?) {
                 clearTabSelection()
                 viewBinding?.tvFaceValue1?.isSelected = true
                 faceValue = 1
@@ -137,8 +137,8 @@ class InviteIntimacyActivity : VbBaseActivity<ActivityInviteIntimacyBinding>() {
             }
         })
 
-        viewBinding?.tvFaceValue2?.setOnClickListener(object : FastClickListener() {
-            override fun onFastClick(v: View?) {
+        viewBinding?.tvFaceValue2?.setOnClickListener(object : DebouncedClickListener() {
+            override fun onDebouncedClick(v: View?) {
                 clearTabSelection()
                 viewBinding?.tvFaceValue2?.isSelected = true
                 faceValue = 2
@@ -147,8 +147,8 @@ class InviteIntimacyActivity : VbBaseActivity<ActivityInviteIntimacyBinding>() {
             }
         })
 
-        viewBinding?.tvFaceValue3?.setOnClickListener(object : FastClickListener() {
-            override fun onFastClick(v: View?) {
+        viewBinding?.tvFaceValue3?.setOnClickListener(object : DebouncedClickListener() {
+            override fun onDebouncedClick(v: View?) {
                 clearTabSelection()
                 viewBinding?.tvFaceValue3?.isSelected = true
                 faceValue = 3
@@ -157,8 +157,8 @@ class InviteIntimacyActivity : VbBaseActivity<ActivityInviteIntimacyBinding>() {
             }
         })
 
-        viewBinding?.tvFaceValue4?.setOnClickListener(object : FastClickListener() {
-            override fun onFastClick(v: View?) {
+        viewBinding?.tvFaceValue4?.setOnClickListener(object : DebouncedClickListener() {
+            override fun onDebouncedClick(v: View?) {
                 clearTabSelection()
                 viewBinding?.tvFaceValue4?.isSelected = true
                 faceValue = 4
@@ -167,8 +167,8 @@ class InviteIntimacyActivity : VbBaseActivity<ActivityInviteIntimacyBinding>() {
             }
         })
 
-        viewBinding?.tvFaceValue5?.setOnClickListener(object : FastClickListener() {
-            override fun onFastClick(v: View?) {
+        viewBinding?.tvFaceValue5?.setOnClickListener(object : DebouncedClickListener() {
+            override fun onDebouncedClick(v: View?) {
                 clearTabSelection()
                 viewBinding?.tvFaceValue5?.isSelected = true
                 faceValue = 5
@@ -177,8 +177,8 @@ class InviteIntimacyActivity : VbBaseActivity<ActivityInviteIntimacyBinding>() {
             }
         })
 
-        viewBinding?.tvFaceValue6?.setOnClickListener(object : FastClickListener() {
-            override fun onFastClick(v: View?) {
+        viewBinding?.tvFaceValue6?.setOnClickListener(object : DebouncedClickListener() {
+            override fun onDebouncedClick(v: View?) {
                 clearTabSelection()
                 viewBinding?.tvFaceValue6?.isSelected = true
                 faceValue = 6
@@ -188,16 +188,16 @@ class InviteIntimacyActivity : VbBaseActivity<ActivityInviteIntimacyBinding>() {
         })
 
 
-        viewBinding?.item01?.setOnClickListener(object : FastClickListener() {
-            override fun onFastClick(v: View?) {
+        viewBinding?.item01?.setOnClickListener(object : DebouncedClickListener() {
+            override fun onDebouncedClick(v: View?) {
                 clearTopSelection()
                 v?.isSelected = true
                 tabIndex = 0
             }
         })
 
-        viewBinding?.item02?.setOnClickListener(object : FastClickListener() {
-            override fun onFastClick(v: View?) {
+        viewBinding?.item02?.setOnClickListener(object : DebouncedClickListener() {
+            override fun onDebouncedClick(v: View?) {
                 clearTopSelection()
                 v?.isSelected = true
                 tabIndex = 1
@@ -334,8 +334,8 @@ class InviteIntimacyActivity : VbBaseActivity<ActivityInviteIntimacyBinding>() {
 
     private fun showCloseFriendPopup() {
         val e = CloseFriendInvitePopup(this, faceValue, profile)
-        e.setOnMyClickListener(object : FastClickListener() {
-            override fun onFastClick(v: View?) {
+        e.setOnMyClickListener(object : DebouncedClickListener() {
+            override fun onDebouncedClick(v: View?) {
                 if (v?.id == R.id.ok_tv) {
                     if (faceValue <= 4) {
                         purchaseGoods(getSelectedGoods(), -1)
@@ -364,8 +364,8 @@ class InviteIntimacyActivity : VbBaseActivity<ActivityInviteIntimacyBinding>() {
     //亲密值不符合
     private fun showIntimacyFailedPopup(isFirst: Boolean) {
         val e = IntimacyFailedPopup(this)
-        e.setMClickFastListener(object : FastClickListener() {
-            override fun onFastClick(v: View?) {
+        e.setMClickFastListener(object : DebouncedClickListener() {
+            override fun onDebouncedClick(v: View?) {
                 if (v?.id == R.id.ok_tv) {
                     WebViewActivity.start(
                         this@InviteIntimacyActivity,
@@ -511,7 +511,7 @@ class InviteIntimacyActivity : VbBaseActivity<ActivityInviteIntimacyBinding>() {
 
     fun onInviteSent() {
         ToastUtil.showSuccess("邀请发送成功，请耐心等待对方回应哦~")
-        EventCenter.getDefault().post(UserInfoRequestEvent(MainActivity::class.java))
+        EventBus.getDefault().post(UserInfoRequestEvent(MainActivity::class.java))
         onBackPressed()
     }
 

@@ -2,7 +2,7 @@ package com.valvavia.sly.android.activity
 
 import android.view.View
 import com.alibaba.fastjson.JSON
-import com.blankj.utilcode.util.b0_2
+import com.blankj.utilcode.util.GsonUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.dialog.ChooseFollowPortraitPopup
 import com.valvavia.sly.android.bean.nimmessage.CardGiveBean
@@ -24,7 +24,7 @@ class InviteJoinClickListener(
                 // A missing profile id becomes the text null, since toString is called on a
                 // nullable value.
                 userIds["invitedUserIds"] = userData.userProfile?.id.toString()
-                val userIdsJson = b0_2.v(userIds)
+                val userIdsJson = GsonUtils.toJson(userIds)
                 // The JSON map is encoded a second time, so the page gets it as a string literal
                 // to parse itself.
                 activity.agentWeb?.jsAccessEntrace?.quickCallJs(

@@ -31,15 +31,15 @@ class LeaveSortPopup(
     override fun applySpan(messageTv: TextView) {
         super.applySpan(messageTv)
         // The "" + prefix turns a null title into the text "null".
-        val utils = SpanUtils.b0(messageTv)
-            .a("推荐 ").a("" + goodsBean.title).G(Color.parseColor("#F56F28"))
+        val utils = SpanUtils.with(messageTv)
+            .append("推荐 ").append("" + goodsBean.title).setForegroundColor(Color.parseColor("#F56F28"))
         // A null or empty extraLabel drops both the label and its comma.
         if (!TextUtils.isEmpty(extraLabel)) {
-            utils.a("，").a(extraLabel).G(Color.parseColor("#F56F28"))
+            utils.append("，").append(extraLabel).setForegroundColor(Color.parseColor("#F56F28"))
         }
-        utils.a("，可享" + benefit + "，预计排 ").a("" + preSortBean.waitNum)
-            .G(Color.parseColor("#F56F28")).a(" 位")
-            .p()
+        utils.append("，可享" + benefit + "，预计排 ").append("" + preSortBean.waitNum)
+            .setForegroundColor(Color.parseColor("#F56F28")).append(" 位")
+            .create()
     }
 
     init {

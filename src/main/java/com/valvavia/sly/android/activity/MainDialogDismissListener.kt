@@ -2,14 +2,14 @@ package com.valvavia.sly.android.activity
 
 import com.lxj.xpopup.core.BasePopupView
 import com.valvavia.sly.android.event.MainActDialogEvent
-import ej.i
-import y40.c_2
+import com.lxj.xpopup.interfaces.SimpleCallback
+import org.greenrobot.eventbus.EventBus
 
-class MainDialogDismissListener : i() {
+class MainDialogDismissListener : SimpleCallback() {
     /**
      * Posts MainActDialogEvent(4) each time the popup invokes this callback.
      */
-    override fun i(popupView: BasePopupView?) {
-        c_2.f().q(MainActDialogEvent(4))
+    override fun onDismiss(popupView: BasePopupView?) {
+        EventBus.getDefault().post(MainActDialogEvent(4))
     }
 }

@@ -11,9 +11,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import popup.PopupManager
+import com.lxj.xpopup.XPopup
 import com.blankj.utilcode.util.GsonUtils
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.auth.LoginInfo
 import com.netease.nimlib.sdk.msg.MsgService
@@ -38,8 +38,8 @@ import com.valvavia.sly.android.util.JsonParseUtil
 import com.valvavia.splay.android.activity.SystemMessageSettingActivity
 import com.valvavia.splay.android.fragment.im.chat.GroupChatListFragment
 import listener.OnMessageItemListener
-import listener.OnViewClickListener
-import eventbus.EventDispatcher
+import callback.DebouncedClickListener
+import org.greenrobot.eventbus.EventBus
 
 class MessageCenterDetailActivity : BaseActivity() {
 
@@ -59,7 +59,7 @@ class MessageCenterDetailActivity : BaseActivity() {
             finish()
         }
 
-        findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.J {
+        findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.setOnRefreshListener {
             loadMessages()
         }
 
@@ -78,7 +78,7 @@ class MessageCenterDetailActivity : BaseActivity() {
             "确定"
         )
 
-        commonPopupCenter.setOnMyClickListener(object : OnViewClickListener {
+        commonPopupCenter.setOnMyClickListener(object : DebouncedClickListener() {
             override fun onClick(view: View?) {
                 when (view?.id) {
                     R.id.btn_right -> {//清空按钮点击
@@ -89,7 +89,7 @@ class MessageCenterDetailActivity : BaseActivity() {
             }
         })
 
-        PopupManager.Builder(this)
+        XPopup.Builder(this)
             .dismissOnBackPressed(false)
             .dismissOnTouchOutside(false)
             .asCustom(commonPopupCenter)
@@ -105,9 +105,9 @@ class MessageCenterDetailActivity : BaseActivity() {
             HttpUtil.getMessageList(this, page, pageSize, senderType, 0)
         } else {
             if (totalCount > 0 && messageAdapter?.data?.size == totalCount) {
-                findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.T()
+                findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.finishRefresh()
 
-                findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.m0(false)
+                findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.setEnableRefresh(false)
 
                 findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.q(true)
                 messageAdapter?.setFooterView(
@@ -240,20 +240,20 @@ class MessageCenterDetailActivity : BaseActivity() {
         }
         HttpUtil.clearUnreadMessage(this, senderId, 0)
 
-        if (k_2.c("nim_login_account") != null) {
+        if (CacheMemoryStaticUtils.get("nim_login_account") != null) {
             //清除云信会话的未读数
             val userId = if(senderId == 1)
                 "10000"
             else
                 "10001"
-            val accId = AppUtil.buildSessionAccount(userId, (k_2.c("nim_login_account") as LoginInfo).account)
+            val accId = AppUtil.buildSessionAccount(userId, (CacheMemoryStaticUtils.get("nim_login_account") as LoginInfo).account)
             NIMClient.getService(MsgService::class.java).clearUnreadCount(accId, SessionTypeEnum.P2P)
         }
     }
 
     override fun end(requestId: Int) {
         super.end(requestId)
-        findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.T()
+        findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.finishRefresh()
     }
 
     override fun error(t: Throwable?, requestId: Int) {
@@ -361,7 +361,7 @@ class MessageCenterDetailActivity : BaseActivity() {
         val attachArray = if (shieldUidList.contains(sessionId)) arrayOf("清空全部", "取消屏蔽")
         else arrayOf("清空全部", "屏蔽消息")
 
-        PopupManager.Builder(this)
+        XPopup.Builder(this)
             .hasShadowBg(false)
             .atView(findViewById<ImageView>(R.id.iv_message_nav_more))
             .offsetX(12)
@@ -489,11 +489,11 @@ class MessageCenterDetailActivity : BaseActivity() {
      */
     fun onMessageActionResult(responseNum: Int, data: MessageServiceListBean.MessageList?) {
         MessageNewReadEvent(MessageCenterNewFragment::class.java).also {
-            EventDispatcher.getDefault().post(it)
+            EventBus.getDefault().post(it)
         }
 
         MessageNewReadEvent(MessageCenterFragment::class.java).also {
-            EventDispatcher.getDefault().post(it)
+            EventBus.getDefault().post(it)
         }
 
         when (responseNum) {

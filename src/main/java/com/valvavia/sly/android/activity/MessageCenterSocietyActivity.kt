@@ -11,13 +11,13 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
-import popup.Popup.PopupBuilder
+import com.lxj.xpopup.XPopup
 import callback.ChatListListener
 import callback.ClickListener
 import callback.DebouncedClickListener
 import callback.GenericDataListener
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.StatusCode
 import com.netease.nimlib.sdk.auth.LoginInfo
@@ -44,7 +44,7 @@ import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.GameToast
 import com.valvavia.sly.android.util.JsonStringUtil
-import y40.c_2
+import org.greenrobot.eventbus.EventBus
 
 class MessageCenterSocietyActivity : VbBaseActivity<ActivityMessageCenterDetailBinding>() {
     private var adapter: SocietyNotifyAdapter? = null
@@ -72,7 +72,7 @@ class MessageCenterSocietyActivity : VbBaseActivity<ActivityMessageCenterDetailB
         })
         // Back and outside taps are disabled, so the dialog closes only through its buttons. Only
         // btn_submit clears.
-        PopupBuilder(this)
+        XPopup.Builder(this)
             .dismissOnBackPressed(false)
             .dismissOnTouchOutside(false)
             .asCustom(commonPopupCenter)
@@ -104,7 +104,7 @@ class MessageCenterSocietyActivity : VbBaseActivity<ActivityMessageCenterDetailB
             // refresh footer is closed. This check is skipped while totalCount is 0.
             if (totalCount > 0 && adapter != null) {
                 if (adapter!!.data?.size == totalCount) {
-                    viewBinding?.refreshLayout?.T()
+                    viewBinding?.refreshLayout?.finishRefresh()
                     return
                 }
             }
@@ -160,12 +160,12 @@ class MessageCenterSocietyActivity : VbBaseActivity<ActivityMessageCenterDetailB
 
     private fun findSocietyUser(societyNo: String): UserProfileDBInfo? {
         if (containsLocalSociety(societyNo)) {
-            LogUtils.l("MessageCenterSocietyActivity findInLocalSocietyList, return, societyNo:$societyNo")
+            LogUtils.d("MessageCenterSocietyActivity findInLocalSocietyList, return, societyNo:$societyNo")
             return findLocalSociety(societyNo)
         }
         val userProfileDBInfo = UserInfoLoader.getInstance().getCachedUser(societyNo.toLong())
         if (userProfileDBInfo != null) {
-            LogUtils.l("MessageCenterSocietyActivity findSocietyUserDBInfo find in localdb, societyNo:$societyNo")
+            LogUtils.d("MessageCenterSocietyActivity findSocietyUserDBInfo find in localdb, societyNo:$societyNo")
             // A cache hit is kept in societyUsers, so the next lookup for this society is answered
             // by the local list.
             societyUsers.add(userProfileDBInfo)
@@ -177,7 +177,7 @@ class MessageCenterSocietyActivity : VbBaseActivity<ActivityMessageCenterDetailB
     private fun findUserInDb(uid: String): UserProfileDBInfo? {
         val userProfileDBInfo = UserInfoLoader.getInstance().getCachedUser(uid.toLong())
         if (userProfileDBInfo != null) {
-            LogUtils.l("MessageCenterSocietyActivity find lin localdb, userid:$uid")
+            LogUtils.d("MessageCenterSocietyActivity find lin localdb, userid:$uid")
             return userProfileDBInfo
         }
         return null
@@ -219,7 +219,7 @@ class MessageCenterSocietyActivity : VbBaseActivity<ActivityMessageCenterDetailB
 
     override fun applyEvent() {
         viewBinding?.shareImage?.setOnClickListener { onBackPressed() }
-        viewBinding?.refreshLayout?.J {
+        viewBinding?.refreshLayout?.setOnRefreshListener {
             requestList()
         }
         viewBinding?.moreImage?.setOnClickListener(object : DebouncedClickListener() {
@@ -239,7 +239,7 @@ class MessageCenterSocietyActivity : VbBaseActivity<ActivityMessageCenterDetailB
             arrayOf("清空全部", "屏蔽消息") // 未屏蔽时显示
         }
 
-        PopupBuilder(this)
+        XPopup.Builder(this)
             .hasShadowBg(false)
             .atView(viewBinding?.moreImage)
             .offsetX(12)
@@ -253,7 +253,7 @@ class MessageCenterSocietyActivity : VbBaseActivity<ActivityMessageCenterDetailB
     override fun end(code: Int) {
         // Closes the refresh or load-more indicator whichever request ended, including failures.
         super.end(code)
-        viewBinding?.refreshLayout?.T()
+        viewBinding?.refreshLayout?.finishRefresh()
     }
 
     override fun initData() {
@@ -283,9 +283,9 @@ class MessageCenterSocietyActivity : VbBaseActivity<ActivityMessageCenterDetailB
     fun onNotifyLoaded(it: ResponseItem<SocietyNotifyBean?>?) {
         // Posts read events so the message center screens and MainActivity can refresh their
         // unread state after the list is fetched.
-        c_2.f().q(MessageNewReadEvent(MessageCenterNewFragment::class.java))
-        c_2.f().q(MessageNewReadEvent(MessageCenterFragment::class.java))
-        c_2.f().q(MessageNewReadEvent(MainActivity::class.java))
+        EventBus.getDefault().post(MessageNewReadEvent(MessageCenterNewFragment::class.java))
+        EventBus.getDefault().post(MessageNewReadEvent(MessageCenterFragment::class.java))
+        EventBus.getDefault().post(MessageNewReadEvent(MainActivity::class.java))
         val societyNotifyBean = it?.data
         if (page == 1) {
             // The first page must carry data, because totalCount is read with a non-null
@@ -442,7 +442,7 @@ class MessageCenterSocietyActivity : VbBaseActivity<ActivityMessageCenterDetailB
         loadShieldList()
         // The NIM unread count for sessionId is cleared only when a login account is cached and
         // the client status is LOGINED. Otherwise reload stops after the HTTP requests.
-        if (k_2.c("nim_login_account") == null) {
+        if (CacheMemoryStaticUtils.get("nim_login_account") == null) {
             return;
         }
         if (NIMClient.getStatus() != StatusCode.LOGINED) {
@@ -450,7 +450,7 @@ class MessageCenterSocietyActivity : VbBaseActivity<ActivityMessageCenterDetailB
         }
         val accId: String = AppUtil.buildNimUserName(
             sessionId,
-            (k_2.c("nim_login_account") as LoginInfo).account
+            (CacheMemoryStaticUtils.get("nim_login_account") as LoginInfo).account
         )
         NIMClient.getService(
             MsgService::class.java
@@ -511,7 +511,7 @@ class MessageCenterSocietyActivity : VbBaseActivity<ActivityMessageCenterDetailB
             if (userIds.size > 0) {
                 UserInfoLoader.getInstance().fetchUsers(userIds, object : ChatListListener {
                     override fun onChatListLoaded(localUsers: List<UserProfileDBInfo>) {
-                        LogUtils.l("MessageCenterSocietyActivity OnQueryUserListener, result.size():${localUsers.size}")
+                        LogUtils.d("MessageCenterSocietyActivity OnQueryUserListener, result.size():${localUsers.size}")
 
                         // Walks every loaded item, not just this batch, and reads the cache again
                         // instead of using localUsers. It fills only changer and operator fields
@@ -533,7 +533,7 @@ class MessageCenterSocietyActivity : VbBaseActivity<ActivityMessageCenterDetailB
 
     @SuppressLint("NotifyDataSetChanged")
     private fun updateSocietyUser(societyUser: UserProfileDBInfo) {
-        LogUtils.l("MessageCenterSocietyActivity updateDataList, societyNo:${societyUser.userid}")
+        LogUtils.d("MessageCenterSocietyActivity updateDataList, societyNo:${societyUser.userid}")
         notifyItems.forEach {
             // Fills only items with no society yet, so an earlier assignment is never overwritten.
             if (it.notifyItem.societyNo == societyUser.userid && it.notifyItem.society_udbi == null) {
@@ -682,8 +682,8 @@ class MessageCenterSocietyActivity : VbBaseActivity<ActivityMessageCenterDetailB
         type: Int,
         socIeTyNotifyItemEntity: SocietyNotifyItemEntity?
     ) {
-        c_2.f().q(MessageNewReadEvent(MessageCenterNewFragment::class.java))
-        c_2.f().q(MessageNewReadEvent(MessageCenterFragment::class.java))
+        EventBus.getDefault().post(MessageNewReadEvent(MessageCenterNewFragment::class.java))
+        EventBus.getDefault().post(MessageNewReadEvent(MessageCenterFragment::class.java))
         when (type) {
             1 -> {
                 socIeTyNotifyItemEntity?.let {

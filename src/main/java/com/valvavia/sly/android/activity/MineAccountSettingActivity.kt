@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import popup.PopupBuilder
+import com.lxj.xpopup.XPopup
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.SpanUtils
@@ -75,7 +75,7 @@ class MineAccountSettingActivity : VbBaseActivity<ActivityMineAccountSettingBind
     }
 
     override fun onDestroy() {
-        KeyboardUtils.m(this@MineAccountSettingActivity)
+        KeyboardUtils.hideSoftInputByToggle(this@MineAccountSettingActivity)
         super.onDestroy()
         UMShareAPI.get(this@MineAccountSettingActivity).release()
     }
@@ -108,7 +108,7 @@ class MineAccountSettingActivity : VbBaseActivity<ActivityMineAccountSettingBind
         super.onMessageEvent(messageEvent)
         if (messageEvent is NoticeH5Event) {
             if (MineAccountSettingActivity::class.java == messageEvent.activityClass) {
-                LogUtils.l("MineAccountSettingActivity -> NoticeH5Event")
+                LogUtils.d("MineAccountSettingActivity -> NoticeH5Event")
                 refreshBindingViews()
                 loadOtherBindInfo()
             }
@@ -190,11 +190,11 @@ class MineAccountSettingActivity : VbBaseActivity<ActivityMineAccountSettingBind
         }
 
         SpanUtils.with(viewBinding?.agreementTipText)
-            .a("如有问题可阅读").a(resources.getString(R.string.login_msg_07))
+            .append("如有问题可阅读").append(resources.getString(R.string.login_msg_07))
             .setClickSpan(resources.getColor(R.color.font_color_main), false) {
                 openUserAgreement()
             }
-            .p()
+            .create()
     }
 
 
@@ -213,7 +213,7 @@ class MineAccountSettingActivity : VbBaseActivity<ActivityMineAccountSettingBind
 
     /** 处理三方帐号绑定成功返回 */
     fun onOtherBindSuccess(item: ResponseItem<JsonObject>?) {
-        LogUtils.l("")
+        LogUtils.d("")
         showToast(
             resources
                 .getString(R.string.setting_account_other_bind_success),
@@ -260,7 +260,7 @@ class MineAccountSettingActivity : VbBaseActivity<ActivityMineAccountSettingBind
                 }
             }
         })
-        PopupBuilder.Builder(this).dismissOnBackPressed(false).dismissOnTouchOutside(false).asCustom(mCommonPopupV2).show()
+        XPopup.Builder(this).dismissOnBackPressed(false).dismissOnTouchOutside(false).asCustom(mCommonPopupV2).show()
     }
 
     /** 处理三方帐号解绑成功返回 */
@@ -338,7 +338,7 @@ class MineAccountSettingActivity : VbBaseActivity<ActivityMineAccountSettingBind
                 }
             }
         })
-        PopupBuilder.Builder(this).dismissOnBackPressed(false).dismissOnTouchOutside(false).asCustom(mCommonPopupV2).show()
+        XPopup.Builder(this).dismissOnBackPressed(false).dismissOnTouchOutside(false).asCustom(mCommonPopupV2).show()
     }
 
     /** 请求三方帐号解绑 */

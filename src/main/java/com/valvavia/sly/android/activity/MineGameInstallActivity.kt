@@ -13,7 +13,7 @@ import com.arialyy.aria.core.download.DownloadEntity
 import com.arialyy.aria.core.task.DownloadTask
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.GsonUtils
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.adapter.MobileGameInstallAdapter
@@ -28,7 +28,7 @@ import com.valvavia.sly.android.helper.GameDownloadHelper
 import com.valvavia.sly.android.http.GameRoomApi
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
-import popup.Popup
+import com.lxj.xpopup.XPopup
 
 /**
  * 下载安装-暂存页面
@@ -248,8 +248,8 @@ class MineGameInstallActivity : VbBaseActivity<ActivityMineGameInstallBinding>()
         if (showUninstall) {
             items = listOf(deleteTaskLabel, uninstallGameLabel)
         }
-        Popup.PopupBuilder(this).hasShadowBg(false).isDestroyOnDismiss(true).atView(anchor)
-            .offsetY(w0_2.b(10f))
+        XPopup.Builder(this).hasShadowBg(false).isDestroyOnDismiss(true).atView(anchor)
+            .offsetY(SizeUtils.dp2px(10f))
             .asAttachList(
                 items.toTypedArray(),
                 null,
@@ -291,7 +291,7 @@ class MineGameInstallActivity : VbBaseActivity<ActivityMineGameInstallBinding>()
                     }
                     refreshViewState()
                 })
-                Popup.PopupBuilder(this).asCustom(dialog).show()
+                XPopup.Builder(this).asCustom(dialog).show()
             }
 
             uninstallGameLabel -> {
@@ -310,7 +310,7 @@ class MineGameInstallActivity : VbBaseActivity<ActivityMineGameInstallBinding>()
                     var gameInfo = GameDownloadHelper.toGameInfo(entity)
                     AppUtils.uninstallApp(gameInfo?.packageName)
                 })
-                Popup.PopupBuilder(this).asCustom(dialog).show()
+                XPopup.Builder(this).asCustom(dialog).show()
             }
         }
     }

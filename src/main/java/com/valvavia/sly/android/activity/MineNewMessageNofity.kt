@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import androidx.lifecycle.Lifecycle
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import callback.DebouncedClickListener
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.R
@@ -92,7 +92,7 @@ class MineNewMessageNofity : VbBaseActivity<ActivityNewMessageNotifyBinding>() {
         HttpUtil.getPushConfig(this, requestType)
     }
 
-    override fun <T : Any?> updateData(item: ResponseItem<T>?, requestType: Int) {
+    override fun <T> updateData(item: ResponseItem<T>?, requestType: Int) {
         super.updateData(item, requestType)
         (item?.data as? NewMessageNotifyBean)?.run {
             viewBinding?.run {
@@ -246,7 +246,7 @@ class MineNewMessageNofity : VbBaseActivity<ActivityNewMessageNotifyBinding>() {
         }
         // Posted for every key, including keys neither block handles, so listeners refresh after
         // any switch change.
-        EventDispatcher.getDefault().post(MsgSwitchChangedEvent())
+        EventBus.getDefault().post(MsgSwitchChangedEvent())
     }
     // </editor-fold>
 }

@@ -18,10 +18,10 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ThreadUtils
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.w0_2
-import com.blankj.utilcode.util.x_2
-import com.blankj.utilcode.util.z0_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.FileIOUtils
+import com.blankj.utilcode.util.TimeUtils
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.listener.OnItemChildLongClickListener
 import com.chad.library.adapter.base.listener.OnItemClickListener
@@ -48,7 +48,7 @@ import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.CameraHelper
 import com.valvavia.sly.android.util.GameToast
 import com.valvavia.sly.android.util.JsonStringUtil
-import com.valvavia.sly.android.util.ValvaviaEventReporter
+import com.valvavia.sly.android.util.EventReporter
 import com.valvavia.splay.android.adapter.UserImageAdapter
 import com.valvavia.splay.android.bean.UserImageBean
 import com.valvavia.splay.android.bean.personal.PersonalityLabelBean
@@ -74,8 +74,8 @@ import java.util.Locale
 import kotlin.math.max
 import kotlin.math.min
 import kotlinx.coroutines.launch
-import listener.OnClickFastListener
-import listener.OnMyClickListener
+import callback.DebouncedClickListener
+import callback.ClickListener
 import org.greenrobot.eventbus.EventBus
 
 class MinePersonSettingActivity : VbBaseActivity<ActivityMinePersonSettingBinding>() {
@@ -92,7 +92,7 @@ class MinePersonSettingActivity : VbBaseActivity<ActivityMinePersonSettingBindin
     private var currentImage: UserImageBean? = null
 
     private val margin: Int by lazy {
-        w0_2.b(12f)
+        SizeUtils.dp2px(12f)
     }
     private val itemViewWidth: Int by lazy {
         resources.getDimensionPixelSize(R.dimen.item_view_person_avatar_size)
@@ -183,7 +183,7 @@ class MinePersonSettingActivity : VbBaseActivity<ActivityMinePersonSettingBindin
             // Move is offered for any image but the first that has img_url and is not under
             // review; delete is offered only for an image with img_url and review_status 0.
             openAvatarSelectPopup(currentImage, true, position != 0 && currentImage?.img_url != null && currentImage?.review_status != 1, currentImage?.img_url != null && currentImage?.review_status == 0)
-            ValvaviaEventReporter.reportClick(a_2.O(), null, "我的", "编辑资料-上传")
+            EventReporter.reportClick(ActivityUtils.getTopActivity(), null, "我的", "编辑资料-上传")
         }
     }
     private val itemChildClickListener: OnItemChildClickListener by lazy {
@@ -200,7 +200,7 @@ class MinePersonSettingActivity : VbBaseActivity<ActivityMinePersonSettingBindin
             // An item without img_url that is still under review cannot be moved; the press is
             // consumed after the toast.
             if (JsonStringUtil.isEmpty(currentImage?.img_url) && currentImage?.review_status == 1) {
-                GameToast.show("审核中无法进行移动操作哦~")
+                GameToast.showPlainToast("审核中无法进行移动操作哦~")
                 return@OnItemLongClickListener true
             }
 
@@ -240,12 +240,12 @@ class MinePersonSettingActivity : VbBaseActivity<ActivityMinePersonSettingBindin
         viewBinding?.rlNickname?.setOnClickListener {
             // The tips response, handled in updateNickNameTips, is what opens the nickname popup.
             HttpUtil.requestNicknameTips(this, 0)
-            ValvaviaEventReporter.reportClick(a_2.O(), null, "我的", "编辑资料-昵称")
+            EventReporter.reportClick(ActivityUtils.getTopActivity(), null, "我的", "编辑资料-昵称")
         }
 
         // Gender can be chosen only while it is unset (0 or less). Once it is set, the row has no
         // listener and the arrow is hidden.
-        if ((AppUtil.getUser()?.gender ?: 0) <= 0) {
+        if ((AppUtil.getCurrentUser()?.gender ?: 0) <= 0) {
             viewBinding?.rlGender?.setOnClickListener {
                 openSexPopup()
             }
@@ -254,17 +254,17 @@ class MinePersonSettingActivity : VbBaseActivity<ActivityMinePersonSettingBindin
         }
         viewBinding?.rlBirthday?.setOnClickListener {
             openBirthdayPicker()
-            ValvaviaEventReporter.reportClick(a_2.O(), null, "我的", "编辑资料-生日")
+            EventReporter.reportClick(ActivityUtils.getTopActivity(), null, "我的", "编辑资料-生日")
         }
         viewBinding?.rlIntro?.setOnClickListener {
             openSignaturePopup()
-            ValvaviaEventReporter.reportClick(a_2.O(), null, "我的", "编辑资料-签名")
+            EventReporter.reportClick(ActivityUtils.getTopActivity(), null, "我的", "编辑资料-签名")
         }
 
         viewBinding?.rlPersonalityLabel?.setOnClickListener {
             CommonActivity2.start(this, "PersonalityLabel")
 
-            ValvaviaEventReporter.reportClick(a_2.O(), null, "我的", "编辑资料-个性标签")
+            EventReporter.reportClick(ActivityUtils.getTopActivity(), null, "我的", "编辑资料-个性标签")
         }
         viewBinding?.rlPageEffect?.setOnClickListener {
             val bundle = Bundle().apply {
@@ -272,7 +272,7 @@ class MinePersonSettingActivity : VbBaseActivity<ActivityMinePersonSettingBindin
             }
             jumpTo(2, bundle)
 
-            ValvaviaEventReporter.reportClick(a_2.O(), null, "我的", "编辑资料-主页装扮")
+            EventReporter.reportClick(ActivityUtils.getTopActivity(), null, "我的", "编辑资料-主页装扮")
         }
     }
 
@@ -289,10 +289,10 @@ class MinePersonSettingActivity : VbBaseActivity<ActivityMinePersonSettingBindin
         inputPopup = CommonInputPopup(
             activity,
             "修改昵称",
-            AppUtil.getUser()?.nickname,
+            AppUtil.getCurrentUser()?.nickname,
             true
         )
-        inputPopup?.setOnMyClickListener(object : OnMyClickListener {
+        inputPopup?.setOnMyClickListener(object : ClickListener {
             override fun onClick(view: View?) {
                 if (view?.id == R.id.tvCommit) {
                     if (checkNickname()) {
@@ -319,7 +319,7 @@ class MinePersonSettingActivity : VbBaseActivity<ActivityMinePersonSettingBindin
 
     private fun showSexPopup(activity: MinePersonSettingActivity) {
         sexPopup = CommonSelectedSexPopup(activity)
-        sexPopup?.setOnMyClickListener(object : OnMyClickListener {
+        sexPopup?.setOnMyClickListener(object : ClickListener {
             override fun onClick(view: View?) {
                 when (view?.id) {
                     R.id.tvMale -> saveGender("1")
@@ -328,8 +328,8 @@ class MinePersonSettingActivity : VbBaseActivity<ActivityMinePersonSettingBindin
             }
         })
         XPopup.Builder(activity)
-            .N(true)
-            .M(true)
+            .dismissOnTouchOutside(true)
+            .dismissOnBackPressed(true)
             .asCustom(sexPopup)
             .show()
     }
@@ -359,8 +359,8 @@ class MinePersonSettingActivity : VbBaseActivity<ActivityMinePersonSettingBindin
         currentDate[Calendar.MONTH] = 0
         currentDate[Calendar.DAY_OF_MONTH] = 1
         // The default selection is 1990-01-01 unless the user already has a birthday.
-        if (!TextUtils.isEmpty(AppUtil.getUser()?.birthday)) {
-            AppUtil.getUser()?.birthday?.let {
+        if (!TextUtils.isEmpty(AppUtil.getCurrentUser()?.birthday)) {
+            AppUtil.getCurrentUser()?.birthday?.let {
                 // The stored birthday must match yyyy-MM-dd; SimpleDateFormat.parse throws
                 // ParseException on text it cannot parse.
                 val date = parseDate(it, "yyyy-MM-dd")
@@ -388,8 +388,8 @@ class MinePersonSettingActivity : VbBaseActivity<ActivityMinePersonSettingBindin
                 }
             })
         XPopup.Builder(this)
-            .N(true)
-            .M(true)
+            .dismissOnTouchOutside(true)
+            .dismissOnBackPressed(true)
             .asCustom(pvTime)
             .show()
     }
@@ -420,9 +420,9 @@ class MinePersonSettingActivity : VbBaseActivity<ActivityMinePersonSettingBindin
         inputPopup = CommonInputPopup(
             this,
             "签名",
-            AppUtil.getUser()?.intro
+            AppUtil.getCurrentUser()?.intro
         )
-        inputPopup?.setOnMyClickListener(object : OnMyClickListener {
+        inputPopup?.setOnMyClickListener(object : ClickListener {
             override fun onClick(view: View?) {
                 if (view?.id == R.id.tvCommit) {
                     saveSignature()
@@ -442,7 +442,7 @@ class MinePersonSettingActivity : VbBaseActivity<ActivityMinePersonSettingBindin
      * 展示当前用户资料
      */
     private fun refreshUserInfo() {
-        val user = AppUtil.getUser()
+        val user = AppUtil.getCurrentUser()
         viewBinding?.tvNickname?.text = user?.nickname
         viewBinding?.tvIntro?.text = user?.intro
         // 1 is male, 2 is female, and any other value shows as not set.
@@ -525,17 +525,17 @@ class MinePersonSettingActivity : VbBaseActivity<ActivityMinePersonSettingBindin
             showMoveAvatar,
             showDelBtn
         )
-        popup.setMClickFastListener(object : OnClickFastListener {
-            override fun onClickFast(view: View?) {
+        popup.setMClickFastListener(object : DebouncedClickListener() {
+            override fun onDebouncedClick(view: View?) {
                 when (view?.id) {
                     R.id.tvSelectPhotoFromAlbum -> {
                         requestStoragePermission()
-                        ValvaviaEventReporter.reportClick(a_2.O(), null, "我的", "编辑资料-手机相册选择")
+                        EventReporter.reportClick(ActivityUtils.getTopActivity(), null, "我的", "编辑资料-手机相册选择")
                     }
 
                     R.id.tvTakePhoto -> {
                         requestCameraPermission()
-                        ValvaviaEventReporter.reportClick(a_2.O(), null, "我的", "编辑资料-拍照")
+                        EventReporter.reportClick(ActivityUtils.getTopActivity(), null, "我的", "编辑资料-拍照")
                     }
 
                     R.id.tvDeletePhoto -> {
@@ -544,13 +544,13 @@ class MinePersonSettingActivity : VbBaseActivity<ActivityMinePersonSettingBindin
 
                     R.id.tvSetDefault -> {
                         currentUserImg?.sort?.let { updateImageSort(it, "0", 0) }
-                        ValvaviaEventReporter.reportClick(a_2.O(), null, "我的", "编辑资料-设为默认")
+                        EventReporter.reportClick(ActivityUtils.getTopActivity(), null, "我的", "编辑资料-设为默认")
                     }
                 }
             }
         })
         val popupBuilder = XPopup.Builder(activity)
-        popupBuilder.N(true).M(true).asCustom(popup).show()
+        popupBuilder.dismissOnTouchOutside(true).dismissOnBackPressed(true).asCustom(popup).show()
     }
 
     // 取得相机权限
@@ -624,20 +624,20 @@ class MinePersonSettingActivity : VbBaseActivity<ActivityMinePersonSettingBindin
     private fun openGalleryPicker() {
         Matisse.from(this)
             .choose(MimeType.ofImage())
-            .v(R.style.Matisse_Dracula)
-            .c(false)
+            .theme(R.style.Matisse_Dracula)
+            .capture(false)
             .captureStrategy(
                 CaptureStrategy(true, "${packageName}.fileprovider", "valvavia")
             )
-            .e(false)
-            .m(1)
-            .j(resources.getDimensionPixelSize(R.dimen.grid_expected_size))
-            .p(SCREEN_ORIENTATION_UNSPECIFIED)
+            .countable(false)
+            .maxSelectable(1)
+            .gridExpectedSize(resources.getDimensionPixelSize(R.dimen.grid_expected_size))
+            .restrictOrientation(SCREEN_ORIENTATION_UNSPECIFIED)
             .thumbnailScale(0.85f)
-            .o(true)
-            .l(10)
-            .imageEngine(ro.a_2())
-            .h(pickRequestCode)
+            .originalEnable(true)
+            .maxOriginalSize(10)
+            .imageEngine(com.zhihu.matisse.engine.impl.GlideEngine())
+            .forResult(pickRequestCode)
     }
 
     /**
@@ -645,7 +645,7 @@ class MinePersonSettingActivity : VbBaseActivity<ActivityMinePersonSettingBindin
      */
     fun updateUserImageAdd(resultItem: ResponseItem<UserAvatarInfoBean>?) {
         // Posts SignPlanActionSuccessEvent before reloading the image list.
-        EventBus.getDefault().q(SignPlanActionSuccessEvent(WebViewActivity::class.java))
+        EventBus.getDefault().post(SignPlanActionSuccessEvent(WebViewActivity::class.java))
         loadUserImages()
     }
 
@@ -708,9 +708,9 @@ class MinePersonSettingActivity : VbBaseActivity<ActivityMinePersonSettingBindin
         if (success) {
             loadUserImages()
 
-            EventBus.getDefault().q(PersonalImageUpdateEvent())
+            EventBus.getDefault().post(PersonalImageUpdateEvent())
         } else if (!JsonStringUtil.isEmpty(resultItem?.message)) {
-            GameToast.show(resultItem?.message)
+            GameToast.showPlainToast(resultItem?.message)
         }
     }
 
@@ -807,8 +807,8 @@ class MinePersonSettingActivity : VbBaseActivity<ActivityMinePersonSettingBindin
     fun updateSignature(resultItem: ResponseItem<JsonObject>?) {
         viewBinding?.tvIntro?.text = intro
         // Tells the personal page and MainActivity to refresh after the signature changes.
-        EventBus.getDefault().q(NoticeH5Event(PersonalPageFragment::class.java))
-        EventBus.getDefault().q(UserInfoRequestEvent(MainActivity::class.java))
+        EventBus.getDefault().post(NoticeH5Event(PersonalPageFragment::class.java))
+        EventBus.getDefault().post(UserInfoRequestEvent(MainActivity::class.java))
     }
 
     /**
@@ -831,7 +831,7 @@ class MinePersonSettingActivity : VbBaseActivity<ActivityMinePersonSettingBindin
             v(true)
         }
         val externalCacheDir = externalCacheDir
-        val destinationFileName = String.format("%s.jpg", z0_2.b(Date()))
+        val destinationFileName = String.format("%s.jpg", TimeUtils.date2String(Date()))
         // Crops to a square of at most 1080x1080 and writes it to the external cache under a
         // date-based name.
         UCrop.of(uri, Uri.fromFile(File(externalCacheDir, destinationFileName)))
@@ -867,7 +867,7 @@ class MinePersonSettingActivity : VbBaseActivity<ActivityMinePersonSettingBindin
                 val img = String.format(
                     "data:image/%s;base64,%s",
                     compressedImageFile.extension.lowercase(Locale.getDefault()),
-                    Base64.encodeToString(x_2.e(compressedImageFile), Base64.NO_WRAP)
+                    Base64.encodeToString(FileIOUtils.readFile2BytesByStream(compressedImageFile), Base64.NO_WRAP)
                 )
                 // Nothing is uploaded when the tapped item has no sort value.
                 currentImage?.sort?.let { uploadUserImage(img, it, UPLOAD_REQUEST_CODE) }
@@ -882,7 +882,7 @@ class MinePersonSettingActivity : VbBaseActivity<ActivityMinePersonSettingBindin
                 val img = String.format(
                     "data:image/%s;base64,%s",
                     compressedImageFile.extension.lowercase(Locale.getDefault()),
-                    Base64.encodeToString(x_2.e(compressedImageFile), Base64.NO_WRAP)
+                    Base64.encodeToString(FileIOUtils.readFile2BytesByStream(compressedImageFile), Base64.NO_WRAP)
                 )
                 currentImage?.sort?.let { uploadUserImage(img, it, UPLOAD_REQUEST_CODE) }
             }
@@ -892,7 +892,7 @@ class MinePersonSettingActivity : VbBaseActivity<ActivityMinePersonSettingBindin
             val img = String.format(
                 "data:image/%s;base64,%s",
                 imageFile.extension.lowercase(Locale.getDefault()),
-                Base64.encodeToString(x_2.e(imageFile), Base64.NO_WRAP)
+                Base64.encodeToString(FileIOUtils.readFile2BytesByStream(imageFile), Base64.NO_WRAP)
             )
             currentImage?.sort?.let { uploadUserImage(img, it, UPLOAD_REQUEST_CODE) }
         }
@@ -992,7 +992,7 @@ class MinePersonSettingActivity : VbBaseActivity<ActivityMinePersonSettingBindin
         showDelBtn: Boolean = false
     ) {
         val activity = this
-        ThreadUtils.s0 {
+        ThreadUtils.runOnUiThread {
             showAvatarSelectPopup(
                 activity,
                 showSetDefaultAvatar,

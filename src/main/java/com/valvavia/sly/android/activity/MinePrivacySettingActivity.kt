@@ -128,7 +128,7 @@ class MinePrivacySettingActivity : VbBaseActivity<ActivityPrivacySettingDarkBind
         if (messageEvent is LoginSuccessEvent &&
             MinePrivacySettingActivity::class.java == messageEvent.activityClass
         ) {
-            LogUtils.l("MinePrivacySettingActivity -> onMessageEvent LoginSuccessEvent")
+            LogUtils.d("MinePrivacySettingActivity -> onMessageEvent LoginSuccessEvent")
             initData()
         } else if (messageEvent is SettingOnlineStatusEvent) {
             // The online status was changed elsewhere, so the description and switch are refreshed
@@ -191,7 +191,7 @@ class MinePrivacySettingActivity : VbBaseActivity<ActivityPrivacySettingDarkBind
         // On code 0 the settings are fetched again, so every switch shows the server state. Any
         // other code, or a null item, leaves the switch as the user set it.
         if (item?.code == 0) {
-            LogUtils.l("requestSetPrivacySwitchData --> success")
+            LogUtils.d("requestSetPrivacySwitchData --> success")
             loadPrivacySettings()
         }
     }

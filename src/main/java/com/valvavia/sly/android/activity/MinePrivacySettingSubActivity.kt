@@ -47,7 +47,7 @@ class MinePrivacySettingSubActivity : VbBaseActivity<ActivityPrivacySettingSubBi
     override fun applyEvent() {
         super.applyEvent()
         viewBinding?.settingPrivacySwitch?.setOnCheckedChangeListener { buttonView, isChecked ->
-            LogUtils.l("MinePrivacySettingSubActivity -> setting_privacy_switch CheckedChange")
+            LogUtils.d("MinePrivacySettingSubActivity -> setting_privacy_switch CheckedChange")
             saveRecommendSwitch(isChecked)
         }
     }
@@ -56,7 +56,7 @@ class MinePrivacySettingSubActivity : VbBaseActivity<ActivityPrivacySettingSubBi
         super.onMessageEvent(messageEvent)
         if (messageEvent is LoginSuccessEvent) {
             if (MinePrivacySettingSubActivity::class.java == messageEvent.activityClass) {
-                LogUtils.l("MinePrivacySettingSubActivity -> onMessageEvent LoginSuccessEvent")
+                LogUtils.d("MinePrivacySettingSubActivity -> onMessageEvent LoginSuccessEvent")
                 initData()
             }
         }
@@ -81,7 +81,7 @@ class MinePrivacySettingSubActivity : VbBaseActivity<ActivityPrivacySettingSubBi
      */
     fun onSetPrivacySwitchResponse(item: ResponseItem<JsonObject>? = null) {
         if (item?.code == 0) {
-            LogUtils.l("requestSetPrivacySwitchData --> success")
+            LogUtils.d("requestSetPrivacySwitchData --> success")
             requestPrivacySettings()
         }
     }

@@ -8,13 +8,13 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import popup.Popup
+import com.lxj.xpopup.XPopup
 
 import callback.ClickListener
 
 import com.blankj.utilcode.util.AppUtils
-import com.blankj.utilcode.util.i
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.CacheDoubleStaticUtils
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.dialog.CommonPopup
 import com.valvavia.sly.android.http.GameRoomApi
@@ -47,16 +47,16 @@ class MineSettingAboutActivity : BaseActivity() {
     override fun initData() {
         findViewById<TextView>(R.id.about_current_version).text = "" + versionName
         // 检测结果
-        val versionCode: Int = k_2.e("new_version_code_show", 0)
+        val versionCode: Int = CacheMemoryStaticUtils.get("new_version_code_show", 0)
         if (versionCode > AppUtils.getAppVersionCode()) {
             findViewById<ImageView>(R.id.about_version_icon).visibility = View.VISIBLE
             findViewById<TextView>(R.id.about_update_sub).text =
-                "" + k_2.e("new_version_name_show", "")
+                "" + CacheMemoryStaticUtils.get("new_version_name_show", "")
         } else {
             findViewById<ImageView>(R.id.about_version_icon).visibility = View.GONE
             findViewById<TextView>(R.id.about_update_sub).text = getString(R.string.new_version)
         }
-        val isInternalUser: Boolean = k_2.e("is_internal_user", false)
+        val isInternalUser: Boolean = CacheMemoryStaticUtils.get("is_internal_user", false)
         if (isInternalUser) {
             findViewById<RelativeLayout>(R.id.internal_invite).visibility = View.VISIBLE
         }
@@ -124,7 +124,7 @@ class MineSettingAboutActivity : BaseActivity() {
         }
         findViewById<RelativeLayout>(R.id.internal_invite).setOnClickListener { checkForUpdate(true) }
         findViewById<View>(R.id.tv_record_number).setOnClickListener {
-            val recordUrl = i.L("internet_number_url")
+            val recordUrl = CacheDoubleStaticUtils.getString("internet_number_url")
             if (!recordUrl.isNullOrEmpty()) {
                 WebViewActivity.start(this, recordUrl, "")
             }
@@ -146,9 +146,9 @@ class MineSettingAboutActivity : BaseActivity() {
                 }
             }
         })
-        Popup.PopupBuilder(this)
-            .setCancelable(false)
-            .setCanceledOnTouchOutside(false)
+        XPopup.Builder(this)
+            .dismissOnBackPressed(false)
+            .dismissOnTouchOutside(false)
             .asCustom(mCommonPopup)
             .show()
     }

@@ -7,18 +7,18 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.res.ResourcesCompat
-import popup.Popups
+import com.lxj.xpopup.XPopup
 import cache.CacheStore
 import com.allenliu.versionchecklib.utils.FileHelper
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.h_2
-import com.blankj.utilcode.util.m_2
-import com.blankj.utilcode.util.s_2
-import com.blankj.utilcode.util.w0_2
-import com.blankj.utilcode.util.y_2
+import com.blankj.utilcode.util.CacheDiskUtils
+import com.blankj.utilcode.util.CleanUtils
+import com.blankj.utilcode.util.ConvertUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.FileUtils
 import com.google.gson.JsonObject
 import com.just.agentweb.AgentWebConfig
 import com.valvavia.sly.android.R
@@ -132,7 +132,7 @@ class MineSettingListActivity : VbBaseActivity<ActivityMineSettingListBinding>()
         viewBinding?.r?.setOnClickListener(object : DebouncedClickListener() {
             override fun onFastClick(v: View?) {
                 RoomEditPopup(this@MineSettingListActivity, ddRid) {
-                    GameToast.show("房间信息设置成功")
+                    GameToast.showPlainToast("房间信息设置成功")
                 }.showPopup()
             }
         })
@@ -164,7 +164,7 @@ class MineSettingListActivity : VbBaseActivity<ActivityMineSettingListBinding>()
         }
 
         // Rows g and q stay hidden in both branches. Row r is only shown by loadDdRid.
-        if (AppUtil.currentUser != null) {
+        if (AppUtil.getCurrentUser() != null) {
             viewBinding?.f?.visibility = View.VISIBLE
             viewBinding?.l?.visibility = View.VISIBLE
             viewBinding?.o?.visibility = View.VISIBLE
@@ -237,7 +237,7 @@ class MineSettingListActivity : VbBaseActivity<ActivityMineSettingListBinding>()
                         null
                     )
                 )
-                builder.setDrawableSize(w0_2.b(13f), w0_2.b(15f))
+                builder.setDrawableSize(SizeUtils.dp2px(13f), SizeUtils.dp2px(15f))
                 it.applyDrawable(builder)
             }
         } else {
@@ -254,7 +254,7 @@ class MineSettingListActivity : VbBaseActivity<ActivityMineSettingListBinding>()
                         null
                     )
                 )
-                builder.setDrawableSize(w0_2.b(13f), w0_2.b(15f))
+                builder.setDrawableSize(SizeUtils.dp2px(13f), SizeUtils.dp2px(15f))
                 it.applyDrawable(builder)
             }
             // While not authenticated and the stored task has status 0, the label text becomes the
@@ -336,15 +336,15 @@ class MineSettingListActivity : VbBaseActivity<ActivityMineSettingListBinding>()
     private fun clearCache() {
         // The steps run in order. An exception skips the remaining ones and is only logged.
         try {
-            m_2.c()
-            m_2.f()
-            m_2.b()
-            m_2.a(FileHelper.getDownloadApkCachePath(this))
+            CleanUtils.cleanInternalCache()
+            CleanUtils.cleanInternalFiles()
+            CleanUtils.cleanExternalCache()
+            CleanUtils.cleanCustomDir(FileHelper.getDownloadApkCachePath(this))
             AgentWebConfig.clearDiskCache(this)
-            h_2.k().a()
+            CacheDiskUtils.getInstance().clear()
             CacheStore.getInstance().clear()
         } catch (e: Exception) {
-            LogUtils.l("MineSettingListActivity -> cleanCache ex:${e.message}")
+            LogUtils.d("MineSettingListActivity -> cleanCache ex:${e.message}")
         } finally {
             // The finally block runs on both paths, so the toast and the "0MB" label appear even
             // when a step threw.
@@ -356,13 +356,13 @@ class MineSettingListActivity : VbBaseActivity<ActivityMineSettingListBinding>()
     private fun getCacheSize(): String? {
         // Six locations are summed before formatting: cache, files, external cache, the databases
         // folder next to files, the APK download path and the AgentWeb cache path.
-        return s_2.e(
-            y_2.Y(Utils.getApp().cacheDir)
-                    + y_2.Y(Utils.getApp().filesDir)
-                    + y_2.Y(Utils.getApp().externalCacheDir)
-                    + y_2.Y(File(Utils.getApp().filesDir.parent,"databases"))
-                    + y_2.Z(FileHelper.getDownloadApkCachePath(this))
-                    + y_2.Z(AgentWebConfig.getCachePath(this))
+        return ConvertUtils.byte2FitMemorySize(
+            FileUtils.getLength(Utils.getApp().cacheDir)
+                    + FileUtils.getLength(Utils.getApp().filesDir)
+                    + FileUtils.getLength(Utils.getApp().externalCacheDir)
+                    + FileUtils.getLength(File(Utils.getApp().filesDir.parent,"databases"))
+                    + FileUtils.getLength(FileHelper.getDownloadApkCachePath(this))
+                    + FileUtils.getLength(AgentWebConfig.getCachePath(this))
         )
     }
 
@@ -373,8 +373,8 @@ class MineSettingListActivity : VbBaseActivity<ActivityMineSettingListBinding>()
     private fun openDecodeTypeDialog() {
         // Choices are matched by label text, not by position. Renaming a label means changing both
         // this array and the when below.
-        Popups.PopupBuilder(this)
-            .setHasAlpha(true)
+        XPopup.Builder(this)
+            .hasShadowBg(true)
             .asBottomList(
                 null, arrayOf("自适应", "软解码", "硬解码", "取消"), null,
                 -1,
@@ -405,7 +405,7 @@ class MineSettingListActivity : VbBaseActivity<ActivityMineSettingListBinding>()
                     // The label shows the tag itself, so it matches what initData derives from the
                     // saved code.
                     viewBinding?.k?.text = tag
-                    GameToast.show("已切换为$tag")
+                    GameToast.showPlainToast("已切换为$tag")
                 },
                 R.layout.bottom_list_view,
                 R.layout.bottom_list_item_view
@@ -453,7 +453,7 @@ class MineSettingListActivity : VbBaseActivity<ActivityMineSettingListBinding>()
         }
 
         // Back and outside touches do not dismiss it, so only the two buttons close the dialog.
-        Popups.PopupBuilder(this)
+        XPopup.Builder(this)
             .dismissOnBackPressed(false)
             .dismissOnTouchOutside(false)
             .asCustom(mCommonPopupV2)

@@ -23,9 +23,9 @@ import com.arialyy.annotations.Download
 import com.arialyy.aria.core.Aria
 import com.arialyy.aria.core.task.DownloadTask
 import com.blankj.utilcode.util.ImageUtils
-import com.blankj.utilcode.util.c_2
-import com.blankj.utilcode.util.w0_2
-import com.blankj.utilcode.util.y_2
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.FileUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.DataSource
@@ -58,7 +58,7 @@ import com.valvavia.sly.android.util.SharedPreferenceUtil
 import com.valvavia.sly.android.util.ViewUtils
 import com.valvavia.sly.android.view.SpacingDecoration
 import com.valvavia.sly.android.view.player.VideoPlayer
-import xb.p_2
+import com.bumptech.glide.request.target.Target
 
 class MobileGameDetailActivity : VbBaseActivity<ActivityMobileGameDetailBinding>() {
 
@@ -74,7 +74,7 @@ class MobileGameDetailActivity : VbBaseActivity<ActivityMobileGameDetailBinding>
         // playback is skipped rather than started in the background.
         if (!lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) return@Runnable
         val layoutManager = viewBinding?.rvPreview?.layoutManager as LinearLayoutManager
-        com.shuyu.gsyvideoplayer.b_2.D().v(true)
+        com.shuyu.gsyvideoplayer.GSYVideoManager.instance().setNeedMute(true)
         // Only position 0 is autoplayed. When the game has no video, that item is a banner with no
         // video_player, so nothing starts.
         layoutManager.findViewByPosition(0)?.let { view ->
@@ -150,12 +150,12 @@ class MobileGameDetailActivity : VbBaseActivity<ActivityMobileGameDetailBinding>
         Glide.with(this).asDrawable()
             .load(imageUrl)
             .priority(Priority.HIGH)
-            .diskCacheStrategy(DiskCacheStrategy.c)
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
             .V0(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: p_2<Drawable?>?,
+                    target: Target<Drawable?>?,
                     isFirstResource: Boolean
                 ): Boolean {
                     return false
@@ -164,7 +164,7 @@ class MobileGameDetailActivity : VbBaseActivity<ActivityMobileGameDetailBinding>
                 override fun onResourceReady(
                     resource: Drawable?,
                     model: Any?,
-                    target: p_2<Drawable?>?,
+                    target: Target<Drawable?>?,
                     dataSource: DataSource?,
                     isFirstResource: Boolean
                 ): Boolean {
@@ -303,7 +303,7 @@ class MobileGameDetailActivity : VbBaseActivity<ActivityMobileGameDetailBinding>
                     // 已安装状态下，需要判断是否可更新。
                     val versionCodeReqeust = GameDownloadHelper.parseVersionCode(gameInfo?.version ?: "")
                     val versionCodeInstalled =
-                        GameDownloadHelper.parseVersionCode(c_2.C(gameInfoSaved?.packageName))
+                        GameDownloadHelper.parseVersionCode(AppUtils.getAppVersionName(gameInfoSaved?.packageName))
 
                     // An update is offered only when the server version code is strictly greater.
                     // Equal or lower counts as installed.
@@ -321,7 +321,7 @@ class MobileGameDetailActivity : VbBaseActivity<ActivityMobileGameDetailBinding>
                 } else {
                     // The entry is complete but the package is not installed. Depending on this
                     // check on filePath, the button shows either downloaded or failed.
-                    if (y_2.h0(downloadEntity.filePath)) {
+                    if (FileUtils.isFileExists(downloadEntity.filePath)) {
                         // 已下载状态
                         viewBinding?.loadStatusBtn?.updateStatus(
                             LoadStatusType.DOWNLOAD_COMPLETE.type,
@@ -366,7 +366,7 @@ class MobileGameDetailActivity : VbBaseActivity<ActivityMobileGameDetailBinding>
             with(ViewUtils) {
                 // The scroll content is offset by the status-bar height plus a fixed extra, while
                 // the title bars use the status-bar height alone.
-                it.updateMargin(top = ImmersionBar.getStatusBarHeight(this@MobileGameDetailActivity) + w0_2.b(50f))
+                it.updateMargin(top = ImmersionBar.getStatusBarHeight(this@MobileGameDetailActivity) + SizeUtils.dp2px(50f))
             }
         }
         viewBinding?.llErrorTitleBar?.let {
@@ -383,7 +383,7 @@ class MobileGameDetailActivity : VbBaseActivity<ActivityMobileGameDetailBinding>
 
             addItemDecoration(
                 SpacingDecoration(
-                    w0_2.b(12f),
+                    SizeUtils.dp2px(12f),
                     0,
                     true
                 )
@@ -585,12 +585,12 @@ class MobileGameDetailActivity : VbBaseActivity<ActivityMobileGameDetailBinding>
         viewBinding?.loadStatusBtn?.setOnClickListener {
             when (viewBinding?.loadStatusBtn?.getCurrentLoadStatus()) {
                 LoadStatusType.INSTALLED -> {
-                    c_2.R(gameInfo?.packageName)
+                    AppUtils.launchApp(gameInfo?.packageName)
                     GameRoomApi.reportGameLaunch(this@MobileGameDetailActivity, gameId)
                 }
 
                 LoadStatusType.DOWNLOAD_COMPLETE -> {
-                    c_2.H(GameDownloadHelper.getApkPath(gameInfo))
+                    AppUtils.installApp(GameDownloadHelper.getApkPath(gameInfo))
                 }
 
                 else -> {

@@ -150,7 +150,7 @@ class ModifyPhoneStepOneActivity : VbBaseActivity<ActivityModifyPhoneStepOneBind
     }
 
     override fun onDestroy() {
-        KeyboardUtils.m(this)
+        KeyboardUtils.hideSoftInputByToggle(this)
         super.onDestroy()
         // Drops any queued tick so the handler stops touching views once the screen is destroyed.
         handler.removeMessages(COUNTDOWN_MESSAGE)

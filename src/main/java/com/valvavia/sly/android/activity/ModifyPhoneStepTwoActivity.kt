@@ -19,7 +19,7 @@ import com.valvavia.sly.android.exception.ApiException
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AppUtil
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 class ModifyPhoneStepTwoActivity : VbBaseActivity<ActivityModifyPhoneStepTwoBinding>() {
 

@@ -16,8 +16,8 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.LayoutRes
 import callback.DebouncedClickListener
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.a1_2
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.ActivityUtils
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
 import com.valvavia.sly.android.R
@@ -27,7 +27,7 @@ import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import com.valvavia.sly.android.view.msgnotify.MsgFloatWindow
 import java.lang.ref.WeakReference
-import y40.c_2
+import org.greenrobot.eventbus.EventBus
 
 abstract class MyBaseActivity : SlyActivity() {
     var activityRef: WeakReference<Activity>? = null
@@ -37,7 +37,7 @@ abstract class MyBaseActivity : SlyActivity() {
      * is. Non-API errors toast a generic message unless one of the known messages below matches.
      */
     override fun error(e: Throwable?, type: Int) {
-        LogUtils.o("MyBaseActivity --> error(${type}, ${e?.message})")
+        LogUtils.e("MyBaseActivity --> error(${type}, ${e?.message})")
         if (e is ApiException) {
             when (e.errorCode) {
                 20119 -> {
@@ -51,7 +51,7 @@ abstract class MyBaseActivity : SlyActivity() {
                 20156, 20157 -> {
                     // The popup opens only when the current activity is a SlyActivity. Otherwise
                     // the error is dropped with no toast.
-                    val activity = a_2.O()?.let {
+                    val activity = ActivityUtils.getTopActivity()?.let {
                         if (it is SlyActivity) {
                             it
                         } else {
@@ -73,7 +73,7 @@ abstract class MyBaseActivity : SlyActivity() {
                     ignoreCase = true
                 ) == true
             ) {
-                LogUtils.o("MyBaseActivity --> not toast,return")
+                LogUtils.e("MyBaseActivity --> not toast,return")
                 return
             }
             if (!TextUtils.isEmpty(e?.message) && e?.message?.contains(
@@ -81,7 +81,7 @@ abstract class MyBaseActivity : SlyActivity() {
                     ignoreCase = true
                 ) == true
             ) {
-                LogUtils.o("MyBaseActivity --> not toast,return")
+                LogUtils.e("MyBaseActivity --> not toast,return")
                 // Besides skipping the toast, this message triggers a fresh SDK initialisation.
                 AppUtil.initNimSdk()
                 return
@@ -91,7 +91,7 @@ abstract class MyBaseActivity : SlyActivity() {
                     ignoreCase = true
                 ) == true
             ) {
-                LogUtils.o("MyBaseActivity --> not toast,return")
+                LogUtils.e("MyBaseActivity --> not toast,return")
                 return
             }
             showToast(resources.getString(R.string.service_error))
@@ -163,7 +163,7 @@ abstract class MyBaseActivity : SlyActivity() {
         // onDestroy unregisters under the same useEventBus() check, so that method must return the
         // same value for the whole lifetime.
         if (useEventBus()) {
-            c_2.f().v(this)
+            EventBus.getDefault().register(this)
         }
     }
 
@@ -210,7 +210,7 @@ abstract class MyBaseActivity : SlyActivity() {
         MsgFloatWindow.dismiss("TOP")
         ActivityCollector.removeActivityReference(activityRef)
         if (useEventBus()) {
-            c_2.f().A(this)
+            EventBus.getDefault().unregister(this)
         }
     }
 
@@ -265,8 +265,8 @@ abstract class MyBaseActivity : SlyActivity() {
             toastView.findViewById<ImageView>(R.id.toast_icon).setImageResource(iconResId)
         }
         toastView.findViewById<TextView>(R.id.toast_text).text = msg
-        a1_2.p(Gravity.CENTER, 0, 0)
-        a1_2.A(toastView)
+        ToastUtils.getDefaultMaker().setGravity(Gravity.CENTER, 0, 0)
+        ToastUtils.getDefaultMaker().show(toastView)
     }
 
     fun showFreeGameToast(
@@ -278,8 +278,8 @@ abstract class MyBaseActivity : SlyActivity() {
                 LayoutInflater.from(applicationContext).inflate(R.layout.free_game_toas_view, null)
             toastView.findViewById<FrameLayout>(R.id.toast_fl).setBackgroundResource(toasRes)
             toastView.findViewById<TextView>(R.id.toast_text).text = msg
-            a1_2.p(Gravity.CENTER, 0, 0)
-            a1_2.A(toastView)
+            ToastUtils.getDefaultMaker().setGravity(Gravity.CENTER, 0, 0)
+            ToastUtils.getDefaultMaker().show(toastView)
         } catch (e: Exception) {
             showToast(msg, R.mipmap.icon_tips_success)
         }

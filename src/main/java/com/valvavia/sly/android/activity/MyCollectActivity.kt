@@ -86,13 +86,13 @@ class MyCollectActivity : BaseActivity() {
         // Each event is acted on only when its activityClass is this screen, so the same events
         // aimed at other screens are ignored.
         if (messageEvent is PersonCommentRefreshEvent && MyCollectActivity::class.java == messageEvent.activityClass) {
-            LogUtils.l("MyCollectActivity -> PersonCommentRefreshEvent")
+            LogUtils.d("MyCollectActivity -> PersonCommentRefreshEvent")
             personCommentFragment?.refresh();
         } else if (messageEvent is PersonDiscussRefreshEvent && MyCollectActivity::class.java == messageEvent.activityClass) {
-            LogUtils.l("MyCollectActivity -> PersonDiscussRefreshEvent")
+            LogUtils.d("MyCollectActivity -> PersonDiscussRefreshEvent")
             communityRecommendFragment?.refreshData();
         } else if (messageEvent is RefreshMyCollectionGameListEvent && MyCollectActivity::class.java == messageEvent.activityClass) {
-            LogUtils.l("MyCollectActivity -> RefreshMyCollectionGameListEvent")
+            LogUtils.d("MyCollectActivity -> RefreshMyCollectionGameListEvent")
             collectFragment?.reload()
         }
     }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.adapter.game.PartyFriendListPostAdapter
@@ -131,7 +131,7 @@ class PartyFriendListActivity : VbBaseActivity<ActivityPartyFriendListBinding>()
                         // load-more listener is attached.
                         if((listBean?.totalRows?:0) > pageSize){
                             adapter.loadMoreModule.setOnLoadMoreListener {
-                                LogUtils.l("PartyFriendListPostAdapter","mLastRowCount:$lastRowCount")
+                                LogUtils.d("PartyFriendListPostAdapter","mLastRowCount:$lastRowCount")
                                 // Ask for the next page only while fewer rows are shown than
                                 // totalRows and the last page came back full; e.g. 10 rows per
                                 // page and 23 total load pages 2 and 3, after which the 3-row page
@@ -177,7 +177,7 @@ class PartyFriendListActivity : VbBaseActivity<ActivityPartyFriendListBinding>()
                                         val bean = getData().getOrNull(position)
                                         val rId = bean?.ddRid
 
-                                        k_2.j("party_game_id", getData().getOrNull(position)?.gameId.toString())
+                                        CacheMemoryStaticUtils.put("party_game_id", getData().getOrNull(position)?.gameId.toString())
                                         // BaseStartGameActivity calls enterGameRoom directly.
                                         // Other activities go through checkEnterRoom.
                                         when(activity){

@@ -8,8 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import callback.GenericClickListener
-import com.blankj.utilcode.util.b0_2
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.adapter.StBaseAdapter
@@ -28,7 +28,7 @@ import com.valvavia.sly.android.util.GameToast
 import com.valvavia.sly.android.util.JsonStringUtil
 import com.valvavia.splay.android.adapter.main.PartyGameListAdapter
 import app.social.api.SocialApi
-import vk.f
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class PartyGameListActivity : VbBaseActivity<ActivityPartyGameListBinding>() {
 
@@ -44,7 +44,7 @@ class PartyGameListActivity : VbBaseActivity<ActivityPartyGameListBinding>() {
      */
     private fun onRefresh(
         @Suppress("UNUSED_PARAMETER")
-        it: f
+        it: RefreshLayout
     ) {
         page = 0
         loadPage()
@@ -81,16 +81,16 @@ class PartyGameListActivity : VbBaseActivity<ActivityPartyGameListBinding>() {
         viewBinding?.flTitleBar?.visibility = View.VISIBLE
         viewBinding?.refreshLayout?.let {
             val params = it.layoutParams as? ViewGroup.MarginLayoutParams
-            params?.setMargins(0, w0_2.b(78f), 0, 0)
+            params?.setMargins(0, SizeUtils.dp2px(78f), 0, 0)
             it.layoutParams = params
         }
         viewBinding?.recyclerView?.apply {
-            setPadding(w0_2.b(12f), w0_2.b(2f), w0_2.b(2f), 0)
+            setPadding(SizeUtils.dp2px(12f), SizeUtils.dp2px(2f), SizeUtils.dp2px(2f), 0)
             setHasFixedSize(true)
             isNestedScrollingEnabled = false
             layoutManager = GridLayoutManager(context, 2)
         }
-        viewBinding?.refreshLayout?.J {
+        viewBinding?.refreshLayout?.setOnRefreshListener {
             onRefresh(it)
         }
         viewBinding?.ivBack?.setOnClickListener {
@@ -119,7 +119,7 @@ class PartyGameListActivity : VbBaseActivity<ActivityPartyGameListBinding>() {
     override fun end(code: Int) {
         super.end(code)
         // Runs after every request ends, success or not.
-        viewBinding?.refreshLayout?.T()
+        viewBinding?.refreshLayout?.finishRefresh()
     }
 
     private var partyGameListAdapter: PartyGameListAdapter? = null
@@ -193,18 +193,18 @@ class PartyGameListActivity : VbBaseActivity<ActivityPartyGameListBinding>() {
         val bean = adapter.getItemOrNull(position) as? SectionImageBean.SectionBean ?: return
         // A null target type becomes 0; any other value must be numeric for toInt.
         AppUtil.jumpToTarget(
-            com.blankj.utilcode.util.a_2.O(), bean.target_type?.toInt() ?: 0, bean.title,
+            com.blankj.utilcode.util.ActivityUtils.getTopActivity(), bean.target_type?.toInt() ?: 0, bean.title,
             bean.target_value
         )
         // Type "19" is reported under its own label; every other type shares one label.
         if (bean.target_type == "19") EventReporter.reportClick(
-            com.blankj.utilcode.util.a_2.O(),
+            com.blankj.utilcode.util.ActivityUtils.getTopActivity(),
             null,
             "派对主页",
             "战争之王", bean.target_value
         ) else {
             EventReporter.reportClick(
-                com.blankj.utilcode.util.a_2.O(),
+                com.blankj.utilcode.util.ActivityUtils.getTopActivity(),
                 null,
                 "派对主页",
                 "派对游戏", bean.target_value
@@ -243,7 +243,7 @@ class PartyGameListActivity : VbBaseActivity<ActivityPartyGameListBinding>() {
     fun jumpToPartyRoom(
         item: ResponseItem<RoomPartyEnterBean>?, bundle: Bundle? = null,
     ) {
-        (com.blankj.utilcode.util.a_2.O() as? SlyActivity)?.jumpTo(
+        (com.blankj.utilcode.util.ActivityUtils.getTopActivity() as? SlyActivity)?.jumpTo(
             100004,
             Bundle().apply {
                 putLong("game_id", item?.data?.gameId ?: 0L)
@@ -259,7 +259,7 @@ class PartyGameListActivity : VbBaseActivity<ActivityPartyGameListBinding>() {
     ) {
         if (item?.isSuccess == true) {
             val data = item.data ?: return
-            com.blankj.utilcode.util.a_2.O()?.run {
+            com.blankj.utilcode.util.ActivityUtils.getTopActivity()?.run {
                 // A blank room id shows a toast and returns from jumpToLoginRoom without
                 // navigating.
                 if (JsonStringUtil.isBlankOrNull(data.ddRid)) {
@@ -275,7 +275,7 @@ class PartyGameListActivity : VbBaseActivity<ActivityPartyGameListBinding>() {
                         putInt("associated_type", data.gameAssociatedType ?: 1)
                         putString("game_code", data.gameCode)
                         putLong("game_id", data.gameId)
-                        putString("login_info", b0_2.v(data))
+                        putString("login_info", GsonUtils.toJson(data))
                     })
             }
         }

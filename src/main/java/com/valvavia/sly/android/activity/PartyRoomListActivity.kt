@@ -9,8 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.bean.game.PartyRoomListBean
 import com.valvavia.sly.android.databinding.ActivityPartyGameListBinding
@@ -43,7 +43,7 @@ class PartyRoomListActivity : VbBaseActivity<ActivityPartyGameListBinding>() {
             isNestedScrollingEnabled = false
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         }
-        viewBinding?.refreshLayout?.J {
+        viewBinding?.refreshLayout?.setOnRefreshListener {
             // Resetting to page 1 makes the next response rebuild the adapter instead of appending
             // to the old list.
             page = 1
@@ -88,7 +88,7 @@ class PartyRoomListActivity : VbBaseActivity<ActivityPartyGameListBinding>() {
                     // listener keeps totalRows from this first response.
                     if ((item?.data?.totalRows ?: 0) > pageSize) {
                         adapter?.loadMoreModule?.setOnLoadMoreListener {
-                            LogUtils.l("PartyRoomListAdapter", "mLastRowCount:$mLastRowCount")
+                            LogUtils.d("PartyRoomListAdapter", "mLastRowCount:$mLastRowCount")
                             // With 45 total, pages 1 and 2 give 40 rows and a last count of 20, so
                             // page 3 is requested. Its 5 rows bring the size to 45, which ends
                             // paging.
@@ -99,7 +99,7 @@ class PartyRoomListActivity : VbBaseActivity<ActivityPartyGameListBinding>() {
                                 // The end footer is inflated from the top activity's application
                                 // context and is only attached when such an activity exists.
                                 adapter?.loadMoreModule?.loadMoreEnd(true)
-                                val topActivity = a_2.O()
+                                val topActivity = ActivityUtils.getTopActivity()
                                 if (topActivity != null) {
                                     adapter?.let {
                                         val mFooterViewV4 = LayoutInflater.from(topActivity.applicationContext)
@@ -118,12 +118,12 @@ class PartyRoomListActivity : VbBaseActivity<ActivityPartyGameListBinding>() {
                         // This item shadows the response item captured above.
                         val item =
                             (adapter as PartyRoomListAdapter).data[position] as PartyRoomListBean.PartyRoomListRowBean
-                        k_2.j("party_game_id", item.gameId.toString())
+                        CacheMemoryStaticUtils.put("party_game_id", item.gameId.toString())
                         checkEnterRoom("32", item.ddRid)
                     }
                     adapter?.addChildClickViewIds(R.id.iv_user_icon)
                     adapter?.setOnItemChildClickListener { adapter, _, position ->
-                        (a_2.O() as? BaseActivity)?.apply {
+                        (ActivityUtils.getTopActivity() as? BaseActivity)?.apply {
                             if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
                                 this.oneLoginRequestToken()
                             } else {
@@ -145,7 +145,7 @@ class PartyRoomListActivity : VbBaseActivity<ActivityPartyGameListBinding>() {
 
     override fun end(status: Int) {
         super.end(status)
-        viewBinding?.refreshLayout?.T()
+        viewBinding?.refreshLayout?.finishRefresh()
     }
 
     companion object {

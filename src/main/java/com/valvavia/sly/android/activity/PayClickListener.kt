@@ -2,7 +2,7 @@ package com.valvavia.sly.android.activity
 
 import android.view.View
 import callback.ClickListener
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.common.NativePayHelper
 
@@ -14,8 +14,8 @@ class PayClickListener(
         // Only pay type 1 reacts to confirm.
         if (v?.id == R.id.tvPayConfirm && payType == 1) {
             // pay_params must hold a String, or the cast throws.
-            NativePayHelper.getInstance().startPay(activity, k_2.c("pay_params") as String)
-            k_2.n("pay_params")
+            NativePayHelper.getInstance().startPay(activity, CacheMemoryStaticUtils.get("pay_params") as String)
+            CacheMemoryStaticUtils.remove("pay_params")
         }
     }
 }

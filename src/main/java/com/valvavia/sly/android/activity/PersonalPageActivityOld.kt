@@ -9,12 +9,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.ImageView
-import bj.b_2
+import com.lxj.xpopup.XPopup
 import com.blankj.utilcode.util.SpanUtils
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.b0_2
-import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.JsonUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.google.android.material.appbar.AppBarLayout
 import com.gyf.immersionbar.ImmersionBar
 import com.valvavia.sly.android.R
@@ -50,7 +50,7 @@ import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.JsonStringUtil
-import com.valvavia.sly.android.util.ToastHelper
+import com.valvavia.sly.android.util.GameToast
 import com.valvavia.splay.android.activity.ContactsActivity
 import com.valvavia.splay.android.activity.im.P2PChatActivity
 import com.valvavia.splay.android.bean.personal.PersonalStarBean
@@ -61,7 +61,7 @@ import com.valvavia.splay.android.popup.personal.UserAddPopup
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
-import y40.c_2
+import org.greenrobot.eventbus.EventBus
 
 public class PersonalPageActivityOld : ViewBindingBaseActivity<ActivityPersonalPageBinding>() {
     companion object {
@@ -153,7 +153,7 @@ public class PersonalPageActivityOld : ViewBindingBaseActivity<ActivityPersonalP
             val toolbarLayoutParam = appbarLayout.layoutParams as ViewGroup.MarginLayoutParams
             val statusBarHeight = ImmersionBar.getStatusBarHeight(this)
 
-            toolbarLayoutParam.topMargin = w0_2.b(50f) + statusBarHeight
+            toolbarLayoutParam.topMargin = SizeUtils.dp2px(50f) + statusBarHeight
             appbarLayout.layoutParams = toolbarLayoutParam
         }
     }
@@ -189,7 +189,7 @@ public class PersonalPageActivityOld : ViewBindingBaseActivity<ActivityPersonalP
 
         viewBinding.likeCountContainer.setOnClickListener {
             if (isSelf()) {
-                ToastHelper.showError("不可给自己点赞哦~")
+                GameToast.showUnusualToast("不可给自己点赞哦~")
             } else if (!it.isActivated) {
                 requestFollow(targetUserId, true, 1)
             }
@@ -215,7 +215,7 @@ public class PersonalPageActivityOld : ViewBindingBaseActivity<ActivityPersonalP
             val info = personInfo ?: return@setOnClickListener
             if (intent?.getBooleanExtra(NEED_SEND_GIFT_TO_PERSON, false) == true) {
                 onBackPressed()
-                c_2.f().q(
+                EventBus.getDefault().post(
                     SendGiftToPersonEvent(
                         Pair(info.userid, info.avatar),
                         intent?.getIntExtra(NEED_SEND_GIFT_TO_PERSON_FROM, 4) ?: 4
@@ -246,7 +246,7 @@ public class PersonalPageActivityOld : ViewBindingBaseActivity<ActivityPersonalP
 
         viewBinding.appBarLayout.addOnOffsetChangedListener(
             AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
-                val ratio = abs(verticalOffset) * 1.0f / w0_2.b(50f)
+                val ratio = abs(verticalOffset) * 1.0f / SizeUtils.dp2px(50f)
                 viewBinding.tvTitle.alpha = ratio
                 val color = getGradientColor(min(1f, max(0f, ratio)))
                 viewBinding.toolbar.setBackgroundColor(color)
@@ -267,10 +267,10 @@ public class PersonalPageActivityOld : ViewBindingBaseActivity<ActivityPersonalP
         val inputPopup = CommonInputPopup(this, "", personInfo?.intro)
         inputPopup.setOnMyClickListener(CommonInputClickListener(inputPopup, this))
 
-        b_2.b_3(this@PersonalPageActivityOld)
-            .N(false)
-            .M(false)
-            .r(inputPopup)
+        XPopup.Builder(this@PersonalPageActivityOld)
+            .dismissOnTouchOutside(false)
+            .dismissOnBackPressed(false)
+            .asCustom(inputPopup)
             .show()
     }
 
@@ -279,7 +279,7 @@ public class PersonalPageActivityOld : ViewBindingBaseActivity<ActivityPersonalP
         val items = arrayOf(if (roomAvatarInfo?.blackRelation == 1) "" else "", "")
         this.popupItems = items
 
-        with(b_2.b_3(this@PersonalPageActivityOld)) {
+        with(XPopup.Builder(this@PersonalPageActivityOld)) {
             b0(false)
             S(false)
             F(viewBinding.ivMore)
@@ -310,12 +310,12 @@ public class PersonalPageActivityOld : ViewBindingBaseActivity<ActivityPersonalP
             )
         }
 
-        b_2.b_3(this)
-            .Z(true)
-            .N(true)
-            .M(true)
-            .I(true)
-            .r(remarkPopup)
+        XPopup.Builder(this)
+            .isDestroyOnDismiss(true)
+            .dismissOnTouchOutside(true)
+            .dismissOnBackPressed(true)
+            .autoOpenSoftInput(true)
+            .asCustom(remarkPopup)
             .show()
     }
 
@@ -347,7 +347,7 @@ public class PersonalPageActivityOld : ViewBindingBaseActivity<ActivityPersonalP
     }
 
     private fun loadDress() {
-        val dresses = b0_2.i(personInfo?.dresses, DressListTypeToken().type) as List<Dress>?
+        val dresses = GsonUtils.fromJson(personInfo?.dresses, DressListTypeToken().type) as List<Dress>?
         if (dresses != null) {
             // 取类型为 7 的装扮作为主页背景
             val dress = dresses.firstOrNull { it.type == 7 } ?: return
@@ -362,13 +362,13 @@ public class PersonalPageActivityOld : ViewBindingBaseActivity<ActivityPersonalP
 
     private fun copyUserId() {
         if (targetUserId.isNullOrEmpty()) {
-            AppUtil.getUser()?.let {
+            AppUtil.getCurrentUser()?.let {
                 AppUtil.copyText(this, it.uid.toString(), "user_id")
             }
         } else {
             AppUtil.copyText(this, targetUserId.toString(), "user_id")
         }
-        ToastHelper.showSuccess("")
+        GameToast.showSuccessToast("")
     }
 
     fun onFollowClick() {
@@ -376,11 +376,11 @@ public class PersonalPageActivityOld : ViewBindingBaseActivity<ActivityPersonalP
             val followsPopup = FollowsPopupView(this, true)
             followsPopup.special = roomAvatarInfo?.type == 1
             followsPopup.mClickFastListener = FollowsPopupClickListener(followsPopup, this)
-            b_2.b_3(applicationContext)
-                .M(true)
-                .N(true)
-                .u0(-1291845632)
-                .r(followsPopup)
+            XPopup.Builder(applicationContext)
+                .dismissOnBackPressed(true)
+                .dismissOnTouchOutside(true)
+                .shadowBgColor(-1291845632)
+                .asCustom(followsPopup)
                 .show()
         } else {
             HttpUtil.followUser(this, 1, targetUserId, 1)
@@ -632,8 +632,8 @@ public class PersonalPageActivityOld : ViewBindingBaseActivity<ActivityPersonalP
 
         viewBinding.tvTitle.text = name
 
-        val nameSpanBuilder = SpanUtils.b0(viewBinding.tvName)
-            .a(name)
+        val nameSpanBuilder = SpanUtils.with(viewBinding.tvName)
+            .append(name)
         val context = applicationContext
         val memberSpan = AppUtil.getMemberDrawable(
             context,
@@ -642,8 +642,8 @@ public class PersonalPageActivityOld : ViewBindingBaseActivity<ActivityPersonalP
             R.color.color_333333,
         )
 
-        nameSpanBuilder.G(memberSpan)
-            .p()
+        nameSpanBuilder.setForegroundColor(memberSpan)
+            .create()
     }
 
     private fun refreshAvatar() {
@@ -667,7 +667,7 @@ public class PersonalPageActivityOld : ViewBindingBaseActivity<ActivityPersonalP
     }
 
     private fun showBackground(json: String) {
-        val bgImg1 = d0_2.x(json, "", "")
+        val bgImg1 = JsonUtils.getString(json, "", "")
         if (bgImg1.isEmpty()) {
             viewBinding.layoutBg1.animView.visibility = View.GONE
         } else {
@@ -679,7 +679,7 @@ public class PersonalPageActivityOld : ViewBindingBaseActivity<ActivityPersonalP
                 extras = Bundle().apply { putBoolean("containMp4", true) }
             )
         }
-        val bgImg2 = d0_2.x(json, "img", "")
+        val bgImg2 = JsonUtils.getString(json, "img", "")
         if (bgImg2.isEmpty()) {
             viewBinding.layoutBg2.animView.visibility = View.GONE
         } else {
@@ -697,7 +697,7 @@ public class PersonalPageActivityOld : ViewBindingBaseActivity<ActivityPersonalP
         roomAvatarInfo = item?.data
 
         val userId: Long? = if (isSelf()) {
-            AppUtil.getUser()?.uid
+            AppUtil.getCurrentUser()?.uid
         } else {
             targetUserId?.toLongOrNull()
         }
@@ -723,11 +723,11 @@ public class PersonalPageActivityOld : ViewBindingBaseActivity<ActivityPersonalP
     }
 
     fun updateSpecialFollowSuccess(item: ResponseItem<Boolean>?, type: Int = 0) {
-        if (item != null && item.errcode == 0 && item.data == true) {
+        if (item != null && item.code == 0 && item.data == true) {
             if (type == 1) {
-                ToastHelper.showSuccess("已加入特别关注")
+                GameToast.showSuccessToast("已加入特别关注")
             } else if (type == 2) {
-                ToastHelper.showSuccess("已移出特别关注")
+                GameToast.showSuccessToast("已移出特别关注")
             }
             refreshPageState()
         }
@@ -790,7 +790,7 @@ public class PersonalPageActivityOld : ViewBindingBaseActivity<ActivityPersonalP
         layout.visibility = if (!JsonStringUtil.isEmpty(name)) View.VISIBLE else View.GONE
         viewBinding.tvGameSource.text = "" + (if (otherGameRoomResult != null) "" else "")
         layout.setOnClickListener {
-            val activity = a_2.w(layout.context) as PersonalPageActivityOld
+            val activity = ActivityUtils.getActivityByContext(layout.context) as PersonalPageActivityOld
             if (otherGameRoomResult != null) {
                 activity.checkEnterRoom(otherGameRoomResult.roomMode?.toString() ?: "", otherGameRoomResult.ddRid)
             } else if (data != null) {
@@ -819,12 +819,12 @@ public class PersonalPageActivityOld : ViewBindingBaseActivity<ActivityPersonalP
     }
 
     fun addBlacklistSuccess() {
-        ToastHelper.showSuccess("")
+        GameToast.showSuccessToast("")
         refreshPageState()
     }
 
     fun removeBlacklistSuccess() {
-        ToastHelper.showSuccess("已移出黑名单")
+        GameToast.showSuccessToast("已移出黑名单")
         refreshPageState()
     }
 
@@ -843,7 +843,7 @@ public class PersonalPageActivityOld : ViewBindingBaseActivity<ActivityPersonalP
         if (isSelf()) {
             HttpUtil.getUserStatus(
                 this,
-                AppUtil.getUser()?.uid.toString()
+                AppUtil.getCurrentUser()?.uid.toString()
             )
         } else if (!TextUtils.isEmpty(targetUserId)) {
             HttpUtil.getUserStatus(
@@ -854,7 +854,7 @@ public class PersonalPageActivityOld : ViewBindingBaseActivity<ActivityPersonalP
     }
 
     private fun loadUserProfile() {
-        val loggedUserId: String = AppUtil.getUser()?.uid?.toString() ?: ""
+        val loggedUserId: String = AppUtil.getCurrentUser()?.uid?.toString() ?: ""
         when {
             !targetUserId.isNullOrEmpty() -> {
                 HttpRequestHelper.getUserInfo(
@@ -889,7 +889,7 @@ public class PersonalPageActivityOld : ViewBindingBaseActivity<ActivityPersonalP
 
     private fun isSelf(): Boolean {
         return this.targetUserId?.run {
-            this == AppUtil.getUser()?.uid.toString()
+            this == AppUtil.getCurrentUser()?.uid.toString()
         } ?: true
     }
 

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import callback.DebouncedClickListener
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.databinding.ActivityFragmentContainerBinding
 import com.valvavia.sly.android.util.AppUtil
@@ -33,7 +33,7 @@ class PersonalPostListActivity: ViewBindingBaseActivity<ActivityFragmentContaine
                     this@PersonalPostListActivity)
                 // This report is sent on every accepted tap, after the publish screen is started.
                 EventReporter.trackClick(
-                    a_2.O(),
+                    ActivityUtils.getTopActivity(),
                     null,
                     "发现",
                     "发动态",

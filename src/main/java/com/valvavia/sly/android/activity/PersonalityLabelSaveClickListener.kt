@@ -3,7 +3,7 @@ package com.valvavia.sly.android.activity
 import android.view.View
 import callback.DebouncedClickListener
 import com.valvavia.splay.android.event.PersonalityLabelSaveEvent
-import y40.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Carries no data; each accepted click on the save button posts a new empty
@@ -11,6 +11,6 @@ import y40.c_2
  */
 class PersonalityLabelSaveClickListener : DebouncedClickListener() {
     override fun onDebouncedClick(v: View?) {
-        c_2.f().q(PersonalityLabelSaveEvent())
+        EventBus.getDefault().post(PersonalityLabelSaveEvent())
     }
 }

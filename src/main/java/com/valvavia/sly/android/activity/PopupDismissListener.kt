@@ -3,13 +3,13 @@ package com.valvavia.sly.android.activity
 import com.lxj.xpopup.core.BasePopupView
 import com.valvavia.sly.android.event.PopupDismissEvent
 import callback.EmptyPopupListener
-import y40.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
- * Passes a new PopupDismissEvent to c_2.f().q on every close.
+ * Passes a new PopupDismissEvent to EventBus.getDefault().q on every close.
  */
 class PopupDismissListener : EmptyPopupListener() {
     override fun onPopupClosed(popupView: BasePopupView?) {
-        c_2.f().q(PopupDismissEvent())
+        EventBus.getDefault().post(PopupDismissEvent())
     }
 }

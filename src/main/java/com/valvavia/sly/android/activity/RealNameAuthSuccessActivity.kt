@@ -77,12 +77,12 @@ class RealNameAuthSuccessActivity : VbBaseActivity<ActivityRealNameAuthSuccessDa
 
         // 设置用户协议文本
         SpanUtils.with(viewBinding?.privacyUserCenterTv)
-            .a("如有问题可阅读")
-            .a(resources.getString(R.string.login_msg_07))
+            .append("如有问题可阅读")
+            .append(resources.getString(R.string.login_msg_07))
             .setClickSpan(if (isDarkTheme()) Color.parseColor("") else resources.getColor(R.color.font_color_main), false) {
                 openAgreement(it)
             }
-            .p()
+            .create()
 
         // 如果已经重新认证过，则隐藏重新认证按钮
         if (intent.getIntExtra(EXTRA_UPDATE_AUTH_TIMES, 0) > 0) {

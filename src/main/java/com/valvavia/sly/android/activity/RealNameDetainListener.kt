@@ -4,7 +4,7 @@ import android.app.Activity
 import android.text.TextUtils
 import android.view.View
 import callback.ClickListener
-import com.blankj.utilcode.util.b0_2
+import com.blankj.utilcode.util.GsonUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.bean.RealNameTaskDetailBean
 import com.valvavia.sly.android.dialog.RealNameDetainPopup
@@ -20,7 +20,7 @@ class RealNameDetainListener constructor(val activity: Activity) : ClickListener
             R.id.cancel_tv->{
                 // An empty stored value skips parsing; a null parse result shows nothing.
                 if(!TextUtils.isEmpty(SharedPreferenceUtil.getRealNameTaskDetail())){
-                    val real = b0_2.h(SharedPreferenceUtil.getRealNameTaskDetail(), RealNameTaskDetailBean::class.java)
+                    val real = GsonUtils.fromJson(SharedPreferenceUtil.getRealNameTaskDetail(), RealNameTaskDetailBean::class.java)
                     if(real != null){
                         if(real.getStatus() == 0)
                             {

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.databinding.ActivityRecentContactStrangerBinding
 import com.valvavia.sly.android.extend.showCommonPopup
@@ -122,13 +122,13 @@ class RecentContactStrangerActivity : VbBaseActivity<ActivityRecentContactStrang
 
     private fun showMorePopup() {
         val text = arrayOf("清空全部")
-        PopupFactory.Builder(this)
-            .shadowBackground(false)
-            .viewMode(true)
-            .anchorView(viewBinding?.imageSecond)
+        XPopup.Builder(this)
+            .hasShadowBg(false)
+            .isViewMode(true)
+            .atView(viewBinding?.imageSecond)
             .offsetX(12)
             .offsetY(12)
-            .attachList(
+            .asAttachList(
                 text,
                 null,
                 { _, selected -> handleClearAll(selected) },

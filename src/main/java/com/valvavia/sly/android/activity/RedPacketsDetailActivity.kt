@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bj.Popup
+import com.lxj.xpopup.XPopup
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.adapter.ReceiveRedDetailAdapter
 import com.valvavia.sly.android.adapter.ReceiveRedRecordAdapter
@@ -50,7 +50,7 @@ class RedPacketsDetailActivity : VbBaseActivity<ActivityRedPacketsDetailBinding>
 
         viewBinding?.ivMore?.setOnClickListener(object : DebouncedClickListener() {
             override fun onSingleClick(v: View?) {
-                Popup.Builder(this@RedPacketsDetailActivity)
+                XPopup.Builder(this@RedPacketsDetailActivity)
                     .hasShadowBg(false)
                     .isDestroyOnDismiss(true)
                     .atView(v)

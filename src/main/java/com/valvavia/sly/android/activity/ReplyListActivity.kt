@@ -11,7 +11,7 @@ import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import bj.b_2
+import com.lxj.xpopup.XPopup
 
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.GsonUtils
@@ -41,9 +41,9 @@ import callback.ClickListener
 import callback.CommentActionListener
 import callback.DebouncedClickListener
 
-import vk.f
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
-import y40.c_2
+import org.greenrobot.eventbus.EventBus
 
 class ReplyListActivity : BaseActivity() {
 
@@ -89,7 +89,7 @@ class ReplyListActivity : BaseActivity() {
     /**
      * Resetting to page 1 makes onRepliesLoaded rebuild the list rather than append to it.
      */
-    private fun handleRefresh(it: f) {
+    private fun handleRefresh(it: RefreshLayout) {
         pageNo = 1
         loadReplies()
     }
@@ -110,10 +110,10 @@ class ReplyListActivity : BaseActivity() {
     }
 
     private fun showMoreOperations(view: View) {
-        b_2.b_3(this)
-            .S(false)
-            .F(iv_more_oper)
-            .d(menuItems, null, { i, s -> handleMenuItemSelected(i, s) },
+        XPopup.Builder(this)
+            .hasShadowBg(false)
+            .atView(iv_more_oper)
+            .asAttachList(menuItems, null, { i, s -> handleMenuItemSelected(i, s) },
                 R.layout.attach_list_view, R.layout.attach_list_item_view)
             .show()
     }
@@ -210,9 +210,9 @@ class ReplyListActivity : BaseActivity() {
                     }
                 }
             })
-            b_2.b_3(this@ReplyListActivity).N(false)
-                .M(false)
-                .r(mCommonPopupV2)
+            XPopup.Builder(this@ReplyListActivity).dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
+                .asCustom(mCommonPopupV2)
                 .show();
         } else if (s == "举报") {
             if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
@@ -271,7 +271,7 @@ class ReplyListActivity : BaseActivity() {
         replyListBean = item?.data;
         updateTitle()
         if (from == 1) {
-            c_2.f().q(
+            EventBus.getDefault().post(
                 RefreshCommentDetailEvent(
                     CommentDetailActivity::class.java,
                     toJsonWithReplies()
@@ -321,9 +321,9 @@ class ReplyListActivity : BaseActivity() {
                                 position, dataBean
                             )
                         )
-                        b_2.b_3(this@ReplyListActivity).N(false)
-                            .M(false)
-                            .r(mCommonPopupV2)
+                        XPopup.Builder(this@ReplyListActivity).dismissOnTouchOutside(false)
+                            .dismissOnBackPressed(false)
+                            .asCustom(mCommonPopupV2)
                             .show();
                     }
 
@@ -388,7 +388,7 @@ class ReplyListActivity : BaseActivity() {
     @SuppressLint("ResourceAsColor")
     fun updateCommentUI() {
         if (comment == null) {
-            LogUtils.l("CommentDetailActivity-->updateGameCommentItemUI,mGameCommentItemBeanParent is null, return")
+            LogUtils.d("CommentDetailActivity-->updateGameCommentItemUI,mGameCommentItemBeanParent is null, return")
             return
         }
         // Status 1 shows the status badge and also hides the growth level below.
@@ -487,7 +487,7 @@ class ReplyListActivity : BaseActivity() {
                 recycler_view.visibility = View.GONE
                 empty_view.visibility = View.VISIBLE
             }
-            c_2.f().q(
+            EventBus.getDefault().post(
                 RefreshCommentDetailEvent(
                     CommentDetailActivity::class.java,
                     toJsonWithReplies()
@@ -495,11 +495,11 @@ class ReplyListActivity : BaseActivity() {
             )
         } else {
             if (isPost) {
-                c_2.f()
-                    .q(ReplyDeleteEvent(PostDetailActivity::class.java, dataBean.id))
+                EventBus.getDefault()
+                    .post(ReplyDeleteEvent(PostDetailActivity::class.java, dataBean.id))
             } else {
-                c_2.f()
-                    .q(ReplyDeleteEvent(CommentDetailActivity::class.java, dataBean.id))
+                EventBus.getDefault()
+                    .post(ReplyDeleteEvent(CommentDetailActivity::class.java, dataBean.id))
             }
             onBackPressed()
         }
@@ -509,7 +509,7 @@ class ReplyListActivity : BaseActivity() {
         back_img?.setOnClickListener { view ->
             handleBackClick(view)
         }
-        swipeRefreshLayout?.J {
+        swipeRefreshLayout?.setOnRefreshListener {
             handleRefresh(it)
         }
         vg_star?.setOnClickListener { view ->
@@ -589,7 +589,7 @@ class ReplyListActivity : BaseActivity() {
             }
         }
 
-        c_2.f().q(
+        EventBus.getDefault().post(
             RefreshCommentDetailEvent(
                 CommentDetailActivity::class.java,
                 toJsonWithReplies()
@@ -609,7 +609,7 @@ class ReplyListActivity : BaseActivity() {
                 comment?.replies?.total = comment!!.replies!!.total + 1
                 replyListBean?.total = replyListBean?.total!! + 1
                 updateTitle()
-                c_2.f().q(
+                EventBus.getDefault().post(
                     RefreshCommentDetailEvent(
                         CommentDetailActivity::class.java,
                         toJsonWithReplies()
@@ -636,7 +636,7 @@ class ReplyListActivity : BaseActivity() {
      */
     override fun end(i: Int) {
         super.end(i)
-        swipeRefreshLayout?.T()
+        swipeRefreshLayout?.finishRefresh()
     }
 
     override fun getLayoutResId(): Int {

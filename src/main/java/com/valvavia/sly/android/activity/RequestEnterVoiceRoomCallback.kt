@@ -1,7 +1,7 @@
 package com.valvavia.sly.android.activity
 
 import android.text.TextUtils
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.valvavia.sly.android.flutter.FlutterVoiceRoomActivity
 import com.valvavia.sly.android.thirdgame.utils.ResourceCache
 import com.valvavia.splay.android.bean.home.GameLastVersionBean
@@ -39,7 +39,7 @@ class RequestEnterVoiceRoomCallback(
             }
         } else {
             // Runs only on the room path, before the launch.
-            a_2.e(FlutterVoiceRoomActivity::class.java)
+            ActivityUtils.finishActivity(FlutterVoiceRoomActivity::class.java)
             if (response.resourceDownload == 1 && ResourceCache.needsUpdate(
                     response.gameCode,
                     response.resourceVersion

@@ -22,7 +22,7 @@ import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.EventReporter
 import callback.DebouncedClickListener
-import y40.c_2
+import org.greenrobot.eventbus.EventBus
 
 class ResetPasswordActivity : VbBaseActivity<ActivityResetPasswordBinding>() {
     /**
@@ -247,8 +247,8 @@ class ResetPasswordActivity : VbBaseActivity<ActivityResetPasswordBinding>() {
             resources.getString(R.string.reset_password_success),
             R.mipmap.icon_tips_success
         )
-        c_2.f()
-            .q(UserInfoRequestEvent(MainActivity::class.java))
+        EventBus.getDefault()
+            .post(UserInfoRequestEvent(MainActivity::class.java))
         // RESULT_OK reaches the caller that started this screen through startActivityForResult in
         // launch().
         setResult(Activity.RESULT_OK)

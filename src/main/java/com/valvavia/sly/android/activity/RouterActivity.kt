@@ -7,7 +7,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.common.ActivityCollector
 import com.valvavia.sly.android.activity.community.TopicGroupActivity
@@ -20,7 +20,7 @@ import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import com.valvavia.splay.android.activity.TrendDetailActivity
-import y40.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 路由跳转
@@ -42,19 +42,19 @@ class RouterActivity : BaseActivity() {
      * 解析 scheme 数据
      */
     private fun parseScheme() {
-        LogUtils.l("RouterActivity -> parseScheme:enter")
+        LogUtils.d("RouterActivity -> parseScheme:enter")
         try {
             val intent = intent
             val scheme = intent.scheme
             if (scheme != null) {//这个应用支持的scheme，才能进行处理跳转
                 val scheme_url = intent.data
-                LogUtils.l("RouterActivity -> scheme_url:$scheme_url")
+                LogUtils.d("RouterActivity -> scheme_url:$scheme_url")
                 if (scheme.equals(getString(R.string.route_scheme), ignoreCase = true)) {
                     scheme_url?.let { handleUri(it) }
                 }
             }
         } catch (e: Exception) {
-            LogUtils.o("RouterActivity -> exception:"+e.message)
+            LogUtils.e("RouterActivity -> exception:"+e.message)
             finish()
         }
     }
@@ -64,13 +64,13 @@ class RouterActivity : BaseActivity() {
         ActivityCollector.removeActivity(RouterActivity::class.java.simpleName)
         val activityTag = MainActivity::class.java.simpleName
         if (ActivityCollector.isActivityExist(activityTag)) {//MainActivity在栈里
-            LogUtils.l("RouterActivity -> isActivityExist(MainActivity) true")
+            LogUtils.d("RouterActivity -> isActivityExist(MainActivity) true")
             val userSystem = uri.getQueryParameter("UserSystem")
             val dyaction = uri.getQueryParameter("Dyaction")
             if (dyaction.equals("link", ignoreCase = true)) {
                 val link = uri.getQueryParameter("url")
                 val title = uri.getQueryParameter("title")
-                LogUtils.l("RouterActivity -> dyaction is link，url:$link,title:$title")
+                LogUtils.d("RouterActivity -> dyaction is link，url:$link,title:$title")
                 WebViewActivity.start(this, link, title)
                 finish()
             } else if (dyaction.equals("game", ignoreCase = true) || dyaction.equals("room", ignoreCase = true)
@@ -81,14 +81,14 @@ class RouterActivity : BaseActivity() {
                 || dyaction.equals("roomSUD", ignoreCase = true)) {
                 val token = SharedPreferenceUtil.getToken()
                 if (TextUtils.isEmpty(token)) {//未登录
-                    LogUtils.l("RouterActivity -> user did not login")
-                    k_2.j("router_activity_uri", uri)
+                    LogUtils.d("RouterActivity -> user did not login")
+                    CacheMemoryStaticUtils.put("router_activity_uri", uri)
                     oneLoginRequestToken()
                     finish()
                 } else {//已经登录
-                    LogUtils.l("RouterActivity -> user had login")
+                    LogUtils.d("RouterActivity -> user had login")
                     if (dyaction.equals("game", ignoreCase = true)) {
-                        LogUtils.l("RouterActivity -> dyaction is game")
+                        LogUtils.d("RouterActivity -> dyaction is game")
                         val gameId = uri.getQueryParameter("GameID")?.toLongOrNull()
                         val associatedType = uri.getQueryParameter("AssociatedType")?.toIntOrNull()
                         val gameStart = uri.getQueryParameter("game_start").toBoolean()
@@ -102,9 +102,9 @@ class RouterActivity : BaseActivity() {
                             val activityTag = GameDetailActivity::class.java.simpleName
                             if (ActivityCollector.isCurrentActivity(activityTag)) {
                                 // 当前activity是GameDetailActivity，切换游戏
-                                LogUtils.l("RouterActivity -> activity is GameDetailActivity")
-                                c_2.f()
-                                    .q(
+                                LogUtils.d("RouterActivity -> activity is GameDetailActivity")
+                                EventBus.getDefault()
+                                    .post(
                                         SwitchGameEvent(
                                             GameDetailActivity::class.java,
                                             gameId ?: 0,
@@ -114,8 +114,8 @@ class RouterActivity : BaseActivity() {
                                     )
                             } else if (ActivityCollector.isActivityExist(activityTag)) {
                                 // GameDetailActivity在栈里，缓存uri后回到主页面
-                                LogUtils.l("RouterActivity -> ActivityCollector.isActivityExist(GameDetailActivity")
-                                k_2.j("router_activity_uri", uri)
+                                LogUtils.d("RouterActivity -> ActivityCollector.isActivityExist(GameDetailActivity")
+                                CacheMemoryStaticUtils.put("router_activity_uri", uri)
                                 jumpMainActivity()
                             } else {
                                 // GameDetailActivity不在栈里
@@ -128,29 +128,29 @@ class RouterActivity : BaseActivity() {
                         finish()
                     } else if (dyaction.equals("room", ignoreCase = true) && TextUtils.equals("2", userSystem)) {
                         val roomId = uri.getQueryParameter("RoomID")
-                        LogUtils.l("RouterActivity -> dyaction is room, roomId=$roomId")
+                        LogUtils.d("RouterActivity -> dyaction is room, roomId=$roomId")
                         checkEnterRoom("32", roomId!!, null, false, true, false)
                     } else if (dyaction.equals("roomParty", ignoreCase = true) || dyaction.equals("roomSUD", ignoreCase = true)) {
-                        LogUtils.l("RouterActivity -> dyaction is room")
-                        k_2.j("invite_play", true)
+                        LogUtils.d("RouterActivity -> dyaction is room")
+                        CacheMemoryStaticUtils.put("invite_play", true)
                         val roomId = uri.getQueryParameter("RoomID")
                         checkEnterRoom("32", roomId!!, null, false, true, false)
                     } else if (dyaction.equals("post", ignoreCase = true)) {
-                        LogUtils.l("RouterActivity -> dyaction is post")
+                        LogUtils.d("RouterActivity -> dyaction is post")
                         val postId = uri.getQueryParameter("PostID")
                         if (postId != null) {
                             TrendDetailActivity.start(this, postId.toLong())
                         }
                         finish()
                     } else if (dyaction.equals("group", ignoreCase = true)) { // 话题页面
-                        LogUtils.l("RouterActivity -> dyaction is group")
+                        LogUtils.d("RouterActivity -> dyaction is group")
                         val groupId = uri.getQueryParameter("GroupID")
                         if (groupId != null) {
                             TopicGroupActivity.start(this, groupId.toLong())
                         }
                         finish()
                     } else if (dyaction.equals("society", ignoreCase = true)) {
-                        LogUtils.l("RouterActivity -> dyaction is society")
+                        LogUtils.d("RouterActivity -> dyaction is society")
                         val socId = uri.getQueryParameter("SocietyId")
                         if (socId != null) {
                             societyId = socId
@@ -159,13 +159,13 @@ class RouterActivity : BaseActivity() {
                     }
                 }
             } else {
-                LogUtils.l("RouterActivity -> jumpMainActivity 1")
+                LogUtils.d("RouterActivity -> jumpMainActivity 1")
                 jumpMainActivity()
                 finish()
             }
         } else {
-            LogUtils.l("RouterActivity -> isActivityExist(MainActivity) false")
-            k_2.j("router_activity_uri", uri)
+            LogUtils.d("RouterActivity -> isActivityExist(MainActivity) false")
+            CacheMemoryStaticUtils.put("router_activity_uri", uri)
             startSplashActivity()
             finish()
         }
@@ -210,7 +210,7 @@ class RouterActivity : BaseActivity() {
     ) {
         val result = response?.data
         if (requestCode == this.requestCode) {
-            LogUtils.l("RouterActivity -> updateMySociety")
+            LogUtils.d("RouterActivity -> updateMySociety")
             // 获取数据后需要判断是否存在社团
             if (result?.existSociety == true) { //已加入某个社团
                 // 邀请的社团对象[SocietyID]和我自己所在的社团对象[SocietyID]，是不是同一个社团对象。

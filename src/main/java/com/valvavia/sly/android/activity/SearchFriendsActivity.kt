@@ -199,7 +199,7 @@ class SearchFriendsActivity : VbBaseActivity<ActivitySearchFriendsBinding>() {
     }
 
     fun onBackClick(view : View) {
-        KeyboardUtils.j(this)
+        KeyboardUtils.hideSoftInput(this)
         onBackPressed()
     }
 

@@ -1,21 +1,21 @@
 package com.valvavia.sly.android.activity
 
 import android.util.Log
-import com.blankj.utilcode.util.h_2
+import com.blankj.utilcode.util.CacheDiskUtils
 import com.valvavia.sly.android.bean.SectionImageBean
 import com.valvavia.sly.android.event.MainActDialogEvent
 import com.valvavia.sly.android.util.AppUtil
 import kotlin.jvm.internal.Ref
-import kotlinx.coroutines.channels.g
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.FlowCollector
-import y40.c_2
+import org.greenrobot.eventbus.EventBus
 
 class SectionImageCollector(
     private val activity: MainActivity,
     private val index: Ref.IntRef,
     private val targetId: Long?,
     private val section: SectionImageBean?,
-    private val channel: g<SectionImageBean.SectionBean>,
+    private val channel: Channel<SectionImageBean.SectionBean>,
     private val callback: (SectionImageBean.SectionBean) -> Unit
 ) : FlowCollector<SectionImageBean.SectionBean> {
     override suspend fun emit(value: SectionImageBean.SectionBean) {
@@ -36,9 +36,9 @@ class SectionImageCollector(
             // the walk ends.
             channel.close()
 
-            c_2.f().q(MainActDialogEvent(7))
+            EventBus.getDefault().post(MainActDialogEvent(7))
             val currentUser = AppUtil.getCurrentUser()?.uid
-            h_2.k().I("${currentUser}_${activity.roomTag}", "1")
+            CacheDiskUtils.getInstance().put("${currentUser}_${activity.roomTag}", "1")
         }
     }
 }

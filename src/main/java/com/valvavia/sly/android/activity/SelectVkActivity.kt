@@ -10,7 +10,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.GridLayoutManager
 
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 
 import com.blankj.utilcode.util.ImageUtils
 import com.google.gson.JsonObject
@@ -34,15 +34,15 @@ import com.valvavia.sly.android.event.nim.DoNimLoginEvent
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.sdk.bean.VbBean
-import com.valvavia.sly.android.sdk.util.EncodeUtils
+import com.blankj.utilcode.util.EncodeUtils
 import com.valvavia.sly.android.util.AppUtil
-import com.valvavia.sly.android.util.ToastHelper
+import com.valvavia.sly.android.util.GameToast
 
 import kotlin.Pair
 
-import listener.OnSingleClickListener
+import callback.DebouncedClickListener
 
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 
 class SelectVkActivity : VbBaseActivity<ActivitySelectVkBinding>() {
 
@@ -92,8 +92,8 @@ class SelectVkActivity : VbBaseActivity<ActivitySelectVkBinding>() {
         viewBinding?.descLayout?.setOnClickListener {
             toggleIncludeDesc(it)
         }
-        viewBinding?.switchGameIv?.setOnClickListener(object : OnSingleClickListener() {
-            override fun onSingleClick(v: View?) {
+        viewBinding?.switchGameIv?.setOnClickListener(object : DebouncedClickListener() {
+            override fun onDebouncedClick(v: View?) {
                 // With a single category there is nothing to switch to, so the popup is not shown.
                 if ((categories?.size ?: 0) > 1) {
                     val popup = SwitchGamePopup(
@@ -112,8 +112,8 @@ class SelectVkActivity : VbBaseActivity<ActivitySelectVkBinding>() {
             }
 
         })
-        viewBinding?.shareTv?.setOnClickListener(object : OnSingleClickListener() {
-            override fun onSingleClick(v: View?) {
+        viewBinding?.shareTv?.setOnClickListener(object : DebouncedClickListener() {
+            override fun onDebouncedClick(v: View?) {
                 // requestCode other than -1 means the caller expects a share id back, so the share
                 // happens directly with no target popup.
                 if (requestCode != -1) {
@@ -122,8 +122,8 @@ class SelectVkActivity : VbBaseActivity<ActivitySelectVkBinding>() {
                     // Nothing happens until getMySociety has returned a society state.
                     mySociety?.existSociety?.let { existSociety ->
                         val popup = ShareVkPopup(this@SelectVkActivity, existSociety)
-                        popup.setOnMyClickListener(object : OnSingleClickListener() {
-                            override fun onSingleClick(v: View?) {
+                        popup.setOnMyClickListener(object : DebouncedClickListener() {
+                            override fun onDebouncedClick(v: View?) {
                                 // Ids other than the three targets close nothing and send no
                                 // share.
                                 val shareType = when (v?.id) {
@@ -206,11 +206,11 @@ class SelectVkActivity : VbBaseActivity<ActivitySelectVkBinding>() {
                         R.id.edit_img -> {
                             val vkBean = adapter.data[position]
                             val inputPopup = CommonInputPopup(this@SelectVkActivity, "设置按键名称", vkBean.name)
-                            inputPopup.setOnMyClickListener(object : OnSingleClickListener() {
-                                override fun onSingleClick(v: View?) {
+                            inputPopup.setOnMyClickListener(object : DebouncedClickListener() {
+                                override fun onDebouncedClick(v: View?) {
                                     if (v?.id == R.id.tv_confirm) {
                                         if (TextUtils.isEmpty(inputPopup.messagetext)) {
-                                            ToastHelper.showWarning("请输入按键名称")
+                                            GameToast.showUnusualToast("请输入按键名称")
                                             return
                                         }
                                         // An unchanged name closes the popup without a request. An
@@ -235,10 +235,10 @@ class SelectVkActivity : VbBaseActivity<ActivitySelectVkBinding>() {
                             })
                             // Back press and outside taps cannot close it, so only the popup's own
                             // buttons end editing.
-                            PopupFactory.Builder(this@SelectVkActivity)
-                                .setDismissOnBackPressed(false)
-                                .setDismissOnTouchOutside(false)
-                                .withPopup(inputPopup)
+                            XPopup.Builder(this@SelectVkActivity)
+                                .dismissOnBackPressed(false)
+                                .dismissOnTouchOutside(false)
+                                .asCustom(inputPopup)
                                 .show()
                         }
                     }
@@ -288,7 +288,7 @@ class SelectVkActivity : VbBaseActivity<ActivitySelectVkBinding>() {
                 loadVkByCategory()
                 viewBinding?.optionLayout?.visibility = View.GONE
                 viewBinding?.shareTv?.isEnabled = false
-                ToastHelper.showSuccess("设置按键名称成功")
+                GameToast.showSuccessToast("设置按键名称成功")
             } else {
                 val vkId = it.get("configId").asLong
                 HttpUtil.shareVk(
@@ -355,15 +355,15 @@ class SelectVkActivity : VbBaseActivity<ActivitySelectVkBinding>() {
                                 "按键",
                                 mySociety?.societyInfoResult?.society?.name ?: return
                             )
-                            popup.setOnMyClickListener(object : OnSingleClickListener() {
-                                override fun onSingleClick(view: View?) {
+                            popup.setOnMyClickListener(object : DebouncedClickListener() {
+                                override fun onDebouncedClick(view: View?) {
                                     if (view?.id == R.id.tv_confirm) {
                                         // If NIM is not logged in, a login is requested and this
                                         // tap sends nothing. The user has to confirm again after
                                         // logging in.
                                         if (NIMClient.getStatus() != StatusCode.LOGINED) {
                                             showToast(getString(R.string.nim_not_login))
-                                            EventDispatcher.getDefault()
+                                            EventBus.getDefault()
                                                 .post(DoNimLoginEvent(MainActivity::class.java))
                                             return
                                         }
@@ -402,7 +402,7 @@ class SelectVkActivity : VbBaseActivity<ActivitySelectVkBinding>() {
     private fun submitShareVk(type: Int = 1) {
         (viewBinding?.vkRecyclerView?.adapter as? SelectVkAdapter)?.let {
             if (it.lastPosition == -1) {
-                ToastHelper.showWarning("请选择按键")
+                GameToast.showUnusualToast("请选择按键")
                 return
             }
             var snapshot: String? = null
@@ -410,7 +410,7 @@ class SelectVkActivity : VbBaseActivity<ActivitySelectVkBinding>() {
             //没有快照时，截取当前选中的按键视图作为快照
             if (TextUtils.isEmpty(vk.snapshot)) {
                 if (TextUtils.isEmpty(it.snapshotMap()[vk.configId])) {
-                    ToastHelper.showWarning("当前按键正在绘制中")
+                    GameToast.showUnusualToast("当前按键正在绘制中")
                     return
                 }
                 // The key view is captured at a fixed 1344x756 (16:9) size, so the image does not

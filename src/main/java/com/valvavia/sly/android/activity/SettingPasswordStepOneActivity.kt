@@ -11,7 +11,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.blankj.utilcode.util.KeyboardUtils
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.databinding.ActivitySettingPasswordStepOneBinding
@@ -96,10 +96,10 @@ class SettingPasswordStepOneActivity : VbBaseActivity<ActivitySettingPasswordSte
     }
 
     override fun onBackPressed() {
-        if (k_2.e("CATCH_IS_OPEN_MAIN", false)) {
+        if (CacheMemoryStaticUtils.get("CATCH_IS_OPEN_MAIN", false)) {
             // 标记需要打开主页时，先启动MainActivity并清除标记
             MainActivity.start(this)
-            k_2.n("CATCH_IS_OPEN_MAIN")
+            CacheMemoryStaticUtils.remove("CATCH_IS_OPEN_MAIN")
         }
         super.onBackPressed()
     }
@@ -149,7 +149,7 @@ class SettingPasswordStepOneActivity : VbBaseActivity<ActivitySettingPasswordSte
      */
     override
     fun onDestroy() {
-        KeyboardUtils.m(this)
+        KeyboardUtils.hideSoftInputByToggle(this)
         super.onDestroy()
         // Pending ticks are removed so that none runs after the activity is gone.
         countdownHandler.removeMessages(MSG_COUNTDOWN)

@@ -8,7 +8,7 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.databinding.ActivitySettingPasswordStepTwoBinding
@@ -17,7 +17,7 @@ import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AppUtil
 import callback.DebouncedClickListener
-import y40.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Second step of setting a password: the new password is typed twice and sent together with the
@@ -141,10 +141,10 @@ class SettingPasswordStepTwoActivity : VbBaseActivity<ActivitySettingPasswordSte
 
     override fun onBackPressed() {
         // Return to the main screen if this flow was entered before it was opened
-        val isOpenMain = k_2.e("CATCH_IS_OPEN_MAIN", false) as Boolean
+        val isOpenMain = CacheMemoryStaticUtils.get("CATCH_IS_OPEN_MAIN", false) as Boolean
         if (isOpenMain) {
             MainActivity.start(this)
-            k_2.n("CATCH_IS_OPEN_MAIN")
+            CacheMemoryStaticUtils.remove("CATCH_IS_OPEN_MAIN")
         }
         super.onBackPressed()
     }
@@ -165,11 +165,11 @@ class SettingPasswordStepTwoActivity : VbBaseActivity<ActivitySettingPasswordSte
             resources.getString(R.string.set_password_success),
             R.mipmap.icon_tips_success
         )
-        c_2.f().q(UserInfoRequestEvent(MainActivity::class.java))
-        val isOpenMain = k_2.e("CATCH_IS_OPEN_MAIN", false) as Boolean
+        EventBus.getDefault().post(UserInfoRequestEvent(MainActivity::class.java))
+        val isOpenMain = CacheMemoryStaticUtils.get("CATCH_IS_OPEN_MAIN", false) as Boolean
         if (isOpenMain) {
             MainActivity.start(this)
-            k_2.n("CATCH_IS_OPEN_MAIN")
+            CacheMemoryStaticUtils.remove("CATCH_IS_OPEN_MAIN")
         }
         finish()
     }

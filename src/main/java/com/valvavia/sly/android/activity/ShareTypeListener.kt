@@ -48,7 +48,7 @@ class ShareTypeListener(private val activity: WebViewActivity) : ShareCallback {
             }
 
             ShareType.SAVE_BILL -> {
-                ImageUtils.z0(
+                ImageUtils.save2Album(
                     bitmap,
                     Bitmap.CompressFormat.JPEG
                 )

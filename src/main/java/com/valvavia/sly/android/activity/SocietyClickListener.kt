@@ -2,7 +2,7 @@ package com.valvavia.sly.android.activity
 
 import android.view.View
 import callback.DebouncedClickListener
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.valvavia.sly.android.bean.UserSocietyAndGame
 import com.valvavia.sly.android.http.HttpUtil
 
@@ -14,7 +14,7 @@ class SocietyClickListener(
      * This card's society number is handled before the request, which takes only the activity.
      */
     override fun onClick(v: View?) {
-        k_2.j("person_society_no", game.otherSocietyResult.societyNo)
+        CacheMemoryStaticUtils.put("person_society_no", game.otherSocietyResult.societyNo)
         HttpUtil.requestSocietyInfo(activity)
     }
 }

@@ -3,13 +3,13 @@ package com.valvavia.sly.android.activity
 import android.view.View
 import callback.DebouncedClickListener
 import com.valvavia.sly.android.event.society.SocietyRecruitPostEvent
-import y40.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Carries no data; each click accepted by the debouncer posts a new empty SocietyRecruitPostEvent.
  */
 class SocietyRecruitPostClickListener : DebouncedClickListener() {
     override fun onDebouncedClick(v: View?) {
-        c_2.f().q(SocietyRecruitPostEvent())
+        EventBus.getDefault().post(SocietyRecruitPostEvent())
     }
 }

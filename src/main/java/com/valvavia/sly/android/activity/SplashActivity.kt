@@ -4,7 +4,7 @@ import android.content.Intent
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.AppUtils
 import com.valvavia.sly.android.MainApplication
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.databinding.ActivitySplashBinding
@@ -24,7 +24,7 @@ class SplashActivity : VbBaseActivity<ActivitySplashBinding>() {
         super.initView()
 
         if (!AppUtil.checkAppSignature()) {
-            c_2.a()
+            AppUtils.exitApp()
         }
 
         window.setBackgroundDrawable(null)

@@ -17,7 +17,7 @@ import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import com.valvavia.sly.android.util.TrackUtil
 import org.json.JSONObject
-import listener.OnViewClickListener
+import callback.DebouncedClickListener
 
 class SplashAdActivity : VbBaseActivity<ActivitySplashAdBinding>() {
 
@@ -30,13 +30,13 @@ class SplashAdActivity : VbBaseActivity<ActivitySplashAdBinding>() {
     private var countdown = 5
 
     override fun applyEvent() {
-        viewBinding?.tvSkip?.setOnClickListener(object : OnViewClickListener() {
-            override fun onViewClick(view: View?) {
+        viewBinding?.tvSkip?.setOnClickListener(object : DebouncedClickListener() {
+            override fun onDebouncedClick(view: View?) {
                 navigateToMain()
             }
         })
-        viewBinding?.ivSplashAd?.setOnClickListener(object : OnViewClickListener() {
-            override fun onViewClick(view: View?) {
+        viewBinding?.ivSplashAd?.setOnClickListener(object : DebouncedClickListener() {
+            override fun onDebouncedClick(view: View?) {
                 TrackUtil.trackClickEvent(
                     parent = view, eventId = "sdk_app_02", eventName = "开屏广告",
                     extraMsg = AppUtil.getFirstValidSection()?.target_value

@@ -16,7 +16,7 @@ import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import com.valvavia.splay.android.event.MsgSwitchChangedEvent
-import y40.c_2
+import org.greenrobot.eventbus.EventBus
 
 class StrangerMessageSettingActivity : VbBaseActivity<ActivityStrangerMessageSettingBinding>() {
 
@@ -164,12 +164,12 @@ class StrangerMessageSettingActivity : VbBaseActivity<ActivityStrangerMessageSet
         // switches untouched.
         if (pageIndex != 0) {
 
-            c_2.f().q(
+            EventBus.getDefault().post(
                 RefreshStrangerShowTypeEvent(
                     MessageCenterFragment::class.java
                 )
             )
-            c_2.f().q(MsgSwitchChangedEvent())
+            EventBus.getDefault().post(MsgSwitchChangedEvent())
 
             return
 

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.blankj.utilcode.util.SpanUtils
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -27,7 +27,7 @@ import com.valvavia.sly.android.fragment.SwitchGameTagFragment
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import callback.DebouncedClickListener
-import y40.c_2
+import org.greenrobot.eventbus.EventBus
 
 class SwitchGameActivity : BaseActivity() {
 
@@ -172,14 +172,14 @@ class SwitchGameActivity : BaseActivity() {
      */
     fun setResultEx() {
 
-        val isSwitch = k_2.e("room_switch_game", false)
+        val isSwitch = CacheMemoryStaticUtils.get("room_switch_game", false)
 
         if (isSwitch) {
 
             val gameFloatBean = GameFloatBallManager.instance.getGameFloatBean()
 
             // 选中二级入口数据
-            val selectedItem = k_2.c("SWITCH_GAME_SEARCH_ITEM") as GameLibraryBean.DataBean?
+            val selectedItem = CacheMemoryStaticUtils.get("SWITCH_GAME_SEARCH_ITEM") as GameLibraryBean.DataBean?
 
             // 是否选中当前正在开黑的游戏
             selectedItem?.let {
@@ -207,12 +207,12 @@ class SwitchGameActivity : BaseActivity() {
                 override fun applySpan(messageTv: TextView) {
                     super.applySpan(messageTv)
 
-                    SpanUtils.b0(messageTv)
-                        .a("当前正在运行")
-                        .a(" ${gameFloatBean?.onlineRoom?.gameName}，")
-                        .G(Color.parseColor("#F56F28"))
-                        .a("确定要退出并切换新游戏吗？")
-                        .p()
+                    SpanUtils.with(messageTv)
+                        .append("当前正在运行")
+                        .append(" ${gameFloatBean?.onlineRoom?.gameName}，")
+                        .setForegroundColor(Color.parseColor("#F56F28"))
+                        .append("确定要退出并切换新游戏吗？")
+                        .create()
 
                 }
 
@@ -232,7 +232,7 @@ class SwitchGameActivity : BaseActivity() {
                                 HttpUtil.switchRoomGame(
                                     this@SwitchGameActivity,
                                     gameFloatBean?.onlineRoom?.ddRid ?: "",
-                                    (k_2.c("SWITCH_GAME_SEARCH_ITEM") as GameLibraryBean.DataBean?)?.id ?: 0L
+                                    (CacheMemoryStaticUtils.get("SWITCH_GAME_SEARCH_ITEM") as GameLibraryBean.DataBean?)?.id ?: 0L
                                 )
 
 
@@ -263,7 +263,7 @@ class SwitchGameActivity : BaseActivity() {
     fun finishWithResult() {
 
         // The event is sent before the result is set and the screen is closed.
-        c_2.f().q(StartRoomSwitchGameEvent(BaseActivity::class.java))
+        EventBus.getDefault().post(StartRoomSwitchGameEvent(BaseActivity::class.java))
         setResult(Activity.RESULT_OK)
         onBackPressed()
         finish()
@@ -273,7 +273,7 @@ class SwitchGameActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
 
-        k_2.n("room_switch_game")
+        CacheMemoryStaticUtils.remove("room_switch_game")
 
     }
 

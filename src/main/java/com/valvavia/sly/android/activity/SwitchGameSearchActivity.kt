@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.gyf.immersionbar.ImmersionBar
 import com.valvavia.sly.android.R
@@ -163,12 +163,12 @@ class SwitchGameSearchActivity : BaseActivity() {
         // hand back two items or finish twice.
         if (now - lastClickTime >= 1000) {
             lastClickTime = now
-            LogUtils.l("SwitchGameSearchActivity -> put SWITCH_GAME_SEARCH_ITEM")
+            LogUtils.d("SwitchGameSearchActivity -> put SWITCH_GAME_SEARCH_ITEM")
             val item = this.adapter?.data?.get(position) as GameLibraryBean.DataBean
 
             // The chosen item is passed under this key, not in the result Intent; RESULT_OK
             // carries no extras.
-            k_2.j("SWITCH_GAME_SEARCH_ITEM", item)
+            CacheMemoryStaticUtils.put("SWITCH_GAME_SEARCH_ITEM", item)
 
             setResult(Activity.RESULT_OK)
             onBackPressed()
@@ -207,7 +207,7 @@ class SwitchGameSearchActivity : BaseActivity() {
     // toast.
     private fun handleSearchAction(tvView: TextView, actionId: Int, event: KeyEvent?): Boolean {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            KeyboardUtils.j(this)
+            KeyboardUtils.hideSoftInput(this)
             keyword = et_search.text.toString().trim(' ')
             search()
         }

@@ -3,7 +3,7 @@ package com.valvavia.sly.android.activity
 import android.view.View
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.GsonUtils
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.msg.MsgService
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
@@ -51,7 +51,7 @@ class TopGravityWindowAction(
         }
         // The bean is stored under this key before processNimPushMessage runs. It is stored even
         // when there is no top activity and no processing follows.
-        k_2.j(
+        CacheMemoryStaticUtils.put(
             "CATCH_NIM_OFFLINE_MESSAGE_BODY",
             bean
         )

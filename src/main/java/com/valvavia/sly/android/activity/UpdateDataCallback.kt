@@ -11,7 +11,7 @@ import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.view.RecommendHotSocietyView
 import com.valvavia.sly.android.view.homerecommend.HotSocietyView
-import mvp.BaseView
+import base.BaseView
 import okhttp3.ResponseBody
 import retrofit2.Call
 
@@ -81,7 +81,7 @@ class UpdateDataCallback(
         // these four types hear about failures, and the rest are left unchanged.
         when (mBaseView) {
             is VbBaseActivity<*> -> {
-                mBaseView.updateData(null, requestType)
+                mBaseView.updateData<Any>(null, requestType)
             }
 
             is BaseSearchFragment -> {
@@ -89,11 +89,11 @@ class UpdateDataCallback(
             }
 
             is VbBaseFragment -> {
-                mBaseView.updateData(null, requestType)
+                mBaseView.updateData<Any>(null, requestType)
             }
 
             is RequestLoadingCallback -> {
-                mBaseView.updateData(null, requestType)
+                mBaseView.updateData<Any>(null, requestType)
             }
 
             else -> {

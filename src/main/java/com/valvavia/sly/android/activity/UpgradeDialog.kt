@@ -2,8 +2,8 @@ package com.valvavia.sly.android.activity
 
 import android.content.Context
 import android.os.Bundle
-import com.blankj.utilcode.util.c_2
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.dialog.LayoutDialog
 import com.valvavia.sly.android.util.EventLogger
@@ -19,8 +19,8 @@ class UpgradeDialog constructor(context: Context, private val isUpgrading: Boole
         super.onCreate(savedInstanceState)
         if (isUpgrading) {
             val extrasMap = JSONObject()
-            extrasMap.put("cVSN", c_2.z().toString())
-            extrasMap.put("tVSN", k_2.c("new_version_code"))
+            extrasMap.put("cVSN", AppUtils.getAppVersionCode().toString())
+            extrasMap.put("tVSN", CacheMemoryStaticUtils.get("new_version_code"))
             EventLogger.logEvent("versionupdate_start", params = extrasMap)
         } else {
             EventLogger.logEvent("versionupdate_open")

@@ -15,7 +15,7 @@ class UserProfileCallback(
 ) : (UserProfileDBInfo) -> Unit {
 
     override fun invoke(userInfo: UserProfileDBInfo) {
-        LogUtils.l("HomeFragment -> searchUserProfile 0, name:${userInfo.displayName}")
+        LogUtils.d("HomeFragment -> searchUserProfile 0, name:${userInfo.displayName}")
         // With no top activity the avatar is not loaded, but the name is still set below.
         ActivityUtils.getTopActivity()?.let {
             GlideImageLoader

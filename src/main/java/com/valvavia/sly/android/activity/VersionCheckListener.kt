@@ -4,9 +4,9 @@ import com.allenliu.versionchecklib.v2.builder.DownloadBuilder
 import com.allenliu.versionchecklib.v2.builder.UIData
 import com.allenliu.versionchecklib.v2.callback.RequestVersionListener
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.b0_2
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.google.gson.JsonParser
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.bean.UpgradeBean
@@ -28,7 +28,7 @@ class VersionCheckListener constructor(private val isInitial: Boolean, private v
     }
 
     override fun onRequestVersionSuccess(downloadBuilder: DownloadBuilder?, result: String?): UIData? {
-        LogUtils.E("sly-BaseActivity", "onRequestVersionSuccess:$result")
+        LogUtils.iTag("sly-BaseActivity", "onRequestVersionSuccess:$result")
         try {
             // end(-3) runs before parsing, so it also happens when parsing then fails.
             if (!isInitial) {
@@ -42,19 +42,19 @@ class VersionCheckListener constructor(private val isInitial: Boolean, private v
             if (resultCode == 0) {
                 uiData = UIData.create()
                 //正常结果回调
-                val updateHeader = b0_2.h(jsonObject["data"].asJsonObject.toString(), UpgradeBean::class.java)
+                val updateHeader = GsonUtils.fromJson(jsonObject["data"].asJsonObject.toString(), UpgradeBean::class.java)
                 //普通更新
                 if (updateHeader.normal != null) {
                     // The normal version is recorded even when the internal build is offered
                     // instead.
-                    k_2.j("new_version_code_show", updateHeader.normal.version)
-                    k_2.j("new_version_name_show", updateHeader.normal.versionName)
+                    CacheMemoryStaticUtils.put("new_version_code_show", updateHeader.normal.version)
+                    CacheMemoryStaticUtils.put("new_version_name_show", updateHeader.normal.versionName)
                 }
                 /**
                  * 是否是内测用户
                  */
                 if (updateHeader.other != null) {
-                    k_2.j("is_internal_user", true)
+                    CacheMemoryStaticUtils.put("is_internal_user", true)
                 }
                 /**
                  * 内测优先展示
@@ -69,15 +69,15 @@ class VersionCheckListener constructor(private val isInitial: Boolean, private v
                     uiData.setDownloadUrl(updateModel.downUrl)
                     val allowSkip = updateModel.allowSkip
                     uiData.versionBundle.putBoolean("allowSkip", allowSkip)
-                    k_2.j("allow_skip", allowSkip)
+                    CacheMemoryStaticUtils.put("allow_skip", allowSkip)
                     uiData.versionBundle.putString("versionName", updateModel.versionName)
-                    k_2.j("new_version_name", updateModel.versionName)
+                    CacheMemoryStaticUtils.put("new_version_name", updateModel.versionName)
                     uiData.versionBundle.putInt("version", updateModel.version)
-                    k_2.j("new_version_code", updateModel.version)
+                    CacheMemoryStaticUtils.put("new_version_code", updateModel.version)
                     uiData.versionBundle.putInt("packageType", updateModel.packageType)
                     uiData.versionBundle.putInt("dwlType", updateModel.dwlType)
 
-                    downloadBuilder?.setNewestVersionCode(k_2.c("new_version_code") as Int?)
+                    downloadBuilder?.setNewestVersionCode(CacheMemoryStaticUtils.get("new_version_code") as Int?)
                     // Only a build that cannot be skipped gets a force-update listener.
                     if (!allowSkip&& downloadBuilder!=null) {
                         downloadBuilder?.setForceUpdateListener { logForceUpdate(activity) }
@@ -90,14 +90,14 @@ class VersionCheckListener constructor(private val isInitial: Boolean, private v
                     uiData.setDownloadUrl(updateModel.downUrl)
                     val allowSkip = updateModel.allowSkip
                     uiData.versionBundle.putBoolean("allowSkip", allowSkip)
-                    k_2.j("allow_skip", allowSkip)
+                    CacheMemoryStaticUtils.put("allow_skip", allowSkip)
                     uiData.versionBundle.putString("versionName", updateModel.versionName)
-                    k_2.j("new_version_name", updateModel.versionName)
+                    CacheMemoryStaticUtils.put("new_version_name", updateModel.versionName)
                     uiData.versionBundle.putInt("version", updateModel.version)
-                    k_2.j("new_version_code", updateModel.version)
+                    CacheMemoryStaticUtils.put("new_version_code", updateModel.version)
                     uiData.versionBundle.putInt("packageType", updateModel.packageType)
                     uiData.versionBundle.putInt("dwlType", updateModel.dwlType)
-                    downloadBuilder?.setNewestVersionCode(k_2.c("new_version_code") as Int?)
+                    downloadBuilder?.setNewestVersionCode(CacheMemoryStaticUtils.get("new_version_code") as Int?)
                     if (!allowSkip) {
                         downloadBuilder?.setForceUpdateListener { logForceUpdateAgain(activity) }
                     } else {
@@ -105,7 +105,7 @@ class VersionCheckListener constructor(private val isInitial: Boolean, private v
                         // offers it again.
                         if (isInitial) {
                             val ignoreVersionCode = SharedPreferenceUtil.getUpgradeIgnoreVersionCode(ignoreKey)
-                            val newVersionCode = k_2.c("new_version_code")
+                            val newVersionCode = CacheMemoryStaticUtils.get("new_version_code")
                             // The ignore comparison runs only when the read value is an Int.
                             if (newVersionCode is Int) {
                                 if (ignoreVersionCode == newVersionCode) {
@@ -123,7 +123,7 @@ class VersionCheckListener constructor(private val isInitial: Boolean, private v
             } else {
                 // Any code other than 0 means no update; only a non-initial check shows the
                 // up-to-date toast.
-                k_2.n("is_new_version")
+                CacheMemoryStaticUtils.remove("is_new_version")
                 if (!isInitial) {
                     activity.showToast(activity.resources.getString(R.string.new_version), R.mipmap.icon_tips_success)
                 }
@@ -144,15 +144,15 @@ class VersionCheckListener constructor(private val isInitial: Boolean, private v
      */
     private fun logForceUpdate(activity: BaseActivity) {
         if (activity.mLoggingEnable){
-            LogUtils.E("download", "setForceUpdateListener")
+            LogUtils.iTag("download", "setForceUpdateListener")
         }
-        a_2.h()
+        ActivityUtils.finishAllActivities()
     }
     private fun logForceUpdateAgain(activity: BaseActivity) {
         if (activity.mLoggingEnable){
-            LogUtils.E("download", "setForceUpdateListener")
+            LogUtils.iTag("download", "setForceUpdateListener")
         }
-        a_2.h()
+        ActivityUtils.finishAllActivities()
     }
 
 }

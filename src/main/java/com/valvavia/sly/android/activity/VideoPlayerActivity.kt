@@ -13,7 +13,7 @@ import android.widget.LinearLayout
 import com.blankj.utilcode.util.LogUtils
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
-import com.shuyu.gsyvideoplayer.b_2
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.common.GlideImageLoader
@@ -47,7 +47,7 @@ class VideoPlayerActivity : MyBaseActivity() {
 
 
     override fun initData() {
-        LogUtils.l("VideoPlayerActivity --> initData()")
+        LogUtils.d("VideoPlayerActivity --> initData()")
 
         // 开启精准 seek
         val option = VideoOption(4, "enable-accurate-seek", 1)
@@ -55,7 +55,7 @@ class VideoPlayerActivity : MyBaseActivity() {
         option.let {
             val vpo = ArrayList<VideoOption>()
             vpo.add(it)
-            b_2.D().w(vpo)
+            GSYVideoManager.instance().setOptionModelList(vpo)
         }
     }
 
@@ -125,7 +125,7 @@ class VideoPlayerActivity : MyBaseActivity() {
         // Callbacks are cleared before release so none run during teardown.
         videoPlayer!!.setVideoAllCallBack(null)
 
-        b_2.I()
+        GSYVideoManager.releaseAllVideos()
 
         orientationUtils?.release()
         videoPlayer!!.releaseResources()
@@ -134,7 +134,7 @@ class VideoPlayerActivity : MyBaseActivity() {
     }
 
     override fun onNewIntent(newIntent: Intent) {
-        LogUtils.l("VideoPlayerActivity --> onNewIntent()")
+        LogUtils.d("VideoPlayerActivity --> onNewIntent()")
 
         super.onNewIntent(newIntent)
         // Without setIntent, loadVideo would read the extras of the intent that first started the

@@ -59,7 +59,7 @@ class YmSettingPasswordActivity : VbBaseActivity<ActivityYmSettingPasswordBindin
     SharedPreferenceUtil.setYouthModeStatus(0)
     MainActivity.start(this)
     finish()
-    com.blankj.utilcode.util.a_2.e(YouthActivity::class.java)
+    com.blankj.utilcode.util.ActivityUtils.finishActivity(YouthActivity::class.java)
   }
 
   override fun applyEvent() {
@@ -79,7 +79,7 @@ class YmSettingPasswordActivity : VbBaseActivity<ActivityYmSettingPasswordBindin
           STEP_CONFIRM -> {
             val password = intent.extras?.getString(EXTRA_PASSWORD)
             if (TextUtils.equals(password, text)) {
-              KeyboardUtils.l(window)
+              KeyboardUtils.hideSoftInput(window)
               // Request id 1; if it fails, error() clears the input.
               HttpUtil.turnYouthModeOn(this@YmSettingPasswordActivity, text, 1)
             } else {
@@ -90,7 +90,7 @@ class YmSettingPasswordActivity : VbBaseActivity<ActivityYmSettingPasswordBindin
           }
 
           STEP_SET        -> {
-            KeyboardUtils.l(window)
+            KeyboardUtils.hideSoftInput(window)
             // Sends the password carried in extras, then the new entry.
             HttpUtil.updateYouthModePassword(
                 this@YmSettingPasswordActivity,
@@ -101,12 +101,12 @@ class YmSettingPasswordActivity : VbBaseActivity<ActivityYmSettingPasswordBindin
           }
 
           STEP_VERIFY       -> {
-            KeyboardUtils.l(window)
+            KeyboardUtils.hideSoftInput(window)
             HttpUtil.turnYouthModeOff(this@YmSettingPasswordActivity, text, 2)
           }
 
           STEP_MODIFY       -> {
-            KeyboardUtils.l(window)
+            KeyboardUtils.hideSoftInput(window)
             // STEP_MODIFY first checks the current password, under request id 3.
             HttpUtil.verifyYouthModePassword(this@YmSettingPasswordActivity, text, 3)
           }
@@ -156,7 +156,7 @@ class YmSettingPasswordActivity : VbBaseActivity<ActivityYmSettingPasswordBindin
 
     // Opens the soft keyboard on the input 300 ms after setup instead of at once.
     Handler().postDelayed({
-      viewBinding?.passwordInput?.let { KeyboardUtils.s(it) }
+      viewBinding?.passwordInput?.let { KeyboardUtils.showSoftInput(it) }
     }, 300)
   }
 

@@ -11,7 +11,7 @@ import android.widget.Space
 import androidx.recyclerview.widget.LinearLayoutManager
 import callback.DebouncedClickListener
 import com.blankj.utilcode.util.KeyboardUtils
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.adapter.StBaseAdapter
@@ -51,7 +51,7 @@ class YouthActivity : VbBaseActivity<ActivityYouthBinding>() {
       setHeaderView(
           LayoutInflater.from(this@YouthActivity).inflate(R.layout.item_youth_model_header, null))
       setFooterView(Space(this@YouthActivity).apply {
-        minimumHeight = w0_2.b(62f)
+        minimumHeight = SizeUtils.dp2px(62f)
       });
     }
   }
@@ -77,7 +77,7 @@ class YouthActivity : VbBaseActivity<ActivityYouthBinding>() {
 
     // Hides the soft keyboard, which may still be open from the password screen that started this
     // one.
-    KeyboardUtils.l(window)
+    KeyboardUtils.hideSoftInput(window)
   }
 
   override fun onBackPressed() {

@@ -125,7 +125,7 @@ class YouthModelActivity : VbBaseActivity<ActivityYouthModelDarkBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        KeyboardUtils.j(this@YouthModelActivity)
+        KeyboardUtils.hideSoftInput(this@YouthModelActivity)
     }
 
     override fun onMessageEvent(messageEvent: MessageEvent) {

@@ -18,8 +18,8 @@ import cache.CacheDirUtil
 import callback.DebouncedClickListener
 
 import com.blankj.utilcode.util.SpanUtils
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.makeramen.roundedimageview.RoundedImageView
@@ -88,9 +88,9 @@ class AmwayWallAdapter(
                 realLp = lp
             }
             realLp?.run {
-                // Puts the container's top edge w0_2.b(13f) above the player's bottom. A width of
+                // Puts the container's top edge SizeUtils.dp2px(13f) above the player's bottom. A width of
                 // 672 gives round(376) before that offset.
-                topMargin = DensityUtil.roundToInt(this@CoverMarginRunnable.width * 188 / 336f) - w0_2.b(13f)
+                topMargin = DensityUtil.roundToInt(this@CoverMarginRunnable.width * 188 / 336f) - SizeUtils.dp2px(13f)
             }
             // Any other layout params type leaves realLp null, and null is written back.
             target.layoutParams = realLp
@@ -110,18 +110,18 @@ class AmwayWallAdapter(
             val paint = textView?.paint ?: Paint()
             // The size is set on the view's own paint, so the measurements below and any later
             // drawing with that paint use it.
-            paint.textSize = w0_2.i(13f)
+            paint.textSize = SizeUtils.sp2px(13f)
             val oneLineTextLength = paint.measureText(content)
             val titleCountInOneLine =
                 Paint(paint).run {
                     typeface = Typeface.DEFAULT_BOLD
                     this.measureText("")
                 }
-            // Budget for two lines: twice the view width, less the bold title, two w0_2.b(10f)
+            // Budget for two lines: twice the view width, less the bold title, two SizeUtils.dp2px(10f)
             // gaps and four double-space widths.
             val frontLength = textView?.width?.times(2)
                 ?.minus(titleCountInOneLine)
-                ?.minus(w0_2.b(10f) * 2)
+                ?.minus(SizeUtils.dp2px(10f) * 2)
                 ?.minus(paint.measureText("  ") * 4)!!
             var showContent = content
             // Text that fits the two-line budget is kept whole.
@@ -146,7 +146,7 @@ class AmwayWallAdapter(
             // budget.
             val firstLineLength =
                 textView?.width?.minus(titleCountInOneLine)
-                    ?.minus(w0_2.b(10f))
+                    ?.minus(SizeUtils.dp2px(10f))
                     ?.minus(paint.measureText("  "))
             // widths are measured on the untruncated text
             val widths = FloatArray(content.length)
@@ -166,24 +166,24 @@ class AmwayWallAdapter(
                     break
                 }
             }
-            SpanUtils.b0(textView)
-                .c(R.drawable.ic_quotation_left, 2)
-                .a("  ")
-                .a("").t()
-                .G(Color.BLACK)
-                .a(showContent).a("  ")
-                .c(R.drawable.ic_quotation_right, 2)
-                .X(2)
-                .p()
+            SpanUtils.with(textView)
+                .appendImage(R.drawable.ic_quotation_left, 2)
+                .append("  ")
+                .append("").setBold()
+                .setForegroundColor(Color.BLACK)
+                .append(showContent).append("  ")
+                .appendImage(R.drawable.ic_quotation_right, 2)
+                .setVerticalAlign(2)
+                .create()
         }
     }
 
     override fun convert(holder: BaseViewHolder, item: AlWallListBean.DataItem) {
-        // Small cards have a fixed width. Full cards span the shorter screen edge less w0_2.b(12f)
+        // Small cards have a fixed width. Full cards span the shorter screen edge less SizeUtils.dp2px(12f)
         // on each side.
         val arWidth = if (smallCard)
-            w0_2.b(298f)
-        else ViewUtils.getMinEdge() - w0_2.b(12f) * 2
+            SizeUtils.dp2px(298f)
+        else ViewUtils.getMinEdge() - SizeUtils.dp2px(12f) * 2
 
         holder.itemView.run {
             // OneShotPreDrawListener runs once before the next draw and then removes itself, so
@@ -316,7 +316,7 @@ class AmwayWallAdapter(
             val id = item.game?.id
             id?.run {
                 EventReporter.trackClick(
-                    a_2.O(),
+                    ActivityUtils.getTopActivity(),
                     null,
                     "主页层",
                     "安利墙",

@@ -3,7 +3,7 @@ package com.valvavia.sly.android.adapter
 import android.graphics.Color
 import android.text.TextUtils
 import com.blankj.utilcode.util.TimeUtils
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valvavia.sly.android.R
@@ -55,7 +55,7 @@ class ArchiveAdapter(layoutId: Int, data: MutableList<GameFileBean>?, val shareN
                 holder.setTextColor(R.id.gl_type_tv, Color.parseColor("#57BEFF"))
                 // The save layout shows only when the value stored under "current_use_share_no"
                 // equals this adapter's shareNo. TextUtils.equals does not throw on null.
-                if (TextUtils.equals(k_2.e("current_use_share_no", ""), shareNo)) {
+                if (TextUtils.equals(CacheMemoryStaticUtils.get("current_use_share_no", ""), shareNo)) {
                     holder.setGone(R.id.gl_save_layout, false)
                 } else {
                     holder.setGone(R.id.gl_save_layout, true)

@@ -13,8 +13,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.common.GlideImageLoader
 import com.valvavia.sly.android.db.MyAccountDBInfo
-import target.BitmapTarget
-import transition.Transition
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 class AssistantAdapter(layoutId: Int, data: MutableList<MyAccountDBInfo>, val displayMode: Int = 0) :
     BaseQuickAdapter<MyAccountDBInfo, BaseViewHolder>(layoutId, data) {
@@ -29,8 +29,8 @@ class AssistantAdapter(layoutId: Int, data: MutableList<MyAccountDBInfo>, val di
 
             // The icon is loaded a second time as a raw Bitmap so it can be cut into the card
             // background. The image view is filled by the call above.
-            Glide.with(context).asBitmap().diskCacheStrategy(DiskCacheStrategy.c).load(item.iconUrl)
-                .into(object : BitmapTarget<Bitmap>() {
+            Glide.with(context).asBitmap().diskCacheStrategy(DiskCacheStrategy.DATA).load(item.iconUrl)
+                .into(object : CustomTarget<Bitmap>() {
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         val categoryRL = holder.getView<LinearLayout>(R.id.item_ll)
                         val bottomBg = context.resources.getDrawable(R.drawable.shape_assistant_item_bg)

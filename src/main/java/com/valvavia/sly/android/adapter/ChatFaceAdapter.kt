@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.blankj.utilcode.util.SizeUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.bean.ChatFaceBean
-import com.valvavia.sly.android.sdk.manager.GlideImageLoader
+import com.valvavia.sly.android.common.GlideImageLoader
 import com.valvavia.sly.android.util.ViewUtils
 
 /**

@@ -10,7 +10,7 @@ import androidx.annotation.LayoutRes
 import callback.RoomAvatarListener
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.bean.RoomAvatarInfoBean
@@ -18,7 +18,7 @@ import com.valvavia.sly.android.common.GlideImageLoader
 import com.valvavia.sly.android.db.ProfileVersion
 import com.valvavia.sly.android.db.RemarkDBManager
 import com.valvavia.sly.android.db.UserProfileUtil
-import com.valvavia.sly.android.sdk.util.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.EventReporter
 import com.valvavia.sly.android.view.widget.Avatar
@@ -283,7 +283,7 @@ class FollowsListAdapter : StBaseAdapter<RoomAvatarInfoBean, BaseViewHolder> {
                 this.onAvatarEdit(data)
                 if (!TextUtils.isEmpty(data.ddRid)) {
                     EventReporter.trackClick(
-                        a_2.O(),
+                        ActivityUtils.getTopActivity(),
                         null,
                         "房间位置",
                         "关注/粉丝列表",

@@ -14,8 +14,8 @@ import callback.DebouncedClickListener
 import callback.GameCommentListener
 import com.airbnb.lottie.LottieAnimationView
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.s0_2
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -23,7 +23,7 @@ import com.valvavia.sly.android.R
 import com.valvavia.sly.android.bean.comment.GameCommentListBean
 import com.valvavia.sly.android.common.GlideImageLoader
 import com.valvavia.sly.android.db.RemarkDBManager
-import com.valvavia.sly.android.sdk.util.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.ContentFormatter
 import com.valvavia.sly.android.view.widget.Avatar
@@ -210,37 +210,37 @@ class GameDetailCommentCenterAdapter constructor(
         morePopup = PopupWindow(context)
         morePopup!!.contentView = popupView
         if (item.collected) {
-            morePopup!!.width = w0_2.b(96f)
+            morePopup!!.width = SizeUtils.dp2px(96f)
         } else {
-            morePopup!!.width = w0_2.b(68f)
+            morePopup!!.width = SizeUtils.dp2px(68f)
         }
         // The height follows the visible row count: three rows (own comment, game status 1) get
         // 138, and two rows get 96.
         if (item.self) {
             if (item.game?.status != 1)
-                morePopup!!.height = w0_2.b(96f)
+                morePopup!!.height = SizeUtils.dp2px(96f)
             else
-                morePopup!!.height = w0_2.b(138f)
+                morePopup!!.height = SizeUtils.dp2px(138f)
         } else {
-            morePopup!!.height = w0_2.b(96f)
+            morePopup!!.height = SizeUtils.dp2px(96f)
         }
         morePopup!!.isFocusable = false
         morePopup!!.isOutsideTouchable = true
         morePopup!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
-        LogUtils.l("<performMorePopupClick> yPos before:" + bg[1])
-        // If the popup's bottom would pass the limit s0_2.e() minus w0_2.b(48F), it opens above
+        LogUtils.d("<performMorePopupClick> yPos before:" + bg[1])
+        // If the popup's bottom would pass the limit ScreenUtils.getScreenHeight() minus SizeUtils.dp2px(48F), it opens above
         // the anchor. For example, with y=1800, height 300 and a limit of 1900, 2100 > 1900 gives
         // y=1500. Otherwise its top sits three quarters down the anchor: for a 40px anchor, y is
         // the anchor top plus 30.
-        val yPos = if (bg[1] + morePopup!!.height > s0_2.e() - w0_2.b(48F)) {
+        val yPos = if (bg[1] + morePopup!!.height > ScreenUtils.getScreenHeight() - SizeUtils.dp2px(48F)) {
             morePopup!!.animationStyle = R.style.bottom_right_animation
             bg[1] - morePopup!!.height
         } else {
             morePopup!!.animationStyle = R.style.top_right_animation
             bg[1] + 3 * anchorView.height / 4
         }
-        LogUtils.l("<performMorePopupClick> yPos after:$yPos")
+        LogUtils.d("<performMorePopupClick> yPos after:$yPos")
         morePopup!!.setOnDismissListener {
             lastDismissTime = System.currentTimeMillis()
             morePopupShowing = false

@@ -15,8 +15,8 @@ import callback.DebouncedClickListener
 import callback.GameCommentListener
 import com.airbnb.lottie.LottieAnimationView
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.s0_2
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -25,7 +25,7 @@ import com.valvavia.sly.android.bean.comment.GameCommentItemBean
 import com.valvavia.sly.android.bean.comment.GameCommentListBean
 import com.valvavia.sly.android.common.GlideImageLoader
 import com.valvavia.sly.android.db.RemarkDBManager
-import com.valvavia.sly.android.sdk.util.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.ContentFormatter
 import com.valvavia.sly.android.view.widget.Avatar
@@ -83,7 +83,7 @@ class GameDetailCommentListAdapter(
             }
         }
         if (index >= 0) {
-            LogUtils.l("GameDetailCommentListAdapter --> removeDataByCommentID,index:$index")
+            LogUtils.d("GameDetailCommentListAdapter --> removeDataByCommentID,index:$index")
             data.removeAt(index)
             // A full refresh rebinds every row, so the header offset is not needed here.
             notifyDataSetChanged()
@@ -99,7 +99,7 @@ class GameDetailCommentListAdapter(
             }
         }
         if (index >= 0) {
-            LogUtils.l("GameDetailCommentListAdapter --> notifyData,index:$index")
+            LogUtils.d("GameDetailCommentListAdapter --> notifyData,index:$index")
             notifyItemChanged(index+ headerLayoutCount)
         }
     }
@@ -388,21 +388,21 @@ class GameDetailCommentListAdapter(
         // Width depends only on the collected state. Height depends only on which rows remain
         // visible.
         if (bean.collected) {
-            morePopup!!.width = w0_2.b(96f)
+            morePopup!!.width = SizeUtils.dp2px(96f)
         } else {
-            morePopup!!.width = w0_2.b(68f)
+            morePopup!!.width = SizeUtils.dp2px(68f)
         }
         if (bean.self) {
             // 自己的评论
             val isEditHidden = (isShowGame && bean.game?.status != 1)
             if (isEditHidden) {
                 // 不显示编辑，少一项
-                morePopup!!.height = w0_2.b(96f)
+                morePopup!!.height = SizeUtils.dp2px(96f)
             } else {
-                morePopup!!.height = w0_2.b(138f)
+                morePopup!!.height = SizeUtils.dp2px(138f)
             }
         } else {
-            morePopup!!.height = w0_2.b(96f)
+            morePopup!!.height = SizeUtils.dp2px(96f)
         }
         // A non-focusable popup that is outside-touchable closes on an outside touch and lets that
         // touch reach the window below, which is what makes the 200 ms check on the more button
@@ -412,18 +412,18 @@ class GameDetailCommentListAdapter(
         // A background drawable is set so that outside touches can dismiss the popup on older
         // platform versions.
         morePopup!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        LogUtils.l("<performMorePopupClick> yPos before:${location[1]}")
+        LogUtils.d("<performMorePopupClick> yPos before:${location[1]}")
         var yPos = location[1]
         // If placing the popup at the button's top would pass the lower bound, it opens above the
         // button. Otherwise it opens just under three quarters of the button's height.
-        if (yPos + morePopup!!.height > s0_2.e() - w0_2.b(48f)) {
+        if (yPos + morePopup!!.height > ScreenUtils.getScreenHeight() - SizeUtils.dp2px(48f)) {
             morePopup!!.animationStyle = R.style.bottom_right_animation
             yPos = location[1] - morePopup!!.height
         } else {
             morePopup!!.animationStyle = R.style.top_right_animation
             yPos = location[1] + view.height * 3 / 4
         }
-        LogUtils.l("<performMorePopupClick> yPos after:$yPos")
+        LogUtils.d("<performMorePopupClick> yPos after:$yPos")
         // Every dismiss path, including dismissMorePopup after a menu item, stamps lastDismissTime
         // for the reopen check.
         morePopup!!.setOnDismissListener {

@@ -9,12 +9,12 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import popup.Popup
+import com.lxj.xpopup.XPopup
 import callback.CommentActionListener
 import callback.DebouncedClickListener
 import com.airbnb.lottie.LottieAnimationView
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.a
+import com.blankj.utilcode.util.ActivityUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -25,7 +25,7 @@ import com.valvavia.sly.android.ait.AitSpanUtils
 import com.valvavia.sly.android.bean.comment.GameCommentReplyListBean
 import com.valvavia.sly.android.common.GlideImageLoader
 import com.valvavia.sly.android.db.RemarkDBManager
-import com.valvavia.sly.android.sdk.util.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.formatString
 import com.valvavia.sly.android.view.gifview.FaceSpanUtil
@@ -121,7 +121,7 @@ class GameDetailCommentReplyAdapter constructor(layoutResId: Int, data: MutableL
             baseViewHolder.getView<ImageView>(R.id.remove_comment).visibility = View.VISIBLE
             baseViewHolder.getView<ImageView>(R.id.iv_menu).setOnClickListener(object: DebouncedClickListener(){
                 override fun onDebouncedClick(view: View?) {
-                    val popupBuilder = Popup.PopupBuilder(activity).setCancelable(false).setAnchor(baseViewHolder.getView(R.id.iv_menu))
+                    val popupBuilder = XPopup.Builder(activity).dismissOnBackPressed(false).atView(baseViewHolder.getView(R.id.iv_menu))
                     // The menu label is passed back as s and matched in confirmRemoveOrReport, so
                     // it must stay identical to the string checked there.
                     popupBuilder.setItems(arrayOf("删除"), null, { view, s ->
@@ -133,7 +133,7 @@ class GameDetailCommentReplyAdapter constructor(layoutResId: Int, data: MutableL
             baseViewHolder.getView<ImageView>(R.id.remove_comment).visibility = View.GONE
             baseViewHolder.getView<ImageView>(R.id.iv_menu).setOnClickListener(object : DebouncedClickListener() {
                 override fun onDebouncedClick(view: View?) {
-                    val popupBuilder = Popup.PopupBuilder(activity).setCancelable(false).setAnchor(baseViewHolder.getView(R.id.iv_menu))
+                    val popupBuilder = XPopup.Builder(activity).dismissOnBackPressed(false).atView(baseViewHolder.getView(R.id.iv_menu))
                     popupBuilder.setItems(arrayOf("举报"), null, { view, s ->
                         confirmRemoveOrReport(s, dataBean)
                     }, R.layout.attach_list_view, R.layout.attach_list_item_view).show()
@@ -233,13 +233,13 @@ class GameDetailCommentReplyAdapter constructor(layoutResId: Int, data: MutableL
                     // nickname.
                     var nickname = RemarkDBManager.getInstance()?.getDisplayName(dataBean.replied_user?.id, dataBean.replied_user?.nickname)
                     com.blankj.utilcode.util.SpanUtils.with(baseViewHolder.getView(R.id.tv_content))
-                        .a("回复 ")
-                        .a(nickname + "：")
+                        .append("回复 ")
+                        .append(nickname + "：")
                         .setClickSpan(context.resources.getColor(R.color.comment_user), false, {
                             this@GameDetailCommentReplyAdapter.onClickSpan(it)
                         })
-                        .a(dataBean.content.formatString())
-                        .p()
+                        .append(dataBean.content.formatString())
+                        .create()
                 }
             } else {
                 baseViewHolder.getView<TextView>(R.id.tv_content).text = dataBean.content.formatString()
@@ -296,7 +296,7 @@ class GameDetailCommentReplyAdapter constructor(layoutResId: Int, data: MutableL
     }
 
     private fun onClickSpan(view: View) {
-        LogUtils.l("GameDetailReplyListAdapter-->setClickSpan " + 1)
+        LogUtils.d("GameDetailReplyListAdapter-->setClickSpan " + 1)
     }
 
     /**
@@ -377,7 +377,7 @@ class GameDetailCommentReplyAdapter constructor(layoutResId: Int, data: MutableL
     class ImageClickListener(private val dataBean: GameCommentReplyListBean.CommentBean) : DebouncedClickListener() {
         override fun onDebouncedClick(v: View?) {
             // Without a current activity the click does nothing.
-            val activity = a.O() ?: return
+            val activity = ActivityUtils.getTopActivity() ?: return
             AppUtil.previewImages(activity as FragmentActivity, v as ImageView, images = listOf(dataBean.image!!))
         }
     }

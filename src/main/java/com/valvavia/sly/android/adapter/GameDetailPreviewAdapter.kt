@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.view.ViewOutlineProvider
 import android.widget.ImageView
 
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -18,7 +18,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.makeramen.roundedimageview.RoundedImageView
-import com.shuyu.gsyvideoplayer.b_2
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.bean.Banner
 import com.valvavia.sly.android.bean.DetailPreview
@@ -85,14 +85,14 @@ class GameDetailPreviewAdapter(data: List<DetailPreview>?) : BaseMultiItemQuickA
         // middle and last positions. The first item gets a 12 start margin. Every item but the
         // last gets an 8 end margin, and the last gets 10.
         if (baseViewHolder.adapterPosition == 0) {
-            params.marginStart = w0_2.b(12f)
+            params.marginStart = SizeUtils.dp2px(12f)
         } else {
             params.marginStart = 0
         }
         if (baseViewHolder.adapterPosition == itemCount - 1) {
-            params.marginEnd = w0_2.b(10f)
+            params.marginEnd = SizeUtils.dp2px(10f)
         } else {
-            params.marginEnd = w0_2.b(8f)
+            params.marginEnd = SizeUtils.dp2px(8f)
         }
         baseViewHolder.itemView.layoutParams = params
 
@@ -122,7 +122,7 @@ class GameDetailPreviewAdapter(data: List<DetailPreview>?) : BaseMultiItemQuickA
                 val player = baseViewHolder.getView<VideoPlayer>(R.id.video_player)
                 // The video is cached under the shared video cache dir. The title is empty.
                 player.setUp(videoInfo.src, true, CacheUtils.getVideoCacheDir(context.applicationContext), "")
-                b_2.D().v(true)
+                GSYVideoManager.instance().setNeedMute(true)
 
                 // Without a cover, no thumbnail view is set for this bind.
                 videoInfo.cover?.let { cover ->
@@ -178,7 +178,7 @@ class GameDetailPreviewAdapter(data: List<DetailPreview>?) : BaseMultiItemQuickA
                         .y(drawable)
                         .priority(Priority.HIGH)
                         .signature(TimeSignature(SystemClock.elapsedRealtime()))
-                        .diskCacheStrategy(DiskCacheStrategy.c)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
                         .into(thumbImageView)
                     player.setThumbImageView(thumbImageView)
                 }
@@ -191,7 +191,7 @@ class GameDetailPreviewAdapter(data: List<DetailPreview>?) : BaseMultiItemQuickA
                     player.setUp(cdnUrl, true,
                         File(File(CacheUtils.getVideoCacheDir(context.applicationContext), "rooms"),
                             SimpleDateFormat("yyyy-MM-dd").format(Date())), "")
-                    b_2.D().v(true)
+                    GSYVideoManager.instance().setNeedMute(true)
                 }
 
                 player.setNeedShowWifiTip(false)

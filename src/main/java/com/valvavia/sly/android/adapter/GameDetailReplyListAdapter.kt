@@ -50,8 +50,8 @@ class GameDetailReplyListAdapter(
             val userName = RemarkDBManager.getInstance()?.getDisplayName(dataBean.user?.id, dataBean.user?.nickname)
 
             val builderReplay = SpanUtils.with(baseViewHolder.getView<TextView>(R.id.tv_reply))
-                .a("$userName：")
-                .G(context.resources.getColor(R.color.comment_user))
+                .append("$userName：")
+                .setForegroundColor(context.resources.getColor(R.color.comment_user))
 
             // Reply content is appended only when replied_user is set. Without it the row shows
             // just the name prefix.
@@ -65,9 +65,9 @@ class GameDetailReplyListAdapter(
                 }else{
                     "回复 ${repliedUser?.nickname}：${dataBean.content!!}"
                 }
-                builderReplay.a(content).G(context.resources.getColor(R.color.comment_reply_content))
+                builderReplay.append(content).setForegroundColor(context.resources.getColor(R.color.comment_reply_content))
             }
-            builderReplay.p()
+            builderReplay.create()
             // Both passes work on the TextView's current text, so they must stay after the
             // builder's final call.
             AitSpanUtils.linkifyAitText(baseViewHolder.getView<TextView>(R.id.tv_reply))

@@ -19,7 +19,7 @@ class GameGuideGroupAdapter(
      */
     override fun convert(holder: BaseViewHolder, item: GameGuideBean) {
         holder.setText(R.id.group_name, item.title)
-        val groupRecyclerView = holder.getView<RecyclerView>(com.example.my_flutter.R.id.recycler_view)
+        val groupRecyclerView = holder.getView<RecyclerView>(com.valvavia.sly.android.R.id.recycler_view)
         groupRecyclerView.layoutManager = LinearLayoutManager(groupRecyclerView.context)
         val groupItemAdapter =
             GameGuideItemAdapter(R.layout.item_game_guide_02, item.childData)

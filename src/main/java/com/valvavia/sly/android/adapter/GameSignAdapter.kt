@@ -3,7 +3,7 @@ package com.valvavia.sly.android.adapter
 import android.graphics.Color
 import android.widget.ImageView
 import android.widget.TextView
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.noober.background.drawable.DrawableCreator
@@ -18,7 +18,7 @@ class GameSignAdapter : BaseQuickAdapter<GameSignBean, BaseViewHolder>(R.layout.
      */
     val mRewardEnableBg by lazy {
         DrawableCreator.Builder()
-            .setCornersRadius(w0_2.b(8F))
+            .setCornersRadius(SizeUtils.dp2px(8F))
             .setGradientColor(Color.parseColor("#F56565"), Color.parseColor("#EF4D5E"))
             .setGradientAngle(0)
             .build()
@@ -26,7 +26,7 @@ class GameSignAdapter : BaseQuickAdapter<GameSignBean, BaseViewHolder>(R.layout.
 
     val mRewardUnEnableBg by lazy {
         DrawableCreator.Builder()
-            .setCornersRadius(w0_2.b(8F))
+            .setCornersRadius(SizeUtils.dp2px(8F))
             .setSolidColor(Color.parseColor("#4F5B72"))
             .build()
     }

@@ -10,7 +10,7 @@ import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import callback.ChatListListener
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.bean.society.Society
@@ -162,7 +162,7 @@ class GameSocietyRankingAdapter(@LayoutRes layout: Int, data: MutableList<Societ
                     // The "..." footer appears only when some tags were cut.
                     if (this.data.size < (item.categories?.size ?: 0)) {
                         this.setFooterView(TextView(this@tagList.context).apply {
-                            minWidth = w0_2.b(16f)
+                            minWidth = SizeUtils.dp2px(16f)
                             text = "  ...";
                             setTextColor(resources.getColor(R.color.color_888888))
                         })

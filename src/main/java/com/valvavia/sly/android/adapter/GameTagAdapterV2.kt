@@ -47,11 +47,11 @@ class GameTagAdapterV2(layoutResId: Int,
         }
         // INVISIBLE keeps the tag row's layout space, unlike GONE.
         if (TextUtils.isEmpty(dataBean.tags)) {
-            baseViewHolder.getView<RecyclerView>(com.example.my_flutter.R.id.recycler_view).visibility =
+            baseViewHolder.getView<RecyclerView>(com.valvavia.sly.android.R.id.recycler_view).visibility =
                 View.INVISIBLE
 
         } else {
-            val recyclerView = baseViewHolder.getView<RecyclerView>(com.example.my_flutter.R.id.recycler_view)
+            val recyclerView = baseViewHolder.getView<RecyclerView>(com.valvavia.sly.android.R.id.recycler_view)
             recyclerView.visibility = View.VISIBLE
             recyclerView.setHasFixedSize(true)
             // The layout manager and tag adapter are rebuilt on every bind.

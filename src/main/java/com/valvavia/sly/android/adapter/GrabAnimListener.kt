@@ -12,21 +12,21 @@ import com.valvavia.sly.android.R
  */
 class GrabAnimListener(private val view: LottieAnimationView) : Animator.AnimatorListener {
     override fun onAnimationStart(animation: Animator) {
-        LogUtils.E("ReceiveRedPacketsPopup", "onAnimationStart")
+        LogUtils.iTag("ReceiveRedPacketsPopup", "onAnimationStart")
     }
 
     override fun onAnimationEnd(animation: Animator) {
-        LogUtils.E("ReceiveRedPacketsPopup", "onAnimationEnd")
+        LogUtils.iTag("ReceiveRedPacketsPopup", "onAnimationEnd")
         // The view holds this id itself, so the lookup returns that same view.
         val anim: LottieAnimationView = view.findViewById(R.id.grab_bg_anim)
         anim.visibility = View.GONE
     }
 
     override fun onAnimationCancel(animation: Animator) {
-        LogUtils.E("ReceiveRedPacketsPopup", "onAnimationCancel")
+        LogUtils.iTag("ReceiveRedPacketsPopup", "onAnimationCancel")
     }
 
     override fun onAnimationRepeat(animation: Animator) {
-        LogUtils.E("ReceiveRedPacketsPopup", "onAnimationRepeat")
+        LogUtils.iTag("ReceiveRedPacketsPopup", "onAnimationRepeat")
     }
 }

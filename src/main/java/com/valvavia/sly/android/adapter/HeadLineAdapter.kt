@@ -31,24 +31,24 @@ class HeadLineAdapter(list: List<HeadLineBO>?) : BannerAdapter<HeadLineBO, HeadL
                 // Type 1 reads as a purchase and type 4 as "发了", each followed by the goods name.
                 val action = if (type == 1) "购买了" + realData.goodsName else "发了" + realData.goodsName
                 SpanUtils.with(holder.content)
-                        .a(realData.displayName?.let { TextWidthUtil.limitWidth(it, 6) } ?: "")
-                        .G(Color.parseColor("#333333"))
-                        .t()
-                        .a(" $action")
-                        .p()
+                        .append(realData.displayName?.let { TextWidthUtil.limitWidth(it, 6) } ?: "")
+                        .setForegroundColor(Color.parseColor("#333333"))
+                        .setBold()
+                        .append(" $action")
+                        .create()
             }
             2 -> {
                 GlideImageLoader.getInstance().displayPlaceholder(holder.itemView.context, realData.avatar, holder.avatar)
 
                 SpanUtils.with(holder.content)
-                        .a(realData.displayName?.let { TextWidthUtil.limitWidth(it, 6) } ?: "")
-                        .G(Color.parseColor("#333333"))
-                        .t()
-                        .a(" 送出 ")
-                        .a(realData.goodsName ?: "")
-                        .G(Color.parseColor("#333333"))
-                        .t()
-                        .p()
+                        .append(realData.displayName?.let { TextWidthUtil.limitWidth(it, 6) } ?: "")
+                        .setForegroundColor(Color.parseColor("#333333"))
+                        .setBold()
+                        .append(" 送出 ")
+                        .append(realData.goodsName ?: "")
+                        .setForegroundColor(Color.parseColor("#333333"))
+                        .setBold()
+                        .create()
                 // The count label is written only when goodsNum is positive. For example, 3
                 // becomes "x3".
                 if (realData.goodsNum > 0) holder.giftCount?.let {
@@ -59,16 +59,16 @@ class HeadLineAdapter(list: List<HeadLineBO>?) : BannerAdapter<HeadLineBO, HeadL
                 GlideImageLoader.getInstance().displayPlaceholder(holder.itemView.context, realData.avatar, holder.avatar)
                 GlideImageLoader.getInstance().displayPlaceholder(holder.itemView.context, realData.otherAvatar, holder.otherAvatar)
                 SpanUtils.with(holder.content)
-                        .a(realData.displayName?.let { TextWidthUtil.limitWidth(it, 6) } ?: "")
-                        .G(Color.parseColor("#333333"))
-                        .t()
-                        .a(" 和 ")
-                        .a(realData.otherDisplayName?.let { TextWidthUtil.limitWidth(it, 6) } ?: "")
-                        .G(Color.parseColor("#333333"))
-                        .t()
-                        .a("\n")
-                        .a("缔结了${realData.goodsName}关系")
-                        .p()
+                        .append(realData.displayName?.let { TextWidthUtil.limitWidth(it, 6) } ?: "")
+                        .setForegroundColor(Color.parseColor("#333333"))
+                        .setBold()
+                        .append(" 和 ")
+                        .append(realData.otherDisplayName?.let { TextWidthUtil.limitWidth(it, 6) } ?: "")
+                        .setForegroundColor(Color.parseColor("#333333"))
+                        .setBold()
+                        .append("\n")
+                        .append("缔结了${realData.goodsName}关系")
+                        .create()
             }
         }
         // Every holder field is nullable because each layout contains only some of these views.

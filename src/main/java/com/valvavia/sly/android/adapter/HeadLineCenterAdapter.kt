@@ -50,11 +50,11 @@ class HeadLineCenterAdapter(isSelf: Boolean = false) :
                 holder.setText(R.id.tv_item_title,if(self) "我" else item.displayName?:"")
                 holder.getView<TextView>(R.id.tv_item_title).paint.isFakeBoldText = true
                 SpanUtils.with(holder.getView(R.id.tv_item_content))
-                    .a("送出 ")
-                    .a(item.goodsName?:"")
-                    .G(Color.parseColor("#333333"))
-                    .t()
-                    .p()
+                    .append("送出 ")
+                    .append(item.goodsName?:"")
+                    .setForegroundColor(Color.parseColor("#333333"))
+                    .setBold()
+                    .create()
                 // The count badge appears only for a positive goodsNum; zero or negative leaves it
                 // hidden from the reset above.
                 if(item.goodsNum > 0){
@@ -70,14 +70,14 @@ class HeadLineCenterAdapter(isSelf: Boolean = false) :
                 // null otherDisplayName gives an empty second name. The title is not made bold
                 // here, so it keeps the false set at the top.
                 SpanUtils.with(holder.getView(R.id.tv_item_title))
-                    .a(TextWidthUtil.helper.ellipsize(if(self) "我" else item.displayName?:"",6))
-                    .G(Color.parseColor("#333333"))
-                    .t()
-                    .a(" 和 ")
-                    .a(item.otherDisplayName?.let {TextWidthUtil.helper.ellipsize(it,6)}?:"")
-                    .G(Color.parseColor("#333333"))
-                    .t()
-                    .p()
+                    .append(TextWidthUtil.helper.ellipsize(if(self) "我" else item.displayName?:"",6))
+                    .setForegroundColor(Color.parseColor("#333333"))
+                    .setBold()
+                    .append(" 和 ")
+                    .append(item.otherDisplayName?.let {TextWidthUtil.helper.ellipsize(it,6)}?:"")
+                    .setForegroundColor(Color.parseColor("#333333"))
+                    .setBold()
+                    .create()
                 holder.setText(R.id.tv_item_content,"缔结了${item.goodsName}关系")
             }
             else -> {}

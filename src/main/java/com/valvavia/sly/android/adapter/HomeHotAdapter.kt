@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -29,19 +29,19 @@ class HomeHotAdapter(layoutResId: Int, data: List<HomeBean.HotGamesBean>?) :
             baseViewHolder.getView<ImageView>(R.id.item_flag).visibility = View.GONE
         }
         // This uses the same margin scheme as HomeGuessLikeAdapter: the first item gets
-        // w0_2.b(12f) start, the last gets w0_2.b(12f) end, and the rest get 0 start and
-        // w0_2.b(8f) end. Here it is keyed on adapterPosition instead of bindingAdapterPosition.
+        // SizeUtils.dp2px(12f) start, the last gets SizeUtils.dp2px(12f) end, and the rest get 0 start and
+        // SizeUtils.dp2px(8f) end. Here it is keyed on adapterPosition instead of bindingAdapterPosition.
         val layoutParams = baseViewHolder.getView<FrameLayout>(R.id.itemFl).layoutParams as RecyclerView.LayoutParams
         if (baseViewHolder.adapterPosition == 0) {
-            layoutParams.marginStart = w0_2.b(12f)
+            layoutParams.marginStart = SizeUtils.dp2px(12f)
         } else {
             layoutParams.marginStart = 0
         }
 
         if (baseViewHolder.adapterPosition == itemCount - 1) {
-            layoutParams.marginEnd = w0_2.b(12f)
+            layoutParams.marginEnd = SizeUtils.dp2px(12f)
         } else {
-            layoutParams.marginEnd = w0_2.b(8f)
+            layoutParams.marginEnd = SizeUtils.dp2px(8f)
         }
         // Reassigning the params is what applies the changed margins to the view.
         baseViewHolder.getView<FrameLayout>(R.id.itemFl).layoutParams = layoutParams

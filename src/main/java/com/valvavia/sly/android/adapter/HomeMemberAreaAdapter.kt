@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -55,18 +55,18 @@ class HomeMemberAreaAdapter(layoutResId: Int, data: MutableList<RecommendBean.Ga
 
         // 首个 item 设置 marginStart
         if (holder.adapterPosition == 0) {
-            layoutParams.marginStart = w0_2.b(12f)
+            layoutParams.marginStart = SizeUtils.dp2px(12f)
         } else {
             // Reset to 0 so a holder reused from position 0 drops its start margin.
             layoutParams.marginStart = 0
         }
         // 最后一个 item 设置较大的 marginEnd
         if (holder.getAdapterPosition() === itemCount - 1) {
-            layoutParams.marginEnd = w0_2.b(12f)
+            layoutParams.marginEnd = SizeUtils.dp2px(12f)
         }else{
-            // Inner gaps are w0_2.b(8f) and the last card gets w0_2.b(12f). A one-item list gets
+            // Inner gaps are SizeUtils.dp2px(8f) and the last card gets SizeUtils.dp2px(12f). A one-item list gets
             // 12f on both sides.
-            layoutParams.marginEnd = w0_2.b(8f)
+            layoutParams.marginEnd = SizeUtils.dp2px(8f)
         }
         holder.getView<LinearLayout>(R.id.ll_item).layoutParams = layoutParams
     }

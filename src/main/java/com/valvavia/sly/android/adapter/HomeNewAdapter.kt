@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -57,18 +57,18 @@ class HomeNewAdapter(layoutResId: Int, data: MutableList<RecommendBean.GamesBean
 
         // 首个 item 设置 marginStart
         if (holder.adapterPosition == 0) {
-            layoutParams.marginStart = w0_2.b(12f)
+            layoutParams.marginStart = SizeUtils.dp2px(12f)
         } else {
             // Reset needed because a holder bound at position 0 may be reused further down.
             layoutParams.marginStart = 0
         }
         // 最后一个 item 设置较大的 marginEnd
         if (holder.adapterPosition === itemCount - 1) {
-            layoutParams.marginEnd = w0_2.b(12f)
+            layoutParams.marginEnd = SizeUtils.dp2px(12f)
         }else{
             // Every card but the last gets the smaller end gap. The last one keeps the 12f edge so
             // the list ends symmetrically with its start.
-            layoutParams.marginEnd = w0_2.b(8f)
+            layoutParams.marginEnd = SizeUtils.dp2px(8f)
         }
         holder.getView<LinearLayout>(R.id.ll_item).layoutParams = layoutParams
 

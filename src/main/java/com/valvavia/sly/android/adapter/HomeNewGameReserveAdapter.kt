@@ -8,7 +8,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -95,7 +95,7 @@ class HomeNewGameReserveAdapter(layoutResId: Int, data: MutableList<NewGameReser
 
         // 首个 item 设置 marginStart
         if (holder.bindingAdapterPosition == 0) {
-            layoutParams.marginStart = w0_2.b(12f)
+            layoutParams.marginStart = SizeUtils.dp2px(12f)
         } else {
             // Reset to 0 so a holder reused from the first row loses its start margin.
             layoutParams.marginStart = 0

@@ -34,7 +34,7 @@ class HomeReserveHeaderAdapter constructor(
      */
     override fun convert(baseViewHolder: BaseViewHolder, dataBean: NewGameReserveBean) {
         baseViewHolder.setText(R.id.item_name, dataBean.reserveHeadTime)
-        val recyclerView = baseViewHolder.getView<RecyclerView>(com.example.my_flutter.R.id.recycler_view)
+        val recyclerView = baseViewHolder.getView<RecyclerView>(com.valvavia.sly.android.R.id.recycler_view)
         recyclerView.setHasFixedSize(true)
         recyclerView.layoutManager = LinearLayoutManager(
                 recyclerView.context,

@@ -48,10 +48,10 @@ class HomeReserveListAdapter constructor(
         // INVISIBLE rather than GONE keeps the tag row's space, so rows with and without tags line
         // up.
         if (TextUtils.isEmpty(dataBean.tagNames)) {
-            val recyclerView = baseViewHolder.getView<RecyclerView>(com.example.my_flutter.R.id.recycler_view)
+            val recyclerView = baseViewHolder.getView<RecyclerView>(com.valvavia.sly.android.R.id.recycler_view)
             recyclerView.visibility = View.INVISIBLE
         } else {
-            val recyclerView = baseViewHolder.getView<RecyclerView>(com.example.my_flutter.R.id.recycler_view)
+            val recyclerView = baseViewHolder.getView<RecyclerView>(com.valvavia.sly.android.R.id.recycler_view)
             recyclerView.visibility = View.VISIBLE
             recyclerView.setHasFixedSize(true)
             recyclerView.layoutManager = LinearLayoutManager(

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valvavia.sly.android.R
@@ -75,14 +75,14 @@ class HotRecommendAdapter(
         // Only the first item gets a 12 start margin, which insets the start of the list. All
         // other items reset it to 0, because a reused holder may carry the first item's margin.
         if (baseViewHolder.bindingAdapterPosition == 0) {
-            marginLayoutParams.marginStart = w0_2.b(12f)
+            marginLayoutParams.marginStart = SizeUtils.dp2px(12f)
         } else {
             marginLayoutParams.marginStart = 0
         }
         if (baseViewHolder.bindingAdapterPosition == itemCount - 1) {
-            marginLayoutParams.marginEnd = w0_2.b(12f)
+            marginLayoutParams.marginEnd = SizeUtils.dp2px(12f)
         } else {
-            marginLayoutParams.marginEnd = w0_2.b(12f)
+            marginLayoutParams.marginEnd = SizeUtils.dp2px(12f)
         }
         // Setting the layout params again requests a layout, so the changed margins take effect.
         linearLayout.layoutParams = marginLayoutParams

@@ -4,8 +4,8 @@ import android.app.Activity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.angcyo.behavior.LibExKt
-import com.blankj.utilcode.util.s0_2
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valvavia.sly.android.R
@@ -50,20 +50,20 @@ class HotTopicRecommendAdapter(
 
         //设置宽度：只有1项时充满屏幕，有多项时使用固定宽度
         val recyclerView = baseViewHolder.getView<RecyclerView>(R.id.item_rv)
-        // One group takes the width from s0_2.g() minus twice w0_2.b(16f), or 29f for types 1 and
-        // 2. Several groups take the fixed widths w0_2.b(290f) and w0_2.b(270f). Other types leave
+        // One group takes the width from ScreenUtils.getScreenWidth() minus twice SizeUtils.dp2px(16f), or 29f for types 1 and
+        // 2. Several groups take the fixed widths SizeUtils.dp2px(290f) and SizeUtils.dp2px(270f). Other types leave
         // the width unchanged.
         if (data.size == 1) {
             if (type == 0) {
-                LibExKt.R(recyclerView, s0_2.g() - w0_2.b(16f) * 2)
+                LibExKt.R(recyclerView, ScreenUtils.getScreenWidth() - SizeUtils.dp2px(16f) * 2)
             } else if (type == 1 || type == 2) {
-                LibExKt.R(recyclerView, s0_2.g() - w0_2.b(29f) * 2)
+                LibExKt.R(recyclerView, ScreenUtils.getScreenWidth() - SizeUtils.dp2px(29f) * 2)
             }
         } else {
             if (type == 0) {
-                LibExKt.R(recyclerView, w0_2.b(290f))
+                LibExKt.R(recyclerView, SizeUtils.dp2px(290f))
             } else if (type == 1 || type == 2) {
-                LibExKt.R(recyclerView, w0_2.b(270f))
+                LibExKt.R(recyclerView, SizeUtils.dp2px(270f))
             }
         }
         // The layout manager and adapter are rebuilt on every bind, so a reused view never keeps

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -69,15 +69,15 @@ class IndexRoomLiveListAdapter(layoutResId: Int, data: MutableList<RoomRelayList
         // Both branches always assign the margins, so a recycled row moving between edge and
         // middle positions is reset. First item: start 12, others: 0.
         if (holder.adapterPosition == 0) {
-            marginLayoutParams.marginStart = w0_2.b(12f)
+            marginLayoutParams.marginStart = SizeUtils.dp2px(12f)
         } else {
             marginLayoutParams.marginStart = 0
         }
         // Last item: end 12, others: 8 between cards.
         if (holder.adapterPosition == itemCount - 1) {
-            marginLayoutParams.marginEnd = w0_2.b(12f)
+            marginLayoutParams.marginEnd = SizeUtils.dp2px(12f)
         } else {
-            marginLayoutParams.marginEnd = w0_2.b(8f)
+            marginLayoutParams.marginEnd = SizeUtils.dp2px(8f)
         }
         holder.getView<LinearLayout>(com.valvavia.sly.android.R.id.ll_item).layoutParams = marginLayoutParams
     }

@@ -2,7 +2,7 @@ package com.valvavia.sly.android.adapter
 
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valvavia.sly.android.bean.SectionGameBean
@@ -29,14 +29,14 @@ class MemberAreaAdapter(layoutResId: Int, data: MutableList<SectionGameBean.Game
         // Margins are reassigned on every bind so recycled rows don't keep edge spacing. Edges get
         // 13, gaps between cards 11.
         if (baseViewHolder.bindingAdapterPosition == 0) {
-            marginLayoutParams.marginStart = w0_2.b(13f)
+            marginLayoutParams.marginStart = SizeUtils.dp2px(13f)
         } else {
             marginLayoutParams.marginStart = 0
         }
         if (baseViewHolder.bindingAdapterPosition == itemCount - 1) {
-            marginLayoutParams.marginEnd = w0_2.b(13f)
+            marginLayoutParams.marginEnd = SizeUtils.dp2px(13f)
         } else {
-            marginLayoutParams.marginEnd = w0_2.b(11f)
+            marginLayoutParams.marginEnd = SizeUtils.dp2px(11f)
         }
         baseViewHolder.getView<LinearLayout>(com.valvavia.sly.android.R.id.itemLl).layoutParams = marginLayoutParams
     }

@@ -18,13 +18,13 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import bj.b_2
+import com.lxj.xpopup.XPopup
 
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.SpanUtils
-import com.blankj.utilcode.util.s0_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -138,7 +138,7 @@ class MessageListAdapter : BaseQuickAdapter<MessageServiceListBean.MessageList, 
 
 						val spanBuilder = SpanUtils.with(it);
 						val leftText = replaceList?.getOrNull(0) ?: "";
-						val normalBuilder = spanBuilder.a(leftText);
+						val normalBuilder = spanBuilder.append(leftText);
 						var userCount = 0;
 						// Names follow the order of uIds, not of userInfos. The separator is added
 						// for every id after the first, including ids with no matching profile or
@@ -216,7 +216,7 @@ class MessageListAdapter : BaseQuickAdapter<MessageServiceListBean.MessageList, 
 				// Multiplying before dividing keeps integer truncation under one pixel. The image
 				// height is 106/282 of the value minus the st_dp_30 pixels. Example: 1080 minus 90
 				// is 990, and 990 * 106 / 282 gives 372.
-				val newHeight = (s0_2.b() - context.resources.getDimensionPixelSize(R.dimen.st_dp_30)) * 106 / 282;
+				val newHeight = (ScreenUtils.getAppScreenWidth() - context.resources.getDimensionPixelSize(R.dimen.st_dp_30)) * 106 / 282;
 				val layoutParams = image1.layoutParams
 
 				layoutParams.height = newHeight;
@@ -258,9 +258,9 @@ class MessageListAdapter : BaseQuickAdapter<MessageServiceListBean.MessageList, 
 						val contentHasUrl = contentText.contains("会员中心")
 						val spanBuilder = SpanUtils.with(iv_message_content);
 						val leftText = contentParts.getOrNull(0) ?: "";
-						spanBuilder.a(leftText);
+						spanBuilder.append(leftText);
 						if (contentHasUrl) {
-							spanBuilder.a("会员中心").setClickSpan(mColor, true) { _ ->
+							spanBuilder.append("会员中心").setClickSpan(mColor, true) { _ ->
 								val currentActivity = ActivityUtils.getTopActivity()
 								WebViewActivity.start(
 									currentActivity,
@@ -269,8 +269,8 @@ class MessageListAdapter : BaseQuickAdapter<MessageServiceListBean.MessageList, 
 							}
 						}
 						val rightText = contentParts.getOrNull(1) ?: "";
-						spanBuilder.a(rightText)
-						spanBuilder.p()
+						spanBuilder.append(rightText)
+						spanBuilder.create()
 					} else {
 						iv_message_content.text = getClickableHtml(contentText, data.name);
 					}
@@ -340,13 +340,13 @@ class MessageListAdapter : BaseQuickAdapter<MessageServiceListBean.MessageList, 
 		})
 
 
-		b_2.b_3(context)
-			.Z(true).q0(PopupPosition.Top)
-			.n0(36)
-			.V(true)
-			.F(v)
-			.S(false)
-			.r(morePopView)
+		XPopup.Builder(context)
+			.isDestroyOnDismiss(true).popupPosition(PopupPosition.Top)
+			.offsetY(36)
+			.isCenterHorizontal(true)
+			.atView(v)
+			.hasShadowBg(false)
+			.asCustom(morePopView)
 			.show();
 	}
 
@@ -365,11 +365,11 @@ class MessageListAdapter : BaseQuickAdapter<MessageServiceListBean.MessageList, 
 					reminderPopup.mRemindChangeListener = {
 						HttpUtil.changeLiveRemind(this@MessageListAdapter, ownerId, if (!isOpenedRemind) 1 else 0)
 					}
-					b_2.b_3(context)
-						.Z(true)
-						.N(true)
-						.M(true)
-						.r(reminderPopup)
+					XPopup.Builder(context)
+						.isDestroyOnDismiss(true)
+						.dismissOnTouchOutside(true)
+						.dismissOnBackPressed(true)
+						.asCustom(reminderPopup)
 						.show()
 				}
 			}
@@ -386,13 +386,13 @@ class MessageListAdapter : BaseQuickAdapter<MessageServiceListBean.MessageList, 
 
 	private fun bindTaskActiveFinish(helper: BaseViewHolder, data: MessageServiceListBean.MessageList) {
 		val systemNotifyContent = helper.getView<LinearLayout>(R.id.ll_system_notify_content)
-		var tv_content = helper.getView<TextView>(com.lxj.xpopupext.R.id.tv_content)
+		var tv_content = helper.getView<TextView>(com.valvavia.sly.android.R.id.tv_content)
 		data.content?.let {
 			SpanUtils.with(tv_content)
-				.a(it)
-				.a("立即前往")
-				.G(mColor)
-				.p();
+				.append(it)
+				.append("立即前往")
+				.setForegroundColor(mColor)
+				.create();
 
 			systemNotifyContent.setOnClickListener { v ->
 				if (data.code.startsWith("taskActiveFinish")) {
@@ -410,7 +410,7 @@ class MessageListAdapter : BaseQuickAdapter<MessageServiceListBean.MessageList, 
 
 	private fun bindFamilyMessage(helper: BaseViewHolder, data: MessageServiceListBean.MessageList) {
 		val systemNotifyContent = helper.getView<LinearLayout>(R.id.ll_system_notify_content)
-		var tv_content = helper.getView<TextView>(com.lxj.xpopupext.R.id.tv_content)
+		var tv_content = helper.getView<TextView>(com.valvavia.sly.android.R.id.tv_content)
 		data.content?.let {
 			// Checked first because "families_applyfor_agree" also starts with
 			// "families_applyfor", which the final else handles.
@@ -422,12 +422,12 @@ class MessageListAdapter : BaseQuickAdapter<MessageServiceListBean.MessageList, 
 				val spanBuilder = SpanUtils.with(tv_content);
 				val leftText = parts?.getOrNull(0) ?: "";
 
-				spanBuilder.a(leftText).a("，")
-					.a(parts?.getOrNull(1) ?: "")
+				spanBuilder.append(leftText).append("，")
+					.append(parts?.getOrNull(1) ?: "")
 					.setClickSpan(mColor, false) {
 						openFlutterFamily("/family_detail", JsonStringUtil.getJsonValue(data.msgTepParam, "famNo"))
 					}
-					.p();
+					.create();
 			} else if (data.code.startsWith("familiesInviteMsg")) {
 				// The quotes are part of the separator. Example:
 				// "${inviterName}邀请你加入“${famName}”家族" splits into "${inviterName}邀请你加入" and "家族".
@@ -435,23 +435,23 @@ class MessageListAdapter : BaseQuickAdapter<MessageServiceListBean.MessageList, 
 				val parts = data.tplContent?.split("“\${famName}”")
 				val spanBuilder = SpanUtils.with(tv_content)
 
-				spanBuilder.a(JsonStringUtil.getJsonValue(data.msgTepParam, "inviterName").toString())
+				spanBuilder.append(JsonStringUtil.getJsonValue(data.msgTepParam, "inviterName").toString())
 					.setClickSpan(mColor, false) {
 						openInviterPage(data)
 					}
 
-					.a(
+					.append(
 						" " + parts?.get(0).toString()
 							.substringAfter("\${inviterName}")
 					)
 
-					.a("“" + JsonStringUtil.getJsonValue(data.msgTepParam, "famName") + "”" + parts?.get(1).toString().substringAfter("\${famName}"))
+					.append("“" + JsonStringUtil.getJsonValue(data.msgTepParam, "famName") + "”" + parts?.get(1).toString().substringAfter("\${famName}"))
 
 					.setClickSpan(mColor, false) {
 						openInviteFamily(data)
 					}
 
-					.p()
+					.create()
 			} else {
 				// Text before ${nickname} is not shown, and the second part is cut around
 				// ${famName}. Example: "${nickname}申请加入${famName}" shows the nickname, "申请加入", the
@@ -459,30 +459,30 @@ class MessageListAdapter : BaseQuickAdapter<MessageServiceListBean.MessageList, 
 				val parts = data.tplContent?.split("\${nickname}")
 				val spanBuilder = SpanUtils.with(tv_content)
 
-				spanBuilder.a(JsonStringUtil.getJsonValue(data.msgTepParam, "nickname").toString())
+				spanBuilder.append(JsonStringUtil.getJsonValue(data.msgTepParam, "nickname").toString())
 					.setClickSpan(mColor, false) {
 						openUserPage(data)
 					}
 
-					.a(
+					.append(
 						parts?.get(1).toString()
 							.substringBefore("\${famName}")
 					)
 
-					.a(JsonStringUtil.getJsonValue(data.msgTepParam, "famName").toString())
+					.append(JsonStringUtil.getJsonValue(data.msgTepParam, "famName").toString())
 					.setClickSpan(mColor, false) {
 						openFamilyDetail(data)
 					}
 
-					.a(
+					.append(
 						parts?.get(1).toString()
 							.substringAfter("\${famName}")
 					)
-					.a("立即前往")
+					.append("立即前往")
 					.setClickSpan(mColor, false) {
 						openFamilyApply(data)
 					}
-					.p()
+					.create()
 			}
 
 		}
@@ -547,11 +547,11 @@ class MessageListAdapter : BaseQuickAdapter<MessageServiceListBean.MessageList, 
 		// description text is left as it is.
 		if (parts != null && parts.size == 2) {
 			SpanUtils.with(content)
-				.a(parts[0])
-				.a(updateCountLong.toString())
-				.G(mColor)
-				.a(parts[1])
-				.p()
+				.append(parts[0])
+				.append(updateCountLong.toString())
+				.setForegroundColor(mColor)
+				.append(parts[1])
+				.create()
 		}
 		list.setHasFixedSize(true)
 		list.layoutManager = LinearLayoutManager(list.context, RecyclerView.VERTICAL, false);
@@ -569,13 +569,13 @@ class MessageListAdapter : BaseQuickAdapter<MessageServiceListBean.MessageList, 
 
 	private fun bindGuardReward(helper: BaseViewHolder, data: MessageServiceListBean.MessageList) {
 		var systemNotifyContent = helper.getView<LinearLayout>(R.id.ll_system_notify_content);
-		var tv_content = helper.getView<TextView>(com.lxj.xpopupext.R.id.tv_content);
+		var tv_content = helper.getView<TextView>(com.valvavia.sly.android.R.id.tv_content);
 		data.content?.let {
 			SpanUtils.with(tv_content)
-				.a(it)
-				.a("立即前往")
-				.G(mColor)
-				.p();
+				.append(it)
+				.append("立即前往")
+				.setForegroundColor(mColor)
+				.create();
 			systemNotifyContent.setOnClickListener { v ->
 				(context as? SlyActivity)?.jumpTo(2)
 			}
@@ -672,17 +672,17 @@ class MessageListAdapter : BaseQuickAdapter<MessageServiceListBean.MessageList, 
 					nomalName = RemarkDBManager.getInstance()?.getDisplayName(userId, nomalName)
 						?: nomalName
 					SpanUtils.with(friendshipConfirm)
-						.a(replace[0])
-						.a(nomalName)
+						.append(replace[0])
+						.append(nomalName)
 						.setClickSpan(mColor, false) {
 							PersonalPageActivity.start(context as Activity, userId.toString())
 						}
-						.a(" ")
-						.a(replace[1])
-						.p()
+						.append(" ")
+						.append(replace[1])
+						.create()
 				}
 			} catch (e: Exception) {
-				LogUtils.l("processIntimacyMessage:${e.message}")
+				LogUtils.d("processIntimacyMessage:${e.message}")
 			}
 		}
 	}
@@ -708,10 +708,10 @@ class MessageListAdapter : BaseQuickAdapter<MessageServiceListBean.MessageList, 
 			when (autoActivate) {
 				0 -> {
 					SpanUtils.with(orderGiveDesc)
-						.a(contentIt)
-						.a("立即前往")
-						.G(mColor)
-						.p();
+						.append(contentIt)
+						.append("立即前往")
+						.setForegroundColor(mColor)
+						.create();
 					orderGiveView.setOnClickListener { v ->
 						(context as? SlyActivity)?.jumpTo(2)
 					}
@@ -723,9 +723,9 @@ class MessageListAdapter : BaseQuickAdapter<MessageServiceListBean.MessageList, 
 					if (jumpType == OrderGiveJumpType.NONE) {
 						orderGiveDesc.text = contentIt;
 					} else {
-						SpanUtils.with(orderGiveDesc).a(contentIt).a("立即前往")
-							.G(mColor)
-							.p();
+						SpanUtils.with(orderGiveDesc).append(contentIt).append("立即前往")
+							.setForegroundColor(mColor)
+							.create();
 						orderGiveView.setOnClickListener {
 							AppUtil.jumpForOrderGive(
 								jumpType,
@@ -735,9 +735,9 @@ class MessageListAdapter : BaseQuickAdapter<MessageServiceListBean.MessageList, 
 					}
 				}
 				2 -> {
-					SpanUtils.with(orderGiveDesc).a(contentIt).a("立即前往")
-						.G(mColor)
-						.p();
+					SpanUtils.with(orderGiveDesc).append(contentIt).append("立即前往")
+						.setForegroundColor(mColor)
+						.create();
 					orderGiveView.setOnClickListener {
 						(context as? SlyActivity)?.jumpTo(2)
 					}

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.makeramen.roundedimageview.RoundedImageView
-import com.shuyu.gsyvideoplayer.b_2
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.bean.Banner
 import com.valvavia.sly.android.bean.DetailPreview
@@ -61,7 +61,7 @@ class MobileGamePreviewAdapter : BaseMultiItemQuickAdapter<DetailPreview, BaseVi
                 val videoInfo = dataBean.pre as Video
                 // The video is cached under the shared video cache dir. The title is empty.
                 player.setUp(videoInfo.src, true, CacheUtils.getVideoCacheDir(context.applicationContext), "")
-                b_2.D().v(true)
+                GSYVideoManager.instance().setNeedMute(true)
 
                 // Without a cover, no thumbnail view is set for this bind.
                 videoInfo.cover?.let { cover ->

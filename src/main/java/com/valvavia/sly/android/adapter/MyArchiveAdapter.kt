@@ -1,6 +1,6 @@
 package com.valvavia.sly.android.adapter
 
-import com.blankj.utilcode.util.z0_2
+import com.blankj.utilcode.util.TimeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valvavia.sly.android.R
@@ -24,7 +24,7 @@ class MyArchiveAdapter(layoutResId: Int, data: MutableList<MyArchiveBean>) :
         holder.setText(R.id.game_name, item.gameName)
         holder.setText(R.id.archive_info, item.archiveRemark)
         // updateTime is converted to Long before formatting.
-        holder.setText(R.id.archive_time, z0_2.P0(item.updateTime.toLong()))
+        holder.setText(R.id.archive_time, TimeUtils.millis2String(item.updateTime.toLong()))
 
         // Type 2 is public. Every other value is shown as private.
         if (item.type == 2){

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -59,18 +59,18 @@ class PlayedRecentlyAdapter(layoutResId: Int, data: MutableList<PlayedRecentlyBe
             }
         }
         // The cast expects ll_item to be the row's root view inside the RecyclerView. Spacing uses
-        // w0_2.b values: the first item gets 12 at the start, the last gets 12 at the end, and the
+        // SizeUtils.dp2px values: the first item gets 12 at the start, the last gets 12 at the end, and the
         // rest get 8 at the end. With three items the row reads 12|a|8|b|8|c|12.
         val rlpLayout : ViewGroup.MarginLayoutParams = baseViewHolder.getView<LinearLayout>(R.id.ll_item).layoutParams as RecyclerView.LayoutParams
         if(baseViewHolder.adapterPosition == 0){
-            rlpLayout.marginStart = w0_2.b(12f)
+            rlpLayout.marginStart = SizeUtils.dp2px(12f)
         }else{
             rlpLayout.marginStart = 0
         }
         if(baseViewHolder.adapterPosition == itemCount-1){
-            rlpLayout.marginEnd =  w0_2.b(12f)
+            rlpLayout.marginEnd =  SizeUtils.dp2px(12f)
         }else{
-            rlpLayout.marginEnd = w0_2.b(8f)
+            rlpLayout.marginEnd = SizeUtils.dp2px(8f)
         }
         // Setting the params again makes the view lay out with the new margins.
         baseViewHolder.getView<LinearLayout>(R.id.ll_item).layoutParams = rlpLayout

@@ -13,7 +13,7 @@ import android.view.animation.DecelerateInterpolator
 import android.view.animation.OvershootInterpolator
 import android.widget.ImageView
 import android.widget.TextView
-import bj.b_2
+import com.lxj.xpopup.XPopup
 import callback.ChatListListener
 import callback.DebouncedClickListener
 import com.airbnb.lottie.LottieAnimationView
@@ -39,9 +39,9 @@ import com.valvavia.sly.android.exception.ApiException
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AppUtil
-import com.valvavia.sly.android.util.DataLoadingView
+import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.util.GameToast
-import y40.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Full-screen popup for one red packet. It shows the pending, empty or received state from
@@ -52,7 +52,7 @@ class ReceiveRedPacketsPopup(
     context: Context,
     private val redPacketsInfo: RedPacketsInfo,
     private val hostUserId: Long?
-) : FullScreenPopupView(context), DataLoadingView {
+) : FullScreenPopupView(context), RequestLoadingCallback {
     // Ticks the grab countdown once per second until the red packet can be opened
     private val countdownHandler = @SuppressLint("HandlerLeak")
     /**
@@ -265,7 +265,7 @@ class ReceiveRedPacketsPopup(
             override fun onAnimationEnd(animation: Animator) {
                 val view: LottieAnimationView = findViewById(R.id.grab_bg_anim)
                 view.visibility = View.VISIBLE
-                view.B()
+                view.playAnimation()
                 view.g(GrabAnimListener(view))
             }
 
@@ -299,12 +299,12 @@ class ReceiveRedPacketsPopup(
     }
 
     fun showPopup() {
-        b_2.b_3(context)
-            .Z(true)
-            .o0(PopupAnimation.ScaleAlphaFromCenter)
-            .N(false)
-            .M(false)
-            .r(this)
+        XPopup.Builder(context)
+            .isDestroyOnDismiss(true)
+            .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
+            .dismissOnTouchOutside(false)
+            .dismissOnBackPressed(false)
+            .asCustom(this)
             .show()
     }
 
@@ -316,18 +316,18 @@ class ReceiveRedPacketsPopup(
             val openRedBean = groupEntity.data!!
 
             // Each room activity class gets its own refresh event.
-            c_2.f().q(RefreshRoomRedPacketsEvent(RoomDetailActivityV2::class.java))
-            c_2.f().q(RefreshRoomRedPacketsEvent(RaceRoomActivity::class.java))
-            c_2.f().q(RefreshRoomRedPacketsEvent(PkRoomActivity::class.java))
-            c_2.f().q(RefreshRoomRedPacketsEvent(PartyRoomActivity::class.java))
+            EventBus.getDefault().post(RefreshRoomRedPacketsEvent(RoomDetailActivityV2::class.java))
+            EventBus.getDefault().post(RefreshRoomRedPacketsEvent(RaceRoomActivity::class.java))
+            EventBus.getDefault().post(RefreshRoomRedPacketsEvent(PkRoomActivity::class.java))
+            EventBus.getDefault().post(RefreshRoomRedPacketsEvent(PartyRoomActivity::class.java))
 
             when (redPacketsInfo.getMethod) {
                 // Only method 1, whose grab text reads "关注主播", also refreshes room info.
                 1 -> {
-                    c_2.f().q(RefreshRoomInfoEvent(RoomDetailActivityV2::class.java))
-                    c_2.f().q(RefreshRoomInfoEvent(RaceRoomActivity::class.java))
-                    c_2.f().q(RefreshRoomInfoEvent(PkRoomActivity::class.java))
-                    c_2.f().q(RefreshRoomInfoEvent(PartyRoomActivity::class.java))
+                    EventBus.getDefault().post(RefreshRoomInfoEvent(RoomDetailActivityV2::class.java))
+                    EventBus.getDefault().post(RefreshRoomInfoEvent(RaceRoomActivity::class.java))
+                    EventBus.getDefault().post(RefreshRoomInfoEvent(PkRoomActivity::class.java))
+                    EventBus.getDefault().post(RefreshRoomInfoEvent(PartyRoomActivity::class.java))
                 }
             }
 
@@ -364,9 +364,9 @@ class ReceiveRedPacketsPopup(
                     when (e.errorCode) {
                         // This code switches to the empty result, the same view as status 0.
                         140535 -> {
-                            c_2.f().q(RefreshRoomRedPacketsEvent(RoomDetailActivityV2::class.java))
-                            c_2.f().q(RefreshRoomRedPacketsEvent(RaceRoomActivity::class.java))
-                            c_2.f().q(RefreshRoomRedPacketsEvent(PartyRoomActivity::class.java))
+                            EventBus.getDefault().post(RefreshRoomRedPacketsEvent(RoomDetailActivityV2::class.java))
+                            EventBus.getDefault().post(RefreshRoomRedPacketsEvent(RaceRoomActivity::class.java))
+                            EventBus.getDefault().post(RefreshRoomRedPacketsEvent(PartyRoomActivity::class.java))
 
                             findViewById<View>(R.id.grab_rp_ll).visibility = View.GONE
                             findViewById<ImageView>(R.id.rp_bg_img).setImageResource(R.drawable.receive_success_01)

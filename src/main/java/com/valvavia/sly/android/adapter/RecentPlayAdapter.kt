@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -40,10 +40,10 @@ class RecentPlayAdapter(layoutResId: Int, data: MutableList<RecentPlayBean.DataB
             }
             // The item root's params must be RecyclerView.LayoutParams, or this cast throws.
             var linearParams = baseViewHolder.getView<LinearLayout>(R.id.ll_item).layoutParams as RecyclerView.LayoutParams
-            // Only position 0 gets a start margin of w0_2.b(16f). Every other position sets 0, so
+            // Only position 0 gets a start margin of SizeUtils.dp2px(16f). Every other position sets 0, so
             // recycling clears it.
             if (baseViewHolder.bindingAdapterPosition == 0) {
-                linearParams.marginStart = w0_2.b(16f)
+                linearParams.marginStart = SizeUtils.dp2px(16f)
             }else{
                 linearParams.marginStart = 0
             }

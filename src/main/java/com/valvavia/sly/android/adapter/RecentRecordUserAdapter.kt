@@ -25,7 +25,7 @@ class RecentRecordUserAdapter(var aiAvatarMap: HashMap<String, String>?) :
         // Ids found in aiAvatarMap get that image, a transparent border and no gender icon.
         if (aiAvatarMap != null && aiAvatarMap!!.containsKey(l.toString())) {
             Glide.with(context).load(aiAvatarMap!![l.toString()])
-                .z0(R.drawable.place_holder)
+                .placeholder(R.drawable.place_holder)
                 .into(holder.getView<ImageView>(R.id.iv_user_avatar))
             holder.getView<CircleImageView>(R.id.iv_user_avatar).setBorderColor(Color.TRANSPARENT)
             holder.setGone(R.id.iv_gender, true)
@@ -35,7 +35,7 @@ class RecentRecordUserAdapter(var aiAvatarMap: HashMap<String, String>?) :
             // Otherwise the cached profile is used. It may be null, in which case no gender border
             // or icon is set below.
             Glide.with(context).load(userProfileDBInfo?.avatar)
-                .z0(R.drawable.place_holder)
+                .placeholder(R.drawable.place_holder)
                 .into(holder.getView<ImageView>(R.id.iv_user_avatar))
             holder.setVisible(R.id.iv_gender, true)
             //头像加框

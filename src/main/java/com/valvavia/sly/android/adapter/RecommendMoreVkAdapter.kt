@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import com.blankj.utilcode.util.GsonUtils
-import com.blankj.utilcode.util.i
+import com.blankj.utilcode.util.CacheDoubleStaticUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -61,7 +61,7 @@ class RecommendMoreVkAdapter(layoutResId: Int, data: MutableList<Row>?) :
         val start = object : TypeToken<Map<String?, String?>?>() {}
         val labelIv = holder.getView<ImageView>(R.id.label_img)
         val stringMap = GsonUtils.fromJson(
-            i.L("vb_recommend_label"), start.type
+            CacheDoubleStaticUtils.getString("vb_recommend_label"), start.type
         ) as Map<String, String>?
         if (stringMap != null && stringMap.containsKey(item.recommendLabel.toString())) {
             labelIv.visibility = View.VISIBLE

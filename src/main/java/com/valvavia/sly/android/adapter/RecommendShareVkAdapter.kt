@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.i
+import com.blankj.utilcode.util.CacheDoubleStaticUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.gson.reflect.TypeToken
@@ -43,8 +43,8 @@ class RecommendShareVkAdapter(layoutResId: Int, data: MutableList<RecommendShare
         }
         val labelIv = holder.getView<ImageView>(R.id.label_img)
         // The raw label JSON is logged on every bind, before parsing.
-        val value = i.L("vb_recommend_label")
-        LogUtils.E("demo-app", "vbRecommendLabelJson="+value)
+        val value = CacheDoubleStaticUtils.getString("vb_recommend_label")
+        LogUtils.iTag("demo-app", "vbRecommendLabelJson="+value)
         val start = object : TypeToken<Map<String?, String?>?>() {}
         val stringMap = GsonUtils.fromJson(
             value,

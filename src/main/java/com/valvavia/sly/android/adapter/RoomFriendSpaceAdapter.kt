@@ -18,7 +18,7 @@ class RoomFriendSpaceAdapter :
         val v = holder.getView<ImageView>(R.id.iv_avatar)
         Glide.with(context)
             .load(userProfile?.avatar)
-            .z0(R.drawable.place_holder_avatar)
+            .placeholder(R.drawable.place_holder_avatar)
             .into(v)
         // Both branches set the text and the background, so a recycled holder never keeps the
         // previous item's status.

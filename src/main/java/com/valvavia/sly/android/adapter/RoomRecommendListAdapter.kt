@@ -26,7 +26,7 @@ class RoomRecommendListAdapter :
         val v = holder.getView<ImageView>(R.id.iv_avatar)
         Glide.with(context)
             .load(userProfile?.avatar)
-            .z0(R.mipmap.place_holder)
+            .placeholder(R.mipmap.place_holder)
             .into(v)
 
         if (item.isPlaying) {

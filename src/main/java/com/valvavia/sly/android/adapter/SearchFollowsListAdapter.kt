@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import callback.RoomAvatarListener
 import com.airbnb.lottie.LottieAnimationView
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -69,7 +69,7 @@ class SearchFollowsListAdapter(
                         // Reporting happens only after the listener was called and ddRid is
                         // non-empty.
                         EventReporter.trackClick(
-                            a_2.O(),
+                            ActivityUtils.getTopActivity(),
                             null,
                             "房间位置",
                             "关注/粉丝列表",
@@ -247,7 +247,7 @@ class SearchFollowsListAdapter(
                         animView.setAnimation(R.raw.lottie_living_game)
                     }
                     animView.repeatCount = -1 // 无限循环
-                    animView.B()
+                    animView.playAnimation()
                 }
                 // Set again on every bind so the click uses this item, not the one the holder held
                 // before.

@@ -27,7 +27,7 @@ import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.ReportUtil
 import com.valvavia.sly.android.util.ToastUtil
-import net.RequestCallback
+import base.BaseView
 import org.json.JSONObject
 
 /**
@@ -39,7 +39,7 @@ class SearchGameAdapter(
     val showPlay: Boolean
 ) : BaseQuickAdapter<GameLibraryBean.DataBean, BaseViewHolder>(layoutResId, data),
     LoadMoreModule,
-    RequestCallback {
+    BaseView {
 
     override fun convert(holder: BaseViewHolder, mGameLibraryBean: GameLibraryBean.DataBean) {
         GlideImageLoader.getInstance().loadImage(
@@ -52,10 +52,10 @@ class SearchGameAdapter(
             // becomes empty there, but is assigned as is in the plain branch.
             if (AppUtil.hasFlag(mGameLibraryBean.attr, 1)) {
                 SpanUtils.with(this)
-                    .c(R.mipmap.icon_account_own, 2)
-                    .a(" ")
-                    .a(mGameLibraryBean.name ?: "")
-                    .p()
+                    .appendImage(R.mipmap.icon_account_own, 2)
+                    .append(" ")
+                    .append(mGameLibraryBean.name ?: "")
+                    .create()
             } else {
                 text = mGameLibraryBean.name
             }
@@ -78,7 +78,7 @@ class SearchGameAdapter(
                 txTvPlay.setOnClickListener { view ->
                     //启动游戏
                     val ac = context as Activity
-                    KeyboardUtils.j(ac)
+                    KeyboardUtils.hideSoftInput(ac)
                     // Request id 110 is also used for the requestByGameId call in openGameByType.
                     HttpUtil.requestGameDetail(mGameLibraryBean.id, this@SearchGameAdapter, 110)
                     ReportUtil.reportEvent(ActivityUtils.getTopActivity(), null, "搜索","游戏点击", mGameLibraryBean.id.toString())
@@ -168,13 +168,13 @@ class SearchGameAdapter(
         Glide.with(context)
             .load(response?.data?.verticalBgMaterial)
             .priority(Priority.IMMEDIATE)
-            .diskCacheStrategy(DiskCacheStrategy.c)
-            .C1()
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
+            .submit()
         Glide.with(context)
             .load(response?.data?.acrossBgMaterial)
             .priority(Priority.IMMEDIATE)
-            .diskCacheStrategy(DiskCacheStrategy.c)
-            .C1()
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
+            .submit()
         // The detail screen opens only when gameCode is null or empty. Otherwise the unsupported
         // toast is shown.
         if (response?.data?.gameCode.isNullOrEmpty()) {

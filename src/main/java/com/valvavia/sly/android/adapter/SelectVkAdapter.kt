@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import android.widget.ImageView
-import com.blankj.utilcode.util.s0_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.makeramen.roundedimageview.RoundedImageView
@@ -37,9 +37,9 @@ class SelectVkAdapter(layoutResId: Int, data: MutableList<VbBean>?)
 
     override fun convert(holder: BaseViewHolder, item: VbBean) {
         val layout: FrameLayout = holder.getView(R.id.item_fl)
-        // Item width is half of s0_2.b() minus the 36dp dimension. The card height then follows a
+        // Item width is half of ScreenUtils.getAppScreenWidth() minus the 36dp dimension. The card height then follows a
         // 162:92 ratio.
-        val width = (s0_2.b() - context.resources.getDimensionPixelSize(R.dimen.st_dp_36)) / 2
+        val width = (ScreenUtils.getAppScreenWidth() - context.resources.getDimensionPixelSize(R.dimen.st_dp_36)) / 2
         val params = layout.layoutParams
         // Example: width 324 gives height 92 * 324 / 162 = 184.
         params.height = 92 * width / 162

@@ -11,8 +11,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.blankj.utilcode.util.b0_2
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.bean.society.SocietyApplyConditionBean
@@ -181,7 +181,7 @@ class SocietyRecruitAdapter(
                 if (societyPlayTagAdapter.getData().size < (item.societyRecruit?.society?.categories?.size ?: 0)) {
 
                     val footView = TextView(recyclerView.context)
-                    footView.minWidth = w0_2.b(16f)
+                    footView.minWidth = SizeUtils.dp2px(16f)
                     footView.text = "  ..."
                     footView.setTextColor(footView.resources.getColor(R.color.color_888888))
                     societyPlayTagAdapter.setFooterView(footView)
@@ -192,7 +192,7 @@ class SocietyRecruitAdapter(
             holder.getViewOrNull<TextView>(R.id.recruit_applyCondition)?.let {
                 // A null, unparsable or unreadable condition ends up null and shows "所有人".
                 val applyCondition = try {
-                    b0_2.h<SocietyApplyConditionBean>(
+                    GsonUtils.fromJson<SocietyApplyConditionBean>(
                         item.societyRecruit?.society?.applyCondition, SocietyApplyConditionBean::class.java
                     )
                 } catch (e: Exception) {

@@ -3,7 +3,7 @@ package com.valvavia.sly.android.adapter
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valvavia.sly.android.R
@@ -52,13 +52,13 @@ class SocietyRelayAdapter(layoutResId: Int, data: MutableList<SocietyRelayBean>)
                 }, null))
                 // Width then height for each mode, e.g. pk is 15 by 7 and race is 10 by 10.
                 // Unknown modes get 12 by 12.
-                setSize(w0_2.b(when (item.gameMode) {
+                setSize(SizeUtils.dp2px(when (item.gameMode) {
                     2 -> 11f
                     16 -> 10f
                     8 -> 15f
                     4 -> 14f
                     else -> 12f
-                }), w0_2.b(when (item.gameMode) {
+                }), SizeUtils.dp2px(when (item.gameMode) {
                     2 -> 9f
                     16 -> 10f
                     8 -> 7f

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SpanUtils
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.bean.society.SocietySquareItem
@@ -190,7 +190,7 @@ class SocietySquareAdapter(isGrayBg: Boolean = false, showTag: Boolean = false)
                 // 5,5,5,5 case, 3 < 4, so it appears.
                 if (data.size < min(5, item.categories?.size ?: 0/*控制最大显示数量*/)) {
                     setFooterView(TextView(this@tagList.context).apply {
-                        minWidth = w0_2.b(16f)
+                        minWidth = SizeUtils.dp2px(16f)
                         text = "  ..."
                         setTextColor(this.resources.getColor(R.color.color_888888))
                     })
@@ -212,8 +212,8 @@ class SocietySquareAdapter(isGrayBg: Boolean = false, showTag: Boolean = false)
                 val default = "社团介绍："
                 // The prefix and the introduction are joined into one styled text. A null
                 // introduction becomes empty.
-                SpanUtils.b0(this).a(default).t().G(resources.getColor(R.color.color_333333))
-                        .a(item.introduction ?: "").p()
+                SpanUtils.with(this).append(default).setBold().setForegroundColor(resources.getColor(R.color.color_333333))
+                        .append(item.introduction ?: "").create()
             }
         } else {
             holder.getViewOrNull<View>(R.id.society_square_intro)?.apply {

@@ -101,12 +101,12 @@ class SocietyTaskListAdapter(layoutResId: Int, data: MutableList<SocietyTaskBean
             // does not exceed it, or when progress is negative. 2/5 shows, while 6/5 and 0/0 are
             // hidden.
             visibility = if (data.personalProgress > 0 && data.personalFinishProgress <= data.personalProgress || data.personalProgress < 0) View.VISIBLE else View.GONE
-            SpanUtils.b0(this)
-                    .a("已完成")
-                    .a(data.personalFinishProgress.toString())
-                    .G(this.resources.getColor(R.color.colorAccent))
-                    .a("/${data.personalProgress}")
-                    .p()
+            SpanUtils.with(this)
+                    .append("已完成")
+                    .append(data.personalFinishProgress.toString())
+                    .setForegroundColor(this.resources.getColor(R.color.colorAccent))
+                    .append("/${data.personalProgress}")
+                    .create()
         }
     }
 

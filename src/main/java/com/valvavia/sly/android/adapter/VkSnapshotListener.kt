@@ -18,7 +18,7 @@ class VkSnapshotListener(private val config: String,
     : ViewTreeObserver.OnGlobalLayoutListener {
 
     override fun onGlobalLayout() {
-        LogUtils.E("SelectVkAdapter", "onGlobalLayout config=$config")
+        LogUtils.iTag("SelectVkAdapter", "onGlobalLayout config=$config")
         // Removed before scheduling, so later layout passes do not queue more captures.
         observer.removeOnGlobalLayoutListener(this)
         // The capture runs one second after that layout pass.

@@ -31,7 +31,7 @@ class AitMessageUtils {
                     val aitList = message.remoteExtension.getAitList()
                     if (aitList.isNotEmpty()) {
                         val aitUsers: List<AitUser>? = GsonUtils.fromJson(aitList, object : TypeToken<List<AitUser>>() {}.type)
-                        if (aitUsers?.find { it.userID == "${AppUtil.currentUser?.uid}" } != null) {
+                        if (aitUsers?.find { it.userID == "${AppUtil.getCurrentUser()?.uid}" } != null) {
                             // The uuid is saved only when none is stored for the session, so the
                             // first one stays until it is cleared.
                             if (getAitListForSession(message.sessionId) == "") {
@@ -56,7 +56,7 @@ class AitMessageUtils {
                 // Clears the stored uuid, then posts a MessageRefreshEvent for
                 // MessageCenterNewFragment.
                 SharedPreferenceUtil.clearFirstAitMessageUuid(sessionId)
-                y40.c_2.f().q(MessageRefreshEvent(MessageCenterNewFragment::class.java))
+                org.greenrobot.eventbus.EventBus.getDefault().post(MessageRefreshEvent(MessageCenterNewFragment::class.java))
             }
         }
 

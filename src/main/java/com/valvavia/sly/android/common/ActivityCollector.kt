@@ -32,7 +32,7 @@ object ActivityCollector {
      * returns right after removing, so iteration never continues over the changed list.
      */
     fun removeActivity(className: String) {
-        LogUtils.l("ActivityCollector -> removeActivity: $className  enter")
+        LogUtils.d("ActivityCollector -> removeActivity: $className  enter")
         if (activityStack.isEmpty()) {
             return
         }
@@ -41,7 +41,7 @@ object ActivityCollector {
             if (activity != null &&
                 activity.javaClass.simpleName.equals(className, ignoreCase = true)
             ) {
-                LogUtils.l("ActivityCollector -> remove activity:" + activity.javaClass.simpleName)
+                LogUtils.d("ActivityCollector -> remove activity:" + activity.javaClass.simpleName)
                 activityStack.remove(reference)
                 return
             }
@@ -52,13 +52,13 @@ object ActivityCollector {
      * Finishes and removes only the first activity whose simple name matches.
      */
     fun finishActivity(className: String) {
-        LogUtils.l("ActivityCollector -> $className")
+        LogUtils.d("ActivityCollector -> $className")
         if (activityStack.isEmpty()) {
             return
         }
         for (reference in activityStack) {
             val activity = reference?.get() as Activity
-            LogUtils.l("ActivityCollector -> current activity:" + activity.javaClass.simpleName)
+            LogUtils.d("ActivityCollector -> current activity:" + activity.javaClass.simpleName)
             if (activity.javaClass.simpleName.equals(className, ignoreCase = true)) {
                 activity.finish()
                 activityStack.remove(reference)
@@ -85,39 +85,39 @@ object ActivityCollector {
      * Looks only at the last added entry. A cleared reference gives false.
      */
     fun isCurrentActivity(className: String): Boolean {
-        LogUtils.l("ActivityCollector -> enter,classNameIn：$className")
+        LogUtils.d("ActivityCollector -> enter,classNameIn：$className")
         if (activityStack.isNotEmpty()) {
-            LogUtils.l("ActivityCollector -> activityList.size：${activityStack.size}")
+            LogUtils.d("ActivityCollector -> activityList.size：${activityStack.size}")
             activityStack[activityStack.size - 1].apply {
                 var activity: Activity? = this?.get()
                 if (activity == null) {
-                    LogUtils.l("ActivityCollector -> activity：is null")
+                    LogUtils.d("ActivityCollector -> activity：is null")
                 }
-                LogUtils.l("ActivityCollector -> activity：${activity?.javaClass?.simpleName}")
+                LogUtils.d("ActivityCollector -> activity：${activity?.javaClass?.simpleName}")
                 if (activity?.javaClass?.simpleName.equals(className, ignoreCase = true)) {
-                    LogUtils.l("ActivityCollector -> isCurrentActivity is true")
+                    LogUtils.d("ActivityCollector -> isCurrentActivity is true")
                     return true
                 }
             }
         }
-        LogUtils.l("ActivityCollector -> isCurrentActivity is false")
+        LogUtils.d("ActivityCollector -> isCurrentActivity is false")
         return false
     }
 
     fun isActivityExist(className: String): Boolean {
-        LogUtils.l("ActivityCollector -> enter,classNameIn：$className")
+        LogUtils.d("ActivityCollector -> enter,classNameIn：$className")
         if (activityStack.isNotEmpty()) {
             for (reference in activityStack) {
                 val activity = reference?.get()
                 if (activity != null) {
                     if (activity.javaClass.simpleName.equals(className, ignoreCase = true)) {
-                        LogUtils.l("ActivityCollector -> isActivityExist is true")
+                        LogUtils.d("ActivityCollector -> isActivityExist is true")
                         return true
                     }
                 }
             }
         }
-        LogUtils.l("ActivityCollector -> isActivityExist is false")
+        LogUtils.d("ActivityCollector -> isActivityExist is false")
         return false
     }
 

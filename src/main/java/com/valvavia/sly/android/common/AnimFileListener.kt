@@ -132,7 +132,7 @@ class AnimFileListener(
 
         private fun applyComposition(lottieView: LottieAnimationView, it: LottieComposition) {
             lottieView.setComposition(it)
-            lottieView.B()
+            lottieView.playAnimation()
         }
 
         private fun playVideo(wrapper: AnimViewWrapper, file: File?, playEndGone: Boolean) {

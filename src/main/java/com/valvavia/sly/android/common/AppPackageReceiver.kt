@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 
 import com.valvavia.sly.android.eventbus.EventMessage
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 class AppPackageReceiver : BroadcastReceiver() {
 
@@ -15,10 +15,10 @@ class AppPackageReceiver : BroadcastReceiver() {
         val packageName: String = intent.dataString.toString()
         when (intent.action) {
             Intent.ACTION_PACKAGE_REMOVED -> { // 卸载
-                EventBus.post(EventMessage("EVENT_PACKAGE_REMOVED", packageName))
+                EventBus.getDefault().post(EventMessage("EVENT_PACKAGE_REMOVED", packageName))
             }
             Intent.ACTION_PACKAGE_ADDED -> { // 安装
-                EventBus.post(EventMessage("EVENT_PACKAGE_ADDED", packageName))
+                EventBus.getDefault().post(EventMessage("EVENT_PACKAGE_ADDED", packageName))
             }
         }
     }

@@ -37,7 +37,7 @@ class BitmapTarget(private val view: ImageView?, private val bundle: Bundle?) : 
             }
             view?.post { showBitmap(bundle, view, copy) }
         } catch (e: Exception) {
-            LogUtils.o(e.message)
+            LogUtils.e(e.message)
         }
     }
 

@@ -16,9 +16,9 @@ class BlurTarget(private val view: ImageView, private val blurScale: Float, priv
 
     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         try {
-            view.setImageBitmap(ImageUtils.K(resource, blurScale, blurRadius))
+            view.setImageBitmap(ImageUtils.fastBlur(resource, blurScale, blurRadius))
         } catch (e: Exception) {
-            LogUtils.o(e.message)
+            LogUtils.e(e.message)
         }
     }
 

@@ -24,13 +24,13 @@ fun createAnimationDrawable(
 ): LottieDrawable {
     val lottieDrawable = LottieDrawable()
     val lottieComposition =
-        LottieCompositionFactory.g(
+        LottieCompositionFactory.fromAssetSync(
             bottomNavigationView.context.applicationContext,
             animation.value
         )
-    lottieDrawable.h0(animation.folder)
+    lottieDrawable.setImagesAssetsFolder(animation.folder)
     lottieDrawable.setCallback(bottomNavigationView)
-    lottieDrawable.setComposition(lottieComposition.b())
+    lottieDrawable.setComposition(lottieComposition.value)
     return lottieDrawable
 }
 

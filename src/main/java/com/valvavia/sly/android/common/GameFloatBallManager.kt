@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ServiceUtils
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.lxj.xpopup.core.BasePopupView
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.BaseActivity
@@ -34,9 +34,9 @@ import com.valvavia.sly.android.service.GlobalFloatBallService
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.JsonStringUtil
 import com.valvavia.sly.android.util.SharedPreferenceUtil
-import ej.i
-import callback.w_2
-import y40.c_2
+import com.lxj.xpopup.interfaces.SimpleCallback
+import callback.ClickListener
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 游戏全局悬浮球
@@ -104,7 +104,7 @@ class GameFloatBallManager private constructor() : BaseGameManager() {
         //检查房间
         checkIsInRoom()
 
-        c_2.f().q(GameStatusEvent())
+        EventBus.getDefault().post(GameStatusEvent())
 
         //处理一下悬浮球的显示隐藏
         if(shouldShowBall()){
@@ -177,7 +177,7 @@ class GameFloatBallManager private constructor() : BaseGameManager() {
                 GameManager.getInstance().dismissFastInPkPopup()
             }
 
-            c_2.f().q(GameStatusEvent())
+            EventBus.getDefault().post(GameStatusEvent())
             return
         }
 
@@ -384,7 +384,7 @@ class GameFloatBallManager private constructor() : BaseGameManager() {
                 bundle.putString("okContent", "")
                 bundle.putString("cancelContent", "")
                 val countDownPopup = RoomCountDownPopup(topActivity, 10L, bundle)
-                countDownPopup.setOnMyClickListener(w_2 { buttonView ->
+                countDownPopup.setOnMyClickListener(ClickListener { buttonView ->
                     if (buttonView?.id == R.id.tv_agree_title) {//同意
                         HttpUtil.requestRoomAction(this)
                         this.countDownPopup?.dismiss()
@@ -398,8 +398,8 @@ class GameFloatBallManager private constructor() : BaseGameManager() {
                         this.countDownPopup?.dismiss()
                     }
                 })
-                this.countDownPopup = countDownPopup.showWithCallback(object : i {
-                    override fun d(data: BasePopupView?) {
+                this.countDownPopup = countDownPopup.showWithCallback(object : SimpleCallback() {
+                    override fun onDismiss(data: BasePopupView?) {
                         this@GameFloatBallManager.countDownPopup = null
                     }
                 })
@@ -460,7 +460,7 @@ class GameFloatBallManager private constructor() : BaseGameManager() {
                             return
                         }
 
-                        LogUtils.E(
+                        LogUtils.iTag(
                             "SlyApp-GameFloatBallManager",
                             "clickGameFloatBall GameDetailActivity.actionStart() backGame"
                         )
@@ -503,7 +503,7 @@ class GameFloatBallManager private constructor() : BaseGameManager() {
                     }
                 } else if (topActivity is BaseActivity) {
                     if (gameFloatBean?.onlineGame?.isFast == 0) {
-                        k_2.j("is_from_float", true)
+                        CacheMemoryStaticUtils.put("is_from_float", true)
                         topActivity.requestGetSectionGoods()
                     } else {
                         topActivity.showLeaveSortPopup(true)
@@ -585,7 +585,7 @@ class GameFloatBallManager private constructor() : BaseGameManager() {
         }
     }
 
-    private class ExitClickListener : w_2 {
+    private class ExitClickListener : ClickListener {
         override fun onClick(view: View?) {
             if (view?.id == R.id.tv_ok) {
                 //确定（退出）
@@ -621,10 +621,10 @@ class GameFloatBallManager private constructor() : BaseGameManager() {
                         )
                     }
                 commonPopup.setClickListener(ExitClickListener())
-                val popupCallback = bj.b_2.b_3(topActivity)
-                    .N(java.lang.Boolean.FALSE)
-                    .M(java.lang.Boolean.FALSE)
-                    .r(commonPopup)
+                val popupCallback = com.lxj.xpopup.XPopup.Builder(topActivity)
+                    .dismissOnTouchOutside(java.lang.Boolean.FALSE)
+                    .dismissOnBackPressed(java.lang.Boolean.FALSE)
+                    .asCustom(commonPopup)
                 popupCallback.show()
                 return
             }
@@ -691,15 +691,15 @@ class GameFloatBallManager private constructor() : BaseGameManager() {
      */
     fun startGlobalFloatBallService() {
         if (!ServiceUtils.isServiceRunning(GlobalFloatBallService::class.java)) {
-            LogUtils.E(TAG, "startGlobalFloatBallService")
+            LogUtils.iTag(TAG, "startGlobalFloatBallService")
             ServiceUtils.startService(GlobalFloatBallService::class.java)
-            k_2.n("in_app_fb_translation_y")
+            CacheMemoryStaticUtils.remove("in_app_fb_translation_y")
         }
     }
 
     fun stopGlobalFloatBallService() {
         if (ServiceUtils.isServiceRunning(GlobalFloatBallService::class.java)) {
-            LogUtils.E(TAG, "stopGlobalFloatBallService")
+            LogUtils.iTag(TAG, "stopGlobalFloatBallService")
             ServiceUtils.stopService(GlobalFloatBallService::class.java)
         }
     }

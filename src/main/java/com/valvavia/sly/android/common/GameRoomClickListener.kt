@@ -2,7 +2,7 @@ package com.valvavia.sly.android.common
 
 import android.view.View
 import callback.ClickListener
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.valvavia.sly.android.R
 
 class GameRoomClickListener(
@@ -15,7 +15,7 @@ class GameRoomClickListener(
         // otherwise 1.
         if (v?.id == R.id.ok_tv) {
             // 记录点击的是哪个游戏
-            k_2.j("gameId", gameId)
+            CacheMemoryStaticUtils.put("gameId", gameId)
             manager.joinRoomByType(if (useType18) 18 else 1)
 
         } else if (v?.id == R.id.cancel_tv) {

@@ -45,7 +45,7 @@ class GifListener(private val context: Context, private val view: ImageView?, pr
                     showGif(view, resource, bundle)
                 }
             } catch (e: Exception) {
-                LogUtils.o(e.message)
+                LogUtils.e(e.message)
             }
         }
         // true marks the file as handled here. A null file shows nothing.

@@ -20,7 +20,7 @@ import com.valvavia.sly.android.view.webp.animation.webp.decode.WebPParser
 import java.io.File
 import java.io.FileInputStream
 import pl.droidsonroids.gif.GifDrawable
-import target.Target
+import com.bumptech.glide.request.target.Target
 
 class ImageLoader2 {
 
@@ -42,7 +42,7 @@ class ImageLoader2 {
          * Delivers a GifDrawable built from the downloaded file and already started.
          */
         private fun loadGif(context: Context, path: String, result: (Drawable?) -> Unit) {
-            Glide.E(context)
+            Glide.with(context)
                 .n()
                 .load(path)
                 .V0(GifRequestListener(result))
@@ -62,28 +62,28 @@ class ImageLoader2 {
             imageView: ImageView
         ) {
             if (path.endsWith(suffix = ".gif")) {
-                Glide.E(context)
+                Glide.with(context)
                     .o()
                     .load(path)
-                    .z0(placeholder)
-                    .x(error)
+                    .placeholder(placeholder)
+                    .error(error)
                     .into(imageView)
             } else if (path.endsWith(".webp")) {
                 loadWebp(context, path, error, imageView)
             } else if (path.endsWith(".svga")) {
                 loadSvga(context, path, error, imageView)
             } else {
-                Glide.E(context)
+                Glide.with(context)
                     .load(path)
-                    .z0(placeholder)
-                    .x(error)
+                    .placeholder(placeholder)
+                    .error(error)
                     .into(imageView)
             }
         }
 
         private fun loadDrawable(context: Context, path: String, result: (Drawable?) -> Unit) {
 
-            Glide.E(context)
+            Glide.with(context)
                 .m()
                 .load(path)
                 .V0(DrawableRequestListener(result))
@@ -96,7 +96,7 @@ class ImageLoader2 {
                 return
             }
 
-            Glide.E(context)
+            Glide.with(context)
                 .n()
                 .load(path)
                 .V0(SvgaRequestListener(imageView, fallback, path))
@@ -117,7 +117,7 @@ class ImageLoader2 {
                     .build()
                 imageView.controller = controller
             } else {
-                Glide.E(context)
+                Glide.with(context)
                     .n()
                     .load(path)
                     .V0(WebpRequestListener(imageView, fallback))

@@ -10,14 +10,14 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.View
 import androidx.annotation.DrawableRes
-import callback.BaseView
+import base.BaseView
 import com.alipay.sdk.app.PayTask
 import com.baidu.mobads.action.BaiduAction
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.b0_2
-import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.JsonUtils
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.google.gson.JsonObject
 import com.valvavia.common.popup.PaySuccessPopup
 import com.valvavia.sly.android.R
@@ -88,14 +88,14 @@ class NativePayHelper private constructor() : BaseView {
     // 9000 is Alipay's success code. Every other status, cancel included, becomes payStatus 1,
     // which onMessageEvent treats as failure.
     if (TextUtils.equals(resultStatus, "9000")) {
-      y40.c_2.f().q(PayEvent(NativePayHelper::class.java, 0))
+      org.greenrobot.eventbus.EventBus.getDefault().post(PayEvent(NativePayHelper::class.java, 0))
     } else {
-      y40.c_2.f().q(PayEvent(NativePayHelper::class.java, 1))
+      org.greenrobot.eventbus.EventBus.getDefault().post(PayEvent(NativePayHelper::class.java, 1))
     }
   }
 
   override fun error(t: Throwable?, requestId: Int) {
-    LogUtils.E(tag, "error requestId:$requestId, ${t?.message}")
+    LogUtils.iTag(tag, "error requestId:$requestId, ${t?.message}")
     if (t is ApiException) {
       when (requestId) {
         payRequestId -> {
@@ -106,13 +106,13 @@ class NativePayHelper private constructor() : BaseView {
           // payParams can be null or lack pay_method. Both cases fall back to points, so an error
           // 20110 then takes the points branch.
           val payType = try {
-            d0_2.l(payParams, "pay_method", PAY_METHOD_POINTS)
+            JsonUtils.getInt(payParams, "pay_method", PAY_METHOD_POINTS)
           } catch (e: Exception) {
             PAY_METHOD_POINTS
           }
           /* 界面是否走点数支付 */
           if (t.errorCode == 20110 && payType == PAY_METHOD_POINTS) {
-            y40.c_2.f().q(QuickCallJsEvent("pointPayError()"))
+            org.greenrobot.eventbus.EventBus.getDefault().post(QuickCallJsEvent("pointPayError()"))
           }
           when (t.errorCode) {
             20150 -> {
@@ -131,14 +131,14 @@ class NativePayHelper private constructor() : BaseView {
                     // Resubmits the same order from the keys stored by startPay.
                     HttpUtil.submitPayOrder(
                       this@NativePayHelper,
-                      k_2.c<String>("goods_code"),
-                      k_2.c<String>("goods_num"),
-                      k_2.c<Int>("pay_method"),
+                      CacheMemoryStaticUtils.get<String>("goods_code"),
+                      CacheMemoryStaticUtils.get<String>("goods_num"),
+                      CacheMemoryStaticUtils.get<Int>("pay_method"),
                       null,
                       null,
                       1,
-                      couponCode = k_2.c<String>("coupon_id"),
-                      requestCode = k_2.c<Int>("requestCode")
+                      couponCode = CacheMemoryStaticUtils.get<String>("coupon_id"),
+                      requestCode = CacheMemoryStaticUtils.get<Int>("requestCode")
                     )
                   }
                 }
@@ -150,9 +150,9 @@ class NativePayHelper private constructor() : BaseView {
               (ActivityUtils.getTopActivity() as? SlyActivity)?.showFaceCertifyPopup(t.errorCode, "recharge")
             }
             else -> {
-              LogUtils.E(tag, "error, t.errorCode: ${t.errorCode}")
+              LogUtils.iTag(tag, "error, t.errorCode: ${t.errorCode}")
               // Requires activity to have been set by startPay or startPayWithType.
-              y40.c_2.f().q(NoticeAYBPayFailEvent(activity!!::class.java))
+              org.greenrobot.eventbus.EventBus.getDefault().post(NoticeAYBPayFailEvent(activity!!::class.java))
               showToast(t.message)
             }
           }
@@ -161,8 +161,8 @@ class NativePayHelper private constructor() : BaseView {
         }
       }
     } else {
-      LogUtils.E(tag, "error, t isnot ApiException")
-      y40.c_2.f().q(NoticeAYBPayFailEvent(activity!!::class.java))
+      LogUtils.iTag(tag, "error, t isnot ApiException")
+      org.greenrobot.eventbus.EventBus.getDefault().post(NoticeAYBPayFailEvent(activity!!::class.java))
       if (!"pro".equals("pro", true)) {
         showToast(activity!!.resources.getString(R.string.service_error))
       }
@@ -174,7 +174,7 @@ class NativePayHelper private constructor() : BaseView {
    */
   fun unregister() {
     if (registered) {
-      y40.c_2.f().A(this)
+      org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
       wxApi?.unregisterApp()
       registered = false
     }
@@ -214,7 +214,7 @@ class NativePayHelper private constructor() : BaseView {
   private fun checkOrderStatus() {
     // Requires activity to be a SlyActivity, or the cast throws.
     if ((activity as SlyActivity).isForeground) {
-      LogUtils.l("$tag -> PayQueryEvent: activity is isForeground")
+      LogUtils.d("$tag -> PayQueryEvent: activity is isForeground")
       if (m_order_no != null) {
         GameRoomApi.queryPayStatus(this, m_order_no!!, noLoadingRequestId)
         // Cleared after one query so a repeated PayQueryEvent does not query twice. When in the
@@ -222,17 +222,17 @@ class NativePayHelper private constructor() : BaseView {
         m_order_no = null
       }
     } else {
-      LogUtils.l("$tag -> PayQueryEvent: activity is not foreground")
+      LogUtils.d("$tag -> PayQueryEvent: activity is not foreground")
     }
   }
 
   private var m_order_no: String? = null
 
   fun onPaySuccess() {
-    y40.c_2.f().q(UserInfoRequestEvent(MainActivity::class.java))
+    org.greenrobot.eventbus.EventBus.getDefault().post(UserInfoRequestEvent(MainActivity::class.java))
     activity?.let {
-      y40.c_2.f().q(ClosePayPageEvent(it::class.java))
-      y40.c_2.f().q(NoticeH5PayEvent(it::class.java))
+      org.greenrobot.eventbus.EventBus.getDefault().post(ClosePayPageEvent(it::class.java))
+      org.greenrobot.eventbus.EventBus.getDefault().post(NoticeH5PayEvent(it::class.java))
     }
     // 渠道购买回传
     if (ChannelUtil.isReportPurchaseChannel(activity?.applicationContext)) {
@@ -252,11 +252,11 @@ class NativePayHelper private constructor() : BaseView {
     }
     // Drops the give-up-pay section so a later failure does not show an ad for an order that
     // already succeeded.
-    k_2.n(giveUpPayKey)
+    CacheMemoryStaticUtils.remove(giveUpPayKey)
   }
 
   override fun start(requestId: Int) {
-    LogUtils.l("$tag-->start($requestId)-->$this")
+    LogUtils.d("$tag-->start($requestId)-->$this")
     if (!isLoadingEnable(requestId)) {
       return
     }
@@ -283,16 +283,16 @@ class NativePayHelper private constructor() : BaseView {
       null,
       paramBundle
     )
-    LogUtils.l("$tag-->start2($requestId)-->$loadingDialog")
+    LogUtils.d("$tag-->start2($requestId)-->$loadingDialog")
   }
 
   override fun end(requestId: Int) {
-    LogUtils.E(tag, "end requestId:$requestId")
+    LogUtils.iTag(tag, "end requestId:$requestId")
     if (!isLoadingEnable(requestId)) {
       return
     }
     if (activity!!.isFinishing) return
-    LogUtils.l("$tag-->end($requestId)-->$loadingDialog")
+    LogUtils.d("$tag-->end($requestId)-->$loadingDialog")
     loadingDialog = loadingDialog?.dismissDelayed(true)
   }
 
@@ -329,7 +329,7 @@ class NativePayHelper private constructor() : BaseView {
       // The order number is saved so a later PayQueryEvent can check the status when the user
       // returns from the external page. An empty value makes that check a no-op.
       m_order_no = item?.data?.get("order_no")?.asString ?: ""
-      LogUtils.E(tag, "order_type=2,body:" + body)
+      LogUtils.iTag(tag, "order_type=2,body:" + body)
       val intent = Intent(Intent.ACTION_VIEW, Uri.parse(body))
       activity?.startActivity(intent)
     } else {
@@ -374,7 +374,7 @@ class NativePayHelper private constructor() : BaseView {
     request.timeStamp = item?.data?.get("timestamp")?.asString
     request.sign = item?.data?.get("sign")?.asString
 
-    LogUtils.l(
+    LogUtils.d(
       "$tag",
       "<func: gotoWeixinPay> request: " + " appid: " + request.appId +
           " partnerId: " + request.partnerId + " prepayId: " + request.prepayId +
@@ -391,7 +391,7 @@ class NativePayHelper private constructor() : BaseView {
    */
   fun registerApis() {
     if (!registered) {
-      y40.c_2.f().v(this)
+      org.greenrobot.eventbus.EventBus.getDefault().register(this)
 
       this@NativePayHelper.wxApi = WXAPIFactory.createWXAPI(
         activity!!.applicationContext,
@@ -412,7 +412,7 @@ class NativePayHelper private constructor() : BaseView {
    * @param failReason 失败原因
    */
   fun payReport(
-    payResult: Int = k_2.e<Int>("payTarget", TARGET_NONE),
+    payResult: Int = CacheMemoryStaticUtils.get<Int>("payTarget", TARGET_NONE),
     failReason: String? = null,
     jo: JSONObject? = null
   ) {
@@ -437,7 +437,7 @@ class NativePayHelper private constructor() : BaseView {
     }
     this@NativePayHelper.activity = actIn
     this@NativePayHelper.payParams = paraIN
-    val params = b0_2.i(
+    val params = GsonUtils.fromJson(
       paraIN,
       MutableMap::class.java
     ) ?: return
@@ -475,9 +475,9 @@ class NativePayHelper private constructor() : BaseView {
     }
 
     // These three keys are removed again in onPayOrderResult.
-    k_2.j("pay_method", pay_method)
-    k_2.j("coupon_id", coupon_id)
-    k_2.j("external", external)
+    CacheMemoryStaticUtils.put("pay_method", pay_method)
+    CacheMemoryStaticUtils.put("coupon_id", coupon_id)
+    CacheMemoryStaticUtils.put("external", external)
 
     HttpUtil.requestPayOrder(
       this@NativePayHelper,
@@ -496,7 +496,7 @@ class NativePayHelper private constructor() : BaseView {
     this@NativePayHelper.activity = actIn
     this@NativePayHelper.payParams = paraIN
 
-    val params = b0_2.i(
+    val params = GsonUtils.fromJson(
       paraIN,
       MutableMap::class.java
     ) ?: return
@@ -515,7 +515,7 @@ class NativePayHelper private constructor() : BaseView {
     // payTarget is stored before the install checks so that payReport calls from a failed check
     // see it.
     val payTarget: Int = (params["payTarget"] as String?)?.toIntOrNull() ?: TARGET_NONE
-    k_2.j("payTarget", payTarget)
+    CacheMemoryStaticUtils.put("payTarget", payTarget)
     registerApis()
     when (pay_method) {
       PAY_METHOD_WECHAT -> {
@@ -549,13 +549,13 @@ class NativePayHelper private constructor() : BaseView {
 
     // The 20160 retry in error() reads these keys back. onSubmitPayOrderResult removes most of
     // them.
-    k_2.j("goods_code", goods_code)
-    k_2.j("goods_num", goods_num)
-    k_2.j("pay_method", pay_method)
-    k_2.j("coupon_id", coupon_id)
-    k_2.j(giveUpPayKey, giveUpPay)
-    k_2.j("requestCode", requestCode)
-    k_2.j("showPaySuccessPopup", showPaySuccessPopup)
+    CacheMemoryStaticUtils.put("goods_code", goods_code)
+    CacheMemoryStaticUtils.put("goods_num", goods_num)
+    CacheMemoryStaticUtils.put("pay_method", pay_method)
+    CacheMemoryStaticUtils.put("coupon_id", coupon_id)
+    CacheMemoryStaticUtils.put(giveUpPayKey, giveUpPay)
+    CacheMemoryStaticUtils.put("requestCode", requestCode)
+    CacheMemoryStaticUtils.put("showPaySuccessPopup", showPaySuccessPopup)
 
     HttpUtil.submitPayOrder(
       this@NativePayHelper,
@@ -571,11 +571,11 @@ class NativePayHelper private constructor() : BaseView {
   fun onMessageEvent(messageEvent: MessageEvent) {
     // Only events addressed to this class are handled. Other receivers' PayEvents are ignored.
     if (messageEvent is PayEvent && this::class.java == messageEvent.eventClass) {
-      LogUtils.l("$tag -> PayEvent:${messageEvent.payStatus}")
+      LogUtils.d("$tag -> PayEvent:${messageEvent.payStatus}")
       if (messageEvent.payStatus == 0) {
-        val showSuccessPopup: Int? = k_2.e<Int>("showPaySuccessPopup", 0)
+        val showSuccessPopup: Int? = CacheMemoryStaticUtils.get<Int>("showPaySuccessPopup", 0)
         if (showSuccessPopup == 1) {
-          PaySuccessPopup(ActivityUtils.getTopActivity(), k_2.c<String>("showPaySuccessPopupContent")).showDialog()
+          PaySuccessPopup(ActivityUtils.getTopActivity(), CacheMemoryStaticUtils.get<String>("showPaySuccessPopupContent")).showDialog()
         } else {
           showToast(
             if (messageEvent.payMethod == PAY_METHOD_POINTS) {
@@ -591,29 +591,29 @@ class NativePayHelper private constructor() : BaseView {
       } else {
         // Without a give-up-pay section a failure just shows a toast. With one, the section image
         // is fetched and shown by onGiveUpPayImageResult.
-        if (TextUtils.isEmpty(k_2.c<String>(giveUpPayKey))) {
+        if (TextUtils.isEmpty(CacheMemoryStaticUtils.get<String>(giveUpPayKey))) {
           showToast(if (messageEvent.payMethod == PAY_METHOD_POINTS) "兑换失败" else "支付失败")
           payReport(failReason = "支付失败")
         } else {
           HttpUtil.requestSectionImage(
             this,
-            k_2.c<String>(giveUpPayKey),
+            CacheMemoryStaticUtils.get<String>(giveUpPayKey),
             payRequestId
           )
           // Removed right after the request so the ad is offered at most once per order.
-          k_2.n(giveUpPayKey)
+          CacheMemoryStaticUtils.remove(giveUpPayKey)
         }
       }
     } else if (messageEvent is PayQueryEvent && this::class.java == messageEvent.eventClass) {
       if (!m_order_no.isNullOrEmpty()) {
-        LogUtils.l("$tag -> PayQueryEvent: m_order_no:${m_order_no}")
+        LogUtils.d("$tag -> PayQueryEvent: m_order_no:${m_order_no}")
         if (activity != null) {
           // Runs checkOrderStatus 50 ms later on the main thread. With no activity the query is
           // skipped but m_order_no is kept.
           Handler(Looper.getMainLooper()).postDelayed({ checkOrderStatus() }, 50)
         }
       } else {
-        LogUtils.l("$tag -> PayQueryEvent: m_order_no is null")
+        LogUtils.d("$tag -> PayQueryEvent: m_order_no is null")
       }
     }
   }
@@ -653,15 +653,15 @@ class NativePayHelper private constructor() : BaseView {
   }
 
   fun onPayOrderResult(item: ResponseItem<JsonObject>?, payMethod: Int) {
-    k_2.n("pay_method")
-    k_2.n("coupon_id")
-    k_2.n("external")
+    CacheMemoryStaticUtils.remove("pay_method")
+    CacheMemoryStaticUtils.remove("coupon_id")
+    CacheMemoryStaticUtils.remove("external")
     when (payMethod) {
       PAY_METHOD_WECHAT -> startWeixinPay(item)
       PAY_METHOD_ALIPAY -> handleWebPay(item)
       // Points need no client SDK, so success is reported at once.
       PAY_METHOD_POINTS -> {
-        y40.c_2.f().q(PayEvent(NativePayHelper::class.java, 0))
+        org.greenrobot.eventbus.EventBus.getDefault().post(PayEvent(NativePayHelper::class.java, 0))
       }
       PAY_METHOD_QQ -> startQqPay(item)
     }
@@ -669,20 +669,20 @@ class NativePayHelper private constructor() : BaseView {
 
   fun onSubmitPayOrderResult(item: ResponseItem<JsonObject>?, payMethod: Int, requestCode: Int) {
     // Read before removal because GamePayEvent needs it.
-    val goodsCode = k_2.c<String>("goods_code")
-    k_2.n("goods_code")
-    k_2.n("goods_num")
-    k_2.n("pay_method")
-    k_2.n("coupon_id")
-    k_2.n("requestCode")
+    val goodsCode = CacheMemoryStaticUtils.get<String>("goods_code")
+    CacheMemoryStaticUtils.remove("goods_code")
+    CacheMemoryStaticUtils.remove("goods_num")
+    CacheMemoryStaticUtils.remove("pay_method")
+    CacheMemoryStaticUtils.remove("coupon_id")
+    CacheMemoryStaticUtils.remove("requestCode")
     // Stored for the PaySuccessPopup shown on success when showPaySuccessPopup is 1.
-    k_2.j("showPaySuccessPopupContent", item?.data?.get("comment")?.asString)
+    CacheMemoryStaticUtils.put("showPaySuccessPopupContent", item?.data?.get("comment")?.asString)
     when (payMethod) {
       PAY_METHOD_WECHAT -> startWeixinPay(item)
       PAY_METHOD_ALIPAY -> handleWebPay(item)
       PAY_METHOD_POINTS -> {
-        y40.c_2.f().q(PayEvent(NativePayHelper::class.java, 0, payMethod, requestCode))
-        y40.c_2.f().q(GamePayEvent(requestCode, goodsCode))
+        org.greenrobot.eventbus.EventBus.getDefault().post(PayEvent(NativePayHelper::class.java, 0, payMethod, requestCode))
+        org.greenrobot.eventbus.EventBus.getDefault().post(GamePayEvent(requestCode, goodsCode))
       }
       PAY_METHOD_QQ -> startQqPay(item)
     }
@@ -695,9 +695,9 @@ class NativePayHelper private constructor() : BaseView {
     val msg = data.get("message")?.asString
     val payResult = status == "success"
     if (payResult) {
-      val showSuccessPopup: Int? = k_2.e<Int>("showPaySuccessPopup", 0)
+      val showSuccessPopup: Int? = CacheMemoryStaticUtils.get<Int>("showPaySuccessPopup", 0)
       if (showSuccessPopup == 1) {
-        PaySuccessPopup(ActivityUtils.getTopActivity(), k_2.c<String>("showPaySuccessPopupContent")).showDialog()
+        PaySuccessPopup(ActivityUtils.getTopActivity(), CacheMemoryStaticUtils.get<String>("showPaySuccessPopupContent")).showDialog()
       } else {
         showToast("支付成功", R.mipmap.icon_tips_success)
       }
@@ -720,7 +720,7 @@ class NativePayHelper private constructor() : BaseView {
             "支付完成", false, true
           )
           popup.setClickListener(PopupClickListener(order_no, this))
-          bj.b_2.b_3(activity).N(false).M(false).r(popup).show()
+          com.lxj.xpopup.XPopup.Builder(activity).dismissOnTouchOutside(false).dismissOnBackPressed(false).asCustom(popup).show()
         }
       }
     } else {

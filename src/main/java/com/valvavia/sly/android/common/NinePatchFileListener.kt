@@ -61,7 +61,7 @@ class NinePatchFileListener(val view: View, val forceNinePatch: Boolean, val uui
                 applyNinePatch(resource, view, forceNinePatch, uuid, context)
             }
         } catch (e: Exception) {
-            LogUtils.o(e.message)
+            LogUtils.e(e.message)
         }
         return true
     }

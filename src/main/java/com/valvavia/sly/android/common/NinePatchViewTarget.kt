@@ -51,7 +51,7 @@ class NinePatchViewTarget(private val view: View, val uuid: String?, val forceNi
                 applyNinePatch(uuid, view, resource, forceNinePatch, path, context)
             }
         } catch (e: Exception) {
-            LogUtils.o(e.message)
+            LogUtils.e(e.message)
         }
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.text.TextUtils
 import android.view.View
 import callback.ClickListener
-import com.blankj.utilcode.util.b0_2
+import com.blankj.utilcode.util.GsonUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.bean.RealNameTaskDetailBean
 import com.valvavia.sly.android.dialog.RealNameDetainPopup
@@ -22,7 +22,7 @@ class RealNameCheckClickListener(
             // 实名任务状态为0时弹出实名挽留弹窗
             if (!TextUtils.isEmpty(SharedPreferenceUtil.getRealNameTaskDetail())) {
                 val realNameTaskDetail =
-                    b0_2.h(SharedPreferenceUtil.getRealNameTaskDetail(), RealNameTaskDetailBean::class.java)
+                    GsonUtils.fromJson(SharedPreferenceUtil.getRealNameTaskDetail(), RealNameTaskDetailBean::class.java)
                 // A null result or any status other than 0 also falls through to the fallback.
                 if (realNameTaskDetail?.status == 0) {
                     val popup = RealNameDetainPopup(activity)

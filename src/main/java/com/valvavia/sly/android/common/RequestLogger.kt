@@ -9,15 +9,15 @@ import com.blankj.utilcode.util.LogUtils
  */
 open class RequestLogger : BaseView {
     override fun start(requestId: Int) {
-        LogUtils.E("MyBaseView","start requestId:$requestId")
+        LogUtils.iTag("MyBaseView","start requestId:$requestId")
     }
 
     override fun end(requestId: Int) {
-        LogUtils.E("MyBaseView","end requestId:$requestId")
+        LogUtils.iTag("MyBaseView","end requestId:$requestId")
     }
 
     override fun error(e: Throwable?, requestId: Int) {
-        LogUtils.E("MyBaseView","error requestId:$requestId, ${e?.message}")
+        LogUtils.iTag("MyBaseView","error requestId:$requestId, ${e?.message}")
     }
 
     override fun isLoadingEnable(requestId: Int): Boolean {

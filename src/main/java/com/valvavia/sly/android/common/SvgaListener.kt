@@ -25,7 +25,7 @@ class SvgaListener(private val path: String, private val view: ImageView?, priva
         try {
             SVGAParser.shareParser().decodeFromInputStream(FileInputStream(resource), path, SvgaParserCallback(view, bundle), true)
         } catch (e: Exception) {
-            LogUtils.o(e.message)
+            LogUtils.e(e.message)
         }
         return true
     }

@@ -1,8 +1,8 @@
 package com.valvavia.sly.android.common
 
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.d1_2
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.google.protobuf.InvalidProtocolBufferException
 import com.valvavia.cloud.suileyoo.echo.protos.Connect
 import com.valvavia.cloud.suileyoo.echo.protos.MessageOuterClass.Message
@@ -70,7 +70,7 @@ class WebSocketHandler : WebSocketListener() {
      */
     fun closeConnection() {
         webSocket?.let {
-            LogUtils.l("MainActivity -> close")
+            LogUtils.d("MainActivity -> close")
             webSocket?.close(1000, null)
             webSocket = null
             listener = null
@@ -82,7 +82,7 @@ class WebSocketHandler : WebSocketListener() {
      * any callback can report Open or a failure.
      */
     fun connect(wsUrl: String) {
-        LogUtils.l("MainActivity -> connect:$wsUrl")
+        LogUtils.d("MainActivity -> connect:$wsUrl")
         val request: Request = Request.Builder()
             .url(wsUrl)
             .build()
@@ -93,7 +93,7 @@ class WebSocketHandler : WebSocketListener() {
     private fun createClient() {
         client =
             OkHttpClient.Builder()
-                .d0(30, TimeUnit.SECONDS)
+                .pingInterval(30, TimeUnit.SECONDS)
                 .build()
     }
 
@@ -112,7 +112,7 @@ class WebSocketHandler : WebSocketListener() {
             return
         }
         webSocket?.let {
-            LogUtils.l("MainActivity -> reconnect")
+            LogUtils.d("MainActivity -> reconnect")
             webSocket = client!!.newWebSocket(webSocket!!.request(), this)
         }
     }
@@ -138,7 +138,7 @@ class WebSocketHandler : WebSocketListener() {
             .setReplace(replace)
             .setSourceCode(
                 ChannelUtil.resolveChannel(
-                    d1_2.a()
+                    Utils.getApp()
                 )
             )
             .build()
@@ -149,7 +149,7 @@ class WebSocketHandler : WebSocketListener() {
             .toByteArray()
 
         sendBytes(reqBytes)
-        k_2.j("first_send_cpr", false)
+        CacheMemoryStaticUtils.put("first_send_cpr", false)
     }
 
     fun sendConnectStatusRequest() {

@@ -2,8 +2,8 @@ package com.valvavia.sly.android.controller
 
 import android.content.Context
 import android.content.res.Configuration
-import config.ActivityListenerHost
-import config.ActivityListenerHost.ErrorListener
+import com.valvavia.sly.android.controller.ActivityListenerHost
+import com.valvavia.sly.android.controller.ActivityListenerHost.ErrorListener
 
 /**
  * Snapshots the starting configuration, then tells listeners which part of a later change actually

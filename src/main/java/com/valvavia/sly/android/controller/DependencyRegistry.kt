@@ -2,7 +2,7 @@ package com.valvavia.sly.android.controller
 
 import androidx.collection.ArrayMap
 import com.blankj.utilcode.util.Utils
-import jm.ActivityListenerHost
+import com.valvavia.sly.android.controller.ActivityListenerHost
 
 object DependencyRegistry {
     val KEY = "Dependency"

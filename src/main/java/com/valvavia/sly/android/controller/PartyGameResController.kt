@@ -14,8 +14,8 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.IdRes
 import androidx.core.util.Consumer
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.b0_2
-import com.blankj.utilcode.util.h_2
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.CacheDiskUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.valvavia.sly.android.R
@@ -32,8 +32,8 @@ import task.zip.ZipTask
 import java.io.File
 import java.io.FileInputStream
 import java.io.InputStreamReader
-import xb.e_2
-import yb.f
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 object PartyGameResController {
 
@@ -123,7 +123,7 @@ object PartyGameResController {
      * @param url 必须在服务器上的url地址
      */
     fun loadConfig(url: String, gameId: String? = null, version: Int? = null, host: Context = Utils.getApp(), callback: Consumer<Any>? = null) {
-        val initialConfig = h_2.k().w(getCacheKey(gameId)) as? PartyGameConfigBean
+        val initialConfig = CacheDiskUtils.getInstance().getSerializable(getCacheKey(gameId)) as? PartyGameConfigBean
         Log.i(TAG, "parse url=$url,   $initialConfig")
         // A stored config is reused when its version is at least the requested one. A null version
         // compares against -1, so any stored config is accepted.
@@ -170,8 +170,8 @@ object PartyGameResController {
     fun bind(container: View?, partyGameDetail: PartyGameDetailBean?, callback: Consumer<Any>? = null) {
         Log.i(TAG, "bind container = $container, partyGameDetail = $partyGameDetail")
         val gameId = partyGameDetail?.gameId?.toString()
-        val initialConfig = h_2.k().w(getCacheKey(gameId)) as? PartyGameConfigBean
-        // Results pass through onBindResult, which hands configs to h_2.k().G under the same key
+        val initialConfig = CacheDiskUtils.getInstance().getSerializable(getCacheKey(gameId)) as? PartyGameConfigBean
+        // Results pass through onBindResult, which hands configs to CacheDiskUtils.getInstance().G under the same key
         // that is read back above with w.
         val cb: Consumer<Any> = Consumer { onBindResult(getCacheKey(gameId), container, callback, it) }
 
@@ -332,7 +332,7 @@ object PartyGameResController {
         // forwarded to cb.
         when (it) {
             is PartyGameConfigBean -> {
-                h_2.k().G(key, it)
+                CacheDiskUtils.getInstance().put(key, it)
                 container?.post { hideProgress(container) }
             }
             is ProgressBean -> {
@@ -430,7 +430,7 @@ object PartyGameResController {
     }
 
     fun getGameImageFileById(gameId: String?, @IdRes appResId: Int): File? {
-        val initialConfig = h_2.k().w(getCacheKey(gameId)) as? PartyGameConfigBean
+        val initialConfig = CacheDiskUtils.getInstance().getSerializable(getCacheKey(gameId)) as? PartyGameConfigBean
         return getImageFile(Utils.getApp(), appResId, initialConfig)
     }
 
@@ -556,7 +556,7 @@ object PartyGameResController {
         }
     }
 
-    private class GlideFileTarget : e_2<File>() {
+    private class GlideFileTarget : CustomTarget<File>() {
         var url: String? = null
         var gameId: String? = null
         var version: Int? = null
@@ -566,7 +566,7 @@ object PartyGameResController {
          * The callback receives the downloaded File first. The parsed PartyGameConfigBean arrives
          * later from ConfigReadTask on the ZipUtil task queue.
          */
-        override fun onResourceReady(resource: File, transition: f<in File>?) {
+        override fun onResourceReady(resource: File, transition: Transition<in File>?) {
             callback?.accept(resource)
             readConfig(resource, url, gameId, version, callback)
             url?.let {
@@ -599,7 +599,7 @@ object PartyGameResController {
                 // for at any depth. If none is found, building the reader throws; that is caught
                 // and logged below, and the callback is never called.
                 val configFile = findFileByName(ZipUtil.unzip(file, getCacheKey(gameId)), "config.json", recursion = true, withExtension = true)
-                val config = b0_2.f<PartyGameConfigBean>(InputStreamReader(configFile?.let {
+                val config = GsonUtils.fromJson<PartyGameConfigBean>(InputStreamReader(configFile?.let {
                     FileInputStream(it)
                 }, "UTF-8"), PartyGameConfigBean::class.java)
                 config?.gameId = gameId

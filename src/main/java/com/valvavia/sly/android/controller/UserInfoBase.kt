@@ -15,7 +15,7 @@ import com.valvavia.sly.android.bean.UserProfile
 import com.valvavia.sly.android.common.GlideImageLoader
 import com.valvavia.sly.android.db.RemarkDBManager
 import com.valvavia.sly.android.db.UserProfileDBInfo
-import com.valvavia.sly.android.sdk.util.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.view.widget.AnimViewWrapper
 import com.valvavia.sly.android.view.widget.IntimateIcon
@@ -112,7 +112,7 @@ class UserInfoBase(private val hostCtx: Context) {
      * Redraws every bound view from mDataProfile. It touches views, so call it on the main thread.
      */
     fun refreshViews() {
-        val currentUser = AppUtil.currentUser
+        val currentUser = AppUtil.getCurrentUser()
         // Without a logged-in user, nobody counts as the owner.
         val isSelf = currentUser?.let { mDataProfile.id == it.uid } ?: false
         // Status 1 is covert mode. It hides the frame, growth level, society, member and badge

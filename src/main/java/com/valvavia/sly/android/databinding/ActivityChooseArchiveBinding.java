@@ -87,7 +87,7 @@ public final class ActivityChooseArchiveBinding implements ViewBinding {
 
       // Fully qualified because the imported R in this file is the app package's. The other three
       // ids resolve through that import.
-      id = com.example.my_flutter.R.id.recycler_view;
+      id = com.valvavia.sly.android.R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

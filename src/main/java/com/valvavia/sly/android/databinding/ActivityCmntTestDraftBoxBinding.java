@@ -101,7 +101,7 @@ public final class ActivityCmntTestDraftBoxBinding implements ViewBinding {
     // A failed lookup breaks straight to the throw below and skips construction. Lookups run in
     // this order, so only the first missing view is reported.
     missingId: {
-      id = R.Id.content_container;
+      id = R.id.content_container;
       LinearLayoutCompat contentContainer = ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
@@ -125,25 +125,25 @@ public final class ActivityCmntTestDraftBoxBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.Id.recycler_view_current_game;
+      id = R.id.recycler_view_current_game;
       RecyclerView currentGameList = ViewBindings.findChildViewById(rootView, id);
       if (currentGameList == null) {
         break missingId;
       }
 
-      id = R.Id.recycler_view_other_game;
+      id = R.id.recycler_view_other_game;
       RecyclerView otherGameList = ViewBindings.findChildViewById(rootView, id);
       if (otherGameList == null) {
         break missingId;
       }
 
-      id = R.Id.tv_current_game;
+      id = R.id.tv_current_game;
       TextView currentGameTitle = ViewBindings.findChildViewById(rootView, id);
       if (currentGameTitle == null) {
         break missingId;
       }
 
-      id = R.Id.tv_other_game;
+      id = R.id.tv_other_game;
       TextView otherGameTitle = ViewBindings.findChildViewById(rootView, id);
       if (otherGameTitle == null) {
         break missingId;

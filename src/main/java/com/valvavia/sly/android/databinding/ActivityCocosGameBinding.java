@@ -86,31 +86,31 @@ public final class ActivityCocosGameBinding implements ViewBinding {
     // Any null lookup jumps to the throw. The order of the checks decides which missing id gets
     // named.
     missingId: {
-      id = R.Id.cocos_container;
+      id = R.id.cocos_container;
       FrameLayout cocosContainer = ViewBindings.findChildViewById(rootView, id);
       if (cocosContainer == null) {
         break missingId;
       }
 
-      id = R.Id.p_gif_image_view;
+      id = R.id.p_gif_image_view;
       GiftAnimPlayView giftAnimView = ViewBindings.findChildViewById(rootView, id);
       if (giftAnimView == null) {
         break missingId;
       }
 
-      id = R.Id.room_global_anim_view;
+      id = R.id.room_global_anim_view;
       RoomGlobalAnimView roomGlobalAnimView = ViewBindings.findChildViewById(rootView, id);
       if (roomGlobalAnimView == null) {
         break missingId;
       }
 
-      id = R.Id.room_menu_view;
+      id = R.id.room_menu_view;
       ViewRoomDrawerMenu roomMenuView = ViewBindings.findChildViewById(rootView, id);
       if (roomMenuView == null) {
         break missingId;
       }
 
-      id = R.Id.room_normal_anim_view;
+      id = R.id.room_normal_anim_view;
       RoomNormalAnimView roomNormalAnimView = ViewBindings.findChildViewById(rootView, id);
       if (roomNormalAnimView == null) {
         break missingId;

@@ -63,13 +63,13 @@ public final class ActivityCocosGuideBinding implements ViewBinding {
     int id;
     // bridgeWebView is checked first, so if both views are missing only its id is reported.
     missingId: {
-      id = R.Id.bridge_web_view;
+      id = R.id.bridge_web_view;
       BridgeWebView bridgeWebView = ViewBindings.findChildViewById(rootView, id);
       if (bridgeWebView == null) {
         break missingId;
       }
 
-      id = R.Id.res_load_view;
+      id = R.id.res_load_view;
       GameResLoadView resLoadView = ViewBindings.findChildViewById(rootView, id);
       if (resLoadView == null) {
         break missingId;

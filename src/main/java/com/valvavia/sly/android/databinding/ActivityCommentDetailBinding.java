@@ -238,7 +238,7 @@ public final class ActivityCommentDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.Id.fl_content;
+      id = R.id.fl_content;
       FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
@@ -300,7 +300,7 @@ public final class ActivityCommentDetailBinding implements ViewBinding {
 
       // This id is read from another package's resource class, unlike the others. Whatever value
       // it holds must match a RecyclerView in this layout, or bind throws.
-      id = com.example.my_flutter.R.FlutterViewIdResources.recycler_view;
+      id = com.valvavia.sly.android.R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

@@ -151,7 +151,7 @@ public final class ActivityGbMultichooseGameBinding implements ViewBinding {
 
       // This id is read from com.example.my_flutter.R rather than this module's R, so the list in
       // the layout must carry that id.
-      id = com.example.my_flutter.R.id.recycler_view;
+      id = com.valvavia.sly.android.R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

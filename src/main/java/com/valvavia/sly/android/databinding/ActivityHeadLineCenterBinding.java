@@ -85,7 +85,7 @@ public final class ActivityHeadLineCenterBinding implements ViewBinding {
 
       // This id is read from com.example.my_flutter.R rather than this module's R, so the layout's
       // list must carry that id.
-      id = com.example.my_flutter.R.id.recycler_view;
+      id = com.valvavia.sly.android.R.id.recycler_view;
       RecyclerView headlineRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (headlineRecyclerView == null) {
         break missingId;

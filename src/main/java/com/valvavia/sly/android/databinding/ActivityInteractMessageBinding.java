@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.example.my_flutter.R;
+import com.valvavia.sly.android.R;
 
 /**
  * Binds activity_interact_message under a ConstraintLayout root. All six children are required.

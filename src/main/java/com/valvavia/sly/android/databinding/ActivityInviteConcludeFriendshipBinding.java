@@ -109,7 +109,7 @@ public final class ActivityInviteConcludeFriendshipBinding implements ViewBindin
 
       // recycler_view resolves through com.example.my_flutter.R, while the other ids use the app's
       // R.
-      id = com.example.my_flutter.R.id.recycler_view;
+      id = com.valvavia.sly.android.R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

@@ -199,7 +199,7 @@ public final class ActivityLoginBaseBinding implements ViewBinding {
 
       // This id is read from the tech.sud.mgp R class, not the app's own R. The layout's title
       // view must carry the id that class defines.
-      id = tech.sud.mgp.R.id.title;
+      id = com.valvavia.sly.android.R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

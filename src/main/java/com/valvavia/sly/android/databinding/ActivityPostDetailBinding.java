@@ -408,8 +408,8 @@ public final class ActivityPostDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.example.my_flutter.R.id.recycler_view;
-      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, com.example.my_flutter.R.id.recycler_view);
+      id = com.valvavia.sly.android.R.id.recycler_view;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, com.valvavia.sly.android.R.id.recycler_view);
       if (recyclerView == null) {
         break missingId;
       }

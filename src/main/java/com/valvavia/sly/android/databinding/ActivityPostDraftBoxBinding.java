@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.example.my_flutter.R;
+import com.valvavia.sly.android.R;
 
 /**
  * Binds activity_post_draft_box, whose only view looked up by id is the list; bind returns it or

@@ -228,7 +228,7 @@ public final class ActivitySearch2Binding implements ViewBinding {
 
       // This id is taken from com.example.my_flutter.R rather than the app's R. The RecyclerView
       // in activity_search2 must carry that id.
-      id = com.example.my_flutter.R.id.recycler_view;
+      id = com.valvavia.sly.android.R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
@@ -260,7 +260,7 @@ public final class ActivitySearch2Binding implements ViewBinding {
 
       // This id is taken from com.lxj.xpopupext.R, so the cancel TextView in the layout must use
       // that id.
-      id = com.lxj.xpopupext.R.id.tv_cancel;
+      id = com.valvavia.sly.android.R.id.tv_cancel;
       TextView cancelText = ViewBindings.findChildViewById(rootView, id);
       if (cancelText == null) {
         break missingId;

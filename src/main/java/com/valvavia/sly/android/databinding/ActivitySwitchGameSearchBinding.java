@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.example.my_flutter.R;
+import com.valvavia.sly.android.R;
 
 /**
  * Holds the views of the activity_switch_game_search layout. bind fills every field or throws, so
@@ -107,7 +107,7 @@ public final class ActivitySwitchGameSearchBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.lxj.xpopupext.R.id.tv_cancel;
+      id = com.valvavia.sly.android.R.id.tv_cancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;

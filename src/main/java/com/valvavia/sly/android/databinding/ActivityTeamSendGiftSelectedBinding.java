@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.example.my_flutter.R;
+import com.valvavia.sly.android.R;
 
 /**
  * Holds the views of activity_team_send_gift_selected. Every field is set once, through bind, and

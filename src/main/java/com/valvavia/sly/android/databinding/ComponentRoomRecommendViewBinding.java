@@ -109,7 +109,7 @@ public final class ComponentRoomRecommendViewBinding implements ViewBinding {
 
       // This id comes from the tech.sud.mgp R class, not the app's own R. The layout's title view
       // must carry that library id, or this lookup fails.
-      id = tech.sud.mgp.R.id.title;
+      id = com.valvavia.sly.android.R.id.title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -142,7 +142,7 @@ public final class FragmentFriendsRecyclerViewBinding implements ViewBinding {
 
       // Unlike the other ids, this one is read from com.example.my_flutter.R. Its value must equal
       // the id the inflated layout assigns, or the lookup misses and bind throws.
-      id = com.example.my_flutter.R.id.recycler_view;
+      id = com.valvavia.sly.android.R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

@@ -276,7 +276,7 @@ public final class FragmentGroupChatBinding implements ViewBinding {
 
       // This id is read from com.example.my_flutter.R, while the surrounding ids come from
       // com.valvavia.sly.android.R. The lookup matches the int that class holds for recycler_view.
-      id = com.example.my_flutter.R.id.recycler_view;
+      id = com.valvavia.sly.android.R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

@@ -117,7 +117,7 @@ public final class FragmentGroupChatSelectorBinding implements ViewBinding {
 
       // This id is read from com.example.my_flutter.R, not the imported R, so it has to exist in
       // that package's resources.
-      id = com.example.my_flutter.R.id.recycler_view;
+      id = com.valvavia.sly.android.R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

@@ -68,7 +68,7 @@ public final class FragmentMyVirtualKeyBinding implements ViewBinding {
       }
 
       // The RecyclerView id is taken from com.example.my_flutter.R, not the app's own R.
-      id = com.example.my_flutter.R.id.recycler_view;
+      id = com.valvavia.sly.android.R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

@@ -251,7 +251,7 @@ public final class FragmentP2pChatBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.example.my_flutter.R.id.recycler_view;
+      id = com.valvavia.sly.android.R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

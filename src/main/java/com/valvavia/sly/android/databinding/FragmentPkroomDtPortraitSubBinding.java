@@ -107,7 +107,7 @@ public final class FragmentPkroomDtPortraitSubBinding implements ViewBinding {
       // This id constant comes from com.example.my_flutter.R, not the app's R. The lookup succeeds
       // only if that constant equals the id the layout's view carries, and a miss is reported
       // under that constant's resource name.
-      id = com.example.my_flutter.R.id.recycler_view;
+      id = com.valvavia.sly.android.R.id.recycler_view;
       HorizontalRecyclerView2 recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
@@ -115,7 +115,7 @@ public final class FragmentPkroomDtPortraitSubBinding implements ViewBinding {
 
       // Likewise this constant comes from tech.sud.mgp.R, so it must equal the id on the layout's
       // title view or bind throws.
-      id = tech.sud.mgp.R.id.title;
+      id = com.valvavia.sly.android.R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

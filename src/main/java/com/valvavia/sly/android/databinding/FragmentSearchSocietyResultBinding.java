@@ -89,7 +89,7 @@ public final class FragmentSearchSocietyResultBinding implements ViewBinding {
 
       // recycler_view and recycler_view_other are separate ids, and binding fails unless both
       // exist.
-      id = com.example.my_flutter.R.id.recycler_view;
+      id = com.valvavia.sly.android.R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

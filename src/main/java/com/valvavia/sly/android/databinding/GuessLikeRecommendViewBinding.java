@@ -78,7 +78,7 @@ public final class GuessLikeRecommendViewBinding implements ViewBinding {
 
       // This id is read from com.example.my_flutter.R, not the app's own R. The recycler in the
       // layout must carry that exact id for the lookup to succeed.
-      id = com.example.my_flutter.R.id.recycler_view;
+      id = com.valvavia.sly.android.R.id.recycler_view;
       HorizontalRecyclerView2 recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

@@ -99,7 +99,7 @@ public final class HotSocietyViewBinding implements ViewBinding {
       }
 
       // This id comes from com.example.my_flutter.R, not from the R imported in this file.
-      id = com.example.my_flutter.R.id.recycler_view;
+      id = com.valvavia.sly.android.R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

@@ -158,7 +158,7 @@ public final class ItemRecentContactListDarkBinding implements ViewBinding {
 
       // tv_content resolves through the com.lxj.xpopupext R class, so the dark layout must
       // reference that same id.
-      id = com.lxj.xpopupext.R.id.tv_content;
+      id = com.valvavia.sly.android.R.id.tv_content;
       TextView contentText = ViewBindings.findChildViewById(rootView, id);
       if (contentText == null) {
         break missingId;

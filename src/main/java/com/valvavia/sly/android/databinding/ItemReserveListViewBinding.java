@@ -124,7 +124,7 @@ public final class ItemReserveListViewBinding implements ViewBinding {
 
       // Unlike the others, this id comes from com.example.my_flutter.R; the lookup succeeds only
       // if the layout's view has that id value.
-      id = com.example.my_flutter.R.id.recycler_view;
+      id = com.valvavia.sly.android.R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

@@ -84,7 +84,7 @@ public final class ItemRoomMsgImageBinding implements ViewBinding {
 
       // This id comes from com.lxj.xpopupext.R; the view is found only if the layout's tv_content
       // carries that id value.
-      id = com.lxj.xpopupext.R.id.tv_content;
+      id = com.valvavia.sly.android.R.id.tv_content;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;

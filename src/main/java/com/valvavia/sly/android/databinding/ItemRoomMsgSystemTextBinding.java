@@ -69,7 +69,7 @@ public final class ItemRoomMsgSystemTextBinding implements ViewBinding {
 
       // This id comes from com.lxj.xpopupext.R; the lookup succeeds only if the layout's view has
       // that id value.
-      id = com.lxj.xpopupext.R.id.tv_content;
+      id = com.valvavia.sly.android.R.id.tv_content;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;

@@ -73,7 +73,7 @@ public final class ItemRoomMsgTextBinding implements ViewBinding {
 
       // This id comes from com.lxj.xpopupext.R; it matches only if the layout's view carries that
       // id value.
-      id = com.lxj.xpopupext.R.id.tv_content;
+      id = com.valvavia.sly.android.R.id.tv_content;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;

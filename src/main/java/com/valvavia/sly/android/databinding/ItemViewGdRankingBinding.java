@@ -136,9 +136,9 @@ public final class ItemViewGdRankingBinding implements ViewBinding {
 
       // This id comes from the com.lxj.xpopupext library's R class. The lookup still searches only
       // this item's view tree.
-      id = com.lxj.xpopupext.R.id.tv_content;
+      id = com.valvavia.sly.android.R.id.tv_content;
       TextView content = ViewBindings.findChildViewById(rootView,
-          com.lxj.xpopupext.R.id.tv_content);
+          com.valvavia.sly.android.R.id.tv_content);
       if (content == null) {
         break missingId;
       }

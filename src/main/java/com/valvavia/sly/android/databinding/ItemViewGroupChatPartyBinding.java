@@ -114,7 +114,7 @@ public final class ItemViewGroupChatPartyBinding implements ViewBinding {
 
       // This id comes from tech.sud.mgp.R, not this app's R. The title view in the layout must
       // carry that id, or bind throws here.
-      id = tech.sud.mgp.R.id.title;
+      id = com.valvavia.sly.android.R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -118,7 +118,7 @@ public final class ItemViewGroupChatPartyDarkBinding implements ViewBinding {
 
       // This id comes from tech.sud.mgp.R, not this app's R. The dark layout's title view must
       // carry that id, or bind throws here.
-      id = tech.sud.mgp.R.id.title;
+      id = com.valvavia.sly.android.R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import tech.sud.mgp.R;
+import com.valvavia.sly.android.R;
 
 /**
  * Binding for item_view_outfit_title, with a LinearLayout root and one required TextView.

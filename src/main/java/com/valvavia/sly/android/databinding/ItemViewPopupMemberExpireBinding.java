@@ -69,7 +69,7 @@ public final class ItemViewPopupMemberExpireBinding implements ViewBinding {
 
       // This id is taken from tech.sud.mgp.R, not the app's R. The lookup matches only a view
       // whose id equals that constant.
-      id = tech.sud.mgp.R.id.title;
+      id = com.valvavia.sly.android.R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -83,7 +83,7 @@ public final class ItemViewTaskGetBinding implements ViewBinding {
 
       // This id comes from tech.sud.mgp.R, not this app's R. The layout's title view must use that
       // library id, and it is stored as tvTitle.
-      id = tech.sud.mgp.R.id.title;
+      id = com.valvavia.sly.android.R.id.title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

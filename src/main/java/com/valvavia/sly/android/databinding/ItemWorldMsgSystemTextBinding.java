@@ -81,7 +81,7 @@ public final class ItemWorldMsgSystemTextBinding implements ViewBinding {
 
       // This ID comes from the xpopupext library's R class, not the app's. The layout's content
       // view must carry that ID for the lookup to succeed.
-      id = com.lxj.xpopupext.R.id.tv_content;
+      id = com.valvavia.sly.android.R.id.tv_content;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;

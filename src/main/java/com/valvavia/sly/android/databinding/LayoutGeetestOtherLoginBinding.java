@@ -108,7 +108,7 @@ public final class LayoutGeetestOtherLoginBinding implements ViewBinding {
 
       // This id comes from tech.sud.mgp.R, not the app's R, so the layout's title view must carry
       // that id.
-      id = tech.sud.mgp.R.id.title;
+      id = com.valvavia.sly.android.R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -73,7 +73,7 @@ public final class NewGameAppointmentViewBinding implements ViewBinding {
 
       // This id comes from com.example.my_flutter.R, not this package's R. The layout's list must
       // carry that id value or bind throws.
-      id = com.example.my_flutter.R.id.recycler_view;
+      id = com.valvavia.sly.android.R.id.recycler_view;
       HorizontalRecyclerView2 recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

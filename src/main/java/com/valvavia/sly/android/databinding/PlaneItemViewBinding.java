@@ -119,67 +119,67 @@ public final class PlaneItemViewBinding implements ViewBinding {
     // id is reassigned before each lookup, so after a break it still holds the id that was not
     // found.
     missingId: {
-      id = R.id_2.avatar_image;
+      id = R.id.avatar_image;
       CircleImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = R.id_2.bottom;
+      id = R.id.bottom;
       View bottom = ViewBindings.findChildViewById(rootView, id);
       if (bottom == null) {
         break missingId;
       }
 
-      id = R.id_2.content;
+      id = R.id.content;
       DashUnderlineTextView content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R.id_2.fl_trend_images;
+      id = R.id.fl_trend_images;
       FrameLayout trendImages = ViewBindings.findChildViewById(rootView, id);
       if (trendImages == null) {
         break missingId;
       }
 
-      id = R.id_2.image;
+      id = R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.id_2.ll_user_info;
+      id = R.id.ll_user_info;
       LinearLayout userInfo = ViewBindings.findChildViewById(rootView, id);
       if (userInfo == null) {
         break missingId;
       }
 
-      id = R.id_2.many_image;
+      id = R.id.many_image;
       RecyclerView manyImage = ViewBindings.findChildViewById(rootView, id);
       if (manyImage == null) {
         break missingId;
       }
 
-      id = R.id_2.one_image;
+      id = R.id.one_image;
       RoundImageView oneImage = ViewBindings.findChildViewById(rootView, id);
       if (oneImage == null) {
         break missingId;
       }
 
-      id = R.id_2.paper_airplane_msg;
+      id = R.id.paper_airplane_msg;
       ImageView paperAirplaneMsg = ViewBindings.findChildViewById(rootView, id);
       if (paperAirplaneMsg == null) {
         break missingId;
       }
 
-      id = R.id_2.text;
+      id = R.id.text;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = R.id_2.third_text;
+      id = R.id.third_text;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;

@@ -79,13 +79,13 @@ public final class PopupAddAccountBinding implements ViewBinding {
     // The first missing view in this order is the one reported, because id is set before each
     // lookup.
     missingId: {
-      id = R.id_2.account_edit;
+      id = R.id.account_edit;
       EditText accountEdit = ViewBindings.findChildViewById(rootView, id);
       if (accountEdit == null) {
         break missingId;
       }
 
-      id = R.id_2.cancel_tv;
+      id = R.id.cancel_tv;
       TextView cancelText = ViewBindings.findChildViewById(rootView, id);
       if (cancelText == null) {
         break missingId;
@@ -99,13 +99,13 @@ public final class PopupAddAccountBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.ok_tv;
+      id = R.id.ok_tv;
       TextView okText = ViewBindings.findChildViewById(rootView, id);
       if (okText == null) {
         break missingId;
       }
 
-      id = R.id_2.password_edit;
+      id = R.id.password_edit;
       EditText passwordEdit = ViewBindings.findChildViewById(rootView, id);
       if (passwordEdit == null) {
         break missingId;

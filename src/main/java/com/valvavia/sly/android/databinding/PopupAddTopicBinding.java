@@ -104,7 +104,7 @@ public final class PopupAddTopicBinding implements ViewBinding {
     // id always holds the id of the current lookup. A break leaves it pointing at the first view
     // that is absent, and that id is used in the message.
     missingId: {
-      id = R.id_2.add_topic_num;
+      id = R.id.add_topic_num;
       TextView addTopicNum = ViewBindings.findChildViewById(rootView, id);
       if (addTopicNum == null) {
         break missingId;
@@ -118,49 +118,49 @@ public final class PopupAddTopicBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.left_rv;
+      id = R.id.left_rv;
       RecyclerView leftRv = ViewBindings.findChildViewById(rootView, id);
       if (leftRv == null) {
         break missingId;
       }
 
-      id = R.id_2.line;
+      id = R.id.line;
       View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
-      id = R.id_2.nav_fl;
+      id = R.id.nav_fl;
       FrameLayout navFl = ViewBindings.findChildViewById(rootView, id);
       if (navFl == null) {
         break missingId;
       }
 
-      id = R.id_2.right_rv;
+      id = R.id.right_rv;
       RecyclerView rightRv = ViewBindings.findChildViewById(rootView, id);
       if (rightRv == null) {
         break missingId;
       }
 
-      id = R.id_2.save_tv;
+      id = R.id.save_tv;
       TextView saveText = ViewBindings.findChildViewById(rootView, id);
       if (saveText == null) {
         break missingId;
       }
 
-      id = R.id_2.selected_topic_empty;
+      id = R.id.selected_topic_empty;
       TextView selectedTopicEmpty = ViewBindings.findChildViewById(rootView, id);
       if (selectedTopicEmpty == null) {
         break missingId;
       }
 
-      id = R.id_2.selected_topic_ll;
+      id = R.id.selected_topic_ll;
       LinearLayout selectedTopicLl = ViewBindings.findChildViewById(rootView, id);
       if (selectedTopicLl == null) {
         break missingId;
       }
 
-      id = R.id_2.selected_topic_rv;
+      id = R.id.selected_topic_rv;
       RecyclerView selectedTopicRv = ViewBindings.findChildViewById(rootView, id);
       if (selectedTopicRv == null) {
         break missingId;

@@ -57,7 +57,7 @@ public final class PopupAiGuideBinding implements ViewBinding {
   public static PopupAiGuideBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id_2.content;
+      id = R.id.content;
       TextView content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;

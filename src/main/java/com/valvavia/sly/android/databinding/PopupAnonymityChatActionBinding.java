@@ -78,19 +78,19 @@ public final class PopupAnonymityChatActionBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.chat_black;
+      id = R.id.chat_black;
       TextView chatBlack = ViewBindings.findChildViewById(rootView, id);
       if (chatBlack == null) {
         break missingId;
       }
 
-      id = R.id_2.chat_delete;
+      id = R.id.chat_delete;
       TextView chatDelete = ViewBindings.findChildViewById(rootView, id);
       if (chatDelete == null) {
         break missingId;
       }
 
-      id = R.id_2.chat_report;
+      id = R.id.chat_report;
       TextView chatReport = ViewBindings.findChildViewById(rootView, id);
       if (chatReport == null) {
         break missingId;

@@ -76,13 +76,13 @@ public final class PopupAnonymityChatConfirmBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.content;
+      id = R.id.content;
       TextView content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R.id_2.ok;
+      id = R.id.ok;
       TextView okText = ViewBindings.findChildViewById(rootView, id);
       if (okText == null) {
         break missingId;
@@ -90,7 +90,7 @@ public final class PopupAnonymityChatConfirmBinding implements ViewBinding {
 
       // The title id comes from tech.sud.mgp.R, not this app's R. The layout's title view must
       // carry the value that class holds, or bind fails here.
-      id = tech.sud.mgp.R.id_2.title;
+      id = com.valvavia.sly.android.R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

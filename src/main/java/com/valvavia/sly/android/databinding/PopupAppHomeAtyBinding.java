@@ -65,13 +65,13 @@ public final class PopupAppHomeAtyBinding implements ViewBinding {
     // dialogClose is checked before dialogContent, so if both are missing only dialogClose is
     // named in the exception.
     missingId: {
-      id = R.id_2.app_home_dialog_close;
+      id = R.id.app_home_dialog_close;
       ImageView dialogClose = ViewBindings.findChildViewById(rootView, id);
       if (dialogClose == null) {
         break missingId;
       }
 
-      id = R.id_2.app_home_dialog_content;
+      id = R.id.app_home_dialog_content;
       RoundedImageView dialogContent = ViewBindings.findChildViewById(rootView, id);
       if (dialogContent == null) {
         break missingId;

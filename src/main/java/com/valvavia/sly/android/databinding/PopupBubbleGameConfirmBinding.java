@@ -82,19 +82,19 @@ public final class PopupBubbleGameConfirmBinding implements ViewBinding {
     // Each lookup records its id so the failing one can be reported below.
     int id;
     missingId: {
-      id = R.Id.iv_icon;
+      id = R.id.iv_icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.Id.iv_content;
+      id = R.id.iv_content;
       ImageView content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R.Id.iv_ok;
+      id = R.id.iv_ok;
       ImageView okIcon = ViewBindings.findChildViewById(rootView, id);
       if (okIcon == null) {
         break missingId;
@@ -104,7 +104,7 @@ public final class PopupBubbleGameConfirmBinding implements ViewBinding {
       // cannot be found by id and is cast instead.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = R.Id.iv_title;
+      id = R.id.iv_title;
       ImageView titleIcon = ViewBindings.findChildViewById(rootView, id);
       if (titleIcon == null) {
         break missingId;

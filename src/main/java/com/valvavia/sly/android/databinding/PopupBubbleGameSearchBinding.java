@@ -87,13 +87,13 @@ public final class PopupBubbleGameSearchBinding implements ViewBinding {
     // Each lookup records its id so the failing one can be reported below.
     int id;
     missingId: {
-      id = R.Id.et_content;
+      id = R.id.et_content;
       EditText content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R.Id.iv_icon;
+      id = R.id.iv_icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
@@ -101,13 +101,13 @@ public final class PopupBubbleGameSearchBinding implements ViewBinding {
 
       // secondIcon is bound from the iv_left_ic_remove_firend id. PopupChooseAitBinding binds its
       // icon from the same id.
-      id = R.Id.iv_left_ic_remove_firend;
+      id = R.id.iv_left_ic_remove_firend;
       ImageView secondIcon = ViewBindings.findChildViewById(rootView, id);
       if (secondIcon == null) {
         break missingId;
       }
 
-      id = R.Id.iv_ok;
+      id = R.id.iv_ok;
       ImageView okIcon = ViewBindings.findChildViewById(rootView, id);
       if (okIcon == null) {
         break missingId;
@@ -117,7 +117,7 @@ public final class PopupBubbleGameSearchBinding implements ViewBinding {
       // cast instead of looked up.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = R.Id.iv_title;
+      id = R.id.iv_title;
       ImageView titleIcon = ViewBindings.findChildViewById(rootView, id);
       if (titleIcon == null) {
         break missingId;

@@ -98,19 +98,19 @@ public final class PopupBubbleGameSettlementBinding implements ViewBinding {
     // Each lookup records its id so the failing one can be reported below.
     int id;
     missingId: {
-      id = R.Id.iv_cai_dai;
+      id = R.id.iv_cai_dai;
       AppCompatImageView caiDai = ViewBindings.findChildViewById(rootView, id);
       if (caiDai == null) {
         break missingId;
       }
 
-      id = R.Id.iv_close_tip;
+      id = R.id.iv_close_tip;
       AppCompatImageView closeTip = ViewBindings.findChildViewById(rootView, id);
       if (closeTip == null) {
         break missingId;
       }
 
-      id = R.Id.iv_light;
+      id = R.id.iv_light;
       // The view with this id must be a SimpleDraweeView, not a plain image view, or the
       // assignment throws ClassCastException.
       SimpleDraweeView light = ViewBindings.findChildViewById(rootView, id);
@@ -118,19 +118,19 @@ public final class PopupBubbleGameSettlementBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.Id.iv_play_again;
+      id = R.id.iv_play_again;
       AppCompatImageView playAgain = ViewBindings.findChildViewById(rootView, id);
       if (playAgain == null) {
         break missingId;
       }
 
-      id = R.Id.iv_star;
+      id = R.id.iv_star;
       AppCompatImageView star = ViewBindings.findChildViewById(rootView, id);
       if (star == null) {
         break missingId;
       }
 
-      id = R.Id.iv_title;
+      id = R.id.iv_title;
       AppCompatImageView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
@@ -142,7 +142,7 @@ public final class PopupBubbleGameSettlementBinding implements ViewBinding {
 
       // This id is read from com.example.my_flutter's R class, not the app's R. It must still name
       // the RecyclerView inside this layout.
-      id = com.example.my_flutter.R.FlutterViewIdResources.recycler_view;
+      id = com.valvavia.sly.android.R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.example.my_flutter.R;
+import com.valvavia.sly.android.R;
 
 /** @noinspection ALL*/
 public final class PopupChangeGameFileBinding implements ViewBinding {
@@ -78,7 +78,7 @@ public final class PopupChangeGameFileBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.FlutterViewIdResources.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

@@ -81,13 +81,13 @@ public final class PopupChooseAitBinding implements ViewBinding {
     missingId: {
       // icon uses the iv_left_ic_remove_firend id, the same id PopupBubbleGameSearchBinding uses
       // for secondIcon.
-      id = R.Id.iv_left_ic_remove_firend;
+      id = R.id.iv_left_ic_remove_firend;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.Id.tab_layout;
+      id = R.id.tab_layout;
       // The view with this id must be the app's own TabLayout from
       // com.valvavia.sly.android.view.widget, or a ClassCastException follows.
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
@@ -95,13 +95,13 @@ public final class PopupChooseAitBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.Id.top_title;
+      id = R.id.top_title;
       FrameLayout topTitle = ViewBindings.findChildViewById(rootView, id);
       if (topTitle == null) {
         break missingId;
       }
 
-      id = R.Id.view_pager;
+      id = R.id.view_pager;
       ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

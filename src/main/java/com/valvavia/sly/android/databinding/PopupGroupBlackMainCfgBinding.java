@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.example.my_flutter.R;
+import com.valvavia.sly.android.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
@@ -152,7 +152,7 @@ public final class PopupGroupBlackMainCfgBinding implements ViewBinding {
 
       // The title id comes from tech.sud.mgp.R and must match the id used in the layout, or bind
       // throws here.
-      id = tech.sud.mgp.R.id.title;
+      id = com.valvavia.sly.android.R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

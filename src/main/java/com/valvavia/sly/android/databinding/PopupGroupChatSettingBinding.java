@@ -115,7 +115,7 @@ public final class PopupGroupChatSettingBinding implements ViewBinding {
 
       // et_input is taken from com.lxj.xpopupext.R. It must equal the id the layout assigns, or
       // bind throws here.
-      id = com.lxj.xpopupext.R.id.et_input;
+      id = com.valvavia.sly.android.R.id.et_input;
       BLEditText etInput = ViewBindings.findChildViewById(rootView, id);
       if (etInput == null) {
         break missingId;

@@ -94,7 +94,7 @@ public final class PopupPersonMedalShareBinding implements ViewBinding {
 
       // This id comes from com.example.my_flutter.R, another module's resource class. The layout
       // must use that module's recycler_view id.
-      id = com.example.my_flutter.R.id.recycler_view;
+      id = com.valvavia.sly.android.R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

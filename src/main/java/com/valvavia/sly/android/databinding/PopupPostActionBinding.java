@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lxj.xpopupext.R;
+import com.valvavia.sly.android.R;
 
 /**
  * Binds popup_post_action. Its ids come from two resource classes and from integer literals.

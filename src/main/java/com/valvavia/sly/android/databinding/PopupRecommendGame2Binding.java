@@ -69,7 +69,7 @@ public final class PopupRecommendGame2Binding implements ViewBinding {
 
       // This id comes from com.example.my_flutter.R rather than the app's R, so the layout's
       // recycler_view must resolve to this same value.
-      id = com.example.my_flutter.R.id.recycler_view;
+      id = com.valvavia.sly.android.R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

@@ -70,7 +70,7 @@ public final class PopupRecommendGameBinding implements ViewBinding {
 
       // Taken from com.example.my_flutter.R, not this app's R. The layout's recycler_view must
       // carry this value.
-      id = com.example.my_flutter.R.id.recycler_view;
+      id = com.valvavia.sly.android.R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

@@ -71,7 +71,7 @@ public final class PopupRecommendMobileGameBinding implements ViewBinding {
 
       // Resolved through com.example.my_flutter.R instead of the app's R. The layout's
       // recycler_view must match this value.
-      id = com.example.my_flutter.R.id.recycler_view;
+      id = com.valvavia.sly.android.R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

@@ -94,7 +94,7 @@ public final class PopupRoomRecommendationBinding implements ViewBinding {
 
       // This id comes from the tech.sud.mgp R class. The lookup compares only the numeric value,
       // so it must equal the id the layout gives the title view.
-      id = tech.sud.mgp.R.id.title;
+      id = com.valvavia.sly.android.R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lxj.xpopupext.R;
+import com.valvavia.sly.android.R;
 
 /**
  * Binding for the save-draw action popup, which has three text actions.

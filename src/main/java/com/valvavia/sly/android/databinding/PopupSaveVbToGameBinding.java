@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.example.my_flutter.R;
+import com.valvavia.sly.android.R;
 
 /**
  * Binding for the save popup that holds two buttons and a list.
@@ -83,7 +83,7 @@ public final class PopupSaveVbToGameBinding implements ViewBinding {
 
       // findChildViewById compares numeric values only, so this field must hold the value the
       // layout assigned to recycler_view.
-      id = com.example.my_flutter.R.id.recycler_view;
+      id = com.valvavia.sly.android.R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

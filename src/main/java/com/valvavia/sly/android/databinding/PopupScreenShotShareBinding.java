@@ -95,7 +95,7 @@ public final class PopupScreenShotShareBinding implements ViewBinding {
 
       // This recycler_view id comes from com.example.my_flutter.R. The lookup matches on the
       // numeric value only.
-      id = com.example.my_flutter.R.id.recycler_view;
+      id = com.valvavia.sly.android.R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

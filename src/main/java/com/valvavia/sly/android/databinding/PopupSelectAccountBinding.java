@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.example.my_flutter.R;
+import com.valvavia.sly.android.R;
 
 /**
  * Binding for the account selection popup: an image and a list inside a FrameLayout.
@@ -71,7 +71,7 @@ public final class PopupSelectAccountBinding implements ViewBinding {
       }
 
       // Only the numeric value of this id has to match recycler_view in the inflated layout.
-      id = com.example.my_flutter.R.id.recycler_view;
+      id = com.valvavia.sly.android.R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

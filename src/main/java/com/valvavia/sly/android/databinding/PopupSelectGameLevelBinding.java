@@ -92,7 +92,7 @@ public final class PopupSelectGameLevelBinding implements ViewBinding {
       }
 
       // This id comes from com.example.my_flutter.R; the match is on its numeric value only.
-      id = com.example.my_flutter.R.id.recycler_view;
+      id = com.valvavia.sly.android.R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

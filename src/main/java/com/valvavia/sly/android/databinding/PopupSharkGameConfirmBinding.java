@@ -116,7 +116,7 @@ public final class PopupSharkGameConfirmBinding implements ViewBinding {
 
       // This id comes from the com.lxj.xpopupext R class, not the app's R. The layout must declare
       // a view with an id of that name.
-      id = com.lxj.xpopupext.R.id.tv_content;
+      id = com.valvavia.sly.android.R.id.tv_content;
       TextView content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;

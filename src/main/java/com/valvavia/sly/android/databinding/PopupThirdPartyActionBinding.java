@@ -99,7 +99,7 @@ public final class PopupThirdPartyActionBinding implements ViewBinding {
         break missingId;
       }
 
-      id = tech.sud.mgp.R.id.title;
+      id = com.valvavia.sly.android.R.id.title;
       ImageView titleImage = ViewBindings.findChildViewById(rootView, id);
       if (titleImage == null) {
         break missingId;

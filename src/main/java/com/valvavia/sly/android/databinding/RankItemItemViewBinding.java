@@ -140,7 +140,7 @@ public final class RankItemItemViewBinding implements ViewBinding {
 
       // This id comes from com.example.my_flutter.R rather than the app's R, so the layout must
       // use that resource for the list. A miss is still reported by its resource name.
-      id = com.example.my_flutter.R.id.recycler_view;
+      id = com.valvavia.sly.android.R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

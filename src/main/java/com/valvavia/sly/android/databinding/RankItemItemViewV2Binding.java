@@ -141,7 +141,7 @@ public final class RankItemItemViewV2Binding implements ViewBinding {
 
       // This id comes from com.example.my_flutter.R, not the app's R, so the layout must declare
       // the RecyclerView with that resource.
-      id = com.example.my_flutter.R.id.recycler_view;
+      id = com.valvavia.sly.android.R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

@@ -82,7 +82,7 @@ public final class ViewChatFacePanelBinding implements ViewBinding {
 
       // Unlike the others, this ID comes from the com.example.my_flutter R class. The lookup
       // succeeds only if that constant equals the ID the panel layout gives its RecyclerView.
-      id = com.example.my_flutter.R.id.recycler_view;
+      id = com.valvavia.sly.android.R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

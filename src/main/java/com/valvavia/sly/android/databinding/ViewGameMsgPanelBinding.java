@@ -126,7 +126,7 @@ public final class ViewGameMsgPanelBinding implements ViewBinding {
 
       // This id comes from com.example.my_flutter.R rather than the app's R, so the layout's
       // RecyclerView must carry that constant's value. If the two differ, the lookup fails here.
-      id = com.example.my_flutter.R.id.recycler_view;
+      id = com.valvavia.sly.android.R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

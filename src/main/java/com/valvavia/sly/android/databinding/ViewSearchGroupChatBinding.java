@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lxj.xpopupext.R;
+import com.valvavia.sly.android.R;
 import com.noober.background.view.BLEditText;
 
 /**

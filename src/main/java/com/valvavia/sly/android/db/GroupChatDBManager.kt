@@ -6,7 +6,7 @@ import com.blankj.utilcode.util.GsonUtils
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AppUtil
-import com.valvavia.sly.android.util.DataLoadingView
+import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.util.JsonStringUtil
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import com.valvavia.splay.android.bean.im.GroupChatBean
@@ -23,7 +23,7 @@ import org.xutils.x
  * is built.
  */
 class GroupChatDBManager private constructor(
-): DataLoadingView {
+): RequestLoadingCallback {
     val TAG = "GroupChatDBManager"
     val DB_NAME = "yo_group_chat.db"
     val DB_VERSION = 5

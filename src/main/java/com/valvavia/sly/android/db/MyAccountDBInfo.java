@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.collection.ArrayMap;
 
-import com.blankj.utilcode.util.i;
+import com.blankj.utilcode.util.CacheDoubleStaticUtils;
 
 import java.io.Serializable;
 
@@ -34,7 +34,7 @@ public class MyAccountDBInfo implements Serializable {
      * wins.
      */
     public static ArrayMap<Integer, String> getPlatformArrayMap(){
-        String pfParam = i.L("support_platform");
+        String pfParam = CacheDoubleStaticUtils.getString("support_platform");
         ArrayMap<Integer, String> pfArrayMap = new ArrayMap<>();
 
         if (!TextUtils.isEmpty(pfParam)){

@@ -33,11 +33,11 @@ class MyAccountDBManager {
             // The file name embeds the current user's uid, so each user gets a separate database;
             // with no current user the template writes "null" as the uid.
             val daoConfig = DbManager.DaoConfig()
-                .setDbName("pro_${AppUtil.instance.currentUser?.uid}_${DB_NAME}")
+                .setDbName("pro_${AppUtil.instance.getCurrentUser()?.uid}_${DB_NAME}")
                 .setAllowTransaction(true)
                 .setDbVersion(DB_VERSION)
                 .setDbUpgradeListener { db, oldVersion, newVersion ->
-                    LogUtils.E(TAG, "oldVersion:$oldVersion, newVersion:$newVersion")
+                    LogUtils.iTag(TAG, "oldVersion:$oldVersion, newVersion:$newVersion")
                 }
             dbManager = x.getDb(daoConfig)
         } catch (e: Exception) {
@@ -53,7 +53,7 @@ class MyAccountDBManager {
     }
 
     fun findByGameAndPlatform(gameId: Long, platformId: Long): List<MyAccountDBInfo>? {
-        LogUtils.E(TAG, "query gameId:$gameId, platformId:$platformId")
+        LogUtils.iTag(TAG, "query gameId:$gameId, platformId:$platformId")
         // Matches rows whose game_id equals either id, so platform accounts are found through the
         // same game_id column.
         return dbManager?.selector(MyAccountDBInfo::class.java)?.where("game_id", "=", gameId)

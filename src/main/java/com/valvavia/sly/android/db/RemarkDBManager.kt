@@ -24,11 +24,11 @@ class RemarkDBManager {
         try {
             // The file name embeds the current user's uid, so remarks are kept per user.
             val daoConfig = DbManager.DaoConfig()
-                .setDbName("pro_${AppUtil.instance.currentUser?.uid}_${DB_NAME}")
+                .setDbName("pro_${AppUtil.instance.getCurrentUser()?.uid}_${DB_NAME}")
                 .setAllowTransaction(true)
                 .setDbVersion(DB_VERSION)
                 .setDbUpgradeListener { db, oldVersion, newVersion ->
-                    LogUtils.E("FollowRemarkDBManager", "oldVersion:$oldVersion, newVersion:$newVersion")
+                    LogUtils.iTag("FollowRemarkDBManager", "oldVersion:$oldVersion, newVersion:$newVersion")
                 }
             dbManager = x.getDb(daoConfig)
         } catch (e: Exception) {

@@ -34,7 +34,7 @@ public class UserProfileDbManager {
         try {
             initDb();
         } catch (Exception e) {
-            LogUtils.l("UserProfileDBManager -> initDB: exception:" + e.getMessage());
+            LogUtils.d("UserProfileDBManager -> initDB: exception:" + e.getMessage());
         }
     }
 
@@ -54,12 +54,12 @@ public class UserProfileDbManager {
                 .setAllowTransaction(true)
                 .setDbVersion(dbVersion)
                 .setTableCreateListener((db, table) -> {
-                    LogUtils.l("UserProfileDBManager -> onTableCreated");
+                    LogUtils.d("UserProfileDBManager -> onTableCreated");
                 })
                 .setDbOpenListener(db -> {
                 })
                 .setDbUpgradeListener((db, oldVersion, newVersion) -> {
-                    LogUtils.l("UserProfileDBManager -> onUpgrade, " +
+                    LogUtils.d("UserProfileDBManager -> onUpgrade, " +
                             "oldVersion:" + oldVersion + ",newVersion" + newVersion);
                     // One try covers every branch. If one addColumn throws, every branch after it
                     // is skipped, although the upgrade itself still completes.
@@ -169,7 +169,7 @@ public class UserProfileDbManager {
                     .findFirst();
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtils.l("UserProfileDBManager -> query, DbException. e:" + e.getMessage());
+            LogUtils.d("UserProfileDBManager -> query, DbException. e:" + e.getMessage());
         }
         return null;
     }
@@ -182,7 +182,7 @@ public class UserProfileDbManager {
             return dbManager.selector(UserProfileDBInfo.class).findAll();
         } catch (DbException e) {
             e.printStackTrace();
-            LogUtils.l("UserProfileDBManager -> queryAll, DbException. e:" + e.getMessage());
+            LogUtils.d("UserProfileDBManager -> queryAll, DbException. e:" + e.getMessage());
         }
         return null;
     }
@@ -195,7 +195,7 @@ public class UserProfileDbManager {
                     .findFirst();
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtils.l("UserProfileDBManager -> query, DbException. e:" + e.getMessage());
+            LogUtils.d("UserProfileDBManager -> query, DbException. e:" + e.getMessage());
         }
         return null;
     }
@@ -208,7 +208,7 @@ public class UserProfileDbManager {
             dbManager.delete(UserProfileDBInfo.class, WhereBuilder.b("userid", "=", userId));
         } catch (DbException e) {
             e.printStackTrace();
-            LogUtils.l("UserProfileDBManager -> deleteRecordById, DbException. e:" + e.getMessage());
+            LogUtils.d("UserProfileDBManager -> deleteRecordById, DbException. e:" + e.getMessage());
         }
     }
 
@@ -219,7 +219,7 @@ public class UserProfileDbManager {
                             .and("profileVersion", "=", profileVersion));
         } catch (DbException e) {
             e.printStackTrace();
-            LogUtils.l("UserProfileDBManager -> deleteRecordById, DbException. e:" + e.getMessage());
+            LogUtils.d("UserProfileDBManager -> deleteRecordById, DbException. e:" + e.getMessage());
         }
     }
 

@@ -7,14 +7,14 @@ import com.blankj.utilcode.util.GsonUtils
 import com.google.gson.reflect.TypeToken
 import com.valvavia.sly.android.bean.User
 import com.valvavia.sly.android.bean.UserProfile
-import com.valvavia.sly.android.http.BaseResponseCallback
+import com.valvavia.sly.android.http.ApiCallback
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
-import com.valvavia.sly.android.util.DataLoadingView
+import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.util.RequestParams
 import com.valvavia.sly.android.util.SharedPreferenceUtil
-import network.BaseView
-import network.HttpClient
+import base.BaseView
+import base.HttpClient
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.UUID
@@ -24,7 +24,7 @@ import kotlin.jvm.JvmStatic
 typealias BatchCallback = (List<UserProfileDBInfo>) -> Unit
 typealias SingleCallback = (UserProfileDBInfo) -> Unit
 
-class UserProfileUtil private constructor() : DataLoadingView {
+class UserProfileUtil private constructor() : RequestLoadingCallback {
 
     /**
      * The instance is created when the holder object is first accessed, and object initialization
@@ -334,8 +334,8 @@ class UserProfileUtil private constructor() : DataLoadingView {
         // ALL uses the path with no suffix. Any other version appends its number, so a version of
         // 2 requests ".../profiles/v2".
         val url = if (_mVersion == ProfileVersion.ALL) "/api/v3/user/other/profiles" else "/api/v3/user/other/profiles/v" + _mVersion.version
-        HttpClient.request(HttpUtil.buildUrl(url), RequestParams.build(params, true),
-            object : BaseResponseCallback<ResponseItem<List<UserProfile>>>(view, batchTime) {
+        HttpClient.post(HttpUtil.buildUrl(url), RequestParams.build(params, true),
+            object : ApiCallback<ResponseItem<List<UserProfile>>>(view, batchTime) {
 
                 override fun onSuccess(data: ResponseItem<List<UserProfile>>?, baseView: BaseView?) {
                     if (isBatch) {

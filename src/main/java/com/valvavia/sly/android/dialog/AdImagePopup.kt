@@ -3,8 +3,8 @@ package com.valvavia.sly.android.dialog
 import android.content.Context
 import android.view.View
 import android.widget.ImageView
-import popup.Popups
-import com.blankj.utilcode.util.l_2
+import com.lxj.xpopup.XPopup
+import com.blankj.utilcode.util.CacheMemoryUtils
 import com.lxj.xpopup.core.CenterPopupView
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.bean.ScenePushBean
@@ -42,7 +42,7 @@ open class AdImagePopup(context: Context, private val adImageBean: ScenePushBean
             HttpUtil.requestMySociety(this)
         }
         if (adImageBean.isGameScene()){
-            l_2.e().h("game_scene_is_show", true)
+            CacheMemoryUtils.getInstance().put("game_scene_is_show", true)
         }
     }
 
@@ -51,7 +51,7 @@ open class AdImagePopup(context: Context, private val adImageBean: ScenePushBean
         // Paired with the game-scene call in onCreate. Keep both conditions the same so each show
         // has a matching dismiss.
         if (adImageBean.isGameScene()){
-            l_2.e().j("game_scene_is_show")
+            CacheMemoryUtils.getInstance().remove("game_scene_is_show")
         }
     }
 
@@ -66,7 +66,7 @@ open class AdImagePopup(context: Context, private val adImageBean: ScenePushBean
 
     fun showPopup(){
         // Back press and outside touch are disabled, so a click is the only way to close.
-        Popups.PopupBuilder(context)
+        XPopup.Builder(context)
             .dismissOnBackPressed(false)
             .dismissOnTouchOutside(false)
             .asCustom(this)

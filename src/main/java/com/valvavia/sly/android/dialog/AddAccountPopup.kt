@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import popup.Popups
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.CenterPopupView
 import com.valvavia.sly.android.R
 import callback.ClickListener
@@ -49,7 +49,7 @@ class AddAccountPopup(context: Context) : CenterPopupView(context), View.OnClick
     fun showPopup(){
         // Keyboard handling is turned off and outside touch and back press are ignored, so only
         // the three buttons close the popup.
-        Popups.PopupBuilder(context)
+        XPopup.Builder(context)
             .moveUpToKeyboard(false)
             .autoFocusEditText(false)
             .autoOpenSoftInput(false)

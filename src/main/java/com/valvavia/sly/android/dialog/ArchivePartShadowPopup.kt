@@ -6,8 +6,8 @@ import android.util.Log
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bj.b
-import com.blankj.utilcode.util.s0
+import com.lxj.xpopup.XPopup
+import com.blankj.utilcode.util.ScreenUtils
 import com.lxj.xpopup.core.AttachPopupView
 import com.lxj.xpopup.enums.PopupAnimation
 import com.lxj.xpopup.enums.PopupPosition
@@ -96,18 +96,18 @@ class ArchivePartShadowPopup(
     }
 
     fun showPopup(view: View?, i: Int) {
-        Log.i("dev", "showPopup: $i, screenWidth: ${s0.g()}")
-        b.b(context)
-            .F(view)
-            .R(false)
-            .T(false)
-            .S(false)
-            .n0(resources.getDimensionPixelOffset(R.dimen.banner_radius))
-            .q0(PopupPosition.Bottom)
-            .o0(PopupAnimation.ScrollAlphaFromTop)
-            .r0(i)
-            .i0(i)
-            .r(this)
+        Log.i("dev", "showPopup: $i, screenWidth: ${ScreenUtils.getScreenWidth()}")
+        XPopup.Builder(context)
+            .atView(view)
+            .hasNavigationBar(false)
+            .hasStatusBar(false)
+            .hasShadowBg(false)
+            .offsetY(resources.getDimensionPixelOffset(R.dimen.banner_radius))
+            .popupPosition(PopupPosition.Bottom)
+            .popupAnimation(PopupAnimation.ScrollAlphaFromTop)
+            .popupWidth(i)
+            .maxWidth(i)
+            .asCustom(this)
             .show()
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import base.BaseBindingDialog
-import popup.PopupKit
+import com.lxj.xpopup.XPopup
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.PersonalPageActivity
 import com.valvavia.sly.android.bean.ArtGalleryBean
@@ -36,8 +36,8 @@ class ArtGalleryPreviewDialog(
      * world sharing. -1 means no item starts selected.
      */
     fun showShareMenu() {
-        PopupKit.PopupBuilder(context)
-            .destroyOnDismiss(true)
+        XPopup.Builder(context)
+            .isDestroyOnDismiss(true)
             .asBottomList(
                 null,
                 arrayOf("分享到发贴", "分享到世界"),

@@ -34,9 +34,9 @@ import com.valvavia.sly.android.thirdgame.valvavia.CocosGameActivity
 import com.valvavia.sly.android.thirdgame.utils.ScreenCapture
 import com.valvavia.sly.android.view.game.SlyGameView
 
-import popupcallback.PopupCallback
+import com.lxj.xpopup.interfaces.XPopupCallback
 
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 
 import callback.ClickListener
 
@@ -333,18 +333,18 @@ abstract class BaseGiftPopup(val hostAty: SlyActivity) : BaseBottomPopupView(hos
     }
 
     protected fun showPopup(
-        popupCallback: PopupCallback? = null,
+        popupCallback: XPopupCallback? = null,
         immortal: Boolean = false,
     ) {
         Log.i("BaseGiftPopup", "showPopup mPortrait=$mPortrait")
         // Touching outside does not close the gift popup, and no dimming shadow is drawn.
-        PopupFactory.Builder(context)
+        XPopup.Builder(context)
             .setPopupCallback(popupCallback)
-            .setDismissOnTouchOutside(false)
-            .setShadowBackground(false)
-            .setImmortal(immortal)
+            .dismissOnTouchOutside(false)
+            .hasShadowBg(false)
+            .isDestroyOnDismiss(!immortal)
             .setThemeColor(ContextCompat.getColor(context, R.color.colorTheme))
-            .attach(this)
+            .asCustom(this)
             .show()
     }
 

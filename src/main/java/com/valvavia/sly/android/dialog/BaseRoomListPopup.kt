@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 
-import com.blankj.utilcode.util.e_2
+import com.blankj.utilcode.util.BarUtils
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.enums.PopupPosition
 import com.lxj.xpopup.enums.PopupStatus
@@ -106,7 +106,7 @@ abstract class BaseRoomListPopup(
 
     val isHost: Boolean
         get() {
-            val account = AppUtil.currentUser
+            val account = AppUtil.getCurrentUser()
             // Without a current user this is false.
             return account != null && mRoomHostId == account.uid // 是否为当前房间主播
         }
@@ -353,7 +353,7 @@ abstract class BaseRoomListPopup(
         // A maxWidth of 0 counts as unset; bottom mode replaces it with a value from the context,
         // while drawer mode keeps 0.
         return if (popupInfo.maxWidth == 0 && isBottomPopup)
-            XPopupUtils.t(context) else popupInfo.maxWidth
+            XPopupUtils.getAppWidth(context) else popupInfo.maxWidth
     }
 
     override fun onAttachedToWindow() {
@@ -389,7 +389,7 @@ abstract class BaseRoomListPopup(
             if (shadowRect == null) {
                 shadowRect = Rect(
                     0, 0,
-                    measuredWidth, e_2.k()
+                    measuredWidth, BarUtils.getStatusBarHeight()
                 )
             }
             // At mFraction 0 this gives defaultColor and at 1 statusBarBgColor; values in between

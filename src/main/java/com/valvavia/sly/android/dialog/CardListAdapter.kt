@@ -8,12 +8,12 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.adapter.StBaseAdapter
 import com.valvavia.sly.android.bean.MyCardListBean
-import com.valvavia.sly.android.sdk.util.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 
 import kotlin.collections.CollectionsKt___CollectionsKt
 import kotlin.math.max
@@ -36,17 +36,17 @@ class CardListAdapter(
     override fun convert(holder: BaseViewHolder, item: MyCardListBean.CardList) {
 
         var mms = holder.itemView.layoutParams as ViewGroup.MarginLayoutParams
-        // First row gets a 12 start margin and the last a 12 end margin (both via w0_2.b); other
+        // First row gets a 12 start margin and the last a 12 end margin (both via SizeUtils.dp2px); other
         // rows get 8 between them. A single row gets both outer margins.
         if (holder.adapterPosition == 0) {
-            mms.marginStart = w0_2.b(12f)
+            mms.marginStart = SizeUtils.dp2px(12f)
         } else {
             mms.marginStart = 0
         }
         if (holder.adapterPosition == itemCount - 1) {
-            mms.marginEnd = w0_2.b(12f)
+            mms.marginEnd = SizeUtils.dp2px(12f)
         } else {
-            mms.marginEnd = w0_2.b(8f)
+            mms.marginEnd = SizeUtils.dp2px(8f)
         }
         holder.itemView.layoutParams = mms
 

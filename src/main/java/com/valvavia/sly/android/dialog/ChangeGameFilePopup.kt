@@ -10,7 +10,7 @@ import com.lxj.xpopup.core.CenterPopupView
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.adapter.ArchiveAdapterOld
 import com.valvavia.sly.android.sdk.bean.GameFileBean
-import popup.PopupBuilder
+import com.lxj.xpopup.XPopup
 
 /**
  * Lists game save files in a centered popup. Picking a row reports its id and use to the listener
@@ -39,7 +39,7 @@ class ChangeGameFilePopup(
         })
         // This id comes from the com.example.my_flutter R class rather than this module's R. The
         // lookup has to find the view, or setting layoutManager on it fails.
-        val recyclerView = findViewById<RecyclerView>(com.example.my_flutter.R.id.recycler_view)
+        val recyclerView = findViewById<RecyclerView>(com.valvavia.sly.android.R.id.recycler_view)
         recyclerView.layoutManager = LinearLayoutManager(context)
 
         // toList() gives the adapter its own copy, so the caller's list stays unchanged. A null
@@ -82,7 +82,7 @@ class ChangeGameFilePopup(
      * icon or by picking a save.
      */
     fun showPopup(){
-        PopupBuilder.Builder(context)
+        XPopup.Builder(context)
             .dismissOnTouchOutside(false)
             .hasShadowBg(false)
             .dismissOnBackPressed(false)

@@ -16,7 +16,7 @@ import androidx.viewpager2.widget.ViewPager2
 import callback.AdapterActionListener
 import callback.ClickListener
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.material.tabs.TabLayoutMediator
 import com.lxj.xpopup.core.BottomPopupView
@@ -31,7 +31,7 @@ import com.valvavia.sly.android.fragment.ChooseFansListFragment
 import com.valvavia.sly.android.fragment.ChooseFollowsListFragment
 import com.valvavia.sly.android.util.ViewUtils
 import com.valvavia.sly.android.view.widget.TabLayout
-import listener.ActivityListenerHost
+import com.valvavia.sly.android.controller.ActivityListenerHost
 import kotlin.math.min
 
 /**
@@ -269,7 +269,7 @@ class ChooseFollowPortraitPopup(
         val container = findViewById<CardView>(R.id.choose_follow_portrait_container)
         container?.let {
             // Only portrait gets a fixed height, from 480f. Landscape passes -1.
-            ViewUtils.instance.setHeight(it, if (mPortrait) w0_2.b(480f) else -1)
+            ViewUtils.instance.setHeight(it, if (mPortrait) SizeUtils.dp2px(480f) else -1)
             it.setCardBackgroundColor(
                 it.resources.getColor(
                     if (darkTheme) R.color.color_34344a else R.color.white

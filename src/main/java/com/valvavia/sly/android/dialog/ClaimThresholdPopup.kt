@@ -13,10 +13,10 @@ import com.valvavia.sly.android.R
 import com.valvavia.sly.android.db.RemarkDBManager
 import com.valvavia.sly.android.db.UserInfoLoader
 import com.valvavia.sly.android.db.UserProfileDBInfo
-import com.valvavia.sly.android.util.ToastHelper
+import com.valvavia.sly.android.util.GameToast
 import callback.ChatListListener
 import callback.DebouncedClickListener
-import popup.Popups.PopupBuilder
+import com.lxj.xpopup.XPopup
 
 /**
  * Bottom sheet for choosing a claim condition. method codes 0..3 map to ct_rb_01..ct_rb_04, and
@@ -78,7 +78,7 @@ class ClaimThresholdPopup(
                 // Only code 3 requires non-empty text. The other codes still pass whatever the
                 // field holds, possibly an empty string.
                 if(method == 3 && TextUtils.isEmpty(findViewById<EditText>(R.id.ct_dm_et).text)){
-                    ToastHelper.showUnusualToast("请输入弹幕内容")
+                    GameToast.showUnusualToast("请输入弹幕内容")
                     return
                 }
                 claimConditionListener?.onSelectedClaimCondition(
@@ -116,7 +116,7 @@ class ClaimThresholdPopup(
 
     fun showPopup() {
         // isDestroyOnDismiss(false) keeps the view after dismiss.
-        PopupBuilder(context)
+        XPopup.Builder(context)
             .isDestroyOnDismiss(false)
             .popupAnimation(PopupAnimation.TranslateAlphaFromRight)
             .dismissOnBackPressed(false)

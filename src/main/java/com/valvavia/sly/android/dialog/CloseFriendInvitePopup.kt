@@ -17,7 +17,7 @@ import com.valvavia.sly.android.db.RemarkDBManager
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.view.webp.WebPDrawable
 import callback.ClickListener
-import popup.Popups.PopupBuilder
+import com.lxj.xpopup.XPopup
 
 /**
  * Invite dialog for relationship type faceValue 1..6. isReceiver switches from the
@@ -203,13 +203,13 @@ class CloseFriendInvitePopup(
         if (isReceiver) {
             smallIconIV.visibility = View.VISIBLE
             if(isInviteSelf){
-                spanUtil.a("你想成为 ").a(displayName).G(Color.parseColor("#000000")).t().a(" 的 ")
+                spanUtil.append("你想成为 ").append(displayName).setForegroundColor(Color.parseColor("#000000")).setBold().append(" 的 ")
             }else{
-                spanUtil.a(displayName).G(Color.parseColor("#000000")).t().a(" 想成为你的 ")
+                spanUtil.append(displayName).setForegroundColor(Color.parseColor("#000000")).setBold().append(" 想成为你的 ")
             }
         } else {
             smallIconIV.visibility = View.GONE
-            spanUtil.a("你想成为 ").a(displayName).G(Color.parseColor("#000000")).t().a(" 的 ")
+            spanUtil.append("你想成为 ").append(displayName).setForegroundColor(Color.parseColor("#000000")).setBold().append(" 的 ")
         }
         // For types 5 and 6, the receiver's label depends on reverse: 0 picks the first label and
         // any other value the second. The sender gets no label and picks a role from the item row
@@ -217,29 +217,29 @@ class CloseFriendInvitePopup(
         when (faceValue) {
             1 -> {
                 rootLL.setBackgroundResource(R.drawable.cfi_hy_bg)
-                spanUtil.a("好友").G(Color.parseColor("#973AFF")).t()
+                spanUtil.append("好友").setForegroundColor(Color.parseColor("#973AFF")).setBold()
             }
 
             2 -> {
                 rootLL.setBackgroundResource(R.drawable.cfi_cp_bg)
-                spanUtil.a("CP").G(Color.parseColor("#FF3D60")).t()
+                spanUtil.append("CP").setForegroundColor(Color.parseColor("#FF3D60")).setBold()
             }
 
             3 -> {
                 rootLL.setBackgroundResource(R.drawable.cfi_brother_bg)
-                spanUtil.a("兄弟").G(Color.parseColor("#FF7E10")).t()
+                spanUtil.append("兄弟").setForegroundColor(Color.parseColor("#FF7E10")).setBold()
             }
 
             4 -> {
                 rootLL.setBackgroundResource(R.drawable.cfi_ladybro_bg)
-                spanUtil.a("闺蜜").G(Color.parseColor("#FF3D60")).t()
+                spanUtil.append("闺蜜").setForegroundColor(Color.parseColor("#FF3D60")).setBold()
             }
 
             5 -> {
                 rootLL.setBackgroundResource(R.drawable.cfi_confidant_bg)
                 if (isReceiver) {
-                    spanUtil.a(if (reverse == 0) "蓝颜" else "红颜")
-                        .G(Color.parseColor("#C475FF")).t()
+                    spanUtil.append(if (reverse == 0) "蓝颜" else "红颜")
+                        .setForegroundColor(Color.parseColor("#C475FF")).setBold()
                 } else {
                     itemLL.visibility = View.VISIBLE
                     item01TV.text = "蓝颜"
@@ -250,8 +250,8 @@ class CloseFriendInvitePopup(
             6 -> {
                 rootLL.setBackgroundResource(R.drawable.cfi_mentorship_bg)
                 if (isReceiver) {
-                    spanUtil.a(if (reverse == 0) "师父" else "徒弟").G(Color.parseColor("#00C4DC"))
-                        .t()
+                    spanUtil.append(if (reverse == 0) "师父" else "徒弟").setForegroundColor(Color.parseColor("#00C4DC"))
+                        .setBold()
                 } else {
                     itemLL.visibility = View.VISIBLE
                     item01TV.text = "师父"
@@ -267,11 +267,11 @@ class CloseFriendInvitePopup(
             // Only senders of types 1..4 get the question suffix. For 5 and 6 the sentence ends
             // before the role, which comes from the item selection.
             if (faceValue <= 4) {
-                spanUtil.a(" 吗")
+                spanUtil.append(" 吗")
             }
         }
         // Runs after every segment, including the suffix, has been appended.
-        spanUtil.p()
+        spanUtil.create()
 
 
 
@@ -333,7 +333,7 @@ class CloseFriendInvitePopup(
     fun showPopup() {
         // Unlike the claim sheet, this dialog can be closed by back press or an outside touch
         // without any listener call.
-        PopupBuilder(context)
+        XPopup.Builder(context)
             .isDarkTheme(false)
             .autoFocusEditText(false)
             .dismissOnBackPressed(true)

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import callback.ClickListener
-import capture.CaptureConfig
+import com.zhihu.matisse.internal.entity.CaptureStrategy
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.LogUtils
 import com.lxj.xpopup.core.BottomPopupView
@@ -27,10 +27,10 @@ import com.valvavia.sly.android.view.TextChangeWatcher
 import com.zhihu.matisse.MimeType
 import com.zhihu.matisse.internal.entity.IncapableCause
 import com.zhihu.matisse.internal.entity.Item
-import filter.MediaFilter
-import options.SelectionOptions
-import permission.request.PermissionUtils2
-import picker.PictureSelector
+import com.zhihu.matisse.filter.Filter
+import com.zhihu.matisse.engine.impl.GlideEngine
+import com.permissionx.guolindev.PermissionX
+import com.zhihu.matisse.Matisse
 
 /**
  * Bottom sheet for typing a comment. The picture button is shown only when isAddPicture is true,
@@ -56,7 +56,7 @@ class CommentInputMessagePopup(context: Context, private val isAddPicture: Boole
      */
     override fun onClick(v: View?) {
         if (v?.id == R.id.picture) {
-            KeyboardUtils.k(this)
+            KeyboardUtils.hideSoftInput(this)
             getImageWithPhoto()
         } else {
             onMyClickListener?.onClick(v)
@@ -75,7 +75,7 @@ class CommentInputMessagePopup(context: Context, private val isAddPicture: Boole
         // The explanation toast appears only when either storage permission is missing. The
         // request callback calls AppUtil.dismissFloatWindow whether or not the permissions were
         // granted.
-        if (!PermissionUtils2.isGranted(tempContext, "android.permission.READ_EXTERNAL_STORAGE") || !PermissionUtils2.isGranted(
+        if (!PermissionX.isGranted(tempContext, "android.permission.READ_EXTERNAL_STORAGE") || !PermissionX.isGranted(
                 tempContext, "android.permission.WRITE_EXTERNAL_STORAGE"
             )
         ) {
@@ -83,7 +83,7 @@ class CommentInputMessagePopup(context: Context, private val isAddPicture: Boole
             val content = tempContext.getString(R.string.permission_storage_float_desc)
             AppUtil.showTitleToast(title, content)
         }
-        PermissionUtils2.init(tempContext).permissions(
+        PermissionX.init(tempContext).permissions(
             "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"
         ).request { isAllGranted: Boolean, grantedList: List<String?>?, deniedList: List<String?>? ->
 
@@ -108,7 +108,7 @@ class CommentInputMessagePopup(context: Context, private val isAddPicture: Boole
     }
 
     override fun onCreate() {
-        LogUtils.l("CommentInputMessagePopup -> onCreate")
+        LogUtils.d("CommentInputMessagePopup -> onCreate")
         super.onCreate()
         val btn_send = findViewById<Button>(R.id.send)
         val picture = findViewById<ImageView>(R.id.picture)
@@ -206,7 +206,7 @@ class CommentInputMessagePopup(context: Context, private val isAddPicture: Boole
     }
 
     fun setEditTextHint(hint: String) {
-        LogUtils.l("CommentInputMessagePopup -> setEditTextHint")
+        LogUtils.d("CommentInputMessagePopup -> setEditTextHint")
         this.hint = hint
     }
 
@@ -242,26 +242,26 @@ class CommentInputMessagePopup(context: Context, private val isAddPicture: Boole
             activity as BaseActivity
         }
 
-        PictureSelector.from(tempContext).choose(MimeType.ofImage()).theme(R.style.Matisse_Dracula).countable(false).captureConfig(
-                CaptureConfig(
+        Matisse.from(tempContext).choose(MimeType.ofImage()).theme(R.style.Matisse_Dracula).countable(false).captureStrategy(
+                CaptureStrategy(
                     true, tempContext.toString() + ".packageName.fileprovider", "northwind"
                 )
             ).capture(false).maxSelectable(maxCount)
             .gridExpectedSize(resources.getDimensionPixelSize(R.dimen.grid_expected_size))
             .addFilter(ImageSizeFilter()).restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
-            .thumbnailScale(0.85f).originalEnable(true).maxOriginalSize(10).options(SelectionOptions()).forResult(23)
+            .thumbnailScale(0.85f).originalEnable(true).maxOriginalSize(10).imageEngine(GlideEngine()).forResult(23)
     }
 
     /**
      * Accepts only JPEG, PNG, BMP and WEBP. Files over 10485760 bytes (10 × 1024 × 1024) are
      * refused with a message. A null item is let through.
      */
-    class ImageSizeFilter : MediaFilter() {
-        override fun getSupportedTypes(): Set<MimeType> {
+    class ImageSizeFilter : Filter() {
+        override fun constraintTypes(): Set<MimeType> {
             return setOf(MimeType.JPEG, MimeType.PNG, MimeType.BMP, MimeType.WEBP)
         }
 
-        override fun checkItem(context: Context?, item: Item?): IncapableCause? {
+        override fun filter(context: Context?, item: Item?): IncapableCause? {
             if (item != null && item.size > 10485760L) {
                 return IncapableCause("图片最大支持10M！")
             }

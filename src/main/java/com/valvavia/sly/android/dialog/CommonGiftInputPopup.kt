@@ -64,7 +64,7 @@ class CommonGiftInputPopup(
 
     override fun onDismiss() {
         super.onDismiss()
-        KeyboardUtils.k(this)
+        KeyboardUtils.hideSoftInput(this)
     }
 
     fun setOnMyClickListener(onClickListener: ClickListener) {

@@ -12,8 +12,8 @@ import callback.ClickListener
 import com.lxj.xpopup.core.CenterPopupView
 import com.valvavia.common.util.Theme
 import com.valvavia.sly.android.R
-import popup.Popup
-import popupcallback.PopupCallback
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.interfaces.XPopupCallback
 
 /**
  * darkTheme is read once, when the popup is built, and picks the layout. A theme change later does
@@ -126,16 +126,16 @@ open class CommonPopupV2(
 
     fun showWithArgs(
         args: Bundle? = null,
-        popupCallback: PopupCallback? = null
+        popupCallback: XPopupCallback? = null
     ): CommonPopupV2 {
         // Missing args or keys fall back to defaults: light status bar on, touch-outside and
         // back-press dismissal both left enabled.
-        Popup.PopupBuilder(context)
+        XPopup.Builder(context)
             .setPopupCallback(popupCallback)
-            .needLightStatusBar(args?.getBoolean("needLightSB", true) ?: true)
-            .disableTouchOutside(args?.getBoolean("disableTouchOutside") ?: false)
-            .disableOnBackPressed(args?.getBoolean("disableOnBackPressed") ?: false)
-            .create(this)
+            .isLightStatusBar(args?.getBoolean("needLightSB", true) ?: true)
+            .dismissOnTouchOutside(!(args?.getBoolean("disableTouchOutside") ?: false))
+            .dismissOnBackPressed(!(args?.getBoolean("disableOnBackPressed") ?: false))
+            .asCustom(this)
             .show()
         return this
     }

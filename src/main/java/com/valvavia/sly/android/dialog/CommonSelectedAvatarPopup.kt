@@ -11,7 +11,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import callback.DebouncedClickListener
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.gson.JsonObject
@@ -22,11 +22,11 @@ import com.valvavia.sly.android.event.outfit.OutfitUpdateEvent
 import com.valvavia.sly.android.fragment.outfit.Type
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
-import com.valvavia.sly.android.util.DataLoadingView
-import com.valvavia.sly.android.util.ToastHelper
+import com.valvavia.sly.android.util.RequestLoadingCallback
+import com.valvavia.sly.android.util.GameToast
 import com.valvavia.sly.android.view.widget.DrawableText
 import kotlin.math.ceil
-import y40.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Bottom popup for choosing an avatar from a paged row of recommended images or other source rows;
@@ -37,7 +37,7 @@ class CommonSelectedAvatarPopup(
     val isPhoto: Boolean = true,
     val canDelete: Boolean = true,
     val canSet: Boolean = false,
-) : BaseBottomPopupView(context), DataLoadingView {
+) : BaseBottomPopupView(context), RequestLoadingCallback {
 
     /**
      * One-based index of the recommended page currently shown.
@@ -119,16 +119,16 @@ class CommonSelectedAvatarPopup(
                         // Both branches must set the margin because holders are recycled across
                         // positions. The first item gets a 19f start inset and the rest get none.
                         if (holder.adapterPosition == 0) {
-                            layoutParams.marginStart = w0_2.b(19f)
+                            layoutParams.marginStart = SizeUtils.dp2px(19f)
                         } else {
                             layoutParams.marginStart = 0
                         }
                         // itemCount counts only the current page, so the last item of each page
                         // gets the 19f end inset and the others get 12f.
                         if (holder.adapterPosition == itemCount - 1) {
-                            layoutParams.marginEnd = w0_2.b(19f)
+                            layoutParams.marginEnd = SizeUtils.dp2px(19f)
                         } else {
-                            layoutParams.marginEnd = w0_2.b(12f)
+                            layoutParams.marginEnd = SizeUtils.dp2px(12f)
                         }
                         holder.itemView.layoutParams = layoutParams
                         GlideImageLoader.instance.loadImage(
@@ -161,10 +161,10 @@ class CommonSelectedAvatarPopup(
         // Only a successful update posts the refresh event and closes the popup. On failure it
         // stays open.
         if (item?.isSuccess == true) {
-            c_2.f().q(OutfitUpdateEvent(Type.AVATAR_FRAME, Bundle().apply {
+            EventBus.getDefault().post(OutfitUpdateEvent(Type.AVATAR_FRAME, Bundle().apply {
                 putBoolean("refreshAvatar", true)
             }))
-            ToastHelper.showSuccessToast("已更新头像")
+            GameToast.showSuccessToast("已更新头像")
             dismiss()
         }
     }

@@ -94,7 +94,7 @@ class CouponExpireNoticePopup : CenterPopupView, View.OnClickListener {
         tvNumber.text = expireCouponList.size.toString()
 
         val recyclerView =
-            findViewById<RecyclerView>(com.example.my_flutter.R.id.recycler_view)
+            findViewById<RecyclerView>(com.valvavia.sly.android.R.id.recycler_view)
         val linearLayoutManager = LinearLayoutManager(context)
         recyclerView.layoutManager = linearLayoutManager
         var adapter =
@@ -154,13 +154,13 @@ class CouponExpireNoticePopup : CenterPopupView, View.OnClickListener {
                             "yyyy-MM-dd"
                         ) + 24 * 60 * 60 * 1000) / 1000
 
-                    LogUtils.l("CouponExpireNoticePopup,expiretime(s):" + expireTimeInSecond + ", serverTime:" + serverTime)
+                    LogUtils.d("CouponExpireNoticePopup,expiretime(s):" + expireTimeInSecond + ", serverTime:" + serverTime)
 
                     val tvExpireTime = holder.getViewOrNull<TextView>(R.id.tv_expire_time)
                     if (expireTimeInSecond > serverTime) {
                         // 未过期
                         val spanTime = expireTimeInSecond - serverTime
-                        LogUtils.l("CouponExpireNoticePopup,spanTime:" + spanTime)
+                        LogUtils.d("CouponExpireNoticePopup,spanTime:" + spanTime)
                         // Under a day the row shows an hh:mm:ss countdown, and from a day on it
                         // shows days and hours. For example, 3725 s gives 01:02:05 and 90061 s
                         // gives 1天1小时.
@@ -215,7 +215,7 @@ class CouponExpireNoticePopup : CenterPopupView, View.OnClickListener {
                 sendEmptyMessageDelayed(what, 1000);
 
                 val recyclerView =
-                    findViewById<RecyclerView>(com.example.my_flutter.R.id.recycler_view)
+                    findViewById<RecyclerView>(com.valvavia.sly.android.R.id.recycler_view)
                 recyclerView?.adapter?.notifyDataSetChanged()
             }
         }

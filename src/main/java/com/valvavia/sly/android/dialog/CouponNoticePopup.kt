@@ -79,7 +79,7 @@ class CouponNoticePopup : CenterPopupView, View.OnClickListener {
         llMiddle.layoutParams = layoutParams
 
         val recyclerView =
-            findViewById<RecyclerView>(com.example.my_flutter.R.id.recycler_view)
+            findViewById<RecyclerView>(com.valvavia.sly.android.R.id.recycler_view)
         val linearLayoutManager = LinearLayoutManager(context)
         recyclerView.layoutManager = linearLayoutManager
         // The list is copied into a mutable list for the adapter, so later changes to giveGoods do

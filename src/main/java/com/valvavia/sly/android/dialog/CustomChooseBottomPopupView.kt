@@ -3,9 +3,9 @@ package com.valvavia.sly.android.dialog
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.widget.TextView
-import bj.b_2
+import com.lxj.xpopup.XPopup
 import com.valvavia.sly.android.R
-import ej.j_2
+import com.lxj.xpopup.interfaces.XPopupCallback
 
 /**
  *
@@ -22,11 +22,11 @@ class CustomChooseBottomPopupView(
     /**
      * @param popupCallback 弹窗回调
      */
-    fun showWithCallback(popupCallback: j_2? = null) {
+    fun showWithCallback(popupCallback: XPopupCallback? = null) {
 
-        b_2.b_3(hostActivity)
-            .t0(popupCallback)
-            .r(this)
+        XPopup.Builder(hostActivity)
+            .setPopupCallback(popupCallback)
+            .asCustom(this)
             .show()
 
     }

@@ -2,7 +2,7 @@ package com.valvavia.sly.android.dialog
 
 import android.os.Bundle
 import android.widget.Button
-import popupkit.Popups
+import com.lxj.xpopup.XPopup
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.SlyActivity
 import com.valvavia.sly.android.bean.SectionImageBean
@@ -10,9 +10,9 @@ import com.valvavia.sly.android.common.GlideImageLoader
 import com.valvavia.sly.android.exception.ApiException
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
-import com.valvavia.sly.android.util.DataLoadingView
+import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.view.widget.AnimViewWrapper
-import popupevents.PopupCallback
+import com.lxj.xpopup.interfaces.XPopupCallback
 
 /**
  * Exit popup whose image comes from the "SG_app_exit" section. It is shown only after a response
@@ -23,7 +23,7 @@ class ExitPopup(
     val args: Bundle? = null
 ) :
     BaseCenterPopupView(hostActivity),
-    DataLoadingView {
+    RequestLoadingCallback {
 
     var d: SectionImageBean? = null
 
@@ -51,14 +51,14 @@ class ExitPopup(
     }
 
     override fun start(which: Int) {
-        super<DataLoadingView>.start(which)
+        super<RequestLoadingCallback>.start(which)
     }
 
     override fun requestData(which: Int) {
         HttpUtil.getSectionImage(this, "SG_app_exit", 1)
     }
 
-    override fun isLoadingEnable(which: Int) = super<DataLoadingView>.isLoadingEnable(which)
+    override fun isLoadingEnable(which: Int) = super<RequestLoadingCallback>.isLoadingEnable(which)
 
     override fun <T> updateData(data: ResponseItem<T>?, which: Int) {
         var shouldShowPopup = false
@@ -74,20 +74,20 @@ class ExitPopup(
     }
 
     override fun error(t: Throwable?, which: Int) {
-        super<DataLoadingView>.error(t, which)
+        super<RequestLoadingCallback>.error(t, which)
         if (t is ApiException) {
             // An API error on request 1 is treated as an empty result, so the exit popup is not
             // shown.
             if (which == 1) {
-                updateData(null, which)
+                updateData<Any>(null, which)
             }
         } else {
-            super<DataLoadingView>.error(t, which)
+            super<RequestLoadingCallback>.error(t, which)
         }
     }
 
     override fun end(which: Int) {
-        super<DataLoadingView>.end(which)
+        super<RequestLoadingCallback>.end(which)
     }
 
     /**
@@ -111,13 +111,13 @@ class ExitPopup(
         return !d?.images.isNullOrEmpty()
     }
 
-    fun showExitDialog(callback: PopupCallback? = null) {
+    fun showExitDialog(callback: XPopupCallback? = null) {
         // needLightSB defaults to true when args or the key is absent. Both disable flags default
         // to false.
-        Popups.PopupBuilder(context).setPopupCallback(callback)
-            .setLightStatusBar(args?.getBoolean("needLightSB", true) ?: true)
-            .setTouchOutsideFlag(args?.getBoolean("disableTouchOutside") == true)
-            .setBackPressedFlag(args?.getBoolean("disableOnBackPressed") == true)
-            .withPopupView(this).show()
+        XPopup.Builder(context).setPopupCallback(callback)
+            .isLightStatusBar(args?.getBoolean("needLightSB", true) ?: true)
+            .dismissOnTouchOutside(args?.getBoolean("disableTouchOutside") == true)
+            .dismissOnBackPressed(args?.getBoolean("disableOnBackPressed") == true)
+            .asCustom(this).show()
     }
 }

@@ -3,7 +3,7 @@ package com.valvavia.sly.android.dialog
 import android.app.Activity
 import android.content.Context
 import android.view.View
-import popupkit.Popups
+import com.lxj.xpopup.XPopup
 import com.blankj.utilcode.util.SpanUtils
 import com.lxj.xpopup.enums.PopupAnimation
 import com.lxj.xpopup.impl.FullScreenPopupView
@@ -102,20 +102,20 @@ class FaceCertifyConfirmPopup(context: Context, private val errorCode: Int) :
         })
         // The agreement popup cannot be closed by an outside touch or back press, so the user must
         // use its buttons.
-        Popups.PopupBuilder(
+        XPopup.Builder(
             activity
-        ).setTouchOutsideFlag(false)
-            .setBackPressedFlag(false)
-            .withPopupView(loginAgreementPopup).show()
+        ).dismissOnTouchOutside(false)
+            .dismissOnBackPressed(false)
+            .asCustom(loginAgreementPopup).show()
     }
 
     fun showPopup() {
-        Popups.PopupBuilder(context)
-            .setPopupAnimation(PopupAnimation.NoAnimation)
-            .setShadowBackground(false)
-            .setDestroyOnDismiss(true)
-            .setLightStatusBar(true)
-            .withPopupView(this).show()
+        XPopup.Builder(context)
+            .popupAnimation(PopupAnimation.NoAnimation)
+            .hasShadowBg(false)
+            .isDestroyOnDismiss(true)
+            .isLightStatusBar(true)
+            .asCustom(this).show()
     }
 
     fun setOnMyClickListener(onClickListener: ClickListener) {

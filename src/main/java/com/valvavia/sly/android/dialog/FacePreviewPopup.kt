@@ -7,14 +7,14 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.PopupWindow
 import androidx.core.content.ContextCompat
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.helper.ChatFaceHelper
 
 class FacePreviewPopup(context: Context) : PopupWindow(context) {
 
-    private val popupWidth: Int = w0_2.b(104f)
-    private val popupHeight: Int = w0_2.b(108f)
+    private val popupWidth: Int = SizeUtils.dp2px(104f)
+    private val popupHeight: Int = SizeUtils.dp2px(108f)
 
     init {
         contentView = View.inflate(context, R.layout.popup_face_preview, null)

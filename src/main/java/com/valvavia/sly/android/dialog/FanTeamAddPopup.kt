@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import popupkit.Popups
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BottomPopupView
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.WebViewActivity
@@ -15,7 +15,7 @@ import com.valvavia.sly.android.common.GlideImageLoader
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AppUtil
-import com.valvavia.sly.android.util.DataLoadingView
+import com.valvavia.sly.android.util.RequestLoadingCallback
 import callback.DataClickListener
 import callback.DebouncedClickListener
 
@@ -30,7 +30,7 @@ class FanTeamAddPopup(
 ) :
     BottomPopupView(hostActivity),
     View.OnClickListener,
-    DataLoadingView {
+    RequestLoadingCallback {
 
     var mGiftGoods: SectionGoodBean.GoodsBean? = null
     private var myClickListener: DataClickListener<SectionGoodBean.GoodsBean>? = null
@@ -73,15 +73,15 @@ class FanTeamAddPopup(
     override fun onClick(v: View?) {}
 
     fun showPopup() {
-        Popups.PopupBuilder(hostActivity)
-            .setLightStatusBar(false)
-            .setEnableDrag(false)
-            .setViewMode(true)
-            .withPopupView(this).show()
+        XPopup.Builder(hostActivity)
+            .isLightStatusBar(false)
+            .enableDrag(false)
+            .isViewMode(true)
+            .asCustom(this).show()
     }
 
     override fun start(which: Int) {
-        super<DataLoadingView>.start(which)
+        super<RequestLoadingCallback>.start(which)
     }
 
     /**
@@ -89,22 +89,22 @@ class FanTeamAddPopup(
      * delegate.
      */
     override fun requestData(which: Int) {
-        super<DataLoadingView>.requestData(which)
+        super<RequestLoadingCallback>.requestData(which)
     }
 
-    override fun isLoadingEnable(which: Int) = super<DataLoadingView>.isLoadingEnable(which)
+    override fun isLoadingEnable(which: Int) = super<RequestLoadingCallback>.isLoadingEnable(which)
 
     override fun <T> updateData(data: ResponseItem<T>?, which: Int) {
-        super<DataLoadingView>.updateData(data, which)
+        super<RequestLoadingCallback>.updateData(data, which)
 
     }
 
     override fun error(t: Throwable?, which: Int) {
-        super<DataLoadingView>.error(t, which)
+        super<RequestLoadingCallback>.error(t, which)
     }
 
     override fun end(which: Int) {
-        super<DataLoadingView>.end(which)
+        super<RequestLoadingCallback>.end(which)
     }
 
     fun setOnMyClickListener(onClickListener: DataClickListener<SectionGoodBean.GoodsBean>) {

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
-import popup.PopupFactory.PopupBuilder
+import com.lxj.xpopup.XPopup
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.google.gson.JsonObject
@@ -26,14 +26,14 @@ import com.valvavia.sly.android.fragment.room.FanTeamPlanFragment
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AppUtil
-import com.valvavia.sly.android.util.DataLoadingView
+import com.valvavia.sly.android.util.RequestLoadingCallback
 import callback.DataClickListener
 import callback.DebouncedClickListener
 import callback.TimedActionListener
 
 @SuppressLint("ViewConstructor")
 class FanTeamJoinPopup(private val hostActivity: BaseActivity, private val fanTeamInfo: FanTeamInfoBean, private val ownerId: Long, private val ownerAvatar: String? = null) : BottomPopupView(hostActivity),
-    DataLoadingView, View.OnClickListener {
+    RequestLoadingCallback, View.OnClickListener {
 
     private var myClickListener: DataClickListener<SignPlanListBean.Tasks>? = null
     var onFansCardChangeAction: ((String, Int) -> Unit)? = null
@@ -204,7 +204,7 @@ class FanTeamJoinPopup(private val hostActivity: BaseActivity, private val fanTe
             context.getString(R.string.str_close_remind),
             "退出粉丝团"
         ) else listOf(context.getString(R.string.str_open_remind), "退出粉丝团")
-        PopupBuilder(context)
+        XPopup.Builder(context)
             .hasShadowBg(false)
             .atView(findViewCached(R.id.iv_fan_team_more) as ImageView)
             .offsetX(12).offsetY(-10)
@@ -238,11 +238,11 @@ class FanTeamJoinPopup(private val hostActivity: BaseActivity, private val fanTe
         })
         // Back and outside touches cannot dismiss the dialog, so the user has to pick a button.
         // Only the confirm button starts the request.
-        PopupBuilder(hostActivity).dismissOnBackPressed(false).dismissOnTouchOutside(false).asCustom(commonPopupCenter).show()
+        XPopup.Builder(hostActivity).dismissOnBackPressed(false).dismissOnTouchOutside(false).asCustom(commonPopupCenter).show()
     }
 
     fun showPopup() {
-        PopupBuilder(hostActivity).enableDrag(false).moveUpToKeyboard(false).isDestroyOnDismiss(true).asCustom(this).show()
+        XPopup.Builder(hostActivity).enableDrag(false).moveUpToKeyboard(false).isDestroyOnDismiss(true).asCustom(this).show()
     }
 
     fun onExitResult(item: ResponseItem<JsonObject>?) {

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
-import bj.b
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BottomPopupView
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.BaseActivity
@@ -131,10 +131,10 @@ class FanTeamMyPopup(
                 }
             })
         }
-        b.b(hostActivity)
-            .N(false)
-            .M(false)
-            .r(inputPopup)
+        XPopup.Builder(hostActivity)
+            .dismissOnTouchOutside(false)
+            .dismissOnBackPressed(false)
+            .asCustom(inputPopup)
             .show()
     }
 
@@ -145,12 +145,12 @@ class FanTeamMyPopup(
     }
 
     private fun showRulePopup() {
-        b.b(hostActivity)
-            .b0(false)
-            .O(false)
-            .j0(false)
-            .Z(true)
-            .r(this)
+        XPopup.Builder(hostActivity)
+            .isLightStatusBar(false)
+            .enableDrag(false)
+            .moveUpToKeyboard(false)
+            .isDestroyOnDismiss(true)
+            .asCustom(this)
             .show()
     }
 

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.CacheMemoryStaticUtils
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType
 import com.valvavia.sly.android.R
@@ -200,8 +200,8 @@ class FastInBottomPopup(context: Context): BaseBottomPopupView(context, false) {
                     // has no params until it is added.
                     val layoutParams = footerView.layoutParams
                     if (layoutParams is ViewGroup.MarginLayoutParams) {
-                        layoutParams.rightMargin = w0_2.b(12f)
-                        layoutParams.topMargin = w0_2.b(4f)
+                        layoutParams.rightMargin = SizeUtils.dp2px(12f)
+                        layoutParams.topMargin = SizeUtils.dp2px(4f)
                     }
                 }
             }
@@ -221,7 +221,7 @@ class FastInBottomPopup(context: Context): BaseBottomPopupView(context, false) {
 
 
     fun showPopup(activity: Activity) {
-        bj.b_2.b_3(activity).u0(Int.MIN_VALUE).b(100).N(false).M(false).r(this).show()
+        com.lxj.xpopup.XPopup.Builder(activity).shadowBgColor(Int.MIN_VALUE).animationDuration(100).dismissOnTouchOutside(false).dismissOnBackPressed(false).asCustom(this).show()
     }
     fun updateCard(cardListBean: MyCardListBean?){
         this.cardListBean = cardListBean
@@ -331,7 +331,7 @@ class FastInBottomPopup(context: Context): BaseBottomPopupView(context, false) {
         // hidden popup could start a video.
         if (!lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) return@Runnable
         val layoutManager = findViewById<RecyclerView>(R.id.fast_in_recommend)?.layoutManager as? LinearLayoutManager
-        com.shuyu.gsyvideoplayer.b_2.D().v(true)
+        com.shuyu.gsyvideoplayer.GSYVideoManager.instance().setNeedMute(true)
         // Only the view at adapter position 0 is tried. If it is not laid out, findViewByPosition
         // returns null and nothing plays.
         layoutManager?.findViewByPosition(0)?.let { itemView ->

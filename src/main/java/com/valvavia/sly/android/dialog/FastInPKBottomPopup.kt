@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
-import bj.b_2
+import com.lxj.xpopup.XPopup
 
 import com.facebook.drawee.view.SimpleDraweeView
 import com.valvavia.sly.android.R
@@ -75,12 +75,12 @@ class FastInPKBottomPopup(hostActivity: Activity) : BaseBottomPopupView(hostActi
     }
 
     fun showPopup() {
-        b_2.b_3(activity)
-            .b(100)
-            .N(false)
-            .M(false)
-            .O(false)
-            .r(this)
+        XPopup.Builder(activity)
+            .animationDuration(100)
+            .dismissOnTouchOutside(false)
+            .dismissOnBackPressed(false)
+            .enableDrag(false)
+            .asCustom(this)
             .show()
     }
 

@@ -2,7 +2,7 @@ package com.valvavia.sly.android.dialog
 
 import android.content.Context
 
-import bj.b_2
+import com.lxj.xpopup.XPopup
 
 import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.fresco.animation.drawable.AnimatedDrawable2
@@ -48,12 +48,12 @@ class FirstCommentPopup(context: Context) : CenterPopupView(context) {
     }
 
     fun showPopup() {
-        b_2.b_3(context)
-            .Z(true)
-            .o0(PopupAnimation.ScaleAlphaFromCenter)
-            .N(false)
-            .M(false)
-            .r(this)
+        XPopup.Builder(context)
+            .isDestroyOnDismiss(true)
+            .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
+            .dismissOnTouchOutside(false)
+            .dismissOnBackPressed(false)
+            .asCustom(this)
             .show()
     }
 }

@@ -15,11 +15,11 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentTransaction
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import popup.PopupBuilder
+import com.lxj.xpopup.XPopup
 import com.blankj.utilcode.util.SpanUtils
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.k_2
-import com.blankj.utilcode.util.s0_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.google.gson.JsonObject
 import com.lxj.xpopup.enums.PopupAnimation
@@ -156,7 +156,7 @@ open class FloatSetPopup(
             } else {
                 findViewById<View>(R.id.available_time_ll).visibility = View.VISIBLE
             }
-            if (k_2.e("isSupportTouch", false)) { //触屏设备
+            if (CacheMemoryStaticUtils.get("isSupportTouch", false)) { //触屏设备
                 findViewById<FrameLayout>(R.id.gp_control_fl).visibility = View.GONE //隐藏按键控制
                 // Touch devices lose the control tab, so selection moves to the archive tab if it
                 // is shown, and otherwise to the picture tab.
@@ -230,14 +230,14 @@ open class FloatSetPopup(
 
         // 设置小贴士文字
         SpanUtils.with(findViewById<TextView>(R.id.tips_tv))
-            .a("小贴士：开启挂机模式将消耗付费时长（如油豆） ")
-            .a("立即充值")
-            .G(Color.parseColor("#F57F36"))
+            .append("小贴士：开启挂机模式将消耗付费时长（如油豆） ")
+            .append("立即充值")
+            .setForegroundColor(Color.parseColor("#F57F36"))
             .setClickSpan(Color.parseColor("#F57F36"), false, View.OnClickListener {
                 // The inline recharge link opens the hang-up yoodo shop page.
                 actionListener?.onOpenPage("/fastPay?key=shop_time_hangup_yoodo")
             })
-            .p()
+            .create()
 
 
         // 1. 获取 LinearLayout 并修改布局参数
@@ -283,7 +283,7 @@ open class FloatSetPopup(
         clearMouseModelSelection()
         // Touch devices are fixed to mode ll_02, with sensitivity and modes ll_01 and ll_03
         // disabled. Clear runs first because it re-enables them.
-        if (k_2.e("isSupportTouch", false)) {
+        if (CacheMemoryStaticUtils.get("isSupportTouch", false)) {
             findViewById<LinearLayout>(R.id.cl_mouse_model_ll_02).isSelected = true
             setMouseSensitivityEnabled(false)
             setMouseModelTouchEnabled(false)
@@ -373,7 +373,7 @@ open class FloatSetPopup(
         // 陀螺仪鼠标开关
         findViewById<Switch>(R.id.cl_gyroscope_switch).setOnCheckedChangeListener { _, _ ->
         }
-        if (k_2.e("isSupportTouch", false)) {
+        if (CacheMemoryStaticUtils.get("isSupportTouch", false)) {
             findViewById<Switch>(R.id.cl_key_hide).isChecked = true
             findViewById<TextView>(R.id.cl_key_hide_tv).isEnabled = false
             findViewById<Switch>(R.id.cl_key_hide).isEnabled = false
@@ -394,7 +394,7 @@ open class FloatSetPopup(
         val defaultRecommendImg = findViewById<ImageView>(R.id.default_recommend_img)
         val gpRecommendImg = findViewById<ImageView>(R.id.gp_recommend_img)
         // hotVb 1 badges the default key and 2 badges the gamepad. Any other value hides both.
-        when (k_2.e("hotVb", 0)) {
+        when (CacheMemoryStaticUtils.get("hotVb", 0)) {
             1 -> {
                 defaultRecommendImg.visibility = View.VISIBLE
                 gpRecommendImg.visibility = View.GONE
@@ -412,7 +412,7 @@ open class FloatSetPopup(
         }
 
         // vbMs defaults to 1, so the default key frame is hidden only for an explicit 0.
-        if (k_2.e("vbMs", 1) == 0) {
+        if (CacheMemoryStaticUtils.get("vbMs", 1) == 0) {
             findViewById<View>(R.id.cl_default_key_fl).setVisibility(View.GONE)
         } else findViewById<View>(R.id.cl_default_key_fl).setVisibility(View.VISIBLE)
 
@@ -504,7 +504,7 @@ open class FloatSetPopup(
 
     fun showEmptyArchive() {
         findViewById<View>(R.id.gl_top_ll).visibility = View.GONE
-        findViewById<RecyclerView>(com.example.my_flutter.R.id.recycler_view).visibility = View.GONE
+        findViewById<RecyclerView>(com.valvavia.sly.android.R.id.recycler_view).visibility = View.GONE
         findViewById<View>(R.id.empty_layout).visibility = View.VISIBLE
     }
 
@@ -517,7 +517,7 @@ open class FloatSetPopup(
             if(dataList?.any{ it.type == 3 }  ?: false){ //有临时存档的时候显示临时存档说明
                 findViewById<TextView>(R.id.temp_tv).visibility = View.VISIBLE
             }
-            val recyclerView = findViewById<RecyclerView>(com.example.my_flutter.R.id.recycler_view)
+            val recyclerView = findViewById<RecyclerView>(com.valvavia.sly.android.R.id.recycler_view)
             findViewById<View>(R.id.gl_top_ll).visibility = View.VISIBLE
             // Showing the list undoes showEmptyArchive's hidden state.
             recyclerView.visibility = View.VISIBLE
@@ -590,17 +590,17 @@ open class FloatSetPopup(
 
                 //设置挂机时长
                 SpanUtils.with(hookDurationTv)
-                    .a("已挂机：")
-                    .a(AppUtil.formatDuration(timeObject?.get("onHookDuration")?.asInt ?: 0))
-                    .G(Color.parseColor("#CCCCCC"))
-                    .p()
+                    .append("已挂机：")
+                    .append(AppUtil.formatDuration(timeObject?.get("onHookDuration")?.asInt ?: 0))
+                    .setForegroundColor(Color.parseColor("#CCCCCC"))
+                    .create()
 
                 SpanUtils.with(canHookDurationTv)
-                    .a("将于")
-                    .a(timeObject?.get("hookEndTime")?.asString ?: "")
-                    .G(Color.parseColor("#F57F36"))
-                    .a(" 自动结束挂机")
-                    .p()
+                    .append("将于")
+                    .append(timeObject?.get("hookEndTime")?.asString ?: "")
+                    .setForegroundColor(Color.parseColor("#F57F36"))
+                    .append(" 自动结束挂机")
+                    .create()
 
                 openHookTv.text = "结束挂机"
                 openHookTv.setBackgroundResource(R.drawable.shape_end_hook_btn)
@@ -617,10 +617,10 @@ open class FloatSetPopup(
                 // minutes gives 3 steps and "1.5小时".
                 val onHookDurationHour = onHookDuration/30
                 SpanUtils.with(canHookDurationTv)
-                    .a("可挂机时长：")
-                    .a(String.format("%.1f小时", onHookDurationHour * 0.5)) // 保留一位小数
-                    .G(Color.parseColor("#CCCCCC"))
-                    .p()
+                    .append("可挂机时长：")
+                    .append(String.format("%.1f小时", onHookDurationHour * 0.5)) // 保留一位小数
+                    .setForegroundColor(Color.parseColor("#CCCCCC"))
+                    .create()
 
                 openHookTv.text = "开启挂机"
                 openHookTv.setBackgroundResource(R.drawable.shape_hook_btn)
@@ -641,7 +641,7 @@ open class FloatSetPopup(
      * This shows the popup with no shadow, in view mode, sliding in from the left.
      */
     fun showPopup() {
-        PopupBuilder.Builder(context)
+        XPopup.Builder(context)
             .popupAnimation(PopupAnimation.ScrollAlphaFromLeft)
             .hasShadowBg(false)
             .isViewMode(true)
@@ -1100,7 +1100,7 @@ open class FloatSetPopup(
                         actionListener?.onMyKeySelect(CustomKeyBean(isShared = (identity == 3 && type > 1), mode = 1))
                         dismiss()
                     }
-                    EventReporter.trackClick(a_2.O(), null, "按键分享", "添加按键", "")
+                    EventReporter.trackClick(ActivityUtils.getTopActivity(), null, "按键分享", "添加按键", "")
                 } else {
                     GameToast.showUnusualToast("最多仅可以添加4套按键")
                 }
@@ -1245,7 +1245,7 @@ open class FloatSetPopup(
             // tap.
             R.id.standby_time -> {
                 val gamePopup = GamePopup(context, "待机说明", resources.getString(R.string.standby_info), "", "继续游戏")
-                PopupBuilder.Builder(context)
+                XPopup.Builder(context)
                     .autoOpenSoftInput(false)
                     .isDestroyOnDismiss(false)
                     .dismissOnBackPressed(false)
@@ -1256,7 +1256,7 @@ open class FloatSetPopup(
 
             R.id.hook_model -> {
                 val hookPopupView = CommonPopupCenter(context, "挂机说明", resources.getString(R.string.hook_info), "", resources.getString(R.string.i_know))
-                PopupBuilder.Builder(context)
+                XPopup.Builder(context)
                     .autoOpenSoftInput(false)
                     .isDestroyOnDismiss(false)
                     .dismissOnBackPressed(false)
@@ -1339,7 +1339,7 @@ open class FloatSetPopup(
                 val popup = GamePopup(context, title, content, "", okText)
 
                 // 使用 PopupBuilder 配置并显示 Popup
-                PopupBuilder.Builder(context)
+                XPopup.Builder(context)
                     .autoOpenSoftInput(false)
                     .isDestroyOnDismiss(false)
                     .dismissOnBackPressed(false)
@@ -1352,7 +1352,7 @@ open class FloatSetPopup(
                 // The list only opens once setMyGameShareArchiveList or setMShareArchiveList has
                 // supplied data.
                 if (shareArchiveList != null) {
-                    val width = s0_2.g() - resources.getDimensionPixelSize(R.dimen.popup_archive_share_width)
+                    val width = ScreenUtils.getScreenWidth() - resources.getDimensionPixelSize(R.dimen.popup_archive_share_width)
                     val archivePartShadowPopup = ArchivePartShadowPopup(getContext(), shareArchiveList!!, currentShareNo )
                     archivePartShadowPopup.setOnItemClickListener(object: ArchivePartShadowPopup.OnArchivePartListener {
                         override fun onItemSelect(rowX: RowX) {

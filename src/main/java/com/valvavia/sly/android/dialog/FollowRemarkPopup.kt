@@ -8,7 +8,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.view.ViewGroup
 import com.blankj.utilcode.util.KeyboardUtils
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.lxj.xpopup.core.CenterPopupView
 import com.valvavia.common.util.Theme
 import com.valvavia.sly.android.R
@@ -16,7 +16,7 @@ import com.valvavia.sly.android.db.RemarkDBManager
 import com.valvavia.sly.android.util.JsonStringUtil
 import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.util.TextWidthUtil
-import com.valvavia.sly.android.util.ToastHelper
+import com.valvavia.sly.android.util.GameToast
 import kotlinx.android.synthetic.main.popup_update_remark.*
 
 @SuppressLint("ViewConstructor")
@@ -61,7 +61,7 @@ class FollowRemarkPopup(context: Context, var userId: Long = 0L, val darkTheme: 
                             // setText resets the selection, so the cursor is moved back to the end
                             // of the trimmed text.
                             et_input.setSelection(et_input.text?.length?:0)
-                            ToastHelper.showUnusualToast("长度超过最大限制了哦～")
+                            GameToast.showUnusualToast("长度超过最大限制了哦～")
                         }
                     }catch (exception: Exception){}
 
@@ -81,7 +81,7 @@ class FollowRemarkPopup(context: Context, var userId: Long = 0L, val darkTheme: 
 
     private fun onCancelClick(view: View){
         //隐藏键盘
-        KeyboardUtils.k(et_input)
+        KeyboardUtils.hideSoftInput(et_input)
         dismiss()
     }
 
@@ -92,14 +92,14 @@ class FollowRemarkPopup(context: Context, var userId: Long = 0L, val darkTheme: 
         // Input that removeInvalidChars would change is rejected as a whole, not cleaned. The
         // popup stays open so the user can edit it.
         if(!TextUtils.equals(originRemark, removeInvalidChars)){
-            ToastHelper.showUnusualToast("备注包含无效字符")
+            GameToast.showUnusualToast("备注包含无效字符")
             return
         }
 
         // The listener gets the text exactly as typed, which has already passed the check above.
         onSureClickListener?.invoke(et_input.text.toString())
         //隐藏键盘
-        KeyboardUtils.k(et_input)
+        KeyboardUtils.hideSoftInput(et_input)
 
         dismiss()
     }
@@ -119,7 +119,7 @@ class FollowRemarkPopup(context: Context, var userId: Long = 0L, val darkTheme: 
     }
 
     override fun getPopupWidth(): Int {
-        return w0_2.b(320f)
+        return SizeUtils.dp2px(320f)
     }
 
     override fun onDismiss() {

@@ -6,7 +6,7 @@ import com.lxj.xpopup.core.AttachPopupView
 import com.lxj.xpopup.enums.PopupPosition
 import com.valvavia.sly.android.R
 import kotlinx.android.synthetic.main.popup_free_time.view.*
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 
 /**
  * 显示免费剩余时间的弹窗
@@ -18,12 +18,12 @@ class FreeTimePopup(context: Context, private val tip: String) : AttachPopupView
      * Shows above attachView with no dimmed background, lifted a further 60 upward.
      */
     fun showAtView(attachView: View){
-        PopupFactory.PopupBuilder(context)
+        XPopup.Builder(context)
             .atView(attachView)
             .hasShadowBg(false)
             .popupPosition(PopupPosition.Top)
             .offsetY(-60)
-            .asAttachPopup(this).show()
+            .asAttachList(this).show()
 
     }
     override fun onCreate() {

@@ -14,7 +14,7 @@ import com.valvavia.sly.android.R
 import com.valvavia.sly.android.adapter.AccAreaAdapter
 import com.valvavia.sly.android.bean.GameBoosterBean
 import com.valvavia.sly.android.util.GameToast
-import popup.PopupBuilder
+import com.lxj.xpopup.XPopup
 
 /**
  * 游戏页加速器选择 Popup
@@ -141,7 +141,7 @@ class GameBoosterPopup(
     }
     
     fun showPopup() {
-        PopupBuilder.Builder(activity)
+        XPopup.Builder(activity)
             .popupPosition(PopupPosition.Left)
             .hasStatusBarShadow(false)
             .hasNavigationBar(false)

@@ -51,7 +51,7 @@ class GameChangelogPopup(
         
         // tv_content comes from the xpopupext library's R. The scrolling movement method lets long
         // changelogs scroll inside the text view.
-        findViewById<TextView>(com.lxj.xpopupext.R.id.tv_content).movementMethod = ScrollingMovementMethod.getInstance()
+        findViewById<TextView>(com.valvavia.sly.android.R.id.tv_content).movementMethod = ScrollingMovementMethod.getInstance()
         
         loadChangelog()
     }
@@ -63,7 +63,7 @@ class GameChangelogPopup(
         val content = data["content"]?.asString
 
         findViewById<TextView>(R.id.tv_date).text = AppUtil.formatUpdateMonthDay(createdAt)
-        findViewById<TextView>(com.lxj.xpopupext.R.id.tv_content).text = content
+        findViewById<TextView>(com.valvavia.sly.android.R.id.tv_content).text = content
     }
     
     override fun onClick(v: View?) {

@@ -69,7 +69,7 @@ class GameControlPopup(
 
             // The repeat count is extra plays, so the animation runs twice in total.
             lottieAnimationView.repeatCount = 1
-            lottieAnimationView.B()
+            lottieAnimationView.playAnimation()
 
             lottieAnimationView.i { animation ->
                 onAnimationUpdate(animation)

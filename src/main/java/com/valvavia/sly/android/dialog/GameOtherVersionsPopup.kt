@@ -6,14 +6,14 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import callback.DataClickListener
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.lxj.xpopup.core.BottomPopupView
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.adapter.GameOtherVersionAdapter
 import com.valvavia.sly.android.bean.Category
 import com.valvavia.sly.android.util.RequestLoadingCallback
-import popup.PopupBuilder
+import com.lxj.xpopup.XPopup
 
 /**
  * 游戏其他版本Popup
@@ -35,7 +35,7 @@ class GameOtherVersionsPopup(
         R.layout.popup_game_other_versions
     
     override fun getMaxHeight(): Int {
-        return w0_2.b(504f)
+        return SizeUtils.dp2px(504f)
     }
 
     override fun onCreate() {
@@ -75,7 +75,7 @@ class GameOtherVersionsPopup(
     
     fun showVersionPopup() {
         // isDestroyOnDismiss is set, so once dismissed this popup should not be shown again.
-        PopupBuilder.Builder(hostActivity)
+        XPopup.Builder(hostActivity)
             .moveUpToKeyboard(false)
             .hasShadowBg(false)
             .isDestroyOnDismiss(true)

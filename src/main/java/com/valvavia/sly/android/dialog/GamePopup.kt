@@ -89,11 +89,11 @@ open class GamePopup(
                 override fun onTick(millisUntilFinished: Long) {
                     if (isShow) {
                         // Remaining seconds, rounded up, highlighted before the message
-                        SpanUtils.b0(countdown_tv)
-                            .a(String.format("%d ", millisUntilFinished / 1000 + 1))
-                            .G(Color.parseColor("#F56F28"))
-                            .a(countDownMessage)
-                            .p()
+                        SpanUtils.with(countdown_tv)
+                            .append(String.format("%d ", millisUntilFinished / 1000 + 1))
+                            .setForegroundColor(Color.parseColor("#F56F28"))
+                            .append(countDownMessage)
+                            .create()
                     } else {
                         // Stops further ticks and the finish callback once the popup is no longer
                         // showing, so a dismissed popup does not keep counting.

@@ -5,9 +5,9 @@ import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.b0_2
-import com.blankj.utilcode.util.i
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.CacheDoubleStaticUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.gson.reflect.TypeToken
@@ -121,18 +121,18 @@ class GameRecommendPopup(context: Context, var vbs: List<GameVbsBean>?, var guid
 
     override fun getMaxHeight(): Int {
         // Caps the popup's height; longer lists scroll inside it.
-        return w0_2.b(320f)
+        return SizeUtils.dp2px(320f)
     }
 
     private fun initVbsAdapter(): BaseQuickAdapter<GameVbsBean, BaseViewHolder> = object : BaseQuickAdapter<GameVbsBean, BaseViewHolder>(R.layout.item_game_key_recommend) {
 
         private val vbRecommendLabelJson by lazy {
-            i.L("vb_recommend_label")
+            CacheDoubleStaticUtils.getString("vb_recommend_label")
         }
 
         // Parsed once per adapter, on the first row bound.
         private val vbRecommendLabelMap by lazy {
-            b0_2.i<Map<String?, String?>>(vbRecommendLabelJson, object : TypeToken<Map<String?, String?>?>() {}.type)
+            GsonUtils.fromJson<Map<String?, String?>>(vbRecommendLabelJson, object : TypeToken<Map<String?, String?>?>() {}.type)
         }
 
         init {

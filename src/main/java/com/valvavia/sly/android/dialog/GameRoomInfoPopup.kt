@@ -15,7 +15,7 @@ import callback.CheckedChangeListener
 import callback.ClickListener
 import callback.GenericClickListener
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.lxj.xpopup.core.DrawerPopupView
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.BaseStartGameActivity
@@ -26,7 +26,7 @@ import com.valvavia.sly.android.bean.room.MikeListBean
 import com.valvavia.sly.android.common.GlideImageLoader
 import com.valvavia.sly.android.db.RemarkDBManager
 import com.valvavia.sly.android.http.ResponseItem
-import com.valvavia.sly.android.sdk.util.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.TimeUtil
 import com.valvavia.sly.android.view.widget.AnimViewWrapper
@@ -199,16 +199,16 @@ class GameRoomInfoPopup(
         findViewById<View>(R.id.hl_iv_room_request_pull_down)?.visibility = View.GONE
         findViewById<View>(R.id.hl_iv_room_request_pull_up)?.visibility = View.VISIBLE
         val layout = findViewById<View>(R.id.hl_rv_room_control_list)?.layoutParams
-        LogUtils.l("GameRoomInfoPopup -> " + findViewById<View>(R.id.hl_room_info_container)?.height  + " - " + w0_2.b(
+        LogUtils.d("GameRoomInfoPopup -> " + findViewById<View>(R.id.hl_room_info_container)?.height  + " - " + SizeUtils.dp2px(
                 28f
             )
         )
-        // Expanded height is the container height minus w0_2.b(28f), so it is only meaningful once
+        // Expanded height is the container height minus SizeUtils.dp2px(28f), so it is only meaningful once
         // the container has been laid out.
-        layout?.height = findViewById<View>(R.id.hl_room_info_container).height - w0_2.b(
+        layout?.height = findViewById<View>(R.id.hl_room_info_container).height - SizeUtils.dp2px(
                 28f
             )
-        LogUtils.l("GameRoomInfoPopup -> layout.height:" + layout?.height)
+        LogUtils.d("GameRoomInfoPopup -> layout.height:" + layout?.height)
         // Reassigning layoutParams makes the new height take effect.
         findViewById<View>(R.id.hl_rv_room_control_list)?.layoutParams = layout
     }
@@ -218,7 +218,7 @@ class GameRoomInfoPopup(
         findViewById<View>(R.id.hl_iv_room_request_pull_up)?.visibility = View.GONE
         val layout = findViewById<View>(R.id.hl_rv_room_control_list)?.layoutParams
         // Same collapsed height that updateControlRequests uses as its default.
-        layout?.height = w0_2.b(35f)
+        layout?.height = SizeUtils.dp2px(35f)
         findViewById<View>(R.id.hl_rv_room_control_list)?.layoutParams = layout
     }
 
@@ -253,7 +253,7 @@ class GameRoomInfoPopup(
         // Kept so the animate methods can match a uid to a slot. When either argument is null the
         // previous value stays.
         mMikeListBean = gameRoomMike
-        LogUtils.l("GameRoomInfoPopup -> updateMike, enter")
+        LogUtils.d("GameRoomInfoPopup -> updateMike, enter")
         findViewById<View>(R.id.hl_tv_recycle_control)?.visibility = View.VISIBLE
         findViewById<TextView>(R.id.hl_tv_recycle_control)?.text = textString
 
@@ -319,7 +319,7 @@ class GameRoomInfoPopup(
                     }
                     if (civhead != null) {
                         mikeListBean.isOpenVoice
-                        civhead.setLabel(null, (w0_2.b(0f)))
+                        civhead.setLabel(null, (SizeUtils.dp2px(0f)))
                     }
                     var nickName = mikeListBean.nickname
                     if (null != nickName) {
@@ -378,7 +378,7 @@ class GameRoomInfoPopup(
                     views3.getOrNull(mikeListBean.position)?.text = "" + mikeListBean.position + "号位"
                     val avatar = avatars.getOrNull(mikeListBean.position)
                     if (avatar != null) {
-                        avatar.setLabel(null, w0_2.b(0f))
+                        avatar.setLabel(null, SizeUtils.dp2px(0f))
                         avatar.findViewById<ImageView>(256)
                             ?.setImageResource(if (mikeListBean.status == 1) R.mipmap.hl_room_position_lock else R.mipmap.hl_room_position_empty)
                         val frame = avatar.findViewById<View>(512)
@@ -412,7 +412,7 @@ class GameRoomInfoPopup(
         // (-1) and WRAP_CONTENT (-2) are replaced by the collapsed height, while a positive height
         // set by expandRequestList is kept.
         if (layoutParams?.height ?: 0 <= 0) {
-            layoutParams?.height = w0_2.b(35f)
+            layoutParams?.height = SizeUtils.dp2px(35f)
         }
         findViewById<View>(R.id.hl_rv_room_control_list)?.layoutParams = layoutParams
         // The adapter is built only once, and only the first call's operationListener is attached.
@@ -434,9 +434,9 @@ class GameRoomInfoPopup(
      * parseAudioVolumeAnimationRoom
      */
     fun animateAudioVolume(audioVolumeInfo: IRtcEngineEventHandler.AudioVolumeInfo, uid: Long) {
-        LogUtils.l("GameRoomInfoPopup -> parseAudioVolumeAnimationRoom enter")
+        LogUtils.d("GameRoomInfoPopup -> parseAudioVolumeAnimationRoom enter")
         if (null == mMikeListBean) {
-            LogUtils.l("GameRoomInfoPopup -> parseAudioVolumeAnimationRoom audioVolumeInfo null or mMikeListBean null,return")
+            LogUtils.d("GameRoomInfoPopup -> parseAudioVolumeAnimationRoom audioVolumeInfo null or mMikeListBean null,return")
             return
         }
         // Non-positive uids are ignored.

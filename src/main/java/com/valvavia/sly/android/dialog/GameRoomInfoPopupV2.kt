@@ -17,10 +17,10 @@ import android.widget.ToggleButton
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import popup.Popups
+import com.lxj.xpopup.XPopup
 
 import com.blankj.utilcode.util.SpanUtils
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.lxj.xpopup.enums.PopupAnimation
 import com.lxj.xpopup.impl.FullScreenPopupView
 import com.valvavia.sly.android.R
@@ -35,7 +35,7 @@ import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.view.widget.AnimViewWrapper
 import com.valvavia.sly.android.view.widget.Avatar
 
-import popupevent.PopupCallback
+import com.lxj.xpopup.interfaces.XPopupCallback
 
 import io.agora.rtc2.IRtcEngineEventHandler
 
@@ -103,7 +103,7 @@ class GameRoomInfoPopupV2(
             ) {
                 // Every row gets the same top and bottom offset, so the gap between two rows is
                 // twice this value.
-                val space = w0_2.b(5F)
+                val space = SizeUtils.dp2px(5F)
                 outRect.set(0, space, 0, space)
             }
         }
@@ -183,7 +183,7 @@ class GameRoomInfoPopupV2(
                     // Expanded height is fl_main_v2's height minus 121. Collapsed height is 36,
                     // the same default that updateRequestList applies.
                     height = (findViewById<FrameLayout>(R.id.fl_main_v2)?.height ?: 0) -
-                        w0_2.b(121F)
+                        SizeUtils.dp2px(121F)
                 }
             }
         }
@@ -192,7 +192,7 @@ class GameRoomInfoPopupV2(
             findViewById<ImageView>(R.id.iv_room_request_pull_up_v2)?.visibility = View.GONE
             findViewById<RecyclerView>(R.id.recycler_request_list_v2)?.apply {
                 layoutParams = layoutParams?.apply {
-                    height = w0_2.b(36F)
+                    height = SizeUtils.dp2px(36F)
                 }
             }
         }
@@ -245,11 +245,11 @@ class GameRoomInfoPopupV2(
         checkedChangedListener?.onCheckedChanged(button, checked)
     }
 
-    fun showPopup(onDismiss: PopupCallback? = null) {
-        Popups.PopupBuilder(context)
+    fun showPopup(onDismiss: XPopupCallback? = null) {
+        XPopup.Builder(context)
             .setPopupCallback(onDismiss)
-            .setPopupAnimation(PopupAnimation.ScrollAlphaFromLeft)
-            .setDestroyOnDismiss(true)
+            .popupAnimation(PopupAnimation.ScrollAlphaFromLeft)
+            .isDestroyOnDismiss(true)
             .asCustom(this@GameRoomInfoPopupV2)
             .show()
     }
@@ -282,7 +282,7 @@ class GameRoomInfoPopupV2(
             // Negative sizes such as MATCH_PARENT (-1) and WRAP_CONTENT (-2) are replaced with the
             // collapsed height. An expanded height set by the pull-down arrow is kept.
             if (params.height <= 0) {
-                params.height = w0_2.b(36F)
+                params.height = SizeUtils.dp2px(36F)
             }
             findViewById<RecyclerView>(R.id.recycler_request_list_v2)?.layoutParams = params
             // The adapter is created once. The operation listener from the first call is kept, and
@@ -295,7 +295,7 @@ class GameRoomInfoPopupV2(
                         people
                     ).apply {
                         setFooterView(Space(this@GameRoomInfoPopupV2.context).apply {
-                            minimumHeight = w0_2.b(16F)
+                            minimumHeight = SizeUtils.dp2px(16F)
                         })
                         setOperationListener(onOperationListener)
                         findViewById<RecyclerView>(R.id.recycler_request_list_v2)?.adapter = this
@@ -397,13 +397,13 @@ class GameRoomInfoPopupV2(
                             // 边框
                             setBorder(
                                 resources.getColor(R.color.room_mike_head_bord_color),
-                                w0_2.b(if (mikeBean.isOpenVoice == 1) 0F else 1F)
+                                SizeUtils.dp2px(if (mikeBean.isOpenVoice == 1) 0F else 1F)
                             )
                         }
                     // 昵称
                     if (mikeBean.nickname != null) {
-                        SpanUtils.b0(names.getOrNull(mikeBean.position))
-                            .a(mikeBean.nickname!!).G(
+                        SpanUtils.with(names.getOrNull(mikeBean.position))
+                            .append(mikeBean.nickname!!).setForegroundColor(
                                 AppUtil.getMemberTextColor(
                                     context.applicationContext,
                                     mikeBean.userProfile?.member, if (isVip != 0) {
@@ -413,7 +413,7 @@ class GameRoomInfoPopupV2(
                                     },
                                     R.color.room_mike_name
                                 )
-                            ).p()
+                            ).create()
                     }
                     // type 以 "0" 开头：想玩
                     if (mikeBean.type != null) {
@@ -437,7 +437,7 @@ class GameRoomInfoPopupV2(
                         microphoneEnables.getOrNull(mikeBean.position - 1)?.visibility = View.VISIBLE
                         // 禁麦处理
                         if ((context as BaseStartGameActivity).isVoiceBanned(
-                                AppUtil.currentUser?.uid!!
+                                AppUtil.getCurrentUser()?.uid!!
                             )
                         ) {
                             findViewById<ToggleButton>(R.id.toggle_button_room_microphone_v2)?.isChecked =
@@ -448,7 +448,7 @@ class GameRoomInfoPopupV2(
                     avatarViews.getOrNull(mikeBean.position)?.run {
                         setBorder(
                             null,
-                            w0_2.b(0F)
+                            SizeUtils.dp2px(0F)
                         )
                         (getChildView(256) as ImageView?)?.apply {
                             // A status of 1 on an empty slot shows the lock image. Any other value

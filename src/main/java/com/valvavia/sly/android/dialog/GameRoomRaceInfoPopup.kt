@@ -16,8 +16,8 @@ import com.valvavia.sly.android.common.GlideImageLoader
 import com.valvavia.sly.android.db.RemarkDBManager
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.TimeUtil
-import popup.PopupFactory
-import listener.PopupCallback
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.interfaces.XPopupCallback
 import callback.DebouncedClickListener
 import java.util.Timer
 import java.util.TimerTask
@@ -36,14 +36,14 @@ class GameRoomRaceInfoPopup(
     private val handler = Handler()
     private var refreshTimer: Timer? = null
     private var clickListener2: DebouncedClickListener? = null
-    var mPopupCallback: PopupCallback? = null
+    var mPopupCallback: XPopupCallback? = null
 
 
     /**
      * 刷新麦位信息、红蓝方标识和比分
      */
     fun refreshMikeList(matchScore: Pair<Int, Int>?, isHost: Boolean, data: MutableList<MikeListBean.MikeBean>?) {
-        val userId = AppUtil.currentUser?.uid
+        val userId = AppUtil.getCurrentUser()?.uid
         // Mike slots 2 and 3 are the red team and slots 4 and 5 the blue team. Slots 0 and 1 never
         // count toward a side. A null list or a missing user id makes both flags false unless the
         // slot's user id is null too.
@@ -193,8 +193,8 @@ class GameRoomRaceInfoPopup(
         handler.removeCallbacksAndMessages(null)
     }
 
-    override fun showPopup(listener: PopupCallback?) {
-        PopupFactory.PopupBuilder(context)
+    override fun showPopup(listener: XPopupCallback?) {
+        XPopup.Builder(context)
             .setPopupCallback(mPopupCallback)
             .isDestroyOnDismiss(true)
             .popupAnimation(PopupAnimation.ScrollAlphaFromLeft)

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.lxj.xpopup.core.CenterPopupView
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.adapter.GameSignAdapter
@@ -15,13 +15,13 @@ import com.valvavia.sly.android.bean.GamePopupListBean
 import com.valvavia.sly.android.common.GlideImageLoader
 import com.valvavia.sly.android.exception.ApiException
 import com.valvavia.sly.android.http.GameRoomApi
-import com.valvavia.sly.android.util.DataLoadingView
+import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.util.EventReporter
 import com.valvavia.sly.android.util.GameToast
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import com.valvavia.sly.android.view.SpacingDecoration
 import com.valvavia.sly.android.bean.GameSignBean
-import popup.Popups
+import com.lxj.xpopup.XPopup
 
 /**
  * Center popup listing the daily sign entries of one game popup. As the DataLoadingView passed to
@@ -33,7 +33,7 @@ class GameSignPopup(
     var gameId: Long,
     var gamePopupList: GamePopupListBean
 ) :
-    CenterPopupView(context), DataLoadingView {
+    CenterPopupView(context), RequestLoadingCallback {
 
     override fun getImplLayoutId(): Int {
         return R.layout.popup_game_sign
@@ -107,9 +107,9 @@ class GameSignPopup(
                 findViewById<TextView>(R.id.tv_reward_tip)?.text = "今日奖励还需游戏：%s 分钟".format(gamePopupList.sign_need_playtime)
             }
         }
-        findViewById<RecyclerView>(com.example.my_flutter.R.id.recycler_view)?.run {
+        findViewById<RecyclerView>(com.valvavia.sly.android.R.id.recycler_view)?.run {
             layoutManager = LinearLayoutManager(this.context, HORIZONTAL, false)
-            addItemDecoration(SpacingDecoration(w0_2.b(8f), 0, false))
+            addItemDecoration(SpacingDecoration(SizeUtils.dp2px(8f), 0, false))
             // Without an animator, notifyItemChanged in markSigned redraws the item in place with
             // no change animation.
             itemAnimator = null
@@ -131,7 +131,7 @@ class GameSignPopup(
             context,
             gamePopupList.instruction
         )
-        Popups.PopupBuilder(context)
+        XPopup.Builder(context)
             .isDestroyOnDismiss(true)
             .dismissOnTouchOutside(true)
             .isViewMode(true)
@@ -147,7 +147,7 @@ class GameSignPopup(
             this.gameId,
             this.gamePopupList.id
         )
-        Popups.PopupBuilder(context)
+        XPopup.Builder(context)
             .isDestroyOnDismiss(true)
             .dismissOnTouchOutside(true)
             .isViewMode(true)

@@ -15,7 +15,7 @@ import com.valvavia.sly.android.common.GlideImageLoader
 import com.valvavia.sly.android.exception.ApiException
 import com.valvavia.sly.android.http.GameRoomApi
 import com.valvavia.sly.android.http.ResponseItem
-import com.valvavia.sly.android.util.DataLoadingView
+import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.util.GameToast
 
 /**
@@ -26,7 +26,7 @@ import com.valvavia.sly.android.util.GameToast
 class GameSignRewardPopup(
     context: Context, var gameId: Long,
     var popupId: Long) :
-    CenterPopupView(context), DataLoadingView {
+    CenterPopupView(context), RequestLoadingCallback {
 
     override fun getImplLayoutId(): Int {
         return R.layout.popup_game_sign_reward
@@ -78,11 +78,11 @@ class GameSignRewardPopup(
         // A null response, null data or empty list shows the empty view and hides the list.
         if (rewardList == null||rewardList.isEmpty()){
             findViewById<View>(R.id.tv_empty)?.visibility = View.VISIBLE
-            findViewById<RecyclerView>(com.example.my_flutter.R.id.recycler_view)?.visibility = View.GONE
+            findViewById<RecyclerView>(com.valvavia.sly.android.R.id.recycler_view)?.visibility = View.GONE
         }else{
             // The description is shown only when there are records.
             findViewById<View>(R.id.tv_desc)?.visibility = View.VISIBLE
-            findViewById<RecyclerView>(com.example.my_flutter.R.id.recycler_view)?.run {
+            findViewById<RecyclerView>(com.valvavia.sly.android.R.id.recycler_view)?.run {
                 adapter = mAdapter
                 mAdapter.setList(rewardList)
             }

@@ -10,9 +10,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import popup.PopupBuilder
+import com.lxj.xpopup.XPopup
 import com.blankj.utilcode.util.SpanUtils
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.SlyActivity
@@ -23,13 +23,13 @@ import com.valvavia.sly.android.bean.SectionGameBean
 import com.valvavia.sly.android.common.GameManager
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
-import com.valvavia.sly.android.util.DataLoadingView
-import com.valvavia.sly.android.util.ValvaviaEventReporter
+import com.valvavia.sly.android.util.RequestLoadingCallback
+import com.valvavia.sly.android.util.EventReporter
 import org.json.JSONObject
 import kotlin.math.min
 
 class GameSortQueueExitPopup(val hostActivity: SlyActivity, val args: Bundle? = null)
-    : BaseCenterPopupView(hostActivity), DataLoadingView {
+    : BaseCenterPopupView(hostActivity), RequestLoadingCallback {
 
     companion object {
         const val TAG = "GameSortQueueExit"
@@ -167,11 +167,11 @@ class GameSortQueueExitPopup(val hostActivity: SlyActivity, val args: Bundle? = 
      * light status bar is on and outside touch and back both dismiss.
      */
     fun showPopup(args: Bundle? = null) {
-        PopupBuilder.Builder(context)
-            .needLightStatusBar(args?.getBoolean("needLightSB", true) ?: true)
-            .disableTouchOutside(args != null && args.getBoolean("disableTouchOutside"))
-            .disableOnBackPressed(args != null && args.getBoolean("disableOnBackPressed"))
-            .popupView(this)
+        XPopup.Builder(context)
+            .isLightStatusBar(args?.getBoolean("needLightSB", true) ?: true)
+            .dismissOnTouchOutside(!(args != null && args.getBoolean("disableTouchOutside")))
+            .dismissOnBackPressed(!(args != null && args.getBoolean("disableOnBackPressed")))
+            .asCustom(this)
             .show()
     }
 
@@ -185,28 +185,28 @@ class GameSortQueueExitPopup(val hostActivity: SlyActivity, val args: Bundle? = 
             var content = findViewById<TextView>(R.id.content)
             if (content != null) {
                 if (coupon!!.unused > 0 && (coupon!!.unused_amount?.toFloatOrNull() ?: 0f) > 0f) {
-                    SpanUtils.b0(content).a("你还有 ").a("${coupon!!.unused}")
-                        .G(content.context.resources.getColor(R.color.colorAccent))
-                        .a(" 张优惠券待使用，最高可减 ").a("${coupon!!.unused_amount}")
-                        .G(content.context.resources.getColor(R.color.colorAccent)).a(" 元").p()
+                    SpanUtils.with(content).append("你还有 ").append("${coupon!!.unused}")
+                        .setForegroundColor(content.context.resources.getColor(R.color.colorAccent))
+                        .append(" 张优惠券待使用，最高可减 ").append("${coupon!!.unused_amount}")
+                        .setForegroundColor(content.context.resources.getColor(R.color.colorAccent)).append(" 元").create()
                     success = true
                 } else if (coupon!!.unused > 0) {
-                    SpanUtils.b0(content).a("你还有 ").a("${coupon!!.unused}")
-                        .G(content.context.resources.getColor(R.color.colorAccent))
-                        .a(" 张优惠券待使用")
-                        .p()
+                    SpanUtils.with(content).append("你还有 ").append("${coupon!!.unused}")
+                        .setForegroundColor(content.context.resources.getColor(R.color.colorAccent))
+                        .append(" 张优惠券待使用")
+                        .create()
                     success = true
                 } else if (coupon!!.available > 0 && (coupon!!.available_amount?.toFloatOrNull() ?: 0f) > 0f) {
-                    SpanUtils.b0(content).a("你还有 ").a("${coupon!!.available}")
-                        .G(content.context.resources.getColor(R.color.colorAccent))
-                        .a(" 张优惠券待领取，最高可减 ").a("${coupon!!.available_amount}")
-                        .G(content.context.resources.getColor(R.color.colorAccent)).a(" 元").p()
+                    SpanUtils.with(content).append("你还有 ").append("${coupon!!.available}")
+                        .setForegroundColor(content.context.resources.getColor(R.color.colorAccent))
+                        .append(" 张优惠券待领取，最高可减 ").append("${coupon!!.available_amount}")
+                        .setForegroundColor(content.context.resources.getColor(R.color.colorAccent)).append(" 元").create()
                     success = true
                 } else if (coupon!!.available > 0) {
-                    SpanUtils.b0(content).a("你还有 ").a("${coupon!!.available}")
-                        .G(content.context.resources.getColor(R.color.colorAccent))
-                        .a(" 张优惠券待领取")
-                        .p()
+                    SpanUtils.with(content).append("你还有 ").append("${coupon!!.available}")
+                        .setForegroundColor(content.context.resources.getColor(R.color.colorAccent))
+                        .append(" 张优惠券待领取")
+                        .create()
                     success = true
                 }
                 content.visibility = if (success) View.VISIBLE else View.GONE
@@ -314,7 +314,7 @@ class GameSortQueueExitPopup(val hostActivity: SlyActivity, val args: Bundle? = 
             GameManager.getInstance().enterGame(gameId, 2)
 
             // 随机小游戏启动后，延迟关闭小游戏容器页
-            val activity = a_2.O()
+            val activity = ActivityUtils.getTopActivity()
             // The container is closed only when it is a WebViewActivity whose title matches
             // st_mini_game. The 1000 ms delay is posted on its decor view, after the game launch
             // has been requested.
@@ -338,9 +338,9 @@ class GameSortQueueExitPopup(val hostActivity: SlyActivity, val args: Bundle? = 
             val value = JSONObject()
             // game_code is sent as a string, not a number.
             value.put("game_code", "$gameId")
-            value.put("turnover", ValvaviaEventReporter.getMiniGameLabel(gameId))
+            value.put("turnover", EventReporter.getMiniGameLabel(gameId))
             event.put("value", value)
-            ValvaviaEventReporter.trackEventWithProperties(properties = event, view = view)
+            EventReporter.trackEventWithProperties(properties = event, view = view)
         }
     }
 
@@ -358,7 +358,7 @@ class GameSortQueueExitPopup(val hostActivity: SlyActivity, val args: Bundle? = 
             GameManager.getInstance().enterGame(gameId, 2)
 
             // 随机小游戏启动后，延迟关闭小游戏容器页
-            val activity = a_2.O()
+            val activity = ActivityUtils.getTopActivity()
             if (activity is WebViewActivity
                 && TextUtils.equals(activity.intent?.getStringExtra("title"),
                     recyclerView.context.getString(R.string.st_mini_game))) {
@@ -376,9 +376,9 @@ class GameSortQueueExitPopup(val hostActivity: SlyActivity, val args: Bundle? = 
             event.put("label", "随机小游戏启动")
             val value = JSONObject()
             value.put("game_code", "$gameId")
-            value.put("turnover", ValvaviaEventReporter.getMiniGameLabel(gameId))
+            value.put("turnover", EventReporter.getMiniGameLabel(gameId))
             event.put("value", value)
-            ValvaviaEventReporter.trackEventWithProperties(properties = event, view = view)
+            EventReporter.trackEventWithProperties(properties = event, view = view)
         }
     }
 

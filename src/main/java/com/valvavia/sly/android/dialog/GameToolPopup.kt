@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.annotation.IdRes
 import androidx.viewpager2.widget.ViewPager2
-import popup.PopupBuilder
+import com.lxj.xpopup.XPopup
 import callback.DebouncedClickListener
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -77,7 +77,7 @@ class GameToolPopup(
     }
 
     fun showPopup() {
-        PopupBuilder.Builder(activity)
+        XPopup.Builder(activity)
             .popupPosition(PopupPosition.Right)
             .hasShadowBg(false)
             .hasStatusBar(false)

@@ -6,11 +6,11 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import popup.PopupBuilder
+import com.lxj.xpopup.XPopup
 import callback.ChatListListener
 import callback.ClickListener
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.lxj.xpopup.core.CenterPopupView
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.MyBillActivity
@@ -106,7 +106,7 @@ class GiftItemPopup(
                         object : ChatListListener {
                             override fun onChatListLoaded(result: MutableList<UserProfileDBInfo>) {
 
-                                LogUtils.l("GiftItemPopup OnQueryUserListener1, result.size():" + result.size)
+                                LogUtils.d("GiftItemPopup OnQueryUserListener1, result.size():" + result.size)
                                 if (result.size > 0) {
                                     var displayName = result[0].displayName
                                     var remarkDB: RemarkDBInfo? =
@@ -142,7 +142,7 @@ class GiftItemPopup(
                     .fetchUsers(listOf(giftItemBean.user_id.toString()),
                         object : ChatListListener {
                             override fun onChatListLoaded(result: MutableList<UserProfileDBInfo>) {
-                                LogUtils.l("GiftItemPopup OnQueryUserListener1, result.size():" + result.size)
+                                LogUtils.d("GiftItemPopup OnQueryUserListener1, result.size():" + result.size)
                                 if (result.size > 0) {
                                     var displayName = result[0].displayName
                                     val remarkDB =
@@ -197,7 +197,7 @@ class GiftItemPopup(
     }
 
     override fun getMaxWidth(): Int {
-        return w0_2.b(270f)
+        return SizeUtils.dp2px(270f)
     }
 
     /**
@@ -230,7 +230,7 @@ class GiftItemPopup(
             dialog?.dismiss()
         }
 
-        PopupBuilder.Builder(hostActivity)
+        XPopup.Builder(hostActivity)
             .animationDuration(200)
             .asCustom(this)
             .show()

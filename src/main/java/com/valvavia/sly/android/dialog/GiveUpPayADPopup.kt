@@ -2,14 +2,14 @@ package com.valvavia.sly.android.dialog
 
 import android.view.View
 import android.widget.ImageView
-import popup.PopupBuilder
+import com.lxj.xpopup.XPopup
 import callback.DebouncedClickListener
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.SlyActivity
 import com.valvavia.sly.android.bean.SectionImageBean
 import com.valvavia.sly.android.common.GlideImageLoader
 import com.valvavia.sly.android.util.AppUtil
-import popupcallback.PopupCallback
+import com.lxj.xpopup.interfaces.XPopupCallback
 
 /**
  * 放弃支付弹窗广告样式
@@ -22,10 +22,10 @@ class GiveUpPayADPopup(
     /**
      * 展示弹窗
      */
-    fun showWithCallback(popupCallback: PopupCallback? = null): GiveUpPayADPopup {
+    fun showWithCallback(popupCallback: XPopupCallback? = null): GiveUpPayADPopup {
         // Back press and outside touch are both disabled, so only the close icon or a tap on the
         // image closes this popup.
-        PopupBuilder.Builder(hostActivity)
+        XPopup.Builder(hostActivity)
             .dismissOnBackPressed(false)
             .dismissOnTouchOutside(false)
             .setPopupCallback(popupCallback)

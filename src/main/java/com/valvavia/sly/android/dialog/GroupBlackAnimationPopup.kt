@@ -6,14 +6,14 @@ import android.view.View
 import com.airbnb.lottie.LottieAnimationView
 import com.lxj.xpopup.core.CenterPopupView
 import com.valvavia.sly.android.R
-import com.valvavia.sly.android.util.DataLoadingView
-import logging.LogHelper
+import com.valvavia.sly.android.util.RequestLoadingCallback
+import com.valvavia.sly.android.util.DebugLog
 
 /**
  * 小黑圈的动画动画弹窗
  */
 class GroupBlackAnimationPopup(context: Context) :
-    CenterPopupView(context), View.OnClickListener, DataLoadingView {
+    CenterPopupView(context), View.OnClickListener, RequestLoadingCallback {
 
     override fun getImplLayoutId(): Int {
         return R.layout.dialog_group_black
@@ -29,7 +29,7 @@ class GroupBlackAnimationPopup(context: Context) :
     }
 
     override fun onDismiss() {
-        LogHelper.log("GroupBlackAnimationPopup onDismiss")
+        DebugLog.log("GroupBlackAnimationPopup onDismiss")
 
         super.onDismiss()
     }
@@ -41,21 +41,21 @@ class GroupBlackAnimationPopup(context: Context) :
 
     // 播放动画
     fun startLottieAnimation(view: LottieAnimationView) {
-        LogHelper.log("GroupBlackAnimationPopup startAnimation")
+        DebugLog.log("GroupBlackAnimationPopup startAnimation")
 
         // repeatCount 1 means one repeat after the first pass, so the animation plays twice in
         // total.
         view.repeatCount =1
-        view.B()
+        view.playAnimation()
 
         // The listener only logs start and end. Ending the animation does not dismiss the popup.
         view.g(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
-                LogHelper.log("GroupBlackAnimationPopup onAnimationStart")
+                DebugLog.log("GroupBlackAnimationPopup onAnimationStart")
             }
 
             override fun onAnimationEnd(animation: Animator) {
-                LogHelper.log("GroupBlackAnimationPopup onAnimationEnd")
+                DebugLog.log("GroupBlackAnimationPopup onAnimationEnd")
             }
 
             override fun onAnimationCancel(animation: Animator) {

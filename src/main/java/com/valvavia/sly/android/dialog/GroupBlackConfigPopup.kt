@@ -24,7 +24,7 @@ import com.valvavia.sly.android.event.RefreshUIEvent
 import com.valvavia.sly.android.fragment.RelayRoomFragment
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.RequestLoadingCallback
-import y40.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 开黑大厅配置
@@ -177,7 +177,7 @@ class GroupBlackConfigPopup(context: Context) : BottomPopupView(context), View.O
         } else {
             CacheMemoryStaticUtils.remove("multi_choose_game")
         }
-        c_2.f().q(RefreshUIEvent(RelayRoomFragment::class.java, 0x1112))
+        EventBus.getDefault().post(RefreshUIEvent(RelayRoomFragment::class.java, 0x1112))
         dismiss()
     }
 
@@ -229,7 +229,7 @@ class GroupBlackConfigPopup(context: Context) : BottomPopupView(context), View.O
         super<RequestLoadingCallback>.start(tokenize)
     }
 
-    override fun <T : Any?> updateData(data: ResponseItem<T>?, tokenize: Int) {
+    override fun <T> updateData(data: ResponseItem<T>?, tokenize: Int) {
         super<RequestLoadingCallback>.updateData(data, tokenize)
     }
 

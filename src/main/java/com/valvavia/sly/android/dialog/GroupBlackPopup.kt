@@ -6,12 +6,12 @@ import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bj.b_2
+import com.lxj.xpopup.XPopup
 import callback.DebouncedClickListener
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.b0_2
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.lxj.xpopup.core.BottomPopupView
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.BaseActivity
@@ -25,15 +25,15 @@ import com.valvavia.sly.android.common.GameFloatBallManager
 import com.valvavia.sly.android.common.GameManager
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
-import com.valvavia.sly.android.util.DataLoadingView
+import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.util.EventReporter
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import com.valvavia.sly.android.view.widget.DrawableText
-import logging.AppLog
+import com.valvavia.sly.android.util.DebugLog
 
 class GroupBlackPopup(val hostActivity: Activity, val response: ResponseItem<GroupBlackBean>?):
     BottomPopupView(hostActivity),
-    DataLoadingView,View.OnClickListener{
+    RequestLoadingCallback,View.OnClickListener{
 
     private var groupBlackBean: GroupBlackBean? = null
 
@@ -109,7 +109,7 @@ class GroupBlackPopup(val hostActivity: Activity, val response: ResponseItem<Gro
                     roomItem?.ddRid?.let {
                         dssp.room_id = it
                     }
-                    val property = b0_2.v(dssp)
+                    val property = GsonUtils.toJson(dssp)
                     EventReporter.instance.trackClickEvent(
                         hostActivity,
                         v,
@@ -154,8 +154,8 @@ class GroupBlackPopup(val hostActivity: Activity, val response: ResponseItem<Gro
 
 
     fun requestBlackList(){
-        val theme = k_2.c("multi_choose_room_mode") as String?
-        val list = k_2.c("multi_choose_game") as ArrayList<GameLibraryBean.DataBean>?
+        val theme = CacheMemoryStaticUtils.get("multi_choose_room_mode") as String?
+        val list = CacheMemoryStaticUtils.get("multi_choose_game") as ArrayList<GameLibraryBean.DataBean>?
 
         var mTagIds:String = ""
         when{
@@ -176,21 +176,21 @@ class GroupBlackPopup(val hostActivity: Activity, val response: ResponseItem<Gro
     }
 
     override fun start(requestId: Int) {
-        AppLog.log("GroupBlackPopup-->start($requestId)-->$this")
+        DebugLog.log("GroupBlackPopup-->start($requestId)-->$this")
         // The hard cast throws if the context is not a BaseActivity. No dialog is shown on a
         // finishing activity.
         if (isLoadingEnable(requestId) && !(context as BaseActivity).isFinishing) {
             // Closes any dialog still open, so back-to-back starts leave only one on screen.
             mLoadingDialog?.run { dismiss() }
             mLoadingDialog = LoadingDialog.create(context as BaseActivity)
-            LogUtils.l("GroupBlackPopup-->start2($requestId)-->$mLoadingDialog")
+            LogUtils.d("GroupBlackPopup-->start2($requestId)-->$mLoadingDialog")
         }
     }
 
     override fun end(requestId: Int) {
-        LogUtils.l("GroupBlackPopup-->end($requestId)-->$this")
+        LogUtils.d("GroupBlackPopup-->end($requestId)-->$this")
         if (isLoadingEnable(requestId) && !(context as BaseActivity).isFinishing) {
-            LogUtils.l("GroupBlackPopup-->end($requestId)-->$mLoadingDialog")
+            LogUtils.d("GroupBlackPopup-->end($requestId)-->$mLoadingDialog")
             // Stores whatever dismissDelayed returns in place of the old reference.
             mLoadingDialog = mLoadingDialog?.dismissDelayed(true)
         }
@@ -226,7 +226,7 @@ class GroupBlackPopup(val hostActivity: Activity, val response: ResponseItem<Gro
             runOnUiThread { (this@GroupBlackPopup.context as BaseActivity).checkEnterRoom("2", rows.ddRid) }
         }
 
-        EventReporter.instance.trackClick(a_2.O(),null,"房间位置","一起玩-组队开黑",rows.ddRid)
+        EventReporter.instance.trackClick(ActivityUtils.getTopActivity(),null,"房间位置","一起玩-组队开黑",rows.ddRid)
 
     }
 
@@ -247,28 +247,28 @@ class GroupBlackPopup(val hostActivity: Activity, val response: ResponseItem<Gro
     fun showConfigPopup(){
         if (context != null) {
             configPopup = GroupBlackConfigPopup(context as BaseActivity)
-            b_2.b_3((context as BaseActivity))
-                .j0(false)
-                .Z(true)
-                .f0(true)
-                .O(false)
-                .r(configPopup).show()
+            XPopup.Builder((context as BaseActivity))
+                .moveUpToKeyboard(false)
+                .isDestroyOnDismiss(true)
+                .isViewMode(true)
+                .enableDrag(false)
+                .asCustom(configPopup).show()
         }
     }
 
     override fun onDismiss() {
-        AppLog.log("GroupBlackPopup-->onDismiss")
+        DebugLog.log("GroupBlackPopup-->onDismiss")
         // Runs before super.onDismiss. These are the same keys that requestBlackList and
         // updateFilterState read.
-        k_2.n("multi_choose_game")
-        k_2.n("multi_choose_room_mode")
+        CacheMemoryStaticUtils.remove("multi_choose_game")
+        CacheMemoryStaticUtils.remove("multi_choose_room_mode")
         super.onDismiss()
     }
 
     fun updateFilterState(){
 
-        val theme = k_2.c("multi_choose_room_mode") as String?
-        val list = k_2.c("multi_choose_game") as ArrayList<GameLibraryBean.DataBean>?
+        val theme = CacheMemoryStaticUtils.get("multi_choose_room_mode") as String?
+        val list = CacheMemoryStaticUtils.get("multi_choose_game") as ArrayList<GameLibraryBean.DataBean>?
 
         val iv_red_dot = getCachedView(R.id.iv_red_dot) as ImageView
         val tv_more = getCachedView(R.id.more) as DrawableText

@@ -18,10 +18,10 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import popup.PopupDialog
+import com.lxj.xpopup.XPopup
 
-import com.blankj.utilcode.util.e_2
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.google.gson.JsonObject
 import com.lxj.xpopup.enums.PopupAnimation
 import com.valvavia.sly.android.R
@@ -32,9 +32,9 @@ import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.EventReporter
 import com.valvavia.sly.android.util.ViewUtils
 
-import callback.PopupCallback
+import com.lxj.xpopup.interfaces.XPopupCallback
 
-import events.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 
 import org.json.JSONObject
 
@@ -113,12 +113,12 @@ class GuidePopup(val hostActivity: Activity, val type: Int, val guides: List<Gui
     /**
      * 默认圆角半径
      */
-    private val mDefaultRadius by lazy { w0_2.b(8F).toFloat() }
+    private val mDefaultRadius by lazy { SizeUtils.dp2px(8F).toFloat() }
 
     /**
      * 轮廓线框粗细
      */
-    private val mDefaultW by lazy { w0_2.b(2F).toFloat() }
+    private val mDefaultW by lazy { SizeUtils.dp2px(2F).toFloat() }
 
     /**
      * 点击事件监听器
@@ -162,7 +162,7 @@ class GuidePopup(val hostActivity: Activity, val type: Int, val guides: List<Gui
     private fun onSkipClick(it: View) {
         // The popup is dismissed before the skip event is posted.
         dismiss()
-        EventDispatcher.getDefault().post(GuidePopupSkipEvent(type))
+        EventBus.getDefault().post(GuidePopupSkipEvent(type))
         if (type == 8) {
             EventReporter.trackClickEvent(
                 hostActivity,
@@ -196,13 +196,13 @@ class GuidePopup(val hostActivity: Activity, val type: Int, val guides: List<Gui
             Log.i(TAG, "updateContent tipRect=$tipRect")
 
             var mLayoutParams = tipArrow?.layoutParams as? ConstraintLayout.LayoutParams
-            val margin = w0_2.b(4F)
+            val margin = SizeUtils.dp2px(4F)
             when (bean?.orientationInt) {
                 1 -> {
                     tipArrow?.rotation = -90F
                     // The negative start margin pulls the rotated arrow back against the message,
                     // which sits to the left of the highlight.
-                    tipArrow?.let { ViewUtils.setMargins(it, -w0_2.b(3F), 0, 0, 0) }
+                    tipArrow?.let { ViewUtils.setMargins(it, -SizeUtils.dp2px(3F), 0, 0, 0) }
                     mLayoutParams?.apply {
                         // -1 is ConstraintLayout UNSET. Every anchor this orientation does not use
                         // is cleared so constraints from an earlier step do not linger.
@@ -348,7 +348,7 @@ class GuidePopup(val hostActivity: Activity, val type: Int, val guides: List<Gui
     override fun beforeDismiss() {
         mShowing = false
         super.beforeDismiss()
-        EventDispatcher.getDefault().post(GuidePopupFinishEvent(type, subType))
+        EventBus.getDefault().post(GuidePopupFinishEvent(type, subType))
     }
 
     override fun onCreate() {
@@ -435,10 +435,10 @@ class GuidePopup(val hostActivity: Activity, val type: Int, val guides: List<Gui
         super.onDraw(canvas)
     }
 
-    fun showWithCallback(popupCallback: PopupCallback? = null): GuidePopup {
+    fun showWithCallback(popupCallback: XPopupCallback? = null): GuidePopup {
         // There is no animation, and neither back nor outside touches dismiss the popup, so only
         // next or skip closes it.
-        PopupDialog.Builder(hostActivity)
+        XPopup.Builder(hostActivity)
             .animationDuration(0)
             .dismissOnBackPressed(false)
             .dismissOnTouchOutside(false)
@@ -475,11 +475,11 @@ class GuidePopup(val hostActivity: Activity, val type: Int, val guides: List<Gui
             mLayoutParams = view.layoutParams as? ConstraintLayout.LayoutParams
             mLayoutParams?.apply {
                 topMargin = when (subType) {
-                    2 -> w0_2.b(205F) + e_2.k() - w0_2.b(24F)
+                    2 -> SizeUtils.dp2px(205F) + BarUtils.getStatusBarHeight() - SizeUtils.dp2px(24F)
                     else -> 0
                 }
                 bottomMargin = when (subType) {
-                    1 -> w0_2.b(54F)
+                    1 -> SizeUtils.dp2px(54F)
                     else -> 0
                 }
                 // On index 1 the image hangs from the bottom with a bottom margin. On other
@@ -513,7 +513,7 @@ class GuidePopup(val hostActivity: Activity, val type: Int, val guides: List<Gui
             ViewUtils.setHeight(view, hImg)
             mLayoutParams = view.layoutParams as? ConstraintLayout.LayoutParams
             mLayoutParams?.apply {
-                topMargin = w0_2.b(4F)
+                topMargin = SizeUtils.dp2px(4F)
                 if (subType == 1) {
                     startToStart = ConstraintLayout.LayoutParams.PARENT_ID
                     endToStart = R.id.tip_content2
@@ -521,7 +521,7 @@ class GuidePopup(val hostActivity: Activity, val type: Int, val guides: List<Gui
                     view.layoutParams = this
                     ViewUtils.updateMargins(
                         view,
-                        left = (ViewUtils.getMinEdge() / 4F - w0_2.b(58F)).toInt()
+                        left = (ViewUtils.getMinEdge() / 4F - SizeUtils.dp2px(58F)).toInt()
                     )
                 } else {
                     val newerGuideByPID = AppUtil.getNewerGuideByPID()
@@ -538,7 +538,7 @@ class GuidePopup(val hostActivity: Activity, val type: Int, val guides: List<Gui
                             view.layoutParams = this
                             ViewUtils.updateMargins(
                                 view,
-                                left = w0_2.b(4F)
+                                left = SizeUtils.dp2px(4F)
                             )
                         }
                         else -> {
@@ -550,7 +550,7 @@ class GuidePopup(val hostActivity: Activity, val type: Int, val guides: List<Gui
                             ) {
                                 mRect = newerGuideByPID.gameLocation
                                 hImg = (ViewUtils.getMinEdge() / 360F * 50).roundToInt() +
-                                        newerGuideByPID.gameLocation.top - w0_2.b(262F)
+                                        newerGuideByPID.gameLocation.top - SizeUtils.dp2px(262F)
                             }
                             // A gameLocation in the left half of the short edge aligns the image's
                             // start. Otherwise its end is aligned.
@@ -594,7 +594,7 @@ class GuidePopup(val hostActivity: Activity, val type: Int, val guides: List<Gui
             ViewUtils.setHeight(view, tipContent1?.height ?: -2)
             ViewUtils.updateMargins(
                 view,
-                right = (ViewUtils.getMinEdge() / 4F - w0_2.b(58F)).toInt()
+                right = (ViewUtils.getMinEdge() / 4F - SizeUtils.dp2px(58F)).toInt()
             )
             view.setVisibility(
                 (bean?.tipImageResId?.getOrNull(2) ?: 0)
@@ -658,7 +658,7 @@ class GuidePopup(val hostActivity: Activity, val type: Int, val guides: List<Gui
                         topToBottom = -1
                         bottomToTop = R.id.tip_content
                         topMargin = 0
-                        bottomMargin = w0_2.b(120F)
+                        bottomMargin = SizeUtils.dp2px(120F)
                         view.layoutParams = this
                     }
                 }
@@ -671,8 +671,8 @@ class GuidePopup(val hostActivity: Activity, val type: Int, val guides: List<Gui
                         topMargin =
                             if (subType == 2)
                                 (ViewUtils.getMinEdge() / 360F *
-                                        (w0_2.g((e_2.k() - w0_2.b(24F)).toFloat()) + 440)).roundToInt()
-                            else w0_2.b(70F)
+                                        (SizeUtils.px2dp((BarUtils.getStatusBarHeight() - SizeUtils.dp2px(24F)).toFloat()) + 440)).roundToInt()
+                            else SizeUtils.dp2px(70F)
                         bottomMargin = 0
                         view.layoutParams = this
                     }

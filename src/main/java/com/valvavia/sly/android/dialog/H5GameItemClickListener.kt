@@ -9,7 +9,7 @@ import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.WebViewActivity
 import com.valvavia.sly.android.adapter.StBaseAdapter
 import com.valvavia.sly.android.common.GameManager
-import com.valvavia.sly.android.util.ValvaviaEventReporter
+import com.valvavia.sly.android.util.EventReporter
 import org.json.JSONObject
 
 /**
@@ -54,10 +54,10 @@ class H5GameItemClickListener(
             put("label", "随机小游戏启动")
             put("value", JSONObject().apply {
                 put("game_code", gameId.toString())
-                val reporter = ValvaviaEventReporter.instance
+                val reporter = EventReporter.instance
                 put("turnover", reporter.turnover(gameId))
             })
         }
-        ValvaviaEventReporter.instance.trackEventWithProperties(properties = objValue, view = view)
+        EventReporter.instance.trackEventWithProperties(properties = objValue, view = view)
     }
 }

@@ -31,7 +31,7 @@ import com.valvavia.sly.android.db.UserInfoLoader
 import com.valvavia.sly.android.db.UserProfileDBInfo
 import com.valvavia.sly.android.fragment.VbBaseFragment
 import com.valvavia.sly.android.fragment.search.BaseSearchFragment
-import com.valvavia.sly.android.http.BaseResponseCallback
+import com.valvavia.sly.android.http.ApiCallback
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.RequestLoadingCallback
@@ -42,8 +42,8 @@ import com.valvavia.sly.android.view.homerecommend.HotSocietyView
 import callback.ChatListListener
 import callback.DataClickListener
 import callback.DebouncedClickListener
-import core.BaseView
-import core.HttpClient
+import base.BaseView
+import base.HttpClient
 import okhttp3.ResponseBody
 import retrofit2.Call
 
@@ -272,7 +272,7 @@ class InsertSocietyCardPopup(context: Context) : BottomPopupView(context), View.
         // The request is marked as carrying a token only when one is stored.
         var tokenEffective = !TextUtils.isEmpty(SharedPreferenceUtil.getToken())
         Log.i("requestData", "onSuccess begin "+MutableList::class.java)
-        HttpClient.request(
+        HttpClient.post(
             apiUrl, RequestParams.build(
                 paramsMap,
                 tokenEffective
@@ -333,7 +333,7 @@ class InsertSocietyCardPopup(context: Context) : BottomPopupView(context), View.
         }
 
     }
-    class ResponseCallback(private val baseView: BaseView, private val requestCode: Int,private val url: String?) : BaseResponseCallback<ResponseItem<List<Society>>?>(baseView, requestCode) {
+    class ResponseCallback(private val baseView: BaseView, private val requestCode: Int,private val url: String?) : ApiCallback<ResponseItem<List<Society>>?>(baseView, requestCode) {
         override fun onSuccess(responseItem: ResponseItem<List<Society>>?, baseView: BaseView?) {
             Log.i("requestData", "onSuccess after "+MutableList::class.java)
             // The popup is also a RequestLoadingCallback, so its own branch has to stay above the
@@ -368,15 +368,15 @@ class InsertSocietyCardPopup(context: Context) : BottomPopupView(context), View.
             super.onFailure(call, t)
             Log.i("requestData", "onFailure "+ t?.message+ ", url="+url)
             if (baseView is VbBaseActivity) {
-                baseView.updateData(null, requestCode)
+                baseView.updateData<Any>(null, requestCode)
             } else if (baseView is BaseSearchFragment) {
                 if (baseView is BaseSearchFragment) {
                     baseView.updateSearchRecommendation2(null, requestCode)
                 }
             } else if (baseView is VbBaseFragment) {
-                baseView.updateData(null, requestCode)
+                baseView.updateData<Any>(null, requestCode)
             } else if (baseView is RequestLoadingCallback) {
-                baseView.updateData(null, requestCode)
+                baseView.updateData<Any>(null, requestCode)
             }
         }
     }

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.lxj.xpopup.core.BottomPopupView
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.BaseActivity
@@ -96,7 +96,7 @@ class InsertTopicPopup(context: Context) : BottomPopupView(context),
 
     fun initAddedTags() {
         if (mAddedList.isNotEmpty()) {
-            LogUtils.l("$TAG -> initAddList")
+            LogUtils.d("$TAG -> initAddList")
             val list = ArrayList<Tag>()
             for (dataBean in mAddedList) {
                 val tag = Tag()
@@ -185,7 +185,7 @@ class InsertTopicPopup(context: Context) : BottomPopupView(context),
                 // The popup must be created with a BaseActivity context, or this cast throws.
                 adapter?.setEmptyView((context as BaseActivity).getEmptyView(R.mipmap.gd_comment_empty, "暂无话题"))
                 adapter?.addFooterView(Space(context as BaseActivity).apply {
-                    minimumHeight = w0_2.b(20F)
+                    minimumHeight = SizeUtils.dp2px(20F)
                 })
                 findViewById<RecyclerView>(R.id.topic_list).adapter = adapter
             } else {

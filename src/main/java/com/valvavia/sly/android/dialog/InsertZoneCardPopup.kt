@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import callback.DataClickListener
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.lxj.xpopup.core.BottomPopupView
 import com.valvavia.sly.android.R
@@ -24,7 +24,7 @@ import com.valvavia.sly.android.bean.community.group.CommunityGroup
 import com.valvavia.sly.android.bean.community.group.CommunityGroupListBean
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
-import com.valvavia.sly.android.util.DataLoadingView
+import com.valvavia.sly.android.util.RequestLoadingCallback
 
 /**
  * 查找添加圈子
@@ -35,7 +35,7 @@ import com.valvavia.sly.android.util.DataLoadingView
  * @property pageSize
  */
 class InsertZoneCardPopup(context: Context) : BottomPopupView(context), View.OnClickListener,
-    DataLoadingView {
+    RequestLoadingCallback {
     /**
      * Popup for picking a zone. With an empty search box it lists recommended zones (paged by
      * listPage); with text it shows search results (paged by searchPage). Both lists share one
@@ -88,7 +88,7 @@ class InsertZoneCardPopup(context: Context) : BottomPopupView(context), View.OnC
 
             // A 20-unit Space footer keeps the last item clear of the bottom edge.
             addFooterView(Space(context).apply {
-                minimumHeight = w0_2.b(20f)
+                minimumHeight = SizeUtils.dp2px(20f)
             })
         }
     }
@@ -107,7 +107,7 @@ class InsertZoneCardPopup(context: Context) : BottomPopupView(context), View.OnC
             // This runs even when bean is null. A null total counts as 0, so load-more stays off.
             bean?.total.let { total ->
                 if ((total ?: 0) > pageSize) {
-                    LogUtils.l("updateSearchData 20")
+                    LogUtils.d("updateSearchData 20")
                     mAdapter.loadMoreModule?.setOnLoadMoreListener {
                         onZoneLoadMore(bean)
                     }
@@ -119,7 +119,7 @@ class InsertZoneCardPopup(context: Context) : BottomPopupView(context), View.OnC
              */
             bean?.data?.let { mAdapter.addData(it) }
             mAdapter.loadMoreModule?.loadMoreComplete()
-            LogUtils.l("updateSearchData 23")
+            LogUtils.d("updateSearchData 23")
         }
     }
 
@@ -129,10 +129,10 @@ class InsertZoneCardPopup(context: Context) : BottomPopupView(context), View.OnC
      */
     private fun onZoneLoadMore(bean: CommunityGroupListBean?) {
         if (mAdapter.data.size == bean?.total) {
-            LogUtils.l("updateSearchData 21")
+            LogUtils.d("updateSearchData 21")
             mAdapter.loadMoreModule?.loadMoreEnd(true)
         } else {
-            LogUtils.l("updateSearchData 22")
+            LogUtils.d("updateSearchData 22")
             listPage++
             requestZonePage()
         }
@@ -151,7 +151,7 @@ class InsertZoneCardPopup(context: Context) : BottomPopupView(context), View.OnC
             //分页
             bean?.total.let { total ->
                 if ((total ?: 0) > pageSize) {
-                    LogUtils.l("updateSearchData 10")
+                    LogUtils.d("updateSearchData 10")
                     mAdapter.loadMoreModule?.setOnLoadMoreListener {
                         onSearchLoadMore(bean)
                     }
@@ -161,7 +161,7 @@ class InsertZoneCardPopup(context: Context) : BottomPopupView(context), View.OnC
             //加载更多
             bean?.data?.let { mAdapter.addData(it) }
             mAdapter.loadMoreModule?.loadMoreComplete()
-            LogUtils.l("updateSearchData 13")
+            LogUtils.d("updateSearchData 13")
         }
     }
 
@@ -171,10 +171,10 @@ class InsertZoneCardPopup(context: Context) : BottomPopupView(context), View.OnC
      */
     private fun onSearchLoadMore(bean: CommunityGroupListBean?) {
         if (mAdapter.data.size == bean?.total) {
-            LogUtils.l("updateSearchData 11")
+            LogUtils.d("updateSearchData 11")
             mAdapter.loadMoreModule?.loadMoreEnd(true)
         } else {
-            LogUtils.l("updateSearchData 12")
+            LogUtils.d("updateSearchData 12")
             searchPage++
             requestSearchPage()
         }

@@ -2,9 +2,9 @@ package com.valvavia.sly.android.dialog
 
 import android.app.Activity
 import android.widget.TextView
-import popup.Popups
+import com.lxj.xpopup.XPopup
 import com.valvavia.sly.android.R
-import popupcallback.PopupCallback
+import com.lxj.xpopup.interfaces.XPopupCallback
 
 class IntimateUnbindPopupView(val hostActivity: Activity) : BaseBottomPopupView(hostActivity, true) {
 
@@ -24,9 +24,9 @@ class IntimateUnbindPopupView(val hostActivity: Activity) : BaseBottomPopupView(
      * The callback is optional. Shows this view through a builder bound to hostActivity.
      */
     fun showUnbindDialog(callback:PopupCallback? = null){
-        Popups.PopupBuilder(hostActivity)
+        XPopup.Builder(hostActivity)
             .setPopupCallback(callback)
-            .setView(this)
+            .asCustom(this)
             .show()
     }
 }

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import bj.b_2
+import com.lxj.xpopup.XPopup
 import com.blankj.utilcode.util.LogUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.BaseActivity
@@ -28,7 +28,7 @@ import com.valvavia.sly.android.util.GameToast
 import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.splay.android.popup.personal.IntimacyFailedPopup
 import callback.DebouncedClickListener
-import y40.c_2
+import org.greenrobot.eventbus.EventBus
 import java.math.BigDecimal
 
 /**
@@ -52,7 +52,7 @@ class InviteFriendshipPopup(val hostActivity: SlyActivity, private val shipUserI
         requestShipValue()
         requestGiftGoods()
 
-        GlideImageLoader.getInstance().displayPlaceholder(context, AppUtil.getUser()?.avatar, findViewById(R.id.my_header))
+        GlideImageLoader.getInstance().displayPlaceholder(context, AppUtil.getCurrentUser()?.avatar, findViewById(R.id.my_header))
         UserProfileUtil.getInstance().loadProfile(shipUserId) {
             val profile = UserProfile()
             profile.id = it.userid
@@ -166,11 +166,11 @@ class InviteFriendshipPopup(val hostActivity: SlyActivity, private val shipUserI
                 }
             } else {
                 //判断币够吗
-                LogUtils.E("InviteFriendshipPopup", "balance=${AppUtil.getUser()?.balance}, retailPrice=${goodsBean?.retailPrice}")
+                LogUtils.iTag("InviteFriendshipPopup", "balance=${AppUtil.getCurrentUser()?.balance}, retailPrice=${goodsBean?.retailPrice}")
                 // Coins only block the invite when stock is used up and the balance is strictly
                 // below the retail price; any remaining stock lets it through whatever the
                 // balance.
-                if (goodsBean!!.remain <= 0 && BigDecimal(AppUtil.getUser()?.balance)
+                if (goodsBean!!.remain <= 0 && BigDecimal(AppUtil.getCurrentUser()?.balance)
                         .compareTo(BigDecimal(goodsBean!!.retailPrice)) == -1) {
                     (activity as BaseActivity).showWebViewPopup("/fastPayLianhu?key=SG_shop_card_coin", type = 1)
                     GameToast.showUnusualToast("喵星币余额不足")
@@ -217,7 +217,7 @@ class InviteFriendshipPopup(val hostActivity: SlyActivity, private val shipUserI
         GameToast.showSuccessToast("邀请发送成功，请耐心等待对方回应哦~")
 
         // Posts a user-info refresh for MainActivity before this popup closes.
-        c_2.f().q(UserInfoRequestEvent(MainActivity::class.java))
+        EventBus.getDefault().post(UserInfoRequestEvent(MainActivity::class.java))
         dismiss()
     }
 
@@ -376,7 +376,7 @@ class InviteFriendshipPopup(val hostActivity: SlyActivity, private val shipUserI
     }
 
     fun showPopup() {
-        b_2.b_3(context).f0(true).r(this).show()
+        XPopup.Builder(context).isViewMode(true).asCustom(this).show()
     }
 
 }

@@ -6,7 +6,7 @@ import android.widget.Button
 import android.widget.TextView
 import callback.ClickListener
 import com.blankj.utilcode.util.SpanUtils
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.lxj.xpopup.core.CenterPopupView
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.WebViewActivity
@@ -32,24 +32,24 @@ class LoginAgreementPopup(context: Context) : CenterPopupView(context), View.OnC
     override fun onCreate() {
         super.onCreate()
 
-        SpanUtils.b0(findViewById<TextView>(R.id.iv_message_agreement))
-            .a(resources.getString(R.string.login_msg_04))
-            .a(resources.getString(R.string.login_msg_02))
-            .x(resources.getColor(R.color.font_color_main), false) {
+        SpanUtils.with(findViewById<TextView>(R.id.iv_message_agreement))
+            .append(resources.getString(R.string.login_msg_04))
+            .append(resources.getString(R.string.login_msg_02))
+            .setClickSpan(resources.getColor(R.color.font_color_main), false) {
                 openUserAgreement(it)
             }
-            .a("")
-            .a(resources.getString(R.string.login_msg_03))
-            .x(resources.getColor(R.color.font_color_main), false) {
+            .append("")
+            .append(resources.getString(R.string.login_msg_03))
+            .setClickSpan(resources.getColor(R.color.font_color_main), false) {
                 openPrivacyPolicy(it)
             }
-            .a("")
-            .a(resources.getString(R.string.login_msg_07))
-            .x(resources.getColor(R.color.font_color_main), false) {
+            .append("")
+            .append(resources.getString(R.string.login_msg_07))
+            .setClickSpan(resources.getColor(R.color.font_color_main), false) {
                 openUserCenterAgreement(it)
             }
-            .a(resources.getString(R.string.login_msg_05))
-            .p()
+            .append(resources.getString(R.string.login_msg_05))
+            .create()
 
         findViewById<Button>(R.id.btn_cancel).setOnClickListener(this)
         findViewById<Button>(R.id.btn_ok).setOnClickListener(this)
@@ -57,7 +57,7 @@ class LoginAgreementPopup(context: Context) : CenterPopupView(context), View.OnC
 
     private fun openUserAgreement(view: View) {
         WebViewActivity.start(
-            a_2.O(),
+            ActivityUtils.getTopActivity(),
             HttpUtil.buildCommonH5Url("/agreement"),
             resources.getString(R.string.agreement_title)
         )
@@ -65,7 +65,7 @@ class LoginAgreementPopup(context: Context) : CenterPopupView(context), View.OnC
 
     private fun openPrivacyPolicy(view: View) {
         WebViewActivity.start(
-            a_2.O(),
+            ActivityUtils.getTopActivity(),
             HttpUtil.buildCommonH5Url("/agreement/privacy"),
             resources.getString(R.string.privacy_title)
         )
@@ -73,7 +73,7 @@ class LoginAgreementPopup(context: Context) : CenterPopupView(context), View.OnC
 
     private fun openUserCenterAgreement(view: View) {
         WebViewActivity.start(
-            a_2.O(),
+            ActivityUtils.getTopActivity(),
             "", resources.getString(R.string.st_user_center_xy)
         )
     }

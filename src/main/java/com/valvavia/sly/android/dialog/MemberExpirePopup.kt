@@ -8,9 +8,9 @@ import android.widget.TextView
 import androidx.core.util.Consumer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 import com.blankj.utilcode.util.SpanUtils
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.adapter.StBaseAdapter
@@ -20,13 +20,13 @@ import com.valvavia.sly.android.common.GlideImageLoader
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AppUtil
-import com.valvavia.sly.android.util.DataLoadingView
-import listener.PopupCallback
+import com.valvavia.sly.android.util.RequestLoadingCallback
+import com.lxj.xpopup.interfaces.XPopupCallback
 
 /** 过期会员提示 */
 class MemberExpirePopup(
     private val hostActivity: Activity, val expireType: Int
-) : BaseCenterPopupView(hostActivity), DataLoadingView {
+) : BaseCenterPopupView(hostActivity), RequestLoadingCallback {
 
     /**
      * Assigned in onCreate, so it is null until the popup is created. onClick compares clicked
@@ -74,9 +74,9 @@ class MemberExpirePopup(
     }
 
     /* 显示过期会员提示弹窗 */
-    fun showMemberDialog(callback: PopupCallback? = null) {
+    fun showMemberDialog(callback: XPopupCallback? = null) {
         // Touching outside does not close it. Only the close button or applySectionData does.
-        PopupFactory.Builder(hostActivity).setPopupCallback(callback).dismissOnTouchOutside(false).asCustom(this).show()
+        XPopup.Builder(hostActivity).setPopupCallback(callback).dismissOnTouchOutside(false).asCustom(this).show()
     }
 
     /* 根据版块数据更新控件数据 */
@@ -145,14 +145,14 @@ class MemberExpirePopup(
             // Not expired and null or non-positive days: shows a plain "today" text without a day
             // count.
             if ((expireType and 0x8) != 0x8 && (mLastDays ?: 0L) <= 0L) {
-                SpanUtils.b0(this).a("你的会员今天到期").p()
+                SpanUtils.with(this).append("你的会员今天到期").create()
                 return@run
             }
-            SpanUtils.b0(this)
-                .a(if (expireType and 0x8 == 0x8) "你的会员已过期" else "你的会员还有")
-                .a(" $mLastDays ").E(24, true)
-                .a(if (expireType and 0x8 == 0x8) "天" else "天到期")
-                .p()
+            SpanUtils.with(this)
+                .append(if (expireType and 0x8 == 0x8) "你的会员已过期" else "你的会员还有")
+                .append(" $mLastDays ").setFontSize(24, true)
+                .append(if (expireType and 0x8 == 0x8) "天" else "天到期")
+                .create()
         }
 
         // Without server text, the layout's own hint stays.
@@ -218,7 +218,7 @@ class MemberExpirePopup(
     }
 
     /* 会员弹窗的最大宽度 */
-    override fun getMaxWidth(): Int = w0_2.b(300f)
+    override fun getMaxWidth(): Int = SizeUtils.dp2px(300f)
 
     /* 布局 */
     override fun getImplLayoutId(): Int = R.layout.popup_member_expire_sly

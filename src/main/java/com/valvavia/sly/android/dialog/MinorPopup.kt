@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import callback.EmptyPopupListener
 import com.lxj.xpopup.core.BasePopupView
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 import com.valvavia.sly.android.R
 
 class MinorPopup(
@@ -20,7 +20,7 @@ class MinorPopup(
 
     fun showWithCallbacks(onShow: (() -> Unit)? = null, onDismiss: (() -> Unit)? = null) {
         // Back and outside touches are disabled, so only the ok button closes it.
-        PopupFactory.Builder(context)
+        XPopup.Builder(context)
             .setPopupCallback(object : EmptyPopupListener() {
                 /* 弹窗显示的时候 */
                 override fun onShow(popupView: BasePopupView?) {

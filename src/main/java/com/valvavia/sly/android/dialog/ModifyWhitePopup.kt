@@ -8,7 +8,7 @@ import android.widget.TextView
 import callback.ClickListener
 import com.lxj.xpopup.core.CenterPopupView
 import com.valvavia.sly.android.R
-import popup.Popups
+import com.lxj.xpopup.XPopup
 
 /**
  * message and changeText are written into their text views in onCreate. The close icon is hidden
@@ -91,7 +91,7 @@ class ModifyWhitePopup(
      * clickable views.
      */
     fun showPopup() {
-        Popups.PopupBuilder(context)
+        XPopup.Builder(context)
             .hasStatusBar(false)
             .hasNavigationBar(false)
             .dismissOnTouchOutside(false)

@@ -7,7 +7,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.lxj.xpopup.core.CenterPopupView
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.util.AnimUtil
-import popup.Popups
+import com.lxj.xpopup.XPopup
 
 class MouseSetExplainPopup(
     context: Context,
@@ -70,7 +70,7 @@ class MouseSetExplainPopup(
 
 
     fun showPopup() {
-        Popups.PopupBuilder(context)
+        XPopup.Builder(context)
             .hasStatusBar(false)
             .hasNavigationBar(false)
             .dismissOnTouchOutside(false)

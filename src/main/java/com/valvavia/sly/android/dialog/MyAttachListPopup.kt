@@ -10,7 +10,7 @@ import com.valvavia.sly.android.R
 import com.valvavia.sly.android.adapter.MyAttachListAdapter
 import com.valvavia.sly.android.bean.AttachItemBean
 import listener.SelectListener
-import popup.Popups
+import com.lxj.xpopup.XPopup
 
 /**
  * selectListener may be null. Tapping an item then only dismisses the list.
@@ -61,7 +61,7 @@ class MyAttachListPopup(context: Context, private val data:List<AttachItemBean>,
      * The list is anchored below v with no dimmed background, and it is destroyed when dismissed.
      */
     fun showAt(v: View?){
-        Popups.PopupBuilder(context)
+        XPopup.Builder(context)
             .atView(v)
             .hasShadowBg(false)
             .isDestroyOnDismiss(true)

@@ -11,7 +11,7 @@ import com.valvavia.sly.android.R
 import com.valvavia.sly.android.adapter.MyAttachListAdapterV2
 import com.valvavia.sly.android.bean.AttachItemBean
 import listener.SelectListener
-import popup.Popups
+import com.lxj.xpopup.XPopup
 
 /**
  * This is the same list popup as MyAttachListPopup, but with the V2 item layout and an offset,
@@ -63,7 +63,7 @@ class MyAttachListPopupV2(context: Context, private val data:List<AttachItemBean
      * the spot below v. It scales and fades in from its centre and is destroyed on dismiss.
      */
     fun showAt(v: View?,){
-        Popups.PopupBuilder(context)
+        XPopup.Builder(context)
             .atView(v)
             .hasShadowBg(false)
             .offsetY(-context.resources.getDimensionPixelOffset(R.dimen.attach_v2_offset_y))

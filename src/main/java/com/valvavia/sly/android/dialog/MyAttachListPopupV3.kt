@@ -10,7 +10,7 @@ import com.lxj.xpopup.enums.PopupPosition
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.adapter.MyAttachListAdapterV3
 import listener.SelectListener
-import popup.Popups
+import com.lxj.xpopup.XPopup
 
 /**
  * 竖向列表样式
@@ -66,7 +66,7 @@ class MyAttachListPopupV3(context: Context, private val data:List<String>, priva
      * Unlike V1 and V2, isDestroyOnDismiss is not set here.
      */
     fun showAt(v: View?,){
-        Popups.PopupBuilder(context)
+        XPopup.Builder(context)
             .atView(v)
             .hasShadowBg(false)
             .offsetY(context.resources.getDimensionPixelOffset(R.dimen.attach_v3_offset_y))

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bj.PopupBuilder
+import com.lxj.xpopup.XPopup
 import callback.ClickListener
 import com.lxj.xpopup.core.CenterPopupView
 import com.valvavia.sly.android.R
@@ -27,7 +27,7 @@ class MyKeyListPopup(
     private var clickListener: ClickListener? = null
 
     fun showPopup() {
-        val builder = PopupBuilder.Builder(context)
+        val builder = XPopup.Builder(context)
             .hasShadowBg(false)
             .isLightStatusBar(false)
             .isDestroyOnDismiss(false)
@@ -90,7 +90,7 @@ class MyKeyListPopup(
                 add(VbBean(-2L, type = 2, name = handle))
             }
         }
-        val recyclerView = findViewById<RecyclerView>(com.example.my_flutter.R.id.recycler_view).also {
+        val recyclerView = findViewById<RecyclerView>(com.valvavia.sly.android.R.id.recycler_view).also {
             it.setHasFixedSize(true)
             it.layoutManager = LinearLayoutManager(it.context)
         }

@@ -12,18 +12,18 @@ import android.os.Message
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import bj.b_2
+import com.lxj.xpopup.XPopup
 import callback.ClickListener
 import com.airbnb.lottie.LottieAnimationView
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.g
+import com.blankj.utilcode.util.CacheDiskStaticUtils
 import com.lxj.xpopup.enums.PopupAnimation
 import com.lxj.xpopup.impl.FullScreenPopupView
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.bean.SectionGameBean
 import com.valvavia.sly.android.common.GameManager
 import com.valvavia.sly.android.common.GlideImageLoader
-import com.valvavia.sly.android.util.DataLoadingView
+import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.view.NumberAnimTextView
 
 /**
@@ -32,7 +32,7 @@ import com.valvavia.sly.android.view.NumberAnimTextView
  */
 @SuppressLint("ViewConstructor")
 class NetworkMonitorPopup(context: Context, private val games: List<SectionGameBean.Game>?) :
-    FullScreenPopupView(context), View.OnClickListener, DataLoadingView {
+    FullScreenPopupView(context), View.OnClickListener, RequestLoadingCallback {
 
     private var clickListener: ClickListener? = null
 
@@ -45,11 +45,11 @@ class NetworkMonitorPopup(context: Context, private val games: List<SectionGameB
         findViewById<ImageView>(R.id.network_btn).setOnClickListener(this)
         val lottieAnimationView = findViewById<LottieAnimationView>(R.id.lottie_network)
 
-        lottieAnimationView.B()
+        lottieAnimationView.playAnimation()
 
         lottieAnimationView.g(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
-                LogUtils.E("NetworkMonitorPopup", "onAnimationStart")
+                LogUtils.iTag("NetworkMonitorPopup", "onAnimationStart")
                 // These delays count from when the Lottie animation starts. The number appears at
                 // 1440 ms, the delay view at 2640 ms and the finished message at 3160 ms. The
                 // number's scale pulse adds 680 ms, so it runs from 2120 to 2360 ms, before the
@@ -60,7 +60,7 @@ class NetworkMonitorPopup(context: Context, private val games: List<SectionGameB
             }
 
             override fun onAnimationEnd(animation: Animator) {
-                LogUtils.E("NetworkMonitorPopup", "onAnimationEnd")
+                LogUtils.iTag("NetworkMonitorPopup", "onAnimationEnd")
                 // Once the animation ends, the start layout is swapped for the result layout and
                 // the back button appears.
                 findViewById<View>(R.id.start_fl).visibility = View.GONE
@@ -82,12 +82,12 @@ class NetworkMonitorPopup(context: Context, private val games: List<SectionGameB
             }
 
             override fun onAnimationCancel(animation: Animator) {
-                LogUtils.E("NetworkMonitorPopup", "onAnimationCancel")
+                LogUtils.iTag("NetworkMonitorPopup", "onAnimationCancel")
 
             }
 
             override fun onAnimationRepeat(animation: Animator) {
-                LogUtils.E("NetworkMonitorPopup", "onAnimationRepeat")
+                LogUtils.iTag("NetworkMonitorPopup", "onAnimationRepeat")
             }
         })
         loadGameImages()
@@ -141,15 +141,15 @@ class NetworkMonitorPopup(context: Context, private val games: List<SectionGameB
 
     //弹窗
     fun showPopup() {
-        b_2.b_3(context)
-            .o0(PopupAnimation.ScaleAlphaFromCenter)
-            .T(false)
-            .R(false)
-            .a0(true)
-            .N(false)
-            .M(false)
-            .Z(true)
-            .r(this@NetworkMonitorPopup)
+        XPopup.Builder(context)
+            .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
+            .hasStatusBar(false)
+            .hasNavigationBar(false)
+            .isLightNavigationBar(true)
+            .dismissOnTouchOutside(false)
+            .dismissOnBackPressed(false)
+            .isDestroyOnDismiss(true)
+            .asCustom(this@NetworkMonitorPopup)
             .show()
     }
 
@@ -208,7 +208,7 @@ class NetworkMonitorPopup(context: Context, private val games: List<SectionGameB
                     tv.setDuration(600)
                     // toLong throws NumberFormatException if the returned string is not a whole
                     // number.
-                    val maxDelay: Long = g.L("game_start_guide_max_delay", "48").toLong()
+                    val maxDelay: Long = CacheDiskStaticUtils.getString("game_start_guide_max_delay", "48").toLong()
                     val minDelay = GameManager.getInstance().bestPing
                     // The larger value is always passed first. With 48 and a best ping of 20 the
                     // call is ("48", "20"); with a best ping of 60 it is ("60", "48"). Equal

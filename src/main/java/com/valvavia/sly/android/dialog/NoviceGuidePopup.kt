@@ -4,10 +4,10 @@ import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
 import androidx.annotation.LayoutRes
-import bj.b_2
+import com.lxj.xpopup.XPopup
 import callback.IntDismissListener
 import com.blankj.utilcode.util.ActivityUtils
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.lxj.xpopup.enums.PopupAnimation
 import com.lxj.xpopup.impl.FullScreenPopupView
 import com.valvavia.sly.android.R
@@ -15,7 +15,7 @@ import com.valvavia.sly.android.event.GuidePopupFinishEvent
 import com.valvavia.sly.android.event.GuidePopupSkipEvent
 import com.valvavia.sly.android.util.EventReporter
 import com.valvavia.sly.android.util.ViewUtils
-import y40.c_2
+import org.greenrobot.eventbus.EventBus
 
 /** 新手引导弹窗，全屏展示 */
 class NoviceGuidePopup(
@@ -43,13 +43,13 @@ class NoviceGuidePopup(
             if (guide != null) {
                 // 根据引导步骤调整引导区域的上下边距
                 val topMargin = when (layoutResId) {
-                    R.layout.guide_newer_0 -> w0_2.b(40f)
+                    R.layout.guide_newer_0 -> SizeUtils.dp2px(40f)
                     // When ViewUtils.maxEdge is 1920 or less the smaller value 132 is used,
                     // otherwise 164.
-                    R.layout.guide_newer_2 -> w0_2.b(if (ViewUtils.maxEdge <= 1920) 132f else 164f)
+                    R.layout.guide_newer_2 -> SizeUtils.dp2px(if (ViewUtils.maxEdge <= 1920) 132f else 164f)
                     else -> 0
                 }
-                val bottomMargin = if (layoutResId == R.layout.guide_newer_1) w0_2.b(16f) else 0
+                val bottomMargin = if (layoutResId == R.layout.guide_newer_1) SizeUtils.dp2px(16f) else 0
                 with(ViewUtils) { guide.setMargins(t = topMargin, b = bottomMargin) }
                 // Show reports are offset from the layout index: guide_newer_0 and any unlisted
                 // layout report step2, guide_newer_1 step3, guide_newer_2 step4.
@@ -76,7 +76,7 @@ class NoviceGuidePopup(
         if (skipped) {
             val step = if (layoutResId == R.layout.guide_newer_0) 0 else if (layoutResId == R.layout.guide_newer_1) 1 else 2
             onDismissListener?.onPopupResult(step)
-            c_2.f().q(GuidePopupFinishEvent(8, step))
+            EventBus.getDefault().post(GuidePopupFinishEvent(8, step))
         } else {
             onDismissListener?.onDismiss()
         }
@@ -84,18 +84,18 @@ class NoviceGuidePopup(
 
     /** 以无动画方式显示弹窗 */
     fun showPopup() {
-        b_2.b_3(context)
-            .o0(PopupAnimation.NoAnimation)
-            .f0(true)
-            .S(false)
-            .r(this)
+        XPopup.Builder(context)
+            .popupAnimation(PopupAnimation.NoAnimation)
+            .isViewMode(true)
+            .hasShadowBg(false)
+            .asCustom(this)
             .show()
     }
 
     private fun onSkipClick(v: View) {
         // Set before dismiss() so the flag is already in place whenever onDismiss runs.
         skipped = true
-        c_2.f().q(GuidePopupSkipEvent(8))
+        EventBus.getDefault().post(GuidePopupSkipEvent(8))
         dismiss()
         EventReporter.trackClickEvent(ActivityUtils.getTopActivity(), v,
             "新手引导", "跳过", "跳过",

@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.PopupWindow
 import androidx.core.content.ContextCompat
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 
@@ -18,8 +18,8 @@ class OpenAudioTipPopup(context: Context) : PopupWindow(context) {
      * These shadow PopupWindow's width and height. calculateOffset uses them rather than the
      * window's current size.
      */
-    private val width: Int = w0_2.b(136F)
-    private val height: Int = w0_2.b(40F)
+    private val width: Int = SizeUtils.dp2px(136F)
+    private val height: Int = SizeUtils.dp2px(40F)
 
     init {
         contentView = View.inflate(context, R.layout.popup_open_audio_tip, null)

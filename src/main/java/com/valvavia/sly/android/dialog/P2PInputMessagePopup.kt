@@ -31,7 +31,7 @@ class P2PInputMessagePopup(context: Context) : BottomPopupView(context), View.On
     }
 
     override fun onCreate() {
-        LogUtils.l("CommentInputMessagePopup -> onCreate")
+        LogUtils.d("CommentInputMessagePopup -> onCreate")
         super.onCreate()
         val sendBtn = findViewById<Button>(R.id.chat_send)
         val inputMessageEt = findViewById<EditText>(R.id.chat_input)

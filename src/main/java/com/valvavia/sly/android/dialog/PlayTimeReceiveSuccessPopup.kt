@@ -43,7 +43,7 @@ class PlayTimeReceiveSuccessPopup(context: Context, private val data: PLayTimeRe
     }
 
     fun initView() {
-        val user = AppUtil.currentUser
+        val user = AppUtil.getCurrentUser()
         // Membership names are compared ignoring case. A null user or member_info matches none of
         // them and leaves the layout's default texts.
         val isVip = user?.member_info?.using.equals("hvip", true)

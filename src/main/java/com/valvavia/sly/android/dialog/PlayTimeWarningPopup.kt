@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import callback.ClickListener
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.lxj.xpopup.core.CenterPopupView
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.bean.MyCardListBean
@@ -49,10 +49,10 @@ class PlayTimeWarningPopup(context: Context, private val cardListBean: MyCardLis
     }
 
     fun initView() {
-        // The card offer shows only when data has at least one card and k_2.e("tick_offline",
+        // The card offer shows only when data has at least one card and CacheMemoryStaticUtils.get("tick_offline",
         // false) is false. Any other case falls through to the plain OK layout below.
         if (cardListBean?.data != null && cardListBean.data!!.size > 0) {
-            if (!k_2.e("tick_offline", false)) {
+            if (!CacheMemoryStaticUtils.get("tick_offline", false)) {
                 findViewById<LinearLayout>(R.id.btn_ok).visibility = View.GONE
                 findViewById<LinearLayout>(R.id.iv_use_card_view).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.iv_card_title).text = cardListBean.data?.getOrNull(0)?.goods_title
@@ -67,7 +67,7 @@ class PlayTimeWarningPopup(context: Context, private val cardListBean: MyCardLis
                 }
 
                 findViewById<TextView>(R.id.tv_message).text = "可用游戏时长不足10分钟，\n可使用背包中的游戏时长"
-                k_2.n("tick_offline")
+                CacheMemoryStaticUtils.remove("tick_offline")
                 return
             }
         }
@@ -81,7 +81,7 @@ class PlayTimeWarningPopup(context: Context, private val cardListBean: MyCardLis
             findViewById<TextView>(R.id.tv_message).text = message
         }
         // Called on both paths, like the early-return branch above.
-        k_2.n("tick_offline")
+        CacheMemoryStaticUtils.remove("tick_offline")
     }
 
     override fun onCreate() {

@@ -12,7 +12,7 @@ import com.valvavia.sly.android.activity.BaseActivity
 import com.valvavia.sly.android.activity.HtmlActivity
 import com.valvavia.sly.android.event.MainActDialogEvent
 import com.valvavia.sly.android.http.HttpUtil
-import y40.c_2
+import org.greenrobot.eventbus.EventBus
 
 class PrivacyIndexPopup(context: Context, private val isUpdate: Boolean = false) :
     CenterPopupView(context), View.OnClickListener {
@@ -74,7 +74,7 @@ class PrivacyIndexPopup(context: Context, private val isUpdate: Boolean = false)
      */
     override fun onDismiss() {
         //关闭隐私弹框
-        c_2.f().q(MainActDialogEvent(1))
+        EventBus.getDefault().post(MainActDialogEvent(1))
         super.onDismiss()
     }
 

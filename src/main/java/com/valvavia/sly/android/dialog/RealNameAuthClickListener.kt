@@ -4,8 +4,8 @@ import android.app.Activity
 import android.text.TextUtils
 import android.view.View
 import callback.ClickListener
-import com.blankj.utilcode.util.b0_2
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.bean.RealNameTaskDetailBean
 import com.valvavia.sly.android.common.NativePayHelper
@@ -18,7 +18,7 @@ class RealNameAuthClickListener(private val activity: Activity, private val payT
             val realNameDetailJson: String = SharedPreferenceUtil.getRealNameTaskDetail()
             if (!TextUtils.isEmpty(realNameDetailJson)) {
                 val bean: RealNameTaskDetailBean? =
-                    b0_2.h(
+                    GsonUtils.fromJson(
                         realNameDetailJson,
                         RealNameTaskDetailBean::class.java
                     )
@@ -39,9 +39,9 @@ class RealNameAuthClickListener(private val activity: Activity, private val payT
             if (payType == 1) {
                 NativePayHelper.getInstance().startPay(
                     activity,
-                    k_2.c("pay_params")
+                    CacheMemoryStaticUtils.get("pay_params")
                 )
-                k_2.n("pay_params")
+                CacheMemoryStaticUtils.remove("pay_params")
             }
         }
     }

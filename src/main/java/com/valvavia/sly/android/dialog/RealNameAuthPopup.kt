@@ -14,13 +14,13 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bj.b_2
+import com.lxj.xpopup.XPopup
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.SpanUtils
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.b0_2
-import com.blankj.utilcode.util.i
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.CacheDoubleStaticUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.R
@@ -39,13 +39,13 @@ import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.GameToast
 import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.util.SharedPreferenceUtil
-import com.valvavia.sly.android.util.ValvaviaEventReporter
+import com.valvavia.sly.android.util.EventReporter
 import com.valvavia.splay.android.bean.shop.ShopActivityBean
 import com.valvavia.splay.android.bean.shop.ShopActivityItemBean
-import ej.j_2
+import com.lxj.xpopup.interfaces.XPopupCallback
 import org.json.JSONObject
 import callback.ClickListener
-import y40.c_2
+import org.greenrobot.eventbus.EventBus
 
 @SuppressLint("ViewConstructor")
 class RealNameAuthPopup(context: Context,
@@ -81,7 +81,7 @@ class RealNameAuthPopup(context: Context,
 
     override fun beforeShow() {
         super.beforeShow()
-        i.L("real_name_reward_id")?.let {
+        CacheDoubleStaticUtils.getString("real_name_reward_id")?.let {
             HttpUtil.callV4(this, it) { it1 ->
                 activityBean = it1?.data
                 activityBean?.goods?.let { list ->
@@ -94,7 +94,7 @@ class RealNameAuthPopup(context: Context,
 
     override fun doAfterShow() {
         super.doAfterShow()
-        ValvaviaEventReporter.logEvent("realname_open")
+        EventReporter.logEvent("realname_open")
     }
 
     override fun error(throwable: Throwable?, flag: Int) {
@@ -107,7 +107,7 @@ class RealNameAuthPopup(context: Context,
             }
         }
         if (flag == 1) {
-            ValvaviaEventReporter.logEvent("realname_fail", throwable?.message)
+            EventReporter.logEvent("realname_fail", throwable?.message)
         }
     }
 
@@ -117,27 +117,27 @@ class RealNameAuthPopup(context: Context,
     }
 
     override fun onClick(v: View?) {
-        if (a_2.O() is GameDetailActivity) {
-            c_2.f().q(RefreshStartGameButtonEvent(GameDetailActivity::class.java, true))
+        if (ActivityUtils.getTopActivity() is GameDetailActivity) {
+            EventBus.getDefault().post(RefreshStartGameButtonEvent(GameDetailActivity::class.java, true))
         }
         if (v != null && v.id == R.id.cancel_tv) {
-            a_2.O()?.let {
-                ValvaviaEventReporter
+            ActivityUtils.getTopActivity()?.let {
+                EventReporter
                     .trackClickEvent(it, v, "实名认证页面", "", "")
             }
             clickListener?.onClick(v)
             dismiss()
             if (!TextUtils.isEmpty(SharedPreferenceUtil.getRealNameTaskDetail())) {
                 val rnt =
-                    b0_2.h(SharedPreferenceUtil.getRealNameTaskDetail(),
+                    GsonUtils.fromJson(SharedPreferenceUtil.getRealNameTaskDetail(),
                         RealNameTaskDetailBean::class.java)
                 if (rnt != null && rnt.status == 0 && showDetain && v.id == R.id.cancel_tv) {
                     RealNameDetainPopup(context).showPopup()
                 }
             }
-            KeyboardUtils.m(a_2.O())
+            KeyboardUtils.hideSoftInputByToggle(ActivityUtils.getTopActivity())
         } else if (v != null && v.id == R.id.ok_tv) {
-            a_2.O()?.let {
+            ActivityUtils.getTopActivity()?.let {
                 val okText = okTv?.text?.toString() ?: ""
                 val props = JSONObject()
                 props.put("status", if (activityBean?.goods.isNullOrEmpty()) {
@@ -145,12 +145,12 @@ class RealNameAuthPopup(context: Context,
                 } else {
                     1
                 })
-                ValvaviaEventReporter
+                EventReporter
                     .trackClickEvent(it, v, "实名认证页面",
                         okText, "", props.toString())
             }
             okTv?.let {
-                KeyboardUtils.k(it)
+                KeyboardUtils.hideSoftInput(it)
             }
             submitAuth()
         }
@@ -214,7 +214,7 @@ class RealNameAuthPopup(context: Context,
             rv.setHasFixedSize(true)
             rv.layoutManager = LinearLayoutManager(rv.context, LinearLayoutManager.HORIZONTAL, false)
             rv.addItemDecoration(object : RecyclerView.ItemDecoration() {
-                private val itemSpacing = w0_2.b(8f)
+                private val itemSpacing = SizeUtils.dp2px(8f)
                 override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                     outRect.set(if (rv.getChildAdapterPosition(view) == 0) 0 else itemSpacing, 0, 0, 0)
                 }
@@ -243,13 +243,13 @@ class RealNameAuthPopup(context: Context,
         this.clickListener = clickListener
     }
 
-    fun showWithCallback(callback: j_2? = null): RealNameAuthPopup {
-        b_2.b_3(context)
-            .t0(callback)
-            .N(false)
-            .M(false)
-            .H(false)
-            .r(this)
+    fun showWithCallback(callback: XPopupCallback? = null): RealNameAuthPopup {
+        XPopup.Builder(context)
+            .setPopupCallback(callback)
+            .dismissOnTouchOutside(false)
+            .dismissOnBackPressed(false)
+            .autoFocusEditText(false)
+            .asCustom(this)
             .show()
         return this
     }
@@ -268,19 +268,19 @@ class RealNameAuthPopup(context: Context,
     fun onAuthSuccess(body: ResponseItem<JsonObject>?) {
         SharedPreferenceUtil.setRealNameAuthStatus(true)
         GameToast.showSuccessToast("")
-        c_2.f().q(RefreshRealNameAuthEvent())
+        EventBus.getDefault().post(RefreshRealNameAuthEvent())
         clickListener?.onClick(okTv)
         dismiss()
-        c_2.f().q(RefreshRealNameAuthEvent())
-        i.L("real_name_reward_id")?.let {
+        EventBus.getDefault().post(RefreshRealNameAuthEvent())
+        CacheDoubleStaticUtils.getString("real_name_reward_id")?.let {
             HttpUtil.callT4(this, it)
         }
-        ValvaviaEventReporter.logEvent("realname_success")
+        EventReporter.logEvent("realname_success")
     }
 
     fun showRewardTip() {
         if (!TextUtils.isEmpty(SharedPreferenceUtil.getRealNameTaskDetail())) {
-            val rnt = b0_2.h(SharedPreferenceUtil.getRealNameTaskDetail(), RealNameTaskDetailBean::class.java)
+            val rnt = GsonUtils.fromJson(SharedPreferenceUtil.getRealNameTaskDetail(), RealNameTaskDetailBean::class.java)
             if (rnt != null && rnt.status == 0) {
                 findViewById<TextView>(R.id.tv_real_name_jifen)?.visibility = View.VISIBLE
                 findViewById<TextView>(R.id.tv_real_name_jifen)?.let { view ->

@@ -3,7 +3,7 @@ package com.valvavia.sly.android.dialog
 import android.app.Activity
 import android.view.View
 import callback.ClickListener
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.common.NativePayHelper
 
@@ -15,9 +15,9 @@ class RealNameDetainClickListener(private val payType: Int, private val activity
                 if(payType == 1) {
                     NativePayHelper.getInstance().startPay(
                         activity,
-                        k_2.c("pay_params")
+                        CacheMemoryStaticUtils.get("pay_params")
                     )
-                    k_2.n("pay_params")
+                    CacheMemoryStaticUtils.remove("pay_params")
                 }
             }
         }

@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
-import bj.PopupBuilder
+import com.lxj.xpopup.XPopup
 import callback.ClickListener
 import callback.DebouncedClickListener
 import com.blankj.utilcode.util.ActivityUtils

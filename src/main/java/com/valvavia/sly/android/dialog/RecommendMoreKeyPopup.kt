@@ -8,7 +8,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bj.PopupFactory
+import com.lxj.xpopup.XPopup
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.LogUtils
 import com.lxj.xpopup.core.CenterPopupView
@@ -19,7 +19,7 @@ import com.valvavia.sly.android.bean.ShareVkList
 import com.valvavia.sly.android.common.GlideImageLoader
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
-import com.valvavia.sly.android.util.DataLoadingView
+import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.util.GameToast
 import com.valvavia.sly.android.util.TimeUtil
 import callback.DebouncedClickListener
@@ -32,7 +32,7 @@ import callback.DebouncedClickListener
 class RecommendMoreKeyPopup(
     context: Context,
     private val currentGameId: Long,
-) : CenterPopupView(context), DataLoadingView {
+) : CenterPopupView(context), RequestLoadingCallback {
     
     // 缓存findViewById结果
     private val viewCache = mutableMapOf<Int, View>()
@@ -92,14 +92,14 @@ class RecommendMoreKeyPopup(
 
     override fun onDismiss() {
         super.onDismiss()
-        KeyboardUtils.k(this)
+        KeyboardUtils.hideSoftInput(this)
     }
     
     /**
      * 初始化RecyclerView
      */
     private fun initRecyclerView() {
-        recyclerView = findViewById(com.example.my_flutter.R.id.recycler_view)
+        recyclerView = findViewById(com.valvavia.sly.android.R.id.recycler_view)
         recyclerView?.layoutManager = LinearLayoutManager(context)
         
         // 直接请求当前游戏VK列表
@@ -119,7 +119,7 @@ class RecommendMoreKeyPopup(
         } else {
             // A keyword with a rejected character only shows a toast, and no search is sent.
             if (TimeUtil.containsSpecialChar(keyword)) {
-                GameToast.show("搜索关键词中不能包含\\ / : * ? \" < > | ;特殊字符")
+                GameToast.showPlainToast("搜索关键词中不能包含\\ / : * ? \" < > | ;特殊字符")
                 return
             }
             HttpUtil.searchGameLibrary(this, 1, 100, keyword)
@@ -148,7 +148,7 @@ class RecommendMoreKeyPopup(
      * the action buttons 1 and 3 dismiss it.
      */
     fun showPopup() {
-        PopupFactory.PopupBuilder(context)
+        XPopup.Builder(context)
             .dismissOnTouchOutside(false)
             .dismissOnBackPressed(false)
             .isRequestFocus(false)
@@ -244,7 +244,7 @@ class RecommendMoreKeyPopup(
                 // full refresh so the selection state and preview are redrawn.
                 setOnItemClickListener { _, _, position ->
                     if (vkAdapter?.lastPosition != position) {
-                        LogUtils.E("RecommendMoreKeyPopup", "setOnItemClickListener position=$position")
+                        LogUtils.iTag("RecommendMoreKeyPopup", "setOnItemClickListener position=$position")
                         vkAdapter?.lastPosition = position
                         vkAdapter?.notifyDataSetChanged()
                         

@@ -4,10 +4,10 @@ import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bj.PopupFactory
+import com.lxj.xpopup.XPopup
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.GsonUtils
-import com.blankj.utilcode.util.l_2
+import com.blankj.utilcode.util.CacheMemoryUtils
 import com.lxj.xpopup.core.CenterPopupView
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.BaseActivity
@@ -18,7 +18,7 @@ import com.valvavia.sly.android.bean.RoomRelayListBean
 import com.valvavia.sly.android.bean.ScenePushBean
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
-import com.valvavia.sly.android.util.DataLoadingView
+import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import com.valvavia.sly.android.util.EventReporter
 import callback.ClickListener
@@ -30,7 +30,7 @@ class RecommendRoomPopup(
     context: Context,
     private val scenePushBean: ScenePushBean,
     private val gameId: Long?,
-) : CenterPopupView(context), View.OnClickListener, DataLoadingView {
+) : CenterPopupView(context), View.OnClickListener, RequestLoadingCallback {
     
     // 缓存findViewById结果
     private val viewCache = mutableMapOf<Int, View>()
@@ -50,7 +50,7 @@ class RecommendRoomPopup(
         if (scenePushBean.isGameScene()) {
             // The flag is set and cleared under the same isGameScene condition, so each set is
             // paired with a clear in onDismiss.
-            l_2.e().h("game_scene_is_show", true)
+            CacheMemoryUtils.getInstance().put("game_scene_is_show", true)
         }
 
         requestRecommendRooms()
@@ -66,7 +66,7 @@ class RecommendRoomPopup(
         
         // 清除游戏场景弹窗显示标记
         if (scenePushBean.isGameScene()) {
-            l_2.e().j("game_scene_is_show")
+            CacheMemoryUtils.getInstance().remove("game_scene_is_show")
         }
         
         // The dismissal time is saved under this push's id on every dismiss, whatever closed the
@@ -75,7 +75,7 @@ class RecommendRoomPopup(
     }
 
     fun showPopup() {
-        PopupFactory.PopupBuilder(context)
+        XPopup.Builder(context)
             .dismissOnBackPressed(false)
             .dismissOnTouchOutside(false)
             .asCustom(this)
@@ -109,7 +109,7 @@ class RecommendRoomPopup(
     }
 
     private fun showRoomList(item: ResponseItem<List<RoomRelayListBean.Rows>>?) {
-        val recyclerView: RecyclerView? = findViewById(com.example.my_flutter.R.id.recycler_view)
+        val recyclerView: RecyclerView? = findViewById(com.valvavia.sly.android.R.id.recycler_view)
         recyclerView?.run {
             setHasFixedSize(true)
 

@@ -40,7 +40,7 @@ class RecoveryPopup(
         val cancelTv: TextView = findViewById(R.id.cancel_tv)
         val okTv: TextView = findViewById(R.id.ok_tv)
         val recyclerView: RecyclerView =
-            findViewById(com.example.my_flutter.R.id.recycler_view)
+            findViewById(com.valvavia.sly.android.R.id.recycler_view)
 
         // TextUtils.isEmpty treats null and "" alike, so either hides the view.
         if (TextUtils.isEmpty(title)) {

@@ -10,7 +10,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bus.EventCenter
+import org.greenrobot.eventbus.EventBus
 import callback.ClickListener
 import callback.DebouncedClickListener
 import com.blankj.utilcode.util.GsonUtils
@@ -28,7 +28,7 @@ import com.valvavia.sly.android.event.RefreshGDRecommendGameEvent
 import com.valvavia.sly.android.util.GameToast
 import com.valvavia.sly.android.view.PhotoAddView
 import picker.TimeSelectListener
-import popup.Popups
+import com.lxj.xpopup.XPopup
 import java.util.Calendar
 import java.util.Date
 
@@ -171,7 +171,7 @@ class ReportBottomPopup(context: Context) : BottomPopupView(context),
                                     .setMode(TimePickerPopup.Mode.YMDHM)
                                     .setDateRange(nowDate, beginDate)
                                     .setTimePickerListener(startTimeSelect)
-                                val builder = Popups.PopupBuilder(d.context).asCustom(startTimePickerPopup)
+                                val builder = XPopup.Builder(d.context).asCustom(startTimePickerPopup)
                                 builder.show()
                             }
                         })
@@ -199,7 +199,7 @@ class ReportBottomPopup(context: Context) : BottomPopupView(context),
                                     .setMode(TimePickerPopup.Mode.YMDHM)
                                     .setDateRange(nowDate, beginDate)
                                     .setTimePickerListener(endTimeSelect)
-                                val builder = Popups.PopupBuilder(d.context).asCustom(endTimePickerPopup)
+                                val builder = XPopup.Builder(d.context).asCustom(endTimePickerPopup)
                                 builder.show()
                             }
                         })
@@ -217,7 +217,7 @@ class ReportBottomPopup(context: Context) : BottomPopupView(context),
     override fun dismiss() {
         super.dismiss()
         KeyboardUtils.hideSoftInput(this)
-        EventCenter.getDefault().post(RefreshGDRecommendGameEvent(GameDetailActivity::class.java))
+        EventBus.getDefault().post(RefreshGDRecommendGameEvent(GameDetailActivity::class.java))
     }
 
     fun getReportTypeStr(): String {

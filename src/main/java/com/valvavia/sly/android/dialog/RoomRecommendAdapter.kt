@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -59,14 +59,14 @@ class RoomRecommendAdapter(
         // and the gap between cards is 8F, since each start margin is 0. A single item gets 12F on
         // both sides.
         if (holder.adapterPosition == 0) {
-            rootLayoutParams.marginStart = w0_2.b(12F)
+            rootLayoutParams.marginStart = SizeUtils.dp2px(12F)
         } else {
             rootLayoutParams.marginStart = 0
         }
         if (holder.adapterPosition == itemCount - 1) {
-            rootLayoutParams.marginEnd = w0_2.b(12F)
+            rootLayoutParams.marginEnd = SizeUtils.dp2px(12F)
         } else {
-            rootLayoutParams.marginEnd = w0_2.b(8F)
+            rootLayoutParams.marginEnd = SizeUtils.dp2px(8F)
         }
         holder.itemView.layoutParams = rootLayoutParams
         when (val data = dataWrapper.target) {
@@ -98,7 +98,7 @@ class RoomRecommendAdapter(
                             .y(drawable)
                             .priority(Priority.HIGH)
                             .signature(TimestampKey(SystemClock.elapsedRealtime()))
-                            .diskCacheStrategy(DiskCacheStrategy.c)
+                            .diskCacheStrategy(DiskCacheStrategy.DATA)
                             .into(imageView)
                         setThumbImageView(imageView)
                     }
@@ -114,7 +114,7 @@ class RoomRecommendAdapter(
                         SimpleDateFormat("yyyy-MM-dd").format(Date()).toString()
                     )
                     videoPlayer.setUp(cdnUrl, true, cachePath, "")
-                    com.shuyu.gsyvideoplayer.b_2.D().v(true)
+                    com.shuyu.gsyvideoplayer.GSYVideoManager.instance().setNeedMute(true)
                 }
                 // These player settings are applied whether or not cdnUrl is null.
                 videoPlayer.setNeedShowWifiTip(false)

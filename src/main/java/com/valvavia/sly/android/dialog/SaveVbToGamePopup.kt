@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bj.PopupBuilder
+import com.lxj.xpopup.XPopup
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.lxj.xpopup.core.CenterPopupView
 import com.valvavia.sly.android.R
@@ -28,7 +28,7 @@ class SaveVbToGamePopup(
         super.onCreate()
         findViewById<View>(R.id.cancel_btn).setOnClickListener(this)
         findViewById<View>(R.id.save_btn).setOnClickListener(this)
-        findViewById<RecyclerView>(com.example.my_flutter.R.id.recycler_view).let {
+        findViewById<RecyclerView>(com.valvavia.sly.android.R.id.recycler_view).let {
             it.layoutManager = LinearLayoutManager(context)
 
           adapter =  SaveVbToGameAdapter(R.layout.item_switch_game_view, gameList)
@@ -65,7 +65,7 @@ class SaveVbToGamePopup(
      * Back press and outside touch are both off, so the popup closes only from onClick.
      */
     fun showPopup() {
-        PopupBuilder.Builder(context)
+        XPopup.Builder(context)
             .dismissOnBackPressed(false)
             .dismissOnTouchOutside(false)
             .asCustom(this)

@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bj.PopupBuilder
+import com.lxj.xpopup.XPopup
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.BaseActivity
@@ -112,7 +112,7 @@ class ScreenShotSharePopup constructor(
         scheduleDismiss()
         findViewById<View>(R.id.ic_close)?.setOnClickListener(this)
         findViewById<ImageView>(R.id.preview)?.setOnClickListener(this)
-        findViewById<RecyclerView>(com.example.my_flutter.R.id.recycler_view).let {
+        findViewById<RecyclerView>(com.valvavia.sly.android.R.id.recycler_view).let {
             it.layoutManager = GridLayoutManager(it.context,4)
             it.setHasFixedSize(true)
             val adapter = ShareTypeAdapter(R.layout.share_type_item_view,shareTypes)
@@ -168,7 +168,7 @@ class ScreenShotSharePopup constructor(
     }
 
     fun showDialog() {
-        PopupBuilder.Builder(hostActivity)
+        XPopup.Builder(hostActivity)
             .hasStatusBar(false)
             .asCustom(this)
             .show()

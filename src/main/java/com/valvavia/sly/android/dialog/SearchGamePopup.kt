@@ -8,8 +8,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bj.PopupBuilder
-import com.blankj.utilcode.util.s0_2
+import com.lxj.xpopup.XPopup
+import com.blankj.utilcode.util.ScreenUtils
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.lxj.xpopup.core.AttachPopupView
 import com.lxj.xpopup.enums.PopupAnimation
@@ -28,14 +28,14 @@ class SearchGamePopup(context: Context, private val searchGameList: MutableList<
     override fun onCreate() {
         super.onCreate()
         // resultView stays null until this runs, so earlier showResults calls attach nothing.
-        resultView = findViewById(com.example.my_flutter.R.id.recycler_view)
+        resultView = findViewById(com.valvavia.sly.android.R.id.recycler_view)
         resultView?.layoutManager = LinearLayoutManager(context)
         showResults(searchGameList)
     }
     fun showPopup(view: View?, width: Int) {
-        Log.i("SearchGamePopup", "showPopup: $width, screenWidth: ${s0_2.g()}")
+        Log.i("SearchGamePopup", "showPopup: $width, screenWidth: ${ScreenUtils.getScreenWidth()}")
         // The popup sits below the anchor view, fixed to the given width, and does not take focus.
-        PopupBuilder.Builder(context)
+        XPopup.Builder(context)
             .atView(view)
             .isRequestFocus(false)
             .isClickThrough(false)

@@ -5,12 +5,12 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import bj.PopupBuilder
+import com.lxj.xpopup.XPopup
 import com.blankj.utilcode.util.KeyboardUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.util.GameToast
 import com.valvavia.sly.android.util.ViewUtils
-import ej.PopupCallback
+import com.lxj.xpopup.interfaces.XPopupCallback
 import vw.DensityUtil
 
 /**
@@ -32,8 +32,8 @@ class SearchPartyRoomPopup(val hostActivity: Activity) : BaseCenterPopupView(hos
         dismiss()
     }
 
-    fun showWithCallback(popupCallback: PopupCallback? =null):SearchPartyRoomPopup {
-        PopupBuilder.Builder(hostActivity)
+    fun showWithCallback(popupCallback: XPopupCallback? =null):SearchPartyRoomPopup {
+        XPopup.Builder(hostActivity)
             .setPopupCallback(popupCallback)
             .asCustom(this)
             .show()
@@ -51,11 +51,11 @@ class SearchPartyRoomPopup(val hostActivity: Activity) : BaseCenterPopupView(hos
 
     override fun beforeDismiss() {
         super.beforeDismiss()
-        KeyboardUtils.l(hostWindow)
+        KeyboardUtils.hideSoftInput(hostWindow)
     }
 
     public override fun onDismiss() {
-        KeyboardUtils.k(this)
+        KeyboardUtils.hideSoftInput(this)
         super.onDismiss()
     }
 

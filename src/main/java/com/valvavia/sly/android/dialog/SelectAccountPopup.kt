@@ -12,7 +12,7 @@ import com.lxj.xpopup.core.CenterPopupView
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.adapter.AssistantAdapter
 import com.valvavia.sly.android.db.MyAccountDBInfo
-import popup.Popups
+import com.lxj.xpopup.XPopup
 
 /**
  * data may be null; the popup then lists no accounts and shows only the add-account footer.
@@ -66,7 +66,7 @@ class SelectAccountPopup(context: Context, private val data: List<MyAccountDBInf
     fun showPopup() {
         // Outside touches and Back are ignored, so only the close icon, a row or the footer closes
         // it. The view is kept after dismiss so showPopup can be called again.
-        Popups.PopupBuilder(context).dismissOnTouchOutside(false)
+        XPopup.Builder(context).dismissOnTouchOutside(false)
             .dismissOnBackPressed(false).isDestroyOnDismiss(false).hasShadowBg(false)
             .asCustom(this).show()
     }

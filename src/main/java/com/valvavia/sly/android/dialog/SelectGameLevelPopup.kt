@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.lxj.xpopup.core.BottomPopupView
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.adapter.SelectGameLevelAdapter
@@ -43,8 +43,8 @@ class SelectGameLevelPopup(
         recyclerView.layoutManager = GridLayoutManager(context, 2)
         recyclerView.addItemDecoration(
             SpacingDecoration(
-                w0_2.b(10f),
-                w0_2.b(11f),
+                SizeUtils.dp2px(10f),
+                SizeUtils.dp2px(11f),
                 false
             )
         )
@@ -83,6 +83,6 @@ class SelectGameLevelPopup(
 
     override fun getMaxHeight(): Int {
         // Caps the sheet height; longer level lists scroll inside it.
-        return w0_2.b(560F)
+        return SizeUtils.dp2px(560F)
     }
 }

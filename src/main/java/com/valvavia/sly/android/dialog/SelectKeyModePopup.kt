@@ -7,7 +7,7 @@ import callback.ClickListener
 import com.lxj.xpopup.enums.PopupAnimation
 import com.lxj.xpopup.impl.FullScreenPopupView
 import com.valvavia.sly.android.R
-import popup.Popups
+import com.lxj.xpopup.XPopup
 
 /**
  * 选择按键模式弹框
@@ -49,7 +49,7 @@ class SelectKeyModePopup(context: Context) : FullScreenPopupView(context), View.
     fun showPopup() {
         // Full screen with no animation. Back and outside touches are disabled, so only a click
         // closes it. The view is kept for reuse.
-        Popups.PopupBuilder(context)
+        XPopup.Builder(context)
             .hasStatusBar(true)
             .popupAnimation(PopupAnimation.NoAnimation)
             .dismissOnTouchOutside(false)

@@ -8,13 +8,13 @@ import android.widget.Button
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import callback.ClickListener
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.adapter.SelectNodeAdapter
 import com.valvavia.sly.android.bean.NodeBean
 import com.valvavia.sly.android.util.GameToast
 import com.valvavia.sly.android.util.PingExecutor
-import popup.Popups
+import com.lxj.xpopup.XPopup
 import java.util.concurrent.Executors
 
 class SelectNodePopup(context: Context, private val nodelist: List<NodeBean>) :
@@ -43,7 +43,7 @@ class SelectNodePopup(context: Context, private val nodelist: List<NodeBean>) :
                 return
             }
             // The chosen id is saved under this key before the listener runs.
-            k_2.j("game_start_select_node_id", selectID)
+            CacheMemoryStaticUtils.put("game_start_select_node_id", selectID)
 
         }
         clickListener?.onClick(v)
@@ -87,7 +87,7 @@ class SelectNodePopup(context: Context, private val nodelist: List<NodeBean>) :
     }
 
     fun showPopup() {
-        Popups.PopupBuilder(context)
+        XPopup.Builder(context)
             .isDestroyOnDismiss(false)
             .hasShadowBg(false)
             .asCustom(this).show()

@@ -10,7 +10,7 @@ import callback.ClickListener
 import com.lxj.xpopup.core.CenterPopupView
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.util.SharedPreferenceUtil
-import popup.PopupKit
+import com.lxj.xpopup.XPopup
 
 class SelfProvidAccountPopup(
     context: Context,
@@ -101,7 +101,7 @@ class SelfProvidAccountPopup(
      * popup.
      */
     fun showPopup() {
-        PopupKit.PopupBuilder(context)
+        XPopup.Builder(context)
             .dismissOnTouchOutside(false)
             .dismissOnBackPressed(false)
             .asCustom(this)

@@ -15,7 +15,7 @@ import com.valvavia.sly.android.bean.GoodsDetailBean
 import com.valvavia.sly.android.bean.SectionGoodBean
 import com.valvavia.sly.android.fragment.AybRedPacketFragment
 import com.valvavia.sly.android.fragment.GiftRedPacketFragment
-import popup.PopupKit
+import com.lxj.xpopup.XPopup
 
 /**
  * 显示爱游币与礼物红包
@@ -126,13 +126,13 @@ class SendRedPacketPopup(
 
     fun showPopup() {
         // Dragging is enabled but cannot dismiss the popup.
-        PopupKit.PopupBuilder(context)
+        XPopup.Builder(context)
             .hasShadowBg(true)
             .hasStatusBar(false) // 关闭状态栏处理逻辑
             .moveUpToKeyboard(false)
-            .isDragDismiss(false)
-            .isEnableDrag(true)
-            .isAutoFocus(false)
+            .enableDrag(false)
+            .enableDrag(true)
+            .autoFocusEditText(false)
             .asCustom(this)
             .show()
     }

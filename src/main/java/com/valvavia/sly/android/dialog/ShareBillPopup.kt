@@ -13,7 +13,7 @@ import com.valvavia.sly.android.R
 import com.valvavia.sly.android.adapter.ShareTypeAdapter
 import com.valvavia.sly.android.util.ShareCallback
 import com.valvavia.sly.android.util.ShareType
-import popup.PopupKit
+import com.lxj.xpopup.XPopup
 import qrcode.QrCodeUtil
 
 /**
@@ -48,7 +48,7 @@ class ShareBillPopup(
         // The bill is captured once here and the same bitmap is passed to every share. Later
         // changes to bill_fl are not included.
         val bitmap = ImageUtils.view2Bitmap(findViewById<View>(R.id.bill_fl))
-        val recyclerView = findViewById<RecyclerView>(com.example.my_flutter.R.id.recycler_view)
+        val recyclerView = findViewById<RecyclerView>(com.valvavia.sly.android.R.id.recycler_view)
         // Four columns, so the five share types fill two rows.
         recyclerView.layoutManager = GridLayoutManager(recyclerView.context, 4)
         recyclerView.setHasFixedSize(true)
@@ -65,10 +65,10 @@ class ShareBillPopup(
     }
 
     fun showPopup() {
-        PopupKit.PopupBuilder(context)
+        XPopup.Builder(context)
             .popupAnimation(PopupAnimation.NoAnimation)
-            .isDragDismiss(false)
-            .isEnableDrag(true)
+            .enableDrag(false)
+            .enableDrag(true)
             .isDestroyOnDismiss(true)
             .asCustom(this)
             .show()

@@ -10,7 +10,7 @@ import callback.ClickListener
 import com.blankj.utilcode.util.SpanUtils
 import com.lxj.xpopup.core.CenterPopupView
 import com.valvavia.sly.android.R
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 
 /**
  * 确认赠送对话框
@@ -42,11 +42,11 @@ open class ShareCardConfirmPopup(
      */
     private fun buildMessage() {
         SpanUtils.with(findViewById<TextView>(R.id.message_tv))
-            .a("确认赠送给 ")
-            .a(target_user_phone).G(resources.getColor(R.color.colorAccent))
-            .a("一张")
-            .a("【$good_title】").G(resources.getColor(R.color.colorAccent))
-            .a(" 吗？").p()
+            .append("确认赠送给 ")
+            .append(target_user_phone).setForegroundColor(resources.getColor(R.color.colorAccent))
+            .append("一张")
+            .append("【$good_title】").setForegroundColor(resources.getColor(R.color.colorAccent))
+            .append(" 吗？").create()
     }
 
     /**
@@ -123,7 +123,7 @@ open class ShareCardConfirmPopup(
      * dismiss call.
      */
     fun showPopup() {
-        PopupFactory.PopupBuilder(context)
+        XPopup.Builder(context)
             .dismissOnBackPressed(false)
             .dismissOnTouchOutside(false)
             .asCustom(this)

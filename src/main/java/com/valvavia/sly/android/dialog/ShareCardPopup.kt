@@ -40,7 +40,7 @@ class ShareCardPopup(
     }
 
     override fun onCreate() {
-        LogUtils.l("CommentInputMessagePopup -> onCreate")
+        LogUtils.d("CommentInputMessagePopup -> onCreate")
         super.onCreate()
         val sendBtn = findViewById<Button>(R.id.pop_send_btn)
         val sendMsgText = findViewById<EditText>(R.id.send_text_et)

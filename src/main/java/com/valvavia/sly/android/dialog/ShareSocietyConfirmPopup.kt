@@ -8,7 +8,7 @@ import callback.ClickListener
 import com.blankj.utilcode.util.SpanUtils
 import com.lxj.xpopup.core.CenterPopupView
 import com.valvavia.sly.android.R
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 
 /**
  * 分享到社团确认对话框
@@ -51,13 +51,13 @@ class ShareSocietyConfirmPopup(
         val mm = "确定要将${type}分享到  "
         okBtn.text = "立即分享"
         SpanUtils.with(messageTv)
-            .a(mm)
-            .a(societyName)
+            .append(mm)
+            .append(societyName)
             // 社团名仅高亮显示，点击不做处理
             .setClickSpan(resources.getColor(R.color.colorAccent), false) {
             }
-            .a(" 吗？")
-            .p()
+            .append(" 吗？")
+            .create()
     }
 
     override fun getMaxWidth(): Int {
@@ -73,7 +73,7 @@ class ShareSocietyConfirmPopup(
      * single-use.
      */
     fun showPopup() {
-        PopupFactory.PopupBuilder(context)
+        XPopup.Builder(context)
             .isDestroyOnDismiss(true)
             .dismissOnBackPressed(false)
             .dismissOnTouchOutside(false)

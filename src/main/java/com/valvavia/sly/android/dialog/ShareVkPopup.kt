@@ -5,7 +5,7 @@ import android.view.View
 import callback.ClickListener
 import com.lxj.xpopup.core.BottomPopupView
 import com.valvavia.sly.android.R
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 
 /**
  * 分享虚拟按键弹窗
@@ -50,7 +50,7 @@ class ShareVkPopup(
      * clickable views.
      */
     fun showPopup() {
-        PopupFactory.PopupBuilder(context)
+        XPopup.Builder(context)
             .enableDrag(false)
             .isViewMode(true)
             .dismissOnBackPressed(false)

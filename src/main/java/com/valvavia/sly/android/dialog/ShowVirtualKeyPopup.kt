@@ -5,7 +5,7 @@ import android.view.View
 import com.lxj.xpopup.core.CenterPopupView
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.sdk.view.ShowVirtualKeyView
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 
 /**
  * 虚拟按键展示弹窗
@@ -30,7 +30,7 @@ class ShowVirtualKeyPopup(
      * Display only, so both back press and outside touch close it.
      */
     fun showPopup() {
-        PopupFactory.PopupBuilder(context)
+        XPopup.Builder(context)
             .dismissOnBackPressed(true)
             .dismissOnTouchOutside(true)
             .asCustom(this)

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import callback.ClickListener
 import com.lxj.xpopup.core.CenterPopupView
-import com.lxj.xpopup.util.g
+import com.lxj.xpopup.util.XPopupUtils
 import com.valvavia.sly.android.R
 
 /**
@@ -49,7 +49,7 @@ class SignInIndexAlert(context: Context, val title: String?) :
     }
 
     override fun getMaxWidth(): Int {
-        return g.t(context)
+        return XPopupUtils.getAppWidth(context)
     }
 
     /** 快速findViewById，带有缓存 */

@@ -36,13 +36,13 @@ class SignInSuccess(
         super.onCreate()
         val itemNameTv = findViewById<TextView>(R.id.item_name)
         SpanUtils.with(itemNameTv)
-            .a("获得 ")
-            .a("${hour}小时"
+            .append("获得 ")
+            .append("${hour}小时"
                 .replace(".0", ""))
-            .t()
-            .G(resources.getColor(R.color.colorAccent))
-            .a(" 免费游戏时长")
-            .p()
+            .setBold()
+            .setForegroundColor(resources.getColor(R.color.colorAccent))
+            .append(" 免费游戏时长")
+            .create()
 
         findViewById<TextView>(R.id.item_ok).setOnClickListener {
             dismiss()

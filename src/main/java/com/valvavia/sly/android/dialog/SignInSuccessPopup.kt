@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import callback.ClickListener
 import com.lxj.xpopup.core.CenterPopupView
-import com.lxj.xpopup.util.g
+import com.lxj.xpopup.util.XPopupUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.bean.SignSuccessBean
 
@@ -21,7 +21,7 @@ class SignInSuccessPopup(context: Context, infoData: SignSuccessBean?) :
     }
 
     override fun getMaxWidth(): Int {
-        return g.t(context)
+        return XPopupUtils.getAppWidth(context)
     }
 
     fun setOnMyClickListener(onClickListener: ClickListener) {

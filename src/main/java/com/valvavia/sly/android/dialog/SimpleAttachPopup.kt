@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import popup.PopupBuilder
+import com.lxj.xpopup.XPopup
 import com.valvavia.sly.android.R
 
 /**
@@ -26,7 +26,7 @@ class SimpleAttachPopup(
      * no bundle is given or the "needLightSB" key is missing.
      */
     fun showAttachPopup(bundle: Bundle? = null) {
-        PopupBuilder.Builder(hostActivity).hasStatusBar(false)
+        XPopup.Builder(hostActivity).hasStatusBar(false)
             .isLightStatusBar(bundle?.getBoolean("needLightSB", true) ?: true)
             .hasShadowBg(false)
             .offsetY(arrowTop)

@@ -35,7 +35,7 @@ class StartRelayPopup(context: Context, private val roomName: String?) :
 
     override fun onDismiss() {
         super.onDismiss()
-        KeyboardUtils.k(this)
+        KeyboardUtils.hideSoftInput(this)
     }
 
     fun setOnMyClickListener(onClickListener: ClickListener) {

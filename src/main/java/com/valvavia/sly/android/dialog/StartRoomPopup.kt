@@ -21,9 +21,9 @@ import callback.DebouncedClickListener
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.SpanUtils
-import com.blankj.utilcode.util.i
-import com.blankj.utilcode.util.k_2
-import com.blankj.utilcode.util.z0_2
+import com.blankj.utilcode.util.CacheDoubleStaticUtils
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
+import com.blankj.utilcode.util.TimeUtils
 import com.google.gson.JsonObject
 import com.lxj.xpopup.enums.PopupAnimation
 import com.lxj.xpopup.impl.FullScreenPopupView
@@ -52,7 +52,7 @@ import java.io.File
 import java.util.Date
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import y40.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 开始房间弹窗
@@ -122,17 +122,17 @@ class StartRoomPopup constructor(
         get() {
             val readPermission = "android.permission.READ_EXTERNAL_STORAGE"
             val writePermission = "android.permission.WRITE_EXTERNAL_STORAGE"
-            if (!pk.c_2.d(context as SlyActivity, readPermission) ||
-                !pk.c_2.d(context as SlyActivity, writePermission)
+            if (!com.permissionx.guolindev.PermissionX.isGranted(context as SlyActivity, readPermission) ||
+                !com.permissionx.guolindev.PermissionX.isGranted(context as SlyActivity, writePermission)
             ) {
                 AppUtil.showPermissionFloat(
                     resources.getString(R.string.permission_storage_float_title),
                     resources.getString(R.string.permission_storage_float_desc)
                 )
             }
-            pk.c_2.c(context as SlyActivity)
-                .b(readPermission, writePermission)
-                .r { permissionGranted, _, _ ->
+            com.permissionx.guolindev.PermissionX.init(context as SlyActivity)
+                .permissions(readPermission, writePermission)
+                .request { permissionGranted, _, _ ->
                     AppUtil.dismissPermissionFloat()
                     if (permissionGranted) {
                         imageWithPhotoSelected
@@ -147,25 +147,25 @@ class StartRoomPopup constructor(
      */
     private val imageWithPhotoSelected: Unit
         get() {
-            po.b_2.c(context as SlyActivity).a(MimeType.ofImage())
-                .v(R.style.Matisse_Dracula)
-                .c(false)
-                .d(
-                    to.a_2(
+            com.zhihu.matisse.Matisse.from(context as SlyActivity).choose(MimeType.ofImage())
+                .theme(R.style.Matisse_Dracula)
+                .capture(false)
+                .captureStrategy(
+                    com.zhihu.matisse.internal.entity.CaptureStrategy(
                         true,
                         context.packageName + ".fileprovider",
                         ""
                     )
                 )
-                .e(false)
-                .m(1)
-                .j(resources.getDimensionPixelSize(R.dimen.grid_expected_size))
-                .p(-0x1)
-                .w(0.85f)
-                .o(true)
-                .l(10)
-                .k(ro.a_2())
-                .h(
+                .countable(false)
+                .maxSelectable(1)
+                .gridExpectedSize(resources.getDimensionPixelSize(R.dimen.grid_expected_size))
+                .restrictOrientation(-0x1)
+                .thumbnailScale(0.85f)
+                .originalEnable(true)
+                .maxOriginalSize(10)
+                .imageEngine(com.zhihu.matisse.engine.impl.GlideEngine())
+                .forResult(
                     REQUEST_PICK_IMAGE
                 )
         }
@@ -229,7 +229,7 @@ class StartRoomPopup constructor(
      * 更新选择游戏
      */
     fun selectGame(gameBean: GameLibraryBean.DataBean) {
-        LogUtils.E("StartGame", "switchSelectGame")
+        LogUtils.iTag("StartGame", "switchSelectGame")
         // 如果已存在游戏列表，则重置状态为选中
         if ((roomGameAdapter?.data?.size ?: 0) > 0) {
             var hasRecorded = false
@@ -265,7 +265,7 @@ class StartRoomPopup constructor(
                 mCoverAdapter.lastPosition = index
             }
         }
-        if (lastCover && coverList.size < i.N("upload_cover_max_num", "3").toInt()) {
+        if (lastCover && coverList.size < CacheDoubleStaticUtils.getString("upload_cover_max_num", "3").toInt()) {
             coverList.add(CoverBean(id = -1))
         }
         mCoverAdapter.setList(coverList)
@@ -329,7 +329,7 @@ class StartRoomPopup constructor(
     }
 
     override fun error(e: Throwable?, requestId: Int) {
-        LogUtils.E("MyBaseView", "error requestId:$requestId, ${e?.message}")
+        LogUtils.iTag("MyBaseView", "error requestId:$requestId, ${e?.message}")
         if (e is ApiException) {
             GameToast.showUnusualToast(e.message)
         } else {
@@ -358,11 +358,11 @@ class StartRoomPopup constructor(
     }
 
     override fun start(requestId: Int) {
-        LogUtils.E("MyBaseView", "start requestId:$requestId")
+        LogUtils.iTag("MyBaseView", "start requestId:$requestId")
     }
 
     override fun end(requestId: Int) {
-        LogUtils.E("MyBaseView", "end requestId:$requestId")
+        LogUtils.iTag("MyBaseView", "end requestId:$requestId")
     }
 
     override fun getImplLayoutId(): Int {
@@ -371,7 +371,7 @@ class StartRoomPopup constructor(
 
     override fun onCreate() {
         super.onCreate()
-        c_2.f().v(this)
+        EventBus.getDefault().register(this)
         findViewById<LinearLayout>(R.id.room_public)
             .setOnClickListener { view: View ->
                 view.isSelected = !view.isSelected
@@ -393,9 +393,9 @@ class StartRoomPopup constructor(
             findViewById<EditText>(R.id.et_room_name)?.setText("")
         }
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { v: View? ->
-            KeyboardUtils.k(this)
+            KeyboardUtils.hideSoftInput(this)
             dismiss()
-            c_2.f().q(
+            EventBus.getDefault().post(
                 RefreshStartGameButtonEvent(
                     GameDetailActivity::class.java,
                     true
@@ -438,8 +438,8 @@ class StartRoomPopup constructor(
         findViewById<TextView>(R.id.tv_switch).setOnClickListener(this)
         findViewById<Button>(R.id.start_relay).setOnClickListener(this)
         SpanUtils.with(findViewById(R.id.green_agree_tv))
-            .a("开启视为同意")
-            .a("")
+            .append("开启视为同意")
+            .append("")
             .setClickSpan(
                 resources.getColor(R.color.green_agree_color),
                 false
@@ -450,22 +450,22 @@ class StartRoomPopup constructor(
                     ), ""
                 )
             }
-            .p()
+            .create()
         applyRoomParam()
     }
 
     override fun onDismiss() {
         super.onDismiss()
-        LogUtils.E("StartGame", "StartRoomPopup onDismiss")
-        KeyboardUtils.k(this)
-        c_2.f().q(RefreshGDRecommendGameEvent(GameDetailActivity::class.java))
-        k_2.n("request_id")
-        c_2.f().A(this)
+        LogUtils.iTag("StartGame", "StartRoomPopup onDismiss")
+        KeyboardUtils.hideSoftInput(this)
+        EventBus.getDefault().post(RefreshGDRecommendGameEvent(GameDetailActivity::class.java))
+        CacheMemoryStaticUtils.remove("request_id")
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiveEvent(event: EventMessage) {
-        LogUtils.E("StartRoomPopup", "onReceiveEvent event.code = " + event.code)
+        LogUtils.iTag("StartRoomPopup", "onReceiveEvent event.code = " + event.code)
         if (event.code == "EVENT_ON_ACTIVITY_RESULT") {
             val data = event.data as? Pair<*, *>
             when (data?.first as? Int) {
@@ -476,20 +476,20 @@ class StartRoomPopup constructor(
                 }
 
                 REQUEST_PICK_IMAGE -> {
-                    cropImage(po.b_2.i(data?.second as? Intent)[0])
+                    cropImage(com.zhihu.matisse.Matisse.obtainResult(data?.second as? Intent)[0])
                 }
             }
         }
     }
 
     fun showPopup() {
-        bj.b_2.b_3(context)
-            .o0(PopupAnimation.NoAnimation)
-            .Z(true)
-            .U(false)
-            .T(true)
-            .b0(true)
-            .r(this)
+        com.lxj.xpopup.XPopup.Builder(context)
+            .popupAnimation(PopupAnimation.NoAnimation)
+            .isDestroyOnDismiss(true)
+            .hasStatusBarShadow(false)
+            .hasStatusBar(true)
+            .isLightStatusBar(true)
+            .asCustom(this)
             .show()
     }
 
@@ -499,7 +499,7 @@ class StartRoomPopup constructor(
         options.e(false)
         options.v(true)
         val destinationUri =
-            Uri.fromFile(File(context.externalCacheDir, String.format("%s.jpg", z0_2.b(Date()))))
+            Uri.fromFile(File(context.externalCacheDir, String.format("%s.jpg", TimeUtils.date2String(Date()))))
         UCrop.of(source, destinationUri).withAspectRatio(16f, 9f)
             .withMaxResultSize(576, 324)
             .withOptions(options)
@@ -545,7 +545,7 @@ class StartRoomPopup constructor(
             265 -> {
                 findViewById<TextView>(R.id.relay_mode_tv).callOnClick()
                 val supportModes =
-                    k_2.c("support_modes") as List<Any?>?
+                    CacheMemoryStaticUtils.get("support_modes") as List<Any?>?
                 findViewById<TextView>(R.id.help_mode_tv).isEnabled = supportModes != null &&
                         supportModes.contains(4)
                 findViewById<TextView>(R.id.tv_hint)
@@ -554,7 +554,7 @@ class StartRoomPopup constructor(
             272 -> {
                 findViewById<TextView>(R.id.help_mode_tv).callOnClick()
                 val supportModes =
-                    k_2.c("support_modes") as List<Any?>?
+                    CacheMemoryStaticUtils.get("support_modes") as List<Any?>?
                 findViewById<TextView>(R.id.relay_mode_tv).isEnabled = supportModes != null &&
                         supportModes.contains(2)
                 findViewById<TextView>(R.id.tv_hint)

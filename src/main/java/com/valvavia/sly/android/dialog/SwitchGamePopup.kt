@@ -5,9 +5,9 @@ import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import popup.PopupBuilder
+import com.lxj.xpopup.XPopup
 import callback.DebouncedClickListener
-import com.example.my_flutter.R
+import com.valvavia.sly.android.R
 import com.lxj.xpopup.core.CenterPopupView
 import com.valvavia.sly.android.adapter.SwitchGameAdapter
 import com.valvavia.sly.android.bean.Category
@@ -47,7 +47,7 @@ class SwitchGamePopup(context: Context, private val gameList: List<Category>?, p
     fun showPopup() {
         // Outside taps and back presses are disabled. Only the close button or choosing a game
         // closes this popup.
-        PopupBuilder.Builder(context).dismissOnTouchOutside(false).dismissOnBackPressed(false)
+        XPopup.Builder(context).dismissOnTouchOutside(false).dismissOnBackPressed(false)
             .asCustom(this)
             .show()
     }

@@ -3,10 +3,10 @@ package com.valvavia.sly.android.dialog
 import android.content.Context
 import android.view.View
 import android.widget.TextView
-import popup.PopupBuilder
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.AttachPopupView
 import com.lxj.xpopup.enums.PopupPosition
-import com.lxj.xpopup.util.g
+import com.lxj.xpopup.util.XPopupUtils
 import com.valvavia.sly.android.R
 
 class UploadGameUserPopup(context: Context, private val tip: String) : AttachPopupView(context) {
@@ -16,7 +16,7 @@ class UploadGameUserPopup(context: Context, private val tip: String) : AttachPop
     /**
      * The result is truncated to an int, e.g. a g.B value of 1080 gives 864.
      */
-    override fun getMaxWidth(): Int = (g.B(context) * 0.8f).toInt()
+    override fun getMaxWidth(): Int = (XPopupUtils.getScreenWidth(context) * 0.8f).toInt()
 
     override fun onCreate() {
         super.onCreate()
@@ -28,7 +28,7 @@ class UploadGameUserPopup(context: Context, private val tip: String) : AttachPop
      * negated.
      */
     fun showPopupAt(attachView: View) {
-        PopupBuilder.Builder(context)
+        XPopup.Builder(context)
             .atView(attachView)
             .hasShadowBg(false)
             .popupPosition(PopupPosition.Bottom)

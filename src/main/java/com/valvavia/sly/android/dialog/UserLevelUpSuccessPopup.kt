@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import callback.ClickListener
 import com.lxj.xpopup.core.CenterPopupView
-import com.lxj.xpopup.util.g
+import com.lxj.xpopup.util.XPopupUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.SharedPreferenceUtil
@@ -19,7 +19,7 @@ class UserLevelUpSuccessPopup(context: Context, private val level: Int) :
     }
 
     override fun getMaxWidth(): Int {
-        return g.t(context)
+        return XPopupUtils.getAppWidth(context)
     }
 
     override fun onClick(v: View?) {

@@ -99,9 +99,9 @@ class WaitConnectPopup(
         object : CountDownTimer(mUnlockSeconds * 1000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 SpanUtils.with(findViewById<TextView>(R.id.connect_time))
-                    .a(String.format("%d ", millisUntilFinished / 1000 + 1))
-                    .G(Color.parseColor("#F56F28"))
-                    .a("秒后自动放弃").p()
+                    .append(String.format("%d ", millisUntilFinished / 1000 + 1))
+                    .setForegroundColor(Color.parseColor("#F56F28"))
+                    .append("秒后自动放弃").create()
             }
 
             override fun onFinish() {

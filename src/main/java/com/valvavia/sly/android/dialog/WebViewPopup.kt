@@ -12,10 +12,10 @@ import android.widget.FrameLayout
 import base.BaseView
 import callback.ClickListener
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.b0_2
-import com.blankj.utilcode.util.k_2
-import com.blankj.utilcode.util.s0_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.google.gson.JsonObject
 import com.just.agentweb.AgentWeb
 import com.just.agentweb.BaseIndicatorSpec
@@ -39,7 +39,7 @@ import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.BaseJsBridge
 import com.valvavia.sly.android.util.NavBarUtils
 import com.valvavia.sly.android.util.SharedPreferenceUtil
-import com.valvavia.sly.android.util.ValvaviaEventReporter
+import com.valvavia.sly.android.util.EventReporter
 import com.valvavia.sly.android.util.ViewUtils
 import com.valvavia.sly.android.view.AgentSlyWebChromeClient
 import com.valvavia.sly.android.view.AgentSlyWebViewClient
@@ -49,7 +49,7 @@ import com.tencent.smtt.sdk.ValueCallback
 import java.lang.reflect.Field
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import y40.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 快捷购买专用Dialog
@@ -153,7 +153,7 @@ class WebViewPopup(context: Context, private val m_url: String?, val title: Stri
         newUrl =
                 if (haveBuilt) HttpUtil.buildCommonH5Url(t) else HttpUtil.buildWebH5Url(t)
 
-        a_2.O()?.let {
+        ActivityUtils.getTopActivity()?.let {
             ValvaviaDataAPI.sharedInstance().onEvent(it, null, "付费", "log", "购买弹窗全屏", newUrl)
         }
 
@@ -208,7 +208,7 @@ class WebViewPopup(context: Context, private val m_url: String?, val title: Stri
 
         val navBarUtils = NavBarUtils
         val state = navBarUtils.getNavBarState(activity)
-        if (s0_2.i(activity) && state.first) {
+        if (ScreenUtils.isFullScreen(activity) && state.first) {
             findViewById<ViewGroup>(R.id.container).setPadding(0, 0, 0, state.second)
         } else {
             navBarUtils.listenNavBarInsets(activity, object : NavBarUtils.NavBarListener {
@@ -230,12 +230,12 @@ class WebViewPopup(context: Context, private val m_url: String?, val title: Stri
     override fun onCreate() {
         super.onCreate()
         initView()
-        c_2.f().v(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        c_2.f().A(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun getImplLayoutId(): Int {
@@ -305,7 +305,7 @@ class WebViewPopup(context: Context, private val m_url: String?, val title: Stri
 
     fun startPay(payParams: String?) {
         //储存一份支付信息
-        k_2.j("pay_params", payParams)
+        CacheMemoryStaticUtils.put("pay_params", payParams)
         GameRoomApi.requestPayAuth(this)
     }
 
@@ -320,19 +320,19 @@ class WebViewPopup(context: Context, private val m_url: String?, val title: Stri
             } else {
                 NativePayHelper.getInstance().startPay(
                     activity,
-                    k_2.c("pay_params")
+                    CacheMemoryStaticUtils.get("pay_params")
                 )
-                k_2.n("pay_params")
+                CacheMemoryStaticUtils.remove("pay_params")
             }
         }
     }
 
     private fun handleCloseDelayed() {
-        LogUtils.l("WebViewPopup -> closeDialog 2")
+        LogUtils.d("WebViewPopup -> closeDialog 2")
 
         if (GameFloatBallManager.getInstance().isGameOnAndroid()) {
             val gameFloatBean = GameFloatBallManager.getInstance().getGameFloatBean()
-            LogUtils.l("WebViewPopup -> closeDialog 4")
+            LogUtils.d("WebViewPopup -> closeDialog 4")
 
             if (context is BaseStartGameActivity) {
                 if ((context as BaseStartGameActivity).getFastInBottomPopup() != null) {
@@ -340,11 +340,11 @@ class WebViewPopup(context: Context, private val m_url: String?, val title: Stri
                     if (url.contains("/fastPay?key=")) {
 
                         if (gameFloatBean?.getOnlineGame()?.getStatus() == 1) {
-                            LogUtils.l("WebViewPopup -> closeDialog 5")
+                            LogUtils.d("WebViewPopup -> closeDialog 5")
                             if (!(context as BaseStartGameActivity).getFastInBottomPopup()!!
                                     .isShow()
                             ) {
-                                LogUtils.l("WebViewPopup -> fastInBottomPopup.show")
+                                LogUtils.d("WebViewPopup -> fastInBottomPopup.show")
                                 (context as BaseStartGameActivity).getFastInBottomPopup()?.show()
                                 (context as BaseStartGameActivity).getFastInBottomPopup()
                                     ?.refreshSortInfo()
@@ -360,14 +360,14 @@ class WebViewPopup(context: Context, private val m_url: String?, val title: Stri
                             if (!(context as BaseStartGameActivity).getWaitConnectPopup()!!
                                     .isShow()
                             ) {
-                                LogUtils.l("WebViewPopup -> waitConnectPopup.show")
+                                LogUtils.d("WebViewPopup -> waitConnectPopup.show")
                                 (context as BaseStartGameActivity).getWaitConnectPopup()?.show()
                             }
                         }
                     }
                 }
             } else if (context is BaseActivity) {
-                LogUtils.l("WebViewPopup -> closeDialog 6")
+                LogUtils.d("WebViewPopup -> closeDialog 6")
 
                 if ((context as BaseActivity).getWaitConnectPopup() != null) {
                     val url = this.m_url!!
@@ -376,7 +376,7 @@ class WebViewPopup(context: Context, private val m_url: String?, val title: Stri
                             if (!(context as BaseActivity).getWaitConnectPopup()!!
                                     .isShow()
                             ) {
-                                LogUtils.l("WebViewPopup -> waitConnectPopup.show")
+                                LogUtils.d("WebViewPopup -> waitConnectPopup.show")
                                 (context as BaseActivity).getWaitConnectPopup()?.show()
                             }
                         }
@@ -390,46 +390,46 @@ class WebViewPopup(context: Context, private val m_url: String?, val title: Stri
 
         @JavascriptInterface
         fun clickReport(json: String) {
-            LogUtils.l("WebViewPopup -> clickReport():$json")
-            ValvaviaEventReporter
+            LogUtils.d("WebViewPopup -> clickReport():$json")
+            EventReporter
                 .reportClickH5(json)
         }
 
         @JavascriptInterface
         fun pageViewReport(json: String) {
-            LogUtils.l("WebViewPopup -> pageViewReport():$json")
-            ValvaviaEventReporter
+            LogUtils.d("WebViewPopup -> pageViewReport():$json")
+            EventReporter
                 .reportPageviewH5(json)
         }
 
         @JavascriptInterface
         fun customizeReport(json: String) {
-            LogUtils.l("WebViewPopup -> customizeReport():$json")
-            ValvaviaEventReporter
+            LogUtils.d("WebViewPopup -> customizeReport():$json")
+            EventReporter
                 .reportCustomizeH5(json)
         }
 
         @JavascriptInterface
         fun clearWebCache() {
-            LogUtils.l("WebViewPopup -> clearWebCache")
+            LogUtils.d("WebViewPopup -> clearWebCache")
 
             mAgentWeb?.clearWebCache()
         }
 
         @JavascriptInterface
         fun refreshUserInfo() {
-            LogUtils.l("WebViewPopup -> refreshUserInfo")
-            c_2.f()
-                .q(UserInfoRequestEvent(MainActivity::class.java))
+            LogUtils.d("WebViewPopup -> refreshUserInfo")
+            EventBus.getDefault()
+                .post(UserInfoRequestEvent(MainActivity::class.java))
         }
 
         @JavascriptInterface
         fun startActivity(json: String) {
             val map: Map<*, *> =
-                b0_2.i(json, MutableMap::class.java) as Map<*, *>?
+                GsonUtils.fromJson(json, MutableMap::class.java) as Map<*, *>?
                     ?: return
 
-            LogUtils.l(
+            LogUtils.d(
                 "url:" + (map["url"] as String? ?: "") +
                         ",title:" + (map["title"] as String? ?: "")
             )
@@ -443,7 +443,7 @@ class WebViewPopup(context: Context, private val m_url: String?, val title: Stri
 
         @JavascriptInterface
         fun onPay(json: String) {
-            LogUtils.l("WebViewActivity -> onPay():$json")
+            LogUtils.d("WebViewActivity -> onPay():$json")
             (context as Activity).runOnUiThread {
                 if (SharedPreferenceUtil.isRealNameAuthStatus()) {
                     NativePayHelper.getInstance()
@@ -456,7 +456,7 @@ class WebViewPopup(context: Context, private val m_url: String?, val title: Stri
 
         @JavascriptInterface
         fun closeDialog() {
-            LogUtils.l("WebViewPopup -> closeDialog")
+            LogUtils.d("WebViewPopup -> closeDialog")
             (context as Activity).runOnUiThread {
                 dismissPopup()
             }
@@ -464,7 +464,7 @@ class WebViewPopup(context: Context, private val m_url: String?, val title: Stri
 
         @JavascriptInterface
         fun finishPop() {
-            LogUtils.l("WebViewPopup -> finishPop")
+            LogUtils.d("WebViewPopup -> finishPop")
             (context as Activity).runOnUiThread {
                 dismissPopup()
             }
@@ -473,10 +473,10 @@ class WebViewPopup(context: Context, private val m_url: String?, val title: Stri
         @JavascriptInterface
         fun startActivityV2(json: String) {
             val map: Map<*, *> =
-                b0_2.i(json, MutableMap::class.java) as Map<*, *>?
+                GsonUtils.fromJson(json, MutableMap::class.java) as Map<*, *>?
                     ?: return
 
-            LogUtils.l(
+            LogUtils.d(
                 "url:" + (map["url"] as String? ?: "") +
                         ",title:" + (map["title"] as String? ?: "") + ", fitsSystemWindows：" + (map["fitsSystemWindows"] as String? ?: "") + ", proxyUrl:" + (map["proxyUrl"] as String?)
             )

@@ -14,10 +14,10 @@ import android.view.ViewGroup
 import android.webkit.JavascriptInterface
 import android.widget.FrameLayout
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.b0_2
-import com.blankj.utilcode.util.k_2
-import com.blankj.utilcode.util.s0_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.google.gson.JsonObject
 import com.just.agentweb.AbsAgentWebSettings
 import com.just.agentweb.AgentWeb
@@ -47,7 +47,7 @@ import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.BaseJsBridge
 import com.valvavia.sly.android.util.NavBarUtils
 import com.valvavia.sly.android.util.SharedPreferenceUtil
-import com.valvavia.sly.android.util.ValvaviaEventReporter
+import com.valvavia.sly.android.util.EventReporter
 import com.valvavia.sly.android.util.ViewUtils
 import com.valvavia.sly.android.view.AgentSlyWebChromeClient
 import com.valvavia.sly.android.view.AgentSlyWebViewClient
@@ -77,7 +77,7 @@ class WebViewPopupV2(
 
     override fun getImplLayoutId(): Int = R.layout.popup_web_view_v2
 
-    override fun getPopupHeight(): Int = s0_2.a()
+    override fun getPopupHeight(): Int = ScreenUtils.getAppScreenHeight()
 
     override fun onCreate() {
         super.onCreate()
@@ -114,7 +114,7 @@ class WebViewPopupV2(
                 R.id.cancel_tv -> {
                     // 没完成实名认证任务的话，拦截用户
                     if (!TextUtils.isEmpty(SharedPreferenceUtil.getRealNameTaskDetail())) {
-                        val bean = b0_2.h(
+                        val bean = GsonUtils.fromJson(
                             SharedPreferenceUtil.getRealNameTaskDetail(),
                             RealNameTaskDetailBean::class.java
                         )
@@ -132,8 +132,8 @@ class WebViewPopupV2(
                     }
                     if (authType == 1) {
                         NativePayHelper.getInstance()
-                            .startPay(activity, k_2.c("pay_params") as String)
-                        k_2.n("pay_params")
+                            .startPay(activity, CacheMemoryStaticUtils.get("pay_params") as String)
+                        CacheMemoryStaticUtils.remove("pay_params")
                     }
                 }
             }
@@ -154,8 +154,8 @@ class WebViewPopupV2(
                     R.id.confirm_tv -> {
                         if (authType == 1) {
                             NativePayHelper.getInstance()
-                                .startPay(activity, k_2.c("pay_params") as String)
-                            k_2.n("pay_params")
+                                .startPay(activity, CacheMemoryStaticUtils.get("pay_params") as String)
+                            CacheMemoryStaticUtils.remove("pay_params")
                         }
                     }
                 }
@@ -173,10 +173,10 @@ class WebViewPopupV2(
         val layoutParams = webContainer?.layoutParams
         webHeight = when (popupType) {
             1 -> {
-                s0_2.b() * 505 / 360
+                ScreenUtils.getAppScreenWidth() * 505 / 360
             }
             2 -> {
-                s0_2.b() * 648 / 360
+                ScreenUtils.getAppScreenWidth() * 648 / 360
             }
             3 -> {
                 ((ViewUtils.getMinEdge() / 360f) * 594).roundToInt()
@@ -191,11 +191,11 @@ class WebViewPopupV2(
                 (ViewUtils.getMinEdge() * ratio).roundToInt()
             }
             else -> {
-                s0_2.a()
+                ScreenUtils.getAppScreenHeight()
             }
         }
-        if (webHeight > s0_2.a()) {
-            webHeight = s0_2.a()
+        if (webHeight > ScreenUtils.getAppScreenHeight()) {
+            webHeight = ScreenUtils.getAppScreenHeight()
         }
         layoutParams?.height = webHeight
         webContainer?.layoutParams = layoutParams
@@ -210,9 +210,9 @@ class WebViewPopupV2(
         } else {
             url = HttpUtil.buildWebH5Url(url)
         }
-        LogUtils.l("WebViewPopupV2 -> loadurl:$url")
+        LogUtils.d("WebViewPopupV2 -> loadurl:$url")
         // 客户埋点开始
-        val currentActivity = a_2.O()
+        val currentActivity = ActivityUtils.getTopActivity()
         currentActivity?.let {
             ValvaviaDataAPI.sharedInstance()
                 .onEvent(currentActivity, null, "付费", "log", "购买弹窗半屏", url)
@@ -258,7 +258,7 @@ class WebViewPopupV2(
         val navBarUtils = NavBarUtils
         val navBarState: Pair<Boolean, Int> =
             navBarUtils.getNavBarState(activity)
-        if (s0_2.i(activity) && navBarState.first) {
+        if (ScreenUtils.isFullScreen(activity) && navBarState.first) {
             findViewById<ViewGroup>(R.id.popup_container).setPadding(
                 0,
                 0,
@@ -343,16 +343,16 @@ class WebViewPopupV2(
     private inner class JsBridge : BaseJsBridge(context as SlyActivity) {
         @JavascriptInterface
         fun clearWebCache() {
-            LogUtils.l("WebViewPopupV2 -> clearWebCache")
+            LogUtils.d("WebViewPopupV2 -> clearWebCache")
             agentWeb?.clearWebCache()
         }
 
         @JavascriptInterface
         fun startActivity(param: String) {
-            val map: Map<String, String> = b0_2.i(param, MutableMap::class.java) as Map<String, String>?
+            val map: Map<String, String> = GsonUtils.fromJson(param, MutableMap::class.java) as Map<String, String>?
                 ?: return
 
-            LogUtils.l("url:" + (if (map["url"] == null) "" else map["url"]) + "," + "title:" + if (map["title"] == null) "" else map["title"])
+            LogUtils.d("url:" + (if (map["url"] == null) "" else map["url"]) + "," + "title:" + if (map["title"] == null) "" else map["title"])
             WebViewActivity.start(
                 context as Activity,
                 HttpUtil.buildWebH5Url(map["url"] ?: ""),
@@ -362,11 +362,11 @@ class WebViewPopupV2(
 
         @JavascriptInterface
         fun startActivityV2(param: String) {
-            val map: Map<String, String>? = b0_2.i(param, MutableMap::class.java) as Map<String, String>?
+            val map: Map<String, String>? = GsonUtils.fromJson(param, MutableMap::class.java) as Map<String, String>?
             if (null == map) {
                 return
             }
-            LogUtils.l(
+            LogUtils.d(
                 "url:" + (if (map["url"] == null) "" else map["url"]) + "," +
                         "title:" + (if (map["title"] == null) "" else map["title"]) + ", " +
                         "fitsSystemWindows：" + (if (map["fitsSystemWindows"] == null) "" else map["fitsSystemWindows"]) + ", " +
@@ -384,7 +384,7 @@ class WebViewPopupV2(
 
         @JavascriptInterface
         fun onPay(obj: String) {
-            LogUtils.l("WebViewPopupV2 -> onPay():$obj")
+            LogUtils.d("WebViewPopupV2 -> onPay():$obj")
             (context as Activity?)!!.runOnUiThread {
                 if (SharedPreferenceUtil.isRealNameAuthStatus()) {
                     NativePayHelper.getInstance().startPay(context as Activity, obj)
@@ -396,7 +396,7 @@ class WebViewPopupV2(
 
         @JavascriptInterface
         fun closeDialog() {
-            LogUtils.l("WebViewPopupV2 -> closeDialog")
+            LogUtils.d("WebViewPopupV2 -> closeDialog")
             (context as Activity?)!!.runOnUiThread {
                 dismissSelf()
                 onCloseClickListener?.invoke()
@@ -406,13 +406,13 @@ class WebViewPopupV2(
 
         @JavascriptInterface
         fun finishPop() {
-            LogUtils.l("WebViewPopupV2 -> finishPop")
+            LogUtils.d("WebViewPopupV2 -> finishPop")
             (context as Activity?)!!.runOnUiThread { dismissSelf() }
         }
 
         @JavascriptInterface
         fun refreshUserInfo() {
-            LogUtils.l("WebViewPopupV2 -> refreshUserInfo")
+            LogUtils.d("WebViewPopupV2 -> refreshUserInfo")
             EventBus.getDefault().post(UserInfoRequestEvent(MainActivity::class.java))
         }
 
@@ -423,20 +423,20 @@ class WebViewPopupV2(
 
         @JavascriptInterface
         fun pageViewReport(json: String) {
-            LogUtils.l("WebViewPopupV2 -> pageViewReport():$json")
-            ValvaviaEventReporter.reportPageviewH5(json)
+            LogUtils.d("WebViewPopupV2 -> pageViewReport():$json")
+            EventReporter.reportPageviewH5(json)
         }
 
         @JavascriptInterface
         fun clickReport(json: String) {
-            LogUtils.l("WebViewPopupV2 -> clickReport():$json")
-            ValvaviaEventReporter.reportClickH5(json)
+            LogUtils.d("WebViewPopupV2 -> clickReport():$json")
+            EventReporter.reportClickH5(json)
         }
 
         @JavascriptInterface
         fun customizeReport(json: String) {
-            LogUtils.l("WebViewPopupV2 -> customizeReport():$json")
-            ValvaviaEventReporter.reportCustomizeH5(json)
+            LogUtils.d("WebViewPopupV2 -> customizeReport():$json")
+            EventReporter.reportCustomizeH5(json)
         }
 
     }
@@ -459,20 +459,20 @@ class WebViewPopupV2(
 
 
     private fun dismissWithPopups(popup: WebViewPopupV2) {
-        LogUtils.l("WebViewPopupV2 -> closeDialog 2")
+        LogUtils.d("WebViewPopupV2 -> closeDialog 2")
         // 关闭支付页面后，需要将快捷支付或等待连接的弹窗重新弹出来
         val config = GameFloatBallManager.getInstance()
         if (config.isGameOnAndroid) {
             val bean: GameFloatBean? = config.gameFloatBean
-            LogUtils.l("WebViewPopupV2 -> closeDialog 4")
+            LogUtils.d("WebViewPopupV2 -> closeDialog 4")
             when (val currentActivity = popup.context) {
                 is BaseStartGameActivity -> {
                     // 当前打开的是否是快捷支付的弹窗
                     if (null != currentActivity.fastInBottomPopup && popup.m_url!!.contains("/fastPay?key=")) {
                         if (bean?.onlineGame?.status == 1) {
-                            LogUtils.l("WebViewPopupV2 -> closeDialog 5")
+                            LogUtils.d("WebViewPopupV2 -> closeDialog 5")
                             if (!currentActivity.fastInBottomPopup!!.isShow) {
-                                LogUtils.l("WebViewPopupV2 -> fastInBottomPopup.show")
+                                LogUtils.d("WebViewPopupV2 -> fastInBottomPopup.show")
                                 currentActivity.fastInBottomPopup?.show()
                                 currentActivity.fastInBottomPopup?.refreshSortInfo()
                             }
@@ -482,19 +482,19 @@ class WebViewPopupV2(
                     if (null != currentActivity.waitConnectPopup && popup.m_url!!.contains("/fastPay?key=")) {
                         if (bean?.onlineGame?.status == 3) {
                             if (!currentActivity.waitConnectPopup!!.isShow) {
-                                LogUtils.l("WebViewPopupV2 -> waitConnectPopup.show")
+                                LogUtils.d("WebViewPopupV2 -> waitConnectPopup.show")
                                 currentActivity.waitConnectPopup?.show()
                             }
                         }
                     }
                 }
                 is BaseActivity -> {
-                    LogUtils.l("WebViewPopupV2 -> closeDialog 6")
+                    LogUtils.d("WebViewPopupV2 -> closeDialog 6")
                     // 当前打开的是否是快捷支付的弹窗
                     if (null != currentActivity.waitConnectPopup && popup.m_url!!.contains("/fastPay?key=")) {
                         if (bean?.onlineGame?.status == 3) {
                             if (!currentActivity.waitConnectPopup!!.isShow) {
-                                LogUtils.l("WebViewPopupV2 -> waitConnectPopup.show")
+                                LogUtils.d("WebViewPopupV2 -> waitConnectPopup.show")
                                 currentActivity.waitConnectPopup?.show()
                             }
                         }
@@ -542,7 +542,7 @@ class WebViewPopupV2(
     }
 
     private fun requestPay(obj: String) {
-        k_2.j("pay_params", obj)
+        CacheMemoryStaticUtils.put("pay_params", obj)
         GameRoomApi.requestPayParams(this)
     }
 
@@ -556,8 +556,8 @@ class WebViewPopupV2(
                 pop.showWithCallback()
             } else {
                 NativePayHelper.getInstance()
-                    .startPay(activity, k_2.c("pay_params") as String)
-                k_2.n("pay_params")
+                    .startPay(activity, CacheMemoryStaticUtils.get("pay_params") as String)
+                CacheMemoryStaticUtils.remove("pay_params")
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.valvavia.sly.android.dialog
 
 import android.content.Context
-import popup.Popups
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.CenterPopupView
 import com.lxj.xpopup.enums.PopupAnimation
 import com.valvavia.sly.android.R
@@ -22,7 +22,7 @@ class WebrtcConnectLoading(context: Context) : CenterPopupView(context) {
     fun showPopup() {
         // Back press and outside touches are ignored, so only code can close this loading popup.
         // It is destroyed when dismissed.
-        Popups.PopupBuilder(getContext())
+        XPopup.Builder(getContext())
             .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
             .dismissOnBackPressed(false).dismissOnTouchOutside(false).isDestroyOnDismiss(true)
             .asCustom(this@WebrtcConnectLoading).show()

@@ -2,7 +2,7 @@ package com.valvavia.sly.android.dialog
 
 import android.content.Context
 import android.widget.ImageView
-import popup.Popups
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.CenterPopupView
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.view.webp.WebPDrawable
@@ -32,7 +32,7 @@ class WheelToolbarInfoPopup(context: Context) : CenterPopupView(context) {
     fun showPopup() {
         // No space is reserved for the status or navigation bar. Back press and outside touch keep
         // their default behaviour.
-        Popups.PopupBuilder(getContext())
+        XPopup.Builder(getContext())
             .hasStatusBar(false)
             .hasNavigationBar(false)
             .asCustom(this@WheelToolbarInfoPopup)

@@ -4,12 +4,12 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import callback.ClickListener
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.lxj.xpopup.core.CenterPopupView
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.event.MainActDialogEvent
 import com.valvavia.sly.android.util.GameDialogUtil
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 青少年模式弹窗
@@ -43,7 +43,7 @@ class YouthModelPopup(context: Context, private val darkTheme: Boolean = true) :
         // closes either way.
         if (v != null && v.id == R.id.item_ok) {
             GameDialogUtil.trackClickEvent(
-                a_2.O(),
+                ActivityUtils.getTopActivity(),
                 v,
                 "青少年模式",
                 resources.getString(R.string.i_know),
@@ -65,7 +65,7 @@ class YouthModelPopup(context: Context, private val darkTheme: Boolean = true) :
     override fun onDismiss() {
         // Posted on every dismissal, including back press or an outside touch, before the base
         // class finishes closing.
-        EventDispatcher.getDefault()
+        EventBus.getDefault()
             .post(
                 MainActDialogEvent(2)
             )

@@ -3,7 +3,7 @@ package com.valvavia.sly.android.dialog
 import android.content.Context
 import android.view.View
 import android.widget.TextView
-import popup.Popups
+import com.lxj.xpopup.XPopup
 import callback.ClickListener
 import com.valvavia.sly.android.R
 
@@ -46,7 +46,7 @@ class YouthPayPopup(context: Context, private val message: String?, val darkThem
     fun showPopup() {
         // Back press and outside touches are disabled, so the OK button is the only way to close
         // it. Its click reaches the listener before dismiss.
-        Popups.PopupBuilder(getContext())
+        XPopup.Builder(getContext())
             .dismissOnBackPressed(false).dismissOnTouchOutside(false)
             .asCustom(this@YouthPayPopup).show()
     }

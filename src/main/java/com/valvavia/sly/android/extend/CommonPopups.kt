@@ -2,12 +2,12 @@ package com.valvavia.sly.android.extend
 
 import android.content.Context
 import android.view.View
-import bj.b_2
+import com.lxj.xpopup.XPopup
 import callback.DebouncedClickListener
 import com.valvavia.common.util.Theme
 import com.valvavia.sly.android.R
 import com.valvavia.splay.android.popup.CommonCenterPopup
-import ej.j_2
+import com.lxj.xpopup.interfaces.XPopupCallback
 
 /**
  * 显示弹窗
@@ -29,7 +29,7 @@ fun Context.showCommonPopup(
     okText: String? = "确定",
     isDark: Boolean = Theme.DARK.ordinal == Theme.darkOrdinal,
     isDismissOnBackPressed: Boolean = true,
-    popupCallback: j_2? = null,
+    popupCallback: XPopupCallback? = null,
     onCancel: (() -> Unit)? = null,
     onOk: (() -> Unit)? = null
 ) {
@@ -54,11 +54,11 @@ fun Context.showCommonPopup(
     }
     // The popup is shown straight away. Of the dismissal flags, only isDismissOnBackPressed comes
     // from the caller; the two before it are always false.
-    b_2.b_3(this)
-        .t0(popupCallback)
-        .N(false)
-        .M(false)
-        .R(isDismissOnBackPressed)
-        .r(popup)
+    XPopup.Builder(this)
+        .setPopupCallback(popupCallback)
+        .dismissOnTouchOutside(false)
+        .dismissOnBackPressed(false)
+        .hasNavigationBar(isDismissOnBackPressed)
+        .asCustom(popup)
         .show()
 }

@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.ScreenUtils
  * Computed once on first use and cached for the life of the process; later calls never recompute
  * it.
  */
-private val screenW by lazy { ScreenUtils.g() }
+private val screenW by lazy { ScreenUtils.getScreenWidth() }
 
 fun getScreenWidth() = screenW
 

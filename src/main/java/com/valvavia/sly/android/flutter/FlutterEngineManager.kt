@@ -1,6 +1,6 @@
 package com.valvavia.sly.android.flutter
 
-import com.blankj.utilcode.util.d1_2
+import com.blankj.utilcode.util.Utils
 import io.flutter.FlutterInjector
 import io.flutter.embedding.android.FlutterFragment
 import io.flutter.embedding.engine.FlutterEngine
@@ -17,7 +17,7 @@ class FlutterEngineManager private constructor() {
      * Engines spawned from one group share resources, so each extra engine costs less than a
      * standalone one.
      */
-    var engineGroup: FlutterEngineGroup = FlutterEngineGroup(d1_2.a())
+    var engineGroup: FlutterEngineGroup = FlutterEngineGroup(Utils.getApp())
 
 
     /**
@@ -54,9 +54,9 @@ class FlutterEngineManager private constructor() {
                 dartFunctionName
             )
             engine = if (initialRoute == null) {
-                engineGroup.createAndRunEngine(d1_2.a(), entryPoint)
+                engineGroup.createAndRunEngine(Utils.getApp(), entryPoint)
             } else {
-                engineGroup.createAndRunEngine(d1_2.a(), entryPoint, initialRoute)
+                engineGroup.createAndRunEngine(Utils.getApp(), entryPoint, initialRoute)
             }
             FlutterEngineCache.getInstance().put(engineId, engine)
         }

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
-import capture.CaptureStrategy
+import com.zhihu.matisse.internal.entity.CaptureStrategy
 import com.blankj.utilcode.util.TimeUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.util.AppUtil
@@ -15,9 +15,9 @@ import com.valvavia.sly.android.util.ImagesUtil
 import com.yalantis.ucrop.UCrop
 import com.zhihu.matisse.MimeType
 import io.flutter.plugin.common.MethodChannel
-import matisse.Matisse
-import permission.request.c_2
-import ro.a_2
+import com.zhihu.matisse.Matisse
+import com.permissionx.guolindev.PermissionX
+import com.zhihu.matisse.engine.impl.GlideEngine
 import java.io.File
 import java.util.Date
 import java.util.UUID
@@ -74,18 +74,18 @@ class FlutterFamilyActivity : BaseFlutterActivity() {
     fun openImagePicker(maxSelectable: Int) {
         Matisse.from(this)
             .choose(MimeType.ofImage())
-            .v(R.style.Matisse_Dracula)
-            .c(false)
+            .theme(R.style.Matisse_Dracula)
+            .capture(false)
             .captureStrategy(CaptureStrategy(true, "$packageName.fileprovider",  "examplecorp"))
-            .e(true)
-            .m(maxSelectable)
-            .j(resources.getDimensionPixelSize(R.dimen.grid_expected_size))
+            .countable(true)
+            .maxSelectable(maxSelectable)
+            .gridExpectedSize(resources.getDimensionPixelSize(R.dimen.grid_expected_size))
             .addFilter(ImageSizeFilter())
-            .p(-1)
+            .restrictOrientation(-1)
             .thumbnailScale(0.85f)
-            .o(true)
-            .l(10)
-            .k(a_2())
+            .originalEnable(true)
+            .maxOriginalSize(10)
+            .imageEngine(GlideEngine())
             .i(imagePickerLauncher)
     }
 
@@ -93,8 +93,8 @@ class FlutterFamilyActivity : BaseFlutterActivity() {
         pendingResult = result
         // The explanatory toast appears only when either permission is missing. The request itself
         // always runs.
-        if (!c_2.d(this, Manifest.permission.READ_EXTERNAL_STORAGE)
-            || !c_2.d(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (!PermissionX.isGranted(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+            || !PermissionX.isGranted(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         ) {
             AppUtil.showTitleToast(
                 getString(R.string.permission_storage_float_title),
@@ -102,9 +102,9 @@ class FlutterFamilyActivity : BaseFlutterActivity() {
             )
         }
 
-        c_2.c(this)
-            .b(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-            .r { allGranted, grantedList, deniedList ->
+        PermissionX.init(this)
+            .permissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            .request { allGranted, grantedList, deniedList ->
                 AppUtil.dismissFloatWindow()
                 if (allGranted) {
                     // The picker allows exactly one image, because only one is cropped and
@@ -126,7 +126,7 @@ class FlutterFamilyActivity : BaseFlutterActivity() {
             e(false)
             v(true)
         }
-        val destinationUri = String.format("%s.jpg", TimeUtils.b(Date()))
+        val destinationUri = String.format("%s.jpg", TimeUtils.date2String(Date()))
         // The crop is forced to a square, capped at 1080x1080, and written to externalCacheDir.
         UCrop.of(uri, Uri.fromFile(File(externalCacheDir, destinationUri)))
             .withAspectRatio(1f, 1f)

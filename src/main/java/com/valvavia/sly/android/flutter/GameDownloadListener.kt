@@ -1,6 +1,6 @@
 package com.valvavia.sly.android.flutter
 
-import cache.ResCacheManager
+import com.valvavia.sly.android.util.ResCacheManager
 import com.valvavia.sly.android.extend.showCommonPopup
 import com.valvavia.sly.android.flutter.bean.FlutterMethod
 import download.DownloadListener
@@ -25,7 +25,7 @@ class GameDownloadListener(private val map: HashMap<String, Any>, private val ga
      */
     override fun onSuccess(file: File?) {
         // 下载成功，标记资源已缓存
-        ResCacheManager.getInstance().markComplete(gameCode, version)
+        ResCacheManager.instance.saveVersion(gameCode, version)
         
         val successMap = HashMap<String, Any>().apply {
             this["gameCode"] = gameCode
@@ -36,7 +36,7 @@ class GameDownloadListener(private val map: HashMap<String, Any>, private val ga
 
     override fun onError(errType: Int) {
         // 下载失败，标记资源失败
-        ResCacheManager.getInstance().markFailed(gameCode)
+        ResCacheManager.instance.removeVersion(gameCode)
         
         val errorMap = HashMap<String, Any>().apply {
             this["gameCode"] = gameCode

@@ -4,7 +4,7 @@ import android.content.Context
 import com.zhihu.matisse.MimeType
 import com.zhihu.matisse.internal.entity.IncapableCause
 import com.zhihu.matisse.internal.entity.Item
-import filter.Filter
+import com.zhihu.matisse.filter.Filter
 
 class ImageSizeFilter : Filter() {
     override fun filter(context: Context?, item: Item?): IncapableCause? {

@@ -5,7 +5,7 @@ import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum
 import com.valvavia.sly.android.flutter.bean.FlutterMethod
 import com.valvavia.sly.android.util.GameToast
-import im.message.ImMessageExtensions
+import im.message.*
 import io.flutter.plugin.common.MethodChannel
 
 class SendMessageFailureCallback(
@@ -25,10 +25,10 @@ class SendMessageFailureCallback(
             val msg = HashMap<String, Any>().apply {
                 // A missing userId becomes the string "null", not a null value.
                 this["userId"] = param["userId"].toString()
-                this["msgType"] = ImMessageExtensions.getMessageType(message.remoteExtension)
+                this["msgType"] = message.remoteExtension.getMessageType()
                 this["content"] = content
-                this["faceUrl"] = ImMessageExtensions.getFaceUrl(message.remoteExtension)
-                this["aitList"] = ImMessageExtensions.getAitList(message.remoteExtension)
+                this["faceUrl"] = message.remoteExtension.getFaceUrl()
+                this["aitList"] = message.remoteExtension.getAitList()
                 this["status"] = MsgStatusEnum.fail.value
                 // The index is returned exactly as received.
                 this["index"] = index

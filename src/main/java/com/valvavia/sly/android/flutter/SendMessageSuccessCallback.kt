@@ -3,7 +3,7 @@ package com.valvavia.sly.android.flutter
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum
 import com.valvavia.sly.android.flutter.bean.FlutterMethod
-import im.message.ImMessageExtensions
+import im.message.*
 import io.flutter.plugin.common.MethodChannel
 
 class SendMessageSuccessCallback(
@@ -22,10 +22,10 @@ class SendMessageSuccessCallback(
         val msg: HashMap<String, Any> = HashMap()
         // A missing userId yields the string "null".
         msg["userId"] = param["userId"].toString()
-        msg["msgType"] = ImMessageExtensions.getMessageType(message.remoteExtension)
+        msg["msgType"] = message.remoteExtension.getMessageType()
         msg["content"] = content
-        msg["faceUrl"] = ImMessageExtensions.getFaceUrl(message.remoteExtension)
-        msg["aitList"] = ImMessageExtensions.getAitList(message.remoteExtension)
+        msg["faceUrl"] = message.remoteExtension.getFaceUrl()
+        msg["aitList"] = message.remoteExtension.getAitList()
         msg["status"] = MsgStatusEnum.success.value
         msg["index"] = index
         fragment.methodChannel?.invokeMethod(FlutterMethod.MESSAGE.methodName, msg)

@@ -13,14 +13,14 @@ import com.valvavia.sly.android.activity.BaseActivity
 import com.valvavia.sly.android.activity.BaseStartGameActivity
 import com.valvavia.sly.android.activity.MyBaseActivity
 import com.valvavia.sly.android.http.ResponseItem
-import com.valvavia.sly.android.util.DataLoadingView
+import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.umeng.analytics.MobclickAgent
 
 /**
  * Views found through findViewCached are kept here by id. The map is emptied in onDestroyView so
  * that a recreated view never serves stale instances.
  */
-abstract class BaseFragment : Fragment(), DataLoadingView {
+abstract class BaseFragment : Fragment(), RequestLoadingCallback {
     private val viewCache: MutableMap<Int, View> = mutableMapOf()
 
     /**

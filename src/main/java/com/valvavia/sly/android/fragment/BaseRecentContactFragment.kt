@@ -6,10 +6,10 @@ import android.util.Log
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.b0_2
-import com.blankj.utilcode.util.k_2
-import com.blankj.utilcode.util.z0_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
+import com.blankj.utilcode.util.TimeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.Observer
@@ -56,7 +56,7 @@ import com.valvavia.sly.android.http.GameRoomApi
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import com.valvavia.sly.android.util.parseMillis
-import com.valvavia.sly.android.util.ValvaviaEventReporter
+import com.valvavia.sly.android.util.EventReporter
 import com.valvavia.sly.android.util.MessageSessionUtil
 import com.valvavia.sly.android.util.JsonStringUtil
 import com.valvavia.splay.android.activity.ChatNoticsActivity
@@ -72,7 +72,7 @@ import com.valvavia.splay.android.popup.im.IMPopup
 import com.valvavia.splay.android.util.Utils
 import callback.ChatListListener
 import callback.GenericDataListener
-import y40.c_2
+import org.greenrobot.eventbus.EventBus
 import java.io.Serializable
 import java.util.Date
 
@@ -222,7 +222,7 @@ abstract class BaseRecentContactFragment<VB : ViewBinding> : IMFragment<VB>() {
         // Any existing row with that id is removed first, so repeated calls replace the row rather
         // than duplicate it.
         val id = "system_" + bean.id
-        val accId = AppUtil.buildNimUserName(id, (k_2.c("nim_login_account") as LoginInfo?)?.account) ?: ""
+        val accId = AppUtil.buildNimUserName(id, (CacheMemoryStaticUtils.get("nim_login_account") as LoginInfo?)?.account) ?: ""
         val existContact = items.find { it.recentContact!!.contactId == accId }
         existContact?.run {
             items.remove(this)
@@ -429,7 +429,7 @@ abstract class BaseRecentContactFragment<VB : ViewBinding> : IMFragment<VB>() {
     private fun queryTeamInfo(teamId: String, callback: (Boolean) -> Unit) {
         // When not logged in, the callback is never invoked, and the row keeps its previous flags.
         if (NIMClient.getStatus() != StatusCode.LOGINED) {
-            LogUtils.l("ClubSettingActivity -> GetNimTeamInfo:nim is not login, return")
+            LogUtils.d("ClubSettingActivity -> GetNimTeamInfo:nim is not login, return")
             return
         }
         NIMClient.getService(TeamService::class.java).queryTeam(teamId)
@@ -480,7 +480,7 @@ abstract class BaseRecentContactFragment<VB : ViewBinding> : IMFragment<VB>() {
             service.observeMsgStatus(messageStatusObserver, register)
             service.observeRecentContactDeleted(deleteObserver, register)
         } else {
-            LogUtils.l("MessageCenterNewActivity, nim not login")
+            LogUtils.d("MessageCenterNewActivity, nim not login")
         }
     }
 
@@ -569,7 +569,7 @@ abstract class BaseRecentContactFragment<VB : ViewBinding> : IMFragment<VB>() {
      * @return
      */
     private fun receiveStrangerMode(): Int {
-        val notifyBean = b0_2.h(SharedPreferenceUtil.getNewMessageNotify(), NewMessageNotifyBean::class.java)
+        val notifyBean = GsonUtils.fromJson(SharedPreferenceUtil.getNewMessageNotify(), NewMessageNotifyBean::class.java)
         return notifyBean?.receiveStrangerMsg ?: 0
     }
 
@@ -607,8 +607,8 @@ abstract class BaseRecentContactFragment<VB : ViewBinding> : IMFragment<VB>() {
      */
     open fun requestAllRecentContacts() {
         if (NIMClient.getStatus() != StatusCode.LOGINED) {
-            LogUtils.l("MessageCenterNewActivity -> NIMClient.getStatus() is not login")
-            c_2.f().q(DoNimLoginEvent(MainActivity::class.java))
+            LogUtils.d("MessageCenterNewActivity -> NIMClient.getStatus() is not login")
+            EventBus.getDefault().post(DoNimLoginEvent(MainActivity::class.java))
             return
         }
         Log.i(logTag, "requestRecentContacts msgLoaded = $msgLoaded")
@@ -643,7 +643,7 @@ abstract class BaseRecentContactFragment<VB : ViewBinding> : IMFragment<VB>() {
         isLoadMore: Boolean = false,
     ) {
         if (NIMClient.getStatus() != StatusCode.LOGINED) {
-            c_2.f().q(DoNimLoginEvent(MainActivity::class.java))
+            EventBus.getDefault().post(DoNimLoginEvent(MainActivity::class.java))
             return
         }
 
@@ -693,7 +693,7 @@ abstract class BaseRecentContactFragment<VB : ViewBinding> : IMFragment<VB>() {
     }
 
     fun onRecentContactsLoaded() {
-        LogUtils.l("MessageCenterNewActivity -> onRecentContactsLoaded enter ${pendingContacts?.size}")
+        LogUtils.d("MessageCenterNewActivity -> onRecentContactsLoaded enter ${pendingContacts?.size}")
         val contacts: MutableList<RecentContactEx> = ArrayList()
         // With no adapter yet, this is the first page, so items is rebuilt from scratch. Later
         // pages are appended through the adapter instead.
@@ -712,7 +712,7 @@ abstract class BaseRecentContactFragment<VB : ViewBinding> : IMFragment<VB>() {
                 if (!AppUtil.isSystemAccount(recentContact.contactId) && !isGameBabyContact(recentContact)) {
                     if (recentContact.sessionType == SessionTypeEnum.Team) {   //群组合法性校验
                         if (mySociety != null && mySociety!!.existSociety == false) {
-                            LogUtils.l("MessageCenterNewActivity -> delRecentContact 1")
+                            LogUtils.d("MessageCenterNewActivity -> delRecentContact 1")
                             deleteRecentContactLocal(recentContact)
                             continue
                         }
@@ -722,7 +722,7 @@ abstract class BaseRecentContactFragment<VB : ViewBinding> : IMFragment<VB>() {
                         // the row.
                         if ((family == null || family!!.groupChatNo != recentContact.contactId) &&
                             Utils.getGroupType(mTeams[recentContact.contactId]) == Utils.GroupType.FAMILY || (Utils.getGroupType(mTeams[recentContact.contactId]) == Utils.GroupType.ANONYMITY && JsonStringUtil.isBlankMessageId(recentContact.recentMessageId))) {
-                            LogUtils.l("MessageCenterNewActivity -> delRecentContact 1")
+                            LogUtils.d("MessageCenterNewActivity -> delRecentContact 1")
                             deleteRecentContactLocal(recentContact)
                             continue
                         }
@@ -782,9 +782,9 @@ abstract class BaseRecentContactFragment<VB : ViewBinding> : IMFragment<VB>() {
                                 if (isSystemSessionRow(it)) {
                                     when (it.sysRecentContact?.id) {
                                         "19999" -> {       //通知
-                                            k_2.j("system_notice_list", filterSystemNotices() as Serializable)
+                                            CacheMemoryStaticUtils.put("system_notice_list", filterSystemNotices() as Serializable)
                                             ChatNoticsActivity.start(requireActivity())
-                                            ValvaviaEventReporter.trackClick(a_2.O(), null, "聊天", "系统通知")
+                                            EventReporter.trackClick(ActivityUtils.getTopActivity(), null, "聊天", "系统通知")
                                         }
 
                                         "10002" -> {    //社团助手
@@ -802,8 +802,8 @@ abstract class BaseRecentContactFragment<VB : ViewBinding> : IMFragment<VB>() {
                                         // Stranger P2P rows in MessageCenterFragment open the
                                         // stranger list with the uid lists instead of a chat.
                                         if (it.isStranger && this@BaseRecentContactFragment is MessageCenterFragment) {
-                                            val shieldList: String = b0_2.v(shieldIds)
-                                            val followList: String = b0_2.v(followIds)
+                                            val shieldList: String = GsonUtils.toJson(shieldIds)
+                                            val followList: String = GsonUtils.toJson(followIds)
                                             activity?.apply {
                                                 val bundle = Bundle()
                                                 bundle.putString("follow_list_string", shieldList)
@@ -822,7 +822,7 @@ abstract class BaseRecentContactFragment<VB : ViewBinding> : IMFragment<VB>() {
                                             }
                                             activity?.let { act ->
                                                 if (userVisible) {
-                                                    c_2.f().q(IMPopupSwitchEvent(IMPopup.Type.P2P, userInfo.sly_userId))
+                                                    EventBus.getDefault().post(IMPopupSwitchEvent(IMPopup.Type.P2P, userInfo.sly_userId))
                                                 } else {
                                                     P2PChatActivity.startWithUserInfo(act, userInfo)
                                                 }
@@ -839,7 +839,7 @@ abstract class BaseRecentContactFragment<VB : ViewBinding> : IMFragment<VB>() {
                                             }
                                         }
                                     } else {
-                                        LogUtils.l("未知点击")
+                                        LogUtils.d("未知点击")
                                     }
                                 }
                             }
@@ -893,7 +893,7 @@ abstract class BaseRecentContactFragment<VB : ViewBinding> : IMFragment<VB>() {
 
     fun refreshContactList(clearShield: Boolean = true) {
         attachSysMessageInfo()
-        LogUtils.l("MessageCenterNewActivity, refreshContactList items.size=${items.size}")
+        LogUtils.d("MessageCenterNewActivity, refreshContactList items.size=${items.size}")
         // This resets the switch so the two calls below can move it from null to false and then to
         // true. The transition to true fills any null isShield with false, but only when items is
         // non-empty; both callers return or skip early on an empty list.
@@ -909,7 +909,7 @@ abstract class BaseRecentContactFragment<VB : ViewBinding> : IMFragment<VB>() {
             // baby, and this is not the stranger list. Its time is "now", but the comparator
             // places it second regardless.
             gameBaby == null && !AppUtil.getGameBabyIds().contains(userIdSelf) && this !is RecentContactStrangerFragment -> {           //添加游戏宝宝
-                val contact = NIMClient.getService(MsgService::class.java).createEmptyRecentContact(AppUtil.buildNimUserName(AppUtil.getGameBabyIds(), (k_2.c("nim_login_account") as LoginInfo?)?.account), SessionTypeEnum.P2P, 0, System.currentTimeMillis(), false)
+                val contact = NIMClient.getService(MsgService::class.java).createEmptyRecentContact(AppUtil.buildNimUserName(AppUtil.getGameBabyIds(), (CacheMemoryStaticUtils.get("nim_login_account") as LoginInfo?)?.account), SessionTypeEnum.P2P, 0, System.currentTimeMillis(), false)
                 contact?.let {
                     val ex = RecentContactEx()
                     ex.recentContact = it
@@ -970,7 +970,7 @@ abstract class BaseRecentContactFragment<VB : ViewBinding> : IMFragment<VB>() {
                 summary.unReadCount = notifications.sumOf { it.unReadCount }
                 // With no sendTime on the newest notice, the current time is used so that
                 // updateSystemContact still creates the row.
-                summary.sendTime = typeNotice.sendTime ?: z0_2.b(Date())
+                summary.sendTime = typeNotice.sendTime ?: TimeUtils.date2String(Date())
                 summary.lastMsgTitle = typeNotice.lastMsgTitle
                 summary.sender = typeNotice.sender
                 updateSystemContact(summary)
@@ -1056,7 +1056,7 @@ abstract class BaseRecentContactFragment<VB : ViewBinding> : IMFragment<VB>() {
         if (NIMClient.getStatus() == StatusCode.LOGINED) {
             NIMClient.getService(MsgService::class.java).clearAllUnreadCount()
         } else {
-            LogUtils.l("MessageCenterNewActivity, nim not login")
+            LogUtils.d("MessageCenterNewActivity, nim not login")
         }
     }
 
@@ -1074,7 +1074,7 @@ abstract class BaseRecentContactFragment<VB : ViewBinding> : IMFragment<VB>() {
 
         //===>若该会话为未读会话：更新首页红点
         if (recentContact.unreadCount > 0) {
-            c_2.f().q(RecentContactDeleteEvent(HomeFragment::class.java, recentContact.unreadCount))
+            EventBus.getDefault().post(RecentContactDeleteEvent(HomeFragment::class.java, recentContact.unreadCount))
         }
 
         // The cached group row is deleted for every session type, keyed by contactId.
@@ -1107,17 +1107,17 @@ abstract class BaseRecentContactFragment<VB : ViewBinding> : IMFragment<VB>() {
      * 监听会话删除提示
      */
     private val deleteObserver: Observer<RecentContact> = Observer { recent ->
-        LogUtils.l("MessageCenterNewActivity, deleteObserver enter")
+        LogUtils.d("MessageCenterNewActivity, deleteObserver enter")
         // A null contact means all recent contacts were deleted, so the whole list is cleared.
         if (recent != null) {
-            LogUtils.l("MessageCenterNewActivity, items.size=${items.size}")
+            LogUtils.d("MessageCenterNewActivity, items.size=${items.size}")
 
             for (item: RecentContactEx in items) {
                 if (TextUtils.equals(
                         item.recentContact!!.contactId, recent.contactId
                     ) && item.recentContact!!.sessionType == recent.sessionType
                 ) {
-                    LogUtils.l("MessageCenterNewActivity, " + recent.contactId)
+                    LogUtils.d("MessageCenterNewActivity, " + recent.contactId)
                     // The loop breaks right after removing, so iteration never continues over the
                     // modified list.
                     items.remove(item)
@@ -1126,7 +1126,7 @@ abstract class BaseRecentContactFragment<VB : ViewBinding> : IMFragment<VB>() {
                 }
             }
         } else {
-            LogUtils.l("MessageCenterNewActivity, deleteObserver clear contact list")
+            LogUtils.d("MessageCenterNewActivity, deleteObserver clear contact list")
             items.clear()
             refreshContactList(false)
         }
@@ -1139,7 +1139,7 @@ abstract class BaseRecentContactFragment<VB : ViewBinding> : IMFragment<VB>() {
         if (recentContacts != null && recentContacts.isNotEmpty()) {
             onRecentContactChanged(recentContacts)
         } else {
-            LogUtils.l("MessageCenterNewActivity, recentContactObserver,recentContacts is null, return")
+            LogUtils.d("MessageCenterNewActivity, recentContactObserver,recentContacts is null, return")
         }
     }
 
@@ -1147,14 +1147,14 @@ abstract class BaseRecentContactFragment<VB : ViewBinding> : IMFragment<VB>() {
      * 监听消息状态
      */
     private val messageStatusObserver = Observer<IMMessage> { message ->
-        LogUtils.l("MessageCenterNewActivity, messageStatusObserver enter")
+        LogUtils.d("MessageCenterNewActivity, messageStatusObserver enter")
         if (message != null) {
             val sessionId = message.sessionId
             val sessionType = message.sessionType
             val index = indexOfSession(sessionId, sessionType)
             // The index is checked against the current size before it is used.
             if (index in 0 until items.size) { //确保索引在范围 [0, items.size) 内
-                LogUtils.l("MessageCenterNewActivity, messageStatusObserver, refreshViewHolderByIndex")
+                LogUtils.d("MessageCenterNewActivity, messageStatusObserver, refreshViewHolderByIndex")
                 val recent = NIMClient.getService(MsgService::class.java)
                     .queryRecentContact(sessionId, sessionType)
                 recent?.let {
@@ -1165,7 +1165,7 @@ abstract class BaseRecentContactFragment<VB : ViewBinding> : IMFragment<VB>() {
                 }
             }
         } else {
-            LogUtils.l("MessageCenterNewActivity, messageStatusObserver, message is null, return")
+            LogUtils.d("MessageCenterNewActivity, messageStatusObserver, message is null, return")
         }
     }
 
@@ -1173,7 +1173,7 @@ abstract class BaseRecentContactFragment<VB : ViewBinding> : IMFragment<VB>() {
      * 最近会话改变
      */
     private fun onRecentContactChanged(recentContacts: List<RecentContact>) {
-        LogUtils.l("MessageCenterNewActivity, onRecentContactChanged size=" + recentContacts.size)
+        LogUtils.d("MessageCenterNewActivity, onRecentContactChanged size=" + recentContacts.size)
         var index: Int
         val contactIds: MutableList<String> = ArrayList()
         val anonymityChats: MutableList<String> = ArrayList()
@@ -1185,14 +1185,14 @@ abstract class BaseRecentContactFragment<VB : ViewBinding> : IMFragment<VB>() {
             // session is not added or updated.
             if (recentContact.sessionType == SessionTypeEnum.Team && recentContact.msgType == MsgTypeEnum.custom && attachment is TeamCustomAttachment) {
                 if (attachment.subtype == 5000 || attachment.subtype == 5001 || attachment.subtype == 5002) {
-                    LogUtils.l("onRecentContactChanged 2")
+                    LogUtils.d("onRecentContactChanged 2")
                     val deleteList = arrayListOf<String>()
                     deleteList.add(recentContact.recentMessageId)
                     var needDeleteList: MutableList<IMMessage>? = null
                     needDeleteList =
                         NIMClient.getService(MsgService::class.java).queryMessageListByUuidBlock(deleteList)
                     if (needDeleteList != null && !needDeleteList.isEmpty()) {
-                        LogUtils.l("onRecentContactChanged delete")
+                        LogUtils.d("onRecentContactChanged delete")
                         NIMClient.getService(MsgService::class.java)
                             .deleteChattingHistory(needDeleteList, false)
                     }
@@ -1202,14 +1202,14 @@ abstract class BaseRecentContactFragment<VB : ViewBinding> : IMFragment<VB>() {
 
             if (recentContact.sessionType == SessionTypeEnum.Team && recentContact.msgType == MsgTypeEnum.custom && attachment is TeamGroupChatAttachment) {
                 if (attachment.subtype == 8010 || attachment.subtype == 8007 || attachment.subtype == 8008) {
-                    c_2.f().q(FamilyChangedEvent())
+                    EventBus.getDefault().post(FamilyChangedEvent())
                 }
                 // When the current user is not among userIds, the message is dropped. With no
                 // current user, the fallback "null" never matches a real id.
                 if ((attachment.subtype == 7001 || attachment.subtype == 7007 || attachment.subtype == 8001 || attachment.subtype == 8007) && attachment.userIds != null) {
                     val userIds = attachment.userIds
                     if (!userIds.contains(AppUtil.getCurrentUser()?.uid?.toString() ?: "null")) {
-                        LogUtils.l("onRecentContactChanged TeamGroupChatAttachment")
+                        LogUtils.d("onRecentContactChanged TeamGroupChatAttachment")
                         val deleteList = arrayListOf<String>()
                         deleteList.add(recentContact.recentMessageId)
                         var needDeleteList: MutableList<IMMessage>? = null
@@ -1217,7 +1217,7 @@ abstract class BaseRecentContactFragment<VB : ViewBinding> : IMFragment<VB>() {
                             NIMClient.getService(MsgService::class.java)
                                 .queryMessageListByUuidBlock(deleteList)
                         if (needDeleteList != null && !needDeleteList.isEmpty()) {
-                            LogUtils.l("onRecentContactChanged TeamGroupChatAttachment delete")
+                            LogUtils.d("onRecentContactChanged TeamGroupChatAttachment delete")
                             NIMClient.getService(MsgService::class.java)
                                 .deleteChattingHistory(needDeleteList, false)
                         }
@@ -1228,7 +1228,7 @@ abstract class BaseRecentContactFragment<VB : ViewBinding> : IMFragment<VB>() {
 
             // Team notification messages never update the list.
             if (recentContact.sessionType == SessionTypeEnum.Team && recentContact.msgType == MsgTypeEnum.notification) {
-                LogUtils.l("onRecentContactChanged 3")
+                LogUtils.d("onRecentContactChanged 3")
                 continue
             }
 

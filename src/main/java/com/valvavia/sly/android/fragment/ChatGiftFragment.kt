@@ -69,7 +69,7 @@ class ChatGiftFragment : SendGiftFragment<FragmentChatGiftBinding>() {
         // tab.
         extraBundle = arguments
         this.pageNo = 1
-        LogUtils.E("mty", "initData " + extraBundle?.getString("tab_key"))
+        LogUtils.iTag("mty", "initData " + extraBundle?.getString("tab_key"))
         when (extraBundle?.getString("tab_key")) {
             "密友" -> loadFriendshipGoods() // 密友
             "礼物" -> loadGiftGoods()

@@ -29,7 +29,7 @@ import listener.CheckUpdateListener
 import listener.OnRoomAvatarClickListener
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import y40.c_2
+import org.greenrobot.eventbus.EventBus
 
 class ChooseFansListFragment : BaseFragment() {
     companion object {
@@ -115,13 +115,13 @@ class ChooseFansListFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        c_2.f().v(this)
+        EventBus.getDefault().register(this)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        c_2.f().A(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -147,7 +147,7 @@ class ChooseFansListFragment : BaseFragment() {
 
     override fun end(code: Int) {
         super.end(code)
-        swipeRefreshLayout?.T()
+        swipeRefreshLayout?.finishRefresh()
     }
 
     private fun refresh() {

@@ -85,7 +85,7 @@ class ChooseFollowsListFragment : BaseFragment() {
 
     override fun end(requestCode: Int) {
         super.end(requestCode)
-        view?.findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.T()
+        view?.findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.finishRefresh()
     }
 
     fun handleResponse(item: ResponseItem<RoomFollowFanListBean>?) {

@@ -67,7 +67,7 @@ class ChooseSocietyMemberFragment : VbBaseFragment<FragmentSearchRecyclerViewBin
 
     override fun end(toBeRequestCnt: Int) {
         super.end(toBeRequestCnt)
-        binding?.refreshLayout?.T()
+        binding?.refreshLayout?.finishRefresh()
     }
 
     fun requestMembers() {

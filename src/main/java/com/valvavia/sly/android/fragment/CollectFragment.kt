@@ -15,7 +15,7 @@ import com.valvavia.sly.android.dialog.CommonCollectionCancelPopup
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import kotlinx.android.synthetic.main.fragment_collect.*
-import popup.PopupBuilder
+import com.lxj.xpopup.XPopup
 
 class CollectFragment : BaseFragment() {
 
@@ -43,7 +43,7 @@ class CollectFragment : BaseFragment() {
 
     override fun end(toBeRequestCnt: Int) {
         super.end(toBeRequestCnt)
-        swipeRefreshLayout?.T()
+        swipeRefreshLayout?.finishRefresh()
     }
 
     override fun initData() {
@@ -157,10 +157,10 @@ class CollectFragment : BaseFragment() {
                 }
             })
         }
-        PopupBuilder.Builder(activity as BaseActivity)
-            .setBackPressEnable(true)
-            .setClickOutsideToDismiss(true)
-            .build(cancelPopup)
+        XPopup.Builder(activity as BaseActivity)
+            .dismissOnBackPressed(true)
+            .dismissOnTouchOutside(true)
+            .asCustom(cancelPopup)
             .show()
     }
 

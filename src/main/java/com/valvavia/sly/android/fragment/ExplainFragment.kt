@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.method.ScrollingMovementMethod
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.blankj.utilcode.util.h_2
+import com.blankj.utilcode.util.CacheDiskUtils
 import com.valvavia.sly.android.databinding.FragmentExplanBinding
 
 class ExplainFragment
@@ -16,7 +16,7 @@ class ExplainFragment
         // Without a "key" argument nothing is set, so the text view keeps whatever its layout
         // defines.
         arguments?.getString("key")?.let { key ->
-            val text: String = h_2.k().z(key, "")
+            val text: String = CacheDiskUtils.getInstance().getString(key, "")
             binding?.explainText?.apply {
                 // Lets a long text scroll inside the TextView itself rather than in an outer
                 // scroll container.

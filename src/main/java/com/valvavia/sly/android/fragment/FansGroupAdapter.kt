@@ -83,11 +83,11 @@ class FansGroupAdapter : StBaseAdapter<JoinedFansGroup.Row, BaseViewHolder>(R.la
 
         holder.getViewOrNull<TextView>(R.id.fans_group_intimate)?.apply {
             SpanUtils.with(this)
-                .a("我与Ta的亲密值 ")
-                .a(item.`val`.toString())
-                .G(context.resources.getColor(R.color.colorAccent))
-                .a("/" + item.nextVal)
-                .p()
+                .append("我与Ta的亲密值 ")
+                .append(item.`val`.toString())
+                .setForegroundColor(context.resources.getColor(R.color.colorAccent))
+                .append("/" + item.nextVal)
+                .create()
         }
         holder.getViewOrNull<TextView>(R.id.fans_badge_using)?.apply {
             visibility = if (item.isWear == 1) View.VISIBLE else View.GONE

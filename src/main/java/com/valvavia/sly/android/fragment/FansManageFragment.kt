@@ -7,10 +7,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
-import popup.PopupBuilder
+import com.lxj.xpopup.XPopup
 import callback.ClickListener
 import callback.DebouncedClickListener
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.BaseActivity
@@ -149,7 +149,7 @@ class FansManageFragment : VbBaseFragment<FragmentFansManageBinding>() {
     override fun onActivityCreatedExtra() {
         super.onActivityCreatedExtra()
         // This callback restarts paging from the first page.
-        binding?.refreshLayout?.J {
+        binding?.refreshLayout?.setOnRefreshListener {
             pageIndex = 1
             requestData()
         }
@@ -217,7 +217,7 @@ class FansManageFragment : VbBaseFragment<FragmentFansManageBinding>() {
             }
 
         })
-        PopupBuilder.Builder(requireActivity())
+        XPopup.Builder(requireActivity())
             .dismissOnBackPressed(false)
             .dismissOnTouchOutside(false)
             .asCustom(inputPopup)
@@ -249,7 +249,7 @@ class FansManageFragment : VbBaseFragment<FragmentFansManageBinding>() {
 
     override fun end(what: Int) {
         super.end(what)
-        binding?.refreshLayout?.T()
+        binding?.refreshLayout?.finishRefresh()
     }
 
     override fun requestData(what: Int) {
@@ -257,7 +257,7 @@ class FansManageFragment : VbBaseFragment<FragmentFansManageBinding>() {
         HttpUtil.getFansTeamManage(this, pageIndex, pageSize)
     }
 
-    override fun <T : Any> updateData(result: ResponseItem<T>?, what: Int) {
+    override fun <T> updateData(result: ResponseItem<T>?, what: Int) {
         super.updateData(result, what)
         val data = (result?.data as? FansTeamManageBean)
         // Page 1 rebuilds the header and replaces the list. Any later page only appends rows.
@@ -342,7 +342,7 @@ class FansManageFragment : VbBaseFragment<FragmentFansManageBinding>() {
         binding?.mineFansGroupList?.apply {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-            addItemDecoration(SpacingDecoration2(this, w0_2.b(10f)))
+            addItemDecoration(SpacingDecoration2(this, SizeUtils.dp2px(10f)))
             adapter = this@FansManageFragment.adapter
         }
     }
@@ -400,7 +400,7 @@ class FansManageFragment : VbBaseFragment<FragmentFansManageBinding>() {
                 "立即退出"
             )
             popup.setOnMyClickListener(ConfirmQuitListener(data, this))
-            PopupBuilder.Builder(requireActivity())
+            XPopup.Builder(requireActivity())
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
                 .asCustom(popup)
@@ -425,12 +425,12 @@ class FansManageFragment : VbBaseFragment<FragmentFansManageBinding>() {
         } else {
             remindText = getContext()?.getString(R.string.str_open_remind)
         }
-        val popup = PopupBuilder.Builder(requireActivity())
+        val popup = XPopup.Builder(requireActivity())
             .hasShadowBg(false)
             .isDestroyOnDismiss(true)
             .atView(view)
-            .offsetX(w0_2.b(40f))
-            .offsetY(-w0_2.b(12f))
+            .offsetX(SizeUtils.dp2px(40f))
+            .offsetY(-SizeUtils.dp2px(12f))
             .asAttachList(
                 arrayOf(
                     if (data.isWear == 1) "取消佩戴" else "佩戴徽章",

@@ -104,7 +104,7 @@ class FollowsListFragment : BaseFragment() {
     override fun requestData(requestId: Int) {
         if (!TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             if (!TextUtils.isEmpty(followerId)
-                && followerId != AppUtil.currentUser?.uid.toString()
+                && followerId != AppUtil.getCurrentUser()?.uid.toString()
             )
                 HttpUtil.getUserFollowList(
                     this, 0, defaultPage, pageSize, 1, followerId
@@ -131,7 +131,7 @@ class FollowsListFragment : BaseFragment() {
         // that would act on a dead screen.
         if (activity != null && requireActivity().isDestroyed) return
         if (!TextUtils.isEmpty(followerId)) isPublic =
-            followerId == AppUtil.currentUser?.uid.toString()
+            followerId == AppUtil.getCurrentUser()?.uid.toString()
         when (requestId) {
             1 -> {
                 if (specialPage == 1) {
@@ -274,7 +274,7 @@ class FollowsListFragment : BaseFragment() {
         }
         // The message argument is true when viewing one's own list or when the request succeeded.
         // Only a failed request for another user's list selects the second message.
-        updateEmptyView(isPublic || (data?.errcode == 0))
+        updateEmptyView(isPublic || (data?.code == 0))
     }
 
     private val clickListener: RoomAvatarListener =
@@ -437,7 +437,7 @@ class FollowsListFragment : BaseFragment() {
     }
 
     private fun onUnfollowResult(data: ResponseItem<RoomAvatarInfoBean>?, id: Int = 0) {
-        if (data != null && data.errcode == 0 && data.data != null) {
+        if (data != null && data.code == 0 && data.data != null) {
             showToastWithIcon("已取消关注", 0)
         }
     }
@@ -445,7 +445,7 @@ class FollowsListFragment : BaseFragment() {
     private fun onSpecialFollowResult(data: ResponseItem<Boolean>?, id: Int = 0) {
         // A toast is shown only for a successful response whose data is true. The id picks which
         // message is shown.
-        if (data != null && data.errcode == 0 && data.data == true) {
+        if (data != null && data.code == 0 && data.data == true) {
             when (id) {
                 1 -> {
                     showToastWithIcon("已加入特别关注", 0)

@@ -140,7 +140,7 @@ class FollowsListFragment2 : VbBaseFragment<FragmentSearchRecyclerViewBinding>()
 
     override fun end(what: Int) {
         super.end(what)
-        binding?.refreshLayout?.T()
+        binding?.refreshLayout?.finishRefresh()
     }
 
     fun reloadData() {
@@ -178,7 +178,7 @@ class FollowsListFragment2 : VbBaseFragment<FragmentSearchRecyclerViewBinding>()
         followerId = arguments?.getString("followerId")
         // An empty followerId or one equal to the current user's uid counts as the owner's own
         // list.
-        ownProfile = TextUtils.isEmpty(followerId) || followerId == AppUtil.currentUser?.uid.toString()
+        ownProfile = TextUtils.isEmpty(followerId) || followerId == AppUtil.getCurrentUser()?.uid.toString()
     }
 
     override fun onViewReady() {
@@ -192,7 +192,7 @@ class FollowsListFragment2 : VbBaseFragment<FragmentSearchRecyclerViewBinding>()
 
     override fun onActivityCreatedExtra() {
         super.onActivityCreatedExtra()
-        binding?.refreshLayout?.J {
+        binding?.refreshLayout?.setOnRefreshListener {
             reloadData()
         }
         binding?.searchUserView?.doAfterTextChanged = {
@@ -208,7 +208,7 @@ class FollowsListFragment2 : VbBaseFragment<FragmentSearchRecyclerViewBinding>()
         // Another user's list uses only fansPage and result code 0, whatever bits `what` carries;
         // the owner's list treats `what` as a bitmask where 1 fetches the follow section and 2 the
         // fans section, so 3 fetches both.
-        if (!TextUtils.isEmpty(followerId) && followerId != AppUtil.currentUser?.uid.toString()) {
+        if (!TextUtils.isEmpty(followerId) && followerId != AppUtil.getCurrentUser()?.uid.toString()) {
             // 查看他人的列表
             fansPage++
             HttpUtil.requestUserFollowList(
@@ -383,7 +383,7 @@ class FollowsListFragment2 : VbBaseFragment<FragmentSearchRecyclerViewBinding>()
                 binding?.searchUserView?.visibility = View.VISIBLE
             // The hidden-record message is used only for another user's list when the response is
             // missing or errcode is not 0.
-            showEmptyView(!ownProfile && !(item != null && item.errcode == 0))
+            showEmptyView(!ownProfile && !(item != null && item.code == 0))
         }
     }
 

@@ -14,7 +14,7 @@ import callback.ClickListener
 import callback.GameCommentListener
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.CommentDetailActivity
@@ -34,7 +34,7 @@ import com.valvavia.sly.android.util.SharedPreferenceUtil
 import com.valvavia.sly.android.view.RecycleViewDivider
 import kotlinx.android.synthetic.main.fragment_game_detail_comment_test.*
 import per.wsj.library.AndRatingBar
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 
 class GameDetailCommentFragment : BaseFragment() {
     companion object {
@@ -137,7 +137,7 @@ class GameDetailCommentFragment : BaseFragment() {
 
     override fun initData() {
         recycler_view.layoutManager = LinearLayoutManager(context)
-        val space = w0_2.b(8f)
+        val space = SizeUtils.dp2px(8f)
         val decoration = RecycleViewDivider(
             context,
             LinearLayoutManager.HORIZONTAL,
@@ -181,7 +181,7 @@ class GameDetailCommentFragment : BaseFragment() {
     }
 
     override fun initListener() {
-        swipeRefreshLayout?.J {
+        swipeRefreshLayout?.setOnRefreshListener {
             page = 1
             // If the time sort is already checked, the group listener would not fire, so the load
             // is made directly. Otherwise checking it fires the listener, which resets page and
@@ -259,7 +259,7 @@ class GameDetailCommentFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        LogUtils.l("GameDetailRoomListFragment--> onResume()")
+        LogUtils.d("GameDetailRoomListFragment--> onResume()")
         // Both rating bars are cleared on every resume, so a rating tapped before opening the
         // editor is not left showing.
         ratingBar?.setRating(0f)
@@ -269,11 +269,11 @@ class GameDetailCommentFragment : BaseFragment() {
     override fun end(requestId: Int) {
         super.end(requestId)
         // Every request, successful or not, ends the pull-to-refresh spinner.
-        swipeRefreshLayout?.T()
+        swipeRefreshLayout?.finishRefresh()
     }
 
     override fun isLoadingEnable(requestId: Int): Boolean {
-        LogUtils.l("GameDetailCommentFragment --> isLoadingEnable:$requestId")
+        LogUtils.d("GameDetailCommentFragment --> isLoadingEnable:$requestId")
         // No request shows the loading indicator.
         return false
     }
@@ -566,7 +566,7 @@ class GameDetailCommentFragment : BaseFragment() {
                         }
                     })
                 // The delete popup can only be closed through its own buttons.
-                PopupFactory.Builder(activity as GameDetailActivity)
+                XPopup.Builder(activity as GameDetailActivity)
                     .dismissOnBackPressed(false)
                     .dismissOnTouchOutside(false)
                     .asCustom((activity as GameDetailActivity).mCommonPopupV2)

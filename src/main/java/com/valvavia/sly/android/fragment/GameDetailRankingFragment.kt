@@ -14,7 +14,7 @@ import androidx.core.graphics.toColorInt
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.flexbox.FlexWrap
@@ -39,7 +39,7 @@ import com.valvavia.sly.android.db.UserDBInfo
 import com.valvavia.sly.android.db.UserDBManager
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
-import com.valvavia.sly.android.sdk.util.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.EventReporter
 import com.valvavia.sly.android.util.SharedPreferenceUtil
@@ -82,7 +82,7 @@ class GameDetailRankingFragment : BaseFragment() {
                 ll_dashen.visibility = View.GONE
                 // 埋点(游戏详情页_排行_社团)
                 EventReporter.trackClick(
-                    com.blankj.utilcode.util.a_2.O(), null, "游戏详情页", "排行", "社团"
+                    com.blankj.utilcode.util.ActivityUtils.getTopActivity(), null, "游戏详情页", "排行", "社团"
                 )
             }
             R.id.rb_type_dashen -> {
@@ -90,7 +90,7 @@ class GameDetailRankingFragment : BaseFragment() {
                 ll_dashen.visibility = View.VISIBLE
                 // 埋点(游戏详情页_排行_大神)
                 EventReporter.trackClick(
-                    com.blankj.utilcode.util.a_2.O(), null, "游戏详情页", "排行", "大神"
+                    com.blankj.utilcode.util.ActivityUtils.getTopActivity(), null, "游戏详情页", "排行", "大神"
                 )
             }
         }
@@ -221,7 +221,7 @@ class GameDetailRankingFragment : BaseFragment() {
         // The response can arrive after the fragment is detached. Without a context,
         // requireContext below would throw.
         if (context == null) {
-            LogUtils.l("GameDetailRankingFragment -> updateMyRankArea return2")
+            LogUtils.d("GameDetailRankingFragment -> updateMyRankArea return2")
             return
         }
         // 排名
@@ -499,11 +499,11 @@ class GameDetailRankingFragment : BaseFragment() {
         // touching released views.
         val myMySocietyRanking = view?.findViewById<View>(R.id.ll_my_society) as? LinearLayout
         if (myMySocietyRanking == null) {
-            LogUtils.l("GameDetailRankingFragment -> updateMySocietyRanking return1")
+            LogUtils.d("GameDetailRankingFragment -> updateMySocietyRanking return1")
             return
         }
         if (context == null) {
-            LogUtils.l("GameDetailRankingFragment -> updateMySocietyRanking return2")
+            LogUtils.d("GameDetailRankingFragment -> updateMySocietyRanking return2")
             return
         }
         
@@ -668,7 +668,7 @@ class GameDetailRankingFragment : BaseFragment() {
                             mTagAdapter?.apply {
                                 setFooterView(
                                     TextView(context).apply {
-                                        minWidth = w0_2.b(16f)
+                                        minWidth = SizeUtils.dp2px(16f)
                                         text = "  ..."
                                         setTextColor(resources.getColor(R.color.color_888888))
                                     }

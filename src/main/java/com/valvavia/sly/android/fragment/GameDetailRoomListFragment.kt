@@ -58,7 +58,7 @@ class GameDetailRoomListFragment : BaseFragment() {
     override fun end(fucType: Int) {
         super.end(fucType)
         val sfRefreshLayout: SmartRefreshLayout? = view?.findViewById<SmartRefreshLayout?>(R.id.swipeRefreshLayout)
-        sfRefreshLayout?.T()
+        sfRefreshLayout?.finishRefresh()
     }
 
     fun createHeaderView() {
@@ -133,7 +133,7 @@ class GameDetailRoomListFragment : BaseFragment() {
                                 gameDetailActivity.openRoom2((adapter as RoomRelayListAdapter).data[position].ddRid,"2")
                             }
                             //房间列表点击埋点
-                            EventReporter.trackClick(com.blankj.utilcode.util.a_2.O(),null,"房间位置","游戏详情页-底部房间tab",(adapter as RoomRelayListAdapter).data[position].ddRid)
+                            EventReporter.trackClick(com.blankj.utilcode.util.ActivityUtils.getTopActivity(),null,"房间位置","游戏详情页-底部房间tab",(adapter as RoomRelayListAdapter).data[position].ddRid)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }

@@ -61,7 +61,7 @@ class GameGuideFragment : VbBaseFragment<FragmentGameGuideBinding>() {
      * arrow; a hidden one is shown and gets the up arrow.
      */
     private fun toggleChildren(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        val recyclerView: RecyclerView = view.findViewById(com.example.my_flutter.R.id.recycler_view)
+        val recyclerView: RecyclerView = view.findViewById(com.valvavia.sly.android.R.id.recycler_view)
         val imageView: ImageView = view.findViewById(R.id.expand_img)
         val recyclerViewVisibleStatus = recyclerView.visibility == View.VISIBLE
         if (recyclerViewVisibleStatus) {

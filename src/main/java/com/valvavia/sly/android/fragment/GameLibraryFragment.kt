@@ -67,7 +67,7 @@ class GameLibraryFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         if (firstLoad) {
-            LogUtils.l("GameLibraryFragment -> onResume m_bFirst:$firstLoad")
+            LogUtils.d("GameLibraryFragment -> onResume m_bFirst:$firstLoad")
             firstLoad = false
             requestTags()
         }
@@ -116,7 +116,7 @@ class GameLibraryFragment : BaseFragment() {
                 // 0.
                 val id = arguments?.getInt("category_id", -1)
                 var selectedTabIndex = 0
-                LogUtils.E("GameLibraryFragment", "updateGameTags, category_id=$id")
+                LogUtils.iTag("GameLibraryFragment", "updateGameTags, category_id=$id")
                 response.data?.forEachIndexed { index, bean ->
                     if (id != null) {
                         if (bean.id == id) {

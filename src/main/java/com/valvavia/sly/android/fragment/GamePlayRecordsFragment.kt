@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import popup.PopupBuilder
+import com.lxj.xpopup.XPopup
 import callback.ClickListener
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.BaseActivity
@@ -70,7 +70,7 @@ class GamePlayRecordsFragment : BaseFragment() {
         })
 
         // Back and outside taps are disabled, so only the popup's buttons close it.
-        PopupBuilder.Builder(activity as BaseActivity)
+        XPopup.Builder(activity as BaseActivity)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
                 .asCustom(centerPopup)
@@ -224,7 +224,7 @@ class GamePlayRecordsFragment : BaseFragment() {
 
     override fun end(index: Int) {
         super.end(index)
-        swipeRefreshLayout?.T()
+        swipeRefreshLayout?.finishRefresh()
     }
 
     override fun getLayoutId(): Int {
@@ -234,7 +234,7 @@ class GamePlayRecordsFragment : BaseFragment() {
     override fun onActivityCreatedExtra() {
         // A pull-to-refresh resets paging only for the visible tab. The other list keeps its
         // adapter and page.
-        swipeRefreshLayout?.J {
+        swipeRefreshLayout?.setOnRefreshListener {
             if (rg_type.checkedRadioButtonId == R.id.rb_game_record) {
                 gamePage = 1
                 requestGameRecords()

@@ -5,13 +5,13 @@ import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.dialog.SaveVbToGamePopup
 import com.valvavia.sly.android.http.HttpUtil
-import listener.OnViewClickListener
+import callback.DebouncedClickListener
 
 class GameSelectClickListener(
     private val statePopup: SaveVbToGamePopup,
     private val fragment: PostDetailFragment
-) : OnViewClickListener() {
-    override fun onViewClick(v: View?) {
+) : DebouncedClickListener() {
+    override fun onDebouncedClick(v: View?) {
         if (v?.id == R.id.bt_input5) {
             statePopup.selectGame?.id?.toLong()?.let { gameId ->
                 CacheMemoryStaticUtils.put("share_game_id", gameId)

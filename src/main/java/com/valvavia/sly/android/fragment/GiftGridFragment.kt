@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.GridLayoutManager
-import com.blankj.utilcode.util.k_2
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
@@ -83,7 +83,7 @@ class GiftGridFragment : ViewBindingBaseFragment<FragmentGiftGridBinding>() {
         SendGiftHelper(requireContext()).apply {
             mLoc = 4
             mSessionId =
-                AppUtil.buildNimUserName(targetUserId, k_2.c<LoginInfo>("nim_login_account")?.account)
+                AppUtil.buildNimUserName(targetUserId, CacheMemoryStaticUtils.get<LoginInfo>("nim_login_account")?.account)
         }
     }
 
@@ -94,7 +94,7 @@ class GiftGridFragment : ViewBindingBaseFragment<FragmentGiftGridBinding>() {
     ): FragmentGiftGridBinding = FragmentGiftGridBinding.inflate(inflater, container, attachToRoot)
 
     override fun initData() {
-        binding.refreshLayout.m0(false)
+        binding.refreshLayout.setEnableRefresh(false)
         targetUserId = arguments?.getString(ARG_TARGET_USER_ID)
     }
 
@@ -102,8 +102,8 @@ class GiftGridFragment : ViewBindingBaseFragment<FragmentGiftGridBinding>() {
         binding.recyclerView.layoutManager = GridLayoutManager(binding.recyclerView.context, 4)
         binding.recyclerView.addItemDecoration(
             SpacingDecoration(
-                w0_2.b(10f),
-                w0_2.b(12f),
+                SizeUtils.dp2px(10f),
+                SizeUtils.dp2px(12f),
                 true
             )
         )
@@ -120,7 +120,7 @@ class GiftGridFragment : ViewBindingBaseFragment<FragmentGiftGridBinding>() {
             GiftSenderPopup(requireContext(), giftItem).apply {
                 // The chosen goods id is stored before the send popup opens.
                 setOnSendClickListener {
-                    k_2.j("gift_request_goods_id", it)
+                    CacheMemoryStaticUtils.put("gift_request_goods_id", it)
                     mSendGiftHelper.showGiftPopup(targetUserId?.toLongOrNull())
                 }
                 showPopup()
@@ -134,7 +134,7 @@ class GiftGridFragment : ViewBindingBaseFragment<FragmentGiftGridBinding>() {
     }
 
     override fun onActivityCreatedExtra() {
-        binding.refreshLayout.J { refresh() }
+        binding.refreshLayout.setOnRefreshListener { refresh() }
     }
 
     fun refresh() {
@@ -157,7 +157,7 @@ class GiftGridFragment : ViewBindingBaseFragment<FragmentGiftGridBinding>() {
     }
 
     fun updatePersonGiftWall(rsp: ResponseItem<GiftWallBean>?) {
-        binding.refreshLayout.T()
+        binding.refreshLayout.finishRefresh()
         val giftList = rsp?.data?.data
         
         // A missing sender id becomes 0, the same key convert() uses for the cached profile
@@ -195,7 +195,7 @@ class GiftGridFragment : ViewBindingBaseFragment<FragmentGiftGridBinding>() {
 
     override fun error(throwable: Throwable?, callerState: Int) {
         if (throwable is ApiException) {
-            binding.refreshLayout.T()
+            binding.refreshLayout.finishRefresh()
             
             when (throwable.errorCode) {
                 20130 -> {

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
@@ -56,14 +56,14 @@ class GiftListFragment : ViewBindingBaseFragment<FragmentGiftListBinding>() {
     }
 
     override fun initData(){
-        binding.refreshLayout.m0(false)
+        binding.refreshLayout.setEnableRefresh(false)
         targetUserId = arguments?.getString(TARGET_USER_ID)
     }
 
     override fun onViewReady() {
         binding.recyclerView.run {
             layoutManager = LinearLayoutManager(context)
-            addItemDecoration(SpacingDecoration(0, w0_2.b(12.0f)))
+            addItemDecoration(SpacingDecoration(0, SizeUtils.dp2px(12.0f)))
 
             mAdapter.run {
                 setEmptyView(CustomEmptyView(requireContext()).apply {
@@ -102,7 +102,7 @@ class GiftListFragment : ViewBindingBaseFragment<FragmentGiftListBinding>() {
     }
 
     override fun onActivityCreatedExtra() {
-        binding.refreshLayout.J { resetAndLoad() }
+        binding.refreshLayout.setOnRefreshListener { resetAndLoad() }
     }
 
     /**
@@ -110,7 +110,7 @@ class GiftListFragment : ViewBindingBaseFragment<FragmentGiftListBinding>() {
      * list changes neither the adapter nor `page`.
      */
     fun updateGiftRecordList(response: ResponseItem<UserGiftBean>?) {
-        binding.refreshLayout.T()
+        binding.refreshLayout.finishRefresh()
         val recordList: List<UserGiftBean.DataBean>? = response?.data?.data
         if (recordList != null) {
             val list = recordList.map { it.user_id }.toMutableList()

@@ -7,7 +7,7 @@ import com.valvavia.sly.android.http.GameRoomApi
 import com.valvavia.splay.android.event.im.IMPopupSwitchEvent
 import com.valvavia.splay.android.popup.im.IMPopup
 import com.valvavia.splay.android.util.Utils
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 团队类型

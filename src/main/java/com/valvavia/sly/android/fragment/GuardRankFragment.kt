@@ -9,7 +9,7 @@ import android.widget.ImageView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.isVisible
 import androidx.core.view.updatePadding
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.google.android.material.appbar.AppBarLayout
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.BaseActivity
@@ -41,16 +41,16 @@ class GuardRankFragment : VbBaseFragment<FragmentGuardRankBinding>() {
      */
     override fun end(ac: Int) {
         super.end(ac)
-        binding?.refreshLayout?.T()
+        binding?.refreshLayout?.finishRefresh()
     }
 
     override fun error(throwable: Throwable?, ac: Int) {
         super.error(throwable, ac)
-        binding?.refreshLayout?.T()
+        binding?.refreshLayout?.finishRefresh()
     }
 
     override fun onActivityCreatedExtra() {
-        binding?.refreshLayout?.J {
+        binding?.refreshLayout?.setOnRefreshListener {
             onRefresh()
         }
         binding?.tvSendMessage?.setOnClickListener {
@@ -111,7 +111,7 @@ class GuardRankFragment : VbBaseFragment<FragmentGuardRankBinding>() {
                     binding?.tvGuardValue?.text = String.format("对Ta的守护值：%d", 0)
                     // Extra bottom padding keeps the last rows clear of clBottomBar, made visible
                     // above.
-                    binding?.rvGuardRank?.updatePadding(bottom = w0_2.b(68f))
+                    binding?.rvGuardRank?.updatePadding(bottom = SizeUtils.dp2px(68f))
                 }
         }
         requestRankList()

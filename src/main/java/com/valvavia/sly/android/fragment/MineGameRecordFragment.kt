@@ -8,9 +8,9 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.k_2
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -26,7 +26,7 @@ import com.valvavia.sly.android.http.GameRoomApi
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.SharedPreferenceUtil
-import com.valvavia.sly.android.util.ValvaviaEventReporter
+import com.valvavia.sly.android.util.EventReporter
 import com.valvavia.sly.android.view.SpacingDecoration
 import com.valvavia.splay.android.fragment.personal.PersonalPageFragment
 import com.valvavia.splay.android.popup.personal.UserCardGameDataPopup
@@ -66,7 +66,7 @@ class MineGameRecordFragment : ViewBindingBaseFragment<FragmentMineGameRecordBin
     private val giftHelper: SendGiftHelper by lazy {
         SendGiftHelper(requireContext()).also {
             it.mLoc = 4
-            val loginInfo = k_2.c("nim_login_account") as LoginInfo?
+            val loginInfo = CacheMemoryStaticUtils.get("nim_login_account") as LoginInfo?
             it.mSessionId = AppUtil.buildNimUserName(targetUserId, loginInfo?.account)
         }
     }
@@ -96,20 +96,20 @@ class MineGameRecordFragment : ViewBindingBaseFragment<FragmentMineGameRecordBin
     override fun onActivityCreatedExtra() {
         footerView.setOnClickListener {
             GameRecentRecordActivity.start(requireContext(), targetUserId)
-            ValvaviaEventReporter.trackClick(a_2.O(), null, "我的", "战绩-游戏记录", null)
+            EventReporter.trackClick(ActivityUtils.getTopActivity(), null, "我的", "战绩-游戏记录", null)
         }
         recordAdapter.setOnItemClickListener { _, _, position ->
             val item = recordAdapter.getItem(position)
             showUserCardPopup(item.gameId)
-            ValvaviaEventReporter.trackClick(
-                a_2.O(),
+            EventReporter.trackClick(
+                ActivityUtils.getTopActivity(),
                 null,
                 "我的",
                 "战绩-查看更多",
                 item.gameId.toString()
             )
         }
-        binding.smartRefresh.J {
+        binding.smartRefresh.setOnRefreshListener {
             loadRecords()
         }
     }
@@ -128,10 +128,10 @@ class MineGameRecordFragment : ViewBindingBaseFragment<FragmentMineGameRecordBin
     }
 
     override fun onViewReady() {
-        binding.smartRefresh.m0(false)
+        binding.smartRefresh.setEnableRefresh(false)
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = recordAdapter
-        binding.recyclerView.addItemDecoration(SpacingDecoration(vSpace = w0_2.b(12f)))
+        binding.recyclerView.addItemDecoration(SpacingDecoration(vSpace = SizeUtils.dp2px(12f)))
     }
 
     /**
@@ -164,7 +164,7 @@ class MineGameRecordFragment : ViewBindingBaseFragment<FragmentMineGameRecordBin
     }
 
     fun onRecordsLoaded(item: ResponseItem<MineGameRecordBean>?) {
-        binding.smartRefresh.T()
+        binding.smartRefresh.finishRefresh()
         // A missing response or missing data passes null to the adapter, which then shows no
         // records.
         recordAdapter.setList(item?.data?.records)
@@ -178,7 +178,7 @@ class MineGameRecordFragment : ViewBindingBaseFragment<FragmentMineGameRecordBin
         super.error(e, code)
         // Same call as in onRecordsLoaded, so the refresh layout is settled on failure as well as
         // success.
-        binding.smartRefresh.T()
+        binding.smartRefresh.finishRefresh()
     }
 
     private fun refreshViewState() {

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.valvavia.sly.android.R
@@ -94,7 +94,7 @@ class MineGiftWallFragment : ViewBindingBaseFragment<FragmentMineGiftWallBinding
                 tab?.position?.let { idx ->
                     tabTexts.getOrNull(idx)?.let { label ->
                         EventReporter.trackClick(
-                            a_2.O(),
+                            ActivityUtils.getTopActivity(),
                             null,
                             "我的",
                             label

@@ -12,7 +12,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ActivityUtils
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -37,7 +37,7 @@ import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.GameToast
-import com.valvavia.sly.android.util.ValvaviaEventReporter
+import com.valvavia.sly.android.util.EventReporter
 import com.valvavia.sly.android.view.CustomEmptyView
 import com.valvavia.sly.android.view.SpacingDecoration
 import com.valvavia.splay.android.fragment.personal.PersonalPageFragment
@@ -75,18 +75,18 @@ class MineIntimacyFragment : ViewBindingBaseFragment<FragmentMineIntimacyBinding
     }
 
     override fun applyEvent() {
-        viewBinding.smartRefresh.J(::onRefresh)
+        viewBinding.smartRefresh.setOnRefreshListener(::onRefresh)
         viewBinding.ivArrow.setOnClickListener(::onGuardRankClick)
         mFooterView.setOnClickListener(::onInviteClick)
     }
 
     override fun onViewReady() {
-        viewBinding.smartRefresh.m0(false)
+        viewBinding.smartRefresh.setEnableRefresh(false)
         viewBinding.shipRlv.apply {
             layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
             addItemDecoration(
                 SpacingDecoration(
-                    w0_2.b(14f)
+                    SizeUtils.dp2px(14f)
                 )
             )
             // The footer is the invite card and is shown even when the list is empty, so the
@@ -100,7 +100,7 @@ class MineIntimacyFragment : ViewBindingBaseFragment<FragmentMineIntimacyBinding
             layoutManager = LinearLayoutManager(context)
             addItemDecoration(
                 SpacingDecoration(
-                    verticalSpacing = w0_2.b(8f)
+                    verticalSpacing = SizeUtils.dp2px(8f)
                 )
             )
             val emptyView = CustomEmptyView(requireContext())
@@ -114,7 +114,7 @@ class MineIntimacyFragment : ViewBindingBaseFragment<FragmentMineIntimacyBinding
         }
     }
 
-    private fun onRefresh(layout: vk.f) {
+    private fun onRefresh(layout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
         refreshData()
     }
 
@@ -185,7 +185,7 @@ class MineIntimacyFragment : ViewBindingBaseFragment<FragmentMineIntimacyBinding
                 UserProfileUtil.getInstance()
                     .loadProfile(targetUserId!!.toLong()) { targetUser ->
                         val bundle = Bundle()
-                        val currentUserId = AppUtil.currentUser?.uid
+                        val currentUserId = AppUtil.getCurrentUser()?.uid
                         // The bundle is filled only when the loaded profile is not the current
                         // user; otherwise the invite screen opens with an empty bundle.
                         if (currentUserId == null || targetUser.userid != currentUserId) {
@@ -200,7 +200,7 @@ class MineIntimacyFragment : ViewBindingBaseFragment<FragmentMineIntimacyBinding
     }
 
     fun onGuardianRankLoaded(item: ResponseItem<GuardianRankListBean>?) {
-        viewBinding.smartRefresh.T()
+        viewBinding.smartRefresh.finishRefresh()
         val rows = item?.data?.rows
         // Page 1 replaces the whole list, even with null rows; later pages append only non-empty
         // rows.
@@ -226,7 +226,7 @@ class MineIntimacyFragment : ViewBindingBaseFragment<FragmentMineIntimacyBinding
     }
 
     fun updateIntimateFriendList(responseItem: ResponseItem<IntimateFriendsBean>?) {
-        viewBinding.smartRefresh.T()
+        viewBinding.smartRefresh.finishRefresh()
         // A missing shipUserId becomes 0, so the id list is the same length as ships.
         val ids = responseItem?.data?.ships?.map { it.shipUserId ?: 0L }?.toMutableList()
         // On an empty or missing list, the adapter contents and footer keep their previous state.
@@ -259,7 +259,7 @@ class MineIntimacyFragment : ViewBindingBaseFragment<FragmentMineIntimacyBinding
                 .setOnActionClick { onVipGuideClick(it) }
             // A null targetUserId keeps the lock prompt, the same as the current user's own id.
             targetUserId?.let {
-                if (it != AppUtil.currentUser?.uid?.toString()) {
+                if (it != AppUtil.getCurrentUser()?.uid?.toString()) {
                     // 他人主页，隐藏此布局
                     viewBinding.lockView.hideLock()
                 }
@@ -332,7 +332,7 @@ class MineIntimacyFragment : ViewBindingBaseFragment<FragmentMineIntimacyBinding
                 "?shipUserId=${adapter.data[position].shipUserId}" +
                 "&userFriendshipId=${adapter.data[position].id}"
         WebViewActivity.start(ActivityUtils.getActivityByContext(context), url)
-        ValvaviaEventReporter.trackClick(
+        EventReporter.trackClick(
             ActivityUtils.getTopActivity(),
             null,
             "我的",
@@ -408,7 +408,7 @@ class MineIntimacyFragment : ViewBindingBaseFragment<FragmentMineIntimacyBinding
 
     private fun onGuardRankClick(view: View) {
         GuardRankActivity.start(requireContext(), targetUserId)
-        ValvaviaEventReporter.trackClick(
+        EventReporter.trackClick(
             ActivityUtils.getTopActivity(),
             null,
             "我的",
@@ -423,25 +423,25 @@ class MineIntimacyFragment : ViewBindingBaseFragment<FragmentMineIntimacyBinding
             InviteIntimacyActivity.start(activity)
             // On the first two paths this click event is reported in addition to the one at the
             // end of the method.
-            ValvaviaEventReporter.trackClick(
+            EventReporter.trackClick(
                 ActivityUtils.getTopActivity(),
                 null,
                 "我的",
                 "亲密关系-虚位以待"
             )
         } else {
-            if (targetUserId == AppUtil.currentUser?.uid?.toString()) {
+            if (targetUserId == AppUtil.getCurrentUser()?.uid?.toString()) {
                 UserProfileUtil.getInstance()
                     .loadProfile(targetUserId!!.toLong()) { targetUser ->
                         val bundle = Bundle()
-                        val currentUserId = AppUtil.currentUser?.uid
+                        val currentUserId = AppUtil.getCurrentUser()?.uid
                         if (currentUserId == null || targetUser.userid != currentUserId) {
                             bundle.putString("user_id", targetUser.userid.toString())
                             bundle.putString("user_avatar", targetUser.avatar)
                             bundle.putString("user_name", targetUser.displayName)
                         }
                         InviteIntimacyActivity.start(activity, bundle)
-                        ValvaviaEventReporter.trackClick(
+                        EventReporter.trackClick(
                             ActivityUtils.getTopActivity(),
                             null,
                             "我的",
@@ -455,7 +455,7 @@ class MineIntimacyFragment : ViewBindingBaseFragment<FragmentMineIntimacyBinding
             }
         }
         // Reported on every path, including before the asynchronous profile load finishes.
-        ValvaviaEventReporter.trackClick(
+        EventReporter.trackClick(
             view = view,
             pageName = "亲密关系",
             positionName = "个人中心-亲密好友",

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
-import bj.b_2
+import com.lxj.xpopup.XPopup
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.BaseActivity
 import com.valvavia.sly.android.activity.ChooseGameActivity
@@ -17,7 +17,7 @@ import com.valvavia.sly.android.bean.society.MyArchiveBean
 import com.valvavia.sly.android.databinding.FragmentMyArchiveBinding
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
-import callback.g
+import callback.DebouncedClickListener
 
 class MyArchiveFragment : VbBaseFragment<FragmentMyArchiveBinding>() {
     companion object {
@@ -58,7 +58,7 @@ class MyArchiveFragment : VbBaseFragment<FragmentMyArchiveBinding>() {
     override fun end(requestFlag: Int) {
         super.end(requestFlag)
         if (requestFlag == REQUEST_REFRESH) {
-            binding?.refreshLayout?.T()
+            binding?.refreshLayout?.finishRefresh()
         }
     }
 
@@ -102,9 +102,9 @@ class MyArchiveFragment : VbBaseFragment<FragmentMyArchiveBinding>() {
         } else {
             arrayOf("设为公开", "编辑存档说明", "移除", "取消")
         }
-        val popup = b_2.b_3(context)
-            .b0(true)
-            .h(item.gameName, arr,
+        val popup = XPopup.Builder(context)
+            .isLightStatusBar(true)
+            .asBottomList(item.gameName, arr,
                 null, -1,
                 { _, menuItem -> handleMenuAction(menuItem, item) },
                 R.layout.bottom_list_view,
@@ -115,11 +115,11 @@ class MyArchiveFragment : VbBaseFragment<FragmentMyArchiveBinding>() {
 
     override fun onActivityCreatedExtra() {
         super.onActivityCreatedExtra()
-        binding?.refreshLayout?.J {
+        binding?.refreshLayout?.setOnRefreshListener {
             requestArchives(REQUEST_REFRESH)
         }
-        binding?.addShareArchive?.setOnClickListener(object : g() {
-            override fun a(v: View?) {
+        binding?.addShareArchive?.setOnClickListener(object : DebouncedClickListener() {
+            override fun onDebouncedClick(v: View?) {
                 ChooseGameActivity.start(requireActivity())
             }
         })

@@ -18,13 +18,13 @@ import androidx.core.view.children
 import androidx.core.view.marginEnd
 import androidx.core.view.marginStart
 import androidx.recyclerview.widget.LinearLayoutManager
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import callback.DebouncedClickListener
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.SPUtils
-import com.blankj.utilcode.util.s0_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -75,7 +75,7 @@ import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.ChannelUtil
 import com.valvavia.sly.android.util.PlayManager
 import com.valvavia.sly.android.util.SharedPreferenceUtil
-import com.valvavia.sly.android.util.ValvaviaEventReporter
+import com.valvavia.sly.android.util.EventReporter
 import com.valvavia.sly.android.view.BindPhoneFloat
 import com.valvavia.sly.android.view.widget.Avatar
 import com.youth.banner.Banner
@@ -83,8 +83,8 @@ import com.youth.banner.indicator.RectangleIndicator
 import kotlinx.android.synthetic.main.fragment_my.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import permission.request.PermissionUtils2
-import refresh.PullRefreshLayout
+import com.permissionx.guolindev.PermissionX
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
     private val tag = "MyFragment"
@@ -172,7 +172,7 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
 
     @SuppressLint("SetTextI18n")
     override fun initData() {
-        EventDispatcher.getDefault().register(this)
+        EventBus.getDefault().register(this)
         // 注册畅玩监听
         PlayManager.getInstance().activity = activity as BaseActivity
         PlayManager.getInstance().addOnPlayEventListener(this)
@@ -198,7 +198,7 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
 
     override fun onActivityCreatedExtra() {
         avatar.setOnClickListener(this::onAvatarClick)
-        swipeRefreshLayout?.J(this::onRefresh)
+        swipeRefreshLayout?.setOnRefreshListener(this::onRefresh)
         sign_in_img.setOnClickListener(this::onSignInClick)
         iv_home_scan.setOnClickListener(this::onScanClick)
 
@@ -213,7 +213,7 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
         ll_growth_value.setOnClickListener(object : DebouncedClickListener() {
             override fun onSingleClick(v: View?) {
                 (activity as? SlyActivity)?.jumpTo(10006)
-                ValvaviaEventReporter.trackClick(activity, ll_growth_value, "我的", "我的成长值", "")
+                EventReporter.trackClick(activity, ll_growth_value, "我的", "我的成长值", "")
             }
         })
         // 好友
@@ -227,7 +227,7 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
         // 社团
         rl_society.setOnClickListener(object : DebouncedClickListener() {
             override fun onSingleClick(v: View?) {
-                ValvaviaEventReporter.trackClick(activity, rl_society, "我的", "社团", "")
+                EventReporter.trackClick(activity, rl_society, "我的", "社团", "")
                 val societyNo = mySocietyBean?.societyInfoResult?.society?.societyNo
                 if (TextUtils.isEmpty(societyNo)) {
                     loadSociety(true)
@@ -306,7 +306,7 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
 
     override fun end(requestCode: Int) {
         super.end(requestCode)
-        swipeRefreshLayout?.T()
+        swipeRefreshLayout?.finishRefresh()
     }
 
     private fun onNeedLoginClick(v: View?) {
@@ -316,7 +316,7 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
     }
 
     private fun onWalletClick(v: View?) {
-        ValvaviaEventReporter.trackClick(activity, my_wallet_rl, "我的", "卡包", "")
+        EventReporter.trackClick(activity, my_wallet_rl, "我的", "卡包", "")
         if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
             (activity as BaseActivity).oneLoginRequestToken()
             return
@@ -345,7 +345,7 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
         } else {
             AppUtil.openByType(activity, sectionBean.target_type?.toInt() ?: 0, sectionBean.title, sectionBean.target_value, baseReferer)
         }
-        ValvaviaEventReporter.trackClick(activity, banner, "我的", "banner", sectionBean.target_value)
+        EventReporter.trackClick(activity, banner, "我的", "banner", sectionBean.target_value)
     }
 
     private fun onPersonalPageClick(v: View?) {
@@ -394,7 +394,7 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
     }
 
     private fun onOutfitClick(v: View?) {
-        ValvaviaEventReporter.trackClick(activity, my_outfit, "我的", "装扮", "")
+        EventReporter.trackClick(activity, my_outfit, "我的", "装扮", "")
         if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
             (activity as BaseActivity).oneLoginRequestToken()
             return
@@ -483,16 +483,16 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
      * Logged in, it refreshes unread messages, the float ball, the user, member info and the
      * summary. Logged out, only the section cards and user-middle counts are reloaded.
      */
-    private fun onRefresh(refreshLayout: PullRefreshLayout) {
+    private fun onRefresh(refreshLayout: RefreshLayout) {
         if (!TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
-            EventDispatcher.getDefault().post(MessageNewReadEvent(MainActivity::class.java))
+            EventBus.getDefault().post(MessageNewReadEvent(MainActivity::class.java))
             HttpUtil.requestMessageUnread(activity as BaseActivity, -4)
             GameFloatBallManager.getInstance().updateFloatBall()
             requestUserInfo()
             requestMemberInfo()
             requestUserSummary()
         } else {
-            swipeRefreshLayout?.T()
+            swipeRefreshLayout?.finishRefresh()
             reloadData()
             requestUserMiddle()
         }
@@ -534,14 +534,14 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
                         Manifest.permission.CAMERA
                     )
                 ) {
-                    LogUtils.l("Permission:ret1")
+                    LogUtils.d("Permission:ret1")
                 } else {
-                    LogUtils.l("Permission:ret2")
+                    LogUtils.d("Permission:ret2")
                 }
             } else {
-                LogUtils.l("Permission:PERMISSION_GRANTED")
+                LogUtils.d("Permission:PERMISSION_GRANTED")
             }
-            if (!PermissionUtils2.isGranted(it, Manifest.permission.CAMERA)) {
+            if (!PermissionX.isGranted(it, Manifest.permission.CAMERA)) {
                 val title: String = getString(R.string.permission_camera_float_title)
                 val description: String = getString(R.string.permission_camera_float_desc)
 
@@ -549,7 +549,7 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
             }
         }
 
-        PermissionUtils2.init(this)
+        PermissionX.init(this)
             .permissions(Manifest.permission.CAMERA)
             .request { allGranted, grantedList, deniedList ->
                 AppUtil.dismissPermissionTip()
@@ -586,7 +586,7 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
      * vip center page and a payment event. Those two types open the eSurfingIndex page instead.
      */
     private fun onMemberClick() {
-        ValvaviaEventReporter.trackClick(activity, ll_growth_value, "我的", "开通会员", "")
+        EventReporter.trackClick(activity, ll_growth_value, "我的", "开通会员", "")
         val user: User? = AppUtil.getCurrentUser()
         if (!user?.member_info?.using.equals("tyvip", ignoreCase = true) && !user?.member_info?.using.equals("tyschvip", ignoreCase = true)) {
             ActivityUtils.getTopActivity()?.let {
@@ -599,7 +599,7 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
     }
 
     private fun onDayPlayClick() {
-        ValvaviaEventReporter.trackClick(activity, ll_growth_value, "我的", "包日畅玩", "")
+        EventReporter.trackClick(activity, ll_growth_value, "我的", "包日畅玩", "")
         if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
             (activity as BaseActivity).oneLoginRequestToken()
             return
@@ -611,7 +611,7 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
     }
 
     private fun onNightPlayClick() {
-        ValvaviaEventReporter.trackClick(activity, ll_growth_value, "我的", "包夜畅玩", "")
+        EventReporter.trackClick(activity, ll_growth_value, "我的", "包夜畅玩", "")
         if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
             (activity as BaseActivity).oneLoginRequestToken()
             return
@@ -711,14 +711,14 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
     }
 
     fun finishRefresh() {
-        if (swipeRefreshLayout?.E() == true) {
-            swipeRefreshLayout?.T()
+        if (swipeRefreshLayout?.isRefreshing() == true) {
+            swipeRefreshLayout?.finishRefresh()
         }
         updateUserUi()
     }
 
     private fun onRechargeClick(v: View?) {
-        ValvaviaEventReporter.trackClick(activity, my_recharge_tv, "我的", "充值", "")
+        EventReporter.trackClick(activity, my_recharge_tv, "我的", "充值", "")
         if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
             (activity as BaseActivity).oneLoginRequestToken()
         } else {
@@ -760,7 +760,7 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
     }
 
     private fun onGoldCoinClick(v: View?) {
-        ValvaviaEventReporter.trackClick(activity, my_money, "我的", "小金库", "")
+        EventReporter.trackClick(activity, my_money, "我的", "小金库", "")
         if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
             (activity as BaseActivity).oneLoginRequestToken()
             return
@@ -773,7 +773,7 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
     }
 
     private fun onWelfareClick(v: View?) {
-        ValvaviaEventReporter.trackClick(activity, my_money, "我的", "福利中心", "")
+        EventReporter.trackClick(activity, my_money, "我的", "福利中心", "")
         if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
             (activity as BaseActivity).oneLoginRequestToken()
             return
@@ -1035,7 +1035,7 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
      */
     fun updateBindPhoneFloat() {
         if (!TextUtils.isEmpty(SharedPreferenceUtil.getThirdLoginToken())) { // 第三方登录未绑定手机浮标展示
-            LogUtils.l(BindPhoneFloat.getLogTag() + " -> processBindPhoneFloat")
+            LogUtils.d(BindPhoneFloat.getLogTag() + " -> processBindPhoneFloat")
             if (!AppUtil.hasCellphone()) {
                 activity?.let {
                     bindPhoneFloat?.run {
@@ -1052,7 +1052,7 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
                 bindPhoneFloat?.dismiss()
             }
         } else {
-            LogUtils.l(BindPhoneFloat.getLogTag() + " -> thirdLoginToken is null")
+            LogUtils.d(BindPhoneFloat.getLogTag() + " -> thirdLoginToken is null")
         }
     }
 
@@ -1109,9 +1109,9 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
     }
 
     fun trackAndFinishRefresh() {
-        ValvaviaEventReporter.trackClick(activity, null, "pto_main", "我的", "")
-        if (swipeRefreshLayout?.E() == true) {
-            swipeRefreshLayout?.T()
+        EventReporter.trackClick(activity, null, "pto_main", "我的", "")
+        if (swipeRefreshLayout?.isRefreshing() == true) {
+            swipeRefreshLayout?.finishRefresh()
         }
     }
 
@@ -1486,7 +1486,7 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
     }
 
     /**
-     * The banner height keeps a 64:336 ratio. The width is the smaller of s0_2.b() and s0_2.a(),
+     * The banner height keeps a 64:336 ratio. The width is the smaller of ScreenUtils.getAppScreenWidth() and ScreenUtils.getAppScreenHeight(),
      * less iv_ad's start and end margins. For example, a width of 1008 gives a height of 192.
      */
     fun updateBanner(mb: ResponseItem<SectionImageBean?>?, baseReferer: String?) {
@@ -1501,8 +1501,8 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
                 banner.setIndicator(RectangleIndicator(activity))
                 banner.setOnBannerListener { data, position -> onBannerClick(baseReferer, banner, data, position) }
             }
-            val maxWidth: Int = s0_2.b()
-            val minWidth: Int = s0_2.a()
+            val maxWidth: Int = ScreenUtils.getAppScreenWidth()
+            val minWidth: Int = ScreenUtils.getAppScreenHeight()
             val parentWidth: Int = maxWidth.coerceAtMost(minWidth) - iv_ad.marginEnd - iv_ad.marginStart
 
             val lp = iv_ad.layoutParams
@@ -1539,7 +1539,7 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
     }
 
     private fun requestData4() {
-        LogUtils.l("$tag -> requestData")
+        LogUtils.d("$tag -> requestData")
         requestUserSummary()
         requestUserMiddle()
         requestHomeSuperMarket()

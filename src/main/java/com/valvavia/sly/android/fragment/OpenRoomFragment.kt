@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.SpanUtils
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.i
-import com.blankj.utilcode.util.z0_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.CacheDoubleStaticUtils
+import com.blankj.utilcode.util.TimeUtils
 import com.google.gson.JsonObject
 import com.valvavia.analytics.android.sdk.util.Base64Coder
 import com.valvavia.sly.android.R
@@ -44,7 +44,7 @@ import com.yalantis.ucrop.UCrop
 import com.zhihu.matisse.MimeType
 import callback.ClickListener
 import callback.DebouncedClickListener
-import po.b_2
+import com.zhihu.matisse.Matisse
 
 import java.io.File
 import java.util.Date
@@ -84,7 +84,7 @@ class OpenRoomFragment: VbBaseFragment<FragmentOpenRoomBinding>(), View.OnClickL
     }
 
     override fun initData() {
-        y40.c_2.f().v(this)
+        org.greenrobot.eventbus.EventBus.getDefault().register(this)
 
         requestRoomInfo()
     }
@@ -139,19 +139,19 @@ class OpenRoomFragment: VbBaseFragment<FragmentOpenRoomBinding>(), View.OnClickL
         })
         getBinding()?.seventhTextView?.setOnClickListener(this)
         SpanUtils.with(getBinding()?.firstTextView)
-            .a("开启视为同意").a("")
+            .append("开启视为同意").append("")
             .setClickSpan(resources.getColor(R.color.green_agree_color), false) {
                 WebViewActivity.start(
                     context as Activity,
                     HttpUtil.buildCommonH5Url("/agreement/live"),
                     ""
                 )
-            }.p()
+            }.create()
     }
 
     fun handleRoomParamResponse(response: ResponseItem<RoomParamBean>) {
         lateinit var roomModeBean: RoomParamBean.RoomModeBean
-        when (response.errcode) {
+        when (response.code) {
             0 -> {
                 roomParam = response.data
                 roomParam?.apply {
@@ -217,31 +217,31 @@ class OpenRoomFragment: VbBaseFragment<FragmentOpenRoomBinding>(), View.OnClickL
                 }
             }
             20150 -> {
-                RealNameAuthPopup(a_2.O()).showWithCallback()
+                RealNameAuthPopup(ActivityUtils.getTopActivity()).showWithCallback()
             }
             20151, 20152, 20153 -> {
                 MinorPopup(
-                    a_2.O(),
+                    ActivityUtils.getTopActivity(),
                     0,
                     response.data?.msg,
                     response.data?.remark
                 ).showWithCallbacks()
             }
             20154->{
-                YouthPayPopup(a_2.O(), response.data?.msg).showPopup()
+                YouthPayPopup(ActivityUtils.getTopActivity(), response.data?.msg).showPopup()
             }
             20156, 20157 -> { //人脸核验
-                (a_2.O() as? SlyActivity)?.showFaceCertifyPopup(response.errcode, "gameRelay")
+                (ActivityUtils.getTopActivity() as? SlyActivity)?.showFaceCertifyPopup(response.code, "gameRelay")
             }
             else-> {
-                GameToast.showUnusualToast(response.errmsg)
+                GameToast.showUnusualToast(response.message)
             }
         }
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        y40.c_2.f().A(this)
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
     }
 
     override fun onClick(view: View?) {
@@ -299,7 +299,7 @@ class OpenRoomFragment: VbBaseFragment<FragmentOpenRoomBinding>(), View.OnClickL
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiveEvent(event: EventMessage) {
-        LogUtils.E("OpenRoomFragment", "onReceiveEvent event.code = ${event.code}")
+        LogUtils.iTag("OpenRoomFragment", "onReceiveEvent event.code = ${event.code}")
 
         if (event.code == "EVENT_ON_ACTIVITY_RESULT") {
             val data = event.data as? Pair<*, *>
@@ -307,7 +307,7 @@ class OpenRoomFragment: VbBaseFragment<FragmentOpenRoomBinding>(), View.OnClickL
             val activeResultReqCode = data?.first as? Int
             when (activeResultReqCode) {
                 REQUEST_CODE_PICK_IMAGE -> {
-                    val uri = b_2.i(data?.second as? Intent)[0]
+                    val uri = Matisse.obtainResult(data?.second as? Intent)[0]
                     startCrop(uri)
                 }
 
@@ -345,7 +345,7 @@ class OpenRoomFragment: VbBaseFragment<FragmentOpenRoomBinding>(), View.OnClickL
         }
         val destinationFile = File(
             requireActivity().externalCacheDir,
-            String.format("%s.jpg", z0_2.b(Date()))
+            String.format("%s.jpg", TimeUtils.date2String(Date()))
         )
         UCrop.of(uri, Uri.fromFile(destinationFile))
             .withAspectRatio(16f, 9f)
@@ -355,8 +355,8 @@ class OpenRoomFragment: VbBaseFragment<FragmentOpenRoomBinding>(), View.OnClickL
     }
 
     private fun requestStoragePermission() {
-        if (!pk.c_2.d(context as SlyActivity, Manifest.permission.READ_EXTERNAL_STORAGE) ||
-            !pk.c_2.d(context as SlyActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (!com.permissionx.guolindev.PermissionX.isGranted(context as SlyActivity, Manifest.permission.READ_EXTERNAL_STORAGE) ||
+            !com.permissionx.guolindev.PermissionX.isGranted(context as SlyActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         ) {
             AppUtil.showPermissionFloatWindow(
                 resources.getString(R.string.permission_storage_float_title),
@@ -364,12 +364,12 @@ class OpenRoomFragment: VbBaseFragment<FragmentOpenRoomBinding>(), View.OnClickL
             )
         }
 
-        pk.c_2.c(context as SlyActivity)
-            .b(
+        com.permissionx.guolindev.PermissionX.init(context as SlyActivity)
+            .permissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
-            .r { allGranted, grantedList, deniedList ->
+            .request { allGranted, grantedList, deniedList ->
                 AppUtil.dismissFloatWindow()
                 if (allGranted) {
                     openImagePicker()
@@ -380,26 +380,26 @@ class OpenRoomFragment: VbBaseFragment<FragmentOpenRoomBinding>(), View.OnClickL
     }
 
     private fun openImagePicker() {
-        b_2.c(requireActivity())
-            .a(MimeType.ofImage())
-            .v(R.style.Matisse_Dracula)
-            .c(false)
-            .d(
-                to.a_2(
+        Matisse.from(requireActivity())
+            .choose(MimeType.ofImage())
+            .theme(R.style.Matisse_Dracula)
+            .capture(false)
+            .captureStrategy(
+                com.zhihu.matisse.internal.entity.CaptureStrategy(
                     true,
                     "${requireActivity().packageName}.fileprovider",
                     ""
                 )
             )
-            .e(false)
-            .m(1)
-            .j(resources.getDimensionPixelSize(R.dimen.grid_expected_size))
-            .p(-1)
-            .w(0.85f)
-            .o(true)
-            .l(10)
-            .k(ro.a_2())
-            .h(REQUEST_CODE_PICK_IMAGE)
+            .countable(false)
+            .maxSelectable(1)
+            .gridExpectedSize(resources.getDimensionPixelSize(R.dimen.grid_expected_size))
+            .restrictOrientation(-1)
+            .thumbnailScale(0.85f)
+            .originalEnable(true)
+            .maxOriginalSize(10)
+            .imageEngine(com.zhihu.matisse.engine.impl.GlideEngine())
+            .forResult(REQUEST_CODE_PICK_IMAGE)
     }
 
     private val coverAdapter by lazy {
@@ -490,7 +490,7 @@ class OpenRoomFragment: VbBaseFragment<FragmentOpenRoomBinding>(), View.OnClickL
             }
         }
 
-        if (containsAddCoverItem && data.size < i.N("upload_cover_max_num", "3")
+        if (containsAddCoverItem && data.size < CacheDoubleStaticUtils.getString("upload_cover_max_num", "3")
                 .toInt()
         ) {
             data.add(CoverBean(id = -1))

@@ -14,7 +14,7 @@ import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import kotlinx.android.synthetic.main.fragment_recycler_view.*
-import vk.f
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class OrderRecordsFragment : BaseFragment() {
 
@@ -23,7 +23,7 @@ class OrderRecordsFragment : BaseFragment() {
 
     override fun getLayoutId() = R.layout.fragment_recycler_view
 
-    private fun onRefresh(it: f) {
+    private fun onRefresh(it: RefreshLayout) {
         page = 1
         requestOrders()
     }
@@ -69,7 +69,7 @@ class OrderRecordsFragment : BaseFragment() {
 
     override fun end(type: Int) {
         super.end(type)
-        swipeRefreshLayout?.T()
+        swipeRefreshLayout?.finishRefresh()
     }
 
     override fun initData() {
@@ -79,7 +79,7 @@ class OrderRecordsFragment : BaseFragment() {
     }
 
     override fun onActivityCreatedExtra() {
-        swipeRefreshLayout?.J { onRefresh(it) }
+        swipeRefreshLayout?.setOnRefreshListener { onRefresh(it) }
     }
 
     companion object OrderRecordsFactory {

@@ -7,9 +7,9 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import popup.PopupBuilder
+import com.lxj.xpopup.XPopup
 import callback.GameCommentListener
-import com.blankj.utilcode.util.w0
+import com.blankj.utilcode.util.SizeUtils
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.BaseActivity
@@ -244,10 +244,10 @@ class PersonCommentFragment : BaseFragment() {
                                 )
                                 activity.mCommonPopupV2?.setClickListener(DeleteCommentClickListener(this@PersonCommentFragment,dataBean))
 
-                                PopupBuilder.Builder(activity)
+                                XPopup.Builder(activity)
                                     .dismissOnTouchOutside(false)
                                     .dismissOnBackPressed(false)
-                                    .attachPopup(activity.mCommonPopupV2)
+                                    .asCustom(activity.mCommonPopupV2)
                                     .show()
                             }
 
@@ -307,7 +307,7 @@ class PersonCommentFragment : BaseFragment() {
     override fun end(flag: Int) {
         super.end(flag)
         // The safe call skips this when the view is already gone.
-        view?.findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.T()
+        view?.findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.finishRefresh()
     }
 
     override fun error(throwable: Throwable?, queueId: Int) {
@@ -338,7 +338,7 @@ class PersonCommentFragment : BaseFragment() {
     override fun initData() {
         requireView().findViewById<RecyclerView>(R.id.recycler_view).layoutManager = LinearLayoutManager(context)
         requireView().findViewById<RecyclerView>(R.id.recycler_view).addItemDecoration(
-            RecycleViewDivider(context, LinearLayoutManager.HORIZONTAL, w0.b(8f), 
+            RecycleViewDivider(context, LinearLayoutManager.HORIZONTAL, SizeUtils.dp2px(8f), 
                     this.resources.getColor( R.color.my_fragment_bg))
         )
         (requireView().findViewById<RecyclerView>(R.id.recycler_view).itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
@@ -351,7 +351,7 @@ class PersonCommentFragment : BaseFragment() {
     }
 
     override fun onActivityCreatedExtra() {
-        view?.findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.J { 
+        view?.findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.setOnRefreshListener { 
             refreshComments()
         }
     }

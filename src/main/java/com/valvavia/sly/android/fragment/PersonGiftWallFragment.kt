@@ -8,7 +8,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.valvavia.sly.android.R
@@ -51,7 +51,7 @@ class PersonGiftWallFragment : BaseFragment() {
             // Stable ids let the grid match rows across setList and addData calls.
             setHasStableIds(true)
             val itemView = Space(this@PersonGiftWallFragment.context).apply {
-                minimumHeight = w0_2.b(40 + 44f)
+                minimumHeight = SizeUtils.dp2px(40 + 44f)
             }
             setFooterView(itemView)
         }
@@ -95,7 +95,7 @@ class PersonGiftWallFragment : BaseFragment() {
 
     override fun end(method: Int) {
         super.end(method)
-        view?.findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.T()
+        view?.findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.finishRefresh()
     }
 
     fun showGiftWall(responseItem: ResponseItem<GiftWallBean>?) {

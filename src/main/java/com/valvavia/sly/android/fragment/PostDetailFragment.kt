@@ -29,13 +29,13 @@ import com.valvavia.sly.android.dialog.SaveVbToGamePopup
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.sdk.bean.VbBean
-import com.valvavia.sly.android.sdk.util.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.BaseJsInterface
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import com.valvavia.sly.android.util.ToastUtil
 import com.valvavia.sly.android.view.RichEditor
-import listener.OnViewClickListener
+import callback.DebouncedClickListener
 
 class PostDetailFragment : VbBaseFragment<FragmentPostDetailBinding>()
 {
@@ -113,7 +113,7 @@ class PostDetailFragment : VbBaseFragment<FragmentPostDetailBinding>()
         @JavascriptInterface
         fun getVirtualKey(json: String)
         {
-            LogUtils.E("PostDetailActivity", "getVirtualKey json=$json")
+            LogUtils.iTag("PostDetailActivity", "getVirtualKey json=$json")
 
             val datas = GsonUtils.fromJson(json, Map::class.java) ?: return
 
@@ -163,7 +163,7 @@ class PostDetailFragment : VbBaseFragment<FragmentPostDetailBinding>()
         @JavascriptInterface
         fun useVirtualKey(json: String)
         {
-            LogUtils.E("PostDetailActivity", "useVirtualKey json=$json")
+            LogUtils.iTag("PostDetailActivity", "useVirtualKey json=$json")
 
             val datas = GsonUtils.fromJson(json, Map::class.java) ?: return
 
@@ -188,9 +188,9 @@ class PostDetailFragment : VbBaseFragment<FragmentPostDetailBinding>()
     {
         super.onActivityCreatedExtra()
 
-        mBinding?.tvFollow?.setOnClickListener(object : OnViewClickListener()
+        mBinding?.tvFollow?.setOnClickListener(object : DebouncedClickListener()
         {
-            override fun onViewClick(v: View?)
+            override fun onDebouncedClick(v: View?)
             {
                 if (TextUtils.isEmpty(SharedPreferenceUtil.getToken()))
                 {
@@ -427,7 +427,7 @@ class PostDetailFragment : VbBaseFragment<FragmentPostDetailBinding>()
     {
         if (postItem == null)
         {
-            LogUtils.l("PostDetailActivity-->updatePostItemUI,mPostItemBean is null, return")
+            LogUtils.d("PostDetailActivity-->updatePostItemUI,mPostItemBean is null, return")
             return
         }
 
@@ -519,7 +519,7 @@ class PostDetailFragment : VbBaseFragment<FragmentPostDetailBinding>()
 
         if (htmlReady)
         {
-            LogUtils.l("PostDetailActivity -> sethtml")
+            LogUtils.d("PostDetailActivity -> sethtml")
 
             mBinding?.richEditor?.setHtml(postItem?.content)
         }

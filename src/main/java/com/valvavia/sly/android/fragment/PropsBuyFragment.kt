@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.adapter.PropsBuyAdapter
@@ -66,8 +66,8 @@ class PropsBuyFragment : ViewBindingBaseFragment<FragmentPropsBuyBinding>() {
             this.layoutManager = GridLayoutManager(context, 4)
             this.addItemDecoration(
                 SpacingDecoration(
-                    w0_2.b(10f),
-                    w0_2.b(8f)
+                    SizeUtils.dp2px(10f),
+                    SizeUtils.dp2px(8f)
                 )
             )
         }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.b0_2
+import com.blankj.utilcode.util.GsonUtils
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import com.valvavia.sly.android.bean.nimmessage.RecentContactEx
 import com.valvavia.sly.android.bean.nimmessage.ShieldListBean
@@ -17,7 +17,7 @@ import com.valvavia.sly.android.event.UpdateShieldListEvent
 import com.valvavia.sly.android.http.ResponseItem
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import y40.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 陌生人会话列表
@@ -37,7 +37,7 @@ class RecentContactStrangerFragment : BaseRecentContactFragment<FragmentRecentCo
     }
 
     override fun initData() {
-        c_2.f().v(this)
+        EventBus.getDefault().register(this)
         loadRecentContacts()
         registerObservers(true)
     }
@@ -45,13 +45,13 @@ class RecentContactStrangerFragment : BaseRecentContactFragment<FragmentRecentCo
     override fun onViewReady() {
         //刷新关注的列表
         arguments?.getString(FOLLOW_LIST_KEY)?.let {
-            val arrayList = b0_2.i<MutableList<String>>(it, MutableList::class.java)
+            val arrayList = GsonUtils.fromJson<MutableList<String>>(it, MutableList::class.java)
             setFollowList(arrayList)
         }
 
         //刷新屏蔽列表
         arguments?.getString(SHIELD_LIST_KEY)?.let {
-            val arrayList = b0_2.i<MutableList<String>>(it, MutableList::class.java)
+            val arrayList = GsonUtils.fromJson<MutableList<String>>(it, MutableList::class.java)
             setShieldList(arrayList)
         }
         binding?.recyclerView?.layoutManager = LinearLayoutManager(context)
@@ -149,7 +149,7 @@ class RecentContactStrangerFragment : BaseRecentContactFragment<FragmentRecentCo
     override fun onDestroy() {
         // Undoes the registrations made in initData.
         registerObservers(false)
-        c_2.f().A(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
@@ -161,7 +161,7 @@ class RecentContactStrangerFragment : BaseRecentContactFragment<FragmentRecentCo
             setShieldPage(1)
             requestShieldList()
         } else if (messageEvent is RefreshFollowsAndFansEvent && messageEvent.activityClass == RecentContactStrangerFragment::class.java) {
-            LogUtils.l("RecentContactStrangerActivity receive RefreshFollowsAndFansEvent")
+            LogUtils.d("RecentContactStrangerActivity receive RefreshFollowsAndFansEvent")
             setFollowPage(1)
             requestFollowList()
         }

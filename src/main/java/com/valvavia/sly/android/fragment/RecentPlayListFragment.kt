@@ -252,7 +252,7 @@ class RecentPlayListFragment: BaseFragment() {
     }
 
     fun updateFavoriteGame(item: ResponseItem<List<RecommendBean>>?) {
-        LogUtils.l("updateRecentPlay->updateFavoriteGame size:" + item?.data?.size)
+        LogUtils.d("updateRecentPlay->updateFavoriteGame size:" + item?.data?.size)
 
         if (item != null) {
             item.data?.forEach { dataBean ->
@@ -327,7 +327,7 @@ class RecentPlayListFragment: BaseFragment() {
 
     override fun error(throwable: Throwable?, code: Int) {
         super.error(throwable, code)
-        LogUtils.l("RecentPlayListFragment -> error")
+        LogUtils.d("RecentPlayListFragment -> error")
         // Code 1 replaces the content with a network error view. Its retry action reruns
         // refreshRecentPlay.
         if (code == 1) {

@@ -16,15 +16,15 @@ import android.widget.TextView
 import androidx.core.util.Consumer
 import androidx.core.view.children
 import androidx.core.widget.NestedScrollView
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.b0_2
-import com.blankj.utilcode.util.g
-import com.blankj.utilcode.util.k_2
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.CacheDiskStaticUtils
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Priority
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
-import com.shuyu.gsyvideoplayer.b_2
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.valvavia.analytics.android.sdk.ValvaviaDataAPI
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.BaseActivity
@@ -48,7 +48,7 @@ import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.SharedPreferenceUtil
-import com.valvavia.sly.android.util.ValvaviaEventReporter
+import com.valvavia.sly.android.util.EventReporter
 import com.valvavia.sly.android.util.JsonStringUtil
 import com.valvavia.sly.android.util.ViewUtils
 import com.valvavia.sly.android.view.FloatBallCallback
@@ -79,7 +79,7 @@ import com.valvavia.sly.android.view.homerecommend.TopBannerView2
 import com.valvavia.sly.android.view.widget.BallPulseFooterWithText
 import callback.DebouncedClickListener
 import kotlinx.android.synthetic.main.fragment_recommend.*
-import y40.c_2
+import org.greenrobot.eventbus.EventBus
 import java.lang.ref.WeakReference
 
 /**
@@ -268,15 +268,15 @@ class RecommendFragmentV2 : VbBaseFragment<FragmentRecommendBinding>() {
 
     override fun end(code: Int) {
         super.end(code)
-        binding?.swipeRefreshLayout?.T()
+        binding?.swipeRefreshLayout?.finishRefresh()
         if (code == REQUEST_REFRESH_HOME) hideLoading()
     }
 
     override fun onActivityCreatedExtra() {
-        binding?.swipeRefreshLayout?.J {
-            k_2.j("recommend_swiping", true)
+        binding?.swipeRefreshLayout?.setOnRefreshListener {
+            CacheMemoryStaticUtils.put("recommend_swiping", true)
             requestHomeData(0)
-            c_2.f().q(MessageNewReadEvent(MainActivity::class.java))
+            EventBus.getDefault().post(MessageNewReadEvent(MainActivity::class.java))
         }
         binding?.swipeRefreshLayout?.S {
             refreshSectionList()
@@ -302,7 +302,7 @@ class RecommendFragmentV2 : VbBaseFragment<FragmentRecommendBinding>() {
             super.error(e, code)
             if (code == REQUEST_REFRESH_HOME) {
                 hideLoading()
-                k_2.n("recommend_swiping")
+                CacheMemoryStaticUtils.remove("recommend_swiping")
                 binding?.swipeRefreshLayout?.visibility = View.GONE
                 binding?.flEmpty?.visibility = View.VISIBLE
                 binding?.flEmpty?.run {
@@ -330,18 +330,18 @@ class RecommendFragmentV2 : VbBaseFragment<FragmentRecommendBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        b_2.I()
+        GSYVideoManager.releaseAllVideos()
         handler.removeCallbacksAndMessages(null)
     }
 
     override fun onPause() {
         super.onPause()
-        b_2.F()
+        GSYVideoManager.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        b_2.G()
+        GSYVideoManager.onResume()
         scheduleRankRefresh()
     }
 
@@ -351,12 +351,12 @@ class RecommendFragmentV2 : VbBaseFragment<FragmentRecommendBinding>() {
                 CommonActivity2.LAUNCHER.start(activity as BaseActivity, "GoodGame", Bundle().apply {
                     putString("title", "")
                 })
-                ValvaviaEventReporter.trackClick(a_2.O(), view, "home", "")
+                EventReporter.trackClick(ActivityUtils.getTopActivity(), view, "home", "")
             }
 
             RecommendTopType.THIRD_MARKET -> {
                 openThirdMarket()
-                ValvaviaEventReporter.trackClick(a_2.O(), view, "home", "")
+                EventReporter.trackClick(ActivityUtils.getTopActivity(), view, "home", "")
             }
 
             RecommendTopType.WALL_CENTER -> {
@@ -364,13 +364,13 @@ class RecommendFragmentV2 : VbBaseFragment<FragmentRecommendBinding>() {
                     (activity as BaseActivity).oneLoginRequestToken()
                 } else {
                     WebViewActivity.start(activity as BaseActivity, HttpUtil.buildCommonH5Url("/welfareCenter"))
-                    ValvaviaEventReporter.trackClick(a_2.O(), view, "home", "")
+                    EventReporter.trackClick(ActivityUtils.getTopActivity(), view, "home", "")
                 }
             }
 
             RecommendTopType.ALL_GAME -> {
                 openAllGame()
-                ValvaviaEventReporter.trackClick(a_2.O(), view, "home", "")
+                EventReporter.trackClick(ActivityUtils.getTopActivity(), view, "home", "")
             }
 
             else -> {}
@@ -490,7 +490,7 @@ class RecommendFragmentV2 : VbBaseFragment<FragmentRecommendBinding>() {
         guessSyncing = false
         refreshSectionList()
         view?.post {
-            k_2.n("recommend_swiping")
+            CacheMemoryStaticUtils.remove("recommend_swiping")
         }
     }
 
@@ -806,7 +806,7 @@ class RecommendFragmentV2 : VbBaseFragment<FragmentRecommendBinding>() {
         val bean = item?.data?.images?.firstOrNull()
         if (bean?.target_type?.toIntOrNull() == 6) {
             HttpUtil.requestSwitchConfig(this)
-            c_2.f().q(HomeSuperMarketEvent())
+            EventBus.getDefault().post(HomeSuperMarketEvent())
         } else {
             val isEmpty = sectionImageBean?.images.isNullOrEmpty()
             view?.findViewById<View>(R.id.fl_home_third_market)?.visibility =
@@ -834,10 +834,10 @@ class RecommendFragmentV2 : VbBaseFragment<FragmentRecommendBinding>() {
         view?.findViewById<TextView>(R.id.home_recommend_third_market_text)?.text = bean?.title
         view?.findViewById<TextView>(R.id.home_recommend_third_market_text_top)?.text = bean?.subtitle
 
-        g.d0(
+        CacheDiskStaticUtils.put(
             key,
             try {
-                b0_2.w(item?.data, object : TypeToken<SectionImageBean>() {}.type)
+                GsonUtils.toJson(item?.data, object : TypeToken<SectionImageBean>() {}.type)
             } catch (e: Exception) {
                 ""
             }
@@ -846,7 +846,7 @@ class RecommendFragmentV2 : VbBaseFragment<FragmentRecommendBinding>() {
 
     fun handleSwitchResponse(item: ResponseItem<JsonObject>?) {
         if (TextUtils.isEmpty(SharedPreferenceUtil.getThirdMarketConfig())) return
-        val map = b0_2.i(SharedPreferenceUtil.getThirdMarketConfig(), Map::class.java) ?: return
+        val map = GsonUtils.fromJson(SharedPreferenceUtil.getThirdMarketConfig(), Map::class.java) ?: return
 
         val switch1: Any = map["switch1"] as String? ?: 0L
         val beta: Any = map["switch_beta"] as String? ?: 0L
@@ -865,14 +865,14 @@ class RecommendFragmentV2 : VbBaseFragment<FragmentRecommendBinding>() {
 
     fun requestSuperMarketTop() {
         val key = "home_super_market_new_top"
-        g.t0(key)
+        CacheDiskStaticUtils.remove(key)
         HttpUtil.requestSectionImage(this, key, REQUEST_SUPER_MARKET)
     }
 
     fun refreshSectionList() {
         if (sections.isEmpty()) {
-            binding?.swipeRefreshLayout?.A()
-            binding?.swipeRefreshLayout?.g0(false)
+            binding?.swipeRefreshLayout?.finishLoadMore()
+            binding?.swipeRefreshLayout?.setEnableLoadMore(false)
             return
         }
 
@@ -919,11 +919,11 @@ class RecommendFragmentV2 : VbBaseFragment<FragmentRecommendBinding>() {
         }
         if (loadedItemCount > 0) requestGuessLikeGames(loadedItemCount)
         if (batchItems.isNotEmpty()) requestSectionBatch(batchItems)
-        binding?.swipeRefreshLayout?.A()
+        binding?.swipeRefreshLayout?.finishLoadMore()
         if (sections.isNotEmpty()) {
-            binding?.swipeRefreshLayout?.g0(true)
+            binding?.swipeRefreshLayout?.setEnableLoadMore(true)
         } else {
-            binding?.swipeRefreshLayout?.g0(false)
+            binding?.swipeRefreshLayout?.setEnableLoadMore(false)
             getInstanceViewByKey(
                 SectionHome(COMPONENT_GAME_APPLY, null, null, null, 0, COMPONENT_GAME_APPLY, null)
             )?.let {
@@ -937,7 +937,7 @@ class RecommendFragmentV2 : VbBaseFragment<FragmentRecommendBinding>() {
 
     fun updateHeaderAlpha(y: Int) {
         if (AppUtil.isLeleCloudGame()) {
-            val ratio = y * 1.0f / w0_2.b(83f)
+            val ratio = y * 1.0f / SizeUtils.dp2px(83f)
             val alpha = Math.min(1.0f, Math.max(0.0f, ratio))
             (activity as? SlyActivity)
                 ?.getGradientColor(alpha)
@@ -947,7 +947,7 @@ class RecommendFragmentV2 : VbBaseFragment<FragmentRecommendBinding>() {
             scrollListener?.accept(ratio)
         } else {
             view?.findViewById<View>(R.id.home_recommend_header_top)?.visibility =
-                if (y >= w0_2.b(83f)) View.VISIBLE else View.GONE
+                if (y >= SizeUtils.dp2px(83f)) View.VISIBLE else View.GONE
         }
     }
 
@@ -968,13 +968,13 @@ class RecommendFragmentV2 : VbBaseFragment<FragmentRecommendBinding>() {
 
 
     fun setupRefreshFooter() {
-        val offset = w0_2.b(24f)
-        binding?.swipeRefreshLayout?.q0(
-            BallPulseFooterWithText(context).t(wk.b_2.e),
+        val offset = SizeUtils.dp2px(24f)
+        binding?.swipeRefreshLayout?.setRefreshFooter(
+            BallPulseFooterWithText(context).setSpinnerStyle(com.scwang.smart.refresh.layout.constant.SpinnerStyle.Scale),
             0,
             offset
         )
-        binding?.swipeRefreshLayout?.g0(false)
+        binding?.swipeRefreshLayout?.setEnableLoadMore(false)
     }
 
     fun setupHeaderStub() {
@@ -1047,7 +1047,7 @@ class RecommendFragmentV2 : VbBaseFragment<FragmentRecommendBinding>() {
         ) { //打开超市页面
             if (TextUtils.isEmpty(SharedPreferenceUtil.getThirdMarketConfig()))
                 return
-            val configs = b0_2.i(
+            val configs = GsonUtils.fromJson(
                 SharedPreferenceUtil.getThirdMarketConfig(),
                 Map::class.java
             ) ?: return
@@ -1090,7 +1090,7 @@ class RecommendFragmentV2 : VbBaseFragment<FragmentRecommendBinding>() {
     fun scrollToTop() {
         if (nestedScrollView != null) {
             nestedScrollView.scrollTo(0, 0)
-            swipeRefreshLayout.M()
+            swipeRefreshLayout.autoRefresh()
         }
     }
 

@@ -60,8 +60,8 @@ import com.youth.banner.transformer.AlphaPageTransformer
 import callback.ChatListListener
 import callback.DebouncedClickListener
 import callback.FinishListener
-import vk.f
-import y40.c_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import org.greenrobot.eventbus.EventBus
 import kotlin.random.Random
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -112,12 +112,12 @@ class RelayRoomFragment : BaseFragment() {
             // The reference is kept so that closeGroupBlackPopup and the RefreshUIEvent handler
             // can update this popup later.
             groupBlackPopup = GroupBlackPopup(requireActivity(), groupBlackResponse)
-            bj.b_2.b_3(activity)
-                .j0(false)
-                .f0(true)
-                .O(false)
-                .Z(true)
-                .r(groupBlackPopup)
+            com.lxj.xpopup.XPopup.Builder(activity)
+                .moveUpToKeyboard(false)
+                .isViewMode(true)
+                .enableDrag(false)
+                .isDestroyOnDismiss(true)
+                .asCustom(groupBlackPopup)
                 .show()
         }
     }
@@ -147,7 +147,7 @@ class RelayRoomFragment : BaseFragment() {
             if (Math.abs(behavior.topAndBottomOffset) > 120) {
                 behavior.setTopAndBottomOffset(0)
                 var swipeRefreshLayout = findViewCached(R.id.swipeRefreshLayout) as SmartRefreshLayout?
-                swipeRefreshLayout?.M()
+                swipeRefreshLayout?.autoRefresh()
             }
         }
     }
@@ -203,7 +203,7 @@ class RelayRoomFragment : BaseFragment() {
                                 requestOneLoginToken()
                             } else {
                                 (activity as BaseActivity).checkEnterRoom("2", item.ddRid)
-                                EventReporter.trackClick(com.blankj.utilcode.util.a_2.O(), headLlineBanner, "头条", "一起玩tab", item.toString())
+                                EventReporter.trackClick(com.blankj.utilcode.util.ActivityUtils.getTopActivity(), headLlineBanner, "头条", "一起玩tab", item.toString())
                             }
                         }
                     }
@@ -255,12 +255,12 @@ class RelayRoomFragment : BaseFragment() {
             HttpUtil.requestGroupBlack(this@RelayRoomFragment)
 
             val popup = GroupBlackAnimationPopup(requireActivity())
-            bj.b_2.b_3(activity)
-                .j0(false)
-                .f0(true)
-                .O(false)
-                .Z(true)
-                .r(popup)
+            com.lxj.xpopup.XPopup.Builder(activity)
+                .moveUpToKeyboard(false)
+                .isViewMode(true)
+                .enableDrag(false)
+                .isDestroyOnDismiss(true)
+                .asCustom(popup)
                 .show()
             // 弹窗显示时间控制
             popup.postDelayed ({
@@ -686,7 +686,7 @@ class RelayRoomFragment : BaseFragment() {
 
     override fun error(e: Throwable?, code: Int) {
         super.error(e, code)
-        (findViewCached(R.id.swipeRefreshLayout) as SmartRefreshLayout?)?.T()
+        (findViewCached(R.id.swipeRefreshLayout) as SmartRefreshLayout?)?.finishRefresh()
     }
 
     /**
@@ -694,7 +694,7 @@ class RelayRoomFragment : BaseFragment() {
      * mediator attaches is seen by the listener.
      */
     override fun initData() {
-        c_2.f().v(this)
+        EventBus.getDefault().register(this)
         addTabSelectionListener()
 
         loadGameTags()
@@ -715,7 +715,7 @@ class RelayRoomFragment : BaseFragment() {
         Log.i(TAG, "refreshCurrentViewData")
         loadSections()
         loadRoomList()
-        c_2.f().q(MessageNewReadEvent(MainActivity::class.java))
+        EventBus.getDefault().post(MessageNewReadEvent(MainActivity::class.java))
         refreshCurrentViewTypeData()
 
     }
@@ -750,7 +750,7 @@ class RelayRoomFragment : BaseFragment() {
         reportPageShow()
     }
 
-    private fun onSwipeRefresh(it: f) {
+    private fun onSwipeRefresh(it: RefreshLayout) {
         // Emptying gameTags makes the next tag response differ in size, so refreshTabViewPager
         // always rebuilds after a pull-to-refresh.
         if (viewType == RoomViewType.GAME) gameTags.clear()
@@ -837,7 +837,7 @@ class RelayRoomFragment : BaseFragment() {
      * running.
      */
     private fun finishRefresh(code: Int) {
-        if (code == REFRESH_CODE) (findViewCached(R.id.swipeRefreshLayout) as SmartRefreshLayout?)?.T()
+        if (code == REFRESH_CODE) (findViewCached(R.id.swipeRefreshLayout) as SmartRefreshLayout?)?.finishRefresh()
     }
 
     /**

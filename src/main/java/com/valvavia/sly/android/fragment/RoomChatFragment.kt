@@ -13,7 +13,7 @@ import android.widget.Space
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.BaseStartGameActivity
 import com.valvavia.sly.android.activity.room.RaceRoomActivity
@@ -82,7 +82,7 @@ class RoomChatFragment : VbBaseFragment<FragmentRoomChatBinding>(), View.OnClick
             ) {
                 // The same value is used above and below, so adjacent items are separated by twice
                 // this amount.
-                val size = w0_2.b(5f)
+                val size = SizeUtils.dp2px(5f)
                 outRect.set(0, size, 0, size)
             }
         }
@@ -150,7 +150,7 @@ class RoomChatFragment : VbBaseFragment<FragmentRoomChatBinding>(), View.OnClick
         controlApplyList: List<ControlApplyListBean>?,
         callback: GenericClickListener<Pair<ControlApplyListBean, Int>>?,
     ) {
-        LogUtils.E("RoomChatFragment", "updateControlApplyList ${controlApplyList?.size}")
+        LogUtils.iTag("RoomChatFragment", "updateControlApplyList ${controlApplyList?.size}")
         // Arguments are stored before the empty check so onResume replays even an empty list,
         // which hides the section.
         this@RoomChatFragment.controlApplyList = controlApplyList
@@ -162,7 +162,7 @@ class RoomChatFragment : VbBaseFragment<FragmentRoomChatBinding>(), View.OnClick
             // A positive height is kept so a height chosen by collapseChat or expandChat survives
             // refreshes. Only an unset or non-positive height gets the default.
             if ((params?.height ?: 0) <= 0) {
-                params?.height = w0_2.b(36f)
+                params?.height = SizeUtils.dp2px(36f)
             }
             binding?.recyclerView?.layoutParams = params
             binding?.recyclerView?.apply {
@@ -175,7 +175,7 @@ class RoomChatFragment : VbBaseFragment<FragmentRoomChatBinding>(), View.OnClick
                 )
                 this@RoomChatFragment.context?.let { context ->
                     adapter.setFooterView(Space(context).apply {
-                        minimumHeight = w0_2.b(16f)
+                        minimumHeight = SizeUtils.dp2px(16f)
                     })
                 }
                 adapter.operationListener = this@RoomChatFragment.applyCallback
@@ -306,7 +306,7 @@ class RoomChatFragment : VbBaseFragment<FragmentRoomChatBinding>(), View.OnClick
         binding?.imageView3?.visibility = VISIBLE
         val params = binding?.recyclerView?.layoutParams
         if (params != null) {
-            params.height = binding?.frameLayout?.height ?: -w0_2.b(121f)
+            params.height = binding?.frameLayout?.height ?: -SizeUtils.dp2px(121f)
         }
         binding?.recyclerView?.layoutParams = params
     }
@@ -316,7 +316,7 @@ class RoomChatFragment : VbBaseFragment<FragmentRoomChatBinding>(), View.OnClick
         binding?.imageView3?.visibility = GONE
         val params = binding?.recyclerView?.layoutParams
         if (params != null) {
-            params.height = w0_2.b(36f)
+            params.height = SizeUtils.dp2px(36f)
         }
         binding?.recyclerView?.layoutParams = params
     }

@@ -12,12 +12,11 @@ import androidx.core.view.children
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.b0_2
-import com.blankj.utilcode.util.k_2
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.example.my_flutter.R.id as FlutterViewIdResources
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.BaseActivity
@@ -31,7 +30,7 @@ import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import com.valvavia.sly.android.util.EventReporter
 import com.valvavia.sly.android.view.widget.BallPulseFooterWithText
-import wk.b_2
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle
 
 class RoomGameListFragment : BaseFragment() {
 
@@ -88,15 +87,15 @@ class RoomGameListFragment : BaseFragment() {
 
     override fun onViewReady() {
         super.onViewReady()
-        val ballHeight = w0_2.b(24f)
+        val ballHeight = SizeUtils.dp2px(24f)
         findViewCached<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.apply {
             setRefreshFooter(
-                BallPulseFooterWithText(this@RoomGameListFragment.context).t(b_2.e), 0, ballHeight
+                BallPulseFooterWithText(this@RoomGameListFragment.context).setSpinnerStyle(SpinnerStyle.Scale), 0, ballHeight
             )
         }
 
-        findViewCached<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.g0(false)
-        findViewCached<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.m0(false)
+        findViewCached<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.setEnableLoadMore(false)
+        findViewCached<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.setEnableRefresh(false)
         setScrollListener()
 
 
@@ -168,9 +167,9 @@ class RoomGameListFragment : BaseFragment() {
         requestRoomStatus()
         // openRoom stores true under this key before entering a room. On return the list keeps its
         // position instead of reloading, and the key is removed so the next resume reloads.
-        val openRoomFlag = k_2.e("room_frament_open_room", false) as Boolean
+        val openRoomFlag = CacheMemoryStaticUtils.get("room_frament_open_room", false) as Boolean
         if (openRoomFlag) {
-            k_2.n("room_frament_open_room")
+            CacheMemoryStaticUtils.remove("room_frament_open_room")
         } else {
             refreshRooms()
         }
@@ -190,7 +189,7 @@ class RoomGameListFragment : BaseFragment() {
         // Pull-to-refresh requests only end the refresh UI. Any other tag goes to resultCallback
         // on both success and error.
         if (tag == REFRESH_REQUEST_CODE) {
-            findViewCached<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.A()
+            findViewCached<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.finishLoadMore()
         } else {
             resultCallback?.accept(tag)
         }
@@ -200,7 +199,7 @@ class RoomGameListFragment : BaseFragment() {
         super.error(error, tag)
         // Mirrors end(), so the caller is notified even when the request fails.
         if (tag == REFRESH_REQUEST_CODE) {
-            findViewCached<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.A()
+            findViewCached<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.finishLoadMore()
         } else {
             resultCallback?.accept(tag)
         }
@@ -280,9 +279,9 @@ class RoomGameListFragment : BaseFragment() {
         // is treated as finished and the footer is added.
         if (page < (response?.data?.totalPage ?: 1)) {
             page++
-            findViewCached<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.g0(true)
+            findViewCached<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.setEnableLoadMore(true)
         } else {
-            findViewCached<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.g0(false)
+            findViewCached<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.setEnableLoadMore(false)
             addFooterView()
         }
         requestRoomStatus()
@@ -345,7 +344,7 @@ class RoomGameListFragment : BaseFragment() {
             return
         }
         // Set before entering the room, so checkOpenRoomFlag skips one reload on return.
-        k_2.j("room_frament_open_room", true)
+        CacheMemoryStaticUtils.put("room_frament_open_room", true)
         activity?.runOnUiThread {
             // gameMode 8 and 16 are passed as they are. Every other mode is sent as "2".
             if (data.gameMode == 8) {
@@ -359,7 +358,7 @@ class RoomGameListFragment : BaseFragment() {
 
         sectionName?.also {
             EventReporter.trackClick(
-                a_2.O(),
+                ActivityUtils.getTopActivity(),
                 null,
                 "房间位置",
                 "一起玩-游戏TAG-" + it,
@@ -384,7 +383,7 @@ class RoomGameListFragment : BaseFragment() {
 
             adapter.data[position]?.ddRid?.let { room.room_id = it }
 
-            val utm_data = b0_2.v(room)
+            val utm_data = GsonUtils.toJson(room)
 
             EventReporter.trackClickEvent(
                 activity,
@@ -405,7 +404,7 @@ class RoomGameListFragment : BaseFragment() {
         // Each call appends a new 2-column grid to top_fl. Nested scrolling is off so the outer
         // NestedScrollView does the scrolling.
         val item2View = LayoutInflater.from(activity).inflate(R.layout.owe_room_item_view, null)
-        val recyclerView = item2View.findViewById<RecyclerView>(FlutterViewIdResources.recycler_view)
+        val recyclerView = item2View.findViewById<RecyclerView>(R.id.recycler_view)
         recyclerView.isNestedScrollingEnabled = false
         recyclerView.layoutManager = GridLayoutManager(activity, 2)
 
@@ -435,7 +434,7 @@ class RoomGameListFragment : BaseFragment() {
         findViewCached<LinearLayout>(R.id.top_fl)?.children?.forEach {
             findViewCached<NestedScrollView>(R.id.nest_scroll_view)?.getHitRect(exposedRect)
 
-            val recyclerView = it.findViewById<RecyclerView>(FlutterViewIdResources.recycler_view)
+            val recyclerView = it.findViewById<RecyclerView>(R.id.recycler_view)
 
             recyclerView?.children?.forEach {
                 // A child counts as exposed when any part of it is visible on screen.
@@ -460,7 +459,7 @@ class RoomGameListFragment : BaseFragment() {
             changedStatusRooms.add(room)
         }
 
-        val utm_data = b0_2.v(changedStatusRooms)
+        val utm_data = GsonUtils.toJson(changedStatusRooms)
 
 
         EventReporter
@@ -507,7 +506,7 @@ class RoomGameListFragment : BaseFragment() {
         val topFl = findViewCached<LinearLayout>(R.id.top_fl)
         val rectViews = topFl?.children
         rectViews?.forEach { child ->
-            val recyclerView = child.findViewById<RecyclerView>(FlutterViewIdResources.recycler_view)
+            val recyclerView = child.findViewById<RecyclerView>(R.id.recycler_view)
             (recyclerView?.adapter as? RoomRelayListAdapter)?.data?.forEachIndexed { rowIndex, data ->
                 val isRed = redIds?.contains(data.ddRid) == true
                 if (isRed && !data.isExistsRedPackets) {

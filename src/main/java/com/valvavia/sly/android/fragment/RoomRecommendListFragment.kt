@@ -12,10 +12,10 @@ import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.b0_2
-import com.blankj.utilcode.util.k_2
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.BaseActivity
@@ -29,7 +29,7 @@ import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.EventReporter
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import com.valvavia.sly.android.view.widget.BallPulseFooterWithText
-import wk.b_2
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle
 
 /**
  * 一起玩-推荐列表
@@ -69,10 +69,10 @@ class RoomRecommendListFragment : BaseFragment() {
 
     override fun onViewReady() {
         super.onViewReady()
-        val footerHeight = w0_2.b(24f)
-        findViewCached<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.q0(BallPulseFooterWithText(context).t(b_2.e),0,footerHeight)
-        findViewCached<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.g0(false)
-        findViewCached<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.m0(false)
+        val footerHeight = SizeUtils.dp2px(24f)
+        findViewCached<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.setRefreshFooter(BallPulseFooterWithText(context).setSpinnerStyle(SpinnerStyle.Scale),0,footerHeight)
+        findViewCached<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.setEnableLoadMore(false)
+        findViewCached<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.setEnableRefresh(false)
         bindScrollListener()
     }
 
@@ -111,7 +111,7 @@ class RoomRecommendListFragment : BaseFragment() {
                 if (adapter.data[position].ddRid != null) {
                     room.room_id = adapter.data[position].ddRid
                 }
-                val strings = b0_2.v(room)
+                val strings = GsonUtils.toJson(room)
                 EventReporter.trackClickEvent(
                     activity,
                     view,
@@ -130,8 +130,8 @@ class RoomRecommendListFragment : BaseFragment() {
     private fun requestRoomList() {
         // With no ids left, no request is sent; loading is only finished and turned off.
         if (roomIds.size == 0) {
-            findViewCached<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.A()
-            findViewCached<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.g0(false)
+            findViewCached<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.finishLoadMore()
+            findViewCached<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.setEnableLoadMore(false)
             return
         }
         // Ids are consumed from the front, pageSize at a time. With 45 ids and pageSize 20 the
@@ -169,7 +169,7 @@ class RoomRecommendListFragment : BaseFragment() {
             (activity as BaseActivity).oneLoginRequestToken()
             return
         }
-        k_2.j("room_frament_open_room", true)
+        CacheMemoryStaticUtils.put("room_frament_open_room", true)
         activity?.runOnUiThread {
             if (data.gameMode == 8) {
                 (activity as BaseActivity).checkEnterRoom("8", data.ddRid)
@@ -180,7 +180,7 @@ class RoomRecommendListFragment : BaseFragment() {
             }
         }
         EventReporter.trackClick(
-            a_2.O(), null,
+            ActivityUtils.getTopActivity(), null,
             "房间位置", "一起玩-推荐TAG",
             data.ddRid
         )
@@ -196,7 +196,7 @@ class RoomRecommendListFragment : BaseFragment() {
         // Code 258 comes only from later pages of requestRoomList. Any other code is passed to
         // callback.
         if(requestCode == REFRESH_REQUEST_CODE){
-            findViewCached<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.A()
+            findViewCached<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.finishLoadMore()
         }else{
             callback?.accept(requestCode)
         }
@@ -205,7 +205,7 @@ class RoomRecommendListFragment : BaseFragment() {
     override fun error(t: Throwable?, requestCode: Int) {
         super.error(t, requestCode)
         if(requestCode == REFRESH_REQUEST_CODE){
-            findViewCached<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.A()
+            findViewCached<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.finishLoadMore()
         }else{
             callback?.accept(requestCode)
         }
@@ -219,9 +219,9 @@ class RoomRecommendListFragment : BaseFragment() {
     private fun updateLoadState() {
         if (roomIds.size > 0) {
             page++
-            findViewCached<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.g0(true)
+            findViewCached<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.setEnableLoadMore(true)
         } else {
-            findViewCached<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.g0(false)
+            findViewCached<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.setEnableLoadMore(false)
             addFooterView()
         }
     }
@@ -266,7 +266,7 @@ class RoomRecommendListFragment : BaseFragment() {
                 }
             })
         }
-        val s = b0_2.v(arrayList)
+        val s = GsonUtils.toJson(arrayList)
         EventReporter.trackClickEvent(
             activity,
             null,
@@ -281,9 +281,9 @@ class RoomRecommendListFragment : BaseFragment() {
         requestRedPackets()
         // openRoom sets this key, so coming back from a room removes it and skips the reload; any
         // other resume reloads from page 1.
-        val isRefresh = k_2.e("room_frament_open_room", false) as Boolean
+        val isRefresh = CacheMemoryStaticUtils.get("room_frament_open_room", false) as Boolean
         if (isRefresh) {
-            k_2.n("room_frament_open_room")
+            CacheMemoryStaticUtils.remove("room_frament_open_room")
         } else {
             reloadFromFirstPage()
         }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import callback.DebouncedClickListener
 import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.blankj.utilcode.util.GsonUtils
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.valvavia.sly.android.R
@@ -153,7 +153,7 @@ class RoomRelayRoolListFragment : BaseFragment() {
 
         if (typeTag != null) {
             EventReporter.trackClick(
-                a_2.O(), null, "房间位置", "一起玩-类型TAG-${typeTag}", data.ddRid
+                ActivityUtils.getTopActivity(), null, "房间位置", "一起玩-类型TAG-${typeTag}", data.ddRid
             )
         }
 
@@ -175,8 +175,8 @@ class RoomRelayRoolListFragment : BaseFragment() {
     override fun onViewReady() {
         super.onViewReady()
         val refreshLayout = requireView().findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)
-        refreshLayout?.g0(false)
-        refreshLayout?.m0(false)
+        refreshLayout?.setEnableLoadMore(false)
+        refreshLayout?.setEnableRefresh(false)
         setupScrollListener()
     }
 

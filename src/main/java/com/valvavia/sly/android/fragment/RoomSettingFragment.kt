@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import callback.ClickListener
 import callback.DebouncedClickListener
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.i
-import com.blankj.utilcode.util.z0_2
+import com.blankj.utilcode.util.CacheDoubleStaticUtils
+import com.blankj.utilcode.util.TimeUtils
 import com.google.gson.JsonObject
 import com.valvavia.analytics.android.sdk.util.Base64Coder
 import com.valvavia.sly.android.R
@@ -37,8 +37,8 @@ import com.yalantis.ucrop.UCrop
 import com.zhihu.matisse.MimeType
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import permission.request.c_2
-import po.b_2
+import com.permissionx.guolindev.PermissionX
+import com.zhihu.matisse.Matisse
 import java.io.File
 import java.util.Date
 
@@ -185,7 +185,7 @@ class RoomSettingFragment : VbBaseFragment<FragmentRoomSettingBinding>(),
     override fun initData() {
 
         // Paired with the call on the same object in onDestroyView.
-        y40.c_2.f().v(this)
+        org.greenrobot.eventbus.EventBus.getDefault().register(this)
         loadRoomInfo()
 
     }
@@ -229,13 +229,13 @@ class RoomSettingFragment : VbBaseFragment<FragmentRoomSettingBinding>(),
 
     override fun onDestroyView() {
         super.onDestroyView()
-        y40.c_2.f().A(this)
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
 
-        LogUtils.E("RoomSettingFragment", "onHiddenChanged=" + hidden)
+        LogUtils.iTag("RoomSettingFragment", "onHiddenChanged=" + hidden)
     }
 
     /**
@@ -246,7 +246,7 @@ class RoomSettingFragment : VbBaseFragment<FragmentRoomSettingBinding>(),
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiveEvent(event: EventMessage) {
 
-        LogUtils.E("RoomSettingFragment", "onReceiveEvent event.code = ${event.code}")
+        LogUtils.iTag("RoomSettingFragment", "onReceiveEvent event.code = ${event.code}")
 
         when (event.code) {
             "EVENT_ON_ACTIVITY_RESULT" -> {
@@ -256,7 +256,7 @@ class RoomSettingFragment : VbBaseFragment<FragmentRoomSettingBinding>(),
                     REQUEST_CODE_PICK_IMAGE -> {
                         val result = pair!!.second
 
-                        val selected = b_2.i(result as? Intent)
+                        val selected = Matisse.obtainResult(result as? Intent)
                         // Only the first selected item is cropped.
                         startCrop(selected[0])
                     }
@@ -424,7 +424,7 @@ class RoomSettingFragment : VbBaseFragment<FragmentRoomSettingBinding>(),
                 coverAdapter.lastPosition = index
             }
         }
-        if (canUpdate && (dataArr.size) < (i.N("upload_cover_max_num", "3").toInt())) {
+        if (canUpdate && (dataArr.size) < (CacheDoubleStaticUtils.getString("upload_cover_max_num", "3").toInt())) {
             dataArr.add(CoverBean(id = -1))
         }
         coverAdapter.setList(dataArr)
@@ -461,7 +461,7 @@ class RoomSettingFragment : VbBaseFragment<FragmentRoomSettingBinding>(),
 
         // The file is named from the current date, so each crop writes a new file in the external
         // cache dir.
-        val destFileName = String.format("%s.jpg", z0_2.b(Date()))
+        val destFileName = String.format("%s.jpg", TimeUtils.date2String(Date()))
         val destFile = File(requireActivity().externalCacheDir, destFileName)
         // The 16:9 aspect ratio matches the 576x324 limit (576 / 16 × 9 = 324).
         UCrop.of(uri, Uri.fromFile(destFile))
@@ -474,9 +474,9 @@ class RoomSettingFragment : VbBaseFragment<FragmentRoomSettingBinding>(),
 
     private fun checkStoragePermission() {
         val p1 =
-            c_2.d(context as SlyActivity, Manifest.permission.READ_EXTERNAL_STORAGE)
+            PermissionX.isGranted(context as SlyActivity, Manifest.permission.READ_EXTERNAL_STORAGE)
         val p2 =
-            c_2.d(context as SlyActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            PermissionX.isGranted(context as SlyActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         // The explanation notice is shown only while a storage permission is missing. The result
         // callback dismisses it whatever the outcome.
         if (!(p1 && p2)) {
@@ -486,12 +486,12 @@ class RoomSettingFragment : VbBaseFragment<FragmentRoomSettingBinding>(),
             )
         }
 
-        c_2.c(context as SlyActivity)
-            .b(
+        PermissionX.init(context as SlyActivity)
+            .permissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
-            .r { allGranted, _, _ ->
+            .request { allGranted, _, _ ->
                 AppUtil.dismissFloatWindow()
                 if (allGranted) {
                     openImagePicker()
@@ -505,20 +505,20 @@ class RoomSettingFragment : VbBaseFragment<FragmentRoomSettingBinding>(),
     private fun openImagePicker() {
 
         //选择封面图片，结果在onReceiveEvent中处理
-        b_2.c(requireActivity())
-            .a(MimeType.ofImage())
-            .v(R.style.Matisse_Dracula)
-            .c(false)
-            .d(to.a_2(true, "${requireActivity().packageName}.fileprovider", "valvavia"))
-            .e(false)
-            .m(1)
-            .j(resources.getDimensionPixelSize(R.dimen.grid_expected_size))
-            .p(SCREEN_ORIENTATION_UNSPECIFIED)
-            .w(0.85f)
-            .o(true)
-            .l(10)
-            .k(ro.a_2())
-            .h(REQUEST_CODE_PICK_IMAGE)
+        Matisse.from(requireActivity())
+            .choose(MimeType.ofImage())
+            .theme(R.style.Matisse_Dracula)
+            .capture(false)
+            .captureStrategy(com.zhihu.matisse.internal.entity.CaptureStrategy(true, "${requireActivity().packageName}.fileprovider", "valvavia"))
+            .countable(false)
+            .maxSelectable(1)
+            .gridExpectedSize(resources.getDimensionPixelSize(R.dimen.grid_expected_size))
+            .restrictOrientation(SCREEN_ORIENTATION_UNSPECIFIED)
+            .thumbnailScale(0.85f)
+            .originalEnable(true)
+            .maxOriginalSize(10)
+            .imageEngine(com.zhihu.matisse.engine.impl.GlideEngine())
+            .forResult(REQUEST_CODE_PICK_IMAGE)
 
     }
 

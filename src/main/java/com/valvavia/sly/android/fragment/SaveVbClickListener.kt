@@ -5,10 +5,10 @@ import com.valvavia.sly.android.R
 import com.valvavia.sly.android.common.GameManager
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.sdk.bean.VbBean
-import listener.OnViewClickListener
+import callback.DebouncedClickListener
 
-class SaveVbClickListener(private val item: ResponseItem<VbBean>?) : OnViewClickListener() {
-    override fun onViewClick(view: View?) {
+class SaveVbClickListener(private val item: ResponseItem<VbBean>?) : DebouncedClickListener() {
+    override fun onDebouncedClick(view: View?) {
         if (view?.id == R.id.bt_input5 && item?.data != null) {
             val vbBean = item.data ?: return
             val gameId = vbBean.gameId

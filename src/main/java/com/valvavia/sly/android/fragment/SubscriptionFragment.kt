@@ -13,7 +13,7 @@ import com.valvavia.sly.android.adapter.SubscriptionAdapter
 import com.valvavia.sly.android.bean.SubscriptionInfoBean
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
-import vk.f
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class SubscriptionFragment : BaseFragment() {
 
@@ -49,14 +49,14 @@ class SubscriptionFragment : BaseFragment() {
 
     override fun end(index: Int) {
         super.end(index)
-        view?.findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.T()
+        view?.findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.finishRefresh()
     }
 
     private fun loadData() {
         HttpUtil.getGamePackageGoods(this, page, pageSize, type)
     }
 
-    private fun onRefresh(refreshLayout: f) {
+    private fun onRefresh(refreshLayout: RefreshLayout) {
         // Resetting to page 1 makes the next response replace the whole list instead of appending
         // to it.
         page = 1

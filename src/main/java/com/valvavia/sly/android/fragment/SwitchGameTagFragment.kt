@@ -6,7 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.BaseActivity
@@ -112,10 +112,10 @@ class SwitchGameTagFragment : BaseFragment() {
     }
 
     private fun onItemClick(baseQuickAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        LogUtils.l("SwitchGameTagActivity -> put SWITCH_GAME_SEARCH_ITEM")
+        LogUtils.d("SwitchGameTagActivity -> put SWITCH_GAME_SEARCH_ITEM")
         // The item is stored before showSwitchGameConfirm is called, so anything reading this key
         // at that point sees the clicked item. The host must be a SwitchGameActivity.
-        k_2.j("SWITCH_GAME_SEARCH_ITEM", adapter?.data?.get(position)!!)
+        CacheMemoryStaticUtils.put("SWITCH_GAME_SEARCH_ITEM", adapter?.data?.get(position)!!)
         (activity as SwitchGameActivity).showSwitchGameConfirm()
     }
 }

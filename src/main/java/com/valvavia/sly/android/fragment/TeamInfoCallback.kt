@@ -17,19 +17,19 @@ class TeamInfoCallback(
         if (code == 200) {
             // With a 200 code but a null team, the callback is never called.
             result?.also { team ->
-                LogUtils.l("ClubSettingActivity -> GetNimTeamInfo:success $teamName, ${team.messageNotifyType != TeamMessageNotifyTypeEnum.All}")
+                LogUtils.d("ClubSettingActivity -> GetNimTeamInfo:success $teamName, ${team.messageNotifyType != TeamMessageNotifyTypeEnum.All}")
 
                 // Passes true for any notify type other than All, meaning the team is muted to
                 // some degree.
                 callback(team.messageNotifyType != TeamMessageNotifyTypeEnum.All)
             }
         } else {
-            LogUtils.l("ClubSettingActivity -> GetNimTeamInfo:fail:" + code)
+            LogUtils.d("ClubSettingActivity -> GetNimTeamInfo:fail:" + code)
         }
         // Checked separately from the code, so a failure can log both the code and the exception.
         t?.also {
             it.printStackTrace()
-            LogUtils.l("ClubSettingActivity -> GetNimTeamInfo:exception:$it")
+            LogUtils.d("ClubSettingActivity -> GetNimTeamInfo:exception:$it")
         }
     }
 }

@@ -2,7 +2,7 @@ package com.valvavia.sly.android.fragment
 
 import android.view.View
 import com.blankj.utilcode.util.ActivityUtils
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.msg.MsgService
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
@@ -17,7 +17,7 @@ class TopGravityWindowCallback(private val fMessage: FloatShowMessage) :
         MsgFloatWindow.show("TOP")
         val remote = fMessage.f_remoteExtension
         // The key is always written; a message without a remote extension stores null.
-        k_2.j(
+        CacheMemoryStaticUtils.put(
             "CATCH_NIM_OFFLINE_MESSAGE_BODY",
             remote?.let {
                 AppUtil.buildPushData(it)

@@ -19,7 +19,7 @@ class UserProfileCallback(
 ) : (UserProfileDBInfo) -> Unit {
 
     override fun invoke(userInfo: UserProfileDBInfo) {
-        LogUtils.l("HomeFragment -> searchUserProfile 0, name:${userInfo.displayName}")
+        LogUtils.d("HomeFragment -> searchUserProfile 0, name:${userInfo.displayName}")
         (ActivityUtils.getTopActivity())?.let {
             // With no top activity the avatar load is skipped, but the name is still set.
             GlideImageLoader.instance().display(it, userInfo.avatar, ivAvatar)

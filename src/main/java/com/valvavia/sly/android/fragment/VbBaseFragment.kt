@@ -8,9 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.viewbinding.ViewBinding
-import com.blankj.utilcode.util.d1_2
-import com.blankj.utilcode.util.s0_2
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.google.android.material.tabs.TabLayout
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.http.ResponseItem
@@ -41,7 +41,7 @@ abstract class VbBaseFragment<VB : ViewBinding>: BaseFragment(){
     }
 
     private val loadingView: View by lazy {
-        LayoutInflater.from(d1_2.a()).inflate(R.layout.anim_loading, container, false)
+        LayoutInflater.from(Utils.getApp()).inflate(R.layout.anim_loading, container, false)
     }
 
     /**
@@ -66,16 +66,16 @@ abstract class VbBaseFragment<VB : ViewBinding>: BaseFragment(){
         // means the fragment is detached.
         if (loadingView.parent == null && context != null) {
             val params = ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.WRAP_CONTENT, ViewGroup.MarginLayoutParams.WRAP_CONTENT)
-            // Before layout the container reports 0, so the s0_2 sizes are used instead.
+            // Before layout the container reports 0, so the ScreenUtils sizes are used instead.
             var h = container?.height ?: 0
             var w = container?.width ?: 0
-            if (h <= 0) {h = s0_2.e()}
-            if (w <= 0) {w = s0_2.g()}
+            if (h <= 0) {h = ScreenUtils.getScreenHeight()}
+            if (w <= 0) {w = ScreenUtils.getScreenWidth()}
             //居中
             params.marginStart = (w - resources.getDimensionPixelSize(R.dimen.anim_loading_width)) / 2
-            // Centred, then raised by half of w0_2.b(40f). For example, w = 1080 and a 200 px wide
+            // Centred, then raised by half of SizeUtils.dp2px(40f). For example, w = 1080 and a 200 px wide
             // view give marginStart 440.
-            params.topMargin = (h - resources.getDimensionPixelSize(R.dimen.anim_loading_height) - w0_2.b(40f)) / 2
+            params.topMargin = (h - resources.getDimensionPixelSize(R.dimen.anim_loading_height) - SizeUtils.dp2px(40f)) / 2
 
             container?.addView(loadingView, params)
 
@@ -83,7 +83,7 @@ abstract class VbBaseFragment<VB : ViewBinding>: BaseFragment(){
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                 val layoutParams = loadingView.layoutParams as? ViewGroup.MarginLayoutParams ?: return
                 layoutParams.marginStart = (w - resources.getDimensionPixelSize(R.dimen.anim_loading_width)) / 2
-                layoutParams.topMargin = (h - resources.getDimensionPixelSize(R.dimen.anim_loading_height) - w0_2.b(40f)) / 2
+                layoutParams.topMargin = (h - resources.getDimensionPixelSize(R.dimen.anim_loading_height) - SizeUtils.dp2px(40f)) / 2
 
                 loadingView.layoutParams = layoutParams
             }

@@ -10,11 +10,11 @@ import com.arialyy.aria.core.Aria
 import com.arialyy.aria.core.download.DownloadEntity
 import com.arialyy.aria.core.task.DownloadTask
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.c_2
-import com.blankj.utilcode.util.y_2
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.FileUtils
 import com.valvavia.sly.android.activity.MineGameInstallActivity
 import com.valvavia.sly.android.eventbus.EventMessage
-import mm.a_2
+import com.valvavia.sly.android.eventbus.EventBusUtil
 
 /**
  * Tracks one progress notification per Aria download, keyed by entity key. The annotated handlers
@@ -44,8 +44,8 @@ object ApkNotificationManager {
         Aria.download(this).allCompleteTask?.forEach { entity ->
 
             GameDownloadHelper.toGameInfo(entity)?.let { e ->
-                if (GameDownloadHelper.isPackageInstalled(e.packageName) && y_2.h0(entity.filePath)) {
-                    y_2.p(entity.filePath)
+                if (GameDownloadHelper.isPackageInstalled(e.packageName) && FileUtils.isFileExists(entity.filePath)) {
+                    FileUtils.delete(entity.filePath)
                 }
             }
 
@@ -109,8 +109,8 @@ object ApkNotificationManager {
                     val filePath = intent.extras?.getString("file_path")
                     if (isCompleted) {
                         //通知安装apk
-                        c_2.H(filePath)
-                        a_2.a.a(EventMessage("EVENT_INSTALL", filePath))
+                        AppUtils.installApp(filePath)
+                        EventBusUtil.post(EventMessage("EVENT_INSTALL", filePath))
                     } else {
                         val openInstallIntent = Intent(context, MineGameInstallActivity::class.java)
                         // Needed because the receiver context is not an Activity.

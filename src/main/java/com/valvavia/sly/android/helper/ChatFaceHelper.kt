@@ -3,14 +3,14 @@ package com.valvavia.sly.android.helper
 import android.content.Context
 import android.view.View
 import android.widget.ImageView
-import com.blankj.utilcode.util.i
+import com.blankj.utilcode.util.CacheDoubleStaticUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.common.ImageLoader2
 
 object ChatFaceHelper {
 
     private val faceUrlHostLazy = lazy {
-        i.L("emoji_face_host")
+        CacheDoubleStaticUtils.getString("emoji_face_host")
     }
     val faceUrlHost: String? by faceUrlHostLazy
 

@@ -1,7 +1,7 @@
 package com.valvavia.sly.android.helper
 
 import android.view.View
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.bean.GameRoomBean
 import com.valvavia.sly.android.bean.SectionGoodBean
@@ -40,7 +40,7 @@ class ConfirmClickListener(
             }
             // The click is tracked only after a purchase request was made.
             EventReporter.trackClick(
-                a_2.O(),
+                ActivityUtils.getTopActivity(),
                 view, "亲密关系", "接力房", "邀请弹窗-确定按钮"
             )
         }

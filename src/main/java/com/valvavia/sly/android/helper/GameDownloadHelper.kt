@@ -18,7 +18,7 @@ import com.valvavia.sly.android.bean.GameInfoExt
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.GameToast
 import com.valvavia.sly.android.util.StoragePaths
-import permission.request.PermissionUtils2
+import com.permissionx.guolindev.PermissionX
 import java.util.regex.Pattern
 
 class GameDownloadHelper {
@@ -29,9 +29,9 @@ class GameDownloadHelper {
             // The explanation window shows only if a permission is missing. The request itself
             // always runs.
             if (
-                !PermissionUtils2.isGranted(
+                !PermissionX.isGranted(
                     context, Manifest.permission.READ_EXTERNAL_STORAGE
-                ) || !PermissionUtils2.isGranted(
+                ) || !PermissionX.isGranted(
                     context, Manifest.permission.WRITE_EXTERNAL_STORAGE
                 )
             ) {
@@ -40,7 +40,7 @@ class GameDownloadHelper {
                     context.getString(R.string.permission_storage_float_desc)
                 )
             }
-            PermissionUtils2.with(context)
+            PermissionX.init(context)
                 .permissions(
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE,

@@ -1,7 +1,7 @@
 package com.valvavia.sly.android.helper
 
 import android.app.Activity
-import bj.b_2
+import com.lxj.xpopup.XPopup
 import com.valvavia.sly.android.bean.GamePopupListBean
 import com.valvavia.sly.android.bean.RecommendShareVk
 import com.valvavia.sly.android.dialog.GameRecommendPopup
@@ -84,7 +84,7 @@ class GamePopupListHelper(
 
                 // 去显示签到弹窗
                 val signDialog = GameSignPopup(activity, gameId, signPopupBean)
-                b_2.b_3(activity).f0(true).N(false).Z(true).r(signDialog).show()
+                XPopup.Builder(activity).isViewMode(true).dismissOnTouchOutside(false).isDestroyOnDismiss(true).asCustom(signDialog).show()
                 currentShowSign = true
             }
         }
@@ -132,7 +132,7 @@ class GamePopupListHelper(
                 )
                 onRecommendClick?.invoke(position, rec)
             }
-            b_2.b_3(activity).f0(true).N(false).Z(true).r(recommendDialog).show()
+            XPopup.Builder(activity).isViewMode(true).dismissOnTouchOutside(false).isDestroyOnDismiss(true).asCustom(recommendDialog).show()
         }
 
         // 弹窗流程完成

@@ -3,7 +3,7 @@ package com.valvavia.sly.android.helper
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import bj.b_2
+import com.lxj.xpopup.XPopup
 import com.blankj.utilcode.util.ActivityUtils
 import com.lxj.xpopup.core.BasePopupView
 import com.valvavia.sly.android.activity.SlyActivity
@@ -27,13 +27,13 @@ import com.valvavia.sly.android.thirdgame.dialog.NewSettleWaitPopup
 import com.valvavia.sly.android.thirdgame.dialog.RoomEventListener
 import com.valvavia.sly.android.thirdgame.dialog.SharkGameSettlementPopup
 import com.valvavia.sly.android.util.AppUtil
-import com.valvavia.sly.android.util.DataLoadingView
+import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.util.EventReporter
-import com.valvavia.sly.android.util.ToastHelper
+import com.valvavia.sly.android.util.GameToast
 import com.valvavia.splay.android.activity.im.P2PChatActivity
 import com.valvavia.splay.android.popup.personal.UserAddPopup
 
-class GameSettleHelper(var context: Context) : DataLoadingView {
+class GameSettleHelper(var context: Context) : RequestLoadingCallback {
     var settleInfo: GameSession? = null
     private var shieldUserIds: MutableList<String>? = null
     private var settleReceived: Boolean = false
@@ -47,7 +47,7 @@ class GameSettleHelper(var context: Context) : DataLoadingView {
     private val timeoutTask = Runnable {
         settleInfo?.leaveGame()
         dismissWaitPopup()
-        ToastHelper.showPlainToast("结算失败，请重新开始游戏")
+        GameToast.showPlainToast("结算失败，请重新开始游戏")
     }
 
     private val dismissTask = Runnable {
@@ -78,7 +78,7 @@ class GameSettleHelper(var context: Context) : DataLoadingView {
         val uids = ranks?.map { it.userId }?.toMutableList()
         // Null or empty ranks show nothing.
         if (uids.isNullOrEmpty()) return
-        val isJoinedGame = uids.contains(AppUtil.currentUser?.uid)
+        val isJoinedGame = uids.contains(AppUtil.getCurrentUser()?.uid)
         UserProfileUtil
             .getInstance()
             .loadProfilesById(uids) {
@@ -86,12 +86,12 @@ class GameSettleHelper(var context: Context) : DataLoadingView {
                 // earlier value.
                 val popup = createSettlePopup(ranks, isJoinedGame) ?: return@loadProfilesById
                 settlePopup = popup
-                b_2.b_3(context)
-                    .f0(true)
-                    .N(false)
-                    .M(false)
-                    .Z(true)
-                    .r(popup)
+                XPopup.Builder(context)
+                    .isViewMode(true)
+                    .dismissOnTouchOutside(false)
+                    .dismissOnBackPressed(false)
+                    .isDestroyOnDismiss(true)
+                    .asCustom(popup)
                     .show()
                 // The settlement popup closes itself after 30 s unless finishSettle or
                 // cancelSettle removes this task first.
@@ -106,10 +106,10 @@ class GameSettleHelper(var context: Context) : DataLoadingView {
         if (waitPopup == null) {
             val popup = createWaitPopup() ?: return
             waitPopup = popup
-            b_2.b_3(context)
-                .N(false)
-                .Z(true)
-                .r(popup)
+            XPopup.Builder(context)
+                .dismissOnTouchOutside(false)
+                .isDestroyOnDismiss(true)
+                .asCustom(popup)
                 .show()
             // If no successful result arrives within 15 s, timeoutTask leaves the game, closes the
             // wait popup and shows a toast.
@@ -424,7 +424,7 @@ class GameSettleHelper(var context: Context) : DataLoadingView {
     override fun error(e: Throwable?, code: Int) {
         // Only ApiException messages are shown. Other errors are silently dropped.
         if (e is ApiException) {
-            ToastHelper.showUnusualToast(e.message)
+            GameToast.showUnusualToast(e.message)
         }
     }
 

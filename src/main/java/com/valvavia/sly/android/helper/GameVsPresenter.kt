@@ -13,7 +13,7 @@ import com.valvavia.sly.android.thirdgame.dialog.BilliardsGameVsPopup
 import com.valvavia.sly.android.thirdgame.dialog.BubbleGameVsPopup
 import com.valvavia.sly.android.thirdgame.dialog.GoBangGameVsPopup
 import com.valvavia.sly.android.util.RequestLoadingCallback
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 
 class GameVsPresenter(var context: Context) : RequestLoadingCallback {
 
@@ -41,7 +41,7 @@ class GameVsPresenter(var context: Context) : RequestLoadingCallback {
             "1676069429630722049" -> createGoBangPopup(data)
             else -> null
         }
-        vsPopup = PopupFactory.PopupBuilder(context)
+        vsPopup = XPopup.Builder(context)
             .dismissOnTouchOutside(false)
             .hasShadowBg(true)
             .asCustom(popup).show()

@@ -6,7 +6,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import com.valvavia.sly.android.eventbus.EventMessage
 import com.valvavia.sly.android.util.GameToast
 import com.valvavia.splay.android.event.im.SendGiftEvent
-import event.AppEventBus
+import com.valvavia.sly.android.eventbus.EventBusUtil
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -17,7 +17,7 @@ object GenerateGiftCardToWorldCallback : (ChatRoomMessage) -> Unit {
     override fun invoke(msg: ChatRoomMessage) {
         Log.i("SendGiftHelper", "generateGiftCardToWorld: onSuccess")
         GameToast.showSuccessToast("赠送成功")
-        AppEventBus.post(EventMessage(
+        EventBusUtil.post(EventMessage(
             "EVENT_REFRESH_ANIM_MSG_UUID", msg.uuid))
         EventBus.getDefault().post(
             SendGiftEvent(

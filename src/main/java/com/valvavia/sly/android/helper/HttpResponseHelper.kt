@@ -37,8 +37,8 @@ class HttpResponseHelper {
          * null response reaches the else branch and toasts a null errmsg.
          */
         fun handleResponse(faceScene: String, response: ResponseItem<JsonObject>?) {
-            if (response == null || response.errcode != 0) {
-                when (response?.errcode) {
+            if (response == null || response.code != 0) {
+                when (response?.code) {
                     20150 -> {
                         RealNameAuthPopup(ActivityUtils.getTopActivity()).showDetain()
                     }
@@ -57,11 +57,11 @@ class HttpResponseHelper {
                         // The face-certify popup is only shown from a SlyActivity. Under any other
                         // top activity the code is dropped silently.
                         gameActivity ?: return
-                        gameActivity.showFaceCertifyPopup(response.errcode, faceScene)
+                        gameActivity.showFaceCertifyPopup(response.code, faceScene)
                     }
 
                     else -> {
-                        GameToast.showUnusualToast(response?.errmsg)
+                        GameToast.showUnusualToast(response?.message)
                     }
                 }
             }

@@ -6,12 +6,12 @@ import com.valvavia.sly.android.http.GameRoomApi
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.DateUtil
-import com.valvavia.sly.android.util.LoadingCallback
+import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.splay.android.bean.MemberLevelBean
 import com.valvavia.splay.android.bean.MtyMemberInfoBean
 import java.util.concurrent.TimeUnit
 
-class MemberPrivilegeHelper : LoadingCallback {
+class MemberPrivilegeHelper : RequestLoadingCallback {
 
     fun isMemberDayValid(callback: ((memberDayValid: Boolean, requestTime: Long) -> Unit)? = null) {
         GameRoomApi.getMtyMemberInfo(this) { response: ResponseItem<MtyMemberInfoBean>? ->
@@ -32,7 +32,7 @@ class MemberPrivilegeHelper : LoadingCallback {
     }
 
     fun getRoamMsgToTime(callback: ((sysTime: Long) -> Unit)? = null) {
-        val user = AppUtil.currentUser
+        val user = AppUtil.getCurrentUser()
         // The level is read before the request, so a level change during the call is not
         // reflected.
         val memberInfo = user?.mty_member_info

@@ -5,9 +5,9 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import callback.GenericClickListener
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.b0_2
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.netease.nimlib.sdk.auth.LoginInfo
 import com.valvavia.sly.android.activity.SlyActivity
 import com.valvavia.sly.android.bean.game.PartyGameDetailBean
@@ -118,7 +118,7 @@ class PartyGameHelper : RequestLoadingCallback {
             return
         }
 
-        val account = k_2.c<LoginInfo>("nim_login_account").account
+        val account = CacheMemoryStaticUtils.get<LoginInfo>("nim_login_account").account
         val userId = AppUtil.buildNimUserName(operatorUserId, account)
 
         if (userId != null) {
@@ -126,7 +126,7 @@ class PartyGameHelper : RequestLoadingCallback {
             NimMsgUtils.sendPartyGameEnter(userId, roomId!!)
         }
 
-        (a_2.O() as? SlyActivity)?.jumpTo(100003, Bundle().apply {
+        (ActivityUtils.getTopActivity() as? SlyActivity)?.jumpTo(100003, Bundle().apply {
             putString("login_room_ddid", login.ddRid)
             putInt("launch_mode", 0x20)
             putBoolean("invite_play", true)
@@ -134,7 +134,7 @@ class PartyGameHelper : RequestLoadingCallback {
             putInt("associated_type", login.gameAssociatedType ?: 1)
             putString("game_code", login.gameCode)
             putLong("game_id", login.gameId)
-            putString("login_info", b0_2.v(login))
+            putString("login_info", GsonUtils.toJson(login))
         })
 
         // roomId is left set, so the next queued task joins this room.
@@ -158,14 +158,14 @@ class PartyGameHelper : RequestLoadingCallback {
             return
         }
 
-        val account = k_2.c<LoginInfo>("nim_login_account").account
+        val account = CacheMemoryStaticUtils.get<LoginInfo>("nim_login_account").account
         val userId = AppUtil.buildNimUserName(operatorUserId, account)
 
         if (userId != null) {
             NimMsgUtils.sendPartyGameEnter(userId, roomId!!)
         }
 
-        (a_2.O() as? SlyActivity)?.jumpTo(100004, Bundle().apply {
+        (ActivityUtils.getTopActivity() as? SlyActivity)?.jumpTo(100004, Bundle().apply {
             putLong("game_id", item?.data?.gameId ?: 0L)
             // The bundle is non-null here because operatorUserId was read from it. Any "game_id"
             // key it holds overrides the one put above.
@@ -242,7 +242,7 @@ class PartyGameHelper : RequestLoadingCallback {
                 val roomId = helper.roomId
                 // A held roomId wins over the floating-ball room's ddRid.
                 val rid = if (roomId.isNullOrEmpty()) onlineRoom?.ddRid else roomId
-                val account = k_2.c<LoginInfo>("nim_login_account").account
+                val account = CacheMemoryStaticUtils.get<LoginInfo>("nim_login_account").account
                 val userId = AppUtil.buildNimUserName(operatorUserId, account)
                 if (userId != null && rid != null) {
                     NimMsgUtils.sendPartyGameEnter(userId, rid)

@@ -8,7 +8,7 @@ import com.lxj.xpopup.enums.PopupAnimation
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.dialog.room.RoomInputMessagePopup
 import com.valvavia.sly.android.util.RequestLoadingCallback
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 
 /**
  * Reuses a single popup instance across shows.
@@ -60,14 +60,14 @@ class RoomInputMessageHelper(var context: Context) : RequestLoadingCallback {
         }
         // Set again on every show, so even a reused popup adds the current userId and name.
         popup?.setOnBeforeShow {
-            LogUtils.E("RoomInputMessageHelper","dev -> onBeforeShow, $userId, $name")
+            LogUtils.iTag("RoomInputMessageHelper","dev -> onBeforeShow, $userId, $name")
             if (userId != null && name != null) {
                 popup?.addAitUser(userId, name)
             }
         }
         // Allows reuse only for the one show that follows an @ trigger.
         isFirstPop = true
-        PopupFactory.PopupBuilder(context)
+        XPopup.Builder(context)
             .popupAnimation(PopupAnimation.NoAnimation)
             .enableDrag(false)
             .autoOpenSoftInput(true)

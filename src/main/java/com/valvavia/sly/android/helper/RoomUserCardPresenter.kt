@@ -25,7 +25,7 @@ import com.valvavia.sly.android.exception.ApiException
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AppUtil
-import com.valvavia.sly.android.util.DataLoadingView
+import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.util.EventReporter
 import com.valvavia.sly.android.util.GameToast
 import com.valvavia.sly.android.util.JsonStringUtil
@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.EventBus
  * Shows a room member's user card and routes its buttons to room actions. It passes itself to
  * HttpUtil calls as the DataLoadingView, so failures of those requests arrive in error().
  */
-class RoomUserCardPresenter(context: Context) : DataLoadingView {
+class RoomUserCardPresenter(context: Context) : RequestLoadingCallback {
 
     private var cardPopup: UserCardPopup? = null
     private var avatarInfo: RoomAvatarInfoBean? = null
@@ -377,7 +377,7 @@ class RoomUserCardPresenter(context: Context) : DataLoadingView {
                       focusType: Int = 0) {
         // The item is acted on only when errcode is 0 and data is true. With the default focusType
         // 0, the card refreshes without a toast or a type change.
-        if (item?.errcode == 0 && item.data == true) {
+        if (item?.code == 0 && item.data == true) {
             if (focusType == 1) {//添加特关
                 avatarInfo?.type = 1
                 GameToast.showPlainToast("已加入特别关注")

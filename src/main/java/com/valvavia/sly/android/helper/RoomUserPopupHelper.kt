@@ -12,8 +12,8 @@ import com.valvavia.sly.android.exception.ApiException
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.util.JsonStringUtil
 import com.valvavia.sly.android.util.RequestLoadingCallback
-import com.valvavia.sly.android.util.ToastHelper
-import eventbus.EventBusHelper
+import com.valvavia.sly.android.util.GameToast
+import com.valvavia.sly.android.eventbus.EventBusUtil
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -26,7 +26,7 @@ class RoomUserPopupHelper(var context: Context) : RequestLoadingCallback {
     init {
         // Registers on construction, so the event bus holds this helper until unregisterEventBus
         // is called.
-        EventBusHelper.register(this)
+        EventBusUtil.register(this)
     }
 
     fun applyRoomInfo() {
@@ -114,7 +114,7 @@ class RoomUserPopupHelper(var context: Context) : RequestLoadingCallback {
 
     fun onKickSuccess() {
         listPopup?.refreshList(true)
-        ToastHelper.showPlainToast("踢出成功")
+        GameToast.showPlainToast("踢出成功")
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -135,7 +135,7 @@ class RoomUserPopupHelper(var context: Context) : RequestLoadingCallback {
     }
 
     fun unregisterEventBus() {
-        EventBusHelper.unregister(this)
+        EventBusUtil.unregister(this)
     }
 
     fun dismissPopup() {
@@ -148,7 +148,7 @@ class RoomUserPopupHelper(var context: Context) : RequestLoadingCallback {
         if (e is ApiException) {
             e.message?.apply {
                 if (this.isNotEmpty()) {
-                    ToastHelper.showUnusualToast(this)
+                    GameToast.showUnusualToast(this)
                 }
             }
         }

@@ -7,7 +7,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage
 import com.valvavia.sly.android.eventbus.EventMessage
 import com.valvavia.sly.android.util.GameToast
 import com.valvavia.splay.android.event.im.SendGiftEvent
-import event.AppEventBus
+import com.valvavia.sly.android.eventbus.EventBusUtil
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -20,7 +20,7 @@ class SendGiftCallback(
     override fun onIMMessageReceive(message: IMMessage) {
         Log.i("SendGiftHelper", "generateGiftCardToTarget: onSuccess")
         GameToast.showSuccessToast("赠送成功")
-        AppEventBus.post(EventMessage(
+        EventBusUtil.post(EventMessage(
             "EVENT_REFRESH_ANIM_MSG_UUID", message.uuid))
         EventBus.getDefault().post(
             SendGiftEvent(

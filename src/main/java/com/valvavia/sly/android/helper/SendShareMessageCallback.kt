@@ -7,9 +7,9 @@ import com.netease.nimlib.sdk.msg.model.IMMessage
 import com.valvavia.sly.android.eventbus.EventMessage
 import com.valvavia.sly.android.util.GameToast
 import com.valvavia.splay.android.event.im.SendGiftEvent
-import events.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import kotlin.jvm.internal.Ref
-import messaging.MessageBus
+import com.valvavia.sly.android.eventbus.EventBusUtil
 
 private class SendShareMessageCallback constructor(
     private val textMessage: Ref.ObjectRef<IMMessage>,
@@ -24,10 +24,10 @@ private class SendShareMessageCallback constructor(
     override fun invoke(message: ChatRoomMessage) {
         Log.i("SendGiftHelper", "sendTextMessage: onSuccess")
         GameToast.showSuccessToast("赠送成功")
-        MessageBus.post(EventMessage("EVENT_REFRESH_ANIM_MSG_UUID",
+        EventBusUtil.post(EventMessage("EVENT_REFRESH_ANIM_MSG_UUID",
             (textMessage.element as ChatRoomMessage)
                 .uuid))
         // Posted after the uuid refresh event, the same order as TextMessageCallback.
-        EventDispatcher.getDefault().post(SendGiftEvent(typeEnum, textMessage.element!!))
+        EventBus.getDefault().post(SendGiftEvent(typeEnum, textMessage.element!!))
     }
 }

@@ -9,9 +9,9 @@ import com.valvavia.sly.android.api.ShareCardAttachment
 import com.valvavia.sly.android.eventbus.EventMessage
 import com.valvavia.sly.android.util.GameToast
 import com.valvavia.splay.android.event.im.SendGiftEvent
-import events.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import kotlin.jvm.internal.Ref
-import messaging.MessageBus
+import com.valvavia.sly.android.eventbus.EventBusUtil
 
 class TextMessageCallback constructor(
     private val textMessage: Ref.ObjectRef<IMMessage>,
@@ -25,8 +25,8 @@ class TextMessageCallback constructor(
         Log.i("SendGiftHelper", "sendTextMessage: onSuccess")
         GameToast.showSuccessToast("赠送成功")
         // The uuid refresh is posted before the gift event, so listeners see the uuid first.
-        MessageBus.post(EventMessage("EVENT_REFRESH_ANIM_MSG_UUID", textMessage.element!!.uuid))
-        EventDispatcher.getDefault().post(SendGiftEvent(typeEnum, textMessage.element!!))
+        EventBusUtil.post(EventMessage("EVENT_REFRESH_ANIM_MSG_UUID", textMessage.element!!.uuid))
+        EventBus.getDefault().post(SendGiftEvent(typeEnum, textMessage.element!!))
     }
 
     /**

@@ -1,13 +1,13 @@
 package com.valvavia.sly.android.http
 
-import callback.BaseView
+import base.BaseView
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.activity.MineAccountSettingActivity
 
 /**
  * The target must be a MineAccountSettingActivity, because the cast in onSuccess is unconditional.
  */
-class AccountSettingCallback2(view: BaseView?, code: Int) : BaseResponseCallback<ResponseItem<JsonObject>>(view, code) {
+class AccountSettingCallback2(view: BaseView?, code: Int) : ApiCallback<ResponseItem<JsonObject>>(view, code) {
 
     override fun onSuccess(item: ResponseItem<JsonObject>?, target: BaseView?) {
         (target as MineAccountSettingActivity).onOtherBindSuccess(item)

@@ -2,11 +2,11 @@ package com.valvavia.sly.android.http
 
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.util.GameToast
-import mvp.BaseView
-import mvp.FailureAwareCallback
+import base.BaseView
+import base.ResponseHandlerBase
 
 class ActionResultCallback(view: BaseView, position: Int, private val callback: (() -> Unit)?) :
-    FailureAwareCallback<ResponseItem<JsonObject>>(view, position) {
+    ResponseHandlerBase<ResponseItem<JsonObject>>(view, position) {
 
     /**
      * The HTTP call succeeded, but the body's own isSuccess flag still decides whether to run the
@@ -17,7 +17,7 @@ class ActionResultCallback(view: BaseView, position: Int, private val callback: 
         if (response?.isSuccess == true) {
             callback?.invoke()
         } else {
-            GameToast.showUnusualToast(response?.errmsg)
+            GameToast.showUnusualToast(response?.message)
         }
     }
 }

@@ -3,14 +3,14 @@ package com.valvavia.sly.android.http
 import com.valvavia.sly.android.bean.ActivitySignListBean
 import com.valvavia.splay.android.fragment.home.MainFragment
 import base.BaseView
-import base.FailureAwareCallback
+import base.ResponseHandlerBase
 import okhttp3.ResponseBody
 import retrofit2.Call
 
 /**
  * Only a MainFragment receives the list, with this callback's request code.
  */
-class ActivitySignListCallback(view: BaseView?, private val requestCode: Int) : FailureAwareCallback<ResponseItem<ActivitySignListBean>>(view, requestCode) {
+class ActivitySignListCallback(view: BaseView?, private val requestCode: Int) : ResponseHandlerBase<ResponseItem<ActivitySignListBean>>(view, requestCode) {
 
     override fun onSuccess(
         response: ResponseItem<ActivitySignListBean>?,

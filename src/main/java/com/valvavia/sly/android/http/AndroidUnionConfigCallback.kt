@@ -16,7 +16,7 @@ class AndroidUnionConfigCallback(baseView: BaseView?, requestCode: Int) :
             return
         }
         val data: JsonObject = item.getData() ?: return
-        LogUtils.l("requestAndroidUnionConfig onSuccess")
+        LogUtils.d("requestAndroidUnionConfig onSuccess")
         // 存储android下的sp配置
         val androidUnionConfig: String = data.toString()
         // Stored first because applyServerConfig applies the stored config.

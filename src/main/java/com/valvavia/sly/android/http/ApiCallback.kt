@@ -3,8 +3,8 @@ package com.valvavia.sly.android.http
 import com.blankj.utilcode.util.LogUtils
 import com.google.gson.Gson
 import com.valvavia.sly.android.exception.ApiException
-import netbase.BaseView
-import netbase.ResponseHandlerBase
+import base.BaseView
+import base.ResponseHandlerBase
 import okhttp3.ResponseBody
 import retrofit2.Call
 
@@ -36,7 +36,7 @@ abstract class ApiCallback<T>: ResponseHandlerBase<T>{
 
     override fun onFailure(call: Call<ResponseBody>?, t: Throwable?) {
         super.onFailure(call, t)
-        LogUtils.D("BaseActivity-->error:${call?.request()?.url?.toUrl()?.path},${t?.message}")
+        LogUtils.i("BaseActivity-->error:${call?.request()?.url?.toUrl()?.path},${t?.message}")
     }
 
 }

@@ -2,10 +2,10 @@ package com.valvavia.sly.android.http
 
 import com.valvavia.sly.android.activity.ChooseGameActivity
 import com.valvavia.sly.android.bean.society.ArchiveBean
-import network.BaseView
+import base.BaseView
 
 class ArchiveListCallback(view: BaseView?, index: Int) :
-    BaseResponseCallback<ResponseItem<ArrayList<ArchiveBean>>>(view, index) {
+    ApiCallback<ResponseItem<ArrayList<ArchiveBean>>>(view, index) {
 
     override fun onSuccess(item: ResponseItem<ArrayList<ArchiveBean>>?, view: BaseView?) {
         // Archives reach only ChooseGameActivity; for any other view or null, the response is

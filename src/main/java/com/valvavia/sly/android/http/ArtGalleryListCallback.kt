@@ -5,7 +5,7 @@ import com.valvavia.sly.android.bean.ArtGalleryBean
 import base.BaseView
 
 class ArtGalleryListCallback(view: BaseView?, requestCode: Int) :
-        BaseResponseCallback<ResponseItem<List<ArtGalleryBean>>>(view, requestCode) {
+        ApiCallback<ResponseItem<List<ArtGalleryBean>>>(view, requestCode) {
     override fun onSuccess(response: ResponseItem<List<ArtGalleryBean>>?, view: BaseView?) {
         // Only an ArtGalleryActivity gets the list, which may be null; other views are ignored.
         if (view is ArtGalleryActivity) {

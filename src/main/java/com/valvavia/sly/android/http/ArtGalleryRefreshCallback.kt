@@ -4,7 +4,7 @@ import com.valvavia.sly.android.activity.ArtGalleryActivity
 import base.BaseView
 
 class ArtGalleryRefreshCallback(view: BaseView?, requestCode: Int, private val artworkId: Int) :
-        BaseResponseCallback<ResponseItem<List<Any>>>(view, requestCode) {
+        ApiCallback<ResponseItem<List<Any>>>(view, requestCode) {
     /**
      * The response body is ignored; any success removes artworkId from an ArtGalleryActivity.
      */

@@ -2,8 +2,8 @@ package com.valvavia.sly.android.http
 
 import com.valvavia.splay.android.activity.UserAttrSettingActivity
 import com.valvavia.splay.android.bean.AvatarRandBean
-import basemvp.BaseView
-import basemvp.ResponseHandlerBase
+import base.BaseView
+import base.ResponseHandlerBase
 
 /**
  * Only UserAttrSettingActivity receives the avatar list, which may be null, with its requestId.

@@ -4,7 +4,7 @@ import com.google.gson.JsonObject
 import com.valvavia.sly.android.activity.BindPhoneActivity
 import base.BaseView
 
-class BindPhoneCallback(view: BaseView, requestCode: Int) : BaseResponseCallback<ResponseItem<JsonObject>?>(view, requestCode) {
+class BindPhoneCallback(view: BaseView, requestCode: Int) : ApiCallback<ResponseItem<JsonObject>?>(view, requestCode) {
 
     /**
      * Only for BindPhoneActivity views; any other or null view makes the cast throw.

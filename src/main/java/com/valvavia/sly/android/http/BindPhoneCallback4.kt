@@ -2,7 +2,7 @@ package com.valvavia.sly.android.http
 
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.activity.BindPhoneAfterThirdLoginActivity
-import mvp.BaseView
+import base.BaseView
 
 class BindPhoneCallback4(view: BaseView, requestCode: Int) :
     ApiCallback<ResponseItem<JsonObject>>(view, requestCode) {

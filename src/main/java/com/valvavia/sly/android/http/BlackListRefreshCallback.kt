@@ -16,12 +16,12 @@ import com.valvavia.splay.android.fragment.personal.PersonalPageFragment
 import com.valvavia.splay.android.fragment.personal.PersonalPageOtherFragment
 import com.valvavia.splay.android.popup.personal.UserCardGameDataPopup
 import base.BaseView
-import y40.c_2
+import org.greenrobot.eventbus.EventBus
 
 class BlackListRefreshCallback(baseView: BaseView?, requestCode: Int, val row: BlackListBean.Rows) :
         ApiCallback<ResponseItem<JsonObject>>(baseView, requestCode) {
     /**
-     * Tells the calling screen first, then always hands four refresh events to c_2.f().q, whatever
+     * Tells the calling screen first, then always hands four refresh events to EventBus.getDefault().q, whatever
      * the view type.
      */
     override fun onSuccess(item: ResponseItem<JsonObject>?, view: BaseView?) {
@@ -43,9 +43,9 @@ class BlackListRefreshCallback(baseView: BaseView?, requestCode: Int, val row: B
         }
         // These calls run for every view, even one matching no branch above, so other open chat
         // and contact screens get the event too.
-        c_2.f().q(RefreshChatPageEvent(P2PChatFragment::class.java))
-        c_2.f().q(RefreshFollowsAndFansEvent(MessageCenterNewFragment::class.java))
-        c_2.f().q(RefreshFollowsAndFansEvent(MessageCenterFragment::class.java))
-        c_2.f().q(RefreshFollowsAndFansEvent(RecentContactStrangerActivity::class.java))
+        EventBus.getDefault().post(RefreshChatPageEvent(P2PChatFragment::class.java))
+        EventBus.getDefault().post(RefreshFollowsAndFansEvent(MessageCenterNewFragment::class.java))
+        EventBus.getDefault().post(RefreshFollowsAndFansEvent(MessageCenterFragment::class.java))
+        EventBus.getDefault().post(RefreshFollowsAndFansEvent(RecentContactStrangerActivity::class.java))
     }
 }

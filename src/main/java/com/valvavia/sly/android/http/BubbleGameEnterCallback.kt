@@ -2,10 +2,10 @@ package com.valvavia.sly.android.http
 
 import com.valvavia.sly.android.bean.RoomGameEnter
 import com.valvavia.sly.android.thirdgame.valvavia.BubbleGameActivity
-import mvp.BaseView
+import base.BaseView
 
 class BubbleGameEnterCallback(view: BaseView, position: Int) :
-    BaseResponseCallback<ResponseItem<RoomGameEnter>>(view, position) {
+    ApiCallback<ResponseItem<RoomGameEnter>>(view, position) {
 
     /**
      * Views other than BubbleGameActivity, or a null view, get nothing; the response may be null.

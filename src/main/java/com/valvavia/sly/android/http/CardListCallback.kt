@@ -4,7 +4,7 @@ import com.valvavia.sly.android.activity.BaseActivity
 import com.valvavia.sly.android.activity.BaseStartGameActivity
 import com.valvavia.sly.android.bean.MyCardListBean
 import com.valvavia.sly.android.fragment.room.RoomGiftFragment
-import callback.BaseView
+import base.BaseView
 
 /**
  * 用户道具（卡）列表回调。

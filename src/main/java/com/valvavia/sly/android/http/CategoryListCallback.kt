@@ -7,7 +7,7 @@ import com.valvavia.sly.android.adapter.community.CommunityPostBase
 import com.valvavia.sly.android.adapter.society.SocietyPostBase
 import com.valvavia.sly.android.bean.Category
 import com.valvavia.sly.android.fragment.PostDetailFragment
-import eo.BaseView
+import base.BaseView
 
 /**
  * Routes a category list to whichever screen made the request; the item is passed on unchanged,

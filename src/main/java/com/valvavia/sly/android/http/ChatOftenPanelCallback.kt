@@ -1,13 +1,13 @@
 package com.valvavia.sly.android.http
 
 import base.BaseView
-import base.FailureAwareCallback
+import base.ResponseHandlerBase
 import com.valvavia.splay.android.view.ChatOftenPanelView
 import okhttp3.ResponseBody
 import retrofit2.Call
 
 class ChatOftenPanelCallback(view : BaseView?, private val requestCode : Int)
-    : FailureAwareCallback<ResponseItem<List<String>>>(view, requestCode) {
+    : ResponseHandlerBase<ResponseItem<List<String>>>(view, requestCode) {
 
     override fun onSuccess(response: ResponseItem<List<String>>?, host: BaseView?) {
         // requestCode is kept as a field because showItems takes it alongside the items.

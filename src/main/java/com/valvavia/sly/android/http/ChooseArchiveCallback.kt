@@ -2,7 +2,7 @@ package com.valvavia.sly.android.http
 
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.activity.ChooseArchiveActivity
-import callback.BaseView
+import base.BaseView
 
 /**
  * 选择存档回调。

@@ -3,7 +3,7 @@ package com.valvavia.sly.android.http
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.adapter.ClubArchiveAdapter
 import com.valvavia.sly.android.fragment.society.ClubArchiveFragment
-import mvp.BaseView
+import base.BaseView
 
 /**
  * 公会档案回调

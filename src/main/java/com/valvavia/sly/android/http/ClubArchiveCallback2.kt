@@ -1,6 +1,6 @@
 package com.valvavia.sly.android.http
 
-import callback.BaseView
+import base.BaseView
 import com.valvavia.sly.android.bean.society.SocietyArchiveList
 import com.valvavia.sly.android.fragment.society.ClubArchiveFragment
 
@@ -8,7 +8,7 @@ import com.valvavia.sly.android.fragment.society.ClubArchiveFragment
  * page is both the base handler code and the page number passed to showArchiveList.
  */
 class ClubArchiveCallback2(view: BaseView?, private val page: Int)
-    : BaseResponseCallback<ResponseItem<SocietyArchiveList>>(view, page) {
+    : ApiCallback<ResponseItem<SocietyArchiveList>>(view, page) {
 
     override fun onSuccess(item: ResponseItem<SocietyArchiveList>?, target: BaseView?) {
         if (target is ClubArchiveFragment) {

@@ -1,6 +1,6 @@
 package com.valvavia.sly.android.http
 
-import callback.BaseView
+import base.BaseView
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.activity.society.ClubEditActivity
 
@@ -17,7 +17,7 @@ class ClubEditCallback(
     requestId: Int,
     private val resultCode: Int,
     private val resultText: String?
-) : BaseResponseCallback<ResponseItem<JsonObject>>(target, requestId) {
+) : ApiCallback<ResponseItem<JsonObject>>(target, requestId) {
     /**
      * The response body is ignored. Success alone finishes the page with the code and text fixed
      * at construction. Other targets get nothing.

@@ -2,7 +2,7 @@ package com.valvavia.sly.android.http
 
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.activity.society.ClubNewEditActivity
-import mvp.BaseView
+import base.BaseView
 
 class ClubEditCallback2(view: BaseView, requestCode: Int, private var bean: String?) :
     ApiCallback<ResponseItem<JsonObject>>(view, requestCode) {

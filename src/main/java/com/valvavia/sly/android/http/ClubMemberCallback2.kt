@@ -1,6 +1,6 @@
 package com.valvavia.sly.android.http
 
-import callback.BaseView
+import base.BaseView
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.activity.society.ClubMemberActivity
 
@@ -15,7 +15,7 @@ class ClubMemberCallback2(
     target: BaseView,
     private val requestId: Int,
     private val muteType: Int?
-) : BaseResponseCallback<ResponseItem<JsonObject>>(target, requestId) {
+) : ApiCallback<ResponseItem<JsonObject>>(target, requestId) {
     /**
      * muteType may be null and is forwarded untouched with the item and the requestId fixed at
      * construction.

@@ -2,7 +2,7 @@ package com.valvavia.sly.android.http
 
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.activity.society.ClubMemberActivity
-import network.BaseView
+import base.BaseView
 
 class ClubMemberCallback4(view: BaseView?, requestCode: Int, private val mRole: Int) : ApiCallback<ResponseItem<JsonObject>>(view, requestCode) {
 

@@ -5,7 +5,7 @@ import com.google.gson.JsonObject
 import com.valvavia.sly.android.activity.society.ClubSettingActivity
 import com.valvavia.sly.android.event.RefreshUserInfo
 import com.valvavia.sly.android.util.GameToast
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 class ClubQuitCallback(baseView: BaseView?, position: Int):ApiCallback<ResponseItem<JsonObject>>(baseView, position) {
     override fun onSuccess(item: ResponseItem<JsonObject>?, baseView: BaseView?) {

@@ -10,14 +10,14 @@ import com.valvavia.sly.android.bean.comment.GameCommentReplyListBean
 import com.valvavia.sly.android.event.ReplyAndCommentDeleteEvent
 import com.valvavia.splay.android.activity.TrendDetailActivity
 import base.BaseView
-import y40.c_2
+import org.greenrobot.eventbus.EventBus
 
-class CommentDeleteCallback(view: BaseView, val position: Int, val comment: GameCommentReplyListBean.CommentBean?, val id: Long) : BaseResponseCallback<ResponseItem<JsonObject>>(view, position) {
+class CommentDeleteCallback(view: BaseView, val position: Int, val comment: GameCommentReplyListBean.CommentBean?, val id: Long) : ApiCallback<ResponseItem<JsonObject>>(view, position) {
 
     override fun onSuccess(item: ResponseItem<JsonObject>?, view: BaseView?) {
         // Both calls run for every view type and before the branch, even when comment is null.
-        c_2.f().q(ReplyAndCommentDeleteEvent(MessageCenterCommentActivityV2::class.java))
-        c_2.f().q(ReplyAndCommentDeleteEvent(MessageStaredListActivity::class.java))
+        EventBus.getDefault().post(ReplyAndCommentDeleteEvent(MessageCenterCommentActivityV2::class.java))
+        EventBus.getDefault().post(ReplyAndCommentDeleteEvent(MessageStaredListActivity::class.java))
         if (view is CommentDetailActivity) {
             // A null comment leaves the view untouched in every branch below.
             comment?.let {

@@ -8,8 +8,8 @@ import com.valvavia.sly.android.bean.comment.GameCommentListBean
 import com.valvavia.sly.android.event.ReplyAndCommentDeleteEvent
 import com.valvavia.sly.android.fragment.GameDetailCommentFragment
 import com.valvavia.sly.android.fragment.PersonCommentFragment
-import mvp.BaseView
-import y40.c_2
+import base.BaseView
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 删除评论
@@ -20,8 +20,8 @@ class CommentDeleteCallback2(view: BaseView, requestCode: Int, private val bean:
     override fun onSuccess(response: ResponseItem<JsonObject>?, view: BaseView?) {
         // Both message lists get a delete event through c_2 on every success, whichever view
         // deleted the comment.
-        c_2.f().q(ReplyAndCommentDeleteEvent(MessageCenterCommentActivityV2::class.java))
-        c_2.f().q(ReplyAndCommentDeleteEvent(MessageStaredListActivity::class.java))
+        EventBus.getDefault().post(ReplyAndCommentDeleteEvent(MessageCenterCommentActivityV2::class.java))
+        EventBus.getDefault().post(ReplyAndCommentDeleteEvent(MessageStaredListActivity::class.java))
         // bean may be null for the other views but must be set for GameDetailCommentFragment,
         // because it is unwrapped with !! there.
         when (view) {

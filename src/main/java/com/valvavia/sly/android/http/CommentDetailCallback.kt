@@ -8,7 +8,7 @@ import base.BaseView
  * The position is also the request code; a view other than CommentDetailActivity makes the cast
  * throw.
  */
-class CommentDetailCallback(view: BaseView, val position: Int) : BaseResponseCallback<ResponseItem<GameCommentItemBean>>(view, position) {
+class CommentDetailCallback(view: BaseView, val position: Int) : ApiCallback<ResponseItem<GameCommentItemBean>>(view, position) {
 
     override fun onSuccess(item: ResponseItem<GameCommentItemBean>?, view: BaseView?) {
         (view as CommentDetailActivity).onCommentLoaded(item, position)

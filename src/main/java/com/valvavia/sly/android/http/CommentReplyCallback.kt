@@ -8,7 +8,7 @@ import com.valvavia.sly.android.bean.comment.GameCommentReplyListBean
 import com.valvavia.sly.android.event.NoticeH5Event
 import com.valvavia.splay.android.activity.TrendDetailActivity
 import com.valvavia.splay.android.fragment.personal.PersonalPageFragment
-import eo.BaseView
+import base.BaseView
 import y40.c_2
 
 /**

@@ -1,6 +1,6 @@
 package com.valvavia.sly.android.http
 
-import callback.BaseView
+import base.BaseView
 import com.valvavia.sly.android.activity.ReplyListActivity
 import com.valvavia.sly.android.activity.community.PostDetailActivity
 import com.valvavia.sly.android.bean.comment.GameCommentReplyListBean
@@ -11,7 +11,7 @@ import com.valvavia.splay.android.activity.TrendDetailActivity
  */
 class CommentReplyListCallback2(view: BaseView?,
                                 private val page: Int, private val replyId: String, private val trendId: Long)
-    : BaseResponseCallback<ResponseItem<GameCommentReplyListBean>>(view, page) {
+    : ApiCallback<ResponseItem<GameCommentReplyListBean>>(view, page) {
 
     /**
      * replyId is used only by PostDetailActivity and trendId only by TrendDetailActivity.

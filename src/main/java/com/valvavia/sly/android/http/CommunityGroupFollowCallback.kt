@@ -9,9 +9,9 @@ import com.valvavia.sly.android.event.community.CommunityGroupFollowEvent
 import com.valvavia.sly.android.fragment.community.CommunityGroupListFragment
 import com.valvavia.sly.android.fragment.search.SearchAllResultFragment
 import com.valvavia.sly.android.fragment.search.SearchGroupResultFragment
-import events.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 
-class CommunityGroupFollowCallback(baseView: BaseView?, requestCode: Int, private val groupId: Long, private val follow: Boolean) : BaseResponseCallback<ResponseItem<JsonObject>>(baseView, requestCode) {
+class CommunityGroupFollowCallback(baseView: BaseView?, requestCode: Int, private val groupId: Long, private val follow: Boolean) : ApiCallback<ResponseItem<JsonObject>>(baseView, requestCode) {
 
     /**
      * 成功
@@ -36,6 +36,6 @@ class CommunityGroupFollowCallback(baseView: BaseView?, requestCode: Int, privat
         }
         // Posted for every success, whatever the view, so other screens can sync the follow state
         // of groupId.
-        EventDispatcher.getDefault().post(CommunityGroupFollowEvent(groupId, follow))
+        EventBus.getDefault().post(CommunityGroupFollowEvent(groupId, follow))
     }
 }

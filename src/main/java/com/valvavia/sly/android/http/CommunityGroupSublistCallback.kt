@@ -5,11 +5,11 @@ import com.valvavia.sly.android.activity.PublishDiscussActivity
 import com.valvavia.sly.android.activity.community.CommunityGroupActivity
 import com.valvavia.sly.android.bean.community.group.CommunityGroupListBean
 import com.valvavia.sly.android.fragment.community.CommunityGroupListFragment
-import eo.BaseView
+import base.BaseView
 import okhttp3.ResponseBody
 import retrofit2.Call
 
-class CommunityGroupSublistCallback(private val requestView: BaseView?, requestCode: Int) : BaseResponseCallback<ResponseItem<CommunityGroupListBean>>(requestView, requestCode) {
+class CommunityGroupSublistCallback(private val requestView: BaseView?, requestCode: Int) : ApiCallback<ResponseItem<CommunityGroupListBean>>(requestView, requestCode) {
     override fun onSuccess(item: ResponseItem<CommunityGroupListBean>?, view: BaseView?) {
         // Unmatched views are logged rather than ignored, so an unexpected caller type shows up in
         // the log.

@@ -3,7 +3,7 @@ package com.valvavia.sly.android.http
 import com.valvavia.sly.android.adapter.community.CommunityPostBase
 import com.valvavia.sly.android.bean.community.group.CommunityGroupPostListBean
 import com.valvavia.splay.android.manager.FindTrendHelp
-import callback.BaseView
+import base.BaseView
 
 /**
  * 社群帖子列表回调。

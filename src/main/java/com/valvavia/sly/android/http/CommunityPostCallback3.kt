@@ -8,7 +8,7 @@ import com.valvavia.sly.android.adapter.community.TopicPostBase
 import com.valvavia.sly.android.adapter.society.SocietyPostBase
 import com.valvavia.sly.android.bean.community.group.Data
 import com.valvavia.sly.android.event.UserInfoRequestEvent
-import network.BaseView
+import base.BaseView
 
 /**
  * data is handed back untouched to the adapter handlers; PostDetailActivity ignores it and the
@@ -18,7 +18,7 @@ class CommunityPostCallback3(view: BaseView?, requestCode: Int, private val data
 
     override fun onSuccess(responseItem: ResponseItem<JsonObject>?, view: BaseView?) {
         // Runs first and for every view type, including ones not matched below.
-        y40.c_2.f().q(UserInfoRequestEvent(MainActivity::class.java))
+        org.greenrobot.eventbus.EventBus.getDefault().post(UserInfoRequestEvent(MainActivity::class.java))
         when (view) {
             is CommunityPostBase -> view.handleCollectResult(responseItem, data)
             is SocietyPostBase -> view.onCollectResult(responseItem, data)

@@ -12,7 +12,7 @@ import com.valvavia.sly.android.fragment.RoomSettingFragment
  * response.
  */
 class CoverListCallback(baseView: BaseView?, requestCode: Int) :
-    BaseResponseCallback<ResponseItem<MutableList<CoverBean>>>(baseView, requestCode) {
+    ApiCallback<ResponseItem<MutableList<CoverBean>>>(baseView, requestCode) {
     override fun onSuccess(item: ResponseItem<MutableList<CoverBean>>?, baseView: BaseView?) {
         if (baseView is RoomEditPopup) {
             baseView.updateCoverList(item)

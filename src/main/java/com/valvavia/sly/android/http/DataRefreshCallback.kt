@@ -2,12 +2,12 @@ package com.valvavia.sly.android.http
 
 import com.google.gson.JsonObject
 import base.BaseView
-import base.FailureAwareCallback
-import common.DataRefreshable
-import okhttp3.d0_2
-import retrofit2.b_2
+import base.ResponseHandlerBase
+import com.valvavia.sly.android.util.DataRefreshable
+import okhttp3.ResponseBody
+import retrofit2.Call
 
-class DataRefreshCallback(private val callerView: BaseView, private val requestCode: Int) : FailureAwareCallback<ResponseItem<JsonObject>?>(callerView, requestCode) {
+class DataRefreshCallback(private val callerView: BaseView, private val requestCode: Int) : ResponseHandlerBase<ResponseItem<JsonObject>?>(callerView, requestCode) {
 
     override fun onSuccess(item: ResponseItem<JsonObject>?, view: BaseView?) {
         // Any DataRefreshable qualifies; success and failure both call updateData with this
@@ -20,10 +20,10 @@ class DataRefreshCallback(private val callerView: BaseView, private val requestC
     /**
      * On failure the item is null, and the constructor's view is used since none is passed here.
      */
-    override fun onFailure(call: b_2<d0_2?>?, error: Throwable?) {
+    override fun onFailure(call: Call<ResponseBody?>?, error: Throwable?) {
         super.onFailure(call, error)
         if (callerView is DataRefreshable) {
-            (callerView as DataRefreshable).updateData(null, requestCode)
+            (callerView as DataRefreshable).updateData<Any>(null, requestCode)
         }
     }
 }

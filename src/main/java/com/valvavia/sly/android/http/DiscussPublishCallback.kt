@@ -1,6 +1,6 @@
 package com.valvavia.sly.android.http
 
-import callback.BaseView
+import base.BaseView
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.activity.PublishDiscussActivity
 import com.valvavia.sly.android.activity.community.PostDetailActivity
@@ -11,7 +11,7 @@ import retrofit2.Call
  * view is kept from the constructor because onFailure receives no target.
  */
 class DiscussPublishCallback(private val view: BaseView?, code: Int)
-    : BaseResponseCallback<ResponseItem<JsonObject>>(view, code) {
+    : ApiCallback<ResponseItem<JsonObject>>(view, code) {
 
     override fun onSuccess(item: ResponseItem<JsonObject>?, target: BaseView?) {
         if (target is PublishDiscussActivity) {

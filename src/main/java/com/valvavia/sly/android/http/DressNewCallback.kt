@@ -2,9 +2,9 @@ package com.valvavia.sly.android.http
 
 import com.valvavia.sly.android.bean.outfit.DressNewBean
 import com.valvavia.sly.android.fragment.MyFragment
-import eo.BaseView
+import base.BaseView
 
-class DressNewCallback(view: BaseView?, requestCode: Int) : BaseResponseCallback<ResponseItem<DressNewBean?>?>(view, requestCode) {
+class DressNewCallback(view: BaseView?, requestCode: Int) : ApiCallback<ResponseItem<DressNewBean?>?>(view, requestCode) {
     /**
      * Only MyFragment consumes this; the nullable item is passed through unchecked.
      */

@@ -1,7 +1,7 @@
 package com.valvavia.sly.android.http
 
 import com.google.gson.JsonObject
-import mvp.BaseView
+import base.BaseView
 
 class EmptyJsonCallback3(view: BaseView, requestCode: Int) :
     ApiCallback<ResponseItem<JsonObject>>(view, requestCode) {

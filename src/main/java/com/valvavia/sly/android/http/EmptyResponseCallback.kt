@@ -1,7 +1,7 @@
 package com.valvavia.sly.android.http
 
-import callback.BaseView
-import callback.ResponseHandlerBase
+import base.BaseView
+import base.ResponseHandlerBase
 import com.google.gson.JsonObject
 
 /**

@@ -1,7 +1,7 @@
 package com.valvavia.sly.android.http
 
 import android.os.Bundle
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.valvavia.sly.android.activity.BaseActivity
 import com.valvavia.sly.android.activity.room.PartyRoomActivity
 import com.valvavia.sly.android.bean.LiveEndCountBean
@@ -14,17 +14,17 @@ import com.valvavia.sly.android.thirdgame.valvavia.SharkGameActivity
 import com.valvavia.sly.android.thirdgame.sud.BilliardsGameActivity
 import com.valvavia.sly.android.thirdgame.sud.GoBangGameActivity
 import com.valvavia.sly.android.thirdgame.sud.SudRoomOwnerActivity
-import eo.BaseView
-import eo.FailureAwareCallback
-import okhttp3.d0_2
-import retrofit2.b_2
-import y40.c_2
+import base.BaseView
+import base.ResponseHandlerBase
+import okhttp3.ResponseBody
+import retrofit2.Call
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Callback for leaving a party room or game. It tells the right screen what happened, then
  * broadcasts the quit.
  */
-class ExitPartyCallback: FailureAwareCallback<ResponseItem<LiveEndCountBean>> {
+class ExitPartyCallback: ResponseHandlerBase<ResponseItem<LiveEndCountBean>> {
 
     private var baseView: BaseView? = null
     private var requestCode = 0
@@ -38,11 +38,11 @@ class ExitPartyCallback: FailureAwareCallback<ResponseItem<LiveEndCountBean>> {
     }
 
     /**
-     * The `a_2.O()` activity is checked before baseView. When it is a PartyRoomActivity, none of
+     * The `ActivityUtils.getTopActivity()` activity is checked before baseView. When it is a PartyRoomActivity, none of
      * the baseView branches run.
      */
     override fun onSuccess(response: ResponseItem<LiveEndCountBean>, baseView: BaseView?) {
-        val anyActivity = a_2.O()
+        val anyActivity = ActivityUtils.getTopActivity()
         if (anyActivity is PartyRoomActivity) {
             (anyActivity as BaseActivity).updateExitRoom(response, requestCode = requestCode)
         } else if (baseView is PartyRoomActivity) {
@@ -81,29 +81,29 @@ class ExitPartyCallback: FailureAwareCallback<ResponseItem<LiveEndCountBean>> {
         GameFloatBallManager.FloatBallHolder.getInstance().updateFloatBall(force = true)
         // One QuitRoomByAppEvent per room or game activity class; any new game activity needs its
         // own event here.
-        c_2.f()
-            .q(QuitRoomByAppEvent(PartyRoomActivity::class.java))
-        c_2.f()
-            .q(QuitRoomByAppEvent(BubbleGameActivity::class.java))
-        c_2.f()
-            .q(QuitRoomByAppEvent(GoBangGameActivity::class.java))
-        c_2.f()
-            .q(QuitRoomByAppEvent(BilliardsGameActivity::class.java))
-        c_2.f()
-            .q(QuitRoomByAppEvent(CocosGameActivity::class.java))
-        c_2.f()
-            .q(QuitRoomByAppEvent(SudRoomOwnerActivity::class.java))
-        c_2.f()
-            .q(QuitRoomByAppEvent(SharkGameActivity::class.java))
+        EventBus.getDefault()
+            .post(QuitRoomByAppEvent(PartyRoomActivity::class.java))
+        EventBus.getDefault()
+            .post(QuitRoomByAppEvent(BubbleGameActivity::class.java))
+        EventBus.getDefault()
+            .post(QuitRoomByAppEvent(GoBangGameActivity::class.java))
+        EventBus.getDefault()
+            .post(QuitRoomByAppEvent(BilliardsGameActivity::class.java))
+        EventBus.getDefault()
+            .post(QuitRoomByAppEvent(CocosGameActivity::class.java))
+        EventBus.getDefault()
+            .post(QuitRoomByAppEvent(SudRoomOwnerActivity::class.java))
+        EventBus.getDefault()
+            .post(QuitRoomByAppEvent(SharkGameActivity::class.java))
     }
 
     /**
      * The base handling runs first. After that, only a party room is given the null result; the
      * game activities get nothing on failure.
      */
-    override fun onFailure(call: b_2<d0_2>?, t: Throwable?) {
+    override fun onFailure(call: Call<ResponseBody>?, t: Throwable?) {
         super.onFailure(call, t)
-        val anyActivity = a_2.O()
+        val anyActivity = ActivityUtils.getTopActivity()
         if (anyActivity is PartyRoomActivity) {
             (anyActivity as BaseActivity).updateExitRoom(null, requestCode = requestCode)
         } else if (baseView is PartyRoomActivity) {

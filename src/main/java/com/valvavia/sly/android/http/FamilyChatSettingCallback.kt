@@ -1,13 +1,13 @@
 package com.valvavia.sly.android.http
 
 import base.BaseView
-import base.FailureAwareCallback
+import base.ResponseHandlerBase
 import com.valvavia.splay.android.bean.im.FamilyChatSettingBean
 import okhttp3.ResponseBody
 import retrofit2.Call
 
 class FamilyChatSettingCallback(view: BaseView?, private val onResult: ((ResponseItem<FamilyChatSettingBean>?) -> Unit)?)
-    : FailureAwareCallback<ResponseItem<FamilyChatSettingBean>>(view, 0) {
+    : ResponseHandlerBase<ResponseItem<FamilyChatSettingBean>>(view, 0) {
 
     override fun onSuccess(item: ResponseItem<FamilyChatSettingBean>?, host: BaseView?) {
         onResult?.invoke(item)

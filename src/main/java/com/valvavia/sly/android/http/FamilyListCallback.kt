@@ -1,13 +1,13 @@
 package com.valvavia.sly.android.http
 
 import base.BaseView
-import base.FailureAwareCallback
+import base.ResponseHandlerBase
 import com.valvavia.splay.android.bean.im.FamilyBean
 import okhttp3.ResponseBody
 import retrofit2.Call
 
 class FamilyListCallback(view: BaseView?, private val onResult: ((ResponseItem<FamilyBean>?) -> Unit)?)
-    : FailureAwareCallback<ResponseItem<FamilyBean>>(view, 0) {
+    : ResponseHandlerBase<ResponseItem<FamilyBean>>(view, 0) {
 
     override fun onSuccess(item: ResponseItem<FamilyBean>?, host: BaseView?) {
         onResult?.invoke(item)

@@ -2,14 +2,14 @@ package com.valvavia.sly.android.http
 
 import com.valvavia.splay.android.bean.im.FamilyMemberBean
 import base.BaseView
-import base.FailureAwareCallback
+import base.ResponseHandlerBase
 import okhttp3.ResponseBody
 import retrofit2.Call
 
 class FamilyMemberListCallback(
     view: BaseView?,
     private val callback: ((ResponseItem<List<FamilyMemberBean>>?) -> Unit)?
-) : FailureAwareCallback<ResponseItem<List<FamilyMemberBean>>>(view, 0) {
+) : ResponseHandlerBase<ResponseItem<List<FamilyMemberBean>>>(view, 0) {
 
     override fun onSuccess(
         response: ResponseItem<List<FamilyMemberBean>>?,

@@ -4,13 +4,13 @@ import com.google.gson.JsonObject
 import com.valvavia.sly.android.dialog.room.RoomInputMessagePopup
 import com.valvavia.sly.android.fragment.FansManageFragment
 import com.valvavia.sly.android.fragment.room.FanTeamPlanFragment
-import mvp.BaseView
-import mvp.FailureAwareCallback
+import base.BaseView
+import base.ResponseHandlerBase
 import okhttp3.ResponseBody
 import retrofit2.Call
 
 class FanListCallback(view: BaseView, private val position: Int, private val itemId: Long) :
-    FailureAwareCallback<ResponseItem<JsonObject>>(view, position) {
+    ResponseHandlerBase<ResponseItem<JsonObject>>(view, position) {
 
     /**
      * Retained because onFailure receives no view to dispatch on.

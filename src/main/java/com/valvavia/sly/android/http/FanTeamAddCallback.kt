@@ -2,7 +2,7 @@ package com.valvavia.sly.android.http
 
 import com.valvavia.sly.android.bean.SectionGoodBean
 import com.valvavia.sly.android.dialog.FanTeamAddPopup
-import mvp.BaseView
+import base.BaseView
 
 /**
  * 应援团列表

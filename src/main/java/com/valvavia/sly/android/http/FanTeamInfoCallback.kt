@@ -4,7 +4,7 @@ import com.valvavia.sly.android.bean.FanTeamInfoBean
 import com.valvavia.sly.android.dialog.FanTeamMyPopup
 import com.valvavia.sly.android.fragment.FansManageFragment
 import base.BaseView
-import base.FailureAwareCallback
+import base.ResponseHandlerBase
 import okhttp3.ResponseBody
 import retrofit2.Call
 
@@ -15,7 +15,7 @@ class FanTeamInfoCallback(
     private val requester: BaseView?,
     responseCode: Int,
     private val key: String?
-) : FailureAwareCallback<ResponseItem<FanTeamInfoBean>>(requester, responseCode) {
+) : ResponseHandlerBase<ResponseItem<FanTeamInfoBean>>(requester, responseCode) {
 
     override fun onSuccess(response: ResponseItem<FanTeamInfoBean>?, view: BaseView?) {
         when (view) {

@@ -4,7 +4,7 @@ import base.BaseView
 import com.valvavia.sly.android.bean.FanTeamPlanBean
 import com.valvavia.sly.android.fragment.room.FanTeamPlanFragment
 
-class FanTeamPlanCallback(baseView: BaseView?, requestCode: Int) : BaseResponseCallback<ResponseItem<FanTeamPlanBean?>?>(baseView, requestCode) {
+class FanTeamPlanCallback(baseView: BaseView?, requestCode: Int) : ApiCallback<ResponseItem<FanTeamPlanBean?>?>(baseView, requestCode) {
 
     /**
      * 成功

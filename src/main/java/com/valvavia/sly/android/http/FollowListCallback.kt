@@ -1,6 +1,6 @@
 package com.valvavia.sly.android.http
 
-import com.blankj.utilcode.util.h_2
+import com.blankj.utilcode.util.CacheDiskUtils
 import com.valvavia.sly.android.activity.SearchFriendsActivity
 import com.valvavia.sly.android.adapter.community.CommunityPostBase
 import com.valvavia.sly.android.adapter.community.TopicPostBase
@@ -61,7 +61,7 @@ class FollowListCallback(view: BaseView?, private val type: Int) :
             // The key holds the current user's uid, so each user gets its own entry. A null user
             // puts the text "null" into the key. Rows are joined with commas, so rows a and b give
             // "a,b".
-            h_2.k().I("${AppUtil.instance.getCurrentUser()?.uid}_follow_list", response.data?.rows?.joinToString(","))
+            CacheDiskUtils.getInstance().put("${AppUtil.instance.getCurrentUser()?.uid}_follow_list", response.data?.rows?.joinToString(","))
         }
     }
 }

@@ -6,8 +6,8 @@ import com.valvavia.sly.android.activity.PersonMainActivity
 import com.valvavia.sly.android.event.RefreshFollowsAndFansEvent
 import com.valvavia.sly.android.fragment.FollowsListFragment
 import com.valvavia.sly.android.helper.RoomUserCardPresenter
-import callback.BaseView
-import y40.c_2
+import base.BaseView
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 关注相关回调。
@@ -30,6 +30,6 @@ class FollowsAndFansCallback(
 
         // This event is posted after dispatch on every success, even when no branch matched the
         // view.
-        c_2.f().q(RefreshFollowsAndFansEvent(FollowsAndFansActivity::class.java))
+        EventBus.getDefault().post(RefreshFollowsAndFansEvent(FollowsAndFansActivity::class.java))
     }
 }

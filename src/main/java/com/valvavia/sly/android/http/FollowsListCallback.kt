@@ -11,7 +11,7 @@ import com.valvavia.splay.android.fragment.im.chat.FamilyChatSelectorFragment
 import com.valvavia.splay.android.fragment.im.chat.GroupChatSelectorFragment
 import com.valvavia.splay.android.fragment.share.ShareFriendsFragment
 import base.BaseView
-import refresh.DataRefreshable
+import com.valvavia.sly.android.util.DataRefreshable
 
 class FollowsListCallback(baseView: BaseView?, private val requestCode: Int) :
     ApiCallback<ResponseItem<RoomFollowFanListBean?>?>(baseView, requestCode) {

@@ -1,12 +1,12 @@
 package com.valvavia.sly.android.http
 
-import callback.BaseView
+import base.BaseView
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.activity.MessageCenterDetailActivity
 import com.valvavia.sly.android.event.RefreshShipValueEvent
 import com.valvavia.sly.android.util.GameToast
 import com.valvavia.splay.android.fragment.im.P2PChatFragment
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 密友邀请处理成功回调，更新消息状态或提示结果。
@@ -21,7 +21,7 @@ class FriendInviteCallback(
     requestId: Int,
     private val messageId: Long,
     private val accepted: Boolean
-) : BaseResponseCallback<ResponseItem<JsonObject>>(target, requestId) {
+) : ApiCallback<ResponseItem<JsonObject>>(target, requestId) {
     override fun onSuccess(item: ResponseItem<JsonObject>?, target: BaseView?) {
         // The detail page updates the message row in place. Any other target only gets a toast
         // with the outcome.

@@ -3,9 +3,9 @@ package com.valvavia.sly.android.http
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.activity.BaseActivity
 import com.valvavia.sly.android.activity.BaseStartGameActivity
-import eo.BaseView
+import base.BaseView
 
-class FriendShipRecCallback(baseView: BaseView?, requestCode: Int) : BaseResponseCallback<ResponseItem<JsonObject>>(baseView, requestCode) {
+class FriendShipRecCallback(baseView: BaseView?, requestCode: Int) : ApiCallback<ResponseItem<JsonObject>>(baseView, requestCode) {
     override fun onSuccess(item: ResponseItem<JsonObject>?, view: BaseView?) {
         // BaseStartGameActivity is tested first, so a view of both types takes that branch; other
         // views drop the result.

@@ -5,7 +5,7 @@ import com.valvavia.sly.android.thirdgame.view.ViewRoomDrawerMenu
 import base.BaseView
 
 class FriendSpaceCallback(view: BaseView?, requestCode: Int) :
-    BaseResponseCallback<ResponseItem<List<FriendSpaceBean>>>(view, requestCode) {
+    ApiCallback<ResponseItem<List<FriendSpaceBean>>>(view, requestCode) {
 
     override fun onSuccess(
         response: ResponseItem<List<FriendSpaceBean>>?,

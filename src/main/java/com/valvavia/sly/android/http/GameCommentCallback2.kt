@@ -8,12 +8,12 @@ import com.valvavia.sly.android.event.UserInfoRequestEvent
 import com.valvavia.sly.android.fragment.GameDetailCommentFragment
 import com.valvavia.sly.android.fragment.PersonCommentFragment
 import base.BaseView
-import y40.c_2
+import org.greenrobot.eventbus.EventBus
 
 class GameCommentCallback2(view: BaseView?, type: Int, private val bean: GameCommentListBean.CommentBean?) : ApiCallback<ResponseItem<JsonObject>>(view, type) {
     override fun onSuccess(response: ResponseItem<JsonObject>?, view: BaseView?) {
         // This runs before dispatch, for every view type, including null and unmatched views.
-        c_2.f().q(UserInfoRequestEvent(MainActivity::class.java))
+        EventBus.getDefault().post(UserInfoRequestEvent(MainActivity::class.java))
         // bean must be non-null for GameDetailCommentFragment, because !! throws otherwise.
         // PersonCommentFragment receives it as is, null included.
         if (view is GameDetailCommentFragment) {

@@ -1,6 +1,6 @@
 package com.valvavia.sly.android.http
 
-import callback.BaseView
+import base.BaseView
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.activity.CommentDetailActivity
 import com.valvavia.sly.android.bean.comment.GameCommentListBean
@@ -25,7 +25,7 @@ class GameCommentCallback3(
     override fun onSuccess(item: ResponseItem<JsonObject>?, view: BaseView?) {
         // 向 PersonalPageFragment 发送通知事件
         val event = NoticeH5Event(PersonalPageFragment::class.java)
-        y40.c_2.f().q(event)
+        org.greenrobot.eventbus.EventBus.getDefault().post(event)
 
         // GameDetailCommentFragment gets both comment and position. CommentDetailActivity gets
         // only the position. PersonCommentFragment gets only the comment.

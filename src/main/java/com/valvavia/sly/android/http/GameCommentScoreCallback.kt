@@ -2,7 +2,7 @@ package com.valvavia.sly.android.http
 
 import com.valvavia.sly.android.bean.comment.GameCommentScoreBean
 import com.valvavia.sly.android.fragment.GameDetailCommentFragment
-import mvp.BaseView
+import base.BaseView
 
 /**
  * 游戏评论列表-打分

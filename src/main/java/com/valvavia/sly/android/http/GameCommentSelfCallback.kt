@@ -1,6 +1,6 @@
 package com.valvavia.sly.android.http
 
-import callback.BaseView
+import base.BaseView
 import com.valvavia.sly.android.activity.CommentTestActivity
 import com.valvavia.sly.android.bean.comment.GameCommentSelfBean
 import com.valvavia.sly.android.fragment.GameDetailCommentFragment
@@ -9,7 +9,7 @@ import com.valvavia.sly.android.fragment.GameDetailCommentFragment
  * position is the base handler code. Only CommentTestActivity receives it back.
  */
 class GameCommentSelfCallback(view: BaseView?, private val position: Int)
-    : BaseResponseCallback<ResponseItem<GameCommentSelfBean>>(view, position) {
+    : ApiCallback<ResponseItem<GameCommentSelfBean>>(view, position) {
 
     override fun onSuccess(item: ResponseItem<GameCommentSelfBean>?, target: BaseView?) {
         when {

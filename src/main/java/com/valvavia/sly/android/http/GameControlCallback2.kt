@@ -3,14 +3,14 @@ package com.valvavia.sly.android.http
 import com.valvavia.sly.android.activity.BaseStartGameActivity
 import com.valvavia.sly.android.bean.GameControl
 import base.BaseView
-import base.FailureAwareCallback
+import base.ResponseHandlerBase
 
 class GameControlCallback2(
     view: BaseView?,
     responseCode: Int,
     private val formKey: Pair<String, String>,
     private val bindingInfo: String?
-) : FailureAwareCallback<ResponseItem<List<GameControl>>>(view, responseCode) {
+) : ResponseHandlerBase<ResponseItem<List<GameControl>>>(view, responseCode) {
 
     /**
      * response is non-null in this override. formKey and bindingInfo are forwarded to the activity

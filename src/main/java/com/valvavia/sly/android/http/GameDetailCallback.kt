@@ -6,9 +6,9 @@ import com.valvavia.sly.android.activity.MyCollectActivity
 import com.valvavia.sly.android.event.RefreshMyCollectionGameListEvent
 import com.valvavia.sly.android.event.UserInfoRequestEvent
 import base.BaseView
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
-class GameDetailCallback (target: BaseView? ,requestCode: Int) : BaseResponseCallback<ResponseItem<com.google.gson.JsonObject>>(target, requestCode) {
+class GameDetailCallback (target: BaseView? ,requestCode: Int) : ApiCallback<ResponseItem<com.google.gson.JsonObject>>(target, requestCode) {
     override fun onSuccess(
         response: ResponseItem<com.google.gson.JsonObject>?,
         target: BaseView?

@@ -8,10 +8,10 @@ import com.valvavia.sly.android.activity.community.PostDetailActivity
 import com.valvavia.sly.android.activity.room.BaseRoomActivity
 import com.valvavia.sly.android.adapter.SearchGameAdapter
 import com.valvavia.sly.android.bean.GameDetailBean
-import mvp.BaseView
+import base.BaseView
 
 class GameDetailCallback2(view: BaseView, private val index: Int) :
-    BaseResponseCallback<ResponseItem<GameDetailBean>>(view, index) {
+    ApiCallback<ResponseItem<GameDetailBean>>(view, index) {
 
     override fun onSuccess(response: ResponseItem<GameDetailBean>?, view: BaseView?) {
         // The first matching type wins, so branch order decides which handler runs for a view

@@ -11,7 +11,7 @@ import com.valvavia.sly.android.event.ExitGameEvent
 import com.valvavia.sly.android.event.RefreshMyRoomEvent
 import com.valvavia.sly.android.fragment.RelayRoomFragment
 import base.BaseView
-import y40.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 房间关闭回调 — 委托给 GameManager.handleRoomCallback 或 GameHelp。
@@ -28,9 +28,9 @@ class GameExitCallback(
             is GameManager -> {
                 // These three events are posted before handleRoomCallback runs, so their listeners
                 // receive them ahead of the room handling.
-                c_2.f().q(ExitGameEvent(BaseStartGameActivity::class.java))
-                c_2.f().q(RefreshMyRoomEvent(RelayRoomFragment::class.java))
-                c_2.f().q(ExitGameEvent(PlayGameActivity::class.java))
+                EventBus.getDefault().post(ExitGameEvent(BaseStartGameActivity::class.java))
+                EventBus.getDefault().post(RefreshMyRoomEvent(RelayRoomFragment::class.java))
+                EventBus.getDefault().post(ExitGameEvent(PlayGameActivity::class.java))
                 view.handleRoomCallback(requestCode, response)
             }
 
@@ -38,6 +38,6 @@ class GameExitCallback(
         }
         // 通用副作用：刷新悬浮球并通知游戏详情页刷新
         GameFloatBallManager.instance.refreshFloatBall(force = true)
-        c_2.f().q(RefreshMyRoomEvent(GameDetailActivity::class.java))
+        EventBus.getDefault().post(RefreshMyRoomEvent(GameDetailActivity::class.java))
     }
 }

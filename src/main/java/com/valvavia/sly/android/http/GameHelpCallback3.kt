@@ -1,13 +1,13 @@
 package com.valvavia.sly.android.http
 
 import com.valvavia.sly.android.common.game.GameHelp
-import mvp.BaseView
+import base.BaseView
 
 /**
  * Duration doubles as the base position argument; the response body itself is never read.
  */
 class GameHelpCallback3(view: BaseView, private val duration: Int, private val type:Int) :
-    BaseResponseCallback<ResponseItem<String>>(view, duration) {
+    ApiCallback<ResponseItem<String>>(view, duration) {
 
     override fun onSuccess(response: ResponseItem<String>?, view: BaseView?) {
         if (view is GameHelp) {

@@ -2,9 +2,9 @@ package com.valvavia.sly.android.http
 
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.common.game.GameHelp
-import eo.BaseView
+import base.BaseView
 
-class GameHelpRefreshCallback(view: BaseView?, requestCode: Int) : BaseResponseCallback<ResponseItem<JsonObject>>(view, requestCode) {
+class GameHelpRefreshCallback(view: BaseView?, requestCode: Int) : ApiCallback<ResponseItem<JsonObject>>(view, requestCode) {
 
     /**
      * Views that are not GameHelp are skipped by the nullable cast; success just reloads the game.

@@ -4,7 +4,7 @@ import base.BaseView
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.common.game.GameHelp
 
-class GameHelpResponseCallback(baseView: BaseView?, private val requestType: Int) : BaseResponseCallback<ResponseItem<JsonObject>>(baseView, requestType) {
+class GameHelpResponseCallback(baseView: BaseView?, private val requestType: Int) : ApiCallback<ResponseItem<JsonObject>>(baseView, requestType) {
 
     /**
      * requestType is also the request code and is passed back, so GameHelp can tell its requests

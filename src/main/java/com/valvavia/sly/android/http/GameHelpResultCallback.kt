@@ -2,9 +2,9 @@ package com.valvavia.sly.android.http
 
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.common.game.GameHelp
-import eo.BaseView
+import base.BaseView
 
-class GameHelpResultCallback(requestView: BaseView?, requestCode: Int) : BaseResponseCallback<ResponseItem<JsonObject>>(requestView, requestCode) {
+class GameHelpResultCallback(requestView: BaseView?, requestCode: Int) : ApiCallback<ResponseItem<JsonObject>>(requestView, requestCode) {
 
     /**
      * Only a GameHelp view receives the result, and the item may be null.

@@ -2,7 +2,7 @@ package com.valvavia.sly.android.http
 
 import com.valvavia.sly.android.bean.society.RowX
 import com.valvavia.sly.android.common.game.GameHelp
-import eo.BaseView
+import base.BaseView
 
 class GameHelpRowCallback(view: BaseView, callbackType: Int) :
     ApiCallback<ResponseItem<RowX>>(view, callbackType) {

@@ -2,7 +2,7 @@ package com.valvavia.sly.android.http
 
 import com.valvavia.sly.android.common.game.GameHelp
 import com.valvavia.sly.android.sdk.bean.VbConfig
-import eo.BaseView
+import base.BaseView
 
 class GameHelpVbConfigCallback(view: BaseView, callbackType: Int) :
     ApiCallback<ResponseItem<VbConfig>>(view, callbackType) {

@@ -3,7 +3,7 @@ package com.valvavia.sly.android.http
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.activity.GameDetailActivity
 import com.valvavia.sly.android.dialog.GameChangelogPopup
-import network.BaseView
+import base.BaseView
 
 class GameInfoCallback(view: BaseView?, requestCode: Int) : ApiCallback<ResponseItem<JsonObject>>(view, requestCode) {
     override fun onSuccess(responseItem: ResponseItem<JsonObject>?, view: BaseView?) {

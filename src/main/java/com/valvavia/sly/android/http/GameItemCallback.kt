@@ -5,7 +5,7 @@ import com.valvavia.sly.android.common.GameManager
 import base.BaseView
 
 class GameItemCallback(view: BaseView?, private val requestCode: Int) :
-        BaseResponseCallback<ResponseItem<GameItemBean>>(view, requestCode) {
+        ApiCallback<ResponseItem<GameItemBean>>(view, requestCode) {
     /**
      * view must be a GameManager; another type or null makes the cast throw.
      */

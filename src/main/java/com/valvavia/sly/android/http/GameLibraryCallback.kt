@@ -4,8 +4,8 @@ import com.valvavia.sly.android.activity.GameDetailActivity
 import com.valvavia.sly.android.activity.MobileGameDetailActivity
 import com.valvavia.sly.android.bean.GameLibraryBean
 
-class GameLibraryCallback(target: callback.BaseView?, requestCode: Int) : ApiCallback<ResponseItem<List<GameLibraryBean.DataBean>>>(target, requestCode) {
-    override fun onSuccess(content: ResponseItem<List<GameLibraryBean.DataBean>>?, target: callback.BaseView?) {
+class GameLibraryCallback(target: base.BaseView?, requestCode: Int) : ApiCallback<ResponseItem<List<GameLibraryBean.DataBean>>>(target, requestCode) {
+    override fun onSuccess(content: ResponseItem<List<GameLibraryBean.DataBean>>?, target: base.BaseView?) {
         // Both detail screens get the same list, possibly null; the mobile one binds it as
         // recommendations.
         when (target) {

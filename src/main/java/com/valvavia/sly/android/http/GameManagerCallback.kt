@@ -3,10 +3,10 @@ package com.valvavia.sly.android.http
 import com.valvavia.sly.android.bean.MiniGameBean
 import com.valvavia.sly.android.common.GameManager
 import base.BaseView
-import base.FailureAwareCallback
+import base.ResponseHandlerBase
 
 class GameManagerCallback(baseView: BaseView?, requestCode: Int) :
-        FailureAwareCallback<ResponseItem<MiniGameBean>>(baseView, requestCode) {
+        ResponseHandlerBase<ResponseItem<MiniGameBean>>(baseView, requestCode) {
     /**
      * Failures are not overridden here and go to the FailureAwareCallback base.
      */

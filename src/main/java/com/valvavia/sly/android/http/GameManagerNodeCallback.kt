@@ -3,13 +3,13 @@ package com.valvavia.sly.android.http
 import com.valvavia.sly.android.bean.NodeBean
 import com.valvavia.sly.android.common.GameManager
 import base.BaseView
-import base.FailureAwareCallback
+import base.ResponseHandlerBase
 
 class GameManagerNodeCallback(
     view: BaseView?,
     private val requestCode: Int,
     private val gameId: Long
-) : FailureAwareCallback<ResponseItem<List<NodeBean>>>(view, requestCode) {
+) : ResponseHandlerBase<ResponseItem<List<NodeBean>>>(view, requestCode) {
 
     /**
      * view must be a GameManager; any other type, or null, makes the cast throw.

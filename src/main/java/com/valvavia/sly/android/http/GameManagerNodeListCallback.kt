@@ -4,7 +4,7 @@ import com.valvavia.sly.android.bean.NodeBean
 import com.valvavia.sly.android.common.GameManager
 import base.BaseView
 
-class GameManagerNodeListCallback(view: BaseView?, requestCode: Int) : BaseResponseCallback<ResponseItem<List<NodeBean>>>(view, requestCode) {
+class GameManagerNodeListCallback(view: BaseView?, requestCode: Int) : ApiCallback<ResponseItem<List<NodeBean>>>(view, requestCode) {
 
     /**
      * view must be a GameManager; any other type, or null, makes the cast throw.

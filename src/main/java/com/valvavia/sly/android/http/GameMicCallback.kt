@@ -6,8 +6,8 @@ import com.valvavia.sly.android.activity.BaseStartGameActivity
 import com.valvavia.sly.android.thirdgame.view.basemic.MicModuleView
 import com.valvavia.sly.android.thirdgame.view.bubblebobble.RoomGameBubbleMicView
 import com.valvavia.sly.android.thirdgame.view.drawguess.RoomGameMicView
-import callback.BaseView
-import callback.FailureAwareCallback
+import base.BaseView
+import base.ResponseHandlerBase
 
 /**
  * 游戏房麦位相关回调（开局页面 / drawGuess / bubble / mic 模块）。
@@ -17,7 +17,7 @@ class GameMicCallback(
     private val requestId: Int,
     private val customType: Int,
     private val extras: Bundle
-) : FailureAwareCallback<ResponseItem<JsonObject>>(view, requestId) {
+) : ResponseHandlerBase<ResponseItem<JsonObject>>(view, requestId) {
 
     override fun onSuccess(response: ResponseItem<JsonObject>?, view: BaseView?) {
         // Branches are tested in order and only the first match runs. customType goes only to

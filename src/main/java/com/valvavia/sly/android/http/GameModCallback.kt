@@ -2,10 +2,10 @@ package com.valvavia.sly.android.http
 
 import com.valvavia.sly.android.bean.GameMod
 import com.valvavia.sly.android.util.RequestLoadingCallback
-import network.ResponseHandlerBase
-import network.BaseView
-import okhttp3.d0_2
-import retrofit2.b_2
+import base.ResponseHandlerBase
+import base.BaseView
+import okhttp3.ResponseBody
+import retrofit2.Call
 
 class GameModCallback(private val hostView: BaseView?, private val index: Int) :
     ResponseHandlerBase<ResponseItem<GameMod>>(hostView, index) {
@@ -20,11 +20,11 @@ class GameModCallback(private val hostView: BaseView?, private val index: Int) :
      * After the base handling, failure still reports to the host with a null item and the same
      * index.
      */
-    override fun onFailure(call: b_2<d0_2>?, exception: Throwable?) {
+    override fun onFailure(call: Call<ResponseBody>?, exception: Throwable?) {
         super.onFailure(call, exception)
         // Uses the constructor's hostView because onFailure is not given a view.
         if (hostView is RequestLoadingCallback) {
-            hostView.updateData(null, index)
+            hostView.updateData<Any>(null, index)
         }
     }
 }

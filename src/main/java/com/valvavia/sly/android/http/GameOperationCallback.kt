@@ -4,7 +4,7 @@ import com.google.gson.JsonObject
 import com.valvavia.sly.android.activity.BaseStartGameActivity
 import base.BaseView
 
-class GameOperationCallback(private val target: BaseView?, private val requestCode: Int, private val callback: ((data: ResponseItem<JsonObject>?) -> Unit)?): BaseResponseCallback<ResponseItem<JsonObject>>(target, requestCode) {
+class GameOperationCallback(private val target: BaseView?, private val requestCode: Int, private val callback: ((data: ResponseItem<JsonObject>?) -> Unit)?): ApiCallback<ResponseItem<JsonObject>>(target, requestCode) {
     override fun onSuccess(response: ResponseItem<JsonObject>?, target: BaseView?) {
         // Targets are called only when data is present, yet all but the main activity receive the
         // whole response.

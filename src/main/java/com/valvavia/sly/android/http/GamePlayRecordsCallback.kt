@@ -5,7 +5,7 @@ import com.valvavia.sly.android.fragment.GamePlayRecordsFragment
 import base.BaseView
 
 class GamePlayRecordsCallback(view: BaseView?, requestCode: Int) :
-    BaseResponseCallback<ResponseItem<LiveRecordBean>>(view, requestCode) {
+    ApiCallback<ResponseItem<LiveRecordBean>>(view, requestCode) {
     override fun onSuccess(response: ResponseItem<LiveRecordBean>, view: BaseView?) {
         // The response body is unused; success only triggers a refresh on a
         // GamePlayRecordsFragment.

@@ -5,8 +5,8 @@ import com.valvavia.sly.android.activity.GameDetailActivity
 import com.valvavia.sly.android.activity.IndexNewGameReserveActivity
 import com.valvavia.sly.android.event.GameReserveStatusEvent
 import com.valvavia.sly.android.view.homerecommend.NewGameAppointmentView
-import mvp.BaseView
-import y40.c_2
+import base.BaseView
+import org.greenrobot.eventbus.EventBus
 
 class GameReserveCallback(view: BaseView, requestCode: Int) :
     ApiCallback<ResponseItem<JsonObject>>(view, requestCode) {
@@ -14,7 +14,7 @@ class GameReserveCallback(view: BaseView, requestCode: Int) :
     override fun onSuccess(response: ResponseItem<JsonObject>?, view: BaseView?) {
         // GameReserveStatusEvent goes to c_2 on every success, before and whatever the view that
         // made the reservation.
-        c_2.f().q(GameReserveStatusEvent())
+        EventBus.getDefault().post(GameReserveStatusEvent())
         when (view) {
             is IndexNewGameReserveActivity -> view.onReserveSuccess()
             is GameDetailActivity -> view.showReserveSuccessDialog()

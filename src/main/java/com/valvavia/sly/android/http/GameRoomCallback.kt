@@ -6,13 +6,13 @@ import com.valvavia.sly.android.bean.GameRoomBean
 import com.valvavia.sly.android.dialog.room.RoomEditPopup
 import com.valvavia.sly.android.fragment.RoomChatFragment
 import com.valvavia.sly.android.fragment.RoomSettingFragment
-import basemvp.BaseView
+import base.BaseView
 
 /**
  * Routes room info to room screens; only BaseRoomActivity also receives requestId.
  */
 class GameRoomCallback(view: BaseView, private val requestId: Int) :
-    BaseResponseCallback<ResponseItem<GameRoomBean?>>(view, requestId) {
+    ApiCallback<ResponseItem<GameRoomBean?>>(view, requestId) {
     /**
      * Unlike the other callbacks here, the response parameter is declared non-null.
      */

@@ -1,6 +1,6 @@
 package com.valvavia.sly.android.http
 
-import callback.BaseView
+import base.BaseView
 import com.valvavia.sly.android.activity.room.PartyRoomActivity
 import com.valvavia.sly.android.bean.GameRoomBean
 import com.valvavia.sly.android.thirdgame.valvavia.BubbleGameActivity

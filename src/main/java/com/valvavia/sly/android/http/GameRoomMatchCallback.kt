@@ -2,7 +2,7 @@ package com.valvavia.sly.android.http
 
 import com.valvavia.sly.android.bean.GameRoomMatchBean
 import com.valvavia.sly.android.exception.ApiException
-import com.valvavia.sly.android.util.ToastHelper
+import com.valvavia.sly.android.util.GameToast
 import base.BaseView
 import okhttp3.ResponseBody
 import retrofit2.Call
@@ -26,7 +26,7 @@ class GameRoomMatchCallback(view: BaseView, private val callback : ((GameRoomMat
      */
     override fun onFailure(call: Call<ResponseBody>?, e: Throwable?) {
         if (e is ApiException) {
-            ToastHelper.showUnusualToast(e.message)
+            GameToast.showUnusualToast(e.message)
         }
     }
 

@@ -6,7 +6,7 @@ import com.valvavia.sly.android.bean.LiveEndCountBean
 import com.valvavia.sly.android.common.GameFloatBallManager
 import com.valvavia.sly.android.common.GameManager
 import com.valvavia.sly.android.event.RefreshMyRoomEvent
-import y40.c_2
+import org.greenrobot.eventbus.EventBus
 
 class GameRoomRefreshCallback(view : BaseView?, private val requestCode : Int) :
     ApiCallback<ResponseItem<LiveEndCountBean>>(view, requestCode) {
@@ -14,7 +14,7 @@ class GameRoomRefreshCallback(view : BaseView?, private val requestCode : Int) :
     override fun onSuccess(response: ResponseItem<LiveEndCountBean>, host: BaseView?) {
         // The event and the refresh run before the cast, so they still happen when host is not a
         // GameManager and the cast throws.
-        c_2.f().q(RefreshMyRoomEvent(GameDetailActivity::class.java))
+        EventBus.getDefault().post(RefreshMyRoomEvent(GameDetailActivity::class.java))
         GameFloatBallManager.getInstance().refreshFloatBall(show = true)
         (host as GameManager).handleGameAction(requestCode)
     }

@@ -5,7 +5,7 @@ import com.valvavia.sly.android.dialog.GameSignRewardPopup
 import base.BaseView
 
 class GameSignRewardCallback(view: BaseView?, requestCode: Int) :
-    BaseResponseCallback<ResponseItem<GameSignRewardListBean>>(view, requestCode) {
+    ApiCallback<ResponseItem<GameSignRewardListBean>>(view, requestCode) {
     override fun onSuccess(
         response: ResponseItem<GameSignRewardListBean>?,
         view: BaseView?

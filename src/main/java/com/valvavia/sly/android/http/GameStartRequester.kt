@@ -2,9 +2,9 @@ package com.valvavia.sly.android.http
 
 import android.os.Bundle
 import android.text.TextUtils
-import com.blankj.utilcode.util.b0_2
-import com.blankj.utilcode.util.k_2
-import com.blankj.utilcode.util.s0_2
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.activity.room.RaceRoomActivity
 import com.valvavia.sly.android.activity.room.RoomDetailActivityV2
@@ -25,8 +25,8 @@ import com.valvavia.splay.android.bean.home.RoomRecommendationBean
 import com.valvavia.splay.android.bean.im.FamilyBean
 import com.valvavia.splay.android.bean.im.FamilyChatSettingBean
 import com.valvavia.splay.android.bean.im.FamilyMemberBean
-import eo.BaseView
-import eo.HttpClient
+import base.BaseView
+import base.HttpClient
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -39,9 +39,9 @@ object GameStartRequester {
     fun confirmConnect(baseView: BaseView, gameId: Long, requestId: Int = 0) {
         val params = HashMap<String, String>()
         params["id"] = gameId.toString()
-        HttpClient.request(
+        HttpClient.post(
             HttpUtil.buildApiUrl("/japi/yoo/game/confirmConnect"),
-            RequestParams.toParams(params, needSign = true),
+            RequestParams.build(params, needSign = true),
             GameStatusCallback2(baseView, requestId),
         )
     }
@@ -50,27 +50,27 @@ object GameStartRequester {
         val params = HashMap<String, String>()
         params["gameId"] = gameId.toString()
         otherUid?.let { params["otherUid"] = it }
-        HttpClient.request(
+        HttpClient.post(
             HttpUtil.buildApiUrl("/japi/yoo/mityoo/gameDetail/otherUserDetail"),
-            RequestParams.toParams(params, needSign = true),
+            RequestParams.build(params, needSign = true),
             UserCardGameDataCallback(baseView, requestId),
         )
     }
 
     fun exitRoom(baseView: BaseView, onComplete: (() -> Unit)? = null) {
         val params = HashMap<String, String>()
-        HttpClient.request(
+        HttpClient.post(
             HttpUtil.buildApiUrl("/japi/yoo/mityoo/room/exit"),
-            RequestParams.toParams(params, needSign = true),
+            RequestParams.build(params, needSign = true),
             VoidResponseCallback(baseView, onComplete),
         )
     }
 
     fun getRbSoldiers(baseView: BaseView, requestId: Int = 0) {
         val params = HashMap<String, String>()
-        HttpClient.request(
+        HttpClient.post(
             HttpUtil.buildApiUrl("/japi/yoo/rb/soldiers"),
-            RequestParams.toParams(params, needSign = true),
+            RequestParams.build(params, needSign = true),
             PkSoldierListCallback(baseView, requestId),
         )
     }
@@ -78,9 +78,9 @@ object GameStartRequester {
     fun confirmRb(baseView: BaseView, gameId: Long, requestId: Int = 0) {
         val params = HashMap<String, String>()
         params["id"] = gameId.toString()
-        HttpClient.request(
+        HttpClient.post(
             HttpUtil.buildApiUrl("/japi/yoo/rb/confirm"),
-            RequestParams.toParams(params, needSign = true),
+            RequestParams.build(params, needSign = true),
             GameStatusFloatBallCallback2(baseView, requestId),
         )
     }
@@ -100,9 +100,9 @@ object GameStartRequester {
         if (!gameCode.isNullOrEmpty()) {
             params["gameCode"] = gameCode
         }
-        HttpClient.request(
+        HttpClient.post(
             HttpUtil.buildApiUrl("/japi/yoo/mityoo/gameDetail/gameVer"),
-            RequestParams.toParams(params, needSign = true),
+            RequestParams.build(params, needSign = true),
             GameResourceVersionCallback(baseView, onResult),
         )
     }
@@ -110,18 +110,18 @@ object GameStartRequester {
     fun getGameMatch(baseView: BaseView, gameCode: String, onResult: ((GameRoomMatchBean) -> Unit)? = null) {
         val params = HashMap<String, String>()
         params["gameCode"] = gameCode
-        HttpClient.request(
+        HttpClient.post(
             HttpUtil.buildApiUrl("/japi/yoo/mityoo/gameDetail/match"),
-            RequestParams.toParams(params, needSign = true),
+            RequestParams.build(params, needSign = true),
             GameRoomMatchCallback(baseView, onResult),
         )
     }
 
     fun getRbTasks(baseView: BaseView, requestId: Int = 0) {
         val params = HashMap<String, String>()
-        HttpClient.request(
+        HttpClient.post(
             HttpUtil.buildApiUrl("/japi/social/rb/tasks"),
-            RequestParams.toParams(params, needSign = true),
+            RequestParams.build(params, needSign = true),
             PkTasksListCallback(baseView, requestId),
         )
     }
@@ -129,9 +129,9 @@ object GameStartRequester {
     fun confirmStart(baseView: BaseView, gameId: Long, requestId: Int = 0) {
         val params = HashMap<String, String>()
         params["id"] = gameId.toString()
-        HttpClient.request(
+        HttpClient.post(
             HttpUtil.buildApiUrl("/japi/yoo/game/confirmStart"),
-            RequestParams.toParams(params, needSign = true),
+            RequestParams.build(params, needSign = true),
             GameHelpStatusCallback(baseView, requestId),
         )
     }
@@ -141,10 +141,10 @@ object GameStartRequester {
         params["game_id"] = gameId.toString()
         // Unlike most calls here, this one is unsigned and is built with toParamsAlt on the
         // buildIgameUrl host. Its key is game_id, not gameId.
-        HttpClient.requestAlt(
+        HttpClient.get(
             HttpUtil.buildIgameUrl("/api/web/v1/game/versions"),
-            RequestParams.toParamsAlt(params, needSign = false),
-            CategoryListCallback(baseView, requestId, gameId),
+            RequestParams.build(params, needSign = false),
+            CategoryListCallback2(baseView, requestId, gameId),
         )
     }
 
@@ -159,27 +159,27 @@ object GameStartRequester {
         if (!JsonStringUtil.isBlankOrNull(sceneKey)) {
             params["sceneKey"] = sceneKey.toString()
         }
-        HttpClient.request(
+        HttpClient.post(
             HttpUtil.buildApiUrl("/japi/yoo/mityoo/room/recommend"),
-            RequestParams.toParams(params, needSign = true),
+            RequestParams.build(params, needSign = true),
             RoomRecommendationCallback(baseView, onResult),
         )
     }
 
     fun getRbBoxList(baseView: BaseView, requestId: Int = 0) {
         val params = HashMap<String, String>()
-        HttpClient.request(
+        HttpClient.post(
             HttpUtil.buildApiUrl("/japi/yoo/rb/box/list"),
-            RequestParams.toParams(params, needSign = true),
+            RequestParams.build(params, needSign = true),
             PkMineBoxListCallback(baseView, requestId),
         )
     }
 
     fun createRb(baseView: BaseView, requestId: Int = 0) {
         val params = HashMap<String, String>()
-        HttpClient.request(
+        HttpClient.post(
             HttpUtil.buildApiUrl("/japi/yoo/rb/create"),
-            RequestParams.toParams(params, needSign = true),
+            RequestParams.build(params, needSign = true),
             FloatBallRefreshCallback2(baseView, requestId),
         )
     }
@@ -187,9 +187,9 @@ object GameStartRequester {
     fun getGoodsPointList(baseView: BaseView, type: String, page: Int = 1, size: Int = 20, requestId: Int = 0) {
         val params = HashMap<String, String>()
         params["type"] = type
-        HttpClient.requestAlt(
+        HttpClient.get(
             HttpUtil.buildIgameUrl("/api/v3/goods/point/list"),
-            RequestParams.toPagedParams(params, needSign = true, page = page, size = size),
+            RequestParams.build(params, needSign = true, page = page, size = size),
             PkGoodsPointCallback(baseView, requestId),
         )
     }
@@ -197,9 +197,9 @@ object GameStartRequester {
     fun getVoteItem(baseView: BaseView, id: Long, requestId: Int = 0) {
         val params = HashMap<String, String>()
         params["id"] = id.toString()
-        HttpClient.requestAlt(
+        HttpClient.get(
             HttpUtil.buildApiUrl("/japi/cmnt/vote/item"),
-            RequestParams.toParams(params, needSign = true),
+            RequestParams.build(params, needSign = true),
             VoteItemCallback(baseView, requestId),
         )
     }
@@ -209,9 +209,9 @@ object GameStartRequester {
         params["code"] = code
         // num defaults to 1 and is always sent.
         params["num"] = num.toString()
-        HttpClient.request(
+        HttpClient.post(
             HttpUtil.buildApiUrl("/japi/yoo/rb/box/openV2"),
-            RequestParams.toParams(params, needSign = true),
+            RequestParams.build(params, needSign = true),
             OpenBoxListCallback(baseView, requestId),
         )
     }
@@ -224,9 +224,9 @@ object GameStartRequester {
             params["gameId"] = gameId.toString()
         }
         params["types"] = "0,1,2,4"
-        HttpClient.request(
+        HttpClient.post(
             HttpUtil.buildApiUrl("/japi/yoo/v2/room/params"),
-            RequestParams.toParams(params, needSign = true),
+            RequestParams.build(params, needSign = true),
             RoomParamCallback(baseView, requestId, gameId),
         )
     }
@@ -234,9 +234,9 @@ object GameStartRequester {
     fun getGiftCategoryTotal(baseView: BaseView, targetUserId: String?, requestId: Int = 0) {
         val params = HashMap<String, String>()
         params["target_user_id"] = targetUserId.toString()
-        HttpClient.requestAlt(
+        HttpClient.get(
             HttpUtil.buildIgameUrl("/api/v3/user/gift/cate/total"),
-            RequestParams.toParams(params, needSign = true),
+            RequestParams.build(params, needSign = true),
             GiftCateCallback(baseView, requestId),
         )
     }
@@ -257,18 +257,18 @@ object GameStartRequester {
         params["title"] = title
         params["options"] = options
         params["end_at"] = endAt
-        HttpClient.request(
+        HttpClient.post(
             HttpUtil.buildApiUrl("/japi/cmnt/vote/submit"),
-            RequestParams.toParams(params, needSign = true),
+            RequestParams.build(params, needSign = true),
             CreateVoteCallback(baseView, requestId),
         )
     }
 
     fun getRbUser(baseView: BaseView, requestId: Int = 0) {
         val params = HashMap<String, String>()
-        HttpClient.request(
+        HttpClient.post(
             HttpUtil.buildApiUrl("/japi/yoo/rb/user"),
-            RequestParams.toParams(params, needSign = true),
+            RequestParams.build(params, needSign = true),
             PkMineUserCallback(baseView, requestId),
         )
     }
@@ -276,9 +276,9 @@ object GameStartRequester {
     fun getEmojis(baseView: BaseView, code: String, requestId: Int = 0) {
         val params = HashMap<String, String>()
         params["code"] = code
-        HttpClient.request(
+        HttpClient.post(
             HttpUtil.buildApiUrl("/japi/social/emoji"),
-            RequestParams.toParams(params, needSign = true),
+            RequestParams.build(params, needSign = true),
             ChatFaceListCallback(baseView, requestId),
         )
     }
@@ -301,18 +301,18 @@ object GameStartRequester {
         if (!TextUtils.isEmpty(ddRid)) {
             params["dd_rid"] = ddRid!!
         }
-        HttpClient.request(
+        HttpClient.post(
             HttpUtil.buildIgameUrl("/api/v3/goods/point/redeem"),
-            RequestParams.toParams(params, needSign = true),
+            RequestParams.build(params, needSign = true),
             PkGoodsDataCallback(baseView, requestId, bean),
         )
     }
 
     fun getWorldChannels(baseView: BaseView, requestId: Int = 0) {
         val params = HashMap<String, String>()
-        HttpClient.request(
+        HttpClient.post(
             HttpUtil.buildApiUrl("/japi/yoo/partyGame/getWorldChannels"),
-            RequestParams.toParams(params, needSign = true),
+            RequestParams.build(params, needSign = true),
             WorldChannelCallback2(baseView, requestId),
         )
     }
@@ -321,18 +321,18 @@ object GameStartRequester {
         val params = HashMap<String, String?>()
         params["ddRid"] = ddRid
         params["gameId"] = gameId
-        HttpClient.request(
+        HttpClient.post(
             HttpUtil.buildApiUrl("/japi/yoo/game/party/playCountList"),
-            RequestParams.toParams(params, needSign = true),
+            RequestParams.build(params, needSign = true),
             PlayCountCallback(baseView, requestId),
         )
     }
 
     fun getEmojiPacks(baseView: BaseView, requestId: Int = 0) {
         val params = HashMap<String, String>()
-        HttpClient.request(
+        HttpClient.post(
             HttpUtil.buildApiUrl("/japi/social/emojiPack"),
-            RequestParams.toParams(params, needSign = true),
+            RequestParams.build(params, needSign = true),
             ChatFacePackCallback(baseView, requestId),
         )
     }
@@ -353,9 +353,9 @@ object GameStartRequester {
         params["page"] = page.toString()
         params["size"] = size.toString()
         params["isOnlyPartyRoom"] = "1"
-        HttpClient.request(
+        HttpClient.post(
             HttpUtil.buildApiUrl("/japi/social/guard/list"),
-            RequestParams.toParams(params, needSign = true),
+            RequestParams.build(params, needSign = true),
             GuardianRankCallback(baseView, requestId),
         )
     }
@@ -363,9 +363,9 @@ object GameStartRequester {
     fun quickReply(baseView: BaseView, gameId: Long, requestId: Int = 0) {
         val params = HashMap<String, String>()
         params["gameId"] = gameId.toString()
-        HttpClient.request(
+        HttpClient.post(
             HttpUtil.buildApiUrl("/japi/yoo/partyGame/quickReply"),
-            RequestParams.toParams(params, needSign = true),
+            RequestParams.build(params, needSign = true),
             ChatOftenPanelCallback(baseView, requestId),
         )
     }
@@ -374,9 +374,9 @@ object GameStartRequester {
         val params = HashMap<String, String>()
         params["postId"] = postId.toString()
         params["operateType"] = operateType.toString()
-        HttpClient.request(
+        HttpClient.post(
             HttpUtil.buildApiUrl("/japi/cmnt/post/top/save"),
-            RequestParams.toParams(params, needSign = true),
+            RequestParams.build(params, needSign = true),
             FindTrendCallback(baseView, requestId),
         )
     }
@@ -385,9 +385,9 @@ object GameStartRequester {
         val params = HashMap<String, String>()
         params["scene_type"] = sceneType
         // sceneType is sent and also handed to the callback.
-        HttpClient.request(
+        HttpClient.post(
             HttpUtil.buildIgameUrl("/api/user/v1/info/face/auth/init"),
-            RequestParams.toParams(params, needSign = true),
+            RequestParams.build(params, needSign = true),
             FaceAuthInitCallback(baseView, requestId, sceneType),
         )
     }
@@ -395,9 +395,9 @@ object GameStartRequester {
     fun getHeadlineList(baseView: BaseView, flag: Boolean = false, page: Int = 1, size: Int = 10, requestId: Int = 0) {
         val params = HashMap<String, String>()
         // Signing follows flag, so with the default this request goes out unsigned.
-        HttpClient.requestAlt(
+        HttpClient.get(
             HttpUtil.buildIgameUrl("/api/v3/user/headline/list"),
-            RequestParams.toPagedParams(params, needSign = flag, page = page, size = size),
+            RequestParams.build(params, needSign = flag, page = page, size = size),
             HeadLineCallback(baseView, requestId),
         )
     }
@@ -408,9 +408,9 @@ object GameStartRequester {
         // The quantity is fixed at one, and goodsCode is also handed to the callback.
         params["goods_num"] = "1"
         params["type"] = "shopCenterRedeem"
-        HttpClient.request(
+        HttpClient.post(
             HttpUtil.buildIgameUrl("/api/v3/goods/redeem"),
-            RequestParams.toParams(params, needSign = true),
+            RequestParams.build(params, needSign = true),
             PropsBuyCallback2(baseView, requestId, goodsCode),
         )
     }
@@ -422,9 +422,9 @@ object GameStartRequester {
             params["user_id"] = userId
         }
         params["type"] = "$type"
-        HttpClient.requestAlt(
+        HttpClient.get(
             HttpUtil.buildApiUrl("/japi/cmnt/user/post/image/list"),
-            RequestParams.toPagedParams(params, needSign = true, page = page, size = size),
+            RequestParams.build(params, needSign = true, page = page, size = size),
             RecentDynamicCallback(baseView, requestId),
         )
     }
@@ -433,9 +433,9 @@ object GameStartRequester {
         val params = HashMap<String, String>()
         params["certify_id"] = certifyId
         params["scene_type"] = sceneType
-        HttpClient.requestAlt(
+        HttpClient.get(
             HttpUtil.buildIgameUrl("/api/user/v1/info/face/auth/query"),
-            RequestParams.toParams(params, needSign = true),
+            RequestParams.build(params, needSign = true),
             FaceAuthQueryCallback(baseView, requestId),
         )
     }
@@ -443,19 +443,19 @@ object GameStartRequester {
     fun searchPartyRoom(baseView: BaseView, roomNo: String, onResult: ((RoomPartySearchInfo) -> Unit)?) {
         val params = HashMap<String, String>()
         params["roomNo"] = roomNo
-        HttpClient.request(
+        HttpClient.post(
             HttpUtil.buildApiUrl("/japi/yoo/mityoo/home/room/search"),
-            RequestParams.toParams(params, needSign = true),
-            RoomPartySearchCallback(baseView, onResult),
+            RequestParams.build(params, needSign = true),
+            RoomPartySearchCallback2(baseView, onResult),
         )
     }
 
     fun joinRb(baseView: BaseView, serialNo: String, requestId: Int = 0) {
         val params = HashMap<String, String>()
         params["serialNo"] = serialNo
-        HttpClient.request(
+        HttpClient.post(
             HttpUtil.buildApiUrl("/japi/yoo/rb/join"),
-            RequestParams.toParams(params, needSign = true),
+            RequestParams.build(params, needSign = true),
             GameStatusCallback3(baseView, requestId),
         )
     }
@@ -466,18 +466,18 @@ object GameStartRequester {
         EventBus.getDefault().post(QuitRoomByAppEvent(RoomDetailActivityV2::class.java))
         EventBus.getDefault().post(QuitRoomByAppEvent(RaceRoomActivity::class.java))
         val params = HashMap<String, String>()
-        HttpClient.request(
+        HttpClient.post(
             HttpUtil.buildApiUrl("/japi/yoo/v2/room/exit"),
-            RequestParams.toParams(params, needSign = true),
+            RequestParams.build(params, needSign = true),
             GameRoomRefreshCallback(baseView, requestId),
         )
     }
 
     fun getFamilyGroupChat(baseView: BaseView, onResult: ((ResponseItem<FamilyChatSettingBean>) -> Unit)? = null) {
         val params = HashMap<String, String>()
-        HttpClient.requestAlt(
+        HttpClient.get(
             HttpUtil.buildApiUrl("/japi/social/families/groupchat"),
-            RequestParams.toParams(params, needSign = true),
+            RequestParams.build(params, needSign = true),
             FamilyChatSettingCallback(baseView, onResult),
         )
     }
@@ -486,9 +486,9 @@ object GameStartRequester {
         val params = HashMap<String, String>()
         // The bundle is not sent; only the callback receives it, together with gameId.
         params["gameId"] = gameId.toString()
-        HttpClient.request(
+        HttpClient.post(
             HttpUtil.buildApiUrl("/japi/yoo/partyGame/joinWorldChannel"),
-            RequestParams.toParams(params, needSign = true),
+            RequestParams.build(params, needSign = true),
             WorldChannelJoinCallback(baseView, requestId, gameId, bundle),
         )
     }
@@ -529,9 +529,9 @@ object GameStartRequester {
         params["types"] = "0,1,2,4"
         params["authType"] = "2"
         params["partyVersion"] = "250408"
-        HttpClient.request(
+        HttpClient.post(
             HttpUtil.buildApiUrl("/japi/yoo/v2/room/loginRelayRoom"),
-            RequestParams.toParams(params, needSign = true),
+            RequestParams.build(params, needSign = true),
             RoomLoginCallback(baseView, requestId),
         )
     }
@@ -539,18 +539,18 @@ object GameStartRequester {
     fun getFamilyInfo(baseView: BaseView, famNo: String, onResult: ((ResponseItem<FamilyBean>) -> Unit)? = null) {
         val params = HashMap<String, String>()
         params["famNo"] = famNo
-        HttpClient.requestAlt(
+        HttpClient.get(
             HttpUtil.buildApiUrl("/japi/social/families/info"),
-            RequestParams.toParams(params, needSign = true),
+            RequestParams.build(params, needSign = true),
             FamilyInfoCallback(baseView, onResult),
         )
     }
 
     fun getMyFamily(baseView: BaseView, onResult: ((ResponseItem<FamilyBean>) -> Unit)? = null) {
         val params = HashMap<String, String>()
-        HttpClient.requestAlt(
+        HttpClient.get(
             HttpUtil.buildApiUrl("/japi/social/families/my"),
-            RequestParams.toParams(params, needSign = true),
+            RequestParams.build(params, needSign = true),
             FamilyListCallback(baseView, onResult),
         )
     }
@@ -558,10 +558,10 @@ object GameStartRequester {
     fun getLiveDetail(baseView: BaseView, roomSerial: String, requestId: Int = 0) {
         val params = HashMap<String, String>()
         params["roomSerial"] = roomSerial
-        HttpClient.request(
+        HttpClient.post(
             HttpUtil.buildApiUrl("/japi/yoo/v2/room/live/detail"),
-            RequestParams.toParams(params, needSign = true),
-            LiveEndCountCallback(baseView, requestId),
+            RequestParams.build(params, needSign = true),
+            LiveEndCountCallback2(baseView, requestId),
         )
     }
 
@@ -579,9 +579,9 @@ object GameStartRequester {
         params["subType"] = subType.toString()
         params["types"] = "4"
         params["needRoomNotPlay"] = "1"
-        HttpClient.requestAlt(
+        HttpClient.get(
             HttpUtil.buildApiUrl("/japi/social/game/room/rank/list"),
-            RequestParams.toParams(params, needSign = true),
+            RequestParams.build(params, needSign = true),
             RoomRankListCallback(baseView, requestId, type, subType),
         )
     }
@@ -590,18 +590,18 @@ object GameStartRequester {
         val params = HashMap<String, String>()
         params["page"] = page.toString()
         params["size"] = size.toString()
-        HttpClient.request(
+        HttpClient.post(
             HttpUtil.buildApiUrl("/japi/yoo/v2/room/live/records"),
-            RequestParams.toParams(params, needSign = true),
+            RequestParams.build(params, needSign = true),
             LiveRecordCallback(baseView, requestId),
         )
     }
 
     fun getSelfOnline(baseView: BaseView, onResult: ((ResponseItem<RoomSelfOnlineBean>) -> Unit)?) {
         val params = HashMap<String, String>()
-        HttpClient.request(
+        HttpClient.post(
             HttpUtil.buildApiUrl("/japi/yoo/mityoo/room/selfOnline"),
-            RequestParams.toParams(params, needSign = true),
+            RequestParams.build(params, needSign = true),
             RoomOnlineCallback(baseView, onResult),
         )
     }
@@ -612,9 +612,9 @@ object GameStartRequester {
         if (famNo != null) params["famNo"] = famNo
         if (groupChatNo != null) params["groupChatNo"] = groupChatNo
         params["userIds"] = userIds
-        HttpClient.request(
+        HttpClient.post(
             HttpUtil.buildApiUrl("/japi/social/families/user/invite"),
-            RequestParams.toParams(params, needSign = true),
+            RequestParams.build(params, needSign = true),
             JsonResultCallback(baseView, onResult),
         )
     }
@@ -622,9 +622,9 @@ object GameStartRequester {
     fun getSuperManagerIds(baseView: BaseView?, ddRid: String, requestId: Int = 0) {
         val params = HashMap<String, String>()
         params["ddRid"] = ddRid
-        HttpClient.request(
+        HttpClient.post(
             HttpUtil.buildApiUrl("/japi/yoo/v2/room/manager/super/ids"),
-            RequestParams.toParams(params, needSign = true),
+            RequestParams.build(params, needSign = true),
             RoomUpdateDispatchCallback(baseView, requestId),
         )
     }
@@ -634,18 +634,18 @@ object GameStartRequester {
         params["gameId"] = gameId.toString()
         // This request is sent unsigned. In this method gameId comes before baseView in the
         // parameter list.
-        HttpClient.request(
+        HttpClient.post(
             HttpUtil.buildApiUrl("/japi/yoo/game/marketGameInfo"),
-            RequestParams.toParams(params, needSign = false),
-            MarketGameInfoCallback(baseView, requestId, gameId),
+            RequestParams.build(params, needSign = false),
+            MarketGameInfoCallback2(baseView, requestId, gameId),
         )
     }
 
     fun deleteLive(baseView: BaseView, requestId: Int = 0) {
         val params = HashMap<String, String>()
-        HttpClient.request(
+        HttpClient.post(
             HttpUtil.buildApiUrl("/japi/yoo/v2/room/live/delete"),
-            RequestParams.toParams(params, needSign = true),
+            RequestParams.build(params, needSign = true),
             GamePlayRecordsCallback(baseView, requestId),
         )
     }
@@ -654,23 +654,23 @@ object GameStartRequester {
         val params = HashMap<String, String>()
         params["famNo"] = famNo
         params["inviterUid"] = userId
-        HttpClient.request(HttpUtil.buildApiUrl("/japi/social/families/user/invite"), RequestParams.toParams(params, needSign = true), JsonObjectCallback(baseView, onResult))
+        HttpClient.post(HttpUtil.buildApiUrl("/japi/social/families/user/invite"), RequestParams.build(params, needSign = true), JsonObjectCallback(baseView, onResult))
     }
 
     fun getSudCode(baseView: BaseView, requestId: Int = 0, listener: SudCodeListener) {
         val params = HashMap<String, String>()
-        HttpClient.requestAlt(
+        HttpClient.get(
             HttpUtil.buildIgameUrl("/api/v3/game/party/sud/getcode"),
-            RequestParams.toParams(params, needSign = true),
+            RequestParams.build(params, needSign = true),
             SudCodeCallback(baseView, requestId, listener),
         )
     }
 
     fun getMtyMemberInfo(baseView: BaseView, requestId: Int = 0, onResult: ((ResponseItem<MtyMemberInfoBean>) -> Unit)? = null) {
         val params = HashMap<String, String>()
-        HttpClient.requestAlt(
+        HttpClient.get(
             HttpUtil.buildIgameUrl("/api/v3/user/mtymember/info"),
-            RequestParams.toParams(params, needSign = true),
+            RequestParams.build(params, needSign = true),
             MemberInfoCacheCallback(baseView, requestId, onResult),
         )
     }
@@ -682,9 +682,9 @@ object GameStartRequester {
         if (!JsonStringUtil.isBlankOrNull(batchNo)) {
             params["batchNo"] = batchNo.toString()
         }
-        HttpClient.request(
+        HttpClient.post(
             HttpUtil.buildApiUrl("/japi/social/activity/sign"),
-            RequestParams.toParams(params, needSign = true),
+            RequestParams.build(params, needSign = true),
             SignResultCallback(baseView, requestId),
         )
     }
@@ -692,24 +692,24 @@ object GameStartRequester {
     fun getFamilyMembers(baseView: BaseView, famNo: String, onResult: ((ResponseItem<List<FamilyMemberBean>>) -> Unit)? = null) {
         val params = HashMap<String, String>()
         params["famNo"] = famNo
-        HttpClient.requestAlt(HttpUtil.buildApiUrl("/japi/social/families/members/all"), RequestParams.toParams(params, needSign = true), FamilyMemberListCallback(baseView, onResult))
+        HttpClient.get(HttpUtil.buildApiUrl("/japi/social/families/members/all"), RequestParams.build(params, needSign = true), FamilyMemberListCallback(baseView, onResult))
     }
 
     fun selectGameNode(baseView: BaseView, gameId: Long, requestId: Int = 0) {
         val params = HashMap<String, String>()
         params["gameId"] = gameId.toString()
-        HttpClient.request(
+        HttpClient.post(
             HttpUtil.buildApiUrl("/japi/yoo/game/selectNode"),
-            RequestParams.toParams(params, needSign = true),
+            RequestParams.build(params, needSign = true),
             GameManagerNodeCallback(baseView, requestId, gameId),
         )
     }
 
     fun getMemberLevels(baseView: BaseView, requestId: Int = 0, onResult: ((ResponseItem<List<MemberLevelBean>>) -> Unit)? = null) {
         val params = HashMap<String, String>()
-        HttpClient.requestAlt(
+        HttpClient.get(
             HttpUtil.buildIgameUrl("/api/v3/mtymember/levels"),
-            RequestParams.toParams(params, needSign = true),
+            RequestParams.build(params, needSign = true),
             MemberLevelCacheCallback(baseView, requestId, onResult),
         )
     }
@@ -717,9 +717,9 @@ object GameStartRequester {
     fun getSignList(baseView: BaseView, activityId: String, requestId: Int = 0) {
         val params = HashMap<String, String>()
         params["activityId"] = activityId
-        HttpClient.request(
+        HttpClient.post(
             HttpUtil.buildApiUrl("/japi/social/activity/sign/list"),
-            RequestParams.toParams(params, needSign = true),
+            RequestParams.build(params, needSign = true),
             ActivitySignListCallback(baseView, requestId),
         )
     }
@@ -728,27 +728,27 @@ object GameStartRequester {
         val params = HashMap<String, String>()
         params["gameId"] = gameId.toString()
         params["partyVersion"] = "250408"
-        HttpClient.request(
+        HttpClient.post(
             HttpUtil.buildApiUrl("/japi/yoo/partyGame/data/friendSpace"),
-            RequestParams.toParams(params, needSign = true),
+            RequestParams.build(params, needSign = true),
             FriendSpaceCallback(baseView, requestId),
         )
     }
 
     fun getServerTime(baseView: BaseView?, requestId: Int = 0, onResult: ((Long) -> Unit)? = null) {
         val params = HashMap<String, String>()
-        HttpClient.request(
+        HttpClient.post(
             HttpUtil.buildApiUrl("/japi/yoo/game/server/time"),
-            RequestParams.toParams(params, needSign = true),
+            RequestParams.build(params, needSign = true),
             ServerTimeCallback(baseView, requestId, onResult),
         )
     }
 
     fun getGameNode(baseView: BaseView, requestId: Int = 0) {
         val params = HashMap<String, String>()
-        HttpClient.request(
+        HttpClient.post(
             HttpUtil.buildApiUrl("/japi/yoo/game/node"),
-            RequestParams.toParams(params, needSign = true),
+            RequestParams.build(params, needSign = true),
             GameManagerNodeListCallback(baseView, requestId),
         )
     }
@@ -757,9 +757,9 @@ object GameStartRequester {
         val params = HashMap<String, String>()
         params["id"] = id.toString()
         // The callback receives the deleted id as well.
-        HttpClient.request(
+        HttpClient.post(
             HttpUtil.buildApiUrl("/japi/yoo/partyGame/user/delPrint"),
-            RequestParams.toParams(params, needSign = true),
+            RequestParams.build(params, needSign = true),
             ArtGalleryRefreshCallback(baseView, requestId, id),
         )
     }
@@ -770,9 +770,9 @@ object GameStartRequester {
         // set.
         if (gameType > 0) params["gameType"] = gameType.toString()
         if (isFast > 0) params["isFast"] = isFast.toString()
-        HttpClient.request(
+        HttpClient.post(
             HttpUtil.buildApiUrl("/japi/yoo/game/gameChannelSize"),
-            RequestParams.toParams(params, needSign = true),
+            RequestParams.build(params, needSign = true),
             GameChannelSizeCallback(baseView, requestId),
         )
     }
@@ -781,9 +781,9 @@ object GameStartRequester {
         val params = HashMap<String, String>()
         params["gameId"] = gameId.toString()
         params["popup_id"] = popupId.toString()
-        HttpClient.requestAlt(
+        HttpClient.get(
             HttpUtil.buildIgameUrl("/api/v3/game/popup/sign/award/list"),
-            RequestParams.toPagedParams(params, needSign = true, page = page, size = size),
+            RequestParams.build(params, needSign = true, page = page, size = size),
             GameSignRewardCallback(baseView, requestId),
         )
     }
@@ -792,9 +792,9 @@ object GameStartRequester {
         val params = HashMap<String, String>()
         // An empty selectUid is treated like null and left out.
         if (!selectUid.isNullOrEmpty()) params["selectUid"] = selectUid.toString()
-        HttpClient.request(
+        HttpClient.post(
             HttpUtil.buildApiUrl("/japi/yoo/partyGame/data/records"),
-            RequestParams.toParams(params, needSign = true),
+            RequestParams.build(params, needSign = true),
             MineGameRecordCallback(baseView, requestId),
         )
     }
@@ -802,7 +802,7 @@ object GameStartRequester {
     fun getArtGallery(baseView: BaseView, gameId: Long, requestId: Int = 0) {
         val params = HashMap<String, String>()
         params["gameId"] = gameId.toString()
-        HttpClient.request(HttpUtil.buildApiUrl("/japi/yoo/partyGame/user/artGallery"), RequestParams.toParams(params, needSign = true), ArtGalleryListCallback(baseView, requestId))
+        HttpClient.post(HttpUtil.buildApiUrl("/japi/yoo/partyGame/user/artGallery"), RequestParams.build(params, needSign = true), ArtGalleryListCallback(baseView, requestId))
     }
 
     /**
@@ -813,16 +813,16 @@ object GameStartRequester {
         params["supportPk"] = "2"
         params["convertMode"] = "0"
         params["needRoomCount"] = "1"
-        HttpClient.request(
+        HttpClient.post(
             HttpUtil.buildApiUrl("/japi/yoo/game/floatBall"),
-            RequestParams.toParams(params, needSign = true),
+            RequestParams.build(params, needSign = true),
             GameFloatCallback(baseView, requestId, bundle),
         )
     }
 
     /**
      * Starts a game. Besides gameId and afterAuthCheck, the request takes values stored under
-     * fixed keys read through k_2. requestId 257 adds room settings, 273 adds archiveShareNo, and
+     * fixed keys read through CacheMemoryStaticUtils. requestId 257 adds room settings, 273 adds archiveShareNo, and
      * 32 or 276 switch the endpoint. The callback also receives gameId.
      */
     fun startGame(baseView: BaseView, gameId: Long, requestId: Int = 0) {
@@ -832,65 +832,65 @@ object GameStartRequester {
         // Room settings are read only when requestId is 257; any other id sends none of them, even
         // if values are stored under these keys.
         if (requestId == 257) {
-            params["isApplyRelay"] = k_2.c<Any?>("start_mode").toString()
-            params["isUpdatePass"] = k_2.e("update_password", "0")
-            params["roomName"] = k_2.c<Any?>("room_name")
+            params["isApplyRelay"] = CacheMemoryStaticUtils.get<Any?>("start_mode").toString()
+            params["isUpdatePass"] = CacheMemoryStaticUtils.get("update_password", "0")
+            params["roomName"] = CacheMemoryStaticUtils.get<Any?>("room_name")
             // room_public must hold a Boolean, or the cast throws. false gives "0" and true gives
             // "1".
-            params["isShow"] = if (!(k_2.e("room_public", false) as Boolean)) "0" else "1"
-            val password = k_2.e<String?>("room_password", null)
+            params["isShow"] = if (!(CacheMemoryStaticUtils.get("room_public", false) as Boolean)) "0" else "1"
+            val password = CacheMemoryStaticUtils.get<String?>("room_password", null)
             // TextUtils.isEmpty is true for null, so the as String cast below only ever sees a
             // non-empty string, and roomPassword is never sent blank.
             if (!TextUtils.isEmpty(password)) {
                 params["roomPassword"] = password as String
             }
-            k_2.j("open_room_first_back", true)
+            CacheMemoryStaticUtils.put("open_room_first_back", true)
             // The request_id key decides this, not the requestId argument. A null stored value
             // skips the branch, and a non-Int value makes the cast throw.
-            val reqId = k_2.c<Any?>("request_id") as Int?
+            val reqId = CacheMemoryStaticUtils.get<Any?>("request_id") as Int?
             if (reqId != null && reqId == 273) {
-                params["archiveShareNo"] = k_2.e("archive_share_no", "")
+                params["archiveShareNo"] = CacheMemoryStaticUtils.get("archive_share_no", "")
             }
-            if ((k_2.e("room_cover_id", 0) as Int) > 0) {
-                params["roomCoverImgId"] = k_2.c<Any?>("room_cover_id").toString()
+            if ((CacheMemoryStaticUtils.get("room_cover_id", 0) as Int) > 0) {
+                params["roomCoverImgId"] = CacheMemoryStaticUtils.get<Any?>("room_cover_id").toString()
             }
         }
         // A direct call with 273 sets archiveShareNo whatever is stored under request_id, so with
         // 257 and a stored 273 the same key can come from either branch.
         if (requestId == 273) {
-            params["archiveShareNo"] = k_2.e("archive_share_no", "")
+            params["archiveShareNo"] = CacheMemoryStaticUtils.get("archive_share_no", "")
         }
         // With no ping results, nodeDelay is left out and stopCurrentGame is called before the
         // request goes out.
         if (GameManager.instance.getNodePingResults().size > 0) {
-            params["nodeDelay"] = b0_2.v(GameManager.instance.getNodePingResults())
+            params["nodeDelay"] = GsonUtils.toJson(GameManager.instance.getNodePingResults())
         } else {
             GameManager.instance.stopCurrentGame()
         }
         // Each of the following keys is read, sent only when its value is positive, and passed to
-        // k_2.n inside the same branch, so k_2.n is never reached for a zero value. These values
+        // CacheMemoryStaticUtils.remove inside the same branch, so CacheMemoryStaticUtils.remove is never reached for a zero value. These values
         // must be Int; the as Int cast throws on any other stored type.
-        if ((k_2.e("game_start_select_node_id", 0) as Int) > 0) {
-            params["nodeId"] = k_2.e("game_start_select_node_id", 0).toString()
-            k_2.n("game_start_select_node_id")
+        if ((CacheMemoryStaticUtils.get("game_start_select_node_id", 0) as Int) > 0) {
+            params["nodeId"] = CacheMemoryStaticUtils.get("game_start_select_node_id", 0).toString()
+            CacheMemoryStaticUtils.remove("game_start_select_node_id")
         }
-        if ((k_2.e("associated_mod_id", 0) as Int) > 0) {
-            params["modId"] = k_2.e("associated_mod_id", 0).toString()
-            k_2.n("associated_mod_id")
+        if ((CacheMemoryStaticUtils.get("associated_mod_id", 0) as Int) > 0) {
+            params["modId"] = CacheMemoryStaticUtils.get("associated_mod_id", 0).toString()
+            CacheMemoryStaticUtils.remove("associated_mod_id")
         }
-        if ((k_2.e("room_type", 0) as Int) > 0) {
-            params["type"] = k_2.e("room_type", 0).toString()
-            k_2.n("room_type")
+        if ((CacheMemoryStaticUtils.get("room_type", 0) as Int) > 0) {
+            params["type"] = CacheMemoryStaticUtils.get("room_type", 0).toString()
+            CacheMemoryStaticUtils.remove("room_type")
         }
         // Unlike the numeric keys above, party_room_id is sent for any non-null value, with no
         // positivity or emptiness check.
-        if (k_2.e<String?>("party_room_id", null) != null) {
-            params["ddRid"] = k_2.e<String?>("party_room_id", null) ?: ""
-            k_2.n("party_room_id")
+        if (CacheMemoryStaticUtils.get<String?>("party_room_id", null) != null) {
+            params["ddRid"] = CacheMemoryStaticUtils.get<String?>("party_room_id", null) ?: ""
+            CacheMemoryStaticUtils.remove("party_room_id")
         }
-        if ((k_2.e("party_level_id", 0) as Int) > 0) {
-            params["levelId"] = k_2.e("party_level_id", 0).toString()
-            k_2.n("party_level_id")
+        if ((CacheMemoryStaticUtils.get("party_level_id", 0) as Int) > 0) {
+            params["levelId"] = CacheMemoryStaticUtils.get("party_level_id", 0).toString()
+            CacheMemoryStaticUtils.remove("party_level_id")
         }
         // Request ids 32 and 276 start through the party room endpoint
         val url = if (requestId != 32 && requestId != 276) {
@@ -898,9 +898,9 @@ object GameStartRequester {
         } else {
             HttpUtil.buildApiUrl("/japi/yoo/v2/room/party/game/start")
         }
-        HttpClient.request(
+        HttpClient.post(
             url,
-            RequestParams.toParams(params, needSign = true),
+            RequestParams.build(params, needSign = true),
             GameStatusCallback(baseView, requestId, gameId),
         )
     }
@@ -908,7 +908,7 @@ object GameStartRequester {
     fun getRecentRecords(baseView: BaseView, selectUid: String?, requestId: Int = 0) {
         val params = HashMap<String, String>()
         if (!selectUid.isNullOrEmpty()) params["selectUid"] = selectUid.toString()
-        HttpClient.request(HttpUtil.buildApiUrl("/japi/yoo/partyGame/data/recentRecord"), RequestParams.toParams(params, needSign = true), RecentRecordCallback(baseView, requestId))
+        HttpClient.post(HttpUtil.buildApiUrl("/japi/yoo/partyGame/data/recentRecord"), RequestParams.build(params, needSign = true), RecentRecordCallback(baseView, requestId))
     }
 
     fun savePrint(baseView: BaseView, gameId: Long, printData: String, printerUid: Long, requestId: Int = 0) {
@@ -916,7 +916,7 @@ object GameStartRequester {
         params["gameId"] = gameId.toString()
         params["printData"] = printData
         params["printerUid"] = printerUid.toString()
-        HttpClient.request(HttpUtil.buildApiUrl("/japi/yoo/partyGame/user/savePrint"), RequestParams.toParams(params, needSign = true), SaveDrawCallback(baseView, requestId))
+        HttpClient.post(HttpUtil.buildApiUrl("/japi/yoo/partyGame/user/savePrint"), RequestParams.build(params, needSign = true), SaveDrawCallback(baseView, requestId))
     }
 
     fun getGameInfo(baseView: BaseView, gameId: Long, requestId: Int = 0) {
@@ -925,8 +925,8 @@ object GameStartRequester {
         // Example: if screenWidth is 1080 and screenHeight is 2400, the request sends bannerWidth
         // 2400 and bannerHeight 1080. The values are the same after rotation to 2400 by 1080.
         // Equal sides take the else branch and send the same number twice.
-        val screenWidth = s0_2.b()
-        val screenHeight = s0_2.a()
+        val screenWidth = ScreenUtils.getAppScreenWidth()
+        val screenHeight = ScreenUtils.getAppScreenHeight()
         // The banner size is always sent with the larger side as width
         if (screenWidth > screenHeight) {
             params["bannerWidth"] = screenWidth.toString()
@@ -935,15 +935,15 @@ object GameStartRequester {
             params["bannerWidth"] = screenHeight.toString()
             params["bannerHeight"] = screenWidth.toString()
         }
-        HttpClient.request(HttpUtil.buildApiUrl("/japi/yoo/game/info"), RequestParams.toParams(params, needSign = true), GameItemCallback(baseView, requestId))
+        HttpClient.post(HttpUtil.buildApiUrl("/japi/yoo/game/info"), RequestParams.build(params, needSign = true), GameItemCallback(baseView, requestId))
     }
 
     fun startMobileGame(baseView: BaseView, gameId: Long, requestId: Int = 0) {
         val params = HashMap<String, String>()
         params["gameId"] = gameId.toString()
-        HttpClient.request(
+        HttpClient.post(
             HttpUtil.buildApiUrl("/japi/yoo/game/startMobileGame"),
-            RequestParams.toParams(params, needSign = true),
+            RequestParams.build(params, needSign = true),
             GameStatusNoopCallback(baseView, requestId),
         )
     }
@@ -953,10 +953,10 @@ object GameStartRequester {
         params["ddRid"] = ddRid
         params["gameId"] = gameId.toString()
         params["partyVersion"] = "250408"
-        HttpClient.request(
+        HttpClient.post(
             HttpUtil.buildApiUrl("/japi/yoo/partyGame/data/moreRooms"),
-            RequestParams.toParams(params, needSign = true),
-            PartyGameRoomCallback(baseView, requestId),
+            RequestParams.build(params, needSign = true),
+            PartyGameRoomCallback2(baseView, requestId),
         )
     }
 
@@ -972,9 +972,9 @@ object GameStartRequester {
         if (baseView is GameManager) {
             params["after_auth_check"] = "1"
         }
-        HttpClient.requestAlt(
+        HttpClient.get(
             HttpUtil.buildIgameUrl("/api/v3/user/authorize/pre-check"),
-            RequestParams.toParams(params, needSign = true),
+            RequestParams.build(params, needSign = true),
             GameAuthResponseCallback(baseView, requestId, gameId, onComplete),
         )
     }
@@ -982,7 +982,7 @@ object GameStartRequester {
     fun getLoadTip(baseView: BaseView, gameId: Long, requestId: Int = 0) {
         val params = HashMap<String, String>()
         params["gameId"] = gameId.toString()
-        HttpClient.request(HttpUtil.buildApiUrl("/japi/yoo/game/loadTip"), RequestParams.toParams(params, needSign = true), StringListResponseCallback(baseView, requestId))
+        HttpClient.post(HttpUtil.buildApiUrl("/japi/yoo/game/loadTip"), RequestParams.build(params, needSign = true), StringListResponseCallback(baseView, requestId))
     }
 
     /**
@@ -994,50 +994,50 @@ object GameStartRequester {
         params["gameId"] = gameId.toString()
         params["afterAuthCheck"] = "1"
         if (requestId == 258) {
-            params["isApplyRelay"] = k_2.c<Any?>("start_mode").toString()
-            params["isUpdatePass"] = k_2.e("update_password", "0")
-            params["roomName"] = k_2.c<Any?>("room_name")
-            params["isShow"] = if (!(k_2.e("room_public", false) as Boolean)) "0" else "1"
-            val password = k_2.e<String?>("room_password", null)
+            params["isApplyRelay"] = CacheMemoryStaticUtils.get<Any?>("start_mode").toString()
+            params["isUpdatePass"] = CacheMemoryStaticUtils.get("update_password", "0")
+            params["roomName"] = CacheMemoryStaticUtils.get<Any?>("room_name")
+            params["isShow"] = if (!(CacheMemoryStaticUtils.get("room_public", false) as Boolean)) "0" else "1"
+            val password = CacheMemoryStaticUtils.get<String?>("room_password", null)
             if (!TextUtils.isEmpty(password)) {
                 params["roomPassword"] = password as String
             }
-            k_2.j("open_room_first_back", true)
-            val reqId = k_2.c<Any?>("request_id") as Int?
+            CacheMemoryStaticUtils.put("open_room_first_back", true)
+            val reqId = CacheMemoryStaticUtils.get<Any?>("request_id") as Int?
             if (reqId != null && reqId == 274) {
-                // Here archive_share_no is read through k_2.c with no default, unlike the k_2.e
+                // Here archive_share_no is read through CacheMemoryStaticUtils.get with no default, unlike the CacheMemoryStaticUtils.get
                 // call with a default in startGame.
-                params["archiveShareNo"] = k_2.c<Any?>("archive_share_no")
+                params["archiveShareNo"] = CacheMemoryStaticUtils.get<Any?>("archive_share_no")
             }
-            if ((k_2.e("room_cover_id", 0) as Int) > 0) {
-                params["roomCoverImgId"] = k_2.c<Any?>("room_cover_id").toString()
+            if ((CacheMemoryStaticUtils.get("room_cover_id", 0) as Int) > 0) {
+                params["roomCoverImgId"] = CacheMemoryStaticUtils.get<Any?>("room_cover_id").toString()
             }
         }
         if (requestId == 274) {
-            params["archiveShareNo"] = k_2.c<Any?>("archive_share_no")
+            params["archiveShareNo"] = CacheMemoryStaticUtils.get<Any?>("archive_share_no")
         }
         if (GameManager.instance.getNodePingResults().size > 0) {
-            params["nodeDelay"] = b0_2.v(GameManager.instance.getNodePingResults())
+            params["nodeDelay"] = GsonUtils.toJson(GameManager.instance.getNodePingResults())
         } else {
             GameManager.instance.stopCurrentGame()
         }
-        // Same rule as in startGame: each key is sent only when positive, passed to k_2.n in the
+        // Same rule as in startGame: each key is sent only when positive, passed to CacheMemoryStaticUtils.remove in the
         // same branch, and must hold an Int for the cast.
-        if ((k_2.e("game_start_select_node_id", 0) as Int) > 0) {
-            params["nodeId"] = k_2.e("game_start_select_node_id", 0).toString()
-            k_2.n("game_start_select_node_id")
+        if ((CacheMemoryStaticUtils.get("game_start_select_node_id", 0) as Int) > 0) {
+            params["nodeId"] = CacheMemoryStaticUtils.get("game_start_select_node_id", 0).toString()
+            CacheMemoryStaticUtils.remove("game_start_select_node_id")
         }
-        if ((k_2.e("associated_mod_id", 0) as Int) > 0) {
-            params["modId"] = k_2.e("associated_mod_id", 0).toString()
-            k_2.n("associated_mod_id")
+        if ((CacheMemoryStaticUtils.get("associated_mod_id", 0) as Int) > 0) {
+            params["modId"] = CacheMemoryStaticUtils.get("associated_mod_id", 0).toString()
+            CacheMemoryStaticUtils.remove("associated_mod_id")
         }
-        if ((k_2.e("room_type", 0) as Int) > 0) {
-            params["type"] = k_2.e("room_type", 0).toString()
-            k_2.n("room_type")
+        if ((CacheMemoryStaticUtils.get("room_type", 0) as Int) > 0) {
+            params["type"] = CacheMemoryStaticUtils.get("room_type", 0).toString()
+            CacheMemoryStaticUtils.remove("room_type")
         }
-        HttpClient.request(
+        HttpClient.post(
             HttpUtil.buildApiUrl("/japi/yoo/game/changeGame"),
-            RequestParams.toParams(params, needSign = true),
+            RequestParams.build(params, needSign = true),
             GameStatusRefreshCallback(baseView, requestId),
         )
     }
@@ -1046,10 +1046,10 @@ object GameStartRequester {
         val params = HashMap<String, String>()
         params["order_no"] = orderNo
         // orderNo is sent and also handed to the callback.
-        HttpClient.requestAlt(
+        HttpClient.get(
             HttpUtil.buildIgameUrl("/api/v3/payment/query"),
-            RequestParams.toParams(params, needSign = true),
-            NativePayCallback(baseView, requestId, onResult, orderNo),
+            RequestParams.build(params, needSign = true),
+            NativePayCallback2(baseView, requestId, onResult, orderNo),
         )
     }
 
@@ -1062,9 +1062,9 @@ object GameStartRequester {
         if (baseView is GameManager) {
             params["after_auth_check"] = "1"
         }
-        HttpClient.requestAlt(
+        HttpClient.get(
             HttpUtil.buildIgameUrl("/api/v3/user/authorize/pre-check"),
-            RequestParams.toParams(params, needSign = true),
+            RequestParams.build(params, needSign = true),
             GameManagerStatusCallback(baseView, requestId, onComplete),
         )
     }
@@ -1082,9 +1082,9 @@ object GameStartRequester {
         if (!TextUtils.isEmpty(devInfo.yoo_OsVer)) {
             params["osVer"] = devInfo.yoo_OsVer
         }
-        HttpClient.request(
+        HttpClient.post(
             HttpUtil.buildApiUrl("/japi/yoo/game/tyFast"),
-            RequestParams.toParams(params, needSign = true),
+            RequestParams.build(params, needSign = true),
             GameStatusSyncCallback(baseView, requestId),
         )
     }
@@ -1096,13 +1096,13 @@ object GameStartRequester {
         if (!followerId.isNullOrEmpty()) {
             params["followerId"] = followerId.toString()
         }
-        HttpClient.request(HttpUtil.buildApiUrl("/japi/social/fw/getPermissions"), RequestParams.toParams(params, needSign = true), ChatPermissionsCallback(baseView, requestId, bannedStatus))
+        HttpClient.post(HttpUtil.buildApiUrl("/japi/social/fw/getPermissions"), RequestParams.build(params, needSign = true), ChatPermissionsCallback(baseView, requestId, bannedStatus))
     }
 
     fun cancelConfirm(baseView: BaseView, gameId: Long, requestId: Int = 0) {
         val params = HashMap<String, String>()
         params["id"] = gameId.toString()
-        HttpClient.request(HttpUtil.buildApiUrl("/japi/yoo/game/cancelConfirm"), RequestParams.toParams(params, needSign = true), FloatBallRefreshCallback(baseView, requestId))
+        HttpClient.post(HttpUtil.buildApiUrl("/japi/yoo/game/cancelConfirm"), RequestParams.build(params, needSign = true), FloatBallRefreshCallback(baseView, requestId))
     }
 
     fun endGame(baseView: BaseView, id: Long, force: Int = 0, requestId: Int = 0, closeRoom: Boolean? = null) {
@@ -1116,7 +1116,7 @@ object GameStartRequester {
         if (closeRoom != null) {
             params["closeRoom"] = closeRoom.toString()
         }
-        HttpClient.request(HttpUtil.buildApiUrl("/japi/yoo/game/over"), RequestParams.toParams(params, needSign = true), GameExitCallback(baseView, requestId))
+        HttpClient.post(HttpUtil.buildApiUrl("/japi/yoo/game/over"), RequestParams.build(params, needSign = true), GameExitCallback(baseView, requestId))
     }
 
     fun useShopProp(
@@ -1142,9 +1142,9 @@ object GameStartRequester {
         if (avatarFrameId != null) {
             params["avatarFrameId"] = avatarFrameId.toString()
         }
-        HttpClient.request(
+        HttpClient.post(
             HttpUtil.buildApiUrl("/japi/yoo/partyGame/op/useShopProp"),
-            RequestParams.toParams(params, needSign = true),
+            RequestParams.build(params, needSign = true),
             PropsBuyCallback(baseView, requestId),
         )
     }
@@ -1153,9 +1153,9 @@ object GameStartRequester {
         val params = HashMap<String, String>()
         params["status"] = status.toString()
         params["exclude"] = exclude.toString()
-        HttpClient.request(
+        HttpClient.post(
             HttpUtil.buildApiUrl("/japi/yoo/rb/page"),
-            RequestParams.toPagedParamsAlt(params, needSign = true, page = page, size = size),
+            RequestParams.build(params, needSign = true, page = page, size = size),
             RoomPkGameListCallback(baseView, requestId),
         )
     }
@@ -1163,7 +1163,7 @@ object GameStartRequester {
     fun endRb(baseView: BaseView, gameId: Long, requestId: Int = 0) {
         val params = HashMap<String, String>()
         params["id"] = gameId.toString()
-        HttpClient.request(HttpUtil.buildApiUrl("/japi/yoo/rb/over"), RequestParams.toParams(params, needSign = true), PkRoomFloatBallCallback(baseView, requestId))
+        HttpClient.post(HttpUtil.buildApiUrl("/japi/yoo/rb/over"), RequestParams.build(params, needSign = true), PkRoomFloatBallCallback(baseView, requestId))
     }
 
     fun getGamePopupList(baseView: BaseView, gameId: Long, types: String = "1,2,3", flag: Boolean = false, requestId: Int = 0) {
@@ -1171,9 +1171,9 @@ object GameStartRequester {
         // flag is never sent; it only reaches the callback.
         params["game_id"] = gameId.toString()
         params["types"] = types
-        HttpClient.requestAlt(
+        HttpClient.get(
             HttpUtil.buildIgameUrl("/api/v3/game/popup/list"),
-            RequestParams.toParams(params, needSign = true),
+            RequestParams.build(params, needSign = true),
             GamePopupListCallback(baseView, requestId, flag),
         )
     }
@@ -1182,18 +1182,18 @@ object GameStartRequester {
         val params = HashMap<String, String>()
         params["user_id"] = userId
         params["size"] = size
-        HttpClient.requestAlt(HttpUtil.buildIgameUrl("/api/v3/user/other/avatar"), RequestParams.toParams(params, needSign = true), PersonalAvatarCallback(baseView, requestId))
+        HttpClient.get(HttpUtil.buildIgameUrl("/api/v3/user/other/avatar"), RequestParams.build(params, needSign = true), PersonalAvatarCallback(baseView, requestId))
     }
 
     fun getRbMate(baseView: BaseView, requestId: Int = 0) {
         val params = HashMap<String, String>()
-        HttpClient.request(HttpUtil.buildApiUrl("/japi/yoo/rb/mate"), RequestParams.toParams(params, needSign = true), PkFastFindCallback(baseView, requestId))
+        HttpClient.post(HttpUtil.buildApiUrl("/japi/yoo/rb/mate"), RequestParams.build(params, needSign = true), PkFastFindCallback(baseView, requestId))
     }
 
     fun cancelQueue(baseView: BaseView, gameId: Long, requestId: Int = 0) {
         val params = HashMap<String, String>()
         params["id"] = gameId.toString()
-        HttpClient.request(HttpUtil.buildApiUrl("/japi/yoo/game/cancelQue"), RequestParams.toParams(params, needSign = true), GameStatusFloatBallCallback(baseView, requestId))
+        HttpClient.post(HttpUtil.buildApiUrl("/japi/yoo/game/cancelQue"), RequestParams.build(params, needSign = true), GameStatusFloatBallCallback(baseView, requestId))
     }
 
     fun applyPopupSignAward(baseView: BaseView, popupId: Long, popupSignId: Long, requestId: Int = 0) {
@@ -1201,9 +1201,9 @@ object GameStartRequester {
         params["popup_id"] = popupId.toString()
         params["popup_sign_id"] = popupSignId.toString()
         // The callback receives popupSignId as well.
-        HttpClient.request(
+        HttpClient.post(
             HttpUtil.buildIgameUrl("/api/v3/game/popup/sign/award/apply"),
-            RequestParams.toParams(params, needSign = true),
+            RequestParams.build(params, needSign = true),
             GameSignPopupCallback(baseView, requestId, popupSignId),
         )
     }
@@ -1211,9 +1211,9 @@ object GameStartRequester {
     fun getUserTitles(baseView: BaseView, userId: String, requestId: Int = 0) {
         val params = HashMap<String, String>()
         params["user_id"] = userId
-        HttpClient.requestAlt(
+        HttpClient.get(
             HttpUtil.buildIgameUrl("/api/v3/user/other/titles"),
-            RequestParams.toParams(params, needSign = true),
+            RequestParams.build(params, needSign = true),
             PersonalTagCallback(baseView, requestId),
         )
     }
@@ -1224,15 +1224,15 @@ object GameStartRequester {
         params["subType"] = subType.toString()
         params["types"] = "0,1,2,4"
         params["needRoomNotPlay"] = "1"
-        HttpClient.request(HttpUtil.buildApiUrl("/japi/yoo/rb/ranking"), RequestParams.toParams(params, needSign = true), RoomPkRankCallback(baseView, requestId))
+        HttpClient.post(HttpUtil.buildApiUrl("/japi/yoo/rb/ranking"), RequestParams.build(params, needSign = true), RoomPkRankCallback(baseView, requestId))
     }
 
     fun cancelQuickJoin(baseView: BaseView, gameId: Long?, requestId: Int = 0) {
         val params = HashMap<String, String>()
         params["gameId"] = gameId.toString()
-        HttpClient.request(
+        HttpClient.post(
             HttpUtil.buildApiUrl("/japi/yoo/partyGame/cancelQuickJoin"),
-            RequestParams.toParams(params, needSign = true),
+            RequestParams.build(params, needSign = true),
             WorldChannelCallback(baseView, requestId),
         )
     }
@@ -1247,9 +1247,9 @@ object GameStartRequester {
         if (!serialNo.isNullOrEmpty()) {
             params["serial_no"] = serialNo.toString()
         }
-        HttpClient.requestAlt(
+        HttpClient.get(
             HttpUtil.buildIgameUrl("/api/web/v1/section/scene/push/list"),
-            RequestParams.toParams(params, needSign = true),
+            RequestParams.build(params, needSign = true),
             ScenePushCallback(baseView, requestId, gameId, code),
         )
     }
@@ -1259,9 +1259,9 @@ object GameStartRequester {
         if (targetUserId != null) {
             params["targetUserId"] = targetUserId.toString()
         }
-        HttpClient.request(
+        HttpClient.post(
             HttpUtil.buildApiUrl("/japi/social/user/home/locked"),
-            RequestParams.toParams(params, needSign = true),
+            RequestParams.build(params, needSign = true),
             UserHomeLockCallback(baseView, requestId),
         )
     }
@@ -1269,7 +1269,7 @@ object GameStartRequester {
     fun receiveRbReward(baseView: BaseView, taskCode: String, requestId: Int = 0) {
         val params = HashMap<String, String>()
         params["taskCode"] = taskCode
-        HttpClient.request(HttpUtil.buildApiUrl("/japi/social/rb/receive/reward"), RequestParams.toParams(params, needSign = true), PkTaskReceiveCallback(baseView, requestId))
+        HttpClient.post(HttpUtil.buildApiUrl("/japi/social/rb/receive/reward"), RequestParams.build(params, needSign = true), PkTaskReceiveCallback(baseView, requestId))
     }
 
     fun activateCard(
@@ -1295,10 +1295,10 @@ object GameStartRequester {
         if (!JsonStringUtil.isBlankOrNull(shipReverse)) {
             params["ship_reverse"] = shipReverse.toString()
         }
-        HttpClient.request(
+        HttpClient.post(
             HttpUtil.buildIgameUrl("/api/v3/user/card/activate"),
-            RequestParams.toParams(params, needSign = true),
-            CardListCallback(baseView, requestId),
+            RequestParams.build(params, needSign = true),
+            CardListCallback3(baseView, requestId),
         )
     }
 
@@ -1307,33 +1307,33 @@ object GameStartRequester {
         params["gameId"] = gameId.toString()
         // afterAuthCheck is always "1", as in startGame.
         params["afterAuthCheck"] = "1"
-        HttpClient.request(HttpUtil.buildApiUrl("/japi/yoo/game/startTip"), RequestParams.toParams(params, needSign = true), GameStartTipCallback(baseView, requestId, gameId))
+        HttpClient.post(HttpUtil.buildApiUrl("/japi/yoo/game/startTip"), RequestParams.build(params, needSign = true), GameStartTipCallback(baseView, requestId, gameId))
     }
 
     fun getUserInfoImages(baseView: BaseView, userId: String, requestId: Int = 0) {
         val params = HashMap<String, String>()
         params["user_id"] = userId
-        HttpClient.requestAlt(
+        HttpClient.get(
             HttpUtil.buildIgameUrl("/api/v3/user/other/info/imgs"),
-            RequestParams.toParams(params, needSign = true),
+            RequestParams.build(params, needSign = true),
             PersonalPageListCallback(baseView, requestId),
         )
     }
 
     fun signRb(baseView: BaseView, requestId: Int = 0) {
         val params = HashMap<String, String>()
-        HttpClient.request(
+        HttpClient.post(
             HttpUtil.buildApiUrl("/japi/social/rb/sign"),
-            RequestParams.toParams(params, needSign = true),
+            RequestParams.build(params, needSign = true),
             PkTaskReceiveRetryCallback(baseView, requestId),
         )
     }
 
     fun moveGame(baseView: BaseView, requestId: Int = 0) {
         val params = HashMap<String, String>()
-        HttpClient.request(
+        HttpClient.post(
             HttpUtil.buildApiUrl("/japi/yoo/game/move"),
-            RequestParams.toParams(params, needSign = true),
+            RequestParams.build(params, needSign = true),
             GameStatusUpdateCallback(baseView, requestId),
         )
     }

@@ -2,7 +2,7 @@ package com.valvavia.sly.android.http
 
 import com.valvavia.sly.android.bean.GameStatisticBean
 import com.valvavia.sly.android.view.homerecommend.GameVideoRoomView
-import network.BaseView
+import base.BaseView
 
 class GameStatisticCallback(view: BaseView?, requestCode: Int) : ApiCallback<ResponseItem<GameStatisticBean>>(view, requestCode) {
 

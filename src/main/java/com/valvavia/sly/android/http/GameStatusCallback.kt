@@ -3,7 +3,7 @@ package com.valvavia.sly.android.http
 import com.valvavia.sly.android.bean.GameStatusBean
 import com.valvavia.sly.android.common.GameManager
 import base.BaseView
-import base.FailureAwareCallback
+import base.ResponseHandlerBase
 
 /**
  * 游戏状态
@@ -12,7 +12,7 @@ class GameStatusCallback(
     view: BaseView?,
     private val requestCode: Int,
     private val gameId: Long
-) : FailureAwareCallback<ResponseItem<GameStatusBean>>(view, requestCode) {
+) : ResponseHandlerBase<ResponseItem<GameStatusBean>>(view, requestCode) {
 
     /**
      * view must be a GameManager; another type or null makes the cast throw. Note the argument

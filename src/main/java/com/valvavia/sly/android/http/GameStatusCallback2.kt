@@ -3,12 +3,12 @@ package com.valvavia.sly.android.http
 import com.valvavia.sly.android.bean.GameStatusBean
 import com.valvavia.sly.android.common.GameManager
 import base.BaseView
-import base.FailureAwareCallback
+import base.ResponseHandlerBase
 
 /**
  * requestType is passed back so one GameManager can serve several status requests.
  */
-class GameStatusCallback2(view: BaseView, private val requestType: Int) : FailureAwareCallback<ResponseItem<GameStatusBean>>(view, requestType) {
+class GameStatusCallback2(view: BaseView, private val requestType: Int) : ResponseHandlerBase<ResponseItem<GameStatusBean>>(view, requestType) {
 
     /**
      * The view must be a GameManager, because this cast is unchecked.

@@ -9,7 +9,7 @@ import com.valvavia.sly.android.dialog.room.RoomPKFastFindPopup
 import com.valvavia.sly.android.event.room.PkRoomJoinEvent
 import okhttp3.ResponseBody
 import retrofit2.Call
-import y40.c_2
+import org.greenrobot.eventbus.EventBus
 
 class GameStatusCallback3(
     private val hostView: BaseView?,
@@ -27,7 +27,7 @@ class GameStatusCallback3(
         // These two calls run after the host dispatch on every success, even for an unmatched
         // host, but never on failure.
         GameFloatBallManager.getInstance().refreshFloatBall(show = true)
-        c_2.f().q(PkRoomJoinEvent())
+        EventBus.getDefault().post(PkRoomJoinEvent())
     }
 
     override fun onFailure(call: Call<ResponseBody?>?, error: Throwable?) {

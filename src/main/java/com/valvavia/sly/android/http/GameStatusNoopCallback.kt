@@ -2,7 +2,7 @@ package com.valvavia.sly.android.http
 
 import com.valvavia.sly.android.bean.GameStatusBean
 import base.BaseView
-import base.FailureAwareCallback
+import base.ResponseHandlerBase
 
 /**
  * 游戏状态响应回调 — 成功时不做处理。
@@ -10,7 +10,7 @@ import base.FailureAwareCallback
 class GameStatusNoopCallback(
     view: BaseView?,
     requestCode: Int,
-) : FailureAwareCallback<ResponseItem<GameStatusBean>?>(view, requestCode) {
+) : ResponseHandlerBase<ResponseItem<GameStatusBean>?>(view, requestCode) {
 
     /**
      * Success is dropped, so only inherited base-class behaviour remains for this request.

@@ -3,7 +3,7 @@ package com.valvavia.sly.android.http
 import com.valvavia.sly.android.bean.GameStatusBean
 import com.valvavia.sly.android.common.GameManager
 import base.BaseView
-import base.FailureAwareCallback
+import base.ResponseHandlerBase
 
 /**
  * 游戏状态更新回调 — 委托给 GameManager.handleGameStatus。
@@ -11,7 +11,7 @@ import base.FailureAwareCallback
 class GameStatusUpdateCallback(
     view: BaseView?,
     private val requestCode: Int,
-) : FailureAwareCallback<ResponseItem<GameStatusBean>?>(view, requestCode) {
+) : ResponseHandlerBase<ResponseItem<GameStatusBean>?>(view, requestCode) {
 
     /**
      * Unchecked cast: view must be a GameManager. A null or any other view makes the cast throw.

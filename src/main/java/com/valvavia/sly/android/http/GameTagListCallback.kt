@@ -2,7 +2,7 @@ package com.valvavia.sly.android.http
 
 import base.BaseView
 
-class GameTagListCallback(target: BaseView?, requestCode: Int) : BaseResponseCallback<ResponseItem<List<com.valvavia.sly.android.bean.GameTagBean>>>(target, requestCode) {
+class GameTagListCallback(target: BaseView?, requestCode: Int) : ApiCallback<ResponseItem<List<com.valvavia.sly.android.bean.GameTagBean>>>(target, requestCode) {
     override fun onSuccess(response: ResponseItem<List<com.valvavia.sly.android.bean.GameTagBean>>?, target: BaseView?) {
         // The same tag list feeds two unrelated screens; any other target gets nothing.
         when (target) {

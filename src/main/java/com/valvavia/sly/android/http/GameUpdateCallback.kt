@@ -6,7 +6,7 @@ import base.BaseView
 /**
  * type is both the base request code and the value passed on to targets that take one.
  */
-class GameUpdateCallback(target: BaseView?, private val type: Int) : BaseResponseCallback<ResponseItem<JsonObject>>(target, type) {
+class GameUpdateCallback(target: BaseView?, private val type: Int) : ApiCallback<ResponseItem<JsonObject>>(target, type) {
     override fun onSuccess(response: ResponseItem<JsonObject>?, target: BaseView?) {
         when (target) {
             // the third argument keeps its default value

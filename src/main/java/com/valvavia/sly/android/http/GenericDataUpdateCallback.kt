@@ -10,7 +10,7 @@ import com.valvavia.sly.android.fragment.search.BaseSearchFragment
 import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.view.RecommendHotSocietyView
 import com.valvavia.sly.android.view.homerecommend.HotSocietyView
-import eo.BaseView
+import base.BaseView
 import okhttp3.ResponseBody
 import retrofit2.Call
 
@@ -18,7 +18,7 @@ import retrofit2.Call
  * Shared callback for many views; requestCode tells each receiver which request answered, and url
  * is kept only for the failure log.
  */
-class GenericDataUpdateCallback(private val requestView: BaseView?, private val requestCode:Int, private val url:String) : BaseResponseCallback<ResponseItem<*>?>(requestView,requestCode)  {
+class GenericDataUpdateCallback(private val requestView: BaseView?, private val requestCode:Int, private val url:String) : ApiCallback<ResponseItem<*>?>(requestView,requestCode)  {
 
     override fun onSuccess(item: ResponseItem<*>?, view: BaseView?) {
         Log.i("requestData", "onSuccess after ${Any::class.java}")
@@ -63,16 +63,16 @@ class GenericDataUpdateCallback(private val requestView: BaseView?, private val 
         Log.i("requestData", "onFailure ${t?.message}, url=${url}")
         when (requestView) {
             is VbBaseActivity -> {
-                requestView.updateData(null, requestCode)
+                requestView.updateData<Any>(null, requestCode)
             }
             is BaseSearchFragment -> {
                 requestView.updateSearchRecommendation2(null, requestCode)
             }
             is VbBaseFragment -> {
-                requestView.updateData(null, requestCode)
+                requestView.updateData<Any>(null, requestCode)
             }
             is RequestLoadingCallback -> {
-                requestView.updateData(null, requestCode)
+                requestView.updateData<Any>(null, requestCode)
             }
         }
     }

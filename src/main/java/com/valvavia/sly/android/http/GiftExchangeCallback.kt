@@ -6,7 +6,7 @@ import base.BaseView
 /**
  * Passes the exchange result to whichever of the two screens asked for it.
  */
-class GiftExchangeCallback(target: BaseView?, requestCode: Int) : BaseResponseCallback<ResponseItem<com.valvavia.sly.android.bean.GiftExchangeBean>>(target, requestCode) {
+class GiftExchangeCallback(target: BaseView?, requestCode: Int) : ApiCallback<ResponseItem<com.valvavia.sly.android.bean.GiftExchangeBean>>(target, requestCode) {
     override fun onSuccess(response: ResponseItem<com.valvavia.sly.android.bean.GiftExchangeBean>?, target: BaseView?) {
         if (target is com.valvavia.sly.android.activity.WebViewActivity) {
             target.onGiftExchangeResult(response)

@@ -2,7 +2,7 @@ package com.valvavia.sly.android.http
 
 import com.valvavia.sly.android.bean.UserGiftBean
 import com.valvavia.sly.android.fragment.GiftListFragment
-import callback.BaseView
+import base.BaseView
 
 /**
  * 礼物列表回调。

@@ -5,7 +5,7 @@ import com.valvavia.sly.android.activity.room.BaseRoomActivity
 import com.valvavia.sly.android.bean.GoodsDetailBean
 import com.valvavia.sly.android.bean.SectionGoodBean
 import com.valvavia.sly.android.helper.SendGiftHelper
-import basemvp.BaseView
+import base.BaseView
 
 /**
  * Payment details are captured at request time and handed back on success, so the receiver knows
@@ -22,7 +22,7 @@ class GiftPaymentCallback(
     private val targetUid: String,
     private val uidList: List<Long>,
     private val goodsBean: SectionGoodBean.GoodsBean?
-) : BaseResponseCallback<ResponseItem<JsonObject?>>(view, requestId) {
+) : ApiCallback<ResponseItem<JsonObject?>>(view, requestId) {
 
     override fun onSuccess(
         response: ResponseItem<JsonObject?>?, target: BaseView?

@@ -5,10 +5,10 @@ import com.valvavia.sly.android.bean.GiftWallBean
 import com.valvavia.sly.android.fragment.GiftGridFragment
 import com.valvavia.sly.android.fragment.PersonGiftWallFragment
 import com.valvavia.sly.android.view.personalpage.ViewItemGiftWall
-import network.BaseView
+import base.BaseView
 
 class GiftWallCallback(view: BaseView?, index: Int) :
-    BaseResponseCallback<ResponseItem<GiftWallBean>>(view, index) {
+    ApiCallback<ResponseItem<GiftWallBean>>(view, index) {
 
     override fun onSuccess(item: ResponseItem<GiftWallBean>?, view: BaseView?) {
         // Four hosts share this request, each with its own handler for the same GiftWallBean; an

@@ -11,9 +11,9 @@ import retrofit2.Call
 /**
  * The key goes back with the goods list so the receiver can match it to its request.
  */
-class GoodsBatchCallback(private val target: callback.BaseView?, requestCode: Int, private val key: String) :
-    callback.FailureAwareCallback<ResponseItem<MutableList<GoodsDetailBean>>>(target, requestCode) {
-    override fun onSuccess(content: ResponseItem<MutableList<GoodsDetailBean>>?, target: callback.BaseView?) {
+class GoodsBatchCallback(private val target: base.BaseView?, requestCode: Int, private val key: String) :
+    base.ResponseHandlerBase<ResponseItem<MutableList<GoodsDetailBean>>>(target, requestCode) {
+    override fun onSuccess(content: ResponseItem<MutableList<GoodsDetailBean>>?, target: base.BaseView?) {
         when (target) {
             is BaseOutfitFragment -> target.onGoodsListLoaded(content, key)
             is ChatGiftFragment -> target.cacheGoodsDetails(content, key)

@@ -5,7 +5,7 @@ import com.valvavia.sly.android.activity.room.BaseRoomActivity
 import com.valvavia.sly.android.bean.GoodsDetailBean
 import com.valvavia.sly.android.fragment.outfit.BaseOutfitFragment
 import com.valvavia.sly.android.helper.SendGiftHelper
-import eo.BaseView
+import base.BaseView
 import okhttp3.ResponseBody
 import retrofit2.Call
 
@@ -13,7 +13,7 @@ import retrofit2.Call
  * extra travels with the request and is returned unchanged to BaseOutfitFragment on both success
  * and failure.
  */
-class GoodsDetailCallback(private val requestView: BaseView?, requestCode: Int, private val extra:String?)  : BaseResponseCallback<ResponseItem<GoodsDetailBean>>(requestView, requestCode) {
+class GoodsDetailCallback(private val requestView: BaseView?, requestCode: Int, private val extra:String?)  : ApiCallback<ResponseItem<GoodsDetailBean>>(requestView, requestCode) {
     override fun onSuccess(item: ResponseItem<GoodsDetailBean>?, view: BaseView?) {
         when(view) {
             is BaseRoomActivity -> {

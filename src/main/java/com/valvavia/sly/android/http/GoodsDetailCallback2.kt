@@ -3,7 +3,7 @@ package com.valvavia.sly.android.http
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.activity.room.BaseRoomActivity
 import com.valvavia.sly.android.bean.GoodsDetailBean
-import basemvp.BaseView
+import base.BaseView
 
 /**
  * The response body is ignored. The goods captured when the request was made are what reach the
@@ -11,7 +11,7 @@ import basemvp.BaseView
  */
 class GoodsDetailCallback2(
     view: BaseView, requestId: Int, private val goods: GoodsDetailBean?
-) : BaseResponseCallback<ResponseItem<JsonObject?>>(view, requestId) {
+) : ApiCallback<ResponseItem<JsonObject?>>(view, requestId) {
 
     override fun onSuccess(
         response: ResponseItem<JsonObject?>?, target: BaseView?

@@ -2,7 +2,7 @@ package com.valvavia.sly.android.http
 
 import base.BaseView
 
-class GoodsDetailCallback3(target: BaseView?, requestCode: Int) : BaseResponseCallback<ResponseItem<List<com.valvavia.sly.android.bean.GoodsDetailBean>>>(target, requestCode) {
+class GoodsDetailCallback3(target: BaseView?, requestCode: Int) : ApiCallback<ResponseItem<List<com.valvavia.sly.android.bean.GoodsDetailBean>>>(target, requestCode) {
 
     /**
      * Only the red packet fragment receives the list; other or null targets are ignored.

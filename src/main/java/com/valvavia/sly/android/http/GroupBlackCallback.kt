@@ -7,13 +7,13 @@ import com.valvavia.sly.android.fragment.RelayRoomFragment
 /**
  * 小群是否被拉黑
  */
-class GroupBlackCallback(target: callback.BaseView?, private val requestCode: Int) :
+class GroupBlackCallback(target: base.BaseView?, private val requestCode: Int) :
     ApiCallback<ResponseItem<GroupBlackBean>>(target, requestCode) {
     /**
      * Only the popup gets requestCode back; the relay fragment gets content alone. First matching
      * type wins.
      */
-    override fun onSuccess(content: ResponseItem<GroupBlackBean>?, target: callback.BaseView?) {
+    override fun onSuccess(content: ResponseItem<GroupBlackBean>?, target: base.BaseView?) {
         if (target is GroupBlackPopup) {
             target.bindData(content, requestCode)
         } else if (target is RelayRoomFragment) {

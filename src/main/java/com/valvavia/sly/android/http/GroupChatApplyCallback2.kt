@@ -2,9 +2,9 @@ package com.valvavia.sly.android.http
 
 import com.valvavia.splay.android.bean.im.GroupChatApplyListBean
 import com.valvavia.splay.android.fragment.im.chat.GroupChatApplyFragment
-import network.BaseView
-import network.ResponseHandlerBase
-import okhttp3.d0_2
+import base.BaseView
+import base.ResponseHandlerBase
+import okhttp3.ResponseBody
 import retrofit2.Call
 
 /** 群聊申请列表结果，成功或失败均回调 GroupChatApplyFragment。 */
@@ -19,12 +19,12 @@ class GroupChatApplyCallback2(private val ownerView: BaseView?, private val page
         }
     }
 
-    override fun onFailure(call: Call<d0_2>?, error: Throwable?) {
+    override fun onFailure(call: Call<ResponseBody>?, error: Throwable?) {
         super.onFailure(call, error)
         // Failure has no view argument, so the stored ownerView is checked; null data marks the
         // failed page.
         if (ownerView is GroupChatApplyFragment) {
-            ownerView.updateData(null, pageIndex)
+            ownerView.updateData<Any>(null, pageIndex)
         }
     }
 }

@@ -4,15 +4,15 @@ import com.valvavia.splay.android.bean.im.GroupChatCategoryBean
 import com.valvavia.splay.android.fragment.home.GroupChatPartyFragment
 import com.valvavia.splay.android.fragment.im.chat.GroupChatCreateFragment
 import com.valvavia.splay.android.popup.chat.GroupChatSettingPopup
-import eo.BaseView
-import eo.FailureAwareCallback
-import okhttp3.d0_2
-import retrofit2.b_2
+import base.BaseView
+import base.ResponseHandlerBase
+import okhttp3.ResponseBody
+import retrofit2.Call
 
 /**
  * The same request may come from three different views, and each is given back the `type` it sent.
  */
-class GroupChatCategoryCallback: FailureAwareCallback<ResponseItem<List<GroupChatCategoryBean>>?>{
+class GroupChatCategoryCallback: ResponseHandlerBase<ResponseItem<List<GroupChatCategoryBean>>?>{
 
     /**
      * Kept here because onFailure gets no view argument, unlike onSuccess.
@@ -29,14 +29,14 @@ class GroupChatCategoryCallback: FailureAwareCallback<ResponseItem<List<GroupCha
      * On failure the view gets a null item with the same `type`, so its updateData has to cope
      * with null for both outcomes.
      */
-    override fun onFailure(call: b_2<d0_2>?, t: Throwable?) {
+    override fun onFailure(call: Call<ResponseBody>?, t: Throwable?) {
         super.onFailure(call, t)
         if (baseView is GroupChatPartyFragment) {
-            (baseView as GroupChatPartyFragment).updateData(null, type)
+            (baseView as GroupChatPartyFragment).updateData<Any>(null, type)
         } else if (baseView is GroupChatCreateFragment) {
-            (baseView as GroupChatCreateFragment).updateData(null, type)
+            (baseView as GroupChatCreateFragment).updateData<Any>(null, type)
         } else if (baseView is GroupChatSettingPopup) {
-            (baseView as GroupChatSettingPopup).updateData(null, type)
+            (baseView as GroupChatSettingPopup).updateData<Any>(null, type)
         }
     }
 

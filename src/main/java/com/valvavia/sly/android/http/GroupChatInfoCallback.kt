@@ -5,8 +5,8 @@ import com.valvavia.splay.android.bean.im.GroupChatBean
 import com.valvavia.splay.android.fragment.im.GroupChatFragment
 import com.valvavia.splay.android.fragment.im.chat.GroupChatMemberFragment
 import com.valvavia.splay.android.fragment.im.chat.GroupChatSettingFragment
-import mvp.BaseView
-import mvp.FailureAwareCallback
+import base.BaseView
+import base.ResponseHandlerBase
 import okhttp3.ResponseBody
 import retrofit2.Call
 
@@ -15,7 +15,7 @@ import retrofit2.Call
  * screens asked for it.
  */
 class GroupChatInfoCallback(private val view: BaseView, val requestCode: Int) :
-    FailureAwareCallback<ResponseItem<GroupChatBean>>(view, requestCode) {
+    ResponseHandlerBase<ResponseItem<GroupChatBean>>(view, requestCode) {
     override fun onSuccess(response: ResponseItem<GroupChatBean>?, view: BaseView?) {
         response?.data?.let {
             //记录本次拉取的ts后写入db
@@ -41,7 +41,7 @@ class GroupChatInfoCallback(private val view: BaseView, val requestCode: Int) :
         when (view) {
             is GroupChatFragment -> view.onGroupChatDetailLoaded(null, requestCode)
             is GroupChatSettingFragment -> view.updateGroupChatDetail(null, requestCode)
-            is GroupChatMemberFragment -> view.updateData(null, requestCode)
+            is GroupChatMemberFragment -> view.updateData<Any>(null, requestCode)
         }
     }
 }

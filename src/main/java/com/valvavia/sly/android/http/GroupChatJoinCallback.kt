@@ -1,8 +1,8 @@
 package com.valvavia.sly.android.http
 
-import callback.BaseView
-import callback.ResponseHandlerBase
-import com.valvavia.sly.android.util.DataLoadingView
+import base.BaseView
+import base.ResponseHandlerBase
+import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.splay.android.bean.im.GroupChatJoinBean
 import okhttp3.ResponseBody
 import retrofit2.Call
@@ -14,7 +14,7 @@ class GroupChatJoinCallback(private val view: BaseView?, private val position: I
     : ResponseHandlerBase<ResponseItem<GroupChatJoinBean>>(view, position) {
 
     override fun onSuccess(item: ResponseItem<GroupChatJoinBean>?, target: BaseView?) {
-        if (target is DataLoadingView) {
+        if (target is RequestLoadingCallback) {
             target.updateData(item, position)
         }
     }
@@ -25,8 +25,8 @@ class GroupChatJoinCallback(private val view: BaseView?, private val position: I
      */
     override fun onFailure(call: Call<ResponseBody>?, e: Throwable?) {
         super.onFailure(call, e)
-        if (view is DataLoadingView){
-            view.updateData(null, position)
+        if (view is RequestLoadingCallback){
+            view.updateData<Any>(null, position)
         }
     }
 }

@@ -4,8 +4,8 @@ import com.valvavia.splay.android.bean.im.GroupChatListBean
 import com.valvavia.splay.android.fragment.home.GroupChatPartyListFragment
 import base.ResponseHandlerBase
 import base.BaseView
-import okhttp3.d0_2
-import retrofit2.b_2
+import okhttp3.ResponseBody
+import retrofit2.Call
 
 /**
  * 加载队伍列表数据
@@ -32,10 +32,10 @@ class GroupChatListCallback(
      * super.onFailure runs first. Then the fragment gets null with the same type, so it also hears
      * about failed requests.
      */
-    override fun onFailure(call: b_2<d0_2>?, error: Throwable?) {
+    override fun onFailure(call: Call<ResponseBody>?, error: Throwable?) {
         super.onFailure(call, error)
         if (callerView is GroupChatPartyListFragment) {
-            callerView.updateData(null, type)
+            callerView.updateData<Any>(null, type)
         }
     }
 

@@ -5,14 +5,14 @@ import com.valvavia.sly.android.fragment.BaseRecentContactFragment
 import com.valvavia.splay.android.bean.im.GroupChatBean
 import com.valvavia.splay.android.fragment.im.chat.GroupChatListFragment
 import base.BaseView
-import base.FailureAwareCallback
+import base.ResponseHandlerBase
 import okhttp3.ResponseBody
 import retrofit2.Call
 
 class GroupChatListCallback2(
     private val requester: BaseView?,
     private val code: Int
-) : FailureAwareCallback<ResponseItem<List<GroupChatBean>>>(requester, code) {
+) : ResponseHandlerBase<ResponseItem<List<GroupChatBean>>>(requester, code) {
 
     override fun onSuccess(response: ResponseItem<List<GroupChatBean>>?, view: BaseView?) {
         val groupChatDBManager = GroupChatDBManager.getInstance()
@@ -44,7 +44,7 @@ class GroupChatListCallback2(
         super.onFailure(call, t)
         when (requester) {
             is GroupChatListFragment -> {
-                requester.updateData(null, code)
+                requester.updateData<Any>(null, code)
             }
             is BaseRecentContactFragment -> {
                 requester.updateGroupChatData(null, code)

@@ -2,13 +2,13 @@ package com.valvavia.sly.android.http
 
 import com.google.gson.JsonObject
 import com.valvavia.splay.android.fragment.im.chat.GroupChatSelectorFragment
-import mvp.BaseView
-import mvp.FailureAwareCallback
+import base.BaseView
+import base.ResponseHandlerBase
 import okhttp3.ResponseBody
 import retrofit2.Call
 
 class GroupChatSelectorCallback(view: BaseView, private val position: Int) :
-    FailureAwareCallback<ResponseItem<JsonObject>>(view, position) {
+    ResponseHandlerBase<ResponseItem<JsonObject>>(view, position) {
 
     /**
      * onFailure gets no view parameter, so the constructor view is kept for it.
@@ -26,7 +26,7 @@ class GroupChatSelectorCallback(view: BaseView, private val position: Int) :
         // A failure is passed on as a null response so the fragment sees the request finish.
         val view = hostView
         when (view) {
-            is GroupChatSelectorFragment -> view.updateData(null, position)
+            is GroupChatSelectorFragment -> view.updateData<Any>(null, position)
         }
     }
 }

@@ -3,14 +3,14 @@ package com.valvavia.sly.android.http
 import com.google.gson.JsonObject
 import com.valvavia.splay.android.fragment.im.chat.GroupChatSettingFragment
 import base.BaseView
-import base.FailureAwareCallback
+import base.ResponseHandlerBase
 import okhttp3.ResponseBody
 import retrofit2.Call
 
 class GroupChatSettingCallback2(
     private val view: BaseView?,
     private val type: Int
-) : FailureAwareCallback<ResponseItem<JsonObject>>(view, type) {
+) : ResponseHandlerBase<ResponseItem<JsonObject>>(view, type) {
     override fun onSuccess(item: ResponseItem<JsonObject>?, view: BaseView?) {
         (view as? GroupChatSettingFragment)?.updateData(item, type)
     }
@@ -21,6 +21,6 @@ class GroupChatSettingCallback2(
      */
     override fun onFailure(call: Call<ResponseBody>?, e: Throwable?) {
         super.onFailure(call, e)
-        (view as? GroupChatSettingFragment)?.updateData(null, type)
+        (view as? GroupChatSettingFragment)?.updateData<Any>(null, type)
     }
 }

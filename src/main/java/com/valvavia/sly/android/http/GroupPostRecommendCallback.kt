@@ -3,13 +3,13 @@ package com.valvavia.sly.android.http
 import com.blankj.utilcode.util.LogUtils
 import com.valvavia.sly.android.adapter.community.CommunityPostBase
 import com.valvavia.splay.android.manager.FindTrendHelp
-import network.BaseView
+import base.BaseView
 
 class GroupPostRecommendCallback(view: BaseView?, private val index: Int) :
-    BaseResponseCallback<ResponseItem<List<String>>>(view, index) {
+    ApiCallback<ResponseItem<List<String>>>(view, index) {
 
     override fun onSuccess(item: ResponseItem<List<String>>?, view: BaseView?) {
-        LogUtils.l("requestGroupPostRecommendIDList onSuccess:" + item?.data?.size)
+        LogUtils.d("requestGroupPostRecommendIDList onSuccess:" + item?.data?.size)
         // Both receivers get the same id list and the index given at construction; other view
         // types only get the log line.
         if (view is CommunityPostBase) {

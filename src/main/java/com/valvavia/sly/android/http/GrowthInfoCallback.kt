@@ -10,8 +10,8 @@ import com.valvavia.sly.android.fragment.GameDetailRankingFragment
  * requestCode is kept so it can be handed to SocietyRecommendationActivity; the other three
  * targets get only the content.
  */
-class GrowthInfoCallback(target: callback.BaseView?, private val requestCode: Int) : ApiCallback<ResponseItem<JsonObject>>(target, requestCode) {
-    override fun onSuccess(content: ResponseItem<JsonObject>?, target: callback.BaseView?) {
+class GrowthInfoCallback(target: base.BaseView?, private val requestCode: Int) : ApiCallback<ResponseItem<JsonObject>>(target, requestCode) {
+    override fun onSuccess(content: ResponseItem<JsonObject>?, target: base.BaseView?) {
         when (target) {
             is SocietyRecommendationActivity -> target.updateGrowthInfo(content, requestCode)
             is GameDetailRankingFragment -> target.onGrowthLevelResult(content)

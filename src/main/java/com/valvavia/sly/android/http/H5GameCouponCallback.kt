@@ -2,8 +2,8 @@ package com.valvavia.sly.android.http
 
 import com.valvavia.sly.android.bean.H5GameCouponBean
 import com.valvavia.sly.android.dialog.GameSortQueueExitPopup
-import basemvp.BaseView
-import basemvp.ResponseHandlerBase
+import base.BaseView
+import base.ResponseHandlerBase
 import okhttp3.ResponseBody
 import retrofit2.Call
 

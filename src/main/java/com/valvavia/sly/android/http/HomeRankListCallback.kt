@@ -3,7 +3,7 @@ package com.valvavia.sly.android.http
 import com.valvavia.sly.android.activity.HomeGameRankListActivity
 import com.valvavia.sly.android.bean.HomeRankListBean
 import com.valvavia.sly.android.view.homerecommend.GameListView
-import mvp.BaseView
+import base.BaseView
 
 /**
  * 首页推荐-排行榜数据回调类

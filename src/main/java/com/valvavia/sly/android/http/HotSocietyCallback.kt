@@ -1,6 +1,6 @@
 package com.valvavia.sly.android.http
 
-import callback.BaseView
+import base.BaseView
 import com.valvavia.sly.android.bean.society.SocietySquareItem
 import com.valvavia.sly.android.view.RecommendHotSocietyView
 import com.valvavia.sly.android.view.homerecommend.HotSocietyView
@@ -11,7 +11,7 @@ import retrofit2.Call
  * Both home views receive the same list through same-named methods.
  */
 class HotSocietyCallback(view: BaseView?, code: Int)
-    : BaseResponseCallback<ResponseItem<List<SocietySquareItem>>>(view, code) {
+    : ApiCallback<ResponseItem<List<SocietySquareItem>>>(view, code) {
 
     override fun onSuccess(item: ResponseItem<List<SocietySquareItem>>?, target: BaseView?) {
         if (target is HotSocietyView) {

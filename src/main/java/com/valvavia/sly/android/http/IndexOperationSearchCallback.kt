@@ -3,7 +3,7 @@ package com.valvavia.sly.android.http
 import com.valvavia.sly.android.activity.IndexOperationSearchActivity
 import com.valvavia.sly.android.activity.IndexOperationSearchActivityV2
 import com.valvavia.sly.android.bean.GameLibraryBean
-import callback.BaseView
+import base.BaseView
 
 /**
  * 运营搜索结果回调。

@@ -1,15 +1,15 @@
 package com.valvavia.sly.android.http
 
-import callback.BaseView
+import base.BaseView
 import com.google.gson.JsonObject
-import com.valvavia.sly.android.util.ToastHelper
+import com.valvavia.sly.android.util.GameToast
 
 /**
  * Shows a fixed success toast on any successful response; the response body is never read.
  */
-class InviteSentCallback(view: BaseView?, code: Int) : BaseResponseCallback<ResponseItem<JsonObject>>(view, code) {
+class InviteSentCallback(view: BaseView?, code: Int) : ApiCallback<ResponseItem<JsonObject>>(view, code) {
 
     override fun onSuccess(item: ResponseItem<JsonObject>?, target: BaseView?) {
-        ToastHelper.showSuccessToast("邀请成功！等待对方同意后方可上麦")
+        GameToast.showSuccessToast("邀请成功！等待对方同意后方可上麦")
     }
 }

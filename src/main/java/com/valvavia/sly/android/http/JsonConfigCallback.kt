@@ -1,6 +1,6 @@
 package com.valvavia.sly.android.http
 
-import com.blankj.utilcode.util.h_2
+import com.blankj.utilcode.util.CacheDiskUtils
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
@@ -23,21 +23,21 @@ class JsonConfigCallback(
     override fun onSuccess(response: ResponseItem<JsonObject?>?, baseView: BaseView?) {
         response?.data?.let {
             if (key == "SG_privilegeConfig") {
-                h_2.k().I(
+                CacheDiskUtils.getInstance().put(
                     "member_privilege_info",
                     getStringData(it, "member_privilege_info")
                 )
-                h_2.k().I(
+                CacheDiskUtils.getInstance().put(
                     "member_level_icons",
                     getStringData(it, "member_level_icons")
                 )
             } else if (key == "mi_yoo_welcome_config") {
                 // "msg.uid" is read as one literal member name, not as a nested path.
-                h_2.k().I(
+                CacheDiskUtils.getInstance().put(
                     "key_game_baby_uid",
                     getStringData(it, "msg.uid")
                 )
-                h_2.k().I(
+                CacheDiskUtils.getInstance().put(
                     "key_game_baby_info",
                     getStringData(it, "msg.info")
                 )

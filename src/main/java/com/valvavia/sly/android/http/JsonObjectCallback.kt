@@ -2,7 +2,7 @@ package com.valvavia.sly.android.http
 
 import com.google.gson.JsonObject
 import base.BaseView
-import base.FailureAwareCallback
+import base.ResponseHandlerBase
 import okhttp3.ResponseBody
 import retrofit2.Call
 
@@ -12,7 +12,7 @@ import retrofit2.Call
 class JsonObjectCallback(
     view: BaseView?,
     private val callback: ((ResponseItem<JsonObject>?) -> Unit)?
-) : FailureAwareCallback<ResponseItem<JsonObject>>(view, 0) {
+) : ResponseHandlerBase<ResponseItem<JsonObject>>(view, 0) {
 
     override fun onSuccess(response: ResponseItem<JsonObject>?, view: BaseView?) {
         callback?.invoke(response)

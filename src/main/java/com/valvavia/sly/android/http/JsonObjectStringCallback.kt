@@ -3,7 +3,7 @@ package com.valvavia.sly.android.http
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.activity.BaseStartGameActivity
 import com.valvavia.sly.android.fragment.room.pk.DTPortraitSubFragment
-import basemvp.BaseView
+import base.BaseView
 
 /**
  * The message given at request time is passed back unchanged with the result.
@@ -13,7 +13,7 @@ class JsonObjectStringCallback(
     private val requestId: Int,
     private val message: String
 ) :
-    BaseResponseCallback<ResponseItem<JsonObject?>>(view, requestId) {
+    ApiCallback<ResponseItem<JsonObject?>>(view, requestId) {
     override fun onSuccess(
         response: ResponseItem<JsonObject?>?,
         target: BaseView?

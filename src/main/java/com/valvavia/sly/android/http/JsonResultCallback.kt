@@ -1,13 +1,13 @@
 package com.valvavia.sly.android.http
 
 import base.BaseView
-import base.FailureAwareCallback
+import base.ResponseHandlerBase
 import com.google.gson.JsonObject
 import okhttp3.ResponseBody
 import retrofit2.Call
 
 class JsonResultCallback(view: BaseView?, private val onResult: ((ResponseItem<JsonObject>?) -> Unit)?)
-    : FailureAwareCallback<ResponseItem<JsonObject>>(view, 0) {
+    : ResponseHandlerBase<ResponseItem<JsonObject>>(view, 0) {
 
     override fun onSuccess(item: ResponseItem<JsonObject>?, host: BaseView?) {
         onResult?.invoke(item)

@@ -2,7 +2,7 @@ package com.valvavia.sly.android.http
 
 import com.valvavia.sly.android.bean.LiveRecordBean
 import com.valvavia.sly.android.fragment.GamePlayRecordsFragment
-import netbase.BaseView
+import base.BaseView
 
 class LiveRecordCallback(
         baseView: BaseView?, requestId: Int,

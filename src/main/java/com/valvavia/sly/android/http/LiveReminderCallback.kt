@@ -3,7 +3,7 @@ package com.valvavia.sly.android.http
 import base.BaseView
 import com.valvavia.sly.android.util.GameToast
 
-class LiveReminderCallback(view: BaseView?, requestCode: Int, private val openState: Int) : BaseResponseCallback<ResponseItem<Any>>(view, requestCode) {
+class LiveReminderCallback(view: BaseView?, requestCode: Int, private val openState: Int) : ApiCallback<ResponseItem<Any>>(view, requestCode) {
 
     override fun onSuccess(response: ResponseItem<Any>?, target: BaseView?) {
         // openState 0 selects the first message; any other value selects the second.

@@ -2,9 +2,9 @@ package com.valvavia.sly.android.http
 
 import com.google.gson.JsonObject
 import com.valvavia.common.util.Login
-import eo.BaseView
+import base.BaseView
 
-class LoginCallback2(view: BaseView?, requestCode: Int, private val requestPhone: String?, private val requestPassword: String?) : BaseResponseCallback<ResponseItem<JsonObject>>(view, requestCode) {
+class LoginCallback2(view: BaseView?, requestCode: Int, private val requestPhone: String?, private val requestPassword: String?) : ApiCallback<ResponseItem<JsonObject>>(view, requestCode) {
 
     /**
      * Phone and password from the request are handed back for the strength check.

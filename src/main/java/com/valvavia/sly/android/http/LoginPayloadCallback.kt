@@ -1,6 +1,6 @@
 package com.valvavia.sly.android.http
 
-import callback.BaseView
+import base.BaseView
 import com.google.gson.JsonObject
 import com.valvavia.common.util.Login
 
@@ -14,7 +14,7 @@ class LoginPayloadCallback(
     target: BaseView,
     requestId: Int,
     private val loginSource: String
-) : BaseResponseCallback<ResponseItem<JsonObject>>(target, requestId) {
+) : ApiCallback<ResponseItem<JsonObject>>(target, requestId) {
     /**
      * The target must implement Login, or the cast throws. loginSource is forwarded unchanged.
      */

@@ -1,12 +1,12 @@
 package com.valvavia.sly.android.http
 
 import android.app.Activity
-import callback.BaseView
-import com.blankj.utilcode.util.a_2
+import base.BaseView
+import com.blankj.utilcode.util.ActivityUtils
 import com.geetest.onelogin.activity.OneLoginActivity
 import com.google.gson.JsonObject
 import com.valvavia.common.util.Login
-import com.valvavia.sly.android.util.ValvaviaEventReporter
+import com.valvavia.sly.android.util.EventReporter
 import com.valvavia.splay.android.activity.login.LoginPasswordActivity
 import com.valvavia.splay.android.activity.login.LoginThirdActivity
 
@@ -20,19 +20,19 @@ class LoginSuccessCallback(
     target: BaseView,
     requestId: Int,
     private val loginSource: String
-) : BaseResponseCallback<ResponseItem<JsonObject>>(target, requestId) {
+) : ApiCallback<ResponseItem<JsonObject>>(target, requestId) {
     override fun onSuccess(item: ResponseItem<JsonObject>?, target: BaseView?) {
         // Token handling runs only for Login targets and comes first. The report below runs for
         // every target.
         if (target is Login) {
             target.onGetThirdPartyToken(item)
         }
-        // The login type comes from the activity returned by a_2.O(), not from target. A null or
+        // The login type comes from the activity returned by ActivityUtils.getTopActivity(), not from target. A null or
         // unmatched activity reports 1.
-        val activity: Activity? = a_2.O()
+        val activity: Activity? = ActivityUtils.getTopActivity()
         // loginSource "1" reports 5 and any other value 4. Success is always reported as true
         // here.
-        ValvaviaEventReporter.reportLoginResult(
+        EventReporter.reportLoginResult(
             true,
             when (activity) {
                 is LoginPasswordActivity -> 4

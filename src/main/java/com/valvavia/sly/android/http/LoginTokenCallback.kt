@@ -3,10 +3,10 @@ package com.valvavia.sly.android.http
 import com.google.gson.JsonObject
 import com.valvavia.common.util.Login
 import com.valvavia.sly.android.util.SharedPreferenceUtil
-import network.BaseView
+import base.BaseView
 
 class LoginTokenCallback(view: BaseView?, index: Int) :
-    BaseResponseCallback<ResponseItem<JsonObject>>(view, index) {
+    ApiCallback<ResponseItem<JsonObject>>(view, index) {
     override fun onSuccess(item: ResponseItem<JsonObject>?, view: BaseView?) {
         (view as? Login)?.onLoginSuccess(item)
 

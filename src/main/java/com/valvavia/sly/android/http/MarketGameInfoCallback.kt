@@ -2,10 +2,10 @@ package com.valvavia.sly.android.http
 
 import com.valvavia.sly.android.activity.GameDetailActivity
 import com.valvavia.sly.android.bean.MarketGameInfoBean
-import network.BaseView
+import base.BaseView
 
 class MarketGameInfoCallback(view: BaseView?, index: Int) :
-    BaseResponseCallback<ResponseItem<MarketGameInfoBean>>(view, index) {
+    ApiCallback<ResponseItem<MarketGameInfoBean>>(view, index) {
 
     override fun onSuccess(item: ResponseItem<MarketGameInfoBean>?, view: BaseView?) {
         // Market info is passed only to GameDetailActivity; other views and null are ignored

@@ -5,7 +5,7 @@ import base.ResponseHandlerBase
 import com.valvavia.sly.android.bean.person.MedalBean
 import com.valvavia.sly.android.fragment.MyFragment
 import okhttp3.ResponseBody
-import refresh.DataRefreshable
+import com.valvavia.sly.android.util.DataRefreshable
 import retrofit2.Call
 
 class MedalListCallback(before: BaseView?, private val type: Int) : ResponseHandlerBase<ResponseItem<List<MedalBean>>>(before, type) {
@@ -35,7 +35,7 @@ class MedalListCallback(before: BaseView?, private val type: Int) : ResponseHand
         if (mActivity is MyFragment) {
             (mActivity as MyFragment).updateMedalList(null, type)
         } else if (mActivity is DataRefreshable) {
-            (mActivity as DataRefreshable).updateData(null, type)
+            (mActivity as DataRefreshable).updateData<Any>(null, type)
         }
     }
 

@@ -1,16 +1,16 @@
 package com.valvavia.sly.android.http
 
-import com.blankj.utilcode.util.b0_2
+import com.blankj.utilcode.util.GsonUtils
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.splay.android.bean.MtyMemberInfoBean
 import base.BaseView
-import base.FailureAwareCallback
+import base.ResponseHandlerBase
 
 class MemberInfoCacheCallback(
     view: BaseView?,
     requestCode: Int,
     private val callback: ((ResponseItem<MtyMemberInfoBean>?) -> Unit)?
-) : FailureAwareCallback<ResponseItem<MtyMemberInfoBean>>(view, requestCode) {
+) : ResponseHandlerBase<ResponseItem<MtyMemberInfoBean>>(view, requestCode) {
     override fun onSuccess(
         response: ResponseItem<MtyMemberInfoBean>?,
         view: BaseView?
@@ -20,8 +20,8 @@ class MemberInfoCacheCallback(
             // mine_member_info_null when there is no current user.
             response.data?.let {
                 val user = AppUtil.getCurrentUser()
-                com.blankj.utilcode.util.h_2.k()
-                    .I("mine_member_info_${user?.uid}", b0_2.v(it))
+                com.blankj.utilcode.util.CacheDiskUtils.getInstance()
+                    .put("mine_member_info_${user?.uid}", GsonUtils.toJson(it))
             }
         }
         // The response may still be null here.

@@ -1,6 +1,6 @@
 package com.valvavia.sly.android.http
 
-import callback.BaseView
+import base.BaseView
 import com.valvavia.sly.android.bean.MemberInfoBean
 import com.valvavia.sly.android.fragment.MyFragment
 import com.valvavia.sly.android.work.workers.MemberExpireWork
@@ -14,7 +14,7 @@ import retrofit2.Call
  * @param requestId 请求 ID
  */
 class MemberInfoCallback(private val target: BaseView, requestId: Int) :
-    BaseResponseCallback<ResponseItem<MemberInfoBean>>(target, requestId) {
+    ApiCallback<ResponseItem<MemberInfoBean>>(target, requestId) {
     override fun onSuccess(response: ResponseItem<MemberInfoBean>?, target: BaseView?) {
         // Copies the response-level ts onto data before dispatch. Nothing is set when data is
         // null.

@@ -1,15 +1,15 @@
 package com.valvavia.sly.android.http
 
-import com.blankj.utilcode.util.b0_2
+import com.blankj.utilcode.util.GsonUtils
 import com.valvavia.splay.android.bean.MemberLevelBean
 import base.BaseView
-import base.FailureAwareCallback
+import base.ResponseHandlerBase
 
 class MemberLevelCacheCallback(
     view: BaseView?,
     requestCode: Int,
     private val callback: ((ResponseItem<List<MemberLevelBean>>?) -> Unit)?
-) : FailureAwareCallback<ResponseItem<List<MemberLevelBean>>>(view, requestCode) {
+) : ResponseHandlerBase<ResponseItem<List<MemberLevelBean>>>(view, requestCode) {
     override fun onSuccess(
         response: ResponseItem<List<MemberLevelBean>>?,
         view: BaseView?
@@ -18,8 +18,8 @@ class MemberLevelCacheCallback(
             // Runs even when view is null; the key contains no uid, so it is the same for every
             // user.
             response.data?.let {
-                com.blankj.utilcode.util.h_2.k()
-                    .I("mine_member_privilege_list", b0_2.v(it))
+                com.blankj.utilcode.util.CacheDiskUtils.getInstance()
+                    .put("mine_member_privilege_list", GsonUtils.toJson(it))
             }
         }
         if (view != null) {

@@ -4,10 +4,10 @@ import com.blankj.utilcode.util.GsonUtils
 import com.google.gson.reflect.TypeToken
 import com.valvavia.sly.android.bean.MemberPrivilegeBean
 import com.valvavia.sly.android.util.SharedPreferenceUtil
-import eo.BaseView
+import base.BaseView
 import java.lang.reflect.Type
 
-class MemberPrivilegeCacheCallback(view: BaseView?, requestCode: Int) : BaseResponseCallback<ResponseItem<List<MemberPrivilegeBean>>>(view, requestCode) {
+class MemberPrivilegeCacheCallback(view: BaseView?, requestCode: Int) : ApiCallback<ResponseItem<List<MemberPrivilegeBean>>>(view, requestCode) {
 
     override fun onSuccess(item: ResponseItem<List<MemberPrivilegeBean>>?, view: BaseView?) {
         // A null item or null data leaves the stored privileges unchanged.

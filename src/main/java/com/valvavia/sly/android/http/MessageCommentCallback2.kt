@@ -2,7 +2,7 @@ package com.valvavia.sly.android.http
 
 import com.valvavia.sly.android.bean.MessagePostListBean
 import com.valvavia.sly.android.fragment.community.MessageCommentFragment
-import network.BaseView
+import base.BaseView
 
 class MessageCommentCallback2(view: BaseView?, requestCode: Int) : ApiCallback<ResponseItem<MessagePostListBean>>(view, requestCode) {
 

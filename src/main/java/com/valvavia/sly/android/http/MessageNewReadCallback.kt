@@ -7,8 +7,8 @@ import com.valvavia.sly.android.fragment.MessageCenterFragment
 import com.valvavia.sly.android.fragment.MessageCenterNewFragment
 import com.valvavia.splay.android.activity.ChatNoticsActivity
 import com.valvavia.splay.android.fragment.chat.ContactsFragment
-import eo.BaseView
-import y40.c_2
+import base.BaseView
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Success clears read state on several screens at once. The response body is never read.
@@ -22,10 +22,10 @@ class MessageNewReadCallback: ApiCallback<ResponseItem<MessageServiceListBean>> 
      * that shows unread state needs its own line.
      */
     override fun onSuccess(item: ResponseItem<MessageServiceListBean>?, baseView: BaseView?) {
-        c_2.f().q(MessageNewReadEvent(MessageCenterNewFragment::class.java))
-        c_2.f().q(MessageNewReadEvent(MessageCenterFragment::class.java))
-        c_2.f().q(MessageNewReadEvent(MainActivity::class.java))
-        c_2.f().q(MessageNewReadEvent(ChatNoticsActivity::class.java))
-        c_2.f().q(MessageNewReadEvent(ContactsFragment::class.java))
+        EventBus.getDefault().post(MessageNewReadEvent(MessageCenterNewFragment::class.java))
+        EventBus.getDefault().post(MessageNewReadEvent(MessageCenterFragment::class.java))
+        EventBus.getDefault().post(MessageNewReadEvent(MainActivity::class.java))
+        EventBus.getDefault().post(MessageNewReadEvent(ChatNoticsActivity::class.java))
+        EventBus.getDefault().post(MessageNewReadEvent(ContactsFragment::class.java))
     }
 }

@@ -1,7 +1,7 @@
 package com.valvavia.sly.android.http
 
-import callback.BaseView
-import callback.ResponseHandlerBase
+import base.BaseView
+import base.ResponseHandlerBase
 import com.blankj.utilcode.util.GsonUtils
 import com.valvavia.sly.android.activity.MainActivity
 import com.valvavia.sly.android.activity.MineNewMessageNofity
@@ -37,7 +37,7 @@ class MessageNotifySettingCallback(private val view: BaseView?, private val posi
     override fun onFailure(call: Call<ResponseBody>?, e: Throwable?) {
         super.onFailure(call, e)
         if (view is MineNewMessageNofity) {
-            view.updateData(null, position)
+            view.updateData<Any>(null, position)
         } else if (view is StrangerMessageSettingActivity) {
             view.onSettingResponse(null, position)
         }

@@ -4,7 +4,7 @@ import com.valvavia.sly.android.activity.MessageCenterDetailActivity
 import com.valvavia.sly.android.bean.MessageServiceListBean
 import com.valvavia.splay.android.activity.InteractMessageActivity
 import com.valvavia.splay.android.activity.PaperPlaneInteractMessageActivity
-import eo.BaseView
+import base.BaseView
 
 /**
  * The last activity uses a differently named method but gets the same item.

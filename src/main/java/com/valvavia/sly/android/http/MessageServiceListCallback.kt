@@ -4,7 +4,7 @@ import com.valvavia.sly.android.activity.MessageCenterDetailActivity
 import com.valvavia.sly.android.activity.MessageCenterSocietyActivity
 import com.valvavia.sly.android.bean.MessageServiceListBean
 import com.valvavia.sly.android.bean.society.SocietyNotifyItemEntity
-import basemvp.BaseView
+import base.BaseView
 
 /**
  * Position, message and entity are captured when the request is made and returned unchanged, so
@@ -16,7 +16,7 @@ class MessageServiceListCallback(
     private val position: Int,
     private val message: MessageServiceListBean.MessageList?,
     private val entity: SocietyNotifyItemEntity?
-) : BaseResponseCallback<ResponseItem<MessageServiceListBean?>>(view, requestId) {
+) : ApiCallback<ResponseItem<MessageServiceListBean?>>(view, requestId) {
 
     override fun onSuccess(
         response: ResponseItem<MessageServiceListBean?>?, target: BaseView?

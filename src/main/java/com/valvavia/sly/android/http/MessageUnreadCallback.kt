@@ -1,7 +1,7 @@
 package com.valvavia.sly.android.http
 
-import callback.BaseView
-import com.blankj.utilcode.util.k_2
+import base.BaseView
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.valvavia.sly.android.activity.MainActivity
 import com.valvavia.sly.android.bean.MessageUnReadBean
 import com.valvavia.sly.android.fragment.MessageCenterFragment
@@ -16,13 +16,13 @@ import com.valvavia.splay.android.fragment.chat.ContactsFragment
  * @param requestId 请求 ID
  */
 class MessageUnreadCallback(target: BaseView, requestId: Int) :
-    BaseResponseCallback<ResponseItem<MessageUnReadBean>>(target, requestId) {
+    ApiCallback<ResponseItem<MessageUnReadBean>>(target, requestId) {
     override fun onSuccess(item: ResponseItem<MessageUnReadBean>?, target: BaseView?) {
         val data: MessageUnReadBean? = item?.data
         // Counters are written only when data is present; targets below are notified even when it
         // is null. E.g. a total of 3, 2 follow applies and 1 notice unread writes 6.
         data?.let { bean ->
-            k_2.j(
+            CacheMemoryStaticUtils.put(
                 "CATCH_MEMORY_SLY_MSG_UNREAD_NUM",
                 AppUtil.getUnReadTotal(bean)
                         + bean.followApplyCount + bean.noticeUnReadCount
@@ -31,11 +31,11 @@ class MessageUnreadCallback(target: BaseView, requestId: Int) :
             val findSystemNotice: MessageUnReadBean.SystemNoticeBean? =
                 AppUtil.findSystemNotice(bean, "10006")
             if (findSystemNotice != null) {
-                k_2.j(
+                CacheMemoryStaticUtils.put(
                     "CATCH_MEMORY_INTERACT_MSG_UNREAD_NUM",
                     findSystemNotice.unReadCount
                 )
-                k_2.j(
+                CacheMemoryStaticUtils.put(
                     "CATCH_MEMORY_INTERACT_MSG_UNREAD_PULL_TIME",
                     findSystemNotice.pullTime
                 )
@@ -45,11 +45,11 @@ class MessageUnreadCallback(target: BaseView, requestId: Int) :
             val findSystemNotice2: MessageUnReadBean.SystemNoticeBean? =
                 AppUtil.findSystemNotice(bean, "10007")
             if (findSystemNotice2 != null) {
-                k_2.j(
+                CacheMemoryStaticUtils.put(
                     "CATCH_MEMORY_PLANE_INTERACT_MSG_UNREAD_NUM",
                     findSystemNotice2.unReadCount
                 )
-                k_2.j(
+                CacheMemoryStaticUtils.put(
                     "CATCH_MEMORY_PLANE_INTERACT_MSG_UNREAD_PULL_TIME",
                     findSystemNotice2.pullTime
                 )

@@ -12,7 +12,7 @@ class MicOperationToastCallback(
     baseView: BaseView?,
     requestCode: Int,
     private val type: Int
-) : BaseResponseCallback<ResponseItem<JsonObject>>(baseView, requestCode) {
+) : ApiCallback<ResponseItem<JsonObject>>(baseView, requestCode) {
 
     /**
      * 成功

@@ -7,10 +7,10 @@ import com.valvavia.sly.android.thirdgame.view.basemic.MicModuleView
 import com.valvavia.sly.android.thirdgame.view.bubblebobble.RoomGameBubbleMicView
 import com.valvavia.sly.android.thirdgame.view.drawguess.RoomGameMicView
 import com.valvavia.splay.android.fragment.im.WorldChatFragment
-import mvp.BaseView
+import base.BaseView
 
 class MikeListCallback(view: BaseView, private val position: Int) :
-    BaseResponseCallback<ResponseItem<MikeListBean>>(view, position) {
+    ApiCallback<ResponseItem<MikeListBean>>(view, position) {
 
     /**
      * Position reaches only WorldChatFragment; views of unlisted types, or a null view, ignore the

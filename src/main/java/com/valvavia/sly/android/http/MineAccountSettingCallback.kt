@@ -2,10 +2,10 @@ package com.valvavia.sly.android.http
 
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.activity.MineAccountSettingActivity
-import mvp.BaseView
+import base.BaseView
 
 class MineAccountSettingCallback(view: BaseView, position: Int) :
-    BaseResponseCallback<ResponseItem<JsonObject>>(view, position) {
+    ApiCallback<ResponseItem<JsonObject>>(view, position) {
 
     /**
      * Casts unconditionally, so this callback must only be given a MineAccountSettingActivity

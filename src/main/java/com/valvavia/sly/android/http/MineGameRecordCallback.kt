@@ -4,7 +4,7 @@ import com.valvavia.sly.android.bean.MineGameRecordBean
 import com.valvavia.sly.android.fragment.MineGameRecordFragment
 import base.BaseView
 
-class MineGameRecordCallback(view: BaseView?, requestCode: Int) : BaseResponseCallback<ResponseItem<MineGameRecordBean>>(view, requestCode) {
+class MineGameRecordCallback(view: BaseView?, requestCode: Int) : ApiCallback<ResponseItem<MineGameRecordBean>>(view, requestCode) {
 
     override fun onSuccess(response: ResponseItem<MineGameRecordBean>?, view: BaseView?) {
         // Only a MineGameRecordFragment gets the records, which may be null; other views are

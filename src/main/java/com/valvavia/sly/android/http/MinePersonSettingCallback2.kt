@@ -1,10 +1,10 @@
 package com.valvavia.sly.android.http
 
 import com.valvavia.sly.android.activity.MinePersonSettingActivity
-import eo.BaseView
-import eo.FailureAwareCallback
+import base.BaseView
+import base.ResponseHandlerBase
 
-class MinePersonSettingCallback2(view: BaseView?, private val requestCode: Int) : FailureAwareCallback<ResponseItem<Any>?>(view, requestCode) {
+class MinePersonSettingCallback2(view: BaseView?, private val requestCode: Int) : ResponseHandlerBase<ResponseItem<Any>?>(view, requestCode) {
     /**
      * requestCode is handed back so the activity can match the result to the request that made it.
      */

@@ -1,8 +1,8 @@
 package com.valvavia.sly.android.http
 
 import com.valvavia.sly.android.activity.MinePersonSettingActivity
-import basemvp.BaseView
-import basemvp.ResponseHandlerBase
+import base.BaseView
+import base.ResponseHandlerBase
 
 /**
  * requestId is passed back so the settings screen can tell which image update finished.

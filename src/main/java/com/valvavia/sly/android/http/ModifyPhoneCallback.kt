@@ -2,7 +2,7 @@ package com.valvavia.sly.android.http
 
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.activity.ModifyPhoneStepOneActivity
-import callback.BaseView
+import base.BaseView
 
 /**
  * 修改手机号第一步回调。

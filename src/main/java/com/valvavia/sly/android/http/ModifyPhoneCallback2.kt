@@ -2,10 +2,10 @@ package com.valvavia.sly.android.http
 
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.activity.ModifyPhoneStepTwoActivity
-import network.BaseView
+import base.BaseView
 
 class ModifyPhoneCallback2(view: BaseView?, index: Int) :
-    BaseResponseCallback<ResponseItem<JsonObject>>(view, index) {
+    ApiCallback<ResponseItem<JsonObject>>(view, index) {
 
     /**
      * Expects a ModifyPhoneStepTwoActivity; a null or different view makes the cast throw.

@@ -4,7 +4,7 @@ import base.BaseView
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.activity.ModifyPhoneStepOneActivity
 
-class ModifyPhoneStepOneCallback(baseView: BaseView?, requestCode: Int) : BaseResponseCallback<ResponseItem<JsonObject>>(baseView, requestCode) {
+class ModifyPhoneStepOneCallback(baseView: BaseView?, requestCode: Int) : ApiCallback<ResponseItem<JsonObject>>(baseView, requestCode) {
 
     /**
      * 成功

@@ -2,10 +2,10 @@ package com.valvavia.sly.android.http
 
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.fragment.MyArchiveFragment
-import mvp.BaseView
+import base.BaseView
 
 class MyArchiveRefreshCallback(view: BaseView, position: Int) :
-    BaseResponseCallback<ResponseItem<JsonObject>>(view, position) {
+    ApiCallback<ResponseItem<JsonObject>>(view, position) {
 
     /**
      * The response is ignored; a MyArchiveFragment simply reloads its archives after the request

@@ -1,6 +1,6 @@
 package com.valvavia.sly.android.http
 
-import callback.BaseView
+import base.BaseView
 import com.valvavia.sly.android.bean.MyCardListBean
 import com.valvavia.sly.android.fragment.room.pk.PKOperMineFragment
 

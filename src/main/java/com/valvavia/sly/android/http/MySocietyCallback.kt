@@ -30,8 +30,8 @@ import com.valvavia.sly.android.fragment.society.SocietyRankingFragment
 import com.valvavia.sly.android.thirdgame.valvavia.BubbleGameActivity
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import com.valvavia.splay.android.fragment.im.P2PChatFragment
-import basemvp.BaseView
-import refresh.DataRefreshable
+import base.BaseView
+import com.valvavia.sly.android.util.DataRefreshable
 import okhttp3.ResponseBody
 import retrofit2.Call
 
@@ -40,7 +40,7 @@ import retrofit2.Call
  * several calls tell them apart.
  */
 class MySocietyCallback(private val view: BaseView, private val requestId: Int) :
-    BaseResponseCallback<ResponseItem<MySocietyBean?>>(view, requestId) {
+    ApiCallback<ResponseItem<MySocietyBean?>>(view, requestId) {
 
 
     override fun onSuccess(
@@ -192,7 +192,7 @@ class MySocietyCallback(private val view: BaseView, private val requestId: Int) 
             }
 
             is SocietyRankingFragment -> {
-                view.updateData(null, requestId)
+                view.updateData<Any>(null, requestId)
             }
 
             is SocietyPersonalHonorActivity -> {
@@ -204,7 +204,7 @@ class MySocietyCallback(private val view: BaseView, private val requestId: Int) 
             }
 
             is DataRefreshable -> {
-                view.updateData(null, requestId)
+                view.updateData<Any>(null, requestId)
             }
 
 

@@ -4,7 +4,7 @@ import com.valvavia.sly.android.activity.PersonMainActivity
 import com.valvavia.sly.android.bean.society.MySocietyBean
 import base.BaseView
 
-class MySocietyCallback2(target: BaseView?, requestCode: Int) : BaseResponseCallback<ResponseItem<MySocietyBean>>(target, requestCode) {
+class MySocietyCallback2(target: BaseView?, requestCode: Int) : ApiCallback<ResponseItem<MySocietyBean>>(target, requestCode) {
     override fun onSuccess(response: ResponseItem<MySocietyBean>?, target: BaseView?) {
         // Three screens share this result through their own handlers; a null response is passed
         // through unchanged.

@@ -3,7 +3,7 @@ package com.valvavia.sly.android.http
 import android.os.Bundle
 import com.valvavia.sly.android.activity.SlyActivity
 import com.valvavia.sly.android.bean.society.MySocietyBean
-import network.BaseView
+import base.BaseView
 
 /**
  * mPosition is both the request code and the position passed to jumpTo.

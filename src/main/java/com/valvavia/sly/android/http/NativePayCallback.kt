@@ -2,7 +2,7 @@ package com.valvavia.sly.android.http
 
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.common.NativePayHelper
-import callback.BaseView
+import base.BaseView
 
 /**
  * Native 支付回调。

@@ -2,7 +2,7 @@ package com.valvavia.sly.android.http
 
 import com.valvavia.sly.android.bean.UserOrderBean
 import com.valvavia.sly.android.fragment.OrderRecordsFragment
-import mvp.BaseView
+import base.BaseView
 
 /**
  * 订单记录回调类

@@ -4,7 +4,7 @@ import com.valvavia.sly.android.activity.MineAccountSettingActivity
 import com.valvavia.sly.android.bean.UserOtherBindInfoBean
 import base.BaseView
 
-class OtherBindInfoCallback(view: BaseView, requestCode: Int) : BaseResponseCallback<ResponseItem<UserOtherBindInfoBean?>?>(view, requestCode) {
+class OtherBindInfoCallback(view: BaseView, requestCode: Int) : ApiCallback<ResponseItem<UserOtherBindInfoBean?>?>(view, requestCode) {
 
     /**
      * Must be called with a MineAccountSettingActivity; any other view, or null, makes the cast

@@ -1,6 +1,6 @@
 package com.valvavia.sly.android.http
 
-import callback.BaseView
+import base.BaseView
 import com.valvavia.sly.android.bean.outfit.OutfitBean
 import com.valvavia.sly.android.fragment.PropsBuyFragment
 import com.valvavia.sly.android.fragment.outfit.BaseOutfitFragment
@@ -12,7 +12,7 @@ import com.valvavia.sly.android.fragment.outfit.BaseOutfitFragment
  * @param requestId 请求 ID
  */
 class OutfitListCallback(target: BaseView, private val requestId: Int) :
-    BaseResponseCallback<ResponseItem<MutableList<OutfitBean>>>(target, requestId) {
+    ApiCallback<ResponseItem<MutableList<OutfitBean>>>(target, requestId) {
     /**
      * BaseOutfitFragment also receives requestId, while PropsBuyFragment gets only the item. Other
      * targets get nothing.

@@ -4,7 +4,7 @@ import base.BaseView
 import com.google.gson.JsonObject
 import com.valvavia.splay.android.fragment.im.P2PChatFragment
 
-class P2PChatCallback(baseView: BaseView?, requestCode: Int) : BaseResponseCallback<ResponseItem<JsonObject>>(baseView, requestCode) {
+class P2PChatCallback(baseView: BaseView?, requestCode: Int) : ApiCallback<ResponseItem<JsonObject>>(baseView, requestCode) {
 
     /**
      * 成功

@@ -9,8 +9,8 @@ import com.valvavia.sly.android.view.RecommendMobileGameView
 /**
  * Routes the game package list to whichever of four screens made the request.
  */
-class PackageListCallback(target: callback.BaseView?, requestCode: Int) : ApiCallback<ResponseItem<List<GamePackageInfo>>>(target, requestCode) {
-    override fun onSuccess(content: ResponseItem<List<GamePackageInfo>>?, target: callback.BaseView?) {
+class PackageListCallback(target: base.BaseView?, requestCode: Int) : ApiCallback<ResponseItem<List<GamePackageInfo>>>(target, requestCode) {
+    override fun onSuccess(content: ResponseItem<List<GamePackageInfo>>?, target: base.BaseView?) {
         // Content may be null and is passed on as is; targets of other types get nothing.
         when (target) {
             is MineGameInstallActivity -> {

@@ -30,7 +30,7 @@ class PartyGameApi {
             val map = HashMap<String, String>()
             map["ddRid"] = ddRid
             val url = HttpUtil.buildApiUrl("/japi/yoo/partyGame/start")
-            HttpClient.post(url, RequestParams.create(map, true), StartGameCallback(baseView, requestCode))
+            HttpClient.post(url, RequestParams.build(map, true), StartGameCallback(baseView, requestCode))
         }
 
         /**
@@ -45,7 +45,7 @@ class PartyGameApi {
             // endpoint, not the partyGame one.
             map["kickUserId"] = userId.toString()
             val url = HttpUtil.buildApiUrl("/japi/yoo/blacklist/kick")
-            HttpClient.post(url, RequestParams.create(map, true), KickUserCallback(baseView, requestCode))
+            HttpClient.post(url, RequestParams.build(map, true), KickUserCallback(baseView, requestCode))
         }
 
         /**
@@ -57,7 +57,7 @@ class PartyGameApi {
             val map = HashMap<String, String>()
             map["mikeId"] = mikeId.toString()
             val url = HttpUtil.buildApiUrl("/japi/yoo/partyGame/mike/ready")
-            HttpClient.post(url, RequestParams.create(map, true), ReadyMikeCallback(baseView, requestCode))
+            HttpClient.post(url, RequestParams.build(map, true), ReadyMikeCallback(baseView, requestCode))
         }
 
         /**
@@ -68,7 +68,7 @@ class PartyGameApi {
             val map = HashMap<String, String>()
             map["mikeId"] = mikeId.toString()
             val url = HttpUtil.buildApiUrl("/japi/yoo/partyGame/mike/unReady")
-            HttpClient.post(url, RequestParams.create(map, true), UnReadyMikeCallback(baseView, requestCode))
+            HttpClient.post(url, RequestParams.build(map, true), UnReadyMikeCallback(baseView, requestCode))
         }
 
         /**
@@ -82,7 +82,7 @@ class PartyGameApi {
             map["ddRid"] = ddRid
             map["mikeId"] = mikeId.toString()
             val url = HttpUtil.buildApiUrl("/japi/yoo/partyGame/mike/lock")
-            HttpClient.post(url, RequestParams.create(map, true), LockMikeCallback(baseView, requestCode, mikeId))
+            HttpClient.post(url, RequestParams.build(map, true), LockMikeCallback(baseView, requestCode, mikeId))
         }
 
         /**
@@ -95,7 +95,7 @@ class PartyGameApi {
             map["ddRid"] = ddRid
             map["mikeId"] = mikeId.toString()
             val url = HttpUtil.buildApiUrl("/japi/yoo/partyGame/mike/unlock")
-            HttpClient.post(url, RequestParams.create(map, true), UnlockMikeCallback(baseView, requestCode, mikeId))
+            HttpClient.post(url, RequestParams.build(map, true), UnlockMikeCallback(baseView, requestCode, mikeId))
         }
 
         /**
@@ -106,7 +106,7 @@ class PartyGameApi {
             val map = HashMap<String, String>()
             map["mikeId"] = mikeId.toString()
             val url = HttpUtil.buildApiUrl("/japi/yoo/partyGame/mike/up")
-            HttpClient.post(url, RequestParams.create(map, true), UpMikeCallback(baseView, requestCode))
+            HttpClient.post(url, RequestParams.build(map, true), UpMikeCallback(baseView, requestCode))
         }
 
         /**
@@ -117,7 +117,7 @@ class PartyGameApi {
             val map = HashMap<String, String>()
             map["ddRid"] = ddRid
             val url = HttpUtil.buildApiUrl("/japi/yoo/partyGame/mike/upReady")
-            HttpClient.post(url, RequestParams.create(map, true), UpReadyCallback(baseView, requestCode))
+            HttpClient.post(url, RequestParams.build(map, true), UpReadyCallback(baseView, requestCode))
         }
 
         /**
@@ -128,7 +128,7 @@ class PartyGameApi {
             val map = HashMap<String, String>()
             map["ddRid"] = ddRid
             val url = HttpUtil.buildApiUrl("/japi/yoo/partyGame/mike/down")
-            HttpClient.post(url, RequestParams.create(map, true), DownMikeCallback(baseView, requestCode))
+            HttpClient.post(url, RequestParams.build(map, true), DownMikeCallback(baseView, requestCode))
         }
 
         /**
@@ -139,7 +139,7 @@ class PartyGameApi {
             val map = HashMap<String, String>()
             map["ddRid"] = ddRid
             val url = HttpUtil.buildApiUrl("/japi/yoo/partyGame/mike/list")
-            HttpClient.post(url, RequestParams.create(map, true), MikeListCallback(baseView, requestCode))
+            HttpClient.post(url, RequestParams.build(map, true), MikeListCallback(baseView, requestCode))
         }
 
         /**
@@ -149,7 +149,7 @@ class PartyGameApi {
         class StartGameCallback(
             private val baseView: BaseView,
             requestCode: Int
-        ) : BaseResponseCallback<ResponseItem<JsonObject>>(baseView, requestCode) {
+        ) : ApiCallback<ResponseItem<JsonObject>>(baseView, requestCode) {
             /**
              * Success is ignored here; nothing in this callback updates the room after a game
              * starts.
@@ -174,7 +174,7 @@ class PartyGameApi {
         class KickUserCallback(
             baseView: BaseView,
             requestCode: Int
-        ) : BaseResponseCallback<ResponseItem<JsonObject>>(baseView, requestCode) {
+        ) : ApiCallback<ResponseItem<JsonObject>>(baseView, requestCode) {
             /**
              * The kick result is not passed back to the view; success does nothing here.
              */
@@ -185,7 +185,7 @@ class PartyGameApi {
         class ReadyMikeCallback(
             baseView: BaseView,
             requestCode: Int
-        ) : BaseResponseCallback<ResponseItem<JsonObject>>(baseView, requestCode) {
+        ) : ApiCallback<ResponseItem<JsonObject>>(baseView, requestCode) {
             /**
              * Only the ready module view reacts. 1 means ready here and 0 means not ready in
              * UnReadyMikeCallback, so the two must stay in step.
@@ -202,7 +202,7 @@ class PartyGameApi {
         class UnReadyMikeCallback(
             baseView: BaseView,
             requestCode: Int
-        ) : BaseResponseCallback<ResponseItem<JsonObject>>(baseView, requestCode) {
+        ) : ApiCallback<ResponseItem<JsonObject>>(baseView, requestCode) {
             override fun onSuccess(item: ResponseItem<JsonObject>?, view: BaseView?) {
                 if (view is SudRoomOwnerReadyModuleView) {
                     view.onReadyStatusChanged(0)
@@ -213,7 +213,7 @@ class PartyGameApi {
         class DownMikeCallback(
             baseView: BaseView,
             requestCode: Int
-        ) : BaseResponseCallback<ResponseItem<JsonObject>>(baseView, requestCode) {
+        ) : ApiCallback<ResponseItem<JsonObject>>(baseView, requestCode) {
             override fun onSuccess(item: ResponseItem<JsonObject>?, view: BaseView?) {
                 if (view is RoomOwnerMicModuleView) {
                     // The "downMike" flag is the only thing telling updateMikeUpOrDown that this
@@ -229,7 +229,7 @@ class PartyGameApi {
         class UpMikeCallback(
             baseView: BaseView,
             requestCode: Int
-        ) : BaseResponseCallback<ResponseItem<JsonObject>>(baseView, requestCode) {
+        ) : ApiCallback<ResponseItem<JsonObject>>(baseView, requestCode) {
             /**
              * This shares updateMikeUpOrDown with UpReadyCallback. Both pass the raw response item
              * and no bundle.
@@ -244,7 +244,7 @@ class PartyGameApi {
         class UpReadyCallback(
             baseView: BaseView,
             requestCode: Int
-        ) : BaseResponseCallback<ResponseItem<JsonObject>>(baseView, requestCode) {
+        ) : ApiCallback<ResponseItem<JsonObject>>(baseView, requestCode) {
             override fun onSuccess(item: ResponseItem<JsonObject>?, view: BaseView?) {
                 if (view is RoomOwnerMicModuleView) {
                     view.updateMikeUpOrDown(item)
@@ -258,7 +258,7 @@ class PartyGameApi {
         class MikeListCallback(
             baseView: BaseView,
             requestCode: Int
-        ) : BaseResponseCallback<ResponseItem<MikeListRespBean>>(baseView, requestCode) {
+        ) : ApiCallback<ResponseItem<MikeListRespBean>>(baseView, requestCode) {
             /**
              * The list bean is handed over unchecked, so onMikeListResponse must cope with a null
              * item.
@@ -276,7 +276,7 @@ class PartyGameApi {
         class LockMikeCallback(
             baseView: BaseView,
             requestCode: Int, private val mikeId: Int
-        ) : BaseResponseCallback<ResponseItem<JsonObject>>(baseView, requestCode) {
+        ) : ApiCallback<ResponseItem<JsonObject>>(baseView, requestCode) {
             /**
              * The seat id comes from the request rather than the response body, so the view locks
              * exactly the seat that was asked for. Changing the request's mikeId without passing
@@ -295,7 +295,7 @@ class PartyGameApi {
         class UnlockMikeCallback(
             baseView: BaseView,
             requestCode: Int, private val mikeId: Int
-        ) : BaseResponseCallback<ResponseItem<JsonObject>>(baseView, requestCode) {
+        ) : ApiCallback<ResponseItem<JsonObject>>(baseView, requestCode) {
             /**
              * As with locking, the seat to unlock is the one captured when the request was built.
              */

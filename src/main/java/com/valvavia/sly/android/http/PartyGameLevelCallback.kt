@@ -1,7 +1,7 @@
 package com.valvavia.sly.android.http
 
-import callback.BaseView
-import callback.FailureAwareCallback
+import base.BaseView
+import base.ResponseHandlerBase
 import com.valvavia.sly.android.activity.room.PartyRoomActivity
 import com.valvavia.sly.android.bean.game.PartyGameLevelBean
 import com.valvavia.sly.android.view.ChatPartyGamePanelView
@@ -14,7 +14,7 @@ import retrofit2.Call
 class PartyGameLevelCallback constructor(
     private val hostView: BaseView?,
     private val requestCode: Int
-) : FailureAwareCallback<ResponseItem<List<PartyGameLevelBean>>>(hostView, requestCode) {
+) : ResponseHandlerBase<ResponseItem<List<PartyGameLevelBean>>>(hostView, requestCode) {
 
     override fun onSuccess(
         item: ResponseItem<List<PartyGameLevelBean>>?,

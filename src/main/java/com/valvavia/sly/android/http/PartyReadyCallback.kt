@@ -5,7 +5,7 @@ import com.valvavia.sly.android.activity.room.PartyRoomActivity
 import com.valvavia.sly.android.thirdgame.view.bubblebobble.RoomGameBubbleReadyView
 import com.valvavia.sly.android.thirdgame.view.drawguess.RoomReadyView
 import base.BaseView
-import base.FailureAwareCallback
+import base.ResponseHandlerBase
 import okhttp3.ResponseBody
 import retrofit2.Call
 
@@ -13,7 +13,7 @@ class PartyReadyCallback(
     private val view: BaseView?,
     private val type: Int,
     private val status: Int
-) : FailureAwareCallback<ResponseItem<JsonObject>>(view, type) {
+) : ResponseHandlerBase<ResponseItem<JsonObject>>(view, type) {
     /**
      * status is the value sent with the request; the ready views apply it only after success.
      */

@@ -3,11 +3,11 @@ package com.valvavia.sly.android.http
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.activity.room.PartyRoomActivity
 import base.BaseView
-import base.FailureAwareCallback
+import base.ResponseHandlerBase
 import okhttp3.ResponseBody
 import retrofit2.Call
 
-class PartyRoomCallback(val hostView: BaseView?, val code: Int) : FailureAwareCallback<ResponseItem<JsonObject>>(hostView, code) {
+class PartyRoomCallback(val hostView: BaseView?, val code: Int) : ResponseHandlerBase<ResponseItem<JsonObject>>(hostView, code) {
 
     override fun onSuccess(item: ResponseItem<JsonObject>?, view: BaseView?) {
         if (view is PartyRoomActivity) {

@@ -8,7 +8,7 @@ import com.valvavia.sly.android.helper.PartyGameHelper
 import com.valvavia.sly.android.thirdgame.valvavia.PartyRoomDetailActivity
 import com.valvavia.sly.android.thirdgame.sud.PartyRoomDetailV2Activity
 import com.valvavia.sly.android.thirdgame.sud.PartyRoomDetailV3Activity
-import mvp.BaseView
+import base.BaseView
 import okhttp3.ResponseBody
 import retrofit2.Call
 

@@ -1,7 +1,7 @@
 package com.valvavia.sly.android.http
 
 import base.BaseView
-import base.FailureAwareCallback
+import base.ResponseHandlerBase
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.activity.room.PartyRoomActivity
 import com.valvavia.sly.android.common.GameFloatBallManager
@@ -10,7 +10,7 @@ import com.valvavia.sly.android.common.GameFloatBallManager
  * 派对房间接口回调
  */
 class PartyRoomRefreshCallback(view: BaseView, private val requestId: Int) :
-    FailureAwareCallback<ResponseItem<JsonObject>>(view, requestId) {
+    ResponseHandlerBase<ResponseItem<JsonObject>>(view, requestId) {
 
     override fun onSuccess(
         data: ResponseItem<JsonObject>?,
@@ -18,7 +18,7 @@ class PartyRoomRefreshCallback(view: BaseView, private val requestId: Int) :
     ) {
         // topView is checked before the callback's own view, so a PartyRoomActivity found there
         // takes the result.
-        val topView = com.blankj.utilcode.util.a_2.O()
+        val topView = com.blankj.utilcode.util.ActivityUtils.getTopActivity()
         if (topView is PartyRoomActivity) {
             topView.resumeCloudGameOnSuccess(data, requestId)
         }else if(view is PartyRoomActivity){

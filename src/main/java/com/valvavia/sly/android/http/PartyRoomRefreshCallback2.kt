@@ -4,8 +4,8 @@ import com.google.gson.JsonObject
 import com.valvavia.sly.android.activity.room.PartyRoomActivity
 import com.valvavia.sly.android.common.GameFloatBallManager
 import com.blankj.utilcode.util.ActivityUtils
-import mvp.BaseView
-import mvp.FailureAwareCallback
+import base.BaseView
+import base.ResponseHandlerBase
 import okhttp3.ResponseBody
 import retrofit2.Call
 
@@ -13,7 +13,7 @@ import retrofit2.Call
  * 透传聊天室操作
  */
 class PartyRoomRefreshCallback2(view: BaseView, private val requestCode: Int) :
-    FailureAwareCallback<ResponseItem<JsonObject>>(view = view, requestCode) {
+    ResponseHandlerBase<ResponseItem<JsonObject>>(view = view, requestCode) {
 
     override fun onSuccess(response: ResponseItem<JsonObject>?, view: BaseView?) {
         //悬浮球刷新聊天室数据

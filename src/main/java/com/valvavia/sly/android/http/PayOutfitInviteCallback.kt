@@ -4,7 +4,7 @@ import com.google.gson.JsonObject
 import com.valvavia.sly.android.activity.InviteIntimacyActivity
 import com.valvavia.sly.android.common.NativePayHelper
 import com.valvavia.sly.android.fragment.outfit.BaseOutfitFragment
-import callback.BaseView
+import base.BaseView
 
 /**
  * Native 支付、装扮与邀请相关的回调。

@@ -3,7 +3,7 @@ package com.valvavia.sly.android.http
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.activity.MinePersonSettingActivity
 import com.valvavia.splay.android.activity.UserAttrSettingActivity
-import callback.BaseView
+import base.BaseView
 
 /**
  * 个人设置回调。

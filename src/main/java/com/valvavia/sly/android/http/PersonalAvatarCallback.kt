@@ -3,7 +3,7 @@ package com.valvavia.sly.android.http
 import com.valvavia.sly.android.bean.UserAvatar
 import com.valvavia.splay.android.fragment.personal.PersonalPageFragment
 import base.BaseView
-import base.FailureAwareCallback
+import base.ResponseHandlerBase
 
 /**
  * 个人页头像更新回调 — 成功时暂无处理。
@@ -11,7 +11,7 @@ import base.FailureAwareCallback
 class PersonalAvatarCallback(
     view: BaseView?,
     requestCode: Int,
-) : FailureAwareCallback<ResponseItem<UserAvatar>?>(view, requestCode) {
+) : ResponseHandlerBase<ResponseItem<UserAvatar>?>(view, requestCode) {
 
     /**
      * Success has no effect for any view, PersonalPageFragment included, and the response is never

@@ -29,7 +29,7 @@ class PersonalLabelCallback(val hostView: BaseView?, val code: Int) :
     override fun onFailure(call: Call<ResponseBody>?, e: Throwable?) {
         // Uses hostView because onFailure gets no view argument.
         if (hostView is PersonalityLabelFragment) {
-            hostView.updateData(null, code)
+            hostView.updateData<Any>(null, code)
         }
     }
 }

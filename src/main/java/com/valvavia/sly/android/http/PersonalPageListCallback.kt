@@ -2,12 +2,12 @@ package com.valvavia.sly.android.http
 
 import com.valvavia.splay.android.fragment.personal.PersonalPageFragment
 import base.BaseView
-import base.FailureAwareCallback
+import base.ResponseHandlerBase
 
 /**
  * The result is a list of strings for the personal page banner.
  */
-class PersonalPageListCallback(view: BaseView, requestType: Int) : FailureAwareCallback<ResponseItem<List<String>>>(view, requestType) {
+class PersonalPageListCallback(view: BaseView, requestType: Int) : ResponseHandlerBase<ResponseItem<List<String>>>(view, requestType) {
 
     /**
      * A null response is passed through unchanged.

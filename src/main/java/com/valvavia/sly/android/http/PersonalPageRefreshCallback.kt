@@ -11,9 +11,9 @@ import com.valvavia.splay.android.fragment.im.P2PChatFragment
 import com.valvavia.splay.android.fragment.personal.PersonalPageFragment
 import com.valvavia.splay.android.fragment.personal.PersonalPageOtherFragment
 import com.valvavia.splay.android.popup.personal.UserCardGameDataPopup
-import events.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 
-class PersonalPageRefreshCallback(baseView: BaseView?, requestCode: Int) : BaseResponseCallback<ResponseItem<JsonObject>>(baseView, requestCode) {
+class PersonalPageRefreshCallback(baseView: BaseView?, requestCode: Int) : ApiCallback<ResponseItem<JsonObject>>(baseView, requestCode) {
 
     /**
      * 成功
@@ -37,6 +37,6 @@ class PersonalPageRefreshCallback(baseView: BaseView?, requestCode: Int) : BaseR
         }
         // Posted after the view handling and for every view, even one matching no branch, so the
         // P2P chat page refreshes whenever this request succeeds.
-        EventDispatcher.getDefault().post(RefreshChatPageEvent(P2PChatFragment::class.java))
+        EventBus.getDefault().post(RefreshChatPageEvent(P2PChatFragment::class.java))
     }
 }

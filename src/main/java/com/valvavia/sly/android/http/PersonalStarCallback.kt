@@ -2,12 +2,12 @@ package com.valvavia.sly.android.http
 
 import com.valvavia.splay.android.bean.personal.PersonalStarBean
 import base.BaseView
-import base.FailureAwareCallback
+import base.ResponseHandlerBase
 
 class PersonalStarCallback(
     view: BaseView?,
     type: Int
-) : FailureAwareCallback<ResponseItem<PersonalStarBean>>(view, type) {
+) : ResponseHandlerBase<ResponseItem<PersonalStarBean>>(view, type) {
 
     /**
      * Success does nothing with the response or the view, whatever type is passed.

@@ -23,7 +23,7 @@ class PersonalityLabelCallback(private val baseView: BaseView?, private val requ
      */
     override fun onFailure(call: Call<ResponseBody?>?, t: Throwable?) {
         if (baseView is PersonalityLabelFragment) {
-            (baseView as PersonalityLabelFragment).updateData(null, requestCode)
+            (baseView as PersonalityLabelFragment).updateData<Any>(null, requestCode)
         }
     }
 }

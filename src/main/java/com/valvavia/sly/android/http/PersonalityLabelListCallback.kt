@@ -38,9 +38,9 @@ class PersonalityLabelListCallback(
      */
     override fun onFailure(call: Call<ResponseBody>?, error: Throwable?) {
         if (baseView is ViewItemPersonalityLabel) {
-            baseView.updateData(null, position)
+            baseView.updateData<Any>(null, position)
         } else if (baseView is PersonalityLabelFragment){
-            baseView.updateData(null, position)
+            baseView.updateData<Any>(null, position)
         } else if (baseView is MinePersonSettingActivity){
             baseView.onPersonalityLabelsLoaded(null, position)
         }

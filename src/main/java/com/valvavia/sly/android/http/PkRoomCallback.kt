@@ -3,12 +3,12 @@ package com.valvavia.sly.android.http
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.activity.room.PkRoomActivity
 import base.BaseView
-import base.FailureAwareCallback
+import base.ResponseHandlerBase
 import okhttp3.ResponseBody
 import retrofit2.Call
 
 class PkRoomCallback(private val baseView: BaseView?, private val requestCode: Int) :
-    FailureAwareCallback<ResponseItem<JsonObject>?>(baseView, requestCode) {
+    ResponseHandlerBase<ResponseItem<JsonObject>?>(baseView, requestCode) {
 
     override fun onSuccess(item: ResponseItem<JsonObject>?, baseView: BaseView?) {
         if (baseView is PkRoomActivity) {

@@ -3,12 +3,12 @@ package com.valvavia.sly.android.http
 import com.valvavia.sly.android.activity.room.PkRoomActivity
 import com.valvavia.sly.android.bean.room.RoomPkFightInfoBean
 import base.BaseView
-import base.FailureAwareCallback
+import base.ResponseHandlerBase
 import okhttp3.ResponseBody
 import retrofit2.Call
 
 class PkRoomFightCallback(val hostView: BaseView?, val code: Int) :
-        FailureAwareCallback<ResponseItem<RoomPkFightInfoBean>>(hostView, code) {
+        ResponseHandlerBase<ResponseItem<RoomPkFightInfoBean>>(hostView, code) {
 
     /**
      * code is passed back so the activity can tell which request answered.

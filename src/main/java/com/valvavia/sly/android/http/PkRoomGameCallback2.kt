@@ -1,15 +1,15 @@
 package com.valvavia.sly.android.http
 
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.activity.room.PkRoomActivity
 import com.valvavia.sly.android.common.GameFloatBallManager
 import com.valvavia.sly.android.common.GameManager
 import com.valvavia.sly.android.event.room.PkRoomBackgroundOpEvent
-import callback.BaseView
-import callback.FailureAwareCallback
-import okhttp3.d0_2
-import y40.c_2
+import base.BaseView
+import base.ResponseHandlerBase
+import okhttp3.ResponseBody
+import org.greenrobot.eventbus.EventBus
 
 /**
  * PK 房间相关回调，失败时也通知房间页面。
@@ -18,37 +18,37 @@ class PkRoomGameCallback2(
     private val callerView: BaseView?,
     private val requestId: Int,
     private val opType: Int
-) : FailureAwareCallback<ResponseItem<JsonObject>>(callerView, requestId) {
+) : ResponseHandlerBase<ResponseItem<JsonObject>>(callerView, requestId) {
 
     override fun onSuccess(response: ResponseItem<JsonObject>?, view: BaseView?) {
         if (view is PkRoomActivity) {
             view.handleRoomRefreshResult(response, requestId)
         } else if (view is GameManager) {
-            // The object from a_2.O() decides the route. A PkRoomActivity gets the result
+            // The object from ActivityUtils.getTopActivity() decides the route. A PkRoomActivity gets the result
             // directly; otherwise PkRoomBackgroundOpEvent carries opType.
-            val currentActivity = a_2.O()
+            val currentActivity = ActivityUtils.getTopActivity()
             if (currentActivity is PkRoomActivity) {
                 currentActivity.handleRoomRefreshResult(response, requestId)
             } else {
-                c_2.f().q(PkRoomBackgroundOpEvent(opType))
+                EventBus.getDefault().post(PkRoomBackgroundOpEvent(opType))
             }
             // This runs after the routing above, whichever branch was taken.
             view.onGameRequestResult(response, requestId)
         } else if (view is GameFloatBallManager) {
-            val currentActivity = a_2.O()
+            val currentActivity = ActivityUtils.getTopActivity()
             if (currentActivity is PkRoomActivity) {
                 currentActivity.handleRoomRefreshResult(response, requestId)
             } else if (opType == 1) {
                 GameFloatBallManager.getInstance().enterGameRoom()
             } else {
-                c_2.f().q(PkRoomBackgroundOpEvent(opType))
+                EventBus.getDefault().post(PkRoomBackgroundOpEvent(opType))
             }
             // The float ball is shown after every success on this path.
             GameFloatBallManager.getInstance().updateFloatBall(show = true)
         }
     }
 
-    override fun onFailure(call: retrofit2.b_2<d0_2>?, t: Throwable?) {
+    override fun onFailure(call: retrofit2.Call<ResponseBody>?, t: Throwable?) {
         super.onFailure(call, t)
         // onFailure receives no view, so the constructor's view is used. The null response tells
         // the room page that the request failed.

@@ -3,10 +3,10 @@ package com.valvavia.sly.android.http
 import android.os.Bundle
 import com.valvavia.sly.android.activity.room.PkRoomActivity
 import com.valvavia.sly.android.bean.room.RoomPKGameSoldierBean
-import network.ResponseHandlerBase
-import network.BaseView
-import okhttp3.d0_2
-import retrofit2.b_2
+import base.ResponseHandlerBase
+import base.BaseView
+import okhttp3.ResponseBody
+import retrofit2.Call
 
 class PkRoomSoldierCallback(
     private val hostView: BaseView?,
@@ -24,7 +24,7 @@ class PkRoomSoldierCallback(
      * After the base handling, handleSoldierList still runs on failure, with a null list but the
      * same extras and index.
      */
-    override fun onFailure(call: b_2<d0_2>?, exception: Throwable?) {
+    override fun onFailure(call: Call<ResponseBody>?, exception: Throwable?) {
         super.onFailure(call, exception)
         // hostView is used because onFailure receives no view.
         if (hostView is PkRoomActivity) {

@@ -9,9 +9,9 @@ import retrofit2.Call
 /**
  * requestCode is kept as a field so onFailure, which has no target parameter, can still report.
  */
-class PkSurrenderCheckCallback(private val target: callback.BaseView?, private val requestCode: Int) :
-    callback.FailureAwareCallback<ResponseItem<RoomPkSurrenderCheckBean>>(target, requestCode) {
-    override fun onSuccess(content: ResponseItem<RoomPkSurrenderCheckBean>?, target: callback.BaseView?) {
+class PkSurrenderCheckCallback(private val target: base.BaseView?, private val requestCode: Int) :
+    base.ResponseHandlerBase<ResponseItem<RoomPkSurrenderCheckBean>>(target, requestCode) {
+    override fun onSuccess(content: ResponseItem<RoomPkSurrenderCheckBean>?, target: base.BaseView?) {
         if (target is PkRoomActivity) {
             target.showSurrenderDialog(content, requestCode)
         }

@@ -1,6 +1,6 @@
 package com.valvavia.sly.android.http
 
-import callback.BaseView
+import base.BaseView
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.fragment.GamePlayRecordsFragment
 
@@ -11,7 +11,7 @@ import com.valvavia.sly.android.fragment.GamePlayRecordsFragment
  * @param requestId 请求 ID
  */
 class PlayRecordsCallback(target: BaseView, requestId: Int) :
-    BaseResponseCallback<ResponseItem<JsonObject>>(target, requestId) {
+    ApiCallback<ResponseItem<JsonObject>>(target, requestId) {
     /**
      * Success only triggers a reload of the records. The returned item is not passed on.
      */

@@ -3,13 +3,13 @@ package com.valvavia.sly.android.http
 import com.valvavia.sly.android.activity.BaseActivity
 import com.valvavia.sly.android.activity.BaseStartGameActivity
 import com.valvavia.sly.android.bean.PLayTimeReceiveBean
-import basemvp.BaseView
+import base.BaseView
 
 /**
  * Forwards play-time results. A view that is both types is served by the first branch.
  */
 class PlayTimeReceiveCallback(view: BaseView, requestId: Int) :
-    BaseResponseCallback<ResponseItem<PLayTimeReceiveBean?>>(view, requestId) {
+    ApiCallback<ResponseItem<PLayTimeReceiveBean?>>(view, requestId) {
 
     override fun onSuccess(
         response: ResponseItem<PLayTimeReceiveBean?>?, target: BaseView?

@@ -5,7 +5,7 @@ import com.valvavia.sly.android.activity.community.PostDetailActivity
 import com.valvavia.sly.android.bean.community.post.PostItemBean
 import com.valvavia.sly.android.fragment.PostDetailFragment
 import com.valvavia.sly.android.view.PostDetailFloat
-import eo.BaseView
+import base.BaseView
 
 /**
  * `requestCode` is passed back so one screen can tell apart several post requests.

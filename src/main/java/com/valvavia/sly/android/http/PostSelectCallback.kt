@@ -2,10 +2,10 @@ package com.valvavia.sly.android.http
 
 import com.valvavia.sly.android.bean.community.h5.PostSelectBean
 import com.valvavia.sly.android.fragment.community.ChooseInsertPostFragment
-import mvp.BaseView
+import base.BaseView
 
 class PostSelectCallback(view: BaseView, position: Int) :
-    BaseResponseCallback<ResponseItem<PostSelectBean>>(view, position) {
+    ApiCallback<ResponseItem<PostSelectBean>>(view, position) {
 
     /**
      * Views other than ChooseInsertPostFragment ignore the loaded data.

@@ -15,7 +15,7 @@ class PostVbCallback(
     private val position: Int,
     private val vbKey: String?
 ) :
-    BaseResponseCallback<ResponseItem<VbBean>>(baseView, code) {
+    ApiCallback<ResponseItem<VbBean>>(baseView, code) {
 
     /**
      * 成功

@@ -5,7 +5,7 @@ import com.valvavia.sly.android.activity.MinePrivacySettingActivity
 import com.valvavia.sly.android.activity.MinePrivacySettingSubActivity
 import com.valvavia.splay.android.fragment.SettingOnlineStatusFragment
 import com.valvavia.splay.android.fragment.home.MainFragment
-import eo.BaseView
+import base.BaseView
 
 /**
  * One response type feeds four screens, each with its own handler. There is no onFailure override,

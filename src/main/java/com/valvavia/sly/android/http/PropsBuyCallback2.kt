@@ -1,12 +1,12 @@
 package com.valvavia.sly.android.http
 
 import base.BaseView
-import base.FailureAwareCallback
+import base.ResponseHandlerBase
 import com.valvavia.sly.android.fragment.outfit.BaseOutfitFragment
 import com.valvavia.sly.android.thirdgame.dialog.PropsBuyPopup
 
 class PropsBuyCallback2(view: BaseView?, private val requestCode: Int,
-                                   private val productId: String) : FailureAwareCallback<ResponseItem<Any>>(view, requestCode) {
+                                   private val productId: String) : ResponseHandlerBase<ResponseItem<Any>>(view, requestCode) {
 
     override fun onSuccess(item: ResponseItem<Any>?, host: BaseView?) {
         // The popup gets productId and the result. The outfit fragment gets null and requestCode,

@@ -4,10 +4,10 @@ import com.google.gson.JsonObject
 import com.valvavia.sly.android.activity.PublishDiscussActivity
 import com.valvavia.splay.android.activity.PaperAirplaneEditActivity
 import com.valvavia.splay.android.activity.PublishDynamicActivity
-import mvp.BaseView
+import base.BaseView
 
 class PublishContentCallback(view: BaseView, position: Int) :
-    BaseResponseCallback<ResponseItem<JsonObject>>(view, position) {
+    ApiCallback<ResponseItem<JsonObject>>(view, position) {
 
     /**
      * Each publish screen has its own upload handler; views of other types ignore the response.

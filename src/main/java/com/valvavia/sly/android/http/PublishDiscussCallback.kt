@@ -3,8 +3,8 @@ package com.valvavia.sly.android.http
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.activity.PublishDiscussActivity
 import com.valvavia.sly.android.event.community.CommunityPostSuccessEvent
-import network.BaseView
-import network.ResponseHandlerBase
+import base.BaseView
+import base.ResponseHandlerBase
 
 class PublishDiscussCallback(view: BaseView?, private val type: Int) : ResponseHandlerBase<ResponseItem<JsonObject>>(view, type) {
 
@@ -13,7 +13,7 @@ class PublishDiscussCallback(view: BaseView?, private val type: Int) : ResponseH
             view.onPublishResult(responseItem, type)
         }
         // Runs on every success, whatever the view type.
-        y40.c_2.f().q(CommunityPostSuccessEvent(null))
+        org.greenrobot.eventbus.EventBus.getDefault().post(CommunityPostSuccessEvent(null))
     }
 
     override fun convertResponse(response: String): String {

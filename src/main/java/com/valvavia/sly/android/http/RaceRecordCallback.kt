@@ -1,9 +1,9 @@
 package com.valvavia.sly.android.http
 
 import com.valvavia.sly.android.bean.room.RoomRaceRecordBean
-import mvp.BaseView
-import mvp.FailureAwareCallback
-import refresh.DataRefreshable
+import base.BaseView
+import base.ResponseHandlerBase
+import com.valvavia.sly.android.util.DataRefreshable
 import okhttp3.ResponseBody
 import retrofit2.Call
 
@@ -11,7 +11,7 @@ import retrofit2.Call
  * 房间-对战纪录
  */
 class RaceRecordCallback(private val view: BaseView, val requestCode: Int) :
-    FailureAwareCallback<ResponseItem<RoomRaceRecordBean>>(view, requestCode) {
+    ResponseHandlerBase<ResponseItem<RoomRaceRecordBean>>(view, requestCode) {
 
     /**
      * Any DataRefreshable view gets the record.
@@ -26,6 +26,6 @@ class RaceRecordCallback(private val view: BaseView, val requestCode: Int) :
      */
     override fun onFailure(call: Call<ResponseBody>?, e: Throwable?) {
         super.onFailure(call, e)
-        if (view is DataRefreshable) view.updateData(null, requestCode)
+        if (view is DataRefreshable) view.updateData<Any>(null, requestCode)
     }
 }

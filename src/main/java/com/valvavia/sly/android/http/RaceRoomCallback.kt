@@ -2,8 +2,8 @@ package com.valvavia.sly.android.http
 
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.activity.room.RaceRoomActivity
-import network.BaseView
-import network.ResponseHandlerBase
+import base.BaseView
+import base.ResponseHandlerBase
 import okhttp3.d0_2
 import retrofit2.Call
 

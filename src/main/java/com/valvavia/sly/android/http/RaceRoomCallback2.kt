@@ -4,8 +4,8 @@ import com.google.gson.JsonObject
 import com.valvavia.sly.android.activity.room.RaceRoomActivity
 import base.ResponseHandlerBase
 import base.BaseView
-import okhttp3.d0_2
-import retrofit2.b_2
+import okhttp3.ResponseBody
+import retrofit2.Call
 
 /**
  * 竞技房间接口调用回调
@@ -31,7 +31,7 @@ class RaceRoomCallback2(
      * After base failure handling, the activity gets null with the same type, so every action gets
      * exactly one answer.
      */
-    override fun onFailure(call: b_2<d0_2>?, error: Throwable?) {
+    override fun onFailure(call: Call<ResponseBody>?, error: Throwable?) {
         super.onFailure(call, error)
         if (callerView is RaceRoomActivity) {
             callerView.onActionResponse(null, type)

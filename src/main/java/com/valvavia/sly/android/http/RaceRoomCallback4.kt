@@ -3,7 +3,7 @@ package com.valvavia.sly.android.http
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.activity.room.RaceRoomActivity
 import base.BaseView
-import base.FailureAwareCallback
+import base.ResponseHandlerBase
 import okhttp3.ResponseBody
 import retrofit2.Call
 
@@ -13,7 +13,7 @@ import retrofit2.Call
 class RaceRoomCallback4(
     private val requester: BaseView?,
     private val mode: Int
-) : FailureAwareCallback<ResponseItem<JsonObject>>(requester, mode) {
+) : ResponseHandlerBase<ResponseItem<JsonObject>>(requester, mode) {
 
     override fun onSuccess(response: ResponseItem<JsonObject>?, view: BaseView?) {
         if (view is RaceRoomActivity) {

@@ -4,8 +4,8 @@ import com.valvavia.sly.android.activity.MainActivity
 import com.valvavia.sly.android.db.GroupChatDBManager
 import com.valvavia.sly.android.fragment.BaseRecentContactFragment
 import com.valvavia.splay.android.bean.im.GroupChatBean
-import mvp.BaseView
-import mvp.FailureAwareCallback
+import base.BaseView
+import base.ResponseHandlerBase
 import okhttp3.ResponseBody
 import retrofit2.Call
 
@@ -16,7 +16,7 @@ class RecentContactCallback(
     private val view: BaseView,
     private val requestCode: Int,
     private val tag: String
-) : FailureAwareCallback<ResponseItem<List<GroupChatBean>>>(view, requestCode) {
+) : ResponseHandlerBase<ResponseItem<List<GroupChatBean>>>(view, requestCode) {
 
     override fun onSuccess(response: ResponseItem<List<GroupChatBean>>?, view: BaseView?) {
         when (view) {

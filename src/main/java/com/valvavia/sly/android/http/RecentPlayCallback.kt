@@ -3,7 +3,7 @@ package com.valvavia.sly.android.http
 import com.valvavia.sly.android.bean.RecentPlayBean
 import com.valvavia.sly.android.fragment.MyFragment
 import com.valvavia.sly.android.fragment.RecentPlayListFragment
-import callback.BaseView
+import base.BaseView
 
 /**
  * 最近常玩游戏回调。

@@ -5,7 +5,7 @@ import com.valvavia.sly.android.bean.RecentRecordBean
 import base.BaseView
 
 class RecentRecordCallback(view: BaseView?, requestCode: Int) :
-        BaseResponseCallback<ResponseItem<RecentRecordBean>>(view, requestCode) {
+        ApiCallback<ResponseItem<RecentRecordBean>>(view, requestCode) {
     override fun onSuccess(response: ResponseItem<RecentRecordBean>?, view: BaseView?) {
         // Only a GameRecentRecordActivity gets the record, which may be null; other views are
         // ignored.

@@ -1,6 +1,6 @@
 package com.valvavia.sly.android.http
 
-import callback.BaseView
+import base.BaseView
 import com.valvavia.sly.android.bean.community.group.CommunityGroupPushBean
 import com.valvavia.sly.android.view.RecommendCommunityView
 
@@ -11,7 +11,7 @@ import com.valvavia.sly.android.view.RecommendCommunityView
  * @param requestId 请求 ID
  */
 class RecommendCommunityCallback(target: BaseView, requestId: Int) :
-    BaseResponseCallback<ResponseItem<CommunityGroupPushBean>>(target, requestId) {
+    ApiCallback<ResponseItem<CommunityGroupPushBean>>(target, requestId) {
     override fun onSuccess(
         pushBeanResponseItem: ResponseItem<CommunityGroupPushBean>?,
         target: BaseView?

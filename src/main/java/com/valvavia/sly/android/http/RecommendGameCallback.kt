@@ -4,7 +4,7 @@ import com.valvavia.sly.android.bean.GamePushBean
 import com.valvavia.sly.android.dialog.RecommendGamePopup
 import com.valvavia.sly.android.dialog.RecommendMobileGamePopup
 import com.valvavia.sly.android.view.RecommendMobileGameView
-import callback.BaseView
+import base.BaseView
 
 /**
  * 推荐游戏列表回调。

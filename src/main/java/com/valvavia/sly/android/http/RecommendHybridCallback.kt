@@ -3,7 +3,7 @@ package com.valvavia.sly.android.http
 import com.valvavia.sly.android.bean.RecommendHybridBean
 import com.valvavia.sly.android.view.homerecommend.HotRecommendView
 import com.valvavia.sly.android.view.homerecommend.OperationRecommendView
-import eo.BaseView
+import base.BaseView
 
 /**
  * `position` doubles as the request code; `sectionName` is handed back so the view knows which

@@ -1,6 +1,6 @@
 package com.valvavia.sly.android.http
 
-import callback.BaseView
+import base.BaseView
 import com.valvavia.sly.android.activity.RedPacketsDetailActivity
 import com.valvavia.sly.android.bean.ReceiveRedDetail
 
@@ -11,7 +11,7 @@ import com.valvavia.sly.android.bean.ReceiveRedDetail
  * @param requestId 请求 ID
  */
 class RedPacketDetailCallback(target: BaseView, requestId: Int) :
-    BaseResponseCallback<ResponseItem<ReceiveRedDetail>>(target, requestId) {
+    ApiCallback<ResponseItem<ReceiveRedDetail>>(target, requestId) {
     override fun onSuccess(item: ResponseItem<ReceiveRedDetail>?, target: BaseView?) {
         // Only RedPacketsDetailActivity is notified. A null item is passed through unchanged.
         if (target is RedPacketsDetailActivity) {

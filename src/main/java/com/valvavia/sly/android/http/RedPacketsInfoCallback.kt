@@ -2,9 +2,9 @@ package com.valvavia.sly.android.http
 
 import com.valvavia.sly.android.activity.room.BaseRoomActivity
 import com.valvavia.sly.android.bean.RedPacketsInfo
-import eo.BaseView
+import base.BaseView
 
-class RedPacketsInfoCallback(view: BaseView?, requestCode: Int) : BaseResponseCallback<ResponseItem<RedPacketsInfo>>(view, requestCode) {
+class RedPacketsInfoCallback(view: BaseView?, requestCode: Int) : ApiCallback<ResponseItem<RedPacketsInfo>>(view, requestCode) {
     /**
      * Success opens the receive popup only when the requesting view is a BaseRoomActivity.
      */

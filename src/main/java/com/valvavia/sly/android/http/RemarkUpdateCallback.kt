@@ -7,7 +7,7 @@ import com.valvavia.sly.android.db.RemarkDBManager
 import com.valvavia.sly.android.event.RefreshRemarkEvent
 import com.valvavia.splay.android.fragment.im.P2PChatFragment
 import com.valvavia.splay.android.fragment.personal.PersonalPageOtherFragment
-import network.BaseView
+import base.BaseView
 
 class RemarkUpdateCallback(view: BaseView?, requestCode: Int, private val userId: Long, private val remark: String) :
         ApiCallback<ResponseItem<Any>>(view, requestCode) {
@@ -27,6 +27,6 @@ class RemarkUpdateCallback(view: BaseView?, requestCode: Int, private val userId
             is ChatSettingActivity -> view.setRemark(remark)
         }
         // 通知event
-        y40.c_2.f().q(RefreshRemarkEvent(P2PChatFragment::class.java))
+        org.greenrobot.eventbus.EventBus.getDefault().post(RefreshRemarkEvent(P2PChatFragment::class.java))
     }
 }

@@ -2,10 +2,10 @@ package com.valvavia.sly.android.http
 
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.util.GameToast
-import mvp.BaseView
+import base.BaseView
 
 class ReportSuccessCallback3(view: BaseView?, position: Int) :
-    BaseResponseCallback<ResponseItem<JsonObject>>(view, position) {
+    ApiCallback<ResponseItem<JsonObject>>(view, position) {
 
     /**
      * Shows the same fixed success toast for any view, including null, and ignores the response

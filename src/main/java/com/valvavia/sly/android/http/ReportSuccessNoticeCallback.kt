@@ -2,10 +2,10 @@ package com.valvavia.sly.android.http
 
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.util.GameToast
-import mvp.BaseView
+import base.BaseView
 
 class ReportSuccessNoticeCallback(view: BaseView, position: Int) :
-    BaseResponseCallback<ResponseItem<JsonObject>>(view, position) {
+    ApiCallback<ResponseItem<JsonObject>>(view, position) {
 
     /**
      * Same fixed success toast regardless of view or response content.

@@ -2,13 +2,13 @@ package com.valvavia.sly.android.http
 
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.activity.ResetPasswordActivity
-import mvp.BaseView
+import base.BaseView
 
 /**
  * Only for ResetPasswordActivity; any other view, or null, makes the cast in onSuccess throw.
  */
 class ResetPasswordCallback(view: BaseView, position: Int) :
-    BaseResponseCallback<ResponseItem<JsonObject>>(view, position) {
+    ApiCallback<ResponseItem<JsonObject>>(view, position) {
 
     override fun onSuccess(response: ResponseItem<JsonObject>?, view: BaseView?) {
         (view as ResetPasswordActivity).onResetSuccess(response)

@@ -2,7 +2,7 @@ package com.valvavia.sly.android.http
 
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.activity.room.BaseRoomActivity
-import callback.BaseView
+import base.BaseView
 
 /**
  * 房间页面相关回调。

@@ -1,7 +1,7 @@
 package com.valvavia.sly.android.http
 
 import android.os.Bundle
-import callback.BaseView
+import base.BaseView
 import com.valvavia.sly.android.activity.BaseStartGameActivity
 import com.valvavia.sly.android.activity.ChatSettingActivity
 import com.valvavia.sly.android.activity.PersonMainActivity

@@ -5,7 +5,7 @@ import com.valvavia.sly.android.bean.room.RoomBlackListBean
 import com.valvavia.sly.android.fragment.room.RoomListFragment
 import com.valvavia.sly.android.thirdgame.view.RoomTopView
 import base.BaseView
-import refresh.DataRefreshable
+import com.valvavia.sly.android.util.DataRefreshable
 
 /**
  * refresh is forwarded only to the BaseStartGameActivity and RoomTopView handlers.

@@ -4,7 +4,7 @@ import com.valvavia.sly.android.bean.RoomFollowFanListBean
 import com.valvavia.sly.android.db.RemarkDBInfo
 import com.valvavia.sly.android.db.RemarkDBManager
 import com.valvavia.sly.android.util.SharedPreferenceUtil
-import network.BaseView
+import base.BaseView
 
 class RoomFollowFanCallback(view: BaseView?, requestCode: Int) : ApiCallback<ResponseItem<RoomFollowFanListBean>>(view, requestCode) {
 

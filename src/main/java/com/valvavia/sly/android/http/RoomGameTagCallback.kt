@@ -2,10 +2,10 @@ package com.valvavia.sly.android.http
 
 import com.valvavia.sly.android.bean.RoomGameTagBean
 import com.valvavia.sly.android.fragment.RelayRoomFragment
-import network.BaseView
+import base.BaseView
 
 class RoomGameTagCallback(view: BaseView?, index: Int, private val isRefresh: Boolean) :
-    BaseResponseCallback<ResponseItem<List<RoomGameTagBean>>>(view, index) {
+    ApiCallback<ResponseItem<List<RoomGameTagBean>>>(view, index) {
 
     /**
      * isRefresh is fixed at construction and forwarded unchanged with the tags; only

@@ -2,10 +2,10 @@ package com.valvavia.sly.android.http
 
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.activity.room.BaseRoomActivity
-import network.BaseView
+import base.BaseView
 
 class RoomGoodsCallback(view: BaseView?, index: Int, private val params: HashMap<String, String>) :
-    BaseResponseCallback<ResponseItem<JsonObject>>(view, index) {
+    ApiCallback<ResponseItem<JsonObject>>(view, index) {
 
     private val hostView = view
 

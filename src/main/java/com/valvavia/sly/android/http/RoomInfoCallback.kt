@@ -11,7 +11,7 @@ class RoomInfoCallback(
     baseView: BaseView?,
     requestCode: Int,
     private val callback: ((ResponseItem<JsonObject>?) -> Unit)?
-) : BaseResponseCallback<ResponseItem<JsonObject>>(baseView, requestCode) {
+) : ApiCallback<ResponseItem<JsonObject>>(baseView, requestCode) {
 
     /**
      * 成功

@@ -3,7 +3,7 @@ package com.valvavia.sly.android.http
 import com.google.gson.JsonObject
 import base.BaseView
 
-class RoomJsonCallback(target: BaseView?, requestCode: Int) : BaseResponseCallback<ResponseItem<JsonObject>>(target, requestCode) {
+class RoomJsonCallback(target: BaseView?, requestCode: Int) : ApiCallback<ResponseItem<JsonObject>>(target, requestCode) {
     /**
      * Any target that is not a room activity, including null, is ignored.
      */

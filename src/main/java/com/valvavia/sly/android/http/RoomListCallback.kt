@@ -1,6 +1,6 @@
 package com.valvavia.sly.android.http
 
-import callback.BaseView
+import base.BaseView
 import com.valvavia.sly.android.fragment.RoomGameListFragment
 import com.valvavia.sly.android.fragment.RoomRecommendListFragment
 import com.valvavia.sly.android.fragment.RoomRelayRoolListFragment
@@ -12,7 +12,7 @@ import com.valvavia.sly.android.fragment.RoomRelayRoolListFragment
  * @param requestId 请求 ID
  */
 class RoomListCallback(target: BaseView, requestId: Int) :
-    BaseResponseCallback<ResponseItem<List<String>>>(target, requestId) {
+    ApiCallback<ResponseItem<List<String>>>(target, requestId) {
     override fun onSuccess(item: ResponseItem<List<String>>?, target: BaseView?) {
         // RoomGameListFragment uses onRedPacketResponse, while the other two share
         // handleRedPacketResponse. Any other target is ignored.

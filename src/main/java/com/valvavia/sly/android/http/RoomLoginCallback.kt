@@ -1,14 +1,14 @@
 package com.valvavia.sly.android.http
 
 import base.BaseView
-import base.FailureAwareCallback
+import base.ResponseHandlerBase
 import com.valvavia.sly.android.activity.BaseActivity
 import com.valvavia.sly.android.bean.room.RoomLoginInfo
 import okhttp3.ResponseBody
 import retrofit2.Call
 
 class RoomLoginCallback(private val hostView: BaseView?, requestCode: Int) :
-    FailureAwareCallback<ResponseItem<RoomLoginInfo>>(hostView, requestCode) {
+    ResponseHandlerBase<ResponseItem<RoomLoginInfo>>(hostView, requestCode) {
 
     override fun onSuccess(item: ResponseItem<RoomLoginInfo>?, host: BaseView?) {
         if (host is BaseActivity) {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.valvavia.sly.android.activity.BaseStartGameActivity
 import com.valvavia.sly.android.bean.room.RoomManagerBean
 import com.valvavia.sly.android.fragment.room.RoomListFragment
-import eo.BaseView
+import base.BaseView
 
 /**
  * `pageType` doubles as the request code.

@@ -2,8 +2,8 @@ package com.valvavia.sly.android.http
 
 import com.valvavia.sly.android.bean.RoomSelfOnlineBean
 import com.valvavia.sly.android.exception.ApiException
-import com.valvavia.sly.android.util.ToastHelper
-import netbase.BaseView
+import com.valvavia.sly.android.util.GameToast
+import base.BaseView
 import okhttp3.ResponseBody
 import retrofit2.Call
 
@@ -16,7 +16,7 @@ class RoomOnlineCallback(baseView: BaseView?, val callback: ((ResponseItem<RoomS
      */
     override fun onFailure(call: Call<ResponseBody>?, t: Throwable?) {
         if (t is ApiException) {
-            ToastHelper.showUnusualToast(t.message)
+            GameToast.showUnusualToast(t.message)
         }
     }
 

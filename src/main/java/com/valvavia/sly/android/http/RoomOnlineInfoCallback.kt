@@ -1,7 +1,7 @@
 package com.valvavia.sly.android.http
 
-import callback.BaseView
-import callback.FailureAwareCallback
+import base.BaseView
+import base.ResponseHandlerBase
 import com.valvavia.sly.android.activity.room.BaseRoomActivity
 import com.valvavia.sly.android.bean.room.RoomOnlineInfo
 
@@ -12,7 +12,7 @@ class RoomOnlineInfoCallback constructor(
     view: BaseView?,
     requestType: Int,
     private val forceRefresh: Boolean
-) : FailureAwareCallback<ResponseItem<RoomOnlineInfo>>(view, requestType) {
+) : ResponseHandlerBase<ResponseItem<RoomOnlineInfo>>(view, requestType) {
 
     /**
      * The response is declared non-null. The forceRefresh flag fixed at construction is passed

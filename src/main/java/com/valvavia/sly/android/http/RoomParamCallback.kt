@@ -4,12 +4,12 @@ import com.valvavia.sly.android.bean.room.RoomParamBean
 import com.valvavia.sly.android.common.GameManager
 import com.valvavia.sly.android.fragment.OpenRoomFragment
 import base.BaseView
-import base.FailureAwareCallback
+import base.ResponseHandlerBase
 
 /**
  * The request type and gameId are passed back only on the GameManager path.
  */
-class RoomParamCallback(view: BaseView, private val requestType : Int, private val gameId: Long) : FailureAwareCallback<ResponseItem<RoomParamBean>>(view, requestType) {
+class RoomParamCallback(view: BaseView, private val requestType : Int, private val gameId: Long) : ResponseHandlerBase<ResponseItem<RoomParamBean>>(view, requestType) {
 
     /**
      * GameManager is checked first, so a view that is both types takes only that branch.

@@ -1,6 +1,6 @@
 package com.valvavia.sly.android.http
 
-import callback.BaseView
+import base.BaseView
 import com.valvavia.sly.android.activity.BaseActivity
 import com.valvavia.sly.android.bean.room.RoomPartyEnterBean
 import com.valvavia.sly.android.helper.HttpResponseHelper
@@ -12,7 +12,7 @@ import okhttp3.ResponseBody
 import retrofit2.Call
 
 class RoomPartyEnterCallback(view: BaseView?, private val code: Int)
-    : BaseResponseCallback<ResponseItem<RoomPartyEnterBean>>(view, code) {
+    : ApiCallback<ResponseItem<RoomPartyEnterBean>>(view, code) {
 
     /**
      * The first matching branch wins. With code -9, any BaseActivity goes to updateRoomPartyEnter,

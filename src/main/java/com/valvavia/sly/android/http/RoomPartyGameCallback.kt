@@ -3,7 +3,7 @@ package com.valvavia.sly.android.http
 import base.BaseView
 import com.valvavia.sly.android.bean.room.RoomPartyGameInfo
 import com.valvavia.sly.android.exception.ApiException
-import com.valvavia.sly.android.util.ToastHelper
+import com.valvavia.sly.android.util.GameToast
 import okhttp3.ResponseBody
 import retrofit2.Call
 
@@ -27,7 +27,7 @@ class RoomPartyGameCallback(view: BaseView, private val callback: ((RoomPartyGam
      */
     override fun onFailure(call: Call<ResponseBody>?, throwable: Throwable?) {
         if (throwable is ApiException) {
-            ToastHelper.showUnusualToast(throwable.message)
+            GameToast.showUnusualToast(throwable.message)
         }
     }
 }

@@ -2,8 +2,8 @@ package com.valvavia.sly.android.http
 
 import com.valvavia.sly.android.bean.room.RoomPkUserRecordBean
 import com.valvavia.sly.android.fragment.room.pk.RoomPkRecordFragment
-import basemvp.BaseView
-import basemvp.ResponseHandlerBase
+import base.BaseView
+import base.ResponseHandlerBase
 import okhttp3.ResponseBody
 import retrofit2.Call
 
@@ -22,6 +22,6 @@ class RoomPkUserRecordCallback(private val view: BaseView, private val requestId
         // On failure the fragment receives null with the same requestId, so it learns which
         // request ended without data.
         if (view is RoomPkRecordFragment)
-            (view as RoomPkRecordFragment).updateData(null, requestId)
+            (view as RoomPkRecordFragment).updateData<Any>(null, requestId)
     }
 }

@@ -2,8 +2,8 @@ package com.valvavia.sly.android.http
 
 import com.valvavia.sly.android.bean.RoomRelayListBean
 import com.valvavia.sly.android.view.homerecommend.ComponentRoomRecommendView
-import mvp.BaseView
-import mvp.FailureAwareCallback
+import base.BaseView
+import base.ResponseHandlerBase
 import okhttp3.ResponseBody
 import retrofit2.Call
 
@@ -11,7 +11,7 @@ import retrofit2.Call
  * 首页-房间接力
  */
 class RoomRecommendCallback(private val view: BaseView, requestCode: Int) :
-    FailureAwareCallback<ResponseItem<List<RoomRelayListBean.Rows>>>(view, requestCode) {
+    ResponseHandlerBase<ResponseItem<List<RoomRelayListBean.Rows>>>(view, requestCode) {
 
     /**
      * response is non-null here. setRoomRelayListData only gets null from onFailure, after the

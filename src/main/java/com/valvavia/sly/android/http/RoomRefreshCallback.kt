@@ -1,6 +1,6 @@
 package com.valvavia.sly.android.http
 
-import callback.BaseView
+import base.BaseView
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.activity.room.BaseRoomActivity
 
@@ -11,7 +11,7 @@ import com.valvavia.sly.android.activity.room.BaseRoomActivity
  * @param requestId 请求 ID
  */
 class RoomRefreshCallback(target: BaseView, requestId: Int) :
-    BaseResponseCallback<ResponseItem<JsonObject>>(target, requestId) {
+    ApiCallback<ResponseItem<JsonObject>>(target, requestId) {
     /**
      * Success only signals the room page. The response body is not read.
      */

@@ -2,9 +2,9 @@ package com.valvavia.sly.android.http
 
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.activity.room.BaseRoomActivity
-import eo.BaseView
+import base.BaseView
 
-class RoomRefreshCallback2(requestView: BaseView?, requestCode: Int) : BaseResponseCallback<ResponseItem<JsonObject>>(requestView, requestCode) {
+class RoomRefreshCallback2(requestView: BaseView?, requestCode: Int) : ApiCallback<ResponseItem<JsonObject>>(requestView, requestCode) {
     /**
      * The response body is unused; success alone triggers the room activity's report handler.
      */

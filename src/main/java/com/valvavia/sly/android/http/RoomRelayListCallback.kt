@@ -3,7 +3,7 @@ package com.valvavia.sly.android.http
 import com.valvavia.sly.android.activity.OweRecommendRoomActivity
 import com.valvavia.sly.android.bean.RoomRelayListBean
 import com.valvavia.sly.android.fragment.RoomGameListFragment
-import network.BaseView
+import base.BaseView
 
 class RoomRelayListCallback(view: BaseView?, requestCode: Int) : ApiCallback<ResponseItem<RoomRelayListBean>>(view, requestCode) {
 

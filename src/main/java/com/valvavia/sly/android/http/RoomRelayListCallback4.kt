@@ -2,10 +2,10 @@ package com.valvavia.sly.android.http
 
 import com.valvavia.sly.android.bean.RoomRelayListBean
 import com.valvavia.sly.android.fragment.RoomRecommendListFragment
-import mvp.BaseView
+import base.BaseView
 
 class RoomRelayListCallback4(view: BaseView, position: Int) :
-    BaseResponseCallback<ResponseItem<RoomRelayListBean>>(view, position) {
+    ApiCallback<ResponseItem<RoomRelayListBean>>(view, position) {
     /**
      * Only RoomRecommendListFragment is handed the relay list; any other view silently drops the
      * response.

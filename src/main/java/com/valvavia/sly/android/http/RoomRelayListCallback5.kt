@@ -9,10 +9,10 @@ import com.valvavia.sly.android.fragment.GameDetailRoomListFragment
 import com.valvavia.sly.android.fragment.RoomGameListFragment
 import com.valvavia.sly.android.fragment.search.SearchRoomResultFragment
 import com.valvavia.splay.android.fragment.search.SearchingRoomFragment
-import eo.BaseView
+import base.BaseView
 import okhttp3.ResponseBody
 import retrofit2.Call
-import y40.c_2
+import org.greenrobot.eventbus.EventBus
 
 class RoomRelayListCallback5(
     private val view: BaseView,
@@ -49,7 +49,7 @@ class RoomRelayListCallback5(
         }
         // Posted on every success, even when no branch matched; totalRows is null when the
         // response has no data.
-        c_2.f().q(RoomRelayRefreshEvent(GameDetailActivity::class.java, response.data?.totalRows, relayId))
+        EventBus.getDefault().post(RoomRelayRefreshEvent(GameDetailActivity::class.java, response.data?.totalRows, relayId))
     }
 
     override fun onFailure(call: Call<ResponseBody>?, e: Throwable?) {
@@ -65,6 +65,6 @@ class RoomRelayListCallback5(
             }
         }
         // Still posted on failure, with a null total.
-        c_2.f().q(RoomRelayRefreshEvent(GameDetailActivity::class.java, null, relayId))
+        EventBus.getDefault().post(RoomRelayRefreshEvent(GameDetailActivity::class.java, null, relayId))
     }
 }

@@ -9,13 +9,13 @@ import com.valvavia.sly.android.thirdgame.sud.BilliardsGameActivity
 import com.valvavia.sly.android.thirdgame.sud.GoBangGameActivity
 import com.valvavia.sly.android.thirdgame.sud.SudRoomOwnerActivity
 import base.BaseView
-import base.FailureAwareCallback
+import base.ResponseHandlerBase
 
 /**
  * 将用户 id 列表结果分发给对应的页面
  */
 class RoomUpdateDispatchCallback(view: BaseView?, requestCode: Int) :
-    FailureAwareCallback<ResponseItem<List<Long>>>(view, requestCode) {
+    ResponseHandlerBase<ResponseItem<List<Long>>>(view, requestCode) {
 
     override fun onSuccess(
         response: ResponseItem<List<Long>>?,

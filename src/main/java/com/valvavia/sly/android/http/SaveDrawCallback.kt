@@ -4,7 +4,7 @@ import com.valvavia.sly.android.thirdgame.dialog.SaveDrawActionPopup
 import base.BaseView
 
 class SaveDrawCallback(view: BaseView?, requestCode: Int) :
-    BaseResponseCallback<ResponseItem<List<Any>>>(view, requestCode) {
+    ApiCallback<ResponseItem<List<Any>>>(view, requestCode) {
 
     override fun onSuccess(
         response: ResponseItem<List<Any>>?,

@@ -6,7 +6,7 @@ import com.valvavia.sly.android.bean.GameLibraryBean
 import com.valvavia.sly.android.dialog.RecommendMoreKeyPopup
 import com.valvavia.sly.android.fragment.search.SearchAllResultFragment
 import com.valvavia.sly.android.fragment.search.SearchGameResultFragment
-import callback.BaseView
+import base.BaseView
 
 /**
  * 搜索结果回调。

@@ -3,10 +3,10 @@ package com.valvavia.sly.android.http
 import com.valvavia.sly.android.bean.SearchRoomBean
 import com.valvavia.sly.android.fragment.search.SearchAllResultFragment
 import com.valvavia.sly.android.fragment.search.SearchRoomResultFragment
-import network.BaseView
+import base.BaseView
 
 class SearchRoomCallback(view: BaseView?, index: Int) :
-    BaseResponseCallback<ResponseItem<SearchRoomBean>>(view, index) {
+    ApiCallback<ResponseItem<SearchRoomBean>>(view, index) {
 
     /**
      * pageIndex keeps the constructor index, which is also the base-class request index; both

@@ -1,6 +1,6 @@
 package com.valvavia.sly.android.http
 
-import callback.BaseView
+import base.BaseView
 import com.valvavia.sly.android.bean.game.PartyRoomListBean
 import com.valvavia.splay.android.fragment.search.SearchingRoomFragment
 
@@ -11,7 +11,7 @@ import com.valvavia.splay.android.fragment.search.SearchingRoomFragment
  * @param requestId 请求 ID
  */
 class SearchRoomCallback2(target: BaseView, private val requestId: Int) :
-    BaseResponseCallback<ResponseItem<PartyRoomListBean>>(target, requestId) {
+    ApiCallback<ResponseItem<PartyRoomListBean>>(target, requestId) {
     /**
      * Forwards the possibly null item with the construction-time requestId. Other target types get
      * no call.

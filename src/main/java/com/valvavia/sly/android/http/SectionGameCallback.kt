@@ -4,7 +4,7 @@ import com.valvavia.sly.android.bean.SectionGameBean
 import com.valvavia.sly.android.common.GameFloatBallManager
 import com.valvavia.sly.android.common.GameManager
 import com.valvavia.sly.android.dialog.GameSortQueueExitPopup
-import basemvp.BaseView
+import base.BaseView
 import com.valvavia.sly.android.view.ChatPartyGamePanelView
 import com.valvavia.sly.android.view.homerecommend.H5HotView
 import com.valvavia.sly.android.view.homerecommend.H5RecommendView
@@ -15,7 +15,7 @@ import com.valvavia.splay.android.fragment.home.MainFragment
  * sectionKey is captured per request because one view can load several sections.
  */
 class SectionGameCallback(view: BaseView, private val requestId: Int, private val sectionKey: String) :
-    BaseResponseCallback<ResponseItem<SectionGameBean?>>(view, requestId) {
+    ApiCallback<ResponseItem<SectionGameBean?>>(view, requestId) {
     override fun onSuccess(
         response: ResponseItem<SectionGameBean?>?,
         target: BaseView?

@@ -14,13 +14,13 @@ import com.valvavia.sly.android.fragment.PropsBuyFragment
 import com.valvavia.sly.android.fragment.room.RoomGiftFragment
 import com.valvavia.sly.android.fragment.room.pk.DTGoodsSubFragment
 import com.valvavia.sly.android.util.SharedPreferenceUtil
-import mvp.BaseView
+import base.BaseView
 
 class SectionGoodsCallback2(
     view: BaseView,
     position: Int,
     private val goodsType: String
-) : BaseResponseCallback<ResponseItem<SectionGoodBean>>(view, position) {
+) : ApiCallback<ResponseItem<SectionGoodBean>>(view, position) {
 
     override fun onSuccess(response: ResponseItem<SectionGoodBean>?, view: BaseView?) {
         // Activities only take the queue goods here; other goods types fall through to the checks below

@@ -2,8 +2,8 @@ package com.valvavia.sly.android.http
 
 import android.text.TextUtils
 import android.util.Log
-import callback.BaseView
-import callback.FailureAwareCallback
+import base.BaseView
+import base.ResponseHandlerBase
 import com.valvavia.sly.android.activity.MainActivity
 import com.valvavia.sly.android.bean.SectionImageBean
 import com.valvavia.sly.android.dialog.ExitPopup
@@ -20,7 +20,7 @@ class SectionImageCallback2 constructor(
     private val view: BaseView?,
     private val requestCode: Int,
     private val section: String
-) : FailureAwareCallback<ResponseItem<SectionImageBean>>(view, requestCode) {
+) : ResponseHandlerBase<ResponseItem<SectionImageBean>>(view, requestCode) {
 
     /**
      * Dispatch depends on the section given at construction, and names must match exactly.
@@ -53,7 +53,7 @@ class SectionImageCallback2 constructor(
         if (TextUtils.equals(section, "SG_app_exit")) {
             when (view) {
                 is MainActivity -> view.updateExitPopup(null, section)
-                is ExitPopup -> view.updateData(null, requestCode)
+                is ExitPopup -> view.updateData<Any>(null, requestCode)
             }
         } else if (TextUtils.equals(section, "h5_float_ad")) {
             if (view is YsGameFragment) {

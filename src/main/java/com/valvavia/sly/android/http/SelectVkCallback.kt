@@ -1,6 +1,6 @@
 package com.valvavia.sly.android.http
 
-import callback.BaseView
+import base.BaseView
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.activity.SelectVkActivity
 
@@ -9,7 +9,7 @@ import com.valvavia.sly.android.activity.SelectVkActivity
  * tell which share request finished.
  */
 class SelectVkCallback(view: BaseView?, code: Int, private val requestCode: Int)
-    : BaseResponseCallback<ResponseItem<JsonObject>>(view, code) {
+    : ApiCallback<ResponseItem<JsonObject>>(view, code) {
 
     override fun onSuccess(item: ResponseItem<JsonObject>?, target: BaseView?) {
         if (target is SelectVkActivity){

@@ -1,6 +1,6 @@
 package com.valvavia.sly.android.http
 
-import callback.BaseView
+import base.BaseView
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.activity.SelectVkActivity
 import com.valvavia.sly.android.common.game.GameHelp
@@ -16,7 +16,7 @@ class SelectVkOrGameCallback(view: BaseView?,
                              private val type: Int,
                              private val key: String,
                              private val id: Long?)
-    : BaseResponseCallback<ResponseItem<JsonObject>>(view, code) {
+    : ApiCallback<ResponseItem<JsonObject>>(view, code) {
 
     /**
      * Any target other than these two is silently ignored.

@@ -6,7 +6,7 @@ import com.valvavia.sly.android.util.SensebootHelper
 import base.BaseView
 import org.json.JSONException
 
-class SensebootCallback(view: BaseView, requestCode: Int) : BaseResponseCallback<ResponseItem<JsonObject>?>(view, requestCode) {
+class SensebootCallback(view: BaseView, requestCode: Int) : ApiCallback<ResponseItem<JsonObject>?>(view, requestCode) {
 
     /**
      * Declared so Java callers see JSONException as a checked exception that may leave this

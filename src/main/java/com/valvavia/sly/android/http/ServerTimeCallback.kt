@@ -1,7 +1,7 @@
 package com.valvavia.sly.android.http
 
 import base.BaseView
-import base.FailureAwareCallback
+import base.ResponseHandlerBase
 import okhttp3.ResponseBody
 import retrofit2.Call
 
@@ -9,7 +9,7 @@ class ServerTimeCallback(
     private val view: BaseView?,
     requestCode: Int,
     private val callback: ((Long) -> Unit)?
-) : FailureAwareCallback<ResponseItem<Long>>(view, requestCode) {
+) : ResponseHandlerBase<ResponseItem<Long>>(view, requestCode) {
 
     override fun onFailure(call: Call<ResponseBody>?, t: Throwable?) {
         if (view != null) {

@@ -1,6 +1,6 @@
 package com.valvavia.sly.android.http
 
-import callback.BaseView
+import base.BaseView
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.activity.YmSettingPasswordActivity
 
@@ -11,7 +11,7 @@ import com.valvavia.sly.android.activity.YmSettingPasswordActivity
  * @param requestId 请求 ID
  */
 class SettingPasswordCallback(target: BaseView, requestId: Int) :
-    BaseResponseCallback<ResponseItem<JsonObject>>(target, requestId) {
+    ApiCallback<ResponseItem<JsonObject>>(target, requestId) {
     /**
      * The target must be a YmSettingPasswordActivity, or the cast throws. The response body is not
      * read.

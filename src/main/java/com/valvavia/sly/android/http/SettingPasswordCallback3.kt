@@ -2,7 +2,7 @@ package com.valvavia.sly.android.http
 
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.activity.SettingPasswordStepOneActivity
-import mvp.BaseView
+import base.BaseView
 
 /**
  * 设置密码步骤 1 提交接口回调

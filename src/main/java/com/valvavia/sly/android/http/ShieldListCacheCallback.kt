@@ -1,6 +1,6 @@
 package com.valvavia.sly.android.http
 
-import com.blankj.utilcode.util.h_2
+import com.blankj.utilcode.util.CacheDiskUtils
 import com.valvavia.sly.android.activity.MainActivity
 import com.valvavia.sly.android.bean.nimmessage.ShieldListBean
 import com.valvavia.sly.android.fragment.MessageCenterFragment
@@ -12,7 +12,7 @@ class ShieldListCacheCallback(view: BaseView?, private val type: Int) :
     override fun onSuccess(response: ResponseItem<ShieldListBean>?, view: BaseView?) {
         // This runs before dispatch, for every view. It always stores the value, even null when
         // response, data or rows is null, whereas FollowListCallback skips that case.
-        h_2.k().I("CATCH_SHIELD_LIST", response?.data?.rows?.joinToString(","))
+        CacheDiskUtils.getInstance().put("CATCH_SHIELD_LIST", response?.data?.rows?.joinToString(","))
         when (view) {
             is RecentContactStrangerFragment -> { //陌生人
                 view.onShieldListLoaded(response)

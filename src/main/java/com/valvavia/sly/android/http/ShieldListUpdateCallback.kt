@@ -12,24 +12,24 @@ import com.valvavia.sly.android.fragment.MessageCenterNewFragment
 import com.valvavia.splay.android.activity.SystemMessageSettingActivity
 import com.valvavia.splay.android.fragment.im.P2PChatFragment
 import com.valvavia.splay.android.fragment.personal.PersonalPageOtherFragment
-import events.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 
 class ShieldListUpdateCallback(
     baseView: BaseView?, requestCode: Int, private val shieldType: Int,
     private val uid: String
-) : BaseResponseCallback<ResponseItem<JsonObject>>(baseView, requestCode) {
+) : ApiCallback<ResponseItem<JsonObject>>(baseView, requestCode) {
 
     /**
      * 成功
      */
     override fun onSuccess(item: ResponseItem<JsonObject>?, baseView: BaseView?) {
         //更新会话列表页
-        EventDispatcher.getDefault().post(UpdateShieldListEvent(MessageCenterNewFragment::class.java))
-        EventDispatcher.getDefault().post(UpdateShieldListEvent(MessageCenterFragment::class.java))
+        EventBus.getDefault().post(UpdateShieldListEvent(MessageCenterNewFragment::class.java))
+        EventBus.getDefault().post(UpdateShieldListEvent(MessageCenterFragment::class.java))
         //更新消息中心页
-        EventDispatcher.getDefault().post(UpdateShieldListEvent(MessageCenterDetailActivity::class.java))
+        EventBus.getDefault().post(UpdateShieldListEvent(MessageCenterDetailActivity::class.java))
         //更新P2P聊天页
-        EventDispatcher.getDefault().post(RefreshChatPageEvent(P2PChatFragment::class.java))
+        EventBus.getDefault().post(RefreshChatPageEvent(P2PChatFragment::class.java))
         if (baseView is MessageCenterDetailActivity) {
             baseView.onUnshieldSuccess()
         } else if (baseView is MessageCenterSocietyActivity) {
@@ -45,7 +45,7 @@ class ShieldListUpdateCallback(
         }
         //更新缓存中系统消息的屏蔽列表
         val cachedList: MutableList<String>? =
-            com.blankj.utilcode.util.k_2.c("CATCH_SYSTEM_SHIELD_LIST")
+            com.blankj.utilcode.util.CacheMemoryStaticUtils.get("CATCH_SYSTEM_SHIELD_LIST")
         // If the list read under CATCH_SYSTEM_SHIELD_LIST is absent, nothing happens. remove drops
         // only the first occurrence of uid, so a duplicated uid would remain once.
         if (null != cachedList && cachedList.contains(uid)) {

@@ -13,7 +13,7 @@ import com.valvavia.sly.android.fragment.MessageCenterNewFragment
 import com.valvavia.splay.android.activity.SystemMessageSettingActivity
 import com.valvavia.splay.android.fragment.im.P2PChatFragment
 import com.valvavia.splay.android.fragment.personal.PersonalPageOtherFragment
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Runs after a shield request succeeds. shieldType is only forwarded to views that record it; uid

@@ -1,6 +1,6 @@
 package com.valvavia.sly.android.http
 
-import callback.BaseView
+import base.BaseView
 import com.valvavia.splay.android.bean.shop.ShopActivityBean
 
 /**
@@ -14,7 +14,7 @@ class ShopActivityCallback(
     target: BaseView,
     requestId: Int,
     private val callback: ((ResponseItem<ShopActivityBean>?) -> Unit)?
-) : BaseResponseCallback<ResponseItem<ShopActivityBean>>(target, requestId) {
+) : ApiCallback<ResponseItem<ShopActivityBean>>(target, requestId) {
     /**
      * target is unused here. The item goes to the lambda, and a null callback makes success a
      * no-op.

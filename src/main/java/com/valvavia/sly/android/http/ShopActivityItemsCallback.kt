@@ -1,14 +1,14 @@
 package com.valvavia.sly.android.http
 
 import com.valvavia.splay.android.bean.shop.ShopActivityGetItemBean
-import network.BaseView
+import base.BaseView
 
 class ShopActivityItemsCallback(
     view: BaseView?,
     index: Int,
     private val callback: ((ResponseItem<List<ShopActivityGetItemBean>>?) -> Unit)?
 ) :
-    BaseResponseCallback<ResponseItem<List<ShopActivityGetItemBean>>>(view, index) {
+    ApiCallback<ResponseItem<List<ShopActivityGetItemBean>>>(view, index) {
 
     override fun onSuccess(item: ResponseItem<List<ShopActivityGetItemBean>>?, view: BaseView?) {
         // The view is ignored; results go only to the lambda, and a null callback drops them.

@@ -2,10 +2,10 @@ package com.valvavia.sly.android.http
 
 import com.valvavia.sly.android.bean.outfit.ShopOutfitBean
 import com.valvavia.sly.android.fragment.VbBaseFragment
-import network.BaseView
+import base.BaseView
 
 class ShopOutfitCallback(view: BaseView?, private val position: Int) :
-    BaseResponseCallback<ResponseItem<List<ShopOutfitBean>>>(view, position) {
+    ApiCallback<ResponseItem<List<ShopOutfitBean>>>(view, position) {
 
     /**
      * A view that is not a VbBaseFragment, or null, skips the update without error.

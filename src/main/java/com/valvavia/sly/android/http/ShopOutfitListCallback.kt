@@ -2,13 +2,13 @@ package com.valvavia.sly.android.http
 
 import com.valvavia.sly.android.bean.outfit.ShopOutfitBean
 import com.valvavia.sly.android.fragment.VbBaseFragment
-import basemvp.BaseView
+import base.BaseView
 
 /**
  * Only a VbBaseFragment receives the list, together with its requestId.
  */
 class ShopOutfitListCallback(view: BaseView, private val requestId: Int) :
-    BaseResponseCallback<ResponseItem<MutableList<ShopOutfitBean>>?>(view, requestId) {
+    ApiCallback<ResponseItem<MutableList<ShopOutfitBean>>?>(view, requestId) {
 
 
     override fun onSuccess(

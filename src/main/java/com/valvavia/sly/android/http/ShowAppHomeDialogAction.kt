@@ -1,7 +1,7 @@
 package com.valvavia.sly.android.http
 
 import com.valvavia.sly.android.activity.MainActivity
-import eo.BaseView
+import base.BaseView
 
 /**
  * Does nothing unless the view is a MainActivity.

@@ -3,10 +3,10 @@ package com.valvavia.sly.android.http
 import com.valvavia.sly.android.activity.SignActivity
 import com.valvavia.sly.android.activity.WebViewActivity
 import com.valvavia.sly.android.bean.SignSuccessBean
-import network.BaseView
+import base.BaseView
 
 class SignCallback(view: BaseView?, index: Int) :
-    BaseResponseCallback<ResponseItem<SignSuccessBean>>(view, index) {
+    ApiCallback<ResponseItem<SignSuccessBean>>(view, index) {
 
     override fun onSuccess(item: ResponseItem<SignSuccessBean>?, view: BaseView?) {
         // The same sign-in result goes to either screen; views of any other type, or null, get

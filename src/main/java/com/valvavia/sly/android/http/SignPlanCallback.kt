@@ -2,7 +2,7 @@ package com.valvavia.sly.android.http
 
 import com.valvavia.sly.android.activity.SignActivity
 import com.valvavia.sly.android.bean.SignPlanListBean
-import callback.BaseView
+import base.BaseView
 
 /**
  * 签到计划列表回调。

@@ -5,10 +5,10 @@ import com.valvavia.sly.android.activity.MessageCenterSocietyActivity
 import com.valvavia.sly.android.activity.society.ApplyClubActivity
 import com.valvavia.sly.android.event.SocietyInfoEvent
 import com.valvavia.sly.android.exception.ApiException
-import eo.BaseView
-import okhttp3.d0_2
-import retrofit2.b_2
-import y40.c_2
+import base.BaseView
+import okhttp3.ResponseBody
+import retrofit2.Call
+import org.greenrobot.eventbus.EventBus
 
 /**
  * `applyId` and `applyStatus` are echoed to the view on success. `position` is used only to mark a
@@ -35,15 +35,15 @@ class SocietyApplyCallback(
             }
         }
         // Sent on every success, even when no view matched.
-        c_2.f()
-            .q(SocietyInfoEvent())
+        EventBus.getDefault()
+            .post(SocietyInfoEvent())
     }
 
     /**
      * Only MessageCenterSocietyActivity reacts to error codes. Every path still calls the base
      * onFailure, after any row update.
      */
-    override fun onFailure(call: b_2<d0_2>?, t: Throwable?) {
+    override fun onFailure(call: Call<ResponseBody>?, t: Throwable?) {
         if (baseView is MessageCenterSocietyActivity) {
             // Failures that are not ApiException skip the per-row update.
             if (t is ApiException) {

@@ -7,8 +7,8 @@ import com.valvavia.sly.android.activity.society.ClubSettingActivity
 import com.valvavia.sly.android.bean.society.Society
 import com.valvavia.sly.android.event.SocietyEditSuccessEvent
 import com.valvavia.sly.android.util.SharedPreferenceUtil
-import eo.BaseView
-import y40.c_2
+import base.BaseView
+import org.greenrobot.eventbus.EventBus
 
 /**
  * fieldCode and value are the edit that was sent; they are handed back to the screen rather than
@@ -48,6 +48,6 @@ class SocietyEditCallback(
             }
         }
         // Posted after every success, whichever screen made the request.
-        c_2.f().q(SocietyEditSuccessEvent())
+        EventBus.getDefault().post(SocietyEditSuccessEvent())
     }
 }

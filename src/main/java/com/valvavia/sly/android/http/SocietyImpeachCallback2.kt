@@ -3,12 +3,12 @@ package com.valvavia.sly.android.http
 import com.valvavia.sly.android.activity.society.SocietyMainActivity
 import com.valvavia.sly.android.bean.society.SocietyImpeachBean
 import base.BaseView
-import base.FailureAwareCallback
+import base.ResponseHandlerBase
 import okhttp3.ResponseBody
 import retrofit2.Call
 
 class SocietyImpeachCallback2(private val baseView: BaseView?, private val requestCode: Int) :
-    FailureAwareCallback<ResponseItem<SocietyImpeachBean?>?>(baseView, requestCode) {
+    ResponseHandlerBase<ResponseItem<SocietyImpeachBean?>?>(baseView, requestCode) {
 
     override fun onSuccess(item: ResponseItem<SocietyImpeachBean?>?, baseView: BaseView?) {
         if (baseView is SocietyMainActivity) {

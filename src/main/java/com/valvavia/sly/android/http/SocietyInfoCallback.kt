@@ -5,7 +5,7 @@ import com.valvavia.sly.android.activity.society.ClubNewEditActivity
 import com.valvavia.sly.android.activity.society.ClubSettingActivity
 import com.valvavia.sly.android.activity.society.SocietyNoticeListActivity
 import com.valvavia.sly.android.bean.society.SocietyInfoBean
-import callback.BaseView
+import base.BaseView
 
 /**
  * 社团信息回调。

@@ -6,12 +6,12 @@ import com.valvavia.sly.android.exception.ApiException
 import com.valvavia.sly.android.fragment.HomeFragment
 import com.valvavia.sly.android.fragment.MessageCenterFragment
 import com.valvavia.sly.android.fragment.RecentContactStrangerFragment
-import network.BaseView
-import okhttp3.d0_2
-import retrofit2.b_2
+import base.BaseView
+import okhttp3.ResponseBody
+import retrofit2.Call
 
 class SocietyListCallback(view: BaseView?, index: Int, private val societyId: String) :
-    BaseResponseCallback<ResponseItem<List<Society>>>(view, index) {
+    ApiCallback<ResponseItem<List<Society>>>(view, index) {
 
     /**
      * Kept because onFailure is not passed a view.
@@ -31,7 +31,7 @@ class SocietyListCallback(view: BaseView?, index: Int, private val societyId: St
      * Only MessageCenterSocietyActivity intercepts an error; every other host or exception goes
      * through the base failure handling.
      */
-    override fun onFailure(call: b_2<d0_2>?, exception: Throwable?) {
+    override fun onFailure(call: Call<ResponseBody>?, exception: Throwable?) {
         if (hostView is MessageCenterSocietyActivity) {
             if (exception is ApiException) {
                 // For ApiException 140014 the base handler is skipped entirely, and the page marks

@@ -3,11 +3,11 @@ package com.valvavia.sly.android.http
 import com.valvavia.sly.android.bean.society.SocietyListBean
 import com.valvavia.sly.android.dialog.InsertSocietyCardPopup
 import com.valvavia.sly.android.fragment.search.BaseSearchFragment
-import eo.BaseView
+import base.BaseView
 import okhttp3.ResponseBody
 import retrofit2.Call
 
-class SocietyListCallback2(private val requestView: BaseView?, private val requestCode: Int) : BaseResponseCallback<ResponseItem<SocietyListBean>>(requestView, requestCode) {
+class SocietyListCallback2(private val requestView: BaseView?, private val requestCode: Int) : ApiCallback<ResponseItem<SocietyListBean>>(requestView, requestCode) {
 
     /**
      * requestCode lets one view tell apart several society-list requests sharing this callback.

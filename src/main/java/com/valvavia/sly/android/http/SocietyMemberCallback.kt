@@ -10,13 +10,13 @@ import com.valvavia.sly.android.fragment.ChooseSocietyMemberFragment
 /**
  * 板块成员信息
  */
-class SocietyMemberCallback(target: callback.BaseView?, requestCode: Int) :
+class SocietyMemberCallback(target: base.BaseView?, requestCode: Int) :
     ApiCallback<ResponseItem<MutableList<SocietyMember>>>(target, requestCode) {
     /**
      * Checks run in order and the first matching type wins, so a target of several listed types
      * gets one call.
      */
-    override fun onSuccess(content: ResponseItem<MutableList<SocietyMember>>?, target: callback.BaseView?) {
+    override fun onSuccess(content: ResponseItem<MutableList<SocietyMember>>?, target: base.BaseView?) {
         // Content may be null; each of these screens must accept it.
         if (target is ClubSettingActivity) {
             target.bindMemberList(content)

@@ -3,13 +3,13 @@ package com.valvavia.sly.android.http
 import com.valvavia.sly.android.activity.society.SocietyMemberRankingActivity
 import com.valvavia.sly.android.bean.society.SocietyMemberLevelBean
 import com.valvavia.sly.android.fragment.ChooseSocietyMemberFragment
-import basemvp.BaseView
+import base.BaseView
 
 /**
  * Routes the member level list, which may be null, to the screen that asked.
  */
 class SocietyMemberLevelListCallback(view: BaseView, requestId: Int) :
-    BaseResponseCallback<ResponseItem<MutableList<SocietyMemberLevelBean>?>>(view, requestId) {
+    ApiCallback<ResponseItem<MutableList<SocietyMemberLevelBean>?>>(view, requestId) {
     override fun onSuccess(
         response: ResponseItem<MutableList<SocietyMemberLevelBean>?>?, target: BaseView?
     ) {

@@ -2,7 +2,7 @@ package com.valvavia.sly.android.http
 
 import com.valvavia.sly.android.activity.society.SocietyNoticeDetailActivity
 import com.valvavia.sly.android.bean.society.NoticeBean
-import mvp.BaseView
+import base.BaseView
 
 class SocietyNoticeCallback(view: BaseView, requestCode: Int) :
     ApiCallback<ResponseItem<NoticeBean>>(view, requestCode) {

@@ -2,10 +2,10 @@ package com.valvavia.sly.android.http
 
 import com.valvavia.sly.android.activity.MessageCenterSocietyActivity
 import com.valvavia.sly.android.bean.society.SocietyNotifyBean
-import mvp.BaseView
+import base.BaseView
 
 class SocietyNotifyCallback(view: BaseView, position: Int) :
-    BaseResponseCallback<ResponseItem<SocietyNotifyBean>>(view, position) {
+    ApiCallback<ResponseItem<SocietyNotifyBean>>(view, position) {
 
     /**
      * Only MessageCenterSocietyActivity receives the notify data, which may be null; other views

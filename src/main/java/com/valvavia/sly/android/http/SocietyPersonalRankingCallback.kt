@@ -1,7 +1,7 @@
 package com.valvavia.sly.android.http
 
-import callback.BaseView
-import callback.FailureAwareCallback
+import base.BaseView
+import base.ResponseHandlerBase
 import com.valvavia.sly.android.bean.society.SocietyPersonalRankingBean
 import com.valvavia.sly.android.fragment.society.SocietyPersonalRankingFragment
 import okhttp3.ResponseBody
@@ -13,7 +13,7 @@ import retrofit2.Call
 class SocietyPersonalRankingCallback constructor(
     val view: BaseView?,
     private val type: Int
-) : FailureAwareCallback<ResponseItem<SocietyPersonalRankingBean>>(view, type) {
+) : ResponseHandlerBase<ResponseItem<SocietyPersonalRankingBean>>(view, type) {
 
     override fun onSuccess(item: ResponseItem<SocietyPersonalRankingBean>?, view: BaseView?) {
         when (view) {
@@ -28,7 +28,7 @@ class SocietyPersonalRankingCallback constructor(
     override fun onFailure(call: Call<ResponseBody>?, t: Throwable?) {
         super.onFailure(call, t)
         when (view) {
-            is SocietyPersonalRankingFragment -> view.updateData(null, type)
+            is SocietyPersonalRankingFragment -> view.updateData<Any>(null, type)
         }
     }
 }

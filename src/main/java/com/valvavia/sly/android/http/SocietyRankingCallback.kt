@@ -2,7 +2,7 @@ package com.valvavia.sly.android.http
 
 import com.valvavia.sly.android.bean.society.SocietyRankingBean
 import com.valvavia.sly.android.fragment.society.SocietyRankingFragment
-import eo.BaseView
+import base.BaseView
 import okhttp3.ResponseBody
 import retrofit2.Call
 
@@ -31,7 +31,7 @@ class SocietyRankingCallback(private val view: BaseView, private val callbackTyp
         super.onFailure(call, e)
         when (view) {
             is SocietyRankingFragment -> {
-                view.updateData(null, callbackType)
+                view.updateData<Any>(null, callbackType)
             }
         }
     }

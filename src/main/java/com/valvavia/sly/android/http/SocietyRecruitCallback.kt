@@ -1,7 +1,7 @@
 package com.valvavia.sly.android.http
 
 import base.BaseView
-import base.FailureAwareCallback
+import base.ResponseHandlerBase
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.activity.society.SocietyRecruitActivity
 import com.valvavia.sly.android.fragment.society.SocietyRecruitPostFragment
@@ -11,7 +11,7 @@ import retrofit2.Call
 /**
  * Keeps its own baseView and position because onFailure receives neither as a parameter.
  */
-class SocietyRecruitCallback(private val baseView: BaseView?, private val position: Int): FailureAwareCallback<ResponseItem<JsonObject>>(baseView, position) {
+class SocietyRecruitCallback(private val baseView: BaseView?, private val position: Int): ResponseHandlerBase<ResponseItem<JsonObject>>(baseView, position) {
     override fun onSuccess(item: ResponseItem<JsonObject>?, baseView: BaseView?) {
         when (baseView) {
             is SocietyRecruitActivity -> {
@@ -29,7 +29,7 @@ class SocietyRecruitCallback(private val baseView: BaseView?, private val positi
         if (baseView is SocietyRecruitPostFragment) {
             // A null item lets the fragment update the entry at this position even when the
             // request fails.
-            baseView.updateData(null, position)
+            baseView.updateData<Any>(null, position)
         }
     }
 }

@@ -2,10 +2,10 @@ package com.valvavia.sly.android.http
 
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.activity.BaseStartGameActivity
-import mvp.BaseView
+import base.BaseView
 
 class StartGameCallback10(view: BaseView, position: Int) :
-    BaseResponseCallback<ResponseItem<JsonObject>>(view, position) {
+    ApiCallback<ResponseItem<JsonObject>>(view, position) {
     /**
      * The response is ignored; the cast throws unless the view is a BaseStartGameActivity.
      */

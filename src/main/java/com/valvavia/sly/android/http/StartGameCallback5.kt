@@ -2,10 +2,10 @@ package com.valvavia.sly.android.http
 
 import android.text.TextUtils
 import com.valvavia.sly.android.activity.BaseStartGameActivity
-import network.BaseView
+import base.BaseView
 
 class StartGameCallback5(view: BaseView?, index: Int, private val reason: String?) :
-    BaseResponseCallback<ResponseItem<String>>(view, index) {
+    ApiCallback<ResponseItem<String>>(view, index) {
 
     override fun onSuccess(response: ResponseItem<String>, view: BaseView?) {
         if (view is BaseStartGameActivity) {

@@ -3,9 +3,9 @@ package com.valvavia.sly.android.http
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.activity.BaseStartGameActivity
 import base.BaseView
-import base.FailureAwareCallback
+import base.ResponseHandlerBase
 
-class StartGameCallback7(view: BaseView, private val requestCode: Int) : FailureAwareCallback<ResponseItem<JsonObject>?>(view, requestCode) {
+class StartGameCallback7(view: BaseView, private val requestCode: Int) : ResponseHandlerBase<ResponseItem<JsonObject>?>(view, requestCode) {
 
     override fun onSuccess(item: ResponseItem<JsonObject>?, view: BaseView?) {
         if (view is BaseStartGameActivity) {

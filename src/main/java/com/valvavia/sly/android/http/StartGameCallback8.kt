@@ -3,7 +3,7 @@ package com.valvavia.sly.android.http
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.activity.BaseStartGameActivity
 import com.valvavia.sly.android.helper.RoomUserCardPresenter
-import mvp.BaseView
+import base.BaseView
 
 class StartGameCallback8(
     view: BaseView,

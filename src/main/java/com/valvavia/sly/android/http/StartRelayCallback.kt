@@ -3,7 +3,7 @@ package com.valvavia.sly.android.http
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.activity.BaseActivity
 import com.valvavia.sly.android.common.game.GameHelp
-import callback.BaseView
+import base.BaseView
 
 /**
  * 开启接力回调。

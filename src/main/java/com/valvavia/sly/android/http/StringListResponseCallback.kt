@@ -3,7 +3,7 @@ package com.valvavia.sly.android.http
 import com.valvavia.sly.android.activity.BaseStartGameActivity
 import com.valvavia.sly.android.view.game.GameLoadingView
 import base.BaseView
-import base.FailureAwareCallback
+import base.ResponseHandlerBase
 
 /**
  * String 列表响应回调。
@@ -11,7 +11,7 @@ import base.FailureAwareCallback
 class StringListResponseCallback(
     view: BaseView?,
     requestCode: Int,
-) : FailureAwareCallback<ResponseItem<List<String>>>(view, requestCode) {
+) : ResponseHandlerBase<ResponseItem<List<String>>>(view, requestCode) {
 
     /**
      * The response is non-null here, unlike most callbacks in this package. Views other than these

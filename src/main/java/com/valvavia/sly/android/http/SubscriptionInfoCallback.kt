@@ -2,10 +2,10 @@ package com.valvavia.sly.android.http
 
 import com.valvavia.sly.android.bean.SubscriptionInfoBean
 import com.valvavia.sly.android.fragment.SubscriptionFragment
-import network.BaseView
+import base.BaseView
 
 class SubscriptionInfoCallback(view: BaseView?, index: Int) :
-    BaseResponseCallback<ResponseItem<SubscriptionInfoBean>>(view, index) {
+    ApiCallback<ResponseItem<SubscriptionInfoBean>>(view, index) {
 
     /**
      * Requires the view to be a SubscriptionFragment; a null or other view makes the cast throw.

@@ -10,7 +10,7 @@ class SudCodeCallback(
     view: BaseView?,
     requestCode: Int,
     private val listener: SudCodeListener
-) : BaseResponseCallback<ResponseItem<SudCodeBean>>(view, requestCode) {
+) : ApiCallback<ResponseItem<SudCodeBean>>(view, requestCode) {
 
     override fun onSuccess(
         response: ResponseItem<SudCodeBean>?,

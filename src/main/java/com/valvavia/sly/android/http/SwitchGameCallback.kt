@@ -2,7 +2,7 @@ package com.valvavia.sly.android.http
 
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.activity.SwitchGameActivity
-import callback.BaseView
+import base.BaseView
 
 /**
  * 换游戏相关的回调。

@@ -9,9 +9,9 @@ import com.valvavia.sly.android.fragment.HomeFragment
 import com.valvavia.sly.android.fragment.MyFragment
 import com.valvavia.sly.android.fragment.RecommendFragmentV2
 import com.valvavia.sly.android.util.SharedPreferenceUtil
-import eo.BaseView
+import base.BaseView
 
-class ThirdMarketCallback(view: BaseView?, private val requestCode: Int, private val marketKey: String) : BaseResponseCallback<ResponseItem<JsonObject>>(view, requestCode) {
+class ThirdMarketCallback(view: BaseView?, private val requestCode: Int, private val marketKey: String) : ApiCallback<ResponseItem<JsonObject>>(view, requestCode) {
     override fun onSuccess(item: ResponseItem<JsonObject>?, view: BaseView?) {
         // The raw data JSON is cached before any view dispatch, so it is stored even when no
         // branch matches.

@@ -8,7 +8,7 @@ import com.valvavia.sly.android.view.homerecommend.HotTopicCardView
 import com.valvavia.sly.android.view.homerecommend.OneTopicCardView
 import com.valvavia.splay.android.fragment.search.SearchTopicFragment
 import com.valvavia.splay.android.manager.FindTrendHelp
-import network.BaseView
+import base.BaseView
 
 /**
  * tag is read only by the two HotTopicCardView branches.

@@ -4,10 +4,10 @@ import com.valvavia.sly.android.adapter.community.TopicPostBase
 import com.valvavia.sly.android.bean.community.group.CommunityGroupPostListBean
 import com.valvavia.splay.android.manager.FindTrendHelp
 import base.BaseView
-import okhttp3.d0_2
-import retrofit2.b_2
+import okhttp3.ResponseBody
+import retrofit2.Call
 
-class TopicPostCallback(private val callerView: BaseView, requestCode: Int) : BaseResponseCallback<ResponseItem<CommunityGroupPostListBean>>(callerView, requestCode) {
+class TopicPostCallback(private val callerView: BaseView, requestCode: Int) : ApiCallback<ResponseItem<CommunityGroupPostListBean>>(callerView, requestCode) {
 
     override fun onSuccess(item: ResponseItem<CommunityGroupPostListBean>?, view: BaseView?) {
         // TopicPostBase is checked first, so a view that is both gets only showPostList.
@@ -22,7 +22,7 @@ class TopicPostCallback(private val callerView: BaseView, requestCode: Int) : Ba
      * Failure resets only TopicPostBase with a null list after base handling; FindTrendHelp gets
      * no call.
      */
-    override fun onFailure(call: b_2<d0_2?>?, error: Throwable?) {
+    override fun onFailure(call: Call<ResponseBody?>?, error: Throwable?) {
         super.onFailure(call, error)
         if (callerView is TopicPostBase) {
             callerView.showPostList(null)

@@ -3,13 +3,13 @@ package com.valvavia.sly.android.http
 import com.valvavia.sly.android.activity.BaseActivity
 import com.valvavia.sly.android.activity.BaseStartGameActivity
 import com.valvavia.sly.android.bean.MyCardListBean
-import eo.BaseView
+import base.BaseView
 
 /**
  * cardPosition is captured at request time and handed back on success, so the view knows which
  * card was used.
  */
-class UseFastCardCallback(view: BaseView?, requestCode: Int, private val cardPosition:Int) : BaseResponseCallback<ResponseItem<MyCardListBean>>(view, requestCode) {
+class UseFastCardCallback(view: BaseView?, requestCode: Int, private val cardPosition:Int) : ApiCallback<ResponseItem<MyCardListBean>>(view, requestCode) {
 
     override fun onSuccess(item: ResponseItem<MyCardListBean>?, view: BaseView?) {
         if (view is BaseStartGameActivity) {

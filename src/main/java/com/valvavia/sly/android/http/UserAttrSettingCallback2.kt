@@ -2,11 +2,11 @@ package com.valvavia.sly.android.http
 
 import com.google.gson.JsonObject
 import com.valvavia.splay.android.activity.UserAttrSettingActivity
-import mvp.BaseView
-import mvp.FailureAwareCallback
+import base.BaseView
+import base.ResponseHandlerBase
 
 class UserAttrSettingCallback2(view: BaseView, position: Int) :
-    FailureAwareCallback<ResponseItem<JsonObject>>(view, position) {
+    ResponseHandlerBase<ResponseItem<JsonObject>>(view, position) {
 
     /**
      * Only UserAttrSettingActivity is updated; any other view ignores the response.

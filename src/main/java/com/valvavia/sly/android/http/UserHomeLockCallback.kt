@@ -3,14 +3,14 @@ package com.valvavia.sly.android.http
 import com.valvavia.splay.android.bean.UserHomeLockBean
 import com.valvavia.splay.android.fragment.personal.PersonalPageFragment
 import base.BaseView
-import base.FailureAwareCallback
+import base.ResponseHandlerBase
 import okhttp3.ResponseBody
 import retrofit2.Call
 
 /**
  * Keeps its own view reference because onFailure gets no view argument.
  */
-class UserHomeLockCallback(private val view: BaseView, requestType: Int) : FailureAwareCallback<ResponseItem<UserHomeLockBean>>(view, requestType) {
+class UserHomeLockCallback(private val view: BaseView, requestType: Int) : ResponseHandlerBase<ResponseItem<UserHomeLockBean>>(view, requestType) {
 
     /**
      * This view parameter shadows the constructor property.

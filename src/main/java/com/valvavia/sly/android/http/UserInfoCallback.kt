@@ -8,20 +8,20 @@ import com.valvavia.sly.android.event.RefreshMyCollectionGameListEvent
 import com.valvavia.sly.android.event.UserInfoRequestEvent
 import com.valvavia.sly.android.fragment.CollectFragment
 import base.BaseView
-import y40.c_2
+import org.greenrobot.eventbus.EventBus
 
-class UserInfoCallback(view: BaseView, requestCode: Int) : BaseResponseCallback<ResponseItem<JsonObject>>(view, requestCode) {
+class UserInfoCallback(view: BaseView, requestCode: Int) : ApiCallback<ResponseItem<JsonObject>>(view, requestCode) {
 
     override fun onSuccess(item: ResponseItem<JsonObject>?, view: BaseView?) {
         // This call runs for every view type, before the branch below, even when the view matches
         // neither case.
-        c_2.f().q(UserInfoRequestEvent(MainActivity::class.java))
+        EventBus.getDefault().post(UserInfoRequestEvent(MainActivity::class.java))
         if (view is CollectFragment) {
             view.onCancelResponse(item)
         } else if (view is GameDetailActivity) {
             // Only the GameDetailActivity path makes this second call; a CollectFragment gets just
             // the first one.
-            c_2.f().q(RefreshMyCollectionGameListEvent(MyCollectActivity::class.java))
+            EventBus.getDefault().post(RefreshMyCollectionGameListEvent(MyCollectActivity::class.java))
             view.onCancelCollectSuccess(item)
         }
     }

@@ -1,6 +1,6 @@
 package com.valvavia.sly.android.http
 
-import callback.BaseView
+import base.BaseView
 import com.valvavia.sly.android.bean.UserProfile
 import com.valvavia.sly.android.db.UserInfoLoader
 import okhttp3.ResponseBody
@@ -10,7 +10,7 @@ import retrofit2.Call
  * view is retained so onFailure can reach the loader.
  */
 class UserProfileListCallback(private val view: BaseView?, code: Int)
-    : BaseResponseCallback<ResponseItem<List<UserProfile>>>(view, code) {
+    : ApiCallback<ResponseItem<List<UserProfile>>>(view, code) {
 
     override fun onSuccess(item: ResponseItem<List<UserProfile>>?, target: BaseView?) {
         if (target is UserInfoLoader){

@@ -4,12 +4,12 @@ import com.valvavia.sly.android.activity.SearchFriendsActivity
 import com.valvavia.sly.android.bean.search.UserListBean
 import com.valvavia.sly.android.fragment.search.BaseSearchFragment
 import com.valvavia.splay.android.activity.SearchActivity
-import mvp.BaseView
+import base.BaseView
 import okhttp3.ResponseBody
 import retrofit2.Call
 
 class UserSearchCallback(view: BaseView, private val position: Int) :
-    BaseResponseCallback<ResponseItem<UserListBean>>(view, position) {
+    ApiCallback<ResponseItem<UserListBean>>(view, position) {
 
     /**
      * onFailure gets no view argument, so the constructor view is kept here for the failure path.

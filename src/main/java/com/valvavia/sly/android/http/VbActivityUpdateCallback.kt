@@ -3,7 +3,7 @@ package com.valvavia.sly.android.http
 import base.BaseView
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.activity.VbBaseActivity
-import okhttp3.d0_2
+import okhttp3.ResponseBody
 import retrofit2.Call
 
 /**
@@ -26,13 +26,13 @@ class VbActivityUpdateCallback(
      * Base failure handling runs first. The activity then gets null data with the same requestId,
      * so updateData handles both outcomes.
      */
-    override fun onFailure(call: Call<d0_2>?, error: Throwable?) {
+    override fun onFailure(call: Call<ResponseBody>?, error: Throwable?) {
         super.onFailure(call, error)
 
         // onFailure has no view parameter, so the stored targetView is used.
         val view = targetView
         if (view is VbBaseActivity) {
-            view.updateData(null, requestId)
+            view.updateData<Any>(null, requestId)
         }
     }
 }

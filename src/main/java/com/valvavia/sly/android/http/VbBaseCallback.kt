@@ -11,8 +11,8 @@ import retrofit2.Call
 /**
  * target and requestCode are kept as fields because onFailure has no target parameter.
  */
-class VbBaseCallback(private val target: callback.BaseView?, private val requestCode: Int) : ApiCallback<ResponseItem<*>>(target, requestCode) {
-    override fun onSuccess(content: ResponseItem<*>?, target: callback.BaseView?) {
+class VbBaseCallback(private val target: base.BaseView?, private val requestCode: Int) : ApiCallback<ResponseItem<*>>(target, requestCode) {
+    override fun onSuccess(content: ResponseItem<*>?, target: base.BaseView?) {
         Log.i("requestData2","onSuccess after ${Any::class.java}")
         when(target){
             is VbBaseActivity -> target.updateData(content,requestCode)
@@ -25,8 +25,8 @@ class VbBaseCallback(private val target: callback.BaseView?, private val request
     override fun onFailure(call: Call<ResponseBody>?, e: Throwable?) {
         super.onFailure(call, e)
         when(target){
-            is VbBaseActivity -> target.updateData(null,requestCode)
-            is VbBaseFragment -> target.updateData(null,requestCode)
+            is VbBaseActivity -> target.updateData<Any>(null,requestCode)
+            is VbBaseFragment -> target.updateData<Any>(null,requestCode)
         }
     }
 }

@@ -3,7 +3,7 @@ package com.valvavia.sly.android.http
 import com.valvavia.sly.android.common.game.GameHelp
 import com.valvavia.sly.android.sdk.bean.GameConfigInfo
 import com.valvavia.sly.android.sdk.bean.VbConfig
-import eo.BaseView
+import base.BaseView
 
 /**
  * `mode` serves both as the request code and as the value passed back with the config.

@@ -1,7 +1,7 @@
 package com.valvavia.sly.android.http
 
-import callback.BaseView
-import callback.ResponseHandlerBase
+import base.BaseView
+import base.ResponseHandlerBase
 import com.valvavia.sly.android.bean.GameModBean
 import com.valvavia.sly.android.fragment.VbBaseFragment
 import okhttp3.ResponseBody
@@ -28,7 +28,7 @@ class VbDataCallback(private val target: BaseView, private val requestId: Int) :
     override fun onFailure(call: Call<ResponseBody>?, throwable: Throwable?) {
         super.onFailure(call, throwable)
         if (target is VbBaseFragment) {
-            target.updateData(null, requestId)
+            target.updateData<Any>(null, requestId)
         }
     }
 }

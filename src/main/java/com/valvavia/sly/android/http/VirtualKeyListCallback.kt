@@ -4,7 +4,7 @@ import com.valvavia.sly.android.activity.SelectVkActivity
 import com.valvavia.sly.android.common.game.GameHelp
 import com.valvavia.sly.android.fragment.MyVirtualKeyFragment
 import com.valvavia.sly.android.sdk.bean.VbBean
-import mvp.BaseView
+import base.BaseView
 
 /**
  * 我的虚拟按键列表

@@ -2,7 +2,7 @@ package com.valvavia.sly.android.http
 
 import com.valvavia.sly.android.activity.WebViewActivity
 import com.valvavia.sly.android.bean.GiftExchangeBean
-import callback.BaseView
+import base.BaseView
 
 /**
  * WebView 礼物兑换回调。

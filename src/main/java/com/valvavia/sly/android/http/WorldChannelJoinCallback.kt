@@ -2,17 +2,17 @@ package com.valvavia.sly.android.http
 
 import android.os.Bundle
 import base.BaseView
-import base.FailureAwareCallback
+import base.ResponseHandlerBase
 import com.valvavia.sly.android.activity.ArtGalleryActivity
 import com.valvavia.sly.android.bean.JoinWorldChannelBean
 import com.valvavia.splay.android.fragment.im.WorldChatFragment
-import listener.RoomGameListener
+import com.valvavia.sly.android.thirdgame.listener.RoomGameListener
 import okhttp3.ResponseBody
 import retrofit2.Call
 
 class WorldChannelJoinCallback(view: BaseView?, private val requestCode: Int,
                                     private val gameId: Long, private val bundle: Bundle?)
-    : FailureAwareCallback<ResponseItem<JoinWorldChannelBean>>(view, requestCode) {
+    : ResponseHandlerBase<ResponseItem<JoinWorldChannelBean>>(view, requestCode) {
 
     override fun onSuccess(item: ResponseItem<JoinWorldChannelBean>?, host: BaseView?) {
         val channel = item?.data

@@ -1,9 +1,9 @@
 package com.valvavia.sly.android.http
 
 import com.valvavia.sly.android.fragment.home.YsGameFragment
-import network.BaseView
-import network.ResponseHandlerBase
-import okhttp3.d0_2
+import base.BaseView
+import base.ResponseHandlerBase
+import okhttp3.ResponseBody
 import retrofit2.Call
 
 /**
@@ -21,7 +21,7 @@ class YsGameCallback(private val ownerView: BaseView?,
         }
     }
 
-    override fun onFailure(call: Call<d0_2>?, error: Throwable?) {
+    override fun onFailure(call: Call<ResponseBody>?, error: Throwable?) {
         // Base handling runs first; redirectH5Game is then still called, with a null response.
         super.onFailure(call, error)
         if (ownerView is YsGameFragment) {

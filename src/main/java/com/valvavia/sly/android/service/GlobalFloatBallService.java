@@ -10,8 +10,8 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.c_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.AppUtils;
 import com.valvavia.sly.android.R;
 import com.valvavia.sly.android.activity.BaseActivity;
 import com.valvavia.sly.android.activity.BaseStartGameActivity;
@@ -52,11 +52,11 @@ public class GlobalFloatBallService extends Service{
     }
 
     /**
-     * If a_2.O() returns null, no instanceof test matches and the game ball is allowed. Detail and
+     * If ActivityUtils.getTopActivity() returns null, no instanceof test matches and the game ball is allowed. Detail and
      * room activities decide for themselves through their own flags.
      */
     public final boolean isFloatBallAllowedInActivity() {
-        Activity activity = a_2.O();
+        Activity activity = ActivityUtils.getTopActivity();
         if (activity instanceof GoBangGameActivity) return false;
         if (activity instanceof BilliardsGameActivity) return false;
         if (activity instanceof BubbleGameActivity) return false;
@@ -74,7 +74,7 @@ public class GlobalFloatBallService extends Service{
      * allows it.
      */
     public final boolean isNotInCocosGame() {
-        Activity activity = a_2.O();
+        Activity activity = ActivityUtils.getTopActivity();
         return !(activity instanceof CocosGameActivity);
     }
 
@@ -83,7 +83,7 @@ public class GlobalFloatBallService extends Service{
      * PlayGameActivity is not.
      */
     public final boolean isRoomFloatBallAllowed() {
-        Activity activity = a_2.O();
+        Activity activity = ActivityUtils.getTopActivity();
         if (activity instanceof GoBangGameActivity) return false;
         if (activity instanceof BilliardsGameActivity) return false;
         if (activity instanceof BubbleGameActivity) return false;
@@ -96,11 +96,11 @@ public class GlobalFloatBallService extends Service{
     }
 
     /**
-     * This dismisses the in-app ball of every activity from a_2.C() once the system window is gone
+     * This dismisses the in-app ball of every activity from ActivityUtils.getActivityList() once the system window is gone
      * at destroy.
      */
     public final void refreshAllActivities() {
-        for (Activity activity : a_2.C()) {
+        for (Activity activity : ActivityUtils.getActivityList()) {
             refreshInAppFloatBall(activity);
         }
     }
@@ -215,7 +215,7 @@ public class GlobalFloatBallService extends Service{
                 // in-app ball is dismissed. Without it the window is removed and the in-app ball
                 // is updated instead. Only one of the two shows at a time.
                 if (AppUtil.Companion.hasOverlayPermission(GlobalFloatBallService.this.getApplicationContext())) {
-                    refreshInAppFloatBall(a_2.O());
+                    refreshInAppFloatBall(ActivityUtils.getTopActivity());
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -227,7 +227,7 @@ public class GlobalFloatBallService extends Service{
                                 if (!isDestroyed && !FloatWindowManager.getInstance(getApplicationContext()).isAdded()) {
                                     FloatWindowManager.getInstance(getApplicationContext()).add();
                                 }
-                                if (c_2.K()) {
+                                if (AppUtils.isAppForeground()) {
                                     FloatWindowManager.getInstance(getApplicationContext()).setAppForeground(true);
                                     if (isFloatBallAllowedInActivity()) {
                                         updateGameStatusWithoutView();
@@ -260,7 +260,7 @@ public class GlobalFloatBallService extends Service{
                 } else {
                     FloatWindowManager.getInstance(getApplicationContext()).remove();
 
-                    Activity activity = a_2.O();
+                    Activity activity = ActivityUtils.getTopActivity();
                     if (activity == null) return;
                     if (activity instanceof BaseActivity) {
                         activity.runOnUiThread(new Runnable() {

@@ -18,7 +18,7 @@ abstract class BaseModuleActivity<VB : ViewBinding> : ViewBindingBaseActivity<VB
      * afterwards.
      */
     val mSelfUserId: Long by lazy { // 获取本人用户ID
-        AppUtil.currentUser?.uid ?: 0L
+        AppUtil.getCurrentUser()?.uid ?: 0L
     }
 
     var roomLoginInfo: RoomLoginInfo? = null

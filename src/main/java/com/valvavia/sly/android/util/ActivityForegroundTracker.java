@@ -6,13 +6,13 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.blankj.utilcode.util.b0_2;
+import com.blankj.utilcode.util.GsonUtils;
 import com.valvavia.sly.android.bean.NewMessageNotifyBean;
 import com.valvavia.sly.android.common.NativePayHelper;
 import com.valvavia.sly.android.event.ForegroundEvent;
 import com.valvavia.sly.android.event.PayQueryEvent;
 
-import y40.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Counts started activities to tell when the whole app moves between foreground and background.
@@ -58,8 +58,8 @@ public class ActivityForegroundTracker implements Application.ActivityLifecycleC
             Log.i(tag, "went foreground, activity:" + activity.getClass().getSimpleName());
 
             showBannerReminder(false);
-            c_2.f().q(new PayQueryEvent(NativePayHelper.class));
-            c_2.f().q(new ForegroundEvent());
+            EventBus.getDefault().post(new PayQueryEvent(NativePayHelper.class));
+            EventBus.getDefault().post(new ForegroundEvent());
         }
     }
 
@@ -104,7 +104,7 @@ public class ActivityForegroundTracker implements Application.ActivityLifecycleC
             if (AppUtil.instance.getCurrentUser() == null) return;
             if (TextUtils.isEmpty(SharedPreferenceUtil.INSTANCE.getNewMessageNotify())) return;
             String notify = SharedPreferenceUtil.INSTANCE.getNewMessageNotify();
-            NewMessageNotifyBean messageNotifyBean = b0_2.h(notify, NewMessageNotifyBean.class);
+            NewMessageNotifyBean messageNotifyBean = GsonUtils.fromJson(notify, NewMessageNotifyBean.class);
             if (messageNotifyBean.getMsgPush() == 1 && messageNotifyBean.getBannerRemind() == 1) {
                 ChatMessageSender.instance.setNotificationEnabled(show);
             }

@@ -6,14 +6,14 @@ import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.common.GlideImageLoader
-import target.BitmapTarget
-import transition.Transition
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 class AdjustImageSizeTarget(
 	private val imageView: ImageView,
 	private val context: Context,
 	private val path: String,
-) : BitmapTarget<Bitmap>() {
+) : CustomTarget<Bitmap>() {
 	override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
 		// Picks the layout mode from the bitmap's shape: 0 is wider, 1 is taller, 2 is square. For
 		// example, 800x600 gives 0.

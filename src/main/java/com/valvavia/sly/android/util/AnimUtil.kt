@@ -16,8 +16,8 @@ import androidx.annotation.RawRes
 
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieComposition
-import com.airbnb.lottie.h_2
-import com.blankj.utilcode.util.j0_2
+import com.airbnb.lottie.LottieCompositionFactory
+import com.blankj.utilcode.util.PathUtils
 import com.facebook.common.util.UriUtil
 import com.facebook.datasource.AbstractDataSource
 import com.facebook.drawee.backends.pipeline.Fresco
@@ -67,11 +67,11 @@ object AnimUtil {
     const val TAG = "AnimUtil"
 
     val dir by lazy {
-        j0_2.H() + "/cache/vap"
+        PathUtils.getInternalAppDataPath() + "/cache/vap"
     }
 
     val dirMP4 by lazy {
-        j0_2.H() + "/cache/mp4"
+        PathUtils.getInternalAppDataPath() + "/cache/mp4"
     }
 
     fun isInCache(view: SimpleDraweeView?, loadUri: Uri?): Boolean {
@@ -102,11 +102,11 @@ object AnimUtil {
         view.repeatCount = args?.getInt("loopCount", -1) ?: -1
 
         // If no composition comes back, the view stays visible but nothing is set or played.
-        val result = h_2.u(context, rawRes)
+        val result = LottieCompositionFactory.fromRawResSync(context, rawRes)
 
-        (result.b() as LottieComposition?)?.let { lottieCompositionFile ->
+        (result.value as LottieComposition?)?.let { lottieCompositionFile ->
             view.composition = lottieCompositionFile
-            view.B()
+            view.playAnimation()
         }
     }
 

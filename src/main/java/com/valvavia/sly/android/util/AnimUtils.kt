@@ -10,7 +10,7 @@ import android.view.animation.Animation
 import android.view.animation.LinearInterpolator
 import android.view.animation.RotateAnimation
 import android.view.animation.TranslateAnimation
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 
 class AnimUtils {
 
@@ -98,7 +98,7 @@ class AnimUtils {
                 it.apply {
                     // Same guard as startRotation: a started rotation or shake blocks a new start.
                     if (animation != null && animation!!.hasStarted()) return
-                    val translateY = w0_2.b(3f)
+                    val translateY = SizeUtils.dp2px(3f)
                     // Moves from +translateY to -translateY, and REVERSE plays it back, so one
                     // full up-and-down cycle takes 2000 ms.
                     val translateAnimation = TranslateAnimation(

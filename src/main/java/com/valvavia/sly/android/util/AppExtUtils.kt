@@ -1,6 +1,6 @@
 package com.valvavia.sly.android.util
 
-import com.blankj.utilcode.util.s0_2
+import com.blankj.utilcode.util.ScreenUtils
 
 class AppExtUtils {
     companion object {
@@ -10,7 +10,7 @@ class AppExtUtils {
         fun toScaledPx(size: Int, uiBase: Float = 360f) = (screenW * size / uiBase.toFloat()).toInt()
 
         val screenW by lazy {
-            s0_2.g()
+            ScreenUtils.getScreenWidth()
         }
     }
 }

@@ -4,9 +4,9 @@ import android.text.TextUtils
 import android.util.Log
 
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.b0_2
-import com.blankj.utilcode.util.i
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.CacheDoubleStaticUtils
 import com.google.gson.reflect.TypeToken
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.RequestCallback
@@ -39,7 +39,7 @@ import java.util.HashMap
 
 import imservice.ImServiceState
 
-import y40.c_2
+import org.greenrobot.eventbus.EventBus
 
 object ChatMessageSender {
 
@@ -89,22 +89,22 @@ object ChatMessageSender {
 
     class EnablePushCallback : RequestCallback<Void> {
         override fun onSuccess(aVoid: Void?) {
-            LogUtils.l("$TAG -> enableNimPush,onSuccess")
+            LogUtils.d("$TAG -> enableNimPush,onSuccess")
         }
 
         override fun onFailed(i: Int) {
-            LogUtils.l("$TAG -> enableNimPush,onFailed")
+            LogUtils.d("$TAG -> enableNimPush,onFailed")
         }
 
         override fun onException(throwable: Throwable?) {
-            LogUtils.l("$TAG -> enableNimPush,onException")
+            LogUtils.d("$TAG -> enableNimPush,onException")
         }
     }
 
     fun setNotificationEnabled(enable: Boolean) {
         // Toggling is skipped entirely when not logged in, so callers must repeat it after login.
         if (NIMClient.getStatus() != StatusCode.LOGINED) {
-            LogUtils.l("$TAG -> enableNimPush:NIMClient.getStatus() is not login, return")
+            LogUtils.d("$TAG -> enableNimPush:NIMClient.getStatus() is not login, return")
             return
         }
         NIMClient.toggleNotification(enable)
@@ -116,10 +116,10 @@ object ChatMessageSender {
     fun updatePushSetting(enable: Boolean, enableInForeground: Boolean) {
         // When not logged in, nothing runs at all, including the global MixPush toggle below.
         if (NIMClient.getStatus() != StatusCode.LOGINED) {
-            LogUtils.l("$TAG -> enableNimPush:NIMClient.getStatus() is not login, return")
+            LogUtils.d("$TAG -> enableNimPush:NIMClient.getStatus() is not login, return")
             return
         }
-        LogUtils.l("$TAG -> enableNimPush: $enable")
+        LogUtils.d("$TAG -> enableNimPush: $enable")
 
         //打开或关闭推送（全局）
         if (NIMClient.getService(MixPushService::class.java).isEnable != enable) {
@@ -131,7 +131,7 @@ object ChatMessageSender {
         // In the foreground, notifications are on only when enable is true and enableInForeground
         // is false; every other combination turns them off. In the background they follow enable.
         if (ActivityForegroundTracker.getInstance().isInForeground) {
-            LogUtils.l("$TAG -> enableNimPush:isForeground,true")
+            LogUtils.d("$TAG -> enableNimPush:isForeground,true")
             //控制App在前台的时候是否能收到消息
             if (enable) {
                 //打开后，若enableInForeground为true，则App在前台时关闭通知
@@ -145,7 +145,7 @@ object ChatMessageSender {
                 setNotificationEnabled(false)
             }
         } else {
-            LogUtils.l("$TAG -> enableNimPush:isForeground,false")
+            LogUtils.d("$TAG -> enableNimPush:isForeground,false")
             setNotificationEnabled(enable)
         }
     }
@@ -168,8 +168,8 @@ object ChatMessageSender {
     }
 
     private fun getErrorMessage(errCode: Int): String? {
-        val errMap: Map<Int, String>? = b0_2.i(
-        i.L("nim_error_code_map"),
+        val errMap: Map<Int, String>? = GsonUtils.fromJson(
+        CacheDoubleStaticUtils.getString("nim_error_code_map"),
         object : TypeToken<Map<Int, String>>() {}.type)
 
         // A configured entry wins over the built-in table. If the map is null or lacks the code,
@@ -210,20 +210,20 @@ object ChatMessageSender {
             private val listener: IMMessageListener
     ) : RequestCallback<Void> {
         override fun onSuccess(aVoid: Void?) {
-            LogUtils.l("$TAG -> sendMessage--onSuccess, ${message.sessionId}")
+            LogUtils.d("$TAG -> sendMessage--onSuccess, ${message.sessionId}")
             // The listener receives the message instance that was sent, not a copy taken from the
             // server.
             listener.onIMMessageReceive(message)
         }
 
         override fun onFailed(code: Int) {
-            LogUtils.o("$TAG -> sendMessage--onFailed:code:$code")
+            LogUtils.e("$TAG -> sendMessage--onFailed:code:$code")
             when (code) {
                 // For 20007 the listener gets no status call. Only the popup is shown, and only
                 // when the top activity is one of the two base types.
                 20007 -> {
                     // 提示绑定手机号
-                    val topActivity = a_2.O()
+                    val topActivity = ActivityUtils.getTopActivity()
                     if (topActivity != null) {
                         if (topActivity is BaseActivity) {
                             topActivity.showBindPhoneHintPopup(topActivity.getString(R.string.bind_phone_popup_hint))
@@ -272,27 +272,27 @@ object ChatMessageSender {
             // as "no message available".
             listener.onIMMessageStatus(message, -1, "")
             if (exception != null) {
-                LogUtils.o("$TAG -> sendMessage--onException:${exception.message ?: ""}")
+                LogUtils.e("$TAG -> sendMessage--onException:${exception.message ?: ""}")
             }
         }
     }
 
     class TeamMuteCallback : RequestCallback<Void> {
         override fun onSuccess(aVoid: Void?) {
-            LogUtils.l("ClubSettingActivity -> setTeamMute: onSuccess")
+            LogUtils.d("ClubSettingActivity -> setTeamMute: onSuccess")
             // Both message-center fragment classes are notified on success, because either may be
             // showing the team list.
-            c_2.f().q(UpdateTeamShieldEvent(MessageCenterNewFragment::class.java))
-            c_2.f().q(UpdateTeamShieldEvent(MessageCenterFragment::class.java))
+            EventBus.getDefault().post(UpdateTeamShieldEvent(MessageCenterNewFragment::class.java))
+            EventBus.getDefault().post(UpdateTeamShieldEvent(MessageCenterFragment::class.java))
         }
 
         override fun onFailed(i: Int) {
             // Failures and exceptions are only logged, so no shield-update event is posted.
-            LogUtils.l("ClubSettingActivity -> setTeamMute: onFailed：$i")
+            LogUtils.d("ClubSettingActivity -> setTeamMute: onFailed：$i")
         }
 
         override fun onException(throwable: Throwable?) {
-            LogUtils.l("ClubSettingActivity -> setTeamMute: onException")
+            LogUtils.d("ClubSettingActivity -> setTeamMute: onException")
         }
     }
 
@@ -308,7 +308,7 @@ object ChatMessageSender {
         override fun onFailed(code: Int) {
             Log.e(TAG, "sendChatRoomMsg onFailed code=" + code + "， " + message.sessionId + "， " + message.msgType + ", " + message.fromAccount)
             if (code == 20007) { //未绑定手机号
-                val topActivity = a_2.O()
+                val topActivity = ActivityUtils.getTopActivity()
                 if (topActivity != null && topActivity is BaseActivity) {
                     topActivity.showBindPhoneHintPopup(topActivity.getString(R.string.bind_phone_popup_hint))
                 }
@@ -341,7 +341,7 @@ object ChatMessageSender {
         override fun onFailed(code: Int) {
             Log.e(TAG, "sendChatRoomMsg onFailed code=" + code + "， " + message.sessionId + "， " + message.msgType + ", " + message.fromAccount)
             if (code == 20007) { //未绑定手机号
-                val topActivity = a_2.O()
+                val topActivity = ActivityUtils.getTopActivity()
                 if (topActivity != null && topActivity is BaseActivity) {
                     topActivity.showBindPhoneHintPopup(topActivity.getString(R.string.bind_phone_popup_hint))
                 }
@@ -429,7 +429,7 @@ object ChatMessageSender {
         // When not logged in, the method returns before any send, so the listener receives neither
         // success nor status.
         if (NIMClient.getStatus() != StatusCode.LOGINED) {
-            LogUtils.l("$TAG -> NIMClient.getStatus() is not login, return")
+            LogUtils.d("$TAG -> NIMClient.getStatus() is not login, return")
             return
         }
 
@@ -442,13 +442,13 @@ object ChatMessageSender {
             return
         }
 
-        LogUtils.l("$TAG -> msg is null, return")
+        LogUtils.d("$TAG -> msg is null, return")
     }
 
     fun setTeamMute(teamid: String, mute: Boolean) {
-        LogUtils.l("ClubSettingActivity -> setTeamMute: $mute")
+        LogUtils.d("ClubSettingActivity -> setTeamMute: $mute")
         if (NIMClient.getStatus() != StatusCode.LOGINED) {
-            LogUtils.l("ClubSettingActivity -> GetNimTeamInfo:nim is not login, return")
+            LogUtils.d("ClubSettingActivity -> GetNimTeamInfo:nim is not login, return")
             return
         }
 

@@ -4,7 +4,7 @@ import android.content.res.Resources
 import android.util.TypedValue
 import android.view.ViewGroup
 import android.widget.ImageView
-import com.blankj.utilcode.util.s0_2
+import com.blankj.utilcode.util.ScreenUtils
 
 object DisplayUtils {
     const val ASPECT_RATIO_16_9 = 0.5625
@@ -13,7 +13,7 @@ object DisplayUtils {
      * 607.5, truncated to 607.
      */
     fun resizeImageToScreenWidth(iv: ImageView, s: Float) {
-        val screenWidth = s0_2.g()
+        val screenWidth = ScreenUtils.getScreenWidth()
         val layoutParams: ViewGroup.LayoutParams = iv.layoutParams
         layoutParams.run {
             width = (screenWidth * s).toInt()

@@ -1,10 +1,10 @@
 package com.valvavia.sly.android.util
 
-import com.blankj.utilcode.util.h_2
+import com.blankj.utilcode.util.CacheDiskUtils
 
 /**
  * Reads the value stored under "key_game_baby_info".
  */
 internal val gameBabyInfoProvider: () -> String = {
-	h_2.k().z("key_game_baby_info", "")
+	CacheDiskUtils.getInstance().getString("key_game_baby_info", "")
 }

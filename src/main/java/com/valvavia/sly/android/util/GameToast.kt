@@ -9,8 +9,8 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.DrawableRes
-import com.blankj.utilcode.util.a1_2
-import com.blankj.utilcode.util.d1_2
+import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.Utils
 import com.valvavia.sly.android.R
 
 /**
@@ -52,7 +52,7 @@ object GameToast {
      */
     fun showCustomToast(message: String?, @DrawableRes iconRes: Int = R.drawable.free_game_toast) {
         try {
-            val context: Context = d1_2.a()
+            val context: Context = Utils.getApp()
             // Inflated with a null parent because the view becomes the toast content and has no
             // parent to attach to.
             @SuppressLint("InflateParams") val mRootView: View =
@@ -61,8 +61,8 @@ object GameToast {
                 .setBackgroundResource(iconRes)
             mRootView.findViewById<TextView>(R.id.toast_text)
                 .setText(message)
-            a1_2.p(Gravity.CENTER, 0, 0)
-            a1_2.A(mRootView)
+            ToastUtils.getDefaultMaker().setGravity(Gravity.CENTER, 0, 0)
+            ToastUtils.getDefaultMaker().show(mRootView)
         } catch (e: Exception) {
             // Any exception while building or showing the background layout falls back to the icon
             // toast, always using the success icon.
@@ -77,7 +77,7 @@ object GameToast {
      */
     fun showToast(message: String?, @DrawableRes iconRes: Int) {
         // No try/catch here, so a failure reaches the caller; only showCustomToast has a fallback.
-        val context: Context = d1_2.a()
+        val context: Context = Utils.getApp()
         @SuppressLint("InflateParams") val mRootView: View =
             LayoutInflater.from(context).inflate(R.layout.toast_view, null)
         if (iconRes == 0) {
@@ -88,7 +88,7 @@ object GameToast {
                 .setImageResource(iconRes)
         }
         mRootView.findViewById<TextView>(R.id.toast_text).text = message
-        a1_2.p(Gravity.CENTER, 0, 0)
-        a1_2.A(mRootView)
+        ToastUtils.getDefaultMaker().setGravity(Gravity.CENTER, 0, 0)
+        ToastUtils.getDefaultMaker().show(mRootView)
     }
 }

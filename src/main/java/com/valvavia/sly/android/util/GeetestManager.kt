@@ -2,8 +2,8 @@ package com.valvavia.sly.android.util
 
 import android.content.Context
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.geetest.sdk.GT3ConfigBean
 import com.geetest.sdk.GT3ErrorBean
 import com.geetest.sdk.GT3GeetestUtils
@@ -56,7 +56,7 @@ class GeetestManager(var context: Context) : RequestLoadingCallback {
              * 验证码加载成功的回调
              */
             override fun onSuccess(result: String) {
-                LogUtils.l("GeetestUtils-->onSuccess-->${result}")
+                LogUtils.d("GeetestUtils-->onSuccess-->${result}")
             }
 
             /**
@@ -67,11 +67,11 @@ class GeetestManager(var context: Context) : RequestLoadingCallback {
                 // The same errorDesc is shown to the user and sent as fail_reason below.
                 GameToast.showUnusualToast(gt3ErrorBean.errorDesc)
 
-                // Events are reported only when both stored keys are present and a_2.O() is a
+                // Events are reported only when both stored keys are present and ActivityUtils.getTopActivity() is a
                 // LoginBaseActivity; otherwise nothing is sent.
-                val loginType : String? = k_2.c("valvavia_data_login_type") as String?
-                val scene : String? = k_2.c("valvavia_data_scene") as String?
-                if (loginType != null && scene != null && a_2.O() is LoginBaseActivity) {
+                val loginType : String? = CacheMemoryStaticUtils.get("valvavia_data_login_type") as String?
+                val scene : String? = CacheMemoryStaticUtils.get("valvavia_data_scene") as String?
+                if (loginType != null && scene != null && ActivityUtils.getTopActivity() is LoginBaseActivity) {
                     val params = JSONObject().apply {
                         put("login_type", loginType)
                         put("scene", scene)
@@ -86,11 +86,11 @@ class GeetestManager(var context: Context) : RequestLoadingCallback {
              * @param int 返回关闭的标志
              */
             override fun onClosed(int: Int) {
-                LogUtils.l("GeetestUtils-->onClosed-->${int}")
+                LogUtils.d("GeetestUtils-->onClosed-->${int}")
 
-                val loginType : String? = k_2.c("valvavia_data_login_type") as String?
-                val scene : String? = k_2.c("valvavia_data_scene") as String?
-                if (loginType != null && scene != null && a_2.O() is LoginBaseActivity) {
+                val loginType : String? = CacheMemoryStaticUtils.get("valvavia_data_login_type") as String?
+                val scene : String? = CacheMemoryStaticUtils.get("valvavia_data_scene") as String?
+                if (loginType != null && scene != null && ActivityUtils.getTopActivity() is LoginBaseActivity) {
                     val params = mapOf(
                         "login_type" to loginType,
                         "scene" to scene,
@@ -105,10 +105,10 @@ class GeetestManager(var context: Context) : RequestLoadingCallback {
              * @param duration 加载信息
              */
             override fun onDialogReady(duration: String) {
-                LogUtils.l("GeetestUtils-->onDialogReady")
-                val loginType : String? = k_2.c("valvavia_data_login_type") as String?
-                val scene : String? = k_2.c("valvavia_data_scene") as String?
-                if (loginType != null && scene != null && a_2.O() is LoginBaseActivity) {
+                LogUtils.d("GeetestUtils-->onDialogReady")
+                val loginType : String? = CacheMemoryStaticUtils.get("valvavia_data_login_type") as String?
+                val scene : String? = CacheMemoryStaticUtils.get("valvavia_data_scene") as String?
+                if (loginType != null && scene != null && ActivityUtils.getTopActivity() is LoginBaseActivity) {
                     val params = mapOf(
                         "login_type" to loginType,
                         "scene" to scene
@@ -121,7 +121,7 @@ class GeetestManager(var context: Context) : RequestLoadingCallback {
              * 统计信息的回调
              */
             override fun onStatistics(result: String) {
-                LogUtils.l("GeetestUtils-->onStatistics-->${result}")
+                LogUtils.d("GeetestUtils-->onStatistics-->${result}")
             }
 
             /**
@@ -130,7 +130,7 @@ class GeetestManager(var context: Context) : RequestLoadingCallback {
              */
             override fun onDialogResult(result: String) {
                 super.onDialogResult(result)
-                LogUtils.l("GeetestUtils-->onDialogResult-->${result}")
+                LogUtils.d("GeetestUtils-->onDialogResult-->${result}")
 
                 result.run {
                     val jsonObj = JsonParser.parseString(this).asJsonObject
@@ -150,9 +150,9 @@ class GeetestManager(var context: Context) : RequestLoadingCallback {
                     }
 
 
-                    val loginType : String? = k_2.c("valvavia_data_login_type") as String?
-                    val scene : String? = k_2.c("valvavia_data_scene") as String?
-                    if (loginType != null && scene != null && a_2.O() is LoginBaseActivity) {
+                    val loginType : String? = CacheMemoryStaticUtils.get("valvavia_data_login_type") as String?
+                    val scene : String? = CacheMemoryStaticUtils.get("valvavia_data_scene") as String?
+                    if (loginType != null && scene != null && ActivityUtils.getTopActivity() is LoginBaseActivity) {
                         val params = mapOf(
                             "login_type" to loginType,
                             "scene" to scene
@@ -162,8 +162,8 @@ class GeetestManager(var context: Context) : RequestLoadingCallback {
 
                     // The stored login_type and scene are removed only after a result, so failure
                     // and close events of later retries still report against them.
-                    k_2.n("valvavia_data_login_type")
-                    k_2.n("valvavia_data_scene")
+                    CacheMemoryStaticUtils.remove("valvavia_data_login_type")
+                    CacheMemoryStaticUtils.remove("valvavia_data_scene")
 
                 }
             }
@@ -173,12 +173,12 @@ class GeetestManager(var context: Context) : RequestLoadingCallback {
              * @param code 不为1时上报失败
              */
             override fun onReceiveCaptchaCode(code: Int) {
-                LogUtils.l("GeetestUtils-->onReceiveCaptchaCode-->${code}")
+                LogUtils.d("GeetestUtils-->onReceiveCaptchaCode-->${code}")
 
                 if (code != 1) {
-                    val loginType : String? = k_2.c("valvavia_data_login_type") as String?
-                    val scene : String? = k_2.c("valvavia_data_scene") as String?
-                    if (loginType != null && scene != null && a_2.O() is LoginBaseActivity) {
+                    val loginType : String? = CacheMemoryStaticUtils.get("valvavia_data_login_type") as String?
+                    val scene : String? = CacheMemoryStaticUtils.get("valvavia_data_scene") as String?
+                    if (loginType != null && scene != null && ActivityUtils.getTopActivity() is LoginBaseActivity) {
                         val params = mapOf(
                             "login_type" to loginType,
                             "scene" to scene,

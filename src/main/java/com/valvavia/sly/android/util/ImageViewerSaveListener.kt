@@ -10,9 +10,9 @@ import com.github.iielse.imageviewer.viewholders.PhotoViewHolder
 import com.lxj.xpopup.util.SmartGlideImageLoader
 import com.lxj.xpopup.util.XPopupUtils
 import com.valvavia.sly.android.R
-import permission.request.PermissionUtils2
+import com.permissionx.guolindev.PermissionX
 import photo.PhotoItem
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 import viewer.ViewHolderBinder
 import viewer.ViewerPhoto
 
@@ -47,7 +47,7 @@ class ImageViewerSaveListener(
 			view: View,
 		): Boolean {
 			// 保存图片菜单
-			val popupBuilder = PopupFactory.Builder(activity)
+			val popupBuilder = XPopup.Builder(activity)
 			// Destroyed on dismiss, so each long press builds a new popup.
 			val popup = popupBuilder
 				.destroyOnDismiss(true)
@@ -78,14 +78,14 @@ class ImageViewerSaveListener(
 			if (s == "保存图片") {
 				// The explanatory toast shows only if either permission is missing. The request
 				// runs every time.
-				if (!PermissionUtils2.isGranted(activity,
-						READ_EXTERNAL_STORAGE) || !PermissionUtils2.isGranted(activity,
+				if (!PermissionX.isGranted(activity,
+						READ_EXTERNAL_STORAGE) || !PermissionX.isGranted(activity,
 						WRITE_EXTERNAL_STORAGE)) {
 					AppUtil.showTitleToast(activity.getString(R.string.permission_storage_float_title),
 						activity.getString(R.string.permission_storage_float_desc))
 				}
 				
-				PermissionUtils2.init(activity)
+				PermissionX.init(activity)
 					.permissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE)
 					.request { allGranted: Boolean,
 						grantedList: List<String>,
@@ -113,7 +113,7 @@ class ImageViewerSaveListener(
 				XPopupUtils.saveBmpToAlbum(activity, SmartGlideImageLoader(),
 					myData.url)
 			} else {
-				ToastHelper.showUnusualToast(activity.resources.getString(R.string.permission_storage))
+				GameToast.showUnusualToast(activity.resources.getString(R.string.permission_storage))
 			}
 		}
 	}

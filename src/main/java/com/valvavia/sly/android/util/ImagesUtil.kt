@@ -9,15 +9,15 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.ImageUtils
-import com.blankj.utilcode.util.x_2
-import com.bumptech.glide.c_2
+import com.blankj.utilcode.util.FileIOUtils
+import com.bumptech.glide.Glide
 import id.zelory.compressor.Compressor
 import java.io.File
 import kotlinx.coroutines.launch
-import qr.h_2
-import qr.j_2
-import qr.l_2
-import qr.n_2
+import id.zelory.compressor.constraint.format
+import id.zelory.compressor.constraint.quality
+import id.zelory.compressor.constraint.resolution
+import id.zelory.compressor.constraint.size
 
 class ImagesUtil {
     companion object {
@@ -32,11 +32,11 @@ class ImagesUtil {
         ) {
             // The toast is shown when either storage permission is missing. The request below runs
             // in every case.
-            if (!pk.c_2.d(
+            if (!com.permissionx.guolindev.PermissionX.isGranted(
                     context,
                     android.Manifest.permission.READ_EXTERNAL_STORAGE
                 ) ||
-                !pk.c_2.d(
+                !com.permissionx.guolindev.PermissionX.isGranted(
                     context,
                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE
                 )
@@ -48,12 +48,12 @@ class ImagesUtil {
             }
             // The result of a_2.O() must be a FragmentActivity, or this cast throws
             // ClassCastException.
-            pk.c_2.c(com.blankj.utilcode.util.a_2.O() as FragmentActivity)
-                .b(
+            com.permissionx.guolindev.PermissionX.init(com.blankj.utilcode.util.ActivityUtils.getTopActivity() as FragmentActivity)
+                .permissions(
                     android.Manifest.permission.READ_EXTERNAL_STORAGE,
                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 )
-                .r { granted, grantedList, deniedList ->
+                .request { granted, grantedList, deniedList ->
                     saveLocalImage(path, callback, context, granted, grantedList, deniedList)
                 }
 
@@ -63,11 +63,11 @@ class ImagesUtil {
             context: Context,
             imageUrl: String
         ) {
-            if (!pk.c_2.d(
+            if (!com.permissionx.guolindev.PermissionX.isGranted(
                     context,
                     android.Manifest.permission.READ_EXTERNAL_STORAGE
                 ) ||
-                !pk.c_2.d(
+                !com.permissionx.guolindev.PermissionX.isGranted(
                     context,
                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE
                 )
@@ -77,12 +77,12 @@ class ImagesUtil {
                     context.getString(com.valvavia.sly.android.R.string.permission_storage_float_desc),
                 )
             }
-            pk.c_2.c(com.blankj.utilcode.util.a_2.O() as FragmentActivity)
-                .b(
+            com.permissionx.guolindev.PermissionX.init(com.blankj.utilcode.util.ActivityUtils.getTopActivity() as FragmentActivity)
+                .permissions(
                     android.Manifest.permission.READ_EXTERNAL_STORAGE,
                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 )
-                .r { granted: Boolean, grantedList, deniedList ->
+                .request { granted: Boolean, grantedList, deniedList ->
                     downloadAndSaveImage(context, imageUrl, granted, grantedList, deniedList)
                 }
         }
@@ -101,7 +101,7 @@ class ImagesUtil {
             // Only the granted flag decides the outcome. The granted and denied lists are not
             // read.
             if (granted) {
-                ImageUtils.z0(
+                ImageUtils.save2Album(
                     BitmapFactory.decodeFile(path),
                     Bitmap.CompressFormat.JPEG
                 )
@@ -123,17 +123,17 @@ class ImagesUtil {
             AppUtil.dismissFloatWindow()
             // The image is fetched only after permission is granted. A failed load shows no toast.
             if (granted) {
-                c_2.E(context)
-                    .l()//转换为Bitmap
+                Glide.with(context)
+                    .asBitmap()//转换为Bitmap
                     .load(imageUrl)
-                    .r(com.bumptech.glide.load.engine.h_2.c)
-                    .l1(object : xb.e_2<Bitmap>() {
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)
+                    .into(object : com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
                         override fun onResourceReady(
                             resource: Bitmap,
-                            transition: yb.f<in Bitmap>?
+                            transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?
                         ) {
                             //保存图片到相册
-                            ImageUtils.z0(resource, Bitmap.CompressFormat.JPEG)
+                            ImageUtils.save2Album(resource, Bitmap.CompressFormat.JPEG)
                             GameToast.showSuccessToast("已保存到相册")
                         }
 
@@ -174,17 +174,17 @@ class ImagesUtil {
                         // encoding.
                         val base64 = if (file.length() > 1024 * 1536) {
                             Compressor.compress(context, file) {
-                                l_2.a(this, 1280, 720)
-                                j_2.a(this, 80)
-                                h_2.a(this, Bitmap.CompressFormat.JPEG)
-                                n_2.b(this, 1024 * 1536L, 0, 0, 6, null) // 1536 kB
+                                resolution(1280, 720)
+                                quality(80)
+                                format(Bitmap.CompressFormat.JPEG)
+                                size(1024 * 1536L) // 1536 kB
                             }.let {
                                 // This single-image form returns bare Base64 with no "data:"
                                 // prefix, unlike the batch form.
-                                Base64.encodeToString(x_2.e(it), Base64.NO_WRAP)
+                                Base64.encodeToString(FileIOUtils.readFile2BytesByStream(it), Base64.NO_WRAP)
                             }
                         } else {
-                            Base64.encodeToString(x_2.e(file), Base64.NO_WRAP)
+                            Base64.encodeToString(FileIOUtils.readFile2BytesByStream(file), Base64.NO_WRAP)
                         }
                         invokeResult.invoke(base64)
                     }
@@ -224,38 +224,38 @@ class ImagesUtil {
                                 // encoded as it is.
                                 val base64 = if (file.length() > 1024 * 1536) {
                                     Compressor.compress(context, file) {
-                                        l_2.a(this, 1280, 720)
-                                        j_2.a(this, 80)
-                                        h_2.a(this, Bitmap.CompressFormat.JPEG)
-                                        n_2.b(this, 1024 * 1536L, 0, 0, 6, null) // 1536 kB
+                                        resolution(1280, 720)
+                                        quality(80)
+                                        format(Bitmap.CompressFormat.JPEG)
+                                        size(1024 * 1536L) // 1536 kB
                                     }.let {
                                         // The data URI always says "jpeg", including for small
                                         // originals encoded untouched in the last branch.
                                         String.format(
                                             "data:image/%s;base64,%s",
                                             "jpeg",
-                                            Base64.encodeToString(x_2.e(it), Base64.NO_WRAP)
+                                            Base64.encodeToString(FileIOUtils.readFile2BytesByStream(it), Base64.NO_WRAP)
                                         )
                                     }
                                 } else if (file.extension == "webp") {
                                     // This block passes 100 where the size branch passes 80, and
                                     // it has no n_2 step.
                                     Compressor.compress(context, file) {
-                                        l_2.a(this, 1280, 720)
-                                        j_2.a(this, 100)
-                                        h_2.a(this, Bitmap.CompressFormat.JPEG)
+                                        resolution(1280, 720)
+                                        quality(100)
+                                        format(Bitmap.CompressFormat.JPEG)
                                     }.let {
                                         String.format(
                                             "data:image/%s;base64,%s",
                                             "jpeg",
-                                            Base64.encodeToString(x_2.e(it), Base64.NO_WRAP)
+                                            Base64.encodeToString(FileIOUtils.readFile2BytesByStream(it), Base64.NO_WRAP)
                                         )
                                     }
                                 } else {
                                     String.format(
                                         "data:image/%s;base64,%s",
                                         "jpeg",
-                                        Base64.encodeToString(x_2.e(file), Base64.NO_WRAP)
+                                        Base64.encodeToString(FileIOUtils.readFile2BytesByStream(file), Base64.NO_WRAP)
                                     )
                                 }
                                 imgs.add(base64)
@@ -293,17 +293,17 @@ class ImagesUtil {
                         // unchanged.
                         if (file.length() > 1024 * 1536) {
                             val compressedImageFile = Compressor.compress(context, file) {
-                                l_2.a(this, 1280, 720)
-                                j_2.a(this, 80)
-                                h_2.a(this, Bitmap.CompressFormat.JPEG)
-                                n_2.b(this, 1024 * 1536L, 0, 0, 6, null) // 1536 kB
+                                resolution(1280, 720)
+                                quality(80)
+                                format(Bitmap.CompressFormat.JPEG)
+                                size(1024 * 1536L) // 1536 kB
                             }
                             imgs.add(compressedImageFile)
                         } else if (file.extension == "webp") {
                             Compressor.compress(context, file) {
-                                l_2.a(this, 1280, 720)
-                                j_2.a(this, 100)
-                                h_2.a(this, Bitmap.CompressFormat.JPEG)
+                                resolution(1280, 720)
+                                quality(100)
+                                format(Bitmap.CompressFormat.JPEG)
                             }.let {
                                 imgs.add(it)
                             }

@@ -38,7 +38,7 @@ public class KeyboardLayoutFixer {
         if (visibleHeight != previousHeight) {
             int actualHeight = contentView.getRootView().getHeight();
             if (!fullScreen) {
-                actualHeight -= com.blankj.utilcode.util.e_2.k();
+                actualHeight -= com.blankj.utilcode.util.BarUtils.getStatusBarHeight();
             }
             int delta = actualHeight - visibleHeight;
             // A gap larger than a quarter of the height means the keyboard is shown. Example: root

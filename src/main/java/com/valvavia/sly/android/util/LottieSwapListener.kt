@@ -19,11 +19,11 @@ class LottieSwapListener(private val lottieView: LottieAnimationView?, private v
 		// Throws if the listener was built with a null lottie view.
 		lottieView!!.visibility = View.GONE
 		imageView?.visibility = View.VISIBLE
-		lottieView?.C()
+		lottieView?.removeAllAnimatorListeners()
 	}
 	
 	override fun onAnimationCancel(animator: Animator) {
-		lottieView?.C()
+		lottieView?.removeAllAnimatorListeners()
 	}
 	
 	override fun onAnimationStart(animator: Animator) {

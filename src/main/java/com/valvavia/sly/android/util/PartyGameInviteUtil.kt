@@ -1,6 +1,6 @@
 package com.valvavia.sly.android.util
 
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum
 import com.netease.nimlib.sdk.msg.model.IMMessage
 import com.valvavia.sly.android.api.PartyGameInviteAttachment
@@ -114,7 +114,7 @@ class PartyGameInviteUtil {
                 NimMsgUtils.updateMessage(msg)
                 NimMsgUtils.sendPartyGameExpire(sessionId, msg)
                 EventReporter.trackClick(
-                    a_2.O(),
+                    ActivityUtils.getTopActivity(),
                     null,
                     "派对约玩", "邀请", "过期"
                 )

@@ -2,7 +2,7 @@ package com.valvavia.sly.android.util;
 
 import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
-import ty.c_2;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
 
 public class PinyinUtil {
     /**
@@ -15,9 +15,9 @@ public class PinyinUtil {
         buffer.setLength(0);
         char[] input = value.toCharArray();
 
-        ty.b_2 format = new ty.b_2();
-        format.e(ty.a_2.c);
-        format.f(c_2.c);
+        net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat format = new net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat();
+        format.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.LOWERCASE);
+        format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
 
         for (int i = 0; i < input.length; i++) {
             // Characters up to and including 128 are copied unchanged. Only the first element of
@@ -25,7 +25,7 @@ public class PinyinUtil {
             // and the character is dropped.
             if (input[i] > 128) {
                 try {
-                    String[] temp = sy.e_2.h(input[i], format);
+                    String[] temp = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(input[i], format);
                     buffer.append(temp[0]);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -44,7 +44,7 @@ public class PinyinUtil {
         // Throws on an empty string. Only the first character is looked at, and it is copied
         // unchanged when the lookup returns null.
         char firstChar = value.charAt(0);
-        String[] array = sy.e_2.g(firstChar);
+        String[] array = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(firstChar);
 
         if (array != null) {
             buffer.append(array[0].charAt(0));
@@ -59,14 +59,14 @@ public class PinyinUtil {
         buffer.setLength(0);
         char[] input = value.toCharArray();
 
-        ty.b_2 format = new ty.b_2();
-        format.e(ty.a_2.c);
-        format.f(c_2.c);
+        net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat format = new net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat();
+        format.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.LOWERCASE);
+        format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
 
         for (int i = 0; i < input.length; i++) {
             if (input[i] > 128) {
                 try {
-                    String[] temp = sy.e_2.h(input[i], format);
+                    String[] temp = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(input[i], format);
                     // Keeps only the first letter of each character's syllable.
                     buffer.append(temp[0].charAt(0));
                 } catch (Exception e) {
@@ -83,10 +83,10 @@ public class PinyinUtil {
 
     public static String toPinyinPlain(String chines) {
         // defining the format for the pinyin output
-        ty.b_2 format = new ty.b_2();
-        format.e(ty.a_2.c);
-        format.f(c_2.c);
-        format.g(ty.d_2.c);
+        net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat format = new net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat();
+        format.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.LOWERCASE);
+        format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        format.setVCharType(net.sourceforge.pinyin4j.format.HanyuPinyinVCharType.WITH_V);
 
         // Input is trimmed first. Only characters in U+4E00 to U+9FA5 are converted. If a format
         // exception occurs, the loop stops and the text built so far is returned.
@@ -96,7 +96,7 @@ public class PinyinUtil {
         try {
             for (char curchar : input) {
                 if (java.lang.Character.toString(curchar).matches("[\\u4E00-\\u9FA5]+")) {
-                    String[] temp = sy.e_2.h(curchar, format);
+                    String[] temp = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(curchar, format);
                     output += temp[0];
                 } else {
                     output += java.lang.Character.toString(curchar);

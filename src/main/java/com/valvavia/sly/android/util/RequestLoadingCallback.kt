@@ -1,7 +1,7 @@
 package com.valvavia.sly.android.util
 
-import loading.BaseView
-import refresh.DataRefreshable
+import base.BaseView
+import com.valvavia.sly.android.util.DataRefreshable
 
 /**
  * Every callback is a no-op, so implementers override only what they use.

@@ -9,8 +9,8 @@ import android.util.Log
 
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.BaseActivity
 import com.valvavia.sly.android.activity.MyBaseActivity
@@ -33,7 +33,7 @@ import callback.ShareActionListener
 import callback.StringPairListener
 import callback.TextCallback
 
-import y40.c_2
+import org.greenrobot.eventbus.EventBus
 
 object ShareUtil {
 
@@ -49,7 +49,7 @@ object ShareUtil {
         var shareRoom: Boolean = false
     ) : UMShareListener {
         override fun onError(media: SHARE_MEDIA?, t: Throwable?) {
-            LogUtils.o("ShareUtil-->onError()-->${media?.name}-->" + " ${t?.message}")
+            LogUtils.e("ShareUtil-->onError()-->${media?.name}-->" + " ${t?.message}")
             when (media) {
                 SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE -> {
                     val msg = "未发现\"QQ客户端\"，请安装后重试"
@@ -82,7 +82,7 @@ object ShareUtil {
         }
 
         override fun onStart(media: SHARE_MEDIA?) {
-            LogUtils.l("ShareUtil-->onStart()-->${media?.name}")
+            LogUtils.d("ShareUtil-->onStart()-->${media?.name}")
 
             if (shareRoom) {
                 when (activity) {
@@ -99,11 +99,11 @@ object ShareUtil {
         }
 
         override fun onCancel(media: SHARE_MEDIA?) {
-            LogUtils.l("ShareUtil-->onCancel()-->${media?.name}")
+            LogUtils.d("ShareUtil-->onCancel()-->${media?.name}")
         }
 
         override fun onResult(media: SHARE_MEDIA?) {
-            LogUtils.l("ShareUtil-->onResult()-->${media?.name}")
+            LogUtils.d("ShareUtil-->onResult()-->${media?.name}")
 
         }
     }
@@ -391,7 +391,7 @@ object ShareUtil {
                 onShareResult(snsPlatform, shareMediaResult)
             }.setCallback(object : UMShareListener {
                 override fun onError(media: SHARE_MEDIA?, t: Throwable?) {
-                    LogUtils.l("ShareUtil-->onError()-->${media?.name}-->" + " ${t?.message}")
+                    LogUtils.d("ShareUtil-->onError()-->${media?.name}-->" + " ${t?.message}")
                     when (media) {
                         SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE -> {
                             val msg = "未发现\"QQ客户端\"，请安装后重试"
@@ -424,7 +424,7 @@ object ShareUtil {
                 }
 
                 override fun onStart(media: SHARE_MEDIA?) {
-                    LogUtils.l("ShareUtil-->onStart()-->${media?.name}")
+                    LogUtils.d("ShareUtil-->onStart()-->${media?.name}")
                     when (activity) {
                         is BaseActivity -> {
                             HttpUtil.finishTask(activity, "share", 0)
@@ -438,11 +438,11 @@ object ShareUtil {
                 }
 
                 override fun onCancel(media: SHARE_MEDIA?) {
-                    LogUtils.l("ShareUtil-->onCancel()-->${media?.name}")
+                    LogUtils.d("ShareUtil-->onCancel()-->${media?.name}")
                 }
 
                 override fun onResult(media: SHARE_MEDIA?) {
-                    LogUtils.l("ShareUtil-->onResult()-->${media?.name}")
+                    LogUtils.d("ShareUtil-->onResult()-->${media?.name}")
                 }
             })
             .open(
@@ -530,7 +530,7 @@ object ShareUtil {
         shareMedia: SHARE_MEDIA?
     ) {
         val cachedShareSuccessParams: ShareSuccessParamsBean =
-            k_2.c("shareSuccessParams") as ShareSuccessParamsBean? ?: return
+            CacheMemoryStaticUtils.get("shareSuccessParams") as ShareSuccessParamsBean? ?: return
         val shareTo = when (shareMedia) {
             SHARE_MEDIA.QQ -> "QQ"
             SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QZONE -> ""
@@ -563,13 +563,13 @@ object ShareUtil {
         )
         if (callbackFunctionName != null && needSendCallback) {
             val jsonStr = GsonUtils.toJson(cachedShareSuccessParams)
-            c_2.f().q(QuickCallJsWithParamsEvent(callbackFunctionName, jsonStr))
+            EventBus.getDefault().post(QuickCallJsWithParamsEvent(callbackFunctionName, jsonStr))
         }
 
         if (needSendCallback) {
-            k_2.n("shareSuccessParams")
+            CacheMemoryStaticUtils.remove("shareSuccessParams")
         } else {
-            k_2.j("shareSuccessParams", cachedShareSuccessParams)
+            CacheMemoryStaticUtils.put("shareSuccessParams", cachedShareSuccessParams)
         }
     }
 
@@ -578,7 +578,7 @@ object ShareUtil {
         shareMedia: SHARE_MEDIA?
     ) {
         val cachedShareDataParams: ShareValvaviaDataBean =
-            k_2.c("shareValvaviaDataParams") as ShareValvaviaDataBean? ?: return
+            CacheMemoryStaticUtils.get("shareValvaviaDataParams") as ShareValvaviaDataBean? ?: return
 
         val shareTo = when (shareMedia) {
             SHARE_MEDIA.QQ -> "QQ"
@@ -606,22 +606,22 @@ object ShareUtil {
 
         if (needSendCallback) {
             EventReporter.trackClick(
-                a_2.O(),
+                ActivityUtils.getTopActivity(),
                 null,
                 "${cachedShareDataParams.shareType}",
                 cachedShareDataParams.shareTo ?: "",
                 cachedShareDataParams.args
             )
-            k_2.n("shareValvaviaDataParams")
+            CacheMemoryStaticUtils.remove("shareValvaviaDataParams")
         } else {
-            k_2.j("shareValvaviaDataParams", cachedShareDataParams)
+            CacheMemoryStaticUtils.put("shareValvaviaDataParams", cachedShareDataParams)
         }
     }
 
     // needClear 为 true 表示清除缓存
     fun sendShareSuccessCallback(needClear: Boolean = false) {
         val cachedShareSuccessParams: ShareSuccessParamsBean =
-            k_2.c("shareSuccessParams") as ShareSuccessParamsBean? ?: return
+            CacheMemoryStaticUtils.get("shareSuccessParams") as ShareSuccessParamsBean? ?: return
 
 
         val callbackFunctionName = cachedShareSuccessParams.callbackFunctionName
@@ -632,20 +632,20 @@ object ShareUtil {
         )
         if (callbackFunctionName != null) {
             val jsonStr = GsonUtils.toJson(cachedShareSuccessParams)
-            c_2.f().q(QuickCallJsWithParamsEvent(callbackFunctionName, jsonStr))
+            EventBus.getDefault().post(QuickCallJsWithParamsEvent(callbackFunctionName, jsonStr))
         }
 
         if (needClear) {
-            k_2.n("shareSuccessParams")
+            CacheMemoryStaticUtils.remove("shareSuccessParams")
         }
     }
 
     fun sendShareReportData(needClear: Boolean = false) {
         val cachedShareDataParams: ShareValvaviaDataBean =
-            k_2.c("shareValvaviaDataParams") as ShareValvaviaDataBean? ?: return
+            CacheMemoryStaticUtils.get("shareValvaviaDataParams") as ShareValvaviaDataBean? ?: return
 
         EventReporter.trackClick(
-            a_2.O(),
+            ActivityUtils.getTopActivity(),
             null,
             "${cachedShareDataParams.shareType}",
             cachedShareDataParams.shareTo ?: "",
@@ -653,13 +653,13 @@ object ShareUtil {
         )
 
         if (needClear) {
-            k_2.n("shareValvaviaDataParams")
+            CacheMemoryStaticUtils.remove("shareValvaviaDataParams")
         }
     }
 
     fun setupClickAfterShare(params: Map<String, String?>) {
         var cachedShareSuccessParams: ShareSuccessParamsBean? =
-            k_2.c("shareSuccessParams") as ShareSuccessParamsBean?
+            CacheMemoryStaticUtils.get("shareSuccessParams") as ShareSuccessParamsBean?
 
         if (cachedShareSuccessParams == null) {
             cachedShareSuccessParams = ShareSuccessParamsBean()
@@ -668,14 +668,14 @@ object ShareUtil {
         cachedShareSuccessParams.callbackFunctionName = params["callbackFunctionName"]
         cachedShareSuccessParams.shareTo = null
 
-        k_2.j("shareSuccessParams", cachedShareSuccessParams)
+        CacheMemoryStaticUtils.put("shareSuccessParams", cachedShareSuccessParams)
 
         Log.i("ShareUtil", "setupClickAfterShare cachedShareSuccessParams=$cachedShareSuccessParams")
     }
 
     fun setupShareReportData(params: Map<String, String?>) {
         var cachedShareDataParams: ShareValvaviaDataBean? =
-            k_2.c("shareValvaviaDataParams") as ShareValvaviaDataBean?
+            CacheMemoryStaticUtils.get("shareValvaviaDataParams") as ShareValvaviaDataBean?
 
         if (cachedShareDataParams == null) {
             cachedShareDataParams = ShareValvaviaDataBean()
@@ -684,7 +684,7 @@ object ShareUtil {
         cachedShareDataParams.shareTo = null
         cachedShareDataParams.args = GsonUtils.toJson(params, Map::class.java)
 
-        k_2.j("shareValvaviaDataParams", cachedShareDataParams)
+        CacheMemoryStaticUtils.put("shareValvaviaDataParams", cachedShareDataParams)
     }
 
     fun shareBill(

@@ -2,7 +2,7 @@ package com.valvavia.sly.android.util
 
 import android.text.TextUtils
 import com.blankj.utilcode.util.SPUtils
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.netease.nimlib.sdk.auth.LoginInfo
 import kotlin.LazyThreadSafetyMode
 import org.json.JSONObject
@@ -265,7 +265,7 @@ object SharedPreferenceUtil {
             // "new_message_notifyabc". A null info and an empty account both fall back to the
             // plain key. A value written while logged out is therefore not seen after login, and
             // the reverse.
-            val info = k_2.c<LoginInfo>("nim_login_account")
+            val info = CacheMemoryStaticUtils.get<LoginInfo>("nim_login_account")
             return if (null==info||TextUtils.isEmpty(info.account)){
                 SP_UTIL_DELEGATE.getString(NEW_MESSAGE_NOTIFY_KEY, "")
             }else SP_UTIL_DELEGATE.getString(NEW_MESSAGE_NOTIFY_KEY+info.account, "")
@@ -302,7 +302,7 @@ object SharedPreferenceUtil {
      * where the read never looks.
      */
     fun setNewMessageNotify(status: String){
-        val info = k_2.c<LoginInfo>("nim_login_account")
+        val info = CacheMemoryStaticUtils.get<LoginInfo>("nim_login_account")
         if (null==info||TextUtils.isEmpty(info.account)){
             SP_UTIL_DELEGATE.put(NEW_MESSAGE_NOTIFY_KEY, status.toString())
         }else SP_UTIL_DELEGATE.put(NEW_MESSAGE_NOTIFY_KEY+info.account, status.toString())
@@ -406,11 +406,11 @@ object SharedPreferenceUtil {
      * "null". Every logged-out call for game 5 then shares "market_game_info_null_5".
      */
     fun setMarketGameInfo(gameId: Long, time: Long) {
-        SP_UTIL_DELEGATE.put(MARKET_GAME_INFO_KEY + "_" + AppUtil.currentUser?.uid + "_" + gameId, time)
+        SP_UTIL_DELEGATE.put(MARKET_GAME_INFO_KEY + "_" + AppUtil.getCurrentUser()?.uid + "_" + gameId, time)
     }
 
     fun getMarketGameInfo(gameId: Long): Long {
-        return SP_UTIL_DELEGATE.getLong(MARKET_GAME_INFO_KEY + "_" + AppUtil.currentUser?.uid + "_" + gameId, 0)
+        return SP_UTIL_DELEGATE.getLong(MARKET_GAME_INFO_KEY + "_" + AppUtil.getCurrentUser()?.uid + "_" + gameId, 0)
     }
 
     fun setShowYouthModelTime(time:Long){
@@ -426,19 +426,19 @@ object SharedPreferenceUtil {
      * inside the key, the same way a missing user does. Reads false until written.
      */
     fun setCanSendMsg(key: String?,canSendMsg: Boolean){
-        SP_UTIL_DELEGATE.put(CAN_SEND_MSG_KEY + "_" + AppUtil.currentUser?.uid + "_"+key, canSendMsg)
+        SP_UTIL_DELEGATE.put(CAN_SEND_MSG_KEY + "_" + AppUtil.getCurrentUser()?.uid + "_"+key, canSendMsg)
     }
 
     fun isCanSendMsg(key: String?): Boolean{
-        return SP_UTIL_DELEGATE.getBoolean(CAN_SEND_MSG_KEY + "_" + AppUtil.currentUser?.uid +"_"+key, false)
+        return SP_UTIL_DELEGATE.getBoolean(CAN_SEND_MSG_KEY + "_" + AppUtil.getCurrentUser()?.uid +"_"+key, false)
     }
 
     fun setMsgSendCount(key: String?,count:Int){
-        SP_UTIL_DELEGATE.put(MSG_SEND_COUNT_KEY + "_" + AppUtil.currentUser?.uid + "_"+key, count)
+        SP_UTIL_DELEGATE.put(MSG_SEND_COUNT_KEY + "_" + AppUtil.getCurrentUser()?.uid + "_"+key, count)
     }
 
     fun getMsgSendCount(key: String?): Int{
-        return SP_UTIL_DELEGATE.getInt(MSG_SEND_COUNT_KEY + "_" + AppUtil.currentUser?.uid +"_"+key, 0)
+        return SP_UTIL_DELEGATE.getInt(MSG_SEND_COUNT_KEY + "_" + AppUtil.getCurrentUser()?.uid +"_"+key, 0)
     }
 
     // Increments the stored send count for the session by one
@@ -448,7 +448,7 @@ object SharedPreferenceUtil {
         // getMsgSendCount's character for character, since the count is read through that method
         // but written directly.
         var count = getMsgSendCount(key)
-        SP_UTIL_DELEGATE.put(MSG_SEND_COUNT_KEY + "_" + AppUtil.currentUser?.uid + "_"+key, ++count)
+        SP_UTIL_DELEGATE.put(MSG_SEND_COUNT_KEY + "_" + AppUtil.getCurrentUser()?.uid + "_"+key, ++count)
     }
 
     /**
@@ -476,19 +476,19 @@ object SharedPreferenceUtil {
      * own flag.
      */
     fun isFirstAddNumberAssistant(): Boolean{
-        return SP_UTIL_DELEGATE.getBoolean(IS_FIRST_ADD_NUMBER_ASSISTANT_KEY + "_" + AppUtil.currentUser?.uid, true)
+        return SP_UTIL_DELEGATE.getBoolean(IS_FIRST_ADD_NUMBER_ASSISTANT_KEY + "_" + AppUtil.getCurrentUser()?.uid, true)
     }
 
     fun setFirstAddNumberAssistant(isFirst: Boolean){
-        SP_UTIL_DELEGATE.put(IS_FIRST_ADD_NUMBER_ASSISTANT_KEY + "_" + AppUtil.currentUser?.uid , isFirst)
+        SP_UTIL_DELEGATE.put(IS_FIRST_ADD_NUMBER_ASSISTANT_KEY + "_" + AppUtil.getCurrentUser()?.uid , isFirst)
     }
 
     fun isFirstBindSteamAccount(): Boolean{
-        return SP_UTIL_DELEGATE.getBoolean(IS_FIRST_BIND_STEAM_ACCOUNT_KEY + "_" + AppUtil.currentUser?.uid, true)
+        return SP_UTIL_DELEGATE.getBoolean(IS_FIRST_BIND_STEAM_ACCOUNT_KEY + "_" + AppUtil.getCurrentUser()?.uid, true)
     }
 
     fun setFirstBindSteamAccount(isFirst: Boolean){
-        SP_UTIL_DELEGATE.put(IS_FIRST_BIND_STEAM_ACCOUNT_KEY + "_" + AppUtil.currentUser?.uid , isFirst)
+        SP_UTIL_DELEGATE.put(IS_FIRST_BIND_STEAM_ACCOUNT_KEY + "_" + AppUtil.getCurrentUser()?.uid , isFirst)
     }
 
     /**
@@ -507,11 +507,11 @@ object SharedPreferenceUtil {
      * Keyed by uid and game id. Reads false until a value is written for that pair.
      */
     fun getGamePopupSignAvailable(fullGameId: Long): Boolean{
-        return SP_UTIL_DELEGATE.getBoolean(GAME_POPUP_SIGN_AVAILABLE_KEY + "_" + AppUtil.currentUser?.uid +"_"+ fullGameId, false)
+        return SP_UTIL_DELEGATE.getBoolean(GAME_POPUP_SIGN_AVAILABLE_KEY + "_" + AppUtil.getCurrentUser()?.uid +"_"+ fullGameId, false)
     }
 
     fun setGamePopupSignAvailable(fullGameId: Long,available: Boolean){
-        SP_UTIL_DELEGATE.put(GAME_POPUP_SIGN_AVAILABLE_KEY + "_" + AppUtil.currentUser?.uid +"_"+ fullGameId, available)
+        SP_UTIL_DELEGATE.put(GAME_POPUP_SIGN_AVAILABLE_KEY + "_" + AppUtil.getCurrentUser()?.uid +"_"+ fullGameId, available)
     }
 
     /**
@@ -519,12 +519,12 @@ object SharedPreferenceUtil {
      * own time. All of them read 0 until written.
      */
     fun getGamePopupShowTime(fullGameId: Long,type:Int): Long{
-        return SP_UTIL_DELEGATE.getLong(GAME_POPUP_SHOW_TIME_KEY + "_" + AppUtil.currentUser?.uid +"_"+ fullGameId+
+        return SP_UTIL_DELEGATE.getLong(GAME_POPUP_SHOW_TIME_KEY + "_" + AppUtil.getCurrentUser()?.uid +"_"+ fullGameId+
                 "_"+type, 0)
     }
 
     fun setGamePopupShowTime(fullGameId: Long,type:Int,time: Long){
-        SP_UTIL_DELEGATE.put(GAME_POPUP_SHOW_TIME_KEY + "_" + AppUtil.currentUser?.uid +"_"+ fullGameId+
+        SP_UTIL_DELEGATE.put(GAME_POPUP_SHOW_TIME_KEY + "_" + AppUtil.getCurrentUser()?.uid +"_"+ fullGameId+
                 "_"+type, time)
     }
 
@@ -542,7 +542,7 @@ object SharedPreferenceUtil {
      * key.
      */
     fun isBottomTabMyStatus(): Boolean {
-        return SP_UTIL_DELEGATE.getBoolean(BOTTOM_TAB_MY_STATUS_KEY + "_" + AppUtil.currentUser?.uid, false)
+        return SP_UTIL_DELEGATE.getBoolean(BOTTOM_TAB_MY_STATUS_KEY + "_" + AppUtil.getCurrentUser()?.uid, false)
     }
 
 
@@ -555,7 +555,7 @@ object SharedPreferenceUtil {
     }
 
     fun setBottomTabMyStatus(bottomTabMyStatus: Boolean) {
-        SP_UTIL_DELEGATE.put(BOTTOM_TAB_MY_STATUS_KEY + "_" + AppUtil.currentUser?.uid, bottomTabMyStatus)
+        SP_UTIL_DELEGATE.put(BOTTOM_TAB_MY_STATUS_KEY + "_" + AppUtil.getCurrentUser()?.uid, bottomTabMyStatus)
     }
 
     var youthModeStatus: Int
@@ -659,22 +659,22 @@ object SharedPreferenceUtil {
      * Keyed by uid and session id. Reads 0 for a session never written.
      */
     fun setNimUnreadMessageCount(sessionId: String, bottomTabMyStatus: Int) {
-        SP_UTIL_DELEGATE.put(NIM_UNREAD_MESSAGE_COUNT_KEY + "_" + AppUtil.currentUser?.uid + "_"+sessionId, bottomTabMyStatus)
+        SP_UTIL_DELEGATE.put(NIM_UNREAD_MESSAGE_COUNT_KEY + "_" + AppUtil.getCurrentUser()?.uid + "_"+sessionId, bottomTabMyStatus)
     }
 
     fun getNimUnreadMessageCount(sessionId: String): Int {
-        return SP_UTIL_DELEGATE.getInt(NIM_UNREAD_MESSAGE_COUNT_KEY + "_" + AppUtil.currentUser?.uid + "_"+sessionId, 0)
+        return SP_UTIL_DELEGATE.getInt(NIM_UNREAD_MESSAGE_COUNT_KEY + "_" + AppUtil.getCurrentUser()?.uid + "_"+sessionId, 0)
     }
 
     fun setRealNameAuthStatus(realNameAuthStatus: Boolean) {
-        SP_UTIL_DELEGATE.put(REAL_NAME_AUTH_STATUS_KEY + "_" + AppUtil.currentUser?.uid, realNameAuthStatus)
+        SP_UTIL_DELEGATE.put(REAL_NAME_AUTH_STATUS_KEY + "_" + AppUtil.getCurrentUser()?.uid, realNameAuthStatus)
     }
 
     /**
      * Per uid. A user with no stored entry reads false.
      */
     fun isRealNameAuthStatus(): Boolean {
-        return SP_UTIL_DELEGATE.getBoolean(REAL_NAME_AUTH_STATUS_KEY + "_" + AppUtil.currentUser?.uid, false)
+        return SP_UTIL_DELEGATE.getBoolean(REAL_NAME_AUTH_STATUS_KEY + "_" + AppUtil.getCurrentUser()?.uid, false)
     }
 
     fun setShowPrivacyAuthorization(isFirst: Boolean) {
@@ -797,22 +797,22 @@ object SharedPreferenceUtil {
      * uid and default to true. Each setter's literal must stay identical to its getter's.
      */
     fun setAiPolishPlaneEdit(isOpened: Boolean) {
-        SP_UTIL_DELEGATE.put("aiPolishPlaneEdit_" + AppUtil.currentUser?.uid, isOpened)
+        SP_UTIL_DELEGATE.put("aiPolishPlaneEdit_" + AppUtil.getCurrentUser()?.uid, isOpened)
     }
     fun isAiPolishPlaneEdit(): Boolean {
-        return SP_UTIL_DELEGATE.getBoolean("aiPolishPlaneEdit_" + AppUtil.currentUser?.uid, true)
+        return SP_UTIL_DELEGATE.getBoolean("aiPolishPlaneEdit_" + AppUtil.getCurrentUser()?.uid, true)
     }
     fun setAiPolishHintDynamic(isOpened: Boolean) {
-        SP_UTIL_DELEGATE.put("aiPolishHintDynamic_" + AppUtil.currentUser?.uid, isOpened)
+        SP_UTIL_DELEGATE.put("aiPolishHintDynamic_" + AppUtil.getCurrentUser()?.uid, isOpened)
     }
     fun isAiPolishHintDynamic(): Boolean {
-        return SP_UTIL_DELEGATE.getBoolean("aiPolishHintDynamic_" + AppUtil.currentUser?.uid, true)
+        return SP_UTIL_DELEGATE.getBoolean("aiPolishHintDynamic_" + AppUtil.getCurrentUser()?.uid, true)
     }
     fun setAiPolishHintChat(isOpened: Boolean) {
-        SP_UTIL_DELEGATE.put("aiPolishHintChat_" + AppUtil.currentUser?.uid, isOpened)
+        SP_UTIL_DELEGATE.put("aiPolishHintChat_" + AppUtil.getCurrentUser()?.uid, isOpened)
     }
     fun isAiPolishHintChat(): Boolean {
-        return SP_UTIL_DELEGATE.getBoolean("aiPolishHintChat_" + AppUtil.currentUser?.uid, true)
+        return SP_UTIL_DELEGATE.getBoolean("aiPolishHintChat_" + AppUtil.getCurrentUser()?.uid, true)
     }
 
     fun setH5CacheUse(h5CacheUse: Int){
@@ -970,14 +970,14 @@ object SharedPreferenceUtil {
             SP_UTIL_DELEGATE.put(MINI_GAME_DELAY_KEY, delayDuration)
         }
     fun setUserCurrentGrowthLevel(growthLevel: Int) {
-        SP_UTIL_DELEGATE.put(USER_CURRENT_GROWTH_LEVEL_KEY + "_" + AppUtil.currentUser?.uid, growthLevel)
+        SP_UTIL_DELEGATE.put(USER_CURRENT_GROWTH_LEVEL_KEY + "_" + AppUtil.getCurrentUser()?.uid, growthLevel)
     }
 
     /**
      * Returns -1 when nothing is stored for the current uid.
      */
     fun getUserCurrentGrowthLevel(): Int {
-        return SP_UTIL_DELEGATE.getInt(USER_CURRENT_GROWTH_LEVEL_KEY + "_" + AppUtil.currentUser?.uid, -1)
+        return SP_UTIL_DELEGATE.getInt(USER_CURRENT_GROWTH_LEVEL_KEY + "_" + AppUtil.getCurrentUser()?.uid, -1)
     }
 
     fun isFirstShowGameNoviceGuideV2(): Boolean {
@@ -1073,29 +1073,29 @@ object SharedPreferenceUtil {
      * Scoped by uid and the caller's key. A null key reads and writes the entry ending in "_null".
      */
     fun isInsertLimitTip(key: String?): Boolean {
-        return SP_UTIL_DELEGATE.getBoolean(IS_INSERT_LIMIT_TIP_KEY + "_" + AppUtil.currentUser?.uid + "_"+key, false)
+        return SP_UTIL_DELEGATE.getBoolean(IS_INSERT_LIMIT_TIP_KEY + "_" + AppUtil.getCurrentUser()?.uid + "_"+key, false)
     }
 
     fun setInsertLimitTip(key: String?, isInserted: Boolean) {
-        SP_UTIL_DELEGATE.put(IS_INSERT_LIMIT_TIP_KEY + "_" + AppUtil.currentUser?.uid + "_"+key, isInserted)
+        SP_UTIL_DELEGATE.put(IS_INSERT_LIMIT_TIP_KEY + "_" + AppUtil.getCurrentUser()?.uid + "_"+key, isInserted)
     }
 
     fun setPartyGameInviteMessageUuid(sessionId: String, uuid: String) {
-        SP_UTIL_DELEGATE.put(PARTY_GAME_INVITE_MESSAGE_UUID_KEY + "_" + AppUtil.currentUser?.uid + "_" + sessionId, uuid)
+        SP_UTIL_DELEGATE.put(PARTY_GAME_INVITE_MESSAGE_UUID_KEY + "_" + AppUtil.getCurrentUser()?.uid + "_" + sessionId, uuid)
     }
     /**
      * sessionId may be null here, which reads the key ending "_null". The setter above accepts
      * only non-null ids.
      */
     fun getPartyGameInviteMessageUuid(sessionId: String?): String {
-        return SP_UTIL_DELEGATE.getString(PARTY_GAME_INVITE_MESSAGE_UUID_KEY + "_" + AppUtil.currentUser?.uid + "_" + sessionId, "")
+        return SP_UTIL_DELEGATE.getString(PARTY_GAME_INVITE_MESSAGE_UUID_KEY + "_" + AppUtil.getCurrentUser()?.uid + "_" + sessionId, "")
     }
 
     fun setFirstUnreadMessageUuid(sessionId: String, messageUuid: String) {
-        SP_UTIL_DELEGATE.put(FIRST_UNREAD_MESSAGE_UUID_KEY + "_" + AppUtil.currentUser?.uid + "_" + sessionId, messageUuid)
+        SP_UTIL_DELEGATE.put(FIRST_UNREAD_MESSAGE_UUID_KEY + "_" + AppUtil.getCurrentUser()?.uid + "_" + sessionId, messageUuid)
     }
     fun getFirstUnreadMessageUuid(sessionId: String): String {
-        return SP_UTIL_DELEGATE.getString(FIRST_UNREAD_MESSAGE_UUID_KEY + "_" + AppUtil.currentUser?.uid + "_" + sessionId, "")
+        return SP_UTIL_DELEGATE.getString(FIRST_UNREAD_MESSAGE_UUID_KEY + "_" + AppUtil.getCurrentUser()?.uid + "_" + sessionId, "")
     }
 
     /**
@@ -1103,15 +1103,15 @@ object SharedPreferenceUtil {
      * uses the uid current at call time, so it must be the same user that set it.
      */
     fun clearFirstUnreadMessageUuid(sessionId: String) {
-        SP_UTIL_DELEGATE.remove(FIRST_UNREAD_MESSAGE_UUID_KEY + "_" + AppUtil.currentUser?.uid + "_" + sessionId)
+        SP_UTIL_DELEGATE.remove(FIRST_UNREAD_MESSAGE_UUID_KEY + "_" + AppUtil.getCurrentUser()?.uid + "_" + sessionId)
     }
 
 
     fun setFirstAitMessageUuid(sessionId: String, messageUuid: String) {
-        SP_UTIL_DELEGATE.put(FIRST_AIT_MESSAGE_UUID_KEY + "_" + AppUtil.currentUser?.uid + "_" + sessionId, messageUuid)
+        SP_UTIL_DELEGATE.put(FIRST_AIT_MESSAGE_UUID_KEY + "_" + AppUtil.getCurrentUser()?.uid + "_" + sessionId, messageUuid)
     }
     fun getFirstAitMessageUuid(sessionId: String): String {
-        return SP_UTIL_DELEGATE.getString(FIRST_AIT_MESSAGE_UUID_KEY + "_" + AppUtil.currentUser?.uid + "_" + sessionId, "")
+        return SP_UTIL_DELEGATE.getString(FIRST_AIT_MESSAGE_UUID_KEY + "_" + AppUtil.getCurrentUser()?.uid + "_" + sessionId, "")
     }
 
     /**
@@ -1119,7 +1119,7 @@ object SharedPreferenceUtil {
      * uid.
      */
     fun clearFirstAitMessageUuid(sessionId: String) {
-        SP_UTIL_DELEGATE.remove(FIRST_AIT_MESSAGE_UUID_KEY + "_" + AppUtil.currentUser?.uid + "_" + sessionId)
+        SP_UTIL_DELEGATE.remove(FIRST_AIT_MESSAGE_UUID_KEY + "_" + AppUtil.getCurrentUser()?.uid + "_" + sessionId)
     }
 
     fun isWhiteHostListSwitch(): Boolean {
@@ -1190,10 +1190,10 @@ object SharedPreferenceUtil {
      * Per uid and per game. Reads 0 until a time is written.
      */
     fun setClickFbLabelTime(fullGameId: Long,time: Long){
-        SP_UTIL_DELEGATE.put(CLICK_FB_LABEL_TIME_KEY + "_" + AppUtil.currentUser?.uid +"_"+fullGameId, time)
+        SP_UTIL_DELEGATE.put(CLICK_FB_LABEL_TIME_KEY + "_" + AppUtil.getCurrentUser()?.uid +"_"+fullGameId, time)
     }
     fun getClickFbLabelTime(fullGameId: Long): Long{
-        return SP_UTIL_DELEGATE.getLong(CLICK_FB_LABEL_TIME_KEY + "_" + AppUtil.currentUser?.uid +"_"+ fullGameId, 0)
+        return SP_UTIL_DELEGATE.getLong(CLICK_FB_LABEL_TIME_KEY + "_" + AppUtil.getCurrentUser()?.uid +"_"+ fullGameId, 0)
     }
 
 }

@@ -5,7 +5,7 @@ import android.view.View
 import android.webkit.JavascriptInterface
 import callback.DebouncedClickListener
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.b0_2
+import com.blankj.utilcode.util.GsonUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.BaseActivity
 import com.valvavia.sly.android.activity.BaseStartGameActivity
@@ -40,8 +40,8 @@ open class WebJsBridge(override var activity: SlyActivity, private val editor: R
         // A payload that does not come back as a map ends the call silently. Navigation is posted
         // to the UI thread because WebView invokes JavascriptInterface methods on a background
         // thread.
-        val params = b0_2.i(json, Map::class.java) as? Map<String, Any> ?: return
-        LogUtils.l("$tag -> openCommunityGroup json:$json")
+        val params = GsonUtils.fromJson(json, Map::class.java) as? Map<String, Any> ?: return
+        LogUtils.d("$tag -> openCommunityGroup json:$json")
         activity.runOnUiThread {
             navigateToCommunityGroup(params, this)
         }
@@ -62,8 +62,8 @@ open class WebJsBridge(override var activity: SlyActivity, private val editor: R
      */
     @JavascriptInterface
     fun openPostDetail(json: String) {
-        val params = b0_2.i(json, Map::class.java) as? Map<String, Any> ?: return
-        LogUtils.l("$tag -> openPostDetail json:$json")
+        val params = GsonUtils.fromJson(json, Map::class.java) as? Map<String, Any> ?: return
+        LogUtils.d("$tag -> openPostDetail json:$json")
         activity.runOnUiThread {
             navigateToPostDetail(params, this)
         }
@@ -81,8 +81,8 @@ open class WebJsBridge(override var activity: SlyActivity, private val editor: R
      */
     @JavascriptInterface
     fun showConfirmationDialog(json: String) {
-        val params = b0_2.i(json, Map::class.java) as Map<String, Any>
-        LogUtils.l("$tag -> showConfirmationDialog, json:$json")
+        val params = GsonUtils.fromJson(json, Map::class.java) as Map<String, Any>
+        LogUtils.d("$tag -> showConfirmationDialog, json:$json")
         val callbackFunctionName = params["callbackFunctionName"] as String?
         val confirmText = params["confirmText"] as String?
         val cancelText = params["cancelText"] as String?
@@ -110,8 +110,8 @@ open class WebJsBridge(override var activity: SlyActivity, private val editor: R
      */
     @JavascriptInterface
     fun startGame(json: String) {
-        val params = b0_2.i(json, Map::class.java) as? Map<String, Any> ?: return
-        LogUtils.l("$tag -> startGame json:$json")
+        val params = GsonUtils.fromJson(json, Map::class.java) as? Map<String, Any> ?: return
+        LogUtils.d("$tag -> startGame json:$json")
         activity.runOnUiThread {
             startGameAfterLogin(this, params)
         }
@@ -142,8 +142,8 @@ open class WebJsBridge(override var activity: SlyActivity, private val editor: R
      */
     @JavascriptInterface
     fun subToGameDetail(json: String) {
-        val params = b0_2.i(json, Map::class.java) as? Map<String, Any> ?: return
-        LogUtils.l("$tag -> subToGameDetail json:$json")
+        val params = GsonUtils.fromJson(json, Map::class.java) as? Map<String, Any> ?: return
+        LogUtils.d("$tag -> subToGameDetail json:$json")
         // gameId is parsed on the bridge thread before posting. A missing gameId still opens the
         // detail page, with 0L.
         val gameId = (params["gameId"] as String?)?.toLong() ?: 0L

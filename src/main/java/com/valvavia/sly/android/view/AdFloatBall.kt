@@ -13,8 +13,8 @@ import android.view.animation.BounceInterpolator
 import android.widget.FrameLayout
 import android.widget.ImageView
 import callback.ClickListener
-import com.blankj.utilcode.util.e_2
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.room.PartyRoomActivity
 import com.valvavia.sly.android.view.widget.AnimViewWrapper
@@ -108,7 +108,7 @@ class AdFloatBall(val activity: Activity) : View.OnClickListener {
                     }
                     animPer.start()
                     // Only Y is saved, since X always returns to 0.
-                    k_2.j("app_ad_fb_translation_y", offsetY)
+                    CacheMemoryStaticUtils.put("app_ad_fb_translation_y", offsetY)
                 }
             }
         }
@@ -127,7 +127,7 @@ class AdFloatBall(val activity: Activity) : View.OnClickListener {
             if (activity is PartyRoomActivity) R.dimen.room_ad_banner_party_margin_bottom
             else
                 R.dimen.room_ad_banner_margin_bottom
-        ) + if (e_2.q(activity)) e_2.i() else 0
+        ) + if (BarUtils.isNavBarVisible(activity)) BarUtils.getNavBarHeight() else 0
         val params =
             FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT,
@@ -186,7 +186,7 @@ class AdFloatBall(val activity: Activity) : View.OnClickListener {
     }
 
     fun restoreOffsetY() {
-        val translationY = k_2.e("app_ad_fb_translation_y", -1f)
+        val translationY = CacheMemoryStaticUtils.get("app_ad_fb_translation_y", -1f)
         // -1f means nothing was saved. The restore is skipped mid-drag so it does not move the
         // ball under the finger.
         if (!dragging && translationY != -1f && translationY != offsetY) {

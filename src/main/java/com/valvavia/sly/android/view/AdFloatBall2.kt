@@ -14,8 +14,8 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import callback.ClickListener
-import com.blankj.utilcode.util.k_2
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.common.GlideImageLoader
 import com.valvavia.sly.android.view.widget.AnimViewWrapper
@@ -90,7 +90,7 @@ class AdFloatBall2 : View.OnClickListener {
         lp.gravity = Gravity.BOTTOM or Gravity.END
         // Bundle.getInt returns 0 for a missing key, so the 156f fallback applies only when no
         // Bundle was passed at all.
-        val bottomMargin = args?.getInt("bottomMargin") ?: w0_2.b(156f)
+        val bottomMargin = args?.getInt("bottomMargin") ?: SizeUtils.dp2px(156f)
 
         lp.bottomMargin = bottomMargin
         contentLayout?.addView(ballLayout, lp)
@@ -183,7 +183,7 @@ class AdFloatBall2 : View.OnClickListener {
                     }
                     valueAnimator.start()
                     // Only Y is persisted; restoreTranslationY reads it back under the same key.
-                    k_2.j("app_ad2_fb_translation_y", translationY)
+                    CacheMemoryStaticUtils.put("app_ad2_fb_translation_y", translationY)
                 }
             }
         }
@@ -221,7 +221,7 @@ class AdFloatBall2 : View.OnClickListener {
 
     fun restoreTranslationY() {
         // -1f marks "nothing saved", so a saved value of exactly -1f is never restored.
-        val translationY = k_2.e("app_ad2_fb_translation_y", -1f)
+        val translationY = CacheMemoryStaticUtils.get("app_ad2_fb_translation_y", -1f)
         // This is skipped mid-drag so the ball does not jump away from the finger.
         if (!this.dragging) {
             if (translationY != -1f && translationY != this.translationY) {

@@ -17,7 +17,7 @@ open class AgentSlyWebChromeClient : WebChromeClient() {
         message: String?,
         result: JsResult?,
     ): Boolean {
-        LogUtils.l("AgentSlyWebChromeClient -> onJsAlert, $url,$message")
+        LogUtils.d("AgentSlyWebChromeClient -> onJsAlert, $url,$message")
         return super.onJsAlert(view, "", "", result)
     }
 
@@ -27,7 +27,7 @@ open class AgentSlyWebChromeClient : WebChromeClient() {
         message: String?,
         result: JsResult?,
     ): Boolean {
-        LogUtils.l("AgentSlyWebChromeClient -> onJsConfirm, $url,$message")
+        LogUtils.d("AgentSlyWebChromeClient -> onJsConfirm, $url,$message")
         return super.onJsConfirm(view, "", "", result)
     }
 
@@ -38,7 +38,7 @@ open class AgentSlyWebChromeClient : WebChromeClient() {
         defaultValue: String?,
         result: JsPromptResult?,
     ): Boolean {
-        LogUtils.l("AgentSlyWebChromeClient -> onJsPrompt, $url,$message,$defaultValue")
+        LogUtils.d("AgentSlyWebChromeClient -> onJsPrompt, $url,$message,$defaultValue")
         return super.onJsPrompt(view, "", "", "", result)
     }
 }

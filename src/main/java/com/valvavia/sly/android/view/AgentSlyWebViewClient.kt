@@ -2,8 +2,8 @@ package com.valvavia.sly.android.view
 
 import android.text.TextUtils
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.b0_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.GsonUtils
 import com.just.agentweb.WebViewClient
 import com.valvavia.analytics.android.sdk.ValvaviaDataAPI
 import com.valvavia.sly.android.util.AppUtil
@@ -18,7 +18,7 @@ open class AgentSlyWebViewClient : WebViewClient() {
         view: WebView?,
         request: WebResourceRequest?,
     ): Boolean {
-        LogUtils.l("$tag -> shouldOverrideUrlLoading enter")
+        LogUtils.d("$tag -> shouldOverrideUrlLoading enter")
         if (request != null) {
             val host = request.url.host
             val scheme = request.url.scheme
@@ -28,12 +28,12 @@ open class AgentSlyWebViewClient : WebViewClient() {
             // or entry is missing. It is reported with the blocked url.
             val originalUrl =
                 if (view == null || backForwardList == null || currentItem == null) null else currentItem.originalUrl
-            LogUtils.l("$tag -> shouldOverrideUrlLoading ->url:${request.url}, host:$host, scheme:$scheme")
+            LogUtils.d("$tag -> shouldOverrideUrlLoading ->url:${request.url}, host:$host, scheme:$scheme")
             // A match on either host or scheme is enough to load the url normally.
             if (AppUtil.isHostInWhiteList(host) || AppUtil.isSchemeInWhiteList(scheme)) {
                 return super.shouldOverrideUrlLoading(view, request)
             } else {
-                LogUtils.l("$tag -> shouldOverrideUrlLoading ->reportUrl:${request.url}")
+                LogUtils.d("$tag -> shouldOverrideUrlLoading ->reportUrl:${request.url}")
                 val hashMap = HashMap<String, String>()
                 val url = request.url.toString()
                 hashMap["url"] = url
@@ -43,12 +43,12 @@ open class AgentSlyWebViewClient : WebViewClient() {
                     hashMap["originalUrl"] = originalUrl!!
                 }
                 ValvaviaDataAPI.sharedInstance().onEvent(
-                    a_2.O(),
+                    ActivityUtils.getTopActivity(),
                     null,
                     "WebView",
                     "log",
                     "shouldOverrideUrlLoading",
-                    b0_2.v(hashMap)
+                    GsonUtils.toJson(hashMap)
                 )
                 // Returning true cancels the navigation. With the switch off, the url is still
                 // reported but loads anyway.

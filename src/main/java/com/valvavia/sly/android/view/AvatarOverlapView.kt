@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.sdk.view.CircleImageView
@@ -29,15 +29,15 @@ class AvatarOverlapView @JvmOverloads constructor(
         // Attributes are read by raw index, so these numbers must match the attribute order in
         // R.styleable.AvatarOverlapView.
         avatarSize =
-            attributes.getDimension(2, w0_2.b(24f))
+            attributes.getDimension(2, SizeUtils.dp2px(24f))
         borderWidth = attributes.getDimension(
             0,
-            w0_2.b(1f)
+            SizeUtils.dp2px(1f)
         )
         borderColor = attributes.getColor(1, -0x1)
         overlapOffset = attributes.getDimension(
             3,
-            w0_2.b(16f)
+            SizeUtils.dp2px(16f)
         )
         // The number of views is fixed here; setAvatarList can show fewer but never more.
         avatarCount = attributes.getInteger(4, 3)
@@ -77,8 +77,8 @@ class AvatarOverlapView @JvmOverloads constructor(
     private fun loadAvatar(url: String, circleImageView: ImageView) {
         Glide.with(context)
             .load(url)
-            .z0(R.mipmap.place_holder)
-            .x(R.mipmap.place_holder)
+            .placeholder(R.mipmap.place_holder)
+            .error(R.mipmap.place_holder)
             .into(circleImageView)
     }
 

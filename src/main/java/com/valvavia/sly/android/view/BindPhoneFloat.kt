@@ -14,8 +14,8 @@ import android.widget.TextView
 import callback.DebouncedClickListener
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.s0_2
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.SlyActivity
 import com.valvavia.sly.android.util.SharedPreferenceUtil
@@ -34,7 +34,7 @@ class BindPhoneFloat(private val mActitity: Activity) {
      * initView must run first, because it looks up the buttons that setClickListeners wires.
      */
     init {
-        LogUtils.l("$TAG -> init")
+        LogUtils.d("$TAG -> init")
         initView()
         setClickListeners()
     }
@@ -50,7 +50,7 @@ class BindPhoneFloat(private val mActitity: Activity) {
         // 关闭按钮
         closeButton?.setOnClickListener(object : DebouncedClickListener() {
             override fun onSingleClick(v: View?): Unit {
-                LogUtils.l("$TAG -> close view")
+                LogUtils.d("$TAG -> close view")
                 removeFloatLayout()
                 // Closing also clears the stored third-party login token, not just the view.
                 SharedPreferenceUtil.setThirdLoginToken("")
@@ -68,7 +68,7 @@ class BindPhoneFloat(private val mActitity: Activity) {
             for (i in 0 until child.childCount) {
                 val childView = child.getChildAt(i)
                 if (null != childView.tag && childView.tag.toString() == viewTag) {
-                    LogUtils.l("$TAG -> getChildA true")
+                    LogUtils.d("$TAG -> getChildA true")
 
                     isChild = true
                     break
@@ -82,7 +82,7 @@ class BindPhoneFloat(private val mActitity: Activity) {
 
     private fun initView() {
 
-        LogUtils.l("$TAG -> initView start")
+        LogUtils.d("$TAG -> initView start")
         rootLayout = mActitity.window.decorView as FrameLayout
 
         // Only one tagged float is added per decor view. If one already exists, this instance
@@ -96,9 +96,9 @@ class BindPhoneFloat(private val mActitity: Activity) {
 
             // Elevation is set only below API 28.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
-                LogUtils.l("$TAG -> VERSION.SDK_INT < Build.VERSION_CODES.P")
+                LogUtils.d("$TAG -> VERSION.SDK_INT < Build.VERSION_CODES.P")
 
-                floatLayout?.elevation = w0_2.b(1f).toFloat()
+                floatLayout?.elevation = SizeUtils.dp2px(1f).toFloat()
             }
 
             bindButton = floatLayout?.findViewById(R.id.tv_to_bind)
@@ -115,30 +115,30 @@ class BindPhoneFloat(private val mActitity: Activity) {
 
             // 水平居中
             layoutParams.gravity = Gravity.CENTER_HORIZONTAL
-            layoutParams.height = w0_2.b(44f)
+            layoutParams.height = SizeUtils.dp2px(44f)
             // 宽度为屏幕宽度减去14dp
-            layoutParams.width = s0_2.g() - w0_2.b(14f)
+            layoutParams.width = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(14f)
 
             // 计算底部导航条高度
-            LogUtils.l("$TAG -> isNavBarVisible:" + BarUtils.isNavBarVisible(mActitity))
+            LogUtils.d("$TAG -> isNavBarVisible:" + BarUtils.isNavBarVisible(mActitity))
             val navBarHeight =
                 if (BarUtils.isNavBarVisible(mActitity)) BarUtils.getNavBarHeight() else 0
-            LogUtils.l("$TAG -> navBarHeight:$navBarHeight")
-            // topMargin is s0_2.e() minus w0_2.b(120f) minus the nav-bar height, e.g. 2000 - 360 -
+            LogUtils.d("$TAG -> navBarHeight:$navBarHeight")
+            // topMargin is ScreenUtils.getScreenHeight() minus SizeUtils.dp2px(120f) minus the nav-bar height, e.g. 2000 - 360 -
             // 126 = 1514. The height is 0 when the nav bar is hidden.
             layoutParams.topMargin =
-                s0_2.e() - w0_2.b(120f) - navBarHeight
-            LogUtils.l("$TAG -> layoutParams.topMargin:" + layoutParams.topMargin)
+                ScreenUtils.getScreenHeight() - SizeUtils.dp2px(120f) - navBarHeight
+            LogUtils.d("$TAG -> layoutParams.topMargin:" + layoutParams.topMargin)
             floatLayout?.tag = viewTag
             // The float starts hidden; setShowing toggles it.
             floatLayout?.visibility = View.GONE
 
             // 添加到Activity的根布局中
             rootLayout?.addView(floatLayout, layoutParams)
-            LogUtils.l("$TAG -> initView end")
+            LogUtils.d("$TAG -> initView end")
 
         } else {
-            LogUtils.l("$TAG -> getChildA true, return")
+            LogUtils.d("$TAG -> getChildA true, return")
 
         }
     }
@@ -148,7 +148,7 @@ class BindPhoneFloat(private val mActitity: Activity) {
      */
     fun removeFloatLayout() {
         if (null == floatLayout) return
-        LogUtils.l("$TAG -> removeFloatLayout")
+        LogUtils.d("$TAG -> removeFloatLayout")
         if (null !== rootLayout && hasFloatChild(rootLayout!!)) {
             rootLayout!!.removeView(floatLayout)
         }
@@ -160,19 +160,19 @@ class BindPhoneFloat(private val mActitity: Activity) {
      * 显示 or 隐藏
      */
     fun setShowing(isShow: Boolean) {
-        LogUtils.l("$TAG -> setShow:$isShow")
+        LogUtils.d("$TAG -> setShow:$isShow")
         // Skips when no tagged float is attached, e.g. after removeFloatLayout.
         if (null == rootLayout || !hasFloatChild(rootLayout!!)) {
-            LogUtils.l("$TAG -> getChildA false, return")
+            LogUtils.d("$TAG -> getChildA false, return")
             return
         }
 
         floatLayout?.let {
             if (isShow) {
-                LogUtils.l("$TAG -> setshow VISIBLE")
+                LogUtils.d("$TAG -> setshow VISIBLE")
                 it.visibility = View.VISIBLE
             } else {
-                LogUtils.l("$TAG -> setshow GONE")
+                LogUtils.d("$TAG -> setshow GONE")
                 it.visibility = View.GONE
             }
         }

@@ -12,9 +12,9 @@ import android.view.ViewConfiguration
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.g1_2
-import com.blankj.utilcode.util.y_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.VibrateUtils
+import com.blankj.utilcode.util.FileUtils
 import com.netease.nimlib.sdk.media.record.AudioRecorder
 import com.netease.nimlib.sdk.media.record.IAudioRecordCallback
 import com.netease.nimlib.sdk.media.record.RecordType
@@ -22,8 +22,8 @@ import com.valvavia.common.util.Theme
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.databinding.ViewChatAudioPanelBinding
 import com.valvavia.sly.android.util.AppUtil
-import com.valvavia.sly.android.util.ToastHelper
-import permission.request.c_2
+import com.valvavia.sly.android.util.GameToast
+import com.permissionx.guolindev.PermissionX
 import java.io.File
 
 class ChatAudioPanelView @JvmOverloads constructor(
@@ -93,7 +93,7 @@ class ChatAudioPanelView @JvmOverloads constructor(
         // new state runs on the next call after the change.
         if (!scaleActive) {
             scaleActive = true
-            g1_2.d(longArrayOf(0, 50), -1)
+            VibrateUtils.vibrate(longArrayOf(0, 50), -1)
             if (cancel) {
                 binding.recordLayout.animate().scaleX(1F).scaleY(1F).setDuration(120).start()
             } else {
@@ -112,18 +112,18 @@ class ChatAudioPanelView @JvmOverloads constructor(
     }
 
     private fun checkRecordPermission(): Boolean {
-        val hasAudioPermission = c_2.d(context, Manifest.permission.RECORD_AUDIO)
+        val hasAudioPermission = PermissionX.isGranted(context, Manifest.permission.RECORD_AUDIO)
         if (!hasAudioPermission) {
             val title = context.getString(R.string.permission_audio_float_title)
             val desc = context.getString(R.string.permission_audio_float_desc_im)
             AppUtil.showTitleToast(title, desc)
-            c_2
-                .c(context as FragmentActivity)
-                .b(Manifest.permission.RECORD_AUDIO)
-                .r { isAllGranted, _, _ ->
+            PermissionX
+                .init(context as FragmentActivity)
+                .permissions(Manifest.permission.RECORD_AUDIO)
+                .request { isAllGranted, _, _ ->
                     AppUtil.dismissFloatWindow()
                     if (!isAllGranted) {
-                        ToastHelper.showUnusualToast(context.getString(R.string.permission_audio))
+                        GameToast.showUnusualToast(context.getString(R.string.permission_audio))
                     }
                 }
             // No recording starts on this press even if permission is granted later; the user has
@@ -236,21 +236,21 @@ class ChatAudioPanelView @JvmOverloads constructor(
         if (audioLength >= 1000 && audioFile != null) {
             mAudioPanelContact?.onAudioRecorded(audioFile, audioLength)
         } else {
-            ToastHelper.showUnusualToast("录音时间太短！")
+            GameToast.showUnusualToast("录音时间太短！")
         }
     }
 
     override fun onRecordFail() {
         mAudioPanelContact?.onRecordAbort()
-        ToastHelper.showUnusualToast("录音失败，请重试！")
+        GameToast.showUnusualToast("录音失败，请重试！")
     }
 
     override fun onRecordCancel() {
         mAudioPanelContact?.onRecordAbort()
         // Uses the parent directory of the file reported by onRecordStart; it is null if no start
         // was reported.
-        y_2.r(recordFile?.parentFile?.absolutePath)
-        ToastHelper.showUnusualToast("已取消发送！")
+        FileUtils.deleteAllInDir(recordFile?.parentFile?.absolutePath)
+        GameToast.showUnusualToast("已取消发送！")
     }
 
     override fun onRecordReachedMaxTime(maxTime: Int) {
@@ -263,7 +263,7 @@ class ChatAudioPanelView @JvmOverloads constructor(
     }
 
     private fun showTimerView() {
-        val activity = a_2.O() ?: return
+        val activity = ActivityUtils.getTopActivity() ?: return
         // Assumes the window's decor view is a FrameLayout; the cast throws otherwise.
         decorFrame = activity.window.decorView as FrameLayout
         timerView = ChatAudioRecordTimerView(activity)

@@ -17,7 +17,7 @@ import android.view.WindowManager
 import android.widget.Button
 import android.widget.LinearLayout
 import com.blankj.utilcode.util.KeyboardUtils
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import com.valvavia.common.util.Theme
 import com.valvavia.sly.android.R
@@ -125,14 +125,14 @@ class ChatBottomInputView @JvmOverloads constructor(
         // 默认面板高度：优先使用保存的键盘高度
         panelHeight = if (SharedPreferenceUtil.keyboardHeight > 0) {
             if (isLandscape) {
-                w0_2.b(180f)
+                SizeUtils.dp2px(180f)
             } else {
                 SharedPreferenceUtil.keyboardHeight
             }
         } else if (isLandscape) {
-            w0_2.b(180f)
+            SizeUtils.dp2px(180f)
         } else {
-            w0_2.b(280f)
+            SizeUtils.dp2px(280f)
         }
 
         try {

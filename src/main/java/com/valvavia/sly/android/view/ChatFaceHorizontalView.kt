@@ -5,14 +5,14 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.AdapterView
 import android.widget.GridView
-import com.blankj.utilcode.util.h_2
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.CacheDiskUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.adapter.ChatFaceAdapter
 import com.valvavia.sly.android.bean.ChatFaceBean
 import com.valvavia.sly.android.dialog.FacePreviewPopup
 import com.valvavia.sly.android.http.GameRoomApi
-import com.valvavia.sly.android.util.DataLoadingView
+import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.util.ViewUtils
 
 class ChatFaceHorizontalView @JvmOverloads constructor(
@@ -20,14 +20,14 @@ class ChatFaceHorizontalView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : GridView(context, attrs, defStyleAttr),
-    DataLoadingView {
+    RequestLoadingCallback {
     // 每栏宽
-    private val mColumnWidth: Int by lazy { w0_2.b(48f) }
+    private val mColumnWidth: Int by lazy { SizeUtils.dp2px(48f) }
 
     // 栏之间宽度
-    private val mHorizontalSpacing: Int by lazy { w0_2.b(8f) }
+    private val mHorizontalSpacing: Int by lazy { SizeUtils.dp2px(8f) }
 
-    private val mCode: String by lazy { h_2.k().z("face_recommend_code", "") }
+    private val mCode: String by lazy { CacheDiskUtils.getInstance().getString("face_recommend_code", "") }
 
     lateinit var mChatFaceAdapter: ChatFaceAdapter
 

@@ -7,27 +7,27 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.AdapterView
 import android.widget.GridView
-import com.blankj.utilcode.util.s0_2
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.valvavia.common.util.Theme
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.adapter.ChatFaceAdapter
 import com.valvavia.sly.android.bean.ChatFaceBean
 import com.valvavia.sly.android.dialog.FacePreviewPopup
 import com.valvavia.sly.android.http.GameRoomApi
-import com.valvavia.sly.android.util.DataLoadingView
+import com.valvavia.sly.android.util.RequestLoadingCallback
 
 class ChatFaceItemView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : GridView(context, attrs, defStyleAttr),
-    DataLoadingView {
+    RequestLoadingCallback {
     // 每栏宽
-    private val mColumnWidth: Int by lazy { w0_2.b(60f) }
+    private val mColumnWidth: Int by lazy { SizeUtils.dp2px(60f) }
 
     // 栏之间宽度
-    private val mHorizontalSpacing: Int by lazy { w0_2.b(30f) }
+    private val mHorizontalSpacing: Int by lazy { SizeUtils.dp2px(30f) }
 
     /**
      * Must be set before the view is attached, because onAttachedToWindow loads faces with it.
@@ -52,7 +52,7 @@ class ChatFaceItemView @JvmOverloads constructor(
         numColumns = -1
         columnWidth = mColumnWidth
         horizontalSpacing = mHorizontalSpacing
-        verticalSpacing = w0_2.b(8f)
+        verticalSpacing = SizeUtils.dp2px(8f)
         stretchMode = STRETCH_SPACING
         clipToPadding = false
         bindListeners()
@@ -67,7 +67,7 @@ class ChatFaceItemView @JvmOverloads constructor(
 
     fun adjustColumns() {
 
-        val screenWidth = s0_2.g()
+        val screenWidth = ScreenUtils.getScreenWidth()
         var maxColumn = 4
         // Side padding is the leftover width split over twice the column count. For example, a
         // width of 1000 with 4 columns of 150 leaves 400, so the padding is 50 on each side.
@@ -76,9 +76,9 @@ class ChatFaceItemView @JvmOverloads constructor(
         // padding is then fixed rather than computed.
         if (stretch * 2 > mHorizontalSpacing) {
             maxColumn = 5
-            stretch = if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) w0_2.b(12f) else (screenWidth - maxColumn * mColumnWidth) / (maxColumn * 2)
+            stretch = if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) SizeUtils.dp2px(12f) else (screenWidth - maxColumn * mColumnWidth) / (maxColumn * 2)
         }
-        setPadding(stretch, w0_2.b(7f), stretch, w0_2.b(7f))
+        setPadding(stretch, SizeUtils.dp2px(7f), stretch, SizeUtils.dp2px(7f))
         numColumns = maxColumn
     }
 

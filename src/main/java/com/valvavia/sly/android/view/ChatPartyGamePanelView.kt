@@ -7,8 +7,8 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.GridLayoutManager
-import bj.b_2
-import com.blankj.utilcode.util.w0_2
+import com.lxj.xpopup.XPopup
+import com.blankj.utilcode.util.SizeUtils
 import com.valvavia.common.util.Theme
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.adapter.PartyGamePanelAdapter
@@ -20,11 +20,11 @@ import com.valvavia.sly.android.dialog.SelectGameLevelPopup
 import com.valvavia.sly.android.http.GameRoomApi
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
-import com.valvavia.sly.android.util.DataLoadingView
+import com.valvavia.sly.android.util.RequestLoadingCallback
 
 class ChatPartyGamePanelView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0
-) : LinearLayout(context, attrs, defStyleAttr), DataLoadingView {
+) : LinearLayout(context, attrs, defStyleAttr), RequestLoadingCallback {
     private val binding = ViewChatPartyGamePanelBinding.inflate(LayoutInflater.from(context), this)
     private val mAdapter by lazy { PartyGamePanelAdapter() }
     private var game: SectionGameBean.Game? = null
@@ -37,8 +37,8 @@ class ChatPartyGamePanelView @JvmOverloads constructor(
             layoutManager = GridLayoutManager(context, 4)
             addItemDecoration(
                 SpacingDecoration(
-                    w0_2.b(0.5f * 16),
-                    w0_2.b(1.0f * 16),
+                    SizeUtils.dp2px(0.5f * 16),
+                    SizeUtils.dp2px(1.0f * 16),
                     false
                 )
             )
@@ -135,7 +135,7 @@ class ChatPartyGamePanelView @JvmOverloads constructor(
             }
             return
         }
-        b_2.b_3(context).Z(true).O(true).r(
+        XPopup.Builder(context).isDestroyOnDismiss(true).enableDrag(true).asCustom(
             SelectGameLevelPopup(
                 context,
                 game?.name ?: "",

@@ -16,8 +16,8 @@ import android.widget.TextView;
 import callback.DebouncedClickListener;
 
 import com.blankj.utilcode.util.LogUtils;
-import com.blankj.utilcode.util.c_2;
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.BarUtils;
 import com.valvavia.sly.android.R;
 import com.valvavia.sly.android.bean.FloatWindowRoomInfo;
 import com.valvavia.sly.android.common.GameFloatBallManager;
@@ -159,26 +159,26 @@ public class FloatWindow extends LinearLayout {
         GameFloatBallManager.Companion.getInstance().clickMiniGame();
     }
     public final void onRoomFloatClicked() {
-        if (c_2.K()) {
+        if (AppUtils.isAppForeground()) {
             GameFloatBallManager.Companion.getInstance().enterGameRoom();
         } else {
-            c_2.R(c_2.l());
+            AppUtils.launchApp(AppUtils.getAppPackageName());
         }
 
     }
     public final void onGameFloatClicked() {
-        if (c_2.K()) {
+        if (AppUtils.isAppForeground()) {
             GameFloatBallManager.Companion.getInstance().clickGameFloatBall();
         } else {
-            c_2.R(c_2.l());
+            AppUtils.launchApp(AppUtils.getAppPackageName());
         }
     }
 
     public final void onMatchFloatClicked() {
-        if (c_2.K()) {
+        if (AppUtils.isAppForeground()) {
             GameFloatBallManager.Companion.getInstance().jumpToPartyGame();
         } else {
-            c_2.R(c_2.l());
+            AppUtils.launchApp(AppUtils.getAppPackageName());
         }
     }
     @Override
@@ -197,11 +197,11 @@ public class FloatWindow extends LinearLayout {
                 touchX = event.getRawX();
                 // Down and move subtract the same amount, so touchY stays in one frame with
                 // params.y.
-                touchY = event.getRawY() - e_2.k();
+                touchY = event.getRawY() - BarUtils.getStatusBarHeight();
                 break;
             case MotionEvent.ACTION_MOVE:
                 touchX = event.getRawX();
-                touchY = event.getRawY() - e_2.k();
+                touchY = event.getRawY() - BarUtils.getStatusBarHeight();
                 updatePosition();
                 break;
             case MotionEvent.ACTION_UP:
@@ -210,7 +210,7 @@ public class FloatWindow extends LinearLayout {
                 // A move of more than 10 px on either axis counts as a drag. Example: down at
                 // (100,200) and up at (105,212) gives dy = 12, so it is a drag and not a tap.
                 if (Math.abs(upX - downRawX) > 10 || Math.abs(upY - downRawY) > 10) {
-                    LogUtils.l("FloatWindow -> return true");
+                    LogUtils.d("FloatWindow -> return true");
                     //滑动到指定范围（偏离10个像素）之上则认为是滑动事件，系统将不再处理
                     animateTo((int) upX, getScreenWidth() - getWidth() - 15);
                     return true;
@@ -363,10 +363,10 @@ public class FloatWindow extends LinearLayout {
     public void setRoomInfo(FloatWindowRoomInfo roomInfo) {
         this.roomInfo = roomInfo;
         if (roomInfo != null && roomInfo.getAvatar() != null){
-            com.bumptech.glide.c_2.E(getContext()).load(roomInfo.getAvatar())
-                    .z0(R.mipmap.place_holder)
-                    .r(com.bumptech.glide.load.engine.h_2.c)
-                    .o1(roomAvatar);
+            com.bumptech.glide.Glide.with(getContext()).load(roomInfo.getAvatar())
+                    .placeholder(R.mipmap.place_holder)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)
+                    .into(roomAvatar);
         }
     }
 }

@@ -57,7 +57,7 @@ public class FloatWindowManager {
 
     public void addFloatWindow2() {
         if (floatWindow == null) {
-            LogUtils.l("FloatWindowManager -> addFloatWindow():mFloatWindow == null,call createFloatWindow");
+            LogUtils.d("FloatWindowManager -> addFloatWindow():mFloatWindow == null,call createFloatWindow");
             // Reapplies the cached room info, so info set before the window existed still reaches
             // the new window.
             createFloatWindow2();
@@ -65,7 +65,7 @@ public class FloatWindowManager {
         }
     }
     public void createFloatWindow2() {
-        LogUtils.l("FloatWindowManager -> createFloatWindow() enter");
+        LogUtils.d("FloatWindowManager -> createFloatWindow() enter");
         WindowManager windowManager = getWindowManager();
         int screenWidth = windowManager.getDefaultDisplay().getWidth();
         int screenHeight = windowManager.getDefaultDisplay().getHeight();
@@ -145,7 +145,7 @@ public class FloatWindowManager {
     public final void removeFloatWindow() {
         // removeView on a view that is not attached throws, so only attached windows are removed.
         if (floatWindow != null && floatWindow.isAttachedToWindow()) {
-            LogUtils.l("removeFloatWindow");
+            LogUtils.d("removeFloatWindow");
             getWindowManager().removeView(floatWindow);
         }
     }
@@ -193,7 +193,7 @@ public class FloatWindowManager {
         gameImageUrl = url;
         CircleImageView avatar = floatWindow.findViewById(R.id.civ_game);
         SimpleDraweeView effect = floatWindow.findViewById(R.id.iv_game_effect);
-        Glide.with(context).load(url).placeholder(R.mipmap.place_holder).diskCacheStrategy(DiskCacheStrategy.c).into(avatar);
+        Glide.with(context).load(url).placeholder(R.mipmap.place_holder).diskCacheStrategy(DiskCacheStrategy.DATA).into(avatar);
         AnimUtil.INSTANCE.playFromResId(effect, R.drawable.ic_float_ball_wave, null, null);
     }
 
@@ -213,7 +213,7 @@ public class FloatWindowManager {
         matchImageUrl = url;
         CircleImageView avatar = floatWindow.findViewById(R.id.civ_match);
         SimpleDraweeView effect = floatWindow.findViewById(R.id.iv_match_effect);
-        Glide.with(context).load(url).placeholder(R.mipmap.place_holder).diskCacheStrategy(DiskCacheStrategy.c).into(avatar);
+        Glide.with(context).load(url).placeholder(R.mipmap.place_holder).diskCacheStrategy(DiskCacheStrategy.DATA).into(avatar);
         AnimUtil.INSTANCE.playFromResId(effect, R.drawable.ic_float_ball_wave, null, null);
     }
 
@@ -234,7 +234,7 @@ public class FloatWindowManager {
         roomImageUrl = url;
         CircleImageView avatar = floatWindow.findViewById(R.id.civ_room);
         SimpleDraweeView effect = floatWindow.findViewById(R.id.iv_room_effect);
-        Glide.with(context).load(url).placeholder(R.mipmap.place_holder).diskCacheStrategy(DiskCacheStrategy.c).into(avatar);
+        Glide.with(context).load(url).placeholder(R.mipmap.place_holder).diskCacheStrategy(DiskCacheStrategy.DATA).into(avatar);
         AnimUtil.INSTANCE.playFromResId(effect, R.drawable.ic_float_ball_wave, null, null);
     }
 

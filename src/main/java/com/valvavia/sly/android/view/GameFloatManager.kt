@@ -87,7 +87,7 @@ class GameFloatManager private constructor() {
                         }
                     }
                     R.id.iv_game_close -> {
-                        ActivityUtils.e(H5Activity::class.java)
+                        ActivityUtils.finishActivity(H5Activity::class.java)
                         release()
                     }
                 }

@@ -4,10 +4,10 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import cache.ResCacheManager
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.n_2
-import com.blankj.utilcode.util.w0_2
+import com.valvavia.sly.android.util.ResCacheManager
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.ClickUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -69,7 +69,7 @@ class GameResLoadProgressView @JvmOverloads constructor(
         val toolbar = viewBinding.toolbarBack
         val layoutParams = toolbar.layoutParams as MarginLayoutParams
         layoutParams.topMargin =
-            ImmersionBar.getStatusBarHeight(a_2.O()) + w0_2.b(10f)
+            ImmersionBar.getStatusBarHeight(ActivityUtils.getTopActivity()) + SizeUtils.dp2px(10f)
         toolbar.layoutParams = layoutParams
 
         // The download is dropped and the stored version removed before the cancellation is
@@ -84,7 +84,7 @@ class GameResLoadProgressView @JvmOverloads constructor(
             // 空点击，拦截点击事件
         }
 
-        n_2.z(viewBinding.toolbarBack, w0_2.b(30f))
+        ClickUtils.expandClickArea(viewBinding.toolbarBack, SizeUtils.dp2px(30f))
     }
 
     fun startResDownload() {
@@ -119,12 +119,12 @@ class GameResLoadProgressView @JvmOverloads constructor(
                     override fun onSuccess(file: File?) {
                         // The version is stored only after success, so an unfinished download
                         // never records one.
-                        ResCacheManager.getInstance().saveVersion(uniqueKey, resourceVersion)
+                        ResCacheManager.instance.saveVersion(uniqueKey, resourceVersion)
                         hideWithError(uniqueKey)
                     }
 
                     override fun onError(error: Int) {
-                        ResCacheManager.getInstance().removeVersion(uniqueKey)
+                        ResCacheManager.instance.removeVersion(uniqueKey)
                         resLoadCallback?.onCancelled()
                     }
                 })
@@ -150,8 +150,8 @@ class GameResLoadProgressView @JvmOverloads constructor(
 
     fun loadBackground() {
         Glide.with(context).load(gameDetailBean?.verticalBgMaterial)
-            .J0(true)
-            .diskCacheStrategy(DiskCacheStrategy.b)
+            .skipMemoryCache(true)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
             .priority(Priority.IMMEDIATE)
             .into(this.viewBinding.ivGameCover)
         // Every call to setGameDetail or onGameDetailLoaded also runs the download check.
@@ -166,7 +166,7 @@ class GameResLoadProgressView @JvmOverloads constructor(
     fun clearCachedRes() {
         val uniqueKey = this.uniqueKey
         if (!uniqueKey.isNullOrEmpty())
-            ResCacheManager.getInstance().removeVersion(uniqueKey)
+            ResCacheManager.instance.removeVersion(uniqueKey)
     }
 
     override fun error(error: Throwable?, requestId: Int) {

@@ -4,10 +4,10 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import cache.ResCacheManager
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.n_2
-import com.blankj.utilcode.util.w0_2
+import com.valvavia.sly.android.util.ResCacheManager
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.ClickUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -57,7 +57,7 @@ class GameResLoadView @JvmOverloads constructor(
         val toolbar = viewBinding.toolbarBack
         val layoutParams = toolbar.layoutParams as MarginLayoutParams
         layoutParams.topMargin =
-            ImmersionBar.getStatusBarHeight(a_2.O()) + w0_2.b(10f)
+            ImmersionBar.getStatusBarHeight(ActivityUtils.getTopActivity()) + SizeUtils.dp2px(10f)
         toolbar.layoutParams = layoutParams
 
         // Back only notifies. Removing files and versions is left to deleteResource.
@@ -69,7 +69,7 @@ class GameResLoadView @JvmOverloads constructor(
             // 空点击，拦截点击事件
         }
 
-        n_2.z(viewBinding.toolbarBack, w0_2.b(30f))
+        ClickUtils.expandClickArea(viewBinding.toolbarBack, SizeUtils.dp2px(30f))
     }
 
     private fun startDownload() {
@@ -107,7 +107,7 @@ class GameResLoadView @JvmOverloads constructor(
                         // saved.
                         val systemResource = this@GameResLoadView.isSystemResource()
                         if (!systemResource) {
-                            ResCacheManager.getInstance().saveVersion(uniqueKey, resourceVersion)
+                            ResCacheManager.instance.saveVersion(uniqueKey, resourceVersion)
                         }
                         hideWithError(uniqueKey)
                     }
@@ -115,7 +115,7 @@ class GameResLoadView @JvmOverloads constructor(
                     override fun onError(error: Int) {
                         val systemResource = this@GameResLoadView.isSystemResource()
                         if (!systemResource) {
-                            ResCacheManager.getInstance().removeVersion(uniqueKey)
+                            ResCacheManager.instance.removeVersion(uniqueKey)
                         }
                         resLoadCallback?.onCancelled()
                     }
@@ -138,7 +138,7 @@ class GameResLoadView @JvmOverloads constructor(
         val uniqueKey = uniqueKey
         // 系统资源不需要缓存
         if (!systemResource && !uniqueKey.isNullOrEmpty()) {
-            ResCacheManager.getInstance().removeVersion(uniqueKey)
+            ResCacheManager.instance.removeVersion(uniqueKey)
         }
     }
 
@@ -199,7 +199,7 @@ class GameResLoadView @JvmOverloads constructor(
                 viewBinding.ivGameCover.setImageResource(R.drawable.bg_download_res)
             } else {
                 Glide.with(context).load(it.coverImage).into(this.viewBinding.ivGameLogo)
-                Glide.with(context).load(it.verticalBgMaterial).J0(true).diskCacheStrategy(DiskCacheStrategy.b)
+                Glide.with(context).load(it.verticalBgMaterial).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
                     .priority(Priority.IMMEDIATE)
                     .into(this.viewBinding.ivGameCover)
             }

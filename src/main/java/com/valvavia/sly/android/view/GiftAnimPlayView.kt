@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.s0_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.bumptech.glide.Glide
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.BaseActivity
@@ -91,7 +91,7 @@ class GiftAnimPlayView @JvmOverloads constructor(context: Context, attributeSet:
         popup: BaseGiftPopup?,
         deliveryMikeViews: List<View?>? = null
     ) {
-        LogUtils.E(
+        LogUtils.iTag(
             "GiftAnimPlayView",
             "animUrl:$animUrl, showTimes:$showTimes, receiverUserIds=${receiverUserIds?.joinToString()}, deliveryMikeViews=${deliveryMikeViews?.map { it.hashCode() }?.joinToString()}"
         )
@@ -124,16 +124,16 @@ class GiftAnimPlayView @JvmOverloads constructor(context: Context, attributeSet:
             // deliveryMikeViews, even for queued gifts.
             animView?.setAnimListener(object : IAnimListener {
                 override fun onFailed(errorType: Int, errorMsg: String?) {
-                    LogUtils.E("GiftAnimPlayView", "onFailed, errorType=${errorType}, errorMsg=$errorMsg")
+                    LogUtils.iTag("GiftAnimPlayView", "onFailed, errorType=${errorType}, errorMsg=$errorMsg")
                 }
 
                 override fun onVideoComplete() {
-                    LogUtils.E("GiftAnimPlayView", "onVideoComplete")
+                    LogUtils.iTag("GiftAnimPlayView", "onVideoComplete")
                     // Queued gifts are started one at a time from the view's message queue. The
                     // container is hidden only when nothing is left.
                     post {
                         if (pendingQueue.size > 0) {
-                            LogUtils.E("GiftAnimPlayView", "queue poll")
+                            LogUtils.iTag("GiftAnimPlayView", "queue poll")
                             applyLayoutAndPlay(pendingQueue.poll(), popup)
                         } else {
                             visibility = GONE
@@ -146,14 +146,14 @@ class GiftAnimPlayView @JvmOverloads constructor(context: Context, attributeSet:
                 }
 
                 override fun onVideoStart() {
-                    LogUtils.E("GiftAnimPlayView", "onVideoStart")
+                    LogUtils.iTag("GiftAnimPlayView", "onVideoStart")
                     post {
                         visibility = VISIBLE
                     }
                 }
 
                 override fun onVideoRender(frameIndex: Int, config: AnimConfig?) {
-                    LogUtils.E(
+                    LogUtils.iTag(
                         "onVideoRender",
                         "frameIndex=$frameIndex, fps=${config?.fps}, totalFrames=${config?.totalFrames}, videoWidth:${config?.videoWidth}, videoHeight:${config?.videoHeight}"
                     )
@@ -183,16 +183,16 @@ class GiftAnimPlayView @JvmOverloads constructor(context: Context, attributeSet:
                 }
 
                 override fun onVideoDestroy() {
-                    LogUtils.E("GiftAnimPlayView", "onVideoDestroy")
+                    LogUtils.iTag("GiftAnimPlayView", "onVideoDestroy")
                     // The count is reset here so the next animation counts its loops from zero.
                     playCount = 0
                 }
 
             })
             // The file is downloaded first. GiftLoadListener then plays it at once or queues it.
-            Glide.with(context).s().load(animUrl)
-                .q1(GiftLoadListener(giftImage, aniEft, showTimes, receiverUserIds, this@GiftAnimPlayView, animUrl, popup))
-                .C1()
+            Glide.with(context).downloadOnly().load(animUrl)
+                .listener(GiftLoadListener(giftImage, aniEft, showTimes, receiverUserIds, this@GiftAnimPlayView, animUrl, popup))
+                .submit()
         }
     }
 
@@ -223,8 +223,8 @@ class GiftAnimPlayView @JvmOverloads constructor(context: Context, attributeSet:
             animView?.layoutParams = param
         } else if (aniEft == 2) {
             param?.width = ViewGroup.LayoutParams.MATCH_PARENT
-            // The height keeps a 360:480 ratio to s0_2.b(). For example, 1080 gives 1440.
-            param?.height = s0_2.b() * 480 / 360
+            // The height keeps a 360:480 ratio to ScreenUtils.getAppScreenWidth(). For example, 1080 gives 1440.
+            param?.height = ScreenUtils.getAppScreenWidth() * 480 / 360
             param?.setMargins(
                 0, 0, 0, if (chatShow) {
                     0

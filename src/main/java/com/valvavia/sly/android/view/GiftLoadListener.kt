@@ -42,7 +42,7 @@ class GiftLoadListener(
     ): Boolean {
         // A null file plays nothing.
         resource?.apply {
-            LogUtils.E("GiftAnimPlayView", "startPlay")
+            LogUtils.iTag("GiftAnimPlayView", "startPlay")
             val animBean =
                 VapAnimBean(
                     giftImage,
@@ -53,7 +53,7 @@ class GiftLoadListener(
                 )
             // Queue the gift while another animation is still playing
             if (view.animView?.isRunning() == true) {
-                LogUtils.E("GiftAnimPlayView", "queue offer $animUrl")
+                LogUtils.iTag("GiftAnimPlayView", "queue offer $animUrl")
                 view.pendingQueue.offer(animBean)
             } else {
                 view.applyLayoutAndPlay(animBean, popup)

@@ -4,9 +4,9 @@ import android.content.Context
 import com.zhihu.matisse.MimeType
 import com.zhihu.matisse.internal.entity.IncapableCause
 import com.zhihu.matisse.internal.entity.Item
-import filter.MediaFilter
+import com.zhihu.matisse.filter.Filter
 
-class ImageSizeFilter : MediaFilter() {
+class ImageSizeFilter : Filter() {
     override fun filter(context: Context?, item: Item?): IncapableCause? {
         if (item == null) {
             return null

@@ -19,9 +19,9 @@ import android.widget.TextView
 import androidx.core.view.updateLayoutParams
 import callback.DebouncedClickListener
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.k_2
-import com.blankj.utilcode.util.s0_2
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.facebook.drawee.view.SimpleDraweeView
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.BaseActivity
@@ -169,7 +169,7 @@ class InAppFloatBall(val activity: Activity) {
         // the margins.
         layoutParams.gravity = Gravity.END or Gravity.BOTTOM
         layoutParams.bottomMargin =
-            max(w0_2.b(240f), s0_2.e() / 4)
+            max(SizeUtils.dp2px(240f), ScreenUtils.getScreenHeight() / 4)
         layoutParams.rightMargin = activity.resources.getDimensionPixelOffset(R.dimen.in_app_fb_right_margin)
         decorView?.addView(floatLayout, layoutParams)
         // Registers with the host activity. removeFromWindow clears the same registration.
@@ -260,7 +260,7 @@ class InAppFloatBall(val activity: Activity) {
                     animator.start()
                     // Stores the clamped offsetY under the key that restoreTranslationY reads
                     // back.
-                    k_2.j("in_app_fb_translation_y", offsetY)
+                    CacheMemoryStaticUtils.put("in_app_fb_translation_y", offsetY)
                 }
             }
         }
@@ -299,7 +299,7 @@ class InAppFloatBall(val activity: Activity) {
     }
 
     fun performCloseClick() {
-        LogUtils.l("InAppFloatBall -> performCloseClick")
+        LogUtils.d("InAppFloatBall -> performCloseClick")
         // 当前断网，禁止操作
         if (TextUtils.equals(
                 rankText?.text, activity.resources.getString(R.string.float_network_disconnect)
@@ -465,7 +465,7 @@ class InAppFloatBall(val activity: Activity) {
 
     fun restoreTranslationY() {
         // -1f stands for "nothing stored", so a saved offset of exactly -1f is never restored.
-        val cache = k_2.e("in_app_fb_translation_y", -1f)
+        val cache = CacheMemoryStaticUtils.get("in_app_fb_translation_y", -1f)
         // Skipped mid-drag so a restore cannot fight the finger, and skipped when the value is
         // unchanged.
         if (!isDragging && cache != -1f && cache != offsetY) {

@@ -7,11 +7,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.lxj.xpopup.core.BottomPopupView
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.eventbus.EventMessage
-import eventbus.EventBusHelper
+import com.valvavia.sly.android.eventbus.EventBusUtil
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -26,12 +26,12 @@ open class LeLeRecommendPopup(context: Context, private val contentView: View, p
 
     override fun getImplLayoutId(): Int = R.layout.popup_lele_recommend
 
-    override fun getMaxHeight(): Int = w0_2.b(560f)
+    override fun getMaxHeight(): Int = SizeUtils.dp2px(560f)
 
     override fun onCreate() {
         // Registration here is undone in beforeDismiss, so the popup only receives close events
         // while it is showing.
-        EventBusHelper.register(this)
+        EventBusUtil.register(this)
         initView()
     }
 
@@ -61,6 +61,6 @@ open class LeLeRecommendPopup(context: Context, private val contentView: View, p
     }
 
     override fun beforeDismiss() {
-        EventBusHelper.unregister(this)
+        EventBusUtil.unregister(this)
     }
 }

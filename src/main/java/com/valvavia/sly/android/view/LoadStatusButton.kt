@@ -4,9 +4,9 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import com.blankj.utilcode.util.c_2
-import com.blankj.utilcode.util.w0_2
-import com.blankj.utilcode.util.y_2
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.FileUtils
 import com.valvavia.sly.android.bean.GameInfoExt
 import com.valvavia.sly.android.databinding.ViewLoadStatusButtonBinding
 import com.valvavia.sly.android.enum_.LoadStatusType
@@ -17,8 +17,8 @@ class LoadStatusButton @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    private val mSmallSize by lazy { w0_2.b(54f) }
-    private val mLargeSize by lazy { w0_2.b(68f) }
+    private val mSmallSize by lazy { SizeUtils.dp2px(54f) }
+    private val mLargeSize by lazy { SizeUtils.dp2px(68f) }
     var loadStatus = LoadStatusType.INIT
         private set
 
@@ -53,7 +53,7 @@ class LoadStatusButton @JvmOverloads constructor(
                 // DOWNLOAD_FAIL; none of those branches recurse, so it stops after one level.
                 if (GameDownloadHelper.isPackageInstalled(ext?.packageName)) {
                     val serverVersionCode = GameDownloadHelper.parseVersionCode(ext?.version ?: "")
-                    val localVersionName = c_2.C(
+                    val localVersionName = AppUtils.getAppVersionName(
                         ext?.packageName
                     )
                     val localVersionCode = GameDownloadHelper.parseVersionCode(localVersionName)
@@ -68,9 +68,9 @@ class LoadStatusButton @JvmOverloads constructor(
                         updateStatus(LoadStatusType.INSTALLED.type, percent, ext)
                     }
                 } else {
-                    // When the package is not installed and y_2.h0 is false for the APK path, this
+                    // When the package is not installed and FileUtils.isFileExists is false for the APK path, this
                     // falls back to DOWNLOAD_FAIL; otherwise the status stays DOWNLOAD_COMPLETE.
-                    if (!y_2.h0(
+                    if (!FileUtils.isFileExists(
                             GameDownloadHelper.getApkPath(ext)
                         )
                     ) {

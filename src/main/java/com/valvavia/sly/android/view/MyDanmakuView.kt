@@ -25,21 +25,21 @@ import android.util.AttributeSet
 import android.view.Display
 import android.view.WindowManager
 import androidx.annotation.ColorInt
-import com.blankj.utilcode.util.b0_2
-import com.blankj.utilcode.util.s_2
-import com.blankj.utilcode.util.w0_2
-import com.bumptech.glide.load.engine.h_2
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.ConvertUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.db.UserInfoLoader
 import com.valvavia.sly.android.nim.bean.CustomData
-import jy.d_2
-import jy.m_2
-import my.a_2
+import master.flame.danmaku.danmaku.model.BaseDanmaku
+import master.flame.danmaku.danmaku.model.IDanmakus
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser
 import master.flame.danmaku.danmaku.model.android.DanmakuContext
-import master.flame.danmaku.danmaku.model.android.b_2
+import master.flame.danmaku.danmaku.model.android.BaseCacheStuffer
 import master.flame.danmaku.ui.widget.DanmakuView
-import xb.e_2
+import com.bumptech.glide.request.target.CustomTarget
 import java.lang.ref.WeakReference
 
 class MyDanmakuView : DanmakuView {
@@ -57,31 +57,31 @@ class MyDanmakuView : DanmakuView {
     /**
      * 释放弹幕资源时清空富文本内容
      */
-    private val eventListener = object : b_2.a_2() {
-        override fun b(danmaku: d_2) {
+    private val eventListener = object : BaseCacheStuffer.Proxy() {
+        override fun releaseResource(danmaku: BaseDanmaku) {
             // Only rich-text items are cleared, which drops the item's hold on its icon spans;
             // plain string items keep their text.
-            if (danmaku.c is Spanned) {
-                danmaku.c = ""
+            if (danmaku.text is Spanned) {
+                danmaku.text = ""
             }
         }
-        override fun a(danmaku: d_2, fromWorkerThread: Boolean) {
+        override fun prepareDrawing(danmaku: BaseDanmaku, fromWorkerThread: Boolean) {
         }
     }
 
     /** 黑色圆角背景样式  */
-    class BlackBackgroundStyle : ky.g() {
+    class BlackBackgroundStyle : master.flame.danmaku.danmaku.model.android.SpannedCacheStuffer() {
         private val paint: Paint = Paint()
 
-        override fun e(danmaku: d_2?, paint: TextPaint?, fromWorkerThread: Boolean) {
+        override fun measure(danmaku: BaseDanmaku?, paint: TextPaint?, fromWorkerThread: Boolean) {
             // Assigned before the base call so the value is already in place when the base
             // implementation runs.
-            danmaku?.n = w0_2.b(6f)
-            super.e(danmaku, paint, fromWorkerThread)
+            danmaku?.padding = SizeUtils.dp2px(6f)
+            super.measure(danmaku, paint, fromWorkerThread)
         }
 
-        override fun j(
-            danmaku: d_2?,
+        override fun drawText(
+            danmaku: BaseDanmaku?,
             lineText: String?,
             canvas: Canvas?,
             left: Float,
@@ -90,7 +90,7 @@ class MyDanmakuView : DanmakuView {
         ) {
         }
 
-        override fun i(danmaku: d_2?, canvas: Canvas?, left: Float, top: Float) {
+        override fun drawBackground(danmaku: BaseDanmaku?, canvas: Canvas?, left: Float, top: Float) {
             paint.style = Paint.Style.FILL
             // Alpha 0xB3 is 179 of 255, about 70% opaque black.
             paint.color = Color.parseColor("#B3000000")
@@ -99,16 +99,16 @@ class MyDanmakuView : DanmakuView {
             // and q.
             val rect = RectF(
                 left + 2,
-                w0_2.b(5f) + top,
-                left + danmaku!!.p - 2,
-                top + danmaku.q - w0_2.b(5f)
+                SizeUtils.dp2px(5f) + top,
+                left + danmaku!!.paintWidth - 2,
+                top + danmaku.paintHeight - SizeUtils.dp2px(5f)
             )
             // The radius is far larger than half the rectangle's height, so both ends render as
             // full semicircles.
             canvas?.drawRoundRect(
                 rect,
-                w0_2.b(100f).toFloat(),
-                w0_2.b(100f).toFloat(),
+                SizeUtils.dp2px(100f).toFloat(),
+                SizeUtils.dp2px(100f).toFloat(),
                 paint
             )
             canvas?.save()
@@ -121,16 +121,16 @@ class MyDanmakuView : DanmakuView {
     class GradientBackgroundStyle(
         @param:ColorInt @field:ColorInt val startColor: Int,
         @param:ColorInt @field:ColorInt val endColor: Int
-    ) : ky.g() {
+    ) : master.flame.danmaku.danmaku.model.android.SpannedCacheStuffer() {
         private val paint: Paint = Paint()
 
-        override fun e(danmaku: d_2?, paint: TextPaint?, fromWorkerThread: Boolean) {
-            danmaku?.n = w0_2.b(6f)
-            super.e(danmaku, paint, fromWorkerThread)
+        override fun measure(danmaku: BaseDanmaku?, paint: TextPaint?, fromWorkerThread: Boolean) {
+            danmaku?.padding = SizeUtils.dp2px(6f)
+            super.measure(danmaku, paint, fromWorkerThread)
         }
 
-        override fun j(
-            danmaku: d_2?,
+        override fun drawText(
+            danmaku: BaseDanmaku?,
             lineText: String?,
             canvas: Canvas?,
             left: Float,
@@ -138,13 +138,13 @@ class MyDanmakuView : DanmakuView {
             paint: Paint?) {
         }
 
-        override fun i(danmaku: d_2?, canvas: Canvas?, left: Float, top: Float) {
+        override fun drawBackground(danmaku: BaseDanmaku?, canvas: Canvas?, left: Float, top: Float) {
             paint.style = Paint.Style.FILL
             val rect = RectF(
                 left + 2,
-                w0_2.b(5f) + top,
-                left + danmaku!!.p - 2,
-                top + danmaku.q - w0_2.b(5f)
+                SizeUtils.dp2px(5f) + top,
+                left + danmaku!!.paintWidth - 2,
+                top + danmaku.paintHeight - SizeUtils.dp2px(5f)
             )
             // The gradient runs from canvas x 0 to rect.right, not from rect.left; CLAMP holds the
             // end colours outside that range.
@@ -155,8 +155,8 @@ class MyDanmakuView : DanmakuView {
             paint.isAntiAlias = true
             canvas?.drawRoundRect(
                 rect,
-                w0_2.b(12.5f).toFloat(),
-                w0_2.b(12.5f).toFloat(),
+                SizeUtils.dp2px(12.5f).toFloat(),
+                SizeUtils.dp2px(12.5f).toFloat(),
                 paint
             )
             canvas?.save()
@@ -176,47 +176,47 @@ class MyDanmakuView : DanmakuView {
 
         if (spanned == null) return
 
-        danmakuContext?.E(
+        danmakuContext?.setCacheStuffer(
             GradientBackgroundStyle(startColor, endColor), null
         )
         // Nothing is added if the context is missing or b(1) yields null.
-        val addItem: d_2 = danmakuContext?.A?.b(1) ?: return
+        val addItem: BaseDanmaku = danmakuContext?.mDanmakuFactory?.createDanmaku(1) ?: return
 
         // Copies the caller's text so later edits to the original do not reach the queued item.
         val builder = SpannableStringBuilder(spanned)
 
         val fontSizeSp = 14f
-        val textSizePx = s_2.W(fontSizeSp)
+        val textSizePx = ConvertUtils.sp2px(fontSizeSp)
 
         addItem.apply {
-            c = builder
-            o = 1
-            z = false
-            G(currentTime + 1200)
-            l = textSizePx
-            g = Color.WHITE
-            j = Color.TRANSPARENT
+            text = builder
+            priority = 1
+            isLive = false
+            setTime(currentTime + 1200)
+            textSize = textSizePx
+            textColor = Color.WHITE
+            textShadowColor = Color.TRANSPARENT
         }
-        a(addItem)
+        addDanmaku(addItem)
     }
 
     fun addTextDanmaku(string: String) {
-        danmakuContext?.E(ky.g(), null)
-        val addItem: d_2= danmakuContext?.A?.b(1)?:return
+        danmakuContext?.setCacheStuffer(master.flame.danmaku.danmaku.model.android.SpannedCacheStuffer(), null)
+        val addItem: BaseDanmaku= danmakuContext?.mDanmakuFactory?.createDanmaku(1)?:return
         val fontSizeSp = 14f
-        val textSizePx = s_2.W(fontSizeSp)
+        val textSizePx = ConvertUtils.sp2px(fontSizeSp)
 
         addItem.apply {
-            c = string
-            o = 0
-            z = true
-            G(currentTime + 1200)
-            l = textSizePx
-            g = Color.WHITE
-            j = Color.BLACK
+            text = string
+            priority = 0
+            isLive = true
+            setTime(currentTime + 1200)
+            textSize = textSizePx
+            textColor = Color.WHITE
+            textShadowColor = Color.BLACK
         }
 
-        a(addItem)
+        addDanmaku(addItem)
 
     }
     /**
@@ -226,9 +226,9 @@ class MyDanmakuView : DanmakuView {
      */
     fun addIconDanmaku(text: String,type:Int=0) {
         // 1. 设置样式
-        danmakuContext?.E(BlackBackgroundStyle(), eventListener)
+        danmakuContext?.setCacheStuffer(BlackBackgroundStyle(), eventListener)
 
-        val addItem: d_2 = danmakuContext?.A?.b(1) ?: return
+        val addItem: BaseDanmaku = danmakuContext?.mDanmakuFactory?.createDanmaku(1) ?: return
 
 
         // 2. 加载与图标大小一致的缩放图（16dp x 16dp）
@@ -238,22 +238,22 @@ class MyDanmakuView : DanmakuView {
         // loadScaledBitmap returns null when the resource cannot be decoded, and that null is
         // passed here unchanged.
         val iconDrawable: Drawable = BitmapDrawable(resources, scaledBitmap )
-        iconDrawable.setBounds(0, 0, w0_2.b(16f), w0_2.b(16f))
+        iconDrawable.setBounds(0, 0, SizeUtils.dp2px(16f), SizeUtils.dp2px(16f))
 
         // 3. 构建带图标的 spannable
         val spannable = buildIconSpan(iconDrawable, text)
 
         addItem.apply {
-            c = spannable
-            o = 1
-            z = false
-            G(currentTime + 1200)
-            l = s_2.W(14f)
+            text = spannable
+            priority = 1
+            isLive = false
+            setTime(currentTime + 1200)
+            textSize = ConvertUtils.sp2px(14f)
             // 颜色: 普通弹幕为白色，余额不足为黄色
-            g = if (type==1) Color.parseColor("#FFBC2A") else Color.WHITE
-            j = Color.TRANSPARENT
+            textColor = if (type==1) Color.parseColor("#FFBC2A") else Color.WHITE
+            textShadowColor = Color.TRANSPARENT
         }
-        a(addItem)
+        addDanmaku(addItem)
     }
 
     fun showGiftDanmaku(giftContent: JsonObject) {
@@ -261,13 +261,13 @@ class MyDanmakuView : DanmakuView {
                     try {
                         // A parse failure leaves message null; receiverIds is then null and no
                         // item is added.
-                        b0_2.h(giftContent.toString(), CustomData::class.java)
+                        GsonUtils.fromJson(giftContent.toString(), CustomData::class.java)
                     } catch (e: Exception) {
                         null
                     }
 
-        val target: e_2<Bitmap> = object : e_2<Bitmap>() {
-            override fun onResourceReady(drawable: Bitmap, transition: yb.f<in Bitmap>?) {
+        val target: CustomTarget<Bitmap> = object : CustomTarget<Bitmap>() {
+            override fun onResourceReady(drawable: Bitmap, transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?) {
                 // 获取接收者列表
                     val receiverIds = message?.receiverIds
 
@@ -277,10 +277,10 @@ class MyDanmakuView : DanmakuView {
                         val receiverIdLong = receiverId.toLong()
 
 
-                        danmakuContext?.E(BlackBackgroundStyle(), eventListener)
+                        danmakuContext?.setCacheStuffer(BlackBackgroundStyle(), eventListener)
                         // forEachIndexed is inline, so this return leaves onResourceReady and
                         // skips every remaining receiver, not only this one.
-                        val addItem: d_2 = danmakuContext?.A?.b(1) ?: return
+                        val addItem: BaseDanmaku = danmakuContext?.mDanmakuFactory?.createDanmaku(1) ?: return
 
                         val originalWidth = drawable.width
                         val originalHeight = drawable.height
@@ -290,9 +290,9 @@ class MyDanmakuView : DanmakuView {
                             // Each axis is scaled on its own, so the aspect ratio is not kept.
                             // Example: with 20dp = 60 px, a 120x60 bitmap scales by 0.5 and 1.0.
                             postScale(
-                                w0_2.b(20f)
+                                SizeUtils.dp2px(20f)
                                     .toFloat() / originalWidth,
-                                w0_2.b(20f)
+                                SizeUtils.dp2px(20f)
                                     .toFloat() / originalHeight
                             )
                         }
@@ -303,7 +303,7 @@ class MyDanmakuView : DanmakuView {
                             originalWidth, originalHeight, matrix, true
                         )
                         val iconDrawable: Drawable = BitmapDrawable(resources, scaledBitmap)
-                        iconDrawable.setBounds(0, 0, w0_2.b(20f), w0_2.b(20f))
+                        iconDrawable.setBounds(0, 0, SizeUtils.dp2px(20f), SizeUtils.dp2px(20f))
 
                         // A missing name becomes an empty string; the offsets below use the same
                         // strings, so the spans still line up.
@@ -331,19 +331,19 @@ class MyDanmakuView : DanmakuView {
                         }
 
                         addItem.apply {
-                            c = spannable
-                            o = 1
-                            z = false
+                            text = spannable
+                            priority = 1
+                            isLive = false
                             // Adding index offsets each receiver's item by 1 ms, so they keep the
                             // list order.
-                            G(currentTime + 1200+index.toLong())
+                            setTime(currentTime + 1200+index.toLong())
 
-                            l = s_2.W(14f)
-                            g = Color.WHITE
-                            j = Color.TRANSPARENT
+                            textSize = ConvertUtils.sp2px(14f)
+                            textColor = Color.WHITE
+                            textShadowColor = Color.TRANSPARENT
                         }
 
-                        a(addItem)
+                        addDanmaku(addItem)
 
                     }
 
@@ -353,11 +353,11 @@ class MyDanmakuView : DanmakuView {
             }
         }
 
-        com.bumptech.glide.c_2.F(this)
-            .l()
+        com.bumptech.glide.Glide.with(this)
+            .asBitmap()
             .load(message?.giftImage)
-            .r(h_2.c)
-            .l1(target)
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
+            .into(target)
 
 
     }
@@ -394,7 +394,7 @@ class MyDanmakuView : DanmakuView {
             val matrix = Matrix().apply {
                 // Width and height are scaled separately to exactly 16dp each, so non-square icons
                 // are stretched.
-                postScale(w0_2.b(16f).toFloat() / originalWidth, w0_2.b(16f).toFloat() / originalHeight)
+                postScale(SizeUtils.dp2px(16f).toFloat() / originalWidth, SizeUtils.dp2px(16f).toFloat() / originalHeight)
             }
             // 创建缩放后的位图
             val scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, originalWidth, originalHeight, matrix, true)
@@ -408,7 +408,7 @@ class MyDanmakuView : DanmakuView {
      * 初始化弹幕配置
      */
     private fun initDanmaku() {
-        danmakuContext = DanmakuContext.e()
+        danmakuContext = DanmakuContext.create()
 
         // 获取屏幕刷新率
         val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
@@ -419,48 +419,48 @@ class MyDanmakuView : DanmakuView {
         maxLinesPair[1] = 4
 
         danmakuContext?.apply {
-            J(2, 3.0f)
-            O(false)
-            c0(1.6f)
+            setDanmakuStyle(2, 3.0f)
+            setDuplicateMergingEnabled(false)
+            setScrollSpeedFactor(1.6f)
 
-            b0(1.2f)
-            X(maxLinesPair)
-            w(null)
-            I(40)
+            setScaleTextSize(1.2f)
+            setMaximumLines(maxLinesPair)
+            preventOverlapping(null)
+            setDanmakuMargin(40)
             // Frame interval in ms: 60 Hz gives 16, 90 Hz gives 11, and 120 Hz gives 8. With no
             // display, 60 Hz is used.
             U((1000 / (display?.refreshRate ?: 60f)).toInt())
         }
         parserFactory = DanmakuParserFactory()
         // 与弹幕视图关联
-        setCallback(object : gy.c_2.d_2 {
-            override fun k(danmakuTimer: d_2?) {
+        setCallback(object : master.flame.danmaku.controller.DrawHandler.Callback {
+            override fun danmakuShown(danmakuTimer: BaseDanmaku?) {
             }
 
-            override fun s() {
+            override fun drawingFinished() {
             }
 
-            override fun u(timer: jy.f?) {
+            override fun updateTimer(timer: master.flame.danmaku.danmaku.model.DanmakuTimer?) {
             }
 
-            override fun v() {
+            override fun prepared() {
                 // 弹幕准备完成，开始播放
                 start()
             }
         })
 
         // The parser supplies no items, so everything shown comes from the add and show methods.
-        m(parserFactory, danmakuContext)
-        w(true)
-        f(false)
+        prepare(parserFactory, danmakuContext)
+        enableDanmakuDrawingCache(true)
+        showFPS(false)
     }
 
     /**
      * 弹幕解析器，返回空的弹幕集合
      */
-    private class DanmakuParserFactory : a_2() {
-        override fun f(): m_2 {
-            return ky.c_2()
+    private class DanmakuParserFactory : BaseDanmakuParser() {
+        override fun parse(): IDanmakus {
+            return master.flame.danmaku.danmaku.model.android.Danmakus()
         }
     }
 

@@ -11,14 +11,14 @@ import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.view.webp.WebPDrawable
 import pl.droidsonroids.gif.GifDrawable
-import vk.d_2
-import vk.e_2
-import vk.f
-import wk.b_2
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshKernel
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle
 
 class MyRefreshAnimHeader(
     context: Context
-) : LinearLayout(context), d_2 {
+) : LinearLayout(context), RefreshHeader {
     private var animImage: ImageView? = null
 
     init {
@@ -38,7 +38,7 @@ class MyRefreshAnimHeader(
 
     fun onPulling(percent: Float, offset: Int, height: Int, maxDragHeight: Int) {}
 
-    fun onReleaseHeader(refreshLayout: f?, height: Int, offset: Int) {}
+    fun onReleaseHeader(refreshLayout: RefreshLayout?, height: Int, offset: Int) {}
 
     fun onHeaderOffset(percent: Float, offset: Int, headerHeight: Int, extendHeight: Int) {}
 
@@ -57,8 +57,8 @@ class MyRefreshAnimHeader(
      *
      * @return 变换方式(平移)
      */
-    override fun getSpinnerStyle(): b_2 {
-        return b_2.d
+    override fun getSpinnerStyle(): SpinnerStyle {
+        return SpinnerStyle.Translate
     }
 
     /**
@@ -69,24 +69,24 @@ class MyRefreshAnimHeader(
     /**
      * 刷新状态改变
      */
-    override fun f(refreshLayout: f, oldState: RefreshState, newState: RefreshState) {
+    override fun onStateChanged(refreshLayout: RefreshLayout, oldState: RefreshState, newState: RefreshState) {
     }
 
-    override fun g(layout: f, height: Int, maxDragHeight: Int) {
+    override fun onStartAnimator(layout: RefreshLayout, height: Int, maxDragHeight: Int) {
     }
 
-    override fun n(layout: f, success: Boolean): Int {
+    override fun onFinish(layout: RefreshLayout, success: Boolean): Int {
         return 0
     }
 
-    override fun h(percent: Float, valueExclusion: Int, extendHeight: Int) {
+    override fun onHorizontalDrag(percent: Float, valueExclusion: Int, extendHeight: Int) {
 
     }
 
     /**
      * 拖动中偏移超过 60 时开始播放动画，松手后偏移小于 40 时停止播放
      */
-    override fun s(isDragging:Boolean, percent: Float, valueExclusion: Int, extendHeight: Int,maxDragHeight: Int) {
+    override fun onMoving(isDragging:Boolean, percent: Float, valueExclusion: Int, extendHeight: Int,maxDragHeight: Int) {
         // The gap between 60 and 40 keeps small offset changes from toggling playback. Both calls
         // do nothing unless the current drawable is a GifDrawable.
         if(isDragging && valueExclusion > 60){
@@ -96,19 +96,19 @@ class MyRefreshAnimHeader(
         }
     }
 
-    override fun q(
-        refreshLayout: f,
+    override fun onReleased(
+        refreshLayout: RefreshLayout,
         headerHeight: Int,
         extendHeight: Int
     ) {
 
     }
 
-    override fun i(): Boolean {
+    override fun isSupportHorizontalDrag(): Boolean {
         return false
     }
 
-    override fun m(kernel: e_2, headerHeight: Int, maxDragHeight: Int) {
+    override fun onInitialized(kernel: RefreshKernel, headerHeight: Int, maxDragHeight: Int) {
     }
 
 
@@ -138,7 +138,7 @@ class MyRefreshAnimHeader(
             val drawable = animImage?.drawable as? GifDrawable ?: return
             drawable.recycle()
         } catch (e: Exception) {
-            LogUtils.o(e.message)
+            LogUtils.e(e.message)
         }
     }
     private fun startGif(){
@@ -149,7 +149,7 @@ class MyRefreshAnimHeader(
                 drawable.start()
             }
         } catch (e: Exception) {
-            LogUtils.o(e.message)
+            LogUtils.e(e.message)
         }
     }
     private fun stopGif(){
@@ -160,7 +160,7 @@ class MyRefreshAnimHeader(
             }
 
         } catch (e: Exception) {
-            LogUtils.o(e.message)
+            LogUtils.e(e.message)
         }
     }
 

@@ -10,8 +10,8 @@ import android.widget.FrameLayout
 import androidx.annotation.Dimension
 import androidx.core.content.ContextCompat
 import androidx.core.view.updateLayoutParams
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.netease.nimlib.sdk.msg.model.IMMessage
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.api.PartyGameInviteAttachment
@@ -24,11 +24,11 @@ import com.valvavia.sly.android.util.NimMsgUtils
 import com.valvavia.sly.android.util.PartyGameInviteUtil
 import com.valvavia.sly.android.util.EventReporter
 import com.valvavia.sly.android.util.TimeUtil2
-import com.valvavia.sly.android.util.DataLoadingView
+import com.valvavia.sly.android.util.RequestLoadingCallback
 
 class PartyGameInviteMsgView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0
-) : FrameLayout(context, attrs, defStyleAttr), DataLoadingView {
+) : FrameLayout(context, attrs, defStyleAttr), RequestLoadingCallback {
     private var countDownTimer: CountDownTimer? = null
     private var timerRunning: Boolean = false
     private var inviteUuid: String? = null
@@ -87,7 +87,7 @@ class PartyGameInviteMsgView @JvmOverloads constructor(
                     // Reported only for the sender. After the reset to 0, later refreshes take the
                     // final branch, so it is not reported again from here.
                     EventReporter.instance.trackClick(
-                        a_2.O(),
+                        ActivityUtils.getTopActivity(),
                         null,
                         "派对约玩",
                         "邀请",
@@ -141,7 +141,7 @@ class PartyGameInviteMsgView @JvmOverloads constructor(
         viewBinding.tvStatusBtn.setBackgroundResource(0)
         viewBinding.tvStatusBtn.setTextColor(ContextCompat.getColor(context, R.color.white_50))
         viewBinding.tvStatusBtn.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-            bottomMargin = w0_2.b(12f)
+            bottomMargin = SizeUtils.dp2px(12f)
         }
     }
 
@@ -150,7 +150,7 @@ class PartyGameInviteMsgView @JvmOverloads constructor(
         viewBinding.tvStatusBtn.setBackgroundResource(R.drawable.shape_msg_invite_again)
         viewBinding.tvStatusBtn.setTextColor(ContextCompat.getColor(context, R.color.white))
         viewBinding.tvStatusBtn.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-            bottomMargin = w0_2.b(10f)
+            bottomMargin = SizeUtils.dp2px(10f)
         }
     }
 

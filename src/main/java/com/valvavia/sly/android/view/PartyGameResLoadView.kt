@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import cache.ResCacheManager
+import com.valvavia.sly.android.util.ResCacheManager
 import com.valvavia.sly.android.bean.game.PartyGameConfigBean
 import com.valvavia.sly.android.bean.game.PartyGameDetailBean
 import com.valvavia.sly.android.controller.PartyGameResController
@@ -16,9 +16,9 @@ import com.valvavia.sly.android.exception.ApiException
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.thirdgame.utils.ResourceCache
-import com.valvavia.sly.android.util.DataLoadingView
+import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.util.FormatUtils
-import com.valvavia.sly.android.util.ToastHelper
+import com.valvavia.sly.android.util.GameToast
 import download.DownloadListener
 import java.io.File
 
@@ -26,7 +26,7 @@ import java.io.File
  * Outcomes reach resLoadCallback as onLoadSuccess or onLoadFailed. Some paths below end with
  * neither.
  */
-class PartyGameResLoadView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr), DataLoadingView {
+class PartyGameResLoadView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr), RequestLoadingCallback {
     private val viewCache: MutableMap<Int, View> = LinkedHashMap()
     private val binding: ViewPartyGameResLoadBinding = ViewPartyGameResLoadBinding.inflate(LayoutInflater.from(context), this, true)
 
@@ -39,7 +39,7 @@ class PartyGameResLoadView @JvmOverloads constructor(context: Context, attrs: At
      */
     override fun error(e: Throwable?, requestId: Int) {
         if (e is ApiException) {
-            ToastHelper.showUnusualToast(e.message)
+            GameToast.showUnusualToast(e.message)
             resLoadCallback?.onLoadFailed()
         }
     }
@@ -103,12 +103,12 @@ class PartyGameResLoadView @JvmOverloads constructor(context: Context, attrs: At
 
                     override fun onSuccess(file: File?) {
                         // The cache records the download before listeners hear of success.
-                        ResCacheManager.getInstance().onResourceDownloaded(gameId, version)
+                        ResCacheManager.instance.saveVersion(gameId, version)
                         resLoadCallback?.onLoadSuccess(mPartyGameDetailBean)
                     }
 
                     override fun onError(errorCode: Int) {
-                        ResCacheManager.getInstance().onResourceDownloadFailed(gameId)
+                        ResCacheManager.instance.removeVersion(gameId)
                         resLoadCallback?.onLoadFailed()
                     }
                 })

@@ -10,12 +10,12 @@ import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bus.EventBusUtil
-import capture.CaptureConfig
+import com.valvavia.sly.android.eventbus.EventBusUtil
+import com.zhihu.matisse.internal.entity.CaptureStrategy
 import com.blankj.utilcode.util.KeyboardUtils
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.engine.h_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.makeramen.roundedimageview.RoundedImageView
@@ -26,11 +26,11 @@ import com.valvavia.sly.android.util.GameToast
 import com.zhihu.matisse.MimeType
 import java.io.File
 import kotlin.jvm.JvmOverloads
-import options.SelectionOptions
+import com.zhihu.matisse.engine.impl.GlideEngine
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import permission.request.PermissionUtils2
-import picker.PictureSelector
+import com.permissionx.guolindev.PermissionX
+import com.zhihu.matisse.Matisse
 
 /**
  * Horizontal list of picked image paths or URLs, ending in a footer tile that opens the picker.
@@ -46,7 +46,7 @@ class PhotoAddView @JvmOverloads constructor(
     defStyleAttr
 ) {
     private var maxCount = 3
-    private var itemSize = w0_2.b(60F)
+    private var itemSize = SizeUtils.dp2px(60F)
     private val mFooterView by lazy {
         ImageView(context).apply {
             layoutParams =
@@ -85,11 +85,11 @@ class PhotoAddView @JvmOverloads constructor(
     private fun requestPermissionsAndPick() {
         // The hint is shown only when a permission is still missing. The request below runs either
         // way.
-        if (!PermissionUtils2.isGranted(context, Manifest.permission.READ_EXTERNAL_STORAGE) || !PermissionUtils2.isGranted(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (!PermissionX.isGranted(context, Manifest.permission.READ_EXTERNAL_STORAGE) || !PermissionX.isGranted(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             AppUtil.showTitleToast(context.getString(R.string.permission_storage_float_title), context.getString(R.string.permission_storage_float_desc))
         }
         // The cast throws unless the view sits in a FragmentActivity.
-        PermissionUtils2.init((context as FragmentActivity)).permissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        PermissionX.init((context as FragmentActivity)).permissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
             .request { allGranted, _, _ ->
                 AppUtil.dismissFloatWindow()
                 if (allGranted) {
@@ -98,7 +98,7 @@ class PhotoAddView @JvmOverloads constructor(
                     // 1 image already present allows 2.
                     openImageSelector(maxCount - imageCount)
                 } else {
-                    GameToast.show(context.getString(R.string.permission_storage))
+                    GameToast.showPlainToast(context.getString(R.string.permission_storage))
                 }
             }
     }
@@ -109,11 +109,11 @@ class PhotoAddView @JvmOverloads constructor(
     private fun openImageSelector(maxSelectable: Int) {
         // Nothing is returned here. The selection comes back through onReceiveEvent under
         // REQUEST_CODE_PICK_IMAGE.
-        PictureSelector.from(context as Activity)
+        Matisse.from(context as Activity)
             .choose(MimeType.ofImage())
             .theme(R.style.Matisse_Dracula)
             .countable( false )
-            .captureStrategy(CaptureConfig(true, "${context.packageName}.fileprovider", "example"))
+            .captureStrategy(CaptureStrategy(true, "${context.packageName}.fileprovider", "example"))
             .capture(true)
             .maxSelectable(maxSelectable)
             .gridExpectedSize(
@@ -124,7 +124,7 @@ class PhotoAddView @JvmOverloads constructor(
             .thumbnailScale(0.85f)
             .originalEnable(true)
             .maxOriginalSize(10 )
-            .imageEngine(SelectionOptions())
+            .imageEngine(GlideEngine())
             .forResult( REQUEST_CODE_PICK_IMAGE )
     }
 
@@ -140,13 +140,13 @@ class PhotoAddView @JvmOverloads constructor(
 
             if (item.startsWith("http://") || item.startsWith("https://")) {
                 Glide.with(context).load(item)
-                    .z0( R.mipmap.place_holder)
+                    .placeholder( R.mipmap.place_holder)
                     .into(holder.getView<ImageView>(R.id.iv_thumb))
             } else {
                 Glide.with(context).load(File(item))
-                    .z0( R.mipmap.place_holder)
-                    .J0( true)
-                    .r(h_2.b)
+                    .placeholder( R.mipmap.place_holder)
+                    .skipMemoryCache( true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(holder.getView<ImageView>(R.id.iv_thumb))
             }
         }
@@ -155,7 +155,7 @@ class PhotoAddView @JvmOverloads constructor(
         // Keeps the add tile visible while the list is empty.
         setFooterWithEmptyEnable(true)
         mFooterView.setOnClickListener {
-            KeyboardUtils.j(com.blankj.utilcode.util.a_2.O())
+            KeyboardUtils.hideSoftInput(com.blankj.utilcode.util.ActivityUtils.getTopActivity())
             requestPermissionsAndPick()
         }
         addFooterView(mFooterView)
@@ -176,7 +176,7 @@ class PhotoAddView @JvmOverloads constructor(
         layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         addItemDecoration(
             SpacingDecoration(
-                w0_2.b(10F),
+                SizeUtils.dp2px(10F),
                 0,
                 false
             )
@@ -199,7 +199,7 @@ class PhotoAddView @JvmOverloads constructor(
                 // Events whose data is not a Pair, or whose first value is not this request code,
                 // are ignored.
                 if (data?.first as? Int == REQUEST_CODE_PICK_IMAGE) {
-                    val paths = PictureSelector.obtainPathResult(data?.second as? Intent) as? ArrayList<String>
+                    val paths = Matisse.obtainPathResult(data?.second as? Intent) as? ArrayList<String>
                     // An empty or null selection changes nothing.
                     paths?.takeIf { it.isNotEmpty() }?.let {
                         mAdapter.addData(it)

@@ -222,7 +222,7 @@ class PostDetailFloat(
 
         @JavascriptInterface
         fun showBigImagePreview(json: String) {
-            LogUtils.E("CommunityGroupPostAdapter", "showBigImagePreview json=$json")
+            LogUtils.iTag("CommunityGroupPostAdapter", "showBigImagePreview json=$json")
             // The viewer opens on the current top activity, and nothing happens when there is
             // none.
             val activity = ActivityUtils.getTopActivity() ?: return

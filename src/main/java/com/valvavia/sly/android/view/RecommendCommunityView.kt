@@ -95,14 +95,14 @@ class RecommendCommunityView @JvmOverloads constructor(
 
             viewBinding?.f?.text = name
 
-            SpanUtils.with(viewBinding?.h).a(postNum.toString())
-                .a(" 帖子")
-                .G(ContextCompat.getColor(context, R.color.white_80))
-                .p()
-            SpanUtils.with(viewBinding?.g).a(followNum.toString())
-                .a(" 关注")
-                .G(ContextCompat.getColor(context, R.color.white_80))
-                .p()
+            SpanUtils.with(viewBinding?.h).append(postNum.toString())
+                .append(" 帖子")
+                .setForegroundColor(ContextCompat.getColor(context, R.color.white_80))
+                .create()
+            SpanUtils.with(viewBinding?.g).append(followNum.toString())
+                .append(" 关注")
+                .setForegroundColor(ContextCompat.getColor(context, R.color.white_80))
+                .create()
 
             // Posts are listed only after the distinct author profiles finish loading. Null or
             // empty posts leave the adapter's old list in place.

@@ -12,7 +12,7 @@ import android.text.TextUtils
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.BaseActivity
@@ -170,7 +170,7 @@ class RecommendHotRoomView @JvmOverloads constructor(
     class ItemClickListener(private val roomAdapter: RoomRelayListAdapter) :
         StBaseAdapter.DebouncedItemClickListener() {
         override fun onDebouncedItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-            with(a_2.O()) {
+            with(ActivityUtils.getTopActivity()) {
                 // Clicks do nothing unless the current activity is a BaseActivity.
                 if (this !is BaseActivity) return
                 // With no stored token, login starts instead of opening the room.

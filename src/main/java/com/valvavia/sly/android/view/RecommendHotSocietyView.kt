@@ -9,9 +9,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.k_2
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.valvavia.sly.android.activity.BaseActivity
 import com.valvavia.sly.android.activity.PersonMainActivity
 import com.valvavia.sly.android.activity.VbBaseActivity
@@ -28,7 +28,7 @@ import com.valvavia.sly.android.db.UserProfileDBInfo
 import com.valvavia.sly.android.dialog.InsertSocietyCardPopup
 import com.valvavia.sly.android.fragment.VbBaseFragment
 import com.valvavia.sly.android.fragment.search.BaseSearchFragment
-import com.valvavia.sly.android.http.BaseResponseCallback
+import com.valvavia.sly.android.http.ApiCallback
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.RequestLoadingCallback
@@ -37,10 +37,10 @@ import com.valvavia.sly.android.util.SharedPreferenceUtil
 import com.valvavia.sly.android.view.homerecommend.HotSocietyView
 import callback.ChatListListener
 import callback.DebouncedClickListener
-import network.BaseView
-import network.HttpClient
-import okhttp3.d0_2
-import retrofit2.b_2
+import base.BaseView
+import base.HttpClient
+import okhttp3.ResponseBody
+import retrofit2.Call
 
 class RecommendHotSocietyView @JvmOverloads constructor(
     context: Context,
@@ -151,7 +151,7 @@ class RecommendHotSocietyView @JvmOverloads constructor(
             val requestUrl = HttpUtil.buildApiUrl("/japi/social/society/mySociety")
             val map: HashMap<String, String> = HashMap()
             Log.i("requestData", "onSuccess begin " + MySocietyBean::class.java)
-            HttpClient.request(
+            HttpClient.post(
                 requestUrl,
                 RequestParams.build(
                     map,
@@ -170,8 +170,8 @@ class RecommendHotSocietyView @JvmOverloads constructor(
                 setMySocietyBean(item?.data as? MySocietyBean)
                 // Reads back the number saved by the item click before requestMySociety(2), so the
                 // choice of page uses fresh membership data.
-                val societyNo = k_2.e("hot_societyNo", "")
-                val activity = a_2.O() ?: return
+                val societyNo = CacheMemoryStaticUtils.get("hot_societyNo", "")
+                val activity = ActivityUtils.getTopActivity() ?: return
                 // Opens the main page only when the user's own society is the one that was tapped;
                 // any other case opens the detail page.
                 if (mySocietyBean?.existSociety == true) {
@@ -191,7 +191,7 @@ class RecommendHotSocietyView @JvmOverloads constructor(
                 }
                 // The stored number is cleared once it has been used, so a later mySociety reply
                 // cannot open it again.
-                k_2.n("hot_societyNo")
+                CacheMemoryStaticUtils.remove("hot_societyNo")
             }
         }
     }
@@ -206,7 +206,7 @@ class RecommendHotSocietyView @JvmOverloads constructor(
         private val view: BaseView,
         private val page: Int,
         private val url: String
-    ) : BaseResponseCallback<ResponseItem<MySocietyBean>>(view, page) {
+    ) : ApiCallback<ResponseItem<MySocietyBean>>(view, page) {
         override fun onSuccess(item: ResponseItem<MySocietyBean>?, baseView: BaseView?) {
             Log.i("requestData", "onSuccess after " + MySocietyBean::class.java)
             if (baseView is VbBaseActivity) {
@@ -232,19 +232,19 @@ class RecommendHotSocietyView @JvmOverloads constructor(
             }
         }
 
-        override fun onFailure(call: b_2<d0_2>?, t: Throwable?) {
+        override fun onFailure(call: Call<ResponseBody>?, t: Throwable?) {
             super.onFailure(call, t)
             Log.i("requestData", "onFailure ${t?.message}, url=$url")
             // Failure goes only to the four types below; this view gets no call, so no page is
             // opened and the stored society number stays.
             if (view is VbBaseActivity) {
-                view.updateData(null, page)
+                view.updateData<Any>(null, page)
             } else if (view is BaseSearchFragment) {
                 view.updateSearchData(null, page)
             } else if (view is VbBaseFragment) {
-                view.updateData(null, page)
+                view.updateData<Any>(null, page)
             } else if (view is RequestLoadingCallback) {
-                view.updateData(null, page)
+                view.updateData<Any>(null, page)
             }
         }
     }
@@ -261,14 +261,14 @@ class RecommendHotSocietyView @JvmOverloads constructor(
             ryHotSociety.layoutManager = LinearLayoutManager(ryHotSociety.context, RecyclerView.VERTICAL, false)
             ryHotSociety.addItemDecoration(
                 SpacingDecoration(
-                    w0_2.b(12f),
+                    SizeUtils.dp2px(12f),
                     0,
                     false
                 )
             )
             val societyAdapter = SocietySquareAdapter(true, true)
             societyAdapter.setOnItemClickListener { _, _, position ->
-                val activity = a_2.O()
+                val activity = ActivityUtils.getTopActivity()
                 // Clicks are ignored unless the top activity is a BaseActivity.
                 val context = if (activity is BaseActivity) {
                     activity
@@ -281,7 +281,7 @@ class RecommendHotSocietyView @JvmOverloads constructor(
                     context.oneLoginRequestToken()
                 } else {
                     societyAdapter.getItem(position).societyNo?.let {
-                        k_2.j("hot_societyNo", it)
+                        CacheMemoryStaticUtils.put("hot_societyNo", it)
                         requestMySociety(2)
                     }
                 }

@@ -33,7 +33,7 @@ import com.valvavia.sly.android.helper.GameDownloadHelper
 import com.valvavia.sly.android.http.GameRoomApi
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 class RecommendMobileGameView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
@@ -89,7 +89,7 @@ class RecommendMobileGameView @JvmOverloads constructor(
     }
 
     private fun onCloseButtonClick(view: View) {
-        EventBus.post(EventMessage("EVENT_CLOSE_LELE_RECOMMEND_POPUP"))
+        EventBus.getDefault().post(EventMessage("EVENT_CLOSE_LELE_RECOMMEND_POPUP"))
         // This assumes the view's context is an Activity. Any other context throws
         // ClassCastException.
         val activity = context as Activity
@@ -115,7 +115,7 @@ class RecommendMobileGameView @JvmOverloads constructor(
                     recyclerView.context, item.id
                 )
                 // The popup closes only after the detail screen is started for a non-null item.
-                EventBus.post(EventMessage("EVENT_CLOSE_LELE_RECOMMEND_POPUP"))
+                EventBus.getDefault().post(EventMessage("EVENT_CLOSE_LELE_RECOMMEND_POPUP"))
             }
         }
     }
@@ -139,7 +139,7 @@ class RecommendMobileGameView @JvmOverloads constructor(
                 item?.pkgName?.also { requestGamePackage(it) }
             } else if (!entity!!.isPackageInstalled()) {
                 AppUtils.installApp(entity.filePath)
-                EventBus.post(EventMessage("EVENT_CLOSE_LELE_RECOMMEND_POPUP"))
+                EventBus.getDefault().post(EventMessage("EVENT_CLOSE_LELE_RECOMMEND_POPUP"))
             } else {
                 AppUtils.launchApp(GameDownloadHelper.toGameInfo(entity)?.packageName)
                 // item is non-null here because its entity was.

@@ -9,10 +9,10 @@ import android.widget.LinearLayout
 import androidx.annotation.ColorInt
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.valvavia.sly.android.R
-import vk.RefreshHeader
-import vk.RefreshKernel
-import vk.RefreshLayout
-import wk.SpinnerStyle
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshKernel
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle
 
 class RefreshHeaderTransparent(context: Context) : LinearLayout(context), RefreshHeader {
     companion object {

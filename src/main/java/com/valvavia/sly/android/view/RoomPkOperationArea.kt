@@ -14,7 +14,7 @@ import android.widget.RadioGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.util.Consumer
 import androidx.fragment.app.FragmentTransaction
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.WebViewActivity
 import com.valvavia.sly.android.activity.room.PkRoomActivity
@@ -294,8 +294,8 @@ class RoomPkOperationArea @JvmOverloads constructor(context: Context, attrs: Att
             operTypeGroup?.apply {
                 ViewUtils.setMargins(
                     this,
-                    if (portrait) w0_2.b(7f) else 0,
-                    if (portrait) w0_2.b(7f) else 0
+                    if (portrait) SizeUtils.dp2px(7f) else 0,
+                    if (portrait) SizeUtils.dp2px(7f) else 0
                 )
             }
             dispatchTroopsButton?.apply {
@@ -303,14 +303,14 @@ class RoomPkOperationArea @JvmOverloads constructor(context: Context, attrs: Att
                 if (portrait) {
                     ViewUtils.setSize(
                         this,
-                        w0_2.b(24f),
-                        w0_2.b(74f)
+                        SizeUtils.dp2px(24f),
+                        SizeUtils.dp2px(74f)
                     )
                 } else {
                     ViewUtils.setSize(
                         this,
-                        w0_2.b(30f),
-                        w0_2.b(30f)
+                        SizeUtils.dp2px(30f),
+                        SizeUtils.dp2px(30f)
                     )
                 }
                 setBackgroundResource(
@@ -321,24 +321,24 @@ class RoomPkOperationArea @JvmOverloads constructor(context: Context, attrs: Att
                 if (portrait) {
                     ViewUtils.setSize(
                         this,
-                        w0_2.b(24f),
-                        w0_2.b(74f)
+                        SizeUtils.dp2px(24f),
+                        SizeUtils.dp2px(74f)
                     )
                 } else {
                     ViewUtils.setSize(
                         this,
-                        w0_2.b(30f),
-                        w0_2.b(30f)
+                        SizeUtils.dp2px(30f),
+                        SizeUtils.dp2px(30f)
                     )
                 }
                 ViewUtils.setMargins(
                     this,
-                    w0_2.b(if (this@RoomPkOperationArea.portrait) 8f else 4f)
+                    SizeUtils.dp2px(if (this@RoomPkOperationArea.portrait) 8f else 4f)
                 )
                 setPadding(
                     0, 0,
-                    w0_2.b(if (this@RoomPkOperationArea.portrait) 12.5f else 2f),
-                    w0_2.b(if (this@RoomPkOperationArea.portrait) 11.5f else 15f)
+                    SizeUtils.dp2px(if (this@RoomPkOperationArea.portrait) 12.5f else 2f),
+                    SizeUtils.dp2px(if (this@RoomPkOperationArea.portrait) 11.5f else 15f)
                 )
                 setBackgroundResource(
                     if (this@RoomPkOperationArea.portrait) R.drawable.selector_pkroom_rg_task else R.drawable.selector_pkroom_rg_task_landscape
@@ -348,24 +348,24 @@ class RoomPkOperationArea @JvmOverloads constructor(context: Context, attrs: Att
                 if (portrait) {
                     ViewUtils.setSize(
                         this,
-                        w0_2.b(24f),
-                        w0_2.b(74f)
+                        SizeUtils.dp2px(24f),
+                        SizeUtils.dp2px(74f)
                     )
                 } else {
                     ViewUtils.setSize(
                         this,
-                        w0_2.b(30f),
-                        w0_2.b(30f)
+                        SizeUtils.dp2px(30f),
+                        SizeUtils.dp2px(30f)
                     )
                 }
                 ViewUtils.setMargins(
                     this,
-                    w0_2.b(if (this@RoomPkOperationArea.portrait) 8f else 4f)
+                    SizeUtils.dp2px(if (this@RoomPkOperationArea.portrait) 8f else 4f)
                 )
                 setPadding(
                     0, 0,
-                    w0_2.b(if (this@RoomPkOperationArea.portrait) 12.5f else 2f),
-                    w0_2.b(if (this@RoomPkOperationArea.portrait) 11.5f else 15f)
+                    SizeUtils.dp2px(if (this@RoomPkOperationArea.portrait) 12.5f else 2f),
+                    SizeUtils.dp2px(if (this@RoomPkOperationArea.portrait) 11.5f else 15f)
                 )
                 setBackgroundResource(
                     if (this@RoomPkOperationArea.portrait) R.drawable.selector_pkroom_rg_mine else R.drawable.selector_pkroom_rg_mine_landscape
@@ -377,12 +377,12 @@ class RoomPkOperationArea @JvmOverloads constructor(context: Context, attrs: Att
                 visibility = if (!this@RoomPkOperationArea.portrait) View.VISIBLE else View.GONE
                 ViewUtils.setSize(
                     this,
-                    w0_2.b(30f),
-                    w0_2.b(30f)
+                    SizeUtils.dp2px(30f),
+                    SizeUtils.dp2px(30f)
                 )
                 ViewUtils.setMargins(
                     this,
-                    w0_2.b(if (this@RoomPkOperationArea.portrait) 8f else 4f)
+                    SizeUtils.dp2px(if (this@RoomPkOperationArea.portrait) 8f else 4f)
                 )
                 setBackgroundResource(R.drawable.selector_pkroom_rg_setting_landscpe)
             }
@@ -404,7 +404,7 @@ class RoomPkOperationArea @JvmOverloads constructor(context: Context, attrs: Att
                         this.endToEnd = LayoutParams.UNSET
                         this.topToTop = LayoutParams.UNSET
                         this.width = LayoutParams.MATCH_PARENT
-                        this.height = w0_2.b(152f)
+                        this.height = SizeUtils.dp2px(152f)
                         this.constrainedHeight = false
                     }
                     // Reassigned rather than only mutated, so the new constraints and size are
@@ -413,11 +413,11 @@ class RoomPkOperationArea @JvmOverloads constructor(context: Context, attrs: Att
                     setBackgroundResource(R.drawable.shape_pk_oper_dt_blue_portrait)
                     fragmentContainer?.apply {
                         background = null
-                        setPadding(0,0, 0, w0_2.b(6f))
+                        setPadding(0,0, 0, SizeUtils.dp2px(6f))
                         ViewUtils.setMargins(
                             this,
                             null,
-                            w0_2.b(6f)
+                            SizeUtils.dp2px(6f)
                         )
                     }
                 } else {
@@ -433,11 +433,11 @@ class RoomPkOperationArea @JvmOverloads constructor(context: Context, attrs: Att
                         // The end margin is the fixed gap plus slideMargin, so space taken by
                         // other components on the right pushes this area left. With slideMargin 0
                         // only the fixed gap remains.
-                        this.marginEnd = w0_2.b(3f) + slideMargin
+                        this.marginEnd = SizeUtils.dp2px(3f) + slideMargin
                         this.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
                         this.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
-                        this.width = w0_2.b(132f)
-                        this.height = w0_2.b(290f)
+                        this.width = SizeUtils.dp2px(132f)
+                        this.height = SizeUtils.dp2px(290f)
                         this.constrainedHeight = true
                     }
                     layoutParams = params
@@ -448,7 +448,7 @@ class RoomPkOperationArea @JvmOverloads constructor(context: Context, attrs: Att
                         ViewUtils.setMargins(
                             this,
                             null,
-                            w0_2.b(2f)
+                            SizeUtils.dp2px(2f)
                         )
                     }
                 }

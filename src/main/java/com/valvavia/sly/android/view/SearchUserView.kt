@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.core.view.isVisible
 import androidx.core.widget.doAfterTextChanged
 import com.blankj.utilcode.util.KeyboardUtils
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.noober.background.drawable.DrawableCreator
 import com.valvavia.sly.android.R
 import kotlinx.android.synthetic.main.view_search_user.view.*
@@ -20,13 +20,13 @@ class SearchUserView @JvmOverloads constructor(
     private val mLightTheme by lazy {
         DrawableCreator.Builder()
             .setSolidColor(Color.parseColor("#F5F5F5"))
-            .setCornersRadius(w0_2.b(16f))
+            .setCornersRadius(SizeUtils.dp2px(16f))
             .build()
     }
     private val mDarkTheme by lazy {
         DrawableCreator.Builder()
             .setSolidColor(Color.parseColor("#0AFFFFFF"))
-            .setCornersRadius(w0_2.b(16f))
+            .setCornersRadius(SizeUtils.dp2px(16f))
             .build()
     }
 
@@ -65,7 +65,7 @@ class SearchUserView @JvmOverloads constructor(
                 // The search action reports the current text even when it has not changed.
                 // Returning true consumes the action.
                 doAfterTextChanged?.invoke(et_input.text.toString())
-                KeyboardUtils.k(et_input)
+                KeyboardUtils.hideSoftInput(et_input)
                 true
             } else {
                 false

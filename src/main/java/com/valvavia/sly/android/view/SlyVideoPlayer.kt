@@ -174,7 +174,7 @@ class SlyVideoPlayer : FrameLayout {
     fun enterFullScreen(
         sensor: Boolean = false
     ) {
-        LogUtils.E("sly-SlyVideoPlayer", "startFullScreen:$sensor, $fullScreen")
+        LogUtils.iTag("sly-SlyVideoPlayer", "startFullScreen:$sensor, $fullScreen")
         // Repeated calls while already in full screen do nothing, so listeners are notified once
         // per entry.
         if (fullScreen) return
@@ -325,7 +325,7 @@ class SlyVideoPlayer : FrameLayout {
         // 检查用户权限，如果之前设置的蓝光画质但用户没有蓝光权限，降低画质
         val isConfigQuality = if (SlySdk.getGlobalGameConfig()?.quality == 4) true else false
         if (isConfigQuality) {
-            AppUtil.instance.currentUser.let { user ->
+            AppUtil.instance.getCurrentUser().let { user ->
                 user?.privilege.let {
                     val canConfig = user != null && it != null && it.blu_ray != true
                     if (canConfig) {
@@ -338,7 +338,7 @@ class SlyVideoPlayer : FrameLayout {
         // 检查用户权限，不符合条件时降低留置时长并直接启动游戏
         val isConfigStandbyTime = slyVideoView?.gameConfigInfo?.standbyTime == 2
         if (isConfigStandbyTime) {
-            AppUtil.instance.currentUser.let { user ->
+            AppUtil.instance.getCurrentUser().let { user ->
                 user?.privilege.let {
                     // With standby time 2 and a privilege standby_time of 5, the view's standby
                     // time becomes 1 and the game starts at once, skipping the check below.
@@ -353,7 +353,7 @@ class SlyVideoPlayer : FrameLayout {
         // 检查用户权限，不符合条件时降低留置时长
         val isConfigStandbyTime2 = slyVideoView?.gameConfigInfo?.standbyTime == 3
         if (isConfigStandbyTime2) {
-            AppUtil.instance.currentUser.let { user ->
+            AppUtil.instance.getCurrentUser().let { user ->
                 user?.privilege.let {
                     // With standby time 3, anything other than a user whose privilege standby_time
                     // is 15 drops it to 1, including no user or no privileges.
@@ -429,7 +429,7 @@ class SlyVideoPlayer : FrameLayout {
     }
 
     fun startPlay(info: ConnectInfo?, observer: EventObserver?) {
-        LogUtils.E("SlyVideoPlayer", "startPlay,${livePlayView}")
+        LogUtils.iTag("SlyVideoPlayer", "startPlay,${livePlayView}")
         // The live view is made visible before playback starts. Any running game views keep their
         // connection.
         showLiveView()
@@ -565,7 +565,7 @@ class SlyVideoPlayer : FrameLayout {
         // 检查用户权限，如果之前设置的蓝光画质但用户没有蓝光权限，降低画质并保存
         val isConfigQuality = if (SlySdk.getGlobalGameConfig()?.quality == 4) true else false
         if (isConfigQuality) {
-            AppUtil.instance.currentUser.let { user ->
+            AppUtil.instance.getCurrentUser().let { user ->
                 user?.privilege.let {
                     val canConfig = user != null && it != null && it.blu_ray != true
                     if (canConfig) {
@@ -582,7 +582,7 @@ class SlyVideoPlayer : FrameLayout {
         // 检查用户权限，不符合条件时降低留置时长并直接启动游戏
         val isConfigStandbyTime = pgVideoView?.gameConfigInfo?.standbyTime == 2
         if (isConfigStandbyTime) {
-            AppUtil.instance.currentUser.let { user ->
+            AppUtil.instance.getCurrentUser().let { user ->
                 user?.privilege.let {
                     // Same standby rules as startSlyGame, applied to the pg view.
                     if (user != null && it != null && it.standby_time == 5) {
@@ -596,7 +596,7 @@ class SlyVideoPlayer : FrameLayout {
         // 检查用户权限，不符合条件时降低留置时长
         val isConfigStandbyTime2 = pgVideoView?.gameConfigInfo?.standbyTime == 3
         if (isConfigStandbyTime2) {
-            AppUtil.instance.currentUser.let { user ->
+            AppUtil.instance.getCurrentUser().let { user ->
                 user?.privilege.let {
                     if (!(user != null && it != null && it.standby_time == 15)) {
                         pgVideoView?.standbyTime = 1

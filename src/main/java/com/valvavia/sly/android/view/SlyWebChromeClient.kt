@@ -16,7 +16,7 @@ open class SlyWebChromeClient : WebChromeClient() {
         message: String?,
         result: JsResult?
     ): Boolean {
-        LogUtils.l("SlyWebChromeClient -> onJsAlert: " + url + "," + message)
+        LogUtils.d("SlyWebChromeClient -> onJsAlert: " + url + "," + message)
         return super.onJsAlert(view, "", "", result)
     }
 
@@ -26,7 +26,7 @@ open class SlyWebChromeClient : WebChromeClient() {
         message: String?,
         result: JsResult?
     ): Boolean {
-        LogUtils.l("SlyWebChromeClient -> onJsConfirm:" + url + "," + message)
+        LogUtils.d("SlyWebChromeClient -> onJsConfirm:" + url + "," + message)
         return super.onJsConfirm(view, "", "", result)
     }
 
@@ -37,7 +37,7 @@ open class SlyWebChromeClient : WebChromeClient() {
         defaultValue: String?,
         result: JsPromptResult?
     ): Boolean {
-        LogUtils.l("SlyWebChromeClient -> onJsPrompt:" + url + "," + message + "," + defaultValue)
+        LogUtils.d("SlyWebChromeClient -> onJsPrompt:" + url + "," + message + "," + defaultValue)
         // The prompt passes the literal "message" and an empty default value on.
         return super.onJsPrompt(view, "", "message", "", result)
     }

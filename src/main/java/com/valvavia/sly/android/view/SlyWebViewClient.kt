@@ -6,7 +6,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.b0_2
+import com.blankj.utilcode.util.GsonUtils
 import com.valvavia.analytics.android.sdk.ValvaviaDataAPI
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.SharedPreferenceUtil
@@ -19,13 +19,13 @@ open class SlyWebViewClient : WebViewClient() {
         webView: WebView?,
         request: WebResourceRequest?
     ): Boolean {
-        LogUtils.l("$tag -> shouldOverrideUrlLoading enter")
+        LogUtils.d("$tag -> shouldOverrideUrlLoading enter")
         if (request != null) {
             val host: String? = request.url.host
             val scheme: String? = request.url.scheme
             // This is the current history entry, meaning the page being navigated away from.
             val originalUrl = webView?.copyBackForwardList()?.currentItem?.originalUrl
-            LogUtils.l("$tag -> shouldOverrideUrlLoading ->url:${request.url}, host:$host, scheme:$scheme")
+            LogUtils.d("$tag -> shouldOverrideUrlLoading ->url:${request.url}, host:$host, scheme:$scheme")
 
             // A whitelisted host or scheme goes straight to the default handling and is never
             // reported.
@@ -38,12 +38,12 @@ open class SlyWebViewClient : WebViewClient() {
             }
             // Any other URL is reported as a WebView log event, with the original URL added only
             // when it is non-empty.
-            LogUtils.l("$tag -> shouldOverrideUrlLoading ->reportUrl:${request.url}")
+            LogUtils.d("$tag -> shouldOverrideUrlLoading ->reportUrl:${request.url}")
             val map = HashMap<String, String>()
             map["url"] = request.url.toString()
             if (!TextUtils.isEmpty(originalUrl)) map["originalUrl"] = originalUrl!!
             ValvaviaDataAPI.sharedInstance()
-                .onEvent(ActivityUtils.getTopActivity(), null, "WebView", "log", "shouldOverrideUrlLoading", b0_2.v(map))
+                .onEvent(ActivityUtils.getTopActivity(), null, "WebView", "log", "shouldOverrideUrlLoading", GsonUtils.toJson(map))
             // URLs are blocked only while the switch is on. With the switch off, a non-whitelisted
             // URL is still reported and then loads normally.
             if (SharedPreferenceUtil.isWhiteHostListSwitch()) {

@@ -12,7 +12,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import com.blankj.utilcode.util.g
+import com.blankj.utilcode.util.CacheDiskStaticUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.BaseActivity
 import com.valvavia.sly.android.activity.BaseStartGameActivity
@@ -114,7 +114,7 @@ class TaskAwardNotice(val activity: Activity) {
 
         val imageView: AnimViewWrapper? = noticeView?.findViewById(R.id.ip_img);
         imageView?.mRelease = false;
-        val imgUrl = g.L("task_award_notification_url", null);
+        val imgUrl = CacheDiskStaticUtils.getString("task_award_notification_url", null);
         if (TextUtils.isEmpty(imgUrl)) {
             imageView?.visibility = View.GONE;
             // 无图片 隐藏

@@ -6,8 +6,8 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.s0_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.SlyActivity
 import com.valvavia.sly.android.adapter.TopBannerAdapter
@@ -49,7 +49,7 @@ class TopBannerView @JvmOverloads constructor(
     fun adjustLayoutHeights() {
         viewBinding?.ivBackground?.layoutParams?.run {
             // Integer math multiplies first so the ratio is not truncated: 1080 * 239 / 360 = 717.
-            height = s0_2.b() * 239 / 360
+            height = ScreenUtils.getAppScreenWidth() * 239 / 360
         }
         // Assigning the params again makes the view request a layout; changing their fields alone
         // does not.
@@ -58,7 +58,7 @@ class TopBannerView @JvmOverloads constructor(
             // Takes the smaller of the two values, subtracts the margin and scales by 223/336.
             // With 1080 and a 32 px margin: 1048 * 223 / 336 = 695.
             height =
-                (s0_2.b().coerceAtMost(s0_2.a()) - (context.resources.getDimensionPixelSize(
+                (ScreenUtils.getAppScreenWidth().coerceAtMost(ScreenUtils.getAppScreenHeight()) - (context.resources.getDimensionPixelSize(
                     R.dimen.margin_width
                 ))) * 223 / 336
         }
@@ -82,7 +82,7 @@ class TopBannerView @JvmOverloads constructor(
                 R.drawable.top_banner_bg_place
             )
             viewBinding?.banner?.apply {
-                LogUtils.E("TopBannerView", "TopBannerAdapter(it.toMutableList())")
+                LogUtils.iTag("TopBannerView", "TopBannerAdapter(it.toMutableList())")
                 setIntercept(false)
                 setAdapter(TopBannerAdapter(it.toMutableList()))
                 setIndicator(CircleIndicator(context))
@@ -145,7 +145,7 @@ class TopBannerView @JvmOverloads constructor(
 
                 })
                 setOnBannerListener { data, position ->
-                    val activity = a_2.O()
+                    val activity = ActivityUtils.getTopActivity()
                     if (activity != null) {
                         val bean = data as? SectionImageBean.SectionBean
                         // A page that needs login opens the login prompt when no token is stored.

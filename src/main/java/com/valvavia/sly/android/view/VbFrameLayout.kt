@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.viewbinding.ViewBinding
 import com.blankj.utilcode.util.LogUtils
-import request.BaseView
+import base.BaseView
 
 abstract class VbFrameLayout<VB : ViewBinding> @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     FrameLayout(context, attrs), BaseView,LifecycleHelper {
@@ -68,7 +68,7 @@ abstract class VbFrameLayout<VB : ViewBinding> @JvmOverloads constructor(context
     }
 
     override fun start(requestId: Int) {
-        LogUtils.E(mTag, "start requestId:${requestId}")
+        LogUtils.iTag(mTag, "start requestId:${requestId}")
     }
 
     /**
@@ -79,11 +79,11 @@ abstract class VbFrameLayout<VB : ViewBinding> @JvmOverloads constructor(context
     }
 
     override fun end(requestId: Int) {
-        LogUtils.E(mTag, "end requestId:${requestId}")
+        LogUtils.iTag(mTag, "end requestId:${requestId}")
     }
 
     override fun error(e: Throwable?, requestId: Int) {
-        LogUtils.E(mTag, "error requestId:${requestId}, ${e?.message}")
+        LogUtils.iTag(mTag, "error requestId:${requestId}, ${e?.message}")
     }
 
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import callback.DebouncedClickListener
 import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.blankj.utilcode.util.GsonUtils
-import com.blankj.utilcode.util.z0_2
+import com.blankj.utilcode.util.TimeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -302,12 +302,12 @@ class InteractMessageActivity : VbBaseActivity<ActivityInteractMessageBinding>()
                 ) {
                     holder.setText(R.id.content_tv, item.content)
                     if (!JsonStringUtil.isBlankOrNull(item.sendTime)) {
-                        holder.setText(R.id.date_tv, z0_2.C(item.sendTime))
+                        holder.setText(R.id.date_tv, TimeUtils.getFriendlyTimeSpanByNow(item.sendTime))
                     }
                 } else {
                     holder.setText(R.id.content_tv, messageBody["replyContent"] as? String)
                     if (!JsonStringUtil.isBlankOrNull(item.sendTime)) {
-                        holder.setText(R.id.date_tv, "${item.content}  ${z0_2.C(item.sendTime)}")
+                        holder.setText(R.id.date_tv, "${item.content}  ${TimeUtils.getFriendlyTimeSpanByNow(item.sendTime)}")
                     }
                 }
             }
@@ -367,7 +367,7 @@ class InteractMessageActivity : VbBaseActivity<ActivityInteractMessageBinding>()
                                 if (!JsonStringUtil.isBlankOrNull(item.sendTime)) {
                                     holder.setText(
                                         R.id.date_tv,
-                                        "${item.content}  ${z0_2.C(item.sendTime)}"
+                                        "${item.content}  ${TimeUtils.getFriendlyTimeSpanByNow(item.sendTime)}"
                                     )
                                 }
                             }
@@ -383,7 +383,7 @@ class InteractMessageActivity : VbBaseActivity<ActivityInteractMessageBinding>()
                 return
             }
             val less =
-                z0_2.Y(
+                TimeUtils.getTimeSpan(
                     item.sendTime,
                     CacheMemoryStaticUtils.get<Any?>(
                         "CATCH_MEMORY_INTERACT_MSG_UNREAD_PULL_TIME"
@@ -399,7 +399,7 @@ class InteractMessageActivity : VbBaseActivity<ActivityInteractMessageBinding>()
             } else {
                 holder.itemView.setBackgroundResource(
                     if (this@InteractMessageActivity.isDarkTheme()) R.color.transparent
-                    else com.just.agentweb.R.color.white
+                    else com.valvavia.sly.android.R.color.white
                 )
             }
         }

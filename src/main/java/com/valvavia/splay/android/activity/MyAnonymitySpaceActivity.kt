@@ -9,11 +9,11 @@ import android.view.ViewGroup
 import android.widget.Space
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
-import bj.b_2
+import com.lxj.xpopup.XPopup
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.w0_2
-import com.blankj.utilcode.util.z0_2
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.TimeUtils
+import com.blankj.utilcode.util.ActivityUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.R
@@ -135,13 +135,13 @@ class MyAnonymitySpaceActivity : VbBaseActivity<ActivityMyAnonymitySpaceBinding>
                 }
             }
         })
-        b_2.b_3(this).N(true)
-            .M(true)
-            .H(false)
-            .I(false)
-            .j0(false)
-            .Z(true)
-            .r(contentView)
+        XPopup.Builder(this).dismissOnTouchOutside(true)
+            .dismissOnBackPressed(true)
+            .autoFocusEditText(false)
+            .autoOpenSoftInput(false)
+            .moveUpToKeyboard(false)
+            .isDestroyOnDismiss(true)
+            .asCustom(contentView)
             .show()
     }
 
@@ -157,7 +157,7 @@ class MyAnonymitySpaceActivity : VbBaseActivity<ActivityMyAnonymitySpaceBinding>
     private fun openAirplaneEdit() {
         PaperAirplaneEditActivity.start(this)
         EventReporter.trackClick(
-            a_2.O(), null, "纸飞机", "扔飞机点击", null
+            ActivityUtils.getTopActivity(), null, "纸飞机", "扔飞机点击", null
         )
     }
 
@@ -176,7 +176,7 @@ class MyAnonymitySpaceActivity : VbBaseActivity<ActivityMyAnonymitySpaceBinding>
             // adapter is first accessed.
             if (lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) {
                 val space = Space(this)
-                space.minimumHeight = w0_2.b(84F) // 底部为空间留白
+                space.minimumHeight = SizeUtils.dp2px(84F) // 底部为空间留白
                 adapter.setFooterView(space)
             }
             adapter.setOnItemClickListener { _, _, position ->
@@ -188,7 +188,7 @@ class MyAnonymitySpaceActivity : VbBaseActivity<ActivityMyAnonymitySpaceBinding>
             }
 
             adapter.addChildClickViewIds(
-                R.id.dt_comment_num, R.id.dt_star_num, R.id.dt_huge_num, tech.sud.mgp.R.id.content
+                R.id.dt_comment_num, R.id.dt_star_num, R.id.dt_huge_num, com.valvavia.sly.android.R.id.content
             )
             adapter.setOnItemChildClickListener(object : StBaseAdapter.DebouncedItemChildClickListener() {
                 override fun onDebouncedItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -243,7 +243,7 @@ class MyAnonymitySpaceActivity : VbBaseActivity<ActivityMyAnonymitySpaceBinding>
         // header, even when item is null.
         if (type == 0) {
             if (item?.data != null) {
-                LogUtils.l(mTag + " -> updateMyAnonymityInfo:" + SharedPreferenceUtil.getAnonymityInfo())
+                LogUtils.d(mTag + " -> updateMyAnonymityInfo:" + SharedPreferenceUtil.getAnonymityInfo())
                 loadSpaceList()
                 bindAnonymityInfo()
             }
@@ -285,7 +285,7 @@ class MyAnonymitySpaceActivity : VbBaseActivity<ActivityMyAnonymitySpaceBinding>
             item?.data?.data?.forEachIndexed { index, dataBean: SpaceListBean.Data ->
                 if ((dataBean.created_at?.length ?: 0) > 4) {
                     dataBean.local_year = dataBean.created_at?.subSequence(0, 4).toString()
-                    if (dataBean.created_at?.subSequence(0, 4) == z0_2.b(Date()).subSequence(
+                    if (dataBean.created_at?.subSequence(0, 4) == TimeUtils.date2String(Date()).subSequence(
                             0,
                             4
                         )

@@ -37,7 +37,7 @@ class MyQRCodeActivity : VbBaseActivity<ActivityMyQrCodeBinding>() {
     override fun initData() {
         // Without a logged-in user the screen stays empty and the QR request is never sent,
         // because this return leaves initData.
-        val user = AppUtil.currentUser?:return
+        val user = AppUtil.getCurrentUser()?:return
         viewBinding?.apply {
 
             (avatar.findAvatarView(256) as ImageView?)?.let { avatarImage ->
@@ -83,7 +83,7 @@ class MyQRCodeActivity : VbBaseActivity<ActivityMyQrCodeBinding>() {
     fun showQrCode(response:ResponseItem<JsonObject>?) {
         // This falls back to the user's uid when the response, its data or the "ucode" field is
         // missing.
-        val innerQrCode = response?.data?.get("ucode")?.asString ?:AppUtil.currentUser?.uid.toString()
+        val innerQrCode = response?.data?.get("ucode")?.asString ?:AppUtil.getCurrentUser()?.uid.toString()
         val qrBitmap= QRCodeUtil.crateQRImage(innerQrCode, resources.getDimensionPixelSize(R.dimen.my_qr_code_height),BitmapFactory.decodeResource(resources,R.mipmap.ic_launcher))
         viewBinding?.qrCodeImage?.setImageBitmap(qrBitmap)
 

@@ -18,10 +18,10 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.KeyboardUtils
-import com.blankj.utilcode.util.b0_2
-import com.blankj.utilcode.util.h_2
-import com.blankj.utilcode.util.k_2
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.CacheDiskUtils
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.activity.VbBaseActivity
 import com.valvavia.sly.android.databinding.ActivityPaperAirplaneEditBinding
@@ -32,7 +32,7 @@ import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.DateUtil
 import com.valvavia.sly.android.util.FileUtil
 import com.valvavia.sly.android.util.JsonStringUtil
-import com.valvavia.sly.android.util.ValvaviaEventReporter
+import com.valvavia.sly.android.util.EventReporter
 import com.valvavia.sly.android.util.GameToast
 import com.valvavia.sly.android.view.AdCallback
 import com.valvavia.sly.android.view.gifview.FaceSpanUtil
@@ -48,8 +48,8 @@ import kotlinx.coroutines.launch
 import com.valvavia.sly.android.R
 import api.PaperAirplaneApi
 import callback.DebouncedClickListener
-import permission.request.c_2
-import po.b_2
+import com.permissionx.guolindev.PermissionX
+import com.zhihu.matisse.Matisse
 
 /**
  * 发布纸飞机
@@ -68,7 +68,7 @@ class PaperAirplaneEditActivity : VbBaseActivity<ActivityPaperAirplaneEditBindin
      * Drafts are stored per user id; a null user gives the key "null_paper_airplane_draft".
      */
     private val cacheKey by lazy {
-        "${AppUtil.getUser()?.uid}_paper_airplane_draft"
+        "${AppUtil.getCurrentUser()?.uid}_paper_airplane_draft"
     }
 
     /**
@@ -130,7 +130,7 @@ class PaperAirplaneEditActivity : VbBaseActivity<ActivityPaperAirplaneEditBindin
         viewBinding?.etContent?.setOnClickListener{ hideFacePanel(it)}
         viewBinding?.ivAddImage?.setOnClickListener(object : DebouncedClickListener() {
             override fun onSingleClick(v: View?) {
-                KeyboardUtils.j(this@PaperAirplaneEditActivity)
+                KeyboardUtils.hideSoftInput(this@PaperAirplaneEditActivity)
                 requestStoragePermission()
             }
         })
@@ -142,9 +142,9 @@ class PaperAirplaneEditActivity : VbBaseActivity<ActivityPaperAirplaneEditBindin
                 if (viewBinding?.facePanel?.visibility == View.VISIBLE) {
                     viewBinding?.facePanel?.visibility = View.GONE
                     viewBinding?.ivFace?.setImageResource(R.drawable.ic_express_pd)
-                    viewBinding?.etContent?.let { et -> KeyboardUtils.s(et) }
+                    viewBinding?.etContent?.let { et -> KeyboardUtils.showSoftInput(et) }
                 } else {
-                    KeyboardUtils.j(this@PaperAirplaneEditActivity)
+                    KeyboardUtils.hideSoftInput(this@PaperAirplaneEditActivity)
                     viewBinding?.facePanel?.visibility = View.VISIBLE
                     viewBinding?.ivFace?.setImageResource(R.drawable.ic_input_keyboard)
                 }
@@ -174,7 +174,7 @@ class PaperAirplaneEditActivity : VbBaseActivity<ActivityPaperAirplaneEditBindin
                 // The inserted text is the URL wrapped in brackets, so its full length counts
                 // against the 500 limit before inserting.
                 if ((viewBinding?.etContent?.text?.length ?: 0) + networkUrl.length > 500) {
-                    GameToast.show("输入文本超过最大限制了哦～")
+                    GameToast.showPlainToast("输入文本超过最大限制了哦～")
                     return
                 }
 
@@ -202,8 +202,8 @@ class PaperAirplaneEditActivity : VbBaseActivity<ActivityPaperAirplaneEditBindin
     private fun requestStoragePermission() {
         // The explanation float is shown only when a permission is still missing; the result
         // callback always removes it.
-        if (!c_2.d(this, "android.permission.READ_EXTERNAL_STORAGE")
-            || !c_2.d(this, "android.permission.WRITE_EXTERNAL_STORAGE")
+        if (!PermissionX.isGranted(this, "android.permission.READ_EXTERNAL_STORAGE")
+            || !PermissionX.isGranted(this, "android.permission.WRITE_EXTERNAL_STORAGE")
         ) {
             val storageTitle =
                 this.getString(R.string.permission_storage_float_title)
@@ -214,32 +214,32 @@ class PaperAirplaneEditActivity : VbBaseActivity<ActivityPaperAirplaneEditBindin
             )
         }
 
-        c_2.c(this)
-            .b("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
-            .r { allGranted, _, _ ->
+        PermissionX.init(this)
+            .permissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+            .request { allGranted, _, _ ->
                 AppUtil.offFloatView()
                 if (allGranted) {
                     // At most 9 images in total; with 4 already added the picker allows 5 more.
                     showPicker(9 - (imageAdapter?.data?.size ?: 0))
                 } else {
-                    GameToast.show(getString(R.string.permission_storage))
+                    GameToast.showPlainToast(getString(R.string.permission_storage))
                 }
             }
     }
 
     private fun showPicker(remainderSelectCount: Int) {
-        b_2.c(this)
-            .a(MimeType.ofImage())
-            .v(com.zhihu.matisse.R.style.Matisse_Dracula)
-            .e(false)
-            .n(remainderSelectCount, 1)
-            .j(
+        Matisse.from(this)
+            .choose(MimeType.ofImage())
+            .theme(com.valvavia.sly.android.R.style.Matisse_Dracula)
+            .countable(false)
+            .maxSelectablePerMediaType(remainderSelectCount, 1)
+            .gridExpectedSize(
                 resources.getDimensionPixelSize(R.dimen.grid_expected_size)
             )
-            .p(-1)
-            .w(0.85f)
-            .k(ro.a_2())
-            .h(65538)
+            .restrictOrientation(-1)
+            .thumbnailScale(0.85f)
+            .imageEngine(com.zhihu.matisse.engine.impl.GlideEngine())
+            .forResult(65538)
     }
 
     override fun isDarkTheme(): Boolean {
@@ -260,7 +260,7 @@ class PaperAirplaneEditActivity : VbBaseActivity<ActivityPaperAirplaneEditBindin
             false,
             false
         )
-        window.setBackgroundDrawableResource(com.just.agentweb.R.color.white)
+        window.setBackgroundDrawableResource(com.valvavia.sly.android.R.color.white)
 
         viewBinding?.rvImages?.apply {
             setHasFixedSize(true)
@@ -271,7 +271,7 @@ class PaperAirplaneEditActivity : VbBaseActivity<ActivityPaperAirplaneEditBindin
             // Delayed so the keyboard opens after the layout is attached; showing it immediately
             // may have no effect.
             mBaseH.postDelayed({
-                KeyboardUtils.s(it)
+                KeyboardUtils.showSoftInput(it)
             }, 200)
         }
     }
@@ -286,8 +286,8 @@ class PaperAirplaneEditActivity : VbBaseActivity<ActivityPaperAirplaneEditBindin
         var dartBean: PublishDynamicDartBean? = null
         // A missing or unreadable draft is ignored and the page opens empty.
         try {
-            val s = h_2.k().y(cacheKey)
-            dartBean = b0_2.h(s, PublishDynamicDartBean::class.java)
+            val s = CacheDiskUtils.getInstance().getString(cacheKey)
+            dartBean = GsonUtils.fromJson(s, PublishDynamicDartBean::class.java)
         } catch (e: Exception) {
         }
         if (dartBean != null) {
@@ -304,7 +304,7 @@ class PaperAirplaneEditActivity : VbBaseActivity<ActivityPaperAirplaneEditBindin
 
             // The draft is deleted as soon as it is restored, so it is restored once; leaving the
             // page with content asks to save it again.
-            h_2.k().T(cacheKey)
+            CacheDiskUtils.getInstance().remove(cacheKey)
         }
         viewBinding?.submitView?.root?.isEnabled = isInputNotEmpty(false)
 
@@ -374,8 +374,8 @@ class PaperAirplaneEditActivity : VbBaseActivity<ActivityPaperAirplaneEditBindin
 
     inner class ImageItemDecoration : RecyclerView.ItemDecoration() {
 
-        private val itemSpacing = w0_2.b(10f)
-        private val edgeSpacing = w0_2.b(15f)
+        private val itemSpacing = SizeUtils.dp2px(10f)
+        private val edgeSpacing = SizeUtils.dp2px(15f)
         override fun getItemOffsets(
             outRect: Rect,
             view: View,
@@ -423,7 +423,7 @@ class PaperAirplaneEditActivity : VbBaseActivity<ActivityPaperAirplaneEditBindin
         }
         var pics: String? = null
         if(uploadedUrls.isNotEmpty()){
-            pics = b0_2.v(uploadedUrls)
+            pics = GsonUtils.toJson(uploadedUrls)
         }
         PaperAirplaneApi.publishPaperAirplane(
             this@PaperAirplaneEditActivity,
@@ -457,13 +457,13 @@ class PaperAirplaneEditActivity : VbBaseActivity<ActivityPaperAirplaneEditBindin
             val id = item.data?.id ?: 0L
 
             dsspReport[Dssp.SUBMIT.des] = id
-            ValvaviaEventReporter.reportEvent(
-                com.blankj.utilcode.util.a_2.O(),null,
+            EventReporter.reportEvent(
+                com.blankj.utilcode.util.ActivityUtils.getTopActivity(),null,
                 "纸飞机",
                 "发布成功",
                 id.toString()
             )
-            val bus = y40.c_2.f()
+            val bus = org.greenrobot.eventbus.EventBus.getDefault()
             val paperAirplane = PaperAirplaneBean()
             paperAirplane.id = id
             paperAirplane.content = viewBinding?.etContent?.text?.toString()
@@ -477,7 +477,7 @@ class PaperAirplaneEditActivity : VbBaseActivity<ActivityPaperAirplaneEditBindin
             paperAirplane.hugNum = 0
             paperAirplane.replyNum = 0
             paperAirplane.starNum = 0
-            bus.q(PaperAirplaneEvent(1, paperAirplane))
+            bus.post(PaperAirplaneEvent(1, paperAirplane))
 
             FileUtil.copyRawResources(
                 this,
@@ -493,10 +493,10 @@ class PaperAirplaneEditActivity : VbBaseActivity<ActivityPaperAirplaneEditBindin
             // finish() closes without the save-draft prompt.
             viewBinding?.etContent?.setText("")
             imageAdapter?.setList(null)
-            h_2.k().T(cacheKey)
+            CacheDiskUtils.getInstance().remove(cacheKey)
             //生成截图
-            k_2.j("cache_screenshot", captureScreen())
-            viewBinding?.etContent?.let { KeyboardUtils.k(it) }
+            CacheMemoryStaticUtils.put("cache_screenshot", captureScreen())
+            viewBinding?.etContent?.let { KeyboardUtils.hideSoftInput(it) }
         } else {
             // Code 20107 shows the bind-phone hint instead of the server message.
             if(item?.code == 20107){
@@ -505,7 +505,7 @@ class PaperAirplaneEditActivity : VbBaseActivity<ActivityPaperAirplaneEditBindin
             }else{
                 val msg = item?.message
                 if (!JsonStringUtil.isEmpty(msg)) {
-                    GameToast.show(msg)
+                    GameToast.showPlainToast(msg)
                 }
             }
         }
@@ -540,7 +540,7 @@ class PaperAirplaneEditActivity : VbBaseActivity<ActivityPaperAirplaneEditBindin
     }
 
     override fun finish() {
-        KeyboardUtils.j(this)
+        KeyboardUtils.hideSoftInput(this)
         if (hasContent()) {
             // Both popup choices dismiss and then finish; only position 0 writes the draft,
             // position 1 deletes any stored one.
@@ -561,11 +561,11 @@ class PaperAirplaneEditActivity : VbBaseActivity<ActivityPaperAirplaneEditBindin
     }
 
     private fun reportEditPage() {
-        ValvaviaEventReporter.reportEvent(
-            com.blankj.utilcode.util.a_2.O(), null,
+        EventReporter.reportEvent(
+            com.blankj.utilcode.util.ActivityUtils.getTopActivity(), null,
             "纸飞机发布页",
             "纸飞机编辑",
-            b0_2.v(dsspReport)
+            GsonUtils.toJson(dsspReport)
         )
     }
 
@@ -590,12 +590,12 @@ class PaperAirplaneEditActivity : VbBaseActivity<ActivityPaperAirplaneEditBindin
                             imageAdapter?.data
                         )
 
-                        h_2.k()
-                            .I(cacheKey, b0_2.v(dartBean))
+                        CacheDiskUtils.getInstance()
+                            .put(cacheKey, GsonUtils.toJson(dartBean))
                     }
 
                     1 -> {
-                        h_2.k().T(cacheKey)
+                        CacheDiskUtils.getInstance().remove(cacheKey)
                     }
 
                     else -> {}
@@ -608,8 +608,8 @@ class PaperAirplaneEditActivity : VbBaseActivity<ActivityPaperAirplaneEditBindin
 
     override fun onResume() {
         super.onResume()
-        ValvaviaEventReporter.reportEvent(
-            com.blankj.utilcode.util.a_2.O(), null,
+        EventReporter.reportEvent(
+            com.blankj.utilcode.util.ActivityUtils.getTopActivity(), null,
             "纸飞机发布页",
             "纸飞机发布页面",
             null
@@ -622,14 +622,14 @@ class PaperAirplaneEditActivity : VbBaseActivity<ActivityPaperAirplaneEditBindin
 
         // 65538 is the code passed to the picker in showPicker.
         if (resultCode == RESULT_OK && requestCode == 65538) {
-            val selectImgPaths = b_2.h(data)
+            val selectImgPaths = Matisse.obtainPathResult(data)
             addImages(selectImgPaths)
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        KeyboardUtils.v(this.window)
+        KeyboardUtils.unregisterSoftInputChangedListener(this.window)
     }
 
     override fun getViewBinding(

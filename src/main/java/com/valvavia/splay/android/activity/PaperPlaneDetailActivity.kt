@@ -16,8 +16,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.social.api.SocialApi
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.google.android.material.appbar.AppBarLayout
 import com.google.gson.JsonObject
 import com.gyf.immersionbar.ImmersionBar
@@ -49,7 +49,7 @@ import java.io.File
 import kotlinx.coroutines.launch
 import callback.ClickListener
 import callback.DebouncedClickListener
-import y40.c_2
+import org.greenrobot.eventbus.EventBus
 
 class PaperPlaneDetailActivity : VbBaseActivity<ActivityPaperPlaneDetailBinding>(),
     PaperPlaneUtil.ChatActionListener {
@@ -152,7 +152,7 @@ class PaperPlaneDetailActivity : VbBaseActivity<ActivityPaperPlaneDetailBinding>
             override fun onDebouncedClick(view: View?) {
 
                 SocialApi.starPlane(this@PaperPlaneDetailActivity, planeId.toString())
-                EventReporter.trackClick(a_2.O(), null, "纸飞机", if (planeBean?.stared == true) "取消点赞" else "点赞", planeId.toString() )
+                EventReporter.trackClick(ActivityUtils.getTopActivity(), null, "纸飞机", if (planeBean?.stared == true) "取消点赞" else "点赞", planeId.toString() )
             }
 
         })
@@ -160,7 +160,7 @@ class PaperPlaneDetailActivity : VbBaseActivity<ActivityPaperPlaneDetailBinding>
         viewBinding?.hugText?.setOnClickListener(object : DebouncedClickListener(){
             override fun onDebouncedClick(view: View?) {
                 SocialApi.hugPlane(this@PaperPlaneDetailActivity, planeId.toString())
-                EventReporter.trackClick(a_2.O(), null, "纸飞机", "抱抱", planeId.toString() )
+                EventReporter.trackClick(ActivityUtils.getTopActivity(), null, "纸飞机", "抱抱", planeId.toString() )
             }
         })
 
@@ -176,7 +176,7 @@ class PaperPlaneDetailActivity : VbBaseActivity<ActivityPaperPlaneDetailBinding>
                 if (viewBinding == null) return
                 // y is the screen position compared with the header image's top. It is the title
                 // bar's height plus the value derived from 36f.
-                val y = w0_2.b(36f) + viewBinding!!.titleBarLayout.height
+                val y = SizeUtils.dp2px(36f) + viewBinding!!.titleBarLayout.height
                 val location = IntArray(2)
                 viewBinding?.headerImage?.getLocationOnScreen(location)
                 // Below API 23 this whole block is skipped, so the title bar keeps the colours it
@@ -188,7 +188,7 @@ class PaperPlaneDetailActivity : VbBaseActivity<ActivityPaperPlaneDetailBinding>
                     // callbacks at the same scroll position do no work.
                     if (newOffset != offset) {
                         offset = newOffset
-                        LogUtils.l(mTag + " -> onOffsetChanged, i:" + i + ", offset:" + offset)
+                        LogUtils.d(mTag + " -> onOffsetChanged, i:" + i + ", offset:" + offset)
                         // Below 0.6 the back icon and title are white over the image. From 0.6
                         // upward they turn black on a white title bar.
                         val tintColor = if (offset < 0.6f) Color.WHITE else Color.BLACK
@@ -197,7 +197,7 @@ class PaperPlaneDetailActivity : VbBaseActivity<ActivityPaperPlaneDetailBinding>
                         // 状态栏字体颜色
                         ImmersionBar.with(this@PaperPlaneDetailActivity)
                             .statusBarDarkFont(offset > 0.6f)
-                            .statusBarColor(if (offset < 0.6f) R.color.transparent else com.just.agentweb.R.color.white)
+                            .statusBarColor(if (offset < 0.6f) R.color.transparent else com.valvavia.sly.android.R.color.white)
                             .init()
                         viewBinding?.titleBarLayout?.setBackgroundColor(if (offset < 0.6f) Color.TRANSPARENT else Color.WHITE)
                     }
@@ -293,7 +293,7 @@ class PaperPlaneDetailActivity : VbBaseActivity<ActivityPaperPlaneDetailBinding>
                     planeId,
                     this)
                 headerView?.let {
-                    LogUtils.m(mTag, "mAdapter?.addHeaderView(it)")
+                    LogUtils.dTag(mTag, "mAdapter?.addHeaderView(it)")
                     commentAdapter?.addHeaderView(it)
                 }
                 commentAdapter?.setEmptyView(getEmptyView(R.mipmap.ic_empty_plane_comment,
@@ -318,14 +318,14 @@ class PaperPlaneDetailActivity : VbBaseActivity<ActivityPaperPlaneDetailBinding>
                         SocialApi.hugPlaneComment(this@PaperPlaneDetailActivity,
                             replyId,
                             dataBean)
-                        EventReporter.trackClick(a_2.O(), null, "纸飞机", "抱抱", planeId.toString() )
+                        EventReporter.trackClick(ActivityUtils.getTopActivity(), null, "纸飞机", "抱抱", planeId.toString() )
                     }
 
                     override fun onStar(dataBean: PaperPlaneReplyListBean.CommentBean, replyId: Long) {
                         SocialApi.starPlaneComment(this@PaperPlaneDetailActivity,
                             replyId,
                             dataBean)
-                        EventReporter.trackClick(a_2.O(), null, "纸飞机", if (dataBean.stared) "取消点赞" else "点赞", planeId.toString() )
+                        EventReporter.trackClick(ActivityUtils.getTopActivity(), null, "纸飞机", if (dataBean.stared) "取消点赞" else "点赞", planeId.toString() )
                     }
 
                     override fun onCommentClick(dataBean: PaperPlaneReplyListBean.CommentBean) {}
@@ -425,7 +425,7 @@ class PaperPlaneDetailActivity : VbBaseActivity<ActivityPaperPlaneDetailBinding>
         val bean = PaperAirplaneBean()
         bean.id = data.toLongOrNull()
 
-        c_2.f().q(PaperAirplaneEvent(3, bean))
+        EventBus.getDefault().post(PaperAirplaneEvent(3, bean))
         onBackPressed()
     }
 
@@ -442,7 +442,7 @@ class PaperPlaneDetailActivity : VbBaseActivity<ActivityPaperPlaneDetailBinding>
             refreshPlaneView()
         }
         // This event is posted even when planeBean is null.
-        c_2.f().q(PaperAirplaneEvent(2, planeBean))
+        EventBus.getDefault().post(PaperAirplaneEvent(2, planeBean))
     }
 
     fun updatePlaneItem(bean: ResponseItem<PaperAirplaneBean>?){
@@ -479,7 +479,7 @@ class PaperPlaneDetailActivity : VbBaseActivity<ActivityPaperPlaneDetailBinding>
                     commentReplySubmit(planeId, commentText)
                 }
 
-                EventReporter.trackClick(a_2.O(), null, "纸飞机", "评论", planeId.toString() )
+                EventReporter.trackClick(ActivityUtils.getTopActivity(), null, "纸飞机", "评论", planeId.toString() )
             }
         }
     }
@@ -493,7 +493,7 @@ class PaperPlaneDetailActivity : VbBaseActivity<ActivityPaperPlaneDetailBinding>
                     if(text == "举报"){
                         dataBean.id?.let { showReport(it.toLong()) }
                     }  else if (text == "删除") {
-                        val activity = a_2.O()
+                        val activity = ActivityUtils.getTopActivity()
                         activity?.let {
                             val popup = CommonCenterPopup(it,
                                 "删除纸飞机",
@@ -546,7 +546,7 @@ class PaperPlaneDetailActivity : VbBaseActivity<ActivityPaperPlaneDetailBinding>
             planeBean?.stared = !(planeBean?.stared ?: false)
             refreshPlaneView()
         }
-        c_2.f().q(PaperAirplaneEvent(2, planeBean))
+        EventBus.getDefault().post(PaperAirplaneEvent(2, planeBean))
     }
 
     fun deleteReply(bean: ResponseItem<JsonObject?>?, item: PaperPlaneReplyListBean.CommentBean, replyId: Long){
@@ -581,7 +581,7 @@ class PaperPlaneDetailActivity : VbBaseActivity<ActivityPaperPlaneDetailBinding>
         }
         refreshReplyCount()
 
-        c_2.f().q(PaperAirplaneEvent(2, planeBean))
+        EventBus.getDefault().post(PaperAirplaneEvent(2, planeBean))
     }
 
     fun toggleCommentHug(item: PaperPlaneReplyListBean.CommentBean?, replyId: Long){
@@ -619,7 +619,7 @@ class PaperPlaneDetailActivity : VbBaseActivity<ActivityPaperPlaneDetailBinding>
         }
 
         //同步列表数据
-        c_2.f().q(PaperAirplaneEvent(2))
+        EventBus.getDefault().post(PaperAirplaneEvent(2))
     }
 
     fun toggleCommentStar(item: PaperPlaneReplyListBean.CommentBean?, replyId: Long){
@@ -656,7 +656,7 @@ class PaperPlaneDetailActivity : VbBaseActivity<ActivityPaperPlaneDetailBinding>
             }
         }
 
-        c_2.f().q(PaperAirplaneEvent(2))
+        EventBus.getDefault().post(PaperAirplaneEvent(2))
     }
 
     fun onReplySubmitted(bean: ResponseItem<SubmitReplyBean?>?, replyId: Long = -1, commentText: String?){
@@ -739,7 +739,7 @@ class PaperPlaneDetailActivity : VbBaseActivity<ActivityPaperPlaneDetailBinding>
         planeBean?.let {
             it.replyNum = (it.replyNum ?: 0) + 1
         }
-        c_2.f().q(PaperAirplaneEvent(2, planeBean))
+        EventBus.getDefault().post(PaperAirplaneEvent(2, planeBean))
     }
 
     private fun commentReplySubmit(planeId: Long, commentText: String?, replyId: Long = -1L){
@@ -751,7 +751,7 @@ class PaperPlaneDetailActivity : VbBaseActivity<ActivityPaperPlaneDetailBinding>
             // 1_572_864 bytes is 1.5 MiB (1.5 × 1024 × 1024). Larger files are recompressed to
             // JPEG within 1280×720 at quality 80, with a 1.5 MiB size target.
             if (originalFile.length() > 1_572_864L) {
-                LogUtils.l("processUploadImage--> before compress:${originalFile.length()}")
+                LogUtils.d("processUploadImage--> before compress:${originalFile.length()}")
                 // Compression runs in lifecycleScope, which is cancelled when the activity is
                 // destroyed. In that case no upload is sent.
                 lifecycleScope.launch {
@@ -762,7 +762,7 @@ class PaperPlaneDetailActivity : VbBaseActivity<ActivityPaperPlaneDetailBinding>
                             format(Bitmap.CompressFormat.JPEG)
                             size(1_572_864)
                         }
-                    LogUtils.l("processUploadImage--> after compress:${compressedImageFile.length()}")
+                    LogUtils.d("processUploadImage--> after compress:${compressedImageFile.length()}")
 
                     SocialApi.submitReplyWithImage(this@PaperPlaneDetailActivity,
                         planeId,
@@ -775,8 +775,8 @@ class PaperPlaneDetailActivity : VbBaseActivity<ActivityPaperPlaneDetailBinding>
                 // "webp". They are re-encoded as JPEG at quality 100; other files upload
                 // unchanged.
                 if (originalFile.extension == "webp") {
-                    LogUtils.l("processUploadImage--> webp, format to jpeg")
-                    LogUtils.l("processUploadImage--> webp before compress:${originalFile.length()}")
+                    LogUtils.d("processUploadImage--> webp, format to jpeg")
+                    LogUtils.d("processUploadImage--> webp before compress:${originalFile.length()}")
                     lifecycleScope.launch {
                         val compressedImageFile =
                             Compressor.compress(this@PaperPlaneDetailActivity, originalFile) {
@@ -784,7 +784,7 @@ class PaperPlaneDetailActivity : VbBaseActivity<ActivityPaperPlaneDetailBinding>
                                 quality(100)
                                 format(Bitmap.CompressFormat.JPEG)
                             }
-                        LogUtils.l("processUploadImage--> webp after compress:${compressedImageFile.length()}")
+                        LogUtils.d("processUploadImage--> webp after compress:${compressedImageFile.length()}")
 
                         HttpUtil.submitReplyWithImage(this@PaperPlaneDetailActivity,
                             planeId,

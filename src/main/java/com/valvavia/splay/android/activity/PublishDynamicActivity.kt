@@ -168,7 +168,7 @@ class PublishDynamicActivity : VbBaseActivity<ActivityPublishDynamicBinding>() {
     getViewBinding()?.photoIcon?.setOnClickListener(object : DebouncedClickListener() {
       override fun onDebouncedClick(v: View?) {
         hideExtraPanels(FLAG_HIDE_AT_LIST or FLAG_HIDE_FACE_PANEL or FLAG_HIDE_KEYBOARD)
-        KeyboardUtils.j(this@PublishDynamicActivity)
+        KeyboardUtils.hideSoftInput(this@PublishDynamicActivity)
         requestStorageAccess()
       }
     })
@@ -186,11 +186,11 @@ class PublishDynamicActivity : VbBaseActivity<ActivityPublishDynamicBinding>() {
           getViewBinding()?.chatFacePanel?.visibility = View.GONE
           getViewBinding()?.expressIcon?.setImageResource(R.drawable.ic_express_pd)
           getViewBinding()?.contentInput?.let {
-            KeyboardUtils.s(it)
+            KeyboardUtils.showSoftInput(it)
           }
         } else {
           getViewBinding()?.contentInput?.let {
-            KeyboardUtils.k(it)
+            KeyboardUtils.hideSoftInput(it)
           }
           getViewBinding()?.chatFacePanel?.visibility = View.VISIBLE
           getViewBinding()?.expressIcon?.setImageResource(R.drawable.ic_input_keyboard)
@@ -296,8 +296,8 @@ class PublishDynamicActivity : VbBaseActivity<ActivityPublishDynamicBinding>() {
   private fun openImagePicker(maxSelectable: Int) {
     Matisse.from(this@PublishDynamicActivity)
       .choose(MimeType.ofImage())
-      .theme(com.zhihu.matisse.R.style.Matisse_Dracula)
-      .e(false)
+      .theme(com.valvavia.sly.android.R.style.Matisse_Dracula)
+      .countable(false)
       .maxSelectablePerMediaType(
         maxSelectable, //max selectable
         1
@@ -305,7 +305,7 @@ class PublishDynamicActivity : VbBaseActivity<ActivityPublishDynamicBinding>() {
       .gridExpectedSize(resources.getDimensionPixelSize(R.dimen.grid_expected_size))
       .restrictOrientation(-1)
       .thumbnailScale(0.85f)
-      .imageEngine(ro.a_2())
+      .imageEngine(com.zhihu.matisse.engine.impl.GlideEngine())
       .forResult(REQUEST_PICK_IMAGE)
   }
 
@@ -455,7 +455,7 @@ class PublishDynamicActivity : VbBaseActivity<ActivityPublishDynamicBinding>() {
   }
 
   override fun onBackPressed() {
-    KeyboardUtils.j(this@PublishDynamicActivity)
+    KeyboardUtils.hideSoftInput(this@PublishDynamicActivity)
     // Leaving with text or images asks whether to save a draft. An empty screen just goes back.
     if (hasContent()) {
       showSaveDraftDialog()
@@ -466,7 +466,7 @@ class PublishDynamicActivity : VbBaseActivity<ActivityPublishDynamicBinding>() {
 
   override fun onDestroy() {
     super.onDestroy()
-    KeyboardUtils.v(window)
+    KeyboardUtils.unregisterSoftInputChangedListener(window)
   }
 
   override fun onMessageEvent(messageEvent: MessageEvent) {
@@ -475,14 +475,14 @@ class PublishDynamicActivity : VbBaseActivity<ActivityPublishDynamicBinding>() {
       messageEvent.atUserSet.forEach {
         val userId = it.toLong()
         UserProfileUtil.getInstance().loadProfile(userId) { user ->
-          KeyboardUtils.j(this@PublishDynamicActivity)
+          KeyboardUtils.hideSoftInput(this@PublishDynamicActivity)
           getViewBinding()?.contentInput?.insertAitUser(user.userid, user.displayName, true)
           // Only the callback for the set's last id schedules the keyboard, 200 ms later, and only
           // if it is not already visible.
           if (userId == messageEvent.atUserSet.last()) {
             getViewBinding()?.contentInput?.postDelayed({
               if (!KeyboardUtils.isSoftInputVisible(this@PublishDynamicActivity)) {
-                KeyboardUtils.s(getViewBinding()?.contentInput!!)
+                KeyboardUtils.showSoftInput(getViewBinding()?.contentInput!!)
               }
             }, 200)
           }
@@ -600,11 +600,11 @@ class PublishDynamicActivity : VbBaseActivity<ActivityPublishDynamicBinding>() {
       ContactsActivity.start(this, 1)
     } else {
       UserProfileUtil.getInstance().loadProfile(userId) { user ->
-        KeyboardUtils.j(this@PublishDynamicActivity)
+        KeyboardUtils.hideSoftInput(this@PublishDynamicActivity)
         getViewBinding()?.contentInput?.insertAitUser(user.userid, user.displayName, true)
         getViewBinding()?.contentInput?.postDelayed({
           if(!KeyboardUtils.isSoftInputVisible(this@PublishDynamicActivity)){
-            KeyboardUtils.s(getViewBinding()?.contentInput!!)
+            KeyboardUtils.showSoftInput(getViewBinding()?.contentInput!!)
           }
         }, 200)
       }
@@ -677,11 +677,11 @@ class PublishDynamicActivity : VbBaseActivity<ActivityPublishDynamicBinding>() {
   }
 
   private fun showKeyboardOnInput() {
-    KeyboardUtils.s(getViewBinding()?.contentInput!!)
+    KeyboardUtils.showSoftInput(getViewBinding()?.contentInput!!)
   }
 
   private fun showAddTopicPopup() {
-    KeyboardUtils.j(this@PublishDynamicActivity)
+    KeyboardUtils.hideSoftInput(this@PublishDynamicActivity)
     // The popup is built once with a copy of the current selection. Later openings push the
     // current list into it. Its callback replaces mSelectedTopicList with the popup's selection
     // and refreshes both lists.
@@ -770,11 +770,11 @@ class PublishDynamicActivity : VbBaseActivity<ActivityPublishDynamicBinding>() {
     // finishing.
     toggleLoading(REQUEST_PUBLISH)
 
-    KeyboardUtils.j(this)
+    KeyboardUtils.hideSoftInput(this)
     EventBus.getDefault().post(RefreshPyqDataEvent())
     GameToast.showSuccessToast("发布成功")
     EventReporter.reportEvent(
-      com.blankj.utilcode.util.a_2.O(),
+      com.blankj.utilcode.util.ActivityUtils.getTopActivity(),
       null,
       "发现",
       "发动态成功",
@@ -806,7 +806,7 @@ class PublishDynamicActivity : VbBaseActivity<ActivityPublishDynamicBinding>() {
         // Only code 200 with a result changes the list. Any other outcome leaves it as it was.
         if (code == 200) {
           if (result != null) {
-            LogUtils.E("PublishDynamicActivity", "requestRecentContacts result=${result.size}")
+            LogUtils.iTag("PublishDynamicActivity", "requestRecentContacts result=${result.size}")
             // Only P2P sessions that are not system contacts are kept. Accounts with no user id
             // are dropped by mapNotNull.
             val filteredResult = result.filter {
@@ -816,7 +816,7 @@ class PublishDynamicActivity : VbBaseActivity<ActivityPublishDynamicBinding>() {
               AppUtil.getUserIdByAccount(it.contactId)
             }
             if (contactsList.isNotEmpty()) {
-              LogUtils.E("PublishDynamicActivity", "requestRecentContacts result=$contactsList")
+              LogUtils.iTag("PublishDynamicActivity", "requestRecentContacts result=$contactsList")
               getViewBinding()?.extraList?.visibility = View.VISIBLE
               // At most 10 contacts are shown, followed by a "-1" entry. For example, 14 contacts
               // give 11 items.

@@ -15,9 +15,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.KeyboardUtils
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.r0_2
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -41,7 +41,7 @@ import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.JsonStringUtil
 import com.valvavia.sly.android.util.SharedPreferenceUtil
-import com.valvavia.sly.android.util.ValvaviaEventReporter
+import com.valvavia.sly.android.util.EventReporter
 import com.valvavia.sly.android.util.TimeUtil
 import com.valvavia.sly.android.view.RecycleViewDivider
 import com.valvavia.sly.android.view.tagview.Tag
@@ -219,7 +219,7 @@ class SearchActivity : VbBaseActivity<ActivitySearch2Binding>() {
             var tabText: String = tab.text.toString()
             // The "全部" tab is not reported as a click.
             if ("全部" != tabText) {
-                ValvaviaEventReporter.trackClick(a_2.O(), null, "搜索", tabText, null)
+                EventReporter.trackClick(ActivityUtils.getTopActivity(), null, "搜索", tabText, null)
             }
         }
 
@@ -279,7 +279,7 @@ class SearchActivity : VbBaseActivity<ActivitySearch2Binding>() {
             // A limit of 2 keeps both pages alive, so switching tabs does not recreate fragments.
             offscreenPageLimit=2
             TabLayoutMediator(viewBinding!!.hotRecommendTab,this) { tab, position ->
-                val content = tab.customView?.findViewById<TextView>(tech.sud.mgp.R.id.content)
+                val content = tab.customView?.findViewById<TextView>(com.valvavia.sly.android.R.id.content)
                 content?.text = hotRecommendTab[position]
             }.attach()
         }
@@ -294,7 +294,7 @@ class SearchActivity : VbBaseActivity<ActivitySearch2Binding>() {
             // With no animator, notifyItemChanged rebinds rows in place without the change fade.
             itemAnimator = null
 
-            val lineW = w0_2.b(0.5f)
+            val lineW = SizeUtils.dp2px(0.5f)
 
             val color = resources.getColor(R.color.my_fragment_bg)
 
@@ -417,7 +417,7 @@ class SearchActivity : VbBaseActivity<ActivitySearch2Binding>() {
             if (mEmptyView != null) {
                 mAdapter.setEmptyView(mEmptyView)
                 mAdapter.emptyLayout?.findViewById<View>(R.id.ev_empty_view)?.apply {
-                    setPadding(0,w0_2.b(83f), 0,w0_2.b(107f))
+                    setPadding(0,SizeUtils.dp2px(83f), 0,SizeUtils.dp2px(107f))
                 }
             }
 
@@ -464,7 +464,7 @@ class SearchActivity : VbBaseActivity<ActivitySearch2Binding>() {
             // are skipped, so gaps never become blank tags.
             for (i in 0..<MAX_HISTORY_SIZE) {
 
-                val item: String = r0_2.i().q(getSearchKey(i))
+                val item: String = SPUtils.getInstance().getString(getSearchKey(i))
                 if (!TextUtils.isEmpty(item)) {
                     searchHistory.add(item)
                 }
@@ -493,7 +493,7 @@ class SearchActivity : VbBaseActivity<ActivitySearch2Binding>() {
 
     private fun clearHistory() {
         for (i in 0..<MAX_HISTORY_SIZE) {
-            r0_2.i().H(getSearchKey(i))
+            SPUtils.getInstance().remove(getSearchKey(i))
         }
     }
 
@@ -546,8 +546,8 @@ class SearchActivity : VbBaseActivity<ActivitySearch2Binding>() {
         clearHistory()
         for (i in searchHistory.indices) {
             if (!TextUtils.isEmpty(searchHistory[i])) {
-                r0_2.i()
-                    .B(getSearchKey(i), searchHistory[i])
+                SPUtils.getInstance()
+                    .put(getSearchKey(i), searchHistory[i])
             }
         }
     }
@@ -558,7 +558,7 @@ class SearchActivity : VbBaseActivity<ActivitySearch2Binding>() {
             offscreenPageLimit = 2
 
             TabLayoutMediator(viewBinding!!.searchTab, this) { tab, position ->
-                val tabTextView = tab.customView?.findViewById<TextView>(tech.sud.mgp.R.id.content)
+                val tabTextView = tab.customView?.findViewById<TextView>(com.valvavia.sly.android.R.id.content)
 
                 // 设置Tab文字
                 tabTextView?.text = mTabTexts[position]
@@ -578,7 +578,7 @@ class SearchActivity : VbBaseActivity<ActivitySearch2Binding>() {
         if (isSearching) {
             viewBinding?.searchView?.visibility = View.GONE
             viewBinding?.searchResultView?.visibility = View.VISIBLE
-            KeyboardUtils.j(this)
+            KeyboardUtils.hideSoftInput(this)
             userFragment?.onSearchKeyword(keyword)
             roomFragment?.onSearchKeyword(keyword)
         } else {
@@ -642,7 +642,7 @@ class SearchActivity : VbBaseActivity<ActivitySearch2Binding>() {
 
         // 返回退出
         viewBinding?.cancelText?.setOnClickListener {
-            KeyboardUtils.j(this)
+            KeyboardUtils.hideSoftInput(this)
             onBackPressed()
         }
 

@@ -21,9 +21,9 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import callback.DebouncedClickListener
-import com.blankj.utilcode.util.e_2
-import com.blankj.utilcode.util.r0_2
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -57,7 +57,7 @@ import kotlin.math.max
 import kotlin.math.min
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import y40.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 商城
@@ -101,7 +101,7 @@ class ShopActivity : VbBaseActivity<ActivityShopBinding>() {
     }
 
 
-    private val statusBarHeight: Int by lazy { e_2.k() }
+    private val statusBarHeight: Int by lazy { BarUtils.getStatusBarHeight() }
     /**
      * Keyed by header title. The lists arrive through ShopHeaderSubListEvent.
      */
@@ -266,7 +266,7 @@ class ShopActivity : VbBaseActivity<ActivityShopBinding>() {
         viewBinding?.toolbar?.let {
             ViewUtils.setHeight(
                 it, statusBarHeight + resources.getDimensionPixelSize(R.dimen.title_bar_height)
-                        + w0_2.b(28f)
+                        + SizeUtils.dp2px(28f)
             )
         }
 
@@ -289,8 +289,8 @@ class ShopActivity : VbBaseActivity<ActivityShopBinding>() {
                 recyclerView.context, RecyclerView.HORIZONTAL, false
             )
             recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
-                private val edgeSpacing = w0_2.b(12f)
-                private val itemSpacing = w0_2.b(10f)
+                private val edgeSpacing = SizeUtils.dp2px(12f)
+                private val itemSpacing = SizeUtils.dp2px(10f)
                 override fun getItemOffsets(
                     outRect: Rect,
                     view: View,
@@ -525,7 +525,7 @@ class ShopActivity : VbBaseActivity<ActivityShopBinding>() {
     private fun sendClickEvent(delay: Long = 0L) {
         mBaseH.postDelayed({
             Log.i(mTag, "sendClickEvent $delay：$currentType, $currentSubType")
-            c_2.f().q(
+            EventBus.getDefault().post(
                 OutfitAttrSelectedEvent(
                     currentType = currentType,
                     currentSubType = currentSubType
@@ -718,7 +718,7 @@ class ShopActivity : VbBaseActivity<ActivityShopBinding>() {
     // 保存每个tab的newestTime
     private fun saveNewestTimes(whereBlock: (Int) -> Boolean) {
         outfitNewBeans?.filter { whereBlock(it.type) }?.forEach { dressNewBean: DressNewBean ->
-            r0_2.i().z(
+            SPUtils.getInstance().put(
                 getNewKey(dressNewBean.type),
                 dressNewBean.newestTime
             )
@@ -745,9 +745,9 @@ class ShopActivity : VbBaseActivity<ActivityShopBinding>() {
             val type = outFit.type
             val key = getNewKey(type)
             // A stored 0 means no baseline has been recorded for this key yet.
-            val value = r0_2.i().p(key, 0L)
+            val value = SPUtils.getInstance().getLong(key, 0L)
             if (value == 0L) {
-                r0_2.i().z(key, newestTime)
+                SPUtils.getInstance().put(key, newestTime)
             }
 
             // 道具类，如果有新的，直接显示New表示

@@ -19,7 +19,7 @@ import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.GameToast
-import y40.c_2
+import org.greenrobot.eventbus.EventBus
 
 class SystemMessageSettingActivity :
     VbBaseActivity<ActivitySystemMessageSetingBinding>() {
@@ -60,8 +60,8 @@ class SystemMessageSettingActivity :
                 val message = getString(R.string.message_clean_content)
                 // The clear event is posted from the popup's callback, not on the click itself.
                 this@SystemMessageSettingActivity.showCommonPopup(title, message) {
-                    LogUtils.E("SystemMessageSetting", "clear history event")
-                    c_2.f().q(
+                    LogUtils.iTag("SystemMessageSetting", "clear history event")
+                    EventBus.getDefault().post(
                         ClearHistoryEvent(
                             MessageCenterDetailActivity::class.java
                         )

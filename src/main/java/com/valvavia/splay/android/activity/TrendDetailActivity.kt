@@ -78,7 +78,7 @@ class TrendDetailActivity : VbBaseActivity<ActivityTrendDetailBinding>() {
             "详情", true,
             showDivider = false,
             bgColor = R.color.colorTheme,
-            titleColor = com.just.agentweb.R.color.white,
+            titleColor = com.valvavia.sly.android.R.color.white,
             iconRes = R.drawable.ic_back_icon
         )
         // A missing extra leaves trendId at -1.
@@ -541,7 +541,7 @@ class TrendDetailActivity : VbBaseActivity<ActivityTrendDetailBinding>() {
     }
 
     fun onReplySubmitted(item: ResponseItem<GameCommentReplyListBean.CommentBean>?, replyId: Long = -1L) {
-        LogUtils.l("$TAG ->updateReplySubmit")
+        LogUtils.d("$TAG ->updateReplySubmit")
         selectedImages.clear()
         end(LOADING_REQUEST_ID)
         // When there is no adapter or no comments, the whole page is reloaded instead of patching
@@ -615,7 +615,7 @@ class TrendDetailActivity : VbBaseActivity<ActivityTrendDetailBinding>() {
             // 1572864 bytes is 1.5 × 1024 × 1024. Larger images are re-encoded as JPEG at up to
             // 1280×720 and quality 80, aiming at the same 1.5 MiB limit.
             if (image.length() > 1572864L) {
-                LogUtils.l("processUploadImage--> before compress:${image.length()}")
+                LogUtils.d("processUploadImage--> before compress:${image.length()}")
                 // Compression suspends, so it runs in lifecycleScope. The reply is sent only after
                 // the compressed file exists, and nothing is sent if the scope is cancelled first.
                 lifecycleScope.launch {
@@ -626,7 +626,7 @@ class TrendDetailActivity : VbBaseActivity<ActivityTrendDetailBinding>() {
                             format(Bitmap.CompressFormat.JPEG)
                             size(1572864L)
                         }
-                    LogUtils.l("processUploadImage--> after compress:${compressedImageFile.length()}")
+                    LogUtils.d("processUploadImage--> after compress:${compressedImageFile.length()}")
 
                     HttpUtil.submitReply(
                         this@TrendDetailActivity, trendId,
@@ -638,8 +638,8 @@ class TrendDetailActivity : VbBaseActivity<ActivityTrendDetailBinding>() {
                 // Small WebP files are still re-encoded to JPEG, at quality 100. Any other small
                 // file is uploaded unchanged.
                 if (image.extension == "webp") {
-                    LogUtils.l("processUploadImage--> webp, format to jpeg")
-                    LogUtils.l("processUploadImage--> webp before compress:${image.length()}")
+                    LogUtils.d("processUploadImage--> webp, format to jpeg")
+                    LogUtils.d("processUploadImage--> webp before compress:${image.length()}")
 
                     lifecycleScope.launch {
                         val compressedImageFile =
@@ -648,7 +648,7 @@ class TrendDetailActivity : VbBaseActivity<ActivityTrendDetailBinding>() {
                                 quality(100)
                                 format(Bitmap.CompressFormat.JPEG)
                             }
-                        LogUtils.l("processUploadImage--> webp after compress:${compressedImageFile.length()}")
+                        LogUtils.d("processUploadImage--> webp after compress:${compressedImageFile.length()}")
 
                         HttpUtil.submitReply(
                             this@TrendDetailActivity, trendId,

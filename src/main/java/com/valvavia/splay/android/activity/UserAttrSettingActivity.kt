@@ -20,7 +20,7 @@ import com.valvavia.sly.android.listener.OnClickFastListenerV3
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.GameToast
 import com.valvavia.sly.android.util.JsonStringUtil
-import com.valvavia.sly.android.util.ValvaviaEventReporter
+import com.valvavia.sly.android.util.EventReporter
 import com.valvavia.sly.android.util.ViewUtils
 import com.valvavia.splay.android.bean.AvatarRandBean
 import callback.IntervalClickListener
@@ -102,7 +102,7 @@ class UserAttrSettingActivity : VbBaseActivity<ActivityUserAttrSettingBinding>()
                 val mJSONObject = JSONObject()
                 mJSONObject.put("sex_before", 2)
                 mJSONObject.put("sex_after", 1)
-                ValvaviaEventReporter.trackClickEvent(
+                EventReporter.trackClickEvent(
                     this,
                     it,
                     "用户信息创建",
@@ -122,7 +122,7 @@ class UserAttrSettingActivity : VbBaseActivity<ActivityUserAttrSettingBinding>()
                 val mJSONObject = JSONObject()
                 mJSONObject.put("sex_before", 1)
                 mJSONObject.put("sex_after", 2)
-                ValvaviaEventReporter.trackClickEvent(
+                EventReporter.trackClickEvent(
                     this,
                     it,
                     "用户信息创建",
@@ -175,7 +175,7 @@ class UserAttrSettingActivity : VbBaseActivity<ActivityUserAttrSettingBinding>()
                             ?.start()
 
                     HttpUtil.genNickname(this@UserAttrSettingActivity, 0)
-                    ValvaviaEventReporter.trackClickEvent(this@UserAttrSettingActivity,v,"用户信息创建","随机昵称","随机昵称")
+                    EventReporter.trackClickEvent(this@UserAttrSettingActivity,v,"用户信息创建","随机昵称","随机昵称")
                 }
 
                 // Rotation goes back to 0 after the spin. Otherwise the next rotation(360f) would
@@ -189,7 +189,7 @@ class UserAttrSettingActivity : VbBaseActivity<ActivityUserAttrSettingBinding>()
         viewBinding?.ivClean?.let {
             it.setOnClickListener {
                 viewBinding?.nameInput?.setText(null)
-                ValvaviaEventReporter.trackClickEvent(this,it,"用户信息创建","删除昵称","删除昵称")
+                EventReporter.trackClickEvent(this,it,"用户信息创建","删除昵称","删除昵称")
             }
         }
 
@@ -213,7 +213,7 @@ class UserAttrSettingActivity : VbBaseActivity<ActivityUserAttrSettingBinding>()
                     val msgObject = JSONObject()
                     msgObject.put("sex", sex.toString())
                     msgObject.put("user_name", nickname)
-                    ValvaviaEventReporter.trackClickEvent(this@UserAttrSettingActivity,view,"用户信息创建",  (view as? TextView)?.text.toString(),"提交",msgObject.toString())
+                    EventReporter.trackClickEvent(this@UserAttrSettingActivity,view,"用户信息创建",  (view as? TextView)?.text.toString(),"提交",msgObject.toString())
                 }
             })
         }
@@ -264,7 +264,7 @@ class UserAttrSettingActivity : VbBaseActivity<ActivityUserAttrSettingBinding>()
 
     override fun onResume() {
         super.onResume()
-        ValvaviaEventReporter.trackPageView(this,null,"用户设置","性别和昵称")
+        EventReporter.trackPageView(this,null,"用户设置","性别和昵称")
     }
 
     // 1: gender, 2: nickname, 3: avatar of the selected gender

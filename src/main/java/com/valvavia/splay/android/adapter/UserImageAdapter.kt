@@ -139,7 +139,7 @@ class UserImageAdapter(@LayoutRes layout: Int, data: MutableList<UserImageBean>?
     }
 
     override fun convert(holder: VH, item: UserImageBean) {
-        holder.getViewOrNull<ImageView>(tech.sud.mgp.R.id.icon)?.let { iv ->
+        holder.getViewOrNull<ImageView>(com.valvavia.sly.android.R.id.icon)?.let { iv ->
             iv.setImageDrawable(null)
             // An item without img_url shows the add-image placeholder. Otherwise the approved
             // image is shown when review_status is 0, and the image under review in any other

@@ -8,7 +8,7 @@ import com.valvavia.sly.android.adapter.StBaseAdapter
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.util.SharedPreferenceUtil
-import view.BaseView
+import base.BaseView
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 import org.xutils.DbManager

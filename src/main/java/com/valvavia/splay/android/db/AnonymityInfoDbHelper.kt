@@ -3,7 +3,7 @@ package com.valvavia.splay.android.db
 import android.util.Log
 import app.social.api.SocialApi
 import com.valvavia.splay.android.bean.paperplane.AnonymityInfoBean
-import view.BaseView
+import base.BaseView
 import org.xutils.DbManager
 import org.xutils.db.sqlite.WhereBuilder
 import org.xutils.ex.DbException

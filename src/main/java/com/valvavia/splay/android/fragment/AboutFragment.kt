@@ -8,8 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import com.blankj.utilcode.util.SpanUtils
-import com.blankj.utilcode.util.c_2
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.BaseActivity
 import com.valvavia.sly.android.activity.WebViewActivity
@@ -18,8 +18,8 @@ import com.valvavia.sly.android.dialog.CommonPopupV2
 import com.valvavia.sly.android.fragment.VbBaseFragment
 import com.valvavia.sly.android.http.GameRoomApi
 import com.valvavia.sly.android.http.HttpUtil
-import listener.OnPopupClickListener
-import popup.PopupBuilder
+import callback.ClickListener
+import com.lxj.xpopup.XPopup
 import java.util.Calendar
 
 class AboutFragment : VbBaseFragment<FragmentAboutBinding>() {
@@ -54,8 +54,8 @@ class AboutFragment : VbBaseFragment<FragmentAboutBinding>() {
         binding?.inviteLayout?.setOnClickListener(this::onUpdateClick)
 
         binding?.footerText?.let {
-            SpanUtils.with(it).a(it.resources.getString(R.string.setting_about_info_number))
-                .setClickSpan(it.resources.getColor(R.color.white_50), true, mCopyrightClick).p()
+            SpanUtils.with(it).append(it.resources.getString(R.string.setting_about_info_number))
+                .setClickSpan(it.resources.getColor(R.color.white_50), true, mCopyrightClick).create()
         }
     }
 
@@ -66,16 +66,16 @@ class AboutFragment : VbBaseFragment<FragmentAboutBinding>() {
 
     override fun initData() {
         binding?.headerTitle?.text = versionName
-        val newVersionCodeShow = k_2.e("new_version_code_show", 0) as Int
-        val currentVersionCode = c_2.z()
+        val newVersionCodeShow = CacheMemoryStaticUtils.get("new_version_code_show", 0) as Int
+        val currentVersionCode = AppUtils.getAppVersionCode()
         if (newVersionCodeShow > currentVersionCode) {
             binding?.versionIcon?.visibility = View.VISIBLE
-            binding?.logoCaption?.text = "${k_2.e("new_version_name_show", "")}"
+            binding?.logoCaption?.text = "${CacheMemoryStaticUtils.get("new_version_name_show", "")}"
         } else {
             binding?.versionIcon?.visibility = View.GONE
             binding?.logoCaption?.text = resources.getString(R.string.new_version)
         }
-        val internalUser = k_2.e("is_internal_user", false) as Boolean
+        val internalUser = CacheMemoryStaticUtils.get("is_internal_user", false) as Boolean
         if (internalUser) {
             binding?.inviteLayout?.visibility = View.VISIBLE
             binding?.internalInviteLine?.visibility = View.VISIBLE
@@ -86,8 +86,8 @@ class AboutFragment : VbBaseFragment<FragmentAboutBinding>() {
                 val calendar = Calendar.getInstance()
                 calendar.timeInMillis = millisecond
                 val textYear = calendar.get(Calendar.YEAR)
-                SpanUtils.with(textView).a("Copyright © $textYear")
-                    .setClickSpan(textView.resources.getColor(R.color.white_50), true, mCopyrightClick).p()
+                SpanUtils.with(textView).append("Copyright © $textYear")
+                    .setClickSpan(textView.resources.getColor(R.color.white_50), true, mCopyrightClick).create()
             }
         }
     }
@@ -99,15 +99,15 @@ class AboutFragment : VbBaseFragment<FragmentAboutBinding>() {
             hostActivity, "$appName", "发表你的评价，是我们持续更新的最强动力",
             "", ""
         )
-        contentView.setClickListener(object : OnPopupClickListener {
+        contentView.setClickListener(object : ClickListener {
             override fun onClick(view: View?) {
                 if (view != null && view.id == R.id.ok_tv || view != null && view.id == R.id.confirm_btn) {
                     openAppStore()
                 }
             }
         })
-        PopupBuilder.Builder(hostActivity).dismissOnBackPressed(false).dismissOnTouchOutside(false)
-            .withContentView(contentView).show()
+        XPopup.Builder(hostActivity).dismissOnBackPressed(false).dismissOnTouchOutside(false)
+            .asCustom(contentView).show()
     }
 
     private fun openAppStore() {
@@ -196,7 +196,7 @@ class AboutFragment : VbBaseFragment<FragmentAboutBinding>() {
     }
 
     val versionName: String
-        get() = c_2.B()
+        get() = AppUtils.getAppVersionName()
 
     override fun inflateBinding(
         inflater: LayoutInflater,

@@ -8,7 +8,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.databinding.FragmentFindTrendBinding
 import com.valvavia.sly.android.fragment.VbBaseFragment
@@ -45,7 +45,7 @@ class FindTrendFragment : VbBaseFragment<FragmentFindTrendBinding>() {
             this.setOnLoadResultListener {
                 // Only a null result touches the refresh layout. Other results leave it as it is.
                 if (it == null) {
-                    binding?.refreshLayout?.T()
+                    binding?.refreshLayout?.finishRefresh()
                 }
             }
         }
@@ -164,7 +164,7 @@ class FindTrendFragment : VbBaseFragment<FragmentFindTrendBinding>() {
         // Only tag 1 is reported as the friends-circle page. Tags 0 and 2 are both reported as
         // recommend.
         EventReporter.trackClick(
-            a_2.O(),
+            ActivityUtils.getTopActivity(),
             null,
             "发现",
             (if (tagViewId == 1) "朋友圈" else "推荐") + "页面",

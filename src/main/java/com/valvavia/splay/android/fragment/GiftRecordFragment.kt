@@ -11,7 +11,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.valvavia.sly.android.adapter.MyViewPager2Adapter
 import com.valvavia.sly.android.databinding.FragmentGiftRecordBinding
 import com.valvavia.sly.android.fragment.VbBaseFragment
-import tech.sud.mgp.R
+import com.valvavia.sly.android.R
 
 class GiftRecordFragment : VbBaseFragment<FragmentGiftRecordBinding>() {
 

@@ -57,7 +57,7 @@ class GiftRecordSubFragment : VbBaseFragment<FragmentRecyclerViewV3Binding>() {
     override fun end(dataType: Int) {
         super.end(dataType)
         binding?.refreshLayout?.let {
-            it.T()
+            it.finishRefresh()
         }
     }
 
@@ -112,7 +112,7 @@ class GiftRecordSubFragment : VbBaseFragment<FragmentRecyclerViewV3Binding>() {
         }
     }
 
-    override fun <T : Any?> updateData(item: ResponseItem<T>?, dataType: Int) {
+    override fun <T> updateData(item: ResponseItem<T>?, dataType: Int) {
         super.updateData(item, dataType)
         val bean = item?.data as? UserGiftBean
         // Page 1 means a first load or a pull-to-refresh, and it replaces the list with setList

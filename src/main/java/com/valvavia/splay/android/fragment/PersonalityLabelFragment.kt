@@ -12,8 +12,8 @@ import androidx.core.view.forEach
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.GsonUtils
-import com.blankj.utilcode.util.h_2
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.CacheDiskUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.gson.reflect.TypeToken
 import com.valvavia.sly.android.R
@@ -31,8 +31,8 @@ import com.valvavia.splay.android.bean.personal.PersonalityLabelBean
 import com.valvavia.splay.android.event.PersonalityLabelSaveEvent
 import com.valvavia.splay.android.event.PersonalityLabelUpdateEvent
 import com.valvavia.splay.android.view.PersonalityLabelListView
-import eventhub.EventRegistry
-import events.EventDispatcher
+import com.valvavia.sly.android.eventbus.EventBusUtil
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -40,7 +40,7 @@ class PersonalityLabelFragment : VbBaseFragment<FragmentPersonalityLabelBinding>
 
     // Per-user key under which the selected labels are cached locally
     private val cacheKey by lazy {
-        "local_cache_personality_labels_${AppUtil.currentUser?.uid}"
+        "local_cache_personality_labels_${AppUtil.getCurrentUser()?.uid}"
     }
 
 
@@ -72,7 +72,7 @@ class PersonalityLabelFragment : VbBaseFragment<FragmentPersonalityLabelBinding>
                         }
                         // Every change is written to the per-user cache at once. If serialising
                         // fails, an empty string is stored instead.
-                        h_2.k().I(
+                        CacheDiskUtils.getInstance().put(
                             cacheKey,
                             try {
                                 GsonUtils.toJson(
@@ -84,7 +84,7 @@ class PersonalityLabelFragment : VbBaseFragment<FragmentPersonalityLabelBinding>
                                 ""
                             }
                         )
-                        EventDispatcher.getDefault()
+                        EventBus.getDefault()
                             .post(PersonalityLabelSaveEvent(true))
 
                     }
@@ -138,7 +138,7 @@ class PersonalityLabelFragment : VbBaseFragment<FragmentPersonalityLabelBinding>
 
     override fun onDestroy() {
         super.onDestroy()
-        EventRegistry.unregister(this)
+        EventBusUtil.unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -158,14 +158,14 @@ class PersonalityLabelFragment : VbBaseFragment<FragmentPersonalityLabelBinding>
         logTag = "PersonalityLabelFrag"
         setContainer(binding?.root?.parent as? ViewGroup)
 
-        EventRegistry.register(this)
+        EventBusUtil.register(this)
 
         binding?.personalityLabelList?.apply {
             val lp = this
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(context)
-            val b1 = w0_2.b(15f)
-            val b2 = w0_2.b(20f)
+            val b1 = SizeUtils.dp2px(15f)
+            val b2 = SizeUtils.dp2px(20f)
             addItemDecoration(object : RecyclerView.ItemDecoration() {
                 override fun getItemOffsets(
                     outRect: Rect,
@@ -196,8 +196,8 @@ class PersonalityLabelFragment : VbBaseFragment<FragmentPersonalityLabelBinding>
                     R.id.label_cancel -> {
                         binding?.personalityLabelMineList?.removeLabel(label)
                         refreshLabelState(binding?.personalityLabelMineList?.labels)
-                        h_2.k()
-                            .I(
+                        CacheDiskUtils.getInstance()
+                            .put(
                                 cacheKey,
                                 try {
                                     GsonUtils.toJson(
@@ -209,7 +209,7 @@ class PersonalityLabelFragment : VbBaseFragment<FragmentPersonalityLabelBinding>
                                     ""
                                 }
                             )
-                        EventDispatcher.getDefault()
+                        EventBus.getDefault()
                             .post(PersonalityLabelSaveEvent(true))
                     }
                 }
@@ -281,7 +281,7 @@ class PersonalityLabelFragment : VbBaseFragment<FragmentPersonalityLabelBinding>
             // empty list. If both are empty, a false save event is posted.
             1 -> {
                 val mineLabel = item?.data as? MutableList<PersonalityLabelBean>
-                val cacheLabels = h_2.k().y(cacheKey)
+                val cacheLabels = CacheDiskUtils.getInstance().getString(cacheKey)
                 Log.i(logTag, "mine labels=$mineLabel, cacheLabels=$cacheLabels")
                 var list = mineLabel
                 if (list.isNullOrEmpty()) {
@@ -296,11 +296,11 @@ class PersonalityLabelFragment : VbBaseFragment<FragmentPersonalityLabelBinding>
                     }
                     // Posted whenever the server list was empty, even if the cache gave nothing.
                     // The false event below follows in that case.
-                    EventDispatcher.getDefault()
+                    EventBus.getDefault()
                         .post(PersonalityLabelSaveEvent(true))
                 }
                 if (list.isNullOrEmpty()) {
-                    EventDispatcher.getDefault()
+                    EventBus.getDefault()
                         .post(PersonalityLabelSaveEvent(false))
                 }
                 refreshLabelState(list)
@@ -313,7 +313,7 @@ class PersonalityLabelFragment : VbBaseFragment<FragmentPersonalityLabelBinding>
                 if (item?.isSuccess != true && !JsonStringUtil.isBlankOrNull(item?.message)) {
                     GameToast.showUnusualToast(item?.message ?: "")
                 }
-                EventDispatcher.getDefault()
+                EventBus.getDefault()
                     .post(PersonalityLabelUpdateEvent())
                 activity?.onBackPressed()
             }

@@ -12,7 +12,7 @@ import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import com.valvavia.splay.android.event.SettingOnlineStatusEvent
-import event.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 
 class SettingOnlineStatusFragment :
     VbBaseFragment<FragmentSettingOnlineStatusBinding>() {
@@ -65,7 +65,7 @@ class SettingOnlineStatusFragment :
         }
         // Re-reads the value after a successful change so the marks follow the stored state.
         loadStatus()
-        EventDispatcher.getDefault().post(SettingOnlineStatusEvent())
+        EventBus.getDefault().post(SettingOnlineStatusEvent())
     }
 
     fun updateStatusView(item: ResponseItem<JsonObject>?) {

@@ -14,7 +14,7 @@ import com.valvavia.sly.android.fragment.VbBaseFragment
 import com.valvavia.splay.android.bean.ActionBean
 import com.valvavia.splay.android.fragment.im.chat.GroupChatApplyFragment
 import com.valvavia.splay.android.util.Utils
-import tech.sud.mgp.R
+import com.valvavia.sly.android.R
 
 /**
  *  公用显示 MyViewPager2Adapter 的方法

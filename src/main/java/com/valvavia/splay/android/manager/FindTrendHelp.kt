@@ -18,8 +18,8 @@ import androidx.lifecycle.lifecycleScope
 import app.social.api.SocialApi
 import callback.DebouncedClickListener
 import com.blankj.utilcode.util.ActivityUtils
-import com.blankj.utilcode.util.w0_2
-import com.blankj.utilcode.util.z0_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.TimeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valvavia.sly.android.R
@@ -373,11 +373,11 @@ class FindTrendHelp : RequestLogger() {
                     date.substringAfterLast("-")
                 view.findViewById<TextView>(com.valvavia.sly.android.R.id.date_month)?.text =
                     "${date.substringBeforeLast("-").substringAfter("-")}月"
-                val nowTime = z0_2.b(Date())
+                val nowTime = TimeUtils.date2String(Date())
                 val year = date.substringBefore("-")
                 view.findViewById<View>(com.valvavia.sly.android.R.id.date_year_container)?.let {
                     // The year block shows only when no post was recorded for that year and the
-                    // year differs from the part of z0_2.b(Date()) before its first '-'.
+                    // year differs from the part of TimeUtils.date2String(Date()) before its first '-'.
                     it.visibility = if (PersonalTrendView.trendTimeMap[year] == null
                         && !TextUtils.equals(year, nowTime.substringBefore("-"))
                     ) View.VISIBLE else View.GONE
@@ -851,7 +851,7 @@ class FindTrendHelp : RequestLogger() {
             mAdapter.emptyLayout?.let {
                 it.layoutParams?.height = ViewGroup.LayoutParams.WRAP_CONTENT
                 with(ViewUtils) {
-                    emptyView.setMargins(top = w0_2.b(28f))
+                    emptyView.setMargins(top = SizeUtils.dp2px(28f))
                 }
             }
         }

@@ -22,7 +22,7 @@ import com.valvavia.splay.android.adapter.find.SelectedTopicAdapter
 import com.valvavia.splay.android.adapter.find.TopicListAdapter
 import com.valvavia.splay.android.bean.find.TopicCateBean
 import com.valvavia.splay.android.bean.find.TopicListBean
-import popup.PopupBuilder
+import com.lxj.xpopup.XPopup
 
 /**
  * Bottom sheet for picking at most 3 topics. selectedTopicList is changed in place, so the
@@ -72,10 +72,10 @@ class AddTopicPopup(
     }
 
     /**
-     * Caps the sheet at 89% of the value XPopupUtils.s returns for this context.
+     * Caps the sheet at 89% of the value XPopupUtils.getAppHeight returns for this context.
      */
     override fun getMaxHeight(): Int {
-        return (XPopupUtils.s(context) * .89).toInt()
+        return (XPopupUtils.getAppHeight(context) * .89).toInt()
     }
 
     override fun onCreate() {
@@ -137,7 +137,7 @@ class AddTopicPopup(
     fun showPopup() {
         // The sheet can only close through the close icon or save, not by drag, outside touch or
         // back.
-        PopupBuilder.Builder(context).enableDrag(false).dismissOnTouchOutside(false).dismissOnBackPressed(false).asCustom(this).show()
+        XPopup.Builder(context).enableDrag(false).dismissOnTouchOutside(false).dismissOnBackPressed(false).asCustom(this).show()
     }
 
     private fun loadTopics() {

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lxj.xpopup.core.AttachPopupView
 import com.lxj.xpopup.enums.PopupPosition
 import com.valvavia.sly.android.R
-import popup.PopupBuilder
+import com.lxj.xpopup.XPopup
 
 /**
  * Each item pairs a drawable resource id (the icon) with its label.
@@ -36,7 +36,7 @@ class CommonAttachPopup(
     override fun onCreate() {
         super.onCreate()
         // If the view is not found, no list is bound and the popup shows no items.
-        findViewById<RecyclerView>(com.example.my_flutter.R.id.recycler_view)?.apply {
+        findViewById<RecyclerView>(com.valvavia.sly.android.R.id.recycler_view)?.apply {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(context)
             mAdapter.apply {
@@ -54,7 +54,7 @@ class CommonAttachPopup(
      * Anchors the popup below view and shows no shaded background behind it.
      */
     fun showAt(view: View?) {
-        PopupBuilder.Builder(context)
+        XPopup.Builder(context)
             .atView(view)
             .hasShadowBg(false)
             .popupPosition(PopupPosition.Bottom)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
-import popup.PopupBuilder
+import com.lxj.xpopup.XPopup
 import callback.ClickListener
 import com.lxj.xpopup.core.CenterPopupView
 import com.valvavia.common.util.Theme

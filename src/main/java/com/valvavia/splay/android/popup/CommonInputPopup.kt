@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
-import popup.PopupBuilder
+import com.lxj.xpopup.XPopup
 import callback.ClickListener
 import com.blankj.utilcode.util.KeyboardUtils
 import com.lxj.xpopup.core.CenterPopupView
@@ -56,7 +56,7 @@ open class CommonInputPopup(
         if ((v?.id == R.id.cancel_tv) || (!TextUtils.isEmpty(et_message.text) && shouldDismiss)) {
             dismiss()
             // 隐藏软键盘
-            KeyboardUtils.k(this)
+            KeyboardUtils.hideSoftInput(this)
         }
     }
 
@@ -94,7 +94,7 @@ open class CommonInputPopup(
      * @param editText
      */
     private fun showKeyboard(editText: EditText) {
-        KeyboardUtils.s(editText)
+        KeyboardUtils.showSoftInput(editText)
     }
 
     /**

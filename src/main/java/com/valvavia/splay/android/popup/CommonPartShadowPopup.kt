@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import popup.PopupBuilder
-import com.blankj.utilcode.util.w0_2
+import com.lxj.xpopup.XPopup
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lxj.xpopup.impl.PartShadowPopupView
@@ -32,7 +32,7 @@ open class CommonPartShadowPopup(
             // Dark theme uses a fixed width centred by equal margins: if getMinEdge() is 1080 and
             // dp2 is 540, each margin is (1080 - 540) / 2 = 270.
             if (darkTheme) {
-                val dp2 = w0_2.b(180f)
+                val dp2 = SizeUtils.dp2px(180f)
                 ViewUtils.setWidth(it, dp2)
                 ViewUtils.setMargins(it, (ViewUtils.getMinEdge() - dp2) / 2)
             }
@@ -53,7 +53,7 @@ open class CommonPartShadowPopup(
     }
 
     fun showAtView(view: View?) {
-        PopupBuilder.Builder(context)
+        XPopup.Builder(context)
             .atView(view)
             .hasShadowBg(!darkTheme)
             .asCustom(this)

@@ -5,7 +5,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.core.util.Pair
 import androidx.core.util.Predicate
-import bj.PopupBuilder
+import com.lxj.xpopup.XPopup
 import com.blankj.utilcode.util.KeyboardUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.SlyActivity
@@ -91,7 +91,7 @@ open class InputPopup(
     }
 
     fun showPopup(): InputPopup {
-        PopupBuilder.Builder(hostActivity)
+        XPopup.Builder(hostActivity)
             .asCustom(this)
             .show()
         // Returns this so the caller can keep the reference and later read getInputContent().

@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import bj.PopupBuilder
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BottomPopupView
 import com.valvavia.sly.android.R
 
@@ -64,7 +64,7 @@ class PostActionPopup(
     }
 
     fun showPopup() {
-        PopupBuilder.Builder(context)
+        XPopup.Builder(context)
             .isDestroyOnDismiss(true)
             .navigationBarColor(Color.parseColor("#2B2B3B"))
             .isLightNavigationBar(false)

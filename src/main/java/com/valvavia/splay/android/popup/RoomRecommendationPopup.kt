@@ -7,21 +7,21 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import bj.PopupBuilder
-import com.blankj.utilcode.util.h_2
-import com.blankj.utilcode.util.k_2
-import com.blankj.utilcode.util.w0_2
+import com.lxj.xpopup.XPopup
+import com.blankj.utilcode.util.CacheDiskUtils
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.SlyActivity
 import com.valvavia.sly.android.common.GlideImageLoader
 import com.valvavia.sly.android.dialog.BaseCenterPopupView
-import com.valvavia.sly.android.util.DataLoadingView
+import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.util.EventReporter
 import com.valvavia.sly.android.util.JsonStringUtil
 import com.valvavia.sly.android.util.ViewUtils
 import com.valvavia.splay.android.bean.home.RoomRecommendationBean
 import com.valvavia.splay.android.view.CountdownImageView
-import ej.PopupCallback
+import com.lxj.xpopup.interfaces.XPopupCallback
 import org.json.JSONObject
 import callback.DebouncedClickListener
 
@@ -29,7 +29,7 @@ class RoomRecommendationPopup(
     private val hostAty: SlyActivity,
     private val scene: String?,
     private val section: RoomRecommendationBean
-) : BaseCenterPopupView(hostAty), DataLoadingView {
+) : BaseCenterPopupView(hostAty), RequestLoadingCallback {
 
     /**
      * Set in showPopup before the library shows the view and cleared in doAfterDismiss, so
@@ -48,7 +48,7 @@ class RoomRecommendationPopup(
         centerPopupContainer?.let {
             ViewUtils.run {
                 setGravity(it, Gravity.CENTER_HORIZONTAL or Gravity.TOP)
-                it.setMargins(topMargin = w0_2.b(36F))
+                it.setMargins(topMargin = SizeUtils.dp2px(36F))
             }
         }
         super.addInnerContent()
@@ -66,7 +66,7 @@ class RoomRecommendationPopup(
         // Only a blank scene or "user_room_recommend" passes false under
         // "need_room_recommendation"; other scenes leave it untouched.
         if (JsonStringUtil.isBlankOrNull(scene) || "user_room_recommend" == scene)
-            k_2.j("need_room_recommendation", false)
+            CacheMemoryStaticUtils.put("need_room_recommendation", false)
     }
 
     override fun onCreate() {
@@ -78,8 +78,8 @@ class RoomRecommendationPopup(
             // so "5000" gives 5 seconds; a missing config or a non-numeric value keeps the
             // default.
             var countdownTime = 10000L
-            h_2.k()
-                .y("room_recommendation_config")?.run {
+            CacheDiskUtils.getInstance()
+                .getString("room_recommendation_config")?.run {
                     JsonStringUtil.parseJsonField(this, "countdown_time")?.let {
                         it.toLongOrNull()?.let {
                             countdownTime = it
@@ -125,9 +125,9 @@ class RoomRecommendationPopup(
         }
     }
 
-    fun showPopup(popupCallback: PopupCallback? = null): RoomRecommendationPopup {
+    fun showPopup(popupCallback: XPopupCallback? = null): RoomRecommendationPopup {
         showing = true
-        PopupBuilder.Builder(hostAty)
+        XPopup.Builder(hostAty)
             .hasShadowBg(true)
             .dismissOnBackPressed(false)
             .dismissOnTouchOutside(false)

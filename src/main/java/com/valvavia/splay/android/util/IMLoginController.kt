@@ -6,8 +6,8 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import com.netease.nimlib.sdk.msg.model.IMMessage
 import com.valvavia.splay.android.bean.CachedChatBean
 import com.valvavia.splay.android.event.im.IMLoginEvent
-import tm.ChatRoomClient
-import y40.c_2
+import com.valvavia.sly.android.nim.ChatRoomClient
+import org.greenrobot.eventbus.EventBus
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -114,7 +114,7 @@ class IMLoginController {
         if (isChanged) {
             // The event carries the bean currently stored in the map, whether it was just created
             // or updated.
-            c_2.f().q(IMLoginEvent(cachedBeans[sessionId]))
+            EventBus.getDefault().post(IMLoginEvent(cachedBeans[sessionId]))
         }
     }
 

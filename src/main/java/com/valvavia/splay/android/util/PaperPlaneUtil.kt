@@ -16,7 +16,7 @@ import com.valvavia.sly.android.util.JsonStringUtil
 import com.valvavia.sly.android.view.gifview.FaceSpanUtil
 import com.valvavia.splay.android.bean.paperplane.AnonymityChatBean
 import com.valvavia.splay.android.view.gifview.GifTextView
-import eo.BaseView
+import base.BaseView
 import app.social.api.SocialApi
 
 object PaperPlaneUtil {
@@ -77,8 +77,8 @@ object PaperPlaneUtil {
                         // for the ellipsis and the coloured "  全文" suffix. For example, an offset
                         // of 40 keeps 35 characters.
                         displaySubText = displaySubText.subSequence(0, lineEndIndex - 5)
-                        SpanUtils.with(tvContent).a(displaySubText).a(ellipsize).a("  全文")
-                            .G(tvContent.resources.getColor(R.color.comment_user)).p()
+                        SpanUtils.with(tvContent).append(displaySubText).append(ellipsize).append("  全文")
+                            .setForegroundColor(tvContent.resources.getColor(R.color.comment_user)).create()
                     }
                 }
             }

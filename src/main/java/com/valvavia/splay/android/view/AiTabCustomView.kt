@@ -58,8 +58,8 @@ class AiTabCustomView @JvmOverloads constructor(
      */
     override fun onFinishInflate() {
         super.onFinishInflate()
-        icon = findViewById(tech.sud.mgp.R.id.icon)
-        textView = findViewById(tech.sud.mgp.R.id.content)
+        icon = findViewById(com.valvavia.sly.android.R.id.icon)
+        textView = findViewById(com.valvavia.sly.android.R.id.content)
     }
 
     /**

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.annotation.IdRes
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valvavia.common.util.Theme
 import com.valvavia.sly.android.R
@@ -55,7 +55,7 @@ class ChatOftenPanelView @JvmOverloads constructor(
         ) {
 
             override fun convert(holder: BaseViewHolder, item: ActionBean) {
-                holder.getViewOrNull<TextView>(tech.sud.mgp.R.id.content)?.let {
+                holder.getViewOrNull<TextView>(com.valvavia.sly.android.R.id.content)?.let {
                     it.text = (item.des)
                     it.setTextColor(
                         it.resources.getColor(
@@ -66,7 +66,7 @@ class ChatOftenPanelView @JvmOverloads constructor(
                                     R.color.colorAccent
                             else
                                 if (mDarkTheme)
-                                    com.just.agentweb.R.color.white
+                                    com.valvavia.sly.android.R.color.white
                                 else
                                     R.color.color_333333
                         )
@@ -118,12 +118,12 @@ class ChatOftenPanelView @JvmOverloads constructor(
                     state: RecyclerView.State
                 ) {
                     // The first item gets 12 of extra top space and every item gets 10 at the
-                    // bottom, both converted by w0_2.b.
+                    // bottom, both converted by SizeUtils.dp2px.
                     outRect.set(
                         0,
-                        w0_2.b(if (getChildAdapterPosition(view) == 0) 12.0f else 0.0f),
+                        SizeUtils.dp2px(if (getChildAdapterPosition(view) == 0) 12.0f else 0.0f),
                         0,
-                        w0_2.b(10.0f)
+                        SizeUtils.dp2px(10.0f)
                     )
                 }
             })

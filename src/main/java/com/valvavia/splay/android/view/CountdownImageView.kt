@@ -10,7 +10,7 @@ import android.util.AttributeSet
 import android.util.Log
 import android.view.animation.LinearInterpolator
 import androidx.appcompat.widget.AppCompatImageView
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.valvavia.sly.android.R
 
 /**
@@ -41,7 +41,7 @@ class CountdownImageView @JvmOverloads constructor(
         Paint().apply {
             color = Color.WHITE
             style = Paint.Style.STROKE // 设置为描边样式
-            strokeWidth = w0_2.b(1.4f).toFloat() // 设置描边宽度
+            strokeWidth = SizeUtils.dp2px(1.4f).toFloat() // 设置描边宽度
             isAntiAlias = true
         }
     }
@@ -49,7 +49,7 @@ class CountdownImageView @JvmOverloads constructor(
         Paint().apply {
             color = resources.getColor(R.color.white_20)
             style = Paint.Style.STROKE // 设置为描边样式
-            strokeWidth = w0_2.b(1.4f).toFloat() // 设置描边宽度
+            strokeWidth = SizeUtils.dp2px(1.4f).toFloat() // 设置描边宽度
             isAntiAlias = true
         }
     }
@@ -89,8 +89,8 @@ class CountdownImageView @JvmOverloads constructor(
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
-        // Insets the arc by w0_2.b(4f) plus the view's padding on each side.
-        val padding = w0_2.b(4f)
+        // Insets the arc by SizeUtils.dp2px(4f) plus the view's padding on each side.
+        val padding = SizeUtils.dp2px(4f)
         progressRectF.set(
             (padding + paddingStart).toFloat(),
             (padding + paddingTop).toFloat(),

@@ -8,7 +8,7 @@ import android.graphics.Paint
 import android.graphics.Rect
 import android.text.method.ScrollingMovementMethod
 import android.util.AttributeSet
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.valvavia.sly.android.R
 import kotlin.math.max
 
@@ -31,11 +31,11 @@ class DashUnderlineEditText @JvmOverloads constructor(
         }
     }
 
-    private val dashLineTop by lazy { w0_2.b(6f) }
+    private val dashLineTop by lazy { SizeUtils.dp2px(6f) }
 
     val TAG = "DashUnderlineEditText"
 
-    private var fallbackOffset = w0_2.b(42.3f)
+    private var fallbackOffset = SizeUtils.dp2px(42.3f)
 
     private var lineOffset = 0f
     private var minLines = 0
@@ -51,13 +51,13 @@ class DashUnderlineEditText @JvmOverloads constructor(
             R.styleable.DashUnderlineTextView_db_line_color, 0xffffff00.toInt()
         )
         val mPaintStroke = typedArray.getDimension(
-            R.styleable.DashUnderlineTextView_db_line_stroke, w0_2.b(1f).toFloat()
+            R.styleable.DashUnderlineTextView_db_line_stroke, SizeUtils.dp2px(1f).toFloat()
         )
         val dashfill = typedArray.getDimension(
-            R.styleable.DashUnderlineTextView_dl_line_dash_fill, w0_2.b(2f).toFloat()
+            R.styleable.DashUnderlineTextView_dl_line_dash_fill, SizeUtils.dp2px(2f).toFloat()
         )
         val dashTap = typedArray.getDimension(
-            R.styleable.DashUnderlineTextView_dl_line_dash_tap, w0_2.b(2f).toFloat()
+            R.styleable.DashUnderlineTextView_dl_line_dash_tap, SizeUtils.dp2px(2f).toFloat()
         )
         // The first interval is drawn and the second is the gap.
         dashEffect = DashPathEffect(floatArrayOf(dashTap, dashfill), 0f)

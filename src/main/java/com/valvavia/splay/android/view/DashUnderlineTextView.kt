@@ -7,7 +7,7 @@ import android.graphics.DashPathEffect
 import android.graphics.Paint
 import android.graphics.Rect
 import android.util.AttributeSet
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.valvavia.sly.android.R
 import com.valvavia.splay.android.view.gifview.GifTextView
 import kotlin.math.max
@@ -31,7 +31,7 @@ class DashUnderlineTextView @JvmOverloads constructor(
         }
     }
 
-    private val dashLineTop by lazy { w0_2.b(6f) }
+    private val dashLineTop by lazy { SizeUtils.dp2px(6f) }
 
     val TAG = "DashUnderlineTextView"
     private val bounds = Rect()
@@ -47,13 +47,13 @@ class DashUnderlineTextView @JvmOverloads constructor(
             R.styleable.DashUnderlineTextView_db_line_color, 0xffffff00.toInt()
         )
         val mPaintStroke = typedArray.getDimension(
-            R.styleable.DashUnderlineTextView_db_line_stroke, w0_2.b(1f).toFloat()
+            R.styleable.DashUnderlineTextView_db_line_stroke, SizeUtils.dp2px(1f).toFloat()
         )
         val dashfill = typedArray.getDimension(
-            R.styleable.DashUnderlineTextView_dl_line_dash_fill, w0_2.b(2f).toFloat()
+            R.styleable.DashUnderlineTextView_dl_line_dash_fill, SizeUtils.dp2px(2f).toFloat()
         )
         val dashTap = typedArray.getDimension(
-            R.styleable.DashUnderlineTextView_dl_line_dash_tap, w0_2.b(2f).toFloat()
+            R.styleable.DashUnderlineTextView_dl_line_dash_tap, SizeUtils.dp2px(2f).toFloat()
         )
         dashEffect = DashPathEffect(floatArrayOf(dashTap, dashfill), 0f)
 

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.SpanUtils
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valvavia.sly.android.R
@@ -179,7 +179,7 @@ class FindTrendView @JvmOverloads constructor(
                     setAvatarFrame(user.avatarFrame, user.status, 8)
                 }
                 viewBinding?.userName?.setUserRecord(user, isSupportNewSvip = true) //用户名
-                viewBinding?.userAttr?.memberImage?.setMemberFromDb(user, w0_2.b(22f))
+                viewBinding?.userAttr?.memberImage?.setMemberFromDb(user, SizeUtils.dp2px(22f))
                 // Gender 1 shows the male icon and 2 the female icon; any other value hides the
                 // icon.
                 if (user.gender == 1 || user.gender == 2) {
@@ -253,7 +253,7 @@ class FindTrendView @JvmOverloads constructor(
             if (data.showPosition == ShowPosition.SHOW_DETAIL) {
                 var content =
                     JsonStringUtil.firstNonBlankLine(data.summ ?: "") as String
-                LogUtils.E("FindTrendView", "content=" + content)
+                LogUtils.iTag("FindTrendView", "content=" + content)
                 var atMatchList: MutableMap<String, String> = mutableMapOf()
                 // Mention anchors are rewritten into a bracket form before Html.fromHtml so they
                 // reach linkifyAitText as plain text rather than being parsed as HTML links. For
@@ -290,7 +290,7 @@ class FindTrendView @JvmOverloads constructor(
                     Html.fromHtml(content)
                 }
 
-                LogUtils.E("FindTrendView", "content=" + content + ", text=" + text)
+                LogUtils.iTag("FindTrendView", "content=" + content + ", text=" + text)
                 // This pattern must match the bracket form produced above, including the unchanged
                 // ">" after the uid.
                 AitSpanUtils.linkifyAitText(this, "\\[a data-uid=\"([1-9]\\d*)\">(@\\S*)\\[/a\\]")
@@ -338,11 +338,11 @@ class FindTrendView @JvmOverloads constructor(
                             val subsLength = endPos - 5
                             val beep = spannableStr.subSequence(0, subsLength)
                             SpanUtils.with(this@run)
-                                .a(beep)
-                                .a(suffix)
-                                .a("  全文")
-                                .G(Color.parseColor("#527ACC"))
-                                .p()
+                                .append(beep)
+                                .append(suffix)
+                                .append("  全文")
+                                .setForegroundColor(Color.parseColor("#527ACC"))
+                                .create()
                         }
                     }
                     // The view is made visible here whether or not it was truncated, so the text

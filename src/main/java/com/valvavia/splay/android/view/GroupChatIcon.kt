@@ -12,7 +12,7 @@ import android.widget.ImageView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.common.GlideImageLoader
 import com.valvavia.sly.android.db.UserProfileUtil
@@ -78,7 +78,7 @@ class GroupChatIcon @JvmOverloads constructor(
 
         // Gap between the avatars, scaled with the icon width but never below 0.5dp
         val padding =
-            (measuredWidth * 1.0f / 40 * 2).roundToInt().coerceAtLeast(w0_2.b(0.5f))
+            (measuredWidth * 1.0f / 40 * 2).roundToInt().coerceAtLeast(SizeUtils.dp2px(0.5f))
 
         // Only icons 1 to 3 get a gap, and icon 0 keeps its layout margins. For example, a 120px
         // wide view gives 120 / 40 * 2 = 6px.

@@ -65,7 +65,7 @@ class InputView @JvmOverloads constructor(
         binding?.input?.setOnEditorActionListener { v, actionId, keyEvent ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 doAfterTextChanged?.invoke(getInputContent())
-                binding?.input?.let { KeyboardUtils.k(it) }
+                binding?.input?.let { KeyboardUtils.hideSoftInput(it) }
                 return@setOnEditorActionListener true
             }
             return@setOnEditorActionListener false

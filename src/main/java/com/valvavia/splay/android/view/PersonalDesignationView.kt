@@ -12,7 +12,7 @@ import androidx.core.view.children
 import com.valvavia.sly.android.common.GlideImageLoader
 import com.valvavia.sly.android.view.tagview.FlowLayout
 import com.valvavia.splay.android.bean.personal.PersonalDesignationBean
-import tech.sud.mgp.R
+import com.valvavia.sly.android.R
 
 /** 个人称号标签流式组合视图. */
 class PersonalDesignationView : FlowLayout, View.OnClickListener {

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import callback.DebouncedClickListener
 import com.blankj.utilcode.util.SpanUtils
-import com.blankj.utilcode.util.z0_2
+import com.blankj.utilcode.util.TimeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valvavia.sly.android.R
@@ -142,7 +142,7 @@ class PersonalTrendView @JvmOverloads constructor(
         val uploadHms = trendUpdateYmdHms?.substringBefore(" ")
         val uploadDay = uploadHms?.substringAfterLast("-")
         val uploadMonth = uploadHms?.substringBeforeLast("-")?.substringAfter("-")
-        val currentYmdHms = z0_2.b(Date())
+        val currentYmdHms = TimeUtils.date2String(Date())
         // This keeps only the text before the first "-" of the current-time string, and that is
         // what uploadYear is compared with.
         val currentYmd = currentYmdHms.substringBefore("-")
@@ -283,12 +283,12 @@ class PersonalTrendView @JvmOverloads constructor(
                                         // lineEnd 120 gives spanText of length 118 and spanTextNew
                                         // of length 115, which leaves room for "..." and "  全文".
                                         val spanTextNew = spanText.subSequence(0, lineEnd - 5)
-                                        SpanUtils.b0(it)
-                                            .a(spanTextNew)
-                                            .a(ellipsisText)
-                                            .a("  全文")
-                                            .G(Color.parseColor("#527ACC"))
-                                            .p()
+                                        SpanUtils.with(it)
+                                            .append(spanTextNew)
+                                            .append(ellipsisText)
+                                            .append("  全文")
+                                            .setForegroundColor(Color.parseColor("#527ACC"))
+                                            .create()
                                     }
                                 }
                             }
@@ -316,7 +316,7 @@ class PersonalTrendView @JvmOverloads constructor(
                 // data.images is non-empty at bind time. When a_2.O() returns null, no viewer
                 // opens.
                 viewBinding?.oneImage?.setOnClickListener {
-                    com.blankj.utilcode.util.a_2.O()?.let { activity ->
+                    com.blankj.utilcode.util.ActivityUtils.getTopActivity()?.let { activity ->
                         AppUtil.showImageViewer(
                             activity as FragmentActivity,
                             it as ImageView,
@@ -343,7 +343,7 @@ class PersonalTrendView @JvmOverloads constructor(
                         // position is the tapped index and is passed as the viewer's starting
                         // image.
                         setOnItemClickListener { _, view, position ->
-                            com.blankj.utilcode.util.a_2.O()?.let {
+                            com.blankj.utilcode.util.ActivityUtils.getTopActivity()?.let {
                                 AppUtil.showImageViewer(
                                     it as FragmentActivity,
                                     view as ImageView,
@@ -375,7 +375,7 @@ class PersonalTrendView @JvmOverloads constructor(
                     setOnItemClickListener { _, _, i ->
                         mTopicAdapter.data[i].id?.toLong()
                             ?.let { TopicGroupActivity.start(this@run.context, it) }
-                        EventReporter.trackClick(com.blankj.utilcode.util.a_2.O( ),null,"发现","动态底部话题",null)
+                        EventReporter.trackClick(com.blankj.utilcode.util.ActivityUtils.getTopActivity( ),null,"发现","动态底部话题",null)
                     }
                 }
                 this.adapter = adapter
@@ -420,7 +420,7 @@ class PersonalTrendView @JvmOverloads constructor(
         }
         viewBinding?.headerImage?.setOnClickListener(object : DebouncedClickListener(){
             override fun onFastClick(v: View?) {
-                com.blankj.utilcode.util.a_2.O()?.let {
+                com.blankj.utilcode.util.ActivityUtils.getTopActivity()?.let {
                     // The popup receives data.self and data.top, and the chosen text is forwarded
                     // with the trend.
                     PostActionPopup(

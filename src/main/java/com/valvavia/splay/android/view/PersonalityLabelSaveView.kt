@@ -9,7 +9,7 @@ import com.valvavia.sly.android.event.MessageEvent
 import com.valvavia.splay.android.event.PersonalityLabelSaveEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import y40.c_2
+import org.greenrobot.eventbus.EventBus
 
 /** 个性化标签编辑保存按钮视图. */
 class PersonalityLabelSaveView : AppCompatTextView {
@@ -28,14 +28,14 @@ class PersonalityLabelSaveView : AppCompatTextView {
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        // Made on every attach; onDetachedFromWindow makes the matching c_2.f() call with this
+        // Made on every attach; onDetachedFromWindow makes the matching EventBus.getDefault() call with this
         // view.
-        c_2.f().v(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        c_2.f().A(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**

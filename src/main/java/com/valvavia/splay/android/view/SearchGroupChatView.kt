@@ -13,7 +13,7 @@ import android.widget.EditText
 import android.widget.FrameLayout
 
 import com.blankj.utilcode.util.KeyboardUtils
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.noober.background.drawable.DrawableCreator
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.databinding.ViewSearchGroupChatBinding
@@ -43,12 +43,12 @@ class SearchGroupChatView @JvmOverloads constructor(
 
     private val mLightTheme: Drawable by lazy {
         DrawableCreator.Builder().setSolidColor(Color.parseColor("#F5F5F5"))
-            .setCornersRadius(w0_2.b(16f)).build()
+            .setCornersRadius(SizeUtils.dp2px(16f)).build()
     }
 
     private val mDarkTheme: Drawable by lazy {
         DrawableCreator.Builder().setSolidColor(Color.parseColor("#0AFFFFFF"))
-            .setCornersRadius(w0_2.b(16f)).build()
+            .setCornersRadius(SizeUtils.dp2px(16f)).build()
     }
 
     /**
@@ -100,7 +100,7 @@ class SearchGroupChatView @JvmOverloads constructor(
                 // The search action reports the current text, even if empty, regardless of
                 // shouldNotify.
                 doAfterTextChanged?.invoke(binding?.etInput?.text.toString())
-                binding?.etInput?.let { KeyboardUtils.k(it) }
+                binding?.etInput?.let { KeyboardUtils.hideSoftInput(it) }
                 true
             } else {
                 false

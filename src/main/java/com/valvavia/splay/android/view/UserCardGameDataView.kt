@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.valvavia.sly.android.bean.GameCardDataBean
 import com.valvavia.sly.android.bean.room.RoomUserStatusBean
 import com.valvavia.sly.android.databinding.ViewUserCardGameDataBinding
@@ -123,7 +123,7 @@ class UserCardGameDataView @JvmOverloads constructor(
             // again with the new width. The width is changed only in this branch and is never
             // restored by the else branch.
             binding.bottomButton.llSendGift.layoutParams = binding.bottomButton.llSendGift.layoutParams.apply {
-                width = w0_2.b(200.0f)
+                width = SizeUtils.dp2px(200.0f)
             }
         }else {
             if (gameData?.relation == 2 || gameData?.relation == 3) {

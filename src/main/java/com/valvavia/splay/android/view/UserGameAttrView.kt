@@ -8,7 +8,7 @@ import android.widget.TextView
 
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.noober.background.drawable.DrawableCreator
 import com.valvavia.sly.android.R
 import callback.DebouncedClickListener
@@ -23,7 +23,7 @@ class UserGameAttrView @JvmOverloads constructor(context: Context, attrs: Attrib
     private val mBackground by lazy {
         DrawableCreator.Builder()
             .setSolidColor(Color.parseColor("#1AA4FF7E"))
-            .setCornersRadius(w0_2.b(4f))
+            .setCornersRadius(SizeUtils.dp2px(4f))
             .build()
     }
 
@@ -46,11 +46,11 @@ class UserGameAttrView @JvmOverloads constructor(context: Context, attrs: Attrib
             if (living) {
                 it.setAnimation(R.raw.lottie_party_room_living_green)
             } else {
-                it.m()
+                it.cancelAnimation()
                 it.setImageResource(R.drawable.ic_game_pad_lianhu)
             }
             it.repeatCount = LottieDrawable.INFINITE
-            it.B()
+            it.playAnimation()
         }
         gameName?.text = name
         onClickListener?.let { setOnClickListener(it) }

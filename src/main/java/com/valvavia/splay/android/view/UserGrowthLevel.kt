@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import android.widget.ImageView
 
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.util.ViewUtils
 
@@ -50,17 +50,17 @@ class UserGrowthLevel @JvmOverloads constructor(
      */
     fun setLevelPadding(level: Int) {
         if (level < 40) {
-            levelText?.setPadding(w0_2.b(7f), 0, w0_2.b(4f), 0)
-            with(ViewUtils) { levelText?.setTextSizePx(w0_2.b(8f)) }
+            levelText?.setPadding(SizeUtils.dp2px(7f), 0, SizeUtils.dp2px(4f), 0)
+            with(ViewUtils) { levelText?.setTextSizePx(SizeUtils.dp2px(8f)) }
         } else {
-            levelText?.setPadding(w0_2.b(10f), 0, w0_2.b(5f), 0)
-            with(ViewUtils) { levelText?.setTextSizePx(w0_2.b(12f)) }
+            levelText?.setPadding(SizeUtils.dp2px(10f), 0, SizeUtils.dp2px(5f), 0)
+            with(ViewUtils) { levelText?.setTextSizePx(SizeUtils.dp2px(12f)) }
         }
     }
 
     override fun onFinishInflate() {
         super.onFinishInflate()
-        levelIcon = findViewById(tech.sud.mgp.R.id.icon)
+        levelIcon = findViewById(com.valvavia.sly.android.R.id.icon)
         levelText = findViewById(R.id.level)
     }
 

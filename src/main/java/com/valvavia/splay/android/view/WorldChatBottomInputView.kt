@@ -19,7 +19,7 @@ import android.widget.Button
 import android.widget.LinearLayout
 
 import com.blankj.utilcode.util.KeyboardUtils
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.valvavia.common.util.Theme
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.ait.AitWatcherEditView
@@ -104,9 +104,9 @@ class WorldChatBottomInputView @JvmOverloads constructor(
         // Landscape always uses 180 whatever was cached. Portrait uses the cached keyboard height
         // when positive, else 280.
         panelHeight = if (cacheKeyboardHeight > 0) {
-            if (isHorizontal) w0_2.b(180f) else cacheKeyboardHeight
+            if (isHorizontal) SizeUtils.dp2px(180f) else cacheKeyboardHeight
         } else {
-            w0_2.b(if (!isHorizontal) 280f else 180f)
+            SizeUtils.dp2px(if (!isHorizontal) 280f else 180f)
         }
 
         // 解析XML属性（按 ChatBottomInputView 属性下标读取）

@@ -1,21 +1,21 @@
 package com.valvavia.sly.android.activity.community
 
 import android.graphics.Bitmap
-import qr.a_2
-import qr.h_2
-import qr.j_2
-import qr.l_2
+import id.zelory.compressor.constraint.Compression
+import id.zelory.compressor.constraint.format
+import id.zelory.compressor.constraint.quality
+import id.zelory.compressor.constraint.resolution
 
 /**
  * 评论回复图片压缩参数：1280x720、质量 100、JPEG
  */
-internal object CommentReplyThumbCompress : Function1<a_2, Unit> {
+internal object CommentReplyThumbCompress : Function1<Compression, Unit> {
     /**
      * Quality 100 and no byte cap, unlike CommentReplyImageCompress.
      */
-    override fun invoke(it: a_2) {
-        l_2.a(it, 1280, 720)
-        j_2.a(it, 100)
-        h_2.a(it, Bitmap.CompressFormat.JPEG)
+    override fun invoke(it: Compression) {
+        it.resolution(1280, 720)
+        it.quality(100)
+        it.format(Bitmap.CompressFormat.JPEG)
     }
 }

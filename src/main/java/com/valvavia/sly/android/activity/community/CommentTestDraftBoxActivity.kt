@@ -10,9 +10,9 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import popup.PopupBuilder
+import com.lxj.xpopup.XPopup
 
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.PublishDiscussActivity
@@ -29,7 +29,7 @@ import com.valvavia.sly.android.view.RecycleViewDivider
 import callback.DebouncedClickListener
 import callback.GenericDataListener
 
-import y40.c_2
+import org.greenrobot.eventbus.EventBus
 
 import java.io.Serializable
 
@@ -100,7 +100,7 @@ class CommentTestDraftBoxActivity : VbBaseActivity<ActivityCmntTestDraftBoxBindi
             isSaveEnabled  = false
             layoutManager = LinearLayoutManager(context)
             addItemDecoration(
-                RecycleViewDivider(context, 0, w0_2.b(0.8F),
+                RecycleViewDivider(context, 0, SizeUtils.dp2px(0.8F),
                     resources.getColor(R.color.my_fragment_bg)))
         }
 
@@ -108,7 +108,7 @@ class CommentTestDraftBoxActivity : VbBaseActivity<ActivityCmntTestDraftBoxBindi
             isSaveEnabled  = false
             layoutManager = LinearLayoutManager(context)
             addItemDecoration(
-                RecycleViewDivider(context, 0, w0_2.b(0.8F),
+                RecycleViewDivider(context, 0, SizeUtils.dp2px(0.8F),
                     resources.getColor(R.color.my_fragment_bg)))
         }
     }
@@ -139,10 +139,10 @@ class CommentTestDraftBoxActivity : VbBaseActivity<ActivityCmntTestDraftBoxBindi
                         )
                     )
                     // Back and outside taps cannot close this dialog; only its buttons do.
-                    PopupBuilder.Builder(this@CommentTestDraftBoxActivity)
+                    XPopup.Builder(this@CommentTestDraftBoxActivity)
                         .dismissOnBackPressed(false)
                         .dismissOnTouchOutside(false)
-                        .setPopupView(mCommonPopupV2)
+                        .asCustom(mCommonPopupV2)
                         .show()
                 }
             })
@@ -160,7 +160,7 @@ class CommentTestDraftBoxActivity : VbBaseActivity<ActivityCmntTestDraftBoxBindi
             flag != 0 -> {
                 //删除当前游戏草稿
                 //通知发布页草稿已删除
-                c_2.f().q(DraftDeleteEvent(PublishDiscussActivity::class.javaObjectType, 0));
+                EventBus.getDefault().post(DraftDeleteEvent(PublishDiscussActivity::class.javaObjectType, 0));
                 currentGameAdapter?.data?.clear()
                 currentGameAdapter?.notifyDataSetChanged()
                 //删除其他游戏草稿
@@ -172,7 +172,7 @@ class CommentTestDraftBoxActivity : VbBaseActivity<ActivityCmntTestDraftBoxBindi
 
                 dataBean?.let {
                     //通知发布页草稿已删除
-                    c_2.f().q(DraftDeleteEvent(PublishDiscussActivity::class.javaObjectType, it.id));
+                    EventBus.getDefault().post(DraftDeleteEvent(PublishDiscussActivity::class.javaObjectType, it.id));
                     // The draft sits in only one of the two lists; it is removed from whichever
                     // adapter holds it.
                     currentGameAdapter?.remove(it)
@@ -262,7 +262,7 @@ class CommentTestDraftBoxActivity : VbBaseActivity<ActivityCmntTestDraftBoxBindi
                     }
                 })
                 val space = Space(this@CommentTestDraftBoxActivity)
-                space.minimumHeight = w0_2.b(20f)
+                space.minimumHeight = SizeUtils.dp2px(20f)
                 // The spacer sits after the last other-game draft so it does not end flush with
                 // the screen edge.
                 otherGamesAdapter?.addFooterView(space)

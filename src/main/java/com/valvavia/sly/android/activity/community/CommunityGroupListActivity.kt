@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import popup.Popup
+import com.lxj.xpopup.XPopup
 import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
@@ -127,9 +127,9 @@ class CommunityGroupListActivity: VbBaseActivity<ActivityCommunityGroupListBindi
         })
         rightView?.findViewById<View>(R.id.item_img_02)?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
-                Popup.PopupBuilder(this@CommunityGroupListActivity)
-                    .shadowBackground(false)
-                    .destroyOnDismiss(true)
+                XPopup.Builder(this@CommunityGroupListActivity)
+                    .hasShadowBg(false)
+                    .isDestroyOnDismiss(true)
                     .atView(v)
                     .offsetX(SizeUtils.dp2px(6f))
                     .offsetY(SizeUtils.dp2px(12f))
@@ -146,7 +146,7 @@ class CommunityGroupListActivity: VbBaseActivity<ActivityCommunityGroupListBindi
 
     override fun end(code: Int) {
         super.end(code)
-        viewBinding?.c?.T()
+        viewBinding?.c?.finishRefresh()
     }
 
     override fun initData() {
@@ -238,7 +238,7 @@ class CommunityGroupListActivity: VbBaseActivity<ActivityCommunityGroupListBindi
                 // shift.
                 visibility = if (editing) View.INVISIBLE else View.VISIBLE
             }
-            viewBinding?.c?.m0(!editing)
+            viewBinding?.c?.setEnableRefresh(!editing)
             // Every row is rebound so its edit-mode look follows the new state.
             adapter.notifyDataSetChanged()
         }

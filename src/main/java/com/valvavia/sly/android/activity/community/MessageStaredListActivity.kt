@@ -5,7 +5,7 @@ import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.R
@@ -27,7 +27,7 @@ import com.valvavia.sly.android.util.TimeUtil
 import com.valvavia.sly.android.view.RecycleViewDivider
 import com.valvavia.splay.android.activity.TrendDetailActivity
 import kotlinx.android.synthetic.main.activity_message_stared_list.*
-import vk.f
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class MessageStaredListActivity : BaseActivity() {
     private var page: Int = 1
@@ -40,14 +40,14 @@ class MessageStaredListActivity : BaseActivity() {
 
     override fun applyEvent() {
         super.applyEvent()
-        swipeRefreshLayout?.J {
+        swipeRefreshLayout?.setOnRefreshListener {
             onRefresh(it)
         }
     }
 
     override fun end(taskCode: Int) {
         super.end(taskCode)
-        swipeRefreshLayout?.T()
+        swipeRefreshLayout?.finishRefresh()
     }
 
     override fun initData() {
@@ -56,7 +56,7 @@ class MessageStaredListActivity : BaseActivity() {
         empty_view_text.text = resources.getString(R.string.message_like_no_data)
         recycler_view.layoutManager = LinearLayoutManager(this)
         recycler_view.addItemDecoration(
-                RecycleViewDivider(this, 0, w0_2.b(0.5f), resources.getColor(R.color.my_fragment_bg)))
+                RecycleViewDivider(this, 0, SizeUtils.dp2px(0.5f), resources.getColor(R.color.my_fragment_bg)))
         loadList()
         markRead()
     }
@@ -80,7 +80,7 @@ class MessageStaredListActivity : BaseActivity() {
         markRead()
     }
 
-    private fun onRefresh(refreshLayout: f) {
+    private fun onRefresh(refreshLayout: RefreshLayout) {
         loadList()
     }
 
@@ -247,14 +247,14 @@ class MessageStaredListActivity : BaseActivity() {
                     var url = HttpUtil.buildWebH5Url("/land/activityCommit/commentDetail")
                     // For comment_id 12 this appends "?commentId=12&type=2".
                     url += String.format("?commentId=%d&type=2", dataBean.comment_id)
-                    LogUtils.l("MessageCenterCommentActivity-->comment detail,url:$url")
+                    LogUtils.d("MessageCenterCommentActivity-->comment detail,url:$url")
                     WebViewActivity.start(this@MessageStaredListActivity, url, null, 1)
                 }
                 replyDetailRequest -> {
                     var url = HttpUtil.buildWebH5Url("/land/activityCommit/reply")
                     // For comment_id 12 and replyId 7 this appends "?commentId=12&replyId=7".
                     url += String.format("?commentId=%d&replyId=%d", dataBean.comment_id, replyId)
-                    LogUtils.l("MessageCenterCommentActivity-->reply detail,url:$url")
+                    LogUtils.d("MessageCenterCommentActivity-->reply detail,url:$url")
                     WebViewActivity.start(this@MessageStaredListActivity, url, null, 1)
                 }
             }

@@ -19,11 +19,11 @@ import androidx.annotation.RequiresApi
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import bus.MessageBus
+import org.greenrobot.eventbus.EventBus
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.b0_2
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.google.android.material.appbar.AppBarLayout
 import com.google.gson.JsonObject
 import com.valvavia.analytics.android.sdk.ValvaviaDataAPI
@@ -65,7 +65,7 @@ import com.valvavia.sly.android.exception.ApiException
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.sdk.bean.VbBean
-import com.valvavia.sly.android.sdk.util.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.RichEditorJsInterface
 import com.valvavia.sly.android.util.SharedPreferenceUtil
@@ -83,10 +83,9 @@ import id.zelory.compressor.constraint.format
 import java.io.File
 import kotlinx.coroutines.launch
 import listener.OnCommentClickListener
-import listener.OnSingleClickListener
-import listener.OnViewClickListener
+import callback.DebouncedClickListener
 import org.json.JSONObject
-import popup.PopupManager
+import com.lxj.xpopup.XPopup
 
 class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
 
@@ -216,24 +215,24 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
 
     @RequiresApi(23)
     override fun applyEvent() {
-        viewBinding?.refreshLayout?.J {
+        viewBinding?.refreshLayout?.setOnRefreshListener {
             refreshComments()
 
         }
-        viewBinding?.ivBack?.setOnClickListener(object : OnSingleClickListener() {
-            override fun onSingleClick(view: View?) {
+        viewBinding?.ivBack?.setOnClickListener(object : DebouncedClickListener() {
+            override fun onDebouncedClick(view: View?) {
                 onBackPressed()
             }
         })
 
-        viewBinding?.ivToolbarBack?.setOnClickListener(object : OnSingleClickListener() {
-            override fun onSingleClick(view: View?) {
+        viewBinding?.ivToolbarBack?.setOnClickListener(object : DebouncedClickListener() {
+            override fun onDebouncedClick(view: View?) {
                 viewBinding?.ivBack?.callOnClick()
             }
         })
 
-        viewBinding?.tvInput?.setOnClickListener(object : OnSingleClickListener() {
-            override fun onSingleClick(view: View?) {
+        viewBinding?.tvInput?.setOnClickListener(object : DebouncedClickListener() {
+            override fun onDebouncedClick(view: View?) {
                 if (TextUtils.isEmpty(
                         SharedPreferenceUtil.getToken()
                     )
@@ -248,8 +247,8 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
             }
         })
 
-        viewBinding?.tvReplyNum?.setOnClickListener(object : OnSingleClickListener() {
-            override fun onSingleClick(view: View?) {
+        viewBinding?.tvReplyNum?.setOnClickListener(object : DebouncedClickListener() {
+            override fun onDebouncedClick(view: View?) {
                 // Collapsing the app bar by contentLayout.top pushes the header fully off screen.
                 // Scrolling the list to 0 then shows the first comment under the toolbar.
                 if (viewBinding?.appBarLayout != null && viewBinding?.contentLayout != null) {
@@ -262,8 +261,8 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
                 }
             }
         })
-        viewBinding?.starLayout?.setOnClickListener(object : OnSingleClickListener() {
-            override fun onSingleClick(view: View?) {
+        viewBinding?.starLayout?.setOnClickListener(object : DebouncedClickListener() {
+            override fun onDebouncedClick(view: View?) {
                 if (TextUtils.isEmpty(
                         SharedPreferenceUtil.getToken()
                     )
@@ -283,8 +282,8 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
             }
         })
 
-        viewBinding?.tvCollect?.setOnClickListener(object : OnSingleClickListener() {
-            override fun onSingleClick(view: View?) {
+        viewBinding?.tvCollect?.setOnClickListener(object : DebouncedClickListener() {
+            override fun onDebouncedClick(view: View?) {
                 if (TextUtils.isEmpty(
                         SharedPreferenceUtil.getToken()
                     )
@@ -304,8 +303,8 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
         })
 
 
-        viewBinding?.tvShare?.setOnClickListener(object : OnSingleClickListener() {
-            override fun onSingleClick(view: View?) {
+        viewBinding?.tvShare?.setOnClickListener(object : DebouncedClickListener() {
+            override fun onDebouncedClick(view: View?) {
                 if (TextUtils.isEmpty(
                         SharedPreferenceUtil.getToken()
                     )
@@ -331,8 +330,8 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
             }
         })
 
-        viewBinding?.tvFollow?.setOnClickListener(object : OnSingleClickListener() {
-            override fun onSingleClick(view: View?) {
+        viewBinding?.tvFollow?.setOnClickListener(object : DebouncedClickListener() {
+            override fun onDebouncedClick(view: View?) {
                 if (TextUtils.isEmpty(
                         SharedPreferenceUtil.getToken()
                     )
@@ -356,20 +355,20 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
             }
         })
 
-        viewBinding?.tvToolbarFollow?.setOnClickListener(object : OnSingleClickListener() {
-            override fun onSingleClick(view: View?) {
+        viewBinding?.tvToolbarFollow?.setOnClickListener(object : DebouncedClickListener() {
+            override fun onDebouncedClick(view: View?) {
                 viewBinding?.tvFollow?.callOnClick()
 
             }
         })
 
-        viewBinding?.ivMore?.setOnClickListener(object : OnSingleClickListener() {
-            override fun onSingleClick(view: View?) {
-                PopupManager.Builder(this@PostDetailActivity)
-                    .setShadowBackground(false)
-                    .setAnchorView(viewBinding?.ivMore)
-                    .setDestroyOnDismiss(true)
-                    .createAttachList(
+        viewBinding?.ivMore?.setOnClickListener(object : DebouncedClickListener() {
+            override fun onDebouncedClick(view: View?) {
+                XPopup.Builder(this@PostDetailActivity)
+                    .hasShadowBg(false)
+                    .atView(viewBinding?.ivMore)
+                    .isDestroyOnDismiss(true)
+                    .asAttachList(
                         menuItems?.toTypedArray(),
                         null,
                         { _, text ->
@@ -383,8 +382,8 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
             }
         })
 
-        viewBinding?.avatarView?.setOnClickListener(object : OnSingleClickListener() {
-            override fun onSingleClick(view: View?) {
+        viewBinding?.avatarView?.setOnClickListener(object : DebouncedClickListener() {
+            override fun onDebouncedClick(view: View?) {
                 if (TextUtils.isEmpty(
                         SharedPreferenceUtil.getToken()
                     )
@@ -404,14 +403,14 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
         })
 
 
-        viewBinding?.toolbarAvatar?.setOnClickListener(object : OnSingleClickListener() {
-            override fun onSingleClick(view: View?) {
+        viewBinding?.toolbarAvatar?.setOnClickListener(object : DebouncedClickListener() {
+            override fun onDebouncedClick(view: View?) {
                 viewBinding?.avatarView?.callOnClick()
 
             }
         })
-        viewBinding?.groupLayout?.setOnClickListener(object : OnSingleClickListener() {
-            override fun onSingleClick(view: View?) {
+        viewBinding?.groupLayout?.setOnClickListener(object : DebouncedClickListener() {
+            override fun onDebouncedClick(view: View?) {
                 if (TextUtils.isEmpty(
                         SharedPreferenceUtil.getToken()
                     )
@@ -469,7 +468,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
 
         @JavascriptInterface
         fun isReady() {
-            LogUtils.l("${this@PostDetailActivity.TAG} -> isReady")
+            LogUtils.d("${this@PostDetailActivity.TAG} -> isReady")
             // JavascriptInterface methods are called on a WebView background thread, not the main
             // thread, so every view change below goes through runOnUiThread.
             setDetailLoaded(true)
@@ -478,7 +477,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
             // now true.
             if (postItem != null) {
                 runOnUiThread {
-                    LogUtils.l("${this@PostDetailActivity.TAG} -> isReady, setHtml")
+                    LogUtils.d("${this@PostDetailActivity.TAG} -> isReady, setHtml")
                     setupEditor()
                     viewBinding?.richEditor?.setHtml(postItem?.content)
                 }
@@ -490,7 +489,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
         fun showBigImagePreview(json: String) {
             runOnUiThread {
                 // Unparseable JSON ends the call without any action.
-                val map = b0_2.i(json, Map::class.java) ?: return@runOnUiThread
+                val map = GsonUtils.fromJson(json, Map::class.java) ?: return@runOnUiThread
                 val urlStr = map["url"] as String?
                 urlStr?.let {
                     AppUtil.previewImages(this@PostDetailActivity, imageUrls = mutableListOf(it))
@@ -501,8 +500,8 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
 
         @JavascriptInterface
         fun getVirtualKey(json: String) {
-            LogUtils.E("PostDetailActivity", "getVirtualKey json=$json")
-            val map = b0_2.i(json, Map::class.java) ?: return
+            LogUtils.iTag("PostDetailActivity", "getVirtualKey json=$json")
+            val map = GsonUtils.fromJson(json, Map::class.java) ?: return
             runOnUiThread {
                 if (TextUtils.isEmpty(
                         SharedPreferenceUtil.getToken()
@@ -513,10 +512,10 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
                     postItem?.let { target ->
                         val targetId = target.target_id
                         // These keys are the ones onGameCategoriesResult and onFollowResult later
-                        // pass to k_2.c. The save itself waits for the category list.
-                        k_2.j("get_share_id", map["shareId"])
-                        k_2.j("share_vb_name", map["name"])
-                        k_2.j("share_user_id", map["userId"])
+                        // pass to CacheMemoryStaticUtils.get. The save itself waits for the category list.
+                        CacheMemoryStaticUtils.put("get_share_id", map["shareId"])
+                        CacheMemoryStaticUtils.put("share_vb_name", map["name"])
+                        CacheMemoryStaticUtils.put("share_user_id", map["userId"])
 
                         //先获取分类信息，再保存按键
                         HttpUtil.getGameCategories(
@@ -532,8 +531,8 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
 
         @JavascriptInterface
         fun useVirtualKey(json: String) {
-            LogUtils.E("PostDetailActivity", "useVirtualKey json=$json")
-            val map = b0_2.i(json, Map::class.java) ?: return
+            LogUtils.iTag("PostDetailActivity", "useVirtualKey json=$json")
+            val map = GsonUtils.fromJson(json, Map::class.java) ?: return
             runOnUiThread {
                 if (TextUtils.isEmpty(
                         SharedPreferenceUtil.getToken()
@@ -556,7 +555,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
 
         @JavascriptInterface
         fun openPersonMain(json: String) {
-            val map = b0_2.i(json, Map::class.java) ?: return
+            val map = GsonUtils.fromJson(json, Map::class.java) ?: return
 
             runOnUiThread {
                 PersonalPageActivity.start(this@PostDetailActivity, map["userId"] as String?)
@@ -566,9 +565,9 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
 
         @JavascriptInterface
         fun openSociety(json: String) {
-            val map = b0_2.i(json, Map::class.java) ?: return
+            val map = GsonUtils.fromJson(json, Map::class.java) ?: return
 
-            LogUtils.l("${this@PostDetailActivity.TAG} -> openSociety json:$json")
+            LogUtils.d("${this@PostDetailActivity.TAG} -> openSociety json:$json")
             runOnUiThread {
                 if (TextUtils.isEmpty(
                         SharedPreferenceUtil.getToken()
@@ -614,8 +613,8 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
 
 
     fun notifyAndExit() {
-        MessageBus.getDefault().post(PersonDiscussRefreshEvent(PersonalPageFragment::class.java))
-        MessageBus.getDefault().post(PersonDiscussRefreshEvent(MyCollectActivity::class.java))
+        EventBus.getDefault().post(PersonDiscussRefreshEvent(PersonalPageFragment::class.java))
+        EventBus.getDefault().post(PersonDiscussRefreshEvent(MyCollectActivity::class.java))
         onBackPressed()
     }
 
@@ -686,7 +685,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
                         "取消",
                         "确定"
                     )
-                    mCommonPopupV2?.setOnButtonClickListener(object : OnViewClickListener {
+                    mCommonPopupV2?.setOnButtonClickListener(object : DebouncedClickListener() {
 
                         override fun onClick(view: View?) {
                             if (view?.id == R.id.btn_yes) {
@@ -696,10 +695,10 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
                             }
                         }
                     })
-                    PopupManager.Builder(this)
-                        .setDismissOnBack(false)
-                        .setDismissOnOutside(false)
-                        .createCustom(mCommonPopupV2)
+                    XPopup.Builder(this)
+                        .dismissOnBackPressed(false)
+                        .dismissOnTouchOutside(false)
+                        .asCustom(mCommonPopupV2)
                         .show()
                 }
             }
@@ -759,26 +758,26 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
             // Images over 1,572,864 bytes (1.5 MiB) are recompressed with the library defaults.
             // Smaller WebP files are only re-encoded as JPEG. Anything else is uploaded as is.
             if (imagefile.length() > 1572864L) {
-                LogUtils.l("processUploadImage--> before compress:" + imagefile.length())
+                LogUtils.d("processUploadImage--> before compress:" + imagefile.length())
                 // Compression suspends inside lifecycleScope, so the reply request starts only
                 // after the compressed file exists. It is cancelled if the activity is destroyed
                 // first.
                 lifecycleScope.launch {
                     val compressedImageFile =
                         Compressor.compress(this@PostDetailActivity, imagefile) { default() }
-                    LogUtils.l("processUploadImage--> after compress:" + compressedImageFile.length())
+                    LogUtils.d("processUploadImage--> after compress:" + compressedImageFile.length())
                     text?.trimStart()?.trimEnd()?.let {
                         HttpUtil.replyPost(this@PostDetailActivity, postID, it, reply_id, compressedImageFile)
                     }
                 }
             } else if (imagefile.extension == "webp") {
-                LogUtils.l("processUploadImage--> webp, format to jpeg")
-                LogUtils.l("processUploadImage--> webp before compress:" + imagefile.length())
+                LogUtils.d("processUploadImage--> webp, format to jpeg")
+                LogUtils.d("processUploadImage--> webp before compress:" + imagefile.length())
                 lifecycleScope.launch {
                     val compressedImageFile = Compressor.compress(this@PostDetailActivity, imagefile) {
                         format(Bitmap.CompressFormat.JPEG)
                     }
-                    LogUtils.l("processUploadImage--> webp after compress:" + compressedImageFile.length())
+                    LogUtils.d("processUploadImage--> webp after compress:" + compressedImageFile.length())
                     text?.trimStart()?.trimEnd()?.let {
                         HttpUtil.replyPost(this@PostDetailActivity, postID, it, reply_id, compressedImageFile)
                     }
@@ -813,12 +812,12 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
                     "下次再说",
                     "立即关注"
                 )
-                popup.setOnButtonClickListener(object : OnSingleClickListener() {
-                    override fun onSingleClick(view: View?) {
+                popup.setOnButtonClickListener(object : DebouncedClickListener() {
+                    override fun onDebouncedClick(view: View?) {
                         if (view?.id == R.id.btn_yes) {
                             HttpUtil.followUser(
                                 this@PostDetailActivity, requestId,
-                                k_2.c<String>("share_user_id"),
+                                CacheMemoryStaticUtils.get<String>("share_user_id"),
                                 1
                             )
                         }
@@ -845,7 +844,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
             "好的",
             "立即使用"
         )
-        popup.setOnButtonClickListener(object : OnViewClickListener {
+        popup.setOnButtonClickListener(object : DebouncedClickListener() {
             override fun onClick(view: View?) {
                 if (view?.id == R.id.btn_yes) {
                     launchVirtualKey(response)
@@ -902,7 +901,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
 
     fun endLoading(requestId: Int) {
         if (isLoadingEnable(requestId) && !isFinishing) {
-            LogUtils.l("PostDetailActivity-->end($requestId)")
+            LogUtils.d("PostDetailActivity-->end($requestId)")
             hideLoading()
             dismissLoading(requestId)
         }
@@ -915,7 +914,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
         if (requestId != REQUEST_POST_DETAIL) {
             super.end(requestId)
         }
-        viewBinding?.refreshLayout?.T()
+        viewBinding?.refreshLayout?.finishRefresh()
     }
 
     override fun getViewBinding(
@@ -1124,17 +1123,17 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
                             "取消",
                             "确定"
                         )
-                        mCommonPopupV2?.setOnButtonClickListener(object : OnViewClickListener {
+                        mCommonPopupV2?.setOnButtonClickListener(object : DebouncedClickListener() {
                             override fun onClick(view: View?) {
                                 if (view?.id == R.id.btn_yes) {
                                     HttpUtil.deleteComment(this@PostDetailActivity, position, dataBean)
                                 }
                             }
                         })
-                        PopupManager.Builder(this@PostDetailActivity)
-                            .setDismissOnBack(false)
-                            .setDismissOnOutside(false)
-                            .createCustom(mCommonPopupV2)
+                        XPopup.Builder(this@PostDetailActivity)
+                            .dismissOnBackPressed(false)
+                            .dismissOnTouchOutside(false)
+                            .asCustom(mCommonPopupV2)
                             .show()
 
 
@@ -1247,15 +1246,15 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // The society-manager key that isSocietyManager reads is passed to k_2.n when this screen
+        // The society-manager key that isSocietyManager reads is passed to CacheMemoryStaticUtils.remove when this screen
         // is destroyed.
-        k_2.n("society_manager_on_post")
+        CacheMemoryStaticUtils.remove("society_manager_on_post")
     }
 
     fun updatePostUI() {
 
         if (postItem == null) {
-            LogUtils.l("PostDetailActivity-->updatePostItemUI,mPostItemBean is null, return")
+            LogUtils.d("PostDetailActivity-->updatePostItemUI,mPostItemBean is null, return")
             return
         }
 
@@ -1376,7 +1375,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
         // Before the editor reports isReady, setHtml is skipped. JsBridge.isReady then sets
         // postItem.content once the page is ready.
         if (detailLoaded) {
-            LogUtils.l("PostDetailActivity -> sethtml")
+            LogUtils.d("PostDetailActivity -> sethtml")
             viewBinding?.richEditor?.setHtml(postItem?.content)
         }
         //发布于xxxx-xx-xx  xx:xx
@@ -1491,7 +1490,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
         if (postItem?.topics.isNullOrEmpty()) {
             viewBinding?.topicTagList?.visibility = View.GONE
         } else {
-            LogUtils.l("${this.TAG} -> initAddList")
+            LogUtils.d("${this.TAG} -> initAddList")
             val dataSource = ArrayList<Tag>()
             for (target in postItem?.topics!!) {
                 val tag = Tag()
@@ -1524,7 +1523,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
         }
         if (messageEvent is RefreshCommentDetailEvent && PostDetailActivity::class.java == messageEvent.activityClass) {
             loadPostDetail()
-            val mReplyListBean = b0_2.h(
+            val mReplyListBean = GsonUtils.fromJson(
                 messageEvent.commentBean,
                 GameCommentReplyListBean.CommentBean::class.java
             )
@@ -1540,7 +1539,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
     }
 
     override fun onNewIntent(intent: Intent) {
-        LogUtils.l("PostDetailActivity-->onNewIntent")
+        LogUtils.d("PostDetailActivity-->onNewIntent")
         super.onNewIntent(intent)
         setIntent(intent)
         //判断帖子发生切换
@@ -1715,9 +1714,9 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
         // name and game id written by getVirtualKey and onGameCategoriesResult, under the same
         // keys.
         if (requestId == REQUEST_SHARE_VB) {
-            val shareId = k_2.c<String>("get_share_id")?.toInt() ?: 0
-            val vbName: String = k_2.c("share_vb_name")
-            val gameId = k_2.c<Long>("share_game_id")
+            val shareId = CacheMemoryStaticUtils.get<String>("get_share_id")?.toInt() ?: 0
+            val vbName: String = CacheMemoryStaticUtils.get("share_vb_name")
+            val gameId = CacheMemoryStaticUtils.get<Long>("share_game_id")
             HttpUtil.saveSharedVirtualKey(this, gameId, shareId, vbName, requestId)
         } else {
             // followUser's second argument is 1 when the user was already followed, so a positive
@@ -1751,9 +1750,9 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
                 val popup = SaveVbToGamePopup(this, item.data)
                 popup.setOnMyClickListener(object : SaveVbToGamePopup.OnMyClickListener {
                     override fun onItemClick(category: Category) {
-                        k_2.j("share_game_id", category.id.toLong())
-                        val shareId = k_2.c<String>("get_share_id")?.toInt() ?: 0
-                        val vbName: String = k_2.c("share_vb_name")
+                        CacheMemoryStaticUtils.put("share_game_id", category.id.toLong())
+                        val shareId = CacheMemoryStaticUtils.get<String>("get_share_id")?.toInt() ?: 0
+                        val vbName: String = CacheMemoryStaticUtils.get("share_vb_name")
                         HttpUtil.saveSharedVirtualKey(
                             this@PostDetailActivity,
                             category.id.toLong(),
@@ -1767,9 +1766,9 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
                 popup.showPopup()
             } else {
                 item.data?.get(0)?.let { category ->
-                    k_2.j("share_game_id", category.id.toLong())
-                    val shareId = k_2.c<String>("get_share_id")?.toInt() ?: 0
-                    val vbName: String = k_2.c("share_vb_name")
+                    CacheMemoryStaticUtils.put("share_game_id", category.id.toLong())
+                    val shareId = CacheMemoryStaticUtils.get<String>("get_share_id")?.toInt() ?: 0
+                    val vbName: String = CacheMemoryStaticUtils.get("share_vb_name")
                     HttpUtil.saveSharedVirtualKey(this, category.id.toLong(), shareId, vbName, REQUEST_SHARE_VB)
                 }
             }
@@ -1823,7 +1822,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
         }
         //完成分享
         sharePostItem?.let { post ->
-            var shareUrl = k_2.e("CATCH_SHARE_PAGE_TREND", "")
+            var shareUrl = CacheMemoryStaticUtils.get("CATCH_SHARE_PAGE_TREND", "")
             // The share link is the stored base string followed by the post id, e.g. base + 123.
             shareUrl += postId
             var title = post.title
@@ -1861,8 +1860,8 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
             updatePostUI()
         }
         // The refresh events are posted even when postItem is null, so list screens still reload.
-        MessageBus.getDefault().post(PersonDiscussRefreshEvent(PersonalPageFragment::class.java))
-        MessageBus.getDefault().post(PersonDiscussRefreshEvent(MyCollectActivity::class.java))
+        EventBus.getDefault().post(PersonDiscussRefreshEvent(PersonalPageFragment::class.java))
+        EventBus.getDefault().post(PersonDiscussRefreshEvent(MyCollectActivity::class.java))
     }
 
     fun onShareSuccess() {
@@ -1904,7 +1903,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
                 // A null result leaves isPinned and the menu unchanged.
                 isPinned = it.get("result").asBoolean
                 updatePostUI()
-                MessageBus.getDefault().post(PostInfoEvent())
+                EventBus.getDefault().post(PostInfoEvent())
             }
         }
     }
@@ -1912,7 +1911,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
     fun onContentChanged(content: String?) {}
 
     fun isSocietyManager(): Boolean? {
-        return k_2.e("society_manager_on_post", false)
+        return CacheMemoryStaticUtils.get("society_manager_on_post", false)
     }
 
     private fun reportPostClick(view: View?, label: String) {
@@ -1924,13 +1923,13 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
             detail.like_num = post.star_num
             detail.reply_num = post.reply_num
             detail.follow_status = if (followed == true) "已关注" else "未关注"
-            val properties = b0_2.v(detail)
+            val properties = GsonUtils.toJson(detail)
             reportEvent(ActivityUtils.getTopActivity(), view, "post_content", "click", label, properties)
         }
     }
 
     fun reportReplyClick(view: View?, label: String, commentId: Long) {
-        LogUtils.l("PostDetailActivity-->dsspReportV2")
+        LogUtils.d("PostDetailActivity-->dsspReportV2")
         val post = postItem
         if (post != null && !TextUtils.isEmpty("post_content")) {
             val reply = DsspPostDetailReply()
@@ -1940,7 +1939,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
             reply.reply_num = post.reply_num
             reply.follow_status = if (followed == true) "已关注" else "未关注"
             reply.comment_id = commentId
-            val properties = b0_2.v(reply)
+            val properties = GsonUtils.toJson(reply)
             reportEvent(ActivityUtils.getTopActivity(), view, "post_content", "click", label, properties)
         }
     }

@@ -12,9 +12,9 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import popup.Popup.PopupBuilder
+import com.lxj.xpopup.XPopup
 
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.PublishDiscussActivity
 import com.valvavia.sly.android.activity.VbBaseActivity
@@ -31,7 +31,7 @@ import com.valvavia.sly.android.view.RecycleViewDivider
 import callback.DebouncedClickListener
 import callback.GenericDataListener
 
-import y40.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 发布草稿箱
@@ -65,10 +65,10 @@ class PostDraftBoxActivity: VbBaseActivity<ActivityPostDraftBoxBinding>() {
             override fun onDebouncedClick(view: View?) {
                 mCommonPopupV2 = CommonPopupV2(this@PostDraftBoxActivity, "温馨提示", "清空草稿后不可恢复，确定要清空吗？", "取消", "清空草稿")
                 mCommonPopupV2?.setClickListener(ClearPopupConfirmListener(this@PostDraftBoxActivity))
-                PopupBuilder(this@PostDraftBoxActivity)
-                    .setCancelable(false)
-                    .setCanceledOnTouchOutside(false)
-                    .setPopup(mCommonPopupV2)
+                XPopup.Builder(this@PostDraftBoxActivity)
+                    .dismissOnBackPressed(false)
+                    .dismissOnTouchOutside(false)
+                    .asCustom(mCommonPopupV2)
                     .show()
             }
         })
@@ -94,7 +94,7 @@ class PostDraftBoxActivity: VbBaseActivity<ActivityPostDraftBoxBinding>() {
             addItemDecoration(
                 RecycleViewDivider(
                     context, LinearLayout
-                        .HORIZONTAL, w0_2.b(0.8f), resources.getColor(R.color.my_fragment_bg)
+                        .HORIZONTAL, SizeUtils.dp2px(0.8f), resources.getColor(R.color.my_fragment_bg)
                 )
             )
         }
@@ -112,7 +112,7 @@ class PostDraftBoxActivity: VbBaseActivity<ActivityPostDraftBoxBinding>() {
             if (bean != null) {
                 // Posts a DraftDeleteEvent aimed at PublishDiscussActivity with the deleted
                 // draft's id before the row leaves the list.
-                c_2.f().q(DraftDeleteEvent(PublishDiscussActivity::class.java, bean.id))
+                EventBus.getDefault().post(DraftDeleteEvent(PublishDiscussActivity::class.java, bean.id))
                 draftAdapter?.remove(bean)
                 // Once the last row is removed, the clear-all button is hidden again.
                 if (draftAdapter?.data?.size == 0) {
@@ -120,7 +120,7 @@ class PostDraftBoxActivity: VbBaseActivity<ActivityPostDraftBoxBinding>() {
                 }
             }
         } else {
-            c_2.f().q(DraftDeleteEvent(PublishDiscussActivity::class.java, 0L))
+            EventBus.getDefault().post(DraftDeleteEvent(PublishDiscussActivity::class.java, 0L))
             draftAdapter?.data?.clear()
             draftAdapter?.notifyDataSetChanged()
             rightView?.visibility = View.GONE
@@ -178,7 +178,7 @@ class PostDraftBoxActivity: VbBaseActivity<ActivityPostDraftBoxBinding>() {
                 }
                 draftAdapter?.apply {
                     val space = Space(this@PostDraftBoxActivity)
-                    space.minimumHeight = w0_2.b(20f)
+                    space.minimumHeight = SizeUtils.dp2px(20f)
                     this.addFooterView(space)
                 }
                 viewBinding?.recyclerView?.adapter = draftAdapter

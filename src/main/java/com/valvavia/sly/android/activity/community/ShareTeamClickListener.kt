@@ -32,7 +32,7 @@ class ShareTeamClickListener(
             // When not logged in, this shows a toast, asks for a login through the event bus and
             // stops; the share does not resume after login.
             if (NIMClient.getStatus() != StatusCode.LOGINED) {
-                LogUtils.l("CommunityGroupActivity -> onShareTeam NIMClient.getStatus() is not login")
+                LogUtils.d("CommunityGroupActivity -> onShareTeam NIMClient.getStatus() is not login")
                 activity.showToast(activity.getString(R.string.nim_not_login))
                 EventDispatcher.getInstance().post(DoNimLoginEvent(MainActivity::class.java))
                 return

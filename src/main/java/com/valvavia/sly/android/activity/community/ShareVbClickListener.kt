@@ -1,7 +1,7 @@
 package com.valvavia.sly.android.activity.community
 
 import android.view.View
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.dialog.SaveVbToGamePopup
 import com.valvavia.sly.android.http.HttpUtil
@@ -20,11 +20,11 @@ class ShareVbClickListener(private val popup: SaveVbToGamePopup, private val act
                     // With no game selected the click does nothing.
                     if(selectGame != null){
                         // The game id is stored under share_game_id before loadShare runs.
-                        k_2.j("share_game_id", selectGame.id.toLong())
+                        CacheMemoryStaticUtils.put("share_game_id", selectGame.id.toLong())
                         // shareId falls back to 0 when get_share_id has no value; shareVbName may
                         // be null and is passed as is.
-                        val shareId = k_2.c<String>("get_share_id")?.toInt() ?: 0
-                        val shareVbName = k_2.c<String>("share_vb_name")
+                        val shareId = CacheMemoryStaticUtils.get<String>("get_share_id")?.toInt() ?: 0
+                        val shareVbName = CacheMemoryStaticUtils.get<String>("share_vb_name")
 
                         HttpUtil.loadShare(activity, selectGame.id.toLong(), shareId, shareVbName, 21)
                     }

@@ -13,10 +13,10 @@ import androidx.core.view.doOnDetach
 import androidx.core.view.doOnLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import popup.PopupBuilder
+import com.lxj.xpopup.XPopup
 import callback.DebouncedClickListener
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.VbBaseActivity
@@ -66,12 +66,12 @@ class TopicAllListActivity : VbBaseActivity<ActivityTopicAllBinding>() {
             override fun onDebouncedClick(view: View?) {
                 // Type 1 uses its own popup container and item layouts. Other types use the
                 // default ones.
-                var popup = PopupBuilder.Builder(this@TopicAllListActivity)
+                var popup = XPopup.Builder(this@TopicAllListActivity)
                     .hasShadowBg(false)
                     .isDestroyOnDismiss(true)
                     .atView(view)
-                    .offsetX(w0_2.b(6.0f))
-                    .offsetY(w0_2.b(12.0f))
+                    .offsetX(SizeUtils.dp2px(6.0f))
+                    .offsetY(SizeUtils.dp2px(12.0f))
                     .asAttachList(sortItems,
                         null,
                         { index: Int, data: String ->
@@ -110,7 +110,7 @@ class TopicAllListActivity : VbBaseActivity<ActivityTopicAllBinding>() {
         // ends and a footer is shown. Otherwise the next page is requested.
         if (adapter?.data?.size == item?.data?.total) {
             adapter?.loadMoreModule?.loadMoreEnd(true)
-            a_2.O()?.let {
+            ActivityUtils.getTopActivity()?.let {
                 adapter?.setFooterView(it.applicationContext.let {
                     LayoutInflater.from(it).inflate(R.layout.footer_view_v5, null, false)
                 })

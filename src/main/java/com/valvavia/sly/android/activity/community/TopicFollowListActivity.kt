@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.VbBaseActivity
@@ -106,7 +106,7 @@ class TopicFollowListActivity : VbBaseActivity<ActivityPostDraftBoxBinding>() {
                         if (size == total) {
                             adapter?.loadMoreModule?.loadMoreEnd(true)
                             //添加自定义布局
-                            a_2.O()?.let { act ->
+                            ActivityUtils.getTopActivity()?.let { act ->
                                 adapter?.apply {
                                     val inflate = LayoutInflater.from(act.applicationContext)
                                         .inflate(R.layout.footer_view_v5, null, false)

@@ -12,8 +12,8 @@ import android.view.ViewGroup
 import androidx.annotation.ColorInt
 import androidx.recyclerview.widget.LinearLayoutManager
 import callback.DebouncedClickListener
-import com.blankj.utilcode.util.b0_2
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.google.android.material.appbar.AppBarLayout
 import com.google.gson.JsonObject
 import com.valvavia.analytics.android.sdk.ValvaviaDataAPI
@@ -37,8 +37,8 @@ import com.valvavia.splay.android.event.RefreshPyqDataEvent
 import com.valvavia.splay.android.event.RefreshTopicEvent
 import com.valvavia.splay.android.manager.FindTrendHelp
 import kotlin.math.max
-import vk.f
-import y40.c_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Shows one zone by zoneId, with a collapsing header for its detail, a sortable trend list, and
@@ -111,7 +111,7 @@ class TopicGroupActivity : VbBaseActivity<ActivityTopicGroupBinding>() {
         finish()
     }
 
-    private fun onRefresh(refreshLayout: f) {
+    private fun onRefresh(refreshLayout: RefreshLayout) {
         fetchGroupDetail()
         // The trend helper is reset before loading, so the list starts over with the current
         // sortKey.
@@ -164,7 +164,7 @@ class TopicGroupActivity : VbBaseActivity<ActivityTopicGroupBinding>() {
         if (group.parents?.firstOrNull() != null) {
             zoneInfo.zone_type = 1L
         }
-        val reportJson = b0_2.v(zoneInfo)
+        val reportJson = GsonUtils.toJson(zoneInfo)
         ValvaviaDataAPI.sharedInstance().onEvent(
             this,
             null,
@@ -216,7 +216,7 @@ class TopicGroupActivity : VbBaseActivity<ActivityTopicGroupBinding>() {
                     return
                 }
                 //判断是否完全折叠
-                val offsetTopPX = w0_2.b(36F) + viewBinding!!.titleBar.height
+                val offsetTopPX = SizeUtils.dp2px(36F) + viewBinding!!.titleBar.height
                 val li = IntArray(2)
                 viewBinding?.groupHeaderContent?.getLocationOnScreen(li)
                 // Once the content's top passes the threshold, the part above it is clipped. For
@@ -267,7 +267,7 @@ class TopicGroupActivity : VbBaseActivity<ActivityTopicGroupBinding>() {
                 // Expands the header and scrolls the list to the top.
                 viewBinding?.appBar?.setExpanded(true, true)
                 viewBinding?.groupPostContainer?.scrollToPosition(0)
-                viewBinding?.refreshLayout?.M()
+                viewBinding?.refreshLayout?.autoRefresh()
             }
         })
         viewBinding?.groupNameCollapsed?.setOnClickListener(object : DebouncedClickListener() {
@@ -414,7 +414,7 @@ class TopicGroupActivity : VbBaseActivity<ActivityTopicGroupBinding>() {
 
     private fun handleFindTrendResult(result: Any?) {
         if (result == null) {
-            viewBinding?.refreshLayout?.T()
+            viewBinding?.refreshLayout?.finishRefresh()
         }
     }
 
@@ -442,7 +442,7 @@ class TopicGroupActivity : VbBaseActivity<ActivityTopicGroupBinding>() {
             it.layoutManager = LinearLayoutManager(it.context)
             it.adapter = findTrendHelp.getAdapter()
         }
-        viewBinding?.refreshLayout?.J {
+        viewBinding?.refreshLayout?.setOnRefreshListener {
             onRefresh(it)
         }
         // Matches the initial sortKey.
@@ -457,7 +457,7 @@ class TopicGroupActivity : VbBaseActivity<ActivityTopicGroupBinding>() {
     fun onFollowResult(obj: ResponseItem<JsonObject>?) {
         // Reloads the detail so that both follow buttons show the new state.
         fetchGroupDetail()
-        c_2.f().q(RefreshTopicEvent())
+        EventBus.getDefault().post(RefreshTopicEvent())
     }
 
     /**
@@ -481,7 +481,7 @@ class TopicGroupActivity : VbBaseActivity<ActivityTopicGroupBinding>() {
     override fun onMessageEvent(event: MessageEvent) {
         when (event) {
             is RefreshPyqDataEvent -> {
-                viewBinding?.refreshLayout?.M()
+                viewBinding?.refreshLayout?.autoRefresh()
             }
         }
     }

@@ -20,7 +20,7 @@ abstract class BaseGameActivity : BaseActivity() {
             ?.initGameLoadingView()
     }
 
-    override fun getSlyGameView(): SlyGameView? {
+    override val slyGameView: SlyGameView? get() {
         return provideGameView()
     }
 

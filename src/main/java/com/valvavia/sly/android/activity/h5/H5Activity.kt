@@ -5,8 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
-import callback.ApiCallback
-import com.blankj.utilcode.util.w0_2
+import com.lxj.xpopup.interfaces.SimpleCallback
+import com.blankj.utilcode.util.SizeUtils
 import com.lxj.xpopup.core.BasePopupView
 import com.valvavia.sly.android.activity.WebViewActivity
 import com.valvavia.sly.android.dialog.game.YsGamePopup
@@ -148,7 +148,7 @@ class H5Activity : WebViewActivity() {
             url = HttpUtil.buildCommonH5Url("/h5/game/inside/$gameId")
         }
 
-        setYsGamePopup(YsGamePopup(this, url).showWithCallback(object : ApiCallback() {
+        setYsGamePopup(YsGamePopup(this, url).showWithCallback(object : SimpleCallback() {
             override fun onDismiss(popupView: BasePopupView?) {
                 getH5GameFloat(this@H5Activity)?.let { h5GameFloat ->
                     Bundle().apply {
@@ -157,7 +157,7 @@ class H5Activity : WebViewActivity() {
                         putFloat("rotation", 315f)
                         putFloat(
                             "translationX",
-                            w0_2.b(52f).toFloat()
+                            SizeUtils.dp2px(52f).toFloat()
                         )
 
                         h5GameFloat.setProperties(this)

@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.annotation.ColorRes
 import androidx.recyclerview.widget.GridLayoutManager
 
-import bj.b_2
+import com.lxj.xpopup.XPopup
 
 import callback.ClickListener
 import callback.DebouncedClickListener
@@ -22,7 +22,7 @@ import callback.DebouncedClickListener
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.SPUtils
-import com.blankj.utilcode.util.g
+import com.blankj.utilcode.util.CacheDiskStaticUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -48,7 +48,7 @@ import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.splay.android.activity.ShopActivity
-import y40.c_2
+import org.greenrobot.eventbus.EventBus
 
 class MineOutfitSettingActivity : VbBaseActivity<ActivityOutfitSettingBinding>() {
 
@@ -141,7 +141,7 @@ class MineOutfitSettingActivity : VbBaseActivity<ActivityOutfitSettingBinding>()
                     val ts = des.tag as? Long ?: 0L
                     if (ts > 0) {
                         SPUtils.getInstance().put(
-                            "outfit_newestTime_${AppUtil.currentUser?.uid}_${tab.position}",
+                            "outfit_newestTime_${AppUtil.getCurrentUser()?.uid}_${tab.position}",
                             ts
                         )
                     }
@@ -180,7 +180,7 @@ class MineOutfitSettingActivity : VbBaseActivity<ActivityOutfitSettingBinding>()
                     val ts = des.tag as? Long ?: 0L
                     if (ts > 0) {
                         SPUtils.getInstance().put(
-                            "outfit_newestTime_${AppUtil.currentUser?.uid}_${tab.position}",
+                            "outfit_newestTime_${AppUtil.getCurrentUser()?.uid}_${tab.position}",
                             ts
                         )
                     }
@@ -210,7 +210,7 @@ class MineOutfitSettingActivity : VbBaseActivity<ActivityOutfitSettingBinding>()
                         holder: BaseViewHolder,
                         item: ShopTypeBean
                     ) {
-                        holder.getViewOrNull<TextView>(tech.sud.mgp.R.id.title)?.apply {
+                        holder.getViewOrNull<TextView>(com.valvavia.sly.android.R.id.title)?.apply {
                             text = item.title
                             isSelected = item.localSelected
                         }
@@ -271,9 +271,9 @@ class MineOutfitSettingActivity : VbBaseActivity<ActivityOutfitSettingBinding>()
     override fun onMessageEvent(event: MessageEvent) {
         if (event is OutfitUpdateEvent) {
             if (event.args?.getBoolean("refreshUserInfo") == true) {
-                LogUtils.l("MineOutfitSetting -> OutfitUpdateEvent ${event.type}, ${event.args}")
+                LogUtils.d("MineOutfitSetting -> OutfitUpdateEvent ${event.type}, ${event.args}")
                 // Refresh the current page with the cached request code, if any
-                val requestCode = g.J("OutfitUseRequestCode")
+                val requestCode = CacheDiskStaticUtils.getString("OutfitUseRequestCode")
                     ?.toIntOrNull()
                     ?: 65536
                 // Only the page on screen is refreshed, and pages that are not BaseOutfitFragment
@@ -282,7 +282,7 @@ class MineOutfitSettingActivity : VbBaseActivity<ActivityOutfitSettingBinding>()
                     is BaseOutfitFragment -> fragment.requestData(requestCode)
                     else -> {}
                 }
-                g.t0("OutfitUseRequestCode")
+                CacheDiskStaticUtils.remove("OutfitUseRequestCode")
             }
         }
     }
@@ -310,8 +310,8 @@ class MineOutfitSettingActivity : VbBaseActivity<ActivityOutfitSettingBinding>()
                 // attribute event is posted one second later, after the tab switch below has run.
                 if (ShopActivity.HeaderType.PROPS.title == outfitType || (jumpToGameId ?: 0L) > 0L) {
                     mBaseH.postDelayed({
-                        c_2.f()
-                            .q(
+                        EventBus.getDefault()
+                            .post(
                                 OutfitAttrSelectedEvent(
                             product = intent?.getBundleExtra("args")?.getString(EXTRA_CURRENT_SUB_TYPE),
                             jumpToGameId = jumpToGameId
@@ -426,10 +426,10 @@ class MineOutfitSettingActivity : VbBaseActivity<ActivityOutfitSettingBinding>()
                 }
             }
         })
-        b_2.b_3(context)
-            .N(false)
-            .M(false)
-            .r(giftInputPopup)
+        XPopup.Builder(context)
+            .dismissOnTouchOutside(false)
+            .dismissOnBackPressed(false)
+            .asCustom(giftInputPopup)
             .show()
     }
 
@@ -445,7 +445,7 @@ class MineOutfitSettingActivity : VbBaseActivity<ActivityOutfitSettingBinding>()
             val time = it.newestTime
             val type = it.type
             val lastTime = SPUtils.getInstance()
-                .getLong("outfit_newestTime_${AppUtil.currentUser?.uid}_${type}", 0L)
+                .getLong("outfit_newestTime_${AppUtil.getCurrentUser()?.uid}_${type}", 0L)
             Log.i(
                 TAG,
                 "updateOutfitNew $time, $lastTime. $type:${time > lastTime}"
@@ -476,7 +476,7 @@ class MineOutfitSettingActivity : VbBaseActivity<ActivityOutfitSettingBinding>()
                 ?.customView?.findViewById<TextView?>(R.id.contentDes)?.let { d ->
                     (d.tag as? Long ?: 0L).takeIf { it > 0 }?.let { ts ->
                         SPUtils.getInstance().put(
-                            "outfit_newestTime_${AppUtil.currentUser?.uid}_${Type.typeOfName(Type.visibleTypes().getOrNull(index)?.toString())}",
+                            "outfit_newestTime_${AppUtil.getCurrentUser()?.uid}_${Type.typeOfName(Type.visibleTypes().getOrNull(index)?.toString())}",
                             ts
                         )
                     }
@@ -517,11 +517,11 @@ class MineOutfitSettingActivity : VbBaseActivity<ActivityOutfitSettingBinding>()
                     }
                 }
             })
-            b_2.b_3(context)
-                .j0(false)
-                .N(false)
-                .M(false)
-                .r(popup)
+            XPopup.Builder(context)
+                .moveUpToKeyboard(false)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
+                .asCustom(popup)
                 .show()
         }
     }

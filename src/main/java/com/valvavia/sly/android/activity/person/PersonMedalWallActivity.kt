@@ -57,7 +57,7 @@ class PersonMedalWallActivity : VbBaseActivity<ActivityMineMedalWallBinding>() {
     }
 
     override fun applyEvent() {
-        viewBinding?.refreshLayout?.J { refreshLayout ->
+        viewBinding?.refreshLayout?.setOnRefreshListener { refreshLayout ->
             requestData(REFRESH_PROFILE or REFRESH_MEDALS)
         }
 
@@ -74,7 +74,7 @@ class PersonMedalWallActivity : VbBaseActivity<ActivityMineMedalWallBinding>() {
     override fun end(requestType: Int) {
         super.end(requestType)
 
-        viewBinding?.refreshLayout?.T()
+        viewBinding?.refreshLayout?.finishRefresh()
     }
 
     override fun initData() {
@@ -192,7 +192,7 @@ class PersonMedalWallActivity : VbBaseActivity<ActivityMineMedalWallBinding>() {
         }
     }
 
-    override fun <T : Any?> updateData(bodyItem: ResponseItem<T>?, requestType: Int) {
+    override fun <T> updateData(bodyItem: ResponseItem<T>?, requestType: Int) {
         super.updateData(bodyItem, requestType)
         Log.i(mTag, "updateData $requestType")
 

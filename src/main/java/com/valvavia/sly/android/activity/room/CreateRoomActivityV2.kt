@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.SlyActivity
@@ -35,11 +35,11 @@ import com.valvavia.sly.android.event.RefreshStartGameButtonEvent
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.TimeUtil
-import com.valvavia.sly.android.util.ToastHelper
+import com.valvavia.sly.android.util.GameToast
 
 import callback.DebouncedClickListener
 
-import y40.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Room creation screen: shows a horizontal list of games and a room name field, then either
@@ -116,7 +116,7 @@ class CreateRoomActivityV2 : com.valvavia.sly.android.activity.BaseActivity() {
         ) {
             // The picked game is read under SEARCH_ITEM_KEY, not from the Intent. This null check
             // guards the non-null cast in performSelectGame.
-            val dataBean = k_2.c(SEARCH_ITEM_KEY)
+            val dataBean = CacheMemoryStaticUtils.get(SEARCH_ITEM_KEY)
             if (dataBean != null) {
                 performSelectGame()
             }
@@ -148,7 +148,7 @@ class CreateRoomActivityV2 : com.valvavia.sly.android.activity.BaseActivity() {
     override fun onStop() {
         super.onStop()
         // This event targets this class, the same event onMessageEvent applies to start_relay.
-        c_2.f().q(RefreshStartGameButtonEvent(CreateRoomActivityV2::class.java, true))
+        EventBus.getDefault().post(RefreshStartGameButtonEvent(CreateRoomActivityV2::class.java, true))
     }
 
     private fun onBackClick(view: View) {
@@ -175,7 +175,7 @@ class CreateRoomActivityV2 : com.valvavia.sly.android.activity.BaseActivity() {
      * toast.
      */
     fun handleRoomParamResponse(response: ResponseItem<RoomParamBean>) {
-        when(response.errcode) {
+        when(response.code) {
             0 -> {
                 //房间名称
                 if (!TextUtils.isEmpty(response.data?.roomName)) {
@@ -212,7 +212,7 @@ class CreateRoomActivityV2 : com.valvavia.sly.android.activity.BaseActivity() {
                 val topActivity = ActivityUtils.getTopActivity()
                 if (topActivity is SlyActivity) {
                     val activity: SlyActivity = topActivity
-                    activity.showFaceCertifyPopup(response.errcode, "gameRelay")
+                    activity.showFaceCertifyPopup(response.code, "gameRelay")
                 }
             }
             20150 -> {    // 未认证
@@ -238,7 +238,7 @@ class CreateRoomActivityV2 : com.valvavia.sly.android.activity.BaseActivity() {
             }
 
             else -> {
-                ToastHelper.showToast(response.errmsg)
+                GameToast.showUnusualToast(response.message)
             }
         }
     }
@@ -273,10 +273,10 @@ class CreateRoomActivityV2 : com.valvavia.sly.android.activity.BaseActivity() {
      * 应用从切换游戏页选取的游戏
      */
     fun performSelectGame() {
-        LogUtils.l("CreateRoomActivityV2 -> performSelectGame, get " + SEARCH_ITEM_KEY)
+        LogUtils.d("CreateRoomActivityV2 -> performSelectGame, get " + SEARCH_ITEM_KEY)
         val dataBean: GameLibraryBean.DataBean =
-            k_2.c(SEARCH_ITEM_KEY) as GameLibraryBean.DataBean
-        k_2.n(SEARCH_ITEM_KEY)
+            CacheMemoryStaticUtils.get(SEARCH_ITEM_KEY) as GameLibraryBean.DataBean
+        CacheMemoryStaticUtils.remove(SEARCH_ITEM_KEY)
 
         // Only id, logo, image and name are carried over into the room list item.
         val gameDataBean = RoomParamBean.DataBean()
@@ -316,17 +316,17 @@ class CreateRoomActivityV2 : com.valvavia.sly.android.activity.BaseActivity() {
      * @param gameId 游戏id
      */
     fun performStartRelay(gameId: Long) {
-        LogUtils.l("CreateRoomActivityV2 -> performStartRelay, enter")
+        LogUtils.d("CreateRoomActivityV2 -> performStartRelay, enter")
         val gameFloatBean = GameFloatBallManager.getInstance().gameFloatBean
         // The room is created directly only when the float ball reports an online game with this
-        // same id. Otherwise the typed name goes to k_2 under "room_name" and the game is
+        // same id. Otherwise the typed name goes to CacheMemoryStaticUtils under "room_name" and the game is
         // launched.
         if (gameFloatBean?.onlineGame?.isHasGameOnline == true &&
             gameFloatBean.onlineGame?.gameId == gameId) {
             createRoom(gameId)
             return
         }
-        k_2.j("room_name", findViewById<EditText>(R.id.et_room_name).getText().toString())
+        CacheMemoryStaticUtils.put("room_name", findViewById<EditText>(R.id.et_room_name).getText().toString())
         GameManager.getInstance().startGame(gameId, requestVideoResolution = true)
     }
 

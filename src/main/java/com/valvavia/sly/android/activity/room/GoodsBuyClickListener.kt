@@ -26,7 +26,7 @@ class GoodsBuyClickListener(
             if (type == -4) {
                 // Here giftType 0 compares balance with retailPrice after scaleByTenToPlainString.
                 // -1 means balance is lower, so the payment flow opens and nothing is sent.
-                if (goodsBean.giftType == 0 && BigDecimal(AppUtil.currentUser?.balance).compareTo(
+                if (goodsBean.giftType == 0 && BigDecimal(AppUtil.getCurrentUser()?.balance).compareTo(
                         BigDecimal(
                             Utils.scaleByTenToPlainString(
                                 goodsBean.retailPrice
@@ -38,7 +38,7 @@ class GoodsBuyClickListener(
                     return
                 }
                 if (goodsBean.giftType == 1 && BigDecimal(
-                        AppUtil.currentUser?.yoodo
+                        AppUtil.getCurrentUser()?.yoodo
                     ).compareTo(BigDecimal(goodsBean.yoodoPrice)) == -1
                 ) {
                     // Here giftType 1 is short of yoodo, so it calls jumpTo(9) and shows a toast.

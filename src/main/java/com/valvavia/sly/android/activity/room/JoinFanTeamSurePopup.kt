@@ -25,10 +25,10 @@ class JoinFanTeamSurePopup (private val roomActivity:BaseRoomActivity,
             .toString()
 
         // Only the title and price are colored #F56F28.
-        SpanUtils.b0(messageTv)
-            .a("确认赠送")
-            .a("${goodsBean.title}（$priceStr）").G(Color.parseColor("#F56F28"))
-            .a("，加入${roomActivity.gameLevelText}的粉丝团吗？").p()
+        SpanUtils.with(messageTv)
+            .append("确认赠送")
+            .append("${goodsBean.title}（$priceStr）").setForegroundColor(Color.parseColor("#F56F28"))
+            .append("，加入${roomActivity.gameLevelText}的粉丝团吗？").create()
     }
 
 }

@@ -23,10 +23,10 @@ import com.airbnb.lottie.LottieAnimationView
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.SpanUtils
-import com.blankj.utilcode.util.b0_2
-import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.k_2
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.JsonUtils
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
@@ -72,8 +72,8 @@ import com.valvavia.sly.android.view.game.SlyGameView
 import com.valvavia.sly.android.view.widget.AnimViewWrapper
 import com.valvavia.sly.android.view.widget.DrawableText
 import de.hdodenhof.circleimageview.CircleImageView
-import ej.i
-import callback.g
+import com.lxj.xpopup.interfaces.SimpleCallback
+import callback.DebouncedClickListener
 
 /**
  * 比赛房
@@ -108,7 +108,7 @@ class RaceRoomActivity : BaseRoomActivity() {
     }
 
     public fun handleConnectDetail() {
-        val connectDetail = k_2.c("room_connect_detail") as ConnectDetail?
+        val connectDetail = CacheMemoryStaticUtils.get("room_connect_detail") as ConnectDetail?
         if (connectDetail == null) {
             return
         }
@@ -128,7 +128,7 @@ class RaceRoomActivity : BaseRoomActivity() {
         slyGameView?.cloudGameView?.refreshLayout()
         connectGame(connectDetail)
 
-        k_2.n("room_connect_detail")
+        CacheMemoryStaticUtils.remove("room_connect_detail")
         updateLandscapeVisibility()
         setupRaceFloat()
     }
@@ -153,13 +153,13 @@ class RaceRoomActivity : BaseRoomActivity() {
                 becomeRoomIn,
                 bundle
             )
-            popup.mPopupCallback = object : i {
-                override fun h(basePopupView: BasePopupView?) {
+            popup.mPopupCallback = object : SimpleCallback() {
+                override fun onDismiss(basePopupView: BasePopupView?) {
                     refreshInfoPopups()
                 }
             }
-            popup.setOnMyClickListener2(object : g {
-                override fun a(v: View?) {
+            popup.setOnMyClickListener2(object : DebouncedClickListener() {
+                override fun onDebouncedClick(v: View?) {
                     when (v?.id) {
                         R.id.room_race_role_play ->
 
@@ -251,7 +251,7 @@ class RaceRoomActivity : BaseRoomActivity() {
     override fun onHeaderReady() {
         super.onHeaderReady()
         findViewById<ViewStub>(R.id.room_mid_action_stub)?.apply {
-            ViewUtils.setHeight(this, w0_2.b(124f))
+            ViewUtils.setHeight(this, SizeUtils.dp2px(124f))
             layoutResource = R.layout.room_race_action_area
             // The listener must be set before inflate() below. It fills mikeWaveViews, and without
             // it onDressLoaded finds no wave views.
@@ -266,12 +266,12 @@ class RaceRoomActivity : BaseRoomActivity() {
             // fl_main gets the 79 top margin only when its params support margins.
             val marginLayoutParams = layoutParams as? ViewGroup.MarginLayoutParams
             if (marginLayoutParams != null) {
-                marginLayoutParams.topMargin = w0_2.b(79f)
+                marginLayoutParams.topMargin = SizeUtils.dp2px(79f)
             }
             flMain.layoutParams = marginLayoutParams
         }
         findViewById<ViewStub>(R.id.ub_area_stub)?.apply {
-            ViewUtils.setSize(this, w0_2.b(38f), w0_2.b(242f))
+            ViewUtils.setSize(this, SizeUtils.dp2px(38f), SizeUtils.dp2px(242f))
             layoutResource = R.layout.room_race_ub_area
             inflate()
         }
@@ -317,14 +317,14 @@ class RaceRoomActivity : BaseRoomActivity() {
                 }
 
                 2040 -> {
-                    val userIds = d0_2.w(cusMsgInput, "userIds")
+                    val userIds = JsonUtils.getString(cusMsgInput, "userIds")
 
                     // The invite popup is shown only when cachedUid appears in the userIds text.
                     // The message counts as handled either way, so the base handler never sees
                     // type 2040.
                     if (userIds.contains(cachedUid.toString(), true)) {
-                        val inviteTypeStr = d0_2.w(d0_2.w(cusMsgInput, "data"), "inviteType")
-                        val inviteePosition = d0_2.w(d0_2.w(cusMsgInput, "data"), "position")
+                        val inviteTypeStr = JsonUtils.getString(JsonUtils.getString(cusMsgInput, "data"), "inviteType")
+                        val inviteePosition = JsonUtils.getString(JsonUtils.getString(cusMsgInput, "data"), "position")
                         // A missing or non-numeric inviteType becomes -1, which selects the judge
                         // wording. Any positive value selects the play wording.
                         val inviteType = inviteTypeStr?.toIntOrNull() ?: -1
@@ -346,8 +346,8 @@ class RaceRoomActivity : BaseRoomActivity() {
                             this,
                             bundle
                         )
-                        popup.mClickFastListener = object : g {
-                            override fun a(v: View?) {
+                        popup.mClickFastListener = object : DebouncedClickListener() {
+                            override fun onDebouncedClick(v: View?) {
                                 if (v?.id == R.id.room_race_yes) {
                                     // Both answers need roomSerial; without it no response is
                                     // sent. inviteePosition is passed through as the raw string
@@ -382,15 +382,15 @@ class RaceRoomActivity : BaseRoomActivity() {
                     // If parsing fails the list is left empty. An empty list shows the toast to
                     // everyone, the same as a list that names this user.
                     val userIds = try {
-                        b0_2.i<List<Long>>(
-                            d0_2.w(cusMsgInput, "userIds"),
+                        GsonUtils.fromJson<List<Long>>(
+                            JsonUtils.getString(cusMsgInput, "userIds"),
                             object : TypeToken<List<Long>>() {}.type
                         )
                     } catch (e: Exception) {
                         ArrayList<Long>()
                     }
                     if (userIds.isEmpty() || userIds.contains(cachedUid)) {
-                        GameToast.showUnusualToast(d0_2.w(cusMsgInput, "msg"))
+                        GameToast.showUnusualToast(JsonUtils.getString(cusMsgInput, "msg"))
                     }
                     cusMsgHandled = true
                 }
@@ -401,15 +401,15 @@ class RaceRoomActivity : BaseRoomActivity() {
                     // last state.
                     val competitionDetail =
                         try {
-                            b0_2.h(
-                                d0_2.w(d0_2.w(cusMsgInput, "data"), "competitionDetail"),
+                            GsonUtils.fromJson(
+                                JsonUtils.getString(JsonUtils.getString(cusMsgInput, "data"), "competitionDetail"),
                                 RoomRaceDetailBean::class.java
                             )
                         } catch (e: Exception) {
                             null
                         }
                     val bundle = Bundle()
-                    bundle.putString("msg", d0_2.w(cusMsgInput, "msg"))
+                    bundle.putString("msg", JsonUtils.getString(cusMsgInput, "msg"))
                     updateRoomRaceDetail(competitionDetail, bundle)
                     cusMsgHandled = true
                 }
@@ -455,36 +455,36 @@ class RaceRoomActivity : BaseRoomActivity() {
     override fun applyEvent() {
         super.applyEvent()
 
-        findViewById<View>(R.id.room_header_action)?.setOnClickListener(object : g {
-            override fun a(v: View?) {
+        findViewById<View>(R.id.room_header_action)?.setOnClickListener(object : DebouncedClickListener() {
+            override fun onDebouncedClick(v: View?) {
                 // There are three exits. The owner confirms closing the room, a user playing
                 // together confirms leaving, and everyone else leaves at once.
                 if (this@RaceRoomActivity.roomOwnerId == this@RaceRoomActivity.cachedUid) {
                     GamePopup(this@RaceRoomActivity, "关闭房间",
                         this@RaceRoomActivity.getResources().getString(R.string.close_room_message), "再玩一会", "立即关闭")
                         .apply {
-                            setOnMyClickListener(object : g {
-                                override fun a(v: View?) {
+                            setOnMyClickListener(object : DebouncedClickListener() {
+                                override fun onDebouncedClick(v: View?) {
                                     HttpUtil.leaveRoom(this@RaceRoomActivity)
                                 }
                             })
                         }.let {
-                            bj.b_2.b_3(this@RaceRoomActivity).r(it).show()
+                            com.lxj.xpopup.XPopup.Builder(this@RaceRoomActivity).asCustom(it).show()
                         }
                 }
                 else if (this@RaceRoomActivity.isPlayingTogether(this@RaceRoomActivity.cachedUid)) {
                     CommonPopupV2(this@RaceRoomActivity, "退出房间", "你正在与好友一起玩，退出房间后会结束一起玩", "立即退出", "再玩一会")
                         .apply {
-                            setOnConfirmListener(object : g {
-                                override fun a(v: View?) {
+                            setOnConfirmListener(object : DebouncedClickListener() {
+                                override fun onDebouncedClick(v: View?) {
                                     HttpUtil.leaveRoom(this@RaceRoomActivity)
                                 }
                             })
                         }.let {
-                            bj.b_2.b_3(this@RaceRoomActivity)
-                                .N(false)
-                                .M(false)
-                                .r(it).show()
+                            com.lxj.xpopup.XPopup.Builder(this@RaceRoomActivity)
+                                .dismissOnTouchOutside(false)
+                                .dismissOnBackPressed(false)
+                                .asCustom(it).show()
                         }
                 }  else {
                     HttpUtil.leaveRoom(this@RaceRoomActivity)
@@ -492,8 +492,8 @@ class RaceRoomActivity : BaseRoomActivity() {
             }
         })
 
-        findViewById<TextView>(R.id.room_race_record)?.setOnClickListener(object : g {
-            override fun a(v: View?) {
+        findViewById<TextView>(R.id.room_race_record)?.setOnClickListener(object : DebouncedClickListener() {
+            override fun onDebouncedClick(v: View?) {
                     CommonActivity.start(
                         this@RaceRoomActivity,
                         "RoomRaceRecord",
@@ -508,8 +508,8 @@ class RaceRoomActivity : BaseRoomActivity() {
         findViewById<View>(R.id.room_race_action_area_stub)?.findViewById<View>(R.id.room_race_action)?.apply {
             // Hidden here; updateActionButtons shows it later for referees.
             visibility = View.GONE
-            setOnClickListener(object : g {
-                override fun a(v: View?) {
+            setOnClickListener(object : DebouncedClickListener() {
+                override fun onDebouncedClick(v: View?) {
                     val roomSerial = this@RaceRoomActivity.getRoomSerial()
                     if (roomSerial != null) {
 
@@ -525,8 +525,8 @@ class RaceRoomActivity : BaseRoomActivity() {
                                         )
                                     }
                                 ).apply {
-                                    mClickFastListener = object : g {
-                                        override fun a(v: View?) {
+                                    mClickFastListener = object : DebouncedClickListener() {
+                                        override fun onDebouncedClick(v: View?) {
                                             if (v?.id == R.id.room_race_yes) {
                                                 HttpUtil.operateCompetition(
                                                     this@RaceRoomActivity, roomSerial, null, 0
@@ -548,8 +548,8 @@ class RaceRoomActivity : BaseRoomActivity() {
                                         ).apply {
                                             mMikeList = this@RaceRoomActivity.getMikeList()?.mikeList
                                             mMaxSize = this@RaceRoomActivity.getRoomPeopleCount()
-                                            mClickFastListener = object : g {
-                                                override fun a(v: View?) {
+                                            mClickFastListener = object : DebouncedClickListener() {
+                                                override fun onDebouncedClick(v: View?) {
                                                     when (v?.id) {
                                                         R.id.room_race_start -> {
                                                             dismiss()
@@ -608,8 +608,8 @@ class RaceRoomActivity : BaseRoomActivity() {
             }
         }
 
-        findViewById<DrawableText>(R.id.room_race_score_action)?.setOnClickListener(object : g {
-            override fun a(v: View?) {
+        findViewById<DrawableText>(R.id.room_race_score_action)?.setOnClickListener(object : DebouncedClickListener() {
+            override fun onDebouncedClick(v: View?) {
                 RoomRaceScorePopup(
                     this@RaceRoomActivity, Bundle().apply {
                         // A missing detail opens the score popup at 0:0.
@@ -621,8 +621,8 @@ class RaceRoomActivity : BaseRoomActivity() {
                         )
                     }
                 ).apply {
-                    mClickFastListener = object : g {
-                        override fun a(v: View?) {
+                    mClickFastListener = object : DebouncedClickListener() {
+                        override fun onDebouncedClick(v: View?) {
                             when (v?.id) {
                                 R.id.room_race_red_reduce -> {
                                     this@RaceRoomActivity.sendRaceCommand(3)
@@ -647,38 +647,38 @@ class RaceRoomActivity : BaseRoomActivity() {
             }
         })
 
-        findViewById<CircleImageView>(R.id.room_race_judge_0_avatar)?.setOnClickListener(object : g {
-            override fun a(v: View?) {
+        findViewById<CircleImageView>(R.id.room_race_judge_0_avatar)?.setOnClickListener(object : DebouncedClickListener() {
+            override fun onDebouncedClick(v: View?) {
                 this@RaceRoomActivity.showAllocationPopup(0, 2)
             }
         })
 
-        findViewById<CircleImageView>(R.id.room_race_judge_1_avatar)?.setOnClickListener(object : g {
-            override fun a(v: View?) {
+        findViewById<CircleImageView>(R.id.room_race_judge_1_avatar)?.setOnClickListener(object : DebouncedClickListener() {
+            override fun onDebouncedClick(v: View?) {
                 this@RaceRoomActivity.showAllocationPopup(1, 2)
             }
         })
 
-        findViewById<CircleImageView>(R.id.room_race_mike_0_avatar)?.setOnClickListener(object : g {
-            override fun a(v: View?) {
+        findViewById<CircleImageView>(R.id.room_race_mike_0_avatar)?.setOnClickListener(object : DebouncedClickListener() {
+            override fun onDebouncedClick(v: View?) {
                 this@RaceRoomActivity.showAllocationPopup(2)
             }
         })
 
-        findViewById<CircleImageView>(R.id.room_race_mike_1_avatar)?.setOnClickListener(object : g {
-            override fun a(v: View?) {
+        findViewById<CircleImageView>(R.id.room_race_mike_1_avatar)?.setOnClickListener(object : DebouncedClickListener() {
+            override fun onDebouncedClick(v: View?) {
                 this@RaceRoomActivity.showAllocationPopup(3)
             }
         })
 
-        findViewById<CircleImageView>(R.id.room_race_mike_2_avatar)?.setOnClickListener(object : g {
-            override fun a(v: View?) {
+        findViewById<CircleImageView>(R.id.room_race_mike_2_avatar)?.setOnClickListener(object : DebouncedClickListener() {
+            override fun onDebouncedClick(v: View?) {
                 this@RaceRoomActivity.showAllocationPopup(4)
             }
         })
 
-        findViewById<CircleImageView>(R.id.room_race_mike_3_avatar)?.setOnClickListener(object : g {
-            override fun a(v: View?) {
+        findViewById<CircleImageView>(R.id.room_race_mike_3_avatar)?.setOnClickListener(object : DebouncedClickListener() {
+            override fun onDebouncedClick(v: View?) {
                 this@RaceRoomActivity.showAllocationPopup(5)
             }
         })
@@ -805,7 +805,7 @@ class RaceRoomActivity : BaseRoomActivity() {
                 if (scaleMode) {
                     layoutParams?.topToTop = 0
                     layoutParams?.bottomToBottom = -1
-                    layoutParams?.topMargin = w0_2.b(136f)
+                    layoutParams?.topMargin = SizeUtils.dp2px(136f)
                 } else {
                     layoutParams?.topToTop = 0
                     layoutParams?.bottomToBottom = 0
@@ -857,14 +857,14 @@ class RaceRoomActivity : BaseRoomActivity() {
                     layoutParams?.bottomToBottom = 0
                     layoutParams?.startToStart = 0
                     layoutParams?.endToEnd = 0
-                    layoutParams?.bottomMargin = w0_2.b(56f)
-                    layoutParams?.marginEnd = w0_2.b(0f)
+                    layoutParams?.bottomMargin = SizeUtils.dp2px(56f)
+                    layoutParams?.marginEnd = SizeUtils.dp2px(0f)
                 } else {
                     layoutParams?.bottomToBottom = 0
                     layoutParams?.startToStart = -1
                     layoutParams?.endToEnd = 0
-                    layoutParams?.bottomMargin = w0_2.b(14f)
-                    layoutParams?.marginEnd = w0_2.b(10f)
+                    layoutParams?.bottomMargin = SizeUtils.dp2px(14f)
+                    layoutParams?.marginEnd = SizeUtils.dp2px(10f)
                 }
 
                 resultArea.layoutParams = layoutParams
@@ -977,7 +977,7 @@ class RaceRoomActivity : BaseRoomActivity() {
         // The 46 top margin is set before the base adjustment runs.
         findViewById<FrameLayout>(R.id.room_host_society)?.apply {
             val layoutParams = layoutParams as? ViewGroup.MarginLayoutParams
-            layoutParams?.topMargin = w0_2.b(46f)
+            layoutParams?.topMargin = SizeUtils.dp2px(46f)
             this.layoutParams = layoutParams
         }
 
@@ -1065,9 +1065,9 @@ class RaceRoomActivity : BaseRoomActivity() {
                 findViewById<TextView>(R.id.room_race_mike_0_name)?.apply {
                     // Without a nickname, the seat keeps its numbered label.
                     if (bean?.nickname != null) {
-                        SpanUtils.b0(this)
-                            .a(RemarkDBManager.getInstance()?.getDisplayName(bean.userId, bean.nickname) ?: "")
-                            .G(
+                        SpanUtils.with(this)
+                            .append(RemarkDBManager.getInstance()?.getDisplayName(bean.userId, bean.nickname) ?: "")
+                            .setForegroundColor(
                                 AppUtil.getMemberTextColor(
                                     applicationContext,
                                     bean.userProfile?.member,
@@ -1075,7 +1075,7 @@ class RaceRoomActivity : BaseRoomActivity() {
                                     R.color.room_mike_name
                                 )
                             )
-                            .p()
+                            .create()
                     } else {
                         text = "1号位"
                     }
@@ -1127,9 +1127,9 @@ class RaceRoomActivity : BaseRoomActivity() {
                 }
                 findViewById<TextView>(R.id.room_race_mike_1_name)?.apply {
                     if (bean?.nickname != null) {
-                        SpanUtils.b0(this)
-                            .a(RemarkDBManager.getInstance()?.getDisplayName(bean.userId, bean.nickname) ?: "")
-                            .G(
+                        SpanUtils.with(this)
+                            .append(RemarkDBManager.getInstance()?.getDisplayName(bean.userId, bean.nickname) ?: "")
+                            .setForegroundColor(
                                 AppUtil.getMemberTextColor(
                                     applicationContext,
                                     bean.userProfile?.member,
@@ -1137,7 +1137,7 @@ class RaceRoomActivity : BaseRoomActivity() {
                                     R.color.room_mike_name
                                 )
                             )
-                            .p()
+                            .create()
                     } else {
                         text = "2号位"
                     }
@@ -1188,9 +1188,9 @@ class RaceRoomActivity : BaseRoomActivity() {
                 }
                 findViewById<TextView>(R.id.room_race_mike_2_name)?.apply {
                     if (bean?.nickname != null) {
-                        SpanUtils.b0(this)
-                            .a(RemarkDBManager.getInstance()?.getDisplayName(bean.userId, bean.nickname) ?: "")
-                            .G(
+                        SpanUtils.with(this)
+                            .append(RemarkDBManager.getInstance()?.getDisplayName(bean.userId, bean.nickname) ?: "")
+                            .setForegroundColor(
                                 AppUtil.getMemberTextColor(
                                     applicationContext,
                                     bean.userProfile?.member,
@@ -1198,7 +1198,7 @@ class RaceRoomActivity : BaseRoomActivity() {
                                     R.color.room_mike_name
                                 )
                             )
-                            .p()
+                            .create()
                     } else {
                         text = "3号位"
                     }
@@ -1249,9 +1249,9 @@ class RaceRoomActivity : BaseRoomActivity() {
                 }
                 findViewById<TextView>(R.id.room_race_mike_3_name)?.apply {
                     if (bean?.nickname != null) {
-                        SpanUtils.b0(this)
-                            .a(RemarkDBManager.getInstance()?.getDisplayName(bean.userId, bean.nickname) ?: "")
-                            .G(
+                        SpanUtils.with(this)
+                            .append(RemarkDBManager.getInstance()?.getDisplayName(bean.userId, bean.nickname) ?: "")
+                            .setForegroundColor(
                                 AppUtil.getMemberTextColor(
                                     applicationContext,
                                     bean.userProfile?.member,
@@ -1259,7 +1259,7 @@ class RaceRoomActivity : BaseRoomActivity() {
                                     R.color.room_mike_name
                                 )
                             )
-                            .p()
+                            .create()
                     } else {
                         text = "4号位"
                     }
@@ -1347,7 +1347,7 @@ class RaceRoomActivity : BaseRoomActivity() {
         val statusChanged = this.raceDetail?.status != newData?.status
         this.raceDetail = newData
 
-        y40.c_2.f().q(RaceRoomStatusChangedEvent(raceDetail))
+        org.greenrobot.eventbus.EventBus.getDefault().post(RaceRoomStatusChangedEvent(raceDetail))
         this.raceDetail?.let {
             this@RaceRoomActivity.updateScores(it.redScore, it.blueScore)
             this@RaceRoomActivity.updateActionViews(it.status == 0)
@@ -1447,9 +1447,9 @@ class RaceRoomActivity : BaseRoomActivity() {
     }
 
     override fun onLoadingChanged(pendingLoading: Boolean) {
-        LogUtils.l("$mTag -> toggleMicrophone: $pendingLoading")
+        LogUtils.d("$mTag -> toggleMicrophone: $pendingLoading")
         if (pendingLoading) {
-            LogUtils.l("$mTag -> toggleMicrophone: open")
+            LogUtils.d("$mTag -> toggleMicrophone: open")
             val uid = AppUtil.getCurrentUser()?.uid
             // A banned user's microphone switch is turned back off on the UI thread, and the
             // toggle below is skipped.
@@ -1460,7 +1460,7 @@ class RaceRoomActivity : BaseRoomActivity() {
                 return
             }
         } else {
-            LogUtils.l("$mTag -> toggleMicrophone: close")
+            LogUtils.d("$mTag -> toggleMicrophone: close")
         }
         toggleMicrophoneAfterGetUserCount(pendingLoading)
     }
@@ -1523,7 +1523,7 @@ class RaceRoomActivity : BaseRoomActivity() {
                         setGiftData(null)
 
                         getMikeCountDownTimer()?.cancel()
-                        k_2.j(
+                        CacheMemoryStaticUtils.put(
                             "is_refresh_free_gift", java.lang.Boolean.TRUE
                         )
                         cancelRoomRefresh()
@@ -1585,8 +1585,8 @@ class RaceRoomActivity : BaseRoomActivity() {
                         // Error 130412 also posts a RefreshRoomListPopupEvent before the base
                         // handling.
                         if (throwable is ApiException && throwable.errorCode == 130412) {
-                            y40.c_2.f()
-                                .q(RefreshRoomListPopupEvent(null, 0))
+                            org.greenrobot.eventbus.EventBus.getDefault()
+                                .post(RefreshRoomListPopupEvent(null, 0))
                         }
                         super.error(throwable, what)
                     }
@@ -1805,8 +1805,8 @@ class RaceRoomActivity : BaseRoomActivity() {
                     if (roleType == 2) "确定要下麦吗？下麦后视为放弃裁判权限" else "确定要下麦吗？下麦后视为放弃比赛"
                 )
                 val popup = RoomRacePopup(this, bundle)
-                popup.mClickFastListener = object : g {
-                    override fun a(v: View?) {
+                popup.mClickFastListener = object : DebouncedClickListener() {
+                    override fun onDebouncedClick(v: View?) {
                         if (v?.id == R.id.room_race_yes) {
                             // The index is looked up again when the user confirms. If the bean is
                             // no longer in the list (-1), no mike request is sent, but the info

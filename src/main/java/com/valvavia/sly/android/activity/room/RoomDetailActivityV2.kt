@@ -19,9 +19,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.SpanUtils
-import com.blankj.utilcode.util.g
-import com.blankj.utilcode.util.k_2
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.CacheDiskStaticUtils
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.valvavia.sly.android.R
@@ -52,7 +52,7 @@ import com.valvavia.sly.android.view.game.SlyGameView
 import com.valvavia.sly.android.view.widget.AnimViewWrapper
 import com.valvavia.sly.android.view.widget.Avatar
 import com.valvavia.sly.android.view.widget.DrawableText
-import events.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 
 class RoomDetailActivityV2 : BaseRoomActivity() {
 
@@ -74,8 +74,8 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
                 isSwitchGame: Boolean = false,
                 recreate: Boolean = false,
         ) {
-            LogUtils.l("$TAG3 -> actionStart loginRoomDDID:$loginRoomDDID, launchMode:$launchMode, gameId:$gameId, gameName:$gameName,recreate:$recreate")
-            if (loginInfo != null) LogUtils.l("$TAG3 -> actionStart,loginInfo:$loginInfo")
+            LogUtils.d("$TAG3 -> actionStart loginRoomDDID:$loginRoomDDID, launchMode:$launchMode, gameId:$gameId, gameName:$gameName,recreate:$recreate")
+            if (loginInfo != null) LogUtils.d("$TAG3 -> actionStart,loginInfo:$loginInfo")
             val intent = Intent(activity, RoomDetailActivityV2::class.java)
             intent.putExtra("login_room_ddid", loginRoomDDID)
             intent.putExtra("login_info", loginInfo?.toString())
@@ -146,7 +146,7 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
                     // 我要一起玩
                     EventReporter.trackClick(this, null, "接力房", "我要一起玩", "")
                     // The !! throws if there is no current user.
-                    if (!isUserOnMike(AppUtil.currentUser?.uid!!)) {
+                    if (!isUserOnMike(AppUtil.getCurrentUser()?.uid!!)) {
                         // 没有上麦
                         GameStartRequester.preCheckAuth(this, 279) {
                             HttpUtil.forwardBundleWithDefaults(this, chatRoomId, 2)
@@ -173,7 +173,7 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
                     // 排麦中
                     requestMikeQueue(4119, true)
                 } else {
-                    LogUtils.l(
+                    LogUtils.d(
                             "$mTag -> btn_request_control onclick: undefine:${
                                 findViewById<DrawableText>(
                                         R.id.btn_request_control
@@ -191,8 +191,8 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
      * shows errmsg as a toast.
      */
     override fun updateMikeUpOrDown(item: ResponseItem<JsonObject>?, type: Int, position: Int) {
-        LogUtils.l("$mTag -> updateMikeUpOrDown: $type")
-        when (item?.errcode) {
+        LogUtils.d("$mTag -> updateMikeUpOrDown: $type")
+        when (item?.code) {
             0 -> {
                 if (type == 2) {
                     handleMikeUp()
@@ -209,11 +209,11 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
                     item?.data?.get("remark")?.asString
             ).showDialog()
             20157, 20156 -> (ActivityUtils.getTopActivity() as? SlyActivity)?.showFaceCertifyPopup(
-                    item?.errcode,
+                    item?.code,
                     "gameRelay"
             )
             20107 -> item?.message?.let { showBindPhoneHintPopup(it) }
-            else -> GameToast.show(item?.errmsg)
+            else -> GameToast.showPlainToast(item?.message)
         }
     }
 
@@ -222,7 +222,7 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
      * seats are redrawn.
      */
     override fun onMikeListRefreshed(data: ResponseItem<MikeListBean>?) {
-        LogUtils.l("$mTag -> updateMikeListPortrait")
+        LogUtils.d("$mTag -> updateMikeListPortrait")
         updateRequestControlButton()
         if (!isRoomManager()) {
             changeRole()
@@ -331,7 +331,7 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
                         // it is 1.
                         avatar.setBorder(
                             avatar.resources.getColor(R.color.room_mike_head_bord_color),
-                            w0_2.b(if (mike.isOpenVoice() != 1) 1f else 0f)
+                            SizeUtils.dp2px(if (mike.isOpenVoice() != 1) 1f else 0f)
                         )
                     }
 
@@ -344,8 +344,8 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
                         if (!remarkInfo?.remark.isNullOrEmpty()) {
                             nickname = remarkInfo?.remark!!
                         }
-                        SpanUtils.with(names[mike.position]).a(nickname)
-                                .G(
+                        SpanUtils.with(names[mike.position]).append(nickname)
+                                .setForegroundColor(
                                         AppUtil.getMemberNameColor(
                                                 applicationContext,
                                                 mike.userProfile?.member,
@@ -353,7 +353,7 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
                                                 R.color.room_mike_name
                                         )
                                 )
-                                .p()
+                                .create()
                     }
 
                     if (mike.type != null) {
@@ -376,7 +376,7 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
                         // This checks whether the current user is banned, not the seat's occupant.
                         // So any banned seat in the list forces the local microphone off when the
                         // current user is banned.
-                        if (isVoiceBanned(AppUtil.currentUser?.uid!!)) {
+                        if (isVoiceBanned(AppUtil.getCurrentUser()?.uid!!)) {
                             switchRoomMicrophone(false)
                         }
                     }
@@ -384,7 +384,7 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
                     // 无人状态
                     val avatar: Avatar? = peopleAvatars.getOrNull(mike.position)
                     if (avatar != null) {
-                        avatar.setBorder(null, w0_2.b(0f))
+                        avatar.setBorder(null, SizeUtils.dp2px(0f))
                         (avatar.getLayer(256) as ImageView?)?.setImageResource(if (mike.status == 1) R.mipmap.room_position_lock else R.mipmap.room_position_empty)
                         val strokeView = avatar.getLayer(512)
                         strokeView?.tag = null
@@ -406,14 +406,14 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
     private fun expandRequestList(view: View) {
         val relayRequestPullDown = findViewById<ImageView>(R.id.iv_room_request_pull_down)
         val relayRequestPullUp = findViewById<ImageView>(R.id.iv_room_request_pull_up)
-        // Expanded height is fl_main's height minus w0_2.b(121f). For example, if fl_main is 1800
-        // px and w0_2.b(121f) returns 363, the list gets 1437 px.
+        // Expanded height is fl_main's height minus SizeUtils.dp2px(121f). For example, if fl_main is 1800
+        // px and SizeUtils.dp2px(121f) returns 363, the list gets 1437 px.
         relayRequestPullDown!!.visibility = (View.GONE)
         relayRequestPullUp!!.visibility = (View.VISIBLE)
         // RecyclerView 的高度为主布局高度减去 121dp
         val recyclerView = findViewById<RecyclerView>(R.id.recycler_request_list)
         val layoutParams = recyclerView!!.layoutParams
-        layoutParams.height = w0_2.b(121f).let {
+        layoutParams.height = SizeUtils.dp2px(121f).let {
             findViewById<FrameLayout>(R.id.fl_main)!!.height - it
         }
         recyclerView.layoutParams = layoutParams
@@ -428,15 +428,15 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
         val recyclerView = findViewById<RecyclerView>(R.id.recycler_request_list)
         val layoutParams = recyclerView?.layoutParams
         layoutParams!!.height =
-                w0_2.b(36f) // 设置高度为 36dp，需要将 dp 转换为像素
+                SizeUtils.dp2px(36f) // 设置高度为 36dp，需要将 dp 转换为像素
         recyclerView?.layoutParams = layoutParams
     }
 
     //根据是否上麦切换角色
     fun changeRole() {
-        LogUtils.l("$mTag -> changeRole enter")
+        LogUtils.d("$mTag -> changeRole enter")
         if (!isRoomManager()) {
-            val isOnMike = isUserOnMike(AppUtil.currentUser?.uid!!)
+            val isOnMike = isUserOnMike(AppUtil.getCurrentUser()?.uid!!)
             if (isOnMike) {
                 // 上麦
                 if (AgoraManagerV2.getInstance().role != "host") {
@@ -458,7 +458,7 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
      * The key is removed afterwards, so a repeated call does nothing.
      */
     fun handleConnectDetail() {
-        val detail = k_2.c("room_connect_detail") as ConnectDetail?
+        val detail = CacheMemoryStaticUtils.get("room_connect_detail") as ConnectDetail?
         if (detail != null) {
             findViewById<FrameLayout>(R.id.web_container)?.visibility = View.GONE
             enableRoomSwitch(true)
@@ -468,7 +468,7 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
             slyGameView?.release()
             stopGame()
             connectRoom(detail)
-            k_2.n("room_connect_detail")
+            CacheMemoryStaticUtils.remove("room_connect_detail")
         }
     }
 
@@ -487,9 +487,9 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
      * is touched.
      */
     override fun onMikeListFetched(data: ResponseItem<MikeListBean>?) {
-        LogUtils.l("$mTag -> updateMikeListHT")
+        LogUtils.d("$mTag -> updateMikeListHT")
         if (isRoomManager()) {
-            LogUtils.l("$mTag -> updateMikeListHT, isHost return")
+            LogUtils.d("$mTag -> updateMikeListHT, isHost return")
             return
         }
         //头像
@@ -565,7 +565,7 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
                         if (avatar.getLayer(512)?.tag != mike.userProfile?.avatarFrame) {
                             avatar.setAvatarFrame(mike.userProfile?.avatarFrame, mike.userProfile?.status, 0)
                         }
-                        avatar.setBorder(null, w0_2.b(0f))
+                        avatar.setBorder(null, SizeUtils.dp2px(0f))
                     }
 
                     if (mike.type != null) {
@@ -587,7 +587,7 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
                     // 无人状态
                     val avatar: Avatar? = peopleAvatars.getOrNull(mike.position)
                     if (avatar != null) {
-                        avatar.setBorder(null, w0_2.b(0f))
+                        avatar.setBorder(null, SizeUtils.dp2px(0f))
                         (avatar.getLayer(256) as ImageView?)?.setImageResource(if (mike.status == 1) R.mipmap.ht_room_position_lock else R.mipmap.ht_room_position_empty)
                         val strokeView = avatar.getLayer(512)
                         strokeView?.tag = null
@@ -606,7 +606,7 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
 
         // Only a stored value of false suppresses the guide. A missing or non-boolean value still
         // shows it.
-        val guideList: Any? = g.H("RoomDetailGuidePopup", true)
+        val guideList: Any? = CacheDiskStaticUtils.getSerializable("RoomDetailGuidePopup", true)
         val needShow = guideList as? Boolean
         if (needShow != null && !needShow) {
             return
@@ -687,13 +687,13 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
      * toggled.
      */
     override fun onLoadingChanged(lock: Boolean) {
-        LogUtils.l("$mTag -> toggleMicrophone: $lock")
+        LogUtils.d("$mTag -> toggleMicrophone: $lock")
         if (lock) {
-            LogUtils.l("$mTag -> toggleMicrophone: open")
+            LogUtils.d("$mTag -> toggleMicrophone: open")
 
             // 检测当前用户是否被禁麦
             val isVoiceBanned = isVoiceBanned(
-                    AppUtil.currentUser?.uid!!
+                    AppUtil.getCurrentUser()?.uid!!
             )
             if (isVoiceBanned) {
                 showToast("你已被禁麦")
@@ -703,7 +703,7 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
                 return
             }
         } else {
-            LogUtils.l("$mTag -> toggleMicrophone: close")
+            LogUtils.d("$mTag -> toggleMicrophone: close")
         }
         toggleMicrophoneAfterGetUserCount(lock)
     }
@@ -734,7 +734,7 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
                 // reloading room data.
                 freeGift = null
                 mikeCountDownTimer?.cancel()
-                k_2.j("is_refresh_free_gift", true)
+                CacheMemoryStaticUtils.put("is_refresh_free_gift", true)
                 refreshRoomData()
             }
 
@@ -774,7 +774,7 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
             }
             else -> {
                 if (e is ApiException && e.errorCode == 130412) {
-                    EventDispatcher.getDefault().post(RefreshRoomListPopupEvent(null, 0))
+                    EventBus.getDefault().post(RefreshRoomListPopupEvent(null, 0))
                 }
                 super.error(e, requestId)
             }
@@ -848,7 +848,7 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
             // across later refreshes.
             if (layoutParams.height <= 0) {
                 layoutParams.height =
-                        w0_2.b(36f) // 设置高度为 36dp，需要将 dp 转换为像素
+                        SizeUtils.dp2px(36f) // 设置高度为 36dp，需要将 dp 转换为像素
             }
             recyclerView.layoutParams = layoutParams
 
@@ -859,7 +859,7 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
                         data.data, roomPeopleCount
                 )
                 val space = Space(this)
-                space.minimumHeight = w0_2.b(16f)
+                space.minimumHeight = SizeUtils.dp2px(16f)
                 adapter.setFooterView(space)
                 adapter.operationListener = controlApplyFlow
                 recyclerView.adapter = adapter

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import com.blankj.utilcode.util.SpanUtils
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.material.tabs.TabLayoutMediator
@@ -169,7 +169,7 @@ class RoomLiveEndActivity : VbBaseActivity<ActivityLiveEndBinding>() {
             // No statistics were passed in, so request them for the room
             GameStartRequester.requestLiveEndData(this, roomSerial)
         }
-        k_2.n("isOpenLiveEndCount")
+        CacheMemoryStaticUtils.remove("isOpenLiveEndCount")
     }
 
     override fun initView() {

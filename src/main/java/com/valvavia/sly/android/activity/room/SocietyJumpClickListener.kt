@@ -2,7 +2,7 @@ package com.valvavia.sly.android.activity.room
 
 import android.view.View
 import android.widget.LinearLayout
-import com.blankj.utilcode.util.k
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.bean.OtherSocietyResult
 import com.valvavia.sly.android.http.HttpUtil
@@ -17,7 +17,7 @@ class SocietyJumpClickListener(private val result: OtherSocietyResult, private v
     override fun onDebouncedClick(v: View?) {
         // The society number is stored before requestSocietyRoom runs, so it is already set when
         // the request starts.
-        k.j("room_society_no", result.societyNo)
+        CacheMemoryStaticUtils.put("room_society_no", result.societyNo)
         HttpUtil.requestSocietyRoom(activity)
         // v.let runs even when v is null. The report uses the room_host_society_see view, not v.
         v.let {

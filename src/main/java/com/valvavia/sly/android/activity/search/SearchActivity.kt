@@ -21,10 +21,10 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.r0_2
-import com.blankj.utilcode.util.s0_2
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -91,7 +91,7 @@ class SearchActivity : VbBaseActivity<ActivitySearchBinding>() {
             view: View,
             position: Int
         ) {
-            KeyboardUtils.j(this@SearchActivity)
+            KeyboardUtils.hideSoftInput(this@SearchActivity)
             val item = adapter.getItemOrNull(position) ?: return
             if (item is GameLibraryBean.DataBean) {
                 jumpTo(1, Bundle().apply {
@@ -99,7 +99,7 @@ class SearchActivity : VbBaseActivity<ActivitySearchBinding>() {
                     putLong("gameId", item.id)
                 })
                 EventReporter.report(
-                    a_2.O(),
+                    ActivityUtils.getTopActivity(),
                     null,
                     "",
                     "",
@@ -112,7 +112,7 @@ class SearchActivity : VbBaseActivity<ActivitySearchBinding>() {
                     putLong("gameId", item.id)
                 })
                 EventReporter.report(
-                    a_2.O(),
+                    ActivityUtils.getTopActivity(),
                     null,
                     "",
                     "",
@@ -127,7 +127,7 @@ class SearchActivity : VbBaseActivity<ActivitySearchBinding>() {
         data: Any?,
         position: Int
     ) {
-        KeyboardUtils.j(this@SearchActivity)
+        KeyboardUtils.hideSoftInput(this@SearchActivity)
 
         data as SectionImageBean.SectionBean
 
@@ -143,7 +143,7 @@ class SearchActivity : VbBaseActivity<ActivitySearchBinding>() {
             data.target_value,
         )
         EventReporter.report(
-            a_2.O(),
+            ActivityUtils.getTopActivity(),
             banner,
             "banner",
             "",
@@ -220,7 +220,7 @@ class SearchActivity : VbBaseActivity<ActivitySearchBinding>() {
     }
 
     private fun onBackClick(view: View) {
-        KeyboardUtils.j(this@SearchActivity)
+        KeyboardUtils.hideSoftInput(this@SearchActivity)
         onBackPressed()
     }
 
@@ -290,7 +290,7 @@ class SearchActivity : VbBaseActivity<ActivitySearchBinding>() {
         if (showResultPage) {
             viewBinding?.defaultLayout?.isGone = true
             viewBinding?.resultLayout?.isVisible = true
-            KeyboardUtils.j(this@SearchActivity)
+            KeyboardUtils.hideSoftInput(this@SearchActivity)
 
             allResultFragment?.search(keyword)
             gameResultFragment?.search(keyword)
@@ -319,7 +319,7 @@ class SearchActivity : VbBaseActivity<ActivitySearchBinding>() {
 
             if (event != "") {
                 EventReporter.report(
-                    a_2.O(),
+                    ActivityUtils.getTopActivity(),
                     null,
                     "",
                     event,
@@ -523,7 +523,7 @@ class SearchActivity : VbBaseActivity<ActivitySearchBinding>() {
                 }
             }
 
-            val bannerSize = q_2.u(s0_2.b(), s0_2.a()) -
+            val bannerSize = q_2.u(ScreenUtils.getAppScreenWidth(), ScreenUtils.getAppScreenHeight()) -
                     ((viewBinding?.bannerFrame?.layoutParams as? ViewGroup.MarginLayoutParams)?.marginEnd ?: 0) -
                     ((viewBinding?.bannerFrame?.layoutParams as? ViewGroup.MarginLayoutParams)?.marginStart ?: 0)
 
@@ -576,7 +576,7 @@ class SearchActivity : VbBaseActivity<ActivitySearchBinding>() {
             addItemDecoration(
                 RecycleViewDivider(
                     applicationContext, 0,
-                    w0_2.b(0.5f),
+                    SizeUtils.dp2px(0.5f),
                     resources.getColor(R.color.my_fragment_bg)
                 )
             )
@@ -593,13 +593,13 @@ class SearchActivity : VbBaseActivity<ActivitySearchBinding>() {
             layoutManager = GridLayoutManager(this@SearchActivity, 2)
             itemAnimator = null
         }
-        val padding = w0_2.b(8f)
+        val padding = SizeUtils.dp2px(8f)
         viewBinding?.recommendList1?.setPadding(padding, 0, padding, 0)
         viewBinding?.recommendList2?.setPadding(padding, 0, padding, 0)
 
         setUpToolbar(showToolbar = false)
 
-        user = AppUtil.getUser()
+        user = AppUtil.getCurrentUser()
 
         HttpUtil.getSearchKeywords(this, 0)
 
@@ -641,7 +641,7 @@ class SearchActivity : VbBaseActivity<ActivitySearchBinding>() {
     override fun onMessageEvent(event: MessageEvent) {
         super.onMessageEvent(event)
         if (event is ExitGameEvent && SearchActivity::class.java == event.activityClass) {
-            LogUtils.l("SearchActivity -> ExitGameEvent -> ${event.activityClass}")
+            LogUtils.d("SearchActivity -> ExitGameEvent -> ${event.activityClass}")
             dismissFastInPopup()
         }
     }
@@ -657,7 +657,7 @@ class SearchActivity : VbBaseActivity<ActivitySearchBinding>() {
         }
         for (i in 0 until MAX_HISTORY_COUNT) {
             val key = getSearchKey(i)
-            val historyKeyword = r0_2.i().q(key)
+            val historyKeyword = SPUtils.getInstance().getString(key)
             if (!TextUtils.isEmpty(historyKeyword)) {
                 historyKeywords.add(historyKeyword)
             }
@@ -675,7 +675,7 @@ class SearchActivity : VbBaseActivity<ActivitySearchBinding>() {
     fun clearHistory() {
         for (i in 0 until MAX_HISTORY_COUNT) {
             val key = getSearchKey(i)
-            r0_2.i().H(key)
+            SPUtils.getInstance().remove(key)
         }
     }
 
@@ -684,7 +684,7 @@ class SearchActivity : VbBaseActivity<ActivitySearchBinding>() {
         for (i in 0 until historyKeywords.size) {
             if (!TextUtils.isEmpty(historyKeywords[i])) {
                 val key = getSearchKey(i)
-                r0_2.i().B(key, historyKeywords[i])
+                SPUtils.getInstance().put(key, historyKeywords[i])
             }
         }
     }

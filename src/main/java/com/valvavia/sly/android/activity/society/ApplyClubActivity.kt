@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import bj.b
+import com.lxj.xpopup.XPopup
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.PersonalPageActivity
@@ -23,7 +23,7 @@ import com.valvavia.sly.android.exception.ApiException
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AppUtil
-import y40.c
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 用户申请。社团入群审批中使用
@@ -52,7 +52,7 @@ class ApplyClubActivity : VbBaseActivity<ActivityApplyClubBinding>() {
         super.applyEvent()
         // Resetting to page 1 makes the response replace the whole list. REFRESH_REQUEST lets
         // end() stop the pull-to-refresh indicator.
-        getViewBinding()?.refreshLayout?.J {
+        getViewBinding()?.refreshLayout?.setOnRefreshListener {
             pageIndex = 1
             requestApplyList(REFRESH_REQUEST) // 下拉刷新
         }
@@ -64,7 +64,7 @@ class ApplyClubActivity : VbBaseActivity<ActivityApplyClubBinding>() {
             REFRESH_REQUEST -> {
                 // Only the pull-to-refresh request stops the refresh animation. Other request ids
                 // leave it alone.
-                getViewBinding()?.refreshLayout?.T()
+                getViewBinding()?.refreshLayout?.finishRefresh()
             }
         }
     }
@@ -82,7 +82,7 @@ class ApplyClubActivity : VbBaseActivity<ActivityApplyClubBinding>() {
                     if (throwable.errorCode == 140022 || throwable.errorCode == 140023 || throwable.errorCode == 140024) {
                         requestApplyList() // 更新列表数据
                         if (throwable.errorCode == 140022) {
-                            c.f().q(SocietyMemberKickEvent(ClubMemberActivity::class.java))
+                            EventBus.getDefault().post(SocietyMemberKickEvent(ClubMemberActivity::class.java))
                             // The member-page event is posted at once. The settings-page event
                             // follows 1000 ms later on the main thread.
                             Handler(Looper.getMainLooper()).postDelayed({
@@ -164,7 +164,7 @@ class ApplyClubActivity : VbBaseActivity<ActivityApplyClubBinding>() {
     }
 
     private fun sendSettingKickEvent() {
-        c.f().q(SocietyMemberKickEvent(ClubSettingActivity::class.java))
+        EventBus.getDefault().post(SocietyMemberKickEvent(ClubSettingActivity::class.java))
     }
 
     /**
@@ -197,9 +197,9 @@ class ApplyClubActivity : VbBaseActivity<ActivityApplyClubBinding>() {
             R.id.refuse_tv -> {
                 // The chosen option is matched by its label in onRefuseOptionSelected, so the
                 // texts must stay identical. "取消" matches no branch and sends nothing.
-                b.b(this@ApplyClubActivity)
-                    .b0(true)
-                    .h(
+                XPopup.Builder(this@ApplyClubActivity)
+                    .isLightStatusBar(true)
+                    .asBottomList(
                         null, arrayOf("拒绝", "7天不再接收该用户申请", "取消"),
                         null, -1, { _, text ->
                             onRefuseOptionSelected(adapter, position, 2, text)
@@ -248,7 +248,7 @@ class ApplyClubActivity : VbBaseActivity<ActivityApplyClubBinding>() {
             AppUtil.getCurrentUser()?.uid ?: 0L
         adapter?.notifyItemChanged(position)
         if (status == 1) {
-            c.f().q(SocietyMemberKickEvent(ClubMemberActivity::class.java))
+            EventBus.getDefault().post(SocietyMemberKickEvent(ClubMemberActivity::class.java))
             Handler(Looper.getMainLooper()).postDelayed({
                 sendSettingKickEventAfterApprove()
             }, 1000)
@@ -256,7 +256,7 @@ class ApplyClubActivity : VbBaseActivity<ActivityApplyClubBinding>() {
     }
 
     private fun sendSettingKickEventAfterApprove() {
-        c.f().q(SocietyMemberKickEvent(ClubSettingActivity::class.java))
+        EventBus.getDefault().post(SocietyMemberKickEvent(ClubSettingActivity::class.java))
     }
 
     companion object {

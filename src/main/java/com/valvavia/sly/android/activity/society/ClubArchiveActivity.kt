@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import callback.DebouncedClickListener
-import com.blankj.utilcode.util.g
+import com.blankj.utilcode.util.CacheDiskStaticUtils
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.valvavia.sly.android.R
@@ -125,7 +125,7 @@ class ClubArchiveActivity : VbBaseActivity<ActivityClubArchiveBinding>() {
         rootView?.findViewById<ImageView>(R.id.item_img)?.apply {
             setOnClickListener(object : DebouncedClickListener() {
                 override fun onDebouncedClick(v: View?) {
-                    val explain = g.J("society_archive_explain")
+                    val explain = CacheDiskStaticUtils.getString("society_archive_explain")
                     CommonPopupV2(
                         this@ClubArchiveActivity,
                         "存档说明",

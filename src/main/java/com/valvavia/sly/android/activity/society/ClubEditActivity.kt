@@ -119,7 +119,7 @@ class ClubEditActivity : VbBaseActivity<ActivityClubEditBinding>() {
             requestFocus()
             // The KeyboardUtils call runs 200 ms later on the view's message queue, not right
             // after requestFocus.
-            postDelayed({ KeyboardUtils.q() }, 200)
+            postDelayed({ KeyboardUtils.showSoftInput() }, 200)
         }
     }
 
@@ -127,7 +127,7 @@ class ClubEditActivity : VbBaseActivity<ActivityClubEditBinding>() {
      * Callers read the edited text under the "result" key.
      */
     fun finishWithResult(code: Int, value: String) {
-        KeyboardUtils.j(this)
+        KeyboardUtils.hideSoftInput(this)
         setResult(code, Intent().putExtra("result", value))
         finish()
     }

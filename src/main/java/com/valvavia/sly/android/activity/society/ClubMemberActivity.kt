@@ -17,9 +17,9 @@ import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.g
-import com.blankj.utilcode.util.k_2
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.CacheDiskStaticUtils
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.PersonalPageActivity
@@ -45,11 +45,11 @@ import com.valvavia.sly.android.util.GameToast
 import com.valvavia.sly.android.util.RequestParams
 import com.valvavia.sly.android.util.ShareUtil
 import com.valvavia.sly.android.util.SharedPreferenceUtil
-import eventbus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import callback.DebouncedClickListener
 import callback.ShareActionListener
-import network.HttpClient
-import popup.Popups
+import base.HttpClient
+import com.lxj.xpopup.XPopup
 
 class ClubMemberActivity : VbBaseActivity<ActivityClubMemberBinding>() {
 
@@ -112,7 +112,7 @@ class ClubMemberActivity : VbBaseActivity<ActivityClubMemberBinding>() {
             showAttachListPopup(it)
         }
         viewBinding?.tvSearch?.setOnClickListener(SearchClickListener())
-        viewBinding?.refreshLayout?.J {
+        viewBinding?.refreshLayout?.setOnRefreshListener {
             requestMemberList(requestCode = REFRESH_REQUEST_CODE)
         }
     }
@@ -141,20 +141,20 @@ class ClubMemberActivity : VbBaseActivity<ActivityClubMemberBinding>() {
     }
 
     private fun showSortPopup(view: View) {
-        val sortText = g.L("current_sort_text", sortTexts[0])
+        val sortText = CacheDiskStaticUtils.getString("current_sort_text", sortTexts[0])
         // If the value under "current_sort_text" is not one of sortTexts, sortIndex is -1 and no
         // row is highlighted.
         val sortIndex = sortTexts.indexOf(sortText)
-        Popups.PopupBuilder(this)
+        XPopup.Builder(this)
             .hasShadowBg(false)
             .dismissOnTouchOutside(true)
             .atView(view)
-            .offsetY(-w0_2.b(10f))
+            .offsetY(-SizeUtils.dp2px(10f))
             .asAttachList(
                 sortTexts,
                 null,
                 { _: Int, s: String ->
-                    g.d0("current_sort_text", s)
+                    CacheDiskStaticUtils.put("current_sort_text", s)
                     // The chosen text is also the dispatch key, so sortTexts entries must match
                     // the branches in handleMemberAction exactly.
                     handleMemberAction(s)
@@ -194,7 +194,7 @@ class ClubMemberActivity : VbBaseActivity<ActivityClubMemberBinding>() {
                 val card = this
                 setOnMyClickListener(InviteCardClickListener(card, this@ClubMemberActivity))
             }.run {
-                Popups.PopupBuilder(this@ClubMemberActivity).enableDrag(true).moveUpToKeyboard(true)
+                XPopup.Builder(this@ClubMemberActivity).enableDrag(true).moveUpToKeyboard(true)
                     .autoOpenSoftInput(false).hasStatusBar(false).asCustom(this).show()
             }
         }
@@ -206,7 +206,7 @@ class ClubMemberActivity : VbBaseActivity<ActivityClubMemberBinding>() {
         } else {
             // Maps the saved text to a sort type. Unknown text falls back to 0, the same as the
             // default entry.
-            val currentSortText = g.L("current_sort_text", sortTexts[0])
+            val currentSortText = CacheDiskStaticUtils.getString("current_sort_text", sortTexts[0])
             val sortType = when (currentSortText) {
                 sortTexts[0] -> 0
                 sortTexts[1] -> 1
@@ -244,7 +244,7 @@ class ClubMemberActivity : VbBaseActivity<ActivityClubMemberBinding>() {
         super.end(requestId)
         // Only the refresh request touches refreshLayout here.
         if (requestId == REFRESH_REQUEST_CODE) {
-            viewBinding?.refreshLayout?.T()
+            viewBinding?.refreshLayout?.finishRefresh()
         }
     }
 
@@ -303,7 +303,7 @@ class ClubMemberActivity : VbBaseActivity<ActivityClubMemberBinding>() {
 
     private fun postSocietyKickEvent() {
         // 踢人成功后通知社团设置页
-        EventDispatcher.getInstance().post(SocietyMemberKickEvent(ClubSettingActivity::class.java))
+        EventBus.getDefault().post(SocietyMemberKickEvent(ClubSettingActivity::class.java))
     }
 
     fun onSetManagerSuccess(role: Int) {
@@ -569,7 +569,7 @@ class ClubMemberActivity : VbBaseActivity<ActivityClubMemberBinding>() {
                         val displayName = getMemberDisplayName(this, position)
                         // Keeps the name under "display_name" for TransferSocietyPopup before the
                         // creator check starts.
-                        k_2.j("display_name", displayName)
+                        CacheMemoryStaticUtils.put("display_name", displayName)
                         requestTransferSociety(data[position].userId)
                     } else {
                         PersonalPageActivity.start(
@@ -614,7 +614,7 @@ class ClubMemberActivity : VbBaseActivity<ActivityClubMemberBinding>() {
                 arrayOf("举报", "取消")
             }
         }
-        Popups.PopupBuilder(this).dismissOnTouchOutside(true)
+        XPopup.Builder(this).dismissOnTouchOutside(true)
             .asBottomList(
                 userName,
                 dialogTextArray, null, -1,

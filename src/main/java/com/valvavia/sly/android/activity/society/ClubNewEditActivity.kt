@@ -27,7 +27,7 @@ import com.valvavia.sly.android.util.ImagesUtil
 
 import java.io.File
 
-import messagebus.EventBus
+import com.valvavia.sly.android.eventbus.EventBusUtil
 import callback.DebouncedClickListener
 
 /**
@@ -252,7 +252,7 @@ class ClubNewEditActivity : VbBaseActivity<ActivityClubNewEditBinding>() {
         getViewBinding()?.etContent?.requestFocus()
         // The keyboard call waits 200 ms so it runs after the focus request.
         getViewBinding()?.etContent?.postDelayed({
-            KeyboardUtils.q()
+            KeyboardUtils.showSoftInput()
         }, 200)
     }
 
@@ -260,10 +260,10 @@ class ClubNewEditActivity : VbBaseActivity<ActivityClubNewEditBinding>() {
         // A result code of 0 means the screen was opened by start without a request code, so list
         // and detail screens are refreshed by event instead of by the activity result.
         if (resultCode == 0) {
-            EventBus.post(EventMessage("EVENT_UPDATE_NOTICE_DETAIL"))
-            EventBus.post(EventMessage("EVENT_UPDATE_NOTICE_LIST"))
+            EventBusUtil.post(EventMessage("EVENT_UPDATE_NOTICE_DETAIL"))
+            EventBusUtil.post(EventMessage("EVENT_UPDATE_NOTICE_LIST"))
         }
-        KeyboardUtils.j(this)
+        KeyboardUtils.hideSoftInput(this)
         setResult(resultCode, Intent().putExtra("result", result))
         finish()
     }

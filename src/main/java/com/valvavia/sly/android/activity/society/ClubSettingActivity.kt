@@ -200,7 +200,7 @@ class ClubSettingActivity : VbBaseActivity<ActivityClubSettingBinding>() {
 
     private fun loadTeamInfo() {
         if (NIMClient.getStatus() != StatusCode.LOGINED) {
-            LogUtils.l("ClubSettingActivity -> GetNimTeamInfo:nim is not login, return")
+            LogUtils.d("ClubSettingActivity -> GetNimTeamInfo:nim is not login, return")
             return
         }
         NIMClient.getService(TeamService::class.java).queryTeam(intent.getStringExtra(EXTRA_SOCIETY_NO)).setCallback(
@@ -208,7 +208,7 @@ class ClubSettingActivity : VbBaseActivity<ActivityClubSettingBinding>() {
                 override fun onResult(code: Int, result: Team?, exception: Throwable?) {
                     if (code == 200) {
                         // 处理查询结果
-                        LogUtils.l("ClubSettingActivity -> GetNimTeamInfo:success")
+                        LogUtils.d("ClubSettingActivity -> GetNimTeamInfo:success")
                         runOnUiThread {
                             // 消息免打扰开关
                             if (result != null) {
@@ -217,10 +217,10 @@ class ClubSettingActivity : VbBaseActivity<ActivityClubSettingBinding>() {
                             }
                         }
                     } else
-                        LogUtils.l("ClubSettingActivity -> GetNimTeamInfo:fail:$code")
+                        LogUtils.d("ClubSettingActivity -> GetNimTeamInfo:fail:$code")
                     exception?.let {
                         it.printStackTrace()
-                        LogUtils.l("ClubSettingActivity -> GetNimTeamInfo:exception:$it")
+                        LogUtils.d("ClubSettingActivity -> GetNimTeamInfo:exception:$it")
                     }
                 }
             },
@@ -232,11 +232,11 @@ class ClubSettingActivity : VbBaseActivity<ActivityClubSettingBinding>() {
             moreView.setOnClickListener(object : DebouncedClickListener() {
                 override fun onDebouncedClick(v: View?) {
                     menuItems?.let {
-                        bj.b_2.b_3(this@ClubSettingActivity)
-                            .S(false)
-                            .b0(true)
-                            .F(moreView)
-                            .d(
+                        com.lxj.xpopup.XPopup.Builder(this@ClubSettingActivity)
+                            .hasShadowBg(false)
+                            .isLightStatusBar(true)
+                            .atView(moreView)
+                            .asAttachList(
                                 it, null, { _, text ->
                                     handleMoreAction(text)
                                 }, R.layout.attach_list_view,
@@ -275,11 +275,11 @@ class ClubSettingActivity : VbBaseActivity<ActivityClubSettingBinding>() {
                 }
                 val popup: BaseBottomPopupView = CommonSelectedPhotoPopup(this@ClubSettingActivity)
                 popup.mClickFastListener = ClubSettingClickListener(this@ClubSettingActivity)
-                bj.b_2.b_3(this@ClubSettingActivity)
-                    .b0(true)
-                    .N(true)
-                    .M(true)
-                    .r(popup)
+                com.lxj.xpopup.XPopup.Builder(this@ClubSettingActivity)
+                    .isLightStatusBar(true)
+                    .dismissOnTouchOutside(true)
+                    .dismissOnBackPressed(true)
+                    .asCustom(popup)
                     .show()
             }
         })
@@ -521,22 +521,22 @@ class ClubSettingActivity : VbBaseActivity<ActivityClubSettingBinding>() {
      * 申请相机及存储权限后拍照
      */
     fun requestCameraPermission() {
-        if (!pk.c_2.d(this, "android.permission.READ_EXTERNAL_STORAGE")
-            || !pk.c_2.d(this, "android.permission.WRITE_EXTERNAL_STORAGE")
-            || !pk.c_2.d(this, "android.permission.CAMERA")
+        if (!com.permissionx.guolindev.PermissionX.isGranted(this, "android.permission.READ_EXTERNAL_STORAGE")
+            || !com.permissionx.guolindev.PermissionX.isGranted(this, "android.permission.WRITE_EXTERNAL_STORAGE")
+            || !com.permissionx.guolindev.PermissionX.isGranted(this, "android.permission.CAMERA")
         ) {
             AppUtil.showPermissionTip(
                 getString(R.string.permission_storage_camera_float_title),
                 getString(R.string.permission_storage_camera_float_desc),
             )
         }
-        pk.c_2.c(this)
-            .b(
+        com.permissionx.guolindev.PermissionX.init(this)
+            .permissions(
                 "android.permission.CAMERA",
                 "android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.WRITE_EXTERNAL_STORAGE",
             )
-            .r { allGranted, _, _ ->
+            .request { allGranted, _, _ ->
                 AppUtil.dismissPermissionTip()
                 if (allGranted) {
                     openCamera()
@@ -548,7 +548,7 @@ class ClubSettingActivity : VbBaseActivity<ActivityClubSettingBinding>() {
 
     private fun openCamera() {
         cameraHelper = xo.b_2(this).apply {
-            f(to.a_2(true, packageName + ".fileprovider", ""))
+            f(com.zhihu.matisse.internal.entity.CaptureStrategy(true, packageName + ".fileprovider", ""))
         }
         cameraHelper?.b(this, REQUEST_CAMERA)
     }
@@ -557,17 +557,17 @@ class ClubSettingActivity : VbBaseActivity<ActivityClubSettingBinding>() {
      * 申请存储权限后从相册选择
      */
     fun requestStoragePermission() {
-        if (!pk.c_2.d(this, "android.permission.READ_EXTERNAL_STORAGE")
-            || !pk.c_2.d(this, "android.permission.WRITE_EXTERNAL_STORAGE")
+        if (!com.permissionx.guolindev.PermissionX.isGranted(this, "android.permission.READ_EXTERNAL_STORAGE")
+            || !com.permissionx.guolindev.PermissionX.isGranted(this, "android.permission.WRITE_EXTERNAL_STORAGE")
         ) {
             AppUtil.showPermissionTip(
                 getString(R.string.permission_storage_float_title),
                 getString(R.string.permission_storage_float_desc),
             )
         }
-        pk.c_2.c(this)
-            .b("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
-            .r { allGranted, _, _ ->
+        com.permissionx.guolindev.PermissionX.init(this)
+            .permissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+            .request { allGranted, _, _ ->
                 AppUtil.dismissPermissionTip()
                 if (allGranted) {
                     openGallery()
@@ -578,26 +578,26 @@ class ClubSettingActivity : VbBaseActivity<ActivityClubSettingBinding>() {
     }
 
     private fun openGallery() {
-        po.b_2.c(this)
-            .a(MimeType.ofImage())
-            .v(R.style.Matisse_Dracula)
-            .c(false)
-            .d(to.a_2(true, packageName + ".fileprovider", ""))
-            .e(false)
-            .m(1)
-            .j(resources.getDimensionPixelSize(R.dimen.grid_expected_size))
-            .p(-1)
-            .w(0.85f)
-            .o(true)
-            .l(10)
-            .k(ro.a_2())
-            .h(REQUEST_PICK_PHOTO)
+        com.zhihu.matisse.Matisse.from(this)
+            .choose(MimeType.ofImage())
+            .theme(R.style.Matisse_Dracula)
+            .capture(false)
+            .captureStrategy(com.zhihu.matisse.internal.entity.CaptureStrategy(true, packageName + ".fileprovider", ""))
+            .countable(false)
+            .maxSelectable(1)
+            .gridExpectedSize(resources.getDimensionPixelSize(R.dimen.grid_expected_size))
+            .restrictOrientation(-1)
+            .thumbnailScale(0.85f)
+            .originalEnable(true)
+            .maxOriginalSize(10)
+            .imageEngine(com.zhihu.matisse.engine.impl.GlideEngine())
+            .forResult(REQUEST_PICK_PHOTO)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_PICK_PHOTO && resultCode == Activity.RESULT_OK) {
-            cropImage(po.b_2.i(data)[0])
+            cropImage(com.zhihu.matisse.Matisse.obtainResult(data)[0])
         } else if (requestCode == REQUEST_CAMERA && resultCode == Activity.RESULT_OK) {
             cameraHelper?.let { helper ->
                 val uri = helper.d()
@@ -617,7 +617,7 @@ class ClubSettingActivity : VbBaseActivity<ActivityClubSettingBinding>() {
                                 "data:image/%s;base64,%s",
                                 "jpeg",
                                 Base64.encodeToString(
-                                    FileIOUtils.g(path),
+                                    FileIOUtils.readFile2BytesByStream(path),
                                     Base64.NO_WRAP,
                                 ),
                             )
@@ -640,7 +640,7 @@ class ClubSettingActivity : VbBaseActivity<ActivityClubSettingBinding>() {
         options.x(resources.getColor(R.color.black))
 
         val destinationUri =
-            Uri.fromFile(File(externalCacheDir, String.format("%s.jpg", TimeUtils.b(Date()))))
+            Uri.fromFile(File(externalCacheDir, String.format("%s.jpg", TimeUtils.date2String(Date()))))
         UCrop.of(sourceUri, destinationUri).withAspectRatio(1f, 1f).withMaxResultSize(360, 360).withOptions(options).j(this)
     }
 
@@ -727,12 +727,12 @@ class ClubSettingActivity : VbBaseActivity<ActivityClubSettingBinding>() {
         members?.let {
             val popup = ChooseFollowPortraitPopup(this@ClubSettingActivity, 3, it)
             popup.setOnMyClickListener(ClubSettingShareListener(popup, this))
-            bj.b_2.b_3(this@ClubSettingActivity)
-                .Z(true)
-                .f0(true)
-                .O(false)
-                .j0(false)
-                .r(popup)
+            com.lxj.xpopup.XPopup.Builder(this@ClubSettingActivity)
+                .isDestroyOnDismiss(true)
+                .isViewMode(true)
+                .enableDrag(false)
+                .moveUpToKeyboard(false)
+                .asCustom(popup)
                 .show()
         }
     }
@@ -1059,7 +1059,7 @@ class ClubSettingActivity : VbBaseActivity<ActivityClubSettingBinding>() {
                     disbandSocietyDialog.clickListener = object : DebouncedClickListener() {
                         override fun onDebouncedClick(view: View?) {
                             if (view?.id == R.id.right) {
-                                val user: User? = AppUtil.getUser()
+                                val user: User? = AppUtil.getCurrentUser()
                                 SocietyCheckPhoneCodeActivity.start(this@ClubSettingActivity,
                                                                     "",
                                                                     user?.cellphone)
@@ -1084,7 +1084,7 @@ class ClubSettingActivity : VbBaseActivity<ActivityClubSettingBinding>() {
     private fun checkManagerPermission(type: String): Boolean {
         var permission: SocietyPermissionBean? = null
         try {
-            permission = GsonUtils.h(
+            permission = GsonUtils.fromJson(
                 societyInfo?.society?.let { societyInfo?.society?.managerPermission },
                 SocietyPermissionBean::class.java,
             )

@@ -18,7 +18,7 @@ class ClubSettingShareListener(private val popup: ChooseFollowPortraitPopup, pri
                 cardData.title = "邀请你加入社团"
                 val data = ClubSettingActivity.getSocietyInfo(activity)
                 cardData.image = data?.society?.showAvatar
-                val currentUser = AppUtil.getUserInfo()
+                val currentUser = AppUtil.getCurrentUser()
                 // Missing user or society fields appear as "null" inside the description text.
                 cardData.description = "玩家${currentUser?.display_name}邀请你加入「${data?.society?.name}」"
                 cardData.societyNo = data?.society?.societyNo

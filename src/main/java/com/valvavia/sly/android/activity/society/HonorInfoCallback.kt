@@ -8,12 +8,12 @@ import com.valvavia.sly.android.bean.society.SocietyPersonalHonorBean
 import com.valvavia.sly.android.dialog.InsertSocietyCardPopup
 import com.valvavia.sly.android.fragment.VbBaseFragment
 import com.valvavia.sly.android.fragment.search.BaseSearchFragment
-import com.valvavia.sly.android.http.BaseResponseCallback
+import com.valvavia.sly.android.http.ApiCallback
 import com.valvavia.sly.android.http.ResponseItem
-import com.valvavia.sly.android.util.DataLoadingView
+import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.view.RecommendHotSocietyView
 import com.valvavia.sly.android.view.homerecommend.HotSocietyView
-import network.BaseView
+import base.BaseView
 import okhttp3.ResponseBody
 import retrofit2.Call
 
@@ -21,7 +21,7 @@ class HonorInfoCallback(
     private val mView: BaseView,
     private val mRequestCode: Int,
     private val mUrl: String
-) : BaseResponseCallback<ResponseItem<SocietyPersonalHonorBean>>(mView, mRequestCode) {
+) : ApiCallback<ResponseItem<SocietyPersonalHonorBean>>(mView, mRequestCode) {
     override fun onSuccess(
         item: ResponseItem<SocietyPersonalHonorBean>?,
          target: BaseView?
@@ -36,7 +36,7 @@ class HonorInfoCallback(
             is VbBaseFragment<*> -> target.updateData(item, mRequestCode)
             is PersonMainActivity -> target.updateData(item, mRequestCode)
             is RecommendHotSocietyView -> target.handleResponse(item,mRequestCode)
-            is DataLoadingView -> target.updateData(item, mRequestCode)
+            is RequestLoadingCallback -> target.updateData(item, mRequestCode)
         }
     }
 
@@ -44,10 +44,10 @@ class HonorInfoCallback(
         super.onFailure(call, throwable)
         Log.i("requestData", "onFailure ${throwable?.message}, url=$mUrl")
         when (mView) {
-            is VbBaseActivity<*> -> mView.updateData(null, mRequestCode)
+            is VbBaseActivity<*> -> mView.updateData<Any>(null, mRequestCode)
             is BaseSearchFragment -> mView.updateSearchRecommendation2(null, mRequestCode)
-            is VbBaseFragment<*> -> mView.updateData(null, mRequestCode)
-            is DataLoadingView -> mView.updateData(null, mRequestCode)
+            is VbBaseFragment<*> -> mView.updateData<Any>(null, mRequestCode)
+            is RequestLoadingCallback -> mView.updateData<Any>(null, mRequestCode)
         }
     }
 }

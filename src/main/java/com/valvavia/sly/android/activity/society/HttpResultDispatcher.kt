@@ -12,8 +12,8 @@ import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.view.RecommendHotSocietyView
 import com.valvavia.sly.android.view.homerecommend.HotSocietyView
-import network.BaseView
-import okhttp3.d0_2
+import base.BaseView
+import okhttp3.ResponseBody
 import retrofit2.Call
 
 /**
@@ -65,23 +65,23 @@ internal class HttpResultDispatcher(
         }
     }
 
-    override fun onFailure(call: Call<d0_2>?, e: Throwable?) {
+    override fun onFailure(call: Call<ResponseBody>?, e: Throwable?) {
         super.onFailure(call, e)
         Log.i("requestData", "onFailure ${e?.message}, url=$url")
         // Failure reaches only these four types, each with a null item, so their handlers must
         // accept null. Other receivers get only the handling in super.onFailure.
         when (obj) {
             is VbBaseActivity<*> -> {
-                obj.updateData(null, requestCode)
+                obj.updateData<Any>(null, requestCode)
             }
             is BaseSearchFragment -> {
                 obj.updateSearchRecommendation2(null, requestCode)
             }
             is VbBaseFragment<*> -> {
-                obj.updateData(null, requestCode)
+                obj.updateData<Any>(null, requestCode)
             }
             is RequestLoadingCallback -> {
-                obj.updateData(null, requestCode)
+                obj.updateData<Any>(null, requestCode)
             }
         }
     }

@@ -8,19 +8,19 @@ import com.valvavia.sly.android.bean.society.SocietyMadelWallBean
 import com.valvavia.sly.android.dialog.InsertSocietyCardPopup
 import com.valvavia.sly.android.fragment.VbBaseFragment
 import com.valvavia.sly.android.fragment.search.BaseSearchFragment
-import com.valvavia.sly.android.http.BaseResponseCallback
+import com.valvavia.sly.android.http.ApiCallback
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.view.RecommendHotSocietyView
 import com.valvavia.sly.android.view.homerecommend.HotSocietyView
-import network.BaseView
+import base.BaseView
 import okhttp3.ResponseBody
 import retrofit2.Call
 
 /**
  * index is handed back unchanged as the nextPageNum argument. url is only used in the failure log.
  */
-internal class MadelWallCallback(private val host: BaseView, private val index: Int,private val url: String) : BaseResponseCallback<ResponseItem<SocietyMadelWallBean>>(host,index) {
+internal class MadelWallCallback(private val host: BaseView, private val index: Int,private val url: String) : ApiCallback<ResponseItem<SocietyMadelWallBean>>(host,index) {
 
     public override fun onSuccess(item: ResponseItem<SocietyMadelWallBean>?,target: BaseView?) {
         Log.i("requestData","onSuccess after ${SocietyMadelWallBean::class.java}")

@@ -8,12 +8,12 @@ import com.valvavia.sly.android.bean.society.SocietyMemberLevelBean
 import com.valvavia.sly.android.dialog.InsertSocietyCardPopup
 import com.valvavia.sly.android.fragment.VbBaseFragment
 import com.valvavia.sly.android.fragment.search.BaseSearchFragment
-import com.valvavia.sly.android.http.BaseResponseCallback
+import com.valvavia.sly.android.http.ApiCallback
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.view.RecommendHotSocietyView
 import com.valvavia.sly.android.view.homerecommend.HotSocietyView
-import network.BaseView
+import base.BaseView
 import okhttp3.ResponseBody
 import retrofit2.Call
 
@@ -22,7 +22,7 @@ class MemberLevelCallback(
     private val requestCode: Int,
     private val url: String,
 ) :
-    BaseResponseCallback<ResponseItem<List<SocietyMemberLevelBean>>>(baseView, requestCode) {
+    ApiCallback<ResponseItem<List<SocietyMemberLevelBean>>>(baseView, requestCode) {
 
     override fun onSuccess(result: ResponseItem<List<SocietyMemberLevelBean>>?, caller: BaseView?) {
         Log.i("requestData", "onSuccess after ${List::class.java}")

@@ -8,12 +8,12 @@ import com.valvavia.sly.android.bean.society.SocietyMember
 import com.valvavia.sly.android.dialog.InsertSocietyCardPopup
 import com.valvavia.sly.android.fragment.VbBaseFragment
 import com.valvavia.sly.android.fragment.search.BaseSearchFragment
-import com.valvavia.sly.android.http.BaseResponseCallback
+import com.valvavia.sly.android.http.ApiCallback
 import com.valvavia.sly.android.http.ResponseItem
-import com.valvavia.sly.android.util.DataLoadingView
+import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.view.RecommendHotSocietyView
 import com.valvavia.sly.android.view.homerecommend.HotSocietyView
-import network.BaseView
+import base.BaseView
 import okhttp3.ResponseBody
 import retrofit2.Call
 
@@ -21,7 +21,7 @@ class MemberListCallback(
     private val mView: BaseView,
     private val mRequestCode: Int,
     private val mUrl: String
-) : BaseResponseCallback<ResponseItem<List<SocietyMember>>>(mView, mRequestCode) {
+) : ApiCallback<ResponseItem<List<SocietyMember>>>(mView, mRequestCode) {
     override fun onSuccess(item: ResponseItem<List<SocietyMember>>?, target: BaseView?) {
         Log.i("requestData", "onSuccess after ${List::class.java}")
         when (target) {
@@ -33,7 +33,7 @@ class MemberListCallback(
             is VbBaseFragment<*> -> target.updateData(item, mRequestCode)
             is PersonMainActivity -> target.updateData(item, mRequestCode)
             is RecommendHotSocietyView -> target.handleResponse(item, mRequestCode)
-            is DataLoadingView -> target.updateData(item, mRequestCode)
+            is RequestLoadingCallback -> target.updateData(item, mRequestCode)
         }
     }
 
@@ -41,10 +41,10 @@ class MemberListCallback(
         super.onFailure(call, throwable)
         Log.i("requestData", "onFailure ${throwable?.message}, url=$mUrl")
         when (mView) {
-            is VbBaseActivity<*> -> mView.updateData(null, mRequestCode)
+            is VbBaseActivity<*> -> mView.updateData<Any>(null, mRequestCode)
             is BaseSearchFragment -> mView.updateSearchRecommendation2(null, mRequestCode)
-            is VbBaseFragment<*> -> mView.updateData(null, mRequestCode)
-            is DataLoadingView -> mView.updateData(null, mRequestCode)
+            is VbBaseFragment<*> -> mView.updateData<Any>(null, mRequestCode)
+            is RequestLoadingCallback -> mView.updateData<Any>(null, mRequestCode)
         }
     }
 }

@@ -23,7 +23,7 @@ import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AppUtil
 import callback.DebouncedClickListener
-import y40.c_2
+import org.greenrobot.eventbus.EventBus
 
 class SocietyCheckPhoneCodeActivity : VbBaseActivity<ActivitySocietyCheckPhoneCodeBinding>() {
 
@@ -63,12 +63,12 @@ class SocietyCheckPhoneCodeActivity : VbBaseActivity<ActivitySocietyCheckPhoneCo
         val phone = AppUtil.maskPhone(intent.getStringExtra(EXTRA_PHONE))
         // If the masked phone is null the prompt text is left unset.
         if (phone != null) {
-            SpanUtils.b0(viewBinding?.textView2)
-                    .a(intent.getStringExtra(EXTRA_TITLE) ?: "")
-                    .k("需验证你的手机：")
-                    .a(phone)
-                    .G(Color.parseColor("#F56F28"))
-                    .p()
+            SpanUtils.with(viewBinding?.textView2)
+                    .append(intent.getStringExtra(EXTRA_TITLE) ?: "")
+                    .appendLine("需验证你的手机：")
+                    .append(phone)
+                    .setForegroundColor(Color.parseColor("#F56F28"))
+                    .create()
         }
         initGT3Geetest()
     }
@@ -174,7 +174,7 @@ class SocietyCheckPhoneCodeActivity : VbBaseActivity<ActivitySocietyCheckPhoneCo
     }
 
     fun finishWithMakeOver() {
-        c_2.f().q(SocietyMakeOverEvent(ClubSettingActivity::class.java))
+        EventBus.getDefault().post(SocietyMakeOverEvent(ClubSettingActivity::class.java))
         finish()
     }
 

@@ -16,8 +16,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import androidx.appcompat.widget.AppCompatCheckedTextView
-import com.blankj.utilcode.util.x_2
-import com.blankj.utilcode.util.z0_2
+import com.blankj.utilcode.util.FileIOUtils
+import com.blankj.utilcode.util.TimeUtils
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.VbBaseActivity
@@ -33,13 +33,13 @@ import com.valvavia.sly.android.util.SharedPreferenceUtil
 import com.yalantis.ucrop.UCrop
 import com.zhihu.matisse.MimeType
 import callback.DebouncedClickListener
-import network.HttpClient
-import permission.request.PermissionUtils2
-import picker.PictureSelector
-import selection.SelectionOptions
-import capture.CaptureConfig
+import base.HttpClient
+import com.permissionx.guolindev.PermissionX
+import com.zhihu.matisse.Matisse
+import com.zhihu.matisse.engine.impl.GlideEngine
+import com.zhihu.matisse.internal.entity.CaptureStrategy
 import camera.CameraHelper
-import popup.Popups
+import com.lxj.xpopup.XPopup
 import java.io.File
 import java.util.Date
 import kotlin.math.max
@@ -142,7 +142,7 @@ class SocietyCreationActivity : VbBaseActivity<ActivitySocietyCreationBinding>()
             }
         })
 
-        Popups.PopupBuilder(this@SocietyCreationActivity)
+        XPopup.Builder(this@SocietyCreationActivity)
             .dismissOnBackPressed(true)
             .dismissOnTouchOutside(true)
             .enableDrag(false)
@@ -322,7 +322,7 @@ class SocietyCreationActivity : VbBaseActivity<ActivitySocietyCreationBinding>()
         when {
             requestCode == pickRequestCode && resultCode == RESULT_OK -> {
                 // The picker allows one image, so only the first Uri is used.
-                val imgUri: Uri = PictureSelector.obtainResult(data)[0]
+                val imgUri: Uri = Matisse.obtainResult(data)[0]
                 startCrop(imgUri)
             }
             requestCode == cameraRequestCode && resultCode == RESULT_OK -> {
@@ -367,7 +367,7 @@ class SocietyCreationActivity : VbBaseActivity<ActivitySocietyCreationBinding>()
             val base64Data = String.format(
                 "data:image/%s;base64,%s",
                 "jpeg", Base64.encodeToString(
-                    x_2.g(avatarPath),
+                    FileIOUtils.readFile2BytesByStream(avatarPath),
                     Base64.NO_WRAP
                 )
             )
@@ -429,7 +429,7 @@ class SocietyCreationActivity : VbBaseActivity<ActivitySocietyCreationBinding>()
     override fun <T> updateData(responseItem: ResponseItem<T>?, requestCode: Int) {
         responseItem?.run {
             // Only errcode 0 acts. A null item or a failed call leaves the screen open.
-            if (responseItem.errcode == 0) {
+            if (responseItem.code == 0) {
                 showToast(getString(R.string.society_creation_success), R.mipmap.icon_tips_success)
                 val returnIntent = Intent()
                 returnIntent.putExtra("societyNo", responseItem.data?.toString())
@@ -529,7 +529,7 @@ class SocietyCreationActivity : VbBaseActivity<ActivitySocietyCreationBinding>()
         }
         // The file name comes from the current Date, so each crop writes a new file in
         // externalCacheDir.
-        val desF = "${z0_2.b(Date())}.jpg"
+        val desF = "${TimeUtils.date2String(Date())}.jpg"
         val desUri = Uri.fromFile(File(externalCacheDir, desF))
 
         // Square crop of at most 360x360 pixels. This is the image later Base64-encoded into the
@@ -542,15 +542,15 @@ class SocietyCreationActivity : VbBaseActivity<ActivitySocietyCreationBinding>()
     }
 
     private fun requestCameraPermission() {
-        val hasReadStoragePermission = PermissionUtils2.isGranted(
+        val hasReadStoragePermission = PermissionX.isGranted(
             this@SocietyCreationActivity,
             Manifest.permission.READ_EXTERNAL_STORAGE
         )
-        val hasWriteStoragePermission = PermissionUtils2.isGranted(
+        val hasWriteStoragePermission = PermissionX.isGranted(
             this@SocietyCreationActivity,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
         )
-        val hasCameraPermission = PermissionUtils2.isGranted(
+        val hasCameraPermission = PermissionX.isGranted(
             this@SocietyCreationActivity,
             Manifest.permission.CAMERA
         )
@@ -564,7 +564,7 @@ class SocietyCreationActivity : VbBaseActivity<ActivitySocietyCreationBinding>()
             )
         }
         // Capture asks for storage access as well as the camera, and all three must be granted.
-        PermissionUtils2
+        PermissionX
             .init(this)
             .permissions(
                 Manifest.permission.CAMERA,
@@ -585,7 +585,7 @@ class SocietyCreationActivity : VbBaseActivity<ActivitySocietyCreationBinding>()
         // Kept in a field so onActivityResult can ask it for the captured Uri.
         cameraHelper = CameraHelper(this).apply {
             setCaptureConfig(
-                CaptureConfig(
+                CaptureStrategy(
                     true,
                     "${packageName}.fileprovider",
                     "valvavia"
@@ -596,11 +596,11 @@ class SocietyCreationActivity : VbBaseActivity<ActivitySocietyCreationBinding>()
     }
 
     private fun requestStoragePermission() {
-        val hasReadStoragePermission = PermissionUtils2.isGranted(
+        val hasReadStoragePermission = PermissionX.isGranted(
             this@SocietyCreationActivity,
             Manifest.permission.READ_EXTERNAL_STORAGE
         )
-        val hasWriteStoragePermission = PermissionUtils2.isGranted(
+        val hasWriteStoragePermission = PermissionX.isGranted(
             this@SocietyCreationActivity,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
         )
@@ -613,7 +613,7 @@ class SocietyCreationActivity : VbBaseActivity<ActivitySocietyCreationBinding>()
             )
         }
         // 请求权限
-        PermissionUtils2
+        PermissionX
             .init(this)
             .permissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -632,12 +632,12 @@ class SocietyCreationActivity : VbBaseActivity<ActivitySocietyCreationBinding>()
 
     private fun openImagePicker() {
         // One image only, with in-picker capture turned off. The chosen Uri goes on to cropping.
-        PictureSelector.from(this)
+        Matisse.from(this)
             .choose(MimeType.ofImage())
             .theme(R.style.Matisse_Dracula)
             .countable(false)
             .captureStrategy(
-                CaptureConfig(
+                CaptureStrategy(
                     true,
                     "${packageName}.fileprovider",
                     "valvavia"
@@ -650,7 +650,7 @@ class SocietyCreationActivity : VbBaseActivity<ActivitySocietyCreationBinding>()
             .thumbnailScale(0.85f)
             .originalEnable(true)
             .maxOriginalSize(10)
-            .imageEngine(SelectionOptions())
+            .imageEngine(GlideEngine())
             .forResult(pickRequestCode)
     }
 }

@@ -15,7 +15,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.SpanUtils
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.gyf.immersionbar.BarHide
@@ -46,7 +46,7 @@ import com.valvavia.sly.android.exception.ApiException
 import com.valvavia.sly.android.fragment.VbBaseFragment
 import com.valvavia.sly.android.fragment.search.BaseSearchFragment
 import com.valvavia.sly.android.http.HttpUtil
-import com.valvavia.sly.android.http.RequestCallback
+import base.ResponseHandlerBase
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.DataUpdateHandler
@@ -55,11 +55,11 @@ import com.valvavia.sly.android.util.SharedPreferenceUtil
 import com.valvavia.sly.android.util.ToastUtil
 import com.valvavia.sly.android.view.RecommendHotSocietyView
 import com.valvavia.sly.android.view.homerecommend.HotSocietyView
-import listener.OnSingleClickListener
-import network.RequestHost
-import network.RequestManager
+import callback.DebouncedClickListener
+import base.BaseView
+import base.HttpClient
 import org.json.JSONObject
-import popup.PopupHelper
+import com.lxj.xpopup.XPopup
 import kotlin.math.min
 
 class SocietyDetailActivity : VbBaseActivity<ActivitySocietyDetailBinding>() {
@@ -105,11 +105,11 @@ class SocietyDetailActivity : VbBaseActivity<ActivitySocietyDetailBinding>() {
         val body = HashMap<String, Any?>()
         body.putAll(params)
         Log.i("requestData", "onSuccess begin ${SocietyInfoBean::class.java.toString()}")
-        RequestManager.request(
+        HttpClient.post(
             url,
             RequestParamsUtil.buildBody(body, !TextUtils.isEmpty(SharedPreferenceUtil.getToken())),
-            object : RequestCallback<ResponseItem<SocietyInfoBean>>(this, 65536) {
-                override fun onSuccess(item: ResponseItem<SocietyInfoBean>?, host: RequestHost?) {
+            object : ResponseHandlerBase<ResponseItem<SocietyInfoBean>>(this, 65536) {
+                override fun onSuccess(item: ResponseItem<SocietyInfoBean>?, host: BaseView?) {
                     Log.i("requestData", "onSuccess after ${SocietyInfoBean::class.java.toString()}")
                     if (host is VbBaseActivity<*>) {
                         host.updateData(item, 65536)
@@ -132,10 +132,10 @@ class SocietyDetailActivity : VbBaseActivity<ActivitySocietyDetailBinding>() {
                     }
                 }
 
-                override fun onFailure(call: retrofit2.b_2<okhttp3.d0_2>?, e: Throwable?) {
+                override fun onFailure(call: retrofit2.Call<okhttp3.ResponseBody>?, e: Throwable?) {
                     super.onFailure(call, e)
                     Log.i("requestData", "onFailure ${e?.message}, url=$url")
-                    val requestHost: RequestHost = this@SocietyDetailActivity
+                    val requestHost: BaseView = this@SocietyDetailActivity
                     if (requestHost is VbBaseActivity<*>) {
                         requestHost.updateData<SocietyInfoBean>(null, 65536)
                     } else if (requestHost is BaseSearchFragment<*>) {
@@ -155,11 +155,11 @@ class SocietyDetailActivity : VbBaseActivity<ActivitySocietyDetailBinding>() {
         val memberBody = HashMap<String, Any?>()
         memberBody.putAll(make)
         Log.i("requestData", "onSuccess begin ${List::class.java.toString()}")
-        RequestManager.request(
+        HttpClient.post(
             urlMember,
             RequestParamsUtil.buildBody(memberBody, !TextUtils.isEmpty(SharedPreferenceUtil.getToken())),
-            object : RequestCallback<ResponseItem<List<SocietyMember>>>(this, 327680) {
-                override fun onSuccess(item: ResponseItem<List<SocietyMember>>?, host: RequestHost?) {
+            object : ResponseHandlerBase<ResponseItem<List<SocietyMember>>>(this, 327680) {
+                override fun onSuccess(item: ResponseItem<List<SocietyMember>>?, host: BaseView?) {
                     Log.i("requestData", "onSuccess after ${List::class.java.toString()}")
                     if (host is VbBaseActivity<*>) {
                         host.updateData(item, 327680)
@@ -182,10 +182,10 @@ class SocietyDetailActivity : VbBaseActivity<ActivitySocietyDetailBinding>() {
                     }
                 }
 
-                override fun onFailure(call: retrofit2.b_2<okhttp3.d0_2>?, e: Throwable?) {
+                override fun onFailure(call: retrofit2.Call<okhttp3.ResponseBody>?, e: Throwable?) {
                     super.onFailure(call, e)
                     Log.i("requestData", "onFailure ${e?.message}, url=$urlMember")
-                    val requestHost: RequestHost = this@SocietyDetailActivity
+                    val requestHost: BaseView = this@SocietyDetailActivity
                     if (requestHost is VbBaseActivity<*>) {
                         requestHost.updateData<List<SocietyMember>>(null, 327680)
                     } else if (requestHost is BaseSearchFragment<*>) {
@@ -203,8 +203,8 @@ class SocietyDetailActivity : VbBaseActivity<ActivitySocietyDetailBinding>() {
         }
     }
 
-    override fun <T : Any?> updateData(item: ResponseItem<T>?, requestCode: Int) {
-        Log.d(TAG, "updateData ${getRequestName(requestCode)}${item?.errcode}")
+    override fun <T> updateData(item: ResponseItem<T>?, requestCode: Int) {
+        Log.d(TAG, "updateData ${getRequestName(requestCode)}${item?.code}")
         when (requestCode) {
             65536 -> {
                 societyInfo = item?.data as? SocietyInfoBean
@@ -215,7 +215,7 @@ class SocietyDetailActivity : VbBaseActivity<ActivitySocietyDetailBinding>() {
             }
 
             131072 -> {
-                if (item?.errcode == 0) {
+                if (item?.code == 0) {
                     val bean = item.data as? SocietyJoinSuccessBean
                     if (bean?.autoJoin == 1) {
                         societyNo?.let {
@@ -229,10 +229,10 @@ class SocietyDetailActivity : VbBaseActivity<ActivitySocietyDetailBinding>() {
 
             327680 -> {
                 val list = item?.data as? MutableList<*> ?: return
-                SpanUtils.b0(viewBinding?.tvManagerTitle).a("")
-                    .a("${list.size}")
-                    .G(resources.getColor(R.color.color_999999))
-                    .p()
+                SpanUtils.with(viewBinding?.tvManagerTitle).append("")
+                    .append("${list.size}")
+                    .setForegroundColor(resources.getColor(R.color.color_999999))
+                    .create()
                 viewBinding?.rvManager?.apply {
                     @Suppress("UNCHECKED_CAST")
                     val managerAdapter = object : StBaseAdapter<SocietyMember, BaseViewHolder>(
@@ -285,8 +285,8 @@ class SocietyDetailActivity : VbBaseActivity<ActivitySocietyDetailBinding>() {
         viewBinding?.tvGameCount?.setOnClickListener {
             societyNo?.let { it1 -> SocietyHotGameActivity.start(this, it1) }
         }
-        viewBinding?.btnApply?.setOnClickListener(object : OnSingleClickListener() {
-            override fun onSingleClick(view: View?) {
+        viewBinding?.btnApply?.setOnClickListener(object : DebouncedClickListener() {
+            override fun onDebouncedClick(view: View?) {
                 if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
                     oneLoginRequestToken()
                 } else if (viewBinding?.btnApply?.isActivated == true) {
@@ -296,8 +296,8 @@ class SocietyDetailActivity : VbBaseActivity<ActivitySocietyDetailBinding>() {
                 } else {
                     applyPopup?.dismiss()
                     applyPopup = ApplySocietyPopup(this@SocietyDetailActivity, true)
-                    applyPopup?.mClickFastListener = object : OnSingleClickListener() {
-                        override fun onSingleClick(view: View?) {
+                    applyPopup?.mClickFastListener = object : DebouncedClickListener() {
+                        override fun onDebouncedClick(view: View?) {
                             if (view?.id == R.id.apply_action) {
                                 if (applyPopup?.isInputValid() == true) {
                                     submitApply(applyPopup!!.getApplyReason())
@@ -373,11 +373,11 @@ class SocietyDetailActivity : VbBaseActivity<ActivitySocietyDetailBinding>() {
             nameplate.ivLevel.visibility = if (level >= 0) View.VISIBLE else View.GONE
         }
         viewBinding?.tvSocietyNo?.text = "${societyInfo?.society?.societyNo}"
-        SpanUtils.b0(viewBinding?.tvMemberCount)
-            .a(societyInfo?.society?.memberCount?.toString() ?: "")
-            .G(Color.WHITE)
-            .a("/${societyInfo?.society?.memberLimit}")
-            .p()
+        SpanUtils.with(viewBinding?.tvMemberCount)
+            .append(societyInfo?.society?.memberCount?.toString() ?: "")
+            .setForegroundColor(Color.WHITE)
+            .append("/${societyInfo?.society?.memberLimit}")
+            .create()
         val weekRanking = societyInfo?.weekRanking
         if (weekRanking != null && weekRanking in 1..50) {
             viewBinding?.tvWeekRanking?.apply {
@@ -440,7 +440,7 @@ class SocietyDetailActivity : VbBaseActivity<ActivitySocietyDetailBinding>() {
                     emptyView.visibility = View.VISIBLE
                     setEmptyView(emptyView)
                     (emptyView.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
-                        bottomMargin = w0_2.b(8f)
+                        bottomMargin = SizeUtils.dp2px(8f)
                     }
                 }
             }
@@ -470,12 +470,12 @@ class SocietyDetailActivity : VbBaseActivity<ActivitySocietyDetailBinding>() {
                     emptyView.visibility = View.VISIBLE
                     setEmptyView(emptyView)
                     (emptyView.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
-                        bottomMargin = w0_2.b(22f)
+                        bottomMargin = SizeUtils.dp2px(22f)
                     }
                 }
             }
             adapter.setOnItemClickListener { _, _, position ->
-                PopupHelper.Builder(this@SocietyDetailActivity)
+                XPopup.Builder(this@SocietyDetailActivity)
                     .atView(recyclerView.findViewHolderForAdapterPosition(position)?.itemView)
                     .hasShadowBg(false)
                     .asAttachList(arrayOf(adapter.data.getOrNull(position)?.intro), null, { _, _ ->
@@ -552,11 +552,11 @@ class SocietyDetailActivity : VbBaseActivity<ActivitySocietyDetailBinding>() {
         val body = HashMap<String, Any?>()
         body.putAll(params)
         Log.i("requestData", "onSuccess begin ${SocietyJoinSuccessBean::class.java.toString()}")
-        RequestManager.request(
+        HttpClient.post(
             url,
             RequestParamsUtil.buildBody(body, !TextUtils.isEmpty(SharedPreferenceUtil.getToken())),
-            object : RequestCallback<ResponseItem<SocietyJoinSuccessBean>>(this, 131072) {
-                override fun onSuccess(item: ResponseItem<SocietyJoinSuccessBean>?, host: RequestHost?) {
+            object : ResponseHandlerBase<ResponseItem<SocietyJoinSuccessBean>>(this, 131072) {
+                override fun onSuccess(item: ResponseItem<SocietyJoinSuccessBean>?, host: BaseView?) {
                     Log.i("requestData", "onSuccess after ${SocietyJoinSuccessBean::class.java.toString()}")
                     if (host is VbBaseActivity<*>) {
                         host.updateData(item, 131072)
@@ -579,10 +579,10 @@ class SocietyDetailActivity : VbBaseActivity<ActivitySocietyDetailBinding>() {
                     }
                 }
 
-                override fun onFailure(call: retrofit2.b_2<okhttp3.d0_2>?, e: Throwable?) {
+                override fun onFailure(call: retrofit2.Call<okhttp3.ResponseBody>?, e: Throwable?) {
                     super.onFailure(call, e)
                     Log.i("requestData", "onFailure ${e?.message}, url=$url")
-                    val requestHost: RequestHost = this@SocietyDetailActivity
+                    val requestHost: BaseView = this@SocietyDetailActivity
                     if (requestHost is VbBaseActivity<*>) {
                         requestHost.updateData<SocietyJoinSuccessBean>(null, 131072)
                     } else if (requestHost is BaseSearchFragment<*>) {
@@ -623,8 +623,8 @@ class SocietyDetailActivity : VbBaseActivity<ActivitySocietyDetailBinding>() {
                     -> {
                         viewBinding?.btnApply?.isActivated = true
                         applyPopup = ApplySocietyPopup(this, false, "", throwable.message)
-                        applyPopup?.mClickFastListener = object : OnSingleClickListener() {
-                            override fun onSingleClick(view: View?) {
+                        applyPopup?.mClickFastListener = object : DebouncedClickListener() {
+                            override fun onDebouncedClick(view: View?) {
                                 if (view?.id == R.id.apply_action) {
                                     applyPopup?.dismiss()
                                 }
@@ -640,8 +640,8 @@ class SocietyDetailActivity : VbBaseActivity<ActivitySocietyDetailBinding>() {
                             throwable.message,
                             "${viewBinding?.tvApplyCondition?.text}"
                         )
-                        applyPopup?.mClickFastListener = object : OnSingleClickListener() {
-                            override fun onSingleClick(view: View?) {
+                        applyPopup?.mClickFastListener = object : DebouncedClickListener() {
+                            override fun onDebouncedClick(view: View?) {
                                 if (view?.id == R.id.apply_action) {
                                     applyPopup?.dismiss()
                                 }

@@ -16,9 +16,9 @@ import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import popup.Popup
+import com.lxj.xpopup.XPopup
 import callback.ChatListListener
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.CommonActivity
@@ -44,7 +44,7 @@ import com.valvavia.sly.android.util.RequestParams
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import com.valvavia.sly.android.util.EventReporter
 import com.umeng.socialize.UMShareAPI
-import network.HttpClient
+import base.HttpClient
 import kotlin.math.max
 import kotlin.math.min
 
@@ -73,7 +73,7 @@ class SocietyHonorActivity : VbBaseActivity<ActivitySocietyHonorBinding>() {
         viewBinding?.backBtn?.setOnClickListener {
             onBackPressed()
         }
-        viewBinding?.refreshLayout?.J { initData() }
+        viewBinding?.refreshLayout?.setOnRefreshListener { initData() }
         viewBinding?.shareSearch?.setOnClickListener {
             jumpTo(1000)
         }
@@ -291,13 +291,13 @@ class SocietyHonorActivity : VbBaseActivity<ActivitySocietyHonorBinding>() {
                     adapter.setEmptyView(emptyView)
                     val lp = emptyView.layoutParams as? ViewGroup.MarginLayoutParams
                     if (null != lp) {
-                        lp.topMargin = w0_2.b(6f)
-                        lp.bottomMargin = w0_2.b(24f)
+                        lp.topMargin = SizeUtils.dp2px(6f)
+                        lp.bottomMargin = SizeUtils.dp2px(24f)
                     }
                 }
                 adapter.setOnItemClickListener { _, _, position ->
-                    Popup.PopupBuilder(this@SocietyHonorActivity)
-                        .destroyOnDismiss(true)
+                    XPopup.Builder(this@SocietyHonorActivity)
+                        .isDestroyOnDismiss(true)
                         .atView(findViewHolderForAdapterPosition(position)?.itemView)
                         .hasShadowBg(false)
                         .asAttachList(
@@ -469,7 +469,7 @@ class SocietyHonorActivity : VbBaseActivity<ActivitySocietyHonorBinding>() {
 
     override fun end(requestStatus: Int) {
         super.end(requestStatus)
-        viewBinding?.refreshLayout?.T()
+        viewBinding?.refreshLayout?.finishRefresh()
     }
 
     override fun initData() {
@@ -481,7 +481,7 @@ class SocietyHonorActivity : VbBaseActivity<ActivitySocietyHonorBinding>() {
         params["societyNo"] = societyNo   //社团id
         val selParams = HashMap(params)
         Log.i("requestData", "onSuccess begin ${SocietyHonorBean::class.java}")
-        HttpClient.request(
+        HttpClient.post(
             loginURL,
             RequestParams.build(
                 selParams as MutableMap<String, Any?>,

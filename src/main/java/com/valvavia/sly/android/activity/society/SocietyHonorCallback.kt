@@ -8,16 +8,16 @@ import com.valvavia.sly.android.bean.society.SocietyHonorBean
 import com.valvavia.sly.android.dialog.InsertSocietyCardPopup
 import com.valvavia.sly.android.fragment.VbBaseFragment
 import com.valvavia.sly.android.fragment.search.BaseSearchFragment
-import com.valvavia.sly.android.http.BaseResponseCallback
+import com.valvavia.sly.android.http.ApiCallback
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.view.RecommendHotSocietyView
 import com.valvavia.sly.android.view.homerecommend.HotSocietyView
-import network.BaseView
-import okhttp3.d0_2
+import base.BaseView
+import okhttp3.ResponseBody
 
 class SocietyHonorCallback(val view: BaseView, val type: Int, val url: String) :
-    BaseResponseCallback<ResponseItem<SocietyHonorBean>>(view, type) {
+    ApiCallback<ResponseItem<SocietyHonorBean>>(view, type) {
 
     override fun onSuccess(item: ResponseItem<SocietyHonorBean>?, origin: BaseView?) {
         Log.i("requestData", "onSuccess after ${SocietyHonorBean::class.java}")
@@ -60,12 +60,12 @@ class SocietyHonorCallback(val view: BaseView, val type: Int, val url: String) :
         }
     }
 
-    override fun onFailure(call: retrofit2.Call<d0_2>?, t: Throwable?) {
+    override fun onFailure(call: retrofit2.Call<ResponseBody>?, t: Throwable?) {
         super.onFailure(call, t)
         Log.i("requestData", "onFailure ${t?.message}, url=${url}")
         when (view) {
             is VbBaseActivity<*> -> {
-                view.updateData(null, type)
+                view.updateData<Any>(null, type)
             }
 
             is BaseSearchFragment -> {
@@ -73,11 +73,11 @@ class SocietyHonorCallback(val view: BaseView, val type: Int, val url: String) :
             }
 
             is VbBaseFragment -> {
-                view.updateData(null, type)
+                view.updateData<Any>(null, type)
             }
 
             is RequestLoadingCallback -> {
-                view.updateData(null, type)
+                view.updateData<Any>(null, type)
             }
         }
     }

@@ -9,7 +9,7 @@ import com.valvavia.sly.android.bean.society.SocietyInfoBean
 import com.valvavia.sly.android.dialog.InsertSocietyCardPopup
 import com.valvavia.sly.android.fragment.VbBaseFragment
 import com.valvavia.sly.android.fragment.search.BaseSearchFragment
-import com.valvavia.sly.android.http.BaseResponseCallback
+import com.valvavia.sly.android.http.ApiCallback
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.view.RecommendHotSocietyView
@@ -24,7 +24,7 @@ class SocietyInfoCallback(
         private val requester: BaseView,
         private val type: Int,
         private val url: String
-): BaseResponseCallback<ResponseItem<SocietyInfoBean>>(requester, type) {
+): ApiCallback<ResponseItem<SocietyInfoBean>>(requester, type) {
     /**
      * The first matching branch wins, so a view matching several types is handled by the earliest
      * one. Moving branches changes which method runs. The response may be null and is forwarded as
@@ -63,13 +63,13 @@ class SocietyInfoCallback(
         super.onFailure(call, t)
         Log.i("requestData", "onFailure ${t?.message}, url=$url")
         if (requester is VbBaseActivity) {
-            requester.updateData(null, type)
+            requester.updateData<Any>(null, type)
         } else if (requester is BaseSearchFragment) {
             requester.updateSearchRecommendation2(null, type)
         } else if (requester is VbBaseFragment) {
-            requester.updateData(null, type)
+            requester.updateData<Any>(null, type)
         } else if (requester is RequestLoadingCallback) {
-            requester.updateData(null, type)
+            requester.updateData<Any>(null, type)
         }
     }
 }

@@ -8,13 +8,13 @@ import com.valvavia.sly.android.bean.society.Society
 import com.valvavia.sly.android.dialog.InsertSocietyCardPopup
 import com.valvavia.sly.android.fragment.VbBaseFragment
 import com.valvavia.sly.android.fragment.search.BaseSearchFragment
-import com.valvavia.sly.android.http.BaseResponseCallback
+import com.valvavia.sly.android.http.ApiCallback
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.view.RecommendHotSocietyView
 import com.valvavia.sly.android.view.homerecommend.HotSocietyView
-import eo.BaseView
-import okhttp3.d0_2
+import base.BaseView
+import okhttp3.ResponseBody
 import retrofit2.Call
 
 /**
@@ -22,12 +22,12 @@ import retrofit2.Call
  * are copied into fields because the parameters are not properties. url is kept only for the
  * failure log.
  */
-class SocietyListCallback(view: BaseView, requestId: Int, url: String) : BaseResponseCallback<ResponseItem<List<Society>>>(view, requestId) {
+class SocietyListCallback(view: BaseView, requestId: Int, url: String) : ApiCallback<ResponseItem<List<Society>>>(view, requestId) {
     private val url: String = url
     private val requestId: Int = requestId
-    private val view: eo.BaseView = view
+    private val view: base.BaseView = view
 
-    override fun onSuccess(item: ResponseItem<List<Society>>?, target: eo.BaseView?) {
+    override fun onSuccess(item: ResponseItem<List<Society>>?, target: base.BaseView?) {
         Log.i("requestData", "onSuccess after " + List::class.java)
         // when tries branches in order and the first match wins, so narrower types must stay above
         // broader ones. A null target matches nothing and the list is dropped.
@@ -66,21 +66,21 @@ class SocietyListCallback(view: BaseView, requestId: Int, url: String) : BaseRes
      * Failure uses the stored view and sends a null item to four types only.
      * SocietyRecommendationActivity then hides its list container.
      */
-    override fun onFailure(call: Call<d0_2>?, t: Throwable?) {
+    override fun onFailure(call: Call<ResponseBody>?, t: Throwable?) {
         super.onFailure(call, t)
         Log.i("requestData", "onFailure " + t?.message + ", url=" + url)
         when (view) {
             is VbBaseActivity<*> -> {
-                (view as VbBaseActivity<*>).updateData(null, requestId)
+                (view as VbBaseActivity<*>).updateData<Any>(null, requestId)
             }
             is BaseSearchFragment -> {
                 (view as BaseSearchFragment).updateSearchRecommendation2(null, requestId)
             }
             is VbBaseFragment<*> -> {
-                (view as VbBaseFragment<*>).updateData(null, requestId)
+                (view as VbBaseFragment<*>).updateData<Any>(null, requestId)
             }
             is RequestLoadingCallback -> {
-                (view as RequestLoadingCallback).updateData(null, requestId)
+                (view as RequestLoadingCallback).updateData<Any>(null, requestId)
             }
         }
     }

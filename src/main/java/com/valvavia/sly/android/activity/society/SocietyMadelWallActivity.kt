@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SpanUtils
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.VbBaseActivity
@@ -34,7 +34,7 @@ import com.valvavia.sly.android.util.RequestParams
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import com.umeng.socialize.UMShareAPI
 import callback.DebouncedClickListener
-import network.HttpClient
+import base.HttpClient
 
 /**
  * Shows a society's medals either as one three-column grid (societyMadelShow) or grouped by medal
@@ -50,9 +50,9 @@ class SocietyMadelWallActivity : VbBaseActivity<ActivitySocietyMadelWallBinding>
         private fun slideInView(view: View, index: Int) {
             view.visibility = View.VISIBLE
             // Index 0 maps to -1, index 1 to 0, and anything above 1 to +1. So index 2 gives
-            // translationX = w0_2.b(110f), and index 0 gives its negative.
+            // translationX = SizeUtils.dp2px(110f), and index 0 gives its negative.
             val dx = if (index > 1) 1f else if (index < 1) -1f else 0f
-            view.translationX = dx * w0_2.b(110f)
+            view.translationX = dx * SizeUtils.dp2px(110f)
         }
 
         fun start(context: Context, societyNo: String?, args: Bundle? = null) {
@@ -115,7 +115,7 @@ class SocietyMadelWallActivity : VbBaseActivity<ActivitySocietyMadelWallBinding>
             // back to updateData as nextPageNum.
             HttpClient.post(
                 requestUrl,
-                RequestParams.createBody(body1, !TextUtils.isEmpty(SharedPreferenceUtil.getToken())),
+                RequestParams.build(body1, !TextUtils.isEmpty(SharedPreferenceUtil.getToken())),
                 MadelWallCallback(this, 0, requestUrl)
             )
         }
@@ -145,7 +145,7 @@ class SocietyMadelWallActivity : VbBaseActivity<ActivitySocietyMadelWallBinding>
         ).showShareDialog()
     }
 
-    public override fun <T : Any?> updateData(item: ResponseItem<T>?, nextPageNum: Int) {
+    public override fun <T> updateData(item: ResponseItem<T>?, nextPageNum: Int) {
         // as? turns a missing item or a different payload type into null. wallBean is overwritten
         // with that null too, as happens on the failure path.
         val data = item?.data as? SocietyMadelWallBean
@@ -172,7 +172,7 @@ class SocietyMadelWallActivity : VbBaseActivity<ActivitySocietyMadelWallBinding>
                     }
                 }
                 viewBinding?.container?.addView(singleRecyclerView, ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
-                    val padding = w0_2.b(24f)
+                    val padding = SizeUtils.dp2px(24f)
                     marginStart = padding
                     marginEnd = padding
                 })
@@ -219,12 +219,12 @@ class SocietyMadelWallActivity : VbBaseActivity<ActivitySocietyMadelWallBinding>
                                     // Split on single spaces, and only the first three pieces are
                                     // used. For example, "a b c d" yields "a", " b " and "c".
                                     val splited = medal.tips?.split(" ")
-                                    SpanUtils.b0(tip)
-                                        .a(splited?.getOrNull(0) ?: "")
-                                        .a(" ${splited?.getOrNull(1)} ")
-                                        .G(Color.WHITE)
-                                        .a(splited?.getOrNull(2) ?: "")
-                                        .p()
+                                    SpanUtils.with(tip)
+                                        .append(splited?.getOrNull(0) ?: "")
+                                        .append(" ${splited?.getOrNull(1)} ")
+                                        .setForegroundColor(Color.WHITE)
+                                        .append(splited?.getOrNull(2) ?: "")
+                                        .create()
                                 }
                                 // Posted, so it runs after this loop has finished and the layout
                                 // has been added.

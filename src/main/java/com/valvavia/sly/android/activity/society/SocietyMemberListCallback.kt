@@ -9,7 +9,7 @@ import com.valvavia.sly.android.bean.society.SocietyMember
 import com.valvavia.sly.android.dialog.InsertSocietyCardPopup
 import com.valvavia.sly.android.fragment.VbBaseFragment
 import com.valvavia.sly.android.fragment.search.BaseSearchFragment
-import com.valvavia.sly.android.http.BaseResponseCallback
+import com.valvavia.sly.android.http.ApiCallback
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.view.RecommendHotSocietyView
@@ -24,7 +24,7 @@ class SocietyMemberListCallback(
         private val requester: BaseView,
         private val type: Int,
         private val url:String
-): BaseResponseCallback<ResponseItem<List<SocietyMember>>>(requester,type) {
+): ApiCallback<ResponseItem<List<SocietyMember>>>(requester,type) {
     /**
      * Only the first matching type is notified, so a view that matches several types gets the
      * earliest branch, and reordering changes which method receives the data. A null response is
@@ -63,13 +63,13 @@ class SocietyMemberListCallback(
         super.onFailure(call, t)
         Log.i("requestData","onFailure ${t?.message}, url=$url")
         if(requester is VbBaseActivity){
-            requester.updateData(null,type)
+            requester.updateData<Any>(null,type)
         }else if(requester is BaseSearchFragment){
             requester.updateSearchRecommendation2(null,type)
         }else if(requester is VbBaseFragment){
-            requester.updateData(null,type)
+            requester.updateData<Any>(null,type)
         }else if(requester is RequestLoadingCallback){
-            requester.updateData(null,type)
+            requester.updateData<Any>(null,type)
         }
     }
 }

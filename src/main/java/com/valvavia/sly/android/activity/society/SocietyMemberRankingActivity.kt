@@ -113,7 +113,7 @@ class SocietyMemberRankingActivity : VbBaseActivity<ActivitySocietyMemberRanking
         // indexOfFirst gives -1 when there is no match. getOrNull(-1) is then null, so the panel
         // is hidden and the rank of 0 is never shown.
         val index = rankList.indexOfFirst { s ->
-            s.userId == AppUtil.currentUser?.uid
+            s.userId == AppUtil.getCurrentUser()?.uid
         }
         showMyRanking(rankList.getOrNull(index), index + 1)
         // The list is shown at once with the cached profiles. Uncached rows get their profile

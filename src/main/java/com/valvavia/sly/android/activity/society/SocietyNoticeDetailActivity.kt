@@ -16,11 +16,11 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 
-import bj.b_2
+import com.lxj.xpopup.XPopup
 
 import callback.ClickListener
 
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -39,7 +39,7 @@ import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.DateUtil
 
-import events.EventPublisher
+import com.valvavia.sly.android.eventbus.EventBusUtil
 
 //公告详情
 
@@ -256,8 +256,8 @@ class SocietyNoticeDetailActivity :
                 }
             }
         })
-        b_2.b_3(this)
-            .r(popupView)
+        XPopup.Builder(this)
+            .asCustom(popupView)
             .show()
     }
 
@@ -333,7 +333,7 @@ class SocietyNoticeDetailActivity :
                 // user can modify it. In that case the header stays collapsed to a fixed minimum,
                 // and the content expands only on request.
                 if (notice.needConfirm() && notice.canModify()) {
-                    headerLayout.minimumHeight = w0_2.b(50f)
+                    headerLayout.minimumHeight = SizeUtils.dp2px(50f)
                     // Posting waits for tvContent to be laid out with its new text, so its height
                     // is valid for the threshold check.
                     it.tvContent.post {
@@ -357,14 +357,14 @@ class SocietyNoticeDetailActivity :
         it?.run {
             // The threshold is checked first on the text alone, then again once the image arrives,
             // with its intrinsic height added. A null drawable counts as 0.
-            expandGroup.visibility = if (tvContent.height > w0_2.b(96f)) View.VISIBLE else View.GONE
+            expandGroup.visibility = if (tvContent.height > SizeUtils.dp2px(96f)) View.VISIBLE else View.GONE
             notice.image?.let { image ->
                 ImageLoader2
                     .loadDrawable(this@SocietyNoticeDetailActivity, image) { drawable ->
                         ivImage.setImageDrawable(drawable)
                         val imageHeight = drawable?.intrinsicHeight ?: 0
                         expandGroup.visibility =
-                            if (tvContent.height + imageHeight > w0_2.b(96f)) View.VISIBLE else View.GONE
+                            if (tvContent.height + imageHeight > SizeUtils.dp2px(96f)) View.VISIBLE else View.GONE
                     }
             }
         }
@@ -372,7 +372,7 @@ class SocietyNoticeDetailActivity :
 
     fun refreshAndNotify() {
         loadData()
-        EventPublisher.post(EventMessage("EVENT_UPDATE_NOTICE_LIST"))
+        EventBusUtil.post(EventMessage("EVENT_UPDATE_NOTICE_LIST"))
     }
 
     /**
@@ -380,7 +380,7 @@ class SocietyNoticeDetailActivity :
      * similar change.
      */
     fun notifyUpdateAndFinish() {
-        EventPublisher.post(EventMessage("EVENT_UPDATE_NOTICE_LIST"))
+        EventBusUtil.post(EventMessage("EVENT_UPDATE_NOTICE_LIST"))
         finish()
     }
 

@@ -16,7 +16,7 @@ import com.valvavia.sly.android.databinding.ActivitySocietyNoticeBinding
 import com.valvavia.sly.android.eventbus.EventMessage
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
-import listener.ViewClickListener
+import callback.DebouncedClickListener
 
 /**
  * Paged list of society notices. The add button and the empty-state button appear only with
@@ -107,8 +107,8 @@ class SocietyNoticeListActivity : VbBaseActivity<ActivitySocietyNoticeBinding>()
                 R.drawable.ic_notice_empty,
                 desc = "暂无公告",
                 buttonText = if (hasAlPermission) "创建公告" else null,
-                object : ViewClickListener() {
-                    override fun onViewClick(view: View?) {
+                object : DebouncedClickListener() {
+                    override fun onDebouncedClick(view: View?) {
                         launcher.launch(ClubNewEditActivity.createIntent(this@SocietyNoticeListActivity, societyNoLazy, 1))
                     }
                 },

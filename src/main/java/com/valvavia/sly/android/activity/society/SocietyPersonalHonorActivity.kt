@@ -52,12 +52,12 @@ import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.RequestParams
 import com.valvavia.sly.android.util.SharedPreferenceUtil
-import com.valvavia.sly.android.util.ToastHelper
+import com.valvavia.sly.android.util.GameToast
 import callback.ChatListListener
 import callback.DataClickListener
-import network.HttpClient
-import vk.f
-import y40.c_2
+import base.HttpClient
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import org.greenrobot.eventbus.EventBus
 
 @Deprecated(message = "我的荣誉h5：/commonh5/society/honors；Ta的荣誉沿用此页面")
 class SocietyPersonalHonorActivity : VbBaseActivity<ActivityPersonalHonorBinding>() {
@@ -74,7 +74,7 @@ class SocietyPersonalHonorActivity : VbBaseActivity<ActivityPersonalHonorBinding
 
     override fun applyEvent() {
         viewBinding?.ivBack?.setOnClickListener { onBackPressed() }
-        viewBinding?.refreshLayout?.J { refreshLayout: f -> onRefresh(refreshLayout) }
+        viewBinding?.refreshLayout?.setOnRefreshListener { refreshLayout: RefreshLayout -> onRefresh(refreshLayout) }
 
         viewBinding?.tvSocietyHonor?.setOnClickListener { SocietyHonorActivity.start(this, mySocietyNo) }
         viewBinding?.ivTaskRule?.setOnClickListener {
@@ -144,7 +144,7 @@ class SocietyPersonalHonorActivity : VbBaseActivity<ActivityPersonalHonorBinding
         GameManager.getInstance().enterRoomFromFloatBall(gameBean)
     }
 
-    private fun onRefresh(refreshLayout: f) {
+    private fun onRefresh(refreshLayout: RefreshLayout) {
         initData()
     }
 
@@ -192,7 +192,7 @@ class SocietyPersonalHonorActivity : VbBaseActivity<ActivityPersonalHonorBinding
 
     override fun end(requestCode: Int) {
         super.end(requestCode)
-        viewBinding?.refreshLayout?.T()
+        viewBinding?.refreshLayout?.finishRefresh()
     }
 
     private fun isViewingOthers(): Boolean {
@@ -206,7 +206,7 @@ class SocietyPersonalHonorActivity : VbBaseActivity<ActivityPersonalHonorBinding
         mySocietyBean = item?.getData()
         val societyNo = mySocietyBean?.societyInfoResult?.society?.societyNo
         if (TextUtils.isEmpty(societyNo)) {
-            ToastHelper.showUnusualToast("你还没有社团~")
+            GameToast.showUnusualToast("你还没有社团~")
             return
         }
         when (from) {//1：他的荣誉，2：他的社团，3：我的社团Id
@@ -252,9 +252,9 @@ class SocietyPersonalHonorActivity : VbBaseActivity<ActivityPersonalHonorBinding
         val finishedCount = item?.getData()?.getTasks()?.count { it.status == 2 } ?: 0
         val totalCount = item?.getData()?.getTasks()?.size ?: 0
         SpanUtils.with(viewBinding?.tvTaskCount)
-            .a("")
-            .a(finishedCount.toString()).G(resources.getColor(R.color.colorAccent))
-            .a("/$totalCount").p()
+            .append("")
+            .append(finishedCount.toString()).setForegroundColor(resources.getColor(R.color.colorAccent))
+            .append("/$totalCount").create()
     }
 
     private fun onTaskItemClick(data: SocietyTaskBean.TaskBean) {
@@ -317,9 +317,9 @@ class SocietyPersonalHonorActivity : VbBaseActivity<ActivityPersonalHonorBinding
         val memberParams = HashMap<String?, String?>()
         memberParams.putAll(args2)
         Log.i("requestData", "onSuccess begin ${List::class.java}")
-        HttpClient.request(
+        HttpClient.post(
             memberListUrl,
-            RequestParams.create(memberParams, !TextUtils.isEmpty(SharedPreferenceUtil.getToken())),
+            RequestParams.build(memberParams, !TextUtils.isEmpty(SharedPreferenceUtil.getToken())),
             MemberListCallback(this, 327680, memberListUrl)
         )
 
@@ -331,8 +331,8 @@ class SocietyPersonalHonorActivity : VbBaseActivity<ActivityPersonalHonorBinding
         val honorParams = HashMap<String?, String?>()
         honorParams.putAll(args)
         Log.i("requestData", "onSuccess begin ${SocietyPersonalHonorBean::class.java}")
-        HttpClient.request(
-            url, RequestParams.create(honorParams, !TextUtils.isEmpty(SharedPreferenceUtil.getToken())), HonorInfoCallback(
+        HttpClient.post(
+            url, RequestParams.build(honorParams, !TextUtils.isEmpty(SharedPreferenceUtil.getToken())), HonorInfoCallback(
                 this, 0, url
             )
         )
@@ -368,7 +368,7 @@ class SocietyPersonalHonorActivity : VbBaseActivity<ActivityPersonalHonorBinding
             HttpUtil.getSocietyTasks(this, mySocietyNo)
         }
         initData()
-        c_2.f().q(SocietyInfoEvent())
+        EventBus.getDefault().post(SocietyInfoEvent())
     }
 
     override fun <T> updateData(item: ResponseItem<T>?, requestCode: Int) {
@@ -402,9 +402,9 @@ class SocietyPersonalHonorActivity : VbBaseActivity<ActivityPersonalHonorBinding
             } else {
                 val needActiveV = honorBean?.nextLevelActiveVal?.minus((honorBean?.totalActiveVal ?: 0L))
                 SpanUtils.with(nextLvView)
-                    .a("")
-                    .a(needActiveV.toString()).G(Color.BLACK)
-                    .a("${myPersonLevel}").p()
+                    .append("")
+                    .append(needActiveV.toString()).setForegroundColor(Color.BLACK)
+                    .append("${myPersonLevel}").create()
             }
         }
 

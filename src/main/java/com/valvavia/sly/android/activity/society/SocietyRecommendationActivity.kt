@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.R
@@ -27,7 +27,7 @@ import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.RequestParams
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import com.valvavia.sly.android.view.widget.DrawableText
-import eo.HttpClient
+import base.HttpClient
 import callback.DebouncedClickListener
 
 class SocietyRecommendationActivity : VbBaseActivity<ActivitySocietyRecommendationBinding>() {
@@ -123,7 +123,7 @@ class SocietyRecommendationActivity : VbBaseActivity<ActivitySocietyRecommendati
         val url: String = HttpUtil.buildApiUrl("/japi/social/society/recommend")
         val m = HashMap<String, String>()
         Log.i("requestData", "onSuccess begin " + List::class.java)
-        HttpClient.request(
+        HttpClient.post(
             url,
             RequestParams.build(m, TextUtils.isEmpty(SharedPreferenceUtil.getToken()).not()),
             SocietyListCallback(this, requestId, url)
@@ -141,7 +141,7 @@ class SocietyRecommendationActivity : VbBaseActivity<ActivitySocietyRecommendati
             val url: String = HttpUtil.buildApiUrl("/japi/social/society/mySociety")
             val m = HashMap<String, String>()
             Log.i("requestData", "onSuccess begin " + MySocietyBean::class.java)
-            HttpClient.request(
+            HttpClient.post(
                 url,
                 RequestParams.build(m, TextUtils.isEmpty(SharedPreferenceUtil.getToken()).not()),
                 MySocietyCallback(this, requestId, url)
@@ -152,7 +152,7 @@ class SocietyRecommendationActivity : VbBaseActivity<ActivitySocietyRecommendati
     @Suppress("UNCHECKED_CAST")
     override fun <T> updateData(item: ResponseItem<T>?, requestId: Int) {
         if (mLoggingEnable) {
-            Log.d(TAG, "updateData " + getRequestName(requestId) + "： " + item?.errcode)
+            Log.d(TAG, "updateData " + getRequestName(requestId) + "： " + item?.code)
         }
         when (requestId) {
             REQUEST_RECOMMEND_REFRESH, 196608 -> {
@@ -169,12 +169,12 @@ class SocietyRecommendationActivity : VbBaseActivity<ActivitySocietyRecommendati
                             if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
                                 oneLoginRequestToken()
                             } else {
-                                // The tapped number is handed to k_2.j under
+                                // The tapped number is handed to CacheMemoryStaticUtils.put under
                                 // "recommend_societyNo", then my-society is requested with
                                 // REQUEST_JOIN_SOCIETY. That response decides between the main
                                 // page and the detail page.
                                 societies?.get(position)?.societyNo?.let {
-                                    k_2.j("recommend_societyNo", it)
+                                    CacheMemoryStaticUtils.put("recommend_societyNo", it)
                                     requestMySociety(REQUEST_JOIN_SOCIETY)
                                 }
                             }
@@ -203,8 +203,8 @@ class SocietyRecommendationActivity : VbBaseActivity<ActivitySocietyRecommendati
                 // A failed request gives null here. existSociety is then not true, so the stored
                 // flag becomes false and the button shows create.
                 mySocietyBean = item?.data as? MySocietyBean
-                // Read before the early returns below, which skip k_2.n at the end of this branch.
-                val societyNo = k_2.e("recommend_societyNo", "")
+                // Read before the early returns below, which skip CacheMemoryStaticUtils.remove at the end of this branch.
+                val societyNo = CacheMemoryStaticUtils.get("recommend_societyNo", "")
                 SharedPreferenceUtil.setMySociety(mySocietyBean?.existSociety == true)
                 if (mySocietyBean?.existSociety == true) {
                     getViewBinding()?.btnSociety?.text = resources.getString(R.string.society_my)
@@ -214,7 +214,7 @@ class SocietyRecommendationActivity : VbBaseActivity<ActivitySocietyRecommendati
                     // detail page.
                     if(!TextUtils.isEmpty(societyNo) && TextUtils.equals(joinSocietyNo, societyNo)) {
                         SocietyMainActivity.start(this@SocietyRecommendationActivity, joinSocietyNo)
-                        k_2.n("recommend_societyNo")
+                        CacheMemoryStaticUtils.remove("recommend_societyNo")
                         return
                     }
                     // REQUEST_SOCIETY_FINISH with a society opens that society and closes this
@@ -235,7 +235,7 @@ class SocietyRecommendationActivity : VbBaseActivity<ActivitySocietyRecommendati
                 } else if(!TextUtils.isEmpty(societyNo)) {
                     SocietyDetailActivity.start(this@SocietyRecommendationActivity, societyNo)
                 }
-                k_2.n("recommend_societyNo")
+                CacheMemoryStaticUtils.remove("recommend_societyNo")
             }
         }
     }
@@ -299,9 +299,9 @@ class SocietyRecommendationActivity : VbBaseActivity<ActivitySocietyRecommendati
 
     override fun onDestroy() {
         super.onDestroy()
-        // The same k_2.n call as after each my-society response, also made when the screen is
+        // The same CacheMemoryStaticUtils.remove call as after each my-society response, also made when the screen is
         // destroyed.
-        k_2.n("recommend_societyNo")
+        CacheMemoryStaticUtils.remove("recommend_societyNo")
     }
 
     companion object {

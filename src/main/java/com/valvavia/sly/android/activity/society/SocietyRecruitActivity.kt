@@ -13,10 +13,10 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
-import bj.b_2
-import com.blankj.utilcode.util.b0_2
-import com.blankj.utilcode.util.s0_2
-import com.blankj.utilcode.util.w0_2
+import com.lxj.xpopup.XPopup
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import com.valvavia.sly.android.R
@@ -46,7 +46,7 @@ import com.valvavia.sly.android.event.society.SocietyRecruitPostSuccessEvent
 import com.valvavia.sly.android.exception.ApiException
 import com.valvavia.sly.android.fragment.VbBaseFragment
 import com.valvavia.sly.android.fragment.search.BaseSearchFragment
-import com.valvavia.sly.android.http.BaseResponseCallback
+import com.valvavia.sly.android.http.ApiCallback
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AppUtil
@@ -62,8 +62,8 @@ import com.youth.banner.indicator.RectangleIndicator
 import callback.DebouncedClickListener
 import callback.FinishListener
 import callback.SocietyListener
-import net.BaseView
-import net.HttpClient
+import base.BaseView
+import base.HttpClient
 import okhttp3.ResponseBody
 import retrofit2.Call
 import xw.q_2
@@ -153,12 +153,12 @@ class SocietyRecruitActivity : VbBaseActivity<ActivitySocietyRecruitBinding> () 
                 mySociety?.societyInfoResult?.society?.societyNo?.let {
                     dsspSociety.society_no = it
                 }
-                val argsData = b0_2.v(dsspSociety)
+                val argsData = GsonUtils.toJson(dsspSociety)
                 EventReporter.trackClickEvent(this@SocietyRecruitActivity, v, "pto_square", "click", "我的社团", argsData)
             }
         })
 
-        viewBinding?.refreshLayout?.J { reload() }
+        viewBinding?.refreshLayout?.setOnRefreshListener { reload() }
         viewBinding?.squareEditView?.setOnClickListener(object : DebouncedClickListener() {
             override fun onClick6(v: View?) {
                 publishRecruit()
@@ -181,11 +181,11 @@ class SocietyRecruitActivity : VbBaseActivity<ActivitySocietyRecruitBinding> () 
         // A null value means the recruit info has not loaded or the user is not logged in. It is
         // treated the same as not allowed to publish.
         if (null == isLeader || !isLeader.canCreateRecruit) {
-            val popupBuilder: b_2.b_3 = b_2.b_3(this)
-            popupBuilder.N(false)
-            popupBuilder.M(false)
+            val popupBuilder: XPopup.Builder = XPopup.Builder(this)
+            popupBuilder.dismissOnTouchOutside(false)
+            popupBuilder.dismissOnBackPressed(false)
             val centerLayout: CommonPopupCenter = CommonPopupCenter(this, "温馨提示", "只有社团团长才可发布社团招募令哦~\n赶快去创建自己的社团吧~", "", getString(R.string.i_know))
-            popupBuilder.r(centerLayout).show()
+            popupBuilder.asCustom(centerLayout).show()
             return
         }
         val societyNo = mySociety?.societyInfoResult?.society?.societyNo
@@ -233,7 +233,7 @@ class SocietyRecruitActivity : VbBaseActivity<ActivitySocietyRecruitBinding> () 
                 item?.societyNo?.let {
                     dsspSociety.society_no = it
                 }
-                val argsData = b0_2.v(dsspSociety)
+                val argsData = GsonUtils.toJson(dsspSociety)
                 EventReporter.trackClickEvent(this@SocietyRecruitActivity, viewBinding?.recyclerView, "pto_square", "click", "社团招募令",argsData )
             }
         }
@@ -255,11 +255,11 @@ class SocietyRecruitActivity : VbBaseActivity<ActivitySocietyRecruitBinding> () 
                         } else {
                             actions
                         }
-                        b_2.b_3(this@SocietyRecruitActivity)
-                                .S(false)
-                                .b0(true)
-                                .F(view)
-                                .d(
+                        XPopup.Builder(this@SocietyRecruitActivity)
+                                .hasShadowBg(false)
+                                .isLightStatusBar(true)
+                                .atView(view)
+                                .asAttachList(
                                         finalActions,
                                         null,
                                         { _, text: String? -> handleMenuAction(text) },
@@ -337,11 +337,11 @@ class SocietyRecruitActivity : VbBaseActivity<ActivitySocietyRecruitBinding> () 
 
         val callbackView: BaseView = this@SocietyRecruitActivity
         // The second argument tells the builder whether a login token is present.
-        val api2Params = RequestParams.buildWithNothing(requestParams, !TextUtils.isEmpty(SharedPreferenceUtil.getToken()))
-        HttpClient.postWithDefaultTokenProblemErrorCode0(
+        val api2Params = RequestParams.build(requestParams, !TextUtils.isEmpty(SharedPreferenceUtil.getToken()))
+        HttpClient.post(
             urlStr,
             api2Params,
-            object : BaseResponseCallback<ResponseItem<SocietyJoinSuccessBean>>(callbackView, 131072) {
+            object : ApiCallback<ResponseItem<SocietyJoinSuccessBean>>(callbackView, 131072) {
                 public override fun onSuccess(responseItem: ResponseItem<SocietyJoinSuccessBean>?, call: BaseView?) {
                     Log.i("requestData", "onSuccess after " + SocietyJoinSuccessBean::class.java)
 
@@ -440,7 +440,7 @@ class SocietyRecruitActivity : VbBaseActivity<ActivitySocietyRecruitBinding> () 
         bundle.putString("societyRecruitActiveVal", activeVal)
         // The TypeToken carries the full List<GameLibraryBean.DataBean> type, which a plain class
         // literal loses to erasure.
-        bundle.putString("societyRecruitGames", b0_2.w(games, object : TypeToken<List<GameLibraryBean.DataBean>>() {}.type))
+        bundle.putString("societyRecruitGames", GsonUtils.toJson(games, object : TypeToken<List<GameLibraryBean.DataBean>>() {}.type))
         bundle.putString("societyRecruitWelfare", activeAwards)
         bundle.putString("societyRecruitContent", summary)
         CommonActivity2.start(this, "SocietyRecruitPost", bundle)
@@ -467,7 +467,7 @@ class SocietyRecruitActivity : VbBaseActivity<ActivitySocietyRecruitBinding> () 
         super.end(requestCode)
         // Only the end of a recruit-list request reaches the refresh layout here.
         if (requestCode == this.requestCode) {
-            viewBinding?.refreshLayout?.T()
+            viewBinding?.refreshLayout?.finishRefresh()
         }
     }
 
@@ -597,8 +597,8 @@ class SocietyRecruitActivity : VbBaseActivity<ActivitySocietyRecruitBinding> () 
             val footerLayout: LinearLayout? = recruitAdapter.footerLayout
             if (null != footerLayout) {
                 val params = footerLayout.layoutParams as? ViewGroup.MarginLayoutParams
-                params?.marginStart = w0_2.b(30f)
-                params?.marginEnd = w0_2.b(30f)
+                params?.marginStart = SizeUtils.dp2px(30f)
+                params?.marginEnd = SizeUtils.dp2px(30f)
                 footerLayout.layoutParams = params
             }
         } else {// 加载下一页
@@ -652,7 +652,7 @@ class SocietyRecruitActivity : VbBaseActivity<ActivitySocietyRecruitBinding> () 
                 // The height keeps a 336:100 ratio to the width left after both horizontal
                 // margins. If q_2.u returns 1080 and each margin is 30: (1080 - 30 - 30) * 100 /
                 // 336 = 303, since integer division drops the fraction.
-                bannerParams.height = (((q_2.u(s0_2.b(), s0_2.a()) - ((banner?.layoutParams as? ViewGroup.MarginLayoutParams)?.marginStart ?: 0)) - ((banner?.layoutParams as? ViewGroup.MarginLayoutParams)?.marginEnd ?: 0)) * 100) / 336
+                bannerParams.height = (((q_2.u(ScreenUtils.getAppScreenWidth(), ScreenUtils.getAppScreenHeight()) - ((banner?.layoutParams as? ViewGroup.MarginLayoutParams)?.marginStart ?: 0)) - ((banner?.layoutParams as? ViewGroup.MarginLayoutParams)?.marginEnd ?: 0)) * 100) / 336
             }
             banner?.layoutParams = bannerParams
         } else {
@@ -702,7 +702,7 @@ class SocietyRecruitActivity : VbBaseActivity<ActivitySocietyRecruitBinding> () 
     override fun <T> updateData(item: ResponseItem<T>?, requestCode: Int) {
         super.updateData(item, requestCode)
         if (requestCode == 131072) {
-            if (item != null && item.errcode == 0) {
+            if (item != null && item.code == 0) {
                 val societyId = pendingSocietyNo
                 // autoJoin == 1 opens the society straight away, using the number saved in
                 // requestApply. Otherwise only a success toast shows. Both paths reload the list

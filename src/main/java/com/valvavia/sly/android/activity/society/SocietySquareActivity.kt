@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import bj.b_2
+import com.lxj.xpopup.XPopup
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.SizeUtils
@@ -133,16 +133,16 @@ class SocietySquareActivity : VbBaseActivity<ActivitySocietySquareBinding>() {
     private fun applySortEvent() {
         viewBinding?.j?.setOnClickListener(object : DebouncedClickListener() {
             override fun onSingleClick(v: View?) {
-                val builder = b_2.b_3(this@SocietySquareActivity).apply {
-                    this.S(false)
-                        .b0(true)
-                        .F(v)
-                        .m0(-SizeUtils.dp2px(28f))
-                        .n0(-SizeUtils.dp2px(12f))
+                val builder = XPopup.Builder(this@SocietySquareActivity).apply {
+                    this.hasShadowBg(false)
+                        .isLightStatusBar(true)
+                        .atView(v)
+                        .offsetX(-SizeUtils.dp2px(28f))
+                        .offsetY(-SizeUtils.dp2px(12f))
                 }
 
                 val popupWindow =
-                    builder.d(
+                    builder.asAttachList(
                         mSortTypes,
                         null,
                         { _, text ->

@@ -3,7 +3,7 @@ package com.valvavia.sly.android.activity.society
 import android.graphics.Color
 import android.widget.TextView
 import com.blankj.utilcode.util.SpanUtils
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.valvavia.sly.android.dialog.CommonPopupV2
 
 class TransferSocietyPopup(activity: ClubMemberActivity) : CommonPopupV2(
@@ -12,14 +12,14 @@ class TransferSocietyPopup(activity: ClubMemberActivity) : CommonPopupV2(
 
     override fun applySpan(messageTv: TextView) {
         super.applySpan(messageTv)
-        // Uses the "display_name" key given to k_2 on the transfer row click. A null name shows as
+        // Uses the "display_name" key given to CacheMemoryStaticUtils on the transfer row click. A null name shows as
         // empty text.
-        val displayName = k_2.c("display_name") as String?
-        k_2.n("display_name")
-        SpanUtils.with(messageTv).a("转让社团给 ").a(displayName ?: "").G(
+        val displayName = CacheMemoryStaticUtils.get("display_name") as String?
+        CacheMemoryStaticUtils.remove("display_name")
+        SpanUtils.with(messageTv).append("转让社团给 ").append(displayName ?: "").setForegroundColor(
             Color.parseColor(
                 "#F56F28"
             )
-        ).a("，转让成功后，你将不再拥有团长权限，确认转让吗？").p()
+        ).append("，转让成功后，你将不再拥有团长权限，确认转让吗？").create()
     }
 }

@@ -32,8 +32,8 @@ import com.airbnb.lottie.LottieAnimationView
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.s0_2
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.chad.library.adapter.base.module.LoadMoreModule
@@ -52,7 +52,7 @@ import com.valvavia.sly.android.bean.community.post.TopicHotListBean
 import com.valvavia.sly.android.common.GlideImageLoader
 import com.valvavia.sly.android.db.RemarkDBManager
 import com.valvavia.sly.android.http.HttpUtil
-import com.valvavia.sly.android.sdk.util.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.BaseJsInterface
 import com.valvavia.sly.android.util.StringUtil
@@ -66,12 +66,12 @@ import com.valvavia.splay.android.view.UserGrowthLevel
 import kotlin.math.ceil
 import kotlin.math.roundToInt
 
-import listener.NoDoubleClickListener
+import callback.DebouncedClickListener
 import listener.OnPostClickListener
 
-import target.BitmapTarget
+import com.bumptech.glide.request.target.CustomTarget
 
-import transition.ResourceTransition
+import com.bumptech.glide.request.transition.Transition
 
 class CommunityGroupPostAdapter constructor(
     layoutResId: Int,
@@ -202,8 +202,8 @@ class CommunityGroupPostAdapter constructor(
             if (noAvatar) View.VISIBLE else View.GONE
         // A null valid counts as valid. Only an explicit false shows the deleted-post layout.
         if (item.valid != false) {
-            holder.getViewOrNull<View>(R.id.fl_post_area)?.setOnClickListener(object : NoDoubleClickListener() {
-                override fun onNoDoubleClick(view: View?) {
+            holder.getViewOrNull<View>(R.id.fl_post_area)?.setOnClickListener(object : DebouncedClickListener() {
+                override fun onDebouncedClick(view: View?) {
                     // The position is read when the click happens, not at bind time, so it follows
                     // the row if items shift. The header count is subtracted to give an index into
                     // data.
@@ -332,8 +332,8 @@ class CommunityGroupPostAdapter constructor(
             }
 
             holder.getViewOrNull<LinearLayout>(R.id.like_layout)
-                ?.setOnClickListener(object : NoDoubleClickListener() {
-                    override fun onNoDoubleClick(view: View?) {
+                ?.setOnClickListener(object : DebouncedClickListener() {
+                    override fun onDebouncedClick(view: View?) {
                         mOnPostClickListener?.onStarClick(item, holder.bindingAdapterPosition - headerLayoutCount, view)
                     }
                 })
@@ -421,8 +421,8 @@ class CommunityGroupPostAdapter constructor(
                             }
                         }
                     }
-                    setOnClickListener(object : NoDoubleClickListener() {
-                        override fun onNoDoubleClick(view: View?) {
+                    setOnClickListener(object : DebouncedClickListener() {
+                        override fun onDebouncedClick(view: View?) {
                             mOnPostClickListener?.onGameClick(item.target?.id ?: 0L)
                         }
                     })
@@ -439,8 +439,8 @@ class CommunityGroupPostAdapter constructor(
                 } else {
                     visibility = View.VISIBLE
                 }
-                setOnClickListener(object : NoDoubleClickListener() {
-                    override fun onNoDoubleClick(view: View?) {
+                setOnClickListener(object : DebouncedClickListener() {
+                    override fun onDebouncedClick(view: View?) {
                         mOnPostClickListener?.onPostClick(item, holder.bindingAdapterPosition - headerLayoutCount, view)
                     }
                 })
@@ -453,8 +453,8 @@ class CommunityGroupPostAdapter constructor(
 
                 AitSpanUtils.formatAitText(this)
                 FaceSpanUtil.replaceFaceText(this, FaceSpanUtil.getFaceConfig()) { text = it }
-                setOnClickListener(object : NoDoubleClickListener() {
-                    override fun onNoDoubleClick(view: View?) {
+                setOnClickListener(object : DebouncedClickListener() {
+                    override fun onDebouncedClick(view: View?) {
                         mOnPostClickListener?.onPostClick(item, holder.bindingAdapterPosition - headerLayoutCount, view)
                     }
                 })
@@ -603,7 +603,7 @@ class CommunityGroupPostAdapter constructor(
             val flVote = holder.getViewOrNull<FrameLayout>(R.id.fl_vote_area)
             val ivVoteShadow = holder.getViewOrNull<ImageView>(R.id.iv_vote_area)
             if (item.vote_id != null) {
-                LogUtils.l(tag + " -> item.vote_id != null,voteID:" + item.vote_id)
+                LogUtils.d(tag + " -> item.vote_id != null,voteID:" + item.vote_id)
                 flVote?.visibility = View.VISIBLE
                 ivVoteShadow?.visibility = View.VISIBLE
                 val richEditor =
@@ -621,7 +621,7 @@ class CommunityGroupPostAdapter constructor(
                         "android"
                     )
                 }
-                LogUtils.l("$tag -> setLoadURL")
+                LogUtils.d("$tag -> setLoadURL")
                 richEditor?.setLoadURL(
                     HttpUtil.getArticleVoteUrl() + item.vote_id + "?postId=" + item.id
                 )
@@ -633,7 +633,7 @@ class CommunityGroupPostAdapter constructor(
             val flVb = holder.getViewOrNull<FrameLayout>(R.id.fl_vb_area)
             val ivVbShadow = holder.getViewOrNull<ImageView>(R.id.iv_vb_area)
             if (item.vb_id != null) {
-                LogUtils.l(tag + " -> item.vb_id != null,vbId:" + item.vb_id)
+                LogUtils.d(tag + " -> item.vb_id != null,vbId:" + item.vb_id)
                 flVb?.visibility = View.VISIBLE
                 ivVbShadow?.visibility = View.VISIBLE
                 val richEditor =
@@ -649,7 +649,7 @@ class CommunityGroupPostAdapter constructor(
                         ), "android"
                     )
                 }
-                LogUtils.l(tag + " -> setLoadURL")
+                LogUtils.d(tag + " -> setLoadURL")
                 // Example: vb_id 7, post id 42 and target_id 3 give a path ending in
                 // "/commonh5/article/vb/7?postId=42&zoneId=3".
                 richEditor?.setLoadURL(
@@ -686,8 +686,8 @@ class CommunityGroupPostAdapter constructor(
         } else {
             holder.getViewOrNull<TextView>(R.id.iv_delete_view_delete)?.apply {
                 visibility = View.VISIBLE
-                setOnClickListener(object : NoDoubleClickListener() {
-                    override fun onNoDoubleClick(view: View?) {
+                setOnClickListener(object : DebouncedClickListener() {
+                    override fun onDebouncedClick(view: View?) {
                         mOnPostClickListener?.onCollectClick(item, holder.bindingAdapterPosition - headerLayoutCount, view)
                     }
                 })
@@ -764,12 +764,12 @@ class CommunityGroupPostAdapter constructor(
         val params = imageView.layoutParams
         // Example with a min edge of 1080. Type 1 gives 1080 × 0.56 = 604.8, so width 605 and
         // height 605 × 4 / 3 = 806.67, rounded to 807. Type 2 gives 1080 × 0.61333334 = 662.4, a
-        // 662 × 662 square. Type 0 takes the full width less two w0_2.b(13.0f) margins, with half
+        // 662 × 662 square. Type 0 takes the full width less two SizeUtils.dp2px(13.0f) margins, with half
         // that as the height.
         when (type) {
             0 -> {
                 params.width =
-                    min - w0_2.b(13.0f) * 2
+                    min - SizeUtils.dp2px(13.0f) * 2
                 params.height =
                     (params.width * ratioWide).roundToInt()
             }
@@ -962,37 +962,37 @@ class CommunityGroupPostAdapter constructor(
         popupWindow?.apply {
             contentView = popWindowLayout
             if (dataBean.collected) {
-                width = w0_2.b(96f)
+                width = SizeUtils.dp2px(96f)
             } else {
-                width = w0_2.b(68f)
+                width = SizeUtils.dp2px(68f)
             }
 
             if (dataBean.self) {
                 //自发帖
                 if (dataBean.target?.status != 1) {
-                    height = w0_2.b(96f)
+                    height = SizeUtils.dp2px(96f)
                 } else {
-                    height = w0_2.b(138f)
+                    height = SizeUtils.dp2px(138f)
                 }
             } else {
-                height = w0_2.b(96f)
+                height = SizeUtils.dp2px(96f)
             }
             // Not focusable but outside-touchable means a touch outside closes the popup and still
             // reaches the views below. The more-button timing depends on that.
             isFocusable = false
             isOutsideTouchable = true
-            LogUtils.l("<performMorePopupClick> yPos before:" + location[1])
-            // If the popup would pass the limit s0_2.e() - w0_2.b(48f), it opens above the anchor,
+            LogUtils.d("<performMorePopupClick> yPos before:" + location[1])
+            // If the popup would pass the limit ScreenUtils.getScreenHeight() - SizeUtils.dp2px(48f), it opens above the anchor,
             // otherwise just below at three quarters of its height. Example: y 1700 with height
             // 288 against a limit of 1872 gives 1988, so yOffset is 1700 - 288 = 1412.
-            if (location[1] + height > (s0_2.e() - w0_2.b(48f))) {
+            if (location[1] + height > (ScreenUtils.getScreenHeight() - SizeUtils.dp2px(48f))) {
                 animationStyle = R.style.bottom_right_animation
                 yOffset = location[1] - height
             } else {
                 animationStyle = R.style.top_right_animation
                 yOffset = location[1] + view.height * 3 / 4
             }
-            LogUtils.l("<performMorePopupClick> yPos after:" + yOffset)
+            LogUtils.d("<performMorePopupClick> yPos after:" + yOffset)
             setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             setOnDismissListener {
                 lastDismissTime = System.currentTimeMillis()
@@ -1147,7 +1147,7 @@ class CommunityGroupPostAdapter constructor(
 
         @JavascriptInterface
         fun showBigImagePreview(json: String) {
-            LogUtils.E("CommunityGroupPostAdapter", "showBigImagePreview json=$json")
+            LogUtils.iTag("CommunityGroupPostAdapter", "showBigImagePreview json=$json")
             // JavaScript calls arrive on the WebView's bridge thread, so the preview is opened on
             // the UI thread of the top activity.
             ActivityUtils.getTopActivity()?.apply {
@@ -1179,18 +1179,18 @@ class CommunityGroupPostAdapter constructor(
          */
         @JavascriptInterface
         fun getVirtualKey(json: String) {
-            LogUtils.E("CommunityGroupPostAdapter", "getVirtualKey json=$json")
+            LogUtils.iTag("CommunityGroupPostAdapter", "getVirtualKey json=$json")
             mOnPostClickListener?.onGetVirtualKey(json)
         }
 
         @JavascriptInterface
         fun useVirtualKey(json: String) {
-            LogUtils.E("CommunityGroupPostAdapter", "useVirtualKey json=$json")
+            LogUtils.iTag("CommunityGroupPostAdapter", "useVirtualKey json=$json")
             mOnPostClickListener?.onUseVirtualKey(json)
         }
 
         private fun showWebViewAfterLoad() {
-            LogUtils.l(this@CommunityGroupPostAdapter.tag + " -> onPageLoadFinish")
+            LogUtils.d(this@CommunityGroupPostAdapter.tag + " -> onPageLoadFinish")
             val editor = getWebView()
             // Acts only while the editor is still hidden, so repeated load-finished calls do
             // nothing. The placeholder is hidden 50 ms later, after the page is already visible.
@@ -1226,11 +1226,11 @@ class CommunityGroupPostAdapter constructor(
             Glide.with(context)
                 .asBitmap()
                 .load(url)
-                .diskCacheStrategy(DiskCacheStrategy.c)
-                .into(object : BitmapTarget<Bitmap>() {
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .into(object : CustomTarget<Bitmap>() {
                     override fun onResourceReady(
                         resource: Bitmap,
-                        transition: ResourceTransition<in Bitmap>?
+                        transition: Transition<in Bitmap>?
                     ) {
                         // Wider than tall uses size type 0, taller than wide uses type 1, and
                         // square uses type 2. The view is resized before the bitmap is set.

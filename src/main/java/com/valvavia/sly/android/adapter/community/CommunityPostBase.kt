@@ -15,7 +15,7 @@ import callback.GroupItemListener
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.google.gson.JsonObject
 import com.valvavia.analytics.android.sdk.ValvaviaDataAPI
 import com.valvavia.sly.android.R
@@ -45,17 +45,17 @@ import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.sdk.bean.VbBean
 import com.valvavia.sly.android.util.AppUtil
-import com.valvavia.sly.android.util.DataLoadingView
+import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.util.SharedPreferenceUtil
-import com.valvavia.sly.android.util.ToastHelper
-import okhttp3.d0_2
+import com.valvavia.sly.android.util.GameToast
+import okhttp3.ResponseBody
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import popup.BuildBuilder
-import retrofit2.b_2
+import com.lxj.xpopup.XPopup
+import retrofit2.Call
 
-class CommunityPostBase : DataLoadingView {
+class CommunityPostBase : RequestLoadingCallback {
 
     companion object {
         const val TAG = "CommunityPostBase"
@@ -231,8 +231,8 @@ class CommunityPostBase : DataLoadingView {
                             }
                         }
                     })
-                    BuildBuilder.PopupBuilder(topActivity).cancelable(false).canceledOnTouchOutside(false)
-                        .popup(commitPopup).show()
+                    XPopup.Builder(topActivity).dismissOnBackPressed(false).dismissOnTouchOutside(false)
+                        .asCustom(commitPopup).show()
                 }
 
                 override fun onItemReport(dataBean: Data, i: Int, v: View?) {
@@ -255,13 +255,13 @@ class CommunityPostBase : DataLoadingView {
                     }
                 }
 
-                // The share id, name and user id are kept in k_2 so handleFollowResult and
+                // The share id, name and user id are kept in CacheMemoryStaticUtils so handleFollowResult and
                 // handleGameCategories can finish the share flow after the network round trip.
                 private fun openZoneFromShare(base: CommunityPostBase, paramMap: Map<String, String?>) {
                     if (base.showLoginPromptIfNeeded()) return
-                    k_2.j("get_share_id", paramMap["shareId"])
-                    k_2.j("share_vb_name", paramMap["name"])
-                    k_2.j("share_user_id", paramMap["userId"])
+                    CacheMemoryStaticUtils.put("get_share_id", paramMap["shareId"])
+                    CacheMemoryStaticUtils.put("share_vb_name", paramMap["name"])
+                    CacheMemoryStaticUtils.put("share_user_id", paramMap["userId"])
                     val id = paramMap["zoneId"]?.toLong()
                     if (id != null) {
                         HttpUtil.loadItemDefaults(base, id)
@@ -381,18 +381,18 @@ class CommunityPostBase : DataLoadingView {
 
     fun handleFollowResult(result: ResponseItem<RoomAvatarInfoBean>?, requestId: Int = 0) {
         // 21 is the request id used by the loadShare calls in this class: this result continues
-        // the share flow with the values saved in k_2.
+        // the share flow with the values saved in CacheMemoryStaticUtils.
         if (requestId == 21) {
-            val shareId = k_2.c("get_share_id") as String?
+            val shareId = CacheMemoryStaticUtils.get("get_share_id") as String?
             val id = if (shareId != null) shareId.toInt() else 0
-            val username = k_2.c("share_vb_name") as String
-            val gameId: Long? = k_2.c("share_game_id") as Long?
+            val username = CacheMemoryStaticUtils.get("share_vb_name") as String
+            val gameId: Long? = CacheMemoryStaticUtils.get("share_game_id") as Long?
             HttpUtil.loadShare(this, gameId, id, username, requestId)
         } else {
             // Any other positive id is shown as an unfollow and zero as a follow; every row by
             // that user is then updated, with relation above 1 counting as followed.
             val message = if (requestId > 0) "已取消关注" else "已关注"
-            ToastHelper.showSuccessToast(message)
+            GameToast.showSuccessToast(message)
             result?.data?.let {
                 adapter.data.forEachIndexed { index, datum ->
                     if (datum.user?.id == it.followerId) {
@@ -451,10 +451,10 @@ class CommunityPostBase : DataLoadingView {
                         R.id.tv_confirm -> {
                             val selectCategory = popup.selectGame
                             if (selectCategory != null) {
-                                k_2.j("share_game_id", selectCategory.id.toLong())
-                                val shareId = k_2.c("get_share_id") as String?
+                                CacheMemoryStaticUtils.put("share_game_id", selectCategory.id.toLong())
+                                val shareId = CacheMemoryStaticUtils.get("get_share_id") as String?
                                 val id = if (shareId != null) shareId.toInt() else 0
-                                val username = k_2.c("share_vb_name") as String
+                                val username = CacheMemoryStaticUtils.get("share_vb_name") as String
                                 val gameId: Long? = selectCategory.id.toLong()
                                 HttpUtil.loadShare(this@CommunityPostBase, gameId, id, username, 21)
                             }
@@ -466,10 +466,10 @@ class CommunityPostBase : DataLoadingView {
         } else {
             val category = result.data?.get(0)
             if (category != null) {
-                k_2.j("share_game_id", category.id.toLong())
-                val shareId = k_2.c("get_share_id") as String?
+                CacheMemoryStaticUtils.put("share_game_id", category.id.toLong())
+                val shareId = CacheMemoryStaticUtils.get("get_share_id") as String?
                 val id = if (shareId != null) shareId.toInt() else 0
-                val username = k_2.c("share_vb_name") as String
+                val username = CacheMemoryStaticUtils.get("share_vb_name") as String
                 val gameId: Long? = category.id.toLong()
                 HttpUtil.loadShare(this, gameId, id, username, 21)
             }
@@ -486,7 +486,7 @@ class CommunityPostBase : DataLoadingView {
             adapter.removeAllFooterView()
             if (postIds.size > pageSize) {
                 adapter.loadMoreModule.setOnLoadMoreListener {
-                    LogUtils.l("$logTag -> updateGroupPostDataListByIds loadMoreModule")
+                    LogUtils.d("$logTag -> updateGroupPostDataListByIds loadMoreModule")
                     loadNextIds()
                 }
             }
@@ -514,7 +514,7 @@ class CommunityPostBase : DataLoadingView {
                         addList.add(data)
                     }
                 }
-                LogUtils.l("$logTag -> updateGroupPostDataListByIds addSize:" + addList.size)
+                LogUtils.d("$logTag -> updateGroupPostDataListByIds addSize:" + addList.size)
                 adapter.addData(addList)
             }
             adapter.loadMoreModule.loadMoreComplete()
@@ -539,7 +539,7 @@ class CommunityPostBase : DataLoadingView {
                     // requested.
                     val hasMore = pageNo * pageSize > (result?.data?.total ?: 0)
                     if (hasMore) {
-                        LogUtils.l("$logTag -> updateGroupPostList loadMoreEnd")
+                        LogUtils.d("$logTag -> updateGroupPostList loadMoreEnd")
                         adapter.loadMoreModule.loadMoreEnd(true)
                         // 设置底部视图
                         ActivityUtils.getTopActivity()?.let {
@@ -611,9 +611,9 @@ class CommunityPostBase : DataLoadingView {
             // 取反
             item.collected = !item.collected
             if (item.collected) {
-                ToastHelper.showSuccessToast("收藏成功")
+                GameToast.showSuccessToast("收藏成功")
             } else {
-                ToastHelper.showSuccessToast("取消收藏成功")
+                GameToast.showSuccessToast("取消收藏成功")
             }
             var index: Int = -1
             for ((i, datum) in adapter.data.withIndex()) {
@@ -656,7 +656,7 @@ class CommunityPostBase : DataLoadingView {
     fun enterVbGame(result: ResponseItem<VbBean>?) {
         val data = result?.data
         if (data == null){
-            ToastHelper.showUnusualToast("该按键已删除")
+            GameToast.showUnusualToast("该按键已删除")
             return
         }
         val cacheKey = String.format(
@@ -689,7 +689,7 @@ class CommunityPostBase : DataLoadingView {
         val position = rvPosition - adapter.headerLayoutCount
         val list = adapter.data
         if (position >= list.size) {
-            LogUtils.l("CommunityPostBase dsspReportShow --> out of range")
+            LogUtils.d("CommunityPostBase dsspReportShow --> out of range")
             return
         }
         for (i in list.indices) {
@@ -710,7 +710,7 @@ class CommunityPostBase : DataLoadingView {
             }
         }
         if (dsspReportList.size > 0) {
-            LogUtils.l("CommunityPostBase dsspReportShow --> count:" + dsspReportList.size)
+            LogUtils.d("CommunityPostBase dsspReportShow --> count:" + dsspReportList.size)
             ValvaviaDataAPI.sharedInstance()
                 .onEvent(
                     ActivityUtils.getTopActivity(),
@@ -751,7 +751,7 @@ class CommunityPostBase : DataLoadingView {
                             R.id.tv_confirm -> {
                                 // The id passed is 21, so handleFollowResult continues the share
                                 // flow after the follow succeeds.
-                                HttpUtil.followUser(this@CommunityPostBase, id, k_2.c("share_user_id") as String?, 1)
+                                HttpUtil.followUser(this@CommunityPostBase, id, CacheMemoryStaticUtils.get("share_user_id") as String?, 1)
                             }
                         }
                     }
@@ -761,7 +761,7 @@ class CommunityPostBase : DataLoadingView {
             }
         }
         if (showErrorToast && isApiException && !(id == zoneListId && (e as ApiException).errorCode == 20130)) {
-            ToastHelper.showUnusualToast((e as ApiException).message)
+            GameToast.showUnusualToast((e as ApiException).message)
         }
         resultCallback?.accept(Pair(e, id))
         showEmptyView()
@@ -826,7 +826,7 @@ class CommunityPostBase : DataLoadingView {
                 }
             }
             val addSize = addIds.size
-            LogUtils.l("$logTag -> updatePostRecommendIDList addSize:$addSize")
+            LogUtils.d("$logTag -> updatePostRecommendIDList addSize:$addSize")
             postIds.addAll(addIds)
             if (addSize > 0) {
                 loadNextIds(requestId)
@@ -975,7 +975,7 @@ class CommunityPostBase : DataLoadingView {
     /**
      * Passes the raw Retrofit response straight to the caller together with its request id.
      */
-    fun notifyRequestResult(b: b_2<d0_2>?, requestId: Int) {
+    fun notifyRequestResult(b: Call<ResponseBody>?, requestId: Int) {
         resultCallback?.accept(Pair(b, requestId))
     }
 

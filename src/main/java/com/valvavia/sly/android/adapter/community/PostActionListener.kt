@@ -2,7 +2,7 @@ package com.valvavia.sly.android.adapter.community
 
 import android.os.Bundle
 import android.view.View
-import bj.b_2
+import com.lxj.xpopup.XPopup
 import callback.GroupItemListener
 import com.blankj.utilcode.util.ActivityUtils
 import com.valvavia.sly.android.activity.PersonalPageActivity
@@ -104,9 +104,9 @@ class PostActionListener(private val base: TopicPostBase): GroupItemListener {
                 this.clickListener = DeletePostConfirmListener(base, dataBean)
             }
             // The confirm dialog deletes only through DeletePostConfirmListener.
-            b_2.b_3(activity).N(false)
-                .M(false)
-                .r(commonPopupV2)
+            XPopup.Builder(activity).dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
+                .asCustom(commonPopupV2)
                 .show()
         }
     }

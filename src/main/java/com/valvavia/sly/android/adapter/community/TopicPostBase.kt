@@ -29,22 +29,22 @@ import com.valvavia.sly.android.exception.ApiException
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AppUtil
-import com.valvavia.sly.android.util.DataLoadingView
+import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.util.SharedPreferenceUtil
-import com.valvavia.sly.android.util.ValvaviaEventReporter
-import com.valvavia.sly.android.util.ToastHelper
-import okhttp3.d0_2
+import com.valvavia.sly.android.util.EventReporter
+import com.valvavia.sly.android.util.GameToast
+import okhttp3.ResponseBody
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import retrofit2.b_2
+import retrofit2.Call
 
 /**
  * Lists posts for one group, sort type and list type, and keeps each row's followedUser flag in
  * step with blockedUserIds. It registers with EventBus when built, so unregisterEventBus must be
  * called or the bus keeps this instance alive.
  */
-class TopicPostBase : DataLoadingView {
+class TopicPostBase : RequestLoadingCallback {
 
     companion object{
         const val LOG_TAG = "CommunityPostBase"
@@ -102,8 +102,8 @@ class TopicPostBase : DataLoadingView {
     fun updateFollowState(responseItem: ResponseItem<RoomAvatarInfoBean?>?, unfollowFlag : Int = 0){
         // Nothing changes unless errcode is 0. Rows are matched by user id against followerId, and
         // followedUser becomes true only when relation exceeds 1.
-        if (responseItem?.errcode == 0){
-            ToastHelper.showSuccessToast(if(unfollowFlag > 0) "已取消关注" else "已关注")
+        if (responseItem?.code == 0){
+            GameToast.showSuccessToast(if(unfollowFlag > 0) "已取消关注" else "已关注")
             responseItem.data?.let {
                 adapter.data.forEachIndexed { index, dataBean ->
                     val userId = dataBean.user?.id
@@ -210,9 +210,9 @@ class TopicPostBase : DataLoadingView {
                     // the first match leaves the whole function.
                     dataBean.collected = !dataBean.collected
                     if (dataBean.collected){
-                        ToastHelper.showSuccessToast("收藏成功")
+                        GameToast.showSuccessToast("收藏成功")
                     }else{
-                        ToastHelper.showSuccessToast("取消收藏成功")
+                        GameToast.showSuccessToast("取消收藏成功")
                     }
                     adapter.data.forEachIndexed { index, it ->
                         if (it.id == item.id){
@@ -264,7 +264,7 @@ class TopicPostBase : DataLoadingView {
         // error and requestId.
         if (showErrorToast) {
             if (e is ApiException) {
-                ToastHelper.showUnusualToast(e.message)
+                GameToast.showUnusualToast(e.message)
             }
         }
         resultConsumer?.accept(Pair(e, requestId))
@@ -276,7 +276,7 @@ class TopicPostBase : DataLoadingView {
         page = 1
     }
 
-    fun dispatchResult(call: b_2<d0_2>?, requestId: Int) {
+    fun dispatchResult(call: Call<ResponseBody>?, requestId: Int) {
         resultConsumer?.accept(Pair(call, requestId))
     }
 
@@ -287,7 +287,7 @@ class TopicPostBase : DataLoadingView {
         val activity = ActivityUtils.getTopActivity()
         CommunityGroupActivity.start(activity, groupId)
 
-        ValvaviaEventReporter.trackClick(activity, null, "游戏详情页","圈子", groupId.toString())
+        EventReporter.trackClick(activity, null, "游戏详情页","圈子", groupId.toString())
     }
 
     /*
@@ -343,7 +343,7 @@ class TopicPostBase : DataLoadingView {
                 val cur = pos - headerLayoutCount
                 data?.let {
                     if (cur >= it.size){
-                        LogUtils.l("CommunityPostBase dsspReportShow --> out of range")
+                        LogUtils.d("CommunityPostBase dsspReportShow --> out of range")
                         return
                     }
                     // Every row up to cur that has not been reported is sent once and then marked
@@ -368,7 +368,7 @@ class TopicPostBase : DataLoadingView {
                         }
                     }
                     if (list.size > 0){
-                        LogUtils.l("CommunityPostBase dsspReportShow --> count:${list.size}")
+                        LogUtils.d("CommunityPostBase dsspReportShow --> count:${list.size}")
                         ValvaviaDataAPI.sharedInstance().onEvent(ActivityUtils.getTopActivity(), null, pageName, "show", "帖子曝光", GsonUtils.toJson(list))
                     }
                 }
@@ -520,7 +520,7 @@ class TopicPostBase : DataLoadingView {
         // total 0, so loading ends.
         val total = page * pageSize
         if (total > (item?.data?.total ?: 0)) {
-            LogUtils.l("$className -> updateGroupPostList loadMoreEnd")
+            LogUtils.d("$className -> updateGroupPostList loadMoreEnd")
             adapter.loadMoreModule.loadMoreEnd(true)
 
             ActivityUtils.getTopActivity()?.run {

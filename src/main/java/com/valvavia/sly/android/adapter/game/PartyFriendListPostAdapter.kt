@@ -23,10 +23,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.b0_2
-import com.blankj.utilcode.util.w0_2
-import com.bumptech.glide.c_2
-import com.bumptech.glide.load.engine.h_2
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -53,8 +53,8 @@ import com.valvavia.sly.android.view.RichEditor
 import com.valvavia.sly.android.view.gifview.FaceSpanUtil
 import com.valvavia.sly.android.view.widget.Avatar
 import callback.DebouncedClickListener
-import xb.e_2
-import yb.Transition
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import kotlin.math.roundToInt
 
 /**
@@ -280,7 +280,7 @@ class PartyFriendListPostAdapter :
 
     private class SingleImageClickListener(private val images: List<String>?) : DebouncedClickListener() {
         override fun onSingleClick(view: View?) {
-            com.blankj.utilcode.util.a_2.O()?.let {
+            com.blankj.utilcode.util.ActivityUtils.getTopActivity()?.let {
                 AppUtil.showImageViewer(it as FragmentActivity, view as ImageView, 0, images as List<String>)
             }
         }
@@ -288,7 +288,7 @@ class PartyFriendListPostAdapter :
 
     private class DoubleLeftClickListener(private val images: List<String>?) : DebouncedClickListener() {
         override fun onSingleClick(view: View?) {
-            com.blankj.utilcode.util.a_2.O()?.let {
+            com.blankj.utilcode.util.ActivityUtils.getTopActivity()?.let {
                 AppUtil.showImageViewer(it as FragmentActivity, view as ImageView, 0, images as List<String>)
             }
         }
@@ -296,7 +296,7 @@ class PartyFriendListPostAdapter :
 
     private class DoubleRightClickListener(private val images: List<String>?) : DebouncedClickListener() {
         override fun onSingleClick(view: View?) {
-            com.blankj.utilcode.util.a_2.O()?.let {
+            com.blankj.utilcode.util.ActivityUtils.getTopActivity()?.let {
                 // The index given is the image's position in the list, so the viewer opens on the
                 // image that was tapped. The activity must be a FragmentActivity. When no activity
                 // is returned, nothing opens.
@@ -307,7 +307,7 @@ class PartyFriendListPostAdapter :
 
     private class ThreeLeftClickListener(private val images: List<String>?) : DebouncedClickListener() {
         override fun onSingleClick(view: View?) {
-            com.blankj.utilcode.util.a_2.O()?.let {
+            com.blankj.utilcode.util.ActivityUtils.getTopActivity()?.let {
                 AppUtil.showImageViewer(it as FragmentActivity, view as ImageView, 0, images as List<String>)
             }
         }
@@ -315,7 +315,7 @@ class PartyFriendListPostAdapter :
 
     private class ThreeTopClickListener(private val images: List<String>?) : DebouncedClickListener() {
         override fun onSingleClick(view: View?) {
-            com.blankj.utilcode.util.a_2.O()?.let {
+            com.blankj.utilcode.util.ActivityUtils.getTopActivity()?.let {
                 AppUtil.showImageViewer(it as FragmentActivity, view as ImageView, 1, images as List<String>)
             }
         }
@@ -323,7 +323,7 @@ class PartyFriendListPostAdapter :
 
     private class ThreeDownClickListener(private val images: List<String>?) : DebouncedClickListener() {
         override fun onSingleClick(view: View?) {
-            com.blankj.utilcode.util.a_2.O()?.let {
+            com.blankj.utilcode.util.ActivityUtils.getTopActivity()?.let {
                 AppUtil.showImageViewer(it as FragmentActivity, view as ImageView, 2, images as List<String>)
             }
         }
@@ -340,7 +340,7 @@ class PartyFriendListPostAdapter :
         imageView.layoutParams.apply {
             when (ratio) {
                 0 -> {
-                    this.width = minEdge - w0_2.b(13F) * 2
+                    this.width = minEdge - SizeUtils.dp2px(13F) * 2
                     this.height = (this.width * wideRatio).roundToInt()
                 }
                 1 -> {
@@ -361,12 +361,12 @@ class PartyFriendListPostAdapter :
         if (context is Activity && (context.isFinishing || context.isDestroyed)) return
         if (JsonStringUtil.isBlankOrNull(url)) return
         imageView.setTag(Int.MAX_VALUE, true)
-        c_2.E(context).p(imageView)
-        c_2.E(context)
-            .l()
+        Glide.with(context).clear(imageView)
+        Glide.with(context)
+            .asBitmap()
             .load(url)
-            .r(h_2.c)
-            .l1(object : e_2<Bitmap>() {
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
+            .into(object : CustomTarget<Bitmap>() {
                 // The bitmap's shape picks the frame: wider than tall uses 0, taller than wide
                 // uses 1, and equal sides use 2.
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
@@ -413,11 +413,11 @@ class PartyFriendListPostAdapter :
          */
         @JavascriptInterface
         fun showBigImagePreview(json: String) {
-            LogUtils.E("CommunityGroupPostAdapter", "showBigImagePreview json=$json")
-            val activity: Activity = com.blankj.utilcode.util.a_2.O() ?: return
+            LogUtils.iTag("CommunityGroupPostAdapter", "showBigImagePreview json=$json")
+            val activity: Activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity() ?: return
             activity.runOnUiThread {
                 @Suppress("unchecked_cast")
-                val map: Map<String, Any?> = b0_2.i(json, Map::class.java) as Map<String, Any?>? ?: return@runOnUiThread
+                val map: Map<String, Any?> = GsonUtils.fromJson(json, Map::class.java) as Map<String, Any?>? ?: return@runOnUiThread
                 val url: String? = map["url"] as String?
                 if (url != null) {
                     AppUtil.showImageViewer(activity as FragmentActivity, null, 0, listOf(url))
@@ -427,14 +427,14 @@ class PartyFriendListPostAdapter :
 
         @JavascriptInterface
         fun getVirtualKey(json: String) {
-            LogUtils.E("CommunityGroupPostAdapter", "getVirtualKey json=$json")
+            LogUtils.iTag("CommunityGroupPostAdapter", "getVirtualKey json=$json")
         }
 
         @JavascriptInterface
         fun onPageLoadFinish() {
             val activity = context as Activity
             activity.runOnUiThread {
-                LogUtils.l("$tag -> onPageLoadFinish")
+                LogUtils.d("$tag -> onPageLoadFinish")
                 val view = editor ?: return@runOnUiThread
                 if (view.visibility == View.GONE) {
                     view.visibility = View.VISIBLE
@@ -445,7 +445,7 @@ class PartyFriendListPostAdapter :
 
         @JavascriptInterface
         fun useVirtualKey(json: String) {
-            LogUtils.E("CommunityGroupPostAdapter", "useVirtualKey json=$json")
+            LogUtils.iTag("CommunityGroupPostAdapter", "useVirtualKey json=$json")
         }
     }
 
@@ -616,7 +616,7 @@ class PartyFriendListPostAdapter :
             val flVoteArea = holder.getViewOrNull<FrameLayout>(R.id.fl_vote_area)
             val ivVoteArea = holder.getViewOrNull<ImageView>(R.id.iv_vote_area)
             if (post.vote_id != null) {
-                LogUtils.l("$tag -> item.vote_id != null,voteID:${post.vote_id}")
+                LogUtils.d("$tag -> item.vote_id != null,voteID:${post.vote_id}")
                 flVoteArea?.setVisibility(View.VISIBLE)
                 ivVoteArea?.setVisibility(View.VISIBLE)
                 val editor = holder.getViewOrNull<RichEditor>(R.id.rich_editor)
@@ -629,7 +629,7 @@ class PartyFriendListPostAdapter :
                     VoteWebBridge(context as SlyActivity, editor, ivVoteArea),
                     "android"
                 )
-                LogUtils.l("$tag -> setLoadURL")
+                LogUtils.d("$tag -> setLoadURL")
                 editor?.setLoadURL(HttpUtil.getArticleVoteUrl() + post.vote_id + "?postId=" + post.id)
             } else {
                 flVoteArea?.setVisibility(View.GONE)
@@ -638,7 +638,7 @@ class PartyFriendListPostAdapter :
             val flVbArea = holder.getViewOrNull<FrameLayout>(R.id.fl_vb_area)
             val ivVbArea = holder.getViewOrNull<ImageView>(R.id.iv_vb_area)
             if (post.vb_id != null) {
-                LogUtils.l("$tag -> item.vb_id != null,vbId:${post.vb_id}")
+                LogUtils.d("$tag -> item.vb_id != null,vbId:${post.vb_id}")
                 flVbArea?.setVisibility(View.VISIBLE)
                 ivVbArea?.setVisibility(View.VISIBLE)
                 val editor = holder.getViewOrNull<RichEditor>(R.id.rich_editor_vb)
@@ -648,7 +648,7 @@ class PartyFriendListPostAdapter :
                     VoteWebBridge(context as SlyActivity, editor, ivVbArea),
                     "android"
                 )
-                LogUtils.l("$tag -> setLoadURL")
+                LogUtils.d("$tag -> setLoadURL")
                 editor?.setLoadURL(HttpUtil.buildIgameUrl("/commonh5/article/vb/") + post.vb_id + "?postId=" + post.id + "&zoneId=" + post.target_id)
             } else {
                 flVbArea?.setVisibility(View.GONE)

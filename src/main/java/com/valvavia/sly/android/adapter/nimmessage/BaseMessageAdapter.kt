@@ -7,8 +7,8 @@ import android.webkit.JavascriptInterface
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.k_2
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum
@@ -196,7 +196,7 @@ open class BaseMessageAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
     fun appendData(newMessages: MutableList<IMMessage>?) {
         if (newMessages.isNullOrEmpty()) return
         data.addAll(newMessages)
-        LogUtils.l("$this -> appendData: ${newMessages.size}")
+        LogUtils.d("$this -> appendData: ${newMessages.size}")
         // The start is the old size. For example, 10 items plus 3 new ones gives 13, and the
         // insert range starts at 10.
         notifyItemRangeInserted(data.size - newMessages.size, newMessages.size)
@@ -259,7 +259,7 @@ open class BaseMessageAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
                                         HttpUtil.followUser(
                                             this@BaseMessageAdapter,
                                             requestCode,
-                                            k_2.c<String>("share_user_id"),
+                                            CacheMemoryStaticUtils.get<String>("share_user_id"),
                                             1
                                         )
                                     }
@@ -319,7 +319,7 @@ open class BaseMessageAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
         // ----------------- JS Bridge -----------------
         @JavascriptInterface
         fun useVirtualKey(productJson: String) {
-            LogUtils.E("P2pMessageAdapter", "useVirtualKey json=" + productJson)
+            LogUtils.iTag("P2pMessageAdapter", "useVirtualKey json=" + productJson)
             val commodity = GsonUtils.fromJson(productJson, MutableMap::class.java)
             if (commodity != null) {
                 // Methods marked @JavascriptInterface are called off the UI thread, so the request
@@ -335,16 +335,16 @@ open class BaseMessageAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
 
         @JavascriptInterface
         fun getVirtualKey(productJson: String) {
-            LogUtils.E("P2pMessageAdapter", "getVirtualKey json=" + productJson)
+            LogUtils.iTag("P2pMessageAdapter", "getVirtualKey json=" + productJson)
             val commodity = GsonUtils.fromJson(productJson, MutableMap::class.java)
             if (commodity != null) {
                 activity2.runOnUiThread {
                     // The values stored here are read back by shareVirtualKey and by the follow
                     // action in error.
-                    k_2.j("get_share_id", commodity["shareId"])
-                    k_2.j("share_vb_name", commodity["name"])
+                    CacheMemoryStaticUtils.put("get_share_id", commodity["shareId"])
+                    CacheMemoryStaticUtils.put("share_vb_name", commodity["name"])
 
-                    k_2.j("share_user_id", commodity["userId"])
+                    CacheMemoryStaticUtils.put("share_user_id", commodity["userId"])
                     val shareId = commodity["shareId"] as String?
                     val productName = commodity["name"] as String?
                     HttpUtil.loadShare(this@BaseMessageAdapter, null, shareId?.toInt() ?: 0, productName ?: "", 21)
@@ -372,7 +372,7 @@ open class BaseMessageAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
 
         @JavascriptInterface
         fun showBigImagePreview(url: String) {
-            LogUtils.E("P2pMessageAdapter", "showBigImagePreview json=" + url)
+            LogUtils.iTag("P2pMessageAdapter", "showBigImagePreview json=" + url)
             activity2.run {
                 runOnUiThread {
                     val commodity = GsonUtils.fromJson(url, MutableMap::class.java)
@@ -394,8 +394,8 @@ open class BaseMessageAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
 
 
     fun shareVirtualKey(item: ResponseItem<RoomAvatarInfoBean>?, requestCode: Int = 0) {
-        val shareId = k_2.c<String>("get_share_id")
-        val productName = k_2.c<String>("share_vb_name")
+        val shareId = CacheMemoryStaticUtils.get<String>("get_share_id")
+        val productName = CacheMemoryStaticUtils.get<String>("share_vb_name")
         // As in getVirtualKey, a missing stored share id becomes 0.
         HttpUtil.loadShare(this@BaseMessageAdapter, null, shareId?.toInt() ?: 0, productName, requestCode)
     }
@@ -418,8 +418,8 @@ open class BaseMessageAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
     }
 
     fun calculateAudioItemWidth(duration: Int, longestDuration: Int = 60): Int {
-        val maxLengthDp: Int = w0_2.b(180F)
-        val minLengthDp: Int = w0_2.b(60F)
+        val maxLengthDp: Int = SizeUtils.dp2px(180F)
+        val minLengthDp: Int = SizeUtils.dp2px(60F)
 
         // A duration of 1 or less gives the minimum width, and longestDuration or more gives the
         // maximum. In between, 2/π·atan(d/10) rises toward 1. For example, d = 10 gives atan(1) =

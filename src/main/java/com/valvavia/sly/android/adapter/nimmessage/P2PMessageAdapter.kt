@@ -68,7 +68,7 @@ import com.valvavia.sly.android.view.PersonalCardMsgView
 import com.valvavia.sly.android.view.gifview.FaceSpanUtil
 import com.valvavia.sly.android.view.widget.Avatar
 import com.valvavia.splay.android.activity.TrendDetailActivity
-import im.message.ImMessageExtensions
+import im.message.*
 import callback.ClickListener
 import com.google.gson.reflect.TypeToken
 
@@ -88,7 +88,7 @@ class P2PMessageAdapter(
         baseViewHolder.getView<TextView>(R.id.message_item_tip)
             .visibility = View.VISIBLE
         if (data.subtype == 1) {
-            val user: User? = AppUtil.getLoginUser()
+            val user: User? = AppUtil.getCurrentUser()
             // With no logged-in user, this falls to the "followed you" wording.
             if (user != null && data.userId == user.uid) {
                 baseViewHolder.getView<TextView>(R.id.message_item_tip)
@@ -134,7 +134,7 @@ class P2PMessageAdapter(
             ivCocer,
             R.drawable.splash_logo
         )
-        LogUtils.E("VoiceRoomInviteAttachment", "url:" + url)
+        LogUtils.iTag("VoiceRoomInviteAttachment", "url:" + url)
         // A tap on the card passes the room id to onDataThird.
         baseViewHolder.getView<ViewGroup>(R.id.card_item).setOnClickListener {
             clickListener?.onDataThird(data.roomId)
@@ -194,14 +194,14 @@ class P2PMessageAdapter(
             }
         })
 
-        val popup = bj.b_2.b_3(context)
-            .Z(true)
-            .q0(PopupPosition.Top)
-            .n0(60)
-            .V(true)
-            .F(view)
-            .S(false)
-            .r(messagePopup)
+        val popup = com.lxj.xpopup.XPopup.Builder(context)
+            .isDestroyOnDismiss(true)
+            .popupPosition(PopupPosition.Top)
+            .offsetY(60)
+            .isCenterHorizontal(true)
+            .atView(view)
+            .hasShadowBg(false)
+            .asCustom(messagePopup)
         popup.show()
     }
 
@@ -326,7 +326,7 @@ class P2PMessageAdapter(
                     true
                 }
 
-            val faceUrl = ImMessageExtensions.getFaceUrl(message.remoteExtension)
+            val faceUrl = message.remoteExtension.getFaceUrl()
             // A face URL in the remote extension turns the text message into a sticker. The text
             // bubble is hidden and the image is loaded into iv_image_face.
             if (faceUrl.isNotEmpty()) {
@@ -339,7 +339,7 @@ class P2PMessageAdapter(
             }
 
             // 类型15、16、17的消息只对接收方显示
-            when (ImMessageExtensions.getType(message.remoteExtension)) {
+            when (message.remoteExtension.getType()) {
                 // Types 15, 16 and 17 are shown only to the receiver. The sender's row is
                 // collapsed to zero size. Every other type must set the row visible again, because
                 // a recycled holder may still be collapsed from an earlier bind.

@@ -53,7 +53,7 @@ class RecentContactAdapterConvert4(baseViewHolder: BaseViewHolder, avatar: Avata
           val nimAttachment = dataBean.recentContact.attachment as? TeamAnonymityChatAttachment
           // Subtype 8000 replaces the preview text with a fixed label.
           if (nimAttachment?.subType == 8000) {
-            baseViewHolder.setText(com.lxj.xpopupext.R.id.tv_content, "[交换名片]")
+            baseViewHolder.setText(com.valvavia.sly.android.R.id.tv_content, "[交换名片]")
           }
         }
       }
@@ -110,11 +110,11 @@ class RecentContactAdapterConvert4(baseViewHolder: BaseViewHolder, avatar: Avata
     // "name：content" preview.
     val imgLength = adapter.isGroupChatSubtype((dataBean.recentContact.attachment as? TeamGroupChatAttachment)?.subtype)
     if (imgLength) {
-      baseViewHolder.getViewOrNull<TextView>(com.lxj.xpopupext.R.id.tv_content)?.let {
+      baseViewHolder.getViewOrNull<TextView>(com.valvavia.sly.android.R.id.tv_content)?.let {
         adapter.applyGroupChatAttachment(dataBean.recentContact.attachment as TeamGroupChatAttachment, it)
       }
     } else if (!TextUtils.isEmpty(displayNameNew.element) && !JsonStringUtil.isBlankOrNull(content?.let { ChatFaceHelper.normalizeFaceContent(it) })) {
-      baseViewHolder.setText(com.lxj.xpopupext.R.id.tv_content, StringBuilder().append(displayNameNew.element).append('：').append(content?.let { ChatFaceHelper.normalizeFaceContent(it) }).toString())
+      baseViewHolder.setText(com.valvavia.sly.android.R.id.tv_content, StringBuilder().append(displayNameNew.element).append('：').append(content?.let { ChatFaceHelper.normalizeFaceContent(it) }).toString())
     }
   }
 

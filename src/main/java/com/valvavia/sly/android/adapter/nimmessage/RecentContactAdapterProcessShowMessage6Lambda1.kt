@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.widget.TextView
 import com.valvavia.sly.android.db.RemarkDBManager
 import com.valvavia.sly.android.db.UserProfileDBInfo
-import com.valvavia.sly.android.sdk.util.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 
 class RecentContactAdapterProcessShowMessage6Lambda1(uids: List<String>, uidSelf: Long?, tvContent: TextView, divider: String) : (List<UserProfileDBInfo>) -> Unit {
   override fun invoke(userDBInfos: List<UserProfileDBInfo>) {

@@ -57,10 +57,10 @@ import com.valvavia.sly.android.helper.AudioPlayHelper
 import com.valvavia.sly.android.helper.ChatFaceHelper
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
-import com.valvavia.sly.android.sdk.util.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.JsonStringUtil
-import com.valvavia.sly.android.util.ValvaviaEventReporter
+import com.valvavia.sly.android.util.EventReporter
 import com.valvavia.sly.android.util.TimeUtil
 import com.valvavia.sly.android.util.TimeUtil2
 import com.valvavia.sly.android.util.AnimUtils
@@ -74,8 +74,8 @@ import com.valvavia.splay.android.view.UserGrowthLevel
 import callback.ClickListener
 import callback.DataClickListener
 import callback.DebouncedClickListener
-import im.message.ImMessageExtensions
-import popup.PopupHelper
+import im.message.*
+import com.lxj.xpopup.XPopup
 import java.util.LinkedHashMap
 
 /**
@@ -124,7 +124,7 @@ class TeamMessageAdapter(layoutResId: Int, data: MutableList<IMMessage?>) :
                 showMessageActionPopup(v, item)
                 true
             }
-            val faceString = ImMessageExtensions.getFaceUrl(item.remoteExtension)
+            val faceString = item.remoteExtension.getFaceUrl()
             if (!TextUtils.isEmpty(faceString)) {
                 helper.setGone(R.id.tv_text_msg_body, true)
                 ChatFaceHelper.loadFaceImage(
@@ -135,11 +135,11 @@ class TeamMessageAdapter(layoutResId: Int, data: MutableList<IMMessage?>) :
             }
 
 
-            val aitListString = ImMessageExtensions.getAitList(item.remoteExtension)
+            val aitListString = item.remoteExtension.getAitList()
             if (aitListString.isNotEmpty()) {
                 val aitList = AitMessageUtils.parseAitList(aitListString)
                 val fromUserId = AppUtil.getUidFromAccount(item.fromAccount).toLong()
-                val isSelf = AppUtil.getLoginUser()?.uid?.let { uid ->
+                val isSelf = AppUtil.getCurrentUser()?.uid?.let { uid ->
                     fromUserId == uid
                 } ?: false
                 if (!aitList.isNullOrEmpty()) {
@@ -197,17 +197,17 @@ class TeamMessageAdapter(layoutResId: Int, data: MutableList<IMMessage?>) :
 
                     if (TextUtils.isEmpty(attachment.gift_log_id)) {
                         if (attachment.gift_type == "5") {
-                            if (AppUtil.getLoginUser()?.uid.toString() == attachment.receiver_id) {
+                            if (AppUtil.getCurrentUser()?.uid.toString() == attachment.receiver_id) {
                                 MineOutfitSettingActivity.start(context as BaseActivity)
-                            } else if (AppUtil.getLoginUser()?.let { myUid == it.uid } == true) {
+                            } else if (AppUtil.getCurrentUser()?.let { myUid == it.uid } == true) {
                                 MineOutfitSettingActivity.start(context as BaseActivity)
                             } else {
                                 GameToast.showUnusualToast("专属礼物，不可领取哦~")
                             }
                         } else {
-                            if (AppUtil.getLoginUser()?.uid.toString() == attachment.receiver_id) { //自己接收
+                            if (AppUtil.getCurrentUser()?.uid.toString() == attachment.receiver_id) { //自己接收
                                 (context as? SlyActivity)?.jumpTo(2)
-                            } else if (AppUtil.getLoginUser()?.let { myUid == it.uid } == true) {
+                            } else if (AppUtil.getCurrentUser()?.let { myUid == it.uid } == true) {
                                 WebViewActivity.open(
                                     context as BaseActivity,
                                     HttpUtil.buildCommonH5Url("/user/card/new/record"),
@@ -218,7 +218,7 @@ class TeamMessageAdapter(layoutResId: Int, data: MutableList<IMMessage?>) :
                             }
                         }
                     } else {
-                        if (!(AppUtil.getLoginUser()?.uid.toString() == attachment.receiver_id || (AppUtil.getLoginUser()
+                        if (!(AppUtil.getCurrentUser()?.uid.toString() == attachment.receiver_id || (AppUtil.getCurrentUser()
                                 ?.let { myUid == it.uid } == true))
                         ) {
                             GameToast.showUnusualToast("专属礼物，不可领取哦~")
@@ -261,7 +261,7 @@ class TeamMessageAdapter(layoutResId: Int, data: MutableList<IMMessage?>) :
                         attachment.roomMode.toString(),
                         attachment.roomID
                     )
-                    ValvaviaEventReporter.trackClick(ActivityUtils.getTopActivity(), null, "", "", attachment.roomID)
+                    EventReporter.trackClick(ActivityUtils.getTopActivity(), null, "", "", attachment.roomID)
                 }
 
                 helper.getView<LinearLayout>(R.id.ll_share_room_bottom).setOnClickListener { v ->
@@ -419,17 +419,17 @@ class TeamMessageAdapter(layoutResId: Int, data: MutableList<IMMessage?>) :
 
             GlideImageLoader.getInstance().displayWithDefaults(
                 context,
-                AppUtil.getLoginUser()?.avatar,
+                AppUtil.getCurrentUser()?.avatar,
                 helper.getView<Avatar>(R.id.message_item_avater_left).getAvatarView(256) as ImageView,
                 R.drawable.place_holder_avatar
             )
 
 
-            AppUtil.getLoginUser()?.display_name?.let { name ->
+            AppUtil.getCurrentUser()?.display_name?.let { name ->
                 SpanUtils.with(helper.getView<TextView>(R.id.message_item_avater_nickname))
                     .append(name)
                     .setForegroundColor(
-                        AppUtil.getNameColor(context, vipStatus = if (AppUtil.getLoginUser()?.status == 1) {
+                        AppUtil.getNameColor(context, vipStatus = if (AppUtil.getCurrentUser()?.status == 1) {
                             4
                         } else {
                             1
@@ -674,7 +674,7 @@ class TeamMessageAdapter(layoutResId: Int, data: MutableList<IMMessage?>) :
         if (item.status == MsgStatusEnum.read) {
             helper.setGone(R.id.view_red_dot, true)
         } else {
-            val isSelf = AppUtil.getUidFromAccount(item.fromAccount).toLong() == AppUtil.getLoginUser()?.uid
+            val isSelf = AppUtil.getUidFromAccount(item.fromAccount).toLong() == AppUtil.getCurrentUser()?.uid
             // 如果是自己的，我们将红点隐藏
             if (!isSelf) {
                 helper.setVisible(R.id.view_red_dot, true)
@@ -766,7 +766,7 @@ class TeamMessageAdapter(layoutResId: Int, data: MutableList<IMMessage?>) :
                 body.text = attachment.msg
             }
         } catch (e: java.lang.Exception) {
-            LogUtils.l("processShowMessage", "" + e.message)
+            LogUtils.d("processShowMessage", "" + e.message)
         }
     }
 
@@ -784,7 +784,7 @@ class TeamMessageAdapter(layoutResId: Int, data: MutableList<IMMessage?>) :
             }
         })
 
-        PopupHelper.PopupBuilder(context).isDestroyOnDismiss(true).popupPosition(PopupPosition.Top)
+        XPopup.Builder(context).isDestroyOnDismiss(true).popupPosition(PopupPosition.Top)
         .offsetY(36).isViewMode(true)
         .atView(v).hasShadowBg(false).asCustom(popup).show()
     }

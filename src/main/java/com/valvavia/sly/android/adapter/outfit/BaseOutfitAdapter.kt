@@ -10,7 +10,7 @@ import androidx.core.view.children
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.adapter.StBaseAdapter
@@ -196,7 +196,7 @@ open class BaseOutfitAdapter(
                                 null
                             )
                         )
-                        val size = w0_2.b(12f)
+                        val size = SizeUtils.dp2px(12f)
                         setSize(size, size)
                     }
                 )
@@ -209,7 +209,7 @@ open class BaseOutfitAdapter(
                 }
                 // The 6-unit gap is added only when the cash price is visible beside it.
                 val margin = if (priceView != null && priceView.isVisible) {
-                    w0_2.b(6f)
+                    SizeUtils.dp2px(6f)
                 } else {
                     0
                 }
@@ -254,7 +254,7 @@ open class BaseOutfitAdapter(
                 val margin = if (
                     priceView?.isVisible == true || priceYunBeiView?.isVisible == true
                 ) {
-                    w0_2.b(6f)
+                    SizeUtils.dp2px(6f)
                 } else {
                     0
                 }

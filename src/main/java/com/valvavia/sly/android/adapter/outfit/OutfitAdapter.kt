@@ -35,7 +35,7 @@ class OutfitAdapter(layouts: SparseIntArray, data: MutableList<OutfitBean>?) :
 
     override fun convert(holder: BaseViewHolder, item: OutfitBean) {
         if (item.itemType == StBaseAdapter.Type.TITLE.ordinal) {
-            holder.getViewOrNull<TextView>(tech.sud.mgp.R.id.title)?.let {
+            holder.getViewOrNull<TextView>(com.valvavia.sly.android.R.id.title)?.let {
                 it.text = item.name
                 TextViewCompat.setCompoundDrawableTintList(
                     it,
@@ -723,7 +723,7 @@ class OutfitAdapter(layouts: SparseIntArray, data: MutableList<OutfitBean>?) :
                                 // animation refers to are looked up under the assets "images/"
                                 // folder.
                                 setImageAssetsFolder("images/")
-                                LottieCompositionFactory.u(
+                                LottieCompositionFactory.fromRawResSync(
                                     animViewWrapper.context,
                                     it
                                 ).b()?.let { composition ->

@@ -15,7 +15,7 @@ import com.valvavia.sly.android.R
 import com.valvavia.sly.android.bean.room.RoomBlackListBean
 import com.valvavia.sly.android.common.GlideImageLoader
 import com.valvavia.sly.android.db.RemarkDBManager
-import com.valvavia.sly.android.sdk.util.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.view.widget.Avatar
 import com.valvavia.splay.android.view.UserGrowthLevel

@@ -13,7 +13,7 @@ import com.valvavia.sly.android.R
 import com.valvavia.sly.android.bean.GameDurationRankingBean
 import com.valvavia.sly.android.common.GlideImageLoader
 import com.valvavia.sly.android.db.RemarkDBManager
-import com.valvavia.sly.android.sdk.util.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import com.valvavia.sly.android.view.widget.Avatar
@@ -198,7 +198,7 @@ class GameRankingAdapter(layoutResId: Int, data: MutableList<GameDurationRanking
             }
 
         } catch (e: Exception) {
-           LogUtils.l("GameRankingAdapter","convert exception:${e.message}")
+           LogUtils.d("GameRankingAdapter","convert exception:${e.message}")
         }
     }
 }

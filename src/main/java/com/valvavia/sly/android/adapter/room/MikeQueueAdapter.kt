@@ -14,7 +14,7 @@ import com.valvavia.sly.android.adapter.StBaseAdapter
 import com.valvavia.sly.android.bean.room.RoomMikeQueueBean
 import com.valvavia.sly.android.common.GlideImageLoader
 import com.valvavia.sly.android.db.RemarkDBManager
-import com.valvavia.sly.android.sdk.util.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.view.widget.Avatar
 import com.valvavia.splay.android.view.UserGrowthLevel
@@ -94,7 +94,7 @@ class MikeQueueAdapter(layoutResId: Int, data: MutableList<RoomMikeQueueBean>?,v
         if (data.isEmpty()) return -1
         return data.indexOfFirst { bean ->
             val userId = bean.userId
-            userId != null && userId == AppUtil.currentUser?.uid!!
+            userId != null && userId == AppUtil.getCurrentUser()?.uid!!
         }
     }
 

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView
 import callback.DebouncedClickListener
 import callback.TimedActionListener
 import com.blankj.utilcode.util.SpanUtils
-import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.JsonUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.DataSource
@@ -45,7 +45,7 @@ class RelayRoomMsgAdapterV2 : StBaseAdapter<RelayMsg, BaseViewHolder> {
      * The same size in both dimensions, computed on first use and shared by every gift load.
      */
     val giftSize by lazy {
-        Pair(w0_2.b(27f), w0_2.b(27f))
+        Pair(SizeUtils.dp2px(27f), SizeUtils.dp2px(27f))
     }
     private var myClickListener: TimedActionListener? = null
     private var memberStyleEnabled = false
@@ -143,8 +143,8 @@ class RelayRoomMsgAdapterV2 : StBaseAdapter<RelayMsg, BaseViewHolder> {
                 ?.getDisplayName(msg.msgBody.userIdB, msg.msgBody.userNameB)
             // Builds "A 赠送 B gift [icon] xN". Names use color level 4 when z is true and 1
             // otherwise. With member style off, member_using is replaced by an empty string.
-            val span = SpanUtils.b0(view).a("$userA ")
-                .x(
+            val span = SpanUtils.with(view).append("$userA ")
+                .setClickSpan(
                     AppUtil.getMemberTextColor(
                         context,
                         if (!memberStyleEnabled) "" else msg.msgBody.member_using,
@@ -154,10 +154,10 @@ class RelayRoomMsgAdapterV2 : StBaseAdapter<RelayMsg, BaseViewHolder> {
                 ) {
                     onUserIdClick(msg, this, it)
                 }
-                .a(" 赠送 ")
-                .G(Color.WHITE)
-                .a("$userB ")
-                .x(
+                .append(" 赠送 ")
+                .setForegroundColor(Color.WHITE)
+                .append("$userB ")
+                .setClickSpan(
                     AppUtil.getMemberTextColor(
                         context,
                         if (!memberStyleEnabled) "" else msg.msgBody.member_using,
@@ -167,14 +167,14 @@ class RelayRoomMsgAdapterV2 : StBaseAdapter<RelayMsg, BaseViewHolder> {
                 ) {
                     onUserIdBClick(msg, this, it)
                 }
-                .a("${msg.msgBody.args?.getString("giftName")} ")
-                .G(Color.parseColor("#FFFFE270"))
+                .append("${msg.msgBody.args?.getString("giftName")} ")
+                .setForegroundColor(Color.parseColor("#FFFFE270"))
             (if (bitmap == null) {
-                span.c(R.drawable.place_holder, 2)
+                span.appendImage(R.drawable.place_holder, 2)
             } else {
-                span.e(bitmap, 2)
-            }).a(" x${msg.msgBody.args?.getInt("giftNum") ?: 1}")
-                .G(Color.parseColor("#FFFFE270")).p()
+                span.appendImage(bitmap, 2)
+            }).append(" x${msg.msgBody.args?.getInt("giftNum") ?: 1}")
+                .setForegroundColor(Color.parseColor("#FFFFE270")).create()
         }
     }
 
@@ -231,10 +231,10 @@ class RelayRoomMsgAdapterV2 : StBaseAdapter<RelayMsg, BaseViewHolder> {
                         ?.getDisplayName(item.msgBody.userId, item.msgBody.userName) ?: item.msgBody.userName!!
                     // createSpanUtils returns null only for a null view, which ends this block.
                     val spanUtils = createSpanUtils(tvMsg, 0) ?: return@run
-                    spanUtils.a(userName)
-                        .G(context.resources.getColor(R.color.room_chat_item_name))
-                        .a(" 离开了房间")
-                        .p()
+                    spanUtils.append(userName)
+                        .setForegroundColor(context.resources.getColor(R.color.room_chat_item_name))
+                        .append(" 离开了房间")
+                        .create()
                 }
             }
 
@@ -446,11 +446,11 @@ class RelayRoomMsgAdapterV2 : StBaseAdapter<RelayMsg, BaseViewHolder> {
                 tvMsg?.apply {
                     val spanUtils = createSpanUtils(this, 0) ?: return@apply
                     spanUtils
-                        .c(R.mipmap.room_msg_tip_icon, 2)
-                        .a("  ")
-                        .a(item.msgBody.tipCall ?: "")
-                        .G(context.resources.getColor(R.color.room_chat_item_tip_gray))
-                        .a(item.content ?: "").p()
+                        .appendImage(R.mipmap.room_msg_tip_icon, 2)
+                        .append("  ")
+                        .append(item.msgBody.tipCall ?: "")
+                        .setForegroundColor(context.resources.getColor(R.color.room_chat_item_tip_gray))
+                        .append(item.content ?: "").create()
                 }
             }
             101 -> { //提示消息
@@ -475,7 +475,7 @@ class RelayRoomMsgAdapterV2 : StBaseAdapter<RelayMsg, BaseViewHolder> {
                         ?.getDisplayName(item.msgBody.userId, item.msgBody.userName)
                     name.visibility =
                         if (!TextUtils.isEmpty(item.msgBody.userName)) View.VISIBLE else View.GONE
-                    val user: User? = AppUtil.getLoginUser()
+                    val user: User? = AppUtil.getCurrentUser()
                     // The logged-in user sees "你" instead of their own name.
                     name.text = if (user != null && user.uid == item.msgBody.userId) "你" else nick
                     name.setOnClickListener(UserClickListener(item, this@RelayRoomMsgAdapterV2))
@@ -522,7 +522,7 @@ class RelayRoomMsgAdapterV2 : StBaseAdapter<RelayMsg, BaseViewHolder> {
             return null
         }
 
-        val spanUtils = SpanUtils.b0(tvMsg)
+        val spanUtils = SpanUtils.with(tvMsg)
         return spanUtils
     }
 
@@ -686,7 +686,7 @@ class RelayRoomMsgAdapterV2 : StBaseAdapter<RelayMsg, BaseViewHolder> {
                 val outfitId = room.msgBody.getDressIdByType(3)
                 val outfitDetail =
                     SlyActivity.getDressMap()[outfitId] as String?
-                val bg = d0_2.w(outfitDetail, "img")
+                val bg = JsonUtils.getString(outfitDetail, "img")
                 // 假如装扮字段不为空，但是所缓存的内容却拿不到，意味着以前没有拿过此装扮的配置，立即拉取
                 if (JsonStringUtil.isBlankOrNull(
                         outfitDetail
@@ -727,7 +727,7 @@ class RelayRoomMsgAdapterV2 : StBaseAdapter<RelayMsg, BaseViewHolder> {
                 }
                 // 装扮字体颜色
                 val fontColorCode =
-                    d0_2.w(outfitDetail, "fontColor")
+                    JsonUtils.getString(outfitDetail, "fontColor")
                 // A missing or unparsable font color keeps the member color from above.
                 val fontColor = try {
                     Color.parseColor(fontColorCode)

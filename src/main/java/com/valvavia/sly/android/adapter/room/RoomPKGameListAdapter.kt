@@ -9,7 +9,7 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import com.blankj.utilcode.util.g
+import com.blankj.utilcode.util.CacheDiskStaticUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -40,11 +40,11 @@ class RoomPKGameListAdapter constructor(
 
 
     /**
-     * The string from g.L is parsed as the full bar. With "80000", 40000 blood gives 0.5, and
+     * The string from CacheDiskStaticUtils.getString is parsed as the full bar. With "80000", 40000 blood gives 0.5, and
      * 100000 is capped at 1. A non-numeric string throws NumberFormatException.
      */
     fun getBloodRatio(bloodAmount: Int): Float {
-        val perBlood: String = g.L(
+        val perBlood: String = CacheDiskStaticUtils.getString(
             "pk_game_total_blood",
             "80000"
         )

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.room.RoomRankListActivity
@@ -14,7 +14,7 @@ import com.valvavia.sly.android.adapter.StBaseAdapter
 import com.valvavia.sly.android.bean.room.RoomRankListBean
 import com.valvavia.sly.android.common.GlideImageLoader
 import com.valvavia.sly.android.db.RemarkDBManager
-import com.valvavia.sly.android.sdk.util.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.view.widget.Avatar
 import com.valvavia.sly.android.view.widget.DrawableText
@@ -82,7 +82,7 @@ class RoomRankListAdapter(layoutResId: Int, data: MutableList<RoomRankListBean.R
                     builder.setDrawable(it.resources.getDrawable(R.drawable.tag_rank_value_charm))
                 }
             }
-            builder.setDrawableSize(w0_2.b(12F), w0_2.b(12F))
+            builder.setDrawableSize(SizeUtils.dp2px(12F), SizeUtils.dp2px(12F))
             it.applyDrawable(builder)
         }
 

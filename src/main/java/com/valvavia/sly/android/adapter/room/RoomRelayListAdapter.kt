@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import callback.ChatListListener
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.facebook.drawee.view.SimpleDraweeView
 import com.valvavia.sly.android.R
@@ -142,14 +142,14 @@ class RoomRelayListAdapter(
         if (layoutType == 1) {
             with(holder.getView<LinearLayout>(R.id.ll_room_item).layoutParams as RecyclerView.LayoutParams) {
                 if (holder.bindingAdapterPosition == 0) {
-                    marginStart = w0_2.b(12.0f)
+                    marginStart = SizeUtils.dp2px(12.0f)
                 } else {
                     marginStart = 0
                 }
                 if (holder.bindingAdapterPosition == itemCount - 1) {
-                    marginEnd = w0_2.b(12.0f)
+                    marginEnd = SizeUtils.dp2px(12.0f)
                 } else {
-                    marginEnd = w0_2.b(12.0f)
+                    marginEnd = SizeUtils.dp2px(12.0f)
                 }
                 holder.getView<LinearLayout>(R.id.ll_room_item).layoutParams = this
             }

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -16,7 +16,7 @@ import com.valvavia.sly.android.bean.society.SocietyMember
 import com.valvavia.sly.android.bean.society.SocietyMemberLevelBean
 import com.valvavia.sly.android.common.GlideImageLoader
 import com.valvavia.sly.android.db.RemarkDBManager
-import com.valvavia.sly.android.sdk.util.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.view.widget.Avatar
 import com.valvavia.sly.android.view.widget.SocietyPersonLevel
@@ -113,7 +113,7 @@ class ChooseSocietyMemberAdapter : BaseQuickAdapter<SocietyMember, BaseViewHolde
             it.setLevelAndName(level, levelName)
 
             it.setOnClickListener {
-                val ctx = a_2.O()
+                val ctx = ActivityUtils.getTopActivity()
                 // If the result is not a BaseActivity, the click does nothing.
                 val baseActivity = ctx as? BaseActivity ?: return@setOnClickListener
 

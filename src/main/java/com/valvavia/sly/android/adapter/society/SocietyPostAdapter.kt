@@ -26,11 +26,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.b0_2
-import com.blankj.utilcode.util.s0_2
-import com.blankj.utilcode.util.w0_2
-import com.bumptech.glide.load.engine.h_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.BaseActivity
@@ -47,7 +47,7 @@ import com.valvavia.sly.android.bean.society.SocietyMemberLevelBean
 import com.valvavia.sly.android.common.GlideImageLoader
 import com.valvavia.sly.android.db.RemarkDBManager
 import com.valvavia.sly.android.http.HttpUtil
-import com.valvavia.sly.android.sdk.util.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.JsonStringUtil
 import com.valvavia.sly.android.util.WebJsBridge
@@ -59,8 +59,8 @@ import com.valvavia.sly.android.view.widget.SocietyPersonLevel
 import kotlin.math.roundToInt
 import callback.ClickListener
 import callback.GroupItemListener
-import target.BitmapTarget
-import transition.ImageTransition
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 class SocietyPostAdapter(layouts: SparseIntArray, data: MutableList<Data>?) : StBaseAdapter<Data, BaseViewHolder>(layouts, data) {
 
@@ -140,16 +140,16 @@ class SocietyPostAdapter(layouts: SparseIntArray, data: MutableList<Data>?) : St
         // Width depends only on collected, so an invalid post that is not collected gets the
         // narrow width even though it shows the uncollect row.
         if (data.collected)
-            morePopup?.width = w0_2.b(96f)
+            morePopup?.width = SizeUtils.dp2px(96f)
         else
-            morePopup?.width = w0_2.b(68f)
+            morePopup?.width = SizeUtils.dp2px(68f)
         // Own posts show collect or uncollect, edit and delete, which is three rows. Other posts
         // show collect or uncollect and report, which is two rows. The heights follow that row
         // count.
         if (data.self) {
-            morePopup?.height = w0_2.b(138f)
+            morePopup?.height = SizeUtils.dp2px(138f)
         } else {
-            morePopup?.height = w0_2.b(96f)
+            morePopup?.height = SizeUtils.dp2px(96f)
         }
         // Not focusable but outside-touchable: a touch outside closes the popup and is still
         // delivered to the view underneath. The 200 ms check in the more-button click handler
@@ -157,12 +157,12 @@ class SocietyPostAdapter(layouts: SparseIntArray, data: MutableList<Data>?) : St
         morePopup?.isFocusable = false
         morePopup?.isOutsideTouchable = true
         morePopup?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        LogUtils.l("<performMorePopupClick> yPos before:${loc[1]}")
-        // If the popup's bottom, measured from the anchor's top, would pass s0_2.e() minus
-        // w0_2.b(48f), the popup is placed above the anchor. Otherwise it opens below a point
+        LogUtils.d("<performMorePopupClick> yPos before:${loc[1]}")
+        // If the popup's bottom, measured from the anchor's top, would pass ScreenUtils.getScreenHeight() minus
+        // SizeUtils.dp2px(48f), the popup is placed above the anchor. Otherwise it opens below a point
         // three quarters down the anchor. For example, an anchor 40 high at y=500 gives yPos 530
         // when the popup fits.
-        val yPos = if (loc[1] + (morePopup?.height ?: 0) > s0_2.e() - w0_2.b(48f)) {
+        val yPos = if (loc[1] + (morePopup?.height ?: 0) > ScreenUtils.getScreenHeight() - SizeUtils.dp2px(48f)) {
             morePopup?.animationStyle = R.style.bottom_right_animation
             loc[1] - (morePopup?.height ?: 0)
         } else {
@@ -170,7 +170,7 @@ class SocietyPostAdapter(layouts: SparseIntArray, data: MutableList<Data>?) : St
             loc[1] + anchor.height * 3 / 4
         }
 
-        LogUtils.l("<performMorePopupClick> yPos after:${yPos}")
+        LogUtils.d("<performMorePopupClick> yPos after:${yPos}")
         // Every dismiss passes through here, including outside touches and dismissIdentityPopup.
         // So lastDismissTime always records the latest close.
         morePopup?.setOnDismissListener {
@@ -227,11 +227,11 @@ class SocietyPostAdapter(layouts: SparseIntArray, data: MutableList<Data>?) : St
 
     // type: 0 宽图，1 长图，其他为方图
     private fun adjustImageSize(imageView: ImageView, type: Int = 0) {
-        val width = s0_2.g()
+        val width = ScreenUtils.getScreenWidth()
         val lp = imageView.layoutParams
         when (type) {
             0 -> {
-                lp.width = width - w0_2.b(13f) * 2
+                lp.width = width - SizeUtils.dp2px(13f) * 2
                 lp.height = (lp.width * imageRatio).roundToInt()
             }
             1 -> {
@@ -272,7 +272,7 @@ class SocietyPostAdapter(layouts: SparseIntArray, data: MutableList<Data>?) : St
                 it.setHasFixedSize(true)
                 it.layoutManager = LinearLayoutManager(it.context, LinearLayoutManager.HORIZONTAL, false)
                 val roomRelayListAdapter = RoomRelayListAdapter(R.layout.item_view_society_room_relay, relayRooms)
-                val activity = a_2.O() as? BaseActivity
+                val activity = ActivityUtils.getTopActivity() as? BaseActivity
                 activity?.getEmptyView(R.mipmap.search_empty_icon, "暂时没有内容，稍后再来看看吧~")?.let { emptyView ->
                     roomRelayListAdapter.setEmptyView(emptyView)
                 }
@@ -299,7 +299,7 @@ class SocietyPostAdapter(layouts: SparseIntArray, data: MutableList<Data>?) : St
                     visibility = View.GONE
                 } else {
                     visibility = View.VISIBLE
-                    GlideImageLoader.getInstance().loadImageWithStrategy(context, memberLevel?.medalIcon, this, diskCacheStrategy = h_2.d)
+                    GlideImageLoader.getInstance().loadImageWithStrategy(context, memberLevel?.medalIcon, this, diskCacheStrategy = DiskCacheStrategy.RESOURCE)
                 }
             }
 
@@ -561,7 +561,7 @@ class SocietyPostAdapter(layouts: SparseIntArray, data: MutableList<Data>?) : St
                 val voteArea = holder.getViewOrNull<FrameLayout>(R.id.fl_vote_area)
                 val ivVoteAnim = holder.getViewOrNull<ImageView>(R.id.iv_vote_area)
                 if (item.vote_id != null) {
-                    LogUtils.l("${getLogTag()} -> item.vote_id != null,voteID:${item.vote_id}")
+                    LogUtils.d("${getLogTag()} -> item.vote_id != null,voteID:${item.vote_id}")
                     voteArea?.visibility = View.VISIBLE
                     ivVoteAnim?.visibility = View.VISIBLE
                     val richEditor = holder.getViewOrNull<RichEditor>(R.id.rich_editor)
@@ -573,7 +573,7 @@ class SocietyPostAdapter(layouts: SparseIntArray, data: MutableList<Data>?) : St
                         it.removeJavascriptInterface("android")
                         it.addJavascriptInterface(JsBridge(context as SlyActivity, it, ivVoteAnim), "android")
                     }
-                    LogUtils.l("${getLogTag()} -> setLoadURL")
+                    LogUtils.d("${getLogTag()} -> setLoadURL")
                     // For example, vote_id 12 and id 34 append "12?postId=34" to the vote URL.
                     richEditor?.setLoadURL(HttpUtil.getVoteUrl() + "${item.vote_id}" + "?postId=" + "${item.id}")
                 } else {
@@ -583,7 +583,7 @@ class SocietyPostAdapter(layouts: SparseIntArray, data: MutableList<Data>?) : St
                 val vbArea = holder.getViewOrNull<FrameLayout>(R.id.fl_vb_area)
                 val ivVbAnim = holder.getViewOrNull<ImageView>(R.id.iv_vb_area)
                 if (item.vb_id != null) {
-                    LogUtils.l("${getLogTag()} -> item.vb_id != null,vbId:${item.vb_id}")
+                    LogUtils.d("${getLogTag()} -> item.vb_id != null,vbId:${item.vb_id}")
                     vbArea?.visibility = View.VISIBLE
                     ivVbAnim?.visibility = View.VISIBLE
                     val richEditor = holder.getViewOrNull<RichEditor>(R.id.rich_editor_vb)
@@ -592,7 +592,7 @@ class SocietyPostAdapter(layouts: SparseIntArray, data: MutableList<Data>?) : St
                         it.removeJavascriptInterface("android")
                         it.addJavascriptInterface(JsBridge(context as SlyActivity, it, ivVbAnim), "android")
                     }
-                    LogUtils.l("${getLogTag()} -> setLoadURL")
+                    LogUtils.d("${getLogTag()} -> setLoadURL")
                     // For example, vb_id 5, id 34 and target_id 7 give
                     // ".../commonh5/article/vb/5?postId=34&zoneId=7".
                     richEditor?.setLoadURL(HttpUtil.getH5Url("/commonh5/article/vb/") + "${item.vb_id}" + "?postId=" + "${item.id}" + "&zoneId=${item.target_id}")
@@ -637,18 +637,18 @@ class SocietyPostAdapter(layouts: SparseIntArray, data: MutableList<Data>?) : St
 
         @JavascriptInterface
         fun getVirtualKey(json: String) {
-            LogUtils.E("CommunityGroupPostAdapter", "getVirtualKey json=$json")
+            LogUtils.iTag("CommunityGroupPostAdapter", "getVirtualKey json=$json")
             mOnPostClickListener?.onGetVirtualKey(json)
         }
 
         @JavascriptInterface
         fun showBigImagePreview(json: String) {
-            LogUtils.E("CommunityGroupPostAdapter", "showBigImagePreview json=$json")
-            // Returns without previewing when a_2.O() gives null. Only the "url" entry of the JSON
+            LogUtils.iTag("CommunityGroupPostAdapter", "showBigImagePreview json=$json")
+            // Returns without previewing when ActivityUtils.getTopActivity() gives null. Only the "url" entry of the JSON
             // object is used, and it is shown as a single-image preview.
-            val context = a_2.O() ?: return
+            val context = ActivityUtils.getTopActivity() ?: return
             context.runOnUiThread {
-                b0_2.i(json, MutableMap::class.java)?.let { map ->
+                GsonUtils.fromJson(json, MutableMap::class.java)?.let { map ->
                     (map["url"] as String?)?.let {
                         AppUtil.previewImages(context as FragmentActivity, urls = listOf(it))
                     }
@@ -658,7 +658,7 @@ class SocietyPostAdapter(layouts: SparseIntArray, data: MutableList<Data>?) : St
 
         @JavascriptInterface
         fun useVirtualKey(json: String) {
-            LogUtils.E("CommunityGroupPostAdapter", "useVirtualKey json=$json")
+            LogUtils.iTag("CommunityGroupPostAdapter", "useVirtualKey json=$json")
             mOnPostClickListener?.onUseVirtualKey(json)
         }
 
@@ -666,7 +666,7 @@ class SocietyPostAdapter(layouts: SparseIntArray, data: MutableList<Data>?) : St
         @JavascriptInterface
         fun onPageLoadFinish() {
             (this@SocietyPostAdapter.context as Activity).runOnUiThread {
-                LogUtils.l("${this@SocietyPostAdapter.getLogTag()} -> onPageLoadFinish")
+                LogUtils.d("${this@SocietyPostAdapter.getLogTag()} -> onPageLoadFinish")
                 // Acts only the first time the page reports loaded. The overlay is hidden 50 ms
                 // after the WebView is shown, so the WebView can draw before the overlay
                 // disappears.
@@ -686,7 +686,7 @@ class SocietyPostAdapter(layouts: SparseIntArray, data: MutableList<Data>?) : St
 
     /**
      * imageRatio makes wide images half as tall as they are wide. squareRatio sizes square images
-     * against the width from s0_2.g().
+     * against the width from ScreenUtils.getScreenWidth().
      */
     val imageRatio = 0.5f
     val squareRatio = 0.61333333f
@@ -715,8 +715,8 @@ class SocietyPostAdapter(layouts: SparseIntArray, data: MutableList<Data>?) : St
         imageView.setImageResource(R.drawable.ic_community_default_v2)
         // The bitmap is fetched first only to compare width and height and size the view. The
         // display load then runs in a posted task, after the new layout params are applied.
-        com.bumptech.glide.c_2.E(context).l().load(path).r(h_2.c).l1(object : BitmapTarget<Bitmap>() {
-            override fun onResourceReady(resource: Bitmap, transition: ImageTransition<in Bitmap>?) {
+        com.bumptech.glide.Glide.with(context).asBitmap().load(path).diskCacheStrategy(DiskCacheStrategy.DATA).into(object : CustomTarget<Bitmap>() {
+            override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 when {
                     // Equal width and height fall to the square layout (type 2).
                     resource.width > resource.height -> {

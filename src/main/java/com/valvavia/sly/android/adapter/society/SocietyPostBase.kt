@@ -10,14 +10,14 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.core.util.Consumer
 import androidx.core.util.Pair
-import bj.b_2
+import com.lxj.xpopup.XPopup
 import callback.ClickListener
 import callback.DebouncedClickListener
 import callback.GroupItemListener
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.google.gson.JsonObject
 import com.valvavia.analytics.android.sdk.ValvaviaDataAPI
 import com.valvavia.sly.android.R
@@ -59,8 +59,8 @@ import com.valvavia.sly.android.util.RequestParams
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import com.valvavia.sly.android.view.RecommendHotSocietyView
 import com.valvavia.sly.android.view.homerecommend.HotSocietyView
-import network.BaseView
-import network.HttpClient
+import base.BaseView
+import base.HttpClient
 import okhttp3.ResponseBody
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -195,9 +195,9 @@ class SocietyPostBase : RequestLoadingCallback {
                     if (requireLogin()) return@runOnUiThread
                     // These values are stored for onShareGamesLoaded, which reads get_share_id and
                     // share_vb_name back after the game list arrives.
-                    k_2.j("get_share_id", params["shareId"])
-                    k_2.j("share_vb_name", params["name"])
-                    k_2.j("share_user_id", params["userId"])
+                    CacheMemoryStaticUtils.put("get_share_id", params["shareId"])
+                    CacheMemoryStaticUtils.put("share_vb_name", params["name"])
+                    CacheMemoryStaticUtils.put("share_user_id", params["userId"])
                     // zoneId must arrive as a JSON string, and toLong then requires it to hold
                     // only digits.
                     val zoneShortId = params["zoneId"] as String?
@@ -256,7 +256,7 @@ class SocietyPostBase : RequestLoadingCallback {
             override fun onItemShare(discuss: Data, position: Int, view: View?) {
                 val activity = ActivityUtils.getTopActivity() as? BaseActivity ?: return
                 reportPostClick(view, "普通帖点击", discuss, position)
-                k_2.j(
+                CacheMemoryStaticUtils.put(
                     "society_manager_on_post",
                     (activity as? SocietyMainActivity)?.isManagerDefault()
                 )
@@ -302,9 +302,9 @@ class SocietyPostBase : RequestLoadingCallback {
                             }
                         }
                     })
-                    b_2.b_3(activity).N(false)
-                        .M(false)
-                        .r(clickListener)
+                    XPopup.Builder(activity).dismissOnTouchOutside(false)
+                        .dismissOnBackPressed(false)
+                        .asCustom(clickListener)
                         .show()
                 }
             }
@@ -384,7 +384,7 @@ class SocietyPostBase : RequestLoadingCallback {
         val url = HttpUtil.buildApiUrl("/japi/social/society/member/rankList")
         val params = mapOf("societyNo" to communityNo).toMutableMap()
         Log.i("requestData", "onSuccess begin ${List::class.java}")
-        HttpClient.request(
+        HttpClient.post(
             url,
             RequestParams.build(HashMap(params), !TextUtils.isEmpty(SharedPreferenceUtil.getToken())),
             object : ApiCallback<ResponseItem<List<SocietyMemberLevelBean>>>(
@@ -448,7 +448,7 @@ class SocietyPostBase : RequestLoadingCallback {
                     // branch can match here.
                     when (val baseView: BaseView = this@SocietyPostBase) {
                         is VbBaseActivity -> {
-                            baseView.updateData(null, 0)
+                            baseView.updateData<Any>(null, 0)
                         }
 
                         is BaseSearchFragment -> {
@@ -456,11 +456,11 @@ class SocietyPostBase : RequestLoadingCallback {
                         }
 
                         is VbBaseFragment -> {
-                            baseView.updateData(null, 0)
+                            baseView.updateData<Any>(null, 0)
                         }
 
                         is RequestLoadingCallback -> {
-                            baseView.updateData(null, 0)
+                            baseView.updateData<Any>(null, 0)
                         }
                     }
                 }
@@ -477,7 +477,7 @@ class SocietyPostBase : RequestLoadingCallback {
     }
 
     fun updateFollowState(response: ResponseItem<RoomAvatarInfoBean>?, mode: Int = 0) {
-        if (response == null || response.errcode != 0) return
+        if (response == null || response.code != 0) return
 
         // A mode above zero is reported as an unfollow.
         GameToast.showSuccessToast(if (mode > 0) "已取消关注" else "已关注")
@@ -541,10 +541,10 @@ class SocietyPostBase : RequestLoadingCallback {
                 override fun onDebouncedClick(view: View?) {
                     if (view?.id == R.id.tv_btn_dialog_category_ok) {
                         val game = clickListener.selectGame ?: return
-                        k_2.j("share_game_id", game.id.toLong())
+                        CacheMemoryStaticUtils.put("share_game_id", game.id.toLong())
                         val shortId =
-                            (k_2.c("get_share_id") as String?)?.toInt() ?: 0
-                        val vkName = k_2.c("share_vb_name") as String
+                            (CacheMemoryStaticUtils.get("get_share_id") as String?)?.toInt() ?: 0
+                        val vkName = CacheMemoryStaticUtils.get("share_vb_name") as String
                         HttpUtil.loadShare(
                             this@SocietyPostBase,
                             game.id.toLong(),
@@ -558,9 +558,9 @@ class SocietyPostBase : RequestLoadingCallback {
             clickListener.showPopup()
         } else {
             val game = games[0]
-            k_2.j("share_game_id", game.id.toLong())
-            val shortId = (k_2.c("get_share_id") as String?)?.toInt() ?: 0
-            val vkName = k_2.c("share_vb_name") as String
+            CacheMemoryStaticUtils.put("share_game_id", game.id.toLong())
+            val shortId = (CacheMemoryStaticUtils.get("get_share_id") as String?)?.toInt() ?: 0
+            val vkName = CacheMemoryStaticUtils.get("share_vb_name") as String
             HttpUtil.loadShare(this, game.id.toLong(), shortId, vkName, 21)
         }
     }
@@ -929,7 +929,7 @@ class SocietyPostBase : RequestLoadingCallback {
             val listData = adapter.data
             // A position past the loaded data reports nothing at all.
             if (index >= listData.size) {
-                LogUtils.l("CommunityPostBase dsspReportShow --> out of range")
+                LogUtils.d("CommunityPostBase dsspReportShow --> out of range")
                 return
             }
             for (i in listData.indices) {
@@ -957,7 +957,7 @@ class SocietyPostBase : RequestLoadingCallback {
                 }
             }
             if (list.size > 0) {
-                LogUtils.l("CommunityPostBase dsspReportShow --> count:${list.size}")
+                LogUtils.d("CommunityPostBase dsspReportShow --> count:${list.size}")
                 val propertiesMap = GsonUtils.toJson(list)
                 ValvaviaDataAPI.sharedInstance().onEvent(
                     ActivityUtils.getTopActivity(),

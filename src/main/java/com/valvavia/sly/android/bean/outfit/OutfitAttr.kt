@@ -1,6 +1,6 @@
 package com.valvavia.sly.android.bean.outfit
 
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.valvavia.sly.android.util.ViewUtils
 
 //装扮本地属性
@@ -18,7 +18,7 @@ class OutfitAttr {
         // 297.
         iconWidth = (ViewUtils.instance.getMinEdge() * 0.275f).toInt()
         iconHeight = (ViewUtils.instance.getMinEdge() * 0.275f).toInt()
-        iconRadius = w0_2.b(8f)
+        iconRadius = SizeUtils.dp2px(8f)
         valueEnable=true
         desEnable=true
     }

@@ -3,14 +3,14 @@ package com.valvavia.sly.android.common.game
 import android.text.TextUtils
 import android.view.View
 import com.blankj.utilcode.util.EncryptUtils
-import com.blankj.utilcode.util.v_2
+import com.blankj.utilcode.util.EncodeUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.db.MyAccountDBInfo
 import com.valvavia.sly.android.db.MyAccountDBManager
 import com.valvavia.sly.android.dialog.AddAccountPopup
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.util.AppUtil
-import com.valvavia.sly.android.util.ToastHelper
+import com.valvavia.sly.android.util.GameToast
 import callback.DebouncedClickListener
 
 class AddAccountClickListener(private val popup: AddAccountPopup, private val gameHelp: GameHelp) : DebouncedClickListener() {
@@ -20,12 +20,12 @@ class AddAccountClickListener(private val popup: AddAccountPopup, private val ga
             // that fails stops the tap.
             R.id.ok_tv -> {
                 if (TextUtils.isEmpty(popup.accountName)) {
-                    ToastHelper.showUnusualToast("请输入账号")
+                    GameToast.showUnusualToast("请输入账号")
                     return
                 }
 
                 if (TextUtils.isEmpty(popup.accountPassword)) {
-                    ToastHelper.showUnusualToast("请输入密码")
+                    GameToast.showUnusualToast("请输入密码")
                     return
                 }
                 val myAccountDBInfo = MyAccountDBInfo()
@@ -42,7 +42,7 @@ class AddAccountClickListener(private val popup: AddAccountPopup, private val ga
                         myAccountDBInfo.accountName,
                     )
                 if (myAccountDBInfoCache != null) {
-                    ToastHelper.showUnusualToast("该账号已添加，无需重复添加")
+                    GameToast.showUnusualToast("该账号已添加，无需重复添加")
                     return
                 }
 
@@ -52,7 +52,7 @@ class AddAccountClickListener(private val popup: AddAccountPopup, private val ga
                 if (accountPublic != null) {
                     val array = EncryptUtils.encryptRSA2Base64(
                         popup.accountPassword.toByteArray(charset = Charsets.UTF_8),
-                        v_2.a(accountPublic.publicKey),
+                        EncodeUtils.base64Decode(accountPublic.publicKey),
                         512,
                         "RSA/None/PKCS1Padding"
                     )

@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.view.View
 import android.widget.TextView
 import com.blankj.utilcode.util.SpanUtils
-import com.blankj.utilcode.util.i
+import com.blankj.utilcode.util.CacheDoubleStaticUtils
 import com.valvavia.sly.android.activity.BaseActivity
 import com.valvavia.sly.android.activity.WebViewActivity
 import com.valvavia.sly.android.dialog.CommonPopupV2
@@ -19,19 +19,19 @@ class AddAccountCommonPopup(activity: BaseActivity) : CommonPopupV2(activity, ti
         super.applySpan(messageTv)
 
         val span = SpanUtils.with(messageTv)
-        val agreement = i.L("number_assistant_protocol")
+        val agreement = CacheDoubleStaticUtils.getString("number_assistant_protocol")
 
         // The title is removed from the agreement text and appended once at the end as a clickable
         // span. For example, "A《上号助手功能说明》B" becomes "AB《上号助手功能说明》".
         span
-            .a(agreement.replace("《上号助手功能说明》", ""))
-            .a("《上号助手功能说明》")
+            .append(agreement.replace("《上号助手功能说明》", ""))
+            .append("《上号助手功能说明》")
             .setClickSpan(Color.parseColor("#F56F28"), false, object : DebouncedClickListener() {
                 override fun onSingleClick(view: View?) {
                     // Opens the account-automation page in the in-app web view.
                     WebViewActivity.start(activity, HttpUtil.buildCommonH5Url("/agreement/account-automate"), "上号助手功能说明")
                 }
             })
-            .p()
+            .create()
     }
 }

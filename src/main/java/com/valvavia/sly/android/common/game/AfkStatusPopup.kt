@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.view.View
 import android.widget.TextView
 import com.blankj.utilcode.util.SpanUtils
-import com.blankj.utilcode.util.z0_2
+import com.blankj.utilcode.util.TimeUtils
 import com.valvavia.sly.android.activity.BaseActivity
 import com.valvavia.sly.android.dialog.GamePopup
 import com.valvavia.sly.android.util.AppUtil
@@ -16,21 +16,21 @@ class AfkStatusPopup(private val status: Int, private val minutes: Int, activity
         // Status 1 shows the elapsed idle duration; any other status shows the projected end time.
         if (status == 1) {
             // 已挂机状态
-            SpanUtils.b0(messageTv)
-                .a("已挂机")
-                .a(AppUtil.formatDuration(minutes))
-                .G(Color.parseColor("#F56F28"))
-                .j()
-                .a("结束挂机后将恢复正常计费模式")
-                .p()
+            SpanUtils.with(messageTv)
+                .append("已挂机")
+                .append(AppUtil.formatDuration(minutes))
+                .setForegroundColor(Color.parseColor("#F56F28"))
+                .appendLine()
+                .append("结束挂机后将恢复正常计费模式")
+                .create()
         } else {
             // 即将开始挂机
-            SpanUtils.b0(messageTv)
-                .k("即将开始挂机，预计于")
-                .a(z0_2.P0(System.currentTimeMillis() + minutes * 60 * 1000))
-                .G(Color.parseColor("#F56F28"))
-                .a("结束挂机状态")
-                .p()
+            SpanUtils.with(messageTv)
+                .appendLine("即将开始挂机，预计于")
+                .append(TimeUtils.millis2String(System.currentTimeMillis() + minutes * 60 * 1000))
+                .setForegroundColor(Color.parseColor("#F56F28"))
+                .append("结束挂机状态")
+                .create()
         }
     }
     private val views = mutableMapOf<Int, View>()

@@ -13,11 +13,11 @@ class CloseBoosterConfirmPopup(activity: BaseActivity) : CommonPopupV2(activity,
 
         // The message passed to the constructor is empty; this span supplies the whole text, with
         // the risk part in orange.
-        SpanUtils.b0(messageTv)
-            .a("可能会导致")
-            .a("游戏卡顿、连接失败").G(Color.parseColor("#F56F28"))
-            .a("等异常确定要关闭游戏加速吗？")
-            .p()
+        SpanUtils.with(messageTv)
+            .append("可能会导致")
+            .append("游戏卡顿、连接失败").setForegroundColor(Color.parseColor("#F56F28"))
+            .append("等异常确定要关闭游戏加速吗？")
+            .create()
 
     }
     private val views = mutableMapOf<Int, View>()

@@ -1,11 +1,11 @@
 package com.valvavia.sly.android.common.game
 
 import android.view.View
-import popup.Popups
+import com.lxj.xpopup.XPopup
 import callback.RoomActionListener
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.k_2
-import com.blankj.utilcode.util.b0_2
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
+import com.blankj.utilcode.util.GsonUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.SelectVkActivity
 import com.valvavia.sly.android.activity.WebViewActivity
@@ -42,14 +42,14 @@ class FloatSetActionListener(
         AppUtil.getGameBoosterList(gameHelp.gameId)?.let { boosterList ->
             // one entry per area, each carrying all nodes of that area
             val areaList = boosterList.distinctBy { it.areaId }
-            LogUtils.E("GameHelp", "onOpenSelectGameBooster:" + b0_2.v(areaList))
+            LogUtils.iTag("GameHelp", "onOpenSelectGameBooster:" + GsonUtils.toJson(areaList))
             val groupList = ArrayList<GameBoosterBean>()
             // Areas keep the order of their first appearance in boosterList.
             for (area in areaList) {
                 // distinctBy kept the first bean of each area, so that same bean is included in
                 // its own nodeList. The original booster beans are changed in place.
                 val nodeList = boosterList.filterTo(ArrayList<GameBoosterBean>()) { area.areaId == it.areaId }
-                LogUtils.E("GameHelp", "onOpenSelectGameBooster:" + b0_2.v(nodeList))
+                LogUtils.iTag("GameHelp", "onOpenSelectGameBooster:" + GsonUtils.toJson(nodeList))
                 area.nodeList = nodeList
                 groupList.add(area)
             }
@@ -117,7 +117,7 @@ class FloatSetActionListener(
             )
         }
         // Kept in currentPopup and shown as non-cancellable, so only the buttons close it.
-        Popups.PopupBuilder(gameHelp.activity).dismissOnBackPressed(false)
+        XPopup.Builder(gameHelp.activity).dismissOnBackPressed(false)
             .dismissOnTouchOutside(false).asCustom(gameHelp.currentPopup).show()
     }
 
@@ -143,7 +143,7 @@ class FloatSetActionListener(
     override fun onRoomCreate() {
         ModifyPopup(gameHelp.activity).apply {
             setOnMyClickListener(ControlButtonClickListener(gameHelp))
-            Popups.PopupBuilder(gameHelp.activity).dismissOnBackPressed(false)
+            XPopup.Builder(gameHelp.activity).dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false).asCustom(this).show()
         }
     }
@@ -163,7 +163,7 @@ class FloatSetActionListener(
                         gameHelp
                     )
                 )
-                Popups.PopupBuilder(gameHelp.activity).asCustom(this)
+                XPopup.Builder(gameHelp.activity).asCustom(this)
                     .show()
             }
         }
@@ -244,7 +244,7 @@ class FloatSetActionListener(
         when (type) {
             1 -> {//试用
                 // The trial key is cached before its share config is requested.
-                k_2.j("key_try_out_vk", emulator)
+                CacheMemoryStaticUtils.put("key_try_out_vk", emulator)
                 HttpUtil.getVbShareConfig(
                     gameHelp,
                     emulator.shareId,
@@ -305,7 +305,7 @@ class FloatSetActionListener(
                 )
             )
             // The choice is forced: back and outside touches don't close the popup.
-            Popups.PopupBuilder(gameHelp.activity).dismissOnBackPressed(false)
+            XPopup.Builder(gameHelp.activity).dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false).asCustom(gameHelp.currentPopup).show()
         }
     }

@@ -8,7 +8,7 @@ import android.text.TextUtils
 import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.FrameLayout
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.blankj.utilcode.util.ImageUtils
 import com.blankj.utilcode.util.LogUtils
@@ -82,13 +82,12 @@ import com.valvavia.sly.android.view.KeyValueStore
 import com.valvavia.sly.android.view.PostDetailFloat
 import com.valvavia.sly.android.view.TipPopup
 import com.valvavia.sly.android.view.game.GameLoadingView
-import eventcenter.EventCenter
+import org.greenrobot.eventbus.EventBus
 import callback.ClickListener
-import listener.OnMyClickListener
-import messagebus.MessageBus
+import com.valvavia.sly.android.eventbus.EventBusUtil
 import org.json.JSONObject
 import org.xutils.ex.DbException
-import permission.PermissionHelper
+import com.permissionx.guolindev.PermissionX
 
 class GameHelp(private val activity: BaseActivity) : BaseGameManager(), EventObserver {
 
@@ -158,7 +157,7 @@ class GameHelp(private val activity: BaseActivity) : BaseGameManager(), EventObs
         }
 
     fun confirmStartGame() {
-        LogUtils.E(
+        LogUtils.iTag(
             "[SLY]GameHelp",
             "confirmStartGame, ${activity.slyGameView?.cloudGameView?.isVideoMode()}, ${activity.slyGameView?.cloudGameView?.isGameStarted()}",
             Throwable()
@@ -192,7 +191,7 @@ class GameHelp(private val activity: BaseActivity) : BaseGameManager(), EventObs
     }
 
     fun showGame() {
-        LogUtils.E("[SLY]GameHelp", "showGame", Throwable())
+        LogUtils.iTag("[SLY]GameHelp", "showGame", Throwable())
         activity.slyGameView?.gameLoadingView?.hideGameLoadingDelayed()
         activity.slyGameView?.cloudGameView?.onGameShow()
         floatBallRightView?.setGameLogo(connectDetail?.gameLogo)
@@ -255,7 +254,7 @@ class GameHelp(private val activity: BaseActivity) : BaseGameManager(), EventObs
     }
 
     fun setFloatBallVisible(isShow: Boolean) {
-        LogUtils.E("[SLY]GameHelp", "showHideFloatBall isShow=$isShow", Throwable())
+        LogUtils.iTag("[SLY]GameHelp", "showHideFloatBall isShow=$isShow", Throwable())
 
         if (isShow) {
             floatBallRightView?.showBall()
@@ -302,7 +301,7 @@ class GameHelp(private val activity: BaseActivity) : BaseGameManager(), EventObs
                 }
             }
         })
-        PopupFactory.Builder(activity).dismissOnBackPressed(false).dismissOnTouchOutside(false).asCustom(popup).show()
+        XPopup.Builder(activity).dismissOnBackPressed(false).dismissOnTouchOutside(false).asCustom(popup).show()
     }
 
     /**
@@ -338,8 +337,8 @@ class GameHelp(private val activity: BaseActivity) : BaseGameManager(), EventObs
             activity.slyGameView?.gameLoadingView?.visibility == View.GONE
         )
         currentPopup = modifyPopup
-        modifyPopup.setOnMyClickListener(object : OnMyClickListener {
-            override fun onMyClick(view: View?) {
+        modifyPopup.setOnMyClickListener(object : ClickListener {
+            override fun onClick(view: View?) {
                 when (view?.id) {
                     R.id.cancel_tv -> {
                         activity.finish()
@@ -372,7 +371,7 @@ class GameHelp(private val activity: BaseActivity) : BaseGameManager(), EventObs
                 }
             }
         })
-        PopupFactory.Builder(activity).dismissOnBackPressed(false).dismissOnTouchOutside(false).asCustom(popup).show()
+        XPopup.Builder(activity).dismissOnBackPressed(false).dismissOnTouchOutside(false).asCustom(popup).show()
     }
 
     /**
@@ -407,7 +406,7 @@ class GameHelp(private val activity: BaseActivity) : BaseGameManager(), EventObs
                     }
                 }
             })
-            PopupFactory.Builder(activity)
+            XPopup.Builder(activity)
                 .dismissOnTouchOutside(false)
                 .hasShadowBg(false)
                 .hasBlurBg(false)
@@ -524,7 +523,7 @@ class GameHelp(private val activity: BaseActivity) : BaseGameManager(), EventObs
     }
 
     fun updateConfirmStart(response: ResponseItem<GameStatusBean>) {
-        LogUtils.l("$this -> updateConfirmStart")
+        LogUtils.d("$this -> updateConfirmStart")
         confirmStartGame()
     }
 
@@ -533,7 +532,7 @@ class GameHelp(private val activity: BaseActivity) : BaseGameManager(), EventObs
             floatSetPopup?.dismiss()
         }
         gameRoom?.room = response.data
-        MessageBus.post(EventMessage("EVENT_UPDATE_ROOM_INFO"))
+        EventBusUtil.post(EventMessage("EVENT_UPDATE_ROOM_INFO"))
     }
 
     /**
@@ -621,7 +620,7 @@ class GameHelp(private val activity: BaseActivity) : BaseGameManager(), EventObs
             showStartFailed()
         } else {
             activity.finish()
-            GameToast.showError(item?.data?.get("offlineMsg")?.asString)
+            GameToast.showUnusualToast(item?.data?.get("offlineMsg")?.asString)
         }
     }
 
@@ -655,8 +654,8 @@ class GameHelp(private val activity: BaseActivity) : BaseGameManager(), EventObs
                 "立即关注"
             )
             currentPopup = followPopup
-            followPopup.setOnPopupClickListener(object : OnMyClickListener {
-                override fun onMyClick(view: View?) {
+            followPopup.setOnPopupClickListener(object : ClickListener {
+                override fun onClick(view: View?) {
                     if (view?.id == R.id.ok_tv) {
                         HttpUtil.saveShareVk(this@GameHelp, gameId, vk.shareId, vk.name, msg)
                     }
@@ -692,8 +691,8 @@ class GameHelp(private val activity: BaseActivity) : BaseGameManager(), EventObs
                 "立即使用"
             )
             currentPopup = savedPopup
-            savedPopup.setOnPopupClickListener(object : OnMyClickListener {
-                override fun onMyClick(view: View?) {
+            savedPopup.setOnPopupClickListener(object : ClickListener {
+                override fun onClick(view: View?) {
                     if (view?.id == 2131362196) {
                         HttpUtil.useShareVk(this@GameHelp, gameId, shareId)
                         floatSetPopup?.dismiss()
@@ -730,8 +729,8 @@ class GameHelp(private val activity: BaseActivity) : BaseGameManager(), EventObs
         activity.slyGameView?.gameNetworkDelayView?.setMicrophoneVisible(
             SlySdk.getGlobalGameConfig()?.gameMicrophone == 2
         )
-        activity.slyGameView?.gameNetworkDelayView?.setOnMyClickListener(object : OnMyClickListener {
-            override fun onMyClick(view: View?) {
+        activity.slyGameView?.gameNetworkDelayView?.setOnMyClickListener(object : ClickListener {
+            override fun onClick(view: View?) {
                 when (view?.id) {
                     R.id.keyboard_tv -> {
                         activity.slyGameView?.cloudGameView?.showKeyboard()
@@ -740,12 +739,12 @@ class GameHelp(private val activity: BaseActivity) : BaseGameManager(), EventObs
                         activity.slyGameView?.cloudGameView?.showTextInput()
                     }
                     R.id.game_microphone_tv -> {
-                        if (PermissionHelper.isGranted(activity, "android.permission.RECORD_AUDIO")) {
+                        if (PermissionX.isGranted(activity, "android.permission.RECORD_AUDIO")) {
                             activity.slyGameView?.gameNetworkDelayView?.toggleMicrophoneState()
                             // The selected state is read after the toggle.
                             activity.slyGameView?.cloudGameView?.switchMicrophone(view?.isSelected == true, this@GameHelp)
                         } else {
-                            if (!PermissionHelper.isGranted(activity, "android.permission.RECORD_AUDIO")) {
+                            if (!PermissionX.isGranted(activity, "android.permission.RECORD_AUDIO")) {
                                 AppUtil.showPermissionTip(
                                     activity.resources.getString(R.string.permission_audio_float_title),
                                     activity.resources.getString(R.string.permission_audio_float_desc)
@@ -753,7 +752,7 @@ class GameHelp(private val activity: BaseActivity) : BaseGameManager(), EventObs
                             }
                             // The tip is dismissed whatever the result. The microphone switches
                             // only when every requested permission is granted.
-                            PermissionHelper.init(activity)
+                            PermissionX.init(activity)
                                 .permissions("android.permission.RECORD_AUDIO")
                                 .request { allGranted, _, _ ->
                                     AppUtil.dismissPermissionTip()
@@ -761,7 +760,7 @@ class GameHelp(private val activity: BaseActivity) : BaseGameManager(), EventObs
                                         activity.slyGameView?.gameNetworkDelayView?.toggleMicrophoneState()
                                         activity.slyGameView?.cloudGameView?.switchMicrophone(view?.isSelected == true, this@GameHelp)
                                     } else {
-                                        GameToast.showError(activity.resources.getString(R.string.permission_audio))
+                                        GameToast.showUnusualToast(activity.resources.getString(R.string.permission_audio))
                                     }
                                 }
                         }
@@ -800,8 +799,8 @@ class GameHelp(private val activity: BaseActivity) : BaseGameManager(), EventObs
     fun initVideoControlView(): GameHelp {
         activity.slyGameView?.videoControlView?.let { videoControlView ->
             videoControlView.visibility = View.VISIBLE
-            videoControlView.setOnMyClickListener(object : OnMyClickListener {
-                override fun onMyClick(view: View?) {
+            videoControlView.setOnMyClickListener(object : ClickListener {
+                override fun onClick(view: View?) {
                     if (view?.id != R.id.fullscreen_img) return
                     if (activity.slyGameView?.cloudGameView?.isVideoShowing() == true) {
                         activity.slyGameView?.cloudGameView?.setGameHasControl(roomOnlineInfo?.identity != 2)
@@ -856,15 +855,15 @@ class GameHelp(private val activity: BaseActivity) : BaseGameManager(), EventObs
                 "确定"
             )
             currentPopup = exitPopup
-            exitPopup.setOnMyClickListener(object : OnMyClickListener {
-                override fun onMyClick(view: View?) {
+            exitPopup.setOnMyClickListener(object : ClickListener {
+                override fun onClick(view: View?) {
                     if (view?.id == R.id.ok_tv) {
                         exitGame(msg = MSG_EXIT_GAME)
                         activity.slyGameView?.cloudGameView?.release()
                     }
                 }
             })
-            PopupFactory.Builder(activity).dismissOnBackPressed(false).dismissOnTouchOutside(false).asCustom(exitPopup).show()
+            XPopup.Builder(activity).dismissOnBackPressed(false).dismissOnTouchOutside(false).asCustom(exitPopup).show()
         }
     }
 
@@ -909,7 +908,7 @@ class GameHelp(private val activity: BaseActivity) : BaseGameManager(), EventObs
 
     fun refreshArchiveList() {
         HttpUtil.getSocietyArchiveList(this, gameId, webMsg = MSG_SOCIETY_ARCHIVE_LIST)
-        EventCenter.getDefault().post(RefreshClubArchiveEvent(ClubArchiveActivity::class.java))
+        EventBus.getDefault().post(RefreshClubArchiveEvent(ClubArchiveActivity::class.java))
     }
 
     /**
@@ -1061,7 +1060,7 @@ class GameHelp(private val activity: BaseActivity) : BaseGameManager(), EventObs
             MSG_SAVE_MY_VB -> {
                 activity.slyGameView?.cloudGameView?.onVbSaved()
                 if (e is ApiException) {
-                    GameToast.showError(e.message)
+                    GameToast.showUnusualToast(e.message)
                 } else {
                     activity.error(e, msg)
                 }
@@ -1124,7 +1123,7 @@ class GameHelp(private val activity: BaseActivity) : BaseGameManager(), EventObs
 
     fun onStartRelayResponse(response: ResponseItem<JsonObject>, gameId: Long, msg: Int) {
         activity.updateStartRelay(response, gameId, msg)
-        MessageBus.post(EventMessage("EVENT_UPDATE_ROOM_INFO"))
+        EventBusUtil.post(EventMessage("EVENT_UPDATE_ROOM_INFO"))
     }
 
     fun onShareArchiveDetail(item: ResponseItem<RowX>?) {
@@ -1145,7 +1144,7 @@ class GameHelp(private val activity: BaseActivity) : BaseGameManager(), EventObs
      * back with this info.
      */
     private fun onVirtualKeyboardChanged(info: GameConfigInfo?) {
-        LogUtils.l(String.format("%s -> virtualKeyboardChanged ->${info?.isKeyIcon}, ${info?.isKeyExplain}", this))
+        LogUtils.d(String.format("%s -> virtualKeyboardChanged ->${info?.isKeyIcon}, ${info?.isKeyExplain}", this))
         val key = info?.currentUseKey ?: return
         if (key.startsWith("official")) {
             activity.slyGameView?.cloudGameView?.updateVirtualKey(info)
@@ -1187,7 +1186,7 @@ class GameHelp(private val activity: BaseActivity) : BaseGameManager(), EventObs
         limitCount: Int = 0,
         limitTime: Int = 0
     ) {
-        LogUtils.E(TAG, "requestStartRelay: gameId: $gameId, roomType: $roomType, mode: $mode, roomName: $roomName")
+        LogUtils.iTag(TAG, "requestStartRelay: gameId: $gameId, roomType: $roomType, mode: $mode, roomName: $roomName")
         HttpUtil.startRelay(
             this, gameId, roomType, mode, roomName, password, isOpen,
             limitCount = limitCount, limitTime = limitTime
@@ -1195,7 +1194,7 @@ class GameHelp(private val activity: BaseActivity) : BaseGameManager(), EventObs
     }
 
     override fun onAttachedFileLarge(json: JSONObject) {
-        LogUtils.l("$this -> onAttachedFileLarge: $json")
+        LogUtils.d("$this -> onAttachedFileLarge: $json")
         CacheMemoryStaticUtils.put("attached_file_large", true)
     }
 
@@ -1205,7 +1204,7 @@ class GameHelp(private val activity: BaseActivity) : BaseGameManager(), EventObs
      */
     @Throws(DbException::class)
     override fun onClickNumAssistant(json: JSONObject) {
-        LogUtils.l("$this -> onClickNumAssistant: $json")
+        LogUtils.d("$this -> onClickNumAssistant: $json")
         val gameId = json.optLong("gameId")
         val platformId = json.optLong("platformId")
 
@@ -1220,8 +1219,8 @@ class GameHelp(private val activity: BaseActivity) : BaseGameManager(), EventObs
                         "稍后再说",
                         "立即提升"
                     ) {}
-                    commonPopupV2.setOnPopupClickListener(object : OnMyClickListener {
-                        override fun onMyClick(view: View?) {
+                    commonPopupV2.setOnPopupClickListener(object : ClickListener {
+                        override fun onClick(view: View?) {
                             if (view?.id == R.id.ok_tv) {
                                 activity.openMemberClick()
                             }
@@ -1245,7 +1244,7 @@ class GameHelp(private val activity: BaseActivity) : BaseGameManager(), EventObs
      * mouse models to 2 and hides the keys before pushing the config.
      */
     override fun onConfigInfoSuccess(json: JSONObject) {
-        LogUtils.l("$this -> onConfigInfoSuccess: $json")
+        LogUtils.d("$this -> onConfigInfoSuccess: $json")
         if (connectDetail?.supplier == 4) return
         val touchStatus = json.optInt("touchStatus")
         if (touchStatus == 1) {
@@ -1261,13 +1260,13 @@ class GameHelp(private val activity: BaseActivity) : BaseGameManager(), EventObs
     }
 
     override fun onConnectFailed(json: JSONObject) {
-        LogUtils.l("$this -> onConnectFailed: $json")
+        LogUtils.d("$this -> onConnectFailed: $json")
         activity.slyGameView?.gameLoadingView?.hide()
         showStartFailed(code = json.optInt("code"))
     }
 
     override fun onDeleteMyVb(json: JSONObject) {
-        LogUtils.l("$this -> onDeleteMyVb: $json")
+        LogUtils.d("$this -> onDeleteMyVb: $json")
         HttpUtil.deleteMyVb(this, json.optLong("configId"))
     }
 
@@ -1276,10 +1275,10 @@ class GameHelp(private val activity: BaseActivity) : BaseGameManager(), EventObs
      * CODE_RETRY shows the loading view again after 20000.
      */
     override fun onFailed(json: JSONObject) {
-        LogUtils.l("$this -> onFailed: $json")
+        LogUtils.d("$this -> onFailed: $json")
         if (json.optInt("code") == CODE_LOAD_FILE_FAILED) {
             if (activity.slyGameView?.cloudGameView?.mType == 1) {
-                GameToast.showError(json.optString("message"))
+                GameToast.showUnusualToast(json.optString("message"))
             } else {
                 floatSetPopup?.onArchiveLoadFailed()
             }
@@ -1289,23 +1288,23 @@ class GameHelp(private val activity: BaseActivity) : BaseGameManager(), EventObs
             showStartFailed()
         } else if (json.optInt("code") == CODE_RETRY) {
             activity.slyGameView?.gameLoadingView?.showGameLoadingDelayed(20000)
-            GameToast.showError(json.optString("message"))
+            GameToast.showUnusualToast(json.optString("message"))
         } else if (json.optInt("code") == CODE_WEBRTC_RECONNECT) {
             showStartFailed()
         } else if (json.optInt("code") == CODE_ARCHIVE_RESET) {
             floatSetPopup?.setUsingArchive(null)
         } else {
-            GameToast.showError(json.optString("message"))
+            GameToast.showUnusualToast(json.optString("message"))
         }
     }
 
     override fun onFrameResolutionChanged(width: Int, height: Int, index: Int) {
-        LogUtils.l("$this -> onFrameResolutionChanged: $width X $height")
+        LogUtils.d("$this -> onFrameResolutionChanged: $width X $height")
         activity.slyGameView?.cloudGameView?.onResolutionChanged(width, height)
     }
 
     override fun onGameBoosterNodeData(data: String) {
-        LogUtils.l("$this -> onGameBoosterNodeData: $data")
+        LogUtils.d("$this -> onGameBoosterNodeData: $data")
         SharedPreferenceUtil.saveBoosterNodeData(gameId, data)
     }
 
@@ -1314,7 +1313,7 @@ class GameHelp(private val activity: BaseActivity) : BaseGameManager(), EventObs
      * archive-switch popup, and an empty list gives the plain failure.
      */
     override fun onGameLoadFileSuccess(list: List<GameFileBean>?, message: String?) {
-        LogUtils.l("$this -> onGameLoadFileSuccess: ${list?.size}")
+        LogUtils.d("$this -> onGameLoadFileSuccess: ${list?.size}")
         if (activity.slyGameView?.cloudGameView?.mType == 1) {
             val files = arrayListOf<GameFileBean>()
             list?.let {
@@ -1338,7 +1337,7 @@ class GameHelp(private val activity: BaseActivity) : BaseGameManager(), EventObs
      * positive.
      */
     override fun onLoadPersonalData(json: JSONObject) {
-        LogUtils.l("$this -> onLoadPersonalData: $json")
+        LogUtils.d("$this -> onLoadPersonalData: $json")
         var id = gameId
         if (id <= 0L) {
             id = GameFloatBallManager.getInstance().gameFloatBean?.onlineGame?.gameId ?: 0L
@@ -1349,7 +1348,7 @@ class GameHelp(private val activity: BaseActivity) : BaseGameManager(), EventObs
     }
 
     override fun onLongTimeNoOperation(json: JSONObject) {
-        LogUtils.l("$this -> onLongTimeNoOperation: $json")
+        LogUtils.d("$this -> onLongTimeNoOperation: $json")
         showLongNoOperation()
     }
 
@@ -1367,7 +1366,7 @@ class GameHelp(private val activity: BaseActivity) : BaseGameManager(), EventObs
     }
 
     override fun onOpenDefaultBrowser(json: JSONObject) {
-        LogUtils.l("$this -> onOpenDefaultBrowser: $json")
+        LogUtils.d("$this -> onOpenDefaultBrowser: $json")
         val data = json.optString("data")
         AppUtil.openBrowser(activity, data)
     }
@@ -1376,7 +1375,7 @@ class GameHelp(private val activity: BaseActivity) : BaseGameManager(), EventObs
      * Branches on the "code" field, and unknown codes end in the start-failed popup.
      */
     override fun onOtherException(json: JSONObject) {
-        LogUtils.l("$this -> onOtherException: $json")
+        LogUtils.d("$this -> onOtherException: $json")
         if (json.optInt("code") == CODE_START_FAILED) {
             showStartFailed()
         } else if (json.optInt("code") == CODE_GAME_EXITED) {
@@ -1427,7 +1426,7 @@ class GameHelp(private val activity: BaseActivity) : BaseGameManager(), EventObs
                         exitGame()
                     }
                 })
-                PopupFactory.Builder(activity)
+                XPopup.Builder(activity)
                     .dismissOnBackPressed(false)
                     .dismissOnTouchOutside(false)
                     .hasBlurBg(false)
@@ -1470,7 +1469,7 @@ class GameHelp(private val activity: BaseActivity) : BaseGameManager(), EventObs
      * The JSON text is appended to the URL as it is.
      */
     override fun onPhoneManagerMessage(json: JSONObject) {
-        LogUtils.l("$this -> onPhoneManagerMessage: $json")
+        LogUtils.d("$this -> onPhoneManagerMessage: $json")
         WebViewActivity.start(
             activity,
             HttpUtil.buildUrl("/sdkPay?params=" + json + "&isPage=1"),
@@ -1483,7 +1482,7 @@ class GameHelp(private val activity: BaseActivity) : BaseGameManager(), EventObs
      * only shows the simple loading view.
      */
     override fun onReconnectGameStart(json: JSONObject) {
-        LogUtils.l("$this -> onReconnectGameStart: $json")
+        LogUtils.d("$this -> onReconnectGameStart: $json")
         val isShow = json.optBoolean("showWebrtcConnectLoading")
         setFloatBallVisible(isShow)
         if (activity.slyGameView?.cloudGameView?.isVideoMode() == true
@@ -1511,7 +1510,7 @@ class GameHelp(private val activity: BaseActivity) : BaseGameManager(), EventObs
      * otherwise the full loading view returns after a 6000 delay.
      */
     override fun onRestartGameStart(json: JSONObject) {
-        LogUtils.l("$this -> onRestartGameStart: $json")
+        LogUtils.d("$this -> onRestartGameStart: $json")
         setFloatBallVisible(false)
         if (activity.slyGameView?.cloudGameView?.isVideoMode() == true
             && activity.slyGameView?.cloudGameView?.isGameStarted() == false
@@ -1533,7 +1532,7 @@ class GameHelp(private val activity: BaseActivity) : BaseGameManager(), EventObs
      * Without a "config" field no view is built and the save goes out without a snapshot.
      */
     override fun onSaveMyVb(json: JSONObject) {
-        LogUtils.l("$this -> onSaveMyVb: $json")
+        LogUtils.d("$this -> onSaveMyVb: $json")
         if (json.has("config")) {
             val layoutParams = FrameLayout.LayoutParams(
                 activity.resources.getDimensionPixelSize(R.dimen.vk_snapshot_width),
@@ -1576,12 +1575,12 @@ class GameHelp(private val activity: BaseActivity) : BaseGameManager(), EventObs
     }
 
     override fun onShowHideFloatBall(isShow: Boolean) {
-        LogUtils.l("$this -> onShowHideFloatBall: $isShow")
+        LogUtils.d("$this -> onShowHideFloatBall: $isShow")
         setFloatBallVisible(isShow)
     }
 
     override fun onShowWheelToolbarInfo() {
-        LogUtils.l("$this -> onShowWheelToolbarInfo")
+        LogUtils.d("$this -> onShowWheelToolbarInfo")
         WheelToolbarInfoPopup(activity).showPopup()
     }
 
@@ -1589,7 +1588,7 @@ class GameHelp(private val activity: BaseActivity) : BaseGameManager(), EventObs
      * A positive value means the soft keyboard is up, so the delay bar is hidden.
      */
     override fun onSoftInputChanged(visibility: Int) {
-        LogUtils.l("$this -> onSoftInputChanged: $visibility")
+        LogUtils.d("$this -> onSoftInputChanged: $visibility")
         activity.slyGameView?.gameNetworkDelayView?.visibility = if (visibility > 0) {
             View.GONE
         } else {
@@ -1614,7 +1613,7 @@ class GameHelp(private val activity: BaseActivity) : BaseGameManager(), EventObs
      * the party room's own start.
      */
     override fun onStartUpSuccess(json: JSONObject) {
-        LogUtils.l("$this -> onStartUpSuccess: $json")
+        LogUtils.d("$this -> onStartUpSuccess: $json")
         CacheMemoryStaticUtils.remove("is_load_file")
         val gameFloatBean = GameFloatBallManager.getInstance().gameFloatBean
         if (gameFloatBean?.onlineGame?.isHasGameOnline == true && gameFloatBean.onlineGame?.status == 5) {
@@ -1638,7 +1637,7 @@ class GameHelp(private val activity: BaseActivity) : BaseGameManager(), EventObs
      * Only four codes are handled here. Any other code is ignored.
      */
     override fun onSuccess(json: JSONObject) {
-        LogUtils.l("$this -> onSuccess: $json")
+        LogUtils.d("$this -> onSuccess: $json")
         if (json.optInt("code") == CODE_FINISH) {
             activity.finish()
         } else if (json.optInt("code") == CODE_WEBRTC_RECONNECT) {
@@ -1669,7 +1668,7 @@ class GameHelp(private val activity: BaseActivity) : BaseGameManager(), EventObs
     }
 
     override fun onUpdateGameConfigInfo() {
-        LogUtils.l("$this -> onUpdateGameConfigInfo")
+        LogUtils.d("$this -> onUpdateGameConfigInfo")
         floatSetPopup?.updateGameConfigInfo(activity.slyGameView?.cloudGameView?.gameConfigInfo)
     }
 
@@ -1679,7 +1678,7 @@ class GameHelp(private val activity: BaseActivity) : BaseGameManager(), EventObs
      * useArchive.
      */
     override fun onUseArchiveTypeSuccess(bean: UseArchiveTypeBean?) {
-        LogUtils.l("$this -> onUseArchiveTypeSuccess: ${bean?.shareNo}")
+        LogUtils.d("$this -> onUseArchiveTypeSuccess: ${bean?.shareNo}")
         if (!TextUtils.isEmpty(CacheMemoryStaticUtils.get("tick_society_nick", ""))) {
             if (bean?.useType == 2) {
                 TipPopup(
@@ -1717,7 +1716,7 @@ class GameHelp(private val activity: BaseActivity) : BaseGameManager(), EventObs
      * cache entry is then dropped. Any other status ends the timer.
      */
     override fun onVirtualKeyStatus(status: Int) {
-        LogUtils.l("$this -> onVirtualKeyStatus: $status")
+        LogUtils.d("$this -> onVirtualKeyStatus: $status")
         if (status == 4) {
             startKeyTimer(CacheMemoryStaticUtils.get<RecommendShareVk>("key_try_out_vk"))
             CacheMemoryStaticUtils.remove("key_try_out_vk")
@@ -1731,7 +1730,7 @@ class GameHelp(private val activity: BaseActivity) : BaseGameManager(), EventObs
      * automatic call. Quality defaults to 1 without a global config.
      */
     override fun onWebrtcConnected(json: JSONObject) {
-        LogUtils.l("$this -> onWebrtcConnected: $json")
+        LogUtils.d("$this -> onWebrtcConnected: $json")
         activity.slyGameView?.gameLoadingView?.showGameLoadingDelayed(6000)
         getPopupListHelper().loadRecommend()
         val quality = SlySdk.getGlobalGameConfig()?.quality ?: 1
@@ -1760,7 +1759,7 @@ class GameHelp(private val activity: BaseActivity) : BaseGameManager(), EventObs
     }
 
     override fun onFirstFrameRendered(json: JSONObject) {
-        LogUtils.l("$this -> onFirstFrameRendered: $json")
+        LogUtils.d("$this -> onFirstFrameRendered: $json")
     }
 
     /**
@@ -1784,8 +1783,8 @@ class GameHelp(private val activity: BaseActivity) : BaseGameManager(), EventObs
      */
     fun startKeyTimer(vk: RecommendShareVk?) {
         if (keyTimer == null) {
-            keyTimer = KeyTimer(activity, object : OnMyClickListener {
-                override fun onMyClick(view: View?) {
+            keyTimer = KeyTimer(activity, object : ClickListener {
+                override fun onClick(view: View?) {
                     when (view?.id) {
                         R.id.get_key_tv -> {
                             keyTimer?.getVk()?.let {
@@ -1814,8 +1813,8 @@ class GameHelp(private val activity: BaseActivity) : BaseGameManager(), EventObs
         if (activity is BaseRoomActivity) {
             val floatBall = FloatBall(activity)
             floatBallPopup = floatBall
-            floatBall.setOnMyClickListener(object : OnMyClickListener {
-                override fun onMyClick(view: View?) {
+            floatBall.setOnMyClickListener(object : ClickListener {
+                override fun onClick(view: View?) {
                     val gameFloatBean = GameFloatBallManager.getInstance().gameFloatBean
                     val ddRid = gameFloatBean?.onlineRoom?.ddRid
                     if (!TextUtils.isEmpty(ddRid)) {
@@ -1834,8 +1833,8 @@ class GameHelp(private val activity: BaseActivity) : BaseGameManager(), EventObs
 
     private fun showAddAccount() {
         val popup = AddAccountPopup(activity)
-        popup.setOnMyClickListener(object : OnMyClickListener {
-            override fun onMyClick(view: View?) {
+        popup.setOnMyClickListener(object : ClickListener {
+            override fun onClick(view: View?) {
                 if (view?.id == R.id.cancel_tv) {
                     popup.dismiss()
                 }
@@ -1851,8 +1850,8 @@ class GameHelp(private val activity: BaseActivity) : BaseGameManager(), EventObs
     fun initFloatBallRight(isLeftBall: Boolean = true): GameHelp {
         val ballView = FloatBallRightView(activity, isLeftBall)
         floatBallRightView = ballView
-        ballView.setOnMyClickListener(object : OnMyClickListener {
-            override fun onMyClick(view: View?) {
+        ballView.setOnMyClickListener(object : ClickListener {
+            override fun onClick(view: View?) {
                 when (view?.id) {
                     R.id.ball_fl -> {
                         showFloatSetPopup()

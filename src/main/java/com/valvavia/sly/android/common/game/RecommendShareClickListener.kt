@@ -1,7 +1,7 @@
 package com.valvavia.sly.android.common.game
 
 import android.view.View
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.bean.RecommendShareVk
 import com.valvavia.sly.android.http.HttpUtil
@@ -15,7 +15,7 @@ class RecommendShareClickListener(private val vk: RecommendShareVk, private val 
         when (view?.id) {
             R.id.share_tv -> {
                 // vk is saved under this key before the request is sent.
-                k_2.j("recommend_share_vk", vk)
+                CacheMemoryStaticUtils.put("recommend_share_vk", vk)
                 // userId is sent as a string.
                 HttpUtil.submitRecommendShare(gameHelp, index, vk.userId.toString(), 1)
             }

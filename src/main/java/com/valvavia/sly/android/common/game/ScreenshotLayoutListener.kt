@@ -2,7 +2,7 @@ package com.valvavia.sly.android.common.game
 
 import android.view.ViewTreeObserver
 import com.blankj.utilcode.util.ImageUtils
-import com.blankj.utilcode.util.v_2
+import com.blankj.utilcode.util.EncodeUtils
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.sdk.view.ShowVirtualKeyView
 import com.valvavia.sly.android.util.AppUtil
@@ -41,7 +41,7 @@ class ScreenshotLayoutListener(private val view: ShowVirtualKeyView,
             val model: Int = json.optInt("mode")
             val name: String? = if (json.has("name")) json.optString("name") else null
             val config: String? = if (json.has("config")) json.optString("config") else null
-            val imgUrl = v_2.e(ImageUtils.bitmap2Bytes(bitmap))
+            val imgUrl = EncodeUtils.base64Encode2String(ImageUtils.bitmap2Bytes(bitmap))
             HttpUtil.saveCustomKeyConfig(gameHelp, gameHelp.gameId, id, model, name, config, imgUrl, 304)
             // The view is removed only after the upload request has been issued.
             gameHelp.activity.slyGameView?.removeView(view)

@@ -69,7 +69,7 @@ public class MixPushActivity extends Activity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        LogUtils.l(TAG, "mix_push onCreate");
+        LogUtils.d(TAG, "mix_push onCreate");
         dispatchPushIntent();
 
         finish();

@@ -11,11 +11,11 @@ import android.view.ViewGroup
 import android.webkit.JavascriptInterface
 import android.widget.Button
 import android.widget.TextView
-import bj.b_2
-import com.blankj.utilcode.util.b0_2
-import com.blankj.utilcode.util.d1_2
-import com.blankj.utilcode.util.s0_2
-import com.blankj.utilcode.util.w0_2
+import com.lxj.xpopup.XPopup
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.SlyActivity
 import com.valvavia.sly.android.bean.GameMod
@@ -26,7 +26,7 @@ import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.util.WebJsBridge
 import com.valvavia.sly.android.view.RichEditor
-import ej.j_2
+import com.lxj.xpopup.interfaces.XPopupCallback
 
 class GameModPopup(
     val hostActivity: SlyActivity,
@@ -42,7 +42,7 @@ class GameModPopup(
 
     //加载圈view
     val mLoading by lazy {
-        LayoutInflater.from(d1_2.a()).inflate(R.layout.anim_loading, mLoadingContainer, false)
+        LayoutInflater.from(Utils.getApp()).inflate(R.layout.anim_loading, mLoadingContainer, false)
     }
 
     //加载圈容器
@@ -121,7 +121,7 @@ class GameModPopup(
         fun showBigImagePreview(json: String) {
             // Only a string "url" entry is used; unparsable JSON or a missing url shows nothing.
             hostActivity.runOnUiThread {
-                b0_2.i(json, Map::class.java)?.let { params ->
+                GsonUtils.fromJson(json, Map::class.java)?.let { params ->
                     (params["url"] as String?)?.let { imageUrl ->
                         AppUtil.showImagePreview(
                             this@GameModPopup.hostActivity, imageUrls = listOf<String>(imageUrl)
@@ -132,12 +132,12 @@ class GameModPopup(
         }
     }
 
-    fun showPopup(popupCallback: j_2? = null): GameModPopup {
-        b_2.b_3(hostActivity)
-            .t0(popupCallback)
-            .u0(resources.getColor(R.color.black_60))
-            .b0(false)
-            .r(this)
+    fun showPopup(popupCallback: XPopupCallback? = null): GameModPopup {
+        XPopup.Builder(hostActivity)
+            .setPopupCallback(popupCallback)
+            .shadowBgColor(resources.getColor(R.color.black_60))
+            .isLightStatusBar(false)
+            .asCustom(this)
             .show()
         return this
     }
@@ -220,22 +220,22 @@ class GameModPopup(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
-            // Before layout the container reports 0, so the s0_2 values are used instead.
+            // Before layout the container reports 0, so the ScreenUtils values are used instead.
             var height = mLoadingContainer?.height ?: 0
             var width = mLoadingContainer?.width ?: 0
             if (height <= 0) {
-                height = s0_2.e()
+                height = ScreenUtils.getScreenHeight()
             }
             if (width <= 0) {
-                width = s0_2.g()
+                width = ScreenUtils.getScreenWidth()
             }
             // Centres horizontally: width 1080 and loader width 120 give (1080-120)/2 = 480.
             params.marginStart =
                 (width - resources.getDimensionPixelSize(R.dimen.anim_loading_width)) / 2
-            // Vertical centre also subtracts w0_2.b(40.0f): height 1920, loader 120 and 120 from
-            // w0_2 give (1920-120-120)/2 = 840.
+            // Vertical centre also subtracts SizeUtils.dp2px(40.0f): height 1920, loader 120 and 120 from
+            // SizeUtils give (1920-120-120)/2 = 840.
             params.topMargin =
-                (height - resources.getDimensionPixelSize(R.dimen.anim_loading_height) - w0_2.b(40.0f)) / 2
+                (height - resources.getDimensionPixelSize(R.dimen.anim_loading_height) - SizeUtils.dp2px(40.0f)) / 2
             mLoadingContainer?.addView(mLoading, params)
             // On API 23 and below the same margins are written onto the attached params and
             // reassigned.
@@ -245,7 +245,7 @@ class GameModPopup(
                 layoutParams.marginStart =
                     (width - resources.getDimensionPixelSize(R.dimen.anim_loading_width)) / 2
                 layoutParams.topMargin =
-                    (height - resources.getDimensionPixelSize(R.dimen.anim_loading_height) - w0_2.b(40.0f)) / 2
+                    (height - resources.getDimensionPixelSize(R.dimen.anim_loading_height) - SizeUtils.dp2px(40.0f)) / 2
                 mLoading.layoutParams = layoutParams
             }
         }

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import popup.Popup
+import com.lxj.xpopup.XPopup
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.bean.ActivitySignListBean
 import com.valvavia.sly.android.bean.SignSuccess
@@ -17,7 +17,7 @@ import com.valvavia.sly.android.common.GlideImageLoader
 import com.valvavia.sly.android.dialog.BaseCenterPopupView
 import com.valvavia.sly.android.util.JsonStringUtil
 import com.valvavia.sly.android.util.ViewUtils
-import callback.PopupCallback
+import com.lxj.xpopup.interfaces.XPopupCallback
 import mathutil.DensityUtil
 
 @SuppressLint("ViewConstructor")
@@ -33,8 +33,8 @@ class GamePartySignPopup(val hostActivity: Activity,
      * Type 0 cannot be closed with the back key or by touching outside, so only its own buttons
      * dismiss it.
      */
-    fun showWithCallback(callback: PopupCallback? = null) : GamePartySignPopup {
-        Popup.PopupBuilder(hostActivity)
+    fun showWithCallback(callback: XPopupCallback? = null) : GamePartySignPopup {
+        XPopup.Builder(hostActivity)
             .dismissOnBackPressed(type != 0)
             .dismissOnTouchOutside(type != 0)
             .setPopupCallback(callback)

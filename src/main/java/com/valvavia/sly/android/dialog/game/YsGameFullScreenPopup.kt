@@ -4,19 +4,19 @@ import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import popup.Popup
+import com.lxj.xpopup.XPopup
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.dialog.BaseFullScreenPopupView
 import com.valvavia.sly.android.fragment.home.YsGameFragment
 import com.valvavia.sly.android.util.DismissReceiver
-import callback.PopupCallback
+import com.lxj.xpopup.interfaces.XPopupCallback
 
 class YsGameFullScreenPopup(private val mHostActivity: AppCompatActivity, val url: String) : BaseFullScreenPopupView(mHostActivity) {
 
-        fun showWithCallback(callback: PopupCallback? = null) : YsGameFullScreenPopup {
+        fun showWithCallback(callback: XPopupCallback? = null) : YsGameFullScreenPopup {
             // Zero animation duration makes the full-screen popup appear and vanish without a
             // transition.
-            Popup.PopupBuilder(mHostActivity)
+            XPopup.Builder(mHostActivity)
                 .animationDuration(0)
                 .setPopupCallback(callback)
                 .shadowBgColor(resources.getColor(R.color.black_1))

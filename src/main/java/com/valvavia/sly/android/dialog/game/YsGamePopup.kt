@@ -6,21 +6,21 @@ import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
-import popup.Popup
-import com.blankj.utilcode.util.w0_2
+import com.lxj.xpopup.XPopup
+import com.blankj.utilcode.util.SizeUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.SlyActivity
 import com.valvavia.sly.android.dialog.BaseBottomPopupView
 import com.valvavia.sly.android.fragment.home.YsGameFragment
 import com.valvavia.sly.android.util.DismissReceiver
 import com.valvavia.sly.android.util.ViewUtils
-import callback.PopupCallback
+import com.lxj.xpopup.interfaces.XPopupCallback
 
 class YsGamePopup(private val mHostActivity: SlyActivity, val url: String) : BaseBottomPopupView(mHostActivity) {
 
-    fun showWithCallback(callback: PopupCallback? = null) : YsGamePopup {
+    fun showWithCallback(callback: XPopupCallback? = null) : YsGamePopup {
         // Drag is disabled, so the bottom popup cannot be swiped away.
-        Popup.PopupBuilder(mHostActivity)
+        XPopup.Builder(mHostActivity)
             .setPopupCallback(callback)
             .shadowBgColor(resources.getColor(R.color.black_60))
             .enableDrag(false)
@@ -54,7 +54,7 @@ class YsGamePopup(private val mHostActivity: SlyActivity, val url: String) : Bas
             // The container is clipped to a 20 radius outline. RoundRectOutlineProvider rounds
             // only the top corners.
             clipToOutline = true
-            outlineProvider = RoundRectOutlineProvider(w0_2.b(20f).toFloat())
+            outlineProvider = RoundRectOutlineProvider(SizeUtils.dp2px(20f).toFloat())
 
             val fragment = YsGameFragment.newFragment(Bundle().apply{
                 putBoolean("disableBg", true)
@@ -87,7 +87,7 @@ class YsGamePopup(private val mHostActivity: SlyActivity, val url: String) : Bas
         return when (resources.configuration.orientation) {
             Configuration.ORIENTATION_PORTRAIT -> {
                 // 竖屏显示
-                w0_2.b(629f)
+                SizeUtils.dp2px(629f)
             }
             else -> {
                 ViewUtils.getMinEdge()

@@ -16,10 +16,10 @@ import androidx.core.view.isVisible
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bj.b_2
+import com.lxj.xpopup.XPopup
 import com.blankj.utilcode.util.ImageUtils
-import com.blankj.utilcode.util.h_2
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.CacheDiskUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Priority
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.SlyActivity
@@ -114,12 +114,12 @@ class PersonMedalSharePopup(
             shareView = findViewById<ViewStub>(R.id.share_view_all)?.inflate()
         }
 
-        val logo = h_2.k().y("share_page_mobileLand")
+        val logo = CacheDiskUtils.getInstance().getString("share_page_mobileLand")
 
         if (logo != null) {
             findViewById<ImageView>(R.id.ic_logo)?.setImageBitmap(
                 zi.a_2.m(
-                    logo, w0_2.b(86f)
+                    logo, SizeUtils.dp2px(86f)
                 )
             )
         }
@@ -213,7 +213,7 @@ class PersonMedalSharePopup(
                     targetContainer.indexOfChild(findViewById(R.id.medal_space))
                 )
                 with(ViewUtils) {
-                    itemView.setMargins(marginTop = w0_2.b(20f))
+                    itemView.setMargins(marginTop = SizeUtils.dp2px(20f))
                 }
             }
         }
@@ -289,7 +289,7 @@ class PersonMedalSharePopup(
 
         val bmp = Bitmap.createBitmap(
             container.width,
-            heights - w0_2.b(if (type == 1) 107F else 63F),
+            heights - SizeUtils.dp2px(if (type == 1) 107F else 63F),
             Bitmap.Config.ARGB_8888
         )
 
@@ -304,7 +304,7 @@ class PersonMedalSharePopup(
             cv.drawBitmap(title, 0F, 0F, null)
             // Shifts the origin so the container is drawn below the title. The offset differs
             // between the single-medal and wall layouts.
-            cv.translate(0F, w0_2.b(if (type == 1) 196F else 240F).toFloat())
+            cv.translate(0F, SizeUtils.dp2px(if (type == 1) 196F else 240F).toFloat())
         }
 
         container.draw(cv)
@@ -313,7 +313,7 @@ class PersonMedalSharePopup(
     }
 
     fun showPopup() {
-        b_2.b_3(hostActivity).b0(false).r(this).show()
+        XPopup.Builder(hostActivity).isLightStatusBar(false).asCustom(this).show()
     }
 
     override fun getImplLayoutId(): Int = R.layout.popup_person_medal_share

@@ -15,12 +15,12 @@ import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.core.view.OneShotPreDrawListener
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bj.b_2
+import com.lxj.xpopup.XPopup
 import com.airbnb.lottie.LottieAnimationView
 import com.angcyo.behavior.Q
 import com.valvavia.sly.android.R
 import com.blankj.utilcode.util.SpanUtils
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.BaseActivity
@@ -164,12 +164,12 @@ class PersonMedalShowPopup(
                             // click can shrink it back to 60.
                             if (currentMedal?.id == item.id) {
                                 icon = it
-                                w0_2.b(84f).also { size ->
+                                SizeUtils.dp2px(84f).also { size ->
                                     com.valvavia.sly.android.R(size)
                                     it.Q(size)
                                 }
                             } else {
-                                w0_2.b(60f).also { size ->
+                                SizeUtils.dp2px(60f).also { size ->
                                     com.valvavia.sly.android.R(size)
                                     it.Q(size)
                                 }
@@ -184,14 +184,14 @@ class PersonMedalShowPopup(
                     // 84. If the clicked holder isn't laid out, icon keeps pointing at the old,
                     // now shrunk view.
                     icon?.also {
-                        w0_2.b(60f).also { size ->
+                        SizeUtils.dp2px(60f).also { size ->
                             com.valvavia.sly.android.R(size)
                             it.Q(size)
                         }
                     }
                     medalList.findViewHolderForAdapterPosition(position)?.itemView?.findViewById<ImageView>(R.id.medal_icon)
                         ?.also {
-                            w0_2.b(84f).also { size ->
+                            SizeUtils.dp2px(84f).also { size ->
                                 com.valvavia.sly.android.R(size)
                                 it.Q(size)
                             }
@@ -299,9 +299,9 @@ class PersonMedalShowPopup(
         // tX is worked out from the main logo's on-screen x after the reset, so the offset is
         // measured from its resting place.
         val tX = if (tag > 0)
-            (ViewUtils.getMinEdge() - iconLocation[0] + w0_2.b(4f)) * -1f
+            (ViewUtils.getMinEdge() - iconLocation[0] + SizeUtils.dp2px(4f)) * -1f
         else if (tag < 0)
-            iconLocation[0] * 1f + w0_2.b(184f)
+            iconLocation[0] * 1f + SizeUtils.dp2px(184f)
         else 0f
         // The side logos move only when the center id changed. With no change, only the main logo
         // plays the scale bounce, with tX at 0.
@@ -339,10 +339,10 @@ class PersonMedalShowPopup(
     }
 
     fun showDialog() {
-        b_2.b_3(hostActivity)
-            .b0(false)
-            .S(false)
-            .r(this)
+        XPopup.Builder(hostActivity)
+            .isLightStatusBar(false)
+            .hasShadowBg(false)
+            .asCustom(this)
             .show()
     }
 
@@ -358,7 +358,7 @@ class PersonMedalShowPopup(
         super<RequestLoadingCallback>.end(pageIndex)
     }
 
-    override fun <T : Any?> updateData(item: ResponseItem<T?>?, pageIndex: Int) {
+    override fun <T> updateData(item: ResponseItem<T>?, pageIndex: Int) {
         super<RequestLoadingCallback>.updateData(item, pageIndex)
         // Page 1 opens the user's society if one exists, otherwise the society square.
         when (pageIndex) {
@@ -424,8 +424,8 @@ class PersonMedalShowPopup(
             }
             val medalTypeTip = container.findViewById<TextView>(R.id.medal_type_tip)
             medalTypeTip?.also { tip ->
-                SpanUtils.b0(tip).a("已完成").a("${if (medal?.kind == 1 || medal?.kind == 3) ((medal?.progress ?: 0f) / 60).toInt() else medal?.progress?.toInt()}")
-                    .G(Color.WHITE).a("/${if (medal?.kind == 1 || medal?.kind == 3) ((medal?.quota ?: 0f) / 60).toInt() else medal?.quota?.toInt()}").p()
+                SpanUtils.with(tip).append("已完成").append("${if (medal?.kind == 1 || medal?.kind == 3) ((medal?.progress ?: 0f) / 60).toInt() else medal?.progress?.toInt()}")
+                    .setForegroundColor(Color.WHITE).append("/${if (medal?.kind == 1 || medal?.kind == 3) ((medal?.quota ?: 0f) / 60).toInt() else medal?.quota?.toInt()}").create()
             }
         }
         findViewById<View>(R.id.none1)?.also {

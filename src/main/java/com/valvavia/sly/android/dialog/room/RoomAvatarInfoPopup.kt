@@ -16,7 +16,7 @@ import android.widget.TextView
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.SpanUtils
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.noober.background.view.BLLinearLayout
 import com.noober.background.view.BLTextView
 import com.valvavia.sly.android.R
@@ -39,7 +39,7 @@ import com.valvavia.sly.android.dialog.BaseBottomPopupView
 import com.valvavia.sly.android.dialog.InsertSocietyCardPopup
 import com.valvavia.sly.android.fragment.VbBaseFragment
 import com.valvavia.sly.android.fragment.search.BaseSearchFragment
-import com.valvavia.sly.android.http.BaseResponseCallback
+import com.valvavia.sly.android.http.ApiCallback
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AppUtil
@@ -57,8 +57,8 @@ import callback.ChatListListener
 import callback.ClickListener
 import callback.DataClickListener
 import callback.DebouncedClickListener
-import network.BaseView
-import network.HttpClient
+import base.BaseView
+import base.HttpClient
 import okhttp3.ResponseBody
 import retrofit2.Call
 
@@ -129,15 +129,15 @@ class RoomAvatarInfoPopup : BaseBottomPopupView, RequestLoadingCallback {
 
     @SuppressLint("SetTextI18n")
     private fun initData() {
-        LogUtils.D("${this} -> initData, $isOwner, $onMike, $isHost, $isVisitor, $isBlack, $isFromRoom")
+        LogUtils.i("${this} -> initData, $isOwner, $onMike, $isHost, $isVisitor, $isBlack, $isFromRoom")
         // isForce is false because onCreate has just loaded the profile, and a forced call would
         // request it again.
         bindViewData(avatarInfo, false)
         if (isFullScreen) {
-            // In full screen the panel width is fixed to w0_2.b(360f) instead of the layout
+            // In full screen the panel width is fixed to SizeUtils.dp2px(360f) instead of the layout
             // default.
             val params = findCachedViewById<FrameLayout>(R.id.room_avatar_view)!!.layoutParams
-            params.width = w0_2.b(360f)
+            params.width = SizeUtils.dp2px(360f)
             findCachedViewById<FrameLayout>(R.id.room_avatar_view)!!.layoutParams = params
         }
         // The owner sees only the info block, with no follow, chat, more-menu or management
@@ -204,9 +204,9 @@ class RoomAvatarInfoPopup : BaseBottomPopupView, RequestLoadingCallback {
             // coloured, and "胜率 30%". Missing PK data shows zeros.
             findCachedViewById<BLTextView>(R.id.tv_pk_level)!!.text = "LV${avatarInfo?.rbGamUser?.level ?: 0}"
             SpanUtils.with(findCachedViewById(R.id.tv_match_count))
-                .a("胜 ")
-                .a((avatarInfo?.rbGamUser?.winCunt ?: 0).toString()).G(Color.parseColor("#FF6775"))
-                .a("/${avatarInfo?.rbGamUser?.cunt ?: 0}").p()
+                .append("胜 ")
+                .append((avatarInfo?.rbGamUser?.winCunt ?: 0).toString()).setForegroundColor(Color.parseColor("#FF6775"))
+                .append("/${avatarInfo?.rbGamUser?.cunt ?: 0}").create()
             findCachedViewById<TextView>(R.id.tv_win_rate)!!.text = "胜率 ${avatarInfo?.rbGamUser?.winRatio ?: 0}%"
         }
         if (roomParty && avatarInfo?.gameDuration != null) {
@@ -256,7 +256,7 @@ class RoomAvatarInfoPopup : BaseBottomPopupView, RequestLoadingCallback {
         }
         params["limit"] = "1"
         Log.i("requestData", "onSuccess begin ${IntimateFriendsBean::class.java}")
-        HttpClient.request(
+        HttpClient.post(
             url,
             RequestParams.build(HashMap(params), !TextUtils.isEmpty(SharedPreferenceUtil.getLoginToken())),
             ShipListCallback(this, 1000, url)
@@ -642,7 +642,7 @@ class RoomAvatarInfoPopup : BaseBottomPopupView, RequestLoadingCallback {
      * RequestLoadingCallback branch.
      */
     private class ShipListCallback(val callbackView: BaseView, val callbackCode: Int, val requestUrl: String) :
-        BaseResponseCallback<ResponseItem<IntimateFriendsBean>>(
+        ApiCallback<ResponseItem<IntimateFriendsBean>>(
             callbackView,
             callbackCode
         ) {
@@ -821,10 +821,10 @@ class RoomAvatarInfoPopup : BaseBottomPopupView, RequestLoadingCallback {
                             if (lp != null) {
                                 // The level label is resized for the level background. A layout
                                 // without margin params keeps its size.
-                                lp.width = w0_2.b(36.43f)
+                                lp.width = SizeUtils.dp2px(36.43f)
                             }
                             if (lp != null) {
-                                lp.height = w0_2.b(12.86f)
+                                lp.height = SizeUtils.dp2px(12.86f)
                             }
                             des.layoutParams = lp
                         }
@@ -915,12 +915,12 @@ class RoomAvatarInfoPopup : BaseBottomPopupView, RequestLoadingCallback {
         // A null menuItems shows no menu. That happens when updateActionButtons has not run, as
         // for owners and visitors in initData.
         menuItems?.toTypedArray()?.let { menu ->
-            bj.b_2.b_3(context)
-                .S(false)
-                .F(findCachedViewById<ImageView>(R.id.room_info_more))
-                .m0(12)
-                .n0(-10)
-                .d(menu, null, { _, text -> handleMenuAction(text) }, R.layout.attach_room_list_view, R.layout.attach_room_list_item_view)
+            com.lxj.xpopup.XPopup.Builder(context)
+                .hasShadowBg(false)
+                .atView(findCachedViewById<ImageView>(R.id.room_info_more))
+                .offsetX(12)
+                .offsetY(-10)
+                .asAttachList(menu, null, { _, text -> handleMenuAction(text) }, R.layout.attach_room_list_view, R.layout.attach_room_list_item_view)
                 .show()
         }
     }

@@ -7,8 +7,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import popup.PopupBuilder
-import com.blankj.utilcode.util.w0_2
+import com.lxj.xpopup.XPopup
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valvavia.sly.android.R
@@ -76,7 +76,7 @@ class RoomControlSwitchPopup(
     }
 
     fun showPopup() {
-        PopupBuilder.Builder(hostActivity)
+        XPopup.Builder(hostActivity)
             .animationDuration(200)
             .asCustom(this)
             .show()
@@ -184,6 +184,6 @@ class RoomControlSwitchPopup(
     }
 
     override fun getMaxWidth(): Int {
-        return w0_2.b(288f)
+        return SizeUtils.dp2px(288f)
     }
 }

@@ -6,14 +6,14 @@ import android.os.CountDownTimer
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import popup.PopupBuilder
+import com.lxj.xpopup.XPopup
 import com.blankj.utilcode.util.SpanUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.SlyActivity
 import com.valvavia.sly.android.dialog.BaseCenterPopupView
 import com.valvavia.sly.android.util.DismissReceiver
 import callback.ClickListener
-import interfaces.PopupCallback
+import com.lxj.xpopup.interfaces.XPopupCallback
 
 class RoomCountDownPopup(val hostActivity: SlyActivity,
                          private val mUnlockSeconds:Long, private val args: Bundle? = null) : BaseCenterPopupView(hostActivity, true) {
@@ -47,10 +47,10 @@ class RoomCountDownPopup(val hostActivity: SlyActivity,
                 } else {
                     mCountDownMs = millisUntilFinished
                     SpanUtils.with(findCachedViewById<TextView>(R.id.connect_time))
-                        .a(String.format("%d ", (millisUntilFinished / 1000) + 1))
-                        .G(Color.parseColor("#F56F28"))
-                        .a(if (args?.containsKey("content") == true) args.getString("content") ?: "" else "秒后自动退出房间")
-                        .p();
+                        .append(String.format("%d ", (millisUntilFinished / 1000) + 1))
+                        .setForegroundColor(Color.parseColor("#F56F28"))
+                        .append(if (args?.containsKey("content") == true) args.getString("content") ?: "" else "秒后自动退出房间")
+                        .create();
                 }
             }
 
@@ -107,9 +107,9 @@ class RoomCountDownPopup(val hostActivity: SlyActivity,
         return resources.getDimensionPixelSize(R.dimen.leave_sort_popup_width)
     }
 
-    fun showWithCallback(callback: PopupCallback?=null): RoomCountDownPopup {
-        PopupBuilder.Builder(hostActivity)
-            .popupCallback(callback)
+    fun showWithCallback(callback: XPopupCallback?=null): RoomCountDownPopup {
+        XPopup.Builder(hostActivity)
+            .setPopupCallback(callback)
             .dismissOnBackPressed(false)
             .dismissOnTouchOutside(false)
             .asCustom(this)

@@ -8,11 +8,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
-import com.blankj.utilcode.util.g
+import com.blankj.utilcode.util.CacheDiskStaticUtils
 import com.lxj.xpopup.enums.PopupAnimation
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.dialog.BaseFullScreenPopupView
-import popup.Popups
+import com.lxj.xpopup.XPopup
 import java.lang.ref.WeakReference
 
 class RoomDetailGuidePopup(val hostActivity: Activity, val args: Pair<Int, List<Rect>>) :
@@ -162,19 +162,19 @@ class RoomDetailGuidePopup(val hostActivity: Activity, val args: Pair<Int, List<
     fun showPopup() {
         // Only one guide is shown at a time. Any one still referenced is dismissed first.
         instance?.get()?.dismiss()
-        Popups.PopupBuilder(hostActivity)
+        XPopup.Builder(hostActivity)
             .isDestroyOnDismiss(false)
             .hasShadowBg(false)
             .popupAnimation(PopupAnimation.NoAnimation)
-            .asCustomPopup(this)
+            .asCustom(this)
             .show()
     }
 
     private fun advanceGuide(self: RoomDetailGuidePopup, container: FrameLayout, view: View) {
         ++self.index
         if (self.index >= self.guides.size) {
-            // Past the last page, this calls g.Z with the tag and false, then dismisses the popup.
-            g.Z(TAG6, false)
+            // Past the last page, this calls CacheDiskStaticUtils.put with the tag and false, then dismisses the popup.
+            CacheDiskStaticUtils.put(TAG6, false)
             self.dismiss()
         } else {
             Log.i(TAG6, "index = ${self.index}")

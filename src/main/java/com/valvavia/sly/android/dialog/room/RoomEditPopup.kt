@@ -17,11 +17,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import callback.DebouncedClickListener
-import capture.CaptureConfig
+import com.zhihu.matisse.internal.entity.CaptureStrategy
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.i
-import com.blankj.utilcode.util.z0_2
+import com.blankj.utilcode.util.CacheDoubleStaticUtils
+import com.blankj.utilcode.util.TimeUtils
 import com.google.gson.JsonObject
 import com.lxj.xpopup.enums.PopupAnimation
 import com.lxj.xpopup.impl.FullScreenPopupView
@@ -48,10 +48,10 @@ import kotlin.collections.LinkedHashMap
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import permission.request.PermissionUtils2
-import picker.PictureSelector
-import popup.Popups
-import selection.SelectionOptions
+import com.permissionx.guolindev.PermissionX
+import com.zhihu.matisse.Matisse
+import com.lxj.xpopup.XPopup
+import com.zhihu.matisse.engine.impl.GlideEngine
 
 class RoomEditPopup(context: Context, val roomId: String?, private val onEditSuccess: ((GameRoomBean.RoomInfoBean?) -> Unit)?=null): FullScreenPopupView(context), RequestLoadingCallback {
     private var gameRoom: GameRoomBean? = null
@@ -131,8 +131,8 @@ class RoomEditPopup(context: Context, val roomId: String?, private val onEditSuc
     private fun getImageWithPhoto() {
         // The context must be a SlyActivity, and this cast throws otherwise.
         val mActivity = context as SlyActivity
-        val hasStorage = PermissionUtils2.hasPermission(mActivity, Manifest.permission.READ_EXTERNAL_STORAGE) &&
-                PermissionUtils2.hasPermission(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val hasStorage = PermissionX.isGranted(mActivity, Manifest.permission.READ_EXTERNAL_STORAGE) &&
+                PermissionX.isGranted(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         // The explanation toast appears only when a permission is still missing; the request
         // itself always runs.
         if (!hasStorage) {
@@ -140,9 +140,9 @@ class RoomEditPopup(context: Context, val roomId: String?, private val onEditSuc
             val desc = resources.getString(R.string.permission_storage_float_desc)
             AppUtil.showTitleToast(title, desc)
         }
-        PermissionUtils2.request(mActivity)
+        PermissionX.init(mActivity)
                 .permissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .callback { allGranted, _, _ ->
+                .request { allGranted, _, _ ->
                     AppUtil.dismissFloatWindow()
                     if (allGranted) {
                         getImageWithPhotoSelected()
@@ -156,25 +156,25 @@ class RoomEditPopup(context: Context, val roomId: String?, private val onEditSuc
      */
     private fun getImageWithPhotoSelected() {
         val mActivity = context as SlyActivity
-        PictureSelector.from(mActivity)
+        Matisse.from(mActivity)
                 .choose(MimeType.ofImage())
                 .theme(R.style.Matisse_Dracula)
                 .countable(false)
-                .capture(CaptureConfig(true, context.packageName + ".fileprovider", "demoapp"))
-                .autoHide(false)
+                .captureStrategy(CaptureStrategy(true, context.packageName + ".fileprovider", "demoapp"))
+                .autoHideToolbarOnSingleTap(false)
                 .maxSelectable(1)
                 .gridExpectedSize(resources.getDimensionPixelSize(R.dimen.grid_expected_size))
                 .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                 .thumbnailScale(0.85f)
                 .showSingleMediaType(true)
-                .pageSize(10)
-                .selectionOptions(SelectionOptions())
+                .maxOriginalSize(10)
+                .imageEngine(GlideEngine())
                 .forResult(REQUEST_PICK_IMAGE)
     }
 
     fun showPopup(): RoomEditPopup {
         // Outside touches do not close the popup, back does, and dismissing destroys it.
-        Popups.PopupBuilder(context)
+        XPopup.Builder(context)
                 .popupAnimation(PopupAnimation.NoAnimation)
                 .hasShadowBg(true)
                 .dismissOnTouchOutside(false)
@@ -217,7 +217,7 @@ class RoomEditPopup(context: Context, val roomId: String?, private val onEditSuc
         if (canAddCover) {
             // Upper limit on list size including the placeholder, read with a default of "3"; with
             // 2 covers and a limit of 3 a placeholder is appended, with 3 covers none is.
-            val coverMaxCount = i.N("upload_cover_max_num", "3")
+            val coverMaxCount = CacheDoubleStaticUtils.getString("upload_cover_max_num", "3")
             if (coverList.size < coverMaxCount.toInt())
                 coverList.add(CoverBean(id = -1))
         }
@@ -293,7 +293,7 @@ class RoomEditPopup(context: Context, val roomId: String?, private val onEditSuc
         return super.isLoadingEnable(position)
     }
 
-    override fun <T : Any?> updateData(response: ResponseItem<T>?, position: Int) {
+    override fun <T> updateData(response: ResponseItem<T>?, position: Int) {
         super.updateData(response, position)
     }
 
@@ -398,20 +398,20 @@ class RoomEditPopup(context: Context, val roomId: String?, private val onEditSuc
 
     override fun onDismiss() {
         super.onDismiss()
-        KeyboardUtils.k(this)
+        KeyboardUtils.hideSoftInput(this)
         EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiveEvent(event: EventMessage) {
-        LogUtils.E("RoomEditPopup", "onReceiveEvent event.code = ${event.code}")
+        LogUtils.iTag("RoomEditPopup", "onReceiveEvent event.code = ${event.code}")
         // Activity results are relayed as Pair(requestCode, data); any other payload is ignored.
         if (event.code == "EVENT_ON_ACTIVITY_RESULT") {
             val (requestCode, data) = event.data as? Pair<*, *> ?: return
             when (requestCode) {
                 REQUEST_PICK_IMAGE -> {
                     // Only one image can be selected, so the first result is cropped.
-                    startCrop(PictureSelector.obtainResult(data as? Intent)[0])
+                    startCrop(Matisse.obtainResult(data as? Intent)[0])
                 }
                 REQUEST_CROP_IMAGE -> {
                     (data as? Intent)?.let {
@@ -435,7 +435,7 @@ class RoomEditPopup(context: Context, val roomId: String?, private val onEditSuc
         }
         // The crop output goes to the external cache under a date-based name.
         val cropFile = File(context.externalCacheDir,
-                String.format("%s.jpg", z0_2.b(Date())))
+                String.format("%s.jpg", TimeUtils.date2String(Date())))
         UCrop.of(srcUri, Uri.fromFile(cropFile))
                 .withAspectRatio(16F, 9F)//设置宽高比例
                 .withMaxResultSize(720 * 4 / 5, 405 * 4 / 5)

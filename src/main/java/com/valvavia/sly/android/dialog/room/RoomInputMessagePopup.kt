@@ -33,7 +33,7 @@ import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import com.valvavia.sly.android.view.AdCallback
 import com.valvavia.sly.android.view.ChatFacePanelView
-import popup.PopupBuilder
+import com.lxj.xpopup.XPopup
 
 /**
  * 房间聊天窗口
@@ -320,7 +320,7 @@ class RoomInputMessagePopup(
                     }
                 }
             })
-            PopupBuilder.Builder(act)
+            XPopup.Builder(act)
                 .isClickThrough(false)
                 .autoDismiss(false)
                 .asCustom(port)

@@ -104,11 +104,11 @@ class RoomLiveRankPopup(
     }
 
     fun showPopup() {
-        bj.b.b(mHostActivity)
-            .b0(false)
-            .O(false)
-            .Z(true)
-            .r(this)
+        com.lxj.xpopup.XPopup.Builder(mHostActivity)
+            .isLightStatusBar(false)
+            .enableDrag(false)
+            .isDestroyOnDismiss(true)
+            .asCustom(this)
             .show()
     }
 

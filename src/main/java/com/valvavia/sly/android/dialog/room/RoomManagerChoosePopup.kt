@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.google.gson.JsonObject
@@ -23,7 +23,7 @@ import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.GameToast
 import com.valvavia.sly.android.util.RequestLoadingCallback
 import callback.AdapterActionListener
-import y40.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * mParam.first is the current manager count and mParam.second is the upper limit, as the inline
@@ -68,8 +68,8 @@ class RoomManagerChoosePopup(
             hostActivity.refreshRoomInfo()
             // The room info refresh and the event are posted before dismiss(), so the lists update
             // even though this popup closes.
-            c_2.f().q(RefreshRoomListPopupEvent(null, 1))
-            GameToast.showSuccessToast(it.errmsg)
+            EventBus.getDefault().post(RefreshRoomListPopupEvent(null, 1))
+            GameToast.showSuccessToast(it.message)
             dismiss()
         }
     }
@@ -86,11 +86,11 @@ class RoomManagerChoosePopup(
             it.layoutParams?.let { layoutParams ->
                 val bottomMode = BaseRoomListPopup.isBottomMode
                 if (bottomMode) {
-                    layoutParams.height = w0_2.b(498f)
-                    layoutParams.width = w0_2.b(360f)
+                    layoutParams.height = SizeUtils.dp2px(498f)
+                    layoutParams.width = SizeUtils.dp2px(360f)
                 } else {
-                    layoutParams.height = w0_2.b(360f)
-                    layoutParams.width = w0_2.b(360f)
+                    layoutParams.height = SizeUtils.dp2px(360f)
+                    layoutParams.width = SizeUtils.dp2px(360f)
                 }
 
             }

@@ -122,8 +122,8 @@ class RoomMikeMutePopup(
     }
 
     fun showPopup() {
-        bj.b_2.b_3(hostActivity).b(200)
-            .r(this).show()
+        com.lxj.xpopup.XPopup.Builder(hostActivity).animationDuration(200)
+            .asCustom(this).show()
     }
 
     override fun getMaxWidth(): Int {

@@ -16,7 +16,7 @@ import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.util.SharedPreferenceUtil
-import com.valvavia.sly.android.util.ToastHelper
+import com.valvavia.sly.android.util.GameToast
 
 class RoomMoreDialog : BaseDialogFragment<DialogRoomMoreBinding>(), RequestLoadingCallback {
 
@@ -56,7 +56,7 @@ class RoomMoreDialog : BaseDialogFragment<DialogRoomMoreBinding>(), RequestLoadi
      */
     fun getBlockBannerSetting(): Int {
         val json = SharedPreferenceUtil.newMessageNotify
-        return if (AppUtil.currentUser == null || json.isNullOrEmpty()) 0 else GsonUtils.fromJson(json, NewMessageNotifyBean::class.java).blockBanner
+        return if (AppUtil.getCurrentUser() == null || json.isNullOrEmpty()) 0 else GsonUtils.fromJson(json, NewMessageNotifyBean::class.java).blockBanner
     }
 
     /**
@@ -66,7 +66,7 @@ class RoomMoreDialog : BaseDialogFragment<DialogRoomMoreBinding>(), RequestLoadi
     fun setBlockBannerSetting(key: String, value: Int) {
         if (BLOCK_BANNER_KEY == key) {
             val json = SharedPreferenceUtil.newMessageNotify
-            if (AppUtil.currentUser != null && !json.isNullOrEmpty()) {
+            if (AppUtil.getCurrentUser() != null && !json.isNullOrEmpty()) {
                 val temp = GsonUtils.fromJson(json, NewMessageNotifyBean::class.java)
                 temp.blockBanner = value
                 val settingJson = GsonUtils.toJson(temp)
@@ -91,7 +91,7 @@ class RoomMoreDialog : BaseDialogFragment<DialogRoomMoreBinding>(), RequestLoadi
     private fun copy(view: View) {
         if (roomId.isNotEmpty()) {
             AppUtil.copyToClipboard(requireContext(), roomId)
-            ToastHelper.showSuccessToast("ID复制成功")
+            GameToast.showSuccessToast("ID复制成功")
         }
     }
 

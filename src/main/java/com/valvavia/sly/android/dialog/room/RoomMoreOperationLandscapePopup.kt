@@ -5,9 +5,9 @@ import android.view.View
 import androidx.annotation.DrawableRes
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bj.b_2
+import com.lxj.xpopup.XPopup
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.lxj.xpopup.enums.PopupAnimation
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.BlackListActivity
@@ -31,7 +31,7 @@ class RoomMoreOperationLandscapePopup(val hostActivity: BaseRoomActivity) :
     override fun onCreate() {
         super.onCreate()
         findViewById<RecyclerView>(R.id.popup_room_operations)?.also {
-            it.setPadding(w0_2.b(36f), 0, 0, 0)
+            it.setPadding(SizeUtils.dp2px(36f), 0, 0, 0)
             // With four columns, the manager list of up to five entries wraps into rows of 4 and
             // 1. Other users get exactly four entries in one row.
             it.layoutManager = GridLayoutManager(hostActivity, 4)
@@ -149,8 +149,8 @@ class RoomMoreOperationLandscapePopup(val hostActivity: BaseRoomActivity) :
     }
 
     fun showPopup() {
-        b_2.b_3(context).o0(PopupAnimation.ScrollAlphaFromLeft)
-            .j0(false).f0(true).r(this).show()
+        XPopup.Builder(context).popupAnimation(PopupAnimation.ScrollAlphaFromLeft)
+            .moveUpToKeyboard(false).isViewMode(true).asCustom(this).show()
     }
 
     override fun getImplLayoutId(): Int = R.layout.popup_room_more_operation_h

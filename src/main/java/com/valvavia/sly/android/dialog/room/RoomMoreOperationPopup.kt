@@ -6,7 +6,7 @@ import androidx.annotation.DrawableRes
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.w0
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.BlackListActivity
@@ -148,11 +148,11 @@ class RoomMoreOperationPopup(val hostActivity: BaseRoomActivity) : BaseBottomPop
         // items fill 2 rows and the other user's 4 items fill 1. A manager whose room type hides
         // room settings also has 4 items but still gets the taller value.
         val height = if (hostActivity.isRoomManager()) {
-                w0.b(230f)
+                SizeUtils.dp2px(230f)
             } else {
-                w0.b(160f)
+                SizeUtils.dp2px(160f)
             }
-        LogUtils.l("RoomMoreOperationPopup -> height:$height")
+        LogUtils.d("RoomMoreOperationPopup -> height:$height")
         return height
     }
 
@@ -163,7 +163,7 @@ class RoomMoreOperationPopup(val hostActivity: BaseRoomActivity) : BaseBottomPop
     override fun onCreate() {
         super.onCreate()
         findViewById<RecyclerView>(R.id.popup_room_operations)?.apply {
-            setPadding(w0.b(36f), 0, 0, 0)
+            setPadding(SizeUtils.dp2px(36f), 0, 0, 0)
             // Four columns per row, matching the row counts assumed in getPopupHeight.
             layoutManager = GridLayoutManager(hostActivity, 4)
             adapter = mAdapter

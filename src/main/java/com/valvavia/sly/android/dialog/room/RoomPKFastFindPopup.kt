@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import popup.Popups.PopupBuilder
+import com.lxj.xpopup.XPopup
 import callback.ChatListListener
 import callback.ClickListener
 import callback.DebouncedClickListener
@@ -33,14 +33,14 @@ import com.valvavia.sly.android.http.GameRoomApi
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AnimUtil
 import com.valvavia.sly.android.util.AppUtil
-import com.valvavia.sly.android.util.DataLoadingView
+import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.util.GameToast
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 class RoomPKFastFindPopup(
     private val hostActivity: Activity,
     private val initialMetaBean: PKGameMetaBean?,
-) : BottomPopupView(hostActivity), View.OnClickListener, DataLoadingView {
+) : BottomPopupView(hostActivity), View.OnClickListener, RequestLoadingCallback {
     /**
      * Tags joinRb requests so that error() reacts only to this popup's join failures.
      */
@@ -260,7 +260,7 @@ class RoomPKFastFindPopup(
 
     fun showPopup() {
         // Shown in view mode with dragging disabled, so it can't be swiped away.
-        PopupBuilder(hostActivity)
+        XPopup.Builder(hostActivity)
             .enableDrag(false)
             .moveUpToKeyboard(false)
             .isViewMode(true)
@@ -333,7 +333,7 @@ class RoomPKFastFindPopup(
                     }
                 })
             }.let {
-                PopupBuilder(activity)
+                XPopup.Builder(activity)
                     .dismissOnTouchOutside(false)
                     .dismissOnBackPressed(false)
                     .asCustom(it).show()

@@ -16,8 +16,8 @@ import com.valvavia.sly.android.dialog.BaseCenterPopupView
 import com.valvavia.sly.android.dialog.NoOperationPopup
 import com.valvavia.sly.android.util.ViewUtils
 import mathutil.MathUtils
-import popup.PopupFactory
-import popupcallback.PopupCallback
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.interfaces.XPopupCallback
 
 /** type：1 邀请坐下，2 确认站起，3 长时间无操作倒计时，4 已自动站起，5 游戏已退出倒计时，其他为退出游戏确认 */
 class RoomPartyActionPopup(val hostActivity: SlyActivity, val type: Int, args: Bundle?=null) :
@@ -31,8 +31,8 @@ class RoomPartyActionPopup(val hostActivity: SlyActivity, val type: Int, args: B
     private var idleTimeoutSeconds = 120
     private var exitTimeoutSeconds = 30
 
-    fun showWithCallback(callback: PopupCallback? = null): RoomPartyActionPopup {
-        PopupFactory.Builder(hostActivity)
+    fun showWithCallback(callback: XPopupCallback? = null): RoomPartyActionPopup {
+        XPopup.Builder(hostActivity)
             .isDestroyOnDismiss(false)
             .setPopupCallback(callback)
             .asCustom(this)
@@ -155,11 +155,11 @@ class RoomPartyActionPopup(val hostActivity: SlyActivity, val type: Int, args: B
                 override fun onTick(time: Long) {
                     if (isShow) {
                         contentText?.let { tv ->
-                            SpanUtils.b0(tv)
-                                .a(if (type == 3) "检测到你长时间没有操作" else "检测到你的游戏已退出").j()
-                                .a("${time / 1000 + 1}").G(resources.getColor(R.color.colorAccent)).E(20, true)
-                                .a(if (type == 3) " 秒后你将会自动站起" else " 秒后将自动为你结束当前游戏")
-                                .p()
+                            SpanUtils.with(tv)
+                                .append(if (type == 3) "检测到你长时间没有操作" else "检测到你的游戏已退出").appendLine()
+                                .append("${time / 1000 + 1}").setForegroundColor(resources.getColor(R.color.colorAccent)).setFontSize(20, true)
+                                .append(if (type == 3) " 秒后你将会自动站起" else " 秒后将自动为你结束当前游戏")
+                                .create()
                         }
                     } else {
                         // Stops the countdown once the popup is no longer showing, so later ticks

@@ -9,7 +9,7 @@ import android.widget.CheckBox
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import callback.PopupCallback
+import com.lxj.xpopup.interfaces.XPopupCallback
 import com.blankj.utilcode.util.SpanUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.SlyActivity
@@ -18,7 +18,7 @@ import com.valvavia.sly.android.dialog.BaseCenterPopupView
 import com.valvavia.sly.android.util.JsonStringUtil
 import com.valvavia.sly.android.util.ViewUtils
 import density.DensityUtil
-import popup.Popups
+import com.lxj.xpopup.XPopup
 
 class RoomPkActionPopup(
     val hostActivity: SlyActivity,
@@ -36,7 +36,7 @@ class RoomPkActionPopup(
             )
         }
         // 标题
-        findViewById<TextView>(tech.sud.mgp.R.id.title)?.apply {
+        findViewById<TextView>(com.valvavia.sly.android.R.id.title)?.apply {
             // Left empty when args is null or has no title.
             text = args?.getString("title")
         }
@@ -66,27 +66,27 @@ class RoomPkActionPopup(
             if (content != null) {
                 // With no highlight text the whole content is added once, unstyled.
                 if (JsonStringUtil.isBlankOrNull(hContent)) {
-                    SpanUtils.b0(this)
-                        .a(content)
-                        .p()
+                    SpanUtils.with(this)
+                        .append(content)
+                        .create()
                 } else {
-                    val spanUtils = SpanUtils.b0(this)
+                    val spanUtils = SpanUtils.with(this)
                     // split with limit 0 keeps every piece, trailing empty ones included. So "a X
                     // b X" split on "X" gives ["a ", " b ", ""], and re-adding hContent after all
                     // but the last piece rebuilds "a X b X".
                     val part = content.split(hContent!!, ignoreCase = false, limit = 0)
                     part.forEachIndexed { index, s ->
-                        spanUtils.a(s)
+                        spanUtils.append(s)
                             .run {
                                 // The last piece has no occurrence after it, so hContent is added
                                 // after every piece except the last, and G is called with hColor
                                 // on each re-added hContent.
                                 if (index < part.size - 1) {
-                                    this.a(hContent).G(Color.parseColor(hColor))
+                                    this.append(hContent).setForegroundColor(Color.parseColor(hColor))
                                 } else this
                             }
                     }
-                    spanUtils.p()
+                    spanUtils.create()
                 }
             }
         }
@@ -180,10 +180,10 @@ class RoomPkActionPopup(
 
 
     fun showWithCallback(
-        popupCallback: PopupCallback? = null
+        popupCallback: XPopupCallback? = null
     ): RoomPkActionPopup {
         // Touching outside does not dismiss this popup; it must be closed through a button.
-        Popups.PopupBuilder(hostActivity)
+        XPopup.Builder(hostActivity)
             .dismissOnTouchOutside(false)
             .setPopupCallback(popupCallback)
             .asCustom(this)

@@ -7,15 +7,15 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import callback.PopupCallback
-import com.blankj.utilcode.util.w0_2
+import com.lxj.xpopup.interfaces.XPopupCallback
+import com.blankj.utilcode.util.SizeUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.SlyActivity
 import com.valvavia.sly.android.dialog.BaseDrawerPopupView
 import com.valvavia.sly.android.fragment.home.YsGameFragment
 import com.valvavia.sly.android.fragment.room.pk.RoomPkRecordFragment
 import com.valvavia.sly.android.http.HttpUtil
-import popup.Popups
+import com.lxj.xpopup.XPopup
 
 /**
  * PK玩法说明
@@ -39,7 +39,7 @@ class RoomPkFloatPopup(
             findViewById<View>(R.id.background)?.apply {
                 background = null
             }
-            findViewById<TextView>(tech.sud.mgp.R.id.title)?.apply {
+            findViewById<TextView>(com.valvavia.sly.android.R.id.title)?.apply {
                 visibility = View.GONE
             }
             findViewById<FrameLayout>(R.id.container)?.apply container@{
@@ -91,15 +91,15 @@ class RoomPkFloatPopup(
     }
 
     // 弹窗宽度
-    override fun getPopupWidth(): Int = w0_2.b(360f)
+    override fun getPopupWidth(): Int = SizeUtils.dp2px(360f)
 
     override fun getImplLayoutId(): Int  = R.layout.popup_room_pk_float
 
 
     fun showWithCallback(
-        popupCallback: PopupCallback? = null
+        popupCallback: XPopupCallback? = null
     ): RoomPkFloatPopup {
-        Popups.PopupBuilder(hostActivity)
+        XPopup.Builder(hostActivity)
             .shadowBgColor(resources.getColor(R.color.black_1))
             .enableDrag(false)
             .setPopupCallback(popupCallback)

@@ -10,15 +10,15 @@ import android.view.ViewGroup
 import android.view.ViewOutlineProvider
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
-import callback.PopupCallback
-import com.blankj.utilcode.util.w0_2
+import com.lxj.xpopup.interfaces.XPopupCallback
+import com.blankj.utilcode.util.SizeUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.SlyActivity
 import com.valvavia.sly.android.dialog.BaseBottomPopupView
 import com.valvavia.sly.android.fragment.room.RoomPKGameListFragment
 import com.valvavia.sly.android.util.ViewUtils
 import density.DensityUtil
-import popup.Popups
+import com.lxj.xpopup.XPopup
 
 class RoomPkJoinOrCreatePopup
     (
@@ -39,7 +39,7 @@ class RoomPkJoinOrCreatePopup
             // Without clipToOutline the outline below would not clip the content.
             clipToOutline = true
             outlineProvider = RadiusOutlineProvider(
-                w0_2.b(12f).toFloat()
+                SizeUtils.dp2px(12f).toFloat()
             )
         }
 
@@ -68,7 +68,7 @@ class RoomPkJoinOrCreatePopup
     override fun getPopupHeight(): Int =
         if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT)
             // Portrait uses a fixed height; landscape uses the shorter screen edge.
-            w0_2.b(523f) else ViewUtils.getMinEdge()
+            SizeUtils.dp2px(523f) else ViewUtils.getMinEdge()
     override fun getPopupWidth(): Int =
         if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT)
             // Portrait fills the width; landscape matches the height, giving a square.
@@ -78,10 +78,10 @@ class RoomPkJoinOrCreatePopup
 
 
     fun showWithCallback(
-        popupCallback: PopupCallback? = null
+        popupCallback: XPopupCallback? = null
     ): RoomPkJoinOrCreatePopup {
         // Back press does not dismiss this popup, and it does not move up for the keyboard.
-        Popups.PopupBuilder(mHostActivity)
+        XPopup.Builder(mHostActivity)
             .setPopupCallback(popupCallback)
             .dismissOnBackPressed(false)
             .shadowBgColor(resources.getColor(R.color.black_60))

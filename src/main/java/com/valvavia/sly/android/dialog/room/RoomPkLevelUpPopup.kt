@@ -10,8 +10,8 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bj.b_2
-import com.blankj.utilcode.util.w0_2
+import com.lxj.xpopup.XPopup
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.gson.reflect.TypeToken
 import com.valvavia.sly.android.R
@@ -22,13 +22,13 @@ import com.valvavia.sly.android.common.GlideImageLoader
 import com.valvavia.sly.android.dialog.BaseFullScreenPopupView
 import com.valvavia.sly.android.event.RefreshUIEvent
 import com.valvavia.sly.android.fragment.room.pk.DTPortraitSubFragment
-import com.valvavia.sly.android.sdk.util.GsonUtils
+import com.blankj.utilcode.util.GsonUtils
 import com.valvavia.sly.android.util.AnimUtil
 import com.valvavia.sly.android.util.ViewUtils
 import com.tencent.qgame.animplayer.AnimConfig
 import com.tencent.qgame.animplayer.AnimView
-import ej.j_2
-import y40.c_2
+import com.lxj.xpopup.interfaces.XPopupCallback
+import org.greenrobot.eventbus.EventBus
 
 /**
  * PK等级提升
@@ -39,11 +39,11 @@ class RoomPkLevelUpPopup(
 ) : BaseFullScreenPopupView(hostActivity) {
     var rbSerial: String? = null
 
-    fun showWithCallback(popupCallback: j_2? = null): RoomPkLevelUpPopup {
-        b_2.b_3(hostActivity)
-            .t0(popupCallback)
-            .u0(resources.getColor(R.color.black_80))
-            .r(this)
+    fun showWithCallback(popupCallback: XPopupCallback? = null): RoomPkLevelUpPopup {
+        XPopup.Builder(hostActivity)
+            .setPopupCallback(popupCallback)
+            .shadowBgColor(resources.getColor(R.color.black_80))
+            .asCustom(this)
             .show()
         return this
     }
@@ -54,18 +54,18 @@ class RoomPkLevelUpPopup(
         super.onCreate()
         val orientation = resources.configuration.orientation
         // In portrait every size below uses its base value. In landscape they all scale by the min
-        // edge over w0_2.b(440f). For example, a min edge half that size gives a ratio of 0.5, so
-        // the 360 animation box becomes w0_2.b(180f).
+        // edge over SizeUtils.dp2px(440f). For example, a min edge half that size gives a ratio of 0.5, so
+        // the 360 animation box becomes SizeUtils.dp2px(180f).
         val ratio = if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             1f
         } else {
-            ViewUtils.getMinEdge() * 1f / w0_2.b(440f)
+            ViewUtils.getMinEdge() * 1f / SizeUtils.dp2px(440f)
         }
         // The animation plays once ("loopCount" 1). Its listener puts the static level-up image in
         // as the background near the end, on completion and on failure, so one picture always
         // stays when playback stops.
         findViewById<AnimView>(android.R.id.icon)?.also { view ->
-            ViewUtils.setSize(view, w0_2.b(360f * ratio), w0_2.b(360f * ratio))
+            ViewUtils.setSize(view, SizeUtils.dp2px(360f * ratio), SizeUtils.dp2px(360f * ratio))
             animView = view
             val config = Bundle().apply {
                 putInt("loopCount", 1)
@@ -75,24 +75,24 @@ class RoomPkLevelUpPopup(
         findViewById<TextView>(R.id.level)?.also { view ->
             view.text = "LV${args?.getInt("currentLevel") ?: 1}"
             view.layoutParams = (view.layoutParams as? ViewGroup.MarginLayoutParams)?.also {
-                it.topMargin = w0_2.b(209f * ratio)
+                it.topMargin = SizeUtils.dp2px(209f * ratio)
             }
         }
         findViewById<TextView>(R.id.content)?.also { view ->
             view.isVisible = args?.containsKey("content") ?: false
             view.text = args?.getString("content")
             view.layoutParams = (view.layoutParams as? ViewGroup.MarginLayoutParams)?.also {
-                it.topMargin = w0_2.b(270f * ratio)
+                it.topMargin = SizeUtils.dp2px(270f * ratio)
             }
         }
         findViewById<RecyclerView>(R.id.ic_room_pk_level_up_reward)?.also { view ->
             view.layoutParams = (view.layoutParams as? ViewGroup.MarginLayoutParams)?.also {
-                it.topMargin = w0_2.b(13f * ratio)
+                it.topMargin = SizeUtils.dp2px(13f * ratio)
             }
-            view.setPadding(0, 0, 0, w0_2.b(8 * ratio))
+            view.setPadding(0, 0, 0, SizeUtils.dp2px(8 * ratio))
             view.setHasFixedSize(true)
             view.layoutManager = LinearLayoutManager(view.context, LinearLayoutManager.HORIZONTAL, false)
-            val margin = w0_2.b(10f)
+            val margin = SizeUtils.dp2px(10f)
             view.addItemDecoration(object : RecyclerView.ItemDecoration() {
                 override fun getItemOffsets(
                     outRect: Rect,
@@ -152,12 +152,12 @@ class RoomPkLevelUpPopup(
         findViewById<ImageView>(R.id.ic_room_pk_yes)?.also { view ->
             view.setOnClickListener(this)
             view.layoutParams = (view.layoutParams as? ViewGroup.MarginLayoutParams)?.also {
-                it.topMargin = w0_2.b(32f * ratio)
+                it.topMargin = SizeUtils.dp2px(32f * ratio)
             }
         }
         // This is posted on every creation, so each level-up popup also asks DTPortraitSubFragment
         // to refresh.
-        c_2.f().q(RefreshUIEvent(DTPortraitSubFragment::class.java))
+        EventBus.getDefault().post(RefreshUIEvent(DTPortraitSubFragment::class.java))
     }
 
     override fun onDestroy() {

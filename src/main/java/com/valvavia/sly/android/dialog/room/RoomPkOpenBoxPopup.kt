@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.SlyActivity
@@ -27,14 +27,14 @@ import com.valvavia.sly.android.http.GameRoomApi
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AnimUtil
 import com.valvavia.sly.android.util.DismissReceiver
-import com.valvavia.sly.android.util.DataLoadingView
+import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.util.ViewUtils
 import com.tencent.qgame.animplayer.AnimConfig
 import com.tencent.qgame.animplayer.AnimView
-import popup.PopupBuilder
-import callback.PopupCallback
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.interfaces.XPopupCallback
 import callback.DebouncedClickListener
-import y40.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 房间内开宝箱
@@ -43,7 +43,7 @@ class RoomPkOpenBoxPopup(
     val hostActivity: SlyActivity,
     val args: Bundle? = null
 ) :
-    BaseFullScreenPopupView(hostActivity), DataLoadingView {
+    BaseFullScreenPopupView(hostActivity), RequestLoadingCallback {
     private var animView: AnimView? = null
     private var bottomBeforeOpenLayout: LinearLayout? = null
     private var bottomAfterOpenLayout: LinearLayout? = null
@@ -64,8 +64,8 @@ class RoomPkOpenBoxPopup(
         // over the 440 reference. A ratio below 1 shrinks the 360 animation box and the -45, -10
         // and 13 margins proportionally.
         aspectRatio =
-            if (isPortrait) 1f else ViewUtils.getMinEdge().toFloat() / w0_2.b(440f)
-        LogUtils.l("RoomPkOpenBoxPopup,  aspectRatio:" + aspectRatio + ", screen_width:" + ViewUtils.getMinEdge())
+            if (isPortrait) 1f else ViewUtils.getMinEdge().toFloat() / SizeUtils.dp2px(440f)
+        LogUtils.d("RoomPkOpenBoxPopup,  aspectRatio:" + aspectRatio + ", screen_width:" + ViewUtils.getMinEdge())
 
         bottomBeforeOpenLayout = findViewById(R.id.ll_bottom_before_open)
         bottomAfterOpenLayout = findViewById(R.id.ll_bottom_after_open)
@@ -75,18 +75,18 @@ class RoomPkOpenBoxPopup(
         // INVISIBLE keeps its space reserved, so showing it later does not shift the layout.
         bottomAfterOpenLayout?.visibility = View.INVISIBLE
         findViewById<FrameLayout>(R.id.fl_animview)?.let {
-            LogUtils.l("RoomPkOpenBoxPopup,  fl_animview")
+            LogUtils.d("RoomPkOpenBoxPopup,  fl_animview")
             if (!isPortrait) {
                 it.layoutParams = (it.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
-                    topMargin = w0_2.b(-95f)
+                    topMargin = SizeUtils.dp2px(-95f)
                 }
             } else {
                 it.layoutParams = (it.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
-                    topMargin = w0_2.b(40f)
+                    topMargin = SizeUtils.dp2px(40f)
                 }
             }
             // Square animation area: 360 in portrait, 180 when the ratio is 0.5.
-            ViewUtils.setSize(it, w0_2.b(aspectRatio * 360f), w0_2.b(aspectRatio * 360f))
+            ViewUtils.setSize(it, SizeUtils.dp2px(aspectRatio * 360f), SizeUtils.dp2px(aspectRatio * 360f))
         }
         // Needs lastFrameImage, bottomBeforeOpenLayout and bottomFrameLayout assigned first. With
         // true it shows only the closed-box static image and plays nothing.
@@ -95,11 +95,11 @@ class RoomPkOpenBoxPopup(
             if (isPortrait) {
                 // 说明是竖屏
                 it.layoutParams = (it.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
-                    topMargin = w0_2.b(100f)
+                    topMargin = SizeUtils.dp2px(100f)
                 }
             } else {
                 it.layoutParams = (it.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
-                    topMargin = w0_2.b(110f)
+                    topMargin = SizeUtils.dp2px(110f)
                 }
             }
         }
@@ -107,11 +107,11 @@ class RoomPkOpenBoxPopup(
             if (isPortrait) {
                 // 说明是竖屏
                 it.layoutParams = (it.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
-                    topMargin = w0_2.b(50f)
+                    topMargin = SizeUtils.dp2px(50f)
                 }
             } else {
                 it.layoutParams = (it.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
-                    topMargin = w0_2.b(13f)
+                    topMargin = SizeUtils.dp2px(13f)
                 }
             }
             it.setOnClickListener(this)
@@ -120,14 +120,14 @@ class RoomPkOpenBoxPopup(
         bottomFrameLayout?.let {
             if (!isPortrait) {
                 it.layoutParams = (it.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
-                    topMargin = w0_2.b(aspectRatio * -45f)
+                    topMargin = SizeUtils.dp2px(aspectRatio * -45f)
                 }
                 // The landscape negative margin pulls the bottom frame up over its siblings.
                 // Bringing it to front keeps it drawn on top.
                 it.bringToFront()
             } else {
                 it.layoutParams = (it.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
-                    topMargin = w0_2.b(aspectRatio * -60f)
+                    topMargin = SizeUtils.dp2px(aspectRatio * -60f)
                 }
             }
         }
@@ -161,7 +161,7 @@ class RoomPkOpenBoxPopup(
             // total_boxs must be a decimal integer string. parseInt throws NumberFormatException
             // on anything else.
             val total = Integer.parseInt(total_boxs!!)
-            LogUtils.l("RoomPkOpenBoxPopup,  total_boxs:" + total)
+            LogUtils.d("RoomPkOpenBoxPopup,  total_boxs:" + total)
 
             // 10 or more shows the "ten" image, 2 to 9 the "all" image, and exactly 1 hides the
             // second button. Zero or negative hides the whole button area.
@@ -247,12 +247,12 @@ class RoomPkOpenBoxPopup(
         animView?.stopPlay()
     }
 
-    fun showPopup(callback: PopupCallback? = null): RoomPkOpenBoxPopup {
-        PopupBuilder.Builder(hostActivity)
-            .setCallback(callback)
-            .setOverlayColor(resources.getColor(R.color.black_80))
-            .setDismissOnTouchOutside(false)
-            .setCustomView(this)
+    fun showPopup(callback: XPopupCallback? = null): RoomPkOpenBoxPopup {
+        XPopup.Builder(hostActivity)
+            .setPopupCallback(callback)
+            .shadowBgColor(resources.getColor(R.color.black_80))
+            .dismissOnTouchOutside(false)
+            .asCustom(this)
             .show()
         return this
     }
@@ -279,7 +279,7 @@ class RoomPkOpenBoxPopup(
                                 (bottom_box_frame.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
                                     // Once opened in portrait, the bottom frame is pulled up by
                                     // only 10 scaled units instead of 60.
-                                    topMargin = w0_2.b(aspectRatio * -10f)
+                                    topMargin = SizeUtils.dp2px(aspectRatio * -10f)
                                 }
                         }
                     }
@@ -443,17 +443,17 @@ class RoomPkOpenBoxPopup(
             // 刷新界面
             // 通知需要添加到的 fragment 中，显示UI，
             val event = RefreshUIEvent(PKOperMineFragment::class.java)
-            c_2.f().q(event)
+            EventBus.getDefault().post(event)
             return
         }
         // 显示开箱子动画
         showBoxFrame(false)
         findViewById<RecyclerView>(R.id.ic_room_pk_level_up_reward)?.let { recyclerViewRewards ->
             // 这个用来设置每个item的间距
-            val margin = w0_2.b(10f)
+            val margin = SizeUtils.dp2px(10f)
             recyclerViewRewards.let {
                 it.layoutParams = (it.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
-                    topMargin = w0_2.b(aspectRatio * 13f)
+                    topMargin = SizeUtils.dp2px(aspectRatio * 13f)
                 }
                 it.setHasFixedSize(true)
 

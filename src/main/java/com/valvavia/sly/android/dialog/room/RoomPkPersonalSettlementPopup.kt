@@ -10,17 +10,17 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bj.b_2
-import com.blankj.utilcode.util.w0_2
+import com.lxj.xpopup.XPopup
+import com.blankj.utilcode.util.SizeUtils
 import com.google.gson.reflect.TypeToken
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.SlyActivity
 import com.valvavia.sly.android.adapter.room.PrizeAdapter
 import com.valvavia.sly.android.bean.room.Prize
 import com.valvavia.sly.android.dialog.BaseFullScreenPopupView
-import com.valvavia.sly.android.sdk.util.GsonUtils
+import com.blankj.utilcode.util.GsonUtils
 import com.valvavia.sly.android.util.ViewUtils
-import ej.j_2
+import com.lxj.xpopup.interfaces.XPopupCallback
 import vw.d_2
 
 class RoomPkPersonalSettlementPopup(
@@ -29,12 +29,12 @@ class RoomPkPersonalSettlementPopup(
 ) : BaseFullScreenPopupView(hostActivity) {
     var rbSerial: String? = null
 
-    fun showWithCallback(popupCallback: j_2? = null): RoomPkPersonalSettlementPopup {
-        b_2.b_3(hostActivity)
-            .t0(popupCallback)
-            .N(false)
-            .u0(resources.getColor(R.color.black_80))
-            .r(this)
+    fun showWithCallback(popupCallback: XPopupCallback? = null): RoomPkPersonalSettlementPopup {
+        XPopup.Builder(hostActivity)
+            .setPopupCallback(popupCallback)
+            .dismissOnTouchOutside(false)
+            .shadowBgColor(resources.getColor(R.color.black_80))
+            .asCustom(this)
             .show()
         return this
     }
@@ -94,7 +94,7 @@ class RoomPkPersonalSettlementPopup(
         findViewById<RecyclerView>(R.id.ic_room_pk_personal_reward)?.also { view ->
             view.layoutManager = LinearLayoutManager(view.context, LinearLayoutManager.HORIZONTAL, false)
             view.setHasFixedSize(true)
-            val spacing = w0_2.b(20f)
+            val spacing = SizeUtils.dp2px(20f)
             // Adds the spacing only once, so running onCreate again does not stack the gaps.
             if (view.itemDecorationCount < 1) {
                 view.addItemDecoration(

@@ -7,17 +7,17 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import popup.Popup.PopupBuilder
-import com.blankj.utilcode.util.w0_2
+import com.lxj.xpopup.XPopup
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.SlyActivity
 import com.valvavia.sly.android.adapter.StBaseAdapter
 import com.valvavia.sly.android.bean.room.RoomPKMineBoxBean
 import com.valvavia.sly.android.dialog.BaseFullScreenPopupView
-import com.valvavia.sly.android.sdk.util.GsonUtils
+import com.blankj.utilcode.util.GsonUtils
 import com.valvavia.sly.android.util.DismissReceiver
-import callback.PopupCallback
+import com.lxj.xpopup.interfaces.XPopupCallback
 
 /**
  * Full-screen popup listing the prizes received, read from the "prizeList" JSON in args.
@@ -29,11 +29,11 @@ class RoomPkRewardBoxGotPopup(
     /**
      * Returns this popup so the caller can keep a reference to the shown instance.
      */
-    fun showPopup(popupCallback: PopupCallback? = null): RoomPkRewardBoxGotPopup{
-        PopupBuilder(hostActivity)
+    fun showPopup(popupCallback: XPopupCallback? = null): RoomPkRewardBoxGotPopup{
+        XPopup.Builder(hostActivity)
             .setPopupCallback(popupCallback)
-            .setBackgroundColor(resources.getColor(R.color.black_80))
-            .attach(this)
+            .shadowBgColor(resources.getColor(R.color.black_80))
+            .asCustom(this)
             .show()
 
         return this
@@ -54,7 +54,7 @@ class RoomPkRewardBoxGotPopup(
             recyclerView.setLayoutManager(LinearLayoutManager(recyclerView.context, RecyclerView.HORIZONTAL, false))
             // Every item gets this left gap and only the last item also gets it on the right, so 3
             // items give 4 equal gaps: before, between and after.
-            val spacing = w0_2.b(10f)
+            val spacing = SizeUtils.dp2px(10f)
             recyclerView.addItemDecoration(object: RecyclerView.ItemDecoration() {
                 override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                     val position = recyclerView.getChildAdapterPosition(view)
@@ -127,6 +127,6 @@ class RoomPkRewardBoxGotPopup(
     /**
      * Fixed 300 by 256 size, and getMaxWidth returns the same width.
      */
-    override fun getPopupWidth(): Int = w0_2.b(300f)
-    override fun getPopupHeight(): Int = w0_2.b(256f)
+    override fun getPopupWidth(): Int = SizeUtils.dp2px(300f)
+    override fun getPopupHeight(): Int = SizeUtils.dp2px(256f)
 }

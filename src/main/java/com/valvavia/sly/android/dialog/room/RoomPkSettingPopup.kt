@@ -5,25 +5,25 @@ import android.widget.CompoundButton
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
-import popup.Popup.PopupBuilder
-import com.blankj.utilcode.util.g
+import com.lxj.xpopup.XPopup
+import com.blankj.utilcode.util.CacheDiskStaticUtils
 import com.valvavia.sly.android.activity.SlyActivity
 import com.valvavia.sly.android.dialog.BaseCenterPopupView
 import com.valvavia.sly.android.util.ViewUtils
-import callback.PopupCallback
-import tech.sud.mgp.R
+import com.lxj.xpopup.interfaces.XPopupCallback
+import com.valvavia.sly.android.R
 import density.DensityUtil
 
 class RoomPkSettingPopup(
     val hostActivity: SlyActivity,
     val args: Bundle? = null,
 ) : BaseCenterPopupView(hostActivity) {
-    fun showPopup(popupCallback: PopupCallback? = null): RoomPkSettingPopup{
+    fun showPopup(popupCallback: XPopupCallback? = null): RoomPkSettingPopup{
         // Not cancelable, so the close button wired in onCreate is the way out.
-        PopupBuilder(hostActivity)
-            .setCancelable(false)
+        XPopup.Builder(hostActivity)
+            .dismissOnBackPressed(false)
             .setPopupCallback(popupCallback)
-            .attach(this)
+            .asCustom(this)
             .show()
 
         return this
@@ -46,17 +46,17 @@ class RoomPkSettingPopup(
         // Values are stored as "true" or "false" strings. A missing key defaults to "true", so
         // each switch starts on, and any other stored value reads as off.
         findViewById<SwitchCompat>(com.valvavia.sly.android.R.id.auto_rotate)?.let {
-            it.isChecked = g.L("pk_auto_rotate", "true") == "true"
+            it.isChecked = CacheDiskStaticUtils.getString("pk_auto_rotate", "true") == "true"
             it.setOnCheckedChangeListener { buttonView, isChecked -> onAutoRotateChanged(buttonView, isChecked) }
         }
 
         findViewById<SwitchCompat>(com.valvavia.sly.android.R.id.play_audio)?.let {
-            it.isChecked = g.L("pk_play_audio", "true") == "true"
+            it.isChecked = CacheDiskStaticUtils.getString("pk_play_audio", "true") == "true"
             it.setOnCheckedChangeListener { buttonView, isChecked -> onPlayAudioChanged(buttonView, isChecked) }
         }
 
         findViewById<SwitchCompat>(com.valvavia.sly.android.R.id.aiyoubi_anim)?.let {
-            it.isChecked = g.L("pk_aiyoubi_anim", "true") == "true"
+            it.isChecked = CacheDiskStaticUtils.getString("pk_aiyoubi_anim", "true") == "true"
             it.setOnCheckedChangeListener { buttonView, isChecked -> onAiyoubiAnimChanged(buttonView, isChecked) }
         }
 
@@ -79,13 +79,13 @@ class RoomPkSettingPopup(
     companion object {
          // Writes under the same keys onCreate reads, so a toggle persists at once.
          fun onAutoRotateChanged(buttonView: CompoundButton, isChecked: Boolean) {
-             g.d0("pk_auto_rotate", isChecked.toString())
+             CacheDiskStaticUtils.put("pk_auto_rotate", isChecked.toString())
         }
         fun onPlayAudioChanged(buttonView: CompoundButton, isChecked: Boolean) {
-            g.d0("pk_play_audio", isChecked.toString())
+            CacheDiskStaticUtils.put("pk_play_audio", isChecked.toString())
         }
         fun onAiyoubiAnimChanged(buttonView: CompoundButton, isChecked: Boolean) {
-            g.d0("pk_aiyoubi_anim", isChecked.toString())
+            CacheDiskStaticUtils.put("pk_aiyoubi_anim", isChecked.toString())
         }
     }
 }

@@ -2,21 +2,21 @@ package com.valvavia.sly.android.dialog.room
 
 import android.os.Bundle
 import android.view.View
-import popup.Popup.PopupBuilder
+import com.lxj.xpopup.XPopup
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.SlyActivity
 import com.valvavia.sly.android.dialog.BaseFullScreenPopupView
-import callback.PopupCallback
+import com.lxj.xpopup.interfaces.XPopupCallback
 
 class RoomPkSettlementPopup(
     val hostActivity: SlyActivity,
     val args: Bundle? = null,
 ) : BaseFullScreenPopupView(hostActivity) {
-    fun showPopup(popupCallback: PopupCallback? = null): RoomPkSettlementPopup{
-        PopupBuilder(hostActivity)
+    fun showPopup(popupCallback: XPopupCallback? = null): RoomPkSettlementPopup{
+        XPopup.Builder(hostActivity)
             .setPopupCallback(popupCallback)
-            .setBackgroundColor(resources.getColor(R.color.black_80))
-            .attach(this)
+            .shadowBgColor(resources.getColor(R.color.black_80))
+            .asCustom(this)
             .show()
 
         return this

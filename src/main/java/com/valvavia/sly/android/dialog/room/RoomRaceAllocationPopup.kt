@@ -10,10 +10,10 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import bj.b_2
+import com.lxj.xpopup.XPopup
 
 import com.blankj.utilcode.util.KeyboardUtils
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.valvavia.sly.android.R
@@ -29,7 +29,7 @@ import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.util.ViewUtils
 import com.valvavia.sly.android.view.SearchUserView
 
-import ej.j_2
+import com.lxj.xpopup.interfaces.XPopupCallback
 
 /**
  * Lists room users that can be invited to a competition seat. HTTP results come back through the
@@ -102,7 +102,7 @@ class RoomRaceAllocationPopup(
 
     override fun getPopupHeight(): Int {
         // In landscape, width and height both use the minimum edge, so the popup is square.
-        return if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) w0_2.b(498f) else ViewUtils.getMinEdge()
+        return if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) SizeUtils.dp2px(498f) else ViewUtils.getMinEdge()
     }
 
     override fun getPopupWidth(): Int {
@@ -113,7 +113,7 @@ class RoomRaceAllocationPopup(
         super.addInnerContent()
         findViewById<View?>(R.id.drawerContentContainer)?.layoutParams?.apply {
             if (BaseRoomListPopup.isPortrait()) {
-                height = w0_2.b(498f)
+                height = SizeUtils.dp2px(498f)
                 width = ViewGroup.LayoutParams.MATCH_PARENT
             } else {
                 height = ViewGroup.LayoutParams.MATCH_PARENT
@@ -125,20 +125,20 @@ class RoomRaceAllocationPopup(
     /**
      * Returns this so the call can be chained after construction.
      */
-    fun showWithCallback(callback: j_2? = null): RoomRaceAllocationPopup {
-        b_2.b_3(mHostActivity)
-            .t0(callback)
-            .O(false)
-            .u0(resources.getColor(R.color.black_60))
-            .b0(false)
-            .r(this)
+    fun showWithCallback(callback: XPopupCallback? = null): RoomRaceAllocationPopup {
+        XPopup.Builder(mHostActivity)
+            .setPopupCallback(callback)
+            .enableDrag(false)
+            .shadowBgColor(resources.getColor(R.color.black_60))
+            .isLightStatusBar(false)
+            .asCustom(this)
             .show()
         return this
     }
 
     override fun beforeDismiss() {
         super.beforeDismiss()
-        KeyboardUtils.l(hostWindow)
+        KeyboardUtils.hideSoftInput(hostWindow)
     }
 
     override fun requestData(key: Int) {
@@ -155,7 +155,7 @@ class RoomRaceAllocationPopup(
 
     override fun end(key: Int) {
         super.end(key)
-        refreshLayout?.T()
+        refreshLayout?.finishRefresh()
     }
 
     override fun <T> updateData(t: ResponseItem<T>?, key: Int) {

@@ -6,19 +6,19 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 
-import bj.b_2
+import com.lxj.xpopup.XPopup
 
 import com.blankj.utilcode.util.KeyboardUtils
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.SlyActivity
 import com.valvavia.sly.android.dialog.BaseCenterPopupView
 import com.valvavia.sly.android.util.GameToast
 import com.valvavia.sly.android.util.RequestLoadingCallback
 
-import ej.j_2
+import com.lxj.xpopup.interfaces.XPopupCallback
 
-import callback.g
+import callback.DebouncedClickListener
 
 /**
  * Centered popup that asks for a comment on a race result. It reads "dark" and "status" from args.
@@ -29,11 +29,11 @@ class RoomRaceDesPopup(val hostActivity: SlyActivity, val args: Bundle? = null) 
     private var desEditText: EditText? = null
 
     override fun getPopupWidth(): Int {
-        return w0_2.b(320f)
+        return SizeUtils.dp2px(320f)
     }
 
     override fun getPopupHeight(): Int {
-        return w0_2.b(303f)
+        return SizeUtils.dp2px(303f)
     }
 
 
@@ -61,8 +61,8 @@ class RoomRaceDesPopup(val hostActivity: SlyActivity, val args: Bundle? = null) 
         findViewById<View?>(R.id.room_race_no)?.setOnClickListener(this)
         // Only forwards to onClick when the comment is non-empty. Otherwise it shows a toast and
         // the popup stays open. Whitespace-only text passes.
-        findViewById<View?>(R.id.room_race_yes)?.setOnClickListener(object : g() {
-            override fun a(view: View?) {
+        findViewById<View?>(R.id.room_race_yes)?.setOnClickListener(object : DebouncedClickListener() {
+            override fun onDebouncedClick(view: View?) {
                 if (TextUtils.isEmpty(getDes())) {
                     GameToast.showUnusualToast("点评不能为空")
                 } else {
@@ -74,18 +74,18 @@ class RoomRaceDesPopup(val hostActivity: SlyActivity, val args: Bundle? = null) 
 
     override fun beforeDismiss() {
         super.beforeDismiss()
-        KeyboardUtils.l(hostWindow)
+        KeyboardUtils.hideSoftInput(hostWindow)
     }
 
-    fun showWithCallback(callback: j_2? = null): RoomRaceDesPopup {
-        b_2.b_3(hostActivity)
-            .N(false)
-            .M(false)
-            .t0(callback)
-            .O(false)
-            .u0(resources.getColor(R.color.black_60))
-            .b0(false)
-            .r(this)
+    fun showWithCallback(callback: XPopupCallback? = null): RoomRaceDesPopup {
+        XPopup.Builder(hostActivity)
+            .dismissOnTouchOutside(false)
+            .dismissOnBackPressed(false)
+            .setPopupCallback(callback)
+            .enableDrag(false)
+            .shadowBgColor(resources.getColor(R.color.black_60))
+            .isLightStatusBar(false)
+            .asCustom(this)
             .show()
         return this
     }

@@ -4,8 +4,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.isVisible
-import bj.PopupBuilder
-import com.blankj.utilcode.util.w0_2
+import com.lxj.xpopup.XPopup
+import com.blankj.utilcode.util.SizeUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.SlyActivity
 import com.valvavia.sly.android.bean.room.MikeListBean
@@ -13,7 +13,7 @@ import com.valvavia.sly.android.common.GlideImageLoader
 import com.valvavia.sly.android.dialog.BaseCenterPopupView
 import com.valvavia.sly.android.util.GameToast
 import com.valvavia.sly.android.util.RequestLoadingCallback
-import ej.PopupCallback
+import com.lxj.xpopup.interfaces.XPopupCallback
 import callback.DebouncedClickListener
 
 /**
@@ -35,9 +35,9 @@ class RoomRaceMikeControllerPopup(val hostActivity: SlyActivity, val dark: Boole
      */
     var mMaxSize: Int = 1
 
-    fun showPopup(popupCallback: PopupCallback? = null): RoomRaceMikeControllerPopup {
+    fun showPopup(popupCallback: XPopupCallback? = null): RoomRaceMikeControllerPopup {
         hostActivity.let {
-            PopupBuilder.Builder(it)
+            XPopup.Builder(it)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
                 .setPopupCallback(popupCallback)
@@ -53,9 +53,9 @@ class RoomRaceMikeControllerPopup(val hostActivity: SlyActivity, val dark: Boole
     public override fun getImplLayoutId(): Int =
         if (dark) R.layout.popup_room_race_mike_controller_dark else R.layout.popup_room_race_mike_controller
 
-    public override fun getPopupHeight(): Int = w0_2.b(303f)
+    public override fun getPopupHeight(): Int = SizeUtils.dp2px(303f)
 
-    public override fun getPopupWidth(): Int = w0_2.b(320f)
+    public override fun getPopupWidth(): Int = SizeUtils.dp2px(320f)
 
     public override fun onCreate() {
         super.onCreate()

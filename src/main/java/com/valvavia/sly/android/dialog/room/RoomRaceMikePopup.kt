@@ -4,8 +4,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.isVisible
-import bj.PopupBuilder
-import com.blankj.utilcode.util.w0_2
+import com.lxj.xpopup.XPopup
+import com.blankj.utilcode.util.SizeUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.SlyActivity
 import com.valvavia.sly.android.bean.room.MikeListBean
@@ -13,7 +13,7 @@ import com.valvavia.sly.android.common.GlideImageLoader
 import com.valvavia.sly.android.dialog.BaseCenterPopupView
 import com.valvavia.sly.android.util.GameToast
 import com.valvavia.sly.android.util.RequestLoadingCallback
-import ej.PopupCallback
+import com.lxj.xpopup.interfaces.XPopupCallback
 import callback.DebouncedClickListener
 
 /**
@@ -40,9 +40,9 @@ class RoomRaceMikePopup(
 
     fun getPos(): Pair<Long, Int>? = selectedPos
 
-    fun showPopup(popupCallback: PopupCallback? = null): RoomRaceMikePopup {
+    fun showPopup(popupCallback: XPopupCallback? = null): RoomRaceMikePopup {
         hostActivity.let {
-            PopupBuilder.Builder(it)
+            XPopup.Builder(it)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
                 .setPopupCallback(popupCallback)
@@ -58,9 +58,9 @@ class RoomRaceMikePopup(
     public override fun getImplLayoutId(): Int =
         if (dark) R.layout.popup_room_race_mike_dark else R.layout.popup_room_race_mike
 
-    public override fun getPopupHeight(): Int = w0_2.b(264f)
+    public override fun getPopupHeight(): Int = SizeUtils.dp2px(264f)
 
-    public override fun getPopupWidth(): Int = w0_2.b(320f)
+    public override fun getPopupWidth(): Int = SizeUtils.dp2px(320f)
 
     public override fun onCreate() {
         super.onCreate()

@@ -4,13 +4,13 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.widget.Button
 import android.widget.TextView
-import bj.b_2
-import com.blankj.utilcode.util.w0_2
+import com.lxj.xpopup.XPopup
+import com.blankj.utilcode.util.SizeUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.SlyActivity
 import com.valvavia.sly.android.dialog.BaseCenterPopupView
 import com.valvavia.sly.android.util.RequestLoadingCallback
-import ej.j_2
+import com.lxj.xpopup.interfaces.XPopupCallback
 
 class RoomRacePopup : BaseCenterPopupView, RequestLoadingCallback {
     /**
@@ -24,8 +24,8 @@ class RoomRacePopup : BaseCenterPopupView, RequestLoadingCallback {
     val hostActivity: SlyActivity
     val args: Bundle?
 
-    fun showWithCallback(popupCallback: j_2? = null): RoomRacePopup {
-        b_2.b_3(hostActivity).apply {
+    fun showWithCallback(popupCallback: XPopupCallback? = null): RoomRacePopup {
+        XPopup.Builder(hostActivity).apply {
             N(false)
             M(false)
             t0(popupCallback)
@@ -88,10 +88,10 @@ class RoomRacePopup : BaseCenterPopupView, RequestLoadingCallback {
      * both fit this box.
      */
     override fun getPopupWidth(): Int {
-        return w0_2.b(320f)
+        return SizeUtils.dp2px(320f)
     }
 
     override fun getPopupHeight(): Int {
-        return w0_2.b(200f)
+        return SizeUtils.dp2px(200f)
     }
 }

@@ -3,18 +3,18 @@ package com.valvavia.sly.android.dialog.room
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import bj.b_2
-import com.blankj.utilcode.util.w0_2
+import com.lxj.xpopup.XPopup
+import com.blankj.utilcode.util.SizeUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.SlyActivity
 import com.valvavia.sly.android.dialog.BaseCenterPopupView
 import com.valvavia.sly.android.event.MessageEvent
 import com.valvavia.sly.android.event.room.RaceRoomStatusChangedEvent
 import com.valvavia.sly.android.util.RequestLoadingCallback
-import ej.j_2
+import com.lxj.xpopup.interfaces.XPopupCallback
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import y40.c_2
+import org.greenrobot.eventbus.EventBus
 
 class RoomRaceScorePopup : BaseCenterPopupView, RequestLoadingCallback {
     constructor(hostActivity: SlyActivity, args: Bundle? = null) : super(hostActivity, true) {
@@ -58,16 +58,16 @@ class RoomRaceScorePopup : BaseCenterPopupView, RequestLoadingCallback {
         super.onAttachedToWindow()
         // Paired with the call in onDetachedFromWindow; both run once per attach, so events reach
         // the popup only while it is attached.
-        c_2.f().v(this)
+        EventBus.getDefault().register(this)
     }
 
-    fun showWithCallback(popupCallback: j_2? = null): RoomRaceScorePopup {
-        b_2.b_3(hostActivity)
-            .t0(popupCallback)
-            .O(false)
-            .u0(resources.getColor(R.color.black_60))
-            .b0(false)
-            .r(this@RoomRaceScorePopup)
+    fun showWithCallback(popupCallback: XPopupCallback? = null): RoomRaceScorePopup {
+        XPopup.Builder(hostActivity)
+            .setPopupCallback(popupCallback)
+            .enableDrag(false)
+            .shadowBgColor(resources.getColor(R.color.black_60))
+            .isLightStatusBar(false)
+            .asCustom(this@RoomRaceScorePopup)
             .show()
         return this
     }
@@ -114,7 +114,7 @@ class RoomRaceScorePopup : BaseCenterPopupView, RequestLoadingCallback {
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        c_2.f().A(this)
+        EventBus.getDefault().unregister(this)
     }
 
     private fun onRedMinusClicked(view: View) {
@@ -143,9 +143,9 @@ class RoomRaceScorePopup : BaseCenterPopupView, RequestLoadingCallback {
         }
 
     override fun getPopupWidth(): Int =
-        w0_2.b(320f)
+        SizeUtils.dp2px(320f)
 
-    override fun getPopupHeight(): Int = w0_2.b(317f)
+    override fun getPopupHeight(): Int = SizeUtils.dp2px(317f)
 
     /**
      * Holds the current counters (red first, then blue), including any updates from status events.

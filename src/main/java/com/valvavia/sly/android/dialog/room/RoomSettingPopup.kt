@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import com.lxj.xpopup.enums.PopupAnimation
 import com.lxj.xpopup.impl.FullScreenPopupView
-import bj.b_2
+import com.lxj.xpopup.XPopup
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.SlyActivity
 import com.valvavia.sly.android.bean.GameRoomBean
@@ -19,12 +19,12 @@ class RoomSettingPopup : FullScreenPopupView {
     }
 
     fun showPopup() :RoomSettingPopup{
-        b_2.b_3(context)
-            .o0(PopupAnimation.ScrollAlphaFromLeft)
-            .Z(true)
-            .j0(false)
-            .f0(true)
-            .r(this)
+        XPopup.Builder(context)
+            .popupAnimation(PopupAnimation.ScrollAlphaFromLeft)
+            .isDestroyOnDismiss(true)
+            .moveUpToKeyboard(false)
+            .isViewMode(true)
+            .asCustom(this)
             .show()
         return this
     }

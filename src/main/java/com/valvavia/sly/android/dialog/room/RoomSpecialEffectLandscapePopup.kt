@@ -4,8 +4,8 @@ import android.text.TextUtils
 import android.widget.CompoundButton
 import android.widget.ImageView
 import android.widget.Switch
-import bj.b_2
-import com.blankj.utilcode.util.b0_2
+import com.lxj.xpopup.XPopup
+import com.blankj.utilcode.util.GsonUtils
 import com.lxj.xpopup.enums.PopupAnimation
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.room.BaseRoomActivity
@@ -44,9 +44,9 @@ class RoomSpecialEffectLandscapePopup(val hostActivity: BaseRoomActivity) : Base
     fun refreshSwitchState() {
         // The switch is left unchanged when no user is present or no notification setting is
         // stored.
-        AppUtil.getUser()?.also {
+        AppUtil.getCurrentUser()?.also {
             if (!TextUtils.isEmpty(SharedPreferenceUtil.getNewMessageNotify()) ) {
-                val newMessageNotifyBean = b0_2.h(SharedPreferenceUtil.getNewMessageNotify(), NewMessageNotifyBean::class.java)
+                val newMessageNotifyBean = GsonUtils.fromJson(SharedPreferenceUtil.getNewMessageNotify(), NewMessageNotifyBean::class.java)
                 // Checked means banners are not blocked: only blockBanner 0 turns the switch on.
                 findViewById<Switch>(R.id.switch_game_voice).isChecked = newMessageNotifyBean.blockBanner == 0
             }
@@ -55,10 +55,10 @@ class RoomSpecialEffectLandscapePopup(val hostActivity: BaseRoomActivity) : Base
     }
 
     fun showPopup() {
-        b_2.b_3(context).o0(PopupAnimation.ScrollAlphaFromLeft)
-            .j0(false)
-            .f0(true)
-            .r(this)
+        XPopup.Builder(context).popupAnimation(PopupAnimation.ScrollAlphaFromLeft)
+            .moveUpToKeyboard(false)
+            .isViewMode(true)
+            .asCustom(this)
             .show()
     }
 

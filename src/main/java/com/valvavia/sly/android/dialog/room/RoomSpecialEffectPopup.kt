@@ -10,7 +10,7 @@ import com.valvavia.sly.android.bean.NewMessageNotifyBean
 import com.valvavia.sly.android.dialog.BaseBottomPopupView
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.SharedPreferenceUtil
-import popup.PopupFactory.PopupBuilder
+import com.lxj.xpopup.XPopup
 
 /**
  * Bottom sheet with the game-voice switch. Every change of the switch, from the user or from code,
@@ -25,7 +25,7 @@ class RoomSpecialEffectPopup(val hostActivity: BaseRoomActivity) : BaseBottomPop
     }
 
     fun showPopup() {
-        PopupBuilder(context)
+        XPopup.Builder(context)
                 .popupAnimation(PopupAnimation.NoAnimation)
                 .hasShadowBg(false)
                 .hasBlurBg(true)
@@ -46,7 +46,7 @@ class RoomSpecialEffectPopup(val hostActivity: BaseRoomActivity) : BaseBottomPop
 
     fun updateBlockBannerSwitch() {
         // With no logged-in user the switch keeps its layout default.
-        if (AppUtil.currentUser == null) {
+        if (AppUtil.getCurrentUser() == null) {
             return
         }
 

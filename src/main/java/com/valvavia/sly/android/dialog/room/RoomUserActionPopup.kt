@@ -8,7 +8,7 @@ import com.valvavia.sly.android.R
 import com.valvavia.sly.android.bean.room.RoomBlackListBean
 import com.valvavia.sly.android.db.RemarkDBManager
 import com.valvavia.sly.android.dialog.BaseBottomPopupView
-import popup.PopupFactory.PopupBuilder
+import com.lxj.xpopup.XPopup
 
 @SuppressLint("ViewConstructor")
 class RoomUserActionPopup(private val context: Context, private val rowItem: RoomBlackListBean.Rows, private val isBlack: Boolean, private val itemUserIsHost: Boolean, private val isHost: Boolean) : BaseBottomPopupView(context) {
@@ -54,7 +54,7 @@ class RoomUserActionPopup(private val context: Context, private val rowItem: Roo
     }
 
     fun showPopup() {
-        PopupBuilder(context)
+        XPopup.Builder(context)
                 .animationDuration(200)
                 .asCustom(this).show()
     }

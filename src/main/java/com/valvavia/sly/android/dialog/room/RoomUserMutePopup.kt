@@ -4,7 +4,7 @@ import android.widget.TextView
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.SlyActivity
 import com.valvavia.sly.android.dialog.BaseCenterPopupView
-import popup.PopupFactory.PopupBuilder
+import com.lxj.xpopup.XPopup
 
 class RoomUserMutePopup(val hostActivity: SlyActivity, val item: Pair<Long, String?>) : BaseCenterPopupView(hostActivity, false) {
 
@@ -96,7 +96,7 @@ class RoomUserMutePopup(val hostActivity: SlyActivity, val item: Pair<Long, Stri
     }
 
     fun showPopup() {
-        PopupBuilder(hostActivity)
+        XPopup.Builder(hostActivity)
                 .animationDuration(200)
                 .asCustom(this).show()
     }

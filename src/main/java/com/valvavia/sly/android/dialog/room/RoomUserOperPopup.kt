@@ -8,7 +8,7 @@ import com.valvavia.sly.android.bean.room.RoomBlackListBean
 import com.valvavia.sly.android.db.RemarkDBManager
 import com.valvavia.sly.android.dialog.BaseBottomPopupView
 import com.valvavia.sly.android.util.AppUtil
-import popup.PopupFactory.PopupBuilder
+import com.lxj.xpopup.XPopup
 import java.lang.ref.WeakReference
 
 /**
@@ -86,14 +86,14 @@ class RoomUserOperPopup(
         blackAddButton?.let {
             blackAddButton.text = if (isBlack) "移出黑名单" else "拉黑"
             // Blacklist and report are hidden on the current user's own row.
-            blackAddButton.visibility = if (item.userId == AppUtil.currentUser?.uid) View.GONE else View.VISIBLE
+            blackAddButton.visibility = if (item.userId == AppUtil.getCurrentUser()?.uid) View.GONE else View.VISIBLE
             blackAddButton.setTag(Int.MAX_VALUE, item.userId)
             blackAddButton.setOnClickListener(this)
         }
 
         val reportButton = findViewById<TextView?>(R.id.room_user_report)
         reportButton?.let {
-            reportButton.visibility = if (item.userId == AppUtil.currentUser?.uid) View.GONE else View.VISIBLE
+            reportButton.visibility = if (item.userId == AppUtil.getCurrentUser()?.uid) View.GONE else View.VISIBLE
             reportButton.setTag(Int.MAX_VALUE, item.userId)
             reportButton.setOnClickListener(this)
         }
@@ -135,7 +135,7 @@ class RoomUserOperPopup(
         // Closes any previous sheet before showing this one, so two never stack.
         currentPopup?.get()?.dismiss()
 
-        PopupBuilder(hostActivity)
+        XPopup.Builder(hostActivity)
             .animationDuration(200)
             .asCustom(this).show()
     }

@@ -10,10 +10,10 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.util.Consumer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import callback.PopupCallback
+import com.lxj.xpopup.interfaces.XPopupCallback
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.GsonUtils
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.google.gson.reflect.TypeToken
 import com.noober.background.view.BLLinearLayout
 import com.valvavia.sly.android.R
@@ -33,7 +33,7 @@ import com.valvavia.splay.android.util.Utils
 import java.math.BigDecimal
 import java.util.Locale
 import callback.DebouncedClickListener
-import popup.Popup
+import com.lxj.xpopup.XPopup
 
 class OutfitPopup(
     private val mHostFragment: BaseOutfitFragment<*>,
@@ -82,8 +82,8 @@ class OutfitPopup(
         // Widths are scaled from a 360-wide design. The default height is half the popup width, so
         // a 1080 px popup gets 540 px.
         ViewUtils.setHeight(outfitIcon, (when (mCurrentType) {
-            Type.PAINT_FRAME -> w0_2.b(308f)
-            Type.PAGE_EFFECT -> w0_2.b(376f)
+            Type.PAINT_FRAME -> SizeUtils.dp2px(308f)
+            Type.PAGE_EFFECT -> SizeUtils.dp2px(376f)
             else -> 1f * popupWidth / 360f * 180f
         }).toInt())
         this.mOutfitIcon = outfitIcon
@@ -139,14 +139,14 @@ class OutfitPopup(
         this.mConfirmButton = findViewById<View?>(R.id.outfit_confirm_button_active)
         val glideImageLoader = GlideImageLoader.getInstance()
         val context = getContext()
-        val user = AppUtil.getUser()
+        val user = AppUtil.getCurrentUser()
         val url = user?.avatar
         glideImageLoader.loadImage(
             context, url,
             (findViewById<Avatar?>(R.id.avatar))?.getLayerView(256) as ImageView?, R.drawable.place_holder_avatar
         )
         val glideImageLoader1 = GlideImageLoader.getInstance()
-        val user1 = AppUtil.getUser()
+        val user1 = AppUtil.getCurrentUser()
         glideImageLoader1.loadImage(
             getContext(), user1?.avatar,
             findViewById<ImageView?>(R.id.mike_wave_avatar), R.drawable.place_holder_avatar
@@ -221,7 +221,7 @@ class OutfitPopup(
                     null
                 )
             )
-            val iconSize = w0_2.b(18f)
+            val iconSize = SizeUtils.dp2px(18f)
             builder.setSize(iconSize, iconSize)
             drawableText.applyDrawableOptions(builder)
         }
@@ -259,7 +259,7 @@ class OutfitPopup(
         findViewById<View?>(R.id.outfit_pay_container)?.let {
             ViewUtils.setPadding(
                 it,
-                paddingTop = w0_2.b(
+                paddingTop = SizeUtils.dp2px(
                     if (mCurrentType == Type.CARD) 40f else 20f
                 )
             )
@@ -269,7 +269,7 @@ class OutfitPopup(
             // division truncates toward zero, so an empty or null list gives (−1)/3 + 1 = 1 row,
             // and 7 items give 3 rows.
             val rows = ((list?.size ?: 0) - 1) / 3 + 1
-            val listHeight = w0_2.b(rows * 50f)
+            val listHeight = SizeUtils.dp2px(rows * 50f)
             ViewUtils.setHeight(it, listHeight)
             val showOutfitPriceList =
                 if (mCurrentAttr != null && mCurrentAttr == 3 && mCurrentType != Type.CARD && BaseOutfitFragment.isPurchasable(
@@ -316,7 +316,7 @@ class OutfitPopup(
         (findViewById<BLLinearLayout?>(R.id.outfit_ayb_bottom))?.let {
             val ayb = !fromMyBag && mCurrentAttr != null && mCurrentAttr == 3
             it.visibility = if (ayb) VISIBLE else GONE
-            val user = AppUtil.getUser()
+            val user = AppUtil.getCurrentUser()
             it.findViewById<TextView?>(R.id.ayb_left)?.let { v ->
                 v.text = formatPrice(BigDecimal(user?.balance ?: "0"))
             }
@@ -423,8 +423,8 @@ class OutfitPopup(
         return (factor * d).toInt()
     }
 
-    fun showDialog(popupCallback: PopupCallback?) {
-        Popup.Builder(ActivityUtils.getTopActivity())
+    fun showDialog(popupCallback: XPopupCallback?) {
+        XPopup.Builder(ActivityUtils.getTopActivity())
             .setPopupCallback(popupCallback)
             .isDestroyOnDismiss(true)
             .shadowBgColor(resources.getColor(R.color.black_60))
@@ -490,7 +490,7 @@ class OutfitPopup(
             it.text = if (fromMyBag) mItem?.introduction else mItem?.source
             ViewUtils.setPadding(
                 it,
-                paddingTop = w0_2.b(
+                paddingTop = SizeUtils.dp2px(
                     if (mCurrentAttr != null && mCurrentAttr == 3) 12f else 7f
                 )
             )
@@ -517,7 +517,7 @@ class OutfitPopup(
         // A null list means showValue1 was absent; an empty list means no codes matched a price.
         setupOutfitPriceOrAction(goodsDetails?.toList())
         findViewById<TextView?>(R.id.enter_effect)?.let {
-            val user = AppUtil.getUser()
+            val user = AppUtil.getCurrentUser()
             it.text = "${user?.display_name} 来了~"
         }
     }

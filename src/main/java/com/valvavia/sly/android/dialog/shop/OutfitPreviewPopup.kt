@@ -2,13 +2,13 @@ package com.valvavia.sly.android.dialog.shop
 
 import android.os.Bundle
 import android.view.View
-import bj.b_2
+import com.lxj.xpopup.XPopup
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.SlyActivity
 import com.valvavia.sly.android.adapter.outfit.OutfitAdapter
 import com.valvavia.sly.android.bean.outfit.OutfitBean
 import com.valvavia.sly.android.dialog.BaseFullScreenPopupView
-import ej.j_2
+import com.lxj.xpopup.interfaces.XPopupCallback
 
 /**
  * 预览装扮
@@ -20,13 +20,13 @@ class OutfitPreviewPopup(
     /**
      * 显示预览对话框
      */
-    fun show(popupCallback: j_2? = null) = apply {
-        b_2.b_3(hostActivity)
-            .b0(true)
-            .b(0)
-            .t0(popupCallback)
-            .u0(resources.getColor(R.color.black_1))
-            .r(this)
+    fun show(popupCallback: XPopupCallback? = null) = apply {
+        XPopup.Builder(hostActivity)
+            .isLightStatusBar(true)
+            .animationDuration(0)
+            .setPopupCallback(popupCallback)
+            .shadowBgColor(resources.getColor(R.color.black_1))
+            .asCustom(this)
             .show()
     }
 

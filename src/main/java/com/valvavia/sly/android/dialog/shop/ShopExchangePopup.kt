@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewOutlineProvider
 import android.widget.Button
 import android.widget.TextView
-import bj.b_2
-import com.blankj.utilcode.util.g
+import com.lxj.xpopup.XPopup
+import com.blankj.utilcode.util.CacheDiskStaticUtils
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.SlyActivity
@@ -25,8 +25,8 @@ import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.GameToast
 import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.view.widget.OutfitIcon
-import ej.j_2
-import y40.c_2
+import com.lxj.xpopup.interfaces.XPopupCallback
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 兑换成功，是否立即使用提示
@@ -41,11 +41,11 @@ class ShopExchangePopup(
     /**
      * 显示兑换结果对话框
      */
-    fun show(popupCallback: j_2? = null) = apply {
-        b_2.b_3(hostActivity)
-            .b0(true)
-            .t0(popupCallback)
-            .r(this)
+    fun show(popupCallback: XPopupCallback? = null) = apply {
+        XPopup.Builder(hostActivity)
+            .isLightStatusBar(true)
+            .setPopupCallback(popupCallback)
+            .asCustom(this)
             .show()
     }
 
@@ -125,17 +125,17 @@ class ShopExchangePopup(
         if (item == null) {
             return
         }
-        if (item.errcode == 0) {
+        if (item.code == 0) {
             val type = Type.values().getOrNull(useRequestCode)
-            c_2.f().q(OutfitUpdateEvent(type, Bundle().apply {
+            EventBus.getDefault().post(OutfitUpdateEvent(type, Bundle().apply {
                 putBoolean("requestUserInfo", true)
                 putBoolean("shopExchange", true)
             }))
-            c_2.f().q(OutfitShopUpdateEvent())
-            g.d0("OutfitUseRequestCode", useRequestCode.toString())
+            EventBus.getDefault().post(OutfitShopUpdateEvent())
+            CacheDiskStaticUtils.put("OutfitUseRequestCode", useRequestCode.toString())
             GameToast.showSuccessToast("使用成功")
         } else {
-            GameToast.showUnusualToast(item.errmsg)
+            GameToast.showUnusualToast(item.message)
         }
         //重新获取当前用户信息
         AppUtil.getCurrentUser()?.uid?.let {

@@ -9,11 +9,11 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import popup.Popup
-import com.blankj.utilcode.util.w0_2
+import com.lxj.xpopup.XPopup
+import com.blankj.utilcode.util.SizeUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.dialog.BaseCenterPopupView
-import com.valvavia.sly.android.sdk.util.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 import com.valvavia.sly.android.util.GameToast
 
 /**
@@ -33,7 +33,7 @@ class ApplySocietyPopup(
     }
 
     fun showPopup() {
-        (Popup.PopupBuilder(context)).dismissOnTouchOutside(false).asCustom(this).show()
+        (XPopup.Builder(context)).dismissOnTouchOutside(false).asCustom(this).show()
     }
 
     fun initViews() {
@@ -87,7 +87,7 @@ class ApplySocietyPopup(
                 // If the intro title view is missing it counts as shown, so no margin is added.
                 // The 12f margin is applied only when the intro title is hidden.
                 val goneHeader = titleIntroTV?.let { it.visibility == View.GONE } ?: false
-                bottomMargin = w0_2.b(if (goneHeader) 12f else 0f)
+                bottomMargin = SizeUtils.dp2px(if (goneHeader) 12f else 0f)
                 layoutParams = this
             }
             // The margin is set before this return, so it still applies when the description is
@@ -98,7 +98,7 @@ class ApplySocietyPopup(
     }
 
     override fun getMaxWidth(): Int {
-        return w0_2.b(320f)
+        return SizeUtils.dp2px(320f)
     }
 
 

@@ -4,11 +4,11 @@ import android.app.Activity
 import android.text.method.ScrollingMovementMethod
 import android.util.Log
 import android.widget.TextView
-import popup.Popup
-import com.blankj.utilcode.util.h_2
+import com.lxj.xpopup.XPopup
+import com.blankj.utilcode.util.CacheDiskUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.dialog.BaseCenterPopupView
-import callback.PopupCallback
+import com.lxj.xpopup.interfaces.XPopupCallback
 
 class SocietyCreationPopup : BaseCenterPopupView {
     var showing = false
@@ -28,8 +28,8 @@ class SocietyCreationPopup : BaseCenterPopupView {
         showing = false
     }
 
-    fun showWithCallback(popupCallback: PopupCallback? = null): SocietyCreationPopup {
-        Popup.PopupBuilder(hostActivity)
+    fun showWithCallback(popupCallback: XPopupCallback? = null): SocietyCreationPopup {
+        XPopup.Builder(hostActivity)
             .setPopupCallback(popupCallback)
             .asCustom(this).show()
         // Returns this so the caller can keep the instance and check isShow later.
@@ -39,7 +39,7 @@ class SocietyCreationPopup : BaseCenterPopupView {
     override fun onCreate() {
         super.onCreate()
         val explainText =
-            h_2.k().z("society_creation_explain", "")
+            CacheDiskUtils.getInstance().getString("society_creation_explain", "")
         Log.i(TAG, "society_creation_explain= $explainText")
         findViewById<TextView>(R.id.content)?.apply {
             // Lets a long explanation scroll inside the fixed text view.

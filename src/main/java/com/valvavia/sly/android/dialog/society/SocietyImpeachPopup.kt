@@ -9,10 +9,10 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import bj.PopupFactory
+import com.lxj.xpopup.XPopup
 import com.blankj.utilcode.util.SpanUtils
 import com.blankj.utilcode.util.TimeUtils
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.bean.society.SocietyImpeachBean
 import com.valvavia.sly.android.common.GlideImageLoader
@@ -23,7 +23,7 @@ import com.valvavia.sly.android.dialog.BaseBottomPopupView
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.ViewUtils
 import com.valvavia.sly.android.util.JsonStringUtil
-import ej.PopupCallback
+import com.lxj.xpopup.interfaces.XPopupCallback
 import callback.ChatListListener
 import vw.roundToInt
 import java.text.SimpleDateFormat
@@ -74,7 +74,7 @@ class SocietyImpeachPopup(
         super.onCreate()
         val layoutParams = bottomPopupContainer?.layoutParams as? FrameLayout.LayoutParams
         layoutParams?.gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
-        layoutParams?.bottomMargin = w0_2.b(12F)
+        layoutParams?.bottomMargin = SizeUtils.dp2px(12F)
         bottomPopupContainer?.layoutParams = layoutParams
 
         findViewById<ImageView>(R.id.society_icon)?.run {
@@ -316,21 +316,21 @@ class SocietyImpeachPopup(
                 leaderName = remark?.remark
             }
             SpanUtils.with(vLeaderName)
-                .a("团长 ")
-                .a("${leaderName}")
-                .G(resources.getColor(R.color.colorAccent))
-                .a(" 久未上线~邀你参与弹劾，为社团重新分配团长~")
-                .p()
+                .append("团长 ")
+                .append("${leaderName}")
+                .setForegroundColor(resources.getColor(R.color.colorAccent))
+                .append(" 久未上线~邀你参与弹劾，为社团重新分配团长~")
+                .create()
         }
     }
 
-    fun show5(popupCallback: PopupCallback? = null): SocietyImpeachPopup {
+    fun show5(popupCallback: XPopupCallback? = null): SocietyImpeachPopup {
         // Attaches this view to a new builder with a 200 ms animation and returns itself for
         // chaining.
-        PopupFactory.PopupBuilder(hostActivity)
-            .setDuration(200)
+        XPopup.Builder(hostActivity)
+            .animationDuration(200)
             .setPopupCallback(popupCallback)
-            .attach(this)
+            .asCustom(this)
             .show()
         return this
     }

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.PersonMainActivity
 import com.valvavia.sly.android.activity.PersonalPageActivity
@@ -22,7 +22,7 @@ import com.valvavia.sly.android.dialog.BaseCenterPopupView
 import com.valvavia.sly.android.dialog.InsertSocietyCardPopup
 import com.valvavia.sly.android.fragment.VbBaseFragment
 import com.valvavia.sly.android.fragment.search.BaseSearchFragment
-import com.valvavia.sly.android.http.BaseResponseCallback
+import com.valvavia.sly.android.http.ApiCallback
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.RequestLoadingCallback
@@ -31,8 +31,8 @@ import com.valvavia.sly.android.util.SharedPreferenceUtil
 import com.valvavia.sly.android.util.ViewUtils
 import com.valvavia.sly.android.view.RecommendHotSocietyView
 import com.valvavia.sly.android.view.homerecommend.HotSocietyView
-import network.BaseView
-import network.HttpClient
+import base.BaseView
+import base.HttpClient
 import okhttp3.ResponseBody
 import retrofit2.Call
 import util.DensityUtil
@@ -118,7 +118,7 @@ class SocietyInteractShowPopup(
                 HashMap(params),
                 TextUtils.isEmpty(SharedPreferenceUtil.getToken()).not()
             ), object :
-                BaseResponseCallback<ResponseItem<MutableList<SocietyMemberLevelBean>?>?>(
+                ApiCallback<ResponseItem<MutableList<SocietyMemberLevelBean>?>?>(
                     target, 0
                 ) {
                 override fun onSuccess(
@@ -169,13 +169,13 @@ class SocietyInteractShowPopup(
                     // On failure the list is refreshed with the placeholders alone, so the ids
                     // still appear.
                     when (target) {
-                        is VbBaseActivity -> target.updateData(null, 0)
+                        is VbBaseActivity -> target.updateData<Any>(null, 0)
                         is BaseSearchFragment -> target.updateSearchRecommendation2(
                             null,
                             0
                         )
 
-                        is VbBaseFragment -> target.updateData(null, 0)
+                        is VbBaseFragment -> target.updateData<Any>(null, 0)
                         is RequestLoadingCallback -> target.updateData(
                             null,
                             0
@@ -217,9 +217,9 @@ class SocietyInteractShowPopup(
         DensityUtil.roundToInt(ViewUtils.getMinEdge() / 360f * 280f)
 
     fun showDialog() {
-        PopupFactory.PopupBuilder(hostActivity)
+        XPopup.Builder(hostActivity)
             .isDarkTheme(false)
-            .withPopup(this)
+            .asCustom(this)
             .show()
     }
 }

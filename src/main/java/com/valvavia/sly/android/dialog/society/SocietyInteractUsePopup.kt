@@ -7,14 +7,14 @@ import android.util.Log
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import bj.XPopup
+import com.lxj.xpopup.XPopup
 import com.blankj.utilcode.util.SpanUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.bean.society.Medal
 import com.valvavia.sly.android.common.GlideImageLoader
 import com.valvavia.sly.android.dialog.BaseCenterPopupView
 import com.valvavia.sly.android.event.PostInfoEvent
-import com.valvavia.sly.android.http.BaseResponseCallback
+import com.valvavia.sly.android.http.ApiCallback
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.GameToast
@@ -29,11 +29,11 @@ import com.valvavia.sly.android.fragment.VbBaseFragment
 import com.valvavia.sly.android.fragment.search.BaseSearchFragment
 import com.valvavia.sly.android.view.RecommendHotSocietyView
 import com.valvavia.sly.android.view.homerecommend.HotSocietyView
-import eo.BaseView
-import eo.HttpClient
+import base.BaseView
+import base.HttpClient
 import okhttp3.ResponseBody
 import retrofit2.Call
-import y40.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Popup showing a society interact medal; when the medal is owned it can be worn from here.
@@ -51,8 +51,8 @@ class SocietyInteractUsePopup(
 
     fun showDialog() {
         XPopup.Builder(hostActivity)
-            .b0(false)
-            .r(this)
+            .isLightStatusBar(false)
+            .asCustom(this)
             .show()
     }
 
@@ -86,11 +86,11 @@ class SocietyInteractUsePopup(
         findViewById<TextView>(R.id.interact_name)?.setText(interactMedal?.name)
         findViewById<TextView>(R.id.interact_intro)?.apply {
             if (enabled) {
-                SpanUtils.b0(this)
-                    .a("恭喜你在 $societyName" + " 社团中获得")
-                    .a("“${interactMedal?.name}”")
-                    .G(hostActivity.resources.getColor(R.color.colorAccent))
-                    .p()
+                SpanUtils.with(this)
+                    .append("恭喜你在 $societyName" + " 社团中获得")
+                    .append("“${interactMedal?.name}”")
+                    .setForegroundColor(hostActivity.resources.getColor(R.color.colorAccent))
+                    .create()
             } else {
                 setText(interactMedal?.briefIntro)
             }
@@ -141,7 +141,7 @@ class SocietyInteractUsePopup(
         private val type: Int,
         private val url: String
     ) :
-        BaseResponseCallback<ResponseItem<Any>>(target, type) {
+        ApiCallback<ResponseItem<Any>>(target, type) {
         override fun onSuccess(
             respItem: ResponseItem<Any>?, view: BaseView?
         ) {
@@ -167,10 +167,10 @@ class SocietyInteractUsePopup(
             // Failures dispatch on the target given at construction, not on a passed view, and
             // report a null response through fewer handlers than success does.
             when (target) {
-                is VbBaseActivity -> target.updateData(null, type)
+                is VbBaseActivity -> target.updateData<Any>(null, type)
                 is BaseSearchFragment -> target.updateSearchRecommendation2(null, type)
-                is VbBaseFragment -> target.updateData(null, type)
-                is RequestLoadingCallback -> target.updateData(null, type)
+                is VbBaseFragment -> target.updateData<Any>(null, type)
+                is RequestLoadingCallback -> target.updateData<Any>(null, type)
             }
         }
     }
@@ -191,12 +191,12 @@ class SocietyInteractUsePopup(
         )
     }
 
-    override fun <T : Any?> updateData(respItem: ResponseItem<T>?, type: Int) {
+    override fun <T> updateData(respItem: ResponseItem<T>?, type: Int) {
         // Only code 0 counts as success, so the null response sent on failure shows no toast and
         // posts no event.
         if (respItem?.code == 0) {
             GameToast.showSuccessToast("装扮成功")
-            EventBus.getDefault().q(PostInfoEvent<T>())
+            EventBus.getDefault().post(PostInfoEvent<T>())
         }
     }
 

@@ -18,10 +18,10 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import popup.PopupBuilder
+import com.lxj.xpopup.XPopup
 
 import com.blankj.utilcode.util.ImageUtils
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Priority
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.adapter.ShareTypeAdapter
@@ -65,7 +65,7 @@ class SocietyMadelSharePopup(
 
         // Only the header and content heights are counted, less a fixed offset that depends on
         // type.
-        totalHeight -= w0_2.b(if (type == 1) 132f else 63f)
+        totalHeight -= SizeUtils.dp2px(if (type == 1) 132f else 63f)
 
         // createBitmap throws if the width or height is not positive, for example when the content
         // has not been laid out yet.
@@ -84,7 +84,7 @@ class SocietyMadelSharePopup(
             // height, so the two may overlap or leave a gap.
             canvas.translate(
                 0f,
-                w0_2.b(if (type == 1) 171f else 240f).toFloat()
+                SizeUtils.dp2px(if (type == 1) 171f else 240f).toFloat()
             )
         }
 
@@ -97,7 +97,7 @@ class SocietyMadelSharePopup(
             // Types not listed here are ignored.
             when (shareType) {
                 ShareType.SAVE_PICTURE -> {
-                    com.blankj.utilcode.util.ImageUtils.z0(
+                    com.blankj.utilcode.util.ImageUtils.save2Album(
                         bitmap,
                         Bitmap.CompressFormat.JPEG
                     )
@@ -280,7 +280,7 @@ class SocietyMadelSharePopup(
 
 
         findViewById<View>(R.id.ic_close)?.setOnClickListener(this)
-        findViewById<RecyclerView>(com.example.my_flutter.R.id.recycler_view).apply {
+        findViewById<RecyclerView>(com.valvavia.sly.android.R.id.recycler_view).apply {
             // Four columns put the five share types on two rows.
             layoutManager = GridLayoutManager(context, 4)
             setHasFixedSize(true)

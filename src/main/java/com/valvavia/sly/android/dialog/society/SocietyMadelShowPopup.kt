@@ -12,11 +12,10 @@ import androidx.appcompat.widget.AppCompatSeekBar
 import androidx.core.view.doOnPreDraw
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import popup.PopupBuilder
+import com.lxj.xpopup.XPopup
 import com.angcyo.behavior.Q
-import com.angcyo.behavior.R
 import com.blankj.utilcode.util.SpanUtils
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.adapter.StBaseAdapter
@@ -24,7 +23,7 @@ import com.valvavia.sly.android.bean.society.Medal
 import com.valvavia.sly.android.bean.society.MedalType
 import com.valvavia.sly.android.common.GlideImageLoader
 import com.valvavia.sly.android.dialog.BaseFullScreenPopupView
-import com.valvavia.sly.android.util.DataLoadingView
+import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.util.JsonStringUtil
 
 /**
@@ -37,16 +36,16 @@ class SocietyMadelShowPopup(
     val currentMadel: Medal?,
     val medals: MedalType?,
     var args: Bundle? = null
-) : BaseFullScreenPopupView(hostActivity), DataLoadingView {
+) : BaseFullScreenPopupView(hostActivity), RequestLoadingCallback {
     override fun getImplLayoutId(): Int = R.layout.popup_society_madel_show
 
 
     fun showMedalPopup() {
         // Touching outside does not close it and no shadow is drawn, so it closes only through its
         // own buttons.
-        PopupBuilder.Builder(hostActivity)
+        XPopup.Builder(hostActivity)
             .dismissOnTouchOutside(false)
-            .hasShadow(false)
+            .hasShadowBg(false)
             .asCustom(this)
             .show()
     }
@@ -82,10 +81,10 @@ class SocietyMadelShowPopup(
                 // with a space on each side, so "a 5 b" becomes "a", " 5 ", "b".
                 medal?.tips?.split(" ").run {
                     SpanUtils.with(tip)
-                        .a(this?.getOrNull(0) ?: "")
-                        .a(" ${this?.getOrNull(1)} ").G(Color.WHITE)
-                        .a(this?.getOrNull(2) ?: "")
-                        .p()
+                        .append(this?.getOrNull(0) ?: "")
+                        .append(" ${this?.getOrNull(1)} ").setForegroundColor(Color.WHITE)
+                        .append(this?.getOrNull(2) ?: "")
+                        .create()
                 }
             }
         }
@@ -130,7 +129,7 @@ class SocietyMadelShowPopup(
                                 medalIcon = v
                                 84f
                             } else 60f
-                            w0_2.b(size)
+                            SizeUtils.dp2px(size)
                                 .let {
                                     v.R(it)
                                     v.Q(it)
@@ -142,7 +141,7 @@ class SocietyMadelShowPopup(
                 setOnItemClickListener { _, _, position ->
                     val item = data.getOrNull(position)
                     medalIcon?.let { icon ->
-                        w0_2.b(60f)
+                        SizeUtils.dp2px(60f)
                             .let {
                                 icon.R(it)
                                 icon.Q(it)
@@ -152,7 +151,7 @@ class SocietyMadelShowPopup(
                     // shrunk, and medalIcon then keeps pointing at it.
                     rv.findViewHolderForAdapterPosition(position)
                         ?.itemView?.findViewById<ImageView>(R.id.medal_icon)?.let {
-                            w0_2.b(84f)
+                            SizeUtils.dp2px(84f)
                                 .let { size ->
                                     it.R(size)
                                     it.Q(size)

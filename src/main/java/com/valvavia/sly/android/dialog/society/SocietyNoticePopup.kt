@@ -5,13 +5,13 @@ import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.lxj.xpopup.core.CenterPopupView
-import com.lxj.xpopupext.R
+import com.valvavia.sly.android.R
 import com.valvavia.sly.android.bean.society.NoticeBean
 import com.valvavia.sly.android.common.GlideImageLoader
 import com.valvavia.sly.android.http.HttpUtil
-import com.valvavia.sly.android.util.DataLoadingView
+import com.valvavia.sly.android.util.RequestLoadingCallback
 
 /**
  * 社团消息提醒
@@ -20,12 +20,12 @@ import com.valvavia.sly.android.util.DataLoadingView
 class SocietyNoticePopup(
     context: Context,
     var noticeBean: NoticeBean
-) : CenterPopupView(context), DataLoadingView {
+) : CenterPopupView(context), RequestLoadingCallback {
     override fun getImplLayoutId(): Int = com.valvavia.sly.android.R.layout.popup_society_notice
     /**
      * Caps the popup width so it stays narrow on wide screens.
      */
-    override fun getMaxWidth(): Int = w0_2.b(320f)
+    override fun getMaxWidth(): Int = SizeUtils.dp2px(320f)
     /**
      * Receives the notice id and fires only from the confirm button. Closing skips it.
      */

@@ -55,7 +55,7 @@ class SocietyRecruitsInputPopup(context: Context,
     }
 
     override fun onCreate() {
-        LogUtils.l("SocietyRecruitsInputPopup -> onCreate")
+        LogUtils.d("SocietyRecruitsInputPopup -> onCreate")
         super.onCreate()
 
         val btnSend = findViewById<Button>(R.id.btn_send)

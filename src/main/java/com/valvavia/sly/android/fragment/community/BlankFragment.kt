@@ -30,6 +30,6 @@ class BlankFragment : VbBaseFragment<FragmentCommunityRecommendBinding>() {
     override fun end(i: Int) {
         super.end(i)
 
-        binding?.refreshLayout?.T()
+        binding?.refreshLayout?.finishRefresh()
     }
 }

@@ -117,7 +117,7 @@ class CommunityFragment : VbBaseFragment<FragmentCommunityBinding>() {
             if (currentItem) {
                 recommendFragment?.onTabReselected()
             }
-            EventReporter.trackClick(com.blankj.utilcode.util.a.O(), null, "社区", "推荐", "")
+            EventReporter.trackClick(com.blankj.utilcode.util.ActivityUtils.getTopActivity(), null, "社区", "推荐", "")
         }
 
         // Same rule as tab 0, applied to the follow fragment.
@@ -126,7 +126,7 @@ class CommunityFragment : VbBaseFragment<FragmentCommunityBinding>() {
             if (currentItem) {
                 followFragment?.onTabReselected()
             }
-            EventReporter.trackClick(com.blankj.utilcode.util.a.O(), null, "社区", "关注", "")
+            EventReporter.trackClick(com.blankj.utilcode.util.ActivityUtils.getTopActivity(), null, "社区", "关注", "")
         }
     }
 

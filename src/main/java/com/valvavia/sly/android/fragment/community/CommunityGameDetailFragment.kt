@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import androidx.core.util.Pair
 import androidx.recyclerview.widget.LinearLayoutManager
 import callback.DebouncedClickListener
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.community.CommunityGroupActivity
 import com.valvavia.sly.android.adapter.community.CommunityPostBase
@@ -62,7 +62,7 @@ class CommunityGameDetailFragment : VbBaseFragment<FragmentCommunityGameDetailBi
                 RecycleViewDivider(
                     context,
                     0,
-                    w0_2.b(8f),
+                    SizeUtils.dp2px(8f),
                     resources.getColor(R.color.my_fragment_bg)
                 )
             )
@@ -84,7 +84,7 @@ class CommunityGameDetailFragment : VbBaseFragment<FragmentCommunityGameDetailBi
     }
 
     fun openGroup() {
-        val context = a_2.O()
+        val context = ActivityUtils.getTopActivity()
         CommunityGroupActivity.start(context, groupId)
 
         // The click is reported after the group screen is launched, with the group id as text.

@@ -18,7 +18,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import callback.DebouncedClickListener
 import com.blankj.utilcode.util.KeyboardUtils
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -311,8 +311,8 @@ class CommunityGroupListFragment : VbBaseFragment<FragmentCommunityGroupListBind
                 adapter.setHeaderView(newHeader)
 
                 (newHeader.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
-                    topMargin = w0_2.b(19f)
-                    bottomMargin = w0_2.b(10f)
+                    topMargin = SizeUtils.dp2px(19f)
+                    bottomMargin = SizeUtils.dp2px(10f)
                     newHeader.layoutParams = this
                 }
             }
@@ -427,7 +427,7 @@ class CommunityGroupListFragment : VbBaseFragment<FragmentCommunityGroupListBind
 
     override fun end(callbackTag: Int) {
         super.end(callbackTag)
-        binding?.refreshLayout?.T()
+        binding?.refreshLayout?.finishRefresh()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -472,7 +472,7 @@ class CommunityGroupListFragment : VbBaseFragment<FragmentCommunityGroupListBind
                         // Every edit restarts from page 1 and searches. An empty keyword still
                         // triggers a search.
                         page = 1
-                        binding?.refreshLayout?.m0(TextUtils.isEmpty(keyword))
+                        binding?.refreshLayout?.setEnableRefresh(TextUtils.isEmpty(keyword))
                         searchGroups()
                     }
                 })
@@ -480,7 +480,7 @@ class CommunityGroupListFragment : VbBaseFragment<FragmentCommunityGroupListBind
                 setOnEditorActionListener { _, actionId, _ ->
                     if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                         activity?.apply {
-                            KeyboardUtils.j(this)
+                            KeyboardUtils.hideSoftInput(this)
                         }
                         keyword = text.toString().trim(' ')
                         searchGroups()
@@ -498,12 +498,12 @@ class CommunityGroupListFragment : VbBaseFragment<FragmentCommunityGroupListBind
             binding?.searchInput?.setText("")
             keyword = ""
             activity?.apply {
-                KeyboardUtils.j(this)
+                KeyboardUtils.hideSoftInput(this)
             }
             requestGroupList()
         }
 
-        binding?.refreshLayout?.J {
+        binding?.refreshLayout?.setOnRefreshListener {
             refreshData()
         }
     }
@@ -538,10 +538,10 @@ class CommunityGroupListFragment : VbBaseFragment<FragmentCommunityGroupListBind
                     RecycleViewDivider(
                         context,
                         LinearLayoutManager.HORIZONTAL,
-                        w0_2.b(1f),
+                        SizeUtils.dp2px(1f),
                         Color.WHITE
                     )
-                infoDivider.margin = w0_2.b(11f)
+                infoDivider.margin = SizeUtils.dp2px(11f)
                 addItemDecoration(infoDivider)
 
                 if (recommend) {    /*推荐版块*/

@@ -31,7 +31,7 @@ class CommunityTopFragment : VbBaseFragment<FragmentCollectBinding>() {
     override fun end(type: Int) {
         super.end(type)
         val swipeRefreshLayout = view?.findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)
-        swipeRefreshLayout?.T()
+        swipeRefreshLayout?.finishRefresh()
     }
 
     fun refreshData() {
@@ -145,7 +145,7 @@ class CommunityTopFragment : VbBaseFragment<FragmentCollectBinding>() {
     override fun onActivityCreatedExtra() {
         val swipeRefreshLayout =
             view?.findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)
-        swipeRefreshLayout?.J {
+        swipeRefreshLayout?.setOnRefreshListener {
             refreshData()
         }
     }

@@ -142,7 +142,7 @@ class MessageCommentFragment : VbBaseFragment<FragmentCommunityRecommendBinding>
 
     override fun end(requestType: Int) {
         super.end(requestType)
-        binding?.refreshLayout?.T()
+        binding?.refreshLayout?.finishRefresh()
     }
 
     override fun error(e: Throwable?, requestType: Int) {
@@ -164,7 +164,7 @@ class MessageCommentFragment : VbBaseFragment<FragmentCommunityRecommendBinding>
     }
 
     override fun onActivityCreatedExtra() {
-        binding?.refreshLayout?.J { _ ->
+        binding?.refreshLayout?.setOnRefreshListener { _ ->
             loadData()
         }
     }
@@ -623,7 +623,7 @@ class MessageCommentFragment : VbBaseFragment<FragmentCommunityRecommendBinding>
                 // For example, comment_id 12 gives "?commentId=12&type=2" appended to the H5 base
                 // path.
                 url += String.format("?commentId=%d&type=2", commentData.comment_id)
-                LogUtils.l("MessageCenterCommentActivity-->comment detail,url:$url")
+                LogUtils.d("MessageCenterCommentActivity-->comment detail,url:$url")
                 WebViewActivity.start((activity as BaseActivity), url, type = 1)
             }
 
@@ -635,7 +635,7 @@ class MessageCommentFragment : VbBaseFragment<FragmentCommunityRecommendBinding>
                     commentData.comment_id,
                     replyId
                 )
-                LogUtils.l("MessageCenterCommentActivity-->reply detail,url:$url")
+                LogUtils.d("MessageCenterCommentActivity-->reply detail,url:$url")
                 WebViewActivity.start((activity as BaseActivity), url, type = 1)
             }
         }

@@ -5,7 +5,7 @@ import android.text.method.ScrollingMovementMethod
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.blankj.utilcode.util.h_2
+import com.blankj.utilcode.util.CacheDiskUtils
 import com.valvavia.sly.android.databinding.FragmentSocietyRankExplanBinding
 import com.valvavia.sly.android.fragment.VbBaseFragment
 
@@ -23,7 +23,7 @@ class GameModExplainFragment : VbBaseFragment<FragmentSocietyRankExplanBinding>(
 
     override fun initData() {
         setLogTag("GameModExplain")
-        val explain = h_2.k().z("game_mod_explain", "")
+        val explain = CacheDiskUtils.getInstance().getString("game_mod_explain", "")
         Log.i(logTag, "game_mod_explain= $explain")
         // Nothing is shown when the view binding is not available.
         binding?.tvExplain?.run {

@@ -6,10 +6,10 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.util.Consumer
 import androidx.recyclerview.widget.LinearLayoutManager
-import bj.b_2
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.k_2
-import com.blankj.utilcode.util.w0_2
+import com.lxj.xpopup.XPopup
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.GameDetailActivity
 import com.valvavia.sly.android.adapter.game.GameModAdapter
@@ -23,7 +23,7 @@ import com.valvavia.sly.android.fragment.VbBaseFragment
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.view.RecycleViewDivider
-import vk.f
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class GameModFragment : VbBaseFragment<FragmentRecyclerViewBinding>() {
 
@@ -56,11 +56,11 @@ class GameModFragment : VbBaseFragment<FragmentRecyclerViewBinding>() {
     private val itemDivider by lazy {
         if (loc == 1) {
             ModItemDecoration(
-                w0_2.b(8f),
-                w0_2.b(6f)
+                SizeUtils.dp2px(8f),
+                SizeUtils.dp2px(6f)
             )
         } else {
-            RecycleViewDivider(context, LinearLayoutManager.VERTICAL, w0_2.b(1f), 0)
+            RecycleViewDivider(context, LinearLayoutManager.VERTICAL, SizeUtils.dp2px(1f), 0)
         }
     }
 
@@ -101,8 +101,8 @@ class GameModFragment : VbBaseFragment<FragmentRecyclerViewBinding>() {
             start.run()
         } else {
             popup.setClickListener(ConfirmClickListener(start))
-            b_2.b_3(activity).N(false).M(false)
-                .r(popup)
+            XPopup.Builder(activity).dismissOnTouchOutside(false).dismissOnBackPressed(false)
+                .asCustom(popup)
                 .show()
         }
     }
@@ -111,7 +111,7 @@ class GameModFragment : VbBaseFragment<FragmentRecyclerViewBinding>() {
         mod?.associated_mod_id?.let { associatedModId ->
             val modId = associatedModId.toLong()
             val onlineGame = GameFloatBallManager.instance.getFloatBean()?.onlineGame
-            val topActivity = a_2.O()
+            val topActivity = ActivityUtils.getTopActivity()
             // Relaunch is skipped only when game, mod, float ball and detail page all match. In
             // every other case the game is launched again with this mod.
             if (onlineGame?.gameId == gameId) {
@@ -120,14 +120,14 @@ class GameModFragment : VbBaseFragment<FragmentRecyclerViewBinding>() {
                     return
                 }
             }
-            k_2.j("associated_mod_id", modId)
+            CacheMemoryStaticUtils.put("associated_mod_id", modId)
             GameManager.instance.launchGame(gameId, modId = modId)
         }
     }
 
     override fun onActivityCreatedExtra() {
         super.onActivityCreatedExtra()
-        binding?.smartRefreshLayout?.J { onRefresh(it) }
+        binding?.smartRefreshLayout?.setOnRefreshListener { onRefresh(it) }
     }
 
     override fun <T> updateData(item: ResponseItem<T>?, code: Int) {
@@ -166,7 +166,7 @@ class GameModFragment : VbBaseFragment<FragmentRecyclerViewBinding>() {
         }
     }
 
-    private fun onRefresh(it: f) {
+    private fun onRefresh(it: RefreshLayout) {
         initData()
     }
 
@@ -195,7 +195,7 @@ class GameModFragment : VbBaseFragment<FragmentRecyclerViewBinding>() {
         gameId = arguments?.getLong("gameId") ?: 0L
         Log.i(logTag, "initView mLoc=$loc, mGameId=$gameId")
         binding?.run {
-            smartRefreshLayout.m0(loc != 1)
+            smartRefreshLayout.setEnableRefresh(loc != 1)
         }
         binding?.recyclerView?.run {
             if (loc == 1) {
@@ -213,7 +213,7 @@ class GameModFragment : VbBaseFragment<FragmentRecyclerViewBinding>() {
 
     override fun end(code: Int) {
         super.end(code)
-        binding?.smartRefreshLayout?.T()
+        binding?.smartRefreshLayout?.finishRefresh()
     }
 
     override fun inflateBinding(

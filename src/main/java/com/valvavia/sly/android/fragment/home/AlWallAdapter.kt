@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView
 import cache.CacheDirUtil
 import callback.DebouncedClickListener
 import com.blankj.utilcode.util.SpanUtils
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.makeramen.roundedimageview.RoundedImageView
 import com.valvavia.sly.android.R
@@ -41,8 +41,8 @@ class AlWallAdapter :
 
     override fun convert(holder: BaseViewHolder, item: AlWallListBean.DataItem) {
 
-        // Row width is the screen's shorter edge minus w0_2.b(12f) on each side.
-        val itemWidth = ViewUtils.getMinEdge() - w0_2.b(12f)*2
+        // Row width is the screen's shorter edge minus SizeUtils.dp2px(12f) on each side.
+        val itemWidth = ViewUtils.getMinEdge() - SizeUtils.dp2px(12f)*2
 
         // Runs once, just before the next draw, so the size is applied after the view is attached.
         OneShotPreDrawListener.add(holder.itemView) {
@@ -54,8 +54,8 @@ class AlWallAdapter :
             OneShotPreDrawListener.add(container) {
                 container.layoutParams = (container.layoutParams as? FrameLayout.LayoutParams)?.apply {
                     // 188/336 equals the 0.5595238 ratio passed for the player below. For example,
-                    // itemWidth 672 gives 376, minus w0_2.b(13f).
-                    topMargin = DensityUtil.roundToInt((itemWidth * 188 / 336f)) - w0_2.b(13f)
+                    // itemWidth 672 gives 376, minus SizeUtils.dp2px(13f).
+                    topMargin = DensityUtil.roundToInt((itemWidth * 188 / 336f)) - SizeUtils.dp2px(13f)
                 }
             }
         }
@@ -119,7 +119,7 @@ class AlWallAdapter :
                     item.game?.let{game ->
                         val gid = game.id
                         //统计点击事件
-                        val p = a_2.O()
+                        val p = ActivityUtils.getTopActivity()
                         EventReporter.trackClick(p,null,"主页层","安利墙",gid.toString())
 
                         //启动游戏
@@ -139,9 +139,9 @@ class AlWallAdapter :
                 OneShotPreDrawListener.add(it) {
                     JsonStringUtil.toDisplayText(ContentFormatter.format(item.content))?.let { text ->
                         val tp = it.paint?.apply {
-                            textSize = w0_2.i(13f)
+                            textSize = SizeUtils.sp2px(13f)
                         }?: Paint().also { p->
-                            p.textSize = w0_2.i(13f)
+                            p.textSize = SizeUtils.sp2px(13f)
                         }
 
                         val boldTextWidth = Paint(tp).apply {
@@ -149,7 +149,7 @@ class AlWallAdapter :
                         }.measureText("")
                         // The budget is two line widths, minus room for the quote icons and the
                         // padding spaces added around the text.
-                        val threshold = it.width * 2 - boldTextWidth - w0_2.b(10f) * 2 - tp.measureText("  ") * 4
+                        val threshold = it.width * 2 - boldTextWidth - SizeUtils.dp2px(10f) * 2 - tp.measureText("  ") * 4
                         val textWidth = tp.measureText(text)
                         val firstLine = if(textWidth < threshold){
                             text
@@ -172,7 +172,7 @@ class AlWallAdapter :
                         }
 
                         //单行最大宽度由textview宽度决定
-                        val threshold2 = it.width - boldTextWidth - w0_2.b(10f) - tp.measureText("  ")
+                        val threshold2 = it.width - boldTextWidth - SizeUtils.dp2px(10f) - tp.measureText("  ")
 
                         // The widths are measured on text but indexed over firstLine. This is
                         // valid because firstLine starts with the same characters.
@@ -191,17 +191,17 @@ class AlWallAdapter :
                             }
                         }
 
-                        SpanUtils.b0(it)
-                            .c(R.drawable.ic_quotation_left,DynamicDrawableSpan.ALIGN_CENTER)
-                            .a("  ")
-                            .a("")
-                            .t()
-                            .G(Color.BLACK)
-                            .a(tempText1)
-                            .a("  ")
-                            .c(R.drawable.ic_quotation_right,DynamicDrawableSpan.ALIGN_CENTER)
-                            .X(2)
-                            .p()
+                        SpanUtils.with(it)
+                            .appendImage(R.drawable.ic_quotation_left,DynamicDrawableSpan.ALIGN_CENTER)
+                            .append("  ")
+                            .append("")
+                            .setBold()
+                            .setForegroundColor(Color.BLACK)
+                            .append(tempText1)
+                            .append("  ")
+                            .appendImage(R.drawable.ic_quotation_right,DynamicDrawableSpan.ALIGN_CENTER)
+                            .setVerticalAlign(2)
+                            .create()
                     }
                 }
             }

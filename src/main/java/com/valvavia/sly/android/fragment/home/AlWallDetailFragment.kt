@@ -22,12 +22,12 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.b0_2
-import com.blankj.utilcode.util.s0_2
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.makeramen.roundedimageview.RoundedImageView
-import com.shuyu.gsyvideoplayer.b_2
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType
 import com.valvavia.sly.android.activity.BaseActivity
 import com.valvavia.sly.android.activity.GameDetailActivity
@@ -84,14 +84,14 @@ class AlWallDetailFragment : VbBaseFragment<FragmentAlWallDetailBinding>(), Runn
 
     /**
      * Inflated once on first use and reused for every show and hide. There is no root, so its
-     * layout params come from run(). Minimum height is edge / 1080 × 91 before w0_2.b: a 1080 edge
+     * layout params come from run(). Minimum height is edge / 1080 × 91 before SizeUtils.dp2px: a 1080 edge
      * gives 91, a 720 edge about 60.7.
      */
     private val bottomView by lazy {
         val view =
             LayoutInflater.from(context).inflate(R.layout.al_wall_game_float, null, false)
         view.minimumHeight =
-            w0_2.b(ViewUtils.getMinEdge() / 1080f * 91f)
+            SizeUtils.dp2px(ViewUtils.getMinEdge() / 1080f * 91f)
         view.setOnClickListener { openGameDetail(view) }
         view.findViewById<View>(R.id.al_game_start)?.setOnClickListener(
             GameClickListener(this)
@@ -107,10 +107,10 @@ class AlWallDetailFragment : VbBaseFragment<FragmentAlWallDetailBinding>(), Runn
         if (v.parent == null) {
             val lp = MarginLayoutParams(-2, -2)
             lp.marginStart =
-                (s0_2.g() - resources.getDimensionPixelSize(R.dimen.anim_loading_width)) / 2
+                (ScreenUtils.getScreenWidth() - resources.getDimensionPixelSize(R.dimen.anim_loading_width)) / 2
 
             lp.topMargin =
-                s0_2.e() / 2 +
+                ScreenUtils.getScreenHeight() / 2 +
                         resources.getDimensionPixelSize(R.dimen.anim_loading_height)
             getContainer()?.addView(v, lp)
 
@@ -119,10 +119,10 @@ class AlWallDetailFragment : VbBaseFragment<FragmentAlWallDetailBinding>(), Runn
                 // If the params aren't margin params, the view stays with what addView gave it.
                 val lp = v.layoutParams as? MarginLayoutParams ?: return
                 lp.marginStart =
-                    (s0_2.g() - resources.getDimensionPixelSize(R.dimen.anim_loading_width)) / 2
+                    (ScreenUtils.getScreenWidth() - resources.getDimensionPixelSize(R.dimen.anim_loading_width)) / 2
 
                 lp.topMargin =
-                    s0_2.e() / 2 +
+                    ScreenUtils.getScreenHeight() / 2 +
                             resources.getDimensionPixelSize(R.dimen.anim_loading_height)
                 v.layoutParams = lp
             }
@@ -152,7 +152,7 @@ class AlWallDetailFragment : VbBaseFragment<FragmentAlWallDetailBinding>(), Runn
                 val item = dataItem ?: return
                 val gameInfo = item.game ?: return
                 GameManager.getInstance().startGame(gameInfo.id)
-                EventReporter.trackClick(a_2.O(), null, "主页层", "安利墙", gameInfo.id.toString())
+                EventReporter.trackClick(ActivityUtils.getTopActivity(), null, "主页层", "安利墙", gameInfo.id.toString())
             }
         })
         getBinding()?.scrollView?.setOnScrollChangeListener { v: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int ->
@@ -221,7 +221,7 @@ class AlWallDetailFragment : VbBaseFragment<FragmentAlWallDetailBinding>(), Runn
                         FrameLayout.LayoutParams.WRAP_CONTENT
                     )
                     lp.gravity = Gravity.BOTTOM
-                    lp.bottomMargin = w0_2.b(7f)
+                    lp.bottomMargin = SizeUtils.dp2px(7f)
                     container.addView(bottomView, lp)
                 }
                 // The extra 120 bottom padding lets the last lines of content scroll clear of the
@@ -247,7 +247,7 @@ class AlWallDetailFragment : VbBaseFragment<FragmentAlWallDetailBinding>(), Runn
     /**
      * A null or non-DataItem response clears dataItem, and bindViews then blanks the bound texts.
      */
-    override fun <T : Any> updateData(response: ResponseItem<T>?, result: Int) {
+    override fun <T> updateData(response: ResponseItem<T>?, result: Int) {
         dataItem = response?.data as? DataItem
         bindViews()
     }
@@ -376,7 +376,7 @@ class AlWallDetailFragment : VbBaseFragment<FragmentAlWallDetailBinding>(), Runn
     //开始播放时设置播放
     private fun startVideoPlayback(player: VideoPlayer2) {
         GSYVideoType.setShowType(4)
-        b_2.D().v(true)
+        GSYVideoManager.instance().setNeedMute(true)
         player.startPlayLogic()
     }
 
@@ -445,9 +445,9 @@ class AlWallDetailFragment : VbBaseFragment<FragmentAlWallDetailBinding>(), Runn
 
         @JavascriptInterface
         fun openSociety(param: String) {
-            // Returns quietly when b0_2.i yields null or anything other than a Map.
+            // Returns quietly when GsonUtils.fromJson yields null or anything other than a Map.
             val map =
-                (b0_2.i(param, Map::class.java)
+                (GsonUtils.fromJson(param, Map::class.java)
                         ?: return) as? Map<String, String?> ?: return
             // JavascriptInterface methods are called off the main thread, so UI work is posted to
             // it.

@@ -10,10 +10,10 @@ import androidx.core.view.children
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.shuyu.gsyvideoplayer.b_2
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.BaseActivity
@@ -27,7 +27,7 @@ import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.EventReporter
 import com.valvavia.sly.android.view.SpacingDecoration
 import com.valvavia.sly.android.view.player.VideoPlayer2
-import refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * @ClassName: AlWallFragment
@@ -61,7 +61,7 @@ class AlWallFragment:VbBaseFragment<FragmentAlWallBinding>() {
             if(null != view){
                 setEmptyView(view)
                 view.layoutParams = (view.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
-                    topMargin = w0_2.b(260f)
+                    topMargin = SizeUtils.dp2px(260f)
                 }
             }
 
@@ -74,7 +74,7 @@ class AlWallFragment:VbBaseFragment<FragmentAlWallBinding>() {
                     }
                     CommonActivity.start(ctx,"AlWallDetail",b)
                     //埋点点击事件
-                    val p = a_2.O()
+                    val p = ActivityUtils.getTopActivity()
                     EventReporter.trackClick(p, null, "主页层", "安利墙详情", (getItemOrNull(position)?.id?:0L).toString())
                 }
             })
@@ -92,12 +92,12 @@ class AlWallFragment:VbBaseFragment<FragmentAlWallBinding>() {
 
     override fun end(curPage: Int) {
         super.end(curPage)
-        binding?.refreshLayout?.T()
+        binding?.refreshLayout?.finishRefresh()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        b_2.I()
+        GSYVideoManager.releaseAllVideos()
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -129,7 +129,7 @@ class AlWallFragment:VbBaseFragment<FragmentAlWallBinding>() {
 
         HttpUtil.getAlWallList(this, null, this.page, 10)
 
-        b_2.D().v(true)
+        GSYVideoManager.instance().setNeedMute(true)
 
     }
 
@@ -165,7 +165,7 @@ class AlWallFragment:VbBaseFragment<FragmentAlWallBinding>() {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(this.context,RecyclerView.VERTICAL,false)
             adapter = this@AlWallFragment.adapter
-            addItemDecoration(SpacingDecoration(0, w0_2.b(12f), true))
+            addItemDecoration(SpacingDecoration(0, SizeUtils.dp2px(12f), true))
             addOnScrollListener(object :RecyclerView.OnScrollListener(){
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
@@ -191,7 +191,7 @@ class AlWallFragment:VbBaseFragment<FragmentAlWallBinding>() {
     }
 
     override fun onActivityCreatedExtra() {
-        binding?.refreshLayout?.J{
+        binding?.refreshLayout?.setOnRefreshListener{
             onRefresh(it)
         }
     }
@@ -278,7 +278,7 @@ class AlWallFragment:VbBaseFragment<FragmentAlWallBinding>() {
         // playing, keep at most one. If exactly one is playing, leave it alone.
         if(visibleItems.size <= 0){
             //没有播放，播放第一个
-            b_2.D().v(true)
+            GSYVideoManager.instance().setNeedMute(true)
             if(firstItemCompletelyVisiblePos > -1){
                 rvLM.findViewByPosition(firstItemCompletelyVisiblePos)?.let { itemView ->
                     itemView.findViewById<VideoPlayer2>(R.id.video_player)?.let { videoView ->
@@ -294,7 +294,7 @@ class AlWallFragment:VbBaseFragment<FragmentAlWallBinding>() {
 
                         if(!existPlayingCCC){
                             GSYVideoType.setShowType(4)
-                            b_2.D().v(true)
+                            GSYVideoManager.instance().setNeedMute(true)
                             // The started video loops, so it keeps playing until a pause or
                             // another check stops it.
                             videoView.isLooping = true

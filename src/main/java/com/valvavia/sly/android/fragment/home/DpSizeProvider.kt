@@ -1,10 +1,10 @@
 package com.valvavia.sly.android.fragment.home
 
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 
 /**
  * A lambda, so the value is recomputed on every call.
  */
 internal val dpSizeProvider: () -> Int = {
-    w0_2.b(1f)
+    SizeUtils.dp2px(1f)
 }

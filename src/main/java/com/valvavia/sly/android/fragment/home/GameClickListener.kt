@@ -2,7 +2,7 @@ package com.valvavia.sly.android.fragment.home
 
 import android.view.View
 
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.valvavia.sly.android.common.GameManager
 import com.valvavia.sly.android.util.EventReporter
 
@@ -21,7 +21,7 @@ class GameClickListener(private val al: AlWallDetailFragment) :
     override fun onDebouncedClick(v: View?) {
         al.dataItem?.game?.let {
             GameManager.getInstance().startGame(it.id)
-            EventReporter.trackClick(a_2.O(), null, "主页层", "安利墙", it.id.toString())
+            EventReporter.trackClick(ActivityUtils.getTopActivity(), null, "主页层", "安利墙", it.id.toString())
         }
     }
 }

@@ -18,14 +18,14 @@ class LoggingWebViewClient : AgentSlyWebViewClient() {
     ) {
         // A null url is logged as the text "null".
         super.onPageStarted(view, url, favicon)
-        LogUtils.l("YsGameFragment -> mAgentWeb:onPageStarted url:$url")
+        LogUtils.d("YsGameFragment -> mAgentWeb:onPageStarted url:$url")
     }
     
     /**
      * This only logs; whether loading is overridden is left to AgentSlyWebViewClient.
      */
     override fun shouldOverrideUrlLoading(webView: WebView?, request: WebResourceRequest?): Boolean {
-        LogUtils.l("YsGameFragment -> mAgentWeb:shouldOverrideUrlLoading enter")
+        LogUtils.d("YsGameFragment -> mAgentWeb:shouldOverrideUrlLoading enter")
         return super.shouldOverrideUrlLoading(webView, request)
     }
 }

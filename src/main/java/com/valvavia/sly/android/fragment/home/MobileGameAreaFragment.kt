@@ -24,11 +24,11 @@ import com.arialyy.annotations.Download
 import com.arialyy.aria.core.Aria
 import com.arialyy.aria.core.download.DownloadEntity
 import com.arialyy.aria.core.task.DownloadTask
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.b0_2
-import com.blankj.utilcode.util.c_2
-import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.JsonUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.material.tabs.TabLayout
@@ -70,9 +70,8 @@ import com.valvavia.sly.android.util.StringUtil
 import com.valvavia.sly.android.util.ViewUtils
 import com.youth.banner.Banner
 import com.youth.banner.indicator.RectangleIndicator
-import event.EventBus
-import network.HttpCallback
-import network.HttpClient
+import org.greenrobot.eventbus.EventBus
+import base.HttpClient
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -112,7 +111,7 @@ class MobileGameAreaFragment : VbBaseFragment<FragmentMobileGameAreaBinding>() {
 
     private var adapter: StBaseAdapter<MobileGameAreaBean, BaseViewHolder>? = null
 
-    private val dpSize by lazy { w0_2.b(14f) }
+    private val dpSize by lazy { SizeUtils.dp2px(14f) }
 
     private val fixedSections by lazy {
         listOf<SectionHome>()
@@ -184,7 +183,7 @@ class MobileGameAreaFragment : VbBaseFragment<FragmentMobileGameAreaBinding>() {
 
     override fun end(requestCode: Int) {
         super.end(requestCode)
-        binding?.refreshLayout?.T()
+        binding?.refreshLayout?.finishRefresh()
     }
 
     override fun error(error: Throwable?, requestCode: Int) {
@@ -203,7 +202,7 @@ class MobileGameAreaFragment : VbBaseFragment<FragmentMobileGameAreaBinding>() {
 
     override fun initListener() {
         super.initListener()
-        binding?.refreshLayout?.J {
+        binding?.refreshLayout?.setOnRefreshListener {
             requestData()
         }
     }
@@ -224,7 +223,7 @@ class MobileGameAreaFragment : VbBaseFragment<FragmentMobileGameAreaBinding>() {
 
     override fun initData() {
         // 注册事件
-        EventBus.instance.register(this)
+        EventBus.getDefault().register(this)
         // Registered here so package-added events reach onEventMessage. The matching unregister is
         // in onDestroy.
         requestData()
@@ -316,11 +315,11 @@ class MobileGameAreaFragment : VbBaseFragment<FragmentMobileGameAreaBinding>() {
                 // In state 1, the row reports a game start only when the package is already
                 // installed.
                 if (isPackageInstalled(downloadEntity)) {
-                    c_2.R(GameDownloadHelper.getGameInfo(downloadEntity)?.packageName)
+                    AppUtils.launchApp(GameDownloadHelper.getGameInfo(downloadEntity)?.packageName)
                     val gameID = y!!.id
                     GameRoomApi.reportGameStart(this, gameID)
                 } else {
-                    c_2.H(downloadEntity!!.filePath)
+                    AppUtils.installApp(downloadEntity!!.filePath)
                 }
             }
 
@@ -342,14 +341,14 @@ class MobileGameAreaFragment : VbBaseFragment<FragmentMobileGameAreaBinding>() {
                     "温馨提示",
                     "游戏已下载，是否立即启动？",
                     callback = {
-                        c_2.R(item.pkgName)
+                        AppUtils.launchApp(item.pkgName)
                     },
                 )
             }
         } else {
             // The download needs a FragmentActivity and starts only inside the storage permission
-            // callback. If a_2.O() does not return one, the click is dropped without any message.
-            val activity = (a_2.O() as? FragmentActivity) ?: return
+            // callback. If ActivityUtils.getTopActivity() does not return one, the click is dropped without any message.
+            val activity = (ActivityUtils.getTopActivity() as? FragmentActivity) ?: return
             GameDownloadHelper.requestStoragePermission(activity) {
                 GameDownloadHelper.executeDownload(activity, item, this)
             }
@@ -380,7 +379,7 @@ class MobileGameAreaFragment : VbBaseFragment<FragmentMobileGameAreaBinding>() {
     override fun onDestroy() {
         super.onDestroy()
         // 解绑事件
-        EventBus.instance.unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     // endregion 数据处理
@@ -485,7 +484,7 @@ class MobileGameAreaFragment : VbBaseFragment<FragmentMobileGameAreaBinding>() {
             val options: MutableMap<String, String> = ArrayMap()
             // Only requestOptions1 is posted here, and the token is attached only when one is
             // stored.
-            options["options"] = b0_2.v(requestOptions1)
+            options["options"] = GsonUtils.toJson(requestOptions1)
             val params: MutableMap<String, String> = HashMap()
             params.putAll(options)
             Log.i("requestData", "onSuccess begin ${List::class.java}".toString())
@@ -544,8 +543,8 @@ class MobileGameAreaFragment : VbBaseFragment<FragmentMobileGameAreaBinding>() {
                     // Each recommend component is parsed separately from the same JSON object, and
                     // a parse exception gives null for just that component.
                     val gameh5Near: List<HybridsBean>? = try {
-                        b0_2.i(
-                            d0_2.w(gameh5Nears?.asString, componentCode),
+                        GsonUtils.fromJson(
+                            JsonUtils.getString(gameh5Nears?.asString, componentCode),
                             HybridsBeanListType().type,
                         )
                     } catch (_: Exception) {
@@ -640,7 +639,7 @@ class MobileGameAreaFragment : VbBaseFragment<FragmentMobileGameAreaBinding>() {
     }
 
     fun finishRefresh() {
-        binding?.refreshLayout?.M()
+        binding?.refreshLayout?.autoRefresh()
     }
 
     private val horizontalItemDecoration by lazy {
@@ -733,7 +732,7 @@ class MobileGameAreaFragment : VbBaseFragment<FragmentMobileGameAreaBinding>() {
 
                     MobileGame.COMPONENT_GAME_SQUARE_FOUR.code -> {
                         val bean = item.target as? RecommendHybridBean
-                        holder.getViewOrNull<TextView>(tech.sud.mgp.R.id.title)?.run {
+                        holder.getViewOrNull<TextView>(com.valvavia.sly.android.R.id.title)?.run {
                             text = bean?.name
                         }
                         holder.getViewOrNull<RecyclerView>(R.id.recyclerView)?.run {
@@ -745,7 +744,7 @@ class MobileGameAreaFragment : VbBaseFragment<FragmentMobileGameAreaBinding>() {
 
                     MobileGame.COMPONENT_GAME_POPULARITY.code -> {
                         val bean = item.target as? RecommendHybridBean
-                        holder.getViewOrNull<TextView>(tech.sud.mgp.R.id.title)?.run {
+                        holder.getViewOrNull<TextView>(com.valvavia.sly.android.R.id.title)?.run {
                             text = bean?.name
                         }
                         holder.getViewOrNull<RecyclerView>(R.id.recyclerView)?.run {
@@ -764,7 +763,7 @@ class MobileGameAreaFragment : VbBaseFragment<FragmentMobileGameAreaBinding>() {
 
                     MobileGame.COMPONENT_MORE.code -> {
                         val bean = item.target as? RecommendHybridBean
-                        holder.getViewOrNull<TextView>(tech.sud.mgp.R.id.title)?.run {
+                        holder.getViewOrNull<TextView>(com.valvavia.sly.android.R.id.title)?.run {
                             text = bean?.name
                         }
                         holder.getViewOrNull<View>(R.id.game_all)?.run {
@@ -814,7 +813,7 @@ class MobileGameAreaFragment : VbBaseFragment<FragmentMobileGameAreaBinding>() {
 
                     MobileGame.COMPONENT_GAME_HOT_PUSH.code -> {
                         val bean = item.target as? RecommendHybridBean
-                        holder.getViewOrNull<TextView>(tech.sud.mgp.R.id.title)?.run {
+                        holder.getViewOrNull<TextView>(com.valvavia.sly.android.R.id.title)?.run {
                         }
                         holder.getViewOrNull<RecyclerView>(R.id.recyclerView)?.run {
                             setHasFixedSize(true)
@@ -825,7 +824,7 @@ class MobileGameAreaFragment : VbBaseFragment<FragmentMobileGameAreaBinding>() {
 
                     MobileGame.COMPONENT_GAME_HOT_THEME.code -> {
                         val bean = item.target as? SectionHome.Payload
-                        holder.getViewOrNull<TextView>(tech.sud.mgp.R.id.title)?.run {
+                        holder.getViewOrNull<TextView>(com.valvavia.sly.android.R.id.title)?.run {
                             text = item.sectionName
                             setOnClickListener {
                                 switchToHomeTab()
@@ -859,7 +858,7 @@ class MobileGameAreaFragment : VbBaseFragment<FragmentMobileGameAreaBinding>() {
         // The footer is an empty Space with a fixed minimum height, so the last row does not sit
         // against the bottom edge.
         val footerView = Space(requireContext())
-        footerView.minimumHeight = w0_2.b(24F)
+        footerView.minimumHeight = SizeUtils.dp2px(24F)
         mainAdapter.setFooterView(
             footerView
         )
@@ -1032,7 +1031,7 @@ class MobileGameAreaFragment : VbBaseFragment<FragmentMobileGameAreaBinding>() {
     fun applyTabMargins(vg: ViewGroup?, first: Boolean = false) {
         if (vg is TabLayout.TabView) {
             var p = vg.layoutParams as? ViewGroup.MarginLayoutParams
-            val size = w0_2.b(10f)
+            val size = SizeUtils.dp2px(10f)
             if (first && p != null) p.marginStart = size
             p?.marginEnd = size
             p?.topMargin = size
@@ -1061,7 +1060,7 @@ class MobileGameAreaFragment : VbBaseFragment<FragmentMobileGameAreaBinding>() {
             if (itemPosition == RecyclerView.NO_POSITION) return // 无效位置
             when (itemPosition) {
                 in 0..itemCount - 1 -> {
-                    val size = w0_2.b(20.0f)
+                    val size = SizeUtils.dp2px(20.0f)
                     outRect.set(0, 0, size, size)
                 }
 
@@ -1111,7 +1110,7 @@ class MobileGameAreaFragment : VbBaseFragment<FragmentMobileGameAreaBinding>() {
                 0 -> {}
                 0 + 1 -> {}
                 in 0 + 2..< itemCount - 0 -> {
-                    outRect.set(0, w0_2.b(20.0f), 0, w0_2.b(0.0f))
+                    outRect.set(0, SizeUtils.dp2px(20.0f), 0, SizeUtils.dp2px(0.0f))
                 }
 
                 itemCount - 0 -> {
@@ -1185,13 +1184,13 @@ class MobileGameAreaFragment : VbBaseFragment<FragmentMobileGameAreaBinding>() {
     private class RecentPlayCallback(
         private val fragment: MobileGameAreaFragment,
         private val requestCode: Int,
-    ) : HttpCallback<RecentPlayBean> {
+    ) : HttpClient.Callback<RecentPlayBean> {
 
         override fun onSuccess(item: ResponseItem<RecentPlayBean>?) {
             fragment.updateData(item, requestCode)
         }
 
-        override fun onError(e: Throwable?) {
+        override fun onFailure(e: Throwable?) {
             fragment.error(e, requestCode)
         }
     }
@@ -1199,13 +1198,13 @@ class MobileGameAreaFragment : VbBaseFragment<FragmentMobileGameAreaBinding>() {
     private class SectionHomeCallback(
         private val fragment: MobileGameAreaFragment,
         private val requestCode: Int,
-    ) : HttpCallback<List<SectionHome>> {
+    ) : HttpClient.Callback<List<SectionHome>> {
 
         override fun onSuccess(item: ResponseItem<List<SectionHome>>?) {
             fragment.updateData(item, requestCode)
         }
 
-        override fun onError(e: Throwable?) {
+        override fun onFailure(e: Throwable?) {
             fragment.error(e, requestCode)
         }
     }
@@ -1214,13 +1213,13 @@ class MobileGameAreaFragment : VbBaseFragment<FragmentMobileGameAreaBinding>() {
         private val fragment: MobileGameAreaFragment,
         private val requestCode: Int,
         private val url: String,
-    ) : HttpCallback<List<RecommendHybridBean>> {
+    ) : HttpClient.Callback<List<RecommendHybridBean>> {
 
         override fun onSuccess(item: ResponseItem<List<RecommendHybridBean>>?) {
             fragment.updateData(item, requestCode)
         }
 
-        override fun onError(e: Throwable?) {
+        override fun onFailure(e: Throwable?) {
             Log.i("requestData", "onFailure $url")
             fragment.error(e, requestCode)
         }

@@ -17,12 +17,12 @@ import com.valvavia.sly.android.bean.GameLibraryBean
 import com.valvavia.sly.android.bean.RecommendHybridBean
 import com.valvavia.sly.android.databinding.FragmentMobileGameHotThemeBinding
 import com.valvavia.sly.android.fragment.VbBaseFragment
-import com.valvavia.sly.android.http.BaseResponseCallback
+import com.valvavia.sly.android.http.ApiCallback
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.RequestParams
-import network.BaseView
-import network.HttpClient
+import base.BaseView
+import base.HttpClient
 import okhttp3.ResponseBody
 import retrofit2.Call
 
@@ -89,10 +89,10 @@ class MobileGameHotThemeFragment : VbBaseFragment<FragmentMobileGameHotThemeBind
             val target: BaseView = this
             val action = 0
             Log.i("requestData2", "onSuccess begin ${GameLibraryBean::class.java}")
-            HttpClient.request(
+            HttpClient.post(
                 info,
-                RequestParams.buildParams(params, true, 1, 5),
-                object : BaseResponseCallback<ResponseItem<GameLibraryBean>>(target, action) {
+                RequestParams.build(params, true, 1, 5),
+                object : ApiCallback<ResponseItem<GameLibraryBean>>(target, action) {
                     // Success dispatches on the view handed back by the callback, while failure
                     // below uses the captured target; both report the same action.
                     override fun onSuccess(data: ResponseItem<GameLibraryBean>?, view: BaseView?) {

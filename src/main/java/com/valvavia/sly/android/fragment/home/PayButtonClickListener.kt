@@ -1,7 +1,7 @@
 package com.valvavia.sly.android.fragment.home
 
 import android.view.View
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import callback.ClickListener
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.common.NativePayHelper
@@ -21,9 +21,9 @@ class PayButtonClickListener(
             // "pay_params" must hold a String here, since the cast throws otherwise.
             NativePayHelper.getInstance().startPay(
                 fragment.requireActivity(),
-                k_2.c("pay_params") as String
+                CacheMemoryStaticUtils.get("pay_params") as String
             )
-            k_2.n("pay_params")
+            CacheMemoryStaticUtils.remove("pay_params")
         }
     }
 }

@@ -5,7 +5,7 @@ import base.BaseView
 import com.valvavia.sly.android.activity.VbBaseActivity
 import com.valvavia.sly.android.bean.RecentPlayBean
 import com.valvavia.sly.android.fragment.VbBaseFragment
-import com.valvavia.sly.android.http.BaseResponseCallback
+import com.valvavia.sly.android.http.ApiCallback
 import com.valvavia.sly.android.http.ResponseItem
 import okhttp3.ResponseBody
 import retrofit2.Call
@@ -13,7 +13,7 @@ import retrofit2.Call
 class RecentPlayCallback(
     private val view: BaseView,
     private val index: Int
-) : BaseResponseCallback<ResponseItem<RecentPlayBean>>(view, index) {
+) : ApiCallback<ResponseItem<RecentPlayBean>>(view, index) {
     /**
      * Success uses the view passed in here, while failure uses the one captured at construction.
      */
@@ -31,9 +31,9 @@ class RecentPlayCallback(
         // request.
         super.onFailure(call, t)
         if (view is VbBaseActivity) {
-            view.updateData(null, index)
+            view.updateData<Any>(null, index)
         } else if (view is VbBaseFragment) {
-            view.updateData(null, index)
+            view.updateData<Any>(null, index)
         }
     }
 }

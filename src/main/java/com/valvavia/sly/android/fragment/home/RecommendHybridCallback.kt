@@ -9,7 +9,7 @@ import com.valvavia.sly.android.bean.RecommendHybridBean
 import com.valvavia.sly.android.dialog.InsertSocietyCardPopup
 import com.valvavia.sly.android.fragment.VbBaseFragment
 import com.valvavia.sly.android.fragment.search.BaseSearchFragment
-import com.valvavia.sly.android.http.BaseResponseCallback
+import com.valvavia.sly.android.http.ApiCallback
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.view.RecommendHotSocietyView
@@ -21,7 +21,7 @@ class RecommendHybridCallback(
     private val view: BaseView,
     private val index: Int,
     private val url: String
-) : BaseResponseCallback<ResponseItem<List<RecommendHybridBean>>>(view, index) {
+) : ApiCallback<ResponseItem<List<RecommendHybridBean>>>(view, index) {
     /**
      * Types are checked in order and only the first match is called. A more specific type must
      * stay above a broader type it may extend, or the broader branch takes its updates.
@@ -55,13 +55,13 @@ class RecommendHybridCallback(
         // Only these four kinds get the null update on failure. The popup, society views and
         // PersonMainActivity get no callback when the request fails.
         if (view is VbBaseActivity) {
-            view.updateData(null, index)
+            view.updateData<Any>(null, index)
         } else if (view is BaseSearchFragment) {
             view.updateSearchRecommendation2(null, index)
         } else if (view is VbBaseFragment) {
-            view.updateData(null, index)
+            view.updateData<Any>(null, index)
         } else if (view is RequestLoadingCallback) {
-            view.updateData(null, index)
+            view.updateData<Any>(null, index)
         }
     }
 }

@@ -5,7 +5,7 @@ import base.BaseView
 import com.valvavia.sly.android.activity.VbBaseActivity
 import com.valvavia.sly.android.bean.SectionHome
 import com.valvavia.sly.android.fragment.VbBaseFragment
-import com.valvavia.sly.android.http.BaseResponseCallback
+import com.valvavia.sly.android.http.ApiCallback
 import com.valvavia.sly.android.http.ResponseItem
 import okhttp3.ResponseBody
 import retrofit2.Call
@@ -13,7 +13,7 @@ import retrofit2.Call
 class SectionHomeCallback(
     private val view: BaseView,
     private val index: Int
-) : BaseResponseCallback<ResponseItem<List<SectionHome>>>(view, index) {
+) : ApiCallback<ResponseItem<List<SectionHome>>>(view, index) {
     /**
      * Success uses the view passed in here, while failure uses the one captured at construction.
      */
@@ -31,9 +31,9 @@ class SectionHomeCallback(
         // request.
         super.onFailure(call, t)
         if (view is VbBaseActivity) {
-            view.updateData(null, index)
+            view.updateData<Any>(null, index)
         } else if (view is VbBaseFragment) {
-            view.updateData(null, index)
+            view.updateData<Any>(null, index)
         }
     }
 }

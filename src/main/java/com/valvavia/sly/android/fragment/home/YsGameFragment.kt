@@ -29,7 +29,7 @@ import com.blankj.utilcode.util.PermissionUtils
 import com.blankj.utilcode.util.PhoneUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.g
+import com.blankj.utilcode.util.CacheDiskStaticUtils
 import com.google.gson.JsonObject
 import com.just.agentweb.AgentWeb
 import com.just.agentweb.AgentWebConfig
@@ -79,7 +79,7 @@ import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.BaseJsBridge
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import com.valvavia.sly.android.util.ShareUtil
-import com.valvavia.sly.android.util.ValvaviaEventReporter
+import com.valvavia.sly.android.util.EventReporter
 import com.valvavia.sly.android.view.AdFloatBall2
 import com.valvavia.sly.android.view.AgentSlyWebChromeClient
 import com.valvavia.sly.android.view.AgentSlyWebViewClient
@@ -94,7 +94,7 @@ import callback.DebouncedClickListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import permission.request.PermissionUtils2
+import com.permissionx.guolindev.PermissionX
 
 class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
     private var agentWeb: AgentWeb? = null
@@ -234,7 +234,7 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
     fun isSectionActive(item: SectionImageBean.SectionBean?): Boolean {
         if (item == null) return false
         val activated =
-            g.J("${AppUtil.getCurrentUser()?.uid}_${item.title}") != null
+            CacheDiskStaticUtils.getString("${AppUtil.getCurrentUser()?.uid}_${item.title}") != null
         Log.i(logTag, item.title + ", activated=" + activated)
         if (activated) return false
         if (!TextUtils.isEmpty(item.end_at)) {
@@ -453,7 +453,7 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
             if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
                 requireLogin()
             } else {
-                LogUtils.l("WebViewActivity --> share_json:$json")
+                LogUtils.d("WebViewActivity --> share_json:$json")
                 val map = GsonUtils.fromJson(json, Map::class.java) ?: return
                 ShareUtil.setupShareValvaviaData(map)
                 CacheMemoryStaticUtils.put("webview_act_share_param", json)
@@ -464,13 +464,13 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
         @JavascriptInterface
         fun startGame(gameInfo: String) {
             val map = GsonUtils.fromJson(gameInfo, Map::class.java) ?: return
-            LogUtils.l("WebViewActivity --> startGame json:$gameInfo")
+            LogUtils.d("WebViewActivity --> startGame json:$gameInfo")
             hostActivity?.runOnUiThread { startGameById(map) }
         }
 
         @JavascriptInterface
         fun shareGame(json: String) {
-            LogUtils.l("WebViewActivity --> shareGame json:$json")
+            LogUtils.d("WebViewActivity --> shareGame json:$json")
             val map = GsonUtils.fromJson(json, Map::class.java) ?: return
             ShareUtil.setupShareValvaviaData(map)
             shareParams = json
@@ -482,7 +482,7 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
         fun subToGameDetail(json: String) {
             val params = GsonUtils.fromJson(json, Map::class.java) ?: return
             val gameId = (params["gameId"] as String?)?.toLong() ?: 0L
-            LogUtils.l("subToGameDetail ----->" + params["h5Game"] as String? + ", " + gameId)
+            LogUtils.d("subToGameDetail ----->" + params["h5Game"] as String? + ", " + gameId)
             (currentActivity() as? BaseActivity)?.jumpTo(1, bundleOf(
                 "associated_type" to if (params["h5Game"] != null) 2 else 1,
                 "gameId" to gameId
@@ -491,7 +491,7 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
 
         @JavascriptInterface
         fun openOutfit() {
-            LogUtils.l("${logTag} -> openOutfit enter")
+            LogUtils.d("${logTag} -> openOutfit enter")
             if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
                 requireLogin()
             } else {
@@ -564,7 +564,7 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
 
         @JavascriptInterface
         fun inviteIntimacy(json: String) {
-            LogUtils.l("${logTag} -> inviteIntimacy json:$json")
+            LogUtils.d("${logTag} -> inviteIntimacy json:$json")
             val params = GsonUtils.fromJson(json, Map::class.java) ?: return
             InviteIntimacyActivity.LAUNCHER.start(
                 hostActivity!!, amount = (params["face_value"] as Double).toLong().toString()
@@ -583,7 +583,7 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
         @JavascriptInterface
         fun openCommunityGroup(json: String) {
             val params = GsonUtils.fromJson(json, Map::class.java) ?: return
-            LogUtils.l("${logTag} -> openCommunityGroup json:$json")
+            LogUtils.d("${logTag} -> openCommunityGroup json:$json")
             hostActivity?.runOnUiThread {
                 (params["zoneId"] as String?)?.toLongOrNull()
                     ?.let { CommunityGroupActivity.start(hostActivity!!, it) }
@@ -595,8 +595,8 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
          */
         @JavascriptInterface
         fun pageViewReport(json: String) {
-            LogUtils.l("${logTag} -> pageViewReport():$json")
-            ValvaviaEventReporter.trackPageviewH5(json)
+            LogUtils.d("${logTag} -> pageViewReport():$json")
+            EventReporter.trackPageviewH5(json)
         }
 
         /**
@@ -604,8 +604,8 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
          */
         @JavascriptInterface
         fun clickReport(json: String) {
-            LogUtils.l("${logTag} -> clickReport():$json")
-            ValvaviaEventReporter.reportClickH5(json)
+            LogUtils.d("${logTag} -> clickReport():$json")
+            EventReporter.reportClickH5(json)
         }
 
         /**
@@ -613,8 +613,8 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
          */
         @JavascriptInterface
         fun customizeReport(json: String) {
-            LogUtils.l("${logTag} -> customizeReport():$json")
-            ValvaviaEventReporter.reportCustomizeH5(json)
+            LogUtils.d("${logTag} -> customizeReport():$json")
+            EventReporter.reportCustomizeH5(json)
         }
 
         /**
@@ -630,7 +630,7 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
          */
         @JavascriptInterface
         fun clearWebCache(h5VersionName: String) {
-            LogUtils.l(logTag + " -> clearWebCache:" + h5VersionName)
+            LogUtils.d(logTag + " -> clearWebCache:" + h5VersionName)
             if (TextUtils.equals(h5VersionName, SharedPreferenceUtil.getH5VersionName())) return
             SharedPreferenceUtil.setH5VersionName(h5VersionName)
             agentWeb?.clearWebCache()
@@ -653,7 +653,7 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
 
         @JavascriptInterface
         fun startActivity(url: String) {
-            LogUtils.l("startActivity $url")
+            LogUtils.d("startActivity $url")
             val jsonMap = GsonUtils.fromJson(url, Map::class.java) ?: return
             WebViewActivity.start(
                 currentActivity()!!,
@@ -668,7 +668,7 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
          */
         @JavascriptInterface
         fun startActivityV2(url: String) {
-            LogUtils.l("startActivityV2  $url")
+            LogUtils.d("startActivityV2  $url")
             val jsonMap = GsonUtils.fromJson(url, Map::class.java) ?: return
             WebViewActivity.start(
                 currentActivity()!!,
@@ -685,14 +685,14 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
          */
         @JavascriptInterface
         fun startActivityWithProxy(url: String) {
-            LogUtils.l("${logTag} --> startActivityWithProxy json:$url")
+            LogUtils.d("${logTag} --> startActivityWithProxy json:$url")
             val jsonMap = GsonUtils.fromJson(url, Map::class.java) ?: return
             if (TextUtils.isEmpty(SharedPreferenceUtil.getThirdMarketConfig())) return
             val config =
                 GsonUtils.fromJson(SharedPreferenceUtil.getThirdMarketConfig(), Map::class.java) ?: return
             val mSteamProxyUrl = config["steam_proxy_addr"] as String? ?: ""
             val mByPassRule = config["by_pass_rule"] as String? ?: ""
-            LogUtils.l("${logTag} --> startActivityWithProxy mSteamProxyUrl:$mSteamProxyUrl， mByPassRule：$mByPassRule")
+            LogUtils.d("${logTag} --> startActivityWithProxy mSteamProxyUrl:$mSteamProxyUrl， mByPassRule：$mByPassRule")
             WebViewActivity.start(
                 currentActivity()!!,
                 url = jsonMap["url"] as String? ?: "",
@@ -706,7 +706,7 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
         @JavascriptInterface
         fun supermarketBuy(url: String) {
             val params = GsonUtils.fromJson(url, Map::class.java) ?: return
-            LogUtils.l("${logTag} -> supermarketBuy json:$url")
+            LogUtils.d("${logTag} -> supermarketBuy json:$url")
             if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
                 requireLogin()
             } else {
@@ -762,7 +762,7 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
                 CleanUtils.cleanCustomDir(path)
                 agentWeb?.clearWebCache()
             } catch (ex: Exception) {
-                LogUtils.l("WebViewActivity -> cleanCache ex:" + ex.message)
+                LogUtils.d("WebViewActivity -> cleanCache ex:" + ex.message)
             } finally {
                 this@YsGameFragment.showToast("缓存已清除", R.mipmap.icon_tips_success)
             }
@@ -775,19 +775,19 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
 
         @JavascriptInterface
         fun onPay(orderInfo: String) {
-            LogUtils.l("WebViewActivity -> onPay():$orderInfo")
+            LogUtils.d("WebViewActivity -> onPay():$orderInfo")
             hostActivity?.runOnUiThread { payFromNative(orderInfo) }
         }
 
         @JavascriptInterface
         fun onPaySdk(data: String) {
-            LogUtils.l("WebViewActivity -> onPaySdk():$data")
+            LogUtils.d("WebViewActivity -> onPaySdk():$data")
             hostActivity?.runOnUiThread { payFromSdk(data) }
         }
 
         @JavascriptInterface
         fun sharePhoto(json: String) {
-            LogUtils.l("${logTag} -> sharePhoto json:$json")
+            LogUtils.d("${logTag} -> sharePhoto json:$json")
             val map = GsonUtils.fromJson(json, Map::class.java) ?: return
             ShareUtil.setupShareValvaviaData(map)
             val url = map["url"] as String? ?: return
@@ -808,14 +808,14 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
 
         @JavascriptInterface
         fun openSociety(json: String) {
-            LogUtils.l("${logTag} -> openSociety json:$json")
+            LogUtils.d("${logTag} -> openSociety json:$json")
             val params = GsonUtils.fromJson(json, Map::class.java) ?: return
             hostActivity?.runOnUiThread { openSocietyPage(params) }
         }
 
         @JavascriptInterface
         fun showBindPhone() {
-            LogUtils.l("$logTag -> showBindPhone()")
+            LogUtils.d("$logTag -> showBindPhone()")
             (hostActivity as? BaseActivity)?.showBindPhoneHintPopup(getString(R.string.bind_phone_popup_hint))
         }
 
@@ -843,7 +843,7 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
         @JavascriptInterface
         fun startH5Game(data: String) {
             val params = GsonUtils.fromJson(data, Map::class.java) ?: return
-            LogUtils.l("$logTag --> startH5Game json:$data")
+            LogUtils.d("$logTag --> startH5Game json:$data")
             (currentActivity() as? BaseActivity)?.let { activity ->
                 activity.runOnUiThread {
                     if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
@@ -918,10 +918,10 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
         }
 
         private fun grantStoragePermission() {
-            if (!PermissionUtils2.isGranted(
+            if (!PermissionX.isGranted(
                     currentActivity(),
                     Manifest.permission.READ_EXTERNAL_STORAGE
-                ) || !PermissionUtils2.isGranted(
+                ) || !PermissionX.isGranted(
                     currentActivity(),
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                 )
@@ -930,7 +930,7 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
                 val content = getString(R.string.permission_storage_float_desc)
                 AppUtil.showTitleToast(title, content)
             }
-            PermissionUtils2.init(this@YsGameFragment)
+            PermissionX.init(this@YsGameFragment)
                 .permissions(
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE

@@ -7,12 +7,12 @@ import com.valvavia.sly.android.adapter.society.SocietyPostBase
 import com.valvavia.sly.android.dialog.InsertSocietyCardPopup
 import com.valvavia.sly.android.fragment.VbBaseFragment
 import com.valvavia.sly.android.fragment.search.BaseSearchFragment
-import com.valvavia.sly.android.http.BaseResponseCallback
+import com.valvavia.sly.android.http.ApiCallback
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.view.RecommendHotSocietyView
 import com.valvavia.sly.android.view.homerecommend.HotSocietyView
-import network.BaseView
+import base.BaseView
 import okhttp3.ResponseBody
 import retrofit2.Call
 
@@ -20,7 +20,7 @@ import retrofit2.Call
  * Handles reject, agree and cancel results. url is kept only for the failure log.
  */
 class IntimateActionCallback(private val owner: BaseView?, private val requestCode: Int, val url: String) :
-    BaseResponseCallback<ResponseItem<Any>>(owner, requestCode) {
+    ApiCallback<ResponseItem<Any>>(owner, requestCode) {
 
     override fun onSuccess(result: ResponseItem<Any>?, target: BaseView?) {
         Log.i("requestData", "onSuccess after ${Any::class.java}")

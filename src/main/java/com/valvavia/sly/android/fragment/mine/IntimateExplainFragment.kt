@@ -5,7 +5,7 @@ import android.text.method.ScrollingMovementMethod
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.blankj.utilcode.util.h_2
+import com.blankj.utilcode.util.CacheDiskUtils
 import com.valvavia.sly.android.databinding.FragmentSocietyRankExplanBinding
 import com.valvavia.sly.android.fragment.VbBaseFragment
 
@@ -33,7 +33,7 @@ class IntimateExplainFragment : VbBaseFragment<FragmentSocietyRankExplanBinding>
 
     override fun initData() {
         setLogTag("IntimateExplain")
-        val intimateExplain = h_2.k().z("intimate_explain", "")
+        val intimateExplain = CacheDiskUtils.getInstance().getString("intimate_explain", "")
         Log.i(logTag, "intimate_explain= $intimateExplain")
         binding?.dec?.apply {
             // Makes the TextView scroll on its own, so long text can be read even when it is

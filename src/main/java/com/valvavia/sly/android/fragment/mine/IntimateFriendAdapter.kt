@@ -119,8 +119,8 @@ class IntimateFriendAdapter(fragment: IntimateFriendFragment) :
         holder.getViewOrNull<TextView>(R.id.intimate_value)?.also {
             // Shows the current value in the highlight colour, followed by the next level's
             // threshold.
-            SpanUtils.with(it).a(item.shipVal.toString()).G(Color.parseColor("#FFF462"))
-                .a("/${nextConfig?.shipVal}").p()
+            SpanUtils.with(it).append(item.shipVal.toString()).setForegroundColor(Color.parseColor("#FFF462"))
+                .append("/${nextConfig?.shipVal}").create()
             // The icon is visible only on the user's own page.
             TextViewCompat.setCompoundDrawableTintList(
                 it,

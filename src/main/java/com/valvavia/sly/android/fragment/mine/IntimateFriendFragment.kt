@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import callback.ChatListListener
 import callback.DebouncedClickListener
 import com.blankj.utilcode.util.ActivityUtils
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.InviteIntimacyActivity
 import com.valvavia.sly.android.activity.WebViewActivity
@@ -36,10 +36,10 @@ import com.valvavia.sly.android.util.GameToast
 import com.valvavia.sly.android.util.RequestParams
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import com.valvavia.sly.android.util.ViewUtils
-import network.HttpClient
+import base.HttpClient
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import y40.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 亲密好友列表
@@ -97,10 +97,10 @@ class IntimateFriendFragment : VbBaseFragment<FragmentIntimateFriendBinding>() {
     }
 
     /**
-     * Width shared by every row and the footer: the shorter screen edge minus w0_2.b(12f) taken
+     * Width shared by every row and the footer: the shorter screen edge minus SizeUtils.dp2px(12f) taken
      * twice. It is computed once, when the fragment is built.
      */
-    val itemWidth = ViewUtils.getMinEdge() - w0_2.b(12f) * 2
+    val itemWidth = ViewUtils.getMinEdge() - SizeUtils.dp2px(12f) * 2
 
     override fun onViewReady() {
         logTag = "IntimateFriend"
@@ -117,7 +117,7 @@ class IntimateFriendFragment : VbBaseFragment<FragmentIntimateFriendBinding>() {
             }
         }
 
-        c_2.f().v(this)
+        EventBus.getDefault().register(this)
     }
 
     /**
@@ -153,7 +153,7 @@ class IntimateFriendFragment : VbBaseFragment<FragmentIntimateFriendBinding>() {
     override fun initListener() {
         binding?.also {
             // Pull-to-refresh restarts from the config request, the same as initData.
-            it.refreshLayout?.J { requestData(2) }
+            it.refreshLayout?.setOnRefreshListener { requestData(2) }
         }
     }
 
@@ -166,7 +166,7 @@ class IntimateFriendFragment : VbBaseFragment<FragmentIntimateFriendBinding>() {
     override fun end(state: Int) {
         super.end(state)
         binding?.also {
-            it.refreshLayout?.T()
+            it.refreshLayout?.finishRefresh()
         }
     }
 
@@ -193,7 +193,7 @@ class IntimateFriendFragment : VbBaseFragment<FragmentIntimateFriendBinding>() {
                 val params = HashMap<String, String?>()
                 params.putAll(param)
                 Log.i("requestData", "onSuccess begin ${IntimateFriendsBean::class.java}")
-                HttpClient.request(
+                HttpClient.post(
                     url,
                     RequestParams.build(params, !TextUtils.isEmpty(SharedPreferenceUtil.getToken())),
                     ShipListCallback(this, state, url)
@@ -204,7 +204,7 @@ class IntimateFriendFragment : VbBaseFragment<FragmentIntimateFriendBinding>() {
                 val url = HttpUtil.buildApiUrl("/japi/social/ship/config")
                 val params = HashMap<String, String>()
                 Log.i("requestData", "onSuccess begin ${List::class.java}")
-                HttpClient.request(
+                HttpClient.post(
                     url,
                     RequestParams.build(params, !TextUtils.isEmpty(SharedPreferenceUtil.getToken())),
                     ShipConfigCallback(this, state, url)
@@ -214,7 +214,7 @@ class IntimateFriendFragment : VbBaseFragment<FragmentIntimateFriendBinding>() {
         }
     }
 
-    override fun <T : Any?> updateData(data: ResponseItem<T>?, state: Int) {
+    override fun <T> updateData(data: ResponseItem<T>?, state: Int) {
         super.updateData(data, state)
         when (state) {
             0 -> {
@@ -256,7 +256,7 @@ class IntimateFriendFragment : VbBaseFragment<FragmentIntimateFriendBinding>() {
                 // leaves the list unchanged.
                 if (data?.code == 0) {
                     GameToast.showSuccessToast("解绑成功")
-                    c_2.f().q(IntimateFriendEvent())
+                    EventBus.getDefault().post(IntimateFriendEvent())
                 }
             }
             2 -> {
@@ -298,7 +298,7 @@ class IntimateFriendFragment : VbBaseFragment<FragmentIntimateFriendBinding>() {
                 // it. That is why the margin is set only after that call.
                 val layoutParam = itemView.layoutParams as? ViewGroup.MarginLayoutParams
                 layoutParam?.also { param ->
-                    param.topMargin = w0_2.b(10f)
+                    param.topMargin = SizeUtils.dp2px(10f)
                 }
                 itemView.layoutParams = layoutParam
                 // 根据图片宽高比动态设置子 View 尺寸
@@ -314,7 +314,7 @@ class IntimateFriendFragment : VbBaseFragment<FragmentIntimateFriendBinding>() {
         // friends.
         val ship = data?.data?.ship ?: -1
         if (ship < 0) {
-            GameToast.showToast("相互成为好友才可发起邀请哦~")
+            GameToast.showUnusualToast("相互成为好友才可发起邀请哦~")
         } else {
             val activity = ActivityUtils.getTopActivity()
             val extras = Bundle()
@@ -344,7 +344,7 @@ class IntimateFriendFragment : VbBaseFragment<FragmentIntimateFriendBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        c_2.f().A(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun inflateBinding(

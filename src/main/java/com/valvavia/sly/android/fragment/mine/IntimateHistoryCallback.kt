@@ -4,9 +4,9 @@ import android.util.Log
 import com.valvavia.sly.android.activity.VbBaseActivity
 import com.valvavia.sly.android.bean.IntimateHistoryBean
 import com.valvavia.sly.android.fragment.VbBaseFragment
-import com.valvavia.sly.android.http.BaseResponseCallback
+import com.valvavia.sly.android.http.ApiCallback
 import com.valvavia.sly.android.http.ResponseItem
-import network.BaseView
+import base.BaseView
 import okhttp3.ResponseBody
 import retrofit2.Call
 
@@ -14,7 +14,7 @@ import retrofit2.Call
  * Routes a list response to the screen's updateData under requestCode.
  */
 class IntimateHistoryCallback(private val owner: BaseView?, private val requestCode: Int) :
-    BaseResponseCallback<ResponseItem<IntimateHistoryBean>>(owner, requestCode) {
+    ApiCallback<ResponseItem<IntimateHistoryBean>>(owner, requestCode) {
 
     /**
      * Success dispatches on target while failure dispatches on owner.

@@ -22,10 +22,10 @@ import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.RequestParams
 import com.valvavia.sly.android.util.SharedPreferenceUtil
-import network.HttpClient
+import base.HttpClient
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import y40.c_2
+import org.greenrobot.eventbus.EventBus
 
 class IntimateHistoryListFragment : VbBaseFragment<FragmentIntimateHistoryListBinding>() {
     var type: Int = 0
@@ -65,7 +65,7 @@ class IntimateHistoryListFragment : VbBaseFragment<FragmentIntimateHistoryListBi
             setHasFixedSize(true)
             adapter = mAdapter
         }
-        c_2.f().v(this@IntimateHistoryListFragment)
+        EventBus.getDefault().register(this@IntimateHistoryListFragment)
     }
 
     override fun showLoading(delay: Long) {
@@ -99,7 +99,7 @@ class IntimateHistoryListFragment : VbBaseFragment<FragmentIntimateHistoryListBi
                             params, !TextUtils.isEmpty(SharedPreferenceUtil.getToken())
                         )
 
-                        HttpClient.submit(url, requestParams, IntimateActionCallback(this@IntimateHistoryListFragment, 1, url))
+                        HttpClient.post(url, requestParams, IntimateActionCallback(this@IntimateHistoryListFragment, 1, url))
                     }
                     R.id.intimate_agree -> {
                         val url =
@@ -112,7 +112,7 @@ class IntimateHistoryListFragment : VbBaseFragment<FragmentIntimateHistoryListBi
                             params, !TextUtils.isEmpty(SharedPreferenceUtil.getToken())
                         )
 
-                        HttpClient.submit(url, requestParams, IntimateActionCallback(this@IntimateHistoryListFragment, 2, url))
+                        HttpClient.post(url, requestParams, IntimateActionCallback(this@IntimateHistoryListFragment, 2, url))
                     }
                     R.id.intimate_cancel -> {
                         // The popup is attached to whichever activity is on top, not necessarily
@@ -136,7 +136,7 @@ class IntimateHistoryListFragment : VbBaseFragment<FragmentIntimateHistoryListBi
                                         params, !TextUtils.isEmpty(SharedPreferenceUtil.getToken())
                                     )
 
-                                    HttpClient.submit(url, requestParams, IntimateActionCallback(this@IntimateHistoryListFragment, 3, url))
+                                    HttpClient.post(url, requestParams, IntimateActionCallback(this@IntimateHistoryListFragment, 3, url))
                                 }
                             }
                         }.showPopup()
@@ -156,7 +156,7 @@ class IntimateHistoryListFragment : VbBaseFragment<FragmentIntimateHistoryListBi
     }
 
     override fun onActivityCreatedExtra() {
-        binding?.refreshLayout?.J {
+        binding?.refreshLayout?.setOnRefreshListener {
             // Resetting to page 1 before loading makes updateData replace the list instead of
             // appending to it.
             page = 1
@@ -177,10 +177,10 @@ class IntimateHistoryListFragment : VbBaseFragment<FragmentIntimateHistoryListBi
         // In this class page starts at 1 and is only reset to 1 or incremented, so the paged
         // branch is the one taken, with 10 items per page.
         val requestParams = if (page != 0)
-            RequestParams.buildPage(params, true, page, 10)
+            RequestParams.build(params, true, page, 10)
         else
             RequestParams.build(params, true)
-        HttpClient.fetch(url, requestParams, IntimateHistoryCallback(this, 0))
+        HttpClient.get(url, requestParams, IntimateHistoryCallback(this, 0))
     }
 
     override fun <T> updateData(result: ResponseItem<T>?, requestType: Int) {
@@ -219,13 +219,13 @@ class IntimateHistoryListFragment : VbBaseFragment<FragmentIntimateHistoryListBi
             1 -> {//拒绝
                 // Reject, agree and cancel all end the same way, including on failure, when
                 // error() routes a null result here.
-                c_2.f().q(IntimateFriendEvent())
+                EventBus.getDefault().post(IntimateFriendEvent())
             }
             2 -> {//同意
-                c_2.f().q(IntimateFriendEvent())
+                EventBus.getDefault().post(IntimateFriendEvent())
             }
             3 -> {//取消邀请
-                c_2.f().q(IntimateFriendEvent())
+                EventBus.getDefault().post(IntimateFriendEvent())
             }
             else -> {}
         }
@@ -233,7 +233,7 @@ class IntimateHistoryListFragment : VbBaseFragment<FragmentIntimateHistoryListBi
 
     override fun end(requestType: Int) {
         super.end(requestType)
-        binding?.refreshLayout?.T()
+        binding?.refreshLayout?.finishRefresh()
     }
 
     override fun error(error: Throwable?, requestType: Int) {
@@ -245,7 +245,7 @@ class IntimateHistoryListFragment : VbBaseFragment<FragmentIntimateHistoryListBi
 
     override fun onDestroy() {
         super.onDestroy()
-        c_2.f().A(this)
+        EventBus.getDefault().unregister(this)
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: MessageEvent) {

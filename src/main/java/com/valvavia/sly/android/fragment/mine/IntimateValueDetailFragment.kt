@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.BaseActivity
@@ -32,7 +32,7 @@ class IntimateValueDetailFragment : VbBaseFragment<FragmentIntimateValueDetailBi
 
     override fun onActivityCreatedExtra() {
         super.onActivityCreatedExtra()
-        binding?.refreshLayout?.J {
+        binding?.refreshLayout?.setOnRefreshListener {
             // Pull-to-refresh resets to page 1, so updateData replaces the list rather than
             // appending to it.
             pageNo = 1
@@ -61,7 +61,7 @@ class IntimateValueDetailFragment : VbBaseFragment<FragmentIntimateValueDetailBi
                 }
                 mAdapter.setList(result?.rows)
                 // The empty view is only set when the current activity is a BaseActivity.
-                val activity = a_2.O()
+                val activity = ActivityUtils.getTopActivity()
                 if (activity is BaseActivity) {
                     val emptyView = activity.getEmptyView(
                         R.mipmap.gd_room_empty,
@@ -155,7 +155,7 @@ class IntimateValueDetailFragment : VbBaseFragment<FragmentIntimateValueDetailBi
 
     override fun end(stateKey: Int) {
         super.end(stateKey)
-        binding?.refreshLayout?.T()
+        binding?.refreshLayout?.finishRefresh()
     }
 
     companion object {

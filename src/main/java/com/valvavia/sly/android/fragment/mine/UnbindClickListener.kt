@@ -9,7 +9,7 @@ import com.valvavia.sly.android.R
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.util.RequestParams
 import com.valvavia.sly.android.util.SharedPreferenceUtil
-import network.HttpClient
+import base.HttpClient
 
 class UnbindClickListener(
     private val fragment: IntimateFriendFragment,
@@ -31,7 +31,7 @@ class UnbindClickListener(
         params.putAll(param)
         Log.i("requestData", "onSuccess begin ${Any::class.java}")
         // State 1 routes the reply to the fragment's unbind branch.
-        HttpClient.request(
+        HttpClient.post(
             url,
             RequestParams.build(params, !TextUtils.isEmpty(SharedPreferenceUtil.getToken())),
             ShipDeleteCallback(fragment, 1, url)

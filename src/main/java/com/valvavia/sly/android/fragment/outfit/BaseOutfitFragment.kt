@@ -24,8 +24,8 @@ import androidx.viewbinding.ViewBinding
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.blankj.utilcode.util.SpanUtils
-import com.blankj.utilcode.util.g
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.CacheDiskStaticUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
@@ -57,7 +57,7 @@ import com.valvavia.sly.android.fragment.outfit.bag.GiftSettingFragment
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.http.ShopHttpUtil
-import com.valvavia.sly.android.sdk.util.GsonUtils
+import com.blankj.utilcode.util.GsonUtils
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.CommonUtil
 import com.valvavia.sly.android.util.RequestParamsUtil
@@ -75,7 +75,7 @@ import java.util.concurrent.TimeUnit
 import callback.ClickListener
 import callback.DebouncedClickListener
 import network.HttpCallback
-import network.HttpClient
+import base.HttpClient
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -107,7 +107,7 @@ abstract class BaseOutfitFragment<VB : ViewBinding> : ShopBaseFragment<VB>(), Co
     /**
      * Maps each adapter view-type ordinal to its layout. The footer Space is added only when args
      * carries needSpace = true. Its height comes from spaceHeight (default 84) passed through
-     * w0_2.b.
+     * SizeUtils.dp2px.
      */
     open fun getAdapter(type: Int?, args: Bundle? = null): OutfitAdapter {
         val array = SparseIntArray()
@@ -119,7 +119,7 @@ abstract class BaseOutfitFragment<VB : ViewBinding> : ShopBaseFragment<VB>(), Co
         adapter.setOnItemClickListener(mOnItemClickListener)
         if (args?.getBoolean("needSpace") == true) {
             val space = Space(context)
-            space.minimumHeight = w0_2.b(args.getFloat("spaceHeight", 84f))
+            space.minimumHeight = SizeUtils.dp2px(args.getFloat("spaceHeight", 84f))
             adapter.setFooterView(space)
         }
         return adapter
@@ -333,7 +333,7 @@ abstract class BaseOutfitFragment<VB : ViewBinding> : ShopBaseFragment<VB>(), Co
     }
 
     val mMargin: Int by lazy {
-        w0_2.b(8f)
+        SizeUtils.dp2px(8f)
     }
 
     /**
@@ -467,16 +467,16 @@ abstract class BaseOutfitFragment<VB : ViewBinding> : ShopBaseFragment<VB>(), Co
 
     open fun onUseResult(items: ResponseItem<JsonObject>?, requestCode: Int) {
         items ?: return
-        if (items.errcode == 0) {
+        if (items.code == 0) {
             // requestCode doubles as a Type ordinal here. Int.MAX_VALUE, which is sent when the
             // action comes from layoutLoc 1, maps to a null type.
             val type = Type.values().getOrNull(requestCode)
             EventBus.getDefault().post(OutfitUpdateEvent(type, Bundle().apply { putBoolean("requestUserInfo", true) }))
             EventBus.getDefault().post(OutfitShopUpdateEvent())
-            g.d0("OutfitUseRequestCode", requestCode.toString())
+            CacheDiskStaticUtils.put("OutfitUseRequestCode", requestCode.toString())
             showIconToast("使用成功", R.mipmap.icon_tips_success)
         } else {
-            showToast(items.errmsg)
+            showToast(items.message)
         }
 
         // The current user is refetched whether or not the call succeeded.
@@ -902,7 +902,7 @@ abstract class BaseOutfitFragment<VB : ViewBinding> : ShopBaseFragment<VB>(), Co
                                         }
                                     })
                                 }
-                                bj.b_2.b_3(activity as BaseActivity).N(false).M(false).r(customPopup).show()
+                                com.lxj.xpopup.XPopup.Builder(activity as BaseActivity).dismissOnTouchOutside(false).dismissOnBackPressed(false).asCustom(customPopup).show()
                             }
                         }
                         4 -> {
@@ -994,20 +994,20 @@ abstract class BaseOutfitFragment<VB : ViewBinding> : ShopBaseFragment<VB>(), Co
             }
         }
         val desc = getValidDesc(i, now, expireAtMs) ?: bean.introduction.orEmpty()
-        builder.a(desc).G(disableColor).apply {
+        builder.append(desc).setForegroundColor(disableColor).apply {
             if (bean.status == 1 || bean.status == 2) {
                 if (bean.showType == 2 || (bean.showType == 3 && (price > 0 || ayb > 0))) {
-                    a("    ")
-                        .a("延长有效期 ")
+                    append("    ")
+                        .append("延长有效期 ")
                         .setClickSpan(Color.parseColor("#C97BFF"), false) {
                             // from = 4 skips the use-now branch, so owned items go to the purchase
                             // flow.
                             performAction(bean, from = 4)
                         }
-                        .c(R.drawable.ic_arrow_right2, 2)
+                        .appendImage(R.drawable.ic_arrow_right2, 2)
                 }
             }
-        }.p()
+        }.create()
         v.visibility = if (TextUtils.isEmpty(v.text)) View.INVISIBLE else View.VISIBLE
     }
 
@@ -1233,7 +1233,7 @@ abstract class BaseOutfitFragment<VB : ViewBinding> : ShopBaseFragment<VB>(), Co
         val requestParams = HashMap<String, String>()
         requestParams.putAll(params)
         Log.i("requestData", "onSuccess begin " + IntimateFriendsBean::class.java)
-        HttpClient.request(
+        HttpClient.post(
             url,
             RequestParamsUtil.buildParams(requestParams, !TextUtils.isEmpty(SharedPreferenceUtil.getToken())),
             object : HttpCallback<IntimateFriendsBean>(this, H_Friendship_List, url) {}

@@ -1,8 +1,8 @@
 package com.valvavia.sly.android.fragment.outfit
 
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 
 /**
  * Recomputed on every call, not cached when loaded.
  */
-internal val DefaultMargin: () -> Int = { w0_2.b(12f) }
+internal val DefaultMargin: () -> Int = { SizeUtils.dp2px(12f) }

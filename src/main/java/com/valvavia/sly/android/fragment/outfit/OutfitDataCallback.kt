@@ -9,7 +9,7 @@ import com.valvavia.sly.android.bean.IntimateFriendsBean
 import com.valvavia.sly.android.dialog.InsertSocietyCardPopup
 import com.valvavia.sly.android.fragment.VbBaseFragment
 import com.valvavia.sly.android.fragment.search.BaseSearchFragment
-import com.valvavia.sly.android.http.BaseResponseCallback
+import com.valvavia.sly.android.http.ApiCallback
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.view.RecommendHotSocietyView
@@ -21,7 +21,7 @@ class OutfitDataCallback(
     private val targetView: BaseView,
     private val requestId: Int,
     private val url: String
-) : BaseResponseCallback<ResponseItem<IntimateFriendsBean>>(targetView, requestId) {
+) : ApiCallback<ResponseItem<IntimateFriendsBean>>(targetView, requestId) {
     /**
      * Dispatches on the target argument, while onFailure uses the constructor's targetView.
      */
@@ -49,10 +49,10 @@ class OutfitDataCallback(
         // Failure is reported as a null item with the same requestId, and only to these four
         // types. The popup and views served on success get nothing here.
         when (val target = targetView) {
-            is VbBaseActivity -> target.updateData(null, requestId)
+            is VbBaseActivity -> target.updateData<Any>(null, requestId)
             is BaseSearchFragment -> target.updateSearchRecommendation2(null, requestId)
-            is VbBaseFragment -> target.updateData(null, requestId)
-            is RequestLoadingCallback -> target.updateData(null, requestId)
+            is VbBaseFragment -> target.updateData<Any>(null, requestId)
+            is RequestLoadingCallback -> target.updateData<Any>(null, requestId)
         }
     }
 }

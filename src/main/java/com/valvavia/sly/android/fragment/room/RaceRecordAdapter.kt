@@ -14,7 +14,7 @@ import com.valvavia.sly.android.common.GlideImageLoader
 import com.valvavia.sly.android.db.RemarkDBManager
 import com.valvavia.sly.android.util.ViewUtils
 import kotlin.math.roundToInt
-import popup.PopupBuilder
+import com.lxj.xpopup.XPopup
 
 class RaceRecordAdapter(private val fragment: RoomRaceRecordFragment) :
     StBaseAdapter<RoomRaceRecordBean.Data, BaseViewHolder>(R.layout.item_view_race_record, null) {
@@ -52,7 +52,7 @@ class RaceRecordAdapter(private val fragment: RoomRaceRecordFragment) :
             // popup attached to the icon.
             it.isVisible = !TextUtils.isEmpty(item.comment)
             it.setOnClickListener { view ->
-                PopupBuilder.Builder(fragment.requireActivity())
+                XPopup.Builder(fragment.requireActivity())
                     .atView(view)
                     .hasShadowBg(false)
                     .isDestroyOnDismiss(true)

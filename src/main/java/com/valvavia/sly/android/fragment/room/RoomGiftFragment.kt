@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.adapter.GiftGoodsAdapter
 import com.valvavia.sly.android.bean.CardGoodTotalBean
@@ -530,12 +530,12 @@ class RoomGiftFragment : SendGiftFragment<FragmentRoomGiftBinding>() {
                     type = removeLimitGift.status
                     // Reads the stored remaining time under "free_gift_remain_time". The default
                     // is freeGiftInterval × 1000, e.g. 60 gives 60000.
-                    freeGiftRemainTime = k_2.e("free_gift_remain_time", removeLimitGift.freeGiftInterval * 1000).toLong()
+                    freeGiftRemainTime = CacheMemoryStaticUtils.get("free_gift_remain_time", removeLimitGift.freeGiftInterval * 1000).toLong()
                     giftType = 2
                 })
 
                 // 保存位置信息
-                k_2.j("last_position", if (allList[0].type == 1) 0 else 1)
+                CacheMemoryStaticUtils.put("last_position", if (allList[0].type == 1) 0 else 1)
                 allList.addAll(freeGiftTypeList)
             } else {
                 allList.addAll(freeGiftTypeList)
@@ -548,7 +548,7 @@ class RoomGiftFragment : SendGiftFragment<FragmentRoomGiftBinding>() {
         // Restores the saved selection only when nothing is selected yet, so a user's choice is
         // not overwritten.
         if (goodsAdapter != null && goodsAdapter?.lastPosition == -1) {
-            val last = k_2.e("last_position", 0)
+            val last = CacheMemoryStaticUtils.get("last_position", 0)
             goodsAdapter?.lastPosition = last
             goodsAdapter?.notifyDataSetChanged()
             giftPopup?.mOnSwitchSelectedGiftListener?.onGiftSwitched()

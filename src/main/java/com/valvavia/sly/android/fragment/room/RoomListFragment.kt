@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.RequestCallbackWrapper
@@ -60,7 +60,7 @@ import com.valvavia.sly.android.fragment.VbBaseFragment
 import com.valvavia.sly.android.http.GameRoomApi
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
-import com.valvavia.sly.android.sdk.util.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.GameToast
 import com.valvavia.sly.android.util.JsonStringUtil
@@ -71,7 +71,7 @@ import com.valvavia.splay.android.popup.personal.UserAddPopup
 import com.valvavia.splay.android.util.Utils
 import com.valvavia.splay.android.view.UserGrowthLevel
 import callback.AdapterActionListener
-import listener.DataRefreshable
+import com.valvavia.sly.android.util.DataRefreshable
 import callback.MikeQueueChangeListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -474,7 +474,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
             )
             var emptyView: View? = null
             val hostActivity = activity as? BaseActivity
-            val normal = w0_2.b(16f)
+            val normal = SizeUtils.dp2px(16f)
             // Used as the bottom margin: ten base units for the generic empty view, one unit for
             // the host's open-queue view.
             var top = normal * 10
@@ -557,7 +557,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
         if (emptyView != null) {
             muteAdapter.setEmptyView(emptyView)
             val p = emptyView.layoutParams as? ViewGroup.MarginLayoutParams
-            val normal = w0_2.b(16f)
+            val normal = SizeUtils.dp2px(16f)
             p?.setMargins(normal, normal, normal, normal * 10)
             emptyView.layoutParams = p
         }
@@ -675,7 +675,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
                         if (emptyView != null) {
                             listAdapter.setEmptyView(emptyView)
                             val p = emptyView.layoutParams as? ViewGroup.MarginLayoutParams
-                            val normal = w0_2.b(16f)
+                            val normal = SizeUtils.dp2px(16f)
                             p?.setMargins(normal, normal, normal, normal)
                             emptyView.layoutParams = p
                         }
@@ -961,7 +961,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
             popup.showPopup()
         } else {
             val isSelf = userInfo.userId == hostId
-            val myUser = AppUtil.getUser()
+            val myUser = AppUtil.getCurrentUser()
             val isMyUser = (myUser?.uid == hostId)
             val isInBlackList = item?.isExistBlacklist == 1
             val popup = RoomUserActionPopup(
@@ -1049,7 +1049,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
                 // 80 is Gravity.BOTTOM, so the footer is pinned to the bottom. The list's bottom
                 // padding keeps its last rows clear of the footer.
                 binding?.flRoot?.addView(footer, FrameLayout.LayoutParams(-1, -2, 80))
-                binding?.rvList?.setPadding(0, 0, 0, w0_2.b(84f))
+                binding?.rvList?.setPadding(0, 0, 0, SizeUtils.dp2px(84f))
             }
 
             LABEL_MIKE -> {
@@ -1058,15 +1058,15 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
                 loadRoomMutes()
                 val footer = LayoutInflater.from(context)
                     .inflate(R.layout.room_mike_list_footer, null, false)
-                footer.elevation = w0_2.b(8f).toFloat()
+                footer.elevation = SizeUtils.dp2px(8f).toFloat()
                 footer.findViewById<Button>(R.id.btn_request_mike_queue)?.setOnClickListener(this)
                 binding?.flRoot?.let { root ->
                     val params = FrameLayout.LayoutParams(-1, -2, 80)
-                    footer.elevation = w0_2.b(8f).toFloat()
+                    footer.elevation = SizeUtils.dp2px(8f).toFloat()
                     root.addView(footer, params)
                 }
                 footerView = footer
-                binding?.rvList?.setPadding(0, 0, 0, w0_2.b(84f))
+                binding?.rvList?.setPadding(0, 0, 0, SizeUtils.dp2px(84f))
             }
 
             LABEL_MUTE -> {
@@ -1086,12 +1086,12 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
                 if (!isSelectingUserList()) {
                     val footer = LayoutInflater.from(context)
                         .inflate(R.layout.room_user_list_footer, null, false)
-                    footer.elevation = w0_2.b(8f).toFloat()
+                    footer.elevation = SizeUtils.dp2px(8f).toFloat()
                     footer.findViewById<View>(R.id.gift)?.setOnClickListener(this)
                     updateUserSelfView()
                     binding?.flRoot?.let { root ->
                         val params = FrameLayout.LayoutParams(-1, -2, 80)
-                        footer.elevation = w0_2.b(8f).toFloat()
+                        footer.elevation = SizeUtils.dp2px(8f).toFloat()
                         root.addView(footer, params)
                     }
                     // 拦截点击，避免穿透到下层列表
@@ -1099,10 +1099,10 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
                     footerView = footer
                     val params = binding?.searchView?.layoutParams as? ViewGroup.MarginLayoutParams
                     params?.topMargin = 0
-                    params?.bottomMargin = w0_2.b(14f)
+                    params?.bottomMargin = SizeUtils.dp2px(14f)
                     binding?.searchView?.layoutParams = params
                 }
-                binding?.rvList?.setPadding(0, 0, 0, w0_2.b(84f))
+                binding?.rvList?.setPadding(0, 0, 0, SizeUtils.dp2px(84f))
             }
 
             LABEL_RECENT_PLAYER -> {
@@ -1176,7 +1176,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
         if (fillView != null) {
             playMateAdapter.setEmptyView(fillView)
             val p = fillView.layoutParams as? ViewGroup.MarginLayoutParams
-            val normal = w0_2.b(16f)
+            val normal = SizeUtils.dp2px(16f)
             p?.setMargins(normal, normal, normal, normal * 5)
             fillView.layoutParams = p
         }
@@ -1265,7 +1265,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
             if (fillView != null) {
                 roomManagerAdapter.setEmptyView(fillView)
                 val p = fillView.layoutParams as? ViewGroup.MarginLayoutParams
-                val normal = w0_2.b(16f)
+                val normal = SizeUtils.dp2px(16f)
                 p?.setMargins(normal, normal, normal, normal * 10)
                 fillView.layoutParams = p
             }
@@ -1307,7 +1307,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
     private fun updateManagerFooter() {
         val rootView = this.view ?: return
         rootView.findViewById<TextView>(R.id.room_manager_footer_hint)?.let { footerText ->
-            val userModel = AppUtil.getUser()
+            val userModel = AppUtil.getCurrentUser()
             val level = userModel?.growth_level ?: 0
             // Three tiers from mRoomManagerLimit, each with a default. Below tier 1's level (8)
             // the limit is tier 0's (1). Below tier 2's level (10) it is tier 1's (2). Otherwise
@@ -1353,7 +1353,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
      * result only means something on the manager tab.
      */
     private fun canAddManager(): Boolean {
-        val userModel = AppUtil.getUser()
+        val userModel = AppUtil.getCurrentUser()
         val userLevel = userModel?.growth_level ?: 0
         val managerCount = (binding?.rvList?.adapter as? BaseQuickAdapter<*, *>)?.data?.size ?: 0
 
@@ -1495,7 +1495,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
                             }
                             return
                         }
-                        LogUtils.l("MessageCenterNewActivity -> requestRecentContacts,recents is null")
+                        LogUtils.d("MessageCenterNewActivity -> requestRecentContacts,recents is null")
                     }
                 }
 
@@ -1592,7 +1592,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
         if (emptyView != null) {
             recentChatAdapter.setEmptyView(emptyView)
             val p = emptyView.layoutParams as? ViewGroup.MarginLayoutParams
-            val normal = w0_2.b(16f)
+            val normal = SizeUtils.dp2px(16f)
             p?.setMargins(normal, normal, normal, normal * 5)
             emptyView.layoutParams = p
         }

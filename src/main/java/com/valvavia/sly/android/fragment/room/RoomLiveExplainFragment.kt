@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.method.ScrollingMovementMethod
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.blankj.utilcode.util.h_2
+import com.blankj.utilcode.util.CacheDiskUtils
 import com.valvavia.sly.android.databinding.FragmentSocietyRankExplanBinding
 import com.valvavia.sly.android.fragment.VbBaseFragment
 
@@ -31,7 +31,7 @@ class RoomLiveExplainFragment : VbBaseFragment<FragmentSocietyRankExplanBinding>
         val keyName = "room_rank_rules_explain"
         // The text is read once when data is initialised and is not refreshed while the fragment
         // stays alive.
-        var explain = h_2.k().z(keyName, "")
+        var explain = CacheDiskUtils.getInstance().getString(keyName, "")
         // Lets the TextView scroll its own content when the text is taller than the view.
         binding?.tvExplain?.movementMethod = ScrollingMovementMethod()
         binding?.tvExplain?.text = explain

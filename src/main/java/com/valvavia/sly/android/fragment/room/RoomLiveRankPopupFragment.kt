@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import callback.DebouncedClickListener
 import callback.DismissListener
@@ -30,7 +30,7 @@ import com.valvavia.sly.android.db.RemarkDBManager
 import com.valvavia.sly.android.fragment.VbBaseFragment
 import com.valvavia.sly.android.http.GameRoomApi
 import com.valvavia.sly.android.http.ResponseItem
-import com.valvavia.sly.android.sdk.util.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 import com.valvavia.sly.android.util.AppUtil
 
 /**
@@ -519,7 +519,7 @@ class RoomLiveRankPopupFragment : VbBaseFragment<FragmentRoomLiveRankPopupBindin
             // diffValue shows how far the user is from making the list.
             if (userGameRoomRank.ranking == 0) { //尚未上榜 0
                 val layoutParams = binding?.layoutMyRank?.llItem?.layoutParams
-                layoutParams?.height = w0_2.b(62f)
+                layoutParams?.height = SizeUtils.dp2px(62f)
                 binding?.layoutMyRank?.llItem?.layoutParams = layoutParams
                 binding?.layoutMyRank?.tvRanking?.text = "未上榜"
                 binding?.layoutMyRank?.tvRanking?.textSize = 11f
@@ -528,7 +528,7 @@ class RoomLiveRankPopupFragment : VbBaseFragment<FragmentRoomLiveRankPopupBindin
                 binding?.layoutMyRank?.tvDiff?.text = "距离上榜差" + userGameRoomRank.diffValue
             } else {
                 val layoutParams = binding?.layoutMyRank?.llItem?.layoutParams
-                layoutParams?.height = w0_2.b(66f)
+                layoutParams?.height = SizeUtils.dp2px(66f)
                 binding?.layoutMyRank?.llItem?.layoutParams = layoutParams
                 binding?.layoutMyRank?.tvRanking?.textSize = 18f
                 binding?.layoutMyRank?.tvRanking?.setTextColor(resources.getColor(R.color.color_959AA5))

@@ -14,8 +14,8 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import callback.DebouncedClickListener
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.BaseActivity
@@ -34,9 +34,9 @@ import com.valvavia.sly.android.db.UserProfileUtil
 import com.valvavia.sly.android.fragment.VbBaseFragment
 import com.valvavia.sly.android.http.GameRoomApi
 import com.valvavia.sly.android.http.ResponseItem
-import com.valvavia.sly.android.sdk.util.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 import com.valvavia.sly.android.util.AppUtil
-import com.valvavia.sly.android.util.ValvaviaEventReporter
+import com.valvavia.sly.android.util.EventReporter
 
 /**
  * Shows one rank type and subtype. Last period's top 3 appear as heads, the current period as a
@@ -286,7 +286,7 @@ class RoomLiveRankSubTypeFragment : VbBaseFragment<FragmentRoomLiveRankSubtypeBi
                 )
                 val space = Space(this@RoomLiveRankSubTypeFragment.context)
                 // The footer spacer uses 54f + 30f = 84f.
-                space.minimumHeight = w0_2.b(54f + 30f)
+                space.minimumHeight = SizeUtils.dp2px(54f + 30f)
                 r.setFooterView(space)
                 (activity as? BaseActivity)?.getEmptyView(
                     imageResId = R.drawable.ic_empty_lh2,
@@ -374,14 +374,14 @@ class RoomLiveRankSubTypeFragment : VbBaseFragment<FragmentRoomLiveRankSubtypeBi
 
     override fun onActivityCreatedExtra() {
         binding
-            ?.smartRefreshLayout?.J {
+            ?.smartRefreshLayout?.setOnRefreshListener {
                 requestRankList()
             }
     }
 
     override fun end(code: Int) {
         super.end(code)
-        binding?.smartRefreshLayout?.T()
+        binding?.smartRefreshLayout?.finishRefresh()
     }
 
     private fun openRankTarget(bean: RoomRankListBean.RankBean) {
@@ -405,8 +405,8 @@ class RoomLiveRankSubTypeFragment : VbBaseFragment<FragmentRoomLiveRankSubtypeBi
                 )
             }
 
-            ValvaviaEventReporter.instance.trackClick(
-                a_2.O(),
+            EventReporter.instance.trackClick(
+                ActivityUtils.getTopActivity(),
                 null,
                 "房间位置",
                 "直播榜单",
@@ -433,7 +433,7 @@ class RoomLiveRankSubTypeFragment : VbBaseFragment<FragmentRoomLiveRankSubtypeBi
         if (0 == meRank.ranking) {
             binding?.itemMyRanking?.llRankItem?.apply {
                 val lp = layoutParams
-                lp?.height = w0_2.b(62f)
+                lp?.height = SizeUtils.dp2px(62f)
                 layoutParams = lp
             }
             binding?.itemMyRanking?.tvRanking?.text = "未上榜"
@@ -446,7 +446,7 @@ class RoomLiveRankSubTypeFragment : VbBaseFragment<FragmentRoomLiveRankSubtypeBi
         } else {
             binding?.itemMyRanking?.llRankItem?.apply {
                 val lp = layoutParams
-                lp?.height = w0_2.b(66f)
+                lp?.height = SizeUtils.dp2px(66f)
                 layoutParams = lp
             }
             binding?.itemMyRanking?.tvRanking?.textSize = 18f

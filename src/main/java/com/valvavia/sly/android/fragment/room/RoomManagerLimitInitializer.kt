@@ -1,7 +1,7 @@
 package com.valvavia.sly.android.fragment.room
 
 import com.blankj.utilcode.util.GsonUtils
-import com.blankj.utilcode.util.g
+import com.blankj.utilcode.util.CacheDiskStaticUtils
 import com.google.gson.reflect.TypeToken
 import com.valvavia.sly.android.bean.room.RoomManagerConfig
 import kotlin.jvm.internal.Lambda
@@ -13,7 +13,7 @@ internal object RoomManagerLimitInitializer : Lambda<List<RoomManagerConfig>?>(0
      * throwing.
      */
     override fun invoke() = try {
-        GsonUtils.fromJson<MutableList<RoomManagerConfig>>(g.J("room_manager_limit"), object : TypeToken<MutableList<RoomManagerConfig>>() {}.type).apply {
+        GsonUtils.fromJson<MutableList<RoomManagerConfig>>(CacheDiskStaticUtils.getString("room_manager_limit"), object : TypeToken<MutableList<RoomManagerConfig>>() {}.type).apply {
             // ascending by growth level
             sortWith(this@RoomManagerLimitInitializer::compareGrowthLevel)
         }

@@ -75,7 +75,7 @@ class RoomPKGameListFragment : VbBaseFragment<FragmentRoomPkGameListBinding>() {
     override fun onActivityCreatedExtra() {
         super.onActivityCreatedExtra()
 
-        binding?.smartRefreshLayout?.J {
+        binding?.smartRefreshLayout?.setOnRefreshListener {
             page = 1
             requestList()
         }
@@ -147,12 +147,12 @@ class RoomPKGameListFragment : VbBaseFragment<FragmentRoomPkGameListBinding>() {
 
     override fun error(e: Throwable?, requestId: Int) {
         super.error(e, requestId)
-        binding?.smartRefreshLayout?.T()
+        binding?.smartRefreshLayout?.finishRefresh()
     }
 
     override fun end(requestId: Int) {
         super.end(requestId)
-        binding?.smartRefreshLayout?.T()
+        binding?.smartRefreshLayout?.finishRefresh()
     }
 
     fun onListResponse(responseItem: ResponseItem<RoomPKGameListBean>?) {

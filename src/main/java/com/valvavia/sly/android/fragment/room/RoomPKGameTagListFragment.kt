@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import callback.ChatListListener
 import callback.DataClickListener
 import com.blankj.utilcode.util.ActivityUtils
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.scwang.smart.refresh.layout.constant.SpinnerStyle
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.BaseActivity
@@ -65,11 +65,11 @@ class RoomPKGameTagListFragment: VbBaseFragment<FragmentRoomPkGameTagListBinding
     override fun onViewReady() {
         super.onViewReady()
 
-        val padding = w0_2.b(24f)
+        val padding = SizeUtils.dp2px(24f)
         binding?.apply {
             refreshLayout.setRefreshFooter(BallPulseFooterWithText(context).setSpinnerStyle(SpinnerStyle.Scale), 0, padding)
-            refreshLayout.g0(false)
-            refreshLayout.m0(false)
+            refreshLayout.setEnableLoadMore(false)
+            refreshLayout.setEnableRefresh(false)
         }
     }
 
@@ -97,12 +97,12 @@ class RoomPKGameTagListFragment: VbBaseFragment<FragmentRoomPkGameTagListBinding
 
     override fun end(what: Int) {
         super.end(what)
-        binding?.refreshLayout?.A()
+        binding?.refreshLayout?.finishLoadMore()
     }
 
     override fun error(error: Throwable?, what: Int) {
         super.error(error, what)
-        binding?.refreshLayout?.A()
+        binding?.refreshLayout?.finishLoadMore()
     }
 
     fun onGamesLoaded(response: ResponseItem<RoomPKGameListBean>?) {
@@ -174,7 +174,7 @@ class RoomPKGameTagListFragment: VbBaseFragment<FragmentRoomPkGameTagListBinding
         // Each page gets its own inflated block with its own RecyclerView, appended under the
         // blocks of earlier pages.
         val itemView = LayoutInflater.from(activity).inflate(R.layout.owe_room_pk_item_view,null)
-        val recyclerView = itemView.findViewById<RecyclerView>(com.example.my_flutter.R.id.recycler_view)
+        val recyclerView = itemView.findViewById<RecyclerView>(com.valvavia.sly.android.R.id.recycler_view)
         // The RecyclerView does not nested-scroll.
         recyclerView.isNestedScrollingEnabled = false
         recyclerView.layoutManager = LinearLayoutManager(context,RecyclerView.VERTICAL,false)
@@ -240,9 +240,9 @@ class RoomPKGameTagListFragment: VbBaseFragment<FragmentRoomPkGameTagListBinding
         // loading stays on. At 3 of 3 loading is turned off and the end footer is appended.
         if (currentPage < (totalPage ?: 1)) {
             ++currentPage
-            binding?.refreshLayout?.g0(true)
+            binding?.refreshLayout?.setEnableLoadMore(true)
         } else {
-            binding?.refreshLayout?.g0(false)
+            binding?.refreshLayout?.setEnableLoadMore(false)
             val footerView = LayoutInflater.from(activity).inflate(R.layout.footer_view_v8,null)
             binding?.listView?.addView(footerView)
         }

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.GsonUtils
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.google.gson.internal.LinkedTreeMap
 import com.lxj.xpopup.core.BasePopupView
 import com.valvavia.sly.android.R
@@ -42,8 +42,8 @@ import com.valvavia.sly.android.util.ViewUtils
 import callback.DebouncedClickListener
 import callback.GenericClickListener
 import callback.IntervalClickListener
-import listener.RoomGameListener
-import popup.PopupCallback
+import com.valvavia.sly.android.thirdgame.listener.RoomGameListener
+import com.lxj.xpopup.interfaces.SimpleCallback
 import kotlin.math.min
 
 /**
@@ -212,8 +212,8 @@ class RoomPartyGameDetailFragment : VbBaseFragment<FragmentRoomPartyGameDetailBi
             // Clamps the background size to the range b(640f) to b(800f). Screen heights in
             // between are used as they are.
             val imageSize =
-                if (screenSize >= w0_2.b(800f)) w0_2.b(800f)
-                else if (screenSize <= w0_2.b(640f)) w0_2.b(640f)
+                if (screenSize >= SizeUtils.dp2px(800f)) SizeUtils.dp2px(800f)
+                else if (screenSize <= SizeUtils.dp2px(640f)) SizeUtils.dp2px(640f)
                 else screenSize
             // The height is 0.5625 of the size, a 16:9 box. For example, 1000 gives 562 after
             // truncation.
@@ -248,7 +248,7 @@ class RoomPartyGameDetailFragment : VbBaseFragment<FragmentRoomPartyGameDetailBi
         binding?.icRoomPartyGameCreate?.let {
             // The height above b(640f) is clamped at 0, so shorter screens never give a negative
             // term. The inner value g(excess) / 4 + 20 is capped at 60 before b is applied.
-            val topMargin = w0_2.b(min(60f, w0_2.g((screenSize - w0_2.b(640f)).coerceAtLeast(0) * 1f) / 4f + 20f))
+            val topMargin = SizeUtils.dp2px(min(60f, SizeUtils.px2dp((screenSize - SizeUtils.dp2px(640f)).coerceAtLeast(0) * 1f) / 4f + 20f))
             viewUtils.setMargins(it, null, null, null, topMargin)
         }
 
@@ -396,8 +396,8 @@ class RoomPartyGameDetailFragment : VbBaseFragment<FragmentRoomPartyGameDetailBi
                             }
                         }
                     }
-                    content.showPopup(object : PopupCallback() {
-                        override fun onPopupShow(popupView: BasePopupView?) {
+                    content.showPopup(object : SimpleCallback() {
+                        override fun onShow(popupView: BasePopupView?) {
                             // Game-specific resources are applied only once the popup view exists.
                             PartyGameResController.bindPopup(popupView, gameDetail)
                         }

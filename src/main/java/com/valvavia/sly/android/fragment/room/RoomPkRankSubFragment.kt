@@ -126,17 +126,17 @@ class RoomPkRankSubFragment : VbBaseFragment<FragmentRoomPkRankSubBinding>() {
         super.error(e, id)
         // This runs on failure as well as in end, so the refresh layout gets the same call
         // whatever the outcome.
-        binding?.refreshLayout?.T()
+        binding?.refreshLayout?.finishRefresh()
     }
 
     public override fun end(id: Int) {
         super.end(id)
-        binding?.refreshLayout?.T()
+        binding?.refreshLayout?.finishRefresh()
     }
 
     override fun onActivityCreatedExtra() {
         // The lambda repeats the initial request with the same type and subtype.
-        binding?.refreshLayout?.J({ GameStartRequester.requestRoomPkRankList(this, this.rankType, this.rankSubType) })
+        binding?.refreshLayout?.setOnRefreshListener({ GameStartRequester.requestRoomPkRankList(this, this.rankType, this.rankSubType) })
     }
 
     @Throws(ParseException::class)
@@ -349,10 +349,10 @@ class RoomPkRankSubFragment : VbBaseFragment<FragmentRoomPkRankSubBinding>() {
         when (this.rankType) {
             0 -> footerView.pkInfoText.text = String.format("贡献值 %s", data.point.toInt())
             1 -> footerView.pkInfoText.text = String.format("神兵值 %s", data.point)
-            2 -> SpanUtils.b0(footerView.pkInfoText)
-                .a("胜 ")
-                .a(data.point.toInt().toString())
-                .G(ContextCompat.getColor(requireContext(), R.color.color_333333)).a("/" + data.aux + "  胜率 " + (data.winRatio ?: 0) + '%').p()
+            2 -> SpanUtils.with(footerView.pkInfoText)
+                .append("胜 ")
+                .append(data.point.toInt().toString())
+                .setForegroundColor(ContextCompat.getColor(requireContext(), R.color.color_333333)).append("/" + data.aux + "  胜率 " + (data.winRatio ?: 0) + '%').create()
 
         }
         com.valvavia.sly.android.util.AppUtil.bindPkRankView(footerView.pkAnimationA, footerView.pkAnimationB, footerView.pkLayout, footerView.avatar, data)

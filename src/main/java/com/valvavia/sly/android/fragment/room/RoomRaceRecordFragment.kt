@@ -88,7 +88,7 @@ class RoomRaceRecordFragment : VbBaseFragment<FragmentRecyclerViewBinding>() {
 
     override fun end(code: Int) {
         super<VbBaseFragment>.end(code)
-        binding?.refreshLayout?.T()
+        binding?.refreshLayout?.finishRefresh()
     }
 
     override fun requestData(code: Int) {
@@ -97,7 +97,7 @@ class RoomRaceRecordFragment : VbBaseFragment<FragmentRecyclerViewBinding>() {
         HttpUtil.requestRoomRaceRecords(this, roomSerial, ++page, 10)
     }
 
-    override fun <T : Any?> updateData(result: ResponseItem<T>?, code: Int) {
+    override fun <T> updateData(result: ResponseItem<T>?, code: Int) {
         super.updateData(result, code)
 
         when (code) {
@@ -164,7 +164,7 @@ class RoomRaceRecordFragment : VbBaseFragment<FragmentRecyclerViewBinding>() {
         super.onViewReady()
         logTag = "RoomRaceRecord"
         roomSerial = arguments?.getString("roomSerial", "") ?: ""
-        binding?.refreshLayout?.J {
+        binding?.refreshLayout?.setOnRefreshListener {
             // Resetting to 0 makes the next request load page 1 and replace the list instead of
             // appending.
             page = 0

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.TextView
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.adapter.StBaseAdapter
@@ -82,7 +82,7 @@ class UpdateChatListAdapter(list: MutableList<RoomAvatarInfoBean>, private val f
         // GroupChatIcon
         val gcIcon = helper.getViewOrNull(R.id.icon) as GroupChatIcon?
         gcIcon?.apply {
-            val corner = w0_2.b(if (fragment.isSelecting) 12f else 20f)
+            val corner = SizeUtils.dp2px(if (fragment.isSelecting) 12f else 20f)
             ViewUtils.setMargins(gcIcon, corner)
             // The group status is matched against the enum ordinal, so reordering GroupType
             // changes which groups count as family.
@@ -97,7 +97,7 @@ class UpdateChatListAdapter(list: MutableList<RoomAvatarInfoBean>, private val f
         }
 
         // Title
-        val txtNickname = helper.getViewOrNull(tech.sud.mgp.R.id.title) as TextView?
+        val txtNickname = helper.getViewOrNull(com.valvavia.sly.android.R.id.title) as TextView?
         txtNickname?.let { nickname ->
             nickname.text = String.format("%s(%s)", item.userProfile?.nickname
                     ?: item.userProfile?.displayName

@@ -7,9 +7,9 @@ import android.util.Log
 import android.view.View
 import android.widget.LinearLayout
 import androidx.viewbinding.ViewBinding
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.k_2
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.valvavia.sly.android.R
@@ -47,10 +47,10 @@ abstract class BaseSearchFragment<VB : ViewBinding> : VbBaseFragment<VB>() {
     val divider: RecycleViewDivider by lazy {
         RecycleViewDivider(
             context,
-            LinearLayout.HORIZONTAL, w0_2.b(0.5f),
+            LinearLayout.HORIZONTAL, SizeUtils.dp2px(0.5f),
             Color.WHITE
         ).apply {
-            marginStart = w0_2.b(12f)
+            marginStart = SizeUtils.dp2px(12f)
         }
     }
 
@@ -115,13 +115,13 @@ abstract class BaseSearchFragment<VB : ViewBinding> : VbBaseFragment<VB>() {
                     putInt("associated_type",item.associated_type)
                     putLong("gameId",item.id)
                 })
-                EventReporter.instance.trackClick(a_2.O(),null,"搜索","游戏点击",item.id.toString())
+                EventReporter.instance.trackClick(ActivityUtils.getTopActivity(),null,"搜索","游戏点击",item.id.toString())
             } else if (item is RecommendBean.GamesBean) {
                 (activity as? BaseActivity)?.jumpTo(1, Bundle().apply {
                     putInt("associated_type",item.associated_type)
                     putLong("gameId",item.id)
                 })
-                EventReporter.instance.trackClick(a_2.O(),null,"搜索","游戏点击",item.id.toString())
+                EventReporter.instance.trackClick(ActivityUtils.getTopActivity(),null,"搜索","游戏点击",item.id.toString())
             }
 
         }
@@ -170,7 +170,7 @@ abstract class BaseSearchFragment<VB : ViewBinding> : VbBaseFragment<VB>() {
 
             // The society list response carries only the user's own society, so the clicked number
             // is kept here and compared in updateMySociety.
-            k_2.j("search_societyNo", unionNo)
+            CacheMemoryStaticUtils.put("search_societyNo", unionNo)
             // Set before the request so repeated clicks are dropped until updateMySociety clears
             // it.
             joiningSociety = true
@@ -201,7 +201,7 @@ abstract class BaseSearchFragment<VB : ViewBinding> : VbBaseFragment<VB>() {
     fun updateMySociety(resp: ResponseItem<MySocietyBean>?, page: Int = 0) {
         // Cleared first so the next society click is accepted whatever this response holds.
         joiningSociety = false
-        val societyNo = k_2.c("search_societyNo") as String?
+        val societyNo = CacheMemoryStaticUtils.get("search_societyNo") as String?
         val fetchedSocietyNo = resp?.data?.societyInfoResult?.society?.societyNo
 
         // The main society page opens only when the user's own society is the one clicked. A null
@@ -216,7 +216,7 @@ abstract class BaseSearchFragment<VB : ViewBinding> : VbBaseFragment<VB>() {
             (activity as? BaseActivity)?.let { ay ->
                 SocietyDetailActivity.start(ay, societyNo)
             }
-            k_2.n("search_societyNo")
+            CacheMemoryStaticUtils.remove("search_societyNo")
         }
     }
 

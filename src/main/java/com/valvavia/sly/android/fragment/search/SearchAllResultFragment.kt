@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.gson.JsonObject
@@ -37,7 +37,7 @@ import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import com.valvavia.sly.android.view.widget.Avatar
-import y40.c_2
+import org.greenrobot.eventbus.EventBus
 
 class SearchAllResultFragment : BaseSearchFragment<FragmentSearchAllResultBinding>() {
 
@@ -349,7 +349,7 @@ class SearchAllResultFragment : BaseSearchFragment<FragmentSearchAllResultBindin
                     setOnItemClickListener(gameItemClickListener)
                 }
                 // Side padding is set only when both recommendation grids are shown.
-                val margin = w0_2.b(8.0f)
+                val margin = SizeUtils.dp2px(8.0f)
                 binding?.recommendList1?.setPadding(margin, 0, margin, 0)
                 binding?.recommendList2?.setPadding(margin, 0, margin, 0)
             } else {
@@ -417,7 +417,7 @@ class SearchAllResultFragment : BaseSearchFragment<FragmentSearchAllResultBindin
         }
         // Replays the current keyword once all lists have layout managers.
         onSearchKeyword(searchKeyword)
-        c_2.f().v(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onMessageEvent(event: MessageEvent) {

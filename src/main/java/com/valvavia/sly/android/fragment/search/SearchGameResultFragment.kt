@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.search.SearchActivity
@@ -156,7 +156,7 @@ class SearchGameResultFragment :
                     ).apply {
                         setOnItemClickListener(gameItemClickListener)
                     }
-                val padding = w0_2.b(8.0f)
+                val padding = SizeUtils.dp2px(8.0f)
                 binding?.rvRecommendGameList?.setPadding(padding, 0, padding, 0)
                 binding?.rvRecommendGameList2?.setPadding(padding, 0, padding, 0)
             } else binding?.rvRecommendGameList2?.adapter = null

@@ -17,7 +17,7 @@ import com.valvavia.sly.android.event.MessageEvent
 import com.valvavia.sly.android.event.community.CommunityGroupFollowEvent
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
-import y40.c
+import org.greenrobot.eventbus.EventBus
 
 class SearchGroupResultFragment : BaseSearchFragment<FragmentSearchSocietyResultBinding>() {
 
@@ -215,7 +215,7 @@ class SearchGroupResultFragment : BaseSearchFragment<FragmentSearchSocietyResult
             addItemDecoration(divider)
         }
         onSearchKeyword(searchKeyword)
-        c.f().v(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun inflateBinding(

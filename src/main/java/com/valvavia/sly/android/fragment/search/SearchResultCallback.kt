@@ -7,12 +7,12 @@ import com.valvavia.sly.android.adapter.society.SocietyPostBase
 import com.valvavia.sly.android.bean.society.Society
 import com.valvavia.sly.android.dialog.InsertSocietyCardPopup
 import com.valvavia.sly.android.fragment.VbBaseFragment
-import com.valvavia.sly.android.http.BaseResponseCallback
+import com.valvavia.sly.android.http.ApiCallback
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.view.RecommendHotSocietyView
 import com.valvavia.sly.android.view.homerecommend.HotSocietyView
-import network.BaseView
+import base.BaseView
 import okhttp3.ResponseBody
 import retrofit2.Call
 
@@ -20,7 +20,7 @@ import retrofit2.Call
  * Passes one response to whichever view type issued the request. index is handed back as the
  * action id.
  */
-class SearchResultCallback(private val baseView: BaseView, private val index: Int, private val url: String) : BaseResponseCallback<ResponseItem<List<Society>>>(baseView, index) {
+class SearchResultCallback(private val baseView: BaseView, private val index: Int, private val url: String) : ApiCallback<ResponseItem<List<Society>>>(baseView, index) {
 
     override fun onSuccess(item: ResponseItem<List<Society>>?, target: BaseView?) {
         Log.i("requestData", "onSuccess after " + List::class.java)
@@ -64,7 +64,7 @@ class SearchResultCallback(private val baseView: BaseView, private val index: In
         Log.i("requestData", "onFailure ${e?.message}, url=$url")
         when(baseView) {
             is VbBaseActivity -> {
-                baseView.updateData(null, index)
+                baseView.updateData<Any>(null, index)
             }
             is BaseSearchFragment<*> -> {
                 // An explicit type argument is needed because null leaves nothing to infer T from.
@@ -72,11 +72,11 @@ class SearchResultCallback(private val baseView: BaseView, private val index: In
             }
 
             is VbBaseFragment -> {
-                baseView.updateData(null, index)
+                baseView.updateData<Any>(null, index)
             }
 
             is RequestLoadingCallback -> {
-                baseView.updateData(null, index)
+                baseView.updateData<Any>(null, index)
             }
         }
     }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.adapter.SearchSocietyAdapter
 import com.valvavia.sly.android.adapter.StBaseAdapter
@@ -19,7 +19,7 @@ import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.RequestParams
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import com.valvavia.sly.android.view.RecycleViewDivider
-import network.HttpClient
+import base.HttpClient
 
 /**
  * Shows society search results in recyclerView. When a search finds nothing, or the keyword is
@@ -69,7 +69,7 @@ class SearchSocietyResultFragment :
                 RecycleViewDivider(
                     context,
                     LinearLayoutManager.HORIZONTAL,
-                    w0_2.b(0.5f),
+                    SizeUtils.dp2px(0.5f),
                     resources.getColor(R.color.my_fragment_bg)
                 )
             )
@@ -112,7 +112,7 @@ class SearchSocietyResultFragment :
         val url = HttpUtil.buildApiUrl("/japi/social/society/recommend")
         val params = HashMap<String, String>()
         Log.i("requestData", "onSuccess begin " + List::class.java.toString())
-        HttpClient.request(
+        HttpClient.post(
             url,
             RequestParams.build(params, !TextUtils.isEmpty(SharedPreferenceUtil.getToken())),
             SearchResultCallback(this, actionId, url)

@@ -7,13 +7,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.blankj.utilcode.util.d1_2
+import com.blankj.utilcode.util.Utils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.bean.search.UserListBean
 import com.valvavia.sly.android.databinding.FragmentSearchUserResultBinding
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 class SearchUserResultFragment :
     BaseSearchFragment<FragmentSearchUserResultBinding>() {
@@ -86,7 +86,7 @@ class SearchUserResultFragment :
             }
 
             //第一页
-            LayoutInflater.from(d1_2.a())
+            LayoutInflater.from(Utils.getApp())
                 .inflate(R.layout.search_empty, null)?.apply {
                 findViewById<TextView>(R.id.content)?.text = "暂无数据~"
                 mAdapter.setEmptyView(this)

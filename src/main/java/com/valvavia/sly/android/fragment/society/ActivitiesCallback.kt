@@ -8,20 +8,20 @@ import com.valvavia.sly.android.bean.society.SocietyActivityBean
 import com.valvavia.sly.android.dialog.InsertSocietyCardPopup
 import com.valvavia.sly.android.fragment.VbBaseFragment
 import com.valvavia.sly.android.fragment.search.BaseSearchFragment
-import com.valvavia.sly.android.http.BaseResponseCallback
+import com.valvavia.sly.android.http.ApiCallback
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.view.RecommendHotSocietyView
 import com.valvavia.sly.android.view.homerecommend.HotSocietyView
-import request.BaseView
-import okhttp3.d0_2
-import retrofit2.b_2
+import base.BaseView
+import okhttp3.ResponseBody
+import retrofit2.Call
 
 class ActivitiesCallback(
     private val target: BaseView,
     private val type: Int,
     private val url: String
-) : BaseResponseCallback<ResponseItem<SocietyActivityBean>>(target, type) {
+) : ApiCallback<ResponseItem<SocietyActivityBean>>(target, type) {
     /**
      * Success goes to the view handed in. Failure goes to the target given at construction.
      */
@@ -45,23 +45,23 @@ class ActivitiesCallback(
         }
     }
 
-    override fun onFailure(call: b_2<d0_2>?, e: Throwable?) {
+    override fun onFailure(call: Call<ResponseBody>?, e: Throwable?) {
         super.onFailure(call, e)
         Log.i("requestData", "onFailure ${e?.message}, url=$url")
         // Failure sends a null item so the view can stop loading. View kinds not listed here get
         // no call on failure.
         when (target) {
-            is VbBaseActivity -> target.updateData(null, type)
+            is VbBaseActivity -> target.updateData<Any>(null, type)
             is BaseSearchFragment -> {
                 target.updateSearchRecommendation2(null, type)
             }
 
             is VbBaseFragment<*> -> {
-                target.updateData(null, type)
+                target.updateData<Any>(null, type)
             }
 
             is RequestLoadingCallback -> {
-                target.updateData(null, type)
+                target.updateData<Any>(null, type)
             }
         }
     }

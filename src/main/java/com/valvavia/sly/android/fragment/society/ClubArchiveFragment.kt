@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.R
@@ -192,7 +192,7 @@ class ClubArchiveFragment :
                     }
                 }
 
-                k_2.j("archive_share_no", gameArchiveBean.shareNo)
+                CacheMemoryStaticUtils.put("archive_share_no", gameArchiveBean.shareNo)
                 GameManager.getInstance()
                         .startGame(gameArchiveBean.gameId, loadArchive = true)
             } else {
@@ -247,7 +247,7 @@ class ClubArchiveFragment :
                     }
                 }
 
-                k_2.j("archive_share_no", gameArchiveBean.shareNo)
+                CacheMemoryStaticUtils.put("archive_share_no", gameArchiveBean.shareNo)
                 GameManager.getInstance()
                         .startGame(gameArchiveBean.gameId, loadArchive = true)
             } else {

@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valvavia.sly.android.R
@@ -72,7 +72,7 @@ class NoticeConfirmUserFragment : VbBaseFragment<FragmentNoticeConfirmUserBindin
                 ivLevel.setOnClickListener {
                     // The click is dropped silently when this lookup does not yield a
                     // BaseActivity.
-                    val activity = a_2.O() as? BaseActivity
+                    val activity = ActivityUtils.getTopActivity() as? BaseActivity
                     if (activity == null) {
                         return@setOnClickListener
                     }
@@ -114,13 +114,13 @@ class NoticeConfirmUserFragment : VbBaseFragment<FragmentNoticeConfirmUserBindin
             val emptyView = (activity as? BaseActivity)?.getEmptyView(
                 R.drawable.ic_record_empty, "暂无成员确认哦~"
             )
-            emptyView?.setPadding(0, w0_2.b(50F), 0, 0)
+            emptyView?.setPadding(0, SizeUtils.dp2px(50F), 0, 0)
             emptyView?.let { adapter.setEmptyView(it) }
         } else {
             val emptyView = (activity as? BaseActivity)?.getEmptyView(
                 R.drawable.ic_empty_all_read, "太棒啦～所有成员都已确认"
             )
-            emptyView?.setPadding(0, w0_2.b(50F), 0, 0)
+            emptyView?.setPadding(0, SizeUtils.dp2px(50F), 0, 0)
             emptyView?.let { adapter.setEmptyView(it) }
         }
 

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.BaseActivity
 import com.valvavia.sly.android.bean.society.SocietyActivityBean
@@ -22,8 +22,8 @@ import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.RequestParams
 import com.valvavia.sly.android.util.SharedPreferenceUtil
-import request.HttpClient
-import vk.f
+import base.HttpClient
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class SocietyActivitiesFragment : VbBaseFragment<FragmentRecyclerViewBinding>() {
     /**
@@ -62,7 +62,7 @@ class SocietyActivitiesFragment : VbBaseFragment<FragmentRecyclerViewBinding>() 
 
     override fun end(type: Int) {
         super.end(type)
-        binding?.refreshLayout?.T()
+        binding?.refreshLayout?.finishRefresh()
     }
 
     override fun requestData(type: Int) {
@@ -80,7 +80,7 @@ class SocietyActivitiesFragment : VbBaseFragment<FragmentRecyclerViewBinding>() 
         paramsMap.putAll(params)
 
         Log.i("requestData", "onSuccess begin ${SocietyActivityBean::class.java.toString()}")
-        HttpClient.request(
+        HttpClient.post(
             url,
             RequestParams.build(paramsMap, !TextUtils.isEmpty(SharedPreferenceUtil.getToken())),
             ActivitiesCallback(this, 0, url)
@@ -108,7 +108,7 @@ class SocietyActivitiesFragment : VbBaseFragment<FragmentRecyclerViewBinding>() 
         }
     }
 
-    private fun onRefresh(it: f) {
+    private fun onRefresh(it: RefreshLayout) {
         // Resetting to 0 makes the next request ask for page 1, so updateData replaces the list.
         page = 0
         requestData()
@@ -127,10 +127,10 @@ class SocietyActivitiesFragment : VbBaseFragment<FragmentRecyclerViewBinding>() 
     override fun initView() {
         super.initView()
         setLogTag("SocietyActivities")
-        binding?.refreshLayout?.J { onRefresh(it) }
+        binding?.refreshLayout?.setOnRefreshListener { onRefresh(it) }
         binding?.recyclerView?.apply {
             setHasFixedSize(true)
-            val space = w0_2.b(1f)
+            val space = SizeUtils.dp2px(1f)
             // Spacing below each list item
             addItemDecoration(object : RecyclerView.ItemDecoration() {
                 override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {

@@ -7,20 +7,20 @@ import com.valvavia.sly.android.adapter.society.SocietyPostBase
 import com.valvavia.sly.android.dialog.InsertSocietyCardPopup
 import com.valvavia.sly.android.fragment.VbBaseFragment
 import com.valvavia.sly.android.fragment.search.BaseSearchFragment
-import com.valvavia.sly.android.http.BaseResponseCallback
+import com.valvavia.sly.android.http.ApiCallback
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.view.RecommendHotSocietyView
 import com.valvavia.sly.android.view.homerecommend.HotSocietyView
-import network.BaseView
-import okhttp3.d0_2
+import base.BaseView
+import okhttp3.ResponseBody
 import retrofit2.Call
 
 /**
  * Hands a response to whichever known view type started the request, keyed by the request code it
  * was given.
  */
-class SocietyAssignPermissionCallback: BaseResponseCallback<ResponseItem<Any>> {
+class SocietyAssignPermissionCallback: ApiCallback<ResponseItem<Any>> {
     private val targetView: BaseView
     private val targetReqCode: Int
     private val url: String
@@ -72,7 +72,7 @@ class SocietyAssignPermissionCallback: BaseResponseCallback<ResponseItem<Any>> {
         }
     }
 
-    override fun onFailure(call: Call<d0_2?>?, t: Throwable?) {
+    override fun onFailure(call: Call<ResponseBody?>?, t: Throwable?) {
         super.onFailure(call, t)
         Log.i("requestData", "onFailure ${t?.message}, url=$url")
 
@@ -81,16 +81,16 @@ class SocietyAssignPermissionCallback: BaseResponseCallback<ResponseItem<Any>> {
         // nothing.
         when (baseView) {
             is VbBaseActivity -> {
-                baseView.updateData(null, targetReqCode)
+                baseView.updateData<Any>(null, targetReqCode)
             }
             is BaseSearchFragment -> {
                 baseView.updateSearchRecommendation2(null, targetReqCode)
             }
             is VbBaseFragment<*> -> {
-                baseView.updateData(null, targetReqCode)
+                baseView.updateData<Any>(null, targetReqCode)
             }
             is RequestLoadingCallback -> {
-                baseView.updateData(null, targetReqCode)
+                baseView.updateData<Any>(null, targetReqCode)
             }
         }
     }

@@ -18,8 +18,8 @@ import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.JsonStringUtil
 import com.valvavia.sly.android.util.RequestParams
 import com.valvavia.sly.android.util.SharedPreferenceUtil
-import network.HttpClient
-import y40.c_2
+import base.HttpClient
+import org.greenrobot.eventbus.EventBus
 
 class SocietyAssignPermissionFragment : VbBaseFragment<FragmentSocietyAssignPermissionBinding>(), View.OnClickListener {
 
@@ -87,9 +87,9 @@ class SocietyAssignPermissionFragment : VbBaseFragment<FragmentSocietyAssignPerm
 
         Log.i("requestData", "onSuccess begin ${Any::class.java}")
         // The second flag is true only while a token is stored.
-        val signalParams = RequestParams.signParams(baseParam, !TextUtils.isEmpty(SharedPreferenceUtil.getToken()))
+        val signalParams = RequestParams.build(baseParam, !TextUtils.isEmpty(SharedPreferenceUtil.getToken()))
 
-        HttpClient.request(reqUrl, signalParams, SocietyAssignPermissionCallback(this, reqCode, reqUrl))
+        HttpClient.post(reqUrl, signalParams, SocietyAssignPermissionCallback(this, reqCode, reqUrl))
     }
 
     override fun initData() {
@@ -100,11 +100,11 @@ class SocietyAssignPermissionFragment : VbBaseFragment<FragmentSocietyAssignPerm
         mBinding?.switchNameplate?.let { it.isChecked = permission?.nameplate == 1 }
     }
 
-    override fun <T : Any?> updateData(t: ResponseItem<T>?, reqCode: Int) {
+    override fun <T> updateData(t: ResponseItem<T>?, reqCode: Int) {
         super.updateData(t, reqCode)
         // This runs on failure too, because the callback calls updateData(null, ...) for a
         // VbBaseFragment, so the event goes out whether or not the change was saved.
-        c_2.f().q(SocietyInfoEvent())
+        EventBus.getDefault().post(SocietyInfoEvent())
     }
 
     override fun onViewReady() {

@@ -5,7 +5,7 @@ import android.text.method.ScrollingMovementMethod
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.blankj.utilcode.util.h_2
+import com.blankj.utilcode.util.CacheDiskUtils
 import com.valvavia.sly.android.databinding.FragmentSocietyRankExplanBinding
 import com.valvavia.sly.android.fragment.VbBaseFragment
 
@@ -23,7 +23,7 @@ class SocietyMadelExplainFragment : VbBaseFragment<FragmentSocietyRankExplanBind
         setLogTag("SocietyMadelExplain")
         // The text is read under a fixed key with an empty default, so a missing value shows a
         // blank view, not an error.
-        val societyMadelExplain = h_2.k().z("society_madel_explain", "")
+        val societyMadelExplain = CacheDiskUtils.getInstance().getString("society_madel_explain", "")
         Log.i(getLogTag(), "societyMadelExplain= $societyMadelExplain")
         mBinding?.tvExplain?.let {
             // This lets the TextView scroll text longer than its own height.

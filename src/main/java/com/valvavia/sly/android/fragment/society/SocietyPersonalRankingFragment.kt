@@ -17,9 +17,9 @@ import android.widget.Space
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import callback.ChatListListener
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.k_2
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valvavia.sly.android.R
@@ -82,7 +82,7 @@ class SocietyPersonalRankingFragment :
 
     fun onMySocietyLoaded(responseItem: ResponseItem<MySocietyBean>?, requestId: Int = 0) {
         societyJumping = false
-        val societyNo = k_2.c<String>("personal_ranking_societyNo")
+        val societyNo = CacheMemoryStaticUtils.get<String>("personal_ranking_societyNo")
 
         val data = responseItem?.data
         val mineSocietyNo = data?.societyInfoResult?.society?.societyNo
@@ -95,7 +95,7 @@ class SocietyPersonalRankingFragment :
             (activity as? BaseActivity)?.let {
                 SocietyDetailActivity.start(it, societyNo)
             }
-            k_2.n("personal_ranking_societyNo")
+            CacheMemoryStaticUtils.remove("personal_ranking_societyNo")
         }
     }
 
@@ -464,7 +464,7 @@ class SocietyPersonalRankingFragment :
                                 val societyNo = getData()[position].society?.societyNo
                                 // The tapped society number is kept under the same key that
                                 // onMySocietyLoaded reads back after the request returns.
-                                k_2.j("personal_ranking_societyNo", societyNo)
+                                CacheMemoryStaticUtils.put("personal_ranking_societyNo", societyNo)
                                 societyJumping = true
                                 HttpUtil.requestMySociety(
                                     this@SocietyPersonalRankingFragment
@@ -476,7 +476,7 @@ class SocietyPersonalRankingFragment :
             })
             addChildClickViewIds(R.id.society_person_avatar)
             setOnItemChildClickListener { adapter, view, position ->
-                val activity = a_2.O() as? BaseActivity ?: return@setOnItemChildClickListener
+                val activity = ActivityUtils.getTopActivity() as? BaseActivity ?: return@setOnItemChildClickListener
                 if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                     activity.oneLoginRequestToken()
                 } else {
@@ -491,7 +491,7 @@ class SocietyPersonalRankingFragment :
             }
             // A blank footer keeps space below the last row.
             val emptyFooterView = Space(this@SocietyPersonalRankingFragment.context).apply {
-                minimumHeight = w0_2.b(84f)
+                minimumHeight = SizeUtils.dp2px(84f)
             }
             addFooterView(emptyFooterView)
         }

@@ -15,8 +15,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.k_2
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.flexbox.FlexDirection
@@ -42,7 +42,7 @@ import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import com.valvavia.sly.android.view.VerticalRecyclerView
 import com.valvavia.sly.android.view.widget.DrawableText
-import vk.f
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class SocietyRankingFragment : BaseFragment() {
 
@@ -102,7 +102,7 @@ class SocietyRankingFragment : BaseFragment() {
     }
 
     override fun onActivityCreatedExtra() {
-        findViewCached<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.J {
+        findViewCached<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.setOnRefreshListener {
             onRefresh(it)
         }
         findViewCached<ConstraintLayout>(R.id.society_ranking_container)?.setOnClickListener {
@@ -110,7 +110,7 @@ class SocietyRankingFragment : BaseFragment() {
         }
     }
 
-    private fun onRefresh(refreshLayout: f) {
+    private fun onRefresh(refreshLayout: RefreshLayout) {
         requestData(1)
     }
 
@@ -124,7 +124,7 @@ class SocietyRankingFragment : BaseFragment() {
 
     override fun end(requestCode: Int) {
         super.end(requestCode)
-        findViewCached<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.T()
+        findViewCached<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.finishRefresh()
     }
 
     override fun initData() {
@@ -244,7 +244,7 @@ class SocietyRankingFragment : BaseFragment() {
                         val tagAdapter = TagAdapter(R.layout.item_view_society_play_tag, categories, R.drawable.shape_society_play_tag, Color.parseColor(""))
                         if (tagAdapter.data.size < (item.categories?.size ?: 0)) {
                             tagAdapter.setFooterView(TextView(this.context).apply {
-                                minWidth = w0_2.b(16f)
+                                minWidth = SizeUtils.dp2px(16f)
                                 text = "  ..."
                                 setTextColor(resources.getColor(R.color.color_888888))
                             })
@@ -265,7 +265,7 @@ class SocietyRankingFragment : BaseFragment() {
                         if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
                             (it as? BaseActivity)?.oneLoginRequestToken()
                         } else if (!isRequesting) {
-                            k_2.j("ranking_societyNo", rankingAdapter.data[position].societyNo)
+                            CacheMemoryStaticUtils.put("ranking_societyNo", rankingAdapter.data[position].societyNo)
                             isRequesting = true
                             HttpUtil.getMySocietyInfo(this@SocietyRankingFragment)
                         }
@@ -276,7 +276,7 @@ class SocietyRankingFragment : BaseFragment() {
                 rankingAdapter.setEmptyView(it)
             }
             val bottomHold = Space(context).apply {
-                minimumHeight = w0_2.b(84f)
+                minimumHeight = SizeUtils.dp2px(84f)
             }
             rankingAdapter.addFooterView(bottomHold)
             societyList.adapter = rankingAdapter
@@ -392,7 +392,7 @@ class SocietyRankingFragment : BaseFragment() {
                 val adapter = TagAdapter(R.layout.item_view_society_play_tag, categories, R.drawable.shape_society_play_tag, Color.parseColor(""))
                 if (adapter.data.size < (mySocietyRanking.categories?.size ?: 0)) {
                     adapter.setFooterView(TextView(this.context).apply {
-                        minWidth = w0_2.b(16f)
+                        minWidth = SizeUtils.dp2px(16f)
                         text = "  ..."
                         setTextColor(resources.getColor(R.color.color_888888))
                     })
@@ -404,7 +404,7 @@ class SocietyRankingFragment : BaseFragment() {
 
     fun onMySocietyLoaded(item: ResponseItem<MySocietyBean>?, requestCode: Int = 0) {
         isRequesting = false
-        val societyNo = k_2.c("ranking_societyNo") as String?
+        val societyNo = CacheMemoryStaticUtils.get("ranking_societyNo") as String?
         val mineSocietyNo = item?.data?.societyInfoResult?.society?.societyNo
         if (!mineSocietyNo.isNullOrEmpty() && TextUtils.equals(mineSocietyNo, societyNo)) {
             SocietyMainActivity.start(activity as BaseActivity, mineSocietyNo)
@@ -412,7 +412,7 @@ class SocietyRankingFragment : BaseFragment() {
             (activity as? BaseActivity)?.let {
                 SocietyDetailActivity.start(it, societyNo)
             }
-            k_2.n("ranking_societyNo")
+            CacheMemoryStaticUtils.remove("ranking_societyNo")
         }
     }
 

@@ -25,7 +25,7 @@ import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.JsonStringUtil
 import com.valvavia.sly.android.util.RequestParams
 import com.valvavia.sly.android.util.SharedPreferenceUtil
-import core.HttpClient
+import base.HttpClient
 
 /**
  * 广场
@@ -174,7 +174,7 @@ class SocietySquareFragment : VbBaseFragment<FragmentRecyclerViewV3Binding>() {
             tmpParam, !TextUtils.isEmpty(SharedPreferenceUtil.token)
         )
         Log.i("requestData", "onSuccess begin " + SocietySquareBean::class.java)
-        HttpClient.request(url, params1, SocietySquareRequestCallback(this, 0, url))
+        HttpClient.post(url, params1, SocietySquareRequestCallback(this, 0, url))
     }
 
     override fun initData() {
@@ -184,7 +184,7 @@ class SocietySquareFragment : VbBaseFragment<FragmentRecyclerViewV3Binding>() {
         loadData()
     }
 
-    override fun <T : Any> updateData(response: ResponseItem<T>?, requestType: Int) {
+    override fun <T> updateData(response: ResponseItem<T>?, requestType: Int) {
         super.updateData(response, requestType)
         val bean = (response?.data as? SocietySquareBean)
         bean?.rows?.let { rows ->

@@ -13,7 +13,7 @@ import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.view.RecommendHotSocietyView
 import com.valvavia.sly.android.view.homerecommend.HotSocietyView
-import core.BaseView
+import base.BaseView
 import okhttp3.ResponseBody
 import retrofit2.Call
 
@@ -72,7 +72,7 @@ class SocietySquareRequestCallback(
         // to end their loading state.
         when (val baseView = target) {
             is VbBaseActivity -> {
-                baseView.updateData(null, requestType)
+                baseView.updateData<Any>(null, requestType)
             }
 
             is BaseSearchFragment -> {
@@ -80,11 +80,11 @@ class SocietySquareRequestCallback(
             }
 
             is VbBaseFragment<*> -> {
-                baseView.updateData(null, requestType)
+                baseView.updateData<Any>(null, requestType)
             }
 
             is RequestLoadingCallback -> {
-                baseView.updateData(null, requestType)
+                baseView.updateData<Any>(null, requestType)
             }
         }
     }

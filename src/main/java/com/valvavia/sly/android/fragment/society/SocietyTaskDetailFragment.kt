@@ -28,15 +28,15 @@ import com.valvavia.sly.android.fragment.VbBaseFragment
 import com.valvavia.sly.android.fragment.search.BaseSearchFragment
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
-import com.valvavia.sly.android.http.BaseResponseCallback
+import com.valvavia.sly.android.http.ApiCallback
 import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.util.RequestParams
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import com.valvavia.sly.android.view.RecommendHotSocietyView
 import com.valvavia.sly.android.view.homerecommend.HotSocietyView
 import com.valvavia.sly.android.view.widget.DrawableText
-import network.BaseView
-import network.HttpClient
+import base.BaseView
+import base.HttpClient
 import kotlin.math.max
 import kotlin.math.roundToLong
 import kotlin.random.Random
@@ -56,7 +56,7 @@ class SocietyTaskDetailFragment : VbBaseFragment<FragmentSocietyTaskDetailBindin
 
     override fun end(index: Int) {
         super.end(index)
-        binding?.refreshLayout?.T()
+        binding?.refreshLayout?.finishRefresh()
     }
 
     override fun requestData(index: Int) {
@@ -67,12 +67,12 @@ class SocietyTaskDetailFragment : VbBaseFragment<FragmentSocietyTaskDetailBindin
         }
         val requestView: BaseView = this
         Log.i("requestData", "onSuccess begin ${List::class.java}")
-        HttpClient.request(
+        HttpClient.post(
             url,
             RequestParams.build(
                 HashMap(paraMaps),
                 !TextUtils.isEmpty(SharedPreferenceUtil.token)
-            ), object : BaseResponseCallback<ResponseItem<List<SocietyTaskDetailBean>>>(requestView, 0) {
+            ), object : ApiCallback<ResponseItem<List<SocietyTaskDetailBean>>>(requestView, 0) {
                 override fun onSuccess(item: ResponseItem<List<SocietyTaskDetailBean>>?, view: BaseView?) {
                     Log.i("requestData", "onSuccess after ${List::class.java}")
                     // The first matching branch wins, so the more specific view types must stay
@@ -96,10 +96,10 @@ class SocietyTaskDetailFragment : VbBaseFragment<FragmentSocietyTaskDetailBindin
                     // On failure, null data goes through updateData, which clears the list and
                     // resets the maximum to 1.
                     when (requestView) {
-                        is VbBaseActivity<*> -> requestView.updateData(null, 0)
+                        is VbBaseActivity<*> -> requestView.updateData<Any>(null, 0)
                         is BaseSearchFragment -> requestView.onDataLoaded(null, 0)
-                        is VbBaseFragment<*> -> requestView.updateData(null, 0)
-                        is RequestLoadingCallback -> requestView.updateData(null, 0)
+                        is VbBaseFragment<*> -> requestView.updateData<Any>(null, 0)
+                        is RequestLoadingCallback -> requestView.updateData<Any>(null, 0)
                     }
                 }
             }
@@ -183,7 +183,7 @@ class SocietyTaskDetailFragment : VbBaseFragment<FragmentSocietyTaskDetailBindin
             adapter = this@SocietyTaskDetailFragment.adapter
         }
 
-        binding?.refreshLayout?.J { requestData() }
+        binding?.refreshLayout?.setOnRefreshListener { requestData() }
     }
 
 

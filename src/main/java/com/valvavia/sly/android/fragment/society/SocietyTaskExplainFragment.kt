@@ -5,7 +5,7 @@ import android.text.method.ScrollingMovementMethod
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.blankj.utilcode.util.h_2
+import com.blankj.utilcode.util.CacheDiskUtils
 import com.valvavia.sly.android.databinding.FragmentSocietyRankExplanBinding
 import com.valvavia.sly.android.fragment.VbBaseFragment
 
@@ -36,7 +36,7 @@ class SocietyTaskExplainFragment : VbBaseFragment<FragmentSocietyRankExplanBindi
     override fun initData() {
         setLogTag("SocietyTaskExplain")
         // A missing key falls back to an empty string, so the view shows no text.
-        val societyTaskExplain = h_2.k().z(
+        val societyTaskExplain = CacheDiskUtils.getInstance().getString(
             SOCIETY_TASK_EXPLAIN_KEY, ""
         )
         Log.i(logTag, "societyTaskExplain= $societyTaskExplain")

@@ -44,11 +44,11 @@ import com.valvavia.sly.android.util.SharedPreferenceUtil
 import com.valvavia.sly.android.view.RecommendHotSocietyView
 import com.valvavia.sly.android.view.homerecommend.HotSocietyView
 import callback.DataClickListener
-import network.BaseView
-import network.HttpClient
-import okhttp3.d0_2
-import retrofit2.b_2
-import y40.c_2
+import base.BaseView
+import base.HttpClient
+import okhttp3.ResponseBody
+import retrofit2.Call
+import org.greenrobot.eventbus.EventBus
 
 class SocietyTaskFragment : VbBaseFragment<FragmentRecyclerViewBinding?>() {
     companion object Factory {
@@ -80,7 +80,7 @@ class SocietyTaskFragment : VbBaseFragment<FragmentRecyclerViewBinding?>() {
 
     override fun end(code: Int) {
         super.end(code)
-        mBinding?.refreshLayout?.T()
+        mBinding?.refreshLayout?.finishRefresh()
     }
 
     private fun requestTasks() {
@@ -229,14 +229,14 @@ class SocietyTaskFragment : VbBaseFragment<FragmentRecyclerViewBinding?>() {
         if (code == 1 && !TextUtils.isEmpty(mSocietyNo)) {
             requestData()
         }
-        c_2.f().q(SocietyInfoEvent())
+        EventBus.getDefault().post(SocietyInfoEvent())
     }
 
     override fun onActivityCreatedExtra() {
         super.onActivityCreatedExtra()
         // Pull-to-refresh reloads only the tasks. mMembers keeps its first value, so a role change
         // shows up only after requestData runs again.
-        mBinding?.refreshLayout?.J { requestTasks() }
+        mBinding?.refreshLayout?.setOnRefreshListener { requestTasks() }
     }
 
     override fun requestData(code: Int) {
@@ -256,7 +256,7 @@ class SocietyTaskFragment : VbBaseFragment<FragmentRecyclerViewBinding?>() {
         var logined = !TextUtils.isEmpty(SharedPreferenceUtil.getToken())
         val reqParams = RequestParams.build(params, logined)
         val callback = SocietyTaskCallback(this, 327680, baseUrl)
-        HttpClient.request(baseUrl, reqParams, callback)
+        HttpClient.post(baseUrl, reqParams, callback)
     }
 
     override fun <T> updateData(responseItem: ResponseItem<T>?, code: Int) {
@@ -312,14 +312,14 @@ class SocietyTaskFragment : VbBaseFragment<FragmentRecyclerViewBinding?>() {
             }
         }
 
-        override fun onFailure(call: b_2<d0_2>?, t: Throwable?) {
+        override fun onFailure(call: Call<ResponseBody>?, t: Throwable?) {
             super.onFailure(call, t)
             Log.i("requestData", "onFailure " + t?.message + ", url=" + url)
             // Failures go to fewer target types than successes. The others get no callback with
             // null.
             when (target) {
                 is VbBaseActivity -> {
-                    target.updateData(null, code)
+                    target.updateData<Any>(null, code)
                 }
                 is BaseSearchFragment -> {
                     target.updateSearchRecommendation2(null, code)
@@ -327,7 +327,7 @@ class SocietyTaskFragment : VbBaseFragment<FragmentRecyclerViewBinding?>() {
                 is VbBaseFragment<*> -> {
                     target.updateData<List<SocietyMember>>(null, code)
                 }
-                is RequestLoadingCallback -> target.updateData(null, code)
+                is RequestLoadingCallback -> target.updateData<Any>(null, code)
             }
         }
 

@@ -8,7 +8,7 @@ import com.valvavia.sly.android.nim.provider.RoomImageProvider
 import com.valvavia.sly.android.nim.provider.RoomSystemTextProvider
 import com.valvavia.sly.android.nim.provider.RoomTextProvider
 import com.valvavia.sly.android.nim.provider.UnknownRoomMsgProvider
-import um.MessageItemListener
+import com.valvavia.sly.android.listener.MessageItemListener
 
 /**
  * @description :房间消息适配器

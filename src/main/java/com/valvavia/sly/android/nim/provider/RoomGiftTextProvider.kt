@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.widget.TextView
 import com.blankj.utilcode.util.SpanUtils
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
@@ -15,8 +15,8 @@ import com.valvavia.sly.android.common.GlideImageLoader
 import com.valvavia.sly.android.db.RemarkDBManager
 import com.valvavia.sly.android.nim.bean.IMessageBean
 import com.valvavia.sly.android.util.AppUtil
-import listener.MessageItemListener
-import xb.p_2
+import com.valvavia.sly.android.listener.MessageItemListener
+import com.bumptech.glide.request.target.Target
 
 /**
  * 聊天室礼物信息
@@ -30,7 +30,7 @@ class RoomGiftTextProvider(var callback: MessageItemListener? = null) :
      * Width and height come from the same call, so the gift icon is requested square.
      */
     val giftSize: Pair<Int, Int> by lazy {
-        Pair(w0_2.b(20f), w0_2.b(20f))
+        Pair(SizeUtils.dp2px(20f), SizeUtils.dp2px(20f))
     }
 
     fun bindGiftText(
@@ -52,7 +52,7 @@ class RoomGiftTextProvider(var callback: MessageItemListener? = null) :
         val senderName = RemarkDBManager.instance?.getUserDisplayName(userIdA, userNameA)
         val receiverName = RemarkDBManager.instance?.getUserDisplayName(userIdB, userNameB)
         val giftText = SpanUtils.with(textView)
-            .a("$senderName ")
+            .append("$senderName ")
             .setClickSpan(
                 AppUtil
                     .getMemberTextColor(
@@ -64,13 +64,13 @@ class RoomGiftTextProvider(var callback: MessageItemListener? = null) :
                 {
                     // An id of 0 or below, as when the arg is missing, makes the name unclickable.
                     if (userIdA > 0) {
-                        callback?.onUserClick(userIdA)
+                        callback?.onAvatarClick(userIdA)
                     }
                 }
             )
-            .a(" 赠送 ")
-            .G(Color.WHITE)
-            .a("$receiverName ")
+            .append(" 赠送 ")
+            .setForegroundColor(Color.WHITE)
+            .append("$receiverName ")
             .setClickSpan(
                 AppUtil
                     .getMemberTextColor(
@@ -81,20 +81,20 @@ class RoomGiftTextProvider(var callback: MessageItemListener? = null) :
                 false,
                 {
                     if (userIdB > 0) {
-                        callback?.onUserClick(userIdB)
+                        callback?.onAvatarClick(userIdB)
                     }
                 }
-            ).a("$giftName ").G(Color.parseColor("#FFFFE270"))
+            ).append("$giftName ").setForegroundColor(Color.parseColor("#FFFFE270"))
         // With no bitmap, the placeholder drawable fills the icon slot so the sentence keeps the
         // same layout.
         if (iconBitmap == null) {
-            giftText.c(R.drawable.place_holder, 2)
+            giftText.appendImage(R.drawable.place_holder, 2)
         } else {
             giftText.appendImage(iconBitmap, 2)
         }
         // Nothing is shown until this call applies the built spans to the text view.
-        giftText.a(" x$giftNum").G(Color.parseColor("#FFFFE270"))
-            .p()
+        giftText.append(" x$giftNum").setForegroundColor(Color.parseColor("#FFFFE270"))
+            .create()
     }
 
     override fun getItemViewType(): Int {
@@ -110,14 +110,14 @@ class RoomGiftTextProvider(var callback: MessageItemListener? = null) :
      */
     override fun convert(helper: BaseViewHolder, item: IMessageBean) {
         val status = item.userInfo?.status ?: 0
-        val isHighLight = status == 1 || callback?.isSuperAdmin(item.userInfo?.userid) == true
+        val isHighLight = status == 1 || callback?.shouldIgnoreUser(item.userInfo?.userid) == true
         val textView = helper.getView<TextView>(R.id.tv_content)
 
         val target = object : RequestListener<Bitmap> {
             override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,
-                target: p_2<Bitmap>?,
+                target: Target<Bitmap>?,
                 isFirstResource: Boolean
             ): Boolean {
                 // Posting puts the bind on the text view's UI thread, after Glide's callback has
@@ -133,7 +133,7 @@ class RoomGiftTextProvider(var callback: MessageItemListener? = null) :
             override fun onResourceReady(
                 resource: Bitmap?,
                 model: Any?,
-                target: p_2<Bitmap>?,
+                target: Target<Bitmap>?,
                 dataSource: DataSource?,
                 isFirstResource: Boolean
             ): Boolean {

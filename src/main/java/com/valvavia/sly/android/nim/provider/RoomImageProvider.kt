@@ -4,7 +4,7 @@ import android.text.SpannableStringBuilder
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -12,7 +12,7 @@ import com.valvavia.sly.android.R
 import com.valvavia.sly.android.helper.ChatFaceHelper
 import com.valvavia.sly.android.nim.bean.IMessageBean
 import com.valvavia.sly.android.thirdgame.view.ViewMarginSpan
-import listener.MessageItemListener
+import com.valvavia.sly.android.listener.MessageItemListener
 
 /**
  * Renders the avatar, an optional mic or admin label, the nick name and a face image.
@@ -25,11 +25,11 @@ class RoomImageProvider(var callback: MessageItemListener? = null) :
     }
 
     val labelWidth: Int by lazy {
-        w0_2.b(20f)
+        SizeUtils.dp2px(20f)
     }
 
     val labelHeight: Int by lazy {
-        w0_2.b(11f)
+        SizeUtils.dp2px(11f)
     }
 
     init {
@@ -48,8 +48,8 @@ class RoomImageProvider(var callback: MessageItemListener? = null) :
     override fun convert(helper: BaseViewHolder, item: IMessageBean) {
         val avatarView = helper.getView<ImageView>(R.id.iv_msg_avatar)
         Glide.with(context).load(item.userInfo?.avatar)
-            .z0(0)
-            .x(R.mipmap.place_holder).into(avatarView)
+            .placeholder(0)
+            .error(R.mipmap.place_holder).into(avatarView)
 
         val textView = helper.getView<TextView>(R.id.tv_content)
         val faceView = helper.getView<ImageView>(R.id.iv_image_face)
@@ -79,7 +79,7 @@ class RoomImageProvider(var callback: MessageItemListener? = null) :
             spannableString.setSpan(faceSpan, 0, 1, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         } else {
             //如果是管理员
-            val isHighlight = callback?.isSuperAdmin(item.userInfo?.userid) ?: false
+            val isHighlight = callback?.shouldIgnoreUser(item.userInfo?.userid) ?: false
             if (isHighlight) {
                 labelView.text = "超管"
                 labelView.setBackgroundResource(R.drawable.shape_label_super)
@@ -109,6 +109,6 @@ class RoomImageProvider(var callback: MessageItemListener? = null) :
         position: Int
     ) {
         // A missing userid is passed on as 0.
-        callback?.onUserClick(data.userInfo?.userid ?: 0L)
+        callback?.onAvatarClick(data.userInfo?.userid ?: 0L)
     }
 }

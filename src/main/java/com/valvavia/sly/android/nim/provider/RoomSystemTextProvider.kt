@@ -4,7 +4,7 @@ import android.text.SpannableStringBuilder
 import android.view.View
 import android.widget.TextView
 import androidx.core.text.HtmlCompat
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valvavia.sly.android.R
@@ -18,11 +18,11 @@ class RoomSystemTextProvider : BaseItemProvider<IMessageBean>() {
     }
 
     val labelWidth: Int by lazy {
-        w0_2.b(20f)
+        SizeUtils.dp2px(20f)
     }
 
     val labelHeight: Int by lazy {
-        w0_2.b(11f)
+        SizeUtils.dp2px(11f)
     }
 
     override fun getItemViewType(): Int {

@@ -5,14 +5,14 @@ import android.text.Spanned
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.nim.bean.IMessageBean
 import com.valvavia.sly.android.thirdgame.view.ViewMarginSpan
-import listener.MessageItemListener
+import com.valvavia.sly.android.listener.MessageItemListener
 
 class RoomTextProvider(
     var callback: MessageItemListener? = null
@@ -23,9 +23,9 @@ class RoomTextProvider(
 
     }
 
-    val labelWidth by lazy { w0_2.b(20f) }
+    val labelWidth by lazy { SizeUtils.dp2px(20f) }
 
-    val labelHeight by lazy { w0_2.b(11f) }
+    val labelHeight by lazy { SizeUtils.dp2px(11f) }
 
     override fun getItemViewType(): Int {
         return 0
@@ -39,11 +39,11 @@ class RoomTextProvider(
         val avatarView = helper.getView<ImageView>(R.id.iv_msg_avatar)
         Glide.with(context)
             .load(item.userInfo?.avatar)
-            .z0(0)
-            .x(R.mipmap.place_holder)
+            .placeholder(0)
+            .error(R.mipmap.place_holder)
             .into(avatarView)
 
-        val contentView = helper.getView<TextView>(com.lxj.xpopupext.R.id.tv_content)
+        val contentView = helper.getView<TextView>(com.valvavia.sly.android.R.id.tv_content)
         val content = "${item.userInfo?.displayName ?: ""}：${item.content}"
         // A missing argument gives -1, which means no mic label.
         val micIndex = item.args?.getInt("micIndex") ?: -1
@@ -65,7 +65,7 @@ class RoomTextProvider(
             }
             // Only an explicit true from the callback shows the label; a missing callback or
             // userid falls through.
-            callback?.isSuperAdmin(item.userInfo?.userid) == true -> {
+            callback?.shouldIgnoreUser(item.userInfo?.userid) == true -> {
                 labelTextView.text = "超管"
                 labelTextView.setBackgroundResource(R.drawable.shape_label_super)
                 spannableWrapper.append(SPACE)
@@ -83,6 +83,6 @@ class RoomTextProvider(
      * A missing userid is passed on as 0L.
      */
     override fun onClick(helper: BaseViewHolder, view: View, data: IMessageBean, position: Int) {
-        callback?.onUserClick(data.userInfo?.userid ?: 0L)
+        callback?.onAvatarClick(data.userInfo?.userid ?: 0L)
     }
 }

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.valvavia.sly.android.sdk.R
+import com.valvavia.sly.android.R
 import com.valvavia.sly.android.sdk.bean.VirtualKey
 import com.valvavia.sly.android.sdk.util.LogUtils
 import com.valvavia.sly.android.sdk.view.VirtualToolbarView

@@ -13,7 +13,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.Toast
 import com.google.gson.JsonObject
-import com.valvavia.sly.android.sdk.R
+import com.valvavia.sly.android.R
 import com.valvavia.sly.android.sdk.bean.CommonSmBean
 import com.valvavia.sly.android.sdk.bean.ConnectBean
 import com.valvavia.sly.android.sdk.bean.ConnectInfo
@@ -26,11 +26,11 @@ import com.valvavia.sly.android.sdk.manager.SharedPreferencesManager
 import com.valvavia.sly.android.sdk.manager.SocketManager
 import com.valvavia.sly.android.sdk.track.TrackDssp
 import com.valvavia.sly.android.sdk.util.AppUtils
-import com.valvavia.sly.android.sdk.util.GsonUtils
+import com.blankj.utilcode.util.GsonUtils
 import com.valvavia.sly.android.sdk.util.HttpUtils
 import com.valvavia.sly.android.sdk.util.NetworkByteOrderUtils
 import base.BaseView
-import signal.SignalSocketListener
+import com.valvavia.sly.android.common.SignalSocketListener
 import org.json.JSONObject
 import org.webrtc.PeerConnection
 import org.webrtc.RendererCommon

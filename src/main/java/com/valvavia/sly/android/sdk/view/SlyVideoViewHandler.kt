@@ -6,7 +6,7 @@ import android.os.Message
 import android.text.TextUtils
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.sdk.util.AppUtils
-import com.valvavia.sly.android.sdk.util.GsonUtils
+import com.blankj.utilcode.util.GsonUtils
 import com.valvavia.sly.android.sdk.util.LogUtils
 import com.valvavia.sly.android.sdk.util.NetworkByteOrderUtils
 import com.valvavia.sly.android.sdk.track.TrackDssp

@@ -6,14 +6,14 @@ import android.util.Log
 import android.widget.Toast
 import com.google.gson.JsonObject
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
-import com.valvavia.sly.android.sdk.R
+import com.valvavia.sly.android.R
 import com.valvavia.sly.android.sdk.bean.ConnectInfo
 import com.valvavia.sly.android.sdk.http.ApiException
 import com.valvavia.sly.android.sdk.http.ResponseItem
 import com.valvavia.sly.android.sdk.listener.EventObserver
 import com.valvavia.sly.android.sdk.util.HttpUtils
 import base.BaseView
-import callback.ApiCallback
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 import player.PlayerConfig
 import org.json.JSONObject
 
@@ -88,7 +88,7 @@ class VideoPlayView : StandardGSYVideoPlayer, BaseView {
     }
 
     fun setNeedMute(isNeedMute: Boolean) {
-        com.shuyu.gsyvideoplayer.b_2.D().v(isNeedMute)
+        com.shuyu.gsyvideoplayer.GSYVideoManager.instance().setNeedMute(isNeedMute)
     }
 
     private var mEventObserver: EventObserver? = null
@@ -126,7 +126,7 @@ class VideoPlayView : StandardGSYVideoPlayer, BaseView {
         setUp(url, true, "")
         // The callback is registered before startPlayLogic, so errors from the first attempt are
         // caught.
-        setVideoAllCallBack(object : ApiCallback {
+        setVideoAllCallBack(object : GSYSampleCallBack() {
             override fun onPlayError(url: String?, vararg objects: Any?) {
                 Log.i("jdoe", "onPlayError: $url")
                 // Every play error schedules another attempt after 5 s, with no retry limit.

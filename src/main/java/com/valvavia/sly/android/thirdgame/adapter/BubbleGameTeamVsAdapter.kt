@@ -5,7 +5,7 @@ import android.net.Uri
 import android.widget.ImageView
 import android.widget.TextView
 import android.view.ViewGroup
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -25,7 +25,7 @@ class BubbleGameTeamVsAdapter(
      * matched against 0.
      */
     val selfUserId by lazy {
-        val user = AppUtil.currentUser
+        val user = AppUtil.getCurrentUser()
         user?.uid ?: 0L
     }
 
@@ -119,7 +119,7 @@ class BubbleGameTeamVsAdapter(
     fun setItemTopMargin(holder: BaseViewHolder, dp: Float) {
         holder.itemView.apply {
             layoutParams = (layoutParams as ViewGroup.MarginLayoutParams).apply {
-                topMargin = w0_2.b(dp)
+                topMargin = SizeUtils.dp2px(dp)
             }
         }
     }

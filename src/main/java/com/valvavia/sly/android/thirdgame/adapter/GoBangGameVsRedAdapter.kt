@@ -23,8 +23,8 @@ class GoBangGameVsRedAdapter(var gameId: String) : BaseQuickAdapter<GameVsBean, 
         loadItemBackground(holder, "bg_red_item")
         loadTextBackground(holder, "bg_item_text")
         Glide.with(context).load(item.mikeBean?.userProfile?.avatar)
-            .z0(R.mipmap.place_holder)
-            .x(R.mipmap.place_holder)
+            .placeholder(R.mipmap.place_holder)
+            .error(R.mipmap.place_holder)
             .into(holder.getView<ImageView>(R.id.iv_avatar))
         val nickName = item.mikeBean?.userProfile?.displayName
 

@@ -61,7 +61,7 @@ class BilliardsGameConfirmPopup(
             .let(title::setImageURI)
 
         // The id comes from the xpopupext library's R; a layout without it just skips the text.
-        findViewById<TextView?>(com.lxj.xpopupext.R.id.tv_content)?.apply {
+        findViewById<TextView?>(com.valvavia.sly.android.R.id.tv_content)?.apply {
             text = if (confirmType == 1) {
                 "站起后你将会变为游客，确定要\n站起吗？"
             } else {

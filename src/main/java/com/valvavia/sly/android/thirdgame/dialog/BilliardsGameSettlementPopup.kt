@@ -9,8 +9,8 @@ import android.widget.ImageView
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.s0_2
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -40,7 +40,7 @@ class BilliardsGameSettlementPopup(
      * 0.
      */
     private val mSelfUserId by lazy {
-        AppUtil.currentUser?.uid ?: 0L
+        AppUtil.getCurrentUser()?.uid ?: 0L
     }
 
     override fun onCreate() {
@@ -67,12 +67,12 @@ class BilliardsGameSettlementPopup(
             settlementPopupCallback?.onRoomClosed()
         }
 
-        val recycler_view = findViewById<RecyclerView>(com.example.my_flutter.R.id.recycler_view)
+        val recycler_view = findViewById<RecyclerView>(com.valvavia.sly.android.R.id.recycler_view)
         recycler_view.layoutManager = LinearLayoutManager(recycler_view.context)
         recycler_view.addItemDecoration(
             SpacingDecoration(
                 0,
-                w0_2.b(10.0f),
+                SizeUtils.dp2px(10.0f),
                 false
             )
         )
@@ -109,7 +109,7 @@ class BilliardsGameSettlementPopup(
 
     override fun getImplLayoutId() = R.layout.popup_billiards_game_settlement
 
-    override fun getMaxWidth() = s0_2.g()
+    override fun getMaxWidth() = ScreenUtils.getScreenWidth()
 
     /**
      * An alpha of 0x99 is 153/255, so the shade is black at about 60% opacity.
@@ -199,7 +199,7 @@ class BilliardsGameSettlementPopup(
                                 } else {
                                     R.drawable.ic_asset_xyg
                                 }, null)
-                            w0_2.b(12.0f).let {
+                            SizeUtils.dp2px(12.0f).let {
                                 setIntrinsicSize(it, it)
                             }
                         }

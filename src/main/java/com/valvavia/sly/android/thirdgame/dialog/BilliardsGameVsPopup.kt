@@ -123,7 +123,7 @@ class BilliardsGameVsPopup(context: Context, private var gameId: String, private
         super.error(e, state)
     }
 
-    override fun <T : Any?> updateData(dataItem: ResponseItem<T>?, state: Int) {
+    override fun <T> updateData(dataItem: ResponseItem<T>?, state: Int) {
         super.updateData(dataItem, state)
     }
 

@@ -12,7 +12,7 @@ import com.lxj.xpopup.core.CenterPopupView
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.extend.setSizeByRatio
 import com.valvavia.sly.android.thirdgame.utils.ResourceCache
-import com.valvavia.sly.android.util.ToastHelper
+import com.valvavia.sly.android.util.GameToast
 import kotlin.math.roundToInt
 
 /**
@@ -71,7 +71,7 @@ class BubbleGameSearchPopup(context: Context, var gameId: String) : CenterPopupV
                 // toast and keeps the popup open.
                 val content = et_content?.text?.toString()?.trim()
                 if (content.isNullOrEmpty()) {
-                    ToastHelper.showUnusualToast("请输入房间ID！")
+                    GameToast.showUnusualToast("请输入房间ID！")
                 } else {
                     // Dismisses before the callback runs, so the callback does not need to close
                     // the popup. It receives the trimmed ID.

@@ -14,8 +14,8 @@ import androidx.core.net.toUri
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.s0_2
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -66,18 +66,18 @@ class BubbleGameSettlementPopup(
             mConstraintSet.setVerticalBias(R.id.iv_title, 0.35f)
             mConstraintSet.applyTo(rootView)
             findViewById<View>(R.id.iv_close_tip).updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                topMargin = w0_2.b(122f)
+                topMargin = SizeUtils.dp2px(122f)
             }
-            findViewById<RecyclerView>(com.example.my_flutter.R.id.recycler_view).minimumHeight = w0_2.b(150f)
+            findViewById<RecyclerView>(com.valvavia.sly.android.R.id.recycler_view).minimumHeight = SizeUtils.dp2px(150f)
         } else {
             val mConstraintSet = ConstraintSet()
             mConstraintSet.clone(rootView)
             mConstraintSet.setVerticalBias(R.id.iv_title, 0.5f)
             mConstraintSet.applyTo(rootView)
             findViewById<View>(R.id.iv_close_tip).updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                topMargin = w0_2.b(8f)
+                topMargin = SizeUtils.dp2px(8f)
             }
-            findViewById<RecyclerView>(com.example.my_flutter.R.id.recycler_view).minimumHeight = w0_2.b(312f)
+            findViewById<RecyclerView>(com.valvavia.sly.android.R.id.recycler_view).minimumHeight = SizeUtils.dp2px(312f)
         }
         AnimUtil.play(
             findViewById<SimpleDraweeView>(R.id.iv_light),
@@ -114,7 +114,7 @@ class BubbleGameSettlementPopup(
             setSizeByRatio(120, 15)
             setImageURI(ResourceCache.findCachedFile(gameId, "bg_wenzi")?.toUri())
         }
-        val mRecyclerView = findViewById<RecyclerView>(com.example.my_flutter.R.id.recycler_view)
+        val mRecyclerView = findViewById<RecyclerView>(com.valvavia.sly.android.R.id.recycler_view)
         mRecyclerView.layoutManager = LinearLayoutManager(mRecyclerView.context)
         mRecyclerView.adapter = mAdapter
         // Child views must be registered here, or the child click listener is never called for
@@ -168,11 +168,11 @@ class BubbleGameSettlementPopup(
     }
 
     override fun getMaxWidth(): Int {
-        return s0_2.g()
+        return ScreenUtils.getScreenWidth()
     }
 
     override fun getPopupHeight(): Int {
-        return s0_2.e()
+        return ScreenUtils.getScreenHeight()
     }
 
     override fun getShadowBgColor(): Int {
@@ -315,7 +315,7 @@ class BubbleGameSettlementPopup(
                             else R.drawable.ic_asset_xyg, null
                         )
                     )
-                    val size = w0_2.b(12f)
+                    val size = SizeUtils.dp2px(12f)
                     builder.setDrawableSize(size, size)
                     setDrawableBuilder(builder)
                 }

@@ -6,7 +6,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.s0_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.facebook.drawee.view.SimpleDraweeView
 import com.lxj.xpopup.core.CenterPopupView
@@ -18,11 +18,11 @@ import com.valvavia.sly.android.thirdgame.adapter.BubbleGameTeamVsAdapter
 import com.valvavia.sly.android.thirdgame.bean.TeamMode
 import com.valvavia.sly.android.thirdgame.utils.ResourceCache
 import com.valvavia.sly.android.util.AnimUtil
-import com.valvavia.sly.android.util.DataLoadingView
+import com.valvavia.sly.android.util.RequestLoadingCallback
 
 class BubbleGameVsPopup(context: Context, private var gameId: String,
                         private var teamMode:TeamMode,
-                        private var userTeam:List<GameVsBean>?): CenterPopupView(context), DataLoadingView {
+                        private var userTeam:List<GameVsBean>?): CenterPopupView(context), RequestLoadingCallback {
 
     private val mTeamAdapter by lazy { BubbleGameTeamVsAdapter(gameId) }
     var vsAnimView: SimpleDraweeView? = null
@@ -109,7 +109,7 @@ class BubbleGameVsPopup(context: Context, private var gameId: String,
     override fun getImplLayoutId(): Int =
         R.layout.popup_bubble_game_vs
 
-    override fun getMaxWidth(): Int = s0_2.g()
+    override fun getMaxWidth(): Int = ScreenUtils.getScreenWidth()
 
     override fun getShadowBgColor(): Int {
         // Black at alpha 0x99 (153/255, about 60%).

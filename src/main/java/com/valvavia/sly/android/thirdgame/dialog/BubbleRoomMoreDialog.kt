@@ -12,7 +12,7 @@ import androidx.core.net.toUri
 import androidx.core.view.updateLayoutParams
 import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.GsonUtils
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.gyf.immersionbar.ImmersionBar
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.bean.NewMessageNotifyBean
@@ -64,7 +64,7 @@ class BubbleRoomMoreDialog : BaseDialogFragment<DialogBubbleRoomMoreBinding>(), 
     private val gameId by lazy { arguments?.getString(KEY_GAME_ID).orEmpty() }
     private var listener: GameExitListener? = null
 
-    private val exSize by lazy { w0_2.b(10f) }
+    private val exSize by lazy { SizeUtils.dp2px(10f) }
 
     private var moreExpanded: Boolean = false
     private var settingEnabled: Boolean = false
@@ -116,7 +116,7 @@ class BubbleRoomMoreDialog : BaseDialogFragment<DialogBubbleRoomMoreBinding>(), 
         // Pushed down by the status bar height so the back button is not drawn under it, plus the
         // same extra offset used for the enlarged tap area.
         ivBack.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-            topMargin = ImmersionBar.getStatusBarHeight(this@BubbleRoomMoreDialog) + w0_2.b(10f)
+            topMargin = ImmersionBar.getStatusBarHeight(this@BubbleRoomMoreDialog) + SizeUtils.dp2px(10f)
         }
 
         refreshButtonImages()
@@ -281,7 +281,7 @@ class BubbleRoomMoreDialog : BaseDialogFragment<DialogBubbleRoomMoreBinding>(), 
      */
     fun getBlockBanner2() : Int{
         val newMessageNotify = SharedPreferenceUtil.getNewMessageNotify()
-        if (AppUtil.currentUser != null && !TextUtils.isEmpty(newMessageNotify)) {
+        if (AppUtil.getCurrentUser() != null && !TextUtils.isEmpty(newMessageNotify)) {
             val phoneBody = GsonUtils.fromJson(newMessageNotify, NewMessageNotifyBean::class.java)
             return phoneBody.blockBanner
         }
@@ -297,7 +297,7 @@ class BubbleRoomMoreDialog : BaseDialogFragment<DialogBubbleRoomMoreBinding>(), 
         when (switchKey) {
             KEY_BLOCK_BANNER -> {
                 val newMessage = SharedPreferenceUtil.getNewMessageNotify()
-                if (AppUtil.currentUser != null && !TextUtils.isEmpty(newMessage)) {
+                if (AppUtil.getCurrentUser() != null && !TextUtils.isEmpty(newMessage)) {
 
                     val newMessageNotifyBean =
                         GsonUtils.fromJson(newMessage, NewMessageNotifyBean::class.java)

@@ -1,13 +1,13 @@
 package com.valvavia.sly.android.thirdgame.dialog
 
 import android.content.Context
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.valvavia.sly.android.dialog.MikeActionPopup
 
 class CompactBarDialog(context: Context) : MikeActionPopup(context) {
 
-    private val barHeight = w0_2.b(84f)
-    private val barWidth = w0_2.b(20f)
+    private val barHeight = SizeUtils.dp2px(84f)
+    private val barWidth = SizeUtils.dp2px(20f)
 
     /**
      * Kept below barHeight and barWidth: initializers run in declaration order, so initView sees
@@ -26,6 +26,6 @@ class CompactBarDialog(context: Context) : MikeActionPopup(context) {
     }
 
     override fun getVerticalOffset(): Int {
-        return w0_2.b(2f)
+        return SizeUtils.dp2px(2f)
     }
 }

@@ -6,8 +6,8 @@ import android.widget.ImageView
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.net.toUri
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.s0_2
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -56,8 +56,8 @@ class FlightChessGameSettlementPopup(
                 val ivUserHeader = holder.getView<ImageView>(R.id.iv_user_header)
                 ivUserHeader.setSizeByRatio(28, 28)
                 Glide.with(ivUserHeader.context).load(userProfile?.avatar)
-                    .z0(R.mipmap.place_holder)
-                    .x(R.mipmap.place_holder)
+                    .placeholder(R.mipmap.place_holder)
+                    .error(R.mipmap.place_holder)
                     .into(ivUserHeader)
                 // 用户昵称
                 holder.setText(R.id.tv_nick_name, userProfile?.displayName)
@@ -173,7 +173,7 @@ class FlightChessGameSettlementPopup(
                                 if (item.rewards?.totalPoint?.first?.toInt() == 0) R.drawable.ic_asset_xyg_old else R.drawable.ic_asset_xyg,
                                 null,
                             )
-                        val size = w0_2.b(12f)
+                        val size = SizeUtils.dp2px(12f)
                         iconSize(size, size)
                     }
                     it.setCompoundDrawable(drawableText)
@@ -328,8 +328,8 @@ class FlightChessGameSettlementPopup(
         adapter.notifyDataSetChanged()
     }
 
-    override fun getMaxHeight(): Int = s0_2.e()
-    override fun getMaxWidth(): Int = s0_2.g()
+    override fun getMaxHeight(): Int = ScreenUtils.getScreenHeight()
+    override fun getMaxWidth(): Int = ScreenUtils.getScreenWidth()
 
     /**
      * Found views are stored. A null result is not stored, so that id is looked up again next

@@ -7,8 +7,8 @@ import android.widget.ImageView
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.net.toUri
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.s0_2
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -50,8 +50,8 @@ class FunExpungeSettlementPopup(
                     .getCachedProfile(item.userId, ProfileVersion.ALL)
                 Glide.with(context)
                     .load(userInfo?.avatar)
-                    .z0(R.mipmap.place_holder)
-                    .x(R.mipmap.place_holder)
+                    .placeholder(R.mipmap.place_holder)
+                    .error(R.mipmap.place_holder)
                     .into(holder.getView<ImageView>(R.id.iv_head))
 
                 holder.setText(R.id.tv_nick_name, userInfo?.displayName)
@@ -195,7 +195,7 @@ class FunExpungeSettlementPopup(
                                 null
                             )
                         )
-                        w0_2.b(12f).also { size ->
+                        SizeUtils.dp2px(12f).also { size ->
                             setSize(size, size)
                         }
                     })
@@ -233,7 +233,7 @@ class FunExpungeSettlementPopup(
      * be treated as the own row.
      */
     private val mSelfUserId by lazy {
-        AppUtil.currentUser?.uid ?: 0L
+        AppUtil.getCurrentUser()?.uid ?: 0L
     }
 
     override fun getImplLayoutId(): Int {
@@ -294,7 +294,7 @@ class FunExpungeSettlementPopup(
             findViewById<View>(R.id.card_view).setSizeByRatio(288, 420)
         }
 
-        findViewById<RecyclerView>(com.example.my_flutter.R.id.recycler_view).adapter = mAdapter
+        findViewById<RecyclerView>(com.valvavia.sly.android.R.id.recycler_view).adapter = mAdapter
         mAdapter.setList(ranks)
 
         mAdapter.addChildClickViewIds(R.id.iv_head, R.id.iv_follow)
@@ -334,10 +334,10 @@ class FunExpungeSettlementPopup(
     }
 
     override fun getMaxHeight(): Int {
-        return s0_2.e()
+        return ScreenUtils.getScreenHeight()
     }
 
     override fun getMaxWidth(): Int {
-        return s0_2.g()
+        return ScreenUtils.getScreenWidth()
     }
 }

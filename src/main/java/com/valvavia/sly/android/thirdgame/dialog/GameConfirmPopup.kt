@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import com.blankj.utilcode.util.s0
+import com.blankj.utilcode.util.ScreenUtils
 import com.lxj.xpopup.core.CenterPopupView
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.controller.PartyGameResController
@@ -31,7 +31,7 @@ class GameConfirmPopup(
                 gameId,
                 R.id.bg_popup_room_party_action
             )
-        findViewById<ImageView>(tech.sud.mgp.R.id.title).run {
+        findViewById<ImageView>(com.valvavia.sly.android.R.id.title).run {
             with(ViewUtils) { resizeByRatio(0.42777777f, getBaseWidth(), 0.24675325f) }
             setImageURI(
                 PartyGameResController.getGameImageFileById(
@@ -86,6 +86,6 @@ class GameConfirmPopup(
 
     // 300 units wide on a 360-unit-wide design, scaled to the screen
     override fun getPopupWidth(): Int {
-        return (s0.g() / 360f * 300f).roundToInt()
+        return (ScreenUtils.getScreenWidth() / 360f * 300f).roundToInt()
     }
 }

@@ -33,7 +33,7 @@ class GoBangGameConfirmPopup(
                 setImageURI(ResourceCache.findCachedFile(gameId, "bg_popup_quit_game")?.let { Uri.fromFile(it) })
             }
         }
-        findViewById<TextView>(com.lxj.xpopupext.R.id.tv_content)?.run {
+        findViewById<TextView>(com.valvavia.sly.android.R.id.tv_content)?.run {
             text = if (confirmType == 1) {
                 "站起后你将会变为游客，确定要\n站起吗？"
             } else {

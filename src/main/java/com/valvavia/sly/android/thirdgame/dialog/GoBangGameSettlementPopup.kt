@@ -8,12 +8,11 @@ import android.widget.ImageView
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.s0_2
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.example.my_flutter.R.id as FlutterViewIdResources
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.bean.SettlementBean
 import com.valvavia.sly.android.db.ProfileVersion
@@ -84,7 +83,7 @@ class GoBangGameSettlementPopup(context: Context,
             }
         }
         //用户列表
-        findViewById<RecyclerView>(FlutterViewIdResources.recycler_view).apply {
+        findViewById<RecyclerView>(R.id.recycler_view).apply {
             layoutManager = LinearLayoutManager(context)
             adapter = mAdapter
             mAdapter.apply {
@@ -213,7 +212,7 @@ class GoBangGameSettlementPopup(context: Context,
                     // A first value of 0 selects the old asset icon; any other value, or a null
                     // pair, uses the current one.
                     builder.drawable = ResourcesCompat.getDrawable(it.resources, if (pair?.first==0) R.drawable.ic_asset_xyg_old else R.drawable.ic_asset_xyg, null)
-                    val size = w0_2.b(12f)
+                    val size = SizeUtils.dp2px(12f)
                     builder.setSize(size, size)
                     it.applyBuilder(builder)
                 }
@@ -245,7 +244,7 @@ class GoBangGameSettlementPopup(context: Context,
     }
 
     override fun getMaxWidth(): Int {
-        return s0_2.g()
+        return ScreenUtils.getScreenWidth()
     }
 
     override fun getShadowBgColor(): Int {

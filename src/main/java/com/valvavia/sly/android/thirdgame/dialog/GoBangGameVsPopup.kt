@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.s0_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.facebook.drawee.view.SimpleDraweeView
 import com.lxj.xpopup.core.CenterPopupView
@@ -78,7 +78,7 @@ class GoBangGameVsPopup(
         // Each team frame waits 2,640 ms and then slides out over 360 ms, so it is gone 3,000 ms
         // after onCreate. Red moves left and blue moves right, each by the popup's maximum width.
         findViewById<View>(R.id.frame_team_red).animate()
-            .translationX(-s0_2.g().toFloat())
+            .translationX(-ScreenUtils.getScreenWidth().toFloat())
             .setDuration(360)
             .setStartDelay(2_640)
             .start()
@@ -95,7 +95,7 @@ class GoBangGameVsPopup(
         }
 
         findViewById<View>(R.id.frame_team_blue).animate()
-            .translationX(s0_2.g().toFloat())
+            .translationX(ScreenUtils.getScreenWidth().toFloat())
             .setDuration(360)
             .setStartDelay(2_640)
             .start()
@@ -103,6 +103,6 @@ class GoBangGameVsPopup(
 
     override fun getImplLayoutId(): Int = R.layout.popup_go_bang_game_vs
 
-    override fun getMaxWidth(): Int = s0_2.g()
+    override fun getMaxWidth(): Int = ScreenUtils.getScreenWidth()
 
 }

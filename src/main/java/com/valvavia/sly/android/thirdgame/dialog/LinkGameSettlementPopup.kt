@@ -6,8 +6,8 @@ import android.net.Uri
 import android.widget.ImageView
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.s0_2
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -50,11 +50,11 @@ class LinkGameSettlementPopup(
     }
 
     override fun getMaxWidth(): Int {
-        return s0_2.g()
+        return ScreenUtils.getScreenWidth()
     }
 
     override fun getMaxHeight(): Int {
-        return s0_2.e()
+        return ScreenUtils.getScreenHeight()
     }
 
     override fun onCreate() {
@@ -146,8 +146,8 @@ class LinkGameSettlementPopup(
                 val profile = UserProfileUtil.getInstance().getCachedProfile(item.userId, ProfileVersion.ALL)
                 Glide.with(context)
                     .load(profile?.avatar)
-                    .z0(R.mipmap.place_holder)
-                    .x(R.mipmap.place_holder)
+                    .placeholder(R.mipmap.place_holder)
+                    .error(R.mipmap.place_holder)
                     .into(holder.getView<ImageView>(R.id.iv_head))
                 holder.setText(R.id.tv_nick_name, profile?.displayName)
                 holder.setText(R.id.tv_score, "得分 +${item.score}")
@@ -255,7 +255,7 @@ class LinkGameSettlementPopup(
                                     null
                                 )
                             )
-                            val size = w0_2.b(12f)
+                            val size = SizeUtils.dp2px(12f)
                             setSize(size, size)
                         }
                     )

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.GsonUtils
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.google.gson.reflect.TypeToken
@@ -30,7 +30,7 @@ import com.valvavia.sly.android.fragment.PropsBuyFragment
 import com.valvavia.sly.android.http.GameRoomApi
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AppUtil
-import com.valvavia.sly.android.util.DataLoadingView
+import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.util.GameToast
 import com.valvavia.sly.android.view.widget.DrawableText
 import org.greenrobot.eventbus.EventBus
@@ -46,7 +46,7 @@ class PropsBuyPopup(
     var gameId: Long,
     var useUid: Long,
     var serialNo: String? = null
-) : BottomPopupView(context), DataLoadingView {
+) : BottomPopupView(context), RequestLoadingCallback {
     companion object {
         const val REQUEST_CODE_PAY = 10000
     }
@@ -141,7 +141,7 @@ class PropsBuyPopup(
             // With no selected item or no logged-in user, the tap does nothing and shows no
             // message.
             val item = fragment.selectedItem ?: return@setOnClickListener
-            val userInfo =  AppUtil.currentUser ?: return@setOnClickListener
+            val userInfo =  AppUtil.getCurrentUser() ?: return@setOnClickListener
 
             if (item is SectionGoodBean.GoodsBean) {
                 // giftType 为 7、8 时按积分价格支付
@@ -228,7 +228,7 @@ class PropsBuyPopup(
 
     @SuppressLint("SetTextI18n")
     private fun updateBalanceViews() {
-        val user = AppUtil.currentUser
+        val user = AppUtil.getCurrentUser()
         // With no current user, or a null balance, "0" is shown.
         aybMoneyTv.text = user?.balance ?: "0"
 
@@ -239,7 +239,7 @@ class PropsBuyPopup(
             val drawableRes = if (AppUtil.enabled)
                 R.drawable.ic_asset_xyg else R.drawable.ic_asset_xyg_old
             builder.setDrawable(ResourcesCompat.getDrawable(resources, drawableRes, null))
-            val size = w0_2.b(16f)
+            val size = SizeUtils.dp2px(16f)
             builder.setDrawableSize(size, size)
             setDrawable(builder)
         }
@@ -321,9 +321,9 @@ class PropsBuyPopup(
 
     fun showPopup() {
         XPopup.Builder(context)
-            .T(false)
-            .R(false)
-            .U(false)
+            .hasStatusBar(false)
+            .hasNavigationBar(false)
+            .hasStatusBarShadow(false)
             .asCustom(this)
             .show()
     }

@@ -34,7 +34,7 @@ class SaveDrawActionPopup(
         findViewById<TextView>(R.id.tv_save_gallery).setOnClickListener { saveToGallery(it) }
         // The cancel id comes from the xpopupext library's resources, so the layout has to reuse
         // that id.
-        findViewById<View>(com.lxj.xpopupext.R.id.tv_cancel).setOnClickListener { cancelClick(it) }
+        findViewById<View>(com.valvavia.sly.android.R.id.tv_cancel).setOnClickListener { cancelClick(it) }
     }
 
     fun onSaveSuccess() {

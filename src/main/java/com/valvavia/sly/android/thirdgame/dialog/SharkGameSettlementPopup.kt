@@ -6,12 +6,11 @@ import android.widget.ImageView
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.net.toUri
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.s0_2
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.example.my_flutter.R.id as FlutterViewIdResources
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.bean.SettlementBean
 import com.valvavia.sly.android.db.ProfileVersion
@@ -91,7 +90,7 @@ class SharkGameSettlementPopup(
             }
         }
         // 结算列表
-        findViewById<RecyclerView>(FlutterViewIdResources.recycler_view).apply {
+        findViewById<RecyclerView>(R.id.recycler_view).apply {
             // Rows are fixed at 64 high, so 256 = 4 × 64 and 384 = 6 × 64. Beyond 6 rows the list
             // scrolls.
             if ((rankList?.size ?: 0) <= 4) {
@@ -141,11 +140,11 @@ class SharkGameSettlementPopup(
     }
 
     override fun getMaxWidth(): Int {
-        return s0_2.g()
+        return ScreenUtils.getScreenWidth()
     }
 
     override fun getMaxHeight(): Int {
-        return s0_2.e()
+        return ScreenUtils.getScreenHeight()
     }
 
     private fun isFollowed(userId: String): Boolean {
@@ -165,8 +164,8 @@ class SharkGameSettlementPopup(
                 val ivAvatar = holder.getView<ImageView>(R.id.iv_avatar)
                 Glide.with(context)
                     .load(profile?.avatar)
-                    .z0(R.mipmap.place_holder)
-                    .x(R.mipmap.place_holder)
+                    .placeholder(R.mipmap.place_holder)
+                    .error(R.mipmap.place_holder)
                     .into(ivAvatar);
 
                 // 昵称
@@ -301,7 +300,7 @@ class SharkGameSettlementPopup(
                             null
                         )
                     )
-                    val iconSize = w0_2.b(12F)
+                    val iconSize = SizeUtils.dp2px(12F)
                     // 设置图片大小
                     builder.setDrawableSize(iconSize, iconSize)
                     drawTextView.applyDrawable(builder)

@@ -4,8 +4,8 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.widget.ImageView
 import androidx.core.net.toUri
-import bj.b_2
-import com.blankj.utilcode.util.s0_2
+import com.lxj.xpopup.XPopup
+import com.blankj.utilcode.util.ScreenUtils
 import com.facebook.drawee.view.SimpleDraweeView
 import com.lxj.xpopup.core.CenterPopupView
 import com.valvavia.sly.android.R
@@ -39,21 +39,21 @@ class SharkLoadingPopup(context: Context, var gameId: Long) : CenterPopupView(co
      * those options.
      */
     fun showPopup() {
-        b_2.b_3(context)
-            .S(true)
-            .f0(true)
-            .j0(false)
-            .N(false)
-            .M(true)
-            .r(this)
+        XPopup.Builder(context)
+            .hasShadowBg(true)
+            .isViewMode(true)
+            .moveUpToKeyboard(false)
+            .dismissOnTouchOutside(false)
+            .dismissOnBackPressed(true)
+            .asCustom(this)
             .show()
     }
 
     override fun getMaxWidth(): Int {
-        return s0_2.g()
+        return ScreenUtils.getScreenWidth()
     }
 
     override fun getMaxHeight(): Int {
-        return s0_2.e()
+        return ScreenUtils.getScreenHeight()
     }
 }

@@ -3,8 +3,8 @@ package com.valvavia.sly.android.thirdgame.dialog
 import android.annotation.SuppressLint
 import android.content.Context
 import android.net.Uri
-import bj.b_2
-import com.blankj.utilcode.util.s0_2
+import com.lxj.xpopup.XPopup
+import com.blankj.utilcode.util.ScreenUtils
 import com.lxj.xpopup.core.CenterPopupView
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.thirdgame.adapter.SharkIntroAdapter
@@ -41,15 +41,15 @@ class SharkPlayIntroPopup(context: Context, var gameId: Long) : CenterPopupView(
     }
 
     override fun getMaxHeight(): Int {
-        return s0_2.e()
+        return ScreenUtils.getScreenHeight()
     }
 
     override fun getMaxWidth(): Int {
-        return s0_2.g()
+        return ScreenUtils.getScreenWidth()
     }
 
     fun showPopup() {
-        b_2.b_3(context).S(true).f0(true).j0(false).N(true)
-            .M(true).r(this).show()
+        XPopup.Builder(context).hasShadowBg(true).isViewMode(true).moveUpToKeyboard(false).dismissOnTouchOutside(true)
+            .dismissOnBackPressed(true).asCustom(this).show()
     }
 }

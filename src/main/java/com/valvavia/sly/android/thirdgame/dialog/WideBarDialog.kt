@@ -1,13 +1,13 @@
 package com.valvavia.sly.android.thirdgame.dialog
 
 import android.content.Context
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.valvavia.sly.android.dialog.MikeActionPopup
 
 class WideBarDialog(context: Context) : MikeActionPopup(context) {
 
-    private val barHeight = w0_2.b(96f)
-    private val barWidth = w0_2.b(23f)
+    private val barHeight = SizeUtils.dp2px(96f)
+    private val barWidth = SizeUtils.dp2px(23f)
 
     /**
      * Must stay after the size fields, which initialize in declaration order, so initView reads

@@ -65,14 +65,14 @@ import com.valvavia.sly.android.view.GameResLoadProgressView
 import com.valvavia.sly.android.view.GiftAnimPlayView
 import com.valvavia.splay.android.popup.personal.UserCardGameDataPopup
 import com.zhangyf.gift.RewardLayout
-import eventbus.EventBus
-import im.getFaceUrl
-import im.setCustomExtras
-import popup.PopupBuilder
+import org.greenrobot.eventbus.EventBus
+import im.message.getFaceUrl
+import im.message.setCustomExtras
+import com.lxj.xpopup.XPopup
 import tech.sud.mgp.SudMGPWrapper.model.GameViewInfoModel
 import tech.sud.mgp.SudMGPWrapper.state.SudMGPMGState
 import tech.sud.mgp.core.SudMGP
-import worldchannel.RoomGameListener
+import com.valvavia.sly.android.thirdgame.listener.RoomGameListener
 
 /**
  * 台球游戏房间页面。
@@ -801,7 +801,7 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
     fun appendMessage(message: IMMessage) {
         // A missing login user is looked up as uid 0. Message type is 1 with a face URL and 0
         // without.
-        val userId = AppUtil.getLoginUser()?.uid ?: 0L
+        val userId = AppUtil.getCurrentUser()?.uid ?: 0L
         val index = viewBinding.roomMicView.getSelfMicIndex()
         val faceUrl = getFaceUrl(message.remoteExtension)
         UserProfileUtil.instance().getUserProfile(userId) { userBean ->
@@ -934,7 +934,7 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
             }
             // Kept so dismissConfirmPopups can close it when the game view takes over.
             exitPopup = popup
-            PopupBuilder.Builder(this@BilliardsGameActivity).asCustom(exitPopup).show()
+            XPopup.Builder(this@BilliardsGameActivity).asCustom(exitPopup).show()
         }
     }
 
@@ -950,7 +950,7 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
                 onGameSitDown()
             }
             upSeatPopup = popup
-            PopupBuilder.Builder(this@BilliardsGameActivity).asCustom(upSeatPopup).show()
+            XPopup.Builder(this@BilliardsGameActivity).asCustom(upSeatPopup).show()
         }
     }
 
@@ -1160,7 +1160,7 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
     fun onGameSitDown() {
         // 游戏开始后不允许站起
         if (gameViewModel.isGameStarted()) {
-            GameToast.show("游戏已开始，无法站起")
+            GameToast.showPlainToast("游戏已开始，无法站起")
             return
         }
         viewBinding.readyView.hideAll()

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 
 import androidx.core.view.updateLayoutParams
 
-import com.blankj.utilcode.util.s0_2
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.lxj.xpopup.core.CenterPopupView
 import com.valvavia.sly.android.enum_.ConfirmPopupType
 import com.valvavia.sly.android.extend.setSizeByRatio
@@ -59,7 +59,7 @@ class FlightChessGameActivity : SudRoomOwnerActivity() {
         // Assigning layoutParams back, not just mutating them, makes the view request a new
         // layout.
         gameContainer.layoutParams = gameContainer.layoutParams.apply {
-            height = s0_2.g()
+            height = ScreenUtils.getScreenWidth()
         }
         // All four sides are set to 0 whatever the caller passed in.
         gameViewRectModel.also {
@@ -75,10 +75,10 @@ class FlightChessGameActivity : SudRoomOwnerActivity() {
         // The logo keeps a 224:121 ratio.
         viewBinding.ivGameLogoDynamic.setSizeByRatio(224, 121)
         viewBinding.roomMsgView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-            topMargin = w0_2.b(28f)
+            topMargin = SizeUtils.dp2px(28f)
         }
         viewBinding.roomMicContainerView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-            bottomMargin = w0_2.b(21f)
+            bottomMargin = SizeUtils.dp2px(21f)
         }
     }
     override fun createMicModule(): SudRoomOwnerMicModuleView<*> {

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 
 import androidx.core.view.updateLayoutParams
 
-import com.blankj.utilcode.util.s0_2
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.lxj.xpopup.core.CenterPopupView
 import com.valvavia.sly.android.enum_.ConfirmPopupType
 import com.valvavia.sly.android.extend.setSizeByRatio
@@ -61,7 +61,7 @@ class FunExpungeGameActivity : SudRoomOwnerActivity() {
         gameContainer.layoutParams = gameContainer.layoutParams.apply {
             // Scales g() by 1200/1080. For example, 1080 gives 1200 and 720 gives 800. The float
             // math keeps the fraction until toInt truncates it.
-            height = (s0_2.g() * 1200f /1080 ).toInt()
+            height = (ScreenUtils.getScreenWidth() * 1200f /1080 ).toInt()
         }
         // All four sides are set to 0 whatever the caller passed in.
         gameViewRectModel.also {
@@ -77,10 +77,10 @@ class FunExpungeGameActivity : SudRoomOwnerActivity() {
         // The logo keeps a 208:160 ratio.
         viewBinding.ivGameLogo.setSizeByRatio(208, 160)
         viewBinding.roomMsgView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-            topMargin = w0_2.b(28f)
+            topMargin = SizeUtils.dp2px(28f)
         }
         viewBinding.roomMicContainerView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-            bottomMargin = w0_2.b(16f)
+            bottomMargin = SizeUtils.dp2px(16f)
         }
     }
     override fun createMicModule(): SudRoomOwnerMicModuleView<*> {

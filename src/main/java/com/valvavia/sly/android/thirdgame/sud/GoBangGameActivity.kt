@@ -14,9 +14,9 @@ import androidx.core.view.GravityCompat
 import androidx.core.view.updateLayoutParams
 import androidx.drawerlayout.widget.DrawerLayout
 import com.blankj.utilcode.util.GsonUtils
-import com.blankj.utilcode.util.s0_2
-import com.blankj.utilcode.util.w0_2
-import com.blankj.utilcode.util.z0_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.TimeUtils
 import com.google.gson.JsonObject
 import com.gyf.immersionbar.ImmersionBar
 import com.netease.nimlib.sdk.msg.model.IMMessage
@@ -66,13 +66,13 @@ import com.valvavia.sly.android.view.GameResLoadProgressView
 import com.valvavia.sly.android.view.GiftAnimPlayView
 import com.valvavia.splay.android.popup.personal.UserCardGameDataPopup
 import com.zhangyf.gift.RewardLayout
-import im.putFaceUrl
-import im.readFaceUrl
-import popup.Popups
-import room.RoomGameListener
+import im.message.setCustomExtras
+import im.message.getFaceUrl
+import com.lxj.xpopup.XPopup
+import com.valvavia.sly.android.thirdgame.listener.RoomGameListener
 import tech.sud.mgp.SudMGPWrapper.model.GameViewInfoModel
 import tech.sud.mgp.core.SudMGP
-import y40.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 五子棋 - 三方游戏房间
@@ -151,7 +151,7 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
 
             // The container height is g() scaled by 1240/1080, then truncated. For example, 1080
             // gives 1240, and 720 gives 826.
-            height = (s0_2.g() * 1240f / 1080).toInt()
+            height = (ScreenUtils.getScreenWidth() * 1240f / 1080).toInt()
         }
 
         initGameView()
@@ -473,7 +473,7 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
 
             override fun getOpenTime(): Long {
 
-                return z0_2.W0(gameRoomBean?.room?.openTime)
+                return TimeUtils.string2Millis(gameRoomBean?.room?.openTime)
             }
 
             override fun onRoomClosed() {
@@ -581,7 +581,7 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
                 trySitDown()
             }
         }
-        upSeatPopup?.let { Popups.PopupBuilder(this).asCustom(it).show() }
+        upSeatPopup?.let { XPopup.Builder(this).asCustom(it).show() }
     }
 
     private fun exitGameConfirmPopup() {
@@ -592,7 +592,7 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
                 checkRoomAndExit()
             }
         }
-        exitPopup?.let { Popups.PopupBuilder(this).asCustom(it).show() }
+        exitPopup?.let { XPopup.Builder(this).asCustom(it).show() }
     }
 
     private fun dismissPopups() {
@@ -716,12 +716,12 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
                 ViewGroup.LayoutParams.MATCH_PARENT
             )
         }
-        // Left, top and right are 0. Only the bottom edge is set, from w0_2.b(50f).
+        // Left, top and right are 0. Only the bottom edge is set, from SizeUtils.dp2px(50f).
         gameViewModel.gameViewRectModel = GameViewInfoModel.GameViewRectModel().apply {
             left = 0
             top = 0
             right = 0
-            bottom = w0_2.b(50f)
+            bottom = SizeUtils.dp2px(50f)
         }
 
         val gameConfig = gameViewModel.getGameConfig()
@@ -814,7 +814,7 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
         // Seat changes are refused while a game is running.
         if (gameViewModel.isPlaying()) {
 
-            GameToast.show("游戏已开始，无法站起")
+            GameToast.showPlainToast("游戏已开始，无法站起")
             return
         }
 
@@ -842,11 +842,11 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
     }
 
     private fun appendMessage(message: IMMessage) {
-        val selfId = AppUtil.getUser()?.uid ?: 0L
+        val selfId = AppUtil.getCurrentUser()?.uid ?: 0L
         // The mic index and face URL are taken before the async profile load, so the bubble uses
         // the values from send time.
         val micIndex = viewBinding.roomMicView.getSelfMicIndex()
-        val faceUrl = message.remoteExtension.readFaceUrl()
+        val faceUrl = message.remoteExtension.getFaceUrl()
 
         // The profile is loaded for the current user, since only messages this user sent come
         // through here.
@@ -1024,7 +1024,7 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
             ChatMessageSender.createMessage(roomId, content)
 
         // A plain text message stores an empty face URL, which appendMessage reads back as type 0.
-        imMessage.putFaceUrl(faceUrl)
+        imMessage.setCustomExtras(faceUrl)
 
         // A message is added to the list only from the send callback, not before sending.
         ChatMessageSender.send(imMessage) {
@@ -1057,7 +1057,7 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
         // Accessing the lazy helpers here creates them if they were never used, just so they can
         // be released.
         super.onDestroy()
-        c_2.f().A(this)
+        EventBus.getDefault().unregister(this)
         viewBinding.roomNormalAnimView.getRewardLayout().o()
         viewBinding.roomMsgView.exitChatRoom()
         AgoraManagerV2.getInstance().leaveChannel()

@@ -5,8 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.ViewGroup
 
-import com.blankj.utilcode.util.s0_2
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.lxj.xpopup.core.CenterPopupView
 import com.valvavia.sly.android.enum_.ConfirmPopupType
 import com.valvavia.sly.android.extend.setSizeByRatio
@@ -46,9 +46,9 @@ class LinkGameActivity: SudRoomOwnerActivity() {
 
     override fun attachGameView(gameContainer :ViewGroup, gameViewRectModel: GameViewInfoModel.GameViewRectModel)  {
         val layoutParams = gameContainer.layoutParams
-        // Height keeps a 1380:1080 ratio to s0_2.g(), truncated to Int. For example, 1080 gives
+        // Height keeps a 1380:1080 ratio to ScreenUtils.getScreenWidth(), truncated to Int. For example, 1080 gives
         // 1380 and 720 gives 920.
-        layoutParams.height = (s0_2.g() * 1380f / 1080).toInt()
+        layoutParams.height = (ScreenUtils.getScreenWidth() * 1380f / 1080).toInt()
         // Assigning the params back is what applies the new height.
         gameContainer.layoutParams = layoutParams
         // All four edges of the rect are set to zero.
@@ -67,13 +67,13 @@ class LinkGameActivity: SudRoomOwnerActivity() {
         viewBinding.roomMsgView.run {
             // The cast throws if the parent's params are not MarginLayoutParams.
             val msgParams = layoutParams as ViewGroup.MarginLayoutParams
-            msgParams.topMargin = w0_2.b(37f)
+            msgParams.topMargin = SizeUtils.dp2px(37f)
             layoutParams = msgParams
         }
 
         viewBinding.roomMicContainerView.run {
             val msgParams = layoutParams as ViewGroup.MarginLayoutParams
-            msgParams.bottomMargin = w0_2.b(16f)
+            msgParams.bottomMargin = SizeUtils.dp2px(16f)
             layoutParams = msgParams
         }
     }

@@ -46,10 +46,10 @@ import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.GameToast
 import com.valvavia.sly.android.util.JsonStringUtil
 import com.valvavia.sly.android.util.NavBarUtils
-import com.valvavia.sly.android.util.ValvaviaEventReporter
+import com.valvavia.sly.android.util.EventReporter
 import com.valvavia.sly.android.view.GameResLoadProgressView
-import popup.PopupBuilder
-import roomgame.RoomGameListener
+import com.lxj.xpopup.XPopup
+import com.valvavia.sly.android.thirdgame.listener.RoomGameListener
 
 /**
  * 派对游戏房间详情页 V2
@@ -197,7 +197,7 @@ class PartyRoomDetailV2Activity :
         jumpTo(7)
 
         // =======> 埋点
-        ValvaviaEventReporter.instance
+        EventReporter.instance
             .trackClick(
                 this@PartyRoomDetailV2Activity,
                 null,
@@ -237,7 +237,7 @@ class PartyRoomDetailV2Activity :
         viewBinding.userInfoGroup.visibility = View.VISIBLE
 
         // 头像
-        val user = AppUtil.instance.getUser()
+        val user = AppUtil.instance.getCurrentUser()
         viewBinding.avatar.also {  avatarView ->
             GlideImageLoader.instance.displayUrl(this@PartyRoomDetailV2Activity, user?.avatar,
                 avatarView.getChildView(256) as ImageView, R.drawable.place_holder_avatar)
@@ -328,7 +328,7 @@ class PartyRoomDetailV2Activity :
                 }
 
                 // =======> 埋点
-                ValvaviaEventReporter.instance
+                EventReporter.instance
                     .trackClick(
                         this@PartyRoomDetailV2Activity,
                         null,
@@ -422,7 +422,7 @@ class PartyRoomDetailV2Activity :
             }
             // This event is tracked even when gameId is null, in which case the label is "null".
             // The event is attached to the top activity.
-            ValvaviaEventReporter.instance
+            EventReporter.instance
                 .trackClick(
                     ActivityUtils.getTopActivity(),
                     null,

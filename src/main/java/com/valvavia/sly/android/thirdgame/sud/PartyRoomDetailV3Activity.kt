@@ -14,12 +14,12 @@ import android.widget.ImageView
 
 import androidx.core.view.updateLayoutParams
 
-import popup.PopupBuilder
+import com.lxj.xpopup.XPopup
 
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.GsonUtils
-import com.blankj.utilcode.util.w0
+import com.blankj.utilcode.util.SizeUtils
 import com.google.gson.internal.LinkedTreeMap
 import com.gyf.immersionbar.ImmersionBar
 import com.valvavia.sly.android.R
@@ -50,12 +50,12 @@ import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.GameToast
 import com.valvavia.sly.android.util.JsonStringUtil
 import com.valvavia.sly.android.util.NavBarUtils
-import com.valvavia.sly.android.util.ValvaviaEventReporter
+import com.valvavia.sly.android.util.EventReporter
 import com.valvavia.sly.android.view.GameResLoadProgressView
 
 import callback.GenericClickListener
 import callback.IntervalClickListener
-import listener.RoomGameListener
+import com.valvavia.sly.android.thirdgame.listener.RoomGameListener
 
 /**
  * Party game detail screen: shows the game's cached artwork and the user card, and starts room
@@ -122,7 +122,7 @@ class PartyRoomDetailV3Activity : ViewBindingBaseActivity<ActivityPartyRoomDetai
         viewBinding.ivBack.updateLayoutParams<ViewGroup.MarginLayoutParams> {
             // Pushes the back button below the transparent status bar set in initImmersionBar, so
             // it is not drawn under it.
-            topMargin = ImmersionBar.getStatusBarHeight(this@PartyRoomDetailV3Activity) + w0.b(10.0f)
+            topMargin = ImmersionBar.getStatusBarHeight(this@PartyRoomDetailV3Activity) + SizeUtils.dp2px(10.0f)
         }
 
         viewBinding.resLoadView.setResLoadCallback(object : GameResLoadProgressView.ProgressResLoadCallback {
@@ -214,7 +214,7 @@ class PartyRoomDetailV3Activity : ViewBindingBaseActivity<ActivityPartyRoomDetai
     @SuppressLint("SetTextI18n")
     private fun updateUserInfo() {
         viewBinding.userInfoGroup.visibility = View.VISIBLE
-        val userInfo = AppUtil.currentUser
+        val userInfo = AppUtil.getCurrentUser()
         val avatar = viewBinding.avatar
         GlideImageLoader.getInstance().displayImage(this,userInfo?.avatar,avatar.findCachedView(256) as ImageView,R.drawable.place_holder_avatar)
         avatar.setAvatarFrame(userInfo?.avatar_frame,userInfo?.status)
@@ -278,7 +278,7 @@ class PartyRoomDetailV3Activity : ViewBindingBaseActivity<ActivityPartyRoomDetai
     fun onShopClick(view: View) {
         jumpTo(7)
         //派对游戏详情-道具商城点击
-        ValvaviaEventReporter.trackClick(this,null,"派对游戏详情","道具商城",gameId.toString())
+        EventReporter.trackClick(this,null,"派对游戏详情","道具商城",gameId.toString())
     }
 
     fun onAvatarClick(view: View) {
@@ -311,7 +311,7 @@ class PartyRoomDetailV3Activity : ViewBindingBaseActivity<ActivityPartyRoomDetai
                     }
                 }
                 //派对游戏详情-创建房间点击
-                ValvaviaEventReporter.trackClick(
+                EventReporter.trackClick(
                     this@PartyRoomDetailV3Activity, null, "派对游戏详情", "创建房间", gameId.toString()
                 )
             }
@@ -344,7 +344,7 @@ class PartyRoomDetailV3Activity : ViewBindingBaseActivity<ActivityPartyRoomDetai
                 }
 
                 //派对游戏详情-快速匹配点击
-                ValvaviaEventReporter.trackClick(
+                EventReporter.trackClick(
                     ActivityUtils.getTopActivity(),
                     null,
                     "派对游戏详情",
@@ -381,7 +381,7 @@ class PartyRoomDetailV3Activity : ViewBindingBaseActivity<ActivityPartyRoomDetai
                 }
             }
         }
-        PopupBuilder.Builder(this)
+        XPopup.Builder(this)
             .dismissOnTouchOutside(true)
             .isDestroyOnDismiss(true)
             .asCustom(searchPopup)

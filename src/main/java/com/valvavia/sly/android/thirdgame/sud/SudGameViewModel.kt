@@ -6,7 +6,7 @@ import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.d1_2
+import com.blankj.utilcode.util.Utils
 import com.valvavia.sly.android.http.GameRoomApi
 import com.valvavia.sly.android.nim.bean.IMessageBean
 import com.valvavia.sly.android.thirdgame.bean.AudioPCMData
@@ -119,7 +119,7 @@ class SudGameViewModel: SudGameSession(), RequestLoadingCallback {
         handle: ISudFSMStateHandle?,
         message: SudMGPMGState.MGCommonPublicMessage?
     ) {
-        val msg = GameCommonStateUtils.parseMGCommonPublicMessage(message, LanguageUtils.getLanguageCode(d1_2.a()))
+        val msg = GameCommonStateUtils.parseMGCommonPublicMessage(message, LanguageUtils.getLanguageCode(Utils.getApp()))
         // replace removes every occurrence of the prefix, not just a leading one.
         val text = msg.replace("小管家：", "")
         if (!TextUtils.isEmpty(msg)) {
@@ -151,7 +151,7 @@ class SudGameViewModel: SudGameSession(), RequestLoadingCallback {
         userId: String?,
         icon: SudMGPMGState.MGCommonSelfClickGamePlayerIcon?
     ) {
-        LogUtils.l("onPlayerMGCommonSelfClickGamePlayerIcon userId = $userId")
+        LogUtils.d("onPlayerMGCommonSelfClickGamePlayerIcon userId = $userId")
         // Publishes only when both values are non-null; the uid comes from icon.
         if (userId != null && icon != null) {
             clickedUserId.value = icon.uid

@@ -9,8 +9,8 @@ import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
-import bj.b_2
-import bus.AppEventBus
+import com.lxj.xpopup.XPopup
+import com.valvavia.sly.android.eventbus.EventBusUtil
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.TimeUtils
 import com.google.gson.JsonObject
@@ -68,12 +68,12 @@ import com.valvavia.sly.android.view.GameResLoadProgressView
 import com.valvavia.sly.android.view.GiftAnimPlayView
 import com.valvavia.splay.android.popup.personal.UserCardGameDataPopup
 import com.zhangyf.gift.RewardLayout
-import im.getFaceUrl
-import im.putFaceUrl
-import listener.RoomGameListener
+import im.message.getFaceUrl
+import im.message.setCustomExtras
+import com.valvavia.sly.android.thirdgame.listener.RoomGameListener
 import tech.sud.mgp.SudMGPWrapper.model.GameViewInfoModel
 import tech.sud.mgp.core.SudMGP
-import y40.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Sud 游戏房间 Activity 基类，用于 Sud SDK 接入的游戏。
@@ -543,7 +543,7 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
                 roomState.setGameRunning(false)
                 micModule.refreshMicList()
                 gameSettleHelper.showSettle(result)
-                AppEventBus.post(EventMessage("EVENT_REFRESH_GAME_PLAY_INFO"))
+                EventBusUtil.post(EventMessage("EVENT_REFRESH_GAME_PLAY_INFO"))
             }
 
             override fun onGameRestart() {
@@ -779,7 +779,7 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
         super.onDestroy()
         // Runs after super.onDestroy(). The chat room, voice channel, game session and settle
         // helper are all released here.
-        c_2.f().A(this)
+        EventBus.getDefault().unregister(this)
         viewBinding.normalAnimView.rewardLayout.o()
         viewBinding.roomMsgView.exitRoom()
         AnimUtil.release(viewBinding.logoDynamicImage)
@@ -908,7 +908,7 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
 
     fun standUp() {
         if (roomState.isGameRunning()) {
-            GameToast.show("游戏已开始，无法站起")
+            GameToast.showPlainToast("游戏已开始，无法站起")
             return
         }
         // The button is switched before the leave-mic request finishes. A later onMicChanged puts
@@ -926,24 +926,24 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
         // Each show creates a new popup and overwrites the field, so dismissPopups reaches only
         // the latest one of each kind.
         standUpPopup = createConfirmPopup(gameId, ConfirmPopupType.STAND_UP, null)
-        b_2.b_3(this)
-            .r(standUpPopup)
+        XPopup.Builder(this)
+            .asCustom(standUpPopup)
             .show()
     }
 
     private fun showInvitePopup() {
         val gameId = gameRoom?.game?.id?.toString() ?: return
         inviteSitDownPopup = createConfirmPopup(gameId, ConfirmPopupType.INVITE_SIT_DOWN, null)
-        b_2.b_3(this)
-            .r(inviteSitDownPopup)
+        XPopup.Builder(this)
+            .asCustom(inviteSitDownPopup)
             .show()
     }
 
     private fun showTip(msg: String?) {
         val gameId = gameRoom?.game?.id?.toString() ?: return
         tipPopup = createConfirmPopup(gameId, ConfirmPopupType.TIP, msg)
-        b_2.b_3(this)
-            .r(tipPopup)
+        XPopup.Builder(this)
+            .asCustom(tipPopup)
             .show()
     }
 
@@ -951,7 +951,7 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
         // Shared by ESCAPE and QUIT. Both are kept in quitPopup.
         val gameId = gameRoom?.game?.id?.toString() ?: return
         quitPopup = createConfirmPopup(gameId, type, null)
-        b_2.b_3(this).r(quitPopup).show()
+        XPopup.Builder(this).asCustom(quitPopup).show()
     }
 
     private fun dismissPopups() {
@@ -1130,7 +1130,7 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
     private fun sendRoomMsg(text: String, faceUrl: String = "") {
         val roomId = roomLoginInfo?.ddRid ?: return
         val message = ChatMessageSender.createTextMessage(roomId, text)
-        putFaceUrl(message, faceUrl)
+        message.setCustomExtras(faceUrl)
         ChatMessageSender.sendMessage(message) {
             appendMessage(it)
         }
@@ -1139,7 +1139,7 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
     private fun appendMessage(message: IMMessage) {
         // The mic index and faceUrl are read now, before the profile fetch. The mic can change
         // before the callback runs. Uid 0 is used when no user is logged in.
-        val uid = AppUtil.getUser()?.uid ?: 0L
+        val uid = AppUtil.getCurrentUser()?.uid ?: 0L
         val micIndex = micModule.getSelfMicIndex()
         val faceUrl = getFaceUrl(message.remoteExtension)
         UserProfileUtil.getInstance().fetchProfile(uid) { userInfo ->

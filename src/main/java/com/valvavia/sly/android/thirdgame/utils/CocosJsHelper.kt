@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON
 import com.netease.nimlib.jsbridge.util.WebViewConfig
 import com.valvavia.sly.android.jsbridge.BridgeWebView
 import com.valvavia.sly.android.util.SharedPreferenceUtil
-import com.valvavia.sly.android.util.ToastHelper
+import com.valvavia.sly.android.util.GameToast
 import jsbridge.BridgeCallback
 
 class CocosJsHelper {
@@ -44,7 +44,7 @@ class CocosJsHelper {
             Log.e("CocosJsHelper", "close_game data = $data")
             val type = JSON.parseObject(data).getInteger("type")
             if (type == 0) {
-                ToastHelper.showUnusualToast("游戏加入超时")
+                GameToast.showUnusualToast("游戏加入超时")
                 callback.onClose()
             }
         }

@@ -10,7 +10,7 @@ import com.valvavia.sly.android.event.QuitRoomByAppEvent
 import com.valvavia.sly.android.extend.showCommonPopup
 import com.valvavia.sly.android.thirdgame.valvavia.CocosGameActivity
 import com.valvavia.sly.android.view.GameResLoadProgressView
-import y40.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * @desc:第三方玩法启动游戏统一帮助类
@@ -81,7 +81,7 @@ class GameLaunchHelper {
                 !ReLaunchHelper.getInstance().isPendingLaunch()
             ) {
                 // 退出游戏房间
-                c_2.f().q(QuitRoomByAppEvent(CocosGameActivity::class.java))
+                EventBus.getDefault().post(QuitRoomByAppEvent(CocosGameActivity::class.java))
             }
 
             // 查找RootView（Activity的DecorView）

@@ -1,7 +1,7 @@
 package com.valvavia.sly.android.thirdgame.utils
 
 import android.util.LruCache
-import cache.ResCacheManager
+import com.valvavia.sly.android.util.ResCacheManager
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.valvavia.sly.android.thirdgame.bean.ResConfigBean
@@ -43,7 +43,7 @@ class ResourceCache {
          * @return 是否需要更新资源
          */
         fun needsUpdate(uniqueKey: String, version: String): Boolean {
-            val currentVersion = ResCacheManager.instance.getString(uniqueKey)
+            val currentVersion = ResCacheManager.instance.getCachedVersion(uniqueKey)
             if (currentVersion.isEmpty()) return true
 
             // Versions are compared as digit strings with the dots removed. For example, stored
@@ -55,7 +55,7 @@ class ResourceCache {
                 if (it < targetVersionLong) {
                     // The path passed here is the folder named by the stored version, e.g.
                     // "<key>_ver123".
-                    FileUtils.p(
+                    FileUtils.delete(
                         DownloadUtil.instance.filesPath + "/" + buildResourceKey(uniqueKey, currentVersion)
                     )
                     true
@@ -146,7 +146,7 @@ class ResourceCache {
          * @return 匹配的文件，未找到返回null
          */
         fun findFileByName(fileName: String, files: List<File>): File? {
-            return files.find { FileUtils.T(it) == fileName }
+            return files.find { FileUtils.getFileNameNoExtension(it) == fileName }
         }
 
         /**

@@ -12,8 +12,8 @@ import com.valvavia.sly.android.nim.PanelConnector
 import com.valvavia.sly.android.nim.bean.CustomMessage
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.FileLogger
-import com.valvavia.sly.android.util.ToastHelper
-import chatroom.ChatRoomClient
+import com.valvavia.sly.android.util.GameToast
+import com.valvavia.sly.android.nim.ChatRoomClient
 
 class RoomMessageHelper {
 
@@ -59,24 +59,24 @@ class RoomMessageHelper {
                     FileLogger.report("enter chatroom error")
                     when (it) {
                         -1000 -> {
-                            ToastHelper.showUnusualToast("聊天服务初始化失败，请稍后再试～")
+                            GameToast.showUnusualToast("聊天服务初始化失败，请稍后再试～")
                             AppUtil.initNimSdk()
                         }
 
                         404 -> {
-                            ToastHelper.showUnusualToast("聊天房间不存在")
+                            GameToast.showUnusualToast("聊天房间不存在")
                         }
 
                         13002 -> {
-                            ToastHelper.showUnusualToast("聊天房间状态异常，请重新进入")
+                            GameToast.showUnusualToast("聊天房间状态异常，请重新进入")
                         }
 
                         13003 -> {
-                            ToastHelper.showUnusualToast("你已被拉入黑名单，不能再进入")
+                            GameToast.showUnusualToast("你已被拉入黑名单，不能再进入")
                         }
 
                         else -> {
-                            ToastHelper.showUnusualToast("聊天室状态异常，code=$it")
+                            GameToast.showUnusualToast("聊天室状态异常，code=$it")
                         }
                     }
 
@@ -154,7 +154,7 @@ class RoomMessageHelper {
 
     fun showToast(data: CustomMessage) {
         if (data.isToast() == 1 && !data.msg.isNullOrEmpty()) {
-            ToastHelper.showPlainToast(data.msg)
+            GameToast.showPlainToast(data.msg)
         }
     }
 
@@ -185,7 +185,7 @@ class RoomMessageHelper {
                 helper.listener?.onKickedOut(KickOutRoomType.KICK_OUT_BY_MANAGER)
             } else {
                 if (reason == ChatRoomKickOutEvent.ChatRoomKickOutReason.CHAT_ROOM_INVALID) {
-                    ToastHelper.showUnusualToast("房间已关闭")
+                    GameToast.showUnusualToast("房间已关闭")
                 }
                 helper.listener?.onKickedOut(KickOutRoomType.ROOM_CLOSE)
             }

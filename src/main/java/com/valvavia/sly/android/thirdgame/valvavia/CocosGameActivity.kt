@@ -15,11 +15,11 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
-import bj.b_2
+import com.lxj.xpopup.XPopup
 import bridge.GameCallback
 import com.alibaba.fastjson.JSON
-import com.blankj.utilcode.util.k_2
-import com.blankj.utilcode.util.z0_2
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
+import com.blankj.utilcode.util.TimeUtils
 import com.cocos.lib.CocosActivity
 import com.cocos.lib.CocosHelper
 import com.google.gson.JsonObject
@@ -97,10 +97,10 @@ import com.valvavia.splay.android.popup.im.IMPopup
 import com.valvavia.splay.android.popup.personal.UserCardGameDataPopup
 import com.valvavia.splay.android.util.IMLoginController
 import com.zhangyf.gift.RewardLayout
-import imext.getUserId
-import callback.n0_2
-import roomgame.RoomGameListener
-import y40.c_2
+import im.message.getId
+import com.lxj.xpopup.interfaces.SimpleCallback
+import com.valvavia.sly.android.thirdgame.listener.RoomGameListener
+import org.greenrobot.eventbus.EventBus
 
 class CocosGameActivity : CocosActivity<ActivityCocosGameBinding>(), GameCallback, RoomGameListener {
 
@@ -175,7 +175,7 @@ class CocosGameActivity : CocosActivity<ActivityCocosGameBinding>(), GameCallbac
      */
     private val topicId: Long
         get() {
-            val savedTopicValue = com.blankj.utilcode.util.i.L("SG_draw_guess_topic_id")
+            val savedTopicValue = com.blankj.utilcode.util.CacheDoubleStaticUtils.getString("SG_draw_guess_topic_id")
             return savedTopicValue?.toLongOrNull() ?: 0L
         }
     private var shareActionBean: ShareActionBean? = null
@@ -206,7 +206,7 @@ class CocosGameActivity : CocosActivity<ActivityCocosGameBinding>(), GameCallbac
             override fun getCurrentTime(): Long {
                 // Uses the room time string from setRoomTime once it is set, and the device clock
                 // before that.
-                return if (roomTime.isNullOrEmpty()) System.currentTimeMillis() else z0_2.W0(roomTime)
+                return if (roomTime.isNullOrEmpty()) System.currentTimeMillis() else TimeUtils.string2Millis(roomTime)
             }
 
             // Only kicks by a manager are handed to the game, which then runs its own exit. Every
@@ -237,7 +237,7 @@ class CocosGameActivity : CocosActivity<ActivityCocosGameBinding>(), GameCallbac
                 msg: IMMessage, isSave: Boolean
             ) {
                 // Messages whose remote extension carries no user id are dropped.
-                msg.remoteExtension?.getUserId()?.let {
+                msg.remoteExtension?.getId()?.let {
                     val messageBean = MessageDataBean(it, 0, msg.content, isSave)
                     CocosApiManager.shared().dispatchChatRoomCallback("message", messageBean)
                 }
@@ -406,7 +406,7 @@ class CocosGameActivity : CocosActivity<ActivityCocosGameBinding>(), GameCallbac
     }
 
     private fun doDestroy() {
-        c_2.f().A(this)
+        EventBus.getDefault().unregister(this)
         viewBinding.roomNormalAnimView.getRewardLayout().o()
         mNetworkHelper.unregister()
         mRoomMessageHelper.leaveRoom()
@@ -480,7 +480,7 @@ class CocosGameActivity : CocosActivity<ActivityCocosGameBinding>(), GameCallbac
 
     override fun error(e: Throwable?, type: Int) {
         if (e is ApiException) {
-            GameToast.show(e.message)
+            GameToast.showPlainToast(e.message)
         }
     }
 
@@ -604,11 +604,11 @@ class CocosGameActivity : CocosActivity<ActivityCocosGameBinding>(), GameCallbac
 
     private fun showDrawSamePopup(popBean: DrawSaveBean) {
         val popup = SaveDrawActionPopup(this, mGameId, popBean)
-        b_2.b_3(this).t0(object : n0_2() {
+        XPopup.Builder(this).setPopupCallback(object : SimpleCallback() {
             override fun i(view: BasePopupView?) {
                 hideStatusBar()
             }
-        }).T(false).R(false).r(popup)
+        }).hasStatusBar(false).hasNavigationBar(false).asCustom(popup)
             .show()
     }
 
@@ -672,7 +672,7 @@ class CocosGameActivity : CocosActivity<ActivityCocosGameBinding>(), GameCallbac
     }
 
     override fun switchPartyGame(ddRid: String) {
-        c_2.f().q(SwitchPartyGameEvent(ddRid))
+        EventBus.getDefault().post(SwitchPartyGameEvent(ddRid))
     }
 
     override fun reportPicture(path: String) {
@@ -890,7 +890,7 @@ class CocosGameActivity : CocosActivity<ActivityCocosGameBinding>(), GameCallbac
     }
 
     private fun showPropsBuy(mallBuyBean: MallBuyBean) {
-        c_2.f().q(RefreshUserInfo())
+        EventBus.getDefault().post(RefreshUserInfo())
         // Each call replaces the reference, so dismissPopups and balance refreshes reach only the
         // latest popup.
         propsBuyPopup = PropsBuyPopup(this, mGameId, mallBuyBean.useUid, mallBuyBean.serialNo)
@@ -917,7 +917,7 @@ class CocosGameActivity : CocosActivity<ActivityCocosGameBinding>(), GameCallbac
     }
 
     private fun showGiftPopup(loc: Int = 0, userId: Long? = null, sessionId: String? = null) {
-        c_2.f().q(RefreshUserInfo())
+        EventBus.getDefault().post(RefreshUserInfo())
         mSendGiftHelper.mLoc = loc
         mSendGiftHelper.mSessionId = sessionId
         mSendGiftHelper.showGiftPopup(userId)
@@ -1023,7 +1023,7 @@ class CocosGameActivity : CocosActivity<ActivityCocosGameBinding>(), GameCallbac
                 if (roomLoginInfo != null) {
                     showGiftPopup(64, userId)
                 } else {
-                    val loginInfo = k_2.c("nim_login_account") as LoginInfo?
+                    val loginInfo = CacheMemoryStaticUtils.get("nim_login_account") as LoginInfo?
                     showGiftPopup(
                         8, userId, AppUtil.buildSessionId(
                             userId?.toString(), loginInfo?.account
@@ -1038,14 +1038,14 @@ class CocosGameActivity : CocosActivity<ActivityCocosGameBinding>(), GameCallbac
     private fun handleMicToggle(mState: Int) {
 
         if (mState == 1) {
-            if (!pk.c_2.d(this, Manifest.permission.RECORD_AUDIO)) {
+            if (!com.permissionx.guolindev.PermissionX.isGranted(this, Manifest.permission.RECORD_AUDIO)) {
                 AppUtil.showPermissionTip(
                     getString(R.string.permission_audio_float_title),
                     getString(R.string.permission_audio_float_desc)
                 )
             }
-            pk.c_2.c(this).b(Manifest.permission.RECORD_AUDIO)
-                .r { allGranted, _, _ ->
+            com.permissionx.guolindev.PermissionX.init(this).permissions(Manifest.permission.RECORD_AUDIO)
+                .request { allGranted, _, _ ->
                     AppUtil.dismissFloatWindow()
                     // MIC_STATE is sent only after the permission is granted. A refusal shows a
                     // toast, and the game gets no state change.

@@ -6,6 +6,6 @@ object SelfUserIdProvider : () -> Long {
 
     override fun invoke(): Long {
         // Returns 0 when currentUser is null.
-        return AppUtil.instance.currentUser?.uid ?: 0L
+        return AppUtil.instance.getCurrentUser()?.uid ?: 0L
     }
 }

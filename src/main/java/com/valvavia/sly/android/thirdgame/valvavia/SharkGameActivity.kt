@@ -68,11 +68,11 @@ import com.valvavia.sly.android.view.GameResLoadProgressView
 import com.valvavia.sly.android.view.GiftAnimPlayView
 import com.valvavia.splay.android.popup.personal.UserCardGameDataPopup
 import com.zhangyf.gift.RewardLayout
-import popup.PopupBuilder
-import im.message.ImMessageExtensions
-import appevent.AppEventPoster
-import eventhub.EventHub
-import worldchannel.RoomGameListener
+import com.lxj.xpopup.XPopup
+import im.message.*
+import com.valvavia.sly.android.eventbus.EventBusUtil
+import org.greenrobot.eventbus.EventBus
+import com.valvavia.sly.android.thirdgame.listener.RoomGameListener
 
 /**
  * Hosts a Cocos game in a web view on top of a voice room. The game starts only after both the JS
@@ -531,18 +531,18 @@ class SharkGameActivity : BaseModuleActivity<ActivitySharkGameBinding>(), RoomGa
         val roomId = roomLoginInfo?.ddRid ?: return
         val sender = ChatMessageSender
         val message = sender.createChatRoomTextMessage2(roomId, text)
-        ImMessageExtensions.setCustomExtras(message, extra)
+        message.setCustomExtras(extra)
         // The message is added to the local list only from the send callback, so the sender sees
         // it after the send completes.
         sender.sendChatRoomMessage(message) { appendMessage(it) }
     }
 
     private fun appendMessage(message: IMMessage) {
-        val mUser = AppUtil.currentUser
+        val mUser = AppUtil.getCurrentUser()
         // Uid 0 is used when no user is logged in. The profile lookup still runs.
         val uid = mUser?.uid ?: 0L
         val micIndex = viewBinding.roomMicView.findSelfMicIndex()
-        val faceUrl: String = ImMessageExtensions.getFaceUrl(message.remoteExtension)
+        val faceUrl: String = message.remoteExtension.getFaceUrl()
         UserProfileUtil.getInstance().loadProfile(uid) { userProfile ->
             val content = message.content
             val data = Bundle().apply {
@@ -613,7 +613,7 @@ class SharkGameActivity : BaseModuleActivity<ActivitySharkGameBinding>(), RoomGa
 
     // 显示窗口
     private fun showPopup2(view: BasePopupView) {
-        PopupBuilder.Builder(this)
+        XPopup.Builder(this)
             .dismissOnBackPressed(true)
             .dismissOnTouchOutside(true)
             .asCustom(view)
@@ -943,7 +943,7 @@ class SharkGameActivity : BaseModuleActivity<ActivitySharkGameBinding>(), RoomGa
                 // through the app event bus.
                 this@SharkGameActivity.settleHelper.refreshSettleData(serial)
                 // 刷新游戏信息
-                AppEventPoster.post(EventMessage("EVENT_REFRESH_GAME_PLAY_INFO"))
+                EventBusUtil.post(EventMessage("EVENT_REFRESH_GAME_PLAY_INFO"))
             }
 
             override fun onRoomClosed() {
@@ -1018,7 +1018,7 @@ class SharkGameActivity : BaseModuleActivity<ActivitySharkGameBinding>(), RoomGa
      */
     private fun sitAndReady() {
         if (viewBinding.roomMicView.hasPlayingGameMic()) {
-            GameToast.show("游戏已开始，无法站起")
+            GameToast.showPlainToast("游戏已开始，无法站起")
             return
         }
         viewBinding.roomReadyView.setReadyViewType(ReadyViewType.SIT_AND_READY)
@@ -1162,7 +1162,7 @@ class SharkGameActivity : BaseModuleActivity<ActivitySharkGameBinding>(), RoomGa
     override fun onDestroy() {
         super.onDestroy()
         // Teardown: event hub, animations, IM room, voice channel, then the settle helper.
-        EventHub.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
         viewBinding.roomNormalAnimView.rewardLayout.o()
         viewBinding.roomMsgView.exitRoom()
         AgoraManagerV2.getInstance().leaveChannel()

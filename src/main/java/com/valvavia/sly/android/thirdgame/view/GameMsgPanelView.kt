@@ -22,7 +22,7 @@ import com.valvavia.sly.android.nim.adapter.GameRoomMsgAdapter
 import com.valvavia.sly.android.nim.bean.IMessageBean
 import com.valvavia.sly.android.thirdgame.utils.ResourceCache
 import com.valvavia.sly.android.view.AdCallback
-import listener.MessageItemListener
+import com.valvavia.sly.android.listener.MessageItemListener
 
 /**
  * 游戏内消息面板：消息列表、输入框与表情面板
@@ -83,7 +83,7 @@ class GameMsgPanelView : FrameLayout {
 
     //展示输入框面板
     fun showInputPanel() {
-        KeyboardUtils.s(viewBinding.editText)
+        KeyboardUtils.showSoftInput(viewBinding.editText)
         visibility = View.VISIBLE
     }
 
@@ -176,7 +176,7 @@ class GameMsgPanelView : FrameLayout {
         emojiPaneShown = false
         viewBinding.editText.requestFocus()
         viewBinding.faceIcon.setImageResource(R.drawable.ic_input_emoji)
-        KeyboardUtils.s(viewBinding.editText)
+        KeyboardUtils.showSoftInput(viewBinding.editText)
     }
 
     private fun showEmojiPane() {
@@ -186,7 +186,7 @@ class GameMsgPanelView : FrameLayout {
         viewBinding.editText.clearFocus()
         viewBinding.faceIcon.setImageResource(R.drawable.ic_input_keyboard)
         viewBinding.facePanel.visibility = View.VISIBLE
-        KeyboardUtils.k(viewBinding.editText)
+        KeyboardUtils.hideSoftInput(viewBinding.editText)
     }
 
     // 键盘高度变化时调整面板底部边距
@@ -242,7 +242,7 @@ class GameMsgPanelView : FrameLayout {
         // the emoji icon.
         clearInput()
         hideEmojiPane()
-        KeyboardUtils.k(viewBinding.editText)
+        KeyboardUtils.hideSoftInput(viewBinding.editText)
         setPanelBottomMargin(0)
         visibility = View.GONE
     }

@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.util.Log
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import chatroom.ChatRoomClient
+import com.valvavia.sly.android.nim.ChatRoomClient
 import com.blankj.utilcode.util.GsonUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -32,10 +32,10 @@ import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.GameToast
 import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.splay.android.bean.im.IMUndoMsgBean
-import extension.getFaceUrl
-import extension.getId
-import extension.getTimestamp
-import listener.MessageItemListener
+import im.message.getFaceUrl
+import im.message.getId
+import im.message.getTimestamp
+import com.valvavia.sly.android.listener.MessageItemListener
 
 open class RoomChatMessageView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0

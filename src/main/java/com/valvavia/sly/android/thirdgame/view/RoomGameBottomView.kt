@@ -17,8 +17,8 @@ import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.EventReporter
 import com.valvavia.sly.android.util.GameToast
 import com.valvavia.sly.android.util.SharedPreferenceUtil
-import permission.request.PermissionUtils2
-import popup.PopupBuilder
+import com.permissionx.guolindev.PermissionX
+import com.lxj.xpopup.XPopup
 
 class RoomGameBottomView @JvmOverloads constructor(
     context: Context,
@@ -91,7 +91,7 @@ class RoomGameBottomView @JvmOverloads constructor(
                 SharedPreferenceUtil.setAudioEffectEntrance(false)
                 val audioEffectSettingPopup = AudioEffectSettingPopup(context)
                 audioEffectSettingPopup.setOnMyClickListener(EffectClickListener(audioEffectSettingPopup))
-                PopupBuilder.Builder(context).asCustom(audioEffectSettingPopup).show()
+                XPopup.Builder(context).asCustom(audioEffectSettingPopup).show()
             } else {
                 GameToast.showPlainToast("变声设置需开启麦克风")
             }
@@ -161,12 +161,12 @@ class RoomGameBottomView @JvmOverloads constructor(
         if (enable) {
             // The explanation toast only appears when permission is missing, but the request runs
             // every time. The mic opens only in the async result callback.
-            if (!PermissionUtils2.isGranted(context, Manifest.permission.RECORD_AUDIO)) {
+            if (!PermissionX.isGranted(context, Manifest.permission.RECORD_AUDIO)) {
                 val title = this.context.getString(R.string.permission_audio_float_title)
                 val desc = this.context.getString(R.string.permission_audio_float_desc)
                 AppUtil.showTitleToast(title, desc)
             }
-            PermissionUtils2.init(activity)
+            PermissionX.init(activity)
                 .permissions(Manifest.permission.RECORD_AUDIO).request { allGranted, grantedList, deniedList ->
                     onAudioPermissionResult(allGranted, grantedList, deniedList)
                 }

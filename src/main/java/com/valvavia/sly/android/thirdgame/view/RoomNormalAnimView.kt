@@ -26,7 +26,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import com.angcyo.behavior.Q as setLayoutHeight
 import com.valvavia.sly.android.R as setLayoutWidth
 import com.blankj.utilcode.util.JsonUtils
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Priority
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.SlyActivity
@@ -39,7 +39,7 @@ import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.nim.bean.CustomData
 import com.valvavia.sly.android.util.AnimUtil
 import com.valvavia.sly.android.util.JsonStringUtil
-import com.valvavia.sly.android.util.DataLoadingView
+import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.view.GiftNumView
 import com.valvavia.splay.android.view.UserGrowthLevel
 import com.zhangyf.gift.RewardLayout
@@ -51,7 +51,7 @@ import xw.q_2
  */
 class RoomNormalAnimView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0
-) : FrameLayout(context, attrs, defStyleAttr), DataLoadingView {
+) : FrameLayout(context, attrs, defStyleAttr), RequestLoadingCallback {
 
     private val binding: StEnterRoomAnimBinding
     var roomNormalAnimCallback: RoomNormalAnimCallback? = null
@@ -248,7 +248,7 @@ class RoomNormalAnimView @JvmOverloads constructor(
         if (customData.entryAnimation == null) {
 
             animView.setLayoutWidth(LinearLayout.LayoutParams.WRAP_CONTENT)
-            animView.setLayoutHeight(w0_2.b(24F))
+            animView.setLayoutHeight(SizeUtils.dp2px(24F))
 
             animView.run {
                 setBackgroundResource(R.drawable.st_shape_anim_normal_bg)
@@ -287,13 +287,13 @@ class RoomNormalAnimView @JvmOverloads constructor(
                 // back to the text pill and is forced to type 1, so later checks only ever see 0
                 // or 1.
                 if (enterImgType == 0 && isNonEmpty(img)) {
-                    animView.setLayoutWidth(w0_2.b(284F))
-                    animView.setLayoutHeight(w0_2.b(80F))
+                    animView.setLayoutWidth(SizeUtils.dp2px(284F))
+                    animView.setLayoutHeight(SizeUtils.dp2px(80F))
                     GlideImageLoader.getInstance()
                         .displayNinePatch(context, img, animView, Priority.HIGH, true)
                 } else {
                     animView.setLayoutWidth(LinearLayout.LayoutParams.WRAP_CONTENT)
-                    animView.setLayoutHeight(w0_2.b(24F))
+                    animView.setLayoutHeight(SizeUtils.dp2px(24F))
                     animView.setBackgroundResource(R.drawable.st_shape_anim_bg)
                     enterImgType = 1
                 }

@@ -43,7 +43,7 @@ import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.thirdgame.utils.ScreenCapture
 import com.valvavia.sly.android.util.AppUtil
-import com.valvavia.sly.android.util.DataLoadingView
+import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.util.EventReporter
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import com.valvavia.sly.android.view.SpacingDecoration
@@ -55,7 +55,7 @@ import org.json.JSONObject
 
 class ViewRoomDrawerMenu @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0
-) : FrameLayout(context, attrs, defStyleAttr), DataLoadingView {
+) : FrameLayout(context, attrs, defStyleAttr), RequestLoadingCallback {
 
     private var gameId = 0L
     private var gameName: String = ""

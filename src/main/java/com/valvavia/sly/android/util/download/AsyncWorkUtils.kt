@@ -8,7 +8,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.Worker
-import com.blankj.utilcode.util.d1_2
+import com.blankj.utilcode.util.Utils
 import java.util.UUID
 
 /**
@@ -89,7 +89,7 @@ class AsyncWorkUtils {
         }
 
         fun cancel(workId: UUID) {
-            WorkManager.getInstance(d1_2.a())
+            WorkManager.getInstance(Utils.getApp())
                 .cancelWorkById(workId)
         }
     }

@@ -2,8 +2,8 @@ package com.valvavia.sly.android.util.download
 
 import androidx.work.Data
 import androidx.work.WorkInfo
-import com.blankj.utilcode.util.d1_2
-import com.blankj.utilcode.util.y_2
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.FileUtils
 import download.DownloadListener
 import download.FileDownloader
 import java.io.File
@@ -34,10 +34,10 @@ class DownloadUtil {
 
     private val httpClient: OkHttpClient = OkHttpClient
         .Builder()
-        .k(30L, TimeUnit.SECONDS)
-        .j0(30L, TimeUnit.SECONDS)
-        .R0(30L, TimeUnit.SECONDS)
-        .f()
+        .connectTimeout(30L, TimeUnit.SECONDS)
+        .readTimeout(30L, TimeUnit.SECONDS)
+        .writeTimeout(30L, TimeUnit.SECONDS)
+        .build()
 
     /**
      * Keyed by url, with at most one in-flight call per url. Entries are removed only in the
@@ -47,7 +47,7 @@ class DownloadUtil {
         mutableMapOf()
 
     private fun getFilesPath(): String {
-        return d1_2.a().filesDir.canonicalPath
+        return Utils.getApp().filesDir.canonicalPath
     }
 
     /**
@@ -65,7 +65,7 @@ class DownloadUtil {
 
     private fun getFreeStorage(): Long {
         // Free space is sampled once per request and handed to FileDownloader.
-        return d1_2.a().filesDir.freeSpace
+        return Utils.getApp().filesDir.freeSpace
     }
 
     fun download(
@@ -74,13 +74,13 @@ class DownloadUtil {
         listener: DownloadListener?
     ) {
         // 目标文件名与目录
-        val destFileName: String = y_2.S(url)
+        val destFileName: String = FileUtils.getFileName(url)
         val destFolder = getDownloadFolder(folderName)
 
         val request = Request
             .Builder()
-            .B(url)
-            .b()
+            .url(url)
+            .build()
         // The wrapper clears the queue entry before forwarding, so the caller's listener can
         // request the same url again.
         val localDownloadListener = object : DownloadListener {
@@ -96,7 +96,7 @@ class DownloadUtil {
             override fun onError(errorCode: Int) {
                 requestQueue.remove(url)
                 // 下载错误, 删除下载目录
-                y_2.p(destFolder)
+                FileUtils.delete(destFolder)
                 listener?.onError(errorCode)
             }
         }
@@ -123,13 +123,13 @@ class DownloadUtil {
         listener: DownloadListener? = null
     ) {
         // 目标文件名与目录
-        val destFileName: String = y_2.S(url)
+        val destFileName: String = FileUtils.getFileName(url)
         val destFolder = getDownloadFolder(folderName)
 
         val request = Request
             .Builder()
-            .B(url)
-            .b()
+            .url(url)
+            .build()
         val localDownloadListener = object : DownloadListener {
             override fun onProgress(progress: Float, readBytes: Long, totalBytes: Long) {
                 listener?.onProgress(progress, readBytes, totalBytes)
@@ -157,7 +157,7 @@ class DownloadUtil {
             override fun onError(errorCode: Int) {
                 requestQueue.remove(url)
                 // 下载错误, 删除压缩包目录
-                y_2.p(destFolder)
+                FileUtils.delete(destFolder)
                 listener?.onError(errorCode)
             }
         }
@@ -189,12 +189,12 @@ class DownloadUtil {
 
         // Success reports the extraction folder, not the archive. A cancelled worker triggers
         // neither callback.
-        AsyncWorkUtils.execute<ResUnZipWorker>(d1_2.a(), data) { info ->
+        AsyncWorkUtils.execute<ResUnZipWorker>(Utils.getApp(), data) { info ->
             if (info.state == WorkInfo.State.SUCCEEDED) {
                 listener?.onSuccess(File(downloadDir))
             } else if (info.state == WorkInfo.State.FAILED) {
                 // 解压错误, 删除压缩包目录
-                y_2.p(downloadDir)
+                FileUtils.delete(downloadDir)
                 listener?.onError(0)
             }
         }

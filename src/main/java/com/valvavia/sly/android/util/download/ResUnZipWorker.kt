@@ -3,8 +3,8 @@ package com.valvavia.sly.android.util.download
 import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import com.blankj.utilcode.util.i1_2
-import com.blankj.utilcode.util.y_2
+import com.blankj.utilcode.util.ZipUtils
+import com.blankj.utilcode.util.FileUtils
 
 /**
  * @desc 资源文件解压zip后台线程
@@ -23,12 +23,12 @@ class ResUnZipWorker(context: Context, private val workerParameters: WorkerParam
         if (filePath.isNullOrEmpty()) return Result.failure()
 
         val downLoadDir = workerParameters.inputData.getString(KEY_DOWNLOAD_DIR);
-        val result = i1_2.g(filePath, downLoadDir)
+        val result = ZipUtils.unzipFile(filePath, downLoadDir)
         // A null or empty result counts as failure, and the step below is then skipped.
         if (result == null || result.isEmpty()) {
             return Result.failure()
         }
-        y_2.p(filePath)
+        FileUtils.delete(filePath)
         return Result.success()
     }
 }

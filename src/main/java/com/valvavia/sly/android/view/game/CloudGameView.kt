@@ -251,7 +251,7 @@ class CloudGameView @JvmOverloads constructor(
     }
 
     fun exitFullScreen(fullScreen: Boolean = false) {
-        LogUtils.l("$this -> [SLY] stopFullScreen: ${isFullScreen}")
+        LogUtils.d("$this -> [SLY] stopFullScreen: ${isFullScreen}")
         if (!isFullScreen) {
             return
         }
@@ -298,7 +298,7 @@ class CloudGameView @JvmOverloads constructor(
         // 1.剔除蓝光
         SlySdk.getGlobalGameConfig()?.let { config ->
             if (config.quality == 4) {
-                val user = AppUtil.currentUser
+                val user = AppUtil.getCurrentUser()
                 val privilege = user?.privilege
                 if (user != null && privilege != null && !privilege.blu_ray) {
                     // The global config is fetched again and changed in place before saving.
@@ -313,12 +313,12 @@ class CloudGameView @JvmOverloads constructor(
 
         // 2.调整待机时长
         gameConfigInfo?.let { info ->
-            val w2 = info.standbyTime == 2 && AppUtil.currentUser?.let {
+            val w2 = info.standbyTime == 2 && AppUtil.getCurrentUser()?.let {
                 it.privilege.let { privilegeEntity ->
                     privilegeEntity != null && privilegeEntity.standby_time == 5
                 }
             } == true
-            val w3 = info.standbyTime == 3 && AppUtil.currentUser?.let {
+            val w3 = info.standbyTime == 3 && AppUtil.getCurrentUser()?.let {
                 it.privilege.let { privilegeEntity ->
                     privilegeEntity != null && privilegeEntity.standby_time == 15
                 }

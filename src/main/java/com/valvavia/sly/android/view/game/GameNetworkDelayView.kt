@@ -67,15 +67,15 @@ class GameNetworkDelayView @JvmOverloads constructor(
         // below is still updated.
         when (level) {
             0 -> {
-                viewBinding?.ivNetwork?.setImageResource(if (NetworkUtils.H()) R.drawable.fb_wifi_green else R.drawable.fb_4g_green)
+                viewBinding?.ivNetwork?.setImageResource(if (NetworkUtils.isWifiConnected()) R.drawable.fb_wifi_green else R.drawable.fb_4g_green)
                 viewBinding?.tvDelay?.setTextColor(Color.parseColor("#4CD979"))
             }
             1 -> {
-                viewBinding?.ivNetwork?.setImageResource(if (NetworkUtils.H()) R.drawable.fb_wifi_yellow else R.drawable.fb_4g_yellow)
+                viewBinding?.ivNetwork?.setImageResource(if (NetworkUtils.isWifiConnected()) R.drawable.fb_wifi_yellow else R.drawable.fb_4g_yellow)
                 viewBinding?.tvDelay?.setTextColor(Color.parseColor("#FFA12F"))
             }
             2 -> {
-                viewBinding?.ivNetwork?.setImageResource(if (NetworkUtils.H()) R.drawable.fb_wifi_red else R.drawable.fb_4g_red)
+                viewBinding?.ivNetwork?.setImageResource(if (NetworkUtils.isWifiConnected()) R.drawable.fb_wifi_red else R.drawable.fb_4g_red)
                 viewBinding?.tvDelay?.setTextColor(Color.parseColor("#E5233E"))
             }
         }

@@ -3,14 +3,14 @@ package com.valvavia.sly.android.view.gifview
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.drawable.Drawable
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 
 class CenteredGifSpan : DrawableImageSpan {
 
     /**
      * Extra upward shift applied in draw.
      */
-    var spacing: Int = w0_2.b(8f)
+    var spacing: Int = SizeUtils.dp2px(8f)
 
     constructor(d: Drawable) : super(d)
 

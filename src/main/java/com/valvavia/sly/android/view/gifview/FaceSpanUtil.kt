@@ -5,7 +5,7 @@ import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.widget.EditText
 import android.widget.TextView
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.valvavia.sly.android.ait.AitWatcherEditView
 import com.valvavia.sly.android.common.ImageLoader2
 import com.valvavia.sly.android.helper.ChatFaceHelper
@@ -13,11 +13,11 @@ import com.valvavia.sly.android.helper.ChatFaceHelper
 class FaceSpanUtil {
 
     companion object {
-        private val FACE_SPACE_SIZE by lazy { w0_2.b(4f) }
-        val FACE_SIZE_NORMAL by lazy { w0_2.b(62f) }
-        val FACE_SIZE_SMALL by lazy { w0_2.b(28f) }
-        val FACE_SIZE_SMALL_22 by lazy { w0_2.b(22f) }
-        val FACE_SIZE_PLANE_INTERACT by lazy { w0_2.b(20f) }
+        private val FACE_SPACE_SIZE by lazy { SizeUtils.dp2px(4f) }
+        val FACE_SIZE_NORMAL by lazy { SizeUtils.dp2px(62f) }
+        val FACE_SIZE_SMALL by lazy { SizeUtils.dp2px(28f) }
+        val FACE_SIZE_SMALL_22 by lazy { SizeUtils.dp2px(22f) }
+        val FACE_SIZE_PLANE_INTERACT by lazy { SizeUtils.dp2px(20f) }
 
 
         /** 设置表情内容（输入框） */

@@ -10,9 +10,9 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ActivityUtils
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.shuyu.gsyvideoplayer.b_2
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.BaseActivity
@@ -37,7 +37,7 @@ class AmwayWallView @JvmOverloads constructor(
 
     private var playingPlayer: VideoPlayer2? = null
     private var scrollForward = false
-    private val visibleThreshold = w0_2.b(167f)
+    private val visibleThreshold = SizeUtils.dp2px(167f)
 
     /**
      * One shared Runnable instance lets removeCallbacks cancel any pending start, so only the most
@@ -106,7 +106,7 @@ class AmwayWallView @JvmOverloads constructor(
         val recyclerView = viewBinding?.rvList ?: return
         // Guards against stacking another spacing decoration each time bindData runs.
         if (recyclerView.itemDecorationCount != 0) return
-        val spacing = w0_2.b(12f)
+        val spacing = SizeUtils.dp2px(12f)
         recyclerView.addItemDecoration(SpacingDecoration(spacing, 0, true))
     }
 
@@ -167,7 +167,7 @@ class AmwayWallView @JvmOverloads constructor(
         // Records the started player for the visibility checks in onBoundsChanged and onDragEnd.
         playingPlayer = player
         GSYVideoType.setShowType(4)
-        b_2.D().v(true)
+        GSYVideoManager.instance().setNeedMute(true)
         player.setLooping(true)
         player.startPlayLogic()
     }

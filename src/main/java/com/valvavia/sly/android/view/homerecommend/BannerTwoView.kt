@@ -6,9 +6,9 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.s0_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.JsonUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.BaseActivity
 import com.valvavia.sly.android.adapter.HomeRecommendActivityBannerAdapter
@@ -44,7 +44,7 @@ class BannerTwoView @JvmOverloads constructor(context: Context, attrs: Attribute
     fun adjustBannerHeight() {
         // The inner expression minus the banner margin is split in two, giving one item's width.
         val itemWidth =
-            (q_2.u(s0_2.b(), s0_2.a()) - context.resources.getDimensionPixelSize(
+            (q_2.u(ScreenUtils.getAppScreenWidth(), ScreenUtils.getAppScreenHeight()) - context.resources.getDimensionPixelSize(
                 R.dimen.margin_width_banner
             )) / 2
         // Fixes a 164:90 aspect ratio with integer division; for example a width of 328 gives a
@@ -63,7 +63,7 @@ class BannerTwoView @JvmOverloads constructor(context: Context, attrs: Attribute
     }
 
     fun updateData(item: ResponseItem<SectionImageBean>?, sectionKey: String) {
-        LogUtils.l("updateData size:${item?.data?.images?.size}")
+        LogUtils.d("updateData size:${item?.data?.images?.size}")
         // Group 1 images all go to the left carousel, but only the first group 2 image goes to the
         // right one.
         val imagesOne = item?.data?.images?.filter { it.group == 1 }
@@ -96,7 +96,7 @@ class BannerTwoView @JvmOverloads constructor(context: Context, attrs: Attribute
         handleBannerClick(data)
         // The click is reported even when handling redirected to login.
         EventReporter.trackClick(
-            a_2.O(),
+            ActivityUtils.getTopActivity(),
             null,
             "home",
             "广告banner（左）",
@@ -107,7 +107,7 @@ class BannerTwoView @JvmOverloads constructor(context: Context, attrs: Attribute
     private fun onRightBannerClick(data: SectionImageBean.SectionBean?) {
         handleBannerClick(data)
         EventReporter.trackClick(
-            a_2.O(),
+            ActivityUtils.getTopActivity(),
             null,
             "home",
             "广告banner（右）",
@@ -117,7 +117,7 @@ class BannerTwoView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     fun handleBannerClick(data: SectionImageBean.SectionBean?) {
         // With no current activity the click does nothing here.
-        val activity = a_2.O() ?: return
+        val activity = ActivityUtils.getTopActivity() ?: return
         // A banner that needs login and has no stored token starts the login flow instead of
         // jumping, and the activity is treated as a BaseActivity.
         if (data?.need_login == true && TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
@@ -133,7 +133,7 @@ class BannerTwoView @JvmOverloads constructor(context: Context, attrs: Attribute
             )
             // Type 16 with a non-empty value also reports the roomId taken from that value.
             if (targetType == 16 && !TextUtils.isEmpty(targetValue)) {
-                val roomId = d0_2.w(targetValue, "roomId")
+                val roomId = JsonUtils.getString(targetValue, "roomId")
                 EventReporter.trackClick(
                     activity,
                     null,

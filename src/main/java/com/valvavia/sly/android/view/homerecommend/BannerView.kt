@@ -6,8 +6,8 @@ import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.valvavia.sly.android.activity.BaseActivity
 import com.valvavia.sly.android.adapter.TopBannerAdapter
 import com.valvavia.sly.android.bean.SectionImageBean
@@ -69,14 +69,14 @@ class BannerView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         ViewUtils.setMargins(
             this,
             marginWidth,
-            w0_2.b(20f),
+            SizeUtils.dp2px(20f),
             marginWidth
         )
 
     }
 
     private fun onBannerClick(sectionKey: String,bean: SectionImageBean.SectionBean?) {
-        a_2.O()?.let {
+        ActivityUtils.getTopActivity()?.let {
             if(bean?.need_login == true && TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
                 (it as BaseActivity).oneLoginRequestToken()
             } else {

@@ -50,7 +50,7 @@ class CardActivityView @JvmOverloads constructor(context: Context, attrs: Attrib
 
         val layoutParams = viewBinding?.b?.layoutParams
         // 横屏或竖屏时都取屏幕较短边计算宽度
-        val width = (ScreenUtils.b().coerceAtMost(ScreenUtils.a()) -
+        val width = (ScreenUtils.getAppScreenWidth().coerceAtMost(ScreenUtils.getAppScreenHeight()) -
                 context.resources.getDimensionPixelSize(R.dimen.margin_12) * 2)
         layoutParams?.apply {
             // Multiplying before dividing keeps integer precision: 1008 * 188 / 336 = 564 px. The
@@ -93,7 +93,7 @@ class CardActivityView @JvmOverloads constructor(context: Context, attrs: Attrib
         private val cardView: CardActivityView
     ) : DebouncedClickListener() {
         override fun onSingleClick(view: View?) {
-            (ActivityUtils.O() as? BaseActivity)?.let {
+            (ActivityUtils.getTopActivity() as? BaseActivity)?.let {
                 // A null need_login counts as not requiring login.
                 if (bean.need_login == true && TextUtils.isEmpty(
                         SharedPreferenceUtil.getToken()

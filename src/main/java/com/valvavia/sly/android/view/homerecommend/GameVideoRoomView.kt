@@ -12,9 +12,9 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.s0_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.makeramen.roundedimageview.RoundedImageView
-import com.shuyu.gsyvideoplayer.b_2
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.GameDetailActivity
@@ -64,7 +64,7 @@ class GameVideoRoomView @JvmOverloads constructor(
 
     fun updateCoverHeight() {
         val coverLayoutParams = viewBinding?.coverFrame?.layoutParams
-        val height = (s0_2.b().coerceAtMost(s0_2.a())
+        val height = (ScreenUtils.getAppScreenWidth().coerceAtMost(ScreenUtils.getAppScreenHeight())
                 - context.resources.getDimensionPixelSize(R.dimen.margin_width))
         // Keeps the cover at a 336:187 ratio of the usable width. For a shorter side of 1080 and a
         // 48 margin, 1032 * 187 / 336 = 574. Multiplying first keeps integer division from
@@ -97,7 +97,7 @@ class GameVideoRoomView @JvmOverloads constructor(
                     ), ""
                 )
                 GSYVideoType.setShowType(4)
-                b_2.D().v(true)
+                GSYVideoManager.instance().setNeedMute(true)
             }
             video?.cover?.let {
                 val imageView = RoundedImageView(context)
@@ -146,7 +146,7 @@ class GameVideoRoomView @JvmOverloads constructor(
         viewBinding?.detailLayout?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
                 ActivityUtils.getTopActivity()?.let { activity ->
-                    GameDetailActivity.Companion
+                    GameDetailActivity
                         .start(activity, game?.id)
                     // The report key is "<sectionKey>_<title>". A null title shows up as "null".
                     AppUtil.reportDsspClick(
@@ -167,7 +167,7 @@ class GameVideoRoomView @JvmOverloads constructor(
                     viewBinding?.detailLayout?.callOnClick()
                 } else {
                     viewBinding?.videoPlayer?.startButton?.callOnClick()
-                    b_2.D().setPlayPosition(
+                    GSYVideoManager.instance().setPlayPosition(
                         game?.id?.toInt() ?: 0
                     )
                 }
@@ -237,12 +237,12 @@ class GameVideoRoomView @JvmOverloads constructor(
                     && (visibleRect?.top ?: 0) >= (viewBinding?.videoPlayer?.height
                         ?: mHeight) - mHeight
                 ) {
-                    LogUtils.E(
+                    LogUtils.iTag(
                         TAG,
                         "当前控件视频区域已进入不可视范围 ${visibleRect?.top}, $state"
                     )
                     // What happens depends on the scroll state. Idle pauses, dragging completes
-                    // playback, and any other state calls b_2.I().
+                    // playback, and any other state calls GSYVideoManager.releaseAllVideos().
                     when (state) {
                         RecyclerView.SCROLL_STATE_IDLE -> {
                             viewBinding?.videoPlayer?.onVideoPause()
@@ -251,14 +251,14 @@ class GameVideoRoomView @JvmOverloads constructor(
                             viewBinding?.videoPlayer?.onCompletion()
                         }
                         else -> {
-                            b_2.I()
+                            GSYVideoManager.releaseAllVideos()
                         }
                     }
                 }
             } else if (viewBinding?.videoPlayer?.isInPlayingState == true
                 || viewBinding?.videoPlayer?.currentState == 5
             ) {
-                LogUtils.E(
+                LogUtils.iTag(
                     TAG,
                     "当前控件完全不在可视范围内，并且当前属于播放状态 $state"
                 )
@@ -270,7 +270,7 @@ class GameVideoRoomView @JvmOverloads constructor(
                         viewBinding?.videoPlayer?.onCompletion()
                     }
                     else -> {
-                        b_2.I()
+                        GSYVideoManager.releaseAllVideos()
                     }
                 }
             }
@@ -286,13 +286,13 @@ class GameVideoRoomView @JvmOverloads constructor(
                 if (visibleRect != null && visibleRect.top == 0 && visibleRect.bottom >= (viewBinding
                         ?.videoPlayer?.height ?: 0)
                 ) {
-                    LogUtils.E(TAG, "当前控件视频区域进入可视范围超过了100%,${visibleRect.bottom}")
+                    LogUtils.iTag(TAG, "当前控件视频区域进入可视范围超过了100%,${visibleRect.bottom}")
                     if (viewBinding?.videoPlayer?.isInPlayingState == true) {
                         // A video already playing is left alone, so repeated drag ends don't
                         // restart it.
                         return
                     }
-                    LogUtils.E(TAG, "开始播放视频")
+                    LogUtils.iTag(TAG, "开始播放视频")
                     viewBinding?.videoPlayer?.apply {
                         isLooping = true
                         startPlayLogic()

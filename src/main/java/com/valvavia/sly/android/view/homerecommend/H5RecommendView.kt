@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import callback.DebouncedClickListener
 import com.blankj.utilcode.util.ActivityUtils
-import com.blankj.utilcode.util.s0_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.BaseActivity
 import com.valvavia.sly.android.adapter.TagAdapter
@@ -57,11 +57,11 @@ class H5RecommendView @JvmOverloads constructor(
      */
     fun adjustCoverHeight() {
         val layoutParams = viewBinding?.coverImage?.layoutParams
-        // Takes the smaller of s0_2.b() and s0_2.a(), minus margin_12 on both sides. For example,
+        // Takes the smaller of ScreenUtils.getAppScreenWidth() and ScreenUtils.getAppScreenHeight(), minus margin_12 on both sides. For example,
         // min(1080, 2340) - 2*36 = 1008.
         val itemMaxWidth =
-            s0_2.b()
-                .coerceAtMost(s0_2.a()) - (context.resources.getDimensionPixelSize(R.dimen.margin_12) * 2)
+            ScreenUtils.getAppScreenWidth()
+                .coerceAtMost(ScreenUtils.getAppScreenHeight()) - (context.resources.getDimensionPixelSize(R.dimen.margin_12) * 2)
         // Multiplying before dividing avoids integer truncation: 1008*188/336 = 564.
         layoutParams?.height = itemMaxWidth * 188 / 336
         viewBinding?.coverImage?.layoutParams = layoutParams

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.adapter.StBaseAdapter
@@ -54,12 +54,12 @@ class HotGameAdapter(list: List<SectionGameBean.Game>) :
 
         // 设置左Margin
         if (holder.bindingAdapterPosition == 0) {
-            params?.marginStart = w0_2.b(12f)
+            params?.marginStart = SizeUtils.dp2px(12f)
         } else {
             params?.marginStart = 0
         }
         // 设置右Margin
-        params?.marginEnd = w0_2.b(12f)
+        params?.marginEnd = SizeUtils.dp2px(12f)
 
         // 更新布局参数
         itemView?.layoutParams = params

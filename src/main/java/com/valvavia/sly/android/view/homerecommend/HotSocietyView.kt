@@ -10,9 +10,9 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.k_2
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.valvavia.sly.android.activity.BaseActivity
 import com.valvavia.sly.android.activity.PersonMainActivity
 import com.valvavia.sly.android.activity.VbBaseActivity
@@ -29,7 +29,7 @@ import com.valvavia.sly.android.db.UserProfileDBInfo
 import com.valvavia.sly.android.dialog.InsertSocietyCardPopup
 import com.valvavia.sly.android.fragment.VbBaseFragment
 import com.valvavia.sly.android.fragment.search.BaseSearchFragment
-import com.valvavia.sly.android.http.BaseResponseCallback
+import com.valvavia.sly.android.http.ApiCallback
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AppUtil
@@ -41,8 +41,8 @@ import com.valvavia.sly.android.view.LifecycleHelper
 import com.valvavia.sly.android.view.RecommendHotSocietyView
 import com.valvavia.sly.android.view.SpacingDecoration
 import com.valvavia.sly.android.view.VbFrameLayout
-import eo.BaseView
-import eo.HttpClient
+import base.BaseView
+import base.HttpClient
 import okhttp3.ResponseBody
 import retrofit2.Call
 import callback.ChatListListener
@@ -86,10 +86,10 @@ class HotSocietyView @JvmOverloads constructor(
         val requestData = "requestData"
         Log.i(requestData, "onSuccess begin ${MySocietyBean::class.java.toString()}")
         val target: BaseView = this
-        HttpClient.request(
+        HttpClient.post(
             url,
             params,
-            object : BaseResponseCallback<ResponseItem<MySocietyBean>>(this, requestType) {
+            object : ApiCallback<ResponseItem<MySocietyBean>>(this, requestType) {
                 override fun onFailure(call: Call<ResponseBody>?, t: Throwable?) {
                     super.onFailure(call, t)
                     Log.i(requestData, "onFailure ${t?.message}, url=$url")
@@ -109,7 +109,7 @@ class HotSocietyView @JvmOverloads constructor(
                             )
                         }
                         is VbBaseFragment<*> -> {
-                            (target as VbBaseFragment<*>).updateData(null, requestType)
+                            (target as VbBaseFragment<*>).updateData<Any>(null, requestType)
                         }
                         is RequestLoadingCallback -> {
                             (target as RequestLoadingCallback).updateData(
@@ -174,11 +174,11 @@ class HotSocietyView @JvmOverloads constructor(
             setHasFixedSize(true)
             isNestedScrollingEnabled = false
             layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-            addItemDecoration(SpacingDecoration(w0_2.b(12.0f), 0, false))
+            addItemDecoration(SpacingDecoration(SizeUtils.dp2px(12.0f), 0, false))
             adapter = SocietySquareAdapter(true, true).apply {
                 setOnItemClickListener { _, _, position ->
                     val activity =
-                        a_2.O() as? BaseActivity ?: return@setOnItemClickListener
+                        ActivityUtils.getTopActivity() as? BaseActivity ?: return@setOnItemClickListener
                     // Without a token the click starts login instead of opening a society.
                     if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                         activity.oneLoginRequestToken()
@@ -187,7 +187,7 @@ class HotSocietyView @JvmOverloads constructor(
                         val societyNo = getItem(position).societyNo ?: return@setOnItemClickListener
 
                         // Remembered until the "my society" response decides which page to open
-                        k_2.j("hot_societyNo", societyNo)
+                        CacheMemoryStaticUtils.put("hot_societyNo", societyNo)
                         // requestType 2 makes handleResponse open a society page for the
                         // "hot_societyNo" value once the response arrives, not just refresh the
                         // cached membership.
@@ -206,12 +206,12 @@ class HotSocietyView @JvmOverloads constructor(
             override fun onDebouncedClick(v: View?) {
                 rotateRefreshIcon()
                 loadUserAvatars()
-                EventReporter.trackClick(a_2.O(), null, "主页层", "热门社团换一批_${viewBinding?.hotSocietyText?.text}", "")
+                EventReporter.trackClick(ActivityUtils.getTopActivity(), null, "主页层", "热门社团换一批_${viewBinding?.hotSocietyText?.text}", "")
             }
         })
         viewBinding?.headerImage?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
-                val activity = a_2.O() ?: return
+                val activity = ActivityUtils.getTopActivity() ?: return
                 SocietySquareActivity.start(activity)
                 AppUtil.reportDsspClick(activity, "hot_society_${viewBinding?.hotSocietyText?.text}", "查看更多")
             }
@@ -241,10 +241,10 @@ class HotSocietyView @JvmOverloads constructor(
             }
             2 -> {
                 saveMySociety(response?.data as? MySocietyBean)
-                val societyNo = k_2.e("hot_societyNo", "")
-                // If a_2.O() yields null, this returns before the "hot_societyNo" entry is
+                val societyNo = CacheMemoryStaticUtils.get("hot_societyNo", "")
+                // If ActivityUtils.getTopActivity() yields null, this returns before the "hot_societyNo" entry is
                 // cleared, so it stays until the next click overwrites it.
-                val activity = a_2.O() ?: return
+                val activity = ActivityUtils.getTopActivity() ?: return
                 if (mySociety?.existSociety == true) {
                     if (TextUtils.equals(mySociety?.societyInfoResult?.society?.societyNo, societyNo)) {
                         SocietyMainActivity.start(activity, societyNo)
@@ -256,7 +256,7 @@ class HotSocietyView @JvmOverloads constructor(
                 }
                 // Cleared so a later type 1 response or an unrelated request cannot reopen this
                 // society.
-                k_2.n("hot_societyNo")
+                CacheMemoryStaticUtils.remove("hot_societyNo")
             }
         }
     }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import callback.DebouncedClickListener
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ImageUtils
-import com.blankj.utilcode.util.s0_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.valvavia.sly.android.R
@@ -28,8 +28,8 @@ import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.view.VbFrameLayout
 import kotlin.math.min
-import xb.e_2
-import yb.f
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 class MainRecommendView : VbFrameLayout<MainRecommendViewBinding> {
 
@@ -80,14 +80,14 @@ class MainRecommendView : VbFrameLayout<MainRecommendViewBinding> {
                 titleText.text = recommend.title
 
                 Glide.with(context).asBitmap().load(recommend.cover)
-                    .diskCacheStrategy(DiskCacheStrategy.c).into(object : e_2<Bitmap>() {
+                    .diskCacheStrategy(DiskCacheStrategy.DATA).into(object : CustomTarget<Bitmap>() {
                         override fun onLoadCleared(placeholder: Drawable?) {
 
                         }
 
                         override fun onResourceReady(
                             resource: Bitmap,
-                            transition: f<in Bitmap>?
+                            transition: Transition<in Bitmap>?
                         ) {
                             coverImage.setImageBitmap(resource)
                             // 背景透明度
@@ -163,7 +163,7 @@ class MainRecommendView : VbFrameLayout<MainRecommendViewBinding> {
             cardLayout.apply {
                 layoutParams?.apply {
                     val width =
-                        min(s0_2.b(), s0_2.a()) - resources.getDimensionPixelSize(
+                        min(ScreenUtils.getAppScreenWidth(), ScreenUtils.getAppScreenHeight()) - resources.getDimensionPixelSize(
                             R.dimen.margin_width
                         )
                     // Integer division truncates the result. For example, a width of 1000 gives a
@@ -178,7 +178,7 @@ class MainRecommendView : VbFrameLayout<MainRecommendViewBinding> {
             coverImage.apply {
                 layoutParams?.apply {
                     val width =
-                        min(s0_2.b(), s0_2.a()) - resources.getDimensionPixelSize(
+                        min(ScreenUtils.getAppScreenWidth(), ScreenUtils.getAppScreenHeight()) - resources.getDimensionPixelSize(
                             R.dimen.margin_width
                         ) * 2
                     // The cover is narrower than the card by a second margin. A width of 1000

@@ -9,8 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 import callback.DebouncedClickListener
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.s0_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.community.TopicGroupActivity
 import com.valvavia.sly.android.bean.SectionHome
@@ -38,7 +38,7 @@ class OneTopicCardView @JvmOverloads constructor(
         viewBinding?.topicContainer?.apply {
             setOnClickListener(object : DebouncedClickListener() {
                 override fun onDebouncedClick(view: View?) {
-                    a_2.O()?.also {
+                    ActivityUtils.getTopActivity()?.also {
                         // The click always opens the first id in topic_ids, whichever id loadTopic
                         // picked at random. A string with no comma splits into one element, so
                         // get(0) is safe. A non-numeric id makes toLong throw.
@@ -56,7 +56,7 @@ class OneTopicCardView @JvmOverloads constructor(
 
     fun adjustImageHeight() {
         val width =
-            (min(s0_2.b(), s0_2.a()) - context.resources.getDimensionPixelSize(R.dimen.margin_12) * 2)
+            (min(ScreenUtils.getAppScreenWidth(), ScreenUtils.getAppScreenHeight()) - context.resources.getDimensionPixelSize(R.dimen.margin_12) * 2)
         val layoutParams = viewBinding?.topicBackground?.layoutParams
         // Background image keeps a 336:118 aspect ratio
         layoutParams?.height = width * 118 / 336
@@ -88,7 +88,7 @@ class OneTopicCardView @JvmOverloads constructor(
         // A null response or null data leaves the view as it is. Only an empty topic list hides
         // it.
         item?.data?.apply {
-            LogUtils.l("OneTopicCardView:updateTopicHotList")
+            LogUtils.d("OneTopicCardView:updateTopicHotList")
             showLoading()
             val data = this.data
             if (!data.isNullOrEmpty()) {
@@ -109,7 +109,7 @@ class OneTopicCardView @JvmOverloads constructor(
                     viewBinding?.topicName?.text = "#${this.name}"
                     viewBinding?.topicDiscussCount?.text = "${AppUtil.formatLargeCount(this.discuss_num)} 条讨论"
                     viewBinding?.topicUserCount?.text = "${AppUtil.formatLargeCount(this.user_num)} 人参与"
-                    LogUtils.l("OneTopicCardView:updateTopicHotList end")
+                    LogUtils.d("OneTopicCardView:updateTopicHotList end")
                 }
             } else {
                 setVisibility(GONE)

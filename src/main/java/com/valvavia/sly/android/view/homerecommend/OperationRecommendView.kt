@@ -7,8 +7,8 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.valvavia.sly.android.activity.BaseActivity
 import com.valvavia.sly.android.activity.GameDetailActivity
 import com.valvavia.sly.android.adapter.OperationRecommendAdapter
@@ -65,8 +65,8 @@ class OperationRecommendView @JvmOverloads constructor(
                 if (itemDecorationCount == 0) {
                     addItemDecoration(
                         SpacingDecoration(
-                            w0_2.b(8f),
-                            w0_2.b(12f),
+                            SizeUtils.dp2px(8f),
+                            SizeUtils.dp2px(12f),
                             false
                         )
                     )
@@ -74,7 +74,7 @@ class OperationRecommendView @JvmOverloads constructor(
                 adapter = OperationRecommendAdapter().apply {
                     setList(games)
                     setOnItemClickListener { adapter, _, position ->
-                        val activity = a_2.O() as? BaseActivity
+                        val activity = ActivityUtils.getTopActivity() as? BaseActivity
                         // Clicks are ignored when the current activity is not a BaseActivity.
                         if (activity != null) {
                             val bean = (adapter as OperationRecommendAdapter).data[position]
@@ -95,7 +95,7 @@ class OperationRecommendView @JvmOverloads constructor(
                                 // Only game-type items are tracked here. The key combines the
                                 // section key and the title text currently shown.
                                 EventReporter.trackClick(
-                                    a_2.O(),
+                                    ActivityUtils.getTopActivity(),
                                     null,
                                     "home",
                                     "${sectionKey}_${viewBinding?.titleText?.text}",

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import callback.DebouncedClickListener
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.MainActivity
 import com.valvavia.sly.android.adapter.MyViewPager2Adapter
@@ -36,9 +36,9 @@ class RelayPlayView : VbFrameLayout<RelayPlayViewBinding> {
         if (viewBinding==null || viewBinding?.viewPager == null) {
             return
         }
-        // The pager adapter needs a FragmentActivity; if a_2.O() yields anything else, nothing is
+        // The pager adapter needs a FragmentActivity; if ActivityUtils.getTopActivity() yields anything else, nothing is
         // built and visibility is left as it was.
-        val viewPagerAdapter = MyViewPager2Adapter(a_2.O() as? FragmentActivity?: return)
+        val viewPagerAdapter = MyViewPager2Adapter(ActivityUtils.getTopActivity() as? FragmentActivity?: return)
         val relayFrag = RelayPlayViewFragment.newInstance(bean)
         viewPagerAdapter.addFragment(relayFrag)
         // The view becomes visible only when the adapter actually holds a fragment, at the same
@@ -54,7 +54,7 @@ class RelayPlayView : VbFrameLayout<RelayPlayViewBinding> {
         viewBinding?.tvTitle?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
                 // 跳转到主页的“接力”标签
-                val activity = a_2.O() ?: return
+                val activity = ActivityUtils.getTopActivity() ?: return
                 // "id" selects the relay tab's navigation item and "bundle_tab_name" carries its
                 // title.
                 MainActivity.start(activity, switchTab = true, bundle = Bundle().apply {

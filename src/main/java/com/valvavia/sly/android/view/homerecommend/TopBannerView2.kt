@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valvavia.sly.android.R
@@ -51,7 +51,7 @@ class TopBannerView2 @JvmOverloads constructor(context: Context, attrs: Attribut
                     view: View,
                     position: Int,
                 ) {
-                    val activity = a_2.O()
+                    val activity = ActivityUtils.getTopActivity()
                     if (activity != null) {
                         val itemOrNull = adapter.getItemOrNull(position)
                         val bean = itemOrNull as? SectionImageBean.SectionBean
@@ -82,7 +82,7 @@ class TopBannerView2 @JvmOverloads constructor(context: Context, attrs: Attribut
         mData: Any?,
         position: Int,
     ) {
-        val activity = a_2.O()
+        val activity = ActivityUtils.getTopActivity()
         if (activity != null) {
             val bean = mData as? SectionImageBean.SectionBean
             val needLogin = bean?.need_login == true
@@ -121,7 +121,7 @@ class TopBannerView2 @JvmOverloads constructor(context: Context, attrs: Attribut
             showLoading()
 
             viewBinding?.banner?.let { banner ->
-                LogUtils.E("TopBannerView", "TopBannerAdapter(it.toMutableList())")
+                LogUtils.iTag("TopBannerView", "TopBannerAdapter(it.toMutableList())")
                 // The banner does not intercept touches here, leaving them to the parent.
                 banner.isIntercept = false
                 banner.setAdapter(TopBannerAdapter2(it.toMutableList()))

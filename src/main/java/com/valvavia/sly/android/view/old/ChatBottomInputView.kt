@@ -16,7 +16,7 @@ import android.view.WindowManager
 import android.widget.Button
 import android.widget.LinearLayout
 import com.blankj.utilcode.util.KeyboardUtils
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.ait.AitWatcherEditView
@@ -91,7 +91,7 @@ class ChatBottomInputView @JvmOverloads constructor(
         panelHeight = if (SharedPreferenceUtil.getKeyboardHeight() > 0) {
             SharedPreferenceUtil.getKeyboardHeight()
         } else {
-            w0_2.b(280f)
+            SizeUtils.dp2px(280f)
         }
 
         // Any exception while reading attributes is ignored, leaving the icons and hint as

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.ActivityUtils
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valvavia.sly.android.R
@@ -21,8 +21,8 @@ import com.valvavia.sly.android.exception.ApiException
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AppUtil
-import com.valvavia.sly.android.util.DataLoadingView
-import com.valvavia.sly.android.util.ToastHelper
+import com.valvavia.sly.android.util.RequestLoadingCallback
+import com.valvavia.sly.android.util.GameToast
 import com.valvavia.sly.android.view.SpacingDecoration
 import kotlin.jvm.JvmOverloads
 import per.wsj.library.AndRatingBar
@@ -34,7 +34,7 @@ import per.wsj.library.AndRatingBar
 class ViewItemGameComment @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
-) : ConstraintLayout(context, attrs, defStyleAttr), DataLoadingView {
+) : ConstraintLayout(context, attrs, defStyleAttr), RequestLoadingCallback {
     var userId: String? = null
     /**
      * Inflating with this view as parent attaches the layout here. It must stay above the init
@@ -77,7 +77,7 @@ class ViewItemGameComment @JvmOverloads constructor(
                     // The host activity must be PersonalPageActivity, or this cast throws.
                     CommentDetailActivity.start(ActivityUtils.getActivityByContext(context) as PersonalPageActivity, item.id, 0)
                 } else {
-                    ToastHelper.showUnusualToast(context.getString(R.string.collection_game_down))
+                    GameToast.showUnusualToast(context.getString(R.string.collection_game_down))
                 }
             }
         }
@@ -93,7 +93,7 @@ class ViewItemGameComment @JvmOverloads constructor(
         binding.ivEmpty.setImageResource(R.drawable.ic_empty_lh0)
         binding.recyclerView.run {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-            addItemDecoration(SpacingDecoration(w0_2.b(8f)))
+            addItemDecoration(SpacingDecoration(SizeUtils.dp2px(8f)))
             adapter = mAdapter
         }
         // userId is read at click time, so it is whatever the last loadData set.

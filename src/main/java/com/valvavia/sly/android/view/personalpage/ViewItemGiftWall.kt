@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valvavia.sly.android.R
@@ -17,7 +17,7 @@ import com.valvavia.sly.android.databinding.ViewPersonalPageItemBinding
 import com.valvavia.sly.android.exception.ApiException
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
-import com.valvavia.sly.android.util.DataLoadingView
+import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.view.SpacingDecoration
 import kotlin.jvm.JvmOverloads
 
@@ -28,7 +28,7 @@ import kotlin.jvm.JvmOverloads
 class ViewItemGiftWall @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
-) : ConstraintLayout(context, attrs, defStyleAttr), DataLoadingView {
+) : ConstraintLayout(context, attrs, defStyleAttr), RequestLoadingCallback {
     var userId: String? = null
     private val binding: ViewPersonalPageItemBinding =
         ViewPersonalPageItemBinding.inflate(LayoutInflater.from(context), this)
@@ -73,7 +73,7 @@ class ViewItemGiftWall @JvmOverloads constructor(
         binding.ivEmpty.setImageResource(R.drawable.ic_empty_lh2)
         binding.recyclerView.run {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-            addItemDecoration(SpacingDecoration(w0_2.b(8f)))
+            addItemDecoration(SpacingDecoration(SizeUtils.dp2px(8f)))
             adapter = mAdapter
         }
         // userId is read at click time, so it reflects the last loadData.

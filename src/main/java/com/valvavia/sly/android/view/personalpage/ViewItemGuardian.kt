@@ -9,8 +9,8 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valvavia.sly.android.R
@@ -23,7 +23,7 @@ import com.valvavia.sly.android.databinding.ViewPersonalPageItemBinding
 import com.valvavia.sly.android.exception.ApiException
 import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.http.ResponseItem
-import com.valvavia.sly.android.util.DataLoadingView
+import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.view.SpacingDecoration
 import com.valvavia.sly.android.view.widget.Avatar
 
@@ -31,7 +31,7 @@ class ViewItemGuardian @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet?,
     defStyleAttr: Int = 0
-) : ConstraintLayout(context, attrs, defStyleAttr), DataLoadingView {
+) : ConstraintLayout(context, attrs, defStyleAttr), RequestLoadingCallback {
 
     lateinit var binding: ViewPersonalPageItemBinding
 
@@ -109,7 +109,7 @@ class ViewItemGuardian @JvmOverloads constructor(
         binding.recyclerView.run {
             layoutManager =
                 LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-            addItemDecoration(SpacingDecoration(w0_2.b(10f)))
+            addItemDecoration(SpacingDecoration(SizeUtils.dp2px(10f)))
             adapter = mAdapter
         }
         binding.tvMore.setOnClickListener {
@@ -156,9 +156,9 @@ class ViewItemGuardian @JvmOverloads constructor(
     }
 
     fun updateTitle() {
-        // The cast throws ClassCastException unless a_2.w(context) returns a PersonalPageActivity.
+        // The cast throws ClassCastException unless ActivityUtils.getActivityByContext(context) returns a PersonalPageActivity.
         binding.tvTitle.text =
-            if ((a_2.w(context) as PersonalPageActivity).hasReadyFragment()) "守护我的" else "守护Ta的"
+            if ((ActivityUtils.getActivityByContext(context) as PersonalPageActivity).hasReadyFragment()) "守护我的" else "守护Ta的"
     }
 
 }

@@ -13,7 +13,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ActivityUtils
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valvavia.sly.android.R
@@ -126,7 +126,7 @@ class ViewItemIntimacy @JvmOverloads constructor(
         binding.c.setImageResource(R.drawable.ic_empty_lh0)
         binding.e.run {
             layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-            val spacingDecoration = SpacingDecoration(w0_2.b(10f))
+            val spacingDecoration = SpacingDecoration(SizeUtils.dp2px(10f))
             addItemDecoration(spacingDecoration)
             // The footer is attached before the adapter is set, and footerWithEmptyEnable keeps it
             // visible while the list is empty, so the invite card still shows when there are no

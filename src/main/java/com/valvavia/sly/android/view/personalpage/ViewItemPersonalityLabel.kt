@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ActivityUtils
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.CommonActivity2
 import com.valvavia.sly.android.databinding.ViewPersonalPageItem2Binding
@@ -66,7 +66,7 @@ class ViewItemPersonalityLabel @JvmOverloads constructor(
         viewBinding.recyclerView.run {
             layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
             addItemDecoration(
-                SpacingDecoration(w0_2.b(12.0f))
+                SpacingDecoration(SizeUtils.dp2px(12.0f))
             )
             adapter = mAdapter
         }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ActivityUtils
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valvavia.sly.android.activity.GameDetailActivity
@@ -96,7 +96,7 @@ class ViewItemPlaying @JvmOverloads constructor(
         viewBinding.recyclerView.run {
             layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
             addItemDecoration(
-                SpacingDecoration(w0_2.b(12.0f))
+                SpacingDecoration(SizeUtils.dp2px(12.0f))
             )
             adapter = mAdapter
         }

@@ -7,8 +7,8 @@ import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valvavia.sly.android.R
@@ -20,7 +20,7 @@ import com.valvavia.sly.android.databinding.ViewPersonalPageItem2Binding
 import com.valvavia.sly.android.exception.ApiException
 import com.valvavia.sly.android.http.GameRoomApi
 import com.valvavia.sly.android.http.ResponseItem
-import com.valvavia.sly.android.util.DataLoadingView
+import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.view.SpacingDecoration
 import com.valvavia.splay.android.activity.PublishDynamicActivity
 import com.valvavia.splay.android.activity.TrendDetailActivity
@@ -31,7 +31,7 @@ import com.valvavia.splay.android.activity.TrendDetailActivity
  */
 class ViewItemRecentDynamic @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0
-) : ConstraintLayout(context, attrs, defStyleAttr), DataLoadingView {
+) : ConstraintLayout(context, attrs, defStyleAttr), RequestLoadingCallback {
 
     private val binding: ViewPersonalPageItem2Binding =
         ViewPersonalPageItem2Binding.inflate(LayoutInflater.from(context), this)
@@ -43,7 +43,7 @@ class ViewItemRecentDynamic @JvmOverloads constructor(
     private val mAdapter by lazy {
         RecyclerAdapter(R.layout.item_page_recent_dynamic).apply {
             setOnItemClickListener { _, _, position ->
-                val activity = a_2.w(this@ViewItemRecentDynamic.context) as PersonalPageActivity
+                val activity = ActivityUtils.getActivityByContext(this@ViewItemRecentDynamic.context) as PersonalPageActivity
                 // Several images from the same post share this id and all open the same detail
                 // page.
                 val correlatedId = data[position].second
@@ -81,12 +81,12 @@ class ViewItemRecentDynamic @JvmOverloads constructor(
             mIvLabel.setImageResource(R.drawable.ic_empty_lh0)
             with(mRvPhoto) {
                 layoutManager = LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false)
-                val halfSpaceWidth = w0_2.b(12f)
+                val halfSpaceWidth = SizeUtils.dp2px(12f)
                 addItemDecoration(SpacingDecoration(halfSpaceWidth))
                 mFooterView.setImageResource(R.drawable.ic_page_photo_add)
                 adapter = mAdapter
                 mFooterView.setOnClickListener {
-                    val activity = a_2.w(context) as PersonalPageActivity
+                    val activity = ActivityUtils.getActivityByContext(context) as PersonalPageActivity
                     PublishDynamicActivity.start(activity)
                 }
             }
@@ -137,7 +137,7 @@ class ViewItemRecentDynamic @JvmOverloads constructor(
      */
     fun updatePosts(response: ResponseItem<PostImageListBean>?) {
 
-        val activity = a_2.w(context) as PersonalPageActivity
+        val activity = ActivityUtils.getActivityByContext(context) as PersonalPageActivity
         val postList = response?.data?.data
         val postCount = response?.data?.post_total ?: 0
         val imgList = ArrayList<Pair<String, Long>>()

@@ -7,8 +7,8 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.SlyActivity
 import com.valvavia.sly.android.bean.PlayedRecentlyBean
@@ -16,7 +16,7 @@ import com.valvavia.sly.android.databinding.ViewPersonalPageItemBinding
 import com.valvavia.sly.android.exception.ApiException
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
-import com.valvavia.sly.android.util.DataLoadingView
+import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.view.SpacingDecoration
 
 /**
@@ -25,19 +25,19 @@ import com.valvavia.sly.android.view.SpacingDecoration
  */
 class ViewItemRecentPlay @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0
-) : ConstraintLayout(context, attrs, defStyleAttr), DataLoadingView {
+) : ConstraintLayout(context, attrs, defStyleAttr), RequestLoadingCallback {
 
     private val binding: ViewPersonalPageItemBinding =
         ViewPersonalPageItemBinding.inflate(LayoutInflater.from(context), this)
 
     /**
-     * A tap is ignored when a_2.O() is not a SlyActivity. Otherwise it jumps with type 1 and the
+     * A tap is ignored when ActivityUtils.getTopActivity() is not a SlyActivity. Otherwise it jumps with type 1 and the
      * tapped game's id.
      */
     private val mAdapter by lazy {
         RecentPlayAdapter().apply {
             setOnItemClickListener { _, _, position ->
-                val activity = a_2.O() as? SlyActivity ?: return@setOnItemClickListener
+                val activity = ActivityUtils.getTopActivity() as? SlyActivity ?: return@setOnItemClickListener
                 val jumpType = 1
                 val bundle = Bundle().apply {
                     putInt("associated_type", Int.MAX_VALUE)
@@ -55,7 +55,7 @@ class ViewItemRecentPlay @JvmOverloads constructor(
             mIvLabel.setImageResource(R.drawable.ic_empty_lh1)
             with(mRvPhoto) {
                 layoutManager = LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false)
-                val halfSpaceWidth = w0_2.b(12f)
+                val halfSpaceWidth = SizeUtils.dp2px(12f)
                 addItemDecoration(SpacingDecoration(halfSpaceWidth))
                 adapter = mAdapter
             }

@@ -9,7 +9,7 @@ import android.view.Surface
 import android.view.View
 import android.widget.ImageView
 import android.widget.SeekBar
-import com.shuyu.gsyvideoplayer.b_2
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.utils.Debuger
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
@@ -67,7 +67,7 @@ class VideoPlayer2 : StandardGSYVideoPlayer {
      * 更新音量图标
      */
     fun updateVolumeIcon() {
-        muteButton?.setImageResource(if (b_2.D().r()) R.drawable.st_ic_volume_mute else R.drawable.st_ic_volume)
+        muteButton?.setImageResource(if (GSYVideoManager.instance().isNeedMute()) R.drawable.st_ic_volume_mute else R.drawable.st_ic_volume)
     }
 
     override fun getEnlargeImageRes(): Int {
@@ -224,12 +224,12 @@ class VideoPlayer2 : StandardGSYVideoPlayer {
 
     /**
      * Passing null removes every "seek-at-start" entry. A value updates every matching entry, or
-     * adds one entry if none exists. The edited list, or a new empty one when b_2.D().k() returns
-     * null, is then passed to b_2.D().w().
+     * adds one entry if none exists. The edited list, or a new empty one when GSYVideoManager.instance().getOptionModelList() returns
+     * null, is then passed to GSYVideoManager.instance().setOptionModelList().
      */
     fun updateSeekAtStart(current: Int? = null) {
         mCurrentSeek = current
-        val extras: MutableList<VideoOption> = b_2.D().k() ?: mutableListOf()
+        val extras: MutableList<VideoOption> = GSYVideoManager.instance().getOptionModelList() ?: mutableListOf()
         var flag = false
         val iterator = extras.iterator()
         // Removal goes through the iterator; removing from the list itself inside this loop would
@@ -248,7 +248,7 @@ class VideoPlayer2 : StandardGSYVideoPlayer {
         if (current != null && !flag) {
             extras.add(VideoOption(4, "seek-at-start", current))
         }
-        b_2.D().w(extras)
+        GSYVideoManager.instance().setOptionModelList(extras)
     }
 
 
@@ -296,7 +296,7 @@ class VideoPlayer2 : StandardGSYVideoPlayer {
         var isCover = false
         // Taps on the start icon or the surface container are fully handled here, and isCover
         // keeps super.onClick from handling them again.
-        if (v != null && v.id == tech.sud.mgp.R.id.start) {
+        if (v != null && v.id == com.valvavia.sly.android.R.id.start) {
             clickStartIcon()
             isCover = true
         } else if (v != null && v.id == R.id.surface_container) {
@@ -313,7 +313,7 @@ class VideoPlayer2 : StandardGSYVideoPlayer {
             }
             v == muteButton -> {
                 // 静音
-                b_2.D().v(!b_2.D().r())
+                GSYVideoManager.instance().setNeedMute(!GSYVideoManager.instance().isNeedMute())
                 startDismissControlViewTimer()
             }
         }
@@ -325,9 +325,9 @@ class VideoPlayer2 : StandardGSYVideoPlayer {
 
     override fun onPrepared() {
         super.onPrepared()
-        // b_2.D().v receives true only on the AL_WALL location, and the icon is refreshed
+        // GSYVideoManager.instance().v receives true only on the AL_WALL location, and the icon is refreshed
         // afterwards to match.
-        b_2.D().v(mPlayingLoc == PlayLocation.AL_WALL)
+        GSYVideoManager.instance().setNeedMute(mPlayingLoc == PlayLocation.AL_WALL)
         updateVolumeIcon()
     }
 

@@ -8,7 +8,7 @@ import android.view.MotionEvent
 import android.view.Surface
 import android.view.View
 import android.widget.SeekBar
-import com.shuyu.gsyvideoplayer.b_2
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
 import com.valvavia.sly.android.R
@@ -123,7 +123,7 @@ class VideoPlayer3 : StandardGSYVideoPlayer {
     fun updateSeekAtStart(seek: Int? = null) {
         mCurrentSeek = seek
         // A null list from k() becomes an empty list, so the write-back still happens.
-        val bSeekList: MutableList<c_2> = b_2.D().k() ?: ArrayList()
+        val bSeekList: MutableList<c_2> = GSYVideoManager.instance().getOptionModelList() ?: ArrayList()
         var hasSeek = false
         val iterator = bSeekList.iterator()
         while (iterator.hasNext()) {
@@ -141,7 +141,7 @@ class VideoPlayer3 : StandardGSYVideoPlayer {
         if (seek != null && !hasSeek) {
             bSeekList.add(c_2(4, "seek-at-start", seek))
         }
-        b_2.D().w(bSeekList)
+        GSYVideoManager.instance().setOptionModelList(bSeekList)
     }
 
     override fun hideAllWidget() {

@@ -15,8 +15,8 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.core.view.children
 import callback.ClickListener
-import com.blankj.utilcode.util.k_2
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.SlyActivity
 import com.valvavia.sly.android.common.GlideImageLoader
@@ -84,7 +84,7 @@ class H5FloatingController(
             .apply {
                 // Anchored bottom-end, so a translationX of 0 keeps the view against the end edge.
                 gravity = Gravity.END or Gravity.BOTTOM
-                bottomMargin = w0_2.b(170f)
+                bottomMargin = SizeUtils.dp2px(170f)
             })
     }
 
@@ -106,7 +106,7 @@ class H5FloatingController(
 
     fun restoreTranslationY() {
         // -1 marks that no position has been saved yet.
-        val tempTranslationY = k_2.e("app_h5_fb_translation_y", -1f)
+        val tempTranslationY = CacheMemoryStaticUtils.get("app_h5_fb_translation_y", -1f)
         if (!dragging && tempTranslationY != -1f && tempTranslationY != translationY) {
             translationY = tempTranslationY
             floatView?.post { floatView?.translationY = translationY }
@@ -195,7 +195,7 @@ class H5FloatingController(
                             view.translationX = translationX
                         }
                         valueAnimator.start()
-                        k_2.j("app_h5_fb_translation_y", translationY)
+                        CacheMemoryStaticUtils.put("app_h5_fb_translation_y", translationY)
                     }
                 }
             }

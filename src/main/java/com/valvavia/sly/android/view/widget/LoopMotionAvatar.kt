@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.common.GlideImageLoader
 import de.hdodenhof.circleimageview.CircleImageView
@@ -77,7 +77,7 @@ class LoopMotionAvatar @JvmOverloads constructor(
 
     private fun createAvatarView(): CircleImageView {
         return CircleImageView(context).apply {
-            borderWidth = w0_2.b(1f)
+            borderWidth = SizeUtils.dp2px(1f)
             borderColor = Color.WHITE
         }
     }

@@ -3,7 +3,7 @@ package com.valvavia.sly.android.view.widget
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.facebook.drawee.view.SimpleDraweeView
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.util.AnimUtil
@@ -11,8 +11,8 @@ import com.valvavia.sly.android.util.AnimUtil
 class UserMemberSVGA @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     SimpleDraweeView(context, attrs) {
 
-    val SIZE_14 by lazy { w0_2.b(14f) }
-    val SIZE_16 by lazy { w0_2.b(16f) }
+    val SIZE_14 by lazy { SizeUtils.dp2px(14f) }
+    val SIZE_16 by lazy { SizeUtils.dp2px(16f) }
 
     @SuppressLint("ResourceType")
     override fun setImageLevel(level: Int) {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import com.blankj.utilcode.util.y_2
+import com.blankj.utilcode.util.FileUtils
 import cache.CacheDirUtil
 import java.io.File
 import java.text.SimpleDateFormat
@@ -28,9 +28,9 @@ class ClearRoomVideosCacheWork(c: Context, wp: WorkerParameters) :
                     df.parse(it.name)?.let { pre ->
                         //删除KEEP_DAYS天前的存储文件
                         if (pre.before(Date(System.currentTimeMillis() - KEEP_DAYS * 24 * 60 * 60 * 1000))) {
-                            y_2.q(it)
+                            FileUtils.deleteAllInDir(it)
                             // File.delete only removes an empty directory, so it runs after
-                            // y_2.q(it).
+                            // FileUtils.deleteAllInDir(it).
                             it.delete()
                         }
                     }

@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.Log
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.h_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.CacheDiskUtils
 import com.lxj.xpopup.core.BasePopupView
 import com.valvavia.sly.android.bean.MemberExpireBean
 import com.valvavia.sly.android.bean.MemberInfoBean
@@ -14,10 +14,10 @@ import com.valvavia.sly.android.event.MainActDialogEvent
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AppUtil
-import com.valvavia.sly.android.util.DataLoadingView
+import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.util.DateUtil
-import callback.ApiCallback
-import y40.c_2
+import com.lxj.xpopup.interfaces.SimpleCallback
+import org.greenrobot.eventbus.EventBus
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.math.max
 
 class MemberExpireWork(c: Context, wp: WorkerParameters) :
-    Worker(c, wp), DataLoadingView {
+    Worker(c, wp), RequestLoadingCallback {
     override fun doWork(): Result {
         // Success is returned whenever this call returns without throwing.
         HttpUtil.forwardIntSixWithDefault(this)
@@ -55,11 +55,11 @@ class MemberExpireWork(c: Context, wp: WorkerParameters) :
         return value
     }
 
-    class DismissListener : ApiCallback() {
+    class DismissListener : SimpleCallback() {
         override fun onDismiss(popupView: BasePopupView?) {
             val dialog = popupView as? MemberExpirePopup
             // mDismissType falls back to 0 when the view is not a MemberExpirePopup.
-            c_2.f().q(MainActDialogEvent(3, dialog?.mDismissType ?: 0))
+            EventBus.getDefault().post(MainActDialogEvent(3, dialog?.mDismissType ?: 0))
         }
     }
 
@@ -70,10 +70,10 @@ class MemberExpireWork(c: Context, wp: WorkerParameters) :
         memberExpire: MemberExpireBean? = null,
         liveHomeMemberBean: MemberInfoBean? = null
     ): Pair<Boolean, Long> {
-        val preferenceHelper = h_2.k()
+        val preferenceHelper = CacheDiskUtils.getInstance()
         // The key is per uid, and holds a millisecond timestamp written in showExpirePopup. A
         // missing or non-numeric value becomes 0.
-        val isCloseToday = preferenceHelper.z(
+        val isCloseToday = preferenceHelper.getString(
             "${AppUtil.getCurrentUser()?.uid}_me_closedToday", null
         )?.toLongOrNull() ?: 0
         //是否不是当天关闭的弹窗
@@ -160,7 +160,7 @@ class MemberExpireWork(c: Context, wp: WorkerParameters) :
      * @param liveHomeMemberBean  会员信息
      */
     fun showExpirePopup(liveHomeMemberBean: ResponseItem<MemberInfoBean>?) {
-        val act = a_2.O()
+        val act = ActivityUtils.getTopActivity()
         //没有 memberExpireBean 可以用来展示
         var result = Pair(false, 0L)
         // any stops at the first config that shows, so at most one popup per call.
@@ -174,10 +174,10 @@ class MemberExpireWork(c: Context, wp: WorkerParameters) :
                     this.mCallback = callback@{
                         if (it == false) {
                             //记录当天关闭弹窗的时间
-                            val preferenceHelper = h_2.k()
+                            val preferenceHelper = CacheDiskUtils.getInstance()
                             // The server ts is stored the same way shouldShowPopup reads it, so
                             // both days come from one clock.
-                            preferenceHelper.I(
+                            preferenceHelper.put(
                                 "${AppUtil.getCurrentUser()?.uid}_me_closedToday",
                                 "${liveHomeMemberBean?.data?.ts?.let { it * 1000 } ?: System.currentTimeMillis()}"
                             )
@@ -191,7 +191,7 @@ class MemberExpireWork(c: Context, wp: WorkerParameters) :
         // Event 3 is sent here when nothing showed. When a popup showed, DismissListener sends it
         // on dismiss.
         if (!result.first) {
-            c_2.f().q(MainActDialogEvent(3))
+            EventBus.getDefault().post(MainActDialogEvent(3))
         }
     }
 }

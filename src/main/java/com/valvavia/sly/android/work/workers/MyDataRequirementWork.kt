@@ -4,10 +4,10 @@ import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.valvavia.sly.android.http.HttpUtil
-import com.valvavia.sly.android.util.DataLoadingView
+import com.valvavia.sly.android.util.RequestLoadingCallback
 
 class MyDataRequirementWork(c: Context, wp: WorkerParameters) :
-    Worker(c, wp), DataLoadingView {
+    Worker(c, wp), RequestLoadingCallback {
     override fun doWork(): Result {
         // Success is returned whenever this returns without throwing.
         HttpUtil.callW7WithDefaults(this)

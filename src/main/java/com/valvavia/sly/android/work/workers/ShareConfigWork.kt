@@ -6,11 +6,11 @@ import android.util.Log
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.valvavia.sly.android.http.HttpUtil
-import com.valvavia.sly.android.util.DataLoadingView
+import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 
 class ShareConfigWork(c: Context, wp: WorkerParameters) :
-    Worker(c, wp), DataLoadingView {
+    Worker(c, wp), RequestLoadingCallback {
 
     override fun doWork(): Result {
         try {

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.hjq.shape.R
+import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.IMChatActivity
 import com.valvavia.sly.android.databinding.ActivityImChatBinding
 import com.valvavia.splay.android.fragment.im.FamilyChatFragment

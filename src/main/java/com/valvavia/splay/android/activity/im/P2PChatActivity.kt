@@ -5,8 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.blankj.utilcode.util.b0_2
-import com.hjq.shape.R
+import com.blankj.utilcode.util.GsonUtils
+import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.IMChatActivity
 import com.valvavia.sly.android.bean.nimmessage.P2PUserInfo
 import com.valvavia.sly.android.databinding.ActivityImChatBinding
@@ -40,8 +40,8 @@ class P2PChatActivity: IMChatActivity<ActivityImChatBinding>() {
     companion object {
         fun startWithUserInfo(context: Activity, dataBean: P2PUserInfo) {
             val intent = Intent(context, P2PChatActivity::class.java)
-            // The user info is stored as the result of b0_2.v, not as a Parcelable.
-            intent.putExtra(KEY_P2P_USERINFO, b0_2.v(dataBean))
+            // The user info is stored as the result of GsonUtils.toJson, not as a Parcelable.
+            intent.putExtra(KEY_P2P_USERINFO, GsonUtils.toJson(dataBean))
             context.startActivity(intent)
         }
 

@@ -7,10 +7,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 import com.blankj.utilcode.util.SpanUtils
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.lxj.xpopup.core.BasePopupView
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.BindPhoneAfterThirdLoginActivity
@@ -24,13 +24,13 @@ import com.valvavia.sly.android.listener.OnClickFastListenerV3
 import com.valvavia.sly.android.util.AesUtils
 import com.valvavia.sly.android.util.JsonStringUtil
 import com.valvavia.sly.android.util.SharedPreferenceUtil
-import com.valvavia.sly.android.util.ValvaviaEventReporter
+import com.valvavia.sly.android.util.EventReporter
 import com.umeng.socialize.UMShareAPI
 import com.umeng.socialize.UMShareConfig
 import com.umeng.socialize.bean.SHARE_MEDIA
 import callback.ClickListener
 import callback.DebouncedClickListener
-import popupcallback.ApiCallback
+import com.lxj.xpopup.interfaces.SimpleCallback
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -63,7 +63,7 @@ abstract class LoginBaseActivity : VbBaseActivity<ActivityLoginBaseBinding>() {
             agreementChecked = false
             phoneNumber = ""
 
-            k_2.n("login_newer_pw")
+            CacheMemoryStaticUtils.remove("login_newer_pw")
         }
 
         /**切换手机号码*/
@@ -106,7 +106,7 @@ abstract class LoginBaseActivity : VbBaseActivity<ActivityLoginBaseBinding>() {
          * 显示用户协议
          */
         fun showAgreementPopup(loginType: Int, scene: Int, runnable: Runnable? = null) {
-            val activity = a_2.O()
+            val activity = ActivityUtils.getTopActivity()
 
             // 弹框点击事件
             val clickListener = object : ClickListener {
@@ -118,8 +118,8 @@ abstract class LoginBaseActivity : VbBaseActivity<ActivityLoginBaseBinding>() {
                             val jsonObject = JSONObject()
                             jsonObject.put("login_type", loginType)
                             jsonObject.put("scene", scene)
-                            ValvaviaEventReporter.trackClickEvent(
-                                a_2.O(),
+                            EventReporter.trackClickEvent(
+                                ActivityUtils.getTopActivity(),
                                 null,
                                 "用户协议确认",
                                 (view as? TextView)?.text.toString(),
@@ -132,8 +132,8 @@ abstract class LoginBaseActivity : VbBaseActivity<ActivityLoginBaseBinding>() {
                             val jsonObject = JSONObject()
                             jsonObject.put("login_type", loginType)
                             jsonObject.put("scene", scene)
-                            ValvaviaEventReporter.trackClickEvent(
-                                a_2.O(),
+                            EventReporter.trackClickEvent(
+                                ActivityUtils.getTopActivity(),
                                 null,
                                 "用户协议确认",
                                 (view as? TextView)?.text.toString(),
@@ -149,12 +149,12 @@ abstract class LoginBaseActivity : VbBaseActivity<ActivityLoginBaseBinding>() {
             loginAgreementPopup.setOnMyClickListener(clickListener)
 
             val builder =
-                PopupFactory.PopupBuilder(activity).setPopupCallback(object : ApiCallback() {
+                XPopup.Builder(activity).setPopupCallback(object : SimpleCallback() {
                     override fun onShow(base: BasePopupView?) {
                         val jsonObject = JSONObject()
                         jsonObject.put("login_type", loginType)
                         jsonObject.put("scene", scene)
-                        ValvaviaEventReporter.logEvent(
+                        EventReporter.logEvent(
                             "useragreementpopup_open", params = jsonObject
                         )
                     }
@@ -216,18 +216,18 @@ abstract class LoginBaseActivity : VbBaseActivity<ActivityLoginBaseBinding>() {
     override fun initData() {
         super.initData()
 
-        SpanUtils.with(viewBinding?.tvSubtitle).a(resources.getString(R.string.login_msg_01))
-            .a(resources.getString(R.string.login_msg_02))
+        SpanUtils.with(viewBinding?.tvSubtitle).append(resources.getString(R.string.login_msg_01))
+            .append(resources.getString(R.string.login_msg_02))
             .setClickSpan(resources.getColor(R.color.white_70), false) {
                 openUserAgreement(it)
-            }.a("").a(resources.getString(R.string.login_msg_03))
+            }.append("").append(resources.getString(R.string.login_msg_03))
             .setClickSpan(resources.getColor(R.color.white_70), false) {
                 openPrivacyPolicy(it)
-            }.a("").a(resources.getString(R.string.login_msg_07))
+            }.append("").append(resources.getString(R.string.login_msg_07))
             .setClickSpan(resources.getColor(R.color.white_70), false) {
                 openUserCenterAgreement(it)
             }
-            .p()
+            .create()
 
         initLoginHelper()
     }
@@ -289,7 +289,7 @@ abstract class LoginBaseActivity : VbBaseActivity<ActivityLoginBaseBinding>() {
                         }
                     }
                 )
-                ValvaviaEventReporter.trackClickEvent(
+                EventReporter.trackClickEvent(
                     this@LoginBaseActivity,
                     view,
                     "",
@@ -328,7 +328,7 @@ abstract class LoginBaseActivity : VbBaseActivity<ActivityLoginBaseBinding>() {
                 )
                 jsonObject.put("status", if (agreementChecked) 2 else 1)
 
-                ValvaviaEventReporter.trackClickEvent(
+                EventReporter.trackClickEvent(
                     this,
                     null,
                     "",
@@ -356,7 +356,7 @@ abstract class LoginBaseActivity : VbBaseActivity<ActivityLoginBaseBinding>() {
                 jumpWeChatLogin(scene = scene)
                 val jsonObject = JSONObject()
                 jsonObject.put("scene", scene)
-                ValvaviaEventReporter.trackClickEvent(
+                EventReporter.trackClickEvent(
                     this@LoginBaseActivity,
                     view,
                     "其他登录方式",
@@ -384,7 +384,7 @@ abstract class LoginBaseActivity : VbBaseActivity<ActivityLoginBaseBinding>() {
                 jumpQQLogin(scene = scene)
                 val jsonObject = JSONObject()
                 jsonObject.put("scene", scene)
-                ValvaviaEventReporter.trackClickEvent(
+                EventReporter.trackClickEvent(
                     this@LoginBaseActivity,
                     view,
                     "其他登录方式",
@@ -413,7 +413,7 @@ abstract class LoginBaseActivity : VbBaseActivity<ActivityLoginBaseBinding>() {
                         }
                     }
                 )
-                ValvaviaEventReporter.trackClickEvent(
+                EventReporter.trackClickEvent(
                     this@LoginBaseActivity,
                     view,
                     "其他登录方式",
@@ -442,7 +442,7 @@ abstract class LoginBaseActivity : VbBaseActivity<ActivityLoginBaseBinding>() {
                         }
                     }
                 )
-                ValvaviaEventReporter.trackClickEvent(
+                EventReporter.trackClickEvent(
                     this@LoginBaseActivity,
                     view,
                     "其他登录方式",
@@ -577,7 +577,7 @@ abstract class LoginBaseActivity : VbBaseActivity<ActivityLoginBaseBinding>() {
             val jsonObject = JSONObject()
             jsonObject.put("scene", scene)
             jsonObject.put("app_type", "")
-            ValvaviaEventReporter.logEvent("appnotinstalled", "", jsonObject)
+            EventReporter.logEvent("appnotinstalled", "", jsonObject)
         }
     }
 
@@ -595,7 +595,7 @@ abstract class LoginBaseActivity : VbBaseActivity<ActivityLoginBaseBinding>() {
             val jsonObject = JSONObject()
             jsonObject.put("scene", scene)
             jsonObject.put("app_type", "QQ")
-            ValvaviaEventReporter.logEvent("appnotinstalled", "", jsonObject)
+            EventReporter.logEvent("appnotinstalled", "", jsonObject)
         }
     }
 
@@ -624,7 +624,7 @@ abstract class LoginBaseActivity : VbBaseActivity<ActivityLoginBaseBinding>() {
     private fun onBackClick(v: View?) {
         onBackPressedDispatcher.onBackPressed()
         if (this@LoginBaseActivity is LoginCodeActivity) {
-            ValvaviaEventReporter.trackClickEvent(
+            EventReporter.trackClickEvent(
                 this@LoginBaseActivity,
                 v,
                 if (isVerifyMode()) "" else "",

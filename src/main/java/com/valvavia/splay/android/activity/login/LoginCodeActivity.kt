@@ -10,7 +10,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.valvavia.common.view.verify.VerificationCodeInputView
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.databinding.ActivityLoginCodeContentBinding
@@ -59,7 +59,7 @@ class LoginCodeActivity : LoginBaseActivity() {
     /**
      * loginType above 4 drops the side margin on the code input.
      */
-    private val codeMarginH by lazy { if (companion.loginType > 4) 0 else w0_2.b(29f) }
+    private val codeMarginH by lazy { if (companion.loginType > 4) 0 else SizeUtils.dp2px(29f) }
     private val handler: Handler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
             when (msg.what) {

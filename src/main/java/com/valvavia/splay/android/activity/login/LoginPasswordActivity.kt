@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.LinearLayout
 import callback.DebouncedClickListener
 import com.blankj.utilcode.util.KeyboardUtils
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.geetest.onelogin.OneLoginHelper
 import com.geetest.onelogin.activity.OneLoginActivity
 import com.valvavia.sly.android.MainApplication
@@ -22,7 +22,7 @@ import com.valvavia.sly.android.util.AesUtils
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.JsonStringUtil
 import com.valvavia.sly.android.util.Md5Utils
-import com.valvavia.sly.android.util.ValvaviaEventReporter
+import com.valvavia.sly.android.util.EventReporter
 import org.json.JSONObject
 
 class LoginPasswordActivity : LoginBaseActivity() {
@@ -45,7 +45,7 @@ class LoginPasswordActivity : LoginBaseActivity() {
 
                 put("prescene", scene)
             }
-            ValvaviaEventReporter.trackEventWithProperties("passwordlogin_open", properties = prop)
+            EventReporter.trackEventWithProperties("passwordlogin_open", properties = prop)
         }
     }
 
@@ -106,21 +106,21 @@ class LoginPasswordActivity : LoginBaseActivity() {
                 ForgetPasswordActivity.open(this@LoginPasswordActivity)
 
                 //埋点 密码登录_忘记密码点击
-                ValvaviaEventReporter.trackClickEvent(this@LoginPasswordActivity, view, "密码登录", getString(R.string.forget_password), "忘记密码")
+                EventReporter.trackClickEvent(this@LoginPasswordActivity, view, "密码登录", getString(R.string.forget_password), "忘记密码")
             }
         })
 
         //登录
         contentBinding?.loginText?.setOnClickListener(object : DebouncedClickListener(){
             override fun onSingleClick(view: View?) {
-                if (null != view) KeyboardUtils.k(view)
+                if (null != view) KeyboardUtils.hideSoftInput(view)
                 validateAndLogin()
 
                 setLastAccount(contentBinding?.secondPasswordEdit?.text.toString())
                 setLastThirdId(Md5Utils.md5(contentBinding?.passwordEdit?.text.toString()))
 
                 //埋点 密码登录点击
-                ValvaviaEventReporter.trackClickEvent(this@LoginPasswordActivity, view, "密码登录", getString(R.string.login_text), "密码登录")
+                EventReporter.trackClickEvent(this@LoginPasswordActivity, view, "密码登录", getString(R.string.login_text), "密码登录")
             }
         })
     }
@@ -179,10 +179,10 @@ class LoginPasswordActivity : LoginBaseActivity() {
 
                 //同步密码
                 val pw = contentBinding?.passwordEdit?.text?.toString()
-                k_2.j("login_newer_pw", AesUtils.encrypt(Md5Utils.md5(pw), "YOUR_32_CHARACTER_AES_KEY_HERE!!"))
+                CacheMemoryStaticUtils.put("login_newer_pw", AesUtils.encrypt(Md5Utils.md5(pw), "YOUR_32_CHARACTER_AES_KEY_HERE!!"))
 
                 //埋点=帐号登录-帐号不存在-获取验证码
-                ValvaviaEventReporter.trackClickEvent(this@LoginPasswordActivity, null, "账号登录", "账号不存在", "验证码获取")
+                EventReporter.trackClickEvent(this@LoginPasswordActivity, null, "账号登录", "账号不存在", "验证码获取")
             }
             "EVENT_REQUEST_LOGIN" -> {
                 if (!isForeground()) return

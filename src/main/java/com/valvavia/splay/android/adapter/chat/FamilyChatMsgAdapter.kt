@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.JsonUtils
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -63,12 +63,12 @@ import com.valvavia.sly.android.helper.ChatFaceHelper
 import com.valvavia.sly.android.helper.AudioPlayHelper
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
-import com.valvavia.sly.android.sdk.util.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.ViewUtils
 import com.valvavia.sly.android.util.TimeUtil
 import com.valvavia.sly.android.util.AnimUtils
-import com.valvavia.sly.android.util.ValvaviaEventReporter
+import com.valvavia.sly.android.util.EventReporter
 import com.valvavia.sly.android.util.JsonStringUtil
 import com.valvavia.sly.android.util.TimeUtil2
 import com.valvavia.sly.android.view.PartyGameInviteMsgView
@@ -82,7 +82,7 @@ import com.valvavia.splay.android.bean.ActionBean
 import com.valvavia.splay.android.bean.im.FamilyBean
 import com.valvavia.splay.android.view.UserGrowthLevel
 import com.valvavia.splay.android.view.user.UserNameTextView
-import im.message.ImMessageExtensions
+import im.message.*
 import callback.GenericDataListener
 import callback.ClickListener
 import callback.DataClickListener
@@ -185,7 +185,7 @@ class FamilyChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
         } else {
             //如果是自己的消息,也不需要显示小红点，其他的都是要显示的
             val uid = AppUtil.getUidFromAccount(item.fromAccount).toLong()
-            if (uid == AppUtil.getLoginUser()?.uid) {
+            if (uid == AppUtil.getCurrentUser()?.uid) {
                 baseViewHolder.setGone(R.id.view_red_dot, true)
             } else {
                 baseViewHolder.setVisible(R.id.view_red_dot, true)
@@ -250,7 +250,7 @@ class FamilyChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
             )
             tv_text_msg_body?.setTextColor(
                 ContextCompat.getColor(
-                    context, com.just.agentweb.R.color.white
+                    context, com.valvavia.sly.android.R.color.white
                 )
             )
             if (ll_user_info_top != null) {
@@ -267,7 +267,7 @@ class FamilyChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
             )
             tv_text_msg_body?.setTextColor(
                 ContextCompat.getColor(
-                    context, com.just.agentweb.R.color.white
+                    context, com.valvavia.sly.android.R.color.white
                 )
             )
             //把头像和消息容器靠右对齐
@@ -302,7 +302,7 @@ class FamilyChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
                 true
             }
             // 解析并显示自定义表情
-            val emojiName = ImMessageExtensions.getFaceName(e.remoteExtension)
+            val emojiName = e.remoteExtension.getFaceUrl()
             if (!emojiName.isNullOrEmpty()) {
                 baseViewHolder.setGone(R.id.tv_text_msg_body, true)
                 ChatFaceHelper.showFace(
@@ -310,13 +310,13 @@ class FamilyChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
                 )
             }
             // 处理 @ 消息
-            val aitStr = ImMessageExtensions.getAitJson(e.remoteExtension)
+            val aitStr = e.remoteExtension.getAitList()
             if (!aitStr.isNullOrEmpty()) {
                 val aitUserList = AitMessageUtils.parseAitUsers(aitStr)
 
                 //====处理消息显示==
                 val fromUid = AppUtil.getUidFromAccount(e.fromAccount).toLong()
-                val user = AppUtil.getLoginUser()
+                val user = AppUtil.getCurrentUser()
                 val isMyMessage = user != null && fromUid == user.uid
                 if (aitUserList != null && aitUserList.isNotEmpty()) {
                     AitSpanUtils.setAitText(
@@ -398,7 +398,7 @@ class FamilyChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
                     baseViewHolder.getView<LinearLayout>(R.id.ll_share_room_top).setOnClickListener {
                         val activity = context as BaseActivity
                         activity.checkEnterRoom(roomAttachment.getRoomMode().toString(), roomAttachment.getRoomID())
-                        ValvaviaEventReporter.reportEnterRoom(
+                        EventReporter.reportEnterRoom(
                             ActivityUtils.getTopActivity(), null, "", "", roomAttachment.getRoomID()
                         )
                     }
@@ -583,12 +583,12 @@ class FamilyChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
 
         //判断是否是我自己的消息
         if (AppUtil.isSelfMessage(e)) {
-            val user = AppUtil.getLoginUser()
+            val user = AppUtil.getCurrentUser()
             GlideImageLoader.getInstance().loadImage(
                 context, user?.avatar, baseViewHolder.getView<Avatar>(R.id.message_item_avater_right).getImageView(256),
                 R.drawable.place_holder_avatar
             )
-            val loginUser = AppUtil.getLoginUser()
+            val loginUser = AppUtil.getCurrentUser()
             if (loginUser != null) {
                 baseViewHolder.getViewOrNull<UserNameTextView>(R.id.tv_name)?.setUser(loginUser, displayMode == 1)
             }
@@ -788,7 +788,7 @@ class FamilyChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
         } catch (ignored: Exception) {
         }
         if (msg.subtype == 8010) {
-            val myUid = AppUtil.getLoginUser()?.uid
+            val myUid = AppUtil.getCurrentUser()?.uid
             templateUids?.asSequence()?.map { it.toLong() }?.toList()?.let { uidList ->
                 UserProfileUtil.getInstance().queryUsers(
                     uidList,
@@ -814,7 +814,7 @@ class FamilyChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
                 }
                 val useRawText: Boolean
                 if (uid0 != null) {
-                    if (TextUtils.equals(uid0, AppUtil.getLoginUser()?.uid?.toString())) {
+                    if (TextUtils.equals(uid0, AppUtil.getCurrentUser()?.uid?.toString())) {
                         spanUtils.append("")
                     } else {
                         spanUtils.append(uid0Name)
@@ -829,7 +829,7 @@ class FamilyChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
                 parts.getOrNull(1)?.let {
                     spanUtils.append(it.substringBefore("，" + ""))
                 }
-                if (!TextUtils.equals(uid0, AppUtil.getLoginUser()?.uid?.toString())) {
+                if (!TextUtils.equals(uid0, AppUtil.getCurrentUser()?.uid?.toString())) {
                     spanUtils.append("").append("")
                         .setClickSpan(Color.parseColor(""), false) {
                             actionListener?.invoke(ActionBean(1, uid0.toString(), uid0Name))
@@ -853,7 +853,7 @@ class FamilyChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
                 parts.getOrNull(0)?.let { spanUtils.append(it) }
                 var useRawText: Boolean
                 if (uid0 != null) {
-                    if (TextUtils.equals(uid0, AppUtil.getLoginUser()?.uid?.toString())) {
+                    if (TextUtils.equals(uid0, AppUtil.getCurrentUser()?.uid?.toString())) {
                         spanUtils.append("")
                     } else {
                         val uid0Name = RemarkDBManager.getInstance()?.getRemark(
@@ -871,7 +871,7 @@ class FamilyChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
                 }
                 parts.getOrNull(1)?.let { spanUtils.append(it) }
                 if (uid1 != null) {
-                    if (TextUtils.equals(uid1, AppUtil.getLoginUser()?.uid?.toString())) {
+                    if (TextUtils.equals(uid1, AppUtil.getCurrentUser()?.uid?.toString())) {
                         spanUtils.append("")
                     } else {
                         val remark = RemarkDBManager.getInstance()?.getRemark(
@@ -910,12 +910,12 @@ class FamilyChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
         tvRoomName.text = attachment.roomName
         val params = tvRoomName.layoutParams as ConstraintLayout.LayoutParams
         if (TextUtils.isEmpty(attachment.roomNo)) {
-            params.topMargin = w0_2.b(14.0f)
+            params.topMargin = SizeUtils.dp2px(14.0f)
             tvRoomName.layoutParams = params
             holder.getView<View>(R.id.iv_room_home).visibility = View.GONE
             holder.getView<View>(R.id.tv_room_no).visibility = View.GONE
         } else {
-            params.topMargin = w0_2.b(4.0f)
+            params.topMargin = SizeUtils.dp2px(4.0f)
             tvRoomName.layoutParams = params
             holder.getView<View>(R.id.iv_room_home).visibility = View.VISIBLE
             val tvRoomNo = holder.getView<TextView>(R.id.tv_room_no)
@@ -1034,9 +1034,9 @@ class FamilyChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
                 }
             }
         })
-        XPopup.Builder(context).Z(true)
-            .popupPosition(PopupPosition.Top).n0(36).V(true)
-            .F(view).S(false).asCustom(popup)
+        XPopup.Builder(context).isDestroyOnDismiss(true)
+            .popupPosition(PopupPosition.Top).offsetY(36).isCenterHorizontal(true)
+            .atView(view).hasShadowBg(false).asCustom(popup)
             .show()
     }
 }

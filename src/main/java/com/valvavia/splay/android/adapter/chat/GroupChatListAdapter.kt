@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.w0
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.adapter.StBaseAdapter
@@ -42,21 +42,21 @@ class GroupChatListAdapter(layoutResId: Int, data: MutableList<GroupChatBean>?) 
             visibility = if (checkable) View.VISIBLE else View.GONE
             // The box only displays state; selection changes go through toggleSelect.
             isClickable = false
-            ViewUtils.instance.setMargin(this, w0.b(14f))
+            ViewUtils.instance.setMargin(this, SizeUtils.dp2px(14f))
             // Check state is rebuilt from selectedMap on every bind, keyed by groupChatNo as a
             // string, and copied into localCheck.
             isChecked = selectedMap?.containsKey(item.groupChatNo.toString()) == true
             item.localCheck = isChecked
         }
-        holder.getViewOrNull<GroupChatIcon>(tech.sud.mgp.R.id.icon)?.apply {
-            ViewUtils.instance.setMarginsDp(this, w0.b(if (checkable) 2f else 15f))
+        holder.getViewOrNull<GroupChatIcon>(com.valvavia.sly.android.R.id.icon)?.apply {
+            ViewUtils.instance.setMarginsDp(this, SizeUtils.dp2px(if (checkable) 2f else 15f))
             if (viewMode == 1) {
                 setGroupChatUserIds(item.groupUserIdList)
             } else {
                 setGroupChatUserIds(item)
             }
         }
-        holder.getViewOrNull<TextView>(tech.sud.mgp.R.id.title)?.apply {
+        holder.getViewOrNull<TextView>(com.valvavia.sly.android.R.id.title)?.apply {
             text = item.showGroupName
         }
         holder.getViewOrNull<TextView>(R.id.num)?.apply {
@@ -74,7 +74,7 @@ class GroupChatListAdapter(layoutResId: Int, data: MutableList<GroupChatBean>?) 
                 override fun convert(holder: BaseViewHolder, item: GroupChatCategoryBean) {
                     holder.itemView.isEnabled = false
 
-                    holder.getViewOrNull<TextView>(tech.sud.mgp.R.id.title)?.apply {
+                    holder.getViewOrNull<TextView>(com.valvavia.sly.android.R.id.title)?.apply {
                         text = item.name
                         setBackgroundResource(R.drawable.shape_white10_4)
                         setTextColor(ContextCompat.getColor(context, R.color.white_70))
@@ -103,12 +103,12 @@ class GroupChatListAdapter(layoutResId: Int, data: MutableList<GroupChatBean>?) 
                 if (viewMode == 1) {
                     when (status) {
                         0 -> {
-                            setTextColor(ContextCompat.getColor(context, com.just.agentweb.R.color.white))
+                            setTextColor(ContextCompat.getColor(context, com.valvavia.sly.android.R.color.white))
                             setBackgroundResource(R.drawable.shape_group_chat_join)
                         }
 
                         1 -> {
-                            setTextColor(ContextCompat.getColor(context, com.just.agentweb.R.color.white))
+                            setTextColor(ContextCompat.getColor(context, com.valvavia.sly.android.R.color.white))
                             setBackgroundResource(R.drawable.shape_group_chat_enter)
                         }
 

@@ -13,11 +13,11 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import bj.b_2
+import com.lxj.xpopup.XPopup
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.GsonUtils
-import com.blankj.utilcode.util.d0_2
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.JsonUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -60,11 +60,11 @@ import com.valvavia.sly.android.helper.AudioPlayHelper
 import com.valvavia.sly.android.helper.ChatFaceHelper
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
-import com.valvavia.sly.android.sdk.util.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 import com.valvavia.sly.android.util.AnimUtils
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.JsonStringUtil
-import com.valvavia.sly.android.util.ValvaviaEventReporter
+import com.valvavia.sly.android.util.EventReporter
 import com.valvavia.sly.android.util.TimeUtil
 import com.valvavia.sly.android.util.TimeUtil2
 import com.valvavia.sly.android.util.ViewUtils
@@ -79,7 +79,7 @@ import com.valvavia.splay.android.bean.im.GroupChatBean
 import com.valvavia.splay.android.view.UserGrowthLevel
 import com.valvavia.splay.android.view.user.UserNameTextView
 import config.DictConfigProvider
-import im.message.ImMessageExtensions
+import im.message.*
 import callback.ClickListener
 import callback.DataClickListener
 import callback.DebouncedClickListener
@@ -131,14 +131,14 @@ class GroupChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) : Base
             holder.getView<Avatar>(R.id.message_item_avater_left).visibility = View.VISIBLE
             holder.getView<Avatar>(R.id.message_item_avater_right).visibility = View.GONE
             tvTextBody?.background = ContextCompat.getDrawable(context, R.drawable.shape_message_list_content_default_bg)
-            tvTextBody?.setTextColor(ContextCompat.getColor(context, com.just.agentweb.R.color.white))
+            tvTextBody?.setTextColor(ContextCompat.getColor(context, com.valvavia.sly.android.R.color.white))
             llTopHint?.let { ViewUtils.instance.setGravity(it, Gravity.START) }
             llContainer?.let { ViewUtils.instance.setGravity(it, Gravity.START) }
         } else {
             holder.getView<Avatar>(R.id.message_item_avater_left).visibility = View.GONE
             holder.getView<Avatar>(R.id.message_item_avater_right).visibility = View.VISIBLE
             tvTextBody?.background = ContextCompat.getDrawable(context, R.drawable.shape_message_list_content_my_bg_dark)
-            tvTextBody?.setTextColor(ContextCompat.getColor(context, com.just.agentweb.R.color.white))
+            tvTextBody?.setTextColor(ContextCompat.getColor(context, com.valvavia.sly.android.R.color.white))
             llTopHint?.let { ViewUtils.instance.setGravity(it, Gravity.END) }
             llContainer?.let { ViewUtils.instance.setGravity(it, Gravity.END) }
         }
@@ -160,13 +160,13 @@ class GroupChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) : Base
             holder.getView<ImageView>(R.id.iv_image_face).visibility = View.GONE
             holder.setText(R.id.tv_text_msg_body, item.content)
             tvTextBody?.setOnLongClickListener { showMessageActionPopup(it, item);true }
-            val faceUrl = ImMessageExtensions.getFaceUrl(item.remoteExtension)
+            val faceUrl = item.remoteExtension.getFaceUrl()
             if (faceUrl.isNotEmpty()) {
                 holder.setGone(R.id.tv_text_msg_body, true)
                 ChatFaceHelper.instance.loadFaceImage(context, faceUrl, holder.getView(R.id.iv_image_face))
             }
             // 处理@逻辑
-            val faceAitStr = ImMessageExtensions.getAitList(item.remoteExtension)
+            val faceAitStr = item.remoteExtension.getAitList()
             if (faceAitStr.isNotEmpty()) {
                 // 转换为集合
                 val parseAitUsers = AitMessageUtils.Companion.parseAitUsers(faceAitStr)
@@ -252,7 +252,7 @@ class GroupChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) : Base
                     r.checkEnterRoom(attachment.roomMode.toString(), attachment.roomID)
 
                     // 埋点
-                    ValvaviaEventReporter.instance.trackClick(
+                    EventReporter.instance.trackClick(
                         ActivityUtils.getTopActivity(),
                         null,
                         "",
@@ -579,7 +579,7 @@ class GroupChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) : Base
                 }
             }
             var content = SlyActivity.getDressUrls()[decorateId]
-            var url = d0_2.w(content, "img")
+            var url = JsonUtils.getString(content, "img")
             if (JsonStringUtil.instance.isBlankOrNull(content)) {
                 if (decorateId != null) {
                     // 为空判定为没加载完毕
@@ -605,7 +605,7 @@ class GroupChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) : Base
             }
             // 解析字体颜色
             var fontColor: Int? = null
-            var fontColorStr = d0_2.w(content, "fontColor")
+            var fontColorStr = JsonUtils.getString(content, "fontColor")
             try {
                 fontColor = Color.parseColor(fontColorStr)
             } catch (e: Exception) {
@@ -808,14 +808,14 @@ class GroupChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) : Base
         })
 
         // 构建并显示弹出窗口
-        b_2.b_3(context)
-            .Z(true)
-            .q0(PopupPosition.Top)
-            .n0(36)
-            .V(true)
-            .F(view)
-            .S(false)
-            .r(customPopup)
+        XPopup.Builder(context)
+            .isDestroyOnDismiss(true)
+            .popupPosition(PopupPosition.Top)
+            .offsetY(36)
+            .isCenterHorizontal(true)
+            .atView(view)
+            .hasShadowBg(false)
+            .asCustom(customPopup)
             .show()
     }
 
@@ -981,12 +981,12 @@ class GroupChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) : Base
         val params = tvRoomName.layoutParams as ConstraintLayout.LayoutParams
         // 分享房间没有房间号补全样式
         if (TextUtils.isEmpty(attachment.roomNo)) {
-            params.topMargin = w0_2.b(14F)
+            params.topMargin = SizeUtils.dp2px(14F)
             tvRoomName.layoutParams = params
             holder.getView<View>(R.id.iv_room_home).visibility = View.GONE
             holder.getView<View>(R.id.tv_room_no).visibility = View.GONE
         } else {
-            params.topMargin = w0_2.b(4F)
+            params.topMargin = SizeUtils.dp2px(4F)
             tvRoomName.layoutParams = params
             holder.getView<View>(R.id.iv_room_home).visibility = View.VISIBLE
             val tvRoomNo = holder.getView<TextView>(R.id.tv_room_no)

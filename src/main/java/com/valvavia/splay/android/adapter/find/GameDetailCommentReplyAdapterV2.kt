@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -188,7 +188,7 @@ class GameDetailCommentReplyAdapterV2(
                 // id and self flag, so delete or report follows who wrote the reply, not who wrote
                 // the parent comment.
                 adapter.setLongClickListener { replyId, dataBean, self ->
-                    LogUtils.E(
+                    LogUtils.iTag(
                         "GameDetailCommentReplyAdapterV2",
                         "replyId=$replyId, self=$self, dataBean=${dataBean.id}, ${dataBean.self}"
                     )
@@ -233,7 +233,7 @@ class GameDetailCommentReplyAdapterV2(
                 setOnClickListener(object : DebouncedClickListener() {
                     override fun onDebouncedClick(view: View?) {
                         // If no activity is returned, the tap on the image does nothing.
-                        val activity = a_2.O() ?: return
+                        val activity = ActivityUtils.getTopActivity() ?: return
                         AppUtil.buildPushData(activity as FragmentActivity, view as ImageView, 0, mutableListOf(dataBean.image!!))
                     }
                 })

@@ -104,7 +104,7 @@ class PaperPlaneCommentReplyAdapter(layoutResId: Int, data: MutableList<CommentB
                     // A long press on a nested reply opens the same menu, with delete and report
                     // aimed at replyId.
                     replyListAdapter.setLongPressListener { replyId, _dataBean, self ->
-                        LogUtils.E("PaperPlaneCommentReplyAdapter", "replyId=$replyId, self=$self, dataBean=${_dataBean.id}")
+                        LogUtils.iTag("PaperPlaneCommentReplyAdapter", "replyId=$replyId, self=$self, dataBean=${_dataBean.id}")
                         showCommentMenu(_dataBean, replyId, self)
                     }
                     it.adapter = replyListAdapter

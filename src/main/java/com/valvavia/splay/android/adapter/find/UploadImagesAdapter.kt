@@ -23,12 +23,12 @@ class UploadImagesAdapter(
 ) : BaseQuickAdapter<String, BaseViewHolder>(layoutResId, data), DraggableModule {
 
     public override fun convert(holder: BaseViewHolder, item: String) {
-        LogUtils.D("$this -> convert, $item")
+        LogUtils.i("$this -> convert, $item")
         Glide.with(context)
             .load(File(item))
-            .z0(R.mipmap.place_holder)
-            .J0(true)
-            .diskCacheStrategy(DiskCacheStrategy.b)
+            .placeholder(R.mipmap.place_holder)
+            .skipMemoryCache(true)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
             .priority(Priority.IMMEDIATE)
             .into(holder.getView<ImageView>(R.id.item_image))
 

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.annotation.LayoutRes
 import androidx.core.text.isDigitsOnly
 import androidx.core.view.isVisible
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.facebook.drawee.view.SimpleDraweeView
 import com.valvavia.sly.android.R
@@ -50,15 +50,15 @@ class HomeActionAdapter(
             // Boolean 只显示空白标记，其余显示文字
             if (item.des is Boolean) {
                 // A fixed square with empty text.
-                val size = w0_2.b(8f)
+                val size = SizeUtils.dp2px(8f)
                 ViewUtils.setSize(des, size, size)
-                des.setPadding(w0_2.b(4f), 0, w0_2.b(4f), 0)
+                des.setPadding(SizeUtils.dp2px(4f), 0, SizeUtils.dp2px(4f), 0)
                 des.text = ""
             } else {
                 // Size is reset to wrap content because a recycled holder may still carry the
                 // square size from the Boolean case.
                 ViewUtils.setSize(des, WRAP_CONTENT, WRAP_CONTENT)
-                des.setPadding(w0_2.b(4f), w0_2.b(2f), w0_2.b(4f), w0_2.b(2f))
+                des.setPadding(SizeUtils.dp2px(4f), SizeUtils.dp2px(2f), SizeUtils.dp2px(4f), SizeUtils.dp2px(2f))
                 des.text = item.des?.toString()
             }
         } else if (des is SimpleDraweeView) {
@@ -66,13 +66,13 @@ class HomeActionAdapter(
             // Only the item named main_top_activity gets the larger animated badge. Negative
             // margins push badges up and right past the view's edge.
             if (TextUtils.equals(des.resources.getString(R.string.main_top_activity), item.name)) {
-                val size = w0_2.b(17f)
+                val size = SizeUtils.dp2px(17f)
                 ViewUtils.setSize(des, size, size)
-                with(ViewUtils) { des.setMargins(top = -w0_2.b(5f), right = -w0_2.b(2f)) }
+                with(ViewUtils) { des.setMargins(top = -SizeUtils.dp2px(5f), right = -SizeUtils.dp2px(2f)) }
                 AnimUtil.playFromResId(des, R.drawable.ic_main_top_activity_get)
             } else {
                 ViewUtils.setSize(des, WRAP_CONTENT, WRAP_CONTENT)
-                with(ViewUtils) { des.setMargins(top = -w0_2.b(1f), right = -w0_2.b(3f)) }
+                with(ViewUtils) { des.setMargins(top = -SizeUtils.dp2px(1f), right = -SizeUtils.dp2px(3f)) }
                 des.setImageResource(R.drawable.ic_main_top_new)
             }
         } else if (des != null) {
@@ -80,7 +80,7 @@ class HomeActionAdapter(
         }
 
         holder.getViewOrNull<TextView>(R.id.name)?.text = item.name
-        holder.getViewOrNull<ImageView>(tech.sud.mgp.R.id.icon)?.apply {
+        holder.getViewOrNull<ImageView>(com.valvavia.sly.android.R.id.icon)?.apply {
             // A digits-only url is treated as a resource id. An empty url passes isDigitsOnly, but
             // toIntOrNull returns null, so no image is set.
             if (item.url?.isDigitsOnly() == true) {

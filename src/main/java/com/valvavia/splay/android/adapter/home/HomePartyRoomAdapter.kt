@@ -13,8 +13,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.i
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.CacheDoubleStaticUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -35,15 +35,15 @@ class HomePartyRoomAdapter(data: MutableList<HomePartyRoomListBean.HomePartyRoom
     BaseMultiItemQuickAdapter<HomePartyRoomListBean.HomePartyRoomBean, BaseViewHolder>(data),
     LoadMoreModule {
 
-    private val FACE_SPACE_SIZE by lazy { w0_2.b(2f) }
-    private val FACE_HEIGHT_SIZE by lazy { w0_2.b(14f) }
-    private val FACE_WIDTH_SIZE by lazy { w0_2.b(54f) }
+    private val FACE_SPACE_SIZE by lazy { SizeUtils.dp2px(2f) }
+    private val FACE_HEIGHT_SIZE by lazy { SizeUtils.dp2px(14f) }
+    private val FACE_WIDTH_SIZE by lazy { SizeUtils.dp2px(54f) }
 
     /**
      * The stored config is parsed once per adapter, so later changes to it are not seen by this
      * instance.
      */
-    private val allGameConfig by lazy { AppUtil.instance.parseJsonMap(i.L("key_party_game_config")) }
+    private val allGameConfig by lazy { AppUtil.instance.parseJsonMap(CacheDoubleStaticUtils.getString("key_party_game_config")) }
 
     val TAG = "HomePartyRoomAdapter"
 
@@ -250,7 +250,7 @@ class HomePartyRoomAdapter(data: MutableList<HomePartyRoomListBean.HomePartyRoom
     }
 
     private val mItemDecoration by lazy {
-        val spacing = -w0_2.b(2f) // -2dp对应的像素值
+        val spacing = -SizeUtils.dp2px(2f) // -2dp对应的像素值
         object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(
                 outRect: Rect,

@@ -2,7 +2,7 @@ package com.valvavia.splay.android.adapter.home
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valvavia.sly.android.R
@@ -30,7 +30,7 @@ class HotTopicRecommendAdapter(layoutResId: Int, list: MutableList<List<TopicHot
         val adapter = HotTopicHomeSubAdapter(R.layout.item_view_insert_topic_simple,dataBean.toMutableList(),false)
         adapter.setOnItemClickListener { quickAdapter, _, position ->
             (quickAdapter as? HotTopicHomeSubAdapter)?.data?.getOrNull(position)?.let {
-                val aty = a_2.O()
+                val aty = ActivityUtils.getTopActivity()
                 TopicGroupActivity.start(aty,it.id)
             }
         }

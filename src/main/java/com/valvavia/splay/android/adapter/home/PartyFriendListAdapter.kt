@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valvavia.sly.android.R
@@ -79,7 +79,7 @@ class PartyFriendListAdapter(var horizontal: Boolean = false) :
                     DrawableText.DrawableTextBuilder(16)
                 drawableTextBuilder.setShowDrawable(true)
                 drawableTextBuilder.setDrawable(it.resources.getDrawable(R.drawable.ic_party_friend_follow))
-                drawableTextBuilder.setSize(w0_2.b(12f), w0_2.b(12f))
+                drawableTextBuilder.setSize(SizeUtils.dp2px(12f), SizeUtils.dp2px(12f))
                 it.applyDrawable(drawableTextBuilder)
             }
         } else {
@@ -99,7 +99,7 @@ class PartyFriendListAdapter(var horizontal: Boolean = false) :
                     DrawableText.DrawableTextBuilder(16)
                 drawableTextBuilder.setShowDrawable(true)
                 drawableTextBuilder.setDrawable(it.resources.getDrawable(R.drawable.ic_party_friend_invite))
-                drawableTextBuilder.setSize(w0_2.b(12f), w0_2.b(12f))
+                drawableTextBuilder.setSize(SizeUtils.dp2px(12f), SizeUtils.dp2px(12f))
                 it.applyDrawable(drawableTextBuilder)
             }
         }

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -102,11 +102,11 @@ class PartyRoomListAdapter(
             // Status 2 plays the live animation at size 10; any other status shows the static
             // gamepad icon at size 12 in the same view.
             if (item.status == 2) {
-                val size = w0_2.b(10f)
+                val size = SizeUtils.dp2px(10f)
                 ViewUtils.setSize(this, size, size)
                 AnimUtil.playLottie(this, R.raw.lottie_party_room_living_black)
             } else {
-                val size = w0_2.b(12f)
+                val size = SizeUtils.dp2px(12f)
                 ViewUtils.setSize(this, size, size)
                 setImageResource(R.drawable.ic_playmate_gamepad)
             }
@@ -119,7 +119,7 @@ class PartyRoomListAdapter(
      */
     private val mItemDecoration by lazy {
         object : RecyclerView.ItemDecoration() {
-            private val offset = -w0_2.b(2f)
+            private val offset = -SizeUtils.dp2px(2f)
             override fun getItemOffsets(
                 outRect: Rect,
                 view: View,

@@ -3,11 +3,11 @@ package com.valvavia.splay.android.adapter.home
 import android.text.TextUtils
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valvavia.sly.android.adapter.StBaseAdapter
 import com.valvavia.sly.android.common.ImageLoader2
-import tech.sud.mgp.R
+import com.valvavia.sly.android.R
 
 class UserAvatarAdapter : StBaseAdapter<StBaseAdapter.AdapterItem, BaseViewHolder>(
     com.valvavia.sly.android.R.layout.item_view_mike_count_v2
@@ -37,7 +37,7 @@ class UserAvatarAdapter : StBaseAdapter<StBaseAdapter.AdapterItem, BaseViewHolde
             // Every avatar after the first gets a negative start margin so they overlap; position
             // 0 is reset to 0 because holders are recycled.
             if (holder.bindingAdapterPosition != 0) {
-                itemViewLayoutParams.marginStart = w0_2.b(-8f)
+                itemViewLayoutParams.marginStart = SizeUtils.dp2px(-8f)
             } else {
                 itemViewLayoutParams.marginStart = 0
             }

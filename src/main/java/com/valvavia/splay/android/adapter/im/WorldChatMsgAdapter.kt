@@ -1,6 +1,6 @@
 package com.valvavia.splay.android.adapter.im
 
-import callback.MessageItemListener
+import com.valvavia.sly.android.listener.MessageItemListener
 import com.chad.library.adapter.base.BaseProviderMultiAdapter
 import com.chad.library.adapter.base.module.UpFetchModule
 import com.valvavia.common.util.Theme

@@ -26,7 +26,7 @@ class AnonymityAvatarAdapter(layoutResId: Int, items: MutableList<String>?) :
         if (baseViewHolder.layoutPosition == lastPosition) {
             (baseViewHolder.itemView as CircleImageView).borderColor = context.resources.getColor(R.color.avatar_border)
         } else {
-            (baseViewHolder.itemView as CircleImageView).borderColor = context.resources.getColor(com.just.agentweb.R.color.white)
+            (baseViewHolder.itemView as CircleImageView).borderColor = context.resources.getColor(com.valvavia.sly.android.R.color.white)
         }
 
     }

@@ -29,9 +29,9 @@ import java.util.Date
 
 import math.DensityUtil
 
-import target.BitmapTarget
+import com.bumptech.glide.request.target.CustomTarget
 
-import transition.Transition
+import com.bumptech.glide.request.transition.Transition
 
 class AnonymitySpaceAdapter : BaseQuickAdapter<SpaceListBean.Data, BaseViewHolder>(R.layout.item_anonymity_space_view), LoadMoreModule {
 
@@ -74,7 +74,7 @@ class AnonymitySpaceAdapter : BaseQuickAdapter<SpaceListBean.Data, BaseViewHolde
             baseViewHolder.getViewOrNull<TextView>(R.id.tv_create_time_month)?.text = day[0]
             baseViewHolder.getViewOrNull<TextView>(R.id.tv_create_time_day)?.text = day[1]
         }
-        PaperPlaneUtil.setContent(baseViewHolder.getViewOrNull<GifTextView>(tech.sud.mgp.R.id.content), dataBean.content)
+        PaperPlaneUtil.setContent(baseViewHolder.getViewOrNull<GifTextView>(com.valvavia.sly.android.R.id.content), dataBean.content)
         baseViewHolder.getViewOrNull<DrawableText>(R.id.dt_comment_num)?.text = "${dataBean.reply_num}"
         val list = dataBean.images
         // The count badge appears only for more than one image, and it is hidden otherwise so a
@@ -87,7 +87,7 @@ class AnonymitySpaceAdapter : BaseQuickAdapter<SpaceListBean.Data, BaseViewHolde
             } else {
                 baseViewHolder.getViewOrNull<DrawableText>(R.id.dt_image_sum)?.visibility = View.GONE
             }
-            baseViewHolder.getViewOrNull<ImageView>(tech.sud.mgp.R.id.image)?.apply {
+            baseViewHolder.getViewOrNull<ImageView>(com.valvavia.sly.android.R.id.image)?.apply {
                 loadImage(context, list.B2(), this)
             }
         } else {
@@ -121,10 +121,10 @@ class AnonymitySpaceAdapter : BaseQuickAdapter<SpaceListBean.Data, BaseViewHolde
         Glide.with(context)
             .clear(imageView)
         Glide.with(context)
-            .l()
+            .asBitmap()
             .load(url)
-            .diskCacheStrategy(DiskCacheStrategy.c)
-            .into(object : BitmapTarget<Bitmap>() {
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
+            .into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     // The bitmap's shape picks the layout: wider gives type 0, taller gives 1, and
                     // square gives 2. The view is resized before the bitmap is set.
@@ -155,7 +155,7 @@ class AnonymitySpaceAdapter : BaseQuickAdapter<SpaceListBean.Data, BaseViewHolde
         // An empty or null input yields "", and so does a length that differs from the current
         // formatted date.
         if (!TextUtils.isEmpty(updateTime)) {
-            val curDate = TimeUtils.b(Date())
+            val curDate = TimeUtils.date2String(Date())
             if (updateTime != null) {
                 if (updateTime.length == curDate.length) {
                     // This keeps the characters at indexes 5 to 9, which convert then splits on

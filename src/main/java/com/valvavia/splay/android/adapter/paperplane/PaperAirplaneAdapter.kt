@@ -18,7 +18,7 @@ import com.valvavia.splay.android.db.AnonymityInfoDbHelper
 import com.valvavia.splay.android.util.PaperPlaneUtil
 import com.valvavia.splay.android.view.DashUnderlineTextView
 
-import tech.sud.mgp.R
+import com.valvavia.sly.android.R
 
 class PaperAirplaneAdapter(layoutResId: Int, data: MutableList<PaperAirplaneBean>?) :
     StBaseAdapter<PaperAirplaneBean, BaseViewHolder>(layoutResId, data) {
@@ -37,7 +37,7 @@ class PaperAirplaneAdapter(layoutResId: Int, data: MutableList<PaperAirplaneBean
         view: View,
         position: Int,
     ) {
-        val act = com.blankj.utilcode.util.a_2.O() ?: return
+        val act = com.blankj.utilcode.util.ActivityUtils.getTopActivity() ?: return
         val mList = list ?: return
         AppUtil.showImageViewer(act as FragmentActivity, view as ImageView, position, mList)
     }
@@ -46,7 +46,7 @@ class PaperAirplaneAdapter(layoutResId: Int, data: MutableList<PaperAirplaneBean
      * 单图片点击监听
      */
     private fun onSingleImageClick(list: List<String>?, imageView: ImageView, view: View) {
-        val act = com.blankj.utilcode.util.a_2.O() ?: return
+        val act = com.blankj.utilcode.util.ActivityUtils.getTopActivity() ?: return
         val mList = list ?: return
         AppUtil
             .showImageViewer(act as FragmentActivity, imageView, 0, mList)

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.adapter.StBaseAdapter
@@ -115,7 +115,7 @@ class RoomAdapter(layoutResId: Int, data: MutableList<PartyRoomListRowBean>?) :
         if (view != null) {
             view.setVisibility(View.VISIBLE)
             // One value sets both width and height, so the animation view stays square.
-            val size: Int = w0_2.b(10f)
+            val size: Int = SizeUtils.dp2px(10f)
             ViewUtils.setSize(view, size, size)
             AnimUtil.playLottie(
                 view,
@@ -128,7 +128,7 @@ class RoomAdapter(layoutResId: Int, data: MutableList<PartyRoomListRowBean>?) :
      * Built once on first access, so every caller shares the same decoration instance.
      */
     private val mItemDecoration: Lazy<RecyclerView.ItemDecoration> = lazy {
-        val itemSpace: Int = -w0_2.b(2f)
+        val itemSpace: Int = -SizeUtils.dp2px(2f)
         object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(
                 outRect: Rect, view: View,

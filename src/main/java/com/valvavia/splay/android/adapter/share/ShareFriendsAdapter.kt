@@ -13,8 +13,8 @@ import androidx.core.view.isVisible
 import callback.RoomAvatarListener
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.adapter.StBaseAdapter
@@ -24,10 +24,10 @@ import com.valvavia.sly.android.db.ProfileVersion
 import com.valvavia.sly.android.db.RemarkDBInfo
 import com.valvavia.sly.android.db.RemarkDBManager
 import com.valvavia.sly.android.db.UserProfileUtil
-import com.valvavia.sly.android.sdk.util.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.GameToast
-import com.valvavia.sly.android.util.ValvaviaEventReporter
+import com.valvavia.sly.android.util.EventReporter
 import com.valvavia.sly.android.util.ViewUtils
 import com.valvavia.sly.android.view.widget.Avatar
 import com.valvavia.splay.android.view.UserGrowthLevel
@@ -97,7 +97,7 @@ class ShareFriendsAdapter : StBaseAdapter<RoomAvatarInfoBean, BaseViewHolder> {
                 isClickable = false
                 isVisible = true
                 ViewUtils.setMargin(
-                    this, w0_2.b(14f)
+                    this, SizeUtils.dp2px(14f)
                 )
                 // A row is shown checked if it is in selected or if its id is in userIds.
                 // localChecked records this because the enable rule below reads it.
@@ -141,7 +141,7 @@ class ShareFriendsAdapter : StBaseAdapter<RoomAvatarInfoBean, BaseViewHolder> {
         }
         holder.itemView.setBackgroundResource(
             if (theme == 1) R.color.transparent
-            else com.just.agentweb.R.color.white)
+            else com.valvavia.sly.android.R.color.white)
         val view = holder.getViewOrNull<TextView>(R.id.action_btn)
         view?.run {
             isVisible = actionVisible
@@ -199,7 +199,7 @@ class ShareFriendsAdapter : StBaseAdapter<RoomAvatarInfoBean, BaseViewHolder> {
                         AppUtil.getMemberNameColor(
                             context, avatarInfo?.member, if (isSVip) 4 else 1,
                             if (theme == 1) {
-                                com.just.agentweb.R.color.white
+                                com.valvavia.sly.android.R.color.white
                             } else {
                                 R.color.font_color_medium
                             }
@@ -290,9 +290,9 @@ class ShareFriendsAdapter : StBaseAdapter<RoomAvatarInfoBean, BaseViewHolder> {
                         // The click is reported only when a listener is set and the row has a
                         // ddRid.
                         if (TextUtils.isEmpty(item.ddRid) == false) {
-                            ValvaviaEventReporter
+                            EventReporter
                                 .trackClick(
-                                    a_2.O(), null, "房间位置",
+                                    ActivityUtils.getTopActivity(), null, "房间位置",
                                     "关注/粉丝列表", item.ddRid
                                 )
                         }

@@ -12,7 +12,7 @@ import com.valvavia.splay.android.bean.im.GroupChatBean
 import com.valvavia.splay.android.event.im.IMPopupSwitchEvent
 import com.valvavia.splay.android.fragment.im.IMFragment
 import com.valvavia.splay.android.popup.im.IMPopup
-import y40.c_2
+import org.greenrobot.eventbus.EventBus
 
 abstract class BaseGroupChatFragment<VB : ViewBinding> : IMFragment<VB>() {
 
@@ -67,7 +67,7 @@ abstract class BaseGroupChatFragment<VB : ViewBinding> : IMFragment<VB>() {
         // A visible fragment switches the popup through an event. Otherwise the hosting activity
         // navigates, and nothing happens if it is not a SlyActivity.
         if (userVisible) {
-            c_2.f().q(IMPopupSwitchEvent(IMPopup.Type.GROUP_CHAT, friendId))
+            EventBus.getDefault().post(IMPopupSwitchEvent(IMPopup.Type.GROUP_CHAT, friendId))
         } else {
             (activity as? SlyActivity)?.let { slyActivity ->
                 slyActivity.jumpTo(12, Bundle().apply {
@@ -79,7 +79,7 @@ abstract class BaseGroupChatFragment<VB : ViewBinding> : IMFragment<VB>() {
 
     fun reportGroup() {
         // Nothing is shown unless this activity is a SlyActivity and groupChatId is set.
-        val slyActivity = com.blankj.utilcode.util.a_2.O()
+        val slyActivity = com.blankj.utilcode.util.ActivityUtils.getTopActivity()
         (slyActivity as? SlyActivity)?.let {
             groupChatId?.let { id ->
                 it.showReportPopup(13, id)

@@ -14,7 +14,7 @@ class ActivitiesAdapter : StBaseAdapter<SocietyActivityBean.SectionBean, BaseVie
     override fun convert(holder: BaseViewHolder, item: SocietyActivityBean.SectionBean) {
         // Status 1 means finished: the row is dimmed to 30% and the badge shown. Both branches set
         // values so recycled holders are reset.
-        holder.getViewOrNull<View>(com.hjq.shape.R.id.container)?.alpha = if (item.status == 1) 0.3f else 1f
+        holder.getViewOrNull<View>(com.valvavia.sly.android.R.id.container)?.alpha = if (item.status == 1) 0.3f else 1f
         holder.getViewOrNull<View>(R.id.society_activity_out)?.visibility = if (item.status == 1) View.VISIBLE else View.GONE
         holder.getViewOrNull<ImageView>(R.id.activity_icon)?.apply {
             ViewUtils.setSizeByDoubleRatio(this, 0.93333334f, ViewUtils.getMinEdge(), 0.375f, true)

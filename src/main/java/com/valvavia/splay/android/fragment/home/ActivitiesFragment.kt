@@ -17,7 +17,7 @@ import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.RequestParams
 import com.valvavia.sly.android.util.SharedPreferenceUtil
-import network.HttpClient
+import base.HttpClient
 
 class ActivitiesFragment : VbBaseFragment<FragmentRecyclerViewBinding>() {
     private val adapter by lazy {
@@ -63,7 +63,7 @@ class ActivitiesFragment : VbBaseFragment<FragmentRecyclerViewBinding>() {
     override fun onViewReady() {
         super.onViewReady()
         logTag = "SocietyActivities"
-        binding?.refreshLayout?.J { onRefresh() }
+        binding?.refreshLayout?.setOnRefreshListener { onRefresh() }
         binding?.recyclerView?.run {
             setBackgroundResource(0)
             setHasFixedSize(true)
@@ -74,7 +74,7 @@ class ActivitiesFragment : VbBaseFragment<FragmentRecyclerViewBinding>() {
 
     override fun end(requestType: Int) {
         super.end(requestType)
-        binding?.refreshLayout?.T()
+        binding?.refreshLayout?.finishRefresh()
     }
 
     /**

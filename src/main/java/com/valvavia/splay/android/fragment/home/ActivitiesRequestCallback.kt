@@ -8,17 +8,17 @@ import com.valvavia.sly.android.bean.society.SocietyActivityBean
 import com.valvavia.sly.android.dialog.InsertSocietyCardPopup
 import com.valvavia.sly.android.fragment.VbBaseFragment
 import com.valvavia.sly.android.fragment.search.BaseSearchFragment
-import com.valvavia.sly.android.http.BaseResponseCallback
+import com.valvavia.sly.android.http.ApiCallback
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.view.RecommendHotSocietyView
 import com.valvavia.sly.android.view.homerecommend.HotSocietyView
-import network.BaseView
+import base.BaseView
 import okhttp3.ResponseBody
 import retrofit2.Call
 
 class ActivitiesRequestCallback(private val view: BaseView, private val requestType: Int, private val requestUrl: String) :
-    BaseResponseCallback<ResponseItem<SocietyActivityBean>>(view, requestType) {
+    ApiCallback<ResponseItem<SocietyActivityBean>>(view, requestType) {
     /**
      * Here `view` is the parameter, which shadows the constructor property; onFailure uses the
      * stored property instead.
@@ -46,10 +46,10 @@ class ActivitiesRequestCallback(private val view: BaseView, private val requestT
         // Only these four types are told of a failure, each with null data; the other receivers
         // get no call.
         when(view) {
-            is VbBaseActivity<*> -> view.updateData(null, requestType)
+            is VbBaseActivity<*> -> view.updateData<Any>(null, requestType)
             is BaseSearchFragment -> view.updateSearchRecommendation2(null, requestType)
-            is VbBaseFragment<*> -> view.updateData(null, requestType)
-            is RequestLoadingCallback -> view.updateData(null, requestType)
+            is VbBaseFragment<*> -> view.updateData<Any>(null, requestType)
+            is RequestLoadingCallback -> view.updateData<Any>(null, requestType)
         }
     }
 }

@@ -8,9 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.e_2
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.valvavia.sly.android.R
@@ -20,7 +20,6 @@ import com.valvavia.sly.android.fragment.MessageCenterNewFragment
 import com.valvavia.sly.android.fragment.VbBaseFragment
 import com.valvavia.sly.android.util.EventReporter
 import com.valvavia.sly.android.util.ViewUtils
-import tech.sud.mgp.R as MgpR
 
 class ChatFragment : VbBaseFragment<FragmentChatBinding>() {
 
@@ -80,17 +79,17 @@ class ChatFragment : VbBaseFragment<FragmentChatBinding>() {
                 }
                 
                 tab?.customView?.findViewById<View>(R.id.tabBg)?.visibility = View.VISIBLE
-                tab?.customView?.findViewById<TextView>(MgpR.id.content)?.apply {
+                tab?.customView?.findViewById<TextView>(R.id.content)?.apply {
                     setShadowLayer(6.0f, 2.0f, 2.0f, Color.parseColor("#FD76FF"))
                     invalidate()
                 }
                 // Any position other than 0 is reported as the group party tab.
-                EventReporter.report(a_2.O(), null, "聊天", if (tab?.position == 0) "聊天" else "群聊派对")
+                EventReporter.report(ActivityUtils.getTopActivity(), null, "聊天", if (tab?.position == 0) "聊天" else "群聊派对")
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab?) {
                 tab?.customView?.findViewById<View>(R.id.tabBg)?.visibility = View.GONE
-                tab?.customView?.findViewById<TextView>(MgpR.id.content)?.apply {
+                tab?.customView?.findViewById<TextView>(R.id.content)?.apply {
                     setShadowLayer(0.0f, 0.0f, 0.0f, Color.TRANSPARENT)
                     invalidate()
                 }
@@ -153,7 +152,7 @@ class ChatFragment : VbBaseFragment<FragmentChatBinding>() {
         logTag = "ChatFragment"
         binding?.headerLayout?.let {
             // 设置距离顶部的margin
-            with(ViewUtils) { it.setMargins(top = w0_2.b(24f).coerceAtLeast(e_2.k())) }
+            with(ViewUtils) { it.setMargins(top = SizeUtils.dp2px(24f).coerceAtLeast(BarUtils.getStatusBarHeight())) }
         }
         binding?.viewPager?.run {
             adapter = this@ChatFragment.adapter
@@ -162,7 +161,7 @@ class ChatFragment : VbBaseFragment<FragmentChatBinding>() {
             offscreenPageLimit = tabTexts.size
             binding?.tabLayout?.let { tabLayout ->
                 TabLayoutMediator(tabLayout, this) { tab, position ->
-                    tab.customView?.findViewById<TextView>(MgpR.id.content)?.apply {
+                    tab.customView?.findViewById<TextView>(R.id.content)?.apply {
                         text = tabTexts[position]
                     }
                 }.attach()
@@ -170,7 +169,7 @@ class ChatFragment : VbBaseFragment<FragmentChatBinding>() {
                     // Gives the first tab by hand the selected look that onTabSelected applies.
                     // Keep the shadow values the same in both places.
                     findViewById<View>(R.id.tabBg)?.visibility = View.VISIBLE
-                    findViewById<TextView>(MgpR.id.content).apply {
+                    findViewById<TextView>(R.id.content).apply {
                         setShadowLayer(6.0f, 2.0f, 2.0f, Color.parseColor("#FD76FF"))
                         invalidate()
                     }

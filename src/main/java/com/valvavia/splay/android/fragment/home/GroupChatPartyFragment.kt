@@ -7,10 +7,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import callback.DebouncedClickListener
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.e_2
-import com.blankj.utilcode.util.i
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.CacheDoubleStaticUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.valvavia.sly.android.R
@@ -31,7 +31,7 @@ import com.valvavia.sly.android.util.ViewUtils
 import com.valvavia.splay.android.bean.im.GroupChatCategoryBean
 import com.youth.banner.indicator.CircleIndicator
 import kotlin.math.max
-import vk.f
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  *
@@ -70,7 +70,7 @@ class GroupChatPartyFragment : VbBaseFragment<FragmentGroupChatPartyBinding>()  
         }
     }
 
-    private fun handleRefresh(refreshLayout: f) {
+    private fun handleRefresh(refreshLayout: RefreshLayout) {
         onLoadingChanged(true)
         // Refresh asks for 1 | 512 | 1024 = 1537: refresh, banner images and categories at once.
         requestData(
@@ -82,7 +82,7 @@ class GroupChatPartyFragment : VbBaseFragment<FragmentGroupChatPartyBinding>()  
 
     override fun end(reqCode: Int) {
         super.end(reqCode)
-        binding?.refreshLayout?.T()
+        binding?.refreshLayout?.finishRefresh()
     }
 
     override fun error(throwable: Throwable?, reqCode: Int) {
@@ -114,15 +114,15 @@ class GroupChatPartyFragment : VbBaseFragment<FragmentGroupChatPartyBinding>()  
                         putInt("type", 0)
                     })
                 }
-                EventReporter.trackClick(a_2.O(), null, "群聊", "创建群聊")
+                EventReporter.trackClick(ActivityUtils.getTopActivity(), null, "群聊", "创建群聊")
             }
         })
-        binding?.refreshLayout?.J { refreshLayout ->
+        binding?.refreshLayout?.setOnRefreshListener { refreshLayout ->
             handleRefresh(refreshLayout)
         }
         binding?.search?.setOnClickListener {
             SimpleSearchActivity.start(requireActivity(), "groupChat")
-            EventReporter.trackClick(a_2.O(),null,"群聊","搜索群聊")
+            EventReporter.trackClick(ActivityUtils.getTopActivity(),null,"群聊","搜索群聊")
         }
         // 添加 TabLayout 监听器
         binding?.tabLayout?.addOnTabSelectedListener(TabSwitchListener())
@@ -172,7 +172,7 @@ class GroupChatPartyFragment : VbBaseFragment<FragmentGroupChatPartyBinding>()  
         }
         if (hasFlag(reqCode, Constant.REQ_CODE_REQUEST_DATA_CHANGE_CATEGORY)) {
             val data = item?.data as? MutableList<GroupChatCategoryBean>
-            val world = i.L("SG_group_party_world") ?: ""
+            val world = CacheDoubleStaticUtils.getString("SG_group_party_world") ?: ""
             // 初始化 ViewPager2 和 Fragment 列表
             if (binding?.tabLayout != null && binding?.viewPager != null) {
                 binding?.viewPager?.apply {
@@ -200,7 +200,7 @@ class GroupChatPartyFragment : VbBaseFragment<FragmentGroupChatPartyBinding>()  
                 // same order. Tabs without a custom view keep no title.
                 TabLayoutMediator(binding!!.tabLayout, binding!!.viewPager) { tab, position ->
                     if (tab.customView != null) {
-                        val content = tab.customView!!.findViewById<TextView>(tech.sud.mgp.R.id.content)
+                        val content = tab.customView!!.findViewById<TextView>(com.valvavia.sly.android.R.id.content)
                         content?.text = data?.getOrNull(position)?.name
                     }
                 }.attach()
@@ -217,12 +217,12 @@ class GroupChatPartyFragment : VbBaseFragment<FragmentGroupChatPartyBinding>()  
         setLogTag("GroupChatParty")
         with(ViewUtils) {
             binding?.groupChatCreate?.setMargins(
-                top = max(w0_2.b(24f), e_2.k()) + w0_2.b(
+                top = max(SizeUtils.dp2px(24f), BarUtils.getStatusBarHeight()) + SizeUtils.dp2px(
                     10f
                 )
             )
             // 设置刷新区域的上边距
-            binding?.refreshLayout?.setMargins(top = max(w0_2.b(24f), e_2.k()) + resources.getDimensionPixelSize(
+            binding?.refreshLayout?.setMargins(top = max(SizeUtils.dp2px(24f), BarUtils.getStatusBarHeight()) + resources.getDimensionPixelSize(
                 R.dimen.title_bar_height
             ))
             binding?.banner?.root?.let {
@@ -234,7 +234,7 @@ class GroupChatPartyFragment : VbBaseFragment<FragmentGroupChatPartyBinding>()  
                 // Width ratio plus both side margins fill the short edge: 0.93333 + 2 × 0.03333 =
                 // 1. For example, a minEdge of 1080 gives a width of 1008 and 36 on each side.
                 val margin = (minEdge * 0.06666667f / 2).toInt()
-                it.setMargins(margin, w0_2.b(16f), margin)
+                it.setMargins(margin, SizeUtils.dp2px(16f), margin)
             }
         }
     }
@@ -259,7 +259,7 @@ class GroupChatPartyFragment : VbBaseFragment<FragmentGroupChatPartyBinding>()  
 
     class TabSwitchListener : TabLayout.OnTabSelectedListener {
         override fun onTabSelected(tab: TabLayout.Tab?) {
-            EventReporter.trackClick(a_2.O(), null, "群聊", "群聊页签切换")
+            EventReporter.trackClick(ActivityUtils.getTopActivity(), null, "群聊", "群聊页签切换")
         }
 
         override fun onTabUnselected(tab: TabLayout.Tab?) {

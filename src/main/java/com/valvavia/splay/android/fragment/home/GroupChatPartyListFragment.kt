@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ActivityUtils
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.valvavia.common.util.Theme
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.BaseActivity
@@ -28,8 +28,8 @@ import com.valvavia.splay.android.bean.im.GroupChatListBean
 import com.valvavia.splay.android.event.im.GroupChatJoinEvent
 import com.valvavia.splay.android.popup.im.GroupChatPreviewPopup
 import com.valvavia.splay.android.util.Utils.getBundleString
-import vk.f
-import y40.c_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import org.greenrobot.eventbus.EventBus
 
 class GroupChatPartyListFragment : BaseSearchFragment<FragmentGroupChatPartyListBinding>() {
 
@@ -145,7 +145,7 @@ class GroupChatPartyListFragment : BaseSearchFragment<FragmentGroupChatPartyList
         }
     }
 
-    private fun reloadFirstPage(refreshLayout: f) {
+    private fun reloadFirstPage(refreshLayout: RefreshLayout) {
         // The reset makes the next pre-increment request page 1, so the response replaces the list
         // instead of appending to it.
         pageIndex = 0
@@ -165,7 +165,7 @@ class GroupChatPartyListFragment : BaseSearchFragment<FragmentGroupChatPartyList
     override fun end(requestCode: Int) {
         super.end(requestCode)
         hideLoading()
-        mBinding?.refreshLayout?.T()
+        mBinding?.refreshLayout?.finishRefresh()
     }
 
     override fun onSearchKeyword(keyword: String?) {
@@ -179,7 +179,7 @@ class GroupChatPartyListFragment : BaseSearchFragment<FragmentGroupChatPartyList
 
     override fun onDestroyView() {
         super.onDestroyView()
-        c_2.f().A(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onMessageEvent(message: MessageEvent) {
@@ -191,7 +191,7 @@ class GroupChatPartyListFragment : BaseSearchFragment<FragmentGroupChatPartyList
     override fun onActivityCreatedExtra() {
         super.onActivityCreatedExtra()
         // pulling down reloads the first page
-        mBinding?.refreshLayout?.J { refreshLayout ->
+        mBinding?.refreshLayout?.setOnRefreshListener { refreshLayout ->
             reloadFirstPage(refreshLayout)
         }
     }
@@ -292,7 +292,7 @@ class GroupChatPartyListFragment : BaseSearchFragment<FragmentGroupChatPartyList
                     GameToast.showSuccessToast(data.msg.toString())
                     // The posted event is handled in onMessageEvent, which updates the item's join
                     // status in the adapter.
-                    c_2.f().q(GroupChatJoinEvent(data.groupChatNo, joinStatus.toInt()))
+                    EventBus.getDefault().post(GroupChatJoinEvent(data.groupChatNo, joinStatus.toInt()))
                     when(joinStatus.toInt()) {
                         // Status 2 means the application still needs approval by the group owner
                         // or an admin, so an extra notice is shown.
@@ -342,15 +342,15 @@ class GroupChatPartyListFragment : BaseSearchFragment<FragmentGroupChatPartyList
                     val position = parent.getChildAdapterPosition(view)
                     // The first row gets an 8 top offset and every other row gets 10. This applies
                     // only to the party list.
-                    outRect.set(0, w0_2.b(if (position == 0) 8.0f else 10.0f), 0, 0)
+                    outRect.set(0, SizeUtils.dp2px(if (position == 0) 8.0f else 10.0f), 0, 0)
                 }
             })
         } else {
-            mBinding?.refreshLayout?.m0(false)
+            mBinding?.refreshLayout?.setEnableRefresh(false)
         }
 
-        // Paired with the c_2.f().A(this) call in onDestroyView.
-        c_2.f().v(this)
+        // Paired with the EventBus.getDefault().unregister(this) call in onDestroyView.
+        EventBus.getDefault().register(this)
     }
 
     override fun createViewBinding(

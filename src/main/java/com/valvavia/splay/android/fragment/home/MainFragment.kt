@@ -73,7 +73,7 @@ import com.valvavia.sly.android.util.DateUtil
 import com.valvavia.sly.android.util.GameToast
 import com.valvavia.sly.android.util.JsonStringUtil
 import com.valvavia.sly.android.util.SharedPreferenceUtil
-import com.valvavia.sly.android.util.ValvaviaEventReporter
+import com.valvavia.sly.android.util.EventReporter
 import com.valvavia.sly.android.util.ViewUtils
 import com.valvavia.sly.android.view.widget.BallPulseFooterWithText
 import com.valvavia.sly.android.view.widget.DrawableText
@@ -83,8 +83,8 @@ import com.valvavia.splay.android.bean.home.PartyGameTagBean
 import com.valvavia.splay.android.view.main.PartyGameListViewV2
 import callback.DebouncedClickListener
 import callback.GenericClickListener
-import mvp.BaseView
-import popup.PopupCallback
+import base.BaseView
+import com.lxj.xpopup.interfaces.SimpleCallback
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -127,7 +127,7 @@ class MainFragment : VbBaseFragment<FragmentMainBinding>() {
                     getString(R.string.main_top_activity) -> {
                         (activity as? SlyActivity)?.jumpTo(110000)
 
-                        ValvaviaEventReporter.trackClick(
+                        EventReporter.trackClick(
                             ActivityUtils.getTopActivity(),
                             null,
                             "首页",
@@ -143,7 +143,7 @@ class MainFragment : VbBaseFragment<FragmentMainBinding>() {
                         } else {
                             (activity as? SlyActivity)?.jumpTo(10005)
                         }
-                        ValvaviaEventReporter.trackClick(ActivityUtils.getTopActivity(), null, "首页", "任务")
+                        EventReporter.trackClick(ActivityUtils.getTopActivity(), null, "首页", "任务")
                     }
 
                     getString(R.string.main_top_shop) -> {
@@ -152,7 +152,7 @@ class MainFragment : VbBaseFragment<FragmentMainBinding>() {
                         } else {
                             (activity as? SlyActivity)?.jumpTo(7)
                         }
-                        ValvaviaEventReporter.trackClick(ActivityUtils.getTopActivity(), null, "首页", "商城")
+                        EventReporter.trackClick(ActivityUtils.getTopActivity(), null, "首页", "商城")
                     }
 
                     getString(R.string.main_top_sort) -> {
@@ -165,7 +165,7 @@ class MainFragment : VbBaseFragment<FragmentMainBinding>() {
                                 })
                             }
                         }
-                        ValvaviaEventReporter.trackClick(ActivityUtils.getTopActivity(), null, "首页", "排行榜")
+                        EventReporter.trackClick(ActivityUtils.getTopActivity(), null, "首页", "排行榜")
                     }
 
                     getString(R.string.main_top_member) -> {
@@ -173,7 +173,7 @@ class MainFragment : VbBaseFragment<FragmentMainBinding>() {
                             activity as BaseActivity,
                             HttpUtil.buildCommonH5Url("/memberCenter")
                         )
-                        ValvaviaEventReporter.trackClick(
+                        EventReporter.trackClick(
                             ActivityUtils.getTopActivity(),
                             null,
                             "首页",
@@ -184,7 +184,7 @@ class MainFragment : VbBaseFragment<FragmentMainBinding>() {
                     getString(R.string.main_top_room) -> {
                         Log.d(logTag, "click my room")
                         FlutterVoiceRoomActivity.launch(requireContext(), "/my_room")
-                        ValvaviaEventReporter.trackClick(ActivityUtils.getTopActivity(), null, "首页", "我的房间", "")
+                        EventReporter.trackClick(ActivityUtils.getTopActivity(), null, "首页", "我的房间", "")
                     }
 
                     else -> Log.e(logTag, "unknown event. name = ${bean?.name}")
@@ -246,7 +246,7 @@ class MainFragment : VbBaseFragment<FragmentMainBinding>() {
             0,
             footerHeight
         )
-        binding?.o?.g0(false)
+        binding?.o?.setEnableLoadMore(false)
     }
 
     fun addSectionViews() {
@@ -336,7 +336,7 @@ class MainFragment : VbBaseFragment<FragmentMainBinding>() {
     }
 
     override fun applyEvent() {
-        binding?.o?.J {
+        binding?.o?.setOnRefreshListener {
             // This flag is cleared once sections render (updateSections) or fail (error).
             CacheMemoryStaticUtils.put("recommend_swiping", true)
             requestRecommendList(0)
@@ -344,7 +344,7 @@ class MainFragment : VbBaseFragment<FragmentMainBinding>() {
                 (activity as? BaseView)?.let { HttpUtil.refreshHomeData(it, 0) }
             }
 
-            ValvaviaEventReporter.trackEvent("pullrefresh")
+            EventReporter.trackEvent("pullrefresh")
         }
 
         binding?.c?.setOnClickListener {
@@ -354,7 +354,7 @@ class MainFragment : VbBaseFragment<FragmentMainBinding>() {
                 PersonalPageActivity.start(context as Activity)
             }
 
-            ValvaviaEventReporter.trackClick(ActivityUtils.getTopActivity(), null, "首页", "用户头像信息")
+            EventReporter.trackClick(ActivityUtils.getTopActivity(), null, "首页", "用户头像信息")
         }
         binding?.t?.setOnClickListener {
             binding?.c?.callOnClick()
@@ -362,7 +362,7 @@ class MainFragment : VbBaseFragment<FragmentMainBinding>() {
         binding?.z?.setOnClickListener {
             (activity as? SlyActivity)?.jumpTo(9)
 
-            ValvaviaEventReporter.trackClick(ActivityUtils.getTopActivity(), null, "首页", "喵星币充值")
+            EventReporter.trackClick(ActivityUtils.getTopActivity(), null, "首页", "喵星币充值")
         }
         binding?.x?.setOnClickListener(object : DebouncedClickListener() {
             override fun onFastClick(v: View?) {
@@ -373,7 +373,7 @@ class MainFragment : VbBaseFragment<FragmentMainBinding>() {
                         putString("rechargeType", "1")
                     })
                 }
-                ValvaviaEventReporter.trackClick(ActivityUtils.getTopActivity(), null, "首页", "小鱼干充值")
+                EventReporter.trackClick(ActivityUtils.getTopActivity(), null, "首页", "小鱼干充值")
             }
         })
         binding?.n?.setOnClickListener(object : DebouncedClickListener() {
@@ -394,7 +394,7 @@ class MainFragment : VbBaseFragment<FragmentMainBinding>() {
                     }.showWithCallback()
                 }
 
-                ValvaviaEventReporter.trackClick(ActivityUtils.getTopActivity(), null, "首页", "房间搜索")
+                EventReporter.trackClick(ActivityUtils.getTopActivity(), null, "首页", "房间搜索")
             }
         })
         binding?.g?.setOnClickListener(object : DebouncedClickListener() {
@@ -404,12 +404,12 @@ class MainFragment : VbBaseFragment<FragmentMainBinding>() {
                         .withEndAction { icon.rotation = 0f }.start()
                 }
                 requestGameList()
-                ValvaviaEventReporter.trackClick(ActivityUtils.getTopActivity(), null, "首页", "房间刷新")
+                EventReporter.trackClick(ActivityUtils.getTopActivity(), null, "首页", "房间刷新")
             }
         })
         binding?.f?.setOnClickListener {
             guideRunnable.run()
-            ValvaviaEventReporter.trackClickEvent(ActivityUtils.getTopActivity(), it, "新手引导", "新手教程", "新手教程")
+            EventReporter.trackClickEvent(ActivityUtils.getTopActivity(), it, "新手引导", "新手教程", "新手教程")
         }
         // The real-name entry shows only while the user is not authenticated.
         // RefreshRealNameAuthEvent applies the same rule later.
@@ -418,7 +418,7 @@ class MainFragment : VbBaseFragment<FragmentMainBinding>() {
             activity?.let {
                 RealNameAuthPopup(it).showWithCallback()
 
-                ValvaviaEventReporter.trackClickEvent(
+                EventReporter.trackClickEvent(
                     it,
                     clicked,
                     "首页活动入口",
@@ -433,7 +433,7 @@ class MainFragment : VbBaseFragment<FragmentMainBinding>() {
                 Log.d(logTag, "click my room")
                 FlutterVoiceRoomActivity.launch(requireContext(), "/my_room")
 
-                ValvaviaEventReporter.trackClick(ActivityUtils.getTopActivity(), null, "首页", "我的房间")
+                EventReporter.trackClick(ActivityUtils.getTopActivity(), null, "首页", "我的房间")
             }
         })
     }
@@ -539,7 +539,7 @@ class MainFragment : VbBaseFragment<FragmentMainBinding>() {
                     map["game_id"] = "${partyTags.getOrNull(tab?.position ?: 0)?.id ?: 0}"
                     map["game_name"] = partyTags.getOrNull(tab?.position ?: 0)?.name ?: ""
 
-                    ValvaviaEventReporter.trackClick(ActivityUtils.getTopActivity(), null, "首页", "房间页签切换", GsonUtils.toJson(map))
+                    EventReporter.trackClick(ActivityUtils.getTopActivity(), null, "首页", "房间页签切换", GsonUtils.toJson(map))
                 }
 
                 override fun onTabUnselected(tab: TabLayout.Tab?) {
@@ -587,12 +587,12 @@ class MainFragment : VbBaseFragment<FragmentMainBinding>() {
         // 请求用户信息
         if(!TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
             (activity as? MainActivity)?.let {
-                LogUtils.l("MainFragment -> requestUserInfo")
+                LogUtils.d("MainFragment -> requestUserInfo")
                 it.requestUserInfo()
             }
         }
 
-        ValvaviaEventReporter.trackEvent("home_open")
+        EventReporter.trackEvent("home_open")
     }
 
     fun ensureInitialLoad() {
@@ -616,7 +616,7 @@ class MainFragment : VbBaseFragment<FragmentMainBinding>() {
 
     override fun end(request: Int) {
         super.end(request)
-        binding?.o?.T()
+        binding?.o?.finishRefresh()
         // Only the sections request drives the loading indicator; start shows it, and end or error
         // hides it.
         if(request == REQUEST_SECTIONS) {
@@ -729,7 +729,7 @@ class MainFragment : VbBaseFragment<FragmentMainBinding>() {
                                     }
                                 }
                             }
-                        }.showWithCallback(object : PopupCallback() {
+                        }.showWithCallback(object : SimpleCallback() {
                             override fun onDismiss(popupView: BasePopupView?) {
                                 super.onDismiss(popupView)
                                 // The server timestamp is recorded only on dismiss. The next
@@ -850,7 +850,7 @@ class MainFragment : VbBaseFragment<FragmentMainBinding>() {
 
                 else -> {
                     if (!TextUtils.isEmpty(throwable.message)) {
-                        GameToast.show(throwable.message)
+                        GameToast.showPlainToast(throwable.message)
                     }
                 }
             }
@@ -1019,7 +1019,7 @@ class MainFragment : VbBaseFragment<FragmentMainBinding>() {
     }
 
     fun startRefresh() {
-        binding?.o?.M()
+        binding?.o?.autoRefresh()
     }
 
     companion object {

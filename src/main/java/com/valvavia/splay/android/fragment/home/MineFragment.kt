@@ -12,7 +12,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.SPUtils
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.R
@@ -43,7 +43,7 @@ import com.valvavia.splay.android.activity.MyQRCodeActivity
 import com.valvavia.splay.android.adapter.home.HomeActionAdapter
 import com.valvavia.splay.android.bean.home.MainTopBean
 import base.BaseView
-import bus.EventCenter
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -223,7 +223,7 @@ class MineFragment : VbBaseFragment<FragmentMineBinding>() {
         // The float applies only to third-party logins. An empty token means a normal login, and
         // nothing is shown.
         if (!TextUtils.isEmpty(SharedPreferenceUtil.getThirdLoginToken())) {
-            LogUtils.l("${BindPhoneFloat.getTag()} -> processBindPhoneFloat")
+            LogUtils.d("${BindPhoneFloat.getTag()} -> processBindPhoneFloat")
             if (!AppUtil.hasCellphone()) {
                 val currentActivity = activity
                 if (currentActivity != null) {
@@ -245,7 +245,7 @@ class MineFragment : VbBaseFragment<FragmentMineBinding>() {
                 bindPhoneFloat?.removeFloatLayout()
             }
         } else {
-            LogUtils.l(BindPhoneFloat.getTag() + " -> thirdLoginToken is null")
+            LogUtils.d(BindPhoneFloat.getTag() + " -> thirdLoginToken is null")
         }
     }
 
@@ -273,7 +273,7 @@ class MineFragment : VbBaseFragment<FragmentMineBinding>() {
         logTag = "MineFragment"
         // Registered when the view is ready and unregistered in onDestroyView. Events are
         // therefore received only while the view exists.
-        EventCenter.getDefault().register(this)
+        EventBus.getDefault().register(this)
         binding?.apply {
             func.run {
                 setHasFixedSize(true)
@@ -323,7 +323,7 @@ class MineFragment : VbBaseFragment<FragmentMineBinding>() {
 
     override fun end(refreshRequestId: Int) {
         super.end(refreshRequestId)
-        binding?.smartRefresh?.T()
+        binding?.smartRefresh?.finishRefresh()
     }
 
     fun updateShopNewBadge(baseResp: ResponseItem<List<DressNewBean>>?) {
@@ -452,7 +452,7 @@ class MineFragment : VbBaseFragment<FragmentMineBinding>() {
                         it.tvXygText.resources, R.drawable.ic_asset_xyg, null
                     )
                 )
-                val size = w0_2.b(16f)
+                val size = SizeUtils.dp2px(16f)
                 setDrawableSize(size, size)
                 it.tvXygText.setFDrawableText(this)
             }
@@ -528,7 +528,7 @@ class MineFragment : VbBaseFragment<FragmentMineBinding>() {
         super.onActivityCreatedExtra()
         // Pulling to refresh repeats the resume logic through request id 1. end() then calls T on
         // the same refresh view once a request finishes.
-        binding?.smartRefresh?.J {
+        binding?.smartRefresh?.setOnRefreshListener {
             requestData(1)
             if (!TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
                 (activity as? BaseView)?.let { act ->
@@ -611,6 +611,6 @@ class MineFragment : VbBaseFragment<FragmentMineBinding>() {
     /** eventBus die */
     override fun onDestroyView() {
         super.onDestroyView()
-        EventCenter.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 }

@@ -8,9 +8,9 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.social.api.SocialApi
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.b0_2
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.BaseActivity
 import com.valvavia.sly.android.databinding.FragmentPartyRoomListBinding
@@ -102,14 +102,14 @@ class PartyRoomListFragment : VbBaseFragment<FragmentPartyRoomListBinding>() {
             // fewer rows in all, no further page is ever requested.
             if (totalRows > pageSize) {
                 this.adapter?.loadMoreModule?.setOnLoadMoreListener {
-                    LogUtils.l(logTag.toString(),"mLastRowCount:$lastRowCount")
+                    LogUtils.d(logTag.toString(),"mLastRowCount:$lastRowCount")
                     //有下一页的条件需要符合两个：1 已显示的数据量比总数小；2 上一次请求的数据量达到了单页的限制数量
                     if ((this@PartyRoomListFragment.adapter?.data?.size ?: 0) < totalRows && lastRowCount >= pageSize) {
                         page++
                         requestRooms()
                     } else {
                         this@PartyRoomListFragment.adapter?.loadMoreModule?.loadMoreEnd(true)
-                        val currentActivity = a_2.O()
+                        val currentActivity = ActivityUtils.getTopActivity()
                         currentActivity?.let {
                             // 设置 footerview
                             this@PartyRoomListFragment.adapter?.apply {
@@ -136,7 +136,7 @@ class PartyRoomListFragment : VbBaseFragment<FragmentPartyRoomListBinding>() {
                     val data = homePartyRoomAdapter.data[position] as HomePartyRoomListBean.HomePartyRoomBean
 
 
-                    k_2.j("party_game_id", data.gameId.toString())
+                    CacheMemoryStaticUtils.put("party_game_id", data.gameId.toString())
                     (getActivity() as BaseActivity).requestEnterVoiceRoom(
                         roomId, data.gameCode, source = 10)
 
@@ -148,7 +148,7 @@ class PartyRoomListFragment : VbBaseFragment<FragmentPartyRoomListBinding>() {
                     trackMap["room_id"] = roomId ?: ""
 
                     trackMap["game_code"] = data.gameCode ?: ""
-                    EventReporter.trackClick(a_2.O(),null,"首页","进入房间",b0_2.v(trackMap))
+                    EventReporter.trackClick(ActivityUtils.getTopActivity(),null,"首页","进入房间",GsonUtils.toJson(trackMap))
 
                 }
             }

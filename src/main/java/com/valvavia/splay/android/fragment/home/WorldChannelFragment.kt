@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.CommonActivity
 import com.valvavia.sly.android.adapter.WorldChannelAdapter
@@ -27,7 +27,7 @@ class WorldChannelFragment : ViewBindingBaseFragment<FragmentWorldChannelBinding
 
     override fun onActivityCreatedExtra() {
         // A pull-to-refresh repeats the same request as the first load.
-        requireBinding().refreshLayout.J {
+        requireBinding().refreshLayout.setOnRefreshListener {
             initData()
         }
     }
@@ -39,12 +39,12 @@ class WorldChannelFragment : ViewBindingBaseFragment<FragmentWorldChannelBinding
     fun onChannelsLoaded(item: ResponseItem<List<WorldChannelBean>>?) {
         // This is called here and in error, so both outcomes of the request reach the refresh
         // layout the same way.
-        requireBinding().refreshLayout.T()
+        requireBinding().refreshLayout.finishRefresh()
         mAdapter.setList(item?.data)
     }
     override fun error(th: Throwable?, code: Int) {
         super.error(th, code)
-        requireBinding().refreshLayout.T()
+        requireBinding().refreshLayout.finishRefresh()
     }
 
     override fun onViewReady() {
@@ -52,7 +52,7 @@ class WorldChannelFragment : ViewBindingBaseFragment<FragmentWorldChannelBinding
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(requireContext())
             addItemDecoration(SpacingDecoration(
-                vSpacing = w0_2.b(8f)
+                vSpacing = SizeUtils.dp2px(8f)
             ))
             adapter = mAdapter
         }

@@ -1,6 +1,6 @@
 package com.valvavia.splay.android.fragment.im
 
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.netease.nimlib.sdk.msg.model.IMMessage
 import com.valvavia.sly.android.flutter.FlutterVoiceRoomActivity
 
@@ -9,8 +9,8 @@ internal class AgreeGameInviteFlutterAction(
     private val message: IMMessage
 ) : () -> Unit {
     override fun invoke() {
-        // a_2.e runs with the Flutter voice room activity class before the invite is accepted.
-        a_2.e(FlutterVoiceRoomActivity::class.java)
+        // ActivityUtils.finishActivity runs with the Flutter voice room activity class before the invite is accepted.
+        ActivityUtils.finishActivity(FlutterVoiceRoomActivity::class.java)
         GroupChatFragment.acceptInviteBridge(fragment, message)
     }
 }

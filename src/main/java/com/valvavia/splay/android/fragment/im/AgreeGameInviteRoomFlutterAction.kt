@@ -1,6 +1,6 @@
 package com.valvavia.splay.android.fragment.im
 
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.netease.nimlib.sdk.msg.model.IMMessage
 import com.valvavia.sly.android.flutter.FlutterVoiceRoomActivity
 
@@ -9,8 +9,8 @@ internal class AgreeGameInviteRoomFlutterAction(
     private val message: IMMessage
 ) : () -> Unit {
     override fun invoke() {
-        // Same steps as AgreeGameInviteFlutterAction: a_2.e first, then acceptance of the invite.
-        a_2.e(FlutterVoiceRoomActivity::class.java)
+        // Same steps as AgreeGameInviteFlutterAction: ActivityUtils.finishActivity first, then acceptance of the invite.
+        ActivityUtils.finishActivity(FlutterVoiceRoomActivity::class.java)
         GroupChatFragment.acceptInviteBridge(fragment, message)
     }
 }

@@ -1,6 +1,6 @@
 package com.valvavia.splay.android.fragment.im
 
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.netease.nimlib.sdk.msg.model.IMMessage
 import com.valvavia.sly.android.bean.RoomSelfOnlineBean
 import com.valvavia.sly.android.flutter.FlutterVoiceRoomActivity
@@ -25,7 +25,7 @@ internal class AgreeInviteResponseHandler(
                 item.data!!.isPlayingGame -> {
                     P2PChatFragment.delegateShowLeaveDialog(frag, true) {
                         GameRoomApi.exitRoom(frag) {
-                            a_2.e(FlutterVoiceRoomActivity::class.java)
+                            ActivityUtils.finishActivity(FlutterVoiceRoomActivity::class.java)
                             P2PChatFragment.delegateAcceptGameInvite(frag, inviteId, dataBean)
                         }
                     }
@@ -33,7 +33,7 @@ internal class AgreeInviteResponseHandler(
                 item.data!!.isRoom -> {
                     P2PChatFragment.delegateShowLeaveDialog(frag, false) {
                         GameRoomApi.exitRoom(frag) {
-                            a_2.e(FlutterVoiceRoomActivity::class.java)
+                            ActivityUtils.finishActivity(FlutterVoiceRoomActivity::class.java)
                             P2PChatFragment.delegateAcceptGameInvite(frag, inviteId, dataBean)
                         }
                     }

@@ -8,15 +8,15 @@ class AitChooseMemberAction(
   private val fragment: GroupChatFragment
 ) : (Long, String) -> Unit {
   override fun invoke(aitId: Long, aitName: String) {
-    KeyboardUtils.k(popup)
+    KeyboardUtils.hideSoftInput(popup)
     fragment.binding?.chatInputView?.inputMessageEt?.onChooseCallback(
       aitId,
       aitName
     )
     fragment.binding?.chatInputView?.inputMessageEt?.postDelayed(
       {
-        if(fragment.activity == null || !KeyboardUtils.n(fragment.activity!!)) {
-          KeyboardUtils.s(fragment.binding?.chatInputView?.inputMessageEt!!)
+        if(fragment.activity == null || !KeyboardUtils.isSoftInputVisible(fragment.activity!!)) {
+          KeyboardUtils.showSoftInput(fragment.binding?.chatInputView?.inputMessageEt!!)
         }
       },
       300

@@ -1,15 +1,15 @@
 package com.valvavia.splay.android.fragment.im
 
-import com.blankj.utilcode.util.y_2
+import com.blankj.utilcode.util.FileUtils
 import java.io.File
 
 /**
- * Deferred action bound to one file; invoking it passes that file to y_2.o.
+ * Deferred action bound to one file; invoking it passes that file to FileUtils.delete.
  */
 internal class AudioRecordCleanup(
     private val file: File
 ) : () -> Unit {
     override fun invoke() {
-        y_2.o(file)
+        FileUtils.delete(file)
     }
 }

@@ -1,6 +1,6 @@
 package com.valvavia.splay.android.fragment.im
 
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.netease.nimlib.sdk.msg.model.IMMessage
 import com.valvavia.sly.android.flutter.FlutterVoiceRoomActivity
 
@@ -12,7 +12,7 @@ class ExitAndAcceptInviteAction(
      * The call on FlutterVoiceRoomActivity comes before the invite in message is accepted.
      */
     override fun invoke() {
-        a_2.e(FlutterVoiceRoomActivity::class.java)
+        ActivityUtils.finishActivity(FlutterVoiceRoomActivity::class.java)
         FamilyChatFragment.acceptGameInvite(fragment, message)
     }
 }

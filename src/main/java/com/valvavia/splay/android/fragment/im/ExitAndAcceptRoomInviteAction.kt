@@ -1,6 +1,6 @@
 package com.valvavia.splay.android.fragment.im
 
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.netease.nimlib.sdk.msg.model.IMMessage
 import com.valvavia.sly.android.flutter.FlutterVoiceRoomActivity
 
@@ -16,7 +16,7 @@ class ExitAndAcceptRoomInviteAction(
      * The call on FlutterVoiceRoomActivity precedes accepting the game invite carried by message.
      */
     override fun invoke() {
-        a_2.e(FlutterVoiceRoomActivity::class.java)
+        ActivityUtils.finishActivity(FlutterVoiceRoomActivity::class.java)
         FamilyChatFragment.acceptGameInvite(fragment, message)
     }
 }

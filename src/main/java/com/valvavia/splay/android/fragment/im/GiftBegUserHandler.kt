@@ -1,6 +1,6 @@
 package com.valvavia.splay.android.fragment.im
 
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.valvavia.sly.android.db.UserProfileDBInfo
 import com.valvavia.splay.android.event.im.SendGiftToPersonEvent
 import y40.c_2
@@ -10,7 +10,7 @@ class GiftBegUserHandler(private val goodsId: String) :
     override fun invoke(user: UserProfileDBInfo) {
         // The goods id is written under its key before the send-gift event is built from the
         // user's id and avatar.
-        k_2.j("gift_request_goods_id", goodsId)
+        CacheMemoryStaticUtils.put("gift_request_goods_id", goodsId)
         val event = SendGiftToPersonEvent(Pair(user.userid, user.avatar), 32)
         c_2.f().q(event)
     }

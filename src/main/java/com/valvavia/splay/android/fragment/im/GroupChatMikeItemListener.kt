@@ -2,7 +2,7 @@ package com.valvavia.splay.android.fragment.im
 
 import android.view.View
 import callback.DataClickListener
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.BaseActivity
 import com.valvavia.sly.android.bean.room.MikeListBean
@@ -17,17 +17,17 @@ class GroupChatMikeItemListener: DataClickListener<MikeListBean.MikeBean> {
     when(view?.id) {
       R.id.ivCutMike -> {
         //拉黑
-        val activity = a_2.O() as? BaseActivity? ?: return
+        val activity = ActivityUtils.getTopActivity() as? BaseActivity? ?: return
         activity.showConfirmAddBlacklistPopup(data.userId.toString())
       }
       R.id.ivAddBlack -> {
         //取消拉黑
-        val activity = a_2.O() as? BaseActivity? ?: return
+        val activity = ActivityUtils.getTopActivity() as? BaseActivity? ?: return
         activity.showRemoveBlackListAlert(data.userId.toString())
       }
       R.id.ivReport -> {
         //举报
-        val activity = a_2.O() as? BaseActivity? ?: return
+        val activity = ActivityUtils.getTopActivity() as? BaseActivity? ?: return
         activity.showReportUserPopup(data.userId.toString(), showOtherTips = true)
       }
     }

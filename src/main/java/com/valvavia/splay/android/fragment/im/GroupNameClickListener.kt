@@ -13,7 +13,7 @@ import com.valvavia.sly.android.util.JsonStringUtil
 import com.valvavia.sly.android.util.RequestParams
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import com.valvavia.splay.android.popup.chat.GroupChatSettingPopup
-import network.HttpClient
+import base.HttpClient
 
 class GroupNameClickListener(
   private val popup: GroupChatSettingPopup,
@@ -36,7 +36,7 @@ class GroupNameClickListener(
       Log.i("requestData", "onSuccess begin ${JsonObject::class.java}")
       HttpClient.post(
         url,
-        RequestParams.toRequestBody(params, !TextUtils.isEmpty(SharedPreferenceUtil.getToken())),
+        RequestParams.build(params, !TextUtils.isEmpty(SharedPreferenceUtil.getToken())),
         UpdateDataCallback(fragment, requestCode = 1, api = url)
       )
     }

@@ -15,7 +15,7 @@ import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.view.RecommendHotSocietyView
 import com.valvavia.sly.android.view.homerecommend.HotSocietyView
 
-import net.BaseView
+import base.BaseView
 
 import okhttp3.ResponseBody
 
@@ -83,16 +83,16 @@ class GroupNameUpdateCallback(
         // on failure.
         when (baseView) {
             is VbBaseActivity -> {
-                baseView.updateData(null, requestType)
+                baseView.updateData<Any>(null, requestType)
             }
             is BaseSearchFragment -> {
                 baseView.updateSearchRecommendation2(null, requestType);
             }
             is VbBaseFragment -> {
-                baseView.updateData(null, requestType)
+                baseView.updateData<Any>(null, requestType)
             }
             is RequestLoadingCallback -> {
-                baseView.updateData(null, requestType)
+                baseView.updateData<Any>(null, requestType)
             }
         }
     }

@@ -16,7 +16,7 @@ import com.valvavia.splay.android.popup.chat.GroupChatSettingPopup
 
 import callback.DebouncedClickListener
 
-import net.HttpClient
+import base.HttpClient
 
 import java.util.HashMap
 
@@ -42,7 +42,7 @@ class GroupNameUpdateListener(
             Log.i("requestData", "onSuccess begin " + JsonObject::class.java)
             HttpClient.post(
                 url,
-                RequestParams.create(HashMap(params), !TextUtils.isEmpty(SharedPreferenceUtil.getToken())),
+                RequestParams.build(HashMap(params), !TextUtils.isEmpty(SharedPreferenceUtil.getToken())),
                 GroupNameUpdateCallback(fragment, 1, url)
             );
         }

@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.b0_2
-import com.blankj.utilcode.util.g
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.CacheDiskStaticUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.gson.JsonObject
 import com.netease.nimlib.sdk.NIMClient
@@ -66,12 +66,12 @@ import com.valvavia.splay.android.event.im.SendGiftEvent
 import com.valvavia.splay.android.event.im.SendGiftToPersonEvent
 import com.valvavia.splay.android.util.IMFloatController
 import com.zhangyf.gift.RewardLayout
-import im.message.ImMessageExtensions
+import im.message.*
 import im.message.NimUserInfoUtil
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import callback.IMMessageListener
-import y40.c_2
+import org.greenrobot.eventbus.EventBus
 import java.util.Collections
 import kotlin.math.max
 import kotlin.math.min
@@ -188,13 +188,13 @@ abstract class IMChatFragment<VB : ViewBinding> : IMFragment<VB>(), IMFloatContr
             if (imMessages == null || imMessages.isEmpty()) {
                 return@Observer
             }
-            LogUtils.l(String.format("%s -> incomingMessageObserver,new message.size:" + imMessages.size, this))
+            LogUtils.d(String.format("%s -> incomingMessageObserver,new message.size:" + imMessages.size, this))
             try {
                 resetNewMsgFlag()
                 PartyGameInviteUtil.updatePartyGameMessages(imMessages)
                 onMessageIncoming(imMessages.toMutableList())
             } catch (e: Exception) {
-                LogUtils.l("incomingMessageObserver exception:" + e.stackTrace)
+                LogUtils.d("incomingMessageObserver exception:" + e.stackTrace)
             }
         }
 
@@ -223,7 +223,7 @@ abstract class IMChatFragment<VB : ViewBinding> : IMFragment<VB>(), IMFloatContr
             ) {
                 // loading is reset before the code check, so a failed query does not block the
                 // next one.
-                view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.T()
+                view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.finishRefresh()
                 loading = false
                 if (code != 200) {
                     return
@@ -269,7 +269,7 @@ abstract class IMChatFragment<VB : ViewBinding> : IMFragment<VB>(), IMFloatContr
         val recyclerView = if (isWorldChat) {
             view?.findViewById<RecyclerView>(R.id.room_msg_view)
         } else {
-            view?.findViewById<RecyclerView>(com.example.my_flutter.R.id.recycler_view)
+            view?.findViewById<RecyclerView>(com.valvavia.sly.android.R.id.recycler_view)
         } ?: return@Runnable
         val manager = recyclerView.layoutManager as? LinearLayoutManager ?: return@Runnable
         val data: List<IMMessage?> = (if (isWorldChat) {
@@ -284,7 +284,7 @@ abstract class IMChatFragment<VB : ViewBinding> : IMFragment<VB>(), IMFloatContr
         // A stored value that is missing or unreadable falls back to an all-zero range.
         var savedShownMsg: GiftShownMsg? = null
         try {
-            savedShownMsg = b0_2.h(g.L(mGiftShownMsgKey, null), GiftShownMsg::class.java)
+            savedShownMsg = GsonUtils.fromJson(CacheDiskStaticUtils.getString(mGiftShownMsgKey, null), GiftShownMsg::class.java)
         } catch (e: Exception) {
         }
         val giftShownMsg = savedShownMsg ?: GiftShownMsg(0L, 0L, 0L, 0L)
@@ -332,7 +332,7 @@ abstract class IMChatFragment<VB : ViewBinding> : IMFragment<VB>(), IMFloatContr
             }
             if (di.attachment is ShareCardAttachment) {
                 val giftAnim: JsonObject? = try {
-                    b0_2.h((di.attachment as ShareCardAttachment).giftAnim, JsonObject::class.java)
+                    GsonUtils.fromJson((di.attachment as ShareCardAttachment).giftAnim, JsonObject::class.java)
                 } catch (e: Exception) {
                     Log.e(logTag, "giftShownMsg giftAnim", e)
                     null
@@ -362,7 +362,7 @@ abstract class IMChatFragment<VB : ViewBinding> : IMFragment<VB>(), IMFloatContr
             val time = it.time
             giftShownMsg.endMsgTime = if (giftShownMsg.endMsgTime > 0L) max(giftShownMsg.endMsgTime, time) else time
         }
-        g.d0(mGiftShownMsgKey, b0_2.w(giftShownMsg, GiftShownMsg::class.java))
+        CacheDiskStaticUtils.put(mGiftShownMsgKey, GsonUtils.toJson(giftShownMsg, GiftShownMsg::class.java))
         Log.i(logTag, "giftShownMsg  after = $giftShownMsg")
     }
 
@@ -395,7 +395,7 @@ abstract class IMChatFragment<VB : ViewBinding> : IMFragment<VB>(), IMFloatContr
     }
 
     open fun addScrollListener() {
-        view?.findViewById<RecyclerView?>(com.example.my_flutter.R.id.recycler_view)?.let {
+        view?.findViewById<RecyclerView?>(com.valvavia.sly.android.R.id.recycler_view)?.let {
             it.addOnScrollListener(
                 object : RecyclerView.OnScrollListener() {
                     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -446,7 +446,7 @@ abstract class IMChatFragment<VB : ViewBinding> : IMFragment<VB>(), IMFloatContr
     private fun updateNimUserInfo() {
         val user = AppUtil.getCurrentUser()
         if (user == null || TextUtils.isEmpty(user.display_name)) {
-            LogUtils.l("BaseNimMessageActivity -> updateNIMUserInfo getUser is null, return")
+            LogUtils.d("BaseNimMessageActivity -> updateNIMUserInfo getUser is null, return")
             return
         }
         // The message is built only to read the nick the SDK fills in. It is never sent.
@@ -572,7 +572,7 @@ abstract class IMChatFragment<VB : ViewBinding> : IMFragment<VB>(), IMFloatContr
                 ) {
                     // The adapter data is cleared before the new page is loaded. onMessageLoaded
                     // puts the anchor back at the head.
-                    view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.T()
+                    view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.finishRefresh()
                     if (code != 200) {
                         return
                     }
@@ -605,7 +605,7 @@ abstract class IMChatFragment<VB : ViewBinding> : IMFragment<VB>(), IMFloatContr
                     result: List<IMMessage>?,
                     exception: Throwable?
                 ) {
-                    view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.T()
+                    view?.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)?.finishRefresh()
 
                     if (code != 200) {
                         return
@@ -663,7 +663,7 @@ abstract class IMChatFragment<VB : ViewBinding> : IMFragment<VB>(), IMFloatContr
                 localMessages.add(m)
                 append = true
             } else {
-                LogUtils.l(String.format("%s -> onMessageIncoming,not my message", this))
+                LogUtils.d(String.format("%s -> onMessageIncoming,not my message", this))
             }
         }
         if (append) {
@@ -770,7 +770,7 @@ abstract class IMChatFragment<VB : ViewBinding> : IMFragment<VB>(), IMFloatContr
 
     fun fetchGiftLog(giftLogID: String) {
         if (TextUtils.isEmpty(giftLogID)) {
-            LogUtils.l("$logTag -> no giftLogID")
+            LogUtils.d("$logTag -> no giftLogID")
             return
         }
         HttpUtil.forwardStringAliasWithDefault(this, giftLogID)
@@ -797,7 +797,7 @@ abstract class IMChatFragment<VB : ViewBinding> : IMFragment<VB>(), IMFloatContr
 
     fun registerObservers(register: Boolean) {
         if (NIMClient.getStatus() !== StatusCode.LOGINED) {
-            LogUtils.l(String.format("%s -> registerObservers, nim not login", this))
+            LogUtils.d(String.format("%s -> registerObservers, nim not login", this))
             return
         }
         val service: MsgServiceObserve = NIMClient.getService(MsgServiceObserve::class.java)
@@ -817,7 +817,7 @@ abstract class IMChatFragment<VB : ViewBinding> : IMFragment<VB>(), IMFloatContr
 
     private fun resendMessage(message: IMMessage) {
         if (NIMClient.getStatus() !== StatusCode.LOGINED) {
-            LogUtils.l("${logTag} -> NIMClient.getStatus() is not login, return")
+            LogUtils.d("${logTag} -> NIMClient.getStatus() is not login, return")
             // The user sees a retry toast when not logged in.
             showWarningToast("操作失败，请重试！")
             return
@@ -838,7 +838,7 @@ abstract class IMChatFragment<VB : ViewBinding> : IMFragment<VB>(), IMFloatContr
             message,
             object : IMMessageListener {
                 override fun onSuccess(imMessage: IMMessage) {
-                    LogUtils.l("$logTag -> resendMessage onSuccess")
+                    LogUtils.d("$logTag -> resendMessage onSuccess")
                     val index = indexOfUuid(message.uuid)
                     val messageItem = adapter?.getItem(index) as IMMessage?
                     messageItem?.status = MsgStatusEnum.success
@@ -847,11 +847,11 @@ abstract class IMChatFragment<VB : ViewBinding> : IMFragment<VB>(), IMFloatContr
                 }
 
                 override fun onFailed(imMessage: IMMessage, code: Int, errMsg: String) {
-                    LogUtils.l("$logTag -> resendMessage onFailed code:$code")
+                    LogUtils.d("$logTag -> resendMessage onFailed code:$code")
                     val index = indexOfUuid(message.uuid)
                     var messageItem = adapter?.getItem(index) as IMMessage?
                     messageItem?.status = MsgStatusEnum.fail
-                    LogUtils.l("$logTag -> resendMessage onFailed: index:$index")
+                    LogUtils.d("$logTag -> resendMessage onFailed: index:$index")
                     // Known failure codes set a subtype on the shown item: 20012
                     // NO_FRIEND_RELATION, 20003 I_BLACK_HIM, 20002 HE_REJECT_ME, 20004
                     // HE_BLACK_ME. Other codes only set status fail.
@@ -889,7 +889,7 @@ abstract class IMChatFragment<VB : ViewBinding> : IMFragment<VB>(), IMFloatContr
 
         addScrollListener()
 
-        c_2.f().v(this)
+        EventBus.getDefault().register(this)
 
         if (isFloatEnabled) {
             IMFloatController.getInstance().addListener(this)
@@ -907,7 +907,7 @@ abstract class IMChatFragment<VB : ViewBinding> : IMFragment<VB>(), IMFloatContr
 
         // The float listener added in onViewReady is removed here, so both follow the view's
         // lifetime.
-        c_2.f().A(this)
+        EventBus.getDefault().unregister(this)
 
         if (isFloatEnabled) {
             IMFloatController.getInstance().removeListener(this)
@@ -975,7 +975,7 @@ abstract class IMChatFragment<VB : ViewBinding> : IMFragment<VB>(), IMFloatContr
                 }
             }
         } else if (eventMessage.code == "EVENT_REFRESH_PERSONAL_CARD_EXCHANGE") {
-            c_2.f().y(eventMessage)
+            EventBus.getDefault().removeStickyEvent(eventMessage)
             val run = Runnable {
                 val pair = eventMessage.data as Pair<*, *>
                 val msgUuid = pair.first as String
@@ -1064,8 +1064,8 @@ abstract class IMChatFragment<VB : ViewBinding> : IMFragment<VB>(), IMFloatContr
             }
         } else if (messageEvent is SendGiftToPersonEvent) {
             // Handled only by the fragment whose flagPersonal matches the event's from value, and
-            // only when a_2.O() returns this activity.
-            if (messageEvent.from != flagPersonal || activity != a_2.O()) {
+            // only when ActivityUtils.getTopActivity() returns this activity.
+            if (messageEvent.from != flagPersonal || activity != ActivityUtils.getTopActivity()) {
                 return
             }
             mSendGiftToPersonHelper.mLoc = messageEvent.from
@@ -1094,7 +1094,7 @@ abstract class IMChatFragment<VB : ViewBinding> : IMFragment<VB>(), IMFloatContr
         super.onPause()
 
         activity?.let {
-            KeyboardUtils.j(it)
+            KeyboardUtils.hideSoftInput(it)
         }
 
     }

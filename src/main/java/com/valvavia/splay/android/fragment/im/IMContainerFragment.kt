@@ -18,7 +18,7 @@ import com.valvavia.splay.android.fragment.im.chat.GroupChatListFragment
 import com.valvavia.splay.android.popup.im.IMPopup
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import y40.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * IM界面 容器页
@@ -31,7 +31,7 @@ class IMContainerFragment : IMFragment<FragmentImContainerBinding>() {
 
   override fun onDestroy() {
     super.onDestroy()
-    c_2.f().A(this)
+    EventBus.getDefault().unregister(this)
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
@@ -60,12 +60,12 @@ class IMContainerFragment : IMFragment<FragmentImContainerBinding>() {
   fun updateRecentOffset(offset: Float) {
     val recentFragment = childFragmentManager.findFragmentByTag(getFragmentTag(IMPopup.Type.RECENT)) as? MessageCenterNewFragment?
     recentFragment?.updateMaskAlpha(offset)
-    activity?.let { KeyboardUtils.j(it) }
+    activity?.let { KeyboardUtils.hideSoftInput(it) }
   }
 
   override fun onViewReady() {
     super.onViewReady()
-    c_2.f().v(this)
+    EventBus.getDefault().register(this)
   }
 
   override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?, attachToRoot: Boolean) =

@@ -11,7 +11,7 @@ class InputFocusAction(
      * Acts on the edit view first, then resets the fragment's input state.
      */
     override fun invoke() {
-        KeyboardUtils.k(view)
+        KeyboardUtils.hideSoftInput(view)
         FamilyChatFragment.resetInputState(fragment)
     }
 }

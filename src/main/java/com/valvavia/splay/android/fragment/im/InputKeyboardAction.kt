@@ -9,7 +9,7 @@ internal class InputKeyboardAction(
 ) : () -> Unit {
     override fun invoke() {
         // Runs k on the edit view before the ait choose popup is shown.
-        KeyboardUtils.k(view)
+        KeyboardUtils.hideSoftInput(view)
         GroupChatFragment.showAitChoosePopupBridge(fragment)
     }
 }

@@ -17,10 +17,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.g
-import com.blankj.utilcode.util.k_2
-import com.blankj.utilcode.util.n_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.CacheDiskStaticUtils
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
+import com.blankj.utilcode.util.ClickUtils
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import com.gyf.immersionbar.ImmersionBar
@@ -99,13 +99,13 @@ import com.valvavia.splay.android.event.im.IMPopupBackEvent
 import com.valvavia.splay.android.popup.personal.InviteFriendPopup
 import com.valvavia.splay.android.popup.personal.UserAddPopup
 import com.valvavia.splay.android.util.IMFloatController
-import bus.EventBusHelper
+import com.valvavia.sly.android.eventbus.EventBusUtil
 import callback.DebouncedClickListener
 import callback.GenericDataListener
 import convert.toLongSafe
 import ext.getExtTag
-import ext.getMsgExtType
-import ext.getUpdateTime
+import im.message.getType
+import im.message.getTimestamp
 import org.greenrobot.eventbus.EventBus
 import java.io.File
 
@@ -154,7 +154,7 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
 
     fun queryCardInfo(cardId: String) {
         if (TextUtils.isEmpty(cardId)) {
-            LogUtils.l("$logTag -> no cardId")
+            LogUtils.d("$logTag -> no cardId")
             return
         }
         HttpUtil.queryCardStatus(this, cardId)
@@ -173,7 +173,7 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
      * 保存系统提示消息
      */
     fun saveSystemMessage(subtype: P2PMessageSubtype) {
-        LogUtils.l("P2PMessageActivity -> saveMessageToLocalV2 ")
+        LogUtils.d("P2PMessageActivity -> saveMessageToLocalV2 ")
         var message = NIMClient.getService(MsgService::class.java).queryLastMessage(sessionId, sessionType)
         if (message != null) {
             if (message.status == MsgStatusEnum.fail) {
@@ -190,7 +190,7 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
     fun bindSenderProfiles(messages: List<IMMessage>) {
         for (message in messages) {
             val fromAccountId = AppUtil.getUserIdByAccid(message.fromAccount).toLong()
-            val updateTime = message.remoteExtension?.let { getUpdateTime(it) } ?: 0L
+            val updateTime = message.remoteExtension?.let { it.getTimestamp() } ?: 0L
             UserProfileUtil.getInstance().loadProfile(
                 fromAccountId,
                 updateTime,
@@ -280,7 +280,7 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
         try {
             val cardStatus = item?.data?.get("status")?.asInt
             val goodType = item?.data?.get("goods_type")?.asInt
-            LogUtils.l("$logTag  --> updateCardItem: cardStatus:$cardStatus, good_type:$goodType")
+            LogUtils.d("$logTag  --> updateCardItem: cardStatus:$cardStatus, good_type:$goodType")
             when (cardStatus) {
                 0 -> {
                     (activity as? SlyActivity)?.jumpTo(2)
@@ -302,7 +302,7 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
                 }
             }
         } catch (e: Exception) {
-            LogUtils.l("$logTag updateCardItem:exception: ${e.printStackTrace()}")
+            LogUtils.d("$logTag updateCardItem:exception: ${e.printStackTrace()}")
         }
     }
 
@@ -420,7 +420,7 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
                 if ((shipValue?.ship ?: -1) < 0) {//已不是好友
                     GameToast.showUnusualToast("你们已不再是「好友」啦~")
                 } else if (shipValue?.ship == 0) {
-                    GameToast.showUnusualToast("你们已不再是「${k_2.e("agree_ship_name", "")}」啦~")
+                    GameToast.showUnusualToast("你们已不再是「${CacheMemoryStaticUtils.get("agree_ship_name", "")}」啦~")
                 } else {
                     activity?.let {
                         WebViewActivity.open(
@@ -554,14 +554,14 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
         }
 
         for (msg in messages) {
-            LogUtils.E(
+            LogUtils.iTag(
                 "P2PMessageActivity",
                 "onMessageAppend -> " + msg.attachStr + ", " + msg.remoteExtension
             )
             if (msg.msgType == MsgTypeEnum.text)
-                if (getMsgExtType(msg.remoteExtension) != 15 &&
-                    getMsgExtType(msg.remoteExtension) != 16 &&
-                    getMsgExtType(msg.remoteExtension) != 17
+                if (msg.remoteExtension.getType() != 15 &&
+                    msg.remoteExtension.getType() != 16 &&
+                    msg.remoteExtension.getType() != 17
                 ) {
                     SharedPreferenceUtil.setFirstShowOverlayPopup(sessionId, true)
                     break
@@ -578,8 +578,8 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
 
     fun acceptGameInvite(accountId: String, message: IMMessage) {
         NimMsgUtils.sendPartyGameAgree(accountId, message)
-        EventBusHelper.post(EventMessage("EVENT_REFRESH_INVITE_PARTY_GAME", Pair(message.uuid, "partyGameAgree")))
-        TrackUtil.trackClick(a_2.O(), null, "派对约玩", "邀请", "同意")
+        EventBusUtil.post(EventMessage("EVENT_REFRESH_INVITE_PARTY_GAME", Pair(message.uuid, "partyGameAgree")))
+        TrackUtil.trackClick(ActivityUtils.getTopActivity(), null, "派对约玩", "邀请", "同意")
     }
 
     override fun onSendFailed(code: Int, errMsg: String) {
@@ -615,7 +615,7 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
             EventBus.getDefault().post(DoNimLoginEvent(MainActivity::class.java))
             return
         }
-        val mLoginInfo = k_2.c("nim_login_account") as LoginInfo?
+        val mLoginInfo = CacheMemoryStaticUtils.get("nim_login_account") as LoginInfo?
         val mAccount = mLoginInfo?.account ?: ""
 
         p2pUserInfo = GsonUtils.fromJson(arguments?.getString(P2P_USERINFO_KEY), P2PUserInfo::class.java)
@@ -637,9 +637,9 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
 
         val isRequestUser = arguments?.getBoolean(ARG_IS_REQUEST_USER, true) ?: true
         val updateTime = arguments?.getLong(ARG_UPDATE_TIME, 0) ?: 0
-        g.d0("ai_target_uid", p2pUserInfo?.sly_userId)
+        CacheDiskStaticUtils.put("ai_target_uid", p2pUserInfo?.sly_userId)
         if (TextUtils.isEmpty(sessionId)) {
-            LogUtils.l("$logTag ->  initData, sessionId is null: sly_userId:${p2pUserInfo?.sly_userId ?: null}, nim_account:${mAccount}")
+            LogUtils.d("$logTag ->  initData, sessionId is null: sly_userId:${p2pUserInfo?.sly_userId ?: null}, nim_account:${mAccount}")
             if (TextUtils.isEmpty(mAccount)) {
                 EventBus.getDefault().post(DoNimLoginEvent(MainActivity::class.java))
             }
@@ -717,8 +717,8 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
         AudioPlayHelper.getInstance().release()
         MsgCacheUtil.clearCache(sessionId)
 
-        g.t0("ai_history_content")
-        g.t0("ai_target_uid")
+        CacheDiskStaticUtils.remove("ai_history_content")
+        CacheDiskStaticUtils.remove("ai_target_uid")
     }
 
     override fun onMessageEvent(event: MessageEvent) {
@@ -795,7 +795,7 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
                     }
                 }
                 if (list.isNotEmpty()) {
-                    g.d0(
+                    CacheDiskStaticUtils.put(
                         "ai_history_content",
                         GsonUtils.toJson(list.reversed(), object : TypeToken<List<AIChatHistoryBean>>() {}.type)
                     )
@@ -826,7 +826,7 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
     override fun onStop() {
         super.onStop()
         activity?.let {
-            KeyboardUtils.j(it)
+            KeyboardUtils.hideSoftInput(it)
         }
     }
 
@@ -849,8 +849,8 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
             }
         }
 
-        binding?.chatInputView?.btnSend?.setOnClickListener(object : n_2.e_2() {
-            override fun c(v: View?) {
+        binding?.chatInputView?.btnSend?.setOnClickListener(object : ClickUtils.OnDebouncingClickListener() {
+            override fun onDebouncingClick(v: View?) {
                 setInputText(
                     StringUtil.filterText(binding?.chatInputView?.inputMessageEt?.text)?.toString()
                 )
@@ -961,7 +961,7 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
                     showToast3("当前有游戏/房间正在运行，请退出后再邀请～")
                     return
                 }
-                TrackUtil.trackClick(a_2.O(), null, "派对约玩", "邀请", "邀请")
+                TrackUtil.trackClick(ActivityUtils.getTopActivity(), null, "派对约玩", "邀请", "邀请")
                 val friendId = AppUtil.getUserIdByAccid(sessionId)
                 HttpUtil.loadCallback(
                     this@P2PChatFragment,
@@ -1125,7 +1125,7 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
                     6 -> "师徒"
                     else -> ""
                 }
-                k_2.j("agree_ship_name", shipName)
+                CacheMemoryStaticUtils.put("agree_ship_name", shipName)
                 requestRelationInfo(REQUEST_CODE_SHIP_AGREE)
             }
 
@@ -1167,10 +1167,10 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
                 val accountId = sessionId
                 if (accountId != null) {
                     NimMsgUtils.sendPartyGameRefuse(accountId, dataBean)
-                    EventBusHelper.post(
+                    EventBusUtil.post(
                         EventMessage("EVENT_REFRESH_INVITE_PARTY_GAME", Pair(dataBean.uuid, "partyGameRefuse"))
                     )
-                    TrackUtil.trackClick(a_2.O(), null, "派对约玩", "邀请", "拒绝")
+                    TrackUtil.trackClick(ActivityUtils.getTopActivity(), null, "派对约玩", "邀请", "拒绝")
                 }
             }
 
@@ -1193,7 +1193,7 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
         binding?.recyclerView?.setOnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_DOWN) {
                 if (binding?.chatInputView?.isKeyboardShowing() == true) {
-                    binding?.chatInputView?.inputMessageEt?.let { KeyboardUtils.k(it) }
+                    binding?.chatInputView?.inputMessageEt?.let { KeyboardUtils.hideSoftInput(it) }
                 }
                 if (binding?.chatInputView?.isPanelShowing() == true) {
                     binding?.chatInputView?.hidePanel()

@@ -9,9 +9,9 @@ import com.valvavia.sly.android.adapter.society.SocietyPostBase
 import com.valvavia.sly.android.dialog.InsertSocietyCardPopup
 import com.valvavia.sly.android.fragment.VbBaseFragment
 import com.valvavia.sly.android.fragment.search.BaseSearchFragment
-import com.valvavia.sly.android.http.BaseResponseCallback
+import com.valvavia.sly.android.http.ApiCallback
 import com.valvavia.sly.android.http.ResponseItem
-import com.valvavia.sly.android.util.DataLoadingView
+import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.view.RecommendHotSocietyView
 import com.valvavia.sly.android.view.homerecommend.HotSocietyView
 import okhttp3.ResponseBody
@@ -25,7 +25,7 @@ internal class UpdateDataCallback(
     private val view: BaseView,
     private val type: Int,
     private val url: String
-) : BaseResponseCallback<ResponseItem<JsonObject>>(view, type) {
+) : ApiCallback<ResponseItem<JsonObject>>(view, type) {
 
     override fun onSuccess(responseItem: ResponseItem<JsonObject>?, baseView: BaseView?) {
         val item = responseItem
@@ -51,7 +51,7 @@ internal class UpdateDataCallback(
                 view.updateData(item, type)
             view is RecommendHotSocietyView ->
                 view.handleResponse(item, type)
-            view is DataLoadingView ->
+            view is RequestLoadingCallback ->
                 view.updateData(item, type)
         }
     }
@@ -65,13 +65,13 @@ internal class UpdateDataCallback(
         Log.i("requestData", "onFailure " + t?.message + ", url=" + url)
         when {
             view is VbBaseActivity ->
-                view.updateData(null, type)
+                view.updateData<Any>(null, type)
             view is BaseSearchFragment ->
                 view.updateSearchRecommendation2(null, type)
             view is VbBaseFragment ->
-                view.updateData(null, type)
-            view is DataLoadingView ->
-                view.updateData(null, type)
+                view.updateData<Any>(null, type)
+            view is RequestLoadingCallback ->
+                view.updateData<Any>(null, type)
         }
     }
 }

@@ -14,9 +14,9 @@ class UserInfoUpdateCallback : RequestCallbackWrapper<Void?>() {
     ) {
         // 200 is the success code, matching the other callbacks in this package.
         if (code == 200) {
-            LogUtils.l("BaseNimMessageActivity -> updateNIMUserInfo success")
+            LogUtils.d("BaseNimMessageActivity -> updateNIMUserInfo success")
         } else {
-            LogUtils.l(
+            LogUtils.d(
                 "BaseNimMessageActivity -> updateNIMUserInfo error,code, $code"
             )
         }

@@ -14,11 +14,11 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import callback.IntervalClickListener
-import clicklistener.NoFastClickClickListener
+import callback.DebouncedClickListener
 import com.alibaba.fastjson.JSONObject
 import com.blankj.utilcode.util.KeyboardUtils
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.y_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.FileUtils
 import com.google.gson.JsonObject
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.StatusCode
@@ -68,7 +68,7 @@ import com.valvavia.sly.android.util.MessageSessionUtil
 import com.valvavia.sly.android.util.NimMsgUtils
 import com.valvavia.sly.android.util.PartyGameInviteUtil
 import com.valvavia.sly.android.util.SharedPreferenceUtil
-import com.valvavia.sly.android.util.ValvaviaEventReporter
+import com.valvavia.sly.android.util.EventReporter
 import com.valvavia.sly.android.util.ViewUtils
 import com.valvavia.sly.android.util.getServerTime
 import com.valvavia.sly.android.view.ChatInputViewContact
@@ -78,10 +78,10 @@ import com.valvavia.splay.android.iinterface.PartyRoomFlag
 import com.valvavia.splay.android.popup.im.IMPopup
 import com.valvavia.splay.android.util.Utils
 import java.io.File
-import msgext.getAitContent
-import msgext.getFaceUrl
-import msgext.getProfileVersion
-import msgext.putFaceUrl
+import im.message.getAitList
+import im.message.getFaceUrl
+import im.message.getTimestamp
+import im.message.setCustomExtras
 import org.greenrobot.eventbus.EventBus
 
 class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
@@ -136,7 +136,7 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
     private fun hideKeyboardIfShown(offset: Float) {
         val activity = activity
         if (activity != null) {
-            KeyboardUtils.j(activity)
+            KeyboardUtils.hideSoftInput(activity)
         }
     }
 
@@ -246,7 +246,7 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
         adapter?.let {
             binding?.roomMsgView?.scrollToPosition(0)
 
-            if (anchor.remoteExtension.getAitContent().isNotEmpty()) {
+            if (anchor.remoteExtension.getAitList().isNotEmpty()) {
                 binding?.roomMsgView?.postDelayed({
                     it.notifyDataSetChanged()
                 }, 300L)
@@ -385,7 +385,7 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
         super.onDestroy()
         Log.i(logTag, "onDestroy")
         activity?.window?.let {
-            KeyboardUtils.v(it)
+            KeyboardUtils.unregisterSoftInputChangedListener(it)
         }
 
         //默认重置会话未读数
@@ -452,7 +452,7 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
                 if (theme == Theme.DARK.ordinal) {
                     R.color.transparent
                 } else {
-                    com.just.agentweb.R.color.white
+                    com.valvavia.sly.android.R.color.white
                 }
             } else {
                 if (theme == Theme.DARK.ordinal) {
@@ -518,7 +518,7 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
                                 millisecond
                             ),
                             callback = {
-                                y_2.o(audioFile)
+                                FileUtils.delete(audioFile)
                             }
                         )
                     }
@@ -548,8 +548,8 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
                                         "否",
                                         "是"
                                     )
-                                    shareDialog.setOnActionClickListener(object : NoFastClickClickListener() {
-                                        override fun onFastClick(v: View?) {
+                                    shareDialog.setOnActionClickListener(object : DebouncedClickListener() {
+                                        override fun onDebouncedClick(v: View?) {
                                             val activity = activity
                                             val slyActivity = if (activity is SlyActivity) {
                                                 activity
@@ -562,8 +562,8 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
                                                 }
 
                                                 // 埋点 - 分享房间（确认分享）
-                                                ValvaviaEventReporter.reportEvent(
-                                                    a_2.O(), null, "世界频道", "确认分享", buildGameKeyJson()
+                                                EventReporter.reportEvent(
+                                                    ActivityUtils.getTopActivity(), null, "世界频道", "确认分享", buildGameKeyJson()
                                                 )
                                             }
                                             shareDialog.dismiss()
@@ -578,7 +578,7 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
                                 GameToast.showUnusualToast("你当前未在游戏房间无法分享")
                             }
                             // 埋点 - 分享房间
-                            ValvaviaEventReporter.reportEvent(a_2.O(), null, "世界频道", "分享房间", buildGameKeyJson())
+                            EventReporter.reportEvent(ActivityUtils.getTopActivity(), null, "世界频道", "分享房间", buildGameKeyJson())
                         }
                     }
                 }
@@ -689,8 +689,8 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
                     baseActivity.checkEnterRoom("32", roomId)
                 }
                 // 埋点 - 分享卡片中点击加入
-                ValvaviaEventReporter.reportEvent(
-                    a_2.O(), null, "世界频道", "分享卡片中加入",
+                EventReporter.reportEvent(
+                    ActivityUtils.getTopActivity(), null, "世界频道", "分享卡片中加入",
                     buildGameKeyJson()
                 )
             }
@@ -729,7 +729,7 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
                 if (v?.id == -1) {
                     if (binding?.chatInputView?.isKeyboardShowing() == true) {
                         activity?.let {
-                            KeyboardUtils.j(it)
+                            KeyboardUtils.hideSoftInput(it)
                         }
                     }
                     if (binding?.chatInputView?.isPanelShowing() == true) {
@@ -752,7 +752,7 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
         })
 
         activity?.window?.let {
-            KeyboardUtils.p(it) { height ->
+            KeyboardUtils.registerSoftInputChangedListener(it) { height ->
                 if (height > 0) scrollToBottom()
             }
         }
@@ -791,7 +791,7 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
     private fun sendRoomMsg(content: String, faceRes: String? = "") {
         val sessionId = sessionId ?: return
         val message = ChatMessageSender.createChatRoomTextMessage2(sessionId, content)
-        message.putFaceUrl(faceRes)
+        message.setCustomExtras(faceRes)
 
         ChatMessageSender.sendChatRoomMessage(message) { msg ->
             isAutoScrollEnabled = true
@@ -924,7 +924,7 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
     private fun searchUserProfile(messages: MutableList<IMMessage>) {
         for (it in messages) {
             val sender = AppUtil.getUidFromAccount(it.fromAccount).toLong()
-            val profileVersion = it.remoteExtension?.getProfileVersion() ?: 0L
+            val profileVersion = it.remoteExtension?.getTimestamp() ?: 0L
             UserProfileUtil.instance.loadProfile(sender, profileVersion, it.uuid) { userInfo ->
                 val remarkInfo = RemarkDBHelper.instance?.findByUserId(sender)
                 if (!remarkInfo?.remark.isNullOrEmpty()) {

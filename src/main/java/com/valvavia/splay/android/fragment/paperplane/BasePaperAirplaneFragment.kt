@@ -3,7 +3,7 @@ package com.valvavia.splay.android.fragment.paperplane
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import com.valvavia.sly.android.fragment.VbBaseFragment
-import y40.c_2
+import org.greenrobot.eventbus.EventBus
 
 abstract class BasePaperAirplaneFragment<VB : ViewBinding> :
     VbBaseFragment<VB>() {
@@ -16,14 +16,14 @@ abstract class BasePaperAirplaneFragment<VB : ViewBinding> :
     override fun onDestroyView() {
         super.onDestroyView()
         // 取消事件订阅
-        c_2.f().A(this)
+        EventBus.getDefault().unregister(this)
         clearViewCache()
     }
 
     override fun onViewReady() {
         super.onViewReady()
         // 注册事件订阅
-        c_2.f().v(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun clearViewCache() {

@@ -33,11 +33,11 @@ abstract class PersonalBaseFragment<VB : ViewBinding> :
 
     /** 判断是否查看自己 */
     val isSelf: Boolean
-        get() = targetUserId == null || targetUserId == 0L || targetUserId == AppUtil.myUser?.uid
+        get() = targetUserId == null || targetUserId == 0L || targetUserId == AppUtil.getCurrentUser()?.uid
 
     /** 获取有效的 uid（用户ID） */
     val effectiveUserId: Long?
-        get() = if (isSelf) AppUtil.myUser?.uid else targetUserId
+        get() = if (isSelf) AppUtil.getCurrentUser()?.uid else targetUserId
 
     /**
      * 复制用户ID到剪贴板
@@ -46,7 +46,7 @@ abstract class PersonalBaseFragment<VB : ViewBinding> :
         // Only a null target falls back to the signed-in user; any other value, including 0L, is
         // copied as is.
         if (targetUserId == null) {
-            AppUtil.myUser?.let {
+            AppUtil.getCurrentUser()?.let {
                 activity?.let { activity ->
                     AppUtil.copyToClipboard(activity, it.uid.toString(), "user_id")
                 }
@@ -70,7 +70,7 @@ abstract class PersonalBaseFragment<VB : ViewBinding> :
         } else {
             // When the user model is absent, this request is sent before the settings page is
             // started.
-            if (AppUtil.getAppUserModel() == null) {
+            if (AppUtil.getCurrentUser() == null) {
                 HttpUtil.forwardIntRootWithDefault(this)
             }
             activity?.let {

@@ -14,14 +14,14 @@ import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.social.api.SocialApi
-import bj.b_2
+import com.lxj.xpopup.XPopup
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.JsonUtils
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.SizeUtils
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -88,7 +88,7 @@ import com.youth.banner.transformer.AlphaPageTransformer
 import kotlin.math.roundToInt
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import y40.c_2
+import org.greenrobot.eventbus.EventBus
 
 class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>() {
 
@@ -101,7 +101,7 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
             mLoc = 4
             mSessionId = AppUtil.buildNimUserName(
                 effectiveUserId?.toString(),
-                (k_2.c("nim_login_account") as LoginInfo?)?.account
+                (CacheMemoryStaticUtils.get("nim_login_account") as LoginInfo?)?.account
             )
         }
     }
@@ -220,7 +220,7 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
         mBinding?.animBackground?.animView?.release()
         mBinding?.animImage?.animView?.release()
         super.onDestroyView()
-        c_2.f().A(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -798,10 +798,10 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
             userProfile?.intro
         )
         popup.setOnMyClickListener(SignSubmitClickListener(popup, this))
-        b_2.b_3(requireActivity())
-            .N(false)
-            .M(false)
-            .r(popup)
+        XPopup.Builder(requireActivity())
+            .dismissOnTouchOutside(false)
+            .dismissOnBackPressed(false)
+            .asCustom(popup)
             .show()
     }
 
@@ -812,7 +812,7 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
         if (arguments?.getBoolean(ARG_NEED_SEND_GIFT_TO_PERSON, false) == true) {
             activity?.onBackPressed()
             handler.postDelayed({
-                c_2.f().q(
+                EventBus.getDefault().post(
                     SendGiftToPersonEvent(
                         Pair(profile.userid, profile.avatar),
                         arguments?.getInt(ARG_NEED_SEND_GIFT_TO_PERSON_FROM, 4) ?: 4
@@ -880,7 +880,7 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
             mBinding?.banner?.setSizeByRatio(1f)
             mBinding?.clDefaultCover?.setSizeByRatio(1f)
         }
-        c_2.f().v(this)
+        EventBus.getDefault().register(this)
         Log.i(logTag, "mUserIdTarget=$targetUserId, mDidId=$roomId, mGameId=$gameId")
     }
 
@@ -998,7 +998,7 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
     fun updateIntro(content: String?) {
         userProfile?.intro = content
         bindUserInfo()
-        c_2.f().q(UserInfoRequestEvent(MainActivity::class.java))
+        EventBus.getDefault().post(UserInfoRequestEvent(MainActivity::class.java))
     }
 
     fun updatePersonalityLabel(body: ResponseItem<List<PersonalityLabelBean>>?, type: Int) {
@@ -1102,7 +1102,7 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
     fun showBindPhoneFloat() {
         // Runs only for the owner after a third-party login.
         if (isSelf() && !TextUtils.isEmpty(SharedPreferenceUtil.getThirdLoginToken())) {
-            LogUtils.l("${BindPhoneFloat.getTag()} -> processBindPhoneFloat")
+            LogUtils.d("${BindPhoneFloat.getTag()} -> processBindPhoneFloat")
             // With a phone already bound, the stored third-party token is cleared, so later calls
             // log and skip. Otherwise any old float is replaced, and the new one is shown only if
             // the fragment is not hidden.
@@ -1120,7 +1120,7 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
             }
             return
         }
-        LogUtils.l("${BindPhoneFloat.getTag()} -> thirdLoginToken is null")
+        LogUtils.d("${BindPhoneFloat.getTag()} -> thirdLoginToken is null")
     }
 
     fun updateStatusBarColor() {

@@ -9,8 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.social.api.SocialApi
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.R
@@ -42,7 +42,7 @@ import com.youth.banner.indicator.CircleIndicator
 import com.youth.banner.transformer.AlphaPageTransformer
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import y40.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * The list is built from functionItems in initData, and rows are found again by their display
@@ -89,7 +89,7 @@ class PersonalPageMoreFragment : PersonalBaseFragment<FragmentPersonalPageMoreBi
     private fun onCopyUidClick(view: View) {
         copyUserId()
         EventReporter.trackClickEvent(
-            a_2.O(),
+            ActivityUtils.getTopActivity(),
             null,
             "我的",
             "侧边栏-Uid复制"
@@ -110,7 +110,7 @@ class PersonalPageMoreFragment : PersonalBaseFragment<FragmentPersonalPageMoreBi
                 bean.target_value
             )
             EventReporter.trackClickEvent(
-                a_2.O(),
+                ActivityUtils.getTopActivity(),
                 null,
                 "我的",
                 "侧边栏-banner广告"
@@ -143,7 +143,7 @@ class PersonalPageMoreFragment : PersonalBaseFragment<FragmentPersonalPageMoreBi
                 fragment.getString(R.string.mine_function_level) -> {
                     activity.jumpTo(10006)
                     EventReporter.trackClickEvent(
-                        a_2.O(),
+                        ActivityUtils.getTopActivity(),
                         null,
                         "我的",
                         "侧边栏-等级"
@@ -155,7 +155,7 @@ class PersonalPageMoreFragment : PersonalBaseFragment<FragmentPersonalPageMoreBi
                 fragment.getString(R.string.mine_function_bag) -> {
                     activity.jumpTo(2)
                     EventReporter.trackClickEvent(
-                        a_2.O(),
+                        ActivityUtils.getTopActivity(),
                         null,
                         "我的",
                         "侧边栏-背包"
@@ -177,7 +177,7 @@ class PersonalPageMoreFragment : PersonalBaseFragment<FragmentPersonalPageMoreBi
                         })
                     }
                     EventReporter.trackClickEvent(
-                        a_2.O(),
+                        ActivityUtils.getTopActivity(),
                         null,
                         "我的",
                         "侧边栏-充值"
@@ -195,7 +195,7 @@ class PersonalPageMoreFragment : PersonalBaseFragment<FragmentPersonalPageMoreBi
                         MyQRCodeActivity.start(it)
                     }
                     EventReporter.trackClickEvent(
-                        a_2.O(),
+                        ActivityUtils.getTopActivity(),
                         null,
                         "我的",
                         "侧边栏-二维码"
@@ -210,7 +210,7 @@ class PersonalPageMoreFragment : PersonalBaseFragment<FragmentPersonalPageMoreBi
                     }
                     WebViewActivity.start(activity, HttpUtil.buildCommonH5Url(partnerId))
                     EventReporter.trackClickEvent(
-                        a_2.O(),
+                        ActivityUtils.getTopActivity(),
                         null,
                         "我的",
                         "侧边栏-帮助与反馈"
@@ -219,7 +219,7 @@ class PersonalPageMoreFragment : PersonalBaseFragment<FragmentPersonalPageMoreBi
                 fragment.getString(R.string.mine_other_about) -> {
                     (fragment.activity as? SlyActivity)?.jumpTo(10)
                     EventReporter.trackClickEvent(
-                        a_2.O(),
+                        ActivityUtils.getTopActivity(),
                         null,
                         "我的",
                         "侧边栏-关于"
@@ -237,7 +237,7 @@ class PersonalPageMoreFragment : PersonalBaseFragment<FragmentPersonalPageMoreBi
                         MineSettingListActivity.start(activity)
                     }
                     EventReporter.trackClickEvent(
-                        a_2.O(),
+                        ActivityUtils.getTopActivity(),
                         null,
                         "我的",
                         "侧边栏-系统设置"
@@ -270,9 +270,9 @@ class PersonalPageMoreFragment : PersonalBaseFragment<FragmentPersonalPageMoreBi
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Paired with c_2.f().v(this) in onViewReady, so each view lifetime makes one v call and
+        // Paired with EventBus.getDefault().register(this) in onViewReady, so each view lifetime makes one v call and
         // one A call.
-        c_2.f().A(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**
@@ -327,13 +327,13 @@ class PersonalPageMoreFragment : PersonalBaseFragment<FragmentPersonalPageMoreBi
                 adapter.setHeaderView(headerView!!)
                 ViewUtils.setSize(
                     headerView!!,
-                    w0_2.b(44f),
-                    w0_2.b(220f)
+                    SizeUtils.dp2px(44f),
+                    SizeUtils.dp2px(220f)
                 )
                 ViewUtils.setMargins(
-                    headerView!!,w0_2.b(20f),
-                    w0_2.b(40f),
-                    w0_2.b(20f));
+                    headerView!!,SizeUtils.dp2px(20f),
+                    SizeUtils.dp2px(40f),
+                    SizeUtils.dp2px(20f));
             }
             adapter.setOnItemClickListener(itemClickListener)
             this.adapter = adapter
@@ -352,7 +352,7 @@ class PersonalPageMoreFragment : PersonalBaseFragment<FragmentPersonalPageMoreBi
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(context)
         }
-        c_2.f().v(this)
+        EventBus.getDefault().register(this)
     }
 
     fun updateSettingRedDot() {

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.CompoundButton
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.StatusCode
 import com.netease.nimlib.sdk.auth.LoginInfo
@@ -38,8 +38,8 @@ import com.valvavia.splay.android.fragment.im.P2PChatFragment
 import com.valvavia.splay.android.popup.CommonCenterPopup
 import com.valvavia.splay.android.popup.personal.UserAddPopup
 import callback.DebouncedClickListener
-import eventbus.EventBus
-import popup.Popups
+import org.greenrobot.eventbus.EventBus
+import com.lxj.xpopup.XPopup
 
 class PersonalPageOtherFragment : PersonalBaseFragment<FragmentPersonalPageOtherBinding>() {
 
@@ -165,7 +165,7 @@ class PersonalPageOtherFragment : PersonalBaseFragment<FragmentPersonalPageOther
     }
 
     fun onRemarkUpdated() {
-        GameToast.show("")
+        GameToast.showPlainToast("")
         reloadUserInfo()
         EventBus.getDefault().post(PersonalUpdateEvent())
     }
@@ -176,7 +176,7 @@ class PersonalPageOtherFragment : PersonalBaseFragment<FragmentPersonalPageOther
     }
 
     fun onSettingsUpdated() {
-        GameToast.show("")
+        GameToast.showPlainToast("")
         reloadUserInfo()
         EventBus.getDefault().post(PersonalUpdateEvent())
     }
@@ -184,12 +184,12 @@ class PersonalPageOtherFragment : PersonalBaseFragment<FragmentPersonalPageOther
     fun updateFollow(requestId: Int) {
         Log.i(logTag, "updateFollow requestId=${requestId}")
 
-        val loginAccount = (k_2.c("nim_login_account") as LoginInfo?)?.account ?: ""
+        val loginAccount = (CacheMemoryStaticUtils.get("nim_login_account") as LoginInfo?)?.account ?: ""
         val sessionId = AppUtil.buildNimUserName(targetUserId?.toString(), loginAccount)
         when (requestId) {
             1 -> {
                 reloadUserInfo()
-                GameToast.show("")
+                GameToast.showPlainToast("")
             }
 
             2 -> {
@@ -202,7 +202,7 @@ class PersonalPageOtherFragment : PersonalBaseFragment<FragmentPersonalPageOther
                 SharedPreferenceUtil.setMsgSendCount(sessionId, 0)
                 SharedPreferenceUtil.setCanSendMsg(sessionId, false)
                 EventBus.getDefault().post(QuitActivityEvent(P2PChatFragment::class.java))
-                GameToast.show("")
+                GameToast.showPlainToast("")
             }
         }
 
@@ -218,7 +218,7 @@ class PersonalPageOtherFragment : PersonalBaseFragment<FragmentPersonalPageOther
                 EventBus.getDefault().post(DoNimLoginEvent(MainActivity::class.java))
                 return
             }
-            val loginAccount = (k_2.c("nim_login_account") as LoginInfo?)?.account ?: ""
+            val loginAccount = (CacheMemoryStaticUtils.get("nim_login_account") as LoginInfo?)?.account ?: ""
             val sessionId = AppUtil.buildNimUserName(targetUserId?.toString(), loginAccount)
             if (TextUtils.isEmpty(sessionId)) {
                 if (TextUtils.isEmpty(loginAccount)) {
@@ -255,7 +255,7 @@ class PersonalPageOtherFragment : PersonalBaseFragment<FragmentPersonalPageOther
                 EventBus.getDefault().post(DoNimLoginEvent(MainActivity::class.java))
                 return
             }
-            val loginAccount = (k_2.c("nim_login_account") as LoginInfo?)?.account ?: ""
+            val loginAccount = (CacheMemoryStaticUtils.get("nim_login_account") as LoginInfo?)?.account ?: ""
             val sessionId = AppUtil.buildNimUserName(targetUserId?.toString(), loginAccount)
             if (isChecked) {
                 NIMClient.getService(MsgService::class.java).addStickTopSession(sessionId, SessionTypeEnum.P2P, "m.top")
@@ -325,8 +325,8 @@ class PersonalPageOtherFragment : PersonalBaseFragment<FragmentPersonalPageOther
 
             activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
 
-            Popups.Builder(requireActivity())
-                .destroyOnDismiss(true)
+            XPopup.Builder(requireActivity())
+                .isDestroyOnDismiss(true)
                 .dismissOnBackPressed(true)
                 .dismissOnTouchOutside(true)
                 .moveUpToKeyboard(true)

@@ -13,7 +13,7 @@ import com.valvavia.splay.android.event.RefreshPyqDataEvent
 import com.valvavia.splay.android.manager.FindTrendHelp
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import y40.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 个人主页-朋友圈动态页面
@@ -49,7 +49,7 @@ class PersonalTrendFragment : PersonalBaseFragment<FragmentFindTrendBinding>() {
             this.setOnLoadedListener {
                 // Runs only when the loaded result is null.
                 if(it==null){
-                    binding?.refreshLayout?.T()
+                    binding?.refreshLayout?.finishRefresh()
                 }
             }
         }
@@ -65,7 +65,7 @@ class PersonalTrendFragment : PersonalBaseFragment<FragmentFindTrendBinding>() {
         super.onDestroyView()
         loaded = false
         // 取消事件订阅
-        c_2.f().A(this)
+        EventBus.getDefault().unregister(this)
         clearViewCache()
     }
 
@@ -92,7 +92,7 @@ class PersonalTrendFragment : PersonalBaseFragment<FragmentFindTrendBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // 注册事件订阅
-        c_2.f().v(this)
+        EventBus.getDefault().register(this)
     }
 
     fun loadIfVisible() {
@@ -107,7 +107,7 @@ class PersonalTrendFragment : PersonalBaseFragment<FragmentFindTrendBinding>() {
         // The helper is reset even when no user id is available and the load is skipped.
         findTrendHelp.reset()
         // Without a target and without a signed-in user, nothing is loaded.
-        val user = targetUserId ?: (AppUtil.myUser)?.uid ?: return
+        val user = targetUserId ?: (AppUtil.getCurrentUser())?.uid ?: return
         findTrendHelp.loadTrends(2, user.toString())
     }
 
@@ -124,7 +124,7 @@ class PersonalTrendFragment : PersonalBaseFragment<FragmentFindTrendBinding>() {
     override fun onViewReady() {
         super.onViewReady()
         binding?.let {
-            it.refreshLayout.m0(false)
+            it.refreshLayout.setEnableRefresh(false)
             with(ViewUtils) {
                 it.refreshLayout.setupRefresh(offset = 0)
             }
@@ -154,7 +154,7 @@ class PersonalTrendFragment : PersonalBaseFragment<FragmentFindTrendBinding>() {
 
     override fun onActivityCreatedExtra() {
         // Each refresh gesture reloads from a reset helper.
-        binding?.refreshLayout?.J { refreshLayout ->
+        binding?.refreshLayout?.setOnRefreshListener { refreshLayout ->
             refreshData()
         }
     }

@@ -1,6 +1,6 @@
 package com.valvavia.splay.android.fragment.personal
 
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 
 /**
  * [PersonalityLabelItemDecoration] 的单例提供者
@@ -12,7 +12,7 @@ internal object PersonalityLabelItemDecorationProvider :
      */
     override fun invoke(): PersonalityLabelItemDecoration {
         // 标签间距
-        val margin = w0_2.b(12f)
+        val margin = SizeUtils.dp2px(12f)
         return PersonalityLabelItemDecoration(margin)
     }
 }

@@ -10,8 +10,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.BaseActivity
 import com.valvavia.sly.android.activity.BaseStartGameActivity
@@ -27,7 +27,7 @@ import com.valvavia.sly.android.db.RemarkDBManager
 import com.valvavia.sly.android.fragment.VbBaseFragment
 import com.valvavia.sly.android.http.GameRoomApi
 import com.valvavia.sly.android.http.ResponseItem
-import com.valvavia.sly.android.sdk.util.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.EventReporter
 import com.valvavia.splay.android.adapter.rank.RoomRankIntimateAdapter
@@ -92,7 +92,7 @@ class RoomLiveRankIntimateFragment : VbBaseFragment<FragmentRoomLiveRankIntimate
 
     override fun end(code: Int) {
         super.end(code)
-        binding?.refreshLayout?.T()
+        binding?.refreshLayout?.finishRefresh()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -150,7 +150,7 @@ class RoomLiveRankIntimateFragment : VbBaseFragment<FragmentRoomLiveRankIntimate
 
     override fun onActivityCreatedExtra() {
         // The callback passed here repeats the first load with the same type and subtype.
-        binding?.refreshLayout?.J { loadRankData() }
+        binding?.refreshLayout?.setOnRefreshListener { loadRankData() }
     }
 
     private fun loadRankData() {
@@ -475,7 +475,7 @@ class RoomLiveRankIntimateFragment : VbBaseFragment<FragmentRoomLiveRankIntimate
         // instead of a position.
         if (item.ranking == 0) {
             val layoutParams = binding?.myRank?.llItem?.layoutParams
-            layoutParams?.height = w0_2.b(62F)
+            layoutParams?.height = SizeUtils.dp2px(62F)
             binding?.myRank?.llItem?.layoutParams = layoutParams
             binding?.myRank?.tvRank?.text = "未上榜"
             binding?.myRank?.tvRank?.textSize = 11F
@@ -484,7 +484,7 @@ class RoomLiveRankIntimateFragment : VbBaseFragment<FragmentRoomLiveRankIntimate
             binding?.myRank?.tvDiff?.text = "距离上榜差${item.diffValue}"
         } else {
             val layoutParams = binding?.myRank?.llItem?.layoutParams
-            layoutParams?.height = w0_2.b(66F)
+            layoutParams?.height = SizeUtils.dp2px(66F)
             binding?.myRank?.llItem?.layoutParams = layoutParams
             binding?.myRank?.tvRank?.textSize = 18F
             binding?.myRank?.tvRank?.setTextColor(resources.getColor(R.color.color_959AA5))
@@ -598,7 +598,7 @@ class RoomLiveRankIntimateFragment : VbBaseFragment<FragmentRoomLiveRankIntimate
                 (activity as BaseStartGameActivity).checkEnterGameRoom("2", item.ddRid)
             }
             EventReporter.reportEvent(
-                a_2.O(), null, "房间位置", "直播榜单", item.ddRid
+                ActivityUtils.getTopActivity(), null, "房间位置", "直播榜单", item.ddRid
             )
         } else {
             // Entry 0 or 1 opens that partner's page; any other value, including the default null,

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ActivityUtils
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.BaseActivity
@@ -86,8 +86,8 @@ class SearchPlaymateFragment : BaseSearchFragment<FragmentSearchHotRecommendBind
                             lp?.gravity = Gravity.CENTER
                             lp?.width = WRAP_CONTENT
                             lp?.height = WRAP_CONTENT
-                            lp?.topMargin = w0_2.b(12f)
-                            lp?.bottomMargin = w0_2.b(12f)
+                            lp?.topMargin = SizeUtils.dp2px(12f)
+                            lp?.bottomMargin = SizeUtils.dp2px(12f)
                             // Assigning the params back makes the view pick up the changed
                             // gravity, size and margins.
                             layoutParams = lp

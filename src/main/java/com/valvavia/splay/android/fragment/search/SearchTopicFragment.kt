@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ActivityUtils
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.BaseActivity
 import com.valvavia.sly.android.bean.community.post.TopicHotListBean
@@ -55,8 +55,8 @@ class SearchTopicFragment : BaseSearchFragment<FragmentSearchHotRecommendBinding
                     lp?.gravity = Gravity.CENTER
                     lp?.width = WRAP_CONTENT
                     lp?.height = WRAP_CONTENT
-                    lp?.topMargin = w0_2.b(12f)
-                    lp?.bottomMargin = w0_2.b(12f)
+                    lp?.topMargin = SizeUtils.dp2px(12f)
+                    lp?.bottomMargin = SizeUtils.dp2px(12f)
                     this.layoutParams = lp
                     setOnClickListener {
                         openTopicSquare(it)

@@ -32,7 +32,7 @@ import com.valvavia.splay.android.activity.im.P2PChatActivity
 import com.valvavia.splay.android.adapter.search.UserAdapter
 import com.valvavia.splay.android.popup.personal.UserAddPopup
 
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 class SearchingUserFragment : BaseSearchFragment<FragmentSearchUserResultBinding>() {
     companion object {
@@ -145,7 +145,7 @@ class SearchingUserFragment : BaseSearchFragment<FragmentSearchUserResultBinding
             adapter.loadMoreModule.setOnLoadMoreListener { onLoadMore(info) }
             val emptyView = LayoutInflater.from(Utils.getApp()).inflate(R.layout.search_empty, null)
             if (emptyView != null) {
-                emptyView.findViewById<TextView>(tech.sud.mgp.R.id.content)?.text = "暂无数据~"
+                emptyView.findViewById<TextView>(com.valvavia.sly.android.R.id.content)?.text = "暂无数据~"
                 adapter.setEmptyView(emptyView)
             }
             var temp: List<UserProfile>? = null

@@ -13,7 +13,7 @@ import android.widget.CompoundButton
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import com.blankj.utilcode.util.h_2
+import com.blankj.utilcode.util.CacheDiskUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.MainActivity
 import com.valvavia.sly.android.common.GameFloatBallManager
@@ -22,7 +22,7 @@ import com.valvavia.sly.android.event.MessageNewReadEvent
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.JsonStringUtil
 import com.valvavia.splay.android.util.IMFloatController
-import y40.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 悬浮小球设置Fragment
@@ -35,7 +35,7 @@ class SettingFloatBallFragment : SettingBaseFragment<FragmentSettingFloatBallBin
         fun isFloatChatEnabled(): Boolean {
             // A blank stored value means never set, so chat defaults to enabled; any text other
             // than "true" reads as disabled.
-            val ins = h_2.k().y(floatChatKey)
+            val ins = CacheDiskUtils.getInstance().getString(floatChatKey)
             return if (JsonStringUtil.isBlankOrNull(ins)) {
                 true
             } else ins == true.toString()
@@ -43,9 +43,9 @@ class SettingFloatBallFragment : SettingBaseFragment<FragmentSettingFloatBallBin
 
         fun setFloatChatEnabled(isChecked: Boolean) {
             // Stored as "true" or "false" text, which isFloatChatEnabled compares against.
-            h_2.k().I(floatChatKey, isChecked.toString())
+            CacheDiskUtils.getInstance().put(floatChatKey, isChecked.toString())
             if (isChecked) {
-                c_2.f().q(MessageNewReadEvent(MainActivity::class.java))
+                EventBus.getDefault().post(MessageNewReadEvent(MainActivity::class.java))
             } else {
                 IMFloatController.getInstance().reset()
             }

@@ -10,7 +10,7 @@ import com.valvavia.sly.android.bean.RoomAvatarInfoBean
 import com.valvavia.sly.android.common.GlideImageLoader
 import com.valvavia.splay.android.util.Utils
 import com.valvavia.splay.android.view.GroupChatIcon
-import tech.sud.mgp.R
+import com.valvavia.sly.android.R
 
 /**
  * Renders a checked entry. An ImageView holder shows a single avatar; a GroupChatIcon holder shows

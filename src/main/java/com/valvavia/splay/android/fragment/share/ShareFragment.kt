@@ -343,7 +343,7 @@ class ShareFragment : BaseShareFragment<FragmentShareBinding>(), CheckUpdateList
             object : TabLayoutMediator.TabConfigurationStrategy {
                 override fun onConfigureTab(tabContent: TabLayout.Tab, position: Int) {
                     // The title is only set when the tab has a custom view containing that id.
-                    val title = tabContent.customView?.findViewById<TextView>(tech.sud.mgp.R.id.content)
+                    val title = tabContent.customView?.findViewById<TextView>(com.valvavia.sly.android.R.id.content)
                     title?.text = tabTitles[position]
                 }
             }).attach()
@@ -373,7 +373,7 @@ class ShareFragment : BaseShareFragment<FragmentShareBinding>(), CheckUpdateList
             }
         }
         binding?.searchExit?.let {
-            it.setTextColor(it.resources.getColor(if (isDarkTheme()) com.just.agentweb.R.color.white else R.color.title_bar_color))
+            it.setTextColor(it.resources.getColor(if (isDarkTheme()) com.valvavia.sly.android.R.color.white else R.color.title_bar_color))
         }
 
         // Keeps all three pages alive, so each keeps its list and filter while off-screen.

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.GsonUtils
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.gson.JsonObject
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -47,7 +47,7 @@ import com.youth.banner.indicator.RectangleIndicator
 import com.youth.banner.transformer.AlphaPageTransformer
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import y40.c_2
+import org.greenrobot.eventbus.EventBus
 
 class ShopHotFragment : BaseOutfitFragment<FragmentShopHotBinding>() {
     private var viewCache: MutableMap<Int?, View?> = mutableMapOf()
@@ -107,9 +107,9 @@ class ShopHotFragment : BaseOutfitFragment<FragmentShopHotBinding>() {
                             if (index == 0) {
                                 list.forEach { item ->
                                     item.localAttr?.apply {
-                                        iconWidth = w0_2.b(120f)
-                                        iconHeight = w0_2.b(120f)
-                                        iconMargin = w0_2.b(2.5f)
+                                        iconWidth = SizeUtils.dp2px(120f)
+                                        iconHeight = SizeUtils.dp2px(120f)
+                                        iconMargin = SizeUtils.dp2px(2.5f)
                                         itemBgBackground = R.drawable.item_selector_shop_large
                                     }
                                 }
@@ -146,7 +146,7 @@ class ShopHotFragment : BaseOutfitFragment<FragmentShopHotBinding>() {
             // 预留底部空间
             context?.run {
                 addView(Space(this).apply {
-                    minimumHeight = w0_2.b(84f)
+                    minimumHeight = SizeUtils.dp2px(84f)
                 })
             }
             items?.forEachIndexed { i, item ->
@@ -267,7 +267,7 @@ class ShopHotFragment : BaseOutfitFragment<FragmentShopHotBinding>() {
     override fun initData() {
         requestData()
 
-        c_2.f().q(
+        EventBus.getDefault().post(
             OutfitUpdateEvent(
                 null,
                 Bundle().apply {

@@ -81,7 +81,7 @@ class ShopItemFragment : BaseOutfitFragment<FragmentShopItemBinding>() {
             val adp = outfitAdapter
             if (adp != null) {
                 (it.layoutManager as? GridLayoutManager)?.spanSizeLookup = adp.spanSizeLookup
-                adp.addChildClickViewIds(tech.sud.mgp.R.id.title)
+                adp.addChildClickViewIds(com.valvavia.sly.android.R.id.title)
                 adp.setOnItemChildClickListener(object : StBaseAdapter.DebouncedChildClickListener() {
                     override fun onDebouncedItemChildClick(
                         adapter: BaseQuickAdapter<*, *>,

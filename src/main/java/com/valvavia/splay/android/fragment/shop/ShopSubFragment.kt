@@ -19,7 +19,7 @@ import com.valvavia.sly.android.fragment.outfit.Type
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.JsonStringUtil
 import com.valvavia.sly.android.util.ViewUtils
-import vk.f
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class ShopSubFragment : BaseOutfitFragment<FragmentShopSubBinding>() {
 
@@ -86,7 +86,7 @@ class ShopSubFragment : BaseOutfitFragment<FragmentShopSubBinding>() {
         super.end(requestCode)
 
         binding?.apply {
-            srlLayout.T()
+            srlLayout.finishRefresh()
         }
     }
 
@@ -216,7 +216,7 @@ class ShopSubFragment : BaseOutfitFragment<FragmentShopSubBinding>() {
             }
     }
 
-    private fun onRefresh(refreshLayout: f) {
+    private fun onRefresh(refreshLayout: RefreshLayout) {
         requestData(0x400000)
     }
 

@@ -3,7 +3,7 @@ package com.valvavia.splay.android.popup.chat
 import android.annotation.SuppressLint
 import android.view.View
 
-import popupkit.Popups
+import com.lxj.xpopup.XPopup
 
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.SlyActivity
@@ -16,8 +16,8 @@ class AnonymityChatActionPopup(val hostAty: SlyActivity) : BaseBottomPopupView(h
      * Returns this popup so the caller can keep the reference.
      */
     fun showPopup(): AnonymityChatActionPopup {
-        Popups.Builder(hostAty)
-            .animationDuration(200).attach(this)
+        XPopup.Builder(hostAty)
+            .animationDuration(200).asCustom(this)
             .show()
         return this
     }

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import popupkit.Popups
+import com.lxj.xpopup.XPopup
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valvavia.common.util.Theme
@@ -31,15 +31,15 @@ class GroupChatActionPopup(
     var mOnItemChildClickListener: StBaseAdapter.DebouncedItemChildClickListener? = null
 
     fun showPopup(): GroupChatActionPopup {
-        Popups.Builder(hostAty)
-            .animationDuration(200).attach(this)
+        XPopup.Builder(hostAty)
+            .animationDuration(200).asCustom(this)
             .show()
         return this
     }
 
     override fun onCreate() {
         super.onCreate()
-        findViewById<RecyclerView?>(com.lxj.xpopupext.R.id.recyclerView)?.apply {
+        findViewById<RecyclerView?>(com.valvavia.sly.android.R.id.recyclerView)?.apply {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(hostAty, LinearLayoutManager.VERTICAL, false)
             val itemResId = if (darkTheme) {

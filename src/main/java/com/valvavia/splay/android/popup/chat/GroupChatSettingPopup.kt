@@ -14,10 +14,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import bj.b_2
+import com.lxj.xpopup.XPopup
 
 import com.blankj.utilcode.util.KeyboardUtils
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.SlyActivity
@@ -106,7 +106,7 @@ class GroupChatSettingPopup(
                 updateSubmitButton()
             }
             setFooterView(Space(this@GroupChatSettingPopup.context).apply {
-                minimumHeight = w0_2.b(12f)
+                minimumHeight = SizeUtils.dp2px(12f)
             })
         }
     }
@@ -115,15 +115,15 @@ class GroupChatSettingPopup(
 
     override fun beforeDismiss() {
         super.beforeDismiss()
-        editText?.let { KeyboardUtils.k(it) }
+        editText?.let { KeyboardUtils.hideSoftInput(it) }
     }
 
     fun showPopup() {
-        b_2.b_3(hostActivity)
-            .Z(true)
-            .N(true)
-            .M(true)
-            .r(this)
+        XPopup.Builder(hostActivity)
+            .isDestroyOnDismiss(true)
+            .dismissOnTouchOutside(true)
+            .dismissOnBackPressed(true)
+            .asCustom(this)
             .show()
     }
 
@@ -131,7 +131,7 @@ class GroupChatSettingPopup(
         super.onCreate()
         findViewById<View>(R.id.container)?.apply {
             if (type == 3) {
-                setPadding(0, 0, 0, w0_2.b(12f))
+                setPadding(0, 0, 0, SizeUtils.dp2px(12f))
             }
         }
         findViewById<TextView>(R.id.tv_title)?.let {
@@ -156,14 +156,14 @@ class GroupChatSettingPopup(
                 maxLength = 200
                 setBackgroundResource(R.drawable.shape_msg_12_dark)
                 gravity = Gravity.TOP or Gravity.START
-                val padding = w0_2.b(12f)
+                val padding = SizeUtils.dp2px(12f)
                 setPadding(padding, padding, padding, padding)
-                ViewUtils.setHeight(this, w0_2.b(82f))
+                ViewUtils.setHeight(this, SizeUtils.dp2px(82f))
                 hint = "选填（最多100个字）"
             }
             if (type == 3) {
                 setPadding(0, 0, 0, 0)
-                ViewUtils.setHeight(this, w0_2.b(242f))
+                ViewUtils.setHeight(this, SizeUtils.dp2px(242f))
                 // This popup is passed as the loading callback, so the categories it loads arrive
                 // through updateData and fill the grid.
                 HttpUtil.loadRangeDefaults(this@GroupChatSettingPopup, 1)
@@ -211,7 +211,7 @@ class GroupChatSettingPopup(
         }
         findViewById<TextView>(R.id.tv_cancel)?.let {
             if (type == 3) {
-                ViewUtils.setMargins(it, left = w0_2.b(24f))
+                ViewUtils.setMargins(it, left = SizeUtils.dp2px(24f))
             }
             it.setOnClickListener(this@GroupChatSettingPopup)
         }
@@ -220,7 +220,7 @@ class GroupChatSettingPopup(
                 it.text = "完成"
             }
             if (type == 3) {
-                ViewUtils.setMargins(it, right = w0_2.b(24f))
+                ViewUtils.setMargins(it, right = SizeUtils.dp2px(24f))
             }
             // Text that replaceRegex would alter is rejected. A null input equals itself, so it
             // passes through to the listener.
@@ -241,7 +241,7 @@ class GroupChatSettingPopup(
     override fun getImplLayoutId(): Int = R.layout.popup_group_chat_setting
 
     override fun getPopupHeight(): Int {
-        return w0_2.b(
+        return SizeUtils.dp2px(
             when (type) {
                 2 -> 240f
                 3 -> 400f

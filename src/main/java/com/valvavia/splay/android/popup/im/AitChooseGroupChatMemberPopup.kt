@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
-import bj.b
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BottomPopupView
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.SlyActivity
@@ -86,10 +86,10 @@ class AitChooseGroupChatMemberPopup(val hostActivity: SlyActivity,
     }
 
     fun showPopup() {
-        b.b(hostActivity)
-            .Z(true).f0(true)
-            .j0(false).H(false).O(false)
-            .r(this)
+        XPopup.Builder(hostActivity)
+            .isDestroyOnDismiss(true).isViewMode(true)
+            .moveUpToKeyboard(false).autoFocusEditText(false).enableDrag(false)
+            .asCustom(this)
             .show()
     }
 }

@@ -2,10 +2,10 @@ package com.valvavia.splay.android.popup.im
 
 import android.view.View
 import android.widget.TextView
-import bj.b
+import com.lxj.xpopup.XPopup
 import com.valvavia.sly.android.activity.SlyActivity
 import com.valvavia.sly.android.dialog.BaseCenterPopupView
-import tech.sud.mgp.R
+import com.valvavia.sly.android.R
 
 /**
  * 匿名房间 身份确认弹窗
@@ -33,9 +33,9 @@ class AnonymityChatConfirmPopup(
     }
 
     fun showConfirm() {
-        b.b(hostAty)
-            .M(false).N(false)
-            .r(this)
+        XPopup.Builder(hostAty)
+            .dismissOnBackPressed(false).dismissOnTouchOutside(false)
+            .asCustom(this)
             .show()
     }
 }

@@ -86,7 +86,7 @@ class AnonymityInfoEditPopup(context: Context, private val avatarList: String?) 
 
     override fun onDismiss() {
         super.onDismiss()
-        KeyboardUtils.k(this)
+        KeyboardUtils.hideSoftInput(this)
     }
 
 

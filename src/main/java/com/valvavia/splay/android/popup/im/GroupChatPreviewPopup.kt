@@ -3,7 +3,7 @@ package com.valvavia.splay.android.popup.im
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import bj.b
+import com.lxj.xpopup.XPopup
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.PersonalPageActivity
 import com.valvavia.sly.android.activity.SlyActivity
@@ -22,7 +22,7 @@ import com.valvavia.splay.android.bean.im.GroupChatJoinBean
 import com.valvavia.splay.android.event.im.GroupChatJoinEvent
 import com.valvavia.splay.android.view.GroupChatIcon
 import callback.DebouncedClickListener
-import y40.c
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Bottom sheet previewing a group chat. Its action button sends a join request, and the popup
@@ -34,7 +34,7 @@ class GroupChatPreviewPopup(
 	val actionInviteList: List<String>?
 ) : BaseBottomPopupView(hostAty), RequestLoadingCallback {
 	fun showPopup() {
-		b.b(hostAty).r(this).show()
+		XPopup.Builder(hostAty).asCustom(this).show()
 	}
 
 	override fun getImplLayoutId() = R.layout.popup_group_chat_preview
@@ -94,7 +94,7 @@ class GroupChatPreviewPopup(
 		groupChat.groupChatNo?.let { HttpUtil.joinGroupChat(this, it) }
 	}
 
-	override fun <T> updateData(item: ResponseItem<T?>?, requestTag: Int) {
+	override fun <T> updateData(item: ResponseItem<T>?, requestTag: Int) {
 		super<RequestLoadingCallback>.updateData(item, requestTag)
 		if (item != null && item.isSuccess) {
 			val groupChatJoin = item.data as? GroupChatJoinBean
@@ -102,7 +102,7 @@ class GroupChatPreviewPopup(
 			// The join event is posted only when the response carries a status. The popup still
 			// closes on any success.
 			groupChatJoin?.joinStatus?.toInt()?.let { joinStatus ->
-				c.f().q(GroupChatJoinEvent(groupChatNo, joinStatus))
+				EventBus.getDefault().post(GroupChatJoinEvent(groupChatNo, joinStatus))
 				if (joinStatus == 2) {
 					GameToast.showUnusualToast("进群申请已发送，群主或管理员同意后才能进群")
 				}

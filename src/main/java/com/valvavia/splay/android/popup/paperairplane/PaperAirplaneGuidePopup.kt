@@ -2,7 +2,7 @@ package com.valvavia.splay.android.popup.paperairplane
 
 import android.view.View
 import android.widget.VideoView
-import bj.b
+import com.lxj.xpopup.XPopup
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.SlyActivity
 import com.valvavia.sly.android.dialog.BaseFullScreenPopupView
@@ -10,7 +10,7 @@ import com.valvavia.sly.android.util.AnimUtil
 import com.valvavia.sly.android.util.FileUtil
 import com.valvavia.sly.android.util.ViewUtils
 import com.valvavia.sly.android.view.widget.AnimViewWrapper
-import ej.j
+import com.lxj.xpopup.interfaces.XPopupCallback
 import kotlin.math.max
 
 /**
@@ -69,12 +69,12 @@ class PaperAirplaneGuidePopup(val hostActivity: SlyActivity) :
     /**
      * Returns this so the caller can keep a reference to the popup it just showed.
      */
-    fun showWithCallback(popupCallback: j? = null): PaperAirplaneGuidePopup {
-        b.b(hostActivity)
-            .t0(popupCallback)
-            .u0(resources.getColor(R.color.black_1))
-            .b0(false)
-            .r(this)
+    fun showWithCallback(popupCallback: XPopupCallback? = null): PaperAirplaneGuidePopup {
+        XPopup.Builder(hostActivity)
+            .setPopupCallback(popupCallback)
+            .shadowBgColor(resources.getColor(R.color.black_1))
+            .isLightStatusBar(false)
+            .asCustom(this)
             .show()
         return this
     }

@@ -1,7 +1,7 @@
 package com.valvavia.splay.android.popup.paperairplane
 
 import android.view.View
-import com.blankj.utilcode.util.w0
+import com.blankj.utilcode.util.SizeUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.SlyActivity
 import com.valvavia.splay.android.popup.InputPopup
@@ -32,7 +32,7 @@ class PaperAirplaneNamePopup(
 
 	override fun getOk() = this.ok
 
-	override fun getMaxWidth() = w0.b(300f)
+	override fun getMaxWidth() = SizeUtils.dp2px(300f)
 
 	override fun getImplLayoutId() = R.layout.popup_paper_airplane_name
 

@@ -1,9 +1,9 @@
 package com.valvavia.splay.android.popup.paperairplane
 
 import android.util.Log
-import builder.PopupBuilder
+import com.lxj.xpopup.XPopup
 import cache.CacheDirUtil
-import callback.ApiCallback
+import com.lxj.xpopup.interfaces.SimpleCallback
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.SlyActivity
 import com.valvavia.sly.android.dialog.BaseFullScreenPopupView
@@ -22,13 +22,12 @@ class PaperAirplaneSubmitPopup(val hostActivity: SlyActivity) :
 
     fun showWithCallback(progressCallback: ProgressCallback? = null): PaperAirplaneSubmitPopup {
         this.progressCallback = progressCallback
-        PopupBuilder.Builder(hostActivity)
+        XPopup.Builder(hostActivity)
             .enableDrag(true)
-            .repeatCount(0)
-            .setApiCallback(progressCallback)
-            .backgroundDimColor(resources.getColor(R.color.black_1))
-            .clickOutSideDismiss(false)
-            .build(this)
+            .setPopupCallback(progressCallback)
+            .shadowBgColor(resources.getColor(R.color.black_1))
+            .dismissOnTouchOutside(false)
+            .asCustom(this)
             .show()
         return this
     }
@@ -85,7 +84,7 @@ class PaperAirplaneSubmitPopup(val hostActivity: SlyActivity) :
     /**
      * Every hook is a no-op by default, so subclasses override only what they need.
      */
-    open class ProgressCallback : ApiCallback() {
+    open class ProgressCallback : SimpleCallback() {
         open fun onProgress(progress: Float) {
 
         }

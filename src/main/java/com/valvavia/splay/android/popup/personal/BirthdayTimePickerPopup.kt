@@ -28,11 +28,11 @@ class BirthdayTimePickerPopup(val hostActivity: SlyActivity, private val darkThe
         super.applyLightTheme()
         popupImplView.setBackgroundResource(R.drawable.bg_shape_12_34344a)
 
-        (findViewById<TextView?>(R.id.btnCancel))?.setTextColor(resources.getColor(com.just.agentweb.R.color.white))
+        (findViewById<TextView?>(R.id.btnCancel))?.setTextColor(resources.getColor(com.valvavia.sly.android.R.color.white))
         (findViewById<TextView?>(R.id.btnConfirm))?.setTextColor(resources.getColor(R.color.colorTextTheme))
 
         val outColor = resources.getColor(R.color.color_999999)
-        val centerColor = resources.getColor(com.just.agentweb.R.color.white)
+        val centerColor = resources.getColor(com.valvavia.sly.android.R.color.white)
         (findViewById<WheelView?>(R.id.year))?.apply {
             setTextColorOut(outColor)
             setTextColorCenter(centerColor)

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import builder.PopupBuilder
+import com.lxj.xpopup.XPopup
 import com.blankj.utilcode.util.SpanUtils
 import com.lxj.xpopup.core.CenterPopupView
 import com.valvavia.sly.android.R
@@ -54,11 +54,11 @@ class GiftSenderPopup(context: Context, var item: GiftWallBean.GiftWallItem) : C
             }
             findViewById<TextView>(R.id.tv_send_text).apply {
                 val span = SpanUtils.with(this)
-                span.a(itemProfile.displayName)
-                    .a(" 最近送出了 ")
-                    .G(ContextCompat.getColor(context, R.color.white_50))
-                    .a(item.top_goods_num.toString() + "个" + item.gift_name)
-                span.p()
+                span.append(itemProfile.displayName)
+                    .append(" 最近送出了 ")
+                    .setForegroundColor(ContextCompat.getColor(context, R.color.white_50))
+                    .append(item.top_goods_num.toString() + "个" + item.gift_name)
+                span.create()
             }
         } else {
             findViewById<ImageView>(R.id.iv_user_avatar).apply {
@@ -66,11 +66,11 @@ class GiftSenderPopup(context: Context, var item: GiftWallBean.GiftWallItem) : C
             }
             findViewById<TextView>(R.id.tv_send_text).apply {
                 val span = SpanUtils.with(this)
-                span.a("示例平台用户")
-                    .a(" 最近送出了 ")
-                    .G(ContextCompat.getColor(this.context, R.color.white_50))
-                    .a(item.gift_name.toString())
-                span.p()
+                span.append("示例平台用户")
+                    .append(" 最近送出了 ")
+                    .setForegroundColor(ContextCompat.getColor(this.context, R.color.white_50))
+                    .append(item.gift_name.toString())
+                span.create()
             }
         }
         findViewById<View>(R.id.gift_send).apply {
@@ -86,10 +86,10 @@ class GiftSenderPopup(context: Context, var item: GiftWallBean.GiftWallItem) : C
      * Shown with the dark theme, and the back key dismisses it.
      */
     fun showPopup() {
-        PopupBuilder.Builder(context)
+        XPopup.Builder(context)
             .isDarkTheme(true)
             .dismissOnBackPressed(true)
-            .build(this)
+            .asCustom(this)
             .show()
     }
 }

@@ -1,8 +1,8 @@
 package com.valvavia.splay.android.popup.personal
 
 import android.view.View
-import builder.PopupBuilder
-import callback.PopupCallback
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.interfaces.XPopupCallback
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.SlyActivity
 import com.valvavia.sly.android.dialog.BaseCenterPopupView
@@ -12,12 +12,12 @@ class IntimacyFailedPopup(val hostActivity: SlyActivity) : BaseCenterPopupView(h
 
     override fun getImplLayoutId(): Int = R.layout.popup_intimacy_failed
 
-    fun showWithListener(popupCallback: PopupCallback? = null): IntimacyFailedPopup {
-        PopupBuilder.Builder(hostActivity)
-            .setApiCallback(popupCallback)
-            .backgroundDimColor(resources.getColor(R.color.black_60))
-            .clickOutSideDismiss(false)
-            .build(this)
+    fun showWithListener(popupCallback: XPopupCallback? = null): IntimacyFailedPopup {
+        XPopup.Builder(hostActivity)
+            .setPopupCallback(popupCallback)
+            .shadowBgColor(resources.getColor(R.color.black_60))
+            .dismissOnTouchOutside(false)
+            .asCustom(this)
             .show()
 
         return this

@@ -6,14 +6,14 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import bj.b_2
-import com.blankj.utilcode.util.w0_2
+import com.lxj.xpopup.XPopup
+import com.blankj.utilcode.util.SizeUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.SlyActivity
 import com.valvavia.sly.android.dialog.BaseBottomPopupView
 import com.valvavia.sly.android.util.ViewUtils
 import com.valvavia.splay.android.fragment.chat.ContactsFragment
-import ej.j_2
+import com.lxj.xpopup.interfaces.XPopupCallback
 
 class InviteFriendPopup(
     private val hostActivity: SlyActivity,
@@ -42,13 +42,13 @@ class InviteFriendPopup(
             .commitNowAllowingStateLoss()
     }
 
-    fun showPopup(popupCallback: j_2? = null): InviteFriendPopup {
-        b_2.b_3(hostActivity)
-            .j0(false)
-            .t0(popupCallback)
-            .u0(resources.getColor(R.color.black_60))
-            .b0(false)
-            .r(this)
+    fun showPopup(popupCallback: XPopupCallback? = null): InviteFriendPopup {
+        XPopup.Builder(hostActivity)
+            .moveUpToKeyboard(false)
+            .setPopupCallback(popupCallback)
+            .shadowBgColor(resources.getColor(R.color.black_60))
+            .isLightStatusBar(false)
+            .asCustom(this)
             .show()
         return this
     }
@@ -68,12 +68,12 @@ class InviteFriendPopup(
     }
 
     /**
-     * Portrait uses a fixed height of 593f through w0_2.b. Landscape uses a square whose side is
+     * Portrait uses a fixed height of 593f through SizeUtils.dp2px. Landscape uses a square whose side is
      * ViewUtils.getMinEdge().
      */
     override fun getPopupHeight(): Int {
         return if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT)
-            w0_2.b(593f)
+            SizeUtils.dp2px(593f)
         else ViewUtils.getMinEdge()
     }
 

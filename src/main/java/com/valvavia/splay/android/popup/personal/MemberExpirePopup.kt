@@ -7,10 +7,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.w0_2
-import com.blankj.utilcode.util.b0_2
-import com.blankj.utilcode.util.h_2
-import com.blankj.utilcode.util.z0_2
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.CacheDiskUtils
+import com.blankj.utilcode.util.TimeUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.gson.reflect.TypeToken
 import com.valvavia.sly.android.R
@@ -21,15 +21,15 @@ import com.valvavia.sly.android.dialog.BaseCenterPopupView
 import com.valvavia.sly.android.http.GameRoomApi
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.util.AppUtil
-import com.valvavia.sly.android.util.DataLoadingView
+import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.util.JsonStringUtil
-import com.valvavia.sly.android.util.ValvaviaEventReporter
+import com.valvavia.sly.android.util.EventReporter
 import com.valvavia.splay.android.bean.MemberPrivilegeInfoBeanItem
-import ej.j_2
-import bj.b_2
+import com.lxj.xpopup.interfaces.XPopupCallback
+import com.lxj.xpopup.XPopup
 import org.json.JSONObject
 
-class MemberExpirePopup(val hostAty: SlyActivity) : BaseCenterPopupView(hostAty), DataLoadingView {
+class MemberExpirePopup(val hostAty: SlyActivity) : BaseCenterPopupView(hostAty), RequestLoadingCallback {
     private fun bindPopupData() {
         // 会员等级
         val level: Int = AppUtil.getCurrentUser()?.mty_member_info?.level ?: 0
@@ -38,7 +38,7 @@ class MemberExpirePopup(val hostAty: SlyActivity) : BaseCenterPopupView(hostAty)
         val privilegeBeans: List<MemberPrivilegeInfoBeanItem>? = try {
             // A parse failure or a failed cast gives null, which is treated as having no
             // privileges.
-            val list: Any? = b0_2.i(h_2.k().y("member_privilege_info"), object : TypeToken<List<MemberPrivilegeInfoBeanItem>>() {}.type)
+            val list: Any? = GsonUtils.fromJson(CacheDiskUtils.getInstance().getString("member_privilege_info"), object : TypeToken<List<MemberPrivilegeInfoBeanItem>>() {}.type)
             list as MutableList<MemberPrivilegeInfoBeanItem>?
         } catch (e: Exception) {
             null
@@ -52,7 +52,7 @@ class MemberExpirePopup(val hostAty: SlyActivity) : BaseCenterPopupView(hostAty)
             val levelIconUrl = try {
                 // The icon list is indexed from level 1, so level 3 uses index 2. Level 0 gives
                 // index -1, getOrNull returns null, and the placeholder is shown.
-                val list: Any? = b0_2.i(h_2.k().y("member_level_icons"), object : TypeToken<List<String>>() {}.type)
+                val list: Any? = GsonUtils.fromJson(CacheDiskUtils.getInstance().getString("member_level_icons"), object : TypeToken<List<String>>() {}.type)
                 list as MutableList<String>?
             } catch (e: Exception) {
                 null
@@ -61,10 +61,10 @@ class MemberExpirePopup(val hostAty: SlyActivity) : BaseCenterPopupView(hostAty)
         }
 
         // 特权
-        findViewById<RecyclerView>(com.example.my_flutter.R.id.recycler_view)?.let { rv ->
+        findViewById<RecyclerView>(com.valvavia.sly.android.R.id.recycler_view)?.let { rv ->
             rv.setHasFixedSize(true)
             rv.addItemDecoration(object : RecyclerView.ItemDecoration() {
-                val offset = w0_2.b(12f)
+                val offset = SizeUtils.dp2px(12f)
 
                 override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                     // Puts a gap to the right of every item except the last. With four items that
@@ -76,10 +76,10 @@ class MemberExpirePopup(val hostAty: SlyActivity) : BaseCenterPopupView(hostAty)
             // Shows at most four privileges. A null list gives the adapter no data.
             rv.adapter = object : StBaseAdapter<MemberPrivilegeInfoBeanItem, BaseViewHolder>(R.layout.item_view_popup_member_expire, availablePrivileges?.take(4)?.toMutableList()) {
                 override fun convert(holder: BaseViewHolder, item: MemberPrivilegeInfoBeanItem) {
-                    holder.getViewOrNull<ImageView>(tech.sud.mgp.R.id.icon)?.also {
+                    holder.getViewOrNull<ImageView>(com.valvavia.sly.android.R.id.icon)?.also {
                         GlideImageLoader.getInstance().displayPlaceholder(it.context, item.iconList?.firstOrNull(), it)
                     }
-                    holder.getViewOrNull<TextView>(tech.sud.mgp.R.id.title)?.text = item.title
+                    holder.getViewOrNull<TextView>(com.valvavia.sly.android.R.id.title)?.text = item.title
                 }
             }
         }
@@ -88,7 +88,7 @@ class MemberExpirePopup(val hostAty: SlyActivity) : BaseCenterPopupView(hostAty)
         findViewById<TextView>(R.id.remain_day)?.also { remainDay ->
             AppUtil.getCachedMemberInfo()?.expiredAt
                 ?.let { date ->
-                    z0_2.X0(date, "yyyy-MM-dd")
+                    TimeUtils.string2Millis(date, "yyyy-MM-dd")
                 }
                 ?.also { targetTime ->
                     GameRoomApi.syncServerTime(this) { currentTimeMillis ->
@@ -119,25 +119,25 @@ class MemberExpirePopup(val hostAty: SlyActivity) : BaseCenterPopupView(hostAty)
         val p1 = JSONObject().also { p ->
             p.put("vip_level", (AppUtil.getCurrentUser()?.mty_member_info?.level ?: 0).toString())
         }
-        ValvaviaEventReporter.trackClick(e1, v, "\u7eed\u8d39\u9875\u9762", "\u7acb\u5373\u7eed\u8d39", p1.toString())
+        EventReporter.trackClick(e1, v, "\u7eed\u8d39\u9875\u9762", "\u7acb\u5373\u7eed\u8d39", p1.toString())
     }
 
     override fun beforeShow() {
         super.beforeShow()
         // The last show time is stored per uid, or under 0 when no user is logged in, as a
         // millisecond string.
-        h_2.k().also { store ->
+        CacheDiskUtils.getInstance().also { store ->
             store.I("last_show_member_expire_popup_${AppUtil.getCurrentUser()?.uid ?: 0}", System.currentTimeMillis().toString())
         }
         val p = JSONObject().also { p ->
             p.put("vip_level", (AppUtil.getCurrentUser()?.mty_member_info?.level ?: 0).toString())
         }
-        ValvaviaEventReporter.logEvent("renew_open", properties = p)
+        EventReporter.logEvent("renew_open", properties = p)
     }
 
-    fun showPopup(popupCallback: j_2? = null) {
-        b_2.b_3(hostAty)
-            .t0(popupCallback).N(false).r(this).show()
+    fun showPopup(popupCallback: XPopupCallback? = null) {
+        XPopup.Builder(hostAty)
+            .setPopupCallback(popupCallback).dismissOnTouchOutside(false).asCustom(this).show()
     }
 
     override fun onCreate() {
@@ -147,7 +147,7 @@ class MemberExpirePopup(val hostAty: SlyActivity) : BaseCenterPopupView(hostAty)
         Runnable {
             bindPopupData()
         }.also { onFinish ->
-            if (JsonStringUtil.isBlankOrNull(h_2.k().y("member_privilege_info"))) {
+            if (JsonStringUtil.isBlankOrNull(CacheDiskUtils.getInstance().getString("member_privilege_info"))) {
                 HttpUtil.forwardStringCallbackWithDefault(this, "SG_privilegeConfig") { onFinish.run() }
             } else {
                 onFinish.run()

@@ -3,8 +3,8 @@ package com.valvavia.splay.android.popup.personal
 import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
-import bj.b_2
-import com.blankj.utilcode.util.w0_2
+import com.lxj.xpopup.XPopup
+import com.blankj.utilcode.util.SizeUtils
 import com.lxj.xpopup.enums.PopupPosition
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.SlyActivity
@@ -12,7 +12,7 @@ import com.valvavia.sly.android.dialog.BaseDrawerPopupView
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.splay.android.fragment.personal.PersonalPageMoreFragment
 import com.valvavia.splay.android.fragment.personal.PersonalPageOtherFragment
-import ej.j_2
+import com.lxj.xpopup.interfaces.XPopupCallback
 
 /**
  * @param userIdTarget the friend userId , null or current userId means current user
@@ -41,14 +41,14 @@ class PersonalPageMorePopup(val hostAty: SlyActivity, val userIdTarget: Long? = 
             .commitNowAllowingStateLoss()
     }
 
-    fun showPopup(popupCallback: j_2? = null): PersonalPageMorePopup {
+    fun showPopup(popupCallback: XPopupCallback? = null): PersonalPageMorePopup {
         // The drawer slides in from the right edge.
-        b_2.b_3(hostAty)
-            .q0(PopupPosition.Right)
-            .Z(true)
-            .t0(popupCallback)
-            .j0(false)
-            .r(this)
+        XPopup.Builder(hostAty)
+            .popupPosition(PopupPosition.Right)
+            .isDestroyOnDismiss(true)
+            .setPopupCallback(popupCallback)
+            .moveUpToKeyboard(false)
+            .asCustom(this)
             .show()
         return this
     }
@@ -77,8 +77,8 @@ class PersonalPageMorePopup(val hostAty: SlyActivity, val userIdTarget: Long? = 
     }
 
     override fun getPopupWidth(): Int {
-        // The drawer width is 260f passed through w0_2.b, whatever the orientation.
-        return w0_2.b(260f)
+        // The drawer width is 260f passed through SizeUtils.dp2px, whatever the orientation.
+        return SizeUtils.dp2px(260f)
     }
 
     override fun getImplLayoutId(): Int {

@@ -8,8 +8,8 @@ import android.text.TextUtils
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.isVisible
-import popupkit.Popups.PopupBuilder
-import com.blankj.utilcode.util.w0_2
+import com.lxj.xpopup.XPopup
+import com.blankj.utilcode.util.SizeUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.SlyActivity
 import com.valvavia.sly.android.adapter.StBaseAdapter
@@ -30,7 +30,7 @@ class TaskGetPopup(
 ) : BaseCenterPopupView(hostActivity) {
 
     fun showPopup() {
-        PopupBuilder(hostActivity)
+        XPopup.Builder(hostActivity)
             .isDestroyOnDismiss(true)
             .asCustom(this)
             .show()
@@ -146,7 +146,7 @@ class TaskGetPopup(
     }
 
     override fun getPopupWidth(): Int {
-        return w0_2.b(300f)
+        return SizeUtils.dp2px(300f)
     }
 
     override fun getMaxWidth(): Int {

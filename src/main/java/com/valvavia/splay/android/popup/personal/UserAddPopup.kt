@@ -7,8 +7,8 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.core.util.Consumer
 import androidx.core.view.isVisible
-import popupkit.Popups.PopupBuilder
-import com.blankj.utilcode.util.w0_2
+import com.lxj.xpopup.XPopup
+import com.blankj.utilcode.util.SizeUtils
 import com.lxj.xpopup.util.KeyboardUtils
 import com.valvavia.common.util.Theme
 import com.valvavia.sly.android.R
@@ -19,10 +19,10 @@ import com.valvavia.sly.android.exception.ApiException
 import com.valvavia.sly.android.extend.showCommonPopup
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
-import com.valvavia.sly.android.util.DataLoadingView
+import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.util.JsonStringUtil
-import com.valvavia.sly.android.util.ToastHelper
-import popupcallback.PopupCallback
+import com.valvavia.sly.android.util.GameToast
+import com.lxj.xpopup.interfaces.XPopupCallback
 import kotlin.math.roundToInt
 
 /**
@@ -34,7 +34,7 @@ class UserAddPopup(
     val targetUserId: Long,
     val type: Int = 0,
     val darkTheme: Boolean = Theme.DARK.ordinal == Theme.darkTheme()
-) : BaseCenterPopupView(hostActivity), DataLoadingView {
+) : BaseCenterPopupView(hostActivity), RequestLoadingCallback {
 
     /**
      * type 1 maps to the add-request codes and type 2 to the message codes. Any other type gives
@@ -72,7 +72,7 @@ class UserAddPopup(
     }
 
     override fun getPopupWidth(): Int {
-        return w0_2.b(320f)
+        return SizeUtils.dp2px(320f)
     }
 
     override fun getMaxWidth(): Int {
@@ -150,9 +150,9 @@ class UserAddPopup(
         KeyboardUtils.c(this)
     }
 
-    fun showDialog(popupCallback: PopupCallback? = null) {
+    fun showDialog(popupCallback: XPopupCallback? = null) {
         // Back presses and outside taps do not close this popup.
-        PopupBuilder(hostActivity)
+        XPopup.Builder(hostActivity)
             .dismissOnBackPressed(false)
             .dismissOnTouchOutside(false)
             .setPopupCallback(popupCallback)
@@ -190,7 +190,7 @@ class UserAddPopup(
                 )
             } else {
                 if (!JsonStringUtil.isBlankOrNull(e.message)) {
-                    ToastHelper.showUnusualToast(e.message)
+                    GameToast.showUnusualToast(e.message)
                 }
                 mCallback?.accept(Pair(resolveCallbackCode(1, false), null))
             }

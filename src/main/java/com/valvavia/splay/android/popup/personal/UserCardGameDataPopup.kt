@@ -4,9 +4,9 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import bj.b_2
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.s0_2
+import com.lxj.xpopup.XPopup
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.lxj.xpopup.core.CenterPopupView
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.SlyActivity
@@ -20,16 +20,16 @@ import com.valvavia.sly.android.http.GameRoomApi
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AppUtil
-import com.valvavia.sly.android.util.DataLoadingView
-import com.valvavia.sly.android.util.ToastHelper
+import com.valvavia.sly.android.util.RequestLoadingCallback
+import com.valvavia.sly.android.util.GameToast
 import com.valvavia.splay.android.activity.im.P2PChatActivity
 import com.valvavia.splay.android.event.PersonalUpdateEvent
 import com.valvavia.splay.android.view.UserCardGameDataView
-import y40.c_2
+import org.greenrobot.eventbus.EventBus
 
 @SuppressLint("ViewConstructor")
 class UserCardGameDataPopup(context: Context, var gameId: Long, var targetUserId: String? = null,
-                            var ddRid: String? = null) : CenterPopupView(context), DataLoadingView {
+                            var ddRid: String? = null) : CenterPopupView(context), RequestLoadingCallback {
 
     private var gameCardData: GameCardDataBean? = null
     private var gameDataView: UserCardGameDataView? = null
@@ -41,7 +41,7 @@ class UserCardGameDataPopup(context: Context, var gameId: Long, var targetUserId
     }
 
     override fun getMaxWidth(): Int {
-        return s0_2.g()
+        return ScreenUtils.getScreenWidth()
     }
 
     override fun onCreate() {
@@ -57,7 +57,7 @@ class UserCardGameDataPopup(context: Context, var gameId: Long, var targetUserId
      */
     override fun dismiss() {
         super.dismiss()
-        c_2.f().q(PopupDismissEvent())
+        EventBus.getDefault().post(PopupDismissEvent())
     }
 
     /**
@@ -105,7 +105,7 @@ class UserCardGameDataPopup(context: Context, var gameId: Long, var targetUserId
 
             override fun onReport(targetUserId: Long) {
                 dismiss()
-                (a_2.O() as? SlyActivity)?.showReportPopup(0, "$targetUserId")
+                (ActivityUtils.getTopActivity() as? SlyActivity)?.showReportPopup(0, "$targetUserId")
             }
         })
     }
@@ -151,7 +151,7 @@ class UserCardGameDataPopup(context: Context, var gameId: Long, var targetUserId
         if (floatData?.onlineRoom?.isConnecting == true || floatData?.onlineRoom?.isGamePlaying == true) {
             if (floatData?.onlineRoom?.associatedType != 1) {
                 val operateText = if (operate == 1) context.getString(R.string.string_not_allow_mike_up) else context.getString(R.string.string_not_allow_mike_down)
-                ToastHelper.showUnusualToast(operateText)
+                GameToast.showUnusualToast(operateText)
                 return
             }
         }
@@ -184,9 +184,9 @@ class UserCardGameDataPopup(context: Context, var gameId: Long, var targetUserId
     private fun onUserAddResult(params: Pair<Int, String>) {
         // Only a successful add is handled. Other callback types leave the popup open.
         if (params.first == UserAddPopup.CallbackType.USER_ADD_SUCCESS.value) {
-            ToastHelper.showSuccessToast("好友添加成功")
+            GameToast.showSuccessToast("好友添加成功")
             dismiss()
-            c_2.f().q(PersonalUpdateEvent())
+            EventBus.getDefault().post(PersonalUpdateEvent())
         }
     }
 
@@ -196,7 +196,7 @@ class UserCardGameDataPopup(context: Context, var gameId: Long, var targetUserId
     }
 
     fun onBlockSuccess() {
-        ToastHelper.showSuccessToast("拉黑成功")
+        GameToast.showSuccessToast("拉黑成功")
         // The cached status is changed in place rather than fetched again. If no status was
         // loaded, only the buttons refresh.
         userStatus?.existBlacklist = 1
@@ -204,7 +204,7 @@ class UserCardGameDataPopup(context: Context, var gameId: Long, var targetUserId
     }
 
     fun onUnblockSuccess() {
-        ToastHelper.showSuccessToast("移出成功")
+        GameToast.showSuccessToast("移出成功")
         userStatus?.existBlacklist = 0
         refreshButtons()
     }
@@ -221,19 +221,19 @@ class UserCardGameDataPopup(context: Context, var gameId: Long, var targetUserId
     }
 
     override fun end(stage: Int) {
-        super<DataLoadingView>.end(stage)
+        super<RequestLoadingCallback>.end(stage)
     }
 
     override fun isLoadingEnable(stage: Int): Boolean {
-        return super<DataLoadingView>.isLoadingEnable(stage)
+        return super<RequestLoadingCallback>.isLoadingEnable(stage)
     }
 
     override fun requestData(stage: Int) {
-        super<DataLoadingView>.requestData(stage)
+        super<RequestLoadingCallback>.requestData(stage)
     }
 
     override fun start(stage: Int) {
-        super<DataLoadingView>.start(stage)
+        super<RequestLoadingCallback>.start(stage)
     }
 
     /**
@@ -243,14 +243,14 @@ class UserCardGameDataPopup(context: Context, var gameId: Long, var targetUserId
     override fun error(e: Throwable?, stage: Int) {
         when(e) {
             is ApiException -> {
-                ToastHelper.showUnusualToast(e.message)
+                GameToast.showUnusualToast(e.message)
                 dismiss()
             }
         }
     }
 
     override fun <T> updateData(response: ResponseItem<T>?, stage: Int) {
-        super<DataLoadingView>.updateData(response, stage)
+        super<RequestLoadingCallback>.updateData(response, stage)
     }
 
     // 查询到最新的游戏数据之后再根据游戏状态判断能否上麦或下麦
@@ -295,13 +295,13 @@ class UserCardGameDataPopup(context: Context, var gameId: Long, var targetUserId
      * 显示弹窗
      */
     fun showPopup() {
-        b_2.b_3(context)
-                .S(true)
-                .f0(true)
-                .j0(false)
-                .N(true)
-                .M(true)
-                .r(this)
+        XPopup.Builder(context)
+                .hasShadowBg(true)
+                .isViewMode(true)
+                .moveUpToKeyboard(false)
+                .dismissOnTouchOutside(true)
+                .dismissOnBackPressed(true)
+                .asCustom(this)
                 .show()
     }
 }

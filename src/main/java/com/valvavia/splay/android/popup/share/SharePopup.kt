@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import bj.b
-import com.blankj.utilcode.util.w0
+import com.lxj.xpopup.XPopup
+import com.blankj.utilcode.util.SizeUtils
 import com.valvavia.common.util.Theme
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.SlyActivity
@@ -16,7 +16,7 @@ import com.valvavia.sly.android.bean.RoomAvatarInfoBean
 import com.valvavia.sly.android.dialog.BaseBottomPopupView
 import com.valvavia.sly.android.util.ViewUtils
 import com.valvavia.splay.android.fragment.share.ShareFragment
-import ej.j
+import com.lxj.xpopup.interfaces.XPopupCallback
 
 class SharePopup(
     val hostActivity: SlyActivity,
@@ -85,13 +85,13 @@ class SharePopup(
         }
     }
 
-    fun showPopup(popupCallback: j? = null): SharePopup {
-        b.b(hostActivity)
-            .j0(false)
-            .t0(popupCallback)
-            .u0(resources.getColor(R.color.black_60))
-            .b0(false)
-            .r(this)
+    fun showPopup(popupCallback: XPopupCallback? = null): SharePopup {
+        XPopup.Builder(hostActivity)
+            .moveUpToKeyboard(false)
+            .setPopupCallback(popupCallback)
+            .shadowBgColor(resources.getColor(R.color.black_60))
+            .isLightStatusBar(false)
+            .asCustom(this)
             .show()
         return this
     }
@@ -117,7 +117,7 @@ class SharePopup(
      */
     override fun getPopupHeight(): Int {
         return if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            w0.b(550f)
+            SizeUtils.dp2px(550f)
         } else {
             ViewUtils.getMinEdge()
         }

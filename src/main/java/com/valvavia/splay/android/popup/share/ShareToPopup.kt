@@ -13,14 +13,14 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import bj.b_2
+import com.lxj.xpopup.XPopup
 
 import callback.DebouncedClickListener
 
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.KeyboardUtils
-import com.blankj.utilcode.util.k_2
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.netease.nimlib.sdk.auth.LoginInfo
 import com.netease.nimlib.sdk.msg.MessageBuilder
@@ -40,11 +40,11 @@ import com.valvavia.splay.android.event.SharedSuccessEvent
 import com.valvavia.splay.android.util.Utils
 import com.valvavia.splay.android.view.GroupChatIcon
 
-import ej.j_2
+import com.lxj.xpopup.interfaces.XPopupCallback
 
 import vw.d_2
 
-import y40.c_2
+import org.greenrobot.eventbus.EventBus
 
 class ShareToPopup(
   val hostActivity: SlyActivity,
@@ -71,7 +71,7 @@ class ShareToPopup(
           val userIds = item.userProfile?.avatar?.split(",")?.mapNotNull {
             it.toLongOrNull()
           }
-          holder.getViewOrNull<View>(tech.sud.mgp.R.id.icon)?.also { ico ->
+          holder.getViewOrNull<View>(com.valvavia.sly.android.R.id.icon)?.also { ico ->
             if (ico is ImageView) {
               // The ImageView shows only when there are no numeric ids. The GroupChatIcon shows
               // when there are ids or the item is a family group.
@@ -93,10 +93,10 @@ class ShareToPopup(
         it.headerWithEmptyEnable = true
         it.setHeaderView(TextView(sl.context).also { tv ->
           tv.text = "发送给"
-          tv.setTextColor(tv.resources.getColor(if (darkTheme) com.just.agentweb.R.color.white else R.color.color_333333))
+          tv.setTextColor(tv.resources.getColor(if (darkTheme) com.valvavia.sly.android.R.color.white else R.color.color_333333))
           tv.typeface = Typeface.DEFAULT_BOLD
           tv.textSize = 15f
-          w0_2.b(16f).also { dp16 ->
+          SizeUtils.dp2px(16f).also { dp16 ->
             tv.setPadding(dp16, dp16, dp16, dp16)
           }
         }, orientation = LinearLayout.HORIZONTAL)
@@ -104,22 +104,22 @@ class ShareToPopup(
     }
   }
 
-  fun showWithCallback(popupCallback: j_2? = null): ShareToPopup {
-    b_2.b_3(hostActivity)
-            .t0(popupCallback)
-            .u0(resources.getColor(R.color.black_60))
-            .b0(false)
-            .r(this)
+  fun showWithCallback(popupCallback: XPopupCallback? = null): ShareToPopup {
+    XPopup.Builder(hostActivity)
+            .setPopupCallback(popupCallback)
+            .shadowBgColor(resources.getColor(R.color.black_60))
+            .isLightStatusBar(false)
+            .asCustom(this)
             .show()
     return this
   }
 
   override fun onCreate() {
     super.onCreate()
-    shareList = findViewById<RecyclerView>(com.lxj.xpopupext.R.id.recyclerView)?.also { sl ->
+    shareList = findViewById<RecyclerView>(com.valvavia.sly.android.R.id.recyclerView)?.also { sl ->
       sl.setHasFixedSize(true)
       sl.layoutManager = LinearLayoutManager(sl.context, LinearLayoutManager.HORIZONTAL, false)
-      sl.addItemDecoration(SpacingDecoration(spacing = w0_2.b(16f)))
+      sl.addItemDecoration(SpacingDecoration(spacing = SizeUtils.dp2px(16f)))
     }
     messageInput = findViewById(R.id.send_msg)
     // 联系人数量计算
@@ -143,7 +143,7 @@ class ShareToPopup(
         }, target)
         // The input is disabled once sent. It is enabled again on the next show.
         messageInput?.isEnabled = false;
-        KeyboardUtils.j(hostActivity)
+        KeyboardUtils.hideSoftInput(hostActivity)
         postDelayed({
           onDismiss2()
         }, 200)
@@ -198,7 +198,7 @@ class ShareToPopup(
         userIds.forEach {
           // The login account is read again for every user. If none is cached, a null account is
           // passed to buildNimUserName.
-          val account = (k_2.c("nim_login_account") as LoginInfo?)?.account
+          val account = (CacheMemoryStaticUtils.get("nim_login_account") as LoginInfo?)?.account
           val id = AppUtil.buildNimUserName(it.toString(), account)
           val msg = MessageBuilder.createTextMessage(id, SessionTypeEnum.P2P, msgContent.toString())
           helper.sendMessage(id, msg, null)
@@ -211,7 +211,7 @@ class ShareToPopup(
       }
       // 通知分享成功
       if (actionType > 0) {
-        c_2.f().q(SharedSuccessEvent(actionType, actionContent))
+        EventBus.getDefault().post(SharedSuccessEvent(actionType, actionContent))
       } else {
         Log.e(tag, "error on actionType = $actionType")
       }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import callback.DebouncedClickListener
 import com.blankj.utilcode.util.ActivityUtils
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.bean.SectionHome
 import com.valvavia.sly.android.bean.community.post.TopicHotListBean
@@ -33,8 +33,8 @@ class HotTopicCardView @JvmOverloads constructor(context: Context, attrs: Attrib
     //子控件间距
     private val mItemDecoration by lazy {
         object : RecyclerView.ItemDecoration() {
-            val itemSpacing = w0_2.b(10f)
-            val edgeSpacing = w0_2.b(12f)
+            val itemSpacing = SizeUtils.dp2px(10f)
+            val edgeSpacing = SizeUtils.dp2px(12f)
 
             override fun getItemOffsets(
                 outRect: Rect,

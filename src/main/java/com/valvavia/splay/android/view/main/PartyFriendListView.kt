@@ -12,9 +12,9 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.k_2
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.BaseActivity
 import com.valvavia.sly.android.activity.BaseStartGameActivity
@@ -45,8 +45,8 @@ class PartyFriendListView @JvmOverloads constructor(
 
     private val mItemDecoration by lazy {
         object : RecyclerView.ItemDecoration() {
-            val edgeSpacing = w0_2.b(8F)
-            val itemSpacing = w0_2.b(12F)
+            val edgeSpacing = SizeUtils.dp2px(8F)
+            val itemSpacing = SizeUtils.dp2px(12F)
 
             override fun getItemOffsets(
                 outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State
@@ -156,7 +156,7 @@ class PartyFriendListView @JvmOverloads constructor(
         }
         getViewBinding()?.tvMore?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
-                val activity = a_2.O()
+                val activity = ActivityUtils.getTopActivity()
                 if (activity == null) {
                     return
                 }
@@ -180,7 +180,7 @@ class PartyFriendListView @JvmOverloads constructor(
 
                 // 上报点击事件
                 EventReporter.trackClick(
-                    a_2.O(),
+                    ActivityUtils.getTopActivity(),
                     null,
                     "派对主页",
                     getViewBinding()?.tvTitle?.text.toString(),
@@ -194,7 +194,7 @@ class PartyFriendListView @JvmOverloads constructor(
         adapter: PartyFriendListAdapter, view: View, position: Int
     ) {
         // Clicks are ignored unless the current activity is a BaseActivity.
-        val activity = a_2.O() as? BaseActivity ?: return
+        val activity = ActivityUtils.getTopActivity() as? BaseActivity ?: return
         when {
             // Without a token, any child click asks for login first and opens nothing.
             TextUtils.isEmpty(SharedPreferenceUtil.token) -> {
@@ -217,7 +217,7 @@ class PartyFriendListView @JvmOverloads constructor(
                     )
                 ) {
                     id = adapter.data.getOrNull(position)?.ddRid
-                    k_2.j("party_game_id", adapter.data.getOrNull(position)?.gameId.toString())
+                    CacheMemoryStaticUtils.put("party_game_id", adapter.data.getOrNull(position)?.gameId.toString())
                 }
                 if (id == null) {
                     val userId = adapter.data.getOrNull(position)?.userId.toString()
@@ -239,7 +239,7 @@ class PartyFriendListView @JvmOverloads constructor(
 
         // 上报点击事件
         EventReporter.trackClick(
-            a_2.O(),
+            ActivityUtils.getTopActivity(),
             null,
             "派对主页",
             "玩友",

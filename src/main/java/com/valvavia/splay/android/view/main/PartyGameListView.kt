@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import callback.DebouncedClickListener
 import callback.GenericClickListener
 import com.blankj.utilcode.util.ActivityUtils
-import com.blankj.utilcode.util.b0_2
+import com.blankj.utilcode.util.GsonUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.PartyGameListActivity
@@ -209,7 +209,7 @@ class PartyGameListView @JvmOverloads constructor(
                         putInt("associated_type", loginInfo.gameAssociatedType ?: 1)
                         putString("game_code", loginInfo.gameCode)
                         putLong("game_id", loginInfo.gameId)
-                        putString("login_info", b0_2.v(loginInfo))
+                        putString("login_info", GsonUtils.toJson(loginInfo))
                     }
                 )
             }

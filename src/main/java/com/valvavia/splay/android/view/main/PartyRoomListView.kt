@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import callback.DebouncedClickListener
 import callback.GenericClickListener
 import com.blankj.utilcode.util.ActivityUtils
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.google.gson.internal.LinkedTreeMap
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.BaseActivity
@@ -169,7 +169,7 @@ class PartyRoomListView @JvmOverloads constructor(
                             if(TextUtils.isEmpty(SharedPreferenceUtil.getToken())){
                                 currentActivity.oneLoginRequestToken()
                             }else{
-                                k_2.j("party_game_id", gameId.toString())
+                                CacheMemoryStaticUtils.put("party_game_id", gameId.toString())
                                 currentActivity.checkEnterRoom("32", ddRid)
                             }
                             EventReporter
@@ -283,7 +283,7 @@ class PartyRoomListView @JvmOverloads constructor(
                     }
 
                     else -> if (!TextUtils.isEmpty(it.message)) {
-                        GameToast.show(it.message)
+                        GameToast.showPlainToast(it.message)
                     }
                 }
             }

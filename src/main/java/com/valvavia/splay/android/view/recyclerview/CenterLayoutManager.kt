@@ -6,7 +6,7 @@ import android.util.Log
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 
 class CenterLayoutManager : LinearLayoutManager {
 
@@ -18,7 +18,7 @@ class CenterLayoutManager : LinearLayoutManager {
     lateinit var ctx: Context
 
     inner class CenterSmoothScroller(context: Context?) : LinearSmoothScroller(context) {
-        val offset by lazy { w0_2.b(4f) }
+        val offset by lazy { SizeUtils.dp2px(4f) }
 
         // Scrolls so that the view's center lines up with the box's center, shifted by offset.
         override fun calculateDtToFit(viewStart: Int, viewEnd: Int, boxStart: Int, boxEnd: Int, snapPreference: Int): Int {

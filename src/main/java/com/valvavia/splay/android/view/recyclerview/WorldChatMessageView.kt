@@ -21,9 +21,9 @@ import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.GameToast
 import com.valvavia.splay.android.adapter.im.WorldChatMsgAdapter
 import com.valvavia.splay.android.util.IMLoginController
-import im.message.ImMessageExtensions
-import listener.MessageItemListener
-import y40.c_2
+import im.message.*
+import com.valvavia.sly.android.listener.MessageItemListener
+import org.greenrobot.eventbus.EventBus
 
 class WorldChatMessageView @JvmOverloads constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0) :
         RoomChatMessageView(context, attrs, defStyleAttr) {
@@ -67,17 +67,17 @@ class WorldChatMessageView @JvmOverloads constructor(context: Context, attrs: At
         }
         super.processCustomMessage(message);
         // Live messages post the event with 1; history messages post it without.
-        c_2.f().q(WorldChannelMessageEvent(message, 1))
+        EventBus.getDefault().post(WorldChannelMessageEvent(message, 1))
         if (message.attachment is CustomAttachment) {
             val userId = message.getRemoteExtension()?.let {
-                ImMessageExtensions.getId(it)
+                it.getId()
             }
 
             // Only custom messages with an id in their remote extension are appended here.
             if (userId != null) {
                 // Missing extension gives timestamp 0.
-                val timestamp = message.remoteExtension?.let { ImMessageExtensions.getTimestamp(it) } ?: 0L
-                val faceUrl = ImMessageExtensions.getFaceUrl(message.remoteExtension)
+                val timestamp = message.remoteExtension?.let { it.getTimestamp() } ?: 0L
+                val faceUrl = message.remoteExtension.getFaceUrl()
                 // -1 when no callback is set.
                 val micIndex = roomMessageCallback?.getMicIndex(userId) ?: -1
                 // The message is appended only inside this callback, once the profile is loaded.
@@ -115,7 +115,7 @@ class WorldChatMessageView @JvmOverloads constructor(context: Context, attrs: At
         }
         super.processHistoryMessage(messages, currentOwner)
         messages.forEach {
-            c_2.f().q(WorldChannelMessageEvent(it))
+            EventBus.getDefault().post(WorldChannelMessageEvent(it))
         }
     }
 
@@ -124,7 +124,7 @@ class WorldChatMessageView @JvmOverloads constructor(context: Context, attrs: At
             lastShowTimeItem = message
         }
         super.processMessage(message)
-        c_2.f().q(WorldChannelMessageEvent(message, 1))
+        EventBus.getDefault().post(WorldChannelMessageEvent(message, 1))
     }
 
 

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.SlyActivity
@@ -36,10 +36,10 @@ class DTGoodsAdapter(layoutResId: Int, data: MutableList<SectionGoodBean.GoodsBe
     override fun convert(baseViewHolder: BaseViewHolder, dataBean: SectionGoodBean.GoodsBean) {
         val ll_item = baseViewHolder.getViewOrNull<LinearLayout>(R.id.ll_item)
         ll_item?.apply {
-            ViewUtils.setSize(this, w0_2.b(if (isPortrait) 70f else 50f), w0_2.b(if (isPortrait) 54f else 38f))
+            ViewUtils.setSize(this, SizeUtils.dp2px(if (isPortrait) 70f else 50f), SizeUtils.dp2px(if (isPortrait) 54f else 38f))
         }
         ll_item?.apply {
-            ViewUtils.updateMargins(this, null, if (isPortrait) 0 else w0_2.b(5f), w0_2.b(if (isPortrait) 5f else 4f), null)
+            ViewUtils.updateMargins(this, null, if (isPortrait) 0 else SizeUtils.dp2px(5f), SizeUtils.dp2px(if (isPortrait) 5f else 4f), null)
         }
         baseViewHolder.getViewOrNull<TextView>(R.id.tv_price)?.apply {
             setTextSize(TypedValue.COMPLEX_UNIT_SP, if (isPortrait) 10f else 8f)
@@ -49,11 +49,11 @@ class DTGoodsAdapter(layoutResId: Int, data: MutableList<SectionGoodBean.GoodsBe
         }
 
         baseViewHolder.getViewOrNull<View>(R.id.solider_container)?.apply {
-            ViewUtils.setMargins(this, w0_2.b(if (isPortrait) 4f else 2f), w0_2.b(if (isPortrait) 3f else 1.5f), w0_2.b(if (isPortrait) 4f else 2f), 0)
+            ViewUtils.setMargins(this, SizeUtils.dp2px(if (isPortrait) 4f else 2f), SizeUtils.dp2px(if (isPortrait) 3f else 1.5f), SizeUtils.dp2px(if (isPortrait) 4f else 2f), 0)
         }
 
         baseViewHolder.getViewOrNull<TextView>(R.id.tv_soldier_name)?.apply {
-            setPadding(0, w0_2.b(if (isPortrait) 3f else 1.5f), 0, w0_2.b(if (isPortrait) 3f else 1.5f))
+            setPadding(0, SizeUtils.dp2px(if (isPortrait) 3f else 1.5f), 0, SizeUtils.dp2px(if (isPortrait) 3f else 1.5f))
             setTextSize(TypedValue.COMPLEX_UNIT_SP, if (isPortrait) 10f else 8f)
         }
         baseViewHolder.getView<TextView>(R.id.tv_soldier_name).text = dataBean.title
@@ -88,7 +88,7 @@ class DTGoodsAdapter(layoutResId: Int, data: MutableList<SectionGoodBean.GoodsBe
                 if (progressView.progress <= 0) {
                     clickListener?.onDataClick(progressView, dataBean)
                 } else {
-                    LogUtils.l("DTGoodsAdapter -> cdView is showing")
+                    LogUtils.d("DTGoodsAdapter -> cdView is showing")
                 }
             }
         })
@@ -117,7 +117,7 @@ class DTGoodsAdapter(layoutResId: Int, data: MutableList<SectionGoodBean.GoodsBe
         val remainText: TextView = getViewByPosition(position, R.id.tv_remain_num) as? TextView
                 ?: return
         val item = getItem(position)
-        LogUtils.l("DTGoodsAdapter -> updateRemain,position:${position}, remain:${item.remain}")
+        LogUtils.d("DTGoodsAdapter -> updateRemain,position:${position}, remain:${item.remain}")
         if (item.remain > 0) {
             remainText.visibility = View.VISIBLE
             remainText.text = "余" + item.remain

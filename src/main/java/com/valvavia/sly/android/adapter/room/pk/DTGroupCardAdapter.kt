@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.SlyActivity
@@ -30,15 +30,15 @@ class DTGroupCardAdapter(layoutResId: Int, data: MutableList<MyCardListBean.Card
      */
     override fun convert(baseViewHolder: BaseViewHolder, dataBean: MyCardListBean.CardList) {
         baseViewHolder.itemView.apply {
-            ViewUtils.setSize(this, w0_2.b(if (isPortrait) 70f else 48f), w0_2.b(if (isPortrait) 52f else 36f))
-            ViewUtils.updateMargins(this, null, null, w0_2.b(if (isPortrait) 5f else 6f), null)
+            ViewUtils.setSize(this, SizeUtils.dp2px(if (isPortrait) 70f else 48f), SizeUtils.dp2px(if (isPortrait) 52f else 36f))
+            ViewUtils.updateMargins(this, null, null, SizeUtils.dp2px(if (isPortrait) 5f else 6f), null)
         }
         baseViewHolder.getViewOrNull<FrameLayout>(R.id.rv_soldier_contaier)?.apply {
-            ViewUtils.setMargins(this, w0_2.b(if (isPortrait) 4f else 2f), w0_2.b(if (isPortrait) 3f else 2f), w0_2.b(if (isPortrait) 4f else 2f), 0)
+            ViewUtils.setMargins(this, SizeUtils.dp2px(if (isPortrait) 4f else 2f), SizeUtils.dp2px(if (isPortrait) 3f else 2f), SizeUtils.dp2px(if (isPortrait) 4f else 2f), 0)
         }
 
         baseViewHolder.getViewOrNull<TextView>(R.id.tv_soldier_name)?.apply {
-            setPadding(0, w0_2.b(if (isPortrait) 3f else 1.5f), 0, w0_2.b(if (isPortrait) 3f else 1.5f))
+            setPadding(0, SizeUtils.dp2px(if (isPortrait) 3f else 1.5f), 0, SizeUtils.dp2px(if (isPortrait) 3f else 1.5f))
             setTextSize(TypedValue.COMPLEX_UNIT_SP, if (isPortrait) 10f else 8f)
             text = dataBean.goods_title
         }
@@ -58,10 +58,10 @@ class DTGroupCardAdapter(layoutResId: Int, data: MutableList<MyCardListBean.Card
         baseViewHolder.getView<LinearLayout>(R.id.ll_item).setOnClickListener(object : OnClickFastListenerV3(500) {
             override fun onFastClick(v: View?) {
                 if (progressView.progress <= 0) {
-                    LogUtils.l("DTGroupCardAdapter -> spriv.progress:${progressView.progress}")
+                    LogUtils.d("DTGroupCardAdapter -> spriv.progress:${progressView.progress}")
                     clickListener?.onDataClick(progressView, dataBean)
                 } else {
-                    LogUtils.l("DTGroupCardAdapter -> cdView is showing")
+                    LogUtils.d("DTGroupCardAdapter -> cdView is showing")
                 }
             }
         })

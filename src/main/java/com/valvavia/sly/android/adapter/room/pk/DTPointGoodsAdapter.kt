@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import callback.DataClickListener
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.SlyActivity
@@ -39,8 +39,8 @@ class DTPointGoodsAdapter(layoutResId: Int, data: List<PKGoodsPointBean.DataBean
         // Sizes, margins and text sizes are reapplied on every bind, so a recycled item always
         // takes the values for the current isPortrait.
         llContainer?.let {
-            ViewUtils.setSize(it, w0_2.b(if (isPortrait) 70f else 52f), w0_2.b(if (isPortrait) 54f else 42f))
-            ViewUtils.updateMargins(it, top = if (isPortrait) 0 else w0_2.b(5f), right = w0_2.b(if (isPortrait) 5f else 4f))
+            ViewUtils.setSize(it, SizeUtils.dp2px(if (isPortrait) 70f else 52f), SizeUtils.dp2px(if (isPortrait) 54f else 42f))
+            ViewUtils.updateMargins(it, top = if (isPortrait) 0 else SizeUtils.dp2px(5f), right = SizeUtils.dp2px(if (isPortrait) 5f else 4f))
         }
         // price
         baseViewHolder.getViewOrNull<TextView>(R.id.tv_price)?.setTextSize(TypedValue.COMPLEX_UNIT_SP, if (isPortrait) 10f else 8f)
@@ -51,17 +51,17 @@ class DTPointGoodsAdapter(layoutResId: Int, data: List<PKGoodsPointBean.DataBean
         container?.let {
             ViewUtils.setMargins(
                     it,
-                    w0_2.b(if (isPortrait) 4f else 2f),
-                    w0_2.b(if (isPortrait) 3f else 1.5f),
-                    w0_2.b(if (isPortrait) 4f else 2f),
+                    SizeUtils.dp2px(if (isPortrait) 4f else 2f),
+                    SizeUtils.dp2px(if (isPortrait) 3f else 1.5f),
+                    SizeUtils.dp2px(if (isPortrait) 4f else 2f),
                     0)
         }
         // name
         baseViewHolder.getViewOrNull<TextView>(R.id.tv_soldier_name)?.apply {
             setPadding(0,
-                    w0_2.b(if (isPortrait) 3f else 1.5f),
+                    SizeUtils.dp2px(if (isPortrait) 3f else 1.5f),
                     0,
-                    w0_2.b(if (isPortrait) 3f else 1.5f))
+                    SizeUtils.dp2px(if (isPortrait) 3f else 1.5f))
             setTextSize(TypedValue.COMPLEX_UNIT_SP, if (isPortrait) 10f else 8f)
             text = dataBean.title
         }
@@ -107,7 +107,7 @@ class DTPointGoodsAdapter(layoutResId: Int, data: List<PKGoodsPointBean.DataBean
                 if (soldierImage.progress <= 0) {
                     clickListener?.onDataClick(soldierImage, dataBean)
                 } else {
-                    LogUtils.l("DTPointGoodsAdapter -> cdView is showing")
+                    LogUtils.d("DTPointGoodsAdapter -> cdView is showing")
                 }
             }
         })
@@ -178,7 +178,7 @@ class DTPointGoodsAdapter(layoutResId: Int, data: List<PKGoodsPointBean.DataBean
                 val tvRemain = getViewByPosition(position, R.id.tv_remain_num) as? TextView
                 tvRemain?.let {
                     val item = getItem(position)
-                    LogUtils.l("DTPointGoodsAdapter -> updateRemain,position:$position, remain:${item.remain}")
+                    LogUtils.d("DTPointGoodsAdapter -> updateRemain,position:$position, remain:${item.remain}")
                     if (item.remain > 0) {
                         it.visibility = View.VISIBLE
                         it.text = "余${item.remain}"
@@ -191,7 +191,7 @@ class DTPointGoodsAdapter(layoutResId: Int, data: List<PKGoodsPointBean.DataBean
                 val tvRemain = getViewByPosition(position, R.id.tv_number) as? TextView
                 tvRemain?.let {
                     val item = getItem(position)
-                    LogUtils.l("DTPointGoodsAdapter -> updateRemain2,position:$position, remain:${item.remain}")
+                    LogUtils.d("DTPointGoodsAdapter -> updateRemain2,position:$position, remain:${item.remain}")
                     it.text = "X${item.remain}"
                 }
             }

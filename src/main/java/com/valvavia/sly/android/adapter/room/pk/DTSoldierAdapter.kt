@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import callback.DataClickListener
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.SlyActivity
@@ -41,11 +41,11 @@ class DTSoldierAdapter(layoutResId: Int,
         val llItem = baseViewHolder.getViewOrNull<LinearLayout>(R.id.ll_item)
         llItem?.let {
             ViewUtils.setSize(it,
-                    w0_2.b(if (isPortrait) 70f else 28f),
-                    w0_2.b(if (isPortrait) 47f else 28f))
+                    SizeUtils.dp2px(if (isPortrait) 70f else 28f),
+                    SizeUtils.dp2px(if (isPortrait) 47f else 28f))
             ViewUtils.updateMargins(it,
-                    top = if (isPortrait) 0 else w0_2.b(5f),
-                    right = w0_2.b(if (isPortrait) 5f else 3f))
+                    top = if (isPortrait) 0 else SizeUtils.dp2px(5f),
+                    right = SizeUtils.dp2px(if (isPortrait) 5f else 3f))
 
             // Resource 0 removes the background, so a recycled item drops the portrait background
             // in landscape.
@@ -58,18 +58,18 @@ class DTSoldierAdapter(layoutResId: Int,
         // container
         baseViewHolder.getViewOrNull<View>(R.id.solider_container)?.let {
             ViewUtils.setMargins(it,
-                    w0_2.b(if (isPortrait) 4.0f else 2.0f),
-                    w0_2.b(if (isPortrait) 3f else 1.5f),
-                    w0_2.b(if (isPortrait) 4f else 2f),
+                    SizeUtils.dp2px(if (isPortrait) 4.0f else 2.0f),
+                    SizeUtils.dp2px(if (isPortrait) 3f else 1.5f),
+                    SizeUtils.dp2px(if (isPortrait) 4f else 2f),
                     0)
         }
         // name
         baseViewHolder.getViewOrNull<TextView>(R.id.tv_soldier_name)?.apply {
             visibility = if (isPortrait) View.VISIBLE else View.GONE
             setPadding(0,
-                    w0_2.b(if (isPortrait) 3f else 1.0f),
+                    SizeUtils.dp2px(if (isPortrait) 3f else 1.0f),
                     0,
-                    w0_2.b(if (isPortrait) 3f else 1.0f))
+                    SizeUtils.dp2px(if (isPortrait) 3f else 1.0f))
             setTextSize(TypedValue.COMPLEX_UNIT_SP, if (isPortrait) 10f else 7f)
         }
 
@@ -84,9 +84,9 @@ class DTSoldierAdapter(layoutResId: Int,
             typeface = if (isPortrait) Typeface.DEFAULT else Typeface.DEFAULT_BOLD
             setBackgroundResource(if (isPortrait) R.drawable.shape_pk_soldier_level_bg else 0)
             setPadding(
-                    if (isPortrait) w0_2.b(4f) else 0,
+                    if (isPortrait) SizeUtils.dp2px(4f) else 0,
                     0,
-                    if (isPortrait) w0_2.b(4f) else 0,
+                    if (isPortrait) SizeUtils.dp2px(4f) else 0,
                     0)
             // gravity
             val levelParams = layoutParams as? FrameLayout.LayoutParams
@@ -95,19 +95,19 @@ class DTSoldierAdapter(layoutResId: Int,
             levelParams?.gravity = if (isPortrait) Gravity.BOTTOM or Gravity.CENTER else Gravity.CENTER or Gravity.TOP
             layoutParams = levelParams
 
-            ViewUtils.updateMargins(this, left = if (isPortrait) 0 else w0_2.b(2f))
+            ViewUtils.updateMargins(this, left = if (isPortrait) 0 else SizeUtils.dp2px(2f))
         }
         // lock
         baseViewHolder.getViewOrNull<View>(R.id.iv_lock)?.let {
             ViewUtils.setSize(it,
-                    w0_2.b(if (isPortrait) 17f else 8f),
-                    w0_2.b(if (isPortrait) 14f else 6f))
+                    SizeUtils.dp2px(if (isPortrait) 17f else 8f),
+                    SizeUtils.dp2px(if (isPortrait) 14f else 6f))
             val lockParams = it.layoutParams as? FrameLayout.LayoutParams
             lockParams?.gravity = if (isPortrait) Gravity.TOP or Gravity.END else Gravity.TOP or Gravity.START
             it.layoutParams = lockParams
             // The lock sits top-end in portrait and top-start in landscape, where it is offset by
             // the same left margin as the level text.
-            ViewUtils.updateMargins(it, left = if (isPortrait) 0 else w0_2.b(2f))
+            ViewUtils.updateMargins(it, left = if (isPortrait) 0 else SizeUtils.dp2px(2f))
         }
         // 背景
         baseViewHolder.getViewOrNull<View>(R.id.bg_soldier)?.apply {
@@ -118,10 +118,10 @@ class DTSoldierAdapter(layoutResId: Int,
 
         val soldierImage = baseViewHolder.getView<ShadowProgressRoundImageView>(R.id.riv_soldier)
         soldierImage.setCornerRadius(
-                w0_2.b(6f).toFloat(),
-                w0_2.b(6f).toFloat(),
-                if (isPortrait) 0f else w0_2.b(6f).toFloat(),
-                if (!isPortrait) w0_2.b(6f).toFloat() else 0f)
+                SizeUtils.dp2px(6f).toFloat(),
+                SizeUtils.dp2px(6f).toFloat(),
+                if (isPortrait) 0f else SizeUtils.dp2px(6f).toFloat(),
+                if (!isPortrait) SizeUtils.dp2px(6f).toFloat() else 0f)
 
         GlideImageLoader.getInstance().displayGif(context,
                 when {
@@ -157,7 +157,7 @@ class DTSoldierAdapter(layoutResId: Int,
                 if (soldierImage.progress <= 0) {
                     clickListener?.onDataClick(soldierImage, dataBean)
                 } else {
-                    LogUtils.l("DTSoldierAdapter -> cdView is showing")
+                    LogUtils.d("DTSoldierAdapter -> cdView is showing")
                 }
             }
         })

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.blankj.utilcode.util.SpanUtils
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.bean.room.RoomPKTasksBean
@@ -29,23 +29,23 @@ class DTTasksAdapter(layoutResId: Int, data: MutableList<RoomPKTasksBean>?)
     override fun convert(baseViewHolder: BaseViewHolder, dataBean: RoomPKTasksBean) {
         baseViewHolder.itemView?.run {
             ViewUtils.setSize(this ,
-                w0_2.b(if(isPortrait()) 98f else 74f) ,
-                w0_2.b(if(isPortrait()) 165f else 122f))
+                SizeUtils.dp2px(if(isPortrait()) 98f else 74f) ,
+                SizeUtils.dp2px(if(isPortrait()) 165f else 122f))
             // In landscape every item except the first gets a top gap, and in portrait every item
             // gets a bottom gap. indexOf scans the list on each bind and returns the first equal
             // bean, so a bean equal to the first one also gets no gap.
-            ViewUtils.setMargins(this , 0 , if(!isPortrait()&&data.indexOf(dataBean)!=0){w0_2.b(5f)}else{0} , if(isPortrait()){w0_2.b(5f)}else{0} , 0)
+            ViewUtils.setMargins(this , 0 , if(!isPortrait()&&data.indexOf(dataBean)!=0){SizeUtils.dp2px(5f)}else{0} , if(isPortrait()){SizeUtils.dp2px(5f)}else{0} , 0)
             setBackgroundResource(R.mipmap.pk_room_tasks_bg)
         }
         baseViewHolder.getViewOrNull<TextView>(R.id.tv_task_title)?.run {
             setTextSize(TypedValue.COMPLEX_UNIT_SP, if (isPortrait()) 14f else 11f)
-            ViewUtils.setMargin(this, w0_2.b(if (!isPortrait()) 6f else 11f))
+            ViewUtils.setMargin(this, SizeUtils.dp2px(if (!isPortrait()) 6f else 11f))
             text = dataBean.name
         }
         baseViewHolder.getViewOrNull<ImageView>(R.id.iv_task_receive)?.run {
             ViewUtils.setSize(
-                    this, w0_2.b(if (isPortrait()) 22f else 16f),
-                    w0_2.b(if (isPortrait()) 50f else 40f)
+                    this, SizeUtils.dp2px(if (isPortrait()) 22f else 16f),
+                    SizeUtils.dp2px(if (isPortrait()) 50f else 40f)
             )
             // Each branch sets visibility itself, because a recycled view keeps the last state.
             // Status 0 shows an icon only for "warSign" tasks, status 1 shows the enable icon, and
@@ -67,22 +67,22 @@ class DTTasksAdapter(layoutResId: Int, data: MutableList<RoomPKTasksBean>?)
         }
         baseViewHolder.getViewOrNull<TextView>(R.id.tv_task_desc)?.run {
             with(ViewUtils) {
-                this@run.setMarginsDefault(left = w0_2.b(if (isPortrait()) 9f else 5f)
-                        , top = w0_2.b(if (isPortrait()) 8f else 6f)
-                        , bottom = w0_2.b(if (isPortrait()) 6f else 4f))
+                this@run.setMarginsDefault(left = SizeUtils.dp2px(if (isPortrait()) 9f else 5f)
+                        , top = SizeUtils.dp2px(if (isPortrait()) 8f else 6f)
+                        , bottom = SizeUtils.dp2px(if (isPortrait()) 6f else 4f))
             }
             setTextSize(TypedValue.COMPLEX_UNIT_SP, if(isPortrait()) 12f else 10f)
             // A progress count is added only when progress is above 1. For example, finishProgress
             // 2 and progress 5 give "desc（2/5）".
             if(dataBean.progress > 1){
-                SpanUtils.b0(this)
-                    .a(dataBean.desc)
-                    .a("（")
-                    .a(dataBean.finishProgress.toString()).G(Color.parseColor("#F56F28"))
-                    .a("/")
-                    .a(dataBean.progress.toString())
-                    .a("）")
-                    .p()
+                SpanUtils.with(this)
+                    .append(dataBean.desc)
+                    .append("（")
+                    .append(dataBean.finishProgress.toString()).setForegroundColor(Color.parseColor("#F56F28"))
+                    .append("/")
+                    .append(dataBean.progress.toString())
+                    .append("）")
+                    .create()
             }else{
                 text = dataBean.desc
             }
@@ -93,12 +93,12 @@ class DTTasksAdapter(layoutResId: Int, data: MutableList<RoomPKTasksBean>?)
             dataBean.chests?.get(0)?.run {
                 baseViewHolder.getViewOrNull<TextView>(R.id.tv_reward_box_num)?.run {
                     setTextSize(TypedValue.COMPLEX_UNIT_SP, if(isPortrait()) 10f else 8f)
-                    ViewUtils.setMargin(this, w0_2.b(if(isPortrait()) 3f else 2f))
+                    ViewUtils.setMargin(this, SizeUtils.dp2px(if(isPortrait()) 3f else 2f))
                     text = "X$num"
                 }
                 baseViewHolder.getViewOrNull<ImageView>(R.id.iv_reward_box)?.run {
-                    ViewUtils.setSize(this, w0_2.b(if(isPortrait()) 24f else 19f)
-                            , w0_2.b(if(isPortrait()) 24f else 19f))
+                    ViewUtils.setSize(this, SizeUtils.dp2px(if(isPortrait()) 24f else 19f)
+                            , SizeUtils.dp2px(if(isPortrait()) 24f else 19f))
                     GlideImageLoader.getInstance().display(context, logo, this)
                 }
             }
@@ -111,11 +111,11 @@ class DTTasksAdapter(layoutResId: Int, data: MutableList<RoomPKTasksBean>?)
             val drawableTextBuilder = DrawableText.DrawableTextBuilder(Gravity.CENTER_VERTICAL)
             drawableTextBuilder.setShowDrawable(true)
             drawableTextBuilder.setDrawable(resources.getDrawable(R.drawable.ic_asset_xyg))
-            drawableTextBuilder.setDrawableSize(w0_2.b(if(isPortrait()) 24f else 19f)
-                    , w0_2.b(if(isPortrait()) 24f else 19f))
+            drawableTextBuilder.setDrawableSize(SizeUtils.dp2px(if(isPortrait()) 24f else 19f)
+                    , SizeUtils.dp2px(if(isPortrait()) 24f else 19f))
             setDrawableBuilder(drawableTextBuilder)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, if(isPortrait()) 10f else 8f)
-            ViewUtils.setMargin(this, w0_2.b(if (isPortrait()) 5f else 3.7f))
+            ViewUtils.setMargin(this, SizeUtils.dp2px(if (isPortrait()) 5f else 3.7f))
             // A point value of zero or less hides the view rather than showing "X0".
             if (dataBean.point > 0) {
                 visibility = View.VISIBLE
@@ -128,11 +128,11 @@ class DTTasksAdapter(layoutResId: Int, data: MutableList<RoomPKTasksBean>?)
             val drawableTextBuilder = DrawableText.DrawableTextBuilder(Gravity.CENTER_VERTICAL)
             drawableTextBuilder.setShowDrawable(true)
             drawableTextBuilder.setDrawable(resources.getDrawable(R.mipmap.pk_task_exp_value))
-            drawableTextBuilder.setDrawableSize(w0_2.b(if(isPortrait()) 24f else 17f)
-                    , w0_2.b(if(isPortrait()) 24f else 17f))
+            drawableTextBuilder.setDrawableSize(SizeUtils.dp2px(if(isPortrait()) 24f else 17f)
+                    , SizeUtils.dp2px(if(isPortrait()) 24f else 17f))
             setDrawableBuilder(drawableTextBuilder)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, if(isPortrait()) 10f else 8f)
-            ViewUtils.setMargin(this, w0_2.b(if (isPortrait()) 5f else 3.7f))
+            ViewUtils.setMargin(this, SizeUtils.dp2px(if (isPortrait()) 5f else 3.7f))
             // An exp value of zero or less hides the view, the same as points.
             if (dataBean.exp > 0) {
                 visibility = View.VISIBLE
@@ -144,8 +144,8 @@ class DTTasksAdapter(layoutResId: Int, data: MutableList<RoomPKTasksBean>?)
         baseViewHolder.getViewOrNull<View?>(R.id.ll_icon_container)?.run {
             with(ViewUtils) {
                 // In landscape the right margin is 0, so only the left side keeps spacing.
-                this@run.setMarginsDefault(left = w0_2.b(if(isPortrait()) 8f else 6f)
-                    , right = w0_2.b(if(isPortrait()) 8f else 0f))
+                this@run.setMarginsDefault(left = SizeUtils.dp2px(if(isPortrait()) 8f else 6f)
+                    , right = SizeUtils.dp2px(if(isPortrait()) 8f else 0f))
             }
         }
     }

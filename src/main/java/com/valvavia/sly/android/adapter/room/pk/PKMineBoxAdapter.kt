@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.bean.room.RoomPKMineBoxBean
@@ -23,16 +23,16 @@ class PKMineBoxAdapter(layoutResId: Int, data: MutableList<RoomPKMineBoxBean>?)
      */
     override fun convert(baseViewHolder: BaseViewHolder, dataBean: RoomPKMineBoxBean) {
         baseViewHolder.itemView?.let {
-            ViewUtils.setSize(it, w0_2.b(if (isPortrait()) 70f else 50f), w0_2.b(if (isPortrait()) 52f else 38f))
+            ViewUtils.setSize(it, SizeUtils.dp2px(if (isPortrait()) 70f else 50f), SizeUtils.dp2px(if (isPortrait()) 52f else 38f))
             with(ViewUtils) {
-                it.setMarginsDefault(right = w0_2.b(if(isPortrait()) 5f else 4f))
+                it.setMarginsDefault(right = SizeUtils.dp2px(if(isPortrait()) 5f else 4f))
             }
         }
         baseViewHolder.getViewOrNull<FrameLayout>(R.id.rv_soldier_contaier)?.run {
-            ViewUtils.setMargins(this, w0_2.b(if (isPortrait()) 4f else 2f), w0_2.b(if (isPortrait()) 3f else 2f), w0_2.b(if (isPortrait()) 4f else 2f), 0)
+            ViewUtils.setMargins(this, SizeUtils.dp2px(if (isPortrait()) 4f else 2f), SizeUtils.dp2px(if (isPortrait()) 3f else 2f), SizeUtils.dp2px(if (isPortrait()) 4f else 2f), 0)
         }
         val boxView = baseViewHolder.getViewOrNull<ImageView>(R.id.iv_box)
-        ViewUtils.setSize(boxView, w0_2.b(if (isPortrait()) 36f else 28f), w0_2.b(if (isPortrait()) 36f else 28f))
+        ViewUtils.setSize(boxView, SizeUtils.dp2px(if (isPortrait()) 36f else 28f), SizeUtils.dp2px(if (isPortrait()) 36f else 28f))
         GlideImageLoader.getInstance().display(context, dataBean.logo, boxView)
         baseViewHolder.getViewOrNull<TextView>(R.id.tv_box_num)?.run {
             // In landscape the count uses 6sp, smaller than the 8sp name text.
@@ -46,7 +46,7 @@ class PKMineBoxAdapter(layoutResId: Int, data: MutableList<RoomPKMineBoxBean>?)
             }
         }
         baseViewHolder.getViewOrNull<TextView>(R.id.tv_box_name)?.run {
-            setPadding(0, w0_2.b(if(isPortrait()) 3f else 1.5f), 0, w0_2.b(if(isPortrait()) 3f else 1.5f))
+            setPadding(0, SizeUtils.dp2px(if(isPortrait()) 3f else 1.5f), 0, SizeUtils.dp2px(if(isPortrait()) 3f else 1.5f))
             setTextSize(TypedValue.COMPLEX_UNIT_SP, if(isPortrait()) 10f else 8f)
             // Only codes "1", "2" and "3" set a name. Any other code leaves the text as it was.
             if (dataBean.code == "1") {

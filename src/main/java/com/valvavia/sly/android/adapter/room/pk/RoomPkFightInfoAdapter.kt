@@ -40,26 +40,26 @@ class RoomPkFightInfoAdapter(layoutResId: Int, data: MutableList<RoomPkFightInfo
             // is smaller than landscape, unlike the other PK adapters.
             setTextSize(TypedValue.COMPLEX_UNIT_DIP, if (isPortrait()) 5.6f else 10f)
             // The plain nickname is used when there is no manager instance or no display name.
-            val utils = SpanUtils.b0(this)
-                    .a(RemarkDBManager.getInstance()?.getDisplayName(item.userId, item.nickname)
+            val utils = SpanUtils.with(this)
+                    .append(RemarkDBManager.getInstance()?.getDisplayName(item.userId, item.nickname)
                             ?: item.nickname)
-                    .a(if (item.propType == 1) " 发送弹幕 " else " ")
-                    .a("为")
+                    .append(if (item.propType == 1) " 发送弹幕 " else " ")
+                    .append("为")
             // rbType 1 is the red side, and any other value is treated as blue.
             if (item.rbType == 1) {
-                utils.a("红方").G(redColor1)
+                utils.append("红方").setForegroundColor(redColor1)
                 // propGroup 2 or 3 adds a prop-type label, and any other group leaves just "召唤 "
                 // before the prop name.
-                utils.a("召唤${if (item.propGroup == 2) "援军突袭道具" else if (item.propGroup == 3) "天降神兵道具" else ""} ").a(item.propName).G(redColor2)
+                utils.append("召唤${if (item.propGroup == 2) "援军突袭道具" else if (item.propGroup == 3) "天降神兵道具" else ""} ").append(item.propName).setForegroundColor(redColor2)
             } else {
-                utils.a("蓝方").G(blueColor1)
-                utils.a("召唤${if (item.propGroup == 2) "援军突袭道具" else if (item.propGroup == 3) "天降神兵道具" else ""} ").a(item.propName).G(blueColor2)
+                utils.append("蓝方").setForegroundColor(blueColor1)
+                utils.append("召唤${if (item.propGroup == 2) "援军突袭道具" else if (item.propGroup == 3) "天降神兵道具" else ""} ").append(item.propName).setForegroundColor(blueColor2)
             }
             // A count suffix is added only above 1. For example, num 3 appends "x3".
             if (item.num > 1) {
-                utils.a("x${item.num}")
+                utils.append("x${item.num}")
             }
-            utils.p()
+            utils.create()
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.bean.room.RoomPkFightInfoSortBean
@@ -30,10 +30,10 @@ class RoomPkFightInfoSortAdapter(val layoutResId: Int, data: List<RoomPkFightInf
         var paddingRight = 0
         when (layoutResId) {
             R.layout.item_view_room_pk_fight_sort_left -> {
-                if (!isPortrait()) paddingLeft = w0_2.b(10.0f)
+                if (!isPortrait()) paddingLeft = SizeUtils.dp2px(10.0f)
             }
             R.layout.item_view_room_pk_fight_sort_right -> {
-                if (!isPortrait()) paddingRight = w0_2.b(10.0f)
+                if (!isPortrait()) paddingRight = SizeUtils.dp2px(10.0f)
             }
         }
         holder.itemView.apply {
@@ -41,22 +41,22 @@ class RoomPkFightInfoSortAdapter(val layoutResId: Int, data: List<RoomPkFightInf
             // Assigning layoutParams back after editing them is what makes the new bottom margin
             // apply.
             layoutParams = (layoutParams as? ViewGroup.MarginLayoutParams)?.also {
-                it.bottomMargin = w0_2.b(if (isPortrait()) 1.0f else 2.0f)
+                it.bottomMargin = SizeUtils.dp2px(if (isPortrait()) 1.0f else 2.0f)
             }
         }
 
         holder.getViewOrNull<View>(R.id.user_container)?.also { view ->
             (view.layoutParams as? ViewGroup.MarginLayoutParams)?.also {
-                it.topMargin = w0_2.b(if (isPortrait()) 2.0f else 4.0f)
+                it.topMargin = SizeUtils.dp2px(if (isPortrait()) 2.0f else 4.0f)
             }?.also {
-                it.marginEnd = w0_2.b(if (isPortrait()) 2.0f else 3.0f)
+                it.marginEnd = SizeUtils.dp2px(if (isPortrait()) 2.0f else 3.0f)
             }.also {
                 view.layoutParams = it
             }
         }
         holder.getViewOrNull<TextView>(R.id.sort)?.also { view ->
             view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, if (isPortrait()) 7.0f else 12.0f)
-            (w0_2.b(if (isPortrait()) 10.0f else 17.0f)).also {
+            (SizeUtils.dp2px(if (isPortrait()) 10.0f else 17.0f)).also {
                 ViewUtils.instance.setSize(view, it, it)
             }
             view.text = null
@@ -83,9 +83,9 @@ class RoomPkFightInfoSortAdapter(val layoutResId: Int, data: List<RoomPkFightInf
         holder.getViewOrNull<TextView>(R.id.value)?.also { view ->
             view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, if (isPortrait()) 5.0f else 8.0f)
             (view.layoutParams as? ViewGroup.MarginLayoutParams)?.also {
-                it.marginStart = w0_2.b(if (isPortrait()) 10.0f else 17.0f)
+                it.marginStart = SizeUtils.dp2px(if (isPortrait()) 10.0f else 17.0f)
             }?.also {
-                it.bottomMargin = w0_2.b(if (isPortrait()) 1.0f else 3.0f)
+                it.bottomMargin = SizeUtils.dp2px(if (isPortrait()) 1.0f else 3.0f)
             }.also {
                 view.layoutParams = it
             }

@@ -80,7 +80,7 @@ class BagGameFragment: BaseOutfitFragment<FragmentSettingGameBinding>() {
         // already been removed at this point.
         handler.post(refreshRunnable)
 
-        binding?.refreshLayout?.T()
+        binding?.refreshLayout?.finishRefresh()
     }
 
     private fun submitGroupedOutfits() {
@@ -148,7 +148,7 @@ class BagGameFragment: BaseOutfitFragment<FragmentSettingGameBinding>() {
     override fun end(tag: Int) {
         super.end(tag)
         hideLoading()
-        binding?.refreshLayout?.T()
+        binding?.refreshLayout?.finishRefresh()
     }
 
     override fun error(throwable: Throwable?, tag: Int) {
@@ -180,7 +180,7 @@ class BagGameFragment: BaseOutfitFragment<FragmentSettingGameBinding>() {
 
     override fun onActivityCreatedExtra() {
         super.onActivityCreatedExtra()
-        binding?.refreshLayout?.J() {
+        binding?.refreshLayout?.setOnRefreshListener() {
             requestData(4194304)
         }
     }
@@ -205,7 +205,7 @@ class BagGameFragment: BaseOutfitFragment<FragmentSettingGameBinding>() {
     override fun onViewReady() {
         super.onViewReady()
         logTag = "GameSettingFragment"
-        binding?.refreshLayout?.m0(enableRefresh)
+        binding?.refreshLayout?.setEnableRefresh(enableRefresh)
         binding?.recyclerView?.let { recyclerView ->
             recyclerView.setHasFixedSize(true) //保持页面固定高度
             recyclerView.layoutManager = BagGameLayoutManager(recyclerView.context)
@@ -272,7 +272,7 @@ class BagGameFragment: BaseOutfitFragment<FragmentSettingGameBinding>() {
     }
 
     private fun finishRefreshAndUpdate(result: MutableList<OutfitBean>) {
-        binding?.refreshLayout?.T()
+        binding?.refreshLayout?.finishRefresh()
         hideLoading()
         // Wraps the merged header and outfit list as a response so the base class renders it,
         // always with tag 0.

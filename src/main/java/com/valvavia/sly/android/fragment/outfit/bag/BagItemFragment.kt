@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.GridLayoutManager
 
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.k_2
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.SlyActivity
 import com.valvavia.sly.android.adapter.outfit.OutfitAdapter
@@ -61,7 +61,7 @@ class BagItemFragment : BaseOutfitFragment<FragmentBagItemBinding>() {
 
     override fun onActivityCreatedExtra() {
         // The callback passes 0x400000 so requestData skips the base request.
-        binding?.refreshLayout?.J { requestData(0x400000) }
+        binding?.refreshLayout?.setOnRefreshListener { requestData(0x400000) }
     }
 
     override fun requestData(mask: Int) {
@@ -86,7 +86,7 @@ class BagItemFragment : BaseOutfitFragment<FragmentBagItemBinding>() {
 
     override fun end(type: Int) {
         super.end(type)
-        binding?.refreshLayout?.T()
+        binding?.refreshLayout?.finishRefresh()
     }
 
     override fun onViewReady() {
@@ -147,13 +147,13 @@ class BagItemFragment : BaseOutfitFragment<FragmentBagItemBinding>() {
     fun loadAvatar() {
         // requireContext() throws when detached, so return early instead.
         if (context == null) return
-        GlideImageLoader.getInstance().displayImage(requireContext(), AppUtil.currentUser?.avatar,
+        GlideImageLoader.getInstance().displayImage(requireContext(), AppUtil.getCurrentUser()?.avatar,
             inflatedView?.findViewById<Avatar>(R.id.preview)?.findLayer(256), R.drawable.place_holder_avatar)
     }
 
     override fun updateOutfitList(message: ResponseItem<List<OutfitBean>>?, type: Int) {
-        Log.d(logTag, "updateAvatarFrameList ${message?.errcode}, ${message?.errmsg}")
-        k_2.n("no_border")
+        Log.d(logTag, "updateAvatarFrameList ${message?.code}, ${message?.message}")
+        CacheMemoryStaticUtils.remove("no_border")
 
         val list = generateDataSet2(message?.data, 1)
         val runnable = Runnable {
@@ -233,14 +233,14 @@ class BagItemFragment : BaseOutfitFragment<FragmentBagItemBinding>() {
                 OutfitAdapter.binder.bindLottie(inflatedView?.findViewById<AnimViewWrapper?>(R.id.preview), item?.url)
                 GlideImageLoader.getInstance().loadImage(
                     requireContext(),
-                    AppUtil.currentUser?.avatar,
+                    AppUtil.getCurrentUser()?.avatar,
                     inflatedView?.findViewById(R.id.mike_wave_avatar), R.drawable.place_holder_avatar
                 )
             }
             Type.ENTER_EFFECT-> {
                 inflatedView?.findViewById<TextView?>(R.id.preview)?.let {
                     OutfitAdapter.binder.bindEnterEffectText(it, item)
-                    it.text = "${AppUtil.currentUser?.display_name} 来了~"
+                    it.text = "${AppUtil.getCurrentUser()?.display_name} 来了~"
                     startEnterAnimation(it)
                 }
             }
@@ -282,7 +282,7 @@ class BagItemFragment : BaseOutfitFragment<FragmentBagItemBinding>() {
         // Exit target. With a side of 1080 and a view width of 400, this is -(680 / 2) - 400 =
         // -740. A view centred in that side ends with its left edge at -400, fully off screen.
         val startTx2 = -((screenSide - view.width) / 2f) - view.width
-        LogUtils.E("EnterEffectSettingFragment",
+        LogUtils.iTag("EnterEffectSettingFragment",
             "startMoveAnim tx=${startTx}, width=${view.width}, translationX=${view.translationX}")
         // Listeners are removed before end(), because end() fires onAnimationEnd, which would
         // start a second overlapping loop.
@@ -347,9 +347,9 @@ class BagItemFragment : BaseOutfitFragment<FragmentBagItemBinding>() {
     private class RoundOutlineProvider : ViewOutlineProvider() {
         override fun getOutline(view: View?, outline: Outline?) {
             if (view != null && outline != null) {
-                val rect = w0_2.b(8F)
+                val rect = SizeUtils.dp2px(8F)
                 // The outline follows the view's current width and height, with the radius from
-                // w0_2.b(8F).
+                // SizeUtils.dp2px(8F).
                 outline.setRoundRect(0, 0, view.width, view.height, rect.toFloat())
             }
         }

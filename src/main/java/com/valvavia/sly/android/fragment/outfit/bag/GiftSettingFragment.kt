@@ -90,7 +90,7 @@ class GiftSettingFragment: BaseOutfitFragment<FragmentGiftSettingBinding>() {
     override fun onViewReady() {
         super.onViewReady()
         logTag = "GiftSetting"
-        binding?.refreshLayout?.J { resetAndReload() }
+        binding?.refreshLayout?.setOnRefreshListener { resetAndReload() }
         binding?.recyclerView?.run {
             setHasFixedSize(true)
             // Integer division, so margin 24 gives 20 px on each side.
@@ -204,7 +204,7 @@ class GiftSettingFragment: BaseOutfitFragment<FragmentGiftSettingBinding>() {
 
     override fun error(e: Throwable?, type: Int) {
         super.error(e, type)
-        binding?.refreshLayout?.T()
+        binding?.refreshLayout?.finishRefresh()
     }
 
     private fun clickFirstCard() {
@@ -313,7 +313,7 @@ class GiftSettingFragment: BaseOutfitFragment<FragmentGiftSettingBinding>() {
     }
 
     fun onListResponse(obj: ResponseItem<MyCardListBean>?, type: Int) {
-        binding?.refreshLayout?.T()
+        binding?.refreshLayout?.finishRefresh()
         // The server ts is multiplied by 1000 into localTs, so 5 becomes 5000. A null response
         // leaves localTs unset.
         obj?.data?.localTs = obj?.run { ts * 1000L }

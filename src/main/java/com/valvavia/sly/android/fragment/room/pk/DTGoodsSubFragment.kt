@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.blankj.utilcode.util.k_2
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.MainActivity
 import com.valvavia.sly.android.activity.room.PkRoomActivity
@@ -29,10 +29,10 @@ import com.valvavia.sly.android.util.GameToast
 import com.valvavia.sly.android.util.JsonStringUtil
 import callback.DataClickListener
 import callback.DebouncedClickListener
-import logging.DebugLog
+import com.valvavia.sly.android.util.DebugLog
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import y40.c_2
+import org.greenrobot.eventbus.EventBus
 import java.lang.ref.WeakReference
 import java.math.BigDecimal
 
@@ -213,20 +213,20 @@ class DTGoodsSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSubBinding
         }
 
         //发广播，刷新用户信息和页面
-        c_2.f().q(UserInfoRequestEvent(MainActivity::class.java))
+        EventBus.getDefault().post(UserInfoRequestEvent(MainActivity::class.java))
         // This event comes back to onMessageEvent above and re-requests remaining counts after a
         // summon.
-        c_2.f().q(RefreshUIEvent(DTGoodsSubFragment::class.java))
-        c_2.f().q(RefreshUIEvent(PKOperMineFragment::class.java))
+        EventBus.getDefault().post(RefreshUIEvent(DTGoodsSubFragment::class.java))
+        EventBus.getDefault().post(RefreshUIEvent(PKOperMineFragment::class.java))
     }
 
     override fun onDestroy() {
         // Both keys are cleared here, so skipping the confirm popup lasts only while this fragment
         // exists.
-        k_2.n(ROOM_SERIAL_KEY)
-        k_2.n(ROOM_DDID_KEY)
-        // Paired with c_2.f().v(this) in onViewReady.
-        c_2.f().A(this)
+        CacheMemoryStaticUtils.remove(ROOM_SERIAL_KEY)
+        CacheMemoryStaticUtils.remove(ROOM_DDID_KEY)
+        // Paired with EventBus.getDefault().register(this) in onViewReady.
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
@@ -236,7 +236,7 @@ class DTGoodsSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSubBinding
     }
 
     override fun onViewReady() {
-        c_2.f().v(this)
+        EventBus.getDefault().register(this)
 
         binding?.title?.let {
             it.text = resources.getString(R.string.pkroom_high_hero)
@@ -262,7 +262,7 @@ class DTGoodsSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSubBinding
         }
 
         binding?.root?.let {
-            val padding = w0_2.b(4f)
+            val padding = SizeUtils.dp2px(4f)
             // Top and bottom padding apply only in portrait; left and right padding always apply.
             it.setPadding(padding, if(getPortrait()) padding else 0, padding, if(getPortrait()) padding else 0)
         }
@@ -338,17 +338,17 @@ class DTGoodsSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSubBinding
             if (bean.remain > 0) {
                 //使用剩余次数召唤
                 var isFirstSummonCard = false
-                if (k_2.c(ROOM_SERIAL_KEY) != null) {
+                if (CacheMemoryStaticUtils.get(ROOM_SERIAL_KEY) != null) {
                     isFirstSummonCard =
-                        k_2.c(ROOM_SERIAL_KEY) != hostActivity?.get()?.getRbSerial()
+                        CacheMemoryStaticUtils.get(ROOM_SERIAL_KEY) != hostActivity?.get()?.getRbSerial()
                 } else {
                     isFirstSummonCard = true
                 }
 
                 var isFirstSummonAiYouBi = false
-                if (k_2.c(ROOM_DDID_KEY) != null) {
+                if (CacheMemoryStaticUtils.get(ROOM_DDID_KEY) != null) {
                     isFirstSummonAiYouBi =
-                        k_2.c(ROOM_DDID_KEY) != hostActivity?.get()?.getRbSerial()
+                        CacheMemoryStaticUtils.get(ROOM_DDID_KEY) != hostActivity?.get()?.getRbSerial()
                 } else {
                     // An absent coin key counts as not first, unlike the card key above.
                     isFirstSummonAiYouBi = false
@@ -476,9 +476,9 @@ class DTGoodsSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSubBinding
                         if (bean.remain > 0) {
                             // Storing the rb serial makes later summons in the same rb serial skip
                             // the popup.
-                            k_2.j(getRoomSerialKey(), fragment.getHostActivity()?.get()?.getRbSerial())
+                            CacheMemoryStaticUtils.put(getRoomSerialKey(), fragment.getHostActivity()?.get()?.getRbSerial())
                         } else {
-                            k_2.j(getRoomDdidKey(), fragment.getHostActivity()?.get()?.getRbSerial())
+                            CacheMemoryStaticUtils.put(getRoomDdidKey(), fragment.getHostActivity()?.get()?.getRbSerial())
                         }
                     }
 

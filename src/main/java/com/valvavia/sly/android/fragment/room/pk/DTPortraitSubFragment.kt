@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import callback.ClickListener
 import callback.DataClickListener
-import com.blankj.utilcode.util.b0_2
-import com.blankj.utilcode.util.g
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.CacheDiskStaticUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.room.PkRoomActivity
@@ -36,7 +36,7 @@ import com.valvavia.sly.android.util.SharedPreferenceUtil
 import com.valvavia.sly.android.util.ViewUtils
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import y40.c_2
+import org.greenrobot.eventbus.EventBus
 import java.lang.ref.WeakReference
 
 /**
@@ -65,7 +65,7 @@ class DTPortraitSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSubBind
     }
 
     override fun onViewReady() {
-        c_2.f().v(this)
+        EventBus.getDefault().register(this)
         binding?.title?.text = resources.getString(R.string.pkroom_call_soldiers)
         binding?.recyclerView?.setHasFixedSize(true)
         refreshUI(isPortrait, currentUserBelongToRed)
@@ -79,7 +79,7 @@ class DTPortraitSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSubBind
         super.refreshUI(isPortrait, forceRefreshAdapter)
         binding?.title?.visibility = if (this.isPortrait) View.GONE else View.VISIBLE
         binding?.root?.apply {
-            val scroll = w0_2.b(4f)
+            val scroll = SizeUtils.dp2px(4f)
             // Bottom padding is kept in portrait and dropped in landscape.
             setPadding(scroll, scroll, scroll, if (this@DTPortraitSubFragment.isPortrait) scroll else 0)
         }
@@ -117,7 +117,7 @@ class DTPortraitSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSubBind
             val count = manager.spanCount
             if (count == 1) return
             val widthAll = parent.measuredWidth - parent.paddingStart - parent.paddingEnd
-            val width = w0_2.b(if (fragment.isPortrait) 47f else 28f)
+            val width = SizeUtils.dp2px(if (fragment.isPortrait) 47f else 28f)
             val lookup = manager.spanSizeLookup
             val position = parent.getChildAdapterPosition(view)
             val index = lookup.getSpanIndex(position, count)
@@ -131,11 +131,11 @@ class DTPortraitSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSubBind
                         // The first item of the short row is shifted right by half the unused
                         // width. Example: widthAll 400, width 50, gap 5, remain 2 gives (400 - 100
                         // - 5) / 2 = 147.
-                        outRect.left = (widthAll - (width * remain) - (remain - 1) * w0_2.b(
+                        outRect.left = (widthAll - (width * remain) - (remain - 1) * SizeUtils.dp2px(
                             3f
                         )) / 2
                     } else if (index == remain - 1) {
-                        outRect.left = -(widthAll - (width * remain) - (remain - 1) * w0_2.b(
+                        outRect.left = -(widthAll - (width * remain) - (remain - 1) * SizeUtils.dp2px(
                             3f
                         )) / 2
                     }
@@ -241,7 +241,7 @@ class DTPortraitSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSubBind
         // result leaves the previously stored value untouched.
         if (!result?.data.isNullOrEmpty()) {
             //存入缓存，便于其他地方计算CD
-            g.d0("CATCH_PK_CD_LIST", b0_2.v(result?.data))
+            CacheDiskStaticUtils.put("CATCH_PK_CD_LIST", GsonUtils.toJson(result?.data))
         }
     }
 
@@ -283,7 +283,7 @@ class DTPortraitSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSubBind
 
     override fun onDestroy() {
         // Paired with the call in onViewReady.
-        c_2.f().A(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
@@ -349,7 +349,7 @@ class DTPortraitSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSubBind
                 var pass = false
                 val detain = SharedPreferenceUtil.getRealNameTaskDetail()
                 if (!TextUtils.isEmpty(detain)) {
-                    val detainTask = b0_2.h(
+                    val detainTask = GsonUtils.fromJson(
                         detain, RealNameTaskDetailBean::class.java
                     )
                     if (detainTask?.status == 0) {

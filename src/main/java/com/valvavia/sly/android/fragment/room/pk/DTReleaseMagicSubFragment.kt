@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.blankj.utilcode.util.k_2
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.MainActivity
 import com.valvavia.sly.android.activity.room.PkRoomActivity
@@ -26,12 +26,12 @@ import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.sdk.util.LogUtils
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.JsonStringUtil
-import com.valvavia.sly.android.util.ToastHelper
+import com.valvavia.sly.android.util.GameToast
 import com.valvavia.sly.android.util.ViewUtils
 import callback.DataClickListener
 import callback.DebouncedClickListener
-import y40.c_2
-import logging.Logger
+import org.greenrobot.eventbus.EventBus
+import com.valvavia.sly.android.util.DebugLog
 import java.lang.ref.WeakReference
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -53,7 +53,7 @@ class DTReleaseMagicSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSub
         binding?.recyclerView?.also {
             it.isFullWidthInLandscape = !portrait
             it.setMinimumWidth(
-                    if (portrait) ViewUtils.getMinEdge() - w0_2.b(6f)
+                    if (portrait) ViewUtils.getMinEdge() - SizeUtils.dp2px(6f)
                     else 0
             )
 
@@ -109,10 +109,10 @@ class DTReleaseMagicSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSub
     }
 
     override fun onDestroy() {
-        c_2.f().A(this)
+        EventBus.getDefault().unregister(this)
 
-        k_2.n(hintSerial)
-        k_2.n(hintJifen)
+        CacheMemoryStaticUtils.remove(hintSerial)
+        CacheMemoryStaticUtils.remove(hintJifen)
         super.onDestroy()
     }
 
@@ -124,7 +124,7 @@ class DTReleaseMagicSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSub
         if (messageEvent is RefreshUIEvent
                         && DTReleaseMagicSubFragment::class.java == messageEvent.activityClass
         ) {
-            Logger.log("$logTag receive RefreshUIEvent")
+            DebugLog.log("$logTag receive RefreshUIEvent")
             // The first targeted refresh loads the list; later ones only reload remaining counts.
             if (goodsList == null){
                 requestRoomList()
@@ -146,7 +146,7 @@ class DTReleaseMagicSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSub
             // A missing activity is treated the same as a match that has not started.
             if (activity?.isCurrentUserPkGaming() != true) {
                 //未开始
-                ToastHelper.showUnusualToast("对战尚未开始，请稍后再试~")
+                GameToast.showUnusualToast("对战尚未开始，请稍后再试~")
                 return
             }
 
@@ -154,11 +154,11 @@ class DTReleaseMagicSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSub
             // when the value stored under hintJifen equals the current rbSerial.
             if (bean.remain <= 0) {
                 if (AppUtil.getCurrentUser()?.point!! < bean.point) {
-                    ToastHelper.showUnusualToast("小鱼干不足，完成任务可获得小鱼干")
+                    GameToast.showUnusualToast("小鱼干不足，完成任务可获得小鱼干")
                     return
                 }
 
-                val data = k_2.c(hintJifen)
+                val data = CacheMemoryStaticUtils.get(hintJifen)
                 if (data == null) {
                     showConfirmPopup(bean)
                     // The popup's confirm button sends pendingGoods, not its own bean, so this
@@ -176,15 +176,15 @@ class DTReleaseMagicSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSub
                 // hintSerial value is absent or differs from rbSerial, and the hintJifen value is
                 // present and differs. If nothing is stored under hintJifen, no prompt is shown,
                 // whatever hintSerial holds.
-                val dataAll = k_2.c(hintSerial)
+                val dataAll = CacheMemoryStaticUtils.get(hintSerial)
                 val bUnEqual1 = if (dataAll == null) {
                     true
                 } else {
                     dataAll != activityRef?.get()?.rbSerial
                 }
                 var bUnEqual2 = false
-                if(k_2.c(hintJifen) == null){ bUnEqual2 = false }
-                else if(k_2.c(hintJifen) != activityRef?.get()?.rbSerial){ bUnEqual2 = true }
+                if(CacheMemoryStaticUtils.get(hintJifen) == null){ bUnEqual2 = false }
+                else if(CacheMemoryStaticUtils.get(hintJifen) != activityRef?.get()?.rbSerial){ bUnEqual2 = true }
                 if(bUnEqual1 && bUnEqual2){
                     showConfirmPopup(bean)
                     pendingGoods = bean
@@ -205,7 +205,7 @@ class DTReleaseMagicSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSub
                 )
             } else {
                 LogUtils.d(logTag, "sendGift mRoomSerial is null or mRoomDDID is null")
-                ToastHelper.showUnusualToast("召唤失败，请稍后重试！")
+                GameToast.showUnusualToast("召唤失败，请稍后重试！")
             }
         } catch (e: Exception) {
             LogUtils.d(logTag, "sendGift exception:" + e.message)
@@ -320,13 +320,13 @@ class DTReleaseMagicSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSub
         }
 
 
-        c_2.f().q(UserInfoRequestEvent(MainActivity::class.java))
-        c_2.f().q(RefreshUIEvent(PKOperMineFragment::class.java))
-        c_2.f().q(RefreshUIEvent(DTReleaseMagicSubFragment::class.java))
+        EventBus.getDefault().post(UserInfoRequestEvent(MainActivity::class.java))
+        EventBus.getDefault().post(RefreshUIEvent(PKOperMineFragment::class.java))
+        EventBus.getDefault().post(RefreshUIEvent(DTReleaseMagicSubFragment::class.java))
     }
 
     override fun onViewReady() {
-        c_2.f().v(this)
+        EventBus.getDefault().register(this)
 
         binding?.title?.apply {
             setText(resources.getString(R.string.pkroom_relaese_magic))
@@ -403,12 +403,12 @@ class DTReleaseMagicSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSub
                     if (popup.isChecked) {
                         //保存到缓存中,小回合相同，不再提示
                         if (bean.remain > 0) {
-                            k_2.j(
+                            CacheMemoryStaticUtils.put(
                                     serialKey,
                                     fragment.activityRef?.get()?.rbSerial
                             )
                         } else {
-                            k_2.j(
+                            CacheMemoryStaticUtils.put(
                                     jifenKey,
                                     fragment.activityRef?.get()?.rbSerial
                             )
@@ -429,7 +429,7 @@ class DTReleaseMagicSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSub
                         }
                     } else {
                         LogUtils.d(fragment.logTag, "sendGift mRoomSerial is null or mRoomDDID is null")
-                        ToastHelper.showUnusualToast("召唤失败，请稍后重试！")
+                        GameToast.showUnusualToast("召唤失败，请稍后重试！")
                     }
                 }
             }

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import callback.ChatListListener
 import callback.DebouncedClickListener
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.SlyActivity
@@ -38,7 +38,7 @@ import com.valvavia.sly.android.util.ViewUtils
 import de.hdodenhof.circleimageview.CircleImageView
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import y40.c_2
+import org.greenrobot.eventbus.EventBus
 import java.lang.ref.WeakReference
 
 // PK room operation panel, handles both portrait and landscape layouts
@@ -101,7 +101,7 @@ class PKOperDTPortraitFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitBind
             binding?.h?.let {
                 // In landscape the minimum width is cleared and the height fills the parent. In
                 // portrait the height wraps its content.
-                it.minimumWidth = if(this.portrait) ViewUtils.getMinEdge() - w0_2.b(14f) else 0
+                it.minimumWidth = if(this.portrait) ViewUtils.getMinEdge() - SizeUtils.dp2px(14f) else 0
                 ViewUtils.setHeight(it, if(this.portrait) ViewGroup.LayoutParams.WRAP_CONTENT else ViewGroup.LayoutParams.MATCH_PARENT)
             }
         }
@@ -342,9 +342,9 @@ class PKOperDTPortraitFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitBind
     }
 
     override fun onDestroy() {
-        // This is the counterpart of the c_2.f().v(this) call in onViewReady, and it runs in
+        // This is the counterpart of the EventBus.getDefault().register(this) call in onViewReady, and it runs in
         // onDestroy rather than onDestroyView.
-        c_2.f().A(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
@@ -472,7 +472,7 @@ class PKOperDTPortraitFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitBind
 
 
     override fun onViewReady() {
-        c_2.f().v(this)
+        EventBus.getDefault().register(this)
 
         binding?.v?.setOnCheckedChangeListener { _, checkedId ->
             switchSubFragment(checkedId)

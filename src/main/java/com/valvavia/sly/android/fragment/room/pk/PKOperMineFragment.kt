@@ -12,8 +12,8 @@ import androidx.core.util.Consumer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.k_2
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.gson.JsonObject
 import com.makeramen.roundedimageview.RoundedImageView
@@ -46,7 +46,7 @@ import com.valvavia.sly.android.util.JsonStringUtil
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import com.valvavia.sly.android.util.ViewUtils
 import callback.DataClickListener
-import y40.c_2
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -124,7 +124,7 @@ class PKOperMineFragment :
             getBinding()?.s, getBinding()?.w, data.userId
         )
         getBinding()?.let {
-            it.f.text = AppUtil.currentUser?.point.toString()
+            it.f.text = AppUtil.getCurrentUser()?.point.toString()
             it.e.text = data.exp.toString()
             it.p.text = AppUtil.formatLevel(data.level)
             it.p.setBackgroundResource(AppUtil.levelBackground(data.level))
@@ -171,11 +171,11 @@ class PKOperMineFragment :
         response?.data?.let { data ->
             SharedPreferenceUtil.user = data.toString()
             getBinding()?.let {
-                it.f.text = AppUtil.currentUser?.point.toString()
+                it.f.text = AppUtil.getCurrentUser()?.point.toString()
             }
         }
 
-        c_2.f().q(RefreshUIEvent(PKOperDTPortraitFragment::class.java))
+        EventBus.getDefault().post(RefreshUIEvent(PKOperDTPortraitFragment::class.java))
     }
 
     override fun refreshUI(orientationLandscape: Boolean, isLandscapeRed: Boolean) {
@@ -185,15 +185,15 @@ class PKOperMineFragment :
                 binding.root.setBackgroundResource(R.drawable.shape_pk_oper_dt_darkblue)
                 binding.root.setPadding(
                     0,
-                    w0_2.b(4f),
+                    SizeUtils.dp2px(4f),
                     0,
-                    w0_2.b(4f)
+                    SizeUtils.dp2px(4f)
                 )
 
                 ViewUtils.setMargins(
                     binding.root,
-                    left = w0_2.b(4f),
-                    right = w0_2.b(4f),
+                    left = SizeUtils.dp2px(4f),
+                    right = SizeUtils.dp2px(4f),
                 )
 
                 attachViewToGroup(binding.d, binding.g)
@@ -219,21 +219,21 @@ class PKOperMineFragment :
             binding.o.visibility = if (orientationLandscape) View.VISIBLE else View.GONE
 
             binding.j.let {
-                it.minimumWidth = if (isPortrait) w0_2.b(163f) else 0
+                it.minimumWidth = if (isPortrait) SizeUtils.dp2px(163f) else 0
                 ViewUtils.setMargins(
                     it,
-                    w0_2.b(if (isPortrait) 4f else 0f),
-                    w0_2.b(if (isPortrait) 0f else 2f),
+                    SizeUtils.dp2px(if (isPortrait) 4f else 0f),
+                    SizeUtils.dp2px(if (isPortrait) 0f else 2f),
                 )
                 it.setBackgroundResource(if (isPortrait) R.mipmap.pk_room_rb_user_bg else 0)
             }
 
             ViewUtils.updateMargins(
                 binding.b,
-                w0_2.b(if (isPortrait) 9f else 3f),
-                if (isPortrait) w0_2.b(3.5f) else 0,
+                SizeUtils.dp2px(if (isPortrait) 9f else 3f),
+                if (isPortrait) SizeUtils.dp2px(3.5f) else 0,
                 0,
-                if (isPortrait) w0_2.b(3.5f) else 0,
+                if (isPortrait) SizeUtils.dp2px(3.5f) else 0,
             )
 
             binding.c.setTextSize(TypedValue.COMPLEX_UNIT_SP, if (isPortrait) 12f else 10f)
@@ -244,22 +244,22 @@ class PKOperMineFragment :
             updateMineBoxView()
 
             binding.i.let {
-                it.minimumWidth = if (isPortrait) w0_2.b(230f) else 0
+                it.minimumWidth = if (isPortrait) SizeUtils.dp2px(230f) else 0
 
                 ViewUtils.setMargins(
                     it,
-                    w0_2.b(if (isPortrait) 4f else 0f),
-                    w0_2.b(if (isPortrait) 0f else 2f),
+                    SizeUtils.dp2px(if (isPortrait) 4f else 0f),
+                    SizeUtils.dp2px(if (isPortrait) 0f else 2f),
                 )
                 it.setBackgroundResource(if (isPortrait) R.mipmap.pk_room_rb_user_bg else 0)
             }
 
             ViewUtils.updateMargins(
                 binding.k,
-                w0_2.b(if (isPortrait) 9f else 3f),
-                if (isPortrait) w0_2.b(3.5f) else 0,
+                SizeUtils.dp2px(if (isPortrait) 9f else 3f),
+                if (isPortrait) SizeUtils.dp2px(3.5f) else 0,
                 0,
-                if (isPortrait) w0_2.b(3.5f) else 0,
+                if (isPortrait) SizeUtils.dp2px(3.5f) else 0,
             )
 
             binding.m.setTextSize(TypedValue.COMPLEX_UNIT_SP, if (isPortrait) 12f else 10f)
@@ -316,7 +316,7 @@ class PKOperMineFragment :
     }
 
     override fun onDestroy() {
-        c_2.f().A(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
@@ -355,13 +355,13 @@ class PKOperMineFragment :
             //本局是否已选择不再提示召唤弹窗
             var isShowSummonComponentDialog = true
             val cacheUtilsNS = DTReleaseMagicSubFragment.serialKey
-            val nianSerialSimple = k_2.c(cacheUtilsNS)
+            val nianSerialSimple = CacheMemoryStaticUtils.get(cacheUtilsNS)
             if (nianSerialSimple != null && nianSerialSimple == mPkRoomActivity.rbSerial) {
                 isShowSummonComponentDialog = false
             }
             val cacheUtilsJ = DTReleaseMagicSubFragment.jifenKey
             val mSummonComponentRemindToday =
-                !(k_2.c(cacheUtilsJ) == null || k_2.c(cacheUtilsJ) == mPkRoomActivity.rbSerial)
+                !(CacheMemoryStaticUtils.get(cacheUtilsJ) == null || CacheMemoryStaticUtils.get(cacheUtilsJ) == mPkRoomActivity.rbSerial)
             if (card.goods_type == TYPE_MAGIC_CARD) {
                 if (isShowSummonComponentDialog && mSummonComponentRemindToday) {
                     showSummonPopup(card)
@@ -371,7 +371,7 @@ class PKOperMineFragment :
             } else if (card.goods_type == TYPE_GOODS_CARD) {
                 isShowSummonComponentDialog = true
                 val cacheDDIDNS = DTGoodsSubFragment.roomSerialKey
-                val sendDiceSerialSimple = k_2.c(cacheDDIDNS)
+                val sendDiceSerialSimple = CacheMemoryStaticUtils.get(cacheDDIDNS)
                 if (sendDiceSerialSimple != null) {
                     if (sendDiceSerialSimple == mPkRoomActivity.rbSerial) {
                         isShowSummonComponentDialog = false
@@ -379,7 +379,7 @@ class PKOperMineFragment :
                 }
                 val cacheDDIDKey = DTGoodsSubFragment.roomDdidKey
                 val mSendDiceRemindToday =
-                    !(k_2.c(cacheDDIDKey) == null || k_2.c(cacheDDIDKey) == mPkRoomActivity.rbSerial)
+                    !(CacheMemoryStaticUtils.get(cacheDDIDKey) == null || CacheMemoryStaticUtils.get(cacheDDIDKey) == mPkRoomActivity.rbSerial)
                 if (isShowSummonComponentDialog && mSendDiceRemindToday) {
                     showSummonPopup(card)
                     selectedCard = card
@@ -453,7 +453,7 @@ class PKOperMineFragment :
         getBinding()?.q?.setHasFixedSize(true)
         refreshUI(isPortrait, isCurrentUserBelongToRed())
 
-        c_2.f().v(this)
+        EventBus.getDefault().register(this)
     }
 
     private fun attachViewToGroup(
@@ -489,8 +489,8 @@ class PKOperMineFragment :
                     3
                 ) else LinearLayoutManager(it.context, RecyclerView.HORIZONTAL, false)
 
-            ViewUtils.setAllMargins(it, w0_2.b(if (isPortrait) 4f else 0f))
-            val padding = if (isPortrait) 0 else w0_2.b(3f)
+            ViewUtils.setAllMargins(it, SizeUtils.dp2px(if (isPortrait) 4f else 0f))
+            val padding = if (isPortrait) 0 else SizeUtils.dp2px(3f)
             it.setPadding(padding, padding, padding, padding)
 
             adapter?.let { adapter ->
@@ -499,7 +499,7 @@ class PKOperMineFragment :
                 val emptyView = LayoutInflater.from(it.context)
                     .inflate(R.layout.item_view_room_pk_empty, null)
                 adapter.setEmptyView(emptyView)
-                ViewUtils.setWidth(emptyView, w0_2.b(if (adapter.portrait) 227f else 122f))
+                ViewUtils.setWidth(emptyView, SizeUtils.dp2px(if (adapter.portrait) 227f else 122f))
 
                 emptyView?.findViewById<ImageView>(R.id.empty_icon)?.let {
                     it.setImageResource(if (adapter.portrait) R.mipmap.pk_mine_empty else R.drawable.pk_mine_empty_landscape)
@@ -517,8 +517,8 @@ class PKOperMineFragment :
     }
 
     fun onCardActivated(cardBean: MyCardListBean.CardList) {
-        c_2.f().q(RefreshUIEvent(DTReleaseMagicSubFragment::class.java))
-        c_2.f().q(RefreshUIEvent(DTGoodsSubFragment::class.java))
+        EventBus.getDefault().post(RefreshUIEvent(DTReleaseMagicSubFragment::class.java))
+        EventBus.getDefault().post(RefreshUIEvent(DTGoodsSubFragment::class.java))
         getBinding()?.q?.adapter?.let { adapter ->
             (adapter as? DTGroupCardAdapter)?.getItemPosition(cardBean)?.takeIf {
                 it >= 0
@@ -562,9 +562,9 @@ class PKOperMineFragment :
                     3
                 ) else LinearLayoutManager(it.context, RecyclerView.HORIZONTAL, false)
 
-            ViewUtils.setAllMargins(it, w0_2.b(if (isPortrait) 4f else 0f))
-            val paddingLeft = w0_2.b(5f)
-            val padding = if (isPortrait) 0 else w0_2.b(3f)
+            ViewUtils.setAllMargins(it, SizeUtils.dp2px(if (isPortrait) 4f else 0f))
+            val paddingLeft = SizeUtils.dp2px(5f)
+            val padding = if (isPortrait) 0 else SizeUtils.dp2px(3f)
             it.setPadding(paddingLeft, padding, padding, padding)
 
             adapter?.let { adapter ->
@@ -573,7 +573,7 @@ class PKOperMineFragment :
                 val emptyView = LayoutInflater.from(it.context)
                     .inflate(R.layout.item_view_room_pk_empty, null)
                 adapter.setEmptyView(emptyView)
-                ViewUtils.setWidth(emptyView, w0_2.b(if (adapter.portrait) 227f else 122f))
+                ViewUtils.setWidth(emptyView, SizeUtils.dp2px(if (adapter.portrait) 227f else 122f))
 
                 emptyView?.findViewById<ImageView>(R.id.empty_icon)?.let {
                     it.setImageResource(if (adapter.portrait) R.mipmap.pk_mine_empty else R.drawable.pk_mine_empty_landscape)

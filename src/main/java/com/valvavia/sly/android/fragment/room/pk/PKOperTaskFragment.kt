@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import androidx.core.util.Consumer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.b0_2
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.SlyActivity
@@ -28,8 +28,8 @@ import com.valvavia.sly.android.sdk.util.LogUtils
 import com.valvavia.sly.android.util.GameToast
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import y40.c_2
-import zi.b_2
+import org.greenrobot.eventbus.EventBus
+import com.valvavia.sly.android.util.DebugLog
 
 /**
  * Task list for the PK room. Each fetch rebuilds the list, reports how many tasks have status 1
@@ -50,7 +50,7 @@ class PKOperTaskFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSubBinding
         super.refreshUI(newPortrait, newBelongToRed)
         binding?.root?.run {
             gravity = if (newPortrait) Gravity.CENTER_VERTICAL else Gravity.CENTER_HORIZONTAL
-            val pd = w0_2.b(4.0f)
+            val pd = SizeUtils.dp2px(4.0f)
             // pd / 2 * 3 uses integer division, so if pd is 9 the top padding is 12, not 13.5. In
             // landscape the bottom padding is 0.
             this.setPadding(pd, pd / 2 * 3, pd, if (newPortrait) pd else 0)
@@ -132,7 +132,7 @@ class PKOperTaskFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSubBinding
         // The refresh and the RefreshUIEvent for PKOperMineFragment run even when item or its data
         // is null.
         requestRefresh()
-        c_2.f().q(RefreshUIEvent(PKOperMineFragment::class.java))
+        EventBus.getDefault().post(RefreshUIEvent(PKOperMineFragment::class.java))
         item?.data?.let {
             // Point and exp go into the same chests list the popup shows, so a null list is
             // replaced first.
@@ -155,7 +155,7 @@ class PKOperTaskFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSubBinding
             }
             val rewardPopup = RoomPkRewardBoxGotPopup(activity as SlyActivity,
                 Bundle().apply {
-                    putString("prizeList", b0_2.v(it.chests))
+                    putString("prizeList", GsonUtils.toJson(it.chests))
                 })
             rewardPopup.show()
             // Only an upgrade triggers connectRoom.
@@ -192,9 +192,9 @@ class PKOperTaskFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSubBinding
         // This applies gravity, padding and adapter flags for the starting state and stores it in
         // the base class.
         refreshUI(getPortrait(), getCurrentUserBelongToRed())
-        // Paired with c_2.f().A(this) in onDestroy. The two calls bracket the window in which
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy. The two calls bracket the window in which
         // onMessageEvent is called.
-        c_2.f().v(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onActivityCreatedExtra() {
@@ -209,7 +209,7 @@ class PKOperTaskFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSubBinding
     }
 
     override fun onDestroy() {
-        c_2.f().A(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
 
     }
@@ -225,7 +225,7 @@ class PKOperTaskFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSubBinding
             // Only a RefreshUIEvent addressed to this class triggers a refresh. Events for other
             // fragments are ignored.
             if (PKOperTaskFragment::class.java == messageEvent.activityClass) {
-                b_2.a(logTag + " receive RefreshUIEvent")
+                DebugLog.log(logTag + " receive RefreshUIEvent")
                 requestRefresh()
             }
         }

@@ -2,21 +2,21 @@ package com.valvavia.sly.android.fragment.room.pk
 
 import com.lxj.xpopup.core.BasePopupView
 import com.valvavia.sly.android.event.RefreshUIEvent
-import ej.i
-import y40.c_2
+import com.lxj.xpopup.interfaces.SimpleCallback
+import org.greenrobot.eventbus.EventBus
 
-class PopupDismissListener(private val fragment: PKOperMineFragment) : i()
+class PopupDismissListener(private val fragment: PKOperMineFragment) : SimpleCallback()
 {
-    override fun d(popupView: BasePopupView?)
+    override fun onDismiss(popupView: BasePopupView?)
     {
         fragment.refreshData()
-        c_2.f().q(
+        EventBus.getDefault().post(
             RefreshUIEvent(
                 DTReleaseMagicSubFragment::class.java
             )
         )
-        c_2.f()
-            .q(RefreshUIEvent(PKOperDTPortraitFragment::class.java))
-        c_2.f().q(RefreshUIEvent(DTGoodsSubFragment::class.java))
+        EventBus.getDefault()
+            .post(RefreshUIEvent(PKOperDTPortraitFragment::class.java))
+        EventBus.getDefault().post(RefreshUIEvent(DTGoodsSubFragment::class.java))
     }
 }

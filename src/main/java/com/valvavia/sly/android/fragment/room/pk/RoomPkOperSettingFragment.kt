@@ -4,10 +4,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
-import bj.b_2
+import com.lxj.xpopup.XPopup
 import callback.ClickListener
 import callback.DebouncedClickListener
-import com.blankj.utilcode.util.g
+import com.blankj.utilcode.util.CacheDiskStaticUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.room.PkRoomActivity
 import com.valvavia.sly.android.databinding.FragmentRoomPkOperSettingBinding
@@ -25,7 +25,7 @@ class RoomPkOperSettingFragment : RoomPkBaseFragment<FragmentRoomPkOperSettingBi
         binding?.autoRotateSwitch?.run {
             // Only the exact string "true" checks the switch. The handlers store
             // checked.toString(), so written values are always "true" or "false".
-            isChecked = g.L("pk_auto_rotate", "true") == "true"
+            isChecked = CacheDiskStaticUtils.getString("pk_auto_rotate", "true") == "true"
             // isChecked is assigned before the listener is attached, so restoring the stored state
             // does not write it back.
             setOnCheckedChangeListener { compoundButton, checked ->
@@ -33,13 +33,13 @@ class RoomPkOperSettingFragment : RoomPkBaseFragment<FragmentRoomPkOperSettingBi
             }
         }
         binding?.playAudioSwitch?.run {
-            isChecked = g.L("pk_play_audio", "true") == "true"
+            isChecked = CacheDiskStaticUtils.getString("pk_play_audio", "true") == "true"
             setOnCheckedChangeListener { compoundButton, checked ->
                 onPlayAudioChanged(compoundButton, checked)
             }
         }
         binding?.aiyoubiSwitch?.run {
-            isChecked = g.L("pk_aiyoubi_anim", "true") == "true"
+            isChecked = CacheDiskStaticUtils.getString("pk_aiyoubi_anim", "true") == "true"
             setOnCheckedChangeListener { compoundButton, checked ->
                 onAiyoubiAnimChanged(compoundButton, checked)
             }
@@ -65,7 +65,7 @@ class RoomPkOperSettingFragment : RoomPkBaseFragment<FragmentRoomPkOperSettingBi
                                     }
                                 }
                             })
-                            b_2.b_3(this@RoomPkOperSettingFragment.activity).T(false).R(false).r(this).show()
+                            XPopup.Builder(this@RoomPkOperSettingFragment.activity).hasStatusBar(false).hasNavigationBar(false).asCustom(this).show()
                         }
                     }
                 }
@@ -98,15 +98,15 @@ class RoomPkOperSettingFragment : RoomPkBaseFragment<FragmentRoomPkOperSettingBi
          * argument is not used.
          */
         private fun onAutoRotateChanged(compoundButton: CompoundButton?, checked: Boolean) {
-            g.d0("pk_auto_rotate", checked.toString())
+            CacheDiskStaticUtils.put("pk_auto_rotate", checked.toString())
         }
 
         private fun onPlayAudioChanged(compoundButton: CompoundButton?, checked: Boolean) {
-            g.d0("pk_play_audio", checked.toString())
+            CacheDiskStaticUtils.put("pk_play_audio", checked.toString())
         }
 
         private fun onAiyoubiAnimChanged(compoundButton: CompoundButton?, checked: Boolean) {
-            g.d0("pk_aiyoubi_anim", checked.toString())
+            CacheDiskStaticUtils.put("pk_aiyoubi_anim", checked.toString())
         }
     }
 }

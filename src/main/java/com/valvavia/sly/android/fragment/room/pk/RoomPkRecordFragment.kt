@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import callback.ChatListListener
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.BaseActivity
@@ -235,7 +235,7 @@ class RoomPkRecordFragment : VbBaseFragment<FragmentRoomPkRecordBinding>() {
                 outRect.set(
                     0,
                     0,
-                    w0_2.b(10f),
+                    SizeUtils.dp2px(10f),
                     0
                 )
             }
@@ -306,12 +306,12 @@ class RoomPkRecordFragment : VbBaseFragment<FragmentRoomPkRecordBinding>() {
             with(ViewUtils) {
                 // The title offset is 36f with the back button and 13f without it. The list below
                 // moves the same way, 72f against 48f.
-                e.setMargins(null, w0_2.b(if (close) 36f else 13f))
+                e.setMargins(null, SizeUtils.dp2px(if (close) 36f else 13f))
             }
         }
         binding?.recyclerView?.let { mRecyclerView ->
             with(ViewUtils) {
-                mRecyclerView.setMargins(null, w0_2.b(if (close) 72f else 48f))
+                mRecyclerView.setMargins(null, SizeUtils.dp2px(if (close) 72f else 48f))
             }
             mRecyclerView.setHasFixedSize(true)
             mRecyclerView.layoutManager = LinearLayoutManager(
@@ -326,7 +326,7 @@ class RoomPkRecordFragment : VbBaseFragment<FragmentRoomPkRecordBinding>() {
         binding?.ivBack?.setOnClickListener {
             activity?.onBackPressed()
         }
-        binding?.refreshLayout?.J {
+        binding?.refreshLayout?.setOnRefreshListener {
             initData()
         }
     }
@@ -375,7 +375,7 @@ class RoomPkRecordFragment : VbBaseFragment<FragmentRoomPkRecordBinding>() {
     }
     override fun end(code: Int) {
         super.end(code)
-        binding?.refreshLayout?.T()
+        binding?.refreshLayout?.finishRefresh()
     }
     override fun onDestroyView() {
         super.onDestroyView()

@@ -3,7 +3,7 @@ package com.valvavia.sly.android.fragment.room.pk
 import android.text.TextUtils
 import android.view.View
 import callback.DebouncedClickListener
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.room.PkRoomActivity
 import com.valvavia.sly.android.bean.MyCardListBean
@@ -22,11 +22,11 @@ class SummonClickListener(
         if (v.id == R.id.button_right) {
             if (popup.isChecked) {
                 if (card.goods_type == PKOperMineFragment.getGoodsTypeMagic()) {
-                    k_2.j(
+                    CacheMemoryStaticUtils.put(
                         DTReleaseMagicSubFragment.serialKey, activity.rbSerial
                     )
                 } else if (card.goods_type == PKOperMineFragment.getGoodsTypeGoods()) {
-                    k_2.j(
+                    CacheMemoryStaticUtils.put(
                         DTGoodsSubFragment.roomSerialKey, activity.rbSerial
                     )
                 }

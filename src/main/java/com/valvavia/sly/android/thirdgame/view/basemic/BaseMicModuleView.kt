@@ -21,10 +21,10 @@ import com.valvavia.sly.android.thirdgame.bean.GameStatus
 import com.valvavia.sly.android.thirdgame.dialog.MicSeatOperatePopup
 import com.valvavia.sly.android.thirdgame.dialog.PopupCallback
 import com.valvavia.sly.android.util.AppUtil
-import com.valvavia.sly.android.util.DataLoadingView
+import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.util.GameToast
-import popup.Popups
-import bus.EventDispatcher
+import com.lxj.xpopup.XPopup
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -39,7 +39,7 @@ abstract class BaseMicModuleView<T : BaseMicItemView> @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : BaseMicView<T>(context, attrs, defStyleAttr), DataLoadingView {
+) : BaseMicView<T>(context, attrs, defStyleAttr), RequestLoadingCallback {
 
     companion object {
         const val REQUEST_CODE = 100
@@ -55,7 +55,7 @@ abstract class BaseMicModuleView<T : BaseMicItemView> @JvmOverloads constructor(
     val mSelfUserId: Long by lazy {
         // Read once, on first access. The value is 0 when no user is logged in, and a later login
         // is not picked up.
-        AppUtil.currentUser?.uid ?: 0L
+        AppUtil.getCurrentUser()?.uid ?: 0L
     }
     //房间ID
     var mRoomId: String = ""
@@ -127,8 +127,8 @@ abstract class BaseMicModuleView<T : BaseMicItemView> @JvmOverloads constructor(
                 requestMicAction(bean)
             }
         }
-        Popups.PopupBuilder(context)
-            .withPopup(popup)
+        XPopup.Builder(context)
+            .asCustom(popup)
             .show()
     }
 
@@ -181,7 +181,7 @@ abstract class BaseMicModuleView<T : BaseMicItemView> @JvmOverloads constructor(
     fun updateMikeUpOrDown(item: ResponseItem<JsonObject>?, userInfo: Bundle? = null) {
         // A null item has a null errcode and falls to the else branch, showing a toast with a null
         // message.
-        when (item?.errcode) {
+        when (item?.code) {
             0 -> {
                 // On success with no userInfo, nothing happens. The down-mike flag is checked
                 // first, and the auto-down toast shows only when it is false.
@@ -225,7 +225,7 @@ abstract class BaseMicModuleView<T : BaseMicItemView> @JvmOverloads constructor(
                 // Nothing is shown when the top activity is not a SlyActivity.
                 if (activity is SlyActivity) {
                     activity.showFaceCertifyPopup(
-                        item?.errcode,
+                        item?.code,
                         "gameRelay"
                     )
                 }
@@ -269,12 +269,12 @@ abstract class BaseMicModuleView<T : BaseMicItemView> @JvmOverloads constructor(
         super.onAttachedToWindow()
         // This is paired with the unregister in onDetachedFromWindow, so volume events reach only
         // attached views.
-        EventDispatcher.register(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        EventDispatcher.unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -283,7 +283,7 @@ abstract class BaseMicModuleView<T : BaseMicItemView> @JvmOverloads constructor(
             val audioVolumeInfo = messageEvent.audioVolumeInfo
             val uid =
                 if (audioVolumeInfo.uid == 0) { //当前用户
-                    if (audioVolumeInfo.vad == 1) AppUtil.currentUser?.uid ?: 0L else 0L
+                    if (audioVolumeInfo.vad == 1) AppUtil.getCurrentUser()?.uid ?: 0L else 0L
                 } else audioVolumeInfo.uid.toLong()
             val index = findMicIndexByUserId(uid)
             //音量过低

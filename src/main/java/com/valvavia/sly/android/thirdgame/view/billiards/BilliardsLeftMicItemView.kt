@@ -57,7 +57,7 @@ class BilliardsLeftMicItemView @JvmOverloads constructor(
             (wrapper.getAnimView(514) as LottieAnimationView?)?.apply {
                 visibility = View.VISIBLE
                 setImageAssetsFolder("images/")
-                val description = LottieCompositionFactory.u(wrapper.context, R.raw.lottie_mike_speak_animation)
+                val description = LottieCompositionFactory.fromRawResSync(wrapper.context, R.raw.lottie_mike_speak_animation)
                 // If the composition is null, the Lottie view stays visible but nothing is set or
                 // played.
                 val composition = description.b() as LottieComposition?
@@ -97,8 +97,8 @@ class BilliardsLeftMicItemView @JvmOverloads constructor(
             viewBinding.nickNameText.text = String.format("%s号位",bean.micIndex+1)
         }
         if (bean.hasUser()) {
-            Glide.E(context).load(bean.avatar).z0(R.mipmap.place_holder).x(R.mipmap.place_holder)
-                .o1(viewBinding.ivAvatar)
+            Glide.with(context).load(bean.avatar).placeholder(R.mipmap.place_holder).error(R.mipmap.place_holder)
+                .into(viewBinding.ivAvatar)
         }else{
             // A locked empty seat shows the lock icon instead of the empty-seat image.
             if (bean.isLock()) {

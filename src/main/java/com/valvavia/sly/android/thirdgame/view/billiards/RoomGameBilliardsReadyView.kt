@@ -15,12 +15,12 @@ import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.thirdgame.constant.ReadyTimer
 import com.valvavia.sly.android.thirdgame.constant.ReadyViewType
 import com.valvavia.sly.android.thirdgame.utils.ResourceCache
-import com.valvavia.sly.android.util.DataLoadingView
+import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.util.GameToast
 
 class RoomGameBilliardsReadyView @JvmOverloads constructor(
         context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0
-) : LinearLayout(context, attrs, defStyleAttr), DataLoadingView {
+) : LinearLayout(context, attrs, defStyleAttr), RequestLoadingCallback {
     private val binding: ViewRoomCountDownBilliardsBinding
 
     private var readyTimerEnabled = true

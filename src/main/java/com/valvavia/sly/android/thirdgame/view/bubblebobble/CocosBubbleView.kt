@@ -7,10 +7,10 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import com.blankj.utilcode.util.b0_2
-import com.blankj.utilcode.util.n_2
-import com.blankj.utilcode.util.s0_2
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.ClickUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.gyf.immersionbar.ImmersionBar
 import com.valvavia.sly.android.databinding.ViewCocosBubbleBinding
 import com.valvavia.sly.android.thirdgame.bean.VoiceStateBean
@@ -50,32 +50,32 @@ class CocosBubbleView @JvmOverloads constructor(
     }
 
     fun setupButtonListeners() {
-        binding.ivGameBack.setOnClickListener(object : n_2.e_2() {
-            override fun c(v: View?) {
+        binding.ivGameBack.setOnClickListener(object : ClickUtils.OnDebouncingClickListener() {
+            override fun onDebouncingClick(v: View?) {
                 cocosBobbleCallback?.onBackClick()
             }
         })
 
-        binding.countBg.setOnClickListener(object : n_2.e_2() {
-            override fun c(v: View?) {
+        binding.countBg.setOnClickListener(object : ClickUtils.OnDebouncingClickListener() {
+            override fun onDebouncingClick(v: View?) {
                 cocosBobbleCallback?.onCountBgClick()
             }
         })
 
-        binding.gameMore.setOnClickListener(object : n_2.e_2() {
-            override fun c(v: View?) {
+        binding.gameMore.setOnClickListener(object : ClickUtils.OnDebouncingClickListener() {
+            override fun onDebouncingClick(v: View?) {
                 cocosBobbleCallback?.onMoreClick()
             }
         })
 
-        binding.ivGameGift.setOnClickListener(object : n_2.e_2() {
-            override fun c(v: View?) {
+        binding.ivGameGift.setOnClickListener(object : ClickUtils.OnDebouncingClickListener() {
+            override fun onDebouncingClick(v: View?) {
                 cocosBobbleCallback?.onGiftClick()
             }
         })
 
-        binding.gameSound.setOnClickListener(object : n_2.e_2() {
-            override fun c(v: View?) {
+        binding.gameSound.setOnClickListener(object : ClickUtils.OnDebouncingClickListener() {
+            override fun onDebouncingClick(v: View?) {
                 // The stored preference is the source of truth; applyMusicState writes the flipped
                 // value back.
                 val newState = !SharedPreferenceUtil.isGameSoundOpen()
@@ -84,8 +84,8 @@ class CocosBubbleView @JvmOverloads constructor(
             }
         })
 
-        binding.gameMic.setOnClickListener(object : n_2.e_2() {
-            override fun c(v: View?) {
+        binding.gameMic.setOnClickListener(object : ClickUtils.OnDebouncingClickListener() {
+            override fun onDebouncingClick(v: View?) {
                 // The callback's isMicEnabled() is the source of truth. With no callback the mic
                 // counts as off, so a click sends "on".
                 val newState = !(cocosBobbleCallback?.isMicEnabled() == true)
@@ -94,8 +94,8 @@ class CocosBubbleView @JvmOverloads constructor(
             }
         })
 
-        binding.gameMsg.setOnClickListener(object : n_2.e_2() {
-            override fun c(v: View?) {
+        binding.gameMsg.setOnClickListener(object : ClickUtils.OnDebouncingClickListener() {
+            override fun onDebouncingClick(v: View?) {
                 // Hides the new-message badge before notifying. showNotifyButton shows it again.
                 binding.newMsg.visibility = View.GONE
                 cocosBobbleCallback?.onMsgClick()
@@ -118,9 +118,9 @@ class CocosBubbleView @JvmOverloads constructor(
             translationY = 0f
             binding.viewGroup.visibility = View.VISIBLE
         } else {
-            // Scales -250 by s0_2.e() / 1920. For example, 1920 gives -250 and 960 gives -125. The
+            // Scales -250 by ScreenUtils.getScreenHeight() / 1920. For example, 1920 gives -250 and 960 gives -125. The
             // move animates over 150 ms, while the visible case jumps straight to 0.
-            val offsetY = s0_2.e() * -250f / 1920
+            val offsetY = ScreenUtils.getScreenHeight() * -250f / 1920
             animate().translationY(offsetY).setDuration(150L).start()
             binding.viewGroup.visibility = View.GONE
         }
@@ -194,10 +194,10 @@ class CocosBubbleView @JvmOverloads constructor(
     fun applyVoiceState(enabled: Boolean, shouldCallback: Boolean = false) {
         if (enabled) {
             GameApi.getInstance()
-                .setVoiceState(b0_2.v(VoiceStateBean(mSelfUserId, 1)))
+                .setVoiceState(GsonUtils.toJson(VoiceStateBean(mSelfUserId, 1)))
         } else {
             GameApi.getInstance()
-                .setVoiceState(b0_2.v(VoiceStateBean(mSelfUserId, 0)))
+                .setVoiceState(GsonUtils.toJson(VoiceStateBean(mSelfUserId, 0)))
         }
         if (shouldCallback) {
             cocosBobbleCallback?.onVoiceChanged(enabled)
@@ -250,13 +250,13 @@ class CocosBubbleView @JvmOverloads constructor(
         val backButton = binding.ivGameBack
         // Throws if the back button's parent does not supply margin layout params.
         val backButtonLayoutParams = backButton.layoutParams as MarginLayoutParams
-        backButtonLayoutParams.topMargin = ImmersionBar.getStatusBarHeight(context) + w0_2.b(15.0f)
+        backButtonLayoutParams.topMargin = ImmersionBar.getStatusBarHeight(context) + SizeUtils.dp2px(15.0f)
         backButton.layoutParams = backButtonLayoutParams
 
         // 设置礼物按钮的底部边距
         val giftLayoutParams = binding.ivGameGift.layoutParams as MarginLayoutParams
         // Same ratio scaling: 1920 gives 540 and 2400 gives 675.
-        giftLayoutParams.bottomMargin = (s0_2.e() * 540f / 1920).toInt()
+        giftLayoutParams.bottomMargin = (ScreenUtils.getScreenHeight() * 540f / 1920).toInt()
         binding.ivGameGift.layoutParams = giftLayoutParams
     }
 

@@ -6,8 +6,8 @@ import android.os.Bundle
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import bj.b_2
-import bus.EventBusUtil
+import com.lxj.xpopup.XPopup
+import com.valvavia.sly.android.eventbus.EventBusUtil
 import com.blankj.utilcode.util.ActivityUtils
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.activity.BaseActivity
@@ -272,7 +272,7 @@ class RoomGameBubbleMicView @JvmOverloads constructor(
                 requestMicLock(bean)
             }
         }
-        b_2.b_3(context).r(popup).show()
+        XPopup.Builder(context).asCustom(popup).show()
     }
 
     fun updateMicBean(bean: BaseMicBean) {
@@ -354,7 +354,7 @@ class RoomGameBubbleMicView @JvmOverloads constructor(
 
     /** 上/下麦请求回调 */
     fun handleJoinError(item: ResponseItem<JsonObject>?, extras: Bundle? = null) {
-        when(item?.errcode) {
+        when(item?.code) {
             // Error code 0 is success, which clears the ready flag. A null item falls to the else
             // branch.
             0 -> {
@@ -366,7 +366,7 @@ class RoomGameBubbleMicView @JvmOverloads constructor(
             // 需要人脸认证
             20156, 20157 -> {
                 val activity = ActivityUtils.getTopActivity()
-                if (activity is SlyActivity) activity.showFaceCertifyPopup(item.errcode, "gameRelay")
+                if (activity is SlyActivity) activity.showFaceCertifyPopup(item.code, "gameRelay")
             }
             20150 -> { // 未实名
                 RealNameAuthPopup(ActivityUtils.getTopActivity()).showDetain()

@@ -52,8 +52,8 @@ class RoomGameMicItemView @JvmOverloads constructor(
         }
 
         if (bean.hasUser()) {
-            Glide.with(context).load(bean.avatar).z0(R.mipmap.place_holder)
-                .x(R.mipmap.place_holder).into(viewDataBinding.avatar)
+            Glide.with(context).load(bean.avatar).placeholder(R.mipmap.place_holder)
+                .error(R.mipmap.place_holder).into(viewDataBinding.avatar)
         } else if (bean.isLock) {
             viewDataBinding.avatar.setImageResource(R.drawable.ic_room_seat_lock)
         } else {
@@ -125,7 +125,7 @@ class RoomGameMicItemView @JvmOverloads constructor(
                 lottieAnim.setVisibility(VISIBLE)
                 // "_speak_animation"是资源名称
                 lottieAnim.imageAssetsFolder = "images/"
-                val composition = LottieCompositionFactory.u(
+                val composition = LottieCompositionFactory.fromRawResSync(
                     viewDataBinding.waveAnim.animView.context,
                     R.raw.lottie_mike_speak_animation
                 ).b()

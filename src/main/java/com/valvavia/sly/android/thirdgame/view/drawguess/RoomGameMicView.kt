@@ -28,17 +28,17 @@ import com.valvavia.sly.android.thirdgame.dialog.PopupCallback
 import com.valvavia.sly.android.thirdgame.sud.SudGameViewModel
 import com.valvavia.sly.android.thirdgame.view.basemic.BaseMicView
 import com.valvavia.sly.android.util.AppUtil
-import com.valvavia.sly.android.util.DataLoadingView
+import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.util.GameToast
-import eventbus.EventBusUtil
+import com.valvavia.sly.android.eventbus.EventBusUtil
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import popup.Popups
+import com.lxj.xpopup.XPopup
 
 class RoomGameMicView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     BaseMicView<RoomGameMicItemView>(
         context, attrs, defStyleAttr,
-    ), DataLoadingView {
+    ), RequestLoadingCallback {
 
     companion object {
         const val REQUEST_CODE_MIC = 100
@@ -68,7 +68,7 @@ class RoomGameMicView @JvmOverloads constructor(context: Context, attrs: Attribu
      * never matches a seated user.
      */
     private val mSelfUserId by lazy {
-        AppUtil.currentUser?.uid ?: 0L
+        AppUtil.getCurrentUser()?.uid ?: 0L
     }
 
     fun setGameViewModel(sudGameViewModel: SudGameViewModel) {
@@ -177,7 +177,7 @@ class RoomGameMicView @JvmOverloads constructor(context: Context, attrs: Attribu
             }
         }
 
-        Popups.PopupBuilder(context).setPopupView(popup).show()
+        XPopup.Builder(context).asCustom(popup).show()
     }
 
     /**
@@ -397,7 +397,7 @@ class RoomGameMicView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     fun onForwardBundle(item: ResponseItem<JsonObject>?, bundle: Bundle? = null) {
         // A null errcode falls through to the generic toast.
-        val code = item?.errcode
+        val code = item?.code
         when (code) {
             0 -> {
                 roomGameMicCallback?.setReadyEnabled(false)
@@ -422,7 +422,7 @@ class RoomGameMicView @JvmOverloads constructor(context: Context, attrs: Attribu
             }
 
             20157, 20156 -> {
-                (ActivityUtils.getTopActivity() as? SlyActivity)?.showFaceCertifyPopup(item?.errcode, "gameRelay")
+                (ActivityUtils.getTopActivity() as? SlyActivity)?.showFaceCertifyPopup(item?.code, "gameRelay")
             }
 
             20107 -> {
@@ -506,7 +506,7 @@ class RoomGameMicView @JvmOverloads constructor(context: Context, attrs: Attribu
                 // uid 0 is mapped to self only when vad is 1. Otherwise it stays 0 and is filtered
                 // out below.
                 if (uid == 0L && audioInfo.vad == 1) {
-                    uid = AppUtil.currentUser?.uid ?: 0L
+                    uid = AppUtil.getCurrentUser()?.uid ?: 0L
                 }
 
                 val micIndex = findMicIndexByUserId(uid)

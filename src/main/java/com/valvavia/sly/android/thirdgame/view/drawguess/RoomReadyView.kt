@@ -21,7 +21,7 @@ import com.valvavia.sly.android.thirdgame.constant.ReadyViewType.CANCEL_READY
 import com.valvavia.sly.android.thirdgame.constant.ReadyViewType.READY
 import com.valvavia.sly.android.thirdgame.constant.ReadyViewType.SIT_AND_READY
 import com.valvavia.sly.android.thirdgame.constant.ReadyViewType.SIT_AND_READY_UNABLE
-import com.valvavia.sly.android.util.DataLoadingView
+import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.util.GameToast
 import java.util.LinkedHashMap
 
@@ -33,7 +33,7 @@ class RoomReadyView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet?,
     defStyleAttr: Int = 0
-) : LinearLayout(context, attrs, defStyleAttr), DataLoadingView {
+) : LinearLayout(context, attrs, defStyleAttr), RequestLoadingCallback {
     /**
      * While null, actions do nothing and the seat index falls back to 0, so no requests are sent.
      */

@@ -137,7 +137,7 @@ class FlightChessRoomOwnerMicItemView @JvmOverloads constructor(
      * Resolved on first use and kept for the life of this view. Falls back to 0 when currentUser
      * is null.
      */
-    private val selfUserIdLazy = lazy { AppUtil.currentUser?.uid ?: 0L }
+    private val selfUserIdLazy = lazy { AppUtil.getCurrentUser()?.uid ?: 0L }
     private val mSelfUserId: Long
         get() = selfUserIdLazy.value
 

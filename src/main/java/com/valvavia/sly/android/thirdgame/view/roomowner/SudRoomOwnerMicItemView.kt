@@ -26,7 +26,7 @@ class SudRoomOwnerMicItemView @JvmOverloads constructor(context: Context, attrs:
      * Read once per view on first use, so a later user change is not seen by this view. With no
      * current user it falls back to 0.
      */
-    private val selfUserIdLazy = lazy { AppUtil.currentUser?.uid ?: 0L }
+    private val selfUserIdLazy = lazy { AppUtil.getCurrentUser()?.uid ?: 0L }
     private val selfUserId: Long get() = selfUserIdLazy.value
     /**
      * Applied only inside bindMic, so a change takes effect on the next bind.

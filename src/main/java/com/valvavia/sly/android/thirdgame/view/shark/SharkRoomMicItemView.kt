@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.core.net.toUri
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.databinding.ViewSharkRoomMicItemBinding
@@ -42,7 +42,7 @@ class SharkRoomMicItemView @JvmOverloads constructor(
      * Read once, on first use. It is 0 when there is no logged-in user.
      */
     private val mSelfUserId: Long by lazy {
-        AppUtil.getLoginUser()?.uid ?: 0L
+        AppUtil.getCurrentUser()?.uid ?: 0L
     }
 
     override fun clearViewCache() {
@@ -98,11 +98,11 @@ class SharkRoomMicItemView @JvmOverloads constructor(
         if( micBean.hasUser() ){
             // Only occupied seats get a border. The empty branch sets it back to 0, so a previous
             // occupant's border does not remain.
-            binding.ivAvatar.borderWidth = w0_2.b(3f)
+            binding.ivAvatar.borderWidth = SizeUtils.dp2px(3f)
             Glide.with(context)
                 .load(micBean.avatar)
-                .z0(R.mipmap.place_holder)
-                .x(R.mipmap.place_holder)
+                .placeholder(R.mipmap.place_holder)
+                .error(R.mipmap.place_holder)
                 .into(binding.ivAvatar)
         } else{
             binding.ivAvatar.borderWidth = 0

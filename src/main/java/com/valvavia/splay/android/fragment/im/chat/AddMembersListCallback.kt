@@ -1,7 +1,7 @@
 package com.valvavia.splay.android.fragment.im.chat
 
 import android.view.ViewGroup
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.valvavia.sly.android.activity.BaseActivity
 import com.valvavia.splay.android.bean.UserSystemInfo
 
@@ -35,9 +35,9 @@ internal class AddMembersListCallback(
                 "暂无更多群员，快去添加吧"
             )?.let { view ->
                 fragment.shareAdapter.setEmptyView(view)
-                // The bottom margin is five times the side margin from w0_2.b(16f).
+                // The bottom margin is five times the side margin from SizeUtils.dp2px(16f).
                 val params = view.layoutParams as? ViewGroup.MarginLayoutParams
-                val margin = w0_2.b(16f)
+                val margin = SizeUtils.dp2px(16f)
                 params?.setMargins(margin, margin, margin, margin * 5)
                 view.layoutParams = params
             }

@@ -8,7 +8,7 @@ import com.valvavia.sly.android.adapter.society.SocietyPostBase
 import com.valvavia.sly.android.dialog.InsertSocietyCardPopup
 import com.valvavia.sly.android.fragment.VbBaseFragment
 import com.valvavia.sly.android.fragment.search.BaseSearchFragment
-import com.valvavia.sly.android.http.BaseResponseCallback
+import com.valvavia.sly.android.http.ApiCallback
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.view.RecommendHotSocietyView
@@ -30,7 +30,7 @@ class ChatInfoCallback constructor(
     private val requestId: Int,
     private val url: String
 ) :
-    BaseResponseCallback<ResponseItem<GroupChatBean>>(target, requestId) {
+    ApiCallback<ResponseItem<GroupChatBean>>(target, requestId) {
 
     /**
      * The branch is chosen from the baseView passed in here, not the constructor target. Branches
@@ -60,12 +60,12 @@ class ChatInfoCallback constructor(
         super.onFailure(call, t)
         Log.i("requestData", "onFailure ${t?.message}, url=$url")
         when (target) {
-            is VbBaseActivity -> target.updateData(null, requestId)
+            is VbBaseActivity -> target.updateData<Any>(null, requestId)
             is BaseSearchFragment<*> -> (target as BaseSearchFragment<*>).updateSearchRecommendation2(
                 null, requestId
             )
-            is VbBaseFragment<*> -> target.updateData(null, requestId)
-            is RequestLoadingCallback<*> -> target.updateData(null,requestId)
+            is VbBaseFragment<*> -> target.updateData<Any>(null, requestId)
+            is RequestLoadingCallback<*> -> target.updateData<Any>(null,requestId)
         }
     }
 }

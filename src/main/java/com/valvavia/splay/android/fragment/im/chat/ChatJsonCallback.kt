@@ -9,7 +9,7 @@ import com.valvavia.sly.android.adapter.society.SocietyPostBase
 import com.valvavia.sly.android.dialog.InsertSocietyCardPopup
 import com.valvavia.sly.android.fragment.VbBaseFragment
 import com.valvavia.sly.android.fragment.search.BaseSearchFragment
-import com.valvavia.sly.android.http.BaseResponseCallback
+import com.valvavia.sly.android.http.ApiCallback
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.view.RecommendHotSocietyView
@@ -30,7 +30,7 @@ class ChatJsonCallback constructor(
     private val requestId: Int,
     private val url: String
 ) :
-    BaseResponseCallback<ResponseItem<JsonObject>>(target, requestId) {
+    ApiCallback<ResponseItem<JsonObject>>(target, requestId) {
     /**
      * The branch depends on the baseView argument, and only the first matching type is called.
      * Order matters when a view fits several types, and an unmatched view is silently ignored.
@@ -61,12 +61,12 @@ class ChatJsonCallback constructor(
         super.onFailure(call, t)
         Log.i("requestData", "onFailure ${t?.message}, url=$url")
         when (target) {
-            is VbBaseActivity -> target.updateData(null, requestId)
+            is VbBaseActivity -> target.updateData<Any>(null, requestId)
             is BaseSearchFragment<*> -> (target as BaseSearchFragment<*>).updateSearchRecommendation2(
                 null, requestId
             )
-            is VbBaseFragment<*> -> target.updateData(null, requestId)
-            is RequestLoadingCallback<*> -> target.updateData(null,requestId)
+            is VbBaseFragment<*> -> target.updateData<Any>(null, requestId)
+            is RequestLoadingCallback<*> -> target.updateData<Any>(null,requestId)
         }
     }
 }

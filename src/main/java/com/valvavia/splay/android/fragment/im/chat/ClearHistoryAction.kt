@@ -3,9 +3,9 @@ package com.valvavia.splay.android.fragment.im.chat
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import com.valvavia.sly.android.event.ClearHistoryEvent
 import com.valvavia.sly.android.util.NimMsgUtils
-import com.valvavia.sly.android.util.ToastHelper
+import com.valvavia.sly.android.util.GameToast
 import com.valvavia.splay.android.fragment.im.GroupChatFragment
-import y40.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Clears the team session's history on the device, then on the server, then posts a
@@ -15,7 +15,7 @@ class ClearHistoryAction(private val fragment: GroupChatSettingFragment) : Funct
     override fun invoke() {
         NimMsgUtils.clearLocalHistory(fragment.getGroupChatIdOf(), SessionTypeEnum.Team)
         NimMsgUtils.clearServerHistory2(fragment.getGroupChatIdOf(), SessionTypeEnum.Team)
-        c_2.f().q(ClearHistoryEvent(GroupChatFragment::class.java))
-        ToastHelper.showSuccessToast("清空成功")
+        EventBus.getDefault().post(ClearHistoryEvent(GroupChatFragment::class.java))
+        GameToast.showSuccessToast("清空成功")
     }
 }

@@ -1,7 +1,7 @@
 package com.valvavia.splay.android.fragment.im.chat
 
 import android.view.ViewGroup
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.valvavia.sly.android.activity.BaseActivity
 import com.valvavia.splay.android.bean.UserSystemInfo
 
@@ -43,10 +43,10 @@ internal class DelMembersListCallback(
                 "暂无管理员，快去添加吧"
             )?.let { view ->
                 fragment.shareAdapter.setEmptyView(view)
-                // The bottom margin is five times the side margin from w0_2.b(16f), to clear the
+                // The bottom margin is five times the side margin from SizeUtils.dp2px(16f), to clear the
                 // space below.
                 val params = view.layoutParams as? ViewGroup.MarginLayoutParams
-                val margin = w0_2.b(16f)
+                val margin = SizeUtils.dp2px(16f)
                 params?.setMargins(margin, margin, margin, margin * 5)
                 view.layoutParams = params
             }

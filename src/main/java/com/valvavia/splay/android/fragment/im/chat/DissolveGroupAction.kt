@@ -13,15 +13,15 @@ import com.valvavia.sly.android.fragment.search.BaseSearchFragment
 import com.valvavia.sly.android.http.ApiCallback
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
-import com.valvavia.sly.android.util.DataLoadingView
+import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.util.RequestParams
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import com.valvavia.sly.android.view.RecommendHotSocietyView
 import com.valvavia.sly.android.view.homerecommend.HotSocietyView
 import base.BaseView
 import base.HttpClient
-import okhttp3.d0_2
-import retrofit2.b_2
+import okhttp3.ResponseBody
+import retrofit2.Call
 
 /**
  * Asks the server to dissolve the fragment's group. The reply reaches a view through ApiCallback
@@ -41,7 +41,7 @@ class DissolveGroupAction(private val fragment: GroupChatSettingFragment) : () -
 
         // The second argument to RequestParams.build is true only when a non-empty token is
         // stored.
-        HttpClient.request(
+        HttpClient.post(
             url,
             RequestParams.build(map, !TextUtils.isEmpty(SharedPreferenceUtil.getToken())),
             object : ApiCallback<ResponseItem<JsonObject>>(fragment, 2) {
@@ -68,12 +68,12 @@ class DissolveGroupAction(private val fragment: GroupChatSettingFragment) : () -
                         baseView.updateData(result, 2)
                     } else if (baseView is RecommendHotSocietyView) {
                         baseView.handleResponse(result, 2)
-                    } else if (baseView is DataLoadingView) {
+                    } else if (baseView is RequestLoadingCallback) {
                         baseView.updateData(result, 2)
                     }
                 }
 
-                override fun onFailure(call: b_2<d0_2>?, e: Throwable?) {
+                override fun onFailure(call: Call<ResponseBody>?, e: Throwable?) {
                     super.onFailure(call, e)
                     Log.i(
                         "requestData",
@@ -84,13 +84,13 @@ class DissolveGroupAction(private val fragment: GroupChatSettingFragment) : () -
                     // call.
                     val baseView: BaseView = fragment
                     if (baseView is VbBaseActivity) {
-                        baseView.updateData(null, 2)
+                        baseView.updateData<Any>(null, 2)
                     } else if (baseView is BaseSearchFragment) {
                         baseView.updateSearchRecommendation2(null, 2)
                     } else if (baseView is VbBaseFragment) {
-                        baseView.updateData(null, 2)
-                    } else if (baseView is DataLoadingView) {
-                        baseView.updateData(null, 2)
+                        baseView.updateData<Any>(null, 2)
+                    } else if (baseView is RequestLoadingCallback) {
+                        baseView.updateData<Any>(null, 2)
                     }
                 }
             })

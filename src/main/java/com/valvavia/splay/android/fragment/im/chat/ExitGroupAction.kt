@@ -13,15 +13,15 @@ import com.valvavia.sly.android.fragment.search.BaseSearchFragment
 import com.valvavia.sly.android.http.ApiCallback
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
-import com.valvavia.sly.android.util.DataLoadingView
+import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.util.RequestParams
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import com.valvavia.sly.android.view.RecommendHotSocietyView
 import com.valvavia.sly.android.view.homerecommend.HotSocietyView
 import base.BaseView
 import base.HttpClient
-import okhttp3.d0_2
-import retrofit2.b_2
+import okhttp3.ResponseBody
+import retrofit2.Call
 
 /**
  * Asks the server to remove the current user from the fragment's group. The reply is routed under
@@ -40,7 +40,7 @@ class ExitGroupAction(private val fragment: GroupChatSettingFragment) : () -> Un
         Log.i("requestData", "onSuccess begin " + JsonObject::class.java)
 
         // RequestParams.build gets true only when a non-empty token is stored.
-        HttpClient.request(
+        HttpClient.post(
             url,
             RequestParams.build(map, !TextUtils.isEmpty(SharedPreferenceUtil.getToken())),
             object : ApiCallback<ResponseItem<JsonObject>>(fragment, 3) {
@@ -67,12 +67,12 @@ class ExitGroupAction(private val fragment: GroupChatSettingFragment) : () -> Un
                         baseView.updateData(result, 3)
                     } else if (baseView is RecommendHotSocietyView) {
                         baseView.handleResponse(result, 3)
-                    } else if (baseView is DataLoadingView) {
+                    } else if (baseView is RequestLoadingCallback) {
                         baseView.updateData(result, 3)
                     }
                 }
 
-                override fun onFailure(call: b_2<d0_2>?, e: Throwable?) {
+                override fun onFailure(call: Call<ResponseBody>?, e: Throwable?) {
                     super.onFailure(call, e)
                     Log.i(
                         "requestData",
@@ -82,13 +82,13 @@ class ExitGroupAction(private val fragment: GroupChatSettingFragment) : () -> Un
                     // fewer types than onSuccess, so other views get no call.
                     val baseView: BaseView = fragment
                     if (baseView is VbBaseActivity) {
-                        baseView.updateData(null, 3)
+                        baseView.updateData<Any>(null, 3)
                     } else if (baseView is BaseSearchFragment) {
                         baseView.updateSearchRecommendation2(null, 3)
                     } else if (baseView is VbBaseFragment) {
-                        baseView.updateData(null, 3)
-                    } else if (baseView is DataLoadingView) {
-                        baseView.updateData(null, 3)
+                        baseView.updateData<Any>(null, 3)
+                    } else if (baseView is RequestLoadingCallback) {
+                        baseView.updateData<Any>(null, 3)
                     }
                 }
             })

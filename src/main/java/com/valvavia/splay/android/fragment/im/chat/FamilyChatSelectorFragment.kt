@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.gson.JsonObject
@@ -40,8 +40,8 @@ import com.valvavia.splay.android.bean.im.FamilyBean
 import com.valvavia.splay.android.bean.im.GroupChatBean
 import com.valvavia.splay.android.event.im.GroupChatInfoChangeEvent
 import com.valvavia.splay.android.fragment.chat.BaseGroupChatFragment
-import eo.HttpClient
-import y40.c_2
+import base.HttpClient
+import org.greenrobot.eventbus.EventBus
 
 class FamilyChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelectorBinding>() {
 
@@ -345,7 +345,7 @@ class FamilyChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelect
 
                 // This runs before the system-info lookup answers, so the refresh indicator stops
                 // while the list may still change.
-                binding?.refreshLayout?.T()
+                binding?.refreshLayout?.finishRefresh()
             }
         }
     }
@@ -412,7 +412,7 @@ class FamilyChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelect
                     })
                 })
 
-                binding?.refreshLayout?.T()
+                binding?.refreshLayout?.finishRefresh()
             }
         }
     }
@@ -478,7 +478,7 @@ class FamilyChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelect
                     })
                 })
 
-                binding?.refreshLayout?.T()
+                binding?.refreshLayout?.finishRefresh()
             }
         }
     }
@@ -603,7 +603,7 @@ class FamilyChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelect
                         mAdapter.setEmptyView(this)
 
                         val params = layoutParams as? ViewGroup.MarginLayoutParams
-                        val px16 = w0_2.b(16f)
+                        val px16 = SizeUtils.dp2px(16f)
                         // Margins are 16dp on three sides and 80dp (16 × 5) at the bottom.
                         params?.setMargins(px16, px16, px16, px16 * 5)
                         layoutParams = params
@@ -680,7 +680,7 @@ class FamilyChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelect
 
     override fun end(requestCode: Int) {
         super.end(requestCode)
-        binding?.refreshLayout?.T()
+        binding?.refreshLayout?.finishRefresh()
     }
 
     override fun error(exception: Throwable?, requestCode: Int) {
@@ -692,7 +692,7 @@ class FamilyChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelect
 
     override fun applyEvent() {
         super.applyEvent()
-        binding?.refreshLayout?.J {
+        binding?.refreshLayout?.setOnRefreshListener {
             when (mode) {
                 MODE_REMOVE_MEMBER -> {
                     getCurrentViewDataDel()
@@ -819,7 +819,7 @@ class FamilyChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelect
                     val isSuccess = response != null && response.isSuccess
 
                     if (isSuccess) {
-                        c_2.f().q(GroupChatInfoChangeEvent())
+                        EventBus.getDefault().post(GroupChatInfoChangeEvent())
                         activity?.finish()
                     } else if (!JsonStringUtil.isBlankOrNull(response?.message)) {
                         GameToast.showUnusualToast(response?.message)
@@ -957,7 +957,7 @@ class FamilyChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelect
                 }
 
                 REQUEST_INVITE_MEMBERS, REQUEST_REMOVE_MEMBERS -> {
-                    c_2.f().q(GroupChatInfoChangeEvent())
+                    EventBus.getDefault().post(GroupChatInfoChangeEvent())
                     activity?.finish()
                 }
 

@@ -12,7 +12,7 @@ import com.valvavia.sly.android.db.RemarkDBManager
 import com.valvavia.sly.android.view.widget.Avatar
 import com.valvavia.splay.android.bean.im.FamilyMemberBean
 import com.valvavia.splay.android.view.UserGrowthLevel
-import tech.sud.mgp.R
+import com.valvavia.sly.android.R
 
 class FamilyMemberAdapter(array: SparseIntArray) :
     StBaseAdapter<FamilyMemberBean, BaseViewHolder>(array, null) {

@@ -139,7 +139,7 @@ class GroupChatApplyFragment : BaseGroupChatFragment<FragmentGroupChatApplyBindi
 
     override fun end(requestId: Int) {
         super.end(requestId)
-        binding?.refreshLayout?.T()
+        binding?.refreshLayout?.finishRefresh()
     }
 
     override fun onResume() {
@@ -150,7 +150,7 @@ class GroupChatApplyFragment : BaseGroupChatFragment<FragmentGroupChatApplyBindi
 
     override fun onActivityCreatedExtra() {
         super.onActivityCreatedExtra()
-        binding?.refreshLayout?.J { refreshData(1) }
+        binding?.refreshLayout?.setOnRefreshListener { refreshData(1) }
     }
 
     override fun requestData(requestId: Int) {
@@ -173,7 +173,7 @@ class GroupChatApplyFragment : BaseGroupChatFragment<FragmentGroupChatApplyBindi
         }
     }
 
-    override fun <T : Any?> updateData(responseItem: ResponseItem<T>?, requestId: Int) {
+    override fun <T> updateData(responseItem: ResponseItem<T>?, requestId: Int) {
         super.updateData(responseItem, requestId)
         val success = responseItem != null && responseItem.isSuccess
         if (success) {

@@ -14,7 +14,7 @@ import android.widget.Space
 
 import androidx.recyclerview.widget.GridLayoutManager
 
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.valvavia.sly.android.databinding.FragmentGroupChatCreateBinding
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
@@ -26,9 +26,9 @@ import com.valvavia.splay.android.bean.im.GroupChatBean
 import com.valvavia.splay.android.bean.im.GroupChatCategoryBean
 import com.valvavia.splay.android.fragment.chat.BaseGroupChatFragment
 
-import listener.ViewClickListener
+import callback.DebouncedClickListener
 
-import network.HttpClient
+import base.HttpClient
 
 /**
  * 创建群聊
@@ -65,8 +65,8 @@ class GroupChatCreateFragment :
         binding?.let {
             // Validates again on click, with a toast and no request when the name or category is
             // missing.
-            it.groupChatCreate?.setOnClickListener(object : ViewClickListener() {
-                override fun onViewClick(v: View?) {
+            it.groupChatCreate?.setOnClickListener(object : DebouncedClickListener() {
+                override fun onDebouncedClick(v: View?) {
                     val groupName = binding?.groupName?.text?.toString()
                     if (StringUtil.isEmpty(groupName)) {
                         ToastUtil.showUnusualToast("请设置群聊名称")
@@ -181,9 +181,9 @@ class GroupChatCreateFragment :
                 notifyItemChanged(position + headerLayoutCount)
                 refreshSubmitButton()
             }
-            // This blank footer, sized w0_2.b(84f), leaves room below the last grid row.
+            // This blank footer, sized SizeUtils.dp2px(84f), leaves room below the last grid row.
             val footView = Space(this@GroupChatCreateFragment.context).apply {
-                minimumHeight = w0_2.b(84f)
+                minimumHeight = SizeUtils.dp2px(84f)
             }
             setFooterView(footView)
         }

@@ -1,11 +1,11 @@
 package com.valvavia.splay.android.fragment.im.chat
 
 import android.os.Bundle
-import com.blankj.utilcode.util.b0_2
+import com.blankj.utilcode.util.GsonUtils
 import com.valvavia.sly.android.activity.SlyActivity
 
 /**
- * Opens screen 12 as type 1 with the value from b0_2.v. It does nothing unless the activity is a
+ * Opens screen 12 as type 1 with the value from GsonUtils.toJson. It does nothing unless the activity is a
  * SlyActivity.
  */
 internal class GroupChatDetailJumpAction(private val fragment: GroupChatSettingFragment) : () -> Unit {
@@ -15,7 +15,7 @@ internal class GroupChatDetailJumpAction(private val fragment: GroupChatSettingF
         if (activity is SlyActivity) {
             val args = fragment.arguments ?: Bundle()
             args.putInt("type", 1)
-            args.putString("groupChatDetail", b0_2.v(GroupChatSettingFragment.getGroupChatBeanOf(fragment)))
+            args.putString("groupChatDetail", GsonUtils.toJson(GroupChatSettingFragment.getGroupChatBeanOf(fragment)))
             activity.jumpTo(12, args)
         }
     }

@@ -7,13 +7,13 @@ import com.valvavia.sly.android.adapter.society.SocietyPostBase
 import com.valvavia.sly.android.dialog.InsertSocietyCardPopup
 import com.valvavia.sly.android.fragment.VbBaseFragment
 import com.valvavia.sly.android.fragment.search.BaseSearchFragment
-import com.valvavia.sly.android.http.BaseResponseCallback
+import com.valvavia.sly.android.http.ApiCallback
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.view.RecommendHotSocietyView
 import com.valvavia.sly.android.view.homerecommend.HotSocietyView
 import com.valvavia.splay.android.bean.im.GroupChatBean
-import ui.BaseView
+import base.BaseView
 import okhttp3.ResponseBody
 import retrofit2.Call
 
@@ -21,7 +21,7 @@ import retrofit2.Call
  * Routes a group chat info response to the view type that made the request, passing requestCode
  * along.
  */
-internal class GroupChatInfoCallback(private val source: BaseView, private val requestCode: Int, private val url: String) : BaseResponseCallback<ResponseItem<GroupChatBean>?>(source, requestCode) {
+internal class GroupChatInfoCallback(private val source: BaseView, private val requestCode: Int, private val url: String) : ApiCallback<ResponseItem<GroupChatBean>?>(source, requestCode) {
 
     override fun onSuccess(body: ResponseItem<GroupChatBean>?, source: BaseView?) {
         Log.i("requestData", "onSuccess after ${GroupChatBean::class.java}")
@@ -46,10 +46,10 @@ internal class GroupChatInfoCallback(private val source: BaseView, private val r
         Log.i("requestData", "onFailure ${t?.message}, url=${url}")
         // Only these four types are told of failure, as a null body. The other types get no call.
         when (source) {
-            is VbBaseActivity -> source.updateData(null,requestCode)
+            is VbBaseActivity -> source.updateData<Any>(null,requestCode)
             is BaseSearchFragment -> source.updateSearchRecommendation2(null, requestCode)
-            is VbBaseFragment -> source.updateData(null,requestCode)
-            is RequestLoadingCallback -> source.updateData(null,requestCode)
+            is VbBaseFragment -> source.updateData<Any>(null,requestCode)
+            is RequestLoadingCallback -> source.updateData<Any>(null,requestCode)
         }
     }
 }

@@ -354,7 +354,7 @@ class GroupChatListFragment : BaseGroupChatFragment<FragmentGroupChatListBinding
         HttpUtil.requestGroupChatList(this, code)
     }
 
-    override fun <T : Any?> updateData(response: ResponseItem<T>?, code: Int) {
+    override fun <T> updateData(response: ResponseItem<T>?, code: Int) {
         super.updateData(response, code)
         // Data that is not a list becomes null, and setList(null) clears the adapter.
         groupChats = response?.data as? MutableList<GroupChatBean>

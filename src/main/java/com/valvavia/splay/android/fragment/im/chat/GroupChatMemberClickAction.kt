@@ -2,7 +2,7 @@ package com.valvavia.splay.android.fragment.im.chat
 
 import android.os.Bundle
 import android.util.Log
-import com.blankj.utilcode.util.b0_2
+import com.blankj.utilcode.util.GsonUtils
 import com.valvavia.sly.android.activity.SlyActivity
 import com.valvavia.splay.android.bean.UserDBInfoBean
 
@@ -23,7 +23,7 @@ internal class GroupChatMemberClickAction(
                 // "groupChatDetail" are written into that Bundle.
                 val args = fragment.arguments ?: Bundle()
                 args.putInt("type", 2)
-                args.putString("groupChatDetail", b0_2.v(GroupChatSettingFragment.getGroupChatBeanOf(fragment)))
+                args.putString("groupChatDetail", GsonUtils.toJson(GroupChatSettingFragment.getGroupChatBeanOf(fragment)))
                 slyActivity.jumpTo(12, args)
             }
         } else {

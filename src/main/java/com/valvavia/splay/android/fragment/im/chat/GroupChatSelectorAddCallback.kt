@@ -1,7 +1,7 @@
 package com.valvavia.splay.android.fragment.im.chat
 
 import android.view.ViewGroup
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.BaseActivity
 import com.valvavia.splay.android.bean.UserSystemInfo
@@ -33,7 +33,7 @@ internal class GroupChatSelectorAddCallback(private val fragment : GroupChatSele
                 fragment.friendsAdapter.setEmptyView(it)
                 it.apply {
                     val lp = this.layoutParams as? ViewGroup.MarginLayoutParams
-                    val margin = w0_2.b(16f)
+                    val margin = SizeUtils.dp2px(16f)
                     lp?.setMargins(margin,margin,margin,margin * 5)
                     this.layoutParams = lp
                 }

@@ -38,7 +38,7 @@ import com.valvavia.splay.android.adapter.share.ShareFriendsAdapter
 import com.valvavia.splay.android.bean.im.GroupChatBean
 import com.valvavia.splay.android.event.im.GroupChatInfoChangeEvent
 import com.valvavia.splay.android.fragment.chat.BaseGroupChatFragment
-import network.HttpRequester
+import base.HttpClient
 import org.greenrobot.eventbus.EventBus
 import java.util.Locale
 
@@ -333,7 +333,7 @@ class GroupChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelecto
                 val params = HashMap<String, Any?>()
                 params.putAll(map)
                 Log.i("requestData", "onSuccess begin ${GroupChatBean::class.java}")
-                HttpRequester.post(
+                HttpClient.post(
                     url,
                     RequestParams.build(
                         params,
@@ -351,7 +351,7 @@ class GroupChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelecto
                 val params = HashMap<String, Any?>()
                 params.putAll(map)
                 Log.i("requestData", "onSuccess begin ${JsonObject::class.java}")
-                HttpRequester.post(
+                HttpClient.post(
                     url,
                     RequestParams.build(
                         params,
@@ -369,7 +369,7 @@ class GroupChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelecto
                 val params = HashMap<String, Any?>()
                 params.putAll(map)
                 Log.i("requestData", "onSuccess begin ${JsonObject::class.java}")
-                HttpRequester.post(
+                HttpClient.post(
                     url,
                     RequestParams.build(
                         params,
@@ -684,7 +684,7 @@ class GroupChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelecto
                 }
             }
         } else if (!JsonStringUtil.isBlankOrNull(item?.message)) {
-            GameToast.showToast(item?.message)
+            GameToast.showUnusualToast(item?.message)
         }
         super.updateData(item, requestCode)
     }

@@ -3,10 +3,10 @@ package com.valvavia.splay.android.fragment.im.chat
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 
 class GroupChatSelectorItemDecoration(private val recyclerView: RecyclerView) : RecyclerView.ItemDecoration() {
-    val lastItemOffset = w0_2.b(84f)
+    val lastItemOffset = SizeUtils.dp2px(84f)
     /**
      * Only the last adapter position gets bottom space. With an itemCount of 0, the target is -1,
      * which matches views with no position.

@@ -209,7 +209,7 @@ class GroupChatSettingFragment : BaseGroupChatFragment<FragmentGroupChatSettingB
 
     override fun end(requestCode: Int) {
         super.end(requestCode)
-        binding?.refreshLayout?.T()
+        binding?.refreshLayout?.finishRefresh()
     }
 
     fun setupLocalGroupChatInfo(groupChatRemark: String? = null, isTop: Int? = null, isNoDisturb: Int? = null) {
@@ -386,7 +386,7 @@ class GroupChatSettingFragment : BaseGroupChatFragment<FragmentGroupChatSettingB
     override fun applyEvent() {
         super.applyEvent()
 
-        binding?.refreshLayout?.J {
+        binding?.refreshLayout?.setOnRefreshListener {
             requestGroupChatInfo()
         }
 
@@ -538,7 +538,7 @@ class GroupChatSettingFragment : BaseGroupChatFragment<FragmentGroupChatSettingB
      * after the dissolve-or-exit event is posted and finish is called. Other codes refresh the
      * info. A failure shows a toast only when the server message is not empty.
      */
-    override fun <T : Any?> updateData(item: ResponseItem<T>?, page: Int) {
+    override fun <T> updateData(item: ResponseItem<T>?, page: Int) {
         super.updateData(item, page)
         if (item?.isSuccess() == true) {
             if (page == 2 || page == 3) {

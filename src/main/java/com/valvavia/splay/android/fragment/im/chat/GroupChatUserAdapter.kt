@@ -10,7 +10,7 @@ import com.valvavia.sly.android.adapter.StBaseAdapter
 import com.valvavia.sly.android.common.GlideImageLoader
 import com.valvavia.sly.android.util.JsonStringUtil
 import com.valvavia.splay.android.bean.UserDBInfoBean
-import tech.sud.mgp.R
+import com.valvavia.sly.android.R
 
 class GroupChatUserAdapter : StBaseAdapter<UserDBInfoBean, BaseViewHolder>(com.valvavia.sly.android.R.layout.item_view_group_chat_user, null) {
 

@@ -3,7 +3,7 @@ package com.valvavia.splay.android.fragment.im.chat
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 
 /**
  * Item 间距装饰器
@@ -13,7 +13,7 @@ class ItemSpacingDecoration(
     private val recyclerView: RecyclerView
 ) : RecyclerView.ItemDecoration() {
 
-    val spacing = w0_2.b(84f)
+    val spacing = SizeUtils.dp2px(84f)
 
     override fun getItemOffsets(
         outRect: Rect,

@@ -8,19 +8,19 @@ import com.valvavia.sly.android.adapter.society.SocietyPostBase
 import com.valvavia.sly.android.dialog.InsertSocietyCardPopup
 import com.valvavia.sly.android.fragment.VbBaseFragment
 import com.valvavia.sly.android.fragment.search.BaseSearchFragment
-import com.valvavia.sly.android.http.BaseResponseCallback
+import com.valvavia.sly.android.http.ApiCallback
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.view.RecommendHotSocietyView
 import com.valvavia.sly.android.view.homerecommend.HotSocietyView
-import ui.BaseView
+import base.BaseView
 import okhttp3.ResponseBody
 import retrofit2.Call
 
 /**
  * Routes a JsonObject response to the view type that made the request, passing requestCode along.
  */
-internal class JsonObjectCallback(private val source: BaseView, private val requestCode: Int, private val url: String) : BaseResponseCallback<ResponseItem<JsonObject>?>(source, requestCode) {
+internal class JsonObjectCallback(private val source: BaseView, private val requestCode: Int, private val url: String) : ApiCallback<ResponseItem<JsonObject>?>(source, requestCode) {
 
     override fun onSuccess(body: ResponseItem<JsonObject>?, source: BaseView?) {
         Log.i("requestData", "onSuccess after ${JsonObject::class.java}")
@@ -45,10 +45,10 @@ internal class JsonObjectCallback(private val source: BaseView, private val requ
         Log.i("requestData", "onFailure ${t?.message}, url=${url}")
         // A failure reaches only these four types, as a null body. The other types get no call.
         when (source) {
-            is VbBaseActivity -> source.updateData(null,requestCode)
+            is VbBaseActivity -> source.updateData<Any>(null,requestCode)
             is BaseSearchFragment -> source.updateSearchRecommendation2(null, requestCode)
-            is VbBaseFragment -> source.updateData(null,requestCode)
-            is RequestLoadingCallback -> source.updateData(null,requestCode)
+            is VbBaseFragment -> source.updateData<Any>(null,requestCode)
+            is RequestLoadingCallback -> source.updateData<Any>(null,requestCode)
         }
     }
 }

@@ -1,20 +1,20 @@
 package com.valvavia.splay.android.fragment.im.chat
 
 import android.os.Bundle
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.b0_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.GsonUtils
 import com.valvavia.sly.android.activity.CommonActivity
 
 class OpenGroupMemberAction(private val fragment: GroupChatSettingFragment) :
     () -> Unit {
     override fun invoke() {
-        val activity = a_2.O()
+        val activity = ActivityUtils.getTopActivity()
         // Copies the fragment's arguments so the keys added below don't change the fragment's own
         // bundle. Same-named keys are overwritten.
         val bundle = if (fragment.getArguments() != null) Bundle(fragment.getArguments()) else Bundle()
         bundle.putString("title", "群管理员")
         bundle.putString("groupChatId", fragment.getGroupChatIdOf())
-        bundle.putString("groupChatDetail", b0_2.v(fragment.getGroupChatBeanOf()))
+        bundle.putString("groupChatDetail", GsonUtils.toJson(fragment.getGroupChatBeanOf()))
         bundle.putInt("type", 1)
         CommonActivity.start(activity, "groupChatMember", bundle)
     }

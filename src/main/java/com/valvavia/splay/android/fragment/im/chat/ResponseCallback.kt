@@ -9,13 +9,13 @@ import com.valvavia.sly.android.dialog.InsertSocietyCardPopup
 import com.valvavia.sly.android.fragment.VbBaseFragment
 import com.valvavia.sly.android.fragment.search.BaseSearchFragment
 import com.valvavia.sly.android.http.ResponseItem
-import com.valvavia.sly.android.http.HttpCallback
+import base.ResponseHandlerBase
 import com.valvavia.sly.android.util.ResponseReceiver
 import com.valvavia.sly.android.view.RecommendHotSocietyView
 import com.valvavia.sly.android.view.homerecommend.HotSocietyView
 import com.valvavia.splay.android.bean.im.GroupChatBean
 
-import network.RequestTarget
+import base.BaseView
 
 import okhttp3.ResponseBody
 
@@ -23,12 +23,12 @@ import okhttp3.ResponseBody
  * Routes a result to the target by its runtime type. The first matching branch wins, so a target
  * of several listed types gets only one call.
  */
-class ResponseCallback(target: RequestTarget, requestCode: Int, url: String) :
-    HttpCallback<ResponseItem<GroupChatBean>>(target, requestCode) {
+class ResponseCallback(target: BaseView, requestCode: Int, url: String) :
+    ResponseHandlerBase<ResponseItem<GroupChatBean>>(target, requestCode) {
     /**
      * Kept because onFailure receives no target, so it uses these stored values.
      */
-    private val target: RequestTarget
+    private val target: BaseView
     private val requestCode: Int
     private val url: String
 
@@ -41,7 +41,7 @@ class ResponseCallback(target: RequestTarget, requestCode: Int, url: String) :
     /**
      * This uses the target passed to the call, not the one stored at construction.
      */
-    override fun onSuccess(response: ResponseItem<GroupChatBean>?, target: RequestTarget?) {
+    override fun onSuccess(response: ResponseItem<GroupChatBean>?, target: BaseView?) {
         Log.i("requestData", "onSuccess after " + GroupChatBean::class.java.toString())
         if (target is VbBaseActivity) {
             target.updateData(response, requestCode)
@@ -72,13 +72,13 @@ class ResponseCallback(target: RequestTarget, requestCode: Int, url: String) :
         super.onFailure(call, t)
         Log.i("requestData", "onFailure " + t?.message+", url=" + url)
         if (this.target is VbBaseActivity) {
-            this.target.updateData(null,requestCode)
+            this.target.updateData<Any>(null,requestCode)
         } else if (this.target is BaseSearchFragment) {
             this.target.updateSearchRecommendation2(null, requestCode)
         } else if (this.target is VbBaseFragment) {
-            this.target.updateData(null,requestCode)
+            this.target.updateData<Any>(null,requestCode)
         } else if (this.target is ResponseReceiver) {
-            this.target.updateData(null,requestCode)
+            this.target.updateData<Any>(null,requestCode)
         }
     }
 }

@@ -15,19 +15,19 @@ import com.valvavia.sly.android.fragment.search.BaseSearchFragment
 import com.valvavia.sly.android.http.ApiCallback
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
-import com.valvavia.sly.android.util.DataLoadingView
+import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.util.JsonStringUtil
 import com.valvavia.sly.android.util.RequestParams
 import com.valvavia.sly.android.util.SharedPreferenceUtil
-import com.valvavia.sly.android.util.ToastHelper
+import com.valvavia.sly.android.util.GameToast
 import com.valvavia.sly.android.view.RecommendHotSocietyView
 import com.valvavia.sly.android.view.homerecommend.HotSocietyView
 import com.valvavia.splay.android.popup.chat.GroupChatSettingPopup
 import callback.DebouncedClickListener
 import base.BaseView
 import base.HttpClient
-import okhttp3.d0_2
-import retrofit2.b_2
+import okhttp3.ResponseBody
+import retrofit2.Call
 
 /**
  * Shows the rename popup. On the confirm click it posts the new group name, and the reply is
@@ -56,7 +56,7 @@ class ShowRenamePopupAction(private val fragment: GroupChatSettingFragment) :
                     val newName = popup.editText
                     // A blank or null name only shows a toast. No request is sent.
                     if (JsonStringUtil.isBlankOrNull(newName)) {
-                        ToastHelper.showUnusualToast("群聊名称不能为空")
+                        GameToast.showUnusualToast("群聊名称不能为空")
                         return
                     }
                     val url = HttpUtil.buildApiUrl("/japi/social/groupchat/groupname/update")
@@ -69,7 +69,7 @@ class ShowRenamePopupAction(private val fragment: GroupChatSettingFragment) :
                     map.putAll(paramMap)
                     Log.i("requestData", "onSuccess begin " + JsonObject::class.java)
 
-                    HttpClient.request(
+                    HttpClient.post(
                         url,
                         RequestParams.build(map, !TextUtils.isEmpty(SharedPreferenceUtil.getToken())),
                         object : ApiCallback<ResponseItem<JsonObject>>(
@@ -102,12 +102,12 @@ class ShowRenamePopupAction(private val fragment: GroupChatSettingFragment) :
                                     baseView.updateData(result, 1)
                                 } else if (baseView is RecommendHotSocietyView) {
                                     baseView.handleResponse(result, 1)
-                                } else if (baseView is DataLoadingView) {
+                                } else if (baseView is RequestLoadingCallback) {
                                     baseView.updateData(result, 1)
                                 }
                             }
 
-                            override fun onFailure(call: b_2<d0_2>?, e: Throwable?) {
+                            override fun onFailure(call: Call<ResponseBody>?, e: Throwable?) {
                                 super.onFailure(call, e)
                                 Log.i(
                                     "requestData",
@@ -117,16 +117,16 @@ class ShowRenamePopupAction(private val fragment: GroupChatSettingFragment) :
                                 // checked only in onSuccess get no call here.
                                 val baseView: BaseView = fragment
                                 if (baseView is VbBaseActivity) {
-                                    baseView.updateData(null, 1)
+                                    baseView.updateData<Any>(null, 1)
                                 } else if (baseView is BaseSearchFragment) {
                                     baseView.updateSearchRecommendation2(
                                         null,
                                         1
                                     )
                                 } else if (baseView is VbBaseFragment) {
-                                    baseView.updateData(null, 1)
-                                } else if (baseView is DataLoadingView) {
-                                    baseView.updateData(null, 1)
+                                    baseView.updateData<Any>(null, 1)
+                                } else if (baseView is RequestLoadingCallback) {
+                                    baseView.updateData<Any>(null, 1)
                                 }
                             }
                         })

@@ -1,6 +1,7 @@
 package com.valvavia.splay.android.fragment.im.chat
 
 import com.valvavia.splay.android.bean.im.FamilyMemberBean
+import com.valvavia.splay.android.bean.im.GroupChatUserMember
 
 internal object UserIdSelector : Function1<FamilyMemberBean, Long?> {
     override fun invoke(p1: FamilyMemberBean): Long? {
@@ -8,3 +9,9 @@ internal object UserIdSelector : Function1<FamilyMemberBean, Long?> {
         return p1.userId
     }
 }
+
+/**
+ * Maps a member to its Long userId, for use as a key selector.
+ */
+@JvmField
+val USER_ID_SELECTOR: (GroupChatUserMember) -> Long = { it.userId }

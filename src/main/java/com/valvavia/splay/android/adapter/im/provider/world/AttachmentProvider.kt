@@ -16,7 +16,7 @@ import com.valvavia.sly.android.common.GlideImageLoader
 import com.valvavia.sly.android.db.UserProfileUtil
 import com.valvavia.sly.android.nim.bean.IMessageBean
 import com.valvavia.sly.android.util.AppUtil
-import listener.MessageItemListener
+import com.valvavia.sly.android.listener.MessageItemListener
 
 class AttachmentProvider(callback: MessageItemListener? = null) : BaseMessageProvider(callback) {
 
@@ -121,7 +121,7 @@ class AttachmentProvider(callback: MessageItemListener? = null) : BaseMessagePro
         userAvatar?.apply {
             GlideImageLoader.instance.display(context, attachment.painterAvatar, this)
             setOnClickListener {
-                callback?.onUserClick(attachment.painterUserId)
+                callback?.onAvatarClick(attachment.painterUserId)
             }
         }
         v.findViewById<TextView>(R.id.tv_user_des)?.apply {
@@ -156,7 +156,7 @@ class AttachmentProvider(callback: MessageItemListener? = null) : BaseMessagePro
         }
         v.findViewById<TextView>(R.id.tv_join)?.apply {
             setOnClickListener {
-                callback?.onJoinRoom(attachment.roomId)
+                callback?.onTextClick(attachment.roomId)
             }
         }
         v.findViewById<ImageView>(R.id.iv_game_logo)?.apply {

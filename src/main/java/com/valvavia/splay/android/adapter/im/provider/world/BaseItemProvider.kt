@@ -14,7 +14,7 @@ abstract class BaseItemProvider<T> : com.chad.library.adapter.base.provider.Base
      * user are not seen.
      */
     val mUserIdSelf: Long? by lazy {
-        AppUtil.currentUser?.uid
+        AppUtil.getCurrentUser()?.uid
     }
 
     val labelWidth: Int by lazy {

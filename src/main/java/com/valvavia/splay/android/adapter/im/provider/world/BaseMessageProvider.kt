@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valvavia.sly.android.R
@@ -12,7 +12,7 @@ import com.valvavia.sly.android.nim.bean.IMessageBean
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.TimeUtil
 import com.valvavia.splay.android.view.user.UserNameTextView
-import listener.MessageItemListener
+import com.valvavia.sly.android.listener.MessageItemListener
 
 /**
  * Base row for world chat messages. Subclasses call super.convert first so the time, avatar, name
@@ -70,8 +70,8 @@ open class BaseMessageProvider(var callback: MessageItemListener? = null) :
             it.layoutParams = it.layoutParams as? ConstraintLayout.LayoutParams
             Glide.with(it.context)
                 .load(item.userInfo?.avatar)
-                .z0(0)
-                .x(R.mipmap.place_holder)
+                .placeholder(0)
+                .error(R.mipmap.place_holder)
                 .into(it)
         }
         //处理用户名
@@ -94,7 +94,7 @@ open class BaseMessageProvider(var callback: MessageItemListener? = null) :
         //处理用户属性
         helper.getViewOrNull<View>(R.id.user_attr)?.let {
             (it.layoutParams as? ConstraintLayout.LayoutParams)?.let { params ->
-                val dp = w0_2.b(4f)
+                val dp = SizeUtils.dp2px(4f)
                 params.startToEnd =
                     if (fromSelf) ConstraintLayout.LayoutParams.UNSET else R.id.tv_nick_name
                 params.endToStart =

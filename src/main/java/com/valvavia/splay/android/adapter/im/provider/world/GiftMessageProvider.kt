@@ -10,7 +10,7 @@ import com.valvavia.sly.android.R
 import com.valvavia.sly.android.api.ShareCardAttachment
 import com.valvavia.sly.android.common.GlideImageLoader
 import com.valvavia.sly.android.nim.bean.IMessageBean
-import listener.MessageItemListener
+import com.valvavia.sly.android.listener.MessageItemListener
 
 /**
  * Gift and share-card row. After the base binding, the card body is placed with the same

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.helper.ChatFaceHelper
 import com.valvavia.sly.android.nim.bean.IMessageBean
-import listener.MessageItemListener
+import com.valvavia.sly.android.listener.MessageItemListener
 
 /**
  * Face image message row, placed on the same side rule as the text bubble.

@@ -1,0 +1,274 @@
+package com.valvavia.sly.android.activity
+
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
+import android.util.Log
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.graphics.ColorUtils
+import base.BaseView
+import com.valvavia.common.util.Login
+import com.valvavia.common.util.Share
+import com.valvavia.sly.android.R
+import com.valvavia.sly.android.dialog.FaceCertifyConfirmPopup
+import com.valvavia.sly.android.dialog.GuidePopup
+import com.valvavia.sly.android.dialog.LoadingDialog
+import com.valvavia.sly.android.eventbus.EventMessage
+import com.valvavia.sly.android.view.game.SlyGameView
+import com.valvavia.sly.android.bean.GeetestBean
+import com.valvavia.sly.android.util.GeetestManager
+import com.valvavia.sly.android.activity.outfit.MineOutfitSettingActivity
+import com.valvavia.sly.android.activity.person.PersonMedalWallActivity
+import com.valvavia.sly.android.activity.society.SocietyMainActivity
+import com.valvavia.splay.android.activity.ShopActivity
+import com.valvavia.splay.android.activity.im.AnonymityChatActivity
+import com.valvavia.splay.android.activity.im.FamilyChatActivity
+import com.valvavia.splay.android.activity.im.GroupChatActivity
+import com.valvavia.splay.android.activity.im.P2PChatActivity
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import java.lang.ref.WeakReference
+
+/**
+ * Root of every screen: owns the request callbacks (BaseView), the main-thread handler, the login
+ * and share helpers, the numeric router jumpTo and the dress caches shared by all screens.
+ */
+abstract class SlyActivity : AppCompatActivity(), BaseView {
+
+    val mTag: String by lazy { javaClass.simpleName }
+
+    /**
+     * Main-thread handler; messages sent to it go to handleMessage.
+     */
+    val mBaseH: Handler by lazy {
+        Handler(Looper.getMainLooper()) {
+            handleMessage(it)
+            true
+        }
+    }
+
+    val mShareHelper: Share by lazy { Share(this) }
+
+    private val mLogin: Login by lazy { Login(this) }
+
+    private var mGeetestManager: GeetestManager? = null
+
+    private var mLoadingDialog: LoadingDialog? = null
+
+    private var mFaceCertifyPopup: FaceCertifyConfirmPopup? = null
+
+    /**
+     * True between onResume and onPause.
+     */
+    var isForeground = false
+
+    open val slyGameView: SlyGameView? = null
+
+    open fun getTAG(): String = mTag
+
+    /**
+     * Subclasses returning true are registered with EventBus for their whole lifetime.
+     */
+    open fun useEventBus(): Boolean = false
+
+    open fun initView() {}
+
+    open fun initData() {}
+
+    open fun applyEvent() {}
+
+    open fun processExtraData(bundle: Bundle?) {}
+
+    open fun handleMessage(msg: Message) {}
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    open fun onEventMessage(eventMessage: EventMessage) {}
+
+    open fun isDarkTheme(): Boolean = false
+
+    override fun start(requestCode: Int) {
+        if (isLoadingEnable(requestCode)) {
+            showLoading()
+        }
+    }
+
+    override fun end(requestCode: Int) {
+        dismissLoading(requestCode)
+    }
+
+    override fun error(e: Throwable?, type: Int) {
+        Log.e(mTag, "error($type, ${e?.message})")
+        dismissLoading(type)
+    }
+
+    override fun isLoadingEnable(requestCode: Int): Boolean = false
+
+    open fun showLoading() {
+        if (isFinishing || isDestroyed) return
+        if (mLoadingDialog == null) {
+            mLoadingDialog = LoadingDialog.create(this)
+        }
+    }
+
+    open fun hideLoading() {
+        mLoadingDialog?.dismissDelayed(true)
+        mLoadingDialog = null
+    }
+
+    open fun dismissLoading(requestId: Int) {
+        hideLoading()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        isForeground = true
+    }
+
+    override fun onPause() {
+        super.onPause()
+        isForeground = false
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        hideLoading()
+        mGeetestManager?.release()
+    }
+
+    /**
+     * One-tap carrier login; without a carrier token the login helper falls back to the phone or
+     * third-party login pages.
+     */
+    fun oneLoginRequestToken() {
+        mLogin.oneLoginRequestToken()
+    }
+
+    fun oneKeyBindRequestToken() {
+        mLogin.requestOneKeyBindToken()
+    }
+
+    /**
+     * Runs action with the captcha result. A one-tap login skips the captcha and passes null.
+     */
+    fun startCustomFlowImmediate(isOneLogin: Boolean, action: (GeetestBean?) -> Unit) {
+        if (isOneLogin) {
+            action(null)
+            return
+        }
+        val manager = mGeetestManager ?: GeetestManager(this).also {
+            it.initGeetest()
+            mGeetestManager = it
+        }
+        manager.startCustomFlow { action(it) }
+    }
+
+    /**
+     * 20156/20157: the monthly recharge limit or the face check is due; only one popup at a time.
+     */
+    fun showFaceCertifyPopup(errorCode: Int?, scene: String) {
+        if (errorCode == null || isFinishing) return
+        if (mFaceCertifyPopup?.isShow == true) return
+        Log.i(mTag, "showFaceCertifyPopup $errorCode $scene")
+        mFaceCertifyPopup = FaceCertifyConfirmPopup(this, errorCode)
+        mFaceCertifyPopup?.showPopup()
+    }
+
+    /**
+     * Colour of a bar that fades in while the page scrolls: fraction 0 is transparent, 1 is the
+     * theme colour.
+     */
+    fun getGradientColor(fraction: Float): Int {
+        return ColorUtils.setAlphaComponent(
+            resources.getColor(R.color.colorTheme),
+            (255 * fraction.coerceIn(0f, 1f)).toInt()
+        )
+    }
+
+    fun jumpTo(code: Int) {
+        jumpTo(code, null)
+    }
+
+    /**
+     * Numeric router used by popups, adapters and H5 pages that only know a target code.
+     */
+    open fun jumpTo(code: Int, bundle: Bundle?) {
+        val args = bundle ?: Bundle()
+        when (code) {
+            // 游戏详情（associated_type / gameId / gameStart）
+            1 -> GameDetailActivity.start(this, args.getLong("gameId"), args.getBoolean("gameStart"), args)
+            // 我的装扮（outfitType 选中分类）
+            2 -> MineOutfitSettingActivity.start(this, args)
+            // 勋章墙（targetUserId，-1 表示自己）
+            4 -> PersonMedalWallActivity.start(
+                this,
+                args.getLong("targetUserId", -1L).takeIf { it != -1L },
+                args
+            )
+            // 全部游戏
+            5 -> CommonActivity2.start(this, CommonActivity2.TYPE_ALL_GAME, args)
+            // 亲密好友
+            6 -> CommonActivity2.start(this, CommonActivity2.TYPE_MINE_INTIMATE, args)
+            // 积分商城
+            7 -> ShopActivity.launch(this, args)
+            // 关注 / 粉丝 / 好友
+            8 -> FollowsAndFansActivity.start(this)
+            // 关于
+            10 -> MineSettingAboutActivity.start(this)
+            // 私聊
+            11 -> P2PChatActivity.startWithUserId(this, args.getString("targetUserId") ?: "", bundle = args)
+            // 群聊
+            12 -> GroupChatActivity.start(this, args)
+            // 匿名群聊
+            14 -> AnonymityChatActivity.start(this, args)
+            // 家族群聊
+            19 -> FamilyChatActivity.start(this, args)
+            // 公会主页
+            1000 -> SocietyMainActivity.start(this, args)
+            // 回到首页
+            10005 -> MainActivity.start(this, MainActivity.TAB_HOME)
+            else -> Log.w(mTag, "jumpTo: no target for code $code")
+        }
+    }
+
+    companion object {
+        /**
+         * Dress id -> dress config (url or json) fetched from the server, shared by every screen
+         * so a dress is requested once per process.
+         */
+        @JvmStatic
+        val dressUrlMap = HashMap<Int?, String?>()
+
+        @JvmStatic
+        val dressUrlCache: HashMap<Int?, String?>
+            get() = dressUrlMap
+
+        @JvmStatic
+        val sDressUrlCache: HashMap<Int?, String?>
+            get() = dressUrlMap
+
+        @JvmStatic
+        val mushroomFaces: HashMap<Int?, String?>
+            get() = dressUrlMap
+
+        @JvmStatic
+        val friendFaceMap: HashMap<Int?, String?>
+            get() = dressUrlMap
+
+        @JvmStatic
+        val entryAnimMap: HashMap<Int?, String?>
+            get() = dressUrlMap
+
+        @JvmStatic
+        fun getDressUrls(): HashMap<Int?, String?> = dressUrlMap
+
+        @JvmStatic
+        fun getDressMap(): HashMap<Int?, String?> = dressUrlMap
+
+        /**
+         * The guide popup on screen, if any.
+         */
+        @JvmStatic
+        var guidePopupRef: WeakReference<GuidePopup>? = null
+    }
+}

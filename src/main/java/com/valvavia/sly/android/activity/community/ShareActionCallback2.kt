@@ -1,0 +1,72 @@
+package com.valvavia.sly.android.activity.community
+
+import com.valvavia.sly.android.api.ShareGameAttachment
+import com.valvavia.sly.android.bean.community.post.PostItemBean
+import com.valvavia.sly.android.bean.nimmessage.CardGiveBean
+import com.valvavia.sly.android.dialog.ShareSocietyConfirmPopup
+import com.valvavia.sly.android.http.HttpUtil
+import callback.ShareActionListener
+
+/**
+ * 帖子详情页的分享操作回调
+ */
+class ShareActionCallback2(private val url: String?,
+                          private val title: String?,
+                          private val postItem: PostItemBean,
+                          private val description: String?,
+                          private val activity: PostDetailActivity
+) : ShareActionListener {
+    override fun onShareFirst() {
+        super<ShareActionListener>.onShareFirst()
+    }
+
+    override fun onShareTeam2() {
+        // The confirm popup exists only when the society name is known; otherwise nothing happens,
+        // since every later popup call is null-safe.
+        val popup = activity.society?.societyInfoResult?.society?.name?.let {
+            ShareSocietyConfirmPopup(
+                activity,
+                "帖子",
+                it
+            )
+        }
+
+        popup?.onMyClickListener = ShareTeamClickListener2(activity,
+            url,
+            title,
+            postItem,
+            description
+        )
+
+        popup?.showPopup()
+    }
+
+    /**
+     * Builds the same card and attachment as ShareTeamClickListener, so title, avatar image,
+     * description and postId match across both share targets.
+     */
+    override fun onShareWorld2() {
+        //设置卡片数据
+        val card = CardGiveBean().apply {
+            this.url = this@ShareActionCallback2.url
+            this.title = this@ShareActionCallback2.title
+            this.image = postItem.user?.avatar
+            this.description = this@ShareActionCallback2.description
+            this.postID = activity.postId
+        }
+        //设置附件信息
+        val attachment = ShareGameAttachment(
+            card.getTitle(),
+            card.getDescription(),
+            card.getImage(),
+            card.getPostID().toString(),
+            "post"
+        )
+        activity.mShareHelper.shareToWorld(Pair(card, attachment), 0)
+    }
+
+    override fun onShareLast() {
+        // Only the post id is passed here; the card fields are not used.
+        HttpUtil.loadIdDefaults(activity, activity.postId)
+    }
+}

@@ -1,0 +1,86 @@
+package com.valvavia.sly.android.activity.community
+
+import android.view.View
+import com.blankj.utilcode.util.LogUtils
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.StatusCode
+import com.netease.nimlib.sdk.msg.MessageBuilder
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
+import com.valvavia.sly.android.R
+import com.valvavia.sly.android.activity.MainActivity
+import com.valvavia.sly.android.api.ShareGameAttachment
+import com.valvavia.sly.android.bean.community.post.PostItemBean
+import com.valvavia.sly.android.bean.nimmessage.CardGiveBean
+import com.valvavia.sly.android.event.nim.DoNimLoginEvent
+import callback.DebouncedClickListener
+import y40.c_2
+
+/**
+ * 确认后将帖子卡片分享到公会群
+ */
+class ShareTeamClickListener2(
+    private val activity: PostDetailActivity,
+    private val url: String?,
+    private val title: String?,
+    private val postItem: PostItemBean,
+    private val description: String?
+) : DebouncedClickListener() {
+    override fun onSingleClick(v: View?) {
+        v?.let {
+            when (it.id) {
+                R.id.tv_sa -> {
+                    // Sharing needs a logged-in NIM session; otherwise the user is told, a
+                    // DoNimLoginEvent for MainActivity is dispatched, and this click shares
+                    // nothing.
+                    if (NIMClient.getStatus() != StatusCode.LOGINED) {
+                        LogUtils.d("PostDetailActivity -> onShareTeam NIMClient.getStatus() is not login")
+                        activity.showToast(
+                            activity.getString(R.string.nim_not_login)
+                        )
+                        c_2.f()
+                            .q(DoNimLoginEvent(MainActivity::class.java))
+                        return
+                    }
+                    //设置卡片数据
+                    val card = CardGiveBean().apply {
+                        // ShareActionCallback.onShareWorld2 builds the same card and attachment,
+                        // so keep the two in step.
+                        this.url = this@ShareTeamClickListener2.url
+                        this.title = this@ShareTeamClickListener2.title
+                        // The card image is the post author's avatar, not a post image; it is null
+                        // when the post has no user.
+                        this.image = postItem.user?.avatar
+                        this.description = this@ShareTeamClickListener2.description
+                        this.postID = activity.postId
+                    }
+                    //设置附件信息
+                    val attachment = ShareGameAttachment(
+                        card.getTitle(),
+                        card.getDescription(),
+                        card.getImage(),
+                        card.getPostID().toString(),
+                        "post"
+                    )
+                    //设置信息体
+                    val team = activity.society?.societyInfoResult?.society?.societyNo
+                    // team is null when any link of the activity.society chain is null; it is
+                    // still passed unchanged to createCustomMessage and shareToSociety.
+                    val messageCard = MessageBuilder
+                        .createCustomMessage(
+                            team,
+                            SessionTypeEnum.Team,
+                            card.getTitle(),
+                            attachment
+                        )
+                    val society = activity.society?.societyInfoResult?.society
+                    activity.mShareHelper.shareToSociety(
+                        team,
+                        messageCard,
+                        society,
+                        isSocietyInfo = true
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,228 @@
+package com.valvavia.sly.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.valvavia.sly.android.R;
+
+/**
+ * Binding for fragment_pkroom_mine.
+ */
+public final class FragmentPkroomMineBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final TextView v;
+
+  @NonNull
+  public final RecyclerView r;
+
+  @NonNull
+  public final View s;
+
+  @NonNull
+  public final View w;
+
+  @NonNull
+  public final TextView u;
+
+  @NonNull
+  public final LinearLayout d;
+
+  @NonNull
+  public final View g;
+
+  @NonNull
+  public final View n;
+
+  @NonNull
+  public final View o;
+
+  @NonNull
+  public final View j;
+
+  @NonNull
+  public final TextView c;
+
+  @NonNull
+  public final View i;
+
+  @NonNull
+  public final View k;
+
+  @NonNull
+  public final TextView m;
+
+  @NonNull
+  public final View l;
+
+  @NonNull
+  public final RecyclerView q;
+
+  @NonNull
+  public final View h;
+
+  public FragmentPkroomMineBinding(@NonNull LinearLayout rootView, @NonNull TextView v, @NonNull RecyclerView r, @NonNull View s, @NonNull View w, @NonNull TextView u, @NonNull LinearLayout d, @NonNull View g, @NonNull View n, @NonNull View o, @NonNull View j, @NonNull TextView c, @NonNull View i, @NonNull View k, @NonNull TextView m, @NonNull View l, @NonNull RecyclerView q, @NonNull View h) {
+    this.rootView = rootView;
+    this.v = v;
+    this.r = r;
+    this.s = s;
+    this.w = w;
+    this.u = u;
+    this.d = d;
+    this.g = g;
+    this.n = n;
+    this.o = o;
+    this.j = j;
+    this.c = c;
+    this.i = i;
+    this.k = k;
+    this.m = m;
+    this.l = l;
+    this.q = q;
+    this.h = h;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentPkroomMineBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentPkroomMineBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_pkroom_mine, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentPkroomMineBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.v;
+      TextView v = ViewBindings.findChildViewById(rootView, id);
+      if (v == null) {
+        break missingId;
+      }
+
+      id = R.id.r;
+      RecyclerView r = ViewBindings.findChildViewById(rootView, id);
+      if (r == null) {
+        break missingId;
+      }
+
+      id = R.id.s;
+      View s = ViewBindings.findChildViewById(rootView, id);
+      if (s == null) {
+        break missingId;
+      }
+
+      id = R.id.w;
+      View w = ViewBindings.findChildViewById(rootView, id);
+      if (w == null) {
+        break missingId;
+      }
+
+      id = R.id.u;
+      TextView u = ViewBindings.findChildViewById(rootView, id);
+      if (u == null) {
+        break missingId;
+      }
+
+      id = R.id.d;
+      LinearLayout d = ViewBindings.findChildViewById(rootView, id);
+      if (d == null) {
+        break missingId;
+      }
+
+      id = R.id.g;
+      View g = ViewBindings.findChildViewById(rootView, id);
+      if (g == null) {
+        break missingId;
+      }
+
+      id = R.id.n;
+      View n = ViewBindings.findChildViewById(rootView, id);
+      if (n == null) {
+        break missingId;
+      }
+
+      id = R.id.o;
+      View o = ViewBindings.findChildViewById(rootView, id);
+      if (o == null) {
+        break missingId;
+      }
+
+      id = R.id.j;
+      View j = ViewBindings.findChildViewById(rootView, id);
+      if (j == null) {
+        break missingId;
+      }
+
+      id = R.id.c;
+      TextView c = ViewBindings.findChildViewById(rootView, id);
+      if (c == null) {
+        break missingId;
+      }
+
+      id = R.id.i;
+      View i = ViewBindings.findChildViewById(rootView, id);
+      if (i == null) {
+        break missingId;
+      }
+
+      id = R.id.k;
+      View k = ViewBindings.findChildViewById(rootView, id);
+      if (k == null) {
+        break missingId;
+      }
+
+      id = R.id.m;
+      TextView m = ViewBindings.findChildViewById(rootView, id);
+      if (m == null) {
+        break missingId;
+      }
+
+      id = R.id.l;
+      View l = ViewBindings.findChildViewById(rootView, id);
+      if (l == null) {
+        break missingId;
+      }
+
+      id = R.id.q;
+      RecyclerView q = ViewBindings.findChildViewById(rootView, id);
+      if (q == null) {
+        break missingId;
+      }
+
+      id = R.id.h;
+      View h = ViewBindings.findChildViewById(rootView, id);
+      if (h == null) {
+        break missingId;
+      }
+
+      return new FragmentPkroomMineBinding((LinearLayout) rootView, v, r, s, w, u, d, g, n, o, j, c, i, k, m, l, q, h);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,6 @@
+package com.valvavia.sly.android.event
+
+/**
+ * commentID is the deleted comment.
+ */
+open class CommentTestDeleteEvent(var activityClass: Class<*>? = null, var commentID: Long = 0L) : MessageEvent()

@@ -1,0 +1,6 @@
+package com.valvavia.sly.android.event
+
+/**
+ * activityClass names the screen meant to act on the event; others ignore it.
+ */
+open class FinishActivityEvent(var activityClass: Class<*>? = null) : MessageEvent()

@@ -1,0 +1,6 @@
+package com.valvavia.sly.android.event
+
+/**
+ * Carries no data: the type alone is the signal.
+ */
+open class RefreshUserInfo : MessageEvent()

@@ -1,6 +1,0 @@
-package com.valvavia.sly.android.http
-
-/**
- * Kotlin object, so a single shared instance; it declares no members.
- */
-object HttpUtil

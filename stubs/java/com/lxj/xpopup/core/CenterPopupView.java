@@ -1,0 +1,36 @@
+// Stand-in for XPopup (com.lxj.xpopup), not served by the registry: only the members this app calls.
+package com.lxj.xpopup.core;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.widget.FrameLayout;
+import com.lxj.xpopup.util.XPopupUtils;
+
+/** A popup in the middle of the screen, 80% of the app width at most unless maxWidth says otherwise. */
+public class CenterPopupView extends BasePopupView {
+    protected FrameLayout centerPopupContainer;
+
+    public CenterPopupView(Context context) {
+        super(context);
+        centerPopupContainer = new SizedContainer(this);
+        addView(centerPopupContainer, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+                LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+    }
+
+    @Override
+    protected void initPopupContent() {
+        super.initPopupContent();
+        if (centerPopupContainer.getChildCount() == 0 && getImplLayoutId() != 0) {
+            LayoutInflater.from(getContext()).inflate(getImplLayoutId(), centerPopupContainer, true);
+        }
+        centerPopupContainer.setTranslationX(popupInfo.offsetX);
+        centerPopupContainer.setTranslationY(popupInfo.offsetY);
+    }
+
+    @Override
+    protected int getMaxWidth() {
+        return popupInfo == null || popupInfo.maxWidth == 0 ? (int) (XPopupUtils.getAppWidth(getContext()) * 0.8f)
+                : popupInfo.maxWidth;
+    }
+}

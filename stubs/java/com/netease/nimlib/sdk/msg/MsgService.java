@@ -1,0 +1,67 @@
+// Stand-in for NetEase NIM (com.netease.nimlib), not served by the registry: only the members this app calls.
+package com.netease.nimlib.sdk.msg;
+
+import com.netease.nimlib.sdk.InvocationFuture;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
+import com.netease.nimlib.sdk.msg.model.QueryMySessionOption;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
+import com.netease.nimlib.sdk.msg.model.RecentSessionList;
+import com.netease.nimlib.sdk.msg.model.StickTopSessionInfo;
+
+import java.util.List;
+
+/** Sending, history, recent contacts and unread counts of P2P and team conversations. */
+public interface MsgService {
+    /** setChattingAccount value: no conversation is open. */
+    String MSG_CHATTING_ACCOUNT_NONE = "";
+
+    void registerCustomAttachmentParser(MsgAttachmentParser parser);
+
+    InvocationFuture<Void> sendMessage(IMMessage message, boolean resend);
+
+    InvocationFuture<Void> saveMessageToLocal(IMMessage message, boolean notify);
+
+    InvocationFuture<List<IMMessage>> queryMessageListEx(IMMessage anchor, QueryDirectionEnum direction, int limit, boolean asc);
+
+    InvocationFuture<List<IMMessage>> pullMessageHistoryExType(IMMessage anchor, long toTime, int limit, QueryDirectionEnum direction, MsgTypeEnum[] msgTypes, boolean persist, boolean persistClear);
+
+    IMMessage queryLastMessage(String account, SessionTypeEnum sessionType);
+
+    List<IMMessage> queryMessageListByUuidBlock(List<String> uuids);
+
+    void deleteChattingHistory(IMMessage message, boolean ignore);
+
+    void deleteChattingHistory(List<IMMessage> messages, boolean ignore);
+
+    InvocationFuture<Long> deleteMsgSelf(IMMessage message, String ext);
+
+    void clearChattingHistory(String account, SessionTypeEnum sessionType);
+
+    void setChattingAccount(String account, SessionTypeEnum sessionType);
+
+    void clearUnreadCount(String account, SessionTypeEnum sessionType);
+
+    void clearAllUnreadCount();
+
+    InvocationFuture<List<RecentContact>> queryRecentContacts(MsgTypeEnum filterType);
+
+    RecentContact queryRecentContact(String contactId, SessionTypeEnum sessionType);
+
+    RecentContact createEmptyRecentContact(String contactId, SessionTypeEnum sessionType, long tag, long time, boolean saveToDb);
+
+    void deleteRecentContact2(String contactId, SessionTypeEnum sessionType);
+
+    InvocationFuture<RecentSessionList> queryMySessionList(QueryMySessionOption option);
+
+    boolean isStickTopSession(String sessionId, SessionTypeEnum sessionType);
+
+    InvocationFuture<StickTopSessionInfo> addStickTopSession(String sessionId, SessionTypeEnum sessionType, String ext);
+
+    InvocationFuture<Void> removeStickTopSession(String sessionId, SessionTypeEnum sessionType, String ext);
+
+    List<StickTopSessionInfo> queryStickTopSessionBlock();
+}

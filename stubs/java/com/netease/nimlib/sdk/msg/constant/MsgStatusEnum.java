@@ -1,0 +1,7 @@
+// Stand-in for NetEase NIM (com.netease.nimlib), not served by the registry: only the members this app calls.
+package com.netease.nimlib.sdk.msg.constant;
+
+/** Delivery state of a message. */
+public enum MsgStatusEnum {
+    sending, success, fail, read
+}
