@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # The Android part of the build (run by Maven in generate-sources):
-#  1. unpack each AAR that copy-dependencies put in target/aars; its classes go to target/classes;
+#  1. unpack each AAR that copy-dependencies put in target/aars; its classes go to target/classes, pointed from
+#     the old support library at AndroidX (build/jetify.py);
 #  2. compile the resources of each AAR and of src/main/res with aapt2;
 #  3. link them against Debian's framework-res.apk into target/resources.ap_ and R.java for the app and each library;
 #  4. copy src/main/java, less the files in build/not-in-build.txt, to target/src-main (the compilers read that).
@@ -20,10 +21,13 @@ for aar in "$t"/aars/*.aar; do
   if [ ! -d "$dir" ]; then
     mkdir -p "$dir"
     unzip -qo "$aar" -d "$dir"
-    if [ -f "$dir/classes.jar" ]; then unzip -qo "$dir/classes.jar" -d "$t/classes"; fi
-    for jar in "$dir"/libs/*.jar; do
-      if [ -f "$jar" ]; then unzip -qo "$jar" -d "$t/classes"; fi
+    for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
+      if [ -f "$jar" ]; then unzip -qo "$jar" -d "$dir/classes" || [ $? -le 1 ]; fi
     done
+    if [ -d "$dir/classes" ]; then
+      python3 "$base/build/jetify.py" "$dir/classes"
+      cp -r "$dir/classes/." "$t/classes/"
+    fi
   fi
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     [ -f "$t/flat/$name.zip" ] || aapt2 compile --dir "$dir/res" -o "$t/flat/$name.zip"
@@ -46,5 +50,5 @@ aapt2 link -o "$t/resources.ap_" -I "$fw" --manifest "$base/src/main/AndroidMani
 rm -rf "$t/src-main"
 cp -r "$base/src/main/java" "$t/src-main"
 if [ "$all" != "true" ]; then
-  sed -e 's|^src/main/java/||' -e '/^#/d' -e '/^$/d' "${NOT_IN_BUILD:-$base/build/not-in-build.txt}" | (cd "$t/src-main" && xargs -d '\n' rm -f)
+  sed -e 's|^src/main/java/||' -e 's| *#.*$||' -e '/^$/d' "${NOT_IN_BUILD:-$base/build/not-in-build.txt}" | (cd "$t/src-main" && xargs -d '\n' rm -f)
 fi

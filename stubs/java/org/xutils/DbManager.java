@@ -8,7 +8,7 @@ import org.xutils.db.table.TableEntity;
 import org.xutils.ex.DbException;
 
 /** Stores and queries @Table entities in one SQLite database. */
-public interface DbManager {
+public interface DbManager extends java.io.Closeable {
     void save(Object entity) throws DbException;
 
     void saveOrUpdate(Object entity) throws DbException;
@@ -18,6 +18,8 @@ public interface DbManager {
     void delete(Class<?> entityType, WhereBuilder whereBuilder) throws DbException;
 
     void deleteById(Class<?> entityType, Object idValue) throws DbException;
+
+    <T> T findById(Class<T> entityType, Object idValue) throws DbException;
 
     <T> List<T> findAll(Class<T> entityType) throws DbException;
 

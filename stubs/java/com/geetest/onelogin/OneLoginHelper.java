@@ -2,6 +2,7 @@
 package com.geetest.onelogin;
 
 import android.app.Activity;
+import android.content.Context;
 
 import com.geetest.onelogin.config.AuthRegisterViewConfig;
 import com.geetest.onelogin.listener.AbstractOneLoginListener;
@@ -39,6 +40,16 @@ public class OneLoginHelper {
         } catch (JSONException e) {
             throw new IllegalArgumentException(e);
         }
+    }
+
+    /** Starts the SDK for the app id; with no carrier link here, nothing more happens. */
+    public OneLoginHelper init(Context context, String appId) {
+        return this;
+    }
+
+    /** Fetches the carrier token ahead of the sign-in screen; with no carrier link here, none comes. */
+    public OneLoginHelper register(String appId, int timeout) {
+        return this;
     }
 
     public boolean isInitSuccess() {

@@ -1,8 +1,9 @@
 // Stand-in for Geetest SenseBot captcha (com.geetest.sdk), not served by the registry: only the members this app calls.
 package com.geetest.sdk;
 
-/** Settings of a captcha check. */
+/** Settings of a captcha check; api1Json holds the parameters the app fetched for it. */
 public class GT3ConfigBean {
+    private org.json.JSONObject api1Json;
     private int pattern;
     private boolean canceledOnTouchOutside;
     private String lang;
@@ -57,6 +58,14 @@ public class GT3ConfigBean {
 
     public void setGt3ServiceNode(com.geetest.sdk.utils.GT3ServiceNode gt3ServiceNode) {
         this.gt3ServiceNode = gt3ServiceNode;
+    }
+
+    public org.json.JSONObject getApi1Json() {
+        return api1Json;
+    }
+
+    public void setApi1Json(org.json.JSONObject api1Json) {
+        this.api1Json = api1Json;
     }
 
     public GT3Listener getListener() {

@@ -18,4 +18,7 @@ public abstract class GT3Listener {
 
     public void onButtonClick() {
     }
+
+    public void onReceiveCaptchaCode(int code) {
+    }
 }

@@ -31,10 +31,6 @@ public class SVGAImageView extends AppCompatImageView {
         this.loops = loops;
     }
 
-    public int getLoops() {
-        return loops;
-    }
-
     public void startAnimation() {
         stopAnimation();
         Drawable drawable = getDrawable();
@@ -64,10 +60,6 @@ public class SVGAImageView extends AppCompatImageView {
             animator.cancel();
             animator = null;
         }
-    }
-
-    public boolean isAnimating() {
-        return animator != null && animator.isRunning();
     }
 
     @Override

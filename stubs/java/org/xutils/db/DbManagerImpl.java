@@ -237,6 +237,27 @@ public final class DbManagerImpl implements DbManager {
     }
 
     @Override
+    public <T> T findById(Class<T> entityType, Object idValue) throws DbException {
+        TableEntity<T> table = table(entityType);
+        if (table.getId() == null) {
+            throw new DbException(table.getName() + " has no id column");
+        }
+        List<T> rows = query(entityType, WhereBuilder.b(TableEntity.columnName(table.getId()), "=", idValue), 1);
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    /** Closes the database file; the next x.getDb opens it again. */
+    @Override
+    public void close() {
+        synchronized (DbManagerImpl.class) {
+            INSTANCES.remove(config.getDbName());
+        }
+        if (database.isOpen()) {
+            database.close();
+        }
+    }
+
+    @Override
     public <T> List<T> findAll(Class<T> entityType) throws DbException {
         return query(entityType, null, 0);
     }

@@ -76,16 +76,8 @@ public class VerticalTabLayout extends ScrollView {
         }
     }
 
-    public int getTabCount() {
-        return tabs.getChildCount();
-    }
-
-    public TabView getTabAt(int position) {
+    private TabView getTabAt(int position) {
         return (TabView) tabs.getChildAt(position);
-    }
-
-    public int getSelectedTabPosition() {
-        return selected;
     }
 
     public void setTabSelected(int position) {

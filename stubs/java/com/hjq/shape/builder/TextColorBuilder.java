@@ -19,10 +19,6 @@ public class TextColorBuilder {
         return this;
     }
 
-    public int[] getTextGradientColors() {
-        return gradientColors;
-    }
-
     public boolean isTextGradientColors() {
         return gradientColors != null && gradientColors.length > 1 && !allSame(gradientColors);
     }

@@ -338,31 +338,26 @@ public abstract class BasePopupView extends FrameLayout {
         if (inside) {
             return true;
         }
-        if (event.getAction() == MotionEvent.ACTION_UP) {
-            if (popupInfo.xPopupCallback != null) {
-                popupInfo.xPopupCallback.onClickOutside(this);
-            }
-            if (popupInfo.isDismissOnTouchOutside) {
-                dismiss();
-            }
-        }
         if (popupInfo.isClickThrough) {
-            Activity activity = findActivity(getContext());
-            if (activity != null) {
-                ViewGroup parent = (ViewGroup) getParent();
-                if (parent != null) {
-                    MotionEvent copy = MotionEvent.obtain(event);
-                    copy.offsetLocation(getLeft(), getTop());
-                    for (int i = parent.indexOfChild(this) - 1; i >= 0; i--) {
-                        if (parent.getChildAt(i).dispatchTouchEvent(copy)) {
-                            break;
-                        }
-                    }
-                    copy.recycle();
-                }
+            // the touch goes on to the views below; the popup reacts when it starts
+            if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                outsideTouched();
             }
+            return false;
+        }
+        if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+            outsideTouched();
         }
         return true;
+    }
+
+    private void outsideTouched() {
+        if (popupInfo.xPopupCallback != null) {
+            popupInfo.xPopupCallback.onClickOutside(this);
+        }
+        if (popupInfo.isDismissOnTouchOutside) {
+            dismiss();
+        }
     }
 
     private void applyBorderRadius() {

@@ -62,10 +62,11 @@ public class PartShadowPopupView extends BasePopupView {
         canvas.restoreToCount(save);
     }
 
+    /** A touch on the part above the drop-down (the anchor's area) goes through to the views below. */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getY() < anchorBottom) {
-            if (event.getActionMasked() == MotionEvent.ACTION_UP && popupInfo != null && popupInfo.isDismissOnTouchOutside) {
+            if (event.getActionMasked() == MotionEvent.ACTION_DOWN && popupInfo != null && popupInfo.isDismissOnTouchOutside) {
                 dismiss();
             }
             return false;

@@ -43,7 +43,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * The IM "server" of this process: every message sent or saved by any account is kept here, and each
  * account sees the P2P messages it sent or received, team and room messages, its own unread counts,
- * recent list, pins and deletions. Codes: 200 success, 1000 not logged in, 302 bad account or token,
+ * recent list, pins and deletions. Login needs NIMClient.initSDK (or init) first. Codes: 200 success, 1000 not logged in
+ * or SDK not started, 302 bad account or token,
  * 404 unknown team, 414 no anchor message, 13002 chat room not entered.
  */
 public final class LocalImServer {
@@ -52,6 +53,7 @@ public final class LocalImServer {
     static String account;
     static boolean notificationOn = true;
     static boolean mixPushEnabled;
+    static volatile boolean sdkReady;
     private static MsgAttachmentParser parser;
     private static String chattingKey;
 
@@ -97,6 +99,9 @@ public final class LocalImServer {
     }
 
     static synchronized InvocationFuture<LoginInfo> login(LoginInfo info) {
+        if (!sdkReady) {
+            return LocalFuture.failed(1000);
+        }
         if (info == null || isEmpty(info.getAccount()) || isEmpty(info.getToken())) {
             status = StatusCode.UNLOGIN;
             return LocalFuture.failed(302);

@@ -10,12 +10,17 @@ public final class NIMClient {
     private NIMClient() {
     }
 
-    /** Keeps the context; a non-null LoginInfo logs in with it, as AuthService.login would. */
+    /** Configures the IM at application start; initSDK makes it usable. A non-null LoginInfo logs in with it, as AuthService.login would. */
     public static void init(Context context, LoginInfo info) {
         LocalImServer.context = context == null ? null : context.getApplicationContext();
         if (info != null) {
             LocalImServer.login(info);
         }
+    }
+
+    /** The deferred part of start-up (after the user accepted the privacy terms): the IM is usable from here. */
+    public static void initSDK() {
+        LocalImServer.sdkReady = true;
     }
 
     public static StatusCode getStatus() {

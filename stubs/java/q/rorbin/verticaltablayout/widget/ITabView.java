@@ -35,12 +35,6 @@ public interface ITabView {
                 return this;
             }
 
-            public Builder setTextColor(int colorSelected, int colorNormal) {
-                this.colorSelected = colorSelected;
-                this.colorNormal = colorNormal;
-                return this;
-            }
-
             public TabTitle build() {
                 return new TabTitle(this);
             }

@@ -58,22 +58,10 @@ public class TabView extends FrameLayout implements ITabView {
         return this;
     }
 
-    public ITabView.TabTitle getTitle() {
-        return tabTitle;
-    }
-
-    public TextView getTitleView() {
-        return title;
-    }
-
     public void setChecked(boolean checked) {
         this.checked = checked;
         setSelected(checked);
         refresh();
-    }
-
-    public boolean isChecked() {
-        return checked;
     }
 
     private void refresh() {

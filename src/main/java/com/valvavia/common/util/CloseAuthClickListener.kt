@@ -10,7 +10,7 @@ import callback.DebouncedClickListener
  * Close button on the help bar; it only dismisses the one-key auth page.
  */
 class CloseAuthClickListener : DebouncedClickListener() {
-    override fun onSingleClick(view: View?) {
+    override fun onDebouncedClick(view: View?) {
         OneLoginHelper.with().dismissAuthActivity()
     }
 }

@@ -53,7 +53,7 @@ import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.RequestLoadingCallback
-import com.valvavia.sly.android.util.GameDialogUtil
+import com.valvavia.sly.android.util.EventReporter
 import com.valvavia.sly.android.util.JsonStringUtil
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import com.valvavia.sly.android.util.GameToast
@@ -137,11 +137,11 @@ class Login(val hostAty: SlyActivity) : RequestLoadingCallback {
         helpLayout.findViewById<View>(R.id.close)?.setOnClickListener(CloseAuthClickListener())
 
         helpLayout.findViewById<View>(R.id.help)?.setOnClickListener(object : DebouncedClickListener() {
-            override fun onSingleClick(view: View?) {
+            override fun onDebouncedClick(view: View?) {
                 (hostAty as? BaseActivity)?.getKFUrlData()
                 val params = JSONObject()
                 params.put("scene", 3)
-                GameDialogUtil.reportClick(
+                EventReporter.trackClickEvent(
                     ActivityUtils.getTopActivity(),
                     view,
                     "联系客服",
@@ -194,7 +194,7 @@ class Login(val hostAty: SlyActivity) : RequestLoadingCallback {
         }
         val params = JSONObject()
         params.put("scene", 3)
-        GameDialogUtil.reportClick(
+        EventReporter.trackClickEvent(
             ActivityUtils.getTopActivity(),
             view,
             "其他登录方式",
@@ -218,7 +218,7 @@ class Login(val hostAty: SlyActivity) : RequestLoadingCallback {
             // Without WeChat there is no auth attempt, only a toast and an "appnotinstalled"
             // event.
             GameToast.showUnusualToast("登录失败，请先安装微信")
-            GameDialogUtil.reportEvent(
+            EventReporter.logEvent(
                 "appnotinstalled",
                 "登录失败，请先安装微信",
                 JSONObject().apply {
@@ -244,7 +244,7 @@ class Login(val hostAty: SlyActivity) : RequestLoadingCallback {
         }
         val params = JSONObject()
         params.put("scene", 3)
-        GameDialogUtil.reportClick(
+        EventReporter.trackClickEvent(
             ActivityUtils.getTopActivity(),
             view,
             "其他登录方式",
@@ -262,7 +262,7 @@ class Login(val hostAty: SlyActivity) : RequestLoadingCallback {
             getThirdPartyInfo(SHARE_MEDIA.QQ)
         } else {
             GameToast.showUnusualToast("登录失败，请先安装QQ")
-            GameDialogUtil.reportEvent(
+            EventReporter.logEvent(
                 "appnotinstalled",
                 "登录失败，请先安装QQ",
                 JSONObject().apply {
@@ -279,7 +279,7 @@ class Login(val hostAty: SlyActivity) : RequestLoadingCallback {
 
         val params = JSONObject()
         params.put("scene", 3)
-        GameDialogUtil.reportClick(
+        EventReporter.trackClickEvent(
             ActivityUtils.getTopActivity(),
             view,
             "其他登录方式",
@@ -304,7 +304,7 @@ class Login(val hostAty: SlyActivity) : RequestLoadingCallback {
                     // Set before the request so that error() and the bind paths treat this as a
                     // third-party login.
                     this@Login.thirdPartyId = "1"
-                    HttpUtil.requestThirdPartyLogin(
+                    HttpUtil.authorizeToken(
                         this@Login,
                         map?.get("access_token"),
                         this@Login.thirdPartyId,
@@ -327,7 +327,7 @@ class Login(val hostAty: SlyActivity) : RequestLoadingCallback {
                 }
                 // Cancel and error are reported the same way, with the SDK code appended to the
                 // reason text.
-                GameDialogUtil.reportLogin(false, scene, 5, "QQ授权失败-$i")
+                EventReporter.reportLoginResult(false, scene, 5, "QQ授权失败-$i")
             }
 
             override fun onCancel(share_media: SHARE_MEDIA?, i: Int) {
@@ -340,7 +340,7 @@ class Login(val hostAty: SlyActivity) : RequestLoadingCallback {
                     is LoginCodeActivity -> 5
                     else -> 1
                 }
-                GameDialogUtil.reportLogin(false, scene, 5, "QQ授权失败-$i")
+                EventReporter.reportLoginResult(false, scene, 5, "QQ授权失败-$i")
             }
         })
     }
@@ -445,7 +445,7 @@ class Login(val hostAty: SlyActivity) : RequestLoadingCallback {
 
             override fun onLoginButtonClick() {
                 super.onLoginButtonClick()
-                GameDialogUtil.reportClick(
+                EventReporter.trackClick(
                     hostAty,
                     null,
                     "手机绑定",
@@ -465,7 +465,7 @@ class Login(val hostAty: SlyActivity) : RequestLoadingCallback {
                         // which closeAuthActivity uses to reopen the third-party bind page.
                         // bindThirdPartyPhone does nothing if the token or id is null.
                         if (TextUtils.isEmpty(thirdPartyId)) {
-                            HttpUtil.oneKeyBindPhone(
+                            HttpUtil.requestBindCellphoneOne(
                                 this@Login,
                                 jsonObject.getString("process_id"),
                                 jsonObject.getString("token"),
@@ -505,7 +505,7 @@ class Login(val hostAty: SlyActivity) : RequestLoadingCallback {
 
             override fun onSwitchButtonClick() {
                 super.onSwitchButtonClick()
-                GameDialogUtil.reportClick(
+                EventReporter.trackClick(
                     hostAty,
                     null,
                     "手机绑定",
@@ -568,7 +568,7 @@ class Login(val hostAty: SlyActivity) : RequestLoadingCallback {
                         else -> "0"
                     }
                 }
-                GameDialogUtil.reportEvent(
+                EventReporter.logEvent(
                     "onelogin_open",
                     params = JSONObject().apply {
                         put("prescene", scene)
@@ -587,7 +587,7 @@ class Login(val hostAty: SlyActivity) : RequestLoadingCallback {
                 super.onAuthDialogDisagreeClick(dialog)
                 dialog?.dismiss()
                 Log.i(mTag, "onAuthDialogDisagreeClick: $dialog")
-                GameDialogUtil.reportClick(
+                EventReporter.trackClickEvent(
                     ActivityUtils.getTopActivity(),
                     null,
                     "用户协议确认",
@@ -611,7 +611,7 @@ class Login(val hostAty: SlyActivity) : RequestLoadingCallback {
                 // checked, 1 when not.
                 privacyChecked = checked
                 LoginBaseActivity.setPrivacyChecked(checked)
-                GameDialogUtil.reportClick(
+                EventReporter.trackClickEvent(
                     ActivityUtils.getTopActivity(),
                     null,
                     "用户协议",
@@ -642,7 +642,7 @@ class Login(val hostAty: SlyActivity) : RequestLoadingCallback {
 
             override fun onLoginButtonClick() {
                 super.onLoginButtonClick()
-                GameDialogUtil.reportClick(
+                EventReporter.trackClickEvent(
                     ActivityUtils.getTopActivity(),
                     null,
                     "一键登录",
@@ -666,7 +666,7 @@ class Login(val hostAty: SlyActivity) : RequestLoadingCallback {
                         )
                     } else {
                         val errorCode = jsonObject?.getString("errorCode")
-                        GameDialogUtil.reportEvent(
+                        EventReporter.logEvent(
                             "getphonenumber_fail",
                             errorCode,
                             JSONObject().apply {
@@ -695,7 +695,7 @@ class Login(val hostAty: SlyActivity) : RequestLoadingCallback {
 
             override fun onSwitchButtonClick() {
                 super.onSwitchButtonClick()
-                GameDialogUtil.reportClick(
+                EventReporter.trackClick(
                     ActivityUtils.getTopActivity(),
                     null,
                     "一键登录",
@@ -761,7 +761,7 @@ class Login(val hostAty: SlyActivity) : RequestLoadingCallback {
         // Both third-party values are required; either one null ends the bind silently.
         val token3rd = thirdPartyToken ?: return
         val id3rd = thirdPartyId ?: return
-        HttpUtil.oneKeyBindThirdPhone(
+        HttpUtil.bindPhoneOneLogin(
             this,
             processId,
             token,
@@ -808,7 +808,7 @@ class Login(val hostAty: SlyActivity) : RequestLoadingCallback {
             // The captcha fields of the callback result may be null and are passed through
             // unchanged. Request code 3 lets error() turn 20105 into a register prompt.
             hostAty.startCustomFlowImmediate(isOneLogin) {
-                HttpUtil.phonePasswordLogin(
+                HttpUtil.requestLogin(
                     this,
                     phone!!,
                     password!!,
@@ -825,7 +825,7 @@ class Login(val hostAty: SlyActivity) : RequestLoadingCallback {
     fun sendLoginCode(phone: String?, isOneLogin: Boolean = false, action: (() -> Boolean)? = null) {
         // An action returning true consumes the request before anything is recorded or sent. An
         // empty or invalid phone only shows a toast.
-        if (!JsonStringUtil.isEmpty(phone) && AppUtil.isPhoneNumber(phone.toString())) {
+        if (!JsonStringUtil.isEmpty(phone) && AppUtil.isPhoneValid(phone.toString())) {
             if (action?.invoke() == true) return
             CacheMemoryStaticUtils.put(
                 "valvavia_data_login_type",
@@ -920,7 +920,7 @@ class Login(val hostAty: SlyActivity) : RequestLoadingCallback {
             else -> 1
         }
         // Login type 3 or 4 becomes 5 whenever a third-party id is set; all other codes report 2.
-        GameDialogUtil.reportLogin(false, scene, when (requestCode) {
+        EventReporter.reportLoginResult(false, scene, when (requestCode) {
             3 -> if (thirdPartyId == null) 3 else 5
             4 -> if (thirdPartyId == null) 4 else 5
             else -> 2
@@ -1005,7 +1005,7 @@ class Login(val hostAty: SlyActivity) : RequestLoadingCallback {
             )
 
             popupDialog.setOnButtonClickListener(object : DebouncedClickListener() {
-                override fun onSingleClick(view: View?) {
+                override fun onDebouncedClick(view: View?) {
                     when (view?.id) {
                         R.id.layout_only_title_and_two_bottom_button_btn_yes -> {
                             CacheMemoryStaticUtils.put("CATCH_IS_OPEN_MAIN", true)
@@ -1025,7 +1025,7 @@ class Login(val hostAty: SlyActivity) : RequestLoadingCallback {
             })
             popupDialog.showPopup()
             val activity = ActivityUtils.getTopActivity()
-            GameDialogUtil.reportLogin(
+            EventReporter.reportLoginResult(
                 true,
                 if (activity is LoginPasswordActivity) 4 else if (activity is LoginThirdActivity) 2 else if (activity is OneLoginActivity) 3 else 1,
                 3
@@ -1034,7 +1034,7 @@ class Login(val hostAty: SlyActivity) : RequestLoadingCallback {
             handleLoginSuccess(resultObj)
             if (!TextUtils.isEmpty(phone)) {
                 val activity = ActivityUtils.getTopActivity()
-                GameDialogUtil.reportLogin(
+                EventReporter.reportLoginResult(
                     true,
                     if (activity is LoginPasswordActivity) 4 else if (activity is LoginThirdActivity) 2 else if (activity is OneLoginActivity) 3 else 1,
                     if (TextUtils.isEmpty(password)) 2 else 3
@@ -1075,7 +1075,7 @@ class Login(val hostAty: SlyActivity) : RequestLoadingCallback {
         EventBusUtil.postSticky(EventMessage("EVENT_LOGIN_SUCCESS"))
         MainActivity.start(hostAty, showSortPopup = hostAty.intent.getBooleanExtra("show_sort_popup", false))
         OneLoginHelper.with().dismissAuthActivity()
-        GameDialogUtil.reportLogin(true, 3, 1)
+        EventReporter.reportLoginResult(true, 3, 1)
     }
 
     fun closeAuthActivity(requestCode: Int) {
@@ -1121,9 +1121,9 @@ class Login(val hostAty: SlyActivity) : RequestLoadingCallback {
         // binds the account (request 4); elsewhere it logs in.
         val activity = ActivityUtils.getTopActivity() as SlyActivity
         if (activity is MineAccountSettingActivity) {
-            HttpUtil.bindThirdPartyAccount(activity, thirdPartyToken, thirdPartyId, 4)
+            HttpUtil.bindAuthToken(activity, thirdPartyToken, thirdPartyId, 4)
         } else {
-            HttpUtil.loginByThirdPartyToken(
+            HttpUtil.loginWithSmartToken(
                 this,
                 thirdPartyToken,
                 4
@@ -1142,7 +1142,7 @@ class Login(val hostAty: SlyActivity) : RequestLoadingCallback {
     }
 
     private fun requestOneKeyLogin(processId: String, token: String, authCode: String) {
-        HttpUtil.oneKeyLogin(this, processId, token, authCode, -8)
+        HttpUtil.oneLogin(this, processId, token, authCode, -8)
     }
 
     fun queryUserInfo(runnable: Runnable? = null) {
@@ -1164,7 +1164,7 @@ class Login(val hostAty: SlyActivity) : RequestLoadingCallback {
                         // Set before the request so error() and the bind paths see a third-party
                         // login.
                         thirdPartyId = "3"
-                        HttpUtil.requestThirdPartyLogin(this@Login, authCode, this@Login.thirdPartyId, 3)
+                        HttpUtil.authorizeToken(this@Login, authCode, this@Login.thirdPartyId, 3)
                     }
                     BaseResp.ErrCode.ERR_USER_CANCEL -> {
                         GameToast.showUnusualToast("微信授权失败")
@@ -1176,7 +1176,7 @@ class Login(val hostAty: SlyActivity) : RequestLoadingCallback {
                             is LoginCodeActivity -> 5
                             else -> 1
                         }
-                        GameDialogUtil.reportLogin(false, scene, 4, "微信授权失败--2")
+                        EventReporter.reportLoginResult(false, scene, 4, "微信授权失败--2")
                     }
 
                     BaseResp.ErrCode.ERR_AUTH_DENIED -> {
@@ -1189,7 +1189,7 @@ class Login(val hostAty: SlyActivity) : RequestLoadingCallback {
                             is LoginCodeActivity -> 5
                             else -> 1
                         }
-                        GameDialogUtil.reportLogin(false, scene, 4, "微信授权失败--4")
+                        EventReporter.reportLoginResult(false, scene, 4, "微信授权失败--4")
                     }
                     else -> {}
                 }

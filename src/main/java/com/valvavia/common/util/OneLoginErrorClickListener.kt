@@ -17,7 +17,7 @@ class OneLoginErrorClickListener(
     private val context: Activity,
     private val host: Login,
 ) : DebouncedClickListener() {
-    override fun onSingleClick(view: View?) {
+    override fun onDebouncedClick(view: View?) {
         val popup = CommonPopupV2(
             context,
             "温馨提示",

@@ -10,7 +10,7 @@ import callback.DebouncedClickListener
  * Only the confirm button acts: it sends the user to onVerifyEnd's fallback page.
  */
 class OneLoginErrorPopupListener(private val host: Login) : DebouncedClickListener() {
-    override fun onSingleClick(view: View?) {
+    override fun onDebouncedClick(view: View?) {
         when (view?.id) {
             R.id.layout_only_title_and_two_bottom_button_btn_yes -> {
                 host.onVerifyEnd()

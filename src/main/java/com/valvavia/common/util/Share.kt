@@ -200,7 +200,7 @@ class Share(val hostAty: SlyActivity): RequestLoadingCallback {
             )
 
             popup.setMClickFastListener(object: DebouncedClickListener() {
-                override fun onClickFast(v: View?) {
+                override fun onDebouncedClick(v: View?) {
                     // This reuses the caller's Bundle when one is given, so shareType and
                     // shareToType are written into it and stay visible to anyone else holding
                     // args. A new Bundle is made only when args is null.
@@ -859,7 +859,7 @@ class Share(val hostAty: SlyActivity): RequestLoadingCallback {
 
                 val selfUid = AppUtil.getCurrentUser()?.uid
                 targetSessionIds.forEach { sessionId ->
-                    val targetUid = AppUtil.getUidByAccount(sessionId).toLongOrNull() ?: 0L
+                    val targetUid = AppUtil.getUidFromNimName(sessionId).toLongOrNull() ?: 0L
                     // A message is sent unless all three hold: the target is the current user, the
                     // current uid is known, and type is 1. In that one case nothing is sent; the
                     // gift is reported as successful locally and the gift list is refreshed. A

@@ -16,7 +16,7 @@ class ShareInviteClickListener(
     private val attachment: VoiceRoomInviteAttachment,
     private val share: Share
 ) : DebouncedClickListener() {
-    override fun onViewClick(v: View?) {
+    override fun onDebouncedClick(v: View?) {
         // A GroupChatBean tag sends a team message; any other tag, or a null view, sends a
         // one-to-one message.
         when (v?.tag) {
@@ -34,7 +34,7 @@ class ShareInviteClickListener(
                 val id = popup.clickUserData.userProfile?.id ?: return
                 // The session id combines the target id with the stored login account, which may
                 // be null.
-                val sessionDesString = AppUtil.getSessionId(
+                val sessionDesString = AppUtil.buildNimUserName(
                     id.toString(), (CacheMemoryStaticUtils.get("nim_login_account") as LoginInfo?)?.account
                 )
                 val customMessage = MessageBuilder.createCustomMessage(

@@ -16,17 +16,9 @@ public class DownloadBuilder {
         return this;
     }
 
-    public Integer getNewestVersionCode() {
-        return newestVersionCode;
-    }
-
     /** A listener set here marks the update as forced; it runs when the user declines it. */
     public DownloadBuilder setForceUpdateListener(ForceUpdateListener forceUpdateListener) {
         this.forceUpdateListener = forceUpdateListener;
         return this;
-    }
-
-    public ForceUpdateListener getForceUpdateListener() {
-        return forceUpdateListener;
     }
 }

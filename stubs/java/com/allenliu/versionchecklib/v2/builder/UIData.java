@@ -22,26 +22,14 @@ public class UIData {
         return this;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
     public UIData setContent(String content) {
         this.content = content;
         return this;
     }
 
-    public String getContent() {
-        return content;
-    }
-
     public UIData setDownloadUrl(String downloadUrl) {
         this.downloadUrl = downloadUrl;
         return this;
-    }
-
-    public String getDownloadUrl() {
-        return downloadUrl;
     }
 
     public Bundle getVersionBundle() {

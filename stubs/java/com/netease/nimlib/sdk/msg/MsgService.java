@@ -25,8 +25,14 @@ public interface MsgService {
 
     InvocationFuture<Void> saveMessageToLocal(IMMessage message, boolean notify);
 
+    /** Up to limit stored messages of the anchor's session, older (QUERY_OLD) or newer than the anchor, oldest first when asc. */
     InvocationFuture<List<IMMessage>> queryMessageListEx(IMMessage anchor, QueryDirectionEnum direction, int limit, boolean asc);
 
+    /**
+     * History as kept for the account (locally deleted messages included, deleteMsgSelf ones not), bounded by
+     * toTime (0 = none), of the given types (null = all), newest first; persist makes the returned messages
+     * visible locally again.
+     */
     InvocationFuture<List<IMMessage>> pullMessageHistoryExType(IMMessage anchor, long toTime, int limit, QueryDirectionEnum direction, MsgTypeEnum[] msgTypes, boolean persist, boolean persistClear);
 
     IMMessage queryLastMessage(String account, SessionTypeEnum sessionType);
@@ -41,12 +47,14 @@ public interface MsgService {
 
     void clearChattingHistory(String account, SessionTypeEnum sessionType);
 
+    /** The conversation on screen (its unread count is cleared), or MSG_CHATTING_ACCOUNT_NONE. */
     void setChattingAccount(String account, SessionTypeEnum sessionType);
 
     void clearUnreadCount(String account, SessionTypeEnum sessionType);
 
     void clearAllUnreadCount();
 
+    /** Recent list, newest first; messages of filterType (if not null) are not taken as a session's last message. */
     InvocationFuture<List<RecentContact>> queryRecentContacts(MsgTypeEnum filterType);
 
     RecentContact queryRecentContact(String contactId, SessionTypeEnum sessionType);
@@ -55,6 +63,7 @@ public interface MsgService {
 
     void deleteRecentContact2(String contactId, SessionTypeEnum sessionType);
 
+    /** A page of the recent list with update time in [min, max) (0 = unbounded), newest first. */
     InvocationFuture<RecentSessionList> queryMySessionList(QueryMySessionOption option);
 
     boolean isStickTopSession(String sessionId, SessionTypeEnum sessionType);

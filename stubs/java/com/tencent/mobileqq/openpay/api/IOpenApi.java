@@ -6,4 +6,7 @@ import com.tencent.mobileqq.openpay.data.pay.PayApi;
 /** Hands payment orders to the QQ app. */
 public interface IOpenApi {
     boolean execApi(PayApi api);
+
+    /** Whether the installed QQ app supports the named API. */
+    boolean isMobileQQSupportApi(String apiName);
 }

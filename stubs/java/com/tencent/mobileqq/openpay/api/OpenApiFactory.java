@@ -6,8 +6,8 @@ import android.content.Context;
 import com.tencent.mobileqq.openpay.data.pay.PayApi;
 
 /**
- * Makes the API object for an app id. No QQ app is reachable from this process, so an order is never
- * handed over (execApi answers false) and nothing is paid.
+ * Makes the API object for an app id. No QQ app is reachable from this process, so no API is supported and an order
+ * is never handed over (execApi answers false): nothing is paid.
  */
 public final class OpenApiFactory {
     private OpenApiFactory() {
@@ -17,6 +17,11 @@ public final class OpenApiFactory {
         return new IOpenApi() {
             @Override
             public boolean execApi(PayApi api) {
+                return false;
+            }
+
+            @Override
+            public boolean isMobileQQSupportApi(String apiName) {
                 return false;
             }
         };

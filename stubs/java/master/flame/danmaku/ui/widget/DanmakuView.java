@@ -34,16 +34,14 @@ public class DanmakuView extends View {
     private final TextPaint paint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
     private boolean prepared;
     private boolean started;
-    private boolean paused;
     private long baseUptime;
-    private long pausedAt;
     private boolean drawingCache;
     private boolean showFps;
 
     private final Runnable frame = new Runnable() {
         @Override
         public void run() {
-            if (started && !paused) {
+            if (started) {
                 invalidate();
                 postDelayed(this, context == null ? 16 : context.frameUpdateRateOrDefault());
             }
@@ -82,10 +80,6 @@ public class DanmakuView extends View {
         });
     }
 
-    public boolean isPrepared() {
-        return prepared;
-    }
-
     public void enableDanmakuDrawingCache(boolean enable) {
         drawingCache = enable;
         setLayerType(enable ? LAYER_TYPE_HARDWARE : LAYER_TYPE_NONE, null);
@@ -97,26 +91,18 @@ public class DanmakuView extends View {
 
     public void start() {
         started = true;
-        paused = false;
         baseUptime = SystemClock.uptimeMillis() - timer.currMillisecond;
         removeCallbacks(frame);
         post(frame);
     }
 
-    public void pause() {
-        if (started && !paused) {
-            paused = true;
-            pausedAt = timer.currMillisecond;
-            removeCallbacks(frame);
-        }
+    /** Shows the danmakus (they keep moving while hidden). */
+    public void show() {
+        setVisibility(VISIBLE);
     }
 
-    public void resume() {
-        if (started && paused) {
-            paused = false;
-            baseUptime = SystemClock.uptimeMillis() - pausedAt;
-            post(frame);
-        }
+    public void hide() {
+        setVisibility(INVISIBLE);
     }
 
     public void release() {
@@ -147,7 +133,7 @@ public class DanmakuView extends View {
         synchronized (pending) {
             pending.add(danmaku);
         }
-        if (started && !paused) {
+        if (started) {
             removeCallbacks(frame);
             post(frame);
         }
@@ -203,7 +189,7 @@ public class DanmakuView extends View {
         if (!started) {
             return;
         }
-        long now = paused ? pausedAt : SystemClock.uptimeMillis() - baseUptime;
+        long now = SystemClock.uptimeMillis() - baseUptime;
         timer.update(now);
         if (callback != null) {
             callback.updateTimer(timer);

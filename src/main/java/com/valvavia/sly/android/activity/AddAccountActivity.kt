@@ -65,7 +65,7 @@ class AddAccountActivity : VbBaseActivity<ActivityAddAccountBinding>() {
                     builderX.append(content ?: "")
                             .append("《上号助手功能说明》")
                             .setClickSpan(Color.parseColor("#F56F28"), false, object : DebouncedClickListener() {
-                                override fun onSingleClick(v: View?) {
+                                override fun onDebouncedClick(v: View?) {
                                     WebViewActivity.start(this@AddAccountActivity,
                                             HttpUtil.buildCommonH5Url("/agreement/account-automate"), "上号助手功能说明")
                                 }
@@ -74,7 +74,7 @@ class AddAccountActivity : VbBaseActivity<ActivityAddAccountBinding>() {
                 }
             }
             dialogX.setClickListener(object : DebouncedClickListener() {
-                override fun onSingleClick(v: View?) {
+                override fun onDebouncedClick(v: View?) {
                     // Anything other than confirming the agreement leaves the page
                     when (v?.id) {
                         R.id.tv_confirm -> {
@@ -106,12 +106,12 @@ class AddAccountActivity : VbBaseActivity<ActivityAddAccountBinding>() {
 
     override fun applyEvent() {
         viewBinding?.tvGame?.setOnClickListener(object : DebouncedClickListener() {
-            public override fun onSingleClick(v: View?) {
+            public override fun onDebouncedClick(v: View?) {
                 launcher.launch(ChoosePlatformGameActivity.createIntent(this@AddAccountActivity))
             }
         })
         viewBinding?.tvAdd?.setOnClickListener(object : DebouncedClickListener() {
-            public override fun onSingleClick(v: View?) {
+            public override fun onDebouncedClick(v: View?) {
                 if (null == accountInfo) {
                     GameToast.showUnusualToast("请选择游戏/游戏平台")
                     return
@@ -172,10 +172,10 @@ class AddAccountActivity : VbBaseActivity<ActivityAddAccountBinding>() {
             }
         })
         viewBinding?.tvDelete?.setOnClickListener(object : DebouncedClickListener() {
-            public override fun onSingleClick(v: View?) {
+            public override fun onDebouncedClick(v: View?) {
                 val dialog = CommonPopupV2(this@AddAccountActivity, "删除账号", "确定要删除该账号吗？", "取消", "确定")
                 dialog.setClickListener(object : DebouncedClickListener() {
-                    public override fun onSingleClick(v: View?) {
+                    public override fun onDebouncedClick(v: View?) {
                         if (v?.id == R.id.tv_confirm) {
                             accountInfo?.run {
                                 MyAccountDBManager.getInstance()?.deleteAccountById(id)

@@ -96,7 +96,7 @@ class AddFriendsActivity : VbBaseActivity<ActivityAddFriendsBinding>() {
                 FlutterVoiceRoomActivity.launch(this@AddFriendsActivity, "/meow_star")
 
                 EventReporter.trackClick(
-                    view = view, page = "添加好友", element = "进入喵星奇遇"
+                    view = view, category = "添加好友", label = "进入喵星奇遇"
                 )
             }
         })

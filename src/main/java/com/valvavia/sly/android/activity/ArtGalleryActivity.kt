@@ -20,7 +20,7 @@ import com.valvavia.sly.android.databinding.ActivityArtGalleryBinding
 import com.valvavia.sly.android.db.UserProfileUtil
 import com.valvavia.sly.android.dialog.ArtGalleryPreviewDialog
 import com.valvavia.sly.android.extend.CommonPopups
-import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.thirdgame.bean.ShareActionBean
 import com.valvavia.sly.android.util.GameToast
@@ -89,7 +89,7 @@ class ArtGalleryActivity : ViewBindingBaseActivity<ActivityArtGalleryBinding>() 
                         // The preview is dismissed only after the user confirms, so cancelling the
                         // confirm popup keeps it open.
                         previewPopup.dismiss()
-                        GameRoomApi.instance.deleteLive(this@ArtGalleryActivity, itemData.id)
+                        GameStartRequester.deleteLive(this@ArtGalleryActivity, itemData.id)
                     }
                 }
 
@@ -107,7 +107,7 @@ class ArtGalleryActivity : ViewBindingBaseActivity<ActivityArtGalleryBinding>() 
                     title = "温馨提示",
                     content = "确定要删除该作品吗？"
                 ) {
-                    GameRoomApi.instance.deleteLive(this, itemData.id)
+                    GameStartRequester.deleteLive(this, itemData.id)
                 }
             } else {
                 // Any child click other than iv_delete opens the printer's personal page.
@@ -141,7 +141,7 @@ class ArtGalleryActivity : ViewBindingBaseActivity<ActivityArtGalleryBinding>() 
     }
 
     private fun fetchArtGallery() {
-        GameRoomApi.instance.getArtGallery(this, mGameId)
+        GameStartRequester.getArtGallery(this, mGameId)
     }
 
     fun updateArtGalleryData(response: ResponseItem<MutableList<ArtGalleryBean>>?) {
@@ -194,7 +194,7 @@ class ArtGalleryActivity : ViewBindingBaseActivity<ActivityArtGalleryBinding>() 
 
     private fun sendSubmitRequest(bundle: Bundle) {
         // The bundle goes along with the request so the response handler can recover the artwork.
-        GameRoomApi.instance.joinWorldChannel(this, mGameId, bundle = bundle)
+        GameStartRequester.joinWorldChannel(this, mGameId, bundle = bundle)
     }
 
     fun updateJoinWorldChannelShare(response: ResponseItem<JoinWorldChannelBean>?, bundle: Bundle? = null) {

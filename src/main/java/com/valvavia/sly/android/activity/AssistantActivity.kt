@@ -107,7 +107,7 @@ class AssistantActivity : VbBaseActivity<ActivityAssistantBinding>() {
                         val popup =
                             CommonPopupV2(this@AssistantActivity, "删除账号", "确定要删除该账号吗？", "取消", "确定")
                         popup.setClickListener(object : DebouncedClickListener() {
-                            override fun onFastClick(v: View?) {
+                            override fun onDebouncedClick(v: View?) {
                                 when (v?.id) {
                                     R.id.bt_confirm -> {
                                         // The account is looked up when the delete is confirmed,
@@ -168,7 +168,7 @@ class AssistantActivity : VbBaseActivity<ActivityAssistantBinding>() {
 
     override fun configRightView(v: View?) {
         v?.findViewById<ImageView>(R.id.item_img)?.setOnClickListener(object : DebouncedClickListener() {
-            override fun onFastClick(view: View?) {
+            override fun onDebouncedClick(view: View?) {
                 WebViewActivity.start(
                     this@AssistantActivity,
                     HttpUtil.buildCommonH5Url("/agreement/account-automate"),
@@ -180,12 +180,12 @@ class AssistantActivity : VbBaseActivity<ActivityAssistantBinding>() {
 
     override fun applyEvent() {
         viewBinding?.addAccountLayout?.setOnClickListener(object : DebouncedClickListener() {
-            override fun onFastClick(v: View?) {
+            override fun onDebouncedClick(v: View?) {
                 addAccountLauncher.launch(AddAccountActivity.createIntent(this@AssistantActivity))
             }
         })
         viewBinding?.emptyView?.emptyButton?.setOnClickListener(object : DebouncedClickListener() {
-            override fun onFastClick(v: View?) {
+            override fun onDebouncedClick(v: View?) {
                 // The consent popup shows until the user agrees. The flag is cleared only on
                 // confirm, so declining shows it again next time.
                 if (SharedPreferenceUtil.isFirstAddNumberAssistant()) {
@@ -201,7 +201,7 @@ class AssistantActivity : VbBaseActivity<ActivityAssistantBinding>() {
                                 .append("《上号助手功能说明》").setClickSpan(Color.parseColor("#F56F28"),
                                     false,
                                     object : DebouncedClickListener() {
-                                        override fun onFastClick(v: View?) {
+                                        override fun onDebouncedClick(v: View?) {
                                             WebViewActivity.start(
                                                 this@AssistantActivity,
                                                 HttpUtil.buildCommonH5Url("/agreement/account-automate"),
@@ -212,7 +212,7 @@ class AssistantActivity : VbBaseActivity<ActivityAssistantBinding>() {
                         }
                     }
                     popup.setClickListener(object : DebouncedClickListener() {
-                        override fun onFastClick(v: View?) {
+                        override fun onDebouncedClick(v: View?) {
                             when (v?.id) {
                                 R.id.bt_confirm -> {
                                     SharedPreferenceUtil.setFirstAddNumberAssistant(false)

@@ -51,7 +51,7 @@ class AtListActivity : BaseActivity() {
 
     private fun searchUsers() {
         // A keyword containing one of the listed characters is never sent; only a toast is shown.
-        if (TimeUtil.hasSpecialChar(keyword)) {
+        if (TimeUtil.containsSpecialChar(keyword)) {
             showToast("搜索关键词中不能包含\\ / : * ? \" < > | ;特殊字符")
         } else
             HttpUtil.requestFwSearch(this, keyword, 0)

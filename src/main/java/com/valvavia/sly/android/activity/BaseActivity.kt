@@ -1,30 +1,33 @@
 package com.valvavia.sly.android.activity
 
+import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
+import android.widget.ImageView
 import androidx.annotation.ColorRes
 import com.allenliu.versionchecklib.v2.AllenVersionChecker
-import com.allenliu.versionchecklib.v2.builder.UIData
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.LogUtils
 import com.google.gson.JsonObject
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
-import com.just.agentweb.AgentWeb
 import com.lxj.xpopup.XPopup
 import callback.ClickListener
 import com.valvavia.sly.android.R
+import com.valvavia.sly.android.bean.LiveEndCountBean
+import com.valvavia.sly.android.databinding.ActivityBaseBinding
 import com.valvavia.sly.android.bean.MyCardListBean
 import com.valvavia.sly.android.bean.PreSortBean
 import com.valvavia.sly.android.bean.RoomRelayListBean
 import com.valvavia.sly.android.bean.SectionImageBean
 import com.valvavia.sly.android.bean.room.RoomLoginInfo
+import com.valvavia.sly.android.dialog.CloseFriendInvitePopup
+import com.valvavia.sly.android.dialog.CommonPopupV2
+import com.valvavia.sly.android.dialog.RealNameAuthPopup
 import com.valvavia.sly.android.dialog.FastInBottomPopup
 import com.valvavia.sly.android.dialog.PrivacyIndexPopup
-import com.valvavia.sly.android.dialog.UpgradeDialogListener
 import com.valvavia.sly.android.dialog.WaitConnectPopup
 import com.valvavia.sly.android.dialog.WebViewPopupV2
 import com.valvavia.sly.android.event.MessageEvent
@@ -34,6 +37,7 @@ import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.SharedPreferenceUtil
+import com.valvavia.sly.android.view.TaskAwardNotice
 import com.blankj.utilcode.util.GsonUtils
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -50,8 +54,6 @@ abstract class BaseActivity : MyBaseActivity() {
      */
     var mLoggingEnable: Boolean = AppUtils.isAppDebug()
 
-    var agentWeb: AgentWeb? = null
-
     /**
      * The queue popup of the game being waited for; GameManager fills and shows it.
      */
@@ -59,7 +61,30 @@ abstract class BaseActivity : MyBaseActivity() {
 
     private var mWaitConnectPopup: WaitConnectPopup? = null
 
+    /**
+     * The room id this screen was opened with (room screens).
+     */
+    var mOpenRoomId: String? = null
+
+    /**
+     * The common confirm popup on screen, if any.
+     */
+    var mCommonPopupV2: CommonPopupV2? = null
+
+    var realNameAuthPopup: RealNameAuthPopup? = null
+
+    var realNameHintCommonPopup: CommonPopupV2? = null
+
+    private var mTaskAwardNotice: TaskAwardNotice? = null
+
+    private var mFriendshipApplyId = 0L
+
     override fun useEventBus(): Boolean = true
+
+    /**
+     * The frame every page sits in: the common title bar and the container of the page content.
+     */
+    var mBaseBinding: ActivityBaseBinding? = null
 
     /**
      * Binding screens inflate into container here and return 0 from getLayoutResId.
@@ -67,9 +92,62 @@ abstract class BaseActivity : MyBaseActivity() {
     open fun viewBinding(inflater: LayoutInflater, container: ViewGroup) {}
 
     override fun createContentView(inflater: LayoutInflater): View? {
-        val container = FrameLayout(this)
-        viewBinding(inflater, container)
-        return container
+        val binding = ActivityBaseBinding.inflate(inflater)
+        mBaseBinding = binding
+        viewBinding(inflater, binding.container)
+        initToolbar(binding)
+        return binding.root
+    }
+
+    /**
+     * Layout pages go into the container of the common frame as well.
+     */
+    override fun setContentView(layoutResID: Int) {
+        val binding = ActivityBaseBinding.inflate(layoutInflater)
+        mBaseBinding = binding
+        layoutInflater.inflate(layoutResID, binding.container, true)
+        initToolbar(binding)
+        super.setContentView(binding.root)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        afterOnCreate(savedInstanceState)
+    }
+
+    open fun afterOnCreate(savedInstanceState: Bundle?) {}
+
+    /**
+     * The title bar stays hidden unless the page names a title here or calls setUpToolbar.
+     */
+    open fun getToolbarTitle(): String? = null
+
+    open fun shouldShowBack(): Boolean = true
+
+    /**
+     * Layout of the title bar's right part (0: none); configRightView gets the inflated view.
+     */
+    open fun rightViewResId(): Int = 0
+
+    open fun configRightView(rightView: View?) {}
+
+    /**
+     * Back button of the title bar.
+     */
+    open fun back() {
+        onBackPressed()
+    }
+
+    open fun isFitsSystemWindows(): Boolean = true
+
+    private fun initToolbar(binding: ActivityBaseBinding) {
+        binding.toolbar.visibility = View.GONE
+        binding.btnLeft.setOnClickListener { back() }
+        if (rightViewResId() != 0) {
+            val rightView = layoutInflater.inflate(rightViewResId(), binding.rightFl, true)
+            configRightView(rightView)
+        }
+        getToolbarTitle()?.let { setUpToolbar(it, shouldShowBack()) }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -82,7 +160,7 @@ abstract class BaseActivity : MyBaseActivity() {
         @ColorRes statusBarColor: Int,
         @ColorRes navigationBarColor: Int = 0,
         statusBarDarkFont: Boolean = true,
-        fitsSystemWindows: Boolean = true,
+        fitsSystemWindows: Boolean = isFitsSystemWindows(),
         keyboardEnable: Boolean = true,
         hideStatusBar: Boolean = false
     ) {
@@ -96,6 +174,46 @@ abstract class BaseActivity : MyBaseActivity() {
         }
         immersionBar.hideBar(if (hideStatusBar) BarHide.FLAG_HIDE_STATUS_BAR else BarHide.FLAG_SHOW_BAR)
         immersionBar.init()
+    }
+
+    /**
+     * Shows the common title bar: title, back button, a right icon (its clicks go to the page
+     * when it is a View.OnClickListener) and colours. showDivider and simple are taken for the
+     * pages that pass them; the common bar has no divider. A colour or icon id of 0 keeps the
+     * layout's own.
+     */
+    fun setUpToolbar(
+        title: String? = null,
+        showIconBack: Boolean = true,
+        showActionBtn: Boolean = false,
+        showDivider: Boolean = true,
+        rightImageResId: Int = 0,
+        simple: Boolean = false,
+        bgColorRes: Int = 0,
+        titleColorRes: Int = 0,
+        backResId: Int = 0
+    ) {
+        val binding = mBaseBinding ?: return
+        binding.toolbar.visibility = View.VISIBLE
+        if (bgColorRes != 0) {
+            binding.toolbar.setBackgroundColor(resources.getColor(bgColorRes))
+        }
+        binding.tvTitle.text = title
+        if (titleColorRes != 0) {
+            binding.tvTitle.setTextColor(resources.getColor(titleColorRes))
+        }
+        binding.btnLeft.visibility = if (showIconBack) View.VISIBLE else View.GONE
+        if (backResId != 0) {
+            binding.btnLeft.setCompoundDrawablesWithIntrinsicBounds(backResId, 0, 0, 0)
+        }
+        binding.rightFl.visibility = if (showActionBtn || rightImageResId != 0 || rightViewResId() != 0) View.VISIBLE else View.GONE
+        if (rightImageResId != 0) {
+            binding.rightFl.removeAllViews()
+            val icon = ImageView(this)
+            icon.setImageResource(rightImageResId)
+            icon.setOnClickListener(this as? View.OnClickListener)
+            binding.rightFl.addView(icon)
+        }
     }
 
     /**
@@ -145,7 +263,6 @@ abstract class BaseActivity : MyBaseActivity() {
             .requestVersion()
             .setRequestUrl(HttpUtil.buildUpgradeInternalUrl(params))
             .request(VersionCheckListener(isInitial, this, forceShow, ignoreKey ?: ""))
-            .setCustomVersionDialogListener(UpgradeDialogListener())
             .executeMission(this)
     }
 
@@ -160,9 +277,9 @@ abstract class BaseActivity : MyBaseActivity() {
 
     fun showBindPhoneHintPopup(message: String) {
         showCommonPopup(
-            getString(R.string.tips),
+            "温馨提示",
             message,
-            okText = getString(R.string.bind_phone),
+            okText = "去绑定",
             onOk = { BindPhoneActivity.start2(this) }
         )
     }
@@ -279,12 +396,139 @@ abstract class BaseActivity : MyBaseActivity() {
      * "gift_playtime_useup").
      */
     fun updateFastInPopupDialogData(result: ResponseItem<SectionImageBean>?, key: String) {
-        val gift = result?.data?.sections?.firstOrNull()
+        val gift = result?.data?.images?.firstOrNull()
         if (key == "gift_game_countdown") {
             mWaitConnectPopup?.showGift(gift)
         } else {
             fastInBottomPopup?.showGiftBanner(gift)
         }
+    }
+
+    /**
+     * After leaving a room: a host who closed it sees the live summary; the room screen closes.
+     */
+    open fun updateExitRoom(data: ResponseItem<LiveEndCountBean?>?, isLeave: Boolean = false, requestCode: Int = 0) {
+        val summary = data?.data
+        if (isLeave && summary != null) {
+            com.valvavia.sly.android.activity.room.RoomLiveEndActivity.start(this, summary)
+        }
+        finish()
+    }
+
+    /**
+     * Asks before leaving the game queue; confirming cancels the queued game.
+     */
+    fun showLeaveSortPopup(isFast: Boolean) {
+        val gameId = fastInBottomPopup?.gameId ?: 0L
+        showCommonPopup(
+            "温馨提示",
+            if (isFast) "确定退出快速匹配吗？" else "确定退出排队吗？",
+            onOk = {
+                GameStartRequester.cancelQueue(this, gameId)
+                dismissFastInPopup()
+            }
+        )
+    }
+
+    /**
+     * Banner of a finished task shown over this page; null once it is gone.
+     */
+    fun setTaskAwardNotificationView(notice: TaskAwardNotice?) {
+        mTaskAwardNotice = notice
+    }
+
+    /**
+     * The membership centre page.
+     */
+    fun openMemberClick() {
+        if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
+            oneLoginRequestToken()
+            return
+        }
+        WebViewActivity.start(this, HttpUtil.buildCommonH5Url("/vipCenter"))
+    }
+
+    /**
+     * Opens room creation for the game the user was playing.
+     */
+    fun requestCreateRoom(gameId: Long) {
+        if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
+            oneLoginRequestToken()
+            return
+        }
+        com.valvavia.sly.android.activity.room.CreateRoomActivityV2.start(this)
+    }
+
+    /**
+     * A relay room was created: the user enters it.
+     */
+    fun updateStartRelay(response: ResponseItem<JsonObject>, relayId: Long, requestId: Int) {
+        response.data?.get("ddRid")?.asString?.let { requestRoomLogin("2", it) }
+    }
+
+    /**
+     * A close-friend invitation received in a chat: its details are fetched, then shown.
+     */
+    fun showReceiverFriendShipInvitePopup(applyId: Long) {
+        mFriendshipApplyId = applyId
+        HttpUtil.getFriendshipRecItem(this, applyId, REQUEST_FRIENDSHIP_REC)
+    }
+
+    fun updateFriendShipRecItem(item: ResponseItem<JsonObject>?) {
+        val data = item?.data ?: return
+        val profile = data.get("userProfile")?.let {
+            GsonUtils.fromJson(it.toString(), com.valvavia.sly.android.bean.UserProfile::class.java)
+        }
+        val popup = CloseFriendInvitePopup(
+            this,
+            data.get("faceValue")?.asInt ?: 0,
+            profile,
+            isReceiver = true,
+            status = data.get("status")?.asInt ?: 0
+        )
+        popup.setOnMyClickListener(FriendshipApplyClickListener(this, mFriendshipApplyId))
+        popup.showPopup()
+    }
+
+    fun requestFriendShipApplyApprove(applyId: Long, approve: Boolean) {
+        HttpUtil.approveFriendship(this, applyId, approve, applyId, REQUEST_FRIENDSHIP_APPROVE)
+    }
+
+    fun requestFriendshipApplyCancel(applyId: Long) {
+        HttpUtil.cancelFriendApply(this, applyId, REQUEST_FRIENDSHIP_CANCEL)
+    }
+
+    /**
+     * Society creation page (the growth level is checked there).
+     */
+    fun jumpToSocietyCreation(growthLevel: Int) {
+        LogUtils.d("$mTag -> jumpToSocietyCreation growthLevel:$growthLevel")
+        com.valvavia.sly.android.activity.society.SocietyCreationActivity.start(this)
+    }
+
+    fun showNewGameReserveSuccessAlert() {
+        com.valvavia.sly.android.util.GameToast.showSuccessToast("预约成功")
+    }
+
+    /**
+     * The running game needs real-name verification: a hint first, whose confirm opens the
+     * verification popup.
+     */
+    fun showRealNameHintCommonPopup() {
+        val popup = CommonPopupV2(this, "温馨提示", "根据相关规定，游戏需完成实名认证后才能继续", "取消", "去认证")
+        popup.setClickListener(object : ClickListener {
+            override fun onClick(v: View?) {
+                popup.dismiss()
+                if (v?.id == R.id.ok_tv) {
+                    realNameAuthPopup = RealNameAuthPopup(this@BaseActivity, false).showWithCallback()
+                }
+            }
+        })
+        realNameHintCommonPopup = popup
+        XPopup.Builder(this)
+            .dismissOnTouchOutside(false)
+            .asCustom(popup)
+            .show()
     }
 
     companion object {
@@ -294,5 +538,8 @@ abstract class BaseActivity : MyBaseActivity() {
         const val REQUEST_SEARCH_PARTY = 0x7103
         const val REQUEST_CHANNEL_SIZE = 0x7104
         const val REQUEST_RELAY_ROOMS = 0x7105
+        const val REQUEST_FRIENDSHIP_REC = 0x7106
+        const val REQUEST_FRIENDSHIP_APPROVE = 0x7107
+        const val REQUEST_FRIENDSHIP_CANCEL = 0x7108
     }
 }

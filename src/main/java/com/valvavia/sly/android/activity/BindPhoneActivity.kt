@@ -86,13 +86,13 @@ open class BindPhoneActivity : BaseActivity() {
         // request 2.
         get_vcode_tv.setOnClickListener {
             requestSendCode()
-            EventReporter.trackClickEvent(this,it,"手机绑定",(it as? TextView)?.text.toString(),"验证码获取")
+            EventReporter.trackClick(this,it,"手机绑定",(it as? TextView)?.text.toString(),"验证码获取")
         }
 
         bind_phone_tv.setOnClickListener(object : DebouncedClickListener() {
-            override fun onSingleClick(v: View?) {
+            override fun onDebouncedClick(v: View?) {
                 bindPhone()
-                EventReporter.trackClickEvent(this@BindPhoneActivity,v,"手机绑定",(v as? TextView)?.text.toString(),"完成")
+                EventReporter.trackClick(this@BindPhoneActivity,v,"手机绑定",(v as? TextView)?.text.toString(),"完成")
             }
         })
         tv_can_not_bind.setOnClickListener {
@@ -105,7 +105,7 @@ open class BindPhoneActivity : BaseActivity() {
                 "/helpCenter/new?partnerId=${user?.uid}"
             }
             WebViewActivity.start(this, HttpUtil.buildCommonH5Url(url))
-            EventReporter.trackClickEvent(this@BindPhoneActivity,it,"手机绑定",(it as? TextView)?.text.toString(),"无法绑定")
+            EventReporter.trackClick(this@BindPhoneActivity,it,"手机绑定",(it as? TextView)?.text.toString(),"无法绑定")
         }
     }
 
@@ -206,7 +206,7 @@ open class BindPhoneActivity : BaseActivity() {
             }
         }
         super.error(e, requestId)
-        EventReporter.submitAction("bindphone_fail",e?.message)
+        EventReporter.logEvent("bindphone_fail",e?.message)
     }
 
     // Posts the refresh and bind events to the listed screens before closing this one.
@@ -216,7 +216,7 @@ open class BindPhoneActivity : BaseActivity() {
         EventBus.getDefault().post(BindPhoneSuccessEvent(BridgeWebViewActivity::class.java))
         EventBus.getDefault().post(BindPhoneSuccessEvent(MineSettingListActivity::class.java))
         finish()
-        EventReporter.submitAction("bindphone_success")
+        EventReporter.logEvent("bindphone_success")
     }
 
     fun onSendCodeSuccess(response: ResponseItem<JsonObject>?) {

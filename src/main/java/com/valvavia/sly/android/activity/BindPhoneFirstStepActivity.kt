@@ -31,7 +31,7 @@ class BindPhoneFirstStepActivity : VbBaseActivity<ActivityBindPhoneFirstStepBind
     override fun applyEvent() {
         super.applyEvent()
         viewBinding?.nextTv?.setOnClickListener(object: DebouncedClickListener() {
-            override fun onSingleClick(view: View?) {
+            override fun onDebouncedClick(view: View?) {
                 // The number may be null when no user or phone is stored; it is passed on
                 // unchanged.
                 ModifyPhoneStepOneActivity.launch(this@BindPhoneFirstStepActivity, AppUtil.getCurrentUser()?.cellphone)

@@ -32,7 +32,7 @@ class CancelAccountActivity : VbBaseActivity<ActivityCancelAccountBinding>() {
     override fun applyEvent() {
         super.applyEvent()
         viewBinding?.cancelAccountBtn?.setOnClickListener(object : DebouncedClickListener() {
-            override fun onSingleClick(view: View?) {
+            override fun onDebouncedClick(view: View?) {
                 // The popup's button clicks go to CancelAccountConfirmListener, which acts only on
                 // its ok button.
                 val commonCenterPopup = CommonCenterPopup(this@CancelAccountActivity,

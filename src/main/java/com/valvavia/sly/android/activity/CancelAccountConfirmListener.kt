@@ -7,7 +7,7 @@ import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.util.AppUtil
 
 class CancelAccountConfirmListener(private val activity: CancelAccountActivity):DebouncedClickListener() {
-    override fun onSingleClick(view: View?) {
+    override fun onDebouncedClick(view: View?) {
         // Only the ok button does anything, and a null view or any other id is ignored.
         when (view?.id)  {
             R.id.ok_tv -> {

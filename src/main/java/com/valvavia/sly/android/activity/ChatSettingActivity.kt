@@ -79,7 +79,7 @@ class ChatSettingActivity : ViewBindingBaseActivity<ActivityChatSettingBinding>(
         viewBinding.muteSwitch.setOnCheckedChangeListener(this::onShieldType0Changed)
 
         viewBinding.blackLayout.setOnClickListener(object : DebouncedClickListener() {
-            override fun onFastClick(v: View?) {
+            override fun onDebouncedClick(v: View?) {
                 if (roomInfo?.blackRelation == 1) {
                     this@ChatSettingActivity.showConfirmPopup(
                         title = "移出黑名单",
@@ -130,10 +130,10 @@ class ChatSettingActivity : ViewBindingBaseActivity<ActivityChatSettingBinding>(
                 "立即删除"
             )
             dialog.setMOnClickListener(object : DebouncedClickListener() {
-                override fun onFastClick(v: View?) {
+                override fun onDebouncedClick(v: View?) {
                     // Only the confirm button deletes. Cancel just dismisses.
                     if (v?.id == R.id.ok_tv) {
-                        HttpUtil.deleteFriend(this@ChatSettingActivity, 2, userId, 2)
+                        HttpUtil.saveFollowType(this@ChatSettingActivity, 2, userId, 2)
                     }
                 }
             })
@@ -215,7 +215,7 @@ class ChatSettingActivity : ViewBindingBaseActivity<ActivityChatSettingBinding>(
 
     fun updateShield(isOpen: Boolean, type: Int = 0) {
         if (isOpen) {
-            HttpUtil.addShield(this, 0, userId, type)
+            HttpUtil.shieldAdd(this, 0, userId, type)
         } else {
             HttpUtil.deleteShield(this, 0, userId, type)
         }
@@ -282,7 +282,7 @@ class ChatSettingActivity : ViewBindingBaseActivity<ActivityChatSettingBinding>(
         }
         val info = CacheMemoryStaticUtils.get("nim_login_account") as LoginInfo?
         val account = info?.account ?: ""
-        sessionId = AppUtil.getP2PSessionId(userId, account)
+        sessionId = AppUtil.buildNimUserName(userId, account)
         // An empty account means the login info is gone, so a login is requested as well as
         // showing the toast.
         if (TextUtils.isEmpty(sessionId)) {
@@ -317,7 +317,7 @@ class ChatSettingActivity : ViewBindingBaseActivity<ActivityChatSettingBinding>(
             title = "清空聊天记录",
             desc = "聊天记录清空后将不可恢复，确定要清空全部记录吗？",
             onClick = {
-                val sessionId = AppUtil.getP2PSessionId(userId, (CacheMemoryStaticUtils.get("nim_login_account") as LoginInfo?)?.account ?: "")
+                val sessionId = AppUtil.buildNimUserName(userId, (CacheMemoryStaticUtils.get("nim_login_account") as LoginInfo?)?.account ?: "")
                 NimMsgUtils.run {
                     clearLocalHistory(sessionId, SessionTypeEnum.P2P)
                     clearServerHistory2(sessionId, SessionTypeEnum.P2P)

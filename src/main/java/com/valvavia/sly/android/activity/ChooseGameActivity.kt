@@ -257,7 +257,7 @@ class ChooseGameActivity : VbBaseActivity<ActivityChooseGameBinding>() {
     }
 
     private fun requestArchives() {
-        HttpUtil.fetchMyArchiveByGame(this, selectedGameId,REQUEST_ARCHIVES)
+        HttpUtil.getMyArchiveByGame(this, selectedGameId,REQUEST_ARCHIVES)
     }
 
     override fun isLoadingEnable(requestId: Int): Boolean {

@@ -17,7 +17,7 @@ import com.valvavia.sly.android.R
 import com.valvavia.sly.android.bean.GameResourceVersion
 import com.valvavia.sly.android.databinding.ActivityCocosGuideBinding
 import com.valvavia.sly.android.extend.showCommonPopup
-import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.thirdgame.utils.ResourceCache
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.download.DownloadUtil
@@ -92,10 +92,10 @@ class CocosGuideActivity : ViewBindingBaseActivity<ActivityCocosGuideBinding>() 
         // Runs only when the loaded resource has a non-empty gameCode. The activity finishes 1.5 s
         // after the room entry request instead of immediately.
         webView.registerHandler("openGame") { data, function: BridgeCallback ->
-            GameRoomApi.preCheckAuth(this, 279) {
+            GameStartRequester.preCheckAuth(this, 279) {
                 val gameCode = viewBinding.resLoadView.getGameResourceVersion()?.gameCode
                 if (!gameCode.isNullOrEmpty()) {
-                    GameRoomApi.getGameMatch(this, gameCode) { response ->
+                    GameStartRequester.getGameMatch(this, gameCode) { response ->
                         requestEnterVoiceRoom(response.roomId, gameCode, source = 11)
                         webView.postDelayed({
                             finish()

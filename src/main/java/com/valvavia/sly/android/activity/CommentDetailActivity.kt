@@ -101,7 +101,7 @@ class CommentDetailActivity : BaseActivity() {
         setUpToolbar()
         setupTitleByType()
         setupEditor()
-        rich_Editor.setLoadURL(HttpUtil.getArticleDetailUrl())
+        rich_Editor.setLoadURL(HttpUtil.articleDetailUrl)
         HttpUtil.getCommentItem(this, intent.getLongExtra(EXTRA_COMMENT_ID, 0L))
         loadComments(locReplyId = mLocReplyId)
     }
@@ -109,7 +109,7 @@ class CommentDetailActivity : BaseActivity() {
     override fun applyEvent() {
         back_img.setOnClickListener(::onBackClick)
         btn_play.setOnClickListener(object : DebouncedClickListener() {
-            override fun onSingleClick(view: View?) {
+            override fun onDebouncedClick(view: View?) {
                 if (mCommentBean?.game_status == 0) {
                     GameDetailActivity.start(
                         this@CommentDetailActivity,
@@ -126,7 +126,7 @@ class CommentDetailActivity : BaseActivity() {
         })
         tv_comment_reply.setOnClickListener(::onReplyClick)
         vg_star.setOnClickListener(object : DebouncedClickListener() {
-            override fun onSingleClick(v: View?) {
+            override fun onDebouncedClick(v: View?) {
                 if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
                     oneLoginRequestToken()
                 } else
@@ -135,7 +135,7 @@ class CommentDetailActivity : BaseActivity() {
             }
         })
         vg_star_bottom.setOnClickListener(object : DebouncedClickListener() {
-            override fun onSingleClick(v: View?) {
+            override fun onDebouncedClick(v: View?) {
                 if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
                     oneLoginRequestToken()
                 } else
@@ -146,7 +146,7 @@ class CommentDetailActivity : BaseActivity() {
         iv_more_oper.setOnClickListener { onMoreClick(this, it) }
         swipeRefreshLayout?.setOnRefreshListener { refreshComments() }
         avatar.setOnClickListener(object : DebouncedClickListener() {
-            override fun onSingleClick(v: View?) {
+            override fun onDebouncedClick(v: View?) {
                 if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
                     oneLoginRequestToken()
                 } else
@@ -375,7 +375,7 @@ class CommentDetailActivity : BaseActivity() {
             SpanUtils.with(tv_user_name)
                 .append(remarkName)
                 .setForegroundColor(
-                    AppUtil.getMemberNameColor(
+                    AppUtil.getMemberTextColor(
                         applicationContext,
                         mCommentBean?.user?.member_using,
                         if (newUser) 4 else 1,
@@ -435,7 +435,7 @@ class CommentDetailActivity : BaseActivity() {
             tv_play_time.visibility = View.GONE
         }
         tv_create_time.text =
-            AppUtil.formatCommentTime(mCommentBean?.updated_at) + AppUtil.formatRegion(
+            AppUtil.formatTime(mCommentBean?.updated_at) + AppUtil.formatRegion(
                 mCommentBean?.region
             )
         if (intent.getIntExtra(EXTRA_COMMENT_TYPE, 0) == 0) {
@@ -633,7 +633,7 @@ class CommentDetailActivity : BaseActivity() {
             when (whichStarAnim) {
                 0 -> {
                     lav_star?.let { lottieAnim ->
-                        AppUtil.playStarAnim(
+                        AppUtil.playLottieThenShowImage(
                             lottieAnim,
                             iv_star_status
                         )
@@ -641,7 +641,7 @@ class CommentDetailActivity : BaseActivity() {
                 }
                 1 -> {
                     lav_star_bottom?.let { lottieAnim ->
-                        AppUtil.playStarAnim(
+                        AppUtil.playLottieThenShowImage(
                             lottieAnim,
                             iv_star_status_bottom
                         )

@@ -210,14 +210,14 @@ class CommentInputActivity : AppCompatActivity() {
                         for (i in recent) {
                             // Only person-to-person sessions whose contact is not ignored can be
                             // suggested.
-                            if (AppUtil.isIgnoredContact(i.contactId) || i.sessionType != SessionTypeEnum.P2P) {
+                            if (AppUtil.isSystemAccount(i.contactId) || i.sessionType != SessionTypeEnum.P2P) {
                                 continue
                             }
                             sessions.add(i)
                         }
                         val uids = arrayListOf<String>()
                         for (i in sessions) {
-                            val id = AppUtil.getUidByAccid(i.contactId) ?: continue
+                            val id = AppUtil.getUidFromNimName(i.contactId) ?: continue
                             uids.add(id)
                         }
                         if (uids.isNotEmpty()) {
@@ -697,7 +697,7 @@ class CommentInputActivity : AppCompatActivity() {
         // The explanation float is shown only when a permission is missing. The result callback
         // hides it in every case.
         if (!hasPermission) {
-            AppUtil.showPermissionFloat(
+            AppUtil.showTitleToast(
                 getString(R.string.permission_storage_float_title),
                 getString(R.string.permission_storage_float_desc)
             )
@@ -707,7 +707,7 @@ class CommentInputActivity : AppCompatActivity() {
     }
 
     private fun onStoragePermissionResult(allGranted: Boolean, grantedList: List<String>, deniedList: List<String>) {
-        AppUtil.hidePermissionFloat()
+        AppUtil.dismissFloatWindow()
         if (!allGranted) {
             GameToast.showUnusualToast(this.getString(R.string.permission_storage))
         } else {

@@ -272,9 +272,9 @@ class CommonActivity2 : VbBaseActivity<ActivityCommon2Binding>() {
         })
         EventReporter.trackClick(
             view = headerView.findViewById<View>(R.id.explain),
-            module = "亲密关系",
-            page = "个人中心-亲密好友",
-            element = "说明"
+            category = "亲密关系",
+            label = "个人中心-亲密好友",
+            value = "说明"
         )
     }
 

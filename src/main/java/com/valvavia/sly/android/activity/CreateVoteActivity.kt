@@ -20,7 +20,7 @@ import com.valvavia.sly.android.bean.community.post.VoteItemBean
 import com.valvavia.sly.android.bean.community.post.VoteItemBean.DataBean
 import com.valvavia.sly.android.bean.community.post.VoteItemBean.EditVoteBean
 import com.valvavia.sly.android.databinding.ActivityCreateVoteBinding
-import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.JsonStringUtil
 import callback.DebouncedClickListener
@@ -54,7 +54,7 @@ class CreateVoteActivity : VbBaseActivity<ActivityCreateVoteBinding>() {
     var timePickerPopup: TimePickerPopup? = null
 
     override fun getViewBinding(inflater: LayoutInflater, container: ViewGroup): ActivityCreateVoteBinding {
-        return ActivityCreateVoteBinding.d(inflater, container, true)
+        return ActivityCreateVoteBinding.inflate(inflater, container, true)
     }
 
     override fun initView() {
@@ -92,7 +92,7 @@ class CreateVoteActivity : VbBaseActivity<ActivityCreateVoteBinding>() {
                 showStatusBar = true
             )
             //请求投票接口，获取投票详情
-            GameRoomApi.requestGetVoteRules(this@CreateVoteActivity, voteId, 0)
+            GameStartRequester.getVoteItem(this@CreateVoteActivity, voteId, 0)
         }
     }
 
@@ -317,7 +317,7 @@ class CreateVoteActivity : VbBaseActivity<ActivityCreateVoteBinding>() {
                 // Create and edit call the same request. Only edit passes the id, widened to Long.
                 if (voteId < 0) {
                     //新建投票
-                    GameRoomApi.requestAddVote(
+                    GameStartRequester.submitVote(
                         this@CreateVoteActivity,
                         viewBinding?.d?.text.toString(),
                         GsonUtils.toJson(editVoteBeanList),
@@ -325,7 +325,7 @@ class CreateVoteActivity : VbBaseActivity<ActivityCreateVoteBinding>() {
                     )
                 } else {
                     //编辑投票
-                    GameRoomApi.requestAddVote(
+                    GameStartRequester.submitVote(
                         this@CreateVoteActivity,
                         viewBinding?.d?.text.toString(),
                         GsonUtils.toJson(editVoteBeanList),

@@ -8,7 +8,7 @@ import com.valvavia.sly.android.http.HttpUtil
 
 class FollowPopupClickListener(val popupView: FollowsPopupView, private val activity: PersonMainActivity) :
     DebouncedClickListener() {
-    override fun onClick(view: View?) {
+    override fun onDebouncedClick(view: View?) {
         when (view?.id) {
             R.id.tv_core_friends -> {
                 // The special popup sends 2 and the normal one sends 1, and the same value fills

@@ -103,7 +103,7 @@ class FollowsAndFansActivity : BaseActivity() {
         iv_more.setOnClickListener { this.showMoreMenu(it) } // 更多，黑名单
         iv_follow_sort.setOnClickListener { this.onSortClick(it) }
         iv_add_friends.setOnClickListener(object : DebouncedClickListener() {
-            override fun onClick(v: View?) {
+            override fun onDebouncedClick(v: View?) {
                 AddFriendsActivity.launcher.start(this@FollowsAndFansActivity)
             }
         })
@@ -476,7 +476,7 @@ class FollowsAndFansActivity : BaseActivity() {
                 .asCustom(popup)
                 .show()
         } else if (actionStr == getString(R.string.str_cancel_follow)) {
-            HttpUtil.saveFollow(this, 2, item.followerId.toString(), 2)
+            HttpUtil.saveFollowType(this, 2, item.followerId.toString(), 2)
         }
     }
 
@@ -500,7 +500,7 @@ class FollowsAndFansActivity : BaseActivity() {
     }
 
     private inner class CancelClickListener(val pop: BasePopupView) : DebouncedClickListener() {
-        override fun onClick(v: View?) {
+        override fun onDebouncedClick(v: View?) {
             pop.dismiss()
         }
     }

@@ -39,13 +39,13 @@ class ForgetPasswordActivity : VbBaseActivity<ActivityForgetPasswordBinding>() {
             }
         })
         viewBinding?.sendCodeView?.setOnClickListener(object : DebouncedClickListener() {
-            override fun onSingleClick(v: View?) {
+            override fun onDebouncedClick(v: View?) {
                 sendVerifyCode()
-                EventReporter.reportClick(this@ForgetPasswordActivity,v,"忘记密码",(v as? TextView)?.text.toString(),"发送验证码")
+                EventReporter.trackClick(this@ForgetPasswordActivity,v,"忘记密码",(v as? TextView)?.text.toString(),"发送验证码")
             }
         })
         viewBinding?.iconView?.setOnClickListener(object : DebouncedClickListener(){
-            override fun onSingleClick(v: View?) {
+            override fun onDebouncedClick(v: View?) {
                 getKFUrlData()
             }
         })

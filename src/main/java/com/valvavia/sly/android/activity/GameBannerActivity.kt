@@ -125,7 +125,7 @@ class GameBannerActivity : BaseActivity() {
                                     // permission is missing. It is hidden in the request callback
                                     // whatever the outcome.
                                     if (!hasReadPermission || !hasWritePermission) {
-                                        AppUtil.showPermissionFloat(
+                                        AppUtil.showTitleToast(
                                             getString(R.string.permission_storage_float_title),
                                             getString(R.string.permission_storage_float_desc)
                                         )
@@ -136,7 +136,7 @@ class GameBannerActivity : BaseActivity() {
                                             Manifest.permission.WRITE_EXTERNAL_STORAGE
                                         )
                                         .request { allGranted, _, _ ->
-                                            AppUtil.hidePermissionFloat()
+                                            AppUtil.dismissFloatWindow()
                                             if (allGranted) {
                                                 // Loads the full bitmap through Glide rather than
                                                 // reading the PhotoView, then saves it as JPEG.

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSnapHelper
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.material.appbar.AppBarLayout
-import com.shuyu.gsyvideoplayer.b_2
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.adapter.MyViewPager2Adapter
@@ -32,7 +32,7 @@ import com.valvavia.sly.android.bean.society.MySocietyBean
 import com.valvavia.sly.android.databinding.ActivityGameDetailV3Binding
 import com.valvavia.sly.android.dialog.GDMarketFloatPopup
 import com.valvavia.sly.android.util.AppUtil
-import com.valvavia.sly.android.util.EventReportUtil
+import com.valvavia.sly.android.util.EventReporter
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import com.valvavia.sly.android.view.HorizontalRecyclerView
 import com.valvavia.sly.android.view.player.VideoPlayer
@@ -56,7 +56,7 @@ import androidx.core.view.marginEnd
 import androidx.core.view.marginStart
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import bj.Popup
+import com.lxj.xpopup.XPopup
 import callback.ClickListener
 import callback.DataClickListener
 import callback.DebouncedClickListener
@@ -71,7 +71,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
-import com.bumptech.glide.load.engine.h_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestListener
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -135,9 +135,6 @@ import com.youth.banner.indicator.RectangleIndicator
 import java.math.BigDecimal
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
-import popup.Popup.PopupBuilder
-import y40.c_2
-
 class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
 
     companion object Launcher {
@@ -334,7 +331,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
             1 -> {
                 val list = activity.getBannerUrls()
                 if (list != null) {
-                    AppUtil.previewImages(
+                    AppUtil.showImageViewer(
                         activity, view.findViewById<ImageView>(R.id.item_img),
                         position - adapter.data.size + list.size, list
                     )
@@ -351,7 +348,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
                 val rows = (adapter.data[position] as DetailPreview).pre as? RoomRelayListBean.Rows
                 if (rows != null) {
                     activity.openRoom2(rows.ddRid, "2")
-                    EventReportUtil.reportClick(
+                    EventReporter.trackClick(
                         com.blankj.utilcode.util.ActivityUtils.getTopActivity(), null, "\u623f\u95f4\u4f4d\u7f6e",
                         "\u6e38\u620f\u8be6\u60c5\u9875-\u542f\u52a8\u6e38\u620f\u4e0a\u65b9\u5c55\u793a\u623f\u95f4",
                         rows.ddRid
@@ -381,7 +378,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
             return
         }
         val manager = recyclerView.layoutManager as LinearLayoutManager
-        b_2.D().v(true)
+        GSYVideoManager.instance().setNeedMute(true)
         val view = manager.findViewByPosition(0)
         if (view != null) {
             GSYVideoType.setShowType(4)
@@ -431,13 +428,13 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
         if (bean.need_login == true && TextUtils.isEmpty(SharedPreferenceUtil.getUserToken())) {
             activity.oneLoginRequestToken()
         } else {
-            EventReportUtil.reportClick(
+            EventReporter.trackClick(
                 activity, activity.viewBinding?.bannerView, "\u6e38\u620f\u8be6\u60c5\u9875",
                 "banner\u5e7f\u544a", activity.gameId.toString()
             )
             val targetType = bean.target_type
             // A null target_type becomes 0.
-            AppUtil.jumpByTarget(
+            AppUtil.jumpToTarget(
                 activity, if (targetType != null) targetType.toInt() else 0, bean.title,
                 bean.target_value
             )
@@ -1176,7 +1173,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
             getString(R.string.i_know)
         )
         // Back and outside taps are ignored, so only the dialog button closes it.
-        PopupBuilder(this@GameDetailActivity).dismissOnBackPressed(false).dismissOnTouchOutside(false).asCustom(centerPopup).show()
+        XPopup.Builder(this@GameDetailActivity).dismissOnBackPressed(false).dismissOnTouchOutside(false).asCustom(centerPopup).show()
         showReserved()
     }
 
@@ -1648,8 +1645,8 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
                 val changeLogPop = GameChangelogPopup(this@GameDetailActivity, gameId)
                 // Neither back nor an outside touch dismisses this popup, so it has to be closed
                 // from within its own view.
-                Popup.Builder(this@GameDetailActivity).setCancelable(false)
-                    .setCanceledOnTouchOutside(false).setCustomView(changeLogPop).show()
+                XPopup.Builder(this@GameDetailActivity).dismissOnBackPressed(false)
+                    .dismissOnTouchOutside(false).asCustom(changeLogPop).show()
             }
 
         })
@@ -1726,16 +1723,16 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
                     }
                 }
             })
-            bj.b_2.b_3(this)
-                    .V(true)
-                    .Z(true)
-                    .f0(true)
-                    .F(viewBinding?.marketTitleImage)
-                    .m0(-SizeUtils.dp2px(8f))
-                    .n0(-SizeUtils.dp2px(20f))
-                    .S(false)
-                    .N(true)
-                    .r(marketFloatPopup?.setBubbleBgColor(Color.TRANSPARENT))
+            com.lxj.xpopup.XPopup.Builder(this)
+                    .isCenterHorizontal(true)
+                    .isDestroyOnDismiss(true)
+                    .isViewMode(true)
+                    .atView(viewBinding?.marketTitleImage)
+                    .offsetX(-SizeUtils.dp2px(8f))
+                    .offsetY(-SizeUtils.dp2px(20f))
+                    .hasShadowBg(false)
+                    .dismissOnTouchOutside(true)
+                    .asCustom(marketFloatPopup?.setBubbleBgColor(Color.TRANSPARENT))
                     .show()
             // The popup closes itself after 3 s; the lambda reads the field when it fires, so it
             // dismisses whichever popup is current then.
@@ -1764,7 +1761,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
         if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
             oneLoginRequestToken()
         } else if (commentFragment3?.isAdded == true) {
-            EventReporter.trackEvent(this, null, "游戏详情页", "撰写评测", "")
+            EventReporter.trackClick(this, null, "游戏详情页", "撰写评测", "")
             (commentFragment3 as GameDetailCommentFragment).writeReview()
         }
     }
@@ -1808,9 +1805,9 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
                 json.put("label", if (isRandom) "随机小游戏启动" else "小游戏详情启动")
                 val value = JSONObject()
                 value.put("game_code", gameId)
-                value.put("turnover", EventReporter.getTurnover(gameId))
+                value.put("turnover", EventReporter.getMiniGameLabel(gameId))
                 json.put("value", value)
-                EventReporter.trackJsonEvent(json = json)
+                EventReporter.reportEvent(json = json)
             }
         }
     }
@@ -2008,7 +2005,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
         communityFragment = null
         fragmentStrategy = null
         commentFragment2 = null
-        c_2.f().q(LaunchGameEvent(RoomDetailActivityV2::class.java))
+        EventBus.getDefault().post(LaunchGameEvent(RoomDetailActivityV2::class.java))
     }
 
     override fun onMessageEvent(messageEvent: MessageEvent) {
@@ -2144,7 +2141,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
         super.onStop()
         // Posts an enabled state for this screen's start button, which the
         // RefreshStartGameButtonEvent branch passes to setButtonEnabled.
-        c_2.f().q(RefreshStartGameButtonEvent(GameDetailActivity::class.java, true))
+        EventBus.getDefault().post(RefreshStartGameButtonEvent(GameDetailActivity::class.java, true))
     }
 
     fun updateBindStatus() {
@@ -2256,19 +2253,19 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
             "SlyApp-GameDetailActivity",
             "post GameStatusEvent to BaseStartGameActivity"
         )
-        c_2.f()
-            .q(GameStatusEvent())
+        EventBus.getDefault()
+            .post(GameStatusEvent())
 
         //设置背景
         Glide.with(this)
             .load(gameDetail?.image_vertical)
             .priority(Priority.HIGH)
-            .diskCacheStrategy(h_2.c)
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
             .V0(object : RequestListener<Drawable> {
                 override fun onResourceReady(
                     resource: Drawable?,
                     model: Any?,
-                    target: xb.p_2<Drawable>?,
+                    target: com.bumptech.glide.request.target.Target<Drawable>?,
                     dataSource: DataSource?,
                     isFirstResource: Boolean
                 ): Boolean {
@@ -2319,7 +2316,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: xb.p_2<Drawable>?,
+                    target: com.bumptech.glide.request.target.Target<Drawable>?,
                     isFirstResource: Boolean
                 ): Boolean {
                     // Returning false leaves failure handling to the request's default path.
@@ -2418,7 +2415,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
 
         viewBinding?.titleDesText?.text = gameDetail?.name
         viewBinding?.gameVipImage?.setImageLevel(
-            AppUtil.memberTypeLevel(
+            AppUtil.memberTypeRank(
                 gameDetail?.member_type
             )
         )
@@ -2593,7 +2590,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
     }
 
     private fun fetchGameRelay() {
-        HttpUtil.forwardLongFlagsWithDefaults(this, gameId, false, false, 2)
+        HttpUtil.getRelayList(this, gameId, false, false, 2)
     }
 
     fun requestPageData() {
@@ -2651,14 +2648,14 @@ fun onRelatedItemClick(
         activity.finish()
     }
     // Reports the current screen's gameId, not the clicked item's id.
-    EventReporter.reportClick(
+    EventReporter.trackClick(
         null, null, "游戏详情页", "相关推荐",
         activity.gameId.toString()
     )
 }
 
 fun onShareClick(ac: GameDetailActivity, view: View) {
-    EventReporter.reportClick(
+    EventReporter.trackClick(
         ac,
         view,
         "游戏详情页",
@@ -2675,7 +2672,7 @@ fun onShareClick(ac: GameDetailActivity, view: View) {
 }
 
 fun onCollectClick(ac: GameDetailActivity, view: View) {
-    EventReporter.reportClick(
+    EventReporter.trackClick(
         ac,
         view,
         "游戏详情页",
@@ -2715,7 +2712,7 @@ fun toggleAppBarOrTab(ac: GameDetailActivity) {
 fun showAddShortcutDialog(ac: GameDetailActivity, view: View) {
     val popup = CommonPopupV2(ac, "添加到手机桌面", "添加游戏图标到手机桌面，下次可快速进入游戏哦~", "取消", "立即添加")
     popup.setClickListener(object : DebouncedClickListener() {
-        override fun onClick(v: View?) {
+        override fun onDebouncedClick(v: View?) {
             when (v?.id) {
                 // Only the right button acts. The popup is passed to the listener and dismissed
                 // while the bitmap still loads asynchronously.

@@ -15,7 +15,7 @@ import com.valvavia.sly.android.bean.RecentRecordBean
 import com.valvavia.sly.android.common.GlideImageLoader
 import com.valvavia.sly.android.databinding.ActivityPartyGameRecordBinding
 import com.valvavia.sly.android.db.UserProfileUtil
-import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AppUtil
 import java.util.concurrent.TimeUnit
@@ -71,7 +71,7 @@ class GameRecentRecordActivity : ViewBindingBaseActivity<ActivityPartyGameRecord
     }
 
     override fun initData() {
-        GameRoomApi.instance.getGamePlayRecords(this, targetUserId)
+        GameStartRequester.getRecentRecords(this, targetUserId)
     }
 
     /**

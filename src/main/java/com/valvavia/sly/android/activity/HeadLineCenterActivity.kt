@@ -17,7 +17,7 @@ import com.valvavia.sly.android.bean.HeadLineBean
 import com.valvavia.sly.android.databinding.ActivityHeadLineCenterBinding
 import com.valvavia.sly.android.db.UserInfoLoader
 import com.valvavia.sly.android.db.UserProfileDBInfo
-import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import com.valvavia.sly.android.util.EventReporter
 import com.valvavia.sly.android.view.SpacingDecoration
@@ -286,10 +286,10 @@ class HeadLineCenterActivity : VbBaseActivity<ActivityHeadLineCenterBinding>() {
      * isStar is true only for my-headline mode. The request always uses the current page.
      */
     fun loadData(isStar: Boolean = false) {
-        GameRoomApi.getHeadlineList(
+        GameStartRequester.getHeadlineList(
             this,
             isStar,
-            currentPage = page
+            page = page
         )
     }
 

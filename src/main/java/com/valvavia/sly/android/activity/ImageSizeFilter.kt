@@ -4,20 +4,20 @@ import android.content.Context
 import com.zhihu.matisse.MimeType
 import com.zhihu.matisse.internal.entity.IncapableCause
 import com.zhihu.matisse.internal.entity.Item
-import filter.MediaFilter
+import com.zhihu.matisse.filter.Filter
 import kotlin.collections.f1_2
 
 /**
  * 图片大小过滤器
  * 用于限制图片大小，最大支持10M
  */
-class ImageSizeFilter : MediaFilter() {
+class ImageSizeFilter : Filter() {
 
     /**
      * 获取支持的媒体类型
      * @return 支持的MIME类型集合
      */
-    override fun supportedTypes(): Set<MimeType> {
+    override fun constraintTypes(): Set<MimeType> {
         return f1_2.q(MimeType.JPEG, MimeType.PNG, MimeType.BMP, MimeType.WEBP)
     }
 

@@ -95,7 +95,7 @@ class IndexOperationSearchActivity : BaseActivity() {
     }
 
     private fun search() {
-        if (TimeUtil.hasInvalidChars(keyword)) {
+        if (TimeUtil.containsSpecialChar(keyword)) {
             showToast("搜索关键词中不能包含\\ / : * ? \" < > | ;特殊字符")
             return
         }

@@ -212,7 +212,7 @@ class IndexOperationSearchActivityV2 :
      */
     private fun realSearch() {
         // A rejected keyword sends no request, so the list keeps showing the last results.
-        if (TimeUtil.containsIllegalChar(keyword)) {
+        if (TimeUtil.containsSpecialChar(keyword)) {
             showToast("搜索关键词中不能包含\\ / : * ? \" < > | ;特殊字符")
         } else {
             loadData()

@@ -220,7 +220,7 @@ class IndexScanningActivity : BaseActivity(), CameraScan.OnScanResultCallback {
                 "login" -> {
                     uri.getQueryParameter("ticket")?.let {
                         ticket = it
-                        HttpUtil.scanLoginQrcode(this, -3, ticket)
+                        HttpUtil.scanLoginQrCode(this, -3, ticket)
                         handleScanFailure(isFromPhoto = isFromPhoto)
                         return
                     } ?: run {

@@ -24,8 +24,8 @@ import com.valvavia.sly.android.exception.ApiException
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AppUtil
-import com.valvavia.sly.android.util.ToastUtil
-import com.valvavia.sly.android.util.TrackUtil
+import com.valvavia.sly.android.util.GameToast
+import com.valvavia.sly.android.util.EventReporter
 import com.valvavia.splay.android.event.InviteUserEvent
 import com.valvavia.splay.android.popup.personal.IntimacyFailedPopup
 import com.valvavia.splay.android.popup.personal.InviteFriendPopup
@@ -109,7 +109,7 @@ class InviteIntimacyActivity : VbBaseActivity<ActivityInviteIntimacyBinding>() {
                     if (remain!! <= 0 && BigDecimal(currentUser?.balance).compareTo(BigDecimal(selectedGoods?.retailPrice)) ==-1) {
                         //余额不足
                         showWebViewPopup(url = "/fastPayLianhu?key=SG_shop_card_coin", type = 1)
-                        ToastUtil.show("喵星币余额不足")
+                        GameToast.showPlainToast("喵星币余额不足")
                         return
                     }
                 }
@@ -208,7 +208,7 @@ class InviteIntimacyActivity : VbBaseActivity<ActivityInviteIntimacyBinding>() {
     private fun purchaseGoods(good: SectionGoodBean.GoodsBean?, shipReverse: Int = -2) {
         if (good == null) return
         if (tabIndex == 1) {
-            HttpUtil.applyIntimacy(
+            HttpUtil.applyFriendship(
                 this@InviteIntimacyActivity,
                 good.code ?: "",
                 profile?.id.toString(),
@@ -341,12 +341,12 @@ class InviteIntimacyActivity : VbBaseActivity<ActivityInviteIntimacyBinding>() {
                         purchaseGoods(getSelectedGoods(), -1)
                     } else {
                         if (e.mShipReverse == -2) {
-                            ToastUtil.show("请选择亲密关系类型")
+                            GameToast.showPlainToast("请选择亲密关系类型")
                             return
                         }
                         purchaseGoods(getSelectedGoods(), e.mShipReverse)
                     }
-                    TrackUtil.trackClick(
+                    EventReporter.trackClick(
                         this@InviteIntimacyActivity,
                         v,
                         "亲密关系",
@@ -510,7 +510,7 @@ class InviteIntimacyActivity : VbBaseActivity<ActivityInviteIntimacyBinding>() {
     }
 
     fun onInviteSent() {
-        ToastUtil.showSuccess("邀请发送成功，请耐心等待对方回应哦~")
+        GameToast.showSuccessToast("邀请发送成功，请耐心等待对方回应哦~")
         EventBus.getDefault().post(UserInfoRequestEvent(MainActivity::class.java))
         onBackPressed()
     }

@@ -33,8 +33,8 @@ import com.valvavia.sly.android.fragment.MessageCenterNewFragment
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AppUtil
-import com.valvavia.sly.android.util.TrackUtil
-import com.valvavia.sly.android.util.JsonParseUtil
+import com.valvavia.sly.android.util.EventReporter
+import com.valvavia.sly.android.util.JsonStringUtil
 import com.valvavia.splay.android.activity.SystemMessageSettingActivity
 import com.valvavia.splay.android.fragment.im.chat.GroupChatListFragment
 import listener.OnMessageItemListener
@@ -79,7 +79,7 @@ class MessageCenterDetailActivity : BaseActivity() {
         )
 
         commonPopupCenter.setOnMyClickListener(object : DebouncedClickListener() {
-            override fun onClick(view: View?) {
+            override fun onDebouncedClick(view: View?) {
                 when (view?.id) {
                     R.id.btn_right -> {//清空按钮点击
 
@@ -246,7 +246,7 @@ class MessageCenterDetailActivity : BaseActivity() {
                 "10000"
             else
                 "10001"
-            val accId = AppUtil.buildSessionAccount(userId, (CacheMemoryStaticUtils.get("nim_login_account") as LoginInfo).account)
+            val accId = AppUtil.buildNimUserName(userId, (CacheMemoryStaticUtils.get("nim_login_account") as LoginInfo).account)
             NIMClient.getService(MsgService::class.java).clearUnreadCount(accId, SessionTypeEnum.P2P)
         }
     }
@@ -402,7 +402,7 @@ class MessageCenterDetailActivity : BaseActivity() {
         if(code == "redPacketRefund" || code == "giftRedPacketRefund") {
             if(code == "redPacketRefund")
                 WebViewActivity.open(this,
-                    HttpUtil.buildH5Url("/myAssets"),
+                    HttpUtil.buildWebH5Url("/myAssets"),
                     getString(R.string.personal_assets))
             else {
                 jumpTo(2)
@@ -422,11 +422,11 @@ class MessageCenterDetailActivity : BaseActivity() {
           || it?.code == "report_fail") {// 举报提交、被驳回、审核通过、举报失败
             val map = GsonUtils.fromJson(it.msgTepParam, Map::class.java) ?: return
             val reportId = map["reportId"] as String? ?: ""
-            WebViewActivity.open(this, HttpUtil.buildUrl(String.format("/report/details/%s", reportId)))
+            WebViewActivity.open(this, HttpUtil.buildWebH5Url(String.format("/report/details/%s", reportId)))
         } else if (!TextUtils.isEmpty(it?.target_type)) {
 
             val targetType = it?.target_type?.toInt() ?: 0
-            AppUtil.jumpByTargetType(
+            AppUtil.jumpToTarget(
                 this,
                 targetType,
                 it?.name,
@@ -434,7 +434,7 @@ class MessageCenterDetailActivity : BaseActivity() {
             )
             showMessageDialog(it?.target_value)
         } else if (it?.code == "msg_follow_apply") {
-            val userId = JsonParseUtil.getValue(it.msgTepParam, "userId")
+            val userId = with(JsonStringUtil) { it.msgTepParam.parseJsonField("userId") }
             if (userId != null) {
                 val message = Bundle().apply {
                     putString("targetUserId", userId)
@@ -446,7 +446,7 @@ class MessageCenterDetailActivity : BaseActivity() {
         } else if (it?.code == "group_chat_manager"
             || it?.code == "group_chat_apply_agree"
         ) {
-            val userId = JsonParseUtil.getValue(it.msgTepParam, "groupChatNo")
+            val userId = with(JsonStringUtil) { it.msgTepParam.parseJsonField("groupChatNo") }
             if (userId != null) {
                 val message = Bundle().apply {
                     putString("groupChatId", userId)
@@ -528,7 +528,7 @@ class MessageCenterDetailActivity : BaseActivity() {
 
     private fun showMessageDialog(targetUrl: String?) {
         val title = findViewById<TextView>(R.id.tv_title1)?.text ?: return
-        TrackUtil.onClickEvent(
+        EventReporter.trackClick(
             this,
             null,
             "消息通知",

@@ -224,7 +224,7 @@ class MineAccountSettingActivity : VbBaseActivity<ActivityMineAccountSettingBind
 
     /** 请求取消账户 */
     private fun requestCancelAccount() {
-        HttpUtil.requestUserDelate(this, CANCEL_ACCOUNT_REQUEST_CODE)
+        HttpUtil.requestUserDelete(this, CANCEL_ACCOUNT_REQUEST_CODE)
     }
 
     /** 处理取消账户 */

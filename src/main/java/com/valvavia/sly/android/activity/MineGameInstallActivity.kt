@@ -25,7 +25,7 @@ import com.valvavia.sly.android.enum_.LoadStatusType
 import com.valvavia.sly.android.eventbus.EventMessage
 import com.valvavia.sly.android.helper.ApkNotificationManager
 import com.valvavia.sly.android.helper.GameDownloadHelper
-import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.lxj.xpopup.XPopup
@@ -521,7 +521,7 @@ class MineGameInstallActivity : VbBaseActivity<ActivityMineGameInstallBinding>()
                 // The app is launched first, then room info is requested for the same gameId.
                 AppUtils.launchApp(gameInfoExt?.packageName)
                 gameInfoExt?.let {
-                    GameRoomApi.instance.getGameRoomInfo(
+                    GameStartRequester.getGameInfo(
                         this@MineGameInstallActivity,
                         it.gameId
                     )

@@ -183,7 +183,7 @@ class MinePersonSettingActivity : VbBaseActivity<ActivityMinePersonSettingBindin
             // Move is offered for any image but the first that has img_url and is not under
             // review; delete is offered only for an image with img_url and review_status 0.
             openAvatarSelectPopup(currentImage, true, position != 0 && currentImage?.img_url != null && currentImage?.review_status != 1, currentImage?.img_url != null && currentImage?.review_status == 0)
-            EventReporter.reportClick(ActivityUtils.getTopActivity(), null, "我的", "编辑资料-上传")
+            EventReporter.trackClick(ActivityUtils.getTopActivity(), null, "我的", "编辑资料-上传")
         }
     }
     private val itemChildClickListener: OnItemChildClickListener by lazy {
@@ -240,7 +240,7 @@ class MinePersonSettingActivity : VbBaseActivity<ActivityMinePersonSettingBindin
         viewBinding?.rlNickname?.setOnClickListener {
             // The tips response, handled in updateNickNameTips, is what opens the nickname popup.
             HttpUtil.requestNicknameTips(this, 0)
-            EventReporter.reportClick(ActivityUtils.getTopActivity(), null, "我的", "编辑资料-昵称")
+            EventReporter.trackClick(ActivityUtils.getTopActivity(), null, "我的", "编辑资料-昵称")
         }
 
         // Gender can be chosen only while it is unset (0 or less). Once it is set, the row has no
@@ -254,17 +254,17 @@ class MinePersonSettingActivity : VbBaseActivity<ActivityMinePersonSettingBindin
         }
         viewBinding?.rlBirthday?.setOnClickListener {
             openBirthdayPicker()
-            EventReporter.reportClick(ActivityUtils.getTopActivity(), null, "我的", "编辑资料-生日")
+            EventReporter.trackClick(ActivityUtils.getTopActivity(), null, "我的", "编辑资料-生日")
         }
         viewBinding?.rlIntro?.setOnClickListener {
             openSignaturePopup()
-            EventReporter.reportClick(ActivityUtils.getTopActivity(), null, "我的", "编辑资料-签名")
+            EventReporter.trackClick(ActivityUtils.getTopActivity(), null, "我的", "编辑资料-签名")
         }
 
         viewBinding?.rlPersonalityLabel?.setOnClickListener {
             CommonActivity2.start(this, "PersonalityLabel")
 
-            EventReporter.reportClick(ActivityUtils.getTopActivity(), null, "我的", "编辑资料-个性标签")
+            EventReporter.trackClick(ActivityUtils.getTopActivity(), null, "我的", "编辑资料-个性标签")
         }
         viewBinding?.rlPageEffect?.setOnClickListener {
             val bundle = Bundle().apply {
@@ -272,7 +272,7 @@ class MinePersonSettingActivity : VbBaseActivity<ActivityMinePersonSettingBindin
             }
             jumpTo(2, bundle)
 
-            EventReporter.reportClick(ActivityUtils.getTopActivity(), null, "我的", "编辑资料-主页装扮")
+            EventReporter.trackClick(ActivityUtils.getTopActivity(), null, "我的", "编辑资料-主页装扮")
         }
     }
 
@@ -530,12 +530,12 @@ class MinePersonSettingActivity : VbBaseActivity<ActivityMinePersonSettingBindin
                 when (view?.id) {
                     R.id.tvSelectPhotoFromAlbum -> {
                         requestStoragePermission()
-                        EventReporter.reportClick(ActivityUtils.getTopActivity(), null, "我的", "编辑资料-手机相册选择")
+                        EventReporter.trackClick(ActivityUtils.getTopActivity(), null, "我的", "编辑资料-手机相册选择")
                     }
 
                     R.id.tvTakePhoto -> {
                         requestCameraPermission()
-                        EventReporter.reportClick(ActivityUtils.getTopActivity(), null, "我的", "编辑资料-拍照")
+                        EventReporter.trackClick(ActivityUtils.getTopActivity(), null, "我的", "编辑资料-拍照")
                     }
 
                     R.id.tvDeletePhoto -> {
@@ -544,7 +544,7 @@ class MinePersonSettingActivity : VbBaseActivity<ActivityMinePersonSettingBindin
 
                     R.id.tvSetDefault -> {
                         currentUserImg?.sort?.let { updateImageSort(it, "0", 0) }
-                        EventReporter.reportClick(ActivityUtils.getTopActivity(), null, "我的", "编辑资料-设为默认")
+                        EventReporter.trackClick(ActivityUtils.getTopActivity(), null, "我的", "编辑资料-设为默认")
                     }
                 }
             }
@@ -567,7 +567,7 @@ class MinePersonSettingActivity : VbBaseActivity<ActivityMinePersonSettingBindin
             val desc = getString(
                 R.string.permission_storage_camera_float_desc
             )
-            AppUtil.showPermissionTips(title, desc)
+            AppUtil.showTitleToast(title, desc)
         }
         PermissionX.init(this)
             .permissions(
@@ -576,7 +576,7 @@ class MinePersonSettingActivity : VbBaseActivity<ActivityMinePersonSettingBindin
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
             .request { allGranted, _, _ ->
-                AppUtil.dismissPermissionTips()
+                AppUtil.dismissFloatWindow()
                 if (allGranted) {
                     takePhotoPermission()
                 } else {
@@ -604,7 +604,7 @@ class MinePersonSettingActivity : VbBaseActivity<ActivityMinePersonSettingBindin
         ) {
             val title = getString(R.string.permission_storage_float_title)
             val desc = getString(R.string.permission_storage_float_desc)
-            AppUtil.showPermissionTips(title, desc)
+            AppUtil.showTitleToast(title, desc)
         }
         PermissionX.init(this)
             .permissions(
@@ -612,7 +612,7 @@ class MinePersonSettingActivity : VbBaseActivity<ActivityMinePersonSettingBindin
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
             .request { allGranted, _, _ ->
-                AppUtil.dismissPermissionTips()
+                AppUtil.dismissFloatWindow()
                 if (allGranted) {
                     openGalleryPicker()
                 } else {
@@ -650,7 +650,7 @@ class MinePersonSettingActivity : VbBaseActivity<ActivityMinePersonSettingBindin
     }
 
     private fun loadUserImages(flag: Int = 0) {
-        HttpUtil.requestUserImages(this, flag)
+        HttpUtil.getInfoImageList(this, flag)
     }
 
     /**
@@ -982,7 +982,7 @@ class MinePersonSettingActivity : VbBaseActivity<ActivityMinePersonSettingBindin
      * 删除图片
      */
     fun deleteUserImage(sort: String, flag: Int = 0) {
-        HttpUtil.requestDeleteUserImage(this, sort, flag)
+        HttpUtil.deleteInfoImage(this, sort, flag)
     }
 
     fun openAvatarSelectPopup(
@@ -1007,18 +1007,18 @@ class MinePersonSettingActivity : VbBaseActivity<ActivityMinePersonSettingBindin
      * 拖动图片排序
      */
     fun updateImageSort(sort: String, toSort: String, flag: Int = 0) {
-        HttpUtil.requestUpdateImageSort(this, sort, toSort, flag)
+        HttpUtil.updateImgSort(this, sort, toSort, flag)
     }
 
     /**
      * 审核拒绝图片删除
      */
     fun sendSort(sort: String, flag: Int = 0) {
-        HttpUtil.requestDeleteReviewImage(this, sort, flag)
+        HttpUtil.deleteInfoImage(this, sort, flag)
     }
 
     fun uploadUserImage(img: String, reviewSort: String, flag: Int = 0) {
-        HttpUtil.requestUploadUserImage(this, img, reviewSort, flag)
+        HttpUtil.updateUserImg(this, img, reviewSort, flag)
     }
 
 }

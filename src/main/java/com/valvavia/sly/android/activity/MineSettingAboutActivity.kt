@@ -17,7 +17,7 @@ import com.blankj.utilcode.util.CacheDoubleStaticUtils
 import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.dialog.CommonPopup
-import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.util.AppUtil
 
@@ -39,7 +39,7 @@ class MineSettingAboutActivity : BaseActivity() {
             resources.getString(R.string.mine_setting_about),
             back = true, close = false, true
         )
-        if (AppUtil.isLeleCloudGame) {
+        if (AppUtil.isLeleCloudGame()) {
             findViewById<TextView>(R.id.tv_record_number).visibility = View.GONE
         }
     }
@@ -60,7 +60,7 @@ class MineSettingAboutActivity : BaseActivity() {
         if (isInternalUser) {
             findViewById<RelativeLayout>(R.id.internal_invite).visibility = View.VISIBLE
         }
-        GameRoomApi.getServerTime(this) { currentTimeMillis ->
+        GameStartRequester.getServerTime(this) { currentTimeMillis ->
             val calendar = Calendar.getInstance()
             calendar.timeInMillis = currentTimeMillis
             val year = calendar[Calendar.YEAR]

@@ -88,23 +88,23 @@ class MineSettingListActivity : VbBaseActivity<ActivityMineSettingListBinding>()
             postLogoutDialog()
         }
         viewBinding?.p?.setOnClickListener(object : DebouncedClickListener() {
-            override fun onFastClick(v: View?) {
+            override fun onDebouncedClick(v: View?) {
                 HttpUtil.requestRealNameInfo(this@MineSettingListActivity)
             }
         })
         viewBinding?.d?.setOnClickListener(object : DebouncedClickListener() {
-            override fun onFastClick(v: View?) {
+            override fun onDebouncedClick(v: View?) {
                 //我的-消息通知
                 MineNewMessageNofity.start(this@MineSettingListActivity)
             }
         })
         viewBinding?.g?.setOnClickListener(object : DebouncedClickListener() {
-            override fun onFastClick(v: View?) {
+            override fun onDebouncedClick(v: View?) {
                 AssistantActivity.start(this@MineSettingListActivity)
             }
         })
         viewBinding?.m?.setOnClickListener(object : DebouncedClickListener() {
-            override fun onFastClick(v: View?) {
+            override fun onDebouncedClick(v: View?) {
                 WebViewActivity.start(
                     this@MineSettingListActivity,
                     HttpUtil.buildCommonH5Url("/collectionChecklist")
@@ -112,7 +112,7 @@ class MineSettingListActivity : VbBaseActivity<ActivityMineSettingListBinding>()
             }
         })
         viewBinding?.n?.setOnClickListener(object : DebouncedClickListener() {
-            override fun onFastClick(v: View?) {
+            override fun onDebouncedClick(v: View?) {
                 WebViewActivity.start(
                     this@MineSettingListActivity,
                     HttpUtil.buildCommonH5Url("/collectionChecklist/thridParty")
@@ -120,17 +120,17 @@ class MineSettingListActivity : VbBaseActivity<ActivityMineSettingListBinding>()
             }
         })
         viewBinding?.q?.setOnClickListener(object : DebouncedClickListener() {
-            override fun onFastClick(v: View?) {
+            override fun onDebouncedClick(v: View?) {
                 RoomSpecialEffectSettingActivity.start(this@MineSettingListActivity)
             }
         })
         viewBinding?.j?.setOnClickListener(object : DebouncedClickListener() {
-            override fun onFastClick(v: View?) {
+            override fun onDebouncedClick(v: View?) {
                 openDecodeTypeDialog()
             }
         })
         viewBinding?.r?.setOnClickListener(object : DebouncedClickListener() {
-            override fun onFastClick(v: View?) {
+            override fun onDebouncedClick(v: View?) {
                 RoomEditPopup(this@MineSettingListActivity, ddRid) {
                     GameToast.showPlainToast("房间信息设置成功")
                 }.showPopup()
@@ -480,6 +480,6 @@ class MineSettingListActivity : VbBaseActivity<ActivityMineSettingListBinding>()
         inflater: LayoutInflater,
         container: ViewGroup
     ): ActivityMineSettingListBinding {
-        return ActivityMineSettingListBinding.d(inflater, container, true)
+        return ActivityMineSettingListBinding.inflate(inflater, container, true)
     }
 }

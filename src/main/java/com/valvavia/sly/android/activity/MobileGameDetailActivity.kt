@@ -49,7 +49,7 @@ import com.valvavia.sly.android.enum_.LoadStatusType
 import com.valvavia.sly.android.eventbus.EventMessage
 import com.valvavia.sly.android.helper.ApkNotificationManager
 import com.valvavia.sly.android.helper.GameDownloadHelper
-import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AppUtil
@@ -586,7 +586,7 @@ class MobileGameDetailActivity : VbBaseActivity<ActivityMobileGameDetailBinding>
             when (viewBinding?.loadStatusBtn?.getCurrentLoadStatus()) {
                 LoadStatusType.INSTALLED -> {
                     AppUtils.launchApp(gameInfo?.packageName)
-                    GameRoomApi.reportGameLaunch(this@MobileGameDetailActivity, gameId)
+                    GameStartRequester.startMobileGame(this@MobileGameDetailActivity, gameId)
                 }
 
                 LoadStatusType.DOWNLOAD_COMPLETE -> {

@@ -19,7 +19,7 @@ import com.valvavia.sly.android.bean.room.RoomLoginInfo
 import com.valvavia.sly.android.bean.room.RoomPartyEnterBean
 import com.valvavia.sly.android.common.GameManager
 import com.valvavia.sly.android.databinding.ActivityPartyGameListBinding
-import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AppUtil
@@ -155,7 +155,7 @@ class PartyGameListActivity : VbBaseActivity<ActivityPartyGameListBinding>() {
                             } else {
                                 val onMatchingClick =
                                     SectionBeanClickListener(bean, this@PartyGameListActivity)
-                                GameRoomApi.runAfterCheck(
+                                GameStartRequester.preCheckAuth(
                                     this@PartyGameListActivity, 279
                                 ) {
                                     val result = GameManager.instance.checkRunningGame(
@@ -197,13 +197,13 @@ class PartyGameListActivity : VbBaseActivity<ActivityPartyGameListBinding>() {
             bean.target_value
         )
         // Type "19" is reported under its own label; every other type shares one label.
-        if (bean.target_type == "19") EventReporter.reportClick(
+        if (bean.target_type == "19") EventReporter.trackClick(
             com.blankj.utilcode.util.ActivityUtils.getTopActivity(),
             null,
             "派对主页",
             "战争之王", bean.target_value
         ) else {
-            EventReporter.reportClick(
+            EventReporter.trackClick(
                 com.blankj.utilcode.util.ActivityUtils.getTopActivity(),
                 null,
                 "派对主页",

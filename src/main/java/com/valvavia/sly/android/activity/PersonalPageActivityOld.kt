@@ -338,10 +338,10 @@ public class PersonalPageActivityOld : ViewBindingBaseActivity<ActivityPersonalP
             return
         }
         if (!userAvatarUrl.isNullOrEmpty()) {
-            AppUtil.previewImages(this, urls = arrayListOf(userAvatarUrl!!))
+            AppUtil.showImageViewer(this, images = arrayListOf(userAvatarUrl!!))
         } else {
             personInfo?.avatar?.let {
-                AppUtil.previewImages(this, urls = arrayListOf(it))
+                AppUtil.showImageViewer(this, images = arrayListOf(it))
             }
         }
     }
@@ -363,10 +363,10 @@ public class PersonalPageActivityOld : ViewBindingBaseActivity<ActivityPersonalP
     private fun copyUserId() {
         if (targetUserId.isNullOrEmpty()) {
             AppUtil.getCurrentUser()?.let {
-                AppUtil.copyText(this, it.uid.toString(), "user_id")
+                AppUtil.copyToClipboard(this, it.uid.toString(), "user_id")
             }
         } else {
-            AppUtil.copyText(this, targetUserId.toString(), "user_id")
+            AppUtil.copyToClipboard(this, targetUserId.toString(), "user_id")
         }
         GameToast.showSuccessToast("")
     }
@@ -748,8 +748,8 @@ public class PersonalPageActivityOld : ViewBindingBaseActivity<ActivityPersonalP
 
         if (relayStatus != null && relayStatus?.status == 1) {
             if (relayStatus?.gameMode!! > 1) {
-                AppUtil.playLottie(viewBinding.lottiePersonLiving)
-                AppUtil.playLottie(viewBinding.lottiePersonLivingFrame)
+                AppUtil.playLoopAnimation(viewBinding.lottiePersonLiving)
+                AppUtil.playLoopAnimation(viewBinding.lottiePersonLivingFrame)
                 viewBinding.llLiving.visibility = View.VISIBLE
                 refreshAvatar()
             }

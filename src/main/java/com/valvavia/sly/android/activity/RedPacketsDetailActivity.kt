@@ -43,13 +43,13 @@ class RedPacketsDetailActivity : VbBaseActivity<ActivityRedPacketsDetailBinding>
 
     override fun applyEvent() {
         viewBinding?.ivBack?.setOnClickListener(object : DebouncedClickListener() {
-            override fun onSingleClick(v: View?) {
+            override fun onDebouncedClick(v: View?) {
                 onBackPressed()
             }
         })
 
         viewBinding?.ivMore?.setOnClickListener(object : DebouncedClickListener() {
-            override fun onSingleClick(v: View?) {
+            override fun onDebouncedClick(v: View?) {
                 XPopup.Builder(this@RedPacketsDetailActivity)
                     .hasShadowBg(false)
                     .isDestroyOnDismiss(true)
@@ -60,7 +60,7 @@ class RedPacketsDetailActivity : VbBaseActivity<ActivityRedPacketsDetailBinding>
         })
 
         viewBinding?.tvGoodsDetail?.setOnClickListener(object : DebouncedClickListener() {
-            override fun onSingleClick(v: View?) {
+            override fun onDebouncedClick(v: View?) {
                 openGoodsDetail()
             }
         })

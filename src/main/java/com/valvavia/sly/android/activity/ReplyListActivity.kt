@@ -240,7 +240,7 @@ class ReplyListActivity : BaseActivity() {
     fun loadReplies(type: Int = 0, reId: Long = 0) {
         comment?.let {
             if (isPost) {
-                HttpUtil.getPostReplyList(
+                HttpUtil.loadPostReplyList(
                     this,
                     commentId,
                     it.id,
@@ -427,7 +427,7 @@ class ReplyListActivity : BaseActivity() {
         first_review_img.visibility = if (comment?.first_reply != 1) View.GONE
         else View.VISIBLE
         tv_create_time.text =
-            AppUtil.formatTimeAgo(comment?.updated_at) + AppUtil.formatRegionPrefix(comment?.region)
+            AppUtil.formatTime(comment?.updated_at) + AppUtil.formatRegion(comment?.region)
         tv_comment.setText(comment?.content)
         AitSpanUtils.linkifyAitText(tv_comment)
         FaceSpanUtil.parseGifText(tv_comment)
@@ -450,7 +450,7 @@ class ReplyListActivity : BaseActivity() {
                     // not a FragmentActivity.
                     val activity = ActivityUtils.getTopActivity()
                     if (activity != null) {
-                        AppUtil.showImagePreview(activity as FragmentActivity,
+                        AppUtil.showImageViewer(activity as FragmentActivity,
                             view as ImageView, images = listOf(comment?.image!!))
                     }
                 }

@@ -156,20 +156,20 @@ class ResetPasswordActivity : VbBaseActivity<ActivityResetPasswordBinding>() {
             }
         })
         viewBinding?.titleTv?.setOnClickListener(object : DebouncedClickListener() {
-            override fun onSingleClick(view: View?) {
+            override fun onDebouncedClick(view: View?) {
                 sendVerifyCode()
             }
         })
         viewBinding?.submitTv?.setOnClickListener(object : DebouncedClickListener() {
-            override fun onSingleClick(view: View?) {
+            override fun onDebouncedClick(view: View?) {
                 // Both entries must pass the password rule before they are compared, so the rule
                 // message takes precedence over the mismatch message.
-                if (!AppUtil.isValidPassword(viewBinding?.passwordEt?.text.toString())) {
+                if (!AppUtil.isStrongPassword(viewBinding?.passwordEt?.text.toString())) {
                     showToast(resources.getString(R.string.password_rule))
                     return
                 }
 
-                if (!AppUtil.isValidPassword(
+                if (!AppUtil.isStrongPassword(
                         findViewById<EditText>(R.id.sure_password_et).text.toString()
                     )
                 ) {
@@ -188,7 +188,7 @@ class ResetPasswordActivity : VbBaseActivity<ActivityResetPasswordBinding>() {
                     return
                 }
                 submitNewPassword()
-                EventReporter.trackClickEvent(
+                EventReporter.trackClick(
                     this@ResetPasswordActivity,
                     view,
                     "忘记密码",
@@ -253,7 +253,7 @@ class ResetPasswordActivity : VbBaseActivity<ActivityResetPasswordBinding>() {
         // launch().
         setResult(Activity.RESULT_OK)
         finish()
-        EventReporter.submitAction("settingpassword_success")
+        EventReporter.logEvent("settingpassword_success")
     }
 
     /**
@@ -272,7 +272,7 @@ class ResetPasswordActivity : VbBaseActivity<ActivityResetPasswordBinding>() {
             }
         }
         super.error(t, tag)
-        EventReporter.submitAction("settingpassword_fail", t?.message)
+        EventReporter.logEvent("settingpassword_fail", t?.message)
     }
 
     /**

@@ -12,7 +12,7 @@ class RoomEnterPopupCallback(private val item: ResponseItem<RoomSelfOnlineBean>?
     override fun onShow(view: BasePopupView?) {
         // JSONObject.put with a null value drops the key, so game_code is absent when item or its
         // data is null.
-        EventReporter.submitAction("partyroomenter_open", bean = JSONObject().apply {
+        EventReporter.logEvent("partyroomenter_open", params = JSONObject().apply {
             put("game_code", item?.data?.gameCode)
         })
     }

@@ -417,7 +417,7 @@ class SelectVkActivity : VbBaseActivity<ActivitySelectVkBinding>() {
                 // depend on the item's on-screen size.
                 it.selectedView()?.let { view ->
                     view.findViewById<View>(R.id.show_vk_view)?.let { roomVk ->
-                        val bitmap = AppUtil.viewToBitmap(
+                        val bitmap = AppUtil.captureViewBitmap(
                             roomVk,
                             1344,
                             756

@@ -227,7 +227,7 @@ class SettingPasswordStepOneActivity : VbBaseActivity<ActivitySettingPasswordSte
     private fun submitPhone() {
         // Request id 1 is the verify request. It falls through to the default start and error
         // handling.
-        HttpUtil.verifyPasswordUpdate(this, viewBinding?.etCode?.text.toString(), 1)
+        HttpUtil.password(this, viewBinding?.etCode?.text.toString(), 1)
     }
 
     //请求验证码

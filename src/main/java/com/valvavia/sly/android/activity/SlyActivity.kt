@@ -1,19 +1,27 @@
 package com.valvavia.sly.android.activity
 
+import android.graphics.Color
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import android.util.Log
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.graphics.ColorUtils
 import base.BaseView
+import callback.ClickListener
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.core.BasePopupView
 import com.valvavia.common.util.Login
 import com.valvavia.common.util.Share
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.dialog.FaceCertifyConfirmPopup
 import com.valvavia.sly.android.dialog.GuidePopup
 import com.valvavia.sly.android.dialog.LoadingDialog
+import com.valvavia.sly.android.dialog.ReportBottomPopup
+import com.valvavia.sly.android.helper.GradientColors
+import com.valvavia.sly.android.http.ResponseItem
+import com.valvavia.sly.android.util.GameToast
 import com.valvavia.sly.android.eventbus.EventMessage
 import com.valvavia.sly.android.view.game.SlyGameView
 import com.valvavia.sly.android.bean.GeetestBean
@@ -57,6 +65,8 @@ abstract class SlyActivity : AppCompatActivity(), BaseView {
     private var mLoadingDialog: LoadingDialog? = null
 
     private var mFaceCertifyPopup: FaceCertifyConfirmPopup? = null
+
+    private var mCurrentPopup: BasePopupView? = null
 
     /**
      * True between onResume and onPause.
@@ -109,6 +119,20 @@ abstract class SlyActivity : AppCompatActivity(), BaseView {
         if (mLoadingDialog == null) {
             mLoadingDialog = LoadingDialog.create(this)
         }
+    }
+
+    /**
+     * The loading dialog appears only if the wait lasts longer than delay.
+     */
+    open fun showLoading(delay: Long) {
+        if (isFinishing || isDestroyed) return
+        if (mLoadingDialog == null) {
+            mLoadingDialog = LoadingDialog.create(this, args = Bundle().apply { putLong("LOADING_TIME", delay) })
+        }
+    }
+
+    open fun showLoading(requestId: Int) {
+        showLoading()
     }
 
     open fun hideLoading() {
@@ -175,14 +199,76 @@ abstract class SlyActivity : AppCompatActivity(), BaseView {
     }
 
     /**
-     * Colour of a bar that fades in while the page scrolls: fraction 0 is transparent, 1 is the
-     * theme colour.
+     * Report of a user (0), room (1), comment (2), trend (11)...: the popup checks the form, the
+     * captcha runs, then the report is sent; reasonType preselects a reason.
      */
-    fun getGradientColor(fraction: Float): Int {
-        return ColorUtils.setAlphaComponent(
-            resources.getColor(R.color.colorTheme),
-            (255 * fraction.coerceIn(0f, 1f)).toInt()
-        )
+    fun showReportPopup(type: Int, targetId: String?, reasonType: Int = 0, imgUrlList: List<String>? = null) {
+        val popup = ReportBottomPopup(this)
+        if (reasonType > 0) {
+            popup.data = mapOf<String?, Any?>("reason_type" to reasonType.toDouble())
+        }
+        popup.imageList = imgUrlList
+        popup.setOnMyClickListener(object : ClickListener {
+            override fun onClick(v: View?) {
+                if (v?.id == R.id.report_btn) {
+                    startCustomFlowImmediate(
+                        false,
+                        SubmitReportGeetestCallback(this@SlyActivity, null, type, targetId, popup, popup.getUploadImages(), null)
+                    )
+                }
+            }
+        })
+        mCurrentPopup = XPopup.Builder(this).asCustom(popup).show()
+    }
+
+    /**
+     * The report was accepted: the report popup closes.
+     */
+    fun updateReport(
+        response: ResponseItem<Any>?, targetId: Int?, reasonType: Int, reasonText: String?,
+        sourceType: Int, sourceText: String?, imageUrls: List<String>?, title: String?,
+        content: String?, linkUrl: String?, contact: String?, remark: String?, extraInfo: String?,
+        subType: Int?, reportType: Int
+    ) {
+        GameToast.showSuccessToast("举报成功")
+        closeDialog()
+    }
+
+    /**
+     * Closes the popup this screen opened last, and the loading dialog.
+     */
+    fun closeDialog() {
+        mCurrentPopup?.dismiss()
+        mCurrentPopup = null
+        hideLoading()
+    }
+
+    private val mGradientColorHelper: GradientColors by lazy {
+        GradientColors(Color.TRANSPARENT, resources.getColor(R.color.colorTheme))
+    }
+
+    /**
+     * Colours of a bar that fades in while the page scrolls (start: fraction 0, end: 1).
+     */
+    open fun getMGradientColorHelper(): GradientColors = mGradientColorHelper
+
+    open fun getGradientColor(radio: Float, reverse: Boolean = false, ignoreAlpha: Boolean = false): Int {
+        return getMGradientColorHelper().interpolate(radio, reverse, ignoreAlpha)
+    }
+
+    /**
+     * Enters a party voice room by its number: the room screen logs in with launch mode 32, as
+     * for a searched party room; source tells where the entry came from.
+     */
+    fun requestEnterVoiceRoom(roomId: String?, gameCode: String? = null, gameId: String? = null, source: Int = 0) {
+        if (roomId.isNullOrEmpty()) return
+        jumpTo(100003, Bundle().apply {
+            putString("login_room_ddid", roomId)
+            putInt("launch_mode", 32)
+            putString("game_code", gameCode)
+            gameId?.toLongOrNull()?.let { putLong("game_id", it) }
+            putInt("source", source)
+        })
     }
 
     fun jumpTo(code: Int) {
@@ -224,9 +310,16 @@ abstract class SlyActivity : AppCompatActivity(), BaseView {
             // 家族群聊
             19 -> FamilyChatActivity.start(this, args)
             // 公会主页
-            1000 -> SocietyMainActivity.start(this, args)
+            1000 -> SocietyMainActivity.start(this, args.getString("mySocietyNo"))
             // 回到首页
-            10005 -> MainActivity.start(this, MainActivity.TAB_HOME)
+            10005 -> MainActivity.start(this, toHome = true)
+            // 派对游戏房间（login_room_ddid / login_info / game_code）
+            100003 -> com.valvavia.sly.android.activity.room.PartyRoomActivity.start(this, args)
+            // 派对游戏详情
+            100004 -> com.valvavia.sly.android.thirdgame.sud.PartyRoomDetailV3Activity.start(
+                this,
+                args.getLong("game_id").toString()
+            )
             else -> Log.w(mTag, "jumpTo: no target for code $code")
         }
     }

@@ -13,7 +13,7 @@ class SocietyClickListener(
     /**
      * This card's society number is handled before the request, which takes only the activity.
      */
-    override fun onClick(v: View?) {
+    override fun onDebouncedClick(v: View?) {
         CacheMemoryStaticUtils.put("person_society_no", game.otherSocietyResult.societyNo)
         HttpUtil.requestSocietyInfo(activity)
     }

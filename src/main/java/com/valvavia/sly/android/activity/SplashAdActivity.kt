@@ -15,7 +15,7 @@ import com.valvavia.sly.android.databinding.ActivitySplashAdBinding
 import com.valvavia.sly.android.eventbus.EventMessage
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.SharedPreferenceUtil
-import com.valvavia.sly.android.util.TrackUtil
+import com.valvavia.sly.android.util.EventReporter
 import org.json.JSONObject
 import callback.DebouncedClickListener
 
@@ -37,17 +37,17 @@ class SplashAdActivity : VbBaseActivity<ActivitySplashAdBinding>() {
         })
         viewBinding?.ivSplashAd?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
-                TrackUtil.trackClickEvent(
-                    parent = view, eventId = "sdk_app_02", eventName = "开屏广告",
-                    extraMsg = AppUtil.getFirstValidSection()?.target_value
+                EventReporter.trackClick(
+                    view = view, category = "sdk_app_02", label = "开屏广告",
+                    value = AppUtil.getFirstValidSection()?.target_value
                 )
                 val json = JSONObject()
                 json.put("section_key", "SG_splash_ad")
-                TrackUtil.trackClickEvent(
-                    parent = view,
-                    eventId = "开屏广告",
-                    eventName = "",
-                    extraMsg = json.toString()
+                EventReporter.trackClick(
+                    view = view,
+                    category = "开屏广告",
+                    label = "",
+                    value = json.toString()
                 )
 
                 // Set before navigating so the fade transition below is skipped; nothing here

@@ -20,7 +20,7 @@ class StartRelayClickListener(
                 return
             }
 
-            if (popup.relayName?.let { TimeUtil.containsSpecialChars(it) } == true) {
+            if (popup.relayName?.let { TimeUtil.containsSpecialChar(it) } == true) {
                 activity.showToast("接力房名称中不能包含\\ / : * ? \" < > | ;特殊字符")
                 return
             }

@@ -87,7 +87,7 @@ class SwitchGameSearchActivity : BaseActivity() {
             TextUtils.isEmpty(keyword) -> {
                 showToast("请输入你要搜索的内容")
             }
-            TimeUtil.containsIllegalChar(keyword) -> {
+            TimeUtil.containsSpecialChar(keyword) -> {
                 showToast("搜索关键词中不能包含\\ / : * ? \" < > | ;特殊字符")
             }
             else -> {

@@ -6,7 +6,7 @@ import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.dialog.LayoutDialog
-import com.valvavia.sly.android.util.EventLogger
+import com.valvavia.sly.android.util.EventReporter
 import org.json.JSONObject
 
 /**
@@ -21,9 +21,9 @@ class UpgradeDialog constructor(context: Context, private val isUpgrading: Boole
             val extrasMap = JSONObject()
             extrasMap.put("cVSN", AppUtils.getAppVersionCode().toString())
             extrasMap.put("tVSN", CacheMemoryStaticUtils.get("new_version_code"))
-            EventLogger.logEvent("versionupdate_start", params = extrasMap)
+            EventReporter.logEvent("versionupdate_start", params = extrasMap)
         } else {
-            EventLogger.logEvent("versionupdate_open")
+            EventReporter.logEvent("versionupdate_open")
         }
 
     }

@@ -45,10 +45,10 @@ abstract class VbBaseActivity<VB : ViewBinding> : BaseActivity() {
 
                 val valueObject = JSONObject()
                 valueObject.put("game_code", data.id.toLong())
-                valueObject.put("turnover", EventReporter.getTurnover(data.id))
+                valueObject.put("turnover", EventReporter.getMiniGameLabel(data.id))
                 jsonObject.put("value", valueObject)
 
-                EventReporter.report(json = jsonObject)
+                EventReporter.reportEvent(json = jsonObject)
             }
         }
     }

@@ -11,7 +11,7 @@ import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.webkit.ValueCallback
 import android.widget.TextView
-import bj.PopupBuilder
+import com.lxj.xpopup.XPopup
 import com.blankj.utilcode.util.LogUtils
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
@@ -74,7 +74,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.webkit.ProxyConfig
 import androidx.webkit.ProxyController
 import androidx.webkit.WebViewFeature
-import bus.EventDispatcher
 import callback.IMMessageListener
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.TypeReference
@@ -150,13 +149,13 @@ import com.valvavia.sly.android.event.TianyiSelectedSuccessEvent
 import com.valvavia.sly.android.event.UserInfoRequestEvent
 import com.valvavia.sly.android.event.YsGameFloatEvent
 import com.valvavia.sly.android.event.nim.DoNimLoginEvent
-import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.util.BaseJsBridge
 import com.valvavia.sly.android.util.ChatMessageSender
 import com.valvavia.sly.android.util.EventReporter
 import com.valvavia.sly.android.util.GameToast
 import com.valvavia.sly.android.util.SharedPreferenceUtil
-import com.valvavia.sly.android.util.ToastUtil
+import com.valvavia.sly.android.util.GameToast
 import com.valvavia.sly.android.view.GameFloatManager
 import com.valvavia.splay.android.activity.PublishDynamicActivity
 import com.valvavia.splay.android.activity.TrendDetailActivity
@@ -165,7 +164,7 @@ import com.valvavia.splay.android.event.QuickCallJsEvent
 import com.valvavia.splay.android.event.QuickCallJsWithParamsEvent
 import com.valvavia.splay.android.popup.personal.TaskGetPopup
 import com.zhihu.matisse.MimeType
-import imageloader.PickerImageLoader
+import com.zhihu.matisse.engine.impl.GlideEngine
 import java.io.File
 import java.sql.Timestamp
 import java.text.SimpleDateFormat
@@ -174,12 +173,11 @@ import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.activity_web_view.*
 import kotlinx.coroutines.launch
 import listener.ShareCardCallback
-import mediacapture.CaptureConfig
-import mediapicker.MediaPicker
+import com.zhihu.matisse.internal.entity.CaptureStrategy
+import com.zhihu.matisse.Matisse
 import org.json.JSONObject
-import permission.request.PermissionUtils2
-import popup.PopupHelper
-import y40.c_2
+import com.permissionx.guolindev.PermissionX
+import org.greenrobot.eventbus.EventBus
 
 open class WebViewActivity : BaseActivity() {
     companion object {
@@ -289,15 +287,15 @@ open class WebViewActivity : BaseActivity() {
             context.giftInputPopup =
                 CommonGiftInputPopup(context, context.resources.getString(R.string.gift_exchange))
                     .also { win ->
-                        win.setOnMyClickListener(object : ClickListener() {
-                            override fun onClick(view: View?) {
+                        win.setOnMyClickListener(object : DebouncedClickListener() {
+                            override fun onDebouncedClick(view: View?) {
                                 when (view?.id) {
                                     R.id.tv_right -> context.submitGiftExchange()
                                 }
                             }
                         })
                     }
-            PopupBuilder.Builder(context)
+            XPopup.Builder(context)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
                 .asCustom(context.giftInputPopup)
@@ -323,8 +321,8 @@ open class WebViewActivity : BaseActivity() {
 
         fun showGiftExchangeSuccess(activity: WebViewActivity, bean: GiftExchangeBean?, rewardType: Int) {
             val popup = CommonGiftExchangeSuccessPopup(activity, bean, rewardType)
-            popup.setOnMyClickListener(object : ClickListener() {
-                override fun onClick(view: View?) {
+            popup.setOnMyClickListener(object : DebouncedClickListener() {
+                override fun onDebouncedClick(view: View?) {
                     if (view?.id == 2131363058) {
                         // Reward type 1 switches tabs only when this activity is a SlyActivity and
                         // does nothing otherwise. Type 2 opens the assets page. Any other type
@@ -340,7 +338,7 @@ open class WebViewActivity : BaseActivity() {
                     }
                 }
             })
-            PopupBuilder.Builder(activity)
+            XPopup.Builder(activity)
                 .hasShadowBg(false)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
@@ -552,8 +550,8 @@ open class WebViewActivity : BaseActivity() {
         shareCardPopup = response?.data?.goods_title?.let {
             ShareCardConfirmPopup(this, it, targetUserPhone, "取消", "确定")
         }
-        shareCardPopup?.setOnMyClickListener(object : ClickListener() {
-            override fun onClick(view: View?) {
+        shareCardPopup?.setOnMyClickListener(object : DebouncedClickListener() {
+            override fun onDebouncedClick(view: View?) {
                 if (view?.id == R.id.tv_right) {
                     HttpUtil.shareCardToUsers(
                         this@WebViewActivity,
@@ -564,7 +562,7 @@ open class WebViewActivity : BaseActivity() {
                 }
             }
         })
-        PopupBuilder.Builder(this)
+        XPopup.Builder(this)
             .dismissOnBackPressed(false)
             .dismissOnTouchOutside(false)
             .asCustom(shareCardPopup).show()
@@ -696,7 +694,7 @@ open class WebViewActivity : BaseActivity() {
             TaskGetPopup(this, response?.data).showPopup()
         }
         // User info is refreshed after every response, including a null one.
-        c_2.f().q(QuickCallJsEvent("updateUserInfo()"))
+        EventBus.getDefault().post(QuickCallJsEvent("updateUserInfo()"))
     }
 
     //更新签到成功记录
@@ -712,10 +710,10 @@ open class WebViewActivity : BaseActivity() {
                 }
             }
         })
-        bj.b_2.b_3(this)
-            .N(false)
-            .M(false)
-            .r(popup)
+        com.lxj.xpopup.XPopup.Builder(this)
+            .dismissOnTouchOutside(false)
+            .dismissOnBackPressed(false)
+            .asCustom(popup)
             .show()
     }
 
@@ -731,21 +729,21 @@ open class WebViewActivity : BaseActivity() {
             popup.setOnMyClickListener(
                 MyButtonClickListener(popup, inviteCode, this)
             )
-            bj.b_2.b_3(this)
-                .Z(true)
-                .f0(true)
-                .O(false)
-                .j0(false)
-                .r(popup)
+            com.lxj.xpopup.XPopup.Builder(this)
+                .isDestroyOnDismiss(true)
+                .isViewMode(true)
+                .enableDrag(false)
+                .moveUpToKeyboard(false)
+                .asCustom(popup)
                 .show()
         }
     }
 
     fun userEditCompleted() {
         mReportPortraitPopup?.dismiss()
-        ToastUtil.showSuccessToast("修改成功")
+        GameToast.showSuccessToast("修改成功")
         // The reload event is posted so that WebViewActivity pages refresh with the edited data.
-        c_2.f().q(NoticeH5ReloadEvent(WebViewActivity::class.java))
+        EventBus.getDefault().post(NoticeH5ReloadEvent(WebViewActivity::class.java))
     }
 
     fun taskPlanComplete() {
@@ -804,7 +802,7 @@ open class WebViewActivity : BaseActivity() {
         // The payment parameters are stored under "pay_params" before the launch so that they are
         // already in place for it.
         CacheMemoryStaticUtils.put("pay_params", json)
-        GameRoomApi.launch(this, type = -3)
+        GameStartRequester.preCheckGameAuth(this, requestId = -3)
     }
 
     fun resetProxy() {
@@ -832,7 +830,7 @@ open class WebViewActivity : BaseActivity() {
         if (NIMClient.getStatus() != StatusCode.LOGINED) {
             LogUtils.d("WebViewActivity -> NIMClient.getStatus() is not login")
             showToast(this.getString(R.string.nim_not_login))
-            c_2.f().q(DoNimLoginEvent(MainActivity::class.java))
+            EventBus.getDefault().post(DoNimLoginEvent(MainActivity::class.java))
             return
         }
 
@@ -871,7 +869,7 @@ open class WebViewActivity : BaseActivity() {
             override fun onIMMessageReceive(imMessage: IMMessage) {
                 LogUtils.d("WebViewActivity -> sendTextMessage: onSuccess")
                 this@WebViewActivity.showToast("赠送成功", R.mipmap.icon_tips_success)
-                c_2.f().q(NoticeH5ReloadEvent(WebViewActivity::class.java))
+                EventBus.getDefault().post(NoticeH5ReloadEvent(WebViewActivity::class.java))
             }
 
             override fun onIMMessageStatus(imMessage: IMMessage, code: Int, errMsg: String) {
@@ -1515,9 +1513,9 @@ open class WebViewActivity : BaseActivity() {
     }
 
     fun requestStoragePermission() {
-        val hasReadPermission = PermissionUtils2.isGranted(this,
+        val hasReadPermission = PermissionX.isGranted(this,
             Manifest.permission.READ_EXTERNAL_STORAGE)
-        val hasWritePermission = PermissionUtils2.isGranted(this,
+        val hasWritePermission = PermissionX.isGranted(this,
             Manifest.permission.WRITE_EXTERNAL_STORAGE)
         // The explanation toast appears only when a permission is missing, but the request always
         // runs so the result callback is always reached.
@@ -1526,7 +1524,7 @@ open class WebViewActivity : BaseActivity() {
             val desc = getString(R.string.permission_storage_float_desc)
             AppUtil.showTitleToast(title, desc)
         }
-        PermissionUtils2
+        PermissionX
             .init(this)
             .permissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -1566,11 +1564,11 @@ open class WebViewActivity : BaseActivity() {
     fun openImagePicker(requestCode: Int) {
         // forResult(23) must match the 23 branch in onActivityResult. Images and videos are both
         // offered.
-        MediaPicker.from(this)
+        Matisse.from(this)
             .choose(MimeType.ofImage().apply { addAll(MimeType.ofVideo()) })
             .theme(R.style.Matisse_Dracula)
             .countable(false)
-            .captureStrategy(CaptureConfig(true, "$packageName.fileprovider", "valvavia"))
+            .captureStrategy(CaptureStrategy(true, "$packageName.fileprovider", "valvavia"))
             .capture(false)
             .maxSelectable(requestCode)
             .gridExpectedSize(resources.getDimensionPixelSize(R.dimen.grid_expected_size))
@@ -1579,7 +1577,7 @@ open class WebViewActivity : BaseActivity() {
             .thumbnailScale(0.85f)
             .originalEnable(true)
             .maxOriginalSize(10)
-            .imageEngine(PickerImageLoader())
+            .imageEngine(GlideEngine())
             .forResult(23)
     }
 
@@ -1634,7 +1632,7 @@ open class WebViewActivity : BaseActivity() {
                 }
                 23 -> {
                     if (intent != null && resultCode == RESULT_OK) {
-                        imagePath = MediaPicker.obtainPathResult(intent)[0]
+                        imagePath = Matisse.obtainPathResult(intent)[0]
                     }
                     // uri stays null when no path came back or the path is empty, and
                     // onFileChooseResult then receives null.
@@ -1963,7 +1961,7 @@ open class WebViewActivity : BaseActivity() {
         if (index == 1) {
             if (response.code == 0) {
                 GameToast.showSuccessToast("解绑成功")
-                c_2.f().q(IntimateFriendEvent())
+                EventBus.getDefault().post(IntimateFriendEvent())
                 finish()
             }
         }
@@ -1973,7 +1971,7 @@ open class WebViewActivity : BaseActivity() {
         LogUtils.d("shareutil --> onShareCard card_id:$cardId")
         val shareCardPopup = ShareCardPopup(this@WebViewActivity)
         shareCardPopup.setOnMyClickListener(ShareCardClickListener(shareCardPopup, this@WebViewActivity, cardId))
-        PopupHelper.PopupBuilder(this@WebViewActivity)
+        XPopup.Builder(this@WebViewActivity)
                 .dismissOnBackPressed(true)
                 .hasShadowBg(false)
                 .asCustom(shareCardPopup)
@@ -1999,7 +1997,7 @@ open class WebViewActivity : BaseActivity() {
                 }
             }
         })
-        PopupHelper.PopupBuilder(this)
+        XPopup.Builder(this)
             .isDarkTheme(true)
             .dismissOnTouchOutside(true)
             .hasShadowBg(false)
@@ -2200,7 +2198,7 @@ open class WebViewActivity : BaseActivity() {
 
         @JavascriptInterface
         fun bindSteamAccountNotify() {
-            EventDispatcher.getDefault().post(SteamUnbindSuccessEvent(WebViewActivity::class.java))
+            EventBus.getDefault().post(SteamUnbindSuccessEvent(WebViewActivity::class.java))
             finish()
         }
 
@@ -2252,10 +2250,10 @@ open class WebViewActivity : BaseActivity() {
          * 申请存储权限
          */
         fun requestStoragePermission() {
-            if (!PermissionUtils2.isGranted(
+            if (!PermissionX.isGranted(
                     this@WebViewActivity,
                     Manifest.permission.READ_EXTERNAL_STORAGE
-                ) || !PermissionUtils2.isGranted(
+                ) || !PermissionX.isGranted(
                     this@WebViewActivity,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                 )
@@ -2265,12 +2263,12 @@ open class WebViewActivity : BaseActivity() {
                     getString(R.string.permission_storage_float_desc)
                 )
             }
-            PermissionUtils2.init(this@WebViewActivity).permissions(
+            PermissionX.init(this@WebViewActivity).permissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
                 .request { allGranted, _, _ ->
-                    AppUtil.hideTitleToast()
+                    AppUtil.dismissFloatWindow()
                     if (allGranted) {
                         showToast("恭喜你，权限授予成功！")
                     } else {
@@ -2429,7 +2427,7 @@ open class WebViewActivity : BaseActivity() {
                     "确定"
                 )
                 mCommonPopupV2?.setClickListener(object : DebouncedClickListener() {
-                    override fun onClick(view: View?) {
+                    override fun onDebouncedClick(view: View?) {
                         if (view != null && view.id == 2131362196) {
                             GameManager.getInstance().exitGame(1)
                             exitLogin()
@@ -2445,14 +2443,14 @@ open class WebViewActivity : BaseActivity() {
                     "确定"
                 )
                 mCommonPopupV2?.setClickListener(object : DebouncedClickListener() {
-                    override fun onClick(view: View?) {
+                    override fun onDebouncedClick(view: View?) {
                         if (view != null && view.id == 2131362196) {
                             exitLogin()
                         }
                     }
                 })
             }
-            PopupBuilder.Builder(this@WebViewActivity).dismissOnBackPressed(false).dismissOnTouchOutside(false)
+            XPopup.Builder(this@WebViewActivity).dismissOnBackPressed(false).dismissOnTouchOutside(false)
                 .asCustom(mCommonPopupV2)
                 .show()
         }
@@ -2914,7 +2912,7 @@ open class WebViewActivity : BaseActivity() {
         fun openTargetByType(json: String) {
             try {
                 val map: Map<*, *> = GsonUtils.fromJson(json, MutableMap::class.java) ?: return
-                AppUtil.jumpByTargetType(
+                AppUtil.jumpToTarget(
                     this@WebViewActivity,
                     (map["targetType"] as String?)?.toInt() ?: -1,
                     map["targetTitle"] as String?,
@@ -3259,12 +3257,12 @@ open class WebViewActivity : BaseActivity() {
 
         @JavascriptInterface
         fun refreshUserInfo() {
-            c_2.f().q(UserInfoRequestEvent(MainActivity::class.java))
+            EventBus.getDefault().post(UserInfoRequestEvent(MainActivity::class.java))
         }
 
         @JavascriptInterface
         fun callCrefreshEsurf() {
-            c_2.f().q(TianyiSelectedSuccessEvent(WebViewActivity::class.java))
+            EventBus.getDefault().post(TianyiSelectedSuccessEvent(WebViewActivity::class.java))
         }
 
         private fun dialNumber(json: Map<String,String>) {
@@ -3272,7 +3270,7 @@ open class WebViewActivity : BaseActivity() {
         }
 
         private fun resetDefaultSetting(activity: WebViewActivity) {
-            AppUtil.openQqChat(activity, AppUtil.qqGroupKey)
+            AppUtil.openQqChat(activity, AppUtil.getQqGroupKey())
         }
 
         private fun applyKeyValue(param:Map<String, String>,activity:WebViewActivity){
@@ -3398,7 +3396,7 @@ open class WebViewActivity : BaseActivity() {
     fun onCardGiveResult(it: ResponseItem<CardGiveBean>?) {
         showToast("赠送成功", R.mipmap.icon_tips_success)
         // After the toast, an event tagged with this class asks open web pages to reload.
-        c_2.f().q(NoticeH5ReloadEvent(WebViewActivity::class.java))
+        EventBus.getDefault().post(NoticeH5ReloadEvent(WebViewActivity::class.java))
     }
 
     /**

@@ -24,7 +24,7 @@ class YouthModelActivity : VbBaseActivity<ActivityYouthModelDarkBinding>() {
                 viewBinding?.l?.setText("青少年模式未开启")
                 // If the cached map or the key is missing, the text is set to null and shows
                 // empty.
-                viewBinding?.k?.text = AppUtil.getCachedStringMap()?.get("des")?.let { AppUtil.replaceAppName(it) }
+                viewBinding?.k?.text = AppUtil.getCachedStringMap()?.get("des")?.let { AppUtil.replaceBrandName(it) }
                 viewBinding?.h?.text = AppUtil.getCachedStringMap()?.get("pay_limit")
                 viewBinding?.f?.text = "开启青少年模式"
                 viewBinding?.j?.visibility = View.VISIBLE
@@ -34,7 +34,7 @@ class YouthModelActivity : VbBaseActivity<ActivityYouthModelDarkBinding>() {
 
             1 -> {
                 viewBinding?.l?.setText("青少年模式已开启")
-                viewBinding?.k?.text = AppUtil.getCachedStringMap()?.get("des")?.let { AppUtil.replaceAppName(it) }
+                viewBinding?.k?.text = AppUtil.getCachedStringMap()?.get("des")?.let { AppUtil.replaceBrandName(it) }
                 viewBinding?.h?.text = AppUtil.getCachedStringMap()?.get("pay_limit")
                 viewBinding?.f?.text = "关闭青少年模式"
                 viewBinding?.j?.visibility = View.VISIBLE
@@ -109,7 +109,7 @@ class YouthModelActivity : VbBaseActivity<ActivityYouthModelDarkBinding>() {
     }
 
     override fun getViewBinding(inflater: LayoutInflater, container: ViewGroup): ActivityYouthModelDarkBinding {
-        return ActivityYouthModelDarkBinding.d(inflater, container, true)
+        return ActivityYouthModelDarkBinding.inflate(inflater, container, true)
     }
 
     override fun initImmersionBar() {

@@ -312,7 +312,7 @@ class AmwayWallAdapter(
         /**
          * Debounced. With no game id, nothing is reported and no game starts.
          */
-        override fun onSingleClick(v: View?) {
+        override fun onDebouncedClick(v: View?) {
             val id = item.game?.id
             id?.run {
                 EventReporter.trackClick(

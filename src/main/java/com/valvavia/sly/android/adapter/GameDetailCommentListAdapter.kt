@@ -255,7 +255,7 @@ class GameDetailCommentListAdapter(
 
             helper.getViewOrNull<LinearLayout>(R.id.layout_item_star)?.setOnClickListener(object :
                 DebouncedClickListener() {
-                override fun onSingleClick(v: View?) {
+                override fun onDebouncedClick(v: View?) {
                     clickListener?.onCommentPraise(dataBean)
                 }
             })

@@ -145,7 +145,7 @@ class GameDetailCommentReplyAdapter constructor(layoutResId: Int, data: MutableL
         baseViewHolder.getView<ImageView>(R.id.front_reply).visibility = if (dataBean.first_reply == 1) View.VISIBLE else View.GONE
         baseViewHolder.getView<TextView>(R.id.tv_time).run {
             // The region prefix is appended after the formatted update time.
-            text = AppUtil.formatUpdateTime(dataBean.updated_at) + AppUtil.formatRegionPrefix(dataBean.region)
+            text = AppUtil.formatTime(dataBean.updated_at) + AppUtil.formatRegion(dataBean.region)
         }
         baseViewHolder.getViewOrNull<LinearLayout>(R.id.ll_comment)?.run {
             setOnClickListener(object : DebouncedClickListener() {
@@ -378,7 +378,7 @@ class GameDetailCommentReplyAdapter constructor(layoutResId: Int, data: MutableL
         override fun onDebouncedClick(v: View?) {
             // Without a current activity the click does nothing.
             val activity = ActivityUtils.getTopActivity() ?: return
-            AppUtil.previewImages(activity as FragmentActivity, v as ImageView, images = listOf(dataBean.image!!))
+            AppUtil.showImageViewer(activity as FragmentActivity, v as ImageView, images = listOf(dataBean.image!!))
         }
     }
 

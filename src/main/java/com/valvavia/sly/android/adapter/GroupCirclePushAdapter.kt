@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.bean.community.group.CommunityPushPostBean
 import com.valvavia.sly.android.common.GlideImageLoader
-import com.valvavia.sly.android.db.ProfileDO
+import com.valvavia.sly.android.db.UserProfileDBInfo
 import com.valvavia.sly.android.db.UserProfileUtil
 
 /**
@@ -18,7 +18,7 @@ class GroupCirclePushAdapter :
 
     override fun convert(holder: BaseViewHolder, item: CommunityPushPostBean) {
         // The cached profile may be null, in which case a null avatar is passed to the loader.
-        val profile: ProfileDO? = UserProfileUtil.getInstance().getCachedProfileWithDefaults(item.userId)
+        val profile: UserProfileDBInfo? = UserProfileUtil.getInstance().getCachedProfileWithDefaults(item.userId)
         GlideImageLoader.getInstance()
             .display(context, profile?.avatar, holder.getView<ImageView>(R.id.iv_cover))
         holder.setText(R.id.tv_title, item.title)

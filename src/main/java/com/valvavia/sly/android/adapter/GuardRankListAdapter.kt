@@ -154,7 +154,7 @@ class GuardRankListAdapter : BaseQuickAdapter<GuardianBean, BaseViewHolder>(R.la
         }
         holder.setText(R.id.tv_rank, item.ranking.toString())
         // The guard value goes through formatLongCount rather than being shown raw.
-        holder.setText(R.id.tv_value, AppUtil.formatLongCount(item.guards))
+        holder.setText(R.id.tv_value, AppUtil.formatLargeCount(item.guards))
         AppUtil.updateLottieVisibility(
                 holder.getViewOrNull(R.id.ll_lottie_left),
                 holder.getViewOrNull(R.id.ll_lottie_right),

@@ -51,7 +51,7 @@ class HomeRankNewAdapter(layoutResId: Int, data: MutableList<List<RecommendBean.
             }
             type?.let {
                 // Reported only when type is non-null, and activity may be null here.
-                AppUtil.reportDsspClick(activity, it, (adapter as RankItemAdapter).data[position].id.toString())
+                AppUtil.reportClick(activity, it, (adapter as RankItemAdapter).data[position].id.toString())
             }
         }
         recyclerView.adapter = listAdapter

@@ -718,7 +718,7 @@ class MessageListAdapter : BaseQuickAdapter<MessageServiceListBean.MessageList, 
 				}
 				1 -> {
 
-					val jumpType: OrderGiveJumpType = AppUtil.getOrderGiveJumpType(goodsType);
+					val jumpType: OrderGiveJumpType = AppUtil.getOrderJumpType(goodsType);
 
 					if (jumpType == OrderGiveJumpType.NONE) {
 						orderGiveDesc.text = contentIt;

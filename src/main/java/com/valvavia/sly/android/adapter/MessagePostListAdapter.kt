@@ -58,7 +58,7 @@ class MessagePostListAdapter(layoutResId: Int, data: MutableList<MessagePostList
                 SpanUtils.with(helper.getView<TextView>(R.id.iv_nickName)).append(nickName).setForegroundColor(AppUtil.getMemberTextColor(context, item.user?.memberUsing, if (status) 4 else 1, R.color.font_color_medium)).create()
             }
         }
-        helper.getView<TextView>(R.id.iv_create_time).setText(AppUtil.formatUpdateTime(item.updated_at))
+        helper.getView<TextView>(R.id.iv_create_time).setText(AppUtil.formatTime(item.updated_at))
         val mIvMessageReplayText = helper.getView<TextView>(R.id.iv_message_replay_text)
         val mIvMessageMyContent = helper.getView<LinearLayout>(R.id.iv_message_my_content)
         val mIvMessageDeleteView = helper.getView<TextView>(R.id.iv_message_delete_view)

@@ -25,8 +25,8 @@ import com.valvavia.sly.android.common.GlideImageLoader
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AppUtil
-import com.valvavia.sly.android.util.ReportUtil
-import com.valvavia.sly.android.util.ToastUtil
+import com.valvavia.sly.android.util.EventReporter
+import com.valvavia.sly.android.util.GameToast
 import base.BaseView
 import org.json.JSONObject
 
@@ -81,7 +81,7 @@ class SearchGameAdapter(
                     KeyboardUtils.hideSoftInput(ac)
                     // Request id 110 is also used for the requestByGameId call in openGameByType.
                     HttpUtil.requestGameDetail(mGameLibraryBean.id, this@SearchGameAdapter, 110)
-                    ReportUtil.reportEvent(ActivityUtils.getTopActivity(), null, "搜索","游戏点击", mGameLibraryBean.id.toString())
+                    EventReporter.trackClick(ActivityUtils.getTopActivity(), null, "搜索","游戏点击", mGameLibraryBean.id.toString())
                 }
             }
         } else {
@@ -134,9 +134,9 @@ class SearchGameAdapter(
                     jobj.put("label", "小游戏搜索启动")
                     val juser = JSONObject()
                     juser.put("game_code", it.id.toLong())
-                    juser.put("turnover", ReportUtil.getTurnover(it.id))
+                    juser.put("turnover", EventReporter.getMiniGameLabel(it.id))
                     jobj.put("value", juser)
-                    ReportUtil.reportJson(json = jobj)
+                    EventReporter.reportEvent(json = jobj)
                 }
 
                 it.associated_type == 3 -> {
@@ -186,7 +186,7 @@ class SearchGameAdapter(
                 }
             )
         } else {
-            ToastUtil.show(context.getString(R.string.str_not_support))
+            GameToast.showPlainToast(context.getString(R.string.str_not_support))
         }
     }
 }

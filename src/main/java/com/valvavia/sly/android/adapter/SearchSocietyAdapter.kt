@@ -12,9 +12,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.bean.society.Society
 import com.valvavia.sly.android.common.GlideImageLoader
-import com.valvavia.sly.android.db.RemarkManager
-import com.valvavia.sly.android.db.UserEntity
-import com.valvavia.sly.android.db.UserRepository
+import com.valvavia.sly.android.db.RemarkDBManager
+import com.valvavia.sly.android.db.UserProfileDBInfo
+import com.valvavia.sly.android.db.UserInfoLoader
 import listener.UserInfoListener
 
 class SearchSocietyAdapter(
@@ -93,8 +93,8 @@ class SearchSocietyAdapter(
             val uid =
                 (item.createUserProfile?.id ?: item.userProfile?.id)
             var remarkName: String? = null
-            RemarkManager.getInstance()?.run {
-                remarkName = this.getRemarkName(uid, name)
+            RemarkDBManager.getInstance()?.run {
+                remarkName = this.getDisplayName(uid, name)
             }
             // With no display name, the header is resolved from createUser only when it is
             // positive. Otherwise the identity view is left as previously bound.
@@ -126,16 +126,16 @@ class SearchSocietyAdapter(
      * the user is still absent and the name is null.
      */
     fun bindUserName(userId: Long, textView: TextView, once: Boolean = false) {
-        var userDBInfo = UserRepository.getInstance().getUser(userId)
+        var userDBInfo = UserInfoLoader.getInstance().getCachedUser(userId)
         if (userDBInfo == null && !once) {
-            UserRepository.getInstance().fetchUsers(listOf(userId.toString()), object : UserInfoListener {
-                override fun onResult(users: List<UserEntity>) {
+            UserInfoLoader.getInstance().fetchUsers(listOf(userId.toString()), object : UserInfoListener {
+                override fun onResult(users: List<UserProfileDBInfo>) {
                     bindUserName(userId, textView, true)
                     Log.i("SearchSocietyAdapter", "onResult ${users.size}")
                 }
             })
         } else {
-            var remarkName = RemarkManager.getInstance()?.getRemarkName(userId, userDBInfo?.displayName)
+            var remarkName = RemarkDBManager.getInstance()?.getDisplayName(userId, userDBInfo?.displayName)
             textView.text = context.getString(R.string.society_header, remarkName)
             Log.i("SearchSocietyAdapter", "userDBInfo $remarkName")
         }

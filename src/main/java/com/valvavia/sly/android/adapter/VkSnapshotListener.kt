@@ -30,7 +30,7 @@ class VkSnapshotListener(private val config: String,
 }
 
 private fun captureSnapshot(snapshotImg: ImageView, showVkView: ShowVirtualKeyView) {
-    val bitmap = AppUtil.captureView(showVkView)
+    val bitmap = AppUtil.captureViewBitmap(showVkView)
     snapshotImg.setImageBitmap(bitmap)
     // Once the bitmap is in place, the live key view is removed from layout.
     showVkView.visibility = View.GONE

@@ -43,7 +43,7 @@ data class LiveEndCountBean(
 
     //first为1时second取pointD10，否则取point
     val displayPoint : Pair<Int,String?>
-            get() = if (AppUtil.usePointD10()){
+            get() = if (AppUtil.getEnabled()){
         // pointD10 defaults to null, so second can be null even when first is 1.
         1 to pointD10
     } else{

@@ -14,7 +14,7 @@ data class SettlementRewardsBean(
      */
     val totalPoint: Pair<Int, String?>
         get() {
-            return if (AppUtil.enabled) {
+            return if (AppUtil.getEnabled()) {
                 Pair(1, ((pointD10 ?: 0) + (pointD10Extra ?: 0)).toString())
             } else {
                 Pair(0, point?.toString())
@@ -26,7 +26,7 @@ data class SettlementRewardsBean(
      */
     val point_2: Pair<Int, String?>
         get() {
-            return if (AppUtil.enabled) {
+            return if (AppUtil.getEnabled()) {
                 Pair(1, pointD10?.toString())
             } else {
                 Pair(0, point?.toString())

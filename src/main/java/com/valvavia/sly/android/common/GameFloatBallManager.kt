@@ -28,6 +28,7 @@ import com.valvavia.sly.android.event.GameStatusEvent
 import com.valvavia.sly.android.exception.ApiException
 import com.valvavia.sly.android.extend.CommonPopups
 import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.service.GlobalFloatBallService
@@ -89,7 +90,7 @@ class GameFloatBallManager private constructor() : BaseGameManager() {
 
 
     fun requestFloatBallUpdate(source: Int) {
-        GameRoomApi.requestFloatBall(this, source)
+        GameStartRequester.getFloatBall(this, source)
     }
 
     /**

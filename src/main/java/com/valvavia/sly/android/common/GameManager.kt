@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.widget.CompoundButton
-import bj.b_2
+import com.lxj.xpopup.XPopup
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.CacheMemoryStaticUtils
@@ -43,8 +43,6 @@ import android.content.Intent
 import android.content.res.Configuration
 import android.os.Build
 import androidx.core.app.NotificationCompat
-import bj.b_2.b_3
-import bus.EventDispatcher
 import callback.ClickListener
 import callback.DebouncedClickListener
 import callback.GenericClickListener
@@ -108,11 +106,8 @@ import com.valvavia.sly.android.util.NetworkSettingUtil
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import com.valvavia.sly.android.view.FloatWindowManager
 import java.util.concurrent.Executors
-import listener.ApiCallback
-import popup.PopupDialog
-import popup.PopupFactory
-import popup.PopupHelper
-import y40.c_2
+import com.lxj.xpopup.interfaces.SimpleCallback
+import org.greenrobot.eventbus.EventBus
 
 class GameManager private constructor() : BaseGameManager() {
     var fastInPKPopup: FastInPKBottomPopup? = null
@@ -366,7 +361,7 @@ class GameManager private constructor() : BaseGameManager() {
                 }
             })
 
-            b_2.b_3(activity).N(false).M(false).r(commonPopup).show()
+            XPopup.Builder(activity).dismissOnTouchOutside(false).dismissOnBackPressed(false).asCustom(commonPopup).show()
         }
 
         fun showStartGameDialog(
@@ -527,7 +522,7 @@ class GameManager private constructor() : BaseGameManager() {
             null,
             "好的"
         )
-        b_2.b_3(activity).N(false).M(false).r(commonPopup).show()
+        XPopup.Builder(activity).dismissOnTouchOutside(false).dismissOnBackPressed(false).asCustom(commonPopup).show()
     }
 
     fun handleGameVersions(
@@ -798,7 +793,7 @@ class GameManager private constructor() : BaseGameManager() {
                     }
                 }
             })
-            PopupFactory.Builder(activity)
+            XPopup.Builder(activity)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
                 .asCustom(popup).show()
@@ -955,8 +950,8 @@ class GameManager private constructor() : BaseGameManager() {
             } else if (errCode == 130464 || errCode == 130465) {
                 val activity = ActivityUtils.getTopActivity()
                 val popup = MemberPopup(activity, gameStatusResult?.message, "取消")
-                popup.setOnMyClickListener(MemberPopupClickListener(activity))
-                PopupFactory.Builder(activity)
+                popup.setOnMyClickListener(VipCenterClickListener(activity))
+                XPopup.Builder(activity)
                     .dismissOnBackPressed(false)
                     .dismissOnTouchOutside(false)
                     .asCustom(popup).show()
@@ -975,8 +970,8 @@ class GameManager private constructor() : BaseGameManager() {
             GameFloatBallManager.getInstance().onGameAction(action)
 
             if (action == ACTION_TYPE_2 || action == ACTION_JOIN_ROOM) {
-                EventDispatcher.getDefault().post(QuitRoomByAppEvent(RoomDetailActivityV2::class.java))
-                EventDispatcher.getDefault().post(QuitRoomByAppEvent(RaceRoomActivity::class.java))
+                EventBus.getDefault().post(QuitRoomByAppEvent(RoomDetailActivityV2::class.java))
+                EventBus.getDefault().post(QuitRoomByAppEvent(RaceRoomActivity::class.java))
             }
 
         }
@@ -1031,7 +1026,7 @@ class GameManager private constructor() : BaseGameManager() {
                 "pk_match_notice_switch"
             )
         }
-        PopupFactory.Builder(activity)
+        XPopup.Builder(activity)
             .dismissOnBackPressed(false)
             .dismissOnTouchOutside(false)
             .asCustom(popup)
@@ -1085,7 +1080,7 @@ class GameManager private constructor() : BaseGameManager() {
                 }
             }
         })
-        PopupFactory.Builder(activity)
+        XPopup.Builder(activity)
             .dismissOnBackPressed(false)
             .dismissOnTouchOutside(false)
             .asCustom(popup).show()
@@ -1116,7 +1111,7 @@ class GameManager private constructor() : BaseGameManager() {
                 }
             }
         })
-        PopupFactory.Builder(activity)
+        XPopup.Builder(activity)
             .dismissOnBackPressed(false)
             .dismissOnTouchOutside(false)
             .asCustom(confirmPopup).show()
@@ -1141,8 +1136,8 @@ class GameManager private constructor() : BaseGameManager() {
         val activity = ActivityUtils.getTopActivity()
         val exitHint = GameFloatBallManager.getInstance().exitGameHint
         val commonPopupV2 = CommonPopupV2(activity, "退出游戏", exitHint, "再玩一会", "立即退出")
-        commonPopupV2.setClickListener(object : ClickListener() {
-            override fun onClick(view: View?) {
+        commonPopupV2.setClickListener(object : DebouncedClickListener() {
+            override fun onDebouncedClick(view: View?) {
                 if (view != null) {
                     // Only the confirm button acts. Cancelling just closes the popup.
                     if (view.id == R.id.tv_confirm) {
@@ -1163,8 +1158,8 @@ class GameManager private constructor() : BaseGameManager() {
                 }
             }
         })
-        val builder = PopupHelper.PopupBuilder(activity).setCancel(false).setShowNow(false)
-        builder.setPopup(commonPopupV2).show()
+        val builder = XPopup.Builder(activity).dismissOnBackPressed(false)
+        builder.asCustom(commonPopupV2).show()
     }
 
     /**
@@ -1185,8 +1180,8 @@ class GameManager private constructor() : BaseGameManager() {
             true
         )
         commonPopupV3.setOnMyClickListener(OpenVipClickListener(activity, hasRoom, this))
-        val builder = PopupHelper.PopupBuilder(activity).setCancel(false).setShowNow(false)
-        builder.setPopup(commonPopupV3).show()
+        val builder = XPopup.Builder(activity).dismissOnBackPressed(false)
+        builder.asCustom(commonPopupV3).show()
     }
 
     fun showSwitchRoomDialog(bean: GameFloatBean?) {
@@ -1210,8 +1205,8 @@ class GameManager private constructor() : BaseGameManager() {
             "确定"
         )
         commonPopupV2.setClickListener(SwitchRoomClickListener(bean, this))
-        val builder = PopupHelper.PopupBuilder(activity).setCancel(false).setShowNow(false)
-        builder.setPopup(commonPopupV2).show()
+        val builder = XPopup.Builder(activity).dismissOnBackPressed(false)
+        builder.asCustom(commonPopupV2).show()
     }
 
     /**
@@ -1421,8 +1416,8 @@ class GameManager private constructor() : BaseGameManager() {
                 activity, "温馨提示", tips, "取消", "确定"
             )
             commonPopupV2.setClickListener(ConflictConfirmListener(clickListener, actionType))
-            commonPopup = commonPopupV2.showPopup(callback = object : ApiCallback {
-                override fun onResult(obj: BasePopupView?) {
+            commonPopup = commonPopupV2.showPopup(callback = object : SimpleCallback() {
+                override fun onDismiss(obj: BasePopupView?) {
                     setTipShownStatic(this@GameManager, true)
                 }
             })
@@ -1669,7 +1664,7 @@ class GameManager private constructor() : BaseGameManager() {
                                 }
                                 // Posted after either launch path, so it always follows the room
                                 // or play screen being started.
-                                y40.c_2.f().q(FinishActivityEvent(BaseActivity::class.java))
+                                org.greenrobot.eventbus.EventBus.getDefault().post(FinishActivityEvent(BaseActivity::class.java))
                             }
                         } else {
                             handleFloatBeanAction(gameFloatBean)
@@ -1783,7 +1778,7 @@ class GameManager private constructor() : BaseGameManager() {
             })
             // The popup can't be dismissed by back or by touching outside, so the user must pick a
             // button; only tv_ok acts.
-            PopupDialog.Builder(activity).setCancelOnBack(false).setCancelOnTouchOutside(false).setContentPopup(commonPopupV2).show()
+            XPopup.Builder(activity).dismissOnBackPressed(false).dismissOnTouchOutside(false).asCustom(commonPopupV2).show()
         } else {
             refreshUserState()
         }
@@ -1884,7 +1879,7 @@ class GameManager private constructor() : BaseGameManager() {
                     }
                 }
             })
-            PopupDialog.Builder(activity).setCancelOnBack(false).setCancelOnTouchOutside(false).setContentPopup(commonPopupV2).show()
+            XPopup.Builder(activity).dismissOnBackPressed(false).dismissOnTouchOutside(false).asCustom(commonPopupV2).show()
         } else {
             joinRoomByDdRid(ddRid)
         }
@@ -1959,7 +1954,7 @@ class GameManager private constructor() : BaseGameManager() {
                             relayGame
                         )
                     )
-                    b_2.b_3(activity).N(false).M(false).r(popupV2)
+                    XPopup.Builder(activity).dismissOnTouchOutside(false).dismissOnBackPressed(false).asCustom(popupV2)
                         .show()
                     return
                 }
@@ -1972,7 +1967,7 @@ class GameManager private constructor() : BaseGameManager() {
                     requestAuthorizePreCheck(gameId, 257)
                     return
                 } else if (startModeGame) {
-                    GameRoomApi.startGame(this, gameId, 257)
+                    GameStartRequester.startGame(this, gameId, 257)
                     return
                 } else if (shareArchive) {
                     requestAuthorizePreCheck(gameId, REQUEST_CODE_PK)
@@ -2048,7 +2043,7 @@ class GameManager private constructor() : BaseGameManager() {
                                     }
                                 }
                             })
-                            b_2.b_3(activity).N(false).M(false).r(popupV2)
+                            XPopup.Builder(activity).dismissOnTouchOutside(false).dismissOnBackPressed(false).asCustom(popupV2)
                                 .show()
                         }
                         // Every gameMode 8 path ends here, so none of the flag branches below run
@@ -2065,7 +2060,7 @@ class GameManager private constructor() : BaseGameManager() {
                     } else if (backgroundStartGame) {
                         dispatchGameAction(gameId,16)
                     } else if (startModeGame) {
-                        GameRoomApi.changeGame(this, gameId, 258)
+                        GameStartRequester.changeGame(this, gameId, 258)
                     } else if (shareArchive) {
                         connectGame(gameId, modId, 274)
                     } else {
@@ -2128,7 +2123,7 @@ class GameManager private constructor() : BaseGameManager() {
                     }
                 }
             })
-            b_2.b_3(activity).N(false).M(false).r(
+            XPopup.Builder(activity).dismissOnTouchOutside(false).dismissOnBackPressed(false).asCustom(
                 popupV2
             ).show()
         } else {
@@ -2216,10 +2211,10 @@ class GameManager private constructor() : BaseGameManager() {
                         }
                     }
                 })
-                b_2.b_3(activity)
-                    .N(false)
-                    .M(false)
-                    .r(popupV2)
+                XPopup.Builder(activity)
+                    .dismissOnTouchOutside(false)
+                    .dismissOnBackPressed(false)
+                    .asCustom(popupV2)
                     .show()
             } else {
                 joinPkRoom(true, serialNo)
@@ -2358,9 +2353,9 @@ class GameManager private constructor() : BaseGameManager() {
         if (isJoinPk) {
             // Event 1 marks joining a PK room and 2 marks leaving. It is posted before any room
             // request is made.
-            c_2.f().q(PkRoomJoinEvent(1))
+            EventBus.getDefault().post(PkRoomJoinEvent(1))
         } else {
-            c_2.f().q(PkRoomJoinEvent(2))
+            EventBus.getDefault().post(PkRoomJoinEvent(2))
         }
 
         if (isOnAndroidRoom()) {
@@ -2378,9 +2373,9 @@ class GameManager private constructor() : BaseGameManager() {
             }
         }
         if (isJoinPk) {
-            GameRoomApi.requestRoomBySerial(this, serialNo)
+            GameStartRequester.joinRb(this, serialNo)
         } else {
-            GameRoomApi.requestDefaultRoom(this)
+            GameStartRequester.createRb(this)
         }
     }
 
@@ -2412,10 +2407,10 @@ class GameManager private constructor() : BaseGameManager() {
                 }
 
             })
-            b_2.b_3(activity)
-                .N(false)
-                .M(false)
-                .r(commonPopupV2)
+            XPopup.Builder(activity)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
+                .asCustom(commonPopupV2)
                 .show()
         } else {
             successRunnable?.run()
@@ -2431,12 +2426,12 @@ class GameManager private constructor() : BaseGameManager() {
             // The join event fires only when the target differs from the room already open.
             // Re-entering the same room just logs in again with mode "8".
             if (!TextUtils.equals(ddRid, currentActivity.mOpenRoomId)) {
-                c_2.f().q(PkRoomJoinEvent(1))
+                EventBus.getDefault().post(PkRoomJoinEvent(1))
             }
             currentActivity.startRoomLogin("8", ddRid)
         } else if (currentActivity is BaseActivity) {
             if (!TextUtils.equals(ddRid, currentActivity.mOpenRoomId)) {
-                c_2.f().q(PkRoomJoinEvent(1))
+                EventBus.getDefault().post(PkRoomJoinEvent(1))
             }
             currentActivity.requestRoomLogin("8", ddRid)
         }
@@ -2448,13 +2443,13 @@ class GameManager private constructor() : BaseGameManager() {
     fun refreshStartGameButtons(isStartSuspend: Boolean) {
         // Both detail screens and base activities receive the refresh, each keyed by its own
         // class.
-        c_2.f().q(
+        EventBus.getDefault().post(
             RefreshStartGameButtonEvent(
                 GameDetailActivity::class.java,
                 isStartSuspend
             )
         )
-        c_2.f().q(RefreshStartGameButtonEvent(BaseActivity::class.java, isStartSuspend))
+        EventBus.getDefault().post(RefreshStartGameButtonEvent(BaseActivity::class.java, isStartSuspend))
     }
 
     /**
@@ -2502,10 +2497,10 @@ class GameManager private constructor() : BaseGameManager() {
                 }
             }
         })
-        b_2.b_3(activity)
-            .N(false)
-            .M(false)
-            .r(commonPopupV2)
+        XPopup.Builder(activity)
+            .dismissOnTouchOutside(false)
+            .dismissOnBackPressed(false)
+            .asCustom(commonPopupV2)
             .show()
     }
 
@@ -2528,7 +2523,7 @@ class GameManager private constructor() : BaseGameManager() {
             }
 
         } else {
-            GameRoomApi.requestAuthorizeDefault(this, businessGameId, requestId)
+            GameStartRequester.preCheckGameAuth(this, businessGameId, requestId)
         }
     }
 
@@ -2621,7 +2616,7 @@ class GameManager private constructor() : BaseGameManager() {
                 CacheMemoryStaticUtils.put("network_request_id", requestId)
                 // The 23 here is the code that the error() branch at code 23 handles, so the
                 // stored game, auth type and request id resume the real-name flow there.
-                HttpUtil.forwardStringIntsSixWithDefaults(
+                HttpUtil.requestSectionGame(
                     this,
                     "network_monitor_recommend_game",
                     0,
@@ -2643,9 +2638,9 @@ class GameManager private constructor() : BaseGameManager() {
         val onlineId = gameFloatBean?.onlineGame?.id ?: return
         val businessGameId = onlineId.toLong()
         if (gameFloatBean?.onlineGame?.gameMode?.toInt() == 8) {
-            GameRoomApi.requestPkGame(this, businessGameId)
+            GameStartRequester.confirmRb(this, businessGameId)
         } else {
-            GameRoomApi.requestOnlineGame(this, businessGameId)
+            GameStartRequester.startGame(this, businessGameId)
         }
     }
 
@@ -2709,9 +2704,9 @@ class GameManager private constructor() : BaseGameManager() {
             if (onlineId != null) {
                 val businessGameId = onlineId.toLong()
                 if (gameFloatBean.onlineGame?.gameMode == 8) {
-                    GameRoomApi.requestPkGame(this, businessGameId)
+                    GameStartRequester.confirmRb(this, businessGameId)
                 } else {
-                    GameRoomApi.requestGameByMode(this, businessGameId)
+                    GameStartRequester.startGame(this, businessGameId)
                 }
             }
             val onlineRoom = gameFloatBean.onlineRoom
@@ -2759,7 +2754,7 @@ class GameManager private constructor() : BaseGameManager() {
                             }
                         }
                     })
-                    PopupFactory.Builder(activity).dismissOnBackPressed(false)
+                    XPopup.Builder(activity).dismissOnBackPressed(false)
                         .dismissOnTouchOutside(false).asCustom(commonPop).show()
                 } else {
                     GameRoomApi.startPkGame(this, gameId)
@@ -2769,7 +2764,7 @@ class GameManager private constructor() : BaseGameManager() {
             }
         } else {
             // 是网络游戏的
-            GameRoomApi.startOnlineGame(this, gameId)
+            GameStartRequester.startGame(this, gameId)
         }
     }
 
@@ -2788,7 +2783,7 @@ class GameManager private constructor() : BaseGameManager() {
                 HttpUtil.getRoomByDdRid(this, ddRid!!)
             }
         } else {
-            GameRoomApi.exitRoomV2(this, joinType)
+            GameStartRequester.exitRoomV2(this, joinType)
         }
     }
 
@@ -2822,7 +2817,7 @@ class GameManager private constructor() : BaseGameManager() {
                             // The code is cached before the pre-check. This request passes
                             // supplier 0 and the original mask 275.
                             CacheMemoryStaticUtils.put("miniGameCode", gameCode)
-                            GameRoomApi.preCheckGameAuth(this, supplier, mask)
+                            GameStartRequester.preCheckGameAuth(this, supplier, mask)
                         }
                     }
                 } else {
@@ -2845,7 +2840,7 @@ class GameManager private constructor() : BaseGameManager() {
         val gameInfo = GameFloatBallManager.getInstance().getGameFloatBean()
         gameInfo?.onlineGame?.let {
             it.id?.let {
-                GameRoomApi.endGame(this, it.toLong(), force, requestId, closeRoom)
+                GameStartRequester.endGame(this, it.toLong(), force, requestId, closeRoom)
             }
             // exit_serial_no and exit_game_id are read later by the default branch of
             // handleRoomCallback to report the exit. endGame uses onlineGame.id, while the report
@@ -2867,7 +2862,7 @@ class GameManager private constructor() : BaseGameManager() {
 
     fun requestGameStartTip(gameId: Long, requestId: Int) {
         LogUtils.iTag("StartGame", "requestGameStartTip gameId:$gameId, requestId:$requestId")
-        GameRoomApi.getStartTip(this, gameId, requestId)
+        GameStartRequester.getStartTip(this, gameId, requestId)
     }
 
     fun onSectionGamesLoaded(model: ResponseItem<SectionGameBean>?) {
@@ -2965,7 +2960,7 @@ class GameManager private constructor() : BaseGameManager() {
                             }
                         }
 
-                        GameRoomApi.changeGame(this, gameId, requestCode)
+                        GameStartRequester.changeGame(this, gameId, requestCode)
                     }
 
                     4, 16, 259, 6, 7, 9 -> {
@@ -2993,7 +2988,7 @@ class GameManager private constructor() : BaseGameManager() {
                             if (!TextUtils.isEmpty(rid)) {
                                 val vchat = gameFloatBean?.onlineRoom?.gameType == 2
                                 if (vchat) {
-                                    GameRoomApi.startGame(
+                                    GameStartRequester.startGame(
                                         this@GameManager,
                                         gameInfo.id,
                                         requestCode
@@ -3003,7 +2998,7 @@ class GameManager private constructor() : BaseGameManager() {
                                 val match = gameFloatBean?.onlineRoom?.type == 4
 
                                 if (match) {
-                                    GameRoomApi.startGame(
+                                    GameStartRequester.startGame(
                                         this@GameManager,
                                         gameInfo.id,
                                         requestCode
@@ -3017,7 +3012,7 @@ class GameManager private constructor() : BaseGameManager() {
                             sendGameAction(gameId, mask)
                             return
                         }
-                        GameRoomApi.startGame(this, gameId, requestCode)
+                        GameStartRequester.startGame(this, gameId, requestCode)
                     }
 
                 }
@@ -3095,7 +3090,7 @@ class GameManager private constructor() : BaseGameManager() {
         CacheMemoryStaticUtils.remove("game_start_select_node_id")
         LogUtils.iTag("GameManager", "requestSelectNode gameId:$gameId, requestId:$requestCode")
         currentGameId = gameId
-        GameRoomApi.selectGameNode(this, gameId, requestCode)
+        GameStartRequester.selectGameNode(this, gameId, requestCode)
     }
 
     fun updateGameSceneGetPush(response: ResponseItem<List<ScenePushBean>>?, gameId: Long?) {
@@ -3233,8 +3228,8 @@ class GameManager private constructor() : BaseGameManager() {
         } else if ((responseItem?.code == 130464) || (responseItem?.code == 130465)) {
             val activity: Activity = ActivityUtils.getTopActivity()
             val popup = MemberPopup(activity, responseItem?.message, "取消")
-            popup.setOnMyClickListener(MyOnClickListener(activity))
-            b_3(activity).N(false).M(false).r(popup).show()
+            popup.setOnMyClickListener(VipCenterClickListener(activity))
+            XPopup.Builder(activity).dismissOnTouchOutside(false).dismissOnBackPressed(false).asCustom(popup).show()
         } else {
             GameToast.showUnusualToast(responseItem?.message)
         }
@@ -3307,7 +3302,7 @@ class GameManager private constructor() : BaseGameManager() {
                 }
             }
         })
-        b_3(topActivity).N(false).M(false).r(popup).show()
+        XPopup.Builder(topActivity).dismissOnTouchOutside(false).dismissOnBackPressed(false).asCustom(popup).show()
     }
 
     fun requestGameInfo() {

@@ -17,7 +17,7 @@ class GameStatusClickListener(
     private val type: Int
 ) : DebouncedClickListener() {
 
-    override fun onSingleClick(v: View?) {
+    override fun onDebouncedClick(v: View?) {
         if (v?.id == R.id.get_account_tv) {
             // Flag -1 swaps the roles of the two buttons, so get-account requests the tip message
             // instead of resetting.

@@ -40,7 +40,7 @@ import com.valvavia.sly.android.event.PayEvent
 import com.valvavia.sly.android.event.PayQueryEvent
 import com.valvavia.sly.android.event.UserInfoRequestEvent
 import com.valvavia.sly.android.exception.ApiException
-import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.ChannelUtil
@@ -195,7 +195,7 @@ class NativePayHelper private constructor() : BaseView {
       if (view?.id == R.id.recharge_complete_tv2) {
         // An empty order number skips the query. The popup still closes on its own terms.
         if (!TextUtils.isEmpty(orderNo)) {
-          GameRoomApi.queryPayStatus(
+          GameStartRequester.queryPayment(
             helper, orderNo, helper.pendingRequestId
           )
         }
@@ -216,7 +216,7 @@ class NativePayHelper private constructor() : BaseView {
     if ((activity as SlyActivity).isForeground) {
       LogUtils.d("$tag -> PayQueryEvent: activity is isForeground")
       if (m_order_no != null) {
-        GameRoomApi.queryPayStatus(this, m_order_no!!, noLoadingRequestId)
+        GameStartRequester.queryPayment(this, m_order_no!!, noLoadingRequestId)
         // Cleared after one query so a repeated PayQueryEvent does not query twice. When in the
         // background the number is kept, so a later event can still check it.
         m_order_no = null

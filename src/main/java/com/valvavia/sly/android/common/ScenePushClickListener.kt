@@ -17,7 +17,7 @@ class ScenePushClickListener(
     private val scenePush: ScenePushBean,
     private val popup: ScenePushAdPopup
 ) : DebouncedClickListener() {
-    override fun onSingleClick(v: View?) {
+    override fun onDebouncedClick(v: View?) {
         // Only the image is clickable; taps on other views are ignored.
         if (v?.id == R.id.item_img) {
             val extra = Bundle()

@@ -63,9 +63,6 @@ public final class ActivityApplyClubBinding implements ViewBinding {
     int id;
     // Lookup order decides which missing view is reported. break leaves id at the failed one.
     missingId: {
-      // recycler_view is resolved through the imported com.example.my_flutter.R, while
-      // refresh_layout comes from com.valvavia.sly.android.R. Each id must exist in the class it is
-      // read from.
       id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {

@@ -73,8 +73,6 @@ public final class ActivityArtGalleryBinding implements ViewBinding {
     // id holds the view being looked up, so a missing one can be named in the exception
     int id;
     missingId: {
-      // img, swipe_refresh_layout and tv_title come from com.valvavia.sly.android.R. recycler_view
-      // comes from the imported com.example.my_flutter.R.
       id = com.valvavia.sly.android.R.id.img;
       AppCompatImageView img = ViewBindings.findChildViewById(rootView, id);
       if (img == null) {

@@ -82,7 +82,6 @@ public final class ActivityAssistantBinding implements ViewBinding {
       }
       EmptyViewBinding binding_emptyView = EmptyViewBinding.bind(emptyView);
 
-      // Unlike the other ids here, recycler_view comes from com.example.my_flutter.R.
       id = com.valvavia.sly.android.R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {

@@ -43,8 +43,6 @@ public final class ActivityChatNoticsBinding implements ViewBinding {
   @NonNull
   public static ActivityChatNoticsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // The layout is named through the fully qualified app R because the imported R in this file is
-    // a different class. The recycler view id below comes from that imported R.
     View root = inflater.inflate(com.valvavia.sly.android.R.layout.activity_chat_notics, parent, false);
     if (attachToParent) {
       parent.addView(root);

@@ -16,8 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import com.valvavia.sly.android.R;
 
 /**
- * Binds the activity_choose_archive layout. The recycler view id comes from a different R class
- * than the other three ids.
+ * Binds the activity_choose_archive layout.
  */
 public final class ActivityChooseArchiveBinding implements ViewBinding {
   @NonNull
@@ -85,8 +84,6 @@ public final class ActivityChooseArchiveBinding implements ViewBinding {
         break missingId;
       }
 
-      // Fully qualified because the imported R in this file is the app package's. The other three
-      // ids resolve through that import.
       id = com.valvavia.sly.android.R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {

@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.valvavia.sly.android.R;
 
 /**
- * Binds the activity_choose_game layout. The imported R is com.example.my_flutter.R, so the layout
- * and the two search ids are qualified to the app R while recycler_view is not.
+ * Binds the activity_choose_game layout.
  */
 public final class ActivityChooseGameBinding implements ViewBinding {
   @NonNull

@@ -16,7 +16,6 @@ import com.valvavia.sly.android.R;
 
 /**
  * Binds the activity_choose_platform_game layout, with the same three views as the game chooser.
- * Here too recycler_view resolves through the imported R and the other names through the app R.
  */
 public final class ActivityChoosePlatformGameBinding implements ViewBinding {
   @NonNull

@@ -22,6 +22,9 @@ public final class ActivityClubConditionBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
+  public final View b;
+
+  @NonNull
   public final View l;
 
   @NonNull
@@ -54,8 +57,9 @@ public final class ActivityClubConditionBinding implements ViewBinding {
   @NonNull
   public final View k;
 
-  public ActivityClubConditionBinding(@NonNull LinearLayout rootView, @NonNull View l, @NonNull ImageView i, @NonNull ImageView d, @NonNull TextView h, @NonNull View c, @NonNull View m, @NonNull View j, @NonNull View e, @NonNull View f, @NonNull View g, @NonNull View k) {
+  public ActivityClubConditionBinding(@NonNull LinearLayout rootView, @NonNull View b, @NonNull View l, @NonNull ImageView i, @NonNull ImageView d, @NonNull TextView h, @NonNull View c, @NonNull View m, @NonNull View j, @NonNull View e, @NonNull View f, @NonNull View g, @NonNull View k) {
     this.rootView = rootView;
+    this.b = b;
     this.l = l;
     this.i = i;
     this.d = d;
@@ -94,6 +98,12 @@ public final class ActivityClubConditionBinding implements ViewBinding {
   public static ActivityClubConditionBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.b;
+      View b = ViewBindings.findChildViewById(rootView, id);
+      if (b == null) {
+        break missingId;
+      }
+
       id = R.id.l;
       View l = ViewBindings.findChildViewById(rootView, id);
       if (l == null) {
@@ -160,7 +170,7 @@ public final class ActivityClubConditionBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityClubConditionBinding((LinearLayout) rootView, l, i, d, h, c, m, j, e, f, g, k);
+      return new ActivityClubConditionBinding((LinearLayout) rootView, b, l, i, d, h, c, m, j, e, f, g, k);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

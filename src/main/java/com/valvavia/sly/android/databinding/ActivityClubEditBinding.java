@@ -3,6 +3,7 @@ package com.valvavia.sly.android.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -21,13 +22,17 @@ public final class ActivityClubEditBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
+  public final EditText b;
+
+  @NonNull
   public final View d;
 
   @NonNull
   public final TextView c;
 
-  public ActivityClubEditBinding(@NonNull LinearLayout rootView, @NonNull View d, @NonNull TextView c) {
+  public ActivityClubEditBinding(@NonNull LinearLayout rootView, @NonNull EditText b, @NonNull View d, @NonNull TextView c) {
     this.rootView = rootView;
+    this.b = b;
     this.d = d;
     this.c = c;
   }
@@ -57,6 +62,12 @@ public final class ActivityClubEditBinding implements ViewBinding {
   public static ActivityClubEditBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.b;
+      EditText b = ViewBindings.findChildViewById(rootView, id);
+      if (b == null) {
+        break missingId;
+      }
+
       id = R.id.d;
       View d = ViewBindings.findChildViewById(rootView, id);
       if (d == null) {
@@ -69,7 +80,7 @@ public final class ActivityClubEditBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityClubEditBinding((LinearLayout) rootView, d, c);
+      return new ActivityClubEditBinding((LinearLayout) rootView, b, d, c);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -26,12 +26,16 @@ public final class ActivityClubJoinModeBinding implements ViewBinding {
   public final View e;
 
   @NonNull
+  public final View b;
+
+  @NonNull
   public final View d;
 
-  public ActivityClubJoinModeBinding(@NonNull LinearLayout rootView, @NonNull View c, @NonNull View e, @NonNull View d) {
+  public ActivityClubJoinModeBinding(@NonNull LinearLayout rootView, @NonNull View c, @NonNull View e, @NonNull View b, @NonNull View d) {
     this.rootView = rootView;
     this.c = c;
     this.e = e;
+    this.b = b;
     this.d = d;
   }
 
@@ -72,13 +76,19 @@ public final class ActivityClubJoinModeBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.b;
+      View b = ViewBindings.findChildViewById(rootView, id);
+      if (b == null) {
+        break missingId;
+      }
+
       id = R.id.d;
       View d = ViewBindings.findChildViewById(rootView, id);
       if (d == null) {
         break missingId;
       }
 
-      return new ActivityClubJoinModeBinding((LinearLayout) rootView, c, e, d);
+      return new ActivityClubJoinModeBinding((LinearLayout) rootView, c, e, b, d);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -24,13 +25,19 @@ public final class ActivityClubNewEditBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
+  public final SwitchCompat switchPopup;
+
+  @NonNull
+  public final View expandableLayout;
+
+  @NonNull
+  public final ImageView ivArrow;
+
+  @NonNull
   public final EditText etContent;
 
   @NonNull
   public final PhotoAddView photoAddView;
-
-  @NonNull
-  public final SwitchCompat switchPopup;
 
   @NonNull
   public final SwitchCompat switchConfirm;
@@ -50,11 +57,13 @@ public final class ActivityClubNewEditBinding implements ViewBinding {
   @NonNull
   public final LinearLayout llExpand;
 
-  public ActivityClubNewEditBinding(@NonNull LinearLayout rootView, @NonNull EditText etContent, @NonNull PhotoAddView photoAddView, @NonNull SwitchCompat switchPopup, @NonNull SwitchCompat switchConfirm, @NonNull SwitchCompat switchTop, @NonNull SwitchCompat switchNewcomer, @NonNull TextView tvCount, @NonNull TextView tvPopupTips, @NonNull LinearLayout llExpand) {
+  public ActivityClubNewEditBinding(@NonNull LinearLayout rootView, @NonNull SwitchCompat switchPopup, @NonNull View expandableLayout, @NonNull ImageView ivArrow, @NonNull EditText etContent, @NonNull PhotoAddView photoAddView, @NonNull SwitchCompat switchConfirm, @NonNull SwitchCompat switchTop, @NonNull SwitchCompat switchNewcomer, @NonNull TextView tvCount, @NonNull TextView tvPopupTips, @NonNull LinearLayout llExpand) {
     this.rootView = rootView;
+    this.switchPopup = switchPopup;
+    this.expandableLayout = expandableLayout;
+    this.ivArrow = ivArrow;
     this.etContent = etContent;
     this.photoAddView = photoAddView;
-    this.switchPopup = switchPopup;
     this.switchConfirm = switchConfirm;
     this.switchTop = switchTop;
     this.switchNewcomer = switchNewcomer;
@@ -88,6 +97,24 @@ public final class ActivityClubNewEditBinding implements ViewBinding {
   public static ActivityClubNewEditBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.switch_popup;
+      SwitchCompat switchPopup = ViewBindings.findChildViewById(rootView, id);
+      if (switchPopup == null) {
+        break missingId;
+      }
+
+      id = R.id.expandable_layout;
+      View expandableLayout = ViewBindings.findChildViewById(rootView, id);
+      if (expandableLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_arrow;
+      ImageView ivArrow = ViewBindings.findChildViewById(rootView, id);
+      if (ivArrow == null) {
+        break missingId;
+      }
+
       id = R.id.et_content;
       EditText etContent = ViewBindings.findChildViewById(rootView, id);
       if (etContent == null) {
@@ -97,12 +124,6 @@ public final class ActivityClubNewEditBinding implements ViewBinding {
       id = R.id.photo_add_view;
       PhotoAddView photoAddView = ViewBindings.findChildViewById(rootView, id);
       if (photoAddView == null) {
-        break missingId;
-      }
-
-      id = R.id.switch_popup;
-      SwitchCompat switchPopup = ViewBindings.findChildViewById(rootView, id);
-      if (switchPopup == null) {
         break missingId;
       }
 
@@ -142,7 +163,7 @@ public final class ActivityClubNewEditBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityClubNewEditBinding((LinearLayout) rootView, etContent, photoAddView, switchPopup, switchConfirm, switchTop, switchNewcomer, tvCount, tvPopupTips, llExpand);
+      return new ActivityClubNewEditBinding((LinearLayout) rootView, switchPopup, expandableLayout, ivArrow, etContent, photoAddView, switchConfirm, switchTop, switchNewcomer, tvCount, tvPopupTips, llExpand);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -103,10 +103,10 @@ public final class ActivityClubSettingBinding implements ViewBinding {
   public final LinearLayout memberLimitLayout;
 
   @NonNull
-  public final CheckBox memberLimitCheck;
+  public final ImageView memberLimitCheck;
 
   @NonNull
-  public final CheckBox growthLevelCheck;
+  public final ImageView growthLevelCheck;
 
   @NonNull
   public final TextView growthLevelText;
@@ -165,7 +165,7 @@ public final class ActivityClubSettingBinding implements ViewBinding {
   @NonNull
   public final TextView joinModeText;
 
-  public ActivityClubSettingBinding(@NonNull LinearLayout rootView, @NonNull TextView nameText, @NonNull TextView introText, @NonNull TextView nameplateValueText, @NonNull SocietyNameplateBinding nameplateView, @NonNull TextView nameplateAuditText, @NonNull LinearLayout announcementEmptyLayout, @NonNull LinearLayout announcementLayout, @NonNull TextView announcementText, @NonNull TextView applyConditionText, @NonNull RecyclerView memberRecyclerView, @NonNull LinearLayout muteLayout, @NonNull SwitchCompat muteSwitch, @NonNull TextView allMembersText, @NonNull LinearLayout avatarLayout, @NonNull LinearLayout nameLayout, @NonNull LinearLayout introLayout, @NonNull LinearLayout levelLayout, @NonNull LinearLayout nameplateEditLayout, @NonNull TextView aboutSocietyText, @NonNull LinearLayout applyConditionLayout, @NonNull LinearLayout joinModeLayout, @NonNull LinearLayout anyoneJoinLayout, @NonNull CheckBox anyoneJoinCheck, @NonNull LinearLayout conditionJoinLayout, @NonNull CheckBox conditionJoinCheck, @NonNull LinearLayout memberLimitLayout, @NonNull CheckBox memberLimitCheck, @NonNull CheckBox growthLevelCheck, @NonNull TextView growthLevelText, @NonNull LinearLayout growthLevelLayout, @NonNull View growthLevelMinus, @NonNull View growthLevelPlus, @NonNull ImageView avatarImage, @NonNull TextView avatarAuditText, @NonNull LinearLayout conditionDetailLayout, @NonNull LinearLayout nameplateSection, @NonNull View nameplateDivider, @NonNull TextView levelText, @NonNull ImageView avatarArrow, @NonNull ImageView nameArrow, @NonNull ImageView introArrow, @NonNull ImageView nameplateArrow, @NonNull ImageView announcementEmptyArrow, @NonNull ImageView announcementArrow, @NonNull ImageView applyConditionArrow, @NonNull View applyConditionOptions, @NonNull TextView joinModeText) {
+  public ActivityClubSettingBinding(@NonNull LinearLayout rootView, @NonNull TextView nameText, @NonNull TextView introText, @NonNull TextView nameplateValueText, @NonNull SocietyNameplateBinding nameplateView, @NonNull TextView nameplateAuditText, @NonNull LinearLayout announcementEmptyLayout, @NonNull LinearLayout announcementLayout, @NonNull TextView announcementText, @NonNull TextView applyConditionText, @NonNull RecyclerView memberRecyclerView, @NonNull LinearLayout muteLayout, @NonNull SwitchCompat muteSwitch, @NonNull TextView allMembersText, @NonNull LinearLayout avatarLayout, @NonNull LinearLayout nameLayout, @NonNull LinearLayout introLayout, @NonNull LinearLayout levelLayout, @NonNull LinearLayout nameplateEditLayout, @NonNull TextView aboutSocietyText, @NonNull LinearLayout applyConditionLayout, @NonNull LinearLayout joinModeLayout, @NonNull LinearLayout anyoneJoinLayout, @NonNull CheckBox anyoneJoinCheck, @NonNull LinearLayout conditionJoinLayout, @NonNull CheckBox conditionJoinCheck, @NonNull LinearLayout memberLimitLayout, @NonNull ImageView memberLimitCheck, @NonNull ImageView growthLevelCheck, @NonNull TextView growthLevelText, @NonNull LinearLayout growthLevelLayout, @NonNull View growthLevelMinus, @NonNull View growthLevelPlus, @NonNull ImageView avatarImage, @NonNull TextView avatarAuditText, @NonNull LinearLayout conditionDetailLayout, @NonNull LinearLayout nameplateSection, @NonNull View nameplateDivider, @NonNull TextView levelText, @NonNull ImageView avatarArrow, @NonNull ImageView nameArrow, @NonNull ImageView introArrow, @NonNull ImageView nameplateArrow, @NonNull ImageView announcementEmptyArrow, @NonNull ImageView announcementArrow, @NonNull ImageView applyConditionArrow, @NonNull View applyConditionOptions, @NonNull TextView joinModeText) {
     this.rootView = rootView;
     this.nameText = nameText;
     this.introText = introText;
@@ -399,13 +399,13 @@ public final class ActivityClubSettingBinding implements ViewBinding {
       }
 
       id = R.id.member_limit_check;
-      CheckBox memberLimitCheck = ViewBindings.findChildViewById(rootView, id);
+      ImageView memberLimitCheck = ViewBindings.findChildViewById(rootView, id);
       if (memberLimitCheck == null) {
         break missingId;
       }
 
       id = R.id.growth_level_check;
-      CheckBox growthLevelCheck = ViewBindings.findChildViewById(rootView, id);
+      ImageView growthLevelCheck = ViewBindings.findChildViewById(rootView, id);
       if (growthLevelCheck == null) {
         break missingId;
       }

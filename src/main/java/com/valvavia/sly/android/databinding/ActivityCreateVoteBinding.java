@@ -25,14 +25,18 @@ public final class ActivityCreateVoteBinding implements ViewBinding {
   public final TextView c;
 
   @NonNull
+  public final View b;
+
+  @NonNull
   public final RecyclerView e;
 
   @NonNull
   public final TextView d;
 
-  public ActivityCreateVoteBinding(@NonNull LinearLayout rootView, @NonNull TextView c, @NonNull RecyclerView e, @NonNull TextView d) {
+  public ActivityCreateVoteBinding(@NonNull LinearLayout rootView, @NonNull TextView c, @NonNull View b, @NonNull RecyclerView e, @NonNull TextView d) {
     this.rootView = rootView;
     this.c = c;
+    this.b = b;
     this.e = e;
     this.d = d;
   }
@@ -68,6 +72,12 @@ public final class ActivityCreateVoteBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.b;
+      View b = ViewBindings.findChildViewById(rootView, id);
+      if (b == null) {
+        break missingId;
+      }
+
       id = R.id.e;
       RecyclerView e = ViewBindings.findChildViewById(rootView, id);
       if (e == null) {
@@ -80,7 +90,7 @@ public final class ActivityCreateVoteBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityCreateVoteBinding((LinearLayout) rootView, c, e, d);
+      return new ActivityCreateVoteBinding((LinearLayout) rootView, c, b, e, d);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

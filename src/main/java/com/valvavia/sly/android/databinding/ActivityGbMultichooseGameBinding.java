@@ -149,8 +149,6 @@ public final class ActivityGbMultichooseGameBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id is read from com.example.my_flutter.R rather than this module's R, so the list in
-      // the layout must carry that id.
       id = com.valvavia.sly.android.R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {

@@ -83,8 +83,6 @@ public final class ActivityHeadLineCenterBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id is read from com.example.my_flutter.R rather than this module's R, so the layout's
-      // list must carry that id.
       id = com.valvavia.sly.android.R.id.recycler_view;
       RecyclerView headlineRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (headlineRecyclerView == null) {

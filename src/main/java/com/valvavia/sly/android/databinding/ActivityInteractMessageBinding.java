@@ -69,8 +69,6 @@ public final class ActivityInteractMessageBinding implements ViewBinding {
   @NonNull
   public static ActivityInteractMessageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // The layout is named through com.valvavia.sly.android.R because the unqualified R in this file
-    // is com.example.my_flutter.R.
     View root = inflater.inflate(com.valvavia.sly.android.R.layout.activity_interact_message, parent,
         false);
     // Requires a non-null parent when true, otherwise addView throws NullPointerException.
@@ -85,8 +83,6 @@ public final class ActivityInteractMessageBinding implements ViewBinding {
     int id;
     // id holds the current lookup so a break reports the first missing view.
     missingId: {
-      // back_img and recycler_view resolve through com.example.my_flutter.R. These ids must equal
-      // those the inflated layout assigns, or the lookups return null.
       id = R.id.back_img;
       ImageView backImg = ViewBindings.findChildViewById(rootView, id);
       if (backImg == null) {

@@ -107,8 +107,6 @@ public final class ActivityInviteConcludeFriendshipBinding implements ViewBindin
         break missingId;
       }
 
-      // recycler_view resolves through com.example.my_flutter.R, while the other ids use the app's
-      // R.
       id = com.valvavia.sly.android.R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {

@@ -197,8 +197,6 @@ public final class ActivityLoginBaseBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id is read from the tech.sud.mgp R class, not the app's own R. The layout's title
-      // view must carry the id that class defines.
       id = com.valvavia.sly.android.R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {

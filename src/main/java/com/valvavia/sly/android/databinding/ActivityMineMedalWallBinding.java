@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -35,17 +36,25 @@ public final class ActivityMineMedalWallBinding implements ViewBinding {
   public final TextView title;
 
   @NonNull
+  public final TextView nickname;
+
+  @NonNull
+  public final ImageView avatar;
+
+  @NonNull
   public final TextView medalCount;
 
   @NonNull
   public final FrameLayout medalWall;
 
-  public ActivityMineMedalWallBinding(@NonNull LinearLayout rootView, @NonNull SmartRefreshLayout refreshLayout, @NonNull View back, @NonNull View share, @NonNull TextView title, @NonNull TextView medalCount, @NonNull FrameLayout medalWall) {
+  public ActivityMineMedalWallBinding(@NonNull LinearLayout rootView, @NonNull SmartRefreshLayout refreshLayout, @NonNull View back, @NonNull View share, @NonNull TextView title, @NonNull TextView nickname, @NonNull ImageView avatar, @NonNull TextView medalCount, @NonNull FrameLayout medalWall) {
     this.rootView = rootView;
     this.refreshLayout = refreshLayout;
     this.back = back;
     this.share = share;
     this.title = title;
+    this.nickname = nickname;
+    this.avatar = avatar;
     this.medalCount = medalCount;
     this.medalWall = medalWall;
   }
@@ -99,6 +108,18 @@ public final class ActivityMineMedalWallBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.nickname;
+      TextView nickname = ViewBindings.findChildViewById(rootView, id);
+      if (nickname == null) {
+        break missingId;
+      }
+
+      id = R.id.avatar;
+      ImageView avatar = ViewBindings.findChildViewById(rootView, id);
+      if (avatar == null) {
+        break missingId;
+      }
+
       id = R.id.medal_count;
       TextView medalCount = ViewBindings.findChildViewById(rootView, id);
       if (medalCount == null) {
@@ -111,7 +132,7 @@ public final class ActivityMineMedalWallBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityMineMedalWallBinding((LinearLayout) rootView, refreshLayout, back, share, title, medalCount, medalWall);
+      return new ActivityMineMedalWallBinding((LinearLayout) rootView, refreshLayout, back, share, title, nickname, avatar, medalCount, medalWall);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -75,9 +75,12 @@ public final class ActivityMineSettingListBinding implements ViewBinding {
   public final TextView e;
 
   @NonNull
+  public final View b;
+
+  @NonNull
   public final TextView t;
 
-  public ActivityMineSettingListBinding(@NonNull LinearLayout rootView, @NonNull View s, @NonNull View f, @NonNull View o, @NonNull View u, @NonNull View i, @NonNull View l, @NonNull View p, @NonNull View d, @NonNull View g, @NonNull View m, @NonNull View n, @NonNull View q, @NonNull View j, @NonNull View r, @NonNull TextView h, @NonNull TextView k, @NonNull View c, @NonNull TextView e, @NonNull TextView t) {
+  public ActivityMineSettingListBinding(@NonNull LinearLayout rootView, @NonNull View s, @NonNull View f, @NonNull View o, @NonNull View u, @NonNull View i, @NonNull View l, @NonNull View p, @NonNull View d, @NonNull View g, @NonNull View m, @NonNull View n, @NonNull View q, @NonNull View j, @NonNull View r, @NonNull TextView h, @NonNull TextView k, @NonNull View c, @NonNull TextView e, @NonNull View b, @NonNull TextView t) {
     this.rootView = rootView;
     this.s = s;
     this.f = f;
@@ -97,6 +100,7 @@ public final class ActivityMineSettingListBinding implements ViewBinding {
     this.k = k;
     this.c = c;
     this.e = e;
+    this.b = b;
     this.t = t;
   }
 
@@ -233,13 +237,19 @@ public final class ActivityMineSettingListBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.b;
+      View b = ViewBindings.findChildViewById(rootView, id);
+      if (b == null) {
+        break missingId;
+      }
+
       id = R.id.t;
       TextView t = ViewBindings.findChildViewById(rootView, id);
       if (t == null) {
         break missingId;
       }
 
-      return new ActivityMineSettingListBinding((LinearLayout) rootView, s, f, o, u, i, l, p, d, g, m, n, q, j, r, h, k, c, e, t);
+      return new ActivityMineSettingListBinding((LinearLayout) rootView, s, f, o, u, i, l, p, d, g, m, n, q, j, r, h, k, c, e, b, t);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

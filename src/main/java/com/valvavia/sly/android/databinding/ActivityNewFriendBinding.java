@@ -43,8 +43,6 @@ public final class ActivityNewFriendBinding implements ViewBinding {
   @NonNull
   public static ActivityNewFriendBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // The layout is named through the fully qualified com.valvavia.sly.android.R, not through the
-    // imported R class.
     View root = inflater.inflate(com.valvavia.sly.android.R.layout.activity_new_friend, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -57,8 +55,6 @@ public final class ActivityNewFriendBinding implements ViewBinding {
     // On a missing view, break out and report its id.
     int id;
     missingId: {
-      // This id constant comes from the imported com.example.my_flutter.R and is matched against
-      // the ids in the inflated view tree.
       id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {

@@ -99,7 +99,7 @@ public final class ActivityPersonalHonorBinding implements ViewBinding {
   public final TextView tvTotalActive;
 
   @NonNull
-  public final SocietyHonorEmptyBinding honorEmpty;
+  public final EmptyViewBinding honorEmpty;
 
   @NonNull
   public final RecyclerView rvInteractMedal;
@@ -110,7 +110,7 @@ public final class ActivityPersonalHonorBinding implements ViewBinding {
   @NonNull
   public final TextView tvNickname;
 
-  public ActivityPersonalHonorBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivBack, @NonNull SmartRefreshLayout refreshLayout, @NonNull TextView tvSocietyHonor, @NonNull ImageView ivTaskRule, @NonNull TextView tvHonorEntry, @NonNull TextView btnSociety, @NonNull TextView tvActiveLog, @NonNull FrameLayout flTaskDetail, @NonNull View viewMine, @NonNull TextView tvLevelTip, @NonNull View layoutLevelInfo, @NonNull TextView tvJoinTip, @NonNull View layoutTask, @NonNull View layoutOtherSociety, @NonNull TextView tvTitle, @NonNull RecyclerView rvTask, @NonNull TextView tvTaskCount, @NonNull SocietyHonorLevelBinding societyHonorLevel, @NonNull PersonPkLevelBinding personHonorLevel, @NonNull TextView tvCurrentLevel, @NonNull TextView tvNextLevel, @NonNull SeekBar sbLevelProgress, @NonNull TextView tvTodayActive, @NonNull TextView tvTotalActive, @NonNull SocietyHonorEmptyBinding honorEmpty, @NonNull RecyclerView rvInteractMedal, @NonNull Avatar avatar, @NonNull TextView tvNickname) {
+  public ActivityPersonalHonorBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivBack, @NonNull SmartRefreshLayout refreshLayout, @NonNull TextView tvSocietyHonor, @NonNull ImageView ivTaskRule, @NonNull TextView tvHonorEntry, @NonNull TextView btnSociety, @NonNull TextView tvActiveLog, @NonNull FrameLayout flTaskDetail, @NonNull View viewMine, @NonNull TextView tvLevelTip, @NonNull View layoutLevelInfo, @NonNull TextView tvJoinTip, @NonNull View layoutTask, @NonNull View layoutOtherSociety, @NonNull TextView tvTitle, @NonNull RecyclerView rvTask, @NonNull TextView tvTaskCount, @NonNull SocietyHonorLevelBinding societyHonorLevel, @NonNull PersonPkLevelBinding personHonorLevel, @NonNull TextView tvCurrentLevel, @NonNull TextView tvNextLevel, @NonNull SeekBar sbLevelProgress, @NonNull TextView tvTodayActive, @NonNull TextView tvTotalActive, @NonNull EmptyViewBinding honorEmpty, @NonNull RecyclerView rvInteractMedal, @NonNull Avatar avatar, @NonNull TextView tvNickname) {
     this.rootView = rootView;
     this.ivBack = ivBack;
     this.refreshLayout = refreshLayout;
@@ -318,7 +318,7 @@ public final class ActivityPersonalHonorBinding implements ViewBinding {
       if (honorEmpty == null) {
         break missingId;
       }
-      SocietyHonorEmptyBinding binding_honorEmpty = SocietyHonorEmptyBinding.bind(honorEmpty);
+      EmptyViewBinding binding_honorEmpty = EmptyViewBinding.bind(honorEmpty);
 
       id = R.id.rv_interact_medal;
       RecyclerView rvInteractMedal = ViewBindings.findChildViewById(rootView, id);

@@ -68,8 +68,6 @@ public final class ActivityRecyclerViewBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id is read from com.example.my_flutter.R, not the app R used for the header bar. The
-      // recycler view in the layout must carry that exact id or the lookup returns null.
       id = com.valvavia.sly.android.R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {

@@ -135,8 +135,6 @@ public final class ActivityReplyListBinding implements ViewBinding {
   @NonNull
   public static ActivityReplyListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // The imported R is com.example.my_flutter.R, so the layout is named through the app's R class
-    // in full.
     View root = inflater.inflate(com.valvavia.sly.android.R.layout.activity_reply_list, parent,
         false);
     // Inflation never attaches. With attachToParent true, a null parent throws at addView.
@@ -220,7 +218,6 @@ public final class ActivityReplyListBinding implements ViewBinding {
         break missingId;
       }
 
-      // Unlike its neighbours, this id is read from the imported com.example.my_flutter.R.
       id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {

@@ -165,7 +165,7 @@ public final class ActivitySearch2Binding implements ViewBinding {
       if (gameApplyResult == null) {
         break missingId;
       }
-      GameApplyViewBinding binding_gameApplyResult = GameApplyViewBinding.a(gameApplyResult);
+      GameApplyViewBinding binding_gameApplyResult = GameApplyViewBinding.bind(gameApplyResult);
 
       id = R.id.game_apply_searching;
       // This follows the same pattern as the include above: a null check first, then the view is
@@ -174,7 +174,7 @@ public final class ActivitySearch2Binding implements ViewBinding {
       if (gameApplySearching == null) {
         break missingId;
       }
-      GameApplyViewSearchBinding binding_gameApplySearching = GameApplyViewSearchBinding.a(gameApplySearching);
+      GameApplyViewSearchBinding binding_gameApplySearching = GameApplyViewSearchBinding.bind(gameApplySearching);
 
       id = R.id.hot_recommend_tab;
       // This TabLayout is the app's own com.valvavia.sly.android.view.widget.TabLayout, not the
@@ -226,8 +226,6 @@ public final class ActivitySearch2Binding implements ViewBinding {
         break missingId;
       }
 
-      // This id is taken from com.example.my_flutter.R rather than the app's R. The RecyclerView
-      // in activity_search2 must carry that id.
       id = com.valvavia.sly.android.R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
@@ -258,8 +256,6 @@ public final class ActivitySearch2Binding implements ViewBinding {
         break missingId;
       }
 
-      // This id is taken from com.lxj.xpopupext.R, so the cancel TextView in the layout must use
-      // that id.
       id = com.valvavia.sly.android.R.id.tv_cancel;
       TextView cancelText = ViewBindings.findChildViewById(rootView, id);
       if (cancelText == null) {

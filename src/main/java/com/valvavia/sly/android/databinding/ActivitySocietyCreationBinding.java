@@ -38,6 +38,9 @@ public final class ActivitySocietyCreationBinding implements ViewBinding {
   public final CheckBox l;
 
   @NonNull
+  public final CheckBox b;
+
+  @NonNull
   public final CheckBox c;
 
   @NonNull
@@ -64,13 +67,14 @@ public final class ActivitySocietyCreationBinding implements ViewBinding {
   @NonNull
   public final TextView m;
 
-  public ActivitySocietyCreationBinding(@NonNull LinearLayout rootView, @NonNull View g, @NonNull View h, @NonNull View d, @NonNull CheckBox e, @NonNull CheckBox l, @NonNull CheckBox c, @NonNull View p, @NonNull CheckBox j, @NonNull CheckBox i, @NonNull View k, @NonNull TextView f, @NonNull ImageView o, @NonNull TextView r, @NonNull TextView m) {
+  public ActivitySocietyCreationBinding(@NonNull LinearLayout rootView, @NonNull View g, @NonNull View h, @NonNull View d, @NonNull CheckBox e, @NonNull CheckBox l, @NonNull CheckBox b, @NonNull CheckBox c, @NonNull View p, @NonNull CheckBox j, @NonNull CheckBox i, @NonNull View k, @NonNull TextView f, @NonNull ImageView o, @NonNull TextView r, @NonNull TextView m) {
     this.rootView = rootView;
     this.g = g;
     this.h = h;
     this.d = d;
     this.e = e;
     this.l = l;
+    this.b = b;
     this.c = c;
     this.p = p;
     this.j = j;
@@ -137,6 +141,12 @@ public final class ActivitySocietyCreationBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.b;
+      CheckBox b = ViewBindings.findChildViewById(rootView, id);
+      if (b == null) {
+        break missingId;
+      }
+
       id = R.id.c;
       CheckBox c = ViewBindings.findChildViewById(rootView, id);
       if (c == null) {
@@ -191,7 +201,7 @@ public final class ActivitySocietyCreationBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivitySocietyCreationBinding((LinearLayout) rootView, g, h, d, e, l, c, p, j, i, k, f, o, r, m);
+      return new ActivitySocietyCreationBinding((LinearLayout) rootView, g, h, d, e, l, b, c, p, j, i, k, f, o, r, m);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

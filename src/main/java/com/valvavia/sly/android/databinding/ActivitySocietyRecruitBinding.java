@@ -73,9 +73,6 @@ public final class ActivitySocietyRecruitBinding implements ViewBinding {
     int id;
     // id always holds the lookup in progress, so after a break it names the first missing view.
     missingId: {
-      // This id and refreshLayout come from com.example.my_flutter.R, while the layout and
-      // society_square_edit come from com.valvavia.sly.android.R. Each must match an id inside
-      // activity_society_recruit.
       id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {

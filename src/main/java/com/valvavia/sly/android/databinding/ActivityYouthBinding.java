@@ -78,8 +78,6 @@ public final class ActivityYouthBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from a different R class than the other two lookups. A view carrying that
-      // exact id value must still exist below the root.
       id = com.valvavia.sly.android.R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {

@@ -45,12 +45,15 @@ public final class ActivityYouthModelDarkBinding implements ViewBinding {
   public final TextView i;
 
   @NonNull
+  public final View b;
+
+  @NonNull
   public final View e;
 
   @NonNull
   public final View c;
 
-  public ActivityYouthModelDarkBinding(@NonNull LinearLayout rootView, @NonNull TextView l, @NonNull TextView k, @NonNull TextView h, @NonNull TextView f, @NonNull View j, @NonNull View g, @NonNull TextView d, @NonNull TextView i, @NonNull View e, @NonNull View c) {
+  public ActivityYouthModelDarkBinding(@NonNull LinearLayout rootView, @NonNull TextView l, @NonNull TextView k, @NonNull TextView h, @NonNull TextView f, @NonNull View j, @NonNull View g, @NonNull TextView d, @NonNull TextView i, @NonNull View b, @NonNull View e, @NonNull View c) {
     this.rootView = rootView;
     this.l = l;
     this.k = k;
@@ -60,6 +63,7 @@ public final class ActivityYouthModelDarkBinding implements ViewBinding {
     this.g = g;
     this.d = d;
     this.i = i;
+    this.b = b;
     this.e = e;
     this.c = c;
   }
@@ -137,6 +141,12 @@ public final class ActivityYouthModelDarkBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.b;
+      View b = ViewBindings.findChildViewById(rootView, id);
+      if (b == null) {
+        break missingId;
+      }
+
       id = R.id.e;
       View e = ViewBindings.findChildViewById(rootView, id);
       if (e == null) {
@@ -149,7 +159,7 @@ public final class ActivityYouthModelDarkBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityYouthModelDarkBinding((LinearLayout) rootView, l, k, h, f, j, g, d, i, e, c);
+      return new ActivityYouthModelDarkBinding((LinearLayout) rootView, l, k, h, f, j, g, d, i, b, e, c);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -21,6 +21,9 @@ public final class CardActivityViewBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
+  public final View b;
+
+  @NonNull
   public final TextView d;
 
   @NonNull
@@ -29,8 +32,9 @@ public final class CardActivityViewBinding implements ViewBinding {
   @NonNull
   public final View e;
 
-  public CardActivityViewBinding(@NonNull LinearLayout rootView, @NonNull TextView d, @NonNull TextView c, @NonNull View e) {
+  public CardActivityViewBinding(@NonNull LinearLayout rootView, @NonNull View b, @NonNull TextView d, @NonNull TextView c, @NonNull View e) {
     this.rootView = rootView;
+    this.b = b;
     this.d = d;
     this.c = c;
     this.e = e;
@@ -61,6 +65,12 @@ public final class CardActivityViewBinding implements ViewBinding {
   public static CardActivityViewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.b;
+      View b = ViewBindings.findChildViewById(rootView, id);
+      if (b == null) {
+        break missingId;
+      }
+
       id = R.id.d;
       TextView d = ViewBindings.findChildViewById(rootView, id);
       if (d == null) {
@@ -79,7 +89,7 @@ public final class CardActivityViewBinding implements ViewBinding {
         break missingId;
       }
 
-      return new CardActivityViewBinding((LinearLayout) rootView, d, c, e);
+      return new CardActivityViewBinding((LinearLayout) rootView, b, d, c, e);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,6 +3,7 @@ package com.valvavia.sly.android.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewStub;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -20,18 +21,18 @@ public final class CloudGameViewBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final View pgVideoViewStub;
+  public final ViewStub pgVideoViewStub;
 
   @NonNull
-  public final View slyVideoViewStub;
+  public final ViewStub slyVideoViewStub;
 
   @NonNull
-  public final View livePlayViewStub;
+  public final ViewStub livePlayViewStub;
 
   @NonNull
-  public final View danmakuViewStub;
+  public final ViewStub danmakuViewStub;
 
-  public CloudGameViewBinding(@NonNull LinearLayout rootView, @NonNull View pgVideoViewStub, @NonNull View slyVideoViewStub, @NonNull View livePlayViewStub, @NonNull View danmakuViewStub) {
+  public CloudGameViewBinding(@NonNull LinearLayout rootView, @NonNull ViewStub pgVideoViewStub, @NonNull ViewStub slyVideoViewStub, @NonNull ViewStub livePlayViewStub, @NonNull ViewStub danmakuViewStub) {
     this.rootView = rootView;
     this.pgVideoViewStub = pgVideoViewStub;
     this.slyVideoViewStub = slyVideoViewStub;
@@ -65,25 +66,25 @@ public final class CloudGameViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.pg_video_view_stub;
-      View pgVideoViewStub = ViewBindings.findChildViewById(rootView, id);
+      ViewStub pgVideoViewStub = ViewBindings.findChildViewById(rootView, id);
       if (pgVideoViewStub == null) {
         break missingId;
       }
 
       id = R.id.sly_video_view_stub;
-      View slyVideoViewStub = ViewBindings.findChildViewById(rootView, id);
+      ViewStub slyVideoViewStub = ViewBindings.findChildViewById(rootView, id);
       if (slyVideoViewStub == null) {
         break missingId;
       }
 
       id = R.id.live_play_view_stub;
-      View livePlayViewStub = ViewBindings.findChildViewById(rootView, id);
+      ViewStub livePlayViewStub = ViewBindings.findChildViewById(rootView, id);
       if (livePlayViewStub == null) {
         break missingId;
       }
 
       id = R.id.danmaku_view_stub;
-      View danmakuViewStub = ViewBindings.findChildViewById(rootView, id);
+      ViewStub danmakuViewStub = ViewBindings.findChildViewById(rootView, id);
       if (danmakuViewStub == null) {
         break missingId;
       }

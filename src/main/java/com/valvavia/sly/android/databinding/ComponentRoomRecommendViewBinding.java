@@ -107,8 +107,6 @@ public final class ComponentRoomRecommendViewBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from the tech.sud.mgp R class, not the app's own R. The layout's title view
-      // must carry that library id, or this lookup fails.
       id = com.valvavia.sly.android.R.id.title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
@@ -119,8 +117,6 @@ public final class ComponentRoomRecommendViewBinding implements ViewBinding {
       return new ComponentRoomRecommendViewBinding((LinearLayoutCompat) rootView, ivRefresh,
           ivIcon, recyclerView, refreshText, tvTitle);
     }
-    // id may belong to the library R class here. The resource name in the message then names that
-    // package.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -54,7 +54,10 @@ public final class DialogRoomMoreBinding implements ViewBinding {
   @NonNull
   public final TextView o;
 
-  public DialogRoomMoreBinding(@NonNull LinearLayout rootView, @NonNull View d, @NonNull View e, @NonNull View f, @NonNull View i, @NonNull View j, @NonNull View h, @NonNull View g, @NonNull CheckBox l, @NonNull CheckBox k, @NonNull TextView p, @NonNull TextView o) {
+  @NonNull
+  public final View b;
+
+  public DialogRoomMoreBinding(@NonNull LinearLayout rootView, @NonNull View d, @NonNull View e, @NonNull View f, @NonNull View i, @NonNull View j, @NonNull View h, @NonNull View g, @NonNull CheckBox l, @NonNull CheckBox k, @NonNull TextView p, @NonNull TextView o, @NonNull View b) {
     this.rootView = rootView;
     this.d = d;
     this.e = e;
@@ -67,6 +70,7 @@ public final class DialogRoomMoreBinding implements ViewBinding {
     this.k = k;
     this.p = p;
     this.o = o;
+    this.b = b;
   }
 
   @Override
@@ -160,7 +164,13 @@ public final class DialogRoomMoreBinding implements ViewBinding {
         break missingId;
       }
 
-      return new DialogRoomMoreBinding((LinearLayout) rootView, d, e, f, i, j, h, g, l, k, p, o);
+      id = R.id.b;
+      View b = ViewBindings.findChildViewById(rootView, id);
+      if (b == null) {
+        break missingId;
+      }
+
+      return new DialogRoomMoreBinding((LinearLayout) rootView, d, e, f, i, j, h, g, l, k, p, o, b);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,8 +3,8 @@ package com.valvavia.sly.android.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -32,9 +32,9 @@ public final class FragmentClubArchiveBinding implements ViewBinding {
   public final SmartRefreshLayout refreshLayout;
 
   @NonNull
-  public final EditText tvSearch;
+  public final TextView tvSearch;
 
-  public FragmentClubArchiveBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView rv, @NonNull RecyclerView rvSearch, @NonNull SmartRefreshLayout refreshLayout, @NonNull EditText tvSearch) {
+  public FragmentClubArchiveBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView rv, @NonNull RecyclerView rvSearch, @NonNull SmartRefreshLayout refreshLayout, @NonNull TextView tvSearch) {
     this.rootView = rootView;
     this.rv = rv;
     this.rvSearch = rvSearch;
@@ -86,7 +86,7 @@ public final class FragmentClubArchiveBinding implements ViewBinding {
       }
 
       id = R.id.tv_search;
-      EditText tvSearch = ViewBindings.findChildViewById(rootView, id);
+      TextView tvSearch = ViewBindings.findChildViewById(rootView, id);
       if (tvSearch == null) {
         break missingId;
       }

@@ -140,8 +140,6 @@ public final class FragmentFriendsRecyclerViewBinding implements ViewBinding {
         break missingId;
       }
 
-      // Unlike the other ids, this one is read from com.example.my_flutter.R. Its value must equal
-      // the id the inflated layout assigns, or the lookup misses and bind throws.
       id = com.valvavia.sly.android.R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {

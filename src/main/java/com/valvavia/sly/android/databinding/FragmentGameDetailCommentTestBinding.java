@@ -17,8 +17,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.valvavia.sly.android.view.FixDragLayout;
 
 /**
- * Binding whose root is a FixDragLayout. The imported R is com.example.my_flutter.R, so every id
- * in bind comes from that class, while the layout is named through this app's fully qualified R.
+ * Binding whose root is a FixDragLayout.
  */
 public final class FragmentGameDetailCommentTestBinding implements ViewBinding {
   @NonNull
@@ -60,8 +59,6 @@ public final class FragmentGameDetailCommentTestBinding implements ViewBinding {
   @NonNull
   public static FragmentGameDetailCommentTestBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // The layout id is fully qualified because, in this file, the short name R refers to
-    // com.example.my_flutter.R.
     View root = inflater.inflate(com.valvavia.sly.android.R.layout.fragment_game_detail_comment_test,
         parent, false);
     // With attachToParent true, a null parent throws NullPointerException.

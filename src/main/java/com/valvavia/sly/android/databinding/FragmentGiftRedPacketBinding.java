@@ -109,8 +109,6 @@ public final class FragmentGiftRedPacketBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id is read from com.example.my_flutter.R, not this package's R. The lookup matches
-      // whatever int that class holds for recycler_view.
       id = com.valvavia.sly.android.R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {

@@ -124,8 +124,6 @@ public final class FragmentGiftSettingBinding implements ViewBinding {
         break missingId;
       }
 
-      // The id comes from com.example.my_flutter.R rather than this package's R. The lookup uses
-      // the int that class defines for recycler_view.
       id = com.valvavia.sly.android.R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {

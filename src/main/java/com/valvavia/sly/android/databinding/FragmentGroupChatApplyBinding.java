@@ -48,8 +48,6 @@ public final class FragmentGroupChatApplyBinding implements ViewBinding {
   @NonNull
   public static FragmentGroupChatApplyBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // The layout is named through com.valvavia.sly.android.R because the unqualified R in this file
-    // is com.example.my_flutter.R.
     View root = inflater.inflate(com.valvavia.sly.android.R.layout.fragment_group_chat_apply, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -61,8 +59,6 @@ public final class FragmentGroupChatApplyBinding implements ViewBinding {
   public static FragmentGroupChatApplyBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      // Resolved through com.example.my_flutter.R, the class imported above, not the package that
-      // owns the layout.
       id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {

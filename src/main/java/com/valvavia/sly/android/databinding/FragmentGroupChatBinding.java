@@ -274,8 +274,6 @@ public final class FragmentGroupChatBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id is read from com.example.my_flutter.R, while the surrounding ids come from
-      // com.valvavia.sly.android.R. The lookup matches the int that class holds for recycler_view.
       id = com.valvavia.sly.android.R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {

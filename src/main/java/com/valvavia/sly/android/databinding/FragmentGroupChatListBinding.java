@@ -118,8 +118,6 @@ public final class FragmentGroupChatListBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id is read from com.example.my_flutter.R, not the imported R, so it has to exist in
-      // that package's resources.
       id = com.valvavia.sly.android.R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {

@@ -48,8 +48,6 @@ public final class FragmentGroupChatMemberBinding implements ViewBinding {
   @NonNull
   public static FragmentGroupChatMemberBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // The layout comes from com.valvavia.sly.android.R, while ids in bind use the imported
-    // com.example.my_flutter.R.
     View root = inflater.inflate(com.valvavia.sly.android.R.layout.fragment_group_chat_member,
         parent, false);
     if (attachToParent) {

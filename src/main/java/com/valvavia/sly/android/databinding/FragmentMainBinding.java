@@ -17,6 +17,9 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.valvavia.sly.android.R;
+import com.valvavia.sly.android.view.widget.Avatar;
+import com.valvavia.splay.android.view.user.UserMemberImageView;
+import com.valvavia.splay.android.view.user.UserNameTextView;
 
 /**
  * Binding for fragment_main.
@@ -35,10 +38,10 @@ public final class FragmentMainBinding implements ViewBinding {
   public final RecyclerView l;
 
   @NonNull
-  public final View c;
+  public final Avatar c;
 
   @NonNull
-  public final View t;
+  public final UserNameTextView t;
 
   @NonNull
   public final View z;
@@ -74,7 +77,7 @@ public final class FragmentMainBinding implements ViewBinding {
   public final FrameLayout j;
 
   @NonNull
-  public final View u;
+  public final UserMemberImageView u;
 
   @NonNull
   public final TextView r;
@@ -85,7 +88,7 @@ public final class FragmentMainBinding implements ViewBinding {
   @NonNull
   public final View w;
 
-  public FragmentMainBinding(@NonNull LinearLayout rootView, @NonNull SmartRefreshLayout o, @NonNull FrameLayout e, @NonNull RecyclerView l, @NonNull View c, @NonNull View t, @NonNull View z, @NonNull View x, @NonNull View n, @NonNull View g, @NonNull View f, @NonNull View k, @NonNull View m, @NonNull View q, @NonNull TabLayout p, @NonNull ViewPager2 v, @NonNull FrameLayout j, @NonNull View u, @NonNull TextView r, @NonNull TextView y, @NonNull View w) {
+  public FragmentMainBinding(@NonNull LinearLayout rootView, @NonNull SmartRefreshLayout o, @NonNull FrameLayout e, @NonNull RecyclerView l, @NonNull Avatar c, @NonNull UserNameTextView t, @NonNull View z, @NonNull View x, @NonNull View n, @NonNull View g, @NonNull View f, @NonNull View k, @NonNull View m, @NonNull View q, @NonNull TabLayout p, @NonNull ViewPager2 v, @NonNull FrameLayout j, @NonNull UserMemberImageView u, @NonNull TextView r, @NonNull TextView y, @NonNull View w) {
     this.rootView = rootView;
     this.o = o;
     this.e = e;
@@ -153,13 +156,13 @@ public final class FragmentMainBinding implements ViewBinding {
       }
 
       id = R.id.c;
-      View c = ViewBindings.findChildViewById(rootView, id);
+      Avatar c = ViewBindings.findChildViewById(rootView, id);
       if (c == null) {
         break missingId;
       }
 
       id = R.id.t;
-      View t = ViewBindings.findChildViewById(rootView, id);
+      UserNameTextView t = ViewBindings.findChildViewById(rootView, id);
       if (t == null) {
         break missingId;
       }
@@ -231,7 +234,7 @@ public final class FragmentMainBinding implements ViewBinding {
       }
 
       id = R.id.u;
-      View u = ViewBindings.findChildViewById(rootView, id);
+      UserMemberImageView u = ViewBindings.findChildViewById(rootView, id);
       if (u == null) {
         break missingId;
       }

@@ -74,8 +74,6 @@ public final class FragmentMyArchiveBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from com.example.my_flutter.R, while the layout and the other ids come from
-      // com.valvavia.sly.android.R. The layout must contain a view with that exact id.
       id = com.valvavia.sly.android.R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {

@@ -67,7 +67,6 @@ public final class FragmentMyVirtualKeyBinding implements ViewBinding {
         break missingId;
       }
 
-      // The RecyclerView id is taken from com.example.my_flutter.R, not the app's own R.
       id = com.valvavia.sly.android.R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {

@@ -77,8 +77,6 @@ public final class FragmentOutfitBinding implements ViewBinding {
   @NonNull
   public static FragmentOutfitBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // The layout comes from com.valvavia.sly.android.R. The unqualified R in this file is the
-    // imported com.example.my_flutter.R.
     View root = inflater.inflate(com.valvavia.sly.android.R.layout.fragment_outfit, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -91,7 +89,6 @@ public final class FragmentOutfitBinding implements ViewBinding {
   public static FragmentOutfitBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      // Through the import, this id resolves from com.example.my_flutter.R.
       id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {

@@ -104,17 +104,12 @@ public final class FragmentPkroomDtPortraitSubBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id constant comes from com.example.my_flutter.R, not the app's R. The lookup succeeds
-      // only if that constant equals the id the layout's view carries, and a miss is reported
-      // under that constant's resource name.
       id = com.valvavia.sly.android.R.id.recycler_view;
       HorizontalRecyclerView2 recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      // Likewise this constant comes from tech.sud.mgp.R, so it must equal the id on the layout's
-      // title view or bind throws.
       id = com.valvavia.sly.android.R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {

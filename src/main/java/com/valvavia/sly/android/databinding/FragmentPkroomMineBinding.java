@@ -52,6 +52,9 @@ public final class FragmentPkroomMineBinding implements ViewBinding {
   public final View j;
 
   @NonNull
+  public final View b;
+
+  @NonNull
   public final TextView c;
 
   @NonNull
@@ -72,7 +75,7 @@ public final class FragmentPkroomMineBinding implements ViewBinding {
   @NonNull
   public final View h;
 
-  public FragmentPkroomMineBinding(@NonNull LinearLayout rootView, @NonNull TextView v, @NonNull RecyclerView r, @NonNull View s, @NonNull View w, @NonNull TextView u, @NonNull LinearLayout d, @NonNull View g, @NonNull View n, @NonNull View o, @NonNull View j, @NonNull TextView c, @NonNull View i, @NonNull View k, @NonNull TextView m, @NonNull View l, @NonNull RecyclerView q, @NonNull View h) {
+  public FragmentPkroomMineBinding(@NonNull LinearLayout rootView, @NonNull TextView v, @NonNull RecyclerView r, @NonNull View s, @NonNull View w, @NonNull TextView u, @NonNull LinearLayout d, @NonNull View g, @NonNull View n, @NonNull View o, @NonNull View j, @NonNull View b, @NonNull TextView c, @NonNull View i, @NonNull View k, @NonNull TextView m, @NonNull View l, @NonNull RecyclerView q, @NonNull View h) {
     this.rootView = rootView;
     this.v = v;
     this.r = r;
@@ -84,6 +87,7 @@ public final class FragmentPkroomMineBinding implements ViewBinding {
     this.n = n;
     this.o = o;
     this.j = j;
+    this.b = b;
     this.c = c;
     this.i = i;
     this.k = k;
@@ -178,6 +182,12 @@ public final class FragmentPkroomMineBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.b;
+      View b = ViewBindings.findChildViewById(rootView, id);
+      if (b == null) {
+        break missingId;
+      }
+
       id = R.id.c;
       TextView c = ViewBindings.findChildViewById(rootView, id);
       if (c == null) {
@@ -220,7 +230,7 @@ public final class FragmentPkroomMineBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentPkroomMineBinding((LinearLayout) rootView, v, r, s, w, u, d, g, n, o, j, c, i, k, m, l, q, h);
+      return new FragmentPkroomMineBinding((LinearLayout) rootView, v, r, s, w, u, d, g, n, o, j, b, c, i, k, m, l, q, h);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

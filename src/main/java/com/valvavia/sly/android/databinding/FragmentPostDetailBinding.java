@@ -3,7 +3,6 @@ package com.valvavia.sly.android.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -15,6 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.valvavia.sly.android.R;
+import com.valvavia.sly.android.view.RichEditor;
 
 /**
  * Binding for fragment_post_detail.
@@ -24,7 +24,7 @@ public final class FragmentPostDetailBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final WebView richEditor;
+  public final RichEditor richEditor;
 
   @NonNull
   public final TextView tvFollow;
@@ -65,7 +65,7 @@ public final class FragmentPostDetailBinding implements ViewBinding {
   @NonNull
   public final TextView tvTargetName;
 
-  public FragmentPostDetailBinding(@NonNull LinearLayout rootView, @NonNull WebView richEditor, @NonNull TextView tvFollow, @NonNull FrameLayout flLoading, @NonNull TextView tvVip, @NonNull ImageView avatar, @NonNull TextView tvNickname, @NonNull ImageView ivMore, @NonNull ImageView ivFlag, @NonNull ImageView ivTop, @NonNull TextView tvTitle, @NonNull TextView tvTime, @NonNull TextView tvViewNum, @NonNull LinearLayout llTarget, @NonNull TextView tvTargetName) {
+  public FragmentPostDetailBinding(@NonNull LinearLayout rootView, @NonNull RichEditor richEditor, @NonNull TextView tvFollow, @NonNull FrameLayout flLoading, @NonNull TextView tvVip, @NonNull ImageView avatar, @NonNull TextView tvNickname, @NonNull ImageView ivMore, @NonNull ImageView ivFlag, @NonNull ImageView ivTop, @NonNull TextView tvTitle, @NonNull TextView tvTime, @NonNull TextView tvViewNum, @NonNull LinearLayout llTarget, @NonNull TextView tvTargetName) {
     this.rootView = rootView;
     this.richEditor = richEditor;
     this.tvFollow = tvFollow;
@@ -109,7 +109,7 @@ public final class FragmentPostDetailBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.rich_editor;
-      WebView richEditor = ViewBindings.findChildViewById(rootView, id);
+      RichEditor richEditor = ViewBindings.findChildViewById(rootView, id);
       if (richEditor == null) {
         break missingId;
       }

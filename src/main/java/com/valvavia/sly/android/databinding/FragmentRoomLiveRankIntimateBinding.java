@@ -17,6 +17,7 @@ import androidx.viewbinding.ViewBindings;
 import com.airbnb.lottie.LottieAnimationView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.valvavia.sly.android.R;
+import com.valvavia.sly.android.view.widget.Avatar;
 
 /**
  * Binding for fragment_room_live_rank_intimate.
@@ -62,10 +63,10 @@ public final class FragmentRoomLiveRankIntimateBinding implements ViewBinding {
   public final LinearLayout llRank3;
 
   @NonNull
-  public final View rank1Avatar0;
+  public final Avatar rank1Avatar0;
 
   @NonNull
-  public final View rank1Avatar1;
+  public final Avatar rank1Avatar1;
 
   @NonNull
   public final ImageView ivRank1;
@@ -89,10 +90,10 @@ public final class FragmentRoomLiveRankIntimateBinding implements ViewBinding {
   public final LinearLayout rank1EffectLayout;
 
   @NonNull
-  public final View rank2Avatar0;
+  public final Avatar rank2Avatar0;
 
   @NonNull
-  public final View rank2Avatar1;
+  public final Avatar rank2Avatar1;
 
   @NonNull
   public final ImageView ivRank2;
@@ -116,10 +117,10 @@ public final class FragmentRoomLiveRankIntimateBinding implements ViewBinding {
   public final LinearLayout rank2EffectLayout;
 
   @NonNull
-  public final View rank3Avatar0;
+  public final Avatar rank3Avatar0;
 
   @NonNull
-  public final View rank3Avatar1;
+  public final Avatar rank3Avatar1;
 
   @NonNull
   public final ImageView ivRank3;
@@ -142,7 +143,7 @@ public final class FragmentRoomLiveRankIntimateBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rank3EffectLayout;
 
-  public FragmentRoomLiveRankIntimateBinding(@NonNull LinearLayout rootView, @NonNull TextView tvCountdown, @NonNull SmartRefreshLayout refreshLayout, @NonNull RecyclerView recyclerView, @NonNull View myRankDivider, @NonNull ItemViewRoomRankUserListBinding myRank, @NonNull ImageView ivRankBg, @NonNull ImageView ivTop3Title, @NonNull TextView tvListTitle, @NonNull FrameLayout flTop3, @NonNull LinearLayout llRank1, @NonNull LinearLayout llRank2, @NonNull LinearLayout llRank3, @NonNull View rank1Avatar0, @NonNull View rank1Avatar1, @NonNull ImageView ivRank1, @NonNull TextView rank1Name0, @NonNull TextView rank1Name1, @NonNull TextView rank1Point, @NonNull LottieAnimationView rank1Lottie0, @NonNull LottieAnimationView rank1Lottie1, @NonNull LinearLayout rank1EffectLayout, @NonNull View rank2Avatar0, @NonNull View rank2Avatar1, @NonNull ImageView ivRank2, @NonNull TextView rank2Name0, @NonNull TextView rank2Name1, @NonNull TextView rank2Point, @NonNull LottieAnimationView rank2Lottie0, @NonNull LottieAnimationView rank2Lottie1, @NonNull LinearLayout rank2EffectLayout, @NonNull View rank3Avatar0, @NonNull View rank3Avatar1, @NonNull ImageView ivRank3, @NonNull TextView rank3Name0, @NonNull TextView rank3Name1, @NonNull TextView rank3Point, @NonNull LottieAnimationView rank3Lottie0, @NonNull LottieAnimationView rank3Lottie1, @NonNull LinearLayout rank3EffectLayout) {
+  public FragmentRoomLiveRankIntimateBinding(@NonNull LinearLayout rootView, @NonNull TextView tvCountdown, @NonNull SmartRefreshLayout refreshLayout, @NonNull RecyclerView recyclerView, @NonNull View myRankDivider, @NonNull ItemViewRoomRankUserListBinding myRank, @NonNull ImageView ivRankBg, @NonNull ImageView ivTop3Title, @NonNull TextView tvListTitle, @NonNull FrameLayout flTop3, @NonNull LinearLayout llRank1, @NonNull LinearLayout llRank2, @NonNull LinearLayout llRank3, @NonNull Avatar rank1Avatar0, @NonNull Avatar rank1Avatar1, @NonNull ImageView ivRank1, @NonNull TextView rank1Name0, @NonNull TextView rank1Name1, @NonNull TextView rank1Point, @NonNull LottieAnimationView rank1Lottie0, @NonNull LottieAnimationView rank1Lottie1, @NonNull LinearLayout rank1EffectLayout, @NonNull Avatar rank2Avatar0, @NonNull Avatar rank2Avatar1, @NonNull ImageView ivRank2, @NonNull TextView rank2Name0, @NonNull TextView rank2Name1, @NonNull TextView rank2Point, @NonNull LottieAnimationView rank2Lottie0, @NonNull LottieAnimationView rank2Lottie1, @NonNull LinearLayout rank2EffectLayout, @NonNull Avatar rank3Avatar0, @NonNull Avatar rank3Avatar1, @NonNull ImageView ivRank3, @NonNull TextView rank3Name0, @NonNull TextView rank3Name1, @NonNull TextView rank3Point, @NonNull LottieAnimationView rank3Lottie0, @NonNull LottieAnimationView rank3Lottie1, @NonNull LinearLayout rank3EffectLayout) {
     this.rootView = rootView;
     this.tvCountdown = tvCountdown;
     this.refreshLayout = refreshLayout;
@@ -284,13 +285,13 @@ public final class FragmentRoomLiveRankIntimateBinding implements ViewBinding {
       }
 
       id = R.id.rank1_avatar0;
-      View rank1Avatar0 = ViewBindings.findChildViewById(rootView, id);
+      Avatar rank1Avatar0 = ViewBindings.findChildViewById(rootView, id);
       if (rank1Avatar0 == null) {
         break missingId;
       }
 
       id = R.id.rank1_avatar1;
-      View rank1Avatar1 = ViewBindings.findChildViewById(rootView, id);
+      Avatar rank1Avatar1 = ViewBindings.findChildViewById(rootView, id);
       if (rank1Avatar1 == null) {
         break missingId;
       }
@@ -338,13 +339,13 @@ public final class FragmentRoomLiveRankIntimateBinding implements ViewBinding {
       }
 
       id = R.id.rank2_avatar0;
-      View rank2Avatar0 = ViewBindings.findChildViewById(rootView, id);
+      Avatar rank2Avatar0 = ViewBindings.findChildViewById(rootView, id);
       if (rank2Avatar0 == null) {
         break missingId;
       }
 
       id = R.id.rank2_avatar1;
-      View rank2Avatar1 = ViewBindings.findChildViewById(rootView, id);
+      Avatar rank2Avatar1 = ViewBindings.findChildViewById(rootView, id);
       if (rank2Avatar1 == null) {
         break missingId;
       }
@@ -392,13 +393,13 @@ public final class FragmentRoomLiveRankIntimateBinding implements ViewBinding {
       }
 
       id = R.id.rank3_avatar0;
-      View rank3Avatar0 = ViewBindings.findChildViewById(rootView, id);
+      Avatar rank3Avatar0 = ViewBindings.findChildViewById(rootView, id);
       if (rank3Avatar0 == null) {
         break missingId;
       }
 
       id = R.id.rank3_avatar1;
-      View rank3Avatar1 = ViewBindings.findChildViewById(rootView, id);
+      Avatar rank3Avatar1 = ViewBindings.findChildViewById(rootView, id);
       if (rank3Avatar1 == null) {
         break missingId;
       }

@@ -48,9 +48,9 @@ public final class FragmentRoomPkGameListBinding implements ViewBinding {
   public final ImageView ivListState;
 
   @NonNull
-  public final RecyclerView llNoList;
+  public final LinearLayout llNoList;
 
-  public FragmentRoomPkGameListBinding(@NonNull LinearLayout rootView, @NonNull RelativeLayout rlHeader, @NonNull RecyclerView rvPkList, @NonNull SmartRefreshLayout smartRefreshLayout, @NonNull ImageView ivCreateBattle, @NonNull ImageView ivQuickMatch, @NonNull LinearLayout llWaitJoin, @NonNull LinearLayout llInBattle, @NonNull ImageView ivListState, @NonNull RecyclerView llNoList) {
+  public FragmentRoomPkGameListBinding(@NonNull LinearLayout rootView, @NonNull RelativeLayout rlHeader, @NonNull RecyclerView rvPkList, @NonNull SmartRefreshLayout smartRefreshLayout, @NonNull ImageView ivCreateBattle, @NonNull ImageView ivQuickMatch, @NonNull LinearLayout llWaitJoin, @NonNull LinearLayout llInBattle, @NonNull ImageView ivListState, @NonNull LinearLayout llNoList) {
     this.rootView = rootView;
     this.rlHeader = rlHeader;
     this.rvPkList = rvPkList;
@@ -137,7 +137,7 @@ public final class FragmentRoomPkGameListBinding implements ViewBinding {
       }
 
       id = R.id.ll_no_list;
-      RecyclerView llNoList = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llNoList = ViewBindings.findChildViewById(rootView, id);
       if (llNoList == null) {
         break missingId;
       }

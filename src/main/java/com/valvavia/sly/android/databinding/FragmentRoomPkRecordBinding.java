@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -27,7 +26,7 @@ public final class FragmentRoomPkRecordBinding implements ViewBinding {
   public final ImageView ivBack;
 
   @NonNull
-  public final TextView ivTitle;
+  public final ImageView ivTitle;
 
   @NonNull
   public final RecyclerView recyclerView;
@@ -35,7 +34,7 @@ public final class FragmentRoomPkRecordBinding implements ViewBinding {
   @NonNull
   public final SmartRefreshLayout refreshLayout;
 
-  public FragmentRoomPkRecordBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivBack, @NonNull TextView ivTitle, @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout) {
+  public FragmentRoomPkRecordBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivBack, @NonNull ImageView ivTitle, @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout) {
     this.rootView = rootView;
     this.ivBack = ivBack;
     this.ivTitle = ivTitle;
@@ -75,7 +74,7 @@ public final class FragmentRoomPkRecordBinding implements ViewBinding {
       }
 
       id = R.id.iv_title;
-      TextView ivTitle = ViewBindings.findChildViewById(rootView, id);
+      ImageView ivTitle = ViewBindings.findChildViewById(rootView, id);
       if (ivTitle == null) {
         break missingId;
       }

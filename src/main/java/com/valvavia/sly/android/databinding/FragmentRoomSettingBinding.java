@@ -37,7 +37,7 @@ public final class FragmentRoomSettingBinding implements ViewBinding {
   public final CheckBox cbShowRoom;
 
   @NonNull
-  public final TextView ivClearRoomName;
+  public final ImageView ivClearRoomName;
 
   @NonNull
   public final ImageView ivCoverInfo;
@@ -51,7 +51,7 @@ public final class FragmentRoomSettingBinding implements ViewBinding {
   @NonNull
   public final RecyclerView rvCover;
 
-  public FragmentRoomSettingBinding(@NonNull LinearLayout rootView, @NonNull EditText etRoomName, @NonNull EditText etWelcomeMsg, @NonNull EditText etPassword, @NonNull CheckBox cbShowRoom, @NonNull TextView ivClearRoomName, @NonNull ImageView ivCoverInfo, @NonNull TextView tvSave, @NonNull ImageView layoutCover, @NonNull RecyclerView rvCover) {
+  public FragmentRoomSettingBinding(@NonNull LinearLayout rootView, @NonNull EditText etRoomName, @NonNull EditText etWelcomeMsg, @NonNull EditText etPassword, @NonNull CheckBox cbShowRoom, @NonNull ImageView ivClearRoomName, @NonNull ImageView ivCoverInfo, @NonNull TextView tvSave, @NonNull ImageView layoutCover, @NonNull RecyclerView rvCover) {
     this.rootView = rootView;
     this.etRoomName = etRoomName;
     this.etWelcomeMsg = etWelcomeMsg;
@@ -114,7 +114,7 @@ public final class FragmentRoomSettingBinding implements ViewBinding {
       }
 
       id = R.id.iv_clear_room_name;
-      TextView ivClearRoomName = ViewBindings.findChildViewById(rootView, id);
+      ImageView ivClearRoomName = ViewBindings.findChildViewById(rootView, id);
       if (ivClearRoomName == null) {
         break missingId;
       }

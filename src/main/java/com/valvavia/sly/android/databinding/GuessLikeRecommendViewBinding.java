@@ -76,8 +76,6 @@ public final class GuessLikeRecommendViewBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id is read from com.example.my_flutter.R, not the app's own R. The recycler in the
-      // layout must carry that exact id for the lookup to succeed.
       id = com.valvavia.sly.android.R.id.recycler_view;
       HorizontalRecyclerView2 recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
@@ -101,8 +99,6 @@ public final class GuessLikeRecommendViewBinding implements ViewBinding {
       return new GuessLikeRecommendViewBinding((LinearLayout) rootView, refreshIcon, recyclerView,
           titleText, changeNextLayout);
     }
-    // getResourceName resolves ids from either R class, so the message also names the recycler id
-    // when it is the missing one.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -98,7 +98,6 @@ public final class HotSocietyViewBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from com.example.my_flutter.R, not from the R imported in this file.
       id = com.valvavia.sly.android.R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {

@@ -15,8 +15,7 @@ import com.valvavia.sly.android.R;
 import com.valvavia.sly.android.view.widget.HorizontalRecyclerView2;
 
 /**
- * Binding for hot_topic_card_view. The layout and tv_title come from com.valvavia.sly.android.R,
- * while recycler_view comes from the imported com.example.my_flutter.R.
+ * Binding for hot_topic_card_view.
  */
 public final class HotTopicCardViewBinding implements ViewBinding {
   @NonNull

@@ -155,8 +155,6 @@ public final class ItemRecentContactListBinding implements ViewBinding {
       // ClassCastException.
       LinearLayout containerLayout = (LinearLayout) rootView;
 
-      // This id comes from the com.lxj.xpopupext R class, not the app's own. The layout must use
-      // that library's tv_content id.
       id = com.valvavia.sly.android.R.id.tv_content;
       TextView contentText = ViewBindings.findChildViewById(rootView, id);
       if (contentText == null) {

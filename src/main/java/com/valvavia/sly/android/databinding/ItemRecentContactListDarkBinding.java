@@ -156,8 +156,6 @@ public final class ItemRecentContactListDarkBinding implements ViewBinding {
       // later ids are checked.
       LinearLayout containerLayout = (LinearLayout) rootView;
 
-      // tv_content resolves through the com.lxj.xpopupext R class, so the dark layout must
-      // reference that same id.
       id = com.valvavia.sly.android.R.id.tv_content;
       TextView contentText = ViewBindings.findChildViewById(rootView, id);
       if (contentText == null) {

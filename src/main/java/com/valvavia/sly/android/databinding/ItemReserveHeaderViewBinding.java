@@ -68,8 +68,6 @@ public final class ItemReserveHeaderViewBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from com.example.my_flutter.R; the view is found only if the layout's view
-      // carries that id value.
       id = com.valvavia.sly.android.R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {

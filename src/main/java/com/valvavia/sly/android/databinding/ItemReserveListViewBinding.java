@@ -122,8 +122,6 @@ public final class ItemReserveListViewBinding implements ViewBinding {
         break missingId;
       }
 
-      // Unlike the others, this id comes from com.example.my_flutter.R; the lookup succeeds only
-      // if the layout's view has that id value.
       id = com.valvavia.sly.android.R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {

@@ -67,8 +67,6 @@ public final class ItemRoomMsgGiftBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from com.lxj.xpopupext.R; the view is found only if the layout's tv_content
-      // has that id value.
       id = com.valvavia.sly.android.R.id.tv_content;
       TextView content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {

@@ -82,8 +82,6 @@ public final class ItemRoomMsgImageBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from com.lxj.xpopupext.R; the view is found only if the layout's tv_content
-      // carries that id value.
       id = com.valvavia.sly.android.R.id.tv_content;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {

@@ -67,8 +67,6 @@ public final class ItemRoomMsgSystemTextBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from com.lxj.xpopupext.R; the lookup succeeds only if the layout's view has
-      // that id value.
       id = com.valvavia.sly.android.R.id.tv_content;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {

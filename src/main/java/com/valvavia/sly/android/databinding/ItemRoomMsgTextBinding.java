@@ -71,8 +71,6 @@ public final class ItemRoomMsgTextBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from com.lxj.xpopupext.R; it matches only if the layout's view carries that
-      // id value.
       id = com.valvavia.sly.android.R.id.tv_content;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {

@@ -158,8 +158,6 @@ public final class ItemSignPlanListBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from com.example.my_flutter.R rather than this app's R class. The lookup
-      // still runs under rootView, and a miss is named through rootView's resources.
       id = com.valvavia.sly.android.R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {

@@ -134,8 +134,6 @@ public final class ItemViewGdRankingBinding implements ViewBinding {
       // ahead of later missing views.
       SecondLineBinding binding_secondLine = SecondLineBinding.bind(secondLine);
 
-      // This id comes from the com.lxj.xpopupext library's R class. The lookup still searches only
-      // this item's view tree.
       id = com.valvavia.sly.android.R.id.tv_content;
       TextView content = ViewBindings.findChildViewById(rootView,
           com.valvavia.sly.android.R.id.tv_content);

@@ -112,8 +112,6 @@ public final class ItemViewGroupChatPartyBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from tech.sud.mgp.R, not this app's R. The title view in the layout must
-      // carry that id, or bind throws here.
       id = com.valvavia.sly.android.R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {

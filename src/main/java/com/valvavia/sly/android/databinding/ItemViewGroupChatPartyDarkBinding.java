@@ -116,8 +116,6 @@ public final class ItemViewGroupChatPartyDarkBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from tech.sud.mgp.R, not this app's R. The dark layout's title view must
-      // carry that id, or bind throws here.
       id = com.valvavia.sly.android.R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {

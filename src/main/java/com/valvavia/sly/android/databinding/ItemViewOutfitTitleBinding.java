@@ -42,7 +42,6 @@ public final class ItemViewOutfitTitleBinding implements ViewBinding {
   @NonNull
   public static ItemViewOutfitTitleBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // The layout is named through its fully qualified R, because the imported R is tech.sud.mgp.R.
     View root = inflater.inflate(com.valvavia.sly.android.R.layout.item_view_outfit_title, parent,
         false);
     if (attachToParent) {
@@ -57,8 +56,6 @@ public final class ItemViewOutfitTitleBinding implements ViewBinding {
     // Each lookup records its id so a missing view can be named in the exception.
     int id;
     missingId: {
-      // This id is read from the imported tech.sud.mgp.R, not from the class that supplies the
-      // layout.
       id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {

@@ -67,8 +67,6 @@ public final class ItemViewPopupMemberExpireBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id is taken from tech.sud.mgp.R, not the app's R. The lookup matches only a view
-      // whose id equals that constant.
       id = com.valvavia.sly.android.R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {

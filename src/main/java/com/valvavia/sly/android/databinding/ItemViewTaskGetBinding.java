@@ -81,8 +81,6 @@ public final class ItemViewTaskGetBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from tech.sud.mgp.R, not this app's R. The layout's title view must use that
-      // library id, and it is stored as tvTitle.
       id = com.valvavia.sly.android.R.id.title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {

@@ -79,8 +79,6 @@ public final class ItemWorldMsgSystemTextBinding implements ViewBinding {
         break missingId;
       }
 
-      // This ID comes from the xpopupext library's R class, not the app's. The layout's content
-      // view must carry that ID for the lookup to succeed.
       id = com.valvavia.sly.android.R.id.tv_content;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {

@@ -89,8 +89,6 @@ public final class ItemWorldMsgTextBinding implements ViewBinding {
         break missingId;
       }
 
-      // The ID is taken from the xpopupext library's R class. The layout's body view must carry
-      // that same ID, or this lookup reports it missing.
       id = com.valvavia.sly.android.R.id.tv_content;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {

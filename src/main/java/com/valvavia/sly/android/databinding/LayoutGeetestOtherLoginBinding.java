@@ -106,8 +106,6 @@ public final class LayoutGeetestOtherLoginBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from tech.sud.mgp.R, not the app's R, so the layout's title view must carry
-      // that id.
       id = com.valvavia.sly.android.R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {

@@ -3,6 +3,7 @@ package com.valvavia.sly.android.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -12,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.valvavia.sly.android.R;
 
 /**
@@ -26,7 +26,7 @@ public final class MainPartyFriendListBinding implements ViewBinding {
   public final TextView tvTitle;
 
   @NonNull
-  public final SmartRefreshLayout tvRefresh;
+  public final TextView tvRefresh;
 
   @NonNull
   public final RecyclerView rvHorizontal;
@@ -38,9 +38,9 @@ public final class MainPartyFriendListBinding implements ViewBinding {
   public final TextView tvMore;
 
   @NonNull
-  public final SmartRefreshLayout ivRefresh;
+  public final ImageView ivRefresh;
 
-  public MainPartyFriendListBinding(@NonNull LinearLayout rootView, @NonNull TextView tvTitle, @NonNull SmartRefreshLayout tvRefresh, @NonNull RecyclerView rvHorizontal, @NonNull RecyclerView rvGrid, @NonNull TextView tvMore, @NonNull SmartRefreshLayout ivRefresh) {
+  public MainPartyFriendListBinding(@NonNull LinearLayout rootView, @NonNull TextView tvTitle, @NonNull TextView tvRefresh, @NonNull RecyclerView rvHorizontal, @NonNull RecyclerView rvGrid, @NonNull TextView tvMore, @NonNull ImageView ivRefresh) {
     this.rootView = rootView;
     this.tvTitle = tvTitle;
     this.tvRefresh = tvRefresh;
@@ -82,7 +82,7 @@ public final class MainPartyFriendListBinding implements ViewBinding {
       }
 
       id = R.id.tv_refresh;
-      SmartRefreshLayout tvRefresh = ViewBindings.findChildViewById(rootView, id);
+      TextView tvRefresh = ViewBindings.findChildViewById(rootView, id);
       if (tvRefresh == null) {
         break missingId;
       }
@@ -106,7 +106,7 @@ public final class MainPartyFriendListBinding implements ViewBinding {
       }
 
       id = R.id.iv_refresh;
-      SmartRefreshLayout ivRefresh = ViewBindings.findChildViewById(rootView, id);
+      ImageView ivRefresh = ViewBindings.findChildViewById(rootView, id);
       if (ivRefresh == null) {
         break missingId;
       }

@@ -71,8 +71,6 @@ public final class NewGameAppointmentViewBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from com.example.my_flutter.R, not this package's R. The layout's list must
-      // carry that id value or bind throws.
       id = com.valvavia.sly.android.R.id.recycler_view;
       HorizontalRecyclerView2 recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {

@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.valvavia.sly.android.R;
 
 /**
- * Binding for operation_recommend_view. This file imports com.example.my_flutter.R, so bare R
- * means that class and this package's ids are written fully qualified.
+ * Binding for operation_recommend_view.
  */
 public final class OperationRecommendViewBinding implements ViewBinding {
   @NonNull
@@ -68,8 +67,6 @@ public final class OperationRecommendViewBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      // recycler_view resolves through com.example.my_flutter.R. The layout's RecyclerView must
-      // carry that id value or bind throws.
       id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {

@@ -88,8 +88,6 @@ public final class PopupAnonymityChatConfirmBinding implements ViewBinding {
         break missingId;
       }
 
-      // The title id comes from tech.sud.mgp.R, not this app's R. The layout's title view must
-      // carry the value that class holds, or bind fails here.
       id = com.valvavia.sly.android.R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {

@@ -140,8 +140,6 @@ public final class PopupBubbleGameSettlementBinding implements ViewBinding {
       // cast rather than looked up.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      // This id is read from com.example.my_flutter's R class, not the app's R. It must still name
-      // the RecyclerView inside this layout.
       id = com.valvavia.sly.android.R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {

@@ -47,8 +47,7 @@ public final class PopupChangeGameFileBinding implements ViewBinding {
   }
 
   /**
-   * The layout comes from the app's R class, while bind reads ids from the imported R. parent must
-   * be non-null when attachToParent is true.
+   * parent must be non-null when attachToParent is true.
    */
   @NonNull
   public static PopupChangeGameFileBinding inflate(@NonNull LayoutInflater inflater,
@@ -70,8 +69,6 @@ public final class PopupChangeGameFileBinding implements ViewBinding {
     // Each lookup records its id so the failing one can be reported below.
     int id;
     missingId: {
-      // R here is the imported com.example.my_flutter.R, so both ids in this method come from that
-      // class.
       id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {

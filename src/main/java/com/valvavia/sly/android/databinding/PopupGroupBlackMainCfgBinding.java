@@ -130,8 +130,6 @@ public final class PopupGroupBlackMainCfgBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from com.example.my_flutter.R. The lookup only succeeds if it equals the id
-      // the layout actually assigns.
       id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
@@ -150,8 +148,6 @@ public final class PopupGroupBlackMainCfgBinding implements ViewBinding {
         break missingId;
       }
 
-      // The title id comes from tech.sud.mgp.R and must match the id used in the layout, or bind
-      // throws here.
       id = com.valvavia.sly.android.R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {

@@ -113,8 +113,6 @@ public final class PopupGroupChatSettingBinding implements ViewBinding {
         break missingId;
       }
 
-      // et_input is taken from com.lxj.xpopupext.R. It must equal the id the layout assigns, or
-      // bind throws here.
       id = com.valvavia.sly.android.R.id.et_input;
       BLEditText etInput = ViewBindings.findChildViewById(rootView, id);
       if (etInput == null) {

@@ -92,8 +92,6 @@ public final class PopupPersonMedalShareBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from com.example.my_flutter.R, another module's resource class. The layout
-      // must use that module's recycler_view id.
       id = com.valvavia.sly.android.R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {

@@ -60,7 +60,6 @@ public final class PopupPostActionBinding implements ViewBinding {
   @NonNull
   public static PopupPostActionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // The layout is named through the app's own R, not the imported com.lxj.xpopupext.R.
     View root = inflater.inflate(com.valvavia.sly.android.R.layout.popup_post_action, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -81,8 +80,6 @@ public final class PopupPostActionBinding implements ViewBinding {
         break missingId;
       }
 
-      // Unqualified R in this file is com.lxj.xpopupext.R, so tv_cancel must carry that library's
-      // id. tv_delete and tv_top use the app's R explicitly.
       id = R.id.tv_cancel;
       TextView cancelText = ViewBindings.findChildViewById(rootView, id);
       if (cancelText == null) {

@@ -67,8 +67,6 @@ public final class PopupRecommendGame2Binding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from com.example.my_flutter.R rather than the app's R, so the layout's
-      // recycler_view must resolve to this same value.
       id = com.valvavia.sly.android.R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {

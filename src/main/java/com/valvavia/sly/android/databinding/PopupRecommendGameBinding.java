@@ -68,8 +68,6 @@ public final class PopupRecommendGameBinding implements ViewBinding {
         break missingId;
       }
 
-      // Taken from com.example.my_flutter.R, not this app's R. The layout's recycler_view must
-      // carry this value.
       id = com.valvavia.sly.android.R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {

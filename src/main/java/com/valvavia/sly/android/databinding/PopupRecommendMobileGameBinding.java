@@ -69,8 +69,6 @@ public final class PopupRecommendMobileGameBinding implements ViewBinding {
         break missingId;
       }
 
-      // Resolved through com.example.my_flutter.R instead of the app's R. The layout's
-      // recycler_view must match this value.
       id = com.valvavia.sly.android.R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {

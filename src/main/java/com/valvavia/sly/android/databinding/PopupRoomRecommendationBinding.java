@@ -92,8 +92,6 @@ public final class PopupRoomRecommendationBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from the tech.sud.mgp R class. The lookup compares only the numeric value,
-      // so it must equal the id the layout gives the title view.
       id = com.valvavia.sly.android.R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {

@@ -51,8 +51,6 @@ public final class PopupSaveDrawActionBinding implements ViewBinding {
   @NonNull
   public static PopupSaveDrawActionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // The unqualified R here is com.lxj.xpopupext.R, so the layout and the album and gallery ids
-    // need the app's full R name.
     View root = inflater.inflate(com.valvavia.sly.android.R.layout.popup_save_draw_action, parent,
         false);
     // Attaching needs a non-null parent; otherwise addView throws NullPointerException.
@@ -67,8 +65,6 @@ public final class PopupSaveDrawActionBinding implements ViewBinding {
     // Each lookup records its id so that a missing view can be reported by name.
     int id;
     missingId: {
-      // tv_cancel is read from the imported library R. Only its numeric value has to match the id
-      // in the inflated layout.
       id = R.id.tv_cancel;
       TextView cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {

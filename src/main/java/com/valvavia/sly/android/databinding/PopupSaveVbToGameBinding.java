@@ -52,8 +52,6 @@ public final class PopupSaveVbToGameBinding implements ViewBinding {
   @NonNull
   public static PopupSaveVbToGameBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // The unqualified R here is com.example.my_flutter.R, so the layout is named through the app's
-    // full R class.
     View root = inflater.inflate(com.valvavia.sly.android.R.layout.popup_save_vb_to_game, parent,
         false);
     if (attachToParent) {

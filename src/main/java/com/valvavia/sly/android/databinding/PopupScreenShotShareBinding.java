@@ -93,8 +93,6 @@ public final class PopupScreenShotShareBinding implements ViewBinding {
         break missingId;
       }
 
-      // This recycler_view id comes from com.example.my_flutter.R. The lookup matches on the
-      // numeric value only.
       id = com.valvavia.sly.android.R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {

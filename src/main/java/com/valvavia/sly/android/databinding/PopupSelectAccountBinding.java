@@ -48,7 +48,6 @@ public final class PopupSelectAccountBinding implements ViewBinding {
   @NonNull
   public static PopupSelectAccountBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // The unqualified R is com.example.my_flutter.R, so the layout needs the app's full R name.
     View root = inflater.inflate(com.valvavia.sly.android.R.layout.popup_select_account, parent,
         false);
     if (attachToParent) {

@@ -91,7 +91,6 @@ public final class PopupSelectGameLevelBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from com.example.my_flutter.R; the match is on its numeric value only.
       id = com.valvavia.sly.android.R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {

@@ -114,8 +114,6 @@ public final class PopupSharkGameConfirmBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from the com.lxj.xpopupext R class, not the app's R. The layout must declare
-      // a view with an id of that name.
       id = com.valvavia.sly.android.R.id.tv_content;
       TextView content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {

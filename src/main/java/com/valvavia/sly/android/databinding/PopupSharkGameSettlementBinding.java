@@ -91,8 +91,6 @@ public final class PopupSharkGameSettlementBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id is taken from the com.example.my_flutter R class rather than the app's. The layout
-      // must declare recycler_view under that name.
       id = com.valvavia.sly.android.R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {

@@ -138,8 +138,6 @@ public final class RankItemItemViewBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from com.example.my_flutter.R rather than the app's R, so the layout must
-      // use that resource for the list. A miss is still reported by its resource name.
       id = com.valvavia.sly.android.R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {

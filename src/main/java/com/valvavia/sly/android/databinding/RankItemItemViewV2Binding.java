@@ -139,8 +139,6 @@ public final class RankItemItemViewV2Binding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from com.example.my_flutter.R, not the app's R, so the layout must declare
-      // the RecyclerView with that resource.
       id = com.valvavia.sly.android.R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {

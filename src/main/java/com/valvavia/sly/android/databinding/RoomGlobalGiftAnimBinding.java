@@ -34,12 +34,16 @@ public final class RoomGlobalGiftAnimBinding implements ViewBinding {
   @NonNull
   public final GiftNumView effectView;
 
-  public RoomGlobalGiftAnimBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout llGlobalAnim, @NonNull TextView giftText, @NonNull ImageView giftImage, @NonNull GiftNumView effectView) {
+  @NonNull
+  public final ImageView background;
+
+  public RoomGlobalGiftAnimBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout llGlobalAnim, @NonNull TextView giftText, @NonNull ImageView giftImage, @NonNull GiftNumView effectView, @NonNull ImageView background) {
     this.rootView = rootView;
     this.llGlobalAnim = llGlobalAnim;
     this.giftText = giftText;
     this.giftImage = giftImage;
     this.effectView = effectView;
+    this.background = background;
   }
 
   @Override
@@ -91,7 +95,13 @@ public final class RoomGlobalGiftAnimBinding implements ViewBinding {
         break missingId;
       }
 
-      return new RoomGlobalGiftAnimBinding((LinearLayout) rootView, llGlobalAnim, giftText, giftImage, effectView);
+      id = R.id.background;
+      ImageView background = ViewBindings.findChildViewById(rootView, id);
+      if (background == null) {
+        break missingId;
+      }
+
+      return new RoomGlobalGiftAnimBinding((LinearLayout) rootView, llGlobalAnim, giftText, giftImage, effectView, background);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

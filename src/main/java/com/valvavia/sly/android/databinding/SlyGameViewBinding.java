@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.valvavia.sly.android.R;
 import com.valvavia.sly.android.view.game.CloudGameView;
+import com.valvavia.sly.android.view.game.GameLoadingView;
 import com.valvavia.sly.android.view.game.GameNetworkDelayView;
 import com.valvavia.sly.android.view.game.SimpleGameLoadingView;
 import com.valvavia.sly.android.view.game.VideoControlView;
@@ -27,7 +28,7 @@ public final class SlyGameViewBinding implements ViewBinding {
   public final CloudGameView cloudGameView;
 
   @NonNull
-  public final View gameLoadingView;
+  public final GameLoadingView gameLoadingView;
 
   @NonNull
   public final GameNetworkDelayView gameNetworkDelayView;
@@ -38,7 +39,7 @@ public final class SlyGameViewBinding implements ViewBinding {
   @NonNull
   public final VideoControlView videoControlView;
 
-  public SlyGameViewBinding(@NonNull LinearLayout rootView, @NonNull CloudGameView cloudGameView, @NonNull View gameLoadingView, @NonNull GameNetworkDelayView gameNetworkDelayView, @NonNull SimpleGameLoadingView simpleGameLoadingView, @NonNull VideoControlView videoControlView) {
+  public SlyGameViewBinding(@NonNull LinearLayout rootView, @NonNull CloudGameView cloudGameView, @NonNull GameLoadingView gameLoadingView, @NonNull GameNetworkDelayView gameNetworkDelayView, @NonNull SimpleGameLoadingView simpleGameLoadingView, @NonNull VideoControlView videoControlView) {
     this.rootView = rootView;
     this.cloudGameView = cloudGameView;
     this.gameLoadingView = gameLoadingView;
@@ -79,7 +80,7 @@ public final class SlyGameViewBinding implements ViewBinding {
       }
 
       id = R.id.game_loading_view;
-      View gameLoadingView = ViewBindings.findChildViewById(rootView, id);
+      GameLoadingView gameLoadingView = ViewBindings.findChildViewById(rootView, id);
       if (gameLoadingView == null) {
         break missingId;
       }

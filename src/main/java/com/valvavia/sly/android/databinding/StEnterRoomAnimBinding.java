@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -27,9 +28,9 @@ public final class StEnterRoomAnimBinding implements ViewBinding {
   public final View animLl;
 
   @NonNull
-  public final View stEnterRoomAnim;
+  public final LinearLayoutCompat stEnterRoomAnim;
 
-  public StEnterRoomAnimBinding(@NonNull LinearLayout rootView, @NonNull RewardLayout rewardLayout, @NonNull View animLl, @NonNull View stEnterRoomAnim) {
+  public StEnterRoomAnimBinding(@NonNull LinearLayout rootView, @NonNull RewardLayout rewardLayout, @NonNull View animLl, @NonNull LinearLayoutCompat stEnterRoomAnim) {
     this.rootView = rootView;
     this.rewardLayout = rewardLayout;
     this.animLl = animLl;
@@ -74,7 +75,7 @@ public final class StEnterRoomAnimBinding implements ViewBinding {
       }
 
       id = R.id.st_enter_room_anim;
-      View stEnterRoomAnim = ViewBindings.findChildViewById(rootView, id);
+      LinearLayoutCompat stEnterRoomAnim = ViewBindings.findChildViewById(rootView, id);
       if (stEnterRoomAnim == null) {
         break missingId;
       }

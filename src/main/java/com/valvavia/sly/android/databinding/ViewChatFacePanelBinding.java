@@ -80,8 +80,6 @@ public final class ViewChatFacePanelBinding implements ViewBinding {
         break missingId;
       }
 
-      // Unlike the others, this ID comes from the com.example.my_flutter R class. The lookup
-      // succeeds only if that constant equals the ID the panel layout gives its RecyclerView.
       id = com.valvavia.sly.android.R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {

@@ -40,8 +40,6 @@ public final class ViewChatOftenPanelBinding implements ViewBinding {
   public static ViewChatOftenPanelBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent) {
     Objects.requireNonNull(parent, "parent");
-    // The layout comes from the com.valvavia.sly.android R class, while the ID below comes from the
-    // imported com.example.my_flutter R. Both must agree on recycler_view.
     inflater.inflate(com.valvavia.sly.android.R.layout.view_chat_often_panel, parent);
     return bind(parent);
   }

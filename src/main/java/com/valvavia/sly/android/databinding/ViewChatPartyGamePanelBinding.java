@@ -40,8 +40,6 @@ public final class ViewChatPartyGamePanelBinding implements ViewBinding {
   public static ViewChatPartyGamePanelBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent) {
     Objects.requireNonNull(parent, "parent");
-    // The layout is taken from the com.valvavia.sly.android R class, but the lookup uses the imported
-    // com.example.my_flutter R. Both must agree on recycler_view.
     inflater.inflate(com.valvavia.sly.android.R.layout.view_chat_party_game_panel, parent);
     return bind(parent);
   }

@@ -124,8 +124,6 @@ public final class ViewGameMsgPanelBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from com.example.my_flutter.R rather than the app's R, so the layout's
-      // RecyclerView must carry that constant's value. If the two differ, the lookup fails here.
       id = com.valvavia.sly.android.R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {

@@ -15,8 +15,7 @@ import com.noober.background.view.BLEditText;
 import java.util.Objects;
 
 /**
- * Binding for view_input. The layout id is taken from the app's R, but the child ids come from the
- * imported com.lxj.xpopupext R class.
+ * Binding for view_input.
  */
 public final class ViewInputBinding implements ViewBinding {
   @NonNull

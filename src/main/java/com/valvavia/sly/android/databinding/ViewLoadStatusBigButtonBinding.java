@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.valvavia.sly.android.R;
+import com.valvavia.sly.android.view.GradientTextView;
 
 /**
  * Binding for view_load_status_big_button.
@@ -22,7 +23,7 @@ public final class ViewLoadStatusBigButtonBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final TextView tvStatusName;
+  public final GradientTextView tvStatusName;
 
   @NonNull
   public final TextView tvStatusText;
@@ -30,7 +31,7 @@ public final class ViewLoadStatusBigButtonBinding implements ViewBinding {
   @NonNull
   public final ProgressBar pbDownloadProgress;
 
-  public ViewLoadStatusBigButtonBinding(@NonNull LinearLayout rootView, @NonNull TextView tvStatusName, @NonNull TextView tvStatusText, @NonNull ProgressBar pbDownloadProgress) {
+  public ViewLoadStatusBigButtonBinding(@NonNull LinearLayout rootView, @NonNull GradientTextView tvStatusName, @NonNull TextView tvStatusText, @NonNull ProgressBar pbDownloadProgress) {
     this.rootView = rootView;
     this.tvStatusName = tvStatusName;
     this.tvStatusText = tvStatusText;
@@ -63,7 +64,7 @@ public final class ViewLoadStatusBigButtonBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tv_status_name;
-      TextView tvStatusName = ViewBindings.findChildViewById(rootView, id);
+      GradientTextView tvStatusName = ViewBindings.findChildViewById(rootView, id);
       if (tvStatusName == null) {
         break missingId;
       }

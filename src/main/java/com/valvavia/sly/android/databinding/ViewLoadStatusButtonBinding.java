@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -13,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.valvavia.sly.android.R;
+import com.valvavia.sly.android.view.GradientTextView;
 
 /**
  * Binding for view_load_status_button.
@@ -22,12 +22,12 @@ public final class ViewLoadStatusButtonBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final TextView tvStatusName;
+  public final GradientTextView tvStatusName;
 
   @NonNull
   public final ProgressBar pbDownloadProgress;
 
-  public ViewLoadStatusButtonBinding(@NonNull LinearLayout rootView, @NonNull TextView tvStatusName, @NonNull ProgressBar pbDownloadProgress) {
+  public ViewLoadStatusButtonBinding(@NonNull LinearLayout rootView, @NonNull GradientTextView tvStatusName, @NonNull ProgressBar pbDownloadProgress) {
     this.rootView = rootView;
     this.tvStatusName = tvStatusName;
     this.pbDownloadProgress = pbDownloadProgress;
@@ -59,7 +59,7 @@ public final class ViewLoadStatusButtonBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tv_status_name;
-      TextView tvStatusName = ViewBindings.findChildViewById(rootView, id);
+      GradientTextView tvStatusName = ViewBindings.findChildViewById(rootView, id);
       if (tvStatusName == null) {
         break missingId;
       }

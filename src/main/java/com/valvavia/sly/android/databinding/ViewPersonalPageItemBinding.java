@@ -62,12 +62,15 @@ public final class ViewPersonalPageItemBinding implements ViewBinding {
   public final View d;
 
   @NonNull
+  public final View b;
+
+  @NonNull
   public final TextView tvMore;
 
   @NonNull
   public final LinearLayout emptyLayout;
 
-  public ViewPersonalPageItemBinding(@NonNull View rootView, @NonNull TextView tvTitle, @NonNull RecyclerView recyclerView, @NonNull TextView tvEmpty, @NonNull ImageView ivEmpty, @NonNull View viewMore, @NonNull View layoutEmpty, @NonNull TextView mTvTips, @NonNull ImageView mIvLabel, @NonNull TextView h, @NonNull TextView f, @NonNull ImageView c, @NonNull View e, @NonNull View d, @NonNull TextView tvMore, @NonNull LinearLayout emptyLayout) {
+  public ViewPersonalPageItemBinding(@NonNull View rootView, @NonNull TextView tvTitle, @NonNull RecyclerView recyclerView, @NonNull TextView tvEmpty, @NonNull ImageView ivEmpty, @NonNull View viewMore, @NonNull View layoutEmpty, @NonNull TextView mTvTips, @NonNull ImageView mIvLabel, @NonNull TextView h, @NonNull TextView f, @NonNull ImageView c, @NonNull View e, @NonNull View d, @NonNull View b, @NonNull TextView tvMore, @NonNull LinearLayout emptyLayout) {
     this.rootView = rootView;
     this.tvTitle = tvTitle;
     this.recyclerView = recyclerView;
@@ -82,6 +85,7 @@ public final class ViewPersonalPageItemBinding implements ViewBinding {
     this.c = c;
     this.e = e;
     this.d = d;
+    this.b = b;
     this.tvMore = tvMore;
     this.emptyLayout = emptyLayout;
   }
@@ -182,6 +186,12 @@ public final class ViewPersonalPageItemBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.b;
+      View b = ViewBindings.findChildViewById(rootView, id);
+      if (b == null) {
+        break missingId;
+      }
+
       id = R.id.tv_more;
       TextView tvMore = ViewBindings.findChildViewById(rootView, id);
       if (tvMore == null) {
@@ -194,7 +204,7 @@ public final class ViewPersonalPageItemBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ViewPersonalPageItemBinding(rootView, tvTitle, recyclerView, tvEmpty, ivEmpty, viewMore, layoutEmpty, mTvTips, mIvLabel, h, f, c, e, d, tvMore, emptyLayout);
+      return new ViewPersonalPageItemBinding(rootView, tvTitle, recyclerView, tvEmpty, ivEmpty, viewMore, layoutEmpty, mTvTips, mIvLabel, h, f, c, e, d, b, tvMore, emptyLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

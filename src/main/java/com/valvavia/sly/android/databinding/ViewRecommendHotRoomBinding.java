@@ -3,7 +3,9 @@ package com.valvavia.sly.android.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -11,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.valvavia.sly.android.R;
 
 /**
@@ -25,12 +26,12 @@ public final class ViewRecommendHotRoomBinding implements ViewBinding {
   public final RecyclerView rvRoom;
 
   @NonNull
-  public final SmartRefreshLayout tvRefresh;
+  public final TextView tvRefresh;
 
   @NonNull
-  public final SmartRefreshLayout ivRefresh;
+  public final ImageView ivRefresh;
 
-  public ViewRecommendHotRoomBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView rvRoom, @NonNull SmartRefreshLayout tvRefresh, @NonNull SmartRefreshLayout ivRefresh) {
+  public ViewRecommendHotRoomBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView rvRoom, @NonNull TextView tvRefresh, @NonNull ImageView ivRefresh) {
     this.rootView = rootView;
     this.rvRoom = rvRoom;
     this.tvRefresh = tvRefresh;
@@ -69,13 +70,13 @@ public final class ViewRecommendHotRoomBinding implements ViewBinding {
       }
 
       id = R.id.tv_refresh;
-      SmartRefreshLayout tvRefresh = ViewBindings.findChildViewById(rootView, id);
+      TextView tvRefresh = ViewBindings.findChildViewById(rootView, id);
       if (tvRefresh == null) {
         break missingId;
       }
 
       id = R.id.iv_refresh;
-      SmartRefreshLayout ivRefresh = ViewBindings.findChildViewById(rootView, id);
+      ImageView ivRefresh = ViewBindings.findChildViewById(rootView, id);
       if (ivRefresh == null) {
         break missingId;
       }

@@ -20,13 +20,17 @@ public final class ViewRecommendHotSocietyBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
+  public final View b;
+
+  @NonNull
   public final View e;
 
   @NonNull
   public final View c;
 
-  public ViewRecommendHotSocietyBinding(@NonNull LinearLayout rootView, @NonNull View e, @NonNull View c) {
+  public ViewRecommendHotSocietyBinding(@NonNull LinearLayout rootView, @NonNull View b, @NonNull View e, @NonNull View c) {
     this.rootView = rootView;
+    this.b = b;
     this.e = e;
     this.c = c;
   }
@@ -56,6 +60,12 @@ public final class ViewRecommendHotSocietyBinding implements ViewBinding {
   public static ViewRecommendHotSocietyBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.b;
+      View b = ViewBindings.findChildViewById(rootView, id);
+      if (b == null) {
+        break missingId;
+      }
+
       id = R.id.e;
       View e = ViewBindings.findChildViewById(rootView, id);
       if (e == null) {
@@ -68,7 +78,7 @@ public final class ViewRecommendHotSocietyBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ViewRecommendHotSocietyBinding((LinearLayout) rootView, e, c);
+      return new ViewRecommendHotSocietyBinding((LinearLayout) rootView, b, e, c);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -44,8 +44,6 @@ public final class ViewSearchUserBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one breaks out to the error below.
     int id;
     missingId: {
-      // Ids resolve through the imported com.lxj.xpopupext.R, while inflate names the layout
-      // through the app's own R class.
       id = R.id.et_input;
       BLEditText etInput = ViewBindings.findChildViewById(rootView, id);
       if (etInput == null) {

@@ -334,7 +334,7 @@ class UserProfileUtil private constructor() : RequestLoadingCallback {
         // ALL uses the path with no suffix. Any other version appends its number, so a version of
         // 2 requests ".../profiles/v2".
         val url = if (_mVersion == ProfileVersion.ALL) "/api/v3/user/other/profiles" else "/api/v3/user/other/profiles/v" + _mVersion.version
-        HttpClient.post(HttpUtil.buildUrl(url), RequestParams.build(params, true),
+        HttpClient.post(HttpUtil.buildIgameUrl(url), RequestParams.build(params, true),
             object : ApiCallback<ResponseItem<List<UserProfile>>>(view, batchTime) {
 
                 override fun onSuccess(data: ResponseItem<List<UserProfile>>?, baseView: BaseView?) {

@@ -74,7 +74,7 @@ class ArchivePartShadowPopup(
                     "确定"
                 )
                 popup.setClickListener(object : DebouncedClickListener() {
-                    override fun onClick(view: View?) {
+                    override fun onDebouncedClick(view: View?) {
                         // Only the confirm button deletes and closes this popup. Any other button,
                         // such as cancel, just closes the confirmation.
                         when (view?.id) {

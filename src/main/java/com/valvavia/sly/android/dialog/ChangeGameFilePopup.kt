@@ -37,8 +37,6 @@ class ChangeGameFilePopup(
             }
 
         })
-        // This id comes from the com.example.my_flutter R class rather than this module's R. The
-        // lookup has to find the view, or setting layoutManager on it fails.
         val recyclerView = findViewById<RecyclerView>(com.valvavia.sly.android.R.id.recycler_view)
         recyclerView.layoutManager = LinearLayoutManager(context)
 

@@ -74,7 +74,7 @@ class ClaimThresholdPopup(
             }
         }
         findViewById<ImageView>(R.id.img_back).setOnClickListener(object : DebouncedClickListener() {
-            override fun onSingleClick(v: View?) {
+            override fun onDebouncedClick(v: View?) {
                 // Only code 3 requires non-empty text. The other codes still pass whatever the
                 // field holds, possibly an empty string.
                 if(method == 3 && TextUtils.isEmpty(findViewById<EditText>(R.id.ct_dm_et).text)){

@@ -52,16 +52,16 @@ class FanTeamAddPopup(
         findViewById<TextView>(R.id.fan_nick_name).text = fanTeamInfo.desc
         // fansCnt is shortened by AppUtil.formatCountWan before the label is built.
         findViewById<TextView>(R.id.fan_count).text =
-            "团成员：" + AppUtil.formatCountWan(fanTeamInfo.fansCnt) + " 人"
+            "团成员：" + AppUtil.formatLargeCount(fanTeamInfo.fansCnt) + " 人"
         findViewById<RelativeLayout>(R.id.iv_gift_view).setOnClickListener(object : DebouncedClickListener() {
-            override fun onSingleClick(view: View?) {
+            override fun onDebouncedClick(view: View?) {
                 // Taps do nothing until bindGiftGoods has set mGiftGoods or a listener is
                 // registered. DebouncedClickListener drops repeated quick taps.
                 mGiftGoods?.let { myClickListener?.onDataClick(view, it) }
             }
         })
         findViewById<ImageView>(R.id.iv_fan_team_help).setOnClickListener(object : DebouncedClickListener() {
-            override fun onSingleClick(view: View?) {
+            override fun onDebouncedClick(view: View?) {
                 WebViewActivity.launch(
                     hostActivity, HttpUtil.buildCommonH5Url("/rules?key=rules_fans"),
                     resources.getString(R.string.fan_team_rule)

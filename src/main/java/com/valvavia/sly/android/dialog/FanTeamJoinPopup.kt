@@ -153,7 +153,7 @@ class FanTeamJoinPopup(private val hostActivity: BaseActivity, private val fanTe
         val fanRank = findViewById<TextView>(R.id.fan_rank)
         fanRank.text = fanTeamInfo.rankingDesc
         val fanCount = findViewById<TextView>(R.id.fan_count)
-        fanCount.text = "团成员：" + AppUtil.formatCountWan(fanTeamInfo.fansCnt) + " 人"
+        fanCount.text = "团成员：" + AppUtil.formatLargeCount(fanTeamInfo.fansCnt) + " 人"
         val ivFanTeamUp = findViewById<TextView>(R.id.iv_fan_team_up)
         ivFanTeamUp.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {

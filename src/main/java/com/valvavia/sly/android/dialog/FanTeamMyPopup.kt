@@ -82,7 +82,7 @@ class FanTeamMyPopup(
     private fun bindHeader() {
         GlideImageLoader.instance.loadImage(hostActivity, ownerAvatar, findViewById(R.id.fan_avatar))
         findViewById<TextView>(R.id.fan_count).text =
-            "团成员：" + AppUtil.formatCountWan(fanTeamInfo.fansCnt) + " 人"
+            "团成员：" + AppUtil.formatLargeCount(fanTeamInfo.fansCnt) + " 人"
         findViewById<TextView>(R.id.fan_name_plate).text = fanTeamInfo.fansCard
         findViewById<TextView>(R.id.fan_name_plate_review).visibility =
             if (fanTeamInfo.isReviewing == 1) View.VISIBLE else View.GONE

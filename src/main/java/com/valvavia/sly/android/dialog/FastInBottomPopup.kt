@@ -558,7 +558,7 @@ class FastInBottomPopup(context: Context): BaseBottomPopupView(context, false) {
                 put("game_code", ids.joinToString())
             })
         }.let {
-            EventReporter.reportEvent("log", it)
+            EventReporter.reportEvent(it)
         }
     }
 

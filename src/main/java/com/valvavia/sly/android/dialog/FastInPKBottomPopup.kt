@@ -54,7 +54,7 @@ class FastInPKBottomPopup(hostActivity: Activity) : BaseBottomPopupView(hostActi
     fun initViews() {
         findViewById<TextView>(R.id.iv_pk_leave)?.run { // 离开队列
             setOnClickListener(object : DebouncedClickListener() {
-                override fun onSingleClick(v: View?) {
+                override fun onDebouncedClick(v: View?) {
                     leaveSortQueue()
                 }
             })
@@ -62,7 +62,7 @@ class FastInPKBottomPopup(hostActivity: Activity) : BaseBottomPopupView(hostActi
 
         findViewById<ImageView>(R.id.iv_pk_down)?.run {
             setOnClickListener(object : DebouncedClickListener() {
-                override fun onSingleClick(v: View?) {
+                override fun onDebouncedClick(v: View?) {
                     dismiss()
                 }
             })

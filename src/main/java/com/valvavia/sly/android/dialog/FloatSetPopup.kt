@@ -543,7 +543,7 @@ open class FloatSetPopup(
             val emptyView = LayoutInflater.from(context).inflate(R.layout.archive_empty, null)
             // The empty-list button loads with id -1 and use 0.
             emptyView.findViewById<TextView>(R.id.start_game_tv).setOnClickListener(object: DebouncedClickListener(){
-                override fun onSingleClick(v: View?) {
+                override fun onDebouncedClick(v: View?) {
                     actionListener?.onLoadArchive(-1L, 0)
                 }
 
@@ -1019,10 +1019,10 @@ open class FloatSetPopup(
                 // onGuideItemClick.
                 switchTab(TAB_GUIDE)
                 EventReporter.trackClick(
-                    clickInfo = "【前端】游戏悬浮球-攻略",
-                    preName = "攻略",
-                    channelId = gameId.toString(),
-                    itemView = v
+                    category = "【前端】游戏悬浮球-攻略",
+                    label = "攻略",
+                    value = gameId.toString(),
+                    view = v
                 )
             }
             R.id.gp_room_fl -> {
@@ -1080,7 +1080,7 @@ open class FloatSetPopup(
                             }
                         })
                         selectKeyModePopup.setOnMyClickListener(object: DebouncedClickListener(){
-                            override fun onSingleClick(v: View?) {
+                            override fun onDebouncedClick(v: View?) {
                                 when (v?.id) {
                                     R.id.key_mouse_ll -> {
                                         // isShared uses the same identity == 3 && type > 1 test
@@ -1376,10 +1376,10 @@ open class FloatSetPopup(
                 actionListener?.onMoreKeys()
                 dismiss()
                 EventReporter.trackClick(
-                    clickInfo = "【前端】游戏悬浮球-按键",
-                    preName = "推荐按键-更多按键",
-                    channelId = gameId.toString(),
-                    itemView = v
+                    category = "【前端】游戏悬浮球-按键",
+                    label = "推荐按键-更多按键",
+                    value = gameId.toString(),
+                    view = v
                 )
             }
         }
@@ -1612,7 +1612,7 @@ open class FloatSetPopup(
                 if (openRoomFragment == null) {
                     openRoomFragment = OpenRoomFragment.newInstance(this@FloatSetPopup.gameId).apply {
                         mOnClickListener = object : DebouncedClickListener() {
-                            override fun onSingleClick(v: View?) {
+                            override fun onDebouncedClick(v: View?) {
                                 // Values are read from the fragment at click time. Any missing
                                 // value falls back to the default shown.
                                 this@FloatSetPopup.actionListener?.onOpenRoom(
@@ -1643,7 +1643,7 @@ open class FloatSetPopup(
                     // fragment.
                     roomSettingFragment = RoomSettingFragment.newInstance(GameFloatBallManager.instance.gameFloatBean?.onlineRoom?.ddRid).apply {
                         mOnClickListener = object : DebouncedClickListener() {
-                            override fun onSingleClick(v: View?) {
+                            override fun onDebouncedClick(v: View?) {
                                 when (v?.id) {
                                     R.id.close_room -> {
                                         this@FloatSetPopup.actionListener?.onRoomUnlock()

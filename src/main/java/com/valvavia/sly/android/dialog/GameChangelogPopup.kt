@@ -49,8 +49,7 @@ class GameChangelogPopup(
         
         findViewById<TextView>(R.id.ok_tv).setOnClickListener(this)
         
-        // tv_content comes from the xpopupext library's R. The scrolling movement method lets long
-        // changelogs scroll inside the text view.
+        // The scrolling movement method lets long changelogs scroll inside the text view.
         findViewById<TextView>(com.valvavia.sly.android.R.id.tv_content).movementMethod = ScrollingMovementMethod.getInstance()
         
         loadChangelog()

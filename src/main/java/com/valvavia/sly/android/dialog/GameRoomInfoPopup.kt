@@ -171,9 +171,9 @@ class GameRoomInfoPopup(
                         // openTime is written back here, so the first tick fixes the start time
                         // and later ticks measure from that same moment.
                         if (TextUtils.isEmpty(openTime)) {
-                            openTime = TimeUtil.formatDate(System.currentTimeMillis())
+                            openTime = TimeUtil.formatTime(System.currentTimeMillis())
                         }
-                        val startTime = TimeUtil.parseDate(openTime)
+                        val startTime = TimeUtil.parseTime(openTime)
                         mHandler.post {
                             // Elapsed time is now minus the start, so a start 65000 ms ago is
                             // passed as 65000 to formatDuration.

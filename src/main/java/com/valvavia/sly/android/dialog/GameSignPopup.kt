@@ -15,6 +15,7 @@ import com.valvavia.sly.android.bean.GamePopupListBean
 import com.valvavia.sly.android.common.GlideImageLoader
 import com.valvavia.sly.android.exception.ApiException
 import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.util.EventReporter
 import com.valvavia.sly.android.util.GameToast
@@ -159,7 +160,7 @@ class GameSignPopup(
      */
     fun requestSign(popupId: Long, signId: Long) {
         // Success or failure is reported back through this popup as the DataLoadingView.
-        GameRoomApi.signGamePopup(this, popupId, signId)
+        GameStartRequester.applyPopupSignAward(this, popupId, signId)
     }
 
     /**

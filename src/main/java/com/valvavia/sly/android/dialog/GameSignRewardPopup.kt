@@ -13,7 +13,7 @@ import com.valvavia.sly.android.bean.GameSignRewardBean
 import com.valvavia.sly.android.bean.GameSignRewardListBean
 import com.valvavia.sly.android.common.GlideImageLoader
 import com.valvavia.sly.android.exception.ApiException
-import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.util.GameToast
@@ -70,7 +70,7 @@ class GameSignRewardPopup(
 
     fun requestRewards(){
         // Asks only for page 1 with up to 50 records; no further pages are requested.
-        GameRoomApi.getGameSignRewards(this,this.gameId,this.popupId,1,50)
+        GameStartRequester.getSignAwardList(this,this.gameId,this.popupId,1,50)
     }
 
     fun showRewards(item: ResponseItem<GameSignRewardListBean>?) {

@@ -340,7 +340,7 @@ class GameSortQueueExitPopup(val hostActivity: SlyActivity, val args: Bundle? = 
             value.put("game_code", "$gameId")
             value.put("turnover", EventReporter.getMiniGameLabel(gameId))
             event.put("value", value)
-            EventReporter.trackEventWithProperties(properties = event, view = view)
+            EventReporter.reportEvent(json = event, view = view)
         }
     }
 
@@ -378,7 +378,7 @@ class GameSortQueueExitPopup(val hostActivity: SlyActivity, val args: Bundle? = 
             value.put("game_code", "$gameId")
             value.put("turnover", EventReporter.getMiniGameLabel(gameId))
             event.put("value", value)
-            EventReporter.trackEventWithProperties(properties = event, view = view)
+            EventReporter.reportEvent(json = event, view = view)
         }
     }
 

@@ -108,7 +108,7 @@ class GroupBlackConfigPopup(context: Context) : BottomPopupView(context), View.O
         (getCachedView(R.id.relay_mode_tv) as TextView).setOnClickListener { toggleRelayMode(it) }
         (getCachedView(R.id.help_mode_tv) as TextView).setOnClickListener { toggleHelpMode(it) }
         (getCachedView(R.id.iv_game_empty) as RoundedImageView).setOnClickListener(object : DebouncedClickListener(){
-            override fun onSingleClick(view: View?) {
+            override fun onDebouncedClick(view: View?) {
                 GBMultiChooseGameAct.start(context)
             }
         })

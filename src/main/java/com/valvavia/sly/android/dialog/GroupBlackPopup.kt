@@ -135,7 +135,7 @@ class GroupBlackPopup(val hostActivity: Activity, val response: ResponseItem<Gro
                     // request id gets the search-miss empty view with no button.
                     val emptyView =
                         getEmptyView(R.mipmap.room_record_empty, "暂无匹配房间\n开启房间，和好友一起玩吧~", "开启房间", object : DebouncedClickListener(){
-                            override fun onClick(v: View?) {
+                            override fun onDebouncedClick(v: View?) {
                                 rejoinOnlineGame()
                                 dismiss()
                             }

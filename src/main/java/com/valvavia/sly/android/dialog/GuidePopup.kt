@@ -703,7 +703,7 @@ class GuidePopup(val hostActivity: Activity, val type: Int, val guides: List<Gui
                 } + "_show"
             EventReporter.logEvent(
                 viewName,
-                properties = JSONObject().apply {
+                params = JSONObject().apply {
                     put(
                         "ABtest", when (isABTestUser()) {
                             true -> "B"

@@ -55,9 +55,9 @@ class H5GameItemClickListener(
             put("value", JSONObject().apply {
                 put("game_code", gameId.toString())
                 val reporter = EventReporter.instance
-                put("turnover", reporter.turnover(gameId))
+                put("turnover", reporter.getMiniGameLabel(gameId))
             })
         }
-        EventReporter.instance.trackEventWithProperties(properties = objValue, view = view)
+        EventReporter.instance.reportEvent(json = objValue, view = view)
     }
 }

@@ -23,7 +23,7 @@ class IntimateUnbindPopupView(val hostActivity: Activity) : BaseBottomPopupView(
     /**
      * The callback is optional. Shows this view through a builder bound to hostActivity.
      */
-    fun showUnbindDialog(callback:PopupCallback? = null){
+    fun showUnbindDialog(callback:XPopupCallback? = null){
         XPopup.Builder(hostActivity)
             .setPopupCallback(callback)
             .asCustom(this)

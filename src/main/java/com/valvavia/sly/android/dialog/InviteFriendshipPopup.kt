@@ -272,7 +272,7 @@ class InviteFriendshipPopup(val hostActivity: SlyActivity, private val shipUserI
             }, ship = "1", receiverUserId = userProfile?.id?.toString(), ext = goodsBean, shipReverse = shipReverse)
         } else {
             //发送邀请
-            HttpUtil.sendInviteRequest(this, goodsBean.code ?: "", userProfile?.id.toString(), shipReverse)
+            HttpUtil.applyFriendship(this, goodsBean.code ?: "", userProfile?.id.toString(), shipReverse)
         }
     }
 

@@ -92,7 +92,7 @@ class MemberExpirePopup(
         // Runs even when item is null, using whatever action is already stored. A non-numeric
         // target_type becomes 0.
         mData?.action?.run {
-            AppUtil.openAction(
+            AppUtil.jumpToTarget(
                 hostActivity, target_type?.toIntOrNull() ?: 0, title, target_value
             )
         }

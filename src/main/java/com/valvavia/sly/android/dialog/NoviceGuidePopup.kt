@@ -53,7 +53,7 @@ class NoviceGuidePopup(
                 with(ViewUtils) { guide.setMargins(t = topMargin, b = bottomMargin) }
                 // Show reports are offset from the layout index: guide_newer_0 and any unlisted
                 // layout report step2, guide_newer_1 step3, guide_newer_2 step4.
-                EventReporter.reportGuideStep(
+                EventReporter.logEvent(
                     when (layoutResId) {
                         R.layout.guide_newer_1 -> "newuserguidestep3_show"
                         R.layout.guide_newer_2 -> "newuserguidestep4_show"

@@ -44,7 +44,7 @@ class PostDetailPopup(context: Context, private val postId: Long):
     fun showPopup() {
         // Slides in from the right edge. Drag is off and there is no dimmed background. Back press
         // or an outside touch closes it.
-        val popupBuilder = PopupBuilder(this.activity).hasStatusBarShadow(true).popupPosition(PopupPosition.Right)
+        val popupBuilder = XPopup.Builder(this.activity).hasStatusBarShadow(true).popupPosition(PopupPosition.Right)
                 .enableDrag(false).hasShadowBg(false).dismissOnBackPressed(true).dismissOnTouchOutside(true)
         popupBuilder.asCustom( this)
             .show()

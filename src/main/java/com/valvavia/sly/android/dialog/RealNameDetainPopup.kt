@@ -100,7 +100,7 @@ open class RealNameDetainPopup(context: Context): CenterPopupView(context),
     fun showPopup() {
         // Back press and outside touch are disabled, so the user must pick a button. The popup is
         // destroyed on dismiss, so each show needs a new instance.
-        val popupBuilder = PopupBuilder(this.context).isDestroyOnDismiss(true)
+        val popupBuilder = XPopup.Builder(this.context).isDestroyOnDismiss(true)
             .dismissOnTouchOutside(false).dismissOnBackPressed(false)
         popupBuilder.asCustom( this)
             .show()

@@ -27,7 +27,7 @@ import com.valvavia.sly.android.bean.PushConfig
 import com.valvavia.sly.android.bean.ScenePushBean
 import com.valvavia.sly.android.extend.showCommonPopup
 import com.valvavia.sly.android.helper.GameDownloadHelper
-import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.RequestLoadingCallback
@@ -147,7 +147,7 @@ class RecommendMobileGamePopup(
                     val gameInfo = GameDownloadHelper.toGameInfo(entity)
                     AppUtils.launchApp(gameInfo?.packageName)
                     // game is non-null here because entity was read from it.
-                    GameRoomApi.startGame(this, game!!.id)
+                    GameStartRequester.startGame(this, game!!.id)
                 }
             }
 
@@ -218,7 +218,7 @@ class RecommendMobileGamePopup(
             context.showCommonPopup("温馨提示", "游戏已下载，是否立即启动？", result = {
                 AppUtils.launchApp(packageInfo.pkgName)
                 selectedGame?.id?.let { gameId ->
-                    GameRoomApi.startGame(this, gameId)
+                    GameStartRequester.startGame(this, gameId)
                 }
             })
         } else {

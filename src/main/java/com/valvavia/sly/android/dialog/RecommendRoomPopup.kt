@@ -99,7 +99,7 @@ class RecommendRoomPopup(
         // as 0 and null section keys as an empty string.
         if (scenePushBean.pushConfig != null) {
             val bean: PushConfig = GsonUtils.fromJson(scenePushBean.pushConfig, PushConfig::class.java)
-            HttpUtil.callOcWithDefaults(
+            HttpUtil.pushRelayRecommendWithDefaults(
                 this,
                 gameId = gameId,
                 roomRec = bean.roomRec?.toInt() ?: 0,

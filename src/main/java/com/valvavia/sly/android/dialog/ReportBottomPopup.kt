@@ -159,7 +159,7 @@ class ReportBottomPopup(context: Context) : BottomPopupView(context),
                     startTimeTv = d.findViewById(R.id.start_time_tv)
                     d.findViewById<View>(R.id.start_time_ll)?.let {
                         it.setOnClickListener(object : DebouncedClickListener() {
-                            override fun onDebounceClick(view: View?) {
+                            override fun onDebouncedClick(view: View?) {
                                 val beginDate = Calendar.getInstance()
                                 val nowDate = Calendar.getInstance()
                                 // The start picker only offers times from 23 hours ago up to now,
@@ -180,7 +180,7 @@ class ReportBottomPopup(context: Context) : BottomPopupView(context),
                     endTimeTv = d.findViewById(R.id.end_time_tv)
                     d.findViewById<View>(R.id.end_time_ll)?.let {
                         it.setOnClickListener(object : DebouncedClickListener() {
-                            override fun onDebounceClick(view: View?) {
+                            override fun onDebouncedClick(view: View?) {
                                 // The end picker needs a start time first, because its lower bound
                                 // is read from the start field.
                                 if (TextUtils.isEmpty(getStartTimeStr())) {

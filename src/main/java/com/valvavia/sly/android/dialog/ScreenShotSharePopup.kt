@@ -124,7 +124,7 @@ class ScreenShotSharePopup constructor(
 
         findViewById<LinearLayout>(R.id.feedback_view).setOnClickListener(
             object : DebouncedClickListener() {
-                override fun onSingleClick(v: View?) {
+                override fun onDebouncedClick(v: View?) {
                     // Without a token, login is requested from the host. Only the two activity
                     // types listed can do that; any other host just stops the timer.
                     if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())){

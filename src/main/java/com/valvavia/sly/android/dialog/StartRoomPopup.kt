@@ -109,9 +109,9 @@ class StartRoomPopup constructor(
                     }
 
                     R.id.preview_cover_img -> {
-                        AppUtil.previewImages(
+                        AppUtil.showImageViewer(
                             activity as SlyActivity,
-                            imageUrls = listOf((data[position] as CoverBean).coverImgUrl)
+                            images = listOf((data[position] as CoverBean).coverImgUrl)
                         )
                     }
                 }
@@ -125,7 +125,7 @@ class StartRoomPopup constructor(
             if (!com.permissionx.guolindev.PermissionX.isGranted(context as SlyActivity, readPermission) ||
                 !com.permissionx.guolindev.PermissionX.isGranted(context as SlyActivity, writePermission)
             ) {
-                AppUtil.showPermissionFloat(
+                AppUtil.showTitleToast(
                     resources.getString(R.string.permission_storage_float_title),
                     resources.getString(R.string.permission_storage_float_desc)
                 )
@@ -133,7 +133,7 @@ class StartRoomPopup constructor(
             com.permissionx.guolindev.PermissionX.init(context as SlyActivity)
                 .permissions(readPermission, writePermission)
                 .request { permissionGranted, _, _ ->
-                    AppUtil.dismissPermissionFloat()
+                    AppUtil.dismissFloatWindow()
                     if (permissionGranted) {
                         imageWithPhotoSelected
                     } else {

@@ -33,7 +33,7 @@ import com.valvavia.sly.android.common.NativePayHelper
 import com.valvavia.sly.android.event.MessageEvent
 import com.valvavia.sly.android.event.NoticeH5PayEvent
 import com.valvavia.sly.android.event.UserInfoRequestEvent
-import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.BaseJsBridge
@@ -306,7 +306,7 @@ class WebViewPopup(context: Context, private val m_url: String?, val title: Stri
     fun startPay(payParams: String?) {
         //储存一份支付信息
         CacheMemoryStaticUtils.put("pay_params", payParams)
-        GameRoomApi.requestPayAuth(this)
+        GameStartRequester.preCheckGameAuth(this)
     }
 
     fun handlePayAuth(responseItem: ResponseItem<JsonObject?>?) {

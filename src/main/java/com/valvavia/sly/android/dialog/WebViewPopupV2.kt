@@ -40,7 +40,7 @@ import com.valvavia.sly.android.common.NativePayHelper
 import com.valvavia.sly.android.event.MessageEvent
 import com.valvavia.sly.android.event.NoticeH5PayEvent
 import com.valvavia.sly.android.event.UserInfoRequestEvent
-import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AppUtil
@@ -543,7 +543,7 @@ class WebViewPopupV2(
 
     private fun requestPay(obj: String) {
         CacheMemoryStaticUtils.put("pay_params", obj)
-        GameRoomApi.requestPayParams(this)
+        GameStartRequester.preCheckGameAuth(this)
     }
 
     fun handlePayResponse(item: ResponseItem<JsonObject>?) {

@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.lxj.xpopup.core.CenterPopupView
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.event.MainActDialogEvent
-import com.valvavia.sly.android.util.GameDialogUtil
+import com.valvavia.sly.android.util.EventReporter
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -32,7 +32,7 @@ class YouthModelPopup(context: Context, private val darkTheme: Boolean = true) :
     override fun beforeShow() {
         super.beforeShow()
         // This runs before every show, so reopening the same instance logs the open event again.
-        GameDialogUtil.trackEvent("teenagemode_open")
+        EventReporter.logEvent("teenagemode_open")
 
     }
 
@@ -42,7 +42,7 @@ class YouthModelPopup(context: Context, private val darkTheme: Boolean = true) :
         // The listener hears both buttons, but only the OK button records a click event. The popup
         // closes either way.
         if (v != null && v.id == R.id.item_ok) {
-            GameDialogUtil.trackClickEvent(
+            EventReporter.trackClick(
                 ActivityUtils.getTopActivity(),
                 v,
                 "青少年模式",

@@ -44,7 +44,7 @@ fun Context.showCommonPopup(
     // The listener is debounced, so rapid repeated taps do not fire a callback several times. Only
     // the ok_tv and cancel_tv ids reach a callback; all other ids are ignored.
     popup.mOnClickListener = object : DebouncedClickListener() {
-        override fun onClick(view: View?) {
+        override fun onDebouncedClick(view: View?) {
             when (view?.id) {
                 R.id.ok_tv -> onOk?.invoke()
                 R.id.cancel_tv -> onCancel?.invoke()

@@ -159,8 +159,8 @@ class AybRedPacketFragment : VbBaseFragment<FragmentAybRedPacketBinding>() {
         })
 
         // 红包发送事件监听
-        binding?.llSend?.setOnClickListener(object : ClickListener() {
-            override fun onViewClick(view: View?) {
+        binding?.llSend?.setOnClickListener(object : callback.DebouncedClickListener() {
+            override fun onDebouncedClick(view: View?) {
                 popup?.run {
                     mOnSendRedPacketListener?.onRedPacketSent(sendType)
                 }

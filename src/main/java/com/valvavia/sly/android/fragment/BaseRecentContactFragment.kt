@@ -52,7 +52,7 @@ import com.valvavia.sly.android.event.nim.DoNimLoginEvent
 import com.valvavia.sly.android.event.nim.RecentContactDeleteEvent
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
-import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import com.valvavia.sly.android.util.parseMillis
@@ -277,7 +277,7 @@ abstract class BaseRecentContactFragment<VB : ViewBinding> : IMFragment<VB>() {
             // The remaining ids are joined in insertion order, for example "a,b", and fetched in
             // one request.
             if (requestGroupChatNos.keys.size > 0) {
-                HttpUtil.requestGroupChatInfo(this, requestGroupChatNos.keys.joinToString(","), requestId)
+                HttpUtil.getGroupChatInfo(this, requestGroupChatNos.keys.joinToString(","), requestId)
             }
         }
         adapter?.scheduleRefresh()
@@ -453,7 +453,7 @@ abstract class BaseRecentContactFragment<VB : ViewBinding> : IMFragment<VB>() {
      */
     private fun isSystemSessionRow(dataBean: RecentContactEx): Boolean {
         val contactId = dataBean.recentContact!!.contactId
-        return AppUtil.containsSystemAccount(contactId) && dataBean.sysRecentContact != null
+        return AppUtil.isSystemAccount(contactId) && dataBean.sysRecentContact != null
     }
 
     /**
@@ -540,7 +540,7 @@ abstract class BaseRecentContactFragment<VB : ViewBinding> : IMFragment<VB>() {
                     }
 
                     //====>系统账号
-                    if (AppUtil.containsSystemAccount(item.recentContact!!.contactId)) {
+                    if (AppUtil.isSystemAccount(item.recentContact!!.contactId)) {
                         item.isStranger = false
                     }
 
@@ -1094,7 +1094,7 @@ abstract class BaseRecentContactFragment<VB : ViewBinding> : IMFragment<VB>() {
      * 请求家族信息
      */
     private fun requestFamilyInfo() {
-        GameRoomApi.getMyFamily(this) { familyBean ->
+        GameStartRequester.getMyFamily(this) { familyBean ->
             family = familyBean
             adapter?.let {
                 it.setFamilyBean(family)

@@ -14,7 +14,7 @@ class ConfirmQuitListener(
     private val fragment: FansManageFragment
 ) : DebouncedClickListener() {
 
-    override fun onClick10(v: View?) {
+    override fun onDebouncedClick(v: View?) {
         when (v?.id) {
             R.id.btn_confirm -> {
                 data?.let {

@@ -41,7 +41,7 @@ class FansGroupAdapter : StBaseAdapter<JoinedFansGroup.Row, BaseViewHolder>(R.la
         }
 
         holder.getViewOrNull<TextView>(R.id.fans_group_count)?.apply {
-            text = "团成员：" + AppUtil.formatCountWan(item.fansCnt) + " 人"
+            text = "团成员：" + AppUtil.formatLargeCount(item.fansCnt) + " 人"
         }
 
         // INVISIBLE rather than GONE keeps the badge's space when a row has no fans card.

@@ -173,7 +173,7 @@ class FansManageFragment : VbBaseFragment<FragmentFansManageBinding>() {
         }
 
         binding?.fansGroupEdit?.setOnClickListener(object : DebouncedClickListener() {
-            override fun onClick10(v: View?) {
+            override fun onDebouncedClick(v: View?) {
                 // 弹出修改粉丝团徽章的输入框
                 showEditCardPopup()
 
@@ -273,7 +273,7 @@ class FansManageFragment : VbBaseFragment<FragmentFansManageBinding>() {
                         )
                     }
                 }
-                binding?.fansGroupCount?.text = "团成员：" + AppUtil.formatCountWan(this@apply.fansCnt) + " 人"
+                binding?.fansGroupCount?.text = "团成员：" + AppUtil.formatLargeCount(this@apply.fansCnt) + " 人"
                 binding?.fansGroupBadge?.text = this@apply.fansCard
                 binding?.namePlateReview?.visibility =
                     when (this@apply.isReviewing == 1) {
@@ -373,13 +373,13 @@ class FansManageFragment : VbBaseFragment<FragmentFansManageBinding>() {
     fun handleOption(opt: String, data: Bundle?) {
         if (opt == "佩戴徽章") {
             data?.let {
-                HttpUtil.wearFansBadge(this, it.getLong("ownerId"), 1, 1)
+                HttpUtil.wearFansCard(this, it.getLong("ownerId"), 1, 1)
             }
         }
         // 取消佩戴
         else if (opt == "取消佩戴") {
             data?.let {
-                HttpUtil.wearFansBadge(this, it.getLong("ownerId"), 0, 0)
+                HttpUtil.wearFansCard(this, it.getLong("ownerId"), 0, 0)
             }
         }
         // 查看团成员

@@ -106,7 +106,7 @@ class FollowsListFragment : BaseFragment() {
             if (!TextUtils.isEmpty(followerId)
                 && followerId != AppUtil.getCurrentUser()?.uid.toString()
             )
-                HttpUtil.getUserFollowList(
+                HttpUtil.requestFollowerListWithDefaults(
                     this, 0, defaultPage, pageSize, 1, followerId
                 )
             else {
@@ -311,7 +311,7 @@ class FollowsListFragment : BaseFragment() {
 
             override fun onAvatarDelete(dataBean: RoomAvatarInfoBean) {
                 //取关
-                HttpUtil.changeFollow(
+                HttpUtil.saveFollowType(
                     this@FollowsListFragment, 0, dataBean.followerId.toString(), 2
                 )
             }

@@ -211,7 +211,7 @@ class FollowsListFragment2 : VbBaseFragment<FragmentSearchRecyclerViewBinding>()
         if (!TextUtils.isEmpty(followerId) && followerId != AppUtil.getCurrentUser()?.uid.toString()) {
             // 查看他人的列表
             fansPage++
-            HttpUtil.requestUserFollowList(
+            HttpUtil.requestFollowerListWithDefaults(
                 this,
                 0,
                 fansPage,

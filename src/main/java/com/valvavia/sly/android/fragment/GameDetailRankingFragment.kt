@@ -35,8 +35,8 @@ import com.valvavia.sly.android.bean.society.MySocietyBean
 import com.valvavia.sly.android.bean.society.Society
 import com.valvavia.sly.android.common.GlideImageLoader
 import com.valvavia.sly.android.db.RemarkDBManager
-import com.valvavia.sly.android.db.UserDBInfo
-import com.valvavia.sly.android.db.UserDBManager
+import com.valvavia.sly.android.db.UserProfileDBInfo
+import com.valvavia.sly.android.db.UserInfoLoader
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.blankj.utilcode.util.SpanUtils
@@ -63,8 +63,8 @@ class GameDetailRankingFragment : BaseFragment() {
         btn_start_game.setOnClickListener(::onStartGameClick)
 
         // 创建社团按钮
-        btn_create_society.setOnClickListener(object : ClickListener() {
-            override fun onViewClick(view: View?) {
+        btn_create_society.setOnClickListener(object : callback.DebouncedClickListener() {
+            override fun onDebouncedClick(view: View?) {
                 onCreateSocietyClick()
             }
         })
@@ -117,7 +117,7 @@ class GameDetailRankingFragment : BaseFragment() {
 
         // 加载大神排行（耗时排行）
         (activity as? GameDetailActivity)?.getGameId()?.let { gameId ->
-            HttpUtil.getDurationLeaderboard(this, gameId, 2)
+            HttpUtil.loadDurationLeaderboard(this, gameId, 2)
         }
 
         // 请求我的社团信息（用于更新我的社团排行显示）
@@ -200,7 +200,7 @@ class GameDetailRankingFragment : BaseFragment() {
      */
     fun requestGrowthInfo(type: Int = 0) {
         if (!TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
-            HttpUtil.getGrowthInfo(this, type)
+            HttpUtil.requestGrowthInfo(this, type)
         }
     }
 
@@ -274,7 +274,7 @@ class GameDetailRankingFragment : BaseFragment() {
                 SpanUtils.with(tv_user_name)
                     .append(finalName)
                     .setForegroundColor(
-                        AppUtil.getUserNameColorBy(
+                        AppUtil.getMemberTextColor(
                             requireContext(),
                             data.userProfile?.member,
                             if (isDestroy) 4 else 1,
@@ -771,11 +771,11 @@ class GameDetailRankingFragment : BaseFragment() {
     ) {
         // doSecond allows at most one load from the user DB per header. On the second pass the
         // cached result is used even if it is still null, and the header then shows a null name.
-        val chatInfo = UserDBManager.getInstance().getUserInfo(userId)
+        val chatInfo = UserInfoLoader.getInstance().getCachedUser(userId)
         if (chatInfo == null && !doSecond) {
-            UserDBManager.getInstance().loadUserInfo(mutableListOf(userId.toString()),
+            UserInfoLoader.getInstance().fetchUsers(mutableListOf(userId.toString()),
                 object : ChatListListener() {
-                    override fun onChatListLoaded(list: List<UserDBInfo>) {
+                    override fun onChatListLoaded(list: List<UserProfileDBInfo>) {
                         refreshHeader(userId, textView, true)
                     }
                 })
@@ -808,7 +808,7 @@ class GameDetailRankingFragment : BaseFragment() {
         }
         // 请求大神排行（耗时排行）
         (activity as? GameDetailActivity)?.getGameId()?.let { gameId ->
-            HttpUtil.getDurationLeaderboard(this, gameId, 2)
+            HttpUtil.loadDurationLeaderboard(this, gameId, 2)
         }
     }
 

@@ -14,7 +14,7 @@ import com.valvavia.sly.android.adapter.LiveRecordAdapter
 import com.valvavia.sly.android.bean.LiveRecordBean
 import com.valvavia.sly.android.bean.PlayRecordBean
 import com.valvavia.sly.android.dialog.CommonPopupCenter
-import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.SharedPreferenceUtil
@@ -61,7 +61,7 @@ class GamePlayRecordsFragment : BaseFragment() {
                                     /* fragment= */this@GamePlayRecordsFragment
                             )
                         } else {
-                            GameRoomApi.clearLiveRecords(this@GamePlayRecordsFragment)
+                            GameStartRequester.deleteLive(this@GamePlayRecordsFragment)
                         }
                     }
                 }
@@ -101,7 +101,7 @@ class GamePlayRecordsFragment : BaseFragment() {
 
     private fun requestLiveRecords() {
         if (!TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
-            GameRoomApi.getLiveRecords(this@GamePlayRecordsFragment, livePage, 10, 0)
+            GameStartRequester.getLiveRecords(this@GamePlayRecordsFragment, livePage, 10, 0)
         }
     }
 

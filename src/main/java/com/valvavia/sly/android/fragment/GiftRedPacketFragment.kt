@@ -41,7 +41,7 @@ class GiftRedPacketFragment : VbBaseFragment<FragmentGiftRedPacketBinding>(){
     
     override fun onActivityCreatedExtra() {
         binding?.receiveThresholdLayout?.setOnClickListener(object : DebouncedClickListener() {
-            override fun onSingleClick(view: View?) {
+            override fun onDebouncedClick(view: View?) {
                 popup?.mOnSendRedPacketListener?.onRedPacketSent(position)
             }
         })
@@ -75,7 +75,7 @@ class GiftRedPacketFragment : VbBaseFragment<FragmentGiftRedPacketBinding>(){
             }
         }
         val goodsCodes = goodsStringBuilder.toString()
-        HttpUtil.getGoodsDetails(this, goodsCodes)
+        HttpUtil.requestGoodsItemsBatch(this, goodsCodes)
     }
     
     fun requestGoodsByResponse(item: ResponseItem<SectionGoodBean>?) {
@@ -88,7 +88,7 @@ class GiftRedPacketFragment : VbBaseFragment<FragmentGiftRedPacketBinding>(){
             }
         }
         val goodsCodes = goodsStringBuilder.toString()
-        HttpUtil.getGoodsDetails(this, goodsCodes)
+        HttpUtil.requestGoodsItemsBatch(this, goodsCodes)
     }
     
     var redPacketId: String? = null

@@ -3,7 +3,7 @@ package com.valvavia.sly.android.fragment
 import android.os.Bundle
 import com.valvavia.sly.android.activity.SlyActivity
 import com.valvavia.sly.android.bean.nimmessage.RecentContactEx
-import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.splay.android.event.im.IMPopupSwitchEvent
 import com.valvavia.splay.android.popup.im.IMPopup
 import com.valvavia.splay.android.util.Utils
@@ -24,7 +24,7 @@ internal class GroupTypeLambda(
                 // A family group needs its family fetched first. FamilyInfoLambda does the
                 // navigation once that returns.
                 if (groupType == Utils.GroupType.FAMILY) {
-                        GameRoomApi.getMyFamily(fragment, FamilyInfoLambda(fragment, contact))
+                        GameStartRequester.getMyFamily(fragment, FamilyInfoLambda(fragment, contact))
                 } else {
                         if (isAnonymity) {
                                 // In popup mode the popup is switched over the event bus instead

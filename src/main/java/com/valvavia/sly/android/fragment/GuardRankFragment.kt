@@ -22,7 +22,7 @@ import com.valvavia.sly.android.common.GlideImageLoader
 import com.valvavia.sly.android.databinding.FragmentGuardRankBinding
 import com.valvavia.sly.android.db.RemarkDBManager
 import com.valvavia.sly.android.db.UserProfileUtil
-import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.splay.android.activity.im.P2PChatActivity
@@ -118,7 +118,7 @@ class GuardRankFragment : VbBaseFragment<FragmentGuardRankBinding>() {
     }
 
     private fun requestRankList() {
-        GameRoomApi.getGuardRankList(this, targetUserId, page)
+        GameStartRequester.getGuardList(this, targetUserId, page)
     }
 
     private fun onLoadMore() {
@@ -192,7 +192,7 @@ class GuardRankFragment : VbBaseFragment<FragmentGuardRankBinding>() {
             binding?.tvGuardValue?.text =
                 String.format(
                     "对Ta的守护值：%s",
-                    AppUtil.formatLongCount(myRanking.guards)
+                    AppUtil.formatLargeCount(myRanking.guards)
                 )
 
         }
@@ -258,14 +258,14 @@ class GuardRankFragment : VbBaseFragment<FragmentGuardRankBinding>() {
                         )
                 }
                 binding?.avatarFirst?.setOnClickListener(object : DebouncedClickListener() {
-                    override fun onClicked(v: View?) {
+                    override fun onDebouncedClick(v: View?) {
                         openTargetPage(it)
                     }
                 })
                 val remark = RemarkDBManager.getInstance()
                     ?.getDisplayName(it.userId, it.userProfile?.displayName)
                 binding?.tvNameFirst?.text = remark
-                binding?.dtRankValueFirst?.text = AppUtil.formatLongCount(it.guards)
+                binding?.dtRankValueFirst?.text = AppUtil.formatLargeCount(it.guards)
                 binding?.dtRankValueFirst?.isVisible = it.guards > 0
                 AppUtil.updateLottieVisibility(
                     binding?.lottieAvatarFirst,
@@ -286,14 +286,14 @@ class GuardRankFragment : VbBaseFragment<FragmentGuardRankBinding>() {
                         )
                 }
                 binding?.avatarSecond?.setOnClickListener(object : DebouncedClickListener() {
-                    override fun onClicked(v: View?) {
+                    override fun onDebouncedClick(v: View?) {
                         openTargetPage(it)
                     }
                 })
                 val remark = RemarkDBManager.getInstance()
                     ?.getDisplayName(it.userId, it.userProfile?.displayName)
                 binding?.tvNameSecond?.text = remark
-                binding?.dtRankValueSecond?.text = AppUtil.formatLongCount(it.guards)
+                binding?.dtRankValueSecond?.text = AppUtil.formatLargeCount(it.guards)
                 binding?.dtRankValueSecond?.isVisible = it.guards > 0
                 AppUtil.updateLottieVisibility(
                     binding?.lottieAvatarSecond,
@@ -314,14 +314,14 @@ class GuardRankFragment : VbBaseFragment<FragmentGuardRankBinding>() {
                         )
                 }
                 binding?.avatarThird?.setOnClickListener(object : DebouncedClickListener() {
-                    override fun onClicked(v: View?) {
+                    override fun onDebouncedClick(v: View?) {
                         openTargetPage(it)
                     }
                 })
                 val remark = RemarkDBManager.getInstance()
                     ?.getDisplayName(it.userId, it.userProfile?.displayName)
                 binding?.tvNameThird?.text = remark
-                binding?.dtRankValueThird?.text = AppUtil.formatLongCount(it.guards)
+                binding?.dtRankValueThird?.text = AppUtil.formatLargeCount(it.guards)
                 binding?.dtRankValueThird?.isVisible = it.guards > 0
                 AppUtil.updateLottieVisibility(
                     binding?.lottieAvatarThird,

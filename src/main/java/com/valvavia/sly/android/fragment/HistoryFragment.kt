@@ -35,7 +35,7 @@ class HistoryFragment : BaseFragment() {
                 "敬请期待",
                 "去逛逛",
                 object : DebouncedClickListener() {
-                    override fun onSingleClick(view: View?) {
+                    override fun onDebouncedClick(view: View?) {
                         val main = activity as MainActivity
                         val navView: BottomNavigationView = main.findViewById(R.id.nav_view)
                         // The button changes the selected bottom-navigation item instead of

@@ -22,7 +22,7 @@ import com.valvavia.sly.android.bean.GameRecordBean
 import com.valvavia.sly.android.bean.MineGameRecordBean
 import com.valvavia.sly.android.databinding.FragmentMineGameRecordBinding
 import com.valvavia.sly.android.helper.SendGiftHelper
-import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.SharedPreferenceUtil
@@ -151,7 +151,7 @@ class MineGameRecordFragment : ViewBindingBaseFragment<FragmentMineGameRecordBin
     private fun loadRecords() {
         // No request is sent without a stored token, so a logged-out user keeps the current list.
         if (!TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
-            GameRoomApi.getMineGameRecord(this, targetUserId)
+            GameStartRequester.getRecords(this, targetUserId)
         }
     }
 

@@ -16,7 +16,7 @@ import com.valvavia.sly.android.adapter.MyViewPager2Adapter
 import com.valvavia.sly.android.bean.GiftCateBean
 import com.valvavia.sly.android.databinding.FragmentMineGiftWallBinding
 import com.valvavia.sly.android.flutter.FlutterGiftCatalogActivity
-import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.EventReporter
@@ -139,7 +139,7 @@ class MineGiftWallFragment : ViewBindingBaseFragment<FragmentMineGiftWallBinding
     }
 
     fun loadGiftWall() {
-        GameRoomApi.getGiftWallList(this, targetUserId)
+        GameStartRequester.getGiftCategoryTotal(this, targetUserId)
     }
 
 

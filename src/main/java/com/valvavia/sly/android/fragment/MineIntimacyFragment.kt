@@ -32,7 +32,7 @@ import com.valvavia.sly.android.databinding.FragmentMineIntimacyBinding
 import com.valvavia.sly.android.db.ProfileVersion
 import com.valvavia.sly.android.db.UserProfileUtil
 import com.valvavia.sly.android.exception.ApiException
-import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AppUtil
@@ -145,7 +145,7 @@ class MineIntimacyFragment : ViewBindingBaseFragment<FragmentMineIntimacyBinding
     }
 
     private fun loadGuardianRank() {
-        GameRoomApi.getGuardRank(this, targetUserId, page)
+        GameStartRequester.getGuardList(this, targetUserId, page)
     }
 
     override fun error(exception: Throwable?, requestId: Int) {
@@ -357,7 +357,7 @@ class MineIntimacyFragment : ViewBindingBaseFragment<FragmentMineIntimacyBinding
                 )
                 holder.setText(R.id.tv_rank, item.ranking.toString())
                     .setText(R.id.tv_nick_name, item.userProfile?.displayName ?: "")
-                    .setText(R.id.tv_value, AppUtil.formatLongCount(item.guards))
+                    .setText(R.id.tv_value, AppUtil.formatLargeCount(item.guards))
                 // Ranks 1 to 3 get their own colour, border and background.
                 when (item.ranking) {
                     1 -> {
@@ -457,9 +457,9 @@ class MineIntimacyFragment : ViewBindingBaseFragment<FragmentMineIntimacyBinding
         // Reported on every path, including before the asynchronous profile load finishes.
         EventReporter.trackClick(
             view = view,
-            pageName = "亲密关系",
-            positionName = "个人中心-亲密好友",
-            elementName = "邀请好友"
+            category = "亲密关系",
+            label = "个人中心-亲密好友",
+            value = "邀请好友"
         )
     }
 

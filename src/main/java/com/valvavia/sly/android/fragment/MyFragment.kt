@@ -189,8 +189,8 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
         } else {
             my_bottom_view.visibility = View.VISIBLE
         }
-        lele_0?.visibility = if (AppUtil.isLeleMode()) View.VISIBLE else View.GONE
-        rl_mobile_game?.visibility = if (AppUtil.isLeleMode()) View.GONE else View.VISIBLE
+        lele_0?.visibility = if (AppUtil.isLeleCloudGame()) View.VISIBLE else View.GONE
+        rl_mobile_game?.visibility = if (AppUtil.isLeleCloudGame()) View.GONE else View.VISIBLE
 
         // 处理第三行显示
         updateLineVisibility(3)
@@ -211,7 +211,7 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
 
         // 成长值
         ll_growth_value.setOnClickListener(object : DebouncedClickListener() {
-            override fun onSingleClick(v: View?) {
+            override fun onDebouncedClick(v: View?) {
                 (activity as? SlyActivity)?.jumpTo(10006)
                 EventReporter.trackClick(activity, ll_growth_value, "我的", "我的成长值", "")
             }
@@ -226,7 +226,7 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
         item_collect.setOnClickListener(this::onCollectClick)
         // 社团
         rl_society.setOnClickListener(object : DebouncedClickListener() {
-            override fun onSingleClick(v: View?) {
+            override fun onDebouncedClick(v: View?) {
                 EventReporter.trackClick(activity, rl_society, "我的", "社团", "")
                 val societyNo = mySocietyBean?.societyInfoResult?.society?.societyNo
                 if (TextUtils.isEmpty(societyNo)) {
@@ -268,7 +268,7 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
         // Does nothing when no market URL is available. The stored proxy address is passed along
         // with it.
         rl_third_market.setOnClickListener(object : DebouncedClickListener() {
-            override fun onSingleClick(v: View?) {
+            override fun onDebouncedClick(v: View?) {
                 val marketUrl: String? = AppUtil.getMarketUrl()
                 if (!TextUtils.isEmpty(marketUrl)) {
                     BridgeWebViewActivity.start(requireActivity(), marketUrl, proxyAddr = steamProxyAddr)
@@ -279,9 +279,9 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
         })
         fans_group.setOnClickListener(this::onFansGroupClick)
         iv_userid_copy_tag.setOnClickListener(object : DebouncedClickListener() {
-            override fun onSingleClick(v: View?) {
+            override fun onDebouncedClick(v: View?) {
                 AppUtil.getCurrentUser()?.let {
-                    AppUtil.copyText(activity as BaseActivity, it.uid.toString(), "user_id")
+                    AppUtil.copyToClipboard(activity as BaseActivity, it.uid.toString(), "user_id")
                     showToast("ID复制成功", 0)
                 }
             }
@@ -343,7 +343,7 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
         if (sectionBean.need_login == true && TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
             (activity as BaseActivity).oneLoginRequestToken()
         } else {
-            AppUtil.openByType(activity, sectionBean.target_type?.toInt() ?: 0, sectionBean.title, sectionBean.target_value, baseReferer)
+            AppUtil.jumpToTarget(activity, sectionBean.target_type?.toInt() ?: 0, sectionBean.title, sectionBean.target_value, baseReferer)
         }
         EventReporter.trackClick(activity, banner, "我的", "banner", sectionBean.target_value)
     }
@@ -357,7 +357,7 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
     }
 
     private fun onBottomViewClick(v: View?) {
-        AppUtil.joinQqGroup(activity as BaseActivity, AppUtil.getQqGroupKey())
+        AppUtil.openQqChat(activity as BaseActivity, AppUtil.getQqGroupKey())
     }
 
     /**
@@ -545,14 +545,14 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
                 val title: String = getString(R.string.permission_camera_float_title)
                 val description: String = getString(R.string.permission_camera_float_desc)
 
-                AppUtil.showPermissionTip(title, description)
+                AppUtil.showTitleToast(title, description)
             }
         }
 
         PermissionX.init(this)
             .permissions(Manifest.permission.CAMERA)
             .request { allGranted, grantedList, deniedList ->
-                AppUtil.dismissPermissionTip()
+                AppUtil.dismissFloatWindow()
                 if (allGranted) {
                     IndexScanningActivity.start(activity as BaseActivity)
                 } else {
@@ -1122,7 +1122,7 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
      */
     private fun updateMedalImages(medalList: List<MedalBean>?) {
         val userMedalList = medalList?.filter { !TextUtils.isEmpty(it.done_at) }
-        person_medal_my_container?.visibility = if (!TextUtils.isEmpty(SharedPreferenceUtil.getToken()) && !AppUtil.isLeleMode()) View.VISIBLE else View.GONE
+        person_medal_my_container?.visibility = if (!TextUtils.isEmpty(SharedPreferenceUtil.getToken()) && !AppUtil.isLeleCloudGame()) View.VISIBLE else View.GONE
         mutableListOf(person_medal_0, person_medal_1, person_medal_2).forEachIndexed { index, imageView ->
             imageView?.run {
                 val medal = userMedalList?.getOrNull(index)

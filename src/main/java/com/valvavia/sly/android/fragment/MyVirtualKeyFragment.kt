@@ -14,7 +14,7 @@ import com.valvavia.sly.android.dialog.GameToolPopup
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.sdk.bean.VbBean
-import com.valvavia.sly.android.util.GameDialogUtil
+import com.valvavia.sly.android.util.EventReporter
 
 class MyVirtualKeyFragment : VbBaseFragment<FragmentMyVirtualKeyBinding>() {
 
@@ -43,7 +43,7 @@ class MyVirtualKeyFragment : VbBaseFragment<FragmentMyVirtualKeyBinding>() {
             val item = adapter.data[position] as VbBean
             gameToolPopup?.mOnGameToolClickListener?.onVirtualKeyChanged(item)
         }
-        GameDialogUtil.trackClick(activity, null, "", "", "")
+        EventReporter.trackClick(activity, null, "", "", "")
     }
 
     private fun onKeyItemChildClick(adapter: MyKeyListAdapter, baseQuickAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {

@@ -34,7 +34,7 @@ import com.valvavia.sly.android.dialog.MinorPopup
 import com.valvavia.sly.android.dialog.RealNameAuthPopup
 import com.valvavia.sly.android.dialog.YouthPayPopup
 import com.valvavia.sly.android.eventbus.EventMessage
-import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AppUtil
@@ -91,7 +91,7 @@ class OpenRoomFragment: VbBaseFragment<FragmentOpenRoomBinding>(), View.OnClickL
 
     private fun requestRoomInfo() {
         arguments?.getLong(ARG_GAME_ID)?.let {
-            GameRoomApi.getRoomParam(this, it)
+            GameStartRequester.getRoomParams(this, it)
         }
     }
 
@@ -249,7 +249,7 @@ class OpenRoomFragment: VbBaseFragment<FragmentOpenRoomBinding>(), View.OnClickL
             if (TextUtils.isEmpty(getBinding()?.firstEditText?.text)) {
                 GameToast.showUnusualToast("")
                 return
-            } else if (TimeUtil.containsSpecialChars(getBinding()?.firstEditText?.text.toString())) {
+            } else if (TimeUtil.containsSpecialChar(getBinding()?.firstEditText?.text.toString())) {
                 GameToast.showUnusualToast("房间名称中不能包含\\ / : * ? \" < > | ;特殊字符")
                 return
             }
@@ -358,7 +358,7 @@ class OpenRoomFragment: VbBaseFragment<FragmentOpenRoomBinding>(), View.OnClickL
         if (!com.permissionx.guolindev.PermissionX.isGranted(context as SlyActivity, Manifest.permission.READ_EXTERNAL_STORAGE) ||
             !com.permissionx.guolindev.PermissionX.isGranted(context as SlyActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         ) {
-            AppUtil.showPermissionFloatWindow(
+            AppUtil.showTitleToast(
                 resources.getString(R.string.permission_storage_float_title),
                 resources.getString(R.string.permission_storage_float_desc)
             )
@@ -444,9 +444,9 @@ class OpenRoomFragment: VbBaseFragment<FragmentOpenRoomBinding>(), View.OnClickL
                     }
 
                     R.id.preview_cover_img -> {
-                        AppUtil.previewImages(
+                        AppUtil.showImageViewer(
                             activity as SlyActivity,
-                            urls = mutableListOf(data[position].coverImgUrl)
+                            images = mutableListOf(data[position].coverImgUrl)
                         )
                     }
                 }

@@ -23,7 +23,7 @@ import com.valvavia.sly.android.bean.society.MySocietyBean
 import com.valvavia.sly.android.common.GameManager
 import com.valvavia.sly.android.common.GlideImageLoader
 import com.valvavia.sly.android.databinding.FragmentPostDetailBinding
-import com.valvavia.sly.android.db.UserRemarkDao
+import com.valvavia.sly.android.db.RemarkDBManager
 import com.valvavia.sly.android.dialog.CommonPopupV2
 import com.valvavia.sly.android.dialog.SaveVbToGamePopup
 import com.valvavia.sly.android.http.HttpUtil
@@ -33,7 +33,7 @@ import com.blankj.utilcode.util.SpanUtils
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.BaseJsInterface
 import com.valvavia.sly.android.util.SharedPreferenceUtil
-import com.valvavia.sly.android.util.ToastUtil
+import com.valvavia.sly.android.util.GameToast
 import com.valvavia.sly.android.view.RichEditor
 import callback.DebouncedClickListener
 
@@ -52,7 +52,7 @@ class PostDetailFragment : VbBaseFragment<FragmentPostDetailBinding>()
         postId = arguments?.getLong(ARG_POST_ID, 0) ?: 0
 
         mBinding?.richEditor?.addJavascriptInterface(PostDetailJsBridge(mBinding?.richEditor), "android")
-        mBinding?.richEditor?.setLoadURL("${HttpUtil.getArticleDetailUrl()}?viewOnly=1")
+        mBinding?.richEditor?.setLoadURL("${HttpUtil.articleDetailUrl}?viewOnly=1")
 
         reloadPostDetail()
     }
@@ -247,7 +247,7 @@ class PostDetailFragment : VbBaseFragment<FragmentPostDetailBinding>()
 
     fun fetchPost()
     {
-        HttpUtil.getPostDetail(this, postId, 16)
+        HttpUtil.getPostItem(this, postId, 16)
     }
 
     fun setLoadingVisible(visible: Boolean = false)
@@ -301,11 +301,11 @@ class PostDetailFragment : VbBaseFragment<FragmentPostDetailBinding>()
 
         if (msgWhat > 0)
         {
-            ToastUtil.show("已取消关注")
+            GameToast.showPlainToast("已取消关注")
         }
         else
         {
-            ToastUtil.show("已关注")
+            GameToast.showPlainToast("已关注")
         }
 
         item?.data?.let { data ->
@@ -445,11 +445,11 @@ class PostDetailFragment : VbBaseFragment<FragmentPostDetailBinding>()
 
         postItem?.user?.nickname?.let { realName ->
 
-            val displayName = UserRemarkDao.getInstance()?.getRemark(postItem?.user?.id, realName) ?: realName
+            val displayName = RemarkDBManager.getInstance()?.getDisplayName(postItem?.user?.id, realName) ?: realName
 
             SpanUtils.with(mBinding?.tvNickname).append(displayName)
                 .setForegroundColor(
-                    AppUtil.getMemberNameColor(
+                    AppUtil.getMemberTextColor(
                         requireContext().applicationContext,
                         postItem?.user?.memberUsing,
                         if (postVip) 4 else 1,
@@ -541,7 +541,7 @@ class PostDetailFragment : VbBaseFragment<FragmentPostDetailBinding>()
         }
         if (!TextUtils.isEmpty(timeInfo))
         {
-            mBinding?.tvTime?.text = "$timeInfo" + AppUtil.getRegionText(postItem?.region)
+            mBinding?.tvTime?.text = "$timeInfo" + AppUtil.formatRegion(postItem?.region)
         }
 
         mBinding?.tvViewNum?.text = postItem?.view_num.toString()
@@ -559,7 +559,7 @@ class PostDetailFragment : VbBaseFragment<FragmentPostDetailBinding>()
 
         if (vbBean == null)
         {
-            ToastUtil.showWarn("该按键已删除")
+            GameToast.showUnusualToast("该按键已删除")
             return
         }
 

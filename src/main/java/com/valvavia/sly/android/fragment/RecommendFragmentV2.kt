@@ -223,25 +223,25 @@ class RecommendFragmentV2 : VbBaseFragment<FragmentRecommendBinding>() {
                     recommend_header.setOnInflateListener { _, view ->
                         view.findViewById<View?>(R.id.home_recommend_good_game_top)?.setOnClickListener(object :
                             DebouncedClickListener() {
-                            override fun onClick(v: View?) {
+                            override fun onDebouncedClick(v: View?) {
                                 onTopClick(RecommendTopType.GOOD_GAME, v)
                             }
                         })
                         view.findViewById<View?>(R.id.iv_home_third_market_top)?.setOnClickListener(object :
                             DebouncedClickListener() {
-                            override fun onClick(v: View?) {
+                            override fun onDebouncedClick(v: View?) {
                                 onTopClick(RecommendTopType.THIRD_MARKET, v)
                             }
                         })
                         view.findViewById<View?>(R.id.home_recommend_wall_center_top)?.setOnClickListener(object :
                             DebouncedClickListener() {
-                            override fun onClick(v: View?) {
+                            override fun onDebouncedClick(v: View?) {
                                 onTopClick(RecommendTopType.WALL_CENTER, v)
                             }
                         })
                         view.findViewById<View?>(R.id.home_recommend_all_game_top)?.setOnClickListener(object :
                             DebouncedClickListener() {
-                            override fun onClick(v: View?) {
+                            override fun onDebouncedClick(v: View?) {
                                 onTopClick(RecommendTopType.ALL_GAME, v)
                             }
                         })
@@ -313,7 +313,7 @@ class RecommendFragmentV2 : VbBaseFragment<FragmentRecommendBinding>() {
                             "",
                             object :
                                 DebouncedClickListener() {
-                                override fun onClick(view: View?) {
+                                override fun onDebouncedClick(view: View?) {
                                     requestHomeData()
                                 }
                             }
@@ -1004,7 +1004,7 @@ class RecommendFragmentV2 : VbBaseFragment<FragmentRecommendBinding>() {
                 if (it.size >= requirePageSize) pkgBackIds = it.joinToString(",")
             }
         }
-        HttpUtil.requestGuessLikeList(
+        HttpUtil.getFavoriteGames(
             this,
             firstPageGameIds,
             pkgBackIds,
@@ -1065,7 +1065,7 @@ class RecommendFragmentV2 : VbBaseFragment<FragmentRecommendBinding>() {
                 )
             }
         } else {
-            AppUtil.openTarget(activity, aim, bean.title, bean.target_value)
+            AppUtil.jumpToTarget(activity, aim, bean.title, bean.target_value)
         }
     }
 

@@ -47,7 +47,7 @@ import com.valvavia.sly.android.event.MessageNewReadEvent
 import com.valvavia.sly.android.event.RefreshMyRoomEvent
 import com.valvavia.sly.android.event.RefreshUIEvent
 import com.valvavia.sly.android.fragment.room.RoomPKGameTagListFragment
-import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AppUtil
@@ -226,7 +226,7 @@ class RelayRoomFragment : BaseFragment() {
                         selectedSectionKey = gameTags.getOrNull(tab?.position ?: 0)?.sectionKey
                         if (selectedSectionKey == SECTION_KING_OF_WAR)
                         {
-                            EventReporter.trackViewClick(activity, null, "游戏", "战争之王")
+                            EventReporter.trackClick(activity, null, "游戏", "战争之王")
                         }
                     }
                 }
@@ -386,7 +386,7 @@ class RelayRoomFragment : BaseFragment() {
                             if (item.need_login == true && TextUtils.isEmpty(SharedPreferenceUtil.getToken())){
                                 (activity as BaseActivity).oneLoginRequestToken()
                             } else {
-                                AppUtil.openByType(activity, item.target_type?.toInt() ?: 0, item.title, item.target_value, sectionKey)
+                                AppUtil.jumpToTarget(activity, item.target_type?.toInt() ?: 0, item.title, item.target_value, sectionKey)
                             }
 
                             EventReporter.trackClick(activity, findViewCached(R.id.room_banner_activity) as BLRelativeLayout, "Play together", "广告位", item.target_value)
@@ -497,7 +497,7 @@ class RelayRoomFragment : BaseFragment() {
     }
 
     private fun loadRoomList() {
-        GameRoomApi.requestHeadLines(
+        GameStartRequester.getHeadlineList(
             this@RelayRoomFragment
         )
     }
@@ -509,7 +509,7 @@ class RelayRoomFragment : BaseFragment() {
     private fun reportPageShow() {
         if (hasReportedShow) return
 
-        EventReporter.trackPageEvent(activity, null, "一起玩", "show", "一起玩首页")
+        EventReporter.trackClick(activity, null, "一起玩", "show", "一起玩首页")
         hasReportedShow = true
     }
 
@@ -527,7 +527,7 @@ class RelayRoomFragment : BaseFragment() {
                 else -> blockName = "推荐"
             }
 
-            EventReporter.trackEvent(activity, view, "pto_main", "click", blockName, null)
+            EventReporter.trackClickEvent(activity, view, "pto_main", "click", blockName, null)
         } else {
             var pageName: String
             when (viewType) {
@@ -535,7 +535,7 @@ class RelayRoomFragment : BaseFragment() {
                 RoomViewType.TYPE -> {pageName = "pto_type"; blockName = "类型"}
                 else -> {pageName = "pto_recommend"; blockName = "房间推荐"}
             }
-            EventReporter.trackEvent(activity, null, pageName, "show", blockName, null)
+            EventReporter.trackClickEvent(activity, null, pageName, "show", blockName, null)
         }
     }
 
@@ -573,10 +573,10 @@ class RelayRoomFragment : BaseFragment() {
     override fun onActivityCreatedExtra() {
         (findViewCached(R.id.iv_create_group) as FrameLayout?)?.apply {
             setOnClickListener(object : DebouncedClickListener() {
-                override fun onSingleClick(v: View?) {
+                override fun onDebouncedClick(v: View?) {
                     showGroupBlackAnimationPopup()
 
-                    EventReporter.trackViewClick(activity, v, "一起玩", "组队开黑")
+                    EventReporter.trackClick(activity, v, "一起玩", "组队开黑")
                 }
 
             })
@@ -584,10 +584,10 @@ class RelayRoomFragment : BaseFragment() {
 
         (findViewCached(R.id.iv_society_square) as FrameLayout?)?.apply {
             setOnClickListener(object : DebouncedClickListener() {
-                override fun onSingleClick(v: View?) {
+                override fun onDebouncedClick(v: View?) {
                     SocietySquareActivity.start(activity as BaseActivity)
 
-                    EventReporter.trackViewClick(activity, v, "一起玩", "社团广场")
+                    EventReporter.trackClick(activity, v, "一起玩", "社团广场")
                 }
 
             })
@@ -595,10 +595,10 @@ class RelayRoomFragment : BaseFragment() {
 
         (findViewCached(R.id.iv_game_pk) as ImageView?)?.apply {
             setOnClickListener(object : DebouncedClickListener() {
-                override fun onSingleClick(v: View?) {
+                override fun onDebouncedClick(v: View?) {
                     RoomPKListActivity.start(activity as BaseActivity)
 
-                    EventReporter.trackViewClick(activity, v, "一起玩", "战争之王")
+                    EventReporter.trackClick(activity, v, "一起玩", "战争之王")
                 }
 
             })
@@ -606,7 +606,7 @@ class RelayRoomFragment : BaseFragment() {
 
         (findViewCached(R.id.iv_room_rank_list) as FrameLayout?)?.apply {
             setOnClickListener(object : DebouncedClickListener() {
-                override fun onSingleClick(v: View?) {
+                override fun onDebouncedClick(v: View?) {
                     // The rank list needs a token; without one the login request is shown.
                     if (TextUtils.isEmpty(SharedPreferenceUtil.getToken()))
                         (activity as BaseActivity).oneLoginRequestToken()

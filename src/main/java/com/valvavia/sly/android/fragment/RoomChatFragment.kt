@@ -215,8 +215,8 @@ class RoomChatFragment : VbBaseFragment<FragmentRoomChatBinding>(), View.OnClick
      */
     fun startClock(response: ResponseItem<GameRoomBean?>) {
         val openTime = response.data?.room?.openTime
-        val startTime = TimeUtil.toMillis(
-            if (TextUtils.isEmpty(openTime)) TimeUtil.formatTimestamp(System.currentTimeMillis()) else openTime
+        val startTime = TimeUtil.parseTime(
+            if (TextUtils.isEmpty(openTime)) TimeUtil.formatTime(System.currentTimeMillis()) else openTime
         )
         val serverTime = (if (response.ts == 0L) System.currentTimeMillis() else response.ts * 1000)
         timeOffset = serverTime - startTime
@@ -234,7 +234,7 @@ class RoomChatFragment : VbBaseFragment<FragmentRoomChatBinding>(), View.OnClick
                         binding?.roomTimeText?.post {
                             timeOffset += 1000L
                             binding?.roomTimeText?.text =
-                                "直播时间：${TimeUtil.formatElapsed(timeOffset)}"
+                                "直播时间：${TimeUtil.formatDuration(timeOffset)}"
                         }
                     }
                 }, 0, 1000L)

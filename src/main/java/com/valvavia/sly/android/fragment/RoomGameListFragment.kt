@@ -147,7 +147,7 @@ class RoomGameListFragment : BaseFragment() {
                 tag
             )
         }else {
-            HttpUtil.fetchRelayList(
+            HttpUtil.alchemicalList(
                 this,
                 page,
                 pageSize,

@@ -114,7 +114,7 @@ class RoomRelayRoolListFragment : BaseFragment() {
             btnMore.visibility = if (TextUtils.isEmpty(sectionKey)) View.GONE else View.VISIBLE
 
             btnMore.setOnClickListener(object : DebouncedClickListener() {
-                override fun onSingleClick(v: View?) {
+                override fun onDebouncedClick(v: View?) {
                     OweRecommendRoomActivity.start(requireActivity(), title, sectionKey)
                 }
             })

@@ -121,9 +121,9 @@ class RoomSettingFragment : VbBaseFragment<FragmentRoomSettingBinding>(),
                     }
                     R.id.preview_cover_img -> {
                         val coverBean = data[position]
-                        AppUtil.showImagePreview(
+                        AppUtil.showImageViewer(
                             activity as SlyActivity,
-                            imageList = mutableListOf(coverBean.coverImgUrl)
+                            images = mutableListOf(coverBean.coverImgUrl)
                         )
                     }
                     else -> {
@@ -293,7 +293,7 @@ class RoomSettingFragment : VbBaseFragment<FragmentRoomSettingBinding>(),
                     return
                 }
 
-                if (TimeUtil.containsSpecialChars(binding?.etRoomName?.text.toString())) {
+                if (TimeUtil.containsSpecialChar(binding?.etRoomName?.text.toString())) {
                     GameToast.showUnusualToast("房间名称中不能包含\\ / : * ? \" < > | ;特殊字符")
                     return
                 }

@@ -21,7 +21,7 @@ class ConfirmClickListener(
     private val bean1: GameRoomBean?,
     private val popup: CloseFriendInvitePopup
 ) : DebouncedClickListener() {
-    override fun onSingleClick(view: View?) {
+    override fun onDebouncedClick(view: View?) {
         if (view?.id == R.id.ok_tv) {
             // Goods with faceValue above 4 need a relationship type. A mShipReverse of -2 means
             // none was chosen, so the user is warned and the popup stays open.

@@ -6,7 +6,7 @@ import com.valvavia.sly.android.bean.GamePopupListBean
 import com.valvavia.sly.android.bean.RecommendShareVk
 import com.valvavia.sly.android.dialog.GameRecommendPopup
 import com.valvavia.sly.android.dialog.GameSignPopup
-import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.DateUtil
 import com.valvavia.sly.android.util.RequestLoadingCallback
@@ -148,10 +148,10 @@ class GamePopupListHelper(
 
     fun checkShowGamePopup(needRequest: Boolean = true) {
         // currentTime comes from the game status response, not the device clock.
-        GameRoomApi.instance.getGameStatus(this) { cur -> realCheckShowGamePopup(needRequest, cur) }
+        GameStartRequester.getServerTime(this) { cur -> realCheckShowGamePopup(needRequest, cur) }
     }
 
     fun requestPopupTypes(types: String = "1,2,3", updateEmpty: Boolean = false) {
-        GameRoomApi.instance.getPopupTypes(this, gameId = gameId, types = types, updateEmpty = updateEmpty)
+        GameStartRequester.getGamePopupList(this, gameId = gameId, types = types, flag = updateEmpty)
     }
 }

@@ -6,7 +6,7 @@ import android.os.Looper
 import com.lxj.xpopup.core.BasePopupView
 import com.valvavia.sly.android.bean.GameVsBean
 import com.valvavia.sly.android.bean.PlayCountBean
-import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.thirdgame.bean.TeamMode
 import com.valvavia.sly.android.thirdgame.dialog.BilliardsGameVsPopup
@@ -28,7 +28,7 @@ class GameVsPresenter(var context: Context) : RequestLoadingCallback {
         // A later call before the popup closes replaces this callback, so only the latest one
         // runs.
         dismissCallback = callback
-        GameRoomApi.startGame(this, gameSource?.roomId, gameSource?.gameId)
+        GameStartRequester.startGame(this, gameSource?.roomId, gameSource?.gameId)
     }
 
     // Picks the vs popup for the current game and closes it after three seconds.

@@ -8,7 +8,7 @@ import com.valvavia.sly.android.db.UserProfileDBInfo
 import com.valvavia.sly.android.flutter.view.GiftBannerAnimationView
 import com.valvavia.sly.android.nim.bean.AnimationRule
 import com.valvavia.sly.android.nim.bean.CustomData
-import com.valvavia.sly.android.util.JsonUtil
+import com.blankj.utilcode.util.GsonUtils
 import com.zhangyf.gift.RewardLayout
 
 /**
@@ -58,7 +58,7 @@ class GiftAnimationCallback(
                     rule.numEft
                 }
             }
-            Log.i("SendGiftHelper", "notifyShowGiftAnimation sendGiftBean=${JsonUtil.toJson(sendGiftBean)}")
+            Log.i("SendGiftHelper", "notifyShowGiftAnimation sendGiftBean=${GsonUtils.toJson(sendGiftBean)}")
             // Registered banner views win only when no rewardLayout was passed. Otherwise the
             // given layout is used, and nothing is shown if it is null.
             if (GiftBannerViewManager.instance.bannerViews.isEmpty()

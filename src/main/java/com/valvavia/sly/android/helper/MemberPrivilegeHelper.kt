@@ -2,7 +2,7 @@ package com.valvavia.sly.android.helper
 
 import com.alibaba.fastjson.JSON
 import com.blankj.utilcode.util.TimeUtils
-import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.DateUtil
@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit
 class MemberPrivilegeHelper : RequestLoadingCallback {
 
     fun isMemberDayValid(callback: ((memberDayValid: Boolean, requestTime: Long) -> Unit)? = null) {
-        GameRoomApi.getMtyMemberInfo(this) { response: ResponseItem<MtyMemberInfoBean>? ->
+        GameStartRequester.getMtyMemberInfo(this) { response: ResponseItem<MtyMemberInfoBean>? ->
             // server timestamp is in seconds; fall back to local time
             val requestTime = (response?.ts ?: (System.currentTimeMillis() / 1000)) * 1000
             if (response == null || !response.isSuccess || response.data == null) {
@@ -36,7 +36,7 @@ class MemberPrivilegeHelper : RequestLoadingCallback {
         // The level is read before the request, so a level change during the call is not
         // reflected.
         val memberInfo = user?.mty_member_info
-        GameRoomApi.getMemberLevelList(this) { response: ResponseItem<MutableList<MemberLevelBean>>? ->
+        GameStartRequester.getMemberLevels(this) { response: ResponseItem<MutableList<MemberLevelBean>>? ->
             val timeSeconds = response?.ts ?: (System.currentTimeMillis() / 1000)
             val timeMillis = timeSeconds * 1000
             if (response != null && response.isSuccess) {

@@ -15,7 +15,7 @@ import com.valvavia.sly.android.bean.room.RoomLoginInfo
 import com.valvavia.sly.android.bean.room.RoomPartyEnterBean
 import com.valvavia.sly.android.common.GameFloatBallManager
 import com.valvavia.sly.android.common.GameManager
-import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AppUtil
@@ -83,7 +83,7 @@ class PartyGameHelper : RequestLoadingCallback {
     fun requestRoomPartyCreate(gameId: String?, operatorUserId: String, gameLevel: Int) {
         val onCreateListener = CreateRoomListener(gameId,this, operatorUserId, gameLevel)
 
-        GameRoomApi.preCheckAuth(this, 279)
+        GameStartRequester.preCheckAuth(this, 279)
         {
             // When first is true, no room login is requested here and the queue is released.
             if(GameManager.instance.checkGameRunning(1, listener = onCreateListener).first){
@@ -186,7 +186,7 @@ class PartyGameHelper : RequestLoadingCallback {
 
         val onNewCreateListener = object : GenericClickListener<Any>() {
             override fun onFastClick(v: View?, t: Any?) {
-                GameRoomApi.preCheckAuth(this@PartyGameHelper, 279)
+                GameStartRequester.preCheckAuth(this@PartyGameHelper, 279)
                 {
                     HttpUtil.requestBundleDefaults(this@PartyGameHelper, gameId.toString(), args = Bundle().apply {
                         putSerializable("game_detail", gameDetailBean)

@@ -54,7 +54,7 @@ class RoomUserCardPresenter(context: Context) : RequestLoadingCallback {
      */
     private val muteClickListener: DebouncedClickListener =
         object : DebouncedClickListener() {
-            override fun onSingleClick(v: View?) {
+            override fun onDebouncedClick(v: View?) {
                 val mRoomDDID = roomManager?.getGameRoom()?.room?.ddRid
                 when (v?.id) {
                     R.id.room_user_mute_ok -> //禁言按钮
@@ -89,7 +89,7 @@ class RoomUserCardPresenter(context: Context) : RequestLoadingCallback {
 
     private val actionClickListener: DebouncedClickListener =
         object : DebouncedClickListener() {
-            override fun onSingleClick(v: View?) {
+            override fun onDebouncedClick(v: View?) {
                 when (v?.id) {
                     R.id.room_avatar_txt -> {//发消息
                         // The tag text decides the action: "发消息" opens a chat, and any other tag

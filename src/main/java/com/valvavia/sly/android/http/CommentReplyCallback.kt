@@ -9,7 +9,7 @@ import com.valvavia.sly.android.event.NoticeH5Event
 import com.valvavia.splay.android.activity.TrendDetailActivity
 import com.valvavia.splay.android.fragment.personal.PersonalPageFragment
 import base.BaseView
-import y40.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * `position` is both the request code and the list index; `bean` may be null and is passed on
@@ -27,8 +27,8 @@ class CommentReplyCallback(
      * This event goes out on every success, before dispatch and whatever the view type.
      */
     override fun onSuccess(item: ResponseItem<JsonObject>?, baseView: BaseView?) {
-        c_2.f()
-            .q(NoticeH5Event(PersonalPageFragment::class.java))
+        EventBus.getDefault()
+            .post(NoticeH5Event(PersonalPageFragment::class.java))
         // Only ReplyListActivity needs `position` and only TrendDetailActivity needs `trendId`;
         // the other two get just the bean.
         when (baseView) {

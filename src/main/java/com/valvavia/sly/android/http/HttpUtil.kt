@@ -2163,7 +2163,7 @@ object HttpUtil {
             put("content", activeContent)
         }
         val url = buildApiUrl("/japi/social/society/editSocietyRecruit")
-        HttpClient.post(url, RequestParams.build(params, true), HttpUtil.SocietyRecruitCallback(baseView, requestId))
+        HttpClient.post(url, RequestParams.build(params, true), SocietyRecruitCallback(baseView, requestId))
     }
 
     fun removeBlackUser(baseView: BaseView, blackUserId: String?, rows: BlackListBean.Rows?, requestId: Int) {
@@ -2202,7 +2202,7 @@ object HttpUtil {
             put("id", id.toString())
         }
         val url = buildApiUrl("/japi/cmnt/post/draft/item")
-        HttpClient.get(url, RequestParams.build(params, true), HttpUtil.DraftListCallback(baseView, requestId))
+        HttpClient.get(url, RequestParams.build(params, true), DraftListCallback(baseView, requestId))
     }
 
     //我关注的人的uid
@@ -8589,7 +8589,7 @@ object HttpUtil {
     fun getMyLoginRoom(baseView: BaseView, requestId: Int) {
         HttpClient.post(
             buildApiUrl("/japi/yoo/v2/room/myLoginRoom"),
-            RequestParams.build(HashMap(), true),
+            RequestParams.build(HashMap<String, String>(), true),
             MyLoginRoomCallback(baseView, requestId)
         )
     }
@@ -8852,7 +8852,7 @@ object HttpUtil {
     fun getMySociety(baseView: BaseView, requestId: Int) {
         HttpClient.post(
             buildApiUrl("/japi/social/society/mySociety"),
-            RequestParams.build(HashMap(), true),
+            RequestParams.build(HashMap<String, String>(), true),
             MySocietyCallback(baseView, requestId)
         )
     }
@@ -9114,7 +9114,7 @@ object HttpUtil {
     fun switchUserInfo(baseView: BaseView, requestId: Int) {
         HttpClient.get(
             buildIgameUrl("/api/user/v1/info/switch"),
-            RequestParams.build(HashMap(), true),
+            RequestParams.build(HashMap<String, String>(), true),
             PrivacySettingCallback3(baseView, requestId)
         )
     }
@@ -9132,7 +9132,7 @@ object HttpUtil {
         HttpClient.get(
             "${buildIgameUrl("/api/web/v1/game/recommend/item")}",
             reqParams,
-            HttpUtil.AlWallDetailCallback(baseView, callbackType)
+            AlWallDetailCallback(baseView, callbackType)
         )
 
     }
@@ -9152,7 +9152,7 @@ object HttpUtil {
         HttpClient.post(
             "${buildIgameUrl("/api/v3/user/playtime/consume/delete")}",
             RequestParams.buildRaw(params),
-            HttpUtil.PlayRecordsCallback(baseView, callbackType)
+            PlayRecordsCallback(baseView, callbackType)
         )
     }
 
@@ -9169,7 +9169,7 @@ object HttpUtil {
         HttpClient.get(
             "${buildIgameUrl("/api/web/v1/game/package/list")}",
             reqParams,
-            HttpUtil.PackageListCallback(baseView, callbackType)
+            PackageListCallback(baseView, callbackType)
         )
 
     }
@@ -9188,7 +9188,7 @@ object HttpUtil {
         HttpClient.get(
             "${buildApiUrl("/japi/cmnt/user/message/post/replied/list")}",
             reqParams,
-            HttpUtil.MessagePostListCallback(baseView, callbackType)
+            MessagePostListCallback(baseView, callbackType)
         )
     }
 
@@ -9199,7 +9199,7 @@ object HttpUtil {
         HttpClient.post(
             "${buildApiUrl("/japi/social/society/mySociety")}",
             reqParams,
-            HttpUtil.MySocietyCallback2(baseView, callbackType)
+            MySocietyCallback2(baseView, callbackType)
         )
 
     }
@@ -9212,7 +9212,7 @@ object HttpUtil {
         HttpClient.post(
             "${buildApiUrl("/japi/social/game/reserve")}",
             reqParams,
-            HttpUtil.GameReserveCallback(baseView, callbackType)
+            GameReserveCallback(baseView, callbackType)
         )
 
     }
@@ -9262,7 +9262,7 @@ object HttpUtil {
         HttpClient.post(
             "${buildApiUrl("/japi/yoo/v2/room/party/create")}",
             reqParams,
-            HttpUtil.PartyRoomLoginCallback(baseView, callbackType, bundle)
+            PartyRoomLoginCallback(baseView, callbackType, bundle)
         )
 
     }
@@ -9282,7 +9282,7 @@ object HttpUtil {
         HttpClient.post(
             "${buildApiUrl("/japi/yoo/v2/room/competition/records")}",
             reqParams,
-            HttpUtil.RaceRecordCallback(baseView, callbackType)
+            RaceRecordCallback(baseView, callbackType)
         )
 
     }
@@ -9295,7 +9295,7 @@ object HttpUtil {
         HttpClient.post(
             "${buildIgameUrl("/api/user/v1/info/recommend/switch")}",
             RequestParams.build(params, true),
-            HttpUtil.PrivacySettingCallback2(baseView, callbackType)
+            PrivacySettingCallback2(baseView, callbackType)
         )
 
     }
@@ -9309,7 +9309,7 @@ object HttpUtil {
         HttpClient.post(
             "${buildIgameUrl("/api/user/v1/authorize/unbind")}",
             RequestParams.build(params, true),
-            HttpUtil.MineAccountSettingCallback(baseView, callbackType)
+            MineAccountSettingCallback(baseView, callbackType)
         )
     }
 
@@ -9322,7 +9322,7 @@ object HttpUtil {
         HttpClient.post(
             "${buildIgameUrl("/api/v3/user/card/activate")}",
             RequestParams.build(params, true),
-            HttpUtil.UseFastCardCallback(baseView, callbackType, mGameId)
+            UseFastCardCallback(baseView, callbackType, mGameId)
         )
     }
 
@@ -9625,7 +9625,7 @@ object HttpUtil {
     }
 
     fun loadRecordWithDefaults(baseView: BaseView, text: String?, type: Int = 0) {
-        loadRecord(baseView, text, type)
+        GameStartRequester.getRecords(baseView, text, type)
     }
 
     fun deleteGameCommentWithDefaults(baseView: BaseView, id: Long, comment: GameCommentListBean.CommentBean?, type: Int = 0) {
@@ -10102,7 +10102,7 @@ object HttpUtil {
         count: Int,
         extra: String? = null,
     ) {
-        saveRoomFollow(baseView, type, text, count, extra)
+        requestRoomFollowOrNot(baseView, type, text, count, extra)
     }
 
     fun receiveSocialTaskWithDefaults(
@@ -10185,7 +10185,2986 @@ object HttpUtil {
 
     fun loadPublicAccount(baseView: BaseView, type: Int) {
         val url = buildApiUrl("/japi/yoo/account/public")
-        val requestParams = RequestParams.build(HashMap(), true)
+        val requestParams = RequestParams.build(HashMap<String, String>(), true)
         HttpClient.get(url, requestParams, SaveAccountCallback(baseView, type))
+    }
+
+    // ---- issue 10: request methods the screens call ----
+    fun buildIgameUrl(uri: String): String {
+        return "https://portal.example" + uri
+    }
+
+    fun buildGatewayUrl(uri: String): String {
+        return "https://service.example" + uri
+    }
+
+    fun acceptSitDown(baseView: BaseView, roomSerial: Any?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["roomSerial"] = roomSerial?.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/mike/invite/accept"), RequestParams.build(map, true), PartyRoomStateCallback(baseView, requestId))
+    }
+
+    fun addCover(baseView: BaseView, imgUrl: String?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["imgUrl"] = imgUrl
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/coverimg/save"), RequestParams.build(map, true), RoomDialogCallback(baseView, requestId))
+    }
+
+    fun addFollowRemark(baseView: BaseView, currentRelationId: Any?, remarkText: String?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["currentRelationId"] = currentRelationId?.toString()
+        map["remarkText"] = remarkText
+        HttpClient.post(buildApiUrl("/japi/yoo/vb/del"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+    }
+
+    fun addFriend(baseView: BaseView, requestAddFriend: Int, userId: String?, arg3: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["requestAddFriend"] = requestAddFriend.toString()
+        map["userId"] = userId
+        map["arg3"] = arg3.toString()
+        HttpClient.post(buildApiUrl("/japi/social/fw/save"), RequestParams.build(map, true), RoomFollowOrNotCallback(baseView, requestId, null, 0))
+    }
+
+    fun addSubscribe(baseView: BaseView, arg1: Int, arg2: Int, type: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1.toString()
+        map["arg2"] = arg2.toString()
+        map["type"] = type.toString()
+        HttpClient.get(buildIgameUrl("/api/v3/user/gift"), RequestParams.build(map, true), UserGiftCallback(baseView, requestId, 0))
+    }
+
+    fun bindGameBook(baseView: BaseView, gameId: Long, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["gameId"] = gameId.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/game/marketGameInfo"), RequestParams.build(map, true), MarketGameInfoCallback(baseView, requestId))
+    }
+
+    fun callObWithDefaults(baseView: BaseView, ddRid: String?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["ddRid"] = ddRid
+        HttpClient.post(buildApiUrl("/japi/yoo/rb/join"), RequestParams.build(map, true), PkRoomGameCallback(baseView, requestId, ddRid ?: ""))
+    }
+
+    fun callOf(baseView: BaseView, societyNo: String?, key: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["societyNo"] = societyNo
+        map["key"] = key.toString()
+        HttpClient.post(buildApiUrl("/japi/social/society/task/signList"), RequestParams.build(map, true), SocietySignListCallback(baseView, requestId))
+    }
+
+    fun callP4WithDefaults(baseView: BaseView, arg1: Any?, operationTag: String = "", requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1?.toString()
+        map["operationTag"] = operationTag
+        HttpClient.post(buildApiUrl("/japi/social/groupchat/list/search"), RequestParams.build(map, true), RecentContactCallback(baseView, requestId, ""))
+    }
+
+    fun callPaWithDefaults(baseView: BaseView, imgUrl: String?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["imgUrl"] = imgUrl
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/coverimg/save"), RequestParams.build(map, true), RoomDialogCallback(baseView, requestId))
+    }
+
+    fun callQfWithDefaults(baseView: BaseView, societyNo: Any?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["societyNo"] = societyNo?.toString()
+        HttpClient.get(buildApiUrl("/japi/social/society/task/list"), RequestParams.build(map, true), SocietyTaskCallback(baseView, requestId))
+    }
+
+    fun callRaWithDefaults(baseView: BaseView, id: Int, mode: Any?, roomName: String?, roomNotice: String?, roomPassword: String?, arg6: Any?, roomCoverId: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["id"] = id.toString()
+        map["mode"] = mode?.toString()
+        map["roomName"] = roomName
+        map["roomNotice"] = roomNotice
+        map["roomPassword"] = roomPassword
+        map["arg6"] = arg6?.toString()
+        map["roomCoverId"] = roomCoverId.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/edit"), RequestParams.build(map, true), RoomInfoCallback2(baseView, requestId))
+    }
+
+    fun callReWithDefaults(baseView: BaseView, applyId: Int, approveStatus: Int, position: Int, requestId: Int) {
+        val map = HashMap<String, String?>()
+        map["applyId"] = applyId.toString()
+        map["approveStatus"] = approveStatus.toString()
+        map["position"] = position.toString()
+        HttpClient.post(buildApiUrl("/japi/social/society/apply/review"), RequestParams.build(map, true), MessageServiceListCallback(baseView, requestId, position, null, null))
+    }
+
+    fun callS6WithDefaults(baseView: BaseView, arg1: Int = 0, id: String = "", requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1.toString()
+        map["id"] = id
+        HttpClient.post(buildApiUrl("/japi/yoo/mike/operat"), RequestParams.build(map, true), PartyRoomRefreshCallback2(baseView, requestId))
+    }
+
+    fun callS8(baseView: BaseView, playerName: Any?, userId: String?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["playerName"] = playerName?.toString()
+        map["userId"] = userId
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/game/settle/info"), RequestParams.build(map, true), GameSettlementCallback(baseView, requestId))
+    }
+
+    fun callSaWithDefaults(baseView: BaseView, commentId: Long, bean: Any?, arg3: Boolean, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["commentId"] = commentId.toString()
+        map["arg3"] = arg3.toString()
+        HttpClient.post(buildApiUrl("/japi/cmnt/post/star"), RequestParams.build(map, true), PostTrendUpdateCallback(baseView, requestId, null, 0L))
+    }
+
+    fun callScWithDefaults(baseView: BaseView, roomDDID: String?, userId: Long, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["roomDDID"] = roomDDID
+        map["userId"] = userId.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/kick"), RequestParams.build(map, true), RoomUserStatusCallback(baseView, requestId, userId, null))
+    }
+
+    fun callSh(baseView: BaseView, arg1: String?, page: Int = 0, pageSize: Int = 0, dataType: Int = 0, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1
+        map["page"] = page.toString()
+        map["page_size"] = pageSize.toString()
+        map["data_type"] = dataType.toString()
+        HttpClient.get(buildIgameUrl("/api/v3/user/search"), RequestParams.build(map, true), UserSearchCallback(baseView, requestId))
+    }
+
+    fun callT4(baseView: BaseView, arg1: Any?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1?.toString()
+        HttpClient.get(buildIgameUrl("/api/v3/shop/goods/item/batch"), RequestParams.build(map, true), GoodsBatchCallback(baseView, requestId, ""))
+    }
+
+    fun callTg(baseView: BaseView, arg1: Int, arg2: Int, pageSize: Int, arg4: String?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1.toString()
+        map["arg2"] = arg2.toString()
+        map["page_size"] = pageSize.toString()
+        map["arg4"] = arg4
+        HttpClient.get(buildIgameUrl("/api/v3/user/card/list"), RequestParams.build(map, true), CardListCallback2(baseView, requestId))
+    }
+
+    fun callU3(baseView: BaseView, arg1: String?, pageSize: Int = 0, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1
+        map["page_size"] = pageSize.toString()
+        HttpClient.get(buildIgameUrl("/api/web/v1/section/goods"), RequestParams.build(map, true), SectionGoodsCallback2(baseView, requestId, ""))
+    }
+
+    fun callUWithDefaults(baseView: BaseView, arg1: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/rb/user"), RequestParams.build(map, true), PkMineUserCallback(baseView, requestId))
+    }
+
+    fun callV0WithDefaults(baseView: BaseView, postId: Long, arg2: Any?, replyId: Long, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["postId"] = postId.toString()
+        map["arg2"] = arg2?.toString()
+        map["replyId"] = replyId.toString()
+        HttpClient.post(buildApiGatewayUrl("/japi/cmnt/post/reply/submit"), RequestParams.build(map, true), CommentReplyCallback2(baseView, requestId, replyId))
+    }
+
+    fun callV8WithDefaults(baseView: BaseView, arg1: Any?, pageNo: Int, pageSize: Int, action: Int = 0, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1?.toString()
+        map["pageNo"] = pageNo.toString()
+        map["pageSize"] = pageSize.toString()
+        map["action"] = action.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/orm/relay/topList"), RequestParams.build(map, true), RoomRelayListCallback(baseView, requestId))
+    }
+
+    fun callVgWithDefaults(baseView: BaseView, gameId: Long, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["game_id"] = gameId.toString()
+        HttpClient.get(buildIgameUrl("/api/web/v1/game/item"), RequestParams.build(map, true), GameDetailCallback2(baseView, requestId))
+    }
+
+    fun callW7WithDefaults(baseView: BaseView, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        HttpClient.post(buildApiUrl("/japi/yoo/vb/del"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+    }
+
+    fun callYaWithDefaults(baseView: BaseView, id: Any?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["id"] = id?.toString()
+        HttpClient.post(buildApiUrl("/japi/social/game/reserveList"), RequestParams.build(map, true), NewGameReserveCallback(baseView, requestId))
+    }
+
+    fun callYbWithDefaults(baseView: BaseView, gameId: String?, args: Bundle? = null, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["gameId"] = gameId
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/create"), RequestParams.build(map, true), PartyRoomLoginCallback(baseView, requestId, args))
+    }
+
+    fun changeLiveRemind(baseView: BaseView, ownerId: Long, arg2: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["ownerId"] = ownerId.toString()
+        map["arg2"] = arg2.toString()
+        HttpClient.post(buildApiUrl("/japi/social/fans/relay/remind/set"), RequestParams.build(map, true), LiveRemindCallback(baseView, requestId, ownerId))
+    }
+
+    fun changeMikeSeat(baseView: BaseView, arg1: Int, mikeIndex: String?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1.toString()
+        map["mikeIndex"] = mikeIndex
+        HttpClient.post(buildApiUrl("/japi/yoo/mike/operat"), RequestParams.build(map, true), GameFloatCallback(baseView, requestId, Bundle()))
+    }
+
+    fun checkLiveRemind(baseView: BaseView, ownerId: Long, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["ownerId"] = ownerId.toString()
+        HttpClient.get(buildApiUrl("/japi/social/fans/relay/remind/status"), RequestParams.build(map, true), LiveRemindCallback(baseView, requestId, ownerId))
+    }
+
+    fun clearPlayRecords(baseView: BaseView, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        HttpClient.post(buildIgameUrl("/api/v3/user/playtime/consume/delete"), RequestParams.build(map, true), PlayRecordsCallback(baseView, requestId))
+    }
+
+    fun clearPlayedGames(baseView: BaseView, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        HttpClient.post(buildIgameUrl("/api/v3/user/games/played/delete"), RequestParams.build(map, true), RecentPlayListCallback(baseView, requestId))
+    }
+
+    fun clearUnreadMessage(baseView: BaseView, senderId: Int, arg2: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["senderId"] = senderId.toString()
+        map["arg2"] = arg2.toString()
+        HttpClient.post(buildApiUrl("/japi/msg/center/read"), RequestParams.build(map, true), MessageServiceListCallback(baseView, requestId, 0, null, null))
+    }
+
+    fun confirmFloatSetting(baseView: BaseView, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        HttpClient.post(buildApiUrl("/japi/yoo/vb/del"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+    }
+
+    fun contactCustomerService(baseView: BaseView, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/userStatus"), RequestParams.build(map, true), RoomUserStatusCallback(baseView, requestId, 0L, null))
+    }
+
+    fun createCipherRoom(baseView: BaseView, gameId: String?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["gameId"] = gameId
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/create"), RequestParams.build(map, true), PartyRoomLoginCallback(baseView, requestId, null))
+    }
+
+    fun createPartyRoom(baseView: BaseView, arg1: String?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/create"), RequestParams.build(map, true), PartyRoomLoginCallback(baseView, requestId, null))
+    }
+
+    fun createRoom(baseView: BaseView, gameId: Long, arg2: Int, arg3: Int, arg4: String?, arg5: String?, arg6: Boolean, arg7: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["gameId"] = gameId.toString()
+        map["arg2"] = arg2.toString()
+        map["arg3"] = arg3.toString()
+        map["arg4"] = arg4
+        map["arg5"] = arg5
+        map["arg6"] = arg6.toString()
+        map["arg7"] = arg7.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/vb/del"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+    }
+
+    fun deleteComment(baseView: BaseView, position: Long, dataBean: Any?, arg3: Boolean = false, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["position"] = position.toString()
+        map["arg3"] = arg3.toString()
+        HttpClient.post(buildApiUrl("/japi/cmnt/post/reply/delete"), RequestParams.build(map, true), CommentDeleteCallback(baseView, requestId, null, 0L))
+    }
+
+    fun deleteCommentReply(baseView: BaseView, id: Long, bean1: Any?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["id"] = id.toString()
+        HttpClient.post(buildApiUrl("/japi/cmnt/game/comment/reply/delete"), RequestParams.build(map, true), CommentDeleteCallback(baseView, requestId, null, id))
+    }
+
+    fun deleteMyVb(baseView: BaseView, arg1: Any?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1?.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/vb/del"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+    }
+
+    fun deleteNotice(baseView: BaseView, noticeId: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["noticeId"] = noticeId.toString()
+        HttpClient.post(buildApiUrl("/japi/social/announcement/delete"), RequestParams.build(map, true), SocietyNoticeDetailCallback(baseView, requestId))
+    }
+
+    fun deleteTrend(baseView: BaseView, id: Long, arg2: Any?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["id"] = id.toString()
+        map["arg2"] = arg2?.toString()
+        HttpClient.post(buildApiUrl("/japi/cmnt/post/star"), RequestParams.build(map, true), PostTrendUpdateCallback(baseView, requestId, null, 0L))
+    }
+
+    fun editArchive(baseView: BaseView, gameId: Long, id: Any?, text: String?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["gameId"] = gameId.toString()
+        map["id"] = id?.toString()
+        map["text"] = text
+        HttpClient.post(buildApiUrl("/japi/social/archive/add"), RequestParams.build(map, true), ChooseArchiveCallback(baseView, requestId))
+    }
+
+    fun editSociety(baseView: BaseView, updateRet: Int, json: String?, bean: Any?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["updateRet"] = updateRet.toString()
+        map["json"] = json
+        HttpClient.post(buildApiUrl("/japi/social/society/edit"), RequestParams.build(map, true), SocietyEditCallback(baseView, requestId, 0, ""))
+    }
+
+    fun enterPartyRoom(baseView: BaseView, arg1: Any?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1?.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/partyGame/search"), RequestParams.build(map, true), RoomPartyEnterCallback(baseView, requestId))
+    }
+
+    fun exitGame(baseView: BaseView, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        HttpClient.post(buildApiUrl("/japi/yoo/game/over"), RequestParams.build(map, true), GameExitCallback(baseView, requestId))
+    }
+
+    fun exitParty(baseView: BaseView, chatRoomId: Any?, action: Int) {
+        val map = HashMap<String, String?>()
+        map["chatRoomId"] = chatRoomId?.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/exit"), RequestParams.build(map, true), PartyRoomCallback(baseView, action))
+    }
+
+    fun fetchBatchDefaults(baseView: BaseView, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        HttpClient.post(buildApiUrl("/japi/yoo/vb/del"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+    }
+
+    fun fetchCollectedGames(baseView: BaseView, page: Int, pageSize: Int, arg3: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["page"] = page.toString()
+        map["page_size"] = pageSize.toString()
+        map["arg3"] = arg3.toString()
+        HttpClient.post(buildIgameUrl("/api/v3/user/games/collected/delete"), RequestParams.build(map, true), UserInfoCallback(baseView, requestId))
+    }
+
+    fun fetchCountDefaults(baseView: BaseView, arg1: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/orm/relay/recommend/home"), RequestParams.build(map, true), RoomRelayListCallback3(baseView, requestId))
+    }
+
+    fun fetchData(baseView: BaseView, id: Any?, dataBean: Any?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["id"] = id?.toString()
+        HttpClient.post(buildApiUrl("/japi/cmnt/post/star"), RequestParams.build(map, true), PostTrendUpdateCallback(baseView, requestId, null, 0L))
+    }
+
+    fun fetchDataDefaults(baseView: BaseView, id: Long, dataBean: Any?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["id"] = id.toString()
+        HttpClient.post(buildApiUrl("/japi/cmnt/post/collect"), RequestParams.build(map, true), CommunityPostCallback3(baseView, requestId, null))
+    }
+
+    fun fetchFanCards(baseView: BaseView, arg1: Any?, pageNum: Int, pageSize: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1?.toString()
+        map["pageNum"] = pageNum.toString()
+        map["pageSize"] = pageSize.toString()
+        HttpClient.post(buildApiUrl("/japi/social/fans/card/wear"), RequestParams.build(map, true), FanListCallback(baseView, requestId, 0L))
+    }
+
+    fun fetchFollowUidList(baseView: BaseView, delay: Int, arg2: Int = 0, arg3: Int = 0, page: Int = 0, pageSize: Int = 0, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["delay"] = delay.toString()
+        map["arg2"] = arg2.toString()
+        map["arg3"] = arg3.toString()
+        map["page"] = page.toString()
+        map["pageSize"] = pageSize.toString()
+        HttpClient.post(buildApiUrl("/japi/social/fw/getFollowUidList"), RequestParams.build(map, true), FollowListCallback(baseView, requestId))
+    }
+
+    fun fetchGroupChatChannel(baseView: BaseView, arg1: Int, requestId: Int) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/vb/del"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+    }
+
+    fun fetchIndexDefaults(baseView: BaseView, id: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["id"] = id.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/coverimg/delete"), RequestParams.build(map, true), RoomSettingsCallback(baseView, requestId))
+    }
+
+    fun fetchNamedDefaults(baseView: BaseView, arg1: Int, sessionId: String?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1.toString()
+        map["sessionId"] = sessionId
+        HttpClient.post(buildApiUrl("/japi/social/shield/add"), RequestParams.build(map, true), ShieldUpdateCallback(baseView, requestId, 0, sessionId ?: ""))
+    }
+
+    fun fetchNewGameReserve(baseView: BaseView, page: Int, pageSize: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["page"] = page.toString()
+        map["pageSize"] = pageSize.toString()
+        HttpClient.post(buildApiUrl("/japi/social/game/reserveList"), RequestParams.build(map, true), NewGameReserveCallback(baseView, requestId))
+    }
+
+    fun fetchRoomMikeQueue(baseView: BaseView, arg1: Any?, arg2: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1?.toString()
+        map["arg2"] = arg2.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/mikeReq/clear"), RequestParams.build(map, true), RoomMikeQueueCallback(baseView, requestId, 0, null))
+    }
+
+    fun fetchTimedFlagDefaults(baseView: BaseView, target_id: Any?, arg2: Boolean = false, id: Any? = null, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["target_id"] = target_id?.toString()
+        map["arg2"] = arg2.toString()
+        map["id"] = id?.toString()
+        HttpClient.get(buildApiUrl("/japi/cmnt/post/reply/item"), RequestParams.build(map, true), StaredCommentCallback(baseView, requestId, false, 0L))
+    }
+
+    fun fetchVbList(baseView: BaseView, gameId: Any?, arg2: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["gameId"] = gameId?.toString()
+        map["arg2"] = arg2.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/vb/share/get"), RequestParams.build(map, true), PostVbCallback(baseView, requestId, 0, null))
+    }
+
+    fun followGroup(baseView: BaseView, id: Int, arg2: Boolean, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["id"] = id.toString()
+        map["arg2"] = arg2.toString()
+        HttpClient.post(buildApiUrl("/japi/cmnt/zone/follow"), RequestParams.build(map, true), UserSearchCallback(baseView, requestId))
+    }
+
+    fun followUser(baseView: BaseView, arg1: Any?, id: String?, arg3: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1?.toString()
+        map["id"] = id
+        map["arg3"] = arg3.toString()
+        HttpClient.post(buildApiUrl("/japi/social/fw/save"), RequestParams.build(map, true), RoomFollowOrNotCallback(baseView, requestId, id, 0))
+    }
+
+    fun forwardBundle(baseView: BaseView, roomId: String?, mikeAction: Any?, index: String?, arg4: Int, arg5: Bundle?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["roomId"] = roomId
+        map["mikeAction"] = mikeAction?.toString()
+        map["index"] = index
+        map["arg4"] = arg4.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/mike/upOrDown"), RequestParams.build(map, true), GameMicCallback(baseView, requestId, 0, Bundle()))
+    }
+
+    fun forwardBundleWithDefaults(baseView: BaseView, arg1: Any?, arg2: Int, arg3: String = "", action: Int = 0, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1?.toString()
+        map["arg2"] = arg2.toString()
+        map["arg3"] = arg3
+        map["action"] = action.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/mike/upOrDown"), RequestParams.build(map, true), StartGameMicCallback(baseView, requestId, 0))
+    }
+
+    fun forwardIntAnchorWithDefault(baseView: BaseView, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        HttpClient.post(buildApiUrl("/japi/yoo/vb/del"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+    }
+
+    fun forwardIntEntry(baseView: BaseView, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        HttpClient.get(buildIgameUrl("/api/v3/shop/goods/item/batch"), RequestParams.build(map, true), GoodsBatchCallback(baseView, requestId, ""))
+    }
+
+    fun forwardIntRoot(baseView: BaseView, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        HttpClient.post(buildApiUrl("/japi/yoo/vb/del"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+    }
+
+    fun forwardIntRootWithDefault(baseView: BaseView, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        HttpClient.get(buildIgameUrl("/api/v3/user/card/total"), RequestParams.build(map, true), MyInfoJsonCallback(baseView, requestId))
+    }
+
+    fun forwardIntSixWithDefault(baseView: BaseView, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        HttpClient.get(buildIgameUrl("/api/v3/user/member/info"), RequestParams.build(map, true), MemberInfoCallback(baseView, requestId))
+    }
+
+    fun forwardIntSizeWithDefault(baseView: BaseView, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        HttpClient.post(buildApiUrl("/japi/social/dress/new/all"), RequestParams.build(map, true), DressNewCallback2(baseView, requestId))
+    }
+
+    fun forwardIntsBatchWithDefault(baseView: BaseView, page: Int, pageSize: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["page"] = page.toString()
+        map["pageSize"] = pageSize.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/rb/userRecord"), RequestParams.build(map, true), RoomPkUserRecordCallback(baseView, requestId))
+    }
+
+    fun forwardIntsStringPagingWithDefaults(baseView: BaseView, pageIndex: Any? = null, pageSize: Any? = null, tagsID: Int = 0, type: Any? = null, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["page_index"] = pageIndex?.toString()
+        map["page_size"] = pageSize?.toString()
+        map["tags_id"] = tagsID.toString()
+        map["type"] = type?.toString()
+        HttpClient.get(buildIgameUrl("/api/web/v1/game/list"), RequestParams.build(map, true), GameTagCallback(baseView, requestId))
+    }
+
+    fun forwardIntsStringWithDefault(baseView: BaseView, page: Int, pageSize: Int, keyword: String?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["page"] = page.toString()
+        map["pageSize"] = pageSize.toString()
+        map["keyword"] = keyword
+        HttpClient.post(buildApiUrl("/japi/social/society/search"), RequestParams.build(map, true), SocietyListCallback2(baseView, requestId))
+    }
+
+    fun forwardIntsStringWithDefaults(baseView: BaseView, arg1: Int, pageSize: Int, ids: String = "", requestNum: Int = 0, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1.toString()
+        map["pageSize"] = pageSize.toString()
+        map["ids"] = ids
+        map["requestNum"] = requestNum.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/intsString"), RequestParams.build(map, true), TopicHotListCallback2(baseView, requestId, null))
+    }
+
+    fun forwardIntsStringsWithDefaults(baseView: BaseView, arg1: Int, pageIndex: Int, pageSize: Int, arg4: String?, arg5: Int = 0, keyword: String = "", requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1.toString()
+        map["pageIndex"] = pageIndex.toString()
+        map["pageSize"] = pageSize.toString()
+        map["arg4"] = arg4
+        map["arg5"] = arg5.toString()
+        map["keyword"] = keyword
+        HttpClient.post(buildApiUrl("/japi/social/fw/typeList"), RequestParams.build(map, true), FollowsAndFansCallback(baseView, requestId, ""))
+    }
+
+    fun forwardListWithDefault(baseView: BaseView, items: Any?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["items"] = items?.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/common/config/list"), RequestParams.build(map, true), ThirdMarketCallback(baseView, requestId, ""))
+    }
+
+    fun forwardLongIdWithDefault(baseView: BaseView, ownerId: Long, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["ownerId"] = ownerId.toString()
+        HttpClient.post(buildApiUrl("/japi/social/fans/quit"), RequestParams.build(map, true), FanTeamJoinCallback(baseView, requestId))
+    }
+
+    fun forwardLongTimeWithDefault(baseView: BaseView, gameId: Long, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["gameId"] = gameId.toString()
+        HttpClient.get(buildApiUrl("/japi/cmnt/game/guide/item/list"), RequestParams.build(map, true), GameGuideListCallback(baseView, requestId))
+    }
+
+    fun forwardOptionalFieldsWithDefaults(baseView: BaseView, careNew: Boolean = false, outfitLocation: Int = 0, tag: Int = 0, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["careNew"] = careNew.toString()
+        map["outfitLocation"] = outfitLocation.toString()
+        map["tag"] = tag.toString()
+        HttpClient.get(buildApiUrl("/japi/social/dress/group/names"), RequestParams.build(map, true), ShopGroupNameListCallback(baseView, requestId, 0))
+    }
+
+    fun forwardPagedOptional(baseView: BaseView, pageSize: Int = 0, gameIds: Any? = null, type: Int = 0, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["page_size"] = pageSize.toString()
+        map["game_ids"] = gameIds?.toString()
+        map["type"] = type.toString()
+        HttpClient.get(buildIgameUrl("/api/web/v1/section/scene/push/game"), RequestParams.build(map, true), RecommendGameCallback(baseView, requestId))
+    }
+
+    fun forwardPagedOptionalWithDefaults(baseView: BaseView, type: Int = 0, gameIds: Any? = null, page: Int = 0, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["type"] = type.toString()
+        map["game_ids"] = gameIds?.toString()
+        map["page"] = page.toString()
+        HttpClient.get(buildIgameUrl("/api/web/v1/section/scene/push/game"), RequestParams.build(map, true), RecommendGameCallback(baseView, requestId))
+    }
+
+    fun forwardPagedStringWithDefaults(baseView: BaseView, listType: Int, pageNo: Int, pageSize: Int, searchKey: String?, zoneId: Int = 0, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["listType"] = listType.toString()
+        map["pageNo"] = pageNo.toString()
+        map["pageSize"] = pageSize.toString()
+        map["searchKey"] = searchKey
+        map["zoneId"] = zoneId.toString()
+        HttpClient.post(buildApiUrl("/japi/cmnt/post/star"), RequestParams.build(map, true), PostTrendUpdateCallback(baseView, requestId, null, 0L))
+    }
+
+    fun forwardSearch(baseView: BaseView, keyword: Any? = null, responseCode: Any? = null, page: Int = 0, pageSize: Any? = null, gameTypes: String = "", isSearch: Boolean = false, hasDownload: Boolean = false, isRecent: Boolean = false, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["keyword"] = keyword?.toString()
+        map["response_code"] = responseCode?.toString()
+        map["page"] = page.toString()
+        map["page_size"] = pageSize?.toString()
+        map["game_types"] = gameTypes
+        map["is_search"] = isSearch.toString()
+        map["has_download"] = hasDownload.toString()
+        map["is_recent"] = isRecent.toString()
+        HttpClient.get(buildIgameUrl("/api/web/v1/game/list"), RequestParams.build(map, true), GameLibraryCallback2(baseView, requestId))
+    }
+
+    fun forwardSearchWithDefaults(baseView: BaseView, arg1: String? = null, arg2: Int = 0, arg3: Boolean = false, arg4: Boolean = false, arg5: String = "", arg6: Boolean = false, arg7: Int = 0, arg8: Int = 0, arg9: Int = 0, arg10: Int = 0, requestId: Int = 0, isRoom: Boolean = false, type: Any? = null, content: Any? = null, needPlayedGame: Boolean = false, gameCategory: String = "", page: Int = 0, pageSize: Any? = null, requestType: Any? = null, isAllGames: Boolean = false, recentlyPlayed: Boolean = false, keyword: String = "", hidePopWindow: Boolean = false, gameTagId: Int = 0, sourceType: String = "", perPage: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1
+        map["arg2"] = arg2.toString()
+        map["arg3"] = arg3.toString()
+        map["arg4"] = arg4.toString()
+        map["arg5"] = arg5
+        map["arg6"] = arg6.toString()
+        map["arg7"] = arg7.toString()
+        map["arg8"] = arg8.toString()
+        map["arg9"] = arg9.toString()
+        map["arg10"] = arg10.toString()
+        map["is_room"] = isRoom.toString()
+        map["type"] = type?.toString()
+        map["content"] = content?.toString()
+        map["need_played_game"] = needPlayedGame.toString()
+        map["game_category"] = gameCategory
+        map["page"] = page.toString()
+        map["page_size"] = pageSize?.toString()
+        map["request_type"] = requestType?.toString()
+        map["is_all_games"] = isAllGames.toString()
+        map["recently_played"] = recentlyPlayed.toString()
+        map["keyword"] = keyword
+        map["hide_pop_window"] = hidePopWindow.toString()
+        map["game_tag_id"] = gameTagId.toString()
+        map["source_type"] = sourceType
+        map["per_page"] = perPage.toString()
+        HttpClient.get(buildIgameUrl("/api/web/v1/game/list"), RequestParams.build(map, true), GameLibraryCallback2(baseView, requestId))
+    }
+
+    fun forwardStringAliasWithDefault(baseView: BaseView, giftLogID: String?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["giftLogID"] = giftLogID
+        HttpClient.post(buildApiUrl("/japi/yoo/vb/del"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+    }
+
+    fun forwardStringBatchWithDefault(baseView: BaseView, roomId: String?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["roomId"] = roomId
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/info"), RequestParams.build(map, true), GameRoomCallback(baseView, requestId))
+    }
+
+    fun forwardStringHeadWithDefault(baseView: BaseView, id: String?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["id"] = id
+        HttpClient.post(buildApiUrl("/japi/social/fw/profile"), RequestParams.build(map, true), RoomAvatarInfoCallback(baseView, requestId, Bundle(), id ?: ""))
+    }
+
+    fun forwardStringIdWithDefault(baseView: BaseView, keyword: String?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["keyword"] = keyword
+        HttpClient.post(buildApiUrl("/japi/social/fw/typeList"), RequestParams.build(map, true), FollowsListCallback(baseView, requestId))
+    }
+
+    fun forwardStringInts(baseView: BaseView, curSocietyCode: String?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["curSocietyCode"] = curSocietyCode
+        HttpClient.post(buildApiUrl("/japi/social/society/member/list"), RequestParams.build(map, true), SocietyMemberCallback(baseView, requestId))
+    }
+
+    fun forwardStringIntsHeaderWithDefaults(baseView: BaseView, needRefresh: String?, version: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["need_refresh"] = needRefresh
+        map["version"] = version.toString()
+        HttpClient.post(buildIgameUrl("/api/v3/user/other/profiles"), RequestParams.build(map, true), UserProfileListCallback(baseView, requestId))
+    }
+
+    fun forwardStringIntsWithDefaultTail(baseView: BaseView, targetUserId: String?, page: Int, arg3: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["target_user_id"] = targetUserId
+        map["page"] = page.toString()
+        map["arg3"] = arg3.toString()
+        HttpClient.get(buildIgameUrl("/api/v3/user/gift/wall"), RequestParams.build(map, true), GiftWallCallback(baseView, requestId))
+    }
+
+    fun forwardStringIntsWithDefaults(baseView: BaseView, societyNo: String?, arg2: Int, arg3: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["societyNo"] = societyNo
+        map["arg2"] = arg2.toString()
+        map["arg3"] = arg3.toString()
+        HttpClient.post(buildApiUrl("/japi/social/society/member/list"), RequestParams.build(map, true), SocietyMemberCallback(baseView, requestId))
+    }
+
+    fun forwardStringKeyWithDefault(baseView: BaseView, societyNo: String?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["societyNo"] = societyNo
+        HttpClient.post(buildApiUrl("/japi/social/society/member/rankList"), RequestParams.build(map, true), SocietyMemberLevelListCallback(baseView, requestId))
+    }
+
+    fun forwardStringLongWithDefaults(baseView: BaseView, headframeId: String?, arg2: Any?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["headframeId"] = headframeId
+        map["arg2"] = arg2?.toString()
+        HttpClient.get(buildApiUrl("/japi/social/dress/info/list"), RequestParams.build(map, true), DressListCallback(baseView, requestId, 0L))
+    }
+
+    fun forwardStringPairIntWithDefault(baseView: BaseView, roomId: Any?, tag: String?, arg3: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["roomId"] = roomId?.toString()
+        map["tag"] = tag
+        map["arg3"] = arg3.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/userStatus"), RequestParams.build(map, true), RoomUserStatusCallback(baseView, requestId, 0L, null))
+    }
+
+    fun forwardStringRankWithDefault(baseView: BaseView, inputText: Any?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["inputText"] = inputText?.toString()
+        HttpClient.get(buildApiUrl("/japi/social/dress/info/list"), RequestParams.build(map, true), DressListCallback(baseView, requestId, 0L))
+    }
+
+    fun forwardStringTwoInts(baseView: BaseView, codes: String?, index: Int = 0, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["codes"] = codes
+        map["index"] = index.toString()
+        HttpClient.get(buildIgameUrl("/api/v3/user/card/goods/total"), RequestParams.build(map, true), GoodsListCallback(baseView, requestId, 0))
+    }
+
+    fun forwardStringTwoIntsWithDefaults(baseView: BaseView, goodsCodes: Any?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["goods_codes"] = goodsCodes?.toString()
+        HttpClient.get(buildIgameUrl("/api/v3/user/card/goods/total"), RequestParams.build(map, true), GoodsListCallback(baseView, requestId, 0))
+    }
+
+    fun getAlWallDetail(baseView: BaseView, id: Any?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["id"] = id?.toString()
+        HttpClient.get(buildIgameUrl("/api/web/v1/game/recommend/item"), RequestParams.build(map, true), AlWallDetailCallback(baseView, requestId))
+    }
+
+    fun getAlWallList(baseView: BaseView, arg1: Any?, page: Int, arg3: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1?.toString()
+        map["page"] = page.toString()
+        map["arg3"] = arg3.toString()
+        HttpClient.get(buildIgameUrl("/api/user/v1/info/avatar/rand"), RequestParams.build(map, true), AlWallCallback(baseView, requestId))
+    }
+
+    fun getAvailableTime(baseView: BaseView, msg: Any?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["msg"] = msg?.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/game/gameDuration"), RequestParams.build(map, true), GameHelpCallback3(baseView, requestId, 0))
+    }
+
+    fun getAvatarRand(baseView: BaseView, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        HttpClient.post(buildIgameUrl("/api/user/v1/info/avatar/recommend"), RequestParams.build(map, true), AvatarRandListCallback(baseView, requestId))
+    }
+
+    fun getCardGoodsRemain(baseView: BaseView, goodsCodes: String?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["goods_codes"] = goodsCodes
+        HttpClient.get(buildIgameUrl("/api/v3/user/card/goods/total"), RequestParams.build(map, true), GoodsListCallback(baseView, requestId, 0))
+    }
+
+    fun getClubArchiveList(baseView: BaseView, gameId: Long, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["gameId"] = gameId.toString()
+        HttpClient.post(buildApiUrl("/japi/social/archive/my/game/share"), RequestParams.build(map, true), SocietyArchiveCallback(baseView, requestId))
+    }
+
+    fun getCommunityTopList(baseView: BaseView, targetId: Long, topType: Int, pageIndex: Int, pageSize: Int, arg5: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["targetId"] = targetId.toString()
+        map["topType"] = topType.toString()
+        map["pageIndex"] = pageIndex.toString()
+        map["pageSize"] = pageSize.toString()
+        map["arg5"] = arg5.toString()
+        HttpClient.get(buildApiUrl("/japi/cmnt/post/top/list"), RequestParams.build(map, true), CommunityTopCallback(baseView, requestId, 0))
+    }
+
+    fun getDecorateInfo(baseView: BaseView, decorateId: String?, arg2: Any?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["decorateId"] = decorateId
+        map["arg2"] = arg2?.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/vb/del"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+    }
+
+    fun getDiscussGroup(baseView: BaseView, arg1: Any?, shareId: Any? = null, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1?.toString()
+        map["shareId"] = shareId?.toString()
+        HttpClient.get(buildApiUrl("/japi/cmnt/zone/item"), RequestParams.build(map, true), CommunityGroupDetailCallback(baseView, requestId, 0))
+    }
+
+    fun getExitCoupon(baseView: BaseView, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        HttpClient.get(buildIgameUrl("/api/web/v1/section/h5game/exit/coupon"), RequestParams.build(map, true), H5GameCouponCallback(baseView, requestId))
+    }
+
+    fun getFansTeamManage(baseView: BaseView, pageIndex: Int, pageSize: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["pageIndex"] = pageIndex.toString()
+        map["pageSize"] = pageSize.toString()
+        HttpClient.get(buildApiUrl("/japi/social/fans/card/group/list"), RequestParams.build(map, true), FansTeamManageCallback(baseView, requestId))
+    }
+
+    fun getFollowFanList(baseView: BaseView, arg1: Int, arg2: Int, arg3: Int, arg4: String?, keyword: String = "", type: String = "", requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1.toString()
+        map["arg2"] = arg2.toString()
+        map["arg3"] = arg3.toString()
+        map["arg4"] = arg4
+        map["keyword"] = keyword
+        map["type"] = type
+        HttpClient.post(buildApiUrl("/japi/social/fw/typeList"), RequestParams.build(map, true), FollowsListCallback(baseView, requestId))
+    }
+
+    fun getFollowedGroupList(baseView: BaseView, arg1: Int, arg2: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1.toString()
+        map["arg2"] = arg2.toString()
+        HttpClient.get(buildApiUrl("/japi/cmnt/zone/follow/list"), RequestParams.build(map, true), CommunityGroupListCallback(baseView, requestId))
+    }
+
+    fun getGameCategories(baseView: BaseView, targetId: Any?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["targetId"] = targetId?.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/vb/share/getSource"), RequestParams.build(map, true), VbPostDetailCallback(baseView, requestId))
+    }
+
+    fun getGameConfig(baseView: BaseView, gameId: Any?, arg2: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["gameId"] = gameId?.toString()
+        map["arg2"] = arg2.toString()
+        HttpClient.post(buildApiUrl("/japi/social/archive/my/share"), RequestParams.build(map, true), GameHelpRowCallback(baseView, requestId))
+    }
+
+    fun getGameStatus(baseView: BaseView, serial: String?, requestId: Int) {
+        val map = HashMap<String, String?>()
+        map["serial"] = serial
+        HttpClient.post(buildApiUrl("/japi/yoo/game/setOpTime"), RequestParams.build(map, true), GameHelpCallback3(baseView, requestId, 0))
+    }
+
+    fun getGameTagList(baseView: BaseView, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        HttpClient.get(buildIgameUrl("/api/web/v1/game/tags"), RequestParams.build(map, true), SwitchGameTagsCallback(baseView, requestId))
+    }
+
+    fun getGrowthLevel(baseView: BaseView, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        HttpClient.post(buildApiUrl("/japi/social/society/mySociety"), RequestParams.build(map, true), MySocietyCallback(baseView, requestId))
+    }
+
+    fun getH5Recommend(baseView: BaseView, sectionKey: String?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["section_key"] = sectionKey
+        HttpClient.get(buildIgameUrl("/api/web/v1/section/game"), RequestParams.build(map, true), SectionGameCallback(baseView, requestId, sectionKey ?: ""))
+    }
+
+    fun getHelpKf(baseView: BaseView, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        HttpClient.post(buildApiUrl("/japi/social/kf"), RequestParams.build(map, true), HelpKFCallback(baseView, requestId))
+    }
+
+    fun getHomeBanners(baseView: BaseView, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        HttpClient.post(buildIgameUrl("/api/user/v1/info/switch"), RequestParams.build(map, true), PrivacySettingCallback(baseView, requestId))
+    }
+
+    fun getHotSocietyList(baseView: BaseView, arg1: Int, arg2: Any?, gameId: Long?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1.toString()
+        map["arg2"] = arg2?.toString()
+        map["gameId"] = gameId?.toString()
+        HttpClient.post(buildApiUrl("/japi/social/society/recommend/new"), RequestParams.build(map, true), HotSocietyCallback(baseView, requestId))
+    }
+
+    fun getIntimacyInfo(baseView: BaseView, userId: String?, arg2: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["userId"] = userId
+        map["arg2"] = arg2.toString()
+        HttpClient.post(buildApiUrl("/japi/social/ship/shipVal"), RequestParams.build(map, true), IntimacyCallback(baseView, requestId))
+    }
+
+    fun getIntimacyList(baseView: BaseView, targetUserId: String?, arg2: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["targetUserId"] = targetUserId
+        map["arg2"] = arg2.toString()
+        HttpClient.post(buildApiUrl("/japi/social/ship/shipVal"), RequestParams.build(map, true), IntimacyCallback(baseView, requestId))
+    }
+
+    fun getIntimateValueDetail(baseView: BaseView, userFriendshipId: String?, pageNo: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["userFriendshipId"] = userFriendshipId
+        map["pageNo"] = pageNo.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/vb/del"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+    }
+
+    fun getMarketConfig(baseView: BaseView, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        HttpClient.post(buildApiUrl("/japi/yoo/common/config/list"), RequestParams.build(map, true), ThirdMarketCallback(baseView, requestId, ""))
+    }
+
+    fun getMessageList(baseView: BaseView, page: Int, pageSize: Int, senderType: Int, arg4: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["page"] = page.toString()
+        map["pageSize"] = pageSize.toString()
+        map["senderType"] = senderType.toString()
+        map["arg4"] = arg4.toString()
+        HttpClient.post(buildApiUrl("/japi/msg/center/delete"), RequestParams.build(map, true), MessageServiceListCallback(baseView, requestId, 0, null, null))
+    }
+
+    fun getMessageServiceList(baseView: BaseView, page: Int, type: Int = 0, codes: Any? = null, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["page"] = page.toString()
+        map["type"] = type.toString()
+        map["codes"] = codes?.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/vb/del"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+    }
+
+    fun getMessageUnreadCount(baseView: BaseView, arg1: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/vb/del"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+    }
+
+    fun getMikeQueue(baseView: BaseView, roomId: String?, page: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["roomId"] = roomId
+        map["page"] = page.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/mikeReq/clear"), RequestParams.build(map, true), RoomMikeQueueCallback(baseView, requestId, 0, null))
+    }
+
+    fun getMutualFollowList(baseView: BaseView, arg1: Int, page: Int, pageSize: Int, arg4: Int, keyword: String = "", requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1.toString()
+        map["page"] = page.toString()
+        map["pageSize"] = pageSize.toString()
+        map["arg4"] = arg4.toString()
+        map["keyword"] = keyword
+        HttpClient.post(buildApiUrl("/japi/social/fw/typeList"), RequestParams.build(map, true), FollowsListCallback(baseView, requestId))
+    }
+
+    fun getMyCardList(baseView: BaseView, actionId: Int = 0, page: Any? = null, pageSize: Int = 0, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["action_id"] = actionId.toString()
+        map["page"] = page?.toString()
+        map["page_size"] = pageSize.toString()
+        HttpClient.get(buildIgameUrl("/api/v3/user/card/list"), RequestParams.build(map, true), CardListCallback(baseView, requestId, 0, 0L))
+    }
+
+    fun getMySocietyInfo(baseView: BaseView, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        HttpClient.post(buildApiUrl("/japi/social/society/mySociety"), RequestParams.build(map, true), MySocietyCallback(baseView, requestId))
+    }
+
+    fun getMySocietyRecruits(baseView: BaseView, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        HttpClient.post(buildApiUrl("/japi/social/society/mySocietyRecruit"), RequestParams.build(map, true), SocietyRecruitCallback3(baseView, requestId))
+    }
+
+    fun getMyVbList(baseView: BaseView, gameId: Long, requestId: Int) {
+        val map = HashMap<String, String?>()
+        map["gameId"] = gameId.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/vb/share/get"), RequestParams.build(map, true), PostVbCallback(baseView, requestId, 0, null))
+    }
+
+    fun getNoticeDetail(baseView: BaseView, noticeId: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["noticeId"] = noticeId.toString()
+        HttpClient.get(buildApiUrl("/japi/social/announcement/detail"), RequestParams.build(map, true), SocietyNoticeCallback(baseView, requestId))
+    }
+
+    fun getNoticeList(baseView: BaseView, societyNoLazy: Any?, page: Any?, pageSize: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["societyNoLazy"] = societyNoLazy?.toString()
+        map["page"] = page?.toString()
+        map["pageSize"] = pageSize.toString()
+        HttpClient.post(buildApiUrl("/japi/social/announcement/list"), RequestParams.build(map, true), SocietyNoticeListCallback(baseView, requestId))
+    }
+
+    fun getOutFits(baseView: BaseView, arg1: Any?, arg2: Boolean, arg3: Any?, arg4: Any?, gameId: Any?, arg6: Int, arg7: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1?.toString()
+        map["arg2"] = arg2.toString()
+        map["arg3"] = arg3?.toString()
+        map["arg4"] = arg4?.toString()
+        map["gameId"] = gameId?.toString()
+        map["arg6"] = arg6.toString()
+        map["arg7"] = arg7.toString()
+        HttpClient.get(buildApiUrl("/japi/social/dress/list"), RequestParams.build(map, true), OutfitListCallback(baseView, requestId))
+    }
+
+    fun getPartyFriendList(baseView: BaseView, arg1: Int, arg2: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1.toString()
+        map["arg2"] = arg2.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/friend/list"), RequestParams.build(map, true), PartyFriendListCallback2(baseView, requestId))
+    }
+
+    fun getPartyFriends(baseView: BaseView, page: Int, pageSize: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["page"] = page.toString()
+        map["pageSize"] = pageSize.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/friend/list"), RequestParams.build(map, true), PartyFriendListCallback(baseView, requestId))
+    }
+
+    fun getPartyGameDetail(baseView: BaseView, gameId: String?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["gameId"] = gameId
+        HttpClient.post(buildApiUrl("/japi/yoo/game/party/detail"), RequestParams.build(map, true), PartyGameDetailCallback(baseView, requestId, null, null))
+    }
+
+    fun getPartyRoomList(baseView: BaseView, page: Int, pageSize: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["page"] = page.toString()
+        map["pageSize"] = pageSize.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/list"), RequestParams.build(map, true), PartyRoomListCallback(baseView, requestId))
+    }
+
+    fun getPlaymateList(baseView: BaseView, arg1: Int, arg2: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1.toString()
+        map["arg2"] = arg2.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/friend/list"), RequestParams.build(map, true), PartyFriendListCallback2(baseView, requestId))
+    }
+
+    fun getPostTopStatus(baseView: BaseView, postId: Long, requestId: Int) {
+        val map = HashMap<String, String?>()
+        map["postId"] = postId.toString()
+        HttpClient.get(buildApiUrl("/japi/cmnt/post/topTo4/query"), RequestParams.build(map, true), PostDetailCallback(baseView, requestId, false))
+    }
+
+    fun getPrivacySwitch(baseView: BaseView, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        HttpClient.get(buildIgameUrl("/api/user/v1/info/switch"), RequestParams.build(map, true), PrivacySettingCallback3(baseView, requestId))
+    }
+
+    fun getRecentPlay(baseView: BaseView, arg1: Int, arg2: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1.toString()
+        map["arg2"] = arg2.toString()
+        HttpClient.get(buildIgameUrl("/api/v3/user/games/played"), RequestParams.build(map, true), RecentPlayCallback(baseView, requestId))
+    }
+
+    fun getRecentPlayMates(baseView: BaseView, keyword: String?, page: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["keyword"] = keyword
+        map["page"] = page.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/recent/playmate"), RequestParams.build(map, true), PartyPlayMateListCallback(baseView, requestId))
+    }
+
+    fun getRecentlyPlayed(baseView: BaseView, userId: String?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["userId"] = userId
+        HttpClient.post(buildApiUrl("/japi/yoo/vb/del"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+    }
+
+    fun getRecommendAvatars(baseView: BaseView, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        HttpClient.get(buildIgameUrl("/api/user/v1/info/avatar/recommend"), RequestParams.build(map, true), AvatarListCallback(baseView, requestId))
+    }
+
+    fun getRecommendVkList(baseView: BaseView, gameId: Long, requestId: Int) {
+        val map = HashMap<String, String?>()
+        map["gameId"] = gameId.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/vb/save"), RequestParams.build(map, true), SelectVkOrGameCallback(baseView, requestId, "", 0, 0, "", null))
+    }
+
+    fun getReplyChildList(baseView: BaseView, trendId: Long, replyId: Long, page: Any?, requestId: Int, sortField: String = "") {
+        val map = HashMap<String, String?>()
+        map["trendId"] = trendId.toString()
+        map["replyId"] = replyId.toString()
+        map["page"] = page?.toString()
+        map["sortField"] = sortField
+        HttpClient.post(buildApiUrl("/japi/cmnt/post/replyChildList"), RequestParams.build(map, true), CommentReplyListCallback2(baseView, requestId, "", trendId))
+    }
+
+    fun getRoomBlackList(baseView: BaseView, roomId: String?, pageIndex: Int = 0, pageSize: Int = 0, refreshImmediately: Boolean = false, refreshTab: Int = 0, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["roomId"] = roomId
+        map["pageIndex"] = pageIndex.toString()
+        map["pageSize"] = pageSize.toString()
+        map["refreshImmediately"] = refreshImmediately.toString()
+        map["refreshTab"] = refreshTab.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/userList"), RequestParams.build(map, true), RoomBlackListCallback(baseView, requestId, false))
+    }
+
+    fun getRoomByDdRid(baseView: BaseView, ddRid: String?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["ddRid"] = ddRid
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/info"), RequestParams.build(map, true), PkRoomGameCallback(baseView, requestId, ddRid ?: ""))
+    }
+
+    fun getRoomHeader(baseView: BaseView, roomSerial: Any?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["roomSerial"] = roomSerial?.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/mike/invite/accept"), RequestParams.build(map, true), PartyRoomStateCallback(baseView, requestId))
+    }
+
+    fun getRoomInfo(baseView: BaseView, ddRid: String?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["ddRid"] = ddRid
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/info"), RequestParams.build(map, true), GameRoomCallback2(baseView, requestId))
+    }
+
+    fun getRoomManagerIds(baseView: BaseView, roomId: String?, page: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["roomId"] = roomId
+        map["page"] = page.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/manager/super/ids"), RequestParams.build(map, true), RoomUpdateDispatchCallback(baseView, requestId))
+    }
+
+    fun getRoomOrGameLink(baseView: BaseView, ddRid: Long, arg2: Int, type: Int, arg4: Bundle?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["ddRid"] = ddRid.toString()
+        map["arg2"] = arg2.toString()
+        map["type"] = type.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/info"), RequestParams.build(map, true), GameRoomCallback2(baseView, requestId))
+    }
+
+    fun getRoomRelayList(baseView: BaseView, arg1: Int, arg2: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1.toString()
+        map["arg2"] = arg2.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/orm/relay/recommend/home"), RequestParams.build(map, true), RoomRecommendCallback(baseView, requestId))
+    }
+
+    fun getRoomShareLink(baseView: BaseView, roomId: Long, arg2: Int, platform: Int, extra: Any?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["roomId"] = roomId.toString()
+        map["arg2"] = arg2.toString()
+        map["platform"] = platform.toString()
+        map["extra"] = extra?.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/manager/super/ids"), RequestParams.build(map, true), RoomUpdateDispatchCallback(baseView, requestId))
+    }
+
+    fun getRoomTopPanel(baseView: BaseView, roomSerial: Any?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["roomSerial"] = roomSerial?.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/mike/invite/accept"), RequestParams.build(map, true), PartyRoomStateCallback(baseView, requestId))
+    }
+
+    fun getRoomUserList(lifecycleOwner: BaseView, roomId: String = "", page: Int = 0, pageSize: Int = 0, page2: Int = 0, lifecycleOwner: Any?, row: Int = 0, mikeType: Int = 0, keyword: String = "", type: Int = 0, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["roomId"] = roomId
+        map["page"] = page.toString()
+        map["pageSize"] = pageSize.toString()
+        map["page2"] = page2.toString()
+        map["lifecycleOwner"] = lifecycleOwner?.toString()
+        map["row"] = row.toString()
+        map["mikeType"] = mikeType.toString()
+        map["keyword"] = keyword
+        map["type"] = type.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/userList"), RequestParams.build(map, true), RoomBlackListCallback(lifecycleOwner, requestId, false))
+    }
+
+    fun getSectionGoodRemain(baseView: BaseView, codes: String?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["codes"] = codes
+        HttpClient.get(buildIgameUrl("/api/v3/user/card/goods/total"), RequestParams.build(map, true), GoodsListCallback(baseView, requestId, 0))
+    }
+
+    fun getShareLink(baseView: BaseView, ddRid: Long, arg2: Int, type: Int, arg4: Bundle?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["ddRid"] = ddRid.toString()
+        map["arg2"] = arg2.toString()
+        map["type"] = type.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/manager/super/ids"), RequestParams.build(map, true), RoomUpdateDispatchCallback(baseView, requestId))
+    }
+
+    fun getShareVbDetail(baseView: BaseView, gameId: Any?, shareNo: Any?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["gameId"] = gameId?.toString()
+        map["shareNo"] = shareNo?.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/vb/share/get"), RequestParams.build(map, true), PostVbCallback(baseView, requestId, 0, null))
+    }
+
+    fun getShareVkConfig(baseView: BaseView, shareId: Int, requestId: Int) {
+        val map = HashMap<String, String?>()
+        map["shareId"] = shareId.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/vb/share/config"), RequestParams.build(map, true), ShareVkConfigCallback(baseView, requestId))
+    }
+
+    fun getShareVkList(baseView: BaseView, id: Any?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["id"] = id?.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/vb/list"), RequestParams.build(map, true), VirtualKeyListCallback(baseView, requestId))
+    }
+
+    fun getSharedVirtualKey(baseView: BaseView, arg1: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/vb/share/getSource"), RequestParams.build(map, true), PostTrendUpdateCallback(baseView, requestId, null, 0L))
+    }
+
+    fun getShieldList(baseView: BaseView, page: Int, arg2: Int, arg3: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["page"] = page.toString()
+        map["arg2"] = arg2.toString()
+        map["arg3"] = arg3.toString()
+        HttpClient.post(buildApiUrl("/japi/social/fw/getFollowUidList"), RequestParams.build(map, true), FollowListCallback(baseView, requestId))
+    }
+
+    fun getShopOutfitGroups(baseView: BaseView, arg1: Int, flags: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1.toString()
+        map["flags"] = flags.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/vb/del"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+    }
+
+    fun getShopOutfitList(baseView: BaseView, flag: Int = 0, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["flag"] = flag.toString()
+        HttpClient.get(buildIgameUrl("/api/web/v1/section/image"), RequestParams.build(map, true), SectionImageCallback3(baseView, requestId, ""))
+    }
+
+    fun getSocietyApplyCount(baseView: BaseView, societyNo: String?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["societyNo"] = societyNo
+        HttpClient.post(buildApiUrl("/japi/social/society/apply/newCount"), RequestParams.build(map, true), SocietyMemberCountCallback(baseView, requestId))
+    }
+
+    fun getSocietyArchiveList(baseView: BaseView, gameId: Long, webMsg: Int = 0, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["gameId"] = gameId.toString()
+        map["webMsg"] = webMsg.toString()
+        HttpClient.post(buildApiUrl("/japi/social/archive/my/game/share"), RequestParams.build(map, true), SocietyArchiveCallback(baseView, requestId))
+    }
+
+    fun getSocietyInfo(baseView: BaseView, arg1: String?, type: Int = 0, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1
+        map["type"] = type.toString()
+        HttpClient.post(buildApiUrl("/japi/social/society/info"), RequestParams.build(map, true), SocietyInfoCallback(baseView, requestId))
+    }
+
+    fun getSocietyMemberList(baseView: BaseView, arg1: Any?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1?.toString()
+        HttpClient.post(buildApiUrl("/japi/social/society/member/list"), RequestParams.build(map, true), SocietyMemberCallback(baseView, requestId))
+    }
+
+    fun getSocietyTasks(baseView: BaseView, societyNo: String?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["societyNo"] = societyNo
+        HttpClient.post(buildApiUrl("/japi/social/society/mySociety"), RequestParams.build(map, true), MySocietyCallback(baseView, requestId))
+    }
+
+    fun getTopicList(baseView: BaseView, page: Int, pageSize: Int, arg3: Int, arg4: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["page"] = page.toString()
+        map["pageSize"] = pageSize.toString()
+        map["arg3"] = arg3.toString()
+        map["arg4"] = arg4.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/vb/del"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+    }
+
+    fun getUserAssets(baseView: BaseView, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        HttpClient.get(buildIgameUrl("/api/v3/user/card/total"), RequestParams.build(map, true), MyInfoJsonCallback(baseView, requestId))
+    }
+
+    fun getUserCard(baseView: BaseView, arg1: Int, sly_userId: Any?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1.toString()
+        map["sly_user_id"] = sly_userId?.toString()
+        HttpClient.get(buildIgameUrl("/api/v3/user/card/item"), RequestParams.build(map, true), P2PChatCallback(baseView, requestId))
+    }
+
+    fun getUserDuration(baseView: BaseView, arg1: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/game/gameDuration"), RequestParams.build(map, true), GameHelpResponseCallback(baseView, requestId))
+    }
+
+    fun getUserGameComments(baseView: BaseView, userId: String?, arg2: Int, arg3: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["userId"] = userId
+        map["arg2"] = arg2.toString()
+        map["arg3"] = arg3.toString()
+        HttpClient.get(buildApiUrl("/japi/cmnt/user/comment"), RequestParams.build(map, true), GameCommentCallback(baseView, requestId))
+    }
+
+    fun getUserGiftList(baseView: BaseView, targetUserId: String?, page: Int, arg3: Int, arg4: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["target_user_id"] = targetUserId
+        map["page"] = page.toString()
+        map["arg3"] = arg3.toString()
+        map["arg4"] = arg4.toString()
+        HttpClient.get(buildIgameUrl("/api/v3/user/gift/lasted"), RequestParams.build(map, true), GiftListCallback(baseView, requestId))
+    }
+
+    fun getUserMedals(baseView: BaseView, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        HttpClient.get(buildIgameUrl("/api/v3/user/balance/point/info"), RequestParams.build(map, true), MyFragmentCallback(baseView, requestId))
+    }
+
+    fun getUserMiddle(baseView: BaseView, arg1: String?, arg2: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1
+        map["arg2"] = arg2.toString()
+        HttpClient.get(buildIgameUrl("/api/v3/user/balance/point/info"), RequestParams.build(map, true), MyFragmentCallback(baseView, requestId))
+    }
+
+    fun getUserNightPlay(baseView: BaseView, requestCodeNightPlay: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["request_code_night_play"] = requestCodeNightPlay.toString()
+        HttpClient.get(buildIgameUrl("/api/v3/user/games/played"), RequestParams.build(map, true), RecentPlayCallback(baseView, requestId))
+    }
+
+    fun getUserOnline(baseView: BaseView, userIdArg: String?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["userIdArg"] = userIdArg
+        HttpClient.post(buildApiUrl("/japi/yoo/vb/del"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+    }
+
+    fun getUserRelation(baseView: BaseView, arg1: Int, targetUserId: String?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1.toString()
+        map["targetUserId"] = targetUserId
+        HttpClient.post(buildApiUrl("/japi/yoo/vb/del"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+    }
+
+    fun getUserStatus(baseView: BaseView, arg1: String?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1
+        HttpClient.post(buildApiUrl("/japi/yoo/vb/del"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+    }
+
+    fun getUserSummary(baseView: BaseView, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        HttpClient.get(buildIgameUrl("/api/v3/user/balance/point/info"), RequestParams.build(map, true), MyFragmentCallback(baseView, requestId))
+    }
+
+    fun getUserSwitch(baseView: BaseView, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        HttpClient.get(buildIgameUrl("/api/user/v1/info/switch"), RequestParams.build(map, true), PrivacySettingCallback3(baseView, requestId))
+    }
+
+    fun getZoneCategories(baseView: BaseView, arg1: Any?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1?.toString()
+        HttpClient.get(buildApiUrl("/japi/cmnt/zone/item"), RequestParams.build(map, true), CommunityGroupDetailCallback(baseView, requestId, 0))
+    }
+
+    fun getZoneSubList(baseView: BaseView, groupId: Long, page: Int, arg3: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["groupId"] = groupId.toString()
+        map["page"] = page.toString()
+        map["arg3"] = arg3.toString()
+        HttpClient.get(buildApiUrl("/japi/cmnt/zone/children"), RequestParams.build(map, true), CommunityGroupSublistCallback(baseView, requestId))
+    }
+
+    fun getsSectionGoodList(baseView: BaseView, arg1: String?, pageSize: Int = 0, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1
+        map["page_size"] = pageSize.toString()
+        HttpClient.get(buildIgameUrl("/api/web/v1/section/goods"), RequestParams.build(map, true), SectionGoodsCallback2(baseView, requestId, ""))
+    }
+
+    fun giftGoods(baseView: BaseView, code: String?, arg2: String?, arg3: Int, id: String?, shipReverse: Int = 0, regularGoods: Any? = null, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["code"] = code
+        map["arg2"] = arg2
+        map["arg3"] = arg3.toString()
+        map["id"] = id
+        map["ship_reverse"] = shipReverse.toString()
+        map["regular_goods"] = regularGoods?.toString()
+        HttpClient.post(buildIgameUrl("/api/v3/payment/goods"), RequestParams.build(map, true), PayOutfitInviteCallback(baseView, requestId, 0))
+    }
+
+    fun joinRoom(baseView: BaseView, chatRoomId: String?, arg2: Int = 0, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["chatRoomId"] = chatRoomId
+        map["arg2"] = arg2.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/matching"), RequestParams.build(map, true), PartyGameRoomCallback(baseView, requestId))
+    }
+
+    fun joinWorldChannel(baseView: BaseView, arg1: Any?, what: Int) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1?.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/partyGame/joinWorldChannel"), RequestParams.build(map, true), WorldChannelJoinCallback(baseView, what, 0L, null))
+    }
+
+    fun leaveRoom(baseView: BaseView, ddRid: String = "", requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["ddRid"] = ddRid
+        HttpClient.post(buildApiUrl("/japi/yoo/control/competition/recycle"), RequestParams.build(map, true), RaceRoomCallback(baseView, requestId))
+    }
+
+    fun leaveSeat(baseView: BaseView, arg1: Any?, type: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1?.toString()
+        map["type"] = type.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/manager/super/ids"), RequestParams.build(map, true), RoomUpdateDispatchCallback(baseView, requestId))
+    }
+
+    fun loadArchive(baseView: BaseView, arg1: Any?, text: String?, info: Any?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1?.toString()
+        map["text"] = text
+        map["info"] = info?.toString()
+        HttpClient.post(buildApiUrl("/japi/social/society/edit"), RequestParams.build(map, true), SocietyEditCallback(baseView, requestId, 0, ""))
+    }
+
+    fun loadBlacklist(baseView: BaseView, targetUserId: String?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["targetUserId"] = targetUserId
+        HttpClient.post(buildApiUrl("/japi/social/shield/add"), RequestParams.build(map, true), ShieldUpdateCallback(baseView, requestId, 0, ""))
+    }
+
+    fun loadBlacklistDefaults(baseView: BaseView, userId: String = "", api: Int = 0, blackListBean: Any? = null, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["userId"] = userId
+        map["api"] = api.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/userStatus"), RequestParams.build(map, true), RoomUserStatusCallback(baseView, requestId, 0L, null))
+    }
+
+    fun loadCommunityGroupPush(baseView: BaseView, gameId: Long?, zoneId: Any?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["gameId"] = gameId?.toString()
+        map["zoneId"] = zoneId?.toString()
+        HttpClient.get(buildApiUrl("/japi/cmnt/zone/scene/push/one"), RequestParams.build(map, true), RecommendCommunityCallback(baseView, requestId))
+    }
+
+    fun loadCounters(baseView: BaseView, page: Int = 0, pageSize: Int = 0, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["page"] = page.toString()
+        map["pageSize"] = pageSize.toString()
+        HttpClient.post(buildApiUrl("/japi/social/fw/getFollowUidList"), RequestParams.build(map, true), FollowListCallback(baseView, requestId))
+    }
+
+    fun loadExtended(baseView: BaseView, arg1: Int, arg2: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1.toString()
+        map["arg2"] = arg2.toString()
+        HttpClient.get(buildIgameUrl("/api/web/v1/room/search"), RequestParams.build(map, true), RoomRelayListCallback5(baseView, requestId, 0L))
+    }
+
+    fun loadExtendedDefaults(baseView: BaseView, page: Int, pageSize: Int, gameId: Any? = null, type: Int = 0, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["page"] = page.toString()
+        map["pageSize"] = pageSize.toString()
+        map["gameId"] = gameId?.toString()
+        map["type"] = type.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/orm/relayList"), RequestParams.build(map, true), RoomRelayListCallback5(baseView, requestId, 0L))
+    }
+
+    fun loadGameShareLinks(baseView: BaseView, gameId: Long, arg2: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["gameId"] = gameId.toString()
+        map["arg2"] = arg2.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/game/marketGameInfo"), RequestParams.build(map, true), MarketGameInfoCallback(baseView, requestId))
+    }
+
+    fun loadGameTags(baseView: BaseView, gameType: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["gameType"] = gameType.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/vb/del"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+    }
+
+    fun loadHotWords(baseView: BaseView, requestId: Int) {
+        val map = HashMap<String, String?>()
+        HttpClient.get(buildIgameUrl("/api/web/v1/game/search/keywords"), RequestParams.build(map, true), SearchKeywordCallback(baseView, requestId))
+    }
+
+    fun loadIdDefaults(baseView: BaseView, postId: Any?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["postId"] = postId?.toString()
+        HttpClient.post(buildApiUrl("/japi/cmnt/post/star"), RequestParams.build(map, true), PostTrendUpdateCallback(baseView, requestId, null, 0L))
+    }
+
+    fun loadItemDefaults(baseView: BaseView, targetId: Long, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["targetId"] = targetId.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/vb/share/getSource"), RequestParams.build(map, true), PostTrendUpdateCallback(baseView, requestId, null, 0L))
+    }
+
+    fun loadLevel(baseView: BaseView, seatIndex: Any?, arg2: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["seatIndex"] = seatIndex?.toString()
+        map["arg2"] = arg2.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/mike/ready"), RequestParams.build(map, true), PartyReadyCallback(baseView, requestId, 0))
+    }
+
+    fun loadLevelDefaults(baseView: BaseView, seatId: Any?, arg2: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["seatId"] = seatId?.toString()
+        map["arg2"] = arg2.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/mike/ready"), RequestParams.build(map, true), PartyReadyCallback(baseView, requestId, 0))
+    }
+
+    fun loadMessageType(baseView: BaseView, arg1: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/vb/del"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+    }
+
+    fun loadMikeList(baseView: BaseView, roomId: Any?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["roomId"] = roomId?.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/mike/list"), RequestParams.build(map, true), MikeListCallback(baseView, requestId))
+    }
+
+    fun loadNamedDefaults(baseView: BaseView, component: String?, sectionKey: String?, pageSize: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["component"] = component
+        map["sectionKey"] = sectionKey
+        map["pageSize"] = pageSize.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/named"), RequestParams.build(map, true), RecommendHybridCallback(baseView, requestId, ""))
+    }
+
+    fun loadNewGameReserveList(baseView: BaseView, arg1: Int, arg2: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1.toString()
+        map["arg2"] = arg2.toString()
+        HttpClient.post(buildApiUrl("/japi/social/game/reserveList"), RequestParams.build(map, true), NewGameReserveCallback(baseView, requestId))
+    }
+
+    fun loadPairTextDefaults(baseView: BaseView, chatRoomId: String?, arg2: String?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["chatRoomId"] = chatRoomId
+        map["arg2"] = arg2
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/info"), RequestParams.build(map, true), RoomUserStatusCallback(baseView, requestId, 0L, null))
+    }
+
+    fun loadPairedDefaults(baseView: BaseView, arg1: String?, userId: Any?, arg3: Int, muteTime: Any? = null, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1
+        map["userId"] = userId?.toString()
+        map["arg3"] = arg3.toString()
+        map["muteTime"] = muteTime?.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/userStatus"), RequestParams.build(map, true), RoomUserStatusCallback(baseView, requestId, 0L, null))
+    }
+
+    fun loadPartyGameDetail(baseView: BaseView, arg1: Any?, arg2: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1?.toString()
+        map["arg2"] = arg2.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/game/party/detail"), RequestParams.build(map, true), PartyGameDetailCallback(baseView, requestId, null, null))
+    }
+
+    fun loadRangeDefaults(baseView: BaseView, arg1: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/vb/del"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+    }
+
+    fun loadRecommendHybrid(baseView: BaseView, component: String?, sectionKey: String?, timestamp: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["component"] = component
+        map["sectionKey"] = sectionKey
+        map["timestamp"] = timestamp.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/recommendHybrid"), RequestParams.build(map, true), RecommendHybridCallback(baseView, requestId, ""))
+    }
+
+    fun loadRecordDefaults(baseView: BaseView, id: Any?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["id"] = id?.toString()
+        HttpClient.get(buildApiUrl("/japi/cmnt/post/draft/item"), RequestParams.build(map, true), DraftListCallback(baseView, requestId))
+    }
+
+    fun loadRoomRankDefaults(baseView: BaseView, gameId: Long, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["gameId"] = gameId.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/vb/share/list"), RequestParams.build(map, true), VirtualKeyCallback(baseView, requestId))
+    }
+
+    fun loadSearch(baseView: BaseView, arg1: Any?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1?.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/search"), RequestParams.build(map, true), RoomPartySearchCallback(baseView, requestId, arg1?.toString() ?: "", ""))
+    }
+
+    fun loadSearchDefaults(baseView: BaseView, gameId: String?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["gameId"] = gameId
+        HttpClient.post(buildApiUrl("/japi/yoo/partyGame/matching"), RequestParams.build(map, true), PartyEnterCallback(baseView, requestId, Bundle()))
+    }
+
+    fun loadSectionGames(baseView: BaseView, sectionKey: String?, pageSize: Int = 0, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["section_key"] = sectionKey
+        map["page_size"] = pageSize.toString()
+        HttpClient.get(buildIgameUrl("/api/web/v1/section/game"), RequestParams.build(map, true), SectionGameCallback(baseView, requestId, sectionKey ?: ""))
+    }
+
+    fun loadSortedDefaults(baseView: BaseView, arg1: Int, sessionId: String?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1.toString()
+        map["sessionId"] = sessionId
+        HttpClient.post(buildApiUrl("/japi/social/shield/del"), RequestParams.build(map, true), ShieldListUpdateCallback(baseView, requestId, 0, sessionId ?: ""))
+    }
+
+    fun loadTargetListWithDefaults(baseView: BaseView, zoneId: Long, postType: Int, sortType: String?, page: Int, pageSize: Int, limit: Int, arg7: Boolean = false, attr: Int? = null, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["zoneId"] = zoneId.toString()
+        map["postType"] = postType.toString()
+        map["sortType"] = sortType
+        map["page"] = page.toString()
+        map["pageSize"] = pageSize.toString()
+        map["limit"] = limit.toString()
+        map["arg7"] = arg7.toString()
+        map["attr"] = attr?.toString()
+        HttpClient.get(buildApiUrl("/japi/cmnt/post/list"), RequestParams.build(map, true), CommunityPostCallback2(baseView, requestId))
+    }
+
+    fun loadTimestampDefaults(baseView: BaseView, gameId: Long, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["gameId"] = gameId.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/vb/list"), RequestParams.build(map, true), VirtualKeyListCallback(baseView, requestId))
+    }
+
+    fun loadTopicHotList(baseView: BaseView, arg1: Int, arg2: Int, arg3: Any?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1.toString()
+        map["arg2"] = arg2.toString()
+        map["arg3"] = arg3?.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/topicHotList"), RequestParams.build(map, true), TopicHotListCallback2(baseView, requestId, null))
+    }
+
+    fun loadUserProfile(baseView: BaseView, hostUserId: Long, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["hostUserId"] = hostUserId.toString()
+        HttpClient.get(buildApiUrl("/japi/social/fans/group/info"), RequestParams.build(map, true), FanTeamInfoCallback2(baseView, requestId, 0L))
+    }
+
+    fun loadZoneList(baseView: BaseView, zoneId: Any?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["zoneId"] = zoneId?.toString()
+        HttpClient.get(buildApiUrl("/japi/cmnt/zone/item"), RequestParams.build(map, true), CommunityGroupDetailCallback(baseView, requestId, 0))
+    }
+
+    fun makeOverSociety(baseView: BaseView, societyNo: String?, userId: Long, code: String?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["societyNo"] = societyNo
+        map["userId"] = userId.toString()
+        map["code"] = code
+        HttpClient.post(buildApiUrl("/japi/social/society/changeSocietyOwnerWithCode"), RequestParams.build(map, true), SocietyPhoneCodeCallback(baseView, requestId))
+    }
+
+    fun matchCipherRoom(baseView: BaseView, gameId: String?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["gameId"] = gameId
+        HttpClient.post(buildApiUrl("/japi/yoo/partyGame/matching"), RequestParams.build(map, true), PartyEnterCallback(baseView, requestId, Bundle()))
+    }
+
+    fun matchPartyRoom(baseView: BaseView, gameId: String?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["gameId"] = gameId
+        HttpClient.post(buildApiUrl("/japi/yoo/partyGame/matching"), RequestParams.build(map, true), PartyEnterCallback(baseView, requestId, Bundle()))
+    }
+
+    fun muteUserOnMike(baseView: BaseView, arg1: Int, userId: Any?, userName: Any? = null, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1.toString()
+        map["userId"] = userId?.toString()
+        map["userName"] = userName?.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/userStatus"), RequestParams.build(map, true), RoomUserStatusCallback(baseView, requestId, 0L, null))
+    }
+
+    fun mySociety(baseView: BaseView, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        HttpClient.post(buildApiUrl("/japi/social/society/mySociety"), RequestParams.build(map, true), MySocietyCallback(baseView, requestId))
+    }
+
+    fun openCustomerService(baseView: BaseView, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/userStatus"), RequestParams.build(map, true), RoomUserStatusCallback(baseView, requestId, 0L, null))
+    }
+
+    fun operateCompetition(baseView: BaseView, roomSerial: Any?, arg2: Any? = null, arg3: Int = 0, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["roomSerial"] = roomSerial?.toString()
+        map["arg2"] = arg2?.toString()
+        map["arg3"] = arg3.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/control/competition/paused"), RequestParams.build(map, true), RaceRoomCallback2(baseView, requestId))
+    }
+
+    fun operateMikeQueue(baseView: BaseView, roomId: String?, arg2: Int, mikeQueueBean: Any?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["roomId"] = roomId
+        map["arg2"] = arg2.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/mikeReq/action"), RequestParams.build(map, true), RoomMikeQueueCallback(baseView, requestId, 0, null))
+    }
+
+    fun passwordLogin(baseView: BaseView, phone: String?, password: String?, login_newer_pw: Any?, arg4: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["phone"] = phone
+        map["password"] = password
+        map["login_newer_pw"] = login_newer_pw?.toString()
+        map["arg4"] = arg4.toString()
+        HttpClient.post(buildIgameUrl("/api/user/v1/auth/login"), RequestParams.build(map, true), LoginRefreshCallback(baseView, requestId))
+    }
+
+    fun postExitDdRoom(baseView: BaseView, arg1: Any?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1?.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/exit"), RequestParams.build(map, true), RoomParamCallback(baseView, requestId, 0L))
+    }
+
+    fun postIndexDefaults(baseView: BaseView, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/coverimg/list"), RequestParams.build(map, true), CoverListCallback(baseView, requestId))
+    }
+
+    fun postMultiText(baseView: BaseView, ddRid: String?, gameId: String?, arg3: String = "", requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["ddRid"] = ddRid
+        map["gameId"] = gameId
+        map["arg3"] = arg3
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/search"), RequestParams.build(map, true), RoomPartySearchCallback(baseView, requestId, "", ""))
+    }
+
+    fun postMultiTextDefaults(baseView: BaseView, roomId: String?, gameId: Any? = null, arg3: String = "", from: String = "", requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["roomId"] = roomId
+        map["gameId"] = gameId?.toString()
+        map["arg3"] = arg3
+        map["from"] = from
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/search"), RequestParams.build(map, true), RoomPartySearchCallback(baseView, requestId, "", ""))
+    }
+
+    fun postNamed(baseView: BaseView, shipUserId: String?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["shipUserId"] = shipUserId
+        HttpClient.post(buildApiUrl("/japi/social/ship/shipVal"), RequestParams.build(map, true), IntimacyCallback(baseView, requestId))
+    }
+
+    fun postRangeTwoDefaults(context: BaseView, type: Int = 0, arg2: Int = 0, context: Any?, rangeType: Int = 0, size: Int = 0, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["type"] = type.toString()
+        map["arg2"] = arg2.toString()
+        map["context"] = context?.toString()
+        map["range_type"] = rangeType.toString()
+        map["size"] = size.toString()
+        HttpClient.get(buildIgameUrl("/api/web/v1/game/rank/list"), RequestParams.build(map, true), HomeRankListCallback(context, requestId))
+    }
+
+    fun postTagDefaults(baseView: BaseView, arg1: Any?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1?.toString()
+        HttpClient.post(buildApiUrl("/japi/social/society/games"), RequestParams.build(map, true), SocietyHotGameCallback(baseView, requestId))
+    }
+
+    fun publishComment(baseView: BaseView, postID: Long, text: String?, reply_id: Long, compressedImageFile: Any? = null, arg5: Int = 0, whatId: Int = 0, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["postID"] = postID.toString()
+        map["text"] = text
+        map["reply_id"] = reply_id.toString()
+        map["compressedImageFile"] = compressedImageFile?.toString()
+        map["arg5"] = arg5.toString()
+        map["whatId"] = whatId.toString()
+        HttpClient.post(buildApiGatewayUrl("/japi/cmnt/post/reply/submit"), RequestParams.build(map, true), CommentReplyCallback2(baseView, requestId, 0L))
+    }
+
+    fun putBundleDefaults(baseView: BaseView, gameId: String?, bundle: Bundle? = null, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["gameId"] = gameId
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/matching"), RequestParams.build(map, true), PartyGameDetailCallback(baseView, requestId, null, null))
+    }
+
+    fun putPairDefaults(baseView: BaseView, arg1: String?, arg2: Any?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1
+        map["arg2"] = arg2?.toString()
+        HttpClient.get(buildIgameUrl("/api/web/v1/section/goods"), RequestParams.build(map, true), FanTeamAddCallback(baseView, requestId))
+    }
+
+    fun putTimestampDefaults(baseView: BaseView, ownerId: Long, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["ownerId"] = ownerId.toString()
+        HttpClient.post(buildApiUrl("/japi/social/fans/quit"), RequestParams.build(map, true), FanTeamJoinCallback(baseView, requestId))
+    }
+
+    fun queryCardStatus(baseView: BaseView, cardId: String?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["card_id"] = cardId
+        HttpClient.get(buildIgameUrl("/api/v3/user/card/item"), RequestParams.build(map, true), P2PChatCallback(baseView, requestId))
+    }
+
+    fun queryGroupBlackRelay(baseView: BaseView, tagIds: String?, theme: Any?, visibility: Any?, arg4: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["tagIds"] = tagIds
+        map["theme"] = theme?.toString()
+        map["visibility"] = visibility?.toString()
+        map["arg4"] = arg4.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/orm/relay/groupBlack"), RequestParams.build(map, true), GroupBlackCallback(baseView, requestId))
+    }
+
+    fun queueMic(baseView: BaseView, chatRoomId: Any?, arg2: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["chatRoomId"] = chatRoomId?.toString()
+        map["arg2"] = arg2.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/vb/del"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+    }
+
+    fun quitFansGroup(baseView: BaseView, ownerId: Any?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["ownerId"] = ownerId?.toString()
+        HttpClient.post(buildApiUrl("/japi/social/fans/quit"), RequestParams.build(map, true), FanTeamJoinCallback(baseView, requestId))
+    }
+
+    fun quitRoom(baseView: BaseView, roomId: String?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["roomId"] = roomId
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/manager/super/ids"), RequestParams.build(map, true), RoomUpdateDispatchCallback(baseView, requestId))
+    }
+
+    fun refreshHomeData(baseView: BaseView, arg1: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1.toString()
+        HttpClient.post(buildIgameUrl("/api/user/v1/info/switch"), RequestParams.build(map, true), PrivacySettingCallback(baseView, requestId))
+    }
+
+    fun refreshRoomState(baseView: BaseView, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/guideReply"), RequestParams.build(map, true), RoomRefreshCallback(baseView, requestId))
+    }
+
+    fun refuseSitDown(baseView: BaseView, roomSerial: Any?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["roomSerial"] = roomSerial?.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/mike/invite/accept"), RequestParams.build(map, true), PartyRoomStateCallback(baseView, requestId))
+    }
+
+    fun removeMikeQueue(baseView: BaseView, roomId: String?, targetUserId: String?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["roomId"] = roomId
+        map["targetUserId"] = targetUserId
+        HttpClient.post(buildApiUrl("/japi/yoo/mikeReq/action"), RequestParams.build(map, true), RoomMikeQueueCallback(baseView, requestId, 0, null))
+    }
+
+    fun renameVk(baseView: BaseView, gameId: Long, configId: Any?, mode: Any?, messagetext: Any?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["gameId"] = gameId.toString()
+        map["configId"] = configId?.toString()
+        map["mode"] = mode?.toString()
+        map["messagetext"] = messagetext?.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/vb/save"), RequestParams.build(map, true), SelectVkOrGameCallback(baseView, requestId, messagetext?.toString() ?: "", 0, 0, "", configId?.toString()?.toLongOrNull()))
+    }
+
+    fun replyPost(baseView: BaseView, postID: Long, arg2: Any?, reply_id: Long, compressedImageFile: Any? = null, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["postID"] = postID.toString()
+        map["arg2"] = arg2?.toString()
+        map["reply_id"] = reply_id.toString()
+        map["compressedImageFile"] = compressedImageFile?.toString()
+        HttpClient.post(buildApiGatewayUrl("/japi/cmnt/post/reply/submit"), RequestParams.build(map, true), CommentReplyCallback2(baseView, requestId, 0L))
+    }
+
+    fun reportTrendShare(baseView: BaseView, id: Any?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["id"] = id?.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/vb/del"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+    }
+
+    fun requestApplyStatus(baseView: BaseView, arg1: Any?, requestId: Int) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1?.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/vb/del"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+    }
+
+    fun requestAsrInfo(baseView: BaseView, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        HttpClient.post(buildApiUrl("/japi/yoo/partyGame/onlineTts"), RequestParams.build(map, true), AsrInfoCallback(baseView, requestId))
+    }
+
+    fun requestBoundsDefaults(baseView: BaseView, type: Int, page: Int, pageSize: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["type"] = type.toString()
+        map["page"] = page.toString()
+        map["pageSize"] = pageSize.toString()
+        HttpClient.get(buildApiUrl("/japi/cmnt/post/list"), RequestParams.build(map, true), PostSelectCallback(baseView, requestId))
+    }
+
+    fun requestBundleDefaults(baseView: BaseView, gameId: String?, args: Bundle? = null, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["gameId"] = gameId
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/create"), RequestParams.build(map, true), PartyRoomLoginCallback(baseView, requestId, args))
+    }
+
+    fun requestByGameId(baseView: BaseView, id: String?, arg2: Int, arg3: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["id"] = id
+        map["arg2"] = arg2.toString()
+        map["arg3"] = arg3.toString()
+        HttpClient.get(buildIgameUrl("/api/web/v1/game/item"), RequestParams.build(map, true), GameDetailCallback2(baseView, requestId))
+    }
+
+    fun requestByType(baseView: BaseView, arg1: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1.toString()
+        HttpClient.post(buildApiUrl("/japi/social/fw/save"), RequestParams.build(map, true), RoomFollowOrNotCallback(baseView, requestId, null, 0))
+    }
+
+    fun requestCommunityGroup(baseView: BaseView, topicId: Long?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["topicId"] = topicId?.toString()
+        HttpClient.post(buildApiUrl("/japi/cmnt/post/image/communityGroup"), RequestParams.build(map, true), CommunityGroupCallback2(baseView, requestId))
+    }
+
+    fun requestCount(baseView: BaseView, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        HttpClient.post(buildApiUrl("/japi/msg/user/notices"), RequestParams.build(map, true), AnnouncementListCallback(baseView, requestId))
+    }
+
+    fun requestDdRidLogin(baseView: BaseView, ddRid: String?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["ddRid"] = ddRid
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/loginRelayRoom"), RequestParams.build(map, true), PkRoomGameCallback(baseView, requestId, ddRid ?: ""))
+    }
+
+    fun requestDress(baseView: BaseView, arg1: String?, uid: Long, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1
+        map["uid"] = uid.toString()
+        HttpClient.get(buildApiUrl("/japi/social/dress/info/list"), RequestParams.build(map, true), DressListCallback(baseView, requestId, uid))
+    }
+
+    fun requestDressInfo(baseView: BaseView, dressId: String?, uid: Long, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["dressId"] = dressId
+        map["uid"] = uid.toString()
+        HttpClient.get(buildApiUrl("/japi/social/dress/info/list"), RequestParams.build(map, true), DressListCallback(baseView, requestId, uid))
+    }
+
+    fun requestDressList(baseView: BaseView, isCurUserBorder: String?, position: Long, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["isCurUserBorder"] = isCurUserBorder
+        map["position"] = position.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/vb/del"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+    }
+
+    fun requestFastStart(baseView: BaseView, arg1: Boolean, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1.toString()
+        HttpClient.post(buildIgameUrl("/api/v3/user/card/activate"), RequestParams.build(map, true), UseFastCardCallback(baseView, requestId, 0))
+    }
+
+    fun requestFollowFanList(baseView: BaseView, arg1: Int, arg2: Int, arg3: Int, arg4: String?, arg5: Int, keyword: String?, arg7: String = "", requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1.toString()
+        map["arg2"] = arg2.toString()
+        map["arg3"] = arg3.toString()
+        map["arg4"] = arg4
+        map["arg5"] = arg5.toString()
+        map["keyword"] = keyword
+        map["arg7"] = arg7
+        HttpClient.post(buildApiUrl("/japi/social/fw/typeList"), RequestParams.build(map, true), FollowsListCallback(baseView, requestId))
+    }
+
+    fun requestFollowState(baseView: BaseView, gameId: Long, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["gameId"] = gameId.toString()
+        HttpClient.post(buildApiUrl("/japi/social/game/reserveStatus"), RequestParams.build(map, true), ReserveStatusCallback(baseView, requestId))
+    }
+
+    fun requestFollowUser(baseView: BaseView, arg1: Int, id: String?, arg3: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1.toString()
+        map["id"] = id
+        map["arg3"] = arg3.toString()
+        HttpClient.post(buildApiUrl("/japi/social/fw/save"), RequestParams.build(map, true), RoomFollowOrNotCallback(baseView, requestId, id, 0))
+    }
+
+    fun requestGame(baseView: BaseView, cartId: String?, data: Any? = null, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["cartId"] = cartId
+        HttpClient.post(buildApiUrl("/japi/yoo/game/party/detail"), RequestParams.build(map, true), PartyGameDetailCallback(baseView, requestId, null, null))
+    }
+
+    fun requestGameCart(baseView: BaseView, cartId: String?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["cartId"] = cartId
+        HttpClient.post(buildApiUrl("/japi/yoo/game/party/detail"), RequestParams.build(map, true), PartyGameDetailCallback(baseView, requestId, null, null))
+    }
+
+    fun requestGameLibrary(baseView: BaseView, page: Int, pageSize: Int, columnType: String?, arg4: String?, arg5: String?, keyword: String?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["page"] = page.toString()
+        map["page_size"] = pageSize.toString()
+        map["column_type"] = columnType
+        map["arg4"] = arg4
+        map["arg5"] = arg5
+        map["keyword"] = keyword
+        HttpClient.get(buildIgameUrl("/api/web/v1/game/list"), RequestParams.build(map, true), IndexOperationSearchCallback(baseView, requestId))
+    }
+
+    fun requestGameOnlineStatus(baseView: BaseView, gameId: Long, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["gameId"] = gameId.toString()
+        HttpClient.post(buildApiUrl("/japi/social/game/reserveStatus"), RequestParams.build(map, true), ReserveStatusCallback(baseView, requestId))
+    }
+
+    fun requestGamePackageInfo(baseView: BaseView, pkgName: String?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["pkg_name"] = pkgName
+        HttpClient.get(buildIgameUrl("/api/web/v1/game/package/list"), RequestParams.build(map, true), PackageListCallback(baseView, requestId))
+    }
+
+    fun requestGamePosts(baseView: BaseView, ids: String?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["ids"] = ids
+        HttpClient.post(buildApiUrl("/japi/yoo/vb/del"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+    }
+
+    fun requestGameShareInfo(baseView: BaseView, gameId: Long?, arg2: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["gameId"] = gameId?.toString()
+        map["arg2"] = arg2.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/game/h5Game/redirect"), RequestParams.build(map, true), YsGameCallback(baseView, requestId, "", ""))
+    }
+
+    fun requestGameStart(baseView: BaseView, supplier: Long, arg2: Any?, arg3: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["supplier"] = supplier.toString()
+        map["arg2"] = arg2?.toString()
+        map["arg3"] = arg3.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/game/getMiniGame"), RequestParams.build(map, true), GameManagerCallback(baseView, requestId))
+    }
+
+    fun requestGoodsDetail(baseView: BaseView, arg1: Any?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1?.toString()
+        HttpClient.get(buildIgameUrl("/api/v3/shop/goods/item"), RequestParams.build(map, true), GoodsDetailCallback(baseView, requestId, null))
+    }
+
+    fun requestGroupBlack(baseView: BaseView, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        HttpClient.post(buildApiUrl("/japi/yoo/orm/relay/groupBlack"), RequestParams.build(map, true), GroupBlackCallback(baseView, requestId))
+    }
+
+    fun requestGroupBlackList(baseView: BaseView, params: String?, arg2: Any?, themeId: String?, arg4: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["params"] = params
+        map["arg2"] = arg2?.toString()
+        map["themeId"] = themeId
+        map["arg4"] = arg4.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/orm/relay/groupBlack"), RequestParams.build(map, true), GroupBlackCallback(baseView, requestId))
+    }
+
+    fun requestGroupChatApplyList(baseView: BaseView, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        HttpClient.post(buildApiUrl("/japi/social/groupchat/list"), RequestParams.build(map, true), GroupChatListCallback2(baseView, requestId))
+    }
+
+    fun requestHomeSections(baseView: BaseView, arg1: Int, domain: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1.toString()
+        map["domain"] = domain.toString()
+        HttpClient.post(buildIgameUrl("/api/user/v1/info/switch"), RequestParams.build(map, true), PrivacySettingCallback(baseView, requestId))
+    }
+
+    fun requestIntimateApplyCount(baseView: BaseView, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        HttpClient.post(buildApiUrl("/japi/yoo/vb/del"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+    }
+
+    fun requestMarketConfig(baseView: BaseView, arg1: Int, url: Any?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1.toString()
+        map["url"] = url?.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/game/h5Game/redirect"), RequestParams.build(map, true), YsGameCallback(baseView, requestId, url?.toString() ?: "", ""))
+    }
+
+    fun requestMessageUnread(baseView: BaseView, arg1: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1.toString()
+        HttpClient.get(buildIgameUrl("/api/v3/user/balance/point/info"), RequestParams.build(map, true), MyFragmentCallback(baseView, requestId))
+    }
+
+    fun requestMikeList(baseView: BaseView, roomId: String?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["roomId"] = roomId
+        HttpClient.post(buildApiUrl("/japi/yoo/mike/list"), RequestParams.build(map, true), MikeListCallback(baseView, requestId))
+    }
+
+    fun requestMiniGame(baseView: BaseView, miniGameCode: Any? = null, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["miniGameCode"] = miniGameCode?.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/game/getMiniGame"), RequestParams.build(map, true), GameManagerCallback(baseView, requestId))
+    }
+
+    fun requestMiniGameRecommend(baseView: BaseView, arg1: String?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1
+        HttpClient.get(buildIgameUrl("/api/web/v1/section/game"), RequestParams.build(map, true), SectionGameCallback(baseView, requestId, arg1 ?: ""))
+    }
+
+    fun requestMyCards(baseView: BaseView, arg1: Int, pageNo: Any?, arg3: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1.toString()
+        map["page_no"] = pageNo?.toString()
+        map["arg3"] = arg3.toString()
+        HttpClient.get(buildIgameUrl("/api/web/v1/section/goods"), RequestParams.build(map, true), SectionGoodsCallback2(baseView, requestId, ""))
+    }
+
+    fun requestMyInfo(baseView: BaseView, arg1: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/rb/user"), RequestParams.build(map, true), PkMineUserCallback(baseView, requestId))
+    }
+
+    fun requestMySocietyInfo(baseView: BaseView, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        HttpClient.post(buildApiUrl("/japi/yoo/vb/del"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+    }
+
+    fun requestNicknameTips(baseView: BaseView, arg1: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1.toString()
+        HttpClient.post(buildIgameUrl("/api/user/v1/info/nickname"), RequestParams.build(map, true), PersonSettingCallback(baseView, requestId))
+    }
+
+    fun requestPackageInfo(baseView: BaseView, packageName: String?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["package_name"] = packageName
+        HttpClient.get(buildIgameUrl("/api/web/v1/game/package/list"), RequestParams.build(map, true), PackageListCallback(baseView, requestId))
+    }
+
+    fun requestPageData(baseView: BaseView, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        HttpClient.post(buildApiUrl("/japi/social/game/reserveStatus"), RequestParams.build(map, true), ReserveStatusCallback(baseView, requestId))
+    }
+
+    fun requestPartyEnter(baseView: BaseView, arg1: Any?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1?.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/partyGame/matching"), RequestParams.build(map, true), PartyEnterCallback(baseView, requestId, Bundle()))
+    }
+
+    fun requestPartyGameInfo(baseView: BaseView, gameId: String?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["gameId"] = gameId
+        HttpClient.post(buildApiUrl("/japi/yoo/game/party/detail"), RequestParams.build(map, true), PartyGameDetailCallback(baseView, requestId, gameId, null))
+    }
+
+    fun requestPayOrder(baseView: BaseView, pay_method: Any?, coupon_id: Any?, external: Any?, type: String?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["pay_method"] = pay_method?.toString()
+        map["coupon_id"] = coupon_id?.toString()
+        map["external"] = external?.toString()
+        map["type"] = type
+        HttpClient.post(buildIgameUrl("/api/v3/payment/goods"), RequestParams.build(map, true), PayOutfitInviteCallback(baseView, requestId, 0))
+    }
+
+    fun requestPersonalityLabels(baseView: BaseView, arg1: Any?, flag: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1?.toString()
+        map["flag"] = flag.toString()
+        HttpClient.get(buildIgameUrl("/api/v3/user/tag/list"), RequestParams.build(map, true), PersonalityLabelListCallback(baseView, requestId))
+    }
+
+    fun requestPostDetail(baseView: BaseView, postId: Long, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["postId"] = postId.toString()
+        HttpClient.get(buildApiUrl("/japi/cmnt/post/item"), RequestParams.build(map, true), PostItemCallback(baseView, requestId))
+    }
+
+    fun requestPrivacySetting(baseView: BaseView, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        HttpClient.post(buildIgameUrl("/api/user/v1/info/switch"), RequestParams.build(map, true), PrivacySettingCallback(baseView, requestId))
+    }
+
+    fun requestR5HotSociety(baseView: BaseView, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        HttpClient.post(buildApiUrl("/japi/social/society/recommend/new"), RequestParams.build(map, true), HotSocietyCallback(baseView, requestId))
+    }
+
+    fun requestReady(baseView: BaseView, roomId: String?, arg2: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["roomId"] = roomId
+        map["arg2"] = arg2.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/vb/del"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+    }
+
+    fun requestRealNameInfo(baseView: BaseView, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        HttpClient.get(buildIgameUrl("/api/v3/user/youth-mode/info"), RequestParams.build(map, true), YouthModeCallback(baseView, requestId))
+    }
+
+    fun requestRecentPlay(baseView: BaseView, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        HttpClient.post(buildApiUrl("/japi/social/red/rooms"), RequestParams.build(map, true), RoomListCallback(baseView, requestId))
+    }
+
+    fun requestRecommendGames(baseView: BaseView, gameId: Long, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["game_id"] = gameId.toString()
+        HttpClient.get(buildIgameUrl("/api/web/v1/game/similar"), RequestParams.build(map, true), GameLibraryCallback(baseView, requestId))
+    }
+
+    fun requestRedDetail(baseView: BaseView, arg1: Any?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1?.toString()
+        HttpClient.post(buildApiUrl("/japi/social/red/detail"), RequestParams.build(map, true), RedPacketDetailCallback(baseView, requestId))
+    }
+
+    fun requestRedPackets(baseView: BaseView, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        HttpClient.post(buildApiUrl("/japi/social/red/rooms"), RequestParams.build(map, true), RoomListCallback(baseView, requestId))
+    }
+
+    fun requestRoomAction(baseView: BaseView, arg1: Int = 0, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/game/floatBall"), RequestParams.build(map, true), GameFloatCallback(baseView, requestId, Bundle()))
+    }
+
+    fun requestRoomConnect(baseView: BaseView, roomId: String?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["roomId"] = roomId
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/connection"), RequestParams.build(map, true), PartyRoomStateCallback(baseView, requestId))
+    }
+
+    fun requestRoomData(baseView: BaseView, serial: String?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["serial"] = serial
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/info"), RequestParams.build(map, true), GameRoomCallback2(baseView, requestId))
+    }
+
+    fun requestRoomDetail(baseView: BaseView, serial: String?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["serial"] = serial
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/params"), RequestParams.build(map, true), RoomParamCallback(baseView, requestId, 0L))
+    }
+
+    fun requestRoomGameTags(baseView: BaseView, refresh: Boolean = false, force: Boolean = false, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["refresh"] = refresh.toString()
+        map["force"] = force.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/orm/relay/select"), RequestParams.build(map, true), RoomGameTagCallback(baseView, requestId, true))
+    }
+
+    fun requestRoomLogin(baseView: BaseView, gameId: String?, args: Bundle? = null, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["gameId"] = gameId
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/create"), RequestParams.build(map, true), PartyRoomLoginCallback(baseView, requestId, args))
+    }
+
+    fun requestRoomRaceRecords(baseView: BaseView, roomSerial: String?, arg2: Int, arg3: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["roomSerial"] = roomSerial
+        map["arg2"] = arg2.toString()
+        map["arg3"] = arg3.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/vb/del"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+    }
+
+    fun requestRoomShare(baseView: BaseView, ddRid: String?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["ddRid"] = ddRid
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/manager/super/ids"), RequestParams.build(map, true), RoomUpdateDispatchCallback(baseView, requestId))
+    }
+
+    fun requestRoomStatus(baseView: BaseView, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        HttpClient.post(buildApiUrl("/japi/yoo/orm/relayList"), RequestParams.build(map, true), RoomRelayListCallback5(baseView, requestId, 0L))
+    }
+
+    fun requestSection(baseView: BaseView, sectionKey: String?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["section_key"] = sectionKey
+        HttpClient.get(buildIgameUrl("/api/web/v1/section/image"), RequestParams.build(map, true), SectionImageCallback3(baseView, requestId, ""))
+    }
+
+    fun requestSectionGames(baseView: BaseView, sectionKey: String?, type: Int = 0, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["section_key"] = sectionKey
+        map["type"] = type.toString()
+        HttpClient.get(buildIgameUrl("/api/web/v1/section/image"), RequestParams.build(map, true), SectionImageCallback3(baseView, requestId, ""))
+    }
+
+    fun requestSectionImage(baseView: BaseView, arg1: String?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1
+        HttpClient.get(buildIgameUrl("/api/web/v1/section/image"), RequestParams.build(map, true), SectionImageCallback3(baseView, requestId, arg1 ?: ""))
+    }
+
+    fun requestSectionImages(baseView: BaseView, sectionKey: String?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["section_key"] = sectionKey
+        HttpClient.get(buildIgameUrl("/api/web/v1/section/image"), RequestParams.build(map, true), SectionImageCallback3(baseView, requestId, ""))
+    }
+
+    fun requestSettingInfo(baseView: BaseView, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        HttpClient.get(buildIgameUrl("/api/v3/user/member/info"), RequestParams.build(map, true), MemberInfoCallback(baseView, requestId))
+    }
+
+    fun requestShareVb(baseView: BaseView, id: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["id"] = id.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/vb/share/getSource"), RequestParams.build(map, true), VbPostDetailCallback(baseView, requestId))
+    }
+
+    fun requestShipValue(baseView: BaseView, arg1: Any?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1?.toString()
+        HttpClient.post(buildApiUrl("/japi/social/ship/shipVal"), RequestParams.build(map, true), IntimacyCallback(baseView, requestId))
+    }
+
+    fun requestSocietyRoom(baseView: BaseView, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/userStatus"), RequestParams.build(map, true), RoomUserStatusCallback(baseView, requestId, 0L, null))
+    }
+
+    fun requestSocietySquare(baseView: BaseView, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        HttpClient.post(buildApiUrl("/japi/social/society/mySociety"), RequestParams.build(map, true), MySocietyCallback(baseView, requestId))
+    }
+
+    fun requestStatus(baseView: BaseView, id: Any?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["id"] = id?.toString()
+        HttpClient.post(buildApiUrl("/japi/social/shield/add"), RequestParams.build(map, true), ShieldUpdateCallback(baseView, requestId, 0, ""))
+    }
+
+    fun requestStatusDefaults(baseView: BaseView, targetUserId: String?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["targetUserId"] = targetUserId
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/userStatus"), RequestParams.build(map, true), RoomUserStatusCallback(baseView, requestId, 0L, null))
+    }
+
+    fun requestSwitchConfig(baseView: BaseView, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        HttpClient.post(buildApiUrl("/japi/yoo/common/config/list"), RequestParams.build(map, true), ThirdMarketCallback(baseView, requestId, ""))
+    }
+
+    fun requestTipMessage(baseView: BaseView, pkgName: String? = null, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["pkgName"] = pkgName
+        HttpClient.post(buildApiUrl("/japi/yoo/game/over"), RequestParams.build(map, true), GameExitCallback(baseView, requestId))
+    }
+
+    fun requestUpdateBirthday(baseView: BaseView, str: Any?, arg2: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["str"] = str?.toString()
+        map["arg2"] = arg2.toString()
+        HttpClient.post(buildIgameUrl("/api/user/v1/info/birthday"), RequestParams.build(map, true), UserImageCallback(baseView, requestId))
+    }
+
+    fun requestUpdateGender(baseView: BaseView, gender: String?, arg2: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["gender"] = gender
+        map["arg2"] = arg2.toString()
+        HttpClient.post(buildIgameUrl("/api/user/v1/info/gender"), RequestParams.build(map, true), UserAttrSettingCallback(baseView, requestId))
+    }
+
+    fun requestUpdateIntro(baseView: BaseView, value: Any?, arg2: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["value"] = value?.toString()
+        map["arg2"] = arg2.toString()
+        HttpClient.post(buildIgameUrl("/api/user/v1/info/intro"), RequestParams.build(map, true), UserImageCallback(baseView, requestId))
+    }
+
+    fun requestUpdateNickname(baseView: BaseView, value: Any?, arg2: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["value"] = value?.toString()
+        map["arg2"] = arg2.toString()
+        HttpClient.post(buildIgameUrl("/api/user/v1/info/nickname"), RequestParams.build(map, true), PersonSettingCallback(baseView, requestId))
+    }
+
+    fun requestUserAvatarInfo(baseView: BaseView, shareId: Any?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["shareId"] = shareId?.toString()
+        HttpClient.post(buildApiUrl("/japi/social/fw/profile"), RequestParams.build(map, true), RoomAvatarInfoCallback(baseView, requestId, Bundle(), ""))
+    }
+
+    fun requestUserInfo(baseView: BaseView, requestCode: Int = 0) {
+        val map = HashMap<String, String?>()
+        HttpClient.get(buildIgameUrl("/api/v3/user/youth-mode/info"), RequestParams.build(map, true), YouthModeCallback(baseView, requestCode))
+    }
+
+    fun requestUserSocietyAndGame(baseView: BaseView, userId: String?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["userId"] = userId
+        HttpClient.post(buildApiUrl("/japi/yoo/vb/del"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+    }
+
+    fun requestWindowDefaults(baseView: BaseView, gameId: Any?, shareId: Any?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["gameId"] = gameId?.toString()
+        map["shareId"] = shareId?.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/vb/share/get"), RequestParams.build(map, true), PostVbCallback(baseView, requestId, 0, null))
+    }
+
+    fun requestYouthModeInfo(baseView: BaseView, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        HttpClient.get(buildIgameUrl("/api/v3/user/youth-mode/info"), RequestParams.build(map, true), YouthModeCallback(baseView, requestId))
+    }
+
+    fun respondRaceInvite(baseView: BaseView, arg1: Any?, inviteePosition: Any?, arg3: Boolean, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1?.toString()
+        map["inviteePosition"] = inviteePosition?.toString()
+        map["arg3"] = arg3.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/mike/competition/invite/accept"), RequestParams.build(map, true), RaceRoomCallback(baseView, requestId))
+    }
+
+    fun roomHeartbeat(baseView: BaseView, arg1: Any?, arg2: Any?, id: String?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1?.toString()
+        map["arg2"] = arg2?.toString()
+        map["id"] = id
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/game/over"), RequestParams.build(map, true), PartyRoomRefreshCallback(baseView, requestId))
+    }
+
+    fun saveCustomKeyConfig(baseView: BaseView, gameId: Any?, id: Long?, model: Int, name: String?, config: String?, imgUrl: Any?, arg7: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["gameId"] = gameId?.toString()
+        map["id"] = id?.toString()
+        map["model"] = model.toString()
+        map["name"] = name
+        map["config"] = config
+        map["imgUrl"] = imgUrl?.toString()
+        map["arg7"] = arg7.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/vb/save"), RequestParams.build(map, true), SelectVkOrGameCallback(baseView, requestId, name ?: "", 0, 0, "", id))
+    }
+
+    fun saveMyVb(baseView: BaseView, gameId: Long, arg2: Any?, arg3: Any?, arg4: Any?, config: String?, snapshot: Any? = null, webMsg: Int = 0, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["gameId"] = gameId.toString()
+        map["arg2"] = arg2?.toString()
+        map["arg3"] = arg3?.toString()
+        map["arg4"] = arg4?.toString()
+        map["config"] = config
+        map["snapshot"] = snapshot?.toString()
+        map["webMsg"] = webMsg.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/vb/save"), RequestParams.build(map, true), SelectVkOrGameCallback(baseView, requestId, "", 0, 0, "", null))
+    }
+
+    fun saveRoomInfo(baseView: BaseView, gameId: Any?, mode: Any?, roomName: String?, welcomeMsg: String?, encodedPassword: String?, isRoomVisible: Boolean, selectedCoverId: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["gameId"] = gameId?.toString()
+        map["mode"] = mode?.toString()
+        map["roomName"] = roomName
+        map["welcomeMsg"] = welcomeMsg
+        map["encodedPassword"] = encodedPassword
+        map["isRoomVisible"] = isRoomVisible.toString()
+        map["selectedCoverId"] = selectedCoverId.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/edit"), RequestParams.build(map, true), RoomInfoCallback2(baseView, requestId))
+    }
+
+    fun searchByKeyword(baseView: BaseView, page: Int, arg2: Int, keyword: String?, showLoading: Boolean = false, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["page"] = page.toString()
+        map["arg2"] = arg2.toString()
+        map["keyword"] = keyword
+        map["show_loading"] = showLoading.toString()
+        HttpClient.get(buildIgameUrl("/api/web/v1/game/list"), RequestParams.build(map, true), SearchResultCallback(baseView, requestId))
+    }
+
+    fun searchCommunityGroups(ls: BaseView, arg1: Any? = null, page: Int = 0, pageSize: Int = 0, ls: Any?, keyword: String? = null, pageNo: Int = 0, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1?.toString()
+        map["page"] = page.toString()
+        map["pageSize"] = pageSize.toString()
+        map["ls"] = ls?.toString()
+        map["keyword"] = keyword
+        map["pageNo"] = pageNo.toString()
+        HttpClient.get(buildApiUrl("/japi/cmnt/zone/search"), RequestParams.build(map, true), CommunityGroupListCallback(ls, requestId))
+    }
+
+    fun searchGameLibrary(baseView: BaseView, arg1: Int, arg2: Int, keyword: String?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1.toString()
+        map["arg2"] = arg2.toString()
+        map["keyword"] = keyword
+        HttpClient.get(buildIgameUrl("/api/web/v1/game/list"), RequestParams.build(map, true), SearchResultCallback(baseView, requestId))
+    }
+
+    fun searchGroup(baseView: BaseView, searchKeyword: Any?, page: Int = 0, pageSize: Any? = null, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["searchKeyword"] = searchKeyword?.toString()
+        map["page"] = page.toString()
+        map["pageSize"] = pageSize?.toString()
+        HttpClient.get(buildApiUrl("/japi/cmnt/zone/search"), RequestParams.build(map, true), CommunityGroupListCallback(baseView, requestId))
+    }
+
+    fun searchPartyRoom(baseView: BaseView, roomId: String?, arg2: Any?, arg3: String = "", requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["roomId"] = roomId
+        map["arg2"] = arg2?.toString()
+        map["arg3"] = arg3
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/search"), RequestParams.build(map, true), RoomPartySearchCallback(baseView, requestId, roomId?.toString() ?: "", ""))
+    }
+
+    fun searchPartyRoomById(baseView: BaseView, roomId: String?, arg2: Any?, arg3: String?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["roomId"] = roomId
+        map["arg2"] = arg2?.toString()
+        map["arg3"] = arg3
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/search"), RequestParams.build(map, true), RoomPartySearchCallback(baseView, requestId, roomId?.toString() ?: "", ""))
+    }
+
+    fun searchSocieties(ls: BaseView, ls: Any?, pageNo: Int = 0, pageSize: Int = 0, keyword: String? = null, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["ls"] = ls?.toString()
+        map["page_no"] = pageNo.toString()
+        map["page_size"] = pageSize.toString()
+        map["keyword"] = keyword
+        HttpClient.get(buildIgameUrl("/api/web/v1/room/search"), RequestParams.build(map, true), SearchRoomCallback(ls, requestId))
+    }
+
+    fun searchUser(baseView: BaseView, searchKeyword: Any?, pageNum: Int, pageSize: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["search_keyword"] = searchKeyword?.toString()
+        map["page_num"] = pageNum.toString()
+        map["page_size"] = pageSize.toString()
+        HttpClient.get(buildIgameUrl("/api/v3/user/search"), RequestParams.build(map, true), UserSearchCallback(baseView, requestId))
+    }
+
+    fun searchZone(baseView: BaseView, keyword: String?, page: Int = 0, pageSize: Int = 0, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["keyword"] = keyword
+        map["page"] = page.toString()
+        map["pageSize"] = pageSize.toString()
+        HttpClient.get(buildApiUrl("/japi/cmnt/zone/search"), RequestParams.build(map, true), CommunityGroupSublistCallback(baseView, requestId))
+    }
+
+    fun sendBundle(baseView: BaseView, arg1: Int, id: String?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1.toString()
+        map["id"] = id
+        HttpClient.post(buildApiUrl("/japi/social/fw/profile"), RequestParams.build(map, true), RoomAvatarInfoCallback(baseView, requestId, Bundle(), id ?: ""))
+    }
+
+    fun sendBundleDefaults(baseView: BaseView, arg1: Int, uid: String?, bundle: Bundle? = null, source: Int = 0, gameId: Any? = null, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1.toString()
+        map["uid"] = uid
+        map["source"] = source.toString()
+        map["gameId"] = gameId?.toString()
+        HttpClient.post(buildApiUrl("/japi/social/fw/profile"), RequestParams.build(map, true), RoomAvatarInfoCallback(baseView, requestId, bundle ?: Bundle(), uid ?: ""))
+    }
+
+    fun sendCardGift(baseView: BaseView, card: Any?, roomSerial: Any?, chatRoomId: Any?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["card"] = card?.toString()
+        map["room_serial"] = roomSerial?.toString()
+        map["chat_room_id"] = chatRoomId?.toString()
+        HttpClient.post(buildIgameUrl("/api/v3/user/card/give"), RequestParams.build(map, true), MyCardListCallback(baseView, requestId))
+    }
+
+    fun sendCardToUsers(baseView: BaseView, cardId: String?, userIds: Any?, arg3: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["card_id"] = cardId
+        map["user_ids"] = userIds?.toString()
+        map["arg3"] = arg3.toString()
+        HttpClient.post(buildIgameUrl("/api/v3/user/card/give/phone/verify"), RequestParams.build(map, true), PhoneVerifyCallback(baseView, requestId, "", ""))
+    }
+
+    fun sendComment(baseView: BaseView, postId: Long, arg2: Any?, replyId: Long, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["postId"] = postId.toString()
+        map["arg2"] = arg2?.toString()
+        map["replyId"] = replyId.toString()
+        HttpClient.post(buildApiGatewayUrl("/japi/cmnt/post/reply/submit"), RequestParams.build(map, true), CommentReplyCallback2(baseView, requestId, replyId))
+    }
+
+    fun sendGameMic(baseView: BaseView, roomId: Any?, userId: String?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["roomId"] = roomId?.toString()
+        map["userId"] = userId
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/userStatus"), RequestParams.build(map, true), RoomUserStatusCallback(baseView, requestId, 0L, null))
+    }
+
+    fun sendGift(baseView: BaseView, code: String?, arg2: String?, arg3: Int, roomSerialNo: Any? = null, roomDDId: Any? = null, bean: Any? = null, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["code"] = code
+        map["arg2"] = arg2
+        map["arg3"] = arg3.toString()
+        map["room_serial_no"] = roomSerialNo?.toString()
+        map["room_ddid"] = roomDDId?.toString()
+        HttpClient.get(buildIgameUrl("/api/web/v1/section/goods"), RequestParams.build(map, true), SectionGoodsCallback2(baseView, requestId, ""))
+    }
+
+    fun sendGiftRequest(baseView: BaseView, goodsCode: String = "", goodsType: Any? = null, ship: String = "", receiverUserId: String = "", ext: Any? = null, shipReverse: Int = 0, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["goods_code"] = goodsCode
+        map["goods_type"] = goodsType?.toString()
+        map["ship"] = ship
+        map["receiver_user_id"] = receiverUserId
+        map["ext"] = ext?.toString()
+        map["ship_reverse"] = shipReverse.toString()
+        HttpClient.post(buildIgameUrl("/api/v3/user/friendship/apply"), RequestParams.build(map, true), SectionGoodsCallback2(baseView, requestId, ""))
+    }
+
+    fun sendOptionalTextDefaults(baseView: BaseView, userId: String?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["user_id"] = userId
+        HttpClient.get(buildIgameUrl("/api/v3/user/tag/list"), RequestParams.build(map, true), PersonalityLabelListCallback(baseView, requestId))
+    }
+
+    fun sendPageDefaults(baseView: BaseView, gameId: Long, page: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["game_id"] = gameId.toString()
+        map["page"] = page.toString()
+        HttpClient.get(buildIgameUrl("/api/web/v1/game/list"), RequestParams.build(map, true), SearchResultCallback(baseView, requestId))
+    }
+
+    fun sendRoomMikeQueue(baseView: BaseView, roomId: Any?, arg2: Int, bean: Any?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["roomId"] = roomId?.toString()
+        map["arg2"] = arg2.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/mikeReq/clear"), RequestParams.build(map, true), RoomMikeQueueCallback(baseView, requestId, 0, null))
+    }
+
+    fun sendTextDefaults(baseView: BaseView, url: String?, pid: String?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["url"] = url
+        map["pid"] = pid
+        HttpClient.post(buildApiUrl("/japi/yoo/game/h5Game/redirect"), RequestParams.build(map, true), YsGameCallback(baseView, requestId, url?.toString() ?: "", ""))
+    }
+
+    fun sendToken(baseView: BaseView, code: String?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["code"] = code
+        HttpClient.post(buildApiUrl("/japi/social/society/dissolveWithCode"), RequestParams.build(map, true), SocietyDisbandCallback(baseView, requestId))
+    }
+
+    fun setFanTeamRemind(baseView: BaseView, ownerId: Long, arg2: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["ownerId"] = ownerId.toString()
+        map["arg2"] = arg2.toString()
+        HttpClient.post(buildApiUrl("/japi/social/fans/relay/remind/set"), RequestParams.build(map, true), LiveRemindCallback(baseView, requestId, ownerId))
+    }
+
+    fun setLiveRemind(baseView: BaseView, ownerId: Long, arg2: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["ownerId"] = ownerId.toString()
+        map["arg2"] = arg2.toString()
+        HttpClient.post(buildApiUrl("/japi/social/fans/relay/remind/set"), RequestParams.build(map, true), LiveRemindCallback(baseView, requestId, ownerId))
+    }
+
+    fun setPassword(baseView: BaseView, password: Any?, ticket: String?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["password"] = password?.toString()
+        map["ticket"] = ticket
+        HttpClient.post(buildIgameUrl("/api/user/v1/password/update"), RequestParams.build(map, true), SettingPasswordCallback2(baseView, requestId))
+    }
+
+    fun setPrivacySwitch(baseView: BaseView, key: String = "", value: Int = 0, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["key"] = key
+        map["value"] = value.toString()
+        HttpClient.post(buildIgameUrl("/api/user/v1/info/switch"), RequestParams.build(map, true), PrivacySettingCallback(baseView, requestId))
+    }
+
+    fun setRemark(baseView: BaseView, arg1: Any?, remarkText: String?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1?.toString()
+        map["remarkText"] = remarkText
+        HttpClient.post(buildApiUrl("/japi/social/fw/remark"), RequestParams.build(map, true), RemarkUpdateCallback(baseView, requestId, 0L, remarkText ?: ""))
+    }
+
+    fun setSocietyMute(baseView: BaseView, userId: Any?, arg2: Any?, arg3: Int = 0, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["userId"] = userId?.toString()
+        map["arg2"] = arg2?.toString()
+        map["arg3"] = arg3.toString()
+        HttpClient.post(buildApiUrl("/japi/social/society/mySociety"), RequestParams.build(map, true), MySocietyCallback3(baseView, requestId))
+    }
+
+    fun setSpecialFollow(baseView: BaseView, isFollow: Any?, targetUserId: Any?, isFollow2: Any?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["isFollow"] = isFollow?.toString()
+        map["targetUserId"] = targetUserId?.toString()
+        map["isFollow2"] = isFollow2?.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/vb/del"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+    }
+
+    fun setUserSwitch(baseView: BaseView, key: String = "", value: Int = 0, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["key"] = key
+        map["value"] = value.toString()
+        HttpClient.post(buildIgameUrl("/api/user/v1/info/switch"), RequestParams.build(map, true), PrivacySettingCallback(baseView, requestId))
+    }
+
+    fun shareCardToUsers(baseView: BaseView, id: String?, arg2: Any?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["id"] = id
+        map["arg2"] = arg2?.toString()
+        HttpClient.post(buildIgameUrl("/api/v3/user/card/give/phone/verify"), RequestParams.build(map, true), PhoneVerifyCallback(baseView, requestId, "", ""))
+    }
+
+    fun shareVk(baseView: BaseView, configId: Any?, arg2: Int, arg3: Int, type: Int, snapshot: String? = null, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["configId"] = configId?.toString()
+        map["arg2"] = arg2.toString()
+        map["arg3"] = arg3.toString()
+        map["type"] = type.toString()
+        map["snapshot"] = snapshot
+        HttpClient.post(buildApiUrl("/japi/yoo/vb/share"), RequestParams.build(map, true), SelectVkCallback(baseView, requestId, requestId))
+    }
+
+    fun shieldMessage(baseView: BaseView, arg1: Int, sessionId: String?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1.toString()
+        map["sessionId"] = sessionId
+        HttpClient.post(buildApiUrl("/japi/social/shield/add"), RequestParams.build(map, true), ShieldUpdateCallback(baseView, requestId, 0, sessionId ?: ""))
+    }
+
+    fun starComment(baseView: BaseView, position: Long, dataBean: Any?, arg3: Boolean, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["position"] = position.toString()
+        map["arg3"] = arg3.toString()
+        HttpClient.post(buildApiUrl("/japi/cmnt/post/reply/star"), RequestParams.build(map, true), PostTrendUpdateCallback(baseView, requestId, null, 0L))
+    }
+
+    fun starCommentReply(baseView: BaseView, id: Long, bean1: Any?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["id"] = id.toString()
+        HttpClient.get(buildApiUrl("/japi/cmnt/game/comment/reply/list"), RequestParams.build(map, true), CommentReplyListCallback(baseView, requestId))
+    }
+
+    fun starTrend(baseView: BaseView, trendId: Long, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["trendId"] = trendId.toString()
+        HttpClient.post(buildApiUrl("/japi/cmnt/post/star"), RequestParams.build(map, true), PostTrendUpdateCallback(baseView, requestId, null, trendId))
+    }
+
+    fun startGame(baseView: BaseView, arg1: Any?, arg2: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1?.toString()
+        map["arg2"] = arg2.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/control/recycle"), RequestParams.build(map, true), StartGameCallback5(baseView, requestId, null))
+    }
+
+    fun startRelay(baseView: BaseView, gameId: Long, roomType: Int, mode: Int, roomName: String?, password: String?, isOpen: Boolean, limitCount: Int = 0, limitTime: Int = 0, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["gameId"] = gameId.toString()
+        map["roomType"] = roomType.toString()
+        map["mode"] = mode.toString()
+        map["roomName"] = roomName
+        map["password"] = password
+        map["isOpen"] = isOpen.toString()
+        map["limitCount"] = limitCount.toString()
+        map["limitTime"] = limitTime.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/relay"), RequestParams.build(map, true), StartRelayCallback(baseView, requestId, 0L))
+    }
+
+    fun submitPayOrder(baseView: BaseView, arg1: Any?, arg2: Any?, arg3: Any?, arg4: Any? = null, arg5: Any? = null, arg6: Int = 0, couponCode: Any? = null, requestCode: Any? = null, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1?.toString()
+        map["arg2"] = arg2?.toString()
+        map["arg3"] = arg3?.toString()
+        map["arg4"] = arg4?.toString()
+        map["arg5"] = arg5?.toString()
+        map["arg6"] = arg6.toString()
+        map["coupon_code"] = couponCode?.toString()
+        map["request_code"] = requestCode?.toString()
+        HttpClient.post(buildIgameUrl("/api/v3/payment/goods"), RequestParams.build(map, true), PayOutfitInviteCallback(baseView, requestId, 0))
+    }
+
+    fun submitRecommendShare(baseView: BaseView, index: Int, userId: String?, arg3: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["index"] = index.toString()
+        map["userId"] = userId
+        map["arg3"] = arg3.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/vb/share/config"), RequestParams.build(map, true), ShareVkConfigCallback(baseView, requestId))
+    }
+
+    fun submitReply(baseView: BaseView, trendId: Long, content: String?, replyId: Long, compressedImageFile: Any? = null, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["trendId"] = trendId.toString()
+        map["content"] = content
+        map["replyId"] = replyId.toString()
+        map["compressedImageFile"] = compressedImageFile?.toString()
+        HttpClient.post(buildApiGatewayUrl("/japi/cmnt/post/reply/submit"), RequestParams.build(map, true), CommentReplyCallback2(baseView, requestId, replyId))
+    }
+
+    fun submitReplyWithImage(baseView: BaseView, planeId: Long, commentText: String?, replyId: Long, compressedImageFile: Any?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["planeId"] = planeId.toString()
+        map["commentText"] = commentText
+        map["replyId"] = replyId.toString()
+        map["compressedImageFile"] = compressedImageFile?.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/vb/del"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+    }
+
+    fun submitSocietyNotice(baseView: BaseView, societyNo: String?, noticeId: Any?, content: Any?, confirmFlag: Int, popupFlag: Int, sendNewcomerFlag: Int, topFlag: Int, files: Any?, imageUrl: String?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["societyNo"] = societyNo
+        map["noticeId"] = noticeId?.toString()
+        map["content"] = content?.toString()
+        map["confirmFlag"] = confirmFlag.toString()
+        map["popupFlag"] = popupFlag.toString()
+        map["sendNewcomerFlag"] = sendNewcomerFlag.toString()
+        map["topFlag"] = topFlag.toString()
+        map["files"] = files?.toString()
+        map["imageUrl"] = imageUrl
+        HttpClient.post(buildApiUrl("/japi/social/announcement/createOrUpdate"), RequestParams.build(map, true), ClubEditCallback2(baseView, requestId, null))
+    }
+
+    fun switchRoomGame(baseView: BaseView, ddRid: String?, requestValue: Long, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["ddRid"] = ddRid
+        map["requestValue"] = requestValue.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/game/change"), RequestParams.build(map, true), SwitchGameCallback(baseView, requestId))
+    }
+
+    fun toggleCollect(baseView: BaseView, id: Any?, discuss: Any?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["id"] = id?.toString()
+        map["discuss"] = discuss?.toString()
+        HttpClient.post(buildApiUrl("/japi/cmnt/post/collect"), RequestParams.build(map, true), CommunityPostCallback3(baseView, requestId, null))
+    }
+
+    fun toggleGroupFollow(baseView: BaseView, id: Long, followed: Boolean, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["id"] = id.toString()
+        map["followed"] = followed.toString()
+        HttpClient.post(buildApiUrl("/japi/cmnt/zone/follow"), RequestParams.build(map, true), CommunityGroupFollowCallback(baseView, requestId, id, followed))
+    }
+
+    fun toggleZoneFollow(baseView: BaseView, zoneId: Long, followed: Any?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["zoneId"] = zoneId.toString()
+        map["followed"] = followed?.toString()
+        HttpClient.post(buildApiUrl("/japi/cmnt/zone/follow"), RequestParams.build(map, true), TopicJsonCallback(baseView, requestId, zoneId))
+    }
+
+    fun unshieldMessage(baseView: BaseView, arg1: Int, sessionId: String?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1.toString()
+        map["sessionId"] = sessionId
+        HttpClient.post(buildApiUrl("/japi/social/shield/del"), RequestParams.build(map, true), ShieldListUpdateCallback(baseView, requestId, 0, sessionId ?: ""))
+    }
+
+    fun updateGroupSort(baseView: BaseView, id: Long, uid: Long, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["id"] = id.toString()
+        map["uid"] = uid.toString()
+        HttpClient.post(buildApiUrl("/japi/cmnt/zone/follow/sort"), RequestParams.build(map, true), CommunityGroupCallback(baseView, requestId, 0L, 0L))
+    }
+
+    fun updateIntimateFriend(baseView: BaseView, arg1: Int, arg2: Any?, arg3: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1.toString()
+        map["arg2"] = arg2?.toString()
+        map["arg3"] = arg3.toString()
+        HttpClient.post(buildApiUrl("/japi/social/society/mySociety"), RequestParams.build(map, true), MySocietyCallback2(baseView, requestId))
+    }
+
+    fun updateMessageSwitch(baseView: BaseView, switchKey: String? = null, switchValue: Int = 0, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["switchKey"] = switchKey
+        map["switchValue"] = switchValue.toString()
+        HttpClient.post(buildApiUrl("/japi/msg/config/updatePushConfig"), RequestParams.build(map, true), MessageSettingCallback(baseView, requestId, switchKey ?: "", switchValue))
+    }
+
+    fun updatePartyLevel(baseView: BaseView, arg1: Any?, arg2: Any?, id: String?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1?.toString()
+        map["arg2"] = arg2?.toString()
+        map["id"] = id
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/game/over"), RequestParams.build(map, true), PartyRoomRefreshCallback(baseView, requestId))
+    }
+
+    fun updatePrivacySetting(baseView: BaseView, key: String = "", value: Int = 0, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["key"] = key
+        map["value"] = value.toString()
+        HttpClient.post(buildIgameUrl("/api/user/v1/info/switch"), RequestParams.build(map, true), PrivacySettingCallback(baseView, requestId))
+    }
+
+    fun updateRemark(baseView: BaseView, userId: Long, s: String?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["userId"] = userId.toString()
+        map["s"] = s
+        HttpClient.post(buildApiUrl("/japi/social/fw/remark"), RequestParams.build(map, true), RemarkUpdateCallback(baseView, requestId, userId, s ?: ""))
+    }
+
+    fun updateRoom(baseView: BaseView, gameId: Long, mode: Int?, roomName: String?, notice: String?, password: String?, isOpen: Boolean, msg: Any?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["gameId"] = gameId.toString()
+        map["mode"] = mode?.toString()
+        map["roomName"] = roomName
+        map["notice"] = notice
+        map["password"] = password
+        map["isOpen"] = isOpen.toString()
+        map["msg"] = msg?.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/relay"), RequestParams.build(map, true), StartRelayCallback(baseView, requestId, 0L))
+    }
+
+    fun uploadCover(baseView: BaseView, path: String?, requestId: Int) {
+        val map = HashMap<String, String?>()
+        map["path"] = path
+        HttpClient.post(buildApiUrl("/japi/yoo/common/img/upload"), RequestParams.build(map, true), RoomInfoCallback(baseView, requestId, null))
+    }
+
+    fun uploadCoverImage(baseView: BaseView, path: String?, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["path"] = path
+        HttpClient.post(buildApiUrl("/japi/yoo/common/img/upload"), RequestParams.build(map, true), RoomInfoCallback(baseView, requestId, null))
+    }
+
+    fun uploadFile(baseView: BaseView, uploads: Any? = null, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["uploads"] = uploads?.toString()
+        HttpClient.post(buildApiUrl("/japi/cmnt/post/image/upload"), RequestParams.build(map, true), PublishContentCallback(baseView, requestId))
+    }
+
+    fun useShareVk(baseView: BaseView, gameId: Long, shareId: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["gameId"] = gameId.toString()
+        map["shareId"] = shareId.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/vb/share/config"), RequestParams.build(map, true), ShareVkConfigCallback(baseView, requestId))
+    }
+
+    fun useSharedKey(baseView: BaseView, arg1: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["arg1"] = arg1.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/vb/share/getSource"), RequestParams.build(map, true), VbPostDetailCallback(baseView, requestId))
+    }
+
+    fun wearFanCard(baseView: BaseView, ownerId: Long?, arg2: Int, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["ownerId"] = ownerId?.toString()
+        map["arg2"] = arg2.toString()
+        HttpClient.post(buildApiUrl("/japi/social/fans/card/wear"), RequestParams.build(map, true), FanListCallback(baseView, requestId, 0L))
+    }
+
+    fun getUserSystemInfo(baseView: BaseView, userIds: String?, callback: (List<UserSystemInfo>?) -> Unit) {
+        val map = HashMap<String, String?>()
+        map["userIds"] = userIds
+        HttpClient.post(buildApiUrl("/japi/social/user/system/info"), RequestParams.build(map, true), UserSystemInfoCallback(baseView, 0, callback))
+    }
+
+    fun requestActivityStatus(baseView: BaseView, callback: ((ResponseItem<JsonObject>?) -> Unit)? = null) {
+        HttpClient.get(buildIgameUrl("/api/v3/activity/status"), RequestParams.build(HashMap<String, String?>(), true), RoomInfoCallback(baseView, 0, callback))
+    }
+
+    fun checkPartyGameInviteCount(baseView: BaseView, gameId: String?, callback: ((ResponseItem<JsonObject>?) -> Unit)? = null) {
+        val map = HashMap<String, String?>()
+        map["gameId"] = gameId
+        HttpClient.post(buildApiUrl("/japi/yoo/partyGame/invite/check"), RequestParams.build(map, true), RoomInfoCallback(baseView, 0, callback))
+    }
+
+    fun forwardStringCallbackWithDefault(baseView: BaseView, imgBase64: String, callback: ((ResponseItem<JsonObject>?) -> Unit)? = null) {
+        val map = HashMap<String, String?>()
+        map["imgBase64"] = imgBase64
+        HttpClient.post(buildApiUrl("/japi/yoo/common/img/upload"), RequestParams.build(map, true), RoomInfoCallback(baseView, 0, callback))
+    }
+
+    fun getUserInfo(baseView: BaseView, requestId: Int = 0, userId: String? = null, callback: ((ResponseItem<JsonObject>?) -> Unit)? = null) {
+        val map = HashMap<String, String?>()
+        map["user_id"] = userId
+        HttpClient.get(buildIgameSiteUrl("/api/v3/user/profile"), RequestParams.build(map, true), RoomInfoCallback(baseView, requestId, callback))
+    }
+
+    fun fetchGameCommentList(baseView: BaseView, gameId: Long, self: Int, sort: String, page: Int, pageSize: Int, requestId: Int) {
+        val map = HashMap<String, String?>()
+        map["gameId"] = gameId.toString()
+        map["self"] = self.toString()
+        map["sort"] = sort
+        HttpClient.get(buildApiUrl("/japi/cmnt/game/comment/list"), RequestParams.build(map, true, page, pageSize), GameCommentListCallback(baseView, requestId))
+    }
+
+    fun getGameModDetail(id: Long, baseView: BaseView, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["id"] = id.toString()
+        HttpClient.get(buildApiUrl("/japi/cmnt/game/mod/item"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+    }
+
+    fun postNamedDefaults(requestLoading: BaseView, userId: String, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["shipUserId"] = userId
+        HttpClient.post(buildApiUrl("/japi/social/ship/shipVal"), RequestParams.build(map, true), IntimacyCallback(requestLoading, requestId))
+    }
+
+    fun buildIgameSiteUrl(uri: String): String {
+        return "https://portal.example" + uri
     }
 }

@@ -6,14 +6,14 @@ import com.valvavia.sly.android.bean.LiveEndCountBean
 import com.valvavia.sly.android.common.GameFloatBallManager
 import com.valvavia.sly.android.event.RefreshMyRoomEvent
 import base.BaseView
-import y40.c_2
+import org.greenrobot.eventbus.EventBus
 
 class LiveEndCountCallback(baseView: BaseView?, requestCode: Int, private val exitRoom: Boolean) :
     ApiCallback<ResponseItem<LiveEndCountBean?>>(baseView, requestCode) {
     override fun onSuccess(response: ResponseItem<LiveEndCountBean?>, baseView: BaseView?) {
         // The refresh event and forced float-ball update run before the view check, so they happen
         // even when baseView is null.
-        c_2.f().q(RefreshMyRoomEvent(GameDetailActivity::class.java))
+        EventBus.getDefault().post(RefreshMyRoomEvent(GameDetailActivity::class.java))
         GameFloatBallManager.getInstance().updateWithThrottle(force = true)
 
         // 判空

@@ -4,7 +4,7 @@ import com.google.gson.JsonObject
 import com.valvavia.sly.android.activity.room.RaceRoomActivity
 import base.BaseView
 import base.ResponseHandlerBase
-import okhttp3.d0_2
+import okhttp3.ResponseBody
 import retrofit2.Call
 
 class RaceRoomCallback(private val ownerView: BaseView?, private val requestCode: Int) : ResponseHandlerBase<ResponseItem<JsonObject>>(ownerView, requestCode) {
@@ -16,7 +16,7 @@ class RaceRoomCallback(private val ownerView: BaseView?, private val requestCode
         }
     }
 
-    override fun onFailure(call: Call<d0_2>?, error: Throwable?) {
+    override fun onFailure(call: Call<ResponseBody>?, error: Throwable?) {
         // Base handling runs first, then the activity gets null with the same requestCode.
         super.onFailure(call, error)
         if (ownerView is RaceRoomActivity) {

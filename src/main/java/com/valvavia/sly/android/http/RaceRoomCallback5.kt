@@ -4,8 +4,8 @@ import com.google.gson.JsonObject
 import com.valvavia.sly.android.activity.room.RaceRoomActivity
 import base.BaseView
 import base.ResponseHandlerBase
-import okhttp3.d0_2
-import retrofit2.b_2
+import okhttp3.ResponseBody
+import retrofit2.Call
 
 /**
  * `enabled` is the requested state, sent back with the result so the activity knows what it asked
@@ -30,7 +30,7 @@ class RaceRoomCallback5: ResponseHandlerBase<ResponseItem<JsonObject>?> {
      * Failure gives the activity a null item with the same flag and code, so it can handle both
      * outcomes in one place.
      */
-    override fun onFailure(call: b_2<d0_2>?, t: Throwable?) {
+    override fun onFailure(call: Call<ResponseBody>?, t: Throwable?) {
         super.onFailure(call, t)
         if (baseView is RaceRoomActivity) {
             (baseView as RaceRoomActivity).onMicResponse(null, enabled, requestCode)

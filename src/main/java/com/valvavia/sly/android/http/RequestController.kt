@@ -34,7 +34,7 @@ class RequestController:RequestLoadingCallback {
             Log.i(TAG, "preCheckRealName urlKey = $urlKey")
             if (containsUrl(urlKey)) {
                 // 实名校验
-                GameRoomApi.preCheckAuth(instance, 279, success)
+                GameStartRequester.preCheckAuth(instance, 279, success)
             } else {
                 success?.invoke()
             }

@@ -8,7 +8,7 @@ import com.valvavia.sly.android.thirdgame.sud.PartyRoomDetailV2Activity
 import com.valvavia.sly.android.thirdgame.sud.PartyRoomDetailV3Activity
 import com.valvavia.splay.android.fragment.home.MainFragment
 import com.valvavia.splay.android.view.main.PartyRoomListView
-import okhttp3.d0_2
+import okhttp3.ResponseBody
 import retrofit2.Call
 
 /**
@@ -43,7 +43,7 @@ class RoomPartySearchCallback(private val targetView: BaseView, private val requ
      * super.onFailure is not called, so only the matching view's error handler runs. Any other
      * view gets no failure handling here.
      */
-    override fun onFailure(call: Call<d0_2>?, error: Throwable?) {
+    override fun onFailure(call: Call<ResponseBody>?, error: Throwable?) {
         // onFailure has no view argument, so the stored targetView is used, and the keyword is
         // passed along with the error.
         val view = targetView

@@ -6,7 +6,7 @@ import com.valvavia.sly.android.activity.GameDetailActivity
 import com.valvavia.sly.android.bean.RoomRelayListBean
 import com.valvavia.sly.android.event.RoomRelayRefreshEvent
 import base.BaseView
-import okhttp3.d0_2
+import okhttp3.ResponseBody
 import retrofit2.Call
 
 class RoomRelayCallback2(private val ownerView: BaseView?, private val requestCode: Int, private val roomId: Long) : ApiCallback<ResponseItem<RoomRelayListBean>>(ownerView, requestCode) {
@@ -20,10 +20,10 @@ class RoomRelayCallback2(private val ownerView: BaseView?, private val requestCo
             view is BaseActivity -> view.updateRoomRelayListData(response, roomId)
         }
         // Runs whatever the view; totalRows is null when data is missing.
-        y40.c_2.f().q(RoomRelayRefreshEvent(GameDetailActivity::class.java, response.data?.totalRows, roomId))
+        org.greenrobot.eventbus.EventBus.getDefault().post(RoomRelayRefreshEvent(GameDetailActivity::class.java, response.data?.totalRows, roomId))
     }
 
-    override fun onFailure(call: Call<d0_2>?, error: Throwable?) {
+    override fun onFailure(call: Call<ResponseBody>?, error: Throwable?) {
         super.onFailure(call, error)
         // Failure has no view argument, so ownerView is used; GameDetailActivity gets no failure
         // call.
@@ -32,7 +32,7 @@ class RoomRelayCallback2(private val ownerView: BaseView?, private val requestCo
             is BaseActivity -> ownerView.updateRoomRelayListData(null, roomId)
         }
         // Failure still sends the event, with a null total, keyed by the same roomId.
-        y40.c_2.f().q(RoomRelayRefreshEvent(GameDetailActivity::class.java, null, roomId))
+        org.greenrobot.eventbus.EventBus.getDefault().post(RoomRelayRefreshEvent(GameDetailActivity::class.java, null, roomId))
     }
 
 }

@@ -2,7 +2,7 @@ package com.valvavia.sly.android.http
 
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.activity.BaseActivity
-import com.valvavia.sly.android.util.SensebootHelper
+import com.valvavia.sly.android.util.GeetestManager
 import base.BaseView
 import org.json.JSONException
 
@@ -18,8 +18,8 @@ class SensebootCallback(view: BaseView, requestCode: Int) : ApiCallback<Response
         // handleCaptchaResponse.
         if (view is BaseActivity) {
             view.updateSensebootData(item)
-        } else if (view is SensebootHelper) {
-            (view as SensebootHelper?)?.handleCaptchaResponse(item)
+        } else if (view is GeetestManager) {
+            (view as GeetestManager?)?.handleCaptchaResponse(item)
         }
     }
 }

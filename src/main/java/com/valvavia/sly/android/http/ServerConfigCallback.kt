@@ -34,10 +34,10 @@ class ServerConfigCallback(view: BaseView?, private val requestId: Int, private 
 
                     // Both protocol texts go through AppUtil.replaceCloudName before being passed
                     // on. An absent key passes null and skips the replacement.
-                    val bindSteamProtocol = config["bind_steam_protocol"]?.asString?.let { AppUtil.replaceCloudName(it) }
+                    val bindSteamProtocol = config["bind_steam_protocol"]?.asString?.let { AppUtil.replaceBrandName(it) }
                     CacheDoubleStaticUtils.put("bind_steam_protocol",bindSteamProtocol)
 
-                    val numberAssistantProtocol = config["number_assistant_protocol"]?.asString?.let { AppUtil.replaceCloudName(it) }
+                    val numberAssistantProtocol = config["number_assistant_protocol"]?.asString?.let { AppUtil.replaceBrandName(it) }
                     CacheDoubleStaticUtils.put("number_assistant_protocol", numberAssistantProtocol)
 
                     // An absent key passes null. A present value that parseJson cannot read passes

@@ -214,7 +214,7 @@ public class GlobalFloatBallService extends Service{
                 // With overlay permission the system float window is used and the activity's
                 // in-app ball is dismissed. Without it the window is removed and the in-app ball
                 // is updated instead. Only one of the two shows at a time.
-                if (AppUtil.Companion.hasOverlayPermission(GlobalFloatBallService.this.getApplicationContext())) {
+                if (AppUtil.INSTANCE.hasOverlayPermission(GlobalFloatBallService.this.getApplicationContext())) {
                     refreshInAppFloatBall(ActivityUtils.getTopActivity());
                     handler.post(new Runnable() {
                         @Override

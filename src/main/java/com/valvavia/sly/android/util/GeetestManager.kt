@@ -77,7 +77,7 @@ class GeetestManager(var context: Context) : RequestLoadingCallback {
                         put("scene", scene)
                         put("fail_reason", gt3ErrorBean.errorDesc)
                     }
-                    EventReporter.submitAction("geetest_fail", params = params)
+                    EventReporter.logEvent("geetest_fail", params = params)
                 }
             }
 
@@ -96,7 +96,7 @@ class GeetestManager(var context: Context) : RequestLoadingCallback {
                         "scene" to scene,
                         "fail_reason" to "onClosed-${int}"
                     )
-                    EventReporter.submitAction("geetest_fail", params = JSONObject(params))
+                    EventReporter.logEvent("geetest_fail", params = JSONObject(params))
                 }
             }
 
@@ -113,7 +113,7 @@ class GeetestManager(var context: Context) : RequestLoadingCallback {
                         "login_type" to loginType,
                         "scene" to scene
                     )
-                    EventReporter.submitAction("geetest_open", params = JSONObject(params))
+                    EventReporter.logEvent("geetest_open", params = JSONObject(params))
                 }
             }
 
@@ -157,7 +157,7 @@ class GeetestManager(var context: Context) : RequestLoadingCallback {
                             "login_type" to loginType,
                             "scene" to scene
                         )
-                        EventReporter.submitAction("geetest_success", params = JSONObject(params))
+                        EventReporter.logEvent("geetest_success", params = JSONObject(params))
                     }
 
                     // The stored login_type and scene are removed only after a result, so failure
@@ -184,7 +184,7 @@ class GeetestManager(var context: Context) : RequestLoadingCallback {
                             "scene" to scene,
                             "fail_reason" to "onReceiveCaptchaCode-${code}"
                         )
-                        EventReporter.submitAction("geetest_fail", params = JSONObject(params))
+                        EventReporter.logEvent("geetest_fail", params = JSONObject(params))
                     }
                 }
             }

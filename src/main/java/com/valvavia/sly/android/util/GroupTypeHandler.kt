@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import com.blankj.utilcode.util.ActivityUtils
 import com.valvavia.sly.android.activity.SlyActivity
-import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.splay.android.popup.im.IMPopup
 import com.valvavia.splay.android.util.IMFloatController
 import com.valvavia.splay.android.util.Utils
@@ -16,7 +16,7 @@ class GroupTypeHandler(private val activity: Activity, private val no: String): 
 		// A family group fetches the family first, and OpenFamilyChatHandler does the navigation.
 		val isJumpAit = it == Utils.GroupType.ANONYMITY
 		if (it == Utils.GroupType.FAMILY) {
-			GameRoomApi.getMyFamily(LoadingCallbackAdapter(),
+			GameStartRequester.getMyFamily(LoadingCallbackAdapter(),
 				OpenFamilyChatHandler(activity, no))
 		} else if (isJumpAit) {
 			// An anonymous group opens target 14 when the float is hidden, otherwise the anonymous

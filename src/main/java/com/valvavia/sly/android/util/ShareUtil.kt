@@ -356,9 +356,9 @@ object ShareUtil {
 
 
     private fun dismissPopup() {
-        c_2
-            .f()
-            .q(PopupDismissEvent())
+        EventBus
+            .getDefault()
+            .post(PopupDismissEvent())
     }
 
     fun shareWebPage(

@@ -90,7 +90,7 @@ open class WebJsBridge(override var activity: SlyActivity, private val editor: R
             // Sends "1" for the unbind button and "0" for cancel to the JS function named by
             // callbackFunctionName. Nothing is sent when editor is null.
             mClickFastListener = object : DebouncedClickListener() {
-                override fun onClick(view: View?) {
+                override fun onDebouncedClick(view: View?) {
                     when (view?.id) {
                         R.id.unbind -> {
                             editor?.notifyResult(callbackFunctionName, "1")

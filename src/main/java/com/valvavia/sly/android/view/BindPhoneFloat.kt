@@ -43,13 +43,13 @@ class BindPhoneFloat(private val mActitity: Activity) {
 
         bindButton?.setOnClickListener(object : DebouncedClickListener() {
             // The click does nothing unless the host activity is a SlyActivity.
-            override fun onSingleClick(v: View?): Unit {
+            override fun onDebouncedClick(v: View?): Unit {
                 (mActitity as? SlyActivity)?.oneKeyBindRequestToken()
             }
         })
         // 关闭按钮
         closeButton?.setOnClickListener(object : DebouncedClickListener() {
-            override fun onSingleClick(v: View?): Unit {
+            override fun onDebouncedClick(v: View?): Unit {
                 LogUtils.d("$TAG -> close view")
                 removeFloatLayout()
                 // Closing also clears the stored third-party login token, not just the view.

@@ -11,7 +11,7 @@ import com.valvavia.sly.android.R
 import com.valvavia.sly.android.adapter.ChatFaceAdapter
 import com.valvavia.sly.android.bean.ChatFaceBean
 import com.valvavia.sly.android.dialog.FacePreviewPopup
-import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.util.ViewUtils
 
@@ -130,7 +130,7 @@ class ChatFaceHorizontalView @JvmOverloads constructor(
      * 表情加载
      */
     fun loadFaces() {
-        GameRoomApi.getFaceRecommendList(this, mCode)
+        GameStartRequester.getEmojis(this, mCode)
     }
 
 }

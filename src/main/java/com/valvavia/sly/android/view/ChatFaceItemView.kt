@@ -14,7 +14,7 @@ import com.valvavia.sly.android.R
 import com.valvavia.sly.android.adapter.ChatFaceAdapter
 import com.valvavia.sly.android.bean.ChatFaceBean
 import com.valvavia.sly.android.dialog.FacePreviewPopup
-import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.util.RequestLoadingCallback
 
 class ChatFaceItemView @JvmOverloads constructor(
@@ -153,7 +153,7 @@ class ChatFaceItemView @JvmOverloads constructor(
      * 表情加载
      */
     fun loadFaces() {
-        GameRoomApi.getFaceRecommendList(this, mCode)
+        GameStartRequester.getEmojis(this, mCode)
     }
 
 }

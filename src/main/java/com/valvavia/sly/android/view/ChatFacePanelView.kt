@@ -21,7 +21,7 @@ import com.valvavia.common.util.Theme
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.bean.ChatFacePackBean
 import com.valvavia.sly.android.databinding.ViewChatFacePanelBinding
-import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.RequestLoadingCallback
 
@@ -118,7 +118,7 @@ class ChatFacePanelView @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // The face packs are requested again on every attach, not only the first.
-        GameRoomApi.requestChatFacePacks(this)
+        GameStartRequester.getEmojiPacks(this)
     }
 
     class FaceItemPagerAdapter(

@@ -17,7 +17,7 @@ import com.valvavia.sly.android.bean.game.PartyGameDetailBean
 import com.valvavia.sly.android.bean.game.PartyGameLevelBean
 import com.valvavia.sly.android.databinding.ViewChatPartyGamePanelBinding
 import com.valvavia.sly.android.dialog.SelectGameLevelPopup
-import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.RequestLoadingCallback
@@ -45,7 +45,7 @@ class ChatPartyGamePanelView @JvmOverloads constructor(
             // The tapped game is taken only inside the preCheckAuth callback, so nothing is
             // requested unless that check passes.
             mAdapter.setOnItemClickListener { _, _, position ->
-                GameRoomApi.preCheckAuth(
+                GameStartRequester.preCheckAuth(
                     this@ChatPartyGamePanelView,
                     279
                 ) {

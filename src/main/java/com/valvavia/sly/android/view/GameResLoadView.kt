@@ -17,7 +17,7 @@ import com.valvavia.sly.android.bean.GameResourceVersion
 import com.valvavia.sly.android.databinding.ViewGameResLoadProgressBinding
 import com.valvavia.sly.android.exception.ApiException
 import com.valvavia.sly.android.flutter.bean.GameCode
-import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.thirdgame.utils.ResourceCache
 import com.valvavia.sly.android.util.FormatUtils
@@ -191,7 +191,7 @@ class GameResLoadView @JvmOverloads constructor(
     }
 
     fun loadGameResource(gameId: String) {
-        GameRoomApi.getGameResourceVersion(this, gameId) { it ->
+        GameStartRequester.getGameVersion(this, gameId) { it ->
             gameResourceVersion = it
             // liarsBars uses a bundled cover drawable and loads no logo. Other games load their
             // logo and background.

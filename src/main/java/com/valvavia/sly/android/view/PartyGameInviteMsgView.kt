@@ -17,7 +17,7 @@ import com.valvavia.sly.android.R
 import com.valvavia.sly.android.api.PartyGameInviteAttachment
 import com.valvavia.sly.android.common.GlideImageLoader
 import com.valvavia.sly.android.databinding.ViewGameInviteMsgBinding
-import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.thirdgame.utils.ThirdGameConfig
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.NimMsgUtils
@@ -77,7 +77,7 @@ class PartyGameInviteMsgView @JvmOverloads constructor(
                 // countdown and take the final branch.
                 localExtension["inviteGameStatus"] = 0
                 message.localExtension = localExtension
-                NimMsgUtils.instance.updateMessage(message)
+                NimMsgUtils.updateMessage(message)
                 viewBinding.leftTime.text = "已失效"
                 viewBinding.tvStatusBtn.text = "再次邀请"
                 enableAgainButton()
@@ -192,7 +192,7 @@ class PartyGameInviteMsgView @JvmOverloads constructor(
         // away.
         if (status == 1) {
             // 获取服务器时间：
-            GameRoomApi.instance.getServerTime(this) {
+            GameStartRequester.getServerTime(this) {
                 msgTime = it
                 refreshInviteStatus()
             }

@@ -61,7 +61,7 @@ class PostDetailFloat(
         floatView?.findViewById<View>(R.id.close_tv)?.setOnClickListener { removeFloatView() }
         editor = floatView?.findViewById(R.id.et_v)
         editor?.addJavascriptInterface(JsBridge(editor), "android")
-        editor?.setLoadURL(HttpUtil.getArticleDetailUrl() + "?viewOnly=1")
+        editor?.setLoadURL(HttpUtil.articleDetailUrl + "?viewOnly=1")
         val layoutParams =
             FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT

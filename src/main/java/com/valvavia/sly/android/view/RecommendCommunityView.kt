@@ -76,7 +76,7 @@ class RecommendCommunityView @JvmOverloads constructor(
         container: ViewGroup,
         attachToParent: Boolean,
     ): ViewRecommendCommunityBinding {
-        return ViewRecommendCommunityBinding.d(inflater, container, attachToParent)
+        return ViewRecommendCommunityBinding.inflate(inflater, container, attachToParent)
     }
 
     fun bindData(item: ResponseItem<CommunityGroupPushBean?>?) {

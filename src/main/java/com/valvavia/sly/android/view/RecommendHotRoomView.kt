@@ -128,7 +128,7 @@ class RecommendHotRoomView @JvmOverloads constructor(
         offset = 0
         val roomRec = pushConfig?.roomRec ?: 0
         val roomUsersKeys = pushConfig?.roomUserSectionKeys ?: ""
-        HttpUtil.requestRecommendRooms(this, 1, gameId, roomRec, roomUsersKeys, 20)
+        HttpUtil.pushRelayRecommendWithDefaults(this, 1, gameId, roomRec, roomUsersKeys, 20)
     }
 
     private fun initViews() {

@@ -303,6 +303,6 @@ class RecommendHotSocietyView @JvmOverloads constructor(
         container: ViewGroup,
         attachToParent: Boolean
     ): ViewRecommendHotSocietyBinding {
-        return ViewRecommendHotSocietyBinding.d(inflater, container, attachToParent)
+        return ViewRecommendHotSocietyBinding.inflate(inflater, container, attachToParent)
     }
 }

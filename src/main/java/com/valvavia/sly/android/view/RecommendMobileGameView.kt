@@ -30,7 +30,7 @@ import com.valvavia.sly.android.databinding.ViewRecommendMobileGameBinding
 import com.valvavia.sly.android.eventbus.EventMessage
 import com.valvavia.sly.android.extend.showCommonPopup
 import com.valvavia.sly.android.helper.GameDownloadHelper
-import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import org.greenrobot.eventbus.EventBus
@@ -143,7 +143,7 @@ class RecommendMobileGameView @JvmOverloads constructor(
             } else {
                 AppUtils.launchApp(GameDownloadHelper.toGameInfo(entity)?.packageName)
                 // item is non-null here because its entity was.
-                GameRoomApi.reportGameLaunch(this, item!!.id)
+                GameStartRequester.startMobileGame(this, item!!.id)
             }
         }
     }
@@ -225,7 +225,7 @@ class RecommendMobileGameView @JvmOverloads constructor(
                 context.showCommonPopup("温馨提示", "游戏已下载，是否立即启动？", onConfirmClick = {
                     AppUtils.launchApp(gameInfo.pkgName)
                     pushBean?.id?.also {
-                        GameRoomApi.reportGameLaunch(this, it)
+                        GameStartRequester.startMobileGame(this, it)
                     }
                 })
             } else {

@@ -156,7 +156,7 @@ class TopBannerView @JvmOverloads constructor(
                                 it.mLoginHelper?.showLogin()
                             }
                         } else {
-                            AppUtil.openTarget(
+                            AppUtil.jumpToTarget(
                                 activity, bean?.target_type?.toInt() ?: 0, bean?.title, bean?.target_value, sectionKey
                             )
                         }

@@ -73,12 +73,12 @@ class InteractMessageActivity : VbBaseActivity<ActivityInteractMessageBinding>()
 
     override fun applyEvent() {
         viewBinding?.leadingImage?.setOnClickListener(object : DebouncedClickListener() {
-            override fun onFastClick(view: View?) {
+            override fun onDebouncedClick(view: View?) {
                 finish()
             }
         })
         viewBinding?.titleLayout?.setOnClickListener(object : DebouncedClickListener() {
-            override fun onFastClick(view: View?) {
+            override fun onDebouncedClick(view: View?) {
                 // The popup is built once. The filterType passed here is only the selection at
                 // creation time.
                 if (filterPopup == null) {

@@ -90,7 +90,7 @@ class PaperAirplaneEditActivity : VbBaseActivity<ActivityPaperAirplaneEditBindin
         viewBinding?.ivBack?.setOnClickListener { onBackClick(it) }
 
         viewBinding?.submitView?.root?.setOnClickListener(object : DebouncedClickListener() {
-            override fun onSingleClick(v: View?) {
+            override fun onDebouncedClick(v: View?) {
                 if (!isInputNotEmpty())
                     return
                 start(17)
@@ -129,14 +129,14 @@ class PaperAirplaneEditActivity : VbBaseActivity<ActivityPaperAirplaneEditBindin
 
         viewBinding?.etContent?.setOnClickListener{ hideFacePanel(it)}
         viewBinding?.ivAddImage?.setOnClickListener(object : DebouncedClickListener() {
-            override fun onSingleClick(v: View?) {
+            override fun onDebouncedClick(v: View?) {
                 KeyboardUtils.hideSoftInput(this@PaperAirplaneEditActivity)
                 requestStoragePermission()
             }
         })
 
         viewBinding?.ivFace?.setOnClickListener(object : DebouncedClickListener() {
-            override fun onSingleClick(v: View?) {
+            override fun onDebouncedClick(v: View?) {
                 // The keyboard is hidden before showing the face panel and reopened when the panel
                 // closes, so the two never share the screen.
                 if (viewBinding?.facePanel?.visibility == View.VISIBLE) {
@@ -209,7 +209,7 @@ class PaperAirplaneEditActivity : VbBaseActivity<ActivityPaperAirplaneEditBindin
                 this.getString(R.string.permission_storage_float_title)
             val storageDesc =
                 this.getString(R.string.permission_storage_float_desc)
-            AppUtil.showPermissionFloat(
+            AppUtil.showTitleToast(
                 storageTitle, storageDesc
             )
         }
@@ -217,7 +217,7 @@ class PaperAirplaneEditActivity : VbBaseActivity<ActivityPaperAirplaneEditBindin
         PermissionX.init(this)
             .permissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
             .request { allGranted, _, _ ->
-                AppUtil.offFloatView()
+                AppUtil.dismissFloatWindow()
                 if (allGranted) {
                     // At most 9 images in total; with 4 already added the picker allows 5 more.
                     showPicker(9 - (imageAdapter?.data?.size ?: 0))
@@ -331,7 +331,7 @@ class PaperAirplaneEditActivity : VbBaseActivity<ActivityPaperAirplaneEditBindin
                     addChildClickViewIds(R.id.item_del)
                     setOnItemClickListener { _, view, position ->
                         view.findViewById<ImageView>(R.id.item_image).let { img ->
-                            AppUtil.previewImages(
+                            AppUtil.showImageViewer(
                                 this@PaperAirplaneEditActivity,
                                 img,
                                 position,
@@ -457,7 +457,7 @@ class PaperAirplaneEditActivity : VbBaseActivity<ActivityPaperAirplaneEditBindin
             val id = item.data?.id ?: 0L
 
             dsspReport[Dssp.SUBMIT.des] = id
-            EventReporter.reportEvent(
+            EventReporter.trackClick(
                 com.blankj.utilcode.util.ActivityUtils.getTopActivity(),null,
                 "纸飞机",
                 "发布成功",
@@ -561,7 +561,7 @@ class PaperAirplaneEditActivity : VbBaseActivity<ActivityPaperAirplaneEditBindin
     }
 
     private fun reportEditPage() {
-        EventReporter.reportEvent(
+        EventReporter.trackClick(
             com.blankj.utilcode.util.ActivityUtils.getTopActivity(), null,
             "纸飞机发布页",
             "纸飞机编辑",
@@ -608,7 +608,7 @@ class PaperAirplaneEditActivity : VbBaseActivity<ActivityPaperAirplaneEditBindin
 
     override fun onResume() {
         super.onResume()
-        EventReporter.reportEvent(
+        EventReporter.trackClick(
             com.blankj.utilcode.util.ActivityUtils.getTopActivity(), null,
             "纸飞机发布页",
             "纸飞机发布页面",

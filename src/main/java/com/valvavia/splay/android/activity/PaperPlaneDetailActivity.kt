@@ -122,7 +122,7 @@ class PaperPlaneDetailActivity : VbBaseActivity<ActivityPaperPlaneDetailBinding>
      */
     private fun refreshData(){
         page = 1
-        val userInfo = AppUtil.getLocalAnonymityInfo()
+        val userInfo = AppUtil.getAnonymityInfo()
         if (userInfo == null) {
             SocialApi.getAnonymityInfo(this@PaperPlaneDetailActivity, 0)
         } else {
@@ -298,7 +298,7 @@ class PaperPlaneDetailActivity : VbBaseActivity<ActivityPaperPlaneDetailBinding>
                 }
                 commentAdapter?.setEmptyView(getEmptyView(R.mipmap.ic_empty_plane_comment,
                     "暂无回应，快来抢沙发吧~", type = 2))
-                commentAdapter?.setOnMyClickListener(object : ClickListener() {
+                commentAdapter?.setOnMyClickListener(object : DebouncedClickListener() {
                     override fun onReply(replyUserId: Long, replyId: Long) {
                         var name = ""
                         // The target id is kept so that the submitted reply records whom it
@@ -695,11 +695,11 @@ class PaperPlaneDetailActivity : VbBaseActivity<ActivityPaperPlaneDetailBinding>
                         id = replyData.id
                         content = commentText
                         created_at = replyData.created_at
-                        user_anon_id = AppUtil.getLocalAnonymityInfo()?.id ?: 0L
+                        user_anon_id = AppUtil.getAnonymityInfo()?.id ?: 0L
                         reply_user_anon_id = targetReplyUserId
                         // The author flag is true when the local anonymity id equals the plane
                         // owner's anonymity id.
-                        author = (AppUtil.getLocalAnonymityInfo()?.id ?: 0L) == planeBean?.userAnonId
+                        author = (AppUtil.getAnonymityInfo()?.id ?: 0L) == planeBean?.userAnonId
                     }
                     if (item?.replies == null) {
                         val reply = PaperPlaneReplyListBean.ReplysBean().apply {
@@ -720,9 +720,9 @@ class PaperPlaneDetailActivity : VbBaseActivity<ActivityPaperPlaneDetailBinding>
                         content = commentText
                         created_at = replyData.created_at
                         image = replyData.image
-                        user_anon_id = AppUtil.getLocalAnonymityInfo()?.id ?: 0L
+                        user_anon_id = AppUtil.getAnonymityInfo()?.id ?: 0L
                         reply_user_anon_id = targetReplyUserId
-                        author = (AppUtil.getLocalAnonymityInfo()?.id ?: 0L) == planeBean?.userAnonId
+                        author = (AppUtil.getAnonymityInfo()?.id ?: 0L) == planeBean?.userAnonId
                     }
 
                     commentAdapter?.data?.add(0, item)

@@ -271,7 +271,7 @@ class PublishDynamicActivity : VbBaseActivity<ActivityPublishDynamicBinding>() {
     // the result callback whatever the outcome.
     if (!PermissionX.isGranted(this, Manifest.permission.READ_EXTERNAL_STORAGE) ||
       !PermissionX.isGranted(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-      AppUtil.showPermissionFloatWindow(
+      AppUtil.showTitleToast(
         getString(R.string.permission_storage_float_title),
         getString(R.string.permission_storage_float_desc)
       )
@@ -612,7 +612,7 @@ class PublishDynamicActivity : VbBaseActivity<ActivityPublishDynamicBinding>() {
   }
 
   private fun onUploadImageItemClick(baseQuickAdapter: UploadImagesAdapter, view: View, position: Int) {
-    AppUtil.previewImages(
+    AppUtil.showImageViewer(
       this@PublishDynamicActivity,
       view.findViewById<ImageView>(R.id.item_image),
       position,
@@ -773,7 +773,7 @@ class PublishDynamicActivity : VbBaseActivity<ActivityPublishDynamicBinding>() {
     KeyboardUtils.hideSoftInput(this)
     EventBus.getDefault().post(RefreshPyqDataEvent())
     GameToast.showSuccessToast("发布成功")
-    EventReporter.reportEvent(
+    EventReporter.trackClick(
       com.blankj.utilcode.util.ActivityUtils.getTopActivity(),
       null,
       "发现",
@@ -810,10 +810,10 @@ class PublishDynamicActivity : VbBaseActivity<ActivityPublishDynamicBinding>() {
             // Only P2P sessions that are not system contacts are kept. Accounts with no user id
             // are dropped by mapNotNull.
             val filteredResult = result.filter {
-              !AppUtil.isSystemContact(it.contactId) && it.sessionType == SessionTypeEnum.P2P
+              !AppUtil.isSystemAccount(it.contactId) && it.sessionType == SessionTypeEnum.P2P
             }
             val contactsList = filteredResult.mapNotNull {
-              AppUtil.getUserIdByAccount(it.contactId)
+              AppUtil.getUidFromNimName(it.contactId)
             }
             if (contactsList.isNotEmpty()) {
               LogUtils.iTag("PublishDynamicActivity", "requestRecentContacts result=$contactsList")

@@ -55,7 +55,7 @@ class SystemMessageSettingActivity :
             updateShield(checked)
         }
         viewBinding?.clearLayout?.setOnClickListener(object : DebouncedClickListener() {
-            override fun onFastClick(v: View?) {
+            override fun onDebouncedClick(v: View?) {
                 val title = getString(R.string.message_clean_title)
                 val message = getString(R.string.message_clean_content)
                 // The clear event is posted from the popup's callback, not on the click itself.

@@ -214,7 +214,7 @@ class TopicSquareActivity : VbBaseActivity<ActivityTopicSquareBinding>() {
     override fun applyEvent() {
         viewBinding?.run {
             imageView.setOnClickListener(object : DebouncedClickListener() {
-                override fun onSingleClick(v: View?) {
+                override fun onDebouncedClick(v: View?) {
                     finish()
                 }
             })

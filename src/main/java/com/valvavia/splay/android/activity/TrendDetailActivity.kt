@@ -112,7 +112,7 @@ class TrendDetailActivity : VbBaseActivity<ActivityTrendDetailBinding>() {
     override fun applyEvent() {
         val binding = viewBinding ?: return
         binding.commentInputTv.setOnClickListener(object : DebouncedClickListener() {
-            override fun onSingleClick(v: View?) {
+            override fun onDebouncedClick(v: View?) {
                 // The selection is cleared so an earlier image is not attached to a new comment.
                 selectedImages.clear()
                 CommentInputActivity.launchForResult(
@@ -127,11 +127,11 @@ class TrendDetailActivity : VbBaseActivity<ActivityTrendDetailBinding>() {
         }
 
         binding.starLayout.setOnClickListener(object : DebouncedClickListener() {
-            override fun onSingleClick(v: View?) {
+            override fun onDebouncedClick(v: View?) {
                 // The event label is read from post.stared at click time, so it describes the
                 // action being requested.
                 HttpUtil.starTrend(this@TrendDetailActivity, trendId)
-                EventReporter.reportEvent(
+                EventReporter.trackClick(
                     ActivityUtils.getTopActivity(), null, "发现",
                     if (post?.stared == true) "动态取消点赞" else "动态点赞", null
                 )
@@ -139,7 +139,7 @@ class TrendDetailActivity : VbBaseActivity<ActivityTrendDetailBinding>() {
         })
 
         binding.shareLayout.setOnClickListener(object : DebouncedClickListener() {
-            override fun onSingleClick(v: View?) {
+            override fun onDebouncedClick(v: View?) {
                 val postData = post
                 (ActivityUtils.getTopActivity() as? SlyActivity)?.mShareHelper?.shareTrend(
                     TrendBean(
@@ -158,7 +158,7 @@ class TrendDetailActivity : VbBaseActivity<ActivityTrendDetailBinding>() {
                         status = postData?.status
                     )
                 )
-                EventReporter.reportEvent(
+                EventReporter.trackClick(
                     ActivityUtils.getTopActivity(), null, "发现",
                     "动态分享", null
                 )
@@ -166,7 +166,7 @@ class TrendDetailActivity : VbBaseActivity<ActivityTrendDetailBinding>() {
         })
 
         binding.commentLayout.setOnClickListener(object : DebouncedClickListener() {
-            override fun onSingleClick(v: View?) {
+            override fun onDebouncedClick(v: View?) {
                 // This reuses the input box's listener, including its debounce.
                 viewBinding?.commentInputTv?.callOnClick()
             }
@@ -236,7 +236,7 @@ class TrendDetailActivity : VbBaseActivity<ActivityTrendDetailBinding>() {
                     orderPop.setMCallback { uiResult ->
                         if (uiResult.first as Int == UserAddPopup.CallbackType.USER_ADD_SUCCESS.value) {
                             view?.visibility = View.GONE
-                            EventReporter.reportEvent(
+                            EventReporter.trackClick(
                                 ActivityUtils.getTopActivity(), null, "发现",
                                 "添加好友成功（单向）", null
                             )
@@ -267,7 +267,7 @@ class TrendDetailActivity : VbBaseActivity<ActivityTrendDetailBinding>() {
                             "确定"
                         )
                         delPop.setMOnClickListener(object : DebouncedClickListener() {
-                            override fun onSingleClick(v: View?) {
+                            override fun onDebouncedClick(v: View?) {
                                 if (v?.id == R.id.ok_tv) {
                                     HttpUtil.deleteTrend(this@TrendDetailActivity, dataBean.id, null)
                                 }
@@ -337,7 +337,7 @@ class TrendDetailActivity : VbBaseActivity<ActivityTrendDetailBinding>() {
         isHttps: Boolean = false,
         requestId: Int = REQUEST_TREND_LIST
     ) {
-        HttpUtil.getTrendReplyList(
+        HttpUtil.loadPostReplyList(
             this,
             this.trendId,
             -1L,
@@ -467,7 +467,7 @@ class TrendDetailActivity : VbBaseActivity<ActivityTrendDetailBinding>() {
                         this@TrendDetailActivity,
                         dataBean.user?.id.toString()
                     )
-                    EventReporter.reportEvent(
+                    EventReporter.trackClick(
                         ActivityUtils.getTopActivity(), null, "发现",
                         "用户头像", null
                     )
@@ -475,7 +475,7 @@ class TrendDetailActivity : VbBaseActivity<ActivityTrendDetailBinding>() {
 
                 override fun onStar(dataBean: GameCommentReplyListBean.CommentBean, position: Long) {
                     HttpUtil.starComment(this@TrendDetailActivity, position, dataBean, true)
-                    EventReporter.reportEvent(
+                    EventReporter.trackClick(
                         ActivityUtils.getTopActivity(), null, "发现",
                         if (replyAdapter?.data?.find { it.id == position }?.stared == true) {
                             "动态取消点赞"
@@ -499,7 +499,7 @@ class TrendDetailActivity : VbBaseActivity<ActivityTrendDetailBinding>() {
                         "确定"
                     )
                     delPop.setMOnClickListener(object : DebouncedClickListener() {
-                        override fun onSingleClick(v: View?) {
+                        override fun onDebouncedClick(v: View?) {
                             if (v?.id == R.id.ok_tv) {
                                 HttpUtil.deleteComment(
                                     this@TrendDetailActivity,
@@ -600,7 +600,7 @@ class TrendDetailActivity : VbBaseActivity<ActivityTrendDetailBinding>() {
                 FirstCommentPopup(this@TrendDetailActivity).showPopup()
             }
         }
-        EventReporter.reportEvent(
+        EventReporter.trackClick(
             ActivityUtils.getTopActivity(), null, "发现",
             "动态评论成功", null
         )

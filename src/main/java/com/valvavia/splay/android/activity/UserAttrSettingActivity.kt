@@ -175,7 +175,7 @@ class UserAttrSettingActivity : VbBaseActivity<ActivityUserAttrSettingBinding>()
                             ?.start()
 
                     HttpUtil.genNickname(this@UserAttrSettingActivity, 0)
-                    EventReporter.trackClickEvent(this@UserAttrSettingActivity,v,"用户信息创建","随机昵称","随机昵称")
+                    EventReporter.trackClick(this@UserAttrSettingActivity,v,"用户信息创建","随机昵称","随机昵称")
                 }
 
                 // Rotation goes back to 0 after the spin. Otherwise the next rotation(360f) would
@@ -189,7 +189,7 @@ class UserAttrSettingActivity : VbBaseActivity<ActivityUserAttrSettingBinding>()
         viewBinding?.ivClean?.let {
             it.setOnClickListener {
                 viewBinding?.nameInput?.setText(null)
-                EventReporter.trackClickEvent(this,it,"用户信息创建","删除昵称","删除昵称")
+                EventReporter.trackClick(this,it,"用户信息创建","删除昵称","删除昵称")
             }
         }
 
@@ -264,7 +264,7 @@ class UserAttrSettingActivity : VbBaseActivity<ActivityUserAttrSettingBinding>()
 
     override fun onResume() {
         super.onResume()
-        EventReporter.trackPageView(this,null,"用户设置","性别和昵称")
+        EventReporter.trackClick(this,null,"用户设置","性别和昵称")
     }
 
     // 1: gender, 2: nickname, 3: avatar of the selected gender

@@ -16,7 +16,7 @@ import com.valvavia.sly.android.activity.WebViewActivity
 import com.valvavia.sly.android.databinding.FragmentAboutBinding
 import com.valvavia.sly.android.dialog.CommonPopupV2
 import com.valvavia.sly.android.fragment.VbBaseFragment
-import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.http.HttpUtil
 import callback.ClickListener
 import com.lxj.xpopup.XPopup
@@ -82,7 +82,7 @@ class AboutFragment : VbBaseFragment<FragmentAboutBinding>() {
         }
 
         binding?.copyRight?.let { textView ->
-            GameRoomApi.getServerTime(this) { millisecond ->
+            GameStartRequester.getServerTime(this) { millisecond ->
                 val calendar = Calendar.getInstance()
                 calendar.timeInMillis = millisecond
                 val textYear = calendar.get(Calendar.YEAR)

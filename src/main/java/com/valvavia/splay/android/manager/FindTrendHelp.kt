@@ -36,7 +36,7 @@ import com.valvavia.sly.android.db.UserProfileUtil
 import com.valvavia.sly.android.dialog.FirstCommentPopup
 import com.valvavia.sly.android.dialog.LoadingDialog
 import com.valvavia.sly.android.exception.ApiException
-import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.EventReporter
@@ -212,7 +212,7 @@ class FindTrendHelp : RequestLogger() {
                     // the adapter's menu passes.
                     when (text) {
                         "置顶" -> {
-                            GameRoomApi.setPostTop(
+                            GameStartRequester.setPostTop(
                                 this@FindTrendHelp,
                                 dataBean.id,
                                 1
@@ -220,7 +220,7 @@ class FindTrendHelp : RequestLogger() {
                         }
 
                         "取消置顶" -> {
-                            GameRoomApi.setPostTop(
+                            GameStartRequester.setPostTop(
                                 this@FindTrendHelp,
                                 dataBean.id,
                                 0
@@ -242,7 +242,7 @@ class FindTrendHelp : RequestLogger() {
                                     "取消", "确定")
                                 commonCenterPopup.mOnClickListener = object :
                                     DebouncedClickListener() {
-                                    override fun onSingleClick(v: View?) {
+                                    override fun onDebouncedClick(v: View?) {
                                         // Only the confirm button deletes. handleDeleteResult then
                                         // reloads from page 1.
                                         if (v != null && v.id == R.id.ok_tv) {
@@ -841,7 +841,7 @@ class FindTrendHelp : RequestLogger() {
             it.visibility = if (type == 1) View.VISIBLE else View.GONE
 
             it.setOnClickListener(object : DebouncedClickListener() {
-                override fun onSingleClick(v: View?) {
+                override fun onDebouncedClick(v: View?) {
                     PartyFriendListActivity.start(activity)
                 }
             })

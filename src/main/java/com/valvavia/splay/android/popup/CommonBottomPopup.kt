@@ -51,7 +51,7 @@ class CommonBottomPopup(
     fun showPopup() {
         // isLightNavigationBar(false) goes with the dark navigation bar colour, so the bar icons
         // stay light against it.
-        PopupBuilder
+        XPopup
                 .Builder(context)
                 .isDestroyOnDismiss(true)
                 .navigationBarColor(Color.parseColor("#2B2B3B"))

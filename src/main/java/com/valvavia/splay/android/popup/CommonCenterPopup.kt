@@ -74,7 +74,7 @@ class CommonCenterPopup(
     fun showPopup() {
         // Back presses and outside touches leave it open; within this class, only onClick closes
         // it.
-        PopupBuilder
+        XPopup
                 .Builder(context)
                 .isDestroyOnDismiss(true)
                 .dismissOnBackPressed(false)

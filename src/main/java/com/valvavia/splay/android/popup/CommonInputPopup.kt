@@ -114,7 +114,7 @@ open class CommonInputPopup(
      * Returns this so callers can chain calls on the shown popup.
      */
     fun showInputPopup(): CommonInputPopup {
-        PopupBuilder
+        XPopup
             .Builder(hostActivity)
             .dismissOnBackPressed(false)
             .dismissOnTouchOutside(false)

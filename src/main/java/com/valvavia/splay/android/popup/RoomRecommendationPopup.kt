@@ -103,7 +103,7 @@ class RoomRecommendationPopup(
         }
         findViewById<ImageView>(R.id.join)?.run {
             setOnClickListener(object : DebouncedClickListener() {
-                override fun onSingleClick(view: View?) {
+                override fun onDebouncedClick(view: View?) {
                     hostAty.requestEnterVoiceRoom(section.roomId, source = 14)
                     // Dismisses after requesting entry; the debounced listener keeps a double tap
                     // from sending the request twice.
@@ -111,11 +111,11 @@ class RoomRecommendationPopup(
                     // Only the "user_room_recommend_initiative" scene reports the click event,
                     // with the scene as section_key.
                     if ("user_room_recommend_initiative" == scene) {
-                        EventReporter.trackClickEvent(
+                        EventReporter.trackClick(
                             view = view,
-                            title = "首页浮窗",
-                            content = "",
-                            params = JSONObject().apply {
+                            category = "首页浮窗",
+                            label = "",
+                            value = JSONObject().apply {
                                 put("section_key", scene)
                             }.toString()
                         )

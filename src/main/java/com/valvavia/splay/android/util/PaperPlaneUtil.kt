@@ -28,7 +28,7 @@ object PaperPlaneUtil {
      */
     fun parseContent(tvContent: GifTextView?, content: String?) {
         if (tvContent != null) {
-            AppUtil.parseSummary(tvContent, JsonStringUtil.firstNonBlankLine(content).toString())
+            AppUtil.setContentText(tvContent, JsonStringUtil.firstNonBlankLine(content).toString())
             AitSpanUtils.linkifyAitText(tvContent)
             FaceSpanUtil.parseGifTextVariant(
                 tvContent,

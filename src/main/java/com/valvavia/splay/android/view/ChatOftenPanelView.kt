@@ -17,7 +17,7 @@ import com.valvavia.common.util.Theme
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.adapter.StBaseAdapter
 import com.valvavia.sly.android.databinding.ViewChatOftenPanelBinding
-import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.splay.android.bean.ActionBean
@@ -144,7 +144,7 @@ class ChatOftenPanelView @JvmOverloads constructor(
 
     fun sendMessage(envId: Long, position: Int = 0) {
         // This view is passed as the request's loading callback.
-        GameRoomApi.quickReply(this, envId, position)
+        GameStartRequester.quickReply(this, envId, position)
     }
 
     /**

@@ -147,14 +147,14 @@ class FindTrendView @JvmOverloads constructor(
                     maxLines = Int.MAX_VALUE
                 }
                 viewBinding?.tvCount?.text =
-                    AppUtil.formatUpdateTime(data.updated_at) + "    " + data.region
+                    AppUtil.formatTime(data.updated_at) + "    " + data.region
             }
             ShowPosition.SHOW_LIST -> {
                 viewBinding?.countNumLl?.visibility = View.VISIBLE
                 viewBinding?.gifTextView?.apply {
                     maxLines = 5
                 }
-                viewBinding?.tvCount?.text = AppUtil.formatUpdateTime(data.updated_at)
+                viewBinding?.tvCount?.text = AppUtil.formatTime(data.updated_at)
                 viewBinding?.tvExtra?.text = data.region
                 viewBinding?.tvExtra?.visibility =
                     if (data.region.isNullOrEmpty()) View.GONE else View.VISIBLE
@@ -217,7 +217,7 @@ class FindTrendView @JvmOverloads constructor(
         // 正在玩
         viewBinding?.playingGameNameTv?.run {
             setOnClickListener(object : DebouncedClickListener() {
-                override fun onDebounceClick(v: View?) {
+                override fun onDebouncedClick(v: View?) {
                     val activity = ActivityUtils.getTopActivity()
                     if (activity != null) {
                         data.userFollowAndPlayGame?.run {
@@ -239,7 +239,7 @@ class FindTrendView @JvmOverloads constructor(
         //加好友按钮
         viewBinding?.flAddFriend?.run {
             setOnClickListener(object : DebouncedClickListener() {
-                override fun onDebounceClick(v: View?) {
+                override fun onDebouncedClick(v: View?) {
                     // Follow state is read when the button is tapped, so the same button unfollows
                     // or follows depending on the current data.
                     val isFollow = data.userFollowAndPlayGame?.isFollow == true
@@ -295,7 +295,7 @@ class FindTrendView @JvmOverloads constructor(
                 // ">" after the uid.
                 AitSpanUtils.linkifyAitText(this, "\\[a data-uid=\"([1-9]\\d*)\">(@\\S*)\\[/a\\]")
             } else {
-                AppUtil.parseSummary(
+                AppUtil.setContentText(
                     this,
                     JsonStringUtil.firstNonBlankLine(data.summ ?: "") as String
                 )
@@ -353,7 +353,7 @@ class FindTrendView @JvmOverloads constructor(
 
             // 内容点击
             setOnClickListener(object : DebouncedClickListener() {
-                override fun onDebounceClick(v: View?) {
+                override fun onDebouncedClick(v: View?) {
                     // In the detail view the post is already open, so these taps do nothing.
                     if (data.showPosition == ShowPosition.SHOW_DETAIL) {
                         return
@@ -444,7 +444,7 @@ class FindTrendView @JvmOverloads constructor(
             this.text = AppUtil.formatLargeCount(data.reply_num)
             // 评论
             setOnClickListener(object : DebouncedClickListener() {
-                override fun onDebounceClick(v: View?) {
+                override fun onDebouncedClick(v: View?) {
                     if (data.showPosition == ShowPosition.SHOW_DETAIL) {
                         return
                     }
@@ -460,7 +460,7 @@ class FindTrendView @JvmOverloads constructor(
                 if (data.star_num == 0) "戳戳" else AppUtil.formatLargeCount(data.star_num)
             // 戳
             setOnClickListener(object : DebouncedClickListener() {
-                override fun onDebounceClick(v: View?) {
+                override fun onDebouncedClick(v: View?) {
                     if (data.showPosition == ShowPosition.SHOW_DETAIL) {
                         return
                     }
@@ -473,7 +473,7 @@ class FindTrendView @JvmOverloads constructor(
             this.text = AppUtil.formatLargeCount(data.share_num)
             // 分享
             setOnClickListener(object : DebouncedClickListener() {
-                override fun onDebounceClick(v: View?) {
+                override fun onDebouncedClick(v: View?) {
                     if (data.showPosition == ShowPosition.SHOW_DETAIL) {
                         return
                     }
@@ -486,7 +486,7 @@ class FindTrendView @JvmOverloads constructor(
         // 头像
         viewBinding?.avatar?.let {
             it.setOnClickListener(object : DebouncedClickListener() {
-                override fun onDebounceClick(v: View?) {
+                override fun onDebouncedClick(v: View?) {
                     val currentActivity = ActivityUtils.getTopActivity()
                     if (currentActivity != null) {
                         PersonalPageActivity.start(currentActivity, data.userId.toString())
@@ -500,7 +500,7 @@ class FindTrendView @JvmOverloads constructor(
 
         viewBinding?.ivExtra?.run {
             setOnClickListener(object : DebouncedClickListener() {
-                override fun onDebounceClick(v: View?) {
+                override fun onDebouncedClick(v: View?) {
                     val currentActivity = ActivityUtils.getTopActivity()
                     if (currentActivity != null) {
                         CommonBottomPopup(
@@ -521,7 +521,7 @@ class FindTrendView @JvmOverloads constructor(
 
         // 点击
         setOnClickListener(object : DebouncedClickListener() {
-            override fun onDebounceClick(v: View?) {
+            override fun onDebouncedClick(v: View?) {
                 if (data.showPosition == ShowPosition.SHOW_DETAIL) {
                     return
                 }

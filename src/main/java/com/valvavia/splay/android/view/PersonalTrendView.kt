@@ -226,7 +226,7 @@ class PersonalTrendView @JvmOverloads constructor(
 
         viewBinding?.gifText?.let {
             // Only the first non-blank line of summ is shown. A null summ is treated as "".
-            AppUtil.parseSummary(
+            AppUtil.setContentText(
                 it,
                 JsonStringUtil.firstNonBlankLine( data.summ?:"")as String
             )
@@ -297,7 +297,7 @@ class PersonalTrendView @JvmOverloads constructor(
             }
             // Taps on the text reach the same onTrendClick callback as taps elsewhere in the view.
             it.setOnClickListener(object : DebouncedClickListener(){
-                override fun onFastClick(v: View?) {
+                override fun onDebouncedClick(v: View?) {
                     trendListener?.onTrendClick(data)
                 }
             })
@@ -387,7 +387,7 @@ class PersonalTrendView @JvmOverloads constructor(
             // Unlike the star count, a reply count of 0 is still formatted as a number.
             this?.text = AppUtil.formatLargeCount(data.reply_num)
             this?.setOnClickListener(object : DebouncedClickListener(){
-                override fun onFastClick(v: View?) {
+                override fun onDebouncedClick(v: View?) {
                     trendListener?.onReplyClick(data)
                 }
             })
@@ -400,7 +400,7 @@ class PersonalTrendView @JvmOverloads constructor(
             this?.text =
                 if (data.star_num == 0) "戳戳" else AppUtil.formatLargeCount(data.star_num)
             this?.setOnClickListener(object : DebouncedClickListener(){
-                override fun onFastClick(v: View?) {
+                override fun onDebouncedClick(v: View?) {
                     // Passing this view lets the listener call updateStarState on it afterwards.
                     trendListener?.onStarClick(data,this@PersonalTrendView)
                 }
@@ -412,14 +412,14 @@ class PersonalTrendView @JvmOverloads constructor(
 
             this?.text = AppUtil.formatLargeCount(data.share_num)
             this?.setOnClickListener(object : DebouncedClickListener(){
-                override fun onFastClick(v: View?) {
+                override fun onDebouncedClick(v: View?) {
                     trendListener?.onShareClick(data)
                 }
             })
 
         }
         viewBinding?.headerImage?.setOnClickListener(object : DebouncedClickListener(){
-            override fun onFastClick(v: View?) {
+            override fun onDebouncedClick(v: View?) {
                 com.blankj.utilcode.util.ActivityUtils.getTopActivity()?.let {
                     // The popup receives data.self and data.top, and the chosen text is forwarded
                     // with the trend.
@@ -438,7 +438,7 @@ class PersonalTrendView @JvmOverloads constructor(
         })
         // Taps anywhere else on the item go to onTrendClick. The debouncing drops rapid repeats.
         setOnClickListener (object :DebouncedClickListener(){
-            override fun onFastClick(v: View?) {
+            override fun onDebouncedClick(v: View?) {
                 trendListener?.onTrendClick(data)
             }
         })

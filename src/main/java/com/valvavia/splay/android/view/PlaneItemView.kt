@@ -190,7 +190,7 @@ class PlaneItemView @JvmOverloads constructor(
                 AppUtil.showImageViewer(
                     topActivity as FragmentActivity,
                     view as ImageView,
-                    list = list
+                    images = list
                 )
             }
         }

@@ -9,7 +9,7 @@ import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.PersonalPageActivity
 import com.valvavia.sly.android.common.GlideImageLoader
 import com.valvavia.sly.android.databinding.ViewUserCardHeaderInfoBinding
-import com.valvavia.sly.android.db.UserDisplayNameUtil
+import com.valvavia.sly.android.db.RemarkDBManager
 import com.valvavia.sly.android.db.UserProfileUtil
 import com.valvavia.sly.android.util.AppUtil
 
@@ -47,7 +47,7 @@ class UserCardHeaderInfoView @JvmOverloads constructor(
             GlideImageLoader.getInstance().displayAvatar(context, userProfileBean.avatar, binding.avatar)
 
             // Display name
-            val displayName = UserDisplayNameUtil.getInstance()?.getDisplayName(userId, userProfileBean.getDisplayName())
+            val displayName = RemarkDBManager.getInstance()?.getDisplayName(userId, userProfileBean.getDisplayName())
             binding.secondaryText.text = displayName
 
             // Gender icon

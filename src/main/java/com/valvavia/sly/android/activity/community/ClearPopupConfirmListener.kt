@@ -13,7 +13,7 @@ class ClearPopupConfirmListener(private val activity: PostDraftBoxActivity) : Cl
         // Only a click on btn_dark clears the drafts. Passing a null bean with type 1 requests
         // deleting all of them.
         if (view != null && view.id == R.id.btn_dark) {
-            HttpUtil.deleteDraft(activity,null,1)
+            HttpUtil.draftItemDelete(activity,null,1)
         }
     }
 }

@@ -125,7 +125,7 @@ class CommentTestDraftBoxActivity : VbBaseActivity<ActivityCmntTestDraftBoxBindi
         rightView?.visibility = View.GONE
         rightView?.findViewById<TextView>(R.id.item_tv)
             ?.setOnClickListener(object : DebouncedClickListener() {
-                override fun onSingleClick(view: View?) {
+                override fun onDebouncedClick(view: View?) {
                     mCommonPopupV2 = CommonPopupV2(
                         this@CommentTestDraftBoxActivity,
                         "温馨提示",

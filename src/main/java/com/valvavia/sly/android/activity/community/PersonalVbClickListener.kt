@@ -12,7 +12,7 @@ import callback.DebouncedClickListener
  */
 class PersonalVbClickListener(private val responseItem: ResponseItem<VbBean>?) :
     DebouncedClickListener() {
-    override fun onSingleClick(v: View?) {
+    override fun onDebouncedClick(v: View?) {
         v?.let {
             if (it.id == R.id.tv_sa) {
                 // Nothing starts when responseItem or its data is null.

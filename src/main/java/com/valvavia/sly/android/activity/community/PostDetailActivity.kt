@@ -50,7 +50,7 @@ import com.valvavia.sly.android.bean.society.MySocietyBean
 import com.valvavia.sly.android.common.GameManager
 import com.valvavia.sly.android.common.GlideImageLoader
 import com.valvavia.sly.android.databinding.ActivityPostDetailBinding
-import com.valvavia.sly.android.db.NicknameStore
+import com.valvavia.sly.android.db.RemarkDBManager
 import com.valvavia.sly.android.dialog.CommonPopupV2
 import com.valvavia.sly.android.dialog.FirstCommentPopup
 import com.valvavia.sly.android.dialog.SaveVbToGamePopup
@@ -70,8 +70,8 @@ import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.RichEditorJsInterface
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import com.valvavia.sly.android.util.ShareUtil
-import com.valvavia.sly.android.util.ToastUtil
-import com.valvavia.sly.android.util.TrackUtil
+import com.valvavia.sly.android.util.GameToast
+import com.valvavia.sly.android.util.EventReporter
 import com.valvavia.sly.android.view.AppBarStateChangeListener
 import com.valvavia.sly.android.view.RichEditor
 import com.valvavia.sly.android.view.tagview.Tag
@@ -167,7 +167,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
 
         // The page calls into JsBridge through the name "android".
         viewBinding?.richEditor?.addJavascriptInterface(JsBridge(viewBinding?.richEditor), "android")
-        viewBinding?.richEditor?.setLoadURL(HttpUtil.getEditorUrl())
+        viewBinding?.richEditor?.setLoadURL(HttpUtil.articleEditUrl)
         loadInitialData()
 
     }
@@ -206,7 +206,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
                 if (images != null && images.isNotEmpty()) {
                     // An image URL not in post.images opens the preview at the first image.
                     val index: Int = images.indexOf(imgUrl)
-                    AppUtil.previewImages(this, null, if (index < 0) 0 else index, images)
+                    AppUtil.showImageViewer(this, null, if (index < 0) 0 else index, images)
                 }
             }
 
@@ -324,7 +324,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
                             likeAction(viewBinding?.tvShare, "转发")
                         }
                         //分享获取信息的接口
-                        HttpUtil.getPostDetail(this@PostDetailActivity, postId, REQUEST_SHARE_POST)
+                        HttpUtil.getPostItem(this@PostDetailActivity, postId, REQUEST_SHARE_POST)
                     }
                 }
             }
@@ -492,7 +492,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
                 val map = GsonUtils.fromJson(json, Map::class.java) ?: return@runOnUiThread
                 val urlStr = map["url"] as String?
                 urlStr?.let {
-                    AppUtil.previewImages(this@PostDetailActivity, imageUrls = mutableListOf(it))
+                    AppUtil.showImageViewer(this@PostDetailActivity, images = mutableListOf(it))
                 }
             }
 
@@ -687,7 +687,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
                     )
                     mCommonPopupV2?.setOnButtonClickListener(object : DebouncedClickListener() {
 
-                        override fun onClick(view: View?) {
+                        override fun onDebouncedClick(view: View?) {
                             if (view?.id == R.id.btn_yes) {
                                 HttpUtil.deletePost(
                                     this@PostDetailActivity, postId, null
@@ -845,7 +845,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
             "立即使用"
         )
         popup.setOnButtonClickListener(object : DebouncedClickListener() {
-            override fun onClick(view: View?) {
+            override fun onDebouncedClick(view: View?) {
                 if (view?.id == R.id.btn_yes) {
                     launchVirtualKey(response)
                 }
@@ -941,7 +941,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
             } else {
                 postItem?.star_num = postItem?.star_num!! + 1
                 viewBinding?.lottieStar?.let {
-                    AppUtil.playLikeAnimation(it, viewBinding?.ivStar)
+                    AppUtil.playLottieThenShowImage(it, viewBinding?.ivStar)
                 }
             }
             postItem?.stared = !postItem?.stared!!
@@ -1124,7 +1124,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
                             "确定"
                         )
                         mCommonPopupV2?.setOnButtonClickListener(object : DebouncedClickListener() {
-                            override fun onClick(view: View?) {
+                            override fun onDebouncedClick(view: View?) {
                                 if (view?.id == R.id.btn_yes) {
                                     HttpUtil.deleteComment(this@PostDetailActivity, position, dataBean)
                                 }
@@ -1154,7 +1154,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
                     } else {
 
                         val name =
-                            NicknameStore.getInstance()
+                            RemarkDBManager.getInstance()
                                 ?.getDisplayName(dataBean?.id, dataBean?.nickname)
                         CommentInputActivity.start(
                             this@PostDetailActivity,
@@ -1280,14 +1280,14 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
 
         postItem?.user?.nickname?.let {
             var nickname: String = it
-            NicknameStore.getInstance()
+            RemarkDBManager.getInstance()
                 ?.getDisplayName(
                     postItem?.user?.id, it
                 )
                 ?.let { name -> nickname = name }
             SpanUtils.with(viewBinding?.tvNickname).append(nickname)
                 .setForegroundColor(
-                    AppUtil.getNicknameColor(
+                    AppUtil.getMemberTextColor(
                         applicationContext,
                         postItem?.user?.memberUsing,
                         if (deleted) 4 else 1,
@@ -1316,14 +1316,14 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
             )
         postItem?.user?.nickname?.let {
             var nickname: String = it
-            NicknameStore.getInstance()
+            RemarkDBManager.getInstance()
                 ?.getDisplayName(
                     postItem?.user?.id, it
                 )
                 ?.let { name -> nickname = name }
             SpanUtils.with(viewBinding?.tvToolbarNickname).append(nickname)
                 .setForegroundColor(
-                    AppUtil.getNicknameColor(
+                    AppUtil.getMemberTextColor(
                         applicationContext,
                         postItem?.user?.memberUsing,
                         if (deleted) 4 else 1,
@@ -1560,7 +1560,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
     }
 
     fun loadPostDetail() {
-        HttpUtil.getPostDetail(this, postId, REQUEST_POST_DETAIL)
+        HttpUtil.getPostItem(this, postId, REQUEST_POST_DETAIL)
     }
 
     fun requestReplies(
@@ -1571,7 +1571,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
     ) {
         // Sends the current value of page, so callers set page before calling. The literal 20 is
         // the page size and matches PAGE_SIZE.
-        HttpUtil.getPostReplyList(this, postId, -1L, page, 20, sort, isRefresh, "top", requestId, locReplyId)
+        HttpUtil.loadPostReplyList(this, postId, -1L, page, 20, sort, isRefresh, "top", requestId, locReplyId)
     }
 
     fun reloadWithSort(requestId: Int = REQUEST_DEFAULT_PAGE) {
@@ -1583,7 +1583,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
             // isPressed limits tracking to a button being pressed at the time. A check set from
             // code sends no click event.
             if (viewBinding?.scoreRadioButton?.isPressed == true) {
-                TrackUtil.trackClick(
+                EventReporter.trackClick(
                     ActivityUtils.getTopActivity(),
                     null,
                     "社区",
@@ -1595,7 +1595,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
         } else if (sortCheckId == R.id.rb_post_type_early) {
             sortOrder = SORT_CREATED_AT + " ASC"
             if (viewBinding?.earlyRadioButton?.isPressed == true) {
-                TrackUtil.trackClick(
+                EventReporter.trackClick(
                     ActivityUtils.getTopActivity(),
                     null,
                     "社区",
@@ -1607,7 +1607,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
         } else if (sortCheckId == R.id.rb_post_type_newest) {
             sortOrder = SORT_CREATED_AT + " DESC"
             if (viewBinding?.newestRadioButton?.isPressed == true) {
-                TrackUtil.trackClick(
+                EventReporter.trackClick(
                     ActivityUtils.getTopActivity(),
                     null,
                     "社区",
@@ -1698,11 +1698,11 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
                 value.put("game_code", it.id.toLong())
                 value.put(
                     "turnover",
-                    TrackUtil.getTurnover(it.id)
+                    EventReporter.getMiniGameLabel(it.id)
                 )
                 event.put("value", value)
 
-                TrackUtil.reportEvent(properties = event)
+                EventReporter.reportEvent(json = event)
             }
 
 
@@ -1717,11 +1717,11 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
             val shareId = CacheMemoryStaticUtils.get<String>("get_share_id")?.toInt() ?: 0
             val vbName: String = CacheMemoryStaticUtils.get("share_vb_name")
             val gameId = CacheMemoryStaticUtils.get<Long>("share_game_id")
-            HttpUtil.saveSharedVirtualKey(this, gameId, shareId, vbName, requestId)
+            HttpUtil.loadShare(this, gameId, shareId, vbName, requestId)
         } else {
             // followUser's second argument is 1 when the user was already followed, so a positive
             // requestId is reported as an unfollow.
-            ToastUtil.showTip(if (requestId > 0) "已取消关注" else "已关注")
+            GameToast.showPlainToast(if (requestId > 0) "已取消关注" else "已关注")
             item?.data?.let {
                 // A relation above 1 is shown as followed. Both the header button and the toolbar
                 // button are kept in step.
@@ -1753,7 +1753,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
                         CacheMemoryStaticUtils.put("share_game_id", category.id.toLong())
                         val shareId = CacheMemoryStaticUtils.get<String>("get_share_id")?.toInt() ?: 0
                         val vbName: String = CacheMemoryStaticUtils.get("share_vb_name")
-                        HttpUtil.saveSharedVirtualKey(
+                        HttpUtil.loadShare(
                             this@PostDetailActivity,
                             category.id.toLong(),
                             shareId,
@@ -1769,7 +1769,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
                     CacheMemoryStaticUtils.put("share_game_id", category.id.toLong())
                     val shareId = CacheMemoryStaticUtils.get<String>("get_share_id")?.toInt() ?: 0
                     val vbName: String = CacheMemoryStaticUtils.get("share_vb_name")
-                    HttpUtil.saveSharedVirtualKey(this, category.id.toLong(), shareId, vbName, REQUEST_SHARE_VB)
+                    HttpUtil.loadShare(this, category.id.toLong(), shareId, vbName, REQUEST_SHARE_VB)
                 }
             }
         }
@@ -1875,7 +1875,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
         val data = response?.data
         // Null data is treated as a key that has been removed.
         if (data == null) {
-            ToastUtil.showWarning("该按键已删除")
+            GameToast.showUnusualToast("该按键已删除")
         } else {
             // Example: mode "a", configId 12, version 3 gives "personal_a_12_3".
             val keyConfig = String.format(

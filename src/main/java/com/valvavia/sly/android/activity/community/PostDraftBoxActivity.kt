@@ -168,7 +168,7 @@ class PostDraftBoxActivity: VbBaseActivity<ActivityPostDraftBoxBinding>() {
                 }
                 draftAdapter?.setOnMyClickListener(object : GenericDataListener<DraftListBean.DataBean> {
                     override fun onDeleteClick(dataBean: DraftListBean.DataBean) {
-                        HttpUtil.deleteDraft(this@PostDraftBoxActivity,dataBean,0)
+                        HttpUtil.draftItemDelete(this@PostDraftBoxActivity,dataBean,0)
                     }
                 })
                 val emptyView =

@@ -13,7 +13,7 @@ import com.valvavia.sly.android.bean.community.group.CommunityGroup
 import com.valvavia.sly.android.bean.nimmessage.CardGiveBean
 import com.valvavia.sly.android.event.nim.DoNimLoginEvent
 import kotlin.jvm.internal.Ref
-import events.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import callback.DebouncedClickListener
 
 /**
@@ -34,7 +34,7 @@ class ShareTeamClickListener(
             if (NIMClient.getStatus() != StatusCode.LOGINED) {
                 LogUtils.d("CommunityGroupActivity -> onShareTeam NIMClient.getStatus() is not login")
                 activity.showToast(activity.getString(R.string.nim_not_login))
-                EventDispatcher.getInstance().post(DoNimLoginEvent(MainActivity::class.java))
+                EventBus.getDefault().post(DoNimLoginEvent(MainActivity::class.java))
                 return
             }
             val give = CardGiveBean()

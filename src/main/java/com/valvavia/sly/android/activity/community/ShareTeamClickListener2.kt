@@ -13,7 +13,7 @@ import com.valvavia.sly.android.bean.community.post.PostItemBean
 import com.valvavia.sly.android.bean.nimmessage.CardGiveBean
 import com.valvavia.sly.android.event.nim.DoNimLoginEvent
 import callback.DebouncedClickListener
-import y40.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 确认后将帖子卡片分享到公会群
@@ -25,7 +25,7 @@ class ShareTeamClickListener2(
     private val postItem: PostItemBean,
     private val description: String?
 ) : DebouncedClickListener() {
-    override fun onSingleClick(v: View?) {
+    override fun onDebouncedClick(v: View?) {
         v?.let {
             when (it.id) {
                 R.id.tv_sa -> {
@@ -37,8 +37,8 @@ class ShareTeamClickListener2(
                         activity.showToast(
                             activity.getString(R.string.nim_not_login)
                         )
-                        c_2.f()
-                            .q(DoNimLoginEvent(MainActivity::class.java))
+                        EventBus.getDefault()
+                            .post(DoNimLoginEvent(MainActivity::class.java))
                         return
                     }
                     //设置卡片数据

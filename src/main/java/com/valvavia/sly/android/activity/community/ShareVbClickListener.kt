@@ -12,7 +12,7 @@ import callback.DebouncedClickListener
  */
 class ShareVbClickListener(private val popup: SaveVbToGamePopup, private val activity: PostDetailActivity) :
     DebouncedClickListener() {
-    override fun onSingleClick(v: View?) {
+    override fun onDebouncedClick(v: View?) {
         v?.let {
             when(it.id){
                 R.id.tv_sa -> {

@@ -367,8 +367,8 @@ class TopicGroupActivity : VbBaseActivity<ActivityTopicGroupBinding>() {
                 vb.groupNameCollapsed.text = name
                 vb.groupName.text = name
                 vb.groupDiscussNumCollapsed.text =
-                    AppUtil.formatLongCount(it.discuss_num)
-                vb.groupFollows.text = AppUtil.formatLongCount(it.user_num)
+                    AppUtil.formatLargeCount(it.discuss_num)
+                vb.groupFollows.text = AppUtil.formatLargeCount(it.user_num)
                 vb.topicDesc.text = it.description
 
                 // A null followed value counts as not followed. Both follow buttons get the same

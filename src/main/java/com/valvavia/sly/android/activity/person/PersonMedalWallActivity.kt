@@ -394,7 +394,7 @@ class PersonMedalWallActivity : VbBaseActivity<ActivityMineMedalWallBinding>() {
     class MedalClickListener(var medal: MedalBean, var activity: PersonMedalWallActivity) :
         DebouncedClickListener() {
 
-        override fun onSingleClick(v: View?) {
+        override fun onDebouncedClick(v: View?) {
             if (medal.id == null) {
                 Log.e(activity.mTag, "error on medalId")
             } else {

@@ -81,14 +81,14 @@ class CreateRoomActivityV2 : com.valvavia.sly.android.activity.BaseActivity() {
         findViewById<TextView>(R.id.tv_switch).setOnClickListener{ this.onSwitchGameClick(it) }
 
         findViewById<Button>(R.id.start_relay).setOnClickListener(object : DebouncedClickListener(){
-            override fun onSingleClick(view: View?) {
+            override fun onDebouncedClick(view: View?) {
                 // Checks run in order: empty name, then special characters. Either one stops
                 // before any start is attempted.
                 if (TextUtils.isEmpty(etRoomName.text.toString())) {
                     showToast("请输入房间名称！")
                     return
                 }
-                if (TimeUtil.hasSpecialChar(etRoomName.text.toString())) {
+                if (TimeUtil.containsSpecialChar(etRoomName.text.toString())) {
                     showToast("房间名称中不能包含\\ / : * ? \" < > | ;特殊字符")
                     return
                 }
@@ -230,7 +230,7 @@ class CreateRoomActivityV2 : com.valvavia.sly.android.activity.BaseActivity() {
                 )
                 // Tapping through the minor popup closes this screen.
                 minorPopup.setMClickFastListener(object : DebouncedClickListener() {
-                    override fun onSingleClick(view: View?) {
+                    override fun onDebouncedClick(view: View?) {
                         finish()
                     }
                 })

@@ -83,7 +83,7 @@ import com.valvavia.sly.android.event.MessageEvent
 import com.valvavia.sly.android.event.RefreshRoomListPopupEvent
 import com.valvavia.sly.android.event.RefreshStartGameButtonEvent
 import com.valvavia.sly.android.exception.ApiException
-import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.listener.OnVideoModeListener
 import com.valvavia.sly.android.sdk.bean.ConnectInfo
@@ -106,7 +106,7 @@ import kotlin.math.max
 import kotlin.math.min
 import org.json.JSONObject
 import vw.d_2
-import y40.c_2
+import org.greenrobot.eventbus.EventBus
 
 class PartyRoomActivity : BaseRoomActivity() {
 
@@ -389,7 +389,7 @@ class PartyRoomActivity : BaseRoomActivity() {
                     if (!gameRunning) {
                         gameRunning = true
                         removeMessages(MSG_SEND_READY)
-                        HttpUtil.setMikeReady(this@PartyRoomActivity, msg.arg1, 1, msg.arg2)
+                        HttpUtil.setReady(this@PartyRoomActivity, msg.arg1, 1, msg.arg2)
                     }
                 }
 
@@ -1432,7 +1432,7 @@ class PartyRoomActivity : BaseRoomActivity() {
 
         findViewById<View>(R.id.room_header_action)?.setOnClickListener(object :
             DebouncedClickListener() {
-            override fun onFastClick(v: View?) {
+            override fun onDebouncedClick(v: View?) {
                 val gameId: Long = roomBean?.game?.id ?: 0L
                 val menu = findViewById<ViewRoomDrawerMenu>(R.id.room_menu_view)
                 val decorView = ActivityUtils.getTopActivity().window.decorView
@@ -1443,7 +1443,7 @@ class PartyRoomActivity : BaseRoomActivity() {
         })
 
         findViewById<View>(R.id.game_leave)?.setOnClickListener(object : DebouncedClickListener() {
-            override fun onFastClick(v: View?) {
+            override fun onDebouncedClick(v: View?) {
                 if (isPartyReady()) showLeaveSortPopup(true)
             }
         })
@@ -1453,11 +1453,11 @@ class PartyRoomActivity : BaseRoomActivity() {
         }
 
         findViewById<View>(R.id.party_status)?.setOnClickListener(object : DebouncedClickListener() {
-            override fun onFastClick(v: View?) {
+            override fun onDebouncedClick(v: View?) {
                 // The auth pre-check starts only when a free seat exists and the user isn't
                 // already seated.
                 if (canTakeMike(getCachedUid())) {
-                    GameRoomApi.preCheckAuth(
+                    GameStartRequester.preCheckAuth(
                         this@PartyRoomActivity,
                         279,
                         FastClickCallback(this@PartyRoomActivity)
@@ -1796,7 +1796,7 @@ class PartyRoomActivity : BaseRoomActivity() {
 
                     // Posts a room-list refresh event before the default error handling runs.
                     if (errorCode == 130412) {
-                        c_2.f().q(RefreshRoomListPopupEvent(null, 0))
+                        EventBus.getDefault().post(RefreshRoomListPopupEvent(null, 0))
                     }
                 }
 
@@ -1944,11 +1944,11 @@ class PartyRoomActivity : BaseRoomActivity() {
                 gameActionView!!.visibility = View.VISIBLE
 
                 gameActionView!!.setOnClickListener(object : DebouncedClickListener() {
-                    public override fun onFastClick(view: View?) {
+                    public override fun onDebouncedClick(view: View?) {
                         // preCheckAuth runs only when isUserOnMike returns true. Otherwise a toast
                         // is shown.
                         if (isUserOnMike(this@PartyRoomActivity, getCachedUid())) {
-                            GameRoomApi.preCheckAuth(
+                            GameStartRequester.preCheckAuth(
                                 this@PartyRoomActivity,
                                 279,
                                 PreCheckCallback(this@PartyRoomActivity)
@@ -2840,7 +2840,7 @@ class PartyRoomActivity : BaseRoomActivity() {
         bundle.putString("title", "「" + detail.gameName + "」游戏教程")
         bundle.putSerializable("partyGameDetail", detail)
         CommonActivity.start(this, "RoomPartyGameExplanation", bundle)
-        EventReporter.reportClick(this, null, "派对游戏详情", "帮助反馈", detail.gameId?.toString())
+        EventReporter.trackClick(this, null, "派对游戏详情", "帮助反馈", detail.gameId?.toString())
     }
 
     fun onGameStartResult(item: ResponseItem<JsonObject?>?, action: Int) {
@@ -2933,7 +2933,7 @@ class PartyRoomActivity : BaseRoomActivity() {
                             SpanUtils
                                 .with(nameView)
                                 .append(nickname)
-                                .setForegroundColor(AppUtil.getMemberNameColor(applicationContext, mike.userProfile?.member, if (isPlaying) 4 else 1, R.color.room_mike_name))
+                                .setForegroundColor(AppUtil.getMemberTextColor(applicationContext, mike.userProfile?.member, if (isPlaying) 4 else 1, R.color.room_mike_name))
                                 .create()
                         }
                     }

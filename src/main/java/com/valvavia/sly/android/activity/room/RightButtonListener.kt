@@ -11,7 +11,7 @@ class RightButtonListener constructor(activity: PkRoomActivity) : DebouncedClick
     /**
      * Only the button_right view exits the room. Any other view using this listener does nothing.
      */
-    override fun onSingleClick(view: View?) {
+    override fun onDebouncedClick(view: View?) {
         if (view?.getId() == R.id.button_right) {
             activity.exitPkRoom()
         }

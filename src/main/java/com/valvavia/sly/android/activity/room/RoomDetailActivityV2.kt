@@ -153,7 +153,7 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
                         }
                     } else {
                         // 已经上麦，直接请求控制
-                        HttpUtil.applyRoomControl(
+                        HttpUtil.applyControl(
                                 this,
                                 roomBean?.room?.roomSerial,
                                 0
@@ -346,7 +346,7 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
                         }
                         SpanUtils.with(names[mike.position]).append(nickname)
                                 .setForegroundColor(
-                                        AppUtil.getMemberNameColor(
+                                        AppUtil.getMemberTextColor(
                                                 applicationContext,
                                                 mike.userProfile?.member,
                                                 if (isCertified) 4 else 1,

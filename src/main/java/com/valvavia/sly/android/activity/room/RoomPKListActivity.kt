@@ -13,7 +13,7 @@ import com.valvavia.sly.android.activity.VbBaseActivity
 import com.valvavia.sly.android.common.HelperFactory
 import com.valvavia.sly.android.databinding.ActivityRoomGamePkListBinding
 import com.valvavia.sly.android.fragment.room.RoomPKGameListFragment
-import com.valvavia.sly.android.util.EventTracker
+import com.valvavia.sly.android.util.EventReporter
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import com.valvavia.sly.android.view.widget.DrawableText
 
@@ -45,7 +45,7 @@ class RoomPKListActivity : VbBaseActivity<ActivityRoomGamePkListBinding>() {
         // Debounced so rapid taps do not open the ranking screen more than once.
         findViewById<DrawableText>(R.id.tv_menu_right)?.setOnClickListener(object :
             DebouncedClickListener() {
-            override fun onSingleClick(view: View?) {
+            override fun onDebouncedClick(view: View?) {
                 // With no stored token the tap starts the login-token request instead of opening
                 // the ranking. The click is tracked in both cases.
                 if(TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
@@ -53,7 +53,7 @@ class RoomPKListActivity : VbBaseActivity<ActivityRoomGamePkListBinding>() {
                 } else {
                     RoomPkRankListActivity.start(this@RoomPKListActivity)
                 }
-                EventTracker.trackClickEvent(
+                EventReporter.trackClick(
                     this@RoomPKListActivity,
                     view,"战争之王","排行榜")
             }

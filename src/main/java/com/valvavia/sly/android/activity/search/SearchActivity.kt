@@ -98,7 +98,7 @@ class SearchActivity : VbBaseActivity<ActivitySearchBinding>() {
                     putInt("associated_type", item.associated_type)
                     putLong("gameId", item.id)
                 })
-                EventReporter.report(
+                EventReporter.trackClick(
                     ActivityUtils.getTopActivity(),
                     null,
                     "",
@@ -111,7 +111,7 @@ class SearchActivity : VbBaseActivity<ActivitySearchBinding>() {
                     putInt("associated_type", item.associated_type)
                     putLong("gameId", item.id)
                 })
-                EventReporter.report(
+                EventReporter.trackClick(
                     ActivityUtils.getTopActivity(),
                     null,
                     "",
@@ -136,13 +136,13 @@ class SearchActivity : VbBaseActivity<ActivitySearchBinding>() {
             return
         }
 
-        AppUtil.jumpByTarget(
+        AppUtil.jumpToTarget(
             this@SearchActivity,
             data.target_type?.toInt() ?: 0,
             data.title,
             data.target_value,
         )
-        EventReporter.report(
+        EventReporter.trackClick(
             ActivityUtils.getTopActivity(),
             banner,
             "banner",
@@ -318,7 +318,7 @@ class SearchActivity : VbBaseActivity<ActivitySearchBinding>() {
             val event = tab.text.toString()
 
             if (event != "") {
-                EventReporter.report(
+                EventReporter.trackClick(
                     ActivityUtils.getTopActivity(),
                     null,
                     "",
@@ -665,7 +665,7 @@ class SearchActivity : VbBaseActivity<ActivitySearchBinding>() {
     }
 
     fun loadSearchAd() {
-        HttpUtil.getSectionImages(this, "search_ad", REQUEST_CODE_SEARCH_AD)
+        HttpUtil.getSectionBatch(this, "search_ad", REQUEST_CODE_SEARCH_AD)
     }
 
     fun getSearchKey(i: Int): String {
@@ -708,7 +708,7 @@ class SearchActivity : VbBaseActivity<ActivitySearchBinding>() {
         if (TextUtils.isEmpty(keyword)) {
             showToast("请输入你要搜索的内容")
             loadSearchData()
-        } else if (TimeUtil.hasSpecialChar(keyword)) {
+        } else if (TimeUtil.containsSpecialChar(keyword)) {
             showToast("搜索关键词中不能包含\\ / : * ? \" < > | ;特殊字符")
         } else {
             if (recall) {

@@ -47,7 +47,7 @@ class ClubConditionActivity : VbBaseActivity<ActivityClubConditionBinding>() {
         inflater: LayoutInflater,
         container: ViewGroup
     ): ActivityClubConditionBinding {
-        return ActivityClubConditionBinding.d(inflater, container, true)
+        return ActivityClubConditionBinding.inflate(inflater, container, true)
     }
 
     override fun rightViewResId(): Int {

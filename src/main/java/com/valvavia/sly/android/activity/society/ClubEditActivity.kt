@@ -158,7 +158,7 @@ class ClubEditActivity : VbBaseActivity<ActivityClubEditBinding>() {
     }
 
     override fun getViewBinding(inflater: LayoutInflater, container: ViewGroup): ActivityClubEditBinding {
-        return ActivityClubEditBinding.d(inflater, container, true)
+        return ActivityClubEditBinding.inflate(inflater, container, true)
     }
 
     override fun rightViewResId(): Int {

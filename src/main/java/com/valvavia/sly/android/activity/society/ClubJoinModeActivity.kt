@@ -98,7 +98,7 @@ class ClubJoinModeActivity : VbBaseActivity<ActivityClubJoinModeBinding>() {
     }
 
     override fun getViewBinding(inflater: LayoutInflater, container: ViewGroup): ActivityClubJoinModeBinding {
-        return ActivityClubJoinModeBinding.d(inflater, container, true)
+        return ActivityClubJoinModeBinding.inflate(inflater, container, true)
     }
 
     override fun rightViewResId(): Int {

@@ -361,7 +361,7 @@ class ClubMemberActivity : VbBaseActivity<ActivityClubMemberBinding>() {
     fun updateChangeSocietyCheck(userId: Long) {
         val commonPopup = TransferSocietyPopup(this@ClubMemberActivity)
         commonPopup.setClickListener(object : DebouncedClickListener() {
-            override fun onSingleClick(v: View?) {
+            override fun onDebouncedClick(v: View?) {
                 when (v?.id) {
                     R.id.popup_button_right -> {
                         SocietyCheckPhoneCodeActivity.start(
@@ -449,7 +449,7 @@ class ClubMemberActivity : VbBaseActivity<ActivityClubMemberBinding>() {
             "禁言" -> {
                 val muteUserPopup = RoomUserMutePopup(this, userId to userName)
                 muteUserPopup.setMClickFastListener(object : DebouncedClickListener() {
-                    override fun onSingleClick(v: View?) {
+                    override fun onDebouncedClick(v: View?) {
                         v ?: return
                         when (v.id) {
                             R.id.room_user_mute_ok -> {
@@ -479,7 +479,7 @@ class ClubMemberActivity : VbBaseActivity<ActivityClubMemberBinding>() {
                     "取消", "立即踢出")
 
                 kickMemberPopup.setClickListener(object : DebouncedClickListener() {
-                    override fun onSingleClick(v: View?) {
+                    override fun onDebouncedClick(v: View?) {
                         when (v?.id) {
                             R.id.popup_button_right -> {
                                 // Only the right button kicks. The left button just closes the

@@ -118,7 +118,7 @@ class ClubNewEditActivity : VbBaseActivity<ActivityClubNewEditBinding>() {
 
     override fun configRightView(tvRight: View?) {
         tvRight?.findViewById<TextView?>(R.id.item_tv)?.setOnClickListener(object : DebouncedClickListener() {
-            override fun onFastClick(v: View?) {
+            override fun onDebouncedClick(v: View?) {
                 val content = getViewBinding()?.etContent?.text?.trim()
                 if (TextUtils.isEmpty(content)) {
                     GameToast.showUnusualToast(getString(R.string.str_input_notice_hit))

@@ -525,7 +525,7 @@ class ClubSettingActivity : VbBaseActivity<ActivityClubSettingBinding>() {
             || !com.permissionx.guolindev.PermissionX.isGranted(this, "android.permission.WRITE_EXTERNAL_STORAGE")
             || !com.permissionx.guolindev.PermissionX.isGranted(this, "android.permission.CAMERA")
         ) {
-            AppUtil.showPermissionTip(
+            AppUtil.showTitleToast(
                 getString(R.string.permission_storage_camera_float_title),
                 getString(R.string.permission_storage_camera_float_desc),
             )
@@ -537,7 +537,7 @@ class ClubSettingActivity : VbBaseActivity<ActivityClubSettingBinding>() {
                 "android.permission.WRITE_EXTERNAL_STORAGE",
             )
             .request { allGranted, _, _ ->
-                AppUtil.dismissPermissionTip()
+                AppUtil.dismissFloatWindow()
                 if (allGranted) {
                     openCamera()
                 } else {
@@ -560,7 +560,7 @@ class ClubSettingActivity : VbBaseActivity<ActivityClubSettingBinding>() {
         if (!com.permissionx.guolindev.PermissionX.isGranted(this, "android.permission.READ_EXTERNAL_STORAGE")
             || !com.permissionx.guolindev.PermissionX.isGranted(this, "android.permission.WRITE_EXTERNAL_STORAGE")
         ) {
-            AppUtil.showPermissionTip(
+            AppUtil.showTitleToast(
                 getString(R.string.permission_storage_float_title),
                 getString(R.string.permission_storage_float_desc),
             )
@@ -568,7 +568,7 @@ class ClubSettingActivity : VbBaseActivity<ActivityClubSettingBinding>() {
         com.permissionx.guolindev.PermissionX.init(this)
             .permissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
             .request { allGranted, _, _ ->
-                AppUtil.dismissPermissionTip()
+                AppUtil.dismissFloatWindow()
                 if (allGranted) {
                     openGallery()
                 } else {
@@ -1121,7 +1121,7 @@ class ClubSettingActivity : VbBaseActivity<ActivityClubSettingBinding>() {
      */
     private fun exitSociety() {
         //请求服务器
-        HttpUtil.exitSociety(this, intent.getStringExtra(EXTRA_SOCIETY_NO), NO_REQUEST_ID)
+        HttpUtil.exit(this, intent.getStringExtra(EXTRA_SOCIETY_NO), NO_REQUEST_ID)
     }
 
     /**

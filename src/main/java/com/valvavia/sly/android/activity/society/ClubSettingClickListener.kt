@@ -6,7 +6,7 @@ import com.valvavia.sly.android.R
 
 class ClubSettingClickListener(private val activity: ClubSettingActivity) : DebouncedClickListener() {
 
-    override fun onClick5(v: View?) {
+    override fun onDebouncedClick(v: View?) {
         // Only the photos and phone rows react; a null view or any other id is ignored.
         when (v?.id) {
             R.id.relaLayout_photos -> ClubSettingActivity.invokeStoragePermission(this.activity)

@@ -9,7 +9,7 @@ import com.valvavia.sly.android.util.AppUtil
 
 class ClubSettingShareListener(private val popup: ChooseFollowPortraitPopup, private val activity: ClubSettingActivity) : DebouncedClickListener() {
 
-    override fun onClick5(v: View?) {
+    override fun onDebouncedClick(v: View?) {
         if (v?.id == R.id.textView_share) {
             // Nothing is sent until a user has been picked in the popup, and the card goes to that
             // one user only.

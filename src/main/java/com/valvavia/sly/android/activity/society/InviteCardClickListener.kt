@@ -11,7 +11,7 @@ class InviteCardClickListener(
     private val activity: ClubMemberActivity
 ) :
     DebouncedClickListener() {
-    override fun onSingleClick(v: View?) {
+    override fun onDebouncedClick(v: View?) {
         // Clicks from any other view id are ignored.
         if (v?.id != 2131362212) {
             return

@@ -8,7 +8,7 @@ class SearchClickListener : DebouncedClickListener() {
     /**
      * Debounced; only shows a toast with the search label.
      */
-    override fun onSingleClick(v: View?) {
+    override fun onDebouncedClick(v: View?) {
         GameToast.showSuccessToast("搜索")
     }
 }

@@ -83,12 +83,12 @@ class SocietyCheckPhoneCodeActivity : VbBaseActivity<ActivitySocietyCheckPhoneCo
             override fun onTextChanged(p0: CharSequence?, start: Int, p2: Int, count: Int) {}
         })
         viewBinding?.textView3?.setOnClickListener(object : DebouncedClickListener() {
-            override fun onClick5(v: View?) {
+            override fun onDebouncedClick(v: View?) {
                 requestSmsCode()
             }
         })
         viewBinding?.textView1?.setOnClickListener(object : DebouncedClickListener() {
-            override fun onClick5(v: View?) {
+            override fun onDebouncedClick(v: View?) {
                 // The action depends on the exact title text; any other title makes the confirm
                 // button do nothing.
                 when (intent.getStringExtra(EXTRA_TITLE)) {

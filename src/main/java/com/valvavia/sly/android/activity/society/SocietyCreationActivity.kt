@@ -96,7 +96,7 @@ class SocietyCreationActivity : VbBaseActivity<ActivitySocietyCreationBinding>()
         viewBinding?.g?.setOnTouchListener { view, event -> onDecreaseTouch(view, event) }
         viewBinding?.h?.setOnTouchListener { view, event -> onIncreaseTouch(view, event) }
         viewBinding?.d?.setOnClickListener(object : DebouncedClickListener() {
-            override fun onSingleClick(v: View?) {
+            override fun onDebouncedClick(v: View?) {
                 if (validateInput()) {
                     requestData()
                 }
@@ -119,7 +119,7 @@ class SocietyCreationActivity : VbBaseActivity<ActivitySocietyCreationBinding>()
             bindAutoApplyOption(this, viewBinding?.b)
         }
         viewBinding?.p?.setOnClickListener(object : DebouncedClickListener() {
-            override fun onSingleClick(v: View?) {
+            override fun onDebouncedClick(v: View?) {
                 showAvatarPopup()
             }
         })
@@ -133,7 +133,7 @@ class SocietyCreationActivity : VbBaseActivity<ActivitySocietyCreationBinding>()
             this@SocietyCreationActivity
         )
         bottomPopup.setMClickFastListener(object : DebouncedClickListener() {
-            override fun onSingleClick(view: View?) {
+            override fun onDebouncedClick(view: View?) {
                 if (view?.id == R.id.tv_choose_photos) {
                     requestStoragePermission()
                 } else if (view?.id == R.id.tv_take_photo) {

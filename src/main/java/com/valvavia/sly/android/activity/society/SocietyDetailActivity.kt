@@ -36,8 +36,8 @@ import com.valvavia.sly.android.bean.society.SocietyJoinSuccessBean
 import com.valvavia.sly.android.bean.society.SocietyMember
 import com.valvavia.sly.android.common.GlideImageLoader
 import com.valvavia.sly.android.databinding.ActivitySocietyDetailBinding
-import com.valvavia.sly.android.db.SocietyDbManager
-import com.valvavia.sly.android.db.UserRemarkManager
+import com.valvavia.sly.android.db.UserInfoLoader
+import com.valvavia.sly.android.db.RemarkDBManager
 import com.valvavia.sly.android.dialog.InsertSocietyCardPopup
 import com.valvavia.sly.android.dialog.society.ApplySocietyPopup
 import com.valvavia.sly.android.event.LoginSuccessEvent
@@ -50,9 +50,9 @@ import base.ResponseHandlerBase
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.DataUpdateHandler
-import com.valvavia.sly.android.util.RequestParamsUtil
+import com.valvavia.sly.android.util.RequestParams
 import com.valvavia.sly.android.util.SharedPreferenceUtil
-import com.valvavia.sly.android.util.ToastUtil
+import com.valvavia.sly.android.util.GameToast
 import com.valvavia.sly.android.view.RecommendHotSocietyView
 import com.valvavia.sly.android.view.homerecommend.HotSocietyView
 import callback.DebouncedClickListener
@@ -98,7 +98,7 @@ class SocietyDetailActivity : VbBaseActivity<ActivitySocietyDetailBinding>() {
     }
 
     override fun requestData(i: Int) {
-        val url = HttpUtil.getApiUrl("/japi/social/society/info")
+        val url = HttpUtil.buildApiUrl("/japi/social/society/info")
         val params = ArrayMap<String, Any?>(1)
         params["societyNo"] = societyNo
         params["needMadel"] = "1"
@@ -107,7 +107,7 @@ class SocietyDetailActivity : VbBaseActivity<ActivitySocietyDetailBinding>() {
         Log.i("requestData", "onSuccess begin ${SocietyInfoBean::class.java.toString()}")
         HttpClient.post(
             url,
-            RequestParamsUtil.buildBody(body, !TextUtils.isEmpty(SharedPreferenceUtil.getToken())),
+            RequestParams.build(body, !TextUtils.isEmpty(SharedPreferenceUtil.getToken())),
             object : ResponseHandlerBase<ResponseItem<SocietyInfoBean>>(this, 65536) {
                 override fun onSuccess(item: ResponseItem<SocietyInfoBean>?, host: BaseView?) {
                     Log.i("requestData", "onSuccess after ${SocietyInfoBean::class.java.toString()}")
@@ -148,7 +148,7 @@ class SocietyDetailActivity : VbBaseActivity<ActivitySocietyDetailBinding>() {
                 }
             })
 
-        val urlMember = HttpUtil.getApiUrl("/japi/social/society/member/list")
+        val urlMember = HttpUtil.buildApiUrl("/japi/social/society/member/list")
         val make = ArrayMap<String, Any?>(1)
         make["societyNo"] = societyNo
         make["manager"] = "1"
@@ -157,7 +157,7 @@ class SocietyDetailActivity : VbBaseActivity<ActivitySocietyDetailBinding>() {
         Log.i("requestData", "onSuccess begin ${List::class.java.toString()}")
         HttpClient.post(
             urlMember,
-            RequestParamsUtil.buildBody(memberBody, !TextUtils.isEmpty(SharedPreferenceUtil.getToken())),
+            RequestParams.build(memberBody, !TextUtils.isEmpty(SharedPreferenceUtil.getToken())),
             object : ResponseHandlerBase<ResponseItem<List<SocietyMember>>>(this, 327680) {
                 override fun onSuccess(item: ResponseItem<List<SocietyMember>>?, host: BaseView?) {
                     Log.i("requestData", "onSuccess after ${List::class.java.toString()}")
@@ -209,7 +209,7 @@ class SocietyDetailActivity : VbBaseActivity<ActivitySocietyDetailBinding>() {
             65536 -> {
                 societyInfo = item?.data as? SocietyInfoBean
                 societyInfo?.let {
-                    SocietyDbManager.getInstance().saveSociety(it.society)
+                    UserInfoLoader.getInstance().cacheSociety(it.society)
                 }
                 refreshSocietyDetail()
             }
@@ -250,8 +250,8 @@ class SocietyDetailActivity : VbBaseActivity<ActivitySocietyDetailBinding>() {
                                 item.userProfile.avatar,
                                 holder.getViewOrNull<ImageView>(R.id.society_manager_ic)
                             )
-                            val name = UserRemarkManager.getInstance()
-                                ?.getRemarkName(item.userProfile.id, item.userProfile.displayName)
+                            val name = RemarkDBManager.getInstance()
+                                ?.getDisplayName(item.userProfile.id, item.userProfile.displayName)
                             holder.getViewOrNull<TextView>(R.id.society_manager_name)?.text = name
                         }
                     }
@@ -276,7 +276,7 @@ class SocietyDetailActivity : VbBaseActivity<ActivitySocietyDetailBinding>() {
         viewBinding?.ivExplain?.setOnClickListener {
             WebViewActivity.start(
                 this,
-                HttpUtil.getWebUrl("/explain/society"), ""
+                HttpUtil.buildWebH5Url("/explain/society"), ""
             )
         }
         viewBinding?.layoutRanking?.setOnClickListener {
@@ -292,7 +292,7 @@ class SocietyDetailActivity : VbBaseActivity<ActivitySocietyDetailBinding>() {
                 } else if (viewBinding?.btnApply?.isActivated == true) {
                     showToast("你已加入其他社团")
                 } else if (viewBinding?.btnApply?.isSelected == true) {
-                    ToastUtil.show("你已申请加入该社团，请耐心等待团长审核")
+                    GameToast.showPlainToast("你已申请加入该社团，请耐心等待团长审核")
                 } else {
                     applyPopup?.dismiss()
                     applyPopup = ApplySocietyPopup(this@SocietyDetailActivity, true)
@@ -542,7 +542,7 @@ class SocietyDetailActivity : VbBaseActivity<ActivitySocietyDetailBinding>() {
             Log.e(TAG, "requestSocietyApply error on societyNo")
             return
         }
-        val url = HttpUtil.getApiUrl("/japi/social/society/apply/req")
+        val url = HttpUtil.buildApiUrl("/japi/social/society/apply/req")
         val params = ArrayMap<String, Any?>(2)
         params["societyNo"] = societyNo
         params["summary"] = text
@@ -554,7 +554,7 @@ class SocietyDetailActivity : VbBaseActivity<ActivitySocietyDetailBinding>() {
         Log.i("requestData", "onSuccess begin ${SocietyJoinSuccessBean::class.java.toString()}")
         HttpClient.post(
             url,
-            RequestParamsUtil.buildBody(body, !TextUtils.isEmpty(SharedPreferenceUtil.getToken())),
+            RequestParams.build(body, !TextUtils.isEmpty(SharedPreferenceUtil.getToken())),
             object : ResponseHandlerBase<ResponseItem<SocietyJoinSuccessBean>>(this, 131072) {
                 override fun onSuccess(item: ResponseItem<SocietyJoinSuccessBean>?, host: BaseView?) {
                     Log.i("requestData", "onSuccess after ${SocietyJoinSuccessBean::class.java.toString()}")

@@ -165,9 +165,9 @@ class SocietyHonorActivity : VbBaseActivity<ActivitySocietyHonorBinding>() {
             val glideStField = GlideImageLoader.getInstance()
             glideStField.displayPlaceholder(this, honorBean.showAvatar, viewBinding?.societyHead)
             viewBinding?.currentActiveVal?.text =
-                AppUtil.formatLongCount(honorBean.currentActiveVal ?: 0L)
+                AppUtil.formatLargeCount(honorBean.currentActiveVal ?: 0L)
             viewBinding?.totalActiveVal?.text =
-                AppUtil.formatLongCount(honorBean.totalActiveVal ?: 0L)
+                AppUtil.formatLargeCount(honorBean.totalActiveVal ?: 0L)
         }
         //本地未缓存的用户id，稍后批量拉取
         val userIds: ArrayList<String> = arrayListOf()

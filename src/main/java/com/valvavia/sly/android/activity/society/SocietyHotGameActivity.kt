@@ -90,7 +90,7 @@ class SocietyHotGameActivity : VbBaseActivity<ActivitySocietyHotGameBinding>() {
     }
 
     override fun getViewBinding(inflater: LayoutInflater, container: ViewGroup): ActivitySocietyHotGameBinding {
-        return ActivitySocietyHotGameBinding.d(inflater, container, true)
+        return ActivitySocietyHotGameBinding.inflate(inflater, container, true)
     }
 
     /**

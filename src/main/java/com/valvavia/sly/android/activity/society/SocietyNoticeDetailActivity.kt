@@ -237,7 +237,7 @@ class SocietyNoticeDetailActivity :
     }
 
     private fun onConfirmClick(v: View) {
-        HttpUtil.markNotice(
+        HttpUtil.markAnnouncementRead(
             this,
             noticeId, true
         )
@@ -268,7 +268,7 @@ class SocietyNoticeDetailActivity :
      */
     private fun loadData() {
         HttpUtil.getNoticeDetail(this, noticeId)
-        HttpUtil.markNotice(
+        HttpUtil.markAnnouncementRead(
             this,
             noticeId, false
         )

@@ -417,8 +417,8 @@ class SocietyPersonalHonorActivity : VbBaseActivity<ActivityPersonalHonorBinding
             levelProgressView.setProgress(((honorBean?.totalActiveVal ?: 0L).toFloat() / total * 10000f).toInt())
         }
 
-        viewBinding?.tvTodayActive?.text = AppUtil.formatLongCount(honorBean?.todayActiveVal ?: 0)
-        viewBinding?.tvTotalActive?.text = AppUtil.formatLongCount(honorBean?.totalActiveVal ?: 0)
+        viewBinding?.tvTodayActive?.text = AppUtil.formatLargeCount(honorBean?.todayActiveVal ?: 0)
+        viewBinding?.tvTotalActive?.text = AppUtil.formatLargeCount(honorBean?.totalActiveVal ?: 0)
 
         val interactMedalList = honorBean?.interactMedals
         if (interactMedalList.isNullOrEmpty()) {

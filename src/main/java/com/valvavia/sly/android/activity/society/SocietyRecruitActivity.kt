@@ -122,27 +122,27 @@ class SocietyRecruitActivity : VbBaseActivity<ActivitySocietyRecruitBinding> () 
     override fun applyEvent() {
         super.applyEvent()
         allSocietyView?.setOnClickListener(object : DebouncedClickListener() {
-            override fun onClick6(v: View?) {
+            override fun onDebouncedClick(v: View?) {
                 SocietyRecommendationActivity.start(this@SocietyRecruitActivity)
                 EventReporter.trackClickEvent(this@SocietyRecruitActivity, v, "pto_square", "click", "全部社团", null)
             }
         })
 
         rankingView?.setOnClickListener(object : DebouncedClickListener() {
-            override fun onClick6(v: View?) {
+            override fun onDebouncedClick(v: View?) {
                 SocietyRankingActivity.start(this@SocietyRecruitActivity)
                 EventReporter.trackClickEvent(this@SocietyRecruitActivity, v, "pto_square", "click", "社团排行", null)
             }
         })
 
         createView?.setOnClickListener(object : DebouncedClickListener() {
-            override fun onClick6(v: View?) {
+            override fun onDebouncedClick(v: View?) {
                 jumpToSocietyCreation(growthLevel)
                 EventReporter.trackClickEvent(this@SocietyRecruitActivity, v, "pto_square", "click", "创建社团", null)
             }
         })
         mySocietyView?.setOnClickListener(object : DebouncedClickListener() {
-            override fun onClick6(v: View?) {
+            override fun onDebouncedClick(v: View?) {
                 // 进入自己的社团
                 mySociety?.societyInfoResult?.society?.societyNo?.let {
                     SocietyMainActivity.start(this@SocietyRecruitActivity, it)
@@ -160,7 +160,7 @@ class SocietyRecruitActivity : VbBaseActivity<ActivitySocietyRecruitBinding> () 
 
         viewBinding?.refreshLayout?.setOnRefreshListener { reload() }
         viewBinding?.squareEditView?.setOnClickListener(object : DebouncedClickListener() {
-            override fun onClick6(v: View?) {
+            override fun onDebouncedClick(v: View?) {
                 publishRecruit()
                 EventReporter.trackClickEvent(this@SocietyRecruitActivity, v, "pto_square", "click", "社团招募", null)
             }
@@ -296,7 +296,7 @@ class SocietyRecruitActivity : VbBaseActivity<ActivitySocietyRecruitBinding> () 
                     true
                 )
                 applyPopup?.mClickFastListener = object : DebouncedClickListener() {
-                    override fun onClick6(v: View?) {
+                    override fun onDebouncedClick(v: View?) {
                         if (v != null && v.id == R.id.apply_action) {
                             // The request is sent only when validateApply passes. The popup stays
                             // open when it fails.
@@ -491,7 +491,7 @@ class SocietyRecruitActivity : VbBaseActivity<ActivitySocietyRecruitBinding> () 
                     )
 
                     applyPopup!!.mClickFastListener = object : DebouncedClickListener() {
-                        override fun onClick6(v: View?) {
+                        override fun onDebouncedClick(v: View?) {
                             if (v != null && v.id == R.id.apply_action) {
 
                                 applyPopup?.dismiss()
@@ -510,7 +510,7 @@ class SocietyRecruitActivity : VbBaseActivity<ActivitySocietyRecruitBinding> () 
                     )
 
                     applyPopup!!.mClickFastListener = object : DebouncedClickListener() {
-                        override fun onClick6(v: View?) {
+                        override fun onDebouncedClick(v: View?) {
                             if (v != null && v.id == R.id.apply_action) {
 
                                 applyPopup?.dismiss()
@@ -635,7 +635,7 @@ class SocietyRecruitActivity : VbBaseActivity<ActivitySocietyRecruitBinding> () 
                             // 一键登录获取手机号码
                             oneLoginRequestToken()
                         } else {
-                            AppUtil.openByType(
+                            AppUtil.jumpToTarget(
                                     this@SocietyRecruitActivity,
                                     item.target_type?.toInt() ?: 0,
                                     item.title,

@@ -68,7 +68,7 @@ class SocietySquareActivity : VbBaseActivity<ActivitySocietySquareBinding>() {
             onBackPressed()
         }
         viewBinding?.h?.setOnClickListener(object : DebouncedClickListener() {
-            override fun onSingleClick(v: View?) {
+            override fun onDebouncedClick(v: View?) {
                 SocietyRankingActivity.start(this@SocietySquareActivity)
 
                 // 统计
@@ -83,7 +83,7 @@ class SocietySquareActivity : VbBaseActivity<ActivitySocietySquareBinding>() {
             }
         })
         viewBinding?.e?.setOnClickListener(object : DebouncedClickListener() {
-            override fun onSingleClick(v: View?) {
+            override fun onDebouncedClick(v: View?) {
                 val societyNo = mySocietyBean?.societyInfoResult?.society?.societyNo
                 // A null or empty societyNo means the user has no society, so the button leads to
                 // creation.
@@ -132,7 +132,7 @@ class SocietySquareActivity : VbBaseActivity<ActivitySocietySquareBinding>() {
 
     private fun applySortEvent() {
         viewBinding?.j?.setOnClickListener(object : DebouncedClickListener() {
-            override fun onSingleClick(v: View?) {
+            override fun onDebouncedClick(v: View?) {
                 val builder = XPopup.Builder(this@SocietySquareActivity).apply {
                     this.hasShadowBg(false)
                         .isLightStatusBar(true)

@@ -12,7 +12,7 @@ internal class ToggleCheckedClickListener(
     /**
      * The state is flipped before onToggle runs, so the callback sees the new value.
      */
-    override fun onSingleClick(v: View?) {
+    override fun onDebouncedClick(v: View?) {
         checkedView.isChecked = !checkedView.isChecked
         onToggle.run()
     }

@@ -275,7 +275,7 @@ class CommunityGroupPostAdapter constructor(
                     .with(holder.getViewOrNull<TextView>(R.id.tv_user_name))
                     .append(nickname)
                     .setForegroundColor(
-                        AppUtil.getMemberNameColor(
+                        AppUtil.getMemberTextColor(
                             context,
                             item.user?.memberUsing,
                             if (noAvatar) 4 else 1,
@@ -623,7 +623,7 @@ class CommunityGroupPostAdapter constructor(
                 }
                 LogUtils.d("$tag -> setLoadURL")
                 richEditor?.setLoadURL(
-                    HttpUtil.getArticleVoteUrl() + item.vote_id + "?postId=" + item.id
+                    HttpUtil.articleVoteUrl + item.vote_id + "?postId=" + item.id
                 )
             } else {
                 flVote?.visibility = View.GONE
@@ -653,7 +653,7 @@ class CommunityGroupPostAdapter constructor(
                 // Example: vb_id 7, post id 42 and target_id 3 give a path ending in
                 // "/commonh5/article/vb/7?postId=42&zoneId=3".
                 richEditor?.setLoadURL(
-                    HttpUtil.buildH5Url("/commonh5/article/vb/") + item.vb_id + "?postId=" + item.id + "&zoneId=" + item.target_id
+                    HttpUtil.buildSiteUrl("/commonh5/article/vb/") + item.vb_id + "?postId=" + item.id + "&zoneId=" + item.target_id
                 )
             } else {
                 flVb?.visibility = View.GONE
@@ -1079,7 +1079,7 @@ class CommunityGroupPostAdapter constructor(
                 // rebound from dataBean by its data index, replacing them. Only the first row with
                 // a matching id is used.
                 lottieLike?.postDelayed({ setData(position, dataBean) }, 1000)
-                AppUtil.playLikeAnimation(lottieLike, ivLike)
+                AppUtil.playLottieThenShowImage(lottieLike, ivLike)
                 return
             }
         }
@@ -1161,7 +1161,7 @@ class CommunityGroupPostAdapter constructor(
             val map = GsonUtils.fromJson(json, Map::class.java) ?: return
             val uri = map["url"] as String?
             if (uri != null) {
-                AppUtil.previewImages(
+                AppUtil.showImageViewer(
                     currentTopActivity as FragmentActivity,
                     images = arrayListOf(uri)
                 )

@@ -92,7 +92,7 @@ class CommunityPostBase : RequestLoadingCallback {
      * Starts from AppUtil.followList and is replaced by the rows from handleShieldList; isFollowed
      * checks user ids against this list.
      */
-    private var shieldedUserIds: List<String>? = AppUtil.followList
+    private var shieldedUserIds: List<String>? = AppUtil.getFollowList()
     /**
      * Recommend ids still to be loaded, without duplicates; idOffset marks how many of them have
      * already been requested.

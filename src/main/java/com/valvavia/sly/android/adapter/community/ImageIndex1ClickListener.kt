@@ -11,7 +11,7 @@ class ImageIndex1ClickListener(
     private val images: List<String>
 ) : DebouncedClickListener() {
     
-    override fun onClick(v: View?) {
+    override fun onDebouncedClick(v: View?) {
         val activity = ActivityUtils.getTopActivity() ?: return
         val fragmentActivity = activity as FragmentActivity
         // Passes index 1; the casts throw unless the top activity is a FragmentActivity and v an

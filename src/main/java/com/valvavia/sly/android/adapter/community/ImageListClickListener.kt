@@ -13,7 +13,7 @@ class ImageListClickListener(
     private val images: List<String>
 ) : DebouncedClickListener() {
     
-    override fun onClick(v: View?) {
+    override fun onDebouncedClick(v: View?) {
         val activity = ActivityUtils.getTopActivity() ?: return
         // The top activity must be a FragmentActivity and v an ImageView; either cast throws
         // otherwise.

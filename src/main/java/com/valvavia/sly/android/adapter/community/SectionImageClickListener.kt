@@ -16,7 +16,7 @@ class SectionImageClickListener(
     private val bean: SectionImageBean.SectionBean
 ) : DebouncedClickListener() {
     
-    override fun onClick(v: View?) {
+    override fun onDebouncedClick(v: View?) {
         val activity = ActivityUtils.getTopActivity() ?: return
         // Null or empty images open nothing; otherwise the viewer gets a single-item list.
         if (TextUtils.isEmpty(bean.image)) return

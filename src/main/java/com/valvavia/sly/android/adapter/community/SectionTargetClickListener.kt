@@ -15,12 +15,12 @@ class SectionTargetClickListener(
     private val source: String
 ) : DebouncedClickListener() {
     
-    override fun onClick(v: View?) {
+    override fun onDebouncedClick(v: View?) {
         // With no top activity, neither the navigation nor the click event happens.
         val activity = ActivityUtils.getTopActivity() ?: return
         // A null target_type is passed as 0.
         val targetType = bean.target_type?.toInt() ?: 0
-        AppUtil.openSectionTarget(activity, targetType, source, bean.target_value)
+        AppUtil.jumpToTarget(activity, targetType, source, bean.target_value)
         EventReporter.trackClick(activity, null, "Community", "乐乐", bean.target_value)
     }
 }

@@ -10,7 +10,7 @@ class UserAvatarClickListener(
     private val position: Int
 ) : DebouncedClickListener() {
     
-    override fun onClick(v: View?) {
+    override fun onDebouncedClick(v: View?) {
         // Posts without a user are ignored, so the callback never receives a missing id.
         val user = data.user ?: return
         val userId = user.id

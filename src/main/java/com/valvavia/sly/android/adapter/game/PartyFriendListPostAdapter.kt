@@ -279,7 +279,7 @@ class PartyFriendListPostAdapter :
     }
 
     private class SingleImageClickListener(private val images: List<String>?) : DebouncedClickListener() {
-        override fun onSingleClick(view: View?) {
+        override fun onDebouncedClick(view: View?) {
             com.blankj.utilcode.util.ActivityUtils.getTopActivity()?.let {
                 AppUtil.showImageViewer(it as FragmentActivity, view as ImageView, 0, images as List<String>)
             }
@@ -287,7 +287,7 @@ class PartyFriendListPostAdapter :
     }
 
     private class DoubleLeftClickListener(private val images: List<String>?) : DebouncedClickListener() {
-        override fun onSingleClick(view: View?) {
+        override fun onDebouncedClick(view: View?) {
             com.blankj.utilcode.util.ActivityUtils.getTopActivity()?.let {
                 AppUtil.showImageViewer(it as FragmentActivity, view as ImageView, 0, images as List<String>)
             }
@@ -295,7 +295,7 @@ class PartyFriendListPostAdapter :
     }
 
     private class DoubleRightClickListener(private val images: List<String>?) : DebouncedClickListener() {
-        override fun onSingleClick(view: View?) {
+        override fun onDebouncedClick(view: View?) {
             com.blankj.utilcode.util.ActivityUtils.getTopActivity()?.let {
                 // The index given is the image's position in the list, so the viewer opens on the
                 // image that was tapped. The activity must be a FragmentActivity. When no activity
@@ -306,7 +306,7 @@ class PartyFriendListPostAdapter :
     }
 
     private class ThreeLeftClickListener(private val images: List<String>?) : DebouncedClickListener() {
-        override fun onSingleClick(view: View?) {
+        override fun onDebouncedClick(view: View?) {
             com.blankj.utilcode.util.ActivityUtils.getTopActivity()?.let {
                 AppUtil.showImageViewer(it as FragmentActivity, view as ImageView, 0, images as List<String>)
             }
@@ -314,7 +314,7 @@ class PartyFriendListPostAdapter :
     }
 
     private class ThreeTopClickListener(private val images: List<String>?) : DebouncedClickListener() {
-        override fun onSingleClick(view: View?) {
+        override fun onDebouncedClick(view: View?) {
             com.blankj.utilcode.util.ActivityUtils.getTopActivity()?.let {
                 AppUtil.showImageViewer(it as FragmentActivity, view as ImageView, 1, images as List<String>)
             }
@@ -322,7 +322,7 @@ class PartyFriendListPostAdapter :
     }
 
     private class ThreeDownClickListener(private val images: List<String>?) : DebouncedClickListener() {
-        override fun onSingleClick(view: View?) {
+        override fun onDebouncedClick(view: View?) {
             com.blankj.utilcode.util.ActivityUtils.getTopActivity()?.let {
                 AppUtil.showImageViewer(it as FragmentActivity, view as ImageView, 2, images as List<String>)
             }
@@ -534,7 +534,7 @@ class PartyFriendListPostAdapter :
             }
 
             holder.getViewOrNull<TextView>(R.id.tv_summ)?.run {
-                AppUtil.parseSummary(this, JsonStringUtil.firstNonBlankLine(post.summ ?: "") as String)
+                AppUtil.setContentText(this, JsonStringUtil.firstNonBlankLine(post.summ ?: "") as String)
                 AitSpanUtils.linkifyAitText(this)
                 FaceSpanUtil.parseGifText(this, FaceSpanUtil.getFaceSizeSmall22Value()) {
                     // Shortening waits for the gif text parse, so line counts include the inserted
@@ -630,7 +630,7 @@ class PartyFriendListPostAdapter :
                     "android"
                 )
                 LogUtils.d("$tag -> setLoadURL")
-                editor?.setLoadURL(HttpUtil.getArticleVoteUrl() + post.vote_id + "?postId=" + post.id)
+                editor?.setLoadURL(HttpUtil.articleVoteUrl + post.vote_id + "?postId=" + post.id)
             } else {
                 flVoteArea?.setVisibility(View.GONE)
             }

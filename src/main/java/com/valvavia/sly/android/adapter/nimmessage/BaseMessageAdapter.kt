@@ -253,7 +253,7 @@ open class BaseMessageAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
                         "立即关注"
                     ).apply {
                         setClickListener(object : DebouncedClickListener() {
-                            override fun onSingleClick(v: View?) {
+                            override fun onDebouncedClick(v: View?) {
                                 when (v?.id) {
                                     R.id.tv_ok -> {
                                         HttpUtil.followUser(
@@ -379,7 +379,7 @@ open class BaseMessageAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
                     commodity?.also {
                         val image = it["url"] as String?
                         image?.let {
-                            AppUtil.previewImages(activity2, urls = arrayListOf(image))
+                            AppUtil.showImageViewer(activity2, images = arrayListOf(image))
                         }
                     }
                 }
@@ -401,7 +401,7 @@ open class BaseMessageAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
     }
 
     private class LaunchGameClickListener(private val item: ResponseItem<VbBean>?) : DebouncedClickListener() {
-        override fun onSingleClick(v: View?) {
+        override fun onDebouncedClick(v: View?) {
             when (v?.id) {
                 // Only the tv_ok button starts the game. Any other click does nothing.
                 R.id.tv_ok -> {

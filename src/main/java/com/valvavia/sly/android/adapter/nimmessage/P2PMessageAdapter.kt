@@ -529,7 +529,7 @@ class P2PMessageAdapter(
                         tvShareRoomDesc?.let {
                             var desc = attachment.desc ?: ""
                             desc = JsonStringUtil.parseContent(desc) as String
-                            AppUtil.setRichText(it, desc)
+                            AppUtil.setContentText(it, desc)
                             AitSpanUtils.linkifyAitText(it)
 
                             FaceSpanUtil.setFaceSpan(it, FaceSpanUtil.getFaceSize()) {
@@ -817,14 +817,14 @@ class P2PMessageAdapter(
             baseViewHolder.getView<TextView>(R.id.message_item_time).visibility = View.VISIBLE
             baseViewHolder.setText(
                 R.id.message_item_time,
-                AppUtil.getTimeShowString(TimeUtil.convertTime(message.time))
+                AppUtil.formatChatTime(TimeUtil.convertTime(message.time))
             )
         } else {
             baseViewHolder.getView<TextView>(R.id.message_item_time).visibility = View.GONE
         }
 
         // 获取头像的资料
-        val userid = AppUtil.getUidByAccount(message.fromAccount).toLong()
+        val userid = AppUtil.getUidFromNimName(message.fromAccount).toLong()
         val userInfo: UserProfileDBInfo? = getUserProfileInfo(userid,message)
         userInfo?.let {
             val textView = baseViewHolder.getViewOrNull<TextView>(R.id.tv_text_msg_body)

@@ -138,7 +138,7 @@ class TeamMessageAdapter(layoutResId: Int, data: MutableList<IMMessage?>) :
             val aitListString = item.remoteExtension.getAitList()
             if (aitListString.isNotEmpty()) {
                 val aitList = AitMessageUtils.parseAitList(aitListString)
-                val fromUserId = AppUtil.getUidFromAccount(item.fromAccount).toLong()
+                val fromUserId = AppUtil.getUidFromNimName(item.fromAccount).toLong()
                 val isSelf = AppUtil.getCurrentUser()?.uid?.let { uid ->
                     fromUserId == uid
                 } ?: false
@@ -193,7 +193,7 @@ class TeamMessageAdapter(layoutResId: Int, data: MutableList<IMMessage?>) :
                     true
                 }
                 helper.getView<LinearLayout>(R.id.ll_share_card_msg_body).setOnClickListener { v ->
-                    val myUid = AppUtil.getUidFromAccount(item.fromAccount).toLong()
+                    val myUid = AppUtil.getUidFromNimName(item.fromAccount).toLong()
 
                     if (TextUtils.isEmpty(attachment.gift_log_id)) {
                         if (attachment.gift_type == "5") {
@@ -400,7 +400,7 @@ class TeamMessageAdapter(layoutResId: Int, data: MutableList<IMMessage?>) :
             helper.getView<TextView>(R.id.message_item_time).visibility = View.VISIBLE
             helper.setText(
                 R.id.message_item_time,
-                AppUtil.formatUpdateTimeMinute(TimeUtil.toTimestamp(item.time))
+                AppUtil.formatChatTime(TimeUtil.convertTime(item.time))
             )
         } else {
             helper.getView<TextView>(R.id.message_item_time).visibility = View.GONE
@@ -429,7 +429,7 @@ class TeamMessageAdapter(layoutResId: Int, data: MutableList<IMMessage?>) :
                 SpanUtils.with(helper.getView<TextView>(R.id.message_item_avater_nickname))
                     .append(name)
                     .setForegroundColor(
-                        AppUtil.getNameColor(context, vipStatus = if (AppUtil.getCurrentUser()?.status == 1) {
+                        AppUtil.getMemberTextColor(context, vipStatus = if (AppUtil.getCurrentUser()?.status == 1) {
                             4
                         } else {
                             1
@@ -447,7 +447,7 @@ class TeamMessageAdapter(layoutResId: Int, data: MutableList<IMMessage?>) :
                 )
             helper.getView<TextView>(R.id.tv_text_msg_body)
                 .setTextColor(context.resources.getColor(R.color.color_333333))
-            val fromAccount = AppUtil.getUidFromAccount(item.fromAccount).toLong()
+            val fromAccount = AppUtil.getUidFromNimName(item.fromAccount).toLong()
             val info = findUserInfo(fromAccount, item)
             if(info != null) {
                 val displayName = info.displayName
@@ -460,7 +460,7 @@ class TeamMessageAdapter(layoutResId: Int, data: MutableList<IMMessage?>) :
                 SpanUtils.with(helper.getView<TextView>(R.id.message_item_avater_nickname))
                     .append(displayName)
                     .setForegroundColor(
-                        AppUtil.getNameColor(context, vipStatus = if (info.status == 1) {
+                        AppUtil.getMemberTextColor(context, vipStatus = if (info.status == 1) {
                             4
                         } else {
                             1
@@ -478,7 +478,7 @@ class TeamMessageAdapter(layoutResId: Int, data: MutableList<IMMessage?>) :
         bgGrowth?.visibility = View.GONE
         vipBackground?.visibility = View.GONE
 
-        val fromAccount: Long = AppUtil.getUidFromAccount(item.fromAccount).toLong()
+        val fromAccount: Long = AppUtil.getUidFromNimName(item.fromAccount).toLong()
         val member = findMemberByUserId(fromAccount)
         val info = findUserInfo(fromAccount, item)
         if(info != null) {
@@ -611,7 +611,7 @@ class TeamMessageAdapter(layoutResId: Int, data: MutableList<IMMessage?>) :
                 override fun onDebouncedClick(v: View?) {
                     if (onItemClickListener != null) {
                         onItemClickListener!!.onDataClick(
-                            v, AppUtil.getUidFromAccount(item.fromAccount)
+                            v, AppUtil.getUidFromNimName(item.fromAccount)
                         )
                     }
                 }
@@ -674,7 +674,7 @@ class TeamMessageAdapter(layoutResId: Int, data: MutableList<IMMessage?>) :
         if (item.status == MsgStatusEnum.read) {
             helper.setGone(R.id.view_red_dot, true)
         } else {
-            val isSelf = AppUtil.getUidFromAccount(item.fromAccount).toLong() == AppUtil.getCurrentUser()?.uid
+            val isSelf = AppUtil.getUidFromNimName(item.fromAccount).toLong() == AppUtil.getCurrentUser()?.uid
             // 如果是自己的，我们将红点隐藏
             if (!isSelf) {
                 helper.setVisible(R.id.view_red_dot, true)

@@ -705,7 +705,7 @@ class RelayRoomMsgAdapterV2 : StBaseAdapter<RelayMsg, BaseViewHolder> {
                     )
                 ) {
                     tvMsg?.setBackgroundResource(
-                        if (AppUtil.isMemberUsing(room.msgBody.member_using)) R.drawable.room_msg_member_bg else if (adapter.activity is PartyRoomActivity) R.drawable.party_room_msg_default_bg else R.drawable.room_msg_default_bg
+                        if (AppUtil.isVipUsing(room.msgBody.member_using)) R.drawable.room_msg_member_bg else if (adapter.activity is PartyRoomActivity) R.drawable.party_room_msg_default_bg else R.drawable.room_msg_default_bg
                     )
                 } else if (!TextUtils.isEmpty(outfitDetail) && !JsonStringUtil.isBlankOrNull(
                         outfitDetail

@@ -149,7 +149,7 @@ class RoomPKRankListAdapter :
 
         // Runs after every view is bound, so the rank effects apply to the avatar as it now
         // stands.
-        AppUtil.showPkRankEffects(
+        AppUtil.updateRankView(
             holder.getViewOrNull(R.id.backgroundView),
             holder.getViewOrNull(R.id.front_view),
             holder.getViewOrNull(R.id.expressionLayout),

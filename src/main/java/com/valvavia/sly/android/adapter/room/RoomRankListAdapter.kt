@@ -207,7 +207,7 @@ class RoomRankListAdapter(layoutResId: Int, data: MutableList<RoomRankListBean.R
             }
         }
 
-        AppUtil.showRankEffects(
+        AppUtil.updateRankView(
             baseViewHolder.getViewOrNull(R.id.backgroundView),
             baseViewHolder.getViewOrNull(R.id.front_view),
             baseViewHolder.getViewOrNull(R.id.expressionLayout),

@@ -32,7 +32,7 @@ class RoomRecommendListAdapter(
         }
 
         holder.getViewOrNull<TextView>(R.id.item_hot)?.let {
-            it.text = AppUtil.formatHot(data.hot)
+            it.text = AppUtil.formatLargeCount(data.hot)
         }
     }
 }

@@ -52,7 +52,7 @@ class RoomRelayListAdapter(
             context = context, imgUrl = data.avatar, iv = holder.getView(R.id.item_icon_image)
         )
         holder.getViewOrNull<TextView>(R.id.item_game_name)?.text = data.gameName
-        holder.getViewOrNull<TextView>(R.id.item_game_count)?.text = AppUtil.formatCountWan(data.hot)
+        holder.getViewOrNull<TextView>(R.id.item_game_count)?.text = AppUtil.formatLargeCount(data.hot)
         holder.getViewOrNull<TextView>(R.id.item_room_name)?.text = data.roomName
         holder.getViewOrNull<View>(R.id.item_lock)?.visibility = if (data.hasPwd == 1) View.VISIBLE else View.GONE
         // 昵称

@@ -6,7 +6,7 @@ import com.valvavia.sly.android.util.GameToast
 
 class GroupLiveMoreClickListener : DebouncedClickListener() {
 
-    override fun onClick(v: View?) {
+    override fun onDebouncedClick(v: View?) {
         // This only shows a toast and opens no other screen.
         GameToast.showUnusualToast("点击查看社团直播更多")
     }

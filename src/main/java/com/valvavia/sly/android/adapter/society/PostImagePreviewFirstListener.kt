@@ -9,7 +9,7 @@ import com.valvavia.sly.android.util.AppUtil
 
 class PostImagePreviewFirstListener(private val list: List<String>?) : DebouncedClickListener() {
 
-    override fun onClick(v: View?) {
+    override fun onDebouncedClick(v: View?) {
         val currentActivity = ActivityUtils.getTopActivity() ?: return
         // Opens the viewer at index 0. The casts throw unless the top activity is a
         // FragmentActivity and list is non-null.

@@ -205,7 +205,7 @@ class SocietyPostAdapter(layouts: SparseIntArray, data: MutableList<Data>?) : St
                         setData(index, data)
                     }, 1000)
                 }
-                AppUtil.playStarAnimation(viewItem, starIcon)
+                AppUtil.playLottieThenShowImage(viewItem, starIcon)
                 break
             }
         }
@@ -308,8 +308,8 @@ class SocietyPostAdapter(layouts: SparseIntArray, data: MutableList<Data>?) : St
                 holder.getViewOrNull<View>(R.id.iv_delete_view)?.visibility = View.VISIBLE
                 holder.getViewOrNull<TextView>(R.id.iv_delete_view_delete)?.apply {
                     visibility = View.VISIBLE
-                    setOnClickListener(object : ClickListener() {
-                        override fun onSingleClick(v: View?) {
+                    setOnClickListener(object : callback.DebouncedClickListener() {
+                        override fun onDebouncedClick(v: View?) {
                             // The position is read when the click happens, so it stays correct
                             // after rows move. If the holder is unbound at that moment, it is
                             // below zero.
@@ -319,8 +319,8 @@ class SocietyPostAdapter(layouts: SparseIntArray, data: MutableList<Data>?) : St
                 }
             } else {
 
-                holder.itemView.setOnClickListener(object : ClickListener() {
-                    override fun onSingleClick(v: View?) {
+                holder.itemView.setOnClickListener(object : callback.DebouncedClickListener() {
+                    override fun onDebouncedClick(v: View?) {
                         mOnPostClickListener?.onItemClick(item, holder.bindingAdapterPosition - headerLayoutCount, v)
                     } })
 
@@ -362,7 +362,7 @@ class SocietyPostAdapter(layouts: SparseIntArray, data: MutableList<Data>?) : St
                     val nickname = RemarkDBManager.getInstance()?.getRemarkName(item.user?.id, it) ?: it
                     SpanUtils.with(holder.getViewOrNull<TextView>(R.id.tvNickname))
                             .append(nickname)
-                            .setForegroundColor(AppUtil.getMemberNameColor(context, item.user?.memberUsing, if (isOffical) 4 else 1, R.color.color_333333)).create()
+                            .setForegroundColor(AppUtil.getMemberTextColor(context, item.user?.memberUsing, if (isOffical) 4 else 1, R.color.color_333333)).create()
                 }
 
                 holder.getViewOrNull<ImageView>(R.id.user_member)?.apply {
@@ -391,8 +391,8 @@ class SocietyPostAdapter(layouts: SparseIntArray, data: MutableList<Data>?) : St
                 }
                 //点赞
                 holder.getViewOrNull<LinearLayout>(R.id.group_star)?.let { vgStarLayout ->
-                    vgStarLayout.setOnClickListener(object : ClickListener() {
-                        override fun onSingleClick(v: View?) {
+                    vgStarLayout.setOnClickListener(object : callback.DebouncedClickListener() {
+                        override fun onDebouncedClick(v: View?) {
                             mOnPostClickListener?.onStarClick(item, holder.bindingAdapterPosition - headerLayoutCount, v)
                         }
                     })
@@ -454,8 +454,8 @@ class SocietyPostAdapter(layouts: SparseIntArray, data: MutableList<Data>?) : St
                         // Truncation waits for the first pre-draw, when the text view's width is
                         // known.
                         OneShotPreDrawListener.add(this, TextTruncateRunnable(this, this, gamename, this@SocietyPostAdapter))
-                        setOnClickListener(object : ClickListener() {
-                            override fun onSingleClick(v: View?) {
+                        setOnClickListener(object : callback.DebouncedClickListener() {
+                            override fun onDebouncedClick(v: View?) {
                                 mOnPostClickListener?.onGameClick(item.target?.id ?: 0)
                             }
                         })
@@ -470,8 +470,8 @@ class SocietyPostAdapter(layouts: SparseIntArray, data: MutableList<Data>?) : St
                 holder.getViewOrNull<TextView>(R.id.tv_title)?.let {
                     it.text = JsonStringUtil.formatText(item.title ?: "")
                     it.visibility = if (TextUtils.isEmpty(item.title)) View.GONE else View.VISIBLE
-                    it.setOnClickListener(object : ClickListener() {
-                        override fun onSingleClick(v: View?) {
+                    it.setOnClickListener(object : callback.DebouncedClickListener() {
+                        override fun onDebouncedClick(v: View?) {
                             mOnPostClickListener?.onItemClick(item, holder.bindingAdapterPosition - headerLayoutCount, v)
                         }
                     })
@@ -479,11 +479,11 @@ class SocietyPostAdapter(layouts: SparseIntArray, data: MutableList<Data>?) : St
 
                 //summary 摘要
                 holder.getViewOrNull<TextView>(R.id.tv_summary)?.let {
-                    AppUtil.setSummaryText(it, JsonStringUtil.formatText(item.summ ?: "") as String)
+                    AppUtil.setContentText(it, JsonStringUtil.formatText(item.summ ?: "") as String)
                     AitSpanUtils.parseAitSpan(it)
                     FaceSpanUtil.showFaceSpan(it, FaceSpanUtil.getFaceSize(), SummaryFaceClickListener(it))
-                    it.setOnClickListener(object : ClickListener() {
-                        override fun onSingleClick(v: View?) {
+                    it.setOnClickListener(object : callback.DebouncedClickListener() {
+                        override fun onDebouncedClick(v: View?) {
                             mOnPostClickListener?.onItemClick(item, holder.bindingAdapterPosition - headerLayoutCount, v)
                         }
                     })
@@ -500,8 +500,8 @@ class SocietyPostAdapter(layouts: SparseIntArray, data: MutableList<Data>?) : St
 
                             holder.getViewOrNull<View>(R.id.iv_single_one)?.let {
                                 it.visibility = View.VISIBLE
-                                it.setOnClickListener(object : ClickListener() {
-                                    override fun onSingleClick(v: View?) {
+                                it.setOnClickListener(object : callback.DebouncedClickListener() {
+                                    override fun onDebouncedClick(v: View?) {
                                         mOnPostClickListener?.onItemClick(item, holder.bindingAdapterPosition - headerLayoutCount, v)
                                     } })
                             }
@@ -575,7 +575,7 @@ class SocietyPostAdapter(layouts: SparseIntArray, data: MutableList<Data>?) : St
                     }
                     LogUtils.d("${getLogTag()} -> setLoadURL")
                     // For example, vote_id 12 and id 34 append "12?postId=34" to the vote URL.
-                    richEditor?.setLoadURL(HttpUtil.getVoteUrl() + "${item.vote_id}" + "?postId=" + "${item.id}")
+                    richEditor?.setLoadURL(HttpUtil.articleVoteUrl + "${item.vote_id}" + "?postId=" + "${item.id}")
                 } else {
                     voteArea?.visibility = View.GONE
                 }
@@ -595,7 +595,7 @@ class SocietyPostAdapter(layouts: SparseIntArray, data: MutableList<Data>?) : St
                     LogUtils.d("${getLogTag()} -> setLoadURL")
                     // For example, vb_id 5, id 34 and target_id 7 give
                     // ".../commonh5/article/vb/5?postId=34&zoneId=7".
-                    richEditor?.setLoadURL(HttpUtil.getH5Url("/commonh5/article/vb/") + "${item.vb_id}" + "?postId=" + "${item.id}" + "&zoneId=${item.target_id}")
+                    richEditor?.setLoadURL(HttpUtil.buildSiteUrl("/commonh5/article/vb/") + "${item.vb_id}" + "?postId=" + "${item.id}" + "&zoneId=${item.target_id}")
                 } else {
                     vbArea?.visibility = View.GONE
                 }
@@ -650,7 +650,7 @@ class SocietyPostAdapter(layouts: SparseIntArray, data: MutableList<Data>?) : St
             context.runOnUiThread {
                 GsonUtils.fromJson(json, MutableMap::class.java)?.let { map ->
                     (map["url"] as String?)?.let {
-                        AppUtil.previewImages(context as FragmentActivity, urls = listOf(it))
+                        AppUtil.showImageViewer(context as FragmentActivity, images = listOf(it))
                     }
                 }
             }

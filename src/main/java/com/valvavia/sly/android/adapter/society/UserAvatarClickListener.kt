@@ -14,7 +14,7 @@ class UserAvatarClickListener(
      * Nothing happens if the post has no user, the user has no id, or the adapter has no listener
      * set.
      */
-    override fun onClick(v: View?) {
+    override fun onDebouncedClick(v: View?) {
         data.user?.id?.let { userId ->
             adapter.listener?.onUserAvatarClick(userId, data, position, v)
         }

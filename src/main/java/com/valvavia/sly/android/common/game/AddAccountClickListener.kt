@@ -14,7 +14,7 @@ import com.valvavia.sly.android.util.GameToast
 import callback.DebouncedClickListener
 
 class AddAccountClickListener(private val popup: AddAccountPopup, private val gameHelp: GameHelp) : DebouncedClickListener() {
-    override fun onSingleClick(view: View?) {
+    override fun onDebouncedClick(view: View?) {
         when (view?.id) {
             // Checks run in order: empty name, empty password, duplicate account. The first one
             // that fails stops the tap.

@@ -27,7 +27,7 @@ class AddAccountCommonPopup(activity: BaseActivity) : CommonPopupV2(activity, ti
             .append(agreement.replace("《上号助手功能说明》", ""))
             .append("《上号助手功能说明》")
             .setClickSpan(Color.parseColor("#F56F28"), false, object : DebouncedClickListener() {
-                override fun onSingleClick(view: View?) {
+                override fun onDebouncedClick(view: View?) {
                     // Opens the account-automation page in the in-app web view.
                     WebViewActivity.start(activity, HttpUtil.buildCommonH5Url("/agreement/account-automate"), "上号助手功能说明")
                 }

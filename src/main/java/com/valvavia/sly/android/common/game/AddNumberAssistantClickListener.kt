@@ -6,7 +6,7 @@ import com.valvavia.sly.android.util.SharedPreferenceUtil
 import callback.DebouncedClickListener
 
 class AddNumberAssistantClickListener(private val gameHelp: GameHelp) : DebouncedClickListener() {
-    override fun onSingleClick(view: View?) {
+    override fun onDebouncedClick(view: View?) {
         when (view?.id) {
             R.id.share_tv -> {
                 // The first-time flag is cleared before the add-account popup opens.

@@ -343,7 +343,7 @@ class FloatSetActionListener(
     override fun onOpenWebPage(uri: String) {
         WebViewActivity.start(
             gameHelp.activity,
-            HttpUtil.buildUrl(uri + "&isPage=1"),
+            HttpUtil.buildWebH5Url(uri + "&isPage=1"),
             type = 1
         )
     }

@@ -6,7 +6,7 @@ import com.valvavia.sly.android.view.PostDetailFloat
 import callback.DebouncedClickListener
 
 class FloatWindowClickListener(private val gameHelp: GameHelp, private val postId: Int) : DebouncedClickListener() {
-    override fun onSingleClick(view: View?) {
+    override fun onDebouncedClick(view: View?) {
         when (view?.id) {
             R.id.float_window_tv -> {
                 // The new float view is stored on gameHelp before the settings popup is dismissed,

@@ -59,7 +59,7 @@ import com.valvavia.sly.android.event.RefreshClubArchiveEvent
 import com.valvavia.sly.android.eventbus.EventMessage
 import com.valvavia.sly.android.exception.ApiException
 import com.valvavia.sly.android.helper.GamePopupListHelper
-import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.sdk.SlySdk
@@ -290,12 +290,12 @@ class GameHelp(private val activity: BaseActivity) : BaseGameManager(), EventObs
             "获取时长"
         )
         currentPopup = popup
-        popup.setOnMyClickListener(object : ClickListener() {
-            override fun onClick(view: View?) {
+        popup.setOnMyClickListener(object : callback.DebouncedClickListener() {
+            override fun onDebouncedClick(view: View?) {
                 if (view?.id == R.id.ok_tv) {
                     WebViewActivity.start(
                         activity,
-                        HttpUtil.buildUrl("/fastPay?key=shop_time_hangup_yoodo&isPage=1"),
+                        HttpUtil.buildWebH5Url("/fastPay?key=shop_time_hangup_yoodo&isPage=1"),
                         type = 1
                     )
                 }
@@ -364,8 +364,8 @@ class GameHelp(private val activity: BaseActivity) : BaseGameManager(), EventObs
 
     private fun showMemberDialog(message: String?) {
         val popup = MemberPopup(activity, message)
-        popup.setOnMyClickListener(object : ClickListener() {
-            override fun onClick(view: View?) {
+        popup.setOnMyClickListener(object : callback.DebouncedClickListener() {
+            override fun onDebouncedClick(view: View?) {
                 if (view?.id == R.id.ok_tv) {
                     activity.openMemberClick()
                 }
@@ -429,8 +429,8 @@ class GameHelp(private val activity: BaseActivity) : BaseGameManager(), EventObs
         val identity = roomOnlineInfo?.identity ?: 1
         val roomType = roomOnlineInfo?.type ?: 1
         val supplier = connectDetail?.supplier ?: 0
-        val using = AppUtil.getMemberInfo()?.member_info?.using
-        val wait = AppUtil.getMemberInfo()?.privilege?.standby_time
+        val using = AppUtil.getCurrentUser()?.member_info?.using
+        val wait = AppUtil.getCurrentUser()?.privilege?.standby_time
         val time = availableTime
         val isShaking = activity.slyGameView?.cloudGameView?.isShaking() ?: false
         floatSetPopup = when (act) {
@@ -542,7 +542,7 @@ class GameHelp(private val activity: BaseActivity) : BaseGameManager(), EventObs
     fun recoverShareVk(msg: Int) {
         if (msg == MSG_SAVE_SHARE_VK || msg == MSG_SAVE_TRY_OUT_VK) {
             val vk = CacheMemoryStaticUtils.get<RecommendShareVk>("recommend_share_vk")
-            HttpUtil.saveShareVk(this, gameId, vk.shareId, vk.name, msg)
+            HttpUtil.loadShare(this, gameId, vk.shareId, vk.name, msg)
         }
     }
 
@@ -657,13 +657,13 @@ class GameHelp(private val activity: BaseActivity) : BaseGameManager(), EventObs
             followPopup.setOnPopupClickListener(object : ClickListener {
                 override fun onClick(view: View?) {
                     if (view?.id == R.id.ok_tv) {
-                        HttpUtil.saveShareVk(this@GameHelp, gameId, vk.shareId, vk.name, msg)
+                        HttpUtil.loadShare(this@GameHelp, gameId, vk.shareId, vk.name, msg)
                     }
                 }
             })
             followPopup.showDialog()
         } else {
-            HttpUtil.saveShareVk(this, gameId, vk.shareId, vk.name, msg)
+            HttpUtil.loadShare(this, gameId, vk.shareId, vk.name, msg)
         }
     }
 
@@ -745,7 +745,7 @@ class GameHelp(private val activity: BaseActivity) : BaseGameManager(), EventObs
                             activity.slyGameView?.cloudGameView?.switchMicrophone(view?.isSelected == true, this@GameHelp)
                         } else {
                             if (!PermissionX.isGranted(activity, "android.permission.RECORD_AUDIO")) {
-                                AppUtil.showPermissionTip(
+                                AppUtil.showTitleToast(
                                     activity.resources.getString(R.string.permission_audio_float_title),
                                     activity.resources.getString(R.string.permission_audio_float_desc)
                                 )
@@ -755,7 +755,7 @@ class GameHelp(private val activity: BaseActivity) : BaseGameManager(), EventObs
                             PermissionX.init(activity)
                                 .permissions("android.permission.RECORD_AUDIO")
                                 .request { allGranted, _, _ ->
-                                    AppUtil.dismissPermissionTip()
+                                    AppUtil.dismissFloatWindow()
                                     if (allGranted) {
                                         activity.slyGameView?.gameNetworkDelayView?.toggleMicrophoneState()
                                         activity.slyGameView?.cloudGameView?.switchMicrophone(view?.isSelected == true, this@GameHelp)
@@ -1117,7 +1117,7 @@ class GameHelp(private val activity: BaseActivity) : BaseGameManager(), EventObs
             return
         }
         connectDetail?.let {
-            GameRoomApi.offlineGame(this, it.id, type, msg)
+            GameStartRequester.endGame(this, it.id, type, msg)
         }
     }
 
@@ -1134,7 +1134,7 @@ class GameHelp(private val activity: BaseActivity) : BaseGameManager(), EventObs
 
     private fun startOnlineGame(quality: Int, msg: Int = 0, serial: String? = "") {
         connectDetail?.let {
-            HttpUtil.switchQuality(this, it.id, quality, msg, serial)
+            HttpUtil.requestGameQuality(this, it.id, quality, msg, serial)
         }
     }
 
@@ -1172,7 +1172,7 @@ class GameHelp(private val activity: BaseActivity) : BaseGameManager(), EventObs
 
     private fun sendWaitRecord(minute: Int, msg: Int = 0, serial: String? = "") {
         connectDetail?.let {
-            HttpUtil.switchStandbyTime(this, it.id, minute, msg, serial)
+            HttpUtil.setGameOpTime(this, it.id, minute, msg, serial)
         }
     }
 
@@ -1412,8 +1412,8 @@ class GameHelp(private val activity: BaseActivity) : BaseGameManager(), EventObs
                     "秒后将自动为你下机"
                 )
                 currentPopup = exitedPopup
-                exitedPopup.setOnMyClickListener(object : ClickListener() {
-                    override fun onClick(view: View?) {
+                exitedPopup.setOnMyClickListener(object : callback.DebouncedClickListener() {
+                    override fun onDebouncedClick(view: View?) {
                         if (view?.id == R.id.cancel_tv) {
                             activity.slyGameView?.cloudGameView?.restartGame()
                         } else if (view?.id == R.id.ok_tv) {
@@ -1472,7 +1472,7 @@ class GameHelp(private val activity: BaseActivity) : BaseGameManager(), EventObs
         LogUtils.d("$this -> onPhoneManagerMessage: $json")
         WebViewActivity.start(
             activity,
-            HttpUtil.buildUrl("/sdkPay?params=" + json + "&isPage=1"),
+            HttpUtil.buildWebH5Url("/sdkPay?params=" + json + "&isPage=1"),
             type = 1
         )
     }
@@ -1696,7 +1696,7 @@ class GameHelp(private val activity: BaseActivity) : BaseGameManager(), EventObs
         // remembered under "current_use_share_no". Every other result clears the using-archive
         // display.
         if (bean != null && bean.useType == 2 && !TextUtils.isEmpty(currentShareNo)) {
-            HttpUtil.getShareArchiveDetail(this, gameId, bean.shareNo, MSG_SHARE_ARCHIVE_DETAIL)
+            HttpUtil.shareMyArchive(this, gameId, bean.shareNo, MSG_SHARE_ARCHIVE_DETAIL)
             CacheMemoryStaticUtils.put("current_use_share_no", bean.shareNo)
         } else {
             floatSetPopup?.setUsingArchive(null)
@@ -1770,7 +1770,7 @@ class GameHelp(private val activity: BaseActivity) : BaseGameManager(), EventObs
         val timer = countdownTimer
         if (timer == null) {
             countdownTimer = CountdownTimer(activity, time, duration)
-            HttpUtil.getSectionImages(this, MSG_IGNORE)
+            HttpUtil.getSectionBatch(this, MSG_IGNORE)
         } else {
             timer.SetDown(time)
         }
@@ -1924,7 +1924,7 @@ class GameHelp(private val activity: BaseActivity) : BaseGameManager(), EventObs
                 }
             })
         } else {
-            val user = AppUtil.getMemberInfo()
+            val user = AppUtil.getCurrentUser()
             floatSetPopup?.updateMemberInfo(user?.member_info?.using, user?.privilege?.standby_time)
             floatSetPopup?.updateGameConfigInfo(activity.slyGameView?.cloudGameView?.gameConfigInfo)
 
@@ -1974,7 +1974,7 @@ class GameHelp(private val activity: BaseActivity) : BaseGameManager(), EventObs
 
     fun requestStartGame2() {
         connectDetail?.let {
-            GameRoomApi.startGame(this, it.id, MSG_START_GAME)
+            GameStartRequester.startGame(this, it.id, MSG_START_GAME)
         }
     }
 

@@ -13,7 +13,7 @@ import org.json.JSONObject
  * a running online game.
  */
 class GameHelpToolbarClickListener(private val showChangeGameFile: Boolean, private val gameHelp: GameHelp, private val gameFiles: ArrayList<GameFileBean>) : DebouncedClickListener() {
-    override fun onSingleClick(view: View?) {
+    override fun onDebouncedClick(view: View?) {
         when (view?.id) {
             R.id.change_fl -> {
                 if (showChangeGameFile) {

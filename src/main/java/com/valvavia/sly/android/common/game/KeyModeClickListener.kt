@@ -6,7 +6,7 @@ import com.valvavia.sly.android.sdk.bean.CustomKeyBean
 import callback.DebouncedClickListener
 
 class KeyModeClickListener(private val listener: FloatSetPopupListener, private val gameHelp: GameHelp) : DebouncedClickListener() {
-    override fun onSingleClick(view: View?) {
+    override fun onDebouncedClick(view: View?) {
         when (view?.id) {
             R.id.key_mouse_ll -> {
                 // Elvis binds tighter than ==, so this reads (identity ?: 1) == 3. The first

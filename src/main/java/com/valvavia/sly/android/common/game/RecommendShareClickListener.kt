@@ -11,7 +11,7 @@ import callback.DebouncedClickListener
  * index is passed through unchanged to the share request.
  */
 class RecommendShareClickListener(private val vk: RecommendShareVk, private val gameHelp: GameHelp, private val index: Int) : DebouncedClickListener() {
-    override fun onSingleClick(view: View?) {
+    override fun onDebouncedClick(view: View?) {
         when (view?.id) {
             R.id.share_tv -> {
                 // vk is saved under this key before the request is sent.

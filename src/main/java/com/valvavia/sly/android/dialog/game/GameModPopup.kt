@@ -85,7 +85,7 @@ class GameModPopup(
 
         }
         richEditor = findViewById<RichEditor>(2131365622)?.also { editor ->
-            editor.setLoadURL(HttpUtil.getArticleDetailUrl())
+            editor.setLoadURL(HttpUtil.articleDetailUrl)
             // Page script reaches the bridge methods under the name "android".
             editor.addJavascriptInterface(JsBridge(richEditor), "android")
         }
@@ -123,8 +123,8 @@ class GameModPopup(
             hostActivity.runOnUiThread {
                 GsonUtils.fromJson(json, Map::class.java)?.let { params ->
                     (params["url"] as String?)?.let { imageUrl ->
-                        AppUtil.showImagePreview(
-                            this@GameModPopup.hostActivity, imageUrls = listOf<String>(imageUrl)
+                        AppUtil.showImageViewer(
+                            this@GameModPopup.hostActivity, images = listOf<String>(imageUrl)
                         )
                     }
                 }

@@ -412,7 +412,7 @@ class PersonMedalShowPopup(
             // With type 0, the date is hidden. Otherwise it is visible once the medal is earned
             // and INVISIBLE before that, so it still keeps its space.
             it.visibility = if (hasDone && type != 0) View.VISIBLE else if (type == 0) View.GONE else View.INVISIBLE
-            it.text = "${AppUtil.toPlainString(medal?.done_at)} 获得"
+            it.text = "${AppUtil.formatDate(medal?.done_at)} 获得"
         }
         val progressContainer = findViewById<View>(R.id.progress_container)
         progressContainer?.also { container ->

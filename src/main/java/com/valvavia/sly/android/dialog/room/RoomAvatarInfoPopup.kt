@@ -856,7 +856,7 @@ class RoomAvatarInfoPopup : BaseBottomPopupView, RequestLoadingCallback {
             "禁言" -> {
                 RoomUserMutePopup(hostActivity, Pair(userInfo?.userid, userInfo?.displayName)).apply {
                     mClickFastListener = object : DebouncedClickListener() {
-                        override fun onSingleClick(view: View?) {
+                        override fun onDebouncedClick(view: View?) {
                             if (view?.id == R.id.room_user_mute_ok) {
                                 // The tag is expected as "userId,muteTime". If either part is
                                 // missing, or the user id is not numeric, nothing is sent.

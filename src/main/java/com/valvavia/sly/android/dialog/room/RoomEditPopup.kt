@@ -82,7 +82,7 @@ class RoomEditPopup(context: Context, val roomId: String?, private val onEditSuc
                     CommonPopupV2(context, "温馨提示", "封面删除后不可恢复，下次需重新审核，确定要删除当前封面吗？",
                             "取 消", "确 定")
                             .setClickListener(object : DebouncedClickListener() {
-                                override fun onSingleClick(v: View?) {
+                                override fun onDebouncedClick(v: View?) {
                                     when (v?.id) {
                                         R.id.right_tv -> {
                                             // Deletes the item at the position captured when the
@@ -94,9 +94,9 @@ class RoomEditPopup(context: Context, val roomId: String?, private val onEditSuc
                             }).showWithArgs()
                 }
                 R.id.preview_cover_img -> {
-                    AppUtil.previewImages(
+                    AppUtil.showImageViewer(
                             activity as SlyActivity,
-                            urls = mutableListOf(adapter.data[position].coverImgUrl)
+                            images = mutableListOf(adapter.data[position].coverImgUrl)
                     )
                 }
             }
@@ -355,7 +355,7 @@ class RoomEditPopup(context: Context, val roomId: String?, private val onEditSuc
             dismiss()
         }
         findViewCached<Button>(R.id.save_btn)!!.setOnClickListener(object : DebouncedClickListener() {
-            override fun onSingleClick(v: View?) {
+            override fun onDebouncedClick(v: View?) {
                 if (TextUtils.isEmpty(roomName)) {
                     GameToast.showUnusualToast("房间名称不能为空")
                     return
@@ -378,7 +378,7 @@ class RoomEditPopup(context: Context, val roomId: String?, private val onEditSuc
             it?.isSelected = !it?.isSelected!!
         }
         findViewCached<ImageView>(R.id.info_cover_img)!!.setOnClickListener(object : DebouncedClickListener() {
-            override fun onSingleClick(v: View?) {
+            override fun onDebouncedClick(v: View?) {
                 CoverInfoAttachPopup(context).showAttachedPopup(v)
             }
         })

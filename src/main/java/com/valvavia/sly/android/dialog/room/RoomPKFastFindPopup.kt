@@ -29,7 +29,7 @@ import com.valvavia.sly.android.db.UserProfileDBInfo
 import com.valvavia.sly.android.dialog.CommonPopupV2
 import com.valvavia.sly.android.event.room.PkRoomJoinEvent
 import com.valvavia.sly.android.exception.ApiException
-import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AnimUtil
 import com.valvavia.sly.android.util.AppUtil
@@ -250,7 +250,7 @@ class RoomPKFastFindPopup(
     }
 
     private fun refreshPkStatus() {
-        GameRoomApi.cancelQueue(this)
+        GameStartRequester.getRbMate(this)
     }
 
     private fun showLoadingView() {
@@ -281,7 +281,7 @@ class RoomPKFastFindPopup(
         // The join event is posted before the request is sent, so it fires even if the join later
         // fails.
         EventBus.getDefault().post(PkRoomJoinEvent(1))
-        GameRoomApi.joinRb(this, serialNo, this.requestCode)
+        GameStartRequester.joinRb(this, serialNo, this.requestCode)
     }
 
     private fun confirmAndJoin(serialNo: String = "") {

@@ -23,7 +23,7 @@ import com.valvavia.sly.android.common.GlideImageLoader
 import com.valvavia.sly.android.dialog.BaseFullScreenPopupView
 import com.valvavia.sly.android.event.RefreshUIEvent
 import com.valvavia.sly.android.fragment.room.pk.PKOperMineFragment
-import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AnimUtil
 import com.valvavia.sly.android.util.DismissReceiver
@@ -316,7 +316,7 @@ class RoomPkOpenBoxPopup(
     }
 
     private fun openBox(code: String, total_boxs: Int) {
-        GameRoomApi.openBoxRequest(this, code, total_boxs)
+        GameStartRequester.openRbBox(this, code, total_boxs)
     }
 
     private class OpenBoxAnimListener(

@@ -35,8 +35,7 @@ class RoomPkSettingPopup(
         super.onCreate()
 
 
-        // The layout's title is kept unless args supply one. This id comes from the imported
-        // tech.sud.mgp.R, unlike the qualified ids below.
+        // The layout's title is kept unless args supply one.
         findViewById<TextView>(R.id.title)?.let {
             args?.getString("title")?.let { title ->
                 it.text = title

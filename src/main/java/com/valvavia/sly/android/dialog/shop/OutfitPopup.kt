@@ -328,7 +328,7 @@ class OutfitPopup(
             // disabled
             it.visibility = GONE
             it.setOnClickListener(object: DebouncedClickListener() {
-                override fun onSingleClick(view: View?) {
+                override fun onDebouncedClick(view: View?) {
                     // Action codes: 2 inside the bag, 1 for a point purchase, 0 for a currency
                     // purchase.
                     mHostFragment.onOutfitAction(mItem, mSelectedGoodsDetail, if (fromMyBag) 2 else 0, location = mLocation)
@@ -338,7 +338,7 @@ class OutfitPopup(
         (findViewById<View?>(R.id.outfit_pay_container))?.let {
             it.visibility = GONE
             it.setOnClickListener(object: DebouncedClickListener() {
-                override fun onSingleClick(view: View?) {
+                override fun onDebouncedClick(view: View?) {
                     val usePoint = view?.findViewById<ImageView?>(R.id.outfit_pay_icon)?.tag == true
                     mHostFragment.onOutfitAction(mItem, mSelectedGoodsDetail, if (fromMyBag) 2 else if (usePoint) 1 else 0, location = mLocation)
                 }
@@ -349,7 +349,7 @@ class OutfitPopup(
             it.visibility =
                 if (mCurrentAttr != null && mCurrentAttr == 3 && !fromMyBag) VISIBLE else GONE
             it.setOnClickListener(object : DebouncedClickListener() {
-                override fun onSingleClick(view: View?) {
+                override fun onDebouncedClick(view: View?) {
                     val isXyg = findViewById<View>(R.id.outfit_price)?.tag == true
                     mHostFragment.onOutfitAction(mItem, mSelectedGoodsDetail, if (fromMyBag) 2 else if (isXyg) 1 else 0, location = mLocation)
                 }

@@ -146,7 +146,7 @@ class SocietyMadelSharePopup(
     )
 
     fun showShareDialog() {
-        PopupBuilder
+        XPopup
             .Builder(hostActivity)
             .dismissOnTouchOutside(false)
             .asCustom(this)

@@ -36,7 +36,7 @@ class SocietyNoticePopup(
 
         // The notice is marked read as soon as the popup is created, whether or not it is
         // confirmed.
-        HttpUtil.markNoticeRead(this, noticeBean.id, false)
+        HttpUtil.markAnnouncementRead(this, noticeBean.id, false)
 
         findViewById<TextView>(R.id.tv_content)?.let {
             it.text = noticeBean.content

@@ -28,13 +28,13 @@ class SocietyTaskPopup(
      */
     fun bindSocietyInfo(societyInfo: SocietyInfoBean) {
         findViewById<TextView>(R.id.tv_society_current_act).text =
-            "社团当前活跃：${AppUtil.formatLongCount(societyInfo.society.currentActiveVal)}"
+            "社团当前活跃：${AppUtil.formatLargeCount(societyInfo.society.currentActiveVal)}"
         findViewById<TextView>(R.id.tv_society_sum_act).text =
-            "社团累计活跃：${AppUtil.formatLongCount(societyInfo.society.totalActiveVal)}"
+            "社团累计活跃：${AppUtil.formatLargeCount(societyInfo.society.totalActiveVal)}"
         findViewById<TextView>(R.id.tv_my_current_act).text =
-            "我今日活跃：${AppUtil.formatLongCount(societyInfo.societyMember.todayActiveVal)}"
+            "我今日活跃：${AppUtil.formatLargeCount(societyInfo.societyMember.todayActiveVal)}"
         findViewById<TextView>(R.id.tv_my_sum_act).text =
-            "我的累计活跃：${AppUtil.formatLongCount(societyInfo.societyMember.totalActiveVal)}"
+            "我的累计活跃：${AppUtil.formatLargeCount(societyInfo.societyMember.totalActiveVal)}"
     }
 
 

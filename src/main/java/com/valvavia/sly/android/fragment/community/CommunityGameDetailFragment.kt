@@ -76,7 +76,7 @@ class CommunityGameDetailFragment : VbBaseFragment<FragmentCommunityGameDetailBi
         }
 
         binding?.openGroupLayout?.setOnClickListener(object : DebouncedClickListener() {
-            override fun onSingleClick(v: View?) {
+            override fun onDebouncedClick(v: View?) {
                 openGroup()
             }
         })

@@ -609,7 +609,7 @@ class MessageCommentFragment : VbBaseFragment<FragmentCommunityRecommendBinding>
         type: Int
     ) {
         // 验证json对应的活动是否过期
-        if (TimeUtil.parseTimeMillis(
+        if (TimeUtil.parseTime(
                 it?.data?.get("end_at")?.asString ?: ""
             ) < System.currentTimeMillis()
         ) {

@@ -13,7 +13,7 @@ class ModActionClickListener(
     private val fragment: GameModFragment,
     private val mod: GameMod
 ) : DebouncedClickListener() {
-    override fun onClick11(view: View?) {
+    override fun onDebouncedClick(view: View?) {
         when (view?.id) {
             R.id.game_mod_action_container -> fragment.onModActionClick(mod)
         }

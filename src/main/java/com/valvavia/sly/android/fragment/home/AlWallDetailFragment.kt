@@ -273,7 +273,7 @@ class AlWallDetailFragment : VbBaseFragment<FragmentAlWallDetailBinding>(), Runn
 
         // Registered as "android" before the URL loads, so the page's calls can reach the bridge.
         getBinding()?.editor?.addJavascriptInterface(JsBridge(getBinding()?.editor), "android")
-        getBinding()?.editor?.setLoadURL(HttpUtil.getArticleDetailUrl())
+        getBinding()?.editor?.setLoadURL(HttpUtil.articleDetailUrl)
 
     }
 

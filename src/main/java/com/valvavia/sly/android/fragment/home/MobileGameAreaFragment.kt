@@ -60,7 +60,7 @@ import com.valvavia.sly.android.extend.showCommonPopup
 import com.valvavia.sly.android.fragment.HomeFragment
 import com.valvavia.sly.android.fragment.VbBaseFragment
 import com.valvavia.sly.android.helper.GameDownloadHelper
-import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AppUtil
@@ -145,7 +145,7 @@ class MobileGameAreaFragment : VbBaseFragment<FragmentMobileGameAreaBinding>() {
                     super.requestData(requestCode)
                 }
 
-                val url = HttpUtil.getUrl("/api/web/v1/section/home")
+                val url = HttpUtil.buildIgameUrl("/api/web/v1/section/home")
                 val options: MutableMap<String, String> = ArrayMap()
                 options["position"] = "7"
                 val params: MutableMap<String, String> = HashMap()
@@ -162,7 +162,7 @@ class MobileGameAreaFragment : VbBaseFragment<FragmentMobileGameAreaBinding>() {
             }
 
             3 -> {
-                val url = HttpUtil.getUrl("/api/v3/user/games/h5games/played")
+                val url = HttpUtil.buildIgameUrl("/api/v3/user/games/h5games/played")
                 val options: MutableMap<String, String> = ArrayMap()
                 options["type"] = "3"
                 val params: MutableMap<String, String> = HashMap()
@@ -317,7 +317,7 @@ class MobileGameAreaFragment : VbBaseFragment<FragmentMobileGameAreaBinding>() {
                 if (isPackageInstalled(downloadEntity)) {
                     AppUtils.launchApp(GameDownloadHelper.getGameInfo(downloadEntity)?.packageName)
                     val gameID = y!!.id
-                    GameRoomApi.reportGameStart(this, gameID)
+                    GameStartRequester.startMobileGame(this, gameID)
                 } else {
                     AppUtils.installApp(downloadEntity!!.filePath)
                 }
@@ -480,7 +480,7 @@ class MobileGameAreaFragment : VbBaseFragment<FragmentMobileGameAreaBinding>() {
 
             Log.i(LOG_TAG, "requestCodeBatch=$requestCodeBatch, requestCodeRecommend=$requestCodeRecommend, requestCodeHot=$requestCodeHot")
 
-            val url = HttpUtil.getUrl("/api/web/v1/section/batch")
+            val url = HttpUtil.buildIgameUrl("/api/web/v1/section/batch")
             val options: MutableMap<String, String> = ArrayMap()
             // Only requestOptions1 is posted here, and the token is attached only when one is
             // stored.
@@ -696,7 +696,7 @@ class MobileGameAreaFragment : VbBaseFragment<FragmentMobileGameAreaBinding>() {
                                                 putLong("gameId", gameID)
                                             })
                                     } else {
-                                        AppUtil.handleJump(
+                                        AppUtil.jumpToTarget(
                                             activity, targetType, bean.title, bean.target_value, item.sectionKey
                                         )
                                     }
@@ -974,7 +974,7 @@ class MobileGameAreaFragment : VbBaseFragment<FragmentMobileGameAreaBinding>() {
             if (bean.need_login && TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
                 pv.oneLoginRequestToken()
             } else {
-                AppUtil.handleJump(
+                AppUtil.jumpToTarget(
                     pv,
                     bean.target_type,
                     bean.title,
@@ -1165,7 +1165,7 @@ class MobileGameAreaFragment : VbBaseFragment<FragmentMobileGameAreaBinding>() {
          */
         override fun onDebouncedItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
             val item = adapter.getItemOrNull(position) as? RecentPlayBean.DataBean ?: return
-            AppUtil.handleJump(
+            AppUtil.jumpToTarget(
                 fragment.activity,
                 3,
                 item.name,

@@ -72,7 +72,7 @@ import com.valvavia.sly.android.event.MessageEvent
 import com.valvavia.sly.android.event.RefreshRealNameAuthEvent
 import com.valvavia.sly.android.event.UserInfoRequestEvent
 import com.valvavia.sly.android.fragment.VbBaseFragment
-import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AppUtil
@@ -215,7 +215,7 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
 
     private fun startPay(payParams: String) {
         CacheMemoryStaticUtils.put("pay_params", payParams)
-        GameRoomApi.requestRealNameStatus(this, requestCode = -3)
+        GameStartRequester.preCheckGameAuth(this, requestId = -3)
     }
 
     // 通过反射替换AgentWeb内部的进度指示器
@@ -265,7 +265,7 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
             )
         )
         adPopup?.setOnMyClickListener(object : DebouncedClickListener() {
-            override fun onClick(v: View?) {
+            override fun onDebouncedClick(v: View?) {
                 if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
                     requireLogin()
                     return
@@ -351,7 +351,7 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
 
     fun updateH5GameRedirect(item: ResponseItem<String>?, url: String?, pid: String?, type: Int) {
         Log.i(logTag, "updateH5GameRedirect " + item?.data)
-        AppUtil.jumpByTargetType(
+        AppUtil.jumpToTarget(
             requireActivity(),
             currentSection?.target_type?.toInt() ?: 0,
             currentSection?.title,
@@ -596,7 +596,7 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
         @JavascriptInterface
         fun pageViewReport(json: String) {
             LogUtils.d("${logTag} -> pageViewReport():$json")
-            EventReporter.trackPageviewH5(json)
+            EventReporter.reportPageviewH5(json)
         }
 
         /**
@@ -864,7 +864,7 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
         @JavascriptInterface
         fun getOverlaysPermission(): Int {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                return if (AppUtil.canDrawOverlays(requireContext())) 1 else 0
+                return if (AppUtil.hasOverlayPermission(requireContext())) 1 else 0
             }
             return 2
         }

@@ -31,7 +31,7 @@ import com.valvavia.sly.android.fragment.VbBaseFragment
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AppUtil
-import com.valvavia.sly.android.util.ClickEventReporter
+import com.valvavia.sly.android.util.EventReporter
 import com.valvavia.sly.android.util.GameToast
 import com.valvavia.sly.android.util.RequestParams
 import com.valvavia.sly.android.util.SharedPreferenceUtil
@@ -142,11 +142,11 @@ class IntimateFriendFragment : VbBaseFragment<FragmentIntimateFriendBinding>() {
             userId?.let { HttpUtil.requestShipValue(this, it) }
         }
         // 点击埋点：个人中心-亲密好友-邀请好友
-        ClickEventReporter.trackClick(
+        EventReporter.trackClick(
             view = view,
             category = "亲密关系",
-            page = "个人中心-亲密好友",
-            element = "邀请好友"
+            label = "个人中心-亲密好友",
+            value = "邀请好友"
         )
     }
 

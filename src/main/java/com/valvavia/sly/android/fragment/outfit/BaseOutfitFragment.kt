@@ -60,9 +60,9 @@ import com.valvavia.sly.android.http.ShopHttpUtil
 import com.blankj.utilcode.util.GsonUtils
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.CommonUtil
-import com.valvavia.sly.android.util.RequestParamsUtil
+import com.valvavia.sly.android.util.RequestParams
 import com.valvavia.sly.android.util.SharedPreferenceUtil
-import com.valvavia.sly.android.util.ToastUtil
+import com.valvavia.sly.android.util.GameToast
 import com.valvavia.sly.android.util.ViewUtils
 import com.valvavia.sly.android.view.widget.DrawableText
 import com.valvavia.splay.android.activity.TrendDetailActivity
@@ -452,7 +452,7 @@ abstract class BaseOutfitFragment<VB : ViewBinding> : ShopBaseFragment<VB>(), Co
             if (goodsIds.size > 0) {
                 // All codes go out in one comma-joined request under H_Goods_Code, whose result
                 // arrives in onGoodsListLoaded.
-                HttpUtil.getGoodsDetails(this@BaseOutfitFragment, goodsIds.joinToString(","), H_Goods_Code)
+                HttpUtil.requestGoodsItemsBatch(this@BaseOutfitFragment, goodsIds.joinToString(","), H_Goods_Code)
             }
         }
     }
@@ -731,7 +731,7 @@ abstract class BaseOutfitFragment<VB : ViewBinding> : ShopBaseFragment<VB>(), Co
                     item.url ?: ""
                 }
             )
-            HttpUtil.useOutfit(
+            HttpUtil.useAvatarFrame(
                 this@BaseOutfitFragment,
                 currentType.ordinal,
                 item.id,
@@ -748,7 +748,7 @@ abstract class BaseOutfitFragment<VB : ViewBinding> : ShopBaseFragment<VB>(), Co
                     if (isPurchasable(item.type)) {
                         // With payMode 2 an item already in use is sent with id 0. Non-purchasable
                         // types only dismiss the popup.
-                        HttpUtil.useOutfit(
+                        HttpUtil.useAvatarFrame(
                             this@BaseOutfitFragment,
                             currentType.ordinal,
                             if (item.status == 2) {
@@ -915,7 +915,7 @@ abstract class BaseOutfitFragment<VB : ViewBinding> : ShopBaseFragment<VB>(), Co
                                 bean = null
                             }
                             Log.i(logTag, "title=${bean?.target_title}, type=${bean?.target_type}, value=${bean?.target_value}")
-                            AppUtil.openByType(
+                            AppUtil.jumpToTarget(
                                 activity,
                                 bean?.target_type ?: 0,
                                 bean?.target_title,
@@ -1031,7 +1031,7 @@ abstract class BaseOutfitFragment<VB : ViewBinding> : ShopBaseFragment<VB>(), Co
         // A code stored as null is requested again.
         selectedItem = item
         if (item.showType == 3 && !TextUtils.isEmpty(item.showValue) && goodsInfo[item.showValue] == null) {
-            HttpUtil.getGoodsDetail(
+            HttpUtil.getShopGoodsItem(
                 this@BaseOutfitFragment,
                 item.showValue!!,
                 H_Goods_Code
@@ -1068,7 +1068,7 @@ abstract class BaseOutfitFragment<VB : ViewBinding> : ShopBaseFragment<VB>(), Co
                     updateOutfitButton(actionView, it)
                     if (loc == outfitRequestCode) {
                         if (it.status == 1 && it.showType != 3) {
-                            HttpUtil.useOutfit(
+                            HttpUtil.useAvatarFrame(
                                 this@BaseOutfitFragment,
                                 currentType.ordinal,
                                 it.id,
@@ -1204,7 +1204,7 @@ abstract class BaseOutfitFragment<VB : ViewBinding> : ShopBaseFragment<VB>(), Co
                 CacheMemoryStaticUtils.remove("payGoodsCode")
             }
             renewRequestCode -> {
-                ToastUtil.showSuccess("续费成功")
+                GameToast.showSuccessToast("续费成功")
             }
         }
 
@@ -1235,7 +1235,7 @@ abstract class BaseOutfitFragment<VB : ViewBinding> : ShopBaseFragment<VB>(), Co
         Log.i("requestData", "onSuccess begin " + IntimateFriendsBean::class.java)
         HttpClient.post(
             url,
-            RequestParamsUtil.buildParams(requestParams, !TextUtils.isEmpty(SharedPreferenceUtil.getToken())),
+            RequestParams.build(requestParams, !TextUtils.isEmpty(SharedPreferenceUtil.getToken())),
             object : HttpCallback<IntimateFriendsBean>(this, H_Friendship_List, url) {}
         )
     }
@@ -1257,7 +1257,7 @@ abstract class BaseOutfitFragment<VB : ViewBinding> : ShopBaseFragment<VB>(), Co
             // handling.
             if (e.errorCode == 20110 && (requestCode == payRequestCode || requestCode == renewRequestCode)) {
                 val topActivity = ActivityUtils.getTopActivity() as? BaseActivity ?: return
-                ToastUtil.showWarning("喵星币余额不足")
+                GameToast.showUnusualToast("喵星币余额不足")
                 topActivity.showWebViewPopup("/fastPayLianhu?key=SG_shop_card_coin", null, 1)
                 handled = true
             }
@@ -1279,7 +1279,7 @@ abstract class BaseOutfitFragment<VB : ViewBinding> : ShopBaseFragment<VB>(), Co
         if (requestCode == payRequestCode && !handled) {
             val payGoodsCode: String = CacheMemoryStaticUtils.get("payGoodsCode", "")
             if (!TextUtils.isEmpty(payGoodsCode)) {
-                HttpUtil.getGoodsDetail(this@BaseOutfitFragment, payGoodsCode, H_Goods_Code)
+                HttpUtil.getShopGoodsItem(this@BaseOutfitFragment, payGoodsCode, H_Goods_Code)
                 CacheMemoryStaticUtils.remove("payGoodsCode")
             }
             showToast("商品存续天数已达上限，无法兑换")
@@ -1362,7 +1362,7 @@ abstract class BaseOutfitFragment<VB : ViewBinding> : ShopBaseFragment<VB>(), Co
         subType: Int? = null,
         requestCode: Int = 0
     ) {
-        HttpUtil.getOutfitList(this@BaseOutfitFragment, types, onlyOwned, groupId, showTypeGroup, gameId, dressType, subType, requestCode)
+        HttpUtil.getDressList(this@BaseOutfitFragment, types, onlyOwned, groupId, showTypeGroup, gameId, dressType, subType, requestCode)
     }
 
     companion object {

@@ -10,7 +10,7 @@ import com.valvavia.sly.android.bean.UserProfile
 import com.valvavia.sly.android.db.GroupChatDBManager
 import com.valvavia.sly.android.db.UserProfileDBInfo
 import com.valvavia.sly.android.db.UserProfileUtil
-import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.splay.android.bean.im.FamilyBean
 import com.valvavia.splay.android.bean.im.GroupChatBean
@@ -161,8 +161,8 @@ class ChatListResultHandler(private val fragment: RoomListFragment,private  val 
             }
         }
 
-        val gameRoomApi = GameRoomApi.instance
-        gameRoomApi.getMyFamily(
+        val gameRoomApi = GameStartRequester
+        GameStartRequester.getMyFamily(
             fragment,
             FamilyRoomsCallback(fragment, families, channel)
         )

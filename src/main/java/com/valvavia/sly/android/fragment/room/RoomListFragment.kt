@@ -57,7 +57,6 @@ import com.valvavia.sly.android.event.MessageEvent
 import com.valvavia.sly.android.event.RefreshRoomListPopupEvent
 import com.valvavia.sly.android.event.room.PartyRoomInviteEvent
 import com.valvavia.sly.android.fragment.VbBaseFragment
-import com.valvavia.sly.android.http.GameRoomApi
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.blankj.utilcode.util.SpanUtils
@@ -317,7 +316,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
      */
     val chatList: LinkedHashMap<Long, RoomAvatarInfoBean> by lazy { LinkedHashMap() }
 
-    private var shieldedUserIds: List<String> = AppUtil.getShieldList()
+    private var shieldedUserIds: List<String> = AppUtil.getFollowList()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -819,7 +818,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
 
             // 名字
             userSelf.userProfile?.displayName?.let { name ->
-                val colorInt = AppUtil.getMemberNameColor(
+                val colorInt = AppUtil.getMemberTextColor(
                     footer.context,
                     userSelf.userProfile?.member,
                     if (isOfficial) 4 else 1,
@@ -833,7 +832,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
             footer.findViewById<View>(R.id.user_fan_level)?.apply {
                 if (!TextUtils.isEmpty(userSelf.fansCard) && !isOfficial) {
                     visibility = View.VISIBLE
-                    val idx = AppUtil.getFanLevelIndex(userSelf.level)
+                    val idx = AppUtil.clampLevel(userSelf.level)
                     findViewById<TextView>(R.id.user_fan_team_name).apply {
                         text = userSelf.fansCard
                         background.level = idx
@@ -1467,7 +1466,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
                                     continue
                                 }
                                 // 单聊
-                                AppUtil.getUserIdFromAccount(recent.contactId).toLongOrNull()?.apply {
+                                AppUtil.getUidFromNimName(recent.contactId).toLongOrNull()?.apply {
                                     userProfiles.put(this, null)
                                 }
                             }
@@ -1564,7 +1563,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
     }
 
     private fun loadRoomInfo() {
-        GameRoomApi.getRoomInfo(this, roomId)
+        HttpUtil.getPartyInfo(this, roomId, 0)
     }
 
     /**
@@ -1720,7 +1719,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
                             data.userId,
                             nickname
                         ) ?: nickname
-                        val colorInt = AppUtil.getMemberNameColor(
+                        val colorInt = AppUtil.getMemberTextColor(
                             context,
                             data.userProfile?.member,
                             if (isOfficial) 4 else 1,

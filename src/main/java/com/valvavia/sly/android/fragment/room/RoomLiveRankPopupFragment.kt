@@ -28,7 +28,7 @@ import com.valvavia.sly.android.common.GlideImageLoader
 import com.valvavia.sly.android.databinding.FragmentRoomLiveRankPopupBinding
 import com.valvavia.sly.android.db.RemarkDBManager
 import com.valvavia.sly.android.fragment.VbBaseFragment
-import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.http.ResponseItem
 import com.blankj.utilcode.util.SpanUtils
 import com.valvavia.sly.android.util.AppUtil
@@ -171,10 +171,10 @@ class RoomLiveRankPopupFragment : VbBaseFragment<FragmentRoomLiveRankPopupBindin
             // A charm request needs the room owner's userId. If gameRoom or its room is null, no
             // request is sent and the current list stays.
             gameRoom?.room?.let {
-                GameRoomApi.getRoomRankList(this, rankType, rankPeriod, it.userId)
+                GameStartRequester.getRoomRankList(this, rankType, rankPeriod, it.userId)
             }
         } else {
-            GameRoomApi.getRoomRankList(this, rankType, rankPeriod)
+            GameStartRequester.getRoomRankList(this, rankType, rankPeriod)
         }
 
     }

@@ -32,7 +32,7 @@ import com.valvavia.sly.android.db.RemarkDBManager
 import com.valvavia.sly.android.db.UserProfileDBInfo
 import com.valvavia.sly.android.db.UserProfileUtil
 import com.valvavia.sly.android.fragment.VbBaseFragment
-import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.http.ResponseItem
 import com.blankj.utilcode.util.SpanUtils
 import com.valvavia.sly.android.util.AppUtil
@@ -71,7 +71,7 @@ class RoomLiveRankSubTypeFragment : VbBaseFragment<FragmentRoomLiveRankSubtypeBi
     }
 
     private fun requestRankList() {
-        GameRoomApi.instance.getRoomRankList(this, rankType, rankSubType)
+        GameStartRequester.getRoomRankList(this, rankType, rankSubType)
     }
 
     fun updateRoomRankList(it: ResponseItem<RoomRankListBean>?) {

@@ -11,7 +11,7 @@ import com.valvavia.sly.android.bean.room.RoomMuteItem
 import com.valvavia.sly.android.common.GlideImageLoader
 import com.valvavia.sly.android.db.RemarkDBInfo
 import com.valvavia.sly.android.db.RemarkDBManager
-import com.valvavia.sly.android.db.UserInfo
+import com.valvavia.sly.android.db.UserProfileDBInfo
 import com.valvavia.sly.android.db.UserInfoLoader
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import com.valvavia.sly.android.view.widget.Avatar
@@ -59,7 +59,7 @@ class RoomMuteAdapter(list: MutableList<RoomMuteItem>) :
      */
     fun getOperatorLabel(view: TextView, accid: Long): String? {
         try {
-            val admin: UserInfo? = UserInfoLoader.getInstance().getCachedUser(accid)
+            val admin: UserProfileDBInfo? = UserInfoLoader.getInstance().getCachedUser(accid)
             val remark: RemarkDBManager? = RemarkDBManager.getInstance()
             val displayName = remark?.getDisplayName(admin?.userid, admin?.displayName)
             if (admin != null) {

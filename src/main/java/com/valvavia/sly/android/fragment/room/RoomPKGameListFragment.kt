@@ -24,7 +24,7 @@ import com.valvavia.sly.android.fragment.VbBaseFragment
 import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.SharedPreferenceUtil
-import com.valvavia.sly.android.util.EventTracker
+import com.valvavia.sly.android.util.EventReporter
 
 class RoomPKGameListFragment : VbBaseFragment<FragmentRoomPkGameListBinding>() {
 
@@ -85,7 +85,7 @@ class RoomPKGameListFragment : VbBaseFragment<FragmentRoomPkGameListBinding>() {
         binding?.ivCreateBattle?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
                 GameManager.instance.showCreateBattleConfirm()
-                EventTracker.trackClickEvent(activity, v, "战争之王","创建对战")
+                EventReporter.trackClick(activity, v, "战争之王","创建对战")
             }
         })
 
@@ -94,7 +94,7 @@ class RoomPKGameListFragment : VbBaseFragment<FragmentRoomPkGameListBinding>() {
         binding?.ivQuickMatch?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
                 quickMatch()
-                EventTracker.trackClickEvent(activity, v, "战争之王","快速匹配")
+                EventReporter.trackClick(activity, v, "战争之王","快速匹配")
             }
         })
 
@@ -108,7 +108,7 @@ class RoomPKGameListFragment : VbBaseFragment<FragmentRoomPkGameListBinding>() {
 
                 mode = 1
                 onModeChanged()
-                EventTracker.trackClickEvent(activity, view, "战争之王","等待加入")
+                EventReporter.trackClick(activity, view, "战争之王","等待加入")
             }
         })
 
@@ -121,7 +121,7 @@ class RoomPKGameListFragment : VbBaseFragment<FragmentRoomPkGameListBinding>() {
 
                 mode = 2
                 onModeChanged()
-                EventTracker.trackClickEvent(activity, view, "战争之王","对战中")
+                EventReporter.trackClick(activity, view, "战争之王","对战中")
             }
         })
 

@@ -22,7 +22,7 @@ import com.valvavia.sly.android.databinding.FragmentRoomPkGameTagListBinding
 import com.valvavia.sly.android.db.UserInfoLoader
 import com.valvavia.sly.android.db.UserProfileDBInfo
 import com.valvavia.sly.android.fragment.VbBaseFragment
-import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import com.valvavia.sly.android.view.widget.BallPulseFooterWithText
@@ -92,7 +92,7 @@ class RoomPKGameTagListFragment: VbBaseFragment<FragmentRoomPkGameTagListBinding
     }
 
     private fun requestGames() {
-        GameRoomApi.getPkGameList(this, 0,0, currentPage, pageSize)
+        GameStartRequester.getRbPage(this, 0,0, currentPage, pageSize)
     }
 
     override fun end(what: Int) {

@@ -31,7 +31,7 @@ import com.valvavia.sly.android.dialog.room.RoomPartySearchPopup
 import com.valvavia.sly.android.event.GuidePopupEvent
 import com.valvavia.sly.android.exception.ApiException
 import com.valvavia.sly.android.fragment.VbBaseFragment
-import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AppUtil
@@ -136,7 +136,7 @@ class RoomPartyGameDetailFragment : VbBaseFragment<FragmentRoomPartyGameDetailBi
         // The auth pre-check runs first. Only after it passes may GameManager block the action.
         // The click body runs directly only when nothing blocks it, and the listener is also
         // handed to interceptAction.
-        GameRoomApi.preCheckAuth(this, 279) {
+        GameStartRequester.preCheckAuth(this, 279) {
             val blockGlobalAction = GameManager.instance.interceptAction(
                 1,
                 listener = onCreateListener
@@ -153,7 +153,7 @@ class RoomPartyGameDetailFragment : VbBaseFragment<FragmentRoomPartyGameDetailBi
 
     private fun onMatchClick(onMatchingClick: GenericClickListener<Any>, view: View) {
         // Same gating as room creation, with action code 2 instead of 1.
-        GameRoomApi.preCheckAuth(this, 279){
+        GameStartRequester.preCheckAuth(this, 279){
             val blockGlobalAction = GameManager.instance.interceptAction(
                 2,
                 listener = onMatchingClick
@@ -167,7 +167,7 @@ class RoomPartyGameDetailFragment : VbBaseFragment<FragmentRoomPartyGameDetailBi
     private fun refreshInfo() {
         binding?.partyGameDetailNameColor?.text = AppUtil.getCurrentUser()?.getDisplay_name()
         binding?.partyGameDetailTimeColor?.text =
-            "游玩时长：${AppUtil.formatDuration2(gameDetail?.partyPlayTime ?: 0)}"
+            "游玩时长：${AppUtil.formatDuration(gameDetail?.partyPlayTime ?: 0)}"
 
         // The play count is only made visible for type 4. Nothing here hides it for other types.
         if (gameDetail?.type ==4){
@@ -379,11 +379,11 @@ class RoomPartyGameDetailFragment : VbBaseFragment<FragmentRoomPartyGameDetailBi
         }
         // 搜索房间
         binding?.icRoomPartyGameSearch?.setOnClickListener(object : DebouncedClickListener() {
-            override fun onSingleClick(view: View?) {
+            override fun onDebouncedClick(view: View?) {
                 (activity)?.let {
                     val content = RoomPartySearchPopup(it)
                     content.mClickFastListener = object : DebouncedClickListener() {
-                        override fun onSingleClick(view: View?) {
+                        override fun onDebouncedClick(view: View?) {
                             when (view?.getId()) {
                                 R.id.ic_popup_room_party_search_ok -> {
                                     val input: String? = content.input
@@ -420,7 +420,7 @@ class RoomPartyGameDetailFragment : VbBaseFragment<FragmentRoomPartyGameDetailBi
     }
 
     override fun onRoomRequest(id: Long, type: Int) {
-        GameRoomApi.joinWorldChannel(this, id, type)
+        GameStartRequester.joinWorldChannel(this, id, type)
     }
 
     fun onRoomLoginSuccess(loginData: ResponseItem<RoomLoginInfo?>?, statusCode: Int) {

@@ -174,7 +174,7 @@ class RoomPkRankSubFragment : VbBaseFragment<FragmentRoomPkRankSubBinding>() {
         val currentTimestamp: Long = response?.data?.currentTime ?: 0
         // A missing or zero server time leaves any countdown already running untouched.
         if (currentTimestamp > 0) {
-            this.countdownMillis = com.valvavia.sly.android.util.AppUtil.getSecondsUntilEnd(currentTimestamp, this.rankSubType)
+            this.countdownMillis = com.valvavia.sly.android.util.AppUtil.getSubTypeEndTime(currentTimestamp, this.rankSubType)
             // Drop any pending tick before starting a new chain. Otherwise each refresh would add
             // another self-rescheduling message and the text would count down several steps per
             // second.
@@ -248,13 +248,13 @@ class RoomPkRankSubFragment : VbBaseFragment<FragmentRoomPkRankSubBinding>() {
                 }
                 binding?.rank1Avatar?.setOnClickListener(object : DebouncedClickListener() {
 
-                    override fun onSingleClick(view: View?) {
+                    override fun onDebouncedClick(view: View?) {
                         openRankTarget(it)
                     }
                 })
                 binding?.rank1Name?.text = RemarkDBManager.getInstance()?.getDisplayName(it.userId, userInfo?.displayName)
                 binding?.rank1Score?.text = it.point.toString()
-                com.valvavia.sly.android.util.AppUtil.updatePkRankView(binding?.rank1AnimA, binding?.rank1AnimB, binding?.rank1Container, binding?.rank1Avatar, it, false)
+                com.valvavia.sly.android.util.AppUtil.updateRankView(binding?.rank1AnimA, binding?.rank1AnimB, binding?.rank1Container, binding?.rank1Avatar, it, false)
                 setScoreText(binding?.rank1Score, it.point, it.aux, this.rankType)
             }
             if (it.ranking == 2) {
@@ -265,13 +265,13 @@ class RoomPkRankSubFragment : VbBaseFragment<FragmentRoomPkRankSubBinding>() {
                 }
                 binding?.rank2Avatar?.setOnClickListener(object : DebouncedClickListener() {
 
-                    override fun onSingleClick(view: View?) {
+                    override fun onDebouncedClick(view: View?) {
                         openRankTarget(it)
                     }
                 })
                 binding?.rank2Name?.text = RemarkDBManager.getInstance()?.getDisplayName(it.userId, userInfo?.displayName)
                 binding?.rank2Score?.text = it.point.toString()
-                com.valvavia.sly.android.util.AppUtil.updatePkRankView(binding?.rank2AnimA, binding?.rank2AnimB, binding?.rank2Container, binding?.rank2Avatar, it, false)
+                com.valvavia.sly.android.util.AppUtil.updateRankView(binding?.rank2AnimA, binding?.rank2AnimB, binding?.rank2Container, binding?.rank2Avatar, it, false)
                 setScoreText(binding?.rank2Score, it.point, it.aux, this.rankType)
             }
             // Rankings other than 1 to 3 get no slot. Ranks 1 and 2 also reach this check and
@@ -286,13 +286,13 @@ class RoomPkRankSubFragment : VbBaseFragment<FragmentRoomPkRankSubBinding>() {
             }
             binding?.rank3Avatar?.setOnClickListener(object : DebouncedClickListener() {
 
-                override fun onSingleClick(view: View?) {
+                override fun onDebouncedClick(view: View?) {
                     openRankTarget(it)
                 }
             })
             binding?.rank3Name?.text = RemarkDBManager.getInstance()?.getDisplayName(it.userId, userInfo?.displayName)
             binding?.rank3Score?.text = it.point.toString()
-            com.valvavia.sly.android.util.AppUtil.updatePkRankView(binding?.rank3AnimA, binding?.rank3AnimB, binding?.rank3Container, binding?.rank3Avatar, it, false)
+            com.valvavia.sly.android.util.AppUtil.updateRankView(binding?.rank3AnimA, binding?.rank3AnimB, binding?.rank3Container, binding?.rank3Avatar, it, false)
             setScoreText(binding?.rank3Score, it.point, it.aux, this.rankType)
         }
     }
@@ -339,7 +339,7 @@ class RoomPkRankSubFragment : VbBaseFragment<FragmentRoomPkRankSubBinding>() {
         }
         footerView.avatar.setOnClickListener(object : DebouncedClickListener() {
 
-            override fun onSingleClick(view: View?) {
+            override fun onDebouncedClick(view: View?) {
                 openRankTarget(data)
             }
         })
@@ -355,7 +355,7 @@ class RoomPkRankSubFragment : VbBaseFragment<FragmentRoomPkRankSubBinding>() {
                 .setForegroundColor(ContextCompat.getColor(requireContext(), R.color.color_333333)).append("/" + data.aux + "  胜率 " + (data.winRatio ?: 0) + '%').create()
 
         }
-        com.valvavia.sly.android.util.AppUtil.bindPkRankView(footerView.pkAnimationA, footerView.pkAnimationB, footerView.pkLayout, footerView.avatar, data)
+        com.valvavia.sly.android.util.AppUtil.updateRankView(footerView.pkAnimationA, footerView.pkAnimationB, footerView.pkLayout, footerView.avatar, data)
     }
 
     /**

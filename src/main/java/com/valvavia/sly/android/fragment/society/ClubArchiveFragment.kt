@@ -259,7 +259,7 @@ class ClubArchiveFragment :
     }
 
     fun requestPage(requestId: Int = 0, pageSize: Int = PAGE_SIZE, keyword: String? = null) {
-        HttpUtil.requestClubArchiveList(this, pageIndex, pageSize, requestId, keyword)
+        HttpUtil.getArchiveList(this, pageIndex, pageSize, requestId, keyword)
     }
 
     fun requestArchiveAction(
@@ -268,7 +268,7 @@ class ClubArchiveFragment :
         position: Int,
         adapter: ClubArchiveAdapter? = null
     ) {
-        HttpUtil.shareClubArchive(this, id, ownerId, position, REQUEST_ARCHIVE_ACTION, adapter)
+        HttpUtil.getArchive(this, id, ownerId, position, REQUEST_ARCHIVE_ACTION, adapter)
     }
 
     fun reloadFirstPage() {

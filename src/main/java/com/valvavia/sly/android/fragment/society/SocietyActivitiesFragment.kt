@@ -55,7 +55,7 @@ class SocietyActivitiesFragment : VbBaseFragment<FragmentRecyclerViewBinding>() 
                     return@setOnItemClickListener
                 }
                 // A missing targetType is passed as 0, and a missing targetValue as "".
-                AppUtil.openByType(activity, item.targetType?.toInt() ?: 0, item.title, item.targetValue ?: "")
+                AppUtil.jumpToTarget(activity, item.targetType?.toInt() ?: 0, item.title, item.targetValue ?: "")
             }
         }
     }
@@ -67,7 +67,7 @@ class SocietyActivitiesFragment : VbBaseFragment<FragmentRecyclerViewBinding>() 
 
     override fun requestData(type: Int) {
         super.requestData(type)
-        val url = HttpUtil.getFullUrl("/japi/social/society/activities")
+        val url = HttpUtil.buildApiUrl("/japi/social/society/activities")
         // Raised before the request goes out, so it counts requested pages, not loaded ones. A
         // failed request still moves it on.
         page++

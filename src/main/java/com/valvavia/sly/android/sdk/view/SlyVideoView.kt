@@ -23,7 +23,7 @@ import com.valvavia.internetbar.sdk.input.ControllerHandler
 import com.valvavia.internetbar.sdk.input.InputCaptureProvider
 import com.valvavia.internetbar.sdk.input.TouchContext
 import com.valvavia.internetbar.sdk.input.UsbDriverService
-import com.valvavia.sly.android.sdk.R
+import com.valvavia.sly.android.R
 import com.valvavia.sly.android.sdk.bean.ConnectBean
 import com.valvavia.sly.android.sdk.bean.ConnectInfo
 import com.valvavia.sly.android.sdk.bean.CustomKeyBean
@@ -34,7 +34,6 @@ import com.valvavia.sly.android.sdk.popup.ConfigVirtualKeyPopup
 import com.valvavia.sly.android.sdk.util.KeyboardUtil
 import com.valvavia.sly.android.sdk.util.ScreenUtils
 import org.webrtc.RendererCommon
-import popup.PopupBuilder
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context;
@@ -62,7 +61,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast
 import androidx.annotation.RequiresApi
-import bj.b_2
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.enums.PopupAnimation;
 import com.valvavia.internetbar.sdk.input.AbsoluteTouchContext
 import com.valvavia.internetbar.sdk.input.InputCaptureManager
@@ -119,8 +118,6 @@ import org.json.JSONException
 import org.json.JSONObject
 import org.webrtc.PeerConnection
 import org.webrtc.RendererCommon;
-import popup.Popups
-import popupkit.PopupFactory
 import com.valvavia.sly.android.common.SignalSocketListener
 
 /**
@@ -595,7 +592,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
                         mode
                     )
                 )
-                PopupBuilder.Builder(context).popupAnimation(PopupAnimation.NoAnimation).destroyOnDismiss(true).asCustom(view)
+                XPopup.Builder(context).popupAnimation(PopupAnimation.NoAnimation).isDestroyOnDismiss(true).asCustom(view)
                     .show()
             }
         }
@@ -837,7 +834,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
                 }.run {
                     // The popup ignores back and outside taps, so it must be closed through its
                     // own controls.
-                    PopupFactory.PopupBuilder(this@SlyVideoView.context)
+                    XPopup.Builder(this@SlyVideoView.context)
                         .dismissOnBackPressed(false)
                         .dismissOnTouchOutside(false)
                         .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
@@ -916,11 +913,11 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
         popup.setOnConfigVkListener(
             VirtualWheelConfigListener(virtualWheelView, this, wheelKeys, localScript, boolean, publicScript)
         )
-        b_2.b_3(context)
-            .T(false)
-            .R(false)
-            .o0(PopupAnimation.ScaleAlphaFromCenter)
-            .r(popup)
+        XPopup.Builder(context)
+            .hasStatusBar(false)
+            .hasNavigationBar(false)
+            .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
+            .asCustom(popup)
             .show()
     }
 
@@ -1052,14 +1049,14 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
             setCvkMode()
         }
         mCvkMore.setOnClickListener {
-            b_2.b_3(context)
-                .S(false)
-                .T(false)
-                .R(false)
-                .F(it)
-                .m0(-resources.getDimensionPixelSize(R.dimen.cvk_more_offset_x))
-                .n0(resources.getDimensionPixelSize(R.dimen.cvk_more_offset_y))
-                .d(
+            XPopup.Builder(context)
+                .hasShadowBg(false)
+                .hasStatusBar(false)
+                .hasNavigationBar(false)
+                .atView(it)
+                .offsetX(-resources.getDimensionPixelSize(R.dimen.cvk_more_offset_x))
+                .offsetY(resources.getDimensionPixelSize(R.dimen.cvk_more_offset_y))
+                .asAttachList(
                     mMoreItems, null,
                     { _, text ->
                         when (text) {
@@ -1531,12 +1528,12 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
     private fun onGamePadClick(view: View) {
         val gamePadPopup = GamePadPopup(context)
         gamePadPopup.setOnMyClickListener(GamePadPopupClickListener(this))
-        bj.b_2.b_3(context)
-            .T(false)
-            .R(false)
-            .O(false)
-            .S(false)
-            .r(gamePadPopup)
+        com.lxj.xpopup.XPopup.Builder(context)
+            .hasStatusBar(false)
+            .hasNavigationBar(false)
+            .enableDrag(false)
+            .hasShadowBg(false)
+            .asCustom(gamePadPopup)
             .show()
     }
 
@@ -1591,11 +1588,11 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
                             context, type, this.sizeGear, this.keyMode, this.frequencyValue, keyPressBean
                         )
                         editKeyPopup.setOnConfigVkListener(ConfigVkListener(this, this@SlyVideoView))
-                        bj.b_2.b_3(context)
-                            .T(false)
-                            .R(false)
-                            .o0(PopupAnimation.ScaleAlphaFromCenter)
-                            .r(editKeyPopup)
+                        com.lxj.xpopup.XPopup.Builder(context)
+                            .hasStatusBar(false)
+                            .hasNavigationBar(false)
+                            .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
+                            .asCustom(editKeyPopup)
                             .show()
 
                     }
@@ -1705,8 +1702,8 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
                 view.keyPressBean
             )
             configVkPopup.setOnConfigVkListener(NoRuleConfigVkListener(view, this))
-            val popup = bj.b_2.b_3(context).T(false).R(false)
-                .o0(PopupAnimation.ScaleAlphaFromCenter).r(configVkPopup)
+            val popup = com.lxj.xpopup.XPopup.Builder(context).hasStatusBar(false).hasNavigationBar(false)
+                .popupAnimation(PopupAnimation.ScaleAlphaFromCenter).asCustom(configVkPopup)
             popup.show()
         }
         // Status 0 uses the default position at alpha 180. Statuses 1 and 4 restore the saved
@@ -1862,8 +1859,8 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
                     type, view.sizeGear, keyPressBean
                 )
                 configVkPopup.setOnConfigVkListener(WheelConfigVkListener(view, this))
-                val popup = bj.b_2.b_3(context).T(false).R(false)
-                    .o0(PopupAnimation.ScaleAlphaFromCenter).r(configVkPopup)
+                val popup = com.lxj.xpopup.XPopup.Builder(context).hasStatusBar(false).hasNavigationBar(false)
+                    .popupAnimation(PopupAnimation.ScaleAlphaFromCenter).asCustom(configVkPopup)
                 popup.show()
             }
             when (mStatus) {
@@ -2797,7 +2794,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
                 })
                 // Outside touches and Back do not close the popup, so only its buttons end the
                 // dialog.
-                Popups.PopupBuilder(context)
+                XPopup.Builder(context)
                     .dismissOnTouchOutside(false)
                     .dismissOnBackPressed(false)
                     .asCustom(popup)
@@ -2815,7 +2812,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
                     }
 
                 })
-                Popups.PopupBuilder(context)
+                XPopup.Builder(context)
                     .dismissOnTouchOutside(false)
                     .dismissOnBackPressed(false)
                     .asCustom(popup)
@@ -2883,7 +2880,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
 
                 })
 
-                Popups.PopupBuilder(context)
+                XPopup.Builder(context)
                     .dismissOnTouchOutside(false)
                     .dismissOnBackPressed(false)
                     .asCustom(popup)
@@ -2906,7 +2903,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
 
                 })
 
-                Popups.PopupBuilder(context)
+                XPopup.Builder(context)
                     .dismissOnTouchOutside(false)
                     .dismissOnBackPressed(false)
                     .asCustom(popup)

@@ -60,7 +60,7 @@ class BilliardsGameConfirmPopup(
         }?.let { Uri.fromFile(it) }
             .let(title::setImageURI)
 
-        // The id comes from the xpopupext library's R; a layout without it just skips the text.
+        // A layout without tv_content just skips the text.
         findViewById<TextView?>(com.valvavia.sly.android.R.id.tv_content)?.apply {
             text = if (confirmType == 1) {
                 "站起后你将会变为游客，确定要\n站起吗？"

@@ -80,8 +80,6 @@ class FlightChessGameConfirmPopup(
     }
 
     override fun getContentText(): TextView {
-        // This id comes from the xpopupext library's R, not the app's, so the layout must declare
-        // tv_content under that library id.
         return findViewById<TextView>(com.valvavia.sly.android.R.id.tv_content)
     }
 }

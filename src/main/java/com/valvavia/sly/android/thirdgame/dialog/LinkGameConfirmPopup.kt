@@ -35,10 +35,6 @@ class LinkGameConfirmPopup(
         setSizeByRatio(174, 68)
     }
 
-    /**
-     * This id comes from the xpopupext library's R, so the layout must declare tv_content under
-     * that id.
-     */
     override fun getContentText(): TextView = findViewById<TextView>(com.valvavia.sly.android.R.id.tv_content)
 
     override fun getImplLayoutId() = R.layout.popup_link_game_confirm

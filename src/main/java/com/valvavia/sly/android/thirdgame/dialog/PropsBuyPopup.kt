@@ -27,7 +27,7 @@ import com.valvavia.sly.android.event.MessageEvent
 import com.valvavia.sly.android.event.UserInfoRequestEvent
 import com.valvavia.sly.android.exception.ApiException
 import com.valvavia.sly.android.fragment.PropsBuyFragment
-import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.RequestLoadingCallback
@@ -154,9 +154,9 @@ class PropsBuyPopup(
                     val uuNumber = (uuRankTag ?: "0").toFloatOrNull() ?: 0f
 
                     if (uuTag == 0 && userInfo.point >= uuNumber) {
-                        GameRoomApi.payByCode(this, item.code ?: "")
+                        GameStartRequester.redeemShopGoods(this, item.code ?: "")
                     } else if (uuTag == 1 && (userInfo.pointD10?.toFloatOrNull() ?: 0f) >= uuNumber) {
-                        GameRoomApi.payByCode(this, item.code ?: "")
+                        GameStartRequester.redeemShopGoods(this, item.code ?: "")
                     } else {
                         showPointPayPopup(item.point_price)
                     }
@@ -176,7 +176,7 @@ class PropsBuyPopup(
 
             } else if (item is OutfitBean) {
                 // Outfits skip every balance check and go straight to the purchase call.
-                GameRoomApi.purchaseGoods(this, gameId, useUid, serialNo, outfitId = item.id)
+                GameStartRequester.useShopProp(this, gameId, useUid, serialNo, avatarFrameId = item.id)
             }
         }
     }
@@ -236,7 +236,7 @@ class PropsBuyPopup(
             text = user?.pointInfo?.second ?:"0"
             val builder = DrawableText.DrawableTextBuilder(16)
             builder.setIsLeft(true)
-            val drawableRes = if (AppUtil.enabled)
+            val drawableRes = if (AppUtil.getEnabled())
                 R.drawable.ic_asset_xyg else R.drawable.ic_asset_xyg_old
             builder.setDrawable(ResourcesCompat.getDrawable(resources, drawableRes, null))
             val size = SizeUtils.dp2px(16f)
@@ -298,7 +298,7 @@ class PropsBuyPopup(
     fun onPurchaseResult(goodsCode: String, resp: ResponseItem<Any>?) {
         if (resp?.isSuccess == true) {
             EventBus.getDefault().post(UserInfoRequestEvent(MainActivity::class.java))
-            GameRoomApi.purchaseGoods(this, gameId, useUid, serialNo, goodsCode)
+            GameStartRequester.useShopProp(this, gameId, useUid, serialNo, goodsCode)
         } else {
             // A null response shows a toast with a null message.
             GameToast.showUnusualToast(resp?.message ?: null)
@@ -312,7 +312,7 @@ class PropsBuyPopup(
         when (messageEvent) {
             is GamePayEvent -> {
                 if (messageEvent.requestCode == REQUEST_CODE_PAY){
-                    GameRoomApi.purchaseGoods(this, gameId, useUid, serialNo, messageEvent.goodsCode)
+                    GameStartRequester.useShopProp(this, gameId, useUid, serialNo, messageEvent.goodsCode)
                 }
             }
 

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.lxj.xpopup.core.BottomPopupView
 import com.valvavia.sly.android.R
-import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.thirdgame.bean.DrawSaveBean
 import com.valvavia.sly.android.util.GameToast
 import com.valvavia.sly.android.util.ImagesUtil
@@ -32,8 +32,6 @@ class SaveDrawActionPopup(
         super.onCreate()
         findViewById<TextView>(R.id.tv_save_album).setOnClickListener { saveToAlbum(it) }
         findViewById<TextView>(R.id.tv_save_gallery).setOnClickListener { saveToGallery(it) }
-        // The cancel id comes from the xpopupext library's resources, so the layout has to reuse
-        // that id.
         findViewById<View>(com.valvavia.sly.android.R.id.tv_cancel).setOnClickListener { cancelClick(it) }
     }
 
@@ -56,7 +54,7 @@ class SaveDrawActionPopup(
             if (!it.isNullOrEmpty()) {
                 // This popup is passed as the loading callback, and the returned location is
                 // reported with the game id and the drawing's user id.
-                GameRoomApi.savePrint(this, gameId, it, drawSaveBean.userId)
+                GameStartRequester.savePrint(this, gameId, it, drawSaveBean.userId)
             }
 
         }

@@ -21,8 +21,6 @@ class SharkGameConfirmPopup(
 
 
     override fun getContentText(): TextView {
-        // The content id comes from the xpopupext library, so the layout must declare that id, not
-        // one of this app's.
         return findViewById(com.valvavia.sly.android.R.id.tv_content)
     }
 

@@ -56,7 +56,7 @@ import com.valvavia.sly.android.thirdgame.view.basemic.BaseMicModuleView
 import com.valvavia.sly.android.thirdgame.view.billiards.RoomGameBilliardsReadyView
 import com.valvavia.sly.android.util.AgoraManagerV2
 import com.valvavia.sly.android.util.AppUtil
-import com.valvavia.sly.android.util.KeyboardHeightObserver
+import com.valvavia.sly.android.util.CodeCallback
 import com.valvavia.sly.android.util.KeyboardHeightProvider
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import com.valvavia.sly.android.util.ChatMessageSender
@@ -421,8 +421,8 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
     }
 
     override fun applyEvent() {
-        KeyboardHeightProvider(this, object : KeyboardHeightObserver {
-            override fun onKeyboardHeightChanged(height: Int) {
+        KeyboardHeightProvider(this, object : CodeCallback {
+            override fun onCode(height: Int) {
                 viewBinding.roomInputView.applyBottomMargin(height)
             }
         })

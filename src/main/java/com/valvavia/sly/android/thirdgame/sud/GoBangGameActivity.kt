@@ -35,7 +35,7 @@ import com.valvavia.sly.android.helper.GameSettleHelper
 import com.valvavia.sly.android.helper.GameVsDataSource
 import com.valvavia.sly.android.helper.GameVsPresenter
 import com.valvavia.sly.android.helper.SendGiftHelper
-import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.nim.bean.CustomData
@@ -59,7 +59,7 @@ import com.valvavia.sly.android.util.AgoraManagerV2
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.ChatMessageSender
 import com.valvavia.sly.android.util.GameToast
-import com.valvavia.sly.android.util.KeyboardHeightListener
+import com.valvavia.sly.android.util.CodeCallback
 import com.valvavia.sly.android.util.KeyboardHeightProvider
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import com.valvavia.sly.android.view.GameResLoadProgressView
@@ -162,8 +162,8 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
 
     override fun applyEvent() {
 
-        KeyboardHeightProvider(this, object : KeyboardHeightListener {
-            override fun onHeightChanged(height: Int) {
+        KeyboardHeightProvider(this, object : CodeCallback {
+            override fun onCode(height: Int) {
                 viewBinding.roomInputView.setKeyboardHeight(height)
             }
         })
@@ -923,7 +923,7 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
     }
 
     override fun joinWorldChannel(gameId: Long, type: Int) {
-        GameRoomApi.joinWorldChannel(this, gameId, type)
+        GameStartRequester.joinWorldChannel(this, gameId, type)
     }
 
     fun requestBlackList(ddRid: String) {
@@ -931,7 +931,7 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
     }
 
     fun requestRoomInfo(roomId: String) {
-        GameRoomApi.getRoomInfo(this, roomId)
+        HttpUtil.getPartyInfo(this, roomId, 0)
     }
 
     fun onRoomInfoLoaded(data: ResponseItem<GameRoomBean>?) {

@@ -35,6 +35,7 @@ import com.valvavia.sly.android.eventbus.EventMessage
 import com.valvavia.sly.android.exception.ApiException
 import com.valvavia.sly.android.extend.setSizeByRatio
 import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.thirdgame.dialog.GameSearchPopup
@@ -272,7 +273,7 @@ class PartyRoomDetailV2Activity :
             }
         } else {
             val playTime = gameDetailBean?.partyPlayTime ?: 0
-            viewBinding.tvExtra.text = "游玩时长：${AppUtil.instance.formatDuration2(playTime)}"
+            viewBinding.tvExtra.text = "游玩时长：${AppUtil.instance.formatDuration(playTime)}"
             if (resConfig?.userCardTipTextColor.isNullOrEmpty().not()) {
                 viewBinding.tvExtra.setTextColor(Color.parseColor(resConfig?.userCardTipTextColor))
             }
@@ -316,7 +317,7 @@ class PartyRoomDetailV2Activity :
                 // The listener repeats the auth check itself because GameManager may also run it
                 // as a callback, not only the direct call below.
                 gameId?.let { gameId ->
-                    GameRoomApi.instance.preCheckAuth(this@PartyRoomDetailV2Activity, 279) {
+                    GameStartRequester.preCheckAuth(this@PartyRoomDetailV2Activity, 279) {
                         // Hidden settle games use the cipher-room endpoints. All others use the
                         // party-room endpoints. Matching and searching apply the same split.
                         if (ThirdGameConfig.isSettleHiddenGame(gameDetailBean?.gameCode)) {
@@ -338,7 +339,7 @@ class PartyRoomDetailV2Activity :
                     )
             }
         }
-        GameRoomApi.instance.preCheckAuth(this, 279) {
+        GameStartRequester.preCheckAuth(this, 279) {
             // 未被拦截时直接执行
             if (!GameManager.instance.checkAndRun(1, callback = onCreateListener).first) {
                 onCreateListener.onClick(null)
@@ -399,7 +400,7 @@ class PartyRoomDetailV2Activity :
      */
     private fun matchRoom() {
         val onMatchingClick = MatchRoomClickListener()
-        GameRoomApi.instance.preCheckAuth(this, 279) {
+        GameStartRequester.preCheckAuth(this, 279) {
             // 未被拦截时直接执行
             if (!GameManager.instance.checkAndRun(2, callback = onMatchingClick).first) {
                 onMatchingClick.onClick(null)
@@ -454,7 +455,7 @@ class PartyRoomDetailV2Activity :
         }
         // The popup is destroyed on dismiss, so each tap builds a fresh one and searchPopup holds
         // the latest.
-        PopupBuilder(this)
+        XPopup.Builder(this)
             .isDestroyOnDismiss(true)
             .hasShadowBg(true)
             .asCustom(searchPopup)

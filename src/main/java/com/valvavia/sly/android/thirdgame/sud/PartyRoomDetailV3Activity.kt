@@ -38,7 +38,7 @@ import com.valvavia.sly.android.dialog.MinorPopup
 import com.valvavia.sly.android.eventbus.EventMessage
 import com.valvavia.sly.android.exception.ApiException
 import com.valvavia.sly.android.extend.setSizeByRatio
-import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.thirdgame.dialog.FlightChessGameSearchPopup
@@ -141,7 +141,7 @@ class PartyRoomDetailV3Activity : ViewBindingBaseActivity<ActivityPartyRoomDetai
     }
 
     override fun joinWorldChannel(id: Long, type: Int) {
-        GameRoomApi.joinWorldChannel(this, id, type)
+        GameStartRequester.joinWorldChannel(this, id, type)
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -231,7 +231,7 @@ class PartyRoomDetailV3Activity : ViewBindingBaseActivity<ActivityPartyRoomDetai
         }
         val firstValueTv = viewBinding.textFirst
         // Without a game detail, both play time and play count show 0.
-        firstValueTv.text = String.format("游玩时长：%s", AppUtil.formatDuration2(partyGameDetail?.partyPlayTime ?: 0))
+        firstValueTv.text = String.format("游玩时长：%s", AppUtil.formatDuration(partyGameDetail?.partyPlayTime ?: 0))
         if (!gameColorConfig?.userCardTextColor.isNullOrEmpty()) {
             firstValueTv.setTextColor(Color.parseColor(gameColorConfig?.userCardTextColor))
         }
@@ -301,7 +301,7 @@ class PartyRoomDetailV3Activity : ViewBindingBaseActivity<ActivityPartyRoomDetai
                 gameId?.let {
                     // The check runs again inside the listener, so each path to the create request
                     // passes it with the same code 279.
-                    GameRoomApi.preCheckAuth(this@PartyRoomDetailV3Activity,279){
+                    GameStartRequester.preCheckAuth(this@PartyRoomDetailV3Activity,279){
                         // gameCode picks the request helper; with no game detail it is null.
                         if (ThirdGameConfig.isSettleHiddenGame(partyGameDetail?.gameCode)){
                             HttpUtil.requestBundleDefaults(this@PartyRoomDetailV3Activity,it)
@@ -318,7 +318,7 @@ class PartyRoomDetailV3Activity : ViewBindingBaseActivity<ActivityPartyRoomDetai
         }
         // Action 1 lets GameManager take over; when it reports false in first, the listener runs
         // at once.
-        GameRoomApi.preCheckAuth(this@PartyRoomDetailV3Activity,279){
+        GameStartRequester.preCheckAuth(this@PartyRoomDetailV3Activity,279){
             val gameManager = GameManager.getInstance()
             val requestCreate =gameManager.handleGameAction(
                 1,
@@ -354,7 +354,7 @@ class PartyRoomDetailV3Activity : ViewBindingBaseActivity<ActivityPartyRoomDetai
             }
         }
         // Same pattern as createRoom, with action 2 for quick match.
-        GameRoomApi.preCheckAuth(this@PartyRoomDetailV3Activity,279){
+        GameStartRequester.preCheckAuth(this@PartyRoomDetailV3Activity,279){
             val gameManager = GameManager.getInstance()
             val requestQuickMatch =gameManager.handleGameAction(
                 2,

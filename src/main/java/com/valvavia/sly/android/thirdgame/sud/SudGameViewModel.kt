@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.Utils
-import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.nim.bean.IMessageBean
 import com.valvavia.sly.android.thirdgame.bean.AudioPCMData
 import com.valvavia.sly.android.thirdgame.utils.LanguageUtils
@@ -174,6 +174,6 @@ class SudGameViewModel: SudGameSession(), RequestLoadingCallback {
     ) {
         // activity, userId and appId are not used; this view model is passed as the loading
         // callback.
-        GameRoomApi.getSudCode(this, 0, listener)
+        GameStartRequester.getSudCode(this, 0, listener)
     }
 }

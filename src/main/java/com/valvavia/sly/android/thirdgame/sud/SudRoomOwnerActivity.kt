@@ -36,7 +36,7 @@ import com.valvavia.sly.android.helper.GameRoomView
 import com.valvavia.sly.android.helper.GameSession
 import com.valvavia.sly.android.helper.GameSettleHelper
 import com.valvavia.sly.android.helper.SendGiftHelper
-import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.PartyGameApi
 import com.valvavia.sly.android.http.ResponseItem
@@ -750,7 +750,7 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
     }
 
     override fun joinWorldChannel(gameId: Long, type: Int) {
-        GameRoomApi.joinWorldChannel(this, gameId, type)
+        GameStartRequester.joinWorldChannel(this, gameId, type)
     }
 
     override fun getRoomId(): String? {
@@ -834,7 +834,7 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
     }
 
     private fun loadRoomDetail(roomId: String) {
-        GameRoomApi.getRoomDetail(this, roomId)
+        HttpUtil.getPartyInfo(this, roomId, 0)
     }
 
     fun refreshHeader() {

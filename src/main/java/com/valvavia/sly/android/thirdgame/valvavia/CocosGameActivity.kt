@@ -63,6 +63,7 @@ import com.valvavia.sly.android.helper.RoomInfoProvider
 import com.valvavia.sly.android.helper.RoomUserPopupHelper
 import com.valvavia.sly.android.helper.SendGiftHelper
 import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.nim.bean.CustomData
@@ -90,6 +91,7 @@ import com.valvavia.sly.android.util.ChatMessageSender
 import com.valvavia.sly.android.util.EventReporter
 import com.valvavia.sly.android.util.GameToast
 import com.valvavia.sly.android.util.KeyboardHeightProvider
+import com.valvavia.sly.android.util.CodeCallback
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import com.valvavia.sly.android.view.GiftAnimPlayView
 import com.valvavia.splay.android.activity.im.P2PChatActivity
@@ -314,8 +316,8 @@ class CocosGameActivity : CocosActivity<ActivityCocosGameBinding>(), GameCallbac
     }
 
     override fun applyEvent() {
-        KeyboardHeightProvider(this, object : KeyboardHeightProvider.KeyboardHeightListener {
-            override fun onKeyboardHeightChanged(height: Int) {
+        KeyboardHeightProvider(this, object : CodeCallback {
+            override fun onCode(height: Int) {
                 // Any positive keyboard height is reported as 1 and zero as 0.
                 CocosApiManager.shared().dispatchCommonCallback(
                     CommonAction.KEYBOARD_STATE.actionName, if (height > 0) 1 else 0
@@ -605,7 +607,7 @@ class CocosGameActivity : CocosActivity<ActivityCocosGameBinding>(), GameCallbac
     private fun showDrawSamePopup(popBean: DrawSaveBean) {
         val popup = SaveDrawActionPopup(this, mGameId, popBean)
         XPopup.Builder(this).setPopupCallback(object : SimpleCallback() {
-            override fun i(view: BasePopupView?) {
+            override fun onDismiss(view: BasePopupView?) {
                 hideStatusBar()
             }
         }).hasStatusBar(false).hasNavigationBar(false).asCustom(popup)
@@ -835,11 +837,11 @@ class CocosGameActivity : CocosActivity<ActivityCocosGameBinding>(), GameCallbac
     }
 
     private fun fetchResourceList() {
-        GameRoomApi.queryGameFloat(this)
+        GameStartRequester.getFloatBall(this)
     }
 
     private fun fetchRoomMembers(ddRid: String) {
-        GameRoomApi.requestRoomMembers(this, ddRid)
+        HttpUtil.getMikeList(this, ddRid, 0)
     }
 
     private fun applyOrientation(isLandscape: Boolean) {
@@ -1025,7 +1027,7 @@ class CocosGameActivity : CocosActivity<ActivityCocosGameBinding>(), GameCallbac
                 } else {
                     val loginInfo = CacheMemoryStaticUtils.get("nim_login_account") as LoginInfo?
                     showGiftPopup(
-                        8, userId, AppUtil.buildSessionId(
+                        8, userId, AppUtil.buildNimUserName(
                             userId?.toString(), loginInfo?.account
                         )
                     )
@@ -1039,7 +1041,7 @@ class CocosGameActivity : CocosActivity<ActivityCocosGameBinding>(), GameCallbac
 
         if (mState == 1) {
             if (!com.permissionx.guolindev.PermissionX.isGranted(this, Manifest.permission.RECORD_AUDIO)) {
-                AppUtil.showPermissionTip(
+                AppUtil.showTitleToast(
                     getString(R.string.permission_audio_float_title),
                     getString(R.string.permission_audio_float_desc)
                 )

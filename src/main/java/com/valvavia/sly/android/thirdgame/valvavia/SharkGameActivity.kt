@@ -36,7 +36,7 @@ import com.valvavia.sly.android.helper.GameSession
 import com.valvavia.sly.android.helper.GameSettleHelper
 import com.valvavia.sly.android.helper.SendGiftHelper
 import com.valvavia.sly.android.helper.SendGiftHelperCallback
-import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.PartyGameApi
 import com.valvavia.sly.android.http.ResponseItem
@@ -272,7 +272,7 @@ class SharkGameActivity : BaseModuleActivity<ActivitySharkGameBinding>(), RoomGa
     //region 房间信息
     // 请求房间信息
     private fun requestRoomDetail(userId: String) {
-        GameRoomApi.getRoomInfo(this, userId)
+        HttpUtil.getPartyInfo(this, userId, 0)
     }
 
     // 刷新麦位状态
@@ -1182,7 +1182,7 @@ class SharkGameActivity : BaseModuleActivity<ActivitySharkGameBinding>(), RoomGa
     }
 
     override fun onUserAction(userId: Long, type: Int) {
-        GameRoomApi.joinWorldChannel(this, userId, type)
+        GameStartRequester.joinWorldChannel(this, userId, type)
     }
 
     //region 入口

@@ -228,7 +228,7 @@ class RoomTopView @JvmOverloads constructor(
     }
 
     class RoomTopViewClickListener : DebouncedClickListener() {
-        override fun onViewClick(v: View?) {
+        override fun onDebouncedClick(v: View?) {
             when (v?.id) {
                 R.id.room_user_black -> {
                     // The uid is read from the tag keyed Int.MAX_VALUE. A missing or blank uid, or

@@ -38,7 +38,7 @@ import com.valvavia.sly.android.databinding.ViewRoomDrawerMenuBinding
 import com.valvavia.sly.android.db.UserProfileUtil
 import com.valvavia.sly.android.event.SwitchPartyGameEvent
 import com.valvavia.sly.android.extend.setSizeByRatio
-import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.thirdgame.utils.ScreenCapture
@@ -249,7 +249,7 @@ class ViewRoomDrawerMenu @JvmOverloads constructor(
         val bean = roomActivityAdapter.getItem(position)
         // A null target_type is passed as type 0. The bundle tags the report category for the
         // opened target.
-        AppUtil.openByType(ActivityUtils.getTopActivity(), bean.target_type?.toInt() ?: 0, bean.title, bean.target_value,
+        AppUtil.jumpToTarget(ActivityUtils.getTopActivity(), bean.target_type?.toInt() ?: 0, bean.title, bean.target_value,
             pageId,
             Bundle().apply {
                 putString("dssp_report_category", "派对房间")
@@ -292,9 +292,9 @@ class ViewRoomDrawerMenu @JvmOverloads constructor(
     fun enterRoom(ddRid: String, gameId: Long, gameName: String = "") {
         this.gameId = gameId
         this.gameName = gameName
-        GameRoomApi.getRoomState(this, gameId)
-        HttpUtil.getSectionImages(this, pageId)
-        GameRoomApi.checkRoomAuth(this, ddRid, gameId)
+        GameStartRequester.getFriendSpace(this, gameId)
+        HttpUtil.getSectionBatch(this, pageId)
+        GameStartRequester.getMoreRooms(this, ddRid, gameId)
     }
 
     fun updateBackground(bitmapView: View, window: Window? = null) {
@@ -396,7 +396,7 @@ class ViewRoomDrawerMenu @JvmOverloads constructor(
             fromParams = "安卓系统退出"
         }
         params.put("from", fromParams)
-        EventReporter.trackEventWithProperties("retainpage_open", params)
+        EventReporter.logEvent("retainpage_open", params = params)
     }
 
     /**

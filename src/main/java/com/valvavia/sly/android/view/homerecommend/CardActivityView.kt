@@ -92,7 +92,7 @@ class CardActivityView @JvmOverloads constructor(context: Context, attrs: Attrib
         private val sectionKey: String,
         private val cardView: CardActivityView
     ) : DebouncedClickListener() {
-        override fun onSingleClick(view: View?) {
+        override fun onDebouncedClick(view: View?) {
             (ActivityUtils.getTopActivity() as? BaseActivity)?.let {
                 // A null need_login counts as not requiring login.
                 if (bean.need_login == true && TextUtils.isEmpty(
@@ -102,7 +102,7 @@ class CardActivityView @JvmOverloads constructor(context: Context, attrs: Attrib
                     // 若需登录，查询到未登录状态则调起一键登录
                     it.oneLoginRequestToken()
                 } else {
-                    AppUtil.openTarget(
+                    AppUtil.jumpToTarget(
                         it,
                         bean.target_type?.toInt() ?: 0,
                         bean.title,

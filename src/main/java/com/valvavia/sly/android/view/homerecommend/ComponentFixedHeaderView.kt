@@ -45,7 +45,7 @@ class ComponentFixedHeaderView @JvmOverloads constructor(
     class AllGameClickListener(
         private val owner: ComponentFixedHeaderView
     ) : DebouncedClickListener() {
-        override fun onSingleClick(view: View?) {
+        override fun onDebouncedClick(view: View?) {
             owner.mHostFragment?.get()?.onTopClick(
                 RecommendTopType.ALL_GAME,
                 view
@@ -56,7 +56,7 @@ class ComponentFixedHeaderView @JvmOverloads constructor(
     class GoodGameClickListener(
         private val owner: ComponentFixedHeaderView
     ) : DebouncedClickListener() {
-        override fun onSingleClick(view: View?) {
+        override fun onDebouncedClick(view: View?) {
             owner.mHostFragment?.get()?.onTopClick(
                 RecommendTopType.GOOD_GAME,
                 view
@@ -67,7 +67,7 @@ class ComponentFixedHeaderView @JvmOverloads constructor(
     class WallCenterClickListener(
         private val owner: ComponentFixedHeaderView
     ) : DebouncedClickListener() {
-        override fun onSingleClick(view: View?) {
+        override fun onDebouncedClick(view: View?) {
             owner.mHostFragment?.get()?.onTopClick(
                 RecommendTopType.WALL_CENTER,
                 view
@@ -78,7 +78,7 @@ class ComponentFixedHeaderView @JvmOverloads constructor(
     class ThirdMarketClickListener(
         private val owner: ComponentFixedHeaderView
     ) : DebouncedClickListener() {
-        override fun onSingleClick(view: View?) {
+        override fun onDebouncedClick(view: View?) {
             owner.mHostFragment?.get()?.onTopClick(
                 RecommendTopType.THIRD_MARKET,
                 view

@@ -234,7 +234,7 @@ class ComponentRoomRecommendView @JvmOverloads constructor(
                 activity.runOnUiThread {
                     val data = roomAdapter.data[position]
                     activity.checkEnterRoom("2", data.ddRid)
-                    AppUtil.reportDsspClick(activity, "", data.ddRid, "room")
+                    AppUtil.reportClick(activity, "", data.ddRid, "room")
                     EventReporter.trackClick(activity, null, "", "", data.ddRid)
                 }
             }

@@ -92,7 +92,7 @@ class GameListView @JvmOverloads constructor(context: Context, attrs: AttributeS
                         GameDetailActivity.start(activity, adapter.data[position].id)
                     }
                     // 埋点 - 点击榜单游戏
-                    AppUtil.reportItemClick(activity, "game_rank_" + viewBinding?.titleText?.text, adapter.data[position].id.toString())
+                    AppUtil.reportClick(activity, "game_rank_" + viewBinding?.titleText?.text, adapter.data[position].id.toString())
                 }
                 this.adapter = adapter
             }

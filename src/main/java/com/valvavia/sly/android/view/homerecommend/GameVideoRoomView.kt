@@ -149,7 +149,7 @@ class GameVideoRoomView @JvmOverloads constructor(
                     GameDetailActivity
                         .start(activity, game?.id)
                     // The report key is "<sectionKey>_<title>". A null title shows up as "null".
-                    AppUtil.reportDsspClick(
+                    AppUtil.reportClick(
                         activity,
                         "${currentSectionKey}_$title",
                         "${game?.id}"

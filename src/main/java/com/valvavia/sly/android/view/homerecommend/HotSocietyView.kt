@@ -192,7 +192,7 @@ class HotSocietyView @JvmOverloads constructor(
                         // "hot_societyNo" value once the response arrives, not just refresh the
                         // cached membership.
                         requestMySociety(requestType = 2)
-                        AppUtil.reportDsspClick(
+                        AppUtil.reportClick(
                                 activity,
                                 "hot_society_${viewBinding?.hotSocietyText?.text}",
                                 societyNo,
@@ -213,7 +213,7 @@ class HotSocietyView @JvmOverloads constructor(
             override fun onDebouncedClick(v: View?) {
                 val activity = ActivityUtils.getTopActivity() ?: return
                 SocietySquareActivity.start(activity)
-                AppUtil.reportDsspClick(activity, "hot_society_${viewBinding?.hotSocietyText?.text}", "查看更多")
+                AppUtil.reportClick(activity, "hot_society_${viewBinding?.hotSocietyText?.text}", "查看更多")
             }
         })
     }

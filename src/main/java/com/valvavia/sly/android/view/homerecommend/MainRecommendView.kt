@@ -130,7 +130,7 @@ class MainRecommendView : VbFrameLayout<MainRecommendViewBinding> {
                         GameManager.instance.launchGame(recommend.game.id)
                         // The event name embeds the title given to setTitle. If setTitle was
                         // passed null, the name reads "game_post_null".
-                        AppUtil.trackEvent(ActivityUtils.getTopActivity(),"game_post_$title" , recommend.game.id.toString() )
+                        AppUtil.reportClick(ActivityUtils.getTopActivity(),"game_post_$title" , recommend.game.id.toString() )
                     }
                 })
 
@@ -146,7 +146,7 @@ class MainRecommendView : VbFrameLayout<MainRecommendViewBinding> {
                             )
                         )
                         WebViewActivity.start(activity, url)
-                        AppUtil.trackEvent(ActivityUtils.getTopActivity(),"game_post_$title" , recommend.game.id.toString() )
+                        AppUtil.reportClick(ActivityUtils.getTopActivity(),"game_post_$title" , recommend.game.id.toString() )
                     }
                 })
 

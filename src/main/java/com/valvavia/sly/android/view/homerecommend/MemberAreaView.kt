@@ -34,7 +34,7 @@ class MemberAreaView @JvmOverloads constructor(context: Context, attrs: Attribut
     override fun initView() {
         bindLifecycle()
         viewBinding?.moreTv?.setOnClickListener(object : DebouncedClickListener() {
-            override fun onSingleClick(view: View?) {
+            override fun onDebouncedClick(view: View?) {
 
                 val topActivity = ActivityUtils.getTopActivity() ?: return
 
@@ -117,7 +117,7 @@ class MemberAreaView @JvmOverloads constructor(context: Context, attrs: Attribut
         val listAdapter = adapter as MemberAreaAdapter
         GameDetailActivity.start(topActivity, listAdapter.data[i].id)
 
-        AppUtil.reportItemClick(
+        AppUtil.reportClick(
             topActivity,
             sectionGameBean.sectionKey + "_" + memberAreaView.viewBinding?.moreTv?.getText(),
             (adapter.data[i].id.toString())

@@ -39,7 +39,7 @@ class NewGameAppointmentView @JvmOverloads constructor(
         bindLifecycle()
 
         viewBinding?.moreTv?.setOnClickListener(object : DebouncedClickListener() {
-            override fun onSingleClick(view: View?) {
+            override fun onDebouncedClick(view: View?) {
                 val topActivity = ActivityUtils.getTopActivity() ?: return
 
                 IndexNewGameReserveActivity.start(topActivity)
@@ -98,7 +98,7 @@ class NewGameAppointmentView @JvmOverloads constructor(
                     } else {
                         HttpUtil.reserveGame(this@NewGameAppointmentView, dataBean.id)
                     }
-                    AppUtil.reportItemClick(
+                    AppUtil.reportClick(
                         ActivityUtils.getTopActivity(),
                         "game_reserve_" + viewBinding?.moreTv?.getText(),
                         dataBean.id.toString()

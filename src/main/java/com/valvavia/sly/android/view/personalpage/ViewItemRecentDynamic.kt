@@ -18,7 +18,7 @@ import com.valvavia.sly.android.bean.community.group.PostImageListBean
 import com.valvavia.sly.android.common.GlideImageLoader
 import com.valvavia.sly.android.databinding.ViewPersonalPageItem2Binding
 import com.valvavia.sly.android.exception.ApiException
-import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.view.SpacingDecoration
@@ -102,7 +102,7 @@ class ViewItemRecentDynamic @JvmOverloads constructor(
     fun loadData(userId: String?) {
         this.userId = userId
         // The response comes back to this view through updatePosts or error.
-        GameRoomApi.saveAnnouncement(this, userId, 1, 1)
+        GameStartRequester.getUserPostImages(this, userId, 1, 1)
     }
 
     fun showList() {

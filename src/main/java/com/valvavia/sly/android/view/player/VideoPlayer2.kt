@@ -325,7 +325,7 @@ class VideoPlayer2 : StandardGSYVideoPlayer {
 
     override fun onPrepared() {
         super.onPrepared()
-        // GSYVideoManager.instance().v receives true only on the AL_WALL location, and the icon is refreshed
+        // GSYVideoManager.instance().setNeedMute receives true only on the AL_WALL location, and the icon is refreshed
         // afterwards to match.
         GSYVideoManager.instance().setNeedMute(mPlayingLoc == PlayLocation.AL_WALL)
         updateVolumeIcon()

@@ -624,7 +624,7 @@ abstract class LoginBaseActivity : VbBaseActivity<ActivityLoginBaseBinding>() {
     private fun onBackClick(v: View?) {
         onBackPressedDispatcher.onBackPressed()
         if (this@LoginBaseActivity is LoginCodeActivity) {
-            EventReporter.trackClickEvent(
+            EventReporter.trackClick(
                 this@LoginBaseActivity,
                 v,
                 if (isVerifyMode()) "" else "",

@@ -189,7 +189,7 @@ class LoginCodeActivity : LoginBaseActivity() {
         contentBinding?.codeInput?.clearCode()
         sendCodeAction()
         companion.lastAccount = companion.phoneNumber
-        EventReporter.trackClickEvent(
+        EventReporter.trackClick(
             this,
             v,
             if (isVerifyMode()) "验证身份" else "验证码登录",

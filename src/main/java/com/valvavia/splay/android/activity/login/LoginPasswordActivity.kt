@@ -45,7 +45,7 @@ class LoginPasswordActivity : LoginBaseActivity() {
 
                 put("prescene", scene)
             }
-            EventReporter.trackEventWithProperties("passwordlogin_open", properties = prop)
+            EventReporter.logEvent("passwordlogin_open", params = prop)
         }
     }
 
@@ -102,17 +102,17 @@ class LoginPasswordActivity : LoginBaseActivity() {
 
         //忘记密码
         contentBinding?.forgetPasswordText?.setOnClickListener(object : DebouncedClickListener(){
-            override fun onSingleClick(view: View?) {
+            override fun onDebouncedClick(view: View?) {
                 ForgetPasswordActivity.open(this@LoginPasswordActivity)
 
                 //埋点 密码登录_忘记密码点击
-                EventReporter.trackClickEvent(this@LoginPasswordActivity, view, "密码登录", getString(R.string.forget_password), "忘记密码")
+                EventReporter.trackClick(this@LoginPasswordActivity, view, "密码登录", getString(R.string.forget_password), "忘记密码")
             }
         })
 
         //登录
         contentBinding?.loginText?.setOnClickListener(object : DebouncedClickListener(){
-            override fun onSingleClick(view: View?) {
+            override fun onDebouncedClick(view: View?) {
                 if (null != view) KeyboardUtils.hideSoftInput(view)
                 validateAndLogin()
 
@@ -120,7 +120,7 @@ class LoginPasswordActivity : LoginBaseActivity() {
                 setLastThirdId(Md5Utils.md5(contentBinding?.passwordEdit?.text.toString()))
 
                 //埋点 密码登录点击
-                EventReporter.trackClickEvent(this@LoginPasswordActivity, view, "密码登录", getString(R.string.login_text), "密码登录")
+                EventReporter.trackClick(this@LoginPasswordActivity, view, "密码登录", getString(R.string.login_text), "密码登录")
             }
         })
     }
@@ -182,7 +182,7 @@ class LoginPasswordActivity : LoginBaseActivity() {
                 CacheMemoryStaticUtils.put("login_newer_pw", AesUtils.encrypt(Md5Utils.md5(pw), "YOUR_32_CHARACTER_AES_KEY_HERE!!"))
 
                 //埋点=帐号登录-帐号不存在-获取验证码
-                EventReporter.trackClickEvent(this@LoginPasswordActivity, null, "账号登录", "账号不存在", "验证码获取")
+                EventReporter.trackClick(this@LoginPasswordActivity, null, "账号登录", "账号不存在", "验证码获取")
             }
             "EVENT_REQUEST_LOGIN" -> {
                 if (!isForeground()) return

@@ -105,7 +105,7 @@ class LoginPhoneActivity : LoginBaseActivity() {
 
         binding?.phoneText?.setOnClickListener(
             object : DebouncedClickListener() {
-                override fun onSingleClick(v: View?) {
+                override fun onDebouncedClick(v: View?) {
                     val phone = binding?.phoneEdit?.text.toString()
                     if (!AppUtil.isPhoneValid(phone)) {
                         showToast(resources.getString(R.string.input_phone_not_right))
@@ -124,7 +124,7 @@ class LoginPhoneActivity : LoginBaseActivity() {
                     getCodeAction()
                     LoginBaseActivity.lastAccount = phone
                     // 点击按钮上报
-                    EventReporter.reportElementClick(
+                    EventReporter.trackClick(
                         this@LoginPhoneActivity,
                         v,
                         "验证码登录",
@@ -151,7 +151,7 @@ class LoginPhoneActivity : LoginBaseActivity() {
         // Sent on every resume while the privacy prompt is not required.
         if (!SharedPreferenceUtil.isShowPrivacyAuthorization()) {
             // 手机验证码登录页打开页面上报埋点
-            EventReporter.submitAction(
+            EventReporter.logEvent(
                 "codelogin_open",
                 params = JSONObject().apply {
                     put("prescene", LoginBaseActivity.lastLoginType ?: 0)

@@ -18,7 +18,7 @@ class LoginThirdActivity : LoginBaseActivity() {
             activity.startActivity(Intent(activity, LoginThirdActivity::class.java)).also {
                 // Runs right after startActivity returns, while this caller is still known. That
                 // lets prescene record which page led here.
-                EventReporter.submitAction(
+                EventReporter.logEvent(
                     "authorizedlogin_open",
                     params = JSONObject().apply {
                         // prescene is sent as a string code based on the caller's type, with "0"
@@ -58,11 +58,11 @@ class LoginThirdActivity : LoginBaseActivity() {
         super.applyEvent()
         binding?.wxLoginLayout?.setOnClickListener {
             startWechatLogin()
-            EventReporter.reportElementClick(this@LoginThirdActivity, it, "第三方登录", "微信登录", "微信登录")
+            EventReporter.trackClick(this@LoginThirdActivity, it, "第三方登录", "微信登录", "微信登录")
         }
         binding?.qqLoginLayout?.setOnClickListener {
             startQqLogin()
-            EventReporter.reportElementClick(this@LoginThirdActivity, it, "第三方登录", "QQ登录", "QQ登录")
+            EventReporter.trackClick(this@LoginThirdActivity, it, "第三方登录", "QQ登录", "QQ登录")
         }
     }
 

@@ -184,7 +184,7 @@ class FamilyChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
             baseViewHolder.setGone(R.id.view_red_dot, true)
         } else {
             //如果是自己的消息,也不需要显示小红点，其他的都是要显示的
-            val uid = AppUtil.getUidFromAccount(item.fromAccount).toLong()
+            val uid = AppUtil.getUidFromNimName(item.fromAccount).toLong()
             if (uid == AppUtil.getCurrentUser()?.uid) {
                 baseViewHolder.setGone(R.id.view_red_dot, true)
             } else {
@@ -315,7 +315,7 @@ class FamilyChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
                 val aitUserList = AitMessageUtils.parseAitUsers(aitStr)
 
                 //====处理消息显示==
-                val fromUid = AppUtil.getUidFromAccount(e.fromAccount).toLong()
+                val fromUid = AppUtil.getUidFromNimName(e.fromAccount).toLong()
                 val user = AppUtil.getCurrentUser()
                 val isMyMessage = user != null && fromUid == user.uid
                 if (aitUserList != null && aitUserList.isNotEmpty()) {
@@ -398,7 +398,7 @@ class FamilyChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
                     baseViewHolder.getView<LinearLayout>(R.id.ll_share_room_top).setOnClickListener {
                         val activity = context as BaseActivity
                         activity.checkEnterRoom(roomAttachment.getRoomMode().toString(), roomAttachment.getRoomID())
-                        EventReporter.reportEnterRoom(
+                        EventReporter.trackClick(
                             ActivityUtils.getTopActivity(), null, "", "", roomAttachment.getRoomID()
                         )
                     }
@@ -514,7 +514,7 @@ class FamilyChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
                 )
                 //默认进行网页展示
                 edtVb.setLoadURL(
-                    HttpUtil.getH5Url("/commonh5/article/vb/") + shareVbAttachment.getShareId()
+                    HttpUtil.buildSiteUrl("/commonh5/article/vb/") + shareVbAttachment.getShareId()
                 )
             } else if (attachment is PartyGameInviteAttachment) {
                 //语音派对游戏邀请
@@ -575,7 +575,7 @@ class FamilyChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
         if (isShowTime(e)) {
             baseViewHolder.getView<TextView>(R.id.message_item_time).visibility = View.VISIBLE
             baseViewHolder.setText(
-                R.id.message_item_time, AppUtil.formatChatTime(TimeUtil.normalizeTime(e.time))
+                R.id.message_item_time, AppUtil.formatChatTime(TimeUtil.convertTime(e.time))
             )
         } else {
             baseViewHolder.getView<TextView>(R.id.message_item_time).visibility = View.GONE
@@ -594,7 +594,7 @@ class FamilyChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
             }
         } else {
             //别人发的消息，显示在左侧
-            val uid = AppUtil.getUidFromAccount(e.fromAccount).toLong()
+            val uid = AppUtil.getUidFromNimName(e.fromAccount).toLong()
             val fromUser = findUserDBInfo(uid, e)
             if (fromUser != null) {
                 GlideImageLoader.getInstance().loadImage(
@@ -613,8 +613,8 @@ class FamilyChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
         societyNamePlate?.visibility = View.GONE
         member1?.visibility = View.GONE
 
-        val currSocietyMember = findSocietyMember(AppUtil.getUidFromAccount(e.fromAccount).toLong())
-        val currCardUser = findUserDBInfo(AppUtil.getUidFromAccount(e.fromAccount).toLong(), e)
+        val currSocietyMember = findSocietyMember(AppUtil.getUidFromNimName(e.fromAccount).toLong())
+        val currCardUser = findUserDBInfo(AppUtil.getUidFromNimName(e.fromAccount).toLong(), e)
         if (currCardUser != null) {
             //1.显示徽章样式
             val  isCancelAccount = if(currCardUser.status==1)true else false
@@ -747,7 +747,7 @@ class FamilyChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
         //重新发送
         baseViewHolder.getView<ImageView>(R.id.message_item_alert).setOnClickListener(object :
             DebouncedClickListener() {
-            override fun onSingleClick(v: View?) {
+            override fun onDebouncedClick(v: View?) {
                 getMessageListener()?.onResendMessage(e)
             }
         })
@@ -763,8 +763,8 @@ class FamilyChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
         //消息中的头像点击
         baseViewHolder.getView<Avatar>(R.id.message_item_avater_left)
             .setOnClickListener(object : DebouncedClickListener() {
-                override fun onSingleClick(v: View?) {
-                    avatarClickListener?.onDataClick(v, AppUtil.getUidFromAccount(e.fromAccount))
+                override fun onDebouncedClick(v: View?) {
+                    avatarClickListener?.onDataClick(v, AppUtil.getUidFromNimName(e.fromAccount))
                 }
             })
 
@@ -1026,8 +1026,8 @@ class FamilyChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
      */
     fun showMessageActions(view: View, message: IMMessage, canCopy: Boolean = true) {
         val popup = MessageListActionPopup(context, canCopy, false)
-        popup.setOnMyClickListener(object : ClickListener() {
-            override fun onClick(v: View?) {
+        popup.setOnMyClickListener(object : DebouncedClickListener() {
+            override fun onDebouncedClick(v: View?) {
                 if (v != null && v.id == R.id.tv_delete) {
                     //删除
                     getMessageListener()?.onDeleteMessage(message)

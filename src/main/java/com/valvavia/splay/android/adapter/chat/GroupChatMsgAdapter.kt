@@ -310,7 +310,7 @@ class GroupChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) : Base
                     if (tvTinyDesc != null) {
                         val descContent = attachment.desc ?: ""
                         val contentFirst = JsonStringUtil.instance.firstNonBlankLine(descContent) as String
-                        AppUtil.instance.formatPostContent(
+                        AppUtil.instance.setContentText(
                             tvTinyDesc,
                             contentFirst
                         )
@@ -384,7 +384,7 @@ class GroupChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) : Base
                     "android"
                 )
                 richEditor.setLoadURL(
-                    HttpUtil.instance.buildCommonH5Url("/commonh5/article/vb/") + attachment.shareId
+                    HttpUtil.buildSiteUrl("/commonh5/article/vb/") + attachment.shareId
                 )
             } else if (attachment is PartyGameInviteAttachment) {
                 holder.getView<View>(R.id.view_stub_game_invite).visibility = View.VISIBLE
@@ -441,7 +441,7 @@ class GroupChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) : Base
         if (isMarked(item)) {
             holder.getView<TextView>(R.id.message_item_time).visibility = View.VISIBLE
             holder.setText(
-                R.id.message_item_time, AppUtil.instance.formatUpdateTimeMinute(
+                R.id.message_item_time, AppUtil.instance.formatChatTime(
                     TimeUtil.parseTime(item.time)
                 )
             )
@@ -585,7 +585,7 @@ class GroupChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) : Base
                     // 为空判定为没加载完毕
                     if ((requestCounts[up.userid] ?: 0) <= 0) {
                         requestCounts[up.userid] = 1
-                        HttpUtil.instance.getDecorateInfo(
+                        HttpUtil.getDecorateInfo(
                             this@GroupChatMsgAdapter,
                             decorateId.toString(),
                             data.indexOf(item)
@@ -626,7 +626,7 @@ class GroupChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) : Base
             holder.getView<View>(R.id.message_item_progress).visibility = View.GONE
         }
         holder.getView<View>(R.id.message_item_alert).setOnClickListener(object : DebouncedClickListener() {
-            override fun onSingleClick(v: View?) {
+            override fun onDebouncedClick(v: View?) {
                 dataClickTarget?.onResendMessage(item)
             }
         })
@@ -642,7 +642,7 @@ class GroupChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) : Base
         // 用户点击
         holder.getView<View>(R.id.message_item_avater_left).setOnClickListener(object :
             DebouncedClickListener() {
-            override fun onSingleClick(v: View?) {
+            override fun onDebouncedClick(v: View?) {
                 itemClickListener?.onDataClick(
                     v, AppUtil.instance.getUidFromNimName(
                         item.fromAccount
@@ -994,7 +994,7 @@ class GroupChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) : Base
             tvRoomNo.text = attachment.roomNo
         }
         GlideImageLoader.getInstance().displayPlaceholder(context,
-            AppUtil.instance.getShareCardIconUrl(attachment.gameCode),
+            AppUtil.instance.getGameIconUrl(attachment.gameCode),
             holder.getView<ImageView>(R.id.iv_cover),
             R.drawable.splash_logo)
         holder.getView<ViewGroup>(R.id.card_item).setOnClickListener {

@@ -106,7 +106,7 @@ class GameDetailCommentReplyAdapterV2(
         val tv_time = holder.getViewOrNull<TextView>(R.id.tv_time)
         // The region prefix is appended directly after the time text, with no separator added
         // here.
-        tv_time?.text = AppUtil.toPlainString(dataBean.updated_at) + AppUtil.formatRegionPrefix(dataBean.region)
+        tv_time?.text = AppUtil.formatDate(dataBean.updated_at) + AppUtil.formatRegion(dataBean.region)
         val dz = holder.getViewOrNull<TextView>(R.id.tv_dz)
         if (null != dz) {
             // The tap animation plays only when the star was turned on locally. The listener
@@ -234,7 +234,7 @@ class GameDetailCommentReplyAdapterV2(
                     override fun onDebouncedClick(view: View?) {
                         // If no activity is returned, the tap on the image does nothing.
                         val activity = ActivityUtils.getTopActivity() ?: return
-                        AppUtil.buildPushData(activity as FragmentActivity, view as ImageView, 0, mutableListOf(dataBean.image!!))
+                        AppUtil.showImageViewer(activity as FragmentActivity, view as ImageView, 0, mutableListOf(dataBean.image!!))
                     }
                 })
             }

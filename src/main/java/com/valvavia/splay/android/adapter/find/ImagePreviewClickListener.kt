@@ -13,9 +13,9 @@ import com.valvavia.splay.android.bean.paperplane.PaperPlaneReplyListBean.Commen
  * and it expects a FragmentActivity and an ImageView.
  */
 class ImagePreviewClickListener(private val dataBean: CommentBean) : DebouncedClickListener() {
-    override fun onSingleClick(v: View?) {
+    override fun onDebouncedClick(v: View?) {
         ActivityUtils.getTopActivity()?.let {
-            AppUtil.previewImages(
+            AppUtil.showImageViewer(
                 it as FragmentActivity,
                 v as ImageView,
                 0,

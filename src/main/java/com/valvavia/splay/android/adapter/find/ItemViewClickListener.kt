@@ -8,7 +8,7 @@ import callback.DebouncedClickListener
  * This hands the click to the row's itemView, so its listener decides the action.
  */
 class ItemViewClickListener(private val holder: BaseViewHolder) : DebouncedClickListener() {
-    override fun onSingleClick(v: View?) {
+    override fun onDebouncedClick(v: View?) {
         holder.itemView.callOnClick()
     }
 

@@ -59,7 +59,7 @@ class PaperPlaneCommentReplyAdapter(layoutResId: Int, data: MutableList<CommentB
             // myClickListener is read at click time, so a listener set after binding still gets
             // the event.
             setOnClickListener(object : DebouncedClickListener() {
-                override fun onSingleClick(v: View?) {
+                override fun onDebouncedClick(v: View?) {
                     myClickListener?.onStarClick(dataBean, dataBean.id)
                 }
             })
@@ -69,14 +69,14 @@ class PaperPlaneCommentReplyAdapter(layoutResId: Int, data: MutableList<CommentB
             isActivated = dataBean.huged
             text = "${dataBean.hug_num}"
             setOnClickListener(object : DebouncedClickListener() {
-                override fun onSingleClick(view: View?) {
+                override fun onDebouncedClick(view: View?) {
                     myClickListener?.onHugClick(dataBean, dataBean.id)
                 }
             })
         }
 
         baseViewHolder.getViewOrNull<ImageView>(R.id.header_img)?.setOnClickListener(object : DebouncedClickListener() {
-            override fun onSingleClick(v: View?) {
+            override fun onDebouncedClick(v: View?) {
                 myClickListener?.onAvatarClick(dataBean)
             }
         })
@@ -124,7 +124,7 @@ class PaperPlaneCommentReplyAdapter(layoutResId: Int, data: MutableList<CommentB
             // act like a row tap.
             setOnClickListener(ItemViewClickListener(baseViewHolder))
             setOnLongClickListener {
-                showCommentMenu(dataBean, dataBean.id, AppUtil.isSelf(dataBean.user_anon_id))
+                showCommentMenu(dataBean, dataBean.id, AppUtil.isAnonymousTarget(dataBean.user_anon_id))
                 // Returning true consumes the long press, so no click follows it.
                 true
             }
@@ -141,12 +141,12 @@ class PaperPlaneCommentReplyAdapter(layoutResId: Int, data: MutableList<CommentB
             }
         }
         baseViewHolder.itemView.setOnClickListener(object : DebouncedClickListener() {
-            override fun onSingleClick(v: View?) {
+            override fun onDebouncedClick(v: View?) {
                 myClickListener?.onReplyClick(dataBean.user_anon_id, dataBean.id)
             }
         })
         baseViewHolder.itemView.setOnLongClickListener {
-            showCommentMenu(dataBean, dataBean.id, AppUtil.isSelf(dataBean.user_anon_id))
+            showCommentMenu(dataBean, dataBean.id, AppUtil.isAnonymousTarget(dataBean.user_anon_id))
             true
         }
     }

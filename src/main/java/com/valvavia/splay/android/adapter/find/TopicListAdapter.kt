@@ -56,7 +56,7 @@ class TopicListAdapter(
         // Null counts are shown as 0.
         holder.setText(
             R.id.topicRemark,
-            "${AppUtil.formatLongCount(item.discussNum ?: 0)} 条讨论  ${AppUtil.formatLongCount(item.userNum ?: 0)}人参与"
+            "${AppUtil.formatLargeCount(item.discussNum ?: 0)} 条讨论  ${AppUtil.formatLargeCount(item.userNum ?: 0)}人参与"
         )
 
         if (showGzBtn) {

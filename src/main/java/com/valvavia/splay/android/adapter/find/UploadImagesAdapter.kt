@@ -34,7 +34,7 @@ class UploadImagesAdapter(
 
         // The FileProvider authority is built from the package name, so it has to match the
         // provider the app declares.
-        val type = AppUtil.getFileMimeType(context, File(item), "${context.packageName}.fileprovider")
+        val type = AppUtil.getMimeType(context, File(item), "${context.packageName}.fileprovider")
         // Both branches set the overlay visibility because holders are reused, so a recycled video
         // row would otherwise keep its duration and play icon.
         if (MimeType.isVideo(type)) {

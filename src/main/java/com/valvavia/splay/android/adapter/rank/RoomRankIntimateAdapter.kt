@@ -217,7 +217,7 @@ class RoomRankIntimateAdapter(
             }
         }
 
-        AppUtil.setRankAnimation(baseViewHolder.getViewOrNull(R.id.r2_anim1), baseViewHolder.getViewOrNull(R.id.r2_anim2),
+        AppUtil.updateRankView(baseViewHolder.getViewOrNull(R.id.r2_anim1), baseViewHolder.getViewOrNull(R.id.r2_anim2),
             baseViewHolder.getViewOrNull(R.id.layoutRank), baseViewHolder.getViewOrNull(R.id.avatar), item)
     }
 

@@ -196,7 +196,7 @@ class ShareFriendsAdapter : StBaseAdapter<RoomAvatarInfoBean, BaseViewHolder> {
             titleView?.run {
                 SpanUtils.with(this).append(title)
                     .setForegroundColor(
-                        AppUtil.getMemberNameColor(
+                        AppUtil.getMemberTextColor(
                             context, avatarInfo?.member, if (isSVip) 4 else 1,
                             if (theme == 1) {
                                 com.valvavia.sly.android.R.color.white

@@ -33,7 +33,7 @@ class ActivitiesFragment : VbBaseFragment<FragmentRecyclerViewBinding>() {
                         ?: return@setOnItemClickListener
                 if (item.status != 1) {  // 活动是否结束（1:已完结）
                     // A null targetType falls back to 0 and a null targetValue to an empty string.
-                    AppUtil.openByType(activity, item.targetType?.toInt() ?: 0, item.title, item.targetValue ?: "")
+                    AppUtil.jumpToTarget(activity, item.targetType?.toInt() ?: 0, item.title, item.targetValue ?: "")
                 }
             }
         }

@@ -84,7 +84,7 @@ class ChatFragment : VbBaseFragment<FragmentChatBinding>() {
                     invalidate()
                 }
                 // Any position other than 0 is reported as the group party tab.
-                EventReporter.report(ActivityUtils.getTopActivity(), null, "聊天", if (tab?.position == 0) "聊天" else "群聊派对")
+                EventReporter.trackClick(ActivityUtils.getTopActivity(), null, "聊天", if (tab?.position == 0) "聊天" else "群聊派对")
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab?) {

@@ -163,7 +163,7 @@ class GroupChatPartyFragment : VbBaseFragment<FragmentGroupChatPartyBinding>()  
                         }
                         // A missing target type falls back to 0.
                         val type = bean?.target_type?.toInt() ?: 0
-                        AppUtil.openByType(activity, type, bean?.title, bean?.target_value, PAGE_NAME, Bundle().apply {
+                        AppUtil.jumpToTarget(activity, type, bean?.title, bean?.target_value, PAGE_NAME, Bundle().apply {
                             putString("dssp_report_category", "群聊派对")
                         })
                     }

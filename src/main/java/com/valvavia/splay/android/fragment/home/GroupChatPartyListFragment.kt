@@ -208,7 +208,7 @@ class GroupChatPartyListFragment : BaseSearchFragment<FragmentGroupChatPartyList
         // for page 1 and leaves pageIndex at 1.
         if (hasFlag(requestCode, 1024)) {
             searchKeyword?.let {
-                HttpUtil.fetchLabel(this, ++pageIndex, pageSize, it, null, 1024)
+                HttpUtil.groupChatlist(this, ++pageIndex, pageSize, it, null, 1024)
             }
         }
         if (hasFlag(requestCode, 256)) {
@@ -227,7 +227,7 @@ class GroupChatPartyListFragment : BaseSearchFragment<FragmentGroupChatPartyList
                 }
             } else {
                 searchKeyword?.let {
-                    HttpUtil.fetchLabel(this, ++pageIndex, pageSize, null, it, 256)
+                    HttpUtil.groupChatlist(this, ++pageIndex, pageSize, null, it, 256)
                 }
             }
         }

@@ -65,7 +65,7 @@ import com.valvavia.sly.android.exception.ApiException
 import com.valvavia.sly.android.flutter.FlutterVoiceRoomActivity
 import com.valvavia.sly.android.fragment.VbBaseFragment
 import com.valvavia.sly.android.fragment.outfit.Type
-import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AppUtil
@@ -287,14 +287,14 @@ class MainFragment : VbBaseFragment<FragmentMainBinding>() {
         val signId: Long = SharedPreferenceUtil.getPartySignActivityId()
         // A stored id of -1 or lower skips the request; any id of 0 or more is sent.
         if (signId > -1) {
-            GameRoomApi.signActivity(this, signId.toString(), batchNo, flag)
+            GameStartRequester.signActivity(this, signId.toString(), batchNo, flag)
         }
     }
 
     fun requestSignReward(signFlag: Int = 0) {
         val signId: Long = SharedPreferenceUtil.getPartySignActivityId()
         if (signId > -1) {
-            GameRoomApi.getSignList(this, signId.toString(), signFlag)
+            GameStartRequester.getSignList(this, signId.toString(), signFlag)
         }
     }
 
@@ -344,7 +344,7 @@ class MainFragment : VbBaseFragment<FragmentMainBinding>() {
                 (activity as? BaseView)?.let { HttpUtil.refreshHomeData(it, 0) }
             }
 
-            EventReporter.trackEvent("pullrefresh")
+            EventReporter.logEvent("pullrefresh")
         }
 
         binding?.c?.setOnClickListener {
@@ -365,7 +365,7 @@ class MainFragment : VbBaseFragment<FragmentMainBinding>() {
             EventReporter.trackClick(ActivityUtils.getTopActivity(), null, "首页", "喵星币充值")
         }
         binding?.x?.setOnClickListener(object : DebouncedClickListener() {
-            override fun onFastClick(v: View?) {
+            override fun onDebouncedClick(v: View?) {
                 if(TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
                     (activity as BaseActivity).oneLoginRequestToken()
                 } else {
@@ -377,15 +377,15 @@ class MainFragment : VbBaseFragment<FragmentMainBinding>() {
             }
         })
         binding?.n?.setOnClickListener(object : DebouncedClickListener() {
-            override fun onFastClick(v: View?) {
+            override fun onDebouncedClick(v: View?) {
                 ActivityUtils.getTopActivity()?.let { topActivity ->
                     SearchPartyRoomPopup(topActivity).apply {
                         mClickFastListener = object : DebouncedClickListener() {
-                            override fun onFastClick(v: View?) {
+                            override fun onDebouncedClick(v: View?) {
                                 if (v?.id == R.id.ok_tv) {
                                     // A null input closes nothing and sends no search.
                                     val input = this@apply.input ?: return
-                                    GameRoomApi.searchPartyRoom(this@MainFragment, input) { result ->
+                                    GameStartRequester.searchPartyRoom(this@MainFragment, input) { result ->
                                         (topActivity as? SlyActivity)?.requestEnterVoiceRoom(result.roomId, result.gameCode, null, 12)
                                     }
                                 }
@@ -398,7 +398,7 @@ class MainFragment : VbBaseFragment<FragmentMainBinding>() {
             }
         })
         binding?.g?.setOnClickListener(object : DebouncedClickListener() {
-            override fun onFastClick(v: View?) {
+            override fun onDebouncedClick(v: View?) {
                 binding?.g?.let { icon ->
                     icon.animate().rotation(360f).setDuration(800)
                         .withEndAction { icon.rotation = 0f }.start()
@@ -409,7 +409,7 @@ class MainFragment : VbBaseFragment<FragmentMainBinding>() {
         })
         binding?.f?.setOnClickListener {
             guideRunnable.run()
-            EventReporter.trackClickEvent(ActivityUtils.getTopActivity(), it, "新手引导", "新手教程", "新手教程")
+            EventReporter.trackClick(ActivityUtils.getTopActivity(), it, "新手引导", "新手教程", "新手教程")
         }
         // The real-name entry shows only while the user is not authenticated.
         // RefreshRealNameAuthEvent applies the same rule later.
@@ -418,7 +418,7 @@ class MainFragment : VbBaseFragment<FragmentMainBinding>() {
             activity?.let {
                 RealNameAuthPopup(it).showWithCallback()
 
-                EventReporter.trackClickEvent(
+                EventReporter.trackClick(
                     it,
                     clicked,
                     "首页活动入口",
@@ -429,7 +429,7 @@ class MainFragment : VbBaseFragment<FragmentMainBinding>() {
         }
 
         binding?.m?.setOnClickListener(object : DebouncedClickListener() {
-            override fun onFastClick(v: View?) {
+            override fun onDebouncedClick(v: View?) {
                 Log.d(logTag, "click my room")
                 FlutterVoiceRoomActivity.launch(requireContext(), "/my_room")
 
@@ -592,7 +592,7 @@ class MainFragment : VbBaseFragment<FragmentMainBinding>() {
             }
         }
 
-        EventReporter.trackEvent("home_open")
+        EventReporter.logEvent("home_open")
     }
 
     fun ensureInitialLoad() {
@@ -649,7 +649,7 @@ class MainFragment : VbBaseFragment<FragmentMainBinding>() {
                         resources.getString(R.string.load_error_text),
                         "点击重试",
                         object : DebouncedClickListener() {
-                            override fun onFastClick(v: View?) {
+                            override fun onDebouncedClick(v: View?) {
                                 requestRecommendList()
                             }
                         }
@@ -716,7 +716,7 @@ class MainFragment : VbBaseFragment<FragmentMainBinding>() {
                         ).apply {
                             mActivitySignListBean = item.data
                             mClickFastListener = object : DebouncedClickListener() {
-                                override fun onFastClick(v: View?) {
+                                override fun onDebouncedClick(v: View?) {
                                     if (v?.id == R.id.game_party_sign) {
                                         val signs =
                                             this@apply.mActivitySignListBean?.signsList?.filter { signs ->
@@ -1063,7 +1063,7 @@ class MainFragment : VbBaseFragment<FragmentMainBinding>() {
                 // Only a finish with subType of 2 or more (null counts as 0) persists
                 // guide_newer_home = 0. It uses the request code 12294 that requestGuideInfo uses.
                 if (event.type == 8 && (event.subType ?: 0) >= 2) {
-                    HttpUtil.updateUserConfig(
+                    HttpUtil.setInfoSwitch(
                         this,
                         12294,
                         "guide_newer_home", 0

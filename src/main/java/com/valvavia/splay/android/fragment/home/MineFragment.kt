@@ -205,7 +205,7 @@ class MineFragment : VbBaseFragment<FragmentMineBinding>() {
                             // When no public account is cached, a request is started before
                             // settings opens. The activity is launched right away and does not
                             // wait for the result.
-                            if (AppUtil.cachedAccountPublic == null) {
+                            if (AppUtil.getCachedAccountPublic() == null) {
                                 HttpUtil.forwardIntRootWithDefault(this@MineFragment)
                             }
                             MineSettingListActivity.start(slyActivity)

@@ -11,7 +11,7 @@ import com.valvavia.sly.android.adapter.WorldChannelAdapter
 import com.valvavia.sly.android.bean.WorldChannelBean
 import com.valvavia.sly.android.databinding.FragmentWorldChannelBinding
 import com.valvavia.sly.android.fragment.ViewBindingBaseFragment
-import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.view.CustomEmptyView
 import com.valvavia.sly.android.view.SpacingDecoration
@@ -33,7 +33,7 @@ class WorldChannelFragment : ViewBindingBaseFragment<FragmentWorldChannelBinding
     }
 
     override fun initData() {
-        GameRoomApi.getWorldChannelList(this)
+        GameStartRequester.getWorldChannels(this)
     }
 
     fun onChannelsLoaded(item: ResponseItem<List<WorldChannelBean>>?) {

@@ -1,7 +1,7 @@
 package com.valvavia.splay.android.fragment.im
 
 import com.netease.nimlib.sdk.msg.model.IMMessage
-import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 
 internal class AgreeGameInviteAction(
     private val fragment: GroupChatFragment,
@@ -9,6 +9,6 @@ internal class AgreeGameInviteAction(
 ) : () -> Unit {
     override fun invoke() {
         // Acceptance is handed to exitRoom as its follow-up; nothing is accepted here directly.
-        GameRoomApi.exitRoom(fragment, AgreeGameInviteFlutterAction(fragment, message))
+        GameStartRequester.exitRoom(fragment, AgreeGameInviteFlutterAction(fragment, message))
     }
 }

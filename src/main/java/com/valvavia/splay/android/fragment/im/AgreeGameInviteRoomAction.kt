@@ -1,7 +1,7 @@
 package com.valvavia.splay.android.fragment.im
 
 import com.netease.nimlib.sdk.msg.model.IMMessage
-import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 
 internal class AgreeGameInviteRoomAction(
     private val fragment: GroupChatFragment,
@@ -9,7 +9,7 @@ internal class AgreeGameInviteRoomAction(
 ) : () -> Unit {
     override fun invoke() {
         // Acceptance is left to the follow-up action that is given to exitRoom.
-        GameRoomApi.exitRoom(
+        GameStartRequester.exitRoom(
             fragment,
             AgreeGameInviteRoomFlutterAction(fragment, message)
         )

@@ -4,7 +4,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.netease.nimlib.sdk.msg.model.IMMessage
 import com.valvavia.sly.android.bean.RoomSelfOnlineBean
 import com.valvavia.sly.android.flutter.FlutterVoiceRoomActivity
-import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.http.ResponseItem
 
 internal class AgreeInviteResponseHandler(
@@ -24,7 +24,7 @@ internal class AgreeInviteResponseHandler(
                 // exit finishes.
                 item.data!!.isPlayingGame -> {
                     P2PChatFragment.delegateShowLeaveDialog(frag, true) {
-                        GameRoomApi.exitRoom(frag) {
+                        GameStartRequester.exitRoom(frag) {
                             ActivityUtils.finishActivity(FlutterVoiceRoomActivity::class.java)
                             P2PChatFragment.delegateAcceptGameInvite(frag, inviteId, dataBean)
                         }
@@ -32,7 +32,7 @@ internal class AgreeInviteResponseHandler(
                 }
                 item.data!!.isRoom -> {
                     P2PChatFragment.delegateShowLeaveDialog(frag, false) {
-                        GameRoomApi.exitRoom(frag) {
+                        GameStartRequester.exitRoom(frag) {
                             ActivityUtils.finishActivity(FlutterVoiceRoomActivity::class.java)
                             P2PChatFragment.delegateAcceptGameInvite(frag, inviteId, dataBean)
                         }

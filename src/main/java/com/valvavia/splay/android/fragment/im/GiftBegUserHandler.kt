@@ -3,7 +3,7 @@ package com.valvavia.splay.android.fragment.im
 import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.valvavia.sly.android.db.UserProfileDBInfo
 import com.valvavia.splay.android.event.im.SendGiftToPersonEvent
-import y40.c_2
+import org.greenrobot.eventbus.EventBus
 
 class GiftBegUserHandler(private val goodsId: String) :
     Function1<UserProfileDBInfo, Unit> {
@@ -12,6 +12,6 @@ class GiftBegUserHandler(private val goodsId: String) :
         // user's id and avatar.
         CacheMemoryStaticUtils.put("gift_request_goods_id", goodsId)
         val event = SendGiftToPersonEvent(Pair(user.userid, user.avatar), 32)
-        c_2.f().q(event)
+        EventBus.getDefault().post(event)
     }
 }

@@ -3,7 +3,7 @@ package com.valvavia.splay.android.fragment.im
 import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.valvavia.sly.android.db.UserProfileDBInfo
 import com.valvavia.splay.android.event.im.SendGiftToPersonEvent
-import y40.c_2
+import org.greenrobot.eventbus.EventBus
 
 internal class GiftBegUserHandler2(private val goodsId: String) : (UserProfileDBInfo) -> Unit {
         override fun invoke(user: UserProfileDBInfo) {
@@ -11,6 +11,6 @@ internal class GiftBegUserHandler2(private val goodsId: String) : (UserProfileDB
             CacheMemoryStaticUtils.put("gift_request_goods_id", goodsId)
             // The user's id and avatar travel together as one pair.
             val sendGiftEvent = SendGiftToPersonEvent(Pair(user.userid, user.avatar), 4)
-            c_2.f().q(sendGiftEvent)
+            EventBus.getDefault().post(sendGiftEvent)
         }
     }

@@ -19,7 +19,7 @@ class GroupNameClickListener(
   private val popup: GroupChatSettingPopup,
   private val fragment: GroupChatFragment
 ) : DebouncedClickListener() {
-  override fun onClick24(view: View?) {
+  override fun onDebouncedClick(view: View?) {
     if(view?.id == R.id.tvConfirm) {
       val name = popup.editText
       if(JsonStringUtil.instance.isBlankOrNull(name)) {

@@ -78,7 +78,7 @@ import com.valvavia.sly.android.event.nim.NimLoginSuccessEvent
 import com.valvavia.sly.android.eventbus.EventMessage
 import com.valvavia.sly.android.extend.showAlertDialog
 import com.valvavia.sly.android.helper.AudioPlayHelper
-import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AnimUtil
@@ -89,8 +89,8 @@ import com.valvavia.sly.android.util.MsgCacheUtil
 import com.valvavia.sly.android.util.NimMsgUtils
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import com.valvavia.sly.android.util.StringUtil
-import com.valvavia.sly.android.util.TrackUtil
-import com.valvavia.sly.android.util.UnreadMsgUtil
+import com.valvavia.sly.android.util.EventReporter
+import com.valvavia.sly.android.util.MessageSessionUtil
 import com.valvavia.sly.android.view.ChatInputViewContact
 import com.valvavia.splay.android.bean.ai.AIChatHistoryBean
 import com.valvavia.splay.android.event.AIQueryRecentMsgEvent
@@ -189,7 +189,7 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
 
     fun bindSenderProfiles(messages: List<IMMessage>) {
         for (message in messages) {
-            val fromAccountId = AppUtil.getUserIdByAccid(message.fromAccount).toLong()
+            val fromAccountId = AppUtil.getUidFromNimName(message.fromAccount).toLong()
             val updateTime = message.remoteExtension?.let { it.getTimestamp() } ?: 0L
             UserProfileUtil.getInstance().loadProfile(
                 fromAccountId,
@@ -424,7 +424,7 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
                 } else {
                     activity?.let {
                         WebViewActivity.open(
-                            it, HttpUtil.getH5Url("/commonh5/relationship/connected") +
+                            it, HttpUtil.buildSiteUrl("/commonh5/relationship/connected") +
                                     "?shipUserId=${p2pUserInfo?.sly_userId}" +
                                     "&userFriendshipId=${shipValue?.userFriendshipId}"
                         )
@@ -435,7 +435,7 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
             REQUEST_CODE_SHIP_DETAIL -> if (binding?.friendshipValueFl?.visibility == View.VISIBLE) {
                 activity?.let {
                     WebViewActivity.open(
-                        it, HttpUtil.getH5Url(
+                        it, HttpUtil.buildSiteUrl(
                             if ((shipValue?.ship ?: 0) <= 0)
                                 "/commonh5/relationship/unconnected"
                             else
@@ -451,7 +451,7 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
 
     fun scrollToUnreadMessage() {
         binding?.recyclerView?.postDelayed({
-            val cachedSessionName = UnreadMsgUtil.getCachedSessionName(sessionId)
+            val cachedSessionName = MessageSessionUtil.getCachedSessionName(sessionId)
             val messageAdapter = adapter
             if (messageAdapter != null) {
                 // find unread message
@@ -462,7 +462,7 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
                     } ?: false
                     if (!isLastVisableMessage) continue
                     binding?.tvBottomUnreadMsgTip?.visibility = View.GONE
-                    UnreadMsgUtil.resetUnreadCount(sessionId)
+                    MessageSessionUtil.resetUnreadCount(sessionId)
                     break
                 }
                 if (isAtBottom()) {
@@ -579,7 +579,7 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
     fun acceptGameInvite(accountId: String, message: IMMessage) {
         NimMsgUtils.sendPartyGameAgree(accountId, message)
         EventBusUtil.post(EventMessage("EVENT_REFRESH_INVITE_PARTY_GAME", Pair(message.uuid, "partyGameAgree")))
-        TrackUtil.trackClick(ActivityUtils.getTopActivity(), null, "派对约玩", "邀请", "同意")
+        EventReporter.trackClick(ActivityUtils.getTopActivity(), null, "派对约玩", "邀请", "同意")
     }
 
     override fun onSendFailed(code: Int, errMsg: String) {
@@ -713,7 +713,7 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
     override fun onDestroy() {
         super.onDestroy()
         registerObservers(false)
-        UnreadMsgUtil.resetUnreadCount(sessionId)
+        MessageSessionUtil.resetUnreadCount(sessionId)
         AudioPlayHelper.getInstance().release()
         MsgCacheUtil.clearCache(sessionId)
 
@@ -787,7 +787,7 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
                         )
                     ) {
                         remaining--
-                        val msgType = if (AppUtil.getUserIdByAccid(msg.fromAccount).toLongOrNull() == userIdSelf)
+                        val msgType = if (AppUtil.getUidFromNimName(msg.fromAccount).toLongOrNull() == userIdSelf)
                             "user"
                         else
                             "friend"
@@ -947,7 +947,7 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
             }
 
             override fun onOpenGamePanel() {
-                GameRoomApi.sendInviteRequest(this@P2PChatFragment, 5, p2pUserInfo?.sly_userId)
+                GameStartRequester.getFollowPermissions(this@P2PChatFragment, 5, p2pUserInfo?.sly_userId)
             }
 
             override fun onGameInvite(game: PartyGameDetailBean?, level: PartyGameLevelBean?) {
@@ -961,8 +961,8 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
                     showToast3("当前有游戏/房间正在运行，请退出后再邀请～")
                     return
                 }
-                TrackUtil.trackClick(ActivityUtils.getTopActivity(), null, "派对约玩", "邀请", "邀请")
-                val friendId = AppUtil.getUserIdByAccid(sessionId)
+                EventReporter.trackClick(ActivityUtils.getTopActivity(), null, "派对约玩", "邀请", "邀请")
+                val friendId = AppUtil.getUidFromNimName(sessionId)
                 HttpUtil.loadCallback(
                     this@P2PChatFragment,
                     game?.gameId?.toString(),
@@ -974,7 +974,7 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
             }
 
             override fun onOpenVoicePanel() {
-                GameRoomApi.sendInviteRequest(this@P2PChatFragment, 4, p2pUserInfo?.sly_userId)
+                GameStartRequester.getFollowPermissions(this@P2PChatFragment, 4, p2pUserInfo?.sly_userId)
             }
 
             override fun onKeyboardChanged(show: Boolean) {
@@ -986,7 +986,7 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
 
         binding?.tvTopUnreadMsgTip?.setOnClickListener {
             // 获取最后一条未读消息的uuid
-            val messageId = UnreadMsgUtil.getCachedSessionName(sessionId)
+            val messageId = MessageSessionUtil.getCachedSessionName(sessionId)
             val message = NimMsgUtils.queryMessageByUuid(messageId)
             // 检查消息是否已经在当前加载的列表中
             if (message != null) {
@@ -1000,7 +1000,7 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
                 }
             }
             // 重置未读数
-            UnreadMsgUtil.resetUnreadCount(sessionId)
+            MessageSessionUtil.resetUnreadCount(sessionId)
             // 隐藏未读提示
             binding?.tvTopUnreadMsgTip?.visibility = View.GONE
         }
@@ -1049,7 +1049,7 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
 
     fun updateUnreadTip() {
         binding?.recyclerView?.postDelayed({
-            val messageId = UnreadMsgUtil.getCachedSessionName(sessionId)
+            val messageId = MessageSessionUtil.getCachedSessionName(sessionId)
             if (messageId.isNotEmpty()) {
                 // 检查是否存在可见的未读消息
                 val message = NimMsgUtils.queryMessageByUuid(messageId)
@@ -1068,7 +1068,7 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
                 binding?.tvBottomUnreadMsgTip?.visibility = View.GONE
             }
             //聊天对象未读消息条数
-            val rc = UnreadMsgUtil.getUnreadCount(sessionId)
+            val rc = MessageSessionUtil.getUnreadCount(sessionId)
             val aitCount = AppUtil.formatCount2(rc)
             binding?.tvBottomUnreadMsgTip?.text = String.format("%s条未读消息", aitCount)
         }, 100)
@@ -1108,7 +1108,7 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
             override fun onAgreeGameInvite(dataBean: IMMessage) {
                 val accountId = sessionId
                 if (accountId != null) {
-                    GameRoomApi.checkPartyGame(this@P2PChatFragment) {
+                    GameStartRequester.preCheckAuth(this@P2PChatFragment) {
                         acceptGameInvite(accountId, dataBean)
                     }
                 }
@@ -1130,14 +1130,14 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
             }
 
             override fun onCopy(dataBean: IMMessage) {
-                AppUtil.copyText(requireContext(), dataBean.content, "p2p_message")
+                AppUtil.copyToClipboard(requireContext(), dataBean.content, "p2p_message")
                 showToast("已复制", 0)
             }
 
             override fun onGiftBeg(dataBean: IMMessage) {
                 val attachment = dataBean.attachment as? GiftBegShareAttachment ?: return
                 val goodsId = attachment.goodsId ?: return
-                val userId = AppUtil.getUserIdByAccid(dataBean.fromAccount).toLongOrNull() ?: return
+                val userId = AppUtil.getUidFromNimName(dataBean.fromAccount).toLongOrNull() ?: return
                 UserProfileUtil.getInstance().loadProfile(userId) { userInfo ->
                     AppUtil.showGiftBegDialog(userInfo, goodsId)
                 }
@@ -1153,7 +1153,7 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
                     showToast3("当前有游戏/房间正在运行，请退出后再邀请～")
                     return
                 }
-                GameRoomApi.checkPartyGame(this@P2PChatFragment) {
+                GameStartRequester.preCheckAuth(this@P2PChatFragment) {
                     sessionId?.let { accountId -> NimMsgUtils.resendPartyGameInvite(accountId, attachment) }
                 }
             }
@@ -1170,7 +1170,7 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
                     EventBusUtil.post(
                         EventMessage("EVENT_REFRESH_INVITE_PARTY_GAME", Pair(dataBean.uuid, "partyGameRefuse"))
                     )
-                    TrackUtil.trackClick(ActivityUtils.getTopActivity(), null, "派对约玩", "邀请", "拒绝")
+                    EventReporter.trackClick(ActivityUtils.getTopActivity(), null, "派对约玩", "邀请", "拒绝")
                 }
             }
 
@@ -1183,7 +1183,7 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
             }
 
             override fun onAvatarClick(dataBean: IMMessage) {
-                openUserHomePage(AppUtil.getUserIdByAccid(dataBean.fromAccount))
+                openUserHomePage(AppUtil.getUidFromNimName(dataBean.fromAccount))
             }
 
             override fun onMessageLongClick(dataBean: IMMessage) {
@@ -1236,7 +1236,7 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
     fun hasSendMsg(source: List<IMMessage>?): Boolean {
         var hasSend = false
         for (message in (source ?: messages)) {
-            if (AppUtil.getUserIdByAccid(message?.fromAccount).toLong() == userIdSelf) {
+            if (AppUtil.getUidFromNimName(message?.fromAccount).toLong() == userIdSelf) {
                 val customAttachment = message?.attachment as? P2PCustomAttachment
                 if (customAttachment?.subtype != 3) {
                     if (message?.attachment !is FriendshipValueAttachment) {

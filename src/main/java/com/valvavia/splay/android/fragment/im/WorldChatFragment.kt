@@ -47,7 +47,7 @@ import com.valvavia.sly.android.bean.game.PartyGameLevelBean
 import com.valvavia.sly.android.bean.room.MikeListBean
 import com.valvavia.sly.android.common.GameFloatBallManager
 import com.valvavia.sly.android.databinding.FragmentWorldChannelChatBinding
-import com.valvavia.sly.android.db.RemarkDBHelper
+import com.valvavia.sly.android.db.RemarkDBManager
 import com.valvavia.sly.android.db.UserProfileUtil
 import com.valvavia.sly.android.dialog.CommonPopupV2
 import com.valvavia.sly.android.event.MessageEvent
@@ -188,7 +188,7 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
         }
 
         binding?.tvBottomUnreadMsgTip?.text = String.format(
-            "%s条未读消息", AppUtil.formatUnreadCount(
+            "%s条未读消息", AppUtil.formatCount2(
                 unreadMsgs.size
             )
         )
@@ -200,7 +200,7 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
             val unreadAnchor =
                 MessageSessionUtil.getCachedSessionName(sessionId)
             if (unreadAnchor.isNotEmpty()) {
-                NimMsgUtils.findMessage(unreadAnchor)?.let {
+                NimMsgUtils.queryMessageByUuid(unreadAnchor)?.let {
                     val isAtBottom = AitHelper.isMessageVisible(it, binding?.roomMsgView!!)
 
                     binding?.tvTopUnreadMsgTip?.visibility = if (!isAtBottom) {
@@ -217,7 +217,7 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
                 MessageSessionUtil.getUnreadCount(sessionId)
 
             binding?.tvTopUnreadMsgTip?.text = String.format(
-                "%s条未读消息", AppUtil.formatUnreadCount(
+                "%s条未读消息", AppUtil.formatCount2(
                     unreadCount
                 )
             )
@@ -562,7 +562,7 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
                                                 }
 
                                                 // 埋点 - 分享房间（确认分享）
-                                                EventReporter.reportEvent(
+                                                EventReporter.trackClick(
                                                     ActivityUtils.getTopActivity(), null, "世界频道", "确认分享", buildGameKeyJson()
                                                 )
                                             }
@@ -578,7 +578,7 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
                                 GameToast.showUnusualToast("你当前未在游戏房间无法分享")
                             }
                             // 埋点 - 分享房间
-                            EventReporter.reportEvent(ActivityUtils.getTopActivity(), null, "世界频道", "分享房间", buildGameKeyJson())
+                            EventReporter.trackClick(ActivityUtils.getTopActivity(), null, "世界频道", "分享房间", buildGameKeyJson())
                         }
                     }
                 }
@@ -689,7 +689,7 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
                     baseActivity.checkEnterRoom("32", roomId)
                 }
                 // 埋点 - 分享卡片中点击加入
-                EventReporter.reportEvent(
+                EventReporter.trackClick(
                     ActivityUtils.getTopActivity(), null, "世界频道", "分享卡片中加入",
                     buildGameKeyJson()
                 )
@@ -923,10 +923,10 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
 
     private fun searchUserProfile(messages: MutableList<IMMessage>) {
         for (it in messages) {
-            val sender = AppUtil.getUidFromAccount(it.fromAccount).toLong()
+            val sender = AppUtil.getUidFromNimName(it.fromAccount).toLong()
             val profileVersion = it.remoteExtension?.getTimestamp() ?: 0L
             UserProfileUtil.instance.loadProfile(sender, profileVersion, it.uuid) { userInfo ->
-                val remarkInfo = RemarkDBHelper.instance?.findByUserId(sender)
+                val remarkInfo = RemarkDBManager.getInstance()?.findByUserId(sender)
                 if (!remarkInfo?.remark.isNullOrEmpty()) {
                     userInfo.displayName = remarkInfo!!.remark
                 }
@@ -969,7 +969,7 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
     private fun onTopUnreadTipClick(tip: BLTextView) {
         val nextAitUuid =
             MessageSessionUtil.getCachedSessionName(sessionId)
-        NimMsgUtils.findMessage(nextAitUuid)?.let {
+        NimMsgUtils.queryMessageByUuid(nextAitUuid)?.let {
             val position = AitHelper.findPosition(it, adapter)
             if (position != -1) {
                 binding?.roomMsgView?.scrollToPosition(position)
@@ -993,7 +993,7 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
     private fun onNewMessageTipClick(tip: BLTextView) {
         val unreadAnchor =
             AitHelper.getAitAnchor(sessionId)
-        NimMsgUtils.findMessage(unreadAnchor)?.let {
+        NimMsgUtils.queryMessageByUuid(unreadAnchor)?.let {
             val position = AitHelper.findPosition(it, adapter)
             if (position != -1) {
                 binding?.roomMsgView?.scrollToPosition(position)

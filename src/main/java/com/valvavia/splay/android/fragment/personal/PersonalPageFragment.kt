@@ -62,6 +62,7 @@ import com.valvavia.sly.android.fragment.MineGiftWallFragment
 import com.valvavia.sly.android.fragment.MineIntimacyFragment
 import com.valvavia.sly.android.fragment.outfit.Type
 import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AppUtil
@@ -471,7 +472,7 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
             }
         } else {
             activity?.let {
-                AppUtil.showImagePreview(it, urls = listOf(data.toString()))
+                AppUtil.showImageViewer(it, images = listOf(data.toString()))
             }
         }
     }
@@ -557,12 +558,12 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
         // both are missing.
         if (!bannerImages.isNullOrEmpty()) {
             activity?.let {
-                AppUtil.showImagePreview(it, urls = bannerImages!!)
+                AppUtil.showImageViewer(it, images = bannerImages!!)
             }
         } else {
             userProfile?.avatar?.let {
                 activity?.let { activity ->
-                    AppUtil.showImagePreview(activity, urls = listOf(it))
+                    AppUtil.showImageViewer(activity, images = listOf(it))
                 }
             }
         }
@@ -1028,13 +1029,13 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
 
     fun requestRelayStatus() {
         effectiveUserId?.let {
-            GameRoomApi.getUserRelayStatus(this, it.toString())
+            HttpUtil.getRelayStatus(this, it.toString(), 0)
         }
     }
 
     fun requestPersonalInfoExtras() {
         effectiveUserId?.let {
-            GameRoomApi.getUserImages(this, it.toString())
+            GameStartRequester.getUserInfoImages(this, it.toString())
         }
     }
 

@@ -88,7 +88,7 @@ class PersonalPageMoreFragment : PersonalBaseFragment<FragmentPersonalPageMoreBi
 
     private fun onCopyUidClick(view: View) {
         copyUserId()
-        EventReporter.trackClickEvent(
+        EventReporter.trackClick(
             ActivityUtils.getTopActivity(),
             null,
             "我的",
@@ -103,13 +103,13 @@ class PersonalPageMoreFragment : PersonalBaseFragment<FragmentPersonalPageMoreBi
         if (bean.need_login == true && TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
             (activity as BaseActivity).oneLoginRequestToken()
         } else {
-            AppUtil.jumpByTarget(
+            AppUtil.jumpToTarget(
                 activity,
                 bean.target_type?.toInt() ?: 0,
                 bean.title,
                 bean.target_value
             )
-            EventReporter.trackClickEvent(
+            EventReporter.trackClick(
                 ActivityUtils.getTopActivity(),
                 null,
                 "我的",
@@ -142,7 +142,7 @@ class PersonalPageMoreFragment : PersonalBaseFragment<FragmentPersonalPageMoreBi
                 }
                 fragment.getString(R.string.mine_function_level) -> {
                     activity.jumpTo(10006)
-                    EventReporter.trackClickEvent(
+                    EventReporter.trackClick(
                         ActivityUtils.getTopActivity(),
                         null,
                         "我的",
@@ -154,7 +154,7 @@ class PersonalPageMoreFragment : PersonalBaseFragment<FragmentPersonalPageMoreBi
                 }
                 fragment.getString(R.string.mine_function_bag) -> {
                     activity.jumpTo(2)
-                    EventReporter.trackClickEvent(
+                    EventReporter.trackClick(
                         ActivityUtils.getTopActivity(),
                         null,
                         "我的",
@@ -176,7 +176,7 @@ class PersonalPageMoreFragment : PersonalBaseFragment<FragmentPersonalPageMoreBi
                             putString("showType", "1")
                         })
                     }
-                    EventReporter.trackClickEvent(
+                    EventReporter.trackClick(
                         ActivityUtils.getTopActivity(),
                         null,
                         "我的",
@@ -194,7 +194,7 @@ class PersonalPageMoreFragment : PersonalBaseFragment<FragmentPersonalPageMoreBi
                     fragment.activity?.let {
                         MyQRCodeActivity.start(it)
                     }
-                    EventReporter.trackClickEvent(
+                    EventReporter.trackClick(
                         ActivityUtils.getTopActivity(),
                         null,
                         "我的",
@@ -209,7 +209,7 @@ class PersonalPageMoreFragment : PersonalBaseFragment<FragmentPersonalPageMoreBi
                         "/helpCenter/new?partnerId=${AppUtil.getCurrentUser()?.uid.toString()}"
                     }
                     WebViewActivity.start(activity, HttpUtil.buildCommonH5Url(partnerId))
-                    EventReporter.trackClickEvent(
+                    EventReporter.trackClick(
                         ActivityUtils.getTopActivity(),
                         null,
                         "我的",
@@ -218,7 +218,7 @@ class PersonalPageMoreFragment : PersonalBaseFragment<FragmentPersonalPageMoreBi
                 }
                 fragment.getString(R.string.mine_other_about) -> {
                     (fragment.activity as? SlyActivity)?.jumpTo(10)
-                    EventReporter.trackClickEvent(
+                    EventReporter.trackClick(
                         ActivityUtils.getTopActivity(),
                         null,
                         "我的",
@@ -236,7 +236,7 @@ class PersonalPageMoreFragment : PersonalBaseFragment<FragmentPersonalPageMoreBi
                         }
                         MineSettingListActivity.start(activity)
                     }
-                    EventReporter.trackClickEvent(
+                    EventReporter.trackClick(
                         ActivityUtils.getTopActivity(),
                         null,
                         "我的",

@@ -82,7 +82,7 @@ class PersonalPageOtherFragment : PersonalBaseFragment<FragmentPersonalPageOther
         binding?.switchFind?.setOnCheckedChangeListener(::onBlacklistChanged)
         binding?.switchMute?.setOnCheckedChangeListener(::onShieldChanged)
         binding?.blackLayout?.setOnClickListener(object : DebouncedClickListener() {
-            override fun onFastClick(v: View?) {
+            override fun onDebouncedClick(v: View?) {
                 val isBlocked = avatarInfo?.blackRelation == 1
                 if (isBlocked) {
                     (activity as? BaseActivity)?.let {
@@ -290,7 +290,7 @@ class PersonalPageOtherFragment : PersonalBaseFragment<FragmentPersonalPageOther
     fun sendSettingRequest(isChecked: Boolean, type: Int) {
         targetUserId?.also {
             if (isChecked) {
-                HttpUtil.addShield(this@PersonalPageOtherFragment, 0, it.toString(), type)
+                HttpUtil.shieldAdd(this@PersonalPageOtherFragment, 0, it.toString(), type)
             } else {
                 HttpUtil.deleteShield(this@PersonalPageOtherFragment, 0, it.toString(), type)
             }
@@ -370,9 +370,9 @@ class PersonalPageOtherFragment : PersonalBaseFragment<FragmentPersonalPageOther
                 ""
             )
             popup.setMOnClickListener(object : DebouncedClickListener() {
-                override fun onFastClick(v: View?) {
+                override fun onDebouncedClick(v: View?) {
                     if (v?.id == R.id.ok_tv) {
-                        HttpUtil.updateFollowRelation(this@PersonalPageOtherFragment, 2, targetUserId?.toString(), 2)
+                        HttpUtil.saveFollowType(this@PersonalPageOtherFragment, 2, targetUserId?.toString(), 2)
                     }
                 }
             })

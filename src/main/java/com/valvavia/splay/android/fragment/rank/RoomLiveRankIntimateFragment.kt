@@ -25,7 +25,7 @@ import com.valvavia.sly.android.db.UserProfileDBInfo
 import com.valvavia.sly.android.db.UserProfileUtil
 import com.valvavia.sly.android.db.RemarkDBManager
 import com.valvavia.sly.android.fragment.VbBaseFragment
-import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.http.ResponseItem
 import com.blankj.utilcode.util.SpanUtils
 import com.valvavia.sly.android.util.AppUtil
@@ -70,7 +70,7 @@ class RoomLiveRankIntimateFragment : VbBaseFragment<FragmentRoomLiveRankIntimate
         override fun handleMessage(msg: Message) {
             when (msg.what) {
                 MSG_COUNTDOWN -> {
-                    binding?.tvCountdown?.text = AppUtil.formatCountdown(remainingTime)
+                    binding?.tvCountdown?.text = AppUtil.formatLeftTime(remainingTime)
                     if (remainingTime > 0) {
                         sendEmptyMessageDelayed(MSG_COUNTDOWN, 1000L)
                         remainingTime--
@@ -154,7 +154,7 @@ class RoomLiveRankIntimateFragment : VbBaseFragment<FragmentRoomLiveRankIntimate
     }
 
     private fun loadRankData() {
-        GameRoomApi.requestRoomRankList(this, rankType, rankSubType)
+        GameStartRequester.getRoomRankList(this, rankType, rankSubType)
     }
 
     fun updateRoomRankList(result: ResponseItem<RoomRankListBean>?) {
@@ -292,7 +292,7 @@ class RoomLiveRankIntimateFragment : VbBaseFragment<FragmentRoomLiveRankIntimate
                         profile1?.displayName
                     )
                     binding?.rank1Point?.text = bean.point.toString()
-                    AppUtil.showRankAnimation(
+                    AppUtil.updateRankView(
                         binding?.rank1Lottie0,
                         binding?.rank1Lottie1,
                         binding?.rank1EffectLayout,
@@ -300,7 +300,7 @@ class RoomLiveRankIntimateFragment : VbBaseFragment<FragmentRoomLiveRankIntimate
                         bean,
                         false
                     )
-                    AppUtil.setRankPointStyle(binding?.rank1Point, bean.point, rankType)
+                    AppUtil.setRankTag(binding?.rank1Point, bean.point, rankType)
                 }
                 if (bean.ranking == 2) {
                     binding?.llRank2?.visibility = View.VISIBLE
@@ -342,7 +342,7 @@ class RoomLiveRankIntimateFragment : VbBaseFragment<FragmentRoomLiveRankIntimate
                         profile1?.displayName
                     )
                     binding?.rank2Point?.text = bean.point.toString()
-                    AppUtil.showRankAnimation(
+                    AppUtil.updateRankView(
                         binding?.rank2Lottie0,
                         binding?.rank2Lottie1,
                         binding?.rank2EffectLayout,
@@ -350,7 +350,7 @@ class RoomLiveRankIntimateFragment : VbBaseFragment<FragmentRoomLiveRankIntimate
                         bean,
                         false
                     )
-                    AppUtil.setRankPointStyle(binding?.rank2Point, bean.point, rankType)
+                    AppUtil.setRankTag(binding?.rank2Point, bean.point, rankType)
                 }
                 if (bean.ranking == 3) {
                     binding?.llRank3?.visibility = View.VISIBLE
@@ -392,7 +392,7 @@ class RoomLiveRankIntimateFragment : VbBaseFragment<FragmentRoomLiveRankIntimate
                         profile1?.displayName
                     )
                     binding?.rank3Point?.text = bean.point.toString()
-                    AppUtil.showRankAnimation(
+                    AppUtil.updateRankView(
                         binding?.rank3Lottie0,
                         binding?.rank3Lottie1,
                         binding?.rank3EffectLayout,
@@ -400,7 +400,7 @@ class RoomLiveRankIntimateFragment : VbBaseFragment<FragmentRoomLiveRankIntimate
                         bean,
                         false
                     )
-                    AppUtil.setRankPointStyle(binding?.rank3Point, bean.point, rankType)
+                    AppUtil.setRankTag(binding?.rank3Point, bean.point, rankType)
                 }
             }
         }
@@ -442,7 +442,7 @@ class RoomLiveRankIntimateFragment : VbBaseFragment<FragmentRoomLiveRankIntimate
         // A countdown is started only when the server sends a positive current time; otherwise the
         // label keeps its last text.
         if ((rankData?.currentTime ?: 0) > 0) {
-            this.remainingTime = AppUtil.getCountdownSeconds(rankData?.currentTime!!, rankSubType)
+            this.remainingTime = AppUtil.getSubTypeEndTime(rankData?.currentTime!!, rankSubType)
             // Clear any pending tick first: refreshRankViews runs twice per response, and without
             // this each run would start its own chain, making the countdown drop two or more
             // seconds per second.
@@ -491,7 +491,7 @@ class RoomLiveRankIntimateFragment : VbBaseFragment<FragmentRoomLiveRankIntimate
             binding?.myRank?.tvRank?.text = "${item.ranking}"
             binding?.myRank?.tvDiff?.visibility = View.GONE
         }
-        AppUtil.setRankPointStyle(binding?.myRank?.tvPoint, item.point, rankType)
+        AppUtil.setRankTag(binding?.myRank?.tvPoint, item.point, rankType)
 
         val status = item.userProfile?.status ?: 0
         // Status 1 and 3 both count as official; 3 gets the 超管 label and every other official
@@ -523,7 +523,7 @@ class RoomLiveRankIntimateFragment : VbBaseFragment<FragmentRoomLiveRankIntimate
             if (displayName != null) {
                 SpanUtils.with(binding?.myRank?.tvUserName)
                     .append(displayName)
-                    .setForegroundColor(AppUtil.getNameColor(
+                    .setForegroundColor(AppUtil.getMemberTextColor(
                         activity,
                         item.userProfile?.member,
                         if (isAuth) {
@@ -575,7 +575,7 @@ class RoomLiveRankIntimateFragment : VbBaseFragment<FragmentRoomLiveRankIntimate
             }
         }
 
-        AppUtil.showRankAnimation(
+        AppUtil.updateRankView(
             binding?.myRank?.lottie0,
             binding?.myRank?.lottie1,
             binding?.myRank?.llEffect,
@@ -597,7 +597,7 @@ class RoomLiveRankIntimateFragment : VbBaseFragment<FragmentRoomLiveRankIntimate
             } else {
                 (activity as BaseStartGameActivity).checkEnterGameRoom("2", item.ddRid)
             }
-            EventReporter.reportEvent(
+            EventReporter.trackClick(
                 ActivityUtils.getTopActivity(), null, "房间位置", "直播榜单", item.ddRid
             )
         } else {

@@ -84,7 +84,7 @@ class SettingFloatBallFragment : SettingBaseFragment<FragmentSettingFloatBallBin
         // status is 2.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && activity != null) {
             // 6.0以上版本才需判断浮窗权限
-            return if (AppUtil.canDrawOverlays(requireActivity())) {
+            return if (AppUtil.hasOverlayPermission(requireActivity())) {
                 // 已开启浮窗权限
                 1
             } else {

@@ -253,7 +253,7 @@ class ShopHotFragment : BaseOutfitFragment<FragmentShopHotBinding>() {
         // All codes go out in a single comma-joined request. onGoodsListLoaded splits them on the
         // same comma.
         if (goodsCodes.size > 0) {
-            HttpUtil.getGoodsDetails(this, goodsCodes.joinToString(","))
+            HttpUtil.requestGoodsItemsBatch(this, goodsCodes.joinToString(","))
         }
         // The section images are fetched once. Later updates only rebind the cached sectionBean to
         // the recommend child.
@@ -403,7 +403,7 @@ class ShopHotFragment : BaseOutfitFragment<FragmentShopHotBinding>() {
     fun loadRecommend(flag: Int = 0) {
         // Bit 0x1000000 skips the section image request.
         if ((flag and 0x1000000) != 0x1000000) {
-            HttpUtil.getSectionImages(this, RECOMMEND_SECTION, flag)
+            HttpUtil.getSectionBatch(this, RECOMMEND_SECTION, flag)
         }
     }
 

@@ -19,8 +19,7 @@ class AnonymityChatConfirmPopup(
 
     override fun onCreate() {
         super.onCreate()
-        // The title and content ids come from tech.sud.mgp.R, while the buttons use the app's R. A
-        // missing view is skipped.
+        // A missing view is skipped.
         findViewById<TextView>(R.id.title)?.let {
             it.text=title
         }

@@ -18,7 +18,7 @@ import com.valvavia.sly.android.activity.SlyActivity
 import com.valvavia.sly.android.adapter.StBaseAdapter
 import com.valvavia.sly.android.common.GlideImageLoader
 import com.valvavia.sly.android.dialog.BaseCenterPopupView
-import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.RequestLoadingCallback
@@ -91,7 +91,7 @@ class MemberExpirePopup(val hostAty: SlyActivity) : BaseCenterPopupView(hostAty)
                     TimeUtils.string2Millis(date, "yyyy-MM-dd")
                 }
                 ?.also { targetTime ->
-                    GameRoomApi.syncServerTime(this) { currentTimeMillis ->
+                    GameStartRequester.getServerTime(this) { currentTimeMillis ->
                         remainDay.text = ((targetTime - currentTimeMillis + 86400000L - 1000) / 86400000L).toString()
                     }
                 }
@@ -132,7 +132,7 @@ class MemberExpirePopup(val hostAty: SlyActivity) : BaseCenterPopupView(hostAty)
         val p = JSONObject().also { p ->
             p.put("vip_level", (AppUtil.getCurrentUser()?.mty_member_info?.level ?: 0).toString())
         }
-        EventReporter.logEvent("renew_open", properties = p)
+        EventReporter.logEvent("renew_open", params = p)
     }
 
     fun showPopup(popupCallback: XPopupCallback? = null) {

@@ -200,8 +200,8 @@ class UserAddPopup(
     fun sendAddRequest(
         targetUserId: String, followType: Int, source: Int, message: String? = null
     ) {
-        // This popup is passed to HttpUtil.saveRoomFollow as the DataLoadingView.
-        HttpUtil.saveRoomFollow(this, source, targetUserId, followType, message)
+        // This popup is passed to HttpUtil.requestRoomFollowOrNot as the DataLoadingView.
+        HttpUtil.requestRoomFollowOrNot(this, source, targetUserId, followType, message)
     }
 
     fun notifySuccess(item: ResponseItem<RoomAvatarInfoBean>?, requestId: Int = 0) {

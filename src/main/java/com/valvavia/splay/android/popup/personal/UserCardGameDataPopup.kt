@@ -16,7 +16,7 @@ import com.valvavia.sly.android.bean.room.RoomUserStatusBean
 import com.valvavia.sly.android.event.PopupDismissEvent
 import com.valvavia.sly.android.exception.ApiException
 import com.valvavia.sly.android.extend.CommonPopups
-import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AppUtil
@@ -111,7 +111,7 @@ class UserCardGameDataPopup(context: Context, var gameId: Long, var targetUserId
     }
 
     fun loadData() {
-        GameRoomApi.queryUserGameCard(this, gameId, targetUserId)
+        GameStartRequester.getOtherUserDetail(this, gameId, targetUserId)
     }
 
     /**
@@ -255,7 +255,7 @@ class UserCardGameDataPopup(context: Context, var gameId: Long, var targetUserId
 
     // 查询到最新的游戏数据之后再根据游戏状态判断能否上麦或下麦
     private fun loadGameFloat(bundle: Bundle? = null) {
-        GameRoomApi.queryGameFloat(this, bundle = bundle)
+        GameStartRequester.getFloatBall(this, bundle = bundle)
     }
 
     /**

@@ -240,7 +240,7 @@ class PartyGameListView @JvmOverloads constructor(
          */
         private fun onSectionItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
             val item = adapter.getItemOrNull(position) as? SectionImageBean.SectionBean ?: return
-            AppUtil.jumpByTarget(
+            AppUtil.jumpToTarget(
                 ActivityUtils.getTopActivity(),
                 item.target_type?.toInt() ?: 0,
                 item.title,

@@ -69,7 +69,7 @@ class PartyRoomListView @JvmOverloads constructor(
 
         viewBinding?.apply {
             tvViewMore.setOnClickListener(object : DebouncedClickListener() {
-                override fun onFastClick(view: View?) {
+                override fun onDebouncedClick(view: View?) {
                     ActivityUtils.getTopActivity()?.apply {
                         val bundle = Bundle()
                         // The full list page reuses this section's current title.
@@ -83,11 +83,11 @@ class PartyRoomListView @JvmOverloads constructor(
         }
         viewBinding?.apply {
             etSearch.setOnClickListener(object : DebouncedClickListener() {
-                override fun onFastClick(view: View?) {
+                override fun onDebouncedClick(view: View?) {
                     ActivityUtils.getTopActivity()?.apply {
                         SearchPartyRoomPopup(this).apply {
                             mClickFastListener = object : DebouncedClickListener() {
-                                override fun onFastClick(view: View?) {
+                                override fun onDebouncedClick(view: View?) {
                                     // Only the ok_tv button acts; other clicks in the popup, or a
                                     // null input, do nothing.
                                     if (view?.id == R.id.ok_tv) {

@@ -280,7 +280,7 @@ class GiftSettingFragment: BaseOutfitFragment<FragmentGiftSettingBinding>() {
         if (type and 0x400000 != 0x400000) {
             super.requestData(type)
         }
-        HttpUtil.instance.callTg(
+        HttpUtil.callTg(
             this,
             5,
             ++pageNumber,

@@ -466,7 +466,7 @@ class DTGoodsSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSubBinding
         private val fragment: DTGoodsSubFragment,
     ) :
         DebouncedClickListener() {
-        override fun onSingleClick(v: View?) {
+        override fun onDebouncedClick(v: View?) {
             if (v == null) return
             when (v?.id) {
                 R.id.button_right -> {
@@ -521,7 +521,7 @@ class DTGoodsSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSubBinding
      * 充值
      */
     private val rechargeListener = object : DebouncedClickListener() {
-        override fun onSingleClick(v: View?) {
+        override fun onDebouncedClick(v: View?) {
             //弹框前先退出全屏
             val isFullScreen = (activity as? PkRoomActivity)?.getSlyGameView()?.cloudGameView?.isFullScreen()
             if (isFullScreen == true) {

@@ -27,7 +27,7 @@ import com.valvavia.sly.android.dialog.RealNameAuthPopup
 import com.valvavia.sly.android.dialog.RealNameDetainPopup
 import com.valvavia.sly.android.event.MessageEvent
 import com.valvavia.sly.android.event.RefreshUIEvent
-import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.sdk.util.LogUtils
 import com.valvavia.sly.android.util.ChatMessageSender
@@ -168,7 +168,7 @@ class DTPortraitSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSubBind
     fun requestData() {
         //召唤部队获取自己信息
         LogUtils.d(logTag, "requestData,DT_TYPE_CALL_SOLDIER")
-        GameRoomApi.getRbUser(this, 0)
+        GameStartRequester.getRbUser(this, 0)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -186,7 +186,7 @@ class DTPortraitSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSubBind
                 this@DTPortraitSubFragment.mineUser = this.data
                 // Soldiers are fetched only after the user loads, so the adapter gets a known
                 // level. If the user data is null, the chain stops and the list is not refreshed.
-                GameRoomApi.getRbSoldiers(this@DTPortraitSubFragment, 0)
+                GameStartRequester.getRbSoldiers(this@DTPortraitSubFragment, 0)
             }
         }
     }
@@ -221,7 +221,7 @@ class DTPortraitSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSubBind
                                             this@DTPortraitSubFragment.summonSoldier(dataBean)
                                         } else {
                                             pendingSoldier = dataBean
-                                            GameRoomApi.getRealNameAuthInfo(this@DTPortraitSubFragment)
+                                            GameStartRequester.preCheckGameAuth(this@DTPortraitSubFragment)
                                         }
                                     }
                                 })

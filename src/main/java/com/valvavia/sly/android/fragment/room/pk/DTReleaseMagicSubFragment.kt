@@ -472,7 +472,7 @@ class DTReleaseMagicSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSub
      */
     private fun refreshPointText(){
         AppUtil.getCurrentUser()?.also {
-            binding?.dtJifen?.setText(AppUtil.formatLongCount(it.point))
+            binding?.dtJifen?.setText(AppUtil.formatLargeCount(it.point))
         }
     }
 }

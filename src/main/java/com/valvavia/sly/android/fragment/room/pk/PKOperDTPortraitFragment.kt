@@ -27,7 +27,7 @@ import com.valvavia.sly.android.db.UserProfileDBInfo
 import com.valvavia.sly.android.dialog.room.RoomPkFloatPopup
 import com.valvavia.sly.android.event.MessageEvent
 import com.valvavia.sly.android.event.RefreshUIEvent
-import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.sdk.listener.OnClickFastListener
@@ -417,7 +417,7 @@ class PKOperDTPortraitFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitBind
 
 
     fun requestPkInfo() {
-        GameRoomApi.getRbUser(this, 0)
+        GameStartRequester.getRbUser(this, 0)
         HttpUtil.callUWithDefaults(this, 0)
     }
 
@@ -427,7 +427,7 @@ class PKOperDTPortraitFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitBind
 
             binding?.g?.let {
                 // The point count falls back to 0 when there is no current user.
-                it.text = AppUtil.formatLongCount(AppUtil.getCurrentUser()?.point ?: 0L)
+                it.text = AppUtil.formatLargeCount(AppUtil.getCurrentUser()?.point ?: 0L)
             }
 
             binding?.f?.text = AppUtil.formatLargeCount(it.exp)
@@ -465,7 +465,7 @@ class PKOperDTPortraitFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitBind
             val userInfo = it.toString()
             SharedPreferenceUtil.setUser(userInfo)
             binding?.g?.let {
-                it.text = AppUtil.formatLongCount(AppUtil.getCurrentUser()?.point ?: 0L)
+                it.text = AppUtil.formatLargeCount(AppUtil.getCurrentUser()?.point ?: 0L)
             }
         }
     }

@@ -35,7 +35,7 @@ import com.valvavia.sly.android.dialog.room.RoomPkActionPopup
 import com.valvavia.sly.android.dialog.room.RoomPkOpenBoxPopup
 import com.valvavia.sly.android.event.MessageEvent
 import com.valvavia.sly.android.event.RefreshUIEvent
-import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.sdk.listener.OnClickFastListener
@@ -331,7 +331,7 @@ class PKOperMineFragment :
     }
 
     fun refreshData() {
-        GameRoomApi.run {
+        GameStartRequester.run {
             getRbUser(this@PKOperMineFragment, 0)
             getRbBoxList(this@PKOperMineFragment, 0)
         }

@@ -23,6 +23,7 @@ import com.valvavia.sly.android.dialog.room.RoomPkRewardBoxGotPopup
 import com.valvavia.sly.android.event.MessageEvent
 import com.valvavia.sly.android.event.RefreshUIEvent
 import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.sdk.util.LogUtils
 import com.valvavia.sly.android.util.GameToast
@@ -75,7 +76,7 @@ class PKOperTaskFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSubBinding
         requestRefresh()
     }
     fun requestRefresh() {
-        GameRoomApi.instance.getRbTasks(this, 0)
+        GameStartRequester.getRbTasks(this, 0)
     }
 
     fun updateTasks(item: ResponseItem<List<RoomPKTasksBean>>?) {
@@ -108,10 +109,10 @@ class PKOperTaskFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSubBinding
                             // status 0 tasks, and any other status, do nothing on click.
                             if (it.status == 0) {
                                 if (it.taskType == "warSign") {
-                                    GameRoomApi.instance.signRb(this@PKOperTaskFragment, 0)
+                                    GameStartRequester.signRb(this@PKOperTaskFragment, 0)
                                 }
                             } else if (it.status == 1) {
-                                GameRoomApi.instance.receiveRbReward(this@PKOperTaskFragment, it.taskCode, 0)
+                                GameStartRequester.receiveRbReward(this@PKOperTaskFragment, it.taskCode, 0)
                             }
                         }
                     }

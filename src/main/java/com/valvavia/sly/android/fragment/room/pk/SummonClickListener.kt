@@ -17,7 +17,7 @@ class SummonClickListener(
     PkRoomActivity, private val fragment: PKOperMineFragment
 ) : DebouncedClickListener() {
 
-    override fun onFastClick(v: View?) {
+    override fun onDebouncedClick(v: View?) {
         v ?: return
         if (v.id == R.id.button_right) {
             if (popup.isChecked) {

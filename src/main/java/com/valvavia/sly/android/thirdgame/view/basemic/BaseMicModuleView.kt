@@ -13,7 +13,7 @@ import com.valvavia.sly.android.dialog.RealNameAuthPopup
 import com.valvavia.sly.android.event.AgoraVolumeEvent
 import com.valvavia.sly.android.event.MessageEvent
 import com.valvavia.sly.android.exception.ApiException
-import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.thirdgame.bean.BaseMicBean
@@ -395,7 +395,7 @@ abstract class BaseMicModuleView<T : BaseMicItemView> @JvmOverloads constructor(
     //校验后请求上麦
     fun postUpMic(micIndex: Int, autoReady: Boolean) {
         // The up-mic request runs only inside the pre-check callback, never directly.
-        GameRoomApi.preCheckAuth(this, 279) {
+        GameStartRequester.preCheckAuth(this, 279) {
             requestMikeUpOrDown(true, micIndex, autoReady)
         }
     }

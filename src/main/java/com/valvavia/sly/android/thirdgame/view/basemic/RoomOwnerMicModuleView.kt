@@ -10,7 +10,7 @@ import com.valvavia.sly.android.bean.socialgame.MikeListRespBean
 import com.valvavia.sly.android.bean.socialgame.MikeRespBean
 import com.valvavia.sly.android.db.ProfileVersion
 import com.valvavia.sly.android.db.UserProfileUtil
-import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.http.PartyGameApi
 import com.valvavia.sly.android.http.ResponseItem
 import kotlin.jvm.JvmOverloads
@@ -41,7 +41,7 @@ abstract class RoomOwnerMicModuleView<T : BaseMicItemView>
             val micBean = findMicBeanByIndex(index) ?: return
             val mikeId = micBean.id
             // The up or auto-ready request is sent only from the preCheckAuth callback.
-            GameRoomApi.instance.preCheckAuth(this, 279) {
+            GameStartRequester.preCheckAuth(this, 279) {
                 if (autoReady) {
                     PartyGameApi.autoUpReady(this, mRoomId)
                 } else {

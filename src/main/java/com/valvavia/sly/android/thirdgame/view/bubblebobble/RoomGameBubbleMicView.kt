@@ -21,7 +21,7 @@ import com.valvavia.sly.android.event.AgoraVolumeEvent
 import com.valvavia.sly.android.event.MessageEvent
 import com.valvavia.sly.android.exception.ApiException
 import com.valvavia.sly.android.extend.setSizeByRatio
-import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.thirdgame.bean.BaseMicBean
@@ -527,7 +527,7 @@ class RoomGameBubbleMicView @JvmOverloads constructor(
     /** 检查上麦权限，通过后请求上麦 */
     private fun joinMicSeat(index: Int, autoReady: Boolean) {
         // The join request is sent only if the permission check passes.
-        GameRoomApi.preCheckAuth(this, 279) {
+        GameStartRequester.preCheckAuth(this, 279) {
             requestUpMic(roomId, true, index, autoReady)
         }
     }

@@ -17,7 +17,7 @@ import com.valvavia.sly.android.dialog.RealNameAuthPopup
 import com.valvavia.sly.android.event.AgoraVolumeEvent
 import com.valvavia.sly.android.event.MessageEvent
 import com.valvavia.sly.android.exception.ApiException
-import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.thirdgame.bean.BaseMicBean
@@ -186,7 +186,7 @@ class RoomGameMicView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     fun upMic(micIndex: Int, autoReady: Boolean) {
         // The seat request is sent only from the pre-check callback.
-        GameRoomApi.preCheckAuth(this, 279) {
+        GameStartRequester.preCheckAuth(this, 279) {
             requestUpMic(roomId, true, micIndex, autoReady, false)
         }
     }

@@ -8,7 +8,7 @@ import com.valvavia.sly.android.bean.socialgame.MikeRespBean
 import com.valvavia.sly.android.db.UserProfileDBInfo
 import com.valvavia.sly.android.db.UserProfileUtil
 import com.valvavia.sly.android.dialog.MikeActionPopup
-import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.http.PartyGameApi
 import com.valvavia.sly.android.thirdgame.bean.BaseMicBean
 import com.valvavia.sly.android.thirdgame.bean.GameStatus
@@ -154,7 +154,7 @@ abstract class SudRoomOwnerMicModuleView<T : BaseMicItemView> @JvmOverloads cons
         val actionPopup = createMicActionPopup()
         actionPopup.callback = object : MikeActionPopup.ActionCallback {
             override fun changeSeat() {
-                GameRoomApi.preCheckAuth(this@SudRoomOwnerMicModuleView, 279) {
+                GameStartRequester.preCheckAuth(this@SudRoomOwnerMicModuleView, 279) {
                     PartyGameApi.changeSeat(this@SudRoomOwnerMicModuleView, bean.id)
                 }
             }

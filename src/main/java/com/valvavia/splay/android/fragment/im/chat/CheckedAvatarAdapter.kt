@@ -5,11 +5,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valvavia.sly.android.adapter.StBaseAdapter
 import com.valvavia.sly.android.bean.RoomAvatarInfoBean
 import com.valvavia.sly.android.common.GlideImageLoader
-import tech.sud.mgp.R
+import com.valvavia.sly.android.R
 
-/**
- * The layout comes from com.valvavia.sly.android.R, but the icon id comes from tech.sud.mgp.R.
- */
 internal class CheckedAvatarAdapter : StBaseAdapter<RoomAvatarInfoBean, BaseViewHolder>(
     com.valvavia.sly.android.R.layout.item_view_share_checked, null
 ) {

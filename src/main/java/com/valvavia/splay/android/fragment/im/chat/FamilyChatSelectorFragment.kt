@@ -26,7 +26,7 @@ import com.valvavia.sly.android.bean.UserProfile
 import com.valvavia.sly.android.databinding.FragmentGroupChatSelectorBinding
 import com.valvavia.sly.android.db.RemarkDBManager
 import com.valvavia.sly.android.db.UserProfileUtil
-import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.GameToast
@@ -815,7 +815,7 @@ class FamilyChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelect
                 // Invites do not go through updateData. On success this callback posts the change
                 // event and closes the screen. On failure it only toasts a non-blank server
                 // message.
-                GameRoomApi.inviteGroupChatMembers(this, groupChatNo = groupChatId, userIds = inviteIds) { response ->
+                GameStartRequester.inviteFamilyMembers(this, groupChatNo = groupChatId, userIds = inviteIds) { response ->
                     val isSuccess = response != null && response.isSuccess
 
                     if (isSuccess) {
@@ -1045,13 +1045,13 @@ class FamilyChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelect
 
 
     override fun initData() {
-        GameRoomApi.getMyFamily(this) { response ->
+        GameStartRequester.getMyFamily(this) { response ->
             family = response?.data
 
             // Members load only when the user's family owns this group chat. Otherwise a toast
             // shows the server message, or service_error when that message is blank.
             if (family != null && family?.groupChatNo == groupChatId) {
-                GameRoomApi.getFamilyMembers(this, family?.famNo.toString()) {
+                GameStartRequester.getFamilyMembers(this, family?.famNo.toString()) {
                     when (mode) {
                         MODE_REMOVE_MEMBER -> getCurrentViewDataDel()
                         MODE_ADD_MANAGER -> getCurrentViewDataManagerAdd()

@@ -4,13 +4,12 @@ import android.widget.TextView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valvavia.sly.android.adapter.StBaseAdapter
 import com.valvavia.splay.android.bean.im.GroupChatCategoryBean
-import tech.sud.mgp.R
+import com.valvavia.sly.android.R
 
 class GroupChatCategoryAdapter2 : StBaseAdapter<GroupChatCategoryBean, BaseViewHolder>(com.valvavia.sly.android.R.layout.item_view_group_chat_category2, null) {
 
     override fun convert(holder: BaseViewHolder, item: GroupChatCategoryBean) {
-        // Rows are disabled, so the list only displays categories. The title id comes from
-        // tech.sud.mgp.R, not the layout's R.
+        // Rows are disabled, so the list only displays categories.
         holder.itemView.isEnabled = false
         holder.getViewOrNull<TextView>(R.id.title)?.text = item.name
     }

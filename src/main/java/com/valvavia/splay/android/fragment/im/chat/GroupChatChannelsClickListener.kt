@@ -10,7 +10,7 @@ class GroupChatChannelsClickListener(
     private val popup: GroupChatSettingPopup
 ) : DebouncedClickListener() {
 
-    override fun onClick(v: View?) {
+    override fun onDebouncedClick(v: View?) {
         if (v != null) {
             when (v.id) {
                 R.id.btn_confirm -> {

@@ -20,8 +20,8 @@ import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import com.valvavia.sly.android.util.StringUtil
-import com.valvavia.sly.android.util.RequestUtil
-import com.valvavia.sly.android.util.ToastUtil
+import com.valvavia.sly.android.util.RequestParams
+import com.valvavia.sly.android.util.GameToast
 import com.valvavia.splay.android.bean.im.GroupChatBean
 import com.valvavia.splay.android.bean.im.GroupChatCategoryBean
 import com.valvavia.splay.android.fragment.chat.BaseGroupChatFragment
@@ -69,11 +69,11 @@ class GroupChatCreateFragment :
                 override fun onDebouncedClick(v: View?) {
                     val groupName = binding?.groupName?.text?.toString()
                     if (StringUtil.isEmpty(groupName)) {
-                        ToastUtil.showUnusualToast("请设置群聊名称")
+                        GameToast.showUnusualToast("请设置群聊名称")
                         return
                     }
                     if (adapter.selectedPair().first.isEmpty()) {
-                        ToastUtil.showUnusualToast("请设置群聊类型")
+                        GameToast.showUnusualToast("请设置群聊类型")
                         return
                     }
                     requestData(CREATE)
@@ -102,7 +102,7 @@ class GroupChatCreateFragment :
             requestParams.putAll(params)
             Log.i("requestData", "onSuccess begin " + GroupChatBean::class.java.toString())
             // The second argument is true only when a non-empty token is stored.
-            val body = RequestUtil.buildBody(requestParams,
+            val body = RequestParams.build(requestParams,
                 !TextUtils.isEmpty(SharedPreferenceUtil.getToken()))
             HttpClient.post(url, body, ResponseCallback(this, CREATE, url))
         }
@@ -172,7 +172,7 @@ class GroupChatCreateFragment :
                 // At most two categories can be selected. A third unselected tap is refused, but
                 // deselecting is always allowed.
                 if (selectedPair().first.size >= 2 && item.localSelected != true) {
-                    ToastUtil.showUnusualToast("最多选择2个")
+                    GameToast.showUnusualToast("最多选择2个")
                     return@setOnItemClickListener
                 }
                 item.localSelected = item.localSelected != true

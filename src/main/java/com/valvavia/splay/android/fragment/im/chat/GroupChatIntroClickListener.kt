@@ -10,7 +10,7 @@ class GroupChatIntroClickListener(
     private val fragment: GroupChatSettingFragment
 ) : DebouncedClickListener() {
 
-    override fun onClick(v: View?) {
+    override fun onDebouncedClick(v: View?) {
         if (v != null) {
             when (v.id) {
                 R.id.btn_confirm -> {

@@ -197,7 +197,7 @@ class GroupChatSettingFragment : BaseGroupChatFragment<FragmentGroupChatSettingB
      */
     fun updateGroupChatInfo(action: String, getInConf: Int? = null, intro: String? = null, channelIds: String? = null, requestCode: Int = 0) {
         groupChatId?.let {
-            HttpUtil.updateGroupChatInfo(this, it, action, getInConf, intro, channelIds, requestCode)
+            HttpUtil.updateGroupChatSetting(this, it, action, getInConf, intro, channelIds, requestCode)
         }
     }
 
@@ -392,7 +392,7 @@ class GroupChatSettingFragment : BaseGroupChatFragment<FragmentGroupChatSettingB
 
         binding?.nameContainer?.run {
             setOnClickListener(object : DebouncedClickListener() {
-                override fun onFastClick(v: View?) {
+                override fun onDebouncedClick(v: View?) {
                     groupChatId ?: return
                     if (isCurrentUserGroupHost()) {
                         checkNotBanned {
@@ -400,7 +400,7 @@ class GroupChatSettingFragment : BaseGroupChatFragment<FragmentGroupChatSettingB
                             // than updated locally.
                             val popup = GroupChatSettingPopup(activity as SlyActivity, groupChatId!!, 0, "群聊名称", groupChat?.groupName)
                             popup.setMClickFastListener(object : DebouncedClickListener() {
-                                override fun onFastClick(v: View?) {
+                                override fun onDebouncedClick(v: View?) {
                                     popup.doDismiss()
                                     if (v?.id == R.id.finishText) {
                                         requestGroupChatInfo()
@@ -416,7 +416,7 @@ class GroupChatSettingFragment : BaseGroupChatFragment<FragmentGroupChatSettingB
 
         binding?.remarksContainer?.run {
             setOnClickListener(object : DebouncedClickListener() {
-                override fun onFastClick(v: View?) {
+                override fun onDebouncedClick(v: View?) {
                     GroupChatSettingPopup(activity as SlyActivity, groupChatId!!, 1, "设置备注名", groupChat?.groupChatUserInfo?.groupChatRemark, "群聊的备注仅自己可见").run {
                         setMClickFastListener(RemarkClickListener(this))
                         showPopup()
@@ -427,7 +427,7 @@ class GroupChatSettingFragment : BaseGroupChatFragment<FragmentGroupChatSettingB
 
         binding?.introContainer?.run {
             setOnClickListener(object : DebouncedClickListener() {
-                override fun onFastClick(v: View?) {
+                override fun onDebouncedClick(v: View?) {
                     GroupChatSettingPopup(activity as SlyActivity, groupChatId!!, 2, "群聊介绍", groupChat?.intro).run {
                         setMClickFastListener(IntroClickListener(this))
                         showPopup()
@@ -438,7 +438,7 @@ class GroupChatSettingFragment : BaseGroupChatFragment<FragmentGroupChatSettingB
 
         binding?.categoryContainer?.run {
             setOnClickListener(object : DebouncedClickListener() {
-                override fun onFastClick(v: View?) {
+                override fun onDebouncedClick(v: View?) {
                     GroupChatSettingPopup(activity as SlyActivity, groupChatId!!, 3, "群聊类型").run {
                         setMClickFastListener(CategoryClickListener(this))
                         showPopup()
@@ -462,7 +462,7 @@ class GroupChatSettingFragment : BaseGroupChatFragment<FragmentGroupChatSettingB
 
         binding?.entryContainer?.run {
             setOnClickListener(object : DebouncedClickListener() {
-                override fun onFastClick(v: View?) {
+                override fun onDebouncedClick(v: View?) {
                     val actions = ArrayList<ActionBean>(mGroupChatEntry.size).apply {
                         mGroupChatEntry.forEachIndexed { index, title ->
                             add(ActionBean().apply {
@@ -638,7 +638,7 @@ class GroupChatSettingFragment : BaseGroupChatFragment<FragmentGroupChatSettingB
     }
 
     private inner class IntroClickListener(val mPopUp: GroupChatSettingPopup) : DebouncedClickListener() {
-        override fun onFastClick(v: View?) {
+        override fun onDebouncedClick(v: View?) {
             when (v?.id) {
                 R.id.cancelText -> {
                     mPopUp.doDismiss()
@@ -652,7 +652,7 @@ class GroupChatSettingFragment : BaseGroupChatFragment<FragmentGroupChatSettingB
     }
 
     private inner class RemarkClickListener(val mPopUp: GroupChatSettingPopup) : DebouncedClickListener() {
-        override fun onFastClick(v: View?) {
+        override fun onDebouncedClick(v: View?) {
             when (v?.id) {
                 R.id.cancelText -> {
                     mPopUp.doDismiss()
@@ -671,7 +671,7 @@ class GroupChatSettingFragment : BaseGroupChatFragment<FragmentGroupChatSettingB
     }
 
     private inner class CategoryClickListener(val mPopUp: GroupChatSettingPopup) : DebouncedClickListener() {
-        override fun onFastClick(v: View?) {
+        override fun onDebouncedClick(v: View?) {
             when (v?.id) {
                 R.id.cancelText -> {
                     mPopUp.doDismiss()

@@ -135,9 +135,9 @@ class AttachmentProvider(callback: MessageItemListener? = null) : BaseMessagePro
         // nothing.
         v.findViewById<View>(R.id.tv_user_draw).setOnClickListener {
             (ActivityUtils.getTopActivity() as? FragmentActivity)?.let { fragmentActivity ->
-                AppUtil.previewImages(
+                AppUtil.showImageViewer(
                     fragmentActivity,
-                    urls = arrayListOf(attachment.pictureUrl)
+                    images = arrayListOf(attachment.pictureUrl)
                 )
             }
         }

@@ -46,7 +46,7 @@ open class BaseMessageProvider(var callback: MessageItemListener? = null) :
             if (helper.getView<TextView>(R.id.message_item_time).visibility == View.VISIBLE) {
                 helper.setText(
                     R.id.message_item_time,
-                    AppUtil.formatUpdateTimeMinute(
+                    AppUtil.formatChatTime(
                         TimeUtil.convertTime(item.message?.time ?: 0L)
                     )
                 )

@@ -1,0 +1,191 @@
+package com.valvavia.sly.android.activity
+
+import android.os.Bundle
+import com.google.gson.JsonObject
+import com.valvavia.sly.android.bean.GameRoomBean
+import com.valvavia.sly.android.bean.outfit.Dress
+import com.valvavia.sly.android.bean.room.ControlApplyListBean
+import com.valvavia.sly.android.bean.room.MikeListBean
+import com.valvavia.sly.android.bean.room.RoomBlackListBean
+import com.valvavia.sly.android.bean.room.RoomManagerBean
+import com.valvavia.sly.android.bean.room.RoomMuteBean
+import com.valvavia.sly.android.bean.room.RelayMsg
+import com.valvavia.sly.android.http.HttpUtil
+import com.valvavia.sly.android.http.ResponseItem
+import com.valvavia.sly.android.util.AppUtil
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * Base of the screens that hold a room around a cloud game (relay, party, race rooms): the room
+ * ids and details, the mike list and the room lists cached by type, and the requests every room
+ * screen shares.
+ */
+abstract class BaseStartGameActivity : BaseActivity() {
+
+    /**
+     * Lists of the room kept while the screen lives.
+     */
+    enum class DataType {
+        MIKE_LIST,
+        MANAGER_LIST,
+        MUTE_LIST,
+        BLACK_LIST
+    }
+
+    /**
+     * The chat room (ddRid) this screen is in.
+     */
+    @get:JvmName("chatRoomIdValue")
+    @set:JvmName("chatRoomIdAssign")
+    var chatRoomId: String? = null
+
+    @get:JvmName("roomBeanValue")
+    @set:JvmName("roomBeanAssign")
+    var roomBean: GameRoomBean? = null
+
+    /**
+     * Value handed to the relay room creation when the user starts a relay from this room.
+     */
+    var startTime: Long = 0
+
+    /**
+     * Room lists by type (mike list, managers, muted and blocked users).
+     */
+    val mRoomData: ConcurrentHashMap<DataType, Any> by lazy { RoomListFactory() }
+
+    fun getChatRoomId(): String? = chatRoomId
+
+    fun getRoomBean(): GameRoomBean? = roomBean
+
+    fun setRoomBean(bean: GameRoomBean?) {
+        roomBean = bean
+    }
+
+    fun getMikeList(): MikeListBean? = mRoomData[DataType.MIKE_LIST] as? MikeListBean
+
+    /**
+     * The owner, the temporary host or one of the room's managers.
+     */
+    open fun isRoomManager(): Boolean {
+        val uid = AppUtil.getCurrentUser()?.uid ?: return false
+        if (isRoomOwner(uid) || roomBean?.tempHownerId == uid) return true
+        return (mRoomData[DataType.MANAGER_LIST] as? List<*>)?.any { (it as? RoomManagerBean)?.userId == uid } == true
+    }
+
+    open fun isRoomOwner(userId: Long?): Boolean {
+        return userId != null && roomBean?.room?.userId == userId
+    }
+
+    /**
+     * Asks for the room details again; the answer reaches updateRoomInfo.
+     */
+    fun refreshRoomInfo() {
+        HttpUtil.requestRoomInfo(this, chatRoomId, REQUEST_ROOM_INFO)
+    }
+
+    /**
+     * A new mike list: stored, then handed to the screen.
+     */
+    fun updateMikeList(response: ResponseItem<MikeListBean>?) {
+        response?.data?.let { mRoomData[DataType.MIKE_LIST] = it }
+        onMikeListUpdated(response)
+    }
+
+    open fun onMikeListUpdated(data: ResponseItem<MikeListBean>?) {}
+
+    /**
+     * Position of the first free seat (no user, not locked), or -1.
+     */
+    fun getFirstEmptyMikePosition(): Int {
+        return getMikeList()?.mikeList?.firstOrNull { (it.userId ?: 0L) <= 0L && it.status != 1 }?.position ?: -1
+    }
+
+    /**
+     * Whether the seat of this user has its microphone banned.
+     */
+    fun isVoiceBanned(userId: Long): Boolean {
+        return getMikeList()?.mikeList?.any { it.userId == userId && it.banVoice == 1 } == true
+    }
+
+    /**
+     * Room lists answered by the server, kept by type.
+     */
+    fun updateRoomManagerList(item: ResponseItem<List<RoomManagerBean>>?, pageType: Int, extras: Bundle) {
+        item?.data?.let { mRoomData[DataType.MANAGER_LIST] = it }
+    }
+
+    fun updateRoomMuteList(response: ResponseItem<RoomMuteBean>?) {
+        response?.data?.rows?.let { mRoomData[DataType.MUTE_LIST] = it }
+    }
+
+    fun onBlackListLoaded(item: ResponseItem<RoomBlackListBean?>?, refresh: Boolean) {
+        item?.data?.rows?.let { mRoomData[DataType.BLACK_LIST] = it }
+    }
+
+    /**
+     * Moves from this room to another one (ranking lists, friends' rooms...).
+     */
+    fun enterRoom(type: String, ddRid: String?) {
+        requestRoomLogin(type, ddRid)
+    }
+
+    fun enterGameRoom(type: String, ddRid: String?) {
+        requestRoomLogin(type, ddRid)
+    }
+
+    fun checkEnterGameRoom(type: String, ddRid: String?) {
+        checkEnterRoom(type, ddRid)
+    }
+
+    fun joinRoom(type: String, ddRid: String?) {
+        requestRoomLogin(type, ddRid)
+    }
+
+    fun startRoomLogin(type: String, ddRid: String?) {
+        requestRoomLogin(type, ddRid)
+    }
+
+    /**
+     * A chat-room message turned into a relay message; the screen shows it in its message list.
+     */
+    open fun onRelayMessage(relayMsg: RelayMsg, isHistory: Boolean) {}
+
+    /**
+     * Starts a relay room from this room.
+     */
+    fun startRelayRoom(gameId: Long, type: Int, mode: Int, roomName: String) {
+        HttpUtil.createRelayRoom(this, gameId, type, mode, roomName, null, true, 0, 0, REQUEST_START_RELAY)
+    }
+
+    open fun onCustomResponse(rsp: ResponseItem<JsonObject>?, status: Int, type: Int) {}
+
+    open fun onMikeStateChanged(state: Int) {}
+
+    open fun onMikeQueueChanged(operatorLoc: Int) {}
+
+    /**
+     * Users waiting for the game control.
+     */
+    open fun onMikeListLoaded(item: ResponseItem<List<ControlApplyListBean>>?) {}
+
+    /**
+     * Dresses of a user in the room: kept in the shared dress cache.
+     */
+    open fun onDressLoaded(data: ResponseItem<List<Dress>>?, agoraUid: Long, updateType: Int) {
+        data?.data?.forEach { dressUrlMap[it.id] = it.url }
+    }
+
+    companion object {
+        const val REQUEST_ROOM_INFO = 0x7301
+        const val REQUEST_START_RELAY = 0x7302
+        const val REQUEST_STAND_UP = 0x7303
+
+        /**
+         * The current user leaves the seat in the activity's room (mike "upOrDown" with action 0).
+         */
+        @JvmStatic
+        fun standUp(activity: BaseStartGameActivity, isEmpty: Boolean) {
+            HttpUtil.mikeUpOrDown(activity, activity.getChatRoomId(), 0, null, 0, null, REQUEST_STAND_UP)
+        }
+    }
+}

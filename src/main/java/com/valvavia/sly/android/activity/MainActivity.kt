@@ -1,0 +1,553 @@
+package com.valvavia.sly.android.activity
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.ColorMatrix
+import android.graphics.ColorMatrixColorFilter
+import android.graphics.Paint
+import android.os.Bundle
+import android.text.TextUtils
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import com.blankj.utilcode.util.CacheDiskUtils
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.gson.JsonObject
+import com.gyf.immersionbar.ImmersionBar
+import com.lxj.xpopup.XPopup
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.RequestCallback
+import com.netease.nimlib.sdk.auth.AuthService
+import com.netease.nimlib.sdk.auth.LoginInfo
+import com.valvavia.sly.android.R
+import com.valvavia.sly.android.bean.CouponNoticeBean
+import com.valvavia.splay.android.bean.im.GroupChatBean
+import com.valvavia.sly.android.bean.MyRoomBean
+import com.valvavia.sly.android.bean.NewMessageNotifyBean
+import com.valvavia.sly.android.bean.SectionImageBean
+import com.valvavia.sly.android.bean.nimmessage.ShieldListBean
+import com.valvavia.sly.android.bean.nimmessage.ShieldUidListBean
+import com.valvavia.sly.android.bean.society.MySocietyBean
+import com.valvavia.sly.android.db.GroupChatDBManager
+import com.valvavia.sly.android.common.GlideImageLoader
+import com.valvavia.sly.android.common.LottieAnimation
+import com.valvavia.sly.android.common.createAnimationDrawable
+import com.valvavia.sly.android.common.getAnimations
+import com.valvavia.sly.android.dialog.CouponNoticePopup
+import com.valvavia.sly.android.dialog.ExitPopup
+import com.valvavia.sly.android.dialog.PrivacyIndexPopup
+import com.valvavia.sly.android.dialog.YouthModelPopup
+import com.valvavia.sly.android.event.MainActDialogEvent
+import com.valvavia.sly.android.event.MessageEvent
+import com.valvavia.sly.android.event.nim.DoNimLoginEvent
+import com.valvavia.sly.android.event.nim.NimLoginSuccessEvent
+import com.valvavia.sly.android.fragment.community.CommunityFragment
+import com.valvavia.sly.android.http.HttpUtil
+import com.valvavia.sly.android.http.ResponseItem
+import com.valvavia.sly.android.util.AppUtil
+import com.valvavia.sly.android.util.SharedPreferenceUtil
+import com.valvavia.splay.android.fragment.home.ChatFragment
+import com.valvavia.splay.android.fragment.home.MainFragment
+import com.valvavia.splay.android.fragment.home.MineFragment
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
+import kotlin.jvm.internal.Ref
+
+/**
+ * The main shell: four bottom tabs in the order of BottomNavLottie (home, message, community,
+ * my), the start-up requests (IM auth, server config, unread counts, youth mode, coupons, shield
+ * list, society) and the home dialogs that follow one another after start.
+ */
+class MainActivity : BaseActivity() {
+
+    private lateinit var mNavView: BottomNavigationView
+
+    private var mContainerId = View.NO_ID
+
+    private val mTabFragments = arrayOfNulls<Fragment>(TAB_COUNT)
+
+    private var mCurrentTab = -1
+
+    /**
+     * Views of the floating notice of an incoming message (avatar and sender name).
+     */
+    private var mFloatingIcon: ImageView? = null
+    private var mFloatingLabel: TextView? = null
+
+    private var mExitPopupData: SectionImageBean? = null
+
+    /**
+     * The aty dialog being shown and what to run when it is closed.
+     */
+    private var mPendingSection: SectionImageBean.SectionBean? = null
+    private var mPendingSectionShown: ((SectionImageBean.SectionBean) -> Unit)? = null
+
+    /**
+     * Suffix of the per-user cache key that marks the aty dialogs as walked through.
+     */
+    val roomTag: String = "SG_app_aty_dialog"
+
+    private var mNimRetried = false
+
+    override fun getLayoutResId(): Int = 0
+
+    override fun createContentView(inflater: LayoutInflater): View? {
+        val root = LinearLayout(this)
+        root.orientation = LinearLayout.VERTICAL
+        val container = FrameLayout(this)
+        mContainerId = View.generateViewId()
+        container.id = mContainerId
+        root.addView(container, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
+        mNavView = BottomNavigationView(this)
+        root.addView(
+            mNavView,
+            LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        )
+        return root
+    }
+
+    override fun initView() {
+        super.initView()
+        val titles = arrayOf("首页", "消息", "社区", "我的")
+        getAnimations().forEachIndexed { index, animation ->
+            mNavView.menu.add(Menu.NONE, index, index, titles[index]).icon =
+                createAnimationDrawable(animation, mNavView)
+        }
+        mNavView.itemIconTintList = null
+        mNavView.setOnItemSelectedListener {
+            showTab(it.itemId)
+            true
+        }
+        showTab(tabOf(intent))
+    }
+
+    override fun initData() {
+        super.initData()
+        handleIntent(intent)
+        // Server config first: its answer calls postDelayedSetup for the rest.
+        HttpUtil.loadUnionConfig(this, REQUEST_UNION_CONFIG)
+        HttpUtil.loadCommonConfigs(this, REQUEST_COMMON_CONFIG)
+        HttpUtil.getSectionImage(this, "SG_app_exit", REQUEST_EXIT_SECTION)
+        if (!TextUtils.isEmpty(SharedPreferenceUtil.token)) {
+            requestLoggedInData()
+        }
+        checkUpdate(true)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        showTab(tabOf(intent))
+        handleIntent(intent)
+    }
+
+    private fun handleIntent(intent: Intent?) {
+        intent ?: return
+        if (intent.getBooleanExtra(EXTRA_LOGOUT, false)) {
+            exitLogin()
+        } else if (intent.getBooleanExtra(EXTRA_LOGIN_SUCCESSFULLY, false)) {
+            requestLoggedInData()
+        }
+    }
+
+    /**
+     * Requests that need a signed-in user.
+     */
+    private fun requestLoggedInData() {
+        mNimRetried = false
+        HttpUtil.requestNimAuth(this, false, REQUEST_NIM_AUTH)
+        HttpUtil.getUnreadCount(this, true, REQUEST_UNREAD, "")
+        HttpUtil.getShieldUidList(this, REQUEST_SHIELD_LIST, 1, 500)
+        HttpUtil.getMySociety(this, REQUEST_MY_SOCIETY)
+        HttpUtil.getPushConfig(this, REQUEST_PUSH_CONFIG)
+    }
+
+    /**
+     * The signed-in user's own details, refreshed when the home tab opens.
+     */
+    fun requestUserInfo() {
+        HttpUtil.getUserInfo(this, REQUEST_USER_INFO)
+    }
+
+    /**
+     * Rest of the start-up, after the server config is known.
+     */
+    fun postDelayedSetup() {
+        mBaseH.postDelayed({
+            if (isFinishing) return@postDelayed
+            if (!TextUtils.isEmpty(SharedPreferenceUtil.token)) {
+                HttpUtil.getYouthModeInfo(this, REQUEST_YOUTH_MODE)
+                HttpUtil.getCardNotice(this, "coupon", REQUEST_COUPON_NOTICE)
+            }
+            HttpUtil.requestGetSectionImage(this, "SG_app_home_dialog", REQUEST_HOME_DIALOG)
+            HttpUtil.requestGetSectionImage(this, "SG_app_aty_dialog", REQUEST_ATY_DIALOG)
+        }, SETUP_DELAY)
+    }
+
+    private fun tabOf(intent: Intent?): Int {
+        return intent?.getIntExtra(EXTRA_TAB, TAB_HOME) ?: TAB_HOME
+    }
+
+    private fun showTab(tab: Int) {
+        if (tab !in 0 until TAB_COUNT || tab == mCurrentTab) return
+        val transaction = supportFragmentManager.beginTransaction()
+        mTabFragments.getOrNull(mCurrentTab)?.let { transaction.hide(it) }
+        val fragment = mTabFragments[tab] ?: createTab(tab).also {
+            mTabFragments[tab] = it
+            transaction.add(mContainerId, it, "tab_$tab")
+        }
+        transaction.show(fragment).commitAllowingStateLoss()
+        mCurrentTab = tab
+        if (mNavView.selectedItemId != tab) {
+            mNavView.selectedItemId = tab
+        }
+        (mNavView.menu.getItem(tab).icon as? com.airbnb.lottie.LottieDrawable)?.playAnimation()
+    }
+
+    private fun createTab(tab: Int): Fragment {
+        return when (tab) {
+            TAB_MESSAGE -> ChatFragment.newInstance(intent?.getBundleExtra(EXTRA_ARGS))
+            TAB_COMMUNITY -> CommunityFragment.newInstance()
+            TAB_MY -> MineFragment.newInstance()
+            else -> MainFragment.create()
+        }
+    }
+
+    /**
+     * The IM account of the signed-in user; logs it in to the IM service, asking once more with
+     * retry=1 when the login fails.
+     */
+    fun updateNimAuth(data: ResponseItem<JsonObject>?) {
+        val account = data?.data?.get("accid")?.asString
+        val token = data?.data?.get("token")?.asString
+        if (account.isNullOrEmpty() || token.isNullOrEmpty()) return
+        SharedPreferenceUtil.nimAccount = account
+        SharedPreferenceUtil.nimToken = token
+        NIMClient.getService(AuthService::class.java).login(LoginInfo(account, token))
+            .setCallback(object : RequestCallback<LoginInfo> {
+                override fun onSuccess(param: LoginInfo?) {
+                    EventBus.getDefault().post(NimLoginSuccessEvent())
+                }
+
+                override fun onFailed(code: Int) {
+                    Log.e(mTag, "nim login failed $code")
+                    retryNimAuth()
+                }
+
+                override fun onException(exception: Throwable?) {
+                    Log.e(mTag, "nim login error ${exception?.message}")
+                    retryNimAuth()
+                }
+            })
+    }
+
+    private fun retryNimAuth() {
+        if (!mNimRetried) {
+            mNimRetried = true
+            HttpUtil.requestNimAuth(this, true, REQUEST_NIM_AUTH)
+        }
+    }
+
+    /**
+     * "1" turns the whole screen grey (days of mourning).
+     */
+    fun applyGrayscale(flag: String?) {
+        val paint = Paint()
+        if (TextUtils.equals(flag, "1")) {
+            val matrix = ColorMatrix()
+            matrix.setSaturation(0f)
+            paint.colorFilter = ColorMatrixColorFilter(matrix)
+            window.decorView.setLayerType(View.LAYER_TYPE_HARDWARE, paint)
+        } else {
+            window.decorView.setLayerType(View.LAYER_TYPE_NONE, null)
+        }
+    }
+
+    /**
+     * A new agreement version is shown once; confirming stores it, cancelling closes the app.
+     */
+    fun updatePrivacyCommonInfo(version: String?) {
+        if (version.isNullOrEmpty()) return
+        if (TextUtils.equals(version, SharedPreferenceUtil.getPrivacyCurrentVersionAlert())) return
+        val popup = PrivacyIndexPopup(this, true)
+        popup.setOnMyClickListener(PartyDialogClickListener(true, version, this))
+        XPopup.Builder(this)
+            .dismissOnTouchOutside(false)
+            .dismissOnBackPressed(false)
+            .asCustom(popup)
+            .show()
+    }
+
+    fun peekStatusBarHeight(): Int = ImmersionBar.getStatusBarHeight(this)
+
+    fun refreshUnreadState() {
+        val count = CacheMemoryStaticUtils.get<Int>("CATCH_MEMORY_SLY_MSG_UNREAD_NUM", 0)
+        val badge = mNavView.getOrCreateBadge(TAB_MESSAGE)
+        badge.number = count
+        badge.isVisible = count > 0
+    }
+
+    fun updateShieldList(item: ResponseItem<ShieldUidListBean>?) {
+        HttpUtil.getUnreadCount(this, true, REQUEST_UNREAD, item?.data?.shieldUidList?.joinToString(",") ?: "")
+    }
+
+    fun onShieldListLoaded(response: ResponseItem<ShieldListBean>?, type: Int) {
+        HttpUtil.getUnreadCount(this, true, REQUEST_UNREAD, response?.data?.rows?.joinToString(",") ?: "")
+    }
+
+    fun handleMySociety(response: ResponseItem<MySocietyBean>?, requestId: Int) {
+        CacheMemoryStaticUtils.put("my_society_no", response?.data?.societyInfoResult?.society?.societyNo)
+    }
+
+    /**
+     * Group chats of the recent contacts, kept in the local store for names and icons.
+     */
+    fun updateGroupChat(data: List<GroupChatBean>?, requestCode: Int) {
+        data?.forEach { GroupChatDBManager.getInstance()?.saveOrUpdate(it) }
+    }
+
+    fun updateNewMessageNotify(item: ResponseItem<NewMessageNotifyBean>?) {
+        item?.data?.let { SharedPreferenceUtil.setNewMessageNotify(GsonUtils.toJson(it)) }
+    }
+
+    fun updateCouponNotice(item: ResponseItem<CouponNoticeBean>?) {
+        val goods = item?.data?.giveGoods
+        if (goods.isNullOrEmpty()) return
+        XPopup.Builder(this).asCustom(CouponNoticePopup(this, goods)).show()
+    }
+
+    /**
+     * After the youth-mode status is known: an enabled status reminds the user once per start.
+     */
+    fun checkYouthModePopup(mode: Int) {
+        if (SharedPreferenceUtil.youthModeStatus == 1) {
+            XPopup.Builder(this).asCustom(YouthModelPopup(this)).show()
+        } else {
+            EventBus.getDefault().post(MainActDialogEvent(2))
+        }
+    }
+
+    fun updateMyRoom(response: ResponseItem<MyRoomBean>) {
+        CacheMemoryStaticUtils.put("my_room", response.data)
+    }
+
+    fun updateExitPopup(item: ResponseItem<SectionImageBean>?, section: String) {
+        mExitPopupData = item?.data
+    }
+
+    /**
+     * The H5 game of the home tab entry.
+     */
+    fun openH5Game(result: ResponseItem<SectionImageBean>?, key: String, type: Int) {
+        val section = result?.data?.images?.firstOrNull() ?: return
+        AppUtil.jumpToTarget(this, section.target_type?.toIntOrNull() ?: 0, section.title, section.target_value, key)
+    }
+
+    /**
+     * The stored home dialog ("SG_app_home_dialog"), once per section.
+     */
+    fun showAppHomeDialog() {
+        val bean = GsonUtils.fromJson(SharedPreferenceUtil.getAppHomeDialog(), SectionImageBean::class.java)
+        val section = bean?.images?.firstOrNull() ?: return
+        val key = "${AppUtil.getCurrentUser()?.uid}_${section.id}"
+        if (CacheDiskUtils.getInstance().getString(key) != null) return
+        CacheDiskUtils.getInstance().put(key, "${section.id}_${section.title}")
+        val popup = AppHomeDialogView(this)
+        popup.addOnAttachStateChangeListener(DialogAttachListener(popup, this, section))
+        XPopup.Builder(this)
+            .setPopupCallback(MainDialogDismissListener())
+            .asCustom(popup)
+            .show()
+    }
+
+    /**
+     * Walks the stored activity dialogs ("SG_app_aty_dialog") one after the other.
+     */
+    fun showAtyDialog() {
+        val uid = AppUtil.getCurrentUser()?.uid
+        if (CacheDiskUtils.getInstance().getString("${uid}_$roomTag") != null) return
+        val bean = GsonUtils.fromJson(SharedPreferenceUtil.getAppAtyDialog(), SectionImageBean::class.java)
+        val first = bean?.images?.firstOrNull() ?: return
+        val channel = Channel<SectionImageBean.SectionBean>(Channel.UNLIMITED)
+        val index = Ref.IntRef()
+        val shown: (SectionImageBean.SectionBean) -> Unit = { channel.trySend(it) }
+        lifecycleScope.launch {
+            SectionCollectRoutine(channel, this@MainActivity, index, bean.images?.lastOrNull()?.id, bean, shown)
+                .collectSections()
+        }
+        loadSection(first, shown)
+    }
+
+    /**
+     * Shows one activity dialog; shown runs once it has been closed (or at once when this user
+     * has already seen it).
+     */
+    fun loadSection(section: SectionImageBean.SectionBean, shown: (SectionImageBean.SectionBean) -> Unit) {
+        val key = "${AppUtil.getCurrentUser()?.uid}_${section.id}"
+        if (CacheDiskUtils.getInstance().getString(key) != null) {
+            shown(section)
+            return
+        }
+        mPendingSection = section
+        mPendingSectionShown = shown
+        val popup = ProcessAtyDialogView(this)
+        popup.addOnAttachStateChangeListener(DialogAttachListener(popup, this, section))
+        XPopup.Builder(this)
+            .setPopupCallback(SectionDismissRecorder(section))
+            .asCustom(popup)
+            .show()
+    }
+
+    fun setAvatarView(view: ImageView?) {
+        mFloatingIcon = view
+    }
+
+    fun setNameView(view: TextView?) {
+        mFloatingLabel = view
+    }
+
+    fun peekFloatingIcon(): ImageView? = mFloatingIcon
+
+    fun peekFloatingLabel(): TextView? = mFloatingLabel
+
+    /**
+     * Marks the sender name of a message that mentions the current user.
+     */
+    fun updateNameView(textView: TextView) {
+        textView.setTextColor(resources.getColor(R.color.colorAccent))
+    }
+
+    override fun onMessageEvent(messageEvent: MessageEvent) {
+        super.onMessageEvent(messageEvent)
+        when (messageEvent) {
+            is DoNimLoginEvent -> if (messageEvent.activityClass == MainActivity::class.java) {
+                mNimRetried = false
+                HttpUtil.requestNimAuth(this, false, REQUEST_NIM_AUTH)
+            }
+            is MainActDialogEvent -> when (messageEvent.type) {
+                // 应用首页弹窗关闭 -> 活动弹窗
+                4 -> showAtyDialog()
+                // 一个活动弹窗关闭 -> 下一个
+                5 -> {
+                    val section = mPendingSection
+                    val shown = mPendingSectionShown
+                    mPendingSection = null
+                    mPendingSectionShown = null
+                    if (section != null) shown?.invoke(section)
+                }
+            }
+        }
+    }
+
+    override fun onBackPressed() {
+        val data = mExitPopupData
+        if (data?.images.isNullOrEmpty()) {
+            moveTaskToBack(true)
+            return
+        }
+        XPopup.Builder(this).asCustom(ExitPopup(this).apply { d = data }).show()
+    }
+
+    companion object {
+        const val TAB_HOME = 0
+        const val TAB_MESSAGE = 1
+        const val TAB_COMMUNITY = 2
+        const val TAB_MY = 3
+        private const val TAB_COUNT = 4
+
+        private const val EXTRA_TAB = "main_tab"
+        private const val EXTRA_ARGS = "args"
+        private const val EXTRA_LOGOUT = "logout"
+        private const val EXTRA_LOGIN_SUCCESSFULLY = "login_successfully"
+        private const val SETUP_DELAY = 1500L
+
+        const val REQUEST_NIM_AUTH = 0x7201
+        const val REQUEST_UNION_CONFIG = 0x7202
+        const val REQUEST_COMMON_CONFIG = 0x7203
+        const val REQUEST_UNREAD = 0x7204
+        const val REQUEST_SHIELD_LIST = 0x7205
+        const val REQUEST_MY_SOCIETY = 0x7206
+        const val REQUEST_PUSH_CONFIG = 0x7207
+        const val REQUEST_YOUTH_MODE = 0x7208
+        const val REQUEST_COUPON_NOTICE = 0x7209
+        const val REQUEST_EXIT_SECTION = 0x720A
+        const val REQUEST_HOME_DIALOG = 0x720B
+        const val REQUEST_ATY_DIALOG = 0x720C
+        const val REQUEST_USER_INFO = 0x720D
+
+        /**
+         * Opens (or brings back) the shell. The first ten flags may be given by position; each
+         * flag names the tab to show, bundle / extras go to that tab.
+         */
+        @JvmStatic
+        fun start(
+            context: Context,
+            isLogout: Boolean = false,
+            toHome: Boolean = false,
+            toParty: Boolean = false,
+            toMessage: Boolean = false,
+            toCommunity: Boolean = false,
+            toMine: Boolean = false,
+            toGame: Boolean = false,
+            toPaperPlane: Boolean = false,
+            toPartyGame: Boolean = false,
+            toLive: Boolean = false,
+            bundle: Bundle? = null,
+            extras: Bundle? = null,
+            showSortPopup: Boolean = false,
+            loginSuccessfully: Boolean = false,
+            backToHome: Boolean = false,
+            isFromHome: Boolean = false,
+            fromTask: Boolean = false,
+            switchTab: Boolean = false,
+            showConsult: Boolean = false,
+            showVip: Boolean = false,
+            openNov: Boolean = false,
+            jumpToMobileGameArea: Boolean = false,
+            isShowCommunity: Boolean = false,
+            isShowGameLibrary: Boolean = false,
+            toDynamicTab: Boolean = false,
+            toGameTab: Boolean = false,
+            toHallTab: Boolean = false,
+            toMineTab: Boolean = false,
+            toSocTab: Boolean = false,
+            toVideoTab: Boolean = false,
+            gotoGameLibrary: Boolean = false,
+            gotoGroup: Boolean = false,
+            gotoHome: Boolean = false,
+            gotoMine: Boolean = false,
+            gotoRoom: Boolean = false,
+        ) {
+            val tab = when {
+                toMessage || toPaperPlane || gotoGroup -> TAB_MESSAGE
+                toCommunity || isShowCommunity || toDynamicTab || toSocTab -> TAB_COMMUNITY
+                toMine || toMineTab || gotoMine || showVip || openNov -> TAB_MY
+                else -> TAB_HOME
+            }
+            val intent = Intent(context, MainActivity::class.java)
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+            if (context !is android.app.Activity) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            }
+            intent.putExtra(EXTRA_TAB, tab)
+            intent.putExtra(EXTRA_LOGOUT, isLogout)
+            intent.putExtra(EXTRA_LOGIN_SUCCESSFULLY, loginSuccessfully)
+            intent.putExtra("show_sort_popup", showSortPopup)
+            intent.putExtra("from_task", fromTask)
+            intent.putExtra("show_consult", showConsult)
+            (bundle ?: extras)?.let { intent.putExtra(EXTRA_ARGS, it) }
+            context.startActivity(intent)
+        }
+    }
+}

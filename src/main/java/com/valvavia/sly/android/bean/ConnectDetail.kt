@@ -1,0 +1,16 @@
+package com.valvavia.sly.android.bean
+
+import java.io.Serializable
+
+data class ConnectDetail(
+    var gameId: Long = 0,
+    var gameName: String? = null,
+    var smallImageUrl: String? = null,
+    var bigImageUrl: String? = null,
+    var supplier: Int = 0,
+    var connectInfo: String? = null,
+    var archiveType: Int = 0,
+    var id: Long = 0,
+    var gameLogo: String? = null,
+    var zoneId: Long = 0
+) : Serializable

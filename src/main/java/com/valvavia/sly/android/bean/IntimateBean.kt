@@ -1,0 +1,14 @@
+package com.valvavia.sly.android.bean
+
+import java.io.Serializable
+
+data class IntimateBean(
+    var user: UserProfile? = null,
+    var ship_user: UserProfile? = null,
+    var expires_at: String? = null,
+    var status: Int = 0
+) : Serializable {
+    private var shipName: String? = null
+
+    fun getShipName(): String? = shipName
+}

@@ -1,0 +1,8 @@
+package com.valvavia.sly.android.bean
+
+import java.io.Serializable
+
+data class OtherGameRoomResult(
+    var roomMode: Int? = null,
+    var ddRid: String? = null
+) : Serializable

@@ -1,0 +1,9 @@
+package com.valvavia.sly.android.bean
+
+import java.io.Serializable
+
+data class SectionBatchRequest2(
+    var page: Int = 0,
+    var page_size: Int = 0,
+    var field: String? = null
+) : Serializable

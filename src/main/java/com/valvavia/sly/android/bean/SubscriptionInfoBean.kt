@@ -1,0 +1,11 @@
+package com.valvavia.sly.android.bean
+
+import java.io.Serializable
+
+data class SubscriptionInfoBean(
+    var data: MutableList<DataBean>? = null
+) : Serializable {
+    data class DataBean(
+        var id: Long = 0
+    ) : Serializable
+}

@@ -1,0 +1,5 @@
+package com.valvavia.sly.android.bean
+
+import java.io.Serializable
+
+class UserAvatarInfoBean : Serializable

@@ -1,0 +1,9 @@
+package com.valvavia.sly.android.bean
+
+import java.io.Serializable
+
+data class WeiXinCustomerBean(
+    var userName: String? = null,
+    var path: String? = null,
+    var miniprogramType: String? = null
+) : Serializable

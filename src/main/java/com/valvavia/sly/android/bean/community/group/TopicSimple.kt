@@ -1,0 +1,5 @@
+package com.valvavia.sly.android.bean.community.group
+
+import java.io.Serializable
+
+class TopicSimple : Serializable

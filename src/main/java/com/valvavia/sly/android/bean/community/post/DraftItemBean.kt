@@ -1,0 +1,5 @@
+package com.valvavia.sly.android.bean.community.post
+
+import java.io.Serializable
+
+class DraftItemBean : Serializable

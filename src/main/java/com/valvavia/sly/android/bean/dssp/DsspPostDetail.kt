@@ -1,0 +1,11 @@
+package com.valvavia.sly.android.bean.dssp
+
+import java.io.Serializable
+
+data class DsspPostDetail(
+    var post_id: Long = 0,
+    var pv_num: Int = 0,
+    var like_num: Int = 0,
+    var reply_num: Int = 0,
+    var follow_status: String? = null
+) : Serializable

@@ -1,0 +1,7 @@
+package com.valvavia.sly.android.bean.fans
+
+import java.io.Serializable
+
+data class MyFansGroup(
+    var fansCard: String? = null
+) : Serializable

@@ -1,0 +1,8 @@
+package com.valvavia.sly.android.bean.game
+
+import java.io.Serializable
+
+data class PartyGameConfigBean(
+    var version: Int = 0,
+    var localDir: String? = null
+) : Serializable

@@ -1,0 +1,7 @@
+package com.valvavia.sly.android.bean.nimmessage
+
+import java.io.Serializable
+
+data class ShieldUidListBean(
+    var shieldUidList: MutableList<String>? = null
+) : Serializable

@@ -1,0 +1,9 @@
+package com.valvavia.sly.android.bean.outfit
+
+import java.io.Serializable
+
+data class ShopOutfitBean(
+    var name: String? = null,
+    var id: Long = 0,
+    var code: String? = null
+) : Serializable

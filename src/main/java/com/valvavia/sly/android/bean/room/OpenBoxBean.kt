@@ -1,0 +1,9 @@
+package com.valvavia.sly.android.bean.room
+
+import com.valvavia.sly.android.adapter.StBaseAdapter
+import java.io.Serializable
+
+data class OpenBoxBean(
+    var logo: String? = null,
+    var num: Int = 0
+) : StBaseAdapter.AdapterItem(), Serializable

@@ -1,0 +1,8 @@
+package com.valvavia.sly.android.bean.room
+
+import java.io.Serializable
+
+data class PKUserBean(
+    var userId: Long = 0,
+    var ddRid: String? = null
+) : Serializable

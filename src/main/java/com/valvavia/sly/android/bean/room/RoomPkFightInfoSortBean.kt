@@ -1,0 +1,8 @@
+package com.valvavia.sly.android.bean.room
+
+import java.io.Serializable
+
+data class RoomPkFightInfoSortBean(
+    var userId: Long = 0,
+    var score: Int = 0
+) : Serializable

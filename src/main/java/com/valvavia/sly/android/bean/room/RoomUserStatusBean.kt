@@ -1,0 +1,14 @@
+package com.valvavia.sly.android.bean.room
+
+import java.io.Serializable
+
+data class RoomUserStatusBean(
+    var isBanVoice: Int = 0,
+    var isOnline: Int = 0,
+    var userId: Long = 0,
+    var isControl: Int = 0,
+    var isBanMsg: Int = 0,
+    var existBlacklist: Int = 0,
+    var isExistBlacklist: Int = 0,
+    var isExistMike: Int = 0
+) : Serializable

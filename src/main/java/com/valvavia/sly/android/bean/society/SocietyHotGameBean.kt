@@ -1,0 +1,12 @@
+package com.valvavia.sly.android.bean.society
+
+import java.io.Serializable
+
+data class SocietyHotGameBean(
+    var gameLogo: String? = null,
+    var gameName: String? = null,
+    var playCount: Int = 0,
+    var avatars: MutableList<String>? = null,
+    var playTime: Long = 0,
+    var memberType: String? = null
+) : Serializable

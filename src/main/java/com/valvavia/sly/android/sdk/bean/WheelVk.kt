@@ -1,0 +1,5 @@
+package com.valvavia.sly.android.sdk.bean
+
+import java.io.Serializable
+
+class WheelVk : Serializable

@@ -1,0 +1,99 @@
+package com.valvavia.sly.android.view
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.util.AttributeSet
+import android.webkit.JavascriptInterface
+import android.webkit.WebView
+import android.webkit.WebViewClient
+
+/**
+ * The web page that shows or edits an article. It loads the editor page by url and talks to it
+ * with JavaScript: the text size, text colour, background and whether the text can be edited are
+ * applied to the page whenever it has loaded; taps on the page's images go to the image click
+ * listener with the image's source; a callback's result goes back to the page function named.
+ */
+@SuppressLint("SetJavaScriptEnabled", "AddJavascriptInterface")
+class RichEditor @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = android.R.attr.webViewStyle
+) : WebView(context, attrs, defStyleAttr) {
+
+    private var fontColor: Int? = null
+    private var inputEnabled: Boolean? = null
+    private var imageClickListener: ((String?) -> Unit)? = null
+
+    init {
+        isVerticalScrollBarEnabled = false
+        isHorizontalScrollBarEnabled = false
+        settings.javaScriptEnabled = true
+        addJavascriptInterface(ImageBridge(), IMAGE_BRIDGE)
+        webViewClient = object : WebViewClient() {
+            override fun onPageFinished(view: WebView?, url: String?) {
+                super.onPageFinished(view, url)
+                applyPageStyle()
+            }
+        }
+    }
+
+    fun setLoadURL(url: String?) {
+        if (!url.isNullOrEmpty()) loadUrl(url)
+    }
+
+    /** Calls the page's function with the result as its one string argument. */
+    fun notifyResult(callbackFunctionName: String?, result: String?) {
+        if (callbackFunctionName.isNullOrEmpty()) return
+        post { evaluateJavascript("javascript:$callbackFunctionName('${quote(result)}')", null) }
+    }
+
+    /** Text size in px, the page's default font size. */
+    fun setEditorFontSize(size: Int) {
+        settings.defaultFontSize = size
+    }
+
+    fun setEditorFontColor(color: Int) {
+        fontColor = color
+        applyPageStyle()
+    }
+
+    fun setEditorBackgroundColor(color: Int) {
+        setBackgroundColor(color)
+    }
+
+    fun setInputEnabled(enabled: Boolean) {
+        inputEnabled = enabled
+        applyPageStyle()
+    }
+
+    fun setImageClickListener(listener: ((String?) -> Unit)?) {
+        imageClickListener = listener
+        applyPageStyle()
+    }
+
+    private fun applyPageStyle() {
+        val script = StringBuilder()
+        fontColor?.let { script.append("document.body.style.color='#%06X';".format(it and 0xFFFFFF)) }
+        inputEnabled?.let { script.append("document.body.contentEditable='$it';") }
+        if (imageClickListener != null) {
+            // Added once per page: a later call finds the mark and leaves the handler as it is.
+            script.append("if(!window.__richEditorImage){window.__richEditorImage=1;document.body.addEventListener('click',function(e){if(e.target&&e.target.tagName=='IMG'){$IMAGE_BRIDGE.onImageClick(e.target.src);}});}")
+        }
+        if (script.isNotEmpty()) {
+            evaluateJavascript("javascript:(function(){if(!document.body)return;$script})()", null)
+        }
+    }
+
+    private fun quote(value: String?) = (value ?: "").replace("\\", "\\\\").replace("'", "\\'")
+
+    private inner class ImageBridge {
+        @JavascriptInterface
+        fun onImageClick(source: String?) {
+            post { imageClickListener?.invoke(source) }
+        }
+    }
+
+    companion object {
+        private const val IMAGE_BRIDGE = "richEditorImage"
+    }
+}

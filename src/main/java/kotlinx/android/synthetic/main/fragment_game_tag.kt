@@ -1,0 +1,10 @@
+// Stand-in for the view accessors the Kotlin Android Extensions plugin generated for layout fragment_game_tag
+// (Fragment receivers): each finds its view by id, as that generated code did.
+package kotlinx.android.synthetic.main.fragment_game_tag
+
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.valvavia.sly.android.R
+
+val Fragment.recycler_view: RecyclerView
+    get() = requireView().findViewById(R.id.recycler_view)
