@@ -10271,7 +10271,7 @@ object HttpUtil {
         HttpClient.get(buildApiUrl("/japi/social/society/task/list"), RequestParams.build(map, true), SocietyTaskCallback(baseView, requestId))
     }
 
-    fun callRaWithDefaults(baseView: BaseView, id: Int, mode: Any?, roomName: String?, roomNotice: String?, roomPassword: String?, arg6: Any?, roomCoverId: Int, requestId: Int = 0) {
+    fun callRaWithDefaults(baseView: BaseView, id: Long, mode: Any?, roomName: String?, roomNotice: String?, roomPassword: String?, arg6: Any?, roomCoverId: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["id"] = id.toString()
         map["mode"] = mode?.toString()
@@ -10628,7 +10628,7 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/yoo/vb/share/get"), RequestParams.build(map, true), PostVbCallback(baseView, requestId, 0, null))
     }
 
-    fun followGroup(baseView: BaseView, id: Int, arg2: Boolean, requestId: Int = 0) {
+    fun followGroup(baseView: BaseView, id: Long, arg2: Boolean, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["id"] = id.toString()
         map["arg2"] = arg2.toString()
@@ -10800,7 +10800,7 @@ object HttpUtil {
         HttpClient.get(buildIgameUrl("/api/web/v1/game/list"), RequestParams.build(map, true), GameLibraryCallback2(baseView, requestId))
     }
 
-    fun forwardSearchWithDefaults(baseView: BaseView, arg1: String? = null, arg2: Int = 0, arg3: Boolean = false, arg4: Boolean = false, arg5: String = "", arg6: Boolean = false, arg7: Int = 0, arg8: Int = 0, arg9: Int = 0, arg10: Int = 0, requestId: Int = 0, isRoom: Boolean = false, type: Any? = null, content: Any? = null, needPlayedGame: Boolean = false, gameCategory: String = "", page: Int = 0, pageSize: Any? = null, requestType: Any? = null, isAllGames: Boolean = false, recentlyPlayed: Boolean = false, keyword: String = "", hidePopWindow: Boolean = false, gameTagId: Int = 0, sourceType: String = "", perPage: Int = 0) {
+    fun forwardSearchWithDefaults(baseView: BaseView, arg1: String? = null, arg2: Int = 0, arg3: Boolean = false, arg4: Boolean = false, arg5: String = "", arg6: Boolean = false, arg7: Int = 0, arg8: Int = 0, arg9: Int = 0, arg10: Int = 0, requestRecent: Int = 0, isRoom: Boolean = false, type: Any? = null, content: Any? = null, needPlayedGame: Boolean = false, gameCategory: String = "", page: Int = 0, pageSize: Any? = null, requestType: Any? = null, isAllGames: Boolean = false, recentlyPlayed: Boolean = false, keyword: String = "", hidePopWindow: Boolean = false, requestId: Int = 0, gameTagId: Int = 0, sourceType: String = "", perPage: Int = 0) {
         val map = HashMap<String, String?>()
         map["arg1"] = arg1
         map["arg2"] = arg2.toString()
@@ -10812,6 +10812,7 @@ object HttpUtil {
         map["arg8"] = arg8.toString()
         map["arg9"] = arg9.toString()
         map["arg10"] = arg10.toString()
+        map["request_recent"] = requestRecent.toString()
         map["is_room"] = isRoom.toString()
         map["type"] = type?.toString()
         map["content"] = content?.toString()
@@ -11259,11 +11260,12 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/yoo/vb/save"), RequestParams.build(map, true), SelectVkOrGameCallback(baseView, requestId, "", 0, 0, "", null))
     }
 
-    fun getReplyChildList(baseView: BaseView, trendId: Long, replyId: Long, page: Any?, requestId: Int, sortField: String = "") {
+    fun getReplyChildList(baseView: BaseView, trendId: Long, replyId: Long, page: Any?, subReplyPageSize: Int, sortField: String = "", requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["trendId"] = trendId.toString()
         map["replyId"] = replyId.toString()
         map["page"] = page?.toString()
+        map["subReplyPageSize"] = subReplyPageSize.toString()
         map["sortField"] = sortField
         HttpClient.post(buildApiUrl("/japi/cmnt/post/replyChildList"), RequestParams.build(map, true), CommentReplyListCallback2(baseView, requestId, "", trendId))
     }
@@ -11333,13 +11335,12 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/yoo/mike/invite/accept"), RequestParams.build(map, true), PartyRoomStateCallback(baseView, requestId))
     }
 
-    fun getRoomUserList(lifecycleOwner: BaseView, roomId: String = "", page: Int = 0, pageSize: Int = 0, page2: Int = 0, lifecycleOwner: Any?, row: Int = 0, mikeType: Int = 0, keyword: String = "", type: Int = 0, requestId: Int = 0) {
+    fun getRoomUserList(lifecycleOwner: BaseView, roomId: String = "", page: Int = 0, pageSize: Int = 0, page2: Int = 0, row: Int = 0, mikeType: Int = 0, keyword: String = "", type: Int = 0, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["roomId"] = roomId
         map["page"] = page.toString()
         map["pageSize"] = pageSize.toString()
         map["page2"] = page2.toString()
-        map["lifecycleOwner"] = lifecycleOwner?.toString()
         map["row"] = row.toString()
         map["mikeType"] = mikeType.toString()
         map["keyword"] = keyword
@@ -11920,11 +11921,10 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/social/ship/shipVal"), RequestParams.build(map, true), IntimacyCallback(baseView, requestId))
     }
 
-    fun postRangeTwoDefaults(context: BaseView, type: Int = 0, arg2: Int = 0, context: Any?, rangeType: Int = 0, size: Int = 0, requestId: Int = 0) {
+    fun postRangeTwoDefaults(context: BaseView, type: Int = 0, arg2: Int = 0, rangeType: Int = 0, size: Int = 0, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["type"] = type.toString()
         map["arg2"] = arg2.toString()
-        map["context"] = context?.toString()
         map["range_type"] = rangeType.toString()
         map["size"] = size.toString()
         HttpClient.get(buildIgameUrl("/api/web/v1/game/rank/list"), RequestParams.build(map, true), HomeRankListCallback(context, requestId))
@@ -12118,7 +12118,7 @@ object HttpUtil {
         HttpClient.get(buildApiUrl("/japi/social/dress/info/list"), RequestParams.build(map, true), DressListCallback(baseView, requestId, uid))
     }
 
-    fun requestDressList(baseView: BaseView, isCurUserBorder: String?, position: Long, requestId: Int = 0) {
+    fun requestDressList(baseView: BaseView, isCurUserBorder: String?, position: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["isCurUserBorder"] = isCurUserBorder
         map["position"] = position.toString()
@@ -12644,12 +12644,11 @@ object HttpUtil {
         HttpClient.get(buildIgameUrl("/api/web/v1/game/list"), RequestParams.build(map, true), SearchResultCallback(baseView, requestId))
     }
 
-    fun searchCommunityGroups(ls: BaseView, arg1: Any? = null, page: Int = 0, pageSize: Int = 0, ls: Any?, keyword: String? = null, pageNo: Int = 0, requestId: Int = 0) {
+    fun searchCommunityGroups(ls: BaseView, arg1: Any? = null, page: Int = 0, pageSize: Int = 0, keyword: String? = null, pageNo: Int = 0, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["arg1"] = arg1?.toString()
         map["page"] = page.toString()
         map["pageSize"] = pageSize.toString()
-        map["ls"] = ls?.toString()
         map["keyword"] = keyword
         map["pageNo"] = pageNo.toString()
         HttpClient.get(buildApiUrl("/japi/cmnt/zone/search"), RequestParams.build(map, true), CommunityGroupListCallback(ls, requestId))
@@ -12671,9 +12670,9 @@ object HttpUtil {
         HttpClient.get(buildApiUrl("/japi/cmnt/zone/search"), RequestParams.build(map, true), CommunityGroupListCallback(baseView, requestId))
     }
 
-    fun searchPartyRoom(baseView: BaseView, roomId: String?, arg2: Any?, arg3: String = "", requestId: Int = 0) {
+    fun searchPartyRoom(baseView: BaseView, roomId: Any?, arg2: Any?, arg3: String = "", requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["roomId"] = roomId
+        map["roomId"] = roomId?.toString()
         map["arg2"] = arg2?.toString()
         map["arg3"] = arg3
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/search"), RequestParams.build(map, true), RoomPartySearchCallback(baseView, requestId, roomId?.toString() ?: "", ""))
@@ -12687,9 +12686,8 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/search"), RequestParams.build(map, true), RoomPartySearchCallback(baseView, requestId, roomId?.toString() ?: "", ""))
     }
 
-    fun searchSocieties(ls: BaseView, ls: Any?, pageNo: Int = 0, pageSize: Int = 0, keyword: String? = null, requestId: Int = 0) {
+    fun searchSocieties(ls: BaseView, pageNo: Int = 0, pageSize: Int = 0, keyword: String? = null, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["ls"] = ls?.toString()
         map["page_no"] = pageNo.toString()
         map["page_size"] = pageSize.toString()
         map["keyword"] = keyword
@@ -12769,7 +12767,7 @@ object HttpUtil {
         HttpClient.get(buildIgameUrl("/api/web/v1/section/goods"), RequestParams.build(map, true), SectionGoodsCallback2(baseView, requestId, ""))
     }
 
-    fun sendGiftRequest(baseView: BaseView, goodsCode: String = "", goodsType: Any? = null, ship: String = "", receiverUserId: String = "", ext: Any? = null, shipReverse: Int = 0, requestId: Int = 0) {
+    fun sendGiftRequest(baseView: BaseView, goodsCode: String = "", goodsType: Any? = null, ship: String = "", receiverUserId: String? = null, ext: Any? = null, shipReverse: Int = 0, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["goods_code"] = goodsCode
         map["goods_type"] = goodsType?.toString()
@@ -12955,12 +12953,13 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/yoo/vb/share/config"), RequestParams.build(map, true), ShareVkConfigCallback(baseView, requestId))
     }
 
-    fun submitReply(baseView: BaseView, trendId: Long, content: String?, replyId: Long, compressedImageFile: Any? = null, requestId: Int = 0) {
+    fun submitReply(baseView: BaseView, trendId: Long, content: String?, replyId: Long, compressedImageFile: Any? = null, requestUploadReply: Int = 0, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["trendId"] = trendId.toString()
         map["content"] = content
         map["replyId"] = replyId.toString()
         map["compressedImageFile"] = compressedImageFile?.toString()
+        map["requestUploadReply"] = requestUploadReply.toString()
         HttpClient.post(buildApiGatewayUrl("/japi/cmnt/post/reply/submit"), RequestParams.build(map, true), CommentReplyCallback2(baseView, requestId, replyId))
     }
 
