@@ -5,6 +5,7 @@ import android.view.View
 import com.valvavia.sly.android.flutter.view.GiftBannerAnimationView
 import com.valvavia.splay.android.util.Utils
 import io.flutter.plugin.platform.PlatformView
+import com.valvavia.splay.android.util.Utils.recycleRewardLayout
 
 /**
  * Registered in GiftViewCache under viewId for as long as the view lives.
@@ -21,7 +22,7 @@ class GiftBannerPlatformView(context: Context,  val viewId: Int) : PlatformView 
     override fun dispose() {
         GiftViewCache.getInstance().bannerViews.remove(viewId)
         // The reward layout is handed back before the view reference is dropped.
-        bannerView?.rewardLayout?.let { Utils.recycleRewardLayout(it) }
+        bannerView?.rewardLayout?.let { it.recycleRewardLayout() }
         bannerView = null;
     }
 

@@ -62,6 +62,7 @@ import okhttp3.ResponseBody
 import retrofit2.Call
 import java.io.File
 import java.util.HashMap
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 /**
  * Each call builds a string parameter map, sends it through HttpClient and passes the parsed
@@ -220,11 +221,11 @@ object SocialApi {
         // Each optional field is sent only when isBlankOrNull rejects it, so a null or blank value
         // never reaches the server as an empty key.
         val j = JsonStringUtil
-        if (!j.isBlankOrNull(scene)) params["scene"] = scene!!
-        if (!j.isBlankOrNull(history)) params["history"] = history!!
-        if (!j.isBlankOrNull(style)) params["style"] = style!!
-        if (!j.isBlankOrNull(content)) params["content"] = content!!
-        if (!j.isBlankOrNull(targetUid)) params["targetUid"] = targetUid!!
+        if (!scene.isBlankOrNull()) params["scene"] = scene!!
+        if (!history.isBlankOrNull()) params["history"] = history!!
+        if (!style.isBlankOrNull()) params["style"] = style!!
+        if (!content.isBlankOrNull()) params["content"] = content!!
+        if (!targetUid.isBlankOrNull()) params["targetUid"] = targetUid!!
         HttpClient.post(
             buildApiUrl("/japi/social/treehole/ai/polish"),
             RequestParams.build(params, true),
@@ -593,8 +594,8 @@ object SocialApi {
         val j = JsonStringUtil
         // Only a non-blank avatar and name are sent. If both are blank, the request goes out with
         // neither.
-        if (!j.isBlankOrNull(avatar)) params["anonAvatar"] = avatar!!
-        if (!j.isBlankOrNull(name)) params["anonNickname"] = name!!
+        if (!avatar.isBlankOrNull()) params["anonAvatar"] = avatar!!
+        if (!name.isBlankOrNull()) params["anonNickname"] = name!!
         HttpClient.post(
             buildApiUrl("/japi/social/treehole/anonymity/create"),
             RequestParams.build(params, true),
@@ -626,7 +627,7 @@ object SocialApi {
                     // screen matches.
                     AnonymityInfoDbHelper.saveOrUpdate(data)
                     val info = GsonUtils.toJson(bean?.data)
-                    SharedPreferenceUtil.setAnonymityInfo(info)
+                    SharedPreferenceUtil.anonymityInfo = info
                     if (base is PaperAirplaneSquareFragment) {
                         base.updateData(bean, flag)
                     } else if (base is PaperPlaneDetailActivity) {
@@ -648,8 +649,8 @@ object SocialApi {
         val params = HashMap<String, String>()
         val j = JsonStringUtil
         // As in createAnonymity, only a non-blank avatar and name are sent.
-        if (!j.isBlankOrNull(avatar)) params["anonAvatar"] = avatar!!
-        if (!j.isBlankOrNull(name)) params["anonNickname"] = name!!
+        if (!avatar.isBlankOrNull()) params["anonAvatar"] = avatar!!
+        if (!name.isBlankOrNull()) params["anonNickname"] = name!!
         HttpClient.post(
             buildApiUrl("/japi/social/treehole/anonymity/update"),
             RequestParams.build(params, true),
@@ -757,7 +758,7 @@ object SocialApi {
     ) {
         val params = HashMap<String, String>()
         params["content"] = content
-        if (!JsonStringUtil.isBlankOrNull(images)) params["images"] = images!!
+        if (!images.isBlankOrNull()) params["images"] = images!!
         // This request goes to the gateway host through HttpUtil.buildGatewayUrl, not this
         // object's builders. images is sent only when not blank.
         HttpClient.post(

@@ -466,6 +466,28 @@ public final class LocalImServer {
         }
 
         @Override
+        public void clearServerHistory(String sessionId, SessionTypeEnum sessionType, boolean sync) {
+            // One store serves as both server and device history here, so the server side is cleared the same way.
+            clearChattingHistory(sessionId, sessionType);
+        }
+
+        @Override
+        public void updateIMMessage(IMMessage message) {
+            synchronized (LocalImServer.class) {
+                if (!loggedIn() || message == null) {
+                    return;
+                }
+                int i = indexOf(message.getUuid());
+                if (i < 0 || !visible(i, account, false)) {
+                    return;
+                }
+                LocalImMessage stored = store.get(i);
+                stored.status = message.getStatus();
+                stored.localExtension = message.getLocalExtension();
+            }
+        }
+
+        @Override
         public void setChattingAccount(String sessionId, SessionTypeEnum sessionType) {
             synchronized (LocalImServer.class) {
                 chattingKey = loggedIn() && !MSG_CHATTING_ACCOUNT_NONE.equals(sessionId) ? key(account, sessionType, sessionId) : null;

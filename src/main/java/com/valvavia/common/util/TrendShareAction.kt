@@ -23,7 +23,7 @@ class TrendShareAction(
                 // avatar, which may itself be null.
                 putString(
                     "actionContentImg",
-                    bean.images?.firstOrNull() ?: UserProfileUtil.instance.getUserProfile(bean.userId)?.avatar
+                    bean.images?.firstOrNull() ?: UserProfileUtil.getInstance().getUserProfile(bean.userId)?.avatar
                 )
             }
         )

@@ -10,6 +10,7 @@ import com.valvavia.sly.android.util.JsonStringUtil
 import com.valvavia.sly.android.util.NimMsgUtils
 import com.valvavia.sly.android.util.GameToast
 import callback.IMMessageListener
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 /**
  * Runs on a result item. On success it sends the card as a P2P custom message to sessionId.
@@ -44,7 +45,7 @@ class UserResultLambda(
             }
             NimMsgUtils.updateMessage(message)
         } else {
-            if (!JsonStringUtil.isBlankOrNull(item?.message))
+            if (!item?.message.isBlankOrNull())
                 GameToast.showUnusualToast(item?.message.toString())
         }
     }

@@ -13,6 +13,7 @@ import com.valvavia.sly.android.util.JsonStringUtil
 import com.valvavia.sly.android.util.PartyGameInviteUtil
 import com.valvavia.sly.android.util.GameToast
 import org.greenrobot.eventbus.EventBus
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 /**
  * On success, builds the peer account from userId and the logged-in account, then sends the card
@@ -33,7 +34,7 @@ class UserSendRunnableLambda(
                 )?.account
             )
             // A blank account skips sending with no toast, so the user sees nothing.
-            if (!JsonStringUtil.isBlankOrNull(account)) {
+            if (!account.isBlankOrNull()) {
                 MessageBuilder.createCustomMessage(
                     account,
                     SessionTypeEnum.P2P,
@@ -56,7 +57,7 @@ class UserSendRunnableLambda(
                     }
             }
         } else {
-            if (!JsonStringUtil.isBlankOrNull(item?.message)) {
+            if (!item?.message.isBlankOrNull()) {
                 GameToast.showUnusualToast(item?.message.toString())
             }
         }

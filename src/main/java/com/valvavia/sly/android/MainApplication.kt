@@ -2,6 +2,10 @@ package com.valvavia.sly.android
 
 import android.app.Application
 import com.blankj.utilcode.util.Utils
+import com.geetest.onelogin.OneLoginHelper
+import com.netease.nimlib.sdk.NIMClient
+import com.valvavia.sly.android.work.workers.ClearRoomVideosCacheWork
+import work.WorkScheduler
 
 class MainApplication : Application() {
 
@@ -9,5 +13,22 @@ class MainApplication : Application() {
         super.onCreate()
         // Utils.getApp() is read by objects at class init (WorkScheduler, FlutterEngineManager ...).
         Utils.init(this)
+        // NIM is configured in every process; AppUtil.initNimSdk() makes it usable once the privacy
+        // terms are accepted.
+        NIMClient.init(this, null)
+        WorkScheduler.enqueueDelayed(ClearRoomVideosCacheWork::class.java)
+    }
+
+    /**
+     * Starts carrier one-tap sign-in and fetches its token ahead of the login screen. Callers call it
+     * again while OneLoginHelper reports that an earlier start or token fetch failed.
+     */
+    fun initOneLogin() {
+        OneLoginHelper.with().init(this, ONE_LOGIN_APP_ID).register("", PRE_GET_TOKEN_TIMEOUT)
+    }
+
+    companion object {
+        const val ONE_LOGIN_APP_ID = "YOUR_ONELOGIN_APP_ID"
+        const val PRE_GET_TOKEN_TIMEOUT = 5000
     }
 }

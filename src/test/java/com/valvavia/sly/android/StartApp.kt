@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import base.HttpClient
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import server.StandInServer
 import java.io.File
 import java.time.Duration
 
@@ -22,7 +24,8 @@ import java.time.Duration
  * Starts the app the way Android does, with Robolectric as the host (README: Start):
  * `mvn test -Dtest=StartApp [-Dactivity=<class>] [-Dextras=key=value,...]`.
  * Without -Dactivity it launches the manifest's launcher activity; it prints the activity that is
- * showing and the texts on screen, and writes target/screen.png.
+ * showing and the texts on screen, and writes target/screen.png. The stand-in server (stubs/server)
+ * answers for the app's hosts.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,6 +33,17 @@ class StartApp {
 
     @Test
     fun start() {
+        val port = StandInServer.start(0, File("stubs/server/data"))
+        HttpClient.hostOverride = "http://127.0.0.1:$port"
+        println("stand-in server: 127.0.0.1:$port")
+        try {
+            launch()
+        } finally {
+            StandInServer.stop()
+        }
+    }
+
+    private fun launch() {
         val app = RuntimeEnvironment.getApplication()
         println("application: ${app.javaClass.name}")
         val name = System.getProperty("activity").orEmpty()

@@ -32,6 +32,18 @@ public class UIData {
         return this;
     }
 
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getDownloadUrl() {
+        return downloadUrl;
+    }
+
     public Bundle getVersionBundle() {
         return versionBundle;
     }

@@ -47,6 +47,12 @@ public interface MsgService {
 
     void clearChattingHistory(String account, SessionTypeEnum sessionType);
 
+    /** Clears the session's history kept on the server for this account (sync: for the other devices too). */
+    void clearServerHistory(String sessionId, SessionTypeEnum sessionType, boolean sync);
+
+    /** Writes a stored message's status and local extension back. */
+    void updateIMMessage(IMMessage message);
+
     /** The conversation on screen (its unread count is cleared), or MSG_CHATTING_ACCOUNT_NONE. */
     void setChattingAccount(String account, SessionTypeEnum sessionType);
 

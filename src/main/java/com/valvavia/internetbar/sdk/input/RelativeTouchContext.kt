@@ -5,7 +5,7 @@ import android.view.View
 import com.valvavia.sly.android.sdk.bean.GameConfigInfo
 import com.valvavia.sly.android.sdk.util.NetworkByteOrderUtils
 import com.valvavia.sly.android.sdk.view.WebrtcVideoView
-import vw.d_2
+import kotlin.math.roundToInt
 import java.util.Timer
 import java.util.TimerTask
 import kotlin.math.abs
@@ -192,10 +192,10 @@ class RelativeTouchContext(
             val deltaY = eventY - lastTouchY
 
             // Modify distance per factor
-            var xAmount = d_2.I0(abs(deltaX) * xFactor)
+            var xAmount = (abs(deltaX) * xFactor).roundToInt()
 
             // Modify distance per factor
-            var yAmount = d_2.I0(abs(deltaY) * yFactor)
+            var yAmount = (abs(deltaY) * yFactor).roundToInt()
 
             // The magnitude was converted from abs(delta), so the sign is restored here.
             if (eventX < lastTouchX) xAmount = -xAmount

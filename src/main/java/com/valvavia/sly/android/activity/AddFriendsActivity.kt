@@ -45,7 +45,7 @@ class AddFriendsActivity : VbBaseActivity<ActivityAddFriendsBinding>() {
     override fun initView() {
         super.initView()
         viewBinding?.searchUserView?.run {
-            setDarkMode(isDarkTheme)
+            setDarkMode(isDarkTheme())
             findViewById<BLEditText>(R.id.et_input).apply {
                 // The field is made non-focusable so a tap goes to the click listener in
                 // applyEvent and opens the search screen, instead of raising the keyboard here.

@@ -26,7 +26,7 @@ class AnonymityProfileCallback(
         // their previous content.
         val target = data?.firstOrNull()
         if (target != null) {
-            GlideImageLoader.getInstance()
+            GlideImageLoader.instance
                 .displayPlaceholder(
                     activity,
                     target.anonAvatar,

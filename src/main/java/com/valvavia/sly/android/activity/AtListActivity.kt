@@ -41,7 +41,7 @@ class AtListActivity : BaseActivity() {
     }
 
     private fun loadFollowList() {
-        val cacheToken = SharedPreferenceUtil.getToken()
+        val cacheToken = SharedPreferenceUtil.token
         if (!TextUtils.isEmpty(cacheToken)) {
             // The first load is a search with an empty keyword at offset 0, and is skipped when no
             // token is cached.

@@ -531,15 +531,150 @@ abstract class BaseActivity : MyBaseActivity() {
             .show()
     }
 
+    /**
+     * Scene pushes of this screen (pay exit, game start...).
+     */
+    val mScenePushHelper: com.valvavia.sly.android.helper.ScenePushHelper by lazy(ScenePushHelperFactory)
+
+    /**
+     * Room creation for a game, filled with the room parameters the server proposed.
+     */
+    fun showStartRoomPopup(requestCode: Int, gameId: Long, roomParam: com.valvavia.sly.android.bean.room.RoomParamBean?) {
+        XPopup.Builder(this)
+            .asCustom(com.valvavia.sly.android.dialog.StartRoomPopup(this, requestCode, gameId, roomParam))
+            .show()
+    }
+
+    /**
+     * The user's play time is used up (130102): the server's message is shown.
+     */
+    fun showPlayTimeWarningPopup(message: String, gameId: Long) {
+        LogUtils.d("$mTag -> showPlayTimeWarningPopup gameId:$gameId")
+        XPopup.Builder(this)
+            .asCustom(com.valvavia.sly.android.dialog.PlayTimeWarningPopup(this, null, message))
+            .show()
+    }
+
+    /**
+     * The real-name check of a cloud game passed: the game start goes on.
+     */
+    fun cloudPlaySuccessHandle(callbackRunnable: Runnable, callback: (() -> Unit)?, authType: Int) {
+        LogUtils.d("$mTag -> cloudPlaySuccessHandle authType:$authType")
+        callbackRunnable.run()
+    }
+
+    /**
+     * Goods offered to a user leaving the game queue; the answer reaches updateSectionGoods.
+     */
+    fun requestGetSectionGoods() {
+        HttpUtil.requestSectionGoods(this, "queue_detainment_goods", 0, 1, PAGE_SIZE, REQUEST_SECTION_GOODS, null, null)
+    }
+
+    open fun updateSectionGoods(response: ResponseItem<com.valvavia.sly.android.bean.SectionGoodBean>?) {
+        showLeaveSortPopup(false)
+    }
+
+    /**
+     * Asks for the third-market switches; url is the market page opened once they are known.
+     */
+    fun requestThirdMarketSwitchConfig(url: String? = null) {
+        HttpUtil.getThirdMarketConfig(this, REQUEST_THIRD_MARKET, url)
+    }
+
+    open fun updateThirdMarketSwitch(item: ResponseItem<JsonObject>?, marketKey: String) {
+        if (item?.isSuccess() == true && marketKey.isNotEmpty()) {
+            WebViewActivity.start(this, marketKey, null)
+        }
+    }
+
+    /**
+     * Auth pre-check of a game: auth types 1 and 2 need the real-name verification first.
+     */
+    open fun updateAuthPreCheck(response: ResponseItem<JsonObject>?, targetId: Long) {
+        val authType = response?.data?.get("auth_type")?.takeIf { it.isJsonPrimitive }?.asInt ?: -1
+        if (authType == 1 || authType == 2) {
+            showRealNameHintCommonPopup()
+        }
+    }
+
+    /**
+     * Answers that only some screens act on.
+     */
+    open fun updateInternalCheck(item: ResponseItem<JsonObject>?, checkType: Int) {}
+
+    open fun updateSensebootData(item: ResponseItem<JsonObject>?) {}
+
+    open fun updateGetUpgradeVersion(response: ResponseItem<JsonObject?>?, upgradeInfo: JsonObject?) {}
+
+    /**
+     * Free play time received: the popup shows how much.
+     */
+    open fun updatePlayTimeReceive(response: ResponseItem<com.valvavia.sly.android.bean.PLayTimeReceiveBean?>?) {
+        if (response?.isSuccess() != true) return
+        XPopup.Builder(this)
+            .asCustom(com.valvavia.sly.android.dialog.PlayTimeReceiveSuccessPopup(this, response.data))
+            .show()
+    }
+
+    /**
+     * A queue card was used: the queue popup shows the new place.
+     */
+    open fun updateUseFastCurrentCard(cardPosition: Int) {
+        com.valvavia.sly.android.util.GameToast.showSuccessToast("使用成功")
+        fastInBottomPopup?.refreshSortInfo()
+    }
+
+    /**
+     * A party room found by its number (checkEnterRoom "32"): the user enters it.
+     */
+    open fun updateRoomPartyEnter(item: ResponseItem<com.valvavia.sly.android.bean.room.RoomPartyEnterBean>?, code: Int) {
+        val data = item?.data ?: return
+        requestEnterVoiceRoom(data.ddRid, data.gameCode, data.gameId?.toString())
+    }
+
+    /**
+     * Floating windows need the overlay permission: without it the user is asked to grant it.
+     */
+    fun checkOverlayPopup() {
+        if (android.provider.Settings.canDrawOverlays(this)) return
+        showCommonPopup(
+            "温馨提示",
+            "请开启悬浮窗权限，以便在游戏中显示悬浮球",
+            okText = "去开启",
+            onOk = {
+                startActivity(
+                    android.content.Intent(
+                        android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+                        android.net.Uri.parse("package:$packageName")
+                    )
+                )
+            }
+        )
+    }
+
+    /**
+     * Opens a tab of the main screen; "tab" is its index (0 home, 1 message, 2 community, 3 my).
+     */
+    fun openMainTab(bundle: Bundle) {
+        when (bundle.getInt("tab")) {
+            MainActivity.TAB_MESSAGE -> MainActivity.start(this, toMessage = true, bundle = bundle)
+            MainActivity.TAB_COMMUNITY -> MainActivity.start(this, toCommunity = true, bundle = bundle)
+            MainActivity.TAB_MY -> MainActivity.start(this, toMine = true, bundle = bundle)
+            else -> MainActivity.start(this, toHome = true, bundle = bundle)
+        }
+    }
+
     companion object {
         const val PAGE_SIZE = 10
         const val REQUEST_KF = 0x7101
         const val REQUEST_ROOM_LOGIN = 0x7102
-        const val REQUEST_SEARCH_PARTY = 0x7103
+        const val REQUEST_SEARCH_PARTY = -9
         const val REQUEST_CHANNEL_SIZE = 0x7104
         const val REQUEST_RELAY_ROOMS = 0x7105
         const val REQUEST_FRIENDSHIP_REC = 0x7106
         const val REQUEST_FRIENDSHIP_APPROVE = 0x7107
         const val REQUEST_FRIENDSHIP_CANCEL = 0x7108
+        const val REQUEST_SECTION_GOODS = 0x7109
+        const val REQUEST_THIRD_MARKET = 0x710A
     }
 }

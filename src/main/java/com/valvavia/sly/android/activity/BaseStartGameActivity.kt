@@ -72,7 +72,7 @@ abstract class BaseStartGameActivity : BaseActivity() {
         return (mRoomData[DataType.MANAGER_LIST] as? List<*>)?.any { (it as? RoomManagerBean)?.userId == uid } == true
     }
 
-    open fun isRoomOwner(userId: Long?): Boolean {
+    open fun isRoomOwner(userId: Long? = AppUtil.getCurrentUser()?.uid): Boolean {
         return userId != null && roomBean?.room?.userId == userId
     }
 

@@ -98,7 +98,7 @@ open class BindPhoneActivity : BaseActivity() {
         tv_can_not_bind.setOnClickListener {
             // partnerId is appended only when a token is stored, that is, when a user is logged
             // in.
-            val url = if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+            val url = if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                 "/helpCenter/new"
             } else {
                 val user = AppUtil.getCurrentUser()
@@ -112,8 +112,8 @@ open class BindPhoneActivity : BaseActivity() {
     override fun initData() {
         setUpToolbar(
             "手机绑定", true, showRightText = false,
-            backgroundColor = R.color.colorTheme, titleColor = R.color.white,
-            backIcon = R.drawable.ic_back_icon
+            bgColorRes = R.color.colorTheme, titleColorRes = R.color.white,
+            backResId = R.drawable.ic_back_icon
         )
 
         SpanUtils.with(tv_protocal)
@@ -137,7 +137,7 @@ open class BindPhoneActivity : BaseActivity() {
     }
 
     override fun initImmersionBar() {
-        setImmersionBar(R.color.colorTheme, isDarkFont = false)
+        setImmersionBar(R.color.colorTheme, statusBarDarkFont = false)
     }
 
     // 发送验证码的请求不显示加载框

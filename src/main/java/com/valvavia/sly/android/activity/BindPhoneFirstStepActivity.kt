@@ -19,7 +19,7 @@ class BindPhoneFirstStepActivity : VbBaseActivity<ActivityBindPhoneFirstStepBind
     }
 
     override fun initImmersionBar() {
-        setImmersionBar(R.color.colorTheme, darkFont = false)
+        setImmersionBar(R.color.colorTheme, statusBarDarkFont = false)
     }
 
     override fun initData() {

@@ -83,7 +83,7 @@ class ChoosePlatformGameActivity : VbBaseActivity<ActivityChoosePlatformGameBind
 
         setUpToolbar(
             resources.getString(R.string.choose_game),
-            showBack = true,
+            showIconBack = true,
             showLater = true
         )
 

@@ -207,7 +207,7 @@ class CocosGuideActivity : ViewBindingBaseActivity<ActivityCocosGuideBinding>() 
         val phCode = dir.name
 
         val indexFile = ResourceCache.findFileRecursively(
-            DownloadUtil.instance.getFilesPath() + "/$phCode",
+            DownloadUtil.getInstance().getFilesPath() + "/$phCode",
             "index.html"
         )
 

@@ -116,7 +116,7 @@ class CommentDetailActivity : BaseActivity() {
                         gameId
                     )
                 } else {
-                    if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+                    if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                         oneLoginRequestToken()
                     } else
                         GameManager.getInstance().startGame(gameId)
@@ -127,7 +127,7 @@ class CommentDetailActivity : BaseActivity() {
         tv_comment_reply.setOnClickListener(::onReplyClick)
         vg_star.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
-                if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+                if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                     oneLoginRequestToken()
                 } else
                     HttpUtil.starGameComment(this@CommentDetailActivity, intent.getLongExtra(
@@ -136,7 +136,7 @@ class CommentDetailActivity : BaseActivity() {
         })
         vg_star_bottom.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
-                if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+                if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                     oneLoginRequestToken()
                 } else
                     HttpUtil.starGameComment(this@CommentDetailActivity,intent.getLongExtra(
@@ -147,7 +147,7 @@ class CommentDetailActivity : BaseActivity() {
         swipeRefreshLayout?.setOnRefreshListener { refreshComments() }
         avatar.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
-                if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+                if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                     oneLoginRequestToken()
                 } else
                     PersonalPageActivity.PersonalPageLauncher.start(
@@ -163,7 +163,7 @@ class CommentDetailActivity : BaseActivity() {
     }
 
     private fun onReplyClick(view: View) {
-        if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             oneLoginRequestToken()
         } else
             CommentInputActivity.startForResult(this, showImage = false)
@@ -357,7 +357,7 @@ class CommentDetailActivity : BaseActivity() {
 
         val newUser = mCommentBean?.user?.status == 1
         user_status.visibility = if (newUser) View.VISIBLE else View.GONE
-        GlideImageLoader.getInstance().loadImage(
+        GlideImageLoader.instance.loadImage(
             this, mCommentBean?.user?.avatar, avatar?.findCachedView(256) as ImageView?,
             R.drawable.place_holder_avatar
         )
@@ -477,7 +477,7 @@ class CommentDetailActivity : BaseActivity() {
 
         tv_reply_title.text = "评论 ${mCommentBean?.reply_num}"
 
-        GlideImageLoader.getInstance().loadImage(
+        GlideImageLoader.instance.loadImage(
             this, mCommentBean?.game_logo, riv_game_img,
         )
 
@@ -535,7 +535,7 @@ class CommentDetailActivity : BaseActivity() {
                     )
                     mAdapter!!.setOnMyClickListener(object : CommentActionListener {
                         override fun onRemove(bean1: GameCommentReplyListBean.CommentBean, id: Long) {
-                            if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+                            if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                                 oneLoginRequestToken()
                             } else {
                                 mCommonPopupV2 = CommonPopupV2(this@CommentDetailActivity,
@@ -563,7 +563,7 @@ class CommentDetailActivity : BaseActivity() {
                         }
 
                         override fun onReply(profile: UserProfile?, id: Long) {
-                            if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+                            if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                                 oneLoginRequestToken()
                             } else {
                                 var name: String? = null
@@ -581,7 +581,7 @@ class CommentDetailActivity : BaseActivity() {
                         }
 
                         override fun onReport(bean1: GameCommentReplyListBean.CommentBean, id: Long) {
-                            if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+                            if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                                 oneLoginRequestToken()
                             } else {
                                 reportReply(bean1)
@@ -589,7 +589,7 @@ class CommentDetailActivity : BaseActivity() {
                         }
 
                         override fun onCommentClick(bean: GameCommentReplyListBean.CommentBean) {
-                            if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+                            if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                                 oneLoginRequestToken()
                             } else
                                 PersonalPageActivity.PersonalPageLauncher.start(
@@ -599,7 +599,7 @@ class CommentDetailActivity : BaseActivity() {
                         }
 
                         override fun onStar(bean1: GameCommentReplyListBean.CommentBean, id: Long) {
-                            if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+                            if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                                 oneLoginRequestToken()
                             } else
                                 HttpUtil.starCommentReply(this@CommentDetailActivity, id, bean1)
@@ -684,14 +684,14 @@ class CommentDetailActivity : BaseActivity() {
     fun handleMoreOperation(name: String) {
         when (name) {
             "举报" -> {
-                if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+                if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                     oneLoginRequestToken()
                 } else
                     reportComment()
             }
 
             "删除" -> {
-                if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+                if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                     oneLoginRequestToken()
                 } else {
                     if (intent.getIntExtra(EXTRA_COMMENT_TYPE, 0) == 0) {
@@ -725,7 +725,7 @@ class CommentDetailActivity : BaseActivity() {
                         .show()
                 }}
             "编辑" -> {
-                if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+                if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                     oneLoginRequestToken()
                 } else {
                     if (intent.getIntExtra(EXTRA_COMMENT_TYPE, 0) == 0) {
@@ -736,13 +736,13 @@ class CommentDetailActivity : BaseActivity() {
                     }
                 }}
             "收藏" -> {
-                if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+                if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                     oneLoginRequestToken()
                 } else
                     HttpUtil.collectComment(this, intent.getLongExtra(EXTRA_COMMENT_ID, 0L), null)
             }
             "取消收藏" -> {
-                if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+                if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                     oneLoginRequestToken()
                 } else
                     HttpUtil.collectComment(this, intent.getLongExtra(EXTRA_COMMENT_ID, 0L), null)

@@ -198,7 +198,7 @@ class CommentTestActivity : BaseActivity() {
 
             ratingBar.rating = draftBean?.score ?: 0f
             if (!draftBean?.content.isNullOrEmpty()) {
-                comment.setText(ContentFormatter.decodeMentions(draftBean?.content))
+                comment.setText(ContentFormatter.format(draftBean?.content))
             }
             // A draft picked from the draft box may belong to another game. The intent's game id
             // is replaced so later submits and draft saves use that game, and the game info is
@@ -227,7 +227,7 @@ class CommentTestActivity : BaseActivity() {
     fun showSelfComment(item: ResponseItem<GameCommentSelfBean>?, source: Int) {
         if (item?.data != null) {
             selfComment = item.data
-            GlideImageLoader.getInstance().loadImage(this,selfComment?.game_logo,findViewById<RoundedImageView>(R.id.riv_game_img))
+            GlideImageLoader.instance.loadImage(this,selfComment?.game_logo,findViewById<RoundedImageView>(R.id.riv_game_img))
             findViewById<TextView>(R.id.tv_game_name).text = selfComment?.game_name
             findViewById<TextView>(R.id.tv_game_time).text = "游戏时长 ${AppUtil.instance.formatPlayTime(selfComment?.play_time!!)}"
             // Only the first load (source 0) fills the rating and text. A reload with source 1
@@ -238,7 +238,7 @@ class CommentTestActivity : BaseActivity() {
                 if (intent.getFloatExtra(ratingKey,0f)>0) ratingBar.rating=intent.getFloatExtra(ratingKey,0f)
                 else ratingBar.rating = selfComment?.score ?: 0f
                 if (selfComment?.content?.isNotEmpty()==true) {
-                    comment.setText(ContentFormatter.decodeMentions(selfComment?.content))
+                    comment.setText(ContentFormatter.format(selfComment?.content))
                 }
 
             }

@@ -61,6 +61,7 @@ import com.valvavia.splay.android.popup.CommonBottomPopup
 import com.valvavia.splay.android.util.Utils
 
 import callback.DebouncedClickListener
+import com.valvavia.splay.android.util.Utils.getBundleInteger
 
 class CommonActivity : VbBaseActivity<ActivityCommonBinding>() {
 
@@ -191,7 +192,7 @@ class CommonActivity : VbBaseActivity<ActivityCommonBinding>() {
     override fun configRightView(view: View?) {
         super.configRightView(view)
         if (property == groupChatMember) {
-            Utils.getBundleInteger(extraArgs, "type")?.let {
+            extraArgs.getBundleInteger("type")?.let {
                 if (it == 1) {
                     view?.apply {
                         findViewById<View>(R.id.action_add)?.setOnClickListener { v ->
@@ -212,7 +213,7 @@ class CommonActivity : VbBaseActivity<ActivityCommonBinding>() {
     override fun rightViewResId(): Int {
         var resId = super.rightViewResId()
         if (property == groupChatMember) {
-            Utils.getBundleInteger(extraArgs, "type")?.let {
+            extraArgs.getBundleInteger("type")?.let {
                 if (it == 1) {
                     resId = R.layout.group_chat_member_header
                 }

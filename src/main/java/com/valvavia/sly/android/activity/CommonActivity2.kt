@@ -108,7 +108,7 @@ class CommonActivity2 : VbBaseActivity<ActivityCommon2Binding>() {
                     android.R.color.transparent,
                     android.R.color.transparent,
                     false,
-                    isDarkFont = false
+                    statusBarDarkFont = false
                 )
             }
             TYPE_HOT_POST_LIST, TYPE_SOCIETY_TASK_DETAIL -> {
@@ -119,7 +119,7 @@ class CommonActivity2 : VbBaseActivity<ActivityCommon2Binding>() {
                 setImmersionBar(
                     android.R.color.transparent,
                     android.R.color.transparent,
-                    isDarkFont = false
+                    statusBarDarkFont = false
                 )
             }
             TYPE_MINE_INTIMATE -> {
@@ -131,7 +131,7 @@ class CommonActivity2 : VbBaseActivity<ActivityCommon2Binding>() {
                     it.ivTitleBg.setImageResource(0)
                 }
                 setImmersionBar(
-                    android.R.color.transparent, android.R.color.transparent, isDarkFont = false
+                    android.R.color.transparent, android.R.color.transparent, statusBarDarkFont = false
                 )
                 viewBinding?.flHeader?.run {
                     val headerView = LayoutInflater.from(this@CommonActivity2)
@@ -149,7 +149,7 @@ class CommonActivity2 : VbBaseActivity<ActivityCommon2Binding>() {
                     it.ivTitleBg.setImageResource(0)
                 }
                 setImmersionBar(
-                    android.R.color.transparent, android.R.color.transparent, isDarkFont = false
+                    android.R.color.transparent, android.R.color.transparent, statusBarDarkFont = false
                 )
             }
             TYPE_INTIMATE_VALUE -> {
@@ -159,7 +159,7 @@ class CommonActivity2 : VbBaseActivity<ActivityCommon2Binding>() {
                     it.ivTitleBg.setImageResource(0)
                 }
                 setImmersionBar(
-                    android.R.color.transparent, android.R.color.transparent, isDarkFont = false
+                    android.R.color.transparent, android.R.color.transparent, statusBarDarkFont = false
                 )
             }
             TYPE_SOCIETY_RECRUIT_POST -> {
@@ -170,7 +170,7 @@ class CommonActivity2 : VbBaseActivity<ActivityCommon2Binding>() {
                     it.ivTitleBg.setImageResource(0)
                 }
                 setImmersionBar(
-                    android.R.color.transparent, android.R.color.transparent, isDarkFont = false
+                    android.R.color.transparent, android.R.color.transparent, statusBarDarkFont = false
                 )
                 viewBinding?.flHeader?.run {
                     LayoutInflater.from(this@CommonActivity2)
@@ -193,7 +193,7 @@ class CommonActivity2 : VbBaseActivity<ActivityCommon2Binding>() {
                     it.titleBar.elevation = 4f
                 }
                 setImmersionBar(
-                    R.color.transparent, isDarkFont = false
+                    R.color.transparent, statusBarDarkFont = false
                 )
             }
             TYPE_PERSONALITY_LABEL -> {
@@ -214,7 +214,7 @@ class CommonActivity2 : VbBaseActivity<ActivityCommon2Binding>() {
                     it.ivTitleBg.setImageDrawable(ColorDrawable(Color.parseColor("#161529")))
                 }
                 setImmersionBar(
-                    android.R.color.transparent, android.R.color.transparent, isDarkFont = false
+                    android.R.color.transparent, android.R.color.transparent, statusBarDarkFont = false
                 )
                 viewBinding?.flHeader?.run {
                     LayoutInflater.from(this@CommonActivity2)
@@ -236,7 +236,7 @@ class CommonActivity2 : VbBaseActivity<ActivityCommon2Binding>() {
                     it.ivTitleBg.setImageResource(0)
                 }
                 setImmersionBar(
-                    android.R.color.transparent, android.R.color.transparent, isDarkFont = false
+                    android.R.color.transparent, android.R.color.transparent, statusBarDarkFont = false
                 )
             }
             else -> {

@@ -28,6 +28,7 @@ import picker.TimePickerInterface
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
+import com.valvavia.sly.android.util.JsonStringUtil.firstNonBlankLine
 
 /**
  * 创建/编辑投票
@@ -175,7 +176,7 @@ class CreateVoteActivity : VbBaseActivity<ActivityCreateVoteBinding>() {
                             calendar.time = parseDate(datestr)
                             // 选中时间早于当前时间时，回到默认选中时间
                             if (calendar.compareTo(minTime) < 0) {
-                                timePickerPopup?.o(selectedTime)
+                                timePickerPopup?.setDefaultDate(selectedTime)
                                 timePickerPopup?.v()
                             }
                         }
@@ -184,10 +185,10 @@ class CreateVoteActivity : VbBaseActivity<ActivityCreateVoteBinding>() {
                     }
 
                     timePickerPopup = TimePickerPopup(this@CreateVoteActivity)
-                        .t(TimePickerPopup.Mode.YMDHM)
-                        .n(minTime, maxTime)
-                        .o(selectedTime)// 设置默认选中
-                        .w(timePickerInterface)
+                        .setMode(TimePickerPopup.Mode.YMDHM)
+                        .setDateRange(minTime, maxTime)
+                        .setDefaultDate(selectedTime)// 设置默认选中
+                        .setTimePickerListener(timePickerInterface)
 
                     XPopup.Builder(this@CreateVoteActivity)
                         .dismissOnTouchOutside(true)
@@ -289,7 +290,7 @@ class CreateVoteActivity : VbBaseActivity<ActivityCreateVoteBinding>() {
 
                 voteItem?.options?.forEach {
                     // An option counts as empty when firstNonBlankLine of its name is empty.
-                    if (TextUtils.isEmpty(JsonStringUtil.firstNonBlankLine(it.name))) {
+                    if (TextUtils.isEmpty(it.name.firstNonBlankLine())) {
                         showToast("投票选项不能为空哦~")
                         return
                     }

@@ -33,7 +33,7 @@ class DeleteShipClickListener(
             // The token flag is true only when a stored token is non-empty; the result goes to the
             // activity with type 1.
             HttpClient.post(
-                url, RequestParams.build(hashMap, !TextUtils.isEmpty(SharedPreferenceUtil.getToken())),
+                url, RequestParams.build(hashMap, !TextUtils.isEmpty(SharedPreferenceUtil.token)),
                 DeleteShipCallback(activity, 1, url)
             )
         }

@@ -24,7 +24,7 @@ class DialogAttachListener(
 
         // A missing view is skipped silently; a null bean image is passed on unchanged.
         v.findViewById<ImageView>(R.id.app_home_dialog_content)?.let {
-            GlideImageLoader.getInstance()
+            GlideImageLoader.instance
                 .displayPlaceholder(activity, bean?.image, it, 0, Priority.HIGH)
 
             it.setOnClickListener(SectionTrackClickListener(activity, bean))

@@ -25,7 +25,7 @@ class FamilyProfileCallback(
         activity.setNameView(tvName)
 
         // A null response or data passes a null logo, with the default family logo as placeholder.
-        GlideImageLoader.getInstance()
+        GlideImageLoader.instance
             .displayPlaceholder(
                 activity,
                 response?.data?.logo,

@@ -117,7 +117,7 @@ class ForgetPasswordActivity : VbBaseActivity<ActivityForgetPasswordBinding>() {
     }
 
     override fun initData() {
-        setUpToolbar(title = getString(R.string.forget_password_title), showBack = true, showDivider = false, bgColorRes = R.color.colorTheme, titleColorRes = R.color.white, backResId = R.drawable.ic_back_icon)
+        setUpToolbar(title = getString(R.string.forget_password_title), showIconBack = true, showDivider = false, bgColorRes = R.color.colorTheme, titleColorRes = R.color.white, backResId = R.drawable.ic_back_icon)
     }
 
     override fun initImmersionBar() {

@@ -402,7 +402,7 @@ class GBMultiChooseGameAct : VbBaseActivity<ActivityGbMultichooseGameBinding>() 
                     when (index) {
                         0 -> {
                             getViewBinding()?.c?.visibility = VISIBLE
-                            GlideImageLoader.getInstance().displayPlaceholder(
+                            GlideImageLoader.instance.displayPlaceholder(
                                 this,
                                 game.logo,
                                 getViewBinding()?.c
@@ -410,7 +410,7 @@ class GBMultiChooseGameAct : VbBaseActivity<ActivityGbMultichooseGameBinding>() 
                         }
                         1 -> {
                             getViewBinding()?.d?.visibility = VISIBLE
-                            GlideImageLoader.getInstance().displayPlaceholder(
+                            GlideImageLoader.instance.displayPlaceholder(
                                 this,
                                 game.logo,
                                 getViewBinding()?.d
@@ -418,7 +418,7 @@ class GBMultiChooseGameAct : VbBaseActivity<ActivityGbMultichooseGameBinding>() 
                         }
                         2 -> {
                             getViewBinding()?.e?.visibility = VISIBLE
-                            GlideImageLoader.getInstance().displayPlaceholder(
+                            GlideImageLoader.instance.displayPlaceholder(
                                 this,
                                 game.logo,
                                 getViewBinding()?.e
@@ -426,7 +426,7 @@ class GBMultiChooseGameAct : VbBaseActivity<ActivityGbMultichooseGameBinding>() 
                         }
                         3 -> {
                             getViewBinding()?.f?.visibility = VISIBLE
-                            GlideImageLoader.getInstance().displayPlaceholder(
+                            GlideImageLoader.instance.displayPlaceholder(
                                 this,
                                 game.logo,
                                 getViewBinding()?.f
@@ -434,7 +434,7 @@ class GBMultiChooseGameAct : VbBaseActivity<ActivityGbMultichooseGameBinding>() 
                         }
                         4 -> {
                             getViewBinding()?.g?.visibility = VISIBLE
-                            GlideImageLoader.getInstance().displayPlaceholder(
+                            GlideImageLoader.instance.displayPlaceholder(
                                 this,
                                 game.logo,
                                 getViewBinding()?.g

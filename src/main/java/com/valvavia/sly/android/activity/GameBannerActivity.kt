@@ -44,7 +44,7 @@ class GameBannerActivity : BaseActivity() {
     private var currentPage = 0
     private var position = 0
     override fun initData() {
-        setUpToolbar("", showBack = false, showDivider = false)
+        setUpToolbar("", showIconBack = false, showDivider = false)
         banners = parseBanners()
         position = intent.getIntExtra(EXTRA_POSITION, 0)
         setupViewPager()
@@ -168,7 +168,7 @@ class GameBannerActivity : BaseActivity() {
                 })
 
 
-                GlideImageLoader.getInstance().loadImage(this@GameBannerActivity,view.getmPhotoUrl(), view)
+                GlideImageLoader.instance.loadImage(this@GameBannerActivity,view.getmPhotoUrl(), view)
                 (arg0 as ViewPagerFixed).addView(view)
             }catch (e:Exception){
                 LogUtils.d("GameBannerActivity <instantiateItem> exception:" + e.message)

@@ -451,7 +451,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
         viewBinding?.detailRecyclerView?.let { rv ->
             val total = mutableListOf<DetailPreview>()
             // only the first five relay rows are shown
-            getRelayRows()?.let { rows -> total.addAll(rows.filterIndexed { index, _ -> index <= 4 }.map { DetailPreview(it) }) }
+            relayRows?.let { rows -> total.addAll(rows.filterIndexed { index, _ -> index <= 4 }.map { DetailPreview(it) }) }
             Log.d(TAG, "total(relay) size = ${total.size}")
             // Order is relays, then videos, then banners; adapter positions follow it. Example: 7
             // relay rows, 2 videos and 1 banner give 5 + 2 + 1 = 8 items.
@@ -465,7 +465,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
                 onItemClick(this@GameDetailActivity, ad, view, p)
             }
             rv.adapter = adapter
-            rv.addOnScrollListener(PreviewScrollListener(rv, this@GameDetailActivity))
+            rv.addOnScrollListener(GamePreviewScrollListener(rv, this@GameDetailActivity))
 
             // Run the delayed preview task after 1.2s
             val delayPlay = Runnable { autoPlayFirstVideo(this@GameDetailActivity, rv) }
@@ -548,7 +548,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
             Log.d(TAG, "updateGameType $gameType, $tempType")
             // Not-yet-open games are forced to -1 whatever associated_type says. Only -1, 1 and 2
             // are handled below, so any other value leaves the tabs and layout unchanged.
-            gameType = if (isNotOpen()) -1 else tempType
+            gameType = if (isNotOpen) -1 else tempType
             if (gameType == 2) {
                 pagerAdapter.clearFragments()
                 viewBinding?.detailTabContainer?.visibility = View.GONE
@@ -681,7 +681,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
         // The start buttons are hidden both when the game is not open and when it is not yet
         // started. Only the not-open case offers reserving and queries the online status.
         val isNotOpen = isNotOpen();
-        if (isNotOpen || isNotStarted()) { // 未开放或即将开放
+        if (isNotOpen || isNotStarted) { // 未开放或即将开放
             viewBinding?.startGameLayout?.visibility = View.GONE
             viewBinding?.startGameAfterLayout?.visibility = View.GONE
             if (isNotOpen()) { // 暂未开放
@@ -949,7 +949,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
 
     fun createRoom() {
         // Without a token, start login and stop. No game or room request is made.
-        if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             oneLoginRequestToken()
             return
         }
@@ -993,7 +993,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
             getViewBinding()?.marketTitleImage?.visibility = View.VISIBLE
             // The popup appears 3000 ms after the info arrives. The page reloads even when the
             // data is null.
-            getHandler().postDelayed({ showMarketFloatPopup() }, 3000L)
+            handler.postDelayed({ showMarketFloatPopup() }, 3000L)
         }
         onPageReload()
     }
@@ -1001,7 +1001,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
     fun onBookClick() {
         // Only the "预约" label triggers booking. Any other label makes the click do nothing.
         if (TextUtils.equals(getViewBinding()?.reserveGameText?.text, "预约")) {
-            if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+            if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                 oneLoginRequestToken()
             } else {
                 HttpUtil.bindGameBook(this, gameId)
@@ -1021,7 +1021,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
         bottomButtonText: String?
     ) {
         LogUtils.d("GameDetailActivity -> detailsBtnText $detailsBtnText, $bottomButtonText")
-        if (isNotOpen() || isNotStarted()) {
+        if (isNotOpen() || isNotStarted) {
             return
         }
         // Type 2 always shows the start label and never the tip, whatever text the caller passes.
@@ -1087,7 +1087,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
             //有包夜时长，或已登录且有余额
             if (lastScrollState > 0) {
                 viewBinding?.tvStartGameTip?.text = "${gameDetail?.member_type?.toUpperCase()?:""}享包夜畅玩"
-            } else if (!TextUtils.isEmpty(SharedPreferenceUtil.getToken()) && BigDecimal(
+            } else if (!TextUtils.isEmpty(SharedPreferenceUtil.token) && BigDecimal(
                     AppUtil.getCurrentUser()?.yoodo
                         ?: "0"
                 ) != BigDecimal.ZERO
@@ -1143,7 +1143,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
     }
 
     fun loadModFragment(){
-        if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             // Without a token no fragment is added; the entry is shown with no data.
             showModEntry(null,0)
         }else{
@@ -1212,7 +1212,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
     //未开放时只在第4页显示悬浮按钮
     fun updateFloatingButton() {
         // Index 3 is the fourth page; an open game always shows the button.
-        if (isNotOpen() && viewBinding?.viewPager?.currentItem != 3) {
+        if (isNotOpen && viewBinding?.viewPager?.currentItem != 3) {
             viewBinding?.fabButton?.visibility = View.GONE
             return
         }
@@ -1250,7 +1250,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
                                 override fun onCommentDelete(dataBean: GameCommentListBean.CommentBean) {
                                     // With no stored token, the login flow starts and the comment
                                     // action is dropped, not queued.
-                                    if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+                                    if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                                         oneLoginRequestToken()
                                         return
                                     }
@@ -1258,20 +1258,20 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
                                 }
 
                                 override fun onCommentReply(dataBean: GameCommentListBean.CommentBean) {
-                                    if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+                                    if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                                         oneLoginRequestToken()
                                     } else {
                                         // The reply screen opens with this activity's game id, not
                                         // the comment's id.
                                         CommentTestActivity.start(
                                             this@GameDetailActivity,
-                                            getGameId()
+                                            gameId
                                         )
                                     }
                                 }
 
                                 override fun onCommentShare(dataBean: GameCommentListBean.CommentBean) {
-                                    if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+                                    if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                                         oneLoginRequestToken()
                                         return
                                     }
@@ -1373,7 +1373,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
         viewBinding?.returnGameButton?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
                 //返回游戏
-                GameManager.instance().startGame(gameId, isReturnGame = true)
+                GameManager.instance.startGame(gameId, isReturnGame = true)
             }
 
         })
@@ -1625,7 +1625,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
             override fun onDebouncedClick(v: View?) {
                 // With no stored token, the one-login request is made and the market switch config
                 // is never requested.
-                if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+                if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                     oneLoginRequestToken()
                     return
                 }
@@ -1715,7 +1715,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
                 override fun onClick(view: View?) {
                     if (view?.id == R.id.tv_buy) {
                         // Buying needs a login token; without one, the login flow starts instead.
-                        if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+                        if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                             oneLoginRequestToken()
                         } else {
                             requestThirdMarketSwitchConfig(it.url)
@@ -1758,7 +1758,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
     fun onWriteReviewClick() {
         // Reviewing needs login; with a token but no attached comment fragment, the tap does
         // nothing.
-        if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             oneLoginRequestToken()
         } else if (commentFragment3?.isAdded == true) {
             EventReporter.trackClick(this, null, "游戏详情页", "撰写评测", "")
@@ -1781,7 +1781,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
     }
 
     fun onReserveClick() {
-        if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             oneLoginRequestToken()
         } else {
             reserve()
@@ -1886,7 +1886,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
     @SuppressLint("WrongConstant")
     fun openRoom(roomID: String, roomMode: String) {
         LogUtils.d("GameDetailActivity -> openRoom(): $roomID")
-        if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             oneLoginRequestToken()
             return
         }
@@ -2432,7 +2432,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
 
         viewBinding?.gameNameEnText?.text = gameDetail?.info
         viewBinding?.gameSupportText?.text = getSupportText()
-        if (isNotOpen())
+        if (isNotOpen)
         {
             // INVISIBLE keeps the score area's space in the layout, while the source row is
             // removed with GONE.
@@ -2444,7 +2444,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
                 viewBinding?.sourceTextOne?.text = "由"
                 viewBinding?.uploadAvatar?.visibility = View.VISIBLE
                 viewBinding?.sourceTextTwo?.visibility = View.VISIBLE
-                GlideImageLoader.getInstance()
+                GlideImageLoader.instance
                     .displayAvatar(this, bean.source?.user?.avatar, viewBinding?.uploadAvatar)
             } else {
                 viewBinding?.sourceTextOne?.text = "第三方提供"
@@ -2664,7 +2664,7 @@ fun onShareClick(ac: GameDetailActivity, view: View) {
     )
 
     // isEmpty is true for both null and an empty token, so either one asks for login first.
-    if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+    if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
         ac.oneLoginRequestToken()
     } else {
         ac.fetchRecommendations()
@@ -2680,7 +2680,7 @@ fun onCollectClick(ac: GameDetailActivity, view: View) {
         ac.gameId.toString()
     )
 
-    if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+    if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
         ac.oneLoginRequestToken()
     } else if (ac.gameDetail?.collected == true) {
         HttpUtil.deleteCollectedGames(
@@ -2721,7 +2721,7 @@ fun showAddShortcutDialog(ac: GameDetailActivity, view: View) {
                         ac,
                         ac.gameDetail?.logo,
                         ShortcutRequestListener(popup, ac),
-                        ShortcutHelper.getIconSize()
+                        ShortcutHelper.iconSize
                     )
                     popup.dismiss()
                 }

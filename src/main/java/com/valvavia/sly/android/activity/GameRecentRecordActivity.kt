@@ -80,8 +80,8 @@ class GameRecentRecordActivity : ViewBindingBaseActivity<ActivityPartyGameRecord
     fun updateRecentRecord(item: ResponseItem<RecentRecordBean>?) {
         val data = item?.data
         if (data != null) {
-            recordAdapter.setUserMap(data.aiAvatarMap)
-            UserProfileUtil.instance.loadProfile(data.userId, forceRefresh = true, callback = {
+            recordAdapter.userMap = data.aiAvatarMap
+            UserProfileUtil.getInstance().loadProfile(data.userId, forceRefresh = true, callback = {
                 GlideImageLoader.instance.displayPlaceholder(
                     this,
                     it.avatar,
@@ -122,7 +122,7 @@ class GameRecentRecordActivity : ViewBindingBaseActivity<ActivityPartyGameRecord
                     if (ids.isNotEmpty()) {
                         // Each record with players starts its own profile load, and every callback
                         // resets the whole list, so the adapter can be set several times.
-                        UserProfileUtil.instance.loadProfilesById(ids, callback = {
+                        UserProfileUtil.getInstance().loadProfilesById(ids, callback = {
                             recordAdapter.setList(data.recentRecords)
                         })
                     }

@@ -11,5 +11,5 @@ abstract class IMChatActivity<VB : ViewBinding> : VbBaseActivity<VB>() {
         fragment?.fetchGiftLog(giftLogID)
     }
 
-    fun getChatId(): String? = fragment?.getSessionId()
+    fun getChatId(): String? = fragment?.sessionId
 }

@@ -5,7 +5,6 @@ import com.zhihu.matisse.MimeType
 import com.zhihu.matisse.internal.entity.IncapableCause
 import com.zhihu.matisse.internal.entity.Item
 import com.zhihu.matisse.filter.Filter
-import kotlin.collections.f1_2
 
 /**
  * 图片大小过滤器
@@ -18,7 +17,7 @@ class ImageSizeFilter : Filter() {
      * @return 支持的MIME类型集合
      */
     override fun constraintTypes(): Set<MimeType> {
-        return f1_2.q(MimeType.JPEG, MimeType.PNG, MimeType.BMP, MimeType.WEBP)
+        return setOf(MimeType.JPEG, MimeType.PNG, MimeType.BMP, MimeType.WEBP)
     }
 
     /**

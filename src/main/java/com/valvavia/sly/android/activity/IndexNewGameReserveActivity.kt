@@ -145,7 +145,7 @@ class IndexNewGameReserveActivity : VbBaseActivity<ActivityIndexNewGameReserveBi
     private val onPosBtnClickListener = object : ReserveListener {
         override fun onReserveClick(dataBean: NewGameReserveBean.ReserveBean) {
             // 新游预约去预约点击事件
-            if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+            if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                 oneLoginRequestToken()
             } else {
                 HttpUtil.callYaWithDefaults(this@IndexNewGameReserveActivity, dataBean.id)
@@ -158,7 +158,7 @@ class IndexNewGameReserveActivity : VbBaseActivity<ActivityIndexNewGameReserveBi
     }
 
     private fun onFooterClick(view: View?) {
-        if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             oneLoginRequestToken()
         } else {
             WebViewActivity.open(

@@ -60,12 +60,12 @@ class InviteConcludeFriendshipActivity : VbBaseActivity<ActivityInviteConcludeFr
     }
 
     override fun initData() {
-        GlideImageLoader.getInstance()
+        GlideImageLoader.instance
             .display(this, AppUtil.getCurrentUser()?.avatar, viewBinding?.e)
         UserProfileUtil.getInstance().loadProfileWithDefaults(
             uid = intent.getLongExtra(shipUserIdKey, 0L)
         ) { userProfileDBInfo ->
-            GlideImageLoader.getInstance()
+            GlideImageLoader.instance
                 .display(this, userProfileDBInfo.avatar, viewBinding?.c)
 
             val displayName =

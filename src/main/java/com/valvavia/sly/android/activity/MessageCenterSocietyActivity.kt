@@ -45,6 +45,8 @@ import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.GameToast
 import com.valvavia.sly.android.util.JsonStringUtil
 import org.greenrobot.eventbus.EventBus
+import com.valvavia.sly.android.util.JsonStringUtil.dumpFields
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 class MessageCenterSocietyActivity : VbBaseActivity<ActivityMessageCenterDetailBinding>() {
     private var adapter: SocietyNotifyAdapter? = null
@@ -503,7 +505,7 @@ class MessageCenterSocietyActivity : VbBaseActivity<ActivityMessageCenterDetailB
                         }
                     }
                 }
-                Log.d(TAG, "societyNotifyItemEntity=${JsonStringUtil.dumpFields(societyNotifyItemEntity)}")
+                Log.d(TAG, "societyNotifyItemEntity=${societyNotifyItemEntity.dumpFields()}")
                 notifyItems.add(societyNotifyItemEntity)
             }
 
@@ -638,7 +640,7 @@ class MessageCenterSocietyActivity : VbBaseActivity<ActivityMessageCenterDetailB
         } else if (it?.code == 140754 ||it?.code == 140755) {
             val notifyItem = adapter?.getData()?.get(position)?.notifyItem
             notifyItem?.applyStatus = 3
-        } else if(!JsonStringUtil.isBlankOrNull(it?.message)) {
+        } else if(!it?.message.isBlankOrNull()) {
             GameToast.showUnusualToast(it?.message)
         }
         // Rebinds the row on every outcome, including failures that only show a toast.

@@ -68,7 +68,7 @@ class MineAccountSettingActivity : VbBaseActivity<ActivityMineAccountSettingBind
     override fun initView() {
         super.initView()
         setUpToolbar(
-            resources.getString(R.string.mine_setting_account), enableBack = true,
+            resources.getString(R.string.mine_setting_account), showIconBack = true,
             enableQuit = true
         )
 

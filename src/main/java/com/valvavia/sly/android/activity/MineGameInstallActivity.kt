@@ -405,7 +405,7 @@ class MineGameInstallActivity : VbBaseActivity<ActivityMineGameInstallBinding>()
                 it.str = GsonUtils.toJson(gameInfo)
             }
             // 取消安装完成的项的通知
-            ApkNotificationManager.instance.removeNotification(it)
+            ApkNotificationManager.removeNotification(it)
             // 从待安装移除
             waitAdapter.remove(it)
             // The item moves from the wait list to the installed list, and refreshViewState then
@@ -427,7 +427,7 @@ class MineGameInstallActivity : VbBaseActivity<ActivityMineGameInstallBinding>()
                 // 从已安装列表移除
                 installedAdapter.remove(it)
                 // 移除通知栏
-                ApkNotificationManager.instance.removeNotification(it)
+                ApkNotificationManager.removeNotification(it)
                 // 移除下载流水
                 Aria.download(this).load(it.id).removeRecord()
                 refreshViewState()

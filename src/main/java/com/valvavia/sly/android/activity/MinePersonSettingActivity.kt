@@ -296,11 +296,11 @@ class MinePersonSettingActivity : VbBaseActivity<ActivityMinePersonSettingBindin
             override fun onClick(view: View?) {
                 if (view?.id == R.id.tvCommit) {
                     if (checkNickname()) {
-                        inputPopup?.setShouldDismiss(true)
+                        inputPopup?.shouldDismiss = true
                         saveNickname()
                     } else {
                         // Invalid input keeps the popup open so the text can be corrected.
-                        inputPopup?.setShouldDismiss(false)
+                        inputPopup?.shouldDismiss = false
                     }
                 }
             }
@@ -463,8 +463,8 @@ class MinePersonSettingActivity : VbBaseActivity<ActivityMinePersonSettingBindin
             true,
             showDivider = false,
             toolbarBgColor = R.color.bg_color_v1,
-            titleColor = R.color.white,
-            backIcon = R.mipmap.icon_white_back
+            titleColorRes = R.color.white,
+            backResId = R.mipmap.icon_white_back
         )
         setImmersionBar(R.color.bg_color_v1, statusBarDarkFont = false)
         viewBinding?.rvUserImages?.run {
@@ -826,9 +826,9 @@ class MinePersonSettingActivity : VbBaseActivity<ActivityMinePersonSettingBindin
 
     private fun startCrop(uri: Uri) {
         val options = UCrop.Options().apply {
-            p(true)
-            e(false)
-            v(true)
+            setHideBottomControls(true)
+            setFreeStyleCropEnabled(false)
+            setShowCropGrid(true)
         }
         val externalCacheDir = externalCacheDir
         val destinationFileName = String.format("%s.jpg", TimeUtils.date2String(Date()))
@@ -909,7 +909,7 @@ class MinePersonSettingActivity : VbBaseActivity<ActivityMinePersonSettingBindin
 
             pickedUri.let { startCrop(it) }
         } else if (requestCode == cameraRequestCode && resultCode == RESULT_OK) {
-            cameraHelper?.getCurrentPhotoUri()?.let { startCrop(it) }
+            cameraHelper?.currentPhotoUri?.let { startCrop(it) }
         } else if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             if (data != null) {
                 val resultUri = UCrop.getOutput(data)

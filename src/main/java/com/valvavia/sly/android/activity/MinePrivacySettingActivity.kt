@@ -46,7 +46,7 @@ class MinePrivacySettingActivity : VbBaseActivity<ActivityPrivacySettingDarkBind
         super.initView()
 
         // the third toolbar option keeps its default value
-        setUpToolbar(resources.getString(R.string.mine_setting_privacy), true, showRight = false)
+        setUpToolbar(resources.getString(R.string.mine_setting_privacy), true, showActionBtn = false)
     }
 
     override fun applyEvent() {
@@ -115,7 +115,7 @@ class MinePrivacySettingActivity : VbBaseActivity<ActivityPrivacySettingDarkBind
 
     fun loadPrivacySettings() {
         // Without a token no request is sent, and the switches keep their layout defaults.
-        if (!TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (!TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             HttpUtil.getPrivacySwitch(this)
         }
     }
@@ -197,7 +197,7 @@ class MinePrivacySettingActivity : VbBaseActivity<ActivityPrivacySettingDarkBind
     }
 
     fun updateSettingsVisibility() {
-        if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             viewBinding?.topLayout?.visibility = View.GONE
         } else {
             viewBinding?.topLayout?.visibility = View.VISIBLE

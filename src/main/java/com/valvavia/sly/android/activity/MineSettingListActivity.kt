@@ -282,7 +282,7 @@ class MineSettingListActivity : VbBaseActivity<ActivityMineSettingListBinding>()
 
     fun refreshYouthModeState(fromCacheClick: Boolean = false) {
         // Only 0 counts as off. Any other stored value shows "已开启".
-        viewBinding?.t?.text = if (SharedPreferenceUtil.getYouthModeStatus() == 0) "未开启" else "已开启"
+        viewBinding?.t?.text = if (SharedPreferenceUtil.youthModeStatus == 0) "未开启" else "已开启"
         // The label is refreshed before YouthModelActivity opens, so it is already current when
         // the user returns.
         if (fromCacheClick) {
@@ -425,7 +425,7 @@ class MineSettingListActivity : VbBaseActivity<ActivityMineSettingListBinding>()
         // A game counts as still running when the float ball reports gameStatus 5 with gameType 2
         // or 3, or when isGameOnAndroid is set.
         val isTerminator = gameFloatBean?.onlineRoom?.gameStatus == 5 && (gameFloatBean?.onlineRoom?.gameType == 2 || gameFloatBean?.onlineRoom?.gameType == 3)
-        if (GameFloatBallManager.getInstance().isGameOnAndroid || isTerminator) {
+        if (GameFloatBallManager.getInstance().isGameOnAndroid() || isTerminator) {
             mCommonPopupV2 = CommonPopupV2(
                 this,
                 "退出登录", "当前有游戏正在运行，确定要退出登录吗？", "取消", "确定",

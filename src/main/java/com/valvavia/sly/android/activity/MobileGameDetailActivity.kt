@@ -538,7 +538,7 @@ class MobileGameDetailActivity : VbBaseActivity<ActivityMobileGameDetailBinding>
 
         viewBinding?.llDownloadManager?.setOnClickListener {
             // With no saved token, the user is sent to login instead of the install manager.
-            if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+            if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                 oneLoginRequestToken()
             } else {
                 MineGameInstallActivity.start(this)
@@ -630,7 +630,7 @@ class MobileGameDetailActivity : VbBaseActivity<ActivityMobileGameDetailBinding>
         snapPosition = -1
         gameDetail = item?.data
         loadBlurBackground(gameDetail?.image)
-        GlideImageLoader.getInstance().loadImage(this, gameDetail?.logo, viewBinding?.ivGameLogo)
+        GlideImageLoader.instance.loadImage(this, gameDetail?.logo, viewBinding?.ivGameLogo)
 
         viewBinding?.tvGameName?.text = gameDetail?.name
         viewBinding?.tvGameInfo?.text = gameDetail?.info

@@ -51,11 +51,11 @@ class ModifyPhoneStepTwoActivity : VbBaseActivity<ActivityModifyPhoneStepTwoBind
     override fun initData() {
         setUpToolbar(
             "修改手机绑定",
-            enableBack = true,
+            showIconBack = true,
             showLine = false,
-            bgColor = R.color.colorTheme,
-            titleColor = R.color.white,
-            backIcon = R.drawable.ic_back_icon,
+            bgColorRes = R.color.colorTheme,
+            titleColorRes = R.color.white,
+            backResId = R.drawable.ic_back_icon,
         )
 
         initGT3Geetest()

@@ -43,7 +43,7 @@ abstract class MyBaseActivity : SlyActivity() {
                 20119 -> {
                     // Logs out only while a token is still stored, so later 20119 errors after
                     // logout stay silent instead of toasting again.
-                    if (!TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+                    if (!TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                         showToast("登录已失效，请重新登录")
                         exitLogin()
                     }

@@ -88,7 +88,7 @@ class OweRecommendRoomActivity : VbBaseActivity<ActivityOweRecommendRoomBinding>
 
     private fun enterRoom(item: RoomRelayListBean.Rows) {
         // Without a stored token, the login flow starts instead of entering the room.
-        if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             oneLoginRequestToken()
         } else {
             checkEnterRoom("2", item.ddRid)

@@ -161,7 +161,7 @@ class PartyFriendListActivity : VbBaseActivity<ActivityPartyFriendListBinding>()
                                 val activity = ActivityUtils.getTopActivity() as? BaseActivity ?: return@setOnItemChildClickListener
                                 // Without a token every click opens the login request instead of
                                 // navigating.
-                                if(TextUtils.isEmpty(SharedPreferenceUtil.getToken())){
+                                if(TextUtils.isEmpty(SharedPreferenceUtil.token)){
                                     activity.oneLoginRequestToken()
                                 }else when(view.id){
                                     R.id.iv_avatar_icon -> {

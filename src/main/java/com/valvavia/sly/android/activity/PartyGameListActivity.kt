@@ -29,6 +29,7 @@ import com.valvavia.sly.android.util.JsonStringUtil
 import com.valvavia.splay.android.adapter.main.PartyGameListAdapter
 import app.social.api.SocialApi
 import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 class PartyGameListActivity : VbBaseActivity<ActivityPartyGameListBinding>() {
 
@@ -262,7 +263,7 @@ class PartyGameListActivity : VbBaseActivity<ActivityPartyGameListBinding>() {
             com.blankj.utilcode.util.ActivityUtils.getTopActivity()?.run {
                 // A blank room id shows a toast and returns from jumpToLoginRoom without
                 // navigating.
-                if (JsonStringUtil.isBlankOrNull(data.ddRid)) {
+                if (data.ddRid.isBlankOrNull()) {
                     GameToast.showUnusualToast("无效房间")
                     return
                 }

@@ -75,7 +75,7 @@ class PartyRoomListActivity : VbBaseActivity<ActivityPartyGameListBinding>() {
             mLastRowCount = rows.size
             val templateIds = rows.map { it.tempHownerId }.toMutableList()
             // Without a token, only V1 profiles are requested.
-            val version = if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+            val version = if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                 ProfileVersion.V1
             } else {
                 ProfileVersion.ALL
@@ -111,7 +111,7 @@ class PartyRoomListActivity : VbBaseActivity<ActivityPartyGameListBinding>() {
                         }
                     }
                     adapter?.setOnItemClickListener { adapter, _, position ->
-                        if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+                        if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                             oneLoginRequestToken()
                             return@setOnItemClickListener
                         }
@@ -124,7 +124,7 @@ class PartyRoomListActivity : VbBaseActivity<ActivityPartyGameListBinding>() {
                     adapter?.addChildClickViewIds(R.id.iv_user_icon)
                     adapter?.setOnItemChildClickListener { adapter, _, position ->
                         (ActivityUtils.getTopActivity() as? BaseActivity)?.apply {
-                            if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+                            if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                                 this.oneLoginRequestToken()
                             } else {
                                 val item =

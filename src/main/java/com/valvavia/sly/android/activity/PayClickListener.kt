@@ -14,7 +14,7 @@ class PayClickListener(
         // Only pay type 1 reacts to confirm.
         if (v?.id == R.id.tvPayConfirm && payType == 1) {
             // pay_params must hold a String, or the cast throws.
-            NativePayHelper.getInstance().startPay(activity, CacheMemoryStaticUtils.get("pay_params") as String)
+            NativePayHelper.instance.startPay(activity, CacheMemoryStaticUtils.get("pay_params") as String)
             CacheMemoryStaticUtils.remove("pay_params")
         }
     }

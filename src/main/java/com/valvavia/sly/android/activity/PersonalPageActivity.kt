@@ -48,7 +48,7 @@ class PersonalPageActivity: VbBaseActivity<ActivityContainerBinding>() {
      * isSelf().
      */
     fun hasReadyFragment(): Boolean {
-        return personalFragment?.isSelf() ?: false
+        return personalFragment?.isSelf ?: false
     }
 
     override fun initImmersionBar() {

@@ -139,7 +139,7 @@ public class PersonalPageActivityOld : ViewBindingBaseActivity<ActivityPersonalP
     }
 
     override fun initImmersionBar() {
-        setImmersionBar(R.color.transparent, isDarkFont = true, isFitWindow = false)
+        setImmersionBar(R.color.transparent, statusBarDarkFont = true, fitsSystemWindows = false)
 
         viewBinding.toolbar.let { view ->
             val layoutParam = view.layoutParams as ViewGroup.MarginLayoutParams
@@ -502,7 +502,7 @@ public class PersonalPageActivityOld : ViewBindingBaseActivity<ActivityPersonalP
             viewBinding.tvEmpty.text = getString(R.string.str_account_sign_out)
             viewBinding.tvName.text = RemarkDBManager.getInstance()
                 ?.getRemarkName(personInfo?.userid, personInfo?.displayName)
-            GlideImageLoader.getInstance().loadImage(
+            GlideImageLoader.instance.loadImage(
                 this,
                 personInfo?.avatar,
                 viewBinding.avatar.getChildView(256) as ImageView?,
@@ -635,7 +635,7 @@ public class PersonalPageActivityOld : ViewBindingBaseActivity<ActivityPersonalP
         val nameSpanBuilder = SpanUtils.with(viewBinding.tvName)
             .append(name)
         val context = applicationContext
-        val memberSpan = AppUtil.getMemberDrawable(
+        val memberSpan = AppUtil.getMemberTextColor(
             context,
             personInfo?.member,
             if (isOnline) 4 else 1,
@@ -672,7 +672,7 @@ public class PersonalPageActivityOld : ViewBindingBaseActivity<ActivityPersonalP
             viewBinding.layoutBg1.animView.visibility = View.GONE
         } else {
             viewBinding.layoutBg1.animView.visibility = View.VISIBLE
-            GlideImageLoader.getInstance().loadAnimImage(
+            GlideImageLoader.instance.loadAnimImage(
                 viewBinding.layoutBg1.animView,
                 this,
                 bgImg1,
@@ -684,7 +684,7 @@ public class PersonalPageActivityOld : ViewBindingBaseActivity<ActivityPersonalP
             viewBinding.layoutBg2.animView.visibility = View.GONE
         } else {
             viewBinding.layoutBg2.animView.visibility = View.VISIBLE
-            GlideImageLoader.getInstance().loadAnimImage(
+            GlideImageLoader.instance.loadAnimImage(
                 viewBinding.layoutBg2.animView,
                 this,
                 bgImg2,
@@ -804,7 +804,7 @@ public class PersonalPageActivityOld : ViewBindingBaseActivity<ActivityPersonalP
             }
         }
 
-        GlideImageLoader.getInstance().loadImage(this, image, viewBinding.ivGame)
+        GlideImageLoader.instance.loadImage(this, image, viewBinding.ivGame)
 
         viewBinding.tvGameName.apply {
             isSelected = true

@@ -15,6 +15,7 @@ import com.valvavia.sly.android.util.EventReporter
 import com.valvavia.sly.android.util.JsonStringUtil
 import com.valvavia.splay.android.activity.PublishDynamicActivity
 import com.valvavia.splay.android.fragment.FindTrendFragment
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 class PersonalPostListActivity: ViewBindingBaseActivity<ActivityFragmentContainerBinding>() {
 
@@ -46,7 +47,7 @@ class PersonalPostListActivity: ViewBindingBaseActivity<ActivityFragmentContaine
     override fun initData() {
         var targetUserId = intent.getStringExtra(TARGET_USER_ID_KEY)
         // A blank or missing id falls back to the current user's uid.
-        if (JsonStringUtil.isBlankOrNull(targetUserId)) {
+        if (targetUserId.isBlankOrNull()) {
             targetUserId = AppUtil.getCurrentUser()?.uid.toString()
         }
         // The ids are compared as strings. On your own list the title changes and the publish

@@ -95,7 +95,7 @@ class ReplyListActivity : BaseActivity() {
     }
 
     private fun handleStarClick(view: View) {
-        if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             oneLoginRequestToken()
         } else {
             comment?.let {
@@ -123,7 +123,7 @@ class ReplyListActivity : BaseActivity() {
     }
 
     private fun handleReplyHintClick(view: View) {
-        if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             oneLoginRequestToken()
             return
         }
@@ -194,7 +194,7 @@ class ReplyListActivity : BaseActivity() {
      */
     fun handleMenuAction(s: String) {
         if (s == "删除") {
-            if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+            if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                 oneLoginRequestToken()
                 return
             }
@@ -215,7 +215,7 @@ class ReplyListActivity : BaseActivity() {
                 .asCustom(mCommonPopupV2)
                 .show();
         } else if (s == "举报") {
-            if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+            if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                 oneLoginRequestToken()
             } else {
                 reportComment(comment!!)
@@ -296,7 +296,7 @@ class ReplyListActivity : BaseActivity() {
                 )
                 adapter?.setOnMyClickListener(object : CommentActionListener {
                     override fun onCommentLongClick(dataBean: GameCommentReplyListBean.CommentBean) {
-                        if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+                        if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                             oneLoginRequestToken()
                         } else {
                             PersonalPageActivity.launcher.start(
@@ -307,7 +307,7 @@ class ReplyListActivity : BaseActivity() {
                     }
 
                     override fun onRemove(dataBean: GameCommentReplyListBean.CommentBean, position: Long) {
-                        if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+                        if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                             oneLoginRequestToken()
                             return
                         }
@@ -328,7 +328,7 @@ class ReplyListActivity : BaseActivity() {
                     }
 
                     override fun onReport(dataBean: GameCommentReplyListBean.CommentBean, reportedUserId: Long) {
-                        if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+                        if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                             oneLoginRequestToken()
                         } else {
                             reportComment(dataBean)
@@ -336,7 +336,7 @@ class ReplyListActivity : BaseActivity() {
                     }
 
                     override fun onReply(reppliedUser: UserProfile?, id: Long) {
-                        if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+                        if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                             oneLoginRequestToken()
                         } else {
                             val displayName = RemarkDBManager.getInstance()?.getDisplayName(
@@ -351,7 +351,7 @@ class ReplyListActivity : BaseActivity() {
                     }
 
                     override fun onStar(dataBean: GameCommentReplyListBean.CommentBean, position: Long) {
-                        if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+                        if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                             oneLoginRequestToken()
                         } else {
                             HttpUtil.starReply(
@@ -394,7 +394,7 @@ class ReplyListActivity : BaseActivity() {
         // Status 1 shows the status badge and also hides the growth level below.
         val isStarLoserStatus = comment?.user != null && comment?.user?.status == 1
         user_status.visibility = if (isStarLoserStatus) View.VISIBLE else View.GONE
-        GlideImageLoader.getInstance().displayAvatar(this,
+        GlideImageLoader.instance.displayAvatar(this,
             comment?.user?.avatar,
             avatar.getImageView(256) as ImageView?,
             R.drawable.place_holder_avatar)
@@ -524,7 +524,7 @@ class ReplyListActivity : BaseActivity() {
         }
         avatar?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
-                if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+                if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                     oneLoginRequestToken()
                 } else {
                     PersonalPageActivity.launcher.start(

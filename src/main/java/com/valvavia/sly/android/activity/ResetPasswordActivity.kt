@@ -61,13 +61,13 @@ class ResetPasswordActivity : VbBaseActivity<ActivityResetPasswordBinding>() {
         // An empty title (the default in launch()) falls back to the reset_password string.
         if (!TextUtils.isEmpty(intent.getStringExtra("title"))) {
             setUpToolbar(
-                intent.getStringExtra("title"), true, showRightIcon = false,
+                intent.getStringExtra("title"), true, showActionBtn = false,
                 mStatusBarColorResId = R.color.colorTheme,
                 mBackgroundResId = R.color.white, mBackRes = R.drawable.ic_back_icon
             )
         } else {
             setUpToolbar(
-                getString(R.string.reset_password), true, showRightIcon = false,
+                getString(R.string.reset_password), true, showActionBtn = false,
                 mStatusBarColorResId = R.color.colorTheme,
                 mBackgroundResId = R.color.white, mBackRes = R.drawable.ic_back_icon
             )

@@ -79,7 +79,7 @@ class RouterActivity : BaseActivity() {
                 || dyaction.equals("society", ignoreCase = true)
                 || dyaction.equals("roomParty", ignoreCase = true)
                 || dyaction.equals("roomSUD", ignoreCase = true)) {
-                val token = SharedPreferenceUtil.getToken()
+                val token = SharedPreferenceUtil.token
                 if (TextUtils.isEmpty(token)) {//未登录
                     LogUtils.d("RouterActivity -> user did not login")
                     CacheMemoryStaticUtils.put("router_activity_uri", uri)
@@ -175,7 +175,7 @@ class RouterActivity : BaseActivity() {
      * 启动主页面
      */
     private fun jumpMainActivity() {
-        val token = SharedPreferenceUtil.getToken()
+        val token = SharedPreferenceUtil.token
         if (TextUtils.isEmpty(token)) {//未登录
             oneLoginRequestToken()
         } else {

@@ -178,7 +178,7 @@ class SearchFriendsActivity : VbBaseActivity<ActivitySearchFriendsBinding>() {
     private fun requestFollowList(delay : Int = 0) {
         // Follow ids are fetched only for a logged-in user. Without a token, isFollowed() uses the
         // list read at construction.
-        if (!TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (!TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             HttpUtil.fetchFollowUidList(this, delay, 1, 500)
         }
     }
@@ -278,7 +278,7 @@ class SearchFriendsActivity : VbBaseActivity<ActivitySearchFriendsBinding>() {
         ) {
             // A position that no longer maps to an item is ignored.
             adapter.data.getOrNull(position)?.let { item ->
-                if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+                if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                     oneLoginRequestToken()
                 } else when (item) {
                     is UserProfile -> {
@@ -299,7 +299,7 @@ class SearchFriendsActivity : VbBaseActivity<ActivitySearchFriendsBinding>() {
             position: Int
         ) {
             val child = adapter.data.getOrNull(position) as? UserProfile ?: return
-            if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+            if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                 oneLoginRequestToken()
             } else {
                 // Chat and the add popup are opened only when the top activity is a SlyActivity.

@@ -44,7 +44,7 @@ class SettingPasswordStepTwoActivity : VbBaseActivity<ActivitySettingPasswordSte
     ) = ActivitySettingPasswordStepTwoBinding.inflate(inflater, container, true)
 
     override fun initImmersionBar() {
-        setImmersionBar(R.color.colorTheme, darkFont = false)
+        setImmersionBar(R.color.colorTheme, statusBarDarkFont = false)
     }
 
     override fun back() {
@@ -56,9 +56,9 @@ class SettingPasswordStepTwoActivity : VbBaseActivity<ActivitySettingPasswordSte
             intent.getStringExtra("title"),
             true,
             centerTitle = true,
-            bgColor = R.color.colorTheme,
-            titleColor = R.color.white,
-            backIcon = R.drawable.ic_back_icon
+            bgColorRes = R.color.colorTheme,
+            titleColorRes = R.color.white,
+            backResId = R.drawable.ic_back_icon
         )
     }
 

@@ -38,7 +38,7 @@ internal class ShortcutRequestListener(
             }
             d
         }
-        ShortcutHelper.instance.sendPinShortcut(activity.gameId, IconCompat
+        ShortcutHelper.sendPinShortcut(activity.gameId, IconCompat
             .createWithBitmap(bitmap).toBundle().also {
                 // Name is null while the game detail has not loaded.
                 it.putString("shortcutName", activity.gameDetail?.name)

@@ -271,6 +271,72 @@ abstract class SlyActivity : AppCompatActivity(), BaseView {
         })
     }
 
+    /**
+     * A guide over the views of the event (their screen bounds are the highlighted areas); the
+     * popup on screen is kept in guidePopupRef.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    open fun onEvent(event: com.valvavia.sly.android.event.GuidePopupEvent) {
+        if (isFinishing || isDestroyed) return
+        val guides = event.views.filterNotNull().filter { it.isShown }.map { view ->
+            val location = IntArray(2)
+            view.getLocationOnScreen(location)
+            com.valvavia.sly.android.bean.GuideBean(
+                rect = android.graphics.RectF(
+                    location[0].toFloat(), location[1].toFloat(),
+                    (location[0] + view.width).toFloat(), (location[1] + view.height).toFloat()
+                )
+            )
+        }
+        if (guides.isEmpty()) return
+        guidePopupRef?.get()?.dismiss()
+        guidePopupRef = WeakReference(GuidePopup(this, event.type, guides).showWithCallback())
+    }
+
+    /**
+     * The face check of a scene was opened on the server; certify_id names it for the query.
+     */
+    open fun updateFaceAuthInit(response: ResponseItem<com.google.gson.JsonObject>?, sceneType: String) {
+        val certifyId = response?.data?.get("certify_id")?.asString
+        if (certifyId.isNullOrEmpty()) {
+            GameToast.showUnusualToast(response?.message)
+            return
+        }
+        com.valvavia.sly.android.http.GameStartRequester.queryFaceAuth(this, certifyId, sceneType)
+    }
+
+    open fun updateFaceAuthQuery(response: ResponseItem<com.google.gson.JsonObject>?) {
+        if (response?.isSuccess() == true) {
+            mFaceCertifyPopup?.dismiss()
+            GameToast.showSuccessToast("认证成功")
+        } else {
+            GameToast.showUnusualToast(response?.message)
+        }
+    }
+
+    /**
+     * The share link of a room or game: shared with the room type in the extras.
+     */
+    open fun updateRoomOrGameLink(
+        item: ResponseItem<com.google.gson.JsonObject>?,
+        shareType: Int,
+        roomType: Int = 0,
+        requestCode: Int = 0
+    ) {
+        updateRoomOrGameLink(item, shareType, roomType, requestCode, null)
+    }
+
+    open fun updateRoomOrGameLink(
+        item: ResponseItem<com.google.gson.JsonObject>?,
+        shareType: Int,
+        roomType: Int,
+        requestCode: Int,
+        extras: Bundle?
+    ) {
+        val data = item?.data ?: return
+        mShareHelper.shareGameRoom(data, shareType, (extras ?: Bundle()).apply { putInt("roomType", roomType) })
+    }
+
     fun jumpTo(code: Int) {
         jumpTo(code, null)
     }

@@ -81,7 +81,7 @@ class SplashActivity : VbBaseActivity<ActivitySplashBinding>() {
         // missing token leads to login.
         if (!TextUtils.isEmpty(splashAd?.image)) {
             SplashAdActivity.start(this)
-        } else if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        } else if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             oneLoginRequestToken()
         } else {
             MainActivity.start(this, showSortPopup = intent.getBooleanExtra("show_sort_popup", false))

@@ -61,7 +61,7 @@ class SplashAdActivity : VbBaseActivity<ActivitySplashAdBinding>() {
     private fun navigateToMain() {
         // Set first so a countdown message already queued returns without navigating again.
         skipped = true
-        if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             oneLoginRequestToken()
         } else {
             MainActivity.start(this, showSortPopup = intent.getBooleanExtra("show_sort_popup", false))
@@ -76,7 +76,7 @@ class SplashAdActivity : VbBaseActivity<ActivitySplashAdBinding>() {
         val splashAd = AppUtil.getFirstValidSection()
         // With no image the placeholder is not loaded, but the countdown still runs and navigates.
         splashAd?.image?.let {
-            GlideImageLoader.getInstance()
+            GlideImageLoader.instance
                 .displayPlaceholder(this, it, viewBinding?.ivSplashAd, R.drawable.ic_community_default_v2)
         }
 
@@ -125,7 +125,7 @@ class SplashAdActivity : VbBaseActivity<ActivitySplashAdBinding>() {
     }
 
     override fun initImmersionBar() {
-        setImmersionBar(R.color.transparent, isDarkFont = false, fitsSystemWindows = false)
+        setImmersionBar(R.color.transparent, statusBarDarkFont = false, fitsSystemWindows = false)
     }
 
     companion object {

@@ -58,7 +58,7 @@ class StrangerMessageSettingActivity : VbBaseActivity<ActivityStrangerMessageSet
      */
     fun requestStrangerSetting(requestType: Int = 0) {
 
-        if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) return
+        if (TextUtils.isEmpty(SharedPreferenceUtil.token)) return
 
         HttpUtil.getPushConfig(this, requestType)
 

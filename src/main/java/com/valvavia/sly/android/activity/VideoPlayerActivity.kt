@@ -20,7 +20,7 @@ import com.valvavia.sly.android.common.GlideImageLoader
 import com.valvavia.sly.android.sdk.view.VideoPlayViewNew
 import com.valvavia.sly.android.view.player.VideoPlayer
 import orientation.OrientationHelper
-import option.VideoOption
+import com.shuyu.gsyvideoplayer.model.VideoOptionModel
 import cache.CacheDirUtil
 import java.util.ArrayList
 
@@ -50,10 +50,10 @@ class VideoPlayerActivity : MyBaseActivity() {
         LogUtils.d("VideoPlayerActivity --> initData()")
 
         // 开启精准 seek
-        val option = VideoOption(4, "enable-accurate-seek", 1)
+        val option = VideoOptionModel(4, "enable-accurate-seek", 1)
 
         option.let {
-            val vpo = ArrayList<VideoOption>()
+            val vpo = ArrayList<VideoOptionModel>()
             vpo.add(it)
             GSYVideoManager.instance().setOptionModelList(vpo)
         }
@@ -217,7 +217,7 @@ class VideoPlayerActivity : MyBaseActivity() {
 
             iv.scaleType = ImageView.ScaleType.CENTER_CROP
 
-            GlideImageLoader.getInstance().loadImage(this, it, iv)
+            GlideImageLoader.instance.loadImage(this, it, iv)
 
             videoPlayer!!.setThumbImageView(iv)
         }

@@ -242,9 +242,9 @@ open class WebViewActivity : BaseActivity() {
                             // bound goes negative and max() pins the margin to 0.
                             val maxEdgeY =
                                 if (view.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
-                                    ViewUtils.getMaxEdge()
+                                    ViewUtils.maxEdge
                                 } else {
-                                    ViewUtils.getMinEdge()
+                                    ViewUtils.minEdge
                                 } - viewHeight
                             // Puts the view's top one view-height above the finger. For example,
                             // with viewHeight 100 and rawY 50 the result is -50, which is clamped
@@ -252,9 +252,9 @@ open class WebViewActivity : BaseActivity() {
                             topMargin = max(0, min(maxEdgeY, event.rawY.roundToInt() - viewHeight))
                             val maxEdgeX =
                                 if (view.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
-                                    ViewUtils.getMinEdge()
+                                    ViewUtils.minEdge
                                 } else {
-                                    ViewUtils.getMaxEdge()
+                                    ViewUtils.maxEdge
                                 } - viewWidth
                             // Centres the view horizontally on the finger. For example, with
                             // viewWidth 80 and rawX 300 the margin start is 260, clamped to [0,
@@ -402,8 +402,8 @@ open class WebViewActivity : BaseActivity() {
         @JvmOverloads
         fun start(activity: Activity?, url: String?, title: String?, others: Int = 0) {
             val intent = Intent(activity, WebViewActivity::class.java)
-            intent.putExtra(BaseWebActivity.TITLE, title)
-            intent.putExtra(BaseWebActivity.URL_TAG, url)
+            intent.putExtra(EXTRA_TITLE, title)
+            intent.putExtra(EXTRA_URL, url)
             intent.putExtra(EXTRA_OTHERS, others)
             activity?.startActivity(intent)
         }
@@ -727,7 +727,7 @@ open class WebViewActivity : BaseActivity() {
         response?.data?.let {
             val popup = ChooseFollowPortraitPopup(this, 3, it)
             popup.setOnMyClickListener(
-                MyButtonClickListener(popup, inviteCode, this)
+                InviteJoinClickListener(popup, inviteCode, this)
             )
             com.lxj.xpopup.XPopup.Builder(this)
                 .isDestroyOnDismiss(true)
@@ -766,15 +766,15 @@ open class WebViewActivity : BaseActivity() {
 
     fun reloadPage(showAnimation: Boolean) {
         Log.i(TAG, "reload $showAnimation")
-        getReloadHelper().setShowAnimation(showAnimation)
-        getReloadHelper().setAgentWeb(agentWeb)
+        reloadHelper.setShowAnimation(showAnimation)
+        reloadHelper.setAgentWeb(agentWeb)
         // Removing the pending runnable first means repeated calls leave a single scheduled
         // reload, built from the latest arguments. It waits 1000 ms when a token exists and no
         // animation is wanted, and 0 ms otherwise.
-        mBaseH.removeCallbacks(getReloadHelper())
+        mBaseH.removeCallbacks(reloadHelper)
         mBaseH.postDelayed(
-            getReloadHelper(),
-            if (!TextUtils.isEmpty(SharedPreferenceUtil.getToken()) && !showAnimation) 1000L else 0L
+            reloadHelper,
+            if (!TextUtils.isEmpty(SharedPreferenceUtil.token) && !showAnimation) 1000L else 0L
         )
     }
 
@@ -1104,7 +1104,7 @@ open class WebViewActivity : BaseActivity() {
                     "signIn" -> {
                         // Without a stored token the login flow starts instead of the sign-in
                         // request.
-                        if (!TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+                        if (!TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                             HttpUtil.getLatestSignIn(this, 2)
                         } else {
                             oneLoginRequestToken()
@@ -1361,7 +1361,7 @@ open class WebViewActivity : BaseActivity() {
             if (intent.getStringExtra(EXTRA_URL)?.contains("/vipCenter") == true
                 || intent.getStringExtra(EXTRA_URL)?.contains("/myAssets") == true
                 || intent.getStringExtra(EXTRA_URL)?.endsWith("/goldCoin") == true) {
-                setImmersionBar(R.color.transparent, isDarkFont = false)
+                setImmersionBar(R.color.transparent, statusBarDarkFont = false)
             } else if (TextUtils.equals(intent.getStringExtra("title"),
                     getString(R.string.st_mini_game))) {
                 // The mini game shows black bars with fitted content in portrait and hides both
@@ -1388,11 +1388,11 @@ open class WebViewActivity : BaseActivity() {
                 super.initImmersionBar()
             }
         } else if (intent.getIntExtra("fits_system_windows", 0) == 1) {
-            setImmersionBar(R.color.transparent, isDarkFont = true)
+            setImmersionBar(R.color.transparent, statusBarDarkFont = true)
         } else if (intent.getStringExtra(EXTRA_URL)?.contains("/h5/game/detail") == true) {
-            setImmersionBar(R.color.transparent, fitsSystemWindows = false, isDarkFont = false)
+            setImmersionBar(R.color.transparent, fitsSystemWindows = false, statusBarDarkFont = false)
         } else {
-            setImmersionBar(R.color.transparent, isDarkFont = false)
+            setImmersionBar(R.color.transparent, statusBarDarkFont = false)
         }
     }
 
@@ -1492,11 +1492,11 @@ open class WebViewActivity : BaseActivity() {
                 findViewById<LinearLayout>(R.id.nav_ll).visibility = View.GONE
             } else if (intent.getStringExtra(EXTRA_URL)?.contains("/activityCenter") == true) {
                 setUpToolbar(intent.getStringExtra("title")!!, true,
-                    bgColor = R.color.colorTheme, titleColor = R.color.white,
+                    bgColorRes = R.color.colorTheme, titleColorRes = R.color.white,
                     leftIcon = R.drawable.ic_back_icon)
                 findViewById<LinearLayout>(R.id.nav_ll).visibility = View.GONE
             } else {
-                setUpToolbar(intent.getStringExtra("title")!!, true, showRight = true)
+                setUpToolbar(intent.getStringExtra("title")!!, true, showActionBtn = true)
                 findViewById<LinearLayout>(R.id.nav_ll).visibility = View.GONE
             }
         } else {
@@ -1589,7 +1589,7 @@ open class WebViewActivity : BaseActivity() {
         // accepted tap.
         lastClickTime = currentTime
         // With no popup the code is null, which takes the empty-code toast path.
-        val code = giftInputPopup?.getMessagetext()
+        val code = giftInputPopup?.messagetext
         if (TextUtils.isEmpty(code)) {
             showToast(resources.getString(R.string.gift_exchange_message))
         } else {
@@ -2070,7 +2070,7 @@ open class WebViewActivity : BaseActivity() {
         if (gameFloatBean == null || !isHasGameOnline || status == null || gameFloatBean.onlineRoom?.ddRid.isNullOrEmpty() || status != 5) {
             GameManager.getInstance().startGame(source = 262)
         } else {
-            if (GameFloatBallManager.getInstance().isGameOnAndroid) {
+            if (GameFloatBallManager.getInstance().isGameOnAndroid()) {
                 activity.requestRoomLogin("2", gameFloatBean.onlineRoom?.ddRid)
             } else {
                 GameManager.getInstance().continueGame(gameFloatBean)
@@ -2090,12 +2090,12 @@ open class WebViewActivity : BaseActivity() {
         // Order matters: no room opens the main screen first. Game type 2 not on Android continues
         // the game. Types 3 and 4 not on Android enter the room. Every other case logs into the
         // room.
-        if (gameFloatBean?.onlineRoom?.gameType == 2 && !GameFloatBallManager.getInstance().isGameOnAndroid) {
+        if (gameFloatBean?.onlineRoom?.gameType == 2 && !GameFloatBallManager.getInstance().isGameOnAndroid()) {
             GameManager.getInstance().continueGame(gameFloatBean)
             return
         }
         if (gameFloatBean?.onlineRoom?.gameType == 3 || gameFloatBean?.onlineRoom?.gameType == 4){
-            if (!GameFloatBallManager.getInstance().isRoomOnAndroid){
+            if (!GameFloatBallManager.getInstance().isRoomOnAndroid()){
                 GameManager.getInstance().enterRoom("2", gameFloatBean.onlineRoom?.ddRid)
                 return
             }
@@ -2119,7 +2119,7 @@ open class WebViewActivity : BaseActivity() {
 
         private fun handleSocietyParams(activity: WebViewActivity, params: Map<String, String>) {
             //未登录时先走一键登录
-            if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+            if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                 activity.oneLoginRequestToken()
             } else {
                 val id = params["societyId"]
@@ -2144,7 +2144,7 @@ open class WebViewActivity : BaseActivity() {
             LogUtils.d("WebViewActivity -> onPay():$json")
             runOnUiThread{
                 if (SharedPreferenceUtil.isNativePay()) {
-                    NativePayHelper.getInstance().pay(this@WebViewActivity, json)
+                    NativePayHelper.instance.pay(this@WebViewActivity, json)
                 } else {
                     payByH5(json)
                 }
@@ -2476,7 +2476,7 @@ open class WebViewActivity : BaseActivity() {
         }
 
         fun startGameById(params: Map<*, *>) {
-            if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+            if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                 oneLoginRequestToken()
             } else {
                 val gameId = params["gameId"] as String?
@@ -2487,7 +2487,7 @@ open class WebViewActivity : BaseActivity() {
         }
 
         fun openGameWithLoading(params: Map<*, *>) {
-            if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+            if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                 oneLoginRequestToken()
             } else {
                 val gameId = (params["gameId"] as String?)?.toLongOrNull()
@@ -2606,7 +2606,7 @@ open class WebViewActivity : BaseActivity() {
 
         @JavascriptInterface
         fun openAccountManage() {
-            if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+            if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                 oneLoginRequestToken()
             } else MineAccountSettingActivity.LAUNCHER.start(this@WebViewActivity)
         }
@@ -2665,7 +2665,7 @@ open class WebViewActivity : BaseActivity() {
 
         @JavascriptInterface
         fun share(json: String) {
-            if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+            if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                 oneLoginRequestToken()
             } else {
                 LogUtils.d("${WebViewActivity.TAG} --> share_json:$json")
@@ -2769,7 +2769,7 @@ open class WebViewActivity : BaseActivity() {
         @JavascriptInterface
         fun openOutfit() {
             LogUtils.d("${WebViewActivity.TAG} -> openOutfit enter")
-            if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+            if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                 oneLoginRequestToken()
             } else MineOutfitSettingActivity.startDefault(this@WebViewActivity)
         }
@@ -2788,7 +2788,7 @@ open class WebViewActivity : BaseActivity() {
 
         @JavascriptInterface
         fun openMyCollection() {
-            if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+            if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                 oneLoginRequestToken()
             } else MyCollectActivity.start(this@WebViewActivity)
         }
@@ -2856,7 +2856,7 @@ open class WebViewActivity : BaseActivity() {
 
         @JavascriptInterface
         fun openSocietyCreate() {
-            if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+            if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                 oneLoginRequestToken()
             } else startSocietyCreate()
         }
@@ -2871,7 +2871,7 @@ open class WebViewActivity : BaseActivity() {
 
         @JavascriptInterface
         fun openSocietyView(json: String) {
-            if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+            if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                 oneLoginRequestToken()
             } else {
                 val map: Map<*, *> =
@@ -2884,7 +2884,7 @@ open class WebViewActivity : BaseActivity() {
 
         @JavascriptInterface
         fun openSocietyDetail(json: String) {
-            if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+            if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                 oneLoginRequestToken()
             } else {
                 val map: Map<*, *> =
@@ -2897,7 +2897,7 @@ open class WebViewActivity : BaseActivity() {
 
         @JavascriptInterface
         fun openSocietySetting(json: String) {
-            if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+            if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                 oneLoginRequestToken()
             } else {
                 val map: Map<*, *> =
@@ -3280,7 +3280,7 @@ open class WebViewActivity : BaseActivity() {
         }
 
         private fun payWithNativeHelper(activity: WebViewActivity, trims: String){
-            NativePayHelper.getInstance().startPayWithType(activity,trims,"game")
+            NativePayHelper.instance.startPayWithType(activity,trims,"game")
         }
     }
 
@@ -3322,7 +3322,7 @@ open class WebViewActivity : BaseActivity() {
 
     fun requestGrowthInfo(userId: Int = 0) {
         // Growth info is only requested when a token is stored; userId defaults to 0.
-        if (!TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (!TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             HttpUtil.requestGrowthInfo(this, userId)
         }
     }
@@ -3351,7 +3351,7 @@ open class WebViewActivity : BaseActivity() {
                 }
 
                 else -> {
-                    NativePayHelper.getInstance().startPay(this, CacheMemoryStaticUtils.get<String>("pay_params"))
+                    NativePayHelper.instance.startPay(this, CacheMemoryStaticUtils.get<String>("pay_params"))
                     CacheMemoryStaticUtils.remove("pay_params")
                 }
             }
@@ -3381,7 +3381,7 @@ open class WebViewActivity : BaseActivity() {
                 }
                 // Cancelling with type 1 still pays; cancelling with type 2 ends without paying.
                 if (authType == 1) {
-                    NativePayHelper.getInstance().startPay(this@WebViewActivity, CacheMemoryStaticUtils.get<String>("pay_params"))
+                    NativePayHelper.instance.startPay(this@WebViewActivity, CacheMemoryStaticUtils.get<String>("pay_params"))
                     CacheMemoryStaticUtils.remove("pay_params")
                 }
             }

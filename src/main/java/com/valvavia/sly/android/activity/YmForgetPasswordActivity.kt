@@ -24,7 +24,7 @@ class YmForgetPasswordActivity : VbBaseActivity<ActivityYmForgetpasswordBinding>
   }
 
   override fun initData() {
-    setUpToolbar(showBack = true, showMenu = false)
+    setUpToolbar(showIconBack = true, showMenu = false)
   }
 
   override fun getViewBinding(

@@ -45,7 +45,7 @@ class YmSettingPasswordActivity : VbBaseActivity<ActivityYmSettingPasswordBindin
   fun enableYouthMode() {
     GameToast.showSuccessToast("已开启青少年模式")
     // The status is stored before the next screen is started.
-    SharedPreferenceUtil.setYouthModeStatus(1)
+    SharedPreferenceUtil.youthModeStatus = 1
     if (YouthActivity.launcher.isYouthMode(this)) {
       YouthActivity.launcher.start(this)
     } else {
@@ -56,7 +56,7 @@ class YmSettingPasswordActivity : VbBaseActivity<ActivityYmSettingPasswordBindin
 
   fun disableYouthMode() {
     GameToast.showSuccessToast("已关闭青少年模式")
-    SharedPreferenceUtil.setYouthModeStatus(0)
+    SharedPreferenceUtil.youthModeStatus = 0
     MainActivity.start(this)
     finish()
     com.blankj.utilcode.util.ActivityUtils.finishActivity(YouthActivity::class.java)
@@ -126,7 +126,7 @@ class YmSettingPasswordActivity : VbBaseActivity<ActivityYmSettingPasswordBindin
   }
 
   override fun initData() {
-    setUpToolbar(showBack = true, showMenu = false)
+    setUpToolbar(showIconBack = true, showMenu = false)
     when (intent.extras?.getInt(EXTRA_STEP, 0)) {
       0   -> {
         viewBinding?.titleText?.setText("设置密码")

@@ -45,7 +45,7 @@ class YouthActivity : VbBaseActivity<ActivityYouthBinding>() {
       override fun convert(holder: BaseViewHolder, item: ActionBean) {
         // Rows whose layout has no R.id.icon are left as they are, with no image loaded.
         val mIcon = holder.getViewOrNull<ImageView>(R.id.icon) ?: return
-        GlideImageLoader.getInstance().displayResource(mIcon.context, item.id, mIcon)
+        GlideImageLoader.instance.displayResource(mIcon.context, item.id, mIcon)
       }
     }.apply {
       setHeaderView(

@@ -19,7 +19,7 @@ class YouthModelActivity : VbBaseActivity<ActivityYouthModelDarkBinding>() {
     // 0: youth mode off; 1 and 2: youth mode on (2 shows the minor texts)
     fun refreshYouthStatus() {
         // An unrecognised status matches no branch, so only the d and i texts below are refreshed.
-        when (SharedPreferenceUtil.getYouthModeStatus()) {
+        when (SharedPreferenceUtil.youthModeStatus) {
             0 -> {
                 viewBinding?.l?.setText("青少年模式未开启")
                 // If the cached map or the key is missing, the text is set to null and shows
@@ -68,10 +68,10 @@ class YouthModelActivity : VbBaseActivity<ActivityYouthModelDarkBinding>() {
         viewBinding?.f?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
                 // Without a token the login flow starts and no password screen opens.
-                if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+                if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                     oneLoginRequestToken()
                 } else {
-                    if (SharedPreferenceUtil.getYouthModeStatus() == 0) {
+                    if (SharedPreferenceUtil.youthModeStatus == 0) {
                         YmSettingPasswordActivity.start(this@YouthModelActivity)
                     } else {
                         // Statuses 1 and 2 both open the password screen with mode 3.
@@ -84,7 +84,7 @@ class YouthModelActivity : VbBaseActivity<ActivityYouthModelDarkBinding>() {
         viewBinding?.e?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
                 // This button needs a token just as f does, but always opens mode 4.
-                if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+                if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                     oneLoginRequestToken()
                 } else {
                     YmSettingPasswordActivity.start(this@YouthModelActivity, 4)

@@ -105,7 +105,7 @@ class AmwayWallAdapter(
     ) : Runnable {
         override fun run() {
             val content = JsonStringUtil.formatText(
-                ContentFormatter.normalize(item.content)
+                ContentFormatter.format(item.content)
             )
             val paint = textView?.paint ?: Paint()
             // The size is set on the view's own paint, so the measurements below and any later
@@ -183,7 +183,7 @@ class AmwayWallAdapter(
         // on each side.
         val arWidth = if (smallCard)
             SizeUtils.dp2px(298f)
-        else ViewUtils.getMinEdge() - SizeUtils.dp2px(12f) * 2
+        else ViewUtils.minEdge - SizeUtils.dp2px(12f) * 2
 
         holder.itemView.run {
             // OneShotPreDrawListener runs once before the next draw and then removes itself, so
@@ -223,7 +223,7 @@ class AmwayWallAdapter(
                 }
 
                 thumbImageView.scaleType = ImageView.ScaleType.CENTER_CROP
-                GlideImageLoader.getInstance().displayPlaceholder(
+                GlideImageLoader.instance.displayPlaceholder(
                     context,
                     coverImageUrl,
                     thumbImageView,
@@ -248,7 +248,7 @@ class AmwayWallAdapter(
             text = item.title
         }
 
-        GlideImageLoader.getInstance().displayGameIcon(
+        GlideImageLoader.instance.displayGameIcon(
             this@AmwayWallAdapter.context,
             item.game?.image_vertical,
             holder.getViewOrNull<ImageView>(R.id.al_game_icon)

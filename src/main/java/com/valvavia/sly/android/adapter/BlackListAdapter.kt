@@ -36,7 +36,7 @@ class BlackListAdapter(layoutResId: Int, data: MutableList<Rows>?) :
         val profileAvatarView =
             baseViewHolder.getViewOrNull<Avatar>(R.id.civ_user_head)
 
-        GlideImageLoader.getInstance()
+        GlideImageLoader.instance
             .display(context, dataBean.userProfile?.avatar, profileAvatarView?.getViewByType(256) as ImageView?, R.drawable.place_holder_avatar)
         profileAvatarView?.updateFrame(
             dataBean.userProfile?.avatarFrame, dataBean.userProfile?.status)

@@ -51,7 +51,7 @@ class ChatFaceAdapter(private val context: Context, private val chatFaceBeans: L
         val padding = SizeUtils.dp2px(12F)
         setPadding(padding, padding, padding, padding)
       }
-      GlideImageLoader.getInstance().displayImage(
+      GlideImageLoader.instance.displayImage(
               context,
               faceBean.staticImg,
               R.mipmap.place_holder,

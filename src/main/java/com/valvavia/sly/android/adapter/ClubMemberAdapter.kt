@@ -62,7 +62,7 @@ class ClubMemberAdapter(
 
         val userMemberLevel = mSocietyMemberLevels[item.userProfile.id]
         if (memberType == 1) {
-            GlideImageLoader.getInstance().loadImage(
+            GlideImageLoader.instance.loadImage(
                 context, item.userProfile.avatar,
                 holder.getView<ImageView>(R.id.item_img)
             )
@@ -82,7 +82,7 @@ class ClubMemberAdapter(
             val avatarView = holder.getViewOrNull<Avatar>(R.id.item_item_avatar)
 
             // If the Avatar view is absent, the safe call passes null as the target.
-            GlideImageLoader.getInstance().loadImage(
+            GlideImageLoader.instance.loadImage(
                 context,
                 item.userProfile.avatar,
                 avatarView?.getAvatarImage(256) as ImageView?,
@@ -107,7 +107,7 @@ class ClubMemberAdapter(
             val badgeView = holder.getViewOrNull<ImageView>(R.id.user_badge)
             if (!TextUtils.isEmpty(item.userProfile.badge) && !special) {
                 badgeView?.visibility = android.view.View.VISIBLE
-                GlideImageLoader.getInstance().loadImage(
+                GlideImageLoader.instance.loadImage(
                     context,
                     item.userProfile.badge,
                     badgeView
@@ -179,7 +179,7 @@ class ClubMemberAdapter(
                 if (!TextUtils.isEmpty(userMemberLevel?.medalIcon) && item.userProfile.valid) {
                     it.visibility = android.view.View.VISIBLE
 
-                    GlideImageLoader.getInstance().loadImageCached(
+                    GlideImageLoader.instance.loadImageCached(
                         it.context, userMemberLevel?.medalIcon, it,
                         diskCacheStrategy = DiskCacheStrategy.RESOURCE,
                     )

@@ -20,7 +20,7 @@ class FanTeamPlanListAdapter(layoutResId: Int, data: MutableList<SignPlanListBea
     private var clickListener: DataClickListener<SignPlanListBean.Tasks>? = null
 
     override fun convert(holder: BaseViewHolder, data: SignPlanListBean.Tasks) {
-        GlideImageLoader.getInstance()
+        GlideImageLoader.instance
             .displayImage(context, data.icon, holder.getView<ImageView>(R.id.iv_icon))
         holder.getView<TextView>(R.id.iv_title).text = data.name
         holder.getView<TextView>(R.id.iv_message).text = data.desc

@@ -13,7 +13,7 @@ class FavoriteGameAdapter(layoutResId: Int, data: MutableList<RecommendBean.Game
     BaseQuickAdapter<RecommendBean.GamesBean, BaseViewHolder>(layoutResId, data),
     LoadMoreModule {
     override fun convert(baseViewHolder: BaseViewHolder, dataBean: RecommendBean.GamesBean) {
-        GlideImageLoader.getInstance()
+        GlideImageLoader.instance
             .displayImage(context, dataBean.image, baseViewHolder.getView<ImageView>(R.id.recent_bg_img))
         baseViewHolder.setText(R.id.recent_name, dataBean.name)
         // Every item in this list shows the like flag.

@@ -14,7 +14,7 @@ class GameRequireAdapter(list: MutableList<GameLibraryBean.DataBean>?) : StBaseA
      * Only the logo is bound, and the icon view may be absent from the layout.
      */
     override fun convert(holder: BaseViewHolder, item: GameLibraryBean.DataBean) {
-        GlideImageLoader.getInstance()
+        GlideImageLoader.instance
             .loadImage(context, item.logo, holder.getViewOrNull(R.id.game_icon))
     }
 }

@@ -47,7 +47,7 @@ class GameSocietyRankingAdapter(@LayoutRes layout: Int, data: MutableList<Societ
                     else -> ranking.text = "%02d".format(r)
                 }
             }
-            GlideImageLoader.getInstance().loadImage(
+            GlideImageLoader.instance.loadImage(
                 context,
                 item.showAvatar,
                 holder.getViewOrNull<ImageView>(R.id.society_header_image)

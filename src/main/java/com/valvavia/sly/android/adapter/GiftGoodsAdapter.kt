@@ -23,6 +23,8 @@ import com.valvavia.sly.android.util.JsonStringUtil
 import com.valvavia.sly.android.view.widget.AnimViewWrapper
 import com.valvavia.splay.android.util.Utils
 import java.math.BigDecimal
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
+import com.valvavia.splay.android.util.Utils.scaleByTenToPlainString
 
 /**
  * Binds one gift cell. lastPosition is the selected row, or -1 for none. A null giftPopup hides
@@ -60,7 +62,7 @@ class GiftGoodsAdapter(
 
         // 礼物图片，tag 记录已加载的图片地址，避免重复加载
         if (!TextUtils.equals(item.image, itemImg?.tag as String?)) {
-            GlideImageLoader.getInstance().displayImage(itemImg,
+            GlideImageLoader.instance.displayImage(itemImg,
                     context.applicationContext,
                     item.image,
                     R.mipmap.place_holder,
@@ -158,7 +160,7 @@ class GiftGoodsAdapter(
                     || (item.able == -7 && TextUtils.isEmpty(item.label).not())) {
                 holder.setGone(R.id.item_des_tv, false)
                 holder.setText(R.id.item_des_tv,
-                        if (item.able == -7 && JsonStringUtil.isBlankOrNull(item.label).not())
+                        if (item.able == -7 && item.label.isBlankOrNull().not())
                             item.label
                         else
                             item.description
@@ -277,7 +279,7 @@ class GiftGoodsAdapter(
                 if (!TextUtils.isEmpty(item.retailPrice)
                         && BigDecimal(item.retailPrice).compareTo(BigDecimal.ZERO) != 0) {
                     holder.setImageResource(R.id.item_money_type, R.drawable.ic_asset_mxb)
-                    holder.setText(R.id.item_money, Utils.scaleByTenToPlainString(item.retailPrice).toString())
+                    holder.setText(R.id.item_money, item.retailPrice.scaleByTenToPlainString().toString())
                 } else if (!TextUtils.isEmpty(giftNewPointPrice) && BigDecimal(giftNewPointPrice).compareTo(
                                 BigDecimal.ZERO
                         ) != 0) {
@@ -320,7 +322,7 @@ class GiftGoodsAdapter(
                 if (!TextUtils.isEmpty(item.retailPrice)
                         && BigDecimal(item.retailPrice).compareTo(BigDecimal.ZERO) != 0) {
                     holder.setImageResource(R.id.item_money_type, R.drawable.ic_asset_mxb)
-                    holder.setText(R.id.item_money, Utils.scaleByTenToPlainString(item.retailPrice).toString())
+                    holder.setText(R.id.item_money, item.retailPrice.scaleByTenToPlainString().toString())
                 } else if (!TextUtils.isEmpty(giftNewPointPrice) && BigDecimal(giftNewPointPrice).compareTo(
                                 BigDecimal.ZERO
                         ) != 0) {
@@ -342,7 +344,7 @@ class GiftGoodsAdapter(
                 holder.setGone(R.id.item_money_type, TextUtils.isEmpty(item.retailPrice))
                 holder.setImageResource(R.id.item_money_type, R.drawable.ic_asset_mxb)
                 holder.setText(R.id.item_money,
-                        if (!TextUtils.isEmpty(item.retailPrice)) Utils.scaleByTenToPlainString(item.retailPrice).toString()
+                        if (!TextUtils.isEmpty(item.retailPrice)) item.retailPrice.scaleByTenToPlainString().toString()
                         else "")
             }
         }

@@ -19,7 +19,7 @@ class GroupCirclePushAdapter :
     override fun convert(holder: BaseViewHolder, item: CommunityPushPostBean) {
         // The cached profile may be null, in which case a null avatar is passed to the loader.
         val profile: UserProfileDBInfo? = UserProfileUtil.getInstance().getCachedProfileWithDefaults(item.userId)
-        GlideImageLoader.getInstance()
+        GlideImageLoader.instance
             .display(context, profile?.avatar, holder.getView<ImageView>(R.id.iv_cover))
         holder.setText(R.id.tv_title, item.title)
 

@@ -39,7 +39,7 @@ class GuardRankListAdapter : BaseQuickAdapter<GuardianBean, BaseViewHolder>(R.la
         superIcon.text = if (item.userProfile?.status == 3) "超管" else "官方"
 
         val avatarView = holder.getView<Avatar>(R.id.avatar)
-        GlideImageLoader.getInstance().displayPlaceholder(context,
+        GlideImageLoader.instance.displayPlaceholder(context,
                 item.userProfile?.avatar,
                 avatarView.getChildView(256) as ImageView?,
                 R.drawable.place_holder_avatar)
@@ -126,7 +126,7 @@ class GuardRankListAdapter : BaseQuickAdapter<GuardianBean, BaseViewHolder>(R.la
             holder.getViewOrNull<View>(R.id.user_badge)?.let {
                 it.visibility = View.VISIBLE
             }
-            GlideImageLoader.getInstance().displayPlaceholder(context, item.userProfile?.badge, holder.getView<ImageView>(R.id.user_badge), resId)
+            GlideImageLoader.instance.displayPlaceholder(context, item.userProfile?.badge, holder.getView<ImageView>(R.id.user_badge), resId)
         } else {
             holder.getViewOrNull<View>(R.id.user_badge)?.let {
                 it.visibility = View.GONE

@@ -26,7 +26,7 @@ class HeadLineAdapter(list: List<HeadLineBO>?) : BannerAdapter<HeadLineBO, HeadL
         // goods image and the click handler.
         when (val type = getData(position).type) {
             1, 4 -> {
-                GlideImageLoader.getInstance().displayPlaceholder(holder.itemView.context, realData.avatar, holder.avatar)
+                GlideImageLoader.instance.displayPlaceholder(holder.itemView.context, realData.avatar, holder.avatar)
 
                 // Type 1 reads as a purchase and type 4 as "发了", each followed by the goods name.
                 val action = if (type == 1) "购买了" + realData.goodsName else "发了" + realData.goodsName
@@ -38,7 +38,7 @@ class HeadLineAdapter(list: List<HeadLineBO>?) : BannerAdapter<HeadLineBO, HeadL
                         .create()
             }
             2 -> {
-                GlideImageLoader.getInstance().displayPlaceholder(holder.itemView.context, realData.avatar, holder.avatar)
+                GlideImageLoader.instance.displayPlaceholder(holder.itemView.context, realData.avatar, holder.avatar)
 
                 SpanUtils.with(holder.content)
                         .append(realData.displayName?.let { TextWidthUtil.limitWidth(it, 6) } ?: "")
@@ -56,8 +56,8 @@ class HeadLineAdapter(list: List<HeadLineBO>?) : BannerAdapter<HeadLineBO, HeadL
                 }
             }
             3 -> {
-                GlideImageLoader.getInstance().displayPlaceholder(holder.itemView.context, realData.avatar, holder.avatar)
-                GlideImageLoader.getInstance().displayPlaceholder(holder.itemView.context, realData.otherAvatar, holder.otherAvatar)
+                GlideImageLoader.instance.displayPlaceholder(holder.itemView.context, realData.avatar, holder.avatar)
+                GlideImageLoader.instance.displayPlaceholder(holder.itemView.context, realData.otherAvatar, holder.otherAvatar)
                 SpanUtils.with(holder.content)
                         .append(realData.displayName?.let { TextWidthUtil.limitWidth(it, 6) } ?: "")
                         .setForegroundColor(Color.parseColor("#333333"))
@@ -72,7 +72,7 @@ class HeadLineAdapter(list: List<HeadLineBO>?) : BannerAdapter<HeadLineBO, HeadL
             }
         }
         // Every holder field is nullable because each layout contains only some of these views.
-        GlideImageLoader.getInstance().displayPlaceholder(holder.itemView.context, realData.goodsImage, holder.showImage)
+        GlideImageLoader.instance.displayPlaceholder(holder.itemView.context, realData.goodsImage, holder.showImage)
         holder.clickView?.setOnClickListener {
             HeadLineCenterActivity.start(holder.itemView.context)
         }

@@ -36,14 +36,14 @@ class HotTopicHomeSubAdapter(
             baseViewHolder.getViewOrNull<TextView>(R.id.tv_discuss_num)?.setTextColor(context.resources.getColor(R.color.color_666666))
             baseViewHolder.getViewOrNull<TextView>(R.id.tv_user_num)?.setTextColor(context.resources.getColor(R.color.color_666666))
         } else if (type == 1) {
-            GlideImageLoader.getInstance().displayImage(
+            GlideImageLoader.instance.displayImage(
                 context,
                 dataBean.background,
                 baseViewHolder.getView<ImageView>(R.id.riv_bg)
             )
         }
         // Falls back to place_holder when the avatar is missing or fails to load.
-        GlideImageLoader.getInstance().displayImage(
+        GlideImageLoader.instance.displayImage(
             context,
             dataBean.avatar,
             baseViewHolder.getView<ImageView>(R.id.topic_avatar),

@@ -3,7 +3,7 @@ package com.valvavia.sly.android.adapter
 import android.app.Activity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.angcyo.behavior.LibExKt
+import com.angcyo.behavior.setWidth
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -55,15 +55,15 @@ class HotTopicRecommendAdapter(
         // the width unchanged.
         if (data.size == 1) {
             if (type == 0) {
-                LibExKt.R(recyclerView, ScreenUtils.getScreenWidth() - SizeUtils.dp2px(16f) * 2)
+                recyclerView.setWidth(ScreenUtils.getScreenWidth() - SizeUtils.dp2px(16f) * 2)
             } else if (type == 1 || type == 2) {
-                LibExKt.R(recyclerView, ScreenUtils.getScreenWidth() - SizeUtils.dp2px(29f) * 2)
+                recyclerView.setWidth(ScreenUtils.getScreenWidth() - SizeUtils.dp2px(29f) * 2)
             }
         } else {
             if (type == 0) {
-                LibExKt.R(recyclerView, SizeUtils.dp2px(290f))
+                recyclerView.setWidth(SizeUtils.dp2px(290f))
             } else if (type == 1 || type == 2) {
-                LibExKt.R(recyclerView, SizeUtils.dp2px(270f))
+                recyclerView.setWidth(SizeUtils.dp2px(270f))
             }
         }
         // The layout manager and adapter are rebuilt on every bind, so a reused view never keeps

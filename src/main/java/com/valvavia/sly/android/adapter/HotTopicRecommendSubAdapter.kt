@@ -38,7 +38,7 @@ class HotTopicRecommendSubAdapter(
             else -> baseViewHolder.setBackgroundResource(R.id.item_num, R.drawable.rank_number_other)
         }
         // The avatar is loaded with rounded corners.
-        GlideImageLoader.getInstance().displayImageForCorners(
+        GlideImageLoader.instance.displayImageForCorners(
             context,
             dataBean.avatar,
             baseViewHolder.getView<ImageView>(R.id.topic_avatar)

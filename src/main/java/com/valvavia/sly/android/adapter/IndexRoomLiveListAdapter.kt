@@ -25,10 +25,10 @@ class IndexRoomLiveListAdapter(layoutResId: Int, data: MutableList<RoomRelayList
         5 to com.valvavia.sly.android.R.id.item_mike_icon_five
     )
     override fun convert(holder: BaseViewHolder, data: RoomRelayListBean.Rows) {
-        GlideImageLoader.getInstance()
+        GlideImageLoader.instance
             .displayImage(context, data.gameSrc, holder.getView(com.valvavia.sly.android.R.id.item_game_image))
 
-        GlideImageLoader.getInstance()
+        GlideImageLoader.instance
             .displayImage(context, data.avatar, holder.getView(com.valvavia.sly.android.R.id.item_icon_image))
 
         holder.setText(com.valvavia.sly.android.R.id.item_game_name, data.gameName)
@@ -55,7 +55,7 @@ class IndexRoomLiveListAdapter(layoutResId: Int, data: MutableList<RoomRelayList
                 if (mikeIconIds[index] != null) {
                     val imageView = holder.getView<ImageView>(mikeIconIds[index]!!)
                     if (!TextUtils.isEmpty(mike.avatar) && !TextUtils.isEmpty(mike.userId)) {
-                        GlideImageLoader.getInstance()
+                        GlideImageLoader.instance
                             .displayImage(imageView.context, mike.avatar, imageView)
                     } else {
                         imageView.setImageResource(com.valvavia.sly.android.R.mipmap.home_room_position_empty)

@@ -222,7 +222,7 @@ class MessageListAdapter : BaseQuickAdapter<MessageServiceListBean.MessageList, 
 				layoutParams.height = newHeight;
 				image1.layoutParams = layoutParams;
 
-				GlideImageLoader.getInstance().displayPlaceholder(context, image, image1)
+				GlideImageLoader.instance.displayPlaceholder(context, image, image1)
 				helper.setText(R.id.iv_card_title, data.name);
 //为了展示链接
 				val content = data.content;

@@ -40,7 +40,7 @@ class MobileGameInstallAdapter() :
             GsonUtils.fromJson(item.str, GameInfoExt::class.java)
         gameInfo?.let {
             holder.setText(R.id.tv_game_name, it.gameName)
-            GlideImageLoader.getInstance()
+            GlideImageLoader.instance
                 .display(
                     holder.itemView.context,
                     it.gameIcon,

@@ -14,7 +14,7 @@ import com.valvavia.sly.android.common.GlideImageLoader
 class OperationRecommendAdapter :
     BaseQuickAdapter<RecommendHybridBean.HybridsBean, BaseViewHolder>(R.layout.item_home_operation_recommend) {
     override fun convert(holder: BaseViewHolder, item: RecommendHybridBean.HybridsBean) {
-        GlideImageLoader.getInstance()
+        GlideImageLoader.instance
             .displayImage(holder.itemView.context, item.logo, holder.getView<ImageView>(R.id.iv_game_logo))
         holder.setText(R.id.tv_game_name, item.name)
     }

@@ -14,7 +14,7 @@ import com.valvavia.sly.android.common.GlideImageLoader
 class PopupRecommendGameAdapter :
     BaseQuickAdapter<GamePushBean, BaseViewHolder>(R.layout.item_popup_recommend_game) {
     override fun convert(holder: BaseViewHolder, item: GamePushBean) {
-        GlideImageLoader.getInstance()
+        GlideImageLoader.instance
             .displayImage(context, item.image, holder.getView<ImageView>(R.id.iv_cover))
         holder.setText(R.id.tv_game_name, item.name)
             .setText(R.id.tv_game_type, item.info ?: "")

@@ -21,7 +21,7 @@ class PropsBuyAdapter : BaseQuickAdapter<SectionGoodBean.GoodsBean, BaseViewHold
         // The view tag holds the last loaded image, so binding the same image again skips the
         // reload and the animation is not restarted.
         if (!TextUtils.equals(item.image, iv.tag as String?)) {
-            GlideImageLoader.getInstance().displayAnim(
+            GlideImageLoader.instance.displayAnim(
                 iv,
                 context.applicationContext,
                 item.image,

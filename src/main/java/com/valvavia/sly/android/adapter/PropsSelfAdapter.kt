@@ -10,6 +10,7 @@ import com.valvavia.sly.android.bean.outfit.OutfitBean
 import com.valvavia.sly.android.common.GlideImageLoader
 import com.valvavia.sly.android.util.JsonStringUtil
 import com.valvavia.sly.android.view.widget.AnimViewWrapper
+import com.valvavia.sly.android.util.JsonStringUtil.parseJsonField
 
 class PropsSelfAdapter : BaseQuickAdapter<OutfitBean, BaseViewHolder>(R.layout.item_props_self) {
 
@@ -27,7 +28,7 @@ class PropsSelfAdapter : BaseQuickAdapter<OutfitBean, BaseViewHolder>(R.layout.i
         itemImg.mRelease = false
         // Falls back to the "img" field parsed from url when image is null or empty.
         var realImg:String? = if (item.image.isNullOrEmpty()) {
-            JsonStringUtil.parseJsonField(item.url, "img")
+            item.url.parseJsonField("img")
         } else {
             item.image
         }

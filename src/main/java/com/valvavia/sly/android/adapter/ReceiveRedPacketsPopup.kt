@@ -156,7 +156,7 @@ class ReceiveRedPacketsPopup(
                     val giftRpImg = findViewById<ImageView>(R.id.gift_rp_img)
                     giftRpImg.visibility = View.VISIBLE
                     // type == 1 was checked on the line above, so the record!! here cannot fail.
-                    GlideImageLoader.getInstance().displayPlaceholder(
+                    GlideImageLoader.instance.displayPlaceholder(
                         giftRpImg.context,
                         redPacketsInfo.record!!.image,
                         giftRpImg
@@ -227,9 +227,9 @@ class ReceiveRedPacketsPopup(
             if (type == 1) {
                 findViewById<TextView>(R.id.grab_rp_info).text = "关注主播：${remarkName}"
             } else {
-                GlideImageLoader.getInstance()
+                GlideImageLoader.instance
                     .displayPlaceholder(context, userInfo.avatar, findViewById(R.id.sender_head_01))
-                GlideImageLoader.getInstance()
+                GlideImageLoader.instance
                     .displayPlaceholder(context, userInfo.avatar, findViewById(R.id.sender_head_02))
 
                 findViewById<TextView>(R.id.sender_nick_01).text = "【$remarkName】的红包"
@@ -339,7 +339,7 @@ class ReceiveRedPacketsPopup(
             if (openRedBean.type == 1) {
                 val giftRpImg = findViewById<ImageView>(R.id.gift_rp_img)
                 giftRpImg.visibility = View.VISIBLE
-                GlideImageLoader.getInstance().displayPlaceholder(
+                GlideImageLoader.instance.displayPlaceholder(
                     giftRpImg.context,
                     openRedBean.image,
                     giftRpImg

@@ -24,7 +24,7 @@ class ReceiveRedRecordAdapter(layoutResId: Int, data: MutableList<ReceiveRedDeta
         if (item?.type == 1) {
             holder.setGone(R.id.item_gift_img, false)
             holder.setGone(R.id.item_money, true)
-            GlideImageLoader.getInstance()
+            GlideImageLoader.instance
                 .loadImage(context, item?.image, holder.getView(R.id.item_gift_img))
         } else {
             holder.setGone(R.id.item_gift_img, true)
@@ -38,7 +38,7 @@ class ReceiveRedRecordAdapter(layoutResId: Int, data: MutableList<ReceiveRedDeta
     fun bindUser(b: BaseViewHolder, c: Long) {
         val f = UserInfoLoader.getInstance().getCachedUser(c)
         if (f != null) {
-            GlideImageLoader.getInstance().loadImage(
+            GlideImageLoader.instance.loadImage(
                 context,
                 f.avatar,
                 b.getView<ImageView>(R.id.item_head_img)

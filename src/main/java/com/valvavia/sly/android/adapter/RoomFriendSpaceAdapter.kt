@@ -22,7 +22,7 @@ class RoomFriendSpaceAdapter :
             .into(v)
         // Both branches set the text and the background, so a recycled holder never keeps the
         // previous item's status.
-        if (item.isPlaying) {
+        if (item.isPlaying()) {
             holder.setText(R.id.tv_game_status, "游戏中")
             holder.setBackgroundResource(R.id.tv_game_status, R.drawable.shape_game_playing)
         } else {

@@ -29,7 +29,7 @@ class RoomRecommendListAdapter :
             .placeholder(R.mipmap.place_holder)
             .into(v)
 
-        if (item.isPlaying) {
+        if (item.isPlaying()) {
             holder.setText(R.id.tv_game_status, "游戏中")
             holder.setBackgroundResource(R.id.tv_game_status, R.drawable.shape_game_playing)
         } else {

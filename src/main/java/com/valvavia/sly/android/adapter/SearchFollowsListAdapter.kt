@@ -158,7 +158,7 @@ class SearchFollowsListAdapter(
         )
 
         // 使用GlideImageLoader加载并显示头像图片
-        GlideImageLoader.getInstance().displayPlaceholder(
+        GlideImageLoader.instance.displayPlaceholder(
             context,
             userProfileRecord?.avatar,
             userAvatarContainer?.getChildView(256) as ImageView?,

@@ -42,7 +42,7 @@ class SearchGameAdapter(
     BaseView {
 
     override fun convert(holder: BaseViewHolder, mGameLibraryBean: GameLibraryBean.DataBean) {
-        GlideImageLoader.getInstance().loadImage(
+        GlideImageLoader.instance.loadImage(
             context,
             mGameLibraryBean.logo,
             holder.getView(R.id.item_img)

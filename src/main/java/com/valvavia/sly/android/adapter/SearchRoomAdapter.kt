@@ -19,7 +19,7 @@ class SearchRoomAdapter(
 
     override fun convert(holder: BaseViewHolder, mSearchRoomBean: SearchRoomBean.DataBean) {
 
-        GlideImageLoader.getInstance().loadImage(
+        GlideImageLoader.instance.loadImage(
             context,
             mSearchRoomBean.user_avatar,
             holder.getView(R.id.item_img)

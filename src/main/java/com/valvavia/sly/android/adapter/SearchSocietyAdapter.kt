@@ -15,7 +15,7 @@ import com.valvavia.sly.android.common.GlideImageLoader
 import com.valvavia.sly.android.db.RemarkDBManager
 import com.valvavia.sly.android.db.UserProfileDBInfo
 import com.valvavia.sly.android.db.UserInfoLoader
-import listener.UserInfoListener
+import callback.ChatListListener
 
 class SearchSocietyAdapter(
     @LayoutRes layout: Int,
@@ -26,7 +26,7 @@ class SearchSocietyAdapter(
         // Any exception while binding is logged and swallowed, so one malformed society cannot
         // break the list.
         try {
-            GlideImageLoader.getInstance().loadAvatar(
+            GlideImageLoader.instance.loadAvatar(
                 context,
                 item.showAvatar,
                 holder.getViewOrNull<ImageView>(R.id.societyAvatar)
@@ -128,8 +128,8 @@ class SearchSocietyAdapter(
     fun bindUserName(userId: Long, textView: TextView, once: Boolean = false) {
         var userDBInfo = UserInfoLoader.getInstance().getCachedUser(userId)
         if (userDBInfo == null && !once) {
-            UserInfoLoader.getInstance().fetchUsers(listOf(userId.toString()), object : UserInfoListener {
-                override fun onResult(users: List<UserProfileDBInfo>) {
+            UserInfoLoader.getInstance().fetchUsers(listOf(userId.toString()), object : ChatListListener {
+                override fun onChatListLoaded(users: List<UserProfileDBInfo>) {
                     bindUserName(userId, textView, true)
                     Log.i("SearchSocietyAdapter", "onResult ${users.size}")
                 }

@@ -14,6 +14,7 @@ import com.valvavia.sly.android.activity.PersonalPageActivity
 import com.valvavia.sly.android.bean.AitUser
 import com.valvavia.sly.android.util.JsonStringUtil
 import java.util.regex.Pattern
+import com.valvavia.sly.android.util.JsonStringUtil.firstNonBlankLine
 
 /**
  * 带@功能的文本存在两种格式：
@@ -179,7 +180,7 @@ class AitSpanUtils {
                 aitUsers.forEach { aitUser ->
                     val isWholeText = TextUtils.equals(
                         spannableStringBuilder,
-                        JsonStringUtil.firstNonBlankLine(aitUser.nickname)
+                        aitUser.nickname.firstNonBlankLine()
                     )
                     // When the text is exactly the nickname, a space is appended so the text no
                     // longer ends with the spanned nickname.

@@ -7,6 +7,7 @@ import com.valvavia.sly.android.bean.outfit.Dress
 import com.valvavia.sly.android.db.UserProfileDBInfo
 import com.valvavia.sly.android.util.JsonStringUtil
 import java.io.Serializable
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 /**
  * Profile of one user, used as a list adapter item and kept Serializable. Many public fields have
@@ -17,15 +18,15 @@ class UserProfile : StBaseAdapter.AdapterItemBase(), Serializable {
     var age: Int? = null
     var avatar: String? = null
     var avatarFrame: String? = null
-        get() = if (JsonStringUtil.isBlankOrNull(field)) avatar_frame else field
+        get() = if (field.isBlankOrNull()) avatar_frame else field
     private var avatar_frame: String? = null
     private var biz_card: String? = null
     var bizCard: String? = null
-        get() = if (JsonStringUtil.isBlankOrNull(field)) biz_card else field
+        get() = if (field.isBlankOrNull()) biz_card else field
     var birthday: String? = null
     var constellation: String? = null
     var displayName: String = ""
-        get() = if (JsonStringUtil.isBlankOrNull(field)) display_name else field
+        get() = if (field.isBlankOrNull()) display_name else field
     private var display_name: String = ""
     var fancs: Int = 0
     var follows: Int = 0
@@ -60,7 +61,7 @@ class UserProfile : StBaseAdapter.AdapterItemBase(), Serializable {
     var ts: Long = 0
     var member: String? = null
     var memberUsing: String? = null
-        get() = if (JsonStringUtil.isBlankOrNull(field)) member_using else field
+        get() = if (field.isBlankOrNull()) member_using else field
     private var member_using: String? = null
     var nameplate: String? = null
     var nickname: String? = null
@@ -81,11 +82,11 @@ class UserProfile : StBaseAdapter.AdapterItemBase(), Serializable {
     // this field is Deprecated, use society
     @Deprecated("use society")
     var societyNameplate: String? = null
-        get() = if (JsonStringUtil.isBlankOrNull(field)) society_nameplate else field
+        get() = if (field.isBlankOrNull()) society_nameplate else field
     private var society_nameplate: String? = null
 
     var simpleNameplate: String? = null
-        get() = if (JsonStringUtil.isBlankOrNull(field)) simple_nameplate else field
+        get() = if (field.isBlankOrNull()) simple_nameplate else field
     private var simple_nameplate: String? = null
 
     /**

@@ -57,7 +57,7 @@ class AnimFileListener(
                     // loopCount of 0 or less becomes Int.MAX_VALUE. For example, 3 gives 3 loops
                     // and -1 gives Int.MAX_VALUE.
                     setLoop(if (loopCount <= 0) Int.MAX_VALUE else loopCount)
-                    if (!isRunning) {
+                    if (!isRunning()) {
                         startPlay(file)
                     }
                 } else {

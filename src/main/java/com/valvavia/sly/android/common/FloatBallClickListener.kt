@@ -17,7 +17,7 @@ class FloatBallClickListener(
             // The float ball is updated first, and the index is set before the wrapped onClick so
             // that it sees this item.
             GameFloatBallManager.instance.updateFloatBall(flag = true)
-            listener?.setData(index)
+            listener?.data = index
             listener?.onClick(v)
         }
     }

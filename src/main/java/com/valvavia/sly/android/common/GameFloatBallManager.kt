@@ -38,6 +38,7 @@ import com.valvavia.sly.android.util.SharedPreferenceUtil
 import com.lxj.xpopup.interfaces.SimpleCallback
 import callback.ClickListener
 import org.greenrobot.eventbus.EventBus
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 /**
  * 游戏全局悬浮球
@@ -121,8 +122,8 @@ class GameFloatBallManager private constructor() : BaseGameManager() {
             stopGlobalFloatBallService()
         }
 
-        val adFloatTime = SharedPreferenceUtil.getCloseAdFloatTime1()
-        if (!JsonStringUtil.isBlankOrNull(adFloatTime)) {
+        val adFloatTime = SharedPreferenceUtil.closeAdFloatTime1
+        if (!adFloatTime.isBlankOrNull()) {
 
             if(!TextUtils.equals(adFloatTime,gameFloatBean?.onlineRoom?.ddRid)){
                 SharedPreferenceUtil.setCloseAdFloatTime1("")
@@ -196,12 +197,12 @@ class GameFloatBallManager private constructor() : BaseGameManager() {
             }
         } else {
             val queue = gameFloatBean?.onlineGame?.queDuration ?: -1
-            if (queue >= SharedPreferenceUtil.getMiniGameDelay()) {
+            if (queue >= SharedPreferenceUtil.miniGameDelay) {
 
                 if (miniGames == null) {
                     Log.i(
                         TAG, "miniGame: queDuration=${gameFloatBean?.onlineGame?.queDuration}, ${
-                            SharedPreferenceUtil.getMiniGameDelay()
+                            SharedPreferenceUtil.miniGameDelay
                         }"
                     )
 

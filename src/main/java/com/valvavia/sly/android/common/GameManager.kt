@@ -108,6 +108,7 @@ import com.valvavia.sly.android.view.FloatWindowManager
 import java.util.concurrent.Executors
 import com.lxj.xpopup.interfaces.SimpleCallback
 import org.greenrobot.eventbus.EventBus
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 class GameManager private constructor() : BaseGameManager() {
     var fastInPKPopup: FastInPKBottomPopup? = null
@@ -717,7 +718,7 @@ class GameManager private constructor() : BaseGameManager() {
         val activity = ActivityUtils.getTopActivity() ?: return
         // Without a stored token, no battle is created. One-tap login starts only when the top
         // activity is a BaseActivity.
-        if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             if (activity is BaseActivity) {
                 activity.oneLoginRequestToken()
             }
@@ -1179,7 +1180,7 @@ class GameManager private constructor() : BaseGameManager() {
             "开通会员",
             true
         )
-        commonPopupV3.setOnMyClickListener(OpenVipClickListener(activity, hasRoom, this))
+        commonPopupV3.setOnMyClickListener(VipOrCloseClickListener(activity, hasRoom, this))
         val builder = XPopup.Builder(activity).dismissOnBackPressed(false)
         builder.asCustom(commonPopupV3).show()
     }
@@ -1448,7 +1449,7 @@ class GameManager private constructor() : BaseGameManager() {
             return
         }
         val realNameAuthPopup = RealNameAuthPopup(activity, false)
-        realNameAuthPopup.setOnMyClickListener(RealNameAuthClickListener(activity, authType, this, gameId, obtainPermissions))
+        realNameAuthPopup.setOnMyClickListener(RealNameCheckClickListener(activity, authType, this, gameId, obtainPermissions))
         realNameAuthPopup.showWithCallback()
     }
 
@@ -1728,7 +1729,7 @@ class GameManager private constructor() : BaseGameManager() {
         var activity = ActivityUtils.getTopActivity() ?: return
         // Without a token nothing starts; the login prompt appears only when the top activity is a
         // BaseActivity.
-        if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             if (activity is BaseActivity) {
                 (activity as BaseActivity).oneLoginRequestToken()
             }
@@ -1739,7 +1740,7 @@ class GameManager private constructor() : BaseGameManager() {
         var message = ""
         var b = GameFloatBallManager.getInstance().gameFloatBean
         var onlineGame = b?.onlineGame
-        if (onlineGame != null && onlineGame.isHasGameOnline()) {
+        if (onlineGame != null && onlineGame.isHasGameOnline) {
             inGame = true
         }
         if (inGame) {
@@ -1797,7 +1798,7 @@ class GameManager private constructor() : BaseGameManager() {
 
             2 -> {
                 // Only action 2 checks the login token; action 1 starts the session without it.
-                if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+                if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                     val activity = ActivityUtils.getTopActivity()
                     if (activity != null) {
                         if (activity is BaseActivity) {
@@ -1831,7 +1832,7 @@ class GameManager private constructor() : BaseGameManager() {
         var title: String = "温馨提示"
         var b = GameFloatBallManager.getInstance().gameFloatBean
         var onlineGame = b?.onlineGame
-        if (onlineGame != null && onlineGame.isHasGameOnline()) {
+        if (onlineGame != null && onlineGame.isHasGameOnline) {
             inGame = true
         }
         if (inGame) {
@@ -1915,7 +1916,7 @@ class GameManager private constructor() : BaseGameManager() {
         // login prompt; every other path requires a non-empty token.
         if (tenantRelayGame) {
             dispatchGameAction(gameId, 8)
-        } else if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        } else if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             if (activity is BaseActivity) {
                 activity.oneLoginRequestToken()
             }
@@ -1948,7 +1949,7 @@ class GameManager private constructor() : BaseGameManager() {
                         "确定"
                     )
                     popupV2.setClickListener(
-                        RelayConfirmListener(
+                        GameRoomClickListener(
                             gameId,
                             this,
                             relayGame
@@ -2136,7 +2137,7 @@ class GameManager private constructor() : BaseGameManager() {
     */
     fun joinPkBattle(serialNo: String, pkUserBean: PKUserBean?) {
         val activity = ActivityUtils.getTopActivity() ?: return
-        if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             if (activity is BaseActivity) {
                 activity.oneLoginRequestToken()
             }
@@ -2515,7 +2516,7 @@ class GameManager private constructor() : BaseGameManager() {
         )
         // With real-name status already set, no server check runs. The ignore-self-account flag
         // decides between node selection and startActionForGame.
-        if (SharedPreferenceUtil.isRealNameAuthStatus) {
+        if (SharedPreferenceUtil.isRealNameAuthStatus()) {
             if (SharedPreferenceUtil.isIgnoreSelfAccountStartGame(businessGameId)) {
                 requestSelectNode(businessGameId, requestId)
             } else {
@@ -2610,7 +2611,7 @@ class GameManager private constructor() : BaseGameManager() {
             // The guide shows only when the config flag is "1" and the monitor is entered for the
             // first time. The three stored values are read back by the code 23 branch of error(),
             // with defaults 0, -1 and 0.
-            if (networkFlag == "1" && SharedPreferenceUtil.isFirstEntryNetworkMonitor) {
+            if (networkFlag == "1" && SharedPreferenceUtil.isFirstEntryNetworkMonitor()) {
                 CacheMemoryStaticUtils.put("network_game_id", businessGameId)
                 CacheMemoryStaticUtils.put("network_auth_type", authType)
                 CacheMemoryStaticUtils.put("network_request_id", requestId)
@@ -2775,7 +2776,7 @@ class GameManager private constructor() : BaseGameManager() {
         val isRoom = gameInfo?.onlineRoom?.type == 4
         if (isRoom) {
             val ddRid = gameInfo?.onlineRoom?.ddRid
-            if (JsonStringUtil.isBlankOrNull(ddRid)) {
+            if (ddRid.isBlankOrNull()) {
                 // With no ddRid the float ball is refreshed with code 0 instead of looking up a
                 // room.
                 GameFloatBallManager.getInstance().updateWithThrottle(0, true)
@@ -3141,8 +3142,8 @@ class GameManager private constructor() : BaseGameManager() {
                         when (scenePushModel.pushType) {
                             1 -> {
                                 val popup =
-                                    GameSceneAdPopup(activity, scenePushModel, canShow2, response)
-                                popup.setOnMyClickListener(GameSceneClickListener(activity, scenePushModel, popup))
+                                    ScenePushAdPopup(activity, scenePushModel, canShow2, response)
+                                popup.setOnMyClickListener(ScenePushClickListener(activity, scenePushModel, popup))
                                 popup.showPopup()
                             }
                             else -> {

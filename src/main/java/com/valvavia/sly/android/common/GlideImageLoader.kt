@@ -123,7 +123,7 @@ class GlideImageLoader {
 	 * blank, so callers can always chain on it.
 	 */
 	fun preload(ctx: Context, path: String?, rs: (() -> Unit)? = null) {
-		if (!(ctx is Activity && (ctx.isFinishing || ctx.isDestroyed)) && !JsonStringUtil.instance.isBlankOrNull(path)) {
+		if (!(ctx is Activity && (ctx.isFinishing || ctx.isDestroyed)) && !JsonStringUtil.isBlankOrNull(path)) {
 			Glide.with(ctx)
 				.load(path)
 				.priority(Priority.HIGH)

@@ -103,7 +103,7 @@ class ImageLoader2 {
                 .E1()
         }
 
-        private fun loadWebp(
+        fun loadWebp(
             context: Context,
             path: String,
             fallback: Int = 0,
@@ -216,7 +216,7 @@ class ImageLoader2 {
                     try {
                         // path and true are passed straight to the parser. Any exception while
                         // opening or decoding is swallowed, and the fallback is not shown.
-                        SVGAParser.d().decodeFromInputStream(
+                        SVGAParser.shareParser().decodeFromInputStream(
                             FileInputStream(resource),
                             path,
                             SvgaParseCallback(imageView),
@@ -233,7 +233,7 @@ class ImageLoader2 {
                     val drawable = SVGADrawable(videoItem)
                     (imageView as SVGAImageView).setLoops(-1)
                     imageView.setImageDrawable(drawable)
-                    (imageView as SVGAImageView).y()
+                    (imageView as SVGAImageView).startAnimation()
                 }
 
                 override fun onError() {

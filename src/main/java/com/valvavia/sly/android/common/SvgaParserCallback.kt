@@ -18,7 +18,7 @@ class SvgaParserCallback(private val view: ImageView?, private val bundle: Bundl
         // A bundle without "loopCount" reads 0; -1 applies only when there is no bundle.
         svga.setLoops(bundle?.getInt("loopCount") ?: -1)
         svga.setImageDrawable(drawable)
-        svga.y()
+        svga.startAnimation()
         if (bundle?.getBoolean("visAfterCompleted") == true) {
             svga.visibility = View.VISIBLE
         }

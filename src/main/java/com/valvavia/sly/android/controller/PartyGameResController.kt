@@ -34,6 +34,8 @@ import java.io.FileInputStream
 import java.io.InputStreamReader
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
+import com.valvavia.sly.android.util.JsonStringUtil.underscoreToCamel
 
 object PartyGameResController {
 
@@ -190,7 +192,7 @@ object PartyGameResController {
             }
         }
         Log.i(TAG, "download url=${partyGameDetail?.resourceUrl}")
-        if (!JsonStringUtil.isBlankOrNull(partyGameDetail?.resourceUrl)) {
+        if (!partyGameDetail?.resourceUrl.isBlankOrNull()) {
             downloadResource(container, gameId, partyGameDetail!!.resourceUrl!!, partyGameDetail.resourceVersion?.replace(".", "")?.toIntOrNull() ?: 0, cb)
         }
     }
@@ -378,7 +380,7 @@ object PartyGameResController {
         val appResName = ctx.resources.getResourceEntryName(appResId)
         // Unlike getImageFile, the drawable entry name is converted with
         // JsonStringUtil.underscoreToCamel before the field lookup.
-        val appResNameCamel = JsonStringUtil.underscoreToCamel(appResName)
+        val appResNameCamel = appResName.underscoreToCamel()
         if (appResNameCamel == null) {
             return null
         }

@@ -124,7 +124,7 @@ class UserInfoBase(private val hostCtx: Context) {
             if (isCovert) View.VISIBLE else View.GONE
 
         // 头像和头像挂件，卧底不显示挂件
-        val glideImgLoader = GlideImageLoader.getInstance()
+        val glideImgLoader = GlideImageLoader.instance
         (mUiSet[R.id.user_avatar]?.get() as? ImageView).also {
             glideImgLoader.loadImage(hostCtx, mDataProfile.avatar, it, 0)
         }

@@ -17,6 +17,7 @@ import java.util.concurrent.TimeUnit
 import org.xutils.DbManager
 import org.xutils.db.sqlite.WhereBuilder
 import org.xutils.x
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 /**
  * One instance at a time; the database file is chosen by the current user's uid when the instance
@@ -263,7 +264,7 @@ class GroupChatDBManager private constructor(
     fun saveOrUpdateAll(groupChats: List<GroupChatBean>?) {
         if (groupChats != null) {
             val groupChatList = groupChats
-                .filter { JsonStringUtil.isBlankOrNull(it.groupChatNo) }
+                .filter { it.groupChatNo.isBlankOrNull() }
                 .map { prepareForSave(it) }
             try {
                 db?.saveOrUpdate(groupChatList)

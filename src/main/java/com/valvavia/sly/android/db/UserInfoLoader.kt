@@ -49,7 +49,7 @@ class UserInfoLoader:BaseGameManager() {
 
         // With nothing to refresh or no token, only fresh cached profiles are delivered. Stale or
         // missing ones are left out.
-        if (TextUtils.isEmpty(needRefresh) || TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (TextUtils.isEmpty(needRefresh) || TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             this.listener?.onChatListLoaded(results)
             this.listener = null
         }
@@ -82,7 +82,7 @@ class UserInfoLoader:BaseGameManager() {
 
         if (!TextUtils.isEmpty(needRefresh)) {
             // Version 4 without a token returns without calling the listener.
-            if (version == 4 && TextUtils.isEmpty(SharedPreferenceUtil.getToken()))
+            if (version == 4 && TextUtils.isEmpty(SharedPreferenceUtil.token))
                 return
             HttpUtil.forwardStringIntsHeaderWithDefaults(this, needRefresh, version)
         } else {

@@ -157,7 +157,7 @@ class UserProfileUtil private constructor() : RequestLoadingCallback {
                     version: ProfileVersion = ProfileVersion.ALL,
                     callback: SingleCallback) {
         //非V1接口需要登录token
-        if ((version != ProfileVersion.V1) && TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if ((version != ProfileVersion.V1) && TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             return
         }
         //记录回调取结果时候再使用
@@ -193,7 +193,7 @@ class UserProfileUtil private constructor() : RequestLoadingCallback {
                          callbackKey: String = generateRequestKey(), forceRefresh: Boolean = false,
                          _checkValid: Boolean = false, version: ProfileVersion = ProfileVersion.ALL, callback: BatchCallback) {
         //非V1接口需要登录token
-        if ((version != ProfileVersion.V1) && TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if ((version != ProfileVersion.V1) && TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             return
         }
         mMultiCallbacks.put(callbackKey, callback)
@@ -259,7 +259,7 @@ class UserProfileUtil private constructor() : RequestLoadingCallback {
                                   forceRefresh: Boolean = false,
                                   _checkValid: Boolean = false, version: ProfileVersion = ProfileVersion.ALL,
                                   callback: BatchCallback) {
-        if((version != ProfileVersion.V1) && TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if((version != ProfileVersion.V1) && TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             return
         }
         mMultiCallbacks.put(callbackKey, callback)

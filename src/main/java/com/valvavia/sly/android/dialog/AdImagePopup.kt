@@ -33,7 +33,7 @@ open class AdImagePopup(context: Context, private val adImageBean: ScenePushBean
         super.onCreate()
         findViewById<View>(R.id.item_close).setOnClickListener(this)
         val img: ImageView = findViewById(R.id.item_img)
-        GlideImageLoader.instance()
+        GlideImageLoader.instance
             .displayPlaceholder(img.context, adImageBean.image, img)
         img.setOnClickListener(this)
         // The society request is made only for the societySquare target, so mMySocietyBean stays

@@ -70,8 +70,8 @@ class ArtGalleryPreviewDialog(
             .getInstance()
             .getCachedProfile(artGalleryBean.printerUid, ProfileVersion.ALL)
 
-        GlideImageLoader.getInstance().displayPlaceholder(context, profile?.avatar, binding().ivAvatar)
-        GlideImageLoader.getInstance().displayPlaceholder(context, artGalleryBean.printUrl, binding().ivPicture)
+        GlideImageLoader.instance.displayPlaceholder(context, profile?.avatar, binding().ivAvatar)
+        GlideImageLoader.instance.displayPlaceholder(context, artGalleryBean.printUrl, binding().ivPicture)
         binding().tvName.text = profile?.displayName
         binding().tvTime.text = String.format("保存时间：%s", artGalleryBean.createdAt)
     }

@@ -163,7 +163,7 @@ abstract class BaseRoomListPopup(
                     beforeDismiss()
                     if (popupInfo != null) {
                         val callback = popupInfo.xPopupCallback
-                        callback?.d(this@BaseRoomListPopup)
+                        callback?.onDismiss(this@BaseRoomListPopup)
                     }
                     doAfterDismiss()
                 }
@@ -171,7 +171,7 @@ abstract class BaseRoomListPopup(
                 override fun onDrag(value: Int, percent: Float, upOrLeft: Boolean) {
                     if (popupInfo == null) return
                     val callback = popupInfo.xPopupCallback
-                    callback?.g(
+                    callback?.onDrag(
                         this@BaseRoomListPopup,
                         value,
                         percent,
@@ -179,7 +179,7 @@ abstract class BaseRoomListPopup(
                     )
                     // The shadow tint follows the drag only when there is no blur background.
                     if (popupInfo.hasShadowBg && !popupInfo.hasBlurBg) {
-                        setBackgroundColor(shadowBgAnimator.h(percent))
+                        setBackgroundColor(shadowBgAnimator.calculateBgColor(percent))
                     }
                 }
 
@@ -200,7 +200,7 @@ abstract class BaseRoomListPopup(
                     beforeDismiss()
                     if (popupInfo != null) {
                         val callback = popupInfo.xPopupCallback
-                        callback?.d(this@BaseRoomListPopup)
+                        callback?.onDismiss(this@BaseRoomListPopup)
                     }
                     doAfterDismiss()
                 }
@@ -208,7 +208,7 @@ abstract class BaseRoomListPopup(
                 override fun onDrag(value: Int, percent: Float, upOrLeft: Boolean) {
                     if (popupInfo == null) return
                     val callback = popupInfo.xPopupCallback
-                    callback?.g(
+                    callback?.onDrag(
                         this@BaseRoomListPopup,
                         value,
                         percent,
@@ -217,7 +217,7 @@ abstract class BaseRoomListPopup(
                     // Kept for dispatchDraw, which tints the status bar area by this fraction.
                     mFraction = percent
                     if (popupInfo.hasShadowBg) {
-                        shadowBgAnimator.g(percent)
+                        shadowBgAnimator.applyColorValue(percent)
                     }
                     postInvalidate()
                 }
@@ -249,7 +249,7 @@ abstract class BaseRoomListPopup(
                     return
                 }
                 popupStatus = PopupStatus.Dismissing
-                if (popupInfo.autoOpenSoftInput) KeyboardUtils.c(this)
+                if (popupInfo.autoOpenSoftInput) KeyboardUtils.hideSoftInput(this)
                 clearFocus()
                 bottomPopupContainer!!.close()
             } else {
@@ -261,7 +261,7 @@ abstract class BaseRoomListPopup(
                 return
             }
             popupStatus = PopupStatus.Dismissing
-            if (popupInfo.autoOpenSoftInput) KeyboardUtils.c(this)
+            if (popupInfo.autoOpenSoftInput) KeyboardUtils.hideSoftInput(this)
             clearFocus()
             // The status bar tint fades out before the drawer closes.
             doStatusBarColorTransform(false)
@@ -274,7 +274,7 @@ abstract class BaseRoomListPopup(
             if (popupInfo == null) return
             if (popupInfo.enableDrag) {
                 if (popupInfo.hasBlurBg && blurAnimator != null) {
-                    blurAnimator!!.b()
+                    blurAnimator!!.animateShow()
                 }
                 bottomPopupContainer!!.open()
             } else {
@@ -310,7 +310,7 @@ abstract class BaseRoomListPopup(
             if (popupInfo == null) return
             if (popupInfo.enableDrag) {
                 if (popupInfo.hasBlurBg && blurAnimator != null) {
-                    blurAnimator!!.a()
+                    blurAnimator!!.animateDismiss()
                 }
                 bottomPopupContainer!!.close()
             } else {
@@ -323,7 +323,7 @@ abstract class BaseRoomListPopup(
         if (isBottomPopup) {
             if (popupInfo == null) return
             if (popupInfo.enableDrag) {
-                if (popupInfo.autoOpenSoftInput) KeyboardUtils.c(this)
+                if (popupInfo.autoOpenSoftInput) KeyboardUtils.hideSoftInput(this)
                 // Removing first leaves at most one pending task, and posting with a delay of 0
                 // runs it after the current message rather than inline.
                 handler.removeCallbacks(doAfterDismissTask)
@@ -335,7 +335,7 @@ abstract class BaseRoomListPopup(
                 super.doAfterDismiss()
             }
         } else {
-            if (popupInfo != null && popupInfo.autoOpenSoftInput) KeyboardUtils.c(this)
+            if (popupInfo != null && popupInfo.autoOpenSoftInput) KeyboardUtils.hideSoftInput(this)
             handler.removeCallbacks(doAfterDismissTask)
             handler.postDelayed(
                 doAfterDismissTask,

@@ -17,7 +17,6 @@ import com.blankj.utilcode.util.SpanUtils
 
 import kotlin.collections.CollectionsKt___CollectionsKt
 import kotlin.math.max
-import kotlin.text.t_2
 
 /**
  * Row adapter for the card list; every row's buttons and hints depend on cardCount and the popup's
@@ -81,10 +80,10 @@ class CardListAdapter(
                     .append(popup.mPreSortBean?.waitNum ?: "1")
                     .setForegroundColor(recyclerView.resources.getColor(R.color.colorAccent))
                     .append(" 位")
-                // The minutes part is added only when waitDuration is present and t_2.Z0 returns
+                // The minutes part is added only when waitDuration is present and toLongOrNull returns
                 // non-null.
                 popup.mPreSortBean?.waitDuration?.run {
-                    t_2.Z0(this)?.let {
+                    this.toLongOrNull()?.let {
                         // Seconds to whole minutes, rounded down after adding one: 30 gives 1.5,
                         // so 1. 150 gives 3.5, so 3. The max keeps the result at least 1 for
                         // negative input.

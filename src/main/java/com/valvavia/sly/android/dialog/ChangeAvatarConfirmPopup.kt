@@ -25,7 +25,7 @@ open class ChangeAvatarConfirmPopup(context: Context, private val path: String?)
 
     override fun onCreate() {
         super.onCreate()
-        GlideImageLoader.getInstance()
+        GlideImageLoader.instance
             .displayPlaceholder(
                 context,
                 path,

@@ -47,14 +47,14 @@ class ChooseFollowHorizontalPopup(context: Context,val shareType: Int) :
             putBoolean("showCheck", false)
             putBoolean("showAction", true)
         })
-        fansFragment?.setSelectedIds(actionTextList)
+        fansFragment?.selectedIds = actionTextList
         fansFragment?.setCheckUpdateListener(this@ChooseFollowHorizontalPopup)
         friendsFragment = ChooseFansListFragment.newInstance(Bundle().apply {
             putBoolean("showCheck", false)
             putBoolean("showAction", true)
         })
-        friendsFragment?.setRelationType(1)
-        friendsFragment?.setSelectedIds(actionTextList)
+        friendsFragment?.relationType = 1
+        friendsFragment?.selectedIds = actionTextList
         friendsFragment?.setCheckUpdateListener(this@ChooseFollowHorizontalPopup)
 
 

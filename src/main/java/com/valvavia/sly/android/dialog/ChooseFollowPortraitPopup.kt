@@ -217,7 +217,7 @@ class ChooseFollowPortraitPopup(
         return if (mPortrait) {
             super.getPopupHeight()
         } else {
-            min(super.getPopupHeight(), ViewUtils.instance.getMinEdge())
+            min(super.getPopupHeight(), ViewUtils.getMinEdge())
         }
     }
 
@@ -225,7 +225,7 @@ class ChooseFollowPortraitPopup(
         return if (mPortrait) {
             super.getPopupWidth()
         } else {
-            ViewUtils.instance.getMinEdge()
+            ViewUtils.getMinEdge()
         }
     }
 
@@ -237,7 +237,7 @@ class ChooseFollowPortraitPopup(
         // 横屏时水平居中弹窗容器
         if (!mPortrait) {
             findViewById<View>(R.id.bottomPopupContainer)?.let {
-                ViewUtils.instance.setGravity(it, Gravity.CENTER_HORIZONTAL)
+                ViewUtils.setGravity(it, Gravity.CENTER_HORIZONTAL)
             }
         }
     }
@@ -269,7 +269,7 @@ class ChooseFollowPortraitPopup(
         val container = findViewById<CardView>(R.id.choose_follow_portrait_container)
         container?.let {
             // Only portrait gets a fixed height, from 480f. Landscape passes -1.
-            ViewUtils.instance.setHeight(it, if (mPortrait) SizeUtils.dp2px(480f) else -1)
+            ViewUtils.setHeight(it, if (mPortrait) SizeUtils.dp2px(480f) else -1)
             it.setCardBackgroundColor(
                 it.resources.getColor(
                     if (darkTheme) R.color.color_34344a else R.color.white
@@ -306,11 +306,11 @@ class ChooseFollowPortraitPopup(
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         if (view?.id == R.id.action_btn) {
             if (findViewById<ViewPager2>(R.id.view_pager_follows).currentItem == 0) {
-                clickUserData = friendsFragment?.getAdapter()?.data?.get(position) as RoomAvatarInfoBean?
+                clickUserData = friendsFragment?.adapter?.data?.get(position) as RoomAvatarInfoBean?
             } else if (findViewById<ViewPager2>(R.id.view_pager_follows).currentItem == 1) {
                 clickUserData = followsFragment?.getAdapter()?.data?.get(position) as RoomAvatarInfoBean?
             } else if (findViewById<ViewPager2>(R.id.view_pager_follows).currentItem == 2) {
-                clickUserData = fansFragment?.getAdapter()?.data?.get(position) as RoomAvatarInfoBean?
+                clickUserData = fansFragment?.adapter?.data?.get(position) as RoomAvatarInfoBean?
             }
             // clickUserData must be set before this call, because it routes through onClick to the
             // registered ClickListener, which reads it. If the current page matches no branch, the
@@ -333,9 +333,9 @@ class ChooseFollowPortraitPopup(
     override fun onAdapterItemFour(position: Int) {
         if (shareType == TYPE_SHARE_FOLLOWS) {
             if (findViewById<ViewPager2>(R.id.view_pager_follows).currentItem == 0) {
-                clickUserData = friendsFragment?.getAdapter()?.data?.get(position) as RoomAvatarInfoBean?
+                clickUserData = friendsFragment?.adapter?.data?.get(position) as RoomAvatarInfoBean?
             } else if (findViewById<ViewPager2>(R.id.view_pager_follows).currentItem == 2) {
-                clickUserData = fansFragment?.getAdapter()?.data?.get(position) as RoomAvatarInfoBean?
+                clickUserData = fansFragment?.adapter?.data?.get(position) as RoomAvatarInfoBean?
             }
             findViewById<Button>(R.id.btn_send).callOnClick()
         }

@@ -182,11 +182,11 @@ class CloseFriendInvitePopup(
         // With isInviteSelf, the current user goes in the giver slot and the profile user in the
         // receiver slot. Otherwise the two are reversed.
         if (isInviteSelf) {
-            GlideImageLoader.getInstance().displayPlaceholder(context,AppUtil.getCurrentUser()?.avatar,giverAvatarIV,R.drawable.place_holder_avatar)
-            GlideImageLoader.getInstance().displayPlaceholder(context,userProfile?.avatar,receiverAvatarIV,R.drawable.place_holder_avatar)
+            GlideImageLoader.instance.displayPlaceholder(context,AppUtil.getCurrentUser()?.avatar,giverAvatarIV,R.drawable.place_holder_avatar)
+            GlideImageLoader.instance.displayPlaceholder(context,userProfile?.avatar,receiverAvatarIV,R.drawable.place_holder_avatar)
         } else {
-            GlideImageLoader.getInstance().displayPlaceholder(context,AppUtil.getCurrentUser()?.avatar,receiverAvatarIV,R.drawable.place_holder_avatar)
-            GlideImageLoader.getInstance().displayPlaceholder(context,userProfile?.avatar,giverAvatarIV,R.drawable.place_holder_avatar)
+            GlideImageLoader.instance.displayPlaceholder(context,AppUtil.getCurrentUser()?.avatar,receiverAvatarIV,R.drawable.place_holder_avatar)
+            GlideImageLoader.instance.displayPlaceholder(context,userProfile?.avatar,giverAvatarIV,R.drawable.place_holder_avatar)
         }
         // A null userProfile yields an empty name and a remark lookup by id 0. A non-empty remark
         // replaces the name.

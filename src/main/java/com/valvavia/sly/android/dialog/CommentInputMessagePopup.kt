@@ -198,7 +198,7 @@ class CommentInputMessagePopup(context: Context, private val isAddPicture: Boole
                 if (TextUtils.isEmpty(span.libleId)) {
                     message += span.showText
                 } else {
-                    message += ContentFormatter.formatLabel(span.libleId, span.libleName)
+                    message += ContentFormatter.encodeMention(span.libleId, span.libleName)
                 }
             }
         }
@@ -221,7 +221,7 @@ class CommentInputMessagePopup(context: Context, private val isAddPicture: Boole
                     imageContainer?.visibility = View.VISIBLE
                 }
             }
-            val imageLoader = GlideImageLoader.getInstance()
+            val imageLoader = GlideImageLoader.instance
             imageLoader.displayWithDefaults(context, path, imageView)
         }
     }

@@ -100,7 +100,7 @@ class ExitPopup(
         }
         d?.let {
             findViewById<AnimViewWrapper>(R.id.anim_view)?.let { imageView ->
-                GlideImageLoader.getInstance().loadIntoWrapper(
+                GlideImageLoader.instance.loadIntoWrapper(
                     imageView,
                     imageView.context,
                     d?.images?.firstOrNull()?.image,

@@ -121,12 +121,12 @@ class FanTeamMyPopup(
                     if (checkNickname()) {
                         // Dismissal is decided before the request is sent, so the popup closes
                         // even if the server later refuses the name.
-                        inputPopup?.setShouldDismiss(true)
+                        inputPopup?.shouldDismiss = true
                         submitNickname()
                     } else {
                         // Keeping the input popup open after a failed check lets the user correct
                         // the badge name instead of losing it.
-                        inputPopup?.setShouldDismiss(false)
+                        inputPopup?.shouldDismiss = false
                     }
                 }
             })
@@ -140,7 +140,7 @@ class FanTeamMyPopup(
 
     private fun submitNickname() {
         // No request is made when the input popup or its text is null.
-        val name = inputPopup?.getMessagetext() ?: return
+        val name = inputPopup?.messagetext ?: return
         HttpUtil.updateFansCard(this, name)
     }
 
@@ -176,7 +176,7 @@ class FanTeamMyPopup(
     }
 
     private fun checkNickname(): Boolean {
-        val nickname = inputPopup?.getMessagetext()
+        val nickname = inputPopup?.messagetext
         // Trimming here rejects whitespace-only input, but the untrimmed text is what gets checked
         // and submitted.
         if (TextUtils.isEmpty(nickname?.trim())) {

@@ -36,7 +36,7 @@ class GDMarketFloatPopup(context: Context, private val gameId: Long, private val
         iv_close.setOnClickListener(this)
         tv_buy.setOnClickListener(this)
         //初始化游戏信息
-        GlideImageLoader.getInstance().displayPlaceholder(context,marketGameInfo.logo,riv_game_logo)
+        GlideImageLoader.instance.displayPlaceholder(context,marketGameInfo.logo,riv_game_logo)
         tv_game_name.text = marketGameInfo.name
         tv_sale_price.text = marketGameInfo.salePrice
         // primePrice is parsed as a number. The original-price row appears only when it is above

@@ -143,7 +143,7 @@ class GameRecommendPopup(context: Context, var vbs: List<GameVbsBean>?, var guid
             holder.setText(R.id.tv_title, item.title)
             holder.setText(R.id.tv_use_count, "${item.get_count}人在用")
             val profileInfo = UserProfileUtil.getInstance().getCachedProfileWithDefaults(item.user_id)
-            GlideImageLoader.getInstance().displayPlaceholder(context, profileInfo?.avatar, holder.getView<ImageView>(R.id.iv_creator_avatar))
+            GlideImageLoader.instance.displayPlaceholder(context, profileInfo?.avatar, holder.getView<ImageView>(R.id.iv_creator_avatar))
             holder.setText(R.id.tv_creator_name, profileInfo?.displayName)
 
             // Mode 2 rows get one background; every other mode value gets the other.
@@ -176,7 +176,7 @@ class GameRecommendPopup(context: Context, var vbs: List<GameVbsBean>?, var guid
             // the logo instead of leaving one from a recycled row.
             if (vbRecommendLabelMap?.containsKey(item.label.toString()) == true) {
                 ivLabelLogo.visibility = View.VISIBLE
-                GlideImageLoader.getInstance().displayPlaceholder(ivLabelLogo.context, vbRecommendLabelMap[item.label.toString()], ivLabelLogo)
+                GlideImageLoader.instance.displayPlaceholder(ivLabelLogo.context, vbRecommendLabelMap[item.label.toString()], ivLabelLogo)
             } else {
                 ivLabelLogo.visibility = View.GONE
             }
@@ -185,12 +185,12 @@ class GameRecommendPopup(context: Context, var vbs: List<GameVbsBean>?, var guid
 
     private fun initGuidesAdapter(): BaseQuickAdapter<GameGuidesBean, BaseViewHolder> = object : BaseQuickAdapter<GameGuidesBean, BaseViewHolder>(R.layout.item_game_strategy_recommend) {
         override fun convert(holder: BaseViewHolder, item: GameGuidesBean) {
-            GlideImageLoader.getInstance().displayPlaceholder(context, item.background, holder.getView<ImageView>(R.id.item_bg))
+            GlideImageLoader.instance.displayPlaceholder(context, item.background, holder.getView<ImageView>(R.id.item_bg))
             holder.setText(R.id.tv_title, item.title)
             holder.setText(R.id.tv_view_count, item.view_num.toString())
 
             val profileInfo = UserProfileUtil.getInstance().getCachedProfileWithDefaults(item.user_id)
-            GlideImageLoader.getInstance().displayPlaceholder(context, profileInfo?.avatar, holder.getView<ImageView>(R.id.iv_creator_avatar))
+            GlideImageLoader.instance.displayPlaceholder(context, profileInfo?.avatar, holder.getView<ImageView>(R.id.iv_creator_avatar))
             holder.setText(R.id.tv_creator_name, profileInfo?.displayName)
         }
     }

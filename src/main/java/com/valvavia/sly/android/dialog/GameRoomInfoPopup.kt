@@ -305,7 +305,7 @@ class GameRoomInfoPopup(
                 if (null != mikeListBean.userId) {
                     val civhead = avatars.getOrNull(mikeListBean.position)
                     // 256: avatar image child, 512: frame child of Avatar
-                    GlideImageLoader.getInstance().displayPlaceholder(
+                    GlideImageLoader.instance.displayPlaceholder(
                         context, mikeListBean.avatar,
                         civhead?.findViewById<ImageView>(256),
                         R.drawable.place_holder_avatar
@@ -318,7 +318,7 @@ class GameRoomInfoPopup(
                         civhead?.setFrame(mikeListBean.userProfile?.avatarFrame, mikeListBean.userProfile?.status, 0)
                     }
                     if (civhead != null) {
-                        mikeListBean.isOpenVoice
+                        mikeListBean.isOpenVoice()
                         civhead.setLabel(null, (SizeUtils.dp2px(0f)))
                     }
                     var nickName = mikeListBean.nickname
@@ -363,7 +363,7 @@ class GameRoomInfoPopup(
                     // toggle if the current user is on a mike. That change reaches
                     // myCheckedChangedListener through onCheckedChanged. The context must be a
                     // BaseStartGameActivity and a current user must exist.
-                    if (mikeListBean.isBanVoice == 1) {
+                    if (mikeListBean.isBanVoice() == 1) {
                         views5.getOrNull(mikeListBean.position - 1)?.visibility = View.VISIBLE
                         val activity = context as BaseStartGameActivity
                         val uid = AppUtil.instance.getCurrentUser()?.uid

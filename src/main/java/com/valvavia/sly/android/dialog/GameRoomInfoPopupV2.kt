@@ -397,7 +397,7 @@ class GameRoomInfoPopupV2(
                             // 边框
                             setBorder(
                                 resources.getColor(R.color.room_mike_head_bord_color),
-                                SizeUtils.dp2px(if (mikeBean.isOpenVoice == 1) 0F else 1F)
+                                SizeUtils.dp2px(if (mikeBean.isOpenVoice() == 1) 0F else 1F)
                             )
                         }
                     // 昵称
@@ -433,7 +433,7 @@ class GameRoomInfoPopupV2(
                         }
                     }
                     // 禁麦提示
-                    if (mikeBean.isBanVoice == 1) {
+                    if (mikeBean.isBanVoice() == 1) {
                         microphoneEnables.getOrNull(mikeBean.position - 1)?.visibility = View.VISIBLE
                         // 禁麦处理
                         if ((context as BaseStartGameActivity).isVoiceBanned(

@@ -100,7 +100,7 @@ class GameRoomRaceInfoPopup(
             if (TextUtils.isEmpty(bean?.avatar)) {
                 avatar.setImageResource(R.drawable.ic_room_race_avatar)
             } else {
-                GlideImageLoader.getInstance().loadImage(activity, bean?.avatar, avatar)
+                GlideImageLoader.instance.loadImage(activity, bean?.avatar, avatar)
             }
 
             buttons.getOrNull(index)?.apply {
@@ -125,7 +125,7 @@ class GameRoomRaceInfoPopup(
             // Without a display name, the slot is labelled by its 1-based position, so view 0
             // shows "1号位".
             nicks.getOrNull(index)?.text = displayName ?: "${index + 1}号位"
-            bans.getOrNull(index)?.isVisible = bean?.isBanVoice == 1
+            bans.getOrNull(index)?.isVisible = bean?.isBanVoice() == 1
             avatar.setOnClickListener(this)
         }
 

@@ -83,7 +83,7 @@ class GameSignPopup(
             showExplainPopup()
         }
         //背景
-        val page = GlideImageLoader.getInstance()
+        val page = GlideImageLoader.instance
         page.displayPlaceholder(context, gamePopupList.background, findViewById<ImageView>(R.id.main_popup_bg))
         //标题
         findViewById<TextView>(R.id.popup_title)?.text = gamePopupList.title

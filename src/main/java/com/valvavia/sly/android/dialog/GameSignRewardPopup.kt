@@ -51,7 +51,7 @@ class GameSignRewardPopup(
                     R.layout.item_game_sign_reward
                 ) {
             override fun convert(helper: BaseViewHolder, item: GameSignRewardBean) {
-                GlideImageLoader.getInstance().displayPlaceholder(context, item.image, helper.getView<ImageView>(R.id.iv_image))
+                GlideImageLoader.instance.displayPlaceholder(context, item.image, helper.getView<ImageView>(R.id.iv_image))
                 helper.setText(R.id.tv_title, item.title)
                 helper.setText(R.id.tv_time, "${item.trade_at} 领取")
             }

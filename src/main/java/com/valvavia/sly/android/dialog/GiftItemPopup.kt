@@ -173,7 +173,7 @@ class GiftItemPopup(
         }
 
         val ivGift = findViewById<ImageView>(R.id.iv_gift)
-        GlideImageLoader.getInstance()
+        GlideImageLoader.instance
             .loadImage(hostActivity, giftItemBean.gift_image, ivGift)
 
         val tvGiftTitle = findViewById<TextView>(R.id.tv_gift_title)

@@ -309,7 +309,7 @@ class GroupBlackPopup(val hostActivity: Activity, val response: ResponseItem<Gro
                         GameManager.getInstance().openRoom(source = 263);
                     }
                 } else {
-                    if (instance.isGameOnAndroid) {
+                    if (instance.isGameOnAndroid()) {
                         (context as BaseActivity).requestRoomLogin(
                             "2",
                             bean.onlineRoom?.ddRid

@@ -508,7 +508,7 @@ class GuidePopup(val hostActivity: Activity, val type: Int, val guides: List<Gui
 
         // The image height scales with the shorter screen edge. For example, a 1080px edge gives
         // 1080 / 360 * 45 = 135px.
-        var hImg = (ViewUtils.getMinEdge() / 360F * 45).roundToInt()
+        var hImg = (ViewUtils.minEdge / 360F * 45).roundToInt()
         val tipContent1 = findViewById<ImageView>(R.id.tip_content1)?.also { view ->
             ViewUtils.setHeight(view, hImg)
             mLayoutParams = view.layoutParams as? ConstraintLayout.LayoutParams
@@ -521,7 +521,7 @@ class GuidePopup(val hostActivity: Activity, val type: Int, val guides: List<Gui
                     view.layoutParams = this
                     ViewUtils.updateMargins(
                         view,
-                        left = (ViewUtils.getMinEdge() / 4F - SizeUtils.dp2px(58F)).toInt()
+                        left = (ViewUtils.minEdge / 4F - SizeUtils.dp2px(58F)).toInt()
                     )
                 } else {
                     val newerGuideByPID = AppUtil.getNewerGuideByPID()
@@ -549,17 +549,17 @@ class GuidePopup(val hostActivity: Activity, val type: Int, val guides: List<Gui
                                 && !newerGuideByPID.gameLocation.isEmpty
                             ) {
                                 mRect = newerGuideByPID.gameLocation
-                                hImg = (ViewUtils.getMinEdge() / 360F * 50).roundToInt() +
+                                hImg = (ViewUtils.minEdge / 360F * 50).roundToInt() +
                                         newerGuideByPID.gameLocation.top - SizeUtils.dp2px(262F)
                             }
                             // A gameLocation in the left half of the short edge aligns the image's
                             // start. Otherwise its end is aligned.
                             startToStart = when (true) {
-                                (newerGuideByPID.gameLocation.left <= ViewUtils.getMinEdge() / 2) -> R.id.tip_content
+                                (newerGuideByPID.gameLocation.left <= ViewUtils.minEdge / 2) -> R.id.tip_content
                                 else -> -1
                             }
                             endToEnd = when (true) {
-                                (newerGuideByPID.gameLocation.left <= ViewUtils.getMinEdge() / 2) -> -1
+                                (newerGuideByPID.gameLocation.left <= ViewUtils.minEdge / 2) -> -1
                                 else -> R.id.tip_content
                             }
                             endToStart = -1
@@ -594,7 +594,7 @@ class GuidePopup(val hostActivity: Activity, val type: Int, val guides: List<Gui
             ViewUtils.setHeight(view, tipContent1?.height ?: -2)
             ViewUtils.updateMargins(
                 view,
-                right = (ViewUtils.getMinEdge() / 4F - SizeUtils.dp2px(58F)).toInt()
+                right = (ViewUtils.minEdge / 4F - SizeUtils.dp2px(58F)).toInt()
             )
             view.setVisibility(
                 (bean?.tipImageResId?.getOrNull(2) ?: 0)
@@ -640,8 +640,8 @@ class GuidePopup(val hostActivity: Activity, val type: Int, val guides: List<Gui
                 top = when (subType) {
                     // The first step uses a 4.5% top margin and later steps use 7%. On a 2400px
                     // edge that is 108px versus 168px.
-                    0 -> (ViewUtils.getMaxEdge() * 0.045F).roundToInt()
-                    else -> (ViewUtils.getMaxEdge() * 0.070F).roundToInt()
+                    0 -> (ViewUtils.maxEdge * 0.045F).roundToInt()
+                    else -> (ViewUtils.maxEdge * 0.070F).roundToInt()
                 }
             )
             view.setOnClickListener {
@@ -670,7 +670,7 @@ class GuidePopup(val hostActivity: Activity, val type: Int, val guides: List<Gui
                         bottomToTop = -1
                         topMargin =
                             if (subType == 2)
-                                (ViewUtils.getMinEdge() / 360F *
+                                (ViewUtils.minEdge / 360F *
                                         (SizeUtils.px2dp((BarUtils.getStatusBarHeight() - SizeUtils.dp2px(24F)).toFloat()) + 440)).roundToInt()
                             else SizeUtils.dp2px(70F)
                         bottomMargin = 0

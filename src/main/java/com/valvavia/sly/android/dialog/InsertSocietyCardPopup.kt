@@ -146,7 +146,7 @@ class InsertSocietyCardPopup(context: Context) : BottomPopupView(context), View.
     ) {
         override fun convert(holder: BaseViewHolder, item: Society) {
 
-            GlideImageLoader.getInstance().loadImage(
+            GlideImageLoader.instance.loadImage(
                 context, item.showAvatar,
                 holder.getViewOrNull<ImageView>(R.id.ic_society_avatar)
             )
@@ -270,7 +270,7 @@ class InsertSocietyCardPopup(context: Context) : BottomPopupView(context), View.
         val apiUrl = HttpUtil.buildApiUrl(path)
         val paramsMap: MutableMap<String, String> = HashMap<String, String>()
         // The request is marked as carrying a token only when one is stored.
-        var tokenEffective = !TextUtils.isEmpty(SharedPreferenceUtil.getToken())
+        var tokenEffective = !TextUtils.isEmpty(SharedPreferenceUtil.token)
         Log.i("requestData", "onSuccess begin "+MutableList::class.java)
         HttpClient.post(
             apiUrl, RequestParams.build(

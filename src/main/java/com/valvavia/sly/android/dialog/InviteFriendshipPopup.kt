@@ -52,7 +52,7 @@ class InviteFriendshipPopup(val hostActivity: SlyActivity, private val shipUserI
         requestShipValue()
         requestGiftGoods()
 
-        GlideImageLoader.getInstance().displayPlaceholder(context, AppUtil.getCurrentUser()?.avatar, findViewById(R.id.my_header))
+        GlideImageLoader.instance.displayPlaceholder(context, AppUtil.getCurrentUser()?.avatar, findViewById(R.id.my_header))
         UserProfileUtil.getInstance().loadProfile(shipUserId) {
             val profile = UserProfile()
             profile.id = it.userid
@@ -60,7 +60,7 @@ class InviteFriendshipPopup(val hostActivity: SlyActivity, private val shipUserI
             profile.displayName = it.displayName
             userProfile = profile
 
-            GlideImageLoader.getInstance().displayPlaceholder(context, it.avatar, findViewById(R.id.invite_header))
+            GlideImageLoader.instance.displayPlaceholder(context, it.avatar, findViewById(R.id.invite_header))
             var name = it.displayName ?: ""
             val remarkDBInfo = RemarkDBManager.getInstance()?.findByUserId(it.userid)
             // A non-empty local remark replaces the profile's display name.

@@ -85,7 +85,7 @@ class MemberExpirePopup(
             // Replaces the stored action with the first image. A null or empty image list clears
             // the action.
             mData?.action = images?.getOrNull(0)
-            GlideImageLoader.getInstance().displayPlaceholder(
+            GlideImageLoader.instance.displayPlaceholder(
                 hostActivity, mData?.action?.image, sectionImage
             )
         }
@@ -192,7 +192,7 @@ class MemberExpirePopup(
                     if (item.privilegeIconRes > 0) {
                         iconView?.setImageResource(item.privilegeIconRes)
                     } else {
-                        GlideImageLoader.getInstance().displayPlaceholder(hostActivity, item.privilegeIcon, iconView)
+                        GlideImageLoader.instance.displayPlaceholder(hostActivity, item.privilegeIcon, iconView)
                     }
 
                     holder.getViewOrNull<TextView>(android.R.id.message)?.run {

@@ -99,37 +99,37 @@ class NetworkMonitorPopup(context: Context, private val games: List<SectionGameB
         // list leaves the later slots unloaded.
         games?.forEachIndexed { index, game ->
             when (index) {
-                0 -> GlideImageLoader.getInstance().displayPlaceholder(
+                0 -> GlideImageLoader.instance.displayPlaceholder(
                     context,
                     game.imageVertical,
                     findViewById(R.id.img_01)
                 )
-                1 -> GlideImageLoader.getInstance().displayPlaceholder(
+                1 -> GlideImageLoader.instance.displayPlaceholder(
                     context,
                     game.imageVertical,
                     findViewById(R.id.img_02)
                 )
-                2 -> GlideImageLoader.getInstance().displayPlaceholder(
+                2 -> GlideImageLoader.instance.displayPlaceholder(
                     context,
                     game.imageVertical,
                     findViewById(R.id.img_03)
                 )
-                3 -> GlideImageLoader.getInstance().displayPlaceholder(
+                3 -> GlideImageLoader.instance.displayPlaceholder(
                     context,
                     game.imageVertical,
                     findViewById(R.id.img_04)
                 )
-                4 -> GlideImageLoader.getInstance().displayPlaceholder(
+                4 -> GlideImageLoader.instance.displayPlaceholder(
                     context,
                     game.imageVertical,
                     findViewById(R.id.img_05)
                 )
-                5 -> GlideImageLoader.getInstance().displayPlaceholder(
+                5 -> GlideImageLoader.instance.displayPlaceholder(
                     context,
                     game.imageVertical,
                     findViewById(R.id.img_06)
                 )
-                6 -> GlideImageLoader.getInstance().displayPlaceholder(
+                6 -> GlideImageLoader.instance.displayPlaceholder(
                     context,
                     game.imageVertical,
                     findViewById(R.id.img_07)

@@ -42,7 +42,7 @@ class PlayTimeWarningPopup(context: Context, private val cardListBean: MyCardLis
     private fun bindGiftImage(sectionBean: SectionImageBean.SectionBean?) {
         if (sectionBean != null) {
             findViewById<LinearLayout>(R.id.ll_gift_top).visibility = View.VISIBLE
-            GlideImageLoader.instance().displayPlaceholder(context, sectionBean.image, findViewById<ImageView>(R.id.ll_gift_image))
+            GlideImageLoader.instance.displayPlaceholder(context, sectionBean.image, findViewById<ImageView>(R.id.ll_gift_image))
         } else {
             findViewById<LinearLayout>(R.id.ll_gift_top).visibility = View.GONE
         }

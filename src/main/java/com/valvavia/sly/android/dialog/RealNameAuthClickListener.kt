@@ -37,7 +37,7 @@ class RealNameAuthClickListener(private val activity: Activity, private val payT
                 }
             }
             if (payType == 1) {
-                NativePayHelper.getInstance().startPay(
+                NativePayHelper.instance.startPay(
                     activity,
                     CacheMemoryStaticUtils.get("pay_params")
                 )

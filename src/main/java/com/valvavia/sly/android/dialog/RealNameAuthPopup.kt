@@ -62,7 +62,7 @@ class RealNameAuthPopup(context: Context,
         object : StBaseAdapter<ShopActivityItemBean, BaseViewHolder>(R.layout.item_view_real_name_reward, null) {
             override fun convert(holder: BaseViewHolder, item: ShopActivityItemBean) {
                 holder.getViewOrNull<ImageView>(R.id.icon)?.let {
-                    GlideImageLoader.getInstance().displayPlaceholder(context, item.image, it)
+                    GlideImageLoader.instance.displayPlaceholder(context, item.image, it)
                 }
 
                 holder.getViewOrNull<TextView>(R.id.des)?.text =

@@ -13,7 +13,7 @@ class RealNameDetainClickListener(private val payType: Int, private val activity
         when (v?.id) {
             R.id.cancel_tv -> {
                 if(payType == 1) {
-                    NativePayHelper.getInstance().startPay(
+                    NativePayHelper.instance.startPay(
                         activity,
                         CacheMemoryStaticUtils.get("pay_params")
                     )

@@ -51,7 +51,7 @@ class RecommendScrollListener(private val listView: RecyclerView, private val po
                             val localVideo = snapItem.findViewById<VideoPlayer>(R.id.video_player)
                             if (localVideo != null) {
                                 // A player with a blank or null URL is left on its thumbnail.
-                                if (!JsonStringUtil.instance.isBlankOrNull(localVideo.videoUrl)) {
+                                if (!JsonStringUtil.isBlankOrNull(localVideo.videoUrl)) {
                                     localVideo.startPlayLogic()
                                 }
                             }

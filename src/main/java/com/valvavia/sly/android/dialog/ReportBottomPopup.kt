@@ -103,11 +103,11 @@ class ReportBottomPopup(context: Context) : BottomPopupView(context),
                             R.layout.report_type_item_view
                         }
                         reportTypeAdapter = ReportTypeAdapter(layout, reportTypeList)
-                        reportTypeAdapter?.setThemeMode(darkTheme)
+                        reportTypeAdapter?.themeMode = darkTheme
                         // The position is stored before refreshState, which reads it to update the
                         // button and show or hide the voice-time rows.
                         reportTypeAdapter?.setOnItemClickListener { adapter, view, position ->
-                            reportTypeAdapter?.setLastPosition(position)
+                            reportTypeAdapter?.lastPosition = position
                             refreshState()
                             reportTypeAdapter?.notifyDataSetChanged()
                         }
@@ -222,13 +222,13 @@ class ReportBottomPopup(context: Context) : BottomPopupView(context),
 
     fun getReportTypeStr(): String {
         // -1 means no type is selected, which yields an empty string.
-        val select = reportTypeAdapter?.getLastPosition() ?: -1
+        val select = reportTypeAdapter?.lastPosition ?: -1
         if (select == -1) return ""
         return reportTypeList[select]
     }
 
     fun getReportType(): Int {
-        return reportTypeAdapter?.getLastPosition() ?: -1
+        return reportTypeAdapter?.lastPosition ?: -1
     }
 
     override fun getImplLayoutId(): Int {
@@ -302,7 +302,7 @@ class ReportBottomPopup(context: Context) : BottomPopupView(context),
 
         data?.let { item->
             val reasonType = (item["reason_type"] as Double).toInt()
-            reportTypeAdapter?.setLastPosition(reasonType)
+            reportTypeAdapter?.lastPosition = reasonType
             refreshState()
             reportTypeAdapter?.notifyDataSetChanged()
 

@@ -108,7 +108,7 @@ class RoomRecommendAdapter(
                 if (cdnUrl != null) {
                     // The video cache sits under rooms/<yyyy-MM-dd>, so each calendar day, in the
                     // default time zone, starts a new folder.
-                    val cacheFolder = File(CacheDirUtil.getCacheDirectory(context.applicationContext), "rooms")
+                    val cacheFolder = File(CacheDirUtil.getCacheDir(context.applicationContext), "rooms")
                     val cachePath = File(
                         cacheFolder,
                         SimpleDateFormat("yyyy-MM-dd").format(Date()).toString()
@@ -132,7 +132,7 @@ class RoomRecommendAdapter(
                 holder.getViewOrNull<View>(R.id.item_lock)?.visibility =
                     if (data.hasPwd == 1) View.VISIBLE else View.GONE
 
-                GlideImageLoader.getInstance().displayImage(
+                GlideImageLoader.instance.displayImage(
                     context,
                     data.avatar,
                     holder.getView(R.id.item_img)
@@ -157,7 +157,7 @@ class RoomRecommendAdapter(
                                 avatarViewIds[headIndex]?.let { viewId ->
                                     val imageView = holder.getView<ImageView>(viewId)
                                     imageView.visibility = View.VISIBLE
-                                    GlideImageLoader.getInstance().displayImage(
+                                    GlideImageLoader.instance.displayImage(
                                         context,
                                         it.avatar,
                                         imageView
@@ -174,13 +174,13 @@ class RoomRecommendAdapter(
                 Log.d("FastInBottomPopup", "mRecommendAdapter updateMiniGame")
                 // The logo is loaded twice: at high priority into the optional background view,
                 // and into the icon view.
-                GlideImageLoader.getInstance().displayImage(
+                GlideImageLoader.instance.displayImage(
                     context,
                     data.logo,
                     holder.getViewOrNull(R.id.st_mini_game_bg),
                     priority = Priority.HIGH
                 )
-                GlideImageLoader.getInstance().displayImage(
+                GlideImageLoader.instance.displayImage(
                     context,
                     data.logo,
                     holder.getView(2131366528)
@@ -210,13 +210,13 @@ class RoomRecommendAdapter(
                 // Binds the same way as MiniGameBean: both logo loads, the name and the two fixed
                 // tags.
                 Log.d("FastInBottomPopup", "mRecommendAdapter updateMiniGame")
-                GlideImageLoader.getInstance().displayImage(
+                GlideImageLoader.instance.displayImage(
                     context,
                     data.logo,
                     holder.getViewOrNull(R.id.st_mini_game_bg),
                     priority = Priority.HIGH
                 )
-                GlideImageLoader.getInstance().displayImage(
+                GlideImageLoader.instance.displayImage(
                     context,
                     data.logo,
                     holder.getView(2131366528)

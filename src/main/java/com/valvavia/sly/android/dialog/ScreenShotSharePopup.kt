@@ -127,7 +127,7 @@ class ScreenShotSharePopup constructor(
                 override fun onDebouncedClick(v: View?) {
                     // Without a token, login is requested from the host. Only the two activity
                     // types listed can do that; any other host just stops the timer.
-                    if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())){
+                    if (TextUtils.isEmpty(SharedPreferenceUtil.token)){
                           if (hostActivity is BaseActivity) {
                             (hostActivity as BaseActivity).oneLoginRequestToken()
                         }else  if (hostActivity is BaseStartGameActivity) {

@@ -11,7 +11,7 @@ import com.valvavia.sly.android.R
 import com.valvavia.sly.android.util.GameToast
 import com.valvavia.sly.android.util.ViewUtils
 import com.lxj.xpopup.interfaces.XPopupCallback
-import vw.DensityUtil
+import kotlin.math.roundToInt
 
 /**
  * Center popup for typing a party room ID. OK with empty input is refused.
@@ -90,6 +90,6 @@ class SearchPartyRoomPopup(val hostActivity: Activity) : BaseCenterPopupView(hos
     override fun getPopupWidth(): Int {
         // The width is 320/360 of the screen's shorter edge. For example, a min edge of 1080 px
         // gives 960 px.
-        return DensityUtil.roundToInt(ViewUtils.getMinEdge() / 360f * 320f)
+        return (ViewUtils.minEdge / 360f * 320f).roundToInt()
     }
 }

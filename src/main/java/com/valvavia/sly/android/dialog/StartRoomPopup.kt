@@ -470,7 +470,7 @@ class StartRoomPopup constructor(
             val data = event.data as? Pair<*, *>
             when (data?.first as? Int) {
                 REQUEST_CROP -> {
-                    (data?.second as? Intent)?.let { UCrop.e(it) }?.let { croppedUri ->
+                    (data?.second as? Intent)?.let { UCrop.getOutput(it) }?.let { croppedUri ->
                         croppedUri.path?.let { uploadImagePath(it) }
                     }
                 }
@@ -495,9 +495,9 @@ class StartRoomPopup constructor(
 
     fun cropImage(source: Uri) {
         val options = UCrop.Options()
-        options.p(true)
-        options.e(false)
-        options.v(true)
+        options.setHideBottomControls(true)
+        options.setFreeStyleCropEnabled(false)
+        options.setShowCropGrid(true)
         val destinationUri =
             Uri.fromFile(File(context.externalCacheDir, String.format("%s.jpg", TimeUtils.date2String(Date()))))
         UCrop.of(source, destinationUri).withAspectRatio(16f, 9f)

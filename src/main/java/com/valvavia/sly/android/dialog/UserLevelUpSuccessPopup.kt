@@ -35,7 +35,7 @@ class UserLevelUpSuccessPopup(context: Context, private val level: Int) :
             text = "恭喜你升级到$displayLevel\n已解锁更多权益"
         }
 
-        val weixinCustomerInfo = AppUtil.parseWeiXinCustomer(SharedPreferenceUtil.getWeixinCustomerConfig())
+        val weixinCustomerInfo = AppUtil.parseWeiXinCustomer(SharedPreferenceUtil.weixinCustomerConfig)
         // The customer entry is shown and the background replaced only when the config parses and
         // has a level, and the user's level is at least that value. If any part is null, the
         // layout defaults stay.

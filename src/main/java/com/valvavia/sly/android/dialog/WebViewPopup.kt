@@ -318,7 +318,7 @@ class WebViewPopup(context: Context, private val m_url: String?, val title: Stri
                 realNameAuthPopup.setOnMyClickListener(RealNameAuthClickListener(activity, asInt))
                 realNameAuthPopup.showWithCallback()
             } else {
-                NativePayHelper.getInstance().startPay(
+                NativePayHelper.instance.startPay(
                     activity,
                     CacheMemoryStaticUtils.get("pay_params")
                 )
@@ -446,7 +446,7 @@ class WebViewPopup(context: Context, private val m_url: String?, val title: Stri
             LogUtils.d("WebViewActivity -> onPay():$json")
             (context as Activity).runOnUiThread {
                 if (SharedPreferenceUtil.isRealNameAuthStatus()) {
-                    NativePayHelper.getInstance()
+                    NativePayHelper.instance
                         .startPay((context as Activity), json)
                 } else {
                     startPay(json)

@@ -131,7 +131,7 @@ class WebViewPopupV2(
                         }
                     }
                     if (authType == 1) {
-                        NativePayHelper.getInstance()
+                        NativePayHelper.instance
                             .startPay(activity, CacheMemoryStaticUtils.get("pay_params") as String)
                         CacheMemoryStaticUtils.remove("pay_params")
                     }
@@ -153,7 +153,7 @@ class WebViewPopupV2(
                 when (view?.id) {
                     R.id.confirm_tv -> {
                         if (authType == 1) {
-                            NativePayHelper.getInstance()
+                            NativePayHelper.instance
                                 .startPay(activity, CacheMemoryStaticUtils.get("pay_params") as String)
                             CacheMemoryStaticUtils.remove("pay_params")
                         }
@@ -179,16 +179,16 @@ class WebViewPopupV2(
                 ScreenUtils.getAppScreenWidth() * 648 / 360
             }
             3 -> {
-                ((ViewUtils.getMinEdge() / 360f) * 594).roundToInt()
+                ((ViewUtils.minEdge / 360f) * 594).roundToInt()
             }
             4 -> {
-                ((ViewUtils.getMinEdge() / 360f) * 481).roundToInt()
+                ((ViewUtils.minEdge / 360f) * 481).roundToInt()
             }
             5 -> {
-                ((ViewUtils.getMinEdge() / 360f) * 341).roundToInt()
+                ((ViewUtils.minEdge / 360f) * 341).roundToInt()
             }
             100 -> {
-                (ViewUtils.getMinEdge() * ratio).roundToInt()
+                (ViewUtils.minEdge * ratio).roundToInt()
             }
             else -> {
                 ScreenUtils.getAppScreenHeight()
@@ -387,7 +387,7 @@ class WebViewPopupV2(
             LogUtils.d("WebViewPopupV2 -> onPay():$obj")
             (context as Activity?)!!.runOnUiThread {
                 if (SharedPreferenceUtil.isRealNameAuthStatus()) {
-                    NativePayHelper.getInstance().startPay(context as Activity, obj)
+                    NativePayHelper.instance.startPay(context as Activity, obj)
                 } else {
                     requestPay(obj)
                 }
@@ -462,7 +462,7 @@ class WebViewPopupV2(
         LogUtils.d("WebViewPopupV2 -> closeDialog 2")
         // 关闭支付页面后，需要将快捷支付或等待连接的弹窗重新弹出来
         val config = GameFloatBallManager.getInstance()
-        if (config.isGameOnAndroid) {
+        if (config.isGameOnAndroid()) {
             val bean: GameFloatBean? = config.gameFloatBean
             LogUtils.d("WebViewPopupV2 -> closeDialog 4")
             when (val currentActivity = popup.context) {
@@ -555,7 +555,7 @@ class WebViewPopupV2(
                 pop.setOnMyClickListener(AuthPopupClickListener(activity, authType))
                 pop.showWithCallback()
             } else {
-                NativePayHelper.getInstance()
+                NativePayHelper.instance
                     .startPay(activity, CacheMemoryStaticUtils.get("pay_params") as String)
                 CacheMemoryStaticUtils.remove("pay_params")
             }

@@ -122,9 +122,9 @@ class FlutterFamilyActivity : BaseFlutterActivity() {
      */
     fun startCrop(uri: Uri) {
         val ucrop = UCrop.Options().apply {
-            p(true)
-            e(false)
-            v(true)
+            setHideBottomControls(true)
+            setFreeStyleCropEnabled(false)
+            setShowCropGrid(true)
         }
         val destinationUri = String.format("%s.jpg", TimeUtils.date2String(Date()))
         // The crop is forced to a square, capped at 1080x1080, and written to externalCacheDir.
@@ -138,7 +138,7 @@ class FlutterFamilyActivity : BaseFlutterActivity() {
     override fun initView() {
         super.initView()
         // Uses the engine created in onCreate under the same engineId.
-        flutterFragment = FlutterEngineManager.getInstance().createFragment(
+        flutterFragment = FlutterEngineManager.instance.createFragment(
             FlutterFamilyFragment::class.java, engineId
         )
         // The extras are copied into the existing arguments bundle. If the fragment has no bundle,
@@ -184,7 +184,7 @@ class FlutterFamilyActivity : BaseFlutterActivity() {
         }
         // This runs before super.onCreate so the engine exists when fragments are created or
         // restored.
-        FlutterEngineManager.getInstance().getOrCreateEngine(engineId, routeUrl = routeUrl)
+        FlutterEngineManager.instance.getOrCreateEngine(engineId, routeUrl = routeUrl)
 
         super.onCreate(savedInstanceState)
     }
@@ -193,7 +193,7 @@ class FlutterFamilyActivity : BaseFlutterActivity() {
         super.onDestroy()
         // Runs after super.onDestroy, so the fragment's channel and keyboard references are
         // released before the engine goes.
-        FlutterEngineManager.getInstance().destroyEngine(engineId)
+        FlutterEngineManager.instance.destroyEngine(engineId)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

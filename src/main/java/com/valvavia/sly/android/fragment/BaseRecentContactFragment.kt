@@ -75,6 +75,9 @@ import callback.GenericDataListener
 import org.greenrobot.eventbus.EventBus
 import java.io.Serializable
 import java.util.Date
+import com.valvavia.sly.android.util.JsonStringUtil.dumpFields
+import com.valvavia.sly.android.util.JsonStringUtil.parseJsonField
+import com.valvavia.splay.android.util.Utils.fetchGroupType
 
 /**
  * 会话列表 (基类)
@@ -384,7 +387,7 @@ abstract class BaseRecentContactFragment<VB : ViewBinding> : IMFragment<VB>() {
         item?.data?.let {
             if (it.size > 0) {
                 for (society in it) {
-                    adapter?.addContacts(listOf(UserInfoLoader.instance.cacheSociety(society)))
+                    adapter?.addContacts(listOf(UserInfoLoader.getInstance().cacheSociety(society)))
                 }
                 adapter?.scheduleRefresh()
             }
@@ -524,7 +527,7 @@ abstract class BaseRecentContactFragment<VB : ViewBinding> : IMFragment<VB>() {
                     //====>已关注的用户不是陌生人
                     val uidFromNimName = AppUtil.getUidFromNimName(item.recentContact!!.contactId)
                     // A uid that is not numeric is looked up as 0.
-                    val cachedUserProfile = UserInfoLoader.instance.getCachedUser(uidFromNimName.toLongOrNull() ?: 0)
+                    val cachedUserProfile = UserInfoLoader.getInstance().getCachedUser(uidFromNimName.toLongOrNull() ?: 0)
                     if (cachedUserProfile != null) {
                         if (cachedUserProfile.isValid && cachedUserProfile.status == 1) {
                             item.isStranger = false
@@ -569,7 +572,7 @@ abstract class BaseRecentContactFragment<VB : ViewBinding> : IMFragment<VB>() {
      * @return
      */
     private fun receiveStrangerMode(): Int {
-        val notifyBean = GsonUtils.fromJson(SharedPreferenceUtil.getNewMessageNotify(), NewMessageNotifyBean::class.java)
+        val notifyBean = GsonUtils.fromJson(SharedPreferenceUtil.newMessageNotify, NewMessageNotifyBean::class.java)
         return notifyBean?.receiveStrangerMsg ?: 0
     }
 
@@ -708,7 +711,7 @@ abstract class BaseRecentContactFragment<VB : ViewBinding> : IMFragment<VB>() {
             // it.
             val exists = items.asSequence().map { item -> item.recentContact?.contactId }
             for (recentContact in it) {
-                Log.i(logTag, "onRecentContactsLoaded recentContact = ${recentContact.contactId}, ${JsonStringUtil.dumpFields(recentContact.attachment)}. ${JsonStringUtil.dumpFields(recentContact)}")
+                Log.i(logTag, "onRecentContactsLoaded recentContact = ${recentContact.contactId}, ${recentContact.attachment.dumpFields()}. ${recentContact.dumpFields()}")
                 if (!AppUtil.isSystemAccount(recentContact.contactId) && !isGameBabyContact(recentContact)) {
                     if (recentContact.sessionType == SessionTypeEnum.Team) {   //群组合法性校验
                         if (mySociety != null && mySociety!!.existSociety == false) {
@@ -814,7 +817,7 @@ abstract class BaseRecentContactFragment<VB : ViewBinding> : IMFragment<VB>() {
                                             val userInfo = P2PUserInfo()
                                             userInfo.sly_userId = AppUtil.getUidFromNimName(it.recentContact!!.contactId)
                                             val uid = AppUtil.getUidFromNimName(it.recentContact!!.contactId)
-                                            val info = UserInfoLoader.instance.getCachedUser(uid.toLongOrNull() ?: 0)
+                                            val info = UserInfoLoader.getInstance().getCachedUser(uid.toLongOrNull() ?: 0)
                                             info?.let { info ->
                                                 userInfo.nickname = info.displayName
                                                 userInfo.avatar = info.avatar
@@ -833,7 +836,7 @@ abstract class BaseRecentContactFragment<VB : ViewBinding> : IMFragment<VB>() {
                                         // with requestId 1 can remove it if the society check
                                         // fails.
                                         selectedContact = it
-                                        Utils.fetchGroupType(it) { groupType ->
+                                        it.fetchGroupType() { groupType ->
                                             if (groupType == Utils.GroupType.SOCIETY) {
                                                 requestMySociety(1)
                                             }
@@ -997,7 +1000,7 @@ abstract class BaseRecentContactFragment<VB : ViewBinding> : IMFragment<VB>() {
                 if (it.recentContact!!.sessionType == SessionTypeEnum.P2P) {
                     val uid = AppUtil.getUidFromNimName(it.recentContact!!.contactId)
                     if (uid.isNotEmpty()) {
-                        val info = UserInfoLoader.instance.getCachedUser(uid.toLong())
+                        val info = UserInfoLoader.getInstance().getCachedUser(uid.toLong())
                         if (info == null || !info.isValid) {
                             uids.add(uid)
                         } else {
@@ -1007,7 +1010,7 @@ abstract class BaseRecentContactFragment<VB : ViewBinding> : IMFragment<VB>() {
                 } else {
                     val uid = AppUtil.getUidFromNimName(it.recentContact!!.contactId)
                     if (uid.isNotEmpty()) {
-                        val info = UserInfoLoader.instance.getCachedUser(uid.toLong())
+                        val info = UserInfoLoader.getInstance().getCachedUser(uid.toLong())
                         if (info == null || !info.isValid) {
                             groupInfos += it.recentContact!!.contactId + ","
                         } else {
@@ -1016,7 +1019,7 @@ abstract class BaseRecentContactFragment<VB : ViewBinding> : IMFragment<VB>() {
                     }
                     val fromUid = AppUtil.getUidFromNimName(it.recentContact!!.fromAccount)
                     if (fromUid.isNotEmpty()) {
-                        val info = UserInfoLoader.instance.getCachedUser(fromUid.toLong())
+                        val info = UserInfoLoader.getInstance().getCachedUser(fromUid.toLong())
                         if (info == null || !info.isValid) {
                             uids.add(fromUid)
                         } else {
@@ -1040,7 +1043,7 @@ abstract class BaseRecentContactFragment<VB : ViewBinding> : IMFragment<VB>() {
     }
 
     private fun loadUsersByIds(uids: MutableList<String>) {
-        UserInfoLoader.instance.fetchUsers(uids, object : ChatListListener {
+        UserInfoLoader.getInstance().fetchUsers(uids, object : ChatListListener {
             override fun onChatListLoaded(result: List<UserProfileDBInfo>) {
                 result.forEach {
                     adapter?.addContacts(listOf(it))
@@ -1179,7 +1182,7 @@ abstract class BaseRecentContactFragment<VB : ViewBinding> : IMFragment<VB>() {
         val anonymityChats: MutableList<String> = ArrayList()
         for (recentContact in recentContacts) {
             if (AppUtil.isSystemAccount(recentContact.contactId) || isGameBabyContact(recentContact)) continue
-            Log.i(logTag, "onRecentContactChanged = ${recentContact.contactId}, ${JsonStringUtil.dumpFields(recentContact.attachment)}. ${JsonStringUtil.dumpFields(recentContact)}")
+            Log.i(logTag, "onRecentContactChanged = ${recentContact.contactId}, ${recentContact.attachment.dumpFields()}. ${recentContact.dumpFields()}")
             val attachment = recentContact.attachment
             // For these team subtypes the triggering message is deleted from local history and the
             // session is not added or updated.
@@ -1296,10 +1299,10 @@ abstract class BaseRecentContactFragment<VB : ViewBinding> : IMFragment<VB>() {
             teamList?.forEach { team ->
                 mTeams[team.id] = team
                 team.extServer?.run {
-                    JsonStringUtil.parseJsonField(this, "userAnonId")?.let {
+                    this.parseJsonField("userAnonId")?.let {
                         sets.add(it)
                     }
-                    JsonStringUtil.parseJsonField(this, "targetUserAnonId")?.let {
+                    this.parseJsonField("targetUserAnonId")?.let {
                         sets.add(it)
                     }
                 }

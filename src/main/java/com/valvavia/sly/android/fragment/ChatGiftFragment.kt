@@ -23,6 +23,7 @@ import com.valvavia.sly.android.util.JsonStringUtil
 import com.valvavia.splay.android.fragment.gift.SendGiftFragment
 import com.valvavia.splay.android.view.recyclerview.PagerGridLayoutManager
 import java.math.BigDecimal
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 /**
  * 聊天送礼物，密友，礼物，背包，装扮
@@ -196,8 +197,8 @@ class ChatGiftFragment : SendGiftFragment<FragmentChatGiftBinding>() {
     fun loadGoodsPage(codes: String, index: Int = 0) {
         // An empty code string, for example from an empty goods list, ends paging without sending
         // a request.
-        if (JsonStringUtil
-                .isBlankOrNull(codes)
+        if (codes
+                .isBlankOrNull()
         ) {
             goodsAdapter?.loadMoreModule?.loadMoreComplete()
             goodsAdapter?.loadMoreModule?.loadMoreEnd(true)

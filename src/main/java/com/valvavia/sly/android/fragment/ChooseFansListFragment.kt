@@ -84,7 +84,7 @@ class ChooseFansListFragment : BaseFragment() {
     override fun initData() {
         // The "darkTheme" argument overrides the default theme.
         val theme = arguments?.getInt("darkTheme", Theme.getDefaultTheme()) ?: Theme.getDefaultTheme()
-        setTheme(theme)
+        this.theme = theme
         if (getTheme() == Theme.DARK.ordinal) {
             recycler_view?.background = null
             search_view.setDarkMode(true)
@@ -160,7 +160,7 @@ class ChooseFansListFragment : BaseFragment() {
 
     private fun loadFollowList() {
         // Nothing is requested without a token, so updateData is never called in that case.
-        if (!TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (!TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             // Type 0 asks for the mutual follow list one page at a time. Other types ask for page
             // 1 only, with up to 500 rows. A "relation" argument of 1 picks the plain list, and
             // any other value sends type "3".
@@ -199,7 +199,7 @@ class ChooseFansListFragment : BaseFragment() {
         val followsList = markSocietyMembers(validRows?.toMutableList())
         val ids = followsList?.map { it.followerId }?.toMutableList()
         // The list is bound only after the profiles for these ids have loaded.
-        UserProfileUtil.instance.loadProfilesById(
+        UserProfileUtil.getInstance().loadProfilesById(
             ids ?: ArrayList(), refresh = true, version = ProfileVersion.ALL
         ) {
             // The first page replaces the list and wires up the listeners again. Later pages are
@@ -213,7 +213,7 @@ class ChooseFansListFragment : BaseFragment() {
                         showAction,
                         selectedIds
                     )
-                    adapter?.setTheme(getTheme())
+                    adapter?.setTheme(theme)
                 } else {
                     adapter!!.setList(followsList)
                 }

@@ -75,7 +75,7 @@ class ChooseFollowsListFragment : BaseFragment() {
 
     fun requestFollows() {
         // Without a token nothing is requested and the list stays as it is.
-        if (!TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (!TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             HttpUtil.forwardIntsStringsWithDefaults(
                 this, 1, pageIndex, pageSize,
                 "", 0, keyword
@@ -212,8 +212,8 @@ class ChooseFollowsListFragment : BaseFragment() {
 
         override fun onAvatarEdit(dataBean: RoomAvatarInfoBean) {
             if (!TextUtils.isEmpty(dataBean.ddRid)) {
-                SharedPreferenceUtil.setFollowsNickNameCurrent(dataBean.userProfile?.displayName)
-                SharedPreferenceUtil.setFollowsIdCurrent(dataBean.followerId.toString())
+                SharedPreferenceUtil.followsNickNameCurrent = dataBean.userProfile?.displayName
+                SharedPreferenceUtil.followsIdCurrent = dataBean.followerId.toString()
                 // A missing mode falls back to 2.
                 val mode = dataBean.mode ?: 2
                 // Any host that is not a BaseStartGameActivity is cast to BaseActivity.

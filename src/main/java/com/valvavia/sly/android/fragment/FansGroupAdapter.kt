@@ -111,7 +111,7 @@ class FansGroupAdapter : StBaseAdapter<JoinedFansGroup.Row, BaseViewHolder>(R.la
             ViewUtils.setSizeByDoubleRatio(
                 view,
                 0.87777776f,
-                ViewUtils.getMinEdge(),
+                ViewUtils.minEdge,
                 0.3386076f
             )
         }

@@ -314,7 +314,7 @@ class FansManageFragment : VbBaseFragment<FragmentFansManageBinding>() {
                     findViewById<View>(R.id.empty_view_btn)?.setOnClickListener {
                         MainActivity.start(requireActivity(), toHome = true, extras = null)
                     }
-                    ViewUtils.setSizeByDoubleRatio(this, 0.87777776f, ViewUtils.getMinEdge(), 0.71202534f)
+                    ViewUtils.setSizeByDoubleRatio(this, 0.87777776f, ViewUtils.minEdge, 0.71202534f)
                 }
             } else if (count > pageSize) {
                 // Load-more is wired only when there are more rows than one page holds. For
@@ -338,7 +338,7 @@ class FansManageFragment : VbBaseFragment<FragmentFansManageBinding>() {
 
     override fun onViewReady() {
         super.onViewReady()
-        setLogTag("FansManage")
+        logTag = "FansManage"
         binding?.mineFansGroupList?.apply {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)

@@ -47,8 +47,8 @@ class FollowsListFragment2 : VbBaseFragment<FragmentSearchRecyclerViewBinding>()
             // A non-empty ddRid means the avatar leads into a room, with the nickname and id
             // stored first; otherwise a positive gameId opens the game page.
             if (!TextUtils.isEmpty(dataBean.ddRid)) {
-                SharedPreferenceUtil.setFollowsNickNameCurrent(dataBean.getUserProfile()?.displayName)
-                SharedPreferenceUtil.setFollowsIdCurrent(dataBean.followerId.toString())
+                SharedPreferenceUtil.followsNickNameCurrent = dataBean.getUserProfile()?.displayName
+                SharedPreferenceUtil.followsIdCurrent = dataBean.followerId.toString()
                 (activity as BaseActivity).checkEnterRoom("2", dataBean.ddRid)
             } else if (dataBean.gameId > 0) {
                 GameDetailActivity.start(activity as BaseActivity, dataBean.gameId)
@@ -182,7 +182,7 @@ class FollowsListFragment2 : VbBaseFragment<FragmentSearchRecyclerViewBinding>()
     }
 
     override fun onViewReady() {
-        setLogTag("FollowsListFragment2")
+        logTag = "FollowsListFragment2"
         binding?.recyclerView?.apply {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(context)
@@ -204,7 +204,7 @@ class FollowsListFragment2 : VbBaseFragment<FragmentSearchRecyclerViewBinding>()
     override fun requestData(what: Int) {
         super.requestData(what)
         // Without a login token nothing is requested and the page counters stay unchanged.
-        if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) return
+        if (TextUtils.isEmpty(SharedPreferenceUtil.token)) return
         // Another user's list uses only fansPage and result code 0, whatever bits `what` carries;
         // the owner's list treats `what` as a bitmask where 1 fetches the follow section and 2 the
         // fans section, so 3 fetches both.

@@ -40,8 +40,8 @@ class FriendsFragment : VbBaseFragment<FragmentFriendsRecyclerViewBinding>() {
             // stored before entering the room.
             if(!dataBean.ddRid.isNullOrEmpty()){
                 //房间
-                SharedPreferenceUtil.setFollowsNickNameCurrent(dataBean.userProfile?.displayName)
-                SharedPreferenceUtil.setFollowsIdCurrent(dataBean.followerId.toString())
+                SharedPreferenceUtil.followsNickNameCurrent = dataBean.userProfile?.displayName
+                SharedPreferenceUtil.followsIdCurrent = dataBean.followerId.toString()
                 (activity as BaseActivity).checkEnterRoom("2",dataBean.ddRid)
             }else if(dataBean.gameId>0){
                 //游戏
@@ -226,7 +226,7 @@ class FriendsFragment : VbBaseFragment<FragmentFriendsRecyclerViewBinding>() {
     }
 
     override fun onViewReady() {
-        setLogTag("FriendsFragment")
+        logTag = "FriendsFragment"
 
         binding?.recyclerView?.apply {
             setHasFixedSize(true)

@@ -157,7 +157,7 @@ class GameDetailCommentFragment : BaseFragment() {
     fun loadReGameInfo() {
         HttpUtil.scoreComment(
             this,
-            gameId = (activity as? GameDetailActivity)?.getGameId() ?: 0L,
+            gameId = (activity as? GameDetailActivity)?.gameId ?: 0L,
             2
         )
         // page is reset before loading so initAdapter treats the result as a fresh first page.
@@ -199,7 +199,7 @@ class GameDetailCommentFragment : BaseFragment() {
             if (activity != null) {
                 HttpUtil.scoreComment(
                     this,
-                    gameId = (activity as GameDetailActivity).getGameId(),
+                    gameId = (activity as GameDetailActivity).gameId,
                     2
                 )
             }
@@ -404,9 +404,9 @@ class GameDetailCommentFragment : BaseFragment() {
                 recycler_view.adapter = mAdapter
             }
             // The user's own comment is requested only for a logged-in user.
-            if (!TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+            if (!TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                 HttpUtil.getSelfGameComment(
-                    this, gameId = (activity as? GameDetailActivity)?.getGameId()
+                    this, gameId = (activity as? GameDetailActivity)?.gameId
                         ?: 0L, 2
                 )
             }
@@ -433,12 +433,12 @@ class GameDetailCommentFragment : BaseFragment() {
         if (empty_view?.visibility == View.VISIBLE) {
             CommentTestActivity.launcher.start(
                 activity as GameDetailActivity,
-                (activity as GameDetailActivity).getGameId(), ratingBar.rating
+                (activity as GameDetailActivity).gameId, ratingBar.rating
             )
         } else if (headerRatingBar != null) {
             CommentTestActivity.launcher.start(
                 activity as GameDetailActivity,
-                (activity as GameDetailActivity).getGameId(), headerRatingBar!!.rating
+                (activity as GameDetailActivity).gameId, headerRatingBar!!.rating
             )
         }
     }
@@ -454,7 +454,7 @@ class GameDetailCommentFragment : BaseFragment() {
             override fun onCommentShare(dataBean: GameCommentListBean.CommentBean) {
 
                 if (activity != null) {
-                    if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+                    if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                         (activity as GameDetailActivity).oneLoginRequestToken()
                     } else {
                         PersonalPageActivity.launcher.start(
@@ -471,7 +471,7 @@ class GameDetailCommentFragment : BaseFragment() {
             }
 
             override fun onCommentDelete(dataBean: GameCommentListBean.CommentBean) {
-                if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+                if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                     (activity as? GameDetailActivity)?.oneLoginRequestToken()
                 } else {
                     reportComment(dataBean)
@@ -490,12 +490,12 @@ class GameDetailCommentFragment : BaseFragment() {
 
             override fun onCommentReply(dataBean: GameCommentListBean.CommentBean) {
                 if (activity != null) {
-                    if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+                    if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                         (activity as GameDetailActivity).oneLoginRequestToken()
                     } else {
                         CommentTestActivity.launcher.start(
                             activity as GameDetailActivity,
-                            (activity as GameDetailActivity).getGameId()
+                            (activity as GameDetailActivity).gameId
                         )
                     }
                 }
@@ -516,7 +516,7 @@ class GameDetailCommentFragment : BaseFragment() {
     }
 
     fun onCommentLike(dataBean: GameCommentListBean.CommentBean) {
-        if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             (activity as GameDetailActivity).oneLoginRequestToken()
         } else {
             HttpUtil.collectComment(
@@ -533,7 +533,7 @@ class GameDetailCommentFragment : BaseFragment() {
         /**
          * 判断是否登陆
          */
-        if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             (activity as GameDetailActivity).oneLoginRequestToken()
         } else {
             HttpUtil.starGameComment(this, id = dataBean.id, dataBean, requestId)
@@ -546,7 +546,7 @@ class GameDetailCommentFragment : BaseFragment() {
      */
     fun onDeleteComment(dataBean: GameCommentListBean.CommentBean) {
         if (activity != null) {
-            if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+            if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                 (activity as GameDetailActivity).oneLoginRequestToken()
             } else {
                 (activity as GameDetailActivity).mCommonPopupV2 = CommonPopupV2(
@@ -654,7 +654,7 @@ class GameDetailCommentFragment : BaseFragment() {
     fun requestScore() {
         HttpUtil.verifyGameComment(
             listener = this,
-            gameId = (activity as GameDetailActivity).getGameId(),
+            gameId = (activity as GameDetailActivity).gameId,
             2
         )
     }

@@ -111,17 +111,17 @@ class GameDetailRankingFragment : BaseFragment() {
 
     fun loadRankingData() {
         // 获取社团排行
-        (activity as? GameDetailActivity)?.getGameId()?.let { gameId ->
+        (activity as? GameDetailActivity)?.gameId?.let { gameId ->
             HttpUtil.getSocietyGameRanking(this, gameId, 2)
         }
 
         // 加载大神排行（耗时排行）
-        (activity as? GameDetailActivity)?.getGameId()?.let { gameId ->
+        (activity as? GameDetailActivity)?.gameId?.let { gameId ->
             HttpUtil.loadDurationLeaderboard(this, gameId, 2)
         }
 
         // 请求我的社团信息（用于更新我的社团排行显示）
-        if (!TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (!TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             // The type-4 my-society request is sent only when logged in. Without it, mySociety
             // stays as it was and my society row stays hidden.
             HttpUtil.getMySociety(this, 4)
@@ -187,7 +187,7 @@ class GameDetailRankingFragment : BaseFragment() {
     private fun onCreateSocietyClick() {
         // Creating a society needs a login. Once logged in, type 5 checks for an existing society
         // first: an existing one opens its main page, and otherwise growth info is requested.
-        if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             (activity as GameDetailActivity).oneLoginRequestToken()
         } else {
             // type=5：创建社团前请求我的社团信息
@@ -199,7 +199,7 @@ class GameDetailRankingFragment : BaseFragment() {
      * 请求成长信息（已登录时）
      */
     fun requestGrowthInfo(type: Int = 0) {
-        if (!TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (!TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             HttpUtil.requestGrowthInfo(this, type)
         }
     }
@@ -243,7 +243,7 @@ class GameDetailRankingFragment : BaseFragment() {
         user_status.visibility = if (isDestroy) View.VISIBLE else View.GONE
 
         // 头像
-        GlideImageLoader.getInstance().loadImage(
+        GlideImageLoader.instance.loadImage(
             requireContext(),
             data.userProfile?.avatar,
             my_avatar.getAvatarView(256) as ImageView,
@@ -304,7 +304,7 @@ class GameDetailRankingFragment : BaseFragment() {
         if (!TextUtils.isEmpty(data.userProfile?.badge) && !isDestroy && context != null) {
             llMyRanking?.findViewById<View>(R.id.user_badge)
                 ?.visibility = View.VISIBLE
-            GlideImageLoader.getInstance().loadImage(
+            GlideImageLoader.instance.loadImage(
                 requireContext(),
                 data.userProfile?.badge,
                 llMyRanking?.findViewById<ImageView>(R.id.user_badge),
@@ -410,7 +410,7 @@ class GameDetailRankingFragment : BaseFragment() {
         position: Int
     ) {
         // Without a token, the tap starts the one-click login instead of opening the profile.
-        if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             val gameDetailActivity = activity as GameDetailActivity
             gameDetailActivity.oneLoginRequestToken()
         } else {
@@ -472,7 +472,7 @@ class GameDetailRankingFragment : BaseFragment() {
             recycler_view_society.adapter = societyAdapter
 
             // 更新我的社团排行
-            if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+            if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                 ll_my_society?.visibility = View.GONE
             } else {
                 // The society list and the type-4 my-society response can arrive in either order.
@@ -529,7 +529,7 @@ class GameDetailRankingFragment : BaseFragment() {
                 }
 
                 // 加载社团头像
-                GlideImageLoader.getInstance().loadImage(
+                GlideImageLoader.instance.loadImage(
                     requireContext(),
                     mySociety.showAvatar,
                     society_ic_mysociety as RoundedImageView?
@@ -688,7 +688,7 @@ class GameDetailRankingFragment : BaseFragment() {
      * 点击社团：请求我的社团信息后决定跳转
      */
     private fun requestJoinSociety(societyNo: String) {
-        if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             val gameDetailActivity = activity as GameDetailActivity
             gameDetailActivity.oneLoginRequestToken()
         } else {
@@ -801,13 +801,13 @@ class GameDetailRankingFragment : BaseFragment() {
      */
     fun requestRankingData() {
         // 请求我的社团信息（用于更新我的社团排行区域）
-        if (!TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (!TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             // Only the my-society data and the duration leaderboard are refreshed here; the
             // society list is not requested again.
             HttpUtil.getMySociety(this, 4)
         }
         // 请求大神排行（耗时排行）
-        (activity as? GameDetailActivity)?.getGameId()?.let { gameId ->
+        (activity as? GameDetailActivity)?.gameId?.let { gameId ->
             HttpUtil.loadDurationLeaderboard(this, gameId, 2)
         }
     }

@@ -16,7 +16,7 @@ import callback.DebouncedClickListener
 import q.rorbin.verticaltablayout.VerticalTabLayout
 import q.rorbin.verticaltablayout.widget.ITabView
 import q.rorbin.verticaltablayout.widget.TabView
-import x70.b_2
+import q.rorbin.verticaltablayout.adapter.TabAdapter
 
 /**
  * 游戏库
@@ -136,14 +136,14 @@ class GameLibraryFragment : BaseFragment() {
                     .addOnTabSelectedListener(object : VerticalTabLayout.OnTabSelectedListener {
                         // Both callbacks load the tab's content if it has none yet, ignoring
                         // positions beyond tabFragments.
-                        override fun a(tab: TabView?, position: Int) {
+                        override fun onTabReselected(tab: TabView?, position: Int) {
                             if (tabFragments.size > position) {
                                 val fragment = tabFragments[position]
                                 (fragment as GameTagFragment).loadIfAdapterMissing()
                             }
                         }
 
-                        override fun b(tab: TabView?, position: Int) {
+                        override fun onTabSelected(tab: TabView?, position: Int) {
                             if (tabFragments.size > position) {
                                 val fragment = tabFragments[position]
                                 (fragment as GameTagFragment).loadIfAdapterMissing()
@@ -168,26 +168,26 @@ class GameLibraryFragment : BaseFragment() {
      * getCount requires a non-null list. This holds because the adapter is built only after the
      * check above.
      */
-    class GameTabAdapter(private val data: ResponseItem<MutableList<GameTagBean>>?) : b_2 {
+    class GameTabAdapter(private val data: ResponseItem<MutableList<GameTagBean>>?) : TabAdapter {
         override fun getCount(): Int {
             return data?.data?.size!!
         }
 
-        override fun c(position: Int): ITabView.TabTitle {
+        override fun getTitle(position: Int): ITabView.TabTitle {
             val tabCount = ITabView.TabTitle.Builder()
             val badge = tabCount.setContent(data?.data?.get(position)?.name).setTextSize(14).build()
             return badge
         }
 
-        override fun a(position: Int): ITabView.c_2? {
+        override fun getBadge(position: Int): ITabView.TabBadge? {
             return null
         }
 
-        override fun d(position: Int): ITabView.b_2? {
+        override fun getIcon(position: Int): ITabView.TabIcon? {
             return null
         }
 
-        override fun b(position: Int): Int {
+        override fun getBackground(position: Int): Int {
             return 0
         }
     }

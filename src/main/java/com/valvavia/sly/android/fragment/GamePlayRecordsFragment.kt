@@ -89,7 +89,7 @@ class GamePlayRecordsFragment : BaseFragment() {
 
     private fun requestGameRecords() {
         // Nothing is requested without a stored token, so logged-out users get no list or paging.
-        if (!TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (!TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             HttpUtil.requestPlaytimeConsume(
                     /* fragment= */this@GamePlayRecordsFragment,
                     /* page= */gamePage,
@@ -100,7 +100,7 @@ class GamePlayRecordsFragment : BaseFragment() {
     }
 
     private fun requestLiveRecords() {
-        if (!TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (!TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             GameStartRequester.getLiveRecords(this@GamePlayRecordsFragment, livePage, 10, 0)
         }
     }

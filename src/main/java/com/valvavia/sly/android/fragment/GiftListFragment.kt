@@ -93,7 +93,7 @@ class GiftListFragment : ViewBindingBaseFragment<FragmentGiftListBinding>() {
 
     // Only requests the gift list when a token is stored
     private fun loadGifts() {
-        val token = SharedPreferenceUtil.getToken()
+        val token = SharedPreferenceUtil.token
         if(!TextUtils.isEmpty(token)){
             // Page size 10 must match the paging in updateGiftRecordList, which advances `page`
             // only after a response is applied.

@@ -86,7 +86,7 @@ class GuardRankFragment : VbBaseFragment<FragmentGuardRankBinding>() {
         // No target, or a target equal to the current uid, shows the user's own header. Only
         // another user's page shows the bottom bar and guard value.
         if (targetUserId == null || targetUserId == currentUser?.uid?.toString()) {
-            GlideImageLoader.getInstance()
+            GlideImageLoader.instance
                 .loadImage(
                     requireContext(),
                     currentUser?.avatar,
@@ -97,7 +97,7 @@ class GuardRankFragment : VbBaseFragment<FragmentGuardRankBinding>() {
             binding?.clBottomBar?.visibility = View.VISIBLE
             UserProfileUtil.getInstance()
                 .loadUserProfile(targetUserId?.toLong() ?: 0L) {
-                    GlideImageLoader.getInstance()
+                    GlideImageLoader.instance
                         .loadImage(
                             requireContext(),
                             it.avatar,
@@ -249,7 +249,7 @@ class GuardRankFragment : VbBaseFragment<FragmentGuardRankBinding>() {
             if (it.ranking == 1) {
                 binding?.llRankFirst?.visibility = View.VISIBLE
                 activity?.let { it2 ->
-                    GlideImageLoader.getInstance()
+                    GlideImageLoader.instance
                         .loadImage(
                             it2,
                             it.userProfile?.avatar,
@@ -277,7 +277,7 @@ class GuardRankFragment : VbBaseFragment<FragmentGuardRankBinding>() {
             if (it.ranking == 2) {
                 binding?.llRankSecond?.visibility = View.VISIBLE
                 activity?.let { it2 ->
-                    GlideImageLoader.getInstance()
+                    GlideImageLoader.instance
                         .loadImage(
                             it2,
                             it.userProfile?.avatar,
@@ -305,7 +305,7 @@ class GuardRankFragment : VbBaseFragment<FragmentGuardRankBinding>() {
             if (it.ranking == 3) {
                 binding?.llRankThird?.visibility = View.VISIBLE
                 activity?.let { it2 ->
-                    GlideImageLoader.getInstance()
+                    GlideImageLoader.instance
                         .loadImage(
                             it2,
                             it.userProfile?.avatar,

@@ -150,7 +150,7 @@ class MineGameRecordFragment : ViewBindingBaseFragment<FragmentMineGameRecordBin
 
     private fun loadRecords() {
         // No request is sent without a stored token, so a logged-out user keeps the current list.
-        if (!TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (!TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             GameStartRequester.getRecords(this, targetUserId)
         }
     }

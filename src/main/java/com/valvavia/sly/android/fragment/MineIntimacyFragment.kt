@@ -231,7 +231,7 @@ class MineIntimacyFragment : ViewBindingBaseFragment<FragmentMineIntimacyBinding
         val ids = responseItem?.data?.ships?.map { it.shipUserId ?: 0L }?.toMutableList()
         // On an empty or missing list, the adapter contents and footer keep their previous state.
         if (!ids.isNullOrEmpty()) {
-            if (responseItem?.data?.isFull() == 1) {
+            if (responseItem?.data?.isFull == 1) {
                 mShipAdapter.removeFooterView(mFooterView)
             } else {
                 mShipAdapter.setFooterView(mFooterView)
@@ -287,7 +287,7 @@ class MineIntimacyFragment : ViewBindingBaseFragment<FragmentMineIntimacyBinding
             override fun convert(holder: BaseViewHolder, item: IntimateFriendBean) {
                 val profile =
                     UserProfileUtil.getInstance().getCachedProfile(item.shipUserId ?: 0L)
-                GlideImageLoader.getInstance()
+                GlideImageLoader.instance
                     .displayPlaceholder(
                         context,
                         profile?.avatar,
@@ -350,7 +350,7 @@ class MineIntimacyFragment : ViewBindingBaseFragment<FragmentMineIntimacyBinding
                 holder: BaseViewHolder,
                 item: GuardianBean
             ) {
-                GlideImageLoader.getInstance().displayPlaceholder(
+                GlideImageLoader.instance.displayPlaceholder(
                     context,
                     item.userProfile?.avatar,
                     holder.getView(R.id.iv_head_wear)

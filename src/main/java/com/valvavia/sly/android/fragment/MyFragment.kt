@@ -155,7 +155,7 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
     override fun onFastEnterExpires(expires: Long) {
         AppUtil.getCurrentUser()?.run {
             fast_enter_expires_in = expires / 1000
-            SharedPreferenceUtil.setUser(GsonUtils.toJson(this))
+            SharedPreferenceUtil.user = GsonUtils.toJson(this)
         }
     }
 
@@ -183,7 +183,7 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
         avatar.setCircleTransform(resources.getColor(R.color.my_head_normal_color))
 
         // 按渠道控制QQ群入口显示
-        val obj = JsonParser.parseString(SharedPreferenceUtil.getJoinQqGroup()).asJsonObject
+        val obj = JsonParser.parseString(SharedPreferenceUtil.joinQqGroup).asJsonObject
         if (obj.has(ChannelUtil.resolveChannel(context)) && !obj.get(ChannelUtil.resolveChannel(context)).asBoolean) {
             my_bottom_view.visibility = View.GONE
         } else {
@@ -310,14 +310,14 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
     }
 
     private fun onNeedLoginClick(v: View?) {
-        if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             (activity as BaseActivity).oneLoginRequestToken()
         }
     }
 
     private fun onWalletClick(v: View?) {
         EventReporter.trackClick(activity, my_wallet_rl, "我的", "卡包", "")
-        if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             (activity as BaseActivity).oneLoginRequestToken()
             return
         }
@@ -340,7 +340,7 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
      */
     private fun onBannerClick(baseReferer: String?, banner: Banner<*, *>, data: Any?, position: Int) {
         val sectionBean = data as SectionBean
-        if (sectionBean.need_login == true && TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (sectionBean.need_login == true && TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             (activity as BaseActivity).oneLoginRequestToken()
         } else {
             AppUtil.jumpToTarget(activity, sectionBean.target_type?.toInt() ?: 0, sectionBean.title, sectionBean.target_value, baseReferer)
@@ -349,7 +349,7 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
     }
 
     private fun onPersonalPageClick(v: View?) {
-        if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             (activity as BaseActivity).oneLoginRequestToken()
         } else {
             PersonalPageActivity.start(activity as BaseActivity)
@@ -395,7 +395,7 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
 
     private fun onOutfitClick(v: View?) {
         EventReporter.trackClick(activity, my_outfit, "我的", "装扮", "")
-        if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             (activity as BaseActivity).oneLoginRequestToken()
             return
         }
@@ -408,7 +408,7 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
      * 3 opens the mobile game page. Other types open the game detail page by id.
      */
     private fun onRecentPlayItemClick(recentAdapter: RecentPlayAdapter, baseQuickAdapter: BaseQuickAdapter<*, *>, view: View?, position: Int) {
-        if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             (activity as BaseActivity).oneLoginRequestToken()
         } else {
             val now = System.currentTimeMillis()
@@ -456,7 +456,7 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
     }
 
     private fun onAvatarClick(v: View?) {
-        if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             (activity as BaseActivity).oneLoginRequestToken()
             return
         }
@@ -471,7 +471,7 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
      * with null and the same code.
      */
     private fun loadSociety(fromClick: Boolean = false) {
-        if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             mySocietyBean = null
             updateSociety(null, if (fromClick) 1 else 0)
             return
@@ -484,7 +484,7 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
      * summary. Logged out, only the section cards and user-middle counts are reloaded.
      */
     private fun onRefresh(refreshLayout: RefreshLayout) {
-        if (!TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (!TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             EventBus.getDefault().post(MessageNewReadEvent(MainActivity::class.java))
             HttpUtil.requestMessageUnread(activity as BaseActivity, -4)
             GameFloatBallManager.getInstance().updateFloatBall()
@@ -499,7 +499,7 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
     }
 
     private fun onSignInClick(v: View?) {
-        if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             (activity as BaseActivity).oneLoginRequestToken()
             return
         }
@@ -510,7 +510,7 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
     }
 
     private fun onScanClick(v: View?) {
-        if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             (activity as BaseActivity).oneLoginRequestToken()
             return
         }
@@ -562,7 +562,7 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
     }
 
     private fun onPersonalAssetsClick(v: View?) {
-        if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             (activity as BaseActivity).oneLoginRequestToken()
         } else {
             WebViewActivity.start(
@@ -600,7 +600,7 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
 
     private fun onDayPlayClick() {
         EventReporter.trackClick(activity, ll_growth_value, "我的", "包日畅玩", "")
-        if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             (activity as BaseActivity).oneLoginRequestToken()
             return
         }
@@ -612,7 +612,7 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
 
     private fun onNightPlayClick() {
         EventReporter.trackClick(activity, ll_growth_value, "我的", "包夜畅玩", "")
-        if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             (activity as BaseActivity).oneLoginRequestToken()
             return
         }
@@ -645,7 +645,7 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
     }
 
     private fun onFriendsClick(v: View?) {
-        if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             (activity as BaseActivity).oneLoginRequestToken()
             return
         }
@@ -653,7 +653,7 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
     }
 
     private fun onLikeClick(v: View?) {
-        if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             (activity as BaseActivity).oneLoginRequestToken()
             return
         }
@@ -661,7 +661,7 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
     }
 
     private fun onFansClick(v: View?) {
-        if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             (activity as BaseActivity).oneLoginRequestToken()
             return
         }
@@ -669,7 +669,7 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
     }
 
     private fun onCollectClick(v: View?) {
-        if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             (activity as BaseActivity).oneLoginRequestToken()
             return
         }
@@ -683,7 +683,7 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
     private fun onCustomerServiceClick(v: View?) {
         // 集成用户标识
         var managerUrl = "/helpCenter/new"
-        if (!TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (!TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             managerUrl += "?partnerId=${AppUtil.getCurrentUser()?.uid}"
         }
         WebViewActivity.start(activity as BaseActivity, HttpUtil.buildCommonH5Url(managerUrl))
@@ -695,7 +695,7 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
      */
     private fun onSettingClick(v: View?) {
         MineSettingListActivity.start(activity as BaseActivity)
-        if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             return
         }
         if (AppUtil.getSettingInfo() == null) {
@@ -719,7 +719,7 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
 
     private fun onRechargeClick(v: View?) {
         EventReporter.trackClick(activity, my_recharge_tv, "我的", "充值", "")
-        if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             (activity as BaseActivity).oneLoginRequestToken()
         } else {
             ActivityUtils.getTopActivity()?.let {
@@ -730,7 +730,7 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
     }
 
     private fun onPersonalHonorClick(v: View?) {
-        if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             (activity as? BaseActivity)?.oneLoginRequestToken()
             return
         }
@@ -738,7 +738,7 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
     }
 
     private fun onMobileGameClick(v: View?) {
-        if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             (activity as? BaseActivity)?.oneLoginRequestToken()
             return
         }
@@ -761,7 +761,7 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
 
     private fun onGoldCoinClick(v: View?) {
         EventReporter.trackClick(activity, my_money, "我的", "小金库", "")
-        if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             (activity as BaseActivity).oneLoginRequestToken()
             return
         }
@@ -774,7 +774,7 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
 
     private fun onWelfareClick(v: View?) {
         EventReporter.trackClick(activity, my_money, "我的", "福利中心", "")
-        if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             (activity as BaseActivity).oneLoginRequestToken()
             return
         }
@@ -798,7 +798,7 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
             user_status.visibility = if (isDestroy) View.VISIBLE else View.GONE
 
             (avatar.getBadgeView(256) as ImageView?)?.let { avatarView ->
-                GlideImageLoader.getInstance().loadAvatar(requireActivity(), it.avatar, avatarView, R.drawable.place_holder_avatar)
+                GlideImageLoader.instance.loadAvatar(requireActivity(), it.avatar, avatarView, R.drawable.place_holder_avatar)
             }
             avatar.setFrame(it.avatar_frame, it.status)
             user_gender?.run {
@@ -1034,7 +1034,7 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
      * phone is bound, the third-party token is cleared so the float is not offered again.
      */
     fun updateBindPhoneFloat() {
-        if (!TextUtils.isEmpty(SharedPreferenceUtil.getThirdLoginToken())) { // 第三方登录未绑定手机浮标展示
+        if (!TextUtils.isEmpty(SharedPreferenceUtil.thirdLoginToken)) { // 第三方登录未绑定手机浮标展示
             LogUtils.d(BindPhoneFloat.getLogTag() + " -> processBindPhoneFloat")
             if (!AppUtil.hasCellphone()) {
                 activity?.let {
@@ -1048,7 +1048,7 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
                     }
                 }
             } else {
-                SharedPreferenceUtil.setThirdLoginToken("")
+                SharedPreferenceUtil.thirdLoginToken = ""
                 bindPhoneFloat?.dismiss()
             }
         } else {
@@ -1061,7 +1061,7 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
      * The float is dismissed whenever no third-party token remains.
      */
     fun updateLoginState() {
-        if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             if (iv_new_setting.visibility == View.VISIBLE) {
                 iv_new_setting.visibility = View.GONE
             }
@@ -1070,7 +1070,7 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
             updateUserUi()
         }
 
-        if (TextUtils.isEmpty(SharedPreferenceUtil.getThirdLoginToken())) {
+        if (TextUtils.isEmpty(SharedPreferenceUtil.thirdLoginToken)) {
             bindPhoneFloat?.dismiss()
         }
     }
@@ -1101,7 +1101,7 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
     private fun reloadData() {
         userNightPlayList = null
         sectionGoodList = null
-        if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             requestShopCards(requestCodeShopCard)
         } else {
             requestNightPlayList()
@@ -1122,12 +1122,12 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
      */
     private fun updateMedalImages(medalList: List<MedalBean>?) {
         val userMedalList = medalList?.filter { !TextUtils.isEmpty(it.done_at) }
-        person_medal_my_container?.visibility = if (!TextUtils.isEmpty(SharedPreferenceUtil.getToken()) && !AppUtil.isLeleCloudGame()) View.VISIBLE else View.GONE
+        person_medal_my_container?.visibility = if (!TextUtils.isEmpty(SharedPreferenceUtil.token) && !AppUtil.isLeleCloudGame()) View.VISIBLE else View.GONE
         mutableListOf(person_medal_0, person_medal_1, person_medal_2).forEachIndexed { index, imageView ->
             imageView?.run {
                 val medal = userMedalList?.getOrNull(index)
                 visibility = if (!TextUtils.isEmpty(medal?.image)) View.VISIBLE else View.GONE
-                GlideImageLoader.getInstance().loadImage(context, medal?.image, this)
+                GlideImageLoader.instance.loadImage(context, medal?.image, this)
             }
         }
     }
@@ -1533,7 +1533,7 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
     }
 
     private fun requestUserInfo() {
-        if (!TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (!TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             HttpUtil.getUserInfo(this, 8193)
         }
     }
@@ -1553,7 +1553,7 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
     }
 
     private fun requestMemberInfo() {
-        if (!TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (!TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             HttpUtil.getMemberInfo(this@MyFragment, 8193)
         }
     }
@@ -1567,19 +1567,19 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
     }
 
     private fun requestUserSummary() {
-        if (!TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (!TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             HttpUtil.getUserSummary(this@MyFragment)
         }
     }
 
     private fun requestUserAssets() {
-        if (!TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (!TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             HttpUtil.getUserAssets(this@MyFragment)
         }
     }
 
     private fun recentPlay() {
-        if (!TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (!TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             HttpUtil.getRecentPlay(this, 0, 10)
         }
     }
@@ -1588,7 +1588,7 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
      * The medal count is taken as an absolute value. The count badge is hidden at zero or below.
      */
     private fun requestUserMedalList() {
-        if (!TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (!TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             HttpUtil.getUserMedals(this)
             AppUtil.getCurrentUser()?.let { user ->
                 UserProfileUtil.getInstance().loadProfile(user.uid, forceRefresh = true) { profile ->

@@ -97,7 +97,7 @@ class OpenRoomFragment: VbBaseFragment<FragmentOpenRoomBinding>(), View.OnClickL
 
     override fun onActivityCreatedExtra() {
         super.onActivityCreatedExtra()
-        getBinding()?.firstEditText?.addTextChangedListener(object : TextWatcher {
+        binding?.firstEditText?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -107,38 +107,38 @@ class OpenRoomFragment: VbBaseFragment<FragmentOpenRoomBinding>(), View.OnClickL
             }
 
             override fun afterTextChanged(s: Editable?) {
-                if (TextUtils.isEmpty(getBinding()?.firstEditText?.text.toString())) {
-                    getBinding()?.secondImageView?.visibility = View.GONE
+                if (TextUtils.isEmpty(binding?.firstEditText?.text.toString())) {
+                    binding?.secondImageView?.visibility = View.GONE
                 } else {
-                    if (!TextUtils.isEmpty(getBinding()?.firstEditText?.text.toString())) {
-                        getBinding()?.secondImageView?.visibility = View.VISIBLE
+                    if (!TextUtils.isEmpty(binding?.firstEditText?.text.toString())) {
+                        binding?.secondImageView?.visibility = View.VISIBLE
                     }
                 }
             }
 
         })
-        getBinding()?.fifthTextView?.setOnClickListener {
+        binding?.fifthTextView?.setOnClickListener {
             selectModeM(it)
         }
-        getBinding()?.sixthTextView?.setOnClickListener {
+        binding?.sixthTextView?.setOnClickListener {
             selectModeN(it)
         }
-        getBinding()?.thirdTextView?.setOnClickListener {
+        binding?.thirdTextView?.setOnClickListener {
             selectModeJ(it)
         }
-        getBinding()?.secondTextView?.setOnClickListener {
+        binding?.secondTextView?.setOnClickListener {
             selectModeG(it)
         }
-        getBinding()?.secondImageView?.setOnClickListener {
-            getBinding()?.firstEditText?.setText("")
+        binding?.secondImageView?.setOnClickListener {
+            binding?.firstEditText?.setText("")
         }
-        getBinding()?.firstImageView?.setOnClickListener(object : DebouncedClickListener() {
+        binding?.firstImageView?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
                 CoverInfoAttachPopup(requireContext()).showAttachedPopup(v)
             }
         })
-        getBinding()?.seventhTextView?.setOnClickListener(this)
-        SpanUtils.with(getBinding()?.firstTextView)
+        binding?.seventhTextView?.setOnClickListener(this)
+        SpanUtils.with(binding?.firstTextView)
             .append("开启视为同意").append("")
             .setClickSpan(resources.getColor(R.color.green_agree_color), false) {
                 WebViewActivity.start(
@@ -170,38 +170,38 @@ class OpenRoomFragment: VbBaseFragment<FragmentOpenRoomBinding>(), View.OnClickL
                         }
                     }
                 }
-                getBinding()?.sixthTextView?.visibility =
+                binding?.sixthTextView?.visibility =
                     if (mode16Bean != null) View.VISIBLE else View.GONE
-                getBinding()?.firstEditText?.setText(roomParam?.roomName)
-                getBinding()?.secondEditText?.setText(Base64Coder.decodeString(roomParam?.password ?: ""))
-                getBinding()?.roomPublicCb?.isChecked = roomParam?.isShow ?: 1 == 1
+                binding?.firstEditText?.setText(roomParam?.roomName)
+                binding?.secondEditText?.setText(Base64Coder.decodeString(roomParam?.password ?: ""))
+                binding?.roomPublicCb?.isChecked = roomParam?.isShow ?: 1 == 1
                 var isOK = false
                 when (roomParam?.type) {
                     2 -> {
-                        getBinding()?.sixthTextView?.callOnClick()
+                        binding?.sixthTextView?.callOnClick()
                         isOK = true
                     }
                 }
                 if (!isOK) {
-                    getBinding()?.fifthTextView?.callOnClick()
+                    binding?.fifthTextView?.callOnClick()
                 }
                 isOK = false
                 when (roomParam?.mode) {
                     2 -> {
-                        getBinding()?.thirdTextView?.callOnClick()
+                        binding?.thirdTextView?.callOnClick()
                         isOK = true
                     }
                     4 -> {
-                        getBinding()?.secondTextView?.callOnClick()
+                        binding?.secondTextView?.callOnClick()
                         isOK = true
                     }
                 }
                 if (!isOK) {
-                    getBinding()?.thirdTextView?.callOnClick()
+                    binding?.thirdTextView?.callOnClick()
                 }
                 if (roomParam?.isShowCoverImg == 1) {
-                    getBinding()?.container?.visibility = View.VISIBLE
-                    getBinding()?.recyclerView?.apply {
+                    binding?.container?.visibility = View.VISIBLE
+                    binding?.recyclerView?.apply {
                         setHasFixedSize(true)
                         isNestedScrollingEnabled = false
                         layoutManager = LinearLayoutManager(
@@ -213,7 +213,7 @@ class OpenRoomFragment: VbBaseFragment<FragmentOpenRoomBinding>(), View.OnClickL
                     }
                     requestCoverList()
                 } else {
-                    getBinding()?.container?.visibility = View.GONE
+                    binding?.container?.visibility = View.GONE
                 }
             }
             20150 -> {
@@ -246,15 +246,15 @@ class OpenRoomFragment: VbBaseFragment<FragmentOpenRoomBinding>(), View.OnClickL
 
     override fun onClick(view: View?) {
         if (view?.id == 2131366555) {
-            if (TextUtils.isEmpty(getBinding()?.firstEditText?.text)) {
+            if (TextUtils.isEmpty(binding?.firstEditText?.text)) {
                 GameToast.showUnusualToast("")
                 return
-            } else if (TimeUtil.containsSpecialChar(getBinding()?.firstEditText?.text.toString())) {
+            } else if (TimeUtil.containsSpecialChar(binding?.firstEditText?.text.toString())) {
                 GameToast.showUnusualToast("房间名称中不能包含\\ / : * ? \" < > | ;特殊字符")
                 return
             }
 
-            val pw: CharSequence = getBinding()?.secondEditText?.text ?: ""
+            val pw: CharSequence = binding?.secondEditText?.text ?: ""
             if (!TextUtils.isEmpty(pw) &&
                 (!TextUtils.isDigitsOnly(pw) || pw.length != 4)
             ) {
@@ -267,34 +267,34 @@ class OpenRoomFragment: VbBaseFragment<FragmentOpenRoomBinding>(), View.OnClickL
     }
 
     private fun selectModeM(view: View) {
-        getBinding()?.sixthTextView?.isSelected = false
-        getBinding()?.fifthTextView?.isSelected = true
+        binding?.sixthTextView?.isSelected = false
+        binding?.fifthTextView?.isSelected = true
     }
 
     private fun selectModeN(view: View) {
-        getBinding()?.sixthTextView?.isSelected = true
-        getBinding()?.fifthTextView?.isSelected = false
-        getBinding()?.fourthTextView?.setText(mode16Bean?.desc)
+        binding?.sixthTextView?.isSelected = true
+        binding?.fifthTextView?.isSelected = false
+        binding?.fourthTextView?.setText(mode16Bean?.desc)
     }
 
     private fun selectModeJ(view: View) {
-        getBinding()?.thirdTextView?.isSelected = true
-        getBinding()?.secondTextView?.isSelected = false
-        getBinding()?.fourthTextView?.setText(mode2Bean?.desc)
+        binding?.thirdTextView?.isSelected = true
+        binding?.secondTextView?.isSelected = false
+        binding?.fourthTextView?.setText(mode2Bean?.desc)
     }
 
     fun getRoomModeCodeJ(): Int {
-        return if (getBinding()?.thirdTextView != null && getBinding()?.thirdTextView!!.isSelected) 2 else 4
+        return if (getBinding()?.thirdTextView != null && binding?.thirdTextView!!.isSelected) 2 else 4
     }
 
     private fun selectModeG(view: View) {
-        getBinding()?.thirdTextView?.isSelected = false
-        getBinding()?.secondTextView?.isSelected = true
-        getBinding()?.fourthTextView?.setText(mode4Bean?.desc)
+        binding?.thirdTextView?.isSelected = false
+        binding?.secondTextView?.isSelected = true
+        binding?.fourthTextView?.setText(mode4Bean?.desc)
     }
 
     fun getRoomModeCodeN(): Int {
-        return if (getBinding()?.sixthTextView != null && getBinding()?.sixthTextView!!.isSelected) 2 else 0
+        return if (getBinding()?.sixthTextView != null && binding?.sixthTextView!!.isSelected) 2 else 0
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -312,7 +312,7 @@ class OpenRoomFragment: VbBaseFragment<FragmentOpenRoomBinding>(), View.OnClickL
                 }
 
                 REQUEST_CODE_CROP_IMAGE -> {
-                    (data?.second as? Intent)?.let { UCrop.e(it) }?.apply {
+                    (data?.second as? Intent)?.let { UCrop.getOutput(it) }?.apply {
                         path?.let {
                             uploadCover(it)
                         }
@@ -325,23 +325,23 @@ class OpenRoomFragment: VbBaseFragment<FragmentOpenRoomBinding>(), View.OnClickL
     }
 
     fun getRoomName(): String {
-        return getBinding()?.firstEditText?.text.toString()
+        return binding?.firstEditText?.text.toString()
     }
 
     fun getEncodedPassword(): String {
-        val pwd = getBinding()?.secondEditText?.text ?: ""
+        val pwd = binding?.secondEditText?.text ?: ""
         return Base64Coder.encodeString("$pwd")
     }
 
     fun isShowChecked(): Boolean {
-        return getBinding()?.roomPublicCb?.isChecked ?: true
+        return binding?.roomPublicCb?.isChecked ?: true
     }
 
     private fun startCrop(uri: Uri) {
         val options = UCrop.Options().apply {
-            p(true)
-            e(false)
-            v(true)
+            setHideBottomControls(true)
+            setFreeStyleCropEnabled(false)
+            setShowCropGrid(true)
         }
         val destinationFile = File(
             requireActivity().externalCacheDir,

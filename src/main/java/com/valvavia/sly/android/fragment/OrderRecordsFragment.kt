@@ -39,7 +39,7 @@ class OrderRecordsFragment : BaseFragment() {
     }
 
     fun requestOrders() {
-        if (!SharedPreferenceUtil.getToken().isNullOrEmpty()) {
+        if (!SharedPreferenceUtil.token.isNullOrEmpty()) {
             HttpUtil.requestUserOrder(this, page, 10, 0)
         }
     }

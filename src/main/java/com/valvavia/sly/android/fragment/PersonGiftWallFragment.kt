@@ -43,7 +43,7 @@ class PersonGiftWallFragment : BaseFragment() {
         object : StBaseAdapter<GiftWallBean.GiftWallItem, BaseViewHolder>(R.layout.item_gift_wall, null) {
 
             override fun convert(holder: BaseViewHolder, item: GiftWallBean.GiftWallItem) {
-                GlideImageLoader.getInstance().displayPlaceholder(context, item.gift_image, holder.getView(R.id.image), 0)
+                GlideImageLoader.instance.displayPlaceholder(context, item.gift_image, holder.getView(R.id.image), 0)
                 holder.setText(R.id.gift_name, item.gift_name)
                 holder.setText(R.id.gift_total, "x${item.total}")
             }

@@ -118,7 +118,7 @@ class PostDetailFragment : VbBaseFragment<FragmentPostDetailBinding>()
             val datas = GsonUtils.fromJson(json, Map::class.java) ?: return
 
             getActivity().runOnUiThread {
-                if (TextUtils.isEmpty(SharedPreferenceUtil.getToken()))
+                if (TextUtils.isEmpty(SharedPreferenceUtil.token))
                 {
                     toLogin()
                     return@runOnUiThread
@@ -143,7 +143,7 @@ class PostDetailFragment : VbBaseFragment<FragmentPostDetailBinding>()
             val datas = GsonUtils.fromJson(json, Map::class.java) ?: return
 
             getActivity().runOnUiThread {
-                if (TextUtils.isEmpty(SharedPreferenceUtil.getToken()))
+                if (TextUtils.isEmpty(SharedPreferenceUtil.token))
                 {
                     toLogin()
                     return@runOnUiThread
@@ -168,7 +168,7 @@ class PostDetailFragment : VbBaseFragment<FragmentPostDetailBinding>()
             val datas = GsonUtils.fromJson(json, Map::class.java) ?: return
 
             getActivity().runOnUiThread {
-                if (TextUtils.isEmpty(SharedPreferenceUtil.getToken()))
+                if (TextUtils.isEmpty(SharedPreferenceUtil.token))
                 {
                     toLogin()
                     return@runOnUiThread
@@ -192,7 +192,7 @@ class PostDetailFragment : VbBaseFragment<FragmentPostDetailBinding>()
         {
             override fun onDebouncedClick(v: View?)
             {
-                if (TextUtils.isEmpty(SharedPreferenceUtil.getToken()))
+                if (TextUtils.isEmpty(SharedPreferenceUtil.token))
                 {
                     toLogin()
                     return
@@ -278,7 +278,7 @@ class PostDetailFragment : VbBaseFragment<FragmentPostDetailBinding>()
     fun requestFollowState()
     {
         // Skip if not logged in
-        if (TextUtils.isEmpty(SharedPreferenceUtil.getToken()))
+        if (TextUtils.isEmpty(SharedPreferenceUtil.token))
         {
             return
         }
@@ -436,7 +436,7 @@ class PostDetailFragment : VbBaseFragment<FragmentPostDetailBinding>()
         mBinding?.tvVip?.visibility = if (postVip) View.VISIBLE else View.GONE
 
         mBinding?.avatar?.let {
-            GlideImageLoader.getInstance().loadImage(
+            GlideImageLoader.instance.loadImage(
                 it.getContext(), postItem?.user?.avatar, it.findCachedView(256) as ImageView?,
                 R.drawable.place_holder_avatar
             )

@@ -158,11 +158,11 @@ class RecentContactStrangerFragment : BaseRecentContactFragment<FragmentRecentCo
         //更新屏蔽列表事件
         if (messageEvent is UpdateShieldListEvent && messageEvent.activityClass == RecentContactStrangerFragment::class.java) {
             // Paging restarts at page 1 before the shield list is requested again.
-            setShieldPage(1)
+            shieldPage = 1
             requestShieldList()
         } else if (messageEvent is RefreshFollowsAndFansEvent && messageEvent.activityClass == RecentContactStrangerFragment::class.java) {
             LogUtils.d("RecentContactStrangerActivity receive RefreshFollowsAndFansEvent")
-            setFollowPage(1)
+            followPage = 1
             requestFollowList()
         }
     }
@@ -176,8 +176,8 @@ class RecentContactStrangerFragment : BaseRecentContactFragment<FragmentRecentCo
                 getShieldList().addAll(it)
             }
             //设置页码基础
-            if (getShieldPage() < data.getTotalPage()) {
-                setShieldPage(getShieldPage() + 1)
+            if (shieldPage < data.getTotalPage()) {
+                setShieldPage(shieldPage + 1)
                 requestShieldList()
             } else {
                 onAllShieldPagesLoaded()

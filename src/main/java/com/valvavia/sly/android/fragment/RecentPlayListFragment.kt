@@ -87,7 +87,7 @@ class RecentPlayListFragment: BaseFragment() {
     ) {
         // Without a token the click starts login and returns before lastClickTime is updated, so
         // it does not count toward the one-second gap.
-        if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             val activity = activity as BaseActivity
             activity.oneLoginRequestToken()
             return
@@ -119,7 +119,7 @@ class RecentPlayListFragment: BaseFragment() {
         view: View,
         position: Int
     ) {
-        if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             val activity = activity as BaseActivity
             activity.oneLoginRequestToken()
             return
@@ -175,7 +175,7 @@ class RecentPlayListFragment: BaseFragment() {
     private fun refreshRecentPlay() {
         // Played games are fetched only when a token is stored. Otherwise the lists are hidden and
         // a login prompt is shown.
-        if (!TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (!TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             no_login_view?.visibility = View.GONE
             HttpUtil.getPlayedGames(this, 1, 10)
         } else {

@@ -81,6 +81,9 @@ import callback.DebouncedClickListener
 import kotlinx.android.synthetic.main.fragment_recommend.*
 import org.greenrobot.eventbus.EventBus
 import java.lang.ref.WeakReference
+import com.valvavia.sly.android.util.JsonStringUtil.dumpFields
+import com.valvavia.sly.android.util.JsonStringUtil.firstNonBlankLine
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 /**
  * 首页新版
@@ -360,7 +363,7 @@ class RecommendFragmentV2 : VbBaseFragment<FragmentRecommendBinding>() {
             }
 
             RecommendTopType.WALL_CENTER -> {
-                if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+                if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                     (activity as BaseActivity).oneLoginRequestToken()
                 } else {
                     WebViewActivity.start(activity as BaseActivity, HttpUtil.buildCommonH5Url("/welfareCenter"))
@@ -790,7 +793,7 @@ class RecommendFragmentV2 : VbBaseFragment<FragmentRecommendBinding>() {
                 }
             }
         } catch (e: Exception) {
-            Log.e(TAG, "getInstanceViewByKey fail by ${JsonStringUtil.dumpFields(it)}, forceNew=$forceNew", e)
+            Log.e(TAG, "getInstanceViewByKey fail by ${it.dumpFields()}, forceNew=$forceNew", e)
         }
         if (result != null && result != existView) {
             Log.i(TAG, "getInstanceViewByKey put component=$component, sectionKey=${it.sectionKey}" + "$result")
@@ -816,14 +819,14 @@ class RecommendFragmentV2 : VbBaseFragment<FragmentRecommendBinding>() {
         }
 
         context?.run {
-            GlideImageLoader.getInstance().loadImage(
+            GlideImageLoader.instance.loadImage(
                 this,
                 bean?.image,
                 view?.findViewById<ImageView>(R.id.home_recommend_third_market_image),
                 R.drawable.home_recommend_third_market,
                 Priority.HIGH
             )
-            GlideImageLoader.getInstance().loadImage(
+            GlideImageLoader.instance.loadImage(
                 this,
                 bean?.image_background,
                 view?.findViewById<ImageView>(R.id.home_recommend_third_market_image_top),
@@ -1041,8 +1044,7 @@ class RecommendFragmentV2 : VbBaseFragment<FragmentRecommendBinding>() {
         val bean = sectionImageBean?.images?.getOrNull(0) ?: return
         val aim = bean.target_type?.toIntOrNull() ?: 0
         val value = bean.target_value
-        if (aim == 6 && (TextUtils.isEmpty(value?.let { JsonStringUtil.firstNonBlankLine(it) }) || JsonStringUtil.isBlankOrNull(
-                value
+        if (aim == 6 && (TextUtils.isEmpty(value?.let { it.firstNonBlankLine() }) || value.isBlankOrNull(
             ))
         ) { //打开超市页面
             if (TextUtils.isEmpty(SharedPreferenceUtil.getThirdMarketConfig()))

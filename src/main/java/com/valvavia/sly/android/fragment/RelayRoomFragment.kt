@@ -199,7 +199,7 @@ class RelayRoomFragment : BaseFragment() {
                         // login is requested instead of entering the room.
                         if (item.ddRid != null && item.ddRid!!.isNotEmpty())
                         {
-                            if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+                            if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                                 requestOneLoginToken()
                             } else {
                                 (activity as BaseActivity).checkEnterRoom("2", item.ddRid)
@@ -383,7 +383,7 @@ class RelayRoomFragment : BaseFragment() {
                             // Items that need login open the login request when there is no token.
                             // In every other case the item opens its target, with a missing
                             // target_type passed as 0. The click is tracked in both branches.
-                            if (item.need_login == true && TextUtils.isEmpty(SharedPreferenceUtil.getToken())){
+                            if (item.need_login == true && TextUtils.isEmpty(SharedPreferenceUtil.token)){
                                 (activity as BaseActivity).oneLoginRequestToken()
                             } else {
                                 AppUtil.jumpToTarget(activity, item.target_type?.toInt() ?: 0, item.title, item.target_value, sectionKey)
@@ -608,7 +608,7 @@ class RelayRoomFragment : BaseFragment() {
             setOnClickListener(object : DebouncedClickListener() {
                 override fun onDebouncedClick(v: View?) {
                     // The rank list needs a token; without one the login request is shown.
-                    if (TextUtils.isEmpty(SharedPreferenceUtil.getToken()))
+                    if (TextUtils.isEmpty(SharedPreferenceUtil.token))
                         (activity as BaseActivity).oneLoginRequestToken()
                     else activity?.apply {
                         RoomRankListActivity.start(this)
@@ -852,13 +852,13 @@ class RelayRoomFragment : BaseFragment() {
     }
 
     fun enterOnlineGame() {
-        if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) (activity as BaseActivity).oneLoginRequestToken() else {
+        if (TextUtils.isEmpty(SharedPreferenceUtil.token)) (activity as BaseActivity).oneLoginRequestToken() else {
             val onlineGame: GameFloatBean? = GameFloatBallManager.getInstance().gameFloatBean
             // A null status counts as 0, so an online game is resumed only when its status is at
             // least 5 and its room id is not empty.
             if (null != onlineGame && onlineGame.onlineGame?.isHasGameOnline == true && onlineGame.onlineGame?.status ?: 0 >= 5 && !TextUtils.isEmpty(onlineGame.onlineRoom?.ddRid)) {
 
-                if (GameFloatBallManager.getInstance().isGameOnAndroid) {
+                if (GameFloatBallManager.getInstance().isGameOnAndroid()) {
 
                     // Game modes 8 and 16 are passed through as strings. Every other mode uses
                     // "2".

@@ -308,7 +308,7 @@ class RoomGameListFragment : BaseFragment() {
             if (onlineGame.isHasGameOnline && (onlineGame.status ?: 0) >= 5) {
                 val onlineRoomId = gameFloatBean.onlineRoom?.ddRid
                 if (!TextUtils.isEmpty(onlineRoomId)) {
-                    if (GameFloatBallManager.getInstance().isGameOnAndroid) {
+                    if (GameFloatBallManager.getInstance().isGameOnAndroid()) {
 
                         // Same mode mapping as openRoom: 8, 16, otherwise "2".
                         if (onlineGame.gameMode == 8) {

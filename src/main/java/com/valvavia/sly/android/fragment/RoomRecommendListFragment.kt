@@ -165,7 +165,7 @@ class RoomRecommendListFragment : BaseFragment() {
     private fun openRoom(data: RoomRelayListBean.Rows) {
         // Without a token, the method returns before the key is set, so the next resume still
         // reloads.
-        if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             (activity as BaseActivity).oneLoginRequestToken()
             return
         }
@@ -389,7 +389,7 @@ class RoomRecommendListFragment : BaseFragment() {
     }
 
     private fun rejoinOnlineGame() {
-        if (TextUtils.isEmpty(SharedPreferenceUtil.getToken()))
+        if (TextUtils.isEmpty(SharedPreferenceUtil.token))
             (activity as BaseActivity).oneLoginRequestToken()
         else {
             val gameFloatManager = GameFloatBallManager.instance

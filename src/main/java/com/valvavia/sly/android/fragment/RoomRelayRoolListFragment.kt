@@ -131,7 +131,7 @@ class RoomRelayRoolListFragment : BaseFragment() {
     private fun openRoom(data: RoomRelayListBean.Rows, typeTag: String?) {
         // Without a token the login flow starts and no room is opened, so the return flag stays
         // unset.
-        if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             (activity as BaseActivity).oneLoginRequestToken()
             return
         }
@@ -324,7 +324,7 @@ class RoomRelayRoolListFragment : BaseFragment() {
 
     //进入最近玩过的游戏房间
     private fun enterOnlineGame() {
-        if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             (activity as BaseActivity).oneLoginRequestToken()
             return
         }
@@ -344,7 +344,7 @@ class RoomRelayRoolListFragment : BaseFragment() {
 
         // A game running on Android re-enters its room by game mode; any other game is started
         // from the stored bean.
-        if (instance.isGameOnAndroid) {
+        if (instance.isGameOnAndroid()) {
             if (float.onlineGame?.gameMode == 8) {
                 (activity as BaseActivity).requestRoomLogin("8", float.onlineRoom?.ddRid)
             } else if (float.onlineGame?.gameMode == 16) {

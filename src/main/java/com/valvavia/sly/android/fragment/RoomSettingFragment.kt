@@ -263,7 +263,7 @@ class RoomSettingFragment : VbBaseFragment<FragmentRoomSettingBinding>(),
                     REQUEST_CODE_CROP_IMAGE -> {
                         val result = pair!!.second as? Intent
                         // With no result Intent or no output path, nothing is uploaded.
-                        val path = result?.let { UCrop.e(it) }?.path
+                        val path = result?.let { UCrop.getOutput(it) }?.path
                         if (path != null) {
                             uploadCover(path)
                         }
@@ -454,9 +454,9 @@ class RoomSettingFragment : VbBaseFragment<FragmentRoomSettingBinding>(),
     private fun startCrop(uri: Uri) {
 
         val options = UCrop.Options().apply {
-            p(true)
-            e(false)
-            v(true)
+            setHideBottomControls(true)
+            setFreeStyleCropEnabled(false)
+            setShowCropGrid(true)
         }
 
         // The file is named from the current date, so each crop writes a new file in the external

@@ -71,14 +71,14 @@ class GiftAnimationCallback(
                     val view = GiftBannerViewManager.instance.bannerViews[it] as GiftBannerAnimationView?
                     view?.rewardLayout?.let { reward ->
                         reward.visibility = View.VISIBLE
-                        reward.r(
+                        reward.put(
                             sendGiftBean
                         )
                     }
                 }
             } else {
                 rewardLayout?.visibility = View.VISIBLE
-                rewardLayout?.r(
+                rewardLayout?.put(
                     sendGiftBean
                 )
             }

@@ -40,7 +40,7 @@ class HttpResponseHelper {
             if (response == null || response.code != 0) {
                 when (response?.code) {
                     20150 -> {
-                        RealNameAuthPopup(ActivityUtils.getTopActivity()).showDetain()
+                        RealNameAuthPopup(ActivityUtils.getTopActivity()).showDetain
                     }
 
                     20151, 20152, 20153 -> {
@@ -79,7 +79,7 @@ class HttpResponseHelper {
             if (throwable is ApiException) {
                 when (throwable.errorCode) {
                     20150 -> {
-                        RealNameAuthPopup(ActivityUtils.getTopActivity()).showDetain()
+                        RealNameAuthPopup(ActivityUtils.getTopActivity()).showDetain
                     }
 
                     20107 -> {

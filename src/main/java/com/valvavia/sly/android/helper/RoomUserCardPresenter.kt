@@ -34,6 +34,7 @@ import com.valvavia.splay.android.fragment.im.P2PChatFragment
 import com.valvavia.splay.android.popup.personal.UserAddPopup
 import com.valvavia.splay.android.popup.personal.UserCardPopup
 import org.greenrobot.eventbus.EventBus
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 /**
  * Shows a room member's user card and routes its buttons to room actions. It passes itself to
@@ -128,7 +129,7 @@ class RoomUserCardPresenter(context: Context) : RequestLoadingCallback {
                         val tag = v.getTag(Int.MAX_VALUE)
                         // With no target stored under Int.MAX_VALUE, the kick request is never
                         // sent.
-                        if (JsonStringUtil.isBlankOrNull(tag?.toString())) {
+                        if (tag?.toString().isBlankOrNull()) {
                             return
                         }
                         HttpUtil.forwardStringPairIntWithDefault(this@RoomUserCardPresenter,

@@ -53,7 +53,7 @@ class RoomUserPopupHelper(var context: Context) : RequestLoadingCallback {
 
             // With no tag, or a blank one, the click does nothing, so no request or dialog starts
             // without a user id.
-            if (JsonStringUtil.instance.isBlankOrNull(tag?.toString())) {
+            if (JsonStringUtil.isBlankOrNull(tag?.toString())) {
                 return
             }
             when (v?.id) {

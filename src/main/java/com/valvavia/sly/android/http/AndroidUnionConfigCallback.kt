@@ -20,7 +20,7 @@ class AndroidUnionConfigCallback(baseView: BaseView?, requestCode: Int) :
         // 存储android下的sp配置
         val androidUnionConfig: String = data.toString()
         // Stored first because applyServerConfig applies the stored config.
-        SharedPreferenceUtil.setAndroidUnionConfig(androidUnionConfig)
+        SharedPreferenceUtil.androidUnionConfig = androidUnionConfig
         // 应用存储的服务器配置
         AppUtil.applyServerConfig()
         if (baseView is MainActivity) {

@@ -57,13 +57,13 @@ object GameRoomApi {
         )
     }
 
-    fun getUserStatus(baseView: BaseView, userId: String?, type: Int = 0) {
+    fun getUserStatus(baseView: BaseView, userId: Long?, type: Int = 0) {
         val params = HashMap<String, String>()
-        userId?.let { params["followerId"] = it }
+        userId?.let { params["followerId"] = it.toString() }
         HttpClient.post(
             HttpUtil.buildApiUrl("/japi/social/fw/profile"),
             RequestParams.build(params, true),
-            RoomAvatarInfoCallback(baseView, type, Bundle(), userId ?: ""),
+            RoomAvatarInfoCallback(baseView, type, Bundle(), userId?.toString() ?: ""),
         )
     }
 

@@ -28,6 +28,7 @@ import com.valvavia.splay.android.bean.im.FamilyMemberBean
 import base.BaseView
 import base.HttpClient
 import org.greenrobot.eventbus.EventBus
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 /**
  * Each method builds a fresh parameter map, signs it through RequestParams as needSign directs,
@@ -156,7 +157,7 @@ object GameStartRequester {
         val params = HashMap<String, String>()
         // The default sceneKey is sent unless the caller passes a blank or null value. The check
         // means toString below only sees a non-null value.
-        if (!JsonStringUtil.isBlankOrNull(sceneKey)) {
+        if (!sceneKey.isBlankOrNull()) {
             params["sceneKey"] = sceneKey.toString()
         }
         HttpClient.post(
@@ -515,8 +516,8 @@ object GameStartRequester {
             params["force"] = force!!
         }
         // followId is sent only when the stored value is non-empty.
-        if (!TextUtils.isEmpty(SharedPreferenceUtil.getFollowsIdCurrent())) {
-            params["followId"] = SharedPreferenceUtil.getFollowsIdCurrent()
+        if (!TextUtils.isEmpty(SharedPreferenceUtil.followsIdCurrent)) {
+            params["followId"] = SharedPreferenceUtil.followsIdCurrent
         }
         // Device fields are put in here without an emptiness check, unlike getTyFast, which skips
         // empty ones.
@@ -679,7 +680,7 @@ object GameStartRequester {
         val params = HashMap<String, String>()
         params["activityId"] = activityId
         // A blank or null batchNo leaves the key out; activityId is always sent.
-        if (!JsonStringUtil.isBlankOrNull(batchNo)) {
+        if (!batchNo.isBlankOrNull()) {
             params["batchNo"] = batchNo.toString()
         }
         HttpClient.post(
@@ -1286,13 +1287,13 @@ object GameStartRequester {
         if (id != null) {
             params["id"] = id.toString()
         }
-        if (!JsonStringUtil.isBlankOrNull(goodsTypes)) {
+        if (!goodsTypes.isBlankOrNull()) {
             params["goods_types"] = goodsTypes.toString()
         }
-        if (!JsonStringUtil.isBlankOrNull(shipUserId)) {
+        if (!shipUserId.isBlankOrNull()) {
             params["ship_user_id"] = shipUserId.toString()
         }
-        if (!JsonStringUtil.isBlankOrNull(shipReverse)) {
+        if (!shipReverse.isBlankOrNull()) {
             params["ship_reverse"] = shipReverse.toString()
         }
         HttpClient.post(

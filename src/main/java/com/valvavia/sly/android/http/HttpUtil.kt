@@ -89,6 +89,7 @@ import java.util.ArrayList
 import java.util.HashMap
 import java.util.Locale
 import kotlin.Pair
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 /**
  * Response callbacks that each deliver a parsed result to whichever view type issued the request;
@@ -111,7 +112,7 @@ object HttpUtil {
                     val configStr = androidUnionConfig.toString()
                     // Stored before `applyServerConfig` and before the event, so anything reading
                     // the stored config after either of them sees the new value.
-                    SharedPreferenceUtil.setAndroidUnionConfig(configStr)
+                    SharedPreferenceUtil.androidUnionConfig = configStr
                     AppUtil.applyServerConfig()
                     if (baseView is MainActivity) {
                         baseView.postDelayedSetup()
@@ -277,7 +278,7 @@ object HttpUtil {
                             }
                         } else null
                     }?.let {
-                        SharedPreferenceUtil.setSizeGroupChatMax(it)
+                        SharedPreferenceUtil.sizeGroupChatMax = it
                     }
 
                     // Unlike the keys above, failure yields null and the setter is skipped, so the
@@ -516,8 +517,8 @@ object HttpUtil {
         val map = HashMap<String, String>()
         // access_token goes into the map only when a non-empty token is stored. Logged-out calls
         // send no access_token key at all rather than an empty one.
-        if (!TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
-            map["access_token"] = SharedPreferenceUtil.getToken()
+        if (!TextUtils.isEmpty(SharedPreferenceUtil.token)) {
+            map["access_token"] = SharedPreferenceUtil.token
         }
 
         HttpClient.post(buildIgameUrl("/api/v3/user/games/played/delete"), RequestParams.buildRaw(map),
@@ -541,7 +542,7 @@ object HttpUtil {
         HttpClient.post(
             url, RequestParams.build(
                 map2,
-                !TextUtils.isEmpty(SharedPreferenceUtil.getToken())
+                !TextUtils.isEmpty(SharedPreferenceUtil.token)
             ),
             GenericDataUpdateCallback<T>(baseView, requestId, url)
         )
@@ -571,8 +572,8 @@ object HttpUtil {
 
     fun loadGameCategory(baseView: BaseView, type: Int, requestId: Int) {
         val map = HashMap<String, String>()
-        if (!TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
-            map["access_token"] = SharedPreferenceUtil.getToken()
+        if (!TextUtils.isEmpty(SharedPreferenceUtil.token)) {
+            map["access_token"] = SharedPreferenceUtil.token
         }
         // The type is sent as its decimal string.
         map["type"] = type.toString()
@@ -615,7 +616,7 @@ object HttpUtil {
     fun loadUserSystemInfo(baseView: BaseView, userIds: String?, callback: (List<UserSystemInfo>?) -> Unit, requestId: Int) {
         // A null or blank userIds never reaches the network. The callback is invoked with null
         // right away, on the caller's thread, and returns before any request is built.
-        if (JsonStringUtil.isBlankOrNull(userIds)) {
+        if (userIds.isBlankOrNull()) {
             callback.invoke(null)
             return
         }
@@ -805,8 +806,8 @@ object HttpUtil {
         // does not go through a page builder.
         map["page"] = "1"
         map["page_size"] = "5"
-        if (!TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
-            map["access_token"] = SharedPreferenceUtil.getToken()
+        if (!TextUtils.isEmpty(SharedPreferenceUtil.token)) {
+            map["access_token"] = SharedPreferenceUtil.token
         }
         map["tags_num"] = "3"
         map["field"] = "image,info,logo,associated_type"
@@ -838,8 +839,8 @@ object HttpUtil {
      */
     fun scanLoginQrCode(baseView: BaseView, requestId: Int, ticket: String) {
         val map = HashMap<String, String>()
-        if (!TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
-            map["access_token"] = SharedPreferenceUtil.getToken()
+        if (!TextUtils.isEmpty(SharedPreferenceUtil.token)) {
+            map["access_token"] = SharedPreferenceUtil.token
         }
         map["ticket"] = ticket
 
@@ -1346,7 +1347,7 @@ object HttpUtil {
         val params: MutableMap<String, String?> = HashMap()
         // If both pid and gameId are missing, the request is sent with no params. The callback
         // still receives gameId and pid as passed, even when they were left out.
-        if (!JsonStringUtil.isBlankOrNull(pid)) {
+        if (!pid.isBlankOrNull()) {
             params["pid"] = pid
         }
         if (!TextUtils.isEmpty(gameId)) {
@@ -1477,7 +1478,7 @@ object HttpUtil {
             // societyNo is copied from the Bundle only when JsonStringUtil.isBlankOrNull rejects
             // neither a missing key nor a blank value.
             val no = applyGameIdEt.getString("societyNo")
-            if (!JsonStringUtil.isBlankOrNull(no)) {
+            if (!no.isBlankOrNull()) {
                 params["societyNo"] = no
             }
         }
@@ -1587,7 +1588,7 @@ object HttpUtil {
      */
     fun getUserTagList(baseView: BaseView, mUserId: String?, tag: Int) {
         val params: MutableMap<String, String?> = HashMap()
-        if (!JsonStringUtil.isBlankOrNull(mUserId)) {
+        if (!mUserId.isBlankOrNull()) {
             params["target_user_id"] = mUserId
         }
         val url = buildIgameUrl("/api/v3/user/tag/list")
@@ -2319,10 +2320,10 @@ object HttpUtil {
         val params = hashMapOf<String, String?>()
         params["userSystem"] = "2"
         // A blank or null channelId or keyword is omitted from the request.
-        if (!JsonStringUtil.isBlankOrNull(channelId)) {
+        if (!channelId.isBlankOrNull()) {
             params["channelId"] = channelId
         }
-        if (!JsonStringUtil.isBlankOrNull(keyword)) {
+        if (!keyword.isBlankOrNull()) {
             params["keyword"] = keyword
         }
         val url = buildApiUrl("/japi/social/groupchat/channel/list")
@@ -2571,13 +2572,13 @@ object HttpUtil {
         val params = hashMapOf<String, String>()
         // The room id is sent under the key ddRid but passed to the callback under its own name.
         params["ddRid"] = roomId
-        if (!JsonStringUtil.isBlankOrNull(gameId)) {
+        if (!gameId.isBlankOrNull()) {
             // This call runs before the request is sent, so it happens even if the search later
             // fails.
             CacheMemoryStaticUtils.put("party_game_id", gameId.toString())
             params["gameId"] = gameId!!
         }
-        if (!JsonStringUtil.isBlankOrNull(forceEnterRoom)) {
+        if (!forceEnterRoom.isBlankOrNull()) {
             params["forceEnterRoom"] = forceEnterRoom!!
         }
         params["type"] = type.toString()
@@ -3318,7 +3319,7 @@ object HttpUtil {
         if (gameId != 0L) {
             params["gameId"] = gameId.toString()
         }
-        if (!JsonStringUtil.isBlankOrNull(gameCode)) {
+        if (!gameCode.isBlankOrNull()) {
             params["gameCode"] = gameCode
         }
         HttpClient.post(
@@ -3879,7 +3880,7 @@ object HttpUtil {
             // status is fixed at "0"; only card_type and the optional fill_attr vary per call.
             this["status"] = "0"
             // fill_attr is sent only when JsonStringUtil.isBlankOrNull returns false.
-            if (!JsonStringUtil.isBlankOrNull(filAttr)) this["fill_attr"] = filAttr
+            if (!filAttr.isBlankOrNull()) this["fill_attr"] = filAttr
             this["card_type"] = cardType.toString()
         }
         val url = buildIgameUrl("/api/v3/user/card/list")
@@ -3923,8 +3924,8 @@ object HttpUtil {
         val paramsMap = mutableMapOf<String, String?>()
         // access_token is attached only when a token is stored, so logged-out users can still load
         // game details.
-        if (!TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
-            paramsMap["access_token"] = SharedPreferenceUtil.getToken()
+        if (!TextUtils.isEmpty(SharedPreferenceUtil.token)) {
+            paramsMap["access_token"] = SharedPreferenceUtil.token
         }
         // Asks for both the landscape and the vertical image fields in one comma-separated value.
         paramsMap["field"] = "image,image_vertical"
@@ -4347,7 +4348,7 @@ object HttpUtil {
         val params = HashMap<String, String?>()
         // keywords is added only when JsonStringUtil.isBlankOrNull returns false; otherwise the
         // list is requested unfiltered.
-        if (!JsonStringUtil.isBlankOrNull(key)) {
+        if (!key.isBlankOrNull()) {
             params["keywords"] = key
         }
 
@@ -4374,7 +4375,7 @@ object HttpUtil {
         params["search_game"] = isGame.toString()  // 是否包含游戏zone
         val url = buildApiUrl("/japi/cmnt/zone/search")
         HttpClient.get(url,
-            RequestParams.build(params, !TextUtils.isEmpty(SharedPreferenceUtil.getToken()), page, size),
+            RequestParams.build(params, !TextUtils.isEmpty(SharedPreferenceUtil.token), page, size),
             CommentZoneSearchCallback(baseView, requestCode))
     }
 
@@ -5028,7 +5029,7 @@ object HttpUtil {
         body["gameId"] = gameId.toString()
         // levelId is left out whenever JsonStringUtil.isBlankOrNull accepts it, not just when it
         // is empty.
-        if (!JsonStringUtil.isBlankOrNull(levelId)) {
+        if (!levelId.isBlankOrNull()) {
             body["levelId"] = levelId
         }
         HttpClient.post(
@@ -6559,7 +6560,7 @@ object HttpUtil {
             RequestParams.build(HashMap<String, String>().apply {
                 // access_token is added only when a token is stored, so a logged-out call goes out
                 // without the key rather than with an empty value.
-                SharedPreferenceUtil.getToken().takeIf { !TextUtils.isEmpty(it) }?.let {
+                SharedPreferenceUtil.token.takeIf { !TextUtils.isEmpty(it) }?.let {
                     put("access_token", it)
                 }
             }, true),
@@ -6816,7 +6817,7 @@ object HttpUtil {
         val url = buildApiUrl("/japi/cmnt/zone/follow/list")
         val params = HashMap<String, String>()
         //已登录时传 true
-        val check = !TextUtils.isEmpty(SharedPreferenceUtil.getToken())
+        val check = !TextUtils.isEmpty(SharedPreferenceUtil.token)
 
         // check is true only while a token is stored, so the same request is built differently for
         // logged-in and logged-out users.
@@ -6902,8 +6903,8 @@ object HttpUtil {
         // current value.
         val emulator = ValvaviaDataAPI.sharedInstance().isEmulator
         return DsspReport().apply {
-            yoo_DevID = SharedPreferenceUtil.getDsspOaid()
-            yoo_DevUuid = SharedPreferenceUtil.getDsspUuid()
+            yoo_DevID = SharedPreferenceUtil.dsspOaid
+            yoo_DevUuid = SharedPreferenceUtil.dsspUuid
             yoo_DevType = if (emulator) "2" else "1"//1 真机 2 模拟器
         }
     }
@@ -6936,7 +6937,7 @@ object HttpUtil {
     ) {
         val params = HashMap<String, String>()
         // The token is put in the map by hand because this request is built with buildBasic.
-        SharedPreferenceUtil.getToken().takeIf { !TextUtils.isEmpty(it) }?.let {
+        SharedPreferenceUtil.token.takeIf { !TextUtils.isEmpty(it) }?.let {
             params["access_token"] = it
         }
         params["client_type"] = "android"
@@ -7054,7 +7055,7 @@ object HttpUtil {
             params["password"] = password.toString()
         }
         // device_no reuses the stored DSSP OAID and is omitted when none is stored.
-        SharedPreferenceUtil.getDsspOaid().takeIf { !TextUtils.isEmpty(it) }?.let {
+        SharedPreferenceUtil.dsspOaid.takeIf { !TextUtils.isEmpty(it) }?.let {
             params["device_no"] = it
         }
         // This login request passes false as the second argument, while most calls in this object
@@ -7124,7 +7125,7 @@ object HttpUtil {
         requestCode: Int
     ) {
         val params = HashMap<String, String>()
-        SharedPreferenceUtil.getToken().takeIf { !TextUtils.isEmpty(it) }?.let {
+        SharedPreferenceUtil.token.takeIf { !TextUtils.isEmpty(it) }?.let {
             params["access_token"] = it
         }
         // The caller's option list is serialized unchanged, so paging and fields come from each
@@ -7189,9 +7190,9 @@ object HttpUtil {
          map["Yoo-Imei"] = ValvaviaDataAPI.sharedInstance().imei
          // Yoo-Oaid and Yoo-Uuid read the same stored values as Yoo-Dev-ID and Yoo-Dev-Uuid, but
          // without the null handling applied to those two.
-         map["Yoo-Oaid"] = SharedPreferenceUtil.getDsspOaid()
+         map["Yoo-Oaid"] = SharedPreferenceUtil.dsspOaid
          map["Yoo-Os"] = "Android"
-         map["Yoo-Uuid"] = SharedPreferenceUtil.getDsspUuid()
+         map["Yoo-Uuid"] = SharedPreferenceUtil.dsspUuid
          map["Yoo-App-Pkg"] = AppUtils.getAppPackageName()
          map["Yoo-Model"] = Build.MODEL
          map["Yoo-Brand"] = Build.BRAND
@@ -7222,7 +7223,7 @@ object HttpUtil {
         val url = buildApiUrl("/japi/cmnt/zone/recommend/list")
         val params = HashMap<String, String>()
         //已登录时传 true
-        val check = !TextUtils.isEmpty(SharedPreferenceUtil.getToken())
+        val check = !TextUtils.isEmpty(SharedPreferenceUtil.token)
 
         // As in getZoneFollowList, check is true only when a token is stored.
         val request = RequestParams.build(params,check, page, pageSize)
@@ -7375,7 +7376,7 @@ object HttpUtil {
         if (!TextUtils.isEmpty(seccode)) baseMap["geetest_seccode"] = seccode
         if (!TextUtils.isEmpty(status)) baseMap["geetest_status"] = status
         // device_no is read twice and added only when a non-empty value is stored.
-        if (!TextUtils.isEmpty(SharedPreferenceUtil.getDsspOaid())) baseMap["device_no"] = SharedPreferenceUtil.getDsspOaid()
+        if (!TextUtils.isEmpty(SharedPreferenceUtil.dsspOaid)) baseMap["device_no"] = SharedPreferenceUtil.dsspOaid
         // Login passes false as the second build argument, where most requests here pass true. The
         // token-aware calls below pass false only when no token is stored.
         HttpClient.post(buildIgameUrl("/api/user/v1/auth/login"), RequestParams.build(baseMap, false), LoginCallback2(baseView, requestCode, phone, password))
@@ -7434,7 +7435,7 @@ object HttpUtil {
         if (!TextUtils.isEmpty(sort)) baseMap["sort"] = sort
         // Whether a token is stored decides the second argument. This lets the list load both
         // signed in and signed out.
-        HttpClient.get(buildApiUrl("/japi/cmnt/post/list/bytopic"), RequestParams.build(baseMap, !TextUtils.isEmpty(SharedPreferenceUtil.getToken()), page, size), TopicPostCallback(baseView, requestCode))
+        HttpClient.get(buildApiUrl("/japi/cmnt/post/list/bytopic"), RequestParams.build(baseMap, !TextUtils.isEmpty(SharedPreferenceUtil.token), page, size), TopicPostCallback(baseView, requestCode))
     }
 
     fun requestUserOrder(baseView: BaseView, page: Int, size: Int, requestCode: Int) {
@@ -7477,7 +7478,7 @@ object HttpUtil {
         }
         baseMap["card_types"] = "9"
         // As with the topic list, the flag follows whether a token is stored, not a fixed true.
-        HttpClient.get(buildApiUrl(uri), RequestParams.build(baseMap, !TextUtils.isEmpty(SharedPreferenceUtil.getToken()), page, size), UserPostListCallback(baseView, requestCode))
+        HttpClient.get(buildApiUrl(uri), RequestParams.build(baseMap, !TextUtils.isEmpty(SharedPreferenceUtil.token), page, size), UserPostListCallback(baseView, requestCode))
     }
 
     fun requestDeleteSendCode(baseView: BaseView, challenge: String?, validate: String?, seccode: String?,
@@ -7664,8 +7665,8 @@ object HttpUtil {
     fun requestPlaytimeReceive(baseView: BaseView, requestCode: Int) {
         val baseMap = HashMap<String, String?>()
         // The stored token is put into the parameters as access_token only when non-empty.
-        if (!TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
-            baseMap["access_token"] = SharedPreferenceUtil.getToken()
+        if (!TextUtils.isEmpty(SharedPreferenceUtil.token)) {
+            baseMap["access_token"] = SharedPreferenceUtil.token
         }
         // type is sent only when the current user, its member_info and the using value all exist;
         // otherwise the key is absent.
@@ -7764,8 +7765,8 @@ object HttpUtil {
                     // access_token is added only when a stored token exists, so logged-out calls
                     // still go out, just without it. The token is read twice, once for the check
                     // and once for the value.
-                    if (!TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
-                        put("access_token", SharedPreferenceUtil.getToken())
+                    if (!TextUtils.isEmpty(SharedPreferenceUtil.token)) {
+                        put("access_token", SharedPreferenceUtil.token)
                     }
                     // tags_num and field are fixed, so every caller gets the same response fields
                     // (image, info, logo, associated_type, attr).
@@ -8042,7 +8043,7 @@ object HttpUtil {
                 attr?.let { put("attr", it.toString()) }
                 // card_types is fixed to "9" here and in getLatestPostList.
                 put("card_types", "9")
-            }, !TextUtils.isEmpty(SharedPreferenceUtil.getToken()), page, pageSiz),
+            }, !TextUtils.isEmpty(SharedPreferenceUtil.token), page, pageSiz),
             CommunityPostCallback2(baseView, requestId)
         )
     }
@@ -8290,8 +8291,8 @@ object HttpUtil {
                 }
                 // The current follow id comes from shared preferences. It is added only when
                 // non-empty and is read twice.
-                if (!TextUtils.isEmpty(SharedPreferenceUtil.getFollowsIdCurrent())) {
-                    put("followId", SharedPreferenceUtil.getFollowsIdCurrent())
+                if (!TextUtils.isEmpty(SharedPreferenceUtil.followsIdCurrent)) {
+                    put("followId", SharedPreferenceUtil.followsIdCurrent)
                 }
                 // A DsspReport is built anew on every join. Its device id, UUID and OS version go
                 // out with the request.
@@ -8977,7 +8978,7 @@ object HttpUtil {
 
     fun starUser(baseView: BaseView, targetUserId: String?, star: Boolean?, requestId: Int) {
         val params = HashMap<String, String?>()
-        if (!JsonStringUtil.isBlankOrNull(targetUserId)) {
+        if (!targetUserId.isBlankOrNull()) {
             params["starUserId"] = targetUserId.toString()
         }
         if (star != null) {
@@ -9030,7 +9031,7 @@ object HttpUtil {
         params["zone_id"] = zoneId.toString()
         HttpClient.get(
             buildApiUrl("/japi/cmnt/zone/children"),
-            RequestParams.build(params, !TextUtils.isEmpty(SharedPreferenceUtil.getToken()), pageNo, pageSize),
+            RequestParams.build(params, !TextUtils.isEmpty(SharedPreferenceUtil.token), pageNo, pageSize),
             CommunityGroupSublistCallback(baseView, requestId)
         )
     }
@@ -10214,7 +10215,7 @@ object HttpUtil {
         val map = HashMap<String, String?>()
         map["currentRelationId"] = currentRelationId?.toString()
         map["remarkText"] = remarkText
-        HttpClient.post(buildApiUrl("/japi/yoo/vb/del"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+        HttpClient.post(buildApiUrl("/japi/social/fw/remark"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
     }
 
     fun addFriend(baseView: BaseView, requestAddFriend: Int, userId: String?, arg3: Int, requestId: Int = 0) {
@@ -10381,7 +10382,7 @@ object HttpUtil {
 
     fun callW7WithDefaults(baseView: BaseView, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        HttpClient.post(buildApiUrl("/japi/yoo/vb/del"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+        HttpClient.post(buildApiUrl("/japi/social/user/data/requirement"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
     }
 
     fun callYaWithDefaults(baseView: BaseView, id: Any?, requestId: Int = 0) {
@@ -10435,7 +10436,7 @@ object HttpUtil {
 
     fun confirmFloatSetting(baseView: BaseView, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        HttpClient.post(buildApiUrl("/japi/yoo/vb/del"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+        HttpClient.post(buildApiUrl("/japi/yoo/game/floatSetting/confirm"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
     }
 
     fun contactCustomerService(baseView: BaseView, requestId: Int = 0) {
@@ -10464,7 +10465,7 @@ object HttpUtil {
         map["arg5"] = arg5
         map["arg6"] = arg6.toString()
         map["arg7"] = arg7.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/vb/del"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/create"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
     }
 
     fun deleteComment(baseView: BaseView, position: Long, dataBean: Any?, arg3: Boolean = false, requestId: Int = 0) {
@@ -10533,7 +10534,7 @@ object HttpUtil {
 
     fun fetchBatchDefaults(baseView: BaseView, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        HttpClient.post(buildApiUrl("/japi/yoo/vb/del"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+        HttpClient.post(buildApiUrl("/japi/yoo/share/config"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
     }
 
     fun fetchCollectedGames(baseView: BaseView, page: Int, pageSize: Int, arg3: Int, requestId: Int = 0) {
@@ -10578,12 +10579,6 @@ object HttpUtil {
         map["page"] = page.toString()
         map["pageSize"] = pageSize.toString()
         HttpClient.post(buildApiUrl("/japi/social/fw/getFollowUidList"), RequestParams.build(map, true), FollowListCallback(baseView, requestId))
-    }
-
-    fun fetchGroupChatChannel(baseView: BaseView, arg1: Int, requestId: Int) {
-        val map = HashMap<String, String?>()
-        map["arg1"] = arg1.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/vb/del"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
     }
 
     fun fetchIndexDefaults(baseView: BaseView, id: Int, requestId: Int = 0) {
@@ -10663,7 +10658,7 @@ object HttpUtil {
 
     fun forwardIntAnchorWithDefault(baseView: BaseView, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        HttpClient.post(buildApiUrl("/japi/yoo/vb/del"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+        HttpClient.post(buildApiUrl("/japi/yoo/share/config"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
     }
 
     fun forwardIntEntry(baseView: BaseView, requestId: Int = 0) {
@@ -10673,12 +10668,12 @@ object HttpUtil {
 
     fun forwardIntRoot(baseView: BaseView, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        HttpClient.post(buildApiUrl("/japi/yoo/vb/del"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+        HttpClient.get(buildApiUrl("/japi/yoo/account/public"), RequestParams.build(map, true), SaveAccountCallback(baseView, requestId))
     }
 
     fun forwardIntRootWithDefault(baseView: BaseView, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        HttpClient.get(buildIgameUrl("/api/v3/user/card/total"), RequestParams.build(map, true), MyInfoJsonCallback(baseView, requestId))
+        HttpClient.get(buildApiUrl("/japi/yoo/account/public"), RequestParams.build(map, true), SaveAccountCallback(baseView, requestId))
     }
 
     fun forwardIntSixWithDefault(baseView: BaseView, requestId: Int = 0) {
@@ -10721,7 +10716,7 @@ object HttpUtil {
         map["pageSize"] = pageSize.toString()
         map["ids"] = ids
         map["requestNum"] = requestNum.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/intsString"), RequestParams.build(map, true), TopicHotListCallback2(baseView, requestId, null))
+        HttpClient.get(buildApiUrl("/japi/cmnt/post/topic/hot/list"), RequestParams.build(map, true), TopicHotListCallback2(baseView, requestId, null))
     }
 
     fun forwardIntsStringsWithDefaults(baseView: BaseView, arg1: Int, pageIndex: Int, pageSize: Int, arg4: String?, arg5: Int = 0, keyword: String = "", requestId: Int = 0) {
@@ -10833,8 +10828,8 @@ object HttpUtil {
 
     fun forwardStringAliasWithDefault(baseView: BaseView, giftLogID: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["giftLogID"] = giftLogID
-        HttpClient.post(buildApiUrl("/japi/yoo/vb/del"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+        map["gift_log_id"] = giftLogID
+        HttpClient.get(buildIgameUrl("/api/v3/user/gift/item"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
     }
 
     fun forwardStringBatchWithDefault(baseView: BaseView, roomId: String?, requestId: Int = 0) {
@@ -10975,7 +10970,7 @@ object HttpUtil {
         val map = HashMap<String, String?>()
         map["decorateId"] = decorateId
         map["arg2"] = arg2?.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/vb/del"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+        HttpClient.get(buildApiUrl("/japi/social/dress/info/list"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
     }
 
     fun getDiscussGroup(baseView: BaseView, arg1: Any?, shareId: Any? = null, requestId: Int = 0) {
@@ -11086,7 +11081,7 @@ object HttpUtil {
         val map = HashMap<String, String?>()
         map["userFriendshipId"] = userFriendshipId
         map["pageNo"] = pageNo.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/vb/del"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+        HttpClient.post(buildApiUrl("/japi/social/ship/task/records"), RequestParams.build(map, true), IntimateValueDetailCallback(baseView, requestId))
     }
 
     fun getMarketConfig(baseView: BaseView, requestId: Int = 0) {
@@ -11108,13 +11103,13 @@ object HttpUtil {
         map["page"] = page.toString()
         map["type"] = type.toString()
         map["codes"] = codes?.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/vb/del"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+        HttpClient.post(buildApiUrl("/japi/msg/center/page"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
     }
 
     fun getMessageUnreadCount(baseView: BaseView, arg1: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["arg1"] = arg1.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/vb/del"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+        HttpClient.post(buildApiUrl("/japi/msg/center/unreadCount"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
     }
 
     fun getMikeQueue(baseView: BaseView, roomId: String?, page: Int, requestId: Int = 0) {
@@ -11245,8 +11240,8 @@ object HttpUtil {
 
     fun getRecentlyPlayed(baseView: BaseView, userId: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["userId"] = userId
-        HttpClient.post(buildApiUrl("/japi/yoo/vb/del"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+        map["user_id"] = userId
+        HttpClient.get(buildIgameUrl("/api/v3/user/games/played"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
     }
 
     fun getRecommendAvatars(baseView: BaseView, requestId: Int = 0) {
@@ -11267,7 +11262,7 @@ object HttpUtil {
         map["page"] = page?.toString()
         map["subReplyPageSize"] = subReplyPageSize.toString()
         map["sortField"] = sortField
-        HttpClient.post(buildApiUrl("/japi/cmnt/post/replyChildList"), RequestParams.build(map, true), CommentReplyListCallback2(baseView, requestId, "", trendId))
+        HttpClient.get(buildApiUrl("/japi/cmnt/post/reply/list"), RequestParams.build(map, true), CommentReplyListCallback2(baseView, requestId, "", trendId))
     }
 
     fun getRoomBlackList(baseView: BaseView, roomId: String?, pageIndex: Int = 0, pageSize: Int = 0, refreshImmediately: Boolean = false, refreshTab: Int = 0, requestId: Int = 0) {
@@ -11399,7 +11394,7 @@ object HttpUtil {
         val map = HashMap<String, String?>()
         map["arg1"] = arg1.toString()
         map["flags"] = flags.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/vb/del"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+        HttpClient.get(buildApiUrl("/japi/social/dress/group/list"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
     }
 
     fun getShopOutfitList(baseView: BaseView, flag: Int = 0, requestId: Int = 0) {
@@ -11446,7 +11441,7 @@ object HttpUtil {
         map["pageSize"] = pageSize.toString()
         map["arg3"] = arg3.toString()
         map["arg4"] = arg4.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/vb/del"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+        HttpClient.get(buildApiUrl("/japi/cmnt/post/topic/follow/list"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
     }
 
     fun getUserAssets(baseView: BaseView, requestId: Int = 0) {
@@ -11505,20 +11500,20 @@ object HttpUtil {
     fun getUserOnline(baseView: BaseView, userIdArg: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["userIdArg"] = userIdArg
-        HttpClient.post(buildApiUrl("/japi/yoo/vb/del"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+        HttpClient.post(buildApiUrl("/japi/social/fw/profile"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
     }
 
     fun getUserRelation(baseView: BaseView, arg1: Int, targetUserId: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["arg1"] = arg1.toString()
         map["targetUserId"] = targetUserId
-        HttpClient.post(buildApiUrl("/japi/yoo/vb/del"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+        HttpClient.post(buildApiUrl("/japi/social/fw/profile"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
     }
 
     fun getUserStatus(baseView: BaseView, arg1: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["arg1"] = arg1
-        HttpClient.post(buildApiUrl("/japi/yoo/vb/del"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+        HttpClient.post(buildApiUrl("/japi/social/fw/profile"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
     }
 
     fun getUserSummary(baseView: BaseView, requestId: Int = 0) {
@@ -11649,8 +11644,8 @@ object HttpUtil {
 
     fun loadGameTags(baseView: BaseView, gameType: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["gameType"] = gameType.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/vb/del"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+        map["game_type"] = gameType.toString()
+        HttpClient.get(buildIgameUrl("/api/web/v1/game/tags"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
     }
 
     fun loadHotWords(baseView: BaseView, requestId: Int) {
@@ -11687,7 +11682,7 @@ object HttpUtil {
     fun loadMessageType(baseView: BaseView, arg1: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["arg1"] = arg1.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/vb/del"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+        HttpClient.post(buildApiUrl("/japi/msg/center/page"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
     }
 
     fun loadMikeList(baseView: BaseView, roomId: Any?, requestId: Int = 0) {
@@ -11699,9 +11694,9 @@ object HttpUtil {
     fun loadNamedDefaults(baseView: BaseView, component: String?, sectionKey: String?, pageSize: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["component"] = component
-        map["sectionKey"] = sectionKey
-        map["pageSize"] = pageSize.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/named"), RequestParams.build(map, true), RecommendHybridCallback(baseView, requestId, ""))
+        map["section_key"] = sectionKey
+        map["page_size"] = pageSize.toString()
+        HttpClient.get(buildIgameUrl("/api/web/v1/section/batch"), RequestParams.build(map, true), RecommendHybridCallback(baseView, requestId, ""))
     }
 
     fun loadNewGameReserveList(baseView: BaseView, arg1: Int, arg2: Int, requestId: Int = 0) {
@@ -11737,15 +11732,15 @@ object HttpUtil {
     fun loadRangeDefaults(baseView: BaseView, arg1: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["arg1"] = arg1.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/vb/del"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+        HttpClient.post(buildApiUrl("/japi/social/groupchat/setting"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
     }
 
     fun loadRecommendHybrid(baseView: BaseView, component: String?, sectionKey: String?, timestamp: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["component"] = component
-        map["sectionKey"] = sectionKey
+        map["section_key"] = sectionKey
         map["timestamp"] = timestamp.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/recommendHybrid"), RequestParams.build(map, true), RecommendHybridCallback(baseView, requestId, ""))
+        HttpClient.get(buildIgameUrl("/api/web/v1/section/batch"), RequestParams.build(map, true), RecommendHybridCallback(baseView, requestId, ""))
     }
 
     fun loadRecordDefaults(baseView: BaseView, id: Any?, requestId: Int = 0) {
@@ -11810,7 +11805,7 @@ object HttpUtil {
         map["arg1"] = arg1.toString()
         map["arg2"] = arg2.toString()
         map["arg3"] = arg3?.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/topicHotList"), RequestParams.build(map, true), TopicHotListCallback2(baseView, requestId, null))
+        HttpClient.get(buildApiUrl("/japi/cmnt/post/topic/hot/list"), RequestParams.build(map, true), TopicHotListCallback2(baseView, requestId, null))
     }
 
     fun loadUserProfile(baseView: BaseView, hostUserId: Long, requestId: Int = 0) {
@@ -11985,7 +11980,7 @@ object HttpUtil {
         val map = HashMap<String, String?>()
         map["chatRoomId"] = chatRoomId?.toString()
         map["arg2"] = arg2.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/vb/del"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+        HttpClient.post(buildApiUrl("/japi/yoo/mikeReq/action"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
     }
 
     fun quitFansGroup(baseView: BaseView, ownerId: Any?, requestId: Int = 0) {
@@ -12045,13 +12040,13 @@ object HttpUtil {
     fun reportTrendShare(baseView: BaseView, id: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["id"] = id?.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/vb/del"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+        HttpClient.post(buildApiUrl("/japi/cmnt/post/share/incr"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
     }
 
     fun requestApplyStatus(baseView: BaseView, arg1: Any?, requestId: Int) {
         val map = HashMap<String, String?>()
         map["arg1"] = arg1?.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/vb/del"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+        HttpClient.post(buildApiUrl("/japi/social/society/apply/getStatus"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
     }
 
     fun requestAsrInfo(baseView: BaseView, requestId: Int = 0) {
@@ -12122,7 +12117,7 @@ object HttpUtil {
         val map = HashMap<String, String?>()
         map["isCurUserBorder"] = isCurUserBorder
         map["position"] = position.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/vb/del"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+        HttpClient.get(buildApiUrl("/japi/social/dress/info/list"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
     }
 
     fun requestFastStart(baseView: BaseView, arg1: Boolean, requestId: Int = 0) {
@@ -12195,7 +12190,7 @@ object HttpUtil {
     fun requestGamePosts(baseView: BaseView, ids: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["ids"] = ids
-        HttpClient.post(buildApiUrl("/japi/yoo/vb/del"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+        HttpClient.get(buildApiUrl("/japi/cmnt/game/post/recommend/list"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
     }
 
     fun requestGameShareInfo(baseView: BaseView, gameId: Long?, arg2: Int, requestId: Int = 0) {
@@ -12247,7 +12242,7 @@ object HttpUtil {
 
     fun requestIntimateApplyCount(baseView: BaseView, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        HttpClient.post(buildApiUrl("/japi/yoo/vb/del"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+        HttpClient.get(buildIgameUrl("/api/v3/user/friendship/rec/new/notice"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
     }
 
     fun requestMarketConfig(baseView: BaseView, arg1: Int, url: Any?, requestId: Int = 0) {
@@ -12297,7 +12292,7 @@ object HttpUtil {
 
     fun requestMySocietyInfo(baseView: BaseView, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        HttpClient.post(buildApiUrl("/japi/yoo/vb/del"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+        HttpClient.post(buildApiUrl("/japi/social/society/mySociety"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
     }
 
     fun requestNicknameTips(baseView: BaseView, arg1: Int, requestId: Int = 0) {
@@ -12361,11 +12356,11 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/social/society/recommend/new"), RequestParams.build(map, true), HotSocietyCallback(baseView, requestId))
     }
 
-    fun requestReady(baseView: BaseView, roomId: String?, arg2: Int, requestId: Int = 0) {
+    fun requestReady(baseView: BaseView, roomId: Any?, arg2: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["roomId"] = roomId
+        map["roomId"] = roomId?.toString()
         map["arg2"] = arg2.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/vb/del"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+        HttpClient.post(buildApiUrl("/japi/yoo/mike/ready"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
     }
 
     fun requestRealNameInfo(baseView: BaseView, requestId: Int = 0) {
@@ -12437,7 +12432,7 @@ object HttpUtil {
         map["roomSerial"] = roomSerial
         map["arg2"] = arg2.toString()
         map["arg3"] = arg3.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/vb/del"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/competition/records"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
     }
 
     fun requestRoomShare(baseView: BaseView, ddRid: String?, requestId: Int = 0) {
@@ -12568,7 +12563,7 @@ object HttpUtil {
     fun requestUserSocietyAndGame(baseView: BaseView, userId: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["userId"] = userId
-        HttpClient.post(buildApiUrl("/japi/yoo/vb/del"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+        HttpClient.post(buildApiUrl("/japi/social/society/mySociety"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
     }
 
     fun requestWindowDefaults(baseView: BaseView, gameId: Any?, shareId: Any?, requestId: Int = 0) {
@@ -12859,7 +12854,7 @@ object HttpUtil {
         map["isFollow"] = isFollow?.toString()
         map["targetUserId"] = targetUserId?.toString()
         map["isFollow2"] = isFollow2?.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/vb/del"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+        HttpClient.post(buildApiUrl("/japi/social/fw/typeSave"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
     }
 
     fun setUserSwitch(baseView: BaseView, key: String = "", value: Int = 0, requestId: Int = 0) {
@@ -12969,7 +12964,7 @@ object HttpUtil {
         map["commentText"] = commentText
         map["replyId"] = replyId.toString()
         map["compressedImageFile"] = compressedImageFile?.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/vb/del"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+        HttpClient.post(buildGatewayUrl("/japi/cmnt/paper/plane/reply/submit"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
     }
 
     fun submitSocietyNotice(baseView: BaseView, societyNo: String?, noticeId: Any?, content: Any?, confirmFlag: Int, popupFlag: Int, sendNewcomerFlag: Int, topFlag: Int, files: Any?, imageUrl: String?, requestId: Int = 0) {

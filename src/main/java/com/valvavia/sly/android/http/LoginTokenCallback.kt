@@ -12,7 +12,7 @@ class LoginTokenCallback(view: BaseView?, index: Int) :
 
         // A missing item, data or access_token yields an empty token, which is still passed on.
         val token = item?.data?.get("access_token")?.asString ?: ""
-        SharedPreferenceUtil.setThirdLoginToken(token)
+        SharedPreferenceUtil.thirdLoginToken = token
     }
 
 }

@@ -38,7 +38,7 @@ class SectionGoodsCallback2(
                 // empty string.
                 if (TextUtils.equals(goodsType, "shop_card_yoodo")) {
                     val des = response?.data?.recommendDesc ?: ""
-                    SharedPreferenceUtil.setYoodoRecommendDes(des)
+                    SharedPreferenceUtil.yoodoRecommendDes = des
                 }
             }
             // Any goods type other than the three named ones is treated as the first page.

@@ -113,12 +113,12 @@ class SectionImageCallback3(
                 SharedPreferenceUtil.setAppHomeDialog(GsonUtils.toJson(result?.data))
                 // Only the first image is preloaded; getOrNull(0) yields null on an empty or
                 // missing list instead of throwing.
-                GlideImageLoader.getInstance().preload((view as Context), result?.data?.images?.getOrNull(0)?.image,
+                GlideImageLoader.instance.preload((view as Context), result?.data?.images?.getOrNull(0)?.image,
                     HomeDialogPreloadCallback(view))
             } else if (key == "SG_app_aty_dialog") {
                 SharedPreferenceUtil.setAppAtyDialog(GsonUtils.toJson(result?.data))
                 // Same pattern as the home dialog: store first, then preload the first image.
-                GlideImageLoader.getInstance().preload((view as Context), result?.data?.images?.getOrNull(0)?.image,
+                GlideImageLoader.instance.preload((view as Context), result?.data?.images?.getOrNull(0)?.image,
                     AtyDialogPreloadCallback(view))
             } else if (key == "SG_splash_ad") {
                 // Loads the first section image before storing the data; both receive the same

@@ -21,7 +21,7 @@ class YouthModeCallback(view: BaseView?, private val mode: Int) :
     override fun onSuccess(item: ResponseItem<JsonObject>?, view: BaseView?) {
         // A missing item, data or status field falls back to 0 before it is persisted.
         val cloudStatus = item?.data?.get("status")?.asInt ?: 0
-        SharedPreferenceUtil.setYouthModeStatus(cloudStatus)
+        SharedPreferenceUtil.youthModeStatus = cloudStatus
         EventBus.getDefault().post(RefreshUIEvent(YouthModelActivity::class.java))
         ActivityUtils.finishActivity(YouthActivity::class.java)
         // View-specific refresh runs last, after the status has been saved.

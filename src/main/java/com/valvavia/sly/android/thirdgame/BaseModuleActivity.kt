@@ -28,7 +28,7 @@ abstract class BaseModuleActivity<VB : ViewBinding> : ViewBindingBaseActivity<VB
 
     open fun isRoomOwner(userId: Long?): Boolean {
         // Compares against the room's temporary owner id. Subclasses may override this.
-        return gameRoom?.getTempHownerId() == userId
+        return gameRoom?.tempHownerId == userId
     }
 
     fun reportRoom() { // 举报房间

@@ -974,4 +974,167 @@ object AppUtil {
     } catch (e: Exception) {
         null
     }
+
+    // ---------------------------------------------------------------- rank views, PK and member extras
+
+    /**
+     * Rank effects of a ranked user who is in a room ([ddRid] set): the outer and inner lotties
+     * around the avatar show and loop, the avatar's own frame is hidden under them and, with
+     * [showTag], the info layout shows as the live mark. A user not in a room gets the plain
+     * avatar back.
+     */
+    private fun applyRankEffects(outer: View?, inner: View?, info: View?, avatar: View?, ddRid: String?, showTag: Boolean) {
+        val live = !TextUtils.isEmpty(ddRid)
+        for (v in listOf(outer, inner)) {
+            v ?: continue
+            v.visibility = if (live) View.VISIBLE else View.GONE
+            if (v is LottieAnimationView) {
+                if (live) playLoopAnimation(v) else v.cancelAnimation()
+            }
+        }
+        if (showTag) info?.visibility = if (live) View.VISIBLE else View.GONE
+        (avatar as? com.valvavia.sly.android.view.widget.Avatar)?.getChildView(512)?.visibility = if (live) View.INVISIBLE else View.VISIBLE
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun updateRankView(outer: View?, inner: View?, info: View?, avatar: View?, item: com.valvavia.sly.android.bean.room.RoomRankListBean.RankBean?, showTag: Boolean = true) {
+        applyRankEffects(outer, inner, info, avatar, item?.ddRid, showTag)
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun updateRankView(outer: View?, inner: View?, info: View?, avatar: View?, item: com.valvavia.sly.android.bean.room.RoomPKRankListBean.PKRankBean?, showTag: Boolean = true) {
+        applyRankEffects(outer, inner, info, avatar, item?.ddRid, showTag)
+    }
+
+    /** Background of the PK level badge; every level shares the one soldier-level shape. */
+    @JvmStatic
+    fun levelBackground(level: Int?): Int = com.valvavia.sly.android.R.drawable.shape_pk_soldier_level_bg
+
+    /**
+     * Logo of the soldier at level [faceValue] from the soldier list kept in the disk cache under
+     * "pk_soldier_list": red or blue side, portrait or landscape art. Without a match, [image].
+     */
+    @JvmStatic
+    fun getSoldierLogo(faceValue: Int, isRed: Boolean, isPortrait: Boolean, image: String?): String? {
+        val soldier = try {
+            Gson().fromJson<List<com.valvavia.sly.android.bean.room.RoomPKGameSoldierBean>>(
+                CacheDiskUtils.getInstance().getString("pk_soldier_list", ""), RoomPKGameSoldierListType().type)
+        } catch (e: Exception) {
+            null
+        }?.firstOrNull { it.level == faceValue }
+        val logo = when {
+            isPortrait && isRed -> soldier?.logo
+            isPortrait -> soldier?.blueLogo
+            isRed -> soldier?.redHorizontalLogo
+            else -> soldier?.blueHorizontalLogo
+        }
+        return if (TextUtils.isEmpty(logo)) image else logo
+    }
+
+    /** Cooldown in seconds after summoning a soldier of level [faceValue]; one length for all. */
+    @JvmStatic
+    fun getSoldierCd(faceValue: Int): Int = 5
+
+    private fun authPageConfig(activity: Activity?, title: String, button: String): Bundle = Bundle().apply {
+        putString("title", title)
+        putString("loginButtonText", button)
+        putInt("screenOrientation", activity?.requestedOrientation ?: -1)
+        putString("appName", AppUtils.getAppName())
+    }
+
+    /** Page settings of the carrier one-tap bind page. */
+    @JvmStatic
+    fun getBindAuthConfig(activity: Activity?): Bundle = authPageConfig(activity, "手机绑定", "本机号码绑定")
+
+    /** Page settings of the carrier one-tap sign-in page. */
+    @JvmStatic
+    fun getLoginAuthConfig(activity: Activity?): Bundle = authPageConfig(activity, "一键登录", "本机号码一键登录")
+
+    /**
+     * Opens the page an order gift of [type] lands on: outfits in the outfit page, gifts in the
+     * bill's gift tab, other goods in the bill.
+     */
+    @JvmStatic
+    fun jumpForOrderGive(type: OrderGiveJumpType, activity: Activity?) {
+        activity ?: return
+        when (type) {
+            OrderGiveJumpType.NONE -> return
+            OrderGiveJumpType.OUTFIT_MARKET -> (activity as? SlyActivity)?.jumpTo(2)
+            OrderGiveJumpType.GIFT -> com.valvavia.sly.android.activity.MyBillActivity.start(activity, 2)
+            else -> com.valvavia.sly.android.activity.MyBillActivity.start(activity)
+        }
+    }
+
+    /**
+     * The receiver's page of an order gift: a coupon in the coupons, a card not yet activated
+     * ([autoActivate] 0) in the bill, otherwise the page of its goods type.
+     */
+    @JvmStatic
+    fun jumpToOrderGive(activity: Activity?, goodsType: Int?, isCard: Boolean?, autoActivate: Int?) {
+        val type = getOrderJumpType(goodsType)
+        when {
+            type == OrderGiveJumpType.COUPON_CARD -> jumpForOrderGive(type, activity)
+            isCard == true && autoActivate == 0 -> activity?.let { com.valvavia.sly.android.activity.MyBillActivity.start(it) }
+            isCard == true && autoActivate == 2 -> jumpForOrderGive(OrderGiveJumpType.MEMBER_CENTER, activity)
+            else -> jumpForOrderGive(type, activity)
+        }
+    }
+
+    /** Opens the page of goods of [goodsType] just received (a card as not yet activated). */
+    @JvmStatic
+    fun openGoods(activity: Activity?, goodsType: Int?, isCard: Boolean?) {
+        jumpToOrderGive(activity, goodsType, isCard, 0)
+    }
+
+    /** Icon of the party game [gameCode] from the server config map "game_icons". */
+    @JvmStatic
+    fun getGameIconUrl(gameCode: String?): String? = try {
+        JsonParser.parseString(config("game_icons")).asJsonObject.get(gameCode.orEmpty())?.asString
+    } catch (e: Exception) {
+        null
+    }
+
+    /** Nameplate card of the member plan [member] from the cached member level list. */
+    @JvmStatic
+    fun getMemberCard(context: Context?, member: String?): String? =
+        acquireMemberLevelMap()[member.orEmpty()]?.nameplateUrl?.takeIf { it.isNotEmpty() }
+
+    /** Name of picture quality [index] (1 smooth, 2 balanced, 3 clear, 4 high). */
+    @JvmStatic
+    fun getQualityName(index: Int): String = when (index) {
+        1 -> "流畅"
+        2 -> "均衡"
+        3 -> "清晰"
+        4 -> "高清"
+        else -> ""
+    }
+
+    /** Head icon of the system message account [systemUid]. */
+    @JvmStatic
+    fun getMessageIconRes(systemUid: String?): Int = when (systemUid) {
+        "10005" -> com.valvavia.sly.android.R.drawable.ic_room_report
+        else -> com.valvavia.sly.android.R.drawable.splash_logo
+    }
+
+    /** Answers a gift request: opens the gift panel towards [userInfo] with [goodsId] chosen. */
+    @JvmStatic
+    fun showGiftBegDialog(userInfo: com.valvavia.sly.android.db.UserProfileDBInfo?, goodsId: String) {
+        userInfo ?: return
+        com.valvavia.splay.android.fragment.im.GiftBegUserHandler(goodsId).invoke(userInfo)
+    }
+
+    /** The current user's member info kept by MemberInfoCacheCallback. */
+    @JvmStatic
+    fun getCachedMemberInfo(): com.valvavia.splay.android.bean.MtyMemberInfoBean? = fromJson(
+        CacheDiskUtils.getInstance().getString("mine_member_info_${getCurrentUser()?.uid}", ""),
+        com.valvavia.splay.android.bean.MtyMemberInfoBean::class.java)
+
+    /** The app's platform for the request headers: channel and package type as JSON. */
+    @JvmStatic
+    fun buildPlatformParams(context: Context?): String = JsonObject().apply {
+        addProperty("channel", ChannelUtil.getValidChannel(context))
+        addProperty("package", appPackageType.ordinal)
+    }.toString()
 }

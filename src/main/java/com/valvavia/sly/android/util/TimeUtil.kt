@@ -68,4 +68,11 @@ object TimeUtil {
             false
         }
     }
+
+    /** Whether the app is in use (an activity of it is started), the period the float ball shows in. */
+    @JvmStatic
+    fun isInActivePeriod(context: Context?): Boolean = ActivityForegroundTracker.getInstance().isInForeground
 }
+
+/** Server time in millis, as last given by the server (SharedPreferenceUtil.utcMs). */
+fun getServerTime(): Long = SharedPreferenceUtil.utcMs

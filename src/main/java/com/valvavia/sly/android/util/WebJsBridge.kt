@@ -123,7 +123,7 @@ open class WebJsBridge(override var activity: SlyActivity, private val editor: R
      */
     private fun startGameAfterLogin(bridge: WebJsBridge, params: Map<String, Any>) {
         // 未登录时先发起一键登录
-        if (!TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (!TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             HttpUtil.requestGameDetail((params["gameId"]!! as String).toLong(), bridge.activity, 11)
         } else {
             val activity = bridge.activity

@@ -98,7 +98,7 @@ class AdFloatBall2 : View.OnClickListener {
     }
 
     fun loadImage(imgUrl: String?) {
-        GlideImageLoader.getInstance().displayAnimFile(
+        GlideImageLoader.instance.displayAnimFile(
             adImageWrapper, activityRef?.get() ?: fragmentRef?.get()?.context, imgUrl, 0
         )
     }

@@ -53,7 +53,7 @@ class BindPhoneFloat(private val mActitity: Activity) {
                 LogUtils.d("$TAG -> close view")
                 removeFloatLayout()
                 // Closing also clears the stored third-party login token, not just the view.
-                SharedPreferenceUtil.setThirdLoginToken("")
+                SharedPreferenceUtil.thirdLoginToken = ""
             }
         })
     }

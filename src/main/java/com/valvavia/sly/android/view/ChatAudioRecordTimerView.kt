@@ -28,7 +28,7 @@ class ChatAudioRecordTimerView @JvmOverloads constructor(
     init {
         binding = ViewChatAudioRecordTimerBinding.inflate(LayoutInflater.from(context), this, true)
         setBackgroundColor(Color.TRANSPARENT)
-        GlideImageLoader.getInstance().displayResource(context, R.drawable.ic_audio_wave, (binding.ivRecordImg))
+        GlideImageLoader.instance.displayResource(context, R.drawable.ic_audio_wave, (binding.ivRecordImg))
     }
 
     fun showCancelHint(show: Boolean) {
@@ -37,12 +37,12 @@ class ChatAudioRecordTimerView @JvmOverloads constructor(
         if (cancelHintShown == show) return
         cancelHintShown = show
         if (show) {
-            GlideImageLoader.getInstance().displayResource(context, R.drawable.ic_audio_delete, (binding.ivRecordImg))
+            GlideImageLoader.instance.displayResource(context, R.drawable.ic_audio_delete, (binding.ivRecordImg))
             binding.tvCancelTip.text = "松开手指 取消发送"
             binding.tvCancelTip.setTextColor(Color.WHITE)
             binding.tvCancelTip.setBackgroundResource(R.drawable.shape_cancel_text)
         } else {
-            GlideImageLoader.getInstance().displayResource(context, R.drawable.ic_audio_wave, (binding.ivRecordImg))
+            GlideImageLoader.instance.displayResource(context, R.drawable.ic_audio_wave, (binding.ivRecordImg))
             binding.tvCancelTip.text = "手指上滑 取消发送"
             binding.tvCancelTip.setTextColor(ContextCompat.getColor(context, R.color.white_60))
             binding.tvCancelTip.setBackgroundResource(0)

@@ -468,8 +468,8 @@ class ChatBottomInputView @JvmOverloads constructor(
             val inputMessage = s?.trim()?.toString().orEmpty()
             val length = inputMessage.length
             // Only clears the flag; typing never sets it back to true.
-            if (length > 0 && SharedPreferenceUtil.isAiPolishHintChat) {
-                SharedPreferenceUtil.isAiPolishHintChat = false
+            if (length > 0 && SharedPreferenceUtil.isAiPolishHintChat()) {
+                SharedPreferenceUtil.setAiPolishHintChat(false)
             }
         }
 
@@ -540,7 +540,7 @@ class ChatBottomInputView @JvmOverloads constructor(
      * 隐藏面板
      */
     fun hidePanel() {
-        if (mChatInputViewContact?.isPlaying == true) {
+        if (mChatInputViewContact?.isPlaying() == true) {
             viewBinding.chatFacePreview.visibility = View.VISIBLE
         }
         viewBinding.inputMessageEt.requestFocus()

@@ -46,7 +46,7 @@ class GameFloatManager private constructor() {
      */
     private fun createFloatBall(): H5FloatingController? {
 
-        if (TextUtils.isEmpty(SharedPreferenceUtil.getToken()))
+        if (TextUtils.isEmpty(SharedPreferenceUtil.token))
             return null
 
         Log.i(TAG, "getH5GameFloatBall")

@@ -126,15 +126,15 @@ class LoadStatusButtonBig @JvmOverloads constructor(
         }
 
         private fun setFullProgress(textView: GradientTextView) {
-            textView.setCurrentProgress(1f)
+            textView.currentProgress = 1f
         }
 
         private fun resetProgress(textView: GradientTextView) {
-            textView.setCurrentProgress(0f)
+            textView.currentProgress = 0f
         }
 
         private fun setInstalledProgress(textView: GradientTextView) {
-            textView.setCurrentProgress(1f)
+            textView.currentProgress = 1f
         }
     }
 }

@@ -88,9 +88,9 @@ class RecommendCommunityView @JvmOverloads constructor(
         item?.data?.apply {
 
             groupId = id
-            GlideImageLoader.getInstance()
+            GlideImageLoader.instance
                 .loadImage(context,avatar,viewBinding?.c)
-            GlideImageLoader.getInstance()
+            GlideImageLoader.instance
                 .loadImage(context,avatar,viewBinding?.d)
 
             viewBinding?.f?.text = name

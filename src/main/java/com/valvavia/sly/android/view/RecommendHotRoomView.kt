@@ -174,7 +174,7 @@ class RecommendHotRoomView @JvmOverloads constructor(
                 // Clicks do nothing unless the current activity is a BaseActivity.
                 if (this !is BaseActivity) return
                 // With no stored token, login starts instead of opening the room.
-                if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+                if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                     oneLoginRequestToken()
                     return
                 }
@@ -205,7 +205,7 @@ class RecommendHotRoomView @JvmOverloads constructor(
                 return
             }
             val dataWidth = parent.measuredWidth - parent.paddingStart - parent.paddingEnd
-            val itemWidth = (ViewUtils.getMinEdge() * 0.45277777f).roundToInt()
+            val itemWidth = (ViewUtils.minEdge * 0.45277777f).roundToInt()
             val spanIndex =
                 layoutManager.spanSizeLookup.getSpanIndex(parent.getChildAdapterPosition(view), spanCount)
             if (spanIndex != 0) {

@@ -109,7 +109,7 @@ class RecommendHotSocietyView @JvmOverloads constructor(
                 val accountIds = chunks.map {
                     it.createUser.toString()
                 }.toList()
-                UserInfoLoader.Companion.INSTANCE.fetchUsersByVersion(accountIds, UserInfoQueryCallback(chunks, this))
+                UserInfoLoader.getInstance().fetchUsersByVersion(accountIds, UserInfoQueryCallback(chunks, this))
             }
         }
     }
@@ -147,7 +147,7 @@ class RecommendHotSocietyView @JvmOverloads constructor(
     private fun requestMySociety(changeTo: Int = 1) {
         // Sends nothing without a token, so mySocietyBean keeps its last value for a logged-out
         // user.
-        if (!TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (!TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             val requestUrl = HttpUtil.buildApiUrl("/japi/social/society/mySociety")
             val map: HashMap<String, String> = HashMap()
             Log.i("requestData", "onSuccess begin " + MySocietyBean::class.java)
@@ -155,7 +155,7 @@ class RecommendHotSocietyView @JvmOverloads constructor(
                 requestUrl,
                 RequestParams.build(
                     map,
-                    !TextUtils.isEmpty(SharedPreferenceUtil.getToken())
+                    !TextUtils.isEmpty(SharedPreferenceUtil.token)
                 ),
                 SocietyRequestCallback(this, changeTo, requestUrl)
             )
@@ -277,7 +277,7 @@ class RecommendHotSocietyView @JvmOverloads constructor(
                 }
                 if (context == null) return@setOnItemClickListener
                 // Without a token the user is sent to login instead of opening the society.
-                if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+                if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                     context.oneLoginRequestToken()
                 } else {
                     societyAdapter.getItem(position).societyNo?.let {

@@ -517,7 +517,7 @@ class SlyVideoPlayer : FrameLayout {
      * 判断游戏是否使用自定义的键位
      */
     val isCustomKeySet: Boolean
-        get() = TextUtils.equals(slyVideoView?.mConnectionState, "CONNECTED") && slyVideoView?.isCustomSetKey == true
+        get() = TextUtils.equals(slyVideoView?.mConnectionState, "CONNECTED") && slyVideoView?.isCustomSetKey() == true
 
     /**
      * sly 是否连接状态

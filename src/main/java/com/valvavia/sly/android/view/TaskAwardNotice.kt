@@ -123,7 +123,7 @@ class TaskAwardNotice(val activity: Activity) {
             val params = Bundle()
             params.putBoolean("fitCenter", true)
             params.putBoolean("ninepatch", false)
-            GlideImageLoader.getInstance()
+            GlideImageLoader.instance
                 .displayAnim(
                     imageView,
                     activity.applicationContext,

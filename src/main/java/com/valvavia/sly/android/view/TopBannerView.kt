@@ -75,7 +75,7 @@ class TopBannerView @JvmOverloads constructor(
             viewBinding?.root?.visibility = VISIBLE
             showLoading()
             adjustLayoutHeights()
-            GlideImageLoader.getInstance().loadImage(
+            GlideImageLoader.instance.loadImage(
                 context,
                 it[0].image_background,
                 viewBinding?.ivBackground,
@@ -106,7 +106,7 @@ class TopBannerView @JvmOverloads constructor(
                                 if (positionOffset >= 0.5) {
                                     viewBinding?.ivBackground?.alpha = positionOffset
                                 } else {
-                                    GlideImageLoader.getInstance().loadImage(
+                                    GlideImageLoader.instance.loadImage(
                                         context,
                                         it[position].image_background,
                                         viewBinding?.ivBackground,
@@ -118,7 +118,7 @@ class TopBannerView @JvmOverloads constructor(
                                 if (positionOffset >= 0.5) {
                                     val nextPosition =
                                         if (position == it.size - 1) 0 else position + 1
-                                    GlideImageLoader.getInstance().loadImage(
+                                    GlideImageLoader.instance.loadImage(
                                         context,
                                         it[nextPosition].image_background,
                                         viewBinding?.ivBackground,
@@ -151,7 +151,7 @@ class TopBannerView @JvmOverloads constructor(
                         // A page that needs login opens the login prompt when no token is stored.
                         // Outside a SlyActivity, or without a login helper, the click does
                         // nothing.
-                        if (bean?.need_login == true && TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+                        if (bean?.need_login == true && TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                             (activity as? SlyActivity)?.let {
                                 it.mLoginHelper?.showLogin()
                             }

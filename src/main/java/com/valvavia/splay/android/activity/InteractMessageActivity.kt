@@ -31,6 +31,7 @@ import com.valvavia.sly.android.view.widget.Avatar
 import com.valvavia.splay.android.bean.find.PostReplyIdExistBean
 import com.valvavia.splay.android.popup.CommonPartShadowPopup
 import app.social.api.SocialApi
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 /**
  * @Title com.valvavia.splay.android.activity.InteractMessageActivity
@@ -269,7 +270,7 @@ class InteractMessageActivity : VbBaseActivity<ActivityInteractMessageBinding>()
                     // Clearing the recycled avatar first stops the previous row's picture showing
                     // while the new one loads.
                     it.setImageDrawable(null)
-                    GlideImageLoader.Companion.getInstance().displayWithPlaceholder(context, user.avatar, it, R.drawable.place_holder_avatar)
+                    GlideImageLoader.instance.displayWithPlaceholder(context, user.avatar, it, R.drawable.place_holder_avatar)
                 }
                 holder.setText(R.id.nick_tv, user.displayName)
                 val genderView = holder.getViewOrNull<ImageView>(R.id.iv_gender)
@@ -301,12 +302,12 @@ class InteractMessageActivity : VbBaseActivity<ActivityInteractMessageBinding>()
                     )
                 ) {
                     holder.setText(R.id.content_tv, item.content)
-                    if (!JsonStringUtil.isBlankOrNull(item.sendTime)) {
+                    if (!item.sendTime.isBlankOrNull()) {
                         holder.setText(R.id.date_tv, TimeUtils.getFriendlyTimeSpanByNow(item.sendTime))
                     }
                 } else {
                     holder.setText(R.id.content_tv, messageBody["replyContent"] as? String)
-                    if (!JsonStringUtil.isBlankOrNull(item.sendTime)) {
+                    if (!item.sendTime.isBlankOrNull()) {
                         holder.setText(R.id.date_tv, "${item.content}  ${TimeUtils.getFriendlyTimeSpanByNow(item.sendTime)}")
                     }
                 }
@@ -322,7 +323,7 @@ class InteractMessageActivity : VbBaseActivity<ActivityInteractMessageBinding>()
                 // summary when both are empty.
                 if (!TextUtils.isEmpty(messageBody["postImage"] as? String)) {
                     holder.setGone(R.id.image_iv, false)
-                    GlideImageLoader.Companion.getInstance().displayPlaceholder(
+                    GlideImageLoader.instance.displayPlaceholder(
                         context,
                         messageBody["postImage"] as? String,
                         holder.getView(R.id.image_iv)
@@ -330,7 +331,7 @@ class InteractMessageActivity : VbBaseActivity<ActivityInteractMessageBinding>()
                     holder.setGone(R.id.summ_tv, true)
                 } else if (!TextUtils.isEmpty(messageBody["postVideo"] as? String)) {
                     holder.setGone(R.id.image_iv, false)
-                    GlideImageLoader.Companion.getInstance().displayPlaceholder(
+                    GlideImageLoader.instance.displayPlaceholder(
                         context,
                         messageBody["postVideo"] as? String,
                         holder.getView(R.id.image_iv)
@@ -364,7 +365,7 @@ class InteractMessageActivity : VbBaseActivity<ActivityInteractMessageBinding>()
                             val replyId = (messageBody["replyId"] as? Double)?.toLong() ?: 0L
                             if (replyId > 0 && replyExistBean.replyIds?.contains(replyId) == false) {
                                 holder.setText(R.id.content_tv, "该评论已被删除")
-                                if (!JsonStringUtil.isBlankOrNull(item.sendTime)) {
+                                if (!item.sendTime.isBlankOrNull()) {
                                     holder.setText(
                                         R.id.date_tv,
                                         "${item.content}  ${TimeUtils.getFriendlyTimeSpanByNow(item.sendTime)}"
@@ -377,8 +378,8 @@ class InteractMessageActivity : VbBaseActivity<ActivityInteractMessageBinding>()
             }
             // Highlighting needs both a send time and the cached pull time. Without them the row's
             // background is left as it is.
-            if (JsonStringUtil
-                    .isBlankOrNull(item.sendTime) || CacheMemoryStaticUtils.get<Any?>("CATCH_MEMORY_INTERACT_MSG_UNREAD_PULL_TIME") == null
+            if (item.sendTime
+                    .isBlankOrNull() || CacheMemoryStaticUtils.get<Any?>("CATCH_MEMORY_INTERACT_MSG_UNREAD_PULL_TIME") == null
             ) {
                 return
             }

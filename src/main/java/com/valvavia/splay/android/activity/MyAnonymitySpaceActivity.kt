@@ -39,6 +39,7 @@ import callback.DebouncedClickListener
 import java.util.Date
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 class MyAnonymitySpaceActivity : VbBaseActivity<ActivityMyAnonymitySpaceBinding>() {
 
@@ -58,7 +59,7 @@ class MyAnonymitySpaceActivity : VbBaseActivity<ActivityMyAnonymitySpaceBinding>
     }
 
     override fun initImmersionBar() {
-        setImmersionBar(R.color.transparent, isDarkFont = false, fitsSystemWindows = false)
+        setImmersionBar(R.color.transparent, statusBarDarkFont = false, fitsSystemWindows = false)
     }
 
     override fun applyEvent() {
@@ -243,7 +244,7 @@ class MyAnonymitySpaceActivity : VbBaseActivity<ActivityMyAnonymitySpaceBinding>
         // header, even when item is null.
         if (type == 0) {
             if (item?.data != null) {
-                LogUtils.d(mTag + " -> updateMyAnonymityInfo:" + SharedPreferenceUtil.getAnonymityInfo())
+                LogUtils.d(mTag + " -> updateMyAnonymityInfo:" + SharedPreferenceUtil.anonymityInfo)
                 loadSpaceList()
                 bindAnonymityInfo()
             }
@@ -256,7 +257,7 @@ class MyAnonymitySpaceActivity : VbBaseActivity<ActivityMyAnonymitySpaceBinding>
     fun bindAnonymityInfo() {
         val info = AppUtil.getAnonymityInfo()
         if (info != null) {
-            GlideImageLoader.getInstance().loadImage(this, info.anonAvatar, getViewBinding()?.avatarImage, R.drawable.place_holder_avatar)
+            GlideImageLoader.instance.loadImage(this, info.anonAvatar, getViewBinding()?.avatarImage, R.drawable.place_holder_avatar)
             getViewBinding()?.nameText?.text = info.anonNickname
         }
     }
@@ -266,7 +267,7 @@ class MyAnonymitySpaceActivity : VbBaseActivity<ActivityMyAnonymitySpaceBinding>
         if (item != null && item.isSuccess) {
             SocialApi.getAnonymityInfo(this, 1)
         } else {
-            if (!JsonStringUtil.isBlankOrNull(item?.message)) {
+            if (!item?.message.isBlankOrNull()) {
                 GameToast.showUnusualToast(item?.message)
             }
         }

@@ -53,6 +53,7 @@ import com.valvavia.splay.android.fragment.search.SearchTopicFragment
 import com.valvavia.splay.android.fragment.search.SearchingRoomFragment
 import com.valvavia.splay.android.fragment.search.SearchingUserFragment
 import com.valvavia.splay.android.popup.personal.UserAddPopup
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 class SearchActivity : VbBaseActivity<ActivitySearch2Binding>() {
     companion object {
@@ -144,7 +145,7 @@ class SearchActivity : VbBaseActivity<ActivitySearch2Binding>() {
             ) {
                 val item=adapter?.data?.getOrNull(position)?:return
                 // Without a token the login flow runs instead of opening the profile.
-                if(TextUtils.isEmpty(SharedPreferenceUtil.getToken())){
+                if(TextUtils.isEmpty(SharedPreferenceUtil.token)){
                     oneLoginRequestToken()
                 }else{
                     if(item is UserProfile){
@@ -167,7 +168,7 @@ class SearchActivity : VbBaseActivity<ActivitySearch2Binding>() {
             // Rows that are not UserProfile are ignored.
             val user:UserProfile= if(item is UserProfile) item else return
 
-            if(TextUtils.isEmpty(SharedPreferenceUtil.getToken())){
+            if(TextUtils.isEmpty(SharedPreferenceUtil.token)){
                 oneLoginRequestToken()
             }else{
                 when(view.id){
@@ -249,7 +250,7 @@ class SearchActivity : VbBaseActivity<ActivitySearch2Binding>() {
         var isFollowed = false
         val userIds = blockedUserIds
         // A null or blank id never counts as followed, even if the list holds such an entry.
-        if (!JsonStringUtil.isBlankOrNull(userId) && userIds != null && userIds.contains(
+        if (!userId.isBlankOrNull() && userIds != null && userIds.contains(
                 userId
             )
         ) {
@@ -366,7 +367,7 @@ class SearchActivity : VbBaseActivity<ActivitySearch2Binding>() {
     }
 
     private fun requestFollowList(type: Int = 0) {
-        if(!TextUtils.isEmpty(SharedPreferenceUtil.getToken())){
+        if(!TextUtils.isEmpty(SharedPreferenceUtil.token)){
             // Only the first page of up to 500 ids is fetched. Follows beyond that are not matched
             // by isFollowed.
             HttpUtil.fetchFollowUidList(this,type, page = 1, pageSize = 500)

@@ -58,6 +58,7 @@ import kotlin.math.min
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.EventBus
+import com.valvavia.splay.android.util.Utils.getBundleLong
 
 /**
  * 商城
@@ -553,7 +554,7 @@ class ShopActivity : VbBaseActivity<ActivityShopBinding>() {
                     DebouncedClickListener() {
                     override fun onDebouncedClick(v: View?) {
                         // With an empty token, oneLoginRequestToken is called instead of jumping.
-                        if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+                        if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                             oneLoginRequestToken()
                         } else {
                             jumpTo(9, Bundle().also { bundle ->
@@ -577,8 +578,7 @@ class ShopActivity : VbBaseActivity<ActivityShopBinding>() {
             ?: savedInstanceState?.getString(JUMP_TO_SUB_TYPE)
         setGameId3(
             intent?.getLongExtra(JUMP_TO_GAME_ID, 0) ?: savedInstanceState?.let {
-                Utils.getBundleLong(
-                    savedInstanceState,
+                savedInstanceState.getBundleLong(
                     JUMP_TO_GAME_ID
                 )
             }

@@ -77,8 +77,8 @@ class TrendDetailActivity : VbBaseActivity<ActivityTrendDetailBinding>() {
         setUpToolbar(
             "详情", true,
             showDivider = false,
-            bgColor = R.color.colorTheme,
-            titleColor = com.valvavia.sly.android.R.color.white,
+            bgColorRes = R.color.colorTheme,
+            titleColorRes = com.valvavia.sly.android.R.color.white,
             iconRes = R.drawable.ic_back_icon
         )
         // A missing extra leaves trendId at -1.

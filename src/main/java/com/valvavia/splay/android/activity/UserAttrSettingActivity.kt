@@ -27,6 +27,8 @@ import callback.IntervalClickListener
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 import kotlin.math.roundToInt
+import com.valvavia.sly.android.util.JsonStringUtil.firstNonBlankLine
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 class UserAttrSettingActivity : VbBaseActivity<ActivityUserAttrSettingBinding>() {
     companion object {
@@ -75,7 +77,7 @@ class UserAttrSettingActivity : VbBaseActivity<ActivityUserAttrSettingBinding>()
     fun showNickname(entity: ResponseItem<JsonObject>?) {
         // On failure the toast appears only when the server sent a non-blank message.
         if (entity == null || !entity.isSuccess ?: false) {
-            if (!JsonStringUtil.isBlankOrNull(entity?.message)) {
+            if (!entity?.message.isBlankOrNull()) {
                 GameToast.showUnusualToast(entity?.message)
             }
         } else {
@@ -153,10 +155,10 @@ class UserAttrSettingActivity : VbBaseActivity<ActivityUserAttrSettingBinding>()
 
                 override fun afterTextChanged(editable: Editable?) {
                     viewBinding?.ivClean?.let {
-                        it.visibility = if (JsonStringUtil.isBlankOrNull(editable)) View.GONE else View.VISIBLE
+                        it.visibility = if (editable.isBlankOrNull()) View.GONE else View.VISIBLE
                     }
                     // An empty field is start-aligned and typed text is centred.
-                    if (JsonStringUtil.isBlankOrNull(editable)) {
+                    if (editable.isBlankOrNull()) {
                         viewBinding?.nameInput?.gravity = Gravity.START
                     } else {
                         viewBinding?.nameInput?.gravity = Gravity.CENTER
@@ -198,14 +200,14 @@ class UserAttrSettingActivity : VbBaseActivity<ActivityUserAttrSettingBinding>()
                 override fun onDataClick(view: View?, data: Any?) {
                     val nickname =
                             viewBinding?.nameInput?.text?.let {
-                                JsonStringUtil.firstNonBlankLine(it)
+                                it.firstNonBlankLine()
                             }
                     // A nickname whose lines are all blank is rejected before any request is sent.
-                    if (JsonStringUtil.isBlankOrNull(nickname)) {
+                    if (nickname.isBlankOrNull()) {
                         GameToast.showUnusualToast("起个有趣的昵称吧~")
                         return
                     }
-                    if (!JsonStringUtil.isBlankOrNull(nickname)) {
+                    if (!nickname.isBlankOrNull()) {
                         requestData(2)
                     } else {
                         requestData(1)
@@ -245,7 +247,7 @@ class UserAttrSettingActivity : VbBaseActivity<ActivityUserAttrSettingBinding>()
 
         // Uses the same rule as the text watcher, applied once to the prefilled name.
         viewBinding?.ivClean?.let {
-            it.visibility = if (JsonStringUtil.isBlankOrNull(viewBinding?.nameInput?.text)) View.GONE else View.VISIBLE
+            it.visibility = if (viewBinding?.nameInput?.text.isBlankOrNull()) View.GONE else View.VISIBLE
         }
 
         HttpUtil.getAvatarRand(this)
@@ -258,7 +260,7 @@ class UserAttrSettingActivity : VbBaseActivity<ActivityUserAttrSettingBinding>()
             it.background?.level = 1
             // The margin scales 16 units on a 360-wide design. A shortest edge of 1080 px gives
             // 1080 / 360 × 16 = 48 px.
-            ViewUtils.setMargins(it, (ViewUtils.getMinEdge() / 360f * 16).roundToInt())
+            ViewUtils.setMargins(it, (ViewUtils.minEdge / 360f * 16).roundToInt())
         }
     }
 

@@ -16,6 +16,7 @@ import com.valvavia.sly.android.adapter.StBaseAdapter
 import com.valvavia.sly.android.common.GlideImageLoader
 import com.valvavia.sly.android.util.JsonStringUtil
 import com.valvavia.splay.android.bean.UserImageBean
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 /**
  * Image grid that can be reordered by dragging. When a drag is released, sortConsumer receives the
@@ -156,7 +157,7 @@ class UserImageAdapter(@LayoutRes layout: Int, data: MutableList<UserImageBean>?
         }
         holder.getViewOrNull<TextView>(R.id.label_default)
             ?.let { tv ->
-                if (item.sort == "0" && !JsonStringUtil.isBlankOrNull(item.img_url)) {
+                if (item.sort == "0" && !item.img_url.isBlankOrNull()) {
                     tv.visibility = View.VISIBLE
 
                 } else {

@@ -84,7 +84,7 @@ class GiftRecordSubFragment : VbBaseFragment<FragmentRecyclerViewV3Binding>() {
 
     override fun requestData(dataType: Int) {
         super.requestData(dataType)
-        if (!TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (!TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             // page is incremented before the request, so the first call asks for page 1 with a
             // page size of 10. Without a token no request is sent and page stays unchanged.
             HttpUtil.addSubscribe(this@GiftRecordSubFragment, ++page, 10, type)

@@ -35,6 +35,7 @@ import com.valvavia.sly.android.eventbus.EventBusUtil
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 class PersonalityLabelFragment : VbBaseFragment<FragmentPersonalityLabelBinding>() {
 
@@ -156,7 +157,7 @@ class PersonalityLabelFragment : VbBaseFragment<FragmentPersonalityLabelBinding>
     override fun onViewReady() {
         super.onViewReady()
         logTag = "PersonalityLabelFrag"
-        setContainer(binding?.root?.parent as? ViewGroup)
+        container = binding?.root?.parent as? ViewGroup
 
         EventBusUtil.register(this)
 
@@ -310,7 +311,7 @@ class PersonalityLabelFragment : VbBaseFragment<FragmentPersonalityLabelBinding>
             2 -> {
                 // A failed save shows its message only when one is present. The update event and
                 // the back navigation happen on success and failure alike.
-                if (item?.isSuccess != true && !JsonStringUtil.isBlankOrNull(item?.message)) {
+                if (item?.isSuccess != true && !item?.message.isBlankOrNull()) {
                     GameToast.showUnusualToast(item?.message ?: "")
                 }
                 EventBus.getDefault()

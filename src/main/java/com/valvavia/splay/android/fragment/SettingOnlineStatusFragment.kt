@@ -51,7 +51,7 @@ class SettingOnlineStatusFragment :
 
     fun loadStatus() {
         // Without a login token no request is sent.
-        if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             return
         }
 

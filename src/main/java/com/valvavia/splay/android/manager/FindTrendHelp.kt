@@ -758,7 +758,7 @@ class FindTrendHelp : RequestLogger() {
                     holder.setText(R.id.topicRemark, "查看更多话题")
                     holder.setGone(R.id.topicTitleImg, true)
                 } else {
-                    GlideImageLoader.getInstance().loadImage(
+                    GlideImageLoader.instance.loadImage(
                         context,
                         item.avatar,
                         holder.getView<ImageView>(R.id.topicImg)
@@ -861,7 +861,7 @@ class FindTrendHelp : RequestLogger() {
         this.type = type
         // Type 1 needs a saved token. Without one, the list is cleared and the empty view is
         // shown.
-        if (!TextUtils.isEmpty(SharedPreferenceUtil.getToken()) || this.type != 1) {
+        if (!TextUtils.isEmpty(SharedPreferenceUtil.token) || this.type != 1) {
             HttpUtil.getUserSystemInfo(this, if (this.type == 2) targetUserId else null) {
                 // Continues when no target id was passed, when the first returned user's id
                 // differs from the target id, or when that user's userSystem is 2. Otherwise the

@@ -34,7 +34,7 @@ open class CommonPartShadowPopup(
             if (darkTheme) {
                 val dp2 = SizeUtils.dp2px(180f)
                 ViewUtils.setWidth(it, dp2)
-                ViewUtils.setMargins(it, (ViewUtils.getMinEdge() - dp2) / 2)
+                ViewUtils.setMargins(it, (ViewUtils.minEdge - dp2) / 2)
             }
             it.setBackgroundResource(if (darkTheme) R.drawable.shape_personal_card else R.color.white)
             it.setHasFixedSize(true)

@@ -12,6 +12,7 @@ import com.valvavia.sly.android.activity.SlyActivity
 import com.valvavia.sly.android.dialog.BaseCenterPopupView
 import com.valvavia.sly.android.util.JsonStringUtil
 import com.valvavia.splay.android.view.InputView
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 open class InputPopup(
     open val hostActivity: SlyActivity,
@@ -34,13 +35,13 @@ open class InputPopup(
     override fun onCreate() {
         super.onCreate()
         val titleTv = findViewById<TextView>(R.id.title_tv)
-        if (titleTv != null && !JsonStringUtil.isBlankOrNull(title)) {
+        if (titleTv != null && !title.isBlankOrNull()) {
             titleTv.text = title
         }
         findViewById<Button>(R.id.btn_close)?.run {
             // A blank or null label falls back to the default text, so an empty string never
             // yields an unlabeled button.
-            this.text = if (!JsonStringUtil.isBlankOrNull(cancel)) cancel else "取消"
+            this.text = if (!cancel.isBlankOrNull()) cancel else "取消"
             this.setOnClickListener {
                 mCheckBeforeClick?.run {
                     if (this.first != null && this.first.test(it).not()) {
@@ -51,7 +52,7 @@ open class InputPopup(
             }
         }
         val btnOk = findViewById<Button>(R.id.btn_ok)?.apply {
-            this.text = if (!JsonStringUtil.isBlankOrNull(ok)) ok else "确定"
+            this.text = if (!ok.isBlankOrNull()) ok else "确定"
             this.setOnClickListener {
                 mCheckBeforeClick?.run {
                     if (this.second != null && this.second.test(it).not()) {
@@ -65,7 +66,7 @@ open class InputPopup(
             // OK stays disabled while the input is blank or null, and is re-evaluated on every
             // text change.
             this.doAfterTextChanged = {
-                btnOk?.isEnabled = JsonStringUtil.isBlankOrNull(it).not()
+                btnOk?.isEnabled = it.isBlankOrNull().not()
             }
             etInput?.run {
                 this.hint = contentHint

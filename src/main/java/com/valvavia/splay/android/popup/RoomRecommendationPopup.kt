@@ -24,6 +24,8 @@ import com.valvavia.splay.android.view.CountdownImageView
 import com.lxj.xpopup.interfaces.XPopupCallback
 import org.json.JSONObject
 import callback.DebouncedClickListener
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
+import com.valvavia.sly.android.util.JsonStringUtil.parseJsonField
 
 class RoomRecommendationPopup(
     private val hostAty: SlyActivity,
@@ -65,7 +67,7 @@ class RoomRecommendationPopup(
         Log.i("RoomRecommendationPopup", "room recommendation: doAfterShow scene = $scene, section = $section")
         // Only a blank scene or "user_room_recommend" passes false under
         // "need_room_recommendation"; other scenes leave it untouched.
-        if (JsonStringUtil.isBlankOrNull(scene) || "user_room_recommend" == scene)
+        if (scene.isBlankOrNull() || "user_room_recommend" == scene)
             CacheMemoryStaticUtils.put("need_room_recommendation", false)
     }
 
@@ -80,7 +82,7 @@ class RoomRecommendationPopup(
             var countdownTime = 10000L
             CacheDiskUtils.getInstance()
                 .getString("room_recommendation_config")?.run {
-                    JsonStringUtil.parseJsonField(this, "countdown_time")?.let {
+                    this.parseJsonField("countdown_time")?.let {
                         it.toLongOrNull()?.let {
                             countdownTime = it
                         }
@@ -92,7 +94,7 @@ class RoomRecommendationPopup(
             }
         }
         findViewById<ImageView>(R.id.logo)?.run {
-            GlideImageLoader.getInstance().displayPlaceholder(
+            GlideImageLoader.instance.displayPlaceholder(
                 context,
                 section.recommendImage,
                 this

@@ -18,6 +18,8 @@ import com.valvavia.splay.android.bean.paperplane.AnonymityChatBean
 import com.valvavia.splay.android.view.gifview.GifTextView
 import base.BaseView
 import app.social.api.SocialApi
+import com.valvavia.sly.android.util.JsonStringUtil.firstNonBlankLine
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 object PaperPlaneUtil {
 
@@ -28,7 +30,7 @@ object PaperPlaneUtil {
      */
     fun parseContent(tvContent: GifTextView?, content: String?) {
         if (tvContent != null) {
-            AppUtil.setContentText(tvContent, JsonStringUtil.firstNonBlankLine(content).toString())
+            AppUtil.setContentText(tvContent, content.firstNonBlankLine().toString())
             AitSpanUtils.linkifyAitText(tvContent)
             FaceSpanUtil.parseGifTextVariant(
                 tvContent,
@@ -105,7 +107,7 @@ object PaperPlaneUtil {
                     canSendMsgBundle.putSerializable("groupChatId", anonymityChatBean.groupChatNo)
                     currentActivity.jumpTo(14, canSendMsgBundle)
                 }
-            } else if (!JsonStringUtil.isBlankOrNull(anonymityChatBeanResponseItem?.message)) {
+            } else if (!anonymityChatBeanResponseItem?.message.isBlankOrNull()) {
                 GameToast.showUnusualToast(anonymityChatBeanResponseItem?.message)
             }
         }

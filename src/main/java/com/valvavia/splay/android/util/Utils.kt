@@ -16,6 +16,7 @@ import com.valvavia.sly.android.util.JsonStringUtil
 import com.zhangyf.gift.RewardLayout
 import java.lang.reflect.Type
 import java.math.BigDecimal
+import com.valvavia.sly.android.util.JsonStringUtil.parseJsonField
 
 object Utils {
     private val TAG = "Utils"
@@ -67,16 +68,16 @@ object Utils {
                         // Caches the queried team so later calls read it locally; a null result is
                         // cached as null, so the next call queries again.
                         ex.mLocalAttr.team = result
-                        consumer?.accept(result?.extServer?.let { JsonStringUtil.parseJsonField(it, "groupType") })
+                        consumer?.accept(result?.extServer?.let { it.parseJsonField("groupType") })
                     }
                 })
         } else {
-            consumer?.accept(team.extServer?.let { JsonStringUtil.parseJsonField(it, "groupType") })
+            consumer?.accept(team.extServer?.let { it.parseJsonField("groupType") })
         }
     }
 
     fun getGroupType(team: Team?): GroupType? {
-        return GroupType.findByCode(team?.extServer?.let { JsonStringUtil.parseJsonField(it, "groupType") })
+        return GroupType.findByCode(team?.extServer?.let { it.parseJsonField("groupType") })
     }
 
     /**
@@ -86,7 +87,7 @@ object Utils {
         fetchExtServer(
             groupId,
             Consumer { extServer ->
-                callback?.invoke(GroupType.findByCode(JsonStringUtil.parseJsonField(extServer, "groupType")))
+                callback?.invoke(GroupType.findByCode(extServer.parseJsonField("groupType")))
             }
         )
     }
@@ -259,7 +260,7 @@ object Utils {
      * 这段代码的作用是回收并清理一个 RewardLayout 对象。具体步骤如下：
      *
      *
-     * 1. `it.o()`：调用 RewardLayout 对象的 `o()` 方法，
+     * 1. `it.onDestroy()`：调用 RewardLayout 对象的 `onDestroy()` 方法，
      * 可能是为了停止正在播放的动画或执行其他必要的清理工作。
      *
      * 2.  `it.parent`：获取 RewardLayout 的父视图。 `as? ViewGroup`：
@@ -283,7 +284,7 @@ object Utils {
             this?.let {
                 // Steps run in order inside one try: if the field lookup or set throws, the view
                 // has already been detached and the exception is only logged.
-                it.o()
+                it.onDestroy()
                 (it.parent as? ViewGroup)?.removeView(it)
                 val field = View::class.java.getDeclaredField("mContext")
                 field.isAccessible = true

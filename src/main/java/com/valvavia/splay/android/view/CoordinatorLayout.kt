@@ -10,7 +10,7 @@ import com.valvavia.sly.android.util.ViewUtils
 import com.valvavia.splay.android.fragment.personal.PersonalPageFragment
 import kotlin.math.abs
 import kotlin.math.max
-import vw.DensityUtil
+import com.blankj.utilcode.util.SizeUtils
 
 /**
  *
@@ -80,7 +80,7 @@ class CoordinatorLayout @JvmOverloads constructor(context: Context, attrs: Attri
                 a - PersonalPageFragment.bgTopOffset()
             } else 0
             with(ViewUtils) {
-                v?.setMargins(top = DensityUtil.dp(a - dz + factor))
+                v?.setMargins(top = SizeUtils.dp2px(a - dz + factor))
             }
         }
     }

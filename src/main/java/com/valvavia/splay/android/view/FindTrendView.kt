@@ -45,6 +45,7 @@ import com.valvavia.splay.android.popup.CommonBottomPopup
 import callback.DebouncedClickListener
 
 import pl.droidsonroids.gif.GifDrawable
+import com.valvavia.sly.android.util.JsonStringUtil.firstNonBlankLine
 
 class FindTrendView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null,
@@ -80,7 +81,7 @@ class FindTrendView @JvmOverloads constructor(
         return object :
             BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_trend_image_view) {
             override fun convert(holder: BaseViewHolder, item: String) {
-                GlideImageLoader.instance().displayPlaceholder(
+                GlideImageLoader.instance.displayPlaceholder(
                     context, item, holder.getView<ImageView>(R.id.item_img),
                     R.drawable.ic_place_holder_trend
                 );
@@ -170,7 +171,7 @@ class FindTrendView @JvmOverloads constructor(
                         // Clears the previous drawable first, so a reused view does not show the
                         // last user's avatar while the new one loads.
                         setImageDrawable(null)
-                        GlideImageLoader.instance().displayAvatar(
+                        GlideImageLoader.instance.displayAvatar(
                             this@FindTrendView.context, user.avatar, this,
                             R.drawable.place_holder_avatar
                         )
@@ -252,7 +253,7 @@ class FindTrendView @JvmOverloads constructor(
         viewBinding?.gifTextView?.run {
             if (data.showPosition == ShowPosition.SHOW_DETAIL) {
                 var content =
-                    JsonStringUtil.firstNonBlankLine(data.summ ?: "") as String
+                    (data.summ ?: "").firstNonBlankLine() as String
                 LogUtils.iTag("FindTrendView", "content=" + content)
                 var atMatchList: MutableMap<String, String> = mutableMapOf()
                 // Mention anchors are rewritten into a bracket form before Html.fromHtml so they
@@ -297,7 +298,7 @@ class FindTrendView @JvmOverloads constructor(
             } else {
                 AppUtil.setContentText(
                     this,
-                    JsonStringUtil.firstNonBlankLine(data.summ ?: "") as String
+                    (data.summ ?: "").firstNonBlankLine() as String
                 )
                 AitSpanUtils.linkifyAitText(this)
             }
@@ -370,7 +371,7 @@ class FindTrendView @JvmOverloads constructor(
             if (data.images?.size == 1) {
                 viewBinding?.oneImage?.visibility = View.VISIBLE
                 viewBinding?.manyImage?.visibility = View.GONE
-                GlideImageLoader.instance().displayPlaceholder(
+                GlideImageLoader.instance.displayPlaceholder(
                     context, data.images?.get(0),
                     viewBinding?.oneImage, R.drawable.ic_place_holder_trend
                 )

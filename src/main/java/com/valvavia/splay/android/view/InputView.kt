@@ -119,8 +119,8 @@ class InputView @JvmOverloads constructor(
         this.darkMode = darkMode
         binding?.input?.apply {
             if (darkMode) {
-                if (!JsonStringUtil.instance.isBlankOrNull(mDarkAttrs.text)) setText(mDarkAttrs.text)
-                if (!JsonStringUtil.instance.isBlankOrNull(mDarkAttrs.hintText)) hint = mDarkAttrs.hintText
+                if (!JsonStringUtil.isBlankOrNull(mDarkAttrs.text)) setText(mDarkAttrs.text)
+                if (!JsonStringUtil.isBlankOrNull(mDarkAttrs.hintText)) hint = mDarkAttrs.hintText
                 if (mDarkAttrs.textColor > 0) setTextColor(mDarkAttrs.textColor)
                 if (mDarkAttrs.textSize > 0) setTextSize(TypedValue.COMPLEX_UNIT_PX, mDarkAttrs.textSize.toFloat())
                 if (mDarkAttrs.textMaxEms > 0) maxEms = mDarkAttrs.textMaxEms
@@ -140,8 +140,8 @@ class InputView @JvmOverloads constructor(
                 )
                 else setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
             } else {
-                if (!JsonStringUtil.instance.isBlankOrNull(mAttrs.text)) setText(mAttrs.text)
-                if (!JsonStringUtil.instance.isBlankOrNull(mAttrs.hintText)) hint = mAttrs.hintText
+                if (!JsonStringUtil.isBlankOrNull(mAttrs.text)) setText(mAttrs.text)
+                if (!JsonStringUtil.isBlankOrNull(mAttrs.hintText)) hint = mAttrs.hintText
                 if (mAttrs.textColor > 0) setTextColor(mAttrs.textColor)
                 if (mAttrs.textSize > 0) setTextSize(TypedValue.COMPLEX_UNIT_PX, mAttrs.textSize.toFloat())
                 if (mAttrs.textMaxEms > 0) maxEms = mAttrs.textMaxEms

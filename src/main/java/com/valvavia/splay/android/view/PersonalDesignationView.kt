@@ -78,7 +78,7 @@ class PersonalDesignationView : FlowLayout, View.OnClickListener {
 
         // Item layouts without an R.id.icon view are allowed; the icon step is then skipped.
         val iconView = tagView.findViewById<ImageView>(R.id.icon)
-        if (iconView != null) GlideImageLoader.getInstance().displayPlaceholder(iconView.context, labelItem.icon, iconView)
+        if (iconView != null) GlideImageLoader.instance.displayPlaceholder(iconView.context, labelItem.icon, iconView)
 
         // The tag links the view to its bean; notifyLabel, removeLabel and onClick all match on or
         // read it.

@@ -34,6 +34,8 @@ import com.valvavia.splay.android.popup.CommonBottomPopup
 import com.valvavia.splay.android.popup.PostActionPopup
 import java.util.Date
 import pl.droidsonroids.gif.GifDrawable
+import com.valvavia.sly.android.util.JsonStringUtil.firstNonBlankLine
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 /**
  * Binds one trend item. Every listener is set again on each updateData call, so callbacks always
@@ -82,7 +84,7 @@ class PersonalTrendView @JvmOverloads constructor(
                 holder: BaseViewHolder,
                 item: String
             ) {
-                GlideImageLoader.getInstance().displayPlaceholder(
+                GlideImageLoader.instance.displayPlaceholder(
                     context, item,
                     holder.getView<ImageView>(R.id.item_img), R.drawable.ic_place_holder_trend
                 )
@@ -186,7 +188,7 @@ class PersonalTrendView @JvmOverloads constructor(
         viewBinding?.gifText?.maxLines = 5
         viewBinding?.titleText?.text = data.region
         viewBinding?.titleText?.visibility =
-            if (JsonStringUtil.isBlankOrNull(data.region))
+            if (data.region.isBlankOrNull())
                 View.GONE
             else View.VISIBLE
         // top 0 is the timeline layout. Any other value shows the post-top marker and the full
@@ -228,7 +230,7 @@ class PersonalTrendView @JvmOverloads constructor(
             // Only the first non-blank line of summ is shown. A null summ is treated as "".
             AppUtil.setContentText(
                 it,
-                JsonStringUtil.firstNonBlankLine( data.summ?:"")as String
+                (data.summ?:"").firstNonBlankLine()as String
             )
             AitSpanUtils.linkifyAitText(it)
             FaceSpanUtil.parseGifText(
@@ -309,7 +311,7 @@ class PersonalTrendView @JvmOverloads constructor(
             if (data.images != null && data.images?.size == 1) {
                 viewBinding?.oneImage?.visibility = View.VISIBLE
                 viewBinding?.manyImages?.visibility = View.GONE
-                GlideImageLoader.getInstance().displayPlaceholder(
+                GlideImageLoader.instance.displayPlaceholder(
                     context, data.images?.get(0),
                     viewBinding?.oneImage, R.drawable.ic_place_holder_trend
                 )

@@ -28,8 +28,8 @@ import java.security.MessageDigest;
 import java.util.Locale;
 import java.util.concurrent.ConcurrentHashMap;
 
-import ql.b_2;
-import ql.d_2;
+import com.github.gzuliyujiang.oaid.DeviceID;
+import com.github.gzuliyujiang.oaid.IGetter;
 
 @SuppressLint("MissingPermission")
 public class SdkUUIDUtils {
@@ -77,7 +77,7 @@ public class SdkUUIDUtils {
     }
 
     /**
-     * Tries memory, then SharedPreferences, then the b_2 lookup. The callback is never called for
+     * Tries memory, then SharedPreferences, then the DeviceID lookup. The callback is never called for
      * a null context, an all-zero OAID or a lookup error.
      */
     public void getOiad(Context context, final IOAIDGetter oaidGetter) {
@@ -109,7 +109,7 @@ public class SdkUUIDUtils {
             return;
         }
 
-        b_2.j(context, new d_2() {
+        DeviceID.getOAID(context, new IGetter() {
             @Override
             public void onOAIDGetComplete(String result) {
 
@@ -229,14 +229,14 @@ public class SdkUUIDUtils {
         } else {
 
             try {
-                // The entry starts as false. Both b_2 callbacks set it to true, and the delayed
+                // The entry starts as false. Both DeviceID callbacks set it to true, and the delayed
                 // fallback checks it to decide whether to build a UUID itself.
                 hasUUIDGeneratedMap.put(uuidGetter.hashCode() + "", false);
             } catch (Throwable e) {
                 e.printStackTrace();
             }
 
-            b_2.j(context, new d_2() {
+            DeviceID.getOAID(context, new IGetter() {
                 @Override
                 public void onOAIDGetComplete(String result) {
                     // An invalid OAID is not stored but still passed on; buildUUID rejects it and

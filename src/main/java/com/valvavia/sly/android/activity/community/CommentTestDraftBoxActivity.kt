@@ -84,7 +84,7 @@ class CommentTestDraftBoxActivity : VbBaseActivity<ActivityCmntTestDraftBoxBindi
     override fun initData() {
         setUpToolbar(
             resources.getString(R.string.lable_post_draft_box),
-            true, showRightView = true
+            true, showActionBtn = true
         )
         loadDrafts()
     }

@@ -78,7 +78,7 @@ class CommunityGroupListActivity: VbBaseActivity<ActivityCommunityGroupListBindi
     private val childClickListener = object: OnItemChildClickListener {
         override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, pos: Int) {
             // Without a token, following needs a login first, so the request is not sent.
-            if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())){
+            if (TextUtils.isEmpty(SharedPreferenceUtil.token)){
                 oneLoginRequestToken()
             } else {
                 (adapter.data.getOrNull(pos) ?: return).let {

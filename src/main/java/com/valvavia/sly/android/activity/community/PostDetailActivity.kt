@@ -234,7 +234,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
         viewBinding?.tvInput?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
                 if (TextUtils.isEmpty(
-                        SharedPreferenceUtil.getToken()
+                        SharedPreferenceUtil.token
                     )
                 ) {
                     oneLoginRequestToken()
@@ -264,7 +264,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
         viewBinding?.starLayout?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
                 if (TextUtils.isEmpty(
-                        SharedPreferenceUtil.getToken()
+                        SharedPreferenceUtil.token
                     )
                 ) {
                     oneLoginRequestToken()
@@ -285,7 +285,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
         viewBinding?.tvCollect?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
                 if (TextUtils.isEmpty(
-                        SharedPreferenceUtil.getToken()
+                        SharedPreferenceUtil.token
                     )
                 ) {
                     oneLoginRequestToken()
@@ -306,7 +306,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
         viewBinding?.tvShare?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
                 if (TextUtils.isEmpty(
-                        SharedPreferenceUtil.getToken()
+                        SharedPreferenceUtil.token
                     )
                 ) {
                     oneLoginRequestToken()
@@ -333,7 +333,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
         viewBinding?.tvFollow?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
                 if (TextUtils.isEmpty(
-                        SharedPreferenceUtil.getToken()
+                        SharedPreferenceUtil.token
                     )
                 ) {
                     oneLoginRequestToken()
@@ -385,7 +385,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
         viewBinding?.avatarView?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
                 if (TextUtils.isEmpty(
-                        SharedPreferenceUtil.getToken()
+                        SharedPreferenceUtil.token
                     )
                 ) {
                     oneLoginRequestToken()
@@ -412,7 +412,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
         viewBinding?.groupLayout?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
                 if (TextUtils.isEmpty(
-                        SharedPreferenceUtil.getToken()
+                        SharedPreferenceUtil.token
                     )
                 ) {
                     oneLoginRequestToken()
@@ -504,7 +504,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
             val map = GsonUtils.fromJson(json, Map::class.java) ?: return
             runOnUiThread {
                 if (TextUtils.isEmpty(
-                        SharedPreferenceUtil.getToken()
+                        SharedPreferenceUtil.token
                     )
                 ) {
                     oneLoginRequestToken()
@@ -535,7 +535,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
             val map = GsonUtils.fromJson(json, Map::class.java) ?: return
             runOnUiThread {
                 if (TextUtils.isEmpty(
-                        SharedPreferenceUtil.getToken()
+                        SharedPreferenceUtil.token
                     )
                 ) {
                     oneLoginRequestToken()
@@ -570,7 +570,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
             LogUtils.d("${this@PostDetailActivity.TAG} -> openSociety json:$json")
             runOnUiThread {
                 if (TextUtils.isEmpty(
-                        SharedPreferenceUtil.getToken()
+                        SharedPreferenceUtil.token
                     )
                 ) {
                     oneLoginRequestToken()
@@ -592,7 +592,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
 
     fun topAction(newAction: String) {
         if (TextUtils.isEmpty(
-                SharedPreferenceUtil.getToken()
+                SharedPreferenceUtil.token
             )
         ) {
             oneLoginRequestToken()
@@ -628,7 +628,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
             }
             "收藏", "取消收藏" -> {
                 if (TextUtils.isEmpty(
-                        SharedPreferenceUtil.getToken()
+                        SharedPreferenceUtil.token
                     )
                 ) {
                     oneLoginRequestToken()
@@ -644,7 +644,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
             }
             "编辑" -> {
                 if (TextUtils.isEmpty(
-                        SharedPreferenceUtil.getToken()
+                        SharedPreferenceUtil.token
                     )
                 ) {
                     oneLoginRequestToken()
@@ -674,7 +674,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
             }
             "删除" -> {
                 if (TextUtils.isEmpty(
-                        SharedPreferenceUtil.getToken()
+                        SharedPreferenceUtil.token
                     )
                 ) {
                     oneLoginRequestToken()
@@ -704,7 +704,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
             }
             "举报" -> {
                 if (TextUtils.isEmpty(
-                        SharedPreferenceUtil.getToken()
+                        SharedPreferenceUtil.token
                     )
                 ) {
                     oneLoginRequestToken()
@@ -1092,7 +1092,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
                     position: Long
                 ) {
                     if (TextUtils.isEmpty(
-                            SharedPreferenceUtil.getToken()
+                            SharedPreferenceUtil.token
                         )
                     ) {
 
@@ -1111,7 +1111,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
                 ) {
 
                     if (TextUtils.isEmpty(
-                            SharedPreferenceUtil.getToken()
+                            SharedPreferenceUtil.token
                         )
                     ) {
                         oneLoginRequestToken()
@@ -1147,7 +1147,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
                 ) {
 
                     if (TextUtils.isEmpty(
-                            SharedPreferenceUtil.getToken()
+                            SharedPreferenceUtil.token
                         )
                     ) {
                         oneLoginRequestToken()
@@ -1169,7 +1169,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
                     position: Long
                 ) {
                     if (TextUtils.isEmpty(
-                            SharedPreferenceUtil.getToken()
+                            SharedPreferenceUtil.token
                         )
                     ) {
 
@@ -1184,7 +1184,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
                     dataBean: GameCommentReplyListBean.CommentBean
                 ) {
                     if (TextUtils.isEmpty(
-                            SharedPreferenceUtil.getToken()
+                            SharedPreferenceUtil.token
                         )
                     ) {
                         oneLoginRequestToken()
@@ -1266,7 +1266,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
             if (deleted) View.VISIBLE else View.GONE
 
         viewBinding?.avatarView?.let { avatar ->
-            GlideImageLoader.getInstance()
+            GlideImageLoader.instance
                 .loadImage(
                     this, postItem?.user?.avatar,
                     avatar.getChildView(256) as ImageView,
@@ -1308,7 +1308,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
         }
 
 
-        GlideImageLoader.getInstance()
+        GlideImageLoader.instance
             .loadImage(
                 this, postItem?.user?.avatar,
                 viewBinding?.toolbarAvatar?.getChildView(256) as ImageView?,
@@ -1638,7 +1638,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
      */
     fun fetchFollowStatus() {
         if (!TextUtils.isEmpty(
-                SharedPreferenceUtil.getToken()
+                SharedPreferenceUtil.token
             )
         ) {
             if (postItem != null) {

@@ -56,10 +56,10 @@ class ShareActionCallback2(private val url: String?,
         }
         //设置附件信息
         val attachment = ShareGameAttachment(
-            card.getTitle(),
-            card.getDescription(),
-            card.getImage(),
-            card.getPostID().toString(),
+            card.title,
+            card.description,
+            card.image,
+            card.postID.toString(),
             "post"
         )
         activity.mShareHelper.shareToWorld(Pair(card, attachment), 0)

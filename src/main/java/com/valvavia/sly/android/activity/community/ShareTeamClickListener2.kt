@@ -55,10 +55,10 @@ class ShareTeamClickListener2(
                     }
                     //设置附件信息
                     val attachment = ShareGameAttachment(
-                        card.getTitle(),
-                        card.getDescription(),
-                        card.getImage(),
-                        card.getPostID().toString(),
+                        card.title,
+                        card.description,
+                        card.image,
+                        card.postID.toString(),
                         "post"
                     )
                     //设置信息体
@@ -69,7 +69,7 @@ class ShareTeamClickListener2(
                         .createCustomMessage(
                             team,
                             SessionTypeEnum.Team,
-                            card.getTitle(),
+                            card.title,
                             attachment
                         )
                     val society = activity.society?.societyInfoResult?.society

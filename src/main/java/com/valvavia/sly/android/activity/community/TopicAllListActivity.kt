@@ -149,7 +149,7 @@ class TopicAllListActivity : VbBaseActivity<ActivityTopicAllBinding>() {
     }
 
     override fun initImmersionBar() {
-        setImmersionBar(R.color.transparent, isDarkFont = true, fitsSystemWindows = false)
+        setImmersionBar(R.color.transparent, statusBarDarkFont = true, fitsSystemWindows = false)
     }
 
     fun showTopicList(item: ResponseItem<TopicHotListBean>?) {

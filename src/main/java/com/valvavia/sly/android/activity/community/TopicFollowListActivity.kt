@@ -46,7 +46,7 @@ class TopicFollowListActivity : VbBaseActivity<ActivityPostDraftBoxBinding>() {
     override fun initData() {
         setUpToolbar(
             resources.getString(R.string.lable_topic_follow_list),
-            enableBack = true,
+            showIconBack = true,
             showLine = true
         )
 

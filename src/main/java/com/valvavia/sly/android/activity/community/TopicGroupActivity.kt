@@ -181,7 +181,7 @@ class TopicGroupActivity : VbBaseActivity<ActivityTopicGroupBinding>() {
         viewBinding?.shareIcon?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
                 // Sharing needs a token. Without one, the login flow starts instead.
-                if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+                if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                     oneLoginRequestToken()
                 } else {
                     getMShareHelper().share(group)
@@ -304,7 +304,7 @@ class TopicGroupActivity : VbBaseActivity<ActivityTopicGroupBinding>() {
     }
 
     private fun onFollowClick() {
-        if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             oneLoginRequestToken()
         } else {
             // Sends the current follow state, and a missing state counts as not followed.
@@ -353,7 +353,7 @@ class TopicGroupActivity : VbBaseActivity<ActivityTopicGroupBinding>() {
             reportZoneShow()
 
             viewBinding?.let { vb ->
-                val gl = GlideImageLoader.getInstance()
+                val gl = GlideImageLoader.instance
                 gl.displayPlaceholder(
                     this, it.avatar,
                     vb.groupAvatar, R.drawable.ic_community_group_default

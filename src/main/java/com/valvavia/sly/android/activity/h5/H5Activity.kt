@@ -102,7 +102,7 @@ class H5Activity : WebViewActivity() {
 
                 // 加载页面
                 gameId = newGameId
-                getAgentWeb()?.urlLoader?.loadUrl(url)
+                agentWeb?.urlLoader?.loadUrl(url)
 
                 if (!TextUtils.isEmpty(url)) {
                     agentWeb?.getIndicatorController()?.offerIndicator()?.show()

@@ -143,7 +143,7 @@ class PersonMedalWallActivity : VbBaseActivity<ActivityMineMedalWallBinding>() {
                     activity.viewBinding?.nickname?.text = localDisplayName
 
                     val pic: String? = item.avatar
-                    GlideImageLoader.getInstance().displayPlaceholder(
+                    GlideImageLoader.instance.displayPlaceholder(
                         activity,
                         pic,
                         activity.viewBinding?.avatar
@@ -256,7 +256,7 @@ class PersonMedalWallActivity : VbBaseActivity<ActivityMineMedalWallBinding>() {
 
                                     val medalIcon: ImageFilterView? =
                                         item.findViewById(R.id.medal_icon)
-                                    GlideImageLoader.getInstance().displayPlaceholder(
+                                    GlideImageLoader.instance.displayPlaceholder(
                                         this,
                                         medal.image,
                                         medalIcon,

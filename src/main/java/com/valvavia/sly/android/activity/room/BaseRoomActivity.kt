@@ -5,13 +5,16 @@ import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.os.Bundle
 import android.os.Handler
+import android.os.Message
 import android.view.View
 import android.widget.ImageView
 import com.blankj.utilcode.util.GsonUtils
+import com.google.gson.JsonObject
 import com.lxj.xpopup.XPopup
 import com.netease.nimlib.sdk.msg.model.IMMessage
 import com.valvavia.sly.android.activity.BaseStartGameActivity
 import com.valvavia.sly.android.bean.GameDetailBean
+import com.valvavia.sly.android.common.game.GameHelp
 import com.valvavia.sly.android.bean.GameRoomBean
 import com.valvavia.sly.android.bean.SectionImageBean
 import com.valvavia.sly.android.bean.UserSocietyAndGame
@@ -27,6 +30,7 @@ import com.valvavia.sly.android.dialog.room.RoomSpecialEffectPopup
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.listener.OnVideoModeListener
+import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import com.valvavia.sly.android.view.game.SlyGameView
 import com.valvavia.sly.android.view.widget.AnimViewWrapper
@@ -52,6 +56,46 @@ abstract class BaseRoomActivity : BaseStartGameActivity() {
 
     private var mSlyGameView: SlyGameView? = null
 
+    /**
+     * Helper of the room's cloud game (float ball, settings popup, timers), once the game view
+     * exists.
+     */
+    var gameHelp: GameHelp? = null
+
+    /**
+     * Launch mode the room was opened with ("launch_mode").
+     */
+    var queuePosition: Int = 0
+
+    /**
+     * The room login info handed over by the opener ("login_info").
+     */
+    var gameExtras: JsonObject? = null
+
+    /**
+     * The signed-in user's uid (0 without a user).
+     */
+    @get:JvmName("cachedUidValue")
+    val cachedUid: Long
+        get() = AppUtil.getCurrentUser()?.uid ?: 0L
+
+    val roomOwnerId: Long?
+        get() = roomBean?.room?.userId
+
+    /**
+     * Last online state of the room (game status, players).
+     */
+    @get:JvmName("onlineInfoValue")
+    var onlineInfo: RoomOnlineInfo? = null
+        private set
+
+    /**
+     * Number of people in the room, as last reported.
+     */
+    @get:JvmName("roomPeopleCountValue")
+    var roomPeopleCount: Int = 0
+        private set
+
     override val slyGameView: SlyGameView?
         get() = mSlyGameView ?: findSlyGameView()
 
@@ -67,6 +111,10 @@ abstract class BaseRoomActivity : BaseStartGameActivity() {
         initTopViews()
         mSlyGameView = createSlyGameView()
         if (mSlyGameView != null) {
+            gameHelp = GameHelp(this)
+            gameHelp?.initNetworkDelayView()
+                ?.prepare()
+                ?.initGameLoadingView()
             onPlayerReady()
         }
     }
@@ -89,6 +137,7 @@ abstract class BaseRoomActivity : BaseStartGameActivity() {
         slideAnimator?.cancel()
         slideAnimator = null
         giftPopup?.dismiss()
+        gameHelp?.stopAllTimers()
         super.onDestroy()
     }
 
@@ -119,7 +168,7 @@ abstract class BaseRoomActivity : BaseStartGameActivity() {
     /**
      * Whether the game of this room may start on this screen now.
      */
-    open fun canEnterGameRoom(ignoreOrientation: Boolean): Boolean {
+    open fun canEnterGameRoom(ignoreOrientation: Boolean = false): Boolean {
         return ignoreOrientation || requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
     }
 
@@ -127,7 +176,9 @@ abstract class BaseRoomActivity : BaseStartGameActivity() {
         requestedOrientation = orientation
     }
 
-    open fun updateRoomLayout(landscape: Boolean) {}
+    open fun updateRoomLayout(
+        landscape: Boolean = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
+    ) {}
 
     open fun adjustHostLayout() {}
 
@@ -139,7 +190,11 @@ abstract class BaseRoomActivity : BaseStartGameActivity() {
 
     open fun startGameOrPlayVideo(roomStatus: RoomOnlineInfo?, start: Boolean) {}
 
-    open fun onRoomOnlineInfo(roomData: RoomOnlineInfo?, forceRefresh: Boolean) {}
+    open fun onRoomOnlineInfo(roomData: RoomOnlineInfo?, forceRefresh: Boolean) {
+        onlineInfo = roomData
+    }
+
+    fun getOnlineInfo(): RoomOnlineInfo? = onlineInfo
 
     open fun toggleMicrophone(isMicroOpened: Boolean) {}
 
@@ -226,11 +281,15 @@ abstract class BaseRoomActivity : BaseStartGameActivity() {
         HttpUtil.getMikeList(this, chatRoomId, REQUEST_MIKE_LIST)
     }
 
-    open fun updateMikeUpOrDown(item: ResponseItem<com.google.gson.JsonObject>?, type: Int, position: Int) {
+    open fun updateMikeUpOrDown(item: ResponseItem<JsonObject>?, type: Int, position: Int) {
         requestMikeListPage(0)
     }
 
-    open fun updateOnlineCount(count: Int) {}
+    open fun updateOnlineCount(count: Int) {
+        roomPeopleCount = count
+    }
+
+    fun getRoomPeopleCount(): Int = roomPeopleCount
 
     open fun openCharmRankList() {}
 
@@ -300,6 +359,106 @@ abstract class BaseRoomActivity : BaseStartGameActivity() {
             handler.removeMessages(what)
         }
         handler.sendEmptyMessageDelayed(what, delay)
+    }
+
+    fun getCachedUid(): Long = cachedUid
+
+    fun myUid(): Long = cachedUid
+
+    fun getCurrentUid(): Long = cachedUid
+
+    fun getMyUserId(): Long = cachedUid
+
+    fun getRoomSerial(): String? = roomBean?.room?.roomSerial
+
+    /**
+     * Whether this user holds a seat.
+     */
+    fun isUserOnMike(userId: Long?): Boolean {
+        return userId != null && getMikeList()?.mikeList?.any { it.userId == userId } == true
+    }
+
+    fun isUserInMikeList(userId: Long?): Boolean = isUserOnMike(userId)
+
+    /**
+     * Closes the popups the room opened (gift panel, dialogs).
+     */
+    fun clearRoomPopups() {
+        giftPopup?.dismiss()
+        closeDialog()
+    }
+
+    fun sendDelayedMessage(handler: Handler, msg: Message, delayMillis: Long = 0L) {
+        handler.sendMessageDelayed(msg, delayMillis)
+    }
+
+    fun scheduleMessage(handler: Handler, what: Int, delayMillis: Long = 0L) {
+        handler.sendEmptyMessageDelayed(what, delayMillis)
+    }
+
+    /**
+     * A refresh queued again replaces the pending one.
+     */
+    fun postRefreshDelayed(handler: Handler, what: Int, delayMillis: Long) {
+        handler.removeMessages(what)
+        handler.sendEmptyMessageDelayed(what, delayMillis)
+    }
+
+    /**
+     * what null drops every pending message and callback of the handler.
+     */
+    fun removeHandlerMsgs(handler: Handler, what: Int?) {
+        if (what == null) {
+            handler.removeCallbacksAndMessages(null)
+        } else {
+            handler.removeMessages(what)
+        }
+    }
+
+    private var mRoomInfoPopup: GameRoomInfoPopupV2? = null
+
+    fun getRoomInfoPopup(): GameRoomInfoPopupV2? = mRoomInfoPopup
+
+    fun setRoomInfoPopup(popup: GameRoomInfoPopupV2?) {
+        mRoomInfoPopup = popup
+    }
+
+    /**
+     * Clicks on a seat avatar: the seat the view is tagged with goes to onMikeClicked.
+     */
+    val marqueeClickListener = View.OnClickListener { view ->
+        (view.tag as? MikeListBean.MikeBean)?.let { onMikeClicked(it, view) }
+    }
+
+    /**
+     * Turns the user's room microphone on or off.
+     */
+    fun switchRoomMicrophone(open: Boolean) {
+        toggleMicrophone(open)
+    }
+
+    /**
+     * Whether this user holds a seat, and so plays the room's game with the host.
+     */
+    fun isPlayingTogether(userId: Long = cachedUid): Boolean = isUserOnMike(userId)
+
+    /**
+     * Ends the cloud game running in this room.
+     */
+    open fun stopGame() {
+        slyGameView?.cloudGameView?.stopGame(true)
+    }
+
+    /**
+     * Enters the room this screen holds (again, after a room change): details and seats are
+     * asked anew.
+     */
+    open fun enterRoom(changeRoom: Boolean) {
+        if (changeRoom) {
+            clearRoomPopups()
+        }
+        refreshRoomInfo()
+        requestMikeListPage(0)
     }
 
     companion object {

@@ -54,7 +54,7 @@ class CreateRoomActivityV2 : com.valvavia.sly.android.activity.BaseActivity() {
     }
 
     override fun initData() {
-        setUpToolbar(showBack = false)
+        setUpToolbar(showIconBack = false)
 
         findViewById<RecyclerView>(R.id.recycler_view).layoutManager =
             LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)

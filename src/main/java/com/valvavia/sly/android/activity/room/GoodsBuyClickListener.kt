@@ -9,6 +9,7 @@ import com.valvavia.sly.android.util.GameToast
 import com.valvavia.splay.android.util.Utils
 import callback.DebouncedClickListener
 import java.math.BigDecimal
+import com.valvavia.splay.android.util.Utils.scaleByTenToPlainString
 
 /**
  * 点击购买按钮.
@@ -28,8 +29,7 @@ class GoodsBuyClickListener(
                 // -1 means balance is lower, so the payment flow opens and nothing is sent.
                 if (goodsBean.giftType == 0 && BigDecimal(AppUtil.getCurrentUser()?.balance).compareTo(
                         BigDecimal(
-                            Utils.scaleByTenToPlainString(
-                                goodsBean.retailPrice
+                            goodsBean.retailPrice.scaleByTenToPlainString(
                             )
                         )
                     ) == -1

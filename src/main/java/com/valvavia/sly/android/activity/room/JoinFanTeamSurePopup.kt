@@ -6,6 +6,7 @@ import com.blankj.utilcode.util.SpanUtils
 import com.valvavia.sly.android.bean.SectionGoodBean
 import com.valvavia.sly.android.dialog.CommonPopupV2
 import com.valvavia.splay.android.util.Utils
+import com.valvavia.splay.android.util.Utils.scaleByTenToPlainString
 
 class JoinFanTeamSurePopup (private val roomActivity:BaseRoomActivity,
                             private val goodsBean:SectionGoodBean.GoodsBean): CommonPopupV2(roomActivity,"加入粉丝团","","取消","确定",true) {
@@ -19,7 +20,7 @@ class JoinFanTeamSurePopup (private val roomActivity:BaseRoomActivity,
             .append(
                 if (goodsBean.giftType == 1)
                     goodsBean.yoodoPrice
-                else Utils.scaleByTenToPlainString(goodsBean.retailPrice)
+                else goodsBean.retailPrice.scaleByTenToPlainString()
             )
             .append(if (goodsBean.giftType == 1) "油豆" else "喵星币")
             .toString()

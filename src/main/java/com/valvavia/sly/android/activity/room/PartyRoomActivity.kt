@@ -105,7 +105,7 @@ import kotlin.math.ceil
 import kotlin.math.max
 import kotlin.math.min
 import org.json.JSONObject
-import vw.d_2
+import kotlin.math.roundToInt
 import org.greenrobot.eventbus.EventBus
 
 class PartyRoomActivity : BaseRoomActivity() {
@@ -225,13 +225,13 @@ class PartyRoomActivity : BaseRoomActivity() {
                 if (value.id != 0 && isRoomOwner(CUSTOMER_SERVICE_IDS())) {
                     // A missing online status counts as 0, so it is treated as idle; status 3 and
                     // above means the game has started and the change stays local.
-                    val isIdle = (getOnlineInfo()?.status ?: 0) < 3
+                    val isIdle = (onlineInfo?.status ?: 0) < 3
                     if (isIdle) {
                         chatRoomId?.also {
                             HttpUtil.updatePartyLevel(
                                 this,
                                 it,
-                                getGameId(),
+                                gameId,
                                 value.id.toString()
                             )
                         }
@@ -370,7 +370,7 @@ class PartyRoomActivity : BaseRoomActivity() {
 
                     // At any online status other than 5, the screen capture fades out before the
                     // rejoin.
-                    if (getOnlineInfo()?.status != 5) {
+                    if (onlineInfo?.status != 5) {
                         slyGameView?.cloudGameView?.fadeOutScreenCapture()
                     }
 
@@ -421,7 +421,7 @@ class PartyRoomActivity : BaseRoomActivity() {
                     chatRoomId?.let {
                         // The heartbeat is only sent by the room owner, and only while the online
                         // status is below 3; a missing status counts as 0.
-                        if (isRoomOwner(getCurrentUid()) && (getOnlineInfo()?.status ?: 0 < 3)) {
+                        if (isRoomOwner(getCurrentUid()) && (onlineInfo?.status ?: 0 < 3)) {
                             HttpUtil.roomHeartbeat(this@PartyRoomActivity, it, myUid(), selectedLevel?.id.toString())
                         }
                     }
@@ -485,7 +485,7 @@ class PartyRoomActivity : BaseRoomActivity() {
             // is 0), then 4, then 5. Others: 7, then 5.
             val types = ArrayList<Int>()
             if (isRoomOwner(getCurrentUid())) {
-                if (pair_3 && getOnlineInfo()?.status != 5) {
+                if (pair_3 && onlineInfo?.status != 5) {
                     types.add(3)
                 }
                 if (pair_4) {
@@ -1038,8 +1038,8 @@ class PartyRoomActivity : BaseRoomActivity() {
         // not full screen.
         val isPortrait = ignoreOrientation || slyGameView?.cloudGameView?.isFullScreen() != true
         return isPortrait
-                && (getOnlineInfo()?.identity == 1 || getOnlineInfo()?.identity == 3)
-                && getOnlineInfo()?.status == 5
+                && (getOnlineInfo()?.identity == 1 || onlineInfo?.identity == 3)
+                && onlineInfo?.status == 5
                 && isUserOnMike(CUSTOMER_SERVICE_IDS())
                 && getRoomBean()?.room?.type == 4
     }
@@ -1060,7 +1060,7 @@ class PartyRoomActivity : BaseRoomActivity() {
 
     fun onLeaveGameResult(rsp: ResponseItem<JsonObject>?, status: Int) {
         if (rsp?.isSuccess() == true) {
-            getGameHelp()?.confirmStartGame()
+            gameHelp?.confirmStartGame()
             stopGame()
         }
     }
@@ -1460,7 +1460,7 @@ class PartyRoomActivity : BaseRoomActivity() {
                     GameStartRequester.preCheckAuth(
                         this@PartyRoomActivity,
                         279,
-                        FastClickCallback(this@PartyRoomActivity)
+                        com.valvavia.sly.android.activity.RoomUserFastClickAction(this@PartyRoomActivity)
                     )
                 } else {
                     GameToast.showUnusualToast("当前无可用空位")
@@ -1605,9 +1605,9 @@ class PartyRoomActivity : BaseRoomActivity() {
             // value of MATCH_PARENT.
             ViewUtils.setHeight(
                 videoContainer,
-                (if (videoMode === OnVideoModeListener.VideoMode.MODE_NORMAL) d_2.J0(
+                (if (videoMode === OnVideoModeListener.VideoMode.MODE_NORMAL) (
                     videoContainerHeight
-                )
+                ).toFloat().roundToInt()
                 else -1)
             )
         }
@@ -1655,7 +1655,7 @@ class PartyRoomActivity : BaseRoomActivity() {
             ) {
                 val gameAlive =
                     slyGameView?.getCloudGameView() != null && slyGameView?.getCloudGameView()!!
-                        .isConnected
+                        .isConnected()
                 // Status 4 or 5 with no connected cloud view. A seat at status 2 returns here and
                 // leaves the countdown untouched. Otherwise message 5 is posted once with the seat
                 // id unless a game is already running.
@@ -1951,7 +1951,7 @@ class PartyRoomActivity : BaseRoomActivity() {
                             GameStartRequester.preCheckAuth(
                                 this@PartyRoomActivity,
                                 279,
-                                PreCheckCallback(this@PartyRoomActivity)
+                                com.valvavia.sly.android.activity.RoomUserFastClickAction(this@PartyRoomActivity)
                             )
                         } else {
                             GameToast.showUnusualToast("\u5f53\u524d\u65e0\u53ef\u7528\u7a7a\u4f4d")
@@ -2070,7 +2070,7 @@ class PartyRoomActivity : BaseRoomActivity() {
         findViewById<View>(R.id.video_container)?.let {
             it.setBackgroundResource(0)
             // Chat mode uses a fixed-height video area; otherwise -1 fills the parent.
-            ViewUtils.setHeight(it, if (isChatEnabled) {
+            ViewUtils.setHeight(it, if (isChatEnabled()) {
                 DensityUtil.toPx(videoContainerHeight)
             } else {
                 -1
@@ -2314,7 +2314,7 @@ class PartyRoomActivity : BaseRoomActivity() {
     private fun updateCardAndGameVisibility(showCardChoose: Boolean) {
         // With chat disabled the game counts as running, so the card chooser is never shown in
         // that mode.
-        val gameRunning = if (isChatEnabled) onlineInfo?.status == 5 else true
+        val gameRunning = if (isChatEnabled()) onlineInfo?.status == 5 else true
         // The card is shown only when requested and none of these holds: own mike readyStatus 2,
         // status 5, game running, or game view already visible.
         val shouldShowCard = if (showCardChoose) {
@@ -2323,7 +2323,7 @@ class PartyRoomActivity : BaseRoomActivity() {
                     bean?.readyStatus == 2 ||
                             onlineInfo?.status == 5 ||
                             gameRunning ||
-                            getSlyGameView()?.visibility == View.VISIBLE)
+                            slyGameView?.visibility == View.VISIBLE)
         } else {
             false
         }
@@ -2357,10 +2357,10 @@ class PartyRoomActivity : BaseRoomActivity() {
             animate = false
         }
 
-        getSlyGameView()?.let {
+        slyGameView?.let {
             // The game view animates only in chat mode, and only when the card is being hidden in
             // the same step.
-            if (isChatEnabled && animate && !shouldShowCard) {
+            if (isChatEnabled() && animate && !shouldShowCard) {
                 val anim = AnimationUtils.loadAnimation(
                     it.context,
                     if (gameRunning) {
@@ -2453,8 +2453,8 @@ class PartyRoomActivity : BaseRoomActivity() {
     }
 
     private fun updateGameViewLayout() {
-        getSlyGameView()?.let {
-            if (isChatEnabled) {
+        slyGameView?.let {
+            if (isChatEnabled()) {
                 // Height is width divided by the video ratio, defaulting to 16/9. For example, a
                 // width of 1040 gives a height of 585.
                 val arR = 16f / 9
@@ -2470,10 +2470,10 @@ class PartyRoomActivity : BaseRoomActivity() {
                 it.layoutParams = params
             }
             // Rounded outline clipping applies only in the embedded (chat) mode.
-            it.clipToOutline = isChatEnabled
+            it.clipToOutline = isChatEnabled()
         }
         // In chat mode the screen is forced to portrait unless status is 4 or 5.
-        if (isChatEnabled &&
+        if (isChatEnabled() &&
             onlineInfo?.status != 4 &&
             onlineInfo?.status != 5
         ) {
@@ -2795,7 +2795,7 @@ class PartyRoomActivity : BaseRoomActivity() {
                                 val date = mikeUser.userProfile?.status
                                 setAvatarFrame(frame, date, 0)
                             }
-                            mikeUser.isOpenVoice
+                            mikeUser.isOpenVoice()
                             setBorder(null, SizeUtils.dp2px(0f))
                         }
                         // The "nP" label needs a type that does not start with "0" and more than
@@ -2805,7 +2805,7 @@ class PartyRoomActivity : BaseRoomActivity() {
                             voiceViews[mikeUser.position].text = "${mikeUser.type}P"
                         }
                         // seat 0 has no ban-voice icon
-                        if (mikeUser.isBanVoice == 1 && mikeUser.position > 0) {
+                        if (mikeUser.isBanVoice() == 1 && mikeUser.position > 0) {
                             voiceViews2[mikeUser.position - 1].visibility = View.VISIBLE
                         }
                         // The mike-host marker is shown only on the seat held by the room owner.
@@ -2905,7 +2905,7 @@ class PartyRoomActivity : BaseRoomActivity() {
 
                     // Update avatar
                     avatarList?.getOrNull(mike.position)?.let { avatar ->
-                        GlideImageLoader.getInstance().loadImage(this, mike.avatar, avatar.getChildView(256) as ImageView?, R.mipmap.room_party_position_empty)
+                        GlideImageLoader.instance.loadImage(this, mike.avatar, avatar.getChildView(256) as ImageView?, R.mipmap.room_party_position_empty)
                         // The frame is reapplied only when the tag on child 512 differs from the
                         // seat's frame, so repeated refreshes of an unchanged seat skip the
                         // reload.
@@ -2915,7 +2915,7 @@ class PartyRoomActivity : BaseRoomActivity() {
                         // The border width is 1 when isOpenVoice is anything other than 1, and 0
                         // otherwise.
                         avatar.setBorder(avatar.resources.getColor(R.color.room_mike_head_bord_color), SizeUtils.dp2px(
-                            ((if (mike.isOpenVoice != 1) 1 else 0)).toFloat()
+                            ((if (mike.isOpenVoice() != 1) 1 else 0)).toFloat()
                         ))
                     }
 
@@ -2947,7 +2947,7 @@ class PartyRoomActivity : BaseRoomActivity() {
                     }
 
                     // Update mute status
-                    if (mike.isBanVoice == 1) {
+                    if (mike.isBanVoice() == 1) {
                         // For seat 0 the index is -1, so getOrNull returns null and no icon is
                         // shown.
                         muteViews?.getOrNull(mike.position - 1)?.visibility = View.VISIBLE
@@ -3257,7 +3257,7 @@ class PartyRoomActivity : BaseRoomActivity() {
         gameDetail = response?.data
 
         // The detail may be null when the response has no data.
-        PartyGameResController.instance.bind(window.decorView, gameDetail) { code ->
+        PartyGameResController.bind(window.decorView, gameDetail) { code ->
             onPartyConfigUpdate(code)
         }
 

@@ -74,6 +74,7 @@ import com.valvavia.sly.android.view.widget.DrawableText
 import de.hdodenhof.circleimageview.CircleImageView
 import com.lxj.xpopup.interfaces.SimpleCallback
 import callback.DebouncedClickListener
+import com.valvavia.sly.android.util.JsonStringUtil.dumpFields
 
 /**
  * 比赛房
@@ -136,7 +137,7 @@ class RaceRoomActivity : BaseRoomActivity() {
     override fun getRoomInfoPopup2(): GameRoomInfoPopupV2? {
         if (getRoomInfoPopup() == null) {
             val isOwner = isRoomOwner()
-            val peopleCount = getRoomPeopleCount()
+            val peopleCount = roomPeopleCount
             // A user playing together without referee rights is passed as becomeRoomIn.
             val becomeRoomIn = isPlayingTogether() && !isSeatAllowed()
             val bundle = Bundle()
@@ -547,7 +548,7 @@ class RaceRoomActivity : BaseRoomActivity() {
                                             this@RaceRoomActivity.slyGameView?.cloudGameView?.isFullScreen() == true
                                         ).apply {
                                             mMikeList = this@RaceRoomActivity.getMikeList()?.mikeList
-                                            mMaxSize = this@RaceRoomActivity.getRoomPeopleCount()
+                                            mMaxSize = this@RaceRoomActivity.roomPeopleCount
                                             mClickFastListener = object : DebouncedClickListener() {
                                                 override fun onDebouncedClick(v: View?) {
                                                     when (v?.id) {
@@ -708,7 +709,7 @@ class RaceRoomActivity : BaseRoomActivity() {
                     // status is 5. isActivated carries the gaming flag.
                     isActivated = isGaming
                     visibility = if (isSeatAllowed()) View.VISIBLE else View.GONE
-                    this.isEnabled = this@RaceRoomActivity.getOnlineInfo()?.status == 5
+                    this.isEnabled = this@RaceRoomActivity.onlineInfo?.status == 5
                 }
 
                 findViewById<LottieAnimationView>(R.id.room_race_action_anim)?.apply {
@@ -717,7 +718,7 @@ class RaceRoomActivity : BaseRoomActivity() {
                     } else {
                         // Outside a game, the start animation plays only when the online status is
                         // 5; otherwise the disabled image is shown.
-                        if (this@RaceRoomActivity.getOnlineInfo()?.status == 5) {
+                        if (this@RaceRoomActivity.onlineInfo?.status == 5) {
                             AnimUtil.playLottie(this, R.raw.lottie_race_oper_start)
                         } else {
                             setImageResource(R.drawable.bg_room_race_disable)
@@ -872,7 +873,7 @@ class RaceRoomActivity : BaseRoomActivity() {
                 if (data?.status == 2) {
                     resultArea.findViewById<ImageView>(R.id.room_race_result_host)
                         ?.apply {
-                            GlideImageLoader.getInstance()
+                            GlideImageLoader.instance
                                 .loadImage(
                                     this@RaceRoomActivity,
                                     getMikeList()?.mikeList?.getOrNull(0)?.avatar,
@@ -912,7 +913,7 @@ class RaceRoomActivity : BaseRoomActivity() {
                                     View.INVISIBLE
                             } else {
                                 visibility = View.VISIBLE
-                                GlideImageLoader.getInstance()
+                                GlideImageLoader.instance
                                     .loadImage(
                                         this@RaceRoomActivity,
                                         avatar,
@@ -931,7 +932,7 @@ class RaceRoomActivity : BaseRoomActivity() {
                                     View.INVISIBLE
                             } else {
                                 visibility = View.VISIBLE
-                                GlideImageLoader.getInstance()
+                                GlideImageLoader.instance
                                     .loadImage(
                                         this@RaceRoomActivity,
                                         avatar,
@@ -994,7 +995,7 @@ class RaceRoomActivity : BaseRoomActivity() {
                             R.drawable.ic_room_race_avatar
                         )
                     } else {
-                        GlideImageLoader.getInstance()
+                        GlideImageLoader.instance
                             .loadImage(
                                 this@RaceRoomActivity, avatar,
                                 findViewById<CircleImageView>(
@@ -1011,7 +1012,7 @@ class RaceRoomActivity : BaseRoomActivity() {
                         R.drawable.ic_room_race_avatar
                     )
                 } else {
-                    GlideImageLoader.getInstance()
+                    GlideImageLoader.instance
                         .loadImage(
                             this@RaceRoomActivity, avatar,
                             findViewById<CircleImageView>(
@@ -1033,14 +1034,14 @@ class RaceRoomActivity : BaseRoomActivity() {
                         R.drawable.ic_room_race_avatar
                     )
                 } else {
-                    GlideImageLoader.getInstance()
+                    GlideImageLoader.instance
                         .loadImage(
                             this@RaceRoomActivity, avatar,
                             findViewById<CircleImageView>(
                                 R.id.room_race_mike_0_avatar
                             )
                         )
-                    GlideImageLoader.getInstance()
+                    GlideImageLoader.instance
                         .loadImage(
                             this@RaceRoomActivity, avatar,
                             findViewById<CircleImageView>(
@@ -1054,7 +1055,7 @@ class RaceRoomActivity : BaseRoomActivity() {
                     // type plus P, e.g. 2P.
                     val t = bean?.type?.toIntOrNull() ?: -1
                     visibility = if (t > 0) View.VISIBLE else View.GONE
-                    if (this@RaceRoomActivity.getRoomPeopleCount() <= 1) {
+                    if (this@RaceRoomActivity.roomPeopleCount <= 1) {
                         setBackgroundResource(R.drawable.st_ic_game_controller)
                         text = ""
                     } else {
@@ -1082,7 +1083,7 @@ class RaceRoomActivity : BaseRoomActivity() {
                 }
                 findViewById<ImageView>(R.id.room_race_mike_0_microphone)?.apply {
                     // The mute icon shows only when isBanVoice is exactly 1.
-                    visibility = if (bean?.isBanVoice == 1) {
+                    visibility = if (bean?.isBanVoice() == 1) {
                         View.VISIBLE
                     } else {
                         View.GONE
@@ -1099,14 +1100,14 @@ class RaceRoomActivity : BaseRoomActivity() {
                         R.drawable.ic_room_race_avatar
                     )
                 } else {
-                    GlideImageLoader.getInstance()
+                    GlideImageLoader.instance
                         .loadImage(
                             this@RaceRoomActivity, avatar,
                             findViewById<CircleImageView>(
                                 R.id.room_race_mike_1_avatar
                             )
                         )
-                    GlideImageLoader.getInstance()
+                    GlideImageLoader.instance
                         .loadImage(
                             this@RaceRoomActivity, avatar,
                             findViewById<CircleImageView>(
@@ -1117,7 +1118,7 @@ class RaceRoomActivity : BaseRoomActivity() {
                 findViewById<TextView>(R.id.room_race_mike_1_role)?.apply {
                     val t = bean?.type?.toIntOrNull() ?: -1
                     visibility = if (t > 0) View.VISIBLE else View.GONE
-                    if (this@RaceRoomActivity.getRoomPeopleCount() <= 1) {
+                    if (this@RaceRoomActivity.roomPeopleCount <= 1) {
                         setBackgroundResource(R.drawable.st_ic_game_controller)
                         text = ""
                     } else {
@@ -1143,7 +1144,7 @@ class RaceRoomActivity : BaseRoomActivity() {
                     }
                 }
                 findViewById<ImageView>(R.id.room_race_mike_1_microphone)?.apply {
-                    visibility = if (bean?.isBanVoice == 1) {
+                    visibility = if (bean?.isBanVoice() == 1) {
                         View.VISIBLE
                     } else {
                         View.GONE
@@ -1160,14 +1161,14 @@ class RaceRoomActivity : BaseRoomActivity() {
                         R.drawable.ic_room_race_avatar
                     )
                 } else {
-                    GlideImageLoader.getInstance()
+                    GlideImageLoader.instance
                         .loadImage(
                             this@RaceRoomActivity, avatar,
                             findViewById<CircleImageView>(
                                 R.id.room_race_mike_2_avatar
                             )
                         )
-                    GlideImageLoader.getInstance()
+                    GlideImageLoader.instance
                         .loadImage(
                             this@RaceRoomActivity, avatar,
                             findViewById<CircleImageView>(
@@ -1178,7 +1179,7 @@ class RaceRoomActivity : BaseRoomActivity() {
                 findViewById<TextView>(R.id.room_race_mike_2_role)?.apply {
                     val t = bean?.type?.toIntOrNull() ?: -1
                     visibility = if (t > 0) View.VISIBLE else View.GONE
-                    if (this@RaceRoomActivity.getRoomPeopleCount() <= 1) {
+                    if (this@RaceRoomActivity.roomPeopleCount <= 1) {
                         setBackgroundResource(R.drawable.st_ic_game_controller)
                         text = ""
                     } else {
@@ -1204,7 +1205,7 @@ class RaceRoomActivity : BaseRoomActivity() {
                     }
                 }
                 findViewById<ImageView>(R.id.room_race_mike_2_microphone)?.apply {
-                    visibility = if (bean?.isBanVoice == 1) {
+                    visibility = if (bean?.isBanVoice() == 1) {
                         View.VISIBLE
                     } else {
                         View.GONE
@@ -1221,14 +1222,14 @@ class RaceRoomActivity : BaseRoomActivity() {
                         R.drawable.ic_room_race_avatar
                     )
                 } else {
-                    GlideImageLoader.getInstance()
+                    GlideImageLoader.instance
                         .loadImage(
                             this@RaceRoomActivity, avatar,
                             findViewById<CircleImageView>(
                                 R.id.room_race_mike_3_avatar
                             )
                         )
-                    GlideImageLoader.getInstance()
+                    GlideImageLoader.instance
                         .loadImage(
                             this@RaceRoomActivity, avatar,
                             findViewById<CircleImageView>(
@@ -1239,7 +1240,7 @@ class RaceRoomActivity : BaseRoomActivity() {
                 findViewById<TextView>(R.id.room_race_mike_3_role)?.apply {
                     val t = bean?.type?.toIntOrNull() ?: -1
                     visibility = if (t > 0) View.VISIBLE else View.GONE
-                    if (this@RaceRoomActivity.getRoomPeopleCount() <= 1) {
+                    if (this@RaceRoomActivity.roomPeopleCount <= 1) {
                         setBackgroundResource(R.drawable.st_ic_game_controller)
                         text = ""
                     } else {
@@ -1265,7 +1266,7 @@ class RaceRoomActivity : BaseRoomActivity() {
                     }
                 }
                 findViewById<ImageView>(R.id.room_race_mike_3_microphone)?.apply {
-                    visibility = if (bean?.isBanVoice == 1) {
+                    visibility = if (bean?.isBanVoice() == 1) {
                         View.VISIBLE
                     } else {
                         View.GONE
@@ -1334,8 +1335,7 @@ class RaceRoomActivity : BaseRoomActivity() {
     ) {
             if (mLoggingEnable) {
                 Log.i(
-                    mTag, "updateRoomRaceDetail ${if (newData != null) JsonStringUtil.dumpFields(
-                        newData
+                    mTag, "updateRoomRaceDetail ${if (newData != null) newData.dumpFields(
                     ) else null}"
                 )
             }
@@ -1788,7 +1788,7 @@ class RaceRoomActivity : BaseRoomActivity() {
                 }
             }
 
-        Log.i(mTag, "showRaceAllocationPopup $position, $roleType. ${JsonStringUtil.dumpFields(targetBean)}")
+        Log.i(mTag, "showRaceAllocationPopup $position, $roleType. ${targetBean.dumpFields()}")
 
         if (targetBean?.userId != null) {
             // A non-owner tapping their own seat is asked to confirm leaving it. The owner tapping

@@ -51,7 +51,7 @@ class RoomLiveEndActivity : VbBaseActivity<ActivityLiveEndBinding>() {
     fun showLiveData(liveData: LiveEndCountBean) {
         getViewBinding()?.tvLiveTime?.text = AppUtil.formatDuration(liveData.liveDuration)
         SpanUtils.with(getViewBinding()?.tvReceiveGift).append("共收到 ").append(liveData.giftNum.toString()).setForegroundColor(Color.WHITE).append(" 个礼物").create()
-        if (liveData.isPkRoom) {
+        if (liveData.isPkRoom()) {
             // A point type of 0 picks the old asset icon and label, any other value the new one. A
             // null amount shows as an empty count.
             val pointRes = if (liveData.point.first == 0) {
@@ -75,7 +75,7 @@ class RoomLiveEndActivity : VbBaseActivity<ActivityLiveEndBinding>() {
                 Triple(R.drawable.ic_room_give_reward_count, "打赏人数", liveData.giveGiftUserCount.toString()),
                 pointRes
             ).toList())
-        } else if (liveData.isMatchRoom) {
+        } else if (liveData.isMatchRoom()) {
             val pointRes = if (liveData.point.first == 0) {
                 Triple(
                     R.drawable.ic_asset_xyg_old,
@@ -124,7 +124,7 @@ class RoomLiveEndActivity : VbBaseActivity<ActivityLiveEndBinding>() {
             ).toList())
         }
         // Page order must match tabTexts: index 0 is the PK page, index 1 the gift page.
-        if (liveData.isPkRoom) {
+        if (liveData.isPkRoom()) {
             pkStatisticsFragment =
                 LiveStatisticsFragment.newInstance(liveData, 0)
             giftStatisticsFragment =

@@ -48,7 +48,7 @@ class RoomPKListActivity : VbBaseActivity<ActivityRoomGamePkListBinding>() {
             override fun onDebouncedClick(view: View?) {
                 // With no stored token the tap starts the login-token request instead of opening
                 // the ranking. The click is tracked in both cases.
-                if(TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+                if(TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                     oneLoginRequestToken()
                 } else {
                     RoomPkRankListActivity.start(this@RoomPKListActivity)

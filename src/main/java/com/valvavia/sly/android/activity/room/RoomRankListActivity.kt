@@ -90,7 +90,7 @@ class RoomRankListActivity : VbBaseActivity<ActivityRoomRankListBinding>() {
 
     override fun initData() {
         setUpToolbar()
-        setImmersionBar(R.color.transparent, isDarkFont = false, fitsSystemWindows = false)
+        setImmersionBar(R.color.transparent, statusBarDarkFont = false, fitsSystemWindows = false)
         // The listener is registered before the mediator fills the tabs, so the first tab's
         // automatic selection also gets the custom view and background.
         initTabListener()

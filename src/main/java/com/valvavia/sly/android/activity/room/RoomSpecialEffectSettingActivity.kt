@@ -69,7 +69,7 @@ class RoomSpecialEffectSettingActivity : BaseActivity() {
      */
     fun refresh() {
         // Without a token no request is made, and the switch keeps its layout default.
-        if (!TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (!TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             HttpUtil.getPushConfig(this, 0)
         }
     }

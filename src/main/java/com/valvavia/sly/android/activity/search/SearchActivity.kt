@@ -61,7 +61,7 @@ import com.valvavia.sly.android.view.tagview.Tag
 import com.valvavia.sly.android.view.tagview.TagView
 import com.youth.banner.Banner
 import com.youth.banner.indicator.RectangleIndicator
-import xw.q_2
+import kotlin.ranges.coerceAtMost
 
 class SearchActivity : VbBaseActivity<ActivitySearchBinding>() {
 
@@ -131,7 +131,7 @@ class SearchActivity : VbBaseActivity<ActivitySearchBinding>() {
 
         data as SectionImageBean.SectionBean
 
-        if (data.need_login == true && TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (data.need_login == true && TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             oneLoginRequestToken()
             return
         }
@@ -523,7 +523,7 @@ class SearchActivity : VbBaseActivity<ActivitySearchBinding>() {
                 }
             }
 
-            val bannerSize = q_2.u(ScreenUtils.getAppScreenWidth(), ScreenUtils.getAppScreenHeight()) -
+            val bannerSize = ScreenUtils.getAppScreenWidth().coerceAtMost(ScreenUtils.getAppScreenHeight()) -
                     ((viewBinding?.bannerFrame?.layoutParams as? ViewGroup.MarginLayoutParams)?.marginEnd ?: 0) -
                     ((viewBinding?.bannerFrame?.layoutParams as? ViewGroup.MarginLayoutParams)?.marginStart ?: 0)
 
@@ -623,7 +623,7 @@ class SearchActivity : VbBaseActivity<ActivitySearchBinding>() {
     }
 
     fun openGameApply() {
-        if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             oneLoginRequestToken()
             return
         }

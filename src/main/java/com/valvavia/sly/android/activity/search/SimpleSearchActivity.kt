@@ -291,8 +291,8 @@ class SimpleSearchActivity : VbBaseActivity<ActivitySearchSimpleBinding>() {
 
     override fun initImmersionBar() {
         ImmersionBar.with(this).run {
-            statusBarDarkFont(!isDarkTheme, 0.2f)
-            navigationBarColor(if (isDarkTheme) R.color.colorTheme else R.color.white)
+            statusBarDarkFont(!isDarkTheme(), 0.2f)
+            navigationBarColor(if (isDarkTheme()) R.color.colorTheme else R.color.white)
             fitsSystemWindows(false)
             init()
         }
@@ -300,12 +300,12 @@ class SimpleSearchActivity : VbBaseActivity<ActivitySearchSimpleBinding>() {
 
     override fun initView() {
         super.initView()
-        viewBinding?.root?.setBackgroundResource(if (isDarkTheme) R.color.colorTheme else R.color.white)
-        viewBinding?.llSearch?.setBackgroundResource(if (isDarkTheme) R.drawable.search_bg_shape_dark else R.drawable.search_bg_shape)
-        viewBinding?.etSearch?.let { it.setTextColor(if (isDarkTheme) Color.WHITE else it.resources.getColor(R.color.font_color_medium)) }
-        viewBinding?.tvBack?.let { it.setTextColor(if (isDarkTheme) Color.WHITE else it.resources.getColor(R.color.font_color_medium)) }
-        viewBinding?.tvHistoryTitle?.let { it.setTextColor(if (isDarkTheme) Color.WHITE else it.resources.getColor(R.color.title_bar_color)) }
-        viewBinding?.tagListView?.isDarkTheme = isDarkTheme
+        viewBinding?.root?.setBackgroundResource(if (isDarkTheme()) R.color.colorTheme else R.color.white)
+        viewBinding?.llSearch?.setBackgroundResource(if (isDarkTheme()) R.drawable.search_bg_shape_dark else R.drawable.search_bg_shape)
+        viewBinding?.etSearch?.let { it.setTextColor(if (isDarkTheme()) Color.WHITE else it.resources.getColor(R.color.font_color_medium)) }
+        viewBinding?.tvBack?.let { it.setTextColor(if (isDarkTheme()) Color.WHITE else it.resources.getColor(R.color.font_color_medium)) }
+        viewBinding?.tvHistoryTitle?.let { it.setTextColor(if (isDarkTheme()) Color.WHITE else it.resources.getColor(R.color.title_bar_color)) }
+        viewBinding?.tagListView?.isDarkTheme = isDarkTheme()
     }
 
     override fun onDestroy() {

@@ -230,7 +230,7 @@ class ClubMemberActivity : VbBaseActivity<ActivityClubMemberBinding>() {
         makeOverClub = intent.getBooleanExtra(EXTRA_IS_MAKE_OVER_CLUB, false)
         setUpToolbar(
             resources.getString(if (makeOverClub) R.string.make_over_club else R.string.club_member),
-            true, showRightView = true
+            true, showActionBtn = true
         )
     }
 
@@ -522,7 +522,7 @@ class ClubMemberActivity : VbBaseActivity<ActivityClubMemberBinding>() {
         // Results come back through MemberLevelCallback into updateData.
         HttpClient.post(
             url,
-            RequestParams.build(requestMap, !TextUtils.isEmpty(SharedPreferenceUtil.getToken())),
+            RequestParams.build(requestMap, !TextUtils.isEmpty(SharedPreferenceUtil.token)),
             MemberLevelCallback(this, 0, url)
         )
     }

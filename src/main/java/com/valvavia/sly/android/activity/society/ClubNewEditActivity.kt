@@ -147,7 +147,7 @@ class ClubNewEditActivity : VbBaseActivity<ActivityClubNewEditBinding>() {
     override fun isLoadingEnable(requestId: Int): Boolean = true
 
     override fun initData() {
-        setUpToolbar("社团公告", backBtn = true, rightView = true)
+        setUpToolbar("社团公告", showIconBack = true, showActionBtn = true)
 
         societyNo = intent.getStringExtra(SOCIETY_NO_KEY) ?: ""
         resultCode = intent.getIntExtra(RESULT_CODE_KEY, 0)
@@ -174,11 +174,11 @@ class ClubNewEditActivity : VbBaseActivity<ActivityClubNewEditBinding>() {
             getViewBinding()?.switchConfirm?.isChecked = it.needConfirm()
             confirmFlag = if (it.needConfirm()) 1 else 0
 
-            getViewBinding()?.switchTop?.isChecked = it.isTop()
-            topFlag = if (it.isTop()) 1 else 0
+            getViewBinding()?.switchTop?.isChecked = it.isTop
+            topFlag = if (it.isTop) 1 else 0
 
-            getViewBinding()?.switchNewcomer?.isChecked = it.isSendNewcomer()
-            sendNewcomerFlag = if (it.isSendNewcomer()) 1 else 0
+            getViewBinding()?.switchNewcomer?.isChecked = it.isSendNewcomer
+            sendNewcomerFlag = if (it.isSendNewcomer) 1 else 0
 
             // This uses the untrimmed stored content, so it can differ from the trimmed count the
             // watcher shows after the next edit.

@@ -80,7 +80,7 @@ class ClubSettingActivity : VbBaseActivity<ActivityClubSettingBinding>() {
     /**
      * 拍照使用
      */
-    private var cameraHelper: xo.b_2? = null
+    private var cameraHelper: com.valvavia.sly.android.util.CameraHelper? = null
 
     /**
      * 编辑页面返回的结果
@@ -188,7 +188,7 @@ class ClubSettingActivity : VbBaseActivity<ActivityClubSettingBinding>() {
     }
 
     override fun initData() {
-        setUpToolbar(resources.getString(R.string.club_setting), true, showRightView = true)
+        setUpToolbar(resources.getString(R.string.club_setting), true, showActionBtn = true)
         viewBinding?.memberRecyclerView?.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         viewBinding?.memberRecyclerView?.setHasFixedSize(true)
 
@@ -547,10 +547,10 @@ class ClubSettingActivity : VbBaseActivity<ActivityClubSettingBinding>() {
     }
 
     private fun openCamera() {
-        cameraHelper = xo.b_2(this).apply {
-            f(com.zhihu.matisse.internal.entity.CaptureStrategy(true, packageName + ".fileprovider", ""))
+        cameraHelper = com.valvavia.sly.android.util.CameraHelper(this).apply {
+            setCaptureStrategy(com.zhihu.matisse.internal.entity.CaptureStrategy(true, packageName + ".fileprovider", ""))
         }
-        cameraHelper?.b(this, REQUEST_CAMERA)
+        cameraHelper?.dispatchCaptureIntent(this, REQUEST_CAMERA)
     }
 
     /**
@@ -600,7 +600,7 @@ class ClubSettingActivity : VbBaseActivity<ActivityClubSettingBinding>() {
             cropImage(com.zhihu.matisse.Matisse.obtainResult(data)[0])
         } else if (requestCode == REQUEST_CAMERA && resultCode == Activity.RESULT_OK) {
             cameraHelper?.let { helper ->
-                val uri = helper.d()
+                val uri = helper.getCurrentPhotoUri()
                 if (uri != null) {
                     cropImage(uri)
                 }
@@ -608,7 +608,7 @@ class ClubSettingActivity : VbBaseActivity<ActivityClubSettingBinding>() {
         } else if (resultCode == Activity.RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             // 裁剪完成
             data?.let {
-                val uri = UCrop.e(data)
+                val uri = UCrop.getOutput(data)
                 if (uri != null) {
                     val path = uri.path
                     if (path != null) {
@@ -627,21 +627,21 @@ class ClubSettingActivity : VbBaseActivity<ActivityClubSettingBinding>() {
                 }
             }
         } else if (resultCode == UCrop.RESULT_ERROR && data != null) {
-            val throwable = UCrop.a(data)
+            val throwable = UCrop.getError(data)
             showToast(throwable?.message)
         }
     }
 
     private fun cropImage(sourceUri: Uri) {
         val options = UCrop.Options()
-        options.p(true)
-        options.e(false)
-        options.v(true)
-        options.x(resources.getColor(R.color.black))
+        options.setHideBottomControls(true)
+        options.setFreeStyleCropEnabled(false)
+        options.setShowCropGrid(true)
+        options.setStatusBarColor(resources.getColor(R.color.black))
 
         val destinationUri =
             Uri.fromFile(File(externalCacheDir, String.format("%s.jpg", TimeUtils.date2String(Date()))))
-        UCrop.of(sourceUri, destinationUri).withAspectRatio(1f, 1f).withMaxResultSize(360, 360).withOptions(options).j(this)
+        UCrop.of(sourceUri, destinationUri).withAspectRatio(1f, 1f).withMaxResultSize(360, 360).withOptions(options).start(this)
     }
 
     override fun onMessageEvent(messageEvent: MessageEvent) {

@@ -69,7 +69,7 @@ class SocietyCreationActivity : VbBaseActivity<ActivitySocietyCreationBinding>()
      * Starts as the default avatar. requestData uploads an avatar only when this path differs from
      * the default, which happens after a crop succeeds.
      */
-    private var avatarPath: String? = SharedPreferenceUtil.getDefaultSocietyAvatar()
+    private var avatarPath: String? = SharedPreferenceUtil.defaultSocietyAvatar
     var cameraHelper: CameraHelper? = null
     private var isPressing = false
     private var isIncreasing = false
@@ -273,7 +273,7 @@ class SocietyCreationActivity : VbBaseActivity<ActivitySocietyCreationBinding>()
 
     override fun initData() {
         viewBinding?.f?.text = growthLevel.toString()
-        GlideImageLoader.getInstance().displayAvatar(
+        GlideImageLoader.instance.displayAvatar(
             this@SocietyCreationActivity,
             avatarPath,
             viewBinding?.o
@@ -334,7 +334,7 @@ class SocietyCreationActivity : VbBaseActivity<ActivitySocietyCreationBinding>()
             }
             resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP -> {
                 if (data != null) {
-                    val croppedUri: Uri? = UCrop.e(data)
+                    val croppedUri: Uri? = UCrop.getOutput(data)
                     croppedUri?.run {
                         // Storing the cropped path makes avatarPath differ from the default, which
                         // is what triggers the avatar upload.
@@ -349,7 +349,7 @@ class SocietyCreationActivity : VbBaseActivity<ActivitySocietyCreationBinding>()
             resultCode == UCrop.RESULT_ERROR && data != null -> {
                 data?.run {
                     val cropError =
-                        UCrop.a(data)
+                        UCrop.getError(data)
                     showToast(cropError?.message)
                 }
             }
@@ -363,7 +363,7 @@ class SocietyCreationActivity : VbBaseActivity<ActivitySocietyCreationBinding>()
 
         // The default avatar is never uploaded. A cropped one is sent as a data URI such as
         // data:image/jpeg;base64,<body>, and NO_WRAP keeps the Base64 on one line.
-        if (!TextUtils.equals(avatarPath, SharedPreferenceUtil.getDefaultSocietyAvatar())) {
+        if (!TextUtils.equals(avatarPath, SharedPreferenceUtil.defaultSocietyAvatar)) {
             val base64Data = String.format(
                 "data:image/%s;base64,%s",
                 "jpeg", Base64.encodeToString(
@@ -415,7 +415,7 @@ class SocietyCreationActivity : VbBaseActivity<ActivitySocietyCreationBinding>()
         Log.i("requestData", "onSuccess begin ${Any::class.java}")
         val requestParams = RequestParams.build(
             paramsHashMap,
-            !TextUtils.isEmpty(SharedPreferenceUtil.getToken())
+            !TextUtils.isEmpty(SharedPreferenceUtil.token)
         )
         // The result comes back through updateData with request code 262144. updateData does not
         // check the code.
@@ -522,10 +522,10 @@ class SocietyCreationActivity : VbBaseActivity<ActivitySocietyCreationBinding>()
 
     private fun startCrop(uri: Uri) {
         val options = UCrop.Options().apply {
-            p(true)
-            e(false)
-            x(Color.BLACK)
-            v(true)
+            setHideBottomControls(true)
+            setFreeStyleCropEnabled(false)
+            setStatusBarColor(Color.BLACK)
+            setShowCropGrid(true)
         }
         // The file name comes from the current Date, so each crop writes a new file in
         // externalCacheDir.

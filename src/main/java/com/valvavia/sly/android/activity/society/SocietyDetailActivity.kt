@@ -107,7 +107,7 @@ class SocietyDetailActivity : VbBaseActivity<ActivitySocietyDetailBinding>() {
         Log.i("requestData", "onSuccess begin ${SocietyInfoBean::class.java.toString()}")
         HttpClient.post(
             url,
-            RequestParams.build(body, !TextUtils.isEmpty(SharedPreferenceUtil.getToken())),
+            RequestParams.build(body, !TextUtils.isEmpty(SharedPreferenceUtil.token)),
             object : ResponseHandlerBase<ResponseItem<SocietyInfoBean>>(this, 65536) {
                 override fun onSuccess(item: ResponseItem<SocietyInfoBean>?, host: BaseView?) {
                     Log.i("requestData", "onSuccess after ${SocietyInfoBean::class.java.toString()}")
@@ -157,7 +157,7 @@ class SocietyDetailActivity : VbBaseActivity<ActivitySocietyDetailBinding>() {
         Log.i("requestData", "onSuccess begin ${List::class.java.toString()}")
         HttpClient.post(
             urlMember,
-            RequestParams.build(memberBody, !TextUtils.isEmpty(SharedPreferenceUtil.getToken())),
+            RequestParams.build(memberBody, !TextUtils.isEmpty(SharedPreferenceUtil.token)),
             object : ResponseHandlerBase<ResponseItem<List<SocietyMember>>>(this, 327680) {
                 override fun onSuccess(item: ResponseItem<List<SocietyMember>>?, host: BaseView?) {
                     Log.i("requestData", "onSuccess after ${List::class.java.toString()}")
@@ -245,7 +245,7 @@ class SocietyDetailActivity : VbBaseActivity<ActivitySocietyDetailBinding>() {
                             } else if (item.type == 1) {
                                 holder.getViewOrNull<TextView>(R.id.society_manager_label)?.text = ""
                             }
-                            GlideImageLoader.getInstance().loadImage(
+                            GlideImageLoader.instance.loadImage(
                                 context,
                                 item.userProfile.avatar,
                                 holder.getViewOrNull<ImageView>(R.id.society_manager_ic)
@@ -287,7 +287,7 @@ class SocietyDetailActivity : VbBaseActivity<ActivitySocietyDetailBinding>() {
         }
         viewBinding?.btnApply?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
-                if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+                if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                     oneLoginRequestToken()
                 } else if (viewBinding?.btnApply?.isActivated == true) {
                     showToast("你已加入其他社团")
@@ -332,13 +332,13 @@ class SocietyDetailActivity : VbBaseActivity<ActivitySocietyDetailBinding>() {
         if (societyInfo == null) {
             return
         }
-        GlideImageLoader.getInstance().loadBlurImage(
+        GlideImageLoader.instance.loadBlurImage(
             this,
             societyInfo?.society?.showAvatar,
             viewBinding?.ivBackground,
             blur = 0.15f
         )
-        GlideImageLoader.getInstance().loadImage(
+        GlideImageLoader.instance.loadImage(
             this,
             societyInfo?.society?.showAvatar,
             viewBinding?.ivSocietyAvatar
@@ -418,7 +418,7 @@ class SocietyDetailActivity : VbBaseActivity<ActivitySocietyDetailBinding>() {
                 list
             ) {
                 override fun convert(holder: BaseViewHolder, item: Medal) {
-                    GlideImageLoader.getInstance().loadImage(
+                    GlideImageLoader.instance.loadImage(
                         this@SocietyDetailActivity,
                         if (TextUtils.isEmpty(item.createTime)) item.logoGrey else item.logo,
                         holder.getViewOrNull<ImageView>(R.id.medal_icon),
@@ -456,7 +456,7 @@ class SocietyDetailActivity : VbBaseActivity<ActivitySocietyDetailBinding>() {
                 matchList
             ) {
                 override fun convert(holder: BaseViewHolder, item: EventMedal) {
-                    GlideImageLoader.getInstance().loadIcon(
+                    GlideImageLoader.instance.loadIcon(
                         this@SocietyDetailActivity,
                         item.logo,
                         holder.itemView as? ImageView
@@ -554,7 +554,7 @@ class SocietyDetailActivity : VbBaseActivity<ActivitySocietyDetailBinding>() {
         Log.i("requestData", "onSuccess begin ${SocietyJoinSuccessBean::class.java.toString()}")
         HttpClient.post(
             url,
-            RequestParams.build(body, !TextUtils.isEmpty(SharedPreferenceUtil.getToken())),
+            RequestParams.build(body, !TextUtils.isEmpty(SharedPreferenceUtil.token)),
             object : ResponseHandlerBase<ResponseItem<SocietyJoinSuccessBean>>(this, 131072) {
                 override fun onSuccess(item: ResponseItem<SocietyJoinSuccessBean>?, host: BaseView?) {
                     Log.i("requestData", "onSuccess after ${SocietyJoinSuccessBean::class.java.toString()}")

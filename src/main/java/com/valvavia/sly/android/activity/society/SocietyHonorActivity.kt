@@ -162,7 +162,7 @@ class SocietyHonorActivity : VbBaseActivity<ActivitySocietyHonorBinding>() {
                 setImageLevel(level)
                 visibility = if (level < 0) View.GONE else View.VISIBLE
             }
-            val glideStField = GlideImageLoader.getInstance()
+            val glideStField = GlideImageLoader.instance
             glideStField.displayPlaceholder(this, honorBean.showAvatar, viewBinding?.societyHead)
             viewBinding?.currentActiveVal?.text =
                 AppUtil.formatLargeCount(honorBean.currentActiveVal ?: 0L)
@@ -185,7 +185,7 @@ class SocietyHonorActivity : VbBaseActivity<ActivitySocietyHonorBinding>() {
                             viewBinding?.societyLeader?.setTag(TAG_KEY, userId)
                             userIds.add(userId.toString())
                         } else {
-                            GlideImageLoader.getInstance()
+                            GlideImageLoader.instance
                                 .displayPlaceholder(this, userInfo.avatar, viewBinding?.societyLeader)
                             viewBinding?.societyLeaderNickName?.text = name
                         }
@@ -200,7 +200,7 @@ class SocietyHonorActivity : VbBaseActivity<ActivitySocietyHonorBinding>() {
                             viewBinding?.firstAssistant?.setTag(TAG_KEY, userId)
                             userIds.add(userId.toString())
                         } else {
-                            GlideImageLoader.getInstance()
+                            GlideImageLoader.instance
                                 .displayPlaceholder(this, userInfo.avatar, viewBinding?.firstAssistant)
                             viewBinding?.firstAssistantNickName?.run {
                                 setTextColor(Color.parseColor(""))
@@ -218,7 +218,7 @@ class SocietyHonorActivity : VbBaseActivity<ActivitySocietyHonorBinding>() {
                             viewBinding?.secondAssistant?.setTag(TAG_KEY, userId)
                             userIds.add(userId.toString())
                         } else {
-                            GlideImageLoader.getInstance()
+                            GlideImageLoader.instance
                                 .displayPlaceholder(this, userInfo.avatar, viewBinding?.secondAssistant)
                             viewBinding?.secondAssistantNickName?.run {
                                 setTextColor(Color.parseColor(""))
@@ -243,7 +243,7 @@ class SocietyHonorActivity : VbBaseActivity<ActivitySocietyHonorBinding>() {
                     R.layout.item_view_society_medal, honorBean.medals
                 ) {
                     override fun convert(holder: BaseViewHolder, item: Medal) {
-                        GlideImageLoader.getInstance().displayPlaceholder(
+                        GlideImageLoader.instance.displayPlaceholder(
                             this@SocietyHonorActivity, if (TextUtils.isEmpty(item.createTime))
                                 item.logoGrey else item.logo, holder.getViewOrNull(R.id.medal_icon), 0
                         )
@@ -278,7 +278,7 @@ class SocietyHonorActivity : VbBaseActivity<ActivitySocietyHonorBinding>() {
                     R.layout.item_view_society_match, honorBean.eventMedals
                 ) {
                     override fun convert(holder: BaseViewHolder, item: EventMedal) {
-                        GlideImageLoader.getInstance().display(
+                        GlideImageLoader.instance.display(
                             this@SocietyHonorActivity, item.logo,
                             holder.itemView as? ImageView
                         )
@@ -322,7 +322,7 @@ class SocietyHonorActivity : VbBaseActivity<ActivitySocietyHonorBinding>() {
                 ) {
                     override fun convert(holder: BaseViewHolder, item: Medal) {
                         (holder.getViewOrNull<ImageView>(R.id.society_interact_icon))?.let {
-                            GlideImageLoader.getInstance().displayPlaceholder(
+                            GlideImageLoader.instance.displayPlaceholder(
                                 this@SocietyHonorActivity, item.logo, it
                             )
                         }
@@ -385,7 +385,7 @@ class SocietyHonorActivity : VbBaseActivity<ActivitySocietyHonorBinding>() {
                                                     val user1 =
                                                         holder.getViewOrNull<ImageView>(R.id.society_interact_user1)
                                                     user1?.visibility = View.VISIBLE
-                                                    GlideImageLoader.getInstance().displayPlaceholder(
+                                                    GlideImageLoader.instance.displayPlaceholder(
                                                         this@SocietyHonorActivity,
                                                         userInfo.avatar,
                                                         user1,
@@ -397,7 +397,7 @@ class SocietyHonorActivity : VbBaseActivity<ActivitySocietyHonorBinding>() {
                                                     val user2 =
                                                         holder.getViewOrNull<ImageView>(R.id.society_interact_user2)
                                                     user2?.visibility = View.VISIBLE
-                                                    GlideImageLoader.getInstance().displayPlaceholder(
+                                                    GlideImageLoader.instance.displayPlaceholder(
                                                         this@SocietyHonorActivity,
                                                         userInfo.avatar,
                                                         user2,
@@ -409,7 +409,7 @@ class SocietyHonorActivity : VbBaseActivity<ActivitySocietyHonorBinding>() {
                                                     val user3 =
                                                         holder.getViewOrNull<ImageView>(R.id.society_interact_user3)
                                                     user3?.visibility = View.VISIBLE
-                                                    GlideImageLoader.getInstance().displayPlaceholder(
+                                                    GlideImageLoader.instance.displayPlaceholder(
                                                         this@SocietyHonorActivity,
                                                         userInfo.avatar,
                                                         user3,
@@ -421,7 +421,7 @@ class SocietyHonorActivity : VbBaseActivity<ActivitySocietyHonorBinding>() {
                                             val user =
                                                 holder.getViewOrNull<ImageView>(R.id.society_interact_user)
                                             user?.visibility = View.VISIBLE
-                                            GlideImageLoader.getInstance().displayPlaceholder(
+                                            GlideImageLoader.instance.displayPlaceholder(
                                                 this@SocietyHonorActivity,
                                                 userInfo.avatar,
                                                 user,
@@ -485,7 +485,7 @@ class SocietyHonorActivity : VbBaseActivity<ActivitySocietyHonorBinding>() {
             loginURL,
             RequestParams.build(
                 selParams as MutableMap<String, Any?>,
-                !TextUtils.isEmpty(SharedPreferenceUtil.getToken())
+                !TextUtils.isEmpty(SharedPreferenceUtil.token)
             ),
             SocietyHonorCallback(this@SocietyHonorActivity, 0, loginURL)
         )

@@ -115,7 +115,7 @@ class SocietyMadelWallActivity : VbBaseActivity<ActivitySocietyMadelWallBinding>
             // back to updateData as nextPageNum.
             HttpClient.post(
                 requestUrl,
-                RequestParams.build(body1, !TextUtils.isEmpty(SharedPreferenceUtil.getToken())),
+                RequestParams.build(body1, !TextUtils.isEmpty(SharedPreferenceUtil.token)),
                 MadelWallCallback(this, 0, requestUrl)
             )
         }
@@ -165,7 +165,7 @@ class SocietyMadelWallActivity : VbBaseActivity<ActivitySocietyMadelWallBinding>
                             // A medal counts as obtained when createTime is non-empty; otherwise
                             // the grey logo is loaded.
                             val ok = !TextUtils.isEmpty(item.createTime)
-                            GlideImageLoader.getInstance().loadImage(this@SocietyMadelWallActivity, if (ok) item.logo else item.logoGrey, helper.getViewOrNull<ImageView>(R.id.medal_icon), 0)
+                            GlideImageLoader.instance.loadImage(this@SocietyMadelWallActivity, if (ok) item.logo else item.logoGrey, helper.getViewOrNull<ImageView>(R.id.medal_icon), 0)
                             helper.getViewOrNull<TextView>(R.id.medal_name)?.text = item.name
                             helper.getViewOrNull<TextView>(R.id.medal_des)?.text = "${AppUtil.formatTime(item.createTime)}获得"
                         }
@@ -193,7 +193,7 @@ class SocietyMadelWallActivity : VbBaseActivity<ActivitySocietyMadelWallBinding>
 
                             containerId?.let { findViewById<ViewGroup>(it) }?.let {
                                 it.visibility = View.VISIBLE
-                                GlideImageLoader.getInstance().loadImage(this@SocietyMadelWallActivity, if (ok) medal.logo else medal.logoGrey, it.findViewById<ImageView>(R.id.medal_icon), 0)
+                                GlideImageLoader.instance.loadImage(this@SocietyMadelWallActivity, if (ok) medal.logo else medal.logoGrey, it.findViewById<ImageView>(R.id.medal_icon), 0)
                                 it.findViewById<TextView>(R.id.medal_name)?.text = medal.name
                                 it.findViewById<TextView>(R.id.medal_des)?.text = medal.briefIntro
                                 it.setOnClickListener(object : DebouncedClickListener() {

@@ -59,7 +59,7 @@ class SocietyMemberRankingActivity : VbBaseActivity<ActivitySocietyMemberRanking
     fun showMyRanking(myRank: SocietyMemberLevelBean?, rank: Int) {
         if (myRank != null) {
             findViewById<ConstraintLayout>(R.id.society_ranking_view).visibility = View.VISIBLE
-            GlideImageLoader.getInstance().displayWithCache(
+            GlideImageLoader.instance.displayWithCache(
                 this,
                 myRank.userProfile?.avatar,
                 findViewById(R.id.society_ranking_avatar)
@@ -164,7 +164,7 @@ class SocietyMemberRankingActivity : VbBaseActivity<ActivitySocietyMemberRanking
         super.initView()
         setUpToolbar(
             resources.getString(R.string.society_member_ranking),
-            showBack = true, focus = true
+            showIconBack = true, focus = true
         )
 
         viewBinding?.recyclerView?.run {

@@ -136,7 +136,7 @@ class SocietyPersonalHonorActivity : VbBaseActivity<ActivityPersonalHonorBinding
             return
         }
 
-        if (floatBallManager.isGameOnAndroid) {
+        if (floatBallManager.isGameOnAndroid()) {
             requestRoomLogin("2", gameBean.onlineRoom.ddRid)
             return
         }
@@ -286,13 +286,13 @@ class SocietyPersonalHonorActivity : VbBaseActivity<ActivityPersonalHonorBinding
             "gameLive", "barrageInteractive", "relayInteractive", "giveGift", "givePaidGift" -> {
                 val floatBallManager = GameFloatBallManager.getInstance()
                 if (data.taskType.equals("gameRelay", true) || data.taskType.equals("barrageInteractive", true)) {
-                    if (floatBallManager.isRoomOnAndroid) {
+                    if (floatBallManager.isRoomOnAndroid()) {
                         floatBallManager.enterGameRoom()
                     } else {
                         GameManager.getInstance().checkGameStatus(source = 262)
                     }
                 } else {
-                    if (floatBallManager.isRoomOnAndroid) {
+                    if (floatBallManager.isRoomOnAndroid()) {
                         floatBallManager.enterGameRoom()
                     } else {
                         MainActivity.start(this, false, fromTask = true)
@@ -319,7 +319,7 @@ class SocietyPersonalHonorActivity : VbBaseActivity<ActivityPersonalHonorBinding
         Log.i("requestData", "onSuccess begin ${List::class.java}")
         HttpClient.post(
             memberListUrl,
-            RequestParams.build(memberParams, !TextUtils.isEmpty(SharedPreferenceUtil.getToken())),
+            RequestParams.build(memberParams, !TextUtils.isEmpty(SharedPreferenceUtil.token)),
             MemberListCallback(this, 327680, memberListUrl)
         )
 
@@ -332,7 +332,7 @@ class SocietyPersonalHonorActivity : VbBaseActivity<ActivityPersonalHonorBinding
         honorParams.putAll(args)
         Log.i("requestData", "onSuccess begin ${SocietyPersonalHonorBean::class.java}")
         HttpClient.post(
-            url, RequestParams.build(honorParams, !TextUtils.isEmpty(SharedPreferenceUtil.getToken())), HonorInfoCallback(
+            url, RequestParams.build(honorParams, !TextUtils.isEmpty(SharedPreferenceUtil.token)), HonorInfoCallback(
                 this, 0, url
             )
         )
@@ -433,7 +433,7 @@ class SocietyPersonalHonorActivity : VbBaseActivity<ActivityPersonalHonorBinding
                 val adapter = object : StBaseAdapter<Medal, BaseViewHolder>(R.layout.item_view_society_interact_simple, interactMedalList) {
                     override fun convert(holder: BaseViewHolder, item: Medal) {
                         holder.getViewOrNull<ImageView>(R.id.society_interact_icon)?.let { iv ->
-                            GlideImageLoader.getInstance().displayUrl(
+                            GlideImageLoader.instance.displayUrl(
                                 this@SocietyPersonalHonorActivity, if (TextUtils.isEmpty(item.createTime)) item.logoGrey else item.logo, iv
                             )
                         }
@@ -494,7 +494,7 @@ class SocietyPersonalHonorActivity : VbBaseActivity<ActivityPersonalHonorBinding
         }
 
         val avatarView = viewBinding?.avatar
-        GlideImageLoader.getInstance().displayUrl(
+        GlideImageLoader.instance.displayUrl(
             this, userInfo.avatar, avatarView?.findChildView(256) as ImageView?, R.drawable.place_holder_avatar
         )
         avatarView?.updateFrame(userInfo.avatarFrame, userInfo.status)

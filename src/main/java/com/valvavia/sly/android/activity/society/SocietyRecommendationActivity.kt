@@ -41,7 +41,7 @@ class SocietyRecommendationActivity : VbBaseActivity<ActivitySocietyRecommendati
         super.initView()
         // Without a token the stored my-society flag is reset, so the button below shows the
         // create text for a logged-out user.
-        if(TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if(TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             SharedPreferenceUtil.setMySociety(false)
         }
         setUpToolbar(
@@ -54,7 +54,7 @@ class SocietyRecommendationActivity : VbBaseActivity<ActivitySocietyRecommendati
         // The first label comes from the stored flag, before any response. updateData replaces it
         // once the my-society request returns.
         getViewBinding()?.btnSociety?.text = resources.getString(
-            if (SharedPreferenceUtil.isMySociety()) R.string.society_my else R.string.society_create
+            if (SharedPreferenceUtil.isMySociety) R.string.society_my else R.string.society_create
         )
         getViewBinding()?.rvSociety?.apply {
             setHasFixedSize(true)
@@ -125,7 +125,7 @@ class SocietyRecommendationActivity : VbBaseActivity<ActivitySocietyRecommendati
         Log.i("requestData", "onSuccess begin " + List::class.java)
         HttpClient.post(
             url,
-            RequestParams.build(m, TextUtils.isEmpty(SharedPreferenceUtil.getToken()).not()),
+            RequestParams.build(m, TextUtils.isEmpty(SharedPreferenceUtil.token).not()),
             SocietyListCallback(this, requestId, url)
         )
         // Growth level is fetched only with a token; otherwise currentGrowthLevel keeps its last
@@ -137,13 +137,13 @@ class SocietyRecommendationActivity : VbBaseActivity<ActivitySocietyRecommendati
     private fun requestMySociety(requestId: Int = 393216) {
         // Without a token no request is sent, so updateData never runs for this id and the button
         // keeps the label set in initView.
-        if (TextUtils.isEmpty(SharedPreferenceUtil.getToken()).not()) {
+        if (TextUtils.isEmpty(SharedPreferenceUtil.token).not()) {
             val url: String = HttpUtil.buildApiUrl("/japi/social/society/mySociety")
             val m = HashMap<String, String>()
             Log.i("requestData", "onSuccess begin " + MySocietyBean::class.java)
             HttpClient.post(
                 url,
-                RequestParams.build(m, TextUtils.isEmpty(SharedPreferenceUtil.getToken()).not()),
+                RequestParams.build(m, TextUtils.isEmpty(SharedPreferenceUtil.token).not()),
                 MySocietyCallback(this, requestId, url)
             )
         }
@@ -166,7 +166,7 @@ class SocietyRecommendationActivity : VbBaseActivity<ActivitySocietyRecommendati
                     val dataAdapter = SearchSocietyAdapter(R.layout.item_view_society_recommendation, societies)
                     dataAdapter.setOnItemClickListener(object : StBaseAdapter.DebouncedItemClickListener() {
                         override fun onDebouncedItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                            if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+                            if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                                 oneLoginRequestToken()
                             } else {
                                 // The tapped number is handed to CacheMemoryStaticUtils.put under
@@ -248,7 +248,7 @@ class SocietyRecommendationActivity : VbBaseActivity<ActivitySocietyRecommendati
     }
 
     private fun prefetchRecommend(requestId: Int = 0) {
-        if (TextUtils.isEmpty(SharedPreferenceUtil.getToken()).not()) {
+        if (TextUtils.isEmpty(SharedPreferenceUtil.token).not()) {
             HttpUtil.requestGrowthInfo(this, requestId)
         }
     }

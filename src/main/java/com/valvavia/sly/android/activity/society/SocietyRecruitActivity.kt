@@ -66,7 +66,7 @@ import base.BaseView
 import base.HttpClient
 import okhttp3.ResponseBody
 import retrofit2.Call
-import xw.q_2
+import kotlin.ranges.coerceAtMost
 
 /**
  * 社团广场
@@ -173,7 +173,7 @@ class SocietyRecruitActivity : VbBaseActivity<ActivitySocietyRecruitBinding> () 
     private fun publishRecruit() {
         // Publishing needs a login token. Without one the login flow starts and nothing is
         // published.
-        if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             oneLoginRequestToken()
             return
         }
@@ -206,7 +206,7 @@ class SocietyRecruitActivity : VbBaseActivity<ActivitySocietyRecruitBinding> () 
     private fun requestMySocietyInfo() {
         // Own-society data is fetched only with a login token. Otherwise the earlier values stay
         // as they were.
-        if (!TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (!TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             HttpUtil.getGrowthLevel(this)
             HttpUtil.getMySociety(this)
             HttpUtil.getMySocietyRecruits(this)
@@ -215,7 +215,7 @@ class SocietyRecruitActivity : VbBaseActivity<ActivitySocietyRecruitBinding> () 
 
     private val recruitClickListener = object : SocietyListener {
         override fun onSocietyClick(item: SocietyRecruitsListBean.RecruitsRows.SocietyBean?) {
-            if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+            if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                 // 一键登录获取手机号码
                 oneLoginRequestToken()
             } else {
@@ -239,7 +239,7 @@ class SocietyRecruitActivity : VbBaseActivity<ActivitySocietyRecruitBinding> () 
         }
 
         override fun onRecruitClick(item: SocietyRecruitsListBean.RecruitsRows?, view: View?) {
-            if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+            if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                 // 一键登录获取手机号码
                 oneLoginRequestToken()
             } else {
@@ -274,7 +274,7 @@ class SocietyRecruitActivity : VbBaseActivity<ActivitySocietyRecruitBinding> () 
         }
 
         override fun onSocietyJoin(societyBean: SocietyRecruitsListBean.RecruitsRows.SocietyBean?) {
-            if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+            if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                 // 一键登录获取手机号码
                 oneLoginRequestToken()
             } else {
@@ -337,7 +337,7 @@ class SocietyRecruitActivity : VbBaseActivity<ActivitySocietyRecruitBinding> () 
 
         val callbackView: BaseView = this@SocietyRecruitActivity
         // The second argument tells the builder whether a login token is present.
-        val api2Params = RequestParams.build(requestParams, !TextUtils.isEmpty(SharedPreferenceUtil.getToken()))
+        val api2Params = RequestParams.build(requestParams, !TextUtils.isEmpty(SharedPreferenceUtil.token))
         HttpClient.post(
             urlStr,
             api2Params,
@@ -631,7 +631,7 @@ class SocietyRecruitActivity : VbBaseActivity<ActivitySocietyRecruitBinding> () 
                         val item = data as SectionImageBean.SectionBean
                         // Only need_login == true asks for login. A null value opens the target
                         // directly.
-                        if (item.need_login == true && TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+                        if (item.need_login == true && TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                             // 一键登录获取手机号码
                             oneLoginRequestToken()
                         } else {
@@ -650,9 +650,9 @@ class SocietyRecruitActivity : VbBaseActivity<ActivitySocietyRecruitBinding> () 
             val bannerParams: ViewGroup.LayoutParams? = banner?.layoutParams
             if (bannerParams != null) {
                 // The height keeps a 336:100 ratio to the width left after both horizontal
-                // margins. If q_2.u returns 1080 and each margin is 30: (1080 - 30 - 30) * 100 /
+                // margins. If coerceAtMost returns 1080 and each margin is 30: (1080 - 30 - 30) * 100 /
                 // 336 = 303, since integer division drops the fraction.
-                bannerParams.height = (((q_2.u(ScreenUtils.getAppScreenWidth(), ScreenUtils.getAppScreenHeight()) - ((banner?.layoutParams as? ViewGroup.MarginLayoutParams)?.marginStart ?: 0)) - ((banner?.layoutParams as? ViewGroup.MarginLayoutParams)?.marginEnd ?: 0)) * 100) / 336
+                bannerParams.height = (((ScreenUtils.getAppScreenWidth().coerceAtMost(ScreenUtils.getAppScreenHeight()) - ((banner?.layoutParams as? ViewGroup.MarginLayoutParams)?.marginStart ?: 0)) - ((banner?.layoutParams as? ViewGroup.MarginLayoutParams)?.marginEnd ?: 0)) * 100) / 336
             }
             banner?.layoutParams = bannerParams
         } else {
@@ -663,7 +663,7 @@ class SocietyRecruitActivity : VbBaseActivity<ActivitySocietyRecruitBinding> () 
     override fun initView() {
         super.initView()
         // With no token, the stored login flag is cleared.
-        if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             SharedPreferenceUtil.setLoginFlag(false)
         }
         setUpToolbar(getResources().getString(R.string.society_recruit), true, false, false)

@@ -306,7 +306,7 @@ class SocietySquareActivity : VbBaseActivity<ActivitySocietySquareBinding>() {
         super.initData()
 
         // Society requests need a login token. Without one, only the square list is loaded.
-        if (!TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (!TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             HttpUtil.requestSocietyInfo(this)
             HttpUtil.requestMySociety(this)
         }

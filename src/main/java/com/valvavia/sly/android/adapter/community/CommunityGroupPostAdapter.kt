@@ -117,8 +117,8 @@ class CommunityGroupPostAdapter constructor(
      */
     var visibleRect: Rect = Rect(
         0, 0,
-        ViewUtils.getMinEdge(),
-        ViewUtils.getMaxEdge()
+        ViewUtils.minEdge,
+        ViewUtils.maxEdge
     )
     val ratioWide = 0.5f
     val ratioTall = 0.61333334f
@@ -499,7 +499,7 @@ class CommunityGroupPostAdapter constructor(
                             // one skips the view instead of loading again.
                             if (isTargetVisible(this, visibleRect)) {
                                 setTag(Integer.MAX_VALUE, true)
-                                GlideImageLoader.getInstance().loadWithOptions(
+                                GlideImageLoader.instance.loadWithOptions(
                                     this@CommunityGroupPostAdapter.context,
                                     item.images!![0],
                                     this,
@@ -515,7 +515,7 @@ class CommunityGroupPostAdapter constructor(
                         tag = Runnable {
                             if (isTargetVisible(this, visibleRect)) {
                                 setTag(Integer.MAX_VALUE, true)
-                                GlideImageLoader.getInstance().loadWithOptions(
+                                GlideImageLoader.instance.loadWithOptions(
                                     this@CommunityGroupPostAdapter.context,
                                     item.images!![1],
                                     this,
@@ -536,7 +536,7 @@ class CommunityGroupPostAdapter constructor(
                         tag = Runnable {
                             if (isTargetVisible(this, visibleRect)) {
                                 setTag(Integer.MAX_VALUE, true)
-                                GlideImageLoader.getInstance().loadWithOptions(
+                                GlideImageLoader.instance.loadWithOptions(
                                     context,
                                     item.images!![0],
                                     this,
@@ -552,7 +552,7 @@ class CommunityGroupPostAdapter constructor(
                         tag = Runnable {
                             if (isTargetVisible(this, visibleRect)) {
                                 setTag(Integer.MAX_VALUE, true)
-                                GlideImageLoader.getInstance().loadWithOptions(
+                                GlideImageLoader.instance.loadWithOptions(
                                     context,
                                     item.images!![1],
                                     this,
@@ -568,7 +568,7 @@ class CommunityGroupPostAdapter constructor(
                         tag = Runnable {
                             if (isTargetVisible(this, visibleRect)) {
                                 setTag(Integer.MAX_VALUE, true)
-                                GlideImageLoader.getInstance().loadWithOptions(
+                                GlideImageLoader.instance.loadWithOptions(
                                     context,
                                     item.images!![2],
                                     this,
@@ -760,7 +760,7 @@ class CommunityGroupPostAdapter constructor(
 
     /**in order to change layout height, use this method. different in height*/
     fun setImageSize(imageView: ImageView, type: Int = 0) {
-        val min = ViewUtils.getMinEdge()
+        val min = ViewUtils.minEdge
         val params = imageView.layoutParams
         // Example with a min edge of 1080. Type 1 gives 1080 × 0.56 = 604.8, so width 605 and
         // height 605 × 4 / 3 = 806.67, rounded to 807. Type 2 gives 1080 × 0.61333334 = 662.4, a

@@ -418,7 +418,7 @@ class TopicPostBase : RequestLoadingCallback {
     fun checkLoginRequired() : Boolean{
         // Returns true whenever no token is stored, even if the top activity can start neither
         // login flow. Callers go on only on false.
-        return if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        return if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             ActivityUtils.getTopActivity()?.run {
                 if (this is BaseActivity) {
                     this.oneLoginRequestToken()
@@ -473,7 +473,7 @@ class TopicPostBase : RequestLoadingCallback {
             targetState = 2
         }else if (this.listType == 1){
             // In list type 1 without a token, the empty view offers a login action.
-            noticeMsg = if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())){
+            noticeMsg = if (TextUtils.isEmpty(SharedPreferenceUtil.token)){
                 extraMsg = "立即登录"
                 "登录后可查看关注的圈子"
             }else{
@@ -494,7 +494,7 @@ class TopicPostBase : RequestLoadingCallback {
      */
     fun fetchFollowList(force : Boolean = false){
         // Skipped without a token. force is sent as 1, otherwise 0.
-        if (!TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (!TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             HttpUtil.fetchFollowUidList(this, if (force) 1 else 0, 1, 500)
         }
     }

@@ -56,6 +56,8 @@ import callback.DebouncedClickListener
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import kotlin.math.roundToInt
+import com.valvavia.sly.android.util.JsonStringUtil.firstNonBlankLine
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 /**
  * The layout is chosen once, from the theme at construction, so a theme change needs a new
@@ -174,7 +176,7 @@ class PartyFriendListPostAdapter :
         val thisRun = itt ?: return
         if (isViewInRect(thisRun, visibleRect)) {
             thisRun.setTag(Int.MAX_VALUE, true)
-            GlideImageLoader.getInstance().displayPlaceholder(
+            GlideImageLoader.instance.displayPlaceholder(
                 context, attributes[0], thisRun, R.drawable.ic_community_default_v2, null,
                 Bundle().apply { putBoolean("asDrawable", true) }
             )
@@ -185,7 +187,7 @@ class PartyFriendListPostAdapter :
         val thisRun = itt ?: return
         if (isViewInRect(thisRun, visibleRect)) {
             thisRun.setTag(Int.MAX_VALUE, true)
-            GlideImageLoader.getInstance().displayPlaceholder(
+            GlideImageLoader.instance.displayPlaceholder(
                 context, attributes[1], thisRun, R.drawable.ic_community_default_v2, null,
                 Bundle().apply { putBoolean("asDrawable", true) }
             )
@@ -196,7 +198,7 @@ class PartyFriendListPostAdapter :
         val thisRun = itt ?: return
         if (isViewInRect(thisRun, visibleRect)) {
             thisRun.setTag(Int.MAX_VALUE, true)
-            GlideImageLoader.getInstance().displayPlaceholder(
+            GlideImageLoader.instance.displayPlaceholder(
                 thisRun.context, attributes[0], thisRun, R.drawable.ic_community_default_v2, null,
                 Bundle().apply { putBoolean("asDrawable", true) }
             )
@@ -207,7 +209,7 @@ class PartyFriendListPostAdapter :
         val thisRun = itt ?: return
         if (isViewInRect(thisRun, visibleRect)) {
             thisRun.setTag(Int.MAX_VALUE, true)
-            GlideImageLoader.getInstance().displayPlaceholder(
+            GlideImageLoader.instance.displayPlaceholder(
                 thisRun.context, attributes[1], thisRun, R.drawable.ic_community_default_v2, null,
                 Bundle().apply { putBoolean("asDrawable", true) }
             )
@@ -218,7 +220,7 @@ class PartyFriendListPostAdapter :
         val thisRun = itt ?: return
         if (isViewInRect(thisRun, visibleRect)) {
             thisRun.setTag(Int.MAX_VALUE, true)
-            GlideImageLoader.getInstance().displayPlaceholder(
+            GlideImageLoader.instance.displayPlaceholder(
                 thisRun.context, attributes[2], thisRun, R.drawable.ic_community_default_v2, null,
                 Bundle().apply { putBoolean("asDrawable", true) }
             )
@@ -359,7 +361,7 @@ class PartyFriendListPostAdapter :
     // no mark, so a later pass tries again.
     private fun loadSingleImage(context: Context, url: String?, imageView: ImageView) {
         if (context is Activity && (context.isFinishing || context.isDestroyed)) return
-        if (JsonStringUtil.isBlankOrNull(url)) return
+        if (url.isBlankOrNull()) return
         imageView.setTag(Int.MAX_VALUE, true)
         Glide.with(context).clear(imageView)
         Glide.with(context)
@@ -456,7 +458,7 @@ class PartyFriendListPostAdapter :
         if (profile != null) {
             val isActive = profile.status == 1
             val avatar = holder.getViewOrNull<Avatar>(R.id.item_pic)
-            GlideImageLoader.getInstance().displayImage(
+            GlideImageLoader.instance.displayImage(
                 context, profile.avatar,
                 avatar?.findImageViewById(256),
                 R.drawable.place_holder_avatar
@@ -474,7 +476,7 @@ class PartyFriendListPostAdapter :
             // The badge shows only when the profile status is not 1 and the badge is non-empty.
             if (!TextUtils.isEmpty(profile.badge) && !isActive) {
                 badgeView?.setVisibility(View.VISIBLE)
-                GlideImageLoader.getInstance().displayPlaceholder(
+                GlideImageLoader.instance.displayPlaceholder(
                     context, profile.badge, badgeView, 0
                 )
             } else {
@@ -508,7 +510,7 @@ class PartyFriendListPostAdapter :
 
         if (!TextUtils.isEmpty(dataBean.labelImgUrl)) {
             holder.getViewOrNull<ImageView>(R.id.iv_label)?.setVisibility(View.VISIBLE)
-            GlideImageLoader.getInstance().displayImage(
+            GlideImageLoader.instance.displayImage(
                 context, dataBean.labelImgUrl,
                 holder.getViewOrNull<ImageView>(R.id.iv_label)
             )
@@ -527,14 +529,14 @@ class PartyFriendListPostAdapter :
         } else {
             holder.getViewOrNull<TextView>(R.id.tv_title)?.run {
                 visibility = View.VISIBLE
-                text = JsonStringUtil.firstNonBlankLine(post.title ?: "")
+                text = (post.title ?: "").firstNonBlankLine()
                 // This visibility wins over the one set above, so the title is hidden when it is
                 // empty.
                 setVisibility(if (TextUtils.isEmpty(post.title)) View.GONE else View.VISIBLE)
             }
 
             holder.getViewOrNull<TextView>(R.id.tv_summ)?.run {
-                AppUtil.setContentText(this, JsonStringUtil.firstNonBlankLine(post.summ ?: "") as String)
+                AppUtil.setContentText(this, (post.summ ?: "").firstNonBlankLine() as String)
                 AitSpanUtils.linkifyAitText(this)
                 FaceSpanUtil.parseGifText(this, FaceSpanUtil.getFaceSizeSmall22Value()) {
                     // Shortening waits for the gif text parse, so line counts include the inserted

@@ -309,7 +309,7 @@ open class BaseMessageAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
 
 
     inner class JsBridge(
-        val activity2: SlyActivity<*>,
+        val activity2: SlyActivity,
         val editor3: RichEditor?,
         val iv_vote_area: View?,
 

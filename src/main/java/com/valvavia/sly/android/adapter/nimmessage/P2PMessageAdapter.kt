@@ -128,7 +128,7 @@ class P2PMessageAdapter(
         }
         val ivCocer = baseViewHolder.getView<ImageView>(R.id.iv_cover)
         var url = AppUtil.getGameIconUrl(data.gameCode)
-        GlideImageLoader.getInstance().displayImage(
+        GlideImageLoader.instance.displayImage(
             ivCocer.context,
             url,
             ivCocer,
@@ -286,7 +286,7 @@ class P2PMessageAdapter(
                 ContextCompat.getColor(context, R.color.white)
             )
             if (!TextUtils.isEmpty(otherAvatar)) {
-                GlideImageLoader.getInstance().displayImage(context, otherAvatar,
+                GlideImageLoader.instance.displayImage(context, otherAvatar,
                     baseViewHolder.getView<Avatar>(R.id.message_item_avater_left).getLayerView(256),
                     R.drawable.place_holder_avatar
                 )
@@ -301,7 +301,7 @@ class P2PMessageAdapter(
                 ContextCompat.getColor(context, R.color.white)
             )
             if (!TextUtils.isEmpty(myAvatar)) {
-                GlideImageLoader.getInstance().displayImage(context, myAvatar,
+                GlideImageLoader.instance.displayImage(context, myAvatar,
                     baseViewHolder.getView<Avatar>(R.id.message_item_avater_right).getLayerView(256),
                     R.drawable.place_holder_avatar
                 )
@@ -402,7 +402,7 @@ class P2PMessageAdapter(
                             View.VISIBLE
                         baseViewHolder.getView<ImageView>(R.id.iv_share_card_image).visibility =
                             View.GONE
-                        GlideImageLoader.getInstance().displayImage(
+                        GlideImageLoader.instance.displayImage(
                             context,
                             attachment.url_image,
                             baseViewHolder.getView<ImageView>(R.id.iv_share_card_image_outfit)
@@ -412,7 +412,7 @@ class P2PMessageAdapter(
                             View.GONE
                         baseViewHolder.getView<ImageView>(R.id.iv_share_card_image).visibility =
                             View.VISIBLE
-                        GlideImageLoader.getInstance().displayImage(
+                        GlideImageLoader.instance.displayImage(
                             context,
                             attachment.url_image,
                             baseViewHolder.getView<ImageView>(R.id.iv_share_card_image)
@@ -438,13 +438,13 @@ class P2PMessageAdapter(
                         baseViewHolder.getView<TextView>(R.id.tv_join).visibility = View.VISIBLE
 
                         baseViewHolder.setText(R.id.tv_share_room_title, attachment.title)
-                        GlideImageLoader.getInstance().displayImage(
+                        GlideImageLoader.instance.displayImage(
                             context, attachment.url_image,
                             baseViewHolder.getView<ImageView>(R.id.iv_share_room_image)
                         )
 
                         baseViewHolder.setText(R.id.tv_share_room_desc, attachment.desc)
-                        GlideImageLoader.getInstance().displayImage(
+                        GlideImageLoader.instance.displayImage(
                             context, attachment.url_image,
                             baseViewHolder.getView<ImageView>(R.id.iv_share_room_game_image)
                         )
@@ -511,12 +511,12 @@ class P2PMessageAdapter(
                     // "activity" shares use the launcher icon as the placeholder while the image
                     // loads.
                     if (attachment.subtype == "activity") {
-                        GlideImageLoader.getInstance().displayImage(
+                        GlideImageLoader.instance.displayImage(
                             context, attachment.url_image,
                             baseViewHolder.getView<ImageView>(R.id.iv_share_room_image), R.mipmap.ic_launcher
                         )
                     } else {
-                        GlideImageLoader.getInstance().displayImage(
+                        GlideImageLoader.instance.displayImage(
                             context, attachment.url_image,
                             baseViewHolder.getView<ImageView>(R.id.iv_share_room_image)
                         )
@@ -774,7 +774,7 @@ class P2PMessageAdapter(
                             View.GONE
                         baseViewHolder.getView<ImageView>(R.id.iv_share_card_image).visibility =
                             View.VISIBLE
-                        GlideImageLoader.getInstance().displayImage(
+                        GlideImageLoader.instance.displayImage(
                             context,
                             attachment.url_image,
                             baseViewHolder.getView<ImageView>(R.id.iv_share_card_image)
@@ -848,7 +848,7 @@ class P2PMessageAdapter(
                 dressRequestCounts.put(userInfo.userid, 1)
                 HttpUtil.getDressList(this, id.toString(), data.indexOf(message))
             } else if (!TextUtils.isEmpty(url) && !urlIsBlank) {
-                GlideImageLoader.getInstance().displayBackground(context, subFaceUrl, textView, Priority.HIGH, true)
+                GlideImageLoader.instance.displayBackground(context, subFaceUrl, textView, Priority.HIGH, true)
             }
 
             var fontColor = JsonUtils.getString(url, "fontColor")
@@ -936,7 +936,7 @@ class P2PMessageAdapter(
         // onUserProfileLoaded caches it and rebinds every row.
         if (userid > 0L && userInfo == null && !pendingUserIds.contains(userid)) {
             pendingUserIds.add(userid)
-            UserProfileUtil.instance.getUserProfile(userid, 0L, message.uuid, true) {
+            UserProfileUtil.getInstance().getUserProfile(userid, 0L, message.uuid, true) {
                 onUserProfileLoaded(it)
             }
         }
@@ -1018,10 +1018,10 @@ class P2PMessageAdapter(
                     val currentPosition = data.indexOf(playMessage)
                     if (message.isTheSame(playMessage)) {
                         if (isIncoming(message)) {
-                            GlideImageLoader.getInstance().displayResource(context, R.drawable.ic_audio_wave_black,
+                            GlideImageLoader.instance.displayResource(context, R.drawable.ic_audio_wave_black,
                                 baseViewHolder.getView<ImageView>(R.id.iv_audio_img))
                         } else {
-                            GlideImageLoader.getInstance().displayResource(context, R.drawable.ic_audio_wave_black,
+                            GlideImageLoader.instance.displayResource(context, R.drawable.ic_audio_wave_black,
                                 baseViewHolder.getView<ImageView>(R.id.iv_audio_img))
                         }
                         if (currentPosition != -1) {
@@ -1032,9 +1032,9 @@ class P2PMessageAdapter(
                             val view = getViewByPosition(currentPosition, R.id.iv_audio_img)
                             if (view is ImageView) {
                                 if (isIncoming(message)) {
-                                    GlideImageLoader.getInstance().displayResource(context, R.drawable.ic_audio_wave_black, view)
+                                    GlideImageLoader.instance.displayResource(context, R.drawable.ic_audio_wave_black, view)
                                 } else {
-                                    GlideImageLoader.getInstance().displayResource(context, R.drawable.ic_audio_wave_black, view)
+                                    GlideImageLoader.instance.displayResource(context, R.drawable.ic_audio_wave_black, view)
                                 }
                                 notifyItemChanged(currentPosition)
                             }
@@ -1046,14 +1046,14 @@ class P2PMessageAdapter(
                     // When playback ends, the idle icon is restored on the matching row, or on the
                     // other message's row if it is still in data.
                     if (message.isTheSame(playMessage)) {
-                        GlideImageLoader.getInstance().displayResource(context, R.drawable.ic_item_msg_audio,
+                        GlideImageLoader.instance.displayResource(context, R.drawable.ic_item_msg_audio,
                             baseViewHolder.getView<ImageView>(R.id.iv_audio_img))
                     } else {
                         val currentPosition = data.indexOf(playMessage)
                         if (currentPosition != -1) {
                             val view = getViewByPosition(currentPosition, R.id.iv_audio_img)
                             if (view is ImageView) {
-                                GlideImageLoader.getInstance().displayResource(context, R.drawable.ic_item_msg_audio, view)
+                                GlideImageLoader.instance.displayResource(context, R.drawable.ic_item_msg_audio, view)
                                 notifyItemChanged(currentPosition)
                             }
                         }

@@ -23,6 +23,7 @@ import com.valvavia.splay.android.util.Utils
 import com.valvavia.splay.android.view.GroupChatIcon
 import com.valvavia.splay.android.view.user.UserNameTextView
 import kotlin.jvm.internal.Ref
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 /**
  * Row binder for team recent contacts, invoked once the group type is known. displayNameNew is a
@@ -82,7 +83,7 @@ class RecentContactAdapterConvert4(baseViewHolder: BaseViewHolder, avatar: Avata
       }
       else -> {
         // In this branch the name text is not rewritten, so it keeps its earlier value.
-        if (SharedPreferenceUtil.isMySociety() && dataBean.recentContact.attachment !is TeamGroupChatAttachment) {
+        if (SharedPreferenceUtil.isMySociety && dataBean.recentContact.attachment !is TeamGroupChatAttachment) {
           avatar?.visibility = View.VISIBLE
           baseViewHolder.getViewOrNull<GroupChatIcon>(R.id.icon)?.visibility = View.GONE
         } else {
@@ -113,7 +114,7 @@ class RecentContactAdapterConvert4(baseViewHolder: BaseViewHolder, avatar: Avata
       baseViewHolder.getViewOrNull<TextView>(com.valvavia.sly.android.R.id.tv_content)?.let {
         adapter.applyGroupChatAttachment(dataBean.recentContact.attachment as TeamGroupChatAttachment, it)
       }
-    } else if (!TextUtils.isEmpty(displayNameNew.element) && !JsonStringUtil.isBlankOrNull(content?.let { ChatFaceHelper.normalizeFaceContent(it) })) {
+    } else if (!TextUtils.isEmpty(displayNameNew.element) && !(content?.let { ChatFaceHelper.normalizeFaceContent(it) }).isBlankOrNull()) {
       baseViewHolder.setText(com.valvavia.sly.android.R.id.tv_content, StringBuilder().append(displayNameNew.element).append('：').append(content?.let { ChatFaceHelper.normalizeFaceContent(it) }).toString())
     }
   }

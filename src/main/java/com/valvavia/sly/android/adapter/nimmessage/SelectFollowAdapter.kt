@@ -24,7 +24,7 @@ class SelectFollowAdapter(layoutResId: Int, data: MutableList<RoomAvatarInfoBean
     override fun convert(baseViewHolder: BaseViewHolder, dataBean: RoomAvatarInfoBean) {
 
         val avatar = baseViewHolder.getViewOrNull<Avatar>(R.id.avatar)
-        val storage = GlideImageLoader.getInstance()
+        val storage = GlideImageLoader.instance
         storage.loadImage(
             context = context,
             res = dataBean.userProfile?.avatar,

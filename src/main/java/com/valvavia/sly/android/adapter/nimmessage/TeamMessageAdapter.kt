@@ -77,6 +77,7 @@ import callback.DebouncedClickListener
 import im.message.*
 import com.lxj.xpopup.XPopup
 import java.util.LinkedHashMap
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 /**
  * 群组消息
@@ -174,7 +175,7 @@ class TeamMessageAdapter(layoutResId: Int, data: MutableList<IMMessage?>) :
                     helper.getView<ImageView>(R.id.iv_share_card_image_outfit).visibility =
                         View.VISIBLE
                     helper.getView<ImageView>(R.id.iv_share_card_image).visibility = View.GONE
-                    GlideImageLoader.getInstance().displayWithDefaults(
+                    GlideImageLoader.instance.displayWithDefaults(
                         context, attachment.url_image,
                         helper.getView<ImageView>(R.id.iv_share_card_image_outfit)
                     )
@@ -182,7 +183,7 @@ class TeamMessageAdapter(layoutResId: Int, data: MutableList<IMMessage?>) :
                     helper.getView<ImageView>(R.id.iv_share_card_image_outfit).visibility =
                         View.GONE
                     helper.getView<ImageView>(R.id.iv_share_card_image).visibility = View.VISIBLE
-                    GlideImageLoader.getInstance().displayWithDefaults(
+                    GlideImageLoader.instance.displayWithDefaults(
                         context, attachment.url_image,
                         helper.getView<ImageView>(R.id.iv_share_card_image)
                     )
@@ -238,13 +239,13 @@ class TeamMessageAdapter(layoutResId: Int, data: MutableList<IMMessage?>) :
                         View.VISIBLE
                 }
                 helper.setText(R.id.tv_share_room_title, attachment.title)
-                GlideImageLoader.getInstance().displayWithDefaults(
+                GlideImageLoader.instance.displayWithDefaults(
                     context,
                     attachment.url_image,
                     helper.getView<ImageView>(R.id.iv_share_room_image)
                 )
                 helper.setText(R.id.tv_share_room_desc, attachment.desc)
-                GlideImageLoader.getInstance().displayWithDefaults(
+                GlideImageLoader.instance.displayWithDefaults(
                     context,
                     attachment.url_image,
                     helper.getView<ImageView>(R.id.iv_share_room_game_image)
@@ -273,14 +274,14 @@ class TeamMessageAdapter(layoutResId: Int, data: MutableList<IMMessage?>) :
                 helper.getView<TextView>(R.id.tv_join).visibility = View.GONE
                 helper.setText(R.id.tv_share_room_title, attachment.title)
                 if (attachment.subtype == "activity") {
-                    GlideImageLoader.getInstance().displayWithDefaults(
+                    GlideImageLoader.instance.displayWithDefaults(
                         context,
                         attachment.url_image,
                         helper.getView<ImageView>(R.id.iv_share_room_image),
                         R.mipmap.ic_launcher
                     )
                 } else {
-                    GlideImageLoader.getInstance().displayWithDefaults(
+                    GlideImageLoader.instance.displayWithDefaults(
                         context,
                         attachment.url_image,
                         helper.getView<ImageView>(R.id.iv_share_room_image)
@@ -417,7 +418,7 @@ class TeamMessageAdapter(layoutResId: Int, data: MutableList<IMMessage?>) :
             helper.getView<TextView>(R.id.tv_text_msg_body)
                 .setTextColor(context.resources.getColor(R.color.white))
 
-            GlideImageLoader.getInstance().displayWithDefaults(
+            GlideImageLoader.instance.displayWithDefaults(
                 context,
                 AppUtil.getCurrentUser()?.avatar,
                 helper.getView<Avatar>(R.id.message_item_avater_left).getAvatarView(256) as ImageView,
@@ -451,7 +452,7 @@ class TeamMessageAdapter(layoutResId: Int, data: MutableList<IMMessage?>) :
             val info = findUserInfo(fromAccount, item)
             if(info != null) {
                 val displayName = info.displayName
-                GlideImageLoader.getInstance().displayWithDefaults(
+                GlideImageLoader.instance.displayWithDefaults(
                     context, info.avatar,
                     helper.getView<Avatar>(R.id.message_item_avater_left).getAvatarView(256) as ImageView,
                     R.drawable.place_holder_avatar
@@ -531,7 +532,7 @@ class TeamMessageAdapter(layoutResId: Int, data: MutableList<IMMessage?>) :
                     interactMark.visibility = View.GONE
                 } else {
                     interactMark.visibility = View.VISIBLE
-                    GlideImageLoader.getInstance().displayWithRequestOptions(
+                    GlideImageLoader.instance.displayWithRequestOptions(
                         interactMark.context, level?.medalIcon,
                         interactMark, diskCacheStrategy = DiskCacheStrategy.RESOURCE
                     )
@@ -545,14 +546,14 @@ class TeamMessageAdapter(layoutResId: Int, data: MutableList<IMMessage?>) :
             val headframeId = myDataList?.firstOrNull { it.type == 3 }?.id
             val rawJson = SlyActivity.mushroomFaces[headframeId]
             val cardUrl = JsonUtils.getString(rawJson, "img")
-            if (JsonStringUtil.isBlankOrNull(rawJson) && headframeId != null && (requestCounts.get(info.userid)?: 0) <= 0) {
+            if (rawJson.isBlankOrNull() && headframeId != null && (requestCounts.get(info.userid)?: 0) <= 0) {
                 requestCounts.put(info.userid, 1)
                 HttpUtil.forwardStringLongWithDefaults(this, headframeId.toString(), data.indexOf(item))
             } else {
-                if (TextUtils.isEmpty(rawJson) || JsonStringUtil.isBlankOrNull(rawJson)) {
+                if (TextUtils.isEmpty(rawJson) || rawJson.isBlankOrNull()) {
                 } else {
                     // 使用了项目中的Glide图片加载工具类 GlideImageLoader
-                    GlideImageLoader.getInstance().displayWithPlaceholders(
+                    GlideImageLoader.instance.displayWithPlaceholders(
                         context, cardUrl, contentTextView, Priority.HIGH,
                         true
                     )
@@ -692,7 +693,7 @@ class TeamMessageAdapter(layoutResId: Int, data: MutableList<IMMessage?>) :
                 .playAudio(item, object : AudioPlayHelper.AudioPlayCallback {
                     override fun onPlayEnd(message: IMMessage?) {
                         if (item.isTheSame(message)) {
-                            GlideImageLoader.getInstance().displayDrawable(
+                            GlideImageLoader.instance.displayDrawable(
                                 context, R.drawable.ic_item_msg_audio,
                                 helper.getView(R.id.iv_audio_img)
                             )
@@ -706,7 +707,7 @@ class TeamMessageAdapter(layoutResId: Int, data: MutableList<IMMessage?>) :
                                     ) as? ImageView ?: return
 
                                 // Reset the audio image for the previous item.
-                                GlideImageLoader.getInstance().displayDrawable(
+                                GlideImageLoader.instance.displayDrawable(
                                     context,
                                     R.drawable.ic_item_msg_audio,
                                     view
@@ -719,7 +720,7 @@ class TeamMessageAdapter(layoutResId: Int, data: MutableList<IMMessage?>) :
                     override fun onPlayStart(message: IMMessage?) {
                         val position = data.indexOf(message)
                         if (item.isTheSame(message)) {
-                            GlideImageLoader.getInstance().displayDrawable(
+                            GlideImageLoader.instance.displayDrawable(
                                 context, R.drawable.ic_audio_wave,
                                 helper.getView(R.id.iv_audio_img)
                             )
@@ -734,7 +735,7 @@ class TeamMessageAdapter(layoutResId: Int, data: MutableList<IMMessage?>) :
                                         R.id.iv_audio_img
                                     ) as? ImageView ?: return
 
-                                GlideImageLoader.getInstance().displayDrawable(
+                                GlideImageLoader.instance.displayDrawable(
                                     context, R.drawable.ic_audio_wave,
                                     view
                                 )

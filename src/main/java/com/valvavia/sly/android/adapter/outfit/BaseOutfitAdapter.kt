@@ -22,6 +22,8 @@ import com.valvavia.sly.android.util.ViewUtils
 import com.valvavia.sly.android.view.widget.DrawableText
 import com.valvavia.splay.android.util.Utils
 import java.util.Locale
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
+import com.valvavia.splay.android.util.Utils.formatFloat
 
 /**
  * Base grid adapter for outfit items. In expire mode each cell shows an expiry or voucher label;
@@ -123,7 +125,7 @@ open class BaseOutfitAdapter(
         if (expireMode) {
             holder.getViewOrNull<TextView>(R.id.outfit_action)?.let { action ->
                 action.isVisible =
-                    if (JsonStringUtil.isBlankOrNull(item.expiresAt) &&
+                    if (item.expiresAt.isBlankOrNull() &&
                         BaseOutfitFragment.isNoExpirePRop(item.type)
                     ) {
                         false
@@ -158,7 +160,7 @@ open class BaseOutfitAdapter(
                     price > 0 && item.showType == 3
                 priceView.isVisible =
                     priceShow && item.localAttr?.desEnable ?: false
-                priceView.text = Utils.formatFloat(price)
+                priceView.text = price.formatFloat()
             } else {
                 price = null
                 priceShow = null

@@ -25,6 +25,9 @@ import com.valvavia.sly.android.util.ViewUtils
 import com.valvavia.sly.android.view.widget.AnimViewWrapper
 import com.valvavia.sly.android.view.widget.Avatar
 import com.valvavia.sly.android.view.widget.OutfitIcon
+import com.valvavia.sly.android.util.JsonStringUtil.dumpFields
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
+import com.valvavia.sly.android.util.JsonStringUtil.parseJsonField
 
 /**
  * Binds two row kinds: title rows showing a name, and outfit rows whose size and outline come from
@@ -119,7 +122,7 @@ class OutfitAdapter(layouts: SparseIntArray, data: MutableList<OutfitBean>?) :
         holder.getViewOrNull<AnimViewWrapper>(R.id.business_card_shortcut)?.let {
             val url = it.tag as? String
             if (url != null) {
-                GlideImageLoader.getInstance().display(
+                GlideImageLoader.instance.display(
                     imageView = it,
                     mContext = it.context,
                     url = url,
@@ -136,7 +139,7 @@ class OutfitAdapter(layouts: SparseIntArray, data: MutableList<OutfitBean>?) :
         holder.getViewOrNull<AnimViewWrapper>(R.id.enter_effect_shortcut)?.let {
             val url = it.tag as? String
             if (url != null) {
-                GlideImageLoader.getInstance().display(
+                GlideImageLoader.instance.display(
                     imageView = it,
                     mContext = it.context,
                     url = url,
@@ -147,7 +150,7 @@ class OutfitAdapter(layouts: SparseIntArray, data: MutableList<OutfitBean>?) :
         holder.getViewOrNull<AnimViewWrapper>(R.id.page_effect_0)?.let {
             val url = it.tag as? String
             if (url != null) {
-                GlideImageLoader.getInstance().display(
+                GlideImageLoader.instance.display(
                     imageView = it,
                     mContext = it.context,
                     url = url,
@@ -172,7 +175,7 @@ class OutfitAdapter(layouts: SparseIntArray, data: MutableList<OutfitBean>?) :
                         }
                     }
                 } else {
-                    GlideImageLoader.getInstance().display(
+                    GlideImageLoader.instance.display(
                         imageView = wrapper,
                         mContext = wrapper.context,
                         url = url,
@@ -184,7 +187,7 @@ class OutfitAdapter(layouts: SparseIntArray, data: MutableList<OutfitBean>?) :
         holder.getViewOrNull<AnimViewWrapper>(R.id.card)?.let {
             val url = it.tag as? String
             if (url != null) {
-                GlideImageLoader.getInstance().display(
+                GlideImageLoader.instance.display(
                     imageView = it,
                     mContext = it.context,
                     url = url,
@@ -195,7 +198,7 @@ class OutfitAdapter(layouts: SparseIntArray, data: MutableList<OutfitBean>?) :
         holder.getViewOrNull<AnimViewWrapper>(R.id.paint_frame)?.let {
             val url = it.tag as? String
             if (url != null) {
-                GlideImageLoader.getInstance().display(
+                GlideImageLoader.instance.display(
                     imageView = it,
                     mContext = it.context,
                     url = url,
@@ -206,7 +209,7 @@ class OutfitAdapter(layouts: SparseIntArray, data: MutableList<OutfitBean>?) :
         holder.getViewOrNull<AnimViewWrapper>(R.id.paint)?.let {
             val url = it.tag as? String
             if (url != null) {
-                GlideImageLoader.getInstance().display(
+                GlideImageLoader.instance.display(
                     imageView = it,
                     mContext = it.context,
                     url = url,
@@ -217,7 +220,7 @@ class OutfitAdapter(layouts: SparseIntArray, data: MutableList<OutfitBean>?) :
         holder.getViewOrNull<AnimViewWrapper>(R.id.time_card_props)?.let {
             val url = it.tag as? String
             if (url != null) {
-                GlideImageLoader.getInstance().display(
+                GlideImageLoader.instance.display(
                     imageView = it,
                     mContext = it.context,
                     url = url,
@@ -247,7 +250,7 @@ class OutfitAdapter(layouts: SparseIntArray, data: MutableList<OutfitBean>?) :
                     } else {
                         var img: String? = null
                         try {
-                            img = JsonStringUtil.parseJsonField(bean.url, "img")
+                            img = bean.url.parseJsonField("img")
                         } catch (_: Exception) {
                         }
                         // A missing or unparsable fontColor keeps the text white. A failed "img"
@@ -255,11 +258,11 @@ class OutfitAdapter(layouts: SparseIntArray, data: MutableList<OutfitBean>?) :
                         var color: Int = Color.WHITE
                         try {
                             color =
-                                Color.parseColor(JsonStringUtil.parseJsonField(bean.url, "fontColor"))
+                                Color.parseColor(bean.url.parseJsonField("fontColor"))
                         } catch (_: Exception) {
                         }
                         setTextColor(color)
-                        GlideImageLoader.getInstance()
+                        GlideImageLoader.instance
                             .displayNinePatch(
                                 context = context, url = img, imageView = this,
                                 priority = Priority.HIGH, autoSize = true
@@ -285,17 +288,17 @@ class OutfitAdapter(layouts: SparseIntArray, data: MutableList<OutfitBean>?) :
                     } else {
                         var img: String? = null
                         try {
-                            img = JsonStringUtil.parseJsonField(bean.url, "img")
+                            img = bean.url.parseJsonField("img")
                         } catch (_: Exception) {
                         }
                         var color: Int = Color.WHITE
                         try {
                             color =
-                                Color.parseColor(JsonStringUtil.parseJsonField(bean.url, "fontColor"))
+                                Color.parseColor(bean.url.parseJsonField("fontColor"))
                         } catch (_: Exception) {
                         }
                         setTextColor(color)
-                        GlideImageLoader.getInstance()
+                        GlideImageLoader.instance
                             .displayNinePatch(
                                 context = context, url = img, imageView = this,
                                 priority = Priority.HIGH, autoSize = true
@@ -321,7 +324,7 @@ class OutfitAdapter(layouts: SparseIntArray, data: MutableList<OutfitBean>?) :
                     if (bean.url != null && TextUtils.isDigitsOnly(bean.url)) {
                         setImageResource(if (isForce) 0 else bean.demoUrl?.toIntOrNull() ?: 0)
                     } else {
-                        GlideImageLoader.getInstance().displayImage(
+                        GlideImageLoader.instance.displayImage(
                             mContext = context,
                             url = bean.url,
                             imageView = this
@@ -345,7 +348,7 @@ class OutfitAdapter(layouts: SparseIntArray, data: MutableList<OutfitBean>?) :
                             setImageResource(it)
                         }
                     } else {
-                        GlideImageLoader.getInstance().displayImage(
+                        GlideImageLoader.instance.displayImage(
                             mContext = context,
                             url = bean.url,
                             imageView = this
@@ -416,7 +419,7 @@ class OutfitAdapter(layouts: SparseIntArray, data: MutableList<OutfitBean>?) :
                             // In preview mode a non-blank image replaces the url as the frame
                             // source.
                             loadFrame(
-                                if (isShowBgEffectImg && !JsonStringUtil.isBlankOrNull(bean.image)) bean.image else bean.url,
+                                if (isShowBgEffectImg && !bean.image.isBlankOrNull()) bean.image else bean.url,
                                 headVisibility = 0,
                                 autoPlay = true
                             )
@@ -449,7 +452,7 @@ class OutfitAdapter(layouts: SparseIntArray, data: MutableList<OutfitBean>?) :
                         findViewById<AnimViewWrapper>(R.id.enter_effect_shortcut)?.run {
                             visibility = if (isShortCut) View.VISIBLE else View.GONE
                             tag = bean.image
-                            GlideImageLoader.getInstance().display(
+                            GlideImageLoader.instance.display(
                                 imageView = this,
                                 mContext = context,
                                 url = bean.image,
@@ -468,7 +471,7 @@ class OutfitAdapter(layouts: SparseIntArray, data: MutableList<OutfitBean>?) :
                             visibility = View.VISIBLE
                             // The chosen url is kept in the tag, so that the reload on attach
                             // passes the same value to bindLottie.
-                            tag = if (isShowBgEffectImg && !JsonStringUtil.isBlankOrNull(bean.image)) bean.image else bean.url
+                            tag = if (isShowBgEffectImg && !bean.image.isBlankOrNull()) bean.image else bean.url
                             bindLottie(this, tag as? String, bundle)
                         }
                     }
@@ -483,11 +486,11 @@ class OutfitAdapter(layouts: SparseIntArray, data: MutableList<OutfitBean>?) :
                             if (bean.url != null) {
                                 if (!TextUtils.isDigitsOnly(bean.url)) {
                                     tag = try {
-                                        JsonStringUtil.parseJsonField(bean.url, "bg")
+                                        bean.url.parseJsonField("bg")
                                     } catch (ignored: Exception) {
                                         null
                                     }
-                                    GlideImageLoader.getInstance().display(
+                                    GlideImageLoader.instance.display(
                                         imageView = this,
                                         mContext = context,
                                         url = tag as? String,
@@ -513,11 +516,11 @@ class OutfitAdapter(layouts: SparseIntArray, data: MutableList<OutfitBean>?) :
                                     tag = if (isShowBgEffectImg) {
                                         bean.image
                                     } else try {
-                                        JsonStringUtil.parseJsonField(bean.url, "img")
+                                        bean.url.parseJsonField("img")
                                     } catch (ignored: Exception) {
                                         null
                                     }
-                                    GlideImageLoader.getInstance().display(
+                                    GlideImageLoader.instance.display(
                                         imageView = this,
                                         mContext = context,
                                         url = tag as? String,
@@ -548,12 +551,12 @@ class OutfitAdapter(layouts: SparseIntArray, data: MutableList<OutfitBean>?) :
                             visibility = View.VISIBLE
                             // Outside preview mode the url wins when it is not blank. In every
                             // other case, including a blank url, the preview image is used.
-                            tag = if (!isShowBgEffectImg && !JsonStringUtil.isBlankOrNull(bean.url)) {
+                            tag = if (!isShowBgEffectImg && !bean.url.isBlankOrNull()) {
                                 bean.url
                             } else {
                                 bean.image
                             }
-                            GlideImageLoader.getInstance().display(
+                            GlideImageLoader.instance.display(
                                 imageView = this,
                                 mContext = context,
                                 url = tag as? String,
@@ -570,11 +573,11 @@ class OutfitAdapter(layouts: SparseIntArray, data: MutableList<OutfitBean>?) :
                             tag = if (isShowBgEffectImg) {
                                 bean.image
                             } else try {
-                                JsonStringUtil.parseJsonField(bean.url, "img")
+                                bean.url.parseJsonField("img")
                             } catch (ignored: Exception) {
                                 null
                             }
-                            GlideImageLoader.getInstance().display(
+                            GlideImageLoader.instance.display(
                                 imageView = this,
                                 mContext = context,
                                 url = tag as? String,
@@ -591,11 +594,11 @@ class OutfitAdapter(layouts: SparseIntArray, data: MutableList<OutfitBean>?) :
                             tag = if (isShowBgEffectImg) {
                                 bean.image
                             } else try {
-                                JsonStringUtil.parseJsonField(bean.url, "img")
+                                bean.url.parseJsonField("img")
                             } catch (ignored: Exception) {
                                 null
                             }
-                            GlideImageLoader.getInstance().display(
+                            GlideImageLoader.instance.display(
                                 imageView = this,
                                 mContext = context,
                                 url = tag as? String,
@@ -613,7 +616,7 @@ class OutfitAdapter(layouts: SparseIntArray, data: MutableList<OutfitBean>?) :
                             findViewById<AnimViewWrapper>(R.id.business_card_shortcut)?.run {
                                 visibility = View.VISIBLE
                                 tag = bean.image
-                                GlideImageLoader.getInstance().display(
+                                GlideImageLoader.instance.display(
                                     imageView = this,
                                     mContext = context,
                                     url = tag as? String,
@@ -641,9 +644,9 @@ class OutfitAdapter(layouts: SparseIntArray, data: MutableList<OutfitBean>?) :
                         findViewById<View>(R.id.time_card_props_container)?.visibility = View.VISIBLE
                         // Outside preview mode, with a non-blank url, the "img" field of the url
                         // JSON is used. If parsing throws, bean.image is used instead.
-                        val url = if (!isShowBgEffectImg && !JsonStringUtil.isBlankOrNull(bean.url)) {
+                        val url = if (!isShowBgEffectImg && !bean.url.isBlankOrNull()) {
                             try {
-                                JsonStringUtil.parseJsonField(bean.url, "img")
+                                bean.url.parseJsonField("img")
                             } catch (ignored: Exception) {
                                 bean.image
                             }
@@ -658,7 +661,7 @@ class OutfitAdapter(layouts: SparseIntArray, data: MutableList<OutfitBean>?) :
                                 it?.visibility = View.GONE
                             }
                             tag = url
-                            GlideImageLoader.getInstance().display(
+                            GlideImageLoader.instance.display(
                                 imageView = this,
                                 mContext = context,
                                 url = url,
@@ -691,7 +694,7 @@ class OutfitAdapter(layouts: SparseIntArray, data: MutableList<OutfitBean>?) :
                             findViewById<View>(R.id.avatar)?.visibility = View.GONE
                         } else Log.e(
                             TAG,
-                            "error on bind. unknown $this, ${JsonStringUtil.dumpFields(bean)}"
+                            "error on bind. unknown $this, ${bean.dumpFields()}"
                         )
                     }
                 }
@@ -733,7 +736,7 @@ class OutfitAdapter(layouts: SparseIntArray, data: MutableList<OutfitBean>?) :
                             }
                         }
                     } else {
-                        GlideImageLoader.getInstance().display(
+                        GlideImageLoader.instance.display(
                             imageView = this,
                             mContext = context,
                             url = url,

@@ -34,7 +34,7 @@ class OutfitSectionImageAdapter(banners: List<SectionImageBean.SectionBean>) :
         position: Int,
         size: Int,
     ) {
-        val storage = GlideImageLoader.getInstance()
+        val storage = GlideImageLoader.instance
         // A null image, or a null page, is passed on to the loader as it stands.
         storage.loadBanner(
             context = holder.itemView.context,

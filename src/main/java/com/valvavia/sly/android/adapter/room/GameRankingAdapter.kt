@@ -68,7 +68,7 @@ class GameRankingAdapter(layoutResId: Int, data: MutableList<GameDurationRanking
                 tv_ranking_index.text = index
             }
             val avatar = helper.getViewOrNull<Avatar>(R.id.iv_user_avatar)
-            val imageLoader = GlideImageLoader.getInstance()
+            val imageLoader = GlideImageLoader.instance
             imageLoader.displayImage(
                     context,
                     userProfile?.avatar,
@@ -186,7 +186,7 @@ class GameRankingAdapter(layoutResId: Int, data: MutableList<GameDurationRanking
 
             helper.getView<TextView>(R.id.tv_content).text = appUtil.formatGameDuration(item.duration)
 
-            if(!TextUtils.isEmpty(SharedPreferenceUtil.getToken())){
+            if(!TextUtils.isEmpty(SharedPreferenceUtil.token)){
                 // With a token but no current user, !! throws and the outer catch ends binding. In
                 // that case the tag keeps its previous visibility.
                 val isCurrentUser = item.userId == appUtil.getCurrentUser()?.uid!!

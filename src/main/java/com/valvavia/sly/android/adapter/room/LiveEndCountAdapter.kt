@@ -20,9 +20,9 @@ import com.valvavia.sly.android.util.SharedPreferenceUtil
  */
 class LiveEndCountAdapter(layoutResId: Int, data: MutableList<GiftLogBean>?) : BaseQuickAdapter<GiftLogBean, BaseViewHolder>(layoutResId, data) {
     public override fun convert(helper: BaseViewHolder, item: GiftLogBean) {
-        GlideImageLoader.getInstance().displayImage(context, item.avatar, helper.getView(R.id.item_head_img))
+        GlideImageLoader.instance.displayImage(context, item.avatar, helper.getView(R.id.item_head_img))
         helper.setText(R.id.item_nick_tv, RemarkDBManager.getInstance()?.getDisplayName(item.userId, item.nickname))
-        GlideImageLoader.getInstance().displayImage(context, item.giftImage, helper.getView(R.id.item_gift_img))
+        GlideImageLoader.instance.displayImage(context, item.giftImage, helper.getView(R.id.item_gift_img))
         helper.setText(R.id.item_gitf_num, "X${item.giftNum}")
         // null means the status is not cached yet. The row is drawn as a normal user, and the
         // async fetch may update it later.
@@ -49,7 +49,7 @@ class LiveEndCountAdapter(layoutResId: Int, data: MutableList<GiftLogBean>?) : B
         if (userInfo != null) {
             return userInfo.status == 1
         }
-        if(!TextUtils.isEmpty(SharedPreferenceUtil.getToken())){
+        if(!TextUtils.isEmpty(SharedPreferenceUtil.token)){
             //没有缓存去获取
             UserInfoLoader.getInstance().fetchUsers(mutableListOf(userId.toString()), object : ChatListListener {
                 override fun onChatListLoaded(result: MutableList<UserProfileDBInfo>) {

@@ -21,11 +21,11 @@ class LiveEndPropAdapter(layoutResId: Int, data: MutableList<PropLogBean>?) :
     override fun convert(helper: BaseViewHolder, item: PropLogBean) {
 
         val imgurl = item.avatar
-        GlideImageLoader.getInstance()
+        GlideImageLoader.instance
             .displayPlaceholder(context, imgurl, helper.getView(R.id.item_head_img))
         val remarkInstance = RemarkDBManager.getInstance()
         helper.setText(R.id.item_nick_tv, remarkInstance?.getDisplayName(item.userId, item.nickname))
-        GlideImageLoader.getInstance().displayPlaceholder(context, item.logo,helper.getView(R.id.item_gift_img))
+        GlideImageLoader.instance.displayPlaceholder(context, item.logo,helper.getView(R.id.item_gift_img))
         helper.setText(R.id.item_gitf_num, "X" + item.num.toString())
 
         // A null result means the user's status is not cached yet and a fetch may be running, so
@@ -75,7 +75,7 @@ class LiveEndPropAdapter(layoutResId: Int, data: MutableList<PropLogBean>?) :
         return if (cached != null) {
             cached.status == 1 // 是官方
         } else {
-            if (!TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+            if (!TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                 UserInfoLoader.getInstance().fetchUsers(
                     mutableListOf(userId.toString()),
                     ChatListCallback(status, name, this)

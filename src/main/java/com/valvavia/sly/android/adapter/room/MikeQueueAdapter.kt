@@ -40,7 +40,7 @@ class MikeQueueAdapter(layoutResId: Int, data: MutableList<RoomMikeQueueBean>?,v
         baseViewHolder.getView<TextView>(R.id.niv_order).text = (baseViewHolder.layoutPosition + 1).toString()
 
         val avatarFrame = baseViewHolder.getViewOrNull<Avatar>(R.id.live_avator)
-        GlideImageLoader.getInstance().displayPlaceholder(context, dataBean.avatar, avatarFrame?.getChildView(
+        GlideImageLoader.instance.displayPlaceholder(context, dataBean.avatar, avatarFrame?.getChildView(
             256), R.drawable.place_holder_avatar)
 
         avatarFrame?.apply { updateAvatar(

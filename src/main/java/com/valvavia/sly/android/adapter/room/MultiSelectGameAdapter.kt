@@ -17,7 +17,7 @@ class MultiSelectGameAdapter (layoutResId: Int, data: MutableList<GameLibraryBea
         // placeholder.
         if (!TextUtils.isEmpty(dataBean.logo)){
             if (dataBean.logo?.startsWith("http") == true){
-                GlideImageLoader.getInstance().displayPlaceholder(context, dataBean.logo, baseViewHolder.getView(R.id.riv_logo))
+                GlideImageLoader.instance.displayPlaceholder(context, dataBean.logo, baseViewHolder.getView(R.id.riv_logo))
             }else{
                 baseViewHolder.getView<ImageView>(R.id.riv_logo).setImageDrawable(context.getDrawable(R.mipmap.place_holder))
             }

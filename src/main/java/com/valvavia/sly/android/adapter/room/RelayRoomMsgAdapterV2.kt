@@ -38,6 +38,8 @@ import com.valvavia.sly.android.helper.ChatFaceHelper
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.JsonStringUtil
 import com.valvavia.sly.android.view.widget.Avatar
+import com.valvavia.sly.android.util.JsonStringUtil.firstNonBlankLine
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 class RelayRoomMsgAdapterV2 : StBaseAdapter<RelayMsg, BaseViewHolder> {
 
@@ -241,7 +243,7 @@ class RelayRoomMsgAdapterV2 : StBaseAdapter<RelayMsg, BaseViewHolder> {
             102 -> {
                 val gift_des = holder.getViewOrNull(R.id.gift_des) as TextView?
                 val giftImageTarget = GiftImageListener(gift_des, this@RelayRoomMsgAdapterV2, isSuperUser, item)
-                GlideImageLoader.getInstance().loadBitmap(
+                GlideImageLoader.instance.loadBitmap(
                     context,
                     item.msgBody.args?.getString("giftImage"),
                     giftImageTarget,
@@ -250,7 +252,7 @@ class RelayRoomMsgAdapterV2 : StBaseAdapter<RelayMsg, BaseViewHolder> {
             }
 
             0 -> {
-                AppUtil.parseMemberUsing(item.msgBody.member_using)
+                AppUtil.isVipUsing(item.msgBody.member_using)
                 val avatar = holder.getViewOrNull(R.id.avatar) as Avatar?
                 avatar?.run {
                     val imageView = avatar.getChildView(256) as ImageView?
@@ -260,7 +262,7 @@ class RelayRoomMsgAdapterV2 : StBaseAdapter<RelayMsg, BaseViewHolder> {
                         imageView.tag = item.uuid
                         Glide.with(avatar.context).clear(imageView)
 
-                        GlideImageLoader.getInstance().displayPlaceholder(
+                        GlideImageLoader.instance.displayPlaceholder(
                             avatar.context, item.msgBody.userAvatar, imageView,
                             R.drawable.place_holder_avatar
                         )
@@ -333,7 +335,7 @@ class RelayRoomMsgAdapterV2 : StBaseAdapter<RelayMsg, BaseViewHolder> {
                         iv_badge.visibility = View.VISIBLE
                         iv_badge.tag = item.uuid
                         Glide.with(iv_badge.context).clear(iv_badge)
-                        GlideImageLoader.getInstance().displayPlaceholder(
+                        GlideImageLoader.instance.displayPlaceholder(
                             iv_badge.context,
                             item.msgBody.badge, iv_badge, 0
                         )
@@ -506,7 +508,7 @@ class RelayRoomMsgAdapterV2 : StBaseAdapter<RelayMsg, BaseViewHolder> {
                             item.content,
                             Html.FROM_HTML_MODE_COMPACT
                         ) else Html.fromHtml(item.content)
-                    tvMsg.text = JsonStringUtil.firstNonBlankLine(spannedStr)
+                    tvMsg.text = spannedStr.firstNonBlankLine()
                 }
             }
         }
@@ -688,8 +690,7 @@ class RelayRoomMsgAdapterV2 : StBaseAdapter<RelayMsg, BaseViewHolder> {
                     SlyActivity.getDressMap()[outfitId] as String?
                 val bg = JsonUtils.getString(outfitDetail, "img")
                 // 假如装扮字段不为空，但是所缓存的内容却拿不到，意味着以前没有拿过此装扮的配置，立即拉取
-                if (JsonStringUtil.isBlankOrNull(
-                        outfitDetail
+                if (outfitDetail.isBlankOrNull(
                     ) && outfitId != null && room.msgBody.localStatus == 0
                 ) {
                     // 发请求拿配置
@@ -700,21 +701,19 @@ class RelayRoomMsgAdapterV2 : StBaseAdapter<RelayMsg, BaseViewHolder> {
                             8227
                         )
                     room.msgBody.localStatus = 1
-                } else if (TextUtils.isEmpty(outfitDetail) || JsonStringUtil.isBlankOrNull(
-                        outfitDetail
+                } else if (TextUtils.isEmpty(outfitDetail) || outfitDetail.isBlankOrNull(
                     )
                 ) {
                     tvMsg?.setBackgroundResource(
                         if (AppUtil.isVipUsing(room.msgBody.member_using)) R.drawable.room_msg_member_bg else if (adapter.activity is PartyRoomActivity) R.drawable.party_room_msg_default_bg else R.drawable.room_msg_default_bg
                     )
-                } else if (!TextUtils.isEmpty(outfitDetail) && !JsonStringUtil.isBlankOrNull(
-                        outfitDetail
-                    ) && !JsonStringUtil.isBlankOrNull(bg)
+                } else if (!TextUtils.isEmpty(outfitDetail) && !outfitDetail.isBlankOrNull(
+                    ) && !bg.isBlankOrNull()
                 ) {
                     tvMsg?.run {
                         tag = room.uuid
                         Glide.with(adapter.context).clear(tvMsg)
-                        GlideImageLoader.getInstance()
+                        GlideImageLoader.instance
                             .loadNinePatchTarget(
                                 adapter.context,
                                 bg,

@@ -43,12 +43,12 @@ class RoomRelayListAdapter(
         val isSpecialUsger =
             checkSpecialUser(holder.getViewOrNull(R.id.special_user_status), holder.getViewOrNull(R.id.item_icon_name), data.userId.toLong()) ?: false
 
-        GlideImageLoader.getInstance().displayImage(
+        GlideImageLoader.instance.displayImage(
             context = context, imgUrl = data.gameSrc, iv = holder.getView(R.id.item_game_image),
             defaultImgRes = R.drawable.ic_community_default_v2
         )
 
-        GlideImageLoader.getInstance().displayImage(
+        GlideImageLoader.instance.displayImage(
             context = context, imgUrl = data.avatar, iv = holder.getView(R.id.item_icon_image)
         )
         holder.getViewOrNull<TextView>(R.id.item_game_name)?.text = data.gameName
@@ -91,7 +91,7 @@ class RoomRelayListAdapter(
             // The background is only loaded when a URL exists. The label view otherwise keeps
             // whatever background it already has.
             if (!TextUtils.isEmpty(data.labelBackground)){
-                GlideImageLoader.getInstance().displayTarget(context = context, imgUrl = data.labelBackground,
+                GlideImageLoader.instance.displayTarget(context = context, imgUrl = data.labelBackground,
                     view = holder.getView(R.id.tv_room_label))
             }
         } else {
@@ -119,7 +119,7 @@ class RoomRelayListAdapter(
                     visibility = View.GONE
                 } else {
                     visibility = View.VISIBLE
-                    GlideImageLoader.getInstance().displayImage(
+                    GlideImageLoader.instance.displayImage(
                             context,
                             avatarUrl,
                             this)
@@ -156,12 +156,12 @@ class RoomRelayListAdapter(
         } else if (layoutType == 2){
             holder.getViewOrNull<View>(R.id.ll_room_item)?.also {
                 with(ViewUtils) {
-                    it.setLayoutSize(0.45277777f, ViewUtils.getMinEdge(), 1.0f)
+                    it.setLayoutSize(0.45277777f, ViewUtils.minEdge, 1.0f)
                 }
             }
             holder.getViewOrNull<View>(R.id.icon_container)?.also {
                 with(ViewUtils) {
-                    it.setLayoutSize(0.45277777f, ViewUtils.getMinEdge(), 0.5582822f)
+                    it.setLayoutSize(0.45277777f, ViewUtils.minEdge, 0.5582822f)
                 }
             }
         }
@@ -192,7 +192,7 @@ class RoomRelayListAdapter(
             if (user != null) {
                 return user.status == 1
             } else {
-                if (!TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+                if (!TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                     UserInfoLoader.getInstance().fetchUsers(
                         listOf(userId.toString()),
                         object : ChatListListener {

@@ -131,7 +131,7 @@ class UserListAdapter(
 
         if (item.userType == 1) {
             // 加载头像。
-            GlideImageLoader.getInstance().loadImage(
+            GlideImageLoader.instance.loadImage(
                 context, item.avatar,
                 avatar?.getChildView(256) as ImageView?
             )
@@ -152,7 +152,7 @@ class UserListAdapter(
         } else if (item.userType == 2) {
             // Avatar
             (avatar?.getChildView(256) as ImageView?)?.let {
-                GlideImageLoader.getInstance()
+                GlideImageLoader.instance
                     .loadResource(context, R.mipmap.room_visitor, it)
             }
 
@@ -267,7 +267,7 @@ class UserListAdapter(
         // 徽章。
         if (!TextUtils.isEmpty(item.userProfile?.badge) && !markSuperAdmin) {
             holder.getViewOrNull<View>(R.id.user_badge)?.visibility = View.VISIBLE
-            GlideImageLoader.getInstance()
+            GlideImageLoader.instance
                 .loadImage(
                     context,
                     item.userProfile?.badge,

@@ -39,7 +39,7 @@ class ChooseSocietyMemberAdapter : BaseQuickAdapter<SocietyMember, BaseViewHolde
         val levelBean = mSocietyMemberLevels[item.userProfile.id]
 
         val avatarView = holder.getViewOrNull<Avatar>(R.id.user_head)
-        GlideImageLoader.getInstance().displayPlaceholder(context, item.userProfile.avatar, avatarView?.getChildView(256) as ImageView?, R.drawable.place_holder_avatar)
+        GlideImageLoader.instance.displayPlaceholder(context, item.userProfile.avatar, avatarView?.getChildView(256) as ImageView?, R.drawable.place_holder_avatar)
         avatarView?.setAvatarFrame(item.userProfile.avatarFrame, item.userProfile.status)
 
         // A null member string is ranked as empty. Only a rank above 0 shows the icon, with the
@@ -57,7 +57,7 @@ class ChooseSocietyMemberAdapter : BaseQuickAdapter<SocietyMember, BaseViewHolde
         val userBadge = holder.getViewOrNull<ImageView>(R.id.user_badge)
         if (!TextUtils.isEmpty(item.userProfile.badge) && !lev) {
             userBadge?.visibility = View.VISIBLE
-            GlideImageLoader.getInstance().displayPlaceholder(context, item.userProfile.badge, userBadge, 0)
+            GlideImageLoader.instance.displayPlaceholder(context, item.userProfile.badge, userBadge, 0)
         } else {
             userBadge?.visibility = View.GONE
         }
@@ -130,7 +130,7 @@ class ChooseSocietyMemberAdapter : BaseQuickAdapter<SocietyMember, BaseViewHolde
                 it.visibility = View.VISIBLE
                 // RESOURCE keeps only the decoded, transformed image on disk, not the downloaded
                 // source.
-                GlideImageLoader.getInstance().displayWithStrategy(it.context, levelBean?.medalIcon, it,
+                GlideImageLoader.instance.displayWithStrategy(it.context, levelBean?.medalIcon, it,
                         diskCacheStrategy = DiskCacheStrategy.RESOURCE)
             } else {
                 it.visibility = View.GONE

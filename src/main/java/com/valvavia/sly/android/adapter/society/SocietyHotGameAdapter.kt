@@ -22,7 +22,7 @@ class SocietyHotGameAdapter(layoutResId: Int, data: List<SocietyHotGameBean>?) :
     }
 
     override fun convert(baseViewHolder: BaseViewHolder, dataBean: SocietyHotGameBean) {
-        GlideImageLoader.getInstance().displayPlaceholder(context, dataBean.gameLogo, baseViewHolder.getView(R.id.item_img))
+        GlideImageLoader.instance.displayPlaceholder(context, dataBean.gameLogo, baseViewHolder.getView(R.id.item_img))
         baseViewHolder.setText(R.id.item_name, dataBean.gameName)
         // The rank comes from the holder's layout position, not the item's index in `data`.
         val position = baseViewHolder.layoutPosition + 1
@@ -52,7 +52,7 @@ class SocietyHotGameAdapter(layoutResId: Int, data: List<SocietyHotGameBean>?) :
                             it.visibility = View.GONE
                         } else {
                             it.visibility = View.VISIBLE
-                            GlideImageLoader.getInstance().displayPlaceholder(it.context, avatar, it)
+                            GlideImageLoader.instance.displayPlaceholder(it.context, avatar, it)
                         }
                     }
                 }

@@ -118,7 +118,7 @@ class SocietyPostBase : RequestLoadingCallback {
         adapter.setMOnPostClickListener(object : GroupItemListener {
             override fun onItemDelete(discuss: Data) {
                 val activity = ActivityUtils.getTopActivity() as? BaseActivity ?: return
-                if (SharedPreferenceUtil.getToken().isNullOrEmpty()) {
+                if (SharedPreferenceUtil.token.isNullOrEmpty()) {
                     activity.oneLoginRequestToken()
                 } else {
                     PublishDiscussActivity.start(
@@ -154,7 +154,7 @@ class SocietyPostBase : RequestLoadingCallback {
                 view: View?
             ) {
                 val activity = ActivityUtils.getTopActivity() as? BaseActivity ?: return
-                if (SharedPreferenceUtil.getToken().isNullOrEmpty()) {
+                if (SharedPreferenceUtil.token.isNullOrEmpty()) {
                     activity.oneLoginRequestToken()
                 } else {
                     // The request codes and the report label both depend on the state before
@@ -181,7 +181,7 @@ class SocietyPostBase : RequestLoadingCallback {
 
             override fun onItemLike(discuss: Data, position: Int, view: View?) {
                 val activity = ActivityUtils.getTopActivity() as? BaseActivity ?: return
-                if (SharedPreferenceUtil.getToken().isNullOrEmpty()) {
+                if (SharedPreferenceUtil.token.isNullOrEmpty()) {
                     activity.oneLoginRequestToken()
                 } else {
                     activity.showReportPopup(0x0002, "${discuss.id}")
@@ -219,7 +219,7 @@ class SocietyPostBase : RequestLoadingCallback {
 
             override fun onItemReply(discuss: Data) {
                 val activity = ActivityUtils.getTopActivity() as? BaseActivity ?: return
-                if (SharedPreferenceUtil.getToken().isNullOrEmpty()) {
+                if (SharedPreferenceUtil.token.isNullOrEmpty()) {
                     activity.oneLoginRequestToken()
                 } else {
                     PersonalPageActivity.start(activity, discuss.user?.id.toString())
@@ -241,7 +241,7 @@ class SocietyPostBase : RequestLoadingCallback {
 
             override fun onItemMore(discuss: Data, position: Int, view: View?) {
                 val activity = ActivityUtils.getTopActivity() as? BaseActivity
-                if (SharedPreferenceUtil.getToken().isNullOrEmpty()) {
+                if (SharedPreferenceUtil.token.isNullOrEmpty()) {
                     activity?.oneLoginRequestToken()
                 } else {
                     HttpUtil.fetchDataDefaults(this@SocietyPostBase, discuss.id, discuss)
@@ -265,7 +265,7 @@ class SocietyPostBase : RequestLoadingCallback {
 
             override fun onItemReport(discuss: Data, position: Int, view: View?) {
                 val activity = ActivityUtils.getTopActivity() as? BaseActivity
-                if (SharedPreferenceUtil.getToken().isNullOrEmpty()) {
+                if (SharedPreferenceUtil.token.isNullOrEmpty()) {
                     activity?.oneLoginRequestToken()
                 } else {
                     HttpUtil.toggleCollect(this@SocietyPostBase, discuss.id, discuss)
@@ -279,7 +279,7 @@ class SocietyPostBase : RequestLoadingCallback {
 
             override fun onItemExpand(discuss: Data) {
                 val activity = ActivityUtils.getTopActivity() as? BaseActivity ?: return
-                if (SharedPreferenceUtil.getToken().isNullOrEmpty()) {
+                if (SharedPreferenceUtil.token.isNullOrEmpty()) {
                     activity.oneLoginRequestToken()
                 } else {
                     val clickListener = CommonPopupV2(
@@ -386,7 +386,7 @@ class SocietyPostBase : RequestLoadingCallback {
         Log.i("requestData", "onSuccess begin ${List::class.java}")
         HttpClient.post(
             url,
-            RequestParams.build(HashMap(params), !TextUtils.isEmpty(SharedPreferenceUtil.getToken())),
+            RequestParams.build(HashMap(params), !TextUtils.isEmpty(SharedPreferenceUtil.token)),
             object : ApiCallback<ResponseItem<List<SocietyMemberLevelBean>>>(
                 this,
                 0
@@ -793,7 +793,7 @@ class SocietyPostBase : RequestLoadingCallback {
         if (activity is BaseActivity) {
             when (tabType) {
                 1 -> { // 关注
-                    if (SharedPreferenceUtil.getToken().isNullOrEmpty()) {
+                    if (SharedPreferenceUtil.token.isNullOrEmpty()) {
                         titleContent = "登录后可查看关注的圈子"
                         buttonContent = "立即登录"
                     } else {
@@ -845,7 +845,7 @@ class SocietyPostBase : RequestLoadingCallback {
      * is one of the two types below.
      */
     private fun requireLogin(): Boolean {
-        if (!SharedPreferenceUtil.getToken().isNullOrEmpty()) {
+        if (!SharedPreferenceUtil.token.isNullOrEmpty()) {
             return false
         }
         when (val activity = ActivityUtils.getTopActivity()) {
@@ -861,7 +861,7 @@ class SocietyPostBase : RequestLoadingCallback {
     }
 
     fun requestFollowList(force: Boolean = false) {
-        if (SharedPreferenceUtil.getToken().isNullOrEmpty()) {
+        if (SharedPreferenceUtil.token.isNullOrEmpty()) {
             return
         }
         // force is passed as 1 to bypass a cached result. The list is requested as page 1 with up
@@ -1050,7 +1050,7 @@ class SocietyPostBase : RequestLoadingCallback {
 
         // The follow tab needs a login, so a logged-out user gets an empty list and the login
         // prompt without a request.
-        if (SharedPreferenceUtil.getToken().isNullOrEmpty() && tabType == 1) {
+        if (SharedPreferenceUtil.token.isNullOrEmpty() && tabType == 1) {
             callback?.accept(null)
             adapter.setList(null)
             updateEmptyView()

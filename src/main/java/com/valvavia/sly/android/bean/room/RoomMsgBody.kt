@@ -3,6 +3,7 @@ package com.valvavia.sly.android.bean.room
 import android.os.Bundle
 import com.valvavia.sly.android.bean.outfit.Dress
 import com.valvavia.sly.android.util.JsonStringUtil
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 class RoomMsgBody {
     var userId: Long = 0
@@ -11,7 +12,7 @@ class RoomMsgBody {
      * Falls back to simple_nameplate when this is null or blank, so either key can fill it.
      */
     var simpleNameplate: String? = null //昵称名牌
-        get() = if (JsonStringUtil.isBlankOrNull(field)) simple_nameplate else field
+        get() = if (field.isBlankOrNull()) simple_nameplate else field
     var simple_nameplate: String? = null
     /**
      * Zero counts as unset and reads simple_growth_value instead.

@@ -2,6 +2,7 @@ package com.valvavia.sly.android.common.game
 
 import android.view.View
 import callback.DebouncedClickListener
+import callback.RoomActionListener
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.dialog.MyKeyListPopup
 import com.valvavia.sly.android.dialog.SelectKeyModePopup
@@ -17,7 +18,7 @@ class AddKeyClickListener(
     private val list: MutableList<VbBean>?,
     private val help: GameHelp,
     private val popup: MyKeyListPopup,
-    private val callback: FloatSetCallback
+    private val callback: RoomActionListener
 ) : DebouncedClickListener() {
 
     override fun onDebouncedClick(view: View?) {
@@ -28,7 +29,7 @@ class AddKeyClickListener(
                     GameToast.showUnusualToast("最多仅可以添加4套按键")
                     return
                 }
-                val support = help.getConnectDetail()?.connectInfo?.supportGamePad == true
+                val support = help.connectDetail?.connectInfo?.supportGamePad == true
                 // With game pad support the user picks the mode; otherwise mode 1 is used without
                 // asking.
                 if (support) {
@@ -38,8 +39,8 @@ class AddKeyClickListener(
                 } else {
                     // Member only when identity is 3 and type exceeds 1; a missing type defaults
                     // to 1, so it fails.
-                    val isMember = help.getRoomOnlineInfo()?.identity == 3 &&
-                            (help.getRoomOnlineInfo()?.type ?: 1) > 1
+                    val isMember = help.roomOnlineInfo?.identity == 3 &&
+                            (help.roomOnlineInfo?.type ?: 1) > 1
                     callback.onMyKeySelect(CustomKeyBean(isMember, 1))
                 }
             }

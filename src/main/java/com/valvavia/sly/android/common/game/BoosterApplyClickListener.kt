@@ -13,9 +13,9 @@ GameHelp) : DebouncedClickListener() {
                 // With no booster selected nothing happens and both popups stay open.
                 popup.getSelectedBooster()?.let {
                     popup.dismiss()
-                    help.getFloatSetPopup()?.dismiss()
+                    help.floatSetPopup?.dismiss()
                     // Restarts on the selected booster's area and node.
-                    help.getActivity().slyGameView?.cloudGameView?.restartGame(it.areaId, it.nodeId)
+                    help.activity.slyGameView?.cloudGameView?.restartGame(it.areaId, it.nodeId)
                 }
 
             }

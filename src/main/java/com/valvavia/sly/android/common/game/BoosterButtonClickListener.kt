@@ -15,7 +15,7 @@ class BoosterButtonClickListener(
             // Closing the booster needs confirmation first; the booster popup is passed on so
             // confirming can dismiss it.
             R.id.close_booster_tv -> {
-                CloseBoosterConfirmPopup(help.getActivity()).apply {
+                CloseBoosterConfirmPopup(help.activity).apply {
                     setClickListener(CloseBoosterCancelListener(popup, help))
                 }.showWithArgs()
             }
@@ -23,7 +23,7 @@ class BoosterButtonClickListener(
                 // Applying a booster restarts the game, so the user confirms before
                 // BoosterApplyClickListener runs.
                 CommonPopupV2(
-                    help.getActivity(),
+                    help.activity,
                     "游戏加速",
                     "游戏加速需重新启动游戏，是否加速？",
                     "取消",

@@ -13,8 +13,8 @@ GameHelp) : DebouncedClickListener() {
                 // Both popups close before the restart; area and node 0 restart without a booster
                 // node.
                 popup.dismiss()
-                help.getFloatSetPopup()?.dismiss()
-                help.getActivity().slyGameView?.cloudGameView?.restartGame(0, 0)
+                help.floatSetPopup?.dismiss()
+                help.activity.slyGameView?.cloudGameView?.restartGame(0, 0)
             }
         }
     }

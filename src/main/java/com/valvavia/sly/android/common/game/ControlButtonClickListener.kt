@@ -15,19 +15,19 @@ class ControlButtonClickListener(private val help: GameHelp) : ClickListener {
                 // The reconnect hook receives an empty JSON object before the game start is
                 // retried.
                 help.onReconnectGameStart(json)
-                help.getActivity().slyGameView?.cloudGameView?.retryStartGame(help)
+                help.activity.slyGameView?.cloudGameView?.retryStartGame(help)
             }
             R.id.restart_fl -> {
-                val connDetail = help.getConnectDetail()
+                val connDetail = help.connectDetail
                 // Supplier 4 always does a plain restart, ignoring any booster list.
                 if(connDetail?.supplier == 4) {
-                    help.getActivity().slyGameView?.cloudGameView?.restartGame()
+                    help.activity.slyGameView?.cloudGameView?.restartGame()
                 } else {
                     // With a booster list present, restart on the node marked using; the first
                     // such entry wins.
-                    if (AppUtil.getGameBoosterList(help.getGameId()) != null) {
+                    if (AppUtil.getGameBoosterList(help.gameId) != null) {
                         // restart on the booster node currently in use, if any
-                        val boosterList = AppUtil.getGameBoosterList(help.getGameId())
+                        val boosterList = AppUtil.getGameBoosterList(help.gameId)
                         var use: GameBoosterBean? = null
                         if (boosterList != null) {
                             for (gameBoosterBean in boosterList) {
@@ -38,17 +38,17 @@ class ControlButtonClickListener(private val help: GameHelp) : ClickListener {
                             }
                         }
                         if (use != null) {
-                            help.getActivity().slyGameView?.cloudGameView?.restartGame(use.areaId,
+                            help.activity.slyGameView?.cloudGameView?.restartGame(use.areaId,
                                 use.nodeId)
                         } else {
                             // No node marked using falls back to area and node 0, the same pair
                             // used when closing the booster.
-                            help.getActivity().slyGameView?.cloudGameView?.restartGame(0, 0)
+                            help.activity.slyGameView?.cloudGameView?.restartGame(0, 0)
                         }
                     } else {
                         // No booster list for this game means a plain restart with no area or
                         // node.
-                        help.getActivity().slyGameView?.cloudGameView?.restartGame()
+                        help.activity.slyGameView?.cloudGameView?.restartGame()
                     }
                 }
             }

@@ -59,9 +59,9 @@ class FloatSetActionListener(
                 boosterList.firstOrNull { it.using }
             ).apply {
                 setOnMyClickListener(
-                    GameBoosterClickListener(
-                        gameHelp,
-                        this
+                    BoosterApplyClickListener(
+                        this,
+                        gameHelp
                     )
                 )
                 showPopup()
@@ -290,7 +290,7 @@ class FloatSetActionListener(
         } else {
             val title = if (hookState == 1) "结束挂机模式" else "开启挂机模式"
             val confirmText = if (hookState == 1) "结束挂机" else "开启挂机"
-            gameHelp.currentPopup = HookPopup(
+            gameHelp.currentPopup = AfkStatusPopup(
                 hookState,
                 hookType,
                 gameHelp.activity,
@@ -298,7 +298,7 @@ class FloatSetActionListener(
                 confirmText
             )
             (gameHelp.currentPopup as GamePopup).setOnMyClickListener(
-                HookConfirmClickListener(
+                ConfirmClickListener2(
                     hookState,
                     gameHelp,
                     hookType

@@ -4,8 +4,9 @@ import android.view.View
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.sdk.bean.CustomKeyBean
 import callback.DebouncedClickListener
+import callback.RoomActionListener
 
-class KeyModeClickListener(private val listener: FloatSetPopupListener, private val gameHelp: GameHelp) : DebouncedClickListener() {
+class KeyModeClickListener(private val listener: RoomActionListener, private val gameHelp: GameHelp) : DebouncedClickListener() {
     override fun onDebouncedClick(view: View?) {
         when (view?.id) {
             R.id.key_mouse_ll -> {

@@ -9,8 +9,8 @@ class ResumeConfirmClickListener(private val help: GameHelp, private val archive
         when (view?.id) {
             R.id.ok_tv -> {
                 // The archive load is started before the settings popup closes.
-                help.getActivity().slyGameView?.cloudGameView?.loadArchiveData(archiveId)
-                help.getFloatSetPopup()?.dismiss()
+                help.activity.slyGameView?.cloudGameView?.loadArchiveData(archiveId)
+                help.floatSetPopup?.dismiss()
             }
         }
     }

@@ -19,6 +19,7 @@ import com.valvavia.sly.android.util.JsonStringUtil
 import com.valvavia.sly.android.util.ViewUtils
 import com.lxj.xpopup.interfaces.XPopupCallback
 import mathutil.DensityUtil
+import com.valvavia.sly.android.util.JsonStringUtil.firstNonBlankLine
 
 @SuppressLint("ViewConstructor")
 class GamePartySignPopup(val hostActivity: Activity,
@@ -91,7 +92,7 @@ class GamePartySignPopup(val hostActivity: Activity,
 
                 itemView?.run {
                     findViewById<ImageView>(R.id.game_party_sign_award_icon)?.let { imgIndex ->
-                        GlideImageLoader.getInstance().loadImage(imgIndex.context, signs?.awardImg, imgIndex)
+                        GlideImageLoader.instance.loadImage(imgIndex.context, signs?.awardImg, imgIndex)
                     }
                 }
 
@@ -142,7 +143,7 @@ class GamePartySignPopup(val hostActivity: Activity,
         signValueText?.text = (mActivitySignSuccess?.reward?.substringAfter("小鱼干") ?: 0).toString()
 
         var signValueCountStr = mActivitySignSuccess?.reward?.substringBefore("小鱼干")?.let {
-            JsonStringUtil.firstNonBlankLine(it)
+            it.firstNonBlankLine()
         }
 
         // The count line is hidden rather than left blank when nothing usable precedes the marker.
@@ -188,6 +189,6 @@ class GamePartySignPopup(val hostActivity: Activity,
     override fun getPopupWidth(): Int {
         // Sized from a 360-wide design on the shorter screen edge. With a 360 px edge, width is
         // 300 for type 0 and 271 otherwise.
-        return DensityUtil.roundToInt(ViewUtils.getMinEdge() * (if(type == 0) 300f/ 360f else 271f / 360f))
+        return DensityUtil.roundToInt(ViewUtils.minEdge * (if(type == 0) 300f/ 360f else 271f / 360f))
     }
 }

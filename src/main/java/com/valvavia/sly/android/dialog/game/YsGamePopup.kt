@@ -90,7 +90,7 @@ class YsGamePopup(private val mHostActivity: SlyActivity, val url: String) : Bas
                 SizeUtils.dp2px(629f)
             }
             else -> {
-                ViewUtils.getMinEdge()
+                ViewUtils.minEdge
             }
         }
     }
@@ -99,7 +99,7 @@ class YsGamePopup(private val mHostActivity: SlyActivity, val url: String) : Bas
             // 竖屏显示
             ViewGroup.LayoutParams.MATCH_PARENT
         } else {
-            ViewUtils.getMinEdge()
+            ViewUtils.minEdge
         }
     }
 

@@ -118,7 +118,7 @@ class PersonMedalSharePopup(
 
         if (logo != null) {
             findViewById<ImageView>(R.id.ic_logo)?.setImageBitmap(
-                zi.a_2.m(
+                com.king.zxing.util.CodeUtils.createQRCode(
                     logo, SizeUtils.dp2px(86f)
                 )
             )
@@ -129,7 +129,7 @@ class PersonMedalSharePopup(
         }
         val userRemark = RemarkDBManager.getInstance()?.getDisplayName(user?.userid, user?.displayName)
         val mileStoneImageUrl = user?.avatar
-        GlideImageLoader.getInstance().displayPlaceholder(
+        GlideImageLoader.instance.displayPlaceholder(
             hostActivity,
             mileStoneImageUrl,
             imageView = findViewById(R.id.user_avatar),
@@ -152,7 +152,7 @@ class PersonMedalSharePopup(
         if (type == 1) {
             val data = medalRecords?.getOrNull(0)
             findViewById<ImageView>(R.id.medal_logo)?.let { medalLogo ->
-                GlideImageLoader.getInstance().displayPlaceholder(
+                GlideImageLoader.instance.displayPlaceholder(
                     hostActivity,
                     data?.image,
                     imageView = medalLogo,
@@ -193,7 +193,7 @@ class PersonMedalSharePopup(
 
                             mine.isVisible = true
 
-                            GlideImageLoader.getInstance().displayPlaceholder(
+                            GlideImageLoader.instance.displayPlaceholder(
                                 hostActivity,
                                 medal.image,
                                 imageView = mine.findViewById(R.id.medal_icon),

@@ -17,7 +17,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lxj.xpopup.XPopup
 import com.airbnb.lottie.LottieAnimationView
-import com.angcyo.behavior.Q
+import com.angcyo.behavior.setHeight
+import com.angcyo.behavior.setWidth
 import com.valvavia.sly.android.R
 import com.blankj.utilcode.util.SpanUtils
 import com.blankj.utilcode.util.SizeUtils
@@ -159,19 +160,19 @@ class PersonMedalShowPopup(
                         // Image loading and sizing wait until just before the item is first drawn,
                         // and run once per listener.
                         OneShotPreDrawListener.add(it) {
-                            GlideImageLoader.getInstance().displayPlaceholder(hostActivity, item.image, it, 0)
+                            GlideImageLoader.instance.displayPlaceholder(hostActivity, item.image, it, 0)
                             // The icon of the medal shown first is remembered so that a later
                             // click can shrink it back to 60.
                             if (currentMedal?.id == item.id) {
                                 icon = it
                                 SizeUtils.dp2px(84f).also { size ->
-                                    com.valvavia.sly.android.R(size)
-                                    it.Q(size)
+                                    it.setWidth(size)
+                                    it.setHeight(size)
                                 }
                             } else {
                                 SizeUtils.dp2px(60f).also { size ->
-                                    com.valvavia.sly.android.R(size)
-                                    it.Q(size)
+                                    it.setWidth(size)
+                                    it.setHeight(size)
                                 }
                             }
                         }
@@ -185,15 +186,15 @@ class PersonMedalShowPopup(
                     // now shrunk view.
                     icon?.also {
                         SizeUtils.dp2px(60f).also { size ->
-                            com.valvavia.sly.android.R(size)
-                            it.Q(size)
+                            it.setWidth(size)
+                            it.setHeight(size)
                         }
                     }
                     medalList.findViewHolderForAdapterPosition(position)?.itemView?.findViewById<ImageView>(R.id.medal_icon)
                         ?.also {
                             SizeUtils.dp2px(84f).also { size ->
-                                com.valvavia.sly.android.R(size)
-                                it.Q(size)
+                                it.setWidth(size)
+                                it.setHeight(size)
                             }
                             icon = it
                         }
@@ -281,25 +282,25 @@ class PersonMedalShowPopup(
         // the left neighbour. All logos then move by the same negative tX. A negative difference
         // mirrors this with the left logo.
         if (tag > 0) {
-            GlideImageLoader.getInstance().displayPlaceholder(context, center?.image, medalLogoR)
+            GlideImageLoader.instance.displayPlaceholder(context, center?.image, medalLogoR)
             medalLogoR?.saturation = if (TextUtils.isEmpty(center?.done_at)) 0f else 1f
-            GlideImageLoader.getInstance().displayPlaceholder(context, left?.image, medalLogo)
+            GlideImageLoader.instance.displayPlaceholder(context, left?.image, medalLogo)
             medalLogo?.saturation = if (TextUtils.isEmpty(center?.done_at)) 0f else 1f
         } else if (tag < 0) {
-            GlideImageLoader.getInstance().displayPlaceholder(context, center?.image, medalLogoL)
+            GlideImageLoader.instance.displayPlaceholder(context, center?.image, medalLogoL)
             medalLogoL?.saturation = if (TextUtils.isEmpty(center?.done_at)) 0f else 1f
-            GlideImageLoader.getInstance().displayPlaceholder(context, right?.image, medalLogo)
+            GlideImageLoader.instance.displayPlaceholder(context, right?.image, medalLogo)
             medalLogo?.saturation = if (TextUtils.isEmpty(center?.done_at)) 0f else 1f
         } else {
             medalLogo?.saturation = if (TextUtils.isEmpty(center?.done_at)) 0f else 1f
-            GlideImageLoader.getInstance().displayPlaceholder(context, center?.image, medalLogo)
+            GlideImageLoader.instance.displayPlaceholder(context, center?.image, medalLogo)
         }
         val iconLocation = IntArray(2)
         medalLogo?.getLocationOnScreen(iconLocation)
         // tX is worked out from the main logo's on-screen x after the reset, so the offset is
         // measured from its resting place.
         val tX = if (tag > 0)
-            (ViewUtils.getMinEdge() - iconLocation[0] + SizeUtils.dp2px(4f)) * -1f
+            (ViewUtils.minEdge - iconLocation[0] + SizeUtils.dp2px(4f)) * -1f
         else if (tag < 0)
             iconLocation[0] * 1f + SizeUtils.dp2px(184f)
         else 0f
@@ -386,7 +387,7 @@ class PersonMedalShowPopup(
         Log.i(logTag, "updateMedalInfo $hasDone, ${medal?.id}")
         findViewById<ImageFilterView>(R.id.medal_logo)?.also {
             it.saturation = if (hasDone) 1f else 0f
-            GlideImageLoader.getInstance().displayPlaceholder(hostActivity, medal?.image, it)
+            GlideImageLoader.instance.displayPlaceholder(hostActivity, medal?.image, it)
         }
 
         findViewById<LottieAnimationView>(R.id.medal_share_bg2)?.also {

@@ -114,7 +114,7 @@ class PartFloatSetPopup : FloatSetPopup {
                 val fg = mPartMikeFragment
                 if (fg == null) {
                     PartMikeFragment().let {
-                        it.setRoomPeopleNum(partyRoomActivity.getRoomPeopleCount())
+                        it.setRoomPeopleNum(partyRoomActivity.roomPeopleCount)
                         it.setMikeList(partyRoomActivity.getMikeList())
                         mPartMikeFragment = it
                     }.apply {

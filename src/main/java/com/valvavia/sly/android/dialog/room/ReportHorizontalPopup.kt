@@ -60,7 +60,7 @@ class ReportHorizontalPopup(context: Context) : DrawerPopupView(context), View.O
                         typeAdapter = ReportTypeAdapter(R.layout.report_type_item_view, reportTypeList).apply {
                             setThemeMode(darkTheme)
                             setOnItemClickListener { adapter, view, position ->
-                                typeAdapter?.setLastPosition(position)
+                                typeAdapter?.lastPosition = position
                                 refreshSubmitButton()
                                 typeAdapter?.notifyDataSetChanged()
                             }
@@ -107,14 +107,14 @@ class ReportHorizontalPopup(context: Context) : DrawerPopupView(context), View.O
         submitButton?.isSelected = isEditTrue && hasTypeSelect
     }
     fun getReportTypeStr(): String {
-        val position = typeAdapter?.getLastPosition() ?: -1
+        val position = typeAdapter?.lastPosition ?: -1
         // -1 means no type has been chosen yet.
         if (position == -1) return ""
         return reportTypeList[position]
     }
 
     fun getReportType(): Int {
-        return typeAdapter?.getLastPosition() ?: -1
+        return typeAdapter?.lastPosition ?: -1
     }
 
     fun getReportContent(): String {

@@ -61,6 +61,7 @@ import base.BaseView
 import base.HttpClient
 import okhttp3.ResponseBody
 import retrofit2.Call
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 class RoomAvatarInfoPopup : BaseBottomPopupView, RequestLoadingCallback {
 
@@ -536,16 +537,16 @@ class RoomAvatarInfoPopup : BaseBottomPopupView, RequestLoadingCallback {
                     visibility = View.GONE
                 }
             }
-            GlideImageLoader.getInstance().displayPlaceholder(
+            GlideImageLoader.instance.displayPlaceholder(
                 context, userInfo?.avatar,
                 findCachedViewById<Avatar>(R.id.avatar)!!.getIconView(256) as ImageView?,
                 R.drawable.place_holder_avatar
             )
             (findCachedViewById<Avatar>(R.id.avatar)!!.getIconView(512) as AnimViewWrapper?)?.let { wrapper ->
                 val avatarFrame = userInfo?.avatarFrame
-                if (!JsonStringUtil.isBlankOrNull(avatarFrame) && status != 1) {
+                if (!avatarFrame.isBlankOrNull() && status != 1) {
                     wrapper.visibility = View.VISIBLE
-                    GlideImageLoader.getInstance()
+                    GlideImageLoader.instance
                         .displayAnim(wrapper, wrapper.context, avatarFrame, 0, 4)
                 } else {
                     wrapper.visibility = View.INVISIBLE
@@ -590,13 +591,13 @@ class RoomAvatarInfoPopup : BaseBottomPopupView, RequestLoadingCallback {
             // A business card image takes precedence over the member card.
             if (!TextUtils.isEmpty(userInfo?.bizCard)) {
                 findCachedViewById<View>(R.id.room_avatar_business_card)?.visibility = View.VISIBLE
-                GlideImageLoader.getInstance().displayNinePatch(
+                GlideImageLoader.instance.displayNinePatch(
                     context, userInfo?.bizCard,
                     findCachedViewById<View>(R.id.room_avatar_business_card)
                 )
             } else if (vvip != null) {
                 findCachedViewById<View>(R.id.room_avatar_business_card)?.visibility = View.VISIBLE
-                GlideImageLoader.getInstance().displayNinePatch(
+                GlideImageLoader.instance.displayNinePatch(
                     context, vvip,
                     findCachedViewById<View>(R.id.room_avatar_business_card)
                 )

@@ -416,7 +416,7 @@ class RoomEditPopup(context: Context, val roomId: String?, private val onEditSuc
                 REQUEST_CROP_IMAGE -> {
                     (data as? Intent)?.let {
                         // Uploads only when the crop result yields a file path.
-                        UCrop.e(it)
+                        UCrop.getOutput(it)
                     }?.path?.let {
                         uploadCoverImage(it)
                     }
@@ -429,9 +429,9 @@ class RoomEditPopup(context: Context, val roomId: String?, private val onEditSuc
     private fun startCrop(srcUri: Uri) {
         //裁剪选项
         val options = UCrop.Options().apply {
-            p(true)
-            e(false)
-            v(true)
+            setHideBottomControls(true)
+            setFreeStyleCropEnabled(false)
+            setShowCropGrid(true)
         }
         // The crop output goes to the external cache under a date-based name.
         val cropFile = File(context.externalCacheDir,

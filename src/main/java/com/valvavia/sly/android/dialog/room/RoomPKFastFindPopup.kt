@@ -73,7 +73,7 @@ class RoomPKFastFindPopup(
 
         val user = AppUtil.getCurrentUser()
         if (user != null) {
-            GlideImageLoader.getInstance()
+            GlideImageLoader.instance
                 .displayPlaceholder(
                     context,
                     user.avatar,
@@ -83,7 +83,7 @@ class RoomPKFastFindPopup(
 
             findViewById<TextView>(R.id.iv_find_name).text = user.display_name
 
-            GlideImageLoader.getInstance()
+            GlideImageLoader.instance
                 .displayPlaceholder(
                     context,
                     user.avatar,
@@ -183,7 +183,7 @@ class RoomPKFastFindPopup(
             // views unchanged.
             val cached = UserInfoLoader.getInstance().getCachedUser(userId)
             if (cached != null) {
-                GlideImageLoader.getInstance().displayPlaceholder(
+                GlideImageLoader.instance.displayPlaceholder(
                     context,
                     cached.avatar,
                     iconView,
@@ -198,7 +198,7 @@ class RoomPKFastFindPopup(
                         override fun onChatListLoaded(users: List<UserProfileDBInfo>) {
                             val cachedInner = UserInfoLoader.getInstance().getCachedUser(userId)
                             if (cachedInner != null) {
-                                GlideImageLoader.getInstance().displayPlaceholder(
+                                GlideImageLoader.instance.displayPlaceholder(
                                     context,
                                     cachedInner.avatar,
                                     iconView,

@@ -19,6 +19,7 @@ import com.valvavia.sly.android.util.JsonStringUtil
 import com.valvavia.sly.android.util.ViewUtils
 import density.DensityUtil
 import com.lxj.xpopup.XPopup
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 class RoomPkActionPopup(
     val hostActivity: SlyActivity,
@@ -65,7 +66,7 @@ class RoomPkActionPopup(
             // A null content leaves the icon_message text unset.
             if (content != null) {
                 // With no highlight text the whole content is added once, unstyled.
-                if (JsonStringUtil.isBlankOrNull(hContent)) {
+                if (hContent.isBlankOrNull()) {
                     SpanUtils.with(this)
                         .append(content)
                         .create()
@@ -109,7 +110,7 @@ class RoomPkActionPopup(
         findViewById<TextView>(R.id.contentDes)?.apply {
             val str = args?.getString("contentDes")
             // Hidden when contentDes is blank or missing.
-            visibility = if (JsonStringUtil.isBlankOrNull(str)) View.GONE else View.VISIBLE
+            visibility = if (str.isBlankOrNull()) View.GONE else View.VISIBLE
             text = str
         }
 
@@ -163,7 +164,7 @@ class RoomPkActionPopup(
      * dp2px.
      */
     override fun getPopupWidth(): Int  =
-        DensityUtil.dp2px(ViewUtils.getMinEdge() / 360f * 320f)
+        DensityUtil.dp2px(ViewUtils.minEdge / 360f * 320f)
 
     /**
      * Height scales from the width, by 0.84375 for type 1 and 0.784375 otherwise.

@@ -68,11 +68,11 @@ class RoomPkJoinOrCreatePopup
     override fun getPopupHeight(): Int =
         if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT)
             // Portrait uses a fixed height; landscape uses the shorter screen edge.
-            SizeUtils.dp2px(523f) else ViewUtils.getMinEdge()
+            SizeUtils.dp2px(523f) else ViewUtils.minEdge
     override fun getPopupWidth(): Int =
         if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT)
             // Portrait fills the width; landscape matches the height, giving a square.
-            ViewGroup.LayoutParams.MATCH_PARENT else ViewUtils.getMinEdge()
+            ViewGroup.LayoutParams.MATCH_PARENT else ViewUtils.minEdge
 
     override fun getImplLayoutId(): Int  = R.layout.popup_room_pk_join_or_create
 

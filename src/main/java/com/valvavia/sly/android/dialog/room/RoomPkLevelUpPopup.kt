@@ -59,7 +59,7 @@ class RoomPkLevelUpPopup(
         val ratio = if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             1f
         } else {
-            ViewUtils.getMinEdge() * 1f / SizeUtils.dp2px(440f)
+            ViewUtils.minEdge * 1f / SizeUtils.dp2px(440f)
         }
         // The animation plays once ("loopCount" 1). Its listener puts the static level-up image in
         // as the background near the end, on completion and on failure, so one picture always
@@ -133,7 +133,7 @@ class RoomPkLevelUpPopup(
                 ) {
                     override fun convert(holder: BaseViewHolder, item: Prize) {
                         holder.getViewOrNull<ImageView>(R.id.reward_box)?.also { view ->
-                            GlideImageLoader.getInstance().displayPlaceholder(
+                            GlideImageLoader.instance.displayPlaceholder(
                                 view.context,
                                 item.code,
                                 view,
@@ -176,14 +176,14 @@ class RoomPkLevelUpPopup(
     override fun getPopupHeight(): Int {
         return when (resources.configuration.orientation) {
             Configuration.ORIENTATION_PORTRAIT -> ViewGroup.LayoutParams.MATCH_PARENT
-            else -> ViewUtils.getMinEdge()
+            else -> ViewUtils.minEdge
         }
     }
 
     override fun getPopupWidth(): Int {
         return when (resources.configuration.orientation) {
             Configuration.ORIENTATION_PORTRAIT -> ViewGroup.LayoutParams.MATCH_PARENT
-            else -> ViewUtils.getMinEdge()
+            else -> ViewUtils.minEdge
         }
     }
 

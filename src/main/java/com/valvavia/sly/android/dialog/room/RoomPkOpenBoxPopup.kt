@@ -64,8 +64,8 @@ class RoomPkOpenBoxPopup(
         // over the 440 reference. A ratio below 1 shrinks the 360 animation box and the -45, -10
         // and 13 margins proportionally.
         aspectRatio =
-            if (isPortrait) 1f else ViewUtils.getMinEdge().toFloat() / SizeUtils.dp2px(440f)
-        LogUtils.d("RoomPkOpenBoxPopup,  aspectRatio:" + aspectRatio + ", screen_width:" + ViewUtils.getMinEdge())
+            if (isPortrait) 1f else ViewUtils.minEdge.toFloat() / SizeUtils.dp2px(440f)
+        LogUtils.d("RoomPkOpenBoxPopup,  aspectRatio:" + aspectRatio + ", screen_width:" + ViewUtils.minEdge)
 
         bottomBeforeOpenLayout = findViewById(R.id.ll_bottom_before_open)
         bottomAfterOpenLayout = findViewById(R.id.ll_bottom_after_open)
@@ -420,14 +420,14 @@ class RoomPkOpenBoxPopup(
      */
     override fun getPopupHeight(): Int {
         // -1 in portrait. In landscape, a square whose side is the shorter screen edge.
-        return if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) -1 else ViewUtils.getMinEdge()
+        return if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) -1 else ViewUtils.minEdge
     }
 
     /**
      * 宽度即定义
      */
     override fun getPopupWidth(): Int {
-        return if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) -1 else ViewUtils.getMinEdge()
+        return if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) -1 else ViewUtils.minEdge
     }
 
     /**
@@ -483,7 +483,7 @@ class RoomPkOpenBoxPopup(
                     override fun convert(holder: BaseViewHolder, item: OpenBoxBean) {
                         val rewardBox = holder.getViewOrNull<ImageView>(R.id.reward_box)
                         rewardBox?.let {
-                            GlideImageLoader.getInstance().displayPlaceholder(
+                            GlideImageLoader.instance.displayPlaceholder(
                                 it.context,
                                 item.logo,
                                 it,

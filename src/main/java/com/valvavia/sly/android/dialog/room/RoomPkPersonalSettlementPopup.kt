@@ -21,7 +21,7 @@ import com.valvavia.sly.android.dialog.BaseFullScreenPopupView
 import com.blankj.utilcode.util.GsonUtils
 import com.valvavia.sly.android.util.ViewUtils
 import com.lxj.xpopup.interfaces.XPopupCallback
-import vw.d_2
+import kotlin.math.roundToInt
 
 class RoomPkPersonalSettlementPopup(
     val hostActivity: SlyActivity,
@@ -71,7 +71,7 @@ class RoomPkPersonalSettlementPopup(
             view.layoutParams = (view.layoutParams as? ViewGroup.MarginLayoutParams)?.also {
                 // The title sits 21/72 of the popup height from the top. For example, a height of
                 // 720 gives a margin of J0(210).
-                it.topMargin = d_2.J0(popupHeight * (21f / 72f))
+                it.topMargin = (popupHeight * (21f / 72f)).roundToInt()
             }
         }
         findViewById<TextView>(R.id.ic_room_pk_personal_value)?.also { view ->
@@ -141,7 +141,7 @@ class RoomPkPersonalSettlementPopup(
                 val adapter = PrizeAdapter(R.layout.item_view_reward_box, adapterPrizeList)
                 // The win state is set before the adapter is attached, so the first bind already
                 // uses the win or loss style.
-                adapter.setWinState(isWin)
+                adapter.winState = isWin
                 view.adapter = adapter
             }
         }
@@ -165,11 +165,11 @@ class RoomPkPersonalSettlementPopup(
 
     override fun getImplLayoutId(): Int = R.layout.popup_room_pk_personal_settlement
 
-    override fun getPopupHeight(): Int = ViewUtils.getMinEdge()
+    override fun getPopupHeight(): Int = ViewUtils.minEdge
 
     /**
      * Height is the min edge and width is 300/360 of it. For example, a min edge of 1080 gives a
      * width of J0(900).
      */
-    override fun getPopupWidth(): Int = d_2.J0(ViewUtils.getMinEdge() / 360f * 300f)
+    override fun getPopupWidth(): Int = (ViewUtils.minEdge / 360f * 300f).roundToInt()
 }

@@ -67,7 +67,7 @@ class RoomPkSettingPopup(
     /**
      * Width is 320/360 of the shorter screen edge, e.g. 1080 gives 960.
      */
-    override fun getPopupWidth(): Int = DensityUtil.roundToInt(ViewUtils.getMinEdge().toFloat() / 360f * 320f)
+    override fun getPopupWidth(): Int = DensityUtil.roundToInt(ViewUtils.minEdge.toFloat() / 360f * 320f)
 
     override fun getMaxWidth(): Int = popupWidth
     /**

@@ -102,11 +102,11 @@ class RoomRaceAllocationPopup(
 
     override fun getPopupHeight(): Int {
         // In landscape, width and height both use the minimum edge, so the popup is square.
-        return if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) SizeUtils.dp2px(498f) else ViewUtils.getMinEdge()
+        return if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) SizeUtils.dp2px(498f) else ViewUtils.minEdge
     }
 
     override fun getPopupWidth(): Int {
-        return if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) ViewGroup.LayoutParams.MATCH_PARENT else ViewUtils.getMinEdge()
+        return if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) ViewGroup.LayoutParams.MATCH_PARENT else ViewUtils.minEdge
     }
 
     override fun addInnerContent() {
@@ -117,7 +117,7 @@ class RoomRaceAllocationPopup(
                 width = ViewGroup.LayoutParams.MATCH_PARENT
             } else {
                 height = ViewGroup.LayoutParams.MATCH_PARENT
-                width = ViewUtils.getMinEdge()
+                width = ViewUtils.minEdge
             }
         }
     }

@@ -76,7 +76,7 @@ class RoomRaceMikeControllerPopup(val hostActivity: SlyActivity, val dark: Boole
         // The four avatars map to mike list indices 2..5, so avatar1 shows index 2 and avatar4
         // shows index 5. Indices 0 and 1 are never shown here.
         imageList.forEachIndexed { index, view ->
-            GlideImageLoader.getInstance()
+            GlideImageLoader.instance
                 .displayPlaceholder(
                     hostActivity,
                     mMikeList?.getOrNull(index + 2)?.avatar,

@@ -77,7 +77,7 @@ class RoomRaceMikePopup(
             findViewById(R.id.room_race_controller_level4)
         )
         imageList.forEachIndexed { index, view ->
-            GlideImageLoader.getInstance()
+            GlideImageLoader.instance
                 .displayPlaceholder(
                     hostActivity,
                     mMikeList?.getOrNull(index + 2)?.avatar,

@@ -45,8 +45,8 @@ class RoomSpecialEffectLandscapePopup(val hostActivity: BaseRoomActivity) : Base
         // The switch is left unchanged when no user is present or no notification setting is
         // stored.
         AppUtil.getCurrentUser()?.also {
-            if (!TextUtils.isEmpty(SharedPreferenceUtil.getNewMessageNotify()) ) {
-                val newMessageNotifyBean = GsonUtils.fromJson(SharedPreferenceUtil.getNewMessageNotify(), NewMessageNotifyBean::class.java)
+            if (!TextUtils.isEmpty(SharedPreferenceUtil.newMessageNotify) ) {
+                val newMessageNotifyBean = GsonUtils.fromJson(SharedPreferenceUtil.newMessageNotify, NewMessageNotifyBean::class.java)
                 // Checked means banners are not blocked: only blockBanner 0 turns the switch on.
                 findViewById<Switch>(R.id.switch_game_voice).isChecked = newMessageNotifyBean.blockBanner == 0
             }

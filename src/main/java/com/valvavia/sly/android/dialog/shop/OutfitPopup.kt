@@ -34,6 +34,7 @@ import java.math.BigDecimal
 import java.util.Locale
 import callback.DebouncedClickListener
 import com.lxj.xpopup.XPopup
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 class OutfitPopup(
     private val mHostFragment: BaseOutfitFragment<*>,
@@ -137,7 +138,7 @@ class OutfitPopup(
         }
 
         this.mConfirmButton = findViewById<View?>(R.id.outfit_confirm_button_active)
-        val glideImageLoader = GlideImageLoader.getInstance()
+        val glideImageLoader = GlideImageLoader.instance
         val context = getContext()
         val user = AppUtil.getCurrentUser()
         val url = user?.avatar
@@ -145,7 +146,7 @@ class OutfitPopup(
             context, url,
             (findViewById<Avatar?>(R.id.avatar))?.getLayerView(256) as ImageView?, R.drawable.place_holder_avatar
         )
-        val glideImageLoader1 = GlideImageLoader.getInstance()
+        val glideImageLoader1 = GlideImageLoader.instance
         val user1 = AppUtil.getCurrentUser()
         glideImageLoader1.loadImage(
             getContext(), user1?.avatar,
@@ -249,8 +250,7 @@ class OutfitPopup(
 
         val expiresTxt = defGoodsDetail?.expires_txt
         val shouldShowOutfitPriceListCard =
-            if (mCurrentAttr != null && mCurrentAttr == 3 && mCurrentType == Type.CARD && !JsonStringUtil.isBlankOrNull(
-                    expiresTxt
+            if (mCurrentAttr != null && mCurrentAttr == 3 && mCurrentType == Type.CARD && !expiresTxt.isBlankOrNull(
                 )
             ) VISIBLE else INVISIBLE
         findViewById<TextView?>(R.id.outfit_price_list_card)?.let {
@@ -307,11 +307,11 @@ class OutfitPopup(
         findViewById<TextView?>(R.id.des_content)?.let {
             it.text = introduction
             it.visibility =
-                if (!JsonStringUtil.isBlankOrNull(introduction) && !fromMyBag) VISIBLE else GONE
+                if (!introduction.isBlankOrNull() && !fromMyBag) VISIBLE else GONE
         }
         findViewById<TextView?>(R.id.des)?.let {
             it.visibility =
-                if (!JsonStringUtil.isBlankOrNull(introduction) && !fromMyBag) VISIBLE else GONE
+                if (!introduction.isBlankOrNull() && !fromMyBag) VISIBLE else GONE
         }
         (findViewById<BLLinearLayout?>(R.id.outfit_ayb_bottom))?.let {
             val ayb = !fromMyBag && mCurrentAttr != null && mCurrentAttr == 3
@@ -419,7 +419,7 @@ class OutfitPopup(
             }
         }
         // the description block only adds height outside of the bag
-        val d = if (fromMyBag) c else c + (if (JsonStringUtil.isBlankOrNull(mItem?.introduction)) 0f else 72f)
+        val d = if (fromMyBag) c else c + (if (mItem?.introduction.isBlankOrNull()) 0f else 72f)
         return (factor * d).toInt()
     }
 
@@ -496,7 +496,7 @@ class OutfitPopup(
             )
         }
         findViewById<TextView?>(R.id.expired_at)?.let {
-            val shouldShow = fromMyBag && !JsonStringUtil.isBlankOrNull(mItem?.expiresAt) && BaseOutfitFragment.isPurchasable(
+            val shouldShow = fromMyBag && !mItem?.expiresAt.isBlankOrNull() && BaseOutfitFragment.isPurchasable(
                 mCurrentType.ordinal
             )
             it.visibility = if (shouldShow) VISIBLE else GONE

@@ -139,7 +139,7 @@ class ShopExchangePopup(
         }
         //重新获取当前用户信息
         AppUtil.getCurrentUser()?.uid?.let {
-            UserInfoLoader.instance.fetchUsers(listOf(it.toString()), null, true)
+            UserInfoLoader.getInstance().fetchUsers(listOf(it.toString()), null, true)
         }
         dismiss()
     }

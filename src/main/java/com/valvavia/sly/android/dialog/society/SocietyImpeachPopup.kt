@@ -25,8 +25,9 @@ import com.valvavia.sly.android.util.ViewUtils
 import com.valvavia.sly.android.util.JsonStringUtil
 import com.lxj.xpopup.interfaces.XPopupCallback
 import callback.ChatListListener
-import vw.roundToInt
+import kotlin.math.roundToInt
 import java.text.SimpleDateFormat
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 class SocietyImpeachPopup(
     val hostActivity: Activity,
@@ -78,7 +79,7 @@ class SocietyImpeachPopup(
         bottomPopupContainer?.layoutParams = layoutParams
 
         findViewById<ImageView>(R.id.society_icon)?.run {
-            GlideImageLoader.getInstance().loadImage(
+            GlideImageLoader.instance.loadImage(
                 context,
                 args?.getString("societyAvatar"),
                 this,
@@ -312,7 +313,7 @@ class SocietyImpeachPopup(
             var leaderName: String? = userProfile?.displayName
             val remark = RemarkDBManager.getInstance()?.findByUserId(userProfile?.userid ?: 0L)
             // A non-blank remark set for this user replaces the display name.
-            if (!JsonStringUtil.isBlankOrNull(remark?.remark)) {
+            if (!remark?.remark.isBlankOrNull()) {
                 leaderName = remark?.remark
             }
             SpanUtils.with(vLeaderName)

@@ -116,7 +116,7 @@ class SocietyInteractShowPopup(
             val target: BaseView = this
             HttpClient.post(url, RequestParams.build(
                 HashMap(params),
-                TextUtils.isEmpty(SharedPreferenceUtil.getToken()).not()
+                TextUtils.isEmpty(SharedPreferenceUtil.token).not()
             ), object :
                 ApiCallback<ResponseItem<MutableList<SocietyMemberLevelBean>?>?>(
                     target, 0
@@ -214,7 +214,7 @@ class SocietyInteractShowPopup(
     override fun getImplLayoutId(): Int = R.layout.popup_society_interact_show
 
     override fun getPopupWidth(): Int =
-        DensityUtil.roundToInt(ViewUtils.getMinEdge() / 360f * 280f)
+        DensityUtil.roundToInt(ViewUtils.minEdge / 360f * 280f)
 
     fun showDialog() {
         XPopup.Builder(hostActivity)

@@ -81,7 +81,7 @@ class SocietyInteractUsePopup(
             } else {
                 interactMedal?.logoGrey
             }
-            GlideImageLoader.getInstance().displayImage(hostActivity, url, this)
+            GlideImageLoader.instance.displayImage(hostActivity, url, this)
         }
         findViewById<TextView>(R.id.interact_name)?.setText(interactMedal?.name)
         findViewById<TextView>(R.id.interact_intro)?.apply {
@@ -186,7 +186,7 @@ class SocietyInteractUsePopup(
         HttpClient.post(
             url,
             RequestParams.build(
-                params, !TextUtils.isEmpty(SharedPreferenceUtil.getToken())
+                params, !TextUtils.isEmpty(SharedPreferenceUtil.token)
             ), InteractRequestCallback(this, 0, url)
         )
     }

@@ -37,6 +37,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA
 
 import kotlin.math.ceil
 import kotlin.math.min
+import com.valvavia.sly.android.util.JsonStringUtil.dumpFields
 
 class SocietyMadelSharePopup(
     val hostActivity: Activity,
@@ -169,7 +170,7 @@ class SocietyMadelSharePopup(
     @SuppressLint("SetTextI18n")
     override fun onCreate() {
         super.onCreate()
-        Log.i("ShareMadelPopup", "societyName=$societyName, societyLogo=$societyLogo, medalRecords=${medalRecords?.getOrNull(0)?.let { JsonStringUtil.dumpFields(it) }}")
+        Log.i("ShareMadelPopup", "societyName=$societyName, societyLogo=$societyLogo, medalRecords=${medalRecords?.getOrNull(0)?.let { it.dumpFields() }}")
 
         // Only one stub is inflated. Type 1 shows a single medal and any other type shows the
         // medal wall.

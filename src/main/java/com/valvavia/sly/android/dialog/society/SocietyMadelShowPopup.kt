@@ -13,7 +13,8 @@ import androidx.core.view.doOnPreDraw
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lxj.xpopup.XPopup
-import com.angcyo.behavior.Q
+import com.angcyo.behavior.setHeight
+import com.angcyo.behavior.setWidth
 import com.blankj.utilcode.util.SpanUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -25,6 +26,7 @@ import com.valvavia.sly.android.common.GlideImageLoader
 import com.valvavia.sly.android.dialog.BaseFullScreenPopupView
 import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.util.JsonStringUtil
+import com.valvavia.sly.android.util.JsonStringUtil.dumpFields
 
 /**
  * Full-screen detail of one medal, with a horizontal strip of every medal in the same MedalType.
@@ -56,7 +58,7 @@ class SocietyMadelShowPopup(
      */
     fun bindMedal(medal: Medal?, isMyMedal: Boolean) {
         findViewById<ImageView>(R.id.madel_logo)?.let {
-            GlideImageLoader.instance().display(hostActivity, if (isMyMedal) medal?.logo else medal?.logoGrey, it)
+            GlideImageLoader.instance.display(hostActivity, if (isMyMedal) medal?.logo else medal?.logoGrey, it)
         }
         findViewById<TextView>(R.id.madel_name)?.let {
             it.text = medal?.name
@@ -101,7 +103,7 @@ class SocietyMadelShowPopup(
     fun initMedalList() {
         Log.i(
             "SocietyMadelShowPopup",
-            "current = ${currentMadel?.let { JsonStringUtil.dumpFields(it) }}, list = ${medals?.medals?.size}"
+            "current = ${currentMadel?.let { it.dumpFields() }}, list = ${medals?.medals?.size}"
         )
 
         findViewById<TextView>(R.id.madel_title)?.let { tv ->
@@ -121,7 +123,7 @@ class SocietyMadelShowPopup(
                 override fun convert(holder: BaseViewHolder, item: Medal) {
                     holder.getViewOrNull<ImageView>(R.id.medal_icon)?.let { v ->
                         v.doOnPreDraw {
-                            GlideImageLoader.instance()
+                            GlideImageLoader.instance
                                 .display(hostActivity, if (!TextUtils.isEmpty(item.createTime))
                                     item.logo else item.logoGrey, v, 0)
                             // The currently selected medal is shown enlarged
@@ -131,8 +133,8 @@ class SocietyMadelShowPopup(
                             } else 60f
                             SizeUtils.dp2px(size)
                                 .let {
-                                    v.R(it)
-                                    v.Q(it)
+                                    v.setWidth(it)
+                                    v.setHeight(it)
                                 }
                         }
                     }
@@ -143,8 +145,8 @@ class SocietyMadelShowPopup(
                     medalIcon?.let { icon ->
                         SizeUtils.dp2px(60f)
                             .let {
-                                icon.R(it)
-                                icon.Q(it)
+                                icon.setWidth(it)
+                                icon.setHeight(it)
                             }
                     }
                     // This is null when the clicked row is not laid out. The old icon is still

@@ -42,7 +42,7 @@ class SocietyNoticePopup(
             it.text = noticeBean.content
         }
 
-        GlideImageLoader.instance()
+        GlideImageLoader.instance
             .display(context, noticeBean.image, findViewById<ImageView>(com.valvavia.sly.android.R.id.iv_notice_img))
 
         findViewById<TextView>(R.id.tv_confirm)?.let {

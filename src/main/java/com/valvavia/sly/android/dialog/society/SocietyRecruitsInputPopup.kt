@@ -39,7 +39,7 @@ class SocietyRecruitsInputPopup(context: Context,
                     if (TextUtils.isEmpty(it.libleId)) {
                         sendMessage += it.showText
                     } else {
-                        sendMessage += ContentFormatter.formatLabel(it.libleId, it.libleName)
+                        sendMessage += ContentFormatter.encodeMention(it.libleId, it.libleName)
                     }
                 }
             }

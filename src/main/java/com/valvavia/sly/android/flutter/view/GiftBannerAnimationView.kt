@@ -33,8 +33,8 @@ class GiftBannerAnimationView @JvmOverloads constructor(
     val rewardLayout get() = viewBinding?.rewardLayout
     override fun initView() {
         viewBinding?.run {
-            rewardLayout?.setGiftAdapter(object :RewardLayout.i<SendGiftBean>{
-                override fun h(itemData: SendGiftBean?): SendGiftBean? {
+            rewardLayout?.setGiftAdapter(object :RewardLayout.GiftAdapter<SendGiftBean>{
+                override fun wrapBean(itemData: SendGiftBean?): SendGiftBean? {
                     return try {
                         // Returns a separate SendGiftBean from clone(); if cloning is refused, the
                         // trace is printed and null is returned instead.
@@ -47,13 +47,13 @@ class GiftBannerAnimationView @JvmOverloads constructor(
 
                 // True only when gift, sender and receiver ids all match. Two null items also
                 // compare equal, because every pair of ids is then null.
-                override fun b(data1: SendGiftBean?, data2: SendGiftBean?): Boolean {
+                override fun checkSame(data1: SendGiftBean?, data2: SendGiftBean?): Boolean {
                     return data1?.theGiftId ==data2?.theGiftId&&
                             data1?.theUserId==data2?.theUserId&&
                             data1?.receiverUserId ==data2?.receiverUserId
                 }
 
-                override fun a(itemView: View?, itemData: SendGiftBean): View? {
+                override fun bindItemView(itemView: View?, itemData: SendGiftBean): View? {
                     val llMain: LinearLayout? = itemView?.findViewById(R.id.gift_ll)
                     val from_name: TextView? = itemView?.findViewById(R.id.send_name_tv)
                     val to_name: TextView? = itemView?.findViewById(R.id.receive_name_tv)
@@ -63,8 +63,8 @@ class GiftBannerAnimationView @JvmOverloads constructor(
 
                     from_name?.text = itemData.giverDisplayName
                     to_name?.text = itemData.receiverDisplayName
-                    GlideImageLoader.getInstance().loadImage(context, itemData.giverAvatar, profileIcon)
-                    GlideImageLoader.getInstance().loadImage(context, itemData.giftImage, gift_image);
+                    GlideImageLoader.instance.loadImage(context, itemData.giverAvatar, profileIcon)
+                    GlideImageLoader.instance.loadImage(context, itemData.giftImage, gift_image);
                     mTextNumView?.setNumber(itemData.numEft, itemData.theSendGiftSize)
                     // Seeds the running total with the size of this send, so the first banner's
                     // stored count equals the number it shows.
@@ -73,12 +73,12 @@ class GiftBannerAnimationView @JvmOverloads constructor(
                     return itemView
                 }
 
-                override fun e(itemData: SendGiftBean?) {
+                override fun onKickEnd(itemData: SendGiftBean?) {
                 }
-                override fun d(itemData: SendGiftBean?) {
+                override fun onComboEnd(itemData: SendGiftBean?) {
                 }
 
-                override fun g(
+                override fun updateItemView(
                     oldView: View?,
                     oldInfo: SendGiftBean,
                     newInfo: SendGiftBean
@@ -98,7 +98,7 @@ class GiftBannerAnimationView @JvmOverloads constructor(
                         // on the new total.
                         mTextNumView.setNumber(oldInfo.numEft,finalCount)
                     }
-                    GlideImageLoader.getInstance().loadImage(context, oldInfo.giftImage, gift_image);
+                    GlideImageLoader.instance.loadImage(context, oldInfo.giftImage, gift_image);
                     if (mTextNumView != null) {
                         mTextNumView.playScaleAnimation();
                     }
@@ -108,12 +108,12 @@ class GiftBannerAnimationView @JvmOverloads constructor(
                     oldInfo.theGiftCount = finalCount
                     return oldView
                 }
-                override fun f(): AnimationSet {
+                override fun outAnim(): AnimationSet {
                     return AnimUtil.loadGiftOutAnim(context)
                 }
                 // The number view stays hidden while the entry animation runs, then is shown and
                 // scaled when it ends.
-                override fun c(animationView: View?) {
+                override fun enterAnim(animationView: View?) {
                     val mTextNumView: GiftNumView? = animationView?.findViewById(R.id.gift_num_view)
                     val animation: Animation = AnimUtil.loadGiftInAnim(context)
                     animation.setAnimationListener(object : Animation.AnimationListener {

@@ -43,6 +43,7 @@ import com.valvavia.sly.android.view.RecycleViewDivider
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 class CommunityGroupListFragment : VbBaseFragment<FragmentCommunityGroupListBinding>() {
     companion object {
@@ -166,7 +167,7 @@ class CommunityGroupListFragment : VbBaseFragment<FragmentCommunityGroupListBind
         ) {
             getActivity()?.also {
                 // Without a token, tapping follow starts login instead.
-                if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+                if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                     requestOneLoginToken()
                 } else {
                     val item = (adapter.data.getOrNull(position) as? CommunityGroup) ?: return
@@ -520,7 +521,7 @@ class CommunityGroupListFragment : VbBaseFragment<FragmentCommunityGroupListBind
         // A missing "group_id" reads as 0, which means the top level.
         groupId = arguments?.getLong("group_id") ?: 0
         groupAvatar = (arguments?.getString("group_avatar") ?: "")?.let {
-            if (!JsonStringUtil.isBlankOrNull(it)) {
+            if (!it.isBlankOrNull()) {
                 it
             } else ""
         }.toString()

@@ -180,7 +180,7 @@ class MessageCommentFragment : VbBaseFragment<FragmentCommunityRecommendBinding>
                 R.layout.item_view_message_comment_list,
                 it?.data?.data
             )
-            mentionAdapter?.setEditMode(true)
+            mentionAdapter?.editMode = true
             mentionAdapter?.setOnMyClickListener(object : MessagePostListener {
                 override fun onPostTextChange(userId: String) {
                     openPersonalPage(userId)

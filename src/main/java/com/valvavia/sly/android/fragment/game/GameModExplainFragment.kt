@@ -22,7 +22,7 @@ class GameModExplainFragment : VbBaseFragment<FragmentSocietyRankExplanBinding>(
     }
 
     override fun initData() {
-        setLogTag("GameModExplain")
+        logTag = "GameModExplain"
         val explain = CacheDiskUtils.getInstance().getString("game_mod_explain", "")
         Log.i(logTag, "game_mod_explain= $explain")
         // Nothing is shown when the view binding is not available.

@@ -184,7 +184,7 @@ class GameModFragment : VbBaseFragment<FragmentRecyclerViewBinding>() {
 
     override fun onViewReady() {
         super.onViewReady()
-        setLogTag("GameModFragment")
+        logTag = "GameModFragment"
         arguments?.let {
             if (it.containsKey("loc")) {
                 // Without a "loc" key the default of 2 (full list) is kept.

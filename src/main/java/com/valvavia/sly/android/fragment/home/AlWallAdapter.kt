@@ -42,7 +42,7 @@ class AlWallAdapter :
     override fun convert(holder: BaseViewHolder, item: AlWallListBean.DataItem) {
 
         // Row width is the screen's shorter edge minus SizeUtils.dp2px(12f) on each side.
-        val itemWidth = ViewUtils.getMinEdge() - SizeUtils.dp2px(12f)*2
+        val itemWidth = ViewUtils.minEdge - SizeUtils.dp2px(12f)*2
 
         // Runs once, just before the next draw, so the size is applied after the view is attached.
         OneShotPreDrawListener.add(holder.itemView) {
@@ -76,7 +76,7 @@ class AlWallAdapter :
                     performCoverClick(holder,it)
                 }
                 imageView.scaleType = ImageView.ScaleType.CENTER_CROP
-                GlideImageLoader.getInstance().loadImage(vp2.context,imageUrl,imageView,ColorDrawable(vp2.context.resources.getColor(R.color.white_10)))
+                GlideImageLoader.instance.loadImage(vp2.context,imageUrl,imageView,ColorDrawable(vp2.context.resources.getColor(R.color.white_10)))
                 vp2.setThumbImageView(imageView)
 
 
@@ -97,7 +97,7 @@ class AlWallAdapter :
             it.text = item.title
         }
 
-        GlideImageLoader.getInstance().displayImage(context,item.game?.image_vertical,
+        GlideImageLoader.instance.displayImage(context,item.game?.image_vertical,
             holder.getViewOrNull<ImageView>(R.id.al_game_icon))
         holder.getViewOrNull<TextView>(R.id.al_game_name)?.let {
             it.text = item.game?.name

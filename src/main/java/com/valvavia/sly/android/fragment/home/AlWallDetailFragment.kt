@@ -51,7 +51,7 @@ import com.valvavia.sly.android.util.WebJsBridge
 import com.valvavia.sly.android.view.RichEditor
 import com.valvavia.sly.android.view.player.VideoPlayer2
 import callback.DebouncedClickListener
-import pc.s_2
+import cache.CacheDirUtil
 import com.valvavia.sly.android.R
 
 /**
@@ -91,7 +91,7 @@ class AlWallDetailFragment : VbBaseFragment<FragmentAlWallDetailBinding>(), Runn
         val view =
             LayoutInflater.from(context).inflate(R.layout.al_wall_game_float, null, false)
         view.minimumHeight =
-            SizeUtils.dp2px(ViewUtils.getMinEdge() / 1080f * 91f)
+            SizeUtils.dp2px(ViewUtils.minEdge / 1080f * 91f)
         view.setOnClickListener { openGameDetail(view) }
         view.findViewById<View>(R.id.al_game_start)?.setOnClickListener(
             GameClickListener(this)
@@ -103,7 +103,7 @@ class AlWallDetailFragment : VbBaseFragment<FragmentAlWallDetailBinding>(), Runn
      * Adds the loading view only once; calls while it is attached do nothing.
      */
     override fun showLoadingView() {
-        val v = getLoadingView()
+        val v = loadingView
         if (v.parent == null) {
             val lp = MarginLayoutParams(-2, -2)
             lp.marginStart =
@@ -112,7 +112,7 @@ class AlWallDetailFragment : VbBaseFragment<FragmentAlWallDetailBinding>(), Runn
             lp.topMargin =
                 ScreenUtils.getScreenHeight() / 2 +
                         resources.getDimensionPixelSize(R.dimen.anim_loading_height)
-            getContainer()?.addView(v, lp)
+            container?.addView(v, lp)
 
             // 6.0及以下系统重新设置布局参数
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
@@ -132,21 +132,21 @@ class AlWallDetailFragment : VbBaseFragment<FragmentAlWallDetailBinding>(), Runn
     override fun onDestroyView() {
         super.onDestroyView()
         // Releases the player together with the view so it doesn't outlive the layout.
-        getBinding()?.videoPlayer?.releaseAll()
+        binding?.videoPlayer?.releaseAll()
     }
 
     override fun onPause() {
         super.onPause()
-        getBinding()?.videoPlayer?.onVideoPause()
+        binding?.videoPlayer?.onVideoPause()
     }
 
     override fun onActivityCreatedExtra() {
-        getBinding()?.closeButton?.setOnClickListener(::onBackClick)
-        getBinding()?.videoPlayer?.setOnClickListener2(::openVideoPlayer)
-        getBinding()?.gameDetail?.gameLayout?.setOnClickListener(::openGameDetail)
+        binding?.closeButton?.setOnClickListener(::onBackClick)
+        binding?.videoPlayer?.setOnClickListener2(::openVideoPlayer)
+        binding?.gameDetail?.gameLayout?.setOnClickListener(::openGameDetail)
         // Same action as GameClickListener on the floating bar. It does nothing while there is no
         // game.
-        getBinding()?.gameDetail?.gameStart?.setOnClickListener(object :
+        binding?.gameDetail?.gameStart?.setOnClickListener(object :
             DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
                 val item = dataItem ?: return
@@ -155,7 +155,7 @@ class AlWallDetailFragment : VbBaseFragment<FragmentAlWallDetailBinding>(), Runn
                 EventReporter.trackClick(ActivityUtils.getTopActivity(), null, "主页层", "安利墙", gameInfo.id.toString())
             }
         })
-        getBinding()?.scrollView?.setOnScrollChangeListener { v: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int ->
+        binding?.scrollView?.setOnScrollChangeListener { v: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int ->
             onNestedScroll()
         }
     }
@@ -165,7 +165,7 @@ class AlWallDetailFragment : VbBaseFragment<FragmentAlWallDetailBinding>(), Runn
     }
 
     private fun setupRichEditor() {
-        getBinding()?.editor?.apply {
+        binding?.editor?.apply {
             setEditorFontSize(16)
             setEditorFontColor(this@AlWallDetailFragment.resources.getColor(R.color.color_333333))
             setEditorBackgroundColor(Color.WHITE)
@@ -204,8 +204,8 @@ class AlWallDetailFragment : VbBaseFragment<FragmentAlWallDetailBinding>(), Runn
      */
     override fun run() {
         val rect = Rect()
-        getBinding()?.scrollView?.getHitRect(rect)
-        val gameView = getBinding()?.gameDetail?.root
+        binding?.scrollView?.getHitRect(rect)
+        val gameView = binding?.gameDetail?.root
 
         // getLocalVisibleRect overwrites rect. A missing binding counts as not visible, which
         // shows the bar.
@@ -215,7 +215,7 @@ class AlWallDetailFragment : VbBaseFragment<FragmentAlWallDetailBinding>(), Runn
             // The parent check keeps the bar from being added twice, since adding a view that
             // already has a parent throws.
             if (bottomView.parent == null) {
-                getBinding()?.root?.let { container ->
+                binding?.root?.let { container ->
                     val lp = FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.MATCH_PARENT,
                         FrameLayout.LayoutParams.WRAP_CONTENT
@@ -226,11 +226,11 @@ class AlWallDetailFragment : VbBaseFragment<FragmentAlWallDetailBinding>(), Runn
                 }
                 // The extra 120 bottom padding lets the last lines of content scroll clear of the
                 // bar.
-                getBinding()?.editor?.setPadding(0, 10, 0, 120)
+                binding?.editor?.setPadding(0, 10, 0, 120)
             }
         } else {
             // Removing a view that isn't a child does nothing, so this is safe to repeat.
-            getBinding()?.root?.removeView(bottomView)
+            binding?.root?.removeView(bottomView)
         }
     }
 
@@ -262,26 +262,26 @@ class AlWallDetailFragment : VbBaseFragment<FragmentAlWallDetailBinding>(), Runn
     }
 
     override fun onViewReady() {
-        setLogTag("AlWallDetailFragment")
+        logTag = "AlWallDetailFragment"
 
         // A missing "id" becomes -1, and requestData then sends no request.
         targetId = arguments?.getLong("id", -1) ?: -1
-        getBinding()?.videoPlayer?.let { player ->
+        binding?.videoPlayer?.let { player ->
             player.setMPlayingLoc(VideoPlayer2.PlayLocation.AL_WALL)
             ViewUtils.setViewRatio(player, 0.5611111f)
         }
 
         // Registered as "android" before the URL loads, so the page's calls can reach the bridge.
-        getBinding()?.editor?.addJavascriptInterface(JsBridge(getBinding()?.editor), "android")
-        getBinding()?.editor?.setLoadURL(HttpUtil.articleDetailUrl)
+        getBinding()?.editor?.addJavascriptInterface(JsBridge(binding?.editor), "android")
+        binding?.editor?.setLoadURL(HttpUtil.articleDetailUrl)
 
     }
 
     private fun bindViews() {
-        getBinding()?.videoPlayer?.let { player ->
+        binding?.videoPlayer?.let { player ->
             val videoItem = dataItem?.video?.getOrNull(0)
             videoItem?.src?.let { source ->
-                player.setUp(source, true, s_2.c(
+                player.setUp(source, true, CacheDirUtil.getCacheDir(
                     player.context.applicationContext
                 ), "")
             }
@@ -293,7 +293,7 @@ class AlWallDetailFragment : VbBaseFragment<FragmentAlWallDetailBinding>(), Runn
                     openVideoPlayer(imageView)
                 }
                 imageView.scaleType = ImageView.ScaleType.CENTER_CROP
-                GlideImageLoader.getInstance().loadImageWithPlaceholder(
+                GlideImageLoader.instance.loadImageWithPlaceholder(
                     player.context, coverUrl, imageView,
                     ColorDrawable(player.context.resources.getColor(R.color.white_10)),
                 )
@@ -308,18 +308,18 @@ class AlWallDetailFragment : VbBaseFragment<FragmentAlWallDetailBinding>(), Runn
             player.postDelayed({ startVideoPlayback(player) }, 500)
         }
 
-        getBinding()?.labelText?.let {
+        binding?.labelText?.let {
             // An empty label keeps whatever text the layout already has.
             if (!TextUtils.isEmpty(dataItem?.title_label))
                 it.text = dataItem?.title_label
         }
-        getBinding()?.recommendReasonText?.text = dataItem?.title
-        GlideImageLoader.getInstance().loadImage(
-            requireContext(), dataItem?.game?.logo, getBinding()?.gameDetail?.gameIcon
+        binding?.recommendReasonText?.text = dataItem?.title
+        GlideImageLoader.instance.loadImage(
+            requireContext(), dataItem?.game?.logo, binding?.gameDetail?.gameIcon
         )
-        getBinding()?.gameDetail?.gameName?.text = dataItem?.game?.name
+        binding?.gameDetail?.gameName?.text = dataItem?.game?.name
 
-        getBinding()?.gameDetail?.gameTags?.let {
+        binding?.gameDetail?.gameTags?.let {
             it.setHasFixedSize(true)
             it.layoutManager =
                 LinearLayoutManager(it.context, LinearLayoutManager.HORIZONTAL, false)
@@ -333,7 +333,7 @@ class AlWallDetailFragment : VbBaseFragment<FragmentAlWallDetailBinding>(), Runn
 
         // Touching the lazy bar here fills it with the current game before it is ever shown.
         val bottomView = bottomView
-        GlideImageLoader.getInstance().loadImage(
+        GlideImageLoader.instance.loadImage(
             requireContext(), dataItem?.game?.logo,
             bottomView.findViewById<ImageView>(R.id.al_game_icon)
         )
@@ -358,7 +358,7 @@ class AlWallDetailFragment : VbBaseFragment<FragmentAlWallDetailBinding>(), Runn
         if (dataItem != null && isPageReady) {
             Log.i(logTag, "updateRichHtml")
             setupRichEditor()
-            getBinding()?.editor?.setHtml(dataItem?.content)
+            binding?.editor?.setHtml(dataItem?.content)
         }
     }
 
@@ -454,7 +454,7 @@ class AlWallDetailFragment : VbBaseFragment<FragmentAlWallDetailBinding>(), Runn
             activity?.runOnUiThread {
                 // An empty token means no login, so the login flow runs instead of the society
                 // lookup.
-                if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+                if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                     openLogin()
                 } else {
                     val societyNo = map["societyId"]

@@ -160,7 +160,7 @@ class AlWallFragment:VbBaseFragment<FragmentAlWallBinding>() {
     }
 
     override fun onViewReady() {
-        setLogTag("AlWallFragment")
+        logTag = "AlWallFragment"
         binding?.recyclerView?.apply {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(this.context,RecyclerView.VERTICAL,false)

@@ -490,7 +490,7 @@ class MobileGameAreaFragment : VbBaseFragment<FragmentMobileGameAreaBinding>() {
             Log.i("requestData", "onSuccess begin ${List::class.java}".toString())
             HttpClient.post(
                 url,
-                RequestParams.build(params, TextUtils.isEmpty(SharedPreferenceUtil.getToken()).not()),
+                RequestParams.build(params, TextUtils.isEmpty(SharedPreferenceUtil.token).not()),
                 SectionBatchCallback(this, requestCodeBatch, url),
             )
 
@@ -683,7 +683,7 @@ class MobileGameAreaFragment : VbBaseFragment<FragmentMobileGameAreaBinding>() {
                                 // 3. A missing or non-numeric target value gives game id 0.
                                 face.setOnBannerListener { data: Any?, position: Int ->
                                     val bean = data as? SectionImageBean.SectionBean ?: return@setOnBannerListener
-                                    if (bean.need_login == true && TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+                                    if (bean.need_login == true && TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                                         requestLogin()
                                         return@setOnBannerListener
                                     }
@@ -971,7 +971,7 @@ class MobileGameAreaFragment : VbBaseFragment<FragmentMobileGameAreaBinding>() {
         bean ?: return
         val pv = activity as? BaseActivity ?: return
         if (bean.section_type == "image") {
-            if (bean.need_login && TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+            if (bean.need_login && TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                 pv.oneLoginRequestToken()
             } else {
                 AppUtil.jumpToTarget(

@@ -19,7 +19,7 @@ class PayButtonClickListener(
         // nothing.
         if (view?.id == R.id.tv_pay && payType == 1) {
             // "pay_params" must hold a String here, since the cast throws otherwise.
-            NativePayHelper.getInstance().startPay(
+            NativePayHelper.instance.startPay(
                 fragment.requireActivity(),
                 CacheMemoryStaticUtils.get("pay_params") as String
             )

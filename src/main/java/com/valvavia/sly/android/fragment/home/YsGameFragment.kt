@@ -266,7 +266,7 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
         )
         adPopup?.setOnMyClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
-                if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+                if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                     requireLogin()
                     return
                 }
@@ -450,7 +450,7 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
 
         @JavascriptInterface
         fun share(json: String) {
-            if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+            if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                 requireLogin()
             } else {
                 LogUtils.d("WebViewActivity --> share_json:$json")
@@ -492,7 +492,7 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
         @JavascriptInterface
         fun openOutfit() {
             LogUtils.d("${logTag} -> openOutfit enter")
-            if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+            if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                 requireLogin()
             } else {
                 MineOutfitSettingActivity.start(hostActivity!!)
@@ -511,7 +511,7 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
 
         @JavascriptInterface
         fun openSocietySetting(json: String) {
-            if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+            if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                 requireLogin()
             } else {
                 val params = GsonUtils.fromJson(json, Map::class.java) ?: return
@@ -522,7 +522,7 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
 
         @JavascriptInterface
         fun openSocietyView(json: String) {
-            if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+            if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                 requireLogin()
             } else {
                 val params = GsonUtils.fromJson(json, Map::class.java) ?: return
@@ -533,7 +533,7 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
 
         @JavascriptInterface
         fun openSocietyDetail(json: String) {
-            if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+            if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                 requireLogin()
             } else {
                 val params = GsonUtils.fromJson(json, Map::class.java) ?: return
@@ -555,7 +555,7 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
 
         @JavascriptInterface
         fun openAccountManage() {
-            if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+            if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                 requireLogin()
             } else {
                 MineAccountSettingActivity.LAUNCHER.start(hostActivity!!)
@@ -573,7 +573,7 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
 
         @JavascriptInterface
         fun openMyCollection() {
-            if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+            if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                 requireLogin()
             } else {
                 MyCollectActivity.start(hostActivity!!)
@@ -707,7 +707,7 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
         fun supermarketBuy(url: String) {
             val params = GsonUtils.fromJson(url, Map::class.java) ?: return
             LogUtils.d("${logTag} -> supermarketBuy json:$url")
-            if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+            if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                 requireLogin()
             } else {
                 if (TextUtils.isEmpty(SharedPreferenceUtil.getThirdMarketConfig())) {
@@ -846,7 +846,7 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
             LogUtils.d("$logTag --> startH5Game json:$data")
             (currentActivity() as? BaseActivity)?.let { activity ->
                 activity.runOnUiThread {
-                    if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+                    if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                         activity.oneLoginRequestToken()
                     } else {
                         (params["gameId"] as String?)?.toLongOrNull()?.let { gameId ->
@@ -956,7 +956,7 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
         private fun showExitLoginPopup() {
             val popup = CommonPopupV2(
                 hostActivity,
-                "退出登录", if (GameFloatBallManager.getInstance().isGameOnAndroid) {
+                "退出登录", if (GameFloatBallManager.getInstance().isGameOnAndroid()) {
                     "当前有游戏正在运行，确定要退出登录吗？"
                 } else {
                     "确定要退出登录吗？"
@@ -965,7 +965,7 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
             popup.setClickListener(object : ClickListener {
                 override fun onClick(v: View?) {
                     if (v?.id == R.id.confirm_tv) {
-                        if (GameFloatBallManager.getInstance().isGameOnAndroid) {
+                        if (GameFloatBallManager.getInstance().isGameOnAndroid()) {
                             GameManager.getInstance().exitGame(1)
                         }
                         val topActivity = ActivityUtils.getTopActivity()
@@ -981,7 +981,7 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
         }
 
         private fun startGameById(params: Map<*, *>) {
-            if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+            if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                 requireLogin()
             } else {
                 val gameId = params["gameId"] as String? ?: return
@@ -990,7 +990,7 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
         }
 
         private fun openSocietyPage(json: Map<*, *>) {
-            if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+            if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                 requireLogin()
             } else {
                 val societyId = json["societyId"] as String? ?: return
@@ -1006,7 +1006,7 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
                 && floatBean.onlineGame?.status == 5
                 && !TextUtils.isEmpty(floatBean.onlineRoom?.ddRid)
             ) {
-                if (GameFloatBallManager.getInstance().isGameOnAndroid) {
+                if (GameFloatBallManager.getInstance().isGameOnAndroid()) {
                     (hostActivity as? BaseActivity)?.requestRoomLogin("2", floatBean.onlineRoom?.ddRid)
                     return
                 }
@@ -1020,10 +1020,10 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
             val floatBean = GameFloatBallManager.getInstance().gameFloatBean
             if (!TextUtils.isEmpty(floatBean?.onlineRoom?.ddRid)) {
                 val gameType = floatBean?.onlineRoom?.gameType
-                if (floatBean != null && gameType == 2 && !GameFloatBallManager.getInstance().isGameOnAndroid) {
+                if (floatBean != null && gameType == 2 && !GameFloatBallManager.getInstance().isGameOnAndroid()) {
                     GameManager.getInstance().showCrossScreenDialog(floatBean)
                 } else {
-                    if ((gameType == 3 || gameType == 4) && !GameFloatBallManager.getInstance().isRoomOnAndroid) {
+                    if ((gameType == 3 || gameType == 4) && !GameFloatBallManager.getInstance().isRoomOnAndroid()) {
                         GameManager.getInstance().joinRoomByType("2", floatBean?.onlineRoom?.ddRid)
                         return
                     }
@@ -1050,7 +1050,7 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
     }
 
     private fun requestAdFloatIfDue() {
-        if (!DateUtils.isToday(SharedPreferenceUtil.getCloseH5AdFloatTime()) && (arguments?.getInt("loc", 0) ?: 0) != 0) {
+        if (!DateUtils.isToday(SharedPreferenceUtil.closeH5AdFloatTime) && (arguments?.getInt("loc", 0) ?: 0) != 0) {
             Log.i(logTag, "canShowAdFloat")
             HttpUtil.requestAdFloat(this@YsGameFragment, H5_FLOAT_AD_TAG)
         }
@@ -1151,7 +1151,7 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
 
     fun refresh(showG: Boolean = false) {
         view?.postDelayed(
-            { reloadPage(showG) }, if (!TextUtils.isEmpty(SharedPreferenceUtil.getToken()) && !showG) 1000L else 0L
+            { reloadPage(showG) }, if (!TextUtils.isEmpty(SharedPreferenceUtil.token) && !showG) 1000L else 0L
         )
     }
 

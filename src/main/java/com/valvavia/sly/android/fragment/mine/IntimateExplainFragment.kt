@@ -32,7 +32,7 @@ class IntimateExplainFragment : VbBaseFragment<FragmentSocietyRankExplanBinding>
     }
 
     override fun initData() {
-        setLogTag("IntimateExplain")
+        logTag = "IntimateExplain"
         val intimateExplain = CacheDiskUtils.getInstance().getString("intimate_explain", "")
         Log.i(logTag, "intimate_explain= $intimateExplain")
         binding?.dec?.apply {

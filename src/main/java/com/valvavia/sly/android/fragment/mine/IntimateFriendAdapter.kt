@@ -79,15 +79,15 @@ class IntimateFriendAdapter(fragment: IntimateFriendFragment) :
         // 没有同等级配置时，使用同类型的最后一项配置
         config = config ?: lastConfig
         val userInfo = userInfos.get(item.shipUserId)
-        GlideImageLoader.getInstance().displayNinePatch(context, config?.bgImg, holder.itemView)
+        GlideImageLoader.instance.displayNinePatch(context, config?.bgImg, holder.itemView)
         holder.getViewOrNull<Avatar>(R.id.friend_avatar)?.also {
-            GlideImageLoader.getInstance().displayPlaceholder(
+            GlideImageLoader.instance.displayPlaceholder(
                 it.context,
                 userInfo?.avatar,
                 it.getChildView(256) as ImageView?,
                 R.drawable.place_holder_avatar
             )
-            GlideImageLoader.getInstance().displayAnim(
+            GlideImageLoader.instance.displayAnim(
                 it.getChildView(512) as AnimViewWrapper,
                 it.context,
                 config?.avatarFrame,
@@ -127,7 +127,7 @@ class IntimateFriendAdapter(fragment: IntimateFriendFragment) :
                 ColorStateList.valueOf(if (fragment.userSelf == true) Color.WHITE else Color.TRANSPARENT)
             )
         }
-        GlideImageLoader.getInstance().displayPlaceholder(context, config?.medalImg, holder.getViewOrNull(R.id.intimate_logo), 0)
+        GlideImageLoader.instance.displayPlaceholder(context, config?.medalImg, holder.getViewOrNull(R.id.intimate_logo), 0)
         holder.getViewOrNull<DrawableText>(R.id.intimate_anniversary)?.also {
             val s = "纪念日  ${item.createdAt}"
             it.text = s

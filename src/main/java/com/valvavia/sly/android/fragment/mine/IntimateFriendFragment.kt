@@ -100,7 +100,7 @@ class IntimateFriendFragment : VbBaseFragment<FragmentIntimateFriendBinding>() {
      * Width shared by every row and the footer: the shorter screen edge minus SizeUtils.dp2px(12f) taken
      * twice. It is computed once, when the fragment is built.
      */
-    val itemWidth = ViewUtils.getMinEdge() - SizeUtils.dp2px(12f) * 2
+    val itemWidth = ViewUtils.minEdge - SizeUtils.dp2px(12f) * 2
 
     override fun onViewReady() {
         logTag = "IntimateFriend"
@@ -195,7 +195,7 @@ class IntimateFriendFragment : VbBaseFragment<FragmentIntimateFriendBinding>() {
                 Log.i("requestData", "onSuccess begin ${IntimateFriendsBean::class.java}")
                 HttpClient.post(
                     url,
-                    RequestParams.build(params, !TextUtils.isEmpty(SharedPreferenceUtil.getToken())),
+                    RequestParams.build(params, !TextUtils.isEmpty(SharedPreferenceUtil.token)),
                     ShipListCallback(this, state, url)
                 )
             }
@@ -206,7 +206,7 @@ class IntimateFriendFragment : VbBaseFragment<FragmentIntimateFriendBinding>() {
                 Log.i("requestData", "onSuccess begin ${List::class.java}")
                 HttpClient.post(
                     url,
-                    RequestParams.build(params, !TextUtils.isEmpty(SharedPreferenceUtil.getToken())),
+                    RequestParams.build(params, !TextUtils.isEmpty(SharedPreferenceUtil.token)),
                     ShipConfigCallback(this, state, url)
                 )
             }

@@ -20,7 +20,7 @@ class IntimateHistoryAdapter(private val fragment: IntimateHistoryListFragment) 
 
     override fun convert(holder: BaseViewHolder, item: IntimateBean) {
         holder.getViewOrNull<Avatar>(R.id.user_avatar)?.let {
-            GlideImageLoader.getInstance()
+            GlideImageLoader.instance
                 .loadImage(
                     it.context,
                     item.user?.avatar ?: item.ship_user?.avatar,

@@ -54,7 +54,7 @@ class IntimateHistoryListFragment : VbBaseFragment<FragmentIntimateHistoryListBi
         FragmentIntimateHistoryListBinding.inflate(inflater, container, attachToRoot)
 
     override fun onViewReady() {
-        setLogTag("IntimateHistoryList")
+        logTag = "IntimateHistoryList"
         // type 0 lists received requests and any other value lists sent ones. The adapter reads
         // the same field to choose which buttons to show.
         type = arguments?.getInt(ARG_INDEX) ?: 0
@@ -96,7 +96,7 @@ class IntimateHistoryListFragment : VbBaseFragment<FragmentIntimateHistoryListBi
                         params["approve"] = "false"
                         Log.i("requestData", "onSuccess begin ${Any::class.java}")
                         val requestParams = RequestParams.build(
-                            params, !TextUtils.isEmpty(SharedPreferenceUtil.getToken())
+                            params, !TextUtils.isEmpty(SharedPreferenceUtil.token)
                         )
 
                         HttpClient.post(url, requestParams, IntimateActionCallback(this@IntimateHistoryListFragment, 1, url))
@@ -109,7 +109,7 @@ class IntimateHistoryListFragment : VbBaseFragment<FragmentIntimateHistoryListBi
                         params["approve"] = "true"
                         Log.i("requestData", "onSuccess begin ${Any::class.java}")
                         val requestParams = RequestParams.build(
-                            params, !TextUtils.isEmpty(SharedPreferenceUtil.getToken())
+                            params, !TextUtils.isEmpty(SharedPreferenceUtil.token)
                         )
 
                         HttpClient.post(url, requestParams, IntimateActionCallback(this@IntimateHistoryListFragment, 2, url))
@@ -133,7 +133,7 @@ class IntimateHistoryListFragment : VbBaseFragment<FragmentIntimateHistoryListBi
                                     params["id"] = "${item.id ?: ""}"
                                     Log.i("requestData", "onSuccess begin ${Any::class.java}")
                                     val requestParams = RequestParams.build(
-                                        params, !TextUtils.isEmpty(SharedPreferenceUtil.getToken())
+                                        params, !TextUtils.isEmpty(SharedPreferenceUtil.token)
                                     )
 
                                     HttpClient.post(url, requestParams, IntimateActionCallback(this@IntimateHistoryListFragment, 3, url))

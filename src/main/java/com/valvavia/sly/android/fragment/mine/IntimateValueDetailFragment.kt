@@ -92,7 +92,7 @@ class IntimateValueDetailFragment : VbBaseFragment<FragmentIntimateValueDetailBi
     }
 
     override fun onViewReady() {
-        setLogTag("IntimateValueDetail")
+        logTag = "IntimateValueDetail"
         arguments?.apply {
             // Bundle.getLong gives 0 when "user_id" is missing.
             user.id = getLong("user_id")
@@ -112,7 +112,7 @@ class IntimateValueDetailFragment : VbBaseFragment<FragmentIntimateValueDetailBi
             adapter = mAdapter
         }
         context?.apply {
-            GlideImageLoader.getInstance().displayPlaceholder(
+            GlideImageLoader.instance.displayPlaceholder(
                 this,
                 user.avatar,
                 binding?.avatar,

@@ -33,7 +33,7 @@ class UnbindClickListener(
         // State 1 routes the reply to the fragment's unbind branch.
         HttpClient.post(
             url,
-            RequestParams.build(params, !TextUtils.isEmpty(SharedPreferenceUtil.getToken())),
+            RequestParams.build(params, !TextUtils.isEmpty(SharedPreferenceUtil.token)),
             ShipDeleteCallback(fragment, 1, url)
         )
     }

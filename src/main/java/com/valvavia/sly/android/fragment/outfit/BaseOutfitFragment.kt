@@ -56,7 +56,7 @@ import com.valvavia.sly.android.fragment.outfit.bag.CardSettingFragment
 import com.valvavia.sly.android.fragment.outfit.bag.GiftSettingFragment
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
-import com.valvavia.sly.android.http.ShopHttpUtil
+import com.valvavia.sly.android.http.GameStartRequester
 import com.blankj.utilcode.util.GsonUtils
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.CommonUtil
@@ -80,6 +80,8 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
+import com.valvavia.splay.android.util.Utils.formatFloat
+import com.valvavia.splay.android.util.Utils.toFloatOrZero
 
 /**
  * Base for outfit screens. It implements Consumer<Any?> so an OutfitPopup can report back through
@@ -420,7 +422,7 @@ abstract class BaseOutfitFragment<VB : ViewBinding> : ShopBaseFragment<VB>(), Co
         if (items != null) {
             val ts = items.ts * 1000 // time tick in second
             if (ts > 0L) {
-                SharedPreferenceUtil.setUtcMs(ts)
+                SharedPreferenceUtil.utcMs = ts
             }
         }
 
@@ -605,7 +607,7 @@ abstract class BaseOutfitFragment<VB : ViewBinding> : ShopBaseFragment<VB>(), Co
                             2 -> "开通会员并使用"
                             3 -> getActionText(item)
                             4 -> "参与活动并使用"
-                            5 -> if (!SharedPreferenceUtil.isMySociety()) {
+                            5 -> if (!SharedPreferenceUtil.isMySociety) {
                                 "创建/加入社团后获取"
                             } else "社团等级不足"
                             6 -> "参与活动并使用"
@@ -640,7 +642,7 @@ abstract class BaseOutfitFragment<VB : ViewBinding> : ShopBaseFragment<VB>(), Co
                     View.GONE
                 }
 
-                text = "${Utils.formatFloat(price)}喵星币"
+                text = "${price.formatFloat()}喵星币"
             }
             // Enabled state and the click listener are applied to the passed view itself, not to
             // the inner button. In-use items are always disabled.
@@ -653,7 +655,7 @@ abstract class BaseOutfitFragment<VB : ViewBinding> : ShopBaseFragment<VB>(), Co
                         // Unowned items are also disabled for showType 1, for showType 5 when the
                         // user is in a society, and for showType 7 when a matching intimate friend
                         // exists. These are the cases whose labels say the level is too low.
-                        5 -> if (SharedPreferenceUtil.isMySociety()) {
+                        5 -> if (SharedPreferenceUtil.isMySociety) {
                             it.isEnabled = false
                         }
                         1 -> {
@@ -779,7 +781,7 @@ abstract class BaseOutfitFragment<VB : ViewBinding> : ShopBaseFragment<VB>(), Co
                             // When goodsDetail is null, as from the action button or the renewal
                             // link, the code is null, the price is 0 and pointPrice is null.
                             val goodsCode = goodsDetail?.code
-                            val money = Utils.toFloatOrZero(getGoodsPrice(goodsCode, goodsInfo))
+                            val money = getGoodsPrice(goodsCode, goodsInfo).toFloatOrZero()
                             val pointPrice = goodsInfo[goodsCode]?.pointPrice
                             val pointType = pointPrice?.first
                             val pointMoney = pointPrice?.second?.toFloatOrNull() ?: 0.0f
@@ -873,7 +875,7 @@ abstract class BaseOutfitFragment<VB : ViewBinding> : ShopBaseFragment<VB>(), Co
                                                     selectedGoods = Pair(item, goodsDetail)
                                                     CacheMemoryStaticUtils.put("payGoodsCode", goodsCode ?: "")
                                                     if (payMode == 1) {
-                                                        ShopHttpUtil.redeemShopGoods(
+                                                        GameStartRequester.redeemShopGoods(
                                                             this@BaseOutfitFragment,
                                                             goodsCode ?: "",
                                                             payRequestCode
@@ -889,7 +891,7 @@ abstract class BaseOutfitFragment<VB : ViewBinding> : ShopBaseFragment<VB>(), Co
                                                                 payJson,
                                                                 object : TypeToken<Map<String, String>>() {}.type
                                                             )
-                                                            NativePayHelper.getInstance().startPay(
+                                                            NativePayHelper.instance.startPay(
                                                                 act,
                                                                 json
                                                             )
@@ -977,7 +979,7 @@ abstract class BaseOutfitFragment<VB : ViewBinding> : ShopBaseFragment<VB>(), Co
         val disableColor = v.resources.getColor(R.color.color_666666)
         val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.SIMPLIFIED_CHINESE)
         val builder = SpanUtils.with(v)
-        val now = SharedPreferenceUtil.getUtcMs()
+        val now = SharedPreferenceUtil.utcMs
         // The settings fragments take the expiry from localCard instead of the item.
         val expiresAt = if (this !is CardSettingFragment && this !is GiftSettingFragment) {
             bean.expiresAt
@@ -1091,7 +1093,7 @@ abstract class BaseOutfitFragment<VB : ViewBinding> : ShopBaseFragment<VB>(), Co
         Log.i(logTag, "updateTimeTickSecond loc=$loc, currentMs=$currentMs, expireAtMs=$expireAtMs.")
 
         currentMs?.let {
-            SharedPreferenceUtil.setUtcMs(it)
+            SharedPreferenceUtil.utcMs = it
         }
 
         when (loc) {
@@ -1216,7 +1218,7 @@ abstract class BaseOutfitFragment<VB : ViewBinding> : ShopBaseFragment<VB>(), Co
 
     fun onUserInfoResponse(items: ResponseItem<JsonObject>?, requestCode: Int) {
         items?.data?.let {
-            SharedPreferenceUtil.setUser(it.toString())
+            SharedPreferenceUtil.user = it.toString()
         }
 
         // Every subscribed outfit fragment receives this event and rebinds its balances in
@@ -1235,7 +1237,7 @@ abstract class BaseOutfitFragment<VB : ViewBinding> : ShopBaseFragment<VB>(), Co
         Log.i("requestData", "onSuccess begin " + IntimateFriendsBean::class.java)
         HttpClient.post(
             url,
-            RequestParams.build(requestParams, !TextUtils.isEmpty(SharedPreferenceUtil.getToken())),
+            RequestParams.build(requestParams, !TextUtils.isEmpty(SharedPreferenceUtil.token)),
             object : HttpCallback<IntimateFriendsBean>(this, H_Friendship_List, url) {}
         )
     }
@@ -1334,7 +1336,7 @@ abstract class BaseOutfitFragment<VB : ViewBinding> : ShopBaseFragment<VB>(), Co
         view?.findViewById<View>(R.id.yunbei_recharge)?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
                 // Recharging this balance needs a token; without one the login flow starts.
-                if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+                if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                     (activity as BaseActivity).oneLoginRequestToken()
                 } else {
                     (activity as? SlyActivity)?.jumpTo(9, Bundle().apply {

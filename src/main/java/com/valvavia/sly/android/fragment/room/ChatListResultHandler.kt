@@ -63,7 +63,7 @@ class ChatListResultHandler(private val fragment: RoomListFragment,private  val 
                         }
                         // Entries are keyed by room or user id, so a repeated id overwrites the
                         // earlier entry.
-                        val chatList = fragment.getChatList()
+                        val chatList = fragment.chatList
                         if (it.sessionType == SessionTypeEnum.Team) {
                             it.contactId?.let { tid ->
                                 if (families.containsKey(tid)) {
@@ -88,7 +88,7 @@ class ChatListResultHandler(private val fragment: RoomListFragment,private  val 
                                                     // This is true only when the checked-users map
                                                     // exists and holds the id as a string.
                                                     isLocalChecked =
-                                                        fragment.getCheckedUsers()?.containsKey(
+                                                        fragment.checkedUsers?.containsKey(
                                                             userId.toString()
                                                         ) == true
                                                 }
@@ -125,7 +125,7 @@ class ChatListResultHandler(private val fragment: RoomListFragment,private  val 
                                                         stars = groupChat.population
                                                     }
                                                     isLocalChecked =
-                                                        fragment.getCheckedUsers()?.containsKey(
+                                                        fragment.checkedUsers?.containsKey(
                                                             userId.toString()
                                                         ) == true
                                                 }
@@ -147,7 +147,7 @@ class ChatListResultHandler(private val fragment: RoomListFragment,private  val 
                                                 copyFrom(p)
                                             }
                                             isLocalChecked =
-                                                fragment.getCheckedUsers()?.containsKey(
+                                                fragment.checkedUsers?.containsKey(
                                                     userId.toString()
                                                 ) == true
                                         }
@@ -156,7 +156,7 @@ class ChatListResultHandler(private val fragment: RoomListFragment,private  val 
                         }
                     }
                     // The whole map is pushed once, after every recent contact has been processed.
-                    fragment.updateChatList(fragment.getChatList().values.toList())
+                    fragment.updateChatList(fragment.chatList.values.toList())
                 }
             }
         }

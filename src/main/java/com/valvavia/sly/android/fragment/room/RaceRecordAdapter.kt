@@ -19,11 +19,11 @@ import com.lxj.xpopup.XPopup
 class RaceRecordAdapter(private val fragment: RoomRaceRecordFragment) :
     StBaseAdapter<RoomRaceRecordBean.Data, BaseViewHolder>(R.layout.item_view_race_record, null) {
     override fun convert(holder: BaseViewHolder, item: RoomRaceRecordBean.Data) {
-        ViewUtils.setSizeByDoubleRatio(holder.itemView, 14f / 15, ViewUtils.getMinEdge(), 1 / 3f, false)
+        ViewUtils.setSizeByDoubleRatio(holder.itemView, 14f / 15, ViewUtils.minEdge, 1 / 3f, false)
         holder.itemView.layoutParams = (holder.itemView.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
             // Half of the width left over by the 14/15 sizing becomes the left margin, which
             // centres the item. A 1080 min edge gives 1080 × (1/15) / 2 = 36.
-            leftMargin = (ViewUtils.getMinEdge() * (1 - 14f / 15) / 2).roundToInt()
+            leftMargin = (ViewUtils.minEdge * (1 - 14f / 15) / 2).roundToInt()
         }
 
         // A null userId is compared as 0, so it matches no side unless a list holds 0.
@@ -100,10 +100,10 @@ class RaceRecordAdapter(private val fragment: RoomRaceRecordFragment) :
                 val profile = fragment.userProfiles[uid]
                 val displayName = RemarkDBManager.getInstance()?.getDisplayName(profile?.userid, profile?.displayName)
                 if (index == 0) {
-                    GlideImageLoader.getInstance().displayImage(context, profile?.avatar, red0Avatar)
+                    GlideImageLoader.instance.displayImage(context, profile?.avatar, red0Avatar)
                     red0Name?.text = displayName
                 } else if (index == 1) {
-                    GlideImageLoader.getInstance().displayImage(context, profile?.avatar, red1Avatar)
+                    GlideImageLoader.instance.displayImage(context, profile?.avatar, red1Avatar)
                     red1Name?.text = displayName
                 }
             }
@@ -114,10 +114,10 @@ class RaceRecordAdapter(private val fragment: RoomRaceRecordFragment) :
                 val profile = fragment.userProfiles[uid]
                 val displayName = RemarkDBManager.getInstance()?.getDisplayName(profile?.userid, profile?.displayName)
                 if (index == 0) {
-                    GlideImageLoader.getInstance().displayImage(context, profile?.avatar, blue0Avatar)
+                    GlideImageLoader.instance.displayImage(context, profile?.avatar, blue0Avatar)
                     blue0Name?.text = displayName
                 } else if (index == 1) {
-                    GlideImageLoader.getInstance().displayImage(context, profile?.avatar, blue1Avatar)
+                    GlideImageLoader.instance.displayImage(context, profile?.avatar, blue1Avatar)
                     blue1Name?.text = displayName
                 }
             }

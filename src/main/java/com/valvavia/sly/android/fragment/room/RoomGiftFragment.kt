@@ -26,6 +26,7 @@ import com.valvavia.sly.android.util.JsonStringUtil
 import com.valvavia.splay.android.fragment.gift.SendGiftFragment
 import com.valvavia.splay.android.view.recyclerview.PagerGridLayoutManager
 import java.math.BigDecimal
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 class RoomGiftFragment : SendGiftFragment<FragmentRoomGiftBinding>() {
 
@@ -387,7 +388,7 @@ class RoomGiftFragment : SendGiftFragment<FragmentRoomGiftBinding>() {
      * 按商品 code 查询余量信息；code 为空时结束加载更多
      */
     fun loadGoodsByCodes(goodsCode: String, giftType: Int = 0) {
-        if (!JsonStringUtil.isBlankOrNull(goodsCode)) {
+        if (!goodsCode.isBlankOrNull()) {
             HttpUtil.getCardGoodsTotal(this, goodsCode, giftType)
         } else {
             // Load-more is completed before it is ended, so the footer leaves its loading state.

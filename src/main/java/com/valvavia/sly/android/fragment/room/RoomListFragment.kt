@@ -1018,7 +1018,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
     }
 
     override fun initView() {
-        setLogTag(TAG)
+        logTag = TAG
 
         binding?.rvList?.run {
             setHasFixedSize(true)
@@ -1142,10 +1142,10 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
         }
         // Profiles are fetched only when logged in and there is at least one row. Without them the
         // rows keep server order, with no profile and no sort.
-        if (!TextUtils.isEmpty(SharedPreferenceUtil.getToken()) && userIds.isNotEmpty()) {
+        if (!TextUtils.isEmpty(SharedPreferenceUtil.token) && userIds.isNotEmpty()) {
             // The callback patches whichever StBaseAdapter the list holds when it returns. It then
             // sorts that adapter's data in place and rebinds everything.
-            UserProfileUtil.instance.getUserProfiles(userIds, forceRefresh = true, callback = { profiles ->
+            UserProfileUtil.getInstance().getUserProfiles(userIds, forceRefresh = true, callback = { profiles ->
                 (binding?.rvList?.adapter as? StBaseAdapter<*, *>)?.apply {
                     (data as List<PartyPlayMateBean>).forEach { cur ->
                         profiles.forEach {
@@ -1439,7 +1439,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
      * cached chatList by keyword with no network call. Any other id does nothing.
      */
     fun requestChatList(requestId: Int = 0) {
-        Log.i(getLogTag(), "requestChatList requestId=${requestId}")
+        Log.i(logTag, "requestChatList requestId=${requestId}")
         if (requestId == 0) {
             val cb: RequestCallbackWrapper<List<RecentContact>> =
                 object : RequestCallbackWrapper<List<RecentContact>>() {
@@ -1478,7 +1478,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
                                 groupChats.forEach { chat ->
                                     chat.userProfile?.id?.let { chatList[it] = chat }
                                 }
-                                UserProfileUtil.instance.getUserProfiles(ArrayList(userProfiles.keys), callback = { profiles ->
+                                UserProfileUtil.getInstance().getUserProfiles(ArrayList(userProfiles.keys), callback = { profiles ->
                                     profiles.forEach { profile ->
                                         userProfiles[profile.userid] = profile
                                     }
@@ -1522,7 +1522,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
      * updateShieldList then refreshes the followed flags.
      */
     fun loadRoomHistory(page: Int = 0) {
-        if (!TextUtils.isEmpty(SharedPreferenceUtil.getToken()))
+        if (!TextUtils.isEmpty(SharedPreferenceUtil.token))
             HttpUtil.getShieldList(this, page, 1, 500)
     }
 
@@ -1571,7 +1571,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
      * picks the layout set.
      */
     fun updateChatList(newList: List<RoomAvatarInfoBean>?) {
-        Log.i(getLogTag(), "updateChatList ${newList?.map { it.userProfile?.displayName }?.joinToString(",")}")
+        Log.i(logTag, "updateChatList ${newList?.map { it.userProfile?.displayName }?.joinToString(",")}")
         val listView = binding?.rvList ?: return
         val layoutIds = SparseIntArray()
         layoutIds.put(0, if (isDarkTheme) R.layout.item_view_recent_chat_dark else R.layout.item_view_recent_chat)

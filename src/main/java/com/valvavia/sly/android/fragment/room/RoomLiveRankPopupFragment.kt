@@ -244,7 +244,7 @@ class RoomLiveRankPopupFragment : VbBaseFragment<FragmentRoomLiveRankPopupBindin
                     1 -> {
                         binding?.llFirst?.visibility = View.VISIBLE
                         activity?.let { act ->
-                            GlideImageLoader.getInstance().displayPlaceholder(
+                            GlideImageLoader.instance.displayPlaceholder(
                                 act,
                                 it.userProfile?.avatar,
                                 binding?.avatarFirst?.getLayerView(256) as ImageView?,
@@ -298,7 +298,7 @@ class RoomLiveRankPopupFragment : VbBaseFragment<FragmentRoomLiveRankPopupBindin
                     2 -> {
                         binding?.llSecond?.visibility = View.VISIBLE
                         activity?.let { act ->
-                            GlideImageLoader.getInstance().displayPlaceholder(
+                            GlideImageLoader.instance.displayPlaceholder(
                                 act,
                                 it.userProfile?.avatar,
                                 binding?.avatarSecond?.getLayerView(256) as ImageView?,
@@ -349,7 +349,7 @@ class RoomLiveRankPopupFragment : VbBaseFragment<FragmentRoomLiveRankPopupBindin
                     3 -> {
                         binding?.llThird?.visibility = View.VISIBLE
                         activity?.let { act ->
-                            GlideImageLoader.getInstance().displayPlaceholder(
+                            GlideImageLoader.instance.displayPlaceholder(
                                 act,
                                 it.userProfile?.avatar,
                                 binding?.avatarThird?.getLayerView(256) as ImageView?,
@@ -555,7 +555,7 @@ class RoomLiveRankPopupFragment : VbBaseFragment<FragmentRoomLiveRankPopupBindin
             //隐藏角色标识
             binding?.layoutMyRank?.avatar?.getLayerView(512)?.visibility = View.INVISIBLE
             activity?.let { act ->
-                GlideImageLoader.getInstance().displayPlaceholder(
+                GlideImageLoader.instance.displayPlaceholder(
                     act,
                     userGameRoomRank.userProfile?.avatar,
                     binding?.layoutMyRank?.avatar?.getLayerView(256) as ImageView?,
@@ -607,7 +607,7 @@ class RoomLiveRankPopupFragment : VbBaseFragment<FragmentRoomLiveRankPopupBindin
             ) {
                 binding?.layoutMyRank?.userAttrLine?.ivBadge?.visibility = View.VISIBLE
                 activity?.let {
-                    GlideImageLoader.getInstance()
+                    GlideImageLoader.instance
                         .displayPlaceholder(it, badage, binding?.layoutMyRank?.userAttrLine?.ivBadge, 0)
                 }
             } else {

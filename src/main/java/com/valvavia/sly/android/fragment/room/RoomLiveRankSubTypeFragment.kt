@@ -96,7 +96,7 @@ class RoomLiveRankSubTypeFragment : VbBaseFragment<FragmentRoomLiveRankSubtypeBi
         // The callback reads the rankData property, not a local copy, so profiles are copied onto
         // whichever response is current when loading finishes. updateRankViews then runs a second
         // time with the profiles filled in.
-        UserProfileUtil.instance.loadProfilesById(
+        UserProfileUtil.getInstance().loadProfilesById(
             idList.toList(),
             forceRefresh = true
         ) {

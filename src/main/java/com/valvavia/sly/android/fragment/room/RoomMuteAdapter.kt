@@ -26,7 +26,7 @@ class RoomMuteAdapter(list: MutableList<RoomMuteItem>) :
         val avatarView: Avatar? = holder.getViewOrNull(R.id.iv_item_avatar)
         avatarView?.let { avatar ->
             //头像
-            GlideImageLoader.getInstance().displayPlaceholder(
+            GlideImageLoader.instance.displayPlaceholder(
                 avatar.getContext(), item.userProfile?.avatar,
                 avatar.findViewById<View>(256) as ImageView?, R.drawable.place_holder_avatar
             )
@@ -66,7 +66,7 @@ class RoomMuteAdapter(list: MutableList<RoomMuteItem>) :
                 return "操作人：$displayName"
             }
             // The fetch needs a logged-in token, so with no token the label stays empty.
-            if (!TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+            if (!TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                 UserInfoLoader.getInstance().fetchUsers(listOf(accid.toString()), RoomMuteResultCallback(view))
             }
         } catch (e: Exception) {

@@ -196,7 +196,7 @@ class RoomPKGameTagListFragment: VbBaseFragment<FragmentRoomPkGameTagListBinding
 
     private fun joinTeam(team: Int,data: PKGameBean) {
         // Without a token, the top activity's login flow is started and nothing is joined.
-        if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             val activity = ActivityUtils.getTopActivity()
             if (activity == null) return
             if (activity is BaseActivity) {

@@ -45,6 +45,7 @@ import callback.IntervalClickListener
 import com.valvavia.sly.android.thirdgame.listener.RoomGameListener
 import com.lxj.xpopup.interfaces.SimpleCallback
 import kotlin.math.min
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 /**
  * 派对房游戏详情页，显示游戏介绍，创建房间，匹配房间
@@ -225,23 +226,23 @@ class RoomPartyGameDetailFragment : VbBaseFragment<FragmentRoomPartyGameDetailBi
                 viewUtils.setSizeByDoubleRatio(
                     create,
                     0.45277777f,
-                    viewUtils.getMinEdge(),
+                    viewUtils.minEdge,
                     0.36809817f
                 )
                 // 0.0333 of the min edge, for example 36 for 1080. The search button uses the same
                 // value below.
                 viewUtils.setMargin(
                     create,
-                    (viewUtils.getMinEdge() * 0.033333335f).toInt()
+                    (viewUtils.minEdge * 0.033333335f).toInt()
                 )
             }
 
         // 设置搜索房间按钮尺寸
         binding?.icRoomPartyGameSearch?.let {
             viewUtils.setSizeByDoubleRatio(
-                it, 0.45277777f, viewUtils.getMinEdge(), 0.36809817f
+                it, 0.45277777f, viewUtils.minEdge, 0.36809817f
             )
-            viewUtils.setMargins(it, null, null, (viewUtils.getMinEdge() * 0.033333335f).toInt(), null)
+            viewUtils.setMargins(it, null, null, (viewUtils.minEdge * 0.033333335f).toInt(), null)
         }
 
         // 按屏幕高度设置创建房间按钮的边距
@@ -256,54 +257,54 @@ class RoomPartyGameDetailFragment : VbBaseFragment<FragmentRoomPartyGameDetailBi
             it.getSizeConfig(256).apply {
                 // Config 256 gets 0.1333 of the min edge and the other configs get 0.1889. With a
                 // min edge of 1080 that is 144 and 204.
-                val resize = (viewUtils.getMinEdge() * 0.13333334f).toInt()
+                val resize = (viewUtils.minEdge * 0.13333334f).toInt()
                 setWidth(resize)
                 setHeight(resize)
                 it.applySizeConfig(this)
             }
             it.getSizeConfig(512).apply {
-                val resize = (viewUtils.getMinEdge() * 0.18888889f).toInt()
+                val resize = (viewUtils.minEdge * 0.18888889f).toInt()
                 setWidth(resize)
                 setHeight(resize)
                 it.applySizeConfig(this)
             }
             it.getSizeConfig(513).apply {
-                val resize = (viewUtils.getMinEdge() * 0.18888889f).toInt()
+                val resize = (viewUtils.minEdge * 0.18888889f).toInt()
                 setWidth(resize)
                 setHeight(resize)
                 it.applySizeConfig(this)
             }
             it.getSizeConfig(514).apply {
-                val resize = (viewUtils.getMinEdge() * 0.18888889f).toInt()
+                val resize = (viewUtils.minEdge * 0.18888889f).toInt()
                 setWidth(resize)
                 setHeight(resize)
                 it.applySizeConfig(this)
             }
             it.getSizeConfig(516).apply {
-                val resize = (viewUtils.getMinEdge() * 0.18888889f).toInt()
+                val resize = (viewUtils.minEdge * 0.18888889f).toInt()
                 setWidth(resize)
                 setHeight(resize)
                 it.applySizeConfig(this)
             }
             it.getSizeConfig(520).apply {
-                val resize = (viewUtils.getMinEdge() * 0.18888889f).toInt()
+                val resize = (viewUtils.minEdge * 0.18888889f).toInt()
                 setWidth(resize)
                 setHeight(resize)
                 it.applySizeConfig(this)
             }
-            viewUtils.setMargins(it, (viewUtils.getMinEdge() * 0.027777778f).toInt(), null, null, null)
+            viewUtils.setMargins(it, (viewUtils.minEdge * 0.027777778f).toInt(), null, null, null)
         }
         // 设置入口图标尺寸
         binding?.icPopupRoomPartySearchTask?.let {
             viewUtils.setSizeByDoubleRatio(
-                it, 0.18333334f, viewUtils.getMinEdge(), 0.5151515f
+                it, 0.18333334f, viewUtils.minEdge, 0.5151515f
             )
-            viewUtils.setMargins(it, null, null, (viewUtils.getMinEdge() * 0.044444446f).toInt(), null)
+            viewUtils.setMargins(it, null, null, (viewUtils.minEdge * 0.044444446f).toInt(), null)
         }
 
         binding?.icPopupRoomPartySearchShop?.let {
             viewUtils.setSizeByDoubleRatio(
-                it, 0.18333334f, viewUtils.getMinEdge(), 0.5151515f
+                it, 0.18333334f, viewUtils.minEdge, 0.5151515f
             )
         }
         Log.i(logTag, "mGameId = $gameId")
@@ -457,7 +458,7 @@ class RoomPartyGameDetailFragment : VbBaseFragment<FragmentRoomPartyGameDetailBi
             if (activity == null) return
             // A blank room id is rejected with a toast before navigation. The login-success path
             // has no such check.
-            if (JsonStringUtil.isBlankOrNull(data.ddRid)) {
+            if (data.ddRid.isBlankOrNull()) {
                 GameToast.showUnusualToast("无效房间")
                 return
             }

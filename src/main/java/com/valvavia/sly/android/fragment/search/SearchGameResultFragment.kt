@@ -130,7 +130,7 @@ class SearchGameResultFragment :
 
         // Recommendation groups appear only when the list, including any recommended games
         // appended above, holds no more than the stored minimum; otherwise both groups are hidden.
-        if (mAdapter.data.size <= SharedPreferenceUtil.getMinNumOfGames()) {
+        if (mAdapter.data.size <= SharedPreferenceUtil.minNumOfGames) {
             val mainViewModel =
                 if (activity is SearchActivity) (activity as SearchActivity) else return
             val recommends = mainViewModel.recommends ?: return

@@ -143,7 +143,7 @@ class SearchGroupResultFragment : BaseSearchFragment<FragmentSearchSocietyResult
             // A new keyword restarts at page 1, so updateSearchData replaces the list rather than
             // appending to it.
             page = 1;
-            setSearchKeyword(keyword)
+            searchKeyword = keyword
             requestSearchData()
         }
     }

@@ -97,7 +97,7 @@ class SearchSocietyResultFragment :
             // A new keyword restarts at page 1, so updateSearchData replaces the list instead of
             // appending to it.
             page = 1
-            setSearchKeyword(keyword)
+            searchKeyword = keyword
             requestSearchData()
         }
     }
@@ -114,7 +114,7 @@ class SearchSocietyResultFragment :
         Log.i("requestData", "onSuccess begin " + List::class.java.toString())
         HttpClient.post(
             url,
-            RequestParams.build(params, !TextUtils.isEmpty(SharedPreferenceUtil.getToken())),
+            RequestParams.build(params, !TextUtils.isEmpty(SharedPreferenceUtil.token)),
             SearchResultCallback(this, actionId, url)
         )
     }

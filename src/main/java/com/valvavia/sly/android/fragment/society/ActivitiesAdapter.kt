@@ -28,8 +28,8 @@ class ActivitiesAdapter : StBaseAdapter<SectionBean, BaseViewHolder>(R.layout.it
         val icon = holder.getViewOrNull<ImageView>(R.id.activity_icon)
         if (icon != null) {
             // The icon is sized before the image load, so the loader sees its final bounds.
-            ViewUtils.setSizeByDoubleRatio(icon, 14f/15, ViewUtils.getMinEdge(), (9f/24), true)
-            GlideImageLoader.getInstance().loadImage(icon.context, item.image, icon)
+            ViewUtils.setSizeByDoubleRatio(icon, 14f/15, ViewUtils.minEdge, (9f/24), true)
+            GlideImageLoader.instance.loadImage(icon.context, item.image, icon)
 
         }
 

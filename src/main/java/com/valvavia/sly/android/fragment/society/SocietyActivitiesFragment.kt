@@ -82,7 +82,7 @@ class SocietyActivitiesFragment : VbBaseFragment<FragmentRecyclerViewBinding>() 
         Log.i("requestData", "onSuccess begin ${SocietyActivityBean::class.java.toString()}")
         HttpClient.post(
             url,
-            RequestParams.build(paramsMap, !TextUtils.isEmpty(SharedPreferenceUtil.getToken())),
+            RequestParams.build(paramsMap, !TextUtils.isEmpty(SharedPreferenceUtil.token)),
             ActivitiesCallback(this, 0, url)
         )
     }
@@ -126,7 +126,7 @@ class SocietyActivitiesFragment : VbBaseFragment<FragmentRecyclerViewBinding>() 
 
     override fun initView() {
         super.initView()
-        setLogTag("SocietyActivities")
+        logTag = "SocietyActivities"
         binding?.refreshLayout?.setOnRefreshListener { onRefresh(it) }
         binding?.recyclerView?.apply {
             setHasFixedSize(true)

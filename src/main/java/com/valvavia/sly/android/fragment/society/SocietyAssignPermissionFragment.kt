@@ -20,6 +20,7 @@ import com.valvavia.sly.android.util.RequestParams
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import base.HttpClient
 import org.greenrobot.eventbus.EventBus
+import com.valvavia.sly.android.util.JsonStringUtil.dumpFields
 
 class SocietyAssignPermissionFragment : VbBaseFragment<FragmentSocietyAssignPermissionBinding>(), View.OnClickListener {
 
@@ -52,11 +53,11 @@ class SocietyAssignPermissionFragment : VbBaseFragment<FragmentSocietyAssignPerm
             mBinding?.switchNameplate -> {
                 permission?.nameplate = if ((v is SwitchCompat) && v.isChecked) 1 else 0
             }
-            else -> Log.e(getLogTag(), "unknown click")
+            else -> Log.e(logTag, "unknown click")
         }
         // Every toggle sends the whole bean, so the request carries all four flags, not just the
         // one clicked.
-        Log.i(getLogTag(), "mPermissionStr = ${GsonUtils.toJson(permission)}")
+        Log.i(logTag, "mPermissionStr = ${GsonUtils.toJson(permission)}")
         // The request code is only carried through the callback back into updateData; it is not
         // interpreted here.
         requestData(589824)
@@ -87,7 +88,7 @@ class SocietyAssignPermissionFragment : VbBaseFragment<FragmentSocietyAssignPerm
 
         Log.i("requestData", "onSuccess begin ${Any::class.java}")
         // The second flag is true only while a token is stored.
-        val signalParams = RequestParams.build(baseParam, !TextUtils.isEmpty(SharedPreferenceUtil.getToken()))
+        val signalParams = RequestParams.build(baseParam, !TextUtils.isEmpty(SharedPreferenceUtil.token))
 
         HttpClient.post(reqUrl, signalParams, SocietyAssignPermissionCallback(this, reqCode, reqUrl))
     }
@@ -108,7 +109,7 @@ class SocietyAssignPermissionFragment : VbBaseFragment<FragmentSocietyAssignPerm
     }
 
     override fun onViewReady() {
-        setLogTag("SocietyAssPermission")
+        logTag = "SocietyAssPermission"
         arguments?.let {
             it.getString("societyNo")?.let { str ->
                 societyNo = str
@@ -120,7 +121,7 @@ class SocietyAssignPermissionFragment : VbBaseFragment<FragmentSocietyAssignPerm
                     null
                 }
                 permission = tmp
-                Log.i(getLogTag(), "mSocietyNo=$societyNo, mPermission=${permission?.let { JsonStringUtil.dumpFields(it) }}")
+                Log.i(getLogTag(), "mSocietyNo=$societyNo, mPermission=${permission?.let { it.dumpFields() }}")
             }
         }
     }

@@ -20,11 +20,11 @@ class SocietyMadelExplainFragment : VbBaseFragment<FragmentSocietyRankExplanBind
     }
 
     override fun initData() {
-        setLogTag("SocietyMadelExplain")
+        logTag = "SocietyMadelExplain"
         // The text is read under a fixed key with an empty default, so a missing value shows a
         // blank view, not an error.
         val societyMadelExplain = CacheDiskUtils.getInstance().getString("society_madel_explain", "")
-        Log.i(getLogTag(), "societyMadelExplain= $societyMadelExplain")
+        Log.i(logTag, "societyMadelExplain= $societyMadelExplain")
         mBinding?.tvExplain?.let {
             // This lets the TextView scroll text longer than its own height.
             it.movementMethod = ScrollingMovementMethod()

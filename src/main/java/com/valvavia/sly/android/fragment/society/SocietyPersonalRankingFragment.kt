@@ -183,7 +183,7 @@ class SocietyPersonalRankingFragment :
         val view = binding?.llytBar ?: return
         view.visibility = View.VISIBLE
         val userInfo = userProfiles[rankingInfo.userId]
-        GlideImageLoader.getInstance().displayInto(
+        GlideImageLoader.instance.displayInto(
             view.context,
             userInfo?.avatar,
             view.findViewById(R.id.society_person_avatar)
@@ -362,7 +362,7 @@ class SocietyPersonalRankingFragment :
                     // Clearing first stops a recycled row from showing the old avatar while the
                     // new one loads, or when the profile is not cached yet.
                     it.setImageDrawable(null)
-                    GlideImageLoader.getInstance().displayInto(
+                    GlideImageLoader.instance.displayInto(
                         context, userInfo?.avatar, it
                     )
                 }
@@ -499,7 +499,7 @@ class SocietyPersonalRankingFragment :
 
     override fun onViewReady() {
         super.onViewReady()
-        setLogTag("SocietyPersonalRanking")
+        logTag = "SocietyPersonalRanking"
 
         rankType = arguments?.getString(ARG_KEY)
         // Any rankType other than WEEKLY gets the monthly title.

@@ -170,7 +170,7 @@ class SocietyRankingFragment : BaseFragment() {
                         }))
                     }
 
-                    val imageLoader = GlideImageLoader.instance()
+                    val imageLoader = GlideImageLoader.instance
                     imageLoader.displayPlaceholder(
                         context, item.showAvatar, holder.getViewOrNull<ImageView>(R.id.society_ic)
                     )
@@ -262,7 +262,7 @@ class SocietyRankingFragment : BaseFragment() {
                 ) {
 
                     activity?.let {
-                        if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+                        if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                             (it as? BaseActivity)?.oneLoginRequestToken()
                         } else if (!isRequesting) {
                             CacheMemoryStaticUtils.put("ranking_societyNo", rankingAdapter.data[position].societyNo)
@@ -317,7 +317,7 @@ class SocietyRankingFragment : BaseFragment() {
                     ""
                 }
             }
-            GlideImageLoader.instance().displayPlaceholder(it.context, mySocietyRanking.showAvatar, findViewCached<RoundedImageView>(R.id.society_ic))
+            GlideImageLoader.instance.displayPlaceholder(it.context, mySocietyRanking.showAvatar, findViewCached<RoundedImageView>(R.id.society_ic))
             it.findViewById<ViewGroup>(R.id.user_society)?.run {
                 val level = mySocietyRanking.level
                 visibility = View.VISIBLE

@@ -162,7 +162,7 @@ class SocietySquareFragment : VbBaseFragment<FragmentRecyclerViewV3Binding>() {
             put("page", "${++pageIndex}")
             put("size", "10")
             // A blank key sends no categoryName.
-            if (!JsonStringUtil.instance.isBlankOrNull(key)) {
+            if (!JsonStringUtil.isBlankOrNull(key)) {
                 put("categoryName", key)
             }
             put("orderType", "$orderType")
@@ -222,7 +222,7 @@ class SocietySquareFragment : VbBaseFragment<FragmentRecyclerViewV3Binding>() {
 
     override fun onViewReady() {
         super.onViewReady()
-        setLogTag("SocietySquare")
+        logTag = "SocietySquare"
         binding?.recyclerView?.let {
             it.layoutManager = LinearLayoutManager(it.context)
             it.setHasFixedSize(true)

@@ -34,7 +34,7 @@ class SocietyTaskExplainFragment : VbBaseFragment<FragmentSocietyRankExplanBindi
     }
 
     override fun initData() {
-        setLogTag("SocietyTaskExplain")
+        logTag = "SocietyTaskExplain"
         // A missing key falls back to an empty string, so the view shows no text.
         val societyTaskExplain = CacheDiskUtils.getInstance().getString(
             SOCIETY_TASK_EXPLAIN_KEY, ""

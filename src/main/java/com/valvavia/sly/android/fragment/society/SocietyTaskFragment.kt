@@ -129,7 +129,7 @@ class SocietyTaskFragment : VbBaseFragment<FragmentRecyclerViewBinding?>() {
                                     if (GameFloatBallManager.getInstance().isRoomOnAndroid()) {
                                         GameFloatBallManager.getInstance().enterGameRoom()
                                     } else {
-                                        MainActivity.COMPANION.start(activity, false, toLive = true)
+                                        MainActivity.start(activity, false, toLive = true)
                                     }
                                 }
                                 "barrageInteractive" -> {
@@ -141,7 +141,7 @@ class SocietyTaskFragment : VbBaseFragment<FragmentRecyclerViewBinding?>() {
                                     }
                                 }
                                 "giveFlower" -> {
-                                    MainActivity.COMPANION.start(activity, toLive = true)
+                                    MainActivity.start(activity, toLive = true)
                                     // This finishes the hosting activity after starting
                                     // MainActivity. No other branch does this.
                                     activity.finish()
@@ -149,7 +149,7 @@ class SocietyTaskFragment : VbBaseFragment<FragmentRecyclerViewBinding?>() {
                                 "gamePlay", "share", "userStars",
                                 "comment", "gameStart", "discuss",
                                 "collectGame" -> {
-                                    MainActivity.COMPANION.start(activity, false, true)
+                                    MainActivity.start(activity, false, true)
                                 }
                                 "upNickname", "upAvatar" -> {
                                     MinePersonSettingActivity.LAUNCHER.start(activity)
@@ -253,7 +253,7 @@ class SocietyTaskFragment : VbBaseFragment<FragmentRecyclerViewBinding?>() {
         params.putAll(map)
         Log.i("requestData", "onSuccess begin " + List::class.java)
         // The request is marked as logged in only when a token is stored.
-        var logined = !TextUtils.isEmpty(SharedPreferenceUtil.getToken())
+        var logined = !TextUtils.isEmpty(SharedPreferenceUtil.token)
         val reqParams = RequestParams.build(params, logined)
         val callback = SocietyTaskCallback(this, 327680, baseUrl)
         HttpClient.post(baseUrl, reqParams, callback)

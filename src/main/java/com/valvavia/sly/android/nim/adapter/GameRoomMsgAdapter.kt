@@ -31,6 +31,6 @@ class GameRoomMsgAdapter(messageItemListener: MessageItemListener? = null) :
     override fun getItemType(data: List<Any>, position: Int): Int {
         // Every item must implement IMessageBean, or this cast throws; the message type picks the
         // matching provider.
-        return (data[position] as IMessageBean).getMsgType()
+        return (data[position] as IMessageBean).msgType
     }
 }

@@ -89,7 +89,7 @@ class PgVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchListe
                                                 AppUtils.getCloudGameSdkQuality(
                                                     mConnectInfo, GsonUtils.toJson(
                                                         mReportList
-                                                    ), mConnectBean?.getGameId()
+                                                    ), mConnectBean?.gameId
                                                 )
                                             )
                                             mReportList.clear()
@@ -220,11 +220,11 @@ class PgVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchListe
         mHandler.sendEmptyMessageDelayed(CONNECT_TIMEOUT, (2 * 60 * 1000).toLong())
         // The token already carries the "Bearer " prefix added in startGame. A null ConnectInfo
         // throws at the !! below.
-        val token: String? = mConnectInfo?.getToken();
+        val token: String? = mConnectInfo?.token;
         HttpUtils.requestConnectInfo(
             this, token,
-            mConnectInfo!!.getAcid(), mConnectInfo?.getSerial(),
-            mConnectInfo!!.getViewType(), REQUEST_CONNECT_INFO
+            mConnectInfo!!.acid, mConnectInfo?.serial,
+            mConnectInfo!!.viewType, REQUEST_CONNECT_INFO
         )
     }
 
@@ -281,21 +281,21 @@ class PgVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchListe
     private fun connectSignal() {
         Log.i(
             "webrtc",
-            "connectSignal: url: " + mConnectBean?.getSignalAddr() + ", hostId: " + mConnectBean?.getHostId() + ", sessionId: " + mConnectBean?.getSessionId() + ", acId: " + mConnectBean?.getAcid()
+            "connectSignal: url: " + mConnectBean?.signalAddr + ", hostId: " + mConnectBean?.hostId + ", sessionId: " + mConnectBean?.sessionId + ", acId: " + mConnectBean?.acid
         )
 
         // After destroy() sets mSocketManager to null, the ?.connect call does nothing. That ends
         // the 5-second retry loop started in onClose.
         if (mSocketManager == null || !mSocketManager!!.isConnected()) {
-            mSocketManager?.connect(mConnectBean?.getSignalAddr(), object : SignalSocketListener() {
+            mSocketManager?.connect(mConnectBean?.signalAddr, object : SignalSocketListener() {
                 override fun onOpen() {
                     super.onOpen()
                     Log.i("webrtc", "与信令服务器成功建立连接，发送客户端注册消息")
                     if (mSocketManager != null) {
                         mSocketManager?.sendClientRegisterMessage(
-                            mConnectBean?.getAcid()?.toString(),
-                            mConnectBean?.getHostId(),
-                            mConnectBean?.getSessionId()
+                            mConnectBean?.acid?.toString(),
+                            mConnectBean?.hostId,
+                            mConnectBean?.sessionId
                         )
                     }
                 }
@@ -357,7 +357,7 @@ class PgVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchListe
             CommonSmBean(
                 getGlobalGameConfig()?.getDecodeType() ?: 1,
                 getGlobalGameConfig()?.getScreenScaleType() ?: 1,
-                mConnectBean?.getSessionId(),
+                mConnectBean?.sessionId,
                 TextUtils.equals(mConnectBean?.hevc, "H265")
             )
         )
@@ -384,9 +384,9 @@ class PgVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchListe
             mVideoView.sendDcMessage(
                 NetworkByteOrderUtils.sendRestartGameMessage(
                     2097171,
-                    mConnectBean!!.getAcid(),
-                    mConnectBean!!.getPlatformId(),
-                    mConnectBean!!.getGameId().toInt()
+                    mConnectBean!!.acid,
+                    mConnectBean!!.platformId,
+                    mConnectBean!!.gameId.toInt()
                 )
             )
             mHandler.removeMessages(LOADING_TIME)
@@ -454,8 +454,8 @@ class PgVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchListe
         if (connectInfo != null) {
             // The prefix is written back into the caller's ConnectInfo, so passing the same object
             // again yields "Bearer Bearer ...".
-            val token: String? = "Bearer " + connectInfo.getToken()
-            connectInfo.setToken(token)
+            val token: String? = "Bearer " + connectInfo.token
+            connectInfo.token = token
         }
         mConnectInfo = connectInfo
         initData()
@@ -483,7 +483,7 @@ class PgVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchListe
 
     fun setQuality(quality: Int) {
         val config: GlobalGameConfig? = getGlobalGameConfig()
-        config?.setQuality(quality)
+        config?.quality = quality
         saveGlobalGameConfig(config)
     }
 
@@ -803,10 +803,10 @@ class PgVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchListe
         mVideoView.sendDcMessage(
             NetworkByteOrderUtils.sendConnectMessage(
                 2097153,
-                mConnectBean!!.getAcid(),
-                mConnectBean!!.getPlatformId(),
-                mConnectBean!!.getGameId().toInt(),
-                mConnectBean?.getSign() ?: "",
+                mConnectBean!!.acid,
+                mConnectBean!!.platformId,
+                mConnectBean!!.gameId.toInt(),
+                mConnectBean?.sign ?: "",
                 SharedPreferencesManager.getInstance().getWallpaper()
             )
         )
@@ -856,7 +856,7 @@ class PgVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchListe
 
         // The reconnect request goes through signalling. If mSocketManager is null nothing is
         // sent, but the 60-second timer below still arms and will report a reconnect timeout.
-        mSocketManager?.sendForwardMessage(mConnectBean?.getSessionId(), content.toString())
+        mSocketManager?.sendForwardMessage(mConnectBean?.sessionId, content.toString())
         mHandler.removeMessages(COUNT_TIME)
         mHandler.removeMessages(LOADING_TIME)
         mHandler.sendEmptyMessageDelayed(
@@ -896,7 +896,7 @@ class PgVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchListe
     fun getGameConfigInfo(): GameConfigInfo? {
         // Kotlin's toString() on a null id gives "null", so before connect info arrives the key is
         // built from "null".
-        return AppUtils.getGameConfigInfo(mConnectInfo?.getAcid().toString(), mConnectBean?.getGameId().toString())
+        return AppUtils.getGameConfigInfo(mConnectInfo?.acid.toString(), mConnectBean?.gameId.toString())
     }
 
     /**
@@ -906,7 +906,7 @@ class PgVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchListe
         val config: GlobalGameConfig? = AppUtils.getGlobalGameConfig()
         // Side effect: mQuality, which is attached to every stats sample, follows the stored
         // quality and falls back to 1.
-        mQuality = config?.getQuality() ?: 1
+        mQuality = config?.quality ?: 1
         return config
     }
 
@@ -923,7 +923,7 @@ class PgVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchListe
      * @param gameConfigInfo
      */
     private fun saveGameConfigInfo(gameConfigInfo: GameConfigInfo?) {
-        AppUtils.saveGameConfigInfo(gameConfigInfo, mConnectInfo?.getAcid().toString(),mConnectBean?.getGameId().toString())
+        AppUtils.saveGameConfigInfo(gameConfigInfo, mConnectInfo?.acid.toString(),mConnectBean?.gameId.toString())
     }
 
     fun dismiss(gameConfigInfo: GameConfigInfo?) {
@@ -934,7 +934,7 @@ class PgVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchListe
      * 请求qos上报配置
      */
     private fun requestSdkQualityConfigList() {
-        HttpUtils.requestSdkConfigList( mConnectInfo?.getToken(), "sdk_quality")
+        HttpUtils.requestSdkConfigList( mConnectInfo?.token, "sdk_quality")
     }
 
     /**

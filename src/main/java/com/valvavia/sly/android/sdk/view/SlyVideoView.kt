@@ -3090,7 +3090,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
             videoView.mEventObserver?.onFirstFrameRendered(JSONObject())
             // Message 12291 is removed here only for a back-game session; otherwise state 100
             // removes it.
-            if (videoView.mConnectInfo?.isBackGame() == true) videoView.mHandler.removeMessages(12291)
+            if (videoView.mConnectInfo?.isBackGame == true) videoView.mHandler.removeMessages(12291)
         }
         videoView.mHandler.removeMessages(12289)
     }
@@ -3341,7 +3341,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
 
     private fun requestConnectInfo() {
         // Boot type 2 is used for a background game and 1 otherwise. sendReconnectMsg sets 5.
-        mBootType = if (mConnectInfo != null && mConnectInfo?.isBackGame() == true) {
+        mBootType = if (mConnectInfo != null && mConnectInfo?.isBackGame == true) {
             2
         } else {
             1
@@ -3352,10 +3352,10 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
         mHandler.sendEmptyMessageDelayed(12291, (60 * 4 * 1000).toLong())
         HttpUtils.requestConnectInfo(
             this@SlyVideoView,
-            mConnectInfo?.getToken(),
-            mConnectInfo?.getAcid() ?: 0L,
-            mConnectInfo?.getSerial(),
-            mConnectInfo?.getViewType(),
+            mConnectInfo?.token,
+            mConnectInfo?.acid ?: 0L,
+            mConnectInfo?.serial,
+            mConnectInfo?.viewType,
             4099
         )
     }
@@ -3365,7 +3365,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
         if (mConnectInfo != null) {
             // A key supplied with the connection replaces the stored one. It is saved before the
             // local config is read below.
-            val currentUseVkKey = mConnectInfo?.getCurrentUseVkKey()
+            val currentUseVkKey = mConnectInfo?.currentUseVkKey
             if (currentUseVkKey != null) {
                 gameConfigInfo?.setCurrentUseKey(currentUseVkKey)
                 saveGameConfigInfo(gameConfigInfo)
@@ -3374,7 +3374,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
         //如果本地没有游戏虚拟按键配置保存,判断当前游戏支持官方配置还是设备的默认配置
         //然后保存到本地
         val localGameConfig = AppUtils.getGameConfigInfoJson(
-            mConnectInfo?.getUserId().toString(),
+            mConnectInfo?.userId.toString(),
             mConnectBean?.getGameId().toString()
         )
         if (TextUtils.isEmpty(localGameConfig)) {
@@ -3439,7 +3439,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
             //获取官方键盘配置
             HttpUtils.requestVbDetail(
                 this@SlyVideoView,
-                mConnectInfo?.getToken(),
+                mConnectInfo?.token,
                 mConnectBean?.getGameId() ?: 0L,
                 configId,
                 4105
@@ -3467,8 +3467,8 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
     private fun requestShankControl(shankType: Int, shankValue: String) {
         HttpUtils.requestShankAdd(
             this@SlyVideoView,
-            mConnectInfo?.getToken(),
-            mConnectInfo?.getSerial(),
+            mConnectInfo?.token,
+            mConnectInfo?.serial,
             shankType,
             shankValue,
             4103
@@ -3505,7 +3505,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
             "saveGameConfigInfo:" + gameConfigInfo?.getCurrentUseKey() + ", " + gameConfigInfo?.getConfigMap()
         )
         AppUtils.saveGameConfigInfo(
-            gameConfigInfo, mConnectInfo?.getUserId()
+            gameConfigInfo, mConnectInfo?.userId
                 .toString(), mConnectBean?.getGameId().toString()
         )
     }

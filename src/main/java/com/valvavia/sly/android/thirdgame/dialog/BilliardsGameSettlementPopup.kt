@@ -131,7 +131,7 @@ class BilliardsGameSettlementPopup(
                 } else {
                     holder.setGone(R.id.iv_win, true)
                 }
-                val userProfileDBInfo = UserProfileUtil.instance().getCachedProfile(item.userId, ProfileVersion.ALL)
+                val userProfileDBInfo = UserProfileUtil.getInstance().getCachedProfile(item.userId, ProfileVersion.ALL)
                 Glide.with(context)
                     .load(userProfileDBInfo?.avatar)
                     .placeholder(R.mipmap.place_holder)

@@ -280,7 +280,7 @@ class BubbleRoomMoreDialog : BaseDialogFragment<DialogBubbleRoomMoreBinding>(), 
      * Returns 0 unless a user is signed in and a notify config JSON is stored.
      */
     fun getBlockBanner2() : Int{
-        val newMessageNotify = SharedPreferenceUtil.getNewMessageNotify()
+        val newMessageNotify = SharedPreferenceUtil.newMessageNotify
         if (AppUtil.getCurrentUser() != null && !TextUtils.isEmpty(newMessageNotify)) {
             val phoneBody = GsonUtils.fromJson(newMessageNotify, NewMessageNotifyBean::class.java)
             return phoneBody.blockBanner
@@ -296,7 +296,7 @@ class BubbleRoomMoreDialog : BaseDialogFragment<DialogBubbleRoomMoreBinding>(), 
     fun saveSwitchValue(switchKey : String, value : Int) {
         when (switchKey) {
             KEY_BLOCK_BANNER -> {
-                val newMessage = SharedPreferenceUtil.getNewMessageNotify()
+                val newMessage = SharedPreferenceUtil.newMessageNotify
                 if (AppUtil.getCurrentUser() != null && !TextUtils.isEmpty(newMessage)) {
 
                     val newMessageNotifyBean =

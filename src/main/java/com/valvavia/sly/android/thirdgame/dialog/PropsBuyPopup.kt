@@ -199,7 +199,7 @@ class PropsBuyPopup(
         if (activity == null){
             return
         }
-        val payAgent = NativePayHelper.getInstance()
+        val payAgent = NativePayHelper.instance
         payAgent.startPay(activity, payData)
     }
 

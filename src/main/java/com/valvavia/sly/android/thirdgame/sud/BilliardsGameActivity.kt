@@ -36,7 +36,7 @@ import com.valvavia.sly.android.helper.GameVsDataSource
 import com.valvavia.sly.android.helper.GameRoomView
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
-import com.valvavia.sly.android.http.RoomHttpUtil
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.nim.bean.CustomData
 import com.valvavia.sly.android.nim.bean.IMessageBean
 import com.valvavia.sly.android.thirdgame.BaseModuleActivity
@@ -128,11 +128,11 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
                 }
 
                 override fun getGameId(): String? {
-                    return getGameRoom()?.game?.id?.toString()
+                    return gameRoom?.game?.id?.toString()
                 }
 
                 override fun getRoomId(): String? {
-                    return getRoomLoginInfo()?.ddRid
+                    return roomLoginInfo?.ddRid
                 }
             })
         }
@@ -184,11 +184,11 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
         GameSettleHelper(this).apply {
             setSettleInfo(object : GameSession {
                 override fun getSerialNo(): String? {
-                    return getGameRoom()?.room?.serialNo
+                    return gameRoom?.room?.serialNo
                 }
 
                 override fun getRoomSerial(): String? {
-                    return getGameRoom()?.room?.roomSerial
+                    return gameRoom?.room?.roomSerial
                 }
 
                 override fun getMgId(): String {
@@ -196,7 +196,7 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
                 }
 
                 override fun getGameId(): String? {
-                    return getGameRoom()?.game?.id?.toString()
+                    return gameRoom?.game?.id?.toString()
                 }
 
                 override fun onAvatarClick(userId: Long) {
@@ -268,14 +268,14 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
                 viewBinding.gameContainer.postDelayed({
                     showRoomViews()
                 }, 300L)
-                gameViewModel.setAudioEnabled(false)
+                gameViewModel.audioEnabled = false
             }
 
             1, 2 -> {
                 dismissConfirmPopups()
                 hideGameViews()
                 mGameSettleHelper.reset()
-                gameViewModel.setAudioEnabled(true)
+                gameViewModel.audioEnabled = true
             }
         }
     }
@@ -310,27 +310,27 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
     }
 
     fun onRoomLoaded(item: ResponseItem<GameRoomBean>?) {
-        setGameRoom(item?.data)
+        gameRoom = item?.data
         GameFloatBallManager.instance().show(gameIsOpen = true)
         // Each early return below leaves the whole method, so world channel joining is skipped
         // too, and roomLoaded stays false so the next refresh tries again. A non-numeric gameCode,
         // where toLongOrNull gives null, means the game is never entered.
         if (!roomLoaded) {
-            val ddRid = getRoomLoginInfo()?.ddRid ?: return
-            val gameId = getGameRoom()?.game?.id ?: return
-            val gameCode = getGameRoom()?.game?.gameCode ?: return
+            val ddRid = roomLoginInfo?.ddRid ?: return
+            val gameId = gameRoom?.game?.id ?: return
+            val gameCode = gameRoom?.game?.gameCode ?: return
             val gameCodeLong = gameCode.toLongOrNull() ?: return
             viewBinding.viewLoading.showLoading(gameId.toString(), -1)
             gameViewModel.enterRoom(this, ddRid, gameCodeLong)
-            viewBinding.roomTopView.setRoomData(ddRid, getGameRoom())
+            viewBinding.roomTopView.setRoomData(ddRid, gameRoom)
             viewBinding.roomMsgView.enterRoom(
                 ddRid,
-                this.getRoomLoginInfo()?.imUsername,
-                this.getRoomLoginInfo()?.impassword,
+                this.roomLoginInfo?.imUsername,
+                this.roomLoginInfo?.impassword,
             )
             roomLoaded = true
         }
-        getGameRoom()?.game?.let { game ->
+        gameRoom?.game?.let { game ->
             joinWorldChannel(game.id)
         }
     }
@@ -350,7 +350,7 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
-        viewBinding.roomNormalAnimView.getRewardLayout().o()
+        viewBinding.roomNormalAnimView.getRewardLayout().onDestroy()
         viewBinding.roomMsgView.release()
         AgoraManagerV2.instance().release()
         gameViewModel.release()
@@ -380,13 +380,13 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
     override fun onPause() {
         super.onPause()
         gameViewModel.pause()
-        viewBinding.roomNormalAnimView.getRewardLayout().p()
+        viewBinding.roomNormalAnimView.getRewardLayout().onPause()
     }
 
     override fun onResume() {
         super.onResume()
         gameViewModel.resume()
-        viewBinding.roomNormalAnimView.getRewardLayout().q()
+        viewBinding.roomNormalAnimView.getRewardLayout().onResume()
     }
 
     override fun onStop() {
@@ -412,8 +412,8 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
         // no images, resource view or invite list.
         val loginInfoStr: String? = intent.getStringExtra(EXTRA_LOGIN_INFO)
         invitePlay = intent.getBooleanExtra(EXTRA_INVITE_PLAY, false)
-        setRoomLoginInfo(GsonUtils.fromJson(loginInfoStr, RoomLoginInfo::class.java))
-        getRoomLoginInfo()?.ddRid?.let {
+        roomLoginInfo = GsonUtils.fromJson(loginInfoStr, RoomLoginInfo::class.java)
+        roomLoginInfo?.ddRid?.let {
             loadGameImages()
             initResLoadView()
             loadUserIds(it)
@@ -438,9 +438,9 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
                 override fun onDrawerOpened(drawerView: View) {
                     // 请求更新菜单弹窗内容
                     viewBinding.roomMenuView.syncPopupState(
-                        getGameRoom()?.room?.ddRid ?: "",
-                        getGameRoom()?.game?.id ?: 0L,
-                        getGameRoom()?.game?.name ?: "",
+                        gameRoom?.room?.ddRid ?: "",
+                        gameRoom?.game?.id ?: 0L,
+                        gameRoom?.game?.name ?: "",
                     )
                 }
             })
@@ -539,7 +539,7 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
                 // is deferred through pendingVsPopup and the loading view is shown. onRoomReset
                 // shows the popup once loading completes.
                 if (second == 1) {
-                    if (!gameViewModel.isLoadingFinished()) {
+                    if (!gameViewModel.isLoadingFinished) {
                         pendingVsPopup = true
                         viewBinding.viewLoading.isVisible = true
                     } else {
@@ -574,7 +574,7 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
                 viewBinding.roomMsgView.refreshMicInfo()
                 // invitePlay is only assigned in initData, so every mic-list load repeats the
                 // up-mic request while self is off mic and the game has not started.
-                if (invitePlay && !viewBinding.roomMicView.isSelfOnMic()
+                if (invitePlay && !viewBinding.roomMicView.isSelfOnMic
                     && !gameViewModel.isGameStarted()
                 ) {
                     viewBinding.roomMicView.requestUpMic()
@@ -618,7 +618,7 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
         })
         viewBinding.roomMsgView.setRoomMessageCallback(object : RoomChatMessageView.RoomMessageCallback {
             override fun getRoomOpenTime(): Long {
-                val openTime = getGameRoom()?.run {
+                val openTime = gameRoom?.run {
                     room?.openTime
                 }
                 return TimeUtils.string2Millis(openTime)
@@ -639,7 +639,7 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
                 // Order on finish: audio off, ready disabled, all timers stopped and the mic cache
                 // cleared before the result is shown. onGameRestart hides the result and
                 // re-enables ready.
-                gameViewModel.setAudioEnabled(false)
+                gameViewModel.audioEnabled = false
                 viewBinding.readyView.setReadyEnabled(false)
                 viewBinding.readyView.stopTimerAll()
                 viewBinding.roomMicView.clearViewCache()
@@ -659,7 +659,7 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
             }
 
             override fun onRefreshRoom() {
-                getRoomLoginInfo()?.ddRid?.let {
+                roomLoginInfo?.ddRid?.let {
                     loadRoomGame(it)
                 }
             }
@@ -770,29 +770,29 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
         shareType: Int
     ) {
         // Without a game id no share link is handled.
-        getGameRoom()?.game?.id?.let { gameId ->
+        gameRoom?.game?.id?.let { gameId ->
             mShareHelper.onShareLink(item, type, Bundle().apply {
                 putLong("gameId", gameId)
                 putInt("roomType", roomType)
-                putSerializable("gameRoomBean", getGameRoom())
+                putSerializable("gameRoomBean", gameRoom)
             })
         }
     }
 
     override fun requestShareRoom(type: Int) {
-        getRoomLoginInfo()?.ddRid?.let { ddRid ->
+        roomLoginInfo?.ddRid?.let { ddRid ->
             HttpUtil.getRoomOrGameLink(this, ddRid.toLong(), 4, type, Bundle().apply {
-                putSerializable("gameRoomBean", getGameRoom())
+                putSerializable("gameRoomBean", gameRoom)
             })
         }
     }
 
     override fun requestWorldChannel(gameId: Long, type: Int) {
-        RoomHttpUtil.joinWorldChannel(this, gameId, type)
+        GameStartRequester.joinWorldChannel(this, gameId, type)
     }
 
     override fun getWorldChannelRoomId(): String? {
-        return getRoomLoginInfo()?.ddRid
+        return roomLoginInfo?.ddRid
     }
 
     /**
@@ -804,7 +804,7 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
         val userId = AppUtil.getCurrentUser()?.uid ?: 0L
         val index = viewBinding.roomMicView.getSelfMicIndex()
         val faceUrl = getFaceUrl(message.remoteExtension)
-        UserProfileUtil.instance().getUserProfile(userId) { userBean ->
+        UserProfileUtil.getInstance().getUserProfile(userId) { userBean ->
             val bundle = Bundle().apply {
                 putInt("micIndex", index)
                 putString("faceUrl", faceUrl)
@@ -838,7 +838,7 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
      * 加载游戏图片
      */
     fun loadGameImages() {
-        val gameId = getRoomLoginInfo()?.gameId ?: 0L
+        val gameId = roomLoginInfo?.gameId ?: 0L
         // Without a cached resource dir for this game id, with 0 when the id is unknown, the ready
         // view and images keep their defaults.
         if (ResourceCache.findResourceDir(gameId.toString()) == null) return
@@ -858,7 +858,7 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
      */
     fun showReadyHint() {
         // Shown only while self is in the game and loading has not finished.
-        if (viewBinding.roomMicView.isSelfInGame() && !gameViewModel.isLoadingFinished()) {
+        if (viewBinding.roomMicView.isSelfInGame() && !gameViewModel.isLoadingFinished) {
             viewBinding.viewLoading.isVisible = true
         }
     }
@@ -869,7 +869,7 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
     fun updateReadyView() {
         val canUpMic = viewBinding.roomMicView.canUpMic()
         // While self is on mic and the game has started, the ready view type is left as it is.
-        if (viewBinding.roomMicView.isSelfOnMic()) {
+        if (viewBinding.roomMicView.isSelfOnMic) {
             viewBinding.gameBottomView.setMicVisible(true)
             // 游戏未开始时才显示准备/取消准备按钮
             if (!gameViewModel.isGameStarted()) {
@@ -924,7 +924,7 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
      * 展示退出游戏确认
      */
     fun exitGameConfirmPopup() {
-        getGameRoom()?.game?.id?.toString()?.let { gameId ->
+        gameRoom?.game?.id?.toString()?.let { gameId ->
             val popup = BilliardsGameConfirmPopup(this@BilliardsGameActivity, gameId, 0)
             // The popup is dismissed before leaving. When ddRid is missing, leaveRoom finishes the
             // page straight away.
@@ -942,7 +942,7 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
      *  展示离座确认
      */
     fun upSeatConfirmPopup() {
-        getGameRoom()?.game?.id?.toString()?.let { gameId ->
+        gameRoom?.game?.id?.toString()?.let { gameId ->
             val popup = BilliardsGameConfirmPopup(this@BilliardsGameActivity, gameId, 1)
             // Confirming here stands the player up; it does not leave the room.
             popup.setOnConfirmClick {
@@ -958,8 +958,8 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
      * 打开游戏教程
      */
     fun openGameTutorial() {
-        getGameRoom()?.game?.id?.toString()?.run {
-            val gameName = getGameRoom()?.game?.name
+        gameRoom?.game?.id?.toString()?.run {
+            val gameName = gameRoom?.game?.name
             // An empty path is passed when the tutorial file is not cached.
             val path = ResourceCache.findCachedFile(this, "youxijiaocheng")?.absolutePath ?: ""
             GameExplainActivity.start(this@BilliardsGameActivity, "「${gameName}」游戏教程",
@@ -972,8 +972,8 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
      */
     fun joinAgoraChannel() {
         val agoraChannel = AgoraChannelBean().apply {
-            id = getRoomLoginInfo()?.ddRid
-            swToken = getRoomLoginInfo()?.swToken
+            id = roomLoginInfo?.ddRid
+            swToken = roomLoginInfo?.swToken
         }
         AgoraManagerV2.instance().join(applicationContext, agoraChannel, null)
     }
@@ -1036,23 +1036,23 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
             // missing.
             override fun onLoadSuccess(uniqueKey: String) {
                 viewBinding.viewResLoad.visibility = View.GONE
-                getRoomLoginInfo()?.ddRid?.let {
+                roomLoginInfo?.ddRid?.let {
                     loadRoomGame(it)
                     this@BilliardsGameActivity.loadGameImages()
                 }
             }
         })
-        viewBinding.viewResLoad.setGameDetail(getRoomLoginInfo()?.gameId ?: 0L)
+        viewBinding.viewResLoad.setGameDetail(roomLoginInfo?.gameId ?: 0L)
     }
 
     /**
      * 初始化麦位视图
      */
     fun initMicView() {
-        getRoomLoginInfo()?.ddRid?.let { ddRid ->
-            val gameId = getGameRoom()?.game?.id ?: 0L
+        roomLoginInfo?.ddRid?.let { ddRid ->
+            val gameId = gameRoom?.game?.id ?: 0L
             // 0 is used when the room gives no minimum ready count.
-            val minReadyCount = getGameRoom()?.minReadyCount ?: 0
+            val minReadyCount = gameRoom?.minReadyCount ?: 0
             viewBinding.roomMicView.initRoom(ddRid, gameId, minReadyCount)
             viewBinding.roomMicView.setGameViewModel(gameViewModel)
         }
@@ -1069,7 +1069,7 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
         viewBinding.root.openDrawer(GravityCompat.END)
         viewBinding.roomMenuView.trackRetainPageOpen(
             type,
-            getGameRoom()?.game?.id ?: 0L
+            gameRoom?.game?.id ?: 0L
         )
     }
 
@@ -1077,7 +1077,7 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
      * 离开房间
      */
     fun leaveRoom() {
-        val ddRid = getRoomLoginInfo()?.ddRid
+        val ddRid = roomLoginInfo?.ddRid
         // With no room id there is nothing to quit on the server, so the page just finishes.
         if (ddRid.isNullOrEmpty()) {
             finish()
@@ -1090,7 +1090,7 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
      * 离开座位
      */
     fun leaveSeat(type: Int = 0) {
-        getRoomLoginInfo()?.ddRid?.let {
+        roomLoginInfo?.ddRid?.let {
             HttpUtil.leaveSeat(this, it, type)
         }
     }
@@ -1099,7 +1099,7 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
      * 发送房间消息
      */
     fun sendRoomMsg(content: String, extra: String = "") {
-        this@BilliardsGameActivity.getRoomLoginInfo()?.ddRid?.let { roomId ->
+        this@BilliardsGameActivity.roomLoginInfo?.ddRid?.let { roomId ->
             val message =
                 ChatMessageSender.createTextMessage(roomId, content).apply {
                     setCustomExtras(extra)
@@ -1117,7 +1117,7 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
         loc: Int? = 0,
         targetUserId: Long? = null
     ) {
-        getGameRoom() ?: return
+        gameRoom ?: return
         // A null loc keeps the previously set value. Calls without arguments reset it to 0, and
         // the user card passes 64.
         loc?.let { mSendGiftHelper.setMLoc(it) }
@@ -1128,9 +1128,9 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
      * 展示用户资料
      */
     fun showUserCard(userId: Long?) {
-        getGameRoom()?.game?.id?.let {
+        gameRoom?.game?.id?.let {
             val popup =
-                UserCardGameDataPopup(this, it, userId?.toString(), this.getRoomLoginInfo()?.ddRid)
+                UserCardGameDataPopup(this, it, userId?.toString(), this.roomLoginInfo?.ddRid)
             popup.setUserCardPopupListener(object : UserCardGameDataPopup.PopupActionListener {
                 override fun onSendGift(targetUserId: Long?) {
                     showGiftPopup(64, targetUserId)
@@ -1203,7 +1203,7 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
      * 加载房间用户id列表
      */
     fun loadUserIds(ddRid: String) {
-        RoomHttpUtil.getRoomUserIds(this, ddRid)
+        GameStartRequester.getSuperManagerIds(this, ddRid)
     }
 
     /**

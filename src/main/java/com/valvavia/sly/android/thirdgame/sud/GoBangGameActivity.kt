@@ -375,7 +375,7 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
                 viewBinding.roomMsgView.onMicListChanged()
 
                 // 邀请进入时自动坐下
-                if (invitePlay && !viewBinding.roomMicView.isSelfOnMic() && !gameViewModel.isPlaying()) {
+                if (invitePlay && !viewBinding.roomMicView.isSelfOnMic && !gameViewModel.isPlaying()) {
                     viewBinding.roomMicView.sitDown()
                 }
             }
@@ -762,7 +762,7 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
 
         // State 0 restores the seat and ready views and clears playing. States 1 and 2 both count
         // as playing. Any other value changes nothing.
-        gameViewModel.getGameState().observe(this) {
+        gameViewModel.gameState.observe(this) {
 
             when {
                 it == 0 -> {
@@ -800,7 +800,7 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
             showUserCard(userId)
         }
 
-        gameViewModel.getGameSettle().observe(this) {
+        gameViewModel.gameSettle.observe(this) {
 
             // 房主上报结算
             if (isRoomOwner(getSelfUserId())) {
@@ -868,7 +868,7 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
 
         val lockSit = viewBinding.roomMicView.isSeatLocked()
 
-        when (viewBinding.roomMicView.isSelfOnMic()) {
+        when (viewBinding.roomMicView.isSelfOnMic) {
             true -> {
                 // 麦上
                 viewBinding.roomBottomView.setMicVisible(true)
@@ -1058,7 +1058,7 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
         // be released.
         super.onDestroy()
         EventBus.getDefault().unregister(this)
-        viewBinding.roomNormalAnimView.getRewardLayout().o()
+        viewBinding.roomNormalAnimView.getRewardLayout().onDestroy()
         viewBinding.roomMsgView.exitChatRoom()
         AgoraManagerV2.getInstance().leaveChannel()
         gameViewModel.destroyGame()
@@ -1070,13 +1070,13 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
         super.onPause()
         // The game and reward animations pause and resume together with the activity.
         gameViewModel.pauseGame()
-        viewBinding.roomNormalAnimView.getRewardLayout().p()
+        viewBinding.roomNormalAnimView.getRewardLayout().onPause()
     }
 
     override fun onResume() {
         super.onResume()
         gameViewModel.resumeGame()
-        viewBinding.roomNormalAnimView.getRewardLayout().q()
+        viewBinding.roomNormalAnimView.getRewardLayout().onResume()
     }
 
     override fun onStop() {

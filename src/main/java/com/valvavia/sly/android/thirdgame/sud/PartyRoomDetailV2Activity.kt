@@ -492,7 +492,7 @@ class PartyRoomDetailV2Activity :
         if (response?.isSuccess == true) {
             val data = response.data ?: return
             // A blank ddRid cannot be entered, so a toast is shown instead of launching.
-            if (JsonStringUtil.instance.isBlankOrNull(data.ddRid)) {
+            if (JsonStringUtil.isBlankOrNull(data.ddRid)) {
                 GameToast.showUnusualToast("无效房间")
             } else {
                 launchRoom(data)

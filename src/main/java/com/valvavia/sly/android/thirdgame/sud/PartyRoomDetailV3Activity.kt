@@ -56,6 +56,7 @@ import com.valvavia.sly.android.view.GameResLoadProgressView
 import callback.GenericClickListener
 import callback.IntervalClickListener
 import com.valvavia.sly.android.thirdgame.listener.RoomGameListener
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 /**
  * Party game detail screen: shows the game's cached artwork and the user card, and starts room
@@ -216,7 +217,7 @@ class PartyRoomDetailV3Activity : ViewBindingBaseActivity<ActivityPartyRoomDetai
         viewBinding.userInfoGroup.visibility = View.VISIBLE
         val userInfo = AppUtil.getCurrentUser()
         val avatar = viewBinding.avatar
-        GlideImageLoader.getInstance().displayImage(this,userInfo?.avatar,avatar.findCachedView(256) as ImageView,R.drawable.place_holder_avatar)
+        GlideImageLoader.instance.displayImage(this,userInfo?.avatar,avatar.findCachedView(256) as ImageView,R.drawable.place_holder_avatar)
         avatar.setAvatarFrame(userInfo?.avatar_frame,userInfo?.status)
 
         val resourceCache = ResourceCache
@@ -261,7 +262,7 @@ class PartyRoomDetailV3Activity : ViewBindingBaseActivity<ActivityPartyRoomDetai
         val hideBadge = userInfo?.status == 1
         if (!TextUtils.isEmpty(userInfo?.badge) && !hideBadge) {
             viewBinding.ivUserGender.visibility = View.VISIBLE
-            GlideImageLoader.getInstance().displayImage(this,userInfo?.badge, viewBinding.ivUserBadge, 0)
+            GlideImageLoader.instance.displayImage(this,userInfo?.badge, viewBinding.ivUserBadge, 0)
         } else {
             viewBinding.ivUserGender.visibility = View.GONE
         }
@@ -491,7 +492,7 @@ class PartyRoomDetailV3Activity : ViewBindingBaseActivity<ActivityPartyRoomDetai
         item?.takeIf { it.isSuccess }?.data?.let {
             // A blank ddRid is rejected with a toast rather than launched; onLoginInfoResult has
             // no such check.
-            if (JsonStringUtil.isBlankOrNull(it.ddRid)){
+            if (it.ddRid.isBlankOrNull()){
                 GameToast.showUnusualToast("无效房间")
             }else{
                 launchRoom(it)

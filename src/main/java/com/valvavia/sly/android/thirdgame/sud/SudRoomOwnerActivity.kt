@@ -179,7 +179,7 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
         // Read once before branching. It decides the off-mic case: a mic with a game in progress
         // blocks sitting even when free seats exist.
         val micLocked = micModule.hasPlayingGameMic()
-        if (micModule.isSelfOnMic()) {
+        if (micModule.isSelfOnMic) {
             viewBinding.bottomView.setMicVisible(true)
 
             // While a game runs, the ready view of an on-mic user is left as it is. Only the idle
@@ -214,7 +214,7 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
     private fun showMaskIfReady() {
         // Both conditions are needed. Once loading has finished, being ready must not bring the
         // mask back.
-        if (micModule.isSelfGameReady() && !roomState.isLoadingFinished()) {
+        if (micModule.isSelfGameReady && !roomState.isLoadingFinished) {
             viewBinding.gameLoadingView.visibility = View.VISIBLE
         }
     }
@@ -410,7 +410,7 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
 
             override fun isMicOpened(): Boolean {
                 // 是否开麦
-                return viewBinding.bottomView.isMicOpened()
+                return viewBinding.bottomView.isMicOpened
             }
 
             override fun canDownMic(): Boolean {
@@ -455,7 +455,7 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
                 }
                 // Shows the mask while the game has not finished loading. The loadFinished
                 // observer hides it again.
-                if (!roomState.isLoadingFinished()) {
+                if (!roomState.isLoadingFinished) {
                     viewBinding.gameLoadingView.visibility = View.VISIBLE
                 }
                 roomLoginInfo?.ddRid?.let {
@@ -480,7 +480,7 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
 
                 // Checked on every mic-list load. An invited user who is not on a mic is put on
                 // one again as long as no game is running.
-                if (invitePlay && !micModule.isSelfOnMic() && !roomState.isGameRunning()) {
+                if (invitePlay && !micModule.isSelfOnMic && !roomState.isGameRunning()) {
                     // 受邀进入时自动上麦
                     micModule.micRequestToggle()
                 }
@@ -737,7 +737,7 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
         // Outside a game, a user who is playing must confirm quitting, and everyone else leaves
         // directly.
         if (roomState.isGameRunning()) {
-            if (micModule.isSelfOnMic()) {
+            if (micModule.isSelfOnMic) {
                 showConfirmPopup(ConfirmPopupType.ESCAPE)
             } else {
                 leaveRoom()
@@ -761,13 +761,13 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
         super.onPause()
         // Paused and resumed together with the activity, along with the reward layout.
         roomState.pause()
-        viewBinding.normalAnimView.rewardLayout.p()
+        viewBinding.normalAnimView.rewardLayout.onPause()
     }
 
     override fun onResume() {
         super.onResume()
         roomState.resume()
-        viewBinding.normalAnimView.rewardLayout.q()
+        viewBinding.normalAnimView.rewardLayout.onResume()
     }
 
     override fun onStop() {
@@ -780,7 +780,7 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
         // Runs after super.onDestroy(). The chat room, voice channel, game session and settle
         // helper are all released here.
         EventBus.getDefault().unregister(this)
-        viewBinding.normalAnimView.rewardLayout.o()
+        viewBinding.normalAnimView.rewardLayout.onDestroy()
         viewBinding.roomMsgView.exitRoom()
         AnimUtil.release(viewBinding.logoDynamicImage)
         AgoraManagerV2.getInstance().leaveChannel()

@@ -56,7 +56,7 @@ class ResourceCache {
                     // The path passed here is the folder named by the stored version, e.g.
                     // "<key>_ver123".
                     FileUtils.delete(
-                        DownloadUtil.instance.filesPath + "/" + buildResourceKey(uniqueKey, currentVersion)
+                        DownloadUtil.getInstance().filesPath + "/" + buildResourceKey(uniqueKey, currentVersion)
                     )
                     true
                 } else {
@@ -78,7 +78,7 @@ class ResourceCache {
             url: String,
             listener: DownloadListener? = null
         ) {
-            DownloadUtil.instance.downloadAndExtract(
+            DownloadUtil.getInstance().downloadAndExtract(
                 buildResourceKey(uniqueKey, resourceVersion),
                 url,
                 listener
@@ -93,14 +93,14 @@ class ResourceCache {
          * @param uniqueKey 游戏唯一标识
          */
         fun removeDownload(uniqueKey: String?) {
-            DownloadUtil.instance.cancelDownload(uniqueKey)
+            DownloadUtil.getInstance().cancelDownload(uniqueKey)
         }
 
         /**
          * 取消所有资源下载
          */
         fun clearDownloads() {
-            DownloadUtil.instance.cancelAll()
+            DownloadUtil.getInstance().cancelAll()
         }
 
         /**
@@ -110,7 +110,7 @@ class ResourceCache {
          * @return 找到的目录文件，未找到返回null
          */
         fun findResourceFile(uniqueKey: String, dirName: String): File? {
-            val rootFiles = FileUtils.listFilesInDir(DownloadUtil.instance.filesPath)
+            val rootFiles = FileUtils.listFilesInDir(DownloadUtil.getInstance().filesPath)
             val matchedDirs = rootFiles.filter {
                 it.isDirectory && matchesResourceDir(uniqueKey, it.name)
             }
@@ -159,7 +159,7 @@ class ResourceCache {
                 return findFileByName(fileName, cachedFiles)
             }
 
-            val rootFiles = FileUtils.listFilesInDir(DownloadUtil.instance.filesPath)
+            val rootFiles = FileUtils.listFilesInDir(DownloadUtil.getInstance().filesPath)
             val matchedDirs = rootFiles.filter {
                 it.isDirectory && matchesResourceDir(uniqueKey, it.name)
             }
@@ -198,7 +198,7 @@ class ResourceCache {
          * @return 找到的资源根目录，未找到返回null
          */
         fun findResourceDir(uniqueKey: String): File? {
-            val rootFiles = FileUtils.listFilesInDir(DownloadUtil.instance.filesPath)
+            val rootFiles = FileUtils.listFilesInDir(DownloadUtil.getInstance().filesPath)
             val matchedDirs = rootFiles.filter {
                 it.isDirectory && matchesResourceDir(uniqueKey, it.name)
             }

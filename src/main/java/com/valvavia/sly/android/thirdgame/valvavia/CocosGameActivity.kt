@@ -409,12 +409,12 @@ class CocosGameActivity : CocosActivity<ActivityCocosGameBinding>(), GameCallbac
 
     private fun doDestroy() {
         EventBus.getDefault().unregister(this)
-        viewBinding.roomNormalAnimView.getRewardLayout().o()
+        viewBinding.roomNormalAnimView.getRewardLayout().onDestroy()
         mNetworkHelper.unregister()
         mRoomMessageHelper.leaveRoom()
         mRoomUserPopupHelper.unregisterEventBus()
         AgoraManagerV2.getInstance().leaveChannel()
-        FunAsrHelper.getInstance().stopSpeaking()
+        FunAsrHelper.instance.stopSpeaking()
         // quitByApp is set only by a QuitRoomByAppEvent aimed at this class. Only in that case is
         // the relaunch state kept.
         if (!quitByApp) {
@@ -451,12 +451,12 @@ class CocosGameActivity : CocosActivity<ActivityCocosGameBinding>(), GameCallbac
 
     override fun onResume() {
         super.onResume()
-        viewBinding.roomNormalAnimView.getRewardLayout().q()
+        viewBinding.roomNormalAnimView.getRewardLayout().onResume()
     }
 
     override fun onPause() {
         super.onPause()
-        viewBinding.roomNormalAnimView.getRewardLayout().p()
+        viewBinding.roomNormalAnimView.getRewardLayout().onPause()
         GameFloatBallManager.getInstance().updateWithThrottle(force = true)
     }
 
@@ -474,7 +474,7 @@ class CocosGameActivity : CocosActivity<ActivityCocosGameBinding>(), GameCallbac
         super<RoomGameListener>.handleJoinWorldChannel(item, type)
         worldChannelBean = item?.data
         worldChannelBean?.ddRid?.let {
-            IMLoginController.getInstance().login(
+            IMLoginController.instance.login(
                 it, SessionTypeEnum.ChatRoom, worldChannelBean?.imUsername, worldChannelBean?.impassword
             )
         }
@@ -535,9 +535,9 @@ class CocosGameActivity : CocosActivity<ActivityCocosGameBinding>(), GameCallbac
 
     override fun onShareAction(shareActionBean: ShareActionBean) {
         this.shareActionBean = shareActionBean
-        if (shareActionBean.isPullUpShareBoard) {
+        if (shareActionBean.isPullUpShareBoard()) {
             shareGame()
-        } else if (shareActionBean.isDrawPictureShare) {
+        } else if (shareActionBean.isDrawPictureShare()) {
             // The topic id is fixed when the share starts. topicId rereads storage on every
             // access, and updateRoomOrGameLink reads shareTopicId later, when the link response
             // arrives.
@@ -731,7 +731,7 @@ class CocosGameActivity : CocosActivity<ActivityCocosGameBinding>(), GameCallbac
         if (isStart) {
             enableVoiceChat()
         } else {
-            FunAsrHelper.getInstance().stopSpeaking()
+            FunAsrHelper.instance.stopSpeaking()
         }
     }
 
@@ -1097,7 +1097,7 @@ class CocosGameActivity : CocosActivity<ActivityCocosGameBinding>(), GameCallbac
 
     fun updateOnlineAsr(item: ResponseItem<AsrInfoBean>?) {
         item?.data?.asrUrl?.let { url ->
-            FunAsrHelper.getInstance().connect(url) { }
+            FunAsrHelper.instance.connect(url) { }
         }
     }
 

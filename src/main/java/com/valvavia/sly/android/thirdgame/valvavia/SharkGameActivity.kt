@@ -289,13 +289,13 @@ class SharkGameActivity : BaseModuleActivity<ActivitySharkGameBinding>(), RoomGa
      */
     private fun refreshMicState() {
         val hasIdleMik = viewBinding.roomMicView.canUpMic()
-        val hasMik = viewBinding.roomMicView.isSelfOnMic()
+        val hasMik = viewBinding.roomMicView.isSelfOnMic
         if (hasMik) {
             viewBinding.roomBottomView.setMicVisible(true)
             if (!viewBinding.roomMicView.hasPlayingGameMic()) {
                 if (viewBinding.roomMicView.isHomeOwner()) {
                     viewBinding.roomReadyView.setReadyViewType(ReadyViewType.START_GAME)
-                } else if (viewBinding.roomMicView.isSelfGameReady()) {
+                } else if (viewBinding.roomMicView.isSelfGameReady) {
                     viewBinding.roomReadyView.setReadyViewType(ReadyViewType.CANCEL_READY)
                 } else {
                     viewBinding.roomReadyView.setReadyViewType(ReadyViewType.READY)
@@ -512,12 +512,12 @@ class SharkGameActivity : BaseModuleActivity<ActivitySharkGameBinding>(), RoomGa
      */
     override fun exitRoom() {
         if (viewBinding.roomMicView.hasPlayingGameMic()) {
-            if (viewBinding.roomMicView.isSelfOnMic()) {
+            if (viewBinding.roomMicView.isSelfOnMic) {
                 showConfirmPopup(ConfirmPopupType.ESCAPE)
             } else {
                 leaveRoom()
             }
-        } else if (viewBinding.roomMicView.isSelfGameReady()) {
+        } else if (viewBinding.roomMicView.isSelfGameReady) {
             showConfirmPopup(ConfirmPopupType.QUIT)
         } else {
             leaveRoom()
@@ -751,7 +751,7 @@ class SharkGameActivity : BaseModuleActivity<ActivitySharkGameBinding>(), RoomGa
             }
 
             override fun isAudienceEnabled(): Boolean {
-                return this@SharkGameActivity.viewBinding.roomBottomView.isAudioOpened()
+                return this@SharkGameActivity.viewBinding.roomBottomView.isAudioOpened
             }
 
             override fun isGuestOnMike(userId: Long): Boolean {
@@ -787,7 +787,7 @@ class SharkGameActivity : BaseModuleActivity<ActivitySharkGameBinding>(), RoomGa
             override fun onStandUp() {
                 if (this@SharkGameActivity.viewBinding.roomMicView.isSelfPlayingGame()) return
                 // A ready user must confirm before standing. Otherwise sitAndReady runs directly.
-                if (this@SharkGameActivity.viewBinding.roomMicView.isSelfGameReady()) {
+                if (this@SharkGameActivity.viewBinding.roomMicView.isSelfGameReady) {
                     this@SharkGameActivity.showStandUpConfirm()
                 } else {
                     this@SharkGameActivity.sitAndReady()
@@ -840,7 +840,7 @@ class SharkGameActivity : BaseModuleActivity<ActivitySharkGameBinding>(), RoomGa
                 // Only invited users are re-seated automatically, and only when they are not
                 // seated and no game is playing.
                 if (this@SharkGameActivity.invitePlay
-                    && !this@SharkGameActivity.viewBinding.roomMicView.isSelfOnMic()
+                    && !this@SharkGameActivity.viewBinding.roomMicView.isSelfOnMic
                     && !this@SharkGameActivity.viewBinding.roomMicView.hasPlayingGameMic()
                 ) {
                     this@SharkGameActivity.viewBinding.roomMicView.autoUpMic()
@@ -1144,12 +1144,12 @@ class SharkGameActivity : BaseModuleActivity<ActivitySharkGameBinding>(), RoomGa
 
     override fun onPause() {
         super.onPause()
-        viewBinding.roomNormalAnimView.rewardLayout.p()
+        viewBinding.roomNormalAnimView.rewardLayout.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        viewBinding.roomNormalAnimView.rewardLayout.q()
+        viewBinding.roomNormalAnimView.rewardLayout.onResume()
     }
 
     override fun onStop() {
@@ -1163,7 +1163,7 @@ class SharkGameActivity : BaseModuleActivity<ActivitySharkGameBinding>(), RoomGa
         super.onDestroy()
         // Teardown: event hub, animations, IM room, voice channel, then the settle helper.
         EventBus.getDefault().unregister(this)
-        viewBinding.roomNormalAnimView.rewardLayout.o()
+        viewBinding.roomNormalAnimView.rewardLayout.onDestroy()
         viewBinding.roomMsgView.exitRoom()
         AgoraManagerV2.getInstance().leaveChannel()
         settleHelper.release()

@@ -46,8 +46,8 @@ class RoomGlobalAnimView @JvmOverloads constructor(
 
         viewBinding.giftText.text = data.content
         viewBinding.giftText.isSelected = true
-        GlideImageLoader.getInstance().displayPlaceholder(context, data.giftImage, viewBinding.giftImage)
-        GlideImageLoader.getInstance().displayPlaceholder(context, data.background, viewBinding.background)
+        GlideImageLoader.instance.displayPlaceholder(context, data.giftImage, viewBinding.giftImage)
+        GlideImageLoader.instance.displayPlaceholder(context, data.background, viewBinding.background)
         viewBinding.effectView.setGiftNum(data.numEft, data.giftNum)
 
         val dm = resources.displayMetrics

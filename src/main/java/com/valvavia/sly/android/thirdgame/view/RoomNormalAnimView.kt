@@ -23,8 +23,8 @@ import android.widget.TextView
 import androidx.annotation.IdRes
 import androidx.appcompat.widget.LinearLayoutCompat
 
-import com.angcyo.behavior.Q as setLayoutHeight
-import com.valvavia.sly.android.R as setLayoutWidth
+import com.angcyo.behavior.setHeight
+import com.angcyo.behavior.setWidth
 import com.blankj.utilcode.util.JsonUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Priority
@@ -44,7 +44,8 @@ import com.valvavia.sly.android.view.GiftNumView
 import com.valvavia.splay.android.view.UserGrowthLevel
 import com.zhangyf.gift.RewardLayout
 
-import xw.q_2
+import kotlin.ranges.coerceAtMost
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 /**
  * 进入和礼物回报View
@@ -65,8 +66,8 @@ class RoomNormalAnimView @JvmOverloads constructor(
     }
 
     private fun initViews() {
-        binding.rewardLayout.setGiftAdapter(object : RewardLayout.i<SendGiftBean> {
-            override fun c(view: View?) {
+        binding.rewardLayout.setGiftAdapter(object : RewardLayout.GiftAdapter<SendGiftBean> {
+            override fun enterAnim(view: View?) {
                 val giftNumView = view?.findViewById<GiftNumView>(R.id.gift_num_view)
                 val animation = AnimUtil.loadGiftInAnim(context)
                 animation.setAnimationListener(GiftAnimationListener(giftNumView))
@@ -74,7 +75,7 @@ class RoomNormalAnimView @JvmOverloads constructor(
             }
 
             // Returns null when the input is null or cloning fails.
-            override fun h(sizeBean: SendGiftBean?): SendGiftBean? {
+            override fun wrapBean(sizeBean: SendGiftBean?): SendGiftBean? {
                 return try {
                     sizeBean?.clone() as SendGiftBean
                 } catch (e: CloneNotSupportedException) {
@@ -85,13 +86,13 @@ class RoomNormalAnimView @JvmOverloads constructor(
 
             // Banners merge only when gift, sender and receiver all match. Two nulls compare
             // equal.
-            override fun b(bean: SendGiftBean?, sizeBean: SendGiftBean?): Boolean {
+            override fun checkSame(bean: SendGiftBean?, sizeBean: SendGiftBean?): Boolean {
                 return bean?.theGiftId == sizeBean?.theGiftId
                         && bean?.theUserId == sizeBean?.theUserId
                         && bean?.receiverUserId == sizeBean?.receiverUserId
             }
 
-            override fun a(view: View?, bean: SendGiftBean): View? {
+            override fun bindItemView(view: View?, bean: SendGiftBean): View? {
                 val giftLl = view?.findViewById<LinearLayout>(R.id.gift_ll)
                 val sendNameTv = view?.findViewById<TextView>(R.id.send_name_tv)
                 val receiveNameTv = view?.findViewById<TextView>(R.id.receive_name_tv)
@@ -134,16 +135,16 @@ class RoomNormalAnimView @JvmOverloads constructor(
                 giftImg?.setLayoutParams(layoutParams)
                 sendNameTv?.setText(bean.giverDisplayName)
                 receiveNameTv?.setText(bean.receiverDisplayName)
-                GlideImageLoader.getInstance()
+                GlideImageLoader.instance
                     .displayImage(context, bean.giverAvatar, headImg)
-                GlideImageLoader.getInstance().displayImage(context, bean.giftImage, giftImg)
+                GlideImageLoader.instance.displayImage(context, bean.giftImage, giftImg)
                 giftNumView?.setNum(bean.numEft, bean.theSendGiftSize)
                 // Seeds the running total with the first batch, so later merges in g add onto it.
                 bean.theGiftCount = bean.theSendGiftSize
                 return view
             }
 
-            override fun g(
+            override fun updateItemView(
                 view: View?,
                 cache: SendGiftBean,
                 sizeBean: SendGiftBean
@@ -196,21 +197,21 @@ class RoomNormalAnimView @JvmOverloads constructor(
                 // plus a batch of 2 shows 5, and the next batch of 2 shows 7.
                 val lastGiftCount: Int = cache.theGiftCount + cache.theSendGiftSize
                 giftNumView?.setNum(cache.numEft, lastGiftCount)
-                GlideImageLoader.getInstance().displayImage(context, cache.giftImage, giftImg)
+                GlideImageLoader.instance.displayImage(context, cache.giftImage, giftImg)
                 giftNumView?.startAnim()
                 cache.theGiftCount = lastGiftCount
                 return view
             }
 
-            override fun f(): AnimationSet {
+            override fun outAnim(): AnimationSet {
                 return AnimUtil.loadGiftOutAnim(context)
             }
 
-            override fun d(sizeBean: SendGiftBean?) {
+            override fun onComboEnd(sizeBean: SendGiftBean?) {
 
             }
 
-            override fun e(sizeBean: SendGiftBean?) {
+            override fun onKickEnd(sizeBean: SendGiftBean?) {
             }
         })
         // Top margins are forced to 0 here, overriding whatever the layout file sets.
@@ -247,8 +248,8 @@ class RoomNormalAnimView @JvmOverloads constructor(
         var enterImgType: Int
         if (customData.entryAnimation == null) {
 
-            animView.setLayoutWidth(LinearLayout.LayoutParams.WRAP_CONTENT)
-            animView.setLayoutHeight(SizeUtils.dp2px(24F))
+            animView.setWidth(LinearLayout.LayoutParams.WRAP_CONTENT)
+            animView.setHeight(SizeUtils.dp2px(24F))
 
             animView.run {
                 setBackgroundResource(R.drawable.st_shape_anim_normal_bg)
@@ -259,7 +260,7 @@ class RoomNormalAnimView @JvmOverloads constructor(
             val enterRoomCode = customData.entryAnimation?.toInt()
             if (enterRoomCode != null) {
                 val dressInfo = SlyActivity.entryAnimMap[enterRoomCode]
-                if (JsonStringUtil.isBlankOrNull(dressInfo)) {
+                if (dressInfo.isBlankOrNull()) {
                     // 装扮信息未缓存，先请求，加载完成后再重新播放
                     HttpUtil.loadDressInfoList(
                         this,
@@ -287,13 +288,13 @@ class RoomNormalAnimView @JvmOverloads constructor(
                 // back to the text pill and is forced to type 1, so later checks only ever see 0
                 // or 1.
                 if (enterImgType == 0 && isNonEmpty(img)) {
-                    animView.setLayoutWidth(SizeUtils.dp2px(284F))
-                    animView.setLayoutHeight(SizeUtils.dp2px(80F))
-                    GlideImageLoader.getInstance()
+                    animView.setWidth(SizeUtils.dp2px(284F))
+                    animView.setHeight(SizeUtils.dp2px(80F))
+                    GlideImageLoader.instance
                         .displayNinePatch(context, img, animView, Priority.HIGH, true)
                 } else {
-                    animView.setLayoutWidth(LinearLayout.LayoutParams.WRAP_CONTENT)
-                    animView.setLayoutHeight(SizeUtils.dp2px(24F))
+                    animView.setWidth(LinearLayout.LayoutParams.WRAP_CONTENT)
+                    animView.setHeight(SizeUtils.dp2px(24F))
                     animView.setBackgroundResource(R.drawable.st_shape_anim_bg)
                     enterImgType = 1
                 }
@@ -377,7 +378,7 @@ class RoomNormalAnimView @JvmOverloads constructor(
         }
 
         val windowSize = resources.displayMetrics.run {
-            q_2.u(widthPixels, heightPixels)
+            widthPixels.coerceAtMost(heightPixels)
         }
         val alphaAnim = AnimatorSet()
         // Image banner: 320 ms in, 1200 ms hold, 440 ms out, 1960 ms in all. Text pill: 200 + 1200

@@ -25,6 +25,7 @@ import com.valvavia.sly.android.util.RequestLoadingCallback
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 class RoomTopView @JvmOverloads constructor(
     context: Context,
@@ -234,7 +235,7 @@ class RoomTopView @JvmOverloads constructor(
                     // The uid is read from the tag keyed Int.MAX_VALUE. A missing or blank uid, or
                     // a top activity that is not a BaseActivity, does nothing.
                     val uid = v.getTag(Int.MAX_VALUE)
-                    if (JsonStringUtil.isBlankOrNull(uid?.toString())) return
+                    if (uid?.toString().isBlankOrNull()) return
                     val activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity()
                     if (activity !is BaseActivity) return
                     activity.showConfirmAddBlacklistPopup(uid!!.toString())
@@ -242,7 +243,7 @@ class RoomTopView @JvmOverloads constructor(
 
                 R.id.room_user_report -> {
                     val uid = v.getTag(Int.MAX_VALUE)
-                    if (JsonStringUtil.isBlankOrNull(uid?.toString())) return
+                    if (uid?.toString().isBlankOrNull()) return
                     val activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity()
                     (activity as? BaseActivity)?.let { baseAct ->
                         baseAct.showReportUserPopup(uid!!.toString())

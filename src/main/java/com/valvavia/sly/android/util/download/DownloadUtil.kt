@@ -107,7 +107,7 @@ class DownloadUtil {
 
             val fileDownloader =
                 FileDownloader(destFolder, destFileName, getFreeStorage())
-            fileDownloader.setListener(localDownloadListener)
+            fileDownloader.listener = localDownloadListener
             call.enqueue(fileDownloader)
 
             requestQueue[url] = Pair(call, fileDownloader)
@@ -166,7 +166,7 @@ class DownloadUtil {
 
             val fileDownloader =
                 FileDownloader(destFolder, destFileName, getFreeStorage())
-            fileDownloader.setListener(localDownloadListener)
+            fileDownloader.listener = localDownloadListener
             call.enqueue(fileDownloader)
 
             requestQueue[url] = Pair(call, fileDownloader)

@@ -76,7 +76,7 @@ class SlyGameView @JvmOverloads constructor(
         getGameNetworkDelayView()?.visibility = GONE
         // With no cloud view the check yields null, which takes the else branch and shows the
         // control bar.
-        if(getCloudGameView()?.isFullScreen() == true){
+        if(getCloudGameView()?.isFullScreen == true){
             getVideoControlView()?.visibility = GONE
         }else{
             getVideoControlView()?.visibility = VISIBLE
@@ -90,7 +90,7 @@ class SlyGameView @JvmOverloads constructor(
     fun showGameWithDelay() {
         visibility= VISIBLE
         getCloudGameView()?.showGameView()
-        if(getCloudGameView()?.isFullScreen() == true){
+        if(getCloudGameView()?.isFullScreen == true){
             getGameNetworkDelayView()?.visibility = VISIBLE
             getVideoControlView()?.visibility = GONE
         }else{

@@ -34,7 +34,7 @@ class FaceSpanUtil {
             val start: Int = targetView.getSelectionStart()
             val end: Int = start + text.length
             spannableString.insert(start, text); //在光标所在位置插入文字
-            val faceUrlHost = ChatFaceHelper.instance.getFaceUrlHost()
+            val faceUrlHost = ChatFaceHelper.getFaceUrlHost()
             val url = "$faceUrlHost$faceUrl"
             // Without a host, the tag is inserted into the builder as plain text and the view is
             // not refreshed here.
@@ -80,7 +80,7 @@ class FaceSpanUtil {
             val start: Int = targetView.getSelectionStart()
             val end: Int = start + text.length
             spannableString.insert(start, text); //在光标所在位置插入文字
-            val faceUrlHost = ChatFaceHelper.instance.getFaceUrlHost()
+            val faceUrlHost = ChatFaceHelper.getFaceUrlHost()
             val url = "$faceUrlHost$faceUrl"
             if (faceUrlHost.isNullOrEmpty() == false) {
                 ImageLoader2.LOADER.load2(targetView.context, url) {
@@ -113,12 +113,12 @@ class FaceSpanUtil {
             complete: (() -> Unit)? = null,
         ) {
             val charSequence = targetView.text
-            val faceUrlHost = ChatFaceHelper.instance.getFaceUrlHost()
+            val faceUrlHost = ChatFaceHelper.getFaceUrlHost()
             if (faceUrlHost.isNullOrEmpty()) {
                 complete?.invoke()
                 return
             }
-            val parseFaceTags = ChatFaceHelper.instance.parseFaceTags(charSequence)
+            val parseFaceTags = ChatFaceHelper.parseFaceTags(charSequence)
             if (parseFaceTags.isEmpty()) {
                 complete?.invoke()
                 return
@@ -136,7 +136,7 @@ class FaceSpanUtil {
             // callbacks expected before complete is invoked.
             var allFaceCount = 0
             for (parse in parseFaceTags) {
-                if (ChatFaceHelper.instance.isFaceImageUrl(parse.first)) {
+                if (ChatFaceHelper.isFaceImageUrl(parse.first)) {
                     allFaceCount++
                 }
             }
@@ -146,7 +146,7 @@ class FaceSpanUtil {
                     val faceUrl = parseFaceTags[i].first
                     val start = parseFaceTags[i].second
                     val end = parseFaceTags[i].third
-                    if (ChatFaceHelper.instance.isFaceImageUrl(faceUrl)) {
+                    if (ChatFaceHelper.isFaceImageUrl(faceUrl)) {
                         // The parsed tag still has its brackets, e.g. "[a.gif]" becomes "a.gif"
                         // before the host is prefixed.
                         val fullUrl = faceUrl.replace("[", "").replace("]", "")
@@ -187,12 +187,12 @@ class FaceSpanUtil {
             complete: (() -> Unit)? = null,
         ) {
             val charSequence = targetView.text
-            val faceUrlHost = ChatFaceHelper.instance.getFaceUrlHost()
+            val faceUrlHost = ChatFaceHelper.getFaceUrlHost()
             if (faceUrlHost.isNullOrEmpty()) {
                 complete?.invoke()
                 return
             }
-            val parseFaceTags = ChatFaceHelper.instance.parseFaceTags(charSequence)
+            val parseFaceTags = ChatFaceHelper.parseFaceTags(charSequence)
             if (parseFaceTags.isEmpty()) {
                 complete?.invoke()
                 return
@@ -204,7 +204,7 @@ class FaceSpanUtil {
             }
             var allFaceCount = 0
             for (parse in parseFaceTags) {
-                if (ChatFaceHelper.instance.isFaceImageUrl(parse.first)) {
+                if (ChatFaceHelper.isFaceImageUrl(parse.first)) {
                     allFaceCount++
                 }
             }
@@ -213,7 +213,7 @@ class FaceSpanUtil {
                 val faceUrl = parseFaceTags[i].first
                 val start = parseFaceTags[i].second
                 val end = parseFaceTags[i].third
-                if (ChatFaceHelper.instance.isFaceImageUrl(faceUrl)) {
+                if (ChatFaceHelper.isFaceImageUrl(faceUrl)) {
                     val fullUrl = faceUrl.replace("[", "").replace("]", "")
                     val url = "$faceUrlHost$fullUrl"
                     ImageLoader2.LOADER.load2(targetView.context, url) {

@@ -28,7 +28,6 @@ import com.valvavia.sly.android.view.FloatBallCallback
 import com.valvavia.sly.android.view.SpacingDecoration
 import com.valvavia.sly.android.view.VbFrameLayout
 import com.valvavia.sly.android.view.player.VideoPlayer2
-import kotlin.collections.u_2
 
 class AmwayWallView @JvmOverloads constructor(
     context: Context,
@@ -121,7 +120,7 @@ class AmwayWallView @JvmOverloads constructor(
         // With more ids than count, only count of them are sent; for example "a,b,c,d" with count
         // 2 sends two ids.
         if (ids.isNotEmpty() && ids.size > itemCount) {
-            val selected = u_2.m(ids).take(itemCount).joinToString(",")
+            val selected = ids.shuffled().take(itemCount).joinToString(",")
             HttpUtil.getRecommendGameList(this, selected, 1, itemCount)
         } else {
             HttpUtil.getRecommendGameList(this, appIds, 1, itemCount)

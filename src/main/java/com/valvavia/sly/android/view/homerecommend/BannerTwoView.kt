@@ -21,7 +21,7 @@ import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.EventReporter
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import com.valvavia.sly.android.view.VbFrameLayout
-import xw.q_2
+import kotlin.ranges.coerceAtMost
 
 class BannerTwoView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     VbFrameLayout<BannerTwoViewBinding>(context, attrs) {
@@ -44,7 +44,7 @@ class BannerTwoView @JvmOverloads constructor(context: Context, attrs: Attribute
     fun adjustBannerHeight() {
         // The inner expression minus the banner margin is split in two, giving one item's width.
         val itemWidth =
-            (q_2.u(ScreenUtils.getAppScreenWidth(), ScreenUtils.getAppScreenHeight()) - context.resources.getDimensionPixelSize(
+            (ScreenUtils.getAppScreenWidth().coerceAtMost(ScreenUtils.getAppScreenHeight()) - context.resources.getDimensionPixelSize(
                 R.dimen.margin_width_banner
             )) / 2
         // Fixes a 164:90 aspect ratio with integer division; for example a width of 328 gives a
@@ -120,7 +120,7 @@ class BannerTwoView @JvmOverloads constructor(context: Context, attrs: Attribute
         val activity = ActivityUtils.getTopActivity() ?: return
         // A banner that needs login and has no stored token starts the login flow instead of
         // jumping, and the activity is treated as a BaseActivity.
-        if (data?.need_login == true && TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (data?.need_login == true && TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             (activity as BaseActivity).oneLoginRequestToken()
         } else {
             val targetType = data?.target_type?.toInt() ?: 0

@@ -62,10 +62,10 @@ class BannerView @JvmOverloads constructor(context: Context, attrs: AttributeSet
      */
     fun applyLayoutSize() {
         // The width is 0.93333334 of the minimum edge.
-        ViewUtils.setSizeByRatio(this, 0.93333334f, ViewUtils.getMinEdge(), 0.23809524f)
+        ViewUtils.setSizeByRatio(this, 0.93333334f, ViewUtils.minEdge, 0.23809524f)
         // Each side margin is half the remaining 0.06666667. For a minimum edge of 1080, the width
         // is about 1008 and each margin is 36, which together span 1080.
-        val marginWidth = (ViewUtils.getMinEdge() * 0.06666667f / 2).toInt()
+        val marginWidth = (ViewUtils.minEdge * 0.06666667f / 2).toInt()
         ViewUtils.setMargins(
             this,
             marginWidth,
@@ -77,7 +77,7 @@ class BannerView @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
     private fun onBannerClick(sectionKey: String,bean: SectionImageBean.SectionBean?) {
         ActivityUtils.getTopActivity()?.let {
-            if(bean?.need_login == true && TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+            if(bean?.need_login == true && TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                 (it as BaseActivity).oneLoginRequestToken()
             } else {
                 // The target is tagged "sectionKey_title". With the default title "" this gives

@@ -66,7 +66,7 @@ class CardActivityView @JvmOverloads constructor(context: Context, attrs: Attrib
         sectionBean?.let {
             showContent()
 
-            GlideImageLoader.getInstance()
+            GlideImageLoader.instance
                 .display(context, it.image, viewBinding?.b, bundle = Bundle().apply {
                     putBoolean("asDrawable", true)
                 })
@@ -96,7 +96,7 @@ class CardActivityView @JvmOverloads constructor(context: Context, attrs: Attrib
             (ActivityUtils.getTopActivity() as? BaseActivity)?.let {
                 // A null need_login counts as not requiring login.
                 if (bean.need_login == true && TextUtils.isEmpty(
-                        SharedPreferenceUtil.getToken()
+                        SharedPreferenceUtil.token
                     )
                 ) {
                     // 若需登录，查询到未登录状态则调起一键登录

@@ -28,7 +28,7 @@ import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.view.FloatBallCallback
 import com.valvavia.sly.android.view.VbFrameLayout
 import callback.DebouncedClickListener
-import pc.CacheDirUtil
+import cache.CacheDirUtil
 
 /**
  * 单个游戏推荐内容
@@ -92,7 +92,7 @@ class GameVideoRoomView @JvmOverloads constructor(
             video?.src?.let {
                 viewBinding?.videoPlayer?.setUp(
                     it, true,
-                    CacheDirUtil.getCacheDirectory(
+                    CacheDirUtil.getCacheDir(
                         context.applicationContext
                     ), ""
                 )
@@ -106,7 +106,7 @@ class GameVideoRoomView @JvmOverloads constructor(
                     context.resources.getDimension(R.dimen.st_dp_8), 0f, 0f
                 )
                 imageView.scaleType = ImageView.ScaleType.CENTER_CROP
-                GlideImageLoader.getInstance().displayPlaceholder(
+                GlideImageLoader.instance.displayPlaceholder(
                     context, it, imageView,
                     R.drawable.ic_game_card_placeholder
                 )
@@ -125,7 +125,7 @@ class GameVideoRoomView @JvmOverloads constructor(
         } else {
             viewBinding?.coverImage?.visibility = VISIBLE
             viewBinding?.videoContainer?.visibility = GONE
-            GlideImageLoader.getInstance().displayWithPlaceholder(
+            GlideImageLoader.instance.displayWithPlaceholder(
                 context, game?.image,
                 viewBinding?.coverImage,
                 R.drawable.ic_game_card_placeholder

@@ -78,7 +78,7 @@ class H5RecommendView @JvmOverloads constructor(
                 adjustCoverHeight()
                 val game = it[0]
                 /* 封面 */
-                GlideImageLoader.getInstance()
+                GlideImageLoader.instance
                     .loadImageWithOptions(
                         context,
                         game.image,
@@ -90,7 +90,7 @@ class H5RecommendView @JvmOverloads constructor(
                 viewBinding?.infoText?.text = game.info
 
                 /* 游戏信息 */
-                GlideImageLoader.getInstance()
+                GlideImageLoader.instance
                     .loadImage(context, game.logo, viewBinding?.logoImage)
                 viewBinding?.nameText?.text = game.name
 

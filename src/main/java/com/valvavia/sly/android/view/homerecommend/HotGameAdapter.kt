@@ -25,7 +25,7 @@ class HotGameAdapter(list: List<SectionGameBean.Game>) :
      * clear values left by a previous item.
      */
     override fun convert(holder: BaseViewHolder, item: SectionGameBean.Game) {
-        GlideImageLoader.getInstance()
+        GlideImageLoader.instance
             .loadImage(context, item.logo, holder.getViewOrNull<ImageView>(R.id.itemImg))
         holder.getViewOrNull<TextView>(R.id.itemName)?.text = item.name
 

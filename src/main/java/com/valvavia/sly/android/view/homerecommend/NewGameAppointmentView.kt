@@ -86,7 +86,7 @@ class NewGameAppointmentView @JvmOverloads constructor(
             }
             adapter.setOnMyClickListener(object : ReserveListener {
                 override fun onReserveClick(dataBean: NewGameReserveBean.ReserveBean) {
-                    var token = SharedPreferenceUtil.getToken()
+                    var token = SharedPreferenceUtil.token
                     if (TextUtils.isEmpty(token)) {
                         // Not logged in yet: ask the current screen to start the login flow
                         val topActivity = ActivityUtils.getTopActivity()

@@ -94,7 +94,7 @@ class OneTopicCardView @JvmOverloads constructor(
             if (!data.isNullOrEmpty()) {
                 // Only the first topic is shown.
                 data[0]?.apply {
-                    GlideImageLoader.getInstance().loadImage(
+                    GlideImageLoader.instance.loadImage(
                         context,
                         this.background,
                         viewBinding?.topicBackground, extras = Bundle().apply {

@@ -104,7 +104,7 @@ class OperationRecommendView @JvmOverloads constructor(
                             } else if (bean.section_type == "image") {
                                 // If login is required and no token is stored, the login flow
                                 // starts instead. This code does not open the target afterwards.
-                                if (bean.need_login && TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+                                if (bean.need_login && TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                                     activity.oneLoginRequestToken()
                                 } else {
                                     AppUtil.jumpToTarget(

@@ -43,7 +43,7 @@ class RelayPlayView : VbFrameLayout<RelayPlayViewBinding> {
         viewPagerAdapter.addFragment(relayFrag)
         // The view becomes visible only when the adapter actually holds a fragment, at the same
         // point the pager gets its adapter.
-        if (viewPagerAdapter.getFragments().size > 0) {
+        if (viewPagerAdapter.fragments.size > 0) {
             this@RelayPlayView.visibility = VISIBLE
             viewBinding?.viewPager?.adapter = viewPagerAdapter
         }

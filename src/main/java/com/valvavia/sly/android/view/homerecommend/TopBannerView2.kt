@@ -41,7 +41,7 @@ class TopBannerView2 @JvmOverloads constructor(context: Context, attrs: Attribut
         object : StBaseAdapter<SectionImageBean.SectionBean, BaseViewHolder>(R.layout.item_view_banner_grid, null) {
             var sectionKey: String = ""
             override fun convert(holder: BaseViewHolder, item: SectionImageBean.SectionBean) {
-                GlideImageLoader.getInstance().loadImage(context, item.image, holder.getViewOrNull<ImageView>(R.id.image))
+                GlideImageLoader.instance.loadImage(context, item.image, holder.getViewOrNull<ImageView>(R.id.image))
                 holder.getViewOrNull<TextView>(R.id.des)?.text = item.title
             }
         }.apply {
@@ -57,7 +57,7 @@ class TopBannerView2 @JvmOverloads constructor(context: Context, attrs: Attribut
                         val bean = itemOrNull as? SectionImageBean.SectionBean
                         // Items that need login start the login flow instead of jumping when no
                         // token is stored.
-                        if (bean?.need_login == true && TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+                        if (bean?.need_login == true && TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                             (activity as BaseActivity).oneLoginRequestToken()
                         } else {
                             AppUtil.jumpToTarget(
@@ -87,7 +87,7 @@ class TopBannerView2 @JvmOverloads constructor(context: Context, attrs: Attribut
             val bean = mData as? SectionImageBean.SectionBean
             val needLogin = bean?.need_login == true
 
-            if (needLogin && TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+            if (needLogin && TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                 (activity as BaseActivity).oneLoginRequestToken()
             } else {
                 AppUtil.jumpToTarget(

@@ -30,6 +30,7 @@ import com.valvavia.sly.android.view.AudioPanelContact
 import com.valvavia.sly.android.view.PartyGameListener
 import com.valvavia.sly.android.view.WebEventListener
 import java.io.File
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 class ChatBottomInputView @JvmOverloads constructor(
     context: Context?, val attrs: AttributeSet?, defStyleAttr: Int = 0
@@ -116,7 +117,7 @@ class ChatBottomInputView @JvmOverloads constructor(
 
     fun hasContent(showToast: Boolean = true): Boolean {
         val trim = viewBinding.inputMessageEt.text.toString()
-        return !JsonStringUtil.isBlankOrNull(trim)
+        return !trim.isBlankOrNull()
     }
 
     private fun initListeners() {

@@ -63,7 +63,7 @@ class ViewItemGameComment @JvmOverloads constructor(
     private val mAdapter: BaseQuickAdapter<GameCommentListBean.CommentBean, BaseViewHolder> by lazy {
         object : BaseQuickAdapter<GameCommentListBean.CommentBean, BaseViewHolder>(R.layout.item_page_game_score) {
             override fun convert(helper: BaseViewHolder, item: GameCommentListBean.CommentBean) {
-                GlideImageLoader.getInstance().displayPlaceholder(context, item.game?.logo, helper.getView(R.id.iv_item_image))
+                GlideImageLoader.instance.displayPlaceholder(context, item.game?.logo, helper.getView(R.id.iv_item_image))
                 // The rating bar needs a Float, so the score is converted.
                 helper.setText(R.id.tv_item_title, item.game?.name).setText(R.id.tv_item_text, AppUtil.formatPlayTime(item.play_time))
                     .getView<AndRatingBar>(R.id.rating_item_score)!!.rating = item.score.toFloat()

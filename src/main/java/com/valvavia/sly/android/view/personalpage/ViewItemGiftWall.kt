@@ -53,7 +53,7 @@ class ViewItemGiftWall @JvmOverloads constructor(
     private val mAdapter: BaseQuickAdapter<GiftWallBean.GiftWallItem, BaseViewHolder> by lazy {
         object : BaseQuickAdapter<GiftWallBean.GiftWallItem, BaseViewHolder>(R.layout.item_page_gift_wall) {
             override fun convert(helper: BaseViewHolder, item: GiftWallBean.GiftWallItem) {
-                GlideImageLoader.getInstance().displayPlaceholder(context, item.gift_image, helper.getView(R.id.iv_item_image))
+                GlideImageLoader.instance.displayPlaceholder(context, item.gift_image, helper.getView(R.id.iv_item_image))
             }
         }.apply {
             // Every item opens the same gift wall, whatever position was tapped.

@@ -68,7 +68,7 @@ class ViewItemGuardian @JvmOverloads constructor(
             BaseQuickAdapter<GuardianBean, BaseViewHolder>(R.layout.item_page_guardian) {
             override fun convert(holder: BaseViewHolder, item: GuardianBean) {
                 holder.getView<Avatar>(R.id.avatar).run {
-                    GlideImageLoader.getInstance().loadImage(
+                    GlideImageLoader.instance.loadImage(
                         context,
                         item.userProfile?.avatar,
                         findCachedViewById(256) as ImageView,
@@ -125,7 +125,7 @@ class ViewItemGuardian @JvmOverloads constructor(
         // Both click handlers read this field, so they open the rank for the most recently loaded
         // user.
         this.userId = userId
-        GameStartRequester.instance.getGuardianRankList(
+        GameStartRequester.getGuardianRankList(
             this,
             userId,
             pageSize = 3

@@ -70,7 +70,7 @@ class ViewItemIntimacy @JvmOverloads constructor(
                 // A missing shipUserId falls back to 0L; with no cached profile, the avatar is
                 // null and the name is blank.
                 val user = UserProfileUtil.getInstance().getCachedProfile(item.shipUserId ?: 0L)
-                GlideImageLoader.getInstance()
+                GlideImageLoader.instance
                     .display(context, user?.avatar, holder.getView(R.id.iv_item_image))
                 holder.setText(R.id.tv_intimacy_des, item.shipName)
                     .setText(R.id.tv_item_text, user?.displayName ?: "")

@@ -21,6 +21,7 @@ import com.valvavia.sly.android.util.JsonStringUtil
 import com.valvavia.sly.android.util.RequestLoadingView
 import com.valvavia.sly.android.view.SpacingDecoration
 import com.valvavia.splay.android.bean.personal.PersonalityLabelBean
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 /**
  * Profile card listing the user's personality labels. It requests its own data and receives the
@@ -83,7 +84,7 @@ class ViewItemPersonalityLabel @JvmOverloads constructor(
     fun loadLabels(userId: String?) {
         // A null or blank userId counts as the viewer's own page. isSelf must be set before the
         // request is sent, because showContent and showEmptyState read it when the result arrives.
-        isSelf = JsonStringUtil.isBlankOrNull(userId) || TextUtils.equals(AppUtil.getCurrentUser()?.uid?.toString(), userId)
+        isSelf = userId.isBlankOrNull() || TextUtils.equals(AppUtil.getCurrentUser()?.uid?.toString(), userId)
         viewBinding.tvEmpty.text = if (isSelf) {
             "添加你的个性标签，展示更有趣的自己~"
         } else {

@@ -25,7 +25,6 @@ import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.EventReporter
 import com.valvavia.sly.android.util.RequestLoadingView
 import com.valvavia.sly.android.view.SpacingDecoration
-import kotlin.text.t_2
 
 /**
  * Profile card showing the user's society, game room or online game. At most two items are shown,
@@ -83,7 +82,7 @@ class ViewItemPlaying @JvmOverloads constructor(
                     3 -> {
                         GameDetailActivity.start(
                             ActivityUtils.getActivityByContext(this@ViewItemPlaying.context) as PersonalPageActivity,
-                            t_2.Z0(data.targetId)
+                            data.targetId.toLongOrNull()
                         )
                     }
                 }

@@ -14,7 +14,7 @@ import com.shuyu.gsyvideoplayer.utils.Debuger
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
 import com.valvavia.sly.android.R
-import option.VideoOption
+import com.shuyu.gsyvideoplayer.model.VideoOptionModel
 import moe.codeest.enviews.ENDownloadView
 
 class VideoPlayer2 : StandardGSYVideoPlayer {
@@ -96,7 +96,7 @@ class VideoPlayer2 : StandardGSYVideoPlayer {
         setViewShowState(mLockScreen, if (mIfCurrentIsFullscreen && mNeedLockFull) VISIBLE else GONE)
         if (mLoadingProgressBar is ENDownloadView) {
             val enDownloadView = mLoadingProgressBar as ENDownloadView
-            enDownloadView.m()
+            enDownloadView.reset()
         }
         updateStartImage()
     }
@@ -112,7 +112,7 @@ class VideoPlayer2 : StandardGSYVideoPlayer {
         setViewShowState(mLockScreen, if (mIfCurrentIsFullscreen && mNeedLockFull) VISIBLE else GONE)
         if (mLoadingProgressBar is ENDownloadView) {
             val enDownloadView = mLoadingProgressBar as ENDownloadView
-            enDownloadView.m()
+            enDownloadView.reset()
         }
         updateStartImage()
     }
@@ -131,7 +131,7 @@ class VideoPlayer2 : StandardGSYVideoPlayer {
         updateStartImage()
         if (mLoadingProgressBar is ENDownloadView) {
             val enDownloadView = mLoadingProgressBar as ENDownloadView
-            enDownloadView.m()
+            enDownloadView.reset()
         }
     }
 
@@ -148,7 +148,7 @@ class VideoPlayer2 : StandardGSYVideoPlayer {
         setViewShowState(mLockScreen, if (mIfCurrentIsFullscreen && mNeedLockFull) VISIBLE else GONE)
         if (mLoadingProgressBar is ENDownloadView) {
             val enDownloadView = mLoadingProgressBar as ENDownloadView
-            enDownloadView.m()
+            enDownloadView.reset()
         }
         updateStartImage()
         updatePauseCover()
@@ -168,7 +168,7 @@ class VideoPlayer2 : StandardGSYVideoPlayer {
         if (mLoadingProgressBar is ENDownloadView) {
             val enDownloadView = mLoadingProgressBar as ENDownloadView
             if (enDownloadView.currentState == 0) {
-                enDownloadView.o()
+                enDownloadView.start()
             }
         }
     }
@@ -186,7 +186,7 @@ class VideoPlayer2 : StandardGSYVideoPlayer {
         setViewShowState(mBottomProgressBar, INVISIBLE)
         setViewShowState(mLockScreen, if (mIfCurrentIsFullscreen && mNeedLockFull) VISIBLE else GONE)
         if (mLoadingProgressBar is ENDownloadView) {
-            (mLoadingProgressBar as ENDownloadView).m()
+            (mLoadingProgressBar as ENDownloadView).reset()
         }
         updateStartImage()
     }
@@ -229,24 +229,24 @@ class VideoPlayer2 : StandardGSYVideoPlayer {
      */
     fun updateSeekAtStart(current: Int? = null) {
         mCurrentSeek = current
-        val extras: MutableList<VideoOption> = GSYVideoManager.instance().getOptionModelList() ?: mutableListOf()
+        val extras: MutableList<VideoOptionModel> = GSYVideoManager.instance().getOptionModelList() ?: mutableListOf()
         var flag = false
         val iterator = extras.iterator()
         // Removal goes through the iterator; removing from the list itself inside this loop would
         // throw ConcurrentModificationException.
         while (iterator.hasNext()) {
             val videoOption = iterator.next()
-            if (TextUtils.equals("seek-at-start", videoOption.key)) {
+            if (TextUtils.equals("seek-at-start", videoOption.name)) {
                 if (current == null) {
                     iterator.remove()
                 } else {
                     flag = true
-                    videoOption.value = current
+                    videoOption.valueInt = current
                 }
             }
         }
         if (current != null && !flag) {
-            extras.add(VideoOption(4, "seek-at-start", current))
+            extras.add(VideoOptionModel(4, "seek-at-start", current))
         }
         GSYVideoManager.instance().setOptionModelList(extras)
     }

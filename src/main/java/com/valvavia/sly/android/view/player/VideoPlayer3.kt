@@ -12,7 +12,7 @@ import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
 import com.valvavia.sly.android.R
-import il.c_2
+import com.shuyu.gsyvideoplayer.model.VideoOptionModel
 
 /**
  * Every call to setViewShowState below ends with the view invisible, whatever visibility is
@@ -123,23 +123,23 @@ class VideoPlayer3 : StandardGSYVideoPlayer {
     fun updateSeekAtStart(seek: Int? = null) {
         mCurrentSeek = seek
         // A null list from k() becomes an empty list, so the write-back still happens.
-        val bSeekList: MutableList<c_2> = GSYVideoManager.instance().getOptionModelList() ?: ArrayList()
+        val bSeekList: MutableList<VideoOptionModel> = GSYVideoManager.instance().getOptionModelList() ?: ArrayList()
         var hasSeek = false
         val iterator = bSeekList.iterator()
         while (iterator.hasNext()) {
             val item = iterator.next()
-            if (TextUtils.equals("seek-at-start", item.b())) {
+            if (TextUtils.equals("seek-at-start", item.name)) {
                 if (seek == null) {
                     iterator.remove()
                     continue
                 }
                 hasSeek = true
-                item.h(seek)
+                item.valueInt = seek
             }
         }
 
         if (seek != null && !hasSeek) {
-            bSeekList.add(c_2(4, "seek-at-start", seek))
+            bSeekList.add(VideoOptionModel(4, "seek-at-start", seek))
         }
         GSYVideoManager.instance().setOptionModelList(bSeekList)
     }

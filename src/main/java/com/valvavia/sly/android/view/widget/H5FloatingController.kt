@@ -95,7 +95,7 @@ class H5FloatingController(
         // true whenever the stored URL changed.
         if (!TextUtils.equals(imageUrl, this.imageUrl)) {
             hostActivity.get()?.also {
-                GlideImageLoader.getInstance()
+                GlideImageLoader.instance
                     .displayPlaceholder(it, imageUrl, gameIcon)
             }
             this.imageUrl = imageUrl

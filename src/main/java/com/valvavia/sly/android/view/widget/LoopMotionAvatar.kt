@@ -95,7 +95,7 @@ class LoopMotionAvatar @JvmOverloads constructor(
     private fun loadAvatarImage(position: Int, view: View) {
         // An empty list skips the modulo. getOrNull then gives null and the placeholder shows.
         val listPosition = if (avatarList.isEmpty()) position else position % avatarList.size
-        GlideImageLoader.getInstance().displayPlaceholder(context, avatarList.getOrNull(listPosition), view as? ImageView, R.mipmap.place_holder)
+        GlideImageLoader.instance.displayPlaceholder(context, avatarList.getOrNull(listPosition), view as? ImageView, R.mipmap.place_holder)
     }
 
     /**

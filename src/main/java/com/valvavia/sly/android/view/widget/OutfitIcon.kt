@@ -14,6 +14,8 @@ import com.valvavia.sly.android.bean.outfit.OutfitBean
 import com.valvavia.sly.android.common.GlideImageLoader
 import com.valvavia.sly.android.fragment.outfit.Type
 import com.valvavia.sly.android.util.JsonStringUtil
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
+import com.valvavia.sly.android.util.JsonStringUtil.parseJsonField
 
 /**
  * 穿着图标
@@ -117,13 +119,13 @@ class OutfitIcon @JvmOverloads constructor(
 
             it.findViewById<TextView>(R.id.game_name)?.also { tv ->
 
-                tv.visibility = if (JsonStringUtil.isBlankOrNull(bean.gameName).not()) VISIBLE else GONE
+                tv.visibility = if (bean.gameName.isBlankOrNull().not()) VISIBLE else GONE
                 tv.text = bean.gameName
             }
 
             it.findViewById<TextView>(R.id.type_des)?.also { tv ->
 
-                tv.visibility = if (JsonStringUtil.isBlankOrNull(Type.Companion.findByOrdinal(bean.type)?.title).not()) VISIBLE else GONE
+                tv.visibility = if (Type.Companion.findByOrdinal(bean.type)?.title.isBlankOrNull().not()) VISIBLE else GONE
 
                 tv.text = Type.Companion.findByOrdinal(bean.type)?.title
             }
@@ -218,8 +220,7 @@ class OutfitIcon @JvmOverloads constructor(
             // Color.parseColor throws on bad input.
             val bgColor = try {
                 Color.parseColor(
-                    JsonStringUtil.parseJsonField(
-                        bean.background,
+                    bean.background.parseJsonField(
                         "bg_color"
                     )
                 )
@@ -233,14 +234,13 @@ class OutfitIcon @JvmOverloads constructor(
             // both. It defaults to 1 when the key or the bundle is missing.
             if (enableStatus and 1 == 1) {
                 val bgUrl1 = try {
-                    JsonStringUtil.parseJsonField(
-                        bean.background,
+                    bean.background.parseJsonField(
                         "bg_img1"
                     )
                 } catch (e: Exception) {
                     null
                 }
-                if (JsonStringUtil.isBlankOrNull(bgUrl1)){
+                if (bgUrl1.isBlankOrNull()){
                     bgAnimView1?.visibility = GONE
                 } else {
                     bgAnimView1?.visibility = VISIBLE
@@ -259,14 +259,13 @@ class OutfitIcon @JvmOverloads constructor(
             }
             if (enableStatus and 2 == 2) {
                 val bgUrl2 = try {
-                    JsonStringUtil.parseJsonField(
-                        bean.background,
+                    bean.background.parseJsonField(
                         "bg_img2"
                     )
                 } catch (e: Exception) {
                     null
                 }
-                if (JsonStringUtil.isBlankOrNull(bgUrl2)){
+                if (bgUrl2.isBlankOrNull()){
                     bgAnimView2?.visibility = GONE
                 } else {
                     bgAnimView2?.visibility = VISIBLE

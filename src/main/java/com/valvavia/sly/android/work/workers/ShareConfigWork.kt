@@ -18,7 +18,7 @@ class ShareConfigWork(c: Context, wp: WorkerParameters) :
             HttpUtil.callS6WithDefaults(this)
             // Anchor data is requested only with a non-empty token and while the remark list is
             // not yet loaded.
-            if (!TextUtils.isEmpty(SharedPreferenceUtil.getToken()) && !SharedPreferenceUtil.isLoadRemarkList()) {
+            if (!TextUtils.isEmpty(SharedPreferenceUtil.token) && !SharedPreferenceUtil.isLoadRemarkList()) {
                 HttpUtil.forwardIntAnchorWithDefault(this)
             }
             Log.i("Worker_configShare", "doWork success")

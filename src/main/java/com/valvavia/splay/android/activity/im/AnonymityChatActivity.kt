@@ -34,7 +34,7 @@ class AnonymityChatActivity : IMChatActivity<ActivityImChatBinding>() {
             commitAllowingStateLoss()
         }
 
-        setFragment(fragment)
+        this.fragment = fragment
     }
 
     override fun isDarkTheme() = false

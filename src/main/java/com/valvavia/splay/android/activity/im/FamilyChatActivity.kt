@@ -30,7 +30,7 @@ class FamilyChatActivity: IMChatActivity<ActivityImChatBinding>() {
             commitAllowingStateLoss()
         }
 
-        setFragment(fragment)
+        this.fragment = fragment
     }
 
     override fun getViewBinding(inflater: LayoutInflater, container: ViewGroup) = ActivityImChatBinding.inflate(inflater, container, true)

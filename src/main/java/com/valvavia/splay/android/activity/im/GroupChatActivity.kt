@@ -31,7 +31,7 @@ class GroupChatActivity: IMChatActivity<ActivityImChatBinding>() {
             commitAllowingStateLoss()
         }
 
-        setFragment(fragment)
+        this.fragment = fragment
     }
 
     override fun getViewBinding(inflater: LayoutInflater, container: ViewGroup) = ActivityImChatBinding.inflate(inflater, container, true)

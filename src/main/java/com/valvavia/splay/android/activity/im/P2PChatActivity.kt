@@ -32,7 +32,7 @@ class P2PChatActivity: IMChatActivity<ActivityImChatBinding>() {
             commitAllowingStateLoss()
         }
 
-        setFragment(fragment)
+        this.fragment = fragment
     }
 
     override fun getViewBinding(inflater: LayoutInflater, container: ViewGroup) = ActivityImChatBinding.inflate(inflater, container, true)

@@ -33,6 +33,7 @@ import callback.DebouncedClickListener
 import com.lxj.xpopup.interfaces.SimpleCallback
 import org.json.JSONException
 import org.json.JSONObject
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 /**
  * 登录BaseActivity
@@ -177,7 +178,7 @@ abstract class LoginBaseActivity : VbBaseActivity<ActivityLoginBaseBinding>() {
         setImmersionBar(
             R.color.transparent,
             fitsSystemWindows = false,
-            isDarkFont = false,
+            statusBarDarkFont = false,
             keyboardEnable = false
         )
     }
@@ -557,7 +558,7 @@ abstract class LoginBaseActivity : VbBaseActivity<ActivityLoginBaseBinding>() {
 
         viewBinding?.title?.let { textView ->
             textView.visibility =
-                if (vis && !JsonStringUtil.isBlankOrNull(title)) View.VISIBLE else View.GONE
+                if (vis && !title.isBlankOrNull()) View.VISIBLE else View.GONE
 
             textView.text = title
         }

@@ -24,6 +24,7 @@ import com.valvavia.sly.android.util.JsonStringUtil
 import com.valvavia.sly.android.util.Md5Utils
 import com.valvavia.sly.android.util.EventReporter
 import org.json.JSONObject
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 class LoginPasswordActivity : LoginBaseActivity() {
     private var contentBinding: ActivityLoginPasswordContentBinding? = null
@@ -131,7 +132,7 @@ class LoginPasswordActivity : LoginBaseActivity() {
         //如果手机号码已经存在 把手机号码填充
 
         getPhoneNumber().apply {
-            if (JsonStringUtil.isBlankOrNull(this)) return@apply
+            if (this.isBlankOrNull()) return@apply
             contentBinding?.secondPasswordEdit?.setText(this)
         }
     }
@@ -213,11 +214,11 @@ class LoginPasswordActivity : LoginBaseActivity() {
     // 验证输入是否有效
     private fun isInputValid(): Boolean {
         val phonePart = contentBinding?.secondPasswordEdit?.text
-        if (JsonStringUtil.isBlankOrNull(phonePart)) return false
+        if (phonePart.isBlankOrNull()) return false
         if (!AppUtil.isPhoneValid(phonePart.toString())) return false
 
         val emailOrUserPart = contentBinding?.passwordEdit?.text
-        if (JsonStringUtil.isBlankOrNull(emailOrUserPart)) return false
+        if (emailOrUserPart.isBlankOrNull()) return false
 
         return true
     }

@@ -42,14 +42,14 @@ class GroupChatListAdapter(layoutResId: Int, data: MutableList<GroupChatBean>?) 
             visibility = if (checkable) View.VISIBLE else View.GONE
             // The box only displays state; selection changes go through toggleSelect.
             isClickable = false
-            ViewUtils.instance.setMargin(this, SizeUtils.dp2px(14f))
+            ViewUtils.setMargin(this, SizeUtils.dp2px(14f))
             // Check state is rebuilt from selectedMap on every bind, keyed by groupChatNo as a
             // string, and copied into localCheck.
             isChecked = selectedMap?.containsKey(item.groupChatNo.toString()) == true
             item.localCheck = isChecked
         }
         holder.getViewOrNull<GroupChatIcon>(com.valvavia.sly.android.R.id.icon)?.apply {
-            ViewUtils.instance.setMarginsDp(this, SizeUtils.dp2px(if (checkable) 2f else 15f))
+            ViewUtils.setMarginsDp(this, SizeUtils.dp2px(if (checkable) 2f else 15f))
             if (viewMode == 1) {
                 setGroupChatUserIds(item.groupUserIdList)
             } else {

@@ -132,15 +132,15 @@ class GroupChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) : Base
             holder.getView<Avatar>(R.id.message_item_avater_right).visibility = View.GONE
             tvTextBody?.background = ContextCompat.getDrawable(context, R.drawable.shape_message_list_content_default_bg)
             tvTextBody?.setTextColor(ContextCompat.getColor(context, com.valvavia.sly.android.R.color.white))
-            llTopHint?.let { ViewUtils.instance.setGravity(it, Gravity.START) }
-            llContainer?.let { ViewUtils.instance.setGravity(it, Gravity.START) }
+            llTopHint?.let { ViewUtils.setGravity(it, Gravity.START) }
+            llContainer?.let { ViewUtils.setGravity(it, Gravity.START) }
         } else {
             holder.getView<Avatar>(R.id.message_item_avater_left).visibility = View.GONE
             holder.getView<Avatar>(R.id.message_item_avater_right).visibility = View.VISIBLE
             tvTextBody?.background = ContextCompat.getDrawable(context, R.drawable.shape_message_list_content_my_bg_dark)
             tvTextBody?.setTextColor(ContextCompat.getColor(context, com.valvavia.sly.android.R.color.white))
-            llTopHint?.let { ViewUtils.instance.setGravity(it, Gravity.END) }
-            llContainer?.let { ViewUtils.instance.setGravity(it, Gravity.END) }
+            llTopHint?.let { ViewUtils.setGravity(it, Gravity.END) }
+            llContainer?.let { ViewUtils.setGravity(it, Gravity.END) }
         }
         llTopHint?.visibility = View.VISIBLE
         holder.getView<View>(R.id.message_item_content).visibility = View.VISIBLE
@@ -163,7 +163,7 @@ class GroupChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) : Base
             val faceUrl = item.remoteExtension.getFaceUrl()
             if (faceUrl.isNotEmpty()) {
                 holder.setGone(R.id.tv_text_msg_body, true)
-                ChatFaceHelper.instance.loadFaceImage(context, faceUrl, holder.getView(R.id.iv_image_face))
+                ChatFaceHelper.loadFaceImage(context, faceUrl, holder.getView(R.id.iv_image_face))
             }
             // 处理@逻辑
             val faceAitStr = item.remoteExtension.getAitList()
@@ -206,14 +206,14 @@ class GroupChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) : Base
                     holder.getView<ImageView>(R.id.iv_share_card_image_outfit).visibility =
                         View.VISIBLE
                     holder.getView<ImageView>(R.id.iv_share_card_image).visibility = View.GONE
-                    GlideImageLoader.getInstance().displayPlaceholder(
+                    GlideImageLoader.instance.displayPlaceholder(
                         context, att.url_image,
                         holder.getView(R.id.iv_share_card_image_outfit)
                     )
                 } else {
                     holder.getView<ImageView>(R.id.iv_share_card_image_outfit).visibility = View.GONE
                     holder.getView<ImageView>(R.id.iv_share_card_image).visibility = View.VISIBLE
-                    GlideImageLoader.getInstance().displayPlaceholder(
+                    GlideImageLoader.instance.displayPlaceholder(
                         context, att.url_image,
                         holder.getView(R.id.iv_share_card_image)
                     )
@@ -233,12 +233,12 @@ class GroupChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) : Base
                 }
                 holder.getView<View>(R.id.tv_join).visibility = View.VISIBLE
                 holder.setText(R.id.tv_share_room_title, attachment.title)
-                GlideImageLoader.getInstance().displayPlaceholder(
+                GlideImageLoader.instance.displayPlaceholder(
                     context, attachment.url_image,
                     holder.getView(R.id.iv_share_room_image)
                 )
                 holder.setText(R.id.tv_share_room_desc, attachment.desc)
-                GlideImageLoader.getInstance().displayPlaceholder(
+                GlideImageLoader.instance.displayPlaceholder(
                     context, attachment.url_image,
                     holder.getView(R.id.iv_share_room_game_image)
                 )
@@ -294,12 +294,12 @@ class GroupChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) : Base
                 holder.getView<View>(R.id.tv_join).visibility = View.GONE
                 holder.setText(R.id.tv_share_room_title, attachment.title)
                 if (attachment.subtype == "activity") {
-                    GlideImageLoader.getInstance().displayPlaceholder(
+                    GlideImageLoader.instance.displayPlaceholder(
                         context, attachment.url_image,
                         holder.getView(R.id.iv_share_room_image), R.mipmap.ic_launcher
                     )
                 } else {
-                    GlideImageLoader.getInstance().displayPlaceholder(
+                    GlideImageLoader.instance.displayPlaceholder(
                         context, attachment.url_image,
                         holder.getView(R.id.iv_share_room_image)
                     )
@@ -309,7 +309,7 @@ class GroupChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) : Base
                     // 只有帖子需要处理
                     if (tvTinyDesc != null) {
                         val descContent = attachment.desc ?: ""
-                        val contentFirst = JsonStringUtil.instance.firstNonBlankLine(descContent) as String
+                        val contentFirst = JsonStringUtil.firstNonBlankLine(descContent) as String
                         AppUtil.instance.setContentText(
                             tvTinyDesc,
                             contentFirst
@@ -390,7 +390,7 @@ class GroupChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) : Base
                 holder.getView<View>(R.id.view_stub_game_invite).visibility = View.VISIBLE
                 val partyGameInviteMsgView =
                     holder.getView<PartyGameInviteMsgView>(R.id.view_game_invite)
-                partyGameInviteMsgView.bindMessage(item, getCurrentText())
+                partyGameInviteMsgView.bindMessage(item, currentText)
                 holder.getView<View>(R.id.tv_invite_agree).setOnClickListener {
                     dataClickTarget?.onInviteAgree(item)
                 }
@@ -414,7 +414,7 @@ class GroupChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) : Base
                 holder.setText(R.id.tv_share_card_content, att.desc)
                 holder.getView<ImageView>(R.id.iv_share_card_image_outfit).visibility = View.GONE
                 holder.getView<ImageView>(R.id.iv_share_card_image).visibility = View.VISIBLE
-                GlideImageLoader.getInstance().displayPlaceholder(
+                GlideImageLoader.instance.displayPlaceholder(
                     context, att.url_image,
                     holder.getView(R.id.iv_share_card_image)
                 )
@@ -449,7 +449,7 @@ class GroupChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) : Base
             holder.getView<TextView>(R.id.message_item_time).visibility = View.GONE
         }
         if (AppUtil.instance.isSelfMessage(item)) {
-            GlideImageLoader.getInstance()
+            GlideImageLoader.instance
                 .displayPlaceholder(
                     context,
                     AppUtil.instance.getCurrentUser()?.avatar,
@@ -468,7 +468,7 @@ class GroupChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) : Base
                 item
             )
             pfs?.let { up ->
-                GlideImageLoader.getInstance()
+                GlideImageLoader.instance
                     .displayPlaceholder(
                         context,
                         up.avatar,
@@ -561,7 +561,7 @@ class GroupChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) : Base
                     societyInteractMark.visibility = View.GONE
                 } else {
                     societyInteractMark.visibility = View.VISIBLE
-                    GlideImageLoader.getInstance().displayWithCache(
+                    GlideImageLoader.instance.displayWithCache(
                         societyInteractMark.context,
                         level?.medalIcon, societyInteractMark,
                         diskCacheStrategy = DiskCacheStrategy.RESOURCE
@@ -580,7 +580,7 @@ class GroupChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) : Base
             }
             var content = SlyActivity.getDressUrls()[decorateId]
             var url = JsonUtils.getString(content, "img")
-            if (JsonStringUtil.instance.isBlankOrNull(content)) {
+            if (JsonStringUtil.isBlankOrNull(content)) {
                 if (decorateId != null) {
                     // 为空判定为没加载完毕
                     if ((requestCounts[up.userid] ?: 0) <= 0) {
@@ -593,9 +593,9 @@ class GroupChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) : Base
                     }
                 }
             } else if (!TextUtils.isEmpty(content) &&
-                !JsonStringUtil.instance.isBlankOrNull(content)
+                !JsonStringUtil.isBlankOrNull(content)
             ) {
-                GlideImageLoader.getInstance().loadBackground(
+                GlideImageLoader.instance.loadBackground(
                     context,
                     url,
                     tvTextBody,
@@ -738,7 +738,7 @@ class GroupChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) : Base
                         // 当前消息的index
                         val index = data.indexOf(current)
                         if (item.isTheSame(current)) {
-                            GlideImageLoader.getInstance().displayResource(
+                            GlideImageLoader.instance.displayResource(
                                 context,
                                 R.drawable.ic_audio_wave,
                                 holder.getView(R.id.iv_audio_img)
@@ -751,7 +751,7 @@ class GroupChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) : Base
                                 var target =
                                     getViewByPosition(index, R.id.iv_audio_img) as? ImageView
                                         ?: return
-                                GlideImageLoader.getInstance()
+                                GlideImageLoader.instance
                                     .displayResource(context, R.drawable.ic_audio_wave, target)
                                 notifyItemChanged(index)
                             }
@@ -760,7 +760,7 @@ class GroupChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) : Base
 
                     override fun onPlayStop(current: IMMessage?) {
                         if (item.isTheSame(current)) {
-                            GlideImageLoader.getInstance().displayResource(
+                            GlideImageLoader.instance.displayResource(
                                 context,
                                 R.drawable.ic_item_msg_audio,
                                 holder.getView(R.id.iv_audio_img)
@@ -772,7 +772,7 @@ class GroupChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) : Base
                                 var target =
                                     getViewByPosition(index, R.id.iv_audio_img) as? ImageView
                                         ?: return
-                                GlideImageLoader.getInstance()
+                                GlideImageLoader.instance
                                     .displayResource(context, R.drawable.ic_item_msg_audio, target)
                                 notifyItemChanged(index)
                             }
@@ -844,7 +844,7 @@ class GroupChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) : Base
             return
         }
         if (tvInfo != null) {
-            Log.i("GroupChatMsgAdapter","processShowMessage Show " + JsonStringUtil.instance.dumpFields(attachment))
+            Log.i("GroupChatMsgAdapter","processShowMessage Show " + JsonStringUtil.dumpFields(attachment))
             val templateUids: List<String>? = try {
                 GsonUtils.fromJson<List<String>>(
                     attachment.getTemplateUids(),
@@ -993,7 +993,7 @@ class GroupChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) : Base
             tvRoomNo.visibility = View.VISIBLE
             tvRoomNo.text = attachment.roomNo
         }
-        GlideImageLoader.getInstance().displayPlaceholder(context,
+        GlideImageLoader.instance.displayPlaceholder(context,
             AppUtil.instance.getGameIconUrl(attachment.gameCode),
             holder.getView<ImageView>(R.id.iv_cover),
             R.drawable.splash_logo)

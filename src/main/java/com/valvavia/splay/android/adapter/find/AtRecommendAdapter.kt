@@ -28,7 +28,7 @@ class AtRecommendAdapter :
                 helper.getViewOrNull<Avatar>(R.id.avatar_view)?.run {
                     (getImageView(256) as ImageView?)?.run{
                         setImageDrawable(null)
-                        GlideImageLoader.getInstance().displayWithCache(
+                        GlideImageLoader.instance.displayWithCache(
                             this@AtRecommendAdapter.context,
                             baseData.avatar,
                             this,

@@ -46,7 +46,7 @@ class GameDetailCommentReplyAdapterV2(
      */
     override fun convert(holder: BaseViewHolder, dataBean: GameCommentReplyListBean.CommentBean) {
         // 加载用户资料后刷新头像、昵称、性别、等级和徽章
-        UserProfileUtil.instance.loadProfileWithDefaults(
+        UserProfileUtil.getInstance().loadProfileWithDefaults(
             dataBean.user?.id ?: 0L
         ) { profile ->
                 GlideImageLoader.instance.displayImage(

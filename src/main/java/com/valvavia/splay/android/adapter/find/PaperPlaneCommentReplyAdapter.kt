@@ -100,7 +100,7 @@ class PaperPlaneCommentReplyAdapter(layoutResId: Int, data: MutableList<CommentB
                     val replyListAdapter = PaperPlaneReplyListAdapter(R.layout.item_plane_reply_view, list, dataBean)
                     // The nested adapter captures the listener as it is at bind time. Lists bound
                     // before setOnMyClickListener keep the earlier value.
-                    replyListAdapter.setOnClickListener(myClickListener)
+                    replyListAdapter.onClickListener = myClickListener
                     // A long press on a nested reply opens the same menu, with delete and report
                     // aimed at replyId.
                     replyListAdapter.setLongPressListener { replyId, _dataBean, self ->

@@ -14,11 +14,12 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.facebook.drawee.view.SimpleDraweeView
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.adapter.StBaseAdapter
-import com.valvavia.sly.android.common.ImageLoader
+import com.valvavia.sly.android.common.ImageLoader2
 import com.valvavia.sly.android.util.AnimUtil
 import com.valvavia.sly.android.util.JsonStringUtil
 import com.valvavia.sly.android.util.ViewUtils
 import com.valvavia.splay.android.bean.home.MainTopBean
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 class HomeActionAdapter(
     layoutResId: SparseIntArray = SparseIntArray(),
@@ -39,7 +40,7 @@ class HomeActionAdapter(
         // type, or a blank string, hides the badge.
         val enable = when (item.des) {
             is Boolean -> (item.des as? Boolean) == true
-            is String -> !JsonStringUtil.isBlankOrNull(item.des as? String)
+            is String -> !(item.des as? String).isBlankOrNull()
             else -> false
         }
         holder.itemView.elevation = if (enable) 1f else 0f
@@ -86,7 +87,7 @@ class HomeActionAdapter(
             if (item.url?.isDigitsOnly() == true) {
                 item.url?.toIntOrNull()?.let { setImageResource(it) }
             } else {
-                item.url?.let { ImageLoader.loadWebp(context, it, imageView = this) }
+                item.url?.let { ImageLoader2.loadWebp(context, it, imageView = this) }
             }
         }
     }

@@ -177,7 +177,7 @@ class HomePartyRoomAdapter(data: MutableList<HomePartyRoomListBean.HomePartyRoom
                             // exactly one character.
                             ssb.append(index.toString())
                             val imageSpan = CenteredGifSpan(drawable)
-                            imageSpan.setSpacing(0)
+                            imageSpan.spacing = 0
                             ssb.setSpan(
                                 imageSpan,
                                 index,
@@ -235,7 +235,7 @@ class HomePartyRoomAdapter(data: MutableList<HomePartyRoomListBean.HomePartyRoom
                 // At most the first 3 uids are shown as avatars, while the count still shows all
                 // of them. For example, 5 uids gives 3 avatars and "5".
                 val takeOne = mikeUids.take(mikeUids.size.coerceAtMost(3)).toMutableList()
-                UserProfileUtil.instance
+                UserProfileUtil.getInstance()
                     .loadProfilesById(takeOne, version = ProfileVersion.V1) { profiles ->
                         val mMikeUsrs = mutableListOf<StBaseAdapter.AdapterItem>()
                         profiles.forEach {

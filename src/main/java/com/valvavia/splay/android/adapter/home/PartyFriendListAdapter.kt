@@ -38,7 +38,7 @@ class PartyFriendListAdapter(var horizontal: Boolean = false) :
         }
         // Name, gender and avatar come from the profile in this callback, not from dataBean.
         // Everything else below is set directly from the row.
-        UserProfileUtil.instance.loadProfileWithDefaults(dataBean.userId) { userDBInfo ->
+        UserProfileUtil.getInstance().loadProfileWithDefaults(dataBean.userId) { userDBInfo ->
             holder.getViewOrNull<TextView>(R.id.tv_username)?.let {
                 it.text = RemarkDBManager.instance?.getDisplayName(userDBInfo.userid,
                     userDBInfo.displayName)

@@ -36,12 +36,12 @@ class PartyRoomListAdapter(
      */
     override fun convert(holder: BaseViewHolder, item: PartyRoomListBean.PartyRoomListRowBean) {
         // Without a stored token only the V1 profile version is requested, otherwise ALL versions.
-        val version = if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) ProfileVersion.V1 else ProfileVersion.ALL
+        val version = if (TextUtils.isEmpty(SharedPreferenceUtil.token)) ProfileVersion.V1 else ProfileVersion.ALL
         // profile is null when the host is not cached, so every use below tolerates null.
         val profile = UserProfileUtil.getInstance().getCachedProfile(item.tempHownerId, version)
 
         val avatar = holder.getViewOrNull<Avatar>(R.id.headImageView)
-        GlideImageLoader.getInstance().displayImage(
+        GlideImageLoader.instance.displayImage(
             context,
             profile?.avatar,
             avatar?.getChildView(256) as ImageView?,

@@ -36,7 +36,7 @@ class NewFriendAdapter(
                         // Clears the old drawable first so a recycled row does not show the
                         // previous user's avatar while loading.
                         setImageDrawable(null)
-                        GlideImageLoader.getInstance().displayImage(
+                        GlideImageLoader.instance.displayImage(
                             this@NewFriendAdapter.context,
                             profile.avatar,
                             ivImg,

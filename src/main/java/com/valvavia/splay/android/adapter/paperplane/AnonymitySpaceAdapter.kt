@@ -44,7 +44,7 @@ class AnonymitySpaceAdapter : BaseQuickAdapter<SpaceListBean.Data, BaseViewHolde
     private fun resizeImage(tv: ImageView, imageType: Int = 0){
         // Example with an edge of 1080: type 0 gives 576 wide by about 311 high, type 1 gives 576
         // high by about 311 wide, and type 2 gives 576 by 576.
-        val edge = ViewUtils.instance.getMinEdge()
+        val edge = ViewUtils.getMinEdge()
         val params = tv.layoutParams
         when (imageType){
             0 -> {
@@ -113,7 +113,7 @@ class AnonymitySpaceAdapter : BaseQuickAdapter<SpaceListBean.Data, BaseViewHolde
         if (context is Activity && (context.isFinishing || context.isDestroyed)) {
             return
         }
-        if (JsonStringUtil.instance.isBlankOrNull(url)) {
+        if (JsonStringUtil.isBlankOrNull(url)) {
             return
         }
         // Clearing first cancels any earlier request on this recycled view, so an old image cannot

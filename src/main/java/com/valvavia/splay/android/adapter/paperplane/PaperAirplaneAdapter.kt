@@ -70,7 +70,7 @@ class PaperAirplaneAdapter(layoutResId: Int, data: MutableList<PaperAirplaneBean
                 val oneImage = holder.getViewOrNull<ImageView>(com.valvavia.sly.android.R.id.one_image)
                 oneImage?.run {
                     visibility = View.VISIBLE
-                    GlideImageLoader.getInstance()
+                    GlideImageLoader.instance
                         .display(
                             context,
                             pictures.firstOrNull(),
@@ -99,7 +99,7 @@ class PaperAirplaneAdapter(layoutResId: Int, data: MutableList<PaperAirplaneBean
                             com.valvavia.sly.android.R.layout.item_view_paper_airplane_image
                         ) {
                         override fun convert(holder: BaseViewHolder, item: String) {
-                            GlideImageLoader.getInstance().display(
+                            GlideImageLoader.instance.display(
                                 context,
                                 item,
                                 holder.getViewOrNull(com.valvavia.sly.android.R.id.item_img),
@@ -150,7 +150,7 @@ class PaperAirplaneAdapter(layoutResId: Int, data: MutableList<PaperAirplaneBean
         // The lookup key is the id's string form. A null id passes null.
         val bean = AnonymityInfoDbHelper.findByIdCode(item.userAnonId?.toString())
         holder.getViewOrNull<ImageView>(com.valvavia.sly.android.R.id.anonAvatar)?.let {
-            GlideImageLoader.getInstance().display(it.context, bean?.anonAvatar, it)
+            GlideImageLoader.instance.display(it.context, bean?.anonAvatar, it)
         }
         holder.getViewOrNull<TextView>(com.valvavia.sly.android.R.id.anonName)?.text = bean?.anonNickname
     }

@@ -19,6 +19,7 @@ import com.valvavia.sly.android.util.JsonStringUtil
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import com.valvavia.sly.android.view.widget.Avatar
 import com.valvavia.splay.android.view.UserGrowthLevel
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 /**
  * <p>    <pre>
@@ -39,7 +40,7 @@ class PartyFriendAdapter(layoutResId: Int, data: MutableList<PartyFriendListRowB
     override fun convert(holder: BaseViewHolder, item: PartyFriendListRowBean) {
         // An empty token is read as logged out, and the cache is then queried for V1 profiles
         // instead of ALL.
-        val isNotLogin = TextUtils.isEmpty(SharedPreferenceUtil.getToken())
+        val isNotLogin = TextUtils.isEmpty(SharedPreferenceUtil.token)
         val version = if (isNotLogin) ProfileVersion.V1 else ProfileVersion.ALL
         var profile: UserProfileDBInfo? = UserProfileUtil.getInstance().getCachedProfile(
             item.userId, version
@@ -48,7 +49,7 @@ class PartyFriendAdapter(layoutResId: Int, data: MutableList<PartyFriendListRowB
             // A status of 1 marks the viewer's own entry; it suppresses the level badge below.
             val self = profile.status == 1
             val avatar_image = holder.getViewOrNull<Avatar>(R.id.avatar_image)
-            GlideImageLoader.getInstance().loadImage(
+            GlideImageLoader.instance.loadImage(
                 context,
                 profile.avatar,
                 avatar_image?.findCachedView(256) as ImageView?,
@@ -101,7 +102,7 @@ class PartyFriendAdapter(layoutResId: Int, data: MutableList<PartyFriendListRowB
         val hasGamingInfo =
             !TextUtils.isEmpty(item.ddRid) && !TextUtils.isEmpty(item.gamingName)
         // Gaming info needs both ddRid and gamingName to be non-empty.
-        val hasIntro = !JsonStringUtil.isBlankOrNull(profile?.intro)
+        val hasIntro = !profile?.intro.isBlankOrNull()
         val llLiveFL: View? = holder.getViewOrNull<View>(R.id.ll_living)
         if (llLiveFL != null) {
             llLiveFL.setVisibility(if (hasGamingInfo) View.VISIBLE else View.GONE)

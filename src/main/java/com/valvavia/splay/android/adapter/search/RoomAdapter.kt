@@ -43,7 +43,7 @@ class RoomAdapter(layoutResId: Int, data: MutableList<PartyRoomListRowBean>?) :
         }
         // A null userId falls back to 0L so the cache lookup always gets a key.
         val currentRoomRele = item.userId ?: 0L
-        val isNotLogin = TextUtils.isEmpty(SharedPreferenceUtil.getToken())
+        val isNotLogin = TextUtils.isEmpty(SharedPreferenceUtil.token)
         val version = if (isNotLogin) ProfileVersion.V1 else ProfileVersion.ALL
         val localProfile = UserProfileUtil.getInstance()
             .getCachedProfile(currentRoomRele, version)
@@ -52,7 +52,7 @@ class RoomAdapter(layoutResId: Int, data: MutableList<PartyRoomListRowBean>?) :
         val avatar_image = holder.getViewOrNull<Avatar>(R.id.avatar_image)
         // This runs even when no profile is cached; null avatar and frame values are then passed
         // on.
-        GlideImageLoader.getInstance().loadImage(
+        GlideImageLoader.instance.loadImage(
             context,
             localProfile?.avatar,
             avatar_image?.findCachedView(256) as ImageView?,

@@ -137,7 +137,7 @@ class GroupChatBean : StBaseAdapter.AdapterItem(), Serializable {
         // blank result falls back to groupName, so an empty remark shows groupName.
         val showGroupName = groupChatUserInfo?.groupChatRemark
         var s: String? = if (isDissolve == 1 || groupChatUserInfo == null) localGroupChatInfo?.groupChatRemark else showGroupName
-        return if(JsonStringUtil.instance.isBlankOrNull(s)) groupName else s
+        return if(JsonStringUtil.isBlankOrNull(s)) groupName else s
     }
 
     /**

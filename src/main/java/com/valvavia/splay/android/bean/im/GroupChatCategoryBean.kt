@@ -17,7 +17,7 @@ class GroupChatCategoryBean : StBaseAdapter.AdapterItem() {
      * A blank name reads as channelName.
      */
     var name: String = ""
-        get() = if (JsonStringUtil.instance.isBlankOrNull(field)) channelName else field
+        get() = if (JsonStringUtil.isBlankOrNull(field)) channelName else field
 
     var localSelected: Boolean? = null
 }

@@ -106,7 +106,7 @@ class ActivitiesFragment : VbBaseFragment<FragmentRecyclerViewBinding>() {
             url,
             RequestParams.build(
                 params,
-                !TextUtils.isEmpty(SharedPreferenceUtil.getToken())
+                !TextUtils.isEmpty(SharedPreferenceUtil.token)
             ),
             ActivitiesRequestCallback(this, 0, url),
         )

@@ -136,7 +136,7 @@ class GroupChatPartyFragment : VbBaseFragment<FragmentGroupChatPartyBinding>()  
             HttpUtil.requestSectionImage(this, PAGE_NAME, Constant.REQ_CODE_REQUEST_DATA_SECTION_IMAGE)
         }
         if (hasFlag(reqCode, Constant.REQ_CODE_REQUEST_DATA_CHANGE_CATEGORY)) {
-            HttpUtil.fetchGroupChatChannel(this, 0, Constant.REQ_CODE_REQUEST_DATA_CHANGE_CATEGORY)
+            HttpUtil.getGroupChatChannel(this, 0, Constant.REQ_CODE_REQUEST_DATA_CHANGE_CATEGORY)
         }
     }
 

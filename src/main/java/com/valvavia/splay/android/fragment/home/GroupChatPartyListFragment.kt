@@ -30,6 +30,7 @@ import com.valvavia.splay.android.popup.im.GroupChatPreviewPopup
 import com.valvavia.splay.android.util.Utils.getBundleString
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import org.greenrobot.eventbus.EventBus
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 class GroupChatPartyListFragment : BaseSearchFragment<FragmentGroupChatPartyListBinding>() {
 
@@ -67,11 +68,11 @@ class GroupChatPartyListFragment : BaseSearchFragment<FragmentGroupChatPartyList
             else R.layout.item_view_group_chat_party,
             null
         )
-        mAdapter.setActionLabels(inviteActions)
-        mAdapter.setActionVisible(true)
-        mAdapter.setUseCustomLabels(true)
-        mAdapter.setViewMode(if (key == TYPE_PARTY) 1 else 0)
-        mAdapter.setListMode(theme)
+        mAdapter.actionLabels = inviteActions
+        mAdapter.actionVisible = true
+        mAdapter.useCustomLabels = true
+        mAdapter.viewMode = if (key == TYPE_PARTY) 1 else 0
+        mAdapter.listMode = theme
         mAdapter.setOnItemClickListener { adapter, view, position ->
             adapter.getItemOrNull(position)?.let { item ->
                 if (item !is GroupChatBean) {
@@ -85,7 +86,7 @@ class GroupChatPartyListFragment : BaseSearchFragment<FragmentGroupChatPartyList
                     jumpToChat(item.groupChatNo)
                 } else {
                     (activity as? SlyActivity)?.let {
-                        GroupChatPreviewPopup(it, item, mAdapter.getActionLabels()).showPopup()
+                        GroupChatPreviewPopup(it, item, mAdapter.actionLabels).showPopup()
                     }
                 }
             }
@@ -213,12 +214,12 @@ class GroupChatPartyListFragment : BaseSearchFragment<FragmentGroupChatPartyList
         }
         if (hasFlag(requestCode, 256)) {
             // A blank keyword sends no request and shows the prompt empty view instead.
-            if (JsonStringUtil.isBlankOrNull(searchKeyword)) {
+            if (searchKeyword.isBlankOrNull()) {
                 super.hideLoading()
                 (activity as? BaseActivity)?.let {
                     it.getEmptyView(
                         R.drawable.ic_empty_search,
-                        if (JsonStringUtil.isBlankOrNull(searchKeyword)) {
+                        if (searchKeyword.isBlankOrNull()) {
                             "输入关键词，搜索群聊"
                         } else {
                             resources.getString(R.string.str_search_empty_text)
@@ -273,7 +274,7 @@ class GroupChatPartyListFragment : BaseSearchFragment<FragmentGroupChatPartyList
                     (activity as? BaseActivity)?.let {
                         it.getEmptyView(
                             R.drawable.ic_empty_search,
-                            if (JsonStringUtil.isBlankOrNull(searchKeyword)) {
+                            if (searchKeyword.isBlankOrNull()) {
                                 "输入关键词，搜索群聊"
                             } else {
                                 resources.getString(R.string.str_search_empty_text)
@@ -302,7 +303,7 @@ class GroupChatPartyListFragment : BaseSearchFragment<FragmentGroupChatPartyList
                 }
             }
 
-        } else if (!JsonStringUtil.isBlankOrNull(item?.message)) {
+        } else if (!item?.message.isBlankOrNull()) {
             GameToast.showUnusualToast(item?.message)
         }
     }

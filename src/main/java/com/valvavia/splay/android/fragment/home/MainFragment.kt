@@ -89,6 +89,8 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.lang.ref.WeakReference
+import com.valvavia.sly.android.util.JsonStringUtil.dumpFields
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 class MainFragment : VbBaseFragment<FragmentMainBinding>() {
 
@@ -138,7 +140,7 @@ class MainFragment : VbBaseFragment<FragmentMainBinding>() {
                     getString(R.string.main_top_task) -> {
                         // Without a token the user is asked to log in instead of opening the page.
                         // The click is tracked either way.
-                        if(TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+                        if(TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                             (activity as BaseActivity).oneLoginRequestToken()
                         } else {
                             (activity as? SlyActivity)?.jumpTo(10005)
@@ -147,7 +149,7 @@ class MainFragment : VbBaseFragment<FragmentMainBinding>() {
                     }
 
                     getString(R.string.main_top_shop) -> {
-                        if(TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+                        if(TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                             (activity as BaseActivity).oneLoginRequestToken()
                         } else {
                             (activity as? SlyActivity)?.jumpTo(7)
@@ -156,7 +158,7 @@ class MainFragment : VbBaseFragment<FragmentMainBinding>() {
                     }
 
                     getString(R.string.main_top_sort) -> {
-                        if(TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+                        if(TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                             (activity as BaseActivity).oneLoginRequestToken()
                         } else {
                             activity?.let {
@@ -211,13 +213,13 @@ class MainFragment : VbBaseFragment<FragmentMainBinding>() {
     private val guideRunnable = Runnable { sendGuideAction() }
 
     fun requestGuideInfo() {
-        if (!TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (!TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             HttpUtil.switchUserInfo(this, 12294)
         }
     }
 
     fun requestHomeBanners() {
-        if (!TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (!TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             HttpUtil.getHomeBanners(this)
         }
     }
@@ -265,7 +267,7 @@ class MainFragment : VbBaseFragment<FragmentMainBinding>() {
     }
 
     fun requestActivityData() {
-        if (!TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (!TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             HttpUtil.requestActivityStatus(this) { result ->
                 val activityAdapter: BaseQuickAdapter<MainTopBean, *>? =
                     binding?.l?.adapter as? HomeActionAdapter
@@ -284,7 +286,7 @@ class MainFragment : VbBaseFragment<FragmentMainBinding>() {
     }
 
     fun requestSign(batchNo: String?, flag: Int = 1) {
-        val signId: Long = SharedPreferenceUtil.getPartySignActivityId()
+        val signId: Long = SharedPreferenceUtil.partySignActivityId
         // A stored id of -1 or lower skips the request; any id of 0 or more is sent.
         if (signId > -1) {
             GameStartRequester.signActivity(this, signId.toString(), batchNo, flag)
@@ -292,14 +294,14 @@ class MainFragment : VbBaseFragment<FragmentMainBinding>() {
     }
 
     fun requestSignReward(signFlag: Int = 0) {
-        val signId: Long = SharedPreferenceUtil.getPartySignActivityId()
+        val signId: Long = SharedPreferenceUtil.partySignActivityId
         if (signId > -1) {
             GameStartRequester.getSignList(this, signId.toString(), signFlag)
         }
     }
 
     fun requestRecommendList(domain: Int = REQUEST_SECTIONS) {
-        if (!TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (!TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             HttpUtil.requestHomeSections(this, 9, domain)
             requestGameList()
         }
@@ -340,7 +342,7 @@ class MainFragment : VbBaseFragment<FragmentMainBinding>() {
             // This flag is cleared once sections render (updateSections) or fail (error).
             CacheMemoryStaticUtils.put("recommend_swiping", true)
             requestRecommendList(0)
-            if (!TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+            if (!TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                 (activity as? BaseView)?.let { HttpUtil.refreshHomeData(it, 0) }
             }
 
@@ -348,7 +350,7 @@ class MainFragment : VbBaseFragment<FragmentMainBinding>() {
         }
 
         binding?.c?.setOnClickListener {
-            if(TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+            if(TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                 (activity as BaseActivity).oneLoginRequestToken()
             } else {
                 PersonalPageActivity.start(context as Activity)
@@ -366,7 +368,7 @@ class MainFragment : VbBaseFragment<FragmentMainBinding>() {
         }
         binding?.x?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
-                if(TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+                if(TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                     (activity as BaseActivity).oneLoginRequestToken()
                 } else {
                     (activity as? SlyActivity)?.jumpTo(9, Bundle().apply {
@@ -585,7 +587,7 @@ class MainFragment : VbBaseFragment<FragmentMainBinding>() {
         }
 
         // 请求用户信息
-        if(!TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if(!TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             (activity as? MainActivity)?.let {
                 LogUtils.d("MainFragment -> requestUserInfo")
                 it.requestUserInfo()
@@ -720,7 +722,7 @@ class MainFragment : VbBaseFragment<FragmentMainBinding>() {
                                     if (v?.id == R.id.game_party_sign) {
                                         val signs =
                                             this@apply.mActivitySignListBean?.signsList?.filter { signs ->
-                                                !JsonStringUtil.isBlankOrNull(signs?.batchNo)
+                                                !signs?.batchNo.isBlankOrNull()
                                             }
                                         // The newest entry with a non-blank batchNo is signed.
                                         // When none qualifies, null is sent as batchNo.
@@ -948,7 +950,7 @@ class MainFragment : VbBaseFragment<FragmentMainBinding>() {
 
         if (user != null) {
             // The charm count fills in asynchronously once the profile lookup returns.
-            UserProfileUtil.instance.getUserProfile(user.uid) {
+            UserProfileUtil.getInstance().getUserProfile(user.uid) {
                 binding?.r?.text = "${it.charms}"
             }
         }
@@ -997,7 +999,7 @@ class MainFragment : VbBaseFragment<FragmentMainBinding>() {
                 }
             }
         } catch (ex: Exception) {
-            Log.e(TAG, "getInstanceViewByKey fail by ${JsonStringUtil.dumpFields(it)}, forceNew=$forceNew", ex)
+            Log.e(TAG, "getInstanceViewByKey fail by ${it.dumpFields()}, forceNew=$forceNew", ex)
         }
         // The cache is written only when a new view was built, so a reused view keeps its existing
         // entry.

@@ -46,6 +46,7 @@ import base.BaseView
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 @Deprecated("using PersonalPageFragment")
 class MineFragment : VbBaseFragment<FragmentMineBinding>() {
@@ -124,7 +125,7 @@ class MineFragment : VbBaseFragment<FragmentMineBinding>() {
                         // Without a token, every entry that needs an account starts the login flow
                         // instead of navigating.
                         if (TextUtils.isEmpty(
-                                SharedPreferenceUtil.getToken()
+                                SharedPreferenceUtil.token
                             )
                         ) {
                             (activity as? BaseActivity)?.oneLoginRequestToken()
@@ -138,7 +139,7 @@ class MineFragment : VbBaseFragment<FragmentMineBinding>() {
                     }
 
                     getString(R.string.mine_function_treasury) -> {
-                        if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())
+                        if (TextUtils.isEmpty(SharedPreferenceUtil.token)
                         ) {
                             (slyActivity as? BaseActivity)?.oneLoginRequestToken()
                         } else {
@@ -182,7 +183,7 @@ class MineFragment : VbBaseFragment<FragmentMineBinding>() {
                         WebViewActivity.start(
                             slyActivity,
                             HttpUtil.buildCommonH5Url(
-                                if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+                                if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                                     "/helpCenter/new"
                                 } else {
                                     "/helpCenter/new?partnerId=${AppUtil.getCurrentUser()?.uid}"
@@ -197,7 +198,7 @@ class MineFragment : VbBaseFragment<FragmentMineBinding>() {
 
                     getString(R.string.mine_other_setting) -> {
                         if (TextUtils.isEmpty(
-                                SharedPreferenceUtil.getToken()
+                                SharedPreferenceUtil.token
                             )
                         ) {
                             (slyActivity as? BaseActivity)?.oneLoginRequestToken()
@@ -222,7 +223,7 @@ class MineFragment : VbBaseFragment<FragmentMineBinding>() {
     fun showBindPhoneFloat() {
         // The float applies only to third-party logins. An empty token means a normal login, and
         // nothing is shown.
-        if (!TextUtils.isEmpty(SharedPreferenceUtil.getThirdLoginToken())) {
+        if (!TextUtils.isEmpty(SharedPreferenceUtil.thirdLoginToken)) {
             LogUtils.d("${BindPhoneFloat.getTag()} -> processBindPhoneFloat")
             if (!AppUtil.hasCellphone()) {
                 val currentActivity = activity
@@ -241,7 +242,7 @@ class MineFragment : VbBaseFragment<FragmentMineBinding>() {
             } else {
                 // The phone is already bound, so the third-party token is cleared. This stops the
                 // float from being offered again on later checks.
-                SharedPreferenceUtil.setThirdLoginToken("")
+                SharedPreferenceUtil.thirdLoginToken = ""
                 bindPhoneFloat?.removeFloatLayout()
             }
         } else {
@@ -263,7 +264,7 @@ class MineFragment : VbBaseFragment<FragmentMineBinding>() {
     fun checkBindPhoneFloat() {
         // The float is removed once the third-party token is gone, for example after it was
         // cleared because a phone was bound.
-        if (TextUtils.isEmpty(SharedPreferenceUtil.getThirdLoginToken())) {
+        if (TextUtils.isEmpty(SharedPreferenceUtil.thirdLoginToken)) {
             bindPhoneFloat?.removeFloatLayout()
         }
     }
@@ -396,7 +397,7 @@ class MineFragment : VbBaseFragment<FragmentMineBinding>() {
         val adapter = binding?.other?.adapter as? HomeActionAdapter
         // The dot shows unless the phone is bound and real-name auth has also passed. Either one
         // missing keeps it on.
-        val unBindPhone = !(AppUtil.hasCellphone() && SharedPreferenceUtil.isRealNameAuthStatus)
+        val unBindPhone = !(AppUtil.hasCellphone() && SharedPreferenceUtil.isRealNameAuthStatus())
         val shopIndex = adapter?.data?.indexOfFirst {
             TextUtils.equals(
                 it.name,
@@ -417,7 +418,7 @@ class MineFragment : VbBaseFragment<FragmentMineBinding>() {
         binding?.let {
             val avatar = it.iconUserInfoLayout
             (avatar.findChildView(256) as ImageView?)?.let { thAvatar ->
-                GlideImageLoader.getInstance()
+                GlideImageLoader.instance
                     .loadImage(
                         requireActivity(), user?.avatar, thAvatar,
                         R.drawable.place_holder_avatar
@@ -425,7 +426,7 @@ class MineFragment : VbBaseFragment<FragmentMineBinding>() {
             }
             avatar.setAvatarFrame(user?.avatar_frame, user?.status)
             it.tvUserNickname.text =
-                if (JsonStringUtil.isBlankOrNull(user?.display_name)) "未登录" else user?.display_name
+                if (user?.display_name.isBlankOrNull()) "未登录" else user?.display_name
             // A missing user or a uid of 0 or less hides the copy button. The ID text below is
             // still set, even for a null uid.
             it.ivCopyId.visibility = if (user?.uid ?: 0L > 0L) View.VISIBLE else View.GONE
@@ -466,7 +467,7 @@ class MineFragment : VbBaseFragment<FragmentMineBinding>() {
         // Data is requested again each time the fragment resumes. User info is fetched only while
         // logged in.
         requestData()
-        if (!TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (!TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             (activity as? BaseView)?.let { act ->
                 HttpUtil.getUserInfo(act, 0)
             }
@@ -484,13 +485,13 @@ class MineFragment : VbBaseFragment<FragmentMineBinding>() {
     fun requestMineInfo() {
         // Both requests are sent only with a login token, so a logged-out user triggers no network
         // calls here.
-        if (!TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (!TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             HttpUtil.getCardTotal(this, 8193)
         }
     }
 
     fun requestAssets() {
-        if (!TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (!TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             HttpUtil.forwardIntSizeWithDefault(this)
         }
     }
@@ -530,7 +531,7 @@ class MineFragment : VbBaseFragment<FragmentMineBinding>() {
         // the same refresh view once a request finishes.
         binding?.smartRefresh?.setOnRefreshListener {
             requestData(1)
-            if (!TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+            if (!TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                 (activity as? BaseView)?.let { act ->
                     HttpUtil.getUserInfo(act, 0)
                 }
@@ -547,7 +548,7 @@ class MineFragment : VbBaseFragment<FragmentMineBinding>() {
         // 头像等
         binding?.iconUserInfoLayout?.setOnClickListener {
             activity?.let {
-                if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+                if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                     (activity as? BaseActivity)?.oneLoginRequestToken()
                 } else {
                     PersonalPageActivity.launcher.start(it)
@@ -567,7 +568,7 @@ class MineFragment : VbBaseFragment<FragmentMineBinding>() {
         }
         // 余额
         binding?.llBalance?.setOnClickListener {
-            if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+            if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                 (activity as? BaseActivity)?.oneLoginRequestToken()
             } else {
                 (activity as? SlyActivity)?.jumpTo(
@@ -578,7 +579,7 @@ class MineFragment : VbBaseFragment<FragmentMineBinding>() {
         binding?.piece?.setOnClickListener {
             // Unlike the other entries, this cast is not safe-cast and throws if the host is not a
             // BaseActivity.
-            if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+            if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                 (activity as BaseActivity).oneLoginRequestToken()
             } else {
                 (activity as? SlyActivity)?.jumpTo(

@@ -48,7 +48,7 @@ class PartyRoomListFragment : VbBaseFragment<FragmentPartyRoomListBinding>() {
 
     override fun onViewReady() {
         super.onViewReady()
-        getBinding()?.rvRoomList?.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
+        binding?.rvRoomList?.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
     }
 
     private fun refresh() {
@@ -88,11 +88,11 @@ class PartyRoomListFragment : VbBaseFragment<FragmentPartyRoomListBinding>() {
         if(page == 1){
             if(item.data?.rows?.isEmpty() == true){
                 this@PartyRoomListFragment.lastRowCount = 0 //相当于没有数据
-                getBinding()?.rvRoomList?.visibility =  View.GONE
-                getBinding()?.flEmpty?.visibility =  View.VISIBLE
+                binding?.rvRoomList?.visibility =  View.GONE
+                binding?.flEmpty?.visibility =  View.VISIBLE
             }else{
-                getBinding()?.rvRoomList?.visibility =  View.VISIBLE
-                getBinding()?.flEmpty?.visibility =  View.GONE
+                binding?.rvRoomList?.visibility =  View.VISIBLE
+                binding?.flEmpty?.visibility =  View.GONE
             }
 
             adapter = HomePartyRoomAdapter(rows)
@@ -126,7 +126,7 @@ class PartyRoomListFragment : VbBaseFragment<FragmentPartyRoomListBinding>() {
 
             this@PartyRoomListFragment.adapter?.setOnItemClickListener { adapter, _, position ->
 
-                val nowUserInfo: String? = SharedPreferenceUtil.getToken()
+                val nowUserInfo: String? = SharedPreferenceUtil.token
                 // Without a stored token the click goes to login and the room is not entered.
                 if(TextUtils.isEmpty(nowUserInfo)){
                     requestOneLoginToken()
@@ -152,7 +152,7 @@ class PartyRoomListFragment : VbBaseFragment<FragmentPartyRoomListBinding>() {
 
                 }
             }
-            getBinding()?.rvRoomList?.adapter = this@PartyRoomListFragment.adapter
+            binding?.rvRoomList?.adapter = this@PartyRoomListFragment.adapter
         }else{
             // Appends to the list and ends the current load-more state so the next page can be
             // requested.

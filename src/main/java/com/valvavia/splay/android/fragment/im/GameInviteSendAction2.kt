@@ -18,7 +18,7 @@ internal class GameInviteSendAction2(
             val gameInfo = inviteHelper.buildInviteAttachment(game, lv)
             val content = inviteHelper.buildInviteTitle(gameInfo)
             // The invite always goes to the fragment's current session as a one-to-one message.
-            val message = MessageBuilder.createCustomMessage(frag.getSessionId(), SessionTypeEnum.P2P, content, gameInfo)
+            val message = MessageBuilder.createCustomMessage(frag.sessionId, SessionTypeEnum.P2P, content, gameInfo)
             frag.sendMessage(message)
         }
     }

@@ -22,7 +22,7 @@ class GroupNameClickListener(
   override fun onDebouncedClick(view: View?) {
     if(view?.id == R.id.tvConfirm) {
       val name = popup.editText
-      if(JsonStringUtil.instance.isBlankOrNull(name)) {
+      if(JsonStringUtil.isBlankOrNull(name)) {
         GameToast.showUnusualToast("群聊名称不能为空")
         return
       }
@@ -36,7 +36,7 @@ class GroupNameClickListener(
       Log.i("requestData", "onSuccess begin ${JsonObject::class.java}")
       HttpClient.post(
         url,
-        RequestParams.build(params, !TextUtils.isEmpty(SharedPreferenceUtil.getToken())),
+        RequestParams.build(params, !TextUtils.isEmpty(SharedPreferenceUtil.token)),
         UpdateDataCallback(fragment, requestCode = 1, api = url)
       )
     }

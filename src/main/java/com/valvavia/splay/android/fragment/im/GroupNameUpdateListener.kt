@@ -19,6 +19,7 @@ import callback.DebouncedClickListener
 import base.HttpClient
 
 import java.util.HashMap
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 class GroupNameUpdateListener(
     private val popup: GroupChatSettingPopup,
@@ -30,7 +31,7 @@ class GroupNameUpdateListener(
         if (view?.id == R.id.confirmTv) {
             val groupChatName = popup.getEditText();
             // A blank name shows a toast and returns before any network call.
-            if (JsonStringUtil.isBlankOrNull(groupChatName)) {
+            if (groupChatName.isBlankOrNull()) {
                 GameToast.showUnusualToast("\u7fa4\u804a\u540d\u79f0\u4e0d\u80fd\u4e3a\u7a7a");
                 return;
             }
@@ -42,7 +43,7 @@ class GroupNameUpdateListener(
             Log.i("requestData", "onSuccess begin " + JsonObject::class.java)
             HttpClient.post(
                 url,
-                RequestParams.build(HashMap(params), !TextUtils.isEmpty(SharedPreferenceUtil.getToken())),
+                RequestParams.build(HashMap(params), !TextUtils.isEmpty(SharedPreferenceUtil.token)),
                 GroupNameUpdateCallback(fragment, 1, url)
             );
         }

@@ -75,6 +75,7 @@ import org.greenrobot.eventbus.EventBus
 import java.util.Collections
 import kotlin.math.max
 import kotlin.math.min
+import com.valvavia.sly.android.util.JsonStringUtil.dumpFields
 
 abstract class IMChatFragment<VB : ViewBinding> : IMFragment<VB>(), IMFloatController.FloatListener {
 
@@ -427,7 +428,7 @@ abstract class IMChatFragment<VB : ViewBinding> : IMFragment<VB>(), IMFloatContr
 
     fun resetNewMsgFlag() {
         showUnreadHint = false
-        SharedPreferenceUtil.isFirstLoadMsg = false
+        SharedPreferenceUtil.setFirstLoadMsg(false)
     }
 
     fun showGiftPopup(item: ResponseItem<GiftItemBean>?) {
@@ -885,7 +886,7 @@ abstract class IMChatFragment<VB : ViewBinding> : IMFragment<VB>(), IMFloatContr
     override fun onViewReady() {
         super.onViewReady()
 
-        showUnreadHint = SharedPreferenceUtil.isFirstLoadMsg
+        showUnreadHint = SharedPreferenceUtil.isFirstLoadMsg()
 
         addScrollListener()
 
@@ -1081,7 +1082,7 @@ abstract class IMChatFragment<VB : ViewBinding> : IMFragment<VB>(), IMFloatContr
         if (NIMClient.getStatus() !== StatusCode.LOGINED) {
             return
         }
-        Log.i(logTag, "deleteIMMessage " + JsonStringUtil.dumpFields(messageItem))
+        Log.i(logTag, "deleteIMMessage " + messageItem.dumpFields())
         val service: MsgService = NIMClient.getService(MsgService::class.java)
         // The message is removed from the chat history and with deleteMsgSelf, then from the
         // adapter.

@@ -37,7 +37,7 @@ class IMContainerFragment : IMFragment<FragmentImContainerBinding>() {
   @Subscribe(threadMode = ThreadMode.MAIN)
   fun onMessageEvent(event: MessageEvent) {
     if(event is IMPopupSwitchEvent) {
-      if(!JsonStringUtil.instance.isBlankOrNull(event.sessionId)) {
+      if(!JsonStringUtil.isBlankOrNull(event.sessionId)) {
         when(event.type) {
           IMPopup.Type.P2P -> {
             p2pSessionId = event.sessionId

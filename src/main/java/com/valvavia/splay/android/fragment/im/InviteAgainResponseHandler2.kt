@@ -19,12 +19,12 @@ internal class InviteAgainResponseHandler2(
             // A re-invite is sent only when no game or room is running. Otherwise the user gets a
             // toast and no message is sent.
             if (room?.data == null) {
-                val toUid = AppUtil.getUidFromNimName(frag.getSessionId())
+                val toUid = AppUtil.getUidFromNimName(frag.sessionId)
                 // The message is built and sent only in this callback, for this game and the
                 // receiver's uid taken from the session id.
                 HttpUtil.loadCallbackDefaults(frag, ga.gameId, toUid) {
                     val content = PartyGameInviteUtil.helper.buildInviteTitle(ga)
-                    val message = MessageBuilder.createCustomMessage(frag.getSessionId(), SessionTypeEnum.P2P, content, ga)
+                    val message = MessageBuilder.createCustomMessage(frag.sessionId, SessionTypeEnum.P2P, content, ga)
                     frag.sendMessage(message)
                 }
                 // The click is tracked at once and does not wait for the send.

@@ -84,7 +84,7 @@ import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AnimUtil
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.GameToast
-import com.valvavia.sly.android.util.MessageBuilderUtil
+import com.valvavia.sly.android.util.ChatMessageSender
 import com.valvavia.sly.android.util.MsgCacheUtil
 import com.valvavia.sly.android.util.NimMsgUtils
 import com.valvavia.sly.android.util.SharedPreferenceUtil
@@ -520,8 +520,8 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
     }
 
     override fun isAtBottom(): Boolean {
-        setLayoutManager(binding?.recyclerView?.layoutManager as? LinearLayoutManager)
-        return super.isAtBottom()
+        layoutManager = binding?.recyclerView?.layoutManager as? LinearLayoutManager
+        return super.isAtBottom
     }
 
     override fun onLazyInit(savedInstanceState: Bundle?) {
@@ -926,7 +926,7 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
                     val sId = sessionId
                     if (sId != null) {
                         sendIMMessage(
-                            MessageBuilderUtil.createAudioMessage2(
+                            ChatMessageSender.createAudioMessage2(
                                 sId,
                                 SessionTypeEnum.P2P,
                                 file,
@@ -954,8 +954,8 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
                 //游戏是否在当前设备运行
                 val runningGameId = GameFloatBallManager.getInstance().gameFloatBean?.onlineRoom?.gameId
                 if (runningGameId != game?.gameId &&
-                    (GameFloatBallManager.getInstance().isGameOnAndroid ||
-                            GameFloatBallManager.getInstance().isRoomOnAndroid)
+                    (GameFloatBallManager.getInstance().isGameOnAndroid() ||
+                            GameFloatBallManager.getInstance().isRoomOnAndroid())
                 ) {
                     // 有游戏或房间在运行
                     showToast3("当前有游戏/房间正在运行，请退出后再邀请～")
@@ -1082,7 +1082,7 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
     @SuppressLint("ClickableViewAccessibility")
     fun initMessageList() {
         messages.clear()
-        setFirstLoad(true)
+        firstLoad = true
         setLoadFinished(false)
         refreshHistory()
         requestRelationInfo()
@@ -1147,8 +1147,8 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
                 val attachment = dataBean.attachment as PartyGameInviteAttachment
                 val runningGameId = GameFloatBallManager.getInstance().gameFloatBean?.onlineRoom?.gameId
                 if (runningGameId != attachment.gameId?.toLongOrNull() &&
-                    (GameFloatBallManager.getInstance().isGameOnAndroid ||
-                            GameFloatBallManager.getInstance().isRoomOnAndroid)
+                    (GameFloatBallManager.getInstance().isGameOnAndroid() ||
+                            GameFloatBallManager.getInstance().isRoomOnAndroid())
                 ) {
                     showToast3("当前有游戏/房间正在运行，请退出后再邀请～")
                     return

@@ -19,7 +19,7 @@ class PortraitClickListener(
             // When no user is selected, a null profile is passed on as is.
             FamilyChatFragment.applyPortraitProfile(
                 fragment,
-                popup.getClickUserData()?.userProfile
+                popup.clickUserData?.userProfile
             )
             popup.dismiss();
         }

@@ -83,6 +83,7 @@ import im.message.getFaceUrl
 import im.message.getTimestamp
 import im.message.setCustomExtras
 import org.greenrobot.eventbus.EventBus
+import com.valvavia.sly.android.util.JsonStringUtil.cleanMultiline
 
 class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
     companion object {
@@ -227,7 +228,7 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
 
     override fun isAtBottom(): Boolean {
         layoutManager = binding?.roomMsgView?.layoutManager as? LinearLayoutManager
-        return super.isAtBottom()
+        return super.isAtBottom
     }
 
     override fun onResume() {
@@ -652,7 +653,7 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
             }
 
             override fun onDataClick(v: View?, data: Any?) {
-                anchorUuid = JsonStringUtil.cleanMultiline(watcher?.text)?.toString()
+                anchorUuid = watcher?.text.cleanMultiline()?.toString()
                 if (TextUtils.isEmpty(anchorUuid)) {
                     GameToast.showUnusualToast("不能发送空白内容")
                     return
@@ -826,7 +827,7 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
         val user = AppUtil.getCurrentUser()
         val account = user?.uid ?: 0L
         val faceUrl = imMessage.remoteExtension.getFaceUrl()
-        UserProfileUtil.instance.loadProfile(account) {
+        UserProfileUtil.getInstance().loadProfile(account) {
             val content = imMessage.content ?: ""
             val extra = Bundle()
             extra.putString("faceUrl", faceUrl)
@@ -925,7 +926,7 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
         for (it in messages) {
             val sender = AppUtil.getUidFromNimName(it.fromAccount).toLong()
             val profileVersion = it.remoteExtension?.getTimestamp() ?: 0L
-            UserProfileUtil.instance.loadProfile(sender, profileVersion, it.uuid) { userInfo ->
+            UserProfileUtil.getInstance().loadProfile(sender, profileVersion, it.uuid) { userInfo ->
                 val remarkInfo = RemarkDBManager.getInstance()?.findByUserId(sender)
                 if (!remarkInfo?.remark.isNullOrEmpty()) {
                     userInfo.displayName = remarkInfo!!.remark

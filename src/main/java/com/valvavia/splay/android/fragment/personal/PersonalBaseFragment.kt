@@ -65,7 +65,7 @@ abstract class PersonalBaseFragment<VB : ViewBinding> :
      */
     fun openSettingOrLogin() {
         // An empty or null token goes to login; with a token, the settings page always opens.
-        if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             (activity as? BaseActivity)?.oneLoginRequestToken()
         } else {
             // When the user model is absent, this request is sent before the settings page is

@@ -455,7 +455,7 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
     private fun getVisibleTabs(): List<String> {
         if (context == null) return emptyList()
         return tabTitles.filter {
-            isSelf() || when (it) {
+            isSelf || when (it) {
                 resources.getString(R.string.mine_function_record) -> homeLockBean?.standingsLocked == false
                 resources.getString(R.string.mine_function_trends) -> true
                 resources.getString(R.string.gift_snapshot) -> homeLockBean?.giftLocked == false
@@ -466,7 +466,7 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
     }
 
     private fun onBannerItemClick(data: Any?, position: Int) {
-        if (isSelf()) {
+        if (isSelf) {
             activity?.let {
                 MinePersonSettingActivity.start(it)
             }
@@ -626,7 +626,7 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
         if (!TextUtils.isEmpty(badge) || isStealth) {
             mBinding?.userAttr?.ivBadge?.isVisible = true
             context?.let {
-                GlideImageLoader.getInstance().loadImage(it, badge, mBinding?.userAttr?.ivBadge)
+                GlideImageLoader.instance.loadImage(it, badge, mBinding?.userAttr?.ivBadge)
             }
         } else {
             mBinding?.userAttr?.ivBadge?.isVisible = false
@@ -637,7 +637,7 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
             text = userProfile?.region
         }
         mBinding?.userOnline?.vOnline?.apply {
-            isVisible = hasData && (isSelf() || (userProfile?.onlineTs ?: 0L) > 0)
+            isVisible = hasData && (isSelf || (userProfile?.onlineTs ?: 0L) > 0)
         }
         mBinding?.tvCharms?.apply {
             isVisible = true
@@ -650,14 +650,14 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
             // The owner always sees this line, even when empty, since tapping it opens the
             // signature editor. Others see it only when it is non-empty and differs from the
             // default slogan.
-            it.isVisible = isSelf() || (hasData && !JsonStringUtil.isEmpty(userProfile?.intro)
+            it.isVisible = isSelf || (hasData && !JsonStringUtil.isEmpty(userProfile?.intro)
                     && !TextUtils.equals(userProfile?.intro, it.resources.getString(R.string.slogn)))
             it.text = userProfile?.intro ?: ""
         }
 
         mBinding?.userOnline?.root?.isVisible = hasData
         mBinding?.userAttr?.root?.isVisible = hasData
-        mBinding?.ivSetting?.isVisible = hasData && isSelf()
+        mBinding?.ivSetting?.isVisible = hasData && isSelf
         mBinding?.ivBindPhone?.isVisible = false
         mBinding?.ivMore?.isVisible = hasData
 
@@ -741,14 +741,14 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
         // 如果当前显示的是本人资料小圆点才展示，没有真实做过认证，仍然展示小红点提示去认证
         val isPhoneBinded = AppUtil.hasCellphone()
         // 是否做过实名认证
-        val showAuthDot = isPhoneBinded && SharedPreferenceUtil.isRealNameAuthStatus
+        val showAuthDot = isPhoneBinded && SharedPreferenceUtil.isRealNameAuthStatus()
         // The dot shows only on the owner's page, and stays until both a phone is bound and
         // real-name auth is recorded.
-        mBinding?.vSettingDot?.isVisible = isSelf() && !showAuthDot
+        mBinding?.vSettingDot?.isVisible = isSelf && !showAuthDot
     }
 
     fun openP2pChat() {
-        if (isSelf() || activity == null) return
+        if (isSelf || activity == null) return
 
         // 私聊
         val info = P2PUserInfo().apply {
@@ -790,7 +790,7 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
     fun showSignatureInput() {
         activity ?: return
         // Only the owner can edit the signature.
-        if (isSelf().not()) return
+        if (isSelf.not()) return
         // Keeps the keyboard from resizing or panning this page while the input popup is open.
         activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
         val popup = CommonInputPopup(
@@ -1041,7 +1041,7 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
 
     fun loadOtherPlayInfo() {
         // Skipped entirely when no login token is stored.
-        if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             return
         }
         effectiveUserId?.toString()?.let { id ->
@@ -1095,14 +1095,14 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
 
     fun hideBindPhoneFloat() {
         // Dismisses only once the third-party token is empty.
-        if (TextUtils.isEmpty(SharedPreferenceUtil.getThirdLoginToken())) {
+        if (TextUtils.isEmpty(SharedPreferenceUtil.thirdLoginToken)) {
             bindPhoneFloat?.dismiss()
         }
     }
 
     fun showBindPhoneFloat() {
         // Runs only for the owner after a third-party login.
-        if (isSelf() && !TextUtils.isEmpty(SharedPreferenceUtil.getThirdLoginToken())) {
+        if (isSelf() && !TextUtils.isEmpty(SharedPreferenceUtil.thirdLoginToken)) {
             LogUtils.d("${BindPhoneFloat.getTag()} -> processBindPhoneFloat")
             // With a phone already bound, the stored third-party token is cleared, so later calls
             // log and skip. Otherwise any old float is replaced, and the new one is shown only if
@@ -1116,7 +1116,7 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
                     }
                 }
             } else {
-                SharedPreferenceUtil.setThirdLoginToken("")
+                SharedPreferenceUtil.thirdLoginToken = ""
                 bindPhoneFloat?.dismiss()
             }
             return
@@ -1171,7 +1171,7 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
             mBinding?.animBackground?.animView?.isVisible = false
         } else {
             mBinding?.animBackground?.animView?.isVisible = true
-            GlideImageLoader.getInstance().loadAnim(
+            GlideImageLoader.instance.loadAnim(
                 mBinding?.animBackground?.animView,
                 requireContext(),
                 bgImg1,
@@ -1188,7 +1188,7 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
             mBinding?.animImage?.animView?.isVisible = false
         } else {
             mBinding?.animImage?.animView?.isVisible = true
-            GlideImageLoader.getInstance().loadAnim(
+            GlideImageLoader.instance.loadAnim(
                 mBinding?.animImage?.animView,
                 requireContext(),
                 bgImg2,

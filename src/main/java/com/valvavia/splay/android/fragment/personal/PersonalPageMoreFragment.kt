@@ -100,7 +100,7 @@ class PersonalPageMoreFragment : PersonalBaseFragment<FragmentPersonalPageMoreBi
         // The cast throws if the banner adapter hands over anything other than a SectionBean.
         val bean = data as SectionImageBean.SectionBean
         // A null need_login counts as not needing login.
-        if (bean.need_login == true && TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (bean.need_login == true && TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             (activity as BaseActivity).oneLoginRequestToken()
         } else {
             AppUtil.jumpToTarget(
@@ -169,7 +169,7 @@ class PersonalPageMoreFragment : PersonalBaseFragment<FragmentPersonalPageMoreBi
                 }
                 fragment.getString(R.string.mine_function_recharge) -> {
                     // The click is reported whether the user goes to recharge or is sent to login.
-                    if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+                    if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                         (fragment.activity as? BaseActivity)?.oneLoginRequestToken()
                     } else {
                         (fragment.activity as? SlyActivity)?.jumpTo(9, Bundle().apply {
@@ -184,7 +184,7 @@ class PersonalPageMoreFragment : PersonalBaseFragment<FragmentPersonalPageMoreBi
                     )
                 }
                 fragment.getString(R.string.mine_function_treasury) -> {
-                    if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+                    if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                         (activity as? BaseActivity)?.oneLoginRequestToken()
                     } else {
                         WebViewActivity.start(activity, HttpUtil.buildCommonH5Url("/goldCoin"))
@@ -203,7 +203,7 @@ class PersonalPageMoreFragment : PersonalBaseFragment<FragmentPersonalPageMoreBi
                 }
                 fragment.getString(R.string.mine_other_help) -> {
                     // partnerId is only appended when a token exists.
-                    val partnerId = if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+                    val partnerId = if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                         "/helpCenter/new"
                     } else {
                         "/helpCenter/new?partnerId=${AppUtil.getCurrentUser()?.uid.toString()}"
@@ -226,7 +226,7 @@ class PersonalPageMoreFragment : PersonalBaseFragment<FragmentPersonalPageMoreBi
                     )
                 }
                 fragment.getString(R.string.system_setting) -> {
-                    if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+                    if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                         (activity as? BaseActivity)?.oneLoginRequestToken()
                     } else {
                         // When no public account is cached, the forward request is sent before the
@@ -294,7 +294,7 @@ class PersonalPageMoreFragment : PersonalBaseFragment<FragmentPersonalPageMoreBi
     }
 
     fun requestUserInfoIfLoggedIn() {
-        if (!TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (!TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             HttpUtil.getCardTotal(this, 8193)
         }
     }

@@ -18,7 +18,7 @@ class SignSubmitClickListener(
     override fun onClick(view: View?) {
         // Clicks on any other view are ignored.
         if (view?.id == R.id.btn_submit_common_input_popup) {
-            val inputText = popup.getMessagetext()
+            val inputText = popup.messagetext
             // Only null is rejected; an empty string is still sent to the request.
             if (inputText == null) {
                 GameToast.showUnusualToast("请输入签名")

@@ -185,7 +185,7 @@ class RoomLiveRankIntimateFragment : VbBaseFragment<FragmentRoomLiveRankIntimate
                 }
             }
         }
-        UserProfileUtil.instance.loadProfilesById(
+        UserProfileUtil.getInstance().loadProfilesById(
             userIds.toList(),
             loadRemote = true
         ) {
@@ -416,7 +416,7 @@ class RoomLiveRankIntimateFragment : VbBaseFragment<FragmentRoomLiveRankIntimate
                     rankType
                 )
                 val emptyResId = R.drawable.ic_empty_lh2
-                (activity as? BaseActivity<*>)?.also { ba ->
+                (activity as? BaseActivity)?.also { ba ->
                     ba.getEmptyView(picResId = emptyResId, text = "暂无榜单数据", style = 2)?.also {
                         adapter.setEmptyView(it)
                     }
@@ -590,8 +590,8 @@ class RoomLiveRankIntimateFragment : VbBaseFragment<FragmentRoomLiveRankIntimate
         // profile, whichever avatar was tapped.
         if (!item.ddRid.isNullOrEmpty()) {
             // A host that is not a BaseActivity is cast to BaseStartGameActivity.
-            if (activity is BaseActivity<*>) {
-                (activity as BaseActivity<*>).checkEnterRoom(
+            if (activity is BaseActivity) {
+                (activity as BaseActivity).checkEnterRoom(
                     "2", item.ddRid
                 )
             } else {

@@ -16,6 +16,7 @@ import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.JsonStringUtil
 import com.valvavia.splay.android.adapter.search.RoomAdapter
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 class SearchingRoomFragment : BaseSearchFragment<FragmentSearchUserResultBinding>() {
 
@@ -102,7 +103,7 @@ class SearchingRoomFragment : BaseSearchFragment<FragmentSearchUserResultBinding
         val bean = responseItem?.data as? PartyRoomListBean
         // 如果搜索词与唯一结果的房间ddRid一致，可以直接进房
         if ((bean?.totalRows ?: 0) == 1) {
-            if (!JsonStringUtil.isBlankOrNull(searchKeyword)) {
+            if (!searchKeyword.isBlankOrNull()) {
                 val roomId = bean?.rows?.firstOrNull()?.ddRid
                 if (TextUtils.equals(roomId, searchKeyword)) {
                     (activity as? BaseActivity)?.checkEnterRoom("32", searchKeyword)

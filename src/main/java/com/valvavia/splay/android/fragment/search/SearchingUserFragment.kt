@@ -69,7 +69,7 @@ class SearchingUserFragment : BaseSearchFragment<FragmentSearchUserResultBinding
             }
             if (user == null) return
             // Without a token, the tap starts login instead of any follow or chat action.
-            if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())){
+            if (TextUtils.isEmpty(SharedPreferenceUtil.token)){
                 requestOneLoginToken()
             } else {
                 val cur: SlyActivity? = ActivityUtils.getTopActivity() as? SlyActivity
@@ -229,7 +229,7 @@ class SearchingUserFragment : BaseSearchFragment<FragmentSearchUserResultBinding
     }
 
     fun requestUserList(followType : Int = 0) {
-        if (!TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+        if (!TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             // Only for a logged-in user; asks for the first page of up to 500 ids.
             HttpUtil.fetchFollowUidList(this, followType, 1, 500)
         }

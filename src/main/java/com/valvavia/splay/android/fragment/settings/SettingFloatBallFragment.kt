@@ -23,6 +23,7 @@ import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.JsonStringUtil
 import com.valvavia.splay.android.util.IMFloatController
 import org.greenrobot.eventbus.EventBus
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 /**
  * 悬浮小球设置Fragment
@@ -36,7 +37,7 @@ class SettingFloatBallFragment : SettingBaseFragment<FragmentSettingFloatBallBin
             // A blank stored value means never set, so chat defaults to enabled; any text other
             // than "true" reads as disabled.
             val ins = CacheDiskUtils.getInstance().getString(floatChatKey)
-            return if (JsonStringUtil.isBlankOrNull(ins)) {
+            return if (ins.isBlankOrNull()) {
                 true
             } else ins == true.toString()
         }

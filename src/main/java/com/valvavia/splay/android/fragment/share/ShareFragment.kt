@@ -159,7 +159,7 @@ class ShareFragment : BaseShareFragment<FragmentShareBinding>(), CheckUpdateList
         }
 
         ShareFriendsFragment.newInstance(args).apply {
-            setActionTextList(getActionTextList())
+            setActionTextList(actionTextList)
             setRelation(1)
             setCurCheckUserMap(checkedList)
             setCheckUpdateListener(this@ShareFragment)

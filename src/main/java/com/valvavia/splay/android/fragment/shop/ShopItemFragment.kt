@@ -168,7 +168,7 @@ class ShopItemFragment : BaseOutfitFragment<FragmentShopItemBinding>() {
     }
 
     override fun createPopup(): OutfitPopup {
-        val attrId = getSelectedItem()
+        val attrId = selectedItem
 
         return OutfitPopup(this, currentType, attrId?.showType).apply popup@{
             mLocation = 4

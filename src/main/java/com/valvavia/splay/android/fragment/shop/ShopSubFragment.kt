@@ -20,6 +20,7 @@ import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.JsonStringUtil
 import com.valvavia.sly.android.util.ViewUtils
 import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 class ShopSubFragment : BaseOutfitFragment<FragmentShopSubBinding>() {
 
@@ -158,7 +159,7 @@ class ShopSubFragment : BaseOutfitFragment<FragmentShopSubBinding>() {
         }
 
         // Without a group id the list is requested by the type's ordinal.
-        if (JsonStringUtil.isBlankOrNull(mOutfitGroupId)) {
+        if (mOutfitGroupId.isBlankOrNull()) {
             requestOutfits(currentType.ordinal.toString(), false)
         } else {
             requestOutfits(isLoadMore = false, outfitGroupId = mOutfitGroupId)

@@ -33,6 +33,7 @@ import com.valvavia.sly.android.util.ViewUtils
 import com.valvavia.splay.android.bean.im.GroupChatCategoryBean
 
 import kotlin.math.roundToInt
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 class GroupChatSettingPopup(
     val hostActivity: SlyActivity,
@@ -135,7 +136,7 @@ class GroupChatSettingPopup(
             }
         }
         findViewById<TextView>(R.id.tv_title)?.let {
-            if (!JsonStringUtil.isBlankOrNull(title)) {
+            if (!title.isBlankOrNull()) {
                 it.text = title
             }
         }
@@ -253,7 +254,7 @@ class GroupChatSettingPopup(
     override fun getPopupWidth(): Int {
         // Scales a 320-wide design on a 360-wide baseline to the shorter screen edge: a 1080px
         // edge gives 960px.
-        return ViewUtils.getMinScreenEdge().div(360f).times(320f)
+        return ViewUtils.minScreenEdge.div(360f).times(320f)
             .roundToInt()
     }
 

@@ -14,6 +14,7 @@ import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.util.ViewUtils
 import com.valvavia.splay.android.adapter.paperplane.AnonymityAvatarAdapter
 import com.valvavia.splay.android.view.InputView
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 /**
  * 修改匿名聊天室的头像/昵称
@@ -68,7 +69,7 @@ class AnonymityInfoEditPopup(context: Context, private val avatarList: String?) 
         mMessageText = findViewById<InputView>(R.id.message_text)?.apply {
             // OK is enabled only while the nickname is not blank.
             doAfterTextChanged = {
-                mBtnOK?.isEnabled = !JsonStringUtil.isBlankOrNull(it)
+                mBtnOK?.isEnabled = !it.isBlankOrNull()
             }
             etInput?.let {
                 // Prefills the current nickname and puts the cursor at its end.
@@ -93,7 +94,7 @@ class AnonymityInfoEditPopup(context: Context, private val avatarList: String?) 
     override fun getMaxHeight(): Int {
         // The height is capped at a fraction of the larger screen edge. For example, 2030 px gives
         // 1440 px.
-        return (ViewUtils.getMaxEdge() * 0.7093596f).toInt()
+        return (ViewUtils.maxEdge * 0.7093596f).toInt()
     }
 
     /**

@@ -23,6 +23,7 @@ import com.valvavia.splay.android.event.im.GroupChatJoinEvent
 import com.valvavia.splay.android.view.GroupChatIcon
 import callback.DebouncedClickListener
 import org.greenrobot.eventbus.EventBus
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 /**
  * Bottom sheet previewing a group chat. Its action button sends a join request, and the popup
@@ -53,7 +54,7 @@ class GroupChatPreviewPopup(
 		groupChat.owner?.let {
 			// forceRefresh makes the owner's avatar and name reload every time the popup opens,
 			// instead of using a cached profile.
-			UserProfileUtil.instance.loadProfile(it, forceRefresh = true) { user ->
+			UserProfileUtil.getInstance().loadProfile(it, forceRefresh = true) { user ->
 				findViewById<Avatar>(R.id.owner_avatar)?.let { a ->
 					GlideImageLoader.instance.loadImage(a.context, user.avatar, a.getChildView(256) as ImageView?)
 				}
@@ -63,7 +64,7 @@ class GroupChatPreviewPopup(
 			}
 		}
 		groupChat.intro?.let {
-			if (!JsonStringUtil.isBlankOrNull(it)) {
+			if (!it.isBlankOrNull()) {
 				findViewById<TextView>(R.id.intro)?.text = it
 			}
 		}
@@ -79,7 +80,7 @@ class GroupChatPreviewPopup(
 			}
 			// The button is hidden for status -1 or when no label was found, so an unknown status
 			// never shows an empty button.
-			b.visibility = if (groupChat.joinStatus == -1 || JsonStringUtil.isBlankOrNull(b.text)) View.GONE else View.VISIBLE
+			b.visibility = if (groupChat.joinStatus == -1 || b.text.isBlankOrNull()) View.GONE else View.VISIBLE
 			b.setOnClickListener(object : DebouncedClickListener() {
 				override fun onDebouncedClick(view: View?) {
 					loadData()
@@ -111,7 +112,7 @@ class GroupChatPreviewPopup(
 		} else {
 			// Failure messages are shown only when the server sends non-blank text.
 			item?.message?.let {
-				if (!JsonStringUtil.isBlankOrNull(it)) {
+				if (!it.isBlankOrNull()) {
 					GameToast.showUnusualToast(item.message)
 				}
 			}

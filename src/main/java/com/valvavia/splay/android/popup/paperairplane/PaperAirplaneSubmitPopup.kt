@@ -37,7 +37,7 @@ class PaperAirplaneSubmitPopup(val hostActivity: SlyActivity) :
 
         videoPlayer = findViewById<VideoPlayer3?>(R.id.video_player)?.apply {
             // Scale the 1080x2400 video so that it covers the whole screen
-            val scale = (1.0f * ViewUtils.getMinScreenEdge() / 1080).coerceAtLeast(1.0f * ViewUtils.getMaxScreenEdge() / 2400)
+            val scale = (1.0f * ViewUtils.minScreenEdge / 1080).coerceAtLeast(1.0f * ViewUtils.maxScreenEdge / 2400)
             // For a 1080x2340 screen, scale = max(1080/1080, 2340/2400) = max(1.0, 0.975) = 1.0,
             // so the view becomes 2400x1080 and the overflow is cropped.
             ViewUtils.setSize(this, (scale * 2400).toInt(), (scale * 1080).toInt())
@@ -49,7 +49,7 @@ class PaperAirplaneSubmitPopup(val hostActivity: SlyActivity) :
             animate()?.alpha(1f)?.setDuration(1000L)?.start()
         }
 
-        FileUtil.copyRawAsync(context, AnimUtil.getDirMP4(), R.raw.av_paper_airplane_submit) {
+        FileUtil.copyRawAsync(context, AnimUtil.dirMP4, R.raw.av_paper_airplane_submit) {
             // The copy callback may not run on the main thread, so all player calls are posted
             // there.
             MainThreadUtils.runOnMainThread {

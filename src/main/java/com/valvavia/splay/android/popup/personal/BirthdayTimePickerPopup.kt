@@ -10,7 +10,7 @@ import com.valvavia.sly.android.activity.SlyActivity
  * The theme is fixed at construction and defaults to the host activity's, so it picks the layout
  * once.
  */
-class BirthdayTimePickerPopup(val hostActivity: SlyActivity, private val darkTheme: Boolean = hostActivity.isDarkTheme) :
+class BirthdayTimePickerPopup(val hostActivity: SlyActivity, private val darkTheme: Boolean = hostActivity.isDarkTheme()) :
     TimePickerPopup(hostActivity) {
 
     override fun getImplLayoutId(): Int {

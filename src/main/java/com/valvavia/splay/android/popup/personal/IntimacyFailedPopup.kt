@@ -30,7 +30,7 @@ class IntimacyFailedPopup(val hostActivity: SlyActivity) : BaseCenterPopupView(h
 
     override fun getPopupWidth(): Int {
         // Takes 320/360 of the shorter screen edge, e.g. 1080 gives 960.
-        return (ViewUtils.getMinEdge() / 360f * 320).toInt()
+        return (ViewUtils.minEdge / 360f * 320).toInt()
     }
 
     override fun onCreate() {

@@ -74,13 +74,13 @@ class InviteFriendPopup(
     override fun getPopupHeight(): Int {
         return if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT)
             SizeUtils.dp2px(593f)
-        else ViewUtils.getMinEdge()
+        else ViewUtils.minEdge
     }
 
     override fun getPopupWidth(): Int {
         return if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT)
             ViewGroup.LayoutParams.MATCH_PARENT
-        else ViewUtils.getMinEdge()
+        else ViewUtils.minEdge
     }
 
     companion object {

@@ -28,6 +28,7 @@ import com.valvavia.splay.android.bean.MemberPrivilegeInfoBeanItem
 import com.lxj.xpopup.interfaces.XPopupCallback
 import com.lxj.xpopup.XPopup
 import org.json.JSONObject
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 class MemberExpirePopup(val hostAty: SlyActivity) : BaseCenterPopupView(hostAty), RequestLoadingCallback {
     private fun bindPopupData() {
@@ -57,7 +58,7 @@ class MemberExpirePopup(val hostAty: SlyActivity) : BaseCenterPopupView(hostAty)
             } catch (e: Exception) {
                 null
             }?.getOrNull(level - 1)
-            GlideImageLoader.getInstance().displayPlaceholder(iv.context, levelIconUrl, iv)
+            GlideImageLoader.instance.displayPlaceholder(iv.context, levelIconUrl, iv)
         }
 
         // 特权
@@ -77,7 +78,7 @@ class MemberExpirePopup(val hostAty: SlyActivity) : BaseCenterPopupView(hostAty)
             rv.adapter = object : StBaseAdapter<MemberPrivilegeInfoBeanItem, BaseViewHolder>(R.layout.item_view_popup_member_expire, availablePrivileges?.take(4)?.toMutableList()) {
                 override fun convert(holder: BaseViewHolder, item: MemberPrivilegeInfoBeanItem) {
                     holder.getViewOrNull<ImageView>(com.valvavia.sly.android.R.id.icon)?.also {
-                        GlideImageLoader.getInstance().displayPlaceholder(it.context, item.iconList?.firstOrNull(), it)
+                        GlideImageLoader.instance.displayPlaceholder(it.context, item.iconList?.firstOrNull(), it)
                     }
                     holder.getViewOrNull<TextView>(com.valvavia.sly.android.R.id.title)?.text = item.title
                 }
@@ -147,7 +148,7 @@ class MemberExpirePopup(val hostAty: SlyActivity) : BaseCenterPopupView(hostAty)
         Runnable {
             bindPopupData()
         }.also { onFinish ->
-            if (JsonStringUtil.isBlankOrNull(CacheDiskUtils.getInstance().getString("member_privilege_info"))) {
+            if (CacheDiskUtils.getInstance().getString("member_privilege_info").isBlankOrNull()) {
                 HttpUtil.forwardStringCallbackWithDefault(this, "SG_privilegeConfig") { onFinish.run() }
             } else {
                 onFinish.run()

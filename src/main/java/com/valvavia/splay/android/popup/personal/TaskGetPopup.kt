@@ -20,6 +20,7 @@ import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.JsonStringUtil
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import kotlin.math.roundToInt
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 /**
  * 获得任务奖励的弹框
@@ -74,7 +75,7 @@ class TaskGetPopup(
                 // When AppUtil.getEnabled() and pointD10 is not blank, pointD10 gives the count,
                 // and text that does not parse becomes 0. Otherwise value is used.
                 goodsNum = if (AppUtil.getEnabled()) {
-                    if (!JsonStringUtil.isBlankOrNull(it.pointD10))
+                    if (!it.pointD10.isBlankOrNull())
                         it.pointD10?.toIntOrNull() ?: 0
                     else
                         it.value
@@ -119,11 +120,11 @@ class TaskGetPopup(
                     holder.getViewOrNull<ImageView>(R.id.icon)?.run {
                         if (item.icon != null && TextUtils.isDigitsOnly(item.icon))
                             item.icon?.toIntOrNull()?.let {
-                                GlideImageLoader.getInstance()
+                                GlideImageLoader.instance
                                     .displayResource(context, it, this)
                             }
                         else
-                            GlideImageLoader.getInstance()
+                            GlideImageLoader.instance
                                 .displayPlaceholder(context, item.icon, this)
                     }
                     holder.getViewOrNull<TextView>(R.id.title)?.run {

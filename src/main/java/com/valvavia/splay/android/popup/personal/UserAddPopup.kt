@@ -24,6 +24,7 @@ import com.valvavia.sly.android.util.JsonStringUtil
 import com.valvavia.sly.android.util.GameToast
 import com.lxj.xpopup.interfaces.XPopupCallback
 import kotlin.math.roundToInt
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 /**
  * 添加好友的提示框
@@ -117,7 +118,7 @@ class UserAddPopup(
                 }
 
                 override fun afterTextChanged(editable: Editable?) {
-                    clean?.isVisible = !JsonStringUtil.isBlankOrNull(msg)
+                    clean?.isVisible = !msg.isBlankOrNull()
                 }
             })
         }
@@ -140,7 +141,7 @@ class UserAddPopup(
         get() {
             return messageEdit?.text?.toString().let {
                 // Blank input sends the hint text as the message.
-                if (JsonStringUtil.isBlankOrNull(it)) messageEdit?.hint?.toString()
+                if (it.isBlankOrNull()) messageEdit?.hint?.toString()
                 else it
             }
         }
@@ -189,7 +190,7 @@ class UserAddPopup(
                     "好的"
                 )
             } else {
-                if (!JsonStringUtil.isBlankOrNull(e.message)) {
+                if (!e.message.isBlankOrNull()) {
                     GameToast.showUnusualToast(e.message)
                 }
                 mCallback?.accept(Pair(resolveCallbackCode(1, false), null))

@@ -119,7 +119,7 @@ class SharePopup(
         return if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
             SizeUtils.dp2px(550f)
         } else {
-            ViewUtils.getMinEdge()
+            ViewUtils.minEdge
         }
     }
 
@@ -127,7 +127,7 @@ class SharePopup(
         return if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
             ViewGroup.LayoutParams.MATCH_PARENT
         } else {
-            ViewUtils.getMinEdge()
+            ViewUtils.minEdge
         }
     }
 

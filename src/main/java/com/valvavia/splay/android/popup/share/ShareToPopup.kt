@@ -42,9 +42,10 @@ import com.valvavia.splay.android.view.GroupChatIcon
 
 import com.lxj.xpopup.interfaces.XPopupCallback
 
-import vw.d_2
+import kotlin.math.roundToInt
 
 import org.greenrobot.eventbus.EventBus
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 class ShareToPopup(
   val hostActivity: SlyActivity,
@@ -76,7 +77,7 @@ class ShareToPopup(
               // The ImageView shows only when there are no numeric ids. The GroupChatIcon shows
               // when there are ids or the item is a family group.
               ico.visibility = if (userIds.isNullOrEmpty()) View.VISIBLE else View.GONE
-              GlideImageLoader.getInstance().displayPlaceholder(ico.context, item.userProfile?.avatar, ico)
+              GlideImageLoader.instance.displayPlaceholder(ico.context, item.userProfile?.avatar, ico)
             } else if (ico is GroupChatIcon) {
               val isGroup = item.userProfile?.status == Utils.GroupType.FAMILY.ordinal
               ico.visibility = if (userIds.isNullOrEmpty() && !isGroup) View.GONE else View.VISIBLE
@@ -131,8 +132,8 @@ class ShareToPopup(
     // 填充图片
     findViewById<ImageView?>(R.id.send_icon)?.also { simg ->
       val faceUrl = content?.getString("actionContentImg", null)
-      if (!JsonStringUtil.isBlankOrNull(faceUrl)) {
-        GlideImageLoader.getInstance().displayPlaceholder(simg.context, faceUrl, simg)
+      if (!faceUrl.isBlankOrNull()) {
+        GlideImageLoader.instance.displayPlaceholder(simg.context, faceUrl, simg)
       }
     }
     findViewById<View>(R.id.send)?.setOnClickListener(object : DebouncedClickListener() {
@@ -157,7 +158,7 @@ class ShareToPopup(
 
   override fun getPopupHeight(): Int {
     // Height scales with screen width at 323/360. For example, a width of 1080 gives 969.
-    return d_2.J0(ViewUtils.getScreenWidth() / 360f * 323)
+    return (ViewUtils.getScreenWidth() / 360f * 323).roundToInt()
   }
 
   companion object {
@@ -194,7 +195,7 @@ class ShareToPopup(
       val msgContent = content.getString("msgContent")
 
       // 发送留言
-      if (!JsonStringUtil.isBlankOrNull(msgContent)) {
+      if (!msgContent.isBlankOrNull()) {
         userIds.forEach {
           // The login account is read again for every user. If none is cached, a null account is
           // passed to buildNimUserName.

@@ -32,6 +32,7 @@ import com.valvavia.sly.android.util.JsonStringUtil
 import com.valvavia.sly.android.view.LifecycleHelper
 import com.valvavia.sly.android.view.VbFrameLayout
 import com.valvavia.splay.android.adapter.main.PartyGameListAdapter
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 /**
  * Home-page section that lists party games and routes taps to game start, party entry or room
@@ -197,7 +198,7 @@ class PartyGameListView @JvmOverloads constructor(
             val loginInfo = it.data ?: return
             val activity = ActivityUtils.getTopActivity() ?: return
             // A blank or null room id shows a toast instead of jumping.
-            if (JsonStringUtil.isBlankOrNull(loginInfo.ddRid)) {
+            if (loginInfo.ddRid.isBlankOrNull()) {
                 GameToast.showUnusualToast("无效房间")
             } else {
                 (activity as? SlyActivity)?.jumpTo(

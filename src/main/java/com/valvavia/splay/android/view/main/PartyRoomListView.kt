@@ -142,7 +142,7 @@ class PartyRoomListView @JvmOverloads constructor(
             val idList = ids.toMutableList()
             // Without a login token only V1 profiles are requested; a logged-in user gets ALL
             // versions.
-            val version = if (TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+            val version = if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                 ProfileVersion.V1
             } else {
                 ProfileVersion.ALL
@@ -166,7 +166,7 @@ class PartyRoomListView @JvmOverloads constructor(
                             val ddRid = data.ddRid
                             // Without a token the tap starts login instead of entering the room.
                             // The click is tracked either way.
-                            if(TextUtils.isEmpty(SharedPreferenceUtil.getToken())){
+                            if(TextUtils.isEmpty(SharedPreferenceUtil.token)){
                                 currentActivity.oneLoginRequestToken()
                             }else{
                                 CacheMemoryStaticUtils.put("party_game_id", gameId.toString())
@@ -180,7 +180,7 @@ class PartyRoomListView @JvmOverloads constructor(
                     adapter.setOnItemChildClickListener { adapter, view, position ->
                         val currentActivity:SlyActivity? = ActivityUtils.getTopActivity() as? BaseActivity
                         currentActivity?.apply {
-                            if(TextUtils.isEmpty(SharedPreferenceUtil.getToken())){
+                            if(TextUtils.isEmpty(SharedPreferenceUtil.token)){
                                 currentActivity.oneLoginRequestToken()
                             }else{
                                 PersonalPageActivity.launcher.start(

@@ -10,6 +10,7 @@ import com.valvavia.sly.android.db.RemarkDBManager
 import com.valvavia.sly.android.db.UserProfileDBInfo
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.JsonStringUtil
+import com.valvavia.sly.android.util.JsonStringUtil.parseJsonField
 
 class UserNameTextView @JvmOverloads constructor(
     context: Context,
@@ -127,7 +128,7 @@ class UserNameTextView @JvmOverloads constructor(
             ?.privileges
             ?.firstOrNull { it.code == "nickname_animation" }
             ?.config
-            ?.let { JsonStringUtil.parseJsonField(it, "style") }
+            ?.let { it.parseJsonField("style") }
             ?.toIntOrNull()
     }
 

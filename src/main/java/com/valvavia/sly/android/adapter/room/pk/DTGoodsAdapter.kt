@@ -36,30 +36,30 @@ class DTGoodsAdapter(layoutResId: Int, data: MutableList<SectionGoodBean.GoodsBe
     override fun convert(baseViewHolder: BaseViewHolder, dataBean: SectionGoodBean.GoodsBean) {
         val ll_item = baseViewHolder.getViewOrNull<LinearLayout>(R.id.ll_item)
         ll_item?.apply {
-            ViewUtils.setSize(this, SizeUtils.dp2px(if (isPortrait) 70f else 50f), SizeUtils.dp2px(if (isPortrait) 54f else 38f))
+            ViewUtils.setSize(this, SizeUtils.dp2px(if (isPortrait()) 70f else 50f), SizeUtils.dp2px(if (isPortrait()) 54f else 38f))
         }
         ll_item?.apply {
-            ViewUtils.updateMargins(this, null, if (isPortrait) 0 else SizeUtils.dp2px(5f), SizeUtils.dp2px(if (isPortrait) 5f else 4f), null)
+            ViewUtils.updateMargins(this, null, if (isPortrait()) 0 else SizeUtils.dp2px(5f), SizeUtils.dp2px(if (isPortrait()) 5f else 4f), null)
         }
         baseViewHolder.getViewOrNull<TextView>(R.id.tv_price)?.apply {
-            setTextSize(TypedValue.COMPLEX_UNIT_SP, if (isPortrait) 10f else 8f)
+            setTextSize(TypedValue.COMPLEX_UNIT_SP, if (isPortrait()) 10f else 8f)
         }
         baseViewHolder.getViewOrNull<TextView>(R.id.tv_remain_num)?.apply {
-            setTextSize(TypedValue.COMPLEX_UNIT_SP, if (isPortrait) 8f else 6f)
+            setTextSize(TypedValue.COMPLEX_UNIT_SP, if (isPortrait()) 8f else 6f)
         }
 
         baseViewHolder.getViewOrNull<View>(R.id.solider_container)?.apply {
-            ViewUtils.setMargins(this, SizeUtils.dp2px(if (isPortrait) 4f else 2f), SizeUtils.dp2px(if (isPortrait) 3f else 1.5f), SizeUtils.dp2px(if (isPortrait) 4f else 2f), 0)
+            ViewUtils.setMargins(this, SizeUtils.dp2px(if (isPortrait()) 4f else 2f), SizeUtils.dp2px(if (isPortrait()) 3f else 1.5f), SizeUtils.dp2px(if (isPortrait()) 4f else 2f), 0)
         }
 
         baseViewHolder.getViewOrNull<TextView>(R.id.tv_soldier_name)?.apply {
-            setPadding(0, SizeUtils.dp2px(if (isPortrait) 3f else 1.5f), 0, SizeUtils.dp2px(if (isPortrait) 3f else 1.5f))
-            setTextSize(TypedValue.COMPLEX_UNIT_SP, if (isPortrait) 10f else 8f)
+            setPadding(0, SizeUtils.dp2px(if (isPortrait()) 3f else 1.5f), 0, SizeUtils.dp2px(if (isPortrait()) 3f else 1.5f))
+            setTextSize(TypedValue.COMPLEX_UNIT_SP, if (isPortrait()) 10f else 8f)
         }
         baseViewHolder.getView<TextView>(R.id.tv_soldier_name).text = dataBean.title
-        GlideImageLoader.getInstance().loadImage(
+        GlideImageLoader.instance.loadImage(
                 context,
-                AppUtil.getSoldierLogo(dataBean.faceValue, isLandscape, isPortrait, dataBean.image),
+                AppUtil.getSoldierLogo(dataBean.faceValue, isLandscape(), isPortrait(), dataBean.image),
                 baseViewHolder.getView<ImageView>(R.id.riv_soldier)
         )
         // A null or empty retailPrice hides the whole price block.

@@ -30,25 +30,25 @@ class DTGroupCardAdapter(layoutResId: Int, data: MutableList<MyCardListBean.Card
      */
     override fun convert(baseViewHolder: BaseViewHolder, dataBean: MyCardListBean.CardList) {
         baseViewHolder.itemView.apply {
-            ViewUtils.setSize(this, SizeUtils.dp2px(if (isPortrait) 70f else 48f), SizeUtils.dp2px(if (isPortrait) 52f else 36f))
-            ViewUtils.updateMargins(this, null, null, SizeUtils.dp2px(if (isPortrait) 5f else 6f), null)
+            ViewUtils.setSize(this, SizeUtils.dp2px(if (isPortrait()) 70f else 48f), SizeUtils.dp2px(if (isPortrait()) 52f else 36f))
+            ViewUtils.updateMargins(this, null, null, SizeUtils.dp2px(if (isPortrait()) 5f else 6f), null)
         }
         baseViewHolder.getViewOrNull<FrameLayout>(R.id.rv_soldier_contaier)?.apply {
-            ViewUtils.setMargins(this, SizeUtils.dp2px(if (isPortrait) 4f else 2f), SizeUtils.dp2px(if (isPortrait) 3f else 2f), SizeUtils.dp2px(if (isPortrait) 4f else 2f), 0)
+            ViewUtils.setMargins(this, SizeUtils.dp2px(if (isPortrait()) 4f else 2f), SizeUtils.dp2px(if (isPortrait()) 3f else 2f), SizeUtils.dp2px(if (isPortrait()) 4f else 2f), 0)
         }
 
         baseViewHolder.getViewOrNull<TextView>(R.id.tv_soldier_name)?.apply {
-            setPadding(0, SizeUtils.dp2px(if (isPortrait) 3f else 1.5f), 0, SizeUtils.dp2px(if (isPortrait) 3f else 1.5f))
-            setTextSize(TypedValue.COMPLEX_UNIT_SP, if (isPortrait) 10f else 8f)
+            setPadding(0, SizeUtils.dp2px(if (isPortrait()) 3f else 1.5f), 0, SizeUtils.dp2px(if (isPortrait()) 3f else 1.5f))
+            setTextSize(TypedValue.COMPLEX_UNIT_SP, if (isPortrait()) 10f else 8f)
             text = dataBean.goods_title
         }
-        GlideImageLoader.getInstance().loadImage(
+        GlideImageLoader.instance.loadImage(
                 context,
-                AppUtil.getSoldierLogo(dataBean.face_value, isLandscape, isPortrait, dataBean.goods_image),
+                AppUtil.getSoldierLogo(dataBean.face_value, isLandscape(), isPortrait(), dataBean.goods_image),
                 baseViewHolder.getView<ImageView>(R.id.riv_soldier)
         )
         baseViewHolder.getViewOrNull<TextView>(R.id.tv_number)?.apply {
-            setTextSize(TypedValue.COMPLEX_UNIT_SP, if (isPortrait) 10f else 8f)
+            setTextSize(TypedValue.COMPLEX_UNIT_SP, if (isPortrait()) 10f else 8f)
             // The count always stays visible, even at zero or below.
             text = "X" + dataBean.remain
         }

@@ -39,36 +39,36 @@ class DTPointGoodsAdapter(layoutResId: Int, data: List<PKGoodsPointBean.DataBean
         // Sizes, margins and text sizes are reapplied on every bind, so a recycled item always
         // takes the values for the current isPortrait.
         llContainer?.let {
-            ViewUtils.setSize(it, SizeUtils.dp2px(if (isPortrait) 70f else 52f), SizeUtils.dp2px(if (isPortrait) 54f else 42f))
-            ViewUtils.updateMargins(it, top = if (isPortrait) 0 else SizeUtils.dp2px(5f), right = SizeUtils.dp2px(if (isPortrait) 5f else 4f))
+            ViewUtils.setSize(it, SizeUtils.dp2px(if (isPortrait()) 70f else 52f), SizeUtils.dp2px(if (isPortrait()) 54f else 42f))
+            ViewUtils.updateMargins(it, top = if (isPortrait()) 0 else SizeUtils.dp2px(5f), right = SizeUtils.dp2px(if (isPortrait()) 5f else 4f))
         }
         // price
-        baseViewHolder.getViewOrNull<TextView>(R.id.tv_price)?.setTextSize(TypedValue.COMPLEX_UNIT_SP, if (isPortrait) 10f else 8f)
-        baseViewHolder.getViewOrNull<TextView>(R.id.tv_remain_num)?.setTextSize(TypedValue.COMPLEX_UNIT_SP, if (isPortrait) 8f else 6f)
+        baseViewHolder.getViewOrNull<TextView>(R.id.tv_price)?.setTextSize(TypedValue.COMPLEX_UNIT_SP, if (isPortrait()) 10f else 8f)
+        baseViewHolder.getViewOrNull<TextView>(R.id.tv_remain_num)?.setTextSize(TypedValue.COMPLEX_UNIT_SP, if (isPortrait()) 8f else 6f)
 
         // container
         val container = baseViewHolder.getViewOrNull<View>(R.id.solider_container)
         container?.let {
             ViewUtils.setMargins(
                     it,
-                    SizeUtils.dp2px(if (isPortrait) 4f else 2f),
-                    SizeUtils.dp2px(if (isPortrait) 3f else 1.5f),
-                    SizeUtils.dp2px(if (isPortrait) 4f else 2f),
+                    SizeUtils.dp2px(if (isPortrait()) 4f else 2f),
+                    SizeUtils.dp2px(if (isPortrait()) 3f else 1.5f),
+                    SizeUtils.dp2px(if (isPortrait()) 4f else 2f),
                     0)
         }
         // name
         baseViewHolder.getViewOrNull<TextView>(R.id.tv_soldier_name)?.apply {
             setPadding(0,
-                    SizeUtils.dp2px(if (isPortrait) 3f else 1.5f),
+                    SizeUtils.dp2px(if (isPortrait()) 3f else 1.5f),
                     0,
-                    SizeUtils.dp2px(if (isPortrait) 3f else 1.5f))
-            setTextSize(TypedValue.COMPLEX_UNIT_SP, if (isPortrait) 10f else 8f)
+                    SizeUtils.dp2px(if (isPortrait()) 3f else 1.5f))
+            setTextSize(TypedValue.COMPLEX_UNIT_SP, if (isPortrait()) 10f else 8f)
             text = dataBean.title
         }
 
         // icon
-        GlideImageLoader.getInstance().displayGif(context,
-                AppUtil.getSoldierLogo(dataBean.face_value, isLandscape, isPortrait, dataBean.image),
+        GlideImageLoader.instance.displayGif(context,
+                AppUtil.getSoldierLogo(dataBean.face_value, isLandscape(), isPortrait(), dataBean.image),
                 baseViewHolder.getView<ImageView>(R.id.riv_soldier))
 
         when (type) {

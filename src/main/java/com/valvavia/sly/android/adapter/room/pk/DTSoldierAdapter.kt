@@ -41,77 +41,77 @@ class DTSoldierAdapter(layoutResId: Int,
         val llItem = baseViewHolder.getViewOrNull<LinearLayout>(R.id.ll_item)
         llItem?.let {
             ViewUtils.setSize(it,
-                    SizeUtils.dp2px(if (isPortrait) 70f else 28f),
-                    SizeUtils.dp2px(if (isPortrait) 47f else 28f))
+                    SizeUtils.dp2px(if (isPortrait()) 70f else 28f),
+                    SizeUtils.dp2px(if (isPortrait()) 47f else 28f))
             ViewUtils.updateMargins(it,
-                    top = if (isPortrait) 0 else SizeUtils.dp2px(5f),
-                    right = SizeUtils.dp2px(if (isPortrait) 5f else 3f))
+                    top = if (isPortrait()) 0 else SizeUtils.dp2px(5f),
+                    right = SizeUtils.dp2px(if (isPortrait()) 5f else 3f))
 
             // Resource 0 removes the background, so a recycled item drops the portrait background
             // in landscape.
-            it.setBackgroundResource(if (isPortrait) R.mipmap.pk_room_soldier_bg else 0)
+            it.setBackgroundResource(if (isPortrait()) R.mipmap.pk_room_soldier_bg else 0)
         }
         // price
-        baseViewHolder.getViewOrNull<TextView>(R.id.tv_price)?.setTextSize(TypedValue.COMPLEX_UNIT_SP, if (isPortrait) 10f else 7f)
-        baseViewHolder.getViewOrNull<TextView>(R.id.tv_remain_num)?.setTextSize(TypedValue.COMPLEX_UNIT_SP, if (isPortrait) 8f else 5f)
+        baseViewHolder.getViewOrNull<TextView>(R.id.tv_price)?.setTextSize(TypedValue.COMPLEX_UNIT_SP, if (isPortrait()) 10f else 7f)
+        baseViewHolder.getViewOrNull<TextView>(R.id.tv_remain_num)?.setTextSize(TypedValue.COMPLEX_UNIT_SP, if (isPortrait()) 8f else 5f)
 
         // container
         baseViewHolder.getViewOrNull<View>(R.id.solider_container)?.let {
             ViewUtils.setMargins(it,
-                    SizeUtils.dp2px(if (isPortrait) 4.0f else 2.0f),
-                    SizeUtils.dp2px(if (isPortrait) 3f else 1.5f),
-                    SizeUtils.dp2px(if (isPortrait) 4f else 2f),
+                    SizeUtils.dp2px(if (isPortrait()) 4.0f else 2.0f),
+                    SizeUtils.dp2px(if (isPortrait()) 3f else 1.5f),
+                    SizeUtils.dp2px(if (isPortrait()) 4f else 2f),
                     0)
         }
         // name
         baseViewHolder.getViewOrNull<TextView>(R.id.tv_soldier_name)?.apply {
-            visibility = if (isPortrait) View.VISIBLE else View.GONE
+            visibility = if (isPortrait()) View.VISIBLE else View.GONE
             setPadding(0,
-                    SizeUtils.dp2px(if (isPortrait) 3f else 1.0f),
+                    SizeUtils.dp2px(if (isPortrait()) 3f else 1.0f),
                     0,
-                    SizeUtils.dp2px(if (isPortrait) 3f else 1.0f))
-            setTextSize(TypedValue.COMPLEX_UNIT_SP, if (isPortrait) 10f else 7f)
+                    SizeUtils.dp2px(if (isPortrait()) 3f else 1.0f))
+            setTextSize(TypedValue.COMPLEX_UNIT_SP, if (isPortrait()) 10f else 7f)
         }
 
         // level background
         baseViewHolder.getViewOrNull<View>(R.id.bg_level)?.apply {
             // The level strip appears only in landscape, and only for a locked soldier.
-            visibility = if (!isPortrait && myLevel < dataBean.level) View.VISIBLE else View.GONE
+            visibility = if (!isPortrait() && myLevel < dataBean.level) View.VISIBLE else View.GONE
         }
         // level
         baseViewHolder.getViewOrNull<TextView>(R.id.tv_level)?.apply {
-            setTextSize(TypedValue.COMPLEX_UNIT_SP, if (isPortrait) 9f else 6f)
-            typeface = if (isPortrait) Typeface.DEFAULT else Typeface.DEFAULT_BOLD
-            setBackgroundResource(if (isPortrait) R.drawable.shape_pk_soldier_level_bg else 0)
+            setTextSize(TypedValue.COMPLEX_UNIT_SP, if (isPortrait()) 9f else 6f)
+            typeface = if (isPortrait()) Typeface.DEFAULT else Typeface.DEFAULT_BOLD
+            setBackgroundResource(if (isPortrait()) R.drawable.shape_pk_soldier_level_bg else 0)
             setPadding(
-                    if (isPortrait) SizeUtils.dp2px(4f) else 0,
+                    if (isPortrait()) SizeUtils.dp2px(4f) else 0,
                     0,
-                    if (isPortrait) SizeUtils.dp2px(4f) else 0,
+                    if (isPortrait()) SizeUtils.dp2px(4f) else 0,
                     0)
             // gravity
             val levelParams = layoutParams as? FrameLayout.LayoutParams
             // Assigning layoutParams back makes the changed gravity take effect. Setting gravity
             // on the existing object alone is not applied until the next layout.
-            levelParams?.gravity = if (isPortrait) Gravity.BOTTOM or Gravity.CENTER else Gravity.CENTER or Gravity.TOP
+            levelParams?.gravity = if (isPortrait()) Gravity.BOTTOM or Gravity.CENTER else Gravity.CENTER or Gravity.TOP
             layoutParams = levelParams
 
-            ViewUtils.updateMargins(this, left = if (isPortrait) 0 else SizeUtils.dp2px(2f))
+            ViewUtils.updateMargins(this, left = if (isPortrait()) 0 else SizeUtils.dp2px(2f))
         }
         // lock
         baseViewHolder.getViewOrNull<View>(R.id.iv_lock)?.let {
             ViewUtils.setSize(it,
-                    SizeUtils.dp2px(if (isPortrait) 17f else 8f),
-                    SizeUtils.dp2px(if (isPortrait) 14f else 6f))
+                    SizeUtils.dp2px(if (isPortrait()) 17f else 8f),
+                    SizeUtils.dp2px(if (isPortrait()) 14f else 6f))
             val lockParams = it.layoutParams as? FrameLayout.LayoutParams
-            lockParams?.gravity = if (isPortrait) Gravity.TOP or Gravity.END else Gravity.TOP or Gravity.START
+            lockParams?.gravity = if (isPortrait()) Gravity.TOP or Gravity.END else Gravity.TOP or Gravity.START
             it.layoutParams = lockParams
             // The lock sits top-end in portrait and top-start in landscape, where it is offset by
             // the same left margin as the level text.
-            ViewUtils.updateMargins(it, left = if (isPortrait) 0 else SizeUtils.dp2px(2f))
+            ViewUtils.updateMargins(it, left = if (isPortrait()) 0 else SizeUtils.dp2px(2f))
         }
         // 背景
         baseViewHolder.getViewOrNull<View>(R.id.bg_soldier)?.apply {
-            setBackgroundResource(if (isPortrait) R.mipmap.pk_room_soldier_bg_top else 0)
+            setBackgroundResource(if (isPortrait()) R.mipmap.pk_room_soldier_bg_top else 0)
         }
         // The name is set even in landscape, where the view is GONE.
         baseViewHolder.getView<TextView>(R.id.tv_soldier_name).text = dataBean.name
@@ -120,19 +120,19 @@ class DTSoldierAdapter(layoutResId: Int,
         soldierImage.setCornerRadius(
                 SizeUtils.dp2px(6f).toFloat(),
                 SizeUtils.dp2px(6f).toFloat(),
-                if (isPortrait) 0f else SizeUtils.dp2px(6f).toFloat(),
-                if (!isPortrait) SizeUtils.dp2px(6f).toFloat() else 0f)
+                if (isPortrait()) 0f else SizeUtils.dp2px(6f).toFloat(),
+                if (!isPortrait()) SizeUtils.dp2px(6f).toFloat() else 0f)
 
-        GlideImageLoader.getInstance().displayGif(context,
+        GlideImageLoader.instance.displayGif(context,
                 when {
                     // Picks one of four logos. In portrait, isLandscape selects logo and otherwise
                     // blueLogo. Outside portrait, the same flag chooses redHorizontalLogo or
                     // blueHorizontalLogo.
-                    isPortrait -> {
-                        if (isLandscape) dataBean.logo else dataBean.blueLogo
+                    isPortrait() -> {
+                        if (isLandscape()) dataBean.logo else dataBean.blueLogo
                     }
                     else -> {
-                        if (isLandscape) dataBean.redHorizontalLogo else dataBean.blueHorizontalLogo
+                        if (isLandscape()) dataBean.redHorizontalLogo else dataBean.blueHorizontalLogo
                     }
                 },
                 iv = soldierImage)

@@ -57,7 +57,7 @@ class RoomPkFightInfoSortAdapter(val layoutResId: Int, data: List<RoomPkFightInf
         holder.getViewOrNull<TextView>(R.id.sort)?.also { view ->
             view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, if (isPortrait()) 7.0f else 12.0f)
             (SizeUtils.dp2px(if (isPortrait()) 10.0f else 17.0f)).also {
-                ViewUtils.instance.setSize(view, it, it)
+                ViewUtils.setSize(view, it, it)
             }
             view.text = null
             (data.indexOf(item) + 1).also {

@@ -130,7 +130,7 @@ class GiftSettingFragment: BaseOutfitFragment<FragmentGiftSettingBinding>() {
 
     override fun updateOutfitButton(view: View?, bean: OutfitBean?, cb: Consumer<Any>?) {
         if (view == null || bean == null) return
-        setActionView(view)
+        actionView = view
 
         val shouldShowUseButton = shouldShowUseButton(bean)
         view.findViewById<Button>(R.id.outfit_confirm_button_action)?.run {
@@ -183,7 +183,7 @@ class GiftSettingFragment: BaseOutfitFragment<FragmentGiftSettingBinding>() {
     override fun onActionItemChanged(item: OutfitBean?) {
         super.onActionItemChanged(item)
         binding?.giftPreview?.root?.let {
-            GlideImageLoader.getInstance().loadImage(
+            GlideImageLoader.instance.loadImage(
                 it,
                 requireActivity(),
                 item?.url,
@@ -339,7 +339,7 @@ class GiftSettingFragment: BaseOutfitFragment<FragmentGiftSettingBinding>() {
     }
 
     fun requestUse(productId: Int, cardType: String? = null, chatroomId: String? = null, hangedTs: String? = null, type: Int = 0) {
-        GameStartRequester.instance.activateCard(
+        GameStartRequester.activateCard(
             this,
             productId,
             cardType,

@@ -35,6 +35,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.EventBus
 import java.lang.ref.WeakReference
 import java.math.BigDecimal
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 class DTGoodsSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSubBinding>() {
 
@@ -441,7 +442,7 @@ class DTGoodsSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSubBinding
             }
             var url = AppUtil.getSoldierLogo(bean.faceValue, getCurrentUserBelongToRed(), getPortrait(), bean.image)
             // The icon is added only when a non-blank logo URL comes back.
-            if (!JsonStringUtil.isBlankOrNull(url)) {
+            if (!url.isBlankOrNull()) {
                 bundle?.putString("iconUrl", url)
             }
             bundle?.putInt("buttonLeft", 1)

@@ -208,9 +208,9 @@ class DTPortraitSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSubBind
                                 this@soldiers.toMutableList(),
                                 this@DTPortraitSubFragment.mineUser?.level ?: 0
                             ).apply {
-                                this.isPortrait =
+                                this.isPortrait() =
                                     this@DTPortraitSubFragment.isPortrait
-                                this.isLandscape =
+                                this.isLandscape() =
                                     this@DTPortraitSubFragment.currentUserBelongToRed
                                 setOnDataClickListener(object : DataClickListener<RoomPKGameSoldierBean> {
                                     override fun onDataClick(itemView: View?, dataBean: RoomPKGameSoldierBean) {

@@ -35,6 +35,7 @@ import com.valvavia.sly.android.util.DebugLog
 import java.lang.ref.WeakReference
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 class DTReleaseMagicSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSubBinding>() {
     private val viewCache: MutableMap<Int, View> = mutableMapOf()
@@ -53,7 +54,7 @@ class DTReleaseMagicSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSub
         binding?.recyclerView?.also {
             it.isFullWidthInLandscape = !portrait
             it.setMinimumWidth(
-                    if (portrait) ViewUtils.getMinEdge() - SizeUtils.dp2px(6f)
+                    if (portrait) ViewUtils.minEdge - SizeUtils.dp2px(6f)
                     else 0
             )
 
@@ -264,7 +265,7 @@ class DTReleaseMagicSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSub
         )
 
         // The icon is passed only when a non-blank URL was resolved.
-        if (!JsonStringUtil.isBlankOrNull(url)) {
+        if (!url.isBlankOrNull()) {
             bundle.putString(
                     "iconUrl",
                     url
@@ -400,7 +401,7 @@ class DTReleaseMagicSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSub
             when (v?.id) {
                 R.id.button_right -> {
                     //发送技能请求
-                    if (popup.isChecked) {
+                    if (popup.isChecked()) {
                         //保存到缓存中,小回合相同，不再提示
                         if (bean.remain > 0) {
                             CacheMemoryStaticUtils.put(

@@ -101,7 +101,7 @@ class PKOperDTPortraitFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitBind
             binding?.h?.let {
                 // In landscape the minimum width is cleared and the height fills the parent. In
                 // portrait the height wraps its content.
-                it.minimumWidth = if(this.portrait) ViewUtils.getMinEdge() - SizeUtils.dp2px(14f) else 0
+                it.minimumWidth = if(this.portrait) ViewUtils.minEdge - SizeUtils.dp2px(14f) else 0
                 ViewUtils.setHeight(it, if(this.portrait) ViewGroup.LayoutParams.WRAP_CONTENT else ViewGroup.LayoutParams.MATCH_PARENT)
             }
         }
@@ -374,7 +374,7 @@ class PKOperDTPortraitFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitBind
         override fun onChatListLoaded(chatList: List<UserProfileDBInfo>) {
             chatList.find { it.id == id }?.let { user ->
                 fragment.activity?.let {
-                    GlideImageLoader.getInstance().displayPlaceholder(
+                    GlideImageLoader.instance.displayPlaceholder(
                         it, user.avatar,
                         civ, R.drawable.place_holder_avatar
                     )
@@ -398,7 +398,7 @@ class PKOperDTPortraitFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitBind
             val user = userInfoLoader.getCachedUser(userId)
             if (user != null) {
                 activity?.let {
-                    GlideImageLoader.getInstance().displayPlaceholder(
+                    GlideImageLoader.instance.displayPlaceholder(
                         it, user.avatar,
                         civ, R.drawable.place_holder_avatar
                     )
@@ -463,7 +463,7 @@ class PKOperDTPortraitFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitBind
             // The whole response object is stored as the user, and the point count is then read
             // back from the stored current user.
             val userInfo = it.toString()
-            SharedPreferenceUtil.setUser(userInfo)
+            SharedPreferenceUtil.user = userInfo
             binding?.g?.let {
                 it.text = AppUtil.formatLargeCount(AppUtil.getCurrentUser()?.point ?: 0L)
             }

@@ -49,6 +49,7 @@ import callback.DataClickListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 class PKOperMineFragment :
     RoomPkBaseFragment<FragmentPkroomMineBinding>() {
@@ -281,7 +282,7 @@ class PKOperMineFragment :
         userId: Long
     ) {
         try {
-            val dbManager: UserInfoLoader = UserInfoLoader.instance
+            val dbManager: UserInfoLoader = UserInfoLoader.getInstance()
             val userInfo = dbManager.getCachedUser(userId)
             if (userInfo != null) {
                 activity?.let {
@@ -432,7 +433,7 @@ class PKOperMineFragment :
             val iconUrl = AppUtil.getSoldierLogo(
                 responseCard.face_value, isCurrentUserBelongToRed(), isPortrait, responseCard.goods_image
             )
-            if (JsonStringUtil.isBlankOrNull(iconUrl).not()) {
+            if (iconUrl.isBlankOrNull().not()) {
                 bundle.putString("iconUrl", iconUrl)
             }
             bundle.putInt("buttonLeft", 1)

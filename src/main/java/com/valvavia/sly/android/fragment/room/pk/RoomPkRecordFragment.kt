@@ -31,6 +31,7 @@ import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.JsonStringUtil
 import com.valvavia.sly.android.util.ViewUtils
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 class RoomPkRecordFragment : VbBaseFragment<FragmentRoomPkRecordBinding>() {
     companion object {
@@ -54,7 +55,7 @@ class RoomPkRecordFragment : VbBaseFragment<FragmentRoomPkRecordBinding>() {
                         ViewUtils.setSizeByDoubleRatio(
                             container,
                             0.93333334f,
-                            ViewUtils.minEdge(),
+                            ViewUtils.minEdge,
                             0.3184524f,
                             true
                         )
@@ -64,7 +65,7 @@ class RoomPkRecordFragment : VbBaseFragment<FragmentRoomPkRecordBinding>() {
                 holder.getViewOrNull<TextView>(R.id.pk_record_time)
                     ?.let { recordTime ->
                         recordTime.text =
-                            if (JsonStringUtil.isBlankOrNull(item.endAt)) {
+                            if (item.endAt.isBlankOrNull()) {
                                 item.createTime
                             } else {
                                 item.endAt
@@ -79,7 +80,7 @@ class RoomPkRecordFragment : VbBaseFragment<FragmentRoomPkRecordBinding>() {
                 }
                 holder.getViewOrNull<ImageView>(R.id.iv_pk_team1_master_head)
                     ?.let { iv ->
-                        GlideImageLoader.getInstance().loadImage(
+                        GlideImageLoader.instance.loadImage(
                             requireContext(),
                             redInfo?.avatar,
                             iv,
@@ -106,7 +107,7 @@ class RoomPkRecordFragment : VbBaseFragment<FragmentRoomPkRecordBinding>() {
                 }
                 holder.getViewOrNull<ImageView>(R.id.iv_pk_team2_master_head)
                     ?.let { iv ->
-                        GlideImageLoader.getInstance().loadImage(
+                        GlideImageLoader.instance.loadImage(
                             requireContext(),
                             blueInfo?.avatar,
                             iv,
@@ -132,7 +133,7 @@ class RoomPkRecordFragment : VbBaseFragment<FragmentRoomPkRecordBinding>() {
                 holder.getViewOrNull<ImageView>(R.id.room_pk_value_mark)
                     ?.let { room_pk_value_mark ->
                         room_pk_value_mark.visibility =
-                            if (!JsonStringUtil.isBlankOrNull(item.medals)) {
+                            if (!item.medals.isBlankOrNull()) {
                                 View.VISIBLE
                             } else {
                                 View.GONE

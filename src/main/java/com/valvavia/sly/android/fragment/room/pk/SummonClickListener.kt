@@ -20,7 +20,7 @@ class SummonClickListener(
     override fun onDebouncedClick(v: View?) {
         v ?: return
         if (v.id == R.id.button_right) {
-            if (popup.isChecked) {
+            if (popup.isChecked()) {
                 if (card.goods_type == PKOperMineFragment.getGoodsTypeMagic()) {
                     CacheMemoryStaticUtils.put(
                         DTReleaseMagicSubFragment.serialKey, activity.rbSerial

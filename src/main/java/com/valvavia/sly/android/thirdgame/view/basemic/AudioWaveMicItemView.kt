@@ -41,7 +41,7 @@ abstract class AudioWaveMicItemView @JvmOverloads constructor(
                 }
             }
         } else {
-            GlideImageLoader.getInstance().displayAnimFile(
+            GlideImageLoader.instance.displayAnimFile(
                 animViewWrapper,
                 context,
                 url,

@@ -200,7 +200,7 @@ abstract class BaseMicModuleView<T : BaseMicItemView> @JvmOverloads constructor(
             }
             20150 -> {
                 val activity = ActivityUtils.getTopActivity()
-                RealNameAuthPopup(activity).showDetain()
+                RealNameAuthPopup(activity).showDetain
             }
             20107 -> {
                 val msg = item?.message

@@ -29,7 +29,7 @@ abstract class MicModuleView<T : BaseMicItemView>
      */
     override fun isUserOnMic2(userId: Long): Boolean {
         val micBean = findMikeBeanByUserId(userId) ?: return false
-        return micBean.isBanVoice == 1
+        return micBean.isBanVoice() == 1
     }
 
     private fun findMikeBeanByUserId(userId: Long): MikeListBean.MikeBean? {

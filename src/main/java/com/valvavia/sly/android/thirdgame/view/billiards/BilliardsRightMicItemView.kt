@@ -36,7 +36,7 @@ class BilliardsRightMicItemView @JvmOverloads constructor(
         // A custom dress plays only when both an id and a non-empty URL are given. Any other
         // combination falls back to the default Lottie wave.
         if(dress != null && dressUrl != null && dressUrl.isNotEmpty()){
-            GlideImageLoader.getInstance().displayAnimFile(viewBinding.mikeWave.animWrapper,context,dressUrl,0,4,
+            GlideImageLoader.instance.displayAnimFile(viewBinding.mikeWave.animWrapper,context,dressUrl,0,4,
                 options = Bundle().apply {
                     putInt("loopCount",2) // 播放2次,
                     putBoolean("containMp4",true)  //内容是mp4
@@ -102,7 +102,7 @@ class BilliardsRightMicItemView @JvmOverloads constructor(
                 .into(viewBinding.ivAvatar)
         }else{
             // A locked empty seat shows the lock icon instead of the empty-seat image.
-            if (bean.isLock()) {
+            if (bean.isLock) {
                 viewBinding.ivAvatar.setImageResource(R.drawable.ic_room_seat_lock)
             } else {
                 val f = ResourceCache.findCachedFile(bean.gameId.toString(),"bg_empty_seat")
@@ -114,7 +114,7 @@ class BilliardsRightMicItemView @JvmOverloads constructor(
                 viewBinding.gameStateText.text = "已准备"
                 viewBinding.gameStateText.visibility = View.VISIBLE
             }
-            if (bean.isOffline()) {
+            if (bean.isOffline) {
                 viewBinding.userStatusText.text = "离开"
                 viewBinding.userStatusText.visibility = View.VISIBLE
             }

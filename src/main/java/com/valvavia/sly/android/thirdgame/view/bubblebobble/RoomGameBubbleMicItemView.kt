@@ -51,7 +51,7 @@ class RoomGameBubbleMicItemView @JvmOverloads constructor(
         // The dress animation needs both an id and a non-empty url. Otherwise the bundled Lottie
         // speaking animation is played.
         if (dressId != null && url != null && url.isNotEmpty()) {
-            GlideImageLoader.getInstance().displayAnim(
+            GlideImageLoader.instance.displayAnim(
                 binding.waveAnim.animView, context, url, 0, 4, bundle = Bundle().apply {
                     putInt("loopCount", 2)
                     putBoolean("containMp4", true)
@@ -150,7 +150,7 @@ class RoomGameBubbleMicItemView @JvmOverloads constructor(
             // Loads only once per occupancy. A seat that stays occupied is not reloaded until it
             // has been bound empty.
             if (!avatarLoaded) {
-                GlideImageLoader.getInstance().displayPlaceholder(context, data.avatar, avatarImage, 0)
+                GlideImageLoader.instance.displayPlaceholder(context, data.avatar, avatarImage, 0)
                 // 设置头像框
                 binding.avatar.setAvatarFrame(data.userProfile?.avatarFrame, data.userProfile?.status)
                 avatarLoaded = true

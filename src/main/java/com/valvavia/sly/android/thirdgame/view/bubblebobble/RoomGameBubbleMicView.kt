@@ -163,7 +163,7 @@ class RoomGameBubbleMicView @JvmOverloads constructor(
         val list = mikeListBean?.mikeList ?: return false
         return list.find {
             it.userId != null && it.userId == userId
-        }?.isBanVoice == 1
+        }?.isBanVoice() == 1
     }
 
     /** 队伍麦位均有用户且均已准备 */
@@ -187,7 +187,7 @@ class RoomGameBubbleMicView @JvmOverloads constructor(
         // On an occupied seat, a viewer who is not seated switches the watched user during play.
         // Any other click starts the countdown for that user.
         if (bean?.hasUser() == true) {
-            if (!selectOnMic && roomGameMicCallback != null && roomGameMicCallback!!.isPlaying && bean is TeamRoomMicBean) {
+            if (!selectOnMic && roomGameMicCallback != null && roomGameMicCallback!!.isPlaying() && bean is TeamRoomMicBean) {
                 if (!bean.isWatched) {
                     updateWatchedUser(bean.userId)
                     roomGameMicCallback?.setScore(bean.userId)
@@ -199,11 +199,11 @@ class RoomGameBubbleMicView @JvmOverloads constructor(
             return
         }
         // When ready, an empty seat opens the operation menu before any join checks run.
-        if (roomGameMicCallback != null && roomGameMicCallback!!.isReady) { // 点击空麦位弹出麦位操作菜单
+        if (roomGameMicCallback != null && roomGameMicCallback!!.isReady()) { // 点击空麦位弹出麦位操作菜单
             showSeatOperatePopup(micIndex)
             return
         }
-        if (!selectOnMic && roomGameMicCallback != null && roomGameMicCallback!!.isPlaying) {
+        if (!selectOnMic && roomGameMicCallback != null && roomGameMicCallback!!.isPlaying()) {
             GameToast.showPlainToast("游戏进行中，无法加入哦~")
             return
         }
@@ -211,7 +211,7 @@ class RoomGameBubbleMicView @JvmOverloads constructor(
         if (selectOnMic && isSelfReady()) return
 
         // 游戏中不能切换麦位
-        if (selectOnMic && roomGameMicCallback != null && roomGameMicCallback!!.isPlaying) return
+        if (selectOnMic && roomGameMicCallback != null && roomGameMicCallback!!.isPlaying()) return
 
         // 新麦位请求上麦
         joinMicSeat(micIndex, false)
@@ -369,7 +369,7 @@ class RoomGameBubbleMicView @JvmOverloads constructor(
                 if (activity is SlyActivity) activity.showFaceCertifyPopup(item.code, "gameRelay")
             }
             20150 -> { // 未实名
-                RealNameAuthPopup(ActivityUtils.getTopActivity()).showDetain()
+                RealNameAuthPopup(ActivityUtils.getTopActivity()).showDetain
             }
             20151, 20152, 20153 -> { // 未成年
                 MinorPopup(ActivityUtils.getTopActivity(), 0, item.data?.get("msg")?.asString, item.data?.get("remark")?.asString).showWithCallbacks()
@@ -474,7 +474,7 @@ class RoomGameBubbleMicView @JvmOverloads constructor(
     /** 检查更新准备状态 */
     fun updateReadyState() {
         // While a game is playing the ready flag is left untouched.
-        if (roomGameMicCallback != null && roomGameMicCallback!!.isPlaying) return
+        if (roomGameMicCallback != null && roomGameMicCallback!!.isPlaying()) return
         val groups = groupByTeam()
         val ready = groups.count { isTeamReady(it) }
         // All groups must be ready. With no seats, both counts are zero, so this still sets true.

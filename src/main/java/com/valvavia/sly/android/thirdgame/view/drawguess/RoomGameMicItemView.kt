@@ -139,7 +139,7 @@ class RoomGameMicItemView @JvmOverloads constructor(
         } else {
             // Remote dress animation: the bundle asks for two loops, allows MP4 content and hides
             // the view when playback ends.
-            GlideImageLoader.getInstance().displayAnim(
+            GlideImageLoader.instance.displayAnim(
                 viewDataBinding.waveAnim.animView, context, url, 0,
                 4,
                 null,

@@ -465,7 +465,7 @@ class RoomGameMicView @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     fun isVoiceBanned(userId: Long): Boolean {
-        return mikeListBean?.mikeList?.firstOrNull { it.userId == userId }?.isBanVoice == 1
+        return mikeListBean?.mikeList?.firstOrNull { it.userId == userId }?.isBanVoice() == 1
     }
 
     fun isMikeEnabled(): Boolean {

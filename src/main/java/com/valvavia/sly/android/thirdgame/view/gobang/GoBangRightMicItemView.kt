@@ -31,7 +31,7 @@ class GoBangRightMicItemView @JvmOverloads constructor(
         // The dress animation needs both an id and a non-empty url; otherwise the default
         // animation plays.
         if (dressId != null && !url.isNullOrEmpty()) {
-            GlideImageLoader.getInstance().displayAnimFile(viewBinding.mikeWave.animWrapper,context, url, 0,4, bundle = Bundle().apply {
+            GlideImageLoader.instance.displayAnimFile(viewBinding.mikeWave.animWrapper,context, url, 0,4, bundle = Bundle().apply {
                 putInt("loopCount",2)
                 putBoolean("containMp4",true)
                 putBoolean("playEndGone",true)
@@ -86,7 +86,7 @@ class GoBangRightMicItemView @JvmOverloads constructor(
                 // avatar.
                 bean.hasUser() -> Glide.with(context).load(bean.avatar).placeholder(R.mipmap.place_holder)
                     .error(R.mipmap.place_holder).into(it.ivAvatar)
-                bean.isLock() -> it.ivAvatar.setImageResource(R.drawable.ic_room_seat_lock)
+                bean.isLock -> it.ivAvatar.setImageResource(R.drawable.ic_room_seat_lock)
                 else -> it.ivAvatar.setImageURI(ResourceCache.findCachedFile(bean.gameId.toString(),"bg_empty_seat")?.let { file ->
                     Uri.fromFile(file)
                 })
@@ -99,7 +99,7 @@ class GoBangRightMicItemView @JvmOverloads constructor(
                     it.gameState.setBackgroundResource(R.drawable.shape_game_mic_ready)
                     it.gameState.visibility = View.VISIBLE
                 }
-                if (bean.isOffline()) {
+                if (bean.isOffline) {
                     it.userStatus.text = "离开"
                     it.userStatus.visibility = View.VISIBLE
                 }

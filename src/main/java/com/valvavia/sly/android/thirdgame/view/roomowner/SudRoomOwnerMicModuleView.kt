@@ -44,7 +44,7 @@ abstract class SudRoomOwnerMicModuleView<T : BaseMicItemView> @JvmOverloads cons
                 .toList()
         // Seats are rebuilt only inside this callback, so every bean carries its profile. Empty
         // seats (userId <= 0) are not looked up and get null name and avatar.
-        UserProfileUtil.instance.loadProfilesById(userIds, block = { userInfoList: List<UserProfileDBInfo> ->
+        UserProfileUtil.getInstance().loadProfilesById(userIds, block = { userInfoList: List<UserProfileDBInfo> ->
             if (!mikeList.isNullOrEmpty()) {
                 mikeList.forEachIndexed { index, bean ->
                     //获取对应麦位的用户，没有就空闲
@@ -99,11 +99,11 @@ abstract class SudRoomOwnerMicModuleView<T : BaseMicItemView> @JvmOverloads cons
             userId = mikeBean.value.userId
             nickName = userInfo?.displayName
             avatar = userInfo?.avatar
-            isLock = mikeBean.value.isLocked
+            isLock = mikeBean.value.isLocked()
             gameStatus = micGameStatus
             thirdGameUid = mikeBean.value.thirdGameUid
-            playingGame = mikeBean.value.isPlaying
-            isOffline = mikeBean.value.isOffline
+            playingGame = mikeBean.value.isPlaying()
+            isOffline = mikeBean.value.isOffline()
             isOwner = isHomeOwner(mikeBean.value.userId)
             // The owner's own seat never shows a kick button, even when canKickOut() is true.
             showKickOut = canKickOut() && !isHomeOwner(mikeBean.value.userId)
@@ -135,7 +135,7 @@ abstract class SudRoomOwnerMicModuleView<T : BaseMicItemView> @JvmOverloads cons
         }
 
         //上麦操作
-        if (isSelfOnMic() && !hasPlayingGameMic()) {
+        if (isSelfOnMic && !hasPlayingGameMic()) {
             //上麦状态且未正在游戏
             showMicActionPopup(currentMic, roomGameMicCallback?.isMicAvailable() == true)
         } else if (!isSelfOnMic() && hasPlayingGameMic()) {

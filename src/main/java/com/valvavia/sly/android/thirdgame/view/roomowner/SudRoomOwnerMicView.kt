@@ -47,7 +47,7 @@ class SudRoomOwnerMicView @JvmOverloads constructor(
             val itemView = SudRoomOwnerMicItemView(context)
             // The colour is read only when an item is created, so setBorderColor must be called
             // before this method; later calls do not reach existing items.
-            itemView.setBorderColor(borderColor)
+            itemView.borderColor = borderColor
             itemView.setOnClickListener {
                 onMicItemClick(index)
             }

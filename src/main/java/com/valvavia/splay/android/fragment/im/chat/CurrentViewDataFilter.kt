@@ -7,9 +7,9 @@ internal class CurrentViewDataFilter(private val fragment: GroupChatSelectorFrag
     override fun invoke(list: List<UserSystemInfo>?) {
         // A null list leaves ids null, so no contact passes the filter below.
         val ids = list?.filter { it.userSystem == 2 }?.map { it.id }
-        val filtered = fragment.getContactList()?.filter {  ids?.contains(it.userProfile?.id) == true }
+        val filtered = fragment.contactList?.filter {  ids?.contains(it.userProfile?.id) == true }
         // Page 1 replaces the list, even with null. Later pages append and skip null.
-        when(fragment.getPage()) {
+        when(fragment.page) {
             1 -> {
                 fragment.getFriendsAdapter().setList(filtered)
             }

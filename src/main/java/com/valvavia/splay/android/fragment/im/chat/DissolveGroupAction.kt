@@ -43,7 +43,7 @@ class DissolveGroupAction(private val fragment: GroupChatSettingFragment) : () -
         // stored.
         HttpClient.post(
             url,
-            RequestParams.build(map, !TextUtils.isEmpty(SharedPreferenceUtil.getToken())),
+            RequestParams.build(map, !TextUtils.isEmpty(SharedPreferenceUtil.token)),
             object : ApiCallback<ResponseItem<JsonObject>>(fragment, 2) {
                 override fun onSuccess(
                     result: ResponseItem<JsonObject>?,

@@ -42,7 +42,7 @@ class ExitGroupAction(private val fragment: GroupChatSettingFragment) : () -> Un
         // RequestParams.build gets true only when a non-empty token is stored.
         HttpClient.post(
             url,
-            RequestParams.build(map, !TextUtils.isEmpty(SharedPreferenceUtil.getToken())),
+            RequestParams.build(map, !TextUtils.isEmpty(SharedPreferenceUtil.token)),
             object : ApiCallback<ResponseItem<JsonObject>>(fragment, 3) {
                 override fun onSuccess(
                     result: ResponseItem<JsonObject>?,

@@ -42,6 +42,7 @@ import com.valvavia.splay.android.event.im.GroupChatInfoChangeEvent
 import com.valvavia.splay.android.fragment.chat.BaseGroupChatFragment
 import base.HttpClient
 import org.greenrobot.eventbus.EventBus
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 class FamilyChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelectorBinding>() {
 
@@ -308,7 +309,7 @@ class FamilyChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelect
                         // A blank keyword keeps every member. Otherwise a member stays only on an
                         // exact id match or a case-sensitive substring match on displayName.
                         val keyword = searchKeyword
-                        if (JsonStringUtil.isBlankOrNull(keyword)) {
+                        if (keyword.isBlankOrNull()) {
                             listItems?.add(this)
                             return@forEach
                         }
@@ -379,7 +380,7 @@ class FamilyChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelect
                         }
 
                         val keyword = searchKeyword
-                        if (JsonStringUtil.isBlankOrNull(keyword)) {
+                        if (keyword.isBlankOrNull()) {
                             listItems?.add(this)
                             return@forEach
                         }
@@ -445,7 +446,7 @@ class FamilyChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelect
                         }
 
                         val keyword = searchKeyword
-                        if (JsonStringUtil.isBlankOrNull(keyword)) {
+                        if (keyword.isBlankOrNull()) {
                             listItems?.add(this)
                             return@forEach
                         }
@@ -591,7 +592,7 @@ class FamilyChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelect
                 val activity = (activity as? BaseActivity) ?: return@getUserSystemInfo
 
                 val favoritesTipString =
-                    if (JsonStringUtil.isBlankOrNull(searchKeyword))
+                    if (searchKeyword.isBlankOrNull())
                         "暂无好友，快去添加更多好友吧~"
                     else
                         resources.getString(R.string.str_search_empty_text)
@@ -776,7 +777,7 @@ class FamilyChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelect
                 val inviteIds = mCheckList.keys
                     .asSequence()
                     .filter {
-                        !JsonStringUtil.isBlankOrNull(it)
+                        !it.isBlankOrNull()
                     }
                     .joinToString(",")
 
@@ -808,7 +809,7 @@ class FamilyChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelect
                 val inviteIds = mCheckList.keys
                     .asSequence()
                     .filter {
-                        !JsonStringUtil.isBlankOrNull(it)
+                        !it.isBlankOrNull()
                     }
                     .joinToString(",")
 
@@ -821,7 +822,7 @@ class FamilyChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelect
                     if (isSuccess) {
                         EventBus.getDefault().post(GroupChatInfoChangeEvent())
                         activity?.finish()
-                    } else if (!JsonStringUtil.isBlankOrNull(response?.message)) {
+                    } else if (!response?.message.isBlankOrNull()) {
                         GameToast.showUnusualToast(response?.message)
                     }
                 }
@@ -836,7 +837,7 @@ class FamilyChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelect
                 val inviteIds = mCheckList.keys
                     .asSequence()
                     .filter {
-                        !JsonStringUtil.isBlankOrNull(it)
+                        !it.isBlankOrNull()
                     }
                     .joinToString(",")
 
@@ -868,7 +869,7 @@ class FamilyChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelect
                 val inviteIds = mCheckList.keys
                     .asSequence()
                     .filter {
-                        !JsonStringUtil.isBlankOrNull(it)
+                        !it.isBlankOrNull()
                     }
                     .joinToString(",")
 
@@ -883,7 +884,7 @@ class FamilyChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelect
                 val inviteIds = mCheckList.keys
                     .asSequence()
                     .filter {
-                        !JsonStringUtil.isBlankOrNull(it)
+                        !it.isBlankOrNull()
                     }
                     .joinToString(",")
 
@@ -967,7 +968,7 @@ class FamilyChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelect
                     activity?.finish()
                 }
             }
-        } else if (!JsonStringUtil.isBlankOrNull(response?.message)) {
+        } else if (!response?.message.isBlankOrNull()) {
             GameToast.showUnusualToast(response?.message)
         }
 
@@ -1060,7 +1061,7 @@ class FamilyChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelect
                     }
                 }
             } else {
-                val message = if (!JsonStringUtil.isBlankOrNull(response?.message)) {
+                val message = if (!response?.message.isBlankOrNull()) {
                     response?.message
                 } else {
                     resources.getString(R.string.service_error)

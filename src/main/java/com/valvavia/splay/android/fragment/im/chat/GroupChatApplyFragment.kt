@@ -28,6 +28,7 @@ import com.valvavia.splay.android.bean.ActionBean
 import com.valvavia.splay.android.bean.im.GroupChatApplyBean
 import com.valvavia.splay.android.bean.im.GroupChatApplyListBean
 import com.valvavia.splay.android.fragment.chat.BaseGroupChatFragment
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 class GroupChatApplyFragment : BaseGroupChatFragment<FragmentGroupChatApplyBinding>() {
     companion object {
@@ -51,7 +52,7 @@ class GroupChatApplyFragment : BaseGroupChatFragment<FragmentGroupChatApplyBindi
                     UserProfileUtil.getInstance()
                         .getCachedProfile(item.inviteeUid, ProfileVersion.ALL)
                 holder.getViewOrNull<Avatar>(R.id.avatar)?.run {
-                    GlideImageLoader.getInstance().loadImage(
+                    GlideImageLoader.instance.loadImage(
                         context, userInfo?.avatar, findChildView(256) as ImageView,
                         R.drawable.place_holder_avatar
                     )
@@ -221,7 +222,7 @@ class GroupChatApplyFragment : BaseGroupChatFragment<FragmentGroupChatApplyBindi
                 refreshData()
             }
         }
-        else if (!JsonStringUtil.isBlankOrNull(responseItem?.message)) {
+        else if (!responseItem?.message.isBlankOrNull()) {
             GameToast.showUnusualToast(responseItem?.message)
         }
     }

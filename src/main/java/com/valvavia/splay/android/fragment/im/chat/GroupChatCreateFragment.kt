@@ -89,7 +89,7 @@ class GroupChatCreateFragment :
     override fun requestData(method: Int) {
         super.requestData(method)
         if (hasFlag(method, LOAD_CATEGORY)) {
-            HttpUtil.fetchGroupChatChannel(this, 1, LOAD_CATEGORY)
+            HttpUtil.getGroupChatChannel(this, 1, LOAD_CATEGORY)
         }
         if (hasFlag(method, CREATE)) {
             val url = HttpUtil.buildApiUrl("/japi/social/groupchat/new")
@@ -103,7 +103,7 @@ class GroupChatCreateFragment :
             Log.i("requestData", "onSuccess begin " + GroupChatBean::class.java.toString())
             // The second argument is true only when a non-empty token is stored.
             val body = RequestParams.build(requestParams,
-                !TextUtils.isEmpty(SharedPreferenceUtil.getToken()))
+                !TextUtils.isEmpty(SharedPreferenceUtil.token))
             HttpClient.post(url, body, ResponseCallback(this, CREATE, url))
         }
     }

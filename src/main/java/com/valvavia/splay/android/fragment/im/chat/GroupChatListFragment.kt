@@ -35,6 +35,7 @@ import com.valvavia.splay.android.fragment.chat.BaseGroupChatFragment
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 class GroupChatListFragment : BaseGroupChatFragment<FragmentGroupChatListBinding>() {
 
@@ -325,7 +326,7 @@ class GroupChatListFragment : BaseGroupChatFragment<FragmentGroupChatListBinding
                 darkMode = true
                 doAfterTextChanged = {
                     searchKeyword = it
-                    if (JsonStringUtil.isBlankOrNull(searchKeyword)) {
+                    if (searchKeyword.isBlankOrNull()) {
                         this@GroupChatListFragment.load()
                     } else {
                         groupChats?.let {
@@ -362,16 +363,14 @@ class GroupChatListFragment : BaseGroupChatFragment<FragmentGroupChatListBinding
         mAdapter.setList(groupChats)
 
         (activity as? BaseActivity)?.getEmptyView(
-            if (JsonStringUtil.isBlankOrNull(
-                    searchKeyword
+            if (searchKeyword.isBlankOrNull(
                 )
             ) {
                 R.drawable.ic_empty_group
             } else {
                 R.drawable.ic_empty_find
             },
-            if (JsonStringUtil.isBlankOrNull(
-                    searchKeyword
+            if (searchKeyword.isBlankOrNull(
                 )
             ) {
                 "暂无群聊"

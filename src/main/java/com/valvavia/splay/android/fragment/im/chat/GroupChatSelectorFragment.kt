@@ -41,6 +41,7 @@ import com.valvavia.splay.android.fragment.chat.BaseGroupChatFragment
 import base.HttpClient
 import org.greenrobot.eventbus.EventBus
 import java.util.Locale
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 /**
  * 群聊选择好友页面
@@ -311,7 +312,7 @@ class GroupChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelecto
         }
         when (requestCode) {
             1, 2 -> {
-                if (!TextUtils.isEmpty(SharedPreferenceUtil.getToken())) {
+                if (!TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                     HttpUtil.requestFwSearch(
                         this,
                         requestCode,
@@ -329,7 +330,7 @@ class GroupChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelecto
                 // Blank keys are dropped before joining. Example: keys "12", "", "34" become
                 // "12,34".
                 map["inviterUserIds"] =
-                    mCheckList.keys.filter { !JsonStringUtil.isBlankOrNull(it) }.joinToString(",")
+                    mCheckList.keys.filter { !it.isBlankOrNull() }.joinToString(",")
                 val params = HashMap<String, Any?>()
                 params.putAll(map)
                 Log.i("requestData", "onSuccess begin ${GroupChatBean::class.java}")
@@ -337,7 +338,7 @@ class GroupChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelecto
                     url,
                     RequestParams.build(
                         params,
-                        !TextUtils.isEmpty(SharedPreferenceUtil.getToken())
+                        !TextUtils.isEmpty(SharedPreferenceUtil.token)
                     ),
                     OnGroupChatSelectorCallback(this, requestCode, url)
                 )
@@ -347,7 +348,7 @@ class GroupChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelecto
                 val map = ArrayMap<String, Any?>()
                 map["groupChatNo"] = groupChatId
                 map["userIds"] =
-                    mCheckList.keys.filter { !JsonStringUtil.isBlankOrNull(it) }.joinToString(",")
+                    mCheckList.keys.filter { !it.isBlankOrNull() }.joinToString(",")
                 val params = HashMap<String, Any?>()
                 params.putAll(map)
                 Log.i("requestData", "onSuccess begin ${JsonObject::class.java}")
@@ -355,7 +356,7 @@ class GroupChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelecto
                     url,
                     RequestParams.build(
                         params,
-                        !TextUtils.isEmpty(SharedPreferenceUtil.getToken())
+                        !TextUtils.isEmpty(SharedPreferenceUtil.token)
                     ),
                     OnGroupChatInviteCallback(this, requestCode, url)
                 )
@@ -365,7 +366,7 @@ class GroupChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelecto
                 val map = ArrayMap<String, Any?>()
                 map["groupChatNo"] = groupChatId
                 map["userIds"] =
-                    mCheckList.keys.filter { !JsonStringUtil.isBlankOrNull(it) }.joinToString(",")
+                    mCheckList.keys.filter { !it.isBlankOrNull() }.joinToString(",")
                 val params = HashMap<String, Any?>()
                 params.putAll(map)
                 Log.i("requestData", "onSuccess begin ${JsonObject::class.java}")
@@ -373,7 +374,7 @@ class GroupChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelecto
                     url,
                     RequestParams.build(
                         params,
-                        !TextUtils.isEmpty(SharedPreferenceUtil.getToken())
+                        !TextUtils.isEmpty(SharedPreferenceUtil.token)
                     ),
                     OnGroupChatRemoveCallback(this, requestCode, url)
                 )
@@ -386,7 +387,7 @@ class GroupChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelecto
                         this,
                         chatId,
                         "1",
-                        mCheckList.keys.filter { !JsonStringUtil.isBlankOrNull(it) }.joinToString(","),
+                        mCheckList.keys.filter { !it.isBlankOrNull() }.joinToString(","),
                         requestCode
                     )
                 }
@@ -397,7 +398,7 @@ class GroupChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelecto
                         this,
                         chatId,
                         "-1",
-                        mCheckList.keys.filter { !JsonStringUtil.isBlankOrNull(it) }.joinToString(","),
+                        mCheckList.keys.filter { !it.isBlankOrNull() }.joinToString(","),
                         requestCode
                     )
                 }
@@ -466,7 +467,7 @@ class GroupChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelecto
                 if (!mAdapter.hasEmptyView()) {
                     (activity as? BaseActivity)?.getEmptyView(
                         com.valvavia.sly.android.R.drawable.ic_empty_find,
-                        if (JsonStringUtil.isBlankOrNull(keyword)) "暂无好友，快去添加更多好友吧~" else resources.getString(com.valvavia.sly.android.R.string.str_search_empty_text)
+                        if (keyword.isBlankOrNull()) "暂无好友，快去添加更多好友吧~" else resources.getString(com.valvavia.sly.android.R.string.str_search_empty_text)
                     )?.let {
                         mAdapter.setEmptyView(it)
                         // Margins are 16dp on three sides and 80dp at the bottom.
@@ -558,7 +559,7 @@ class GroupChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelecto
                         UserProfile().apply { copyFrom(userDBInfos.firstOrNull { it.userid == uid }) }
                     // A blank keyword keeps everyone. Otherwise a row is kept when its id equals
                     // the keyword exactly, or when its display name contains it (case-sensitive).
-                    if (JsonStringUtil.isBlankOrNull(keyword)) {
+                    if (keyword.isBlankOrNull()) {
                         contactList?.add(bean)
                     } else if (TextUtils.equals(
                             bean.userProfile?.id?.toString(),
@@ -593,7 +594,7 @@ class GroupChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelecto
                     val bean = RoomAvatarInfoBean()
                     bean.userProfile =
                         UserProfile().apply { copyFrom(userDBInfos.firstOrNull { it.userid == uid }) }
-                    if (JsonStringUtil.isBlankOrNull(keyword)) {
+                    if (keyword.isBlankOrNull()) {
                         contactList?.add(bean)
                     } else if (TextUtils.equals(
                             bean.userProfile?.id?.toString(),
@@ -625,7 +626,7 @@ class GroupChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelecto
                     val bean = RoomAvatarInfoBean()
                     bean.userProfile =
                         UserProfile().apply { copyFrom(userDBInfos.firstOrNull { it.userid == uid }) }
-                    if (JsonStringUtil.isBlankOrNull(keyword)) {
+                    if (keyword.isBlankOrNull()) {
                         contactList?.add(bean)
                     } else if (TextUtils.equals(
                             bean.userProfile?.id?.toString(),
@@ -683,7 +684,7 @@ class GroupChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelecto
                     activity?.finish()
                 }
             }
-        } else if (!JsonStringUtil.isBlankOrNull(item?.message)) {
+        } else if (!item?.message.isBlankOrNull()) {
             GameToast.showUnusualToast(item?.message)
         }
         super.updateData(item, requestCode)

@@ -274,7 +274,7 @@ class GroupChatSettingFragment : BaseGroupChatFragment<FragmentGroupChatSettingB
             groupChat?.groupUserIdList?.let { userIdList ->
                 UserProfileUtil.getInstance().loadProfilesById(userIdList, forceRefresh = true) { profiles ->
                     // 留出添加、移除按钮的位置，最多显示 15 项
-                    val showCount = 15 - if (canManageGroup() && userIdList.size < SharedPreferenceUtil.getSizeGroupChatMax()) 2 else 1
+                    val showCount = 15 - if (canManageGroup() && userIdList.size < SharedPreferenceUtil.sizeGroupChatMax) 2 else 1
                     userIdList.take(showCount).forEach { id ->
                         infoList.add(UserDBInfoBean().apply {
                             userId = id
@@ -282,7 +282,7 @@ class GroupChatSettingFragment : BaseGroupChatFragment<FragmentGroupChatSettingB
                             label = if (isGroupHost(id)) "群主" else if (isGroupManager(id)) "管理员" else ""
                         })
                     }
-                    if (userIdList.size < SharedPreferenceUtil.getSizeGroupChatMax()) {
+                    if (userIdList.size < SharedPreferenceUtil.sizeGroupChatMax) {
                         infoList.add(UserDBInfoBean().apply {
                             userId = 0L
                         })

@@ -23,14 +23,14 @@ class GroupChatUserAdapter : StBaseAdapter<UserDBInfoBean, BaseViewHolder>(com.v
             } else if (item.userId == 0L) {
                 v.setImageResource(com.valvavia.sly.android.R.drawable.ic_group_chat_add)
             } else {
-                GlideImageLoader.getInstance().displayAvatar(v.context, item.userDBInfo?.avatar, v)
+                GlideImageLoader.instance.displayAvatar(v.context, item.userDBInfo?.avatar, v)
             }
         }
 
         holder.getViewOrNull<TextView>(com.valvavia.sly.android.R.id.name)?.text = item.userDBInfo?.displayName
 
         holder.getViewOrNull<TextView>(com.valvavia.sly.android.R.id.label)?.let { v ->
-            val hasLabel = !JsonStringUtil.instance.isBlankOrNull(item.label)
+            val hasLabel = !JsonStringUtil.isBlankOrNull(item.label)
             // A blank or null label hides the view, but the text and level are still set.
             v.visibility = if (hasLabel) View.VISIBLE else View.GONE
             v.text = item.label

@@ -28,6 +28,7 @@ import base.BaseView
 import base.HttpClient
 import okhttp3.ResponseBody
 import retrofit2.Call
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 /**
  * Shows the rename popup. On the confirm click it posts the new group name, and the reply is
@@ -55,7 +56,7 @@ class ShowRenamePopupAction(private val fragment: GroupChatSettingFragment) :
                 if (v != null && v.getId() == 2131362218) {
                     val newName = popup.editText
                     // A blank or null name only shows a toast. No request is sent.
-                    if (JsonStringUtil.isBlankOrNull(newName)) {
+                    if (newName.isBlankOrNull()) {
                         GameToast.showUnusualToast("群聊名称不能为空")
                         return
                     }
@@ -71,7 +72,7 @@ class ShowRenamePopupAction(private val fragment: GroupChatSettingFragment) :
 
                     HttpClient.post(
                         url,
-                        RequestParams.build(map, !TextUtils.isEmpty(SharedPreferenceUtil.getToken())),
+                        RequestParams.build(map, !TextUtils.isEmpty(SharedPreferenceUtil.token)),
                         object : ApiCallback<ResponseItem<JsonObject>>(
                             fragment,
                             1

@@ -1,0 +1,20 @@
+package com.valvavia.sly.android.http
+
+import base.BaseView
+import com.google.gson.JsonObject
+import com.valvavia.sly.android.activity.MineAccountLoguotActivity
+
+/**
+ * Delivers the account deletion result to MineAccountLoguotActivity; other views ignore it.
+ */
+class DeleteAccountCallback(
+    view: BaseView?,
+    requestCode: Int,
+) : ApiCallback<ResponseItem<JsonObject>>(view, requestCode) {
+
+    override fun onSuccess(response: ResponseItem<JsonObject>?, view: BaseView?) {
+        if (view is MineAccountLoguotActivity) {
+            view.onLogoutSuccess(response)
+        }
+    }
+}

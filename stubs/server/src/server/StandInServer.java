@@ -1,0 +1,203 @@
+// Stand-in for the app's own game and social servers (service.example, portal.example, site.example,
+// backend.example, api.service.example), which are not rebuilt: a plain JDK HTTP server listening on
+// 127.0.0.1 only, so that the app's code runs. The app reaches it through HttpClient.hostOverride
+// (system property app.host.override=http://127.0.0.1:PORT); requests arrive as form POST or GET query.
+//
+// Every API path answers the envelope the app parses, {"code":0,"message":"","data":...,"ts":<seconds>},
+// with data read from JSON files under the data folder (edit them to give the app its input):
+//   <data><path>@<key>=<value>.json   when the request carries that key with that value
+//   <data><path>.json
+//   otherwise the empty value listed for the path in <data>/_shapes.json ([] "" 0 false), else {}.
+// Sign-in checks the accounts in <data>/users.json: /api/user/v1/auth/login (cellphone or phone, password
+// plain or MD5), /auth/login/phone (cellphone, code), /auth/login/phone/sendcode and /auth/password/find
+// (/sendcode) answer for a listed cellphone; an unknown cellphone gets 20105, a wrong password or code
+// 20102. Other /api/user/v1/auth/ paths are refused (20102) unless a data file answers them.
+// H5 pages (/commonh5/**, /web/app/mobileh5/**): <data><path>.html, else <data>/_page.html with {{path}}
+// and {{query}} filled in.
+//
+// Usage: java server.StandInServer [port, default 18080] [data folder, default stubs/server/data]
+
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+public final class StandInServer {
+    /** Wrong password or code; no screen checks this code, the message is shown. */
+    static final int REFUSED = 20102;
+    /** Unknown cellphone; Login.error turns it into the register prompt on a password login. */
+    static final int NOT_REGISTERED = 20105;
+
+    private static HttpServer server;
+    private static File data;
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 18080;
+        File dir = new File(args.length > 1 ? args[1] : "stubs/server/data");
+        int bound = start(port, dir);
+        System.out.println("StandInServer: http://127.0.0.1:" + bound + " serving " + dir.getAbsolutePath());
+    }
+
+    /** Starts on 127.0.0.1:port (0 picks a free port) and returns the port bound. */
+    public static synchronized int start(int port, File dataDir) throws IOException {
+        stop();
+        data = dataDir;
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        server.createContext("/", StandInServer::handle);
+        server.start();
+        return server.getAddress().getPort();
+    }
+
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    private static void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        try {
+            Map<String, String> params = new TreeMap<>();
+            readForm(ex.getRequestURI().getRawQuery(), params);
+            readForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
+            if (path.length() > 1 && path.endsWith("/")) path = path.substring(0, path.length() - 1);
+            if (path.contains("..")) {
+                send(ex, 404, "text/plain; charset=utf-8", "not found");
+            } else if (path.startsWith("/commonh5") || path.startsWith("/web/app/mobileh5")) {
+                send(ex, 200, "text/html; charset=utf-8", page(path, ex.getRequestURI().getRawQuery()));
+            } else {
+                String body = path.startsWith("/api/user/v1/auth/") ? signIn(path, params) : null;
+                if (body == null) body = envelope(0, "", dataFor(path, params));
+                send(ex, 200, "application/json; charset=utf-8", body);
+            }
+        } catch (Exception e) {
+            send(ex, 500, "text/plain; charset=utf-8", path + ": " + e);
+        }
+    }
+
+    /** The answer of a sign-in path, or null when the data files answer it. */
+    private static String signIn(String path, Map<String, String> params) throws IOException {
+        String phone = params.containsKey("cellphone") ? params.get("cellphone") : params.get("phone");
+        Map<?, ?> account = null;
+        Object users = Json.parse(read(new File(data, "users.json")));
+        for (Object u : (List<?>) users) {
+            if (phone != null && phone.equals(text(((Map<?, ?>) u).get("cellphone")))) account = (Map<?, ?>) u;
+        }
+        switch (path) {
+            case "/api/user/v1/auth/login/phone/sendcode":
+            case "/api/user/v1/auth/password/find/sendcode":
+                if (account == null) return envelope(NOT_REGISTERED, "该手机号未注册", "null");
+                return envelope(0, "", "{\"length\":" + text(account.get("code")).length() + "}");
+            case "/api/user/v1/auth/login":
+                if (account == null) return envelope(NOT_REGISTERED, "该手机号未注册", "null");
+                String given = params.get("password");
+                String password = text(account.get("password"));
+                if (given == null || !(given.equals(password) || given.equals(md5(password)))) {
+                    return envelope(REFUSED, "账号或密码错误", "null");
+                }
+                return envelope(0, "", loginData(account));
+            case "/api/user/v1/auth/login/phone":
+            case "/api/user/v1/auth/password/find":
+                if (account == null) return envelope(NOT_REGISTERED, "该手机号未注册", "null");
+                if (!text(account.get("code")).equals(params.get("code"))) return envelope(REFUSED, "验证码错误", "null");
+                return envelope(0, "", path.endsWith("/find") ? "{}" : loginData(account));
+            default:
+                return dataFile(path, params) == null ? envelope(REFUSED, "登录方式不可用", "null") : null;
+        }
+    }
+
+    /** The account's user object with its access_token added. */
+    private static String loginData(Map<?, ?> account) {
+        Map<Object, Object> user = new LinkedHashMap<>();
+        if (account.get("user") instanceof Map) user.putAll((Map<?, ?>) account.get("user"));
+        user.put("access_token", account.get("access_token"));
+        return Json.write(user);
+    }
+
+    private static String dataFor(String path, Map<String, String> params) throws IOException {
+        File file = dataFile(path, params);
+        if (file != null) return Json.write(Json.parse(read(file)));
+        File shapes = new File(data, "_shapes.json");
+        Object empty = shapes.isFile() ? ((Map<?, ?>) Json.parse(read(shapes))).get(path) : null;
+        return empty != null ? Json.write(empty) : "{}";
+    }
+
+    private static File dataFile(String path, Map<String, String> params) {
+        for (Map.Entry<String, String> e : params.entrySet()) {
+            File f = new File(data, path + "@" + e.getKey() + "=" + e.getValue() + ".json");
+            if (!e.getValue().contains("/") && f.isFile()) return f;
+        }
+        File f = new File(data, path + ".json");
+        return f.isFile() ? f : null;
+    }
+
+    private static String page(String path, String query) throws IOException {
+        File file = new File(data, path + ".html");
+        if (file.isFile()) return read(file);
+        File template = new File(data, "_page.html");
+        String html = template.isFile() ? read(template) : "<!DOCTYPE html><html><body><h1>{{path}}</h1><p>{{query}}</p></body></html>";
+        return html.replace("{{path}}", escape(path)).replace("{{query}}", escape(query == null ? "" : query));
+    }
+
+    private static String envelope(int code, String message, String dataJson) {
+        return "{\"code\":" + code + ",\"message\":" + Json.write(message) + ",\"data\":" + dataJson
+                + ",\"ts\":" + System.currentTimeMillis() / 1000 + "}";
+    }
+
+    private static void readForm(String form, Map<String, String> into) {
+        if (form == null || form.isEmpty()) return;
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            into.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+    }
+
+    private static void send(HttpExchange ex, int status, String type, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static String read(File f) throws IOException {
+        return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
+    }
+
+    private static String text(Object v) {
+        return v == null ? "" : v.toString();
+    }
+
+    private static String escape(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    private static String md5(String s) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
