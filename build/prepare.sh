@@ -24,16 +24,20 @@ for aar in "$t"/aars/*.aar; do
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
       if [ -f "$jar" ]; then unzip -qo "$jar" -d "$dir/classes" || [ $? -le 1 ]; fi
     done
-    if [ -d "$dir/classes" ]; then
-      python3 "$base/build/jetify.py" "$dir/classes"
-      cp -r "$dir/classes/." "$t/classes/"
-    fi
+    if [ -d "$dir/classes" ]; then python3 "$base/build/jetify.py" "$dir/classes"; fi
   fi
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     [ -f "$t/flat/$name.zip" ] || aapt2 compile --dir "$dir/res" -o "$t/flat/$name.zip"
     res+=(-R "$t/flat/$name.zip")
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
   fi
+done
+
+# target/classes holds only the libraries' classes when the compilers start, none left from an earlier build.
+rm -rf "$t/classes"
+mkdir -p "$t/classes"
+for dir in "$t"/aar-x/*/classes; do
+  if [ -d "$dir" ]; then cp -r "$dir/." "$t/classes/"; fi
 done
 
 rm -f "$t/flat/app.zip"
