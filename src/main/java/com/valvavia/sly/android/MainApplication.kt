@@ -1,13 +1,14 @@
 package com.valvavia.sly.android
 
 import android.app.Application
+import androidx.work.Configuration
 import com.blankj.utilcode.util.Utils
 import com.geetest.onelogin.OneLoginHelper
 import com.netease.nimlib.sdk.NIMClient
 import com.valvavia.sly.android.work.workers.ClearRoomVideosCacheWork
 import work.WorkScheduler
 
-class MainApplication : Application() {
+class MainApplication : Application(), Configuration.Provider {
 
     override fun onCreate() {
         super.onCreate()
@@ -18,6 +19,9 @@ class MainApplication : Application() {
         NIMClient.init(this, null)
         WorkScheduler.enqueueDelayed(ClearRoomVideosCacheWork::class.java)
     }
+
+    /** WorkManager starts on its first use, with its defaults (WorkScheduler's jobs). */
+    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
 
     /**
      * Starts carrier one-tap sign-in and fetches its token ahead of the login screen. Callers call it
