@@ -6,8 +6,8 @@ import android.view.View
 import android.webkit.WebSettings
 import android.webkit.WebStorage
 import androidx.webkit.WebViewAssetLoader
-import bridge.BridgeCallback
-import bridge.BridgeWebViewClient
+import com.valvavia.sly.android.jsbridge.BridgeCallback
+import com.valvavia.sly.android.jsbridge.BridgeWebViewClient
 import com.valvavia.sly.android.eventbus.EventBusUtil
 import com.valvavia.sly.android.util.ResCacheManager
 import com.alibaba.fastjson.JSON
@@ -17,7 +17,7 @@ import com.valvavia.sly.android.event.flutter.BridgeWebViewEvent
 import com.valvavia.sly.android.flutter.bean.FlutterMethod
 import com.valvavia.sly.android.flutter.bean.WebViewMethod
 import com.valvavia.sly.android.jsbridge.BridgeWebView
-import com.valvavia.sly.android.thirdgame.utils.GameResourceLoader
+import com.valvavia.sly.android.thirdgame.utils.ResourceCache
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import com.valvavia.sly.android.util.download.DownloadUtil
 import flutter.result.ChannelResult
@@ -120,7 +120,7 @@ class WebViewPlatformView(
     private fun onGetAudioState(data: String?, callback: BridgeCallback) {
         Log.e(TAG, "get_audio_state")
         // The page expects "0" while sound is on and "1" while it is muted.
-        callback.send(if (SharedPreferenceUtil.isGameSoundOpen()) "0" else "1")
+        callback.send(if (SharedPreferenceUtil.getGameSoundIsOpen()) "0" else "1")
     }
 
     private fun onDisableTouch(data: String?) {
@@ -257,11 +257,11 @@ class WebViewPlatformView(
                             //获取缓存游戏版本
                             val version = ResCacheManager.instance.getCachedVersion(gameCode)
                             //找index.html索引文件
-                            val indexDir = GameResourceLoader.buildResourceKey(gameCode, version)
+                            val indexDir = ResourceCache.buildResourceKey(gameCode, version)
                             // The search is recursive, so index.html may sit in a subfolder. With
                             // key K and the file at K/game/index.html, the result is
                             // ASSET_BASE_URL/K/game/index.html?<url>.
-                            val indexFile = GameResourceLoader.findFileRecursively("${DownloadUtil.getInstance().filesPath}/$indexDir", "index.html")
+                            val indexFile = ResourceCache.findFileRecursively("${DownloadUtil.getInstance().filesPath}/$indexDir", "index.html")
                             if (indexFile != null) {
                                 val dir = indexFile.parentFile
                                 val dirName = dir?.name

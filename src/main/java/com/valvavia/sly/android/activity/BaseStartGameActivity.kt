@@ -175,10 +175,99 @@ abstract class BaseStartGameActivity : BaseActivity() {
         data?.data?.forEach { dressUrlMap[it.id] = it.url }
     }
 
+    /**
+     * Answers of the room requests. The base shows the outcome where it is the same for every
+     * room; a room screen overrides those it lays out itself.
+     */
+    open fun sendEnterRoomMsg(item: ResponseItem<JsonObject>?) {}
+
+    open fun handleRoomLoginResult(item: ResponseItem<JsonObject>?, requestCode: Int) {}
+
+    open fun onJsonResponse(response: ResponseItem<JsonObject?>?, requestId: Int) {}
+
+    open fun onRoomAvatarLoaded(item: ResponseItem<com.valvavia.sly.android.bean.RoomAvatarInfoBean>?, roomType: Int, extras: Bundle) {}
+
+    open fun onRelationResult(result: ResponseItem<com.valvavia.sly.android.bean.RoomAvatarInfoBean>?, type: Int) {}
+
+    open fun onUserInfoUpdated(response: ResponseItem<JsonObject>?, requestCode: Int) {}
+
+    open fun onMySocietyLoaded(response: ResponseItem<com.valvavia.sly.android.bean.society.MySocietyBean?>?, requestId: Int) {}
+
+    open fun showMarqueeTips(response: ResponseItem<List<String>>) {}
+
+    open fun showGameControls(response: ResponseItem<List<com.valvavia.sly.android.bean.GameControl>>) {}
+
+    open fun onFastInReceived(item: ResponseItem<JsonObject>?) {}
+
+    open fun onSectionGoodsLoaded(response: ResponseItem<com.valvavia.sly.android.bean.SectionGoodBean>?) {}
+
+    open fun handleRelayStartResponse(responseItem: ResponseItem<com.valvavia.sly.android.bean.room.RoomParamBean>) {}
+
+    open fun requestMikeQueueNext() {}
+
+    open fun postRoomListRefresh(position: Int, bean: com.valvavia.sly.android.bean.room.RoomMikeQueueBean?) {}
+
+    open fun refreshClubArchive() {}
+
+    /**
+     * A control application (extra: form key and value, tag: where it came from) was answered.
+     */
+    open fun onControlApplyResult(
+        response: ResponseItem<out List<com.valvavia.sly.android.bean.GameControl>>?,
+        extra: Pair<String, String>?,
+        sourceTag: String?
+    ) {}
+
+    open fun onControlApplyResult(response: ResponseItem<out JsonObject?>?, message: String?) {
+        if (response?.isSuccess() == true && !message.isNullOrEmpty()) {
+            com.valvavia.sly.android.util.GameToast.showSuccessToast(message)
+        }
+    }
+
+    /**
+     * The game control was taken back (type 1 with a reason, 2 without).
+     */
+    open fun onControlRevoked(response: ResponseItem<String>, type: Int) {
+        if (response.isSuccess()) {
+            com.valvavia.sly.android.util.GameToast.showSuccessToast("操作成功")
+        }
+    }
+
+    open fun onRoomOperationResult(response: ResponseItem<JsonObject>?, bindingInfo: String?) {
+        if (response?.isSuccess() == true) {
+            com.valvavia.sly.android.util.GameToast.showSuccessToast("操作成功")
+        }
+    }
+
+    /**
+     * A user was kicked out of the room by this user.
+     */
+    open fun onKickedOut() {
+        com.valvavia.sly.android.util.GameToast.showSuccessToast("操作成功")
+        refreshRoomInfo()
+    }
+
+    open fun onBlackListSuccess() {
+        com.valvavia.sly.android.util.GameToast.showSuccessToast("已加入黑名单")
+    }
+
+    open fun onSpecialFollowResult(response: ResponseItem<Boolean>?, requestId: Int) {
+        if (response?.isSuccess() == true) {
+            com.valvavia.sly.android.util.GameToast.showSuccessToast("操作成功")
+        }
+    }
+
+    open fun onUnmuteResult(response: ResponseItem<JsonObject>?, userId: String, position: Int) {
+        if (response?.isSuccess() == true) {
+            HttpUtil.getMikeList(this, chatRoomId, REQUEST_MIKE_REFRESH)
+        }
+    }
+
     companion object {
         const val REQUEST_ROOM_INFO = 0x7301
         const val REQUEST_START_RELAY = 0x7302
         const val REQUEST_STAND_UP = 0x7303
+        const val REQUEST_MIKE_REFRESH = 0x7304
 
         /**
          * The current user leaves the seat in the activity's room (mike "upOrDown" with action 0).

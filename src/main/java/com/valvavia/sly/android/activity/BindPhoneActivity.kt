@@ -111,7 +111,7 @@ open class BindPhoneActivity : BaseActivity() {
 
     override fun initData() {
         setUpToolbar(
-            "手机绑定", true, showRightText = false,
+            "手机绑定", true, showActionBtn = false,
             bgColorRes = R.color.colorTheme, titleColorRes = R.color.white,
             backResId = R.drawable.ic_back_icon
         )

@@ -23,7 +23,7 @@ class BindPhoneFirstStepActivity : VbBaseActivity<ActivityBindPhoneFirstStepBind
     }
 
     override fun initData() {
-        setUpToolbar("手机绑定", true, showToolbar = false, default = R.color.colorTheme, normal = R.color.white, resId = R.drawable.ic_back_icon)
+        setUpToolbar("手机绑定", true, showActionBtn = false, bgColorRes = R.color.colorTheme, titleColorRes = R.color.white, backResId = R.drawable.ic_back_icon)
         // Show the current user's phone number in masked form
         AppUtil.maskPhone(AppUtil.getCurrentUser()?.cellphone)?.let { viewBinding?.mobileTv?.text = it }
     }

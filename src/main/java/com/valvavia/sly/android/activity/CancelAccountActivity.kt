@@ -45,7 +45,7 @@ class CancelAccountActivity : VbBaseActivity<ActivityCancelAccountBinding>() {
     }
 
     override fun initData() {
-        setUpToolbar("注销账号", true, showToolbar = true)
+        setUpToolbar("注销账号", true, showActionBtn = true)
         // The default is true, so a launch without the extra leaves cancellation allowed.
         val canCancelAccount = intent.getBooleanExtra(CAN_CANCEL_ACCOUNT_KEY, true)
         // The button and the asset tip are always set opposite ways: one enabled means the other

@@ -238,7 +238,7 @@ class ChatSettingActivity : ViewBindingBaseActivity<ActivityChatSettingBinding>(
         roomInfo = bean?.data
         viewBinding.followLayout.visibility = View.VISIBLE
 
-        GlideImageLoader.instance.loadImage(this, roomInfo?.userProfile?.avatar, viewBinding.avatar)
+        GlideImageLoader.instance.displayPlaceholder(this, roomInfo?.userProfile?.avatar, viewBinding.avatar)
         // toLong throws unless userId is a non-empty numeric string.
         RemarkDBManager.getInstance()?.getRemarkInfo(userId.toLong())?.let {
             viewBinding.remarkText.text = it.remark

@@ -84,7 +84,7 @@ class ChoosePlatformGameActivity : VbBaseActivity<ActivityChoosePlatformGameBind
         setUpToolbar(
             resources.getString(R.string.choose_game),
             showIconBack = true,
-            showLater = true
+            showActionBtn = true
         )
 
         viewBinding?.recyclerView?.layoutManager = LinearLayoutManager(this)

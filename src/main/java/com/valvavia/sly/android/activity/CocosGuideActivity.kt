@@ -25,8 +25,8 @@ import com.valvavia.sly.android.view.GameResLoadView
 
 import com.valvavia.sly.android.util.ResCacheManager
 import download.DownloadListener
-import bridge.BridgeCallback
-import bridge.BridgeWebViewClient
+import com.valvavia.sly.android.jsbridge.BridgeCallback
+import com.valvavia.sly.android.jsbridge.BridgeWebViewClient
 
 import java.io.File
 

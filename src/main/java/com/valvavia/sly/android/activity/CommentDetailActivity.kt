@@ -357,7 +357,7 @@ class CommentDetailActivity : BaseActivity() {
 
         val newUser = mCommentBean?.user?.status == 1
         user_status.visibility = if (newUser) View.VISIBLE else View.GONE
-        GlideImageLoader.instance.loadImage(
+        GlideImageLoader.instance.displayPlaceholder(
             this, mCommentBean?.user?.avatar, avatar?.findCachedView(256) as ImageView?,
             R.drawable.place_holder_avatar
         )
@@ -477,7 +477,7 @@ class CommentDetailActivity : BaseActivity() {
 
         tv_reply_title.text = "评论 ${mCommentBean?.reply_num}"
 
-        GlideImageLoader.instance.loadImage(
+        GlideImageLoader.instance.displayPlaceholder(
             this, mCommentBean?.game_logo, riv_game_img,
         )
 

@@ -227,7 +227,7 @@ class CommentTestActivity : BaseActivity() {
     fun showSelfComment(item: ResponseItem<GameCommentSelfBean>?, source: Int) {
         if (item?.data != null) {
             selfComment = item.data
-            GlideImageLoader.instance.loadImage(this,selfComment?.game_logo,findViewById<RoundedImageView>(R.id.riv_game_img))
+            GlideImageLoader.instance.displayPlaceholder(this,selfComment?.game_logo,findViewById<RoundedImageView>(R.id.riv_game_img))
             findViewById<TextView>(R.id.tv_game_name).text = selfComment?.game_name
             findViewById<TextView>(R.id.tv_game_time).text = "游戏时长 ${AppUtil.instance.formatPlayTime(selfComment?.play_time!!)}"
             // Only the first load (source 0) fills the rating and text. A reload with source 1

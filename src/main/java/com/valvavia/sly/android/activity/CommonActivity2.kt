@@ -107,7 +107,7 @@ class CommonActivity2 : VbBaseActivity<ActivityCommon2Binding>() {
                 setImmersionBar(
                     android.R.color.transparent,
                     android.R.color.transparent,
-                    false,
+                    fitsSystemWindows = false,
                     statusBarDarkFont = false
                 )
             }

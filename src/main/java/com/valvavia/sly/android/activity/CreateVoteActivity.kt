@@ -24,7 +24,7 @@ import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.JsonStringUtil
 import callback.DebouncedClickListener
-import picker.TimePickerInterface
+import com.lxj.xpopupext.listener.TimePickerListener
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -74,8 +74,8 @@ class CreateVoteActivity : VbBaseActivity<ActivityCreateVoteBinding>() {
             //新建投票
             setUpToolbar(
                 title = resources.getString(R.string.lable_create_vote),
-                showToolbar = true,
-                showStatusBar = true
+                showIconBack = true,
+                showActionBtn = true
             )
             // A new vote starts with two blank options, which is the minimum the remove and submit
             // checks enforce.
@@ -89,8 +89,8 @@ class CreateVoteActivity : VbBaseActivity<ActivityCreateVoteBinding>() {
             //编辑投票
             setUpToolbar(
                 title = "编辑投票",
-                showToolbar = true,
-                showStatusBar = true
+                showIconBack = true,
+                showActionBtn = true
             )
             //请求投票接口，获取投票详情
             GameStartRequester.getVoteItem(this@CreateVoteActivity, voteId, 0)
@@ -161,7 +161,7 @@ class CreateVoteActivity : VbBaseActivity<ActivityCreateVoteBinding>() {
                         currentTime.get(Calendar.MINUTE)
                     )
 
-                    val timePickerInterface = object: TimePickerInterface {
+                    val timePickerInterface = object: TimePickerListener {
                         override fun onTimeConfirm(date: Date?, v: View?) {
                             LogUtils.d("onTimeConfirm, date1:${date}!!")
                             val datestr = TimeUtils.date2String(date, DATE_TIME_PATTERN)

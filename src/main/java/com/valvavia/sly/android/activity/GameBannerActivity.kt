@@ -168,7 +168,7 @@ class GameBannerActivity : BaseActivity() {
                 })
 
 
-                GlideImageLoader.instance.loadImage(this@GameBannerActivity,view.getmPhotoUrl(), view)
+                GlideImageLoader.instance.displayPlaceholder(this@GameBannerActivity,view.getmPhotoUrl(), view)
                 (arg0 as ViewPagerFixed).addView(view)
             }catch (e:Exception){
                 LogUtils.d("GameBannerActivity <instantiateItem> exception:" + e.message)

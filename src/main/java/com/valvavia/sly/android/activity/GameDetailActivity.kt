@@ -680,11 +680,11 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
     fun updateBottomButtons() {
         // The start buttons are hidden both when the game is not open and when it is not yet
         // started. Only the not-open case offers reserving and queries the online status.
-        val isNotOpen = isNotOpen();
+        val isNotOpen = this.isNotOpen;
         if (isNotOpen || isNotStarted) { // 未开放或即将开放
             viewBinding?.startGameLayout?.visibility = View.GONE
             viewBinding?.startGameAfterLayout?.visibility = View.GONE
-            if (isNotOpen()) { // 暂未开放
+            if (isNotOpen) { // 暂未开放
                 viewBinding?.reserveGameText?.visibility = View.VISIBLE
                 viewBinding?.maintainGameText?.visibility = View.GONE
                 viewBinding?.startGameTitleButton?.visibility = View.VISIBLE
@@ -1021,7 +1021,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
         bottomButtonText: String?
     ) {
         LogUtils.d("GameDetailActivity -> detailsBtnText $detailsBtnText, $bottomButtonText")
-        if (isNotOpen() || isNotStarted) {
+        if (isNotOpen || isNotStarted) {
             return
         }
         // Type 2 always shows the start label and never the tip, whatever text the caller passes.
@@ -2445,7 +2445,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
                 viewBinding?.uploadAvatar?.visibility = View.VISIBLE
                 viewBinding?.sourceTextTwo?.visibility = View.VISIBLE
                 GlideImageLoader.instance
-                    .displayAvatar(this, bean.source?.user?.avatar, viewBinding?.uploadAvatar)
+                    .displayPlaceholder(this, bean.source?.user?.avatar, viewBinding?.uploadAvatar)
             } else {
                 viewBinding?.sourceTextOne?.text = "第三方提供"
                 viewBinding?.uploadAvatar?.visibility = View.GONE

@@ -47,8 +47,8 @@ class HomeGameRankListActivity : VbBaseActivity<ActivityHomeGameRankListBinding>
         super.initView()
         setUpToolbar(
             title = resources.getString(R.string.home_game_rank),
-            needToolbar = true,
-            needBackButton = false
+            showIconBack = true,
+            showActionBtn = false
         )
         initHeaderView()
         viewBinding?.recyclerView?.run {

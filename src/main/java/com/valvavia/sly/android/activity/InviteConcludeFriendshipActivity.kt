@@ -61,12 +61,12 @@ class InviteConcludeFriendshipActivity : VbBaseActivity<ActivityInviteConcludeFr
 
     override fun initData() {
         GlideImageLoader.instance
-            .display(this, AppUtil.getCurrentUser()?.avatar, viewBinding?.e)
+            .displayPlaceholder(this, AppUtil.getCurrentUser()?.avatar, viewBinding?.e)
         UserProfileUtil.getInstance().loadProfileWithDefaults(
             uid = intent.getLongExtra(shipUserIdKey, 0L)
         ) { userProfileDBInfo ->
             GlideImageLoader.instance
-                .display(this, userProfileDBInfo.avatar, viewBinding?.c)
+                .displayPlaceholder(this, userProfileDBInfo.avatar, viewBinding?.c)
 
             val displayName =
                 userProfileDBInfo.displayName ?: ""

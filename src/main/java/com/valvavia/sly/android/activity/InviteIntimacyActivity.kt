@@ -420,7 +420,7 @@ class InviteIntimacyActivity : VbBaseActivity<ActivityInviteIntimacyBinding>() {
 
     private fun refreshGoodsView() {
         val good = getSelectedGoods() ?: return
-        GlideImageLoader.instance.loadImage(
+        GlideImageLoader.instance.displayPlaceholder(
             this,
             good.image,
             viewBinding?.ivGoods
@@ -452,7 +452,7 @@ class InviteIntimacyActivity : VbBaseActivity<ActivityInviteIntimacyBinding>() {
 
     private fun refreshUserView() {
         if (profile == null) return
-        GlideImageLoader.instance.loadImage(
+        GlideImageLoader.instance.displayPlaceholder(
             this,
             profile?.avatar,
             viewBinding?.ivAvatar

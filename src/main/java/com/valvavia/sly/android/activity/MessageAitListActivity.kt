@@ -23,8 +23,8 @@ class MessageAitListActivity : VbBaseActivity<ActivityMessageAitListBinding>() {
     override fun initView() {
         setUpToolbar(
             resources.getString(R.string.message_ait),
-            isDisplayLeft = true,
-            isDisplayAddFriend = true
+            showIconBack = true,
+            showActionBtn = true
         )
     }
 

@@ -61,8 +61,8 @@ class MessageCenterCommentActivityV2 : VbBaseActivity<ActivityMessageCenterComme
     override fun initData() {
         setUpToolbar(
             resources.getString(R.string.message_comment),
-            isDisplayLeft = true,
-            isDisplayAddFriend = true
+            showIconBack = true,
+            showActionBtn = true
         )
         // If viewBinding, viewPager or tabLayout is null, no adapter or tabs are set up, but
         // loadData still runs.

@@ -69,7 +69,7 @@ class MineAccountSettingActivity : VbBaseActivity<ActivityMineAccountSettingBind
         super.initView()
         setUpToolbar(
             resources.getString(R.string.mine_setting_account), showIconBack = true,
-            enableQuit = true
+            showActionBtn = true
         )
 
     }

@@ -73,7 +73,7 @@ class MineNewMessageNofity : VbBaseActivity<ActivityNewMessageNotifyBinding>() {
         setUpToolbar(
             resources.getString(R.string.mine_setting_message_notify),
             true,
-            isBold = true
+            showActionBtn = true
         )
         viewBinding?.run {
             // The short app name is prefixed to the fixed hint text, for example name + "APP打开时".

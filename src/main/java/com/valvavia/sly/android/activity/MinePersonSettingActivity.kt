@@ -462,7 +462,7 @@ class MinePersonSettingActivity : VbBaseActivity<ActivityMinePersonSettingBindin
             resources.getString(R.string.mine_setting_person),
             true,
             showDivider = false,
-            toolbarBgColor = R.color.bg_color_v1,
+            bgColorRes = R.color.bg_color_v1,
             titleColorRes = R.color.white,
             backResId = R.mipmap.icon_white_back
         )

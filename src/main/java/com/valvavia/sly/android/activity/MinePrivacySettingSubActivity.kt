@@ -32,7 +32,7 @@ class MinePrivacySettingSubActivity : VbBaseActivity<ActivityPrivacySettingSubBi
         super.initView()
         setUpToolbar(
             resources.getString(R.string.mine_setting_privacy_set),
-            back = true, close = false, true
+            showIconBack = true, showActionBtn = false, true
         )
         if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             viewBinding?.settingPrivacySwitch?.isChecked =

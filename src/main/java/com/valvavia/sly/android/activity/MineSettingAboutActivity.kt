@@ -37,7 +37,7 @@ class MineSettingAboutActivity : BaseActivity() {
         super.initView()
         setUpToolbar(
             resources.getString(R.string.mine_setting_about),
-            back = true, close = false, true
+            showIconBack = true, showActionBtn = false, true
         )
         if (AppUtil.isLeleCloudGame()) {
             findViewById<TextView>(R.id.tv_record_number).visibility = View.GONE

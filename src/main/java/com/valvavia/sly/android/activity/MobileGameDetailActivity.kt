@@ -630,7 +630,7 @@ class MobileGameDetailActivity : VbBaseActivity<ActivityMobileGameDetailBinding>
         snapPosition = -1
         gameDetail = item?.data
         loadBlurBackground(gameDetail?.image)
-        GlideImageLoader.instance.loadImage(this, gameDetail?.logo, viewBinding?.ivGameLogo)
+        GlideImageLoader.instance.displayPlaceholder(this, gameDetail?.logo, viewBinding?.ivGameLogo)
 
         viewBinding?.tvGameName?.text = gameDetail?.name
         viewBinding?.tvGameInfo?.text = gameDetail?.info

@@ -52,7 +52,7 @@ class ModifyPhoneStepTwoActivity : VbBaseActivity<ActivityModifyPhoneStepTwoBind
         setUpToolbar(
             "修改手机绑定",
             showIconBack = true,
-            showLine = false,
+            showDivider = false,
             bgColorRes = R.color.colorTheme,
             titleColorRes = R.color.white,
             backResId = R.drawable.ic_back_icon,

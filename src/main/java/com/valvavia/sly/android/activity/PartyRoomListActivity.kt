@@ -36,7 +36,7 @@ class PartyRoomListActivity : VbBaseActivity<ActivityPartyGameListBinding>() {
         val title = intent?.getBundleExtra("args")?.let {
             it.getString("title") ?: resources.getString(R.string.label_party_room)
         } ?: resources.getString(R.string.label_party_room)
-        setUpToolbar(title, true, isSign = false)
+        setUpToolbar(title, true, showActionBtn = false)
         viewBinding?.partyGameLayout?.visibility = View.GONE
         viewBinding?.recyclerView?.apply {
             setHasFixedSize(true)

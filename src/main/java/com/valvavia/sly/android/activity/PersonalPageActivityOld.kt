@@ -502,7 +502,7 @@ public class PersonalPageActivityOld : ViewBindingBaseActivity<ActivityPersonalP
             viewBinding.tvEmpty.text = getString(R.string.str_account_sign_out)
             viewBinding.tvName.text = RemarkDBManager.getInstance()
                 ?.getRemarkName(personInfo?.userid, personInfo?.displayName)
-            GlideImageLoader.instance.loadImage(
+            GlideImageLoader.instance.displayPlaceholder(
                 this,
                 personInfo?.avatar,
                 viewBinding.avatar.getChildView(256) as ImageView?,
@@ -804,7 +804,7 @@ public class PersonalPageActivityOld : ViewBindingBaseActivity<ActivityPersonalP
             }
         }
 
-        GlideImageLoader.instance.loadImage(this, image, viewBinding.ivGame)
+        GlideImageLoader.instance.displayPlaceholder(this, image, viewBinding.ivGame)
 
         viewBinding.tvGameName.apply {
             isSelected = true

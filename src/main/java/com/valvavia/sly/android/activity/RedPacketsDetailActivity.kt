@@ -74,7 +74,7 @@ class RedPacketsDetailActivity : VbBaseActivity<ActivityRedPacketsDetailBinding>
     private fun loadSenderInfo(userId: Long) {
         val dbModel = UserInfoLoader.getInstance().getCachedUser(userId)
         if (dbModel != null) {
-            GlideImageLoader.instance.loadImage(this, dbModel.avatar, viewBinding?.ivAvatar)
+            GlideImageLoader.instance.displayPlaceholder(this, dbModel.avatar, viewBinding?.ivAvatar)
             val name = RemarkDBManager.getInstance()?.getDisplayName(dbModel.userid, dbModel.displayName)
             viewBinding?.tvSenderName?.text = "${name}的红包"
         } else {
@@ -100,7 +100,7 @@ class RedPacketsDetailActivity : VbBaseActivity<ActivityRedPacketsDetailBinding>
                     // alone.
                     if (it.type == 1) { // 礼物红包
                         viewBinding?.ivGift?.visibility = View.VISIBLE
-                        GlideImageLoader.instance.loadImage(this, it.image, viewBinding?.ivGift)
+                        GlideImageLoader.instance.displayPlaceholder(this, it.image, viewBinding?.ivGift)
                     } else if (it.type == 2) { // 余额红包
                         viewBinding?.llValue?.visibility = View.VISIBLE
                         viewBinding?.tvValue?.text = it.valX.toString()

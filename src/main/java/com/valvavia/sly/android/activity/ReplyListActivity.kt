@@ -394,7 +394,7 @@ class ReplyListActivity : BaseActivity() {
         // Status 1 shows the status badge and also hides the growth level below.
         val isStarLoserStatus = comment?.user != null && comment?.user?.status == 1
         user_status.visibility = if (isStarLoserStatus) View.VISIBLE else View.GONE
-        GlideImageLoader.instance.displayAvatar(this,
+        GlideImageLoader.instance.displayPlaceholder(this,
             comment?.user?.avatar,
             avatar.getImageView(256) as ImageView?,
             R.drawable.place_holder_avatar)

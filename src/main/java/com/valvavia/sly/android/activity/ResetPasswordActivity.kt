@@ -62,14 +62,14 @@ class ResetPasswordActivity : VbBaseActivity<ActivityResetPasswordBinding>() {
         if (!TextUtils.isEmpty(intent.getStringExtra("title"))) {
             setUpToolbar(
                 intent.getStringExtra("title"), true, showActionBtn = false,
-                mStatusBarColorResId = R.color.colorTheme,
-                mBackgroundResId = R.color.white, mBackRes = R.drawable.ic_back_icon
+                bgColorRes = R.color.colorTheme,
+                titleColorRes = R.color.white, backResId = R.drawable.ic_back_icon
             )
         } else {
             setUpToolbar(
                 getString(R.string.reset_password), true, showActionBtn = false,
-                mStatusBarColorResId = R.color.colorTheme,
-                mBackgroundResId = R.color.white, mBackRes = R.drawable.ic_back_icon
+                bgColorRes = R.color.colorTheme,
+                titleColorRes = R.color.white, backResId = R.drawable.ic_back_icon
             )
         }
         // When the caller says a code was already sent, only the countdown starts; otherwise a

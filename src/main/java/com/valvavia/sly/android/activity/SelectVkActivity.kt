@@ -75,7 +75,7 @@ class SelectVkActivity : VbBaseActivity<ActivitySelectVkBinding>() {
         ActivitySelectVkBinding.inflate(inflater, container, true)
 
     override fun initData() {
-        setUpToolbar("选择按键", showIconBack = true, includeStatusBar = true)
+        setUpToolbar("选择按键", showIconBack = true, showActionBtn = true)
         requestCode = intent.getIntExtra(REQUEST_CODE_EXTRA, -1)
         // The check icons start out matching the defaults: snapshot included, description
         // excluded.

@@ -55,7 +55,7 @@ class SettingPasswordStepTwoActivity : VbBaseActivity<ActivitySettingPasswordSte
         setUpToolbar(
             intent.getStringExtra("title"),
             true,
-            centerTitle = true,
+            showActionBtn = true,
             bgColorRes = R.color.colorTheme,
             titleColorRes = R.color.white,
             backResId = R.drawable.ic_back_icon

@@ -315,7 +315,8 @@ abstract class SlyActivity : AppCompatActivity(), BaseView {
     }
 
     /**
-     * The share link of a room or game: shared with the room type in the extras.
+     * The share link of a room or game: shared with the room type in the extras. Screens that
+     * build their own share extras override the four-argument form.
      */
     open fun updateRoomOrGameLink(
         item: ResponseItem<com.google.gson.JsonObject>?,
@@ -323,7 +324,8 @@ abstract class SlyActivity : AppCompatActivity(), BaseView {
         roomType: Int = 0,
         requestCode: Int = 0
     ) {
-        updateRoomOrGameLink(item, shareType, roomType, requestCode, null)
+        val data = item?.data ?: return
+        mShareHelper.shareGameRoom(data, shareType, Bundle().apply { putInt("roomType", roomType) })
     }
 
     open fun updateRoomOrGameLink(
@@ -333,8 +335,12 @@ abstract class SlyActivity : AppCompatActivity(), BaseView {
         requestCode: Int,
         extras: Bundle?
     ) {
+        if (extras == null) {
+            updateRoomOrGameLink(item, shareType, roomType, requestCode)
+            return
+        }
         val data = item?.data ?: return
-        mShareHelper.shareGameRoom(data, shareType, (extras ?: Bundle()).apply { putInt("roomType", roomType) })
+        mShareHelper.shareGameRoom(data, shareType, extras.apply { putInt("roomType", roomType) })
     }
 
     fun jumpTo(code: Int) {

@@ -19,7 +19,7 @@ class UserProfileCallback(
         // With no top activity the avatar is not loaded, but the name is still set below.
         ActivityUtils.getTopActivity()?.let {
             GlideImageLoader
-                .getInstance()
+                .instance
                 .displayPlaceholder(
                     it,
                     userInfo.avatar,

@@ -217,7 +217,7 @@ class VideoPlayerActivity : MyBaseActivity() {
 
             iv.scaleType = ImageView.ScaleType.CENTER_CROP
 
-            GlideImageLoader.instance.loadImage(this, it, iv)
+            GlideImageLoader.instance.displayPlaceholder(this, it, iv)
 
             videoPlayer!!.setThumbImageView(iv)
         }

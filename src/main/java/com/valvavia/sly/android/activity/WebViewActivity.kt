@@ -1493,7 +1493,7 @@ open class WebViewActivity : BaseActivity() {
             } else if (intent.getStringExtra(EXTRA_URL)?.contains("/activityCenter") == true) {
                 setUpToolbar(intent.getStringExtra("title")!!, true,
                     bgColorRes = R.color.colorTheme, titleColorRes = R.color.white,
-                    leftIcon = R.drawable.ic_back_icon)
+                    backResId = R.drawable.ic_back_icon)
                 findViewById<LinearLayout>(R.id.nav_ll).visibility = View.GONE
             } else {
                 setUpToolbar(intent.getStringExtra("title")!!, true, showActionBtn = true)

@@ -24,7 +24,7 @@ class YmForgetPasswordActivity : VbBaseActivity<ActivityYmForgetpasswordBinding>
   }
 
   override fun initData() {
-    setUpToolbar(showIconBack = true, showMenu = false)
+    setUpToolbar(showIconBack = true, showActionBtn = false)
   }
 
   override fun getViewBinding(

@@ -126,7 +126,7 @@ class YmSettingPasswordActivity : VbBaseActivity<ActivityYmSettingPasswordBindin
   }
 
   override fun initData() {
-    setUpToolbar(showIconBack = true, showMenu = false)
+    setUpToolbar(showIconBack = true, showActionBtn = false)
     when (intent.extras?.getInt(EXTRA_STEP, 0)) {
       0   -> {
         viewBinding?.titleText?.setText("设置密码")

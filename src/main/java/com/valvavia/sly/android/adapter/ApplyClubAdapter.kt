@@ -29,7 +29,7 @@ class ApplyClubAdapter(layoutResId: Int, data: MutableList<Row>?) :
             visibility = if (isSpecialUser) View.VISIBLE else View.GONE
         }
         val avatarView = holder.getViewOrNull<Avatar>(R.id.icon)
-        GlideImageLoader.instance.displayAvatar(
+        GlideImageLoader.instance.displayPlaceholder(
             context,
             item.userProfile.avatar,
             avatarView?.getAvatarImage(256),
@@ -144,7 +144,7 @@ class ApplyClubAdapter(layoutResId: Int, data: MutableList<Row>?) :
                 } else {
                     holder.setVisible(R.id.audit_head, true)
 
-                    GlideImageLoader.instance.displayAvatar(
+                    GlideImageLoader.instance.displayPlaceholder(
                         context, item.reviewUserAvatar, holder.getView(R.id.audit_head)
                     )
                 }
@@ -165,7 +165,7 @@ class ApplyClubAdapter(layoutResId: Int, data: MutableList<Row>?) :
                 } else {
                     holder.setVisible(R.id.audit_head, true)
 
-                    GlideImageLoader.instance.displayAvatar(
+                    GlideImageLoader.instance.displayPlaceholder(
                         context, item.reviewUserAvatar, holder.getView(R.id.audit_head)
                     )
                 }

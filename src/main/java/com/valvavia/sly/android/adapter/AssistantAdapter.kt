@@ -25,7 +25,7 @@ class AssistantAdapter(layoutId: Int, data: MutableList<MyAccountDBInfo>, val di
         if (displayMode > 0) {
             holder.setText(R.id.item_tv, item.accountName)
         } else {
-            GlideImageLoader.instance.display(context, item.iconUrl, holder.getView(R.id.item_img))
+            GlideImageLoader.instance.displayPlaceholder(context, item.iconUrl, holder.getView(R.id.item_img))
 
             // The icon is loaded a second time as a raw Bitmap so it can be cut into the card
             // background. The image view is filled by the call above.

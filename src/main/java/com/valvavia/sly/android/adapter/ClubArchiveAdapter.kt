@@ -13,7 +13,7 @@ class ClubArchiveAdapter(layoutId: Int, data: MutableList<com.valvavia.sly.andro
     override fun convert(holder: BaseViewHolder, item: com.valvavia.sly.android.bean.society.RowX) {
         // Reset on every bind so a recycled holder never keeps a hidden state.
         holder.itemView.visibility = View.VISIBLE
-        GlideImageLoader.instance.display(context,item.gameLogo,holder.getView(R.id.iv_game_icon))
+        GlideImageLoader.instance.displayPlaceholder(context,item.gameLogo,holder.getView(R.id.iv_game_icon))
         holder.setText(R.id.game_name,item.gameName)
         holder.setText(R.id.archive_info,item.archiveRemark)
         // The owner's own archive shows the "myself" tag. setVisible(false) makes the button
@@ -25,7 +25,7 @@ class ClubArchiveAdapter(layoutId: Int, data: MutableList<com.valvavia.sly.andro
             holder.setGone(R.id.myself_tv,true)
             holder.setVisible(R.id.btn_tv,true)
         }
-        GlideImageLoader.instance.display(context,item.userProfile?.avatar,holder.getView(R.id.head_img))
+        GlideImageLoader.instance.displayPlaceholder(context,item.userProfile?.avatar,holder.getView(R.id.head_img))
 
         // Only status 1 gets the 使用 style. Any other status, unknown values included, shows 获取.
         if (item.status == 1){

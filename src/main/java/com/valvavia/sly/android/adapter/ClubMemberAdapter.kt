@@ -62,7 +62,7 @@ class ClubMemberAdapter(
 
         val userMemberLevel = mSocietyMemberLevels[item.userProfile.id]
         if (memberType == 1) {
-            GlideImageLoader.instance.loadImage(
+            GlideImageLoader.instance.displayPlaceholder(
                 context, item.userProfile.avatar,
                 holder.getView<ImageView>(R.id.item_img)
             )
@@ -82,7 +82,7 @@ class ClubMemberAdapter(
             val avatarView = holder.getViewOrNull<Avatar>(R.id.item_item_avatar)
 
             // If the Avatar view is absent, the safe call passes null as the target.
-            GlideImageLoader.instance.loadImage(
+            GlideImageLoader.instance.displayPlaceholder(
                 context,
                 item.userProfile.avatar,
                 avatarView?.getAvatarImage(256) as ImageView?,
@@ -107,7 +107,7 @@ class ClubMemberAdapter(
             val badgeView = holder.getViewOrNull<ImageView>(R.id.user_badge)
             if (!TextUtils.isEmpty(item.userProfile.badge) && !special) {
                 badgeView?.visibility = android.view.View.VISIBLE
-                GlideImageLoader.instance.loadImage(
+                GlideImageLoader.instance.displayPlaceholder(
                     context,
                     item.userProfile.badge,
                     badgeView

@@ -39,7 +39,7 @@ class FanTeamCardListAdapter(
         holder.getViewOrNull<ImageView>(R.id.iv_fan_avatar)?.apply {
             if (item.isFans == 1) {
                 visibility = View.VISIBLE
-                GlideImageLoader.instance.loadImageCached(
+                GlideImageLoader.instance.displayWithCache(
                     context,
                     item.ownerAvatar,
                     this

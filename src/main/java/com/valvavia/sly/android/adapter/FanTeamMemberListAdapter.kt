@@ -61,7 +61,7 @@ class FanTeamMemberListAdapter(layoutResId: Int, data: MutableList<FanTeamMember
         // placeholder drawable.
         avatar?.getChildView(512)?.visibility = View.INVISIBLE
         (avatar?.getChildView(4096) as ImageView?)?.visibility = View.INVISIBLE
-        GlideImageLoader.instance.displayImage(
+        GlideImageLoader.instance.displayPlaceholder(
             context,
             dataBean.userProfile?.avatar,
             avatar?.getChildView(256) as ImageView?,

@@ -21,7 +21,7 @@ class FanTeamPlanListAdapter(layoutResId: Int, data: MutableList<SignPlanListBea
 
     override fun convert(holder: BaseViewHolder, data: SignPlanListBean.Tasks) {
         GlideImageLoader.instance
-            .displayImage(context, data.icon, holder.getView<ImageView>(R.id.iv_icon))
+            .displayPlaceholder(context, data.icon, holder.getView<ImageView>(R.id.iv_icon))
         holder.getView<TextView>(R.id.iv_title).text = data.name
         holder.getView<TextView>(R.id.iv_message).text = data.desc
 

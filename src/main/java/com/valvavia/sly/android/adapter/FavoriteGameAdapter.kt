@@ -14,7 +14,7 @@ class FavoriteGameAdapter(layoutResId: Int, data: MutableList<RecommendBean.Game
     LoadMoreModule {
     override fun convert(baseViewHolder: BaseViewHolder, dataBean: RecommendBean.GamesBean) {
         GlideImageLoader.instance
-            .displayImage(context, dataBean.image, baseViewHolder.getView<ImageView>(R.id.recent_bg_img))
+            .displayPlaceholder(context, dataBean.image, baseViewHolder.getView<ImageView>(R.id.recent_bg_img))
         baseViewHolder.setText(R.id.recent_name, dataBean.name)
         // Every item in this list shows the like flag.
         baseViewHolder.getView<ImageView>(R.id.recent_flag).setImageResource(R.mipmap.index_recent_play_like)

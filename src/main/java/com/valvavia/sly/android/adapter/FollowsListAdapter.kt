@@ -74,7 +74,7 @@ class FollowsListAdapter : StBaseAdapter<RoomAvatarInfoBean, BaseViewHolder> {
                 (frameView?.findChildView(256) as? CircleImageView)?.setImageResource(R.drawable.place_holder_avatar)
             } else {
 
-                GlideImageLoader.instance.loadImage(
+                GlideImageLoader.instance.displayPlaceholder(
                     context,
                     profile?.avatar,
                     frameView?.findChildView(256) as ImageView?, R.drawable.place_holder_avatar

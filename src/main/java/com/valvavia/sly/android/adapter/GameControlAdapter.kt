@@ -26,7 +26,7 @@ class GameControlAdapter(
     override fun convert(holder: BaseViewHolder, itemBean: GameControl) {
         val avatar = holder.getView<Avatar>(R.id.avatar).findChildView(256) as ImageView
         GlideImageLoader.instance
-            .loadImage(context, itemBean.avatar, avatar)
+            .displayPlaceholder(context, itemBean.avatar, avatar)
         // A null roomModel counts as not 4. The text label shows only when neither roomModel is 4
         // nor mode is 1.
         if (roomModel != 4 && itemBean.mode != 1) {

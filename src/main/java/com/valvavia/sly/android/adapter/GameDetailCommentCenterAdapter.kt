@@ -44,7 +44,7 @@ class GameDetailCommentCenterAdapter constructor(
         helper.getViewOrNull<View>(R.id.status_info)?.visibility = if (status) View.VISIBLE else View.GONE
         val avatar = helper.getViewOrNull<Avatar>(R.id.user_avatar)
         GlideImageLoader.instance
-            .display(context, dataBean.user?.avatar, avatar?.getImageView(256) as ImageView?, R.drawable.place_holder_avatar)
+            .displayPlaceholder(context, dataBean.user?.avatar, avatar?.getImageView(256) as ImageView?, R.drawable.place_holder_avatar)
         avatar?.setFrame(dataBean.user?.avatar_frame, dataBean.user?.status)
         dataBean.user?.nickname?.let {
             // Falls back to the raw nickname when RemarkDBManager has no instance or no remark for

@@ -161,7 +161,7 @@ class GameDetailCommentListAdapter(
             helper.getView<View>(R.id.fl_content_view).visibility = View.VISIBLE
             helper.getView<View>(R.id.iv_delete_view).visibility = View.GONE
             val photo = helper.getViewOrNull<Avatar>(R.id.sdv_photo)
-            GlideImageLoader.instance.load(
+            GlideImageLoader.instance.displayPlaceholder(
                 context,
                 user?.avatar,
                 photo?.findImage(256) as ImageView?,

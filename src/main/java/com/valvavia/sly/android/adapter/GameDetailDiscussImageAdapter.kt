@@ -19,7 +19,7 @@ class GameDetailDiscussImageAdapter constructor(
     override fun convert(helper: BaseViewHolder, dataBean: String) {
 
         // Each string is passed to the loader as the image source for item_img.
-        GlideImageLoader.instance.display(context, dataBean, helper.getView<ImageView>(R.id.item_img))
+        GlideImageLoader.instance.displayPlaceholder(context, dataBean, helper.getView<ImageView>(R.id.item_img))
 
         if (sum > 3 && helper.adapterPosition == 2) {
             helper.getView<TextView>(R.id.item_sum).visibility = View.INVISIBLE

@@ -111,7 +111,7 @@ class GameDetailPreviewAdapter(data: List<DetailPreview>?) : BaseMultiItemQuickA
             is Banner -> {
                 val bannerInfo = dataBean.pre as Banner
                 Log.d(logTag, "Banner ${bannerInfo.src}")
-                GlideImageLoader.instance.loadWithPlaceholder(context, bannerInfo.src,
+                GlideImageLoader.instance.displayDrawable(context, bannerInfo.src,
                     baseViewHolder.getView(R.id.item_img),
                     ColorDrawable(context.resources.getColor(R.color.white_10))
                 )
@@ -131,7 +131,7 @@ class GameDetailPreviewAdapter(data: List<DetailPreview>?) : BaseMultiItemQuickA
                         cornerRadius = context.resources.getDimensionPixelSize(R.dimen.game_detail_border_radius).toFloat()
                         scaleType = ImageView.ScaleType.CENTER_CROP
                     }
-                    GlideImageLoader.instance.loadWithPlaceholder(context, cover, backView,
+                    GlideImageLoader.instance.displayDrawable(context, cover, backView,
                         ColorDrawable(context.resources.getColor(R.color.white_10))
                     )
 
@@ -231,7 +231,7 @@ class GameDetailPreviewAdapter(data: List<DetailPreview>?) : BaseMultiItemQuickA
                 baseViewHolder.setText(R.id.item_name,videoInfo.roomName)
                 baseViewHolder.getViewOrNull<View>(R.id.item_lock)?.visibility =
                     if(videoInfo.hasPwd == 1) { View.VISIBLE} else { View.GONE }
-                GlideImageLoader.instance.loadImage(context, videoInfo.avatar,
+                GlideImageLoader.instance.displayPlaceholder(context, videoInfo.avatar,
                     baseViewHolder.getView(R.id.item_avatar))
 
                 // 麦位列表
@@ -249,7 +249,7 @@ class GameDetailPreviewAdapter(data: List<DetailPreview>?) : BaseMultiItemQuickA
 
                             val view = baseViewHolder.getView<ImageView>(mMikeViewIds.get(key)!!)
                             view.visibility = View.VISIBLE
-                            GlideImageLoader.instance.loadImage(view.context, item.avatar, view)
+                            GlideImageLoader.instance.displayPlaceholder(view.context, item.avatar, view)
                             key++
                         }
                     }

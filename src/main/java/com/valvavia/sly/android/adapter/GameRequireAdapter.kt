@@ -15,6 +15,6 @@ class GameRequireAdapter(list: MutableList<GameLibraryBean.DataBean>?) : StBaseA
      */
     override fun convert(holder: BaseViewHolder, item: GameLibraryBean.DataBean) {
         GlideImageLoader.instance
-            .loadImage(context, item.logo, holder.getViewOrNull(R.id.game_icon))
+            .displayPlaceholder(context, item.logo, holder.getViewOrNull(R.id.game_icon))
     }
 }

@@ -47,7 +47,7 @@ class GameSocietyRankingAdapter(@LayoutRes layout: Int, data: MutableList<Societ
                     else -> ranking.text = "%02d".format(r)
                 }
             }
-            GlideImageLoader.instance.loadImage(
+            GlideImageLoader.instance.displayPlaceholder(
                 context,
                 item.showAvatar,
                 holder.getViewOrNull<ImageView>(R.id.society_header_image)

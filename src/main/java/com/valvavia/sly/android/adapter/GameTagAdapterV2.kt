@@ -24,7 +24,7 @@ class GameTagAdapterV2(layoutResId: Int,
         baseViewHolder: BaseViewHolder,
         dataBean: GameLibraryBean.DataBean
     ) {
-        GlideImageLoader.instance.loadImage(
+        GlideImageLoader.instance.displayPlaceholder(
             context,
             dataBean.image,
             baseViewHolder.getView(R.id.item_game_img));

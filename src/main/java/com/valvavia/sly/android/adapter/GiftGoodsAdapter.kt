@@ -62,7 +62,7 @@ class GiftGoodsAdapter(
 
         // 礼物图片，tag 记录已加载的图片地址，避免重复加载
         if (!TextUtils.equals(item.image, itemImg?.tag as String?)) {
-            GlideImageLoader.instance.displayImage(itemImg,
+            GlideImageLoader.instance.displayAnim(itemImg,
                     context.applicationContext,
                     item.image,
                     R.mipmap.place_holder,

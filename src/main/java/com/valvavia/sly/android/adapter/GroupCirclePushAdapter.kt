@@ -20,7 +20,7 @@ class GroupCirclePushAdapter :
         // The cached profile may be null, in which case a null avatar is passed to the loader.
         val profile: UserProfileDBInfo? = UserProfileUtil.getInstance().getCachedProfileWithDefaults(item.userId)
         GlideImageLoader.instance
-            .display(context, profile?.avatar, holder.getView<ImageView>(R.id.iv_cover))
+            .displayPlaceholder(context, profile?.avatar, holder.getView<ImageView>(R.id.iv_cover))
         holder.setText(R.id.tv_title, item.title)
 
 

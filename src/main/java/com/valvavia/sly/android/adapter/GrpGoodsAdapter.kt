@@ -15,7 +15,7 @@ class GrpGoodsAdapter(layoutResId: Int, data: MutableList<GoodsDetailBean>?) :
 
     override fun convert(holder: BaseViewHolder, item: GoodsDetailBean){
         val rivImage = holder.getView<ImageView>(R.id.rtp_item_human_icon)
-        GlideImageLoader.instance.display(context,item.image,rivImage)
+        GlideImageLoader.instance.displayPlaceholder(context,item.image,rivImage)
         // Quantity is shown with an "x" prefix, e.g. 3 becomes "x3".
         holder.setText(R.id.gift_num_tv,"x${item.goods_num}")
     }

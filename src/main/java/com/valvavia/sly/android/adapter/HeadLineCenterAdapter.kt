@@ -34,10 +34,10 @@ class HeadLineCenterAdapter(isSelf: Boolean = false) :
         holder.getView<TextView>(R.id.tv_item_title).paint.isFakeBoldText = false
         holder.setGone(R.id.iv_other_avatar,true)
         holder.setGone(R.id.tv_count,true)
-        GlideImageLoader.instance.displayImage(holder.itemView.context,item.goodsImage,holder.getView(R.id.iv_image))
+        GlideImageLoader.instance.displayPlaceholder(holder.itemView.context,item.goodsImage,holder.getView(R.id.iv_image))
         when(item.type){
             1,4 -> {
-                GlideImageLoader.instance.displayImage(holder.itemView.context,item.avatar,holder.getView(R.id.iv_user_avatar))
+                GlideImageLoader.instance.displayPlaceholder(holder.itemView.context,item.avatar,holder.getView(R.id.iv_user_avatar))
                 holder.setText(R.id.tv_item_title,if(self) "我" else item.displayName?:"")
                 holder.getView<TextView>(R.id.tv_item_title).paint.isFakeBoldText = true
                 // Types 1 and 4 differ only in the verb placed before goodsName.
@@ -46,7 +46,7 @@ class HeadLineCenterAdapter(isSelf: Boolean = false) :
                 else holder.setText(R.id.tv_item_content,"发了${item.goodsName}")
             }
             2 -> {
-                GlideImageLoader.instance.displayImage(holder.itemView.context,item.avatar,holder.getView(R.id.iv_user_avatar))
+                GlideImageLoader.instance.displayPlaceholder(holder.itemView.context,item.avatar,holder.getView(R.id.iv_user_avatar))
                 holder.setText(R.id.tv_item_title,if(self) "我" else item.displayName?:"")
                 holder.getView<TextView>(R.id.tv_item_title).paint.isFakeBoldText = true
                 SpanUtils.with(holder.getView(R.id.tv_item_content))
@@ -64,8 +64,8 @@ class HeadLineCenterAdapter(isSelf: Boolean = false) :
             }
             3 -> {
                 holder.setVisible(R.id.iv_other_avatar,true)
-                GlideImageLoader.instance.displayImage(holder.itemView.context,item.avatar,holder.getView(R.id.iv_user_avatar))
-                GlideImageLoader.instance.displayImage(holder.itemView.context,item.otherAvatar,holder.getView(R.id.iv_other_avatar))
+                GlideImageLoader.instance.displayPlaceholder(holder.itemView.context,item.avatar,holder.getView(R.id.iv_user_avatar))
+                GlideImageLoader.instance.displayPlaceholder(holder.itemView.context,item.otherAvatar,holder.getView(R.id.iv_other_avatar))
                 // Each name is cut with ellipsize(…, 6) before the two are joined with " 和 ". A
                 // null otherDisplayName gives an empty second name. The title is not made bold
                 // here, so it keeps the false set at the top.

@@ -30,7 +30,7 @@ class HomeBannerAdapter(banners: List<RecommendBean.ImagesBean>) :
     override fun onBindView(holder: ImageHolder, data: RecommendBean.ImagesBean?, position: Int, size: Int) {
         // Banner images are requested at Priority.HIGH. A null data passes a null image to
         // displayImage.
-        GlideImageLoader.instance.displayImage(holder.itemView.context, data?.image, holder.imageView, priority = Priority.HIGH)
+        GlideImageLoader.instance.displayPlaceholder(holder.itemView.context, data?.image, holder.imageView, priority = Priority.HIGH)
     }
 
     class ImageHolder(view: View) : RecyclerView.ViewHolder(view) {

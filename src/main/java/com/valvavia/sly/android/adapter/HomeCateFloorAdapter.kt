@@ -17,7 +17,7 @@ class HomeCateFloorAdapter(layoutResId: Int, data: List<RecommendBean.GamesBean>
 
     override fun convert(baseViewHolder: BaseViewHolder, dataBean: RecommendBean.GamesBean) {
 
-        GlideImageLoader.instance.displayImage(context, dataBean.image, baseViewHolder.getView(R.id.item_img))
+        GlideImageLoader.instance.displayPlaceholder(context, dataBean.image, baseViewHolder.getView(R.id.item_img))
         baseViewHolder.setText(R.id.item_name, dataBean.name)
         // Both branches set visibility, so a recycled holder never keeps the flag from an earlier
         // item.

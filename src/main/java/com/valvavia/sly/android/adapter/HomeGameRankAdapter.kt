@@ -20,7 +20,7 @@ class HomeGameRankAdapter(layoutResId: Int, data: List<HomeRankListBean>?,privat
 
 
     override fun convert(baseViewHolder: BaseViewHolder, dataBean: HomeRankListBean) {
-        GlideImageLoader.instance.loadImage(context, dataBean.image, baseViewHolder.getView(R.id.item_img))
+        GlideImageLoader.instance.displayPlaceholder(context, dataBean.image, baseViewHolder.getView(R.id.item_img))
         baseViewHolder.setText(R.id.item_name, dataBean.name)
         baseViewHolder.setText(R.id.item_introduction, dataBean.info)
         baseViewHolder.setText(R.id.item_tag, dataBean.tags?.replace(",", "  |  "))

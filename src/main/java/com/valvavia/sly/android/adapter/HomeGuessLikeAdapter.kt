@@ -15,7 +15,7 @@ class HomeGuessLikeAdapter(layoutResId: Int) :
 
 
     override fun convert(holder: BaseViewHolder,item: SectionGameBean.Game) {
-        GlideImageLoader.instance.loadImage(context, item.image, holder.getView(R.id.itemImg))
+        GlideImageLoader.instance.displayPlaceholder(context, item.image, holder.getView(R.id.itemImg))
         holder.getView<TextView>(R.id.itemName).text = item.name
 
         // The first item gets SizeUtils.dp2px(12f) start margin and the last gets SizeUtils.dp2px(12f) end margin.

@@ -19,7 +19,7 @@ class HomeHotAdapter(layoutResId: Int, data: List<HomeBean.HotGamesBean>?) :
 
 
     override fun convert(baseViewHolder: BaseViewHolder, dataBean: HomeBean.HotGamesBean) {
-        GlideImageLoader.instance.displayImage(context, dataBean.image, baseViewHolder.getView(R.id.item_img))
+        GlideImageLoader.instance.displayPlaceholder(context, dataBean.image, baseViewHolder.getView(R.id.item_img))
         baseViewHolder.setText(R.id.item_name, dataBean.name)
         // Both branches set the flag's visibility, so a recycled holder never keeps the previous
         // item's flag.

@@ -26,7 +26,7 @@ class HomeMemberAreaAdapter(layoutResId: Int, data: MutableList<RecommendBean.Ga
      * recycled between rows.
      */
     override fun convert(holder: BaseViewHolder, item: RecommendBean.GamesBean) {
-        GlideImageLoader.instance.displayImage(context,item.image,holder.getView(R.id.item_img))
+        GlideImageLoader.instance.displayPlaceholder(context,item.image,holder.getView(R.id.item_img))
         holder.setText(R.id.item_name,item.name)
 
         val imgView = holder.getView<ImageView>(R.id.item_vip_flag)

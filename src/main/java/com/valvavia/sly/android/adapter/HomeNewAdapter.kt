@@ -25,7 +25,7 @@ class HomeNewAdapter(layoutResId: Int, data: MutableList<RecommendBean.GamesBean
      * Loads the vertical image, while the member-area cards load item.image.
      */
     override fun convert(holder: BaseViewHolder, item: RecommendBean.GamesBean) {
-        GlideImageLoader.instance.displayImage(context,item.image_vertical,holder.getView(R.id.item_img))
+        GlideImageLoader.instance.displayPlaceholder(context,item.image_vertical,holder.getView(R.id.item_img))
         holder.setText(R.id.item_name,item.name)
         // Hides the coming-soon label on every row, whatever the item holds.
         holder.setGone(R.id.item_coming_soon,true)

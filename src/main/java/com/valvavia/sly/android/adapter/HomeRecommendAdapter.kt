@@ -24,7 +24,7 @@ class HomeRecommendAdapter(layoutResId: Int, data: MutableList<RecommendBean.Gam
     var imageRatio:Float = 0.4555f
 
     override fun convert(holder: BaseViewHolder, item: RecommendBean.GamesBean) {
-        GlideImageLoader.instance.displayImage(context,item.image,holder.getView(R.id.item_img))
+        GlideImageLoader.instance.displayPlaceholder(context,item.image,holder.getView(R.id.item_img))
         holder.setText(R.id.item_name,item.name)
         DisplayUtils.resizeImageToScreenWidth(holder.getView(R.id.item_img), imageRatio)
         // Both branches set visibility so a recycled row never keeps the previous game's flag.

@@ -37,7 +37,7 @@ class HomeReserveListAdapter constructor(
      * row for 1000 ms.
      */
     override fun convert(baseViewHolder: BaseViewHolder, dataBean: NewGameReserveBean.ReserveBean) {
-        GlideImageLoader.instance.loadImage(
+        GlideImageLoader.instance.displayPlaceholder(
             context,
             dataBean.image,
             baseViewHolder.getView(R.id.item_game_img)

@@ -24,7 +24,7 @@ class HotMobileGameAdapter(layoutResId: Int) : BaseQuickAdapter<GamePushBean, Ba
     }
 
     override fun convert(holder: BaseViewHolder, item: GamePushBean) {
-        GlideImageLoader.instance.loadImage(context, item.logo, holder.getView(R.id.iv_game_logo))
+        GlideImageLoader.instance.displayPlaceholder(context, item.logo, holder.getView(R.id.iv_game_logo))
         holder.setText(R.id.tv_game_title, item.name)
 
         // A null entity means no download is tracked, so the button goes back to its initial

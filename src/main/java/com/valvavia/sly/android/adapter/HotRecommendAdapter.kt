@@ -28,7 +28,7 @@ class HotRecommendAdapter(
         val itemFlag = baseViewHolder.getView<TextView>(R.id.itemFlag)
         //图片动态加载
         if (dataBean.section_type == "game") {
-            GlideImageLoader.instance.loadCoverImage(context, dataBean.image_vertical, itemImg)
+            GlideImageLoader.instance.displayPlaceholder(context, dataBean.image_vertical, itemImg)
             itemName.text = dataBean.name
             itemScore.visibility = View.VISIBLE
             // A missing score counts as 0. Below 6.0 the text replaces the number: 5.9 shows 评测较少
@@ -59,7 +59,7 @@ class HotRecommendAdapter(
                 iv_vip.visibility = (View.GONE)
             }
         } else {
-            GlideImageLoader.instance.loadCoverImage(context, dataBean.image, itemImg)
+            GlideImageLoader.instance.displayPlaceholder(context, dataBean.image, itemImg)
             itemName.text = dataBean.title
             itemFlag.visibility = View.VISIBLE
             itemScore.visibility = View.GONE

@@ -36,14 +36,14 @@ class HotTopicHomeSubAdapter(
             baseViewHolder.getViewOrNull<TextView>(R.id.tv_discuss_num)?.setTextColor(context.resources.getColor(R.color.color_666666))
             baseViewHolder.getViewOrNull<TextView>(R.id.tv_user_num)?.setTextColor(context.resources.getColor(R.color.color_666666))
         } else if (type == 1) {
-            GlideImageLoader.instance.displayImage(
+            GlideImageLoader.instance.displayPlaceholder(
                 context,
                 dataBean.background,
                 baseViewHolder.getView<ImageView>(R.id.riv_bg)
             )
         }
         // Falls back to place_holder when the avatar is missing or fails to load.
-        GlideImageLoader.instance.displayImage(
+        GlideImageLoader.instance.displayPlaceholder(
             context,
             dataBean.avatar,
             baseViewHolder.getView<ImageView>(R.id.topic_avatar),

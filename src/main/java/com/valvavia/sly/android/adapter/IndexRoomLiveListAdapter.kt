@@ -26,10 +26,10 @@ class IndexRoomLiveListAdapter(layoutResId: Int, data: MutableList<RoomRelayList
     )
     override fun convert(holder: BaseViewHolder, data: RoomRelayListBean.Rows) {
         GlideImageLoader.instance
-            .displayImage(context, data.gameSrc, holder.getView(com.valvavia.sly.android.R.id.item_game_image))
+            .displayPlaceholder(context, data.gameSrc, holder.getView(com.valvavia.sly.android.R.id.item_game_image))
 
         GlideImageLoader.instance
-            .displayImage(context, data.avatar, holder.getView(com.valvavia.sly.android.R.id.item_icon_image))
+            .displayPlaceholder(context, data.avatar, holder.getView(com.valvavia.sly.android.R.id.item_icon_image))
 
         holder.setText(com.valvavia.sly.android.R.id.item_game_name, data.gameName)
         holder.setText(com.valvavia.sly.android.R.id.item_room_name, data.roomName)
@@ -56,7 +56,7 @@ class IndexRoomLiveListAdapter(layoutResId: Int, data: MutableList<RoomRelayList
                     val imageView = holder.getView<ImageView>(mikeIconIds[index]!!)
                     if (!TextUtils.isEmpty(mike.avatar) && !TextUtils.isEmpty(mike.userId)) {
                         GlideImageLoader.instance
-                            .displayImage(imageView.context, mike.avatar, imageView)
+                            .displayPlaceholder(imageView.context, mike.avatar, imageView)
                     } else {
                         imageView.setImageResource(com.valvavia.sly.android.R.mipmap.home_room_position_empty)
                     }

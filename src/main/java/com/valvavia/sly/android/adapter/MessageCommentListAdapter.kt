@@ -44,7 +44,7 @@ class MessageCommentListAdapter(resId: Int, datas: List<MessageCommentListBean.L
 
         //头像
         var ivHead: Avatar? = helper.getViewOrNull<Avatar>(R.id.user_portrait)
-        GlideImageLoader.instance.display(context, item.user?.avatar, ivHead?.findImageView(256))
+        GlideImageLoader.instance.displayPlaceholder(context, item.user?.avatar, ivHead?.findImageView(256))
         ivHead?.setFrame(item.user?.avatarFrame, item.user?.status)
 
         //昵称
@@ -116,9 +116,9 @@ class MessageCommentListAdapter(resId: Int, datas: List<MessageCommentListBean.L
         // Shows the first comment image if there is one; otherwise it shows the avatar of
         // comment_user.
         if (imageList != null && imageList.isNotEmpty()) {
-            GlideImageLoader.instance.display(context, imageList.first(), ivIcon)
+            GlideImageLoader.instance.displayPlaceholder(context, imageList.first(), ivIcon)
         } else {
-            GlideImageLoader.instance.display(context, item.comment_user?.avatar, ivIcon)
+            GlideImageLoader.instance.displayPlaceholder(context, item.comment_user?.avatar, ivIcon)
         }
         //我评论的内容
         ivReplayText.text = item.content

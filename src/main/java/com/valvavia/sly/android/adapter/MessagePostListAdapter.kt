@@ -41,7 +41,7 @@ class MessagePostListAdapter(layoutResId: Int, data: MutableList<MessagePostList
         helper.getViewOrNull<View>(R.id.follow_tip)?.visibility = if (status) View.VISIBLE else View.GONE
         val ivAvatar = helper.getViewOrNull<Avatar>(R.id.iv_avatar)
         val avatarUrl = item.user?.avatar
-        GlideImageLoader.instance.loadImage(context, avatarUrl, ivAvatar?.getAvatarView(256) as ImageView?)
+        GlideImageLoader.instance.displayPlaceholder(context, avatarUrl, ivAvatar?.getAvatarView(256) as ImageView?)
         ivAvatar?.let {
             val avatarPendantId = if (item.user?.avatarFrame == null) null else item.user?.avatarFrame
             it.setAvatarFrame(avatarPendantId, item.user?.status)
@@ -88,9 +88,9 @@ class MessagePostListAdapter(layoutResId: Int, data: MutableList<MessagePostList
         val iconSize = item.post?.images?.size ?: 0
         if (iconSize > 0) {
             val postImg = item.post?.images?.first()
-            GlideImageLoader.instance.loadImage(context, postImg, iconMessage)
+            GlideImageLoader.instance.displayPlaceholder(context, postImg, iconMessage)
         } else {
-            GlideImageLoader.instance.loadImage(context, item.post?.user?.avatar, iconMessage)
+            GlideImageLoader.instance.displayPlaceholder(context, item.post?.user?.avatar, iconMessage)
         }
         val content = item.content
         mIvMessageReplayText.text = content ?: ""

@@ -41,7 +41,7 @@ class MobileGameInstallAdapter() :
         gameInfo?.let {
             holder.setText(R.id.tv_game_name, it.gameName)
             GlideImageLoader.instance
-                .display(
+                .displayPlaceholder(
                     holder.itemView.context,
                     it.gameIcon,
                     holder.getView(R.id.iv_game_logo)

@@ -51,7 +51,7 @@ class MobileGamePreviewAdapter : BaseMultiItemQuickAdapter<DetailPreview, BaseVi
         when (dataBean.pre) {
             is Banner -> {
                 val bannerInfo = dataBean.pre as Banner
-                GlideImageLoader.instance.loadWithPlaceholder(context, bannerInfo.src,
+                GlideImageLoader.instance.displayDrawable(context, bannerInfo.src,
                     baseViewHolder.getView(R.id.iv_banner_cover),
                     ColorDrawable(ContextCompat.getColor(context, R.color.white_10))
                 )
@@ -70,7 +70,7 @@ class MobileGamePreviewAdapter : BaseMultiItemQuickAdapter<DetailPreview, BaseVi
                         cornerRadius = context.resources.getDimensionPixelSize(R.dimen.game_detail_border_radius).toFloat()
                         scaleType = ImageView.ScaleType.CENTER_CROP
                     }
-                    GlideImageLoader.instance.loadWithPlaceholder(context, cover, backView,
+                    GlideImageLoader.instance.displayDrawable(context, cover, backView,
                         ColorDrawable(ContextCompat.getColor(context, R.color.white_10))
                     )
 

@@ -13,7 +13,7 @@ import com.valvavia.sly.android.common.GlideImageLoader
 class MyArchiveAdapter(layoutResId: Int, data: MutableList<MyArchiveBean>) :
     BaseQuickAdapter<MyArchiveBean, BaseViewHolder>(layoutResId, data) {
     override fun convert(holder: BaseViewHolder, item: MyArchiveBean) {
-        GlideImageLoader.instance.display(context, item.gameLogo, holder.getView(R.id.image))
+        GlideImageLoader.instance.displayPlaceholder(context, item.gameLogo, holder.getView(R.id.image))
         // Status 2 shows the delisted label. setGone(false) makes it visible.
         if (item.gameStatus == 2) {
             //已下架

@@ -28,7 +28,7 @@ class MyCollectAdapter(layoutResId: Int, data: MutableList<CollectBean.DataBean>
         } else {
             baseViewHolder.getView<View>(R.id.iv_content).visibility = View.VISIBLE
             baseViewHolder.getView<View>(R.id.iv_delete_view).visibility = View.GONE
-            GlideImageLoader.instance.display(context, dataBean.image, baseViewHolder.getView(R.id.item_game_img))
+            GlideImageLoader.instance.displayPlaceholder(context, dataBean.image, baseViewHolder.getView(R.id.item_game_img))
             baseViewHolder.setText(R.id.item_name, dataBean.name)
             if (!TextUtils.isEmpty(dataBean.info)) {
                 baseViewHolder.getView<View>(R.id.item_introduction).visibility = View.VISIBLE

@@ -48,7 +48,7 @@ class MyKeyListAdapter(layoutResId: Int, data: MutableList<VbBean>) :
     private fun loadHeaderAvatar(holder: BaseViewHolder, uid: Long) {
         val profile = UserInfoLoader.getInstance().getCachedUser(uid)
         if (profile != null) {
-            GlideImageLoader.instance.displayImage(
+            GlideImageLoader.instance.displayPlaceholder(
                 context,
                 profile.avatar,
                 holder.getView<ImageView>(R.id.item_header)

@@ -15,7 +15,7 @@ class OperationRecommendAdapter :
     BaseQuickAdapter<RecommendHybridBean.HybridsBean, BaseViewHolder>(R.layout.item_home_operation_recommend) {
     override fun convert(holder: BaseViewHolder, item: RecommendHybridBean.HybridsBean) {
         GlideImageLoader.instance
-            .displayImage(holder.itemView.context, item.logo, holder.getView<ImageView>(R.id.iv_game_logo))
+            .displayPlaceholder(holder.itemView.context, item.logo, holder.getView<ImageView>(R.id.iv_game_logo))
         holder.setText(R.id.tv_game_name, item.name)
     }
 }

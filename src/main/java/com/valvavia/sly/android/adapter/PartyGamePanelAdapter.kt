@@ -14,7 +14,7 @@ import com.valvavia.sly.android.common.GlideImageLoader
 class PartyGamePanelAdapter : BaseQuickAdapter<SectionGameBean.Game, BaseViewHolder>(R.layout.item_party_game_panel), LoadMoreModule{
     override fun convert(holder: BaseViewHolder, item: SectionGameBean.Game) {
         GlideImageLoader.instance
-            .displayImage(context, item.logo, holder.getView<ImageView>(R.id.iv_game_logo))
+            .displayPlaceholder(context, item.logo, holder.getView<ImageView>(R.id.iv_game_logo))
         holder.setText(R.id.tv_game_name, item.name)
     }
 

@@ -19,7 +19,7 @@ class PlayedRecentlyAdapter(layoutResId: Int, data: MutableList<PlayedRecentlyBe
     BaseQuickAdapter<PlayedRecentlyBean, BaseViewHolder>(layoutResId, data), LoadMoreModule {
 
     override fun convert(baseViewHolder: BaseViewHolder, dataBean: PlayedRecentlyBean) {
-        GlideImageLoader.instance.displayImage(
+        GlideImageLoader.instance.displayPlaceholder(
             context,
             dataBean.image,
             baseViewHolder.getView<ImageView>(R.id.item_img)

@@ -15,7 +15,7 @@ class PopupRecommendGameAdapter :
     BaseQuickAdapter<GamePushBean, BaseViewHolder>(R.layout.item_popup_recommend_game) {
     override fun convert(holder: BaseViewHolder, item: GamePushBean) {
         GlideImageLoader.instance
-            .displayImage(context, item.image, holder.getView<ImageView>(R.id.iv_cover))
+            .displayPlaceholder(context, item.image, holder.getView<ImageView>(R.id.iv_cover))
         holder.setText(R.id.tv_game_name, item.name)
             .setText(R.id.tv_game_type, item.info ?: "")
         val rv: RecyclerView = holder.getView(R.id.recycler_view_tag)

@@ -25,7 +25,7 @@ class ReceiveRedRecordAdapter(layoutResId: Int, data: MutableList<ReceiveRedDeta
             holder.setGone(R.id.item_gift_img, false)
             holder.setGone(R.id.item_money, true)
             GlideImageLoader.instance
-                .loadImage(context, item?.image, holder.getView(R.id.item_gift_img))
+                .displayPlaceholder(context, item?.image, holder.getView(R.id.item_gift_img))
         } else {
             holder.setGone(R.id.item_gift_img, true)
             holder.setGone(R.id.item_money, false)
@@ -38,7 +38,7 @@ class ReceiveRedRecordAdapter(layoutResId: Int, data: MutableList<ReceiveRedDeta
     fun bindUser(b: BaseViewHolder, c: Long) {
         val f = UserInfoLoader.getInstance().getCachedUser(c)
         if (f != null) {
-            GlideImageLoader.instance.loadImage(
+            GlideImageLoader.instance.displayPlaceholder(
                 context,
                 f.avatar,
                 b.getView<ImageView>(R.id.item_head_img)

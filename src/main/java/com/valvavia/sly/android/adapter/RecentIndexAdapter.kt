@@ -17,7 +17,7 @@ import com.valvavia.sly.android.common.GlideImageLoader
 class RecentIndexAdapter(layoutResId: Int, data: MutableList<RecentPlayBean.DataBean>?) :
     BaseQuickAdapter<RecentPlayBean.DataBean, BaseViewHolder>(layoutResId, data), LoadMoreModule {
     override fun convert(baseViewHolder: BaseViewHolder, dataBean: RecentPlayBean.DataBean) {
-        GlideImageLoader.instance.loadImage(
+        GlideImageLoader.instance.displayPlaceholder(
             context,
             dataBean.image,
             baseViewHolder.getView(R.id.recent_bg_img)

@@ -19,7 +19,7 @@ import com.valvavia.sly.android.common.GlideImageLoader
 class RecentPlayAdapter(layoutResId: Int, data: MutableList<RecentPlayBean.DataBean>?) :
     BaseQuickAdapter<RecentPlayBean.DataBean, BaseViewHolder>(layoutResId, data), LoadMoreModule {
         override fun convert(baseViewHolder: BaseViewHolder, dataBean: RecentPlayBean.DataBean) {
-            GlideImageLoader.instance.loadImage(context, dataBean.logo, baseViewHolder.getView(R.id.item_img))
+            GlideImageLoader.instance.displayPlaceholder(context, dataBean.logo, baseViewHolder.getView(R.id.item_img))
             baseViewHolder.setText(R.id.item_name,dataBean.name)
             // An unavailable item is dimmed to half alpha with the delisted label. An available
             // item is dimmed with the unsupported label only when status is 18, and shown at full

@@ -66,7 +66,7 @@ class RecommendMoreVkAdapter(layoutResId: Int, data: MutableList<Row>?) :
         if (stringMap != null && stringMap.containsKey(item.recommendLabel.toString())) {
             labelIv.visibility = View.VISIBLE
             GlideImageLoader.instance
-                .loadImage(labelIv.context, stringMap[item.recommendLabel.toString()], labelIv)
+                .displayPlaceholder(labelIv.context, stringMap[item.recommendLabel.toString()], labelIv)
         } else {
             labelIv.visibility = View.GONE
         }
@@ -81,7 +81,7 @@ class RecommendMoreVkAdapter(layoutResId: Int, data: MutableList<Row>?) :
     fun bindUser(b: BaseViewHolder, c: Long) {
         val f = UserInfoLoader.getInstance().getCachedUser(c)
         if (f != null) {
-            GlideImageLoader.instance.loadImage(
+            GlideImageLoader.instance.displayPlaceholder(
                 context,
                 f.avatar,
                 b.getView<ImageView>(R.id.item_header)

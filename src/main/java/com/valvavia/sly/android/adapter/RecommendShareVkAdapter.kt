@@ -52,7 +52,7 @@ class RecommendShareVkAdapter(layoutResId: Int, data: MutableList<RecommendShare
         ) as Map<String?, String?>?
         if (stringMap != null && stringMap.containsKey(item.recommendLabel.toString())) {
             labelIv.visibility = View.VISIBLE
-            GlideImageLoader.instance.loadImage(labelIv.context, stringMap[item.recommendLabel.toString()], labelIv)
+            GlideImageLoader.instance.displayPlaceholder(labelIv.context, stringMap[item.recommendLabel.toString()], labelIv)
         } else {
             labelIv.visibility = View.GONE
         }
@@ -67,7 +67,7 @@ class RecommendShareVkAdapter(layoutResId: Int, data: MutableList<RecommendShare
     fun bindUser(b: BaseViewHolder, c: Long) {
         val f = UserInfoLoader.getInstance().getCachedUser(c)
         if (f != null) {
-            GlideImageLoader.instance.loadImage(
+            GlideImageLoader.instance.displayPlaceholder(
                 context,
                 f.avatar,
                 b.getView<ImageView>(R.id.item_header)

@@ -42,7 +42,7 @@ class SearchGameAdapter(
     BaseView {
 
     override fun convert(holder: BaseViewHolder, mGameLibraryBean: GameLibraryBean.DataBean) {
-        GlideImageLoader.instance.loadImage(
+        GlideImageLoader.instance.displayPlaceholder(
             context,
             mGameLibraryBean.logo,
             holder.getView(R.id.item_img)

@@ -19,7 +19,7 @@ class SearchRoomAdapter(
 
     override fun convert(holder: BaseViewHolder, mSearchRoomBean: SearchRoomBean.DataBean) {
 
-        GlideImageLoader.instance.loadImage(
+        GlideImageLoader.instance.displayPlaceholder(
             context,
             mSearchRoomBean.user_avatar,
             holder.getView(R.id.item_img)

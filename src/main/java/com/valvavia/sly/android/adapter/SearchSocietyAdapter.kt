@@ -26,7 +26,7 @@ class SearchSocietyAdapter(
         // Any exception while binding is logged and swallowed, so one malformed society cannot
         // break the list.
         try {
-            GlideImageLoader.instance.loadAvatar(
+            GlideImageLoader.instance.displayPlaceholder(
                 context,
                 item.showAvatar,
                 holder.getViewOrNull<ImageView>(R.id.societyAvatar)

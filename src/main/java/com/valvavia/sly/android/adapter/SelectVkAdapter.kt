@@ -72,7 +72,7 @@ class SelectVkAdapter(layoutResId: Int, data: MutableList<VbBean>?)
             loadAndShowConfig(showVkView, snapshotImg, item.configId)
         } else {
             showVkView.visibility = View.GONE
-            GlideImageLoader.instance.loadImage(context, item.snapshot,snapshotImg,R.drawable.default_preview)
+            GlideImageLoader.instance.displayPlaceholder(context, item.snapshot,snapshotImg,R.drawable.default_preview)
         }
 
         holder.setText(R.id.title_tv, item.name)

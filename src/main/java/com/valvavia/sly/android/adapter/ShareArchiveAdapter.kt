@@ -53,7 +53,7 @@ class ShareArchiveAdapter(layoutResId: Int, data: MutableList<RowX>?) : BaseQuic
         }
         helper.setText(R.id.info_tv, item.archiveRemark)
         // The avatar view is GONE for own-archive rows but still receives the load.
-        GlideImageLoader.instance.loadImage(context, item.userProfile?.avatar, helper.getView<View>(R.id.share_head) as ImageView)
+        GlideImageLoader.instance.displayPlaceholder(context, item.userProfile?.avatar, helper.getView<View>(R.id.share_head) as ImageView)
 
 
     }

@@ -29,7 +29,7 @@ class SignPlanListAdapter(
     private var clickListener: TaskClickListener? = null
     private var lastClickTime: Long = 0
     override fun convert(helper: BaseViewHolder, data: SignPlanListBean.Tasks) {
-        GlideImageLoader.instance.loadImage(context, data.icon, helper.getView(R.id.iv_icon))
+        GlideImageLoader.instance.displayPlaceholder(context, data.icon, helper.getView(R.id.iv_icon))
         helper.getView<TextView>(R.id.iv_title).text = data.name
         helper.getView<TextView>(R.id.iv_message).text = data.desc
         val tvActionStatusBtn = helper.getView<TextView>(R.id.iv_status_btn)
@@ -75,7 +75,7 @@ class SignPlanListAdapter(
         // Only a null icon hides the image. An empty string is still passed to the loader.
         if (rewardIcon != null) {
             ivRewardUrl.visibility = View.VISIBLE
-            GlideImageLoader.instance.loadImage(context,rewardIcon,ivRewardUrl)
+            GlideImageLoader.instance.displayPlaceholder(context,rewardIcon,ivRewardUrl)
         } else {
             ivRewardUrl.visibility = View.GONE
         }

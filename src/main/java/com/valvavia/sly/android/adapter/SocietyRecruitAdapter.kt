@@ -76,10 +76,10 @@ class SocietyRecruitAdapter(
             item_recruits_view?.setVisibility(View.VISIBLE)
             item_hot_society_view?.setVisibility(View.GONE)
 
-            GlideImageLoader.instance.loadImage(
+            GlideImageLoader.instance.displayPlaceholder(
                 context, item.societyRecruit?.society?.showAvatar, holder.getView(R.id.item_avatar)
             )
-            GlideImageLoader.instance.loadImage(
+            GlideImageLoader.instance.displayPlaceholder(
                 context, item.societyRecruit?.society?.createUserAvatar, holder.getView(R.id.item_create_avatar)
             )
             holder.setText(R.id.item_name, item.societyRecruit?.society?.name)

@@ -19,7 +19,7 @@ import com.valvavia.sly.android.view.widget.DrawableText
 class SocietyRelayAdapter(layoutResId: Int, data: MutableList<SocietyRelayBean>) :
     BaseQuickAdapter<SocietyRelayBean, BaseViewHolder>(layoutResId, data) {
     override fun convert(holder: BaseViewHolder, item: SocietyRelayBean) {
-        GlideImageLoader.instance.display(context, item.avatar, holder.getView<Avatar>(R.id.iv_head_img).getImageView(256) as ImageView, R.drawable.place_holder_avatar)
+        GlideImageLoader.instance.displayPlaceholder(context, item.avatar, holder.getView<Avatar>(R.id.iv_head_img).getImageView(256) as ImageView, R.drawable.place_holder_avatar)
         // also runs even when getInstance() returns null, so the name is then set to null instead
         // of keeping a recycled row's text.
         RemarkDBManager.getInstance()?.getDisplayName(item.userId, item.nickname).also {

@@ -42,7 +42,7 @@ class SocietySquareAdapter(isGrayBg: Boolean = false, showTag: Boolean = false)
             // inherit VISIBLE from an earlier row.
             if (showTag && item.recommendIcon?.isNotEmpty() == true) {
                 visibility = View.VISIBLE
-                GlideImageLoader.instance.display(context, item.recommendIcon, this, 0)
+                GlideImageLoader.instance.displayPlaceholder(context, item.recommendIcon, this, 0)
             } else {
                 visibility = View.GONE//不显示set一下可重用
             }
@@ -55,7 +55,7 @@ class SocietySquareAdapter(isGrayBg: Boolean = false, showTag: Boolean = false)
         holder.getViewOrNull<ImageView>(R.id.society_icon)?.apply {
             // Clearing first stops the previous row's logo showing while the new one loads.
             setImageDrawable(null)
-            GlideImageLoader.instance.display(context, item.showAvatar, this, 0)
+            GlideImageLoader.instance.displayPlaceholder(context, item.showAvatar, this, 0)
 
         }
 
@@ -94,7 +94,7 @@ class SocietySquareAdapter(isGrayBg: Boolean = false, showTag: Boolean = false)
         //团长头像
         holder.getViewOrNull<ImageView>(R.id.society_header_avatar)?.apply {
             setImageDrawable(null)
-            GlideImageLoader.instance.display(context, item.avatar, this)
+            GlideImageLoader.instance.displayPlaceholder(context, item.avatar, this)
         }
 
         //群主名称

@@ -22,7 +22,7 @@ class SocietyTaskListAdapter(layoutResId: Int, data: MutableList<SocietyTaskBean
     private var lastClickTime: Long = 0L
 
     override fun convert(holder: BaseViewHolder, data: SocietyTaskBean.TaskBean) {
-        GlideImageLoader.instance.display(context, data.icon, holder.getView<ImageView>(R.id.iv_icon))
+        GlideImageLoader.instance.displayPlaceholder(context, data.icon, holder.getView<ImageView>(R.id.iv_icon))
 
         holder.getView<TextView>(R.id.iv_title).text = data.name
         holder.getView<TextView>(R.id.iv_message).text = data.desc

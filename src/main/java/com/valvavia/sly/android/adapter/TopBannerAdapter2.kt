@@ -37,7 +37,7 @@ class TopBannerAdapter2(banners: List<SectionImageBean.SectionBean>?, type: Int 
     }
 
     override fun onBindView(holder: ImageHolder, data: SectionImageBean.SectionBean, position: Int, size: Int) {
-        GlideImageLoader.instance.displayImage(
+        GlideImageLoader.instance.displayPlaceholder(
             holder.itemView.context,
             data.image, holder.imageView, R.drawable.top_banner_img_place)
     }

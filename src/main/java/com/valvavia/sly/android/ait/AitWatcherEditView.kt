@@ -40,16 +40,16 @@ open class AitWatcherEditView @JvmOverloads constructor(
     fun initWatcher() {
 
         val w = AitWatcher(this)
-        w.setCallback(object : AitCallback {
-            override fun onInsert(at: Int, content: String) {
+        w.listener = object : AitCallback {
+            override fun onAitInsert(at: Int, content: String) {
                 editableText?.insert(at, content)
                 // Spans are re-applied after every insert so the new mention is styled with the
                 // existing ones.
-                AitSpanUtils.applyAitSpans(this@AitWatcherEditView, w.aitBlockManager.blocks)
+                AitSpanUtils.highlightAitBlocks(this@AitWatcherEditView, w.aitBlockManager.blocks)
                 setCurrentSelection(at + content.length)
             }
 
-            override fun onDelete(i: Int, length: Int) {
+            override fun onAitDelete(i: Int, length: Int) {
                 // If the range runs past the text, the whole text is cleared.
                 if (i >= 0 && i + length - 1 <= (editableText?.length ?: 0)) {
                     editableText?.replace(i, i + length - 1, "")
@@ -58,13 +58,13 @@ open class AitWatcherEditView @JvmOverloads constructor(
                 }
             }
 
-            override fun onTrigger() {
+            override fun onAtInput() {
                 // With enableWatcher false the trigger is swallowed and the listener never runs.
                 if (enableWatcher) {
                     onAitTriggerListener?.invoke()
                 }
             }
-        })
+        }
         watcher = w
         addTextChangedListener(w)
 
@@ -132,7 +132,7 @@ open class AitWatcherEditView @JvmOverloads constructor(
      * 重置监听
      */
     fun resetWatcher() {
-        watcher?.reset()
+        watcher?.releaseBlockManager()
     }
 
 

@@ -25,6 +25,7 @@ import com.valvavia.sly.android.view.widget.AnimViewWrapper
 import com.valvavia.sly.android.view.widget.SVGAView
 import com.tencent.qgame.animplayer.AnimView
 import java.util.Locale
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 /**
  * Shared loader. Each display method picks a Glide request shape for the file type and hands the
@@ -123,7 +124,7 @@ class GlideImageLoader {
 	 * blank, so callers can always chain on it.
 	 */
 	fun preload(ctx: Context, path: String?, rs: (() -> Unit)? = null) {
-		if (!(ctx is Activity && (ctx.isFinishing || ctx.isDestroyed)) && !JsonStringUtil.isBlankOrNull(path)) {
+		if (!(ctx is Activity && (ctx.isFinishing || ctx.isDestroyed)) && !path.isBlankOrNull()) {
 			Glide.with(ctx)
 				.load(path)
 				.priority(Priority.HIGH)

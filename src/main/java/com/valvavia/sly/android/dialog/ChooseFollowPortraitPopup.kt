@@ -217,7 +217,7 @@ class ChooseFollowPortraitPopup(
         return if (mPortrait) {
             super.getPopupHeight()
         } else {
-            min(super.getPopupHeight(), ViewUtils.getMinEdge())
+            min(super.getPopupHeight(), ViewUtils.minEdge)
         }
     }
 
@@ -225,7 +225,7 @@ class ChooseFollowPortraitPopup(
         return if (mPortrait) {
             super.getPopupWidth()
         } else {
-            ViewUtils.getMinEdge()
+            ViewUtils.minEdge
         }
     }
 

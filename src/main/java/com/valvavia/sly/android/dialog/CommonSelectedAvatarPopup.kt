@@ -131,7 +131,7 @@ class CommonSelectedAvatarPopup(
                             layoutParams.marginEnd = SizeUtils.dp2px(12f)
                         }
                         holder.itemView.layoutParams = layoutParams
-                        GlideImageLoader.instance.loadImage(
+                        GlideImageLoader.instance.displayPlaceholder(
                             context,
                             item,
                             holder.getViewOrNull<ImageView>(R.id.item_recommend_avatar)

@@ -100,7 +100,7 @@ class ExitPopup(
         }
         d?.let {
             findViewById<AnimViewWrapper>(R.id.anim_view)?.let { imageView ->
-                GlideImageLoader.instance.loadIntoWrapper(
+                GlideImageLoader.instance.displayAnim(
                     imageView,
                     imageView.context,
                     d?.images?.firstOrNull()?.image,

@@ -48,7 +48,7 @@ class FanTeamAddPopup(
     }
 
     fun setupViews() {
-        GlideImageLoader.instance.loadImage(hostActivity, ownerAvatar, findViewById<ImageView>(R.id.fan_avatar))
+        GlideImageLoader.instance.displayPlaceholder(hostActivity, ownerAvatar, findViewById<ImageView>(R.id.fan_avatar))
         findViewById<TextView>(R.id.fan_nick_name).text = fanTeamInfo.desc
         // fansCnt is shortened by AppUtil.formatCountWan before the label is built.
         findViewById<TextView>(R.id.fan_count).text =
@@ -119,7 +119,7 @@ class FanTeamAddPopup(
         mGiftGoods = data?.data?.goods?.firstOrNull()
         // For example, retailPrice 12 shows "x1（12爱游币）".
         findViewById<TextView>(R.id.iv_gift_count).text = "x1（${mGiftGoods?.retailPrice}爱游币）"
-        GlideImageLoader.instance.loadImage(hostActivity, mGiftGoods?.image, findViewById<ImageView>(R.id.iv_gift_image))
+        GlideImageLoader.instance.displayPlaceholder(hostActivity, mGiftGoods?.image, findViewById<ImageView>(R.id.iv_gift_image))
     }
 
     fun joinFansGroup() {

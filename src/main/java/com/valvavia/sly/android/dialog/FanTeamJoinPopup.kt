@@ -147,7 +147,7 @@ class FanTeamJoinPopup(private val hostActivity: BaseActivity, private val fanTe
     }
 
     fun initViews() {
-        GlideImageLoader.instance.loadImage(hostActivity, ownerAvatar, findViewById<ImageView>(R.id.fan_avatar))
+        GlideImageLoader.instance.displayPlaceholder(hostActivity, ownerAvatar, findViewById<ImageView>(R.id.fan_avatar))
         val fanNickName = findViewById<TextView>(R.id.fan_nick_name)
         fanNickName.text = fanTeamInfo.desc
         val fanRank = findViewById<TextView>(R.id.fan_rank)

@@ -80,7 +80,7 @@ class FanTeamMyPopup(
     }
 
     private fun bindHeader() {
-        GlideImageLoader.instance.loadImage(hostActivity, ownerAvatar, findViewById(R.id.fan_avatar))
+        GlideImageLoader.instance.displayPlaceholder(hostActivity, ownerAvatar, findViewById(R.id.fan_avatar))
         findViewById<TextView>(R.id.fan_count).text =
             "团成员：" + AppUtil.formatLargeCount(fanTeamInfo.fansCnt) + " 人"
         findViewById<TextView>(R.id.fan_name_plate).text = fanTeamInfo.fansCard

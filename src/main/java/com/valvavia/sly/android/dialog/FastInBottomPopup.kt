@@ -400,7 +400,7 @@ class FastInBottomPopup(context: Context): BaseBottomPopupView(context, false) {
                         findViewById<LottieAnimationView>(R.id.iv_lottie_animation_view)?.setAnimation(R.raw.lottie_sort_animation_tianyi)
                         findViewById<ImageView>(R.id.sort_img)?.setImageResource(R.drawable.tianyi_sort_img)
                         findViewById<CircleImageView>(R.id.game_img)?.visibility = View.VISIBLE
-                        GlideImageLoader.instance.loadImage(context,sortData?.onlineGame?.gameLogo,findViewById<CircleImageView>(R.id.game_img))
+                        GlideImageLoader.instance.displayPlaceholder(context,sortData?.onlineGame?.gameLogo,findViewById<CircleImageView>(R.id.game_img))
                         findViewById<LinearLayout>(R.id.iv_fast_view_bg)?.setBackgroundResource(R.mipmap.fast_sort_bg_tianyi)
                         findViewById<RelativeLayout>(R.id.ll_tianyi_area)?.visibility = View.GONE
                         findViewById<TextView>(R.id.tv_sort_type)?.text = "天翼队列"
@@ -412,7 +412,7 @@ class FastInBottomPopup(context: Context): BaseBottomPopupView(context, false) {
                         findViewById<LottieAnimationView>(R.id.iv_lottie_animation_view)?.setAnimation(R.raw.lottie_sort_animation_df)
                         findViewById<ImageView>(R.id.sort_img)?.setImageResource(R.drawable.df_sort_img)
                         findViewById<CircleImageView>(R.id.game_img)?.visibility = View.VISIBLE
-                        GlideImageLoader.instance.loadImage(context,sortData?.onlineGame?.gameLogo,findViewById<CircleImageView>(R.id.game_img))
+                        GlideImageLoader.instance.displayPlaceholder(context,sortData?.onlineGame?.gameLogo,findViewById<CircleImageView>(R.id.game_img))
                         findViewById<LinearLayout>(R.id.iv_fast_view_bg)?.setBackgroundResource(R.mipmap.fast_in_popup_bg)
                         // Mode 4 matches here but falls to the generic member style in the final
                         // else.
@@ -422,28 +422,28 @@ class FastInBottomPopup(context: Context): BaseBottomPopupView(context, false) {
                                 findViewById<LottieAnimationView>(R.id.iv_lottie_animation_view)?.setAnimation(R.raw.lottie_sort_animation_svip)
                                 findViewById<ImageView>(R.id.sort_img)?.setImageResource(R.drawable.svip_sort_img)
                                 findViewById<CircleImageView>(R.id.game_img)?.visibility = View.VISIBLE
-                                GlideImageLoader.instance.loadImage(context,sortData?.onlineGame?.gameLogo,findViewById<CircleImageView>(R.id.game_img))
+                                GlideImageLoader.instance.displayPlaceholder(context,sortData?.onlineGame?.gameLogo,findViewById<CircleImageView>(R.id.game_img))
                                 findViewById<LinearLayout>(R.id.iv_fast_view_bg)?.setBackgroundResource(R.mipmap.fast_sort_bg_svip)
                             }else if(fast ==5){
                                 findViewById<TextView>(R.id.tv_sort_type)?.text = "包夜畅玩队列"
                                 findViewById<LottieAnimationView>(R.id.iv_lottie_animation_view)?.setAnimation(R.raw.lottie_sort_animation_night)
                                 findViewById<ImageView>(R.id.sort_img)?.setImageResource(R.drawable.night_sort_img)
                                 findViewById<CircleImageView>(R.id.game_img)?.visibility = View.VISIBLE
-                                GlideImageLoader.instance.loadImage(context,sortData?.onlineGame?.gameLogo,findViewById<CircleImageView>(R.id.game_img))
+                                GlideImageLoader.instance.displayPlaceholder(context,sortData?.onlineGame?.gameLogo,findViewById<CircleImageView>(R.id.game_img))
                                 findViewById<LinearLayout>(R.id.iv_fast_view_bg)?.setBackgroundResource(R.mipmap.fast_sort_bg_night)
                             }else if(fast ==6){
                                 findViewById<TextView>(R.id.tv_sort_type)?.text = "包日畅玩队列"
                                 findViewById<LottieAnimationView>(R.id.iv_lottie_animation_view)?.setAnimation(R.raw.lottie_sort_animation_day)
                                 findViewById<ImageView>(R.id.sort_img)?.setImageResource(R.drawable.day_sort_img)
                                 findViewById<CircleImageView>(R.id.game_img)?.visibility = View.VISIBLE
-                                GlideImageLoader.instance.loadImage(context,sortData?.onlineGame?.gameLogo,findViewById<CircleImageView>(R.id.game_img))
+                                GlideImageLoader.instance.displayPlaceholder(context,sortData?.onlineGame?.gameLogo,findViewById<CircleImageView>(R.id.game_img))
                                 findViewById<LinearLayout>(R.id.iv_fast_view_bg)?.setBackgroundResource(R.mipmap.fast_sort_bg_day)
                             }else{
                                 findViewById<TextView>(R.id.tv_sort_type)?.text = "会员队列"
                                 findViewById<LottieAnimationView>(R.id.iv_lottie_animation_view)?.setAnimation(R.raw.lottie_sort_animation_vip)
                                 findViewById<ImageView>(R.id.sort_img)?.setImageResource(R.drawable.vip_sort_img)
                                 findViewById<CircleImageView>(R.id.game_img)?.visibility = View.VISIBLE
-                                GlideImageLoader.instance.loadImage(context,sortData?.onlineGame?.gameLogo,findViewById<CircleImageView>(R.id.game_img))
+                                GlideImageLoader.instance.displayPlaceholder(context,sortData?.onlineGame?.gameLogo,findViewById<CircleImageView>(R.id.game_img))
                                 findViewById<LinearLayout>(R.id.iv_fast_view_bg)?.setBackgroundResource(R.mipmap.fast_sort_bg_vip)
                             }
                         }
@@ -566,7 +566,7 @@ class FastInBottomPopup(context: Context): BaseBottomPopupView(context, false) {
         post {
             if (gift != null) {
                 findViewById<LinearLayout>(R.id.fast_in_gift_top)?.visibility = View.VISIBLE
-                GlideImageLoader.instance.loadImage(context,gift.image,findViewById<ImageView>(R.id.fast_in_gift_image))
+                GlideImageLoader.instance.displayPlaceholder(context,gift.image,findViewById<ImageView>(R.id.fast_in_gift_image))
             } else {
                 // INVISIBLE keeps the banner's space, so the layout below does not shift.
                 findViewById<LinearLayout>(R.id.fast_in_gift_top)?.visibility = View.INVISIBLE
@@ -679,7 +679,7 @@ class FastInBottomPopup(context: Context): BaseBottomPopupView(context, false) {
     class H5GameRecommendAdapter(layoutResId: Int, data: MutableList<SectionGameBean.Game>?) : StBaseAdapter<SectionGameBean.Game, BaseViewHolder>(layoutResId, data) {
 
         override fun convert(holder: BaseViewHolder, item: SectionGameBean.Game) {
-            GlideImageLoader.instance.loadImage(context,item.logo,holder.getViewOrNull<ImageView>(R.id.mini_game_image))
+            GlideImageLoader.instance.displayPlaceholder(context,item.logo,holder.getViewOrNull<ImageView>(R.id.mini_game_image))
             holder.getViewOrNull<TextView>(R.id.mini_game_name)?.text = item.name
         }
     }

@@ -1550,7 +1550,7 @@ open class FloatSetPopup(
         if (data != null && !TextUtils.isEmpty(data.shareNo)) {
             titleTv.text = data.archiveRemark
             modeTv.text = "共享存档"
-            GlideImageLoader.instance.loadImage(context, data.userProfile?.avatar, shareHeadIv)
+            GlideImageLoader.instance.displayPlaceholder(context, data.userProfile?.avatar, shareHeadIv)
             causeTv.visibility = View.VISIBLE
             shareHeadIv.visibility = View.VISIBLE
             shareTv.visibility = View.VISIBLE

@@ -381,7 +381,7 @@ class GameRoomInfoPopupV2(
                     // 头像
                     avatarViews.getOrNull(mikeBean.position)
                         ?.run {
-                            GlideImageLoader.instance.load(
+                            GlideImageLoader.instance.displayPlaceholder(
                                 context,
                                 mikeBean.avatar,
                                 getChildView(256) as ImageView?

@@ -100,7 +100,7 @@ class GameRoomRaceInfoPopup(
             if (TextUtils.isEmpty(bean?.avatar)) {
                 avatar.setImageResource(R.drawable.ic_room_race_avatar)
             } else {
-                GlideImageLoader.instance.loadImage(activity, bean?.avatar, avatar)
+                GlideImageLoader.instance.displayPlaceholder(activity, bean?.avatar, avatar)
             }
 
             buttons.getOrNull(index)?.apply {

@@ -174,7 +174,7 @@ class GiftItemPopup(
 
         val ivGift = findViewById<ImageView>(R.id.iv_gift)
         GlideImageLoader.instance
-            .loadImage(hostActivity, giftItemBean.gift_image, ivGift)
+            .displayPlaceholder(hostActivity, giftItemBean.gift_image, ivGift)
 
         val tvGiftTitle = findViewById<TextView>(R.id.tv_gift_title)
         tvGiftTitle.text = giftItemBean.gift_name

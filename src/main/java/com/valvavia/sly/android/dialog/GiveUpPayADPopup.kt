@@ -49,7 +49,7 @@ class GiveUpPayADPopup(
         val ivContent: ImageView? = findViewById(R.id.app_home_dialog_content)
         ivContent?.run {
             //加载图片
-            GlideImageLoader.instance.loadImage(
+            GlideImageLoader.instance.displayPlaceholder(
                 hostActivity,
                 sectionBean.image,
                 this,

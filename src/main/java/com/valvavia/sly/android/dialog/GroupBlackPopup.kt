@@ -216,7 +216,7 @@ class GroupBlackPopup(val hostActivity: Activity, val response: ResponseItem<Gro
 
     fun joinRoom(rows:RoomRelayListBean.Rows){
         // Without a token, the user is sent to login and the room is not entered.
-        if (TextUtils.isEmpty(SharedPreferenceUtil.getInstance().token)) {
+        if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             //没有登录过，需要先登录
             (context as BaseActivity).oneLoginRequestToken()
             return
@@ -294,7 +294,7 @@ class GroupBlackPopup(val hostActivity: Activity, val response: ResponseItem<Gro
     }
 
     private fun rejoinOnlineGame() {
-        if (TextUtils.isEmpty(SharedPreferenceUtil.getInstance().token)) {
+        if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             //没有登录过，需要先登录
             (context as BaseActivity).oneLoginRequestToken()
         } else {

@@ -146,7 +146,7 @@ class InsertSocietyCardPopup(context: Context) : BottomPopupView(context), View.
     ) {
         override fun convert(holder: BaseViewHolder, item: Society) {
 
-            GlideImageLoader.instance.loadImage(
+            GlideImageLoader.instance.displayPlaceholder(
                 context, item.showAvatar,
                 holder.getViewOrNull<ImageView>(R.id.ic_society_avatar)
             )

@@ -35,7 +35,7 @@ class LiveReminderPopup(
         } else {
             findCachedView<TextView>(R.id.tv_live_remind).text = context.getString(R.string.str_open_remind)
         }
-        GlideImageLoader.instance.displayAvatar(context, userAvatar, findCachedView<CircleImageView>(R.id.iv_avatar))
+        GlideImageLoader.instance.displayPlaceholder(context, userAvatar, findCachedView<CircleImageView>(R.id.iv_avatar))
         findCachedView<TextView>(R.id.tv_user_name).text = userName
         findCachedView<TextView>(R.id.tv_live_remind).setOnClickListener {
             mRemindChangeListener?.invoke()

@@ -134,7 +134,7 @@ class RecommendMoreKeyPopup(
         // snapshot of the selected row.
         val data = vkAdapter?.data
         if (!data.isNullOrEmpty()) {
-            GlideImageLoader.instance.loadImage(
+            GlideImageLoader.instance.displayPlaceholder(
                 context,
                 vkAdapter?.data?.get(vkAdapter?.lastPosition ?: 0)?.snapshot,
                 findViewById(R.id.preview_img),

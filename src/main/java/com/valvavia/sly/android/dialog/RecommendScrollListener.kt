@@ -8,6 +8,7 @@ import com.shuyu.gsyvideoplayer.utils.GSYVideoType
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.util.JsonStringUtil
 import com.valvavia.sly.android.view.player.VideoPlayer
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 /**
  * Plays the video of whichever item the snap helper settles on once scrolling stops, and stops
@@ -51,7 +52,7 @@ class RecommendScrollListener(private val listView: RecyclerView, private val po
                             val localVideo = snapItem.findViewById<VideoPlayer>(R.id.video_player)
                             if (localVideo != null) {
                                 // A player with a blank or null URL is left on its thumbnail.
-                                if (!JsonStringUtil.isBlankOrNull(localVideo.videoUrl)) {
+                                if (!localVideo.videoUrl.isBlankOrNull()) {
                                     localVideo.startPlayLogic()
                                 }
                             }

@@ -27,7 +27,7 @@ import com.valvavia.sly.android.adapter.ReportTypeAdapter
 import com.valvavia.sly.android.event.RefreshGDRecommendGameEvent
 import com.valvavia.sly.android.util.GameToast
 import com.valvavia.sly.android.view.PhotoAddView
-import picker.TimeSelectListener
+import com.lxj.xpopupext.listener.TimePickerListener
 import com.lxj.xpopup.XPopup
 import java.util.Calendar
 import java.util.Date
@@ -352,7 +352,7 @@ class ReportBottomPopup(context: Context) : BottomPopupView(context),
         return photoAddView?.getUploadImages() ?: ArrayList()
     }
 
-    class StartTimeSelectListener(pop: ReportBottomPopup) : TimeSelectListener {
+    class StartTimeSelectListener(pop: ReportBottomPopup) : TimePickerListener {
         private val popup: ReportBottomPopup = pop
         override fun onTimeConfirm(date: Date?, v: View?) {
             // A time later than now is rejected and the field keeps its previous value.
@@ -371,7 +371,7 @@ class ReportBottomPopup(context: Context) : BottomPopupView(context),
 
     }
 
-    class EndTimeSelectListener(pop: ReportBottomPopup) : TimeSelectListener {
+    class EndTimeSelectListener(pop: ReportBottomPopup) : TimePickerListener {
         private val popup: ReportBottomPopup = pop
         override fun onTimeConfirm(date: Date?, v: View?) {
             if ((date?.time ?: 0L) > System.currentTimeMillis()) {

@@ -132,7 +132,7 @@ class RoomRecommendAdapter(
                 holder.getViewOrNull<View>(R.id.item_lock)?.visibility =
                     if (data.hasPwd == 1) View.VISIBLE else View.GONE
 
-                GlideImageLoader.instance.displayImage(
+                GlideImageLoader.instance.displayPlaceholder(
                     context,
                     data.avatar,
                     holder.getView(R.id.item_img)
@@ -157,7 +157,7 @@ class RoomRecommendAdapter(
                                 avatarViewIds[headIndex]?.let { viewId ->
                                     val imageView = holder.getView<ImageView>(viewId)
                                     imageView.visibility = View.VISIBLE
-                                    GlideImageLoader.instance.displayImage(
+                                    GlideImageLoader.instance.displayPlaceholder(
                                         context,
                                         it.avatar,
                                         imageView
@@ -174,13 +174,13 @@ class RoomRecommendAdapter(
                 Log.d("FastInBottomPopup", "mRecommendAdapter updateMiniGame")
                 // The logo is loaded twice: at high priority into the optional background view,
                 // and into the icon view.
-                GlideImageLoader.instance.displayImage(
+                GlideImageLoader.instance.displayPlaceholder(
                     context,
                     data.logo,
                     holder.getViewOrNull(R.id.st_mini_game_bg),
                     priority = Priority.HIGH
                 )
-                GlideImageLoader.instance.displayImage(
+                GlideImageLoader.instance.displayPlaceholder(
                     context,
                     data.logo,
                     holder.getView(2131366528)
@@ -210,13 +210,13 @@ class RoomRecommendAdapter(
                 // Binds the same way as MiniGameBean: both logo loads, the name and the two fixed
                 // tags.
                 Log.d("FastInBottomPopup", "mRecommendAdapter updateMiniGame")
-                GlideImageLoader.instance.displayImage(
+                GlideImageLoader.instance.displayPlaceholder(
                     context,
                     data.logo,
                     holder.getViewOrNull(R.id.st_mini_game_bg),
                     priority = Priority.HIGH
                 )
-                GlideImageLoader.instance.displayImage(
+                GlideImageLoader.instance.displayPlaceholder(
                     context,
                     data.logo,
                     holder.getView(2131366528)

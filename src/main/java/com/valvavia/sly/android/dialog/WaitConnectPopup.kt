@@ -42,7 +42,7 @@ class WaitConnectPopup(
     private fun updateGiftView(bean: SectionImageBean.SectionBean?) {
         if (null != bean) {
             findViewById<LinearLayout>(R.id.tv_gift_top).visibility = VISIBLE
-            GlideImageLoader.instance.loadImage(
+            GlideImageLoader.instance.displayPlaceholder(
                 context,
                 bean.image,
                 findViewById<ImageView>(R.id.tv_gift_image)

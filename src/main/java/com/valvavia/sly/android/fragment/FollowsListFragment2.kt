@@ -47,7 +47,7 @@ class FollowsListFragment2 : VbBaseFragment<FragmentSearchRecyclerViewBinding>()
             // A non-empty ddRid means the avatar leads into a room, with the nickname and id
             // stored first; otherwise a positive gameId opens the game page.
             if (!TextUtils.isEmpty(dataBean.ddRid)) {
-                SharedPreferenceUtil.followsNickNameCurrent = dataBean.getUserProfile()?.displayName
+                SharedPreferenceUtil.followsNickNameCurrent = dataBean.userProfile?.displayName
                 SharedPreferenceUtil.followsIdCurrent = dataBean.followerId.toString()
                 (activity as BaseActivity).checkEnterRoom("2", dataBean.ddRid)
             } else if (dataBean.gameId > 0) {

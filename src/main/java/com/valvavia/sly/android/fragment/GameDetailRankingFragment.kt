@@ -243,7 +243,7 @@ class GameDetailRankingFragment : BaseFragment() {
         user_status.visibility = if (isDestroy) View.VISIBLE else View.GONE
 
         // 头像
-        GlideImageLoader.instance.loadImage(
+        GlideImageLoader.instance.displayPlaceholder(
             requireContext(),
             data.userProfile?.avatar,
             my_avatar.getAvatarView(256) as ImageView,
@@ -304,7 +304,7 @@ class GameDetailRankingFragment : BaseFragment() {
         if (!TextUtils.isEmpty(data.userProfile?.badge) && !isDestroy && context != null) {
             llMyRanking?.findViewById<View>(R.id.user_badge)
                 ?.visibility = View.VISIBLE
-            GlideImageLoader.instance.loadImage(
+            GlideImageLoader.instance.displayPlaceholder(
                 requireContext(),
                 data.userProfile?.badge,
                 llMyRanking?.findViewById<ImageView>(R.id.user_badge),
@@ -529,7 +529,7 @@ class GameDetailRankingFragment : BaseFragment() {
                 }
 
                 // 加载社团头像
-                GlideImageLoader.instance.loadImage(
+                GlideImageLoader.instance.displayPlaceholder(
                     requireContext(),
                     mySociety.showAvatar,
                     society_ic_mysociety as RoundedImageView?

@@ -87,7 +87,7 @@ class GuardRankFragment : VbBaseFragment<FragmentGuardRankBinding>() {
         // another user's page shows the bottom bar and guard value.
         if (targetUserId == null || targetUserId == currentUser?.uid?.toString()) {
             GlideImageLoader.instance
-                .loadImage(
+                .displayPlaceholder(
                     requireContext(),
                     currentUser?.avatar,
                     binding?.ivUserAvatar
@@ -98,7 +98,7 @@ class GuardRankFragment : VbBaseFragment<FragmentGuardRankBinding>() {
             UserProfileUtil.getInstance()
                 .loadUserProfile(targetUserId?.toLong() ?: 0L) {
                     GlideImageLoader.instance
-                        .loadImage(
+                        .displayPlaceholder(
                             requireContext(),
                             it.avatar,
                             binding?.ivUserAvatar
@@ -250,7 +250,7 @@ class GuardRankFragment : VbBaseFragment<FragmentGuardRankBinding>() {
                 binding?.llRankFirst?.visibility = View.VISIBLE
                 activity?.let { it2 ->
                     GlideImageLoader.instance
-                        .loadImage(
+                        .displayPlaceholder(
                             it2,
                             it.userProfile?.avatar,
                             binding?.avatarFirst?.findCachedViewById(R.id.avatar) as ImageView?,
@@ -278,7 +278,7 @@ class GuardRankFragment : VbBaseFragment<FragmentGuardRankBinding>() {
                 binding?.llRankSecond?.visibility = View.VISIBLE
                 activity?.let { it2 ->
                     GlideImageLoader.instance
-                        .loadImage(
+                        .displayPlaceholder(
                             it2,
                             it.userProfile?.avatar,
                             binding?.avatarSecond?.findCachedViewById(R.id.avatar) as ImageView?,
@@ -306,7 +306,7 @@ class GuardRankFragment : VbBaseFragment<FragmentGuardRankBinding>() {
                 binding?.llRankThird?.visibility = View.VISIBLE
                 activity?.let { it2 ->
                     GlideImageLoader.instance
-                        .loadImage(
+                        .displayPlaceholder(
                             it2,
                             it.userProfile?.avatar,
                             binding?.avatarThird?.findCachedViewById(R.id.avatar) as ImageView?,

@@ -798,7 +798,7 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
             user_status.visibility = if (isDestroy) View.VISIBLE else View.GONE
 
             (avatar.getBadgeView(256) as ImageView?)?.let { avatarView ->
-                GlideImageLoader.instance.loadAvatar(requireActivity(), it.avatar, avatarView, R.drawable.place_holder_avatar)
+                GlideImageLoader.instance.displayPlaceholder(requireActivity(), it.avatar, avatarView, R.drawable.place_holder_avatar)
             }
             avatar.setFrame(it.avatar_frame, it.status)
             user_gender?.run {
@@ -1127,7 +1127,7 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
             imageView?.run {
                 val medal = userMedalList?.getOrNull(index)
                 visibility = if (!TextUtils.isEmpty(medal?.image)) View.VISIBLE else View.GONE
-                GlideImageLoader.instance.loadImage(context, medal?.image, this)
+                GlideImageLoader.instance.displayPlaceholder(context, medal?.image, this)
             }
         }
     }

@@ -284,7 +284,7 @@ class OpenRoomFragment: VbBaseFragment<FragmentOpenRoomBinding>(), View.OnClickL
     }
 
     fun getRoomModeCodeJ(): Int {
-        return if (getBinding()?.thirdTextView != null && binding?.thirdTextView!!.isSelected) 2 else 4
+        return if (binding?.thirdTextView != null && binding?.thirdTextView!!.isSelected) 2 else 4
     }
 
     private fun selectModeG(view: View) {
@@ -294,7 +294,7 @@ class OpenRoomFragment: VbBaseFragment<FragmentOpenRoomBinding>(), View.OnClickL
     }
 
     fun getRoomModeCodeN(): Int {
-        return if (getBinding()?.sixthTextView != null && binding?.sixthTextView!!.isSelected) 2 else 0
+        return if (binding?.sixthTextView != null && binding?.sixthTextView!!.isSelected) 2 else 0
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

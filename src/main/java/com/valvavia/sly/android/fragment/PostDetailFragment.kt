@@ -436,7 +436,7 @@ class PostDetailFragment : VbBaseFragment<FragmentPostDetailBinding>()
         mBinding?.tvVip?.visibility = if (postVip) View.VISIBLE else View.GONE
 
         mBinding?.avatar?.let {
-            GlideImageLoader.instance.loadImage(
+            GlideImageLoader.instance.displayPlaceholder(
                 it.getContext(), postItem?.user?.avatar, it.findCachedView(256) as ImageView?,
                 R.drawable.place_holder_avatar
             )

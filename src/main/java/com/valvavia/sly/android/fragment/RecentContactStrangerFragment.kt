@@ -177,7 +177,7 @@ class RecentContactStrangerFragment : BaseRecentContactFragment<FragmentRecentCo
             }
             //设置页码基础
             if (shieldPage < data.getTotalPage()) {
-                setShieldPage(shieldPage + 1)
+                shieldPage = shieldPage + 1
                 requestShieldList()
             } else {
                 onAllShieldPagesLoaded()

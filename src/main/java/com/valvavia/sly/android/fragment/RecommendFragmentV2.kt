@@ -819,14 +819,14 @@ class RecommendFragmentV2 : VbBaseFragment<FragmentRecommendBinding>() {
         }
 
         context?.run {
-            GlideImageLoader.instance.loadImage(
+            GlideImageLoader.instance.displayPlaceholder(
                 this,
                 bean?.image,
                 view?.findViewById<ImageView>(R.id.home_recommend_third_market_image),
                 R.drawable.home_recommend_third_market,
                 Priority.HIGH
             )
-            GlideImageLoader.instance.loadImage(
+            GlideImageLoader.instance.displayPlaceholder(
                 this,
                 bean?.image_background,
                 view?.findViewById<ImageView>(R.id.home_recommend_third_market_image_top),

@@ -22,7 +22,7 @@ class UserProfileCallback(
         LogUtils.d("HomeFragment -> searchUserProfile 0, name:${userInfo.displayName}")
         (ActivityUtils.getTopActivity())?.let {
             // With no top activity the avatar load is skipped, but the name is still set.
-            GlideImageLoader.instance.display(it, userInfo.avatar, ivAvatar)
+            GlideImageLoader.instance.displayPlaceholder(it, userInfo.avatar, ivAvatar)
         }
 
         // A non-empty remark takes precedence over the display name

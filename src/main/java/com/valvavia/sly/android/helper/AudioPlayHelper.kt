@@ -59,7 +59,8 @@ class AudioPlayHelper private constructor() {
     }
 
     private fun start(message: IMMessage?) {
-        val path = (message?.attachment as? AudioAttachment)?.path ?: return
+        message ?: return
+        val path = (message.attachment as? AudioAttachment)?.path ?: return
         val p = MediaPlayer()
         try {
             p.setDataSource(path)

@@ -16,6 +16,7 @@ import com.valvavia.sly.android.util.GameToast
 import com.valvavia.sly.android.eventbus.EventBusUtil
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 class RoomUserPopupHelper(var context: Context) : RequestLoadingCallback {
 
@@ -53,7 +54,7 @@ class RoomUserPopupHelper(var context: Context) : RequestLoadingCallback {
 
             // With no tag, or a blank one, the click does nothing, so no request or dialog starts
             // without a user id.
-            if (JsonStringUtil.isBlankOrNull(tag?.toString())) {
+            if (tag?.toString().isBlankOrNull()) {
                 return
             }
             when (v?.id) {

@@ -15,7 +15,7 @@ import com.valvavia.sly.android.bean.room.PKGoodsPointBean
 import com.valvavia.sly.android.bean.room.RoomPartySearchInfo
 import com.valvavia.sly.android.common.GameManager
 import com.valvavia.sly.android.event.QuitRoomByAppEvent
-import com.valvavia.sly.android.thirdgame.sud.SudCodeListener
+import com.valvavia.sly.android.thirdgame.sud.listener.SudCodeListener
 import com.valvavia.sly.android.util.JsonStringUtil
 import com.valvavia.sly.android.util.RequestParams
 import com.valvavia.sly.android.util.SharedPreferenceUtil

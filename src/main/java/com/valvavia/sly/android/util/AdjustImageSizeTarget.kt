@@ -52,7 +52,7 @@ class AdjustImageSizeTarget(
 		) = with(imageView) {
 			// The placeholder shows at once and is also passed to the loader.
 			setImageResource(R.drawable.ic_community_default_v2)
-			GlideImageLoader.instance.loadImage(context, path,
+			GlideImageLoader.instance.displayPlaceholder(context, path,
 				this,
 				R.drawable.ic_community_default_v2)
 		}

@@ -15,12 +15,14 @@ import java.util.Locale
 
 /**
  * Takes a photo with the system camera into a new file shared through the FileProvider of the
- * capture strategy; the result screen reads it back with getCurrentPhotoUri.
+ * capture strategy; the result screen reads it back from currentPhotoUri.
  */
 class CameraHelper(private val activity: Activity) {
 
     private var captureStrategy: CaptureStrategy? = null
-    private var currentPhotoUri: Uri? = null
+    /** The file of the last capture, for the result screen. */
+    var currentPhotoUri: Uri? = null
+        private set
 
     fun setCaptureStrategy(strategy: CaptureStrategy) {
         captureStrategy = strategy
@@ -42,8 +44,6 @@ class CameraHelper(private val activity: Activity) {
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION or Intent.FLAG_GRANT_READ_URI_PERMISSION)
         context.startActivityForResult(intent, requestCode)
     }
-
-    fun getCurrentPhotoUri(): Uri? = currentPhotoUri
 
     private fun createImageFile(strategy: CaptureStrategy): File? {
         val name = "JPEG_" + SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(Date()) + ".jpg"

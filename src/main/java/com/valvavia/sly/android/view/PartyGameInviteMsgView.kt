@@ -176,13 +176,13 @@ class PartyGameInviteMsgView @JvmOverloads constructor(
         // Any query is replaced by a fixed size, e.g. "logo.png?v=2" becomes
         // "logo.png?width=800&height=800".
         if (attachment.gameLogo.contains("?")) {
-            GlideImageLoader.instance.loadImage(
+            GlideImageLoader.instance.displayPlaceholder(
                 context,
                 attachment.gameLogo.split("?")[0] + "?width=800&height=800",
                 viewBinding.gameLogo
             )
         } else {
-            GlideImageLoader.instance.loadImage(context, attachment.gameLogo, viewBinding.gameLogo)
+            GlideImageLoader.instance.displayPlaceholder(context, attachment.gameLogo, viewBinding.gameLogo)
         }
         viewBinding.hintText.text = PartyGameInviteUtil.helper.getInviteHint(attachment)
         this.message = message

@@ -24,7 +24,7 @@ class PersonalCardMsgView @JvmOverloads constructor(context: Context, attrs: Att
         // The cast throws ClassCastException unless the attachment is a PersonalCardAttachment.
         val att = (message.attachment as PersonalCardAttachment)
 
-        GlideImageLoader.instance.loadImage(context,att.avatar,binding.avatar)
+        GlideImageLoader.instance.displayPlaceholder(context,att.avatar,binding.avatar)
 
         binding.nickName.text = att.nickName
         // Only genders 1 and 2 set an icon. Other values leave the image the view already shows.

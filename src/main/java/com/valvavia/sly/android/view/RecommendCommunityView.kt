@@ -89,9 +89,9 @@ class RecommendCommunityView @JvmOverloads constructor(
 
             groupId = id
             GlideImageLoader.instance
-                .loadImage(context,avatar,viewBinding?.c)
+                .displayPlaceholder(context,avatar,viewBinding?.c)
             GlideImageLoader.instance
-                .loadImage(context,avatar,viewBinding?.d)
+                .displayPlaceholder(context,avatar,viewBinding?.d)
 
             viewBinding?.f?.text = name
 

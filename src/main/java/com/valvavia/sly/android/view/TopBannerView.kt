@@ -75,7 +75,7 @@ class TopBannerView @JvmOverloads constructor(
             viewBinding?.root?.visibility = VISIBLE
             showLoading()
             adjustLayoutHeights()
-            GlideImageLoader.instance.loadImage(
+            GlideImageLoader.instance.displayPlaceholder(
                 context,
                 it[0].image_background,
                 viewBinding?.ivBackground,
@@ -106,7 +106,7 @@ class TopBannerView @JvmOverloads constructor(
                                 if (positionOffset >= 0.5) {
                                     viewBinding?.ivBackground?.alpha = positionOffset
                                 } else {
-                                    GlideImageLoader.instance.loadImage(
+                                    GlideImageLoader.instance.displayPlaceholder(
                                         context,
                                         it[position].image_background,
                                         viewBinding?.ivBackground,
@@ -118,7 +118,7 @@ class TopBannerView @JvmOverloads constructor(
                                 if (positionOffset >= 0.5) {
                                     val nextPosition =
                                         if (position == it.size - 1) 0 else position + 1
-                                    GlideImageLoader.instance.loadImage(
+                                    GlideImageLoader.instance.displayPlaceholder(
                                         context,
                                         it[nextPosition].image_background,
                                         viewBinding?.ivBackground,

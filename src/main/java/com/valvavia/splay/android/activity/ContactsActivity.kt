@@ -59,7 +59,7 @@ class ContactsActivity : VbBaseActivity<ActivityContactsBinding>() {
                     helper.getViewOrNull<Avatar>(R.id.iv_avatar)?.let { avatar ->
                         (avatar.getViewByFlag(256) as ImageView?)?.let { imageView ->
                             imageView.setImageDrawable(null)
-                            GlideImageLoader.instance.loadImage(context, user.avatar, imageView, R.drawable.place_holder_avatar)
+                            GlideImageLoader.instance.displayPlaceholder(context, user.avatar, imageView, R.drawable.place_holder_avatar)
                         }
                     }
                 }

@@ -270,7 +270,7 @@ class InteractMessageActivity : VbBaseActivity<ActivityInteractMessageBinding>()
                     // Clearing the recycled avatar first stops the previous row's picture showing
                     // while the new one loads.
                     it.setImageDrawable(null)
-                    GlideImageLoader.instance.displayWithPlaceholder(context, user.avatar, it, R.drawable.place_holder_avatar)
+                    GlideImageLoader.instance.displayPlaceholder(context, user.avatar, it, R.drawable.place_holder_avatar)
                 }
                 holder.setText(R.id.nick_tv, user.displayName)
                 val genderView = holder.getViewOrNull<ImageView>(R.id.iv_gender)

@@ -257,7 +257,7 @@ class MyAnonymitySpaceActivity : VbBaseActivity<ActivityMyAnonymitySpaceBinding>
     fun bindAnonymityInfo() {
         val info = AppUtil.getAnonymityInfo()
         if (info != null) {
-            GlideImageLoader.instance.loadImage(this, info.anonAvatar, getViewBinding()?.avatarImage, R.drawable.place_holder_avatar)
+            GlideImageLoader.instance.displayPlaceholder(this, info.anonAvatar, getViewBinding()?.avatarImage, R.drawable.place_holder_avatar)
             getViewBinding()?.nameText?.text = info.anonNickname
         }
     }

@@ -42,7 +42,7 @@ class MyQRCodeActivity : VbBaseActivity<ActivityMyQrCodeBinding>() {
 
             (avatar.findAvatarView(256) as ImageView?)?.let { avatarImage ->
                 avatarImage.setImageDrawable(null)
-                GlideImageLoader.instance.loadImage(this@MyQRCodeActivity, user.avatar, avatarImage, R.drawable.place_holder_avatar)
+                GlideImageLoader.instance.displayPlaceholder(this@MyQRCodeActivity, user.avatar, avatarImage, R.drawable.place_holder_avatar)
             }
             nickText.text = user.display_name
 

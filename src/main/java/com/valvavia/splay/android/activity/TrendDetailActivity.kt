@@ -79,7 +79,7 @@ class TrendDetailActivity : VbBaseActivity<ActivityTrendDetailBinding>() {
             showDivider = false,
             bgColorRes = R.color.colorTheme,
             titleColorRes = com.valvavia.sly.android.R.color.white,
-            iconRes = R.drawable.ic_back_icon
+            backResId = R.drawable.ic_back_icon
         )
         // A missing extra leaves trendId at -1.
         trendId = intent.getLongExtra(EXTRA_TREND_ID, -1)

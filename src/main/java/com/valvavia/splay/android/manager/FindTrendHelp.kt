@@ -758,7 +758,7 @@ class FindTrendHelp : RequestLogger() {
                     holder.setText(R.id.topicRemark, "查看更多话题")
                     holder.setGone(R.id.topicTitleImg, true)
                 } else {
-                    GlideImageLoader.instance.loadImage(
+                    GlideImageLoader.instance.displayPlaceholder(
                         context,
                         item.avatar,
                         holder.getView<ImageView>(R.id.topicImg)

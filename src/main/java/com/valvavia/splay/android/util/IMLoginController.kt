@@ -47,7 +47,7 @@ class IMLoginController {
                         onLoginSuccess?.invoke(getCachedBean(sessionId))
                         onEnterSuccess?.invoke(loginInfo)
                     }, onFailed
-                ).enterRoom(title, icon)
+                ).enter(title, icon)
             } else {
                 Log.e(TAG, "sendActionAfterLogin: not support sessionTypeEnum:$sessionTypeEnum")
             }

@@ -42,7 +42,7 @@ class AnonymityChatPersonalCardView @JvmOverloads constructor(
     fun bindPersonalCard(message: IMMessage) {
         // Throws if the attachment is null or is not a PersonalCardAttachment.
         val card: PersonalCardAttachment = message.attachment as PersonalCardAttachment
-        GlideImageLoader.instance.display(context, card.avatar, binding.avatarImage)
+        GlideImageLoader.instance.displayPlaceholder(context, card.avatar, binding.avatarImage)
 
         binding.nickNameText.text = (card.nickName)
         // Only genders 1 and 2 set an icon. Any other value keeps whatever image the view already

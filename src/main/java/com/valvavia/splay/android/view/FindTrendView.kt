@@ -171,7 +171,7 @@ class FindTrendView @JvmOverloads constructor(
                         // Clears the previous drawable first, so a reused view does not show the
                         // last user's avatar while the new one loads.
                         setImageDrawable(null)
-                        GlideImageLoader.instance.displayAvatar(
+                        GlideImageLoader.instance.displayPlaceholder(
                             this@FindTrendView.context, user.avatar, this,
                             R.drawable.place_holder_avatar
                         )

@@ -39,7 +39,7 @@ class GroupChatIcon @JvmOverloads constructor(
         iconViews?.forEach {
             it?.let { imageView ->
                 if (imageView.tag != null) {
-                    GlideImageLoader.instance.display(context, imageView.tag?.toString(), imageView)
+                    GlideImageLoader.instance.displayPlaceholder(context, imageView.tag?.toString(), imageView)
                 }
             }
         }
@@ -133,7 +133,7 @@ class GroupChatIcon @JvmOverloads constructor(
                 )
             ) {
                 imageView?.tag = url
-                GlideImageLoader.instance.display(context, url, imageView)
+                GlideImageLoader.instance.displayPlaceholder(context, url, imageView)
             }
         }
     }
@@ -164,7 +164,7 @@ class GroupChatIcon @JvmOverloads constructor(
                     )
                 ) {
                     imageView?.tag = url
-                    GlideImageLoader.instance.display(context, url, imageView)
+                    GlideImageLoader.instance.displayPlaceholder(context, url, imageView)
                 }
             }
         })

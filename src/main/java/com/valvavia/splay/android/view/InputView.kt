@@ -18,6 +18,7 @@ import com.valvavia.sly.android.R
 import com.valvavia.sly.android.databinding.ViewInputBinding
 import com.valvavia.sly.android.util.JsonStringUtil
 import com.valvavia.splay.android.bean.view.AttrsBean
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 /**
  * The inflated layout must contain an EditText `input` and an image view `icon`. Both are reached
@@ -119,8 +120,8 @@ class InputView @JvmOverloads constructor(
         this.darkMode = darkMode
         binding?.input?.apply {
             if (darkMode) {
-                if (!JsonStringUtil.isBlankOrNull(mDarkAttrs.text)) setText(mDarkAttrs.text)
-                if (!JsonStringUtil.isBlankOrNull(mDarkAttrs.hintText)) hint = mDarkAttrs.hintText
+                if (!mDarkAttrs.text.isBlankOrNull()) setText(mDarkAttrs.text)
+                if (!mDarkAttrs.hintText.isBlankOrNull()) hint = mDarkAttrs.hintText
                 if (mDarkAttrs.textColor > 0) setTextColor(mDarkAttrs.textColor)
                 if (mDarkAttrs.textSize > 0) setTextSize(TypedValue.COMPLEX_UNIT_PX, mDarkAttrs.textSize.toFloat())
                 if (mDarkAttrs.textMaxEms > 0) maxEms = mDarkAttrs.textMaxEms
@@ -140,8 +141,8 @@ class InputView @JvmOverloads constructor(
                 )
                 else setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
             } else {
-                if (!JsonStringUtil.isBlankOrNull(mAttrs.text)) setText(mAttrs.text)
-                if (!JsonStringUtil.isBlankOrNull(mAttrs.hintText)) hint = mAttrs.hintText
+                if (!mAttrs.text.isBlankOrNull()) setText(mAttrs.text)
+                if (!mAttrs.hintText.isBlankOrNull()) hint = mAttrs.hintText
                 if (mAttrs.textColor > 0) setTextColor(mAttrs.textColor)
                 if (mAttrs.textSize > 0) setTextSize(TypedValue.COMPLEX_UNIT_PX, mAttrs.textSize.toFloat())
                 if (mAttrs.textMaxEms > 0) maxEms = mAttrs.textMaxEms

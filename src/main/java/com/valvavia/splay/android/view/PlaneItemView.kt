@@ -45,7 +45,7 @@ class PlaneItemView @JvmOverloads constructor(
     fun initImageAdapter(): BaseQuickAdapter<String, BaseViewHolder> {
         return object : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_trend_image_view) {
             override fun convert(holder: BaseViewHolder, item: String) {
-                GlideImageLoader.instance.displayUrl(context, item, holder.getView(R.id.item_img))
+                GlideImageLoader.instance.displayPlaceholder(context, item, holder.getView(R.id.item_img))
             }
         }
     }
@@ -63,7 +63,7 @@ class PlaneItemView @JvmOverloads constructor(
         // With a null bean, the avatar and nickname are left as they were.
         if (bean != null) {
             viewBinding?.avatarImage?.let {
-                GlideImageLoader.instance.displayUrl(
+                GlideImageLoader.instance.displayPlaceholder(
                     context,
                     bean.anonAvatar,
                     it,

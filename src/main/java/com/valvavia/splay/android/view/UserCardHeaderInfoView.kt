@@ -44,7 +44,7 @@ class UserCardHeaderInfoView @JvmOverloads constructor(
         // the first load completes pass the initial id text rather than this user's id.
         UserProfileUtil.getInstance().loadProfile(userId, forceRefresh = true){ userProfileBean ->
             targetUserIdText = userId.toString()
-            GlideImageLoader.instance.displayAvatar(context, userProfileBean.avatar, binding.avatar)
+            GlideImageLoader.instance.displayPlaceholder(context, userProfileBean.avatar, binding.avatar)
 
             // Display name
             val displayName = RemarkDBManager.getInstance()?.getDisplayName(userId, userProfileBean.getDisplayName())

@@ -1267,7 +1267,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
 
         viewBinding?.avatarView?.let { avatar ->
             GlideImageLoader.instance
-                .loadImage(
+                .displayPlaceholder(
                     this, postItem?.user?.avatar,
                     avatar.getChildView(256) as ImageView,
                     R.drawable.place_holder_avatar
@@ -1309,7 +1309,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
 
 
         GlideImageLoader.instance
-            .loadImage(
+            .displayPlaceholder(
                 this, postItem?.user?.avatar,
                 viewBinding?.toolbarAvatar?.getChildView(256) as ImageView?,
                 R.drawable.place_holder_avatar

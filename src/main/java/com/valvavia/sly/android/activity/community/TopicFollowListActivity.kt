@@ -47,7 +47,7 @@ class TopicFollowListActivity : VbBaseActivity<ActivityPostDraftBoxBinding>() {
         setUpToolbar(
             resources.getString(R.string.lable_topic_follow_list),
             showIconBack = true,
-            showLine = true
+            showDivider = true
         )
 
         loadTopics()

@@ -415,6 +415,24 @@ abstract class BaseRoomActivity : BaseStartGameActivity() {
         }
     }
 
+    /**
+     * The room screen's main-thread handler; its messages go to handleMessage.
+     */
+    val uiHandler: Handler
+        get() = mBaseH
+
+    /**
+     * Leaves the room on the server (after delayMillis); the answer reaches updateExitRoom, which
+     * closes the screen.
+     */
+    open fun exitRoom(delayMillis: Long = 0L) {
+        if (delayMillis > 0L) {
+            uiHandler.postDelayed({ exitRoom(0L) }, delayMillis)
+            return
+        }
+        HttpUtil.exitRoom(this, false, REQUEST_EXIT_ROOM)
+    }
+
     private var mRoomInfoPopup: GameRoomInfoPopupV2? = null
 
     fun getRoomInfoPopup(): GameRoomInfoPopupV2? = mRoomInfoPopup
@@ -446,7 +464,7 @@ abstract class BaseRoomActivity : BaseStartGameActivity() {
      * Ends the cloud game running in this room.
      */
     open fun stopGame() {
-        slyGameView?.cloudGameView?.stopGame(true)
+        slyGameView?.getCloudGameView()?.stopGame(true)
     }
 
     /**
@@ -463,5 +481,6 @@ abstract class BaseRoomActivity : BaseStartGameActivity() {
 
     companion object {
         const val REQUEST_MIKE_LIST = 0x7401
+        const val REQUEST_EXIT_ROOM = 0x7402
     }
 }

@@ -2905,7 +2905,7 @@ class PartyRoomActivity : BaseRoomActivity() {
 
                     // Update avatar
                     avatarList?.getOrNull(mike.position)?.let { avatar ->
-                        GlideImageLoader.instance.loadImage(this, mike.avatar, avatar.getChildView(256) as ImageView?, R.mipmap.room_party_position_empty)
+                        GlideImageLoader.instance.displayPlaceholder(this, mike.avatar, avatar.getChildView(256) as ImageView?, R.mipmap.room_party_position_empty)
                         // The frame is reapplied only when the tag on child 512 differs from the
                         // seat's frame, so repeated refreshes of an unchanged seat skip the
                         // reload.

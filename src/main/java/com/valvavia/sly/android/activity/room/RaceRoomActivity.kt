@@ -874,7 +874,7 @@ class RaceRoomActivity : BaseRoomActivity() {
                     resultArea.findViewById<ImageView>(R.id.room_race_result_host)
                         ?.apply {
                             GlideImageLoader.instance
-                                .loadImage(
+                                .displayPlaceholder(
                                     this@RaceRoomActivity,
                                     getMikeList()?.mikeList?.getOrNull(0)?.avatar,
                                     this,
@@ -914,7 +914,7 @@ class RaceRoomActivity : BaseRoomActivity() {
                             } else {
                                 visibility = View.VISIBLE
                                 GlideImageLoader.instance
-                                    .loadImage(
+                                    .displayPlaceholder(
                                         this@RaceRoomActivity,
                                         avatar,
                                         this,
@@ -933,7 +933,7 @@ class RaceRoomActivity : BaseRoomActivity() {
                             } else {
                                 visibility = View.VISIBLE
                                 GlideImageLoader.instance
-                                    .loadImage(
+                                    .displayPlaceholder(
                                         this@RaceRoomActivity,
                                         avatar,
                                         this,
@@ -996,7 +996,7 @@ class RaceRoomActivity : BaseRoomActivity() {
                         )
                     } else {
                         GlideImageLoader.instance
-                            .loadImage(
+                            .displayPlaceholder(
                                 this@RaceRoomActivity, avatar,
                                 findViewById<CircleImageView>(
                                     R.id.room_race_judge_0_avatar
@@ -1013,7 +1013,7 @@ class RaceRoomActivity : BaseRoomActivity() {
                     )
                 } else {
                     GlideImageLoader.instance
-                        .loadImage(
+                        .displayPlaceholder(
                             this@RaceRoomActivity, avatar,
                             findViewById<CircleImageView>(
                                 R.id.room_race_judge_1_avatar
@@ -1035,14 +1035,14 @@ class RaceRoomActivity : BaseRoomActivity() {
                     )
                 } else {
                     GlideImageLoader.instance
-                        .loadImage(
+                        .displayPlaceholder(
                             this@RaceRoomActivity, avatar,
                             findViewById<CircleImageView>(
                                 R.id.room_race_mike_0_avatar
                             )
                         )
                     GlideImageLoader.instance
-                        .loadImage(
+                        .displayPlaceholder(
                             this@RaceRoomActivity, avatar,
                             findViewById<CircleImageView>(
                                 R.id.room_race_ub_area_0_avatar
@@ -1101,14 +1101,14 @@ class RaceRoomActivity : BaseRoomActivity() {
                     )
                 } else {
                     GlideImageLoader.instance
-                        .loadImage(
+                        .displayPlaceholder(
                             this@RaceRoomActivity, avatar,
                             findViewById<CircleImageView>(
                                 R.id.room_race_mike_1_avatar
                             )
                         )
                     GlideImageLoader.instance
-                        .loadImage(
+                        .displayPlaceholder(
                             this@RaceRoomActivity, avatar,
                             findViewById<CircleImageView>(
                                 R.id.room_race_ub_area_1_avatar
@@ -1162,14 +1162,14 @@ class RaceRoomActivity : BaseRoomActivity() {
                     )
                 } else {
                     GlideImageLoader.instance
-                        .loadImage(
+                        .displayPlaceholder(
                             this@RaceRoomActivity, avatar,
                             findViewById<CircleImageView>(
                                 R.id.room_race_mike_2_avatar
                             )
                         )
                     GlideImageLoader.instance
-                        .loadImage(
+                        .displayPlaceholder(
                             this@RaceRoomActivity, avatar,
                             findViewById<CircleImageView>(
                                 R.id.room_race_ub_area_2_avatar
@@ -1223,14 +1223,14 @@ class RaceRoomActivity : BaseRoomActivity() {
                     )
                 } else {
                     GlideImageLoader.instance
-                        .loadImage(
+                        .displayPlaceholder(
                             this@RaceRoomActivity, avatar,
                             findViewById<CircleImageView>(
                                 R.id.room_race_mike_3_avatar
                             )
                         )
                     GlideImageLoader.instance
-                        .loadImage(
+                        .displayPlaceholder(
                             this@RaceRoomActivity, avatar,
                             findViewById<CircleImageView>(
                                 R.id.room_race_ub_area_3_avatar

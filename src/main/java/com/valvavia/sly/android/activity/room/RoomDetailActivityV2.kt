@@ -319,7 +319,7 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
                     //头像
                     val avatar: Avatar? = peopleAvatars.getOrNull(mike.position)
                     if (avatar != null) {
-                        GlideImageLoader.instance.loadImage(this, mike.avatar, avatar.getLayer(256) as ImageView?)
+                        GlideImageLoader.instance.displayPlaceholder(this, mike.avatar, avatar.getLayer(256) as ImageView?)
                         // The frame is re-applied only when the tag on layer 512 differs from the
                         // profile's frame, so a refresh with an unchanged frame does not reload
                         // it. Empty seats clear this tag, so a user who returns gets the frame
@@ -561,7 +561,7 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
                     //头像
                     val avatar: Avatar? = peopleAvatars.getOrNull(mike.position)
                     if (avatar != null) {
-                        GlideImageLoader.instance.loadImage(this, mike.avatar, avatar.getLayer(256) as ImageView?)
+                        GlideImageLoader.instance.displayPlaceholder(this, mike.avatar, avatar.getLayer(256) as ImageView?)
                         if (avatar.getLayer(512)?.tag != mike.userProfile?.avatarFrame) {
                             avatar.setAvatarFrame(mike.userProfile?.avatarFrame, mike.userProfile?.status, 0)
                         }

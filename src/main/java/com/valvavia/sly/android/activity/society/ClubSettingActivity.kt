@@ -600,7 +600,7 @@ class ClubSettingActivity : VbBaseActivity<ActivityClubSettingBinding>() {
             cropImage(com.zhihu.matisse.Matisse.obtainResult(data)[0])
         } else if (requestCode == REQUEST_CAMERA && resultCode == Activity.RESULT_OK) {
             cameraHelper?.let { helper ->
-                val uri = helper.getCurrentPhotoUri()
+                val uri = helper.currentPhotoUri
                 if (uri != null) {
                     cropImage(uri)
                 }

@@ -38,7 +38,7 @@ import com.permissionx.guolindev.PermissionX
 import com.zhihu.matisse.Matisse
 import com.zhihu.matisse.engine.impl.GlideEngine
 import com.zhihu.matisse.internal.entity.CaptureStrategy
-import camera.CameraHelper
+import com.valvavia.sly.android.util.CameraHelper
 import com.lxj.xpopup.XPopup
 import java.io.File
 import java.util.Date
@@ -273,7 +273,7 @@ class SocietyCreationActivity : VbBaseActivity<ActivitySocietyCreationBinding>()
 
     override fun initData() {
         viewBinding?.f?.text = growthLevel.toString()
-        GlideImageLoader.instance.displayAvatar(
+        GlideImageLoader.instance.displayPlaceholder(
             this@SocietyCreationActivity,
             avatarPath,
             viewBinding?.o
@@ -327,7 +327,7 @@ class SocietyCreationActivity : VbBaseActivity<ActivitySocietyCreationBinding>()
             }
             requestCode == cameraRequestCode && resultCode == RESULT_OK -> {
                 // cameraHelper is set in openCamera. If it is null, the capture result is ignored.
-                val imgUri = cameraHelper?.getCapturedPhotoUri()
+                val imgUri = cameraHelper?.currentPhotoUri
                 imgUri?.let {
                     startCrop(it)
                 }
@@ -584,7 +584,7 @@ class SocietyCreationActivity : VbBaseActivity<ActivitySocietyCreationBinding>()
     private fun openCamera() {
         // Kept in a field so onActivityResult can ask it for the captured Uri.
         cameraHelper = CameraHelper(this).apply {
-            setCaptureConfig(
+            setCaptureStrategy(
                 CaptureStrategy(
                     true,
                     "${packageName}.fileprovider",
@@ -592,7 +592,7 @@ class SocietyCreationActivity : VbBaseActivity<ActivitySocietyCreationBinding>()
                 )
             )
         }
-        cameraHelper?.startCapture(this, cameraRequestCode)
+        cameraHelper?.dispatchCaptureIntent(this, cameraRequestCode)
     }
 
     private fun requestStoragePermission() {

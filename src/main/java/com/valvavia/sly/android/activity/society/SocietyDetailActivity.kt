@@ -245,7 +245,7 @@ class SocietyDetailActivity : VbBaseActivity<ActivitySocietyDetailBinding>() {
                             } else if (item.type == 1) {
                                 holder.getViewOrNull<TextView>(R.id.society_manager_label)?.text = ""
                             }
-                            GlideImageLoader.instance.loadImage(
+                            GlideImageLoader.instance.displayPlaceholder(
                                 context,
                                 item.userProfile.avatar,
                                 holder.getViewOrNull<ImageView>(R.id.society_manager_ic)
@@ -338,7 +338,7 @@ class SocietyDetailActivity : VbBaseActivity<ActivitySocietyDetailBinding>() {
             viewBinding?.ivBackground,
             blur = 0.15f
         )
-        GlideImageLoader.instance.loadImage(
+        GlideImageLoader.instance.displayPlaceholder(
             this,
             societyInfo?.society?.showAvatar,
             viewBinding?.ivSocietyAvatar
@@ -418,7 +418,7 @@ class SocietyDetailActivity : VbBaseActivity<ActivitySocietyDetailBinding>() {
                 list
             ) {
                 override fun convert(holder: BaseViewHolder, item: Medal) {
-                    GlideImageLoader.instance.loadImage(
+                    GlideImageLoader.instance.displayPlaceholder(
                         this@SocietyDetailActivity,
                         if (TextUtils.isEmpty(item.createTime)) item.logoGrey else item.logo,
                         holder.getViewOrNull<ImageView>(R.id.medal_icon),
@@ -456,7 +456,7 @@ class SocietyDetailActivity : VbBaseActivity<ActivitySocietyDetailBinding>() {
                 matchList
             ) {
                 override fun convert(holder: BaseViewHolder, item: EventMedal) {
-                    GlideImageLoader.instance.loadIcon(
+                    GlideImageLoader.instance.displayPlaceholder(
                         this@SocietyDetailActivity,
                         item.logo,
                         holder.itemView as? ImageView

@@ -278,7 +278,7 @@ class SocietyHonorActivity : VbBaseActivity<ActivitySocietyHonorBinding>() {
                     R.layout.item_view_society_match, honorBean.eventMedals
                 ) {
                     override fun convert(holder: BaseViewHolder, item: EventMedal) {
-                        GlideImageLoader.instance.display(
+                        GlideImageLoader.instance.displayPlaceholder(
                             this@SocietyHonorActivity, item.logo,
                             holder.itemView as? ImageView
                         )

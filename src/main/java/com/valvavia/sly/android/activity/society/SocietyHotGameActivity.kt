@@ -56,7 +56,7 @@ class SocietyHotGameActivity : VbBaseActivity<ActivitySocietyHotGameBinding>() {
         setUpToolbar(
             resources.getString(R.string.society_hot_game),
             true,
-            isBold = true
+            showActionBtn = true
         )
         viewBinding?.run {
             rv.run {

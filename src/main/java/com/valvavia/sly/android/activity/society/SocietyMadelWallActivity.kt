@@ -165,7 +165,7 @@ class SocietyMadelWallActivity : VbBaseActivity<ActivitySocietyMadelWallBinding>
                             // A medal counts as obtained when createTime is non-empty; otherwise
                             // the grey logo is loaded.
                             val ok = !TextUtils.isEmpty(item.createTime)
-                            GlideImageLoader.instance.loadImage(this@SocietyMadelWallActivity, if (ok) item.logo else item.logoGrey, helper.getViewOrNull<ImageView>(R.id.medal_icon), 0)
+                            GlideImageLoader.instance.displayPlaceholder(this@SocietyMadelWallActivity, if (ok) item.logo else item.logoGrey, helper.getViewOrNull<ImageView>(R.id.medal_icon), 0)
                             helper.getViewOrNull<TextView>(R.id.medal_name)?.text = item.name
                             helper.getViewOrNull<TextView>(R.id.medal_des)?.text = "${AppUtil.formatTime(item.createTime)}获得"
                         }
@@ -193,7 +193,7 @@ class SocietyMadelWallActivity : VbBaseActivity<ActivitySocietyMadelWallBinding>
 
                             containerId?.let { findViewById<ViewGroup>(it) }?.let {
                                 it.visibility = View.VISIBLE
-                                GlideImageLoader.instance.loadImage(this@SocietyMadelWallActivity, if (ok) medal.logo else medal.logoGrey, it.findViewById<ImageView>(R.id.medal_icon), 0)
+                                GlideImageLoader.instance.displayPlaceholder(this@SocietyMadelWallActivity, if (ok) medal.logo else medal.logoGrey, it.findViewById<ImageView>(R.id.medal_icon), 0)
                                 it.findViewById<TextView>(R.id.medal_name)?.text = medal.name
                                 it.findViewById<TextView>(R.id.medal_des)?.text = medal.briefIntro
                                 it.setOnClickListener(object : DebouncedClickListener() {

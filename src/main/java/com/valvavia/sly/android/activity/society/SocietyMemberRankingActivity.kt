@@ -164,7 +164,7 @@ class SocietyMemberRankingActivity : VbBaseActivity<ActivitySocietyMemberRanking
         super.initView()
         setUpToolbar(
             resources.getString(R.string.society_member_ranking),
-            showIconBack = true, focus = true
+            showIconBack = true, showActionBtn = true
         )
 
         viewBinding?.recyclerView?.run {

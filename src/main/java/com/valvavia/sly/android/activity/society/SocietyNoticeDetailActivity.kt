@@ -285,7 +285,7 @@ class SocietyNoticeDetailActivity :
             // Tab 0 shows the unconfirmed count, matching the fragment order.
             updateTabCount(0, notice.unconfirmedUsers?.size ?: 0)
             updateTabCount(1, notice.confirmedUsers?.size ?: 0)
-            GlideImageLoader.instance.loadImage(
+            GlideImageLoader.instance.displayPlaceholder(
                 this,
                 notice.createUser?.avatar,
                 it.avatar.getImageView(256) as ImageView,
@@ -342,7 +342,7 @@ class SocietyNoticeDetailActivity :
                 } else {
                     // Without the lists, the image is loaded directly and the content is expanded
                     // straight away.
-                    GlideImageLoader.instance.loadImage(this@SocietyNoticeDetailActivity, notice.image, ivImage)
+                    GlideImageLoader.instance.displayPlaceholder(this@SocietyNoticeDetailActivity, notice.image, ivImage)
                     headerLayout.minimumHeight = 0
                     adjustExpandLayout()
                 }

@@ -433,7 +433,7 @@ class SocietyPersonalHonorActivity : VbBaseActivity<ActivityPersonalHonorBinding
                 val adapter = object : StBaseAdapter<Medal, BaseViewHolder>(R.layout.item_view_society_interact_simple, interactMedalList) {
                     override fun convert(holder: BaseViewHolder, item: Medal) {
                         holder.getViewOrNull<ImageView>(R.id.society_interact_icon)?.let { iv ->
-                            GlideImageLoader.instance.displayUrl(
+                            GlideImageLoader.instance.displayPlaceholder(
                                 this@SocietyPersonalHonorActivity, if (TextUtils.isEmpty(item.createTime)) item.logoGrey else item.logo, iv
                             )
                         }
@@ -494,7 +494,7 @@ class SocietyPersonalHonorActivity : VbBaseActivity<ActivityPersonalHonorBinding
         }
 
         val avatarView = viewBinding?.avatar
-        GlideImageLoader.instance.displayUrl(
+        GlideImageLoader.instance.displayPlaceholder(
             this, userInfo.avatar, avatarView?.findChildView(256) as ImageView?, R.drawable.place_holder_avatar
         )
         avatarView?.updateFrame(userInfo.avatarFrame, userInfo.status)

@@ -90,7 +90,7 @@ class SocietySignListActivity :
         super.initView()
         setUpToolbar(
             resources.getString(R.string.society_sign_list), true,
-            addStatusBarHeight = true
+            showActionBtn = true
         )
     }
 

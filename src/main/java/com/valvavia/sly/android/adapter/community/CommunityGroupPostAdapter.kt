@@ -251,8 +251,8 @@ class CommunityGroupPostAdapter constructor(
                     // user's avatar while the new one loads.
                     setImageDrawable(null)
                     GlideImageLoader
-                        .getInstance()
-                        .display(
+                        .instance
+                        .displayPlaceholder(
                             this@CommunityGroupPostAdapter.context,
                             item.user?.avatar,
                             this,
@@ -499,7 +499,7 @@ class CommunityGroupPostAdapter constructor(
                             // one skips the view instead of loading again.
                             if (isTargetVisible(this, visibleRect)) {
                                 setTag(Integer.MAX_VALUE, true)
-                                GlideImageLoader.instance.loadWithOptions(
+                                GlideImageLoader.instance.displayPlaceholder(
                                     this@CommunityGroupPostAdapter.context,
                                     item.images!![0],
                                     this,
@@ -515,7 +515,7 @@ class CommunityGroupPostAdapter constructor(
                         tag = Runnable {
                             if (isTargetVisible(this, visibleRect)) {
                                 setTag(Integer.MAX_VALUE, true)
-                                GlideImageLoader.instance.loadWithOptions(
+                                GlideImageLoader.instance.displayPlaceholder(
                                     this@CommunityGroupPostAdapter.context,
                                     item.images!![1],
                                     this,
@@ -536,7 +536,7 @@ class CommunityGroupPostAdapter constructor(
                         tag = Runnable {
                             if (isTargetVisible(this, visibleRect)) {
                                 setTag(Integer.MAX_VALUE, true)
-                                GlideImageLoader.instance.loadWithOptions(
+                                GlideImageLoader.instance.displayPlaceholder(
                                     context,
                                     item.images!![0],
                                     this,
@@ -552,7 +552,7 @@ class CommunityGroupPostAdapter constructor(
                         tag = Runnable {
                             if (isTargetVisible(this, visibleRect)) {
                                 setTag(Integer.MAX_VALUE, true)
-                                GlideImageLoader.instance.loadWithOptions(
+                                GlideImageLoader.instance.displayPlaceholder(
                                     context,
                                     item.images!![1],
                                     this,
@@ -568,7 +568,7 @@ class CommunityGroupPostAdapter constructor(
                         tag = Runnable {
                             if (isTargetVisible(this, visibleRect)) {
                                 setTag(Integer.MAX_VALUE, true)
-                                GlideImageLoader.instance.loadWithOptions(
+                                GlideImageLoader.instance.displayPlaceholder(
                                     context,
                                     item.images!![2],
                                     this,

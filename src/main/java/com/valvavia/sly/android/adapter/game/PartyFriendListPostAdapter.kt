@@ -458,7 +458,7 @@ class PartyFriendListPostAdapter :
         if (profile != null) {
             val isActive = profile.status == 1
             val avatar = holder.getViewOrNull<Avatar>(R.id.item_pic)
-            GlideImageLoader.instance.displayImage(
+            GlideImageLoader.instance.displayPlaceholder(
                 context, profile.avatar,
                 avatar?.findImageViewById(256),
                 R.drawable.place_holder_avatar
@@ -510,7 +510,7 @@ class PartyFriendListPostAdapter :
 
         if (!TextUtils.isEmpty(dataBean.labelImgUrl)) {
             holder.getViewOrNull<ImageView>(R.id.iv_label)?.setVisibility(View.VISIBLE)
-            GlideImageLoader.instance.displayImage(
+            GlideImageLoader.instance.displayPlaceholder(
                 context, dataBean.labelImgUrl,
                 holder.getViewOrNull<ImageView>(R.id.iv_label)
             )

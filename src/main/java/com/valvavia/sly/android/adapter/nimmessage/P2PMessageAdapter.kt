@@ -128,7 +128,7 @@ class P2PMessageAdapter(
         }
         val ivCocer = baseViewHolder.getView<ImageView>(R.id.iv_cover)
         var url = AppUtil.getGameIconUrl(data.gameCode)
-        GlideImageLoader.instance.displayImage(
+        GlideImageLoader.instance.displayPlaceholder(
             ivCocer.context,
             url,
             ivCocer,
@@ -286,7 +286,7 @@ class P2PMessageAdapter(
                 ContextCompat.getColor(context, R.color.white)
             )
             if (!TextUtils.isEmpty(otherAvatar)) {
-                GlideImageLoader.instance.displayImage(context, otherAvatar,
+                GlideImageLoader.instance.displayPlaceholder(context, otherAvatar,
                     baseViewHolder.getView<Avatar>(R.id.message_item_avater_left).getLayerView(256),
                     R.drawable.place_holder_avatar
                 )
@@ -301,7 +301,7 @@ class P2PMessageAdapter(
                 ContextCompat.getColor(context, R.color.white)
             )
             if (!TextUtils.isEmpty(myAvatar)) {
-                GlideImageLoader.instance.displayImage(context, myAvatar,
+                GlideImageLoader.instance.displayPlaceholder(context, myAvatar,
                     baseViewHolder.getView<Avatar>(R.id.message_item_avater_right).getLayerView(256),
                     R.drawable.place_holder_avatar
                 )
@@ -402,7 +402,7 @@ class P2PMessageAdapter(
                             View.VISIBLE
                         baseViewHolder.getView<ImageView>(R.id.iv_share_card_image).visibility =
                             View.GONE
-                        GlideImageLoader.instance.displayImage(
+                        GlideImageLoader.instance.displayPlaceholder(
                             context,
                             attachment.url_image,
                             baseViewHolder.getView<ImageView>(R.id.iv_share_card_image_outfit)
@@ -412,7 +412,7 @@ class P2PMessageAdapter(
                             View.GONE
                         baseViewHolder.getView<ImageView>(R.id.iv_share_card_image).visibility =
                             View.VISIBLE
-                        GlideImageLoader.instance.displayImage(
+                        GlideImageLoader.instance.displayPlaceholder(
                             context,
                             attachment.url_image,
                             baseViewHolder.getView<ImageView>(R.id.iv_share_card_image)
@@ -438,13 +438,13 @@ class P2PMessageAdapter(
                         baseViewHolder.getView<TextView>(R.id.tv_join).visibility = View.VISIBLE
 
                         baseViewHolder.setText(R.id.tv_share_room_title, attachment.title)
-                        GlideImageLoader.instance.displayImage(
+                        GlideImageLoader.instance.displayPlaceholder(
                             context, attachment.url_image,
                             baseViewHolder.getView<ImageView>(R.id.iv_share_room_image)
                         )
 
                         baseViewHolder.setText(R.id.tv_share_room_desc, attachment.desc)
-                        GlideImageLoader.instance.displayImage(
+                        GlideImageLoader.instance.displayPlaceholder(
                             context, attachment.url_image,
                             baseViewHolder.getView<ImageView>(R.id.iv_share_room_game_image)
                         )
@@ -511,12 +511,12 @@ class P2PMessageAdapter(
                     // "activity" shares use the launcher icon as the placeholder while the image
                     // loads.
                     if (attachment.subtype == "activity") {
-                        GlideImageLoader.instance.displayImage(
+                        GlideImageLoader.instance.displayPlaceholder(
                             context, attachment.url_image,
                             baseViewHolder.getView<ImageView>(R.id.iv_share_room_image), R.mipmap.ic_launcher
                         )
                     } else {
-                        GlideImageLoader.instance.displayImage(
+                        GlideImageLoader.instance.displayPlaceholder(
                             context, attachment.url_image,
                             baseViewHolder.getView<ImageView>(R.id.iv_share_room_image)
                         )
@@ -774,7 +774,7 @@ class P2PMessageAdapter(
                             View.GONE
                         baseViewHolder.getView<ImageView>(R.id.iv_share_card_image).visibility =
                             View.VISIBLE
-                        GlideImageLoader.instance.displayImage(
+                        GlideImageLoader.instance.displayPlaceholder(
                             context,
                             attachment.url_image,
                             baseViewHolder.getView<ImageView>(R.id.iv_share_card_image)

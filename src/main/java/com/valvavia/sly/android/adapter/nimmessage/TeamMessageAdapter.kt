@@ -175,7 +175,7 @@ class TeamMessageAdapter(layoutResId: Int, data: MutableList<IMMessage?>) :
                     helper.getView<ImageView>(R.id.iv_share_card_image_outfit).visibility =
                         View.VISIBLE
                     helper.getView<ImageView>(R.id.iv_share_card_image).visibility = View.GONE
-                    GlideImageLoader.instance.displayWithDefaults(
+                    GlideImageLoader.instance.displayPlaceholder(
                         context, attachment.url_image,
                         helper.getView<ImageView>(R.id.iv_share_card_image_outfit)
                     )
@@ -183,7 +183,7 @@ class TeamMessageAdapter(layoutResId: Int, data: MutableList<IMMessage?>) :
                     helper.getView<ImageView>(R.id.iv_share_card_image_outfit).visibility =
                         View.GONE
                     helper.getView<ImageView>(R.id.iv_share_card_image).visibility = View.VISIBLE
-                    GlideImageLoader.instance.displayWithDefaults(
+                    GlideImageLoader.instance.displayPlaceholder(
                         context, attachment.url_image,
                         helper.getView<ImageView>(R.id.iv_share_card_image)
                     )
@@ -239,13 +239,13 @@ class TeamMessageAdapter(layoutResId: Int, data: MutableList<IMMessage?>) :
                         View.VISIBLE
                 }
                 helper.setText(R.id.tv_share_room_title, attachment.title)
-                GlideImageLoader.instance.displayWithDefaults(
+                GlideImageLoader.instance.displayPlaceholder(
                     context,
                     attachment.url_image,
                     helper.getView<ImageView>(R.id.iv_share_room_image)
                 )
                 helper.setText(R.id.tv_share_room_desc, attachment.desc)
-                GlideImageLoader.instance.displayWithDefaults(
+                GlideImageLoader.instance.displayPlaceholder(
                     context,
                     attachment.url_image,
                     helper.getView<ImageView>(R.id.iv_share_room_game_image)
@@ -274,14 +274,14 @@ class TeamMessageAdapter(layoutResId: Int, data: MutableList<IMMessage?>) :
                 helper.getView<TextView>(R.id.tv_join).visibility = View.GONE
                 helper.setText(R.id.tv_share_room_title, attachment.title)
                 if (attachment.subtype == "activity") {
-                    GlideImageLoader.instance.displayWithDefaults(
+                    GlideImageLoader.instance.displayPlaceholder(
                         context,
                         attachment.url_image,
                         helper.getView<ImageView>(R.id.iv_share_room_image),
                         R.mipmap.ic_launcher
                     )
                 } else {
-                    GlideImageLoader.instance.displayWithDefaults(
+                    GlideImageLoader.instance.displayPlaceholder(
                         context,
                         attachment.url_image,
                         helper.getView<ImageView>(R.id.iv_share_room_image)
@@ -418,7 +418,7 @@ class TeamMessageAdapter(layoutResId: Int, data: MutableList<IMMessage?>) :
             helper.getView<TextView>(R.id.tv_text_msg_body)
                 .setTextColor(context.resources.getColor(R.color.white))
 
-            GlideImageLoader.instance.displayWithDefaults(
+            GlideImageLoader.instance.displayPlaceholder(
                 context,
                 AppUtil.getCurrentUser()?.avatar,
                 helper.getView<Avatar>(R.id.message_item_avater_left).getAvatarView(256) as ImageView,
@@ -452,7 +452,7 @@ class TeamMessageAdapter(layoutResId: Int, data: MutableList<IMMessage?>) :
             val info = findUserInfo(fromAccount, item)
             if(info != null) {
                 val displayName = info.displayName
-                GlideImageLoader.instance.displayWithDefaults(
+                GlideImageLoader.instance.displayPlaceholder(
                     context, info.avatar,
                     helper.getView<Avatar>(R.id.message_item_avater_left).getAvatarView(256) as ImageView,
                     R.drawable.place_holder_avatar
@@ -693,7 +693,7 @@ class TeamMessageAdapter(layoutResId: Int, data: MutableList<IMMessage?>) :
                 .playAudio(item, object : AudioPlayHelper.AudioPlayCallback {
                     override fun onPlayEnd(message: IMMessage?) {
                         if (item.isTheSame(message)) {
-                            GlideImageLoader.instance.displayDrawable(
+                            GlideImageLoader.instance.displayResource(
                                 context, R.drawable.ic_item_msg_audio,
                                 helper.getView(R.id.iv_audio_img)
                             )
@@ -707,7 +707,7 @@ class TeamMessageAdapter(layoutResId: Int, data: MutableList<IMMessage?>) :
                                     ) as? ImageView ?: return
 
                                 // Reset the audio image for the previous item.
-                                GlideImageLoader.instance.displayDrawable(
+                                GlideImageLoader.instance.displayResource(
                                     context,
                                     R.drawable.ic_item_msg_audio,
                                     view
@@ -720,7 +720,7 @@ class TeamMessageAdapter(layoutResId: Int, data: MutableList<IMMessage?>) :
                     override fun onPlayStart(message: IMMessage?) {
                         val position = data.indexOf(message)
                         if (item.isTheSame(message)) {
-                            GlideImageLoader.instance.displayDrawable(
+                            GlideImageLoader.instance.displayResource(
                                 context, R.drawable.ic_audio_wave,
                                 helper.getView(R.id.iv_audio_img)
                             )
@@ -735,7 +735,7 @@ class TeamMessageAdapter(layoutResId: Int, data: MutableList<IMMessage?>) :
                                         R.id.iv_audio_img
                                     ) as? ImageView ?: return
 
-                                GlideImageLoader.instance.displayDrawable(
+                                GlideImageLoader.instance.displayResource(
                                     context, R.drawable.ic_audio_wave,
                                     view
                                 )

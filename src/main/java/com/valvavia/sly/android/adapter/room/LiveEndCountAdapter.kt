@@ -20,9 +20,9 @@ import com.valvavia.sly.android.util.SharedPreferenceUtil
  */
 class LiveEndCountAdapter(layoutResId: Int, data: MutableList<GiftLogBean>?) : BaseQuickAdapter<GiftLogBean, BaseViewHolder>(layoutResId, data) {
     public override fun convert(helper: BaseViewHolder, item: GiftLogBean) {
-        GlideImageLoader.instance.displayImage(context, item.avatar, helper.getView(R.id.item_head_img))
+        GlideImageLoader.instance.displayPlaceholder(context, item.avatar, helper.getView(R.id.item_head_img))
         helper.setText(R.id.item_nick_tv, RemarkDBManager.getInstance()?.getDisplayName(item.userId, item.nickname))
-        GlideImageLoader.instance.displayImage(context, item.giftImage, helper.getView(R.id.item_gift_img))
+        GlideImageLoader.instance.displayPlaceholder(context, item.giftImage, helper.getView(R.id.item_gift_img))
         helper.setText(R.id.item_gitf_num, "X${item.giftNum}")
         // null means the status is not cached yet. The row is drawn as a normal user, and the
         // async fetch may update it later.

@@ -33,7 +33,7 @@ class RoomAdsBannerAdapter constructor(banners: List<SectionImageBean.SectionBea
     override fun onBindView(holder: ImageHolder, data: SectionImageBean.SectionBean?, position: Int, size: Int) {
         // A null item or image is still passed to the loader, together with the placeholder
         // drawable as a fallback.
-        GlideImageLoader.instance.display(
+        GlideImageLoader.instance.displayPlaceholder(
             holder.itemView.context,
             data?.image,
             holder.image,

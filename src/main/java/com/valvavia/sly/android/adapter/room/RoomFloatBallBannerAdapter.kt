@@ -28,7 +28,7 @@ class RoomFloatBallBannerAdapter constructor(banners: List<SectionImageBean.Sect
             // Nothing is loaded when the holder or its ad_img view is missing. Unlike the ads
             // banner, no placeholder drawable is passed here.
             holder.image?.context?.let {
-                GlideImageLoader.instance.display(it, data?.image, holder.image)
+                GlideImageLoader.instance.displayPlaceholder(it, data?.image, holder.image)
             }
         }
     }

@@ -166,7 +166,7 @@ class RoomPKGameListAdapter constructor(
         try {
             val userProfile = UserInfoLoader.getInstance().getCachedUser(userId, 1)
             userProfile?.let {
-                GlideImageLoader.instance.displayImage(
+                GlideImageLoader.instance.displayPlaceholder(
                     context, it.avatar, avatar,
                     R.drawable.place_holder_avatar
                 )

@@ -76,7 +76,7 @@ class RoomPKRankListAdapter :
         avatar?.getPartView(512)?.visibility = View.INVISIBLE
         avatar?.getPartView(4096)?.let { it as ImageView }?.visibility = View.INVISIBLE
         // Part 256 receives the avatar image, while parts 512 and 4096 stay hidden in this list.
-        GlideImageLoader.instance.loadImage(context, profile?.avatar,
+        GlideImageLoader.instance.displayPlaceholder(context, profile?.avatar,
             avatar?.getPartView(256) as ImageView?,
             R.drawable.place_holder_avatar)
         avatar?.setOnClickListener(object : DebouncedClickListener() {

@@ -98,7 +98,7 @@ class RoomRankListAdapter(layoutResId: Int, data: MutableList<RoomRankListBean.R
         }
 
         val avatar = baseViewHolder.getViewOrNull<Avatar>(R.id.avatar)
-        GlideImageLoader.instance.loadImage(context, dataBean.userProfile?.avatar,
+        GlideImageLoader.instance.displayPlaceholder(context, dataBean.userProfile?.avatar,
             avatar?.getPartView(256) as ImageView?,
             R.drawable.place_holder_avatar)
         avatar?.getPartView(512)?.setVisibility(View.INVISIBLE)
@@ -186,7 +186,7 @@ class RoomRankListAdapter(layoutResId: Int, data: MutableList<RoomRankListBean.R
             baseViewHolder.getViewOrNull<View>(R.id.user_badge)?.visibility = View.GONE
         } else {
             baseViewHolder.getViewOrNull<View>(R.id.user_badge)?.visibility = View.VISIBLE
-            GlideImageLoader.instance.loadImage(context, dataBean.userProfile?.badge,
+            GlideImageLoader.instance.displayPlaceholder(context, dataBean.userProfile?.badge,
                 baseViewHolder.getView<ImageView>(R.id.user_badge),
                 0)
         }

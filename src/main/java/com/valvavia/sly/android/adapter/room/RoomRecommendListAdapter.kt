@@ -24,7 +24,7 @@ class RoomRecommendListAdapter(
     override fun convert(holder: BaseViewHolder, data: RoomRelayListBean.Rows) {
 
         // When the cover cannot load, the default community image is shown.
-        GlideImageLoader.instance.loadCover(context, data.gameSrc,
+        GlideImageLoader.instance.displayPlaceholder(context, data.gameSrc,
             holder.getView<ImageView>(R.id.item_img), R.drawable.ic_community_default_v2)
 
         holder.getViewOrNull<TextView>(R.id.item_name)?.let {

@@ -119,7 +119,7 @@ class RoomRelayListAdapter(
                     visibility = View.GONE
                 } else {
                     visibility = View.VISIBLE
-                    GlideImageLoader.instance.displayImage(
+                    GlideImageLoader.instance.displayPlaceholder(
                             context,
                             avatarUrl,
                             this)

@@ -131,7 +131,7 @@ class UserListAdapter(
 
         if (item.userType == 1) {
             // 加载头像。
-            GlideImageLoader.instance.loadImage(
+            GlideImageLoader.instance.displayPlaceholder(
                 context, item.avatar,
                 avatar?.getChildView(256) as ImageView?
             )
@@ -153,7 +153,7 @@ class UserListAdapter(
             // Avatar
             (avatar?.getChildView(256) as ImageView?)?.let {
                 GlideImageLoader.instance
-                    .loadResource(context, R.mipmap.room_visitor, it)
+                    .displayResource(context, R.mipmap.room_visitor, it)
             }
 
             // 游客标识显示。
@@ -268,7 +268,7 @@ class UserListAdapter(
         if (!TextUtils.isEmpty(item.userProfile?.badge) && !markSuperAdmin) {
             holder.getViewOrNull<View>(R.id.user_badge)?.visibility = View.VISIBLE
             GlideImageLoader.instance
-                .loadImage(
+                .displayPlaceholder(
                     context,
                     item.userProfile?.badge,
                     holder.getView<ImageView>(R.id.user_badge),

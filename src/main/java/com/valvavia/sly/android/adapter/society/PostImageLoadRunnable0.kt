@@ -14,6 +14,6 @@ class PostImageLoadRunnable0(
         // Resets to the placeholder before loading. The list must hold at least one URL, or
         // indexing throws.
         imageView.setImageResource(R.drawable.ic_community_default_v2)
-        GlideImageLoader.instance.displayImage(imageView.context, list[0], imageView, R.drawable.ic_community_default_v2)
+        GlideImageLoader.instance.displayPlaceholder(imageView.context, list[0], imageView, R.drawable.ic_community_default_v2)
     }
 }

@@ -14,6 +14,6 @@ class PostImageLoadRunnable1(
         // Resets to the placeholder before loading. The list must hold at least two URLs, or
         // indexing throws.
         imageView.setImageResource(R.drawable.ic_community_default_v2)
-        GlideImageLoader.instance.displayImage(imageView.context, list[1], imageView, R.drawable.ic_community_default_v2)
+        GlideImageLoader.instance.displayPlaceholder(imageView.context, list[1], imageView, R.drawable.ic_community_default_v2)
     }
 }

@@ -14,6 +14,6 @@ class PostImageLoadRunnable2(
         // Resets to the placeholder before loading. The list must hold at least three URLs, or
         // indexing throws.
         imageView.setImageResource(R.drawable.ic_community_default_v2)
-        GlideImageLoader.instance.displayImage(imageView.context, list[2], imageView, R.drawable.ic_community_default_v2)
+        GlideImageLoader.instance.displayPlaceholder(imageView.context, list[2], imageView, R.drawable.ic_community_default_v2)
     }
 }

@@ -351,7 +351,7 @@ class SocietyPostAdapter(layouts: SparseIntArray, data: MutableList<Data>?) : St
                     (getAvatarView(256) as ImageView?)?.let {
                         // Clears the recycled avatar before the asynchronous load.
                         it.setImageDrawable(null)
-                        GlideImageLoader.instance.loadImageWithStrategy(this@SocietyPostAdapter.context, item.user?.avatar, it, R.drawable.place_holder_avatar)
+                        GlideImageLoader.instance.displayWithCache(this@SocietyPostAdapter.context, item.user?.avatar, it, R.drawable.place_holder_avatar)
                     }
                     setAvatarFrame(item.user?.avatarFrame, item.user?.status)
                 }
@@ -515,12 +515,12 @@ class SocietyPostAdapter(layouts: SparseIntArray, data: MutableList<Data>?) : St
                             holder.getViewOrNull<View>(R.id.ll_three)?.visibility = View.GONE
                             holder.getViewOrNull<ImageView>(R.id.iv_double_left)?.let {
                                 it.setImageResource(R.drawable.ic_community_default_v2)
-                                GlideImageLoader.instance.loadImage(context, images[0], it, R.drawable.ic_community_default_v2)
+                                GlideImageLoader.instance.displayPlaceholder(context, images[0], it, R.drawable.ic_community_default_v2)
                                 it.setOnClickListener(PostImagePreviewSecondListener(images))
                             }
                             holder.getViewOrNull<ImageView>(R.id.iv_double_right)?.let {
                                 it.setImageResource(R.drawable.ic_community_default_v2)
-                                GlideImageLoader.instance.loadImage(context, images[1], it, R.drawable.ic_community_default_v2)
+                                GlideImageLoader.instance.displayPlaceholder(context, images[1], it, R.drawable.ic_community_default_v2)
                                 it.setOnClickListener(PostImagePreviewThirdListener(images))
                             }
 
@@ -729,7 +729,7 @@ class SocietyPostAdapter(layouts: SparseIntArray, data: MutableList<Data>?) : St
                         adjustImageSize(imageView, 2)
                     }
                 }
-                imageView.post { GlideImageLoader.instance.loadImage(context, path, imageView, R.drawable.ic_community_default_v2) }
+                imageView.post { GlideImageLoader.instance.displayPlaceholder(context, path, imageView, R.drawable.ic_community_default_v2) }
             }
 
             override fun onLoadCleared(placeholder: Drawable?) {

@@ -24,7 +24,7 @@ class SocietySignListAdapter(viewId: Int, datas: MutableList<SocietySignUsers>?)
         val avatarView: Avatar? = holder.getViewOrNull(R.id.iv_avatar)
         // userProfile may be null here, and then a null avatar, frame, id and name reach the
         // loader, the avatar view and the remark lookup.
-        GlideImageLoader.instance.displayImage(
+        GlideImageLoader.instance.displayPlaceholder(
             context,
             item.userProfile?.avatar,
             avatarView?.c(256) as ImageView?,

@@ -16,8 +16,8 @@ class OutfitAttr {
     init {
         // Square icon: both sides are 27.5% of getMinEdge(), truncated by toInt(), e.g. 1080 gives
         // 297.
-        iconWidth = (ViewUtils.getMinEdge() * 0.275f).toInt()
-        iconHeight = (ViewUtils.getMinEdge() * 0.275f).toInt()
+        iconWidth = (ViewUtils.minEdge * 0.275f).toInt()
+        iconHeight = (ViewUtils.minEdge * 0.275f).toInt()
         iconRadius = SizeUtils.dp2px(8f)
         valueEnable=true
         desEnable=true

@@ -92,7 +92,7 @@ class GamePartySignPopup(val hostActivity: Activity,
 
                 itemView?.run {
                     findViewById<ImageView>(R.id.game_party_sign_award_icon)?.let { imgIndex ->
-                        GlideImageLoader.instance.loadImage(imgIndex.context, signs?.awardImg, imgIndex)
+                        GlideImageLoader.instance.displayPlaceholder(imgIndex.context, signs?.awardImg, imgIndex)
                     }
                 }
 

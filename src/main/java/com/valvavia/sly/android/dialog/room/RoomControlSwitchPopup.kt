@@ -148,7 +148,7 @@ class RoomControlSwitchPopup(
                         visibility = if(item.isSelected) View.VISIBLE else View.GONE
                     }
                     holder.getViewOrNull<ImageView>(R.id.room_control_user_avatar)?.apply {
-                        GlideImageLoader.instance.loadImage(hostActivity, item.avatar, this)
+                        GlideImageLoader.instance.displayPlaceholder(hostActivity, item.avatar, this)
                     }
                     holder.getViewOrNull<TextView>(R.id.room_control_user_name)?.apply {
                         text = item.userName

@@ -49,7 +49,7 @@ class RoomPkActionPopup(
         findViewById<ImageView>(R.id.icon)?.apply {
             visibility =  if (type == 1) View.VISIBLE else View.GONE
 
-            GlideImageLoader.instance.loadImage(
+            GlideImageLoader.instance.displayPlaceholder(
                 getContext(),
                 args?.getString("iconUrl"),
                 this

@@ -142,13 +142,13 @@ class OutfitPopup(
         val context = getContext()
         val user = AppUtil.getCurrentUser()
         val url = user?.avatar
-        glideImageLoader.loadImage(
+        glideImageLoader.displayPlaceholder(
             context, url,
             (findViewById<Avatar?>(R.id.avatar))?.getLayerView(256) as ImageView?, R.drawable.place_holder_avatar
         )
         val glideImageLoader1 = GlideImageLoader.instance
         val user1 = AppUtil.getCurrentUser()
-        glideImageLoader1.loadImage(
+        glideImageLoader1.displayPlaceholder(
             getContext(), user1?.avatar,
             findViewById<ImageView?>(R.id.mike_wave_avatar), R.drawable.place_holder_avatar
         )

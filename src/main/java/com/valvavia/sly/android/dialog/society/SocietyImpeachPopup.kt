@@ -79,7 +79,7 @@ class SocietyImpeachPopup(
         bottomPopupContainer?.layoutParams = layoutParams
 
         findViewById<ImageView>(R.id.society_icon)?.run {
-            GlideImageLoader.instance.loadImage(
+            GlideImageLoader.instance.displayPlaceholder(
                 context,
                 args?.getString("societyAvatar"),
                 this,

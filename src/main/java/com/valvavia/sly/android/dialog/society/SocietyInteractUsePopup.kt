@@ -81,7 +81,7 @@ class SocietyInteractUsePopup(
             } else {
                 interactMedal?.logoGrey
             }
-            GlideImageLoader.instance.displayImage(hostActivity, url, this)
+            GlideImageLoader.instance.displayPlaceholder(hostActivity, url, this)
         }
         findViewById<TextView>(R.id.interact_name)?.setText(interactMedal?.name)
         findViewById<TextView>(R.id.interact_intro)?.apply {

@@ -58,7 +58,7 @@ class SocietyMadelShowPopup(
      */
     fun bindMedal(medal: Medal?, isMyMedal: Boolean) {
         findViewById<ImageView>(R.id.madel_logo)?.let {
-            GlideImageLoader.instance.display(hostActivity, if (isMyMedal) medal?.logo else medal?.logoGrey, it)
+            GlideImageLoader.instance.displayPlaceholder(hostActivity, if (isMyMedal) medal?.logo else medal?.logoGrey, it)
         }
         findViewById<TextView>(R.id.madel_name)?.let {
             it.text = medal?.name
@@ -124,7 +124,7 @@ class SocietyMadelShowPopup(
                     holder.getViewOrNull<ImageView>(R.id.medal_icon)?.let { v ->
                         v.doOnPreDraw {
                             GlideImageLoader.instance
-                                .display(hostActivity, if (!TextUtils.isEmpty(item.createTime))
+                                .displayPlaceholder(hostActivity, if (!TextUtils.isEmpty(item.createTime))
                                     item.logo else item.logoGrey, v, 0)
                             // The currently selected medal is shown enlarged
                             val size = if (currentMadel?.medalId == item.medalId) {

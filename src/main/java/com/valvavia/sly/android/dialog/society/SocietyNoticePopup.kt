@@ -43,7 +43,7 @@ class SocietyNoticePopup(
         }
 
         GlideImageLoader.instance
-            .display(context, noticeBean.image, findViewById<ImageView>(com.valvavia.sly.android.R.id.iv_notice_img))
+            .displayPlaceholder(context, noticeBean.image, findViewById<ImageView>(com.valvavia.sly.android.R.id.iv_notice_img))
 
         findViewById<TextView>(R.id.tv_confirm)?.let {
             // Notices that need confirmation get an explicit acknowledgement label.

@@ -63,8 +63,8 @@ class GiftBannerAnimationView @JvmOverloads constructor(
 
                     from_name?.text = itemData.giverDisplayName
                     to_name?.text = itemData.receiverDisplayName
-                    GlideImageLoader.instance.loadImage(context, itemData.giverAvatar, profileIcon)
-                    GlideImageLoader.instance.loadImage(context, itemData.giftImage, gift_image);
+                    GlideImageLoader.instance.displayPlaceholder(context, itemData.giverAvatar, profileIcon)
+                    GlideImageLoader.instance.displayPlaceholder(context, itemData.giftImage, gift_image);
                     mTextNumView?.setNumber(itemData.numEft, itemData.theSendGiftSize)
                     // Seeds the running total with the size of this send, so the first banner's
                     // stored count equals the number it shows.
@@ -98,7 +98,7 @@ class GiftBannerAnimationView @JvmOverloads constructor(
                         // on the new total.
                         mTextNumView.setNumber(oldInfo.numEft,finalCount)
                     }
-                    GlideImageLoader.instance.loadImage(context, oldInfo.giftImage, gift_image);
+                    GlideImageLoader.instance.displayPlaceholder(context, oldInfo.giftImage, gift_image);
                     if (mTextNumView != null) {
                         mTextNumView.playScaleAnimation();
                     }

@@ -76,7 +76,7 @@ class AlWallAdapter :
                     performCoverClick(holder,it)
                 }
                 imageView.scaleType = ImageView.ScaleType.CENTER_CROP
-                GlideImageLoader.instance.loadImage(vp2.context,imageUrl,imageView,ColorDrawable(vp2.context.resources.getColor(R.color.white_10)))
+                GlideImageLoader.instance.displayDrawable(vp2.context,imageUrl,imageView,ColorDrawable(vp2.context.resources.getColor(R.color.white_10)))
                 vp2.setThumbImageView(imageView)
 
 
@@ -97,7 +97,7 @@ class AlWallAdapter :
             it.text = item.title
         }
 
-        GlideImageLoader.instance.displayImage(context,item.game?.image_vertical,
+        GlideImageLoader.instance.displayPlaceholder(context,item.game?.image_vertical,
             holder.getViewOrNull<ImageView>(R.id.al_game_icon))
         holder.getViewOrNull<TextView>(R.id.al_game_name)?.let {
             it.text = item.game?.name

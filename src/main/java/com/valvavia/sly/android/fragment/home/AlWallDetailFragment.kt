@@ -272,7 +272,7 @@ class AlWallDetailFragment : VbBaseFragment<FragmentAlWallDetailBinding>(), Runn
         }
 
         // Registered as "android" before the URL loads, so the page's calls can reach the bridge.
-        getBinding()?.editor?.addJavascriptInterface(JsBridge(binding?.editor), "android")
+        binding?.editor?.addJavascriptInterface(JsBridge(binding?.editor), "android")
         binding?.editor?.setLoadURL(HttpUtil.articleDetailUrl)
 
     }
@@ -293,7 +293,7 @@ class AlWallDetailFragment : VbBaseFragment<FragmentAlWallDetailBinding>(), Runn
                     openVideoPlayer(imageView)
                 }
                 imageView.scaleType = ImageView.ScaleType.CENTER_CROP
-                GlideImageLoader.instance.loadImageWithPlaceholder(
+                GlideImageLoader.instance.displayDrawable(
                     player.context, coverUrl, imageView,
                     ColorDrawable(player.context.resources.getColor(R.color.white_10)),
                 )
@@ -314,7 +314,7 @@ class AlWallDetailFragment : VbBaseFragment<FragmentAlWallDetailBinding>(), Runn
                 it.text = dataItem?.title_label
         }
         binding?.recommendReasonText?.text = dataItem?.title
-        GlideImageLoader.instance.loadImage(
+        GlideImageLoader.instance.displayPlaceholder(
             requireContext(), dataItem?.game?.logo, binding?.gameDetail?.gameIcon
         )
         binding?.gameDetail?.gameName?.text = dataItem?.game?.name
@@ -333,7 +333,7 @@ class AlWallDetailFragment : VbBaseFragment<FragmentAlWallDetailBinding>(), Runn
 
         // Touching the lazy bar here fills it with the current game before it is ever shown.
         val bottomView = bottomView
-        GlideImageLoader.instance.loadImage(
+        GlideImageLoader.instance.displayPlaceholder(
             requireContext(), dataItem?.game?.logo,
             bottomView.findViewById<ImageView>(R.id.al_game_icon)
         )

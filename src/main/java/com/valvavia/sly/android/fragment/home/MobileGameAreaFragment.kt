@@ -787,7 +787,7 @@ class MobileGameAreaFragment : VbBaseFragment<FragmentMobileGameAreaBinding>() {
                         // empty list is passed on as it is, so subList(1, 0) is never called.
                         val subList = games?.let { if (it.isEmpty()) it else it.subList(1, it.size) }
                         holder.getViewOrNull<ImageView>(R.id.image)?.run {
-                            GlideImageLoader.instance.loadImage(
+                            GlideImageLoader.instance.displayPlaceholder(
                                 context, beanFirst?.image, this
                             )
                             setOnClickListener {

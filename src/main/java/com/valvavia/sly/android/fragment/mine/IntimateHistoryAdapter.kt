@@ -21,7 +21,7 @@ class IntimateHistoryAdapter(private val fragment: IntimateHistoryListFragment) 
     override fun convert(holder: BaseViewHolder, item: IntimateBean) {
         holder.getViewOrNull<Avatar>(R.id.user_avatar)?.let {
             GlideImageLoader.instance
-                .loadImage(
+                .displayPlaceholder(
                     it.context,
                     item.user?.avatar ?: item.ship_user?.avatar,
                     it.getImageView(256) as ImageView,

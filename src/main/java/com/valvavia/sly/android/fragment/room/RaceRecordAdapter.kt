@@ -100,10 +100,10 @@ class RaceRecordAdapter(private val fragment: RoomRaceRecordFragment) :
                 val profile = fragment.userProfiles[uid]
                 val displayName = RemarkDBManager.getInstance()?.getDisplayName(profile?.userid, profile?.displayName)
                 if (index == 0) {
-                    GlideImageLoader.instance.displayImage(context, profile?.avatar, red0Avatar)
+                    GlideImageLoader.instance.displayPlaceholder(context, profile?.avatar, red0Avatar)
                     red0Name?.text = displayName
                 } else if (index == 1) {
-                    GlideImageLoader.instance.displayImage(context, profile?.avatar, red1Avatar)
+                    GlideImageLoader.instance.displayPlaceholder(context, profile?.avatar, red1Avatar)
                     red1Name?.text = displayName
                 }
             }
@@ -114,10 +114,10 @@ class RaceRecordAdapter(private val fragment: RoomRaceRecordFragment) :
                 val profile = fragment.userProfiles[uid]
                 val displayName = RemarkDBManager.getInstance()?.getDisplayName(profile?.userid, profile?.displayName)
                 if (index == 0) {
-                    GlideImageLoader.instance.displayImage(context, profile?.avatar, blue0Avatar)
+                    GlideImageLoader.instance.displayPlaceholder(context, profile?.avatar, blue0Avatar)
                     blue0Name?.text = displayName
                 } else if (index == 1) {
-                    GlideImageLoader.instance.displayImage(context, profile?.avatar, blue1Avatar)
+                    GlideImageLoader.instance.displayPlaceholder(context, profile?.avatar, blue1Avatar)
                     blue1Name?.text = displayName
                 }
             }

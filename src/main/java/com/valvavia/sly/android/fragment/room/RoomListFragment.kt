@@ -808,7 +808,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
 
             // 头像框
             val avatar = footer.findViewById<Avatar>(R.id.my_head)
-            GlideImageLoader.instance.displayImage(
+            GlideImageLoader.instance.displayPlaceholder(
                 footer.context,
                 userSelf.userProfile?.avatar,
                 avatar?.getImageView(256) as ImageView?,
@@ -910,7 +910,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
             val badge = userSelf.userProfile?.badge
             if (!TextUtils.isEmpty(badge) && !isOfficial) {
                 footer.findViewById<View>(R.id.user_badge)?.visibility = View.VISIBLE
-                GlideImageLoader.instance.displayImage(
+                GlideImageLoader.instance.displayPlaceholder(
                     footer.context,
                     userSelf.userProfile?.badge,
                     footer.findViewById<ImageView>(R.id.user_badge),
@@ -1702,7 +1702,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
                     findViewById<TextView>(R.id.mike_position).text = "${mikeAdapter.findSelfPosition() + 1}"
 
                     val avatar = findViewById<Avatar>(R.id.my_head)
-                    GlideImageLoader.instance.displayImage(
+                    GlideImageLoader.instance.displayPlaceholder(
                         context,
                         data.avatar,
                         avatar.getImageView(256) as ImageView,

@@ -167,7 +167,7 @@ class RoomLiveRankSubTypeFragment : VbBaseFragment<FragmentRoomLiveRankSubtypeBi
                     binding?.llHeadFirst?.isVisible = true
                     activity?.also { a ->
                         GlideImageLoader.instance
-                            .loadImage(
+                            .displayPlaceholder(
                                 a,
                                 bean.userProfile?.avatar,
                                 binding?.avatarFirst?.getPartView(256) as ImageView?,
@@ -203,7 +203,7 @@ class RoomLiveRankSubTypeFragment : VbBaseFragment<FragmentRoomLiveRankSubtypeBi
                     binding?.llHeadSecond?.isVisible = true
                     activity?.also { a ->
                         GlideImageLoader.instance
-                            .loadImage(
+                            .displayPlaceholder(
                                 a,
                                 bean.userProfile?.avatar,
                                 binding?.avatarSecond?.getPartView(256) as ImageView?,
@@ -239,7 +239,7 @@ class RoomLiveRankSubTypeFragment : VbBaseFragment<FragmentRoomLiveRankSubtypeBi
                     binding?.llHeadThird?.isVisible = true
                     activity?.also { a ->
                         GlideImageLoader.instance
-                            .loadImage(
+                            .displayPlaceholder(
                                 a,
                                 bean.userProfile?.avatar,
                                 binding?.avatarThird?.getPartView(256) as ImageView?,
@@ -471,7 +471,7 @@ class RoomLiveRankSubTypeFragment : VbBaseFragment<FragmentRoomLiveRankSubtypeBi
         binding?.itemMyRanking?.avatar?.getPartView(512)?.visibility = View.INVISIBLE
         activity?.also { a ->
             GlideImageLoader.instance
-                .loadImage(
+                .displayPlaceholder(
                     a,
                     meRank.userProfile?.avatar,
                     binding?.itemMyRanking?.avatar?.getPartView(256) as ImageView?,
@@ -517,7 +517,7 @@ class RoomLiveRankSubTypeFragment : VbBaseFragment<FragmentRoomLiveRankSubtypeBi
         if (!TextUtils.isEmpty(meRank.userProfile?.badge) && !isOfficial0) {
             binding?.itemMyRanking?.userAttrLine?.userBadge?.visibility = View.VISIBLE
             activity?.also { a ->
-                GlideImageLoader.instance.loadImage(
+                GlideImageLoader.instance.displayPlaceholder(
                     a,
                     meRank.userProfile?.badge,
                     binding?.itemMyRanking?.userAttrLine?.userBadge,

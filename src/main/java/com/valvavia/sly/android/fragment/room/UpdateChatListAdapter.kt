@@ -29,7 +29,7 @@ class UpdateChatListAdapter(list: MutableList<RoomAvatarInfoBean>, private val f
         // 头像
         val vAvatar = helper.getViewOrNull<Avatar>(R.id.avatar)
         vAvatar?.apply {
-            GlideImageLoader.instance.loadImage(context, item.userProfile?.avatar, findCachedViewById(256) as ImageView?, R.drawable.place_holder_avatar)
+            GlideImageLoader.instance.displayPlaceholder(context, item.userProfile?.avatar, findCachedViewById(256) as ImageView?, R.drawable.place_holder_avatar)
             setAvatarFrame(item.userProfile?.avatarFrame)
         }
 

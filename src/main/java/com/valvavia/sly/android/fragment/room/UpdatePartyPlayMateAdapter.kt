@@ -65,7 +65,7 @@ class UpdatePartyPlayMateAdapter(list: MutableList<PartyPlayMateBean>, private v
             // 头像
             val vAvatar = helper.getViewOrNull<Avatar>(R.id.avatar)
             vAvatar?.let {
-                GlideImageLoader.instance.loadImage(it.context, this.avatar, it.findCachedViewById(256) as ImageView?, R.drawable.place_holder_avatar)
+                GlideImageLoader.instance.displayPlaceholder(it.context, this.avatar, it.findCachedViewById(256) as ImageView?, R.drawable.place_holder_avatar)
                 it.setAvatarFrame(this.avatarFrame)
             }
 
@@ -121,7 +121,7 @@ class UpdatePartyPlayMateAdapter(list: MutableList<PartyPlayMateBean>, private v
             if (!TextUtils.isEmpty(badge) && !ret) {
                 helper.getViewOrNull<View>(R.id.user_badge)?.visibility = View.VISIBLE
                 // Loads with 0 as the placeholder resource.
-                GlideImageLoader.instance.loadImage(context, badge, helper.getViewOrNull<ImageView>(R.id.user_badge), 0)
+                GlideImageLoader.instance.displayPlaceholder(context, badge, helper.getViewOrNull<ImageView>(R.id.user_badge), 0)
             } else {
                 helper.getViewOrNull<View>(R.id.user_badge)?.visibility = View.GONE
             }

@@ -242,7 +242,7 @@ class SearchAllResultFragment : BaseSearchFragment<FragmentSearchAllResultBindin
                     ) {
                         override fun convert(holder: BaseViewHolder, item: UserProfile) {
                             holder.getViewOrNull<Avatar>(R.id.avatar_view)?.also {
-                                GlideImageLoader.instance.displayAvatar(
+                                GlideImageLoader.instance.displayPlaceholder(
                                     it.context, item.avatar,
                                     it.findCachedViewById(256) as ImageView?, R.drawable.place_holder_avatar
                                 )

@@ -17,7 +17,7 @@ import com.valvavia.sly.android.view.widget.Avatar
 class SearchUserAdapter : StBaseAdapter<UserProfile, BaseViewHolder>(R.layout.item_view_follows_list_default, null) {
     override fun convert(holder: BaseViewHolder, item: UserProfile) {
         holder.getViewOrNull<Avatar>(R.id.iv_picture)?.also {
-            GlideImageLoader.instance.loadImage(
+            GlideImageLoader.instance.displayPlaceholder(
                 it.context,
                 item.avatar,
                 it.findCachedViewById(256) as ImageView,

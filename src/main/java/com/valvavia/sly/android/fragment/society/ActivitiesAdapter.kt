@@ -29,7 +29,7 @@ class ActivitiesAdapter : StBaseAdapter<SectionBean, BaseViewHolder>(R.layout.it
         if (icon != null) {
             // The icon is sized before the image load, so the loader sees its final bounds.
             ViewUtils.setSizeByDoubleRatio(icon, 14f/15, ViewUtils.minEdge, (9f/24), true)
-            GlideImageLoader.instance.loadImage(icon.context, item.image, icon)
+            GlideImageLoader.instance.displayPlaceholder(icon.context, item.image, icon)
 
         }
 

@@ -52,7 +52,7 @@ class NoticeConfirmUserFragment : VbBaseFragment<FragmentNoticeConfirmUserBindin
             BaseQuickAdapter<NoticeConfirmUser, BaseViewHolder>(R.layout.item_society_notice_confirm) {
             override fun convert(holder: BaseViewHolder, item: NoticeConfirmUser) {
                 val ivAvatar = holder.getView<Avatar>(R.id.iv_user_avatar)
-                GlideImageLoader.instance.loadImage(
+                GlideImageLoader.instance.displayPlaceholder(
                     context, item.avatar, ivAvatar.findCachedViewById(256) as ImageView, R.drawable.place_holder_avatar
                 )
                 ivAvatar.setAvatarFrame(item.avatarFrame)

@@ -121,7 +121,7 @@ class SocietyAssignPermissionFragment : VbBaseFragment<FragmentSocietyAssignPerm
                     null
                 }
                 permission = tmp
-                Log.i(getLogTag(), "mSocietyNo=$societyNo, mPermission=${permission?.let { it.dumpFields() }}")
+                Log.i(logTag, "mSocietyNo=$societyNo, mPermission=${permission?.let { it.dumpFields() }}")
             }
         }
     }

@@ -183,7 +183,7 @@ class SocietyPersonalRankingFragment :
         val view = binding?.llytBar ?: return
         view.visibility = View.VISIBLE
         val userInfo = userProfiles[rankingInfo.userId]
-        GlideImageLoader.instance.displayInto(
+        GlideImageLoader.instance.displayPlaceholder(
             view.context,
             userInfo?.avatar,
             view.findViewById(R.id.society_person_avatar)
@@ -362,7 +362,7 @@ class SocietyPersonalRankingFragment :
                     // Clearing first stops a recycled row from showing the old avatar while the
                     // new one loads, or when the profile is not cached yet.
                     it.setImageDrawable(null)
-                    GlideImageLoader.instance.displayInto(
+                    GlideImageLoader.instance.displayPlaceholder(
                         context, userInfo?.avatar, it
                     )
                 }

@@ -26,6 +26,7 @@ import com.valvavia.sly.android.util.JsonStringUtil
 import com.valvavia.sly.android.util.RequestParams
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import base.HttpClient
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 /**
  * 广场
@@ -162,7 +163,7 @@ class SocietySquareFragment : VbBaseFragment<FragmentRecyclerViewV3Binding>() {
             put("page", "${++pageIndex}")
             put("size", "10")
             // A blank key sends no categoryName.
-            if (!JsonStringUtil.isBlankOrNull(key)) {
+            if (!key.isBlankOrNull()) {
                 put("categoryName", key)
             }
             put("orderType", "$orderType")

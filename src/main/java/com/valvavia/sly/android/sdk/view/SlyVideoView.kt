@@ -2974,7 +2974,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
         when (event.actionMasked) {
             MotionEvent.ACTION_DOWN, MotionEvent.ACTION_POINTER_DOWN -> {
                 for (touchContext in touchContextMap) {
-                    touchContext?.pointerCount = event.pointerCount
+                    touchContext?.setPointerCount(event.pointerCount)
                 }
                 context.touchDownEvent(targetX, targetY, true)
                 return true
@@ -3010,7 +3010,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
             MotionEvent.ACTION_CANCEL -> {
                 for (touchContext in touchContextMap) {
                     touchContext?.cancelTouch()
-                    touchContext?.pointerCount = 0
+                    touchContext?.setPointerCount(0)
                 }
                 return true
             }
@@ -3030,7 +3030,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
                 for (touchContext in touchContextMap) {
                     // The finger being lifted is still counted by the event, hence the minus one;
                     // e.g. lifting one of two fingers leaves 1.
-                    touchContext?.pointerCount = event.pointerCount - 1
+                    touchContext?.setPointerCount(event.pointerCount - 1)
                 }
                 // Once pointer 0 lifts, pointer 1 becomes index 0, so its current position is sent
                 // as a new down to keep later moves in line.

@@ -60,7 +60,7 @@ class GoBangGameVsRedAdapter(var gameId: String) : BaseQuickAdapter<GameVsBean, 
     fun loadItemBackground(holder: BaseViewHolder, resourceName: String) {
         val itemBgView = holder.getView<ImageView>(R.id.iv_item_bg)
         itemBgView.setSizeByRatio(260, 106)
-        val filePath = ResourceCache.GameResourceLoader.findCachedFile(
+        val filePath = ResourceCache.findCachedFile(
             gameId,
             resourceName
         )
@@ -72,7 +72,7 @@ class GoBangGameVsRedAdapter(var gameId: String) : BaseQuickAdapter<GameVsBean, 
     fun loadTextBackground(holder: BaseViewHolder, resourceName: String) {
         val winBgView = holder.getView<TextView>(R.id.tv_user_win)
         winBgView.setSizeByRatio(62, 20)
-        var filePath = ResourceCache.GameResourceLoader.findCachedFile(
+        var filePath = ResourceCache.findCachedFile(
             gameId,
             resourceName
         )
@@ -82,7 +82,7 @@ class GoBangGameVsRedAdapter(var gameId: String) : BaseQuickAdapter<GameVsBean, 
 
         val rateBgView = holder.getView<TextView>(R.id.tv_user_rate)
         rateBgView.setSizeByRatio(64, 20)
-        filePath = ResourceCache.GameResourceLoader.findCachedFile(
+        filePath = ResourceCache.findCachedFile(
             gameId,
             resourceName
         )

@@ -32,7 +32,7 @@ class SharkIntroAdapter(var gameId: Long, var imageList: List<Uri>) :
         }
         // With no cached close image the URI is null and the button image is cleared.
         holder.closeView.setImageURI(
-            ResourceCache.GameResourceLoader.findCachedFile(
+            ResourceCache.findCachedFile(
                 gameId.toString(),
                 "bg_game_intro_close"
             )?.let { Uri.fromFile(it) }

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.lxj.xpopup.core.CenterPopupView
 import com.valvavia.sly.android.enum_.ConfirmPopupType
-import com.valvavia.sly.android.thirdgame.utils.GameResourceLoader
+import com.valvavia.sly.android.thirdgame.utils.ResourceCache
 
 /**
  * Subclasses supply the views; onCreate fills them from cached game files chosen by confirmType.
@@ -62,20 +62,20 @@ abstract class BaseConfirmPopup(
         super.onCreate()
         // A missing cached file gives a null Uri, which leaves the view with no image.
         backgroundImage.setImageURI(
-            GameResourceLoader.findCachedFile(gameId, "bg_popup")?.let { Uri.fromFile(it) }
+            ResourceCache.findCachedFile(gameId, "bg_popup")?.let { Uri.fromFile(it) }
         )
         titleImage.apply {
             // Types outside these five keep whatever title image the layout set.
             when (confirmType) {
-                ConfirmPopupType.QUIT -> GameResourceLoader.findCachedFile(gameId, "bg_popup_quit_game")
+                ConfirmPopupType.QUIT -> ResourceCache.findCachedFile(gameId, "bg_popup_quit_game")
                     ?.let { Uri.fromFile(it) }.let(this::setImageURI)
-                ConfirmPopupType.STAND_UP -> GameResourceLoader.findCachedFile(gameId, "bg_popup_seat_up")
+                ConfirmPopupType.STAND_UP -> ResourceCache.findCachedFile(gameId, "bg_popup_seat_up")
                     ?.let { Uri.fromFile(it) }.let(this::setImageURI)
-                ConfirmPopupType.ESCAPE -> GameResourceLoader.findCachedFile(gameId, "bg_popup_escape")
+                ConfirmPopupType.ESCAPE -> ResourceCache.findCachedFile(gameId, "bg_popup_escape")
                     ?.let { Uri.fromFile(it) }.let(this::setImageURI)
-                ConfirmPopupType.INVITE_SIT_DOWN -> GameResourceLoader.findCachedFile(gameId, "bg_popup_invite_sit_down")
+                ConfirmPopupType.INVITE_SIT_DOWN -> ResourceCache.findCachedFile(gameId, "bg_popup_invite_sit_down")
                     ?.let { Uri.fromFile(it) }.let(this::setImageURI)
-                ConfirmPopupType.TIP -> GameResourceLoader.findCachedFile(gameId, "bg_popup_tip")
+                ConfirmPopupType.TIP -> ResourceCache.findCachedFile(gameId, "bg_popup_tip")
                     ?.let { Uri.fromFile(it) }.let(this::setImageURI)
                 else -> {}
             }
@@ -99,10 +99,10 @@ abstract class BaseConfirmPopup(
                 // For an invite, the continue slot becomes the refuse button, still routed to
                 // onCancelClick.
                 if (confirmType == ConfirmPopupType.INVITE_SIT_DOWN) {
-                    GameResourceLoader.findCachedFile(gameId, "btn_popup_refuse")
+                    ResourceCache.findCachedFile(gameId, "btn_popup_refuse")
                         ?.let { Uri.fromFile(it) }
                 } else {
-                    GameResourceLoader.findCachedFile(gameId, "btn_popup_continue_play")
+                    ResourceCache.findCachedFile(gameId, "btn_popup_continue_play")
                         ?.let { Uri.fromFile(it) }
                 }.let(this::setImageURI)
                 setOnClickListener { handleCancel(it) }
@@ -110,15 +110,15 @@ abstract class BaseConfirmPopup(
         }
         confirmButton.apply {
             when (confirmType) {
-                ConfirmPopupType.QUIT -> GameResourceLoader.findCachedFile(gameId, "btn_popup_quit_now")
+                ConfirmPopupType.QUIT -> ResourceCache.findCachedFile(gameId, "btn_popup_quit_now")
                     ?.let { Uri.fromFile(it) }.let(this::setImageURI)
-                ConfirmPopupType.STAND_UP -> GameResourceLoader.findCachedFile(gameId, "btn_popup_seat_up")
+                ConfirmPopupType.STAND_UP -> ResourceCache.findCachedFile(gameId, "btn_popup_seat_up")
                     ?.let { Uri.fromFile(it) }.let(this::setImageURI)
-                ConfirmPopupType.ESCAPE -> GameResourceLoader.findCachedFile(gameId, "btn_popup_escape")
+                ConfirmPopupType.ESCAPE -> ResourceCache.findCachedFile(gameId, "btn_popup_escape")
                     ?.let { Uri.fromFile(it) }.let(this::setImageURI)
-                ConfirmPopupType.INVITE_SIT_DOWN -> GameResourceLoader.findCachedFile(gameId, "btn_popup_agree")
+                ConfirmPopupType.INVITE_SIT_DOWN -> ResourceCache.findCachedFile(gameId, "btn_popup_agree")
                     ?.let { Uri.fromFile(it) }.let(this::setImageURI)
-                ConfirmPopupType.TIP -> GameResourceLoader.findCachedFile(gameId, "btn_popup_ok")
+                ConfirmPopupType.TIP -> ResourceCache.findCachedFile(gameId, "btn_popup_ok")
                     ?.let { Uri.fromFile(it) }.let(this::setImageURI)
                 else -> {}
             }
@@ -126,7 +126,7 @@ abstract class BaseConfirmPopup(
             setOnClickListener { handleConfirm(it) }
         }
         closeButton?.apply {
-            GameResourceLoader.findCachedFile(gameId, "btn_popup_close")
+            ResourceCache.findCachedFile(gameId, "btn_popup_close")
                 ?.let { Uri.fromFile(it) }
                 .let(this::setImageURI)
             setOnClickListener { handleClose(it) }

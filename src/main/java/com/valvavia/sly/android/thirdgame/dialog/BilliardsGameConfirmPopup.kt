@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.lxj.xpopup.core.CenterPopupView
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.extend.setSizeByRatio
-import com.valvavia.sly.android.thirdgame.utils.GameResourceLoader
+import com.valvavia.sly.android.thirdgame.utils.ResourceCache
 
 /**
  * confirmType 1 selects the stand-up title, text and button; any other value selects quit.
@@ -47,16 +47,16 @@ class BilliardsGameConfirmPopup(
         super.onCreate()
         val image = findViewById<ImageView>(R.id.iv_popup_bg)
         image.setSizeByRatio(280, 203)
-        GameResourceLoader.findCachedFile(gameId, "bg_popup")
+        ResourceCache.findCachedFile(gameId, "bg_popup")
             ?.let { Uri.fromFile(it) }
             .let(image::setImageURI)
 
         val title = findViewById<ImageView>(R.id.iv_title)
         title.setSizeByRatio(180, 45)
         if (confirmType == 1) {
-            GameResourceLoader.findCachedFile(gameId, "bg_popup_seat_up")
+            ResourceCache.findCachedFile(gameId, "bg_popup_seat_up")
         } else {
-            GameResourceLoader.findCachedFile(gameId, "bg_popup_quit_game")
+            ResourceCache.findCachedFile(gameId, "bg_popup_quit_game")
         }?.let { Uri.fromFile(it) }
             .let(title::setImageURI)
 
@@ -70,7 +70,7 @@ class BilliardsGameConfirmPopup(
         }
         val confirmContinue = findViewById<ImageView>(R.id.iv_continue)
         confirmContinue.setSizeByRatio(110, 42)
-        GameResourceLoader.findCachedFile(gameId, "btn_popup_continue_play")
+        ResourceCache.findCachedFile(gameId, "btn_popup_continue_play")
             ?.let { Uri.fromFile(it) }
             .let(confirmContinue::setImageURI)
 
@@ -81,7 +81,7 @@ class BilliardsGameConfirmPopup(
         confirmOk?.apply {
             setSizeByRatio(110, 42)
             val isSitUp = confirmType == 1
-            GameResourceLoader.findCachedFile(
+            ResourceCache.findCachedFile(
                 gameId, if (isSitUp) "btn_popup_seat_up" else "btn_popup_quit_now"
             )?.let { Uri.fromFile(it) }
                 .let(this::setImageURI)

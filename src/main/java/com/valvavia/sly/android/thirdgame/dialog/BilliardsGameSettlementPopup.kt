@@ -33,7 +33,7 @@ class BilliardsGameSettlementPopup(
     private val isJoinedGame: Boolean = true
 ) : BaseSettlePopup(context), RequestLoadingCallback {
 
-    var settlementPopupCallback: SettlementPopupCallback? = null
+    var settlementPopupCallback: RoomEventListener? = null
 
     /**
      * With no current user this is 0L, so a row counts as the own entry only if its userId is also

@@ -34,7 +34,7 @@ class FlightChessGameSettlementPopup(
     var isJoinedGame: Boolean = true,
 ) : BaseSettlePopup(context), RequestLoadingCallback {
 
-    var settlementPopupCallback: SettlementPopupCallback? = null
+    var settlementPopupCallback: RoomEventListener? = null
 
     /**
      * Memo for findCachedView. It holds views until clearViewCache empties it.

@@ -39,7 +39,7 @@ class GoBangGameSettlementPopup(context: Context,
         mAdapter.notifyDataSetChanged()
     }
 
-    var settlementPopupCallback: SettlementPopupCallback? = null
+    var settlementPopupCallback: RoomEventListener? = null
 
     private val mAdapter by lazy {
         createAdapter()
@@ -56,14 +56,14 @@ class GoBangGameSettlementPopup(context: Context,
         //弹窗背景 (window background)
         findViewById<ImageView>(R.id.iv_popup_bg).apply {
             setSizeByRatio(  320, 228)
-            val imgFile = ResourceCache.GameResourceLoader.findCachedFile(gameId, "bg_popup_settle")
+            val imgFile = ResourceCache.findCachedFile(gameId, "bg_popup_settle")
             // When the file is not cached the URI is null and the view shows no image.
             setImageURI(imgFile?.let { Uri.fromFile(it) })
         }
         //游戏结束（title）
         findViewById<ImageView>(R.id.iv_title).apply {
             setSizeByRatio(186, 69)
-            val imgFile = ResourceCache.GameResourceLoader.findCachedFile(gameId, "bg_popup_game_over")
+            val imgFile = ResourceCache.findCachedFile(gameId, "bg_popup_game_over")
             setImageURI(imgFile?.let { Uri.fromFile(it) })
         }
         //再来一局（play again）
@@ -72,10 +72,10 @@ class GoBangGameSettlementPopup(context: Context,
             setSizeByRatio(180, 46)
             // Only the image depends on isJoinedGame; both variants share the same click callback.
             if(isJoinedGame) {
-                val cachedFile = ResourceCache.GameResourceLoader.findCachedFile(gameId, "btn_popup_play_again")
+                val cachedFile = ResourceCache.findCachedFile(gameId, "btn_popup_play_again")
                 setImageURI(cachedFile?.let { Uri.fromFile(it) })
             }else{
-                val cachedFile = ResourceCache.GameResourceLoader.findCachedFile(gameId, "btn_popup_back")
+                val cachedFile = ResourceCache.findCachedFile(gameId, "btn_popup_back")
                 setImageURI(cachedFile?.let { Uri.fromFile(it) })
             }
             setOnClickListener { view: View? ->
@@ -109,7 +109,7 @@ class GoBangGameSettlementPopup(context: Context,
         //弹窗关闭（close）
         findViewById<ImageView>(R.id.iv_popup_close).apply {
             setSizeByRatio(36, 36)
-            val imgFile = ResourceCache.GameResourceLoader.findCachedFile(gameId, "bg_popup_settle_close")
+            val imgFile = ResourceCache.findCachedFile(gameId, "bg_popup_settle_close")
             setImageURI(imgFile?.let { Uri.fromFile(it) })
             setOnClickListener {
                 dismiss()
@@ -124,7 +124,7 @@ class GoBangGameSettlementPopup(context: Context,
                 //胜利标致（胜利 iv_win）
                 holder.getView<ImageView>(R.id.iv_win).apply {
                     setSizeByRatio( 42, 37)
-                    val imgFile = ResourceCache.GameResourceLoader.findCachedFile(gameId, "bg_popup_settle_win")
+                    val imgFile = ResourceCache.findCachedFile(gameId, "bg_popup_settle_win")
                     setImageURI(imgFile?.let { Uri.fromFile(it) })
                 }
                 // The row at position 0 is styled as the winner. Background and badge visibility
@@ -151,16 +151,16 @@ class GoBangGameSettlementPopup(context: Context,
                 holder.getView<ImageView>(R.id.iv_follow).apply {
                     if (item.userId == mSelfUserId){
                         setSizeByRatio(48, 18)
-                        val imgFile = ResourceCache.GameResourceLoader.findCachedFile(gameId, "bg_popup_settle_self")
+                        val imgFile = ResourceCache.findCachedFile(gameId, "bg_popup_settle_self")
                         setImageURI(imgFile?.let { Uri.fromFile(it) })
                     } else {
                         setSizeByRatio(61, 30)
                         if (isFollowed(item.userId.toString())){
-                            val imgFile = ResourceCache.GameResourceLoader.findCachedFile(gameId, "bg_popup_settle_chat")
+                            val imgFile = ResourceCache.findCachedFile(gameId, "bg_popup_settle_chat")
                             setImageURI(imgFile?.let { Uri.fromFile(it) })
                         }else{
                             //添加好友
-                            val imgFile = ResourceCache.GameResourceLoader.findCachedFile(gameId, "btn_popup_settle_add_friend")
+                            val imgFile = ResourceCache.findCachedFile(gameId, "btn_popup_settle_add_friend")
                             setImageURI(imgFile?.let { Uri.fromFile(it) })
                         }
 
@@ -228,7 +228,7 @@ class GoBangGameSettlementPopup(context: Context,
             private fun setItemBackground(holder: BaseViewHolder, s: String) {
                 holder.getView<ImageView>(R.id.iv_item_bg).apply {
                     setSizeByRatio(288, 70)
-                    val imgFile = ResourceCache.GameResourceLoader.findCachedFile(gameId, s)
+                    val imgFile = ResourceCache.findCachedFile(gameId, s)
                     setImageURI(imgFile?.let { Uri.fromFile(it) })
                 }
             }

@@ -33,7 +33,7 @@ class SharkGameSettlementPopup(
     private var joinedGame: Boolean = true
 ) : BaseSettlePopup(context), RequestLoadingCallback {
 
-    var settlementPopupCallback: SettlementPopupCallback? = null
+    var settlementPopupCallback: RoomEventListener? = null
 
     private val adapter by lazy { createAdapter() }
 

@@ -51,6 +51,7 @@ import com.valvavia.sly.android.util.EventReporter
 import com.valvavia.sly.android.view.GameResLoadProgressView
 import com.lxj.xpopup.XPopup
 import com.valvavia.sly.android.thirdgame.listener.RoomGameListener
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 /**
  * 派对游戏房间详情页 V2
@@ -240,7 +241,7 @@ class PartyRoomDetailV2Activity :
         // 头像
         val user = AppUtil.instance.getCurrentUser()
         viewBinding.avatar.also {  avatarView ->
-            GlideImageLoader.instance.displayUrl(this@PartyRoomDetailV2Activity, user?.avatar,
+            GlideImageLoader.instance.displayPlaceholder(this@PartyRoomDetailV2Activity, user?.avatar,
                 avatarView.getChildView(256) as ImageView, R.drawable.place_holder_avatar)
             avatarView.setFrame(user?.avatar_frame, user?.status)
         }
@@ -302,7 +303,7 @@ class PartyRoomDetailV2Activity :
         // 角标
         if (!TextUtils.isEmpty(user?.badge) && validCP.not()) {
             viewBinding.ivUserBadge.visibility = View.VISIBLE
-            GlideImageLoader.instance.displayUrl(this@PartyRoomDetailV2Activity, user?.badge, viewBinding.ivUserBadge, 0)
+            GlideImageLoader.instance.displayPlaceholder(this@PartyRoomDetailV2Activity, user?.badge, viewBinding.ivUserBadge, 0)
         } else {
             viewBinding.ivUserBadge.visibility = View.GONE
         }
@@ -492,7 +493,7 @@ class PartyRoomDetailV2Activity :
         if (response?.isSuccess == true) {
             val data = response.data ?: return
             // A blank ddRid cannot be entered, so a toast is shown instead of launching.
-            if (JsonStringUtil.isBlankOrNull(data.ddRid)) {
+            if (data.ddRid.isBlankOrNull()) {
                 GameToast.showUnusualToast("无效房间")
             } else {
                 launchRoom(data)

@@ -217,7 +217,7 @@ class PartyRoomDetailV3Activity : ViewBindingBaseActivity<ActivityPartyRoomDetai
         viewBinding.userInfoGroup.visibility = View.VISIBLE
         val userInfo = AppUtil.getCurrentUser()
         val avatar = viewBinding.avatar
-        GlideImageLoader.instance.displayImage(this,userInfo?.avatar,avatar.findCachedView(256) as ImageView,R.drawable.place_holder_avatar)
+        GlideImageLoader.instance.displayPlaceholder(this,userInfo?.avatar,avatar.findCachedView(256) as ImageView,R.drawable.place_holder_avatar)
         avatar.setAvatarFrame(userInfo?.avatar_frame,userInfo?.status)
 
         val resourceCache = ResourceCache
@@ -262,7 +262,7 @@ class PartyRoomDetailV3Activity : ViewBindingBaseActivity<ActivityPartyRoomDetai
         val hideBadge = userInfo?.status == 1
         if (!TextUtils.isEmpty(userInfo?.badge) && !hideBadge) {
             viewBinding.ivUserGender.visibility = View.VISIBLE
-            GlideImageLoader.instance.displayImage(this,userInfo?.badge, viewBinding.ivUserBadge, 0)
+            GlideImageLoader.instance.displayPlaceholder(this,userInfo?.badge, viewBinding.ivUserBadge, 0)
         } else {
             viewBinding.ivUserGender.visibility = View.GONE
         }

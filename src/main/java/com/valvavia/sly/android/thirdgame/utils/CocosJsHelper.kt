@@ -7,7 +7,7 @@ import com.netease.nimlib.jsbridge.util.WebViewConfig
 import com.valvavia.sly.android.jsbridge.BridgeWebView
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import com.valvavia.sly.android.util.GameToast
-import jsbridge.BridgeCallback
+import com.valvavia.sly.android.jsbridge.BridgeCallback
 
 class CocosJsHelper {
 
@@ -51,7 +51,7 @@ class CocosJsHelper {
 
         private fun onGetAudioState(data: String?, callbackFunction: BridgeCallback) {
             Log.e("CocosJsHelper", "get_audio_state")
-            callbackFunction.reply(if (SharedPreferenceUtil.isGameSoundOpen()) "0" else "1")
+            callbackFunction.send(if (SharedPreferenceUtil.getGameSoundIsOpen()) "0" else "1")
         }
 
         private fun onOpenProfile(callback: JsBridgeCallback, data: String?, callbackFunction: BridgeCallback) {

@@ -466,7 +466,7 @@ class CocosGameActivity : CocosActivity<ActivityCocosGameBinding>(), GameCallbac
     }
 
 
-    override fun onJoinWorldChannel(
+    override fun onJoinChannelResult(
         item: ResponseItem<JoinWorldChannelBean>?, type: Int
     ) {
         // The listener's default handling runs first. The IM chat room login happens only when the
@@ -474,7 +474,7 @@ class CocosGameActivity : CocosActivity<ActivityCocosGameBinding>(), GameCallbac
         super<RoomGameListener>.handleJoinWorldChannel(item, type)
         worldChannelBean = item?.data
         worldChannelBean?.ddRid?.let {
-            IMLoginController.instance.login(
+            IMLoginController.instance.sendActionAfterLogin(
                 it, SessionTypeEnum.ChatRoom, worldChannelBean?.imUsername, worldChannelBean?.impassword
             )
         }

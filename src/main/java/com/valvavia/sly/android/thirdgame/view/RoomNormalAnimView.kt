@@ -136,8 +136,8 @@ class RoomNormalAnimView @JvmOverloads constructor(
                 sendNameTv?.setText(bean.giverDisplayName)
                 receiveNameTv?.setText(bean.receiverDisplayName)
                 GlideImageLoader.instance
-                    .displayImage(context, bean.giverAvatar, headImg)
-                GlideImageLoader.instance.displayImage(context, bean.giftImage, giftImg)
+                    .displayPlaceholder(context, bean.giverAvatar, headImg)
+                GlideImageLoader.instance.displayPlaceholder(context, bean.giftImage, giftImg)
                 giftNumView?.setNum(bean.numEft, bean.theSendGiftSize)
                 // Seeds the running total with the first batch, so later merges in g add onto it.
                 bean.theGiftCount = bean.theSendGiftSize
@@ -197,7 +197,7 @@ class RoomNormalAnimView @JvmOverloads constructor(
                 // plus a batch of 2 shows 5, and the next batch of 2 shows 7.
                 val lastGiftCount: Int = cache.theGiftCount + cache.theSendGiftSize
                 giftNumView?.setNum(cache.numEft, lastGiftCount)
-                GlideImageLoader.instance.displayImage(context, cache.giftImage, giftImg)
+                GlideImageLoader.instance.displayPlaceholder(context, cache.giftImage, giftImg)
                 giftNumView?.startAnim()
                 cache.theGiftCount = lastGiftCount
                 return view

@@ -34,7 +34,7 @@ class FaceSpanUtil {
             val start: Int = targetView.getSelectionStart()
             val end: Int = start + text.length
             spannableString.insert(start, text); //在光标所在位置插入文字
-            val faceUrlHost = ChatFaceHelper.getFaceUrlHost()
+            val faceUrlHost = ChatFaceHelper.faceUrlHost
             val url = "$faceUrlHost$faceUrl"
             // Without a host, the tag is inserted into the builder as plain text and the view is
             // not refreshed here.
@@ -80,7 +80,7 @@ class FaceSpanUtil {
             val start: Int = targetView.getSelectionStart()
             val end: Int = start + text.length
             spannableString.insert(start, text); //在光标所在位置插入文字
-            val faceUrlHost = ChatFaceHelper.getFaceUrlHost()
+            val faceUrlHost = ChatFaceHelper.faceUrlHost
             val url = "$faceUrlHost$faceUrl"
             if (faceUrlHost.isNullOrEmpty() == false) {
                 ImageLoader2.LOADER.load2(targetView.context, url) {
@@ -113,7 +113,7 @@ class FaceSpanUtil {
             complete: (() -> Unit)? = null,
         ) {
             val charSequence = targetView.text
-            val faceUrlHost = ChatFaceHelper.getFaceUrlHost()
+            val faceUrlHost = ChatFaceHelper.faceUrlHost
             if (faceUrlHost.isNullOrEmpty()) {
                 complete?.invoke()
                 return
@@ -187,7 +187,7 @@ class FaceSpanUtil {
             complete: (() -> Unit)? = null,
         ) {
             val charSequence = targetView.text
-            val faceUrlHost = ChatFaceHelper.getFaceUrlHost()
+            val faceUrlHost = ChatFaceHelper.faceUrlHost
             if (faceUrlHost.isNullOrEmpty()) {
                 complete?.invoke()
                 return

@@ -67,7 +67,7 @@ class CardActivityView @JvmOverloads constructor(context: Context, attrs: Attrib
             showContent()
 
             GlideImageLoader.instance
-                .display(context, it.image, viewBinding?.b, bundle = Bundle().apply {
+                .displayPlaceholder(context, it.image, viewBinding?.b, options = Bundle().apply {
                     putBoolean("asDrawable", true)
                 })
             // 配置模块title

@@ -125,7 +125,7 @@ class GameVideoRoomView @JvmOverloads constructor(
         } else {
             viewBinding?.coverImage?.visibility = VISIBLE
             viewBinding?.videoContainer?.visibility = GONE
-            GlideImageLoader.instance.displayWithPlaceholder(
+            GlideImageLoader.instance.displayPlaceholder(
                 context, game?.image,
                 viewBinding?.coverImage,
                 R.drawable.ic_game_card_placeholder

@@ -91,7 +91,7 @@ class H5RecommendView @JvmOverloads constructor(
 
                 /* 游戏信息 */
                 GlideImageLoader.instance
-                    .loadImage(context, game.logo, viewBinding?.logoImage)
+                    .displayPlaceholder(context, game.logo, viewBinding?.logoImage)
                 viewBinding?.nameText?.text = game.name
 
                 viewBinding?.tagRecyclerView?.let { tagView ->

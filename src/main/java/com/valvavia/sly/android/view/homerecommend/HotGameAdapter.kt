@@ -26,7 +26,7 @@ class HotGameAdapter(list: List<SectionGameBean.Game>) :
      */
     override fun convert(holder: BaseViewHolder, item: SectionGameBean.Game) {
         GlideImageLoader.instance
-            .loadImage(context, item.logo, holder.getViewOrNull<ImageView>(R.id.itemImg))
+            .displayPlaceholder(context, item.logo, holder.getViewOrNull<ImageView>(R.id.itemImg))
         holder.getViewOrNull<TextView>(R.id.itemName)?.text = item.name
 
         // "vvip" and "hvip" share one icon. Any other memberType, including null, hides it.

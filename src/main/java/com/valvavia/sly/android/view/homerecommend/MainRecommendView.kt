@@ -107,7 +107,7 @@ class MainRecommendView : VbFrameLayout<MainRecommendViewBinding> {
 
                     })
 
-                GlideImageLoader.instance.loadImage(context, recommend.game.logo, gameLogo)
+                GlideImageLoader.instance.displayPlaceholder(context, recommend.game.logo, gameLogo)
                 gameName.text = recommend.game.name
 
                 tagList.run {

@@ -94,10 +94,10 @@ class OneTopicCardView @JvmOverloads constructor(
             if (!data.isNullOrEmpty()) {
                 // Only the first topic is shown.
                 data[0]?.apply {
-                    GlideImageLoader.instance.loadImage(
+                    GlideImageLoader.instance.displayPlaceholder(
                         context,
                         this.background,
-                        viewBinding?.topicBackground, extras = Bundle().apply {
+                        viewBinding?.topicBackground, options = Bundle().apply {
                             putBoolean("asDrawable", true)
                         })
                     if (!TextUtils.isEmpty(description)) {

@@ -41,7 +41,7 @@ class TopBannerView2 @JvmOverloads constructor(context: Context, attrs: Attribut
         object : StBaseAdapter<SectionImageBean.SectionBean, BaseViewHolder>(R.layout.item_view_banner_grid, null) {
             var sectionKey: String = ""
             override fun convert(holder: BaseViewHolder, item: SectionImageBean.SectionBean) {
-                GlideImageLoader.instance.loadImage(context, item.image, holder.getViewOrNull<ImageView>(R.id.image))
+                GlideImageLoader.instance.displayPlaceholder(context, item.image, holder.getViewOrNull<ImageView>(R.id.image))
                 holder.getViewOrNull<TextView>(R.id.des)?.text = item.title
             }
         }.apply {

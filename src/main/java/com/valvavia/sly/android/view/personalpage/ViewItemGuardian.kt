@@ -68,7 +68,7 @@ class ViewItemGuardian @JvmOverloads constructor(
             BaseQuickAdapter<GuardianBean, BaseViewHolder>(R.layout.item_page_guardian) {
             override fun convert(holder: BaseViewHolder, item: GuardianBean) {
                 holder.getView<Avatar>(R.id.avatar).run {
-                    GlideImageLoader.instance.loadImage(
+                    GlideImageLoader.instance.displayPlaceholder(
                         context,
                         item.userProfile?.avatar,
                         findCachedViewById(256) as ImageView,

@@ -71,7 +71,7 @@ class ViewItemIntimacy @JvmOverloads constructor(
                 // null and the name is blank.
                 val user = UserProfileUtil.getInstance().getCachedProfile(item.shipUserId ?: 0L)
                 GlideImageLoader.instance
-                    .display(context, user?.avatar, holder.getView(R.id.iv_item_image))
+                    .displayPlaceholder(context, user?.avatar, holder.getView(R.id.iv_item_image))
                 holder.setText(R.id.tv_intimacy_des, item.shipName)
                     .setText(R.id.tv_item_text, user?.displayName ?: "")
 

@@ -212,7 +212,7 @@ class ViewItemRecentDynamic @JvmOverloads constructor(
          * item.first is the image URL. The post id is used only on click.
          */
         override fun convert(holder: BaseViewHolder, item: Pair<String, Long>) {
-            GlideImageLoader.instance.loadImage(
+            GlideImageLoader.instance.displayPlaceholder(
                 context,
                 item.first,
                 holder.getView<ImageView>(R.id.iv_item_image)

@@ -43,7 +43,7 @@ class ContactsAdapter : StBaseAdapter<RoomAvatarInfoBean, BaseViewHolder> {
             if (profile?.avatar.isNullOrEmpty()) {
                 (avatar?.getPartView(256) as? CircleImageView)?.setImageResource(R.drawable.place_holder_avatar)
             } else {
-                GlideImageLoader.instance.loadImage(
+                GlideImageLoader.instance.displayPlaceholder(
                     this.context,
                     profile?.avatar,
                     avatar?.getPartView(256) as? ImageView,

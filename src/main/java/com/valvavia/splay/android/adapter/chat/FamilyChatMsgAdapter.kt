@@ -200,7 +200,7 @@ class FamilyChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
                 override fun onPlayStart(message: IMMessage?) {
                     val indexOf = data.indexOf(message)
                     if (item.isTheSame(message)) {
-                        GlideImageLoader.instance.loadResource(
+                        GlideImageLoader.instance.displayResource(
                             context, R.drawable.ic_audio_wave,
                             baseViewHolder.getView<ImageView>(R.id.iv_audio_img)
                         )
@@ -209,14 +209,14 @@ class FamilyChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
                         }
                     } else if (indexOf != -1) {
                         val audioImg = getViewByPosition(indexOf, R.id.iv_audio_img) as? ImageView ?: return
-                        GlideImageLoader.instance.loadResource(context, R.drawable.ic_audio_wave, audioImg)
+                        GlideImageLoader.instance.displayResource(context, R.drawable.ic_audio_wave, audioImg)
                         notifyItemChanged(indexOf)
                     }
                 }
 
                 override fun onPlayStop(message: IMMessage?) {
                     if (item.isTheSame(message)) {
-                        GlideImageLoader.instance.loadResource(
+                        GlideImageLoader.instance.displayResource(
                             context, R.drawable.ic_item_msg_audio,
                             baseViewHolder.getView<ImageView>(R.id.iv_audio_img)
                         )
@@ -224,7 +224,7 @@ class FamilyChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
                         val indexOf = data.indexOf(message)
                         if (indexOf != -1) {
                             val audioImg = getViewByPosition(indexOf, R.id.iv_audio_img) as? ImageView ?: return
-                            GlideImageLoader.instance.loadResource(context, R.drawable.ic_item_msg_audio, audioImg)
+                            GlideImageLoader.instance.displayResource(context, R.drawable.ic_item_msg_audio, audioImg)
                             notifyItemChanged(indexOf)
                         }
                     }
@@ -352,13 +352,13 @@ class FamilyChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
                 if ((shareCardAttachment.getGift_type() == "5")) {
                     baseViewHolder.getView<ImageView>(R.id.iv_share_card_image_outfit).visibility = View.VISIBLE
                     baseViewHolder.getView<ImageView>(R.id.iv_share_card_image).visibility = View.GONE
-                    GlideImageLoader.instance.loadImage(
+                    GlideImageLoader.instance.displayPlaceholder(
                         context, shareCardAttachment.getUrl_image(), baseViewHolder.getView<ImageView>(R.id.iv_share_card_image_outfit)
                     )
                 } else {
                     baseViewHolder.getView<ImageView>(R.id.iv_share_card_image_outfit).visibility = View.GONE
                     baseViewHolder.getView<ImageView>(R.id.iv_share_card_image).visibility = View.VISIBLE
-                    GlideImageLoader.instance.loadImage(
+                    GlideImageLoader.instance.displayPlaceholder(
                         context, shareCardAttachment.getUrl_image(), baseViewHolder.getView<ImageView>(R.id.iv_share_card_image)
                     )
                 }
@@ -382,11 +382,11 @@ class FamilyChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
 
                     baseViewHolder.getView<TextView>(R.id.tv_join).visibility = View.VISIBLE
                     baseViewHolder.setText(R.id.tv_share_room_title, roomAttachment.getTitle())
-                    GlideImageLoader.instance.loadImage(
+                    GlideImageLoader.instance.displayPlaceholder(
                         context, roomAttachment.getUrl_image(), baseViewHolder.getView<ImageView>(R.id.iv_share_room_image)
                     )
                     baseViewHolder.setText(R.id.tv_share_room_desc, roomAttachment.getDesc())
-                    GlideImageLoader.instance.loadImage(
+                    GlideImageLoader.instance.displayPlaceholder(
                         context, roomAttachment.getUrl_image(), baseViewHolder.getView<ImageView>(R.id.iv_share_room_game_image)
                     )
                     baseViewHolder.setText(R.id.tv_share_room_game_name, roomAttachment.getGameName())
@@ -429,13 +429,13 @@ class FamilyChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
                 val shareGameAttachment = attachment
                 baseViewHolder.setText(R.id.tv_share_room_title, shareGameAttachment.getTitle())
                 if (shareGameAttachment.getSubtype() == "activity") {    //这里显示活动卡片
-                    GlideImageLoader.instance.loadImage(
+                    GlideImageLoader.instance.displayPlaceholder(
                         context,
                         shareGameAttachment.getUrl_image(),
                         baseViewHolder.getView<ImageView>(R.id.iv_share_room_image), R.mipmap.ic_launcher
                     )
                 } else {    //正常走动态分享
-                    GlideImageLoader.instance.loadImage(
+                    GlideImageLoader.instance.displayPlaceholder(
                         context, shareGameAttachment.getUrl_image(), baseViewHolder.getView<ImageView>(R.id.iv_share_room_image)
                     )
                 }
@@ -546,7 +546,7 @@ class FamilyChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
                 //显示图片
                 baseViewHolder.getView<ImageView>(R.id.iv_share_card_image_outfit).visibility = View.GONE
                 baseViewHolder.getView<ImageView>(R.id.iv_share_card_image).visibility = View.VISIBLE
-                GlideImageLoader.instance.loadImage(
+                GlideImageLoader.instance.displayPlaceholder(
                     context, shareCardAttachment.getUrl_image(), baseViewHolder.getView<ImageView>(R.id.iv_share_card_image)
                 )
                 baseViewHolder.getView<LinearLayout>(R.id.ll_share_card_msg_body)
@@ -584,7 +584,7 @@ class FamilyChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
         //判断是否是我自己的消息
         if (AppUtil.isSelfMessage(e)) {
             val user = AppUtil.getCurrentUser()
-            GlideImageLoader.instance.loadImage(
+            GlideImageLoader.instance.displayPlaceholder(
                 context, user?.avatar, baseViewHolder.getView<Avatar>(R.id.message_item_avater_right).getImageView(256),
                 R.drawable.place_holder_avatar
             )
@@ -597,7 +597,7 @@ class FamilyChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
             val uid = AppUtil.getUidFromNimName(e.fromAccount).toLong()
             val fromUser = findUserDBInfo(uid, e)
             if (fromUser != null) {
-                GlideImageLoader.instance.loadImage(
+                GlideImageLoader.instance.displayPlaceholder(
                     context, fromUser.avatar, baseViewHolder.getView<Avatar>(R.id.message_item_avater_left).getImageView(256),
                     R.drawable.place_holder_avatar
                 )
@@ -715,7 +715,7 @@ class FamilyChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
                 HttpUtil.requestDressList(this, isCurUserBorder.toString(), position)
             } else {
                 if (!TextUtils.isEmpty(currBorderImg) && !unavailable) {
-                    GlideImageLoader.instance.loadBackground(
+                    GlideImageLoader.instance.displayNinePatch(
                         context, json, tv_text_msg_body, Priority.HIGH, true
                     )
                 }

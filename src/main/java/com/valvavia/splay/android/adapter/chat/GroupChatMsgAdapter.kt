@@ -83,6 +83,9 @@ import im.message.*
 import callback.ClickListener
 import callback.DataClickListener
 import callback.DebouncedClickListener
+import com.valvavia.sly.android.util.JsonStringUtil.dumpFields
+import com.valvavia.sly.android.util.JsonStringUtil.firstNonBlankLine
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 class GroupChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) : BaseMessageAdapter(layoutResId, data) {
 
@@ -309,7 +312,7 @@ class GroupChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) : Base
                     // 只有帖子需要处理
                     if (tvTinyDesc != null) {
                         val descContent = attachment.desc ?: ""
-                        val contentFirst = JsonStringUtil.firstNonBlankLine(descContent) as String
+                        val contentFirst = descContent.firstNonBlankLine() as String
                         AppUtil.instance.setContentText(
                             tvTinyDesc,
                             contentFirst
@@ -580,7 +583,7 @@ class GroupChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) : Base
             }
             var content = SlyActivity.getDressUrls()[decorateId]
             var url = JsonUtils.getString(content, "img")
-            if (JsonStringUtil.isBlankOrNull(content)) {
+            if (content.isBlankOrNull()) {
                 if (decorateId != null) {
                     // 为空判定为没加载完毕
                     if ((requestCounts[up.userid] ?: 0) <= 0) {
@@ -593,9 +596,9 @@ class GroupChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) : Base
                     }
                 }
             } else if (!TextUtils.isEmpty(content) &&
-                !JsonStringUtil.isBlankOrNull(content)
+                !content.isBlankOrNull()
             ) {
-                GlideImageLoader.instance.loadBackground(
+                GlideImageLoader.instance.displayNinePatch(
                     context,
                     url,
                     tvTextBody,
@@ -731,7 +734,7 @@ class GroupChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) : Base
         audioParams.width = calculateAudioItemWidth(s.toInt())
         llAudioBody.layoutParams = audioParams
         llAudioBody.setOnClickListener {
-            AudioPlayHelper.instance.playAudio(
+            AudioPlayHelper.getInstance().playAudio(
                 item,
                 object : AudioPlayHelper.AudioPlayCallback {
                     override fun onPlayStart(current: IMMessage?) {
@@ -780,7 +783,7 @@ class GroupChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) : Base
                     }
                 }
             )
-            AudioPlayHelper.instance.setMessages(this.data)
+            AudioPlayHelper.getInstance().setMessages(this.data)
         }
     }
 
@@ -844,7 +847,7 @@ class GroupChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) : Base
             return
         }
         if (tvInfo != null) {
-            Log.i("GroupChatMsgAdapter","processShowMessage Show " + JsonStringUtil.dumpFields(attachment))
+            Log.i("GroupChatMsgAdapter","processShowMessage Show " + attachment.dumpFields())
             val templateUids: List<String>? = try {
                 GsonUtils.fromJson<List<String>>(
                     attachment.getTemplateUids(),

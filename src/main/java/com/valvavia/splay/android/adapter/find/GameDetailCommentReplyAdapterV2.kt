@@ -49,7 +49,7 @@ class GameDetailCommentReplyAdapterV2(
         UserProfileUtil.getInstance().loadProfileWithDefaults(
             dataBean.user?.id ?: 0L
         ) { profile ->
-                GlideImageLoader.instance.displayImage(
+                GlideImageLoader.instance.displayPlaceholder(
                     context,
                     profile.avatar,
                     holder.getViewOrNull<ImageView>(R.id.header_img),
@@ -86,7 +86,7 @@ class GameDetailCommentReplyAdapterV2(
                     badge?.visibility = GONE
                 } else {
                     badge?.visibility = VISIBLE
-                    GlideImageLoader.instance.displayImage(
+                    GlideImageLoader.instance.displayPlaceholder(
                         context,
                         profile.badge,
                         badge

@@ -104,7 +104,7 @@ class GameDetailReplyListAdapterV2(
 
             // A missing user is looked up with id 0.
             UserProfileUtil.getInstance().loadProfile(item.user?.id?:0) { t ->
-                GlideImageLoader.instance.loadImage(
+                GlideImageLoader.instance.displayPlaceholder(
                     context,
                     t.avatar,
                     helper.getViewOrNull(R.id.header_img),
@@ -141,7 +141,7 @@ class GameDetailReplyListAdapterV2(
                     badge?.visibility = View.GONE
                 } else {
                     badge?.visibility = View.VISIBLE
-                    GlideImageLoader.instance.loadImage(context, t.badge ,badge)
+                    GlideImageLoader.instance.displayPlaceholder(context, t.badge ,badge)
                 }
             }
 

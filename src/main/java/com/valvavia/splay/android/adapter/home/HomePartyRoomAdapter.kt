@@ -132,7 +132,7 @@ class HomePartyRoomAdapter(data: MutableList<HomePartyRoomListBean.HomePartyRoom
         }
 
         val iv_background = holder.getView<ImageView>(R.id.iv_background)
-        GlideImageLoader.instance.display(context, gameConfig.gameLogoUrl, iv_background, 0)
+        GlideImageLoader.instance.displayPlaceholder(context, gameConfig.gameLogoUrl, iv_background, 0)
 
 
         val ll_living_main = holder.getViewOrNull<LinearLayout>(R.id.ll_living_main)

@@ -41,7 +41,7 @@ class PartyRoomListAdapter(
         val profile = UserProfileUtil.getInstance().getCachedProfile(item.tempHownerId, version)
 
         val avatar = holder.getViewOrNull<Avatar>(R.id.headImageView)
-        GlideImageLoader.instance.displayImage(
+        GlideImageLoader.instance.displayPlaceholder(
             context,
             profile?.avatar,
             avatar?.getChildView(256) as ImageView?,

@@ -36,7 +36,7 @@ class NewFriendAdapter(
                         // Clears the old drawable first so a recycled row does not show the
                         // previous user's avatar while loading.
                         setImageDrawable(null)
-                        GlideImageLoader.instance.displayImage(
+                        GlideImageLoader.instance.displayPlaceholder(
                             this@NewFriendAdapter.context,
                             profile.avatar,
                             ivImg,

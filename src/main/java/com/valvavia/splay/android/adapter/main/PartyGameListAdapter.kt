@@ -19,11 +19,11 @@ class PartyGameListAdapter(layoutResId: Int, items: MutableList<SectionImageBean
         // getViewOrNull lets layouts without riv_cover or fl_item use this adapter, and any view
         // that is absent is skipped.
         holder.getViewOrNull<ImageView>(R.id.riv_cover)?.let {
-            GlideImageLoader.instance.displayImage(it.context, item.image, it, R.mipmap.party_game_place_holder)
+            GlideImageLoader.instance.displayPlaceholder(it.context, item.image, it, R.mipmap.party_game_place_holder)
         }
         holder.getViewOrNull<View>(R.id.fl_item)?.let {
             // The item frame is sized again on every bind, from getMinEdge(), with fixed ratios.
-            ViewUtils.resizeView(it, .45f, ViewUtils.getMinEdge(), 0.5185185f, false)
+            ViewUtils.resizeView(it, .45f, ViewUtils.minEdge, 0.5185185f, false)
         }
     }
 }

@@ -20,7 +20,7 @@ class AnonymityAvatarAdapter(layoutResId: Int, items: MutableList<String>?) :
 
     override fun convert(baseViewHolder: BaseViewHolder, avatarUrl: String) {
         // The item layout's root view must be a CircleImageView, or this cast throws.
-        GlideImageLoader.instance.displayImage(context, avatarUrl, baseViewHolder.itemView as CircleImageView, R.drawable.place_holder_avatar)
+        GlideImageLoader.instance.displayPlaceholder(context, avatarUrl, baseViewHolder.itemView as CircleImageView, R.drawable.place_holder_avatar)
         // Both branches set the border color, because a recycled view would otherwise keep the
         // highlight from another row.
         if (baseViewHolder.layoutPosition == lastPosition) {

@@ -32,6 +32,7 @@ import math.DensityUtil
 import com.bumptech.glide.request.target.CustomTarget
 
 import com.bumptech.glide.request.transition.Transition
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 class AnonymitySpaceAdapter : BaseQuickAdapter<SpaceListBean.Data, BaseViewHolder>(R.layout.item_anonymity_space_view), LoadMoreModule {
 
@@ -44,7 +45,7 @@ class AnonymitySpaceAdapter : BaseQuickAdapter<SpaceListBean.Data, BaseViewHolde
     private fun resizeImage(tv: ImageView, imageType: Int = 0){
         // Example with an edge of 1080: type 0 gives 576 wide by about 311 high, type 1 gives 576
         // high by about 311 wide, and type 2 gives 576 by 576.
-        val edge = ViewUtils.getMinEdge()
+        val edge = ViewUtils.minEdge
         val params = tv.layoutParams
         when (imageType){
             0 -> {
@@ -113,7 +114,7 @@ class AnonymitySpaceAdapter : BaseQuickAdapter<SpaceListBean.Data, BaseViewHolde
         if (context is Activity && (context.isFinishing || context.isDestroyed)) {
             return
         }
-        if (JsonStringUtil.isBlankOrNull(url)) {
+        if (url.isBlankOrNull()) {
             return
         }
         // Clearing first cancels any earlier request on this recycled view, so an old image cannot

@@ -71,7 +71,7 @@ class PaperAirplaneAdapter(layoutResId: Int, data: MutableList<PaperAirplaneBean
                 oneImage?.run {
                     visibility = View.VISIBLE
                     GlideImageLoader.instance
-                        .display(
+                        .displayPlaceholder(
                             context,
                             pictures.firstOrNull(),
                             this,
@@ -99,7 +99,7 @@ class PaperAirplaneAdapter(layoutResId: Int, data: MutableList<PaperAirplaneBean
                             com.valvavia.sly.android.R.layout.item_view_paper_airplane_image
                         ) {
                         override fun convert(holder: BaseViewHolder, item: String) {
-                            GlideImageLoader.instance.display(
+                            GlideImageLoader.instance.displayPlaceholder(
                                 context,
                                 item,
                                 holder.getViewOrNull(com.valvavia.sly.android.R.id.item_img),
@@ -150,7 +150,7 @@ class PaperAirplaneAdapter(layoutResId: Int, data: MutableList<PaperAirplaneBean
         // The lookup key is the id's string form. A null id passes null.
         val bean = AnonymityInfoDbHelper.findByIdCode(item.userAnonId?.toString())
         holder.getViewOrNull<ImageView>(com.valvavia.sly.android.R.id.anonAvatar)?.let {
-            GlideImageLoader.instance.display(it.context, bean?.anonAvatar, it)
+            GlideImageLoader.instance.displayPlaceholder(it.context, bean?.anonAvatar, it)
         }
         holder.getViewOrNull<TextView>(com.valvavia.sly.android.R.id.anonName)?.text = bean?.anonNickname
     }

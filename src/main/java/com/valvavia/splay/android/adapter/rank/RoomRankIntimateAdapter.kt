@@ -80,13 +80,13 @@ class RoomRankIntimateAdapter(
 
         val avatar1 = baseViewHolder.getViewOrNull<Avatar>(R.id.avatar)
         val avatar2 = baseViewHolder.getViewOrNull<Avatar>(R.id.avatar1)
-        GlideImageLoader.instance.display(
+        GlideImageLoader.instance.displayPlaceholder(
             context,
             profile1?.avatar,
             avatar1?.getChildView(256) as ImageView?,
             R.drawable.place_holder_avatar
         )
-        GlideImageLoader.instance.display(
+        GlideImageLoader.instance.displayPlaceholder(
             context,
             profile2?.avatar,
             avatar2?.getChildView(256) as ImageView?,
@@ -189,7 +189,7 @@ class RoomRankIntimateAdapter(
         // 徽章
         if (!TextUtils.isEmpty(profile1?.badge) && !mf) {
             baseViewHolder.getViewOrNull<View>(R.id.user_badge)?.visibility = View.VISIBLE
-            GlideImageLoader.instance.display(
+            GlideImageLoader.instance.displayPlaceholder(
                 context,
                 profile1?.badge,
                 baseViewHolder.getViewOrNull(R.id.user_badge),

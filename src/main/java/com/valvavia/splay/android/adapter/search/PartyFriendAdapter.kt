@@ -49,7 +49,7 @@ class PartyFriendAdapter(layoutResId: Int, data: MutableList<PartyFriendListRowB
             // A status of 1 marks the viewer's own entry; it suppresses the level badge below.
             val self = profile.status == 1
             val avatar_image = holder.getViewOrNull<Avatar>(R.id.avatar_image)
-            GlideImageLoader.instance.loadImage(
+            GlideImageLoader.instance.displayPlaceholder(
                 context,
                 profile.avatar,
                 avatar_image?.findCachedView(256) as ImageView?,

@@ -52,7 +52,7 @@ class RoomAdapter(layoutResId: Int, data: MutableList<PartyRoomListRowBean>?) :
         val avatar_image = holder.getViewOrNull<Avatar>(R.id.avatar_image)
         // This runs even when no profile is cached; null avatar and frame values are then passed
         // on.
-        GlideImageLoader.instance.loadImage(
+        GlideImageLoader.instance.displayPlaceholder(
             context,
             localProfile?.avatar,
             avatar_image?.findCachedView(256) as ImageView?,

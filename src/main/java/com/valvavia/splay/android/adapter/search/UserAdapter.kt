@@ -42,7 +42,7 @@ class UserAdapter(layoutResId: Int, data: MutableList<UserProfile>?) :
         //头像
         val avatar_image: Avatar? = holder.getViewOrNull<Avatar>(R.id.avatar_image)
         if (avatar_image != null) {
-            GlideImageLoader.instance.displayImage(
+            GlideImageLoader.instance.displayPlaceholder(
                 avatar_image.context,
                 target.avatar,
                 avatar_image.findCachedView(256) as ImageView?,

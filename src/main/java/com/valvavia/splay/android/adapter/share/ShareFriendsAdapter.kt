@@ -175,7 +175,7 @@ class ShareFriendsAdapter : StBaseAdapter<RoomAvatarInfoBean, BaseViewHolder> {
         }
         holder.getViewOrNull<View>(R.id.vip_icon)?.isVisible = isSVip
         val avatarImage = holder.getViewOrNull<Avatar>(R.id.avatar)
-        GlideImageLoader.instance.loadImage(context, avatarInfo?.avatar,
+        GlideImageLoader.instance.displayPlaceholder(context, avatarInfo?.avatar,
             avatarImage?.getAvatarView(256) as ImageView?)
         avatarImage?.tag = avatarInfo?.avatarFrame
         if (!TextUtils.equals(avatarImage?.tag?.toString(), avatarInfo?.avatarFrame) && avatarImage != null) {

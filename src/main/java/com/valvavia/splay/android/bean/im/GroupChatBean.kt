@@ -6,6 +6,7 @@ import com.valvavia.sly.android.util.JsonStringUtil
 import org.xutils.db.annotation.Column
 import org.xutils.db.annotation.Table
 import java.io.Serializable
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 /**
  * 类描述:群聊
@@ -137,7 +138,7 @@ class GroupChatBean : StBaseAdapter.AdapterItem(), Serializable {
         // blank result falls back to groupName, so an empty remark shows groupName.
         val showGroupName = groupChatUserInfo?.groupChatRemark
         var s: String? = if (isDissolve == 1 || groupChatUserInfo == null) localGroupChatInfo?.groupChatRemark else showGroupName
-        return if(JsonStringUtil.isBlankOrNull(s)) groupName else s
+        return if(s.isBlankOrNull()) groupName else s
     }
 
     /**

@@ -2,6 +2,7 @@ package com.valvavia.splay.android.bean.im
 
 import com.valvavia.sly.android.adapter.StBaseAdapter
 import com.valvavia.sly.android.util.JsonStringUtil
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 class GroupChatCategoryBean : StBaseAdapter.AdapterItem() {
 
@@ -17,7 +18,7 @@ class GroupChatCategoryBean : StBaseAdapter.AdapterItem() {
      * A blank name reads as channelName.
      */
     var name: String = ""
-        get() = if (JsonStringUtil.isBlankOrNull(field)) channelName else field
+        get() = if (field.isBlankOrNull()) channelName else field
 
     var localSelected: Boolean? = null
 }

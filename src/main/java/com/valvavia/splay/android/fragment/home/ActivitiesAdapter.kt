@@ -18,7 +18,7 @@ class ActivitiesAdapter : StBaseAdapter<SocietyActivityBean.SectionBean, BaseVie
         holder.getViewOrNull<View>(R.id.society_activity_out)?.visibility = if (item.status == 1) View.VISIBLE else View.GONE
         holder.getViewOrNull<ImageView>(R.id.activity_icon)?.apply {
             ViewUtils.setSizeByDoubleRatio(this, 0.93333334f, ViewUtils.minEdge, 0.375f, true)
-            GlideImageLoader.instance.displayImage(this.context, item.image, this)
+            GlideImageLoader.instance.displayPlaceholder(this.context, item.image, this)
         }
             holder.getViewOrNull<TextView>(R.id.activity_name)?.text = item.title
         holder.getViewOrNull<TextView>(R.id.activity_content)?.text = item.subTitle

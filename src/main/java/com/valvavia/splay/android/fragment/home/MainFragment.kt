@@ -936,7 +936,7 @@ class MainFragment : VbBaseFragment<FragmentMainBinding>() {
         val user = AppUtil.getCurrentUser()
 
         (binding?.c?.getLayerView(256) as ImageView?)?.let {
-            GlideImageLoader.instance.loadImage(
+            GlideImageLoader.instance.displayPlaceholder(
                 requireActivity(),
                 user?.avatar,
                 it,

@@ -419,7 +419,7 @@ class MineFragment : VbBaseFragment<FragmentMineBinding>() {
             val avatar = it.iconUserInfoLayout
             (avatar.findChildView(256) as ImageView?)?.let { thAvatar ->
                 GlideImageLoader.instance
-                    .loadImage(
+                    .displayPlaceholder(
                         requireActivity(), user?.avatar, thAvatar,
                         R.drawable.place_holder_avatar
                     )

@@ -14,6 +14,7 @@ import com.valvavia.sly.android.util.RequestParams
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import com.valvavia.splay.android.popup.chat.GroupChatSettingPopup
 import base.HttpClient
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 class GroupNameClickListener(
   private val popup: GroupChatSettingPopup,
@@ -22,7 +23,7 @@ class GroupNameClickListener(
   override fun onDebouncedClick(view: View?) {
     if(view?.id == R.id.tvConfirm) {
       val name = popup.editText
-      if(JsonStringUtil.isBlankOrNull(name)) {
+      if(name.isBlankOrNull()) {
         GameToast.showUnusualToast("群聊名称不能为空")
         return
       }

@@ -19,6 +19,7 @@ import com.valvavia.splay.android.popup.im.IMPopup
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.EventBus
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 /**
  * IM界面 容器页
@@ -37,7 +38,7 @@ class IMContainerFragment : IMFragment<FragmentImContainerBinding>() {
   @Subscribe(threadMode = ThreadMode.MAIN)
   fun onMessageEvent(event: MessageEvent) {
     if(event is IMPopupSwitchEvent) {
-      if(!JsonStringUtil.isBlankOrNull(event.sessionId)) {
+      if(!event.sessionId.isBlankOrNull()) {
         when(event.type) {
           IMPopup.Type.P2P -> {
             p2pSessionId = event.sessionId

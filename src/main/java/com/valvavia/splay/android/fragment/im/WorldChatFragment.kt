@@ -34,7 +34,7 @@ import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.BaseActivity
 import com.valvavia.sly.android.activity.MainActivity
 import com.valvavia.sly.android.activity.SlyActivity
-import com.valvavia.sly.android.ait.AitHelper
+import com.valvavia.sly.android.ait.AitMessageUtils
 import com.valvavia.sly.android.api.PartyGameInviteAttachment
 import com.valvavia.sly.android.api.PersonalCardAttachment
 import com.valvavia.sly.android.api.TeamGroupChatAttachment
@@ -163,7 +163,7 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
         unreadMsgs.addAll(messages)
 
         //当前会话有@自己的消息时显示提示
-        binding?.tvAitMsgTip?.visibility = if (AitHelper.hasAitMessage(messages)) {
+        binding?.tvAitMsgTip?.visibility = if (AitMessageUtils.isMentionedInMessages(messages)) {
             View.VISIBLE
         } else {
             View.GONE
@@ -173,7 +173,7 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
             binding?.tvBottomUnreadMsgTip?.visibility = View.GONE
             binding?.tvAitMsgTip?.postDelayed({
                 binding?.tvAitMsgTip?.visibility = View.GONE
-                AitHelper.clearAitAnchor(sessionId)
+                AitMessageUtils.saveAitList(sessionId)
                 updateUnreadTip()
             }, 3000)
         } else {
@@ -202,7 +202,7 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
                 MessageSessionUtil.getCachedSessionName(sessionId)
             if (unreadAnchor.isNotEmpty()) {
                 NimMsgUtils.queryMessageByUuid(unreadAnchor)?.let {
-                    val isAtBottom = AitHelper.isMessageVisible(it, binding?.roomMsgView!!)
+                    val isAtBottom = AitMessageUtils.isMessageVisible(it, binding?.roomMsgView!!)
 
                     binding?.tvTopUnreadMsgTip?.visibility = if (!isAtBottom) {
                         View.VISIBLE
@@ -971,7 +971,7 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
         val nextAitUuid =
             MessageSessionUtil.getCachedSessionName(sessionId)
         NimMsgUtils.queryMessageByUuid(nextAitUuid)?.let {
-            val position = AitHelper.findPosition(it, adapter)
+            val position = AitMessageUtils.findMessagePosition(it, adapter)
             if (position != -1) {
                 binding?.roomMsgView?.scrollToPosition(position)
             } else {
@@ -993,9 +993,9 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
      */
     private fun onNewMessageTipClick(tip: BLTextView) {
         val unreadAnchor =
-            AitHelper.getAitAnchor(sessionId)
+            AitMessageUtils.getAitListForSession(sessionId)
         NimMsgUtils.queryMessageByUuid(unreadAnchor)?.let {
-            val position = AitHelper.findPosition(it, adapter)
+            val position = AitMessageUtils.findMessagePosition(it, adapter)
             if (position != -1) {
                 binding?.roomMsgView?.scrollToPosition(position)
                 binding?.roomMsgView?.postDelayed({
@@ -1007,7 +1007,7 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
             }
 
             // 重置@消息标记
-            AitHelper.clearAitAnchor(sessionId)
+            AitMessageUtils.saveAitList(sessionId)
             tip.visibility = View.GONE
         }
     }
@@ -1020,7 +1020,7 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
                 adapter?.let { messageAdapter ->
                     for (message in messageAdapter.data) {
                         if (message != null && message.uuid == msgAnchor
-                            && AitHelper.isMessageVisible(message, binding?.roomMsgView!!)
+                            && AitMessageUtils.isMessageVisible(message, binding?.roomMsgView!!)
                         ) {
                             binding?.tvTopUnreadMsgTip?.visibility = View.GONE
                             MessageSessionUtil.resetUnreadCount(sessionId)

@@ -626,7 +626,7 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
         if (!TextUtils.isEmpty(badge) || isStealth) {
             mBinding?.userAttr?.ivBadge?.isVisible = true
             context?.let {
-                GlideImageLoader.instance.loadImage(it, badge, mBinding?.userAttr?.ivBadge)
+                GlideImageLoader.instance.displayPlaceholder(it, badge, mBinding?.userAttr?.ivBadge)
             }
         } else {
             mBinding?.userAttr?.ivBadge?.isVisible = false

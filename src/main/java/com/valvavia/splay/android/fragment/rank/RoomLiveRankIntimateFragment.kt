@@ -253,7 +253,7 @@ class RoomLiveRankIntimateFragment : VbBaseFragment<FragmentRoomLiveRankIntimate
                 if (bean.ranking == 1) {
                     binding?.llRank1?.visibility = View.VISIBLE
                     activity?.also { activity ->
-                        GlideImageLoader.instance.loadImage(
+                        GlideImageLoader.instance.displayPlaceholder(
                             activity,
                             profile0?.avatar,
                             binding?.rank1Avatar0?.getChildView(0x100) as ImageView?,
@@ -261,7 +261,7 @@ class RoomLiveRankIntimateFragment : VbBaseFragment<FragmentRoomLiveRankIntimate
                         )
                     }
                     activity?.also { activity ->
-                        GlideImageLoader.instance.loadImage(
+                        GlideImageLoader.instance.displayPlaceholder(
                             activity,
                             profile1?.avatar,
                             binding?.rank1Avatar1?.getChildView(0x100) as ImageView?,
@@ -305,7 +305,7 @@ class RoomLiveRankIntimateFragment : VbBaseFragment<FragmentRoomLiveRankIntimate
                 if (bean.ranking == 2) {
                     binding?.llRank2?.visibility = View.VISIBLE
                     activity?.also { activity ->
-                        GlideImageLoader.instance.loadImage(
+                        GlideImageLoader.instance.displayPlaceholder(
                             activity,
                             profile0?.avatar,
                             binding?.rank2Avatar0?.getChildView(0x100) as ImageView?,
@@ -313,7 +313,7 @@ class RoomLiveRankIntimateFragment : VbBaseFragment<FragmentRoomLiveRankIntimate
                         )
                     }
                     activity?.also { activity ->
-                        GlideImageLoader.instance.loadImage(
+                        GlideImageLoader.instance.displayPlaceholder(
                             activity,
                             profile1?.avatar,
                             binding?.rank2Avatar1?.getChildView(0x100) as ImageView?,
@@ -355,7 +355,7 @@ class RoomLiveRankIntimateFragment : VbBaseFragment<FragmentRoomLiveRankIntimate
                 if (bean.ranking == 3) {
                     binding?.llRank3?.visibility = View.VISIBLE
                     activity?.also { activity ->
-                        GlideImageLoader.instance.loadImage(
+                        GlideImageLoader.instance.displayPlaceholder(
                             activity,
                             profile0?.avatar,
                             binding?.rank3Avatar0?.getChildView(0x100) as ImageView?,
@@ -363,7 +363,7 @@ class RoomLiveRankIntimateFragment : VbBaseFragment<FragmentRoomLiveRankIntimate
                         )
                     }
                     activity?.also { activity ->
-                        GlideImageLoader.instance.loadImage(
+                        GlideImageLoader.instance.displayPlaceholder(
                             activity,
                             profile1?.avatar,
                             binding?.rank3Avatar1?.getChildView(0x100) as ImageView?,
@@ -506,7 +506,7 @@ class RoomLiveRankIntimateFragment : VbBaseFragment<FragmentRoomLiveRankIntimate
         }
         binding?.myRank?.avatar?.getChildView(0x200)?.visibility = View.INVISIBLE
         activity?.also { activity ->
-            GlideImageLoader.instance.loadImage(
+            GlideImageLoader.instance.displayPlaceholder(
                 activity,
                 item.userProfile?.avatar,
                 binding?.myRank?.avatar?.getChildView(0x100) as ImageView?,
@@ -550,7 +550,7 @@ class RoomLiveRankIntimateFragment : VbBaseFragment<FragmentRoomLiveRankIntimate
         if (!item.userProfile?.badge.isNullOrEmpty() && !isAuth) {
             binding?.myRank?.userAttr?.ivBadge?.visibility = View.VISIBLE
             activity?.also { activity ->
-                GlideImageLoader.instance.loadImage(
+                GlideImageLoader.instance.displayPlaceholder(
                     activity,
                     item.userProfile?.badge,
                     binding?.myRank?.userAttr?.ivBadge,

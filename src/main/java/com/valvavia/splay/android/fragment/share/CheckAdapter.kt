@@ -24,7 +24,7 @@ class CheckAdapter(types: SparseIntArray) : StBaseAdapter<RoomAvatarInfoBean, Ba
         holder.getViewOrNull<View>(R.id.icon)?.also {
             if (it is ImageView) {
                 it.isVisible = displayedIds.isNullOrEmpty()
-                GlideImageLoader.instance.loadImage(
+                GlideImageLoader.instance.displayPlaceholder(
                     it.context, item.userProfile?.avatar,
                     it
                 )

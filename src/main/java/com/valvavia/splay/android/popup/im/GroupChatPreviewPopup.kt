@@ -56,7 +56,7 @@ class GroupChatPreviewPopup(
 			// instead of using a cached profile.
 			UserProfileUtil.getInstance().loadProfile(it, forceRefresh = true) { user ->
 				findViewById<Avatar>(R.id.owner_avatar)?.let { a ->
-					GlideImageLoader.instance.loadImage(a.context, user.avatar, a.getChildView(256) as ImageView?)
+					GlideImageLoader.instance.displayPlaceholder(a.context, user.avatar, a.getChildView(256) as ImageView?)
 				}
 				findViewById<TextView>(R.id.owner_name)?.let { t ->
 					RemarkDBManager.instance?.getDisplayName(user.userid, user.displayName).apply { t.setText(this)  }

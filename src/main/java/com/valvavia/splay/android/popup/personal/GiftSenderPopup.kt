@@ -44,13 +44,13 @@ class GiftSenderPopup(context: Context, var item: GiftWallBean.GiftWallItem) : C
         }
 
         findViewById<ImageView>(R.id.iv_gift).apply {
-            GlideImageLoader.instance.display(context, item.gift_image, this)
+            GlideImageLoader.instance.displayPlaceholder(context, item.gift_image, this)
         }
         // Avatar, name and count are shown only for a cached, valid profile; otherwise a
         // placeholder avatar and name are used without a count.
         if (itemProfile != null && itemProfile.isValid) {
             findViewById<ImageView>(R.id.iv_user_avatar).apply {
-                GlideImageLoader.instance.display(context, itemProfile.avatar, this)
+                GlideImageLoader.instance.displayPlaceholder(context, itemProfile.avatar, this)
             }
             findViewById<TextView>(R.id.tv_send_text).apply {
                 val span = SpanUtils.with(this)

@@ -160,7 +160,7 @@ class WorldChatMessageView @JvmOverloads constructor(context: Context, attrs: At
 
 
     override fun enterRoom(roomId: String, joinIMUrl: String?, joinPartyUrl: String?) {
-        IMLoginController.instance.enterRoom(roomId, SessionTypeEnum.ChatRoom,
+        IMLoginController.instance.sendActionAfterLogin(roomId, SessionTypeEnum.ChatRoom,
             joinIMUrl, joinPartyUrl,
             {
                 // on action

@@ -57,7 +57,7 @@ class DTGoodsAdapter(layoutResId: Int, data: MutableList<SectionGoodBean.GoodsBe
             setTextSize(TypedValue.COMPLEX_UNIT_SP, if (isPortrait()) 10f else 8f)
         }
         baseViewHolder.getView<TextView>(R.id.tv_soldier_name).text = dataBean.title
-        GlideImageLoader.instance.loadImage(
+        GlideImageLoader.instance.displayPlaceholder(
                 context,
                 AppUtil.getSoldierLogo(dataBean.faceValue, isLandscape(), isPortrait(), dataBean.image),
                 baseViewHolder.getView<ImageView>(R.id.riv_soldier)

@@ -42,7 +42,7 @@ class DTGroupCardAdapter(layoutResId: Int, data: MutableList<MyCardListBean.Card
             setTextSize(TypedValue.COMPLEX_UNIT_SP, if (isPortrait()) 10f else 8f)
             text = dataBean.goods_title
         }
-        GlideImageLoader.instance.loadImage(
+        GlideImageLoader.instance.displayPlaceholder(
                 context,
                 AppUtil.getSoldierLogo(dataBean.face_value, isLandscape(), isPortrait(), dataBean.goods_image),
                 baseViewHolder.getView<ImageView>(R.id.riv_soldier)

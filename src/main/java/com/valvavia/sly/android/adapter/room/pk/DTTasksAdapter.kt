@@ -99,7 +99,7 @@ class DTTasksAdapter(layoutResId: Int, data: MutableList<RoomPKTasksBean>?)
                 baseViewHolder.getViewOrNull<ImageView>(R.id.iv_reward_box)?.run {
                     ViewUtils.setSize(this, SizeUtils.dp2px(if(isPortrait()) 24f else 19f)
                             , SizeUtils.dp2px(if(isPortrait()) 24f else 19f))
-                    GlideImageLoader.instance.display(context, logo, this)
+                    GlideImageLoader.instance.displayPlaceholder(context, logo, this)
                 }
             }
         }else{

@@ -33,7 +33,7 @@ class PKMineBoxAdapter(layoutResId: Int, data: MutableList<RoomPKMineBoxBean>?)
         }
         val boxView = baseViewHolder.getViewOrNull<ImageView>(R.id.iv_box)
         ViewUtils.setSize(boxView, SizeUtils.dp2px(if (isPortrait()) 36f else 28f), SizeUtils.dp2px(if (isPortrait()) 36f else 28f))
-        GlideImageLoader.instance.display(context, dataBean.logo, boxView)
+        GlideImageLoader.instance.displayPlaceholder(context, dataBean.logo, boxView)
         baseViewHolder.getViewOrNull<TextView>(R.id.tv_box_num)?.run {
             // In landscape the count uses 6sp, smaller than the 8sp name text.
             setTextSize(TypedValue.COMPLEX_UNIT_SP, if(isPortrait()) 10f else 6f)

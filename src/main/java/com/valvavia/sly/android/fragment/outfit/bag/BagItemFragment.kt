@@ -147,7 +147,7 @@ class BagItemFragment : BaseOutfitFragment<FragmentBagItemBinding>() {
     fun loadAvatar() {
         // requireContext() throws when detached, so return early instead.
         if (context == null) return
-        GlideImageLoader.instance.displayImage(requireContext(), AppUtil.getCurrentUser()?.avatar,
+        GlideImageLoader.instance.displayPlaceholder(requireContext(), AppUtil.getCurrentUser()?.avatar,
             inflatedView?.findViewById<Avatar>(R.id.preview)?.findLayer(256), R.drawable.place_holder_avatar)
     }
 
@@ -231,7 +231,7 @@ class BagItemFragment : BaseOutfitFragment<FragmentBagItemBinding>() {
                 // Same detach guard as loadAvatar, before requireContext().
                 if (context == null) return
                 OutfitAdapter.binder.bindLottie(inflatedView?.findViewById<AnimViewWrapper?>(R.id.preview), item?.url)
-                GlideImageLoader.instance.loadImage(
+                GlideImageLoader.instance.displayPlaceholder(
                     requireContext(),
                     AppUtil.getCurrentUser()?.avatar,
                     inflatedView?.findViewById(R.id.mike_wave_avatar), R.drawable.place_holder_avatar

@@ -245,7 +245,7 @@ class GiftSettingFragment: BaseOutfitFragment<FragmentGiftSettingBinding>() {
             binding?.previewContainer?.visibility =
                 if (list.isNullOrEmpty()) View.GONE else View.VISIBLE
             binding?.recyclerView?.run {
-                with(ViewUtils.instance) {
+                with(ViewUtils) {
                     setLayoutSize(
                         heightDp = if (list.isNullOrEmpty()) 0 else this@GiftSettingFragment.resources.getDimensionPixelSize(R.dimen.outfit_preview_height)
                     )

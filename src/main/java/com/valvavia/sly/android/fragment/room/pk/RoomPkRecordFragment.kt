@@ -80,7 +80,7 @@ class RoomPkRecordFragment : VbBaseFragment<FragmentRoomPkRecordBinding>() {
                 }
                 holder.getViewOrNull<ImageView>(R.id.iv_pk_team1_master_head)
                     ?.let { iv ->
-                        GlideImageLoader.instance.loadImage(
+                        GlideImageLoader.instance.displayPlaceholder(
                             requireContext(),
                             redInfo?.avatar,
                             iv,
@@ -107,7 +107,7 @@ class RoomPkRecordFragment : VbBaseFragment<FragmentRoomPkRecordBinding>() {
                 }
                 holder.getViewOrNull<ImageView>(R.id.iv_pk_team2_master_head)
                     ?.let { iv ->
-                        GlideImageLoader.instance.loadImage(
+                        GlideImageLoader.instance.displayPlaceholder(
                             requireContext(),
                             blueInfo?.avatar,
                             iv,

@@ -14,7 +14,7 @@ internal class CheckedAvatarAdapter : StBaseAdapter<RoomAvatarInfoBean, BaseView
         // A layout without the icon view is skipped, while a null avatar is still passed to the
         // loader.
         holder.getViewOrNull<ImageView>(R.id.icon)?.let { icon ->
-            GlideImageLoader.instance.display(icon.context, item.userProfile?.avatar, icon)
+            GlideImageLoader.instance.displayPlaceholder(icon.context, item.userProfile?.avatar, icon)
         }
     }
 }

@@ -26,7 +26,7 @@ class FamilyMemberAdapter(array: SparseIntArray) :
         }
 
         holder.getViewOrNull<Avatar>(R.id.avatar)?.apply {
-            GlideImageLoader.instance.loadImage(
+            GlideImageLoader.instance.displayPlaceholder(
                 context,
                 item.userDBInfo?.avatar,
                 getImageView(256) as ImageView,
@@ -78,7 +78,7 @@ class FamilyMemberAdapter(array: SparseIntArray) :
         if (!TextUtils.isEmpty(item.userDBInfo?.badge) && !isLogout) {
             medal?.visibility = View.VISIBLE
 
-            GlideImageLoader.instance.loadImage(context, item.userDBInfo?.badge, medal, 0)
+            GlideImageLoader.instance.displayPlaceholder(context, item.userDBInfo?.badge, medal, 0)
         } else {
             medal?.visibility = View.GONE
         }

@@ -52,7 +52,7 @@ class GroupChatApplyFragment : BaseGroupChatFragment<FragmentGroupChatApplyBindi
                     UserProfileUtil.getInstance()
                         .getCachedProfile(item.inviteeUid, ProfileVersion.ALL)
                 holder.getViewOrNull<Avatar>(R.id.avatar)?.run {
-                    GlideImageLoader.instance.loadImage(
+                    GlideImageLoader.instance.displayPlaceholder(
                         context, userInfo?.avatar, findChildView(256) as ImageView,
                         R.drawable.place_holder_avatar
                     )

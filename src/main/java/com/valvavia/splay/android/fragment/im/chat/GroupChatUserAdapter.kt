@@ -11,6 +11,7 @@ import com.valvavia.sly.android.common.GlideImageLoader
 import com.valvavia.sly.android.util.JsonStringUtil
 import com.valvavia.splay.android.bean.UserDBInfoBean
 import com.valvavia.sly.android.R
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
 class GroupChatUserAdapter : StBaseAdapter<UserDBInfoBean, BaseViewHolder>(com.valvavia.sly.android.R.layout.item_view_group_chat_user, null) {
 
@@ -23,14 +24,14 @@ class GroupChatUserAdapter : StBaseAdapter<UserDBInfoBean, BaseViewHolder>(com.v
             } else if (item.userId == 0L) {
                 v.setImageResource(com.valvavia.sly.android.R.drawable.ic_group_chat_add)
             } else {
-                GlideImageLoader.instance.displayAvatar(v.context, item.userDBInfo?.avatar, v)
+                GlideImageLoader.instance.displayPlaceholder(v.context, item.userDBInfo?.avatar, v)
             }
         }
 
         holder.getViewOrNull<TextView>(com.valvavia.sly.android.R.id.name)?.text = item.userDBInfo?.displayName
 
         holder.getViewOrNull<TextView>(com.valvavia.sly.android.R.id.label)?.let { v ->
-            val hasLabel = !JsonStringUtil.isBlankOrNull(item.label)
+            val hasLabel = !item.label.isBlankOrNull()
             // A blank or null label hides the view, but the text and level are still set.
             v.visibility = if (hasLabel) View.VISIBLE else View.GONE
             v.text = item.label

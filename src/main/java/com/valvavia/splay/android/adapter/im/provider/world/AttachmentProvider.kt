@@ -119,7 +119,7 @@ class AttachmentProvider(callback: MessageItemListener? = null) : BaseMessagePro
     private fun fillDrawView(v: View, attachment: DrawPictureShareAttachment) {
         val userAvatar = v.findViewById<ImageView>(R.id.tv_user_avatar)
         userAvatar?.apply {
-            GlideImageLoader.instance.display(context, attachment.painterAvatar, this)
+            GlideImageLoader.instance.displayPlaceholder(context, attachment.painterAvatar, this)
             setOnClickListener {
                 callback?.onAvatarClick(attachment.painterUserId)
             }
@@ -129,7 +129,7 @@ class AttachmentProvider(callback: MessageItemListener? = null) : BaseMessagePro
         }
         val tvUserDraw = v.findViewById<ImageView>(R.id.tv_user_draw)
         tvUserDraw?.apply {
-            GlideImageLoader.instance.display(context, attachment.pictureUrl, this)
+            GlideImageLoader.instance.displayPlaceholder(context, attachment.pictureUrl, this)
         }
         // Preview runs only when the top activity is a FragmentActivity. Otherwise the tap does
         // nothing.
@@ -160,7 +160,7 @@ class AttachmentProvider(callback: MessageItemListener? = null) : BaseMessagePro
             }
         }
         v.findViewById<ImageView>(R.id.iv_game_logo)?.apply {
-            GlideImageLoader.instance.display(context, attachment.gameLogo, this)
+            GlideImageLoader.instance.displayPlaceholder(context, attachment.gameLogo, this)
         }
         UserProfileUtil.getInstance()
             .loadProfile(attachment.tempHownerId) {
@@ -193,7 +193,7 @@ class AttachmentProvider(callback: MessageItemListener? = null) : BaseMessagePro
         )
         // getOrNull keeps avatars past the sixth seat from indexing out of bounds.
         attachment.userAvatars.forEachIndexed { index, avatar ->
-            GlideImageLoader.instance.display(v.context, avatar, mikes.getOrNull(index))
+            GlideImageLoader.instance.displayPlaceholder(v.context, avatar, mikes.getOrNull(index))
         }
         // Hides the seats beyond the room size. With userCount 4, seats 4 and 5 are gone.
         if (attachment.userCount < 6) {

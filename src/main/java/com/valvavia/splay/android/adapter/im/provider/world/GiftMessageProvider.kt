@@ -55,14 +55,14 @@ class GiftMessageProvider(callback: MessageItemListener? = null) : BaseMessagePr
             if (attachment.gift_type == "5") {
                 helper.getViewOrNull<ImageView>(R.id.iv_share_card_image_outfit)?.let {
                     it.visibility = View.VISIBLE
-                    GlideImageLoader.instance.displayImage(it.context, attachment.url_image, it)
+                    GlideImageLoader.instance.displayPlaceholder(it.context, attachment.url_image, it)
                 }
                 helper.getViewOrNull<ImageView>(R.id.iv_share_card_image)?.visibility = View.GONE
             } else {
                 helper.getViewOrNull<ImageView>(R.id.iv_share_card_image_outfit)?.visibility = View.GONE
                 helper.getViewOrNull<ImageView>(R.id.iv_share_card_image)?.let {
                     it.visibility = View.VISIBLE
-                    GlideImageLoader.instance.displayImage(it.context, attachment.url_image, it)
+                    GlideImageLoader.instance.displayPlaceholder(it.context, attachment.url_image, it)
                 }
             }
         } else {
@@ -76,7 +76,7 @@ class GiftMessageProvider(callback: MessageItemListener? = null) : BaseMessagePr
             helper.getViewOrNull<ImageView>(R.id.iv_share_card_image)?.let {
                 it.visibility = View.VISIBLE
                 GlideImageLoader.instance
-                    .displayImage(it.context, item.args?.getString("giftImage"), it)
+                    .displayPlaceholder(it.context, item.args?.getString("giftImage"), it)
             }
         }
     }
