@@ -9,4 +9,17 @@ public abstract class IRtcEngineEventHandler {
         public int volume;
         public int vad;
     }
+
+    /** Call statistics handed over when the channel is left. */
+    public static class RtcStats {
+    }
+
+    public void onJoinChannelSuccess(String channel, int uid, int elapsed) {
+    }
+
+    public void onLeaveChannel(RtcStats stats) {
+    }
+
+    public void onAudioVolumeIndication(AudioVolumeInfo[] speakers, int totalVolume) {
+    }
 }

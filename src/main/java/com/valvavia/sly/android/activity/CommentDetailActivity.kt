@@ -358,7 +358,7 @@ class CommentDetailActivity : BaseActivity() {
         val newUser = mCommentBean?.user?.status == 1
         user_status.visibility = if (newUser) View.VISIBLE else View.GONE
         GlideImageLoader.instance.displayPlaceholder(
-            this, mCommentBean?.user?.avatar, avatar?.findCachedView(256) as ImageView?,
+            this, mCommentBean?.user?.avatar, avatar?.getChildView(256) as ImageView?,
             R.drawable.place_holder_avatar
         )
         avatar?.setAvatarFrame(

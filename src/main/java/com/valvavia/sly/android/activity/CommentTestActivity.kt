@@ -166,7 +166,7 @@ class CommentTestActivity : BaseActivity() {
 
     private fun buildCommentText(): String {
         var commentText = ""
-        val spanTextList = comment.spanTextList
+        val spanTextList = comment.getSpanTextList()
         // Mention spans are written in ContentFormatter's mention encoding and other spans as
         // their shown text. An empty or null span list gives "".
         if (spanTextList != null && spanTextList.size > 0) {

@@ -396,7 +396,7 @@ class ReplyListActivity : BaseActivity() {
         user_status.visibility = if (isStarLoserStatus) View.VISIBLE else View.GONE
         GlideImageLoader.instance.displayPlaceholder(this,
             comment?.user?.avatar,
-            avatar.getImageView(256) as ImageView?,
+            avatar.getChildView(256) as ImageView?,
             R.drawable.place_holder_avatar)
         avatar?.setFrameAndStatus(comment?.user?.avatarFrame,
             comment?.user?.status)

@@ -128,7 +128,7 @@ class VideoPlayerActivity : MyBaseActivity() {
         GSYVideoManager.releaseAllVideos()
 
         orientationUtils?.release()
-        videoPlayer!!.releaseResources()
+        videoPlayer!!.releasePlayer()
 
         super.onDestroy()
     }

@@ -248,7 +248,7 @@ class AmwayWallAdapter(
             text = item.title
         }
 
-        GlideImageLoader.instance.displayGameIcon(
+        GlideImageLoader.instance.displayPlaceholder(
             this@AmwayWallAdapter.context,
             item.game?.image_vertical,
             holder.getViewOrNull<ImageView>(R.id.al_game_icon)

@@ -32,11 +32,11 @@ class ApplyClubAdapter(layoutResId: Int, data: MutableList<Row>?) :
         GlideImageLoader.instance.displayPlaceholder(
             context,
             item.userProfile.avatar,
-            avatarView?.getAvatarImage(256),
+            avatarView?.getChildView(256) as ImageView?,
             R.drawable.place_holder_avatar
         )
         avatarView?.run {
-            setFrame(
+            setAvatarFrame(
                 item.userProfile.avatarFrame,
                 item.userProfile.status
             )

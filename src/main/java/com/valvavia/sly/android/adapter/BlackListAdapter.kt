@@ -37,7 +37,7 @@ class BlackListAdapter(layoutResId: Int, data: MutableList<Rows>?) :
             baseViewHolder.getViewOrNull<Avatar>(R.id.civ_user_head)
 
         GlideImageLoader.instance
-            .displayPlaceholder(context, dataBean.userProfile?.avatar, profileAvatarView?.getViewByType(256) as ImageView?, R.drawable.place_holder_avatar)
+            .displayPlaceholder(context, dataBean.userProfile?.avatar, profileAvatarView?.getChildView(256) as ImageView?, R.drawable.place_holder_avatar)
         profileAvatarView?.updateFrame(
             dataBean.userProfile?.avatarFrame, dataBean.userProfile?.status)
         val userPlayerName =

@@ -85,10 +85,10 @@ class ClubMemberAdapter(
             GlideImageLoader.instance.displayPlaceholder(
                 context,
                 item.userProfile.avatar,
-                avatarView?.getAvatarImage(256) as ImageView?,
+                avatarView?.getChildView(256) as ImageView?,
                 R.drawable.place_holder_avatar
             )
-            avatarView?.setFrame(
+            avatarView?.setAvatarFrame(
                 item.userProfile.avatarFrame,
                 item.userProfile.status
             )
@@ -179,9 +179,9 @@ class ClubMemberAdapter(
                 if (!TextUtils.isEmpty(userMemberLevel?.medalIcon) && item.userProfile.valid) {
                     it.visibility = android.view.View.VISIBLE
 
-                    GlideImageLoader.instance.loadImageCached(
+                    GlideImageLoader.instance.displayWithCache(
                         it.context, userMemberLevel?.medalIcon, it,
-                        diskCacheStrategy = DiskCacheStrategy.RESOURCE,
+                        cacheStrategy = DiskCacheStrategy.RESOURCE,
                     )
 
                 } else {

@@ -71,13 +71,13 @@ class FollowsListAdapter : StBaseAdapter<RoomAvatarInfoBean, BaseViewHolder> {
             val frameView = holder.getViewOrNull<Avatar>(R.id.avatar)//头像框
 
             if (TextUtils.isEmpty(profile?.avatar)) {
-                (frameView?.findChildView(256) as? CircleImageView)?.setImageResource(R.drawable.place_holder_avatar)
+                (frameView?.getChildView(256) as? CircleImageView)?.setImageResource(R.drawable.place_holder_avatar)
             } else {
 
                 GlideImageLoader.instance.displayPlaceholder(
                     context,
                     profile?.avatar,
-                    frameView?.findChildView(256) as ImageView?, R.drawable.place_holder_avatar
+                    frameView?.getChildView(256) as ImageView?, R.drawable.place_holder_avatar
                 )
             }
 

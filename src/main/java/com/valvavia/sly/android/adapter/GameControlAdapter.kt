@@ -24,7 +24,7 @@ class GameControlAdapter(
     private var lastPosition: Int = -1
 
     override fun convert(holder: BaseViewHolder, itemBean: GameControl) {
-        val avatar = holder.getView<Avatar>(R.id.avatar).findChildView(256) as ImageView
+        val avatar = holder.getView<Avatar>(R.id.avatar).getChildView(256) as ImageView
         GlideImageLoader.instance
             .displayPlaceholder(context, itemBean.avatar, avatar)
         // A null roomModel counts as not 4. The text label shows only when neither roomModel is 4

@@ -44,8 +44,8 @@ class GameDetailCommentCenterAdapter constructor(
         helper.getViewOrNull<View>(R.id.status_info)?.visibility = if (status) View.VISIBLE else View.GONE
         val avatar = helper.getViewOrNull<Avatar>(R.id.user_avatar)
         GlideImageLoader.instance
-            .displayPlaceholder(context, dataBean.user?.avatar, avatar?.getImageView(256) as ImageView?, R.drawable.place_holder_avatar)
-        avatar?.setFrame(dataBean.user?.avatar_frame, dataBean.user?.status)
+            .displayPlaceholder(context, dataBean.user?.avatar, avatar?.getChildView(256) as ImageView?, R.drawable.place_holder_avatar)
+        avatar?.setAvatarFrame(dataBean.user?.avatar_frame, dataBean.user?.status)
         dataBean.user?.nickname?.let {
             // Falls back to the raw nickname when RemarkDBManager has no instance or no remark for
             // this id; rows with no nickname keep whatever name text the recycled view held.

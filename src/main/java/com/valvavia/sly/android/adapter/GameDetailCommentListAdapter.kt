@@ -164,7 +164,7 @@ class GameDetailCommentListAdapter(
             GlideImageLoader.instance.displayPlaceholder(
                 context,
                 user?.avatar,
-                photo?.findImage(256) as ImageView?,
+                photo?.getChildView(256) as ImageView?,
                 R.drawable.place_holder_avatar
             )
 

@@ -53,7 +53,7 @@ class GameDetailCommentReplyAdapter constructor(layoutResId: Int, data: MutableL
         baseViewHolder.getViewOrNull<View>(R.id.tag_ai)?.visibility = if (isBanned) View.VISIBLE else View.GONE
 
         val ivAvatar = baseViewHolder.getViewOrNull<Avatar>(R.id.iv_avatar)
-        GlideImageLoader.instance.displayPlaceholder(context, dataBean.user?.avatar, ivAvatar?.getAvatarImage(256), R.drawable.place_holder_avatar)
+        GlideImageLoader.instance.displayPlaceholder(context, dataBean.user?.avatar, ivAvatar?.getChildView(256) as ImageView?, R.drawable.place_holder_avatar)
         ivAvatar?.setAvatarFrame(dataBean.user?.avatarFrame, dataBean.user?.status)
         dataBean.user?.let {
             // Without a nickname the name view is left as it was.

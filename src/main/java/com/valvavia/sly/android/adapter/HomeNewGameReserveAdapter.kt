@@ -34,7 +34,7 @@ class HomeNewGameReserveAdapter(layoutResId: Int, data: MutableList<NewGameReser
     private var lastClickTime: Long = 0
 
     override fun convert(holder: BaseViewHolder, item: NewGameReserveBean.ReserveBean) {
-        GlideImageLoader.instance.displayImageSimple(context,item.imageVertical,holder.getView(R.id.item_img))
+        GlideImageLoader.instance.displayPlaceholder(context,item.imageVertical,holder.getView(R.id.item_img))
         holder.setText(R.id.item_name,item.name)
         // For example, reserveCount 25 shows "25 人预约".
         holder.setText(R.id.item_count_reserve,item.reserveCount.toString()+" 人预约")

@@ -11,7 +11,7 @@ import com.valvavia.sly.android.common.GlideImageLoader
 class MemberAreaAdapter(layoutResId: Int, data: MutableList<SectionGameBean.Game>?) : BaseQuickAdapter<SectionGameBean.Game, BaseViewHolder>(layoutResId, data) {
 
     override fun convert(baseViewHolder: BaseViewHolder, dataBean: SectionGameBean.Game) {
-        GlideImageLoader.instance.displayImageWithOptions(context, dataBean.image, baseViewHolder.getView(com.valvavia.sly.android.R.id.itemImg))
+        GlideImageLoader.instance.displayPlaceholder(context, dataBean.image, baseViewHolder.getView(com.valvavia.sly.android.R.id.itemImg))
         baseViewHolder.setText(com.valvavia.sly.android.R.id.itemName, dataBean.name)
 
         // Scores below 6.0 show a few-reviews label instead of the number, e.g. 5.9 gives the

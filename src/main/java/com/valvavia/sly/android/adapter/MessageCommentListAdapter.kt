@@ -44,8 +44,8 @@ class MessageCommentListAdapter(resId: Int, datas: List<MessageCommentListBean.L
 
         //头像
         var ivHead: Avatar? = helper.getViewOrNull<Avatar>(R.id.user_portrait)
-        GlideImageLoader.instance.displayPlaceholder(context, item.user?.avatar, ivHead?.findImageView(256))
-        ivHead?.setFrame(item.user?.avatarFrame, item.user?.status)
+        GlideImageLoader.instance.displayPlaceholder(context, item.user?.avatar, ivHead?.getChildView(256) as ImageView?)
+        ivHead?.setAvatarFrame(item.user?.avatarFrame, item.user?.status)
 
         //昵称
         if (item.user != null) {

@@ -41,7 +41,7 @@ class MessagePostListAdapter(layoutResId: Int, data: MutableList<MessagePostList
         helper.getViewOrNull<View>(R.id.follow_tip)?.visibility = if (status) View.VISIBLE else View.GONE
         val ivAvatar = helper.getViewOrNull<Avatar>(R.id.iv_avatar)
         val avatarUrl = item.user?.avatar
-        GlideImageLoader.instance.displayPlaceholder(context, avatarUrl, ivAvatar?.getAvatarView(256) as ImageView?)
+        GlideImageLoader.instance.displayPlaceholder(context, avatarUrl, ivAvatar?.getChildView(256) as ImageView?)
         ivAvatar?.let {
             val avatarPendantId = if (item.user?.avatarFrame == null) null else item.user?.avatarFrame
             it.setAvatarFrame(avatarPendantId, item.user?.status)

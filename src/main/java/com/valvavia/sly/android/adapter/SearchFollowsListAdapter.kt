@@ -166,7 +166,7 @@ class SearchFollowsListAdapter(
         )
 
         // 设置头像框
-        userAvatarContainer?.setFrame(userProfileRecord?.avatarFrame, userProfileRecord?.status)
+        userAvatarContainer?.setAvatarFrame(userProfileRecord?.avatarFrame, userProfileRecord?.status)
 
 
         val userMemberIv = holder.getViewOrNull<UserNameTextView>(R.id.iv_title)
@@ -296,7 +296,7 @@ class SearchFollowsListAdapter(
                     .getCachedProfile(data.followerId, ProfileVersion.ALL)
                 // The frame is applied again on attach, with an extra argument 8 that the bind
                 // call does not pass.
-                container.setFrame(
+                container.setAvatarFrame(
                     userProfileRecord?.avatarFrame,
                     userProfileRecord?.status,
                     8

@@ -19,7 +19,7 @@ import com.valvavia.sly.android.view.widget.DrawableText
 class SocietyRelayAdapter(layoutResId: Int, data: MutableList<SocietyRelayBean>) :
     BaseQuickAdapter<SocietyRelayBean, BaseViewHolder>(layoutResId, data) {
     override fun convert(holder: BaseViewHolder, item: SocietyRelayBean) {
-        GlideImageLoader.instance.displayPlaceholder(context, item.avatar, holder.getView<Avatar>(R.id.iv_head_img).getImageView(256) as ImageView, R.drawable.place_holder_avatar)
+        GlideImageLoader.instance.displayPlaceholder(context, item.avatar, holder.getView<Avatar>(R.id.iv_head_img).getChildView(256) as ImageView, R.drawable.place_holder_avatar)
         // also runs even when getInstance() returns null, so the name is then set to null instead
         // of keeping a recycled row's text.
         RemarkDBManager.getInstance()?.getDisplayName(item.userId, item.nickname).also {
@@ -42,7 +42,7 @@ class SocietyRelayAdapter(layoutResId: Int, data: MutableList<SocietyRelayBean>)
                 else -> R.drawable.shape_person_other_btn_bg
             })
             val textStyles = DrawableText.DrawableTextBuilder(16).apply {
-                setVisible(true)
+                setShowDrawable(true)
                 setDrawable(ResourcesCompat.getDrawable(resources, when (item.gameMode) {
                     2 -> R.drawable.society_room_mode_relay
                     16 -> R.drawable.society_room_mode_race
@@ -52,7 +52,7 @@ class SocietyRelayAdapter(layoutResId: Int, data: MutableList<SocietyRelayBean>)
                 }, null))
                 // Width then height for each mode, e.g. pk is 15 by 7 and race is 10 by 10.
                 // Unknown modes get 12 by 12.
-                setSize(SizeUtils.dp2px(when (item.gameMode) {
+                setDrawableSize(SizeUtils.dp2px(when (item.gameMode) {
                     2 -> 11f
                     16 -> 10f
                     8 -> 15f
@@ -66,7 +66,7 @@ class SocietyRelayAdapter(layoutResId: Int, data: MutableList<SocietyRelayBean>)
                     else -> 12f
                 }))
             }
-            setDrawableBuilder(textStyles)
+            applyDrawable(textStyles)
             // Unknown modes use the relay label but keep the generic background and icon.
             text = when (item.gameMode) {
                 2 -> "接力"

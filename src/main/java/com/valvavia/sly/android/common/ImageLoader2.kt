@@ -264,9 +264,9 @@ class ImageLoader2 {
                     // Chooses WebPDrawableV2 when WebPParser accepts the file, and otherwise falls
                     // back to WebPDrawable.
                     imageView.setImageDrawable(
-                        if (WebPParser.isSupported(resource.path)) WebPDrawableV2.fromPath(
+                        if (WebPParser.isSupported(resource.path)) WebPDrawableV2.fromFile(
                             resource.path
-                        ) else WebPDrawable.fromPath(resource.path)
+                        ) else WebPDrawable.fromFile(resource.path)
                     )
                 }
                 return true

@@ -126,7 +126,7 @@ class UserInfoBase(private val hostCtx: Context) {
         // 头像和头像挂件，卧底不显示挂件
         val glideImgLoader = GlideImageLoader.instance
         (mUiSet[R.id.user_avatar]?.get() as? ImageView).also {
-            glideImgLoader.loadImage(hostCtx, mDataProfile.avatar, it, 0)
+            glideImgLoader.displayPlaceholder(hostCtx, mDataProfile.avatar, it, 0)
         }
 
         (mUiSet[R.id.user_avatar_frame]?.get())?.also {
@@ -135,7 +135,7 @@ class UserInfoBase(private val hostCtx: Context) {
                 val url = mDataProfile.avatarFrame
                 if (!TextUtils.isEmpty(url) && !isCovert) {
                     it.visibility = View.VISIBLE
-                    glideImgLoader.loadAnim(it, hostCtx, url)
+                    glideImgLoader.displayAnimFile(it, hostCtx, url)
                 } else {
                     it.visibility = View.INVISIBLE
                 }
@@ -269,7 +269,7 @@ class UserInfoBase(private val hostCtx: Context) {
         (mUiSet[R.id.user_badge]?.get() as? ImageView).also {
             if (!TextUtils.isEmpty(mDataProfile.badge) && !isCovert) {
                 it?.visibility = View.VISIBLE
-                glideImgLoader.loadImage(hostCtx, mDataProfile.badge, it, 0)
+                glideImgLoader.displayPlaceholder(hostCtx, mDataProfile.badge, it, 0)
             } else
                 it?.visibility = View.GONE
         }

@@ -33,7 +33,7 @@ class AudioEffectSettingPopup(context: Context) : BottomPopupView(context), View
             effectAdapter = AudioEffectAdapter(R.layout.audio_effect_type_item_view, effectTypeList).apply {
                 // Preselects the current effect. A value outside 0..5 makes getEffectText throw
                 // IndexOutOfBoundsException.
-                this.lastPosition = AgoraManagerV2.getInstance().effectType
+                this.lastPosition = AgoraManagerV2.instance.effectType
             }
             effectAdapter?.setOnItemClickListener { _, _, i ->
                 effectAdapter?.lastPosition = i

@@ -47,7 +47,7 @@ class CommentInputMessagePopup(context: Context, private val isAddPicture: Boole
 
     fun addMention(name: String, user_id: String) {
         val editText = findViewById<CommEditText>(R.id.message_text)
-        editText.addSpan(CommTextSpan(user_id, name, "@$name", 1))
+        editText.insertSpan(CommTextSpan(user_id, name, "@$name", 1))
     }
 
     /**
@@ -146,7 +146,7 @@ class CommentInputMessagePopup(context: Context, private val isAddPicture: Boole
      * never truncates the text.
      */
     class CommentCounterWatcher(private val text: CommEditText, private val button: Button, private val view: TextView) : TextChangeWatcher.TextChangeCallback {
-        override fun updateCounter() {
+        override fun onTextChanged() {
             val txt = text.text.toString()
             if (TextUtils.isEmpty(txt)) {
                 button.isEnabled = false
@@ -158,7 +158,7 @@ class CommentInputMessagePopup(context: Context, private val isAddPicture: Boole
             }
         }
 
-        override fun onTextReset() {
+        override fun onAtInput() {
 
         }
     }
@@ -222,7 +222,7 @@ class CommentInputMessagePopup(context: Context, private val isAddPicture: Boole
                 }
             }
             val imageLoader = GlideImageLoader.instance
-            imageLoader.displayWithDefaults(context, path, imageView)
+            imageLoader.displayPlaceholder(context, path, imageView)
         }
     }
 

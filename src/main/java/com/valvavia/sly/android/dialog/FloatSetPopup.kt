@@ -1453,7 +1453,7 @@ open class FloatSetPopup(
             ptIcon?.setImageResource(R.drawable.icon_normal_member)
             slIconNormal?.setImageResource(R.drawable.icon_normal_member)
             // 设置高级会员图标（WebP格式）
-            slIconHigh?.setImageDrawable(WebPDrawable.t(context, R.drawable.icon_senior_member_webp))
+            slIconHigh?.setImageDrawable(WebPDrawable.fromResource(context, R.drawable.icon_senior_member_webp))
         } else {
             ptIcon?.setImageResource(R.drawable.icon_ty_vip)
             // Standby icons change only for 10 and 15. Other values keep the icons from the

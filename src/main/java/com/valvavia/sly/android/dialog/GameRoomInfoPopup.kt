@@ -315,7 +315,7 @@ class GameRoomInfoPopup(
                     // Empty slots reset the tag to null, so the next occupant always reloads it.
                     if (civhead?.findViewById<View>(512)
                             ?.tag != mikeListBean.userProfile?.avatarFrame ) {
-                        civhead?.setFrame(mikeListBean.userProfile?.avatarFrame, mikeListBean.userProfile?.status, 0)
+                        civhead?.setAvatarFrame(mikeListBean.userProfile?.avatarFrame, mikeListBean.userProfile?.status, 0)
                     }
                     if (civhead != null) {
                         mikeListBean.isOpenVoice()

@@ -23,7 +23,7 @@ class WheelToolbarInfoPopup(context: Context) : CenterPopupView(context) {
         val imageView = findViewById<ImageView>(R.id.wheel_toolbar_img)
         // onCreate runs once per instance, so the background drawable is set once, not on every
         // show.
-        imageView.setImageDrawable(WebPDrawable.t(context, R.drawable.wheel_toolbar_bg))
+        imageView.setImageDrawable(WebPDrawable.fromResource(context, R.drawable.wheel_toolbar_bg))
     }
 
     /**

@@ -31,7 +31,7 @@ class FansGroupAdapter : StBaseAdapter<JoinedFansGroup.Row, BaseViewHolder>(R.la
 
         //设置头像
         holder.getViewOrNull<Avatar>(R.id.fans_group_room_icon)?.let {
-            (it.findCachedView(256) as ImageView?)?.let { img ->
+            (it.getChildView(256) as ImageView?)?.let { img ->
                 GlideImageLoader.instance.displayPlaceholder(
                     context,
                     item.avatar, img,

@@ -264,7 +264,7 @@ class FansManageFragment : VbBaseFragment<FragmentFansManageBinding>() {
         if (pageIndex == 1) {
             data?.myFansGroup?.apply {
                 this@FansManageFragment.currentGroup = this@apply
-                (binding?.avatar?.findCachedView(256) as ImageView?)?.let {
+                (binding?.avatar?.getChildView(256) as ImageView?)?.let {
                     context?.let { itt ->
                         GlideImageLoader.instance.displayPlaceholder(
                             itt,

@@ -246,7 +246,7 @@ class GameDetailRankingFragment : BaseFragment() {
         GlideImageLoader.instance.displayPlaceholder(
             requireContext(),
             data.userProfile?.avatar,
-            my_avatar.getAvatarView(256) as ImageView,
+            my_avatar.getChildView(256) as ImageView,
             R.drawable.place_holder_avatar
         )
 

@@ -131,7 +131,7 @@ class MineGameRecordFragment : ViewBindingBaseFragment<FragmentMineGameRecordBin
         binding.smartRefresh.setEnableRefresh(false)
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = recordAdapter
-        binding.recyclerView.addItemDecoration(SpacingDecoration(vSpace = SizeUtils.dp2px(12f)))
+        binding.recyclerView.addItemDecoration(SpacingDecoration(verticalSpacing = SizeUtils.dp2px(12f)))
     }
 
     /**

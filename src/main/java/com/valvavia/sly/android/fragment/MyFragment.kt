@@ -797,10 +797,10 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
             val isDestroy: Boolean = it.status == 1
             user_status.visibility = if (isDestroy) View.VISIBLE else View.GONE
 
-            (avatar.getBadgeView(256) as ImageView?)?.let { avatarView ->
+            (avatar.getChildView(256) as ImageView?)?.let { avatarView ->
                 GlideImageLoader.instance.displayPlaceholder(requireActivity(), it.avatar, avatarView, R.drawable.place_holder_avatar)
             }
-            avatar.setFrame(it.avatar_frame, it.status)
+            avatar.setAvatarFrame(it.avatar_frame, it.status)
             user_gender?.run {
                 when (it.gender) {
                     1 -> {
@@ -986,7 +986,7 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
             rl_member_jump?.setBackgroundResource(R.mipmap.member_time_bg_un_member)
             ll_head.setBackgroundResource(R.mipmap.my_fragment_header_bg_unmember)
             tv_privilege_vip.setTextColor(resources.getColor(R.color.white))
-            (avatar.getBadgeView(256) as ImageView?)?.setImageResource(R.drawable.place_holder_avatar)
+            (avatar.getChildView(256) as ImageView?)?.setImageResource(R.drawable.place_holder_avatar)
             name_tv?.text = resources.getString(R.string.click_to_login)
             tv_privilege_vip?.text = resources.getString(R.string.my_fragment_un_member_hint)
             tv_member_desc.setTextColor(resources.getColor(R.color.white))
@@ -1004,7 +1004,7 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
             updateGameTime(0, 0)
 
             user_status.visibility = View.GONE
-            avatar.getBadgeView(512)?.visibility = View.INVISIBLE
+            avatar.getChildView(512)?.visibility = View.INVISIBLE
 
             rl_member_content_view.setBackgroundResource(R.mipmap.icon_member_un_bg)
             iv_member_level_identify_short.setImageResource(R.mipmap.icon_unmember_identify)

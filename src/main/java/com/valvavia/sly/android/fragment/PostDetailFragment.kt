@@ -437,10 +437,10 @@ class PostDetailFragment : VbBaseFragment<FragmentPostDetailBinding>()
 
         mBinding?.avatar?.let {
             GlideImageLoader.instance.displayPlaceholder(
-                it.getContext(), postItem?.user?.avatar, it.findCachedView(256) as ImageView?,
+                it.getContext(), postItem?.user?.avatar, it.getChildView(256) as ImageView?,
                 R.drawable.place_holder_avatar
             )
-            it.setFrame(postItem?.user?.avatarFrame, postItem?.user?.status)
+            it.setAvatarFrame(postItem?.user?.avatarFrame, postItem?.user?.status)
         }
 
         postItem?.user?.nickname?.let { realName ->

@@ -57,7 +57,7 @@ class ContactsActivity : VbBaseActivity<ActivityContactsBinding>() {
                 // avatar does not stay in a reused view.
                 UserProfileUtil.getInstance().loadProfileWithDefaults(item) { user ->
                     helper.getViewOrNull<Avatar>(R.id.iv_avatar)?.let { avatar ->
-                        (avatar.getViewByFlag(256) as ImageView?)?.let { imageView ->
+                        (avatar.getChildView(256) as ImageView?)?.let { imageView ->
                             imageView.setImageDrawable(null)
                             GlideImageLoader.instance.displayPlaceholder(context, user.avatar, imageView, R.drawable.place_holder_avatar)
                         }

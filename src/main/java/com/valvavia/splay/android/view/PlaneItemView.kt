@@ -88,7 +88,7 @@ class PlaneItemView @JvmOverloads constructor(
                     viewBinding?.manyImage?.visibility = View.GONE
                     val imageUrl = list[0]
                     GlideImageLoader.instance
-                        .displayUrlWithDefaults(context, imageUrl, viewBinding?.oneImage)
+                        .displayPlaceholder(context, imageUrl, viewBinding?.oneImage)
                     viewBinding?.oneImage?.setOnClickListener { view ->
                         openImagePreview(
                             list,

@@ -1272,7 +1272,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
                     avatar.getChildView(256) as ImageView,
                     R.drawable.place_holder_avatar
                 )
-            avatar.setFrame(
+            avatar.setAvatarFrame(
                 postItem?.user?.avatarFrame,
                 postItem?.user?.status
             )

@@ -1542,9 +1542,9 @@ class PartyRoomActivity : BaseRoomActivity() {
             if (isUserOnMike(getCachedUid())) {
                 // A user on a seat without the host role goes through the close path of
                 // toggleMicrophone.
-                if (AgoraManagerV2.instance.clientRole != "host") toggleMicrophone(false)
+                if (AgoraManagerV2.instance.role != "host") toggleMicrophone(false)
             } else {
-                if (AgoraManagerV2.instance.clientRole == "host") AgoraManagerV2.instance.switchToAudience()
+                if (AgoraManagerV2.instance.role == "host") AgoraManagerV2.instance.switchToAudience()
             }
 
         }

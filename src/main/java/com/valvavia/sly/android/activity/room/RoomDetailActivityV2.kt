@@ -319,12 +319,12 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
                     //头像
                     val avatar: Avatar? = peopleAvatars.getOrNull(mike.position)
                     if (avatar != null) {
-                        GlideImageLoader.instance.displayPlaceholder(this, mike.avatar, avatar.getLayer(256) as ImageView?)
+                        GlideImageLoader.instance.displayPlaceholder(this, mike.avatar, avatar.getChildView(256) as ImageView?)
                         // The frame is re-applied only when the tag on layer 512 differs from the
                         // profile's frame, so a refresh with an unchanged frame does not reload
                         // it. Empty seats clear this tag, so a user who returns gets the frame
                         // applied again.
-                        if (avatar.getLayer(512)?.tag != mike.userProfile?.avatarFrame) {
+                        if (avatar.getChildView(512)?.tag != mike.userProfile?.avatarFrame) {
                             avatar.setAvatarFrame(mike.userProfile?.avatarFrame, mike.userProfile?.status, 0)
                         }
                         // The border width is 1 when isOpenVoice() is anything but 1, and 0 when
@@ -385,8 +385,8 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
                     val avatar: Avatar? = peopleAvatars.getOrNull(mike.position)
                     if (avatar != null) {
                         avatar.setBorder(null, SizeUtils.dp2px(0f))
-                        (avatar.getLayer(256) as ImageView?)?.setImageResource(if (mike.status == 1) R.mipmap.room_position_lock else R.mipmap.room_position_empty)
-                        val strokeView = avatar.getLayer(512)
+                        (avatar.getChildView(256) as ImageView?)?.setImageResource(if (mike.status == 1) R.mipmap.room_position_lock else R.mipmap.room_position_empty)
+                        val strokeView = avatar.getChildView(512)
                         strokeView?.tag = null
                         strokeView?.visibility = View.INVISIBLE
                     }
@@ -439,14 +439,14 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
             val isOnMike = isUserOnMike(AppUtil.getCurrentUser()?.uid!!)
             if (isOnMike) {
                 // 上麦
-                if (AgoraManagerV2.getInstance().role != "host") {
+                if (AgoraManagerV2.instance.role != "host") {
                     // 上麦后默认关闭麦克风
                     onLoadingChanged(false)
                 }
             } else {
                 //下麦
-                if (AgoraManagerV2.getInstance().role == "host") {
-                    AgoraManagerV2.getInstance().onDown()
+                if (AgoraManagerV2.instance.role == "host") {
+                    AgoraManagerV2.instance.onDown()
                 }
             }
         }
@@ -561,8 +561,8 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
                     //头像
                     val avatar: Avatar? = peopleAvatars.getOrNull(mike.position)
                     if (avatar != null) {
-                        GlideImageLoader.instance.displayPlaceholder(this, mike.avatar, avatar.getLayer(256) as ImageView?)
-                        if (avatar.getLayer(512)?.tag != mike.userProfile?.avatarFrame) {
+                        GlideImageLoader.instance.displayPlaceholder(this, mike.avatar, avatar.getChildView(256) as ImageView?)
+                        if (avatar.getChildView(512)?.tag != mike.userProfile?.avatarFrame) {
                             avatar.setAvatarFrame(mike.userProfile?.avatarFrame, mike.userProfile?.status, 0)
                         }
                         avatar.setBorder(null, SizeUtils.dp2px(0f))
@@ -588,8 +588,8 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
                     val avatar: Avatar? = peopleAvatars.getOrNull(mike.position)
                     if (avatar != null) {
                         avatar.setBorder(null, SizeUtils.dp2px(0f))
-                        (avatar.getLayer(256) as ImageView?)?.setImageResource(if (mike.status == 1) R.mipmap.ht_room_position_lock else R.mipmap.ht_room_position_empty)
-                        val strokeView = avatar.getLayer(512)
+                        (avatar.getChildView(256) as ImageView?)?.setImageResource(if (mike.status == 1) R.mipmap.ht_room_position_lock else R.mipmap.ht_room_position_empty)
+                        val strokeView = avatar.getChildView(512)
                         strokeView?.tag = null
                         strokeView?.visibility = View.INVISIBLE
                     }

@@ -380,10 +380,10 @@ class SearchActivity : VbBaseActivity<ActivitySearchBinding>() {
             }
         })
         viewBinding?.backButton?.setOnClickListener(::onBackClick)
-        viewBinding?.historyTagView?.onTagClickListener = { tagView, tag ->
+        viewBinding?.historyTagView?.setOnTagClickListener { tagView, tag ->
             onHistoryTagClick(tagView, tag)
         }
-        viewBinding?.hotTagView?.onTagClickListener = { tagView, tag ->
+        viewBinding?.hotTagView?.setOnTagClickListener { tagView, tag ->
             onHotTagClick(tagView, tag)
         }
         viewBinding?.searchInput?.setOnEditorActionListener { view, actionId, event ->

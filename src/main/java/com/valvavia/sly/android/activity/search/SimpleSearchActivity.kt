@@ -189,7 +189,7 @@ class SimpleSearchActivity : VbBaseActivity<ActivitySearchSimpleBinding>() {
         // back
         viewBinding?.tvBack?.setOnClickListener { onBackPressed() }
         // tag
-        viewBinding?.tagListView?.tagClickListener = { _, tag ->
+        viewBinding?.tagListView?.setOnTagClickListener { _, tag ->
             if (!TextUtils.isEmpty(tag.title)) {
                 viewBinding?.etSearch?.setText(tag.title)
                 viewBinding?.etSearch?.setSelection(tag.title.length)

@@ -288,7 +288,7 @@ class SocietyNoticeDetailActivity :
             GlideImageLoader.instance.displayPlaceholder(
                 this,
                 notice.createUser?.avatar,
-                it.avatar.getImageView(256) as ImageView,
+                it.avatar.getChildView(256) as ImageView,
                 R.drawable.place_holder_avatar
             )
             it.avatar.setAvatarFrame(notice.createUser?.avatarFrame)

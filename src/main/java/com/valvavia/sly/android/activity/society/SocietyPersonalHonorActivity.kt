@@ -495,7 +495,7 @@ class SocietyPersonalHonorActivity : VbBaseActivity<ActivityPersonalHonorBinding
 
         val avatarView = viewBinding?.avatar
         GlideImageLoader.instance.displayPlaceholder(
-            this, userInfo.avatar, avatarView?.findChildView(256) as ImageView?, R.drawable.place_holder_avatar
+            this, userInfo.avatar, avatarView?.getChildView(256) as ImageView?, R.drawable.place_holder_avatar
         )
         avatarView?.updateFrame(userInfo.avatarFrame, userInfo.status)
         viewBinding?.tvNickname?.setText(userInfo.displayName)

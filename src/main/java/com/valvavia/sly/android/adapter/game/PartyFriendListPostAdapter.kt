@@ -460,7 +460,7 @@ class PartyFriendListPostAdapter :
             val avatar = holder.getViewOrNull<Avatar>(R.id.item_pic)
             GlideImageLoader.instance.displayPlaceholder(
                 context, profile.avatar,
-                avatar?.findImageViewById(256),
+                avatar?.getChildView(256) as ImageView?,
                 R.drawable.place_holder_avatar
             )
             avatar?.setAvatarInfo(profile.avatarFrame, profile.status)

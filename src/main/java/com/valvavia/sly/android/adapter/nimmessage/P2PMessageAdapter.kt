@@ -287,7 +287,7 @@ class P2PMessageAdapter(
             )
             if (!TextUtils.isEmpty(otherAvatar)) {
                 GlideImageLoader.instance.displayPlaceholder(context, otherAvatar,
-                    baseViewHolder.getView<Avatar>(R.id.message_item_avater_left).getLayerView(256),
+                    baseViewHolder.getView<Avatar>(R.id.message_item_avater_left).getChildView(256) as ImageView?,
                     R.drawable.place_holder_avatar
                 )
             }
@@ -302,7 +302,7 @@ class P2PMessageAdapter(
             )
             if (!TextUtils.isEmpty(myAvatar)) {
                 GlideImageLoader.instance.displayPlaceholder(context, myAvatar,
-                    baseViewHolder.getView<Avatar>(R.id.message_item_avater_right).getLayerView(256),
+                    baseViewHolder.getView<Avatar>(R.id.message_item_avater_right).getChildView(256) as ImageView?,
                     R.drawable.place_holder_avatar
                 )
             }
@@ -848,7 +848,7 @@ class P2PMessageAdapter(
                 dressRequestCounts.put(userInfo.userid, 1)
                 HttpUtil.getDressList(this, id.toString(), data.indexOf(message))
             } else if (!TextUtils.isEmpty(url) && !urlIsBlank) {
-                GlideImageLoader.instance.displayBackground(context, subFaceUrl, textView, Priority.HIGH, true)
+                GlideImageLoader.instance.displayNinePatch(context, subFaceUrl, textView, Priority.HIGH, true)
             }
 
             var fontColor = JsonUtils.getString(url, "fontColor")
@@ -1013,7 +1013,7 @@ class P2PMessageAdapter(
             // One callback serves every row. A row matching the playing message updates its own
             // holder. Any other message is looked up by its index in data, and -1 means it is no
             // longer in the list, so nothing is redrawn.
-            AudioPlayHelper.getInstance().startPlay(message, object : AudioPlayHelper.AudioPlayCallback {
+            AudioPlayHelper.getInstance().playAudio(message, object : AudioPlayHelper.AudioPlayCallback {
                 override fun onPlayStart(playMessage: IMMessage?) {
                     val currentPosition = data.indexOf(playMessage)
                     if (message.isTheSame(playMessage)) {
@@ -1062,7 +1062,7 @@ class P2PMessageAdapter(
             })
 
             // The helper receives the current message list after each play request.
-            AudioPlayHelper.getInstance().setMessageList(data)
+            AudioPlayHelper.getInstance().setPlayList(data)
         }
 
     }

@@ -64,7 +64,7 @@ class RecentContactAdapterConvert4(baseViewHolder: BaseViewHolder, avatar: Avata
         val logo = adapter.familyBean?.logo
         // The logo is loaded only when both the URL and the image view exist. Otherwise the view
         // keeps whatever it showed before.
-        val ivAvatar = avatar?.findCachedViewById(256) as ImageView?
+        val ivAvatar = avatar?.getChildView(256) as ImageView?
         if (logo != null && ivAvatar != null) {
           ImageLoader2.LOADER.loadImage(adapter.context, logo, R.drawable.ic_family_logo_default, R.drawable.ic_family_logo_default, ivAvatar)
         }

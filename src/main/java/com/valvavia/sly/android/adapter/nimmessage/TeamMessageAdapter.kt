@@ -421,7 +421,7 @@ class TeamMessageAdapter(layoutResId: Int, data: MutableList<IMMessage?>) :
             GlideImageLoader.instance.displayPlaceholder(
                 context,
                 AppUtil.getCurrentUser()?.avatar,
-                helper.getView<Avatar>(R.id.message_item_avater_left).getAvatarView(256) as ImageView,
+                helper.getView<Avatar>(R.id.message_item_avater_left).getChildView(256) as ImageView,
                 R.drawable.place_holder_avatar
             )
 
@@ -454,7 +454,7 @@ class TeamMessageAdapter(layoutResId: Int, data: MutableList<IMMessage?>) :
                 val displayName = info.displayName
                 GlideImageLoader.instance.displayPlaceholder(
                     context, info.avatar,
-                    helper.getView<Avatar>(R.id.message_item_avater_left).getAvatarView(256) as ImageView,
+                    helper.getView<Avatar>(R.id.message_item_avater_left).getChildView(256) as ImageView,
                     R.drawable.place_holder_avatar
                 )
 
@@ -532,9 +532,9 @@ class TeamMessageAdapter(layoutResId: Int, data: MutableList<IMMessage?>) :
                     interactMark.visibility = View.GONE
                 } else {
                     interactMark.visibility = View.VISIBLE
-                    GlideImageLoader.instance.displayWithRequestOptions(
+                    GlideImageLoader.instance.displayWithCache(
                         interactMark.context, level?.medalIcon,
-                        interactMark, diskCacheStrategy = DiskCacheStrategy.RESOURCE
+                        interactMark, cacheStrategy = DiskCacheStrategy.RESOURCE
                     )
                 }
             }

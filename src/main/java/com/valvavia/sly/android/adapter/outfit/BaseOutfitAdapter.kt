@@ -199,7 +199,7 @@ open class BaseOutfitAdapter(
                             )
                         )
                         val size = SizeUtils.dp2px(12f)
-                        setSize(size, size)
+                        setDrawableSize(size, size)
                     }
                 )
                 val int = priceYunBei.toInt()

@@ -113,10 +113,10 @@ class OutfitAdapter(layouts: SparseIntArray, data: MutableList<OutfitBean>?) :
     override fun onViewAttachedToWindow(holder: BaseViewHolder) {
         super.onViewAttachedToWindow(holder)
         holder.getViewOrNull<Avatar>(R.id.avatar)?.let { avatar ->
-            (avatar.getPart(512) as AnimViewWrapper?)?.let {
+            (avatar.getChildView(512) as AnimViewWrapper?)?.let {
                 // The frame url comes from the tag of the avatar part keyed 512, and a null tag is
                 // passed through as null.
-                avatar.loadFrame(it.tag as? String, headVisibility = 0, autoPlay = true)
+                avatar.setAvatarFrame(it.tag as? String, headVisibility = 0, autoPlay = true)
             }
         }
         holder.getViewOrNull<AnimViewWrapper>(R.id.business_card_shortcut)?.let {
@@ -169,7 +169,7 @@ class OutfitAdapter(layouts: SparseIntArray, data: MutableList<OutfitBean>?) :
                         wrapper.getAnimViews().values.forEach {
                             it?.visibility = View.GONE
                         }
-                        (wrapper.getAnimView(512) as ImageView?)?.run {
+                        (wrapper.findAnimView(512) as ImageView?)?.run {
                             visibility = View.VISIBLE
                             setImageResource(it)
                         }
@@ -418,7 +418,7 @@ class OutfitAdapter(layouts: SparseIntArray, data: MutableList<OutfitBean>?) :
                             }
                             // In preview mode a non-blank image replaces the url as the frame
                             // source.
-                            loadFrame(
+                            setAvatarFrame(
                                 if (isShowBgEffectImg && !bean.image.isBlankOrNull()) bean.image else bean.url,
                                 headVisibility = 0,
                                 autoPlay = true

@@ -44,7 +44,7 @@ class BlackListAdapter(layoutResId: Int, data: MutableList<RoomBlackListBean.Row
         val ivAvator: Avatar? = baseViewHolder.getViewOrNull<Avatar>(R.id.iv_avatar)
         // The image target is found inside Avatar by id 256; when the row has no iv_avatar view
         // the target passed is null.
-        GlideImageLoader.get().displayPlaceholder(context, dataBean.avatar, ivAvator?.getViewById<View>(256) as ImageView?, R.drawable.place_holder_avatar)
+        GlideImageLoader.get().displayPlaceholder(context, dataBean.avatar, ivAvator?.getChildView(256) as ImageView?, R.drawable.place_holder_avatar)
         //头像边框
         if (ivAvator != null) {
             ivAvator.setAvatarFrame(

@@ -72,7 +72,7 @@ class GameRankingAdapter(layoutResId: Int, data: MutableList<GameDurationRanking
             imageLoader.displayImage(
                     context,
                     userProfile?.avatar,
-                    avatar?.findChildView(256) as ImageView?,
+                    avatar?.getChildView(256) as ImageView?,
                     R.drawable.place_holder_avatar
             )
             avatar?.updateFrame(userProfile?.avatarFrame, userProfile?.status)

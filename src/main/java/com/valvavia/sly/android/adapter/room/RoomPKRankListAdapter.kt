@@ -73,11 +73,11 @@ class RoomPKRankListAdapter :
             UserProfileUtil.getInstance().getCachedProfile(item.userId ?: 0, ProfileVersion.ALL)
 
         val avatar = holder.getViewOrNull<Avatar>(R.id.avatar)
-        avatar?.getPartView(512)?.visibility = View.INVISIBLE
-        avatar?.getPartView(4096)?.let { it as ImageView }?.visibility = View.INVISIBLE
+        avatar?.getChildView(512)?.visibility = View.INVISIBLE
+        avatar?.getChildView(4096)?.let { it as ImageView }?.visibility = View.INVISIBLE
         // Part 256 receives the avatar image, while parts 512 and 4096 stay hidden in this list.
         GlideImageLoader.instance.displayPlaceholder(context, profile?.avatar,
-            avatar?.getPartView(256) as ImageView?,
+            avatar?.getChildView(256) as ImageView?,
             R.drawable.place_holder_avatar)
         avatar?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {

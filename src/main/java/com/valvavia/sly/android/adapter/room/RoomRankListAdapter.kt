@@ -69,7 +69,7 @@ class RoomRankListAdapter(layoutResId: Int, data: MutableList<RoomRankListBean.R
             it.text = dataBean.point.toString()
 
             val builder = DrawableText.DrawableTextBuilder(16)
-            builder.setEnabled(true)
+            builder.setShowDrawable(true)
             // An mType matching none of the three constants leaves the builder without a drawable.
             when(mType) {
                 RoomRankListActivity.rankPlayed -> {
@@ -99,9 +99,9 @@ class RoomRankListAdapter(layoutResId: Int, data: MutableList<RoomRankListBean.R
 
         val avatar = baseViewHolder.getViewOrNull<Avatar>(R.id.avatar)
         GlideImageLoader.instance.displayPlaceholder(context, dataBean.userProfile?.avatar,
-            avatar?.getPartView(256) as ImageView?,
+            avatar?.getChildView(256) as ImageView?,
             R.drawable.place_holder_avatar)
-        avatar?.getPartView(512)?.setVisibility(View.INVISIBLE)
+        avatar?.getChildView(512)?.setVisibility(View.INVISIBLE)
 
         dataBean.userProfile?.displayName?.let { name ->
             var displayName = name

@@ -130,8 +130,8 @@ class ChooseSocietyMemberAdapter : BaseQuickAdapter<SocietyMember, BaseViewHolde
                 it.visibility = View.VISIBLE
                 // RESOURCE keeps only the decoded, transformed image on disk, not the downloaded
                 // source.
-                GlideImageLoader.instance.displayWithStrategy(it.context, levelBean?.medalIcon, it,
-                        diskCacheStrategy = DiskCacheStrategy.RESOURCE)
+                GlideImageLoader.instance.displayWithCache(it.context, levelBean?.medalIcon, it,
+                        cacheStrategy = DiskCacheStrategy.RESOURCE)
             } else {
                 it.visibility = View.GONE
             }

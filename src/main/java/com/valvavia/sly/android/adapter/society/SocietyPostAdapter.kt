@@ -299,7 +299,7 @@ class SocietyPostAdapter(layouts: SparseIntArray, data: MutableList<Data>?) : St
                     visibility = View.GONE
                 } else {
                     visibility = View.VISIBLE
-                    GlideImageLoader.instance.loadImageWithStrategy(context, memberLevel?.medalIcon, this, diskCacheStrategy = DiskCacheStrategy.RESOURCE)
+                    GlideImageLoader.instance.displayWithCache(context, memberLevel?.medalIcon, this, cacheStrategy = DiskCacheStrategy.RESOURCE)
                 }
             }
 

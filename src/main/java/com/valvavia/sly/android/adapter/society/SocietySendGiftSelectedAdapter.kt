@@ -24,8 +24,8 @@ class SocietySendGiftSelectedAdapter(viewId: Int, datas: MutableList<SocietyMemb
         val avatarView: Avatar? = holder.getViewOrNull(R.id.iv_avatar)
         // The result of c(256) is cast to ImageView. A null avatar URL goes to the loader together
         // with the placeholder.
-        GlideImageLoader.instance.displayPlaceholder(context, item.userProfile.avatar, avatarView?.c(256) as ImageView?, R.drawable.place_holder_avatar)
-        avatarView?.i(item.userProfile.avatarFrame, item.userProfile.status)
+        GlideImageLoader.instance.displayPlaceholder(context, item.userProfile.avatar, avatarView?.getChildView(256) as ImageView?, R.drawable.place_holder_avatar)
+        avatarView?.setAvatarFrame(item.userProfile.avatarFrame, item.userProfile.status)
 
         //设置备注
         holder.setText(R.id.nick_name, RemarkDBManager.getInstance()?.getDisplayName(item.userProfile.id, item.userProfile.displayName))

@@ -27,10 +27,10 @@ class SocietySignListAdapter(viewId: Int, datas: MutableList<SocietySignUsers>?)
         GlideImageLoader.instance.displayPlaceholder(
             context,
             item.userProfile?.avatar,
-            avatarView?.c(256) as ImageView?,
+            avatarView?.getChildView(256) as ImageView?,
             R.drawable.place_holder_avatar
         )
-        avatarView?.i(item.userProfile?.avatarFrame, item.userProfile?.status)
+        avatarView?.setAvatarFrame(item.userProfile?.avatarFrame, item.userProfile?.status)
 
         //设置备注
         holder.setText(

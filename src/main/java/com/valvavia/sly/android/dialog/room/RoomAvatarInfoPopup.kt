@@ -153,8 +153,8 @@ class RoomAvatarInfoPopup : BaseBottomPopupView, RequestLoadingCallback {
             findCachedViewById<LinearLayout>(R.id.room_avatar_info_view)!!.visibility = View.GONE
             findCachedViewById<TextView>(R.id.room_avatar_message)!!.text = "游客"
             findCachedViewById<ImageView>(R.id.room_info_more)!!.visibility = View.GONE
-            findCachedViewById<Avatar>(R.id.avatar)!!.getIconView(512)?.visibility = View.INVISIBLE
-            (findCachedViewById<Avatar>(R.id.avatar)!!.getIconView(256) as ImageView?)?.setImageResource(R.mipmap.room_visitor_avatar)
+            findCachedViewById<Avatar>(R.id.avatar)!!.getChildView(512)?.visibility = View.INVISIBLE
+            (findCachedViewById<Avatar>(R.id.avatar)!!.getChildView(256) as ImageView?)?.setImageResource(R.mipmap.room_visitor_avatar)
 
             // With no currentMike the remark lookup uses id 0. A non-empty remark is shown instead
             // of the nickname.
@@ -365,7 +365,7 @@ class RoomAvatarInfoPopup : BaseBottomPopupView, RequestLoadingCallback {
                     View.GONE
             }
             // The icon with value 4096 marks a user whose voice is banned (isBanVoice == 1).
-            findCachedViewById<Avatar>(R.id.avatar)!!.getIconView(4096)?.visibility =
+            findCachedViewById<Avatar>(R.id.avatar)!!.getChildView(4096)?.visibility =
                 if (currentUserStatus?.isBanVoice == 1) View.VISIBLE else View.GONE
             (findCachedViewById<TextView>(R.id.tv_remove_mike)!!).setOnClickListener(this)
             (findCachedViewById<TextView>(R.id.tv_disable_mike)!!).setOnClickListener(this)
@@ -539,10 +539,10 @@ class RoomAvatarInfoPopup : BaseBottomPopupView, RequestLoadingCallback {
             }
             GlideImageLoader.instance.displayPlaceholder(
                 context, userInfo?.avatar,
-                findCachedViewById<Avatar>(R.id.avatar)!!.getIconView(256) as ImageView?,
+                findCachedViewById<Avatar>(R.id.avatar)!!.getChildView(256) as ImageView?,
                 R.drawable.place_holder_avatar
             )
-            (findCachedViewById<Avatar>(R.id.avatar)!!.getIconView(512) as AnimViewWrapper?)?.let { wrapper ->
+            (findCachedViewById<Avatar>(R.id.avatar)!!.getChildView(512) as AnimViewWrapper?)?.let { wrapper ->
                 val avatarFrame = userInfo?.avatarFrame
                 if (!avatarFrame.isBlankOrNull() && status != 1) {
                     wrapper.visibility = View.VISIBLE

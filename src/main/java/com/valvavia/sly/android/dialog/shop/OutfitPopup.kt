@@ -97,8 +97,8 @@ class OutfitPopup(
                     // width and the other layers at 106/360. For a 1080 px popup that is 228 px
                     // and 318 px.
                     val size = popupWidth * (if (type == 256) 0.21111111f else 0.29444444f)
-                    setWidth(size.toInt())
-                    setHeight(size.toInt())
+                    width = size.toInt()
+                    height = size.toInt()
                 }.apply {
                     it.applyLayerConfig(this)
                 }
@@ -144,7 +144,7 @@ class OutfitPopup(
         val url = user?.avatar
         glideImageLoader.displayPlaceholder(
             context, url,
-            (findViewById<Avatar?>(R.id.avatar))?.getLayerView(256) as ImageView?, R.drawable.place_holder_avatar
+            (findViewById<Avatar?>(R.id.avatar))?.getChildView(256) as ImageView?, R.drawable.place_holder_avatar
         )
         val glideImageLoader1 = GlideImageLoader.instance
         val user1 = AppUtil.getCurrentUser()
@@ -213,8 +213,8 @@ class OutfitPopup(
                 Utils.formatMoney(goodsPrice)
             }
             drawableText.text = price
-            val builder = DrawableText.DrawableOptions(16)
-            builder.setEnable(true)
+            val builder = DrawableText.DrawableTextBuilder(16)
+            builder.setShowDrawable(true)
             builder.setDrawable(
                 ResourcesCompat.getDrawable(
                     drawableText.resources,
@@ -223,8 +223,8 @@ class OutfitPopup(
                 )
             )
             val iconSize = SizeUtils.dp2px(18f)
-            builder.setSize(iconSize, iconSize)
-            drawableText.applyDrawableOptions(builder)
+            builder.setDrawableSize(iconSize, iconSize)
+            drawableText.applyDrawable(builder)
         }
         (findViewById<TextView?>(R.id.outfit_action))?.let {
             val showType = mItem?.showType

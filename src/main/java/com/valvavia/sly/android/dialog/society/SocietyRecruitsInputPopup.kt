@@ -89,7 +89,7 @@ class SocietyRecruitsInputPopup(context: Context,
          * Updates the counter on every edit, for example "abc" shows "3/50". Empty text shows
          * "0/50" and disables send. The 50 is only displayed, never enforced here.
          */
-        override fun onAfterTextChanged() {
+        override fun onTextChanged() {
             if (TextUtils.isEmpty(text.text.toString())) {
                 button.isEnabled=false
                 countView.text = "0/50"
@@ -100,7 +100,7 @@ class SocietyRecruitsInputPopup(context: Context,
             button.isEnabled = text.text.toString().length>=1
         }
 
-        override fun onBeforeTextChanged() {
+        override fun onAtInput() {
         }
     }
 

@@ -24,7 +24,7 @@ class IntimateHistoryAdapter(private val fragment: IntimateHistoryListFragment) 
                 .displayPlaceholder(
                     it.context,
                     item.user?.avatar ?: item.ship_user?.avatar,
-                    it.getImageView(256) as ImageView,
+                    it.getChildView(256) as ImageView,
                     R.drawable.place_holder_avatar
                 )
         }

@@ -811,7 +811,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
             GlideImageLoader.instance.displayPlaceholder(
                 footer.context,
                 userSelf.userProfile?.avatar,
-                avatar?.getImageView(256) as ImageView?,
+                avatar?.getChildView(256) as ImageView?,
                 R.drawable.place_holder_avatar
             )
             avatar?.setAvatarFrame(userSelf.userProfile?.avatarFrame, userSelf.userProfile?.status)
@@ -1705,7 +1705,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
                     GlideImageLoader.instance.displayPlaceholder(
                         context,
                         data.avatar,
-                        avatar.getImageView(256) as ImageView,
+                        avatar.getChildView(256) as ImageView,
                         R.drawable.place_holder_avatar
                     )
                     avatar.setAvatarFrame(data.userProfile?.avatarFrame, data.userProfile?.status)

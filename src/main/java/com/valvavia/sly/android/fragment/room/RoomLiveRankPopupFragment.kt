@@ -247,7 +247,7 @@ class RoomLiveRankPopupFragment : VbBaseFragment<FragmentRoomLiveRankPopupBindin
                             GlideImageLoader.instance.displayPlaceholder(
                                 act,
                                 it.userProfile?.avatar,
-                                binding?.avatarFirst?.getLayerView(256) as ImageView?,
+                                binding?.avatarFirst?.getChildView(256) as ImageView?,
                                 R.drawable.place_holder_avatar
                             )
                         }
@@ -301,7 +301,7 @@ class RoomLiveRankPopupFragment : VbBaseFragment<FragmentRoomLiveRankPopupBindin
                             GlideImageLoader.instance.displayPlaceholder(
                                 act,
                                 it.userProfile?.avatar,
-                                binding?.avatarSecond?.getLayerView(256) as ImageView?,
+                                binding?.avatarSecond?.getChildView(256) as ImageView?,
                                 R.drawable.place_holder_avatar
                             )
                         }
@@ -352,7 +352,7 @@ class RoomLiveRankPopupFragment : VbBaseFragment<FragmentRoomLiveRankPopupBindin
                             GlideImageLoader.instance.displayPlaceholder(
                                 act,
                                 it.userProfile?.avatar,
-                                binding?.avatarThird?.getLayerView(256) as ImageView?,
+                                binding?.avatarThird?.getChildView(256) as ImageView?,
                                 R.drawable.place_holder_avatar
                             )
                         }
@@ -553,12 +553,12 @@ class RoomLiveRankPopupFragment : VbBaseFragment<FragmentRoomLiveRankPopupBindin
             }
 
             //隐藏角色标识
-            binding?.layoutMyRank?.avatar?.getLayerView(512)?.visibility = View.INVISIBLE
+            binding?.layoutMyRank?.avatar?.getChildView(512)?.visibility = View.INVISIBLE
             activity?.let { act ->
                 GlideImageLoader.instance.displayPlaceholder(
                     act,
                     userGameRoomRank.userProfile?.avatar,
-                    binding?.layoutMyRank?.avatar?.getLayerView(256) as ImageView?,
+                    binding?.layoutMyRank?.avatar?.getChildView(256) as ImageView?,
                     R.drawable.place_holder_avatar
                 )
             }

@@ -170,7 +170,7 @@ class RoomLiveRankSubTypeFragment : VbBaseFragment<FragmentRoomLiveRankSubtypeBi
                             .displayPlaceholder(
                                 a,
                                 bean.userProfile?.avatar,
-                                binding?.avatarFirst?.getPartView(256) as ImageView?,
+                                binding?.avatarFirst?.getChildView(256) as ImageView?,
                                 R.drawable.place_holder_avatar
                             )
                     }
@@ -206,7 +206,7 @@ class RoomLiveRankSubTypeFragment : VbBaseFragment<FragmentRoomLiveRankSubtypeBi
                             .displayPlaceholder(
                                 a,
                                 bean.userProfile?.avatar,
-                                binding?.avatarSecond?.getPartView(256) as ImageView?,
+                                binding?.avatarSecond?.getChildView(256) as ImageView?,
                                 R.drawable.place_holder_avatar
                             )
                     }
@@ -242,7 +242,7 @@ class RoomLiveRankSubTypeFragment : VbBaseFragment<FragmentRoomLiveRankSubtypeBi
                             .displayPlaceholder(
                                 a,
                                 bean.userProfile?.avatar,
-                                binding?.avatarThird?.getPartView(256) as ImageView?,
+                                binding?.avatarThird?.getChildView(256) as ImageView?,
                                 R.drawable.place_holder_avatar
                             )
                     }
@@ -468,13 +468,13 @@ class RoomLiveRankSubTypeFragment : VbBaseFragment<FragmentRoomLiveRankSubtypeBi
             tag.text = if (isOfficial == 3) "超管" else "官方"
         }
 
-        binding?.itemMyRanking?.avatar?.getPartView(512)?.visibility = View.INVISIBLE
+        binding?.itemMyRanking?.avatar?.getChildView(512)?.visibility = View.INVISIBLE
         activity?.also { a ->
             GlideImageLoader.instance
                 .displayPlaceholder(
                     a,
                     meRank.userProfile?.avatar,
-                    binding?.itemMyRanking?.avatar?.getPartView(256) as ImageView?,
+                    binding?.itemMyRanking?.avatar?.getChildView(256) as ImageView?,
                     R.drawable.place_holder_avatar
                 )
         }

@@ -215,9 +215,9 @@ class RoomPkRankSubFragment : VbBaseFragment<FragmentRoomPkRankSubBinding>() {
         nameView.text = RemarkDBManager.getInstance()?.getDisplayName(userInfo?.userid, userInfo?.displayName)
         val activity: Context? = this.context
         if (activity != null) {
-            GlideImageLoader.instance.displayPlaceholder(activity, userInfo?.avatar, avatarView.findCachedView(256) as ImageView?)
+            GlideImageLoader.instance.displayPlaceholder(activity, userInfo?.avatar, avatarView.getChildView(256) as ImageView?)
         }
-        avatarView.findCachedView(512)?.visibility = View.INVISIBLE
+        avatarView.getChildView(512)?.visibility = View.INVISIBLE
         val gender: Int? = userInfo?.gender
         if (gender == 1) {
             genderView.visibility = View.VISIBLE
@@ -244,7 +244,7 @@ class RoomPkRankSubFragment : VbBaseFragment<FragmentRoomPkRankSubBinding>() {
                 binding?.rank1Layout?.visibility = View.VISIBLE
                 val activity: Context? = this.activity
                 if (activity != null) {
-                    GlideImageLoader.instance.displayPlaceholder(activity, userInfo?.avatar, binding?.rank1Avatar?.findCachedView(256) as ImageView?, R.drawable.place_holder_avatar)
+                    GlideImageLoader.instance.displayPlaceholder(activity, userInfo?.avatar, binding?.rank1Avatar?.getChildView(256) as ImageView?, R.drawable.place_holder_avatar)
                 }
                 binding?.rank1Avatar?.setOnClickListener(object : DebouncedClickListener() {
 
@@ -261,7 +261,7 @@ class RoomPkRankSubFragment : VbBaseFragment<FragmentRoomPkRankSubBinding>() {
                 binding?.rank2Layout?.visibility = View.VISIBLE
                 val activity2: Context? = this.activity
                 if (activity2 != null) {
-                    GlideImageLoader.instance.displayPlaceholder(activity2, userInfo?.avatar, binding?.rank2Avatar?.findCachedView(256) as ImageView?, R.drawable.place_holder_avatar)
+                    GlideImageLoader.instance.displayPlaceholder(activity2, userInfo?.avatar, binding?.rank2Avatar?.getChildView(256) as ImageView?, R.drawable.place_holder_avatar)
                 }
                 binding?.rank2Avatar?.setOnClickListener(object : DebouncedClickListener() {
 
@@ -282,7 +282,7 @@ class RoomPkRankSubFragment : VbBaseFragment<FragmentRoomPkRankSubBinding>() {
             binding?.rank3Layout?.visibility = View.VISIBLE
             val activity3: Context? = this.activity
             if (activity3 != null) {
-                GlideImageLoader.instance.displayPlaceholder(activity3, userInfo?.avatar, binding?.rank3Avatar?.findCachedView(256) as ImageView?, R.drawable.place_holder_avatar)
+                GlideImageLoader.instance.displayPlaceholder(activity3, userInfo?.avatar, binding?.rank3Avatar?.getChildView(256) as ImageView?, R.drawable.place_holder_avatar)
             }
             binding?.rank3Avatar?.setOnClickListener(object : DebouncedClickListener() {
 

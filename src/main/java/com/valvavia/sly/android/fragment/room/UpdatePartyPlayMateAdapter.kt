@@ -65,7 +65,7 @@ class UpdatePartyPlayMateAdapter(list: MutableList<PartyPlayMateBean>, private v
             // 头像
             val vAvatar = helper.getViewOrNull<Avatar>(R.id.avatar)
             vAvatar?.let {
-                GlideImageLoader.instance.displayPlaceholder(it.context, this.avatar, it.findCachedViewById(256) as ImageView?, R.drawable.place_holder_avatar)
+                GlideImageLoader.instance.displayPlaceholder(it.context, this.avatar, it.getChildView(256) as ImageView?, R.drawable.place_holder_avatar)
                 it.setAvatarFrame(this.avatarFrame)
             }
 

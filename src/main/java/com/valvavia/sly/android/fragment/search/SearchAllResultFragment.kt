@@ -244,9 +244,9 @@ class SearchAllResultFragment : BaseSearchFragment<FragmentSearchAllResultBindin
                             holder.getViewOrNull<Avatar>(R.id.avatar_view)?.also {
                                 GlideImageLoader.instance.displayPlaceholder(
                                     it.context, item.avatar,
-                                    it.findCachedViewById(256) as ImageView?, R.drawable.place_holder_avatar
+                                    it.getChildView(256) as ImageView?, R.drawable.place_holder_avatar
                                 )
-                                it.showFrame(item.avatarFrame, item.status)
+                                it.setAvatarFrame(item.avatarFrame, item.status)
                             }
                             holder.getViewOrNull<TextView>(R.id.iv_title)
                                 ?.also { it.text = RemarkDBManager.getInstance()?.getDisplayName(item.id, item.displayName) }

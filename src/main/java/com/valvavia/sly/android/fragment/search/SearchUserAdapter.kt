@@ -20,7 +20,7 @@ class SearchUserAdapter : StBaseAdapter<UserProfile, BaseViewHolder>(R.layout.it
             GlideImageLoader.instance.displayPlaceholder(
                 it.context,
                 item.avatar,
-                it.findCachedViewById(256) as ImageView,
+                it.getChildView(256) as ImageView,
                 R.drawable.place_holder_avatar
             )
             it.setFrameAndStatus(item.avatarFrame, item.status, 0)

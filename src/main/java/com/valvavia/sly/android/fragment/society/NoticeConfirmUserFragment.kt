@@ -53,7 +53,7 @@ class NoticeConfirmUserFragment : VbBaseFragment<FragmentNoticeConfirmUserBindin
             override fun convert(holder: BaseViewHolder, item: NoticeConfirmUser) {
                 val ivAvatar = holder.getView<Avatar>(R.id.iv_user_avatar)
                 GlideImageLoader.instance.displayPlaceholder(
-                    context, item.avatar, ivAvatar.findCachedViewById(256) as ImageView, R.drawable.place_holder_avatar
+                    context, item.avatar, ivAvatar.getChildView(256) as ImageView, R.drawable.place_holder_avatar
                 )
                 ivAvatar.setAvatarFrame(item.avatarFrame)
 

@@ -191,7 +191,7 @@ class BilliardsGameSettlementPopup(
                         }
                     }
                     holder.getViewOrNull<DrawableText>(R.id.tv_yun_bei)?.let { drawableText ->
-                        val builder = DrawableText.Builder(16).apply {
+                        val builder = DrawableText.DrawableTextBuilder(16).apply {
                             bold = true
                             resource = ResourcesCompat.getDrawable(
                                 drawableText.resources, if (point?.first == 0) {
@@ -200,10 +200,10 @@ class BilliardsGameSettlementPopup(
                                     R.drawable.ic_asset_xyg
                                 }, null)
                             SizeUtils.dp2px(12.0f).let {
-                                setIntrinsicSize(it, it)
+                                setDrawableSize(it, it)
                             }
                         }
-                        drawableText.setDrawableText(builder)
+                        drawableText.applyDrawable(builder)
                     }
                 }
                 // The status label is shown only when onlineStatus is 0.

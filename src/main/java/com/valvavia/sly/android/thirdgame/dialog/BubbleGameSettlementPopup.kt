@@ -309,7 +309,7 @@ class BubbleGameSettlementPopup(
                 holder.getViewOrNull<DrawableText>(R.id.tv_yun_bei)?.apply {
                     val builder = DrawableText.DrawableTextBuilder(16)
                     builder.autoFitSize = true
-                    builder.setDrawableLeft(
+                    builder.setDrawable(
                         ResourcesCompat.getDrawable(
                             resources, if (totalPoint?.first == 0) R.drawable.ic_asset_xyg_old
                             else R.drawable.ic_asset_xyg, null
@@ -317,7 +317,7 @@ class BubbleGameSettlementPopup(
                     )
                     val size = SizeUtils.dp2px(12f)
                     builder.setDrawableSize(size, size)
-                    setDrawableBuilder(builder)
+                    applyDrawable(builder)
                 }
                 // Only onlineStatus 0 shows the status label. Every other value removes it from
                 // the layout.

@@ -174,9 +174,9 @@ class FlightChessGameSettlementPopup(
                                 null,
                             )
                         val size = SizeUtils.dp2px(12f)
-                        iconSize(size, size)
+                        setDrawableSize(size, size)
                     }
-                    it.setCompoundDrawable(drawableText)
+                    it.applyDrawable(drawableText)
                 }
 
                 // user state

@@ -186,9 +186,9 @@ class FunExpungeSettlementPopup(
                 }
 
                 holder.getViewOrNull<DrawableText>(R.id.tv_yun_bei)?.also {
-                    it.setDrawable(DrawableText.DrawableTextBuilder(16).apply {
+                    it.applyDrawable(DrawableText.DrawableTextBuilder(16).apply {
                         setRight(true)
-                        setIcon(
+                        setDrawableRight(
                             ResourcesCompat.getDrawable(
                                 it.resources,
                                 if (item.rewards?.totalPoint?.first?.toInt() == 0) R.drawable.ic_asset_xyg_old else R.drawable.ic_asset_xyg,
@@ -196,7 +196,7 @@ class FunExpungeSettlementPopup(
                             )
                         )
                         SizeUtils.dp2px(12f).also { size ->
-                            setSize(size, size)
+                            setDrawableSize(size, size)
                         }
                     })
                 }

@@ -208,13 +208,13 @@ class GoBangGameSettlementPopup(context: Context,
                 // The icon is rebuilt on every bind, after the text has been set.
                 holder.getViewOrNull<DrawableText>(R.id.tv_yun_bei)?.let {
                     val builder = DrawableText.DrawableTextBuilder(16)
-                    builder.setDrawableVisible(true)
+                    builder.setShowDrawable(true)
                     // A first value of 0 selects the old asset icon; any other value, or a null
                     // pair, uses the current one.
-                    builder.drawable = ResourcesCompat.getDrawable(it.resources, if (pair?.first==0) R.drawable.ic_asset_xyg_old else R.drawable.ic_asset_xyg, null)
+                    builder.setDrawable(ResourcesCompat.getDrawable(it.resources, if (pair?.first==0) R.drawable.ic_asset_xyg_old else R.drawable.ic_asset_xyg, null))
                     val size = SizeUtils.dp2px(12f)
-                    builder.setSize(size, size)
-                    it.applyBuilder(builder)
+                    builder.setDrawableSize(size, size)
+                    it.applyDrawable(builder)
                 }
 
                 //当前用户状态

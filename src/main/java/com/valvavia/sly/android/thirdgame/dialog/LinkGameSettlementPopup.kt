@@ -243,7 +243,7 @@ class LinkGameSettlementPopup(
                 holder.getViewOrNull<DrawableText>(R.id.tv_yun_bei)?.let { tv ->
                     tv.applyDrawable(
                         DrawableText.DrawableTextBuilder(16).apply {
-                            setVisible(true)
+                            setShowDrawable(true)
                             setDrawable(
                                 ResourcesCompat.getDrawable(
                                     tv.resources,
@@ -256,7 +256,7 @@ class LinkGameSettlementPopup(
                                 )
                             )
                             val size = SizeUtils.dp2px(12f)
-                            setSize(size, size)
+                            setDrawableSize(size, size)
                         }
                     )
                 }

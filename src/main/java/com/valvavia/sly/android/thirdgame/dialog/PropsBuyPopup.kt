@@ -241,7 +241,7 @@ class PropsBuyPopup(
             builder.setDrawable(ResourcesCompat.getDrawable(resources, drawableRes, null))
             val size = SizeUtils.dp2px(16f)
             builder.setDrawableSize(size, size)
-            setDrawable(builder)
+            applyDrawable(builder)
         }
     }
 

@@ -287,7 +287,7 @@ class SharkGameSettlementPopup(
                 val drawTextView = holder.getViewOrNull<DrawableText>(R.id.tv_yun_bei)
                 if (drawTextView != null) {
                     val builder = DrawableText.DrawableTextBuilder(1 shl 4)
-                    builder.setDrawableEnabled(true)
+                    builder.setShowDrawable(true)
                     // 绘制图片
                     builder.setDrawable(
                         ResourcesCompat.getDrawable(

@@ -33,7 +33,7 @@ import com.valvavia.sly.android.helper.SendGiftHelper
 import com.valvavia.sly.android.helper.GameSession
 import com.valvavia.sly.android.helper.GameVsPresenter
 import com.valvavia.sly.android.helper.GameVsDataSource
-import com.valvavia.sly.android.helper.GameRoomView
+import com.valvavia.sly.android.helper.SendGiftHelperCallback
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.http.GameStartRequester
@@ -143,9 +143,9 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
      */
     val mSendGiftHelper: SendGiftHelper by lazy {
         SendGiftHelper(this).apply {
-            setSendGiftHelperCallback(object : GameRoomView {
-                override fun getRoomBean(): GameRoomBean? {
-                    return getGameRoom()
+            setSendGiftHelperCallback(object : SendGiftHelperCallback {
+                override fun getGameRoom(): GameRoomBean? {
+                    return this@BilliardsGameActivity.gameRoom
                 }
 
                 override fun getMikeList(): List<MikeListBean.MikeBean>? {
@@ -156,7 +156,7 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
                     return viewBinding.pGifImageView
                 }
 
-                override fun getRewardView(): RewardLayout {
+                override fun getRewardLayout(): RewardLayout {
                     return viewBinding.roomNormalAnimView.getRewardLayout()
                 }
 
@@ -169,7 +169,7 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
                     return list
                 }
 
-                override fun onMessage(iMessageBean: IMessageBean) {
+                override fun addMessage(iMessageBean: IMessageBean) {
                     viewBinding.roomMsgView.addMessage(iMessageBean)
                 }
             })
@@ -352,7 +352,7 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
         EventBus.getDefault().unregister(this)
         viewBinding.roomNormalAnimView.getRewardLayout().onDestroy()
         viewBinding.roomMsgView.release()
-        AgoraManagerV2.instance().release()
+        AgoraManagerV2.instance.release()
         gameViewModel.release()
         mGameSettleHelper.release()
         mGameVsPopupHelper.release()
@@ -975,7 +975,7 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
             id = roomLoginInfo?.ddRid
             swToken = roomLoginInfo?.swToken
         }
-        AgoraManagerV2.instance().join(applicationContext, agoraChannel, null)
+        AgoraManagerV2.instance.joinChannel(applicationContext, agoraChannel, null)
     }
 
     /**
@@ -1120,7 +1120,7 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
         gameRoom ?: return
         // A null loc keeps the previously set value. Calls without arguments reset it to 0, and
         // the user card passes 64.
-        loc?.let { mSendGiftHelper.setMLoc(it) }
+        loc?.let { mSendGiftHelper.mLoc = it }
         mSendGiftHelper.showGiftPopup(targetUserId)
     }
 

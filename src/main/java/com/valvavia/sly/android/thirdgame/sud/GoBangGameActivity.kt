@@ -29,7 +29,7 @@ import com.valvavia.sly.android.db.UserProfileUtil
 import com.valvavia.sly.android.event.MessageEvent
 import com.valvavia.sly.android.event.QuitRoomByAppEvent
 import com.valvavia.sly.android.event.RefreshGiftPopupEvent
-import com.valvavia.sly.android.helper.GameRoomView
+import com.valvavia.sly.android.helper.SendGiftHelperCallback
 import com.valvavia.sly.android.helper.GameSession
 import com.valvavia.sly.android.helper.GameSettleHelper
 import com.valvavia.sly.android.helper.GameVsDataSource
@@ -652,7 +652,7 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
         // A null loc keeps the helper's previous loc. The default is 0.
         if (loc != null) {
 
-            mSendGiftHelper.setMLoc(loc)
+            mSendGiftHelper.mLoc = loc
         }
         mSendGiftHelper.showGiftPopup(targetUserId)
     }
@@ -1060,7 +1060,7 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
         EventBus.getDefault().unregister(this)
         viewBinding.roomNormalAnimView.getRewardLayout().onDestroy()
         viewBinding.roomMsgView.exitChatRoom()
-        AgoraManagerV2.getInstance().leaveChannel()
+        AgoraManagerV2.instance.leaveChannel()
         gameViewModel.destroyGame()
         mGameSettleHelper.release()
         mGameVsPopupHelper.release()
@@ -1172,7 +1172,7 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
     private fun createSendGiftHelper(): SendGiftHelper {
         return SendGiftHelper(this).apply {
 
-            this.setSendGiftHelperCallback(object : GameRoomView {
+            this.setSendGiftHelperCallback(object : SendGiftHelperCallback {
                 // This returns one view per user id, in order. A null list gives an empty list.
                 override fun getMicViews(userIds: List<Long>?) = mutableListOf<View>().apply {
                     userIds?.forEach { userId ->
@@ -1190,7 +1190,7 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
                     viewBinding.roomMsgView.addMessage(messageBean)
                 }
 
-                override fun getRoomBean(): GameRoomBean? {
+                override fun getGameRoom(): GameRoomBean? {
 
                     return gameRoomBean
                 }
@@ -1248,7 +1248,7 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
             // Both values may be null if the login info was missing.
             swToken = roomLoginInfo?.swToken
         }
-        AgoraManagerV2.getInstance().joinChannel(applicationContext, config, null)
+        AgoraManagerV2.instance.joinChannel(applicationContext, config, null)
     }
 
     private fun initResLoadView() {

@@ -243,7 +243,7 @@ class PartyRoomDetailV2Activity :
         viewBinding.avatar.also {  avatarView ->
             GlideImageLoader.instance.displayPlaceholder(this@PartyRoomDetailV2Activity, user?.avatar,
                 avatarView.getChildView(256) as ImageView, R.drawable.place_holder_avatar)
-            avatarView.setFrame(user?.avatar_frame, user?.status)
+            avatarView.setAvatarFrame(user?.avatar_frame, user?.status)
         }
 
         // The config is looked up with the same text id as the theme images.

@@ -217,7 +217,7 @@ class PartyRoomDetailV3Activity : ViewBindingBaseActivity<ActivityPartyRoomDetai
         viewBinding.userInfoGroup.visibility = View.VISIBLE
         val userInfo = AppUtil.getCurrentUser()
         val avatar = viewBinding.avatar
-        GlideImageLoader.instance.displayPlaceholder(this,userInfo?.avatar,avatar.findCachedView(256) as ImageView,R.drawable.place_holder_avatar)
+        GlideImageLoader.instance.displayPlaceholder(this,userInfo?.avatar,avatar.getChildView(256) as ImageView,R.drawable.place_holder_avatar)
         avatar.setAvatarFrame(userInfo?.avatar_frame,userInfo?.status)
 
         val resourceCache = ResourceCache

@@ -32,7 +32,7 @@ import com.valvavia.sly.android.event.QuitRoomByAppEvent
 import com.valvavia.sly.android.event.RefreshGiftPopupEvent
 import com.valvavia.sly.android.eventbus.EventMessage
 import com.valvavia.sly.android.exception.ApiException
-import com.valvavia.sly.android.helper.GameRoomView
+import com.valvavia.sly.android.helper.SendGiftHelperCallback
 import com.valvavia.sly.android.helper.GameSession
 import com.valvavia.sly.android.helper.GameSettleHelper
 import com.valvavia.sly.android.helper.SendGiftHelper
@@ -783,7 +783,7 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
         viewBinding.normalAnimView.rewardLayout.onDestroy()
         viewBinding.roomMsgView.exitRoom()
         AnimUtil.release(viewBinding.logoDynamicImage)
-        AgoraManagerV2.getInstance().leaveChannel()
+        AgoraManagerV2.instance.leaveChannel()
         roomState.destroy()
         gameSettleHelper.release()
     }
@@ -890,7 +890,7 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
         bean.id = roomLoginInfo?.ddRid
         bean.swToken = roomLoginInfo?.swToken
         // Uses the application context, so the channel is not tied to this activity's lifetime.
-        AgoraManagerV2.getInstance().joinChannel(applicationContext, bean, null)
+        AgoraManagerV2.instance.joinChannel(applicationContext, bean, null)
     }
 
     private fun loadMicList() {
@@ -1001,7 +1001,7 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
 
     private fun createSendGiftHelper(): SendGiftHelper {
         val helper = SendGiftHelper(this)
-        helper.setSendGiftHelperCallback(object : GameRoomView {
+        helper.setSendGiftHelperCallback(object : SendGiftHelperCallback {
             override fun getMicViews(userIds: List<Long>?): List<View> {
                 val out = mutableListOf<View>()
                 userIds?.forEach {

@@ -57,7 +57,7 @@ import com.valvavia.sly.android.event.SwitchPartyGameEvent
 import com.valvavia.sly.android.event.WorldChannelMessageEvent
 import com.valvavia.sly.android.exception.ApiException
 import com.valvavia.sly.android.helper.FunAsrHelper
-import com.valvavia.sly.android.helper.GameRoomView
+import com.valvavia.sly.android.helper.SendGiftHelperCallback
 import com.valvavia.sly.android.helper.NetworkMonitor
 import com.valvavia.sly.android.helper.RoomInfoProvider
 import com.valvavia.sly.android.helper.RoomUserPopupHelper
@@ -267,7 +267,7 @@ class CocosGameActivity : CocosActivity<ActivityCocosGameBinding>(), GameCallbac
     }
 
     private fun createSendGiftHelper() = SendGiftHelper(this).also {
-        it.setSendGiftHelperCallback(object : GameRoomView {
+        it.setSendGiftHelperCallback(object : SendGiftHelperCallback {
             override fun onRoomEvent(jsonObject: JsonObject) {
                 // Converts the Gson tree through its JSON text into a fastjson object, the same
                 // type that onCustomMessage dispatches under "customMessage".
@@ -287,7 +287,7 @@ class CocosGameActivity : CocosActivity<ActivityCocosGameBinding>(), GameCallbac
                 return gameRoomBean
             }
 
-            override fun getUserViews(userIds: List<Long>?): List<View>? {
+            override fun getMicViews(userIds: List<Long>?): List<View>? {
                 return null
             }
 
@@ -413,7 +413,7 @@ class CocosGameActivity : CocosActivity<ActivityCocosGameBinding>(), GameCallbac
         mNetworkHelper.unregister()
         mRoomMessageHelper.leaveRoom()
         mRoomUserPopupHelper.unregisterEventBus()
-        AgoraManagerV2.getInstance().leaveChannel()
+        AgoraManagerV2.instance.leaveChannel()
         FunAsrHelper.instance.stopSpeaking()
         // quitByApp is set only by a QuitRoomByAppEvent aimed at this class. Only in that case is
         // the relaunch state kept.
@@ -633,9 +633,9 @@ class CocosGameActivity : CocosActivity<ActivityCocosGameBinding>(), GameCallbac
 
     override fun asrOpen(enabled: Boolean) {
         if (enabled) {
-            AgoraManagerV2.getInstance().setAsrEnabled(true) { }
+            AgoraManagerV2.instance.setAsrEnabled(true) { }
         } else {
-            AgoraManagerV2.getInstance().setAsrEnabled(false)
+            AgoraManagerV2.instance.setAsrEnabled(false)
         }
     }
 
@@ -831,7 +831,7 @@ class CocosGameActivity : CocosActivity<ActivityCocosGameBinding>(), GameCallbac
         hideRoomView()
         roomLoginInfo = null
         mSendGiftHelper.dismissGiftPopup()
-        AgoraManagerV2.getInstance().leaveChannel()
+        AgoraManagerV2.instance.leaveChannel()
         mRoomMessageHelper.leaveRoom()
         setDrawerLocked(false)
     }
@@ -859,7 +859,7 @@ class CocosGameActivity : CocosActivity<ActivityCocosGameBinding>(), GameCallbac
     }
 
     private fun applyVoiceState(state: Int) {
-        AgoraManagerV2.getInstance().setVoiceEnabled(state == 1)
+        AgoraManagerV2.instance.setVoiceEnabled(state == 1)
         CocosApiManager.shared().dispatchCommonCallback(CommonAction.VOICE_STATE.actionName, state)
     }
 
@@ -1053,9 +1053,9 @@ class CocosGameActivity : CocosActivity<ActivityCocosGameBinding>(), GameCallbac
                     // toast, and the game gets no state change.
                     if (allGranted) {
                         if (roomLoginInfo == null) {
-                            AgoraManagerV2.getInstance().setMicEnabled(true)
+                            AgoraManagerV2.instance.setMicEnabled(true)
                         } else {
-                            AgoraManagerV2.getInstance().setRoomMicEnabled(true)
+                            AgoraManagerV2.instance.setRoomMicEnabled(true)
                         }
 
                         CocosApiManager.shared().dispatchCommonCallback(CommonAction.MIC_STATE.actionName, mState)
@@ -1066,9 +1066,9 @@ class CocosGameActivity : CocosActivity<ActivityCocosGameBinding>(), GameCallbac
         } else {
             // Turning the mic off needs no permission and reports the state at once.
             if (roomLoginInfo == null) {
-                AgoraManagerV2.getInstance().setMicEnabled(false)
+                AgoraManagerV2.instance.setMicEnabled(false)
             } else {
-                AgoraManagerV2.getInstance().setRoomMicEnabled(false)
+                AgoraManagerV2.instance.setRoomMicEnabled(false)
             }
             CocosApiManager.shared().dispatchCommonCallback(CommonAction.MIC_STATE.actionName, mState)
         }
@@ -1092,7 +1092,7 @@ class CocosGameActivity : CocosActivity<ActivityCocosGameBinding>(), GameCallbac
         val bean = AgoraChannelBean()
         bean.id = roomLoginInfo?.ddRid
         bean.swToken = roomLoginInfo?.swToken
-        AgoraManagerV2.getInstance().joinChannel(applicationContext, bean, null)
+        AgoraManagerV2.instance.joinChannel(applicationContext, bean, null)
     }
 
     fun updateOnlineAsr(item: ResponseItem<AsrInfoBean>?) {

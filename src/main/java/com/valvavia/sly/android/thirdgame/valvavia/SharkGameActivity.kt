@@ -1077,7 +1077,7 @@ class SharkGameActivity : BaseModuleActivity<ActivitySharkGameBinding>(), RoomGa
     //region 声网
     private fun initAgoraChannel() {
         // Joins with the room id and token from login. The channel is left in onDestroy.
-        AgoraManagerV2.getInstance().joinChannel(applicationContext, AgoraChannelBean().apply {
+        AgoraManagerV2.instance.joinChannel(applicationContext, AgoraChannelBean().apply {
             this.id = this@SharkGameActivity.roomLoginInfo?.ddRid
             this.swToken = this@SharkGameActivity.roomLoginInfo?.swToken
         }, null)
@@ -1165,7 +1165,7 @@ class SharkGameActivity : BaseModuleActivity<ActivitySharkGameBinding>(), RoomGa
         EventBus.getDefault().unregister(this)
         viewBinding.roomNormalAnimView.rewardLayout.onDestroy()
         viewBinding.roomMsgView.exitRoom()
-        AgoraManagerV2.getInstance().leaveChannel()
+        AgoraManagerV2.instance.leaveChannel()
         settleHelper.release()
     }
 

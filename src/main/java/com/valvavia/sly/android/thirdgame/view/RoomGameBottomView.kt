@@ -51,7 +51,7 @@ class RoomGameBottomView @JvmOverloads constructor(
     private fun setAudioOpened(open: Boolean) {
         audioOpened = open
         viewBinding.audioToggle.isChecked = open
-        AgoraManagerV2.getInstance().setAudioOpened(audioOpened)
+        AgoraManagerV2.instance.setAudioOpened(audioOpened)
     }
 
     private fun setMicOpened(open: Boolean) {
@@ -64,7 +64,7 @@ class RoomGameBottomView @JvmOverloads constructor(
         }
         // The engine is updated before the callback is notified, so onMicChanged sees the new
         // engine state.
-        AgoraManagerV2.getInstance().setMicOpened(micOpened)
+        AgoraManagerV2.instance.setMicOpened(micOpened)
         roomGameBottomCallback?.onMicChanged(micOpened)
     }
 
@@ -222,7 +222,7 @@ class RoomGameBottomView @JvmOverloads constructor(
     class EffectClickListener(private val settingPopup: AudioEffectSettingPopup) : ClickListener {
         override fun onClick(view: View?) {
             // effectType is read at click time, so it reflects the popup's current selection.
-            AgoraManagerV2.getInstance().setAudioEffect(settingPopup.effectType)
+            AgoraManagerV2.instance.setAudioEffect(settingPopup.getEffectType())
 
             EventReporter.trackClick(
                 ActivityUtils.getTopActivity(), null,

@@ -155,7 +155,7 @@ class ViewRoomDrawerMenu @JvmOverloads constructor(
         }
 
         viewBinding.activityRecycler.layoutManager = LinearLayoutManager(context)
-        viewBinding.activityRecycler.addItemDecoration(SpacingDecoration(bottom = SizeUtils.dp2px(10f)))
+        viewBinding.activityRecycler.addItemDecoration(SpacingDecoration(verticalSpacing = SizeUtils.dp2px(10f)))
         viewBinding.activityRecycler.adapter = roomActivityAdapter
         viewBinding.activityRecycler.setHasFixedSize(true)
         roomActivityAdapter.setOnItemClickListener { adapter, view, position ->
@@ -165,7 +165,7 @@ class ViewRoomDrawerMenu @JvmOverloads constructor(
         }
 
         viewBinding.roomsRecycler.layoutManager = LinearLayoutManager(context)
-        viewBinding.roomsRecycler.addItemDecoration(SpacingDecoration(bottom = SizeUtils.dp2px(10f)))
+        viewBinding.roomsRecycler.addItemDecoration(SpacingDecoration(verticalSpacing = SizeUtils.dp2px(10f)))
         viewBinding.roomsRecycler.adapter = roomListAdapter
         viewBinding.roomsRecycler.setHasFixedSize(true)
         roomListAdapter.setOnItemChildClickListener { adapter, view, position ->

@@ -79,7 +79,7 @@ class H5RecommendView @JvmOverloads constructor(
                 val game = it[0]
                 /* 封面 */
                 GlideImageLoader.instance
-                    .loadImageWithOptions(
+                    .displayPlaceholder(
                         context,
                         game.image,
                         viewBinding?.coverImage,

@@ -176,7 +176,7 @@ class ChatBottomInputView @JvmOverloads constructor(
             }
         })
         viewBinding.audioPanelView.setMAudioPanelContact(object : AudioPanelContact {
-            override fun onAudioFile(file: File, length: Long) {
+            override fun onAudioRecorded(file: File, length: Long) {
                 mChatInputViewContact?.onFileDownloaded(file, length)
             }
         })

@@ -71,11 +71,11 @@ class ViewItemGuardian @JvmOverloads constructor(
                     GlideImageLoader.instance.displayPlaceholder(
                         context,
                         item.userProfile?.avatar,
-                        findCachedViewById(256) as ImageView,
+                        getChildView(256) as ImageView,
                         R.drawable.place_holder_avatar
                     )
 
-                    setFrame(
+                    setAvatarFrame(
                         item.userProfile?.avatarFrame,
                         item.userProfile?.status,
                         0

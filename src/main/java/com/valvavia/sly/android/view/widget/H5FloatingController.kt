@@ -79,7 +79,7 @@ class H5FloatingController(
         gameIcon = floatView?.findViewById(R.id.civ_game)
         closeButton = floatView?.findViewById(R.id.iv_game_close)
         floatView?.findViewById<ImageView>(R.id.h5_game_playing)
-            ?.setImageDrawable(WebPDrawable.createFromResource(hostActivity.get(), R.drawable.h5_floating))
+            ?.setImageDrawable(hostActivity.get()?.let { WebPDrawable.fromResource(it, R.drawable.h5_floating) })
         rootLayout?.addView(floatView, FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT)
             .apply {
                 // Anchored bottom-end, so a translationX of 0 keeps the view against the end edge.

@@ -41,12 +41,12 @@ class ContactsAdapter : StBaseAdapter<RoomAvatarInfoBean, BaseViewHolder> {
             // A missing or empty avatar URL sets the placeholder directly and does not go through
             // Glide.
             if (profile?.avatar.isNullOrEmpty()) {
-                (avatar?.getPartView(256) as? CircleImageView)?.setImageResource(R.drawable.place_holder_avatar)
+                (avatar?.getChildView(256) as? CircleImageView)?.setImageResource(R.drawable.place_holder_avatar)
             } else {
                 GlideImageLoader.instance.displayPlaceholder(
                     this.context,
                     profile?.avatar,
-                    avatar?.getPartView(256) as? ImageView,
+                    avatar?.getChildView(256) as? ImageView,
                     R.drawable.place_holder_avatar
                 )
             }

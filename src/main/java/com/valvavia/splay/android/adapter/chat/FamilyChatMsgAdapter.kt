@@ -196,7 +196,7 @@ class FamilyChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
         layoutParams.width = getAudioItemWidth(timeString.toInt())
         audioItemView.layoutParams = layoutParams
         audioItemView.setOnClickListener {
-            AudioPlayHelper.getInstance().play(item, object : AudioPlayHelper.PlayListener {
+            AudioPlayHelper.getInstance().playAudio(item, object : AudioPlayHelper.AudioPlayCallback {
                 override fun onPlayStart(message: IMMessage?) {
                     val indexOf = data.indexOf(message)
                     if (item.isTheSame(message)) {
@@ -214,7 +214,7 @@ class FamilyChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
                     }
                 }
 
-                override fun onPlayStop(message: IMMessage?) {
+                override fun onPlayEnd(message: IMMessage?) {
                     if (item.isTheSame(message)) {
                         GlideImageLoader.instance.displayResource(
                             context, R.drawable.ic_item_msg_audio,
@@ -585,7 +585,7 @@ class FamilyChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
         if (AppUtil.isSelfMessage(e)) {
             val user = AppUtil.getCurrentUser()
             GlideImageLoader.instance.displayPlaceholder(
-                context, user?.avatar, baseViewHolder.getView<Avatar>(R.id.message_item_avater_right).getImageView(256),
+                context, user?.avatar, baseViewHolder.getView<Avatar>(R.id.message_item_avater_right).getChildView(256) as ImageView?,
                 R.drawable.place_holder_avatar
             )
             val loginUser = AppUtil.getCurrentUser()
@@ -598,7 +598,7 @@ class FamilyChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
             val fromUser = findUserDBInfo(uid, e)
             if (fromUser != null) {
                 GlideImageLoader.instance.displayPlaceholder(
-                    context, fromUser.avatar, baseViewHolder.getView<Avatar>(R.id.message_item_avater_left).getImageView(256),
+                    context, fromUser.avatar, baseViewHolder.getView<Avatar>(R.id.message_item_avater_left).getChildView(256) as ImageView?,
                     R.drawable.place_holder_avatar
                 )
                 baseViewHolder.getViewOrNull<UserNameTextView>(R.id.tv_name)?.setUserInfo(fromUser, displayMode == 1)
@@ -682,9 +682,9 @@ class FamilyChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
                 if (!TextUtils.isEmpty(societyLevel?.medalIcon) && societyLevel?.level != null
                 ) {
                     ivSocietyInteractMark.visibility = View.VISIBLE
-                    GlideImageLoader.instance.loadCachedImage(
+                    GlideImageLoader.instance.displayWithCache(
                         ivSocietyInteractMark.context, societyLevel?.medalIcon, ivSocietyInteractMark,
-                        strategy = DiskCacheStrategy.RESOURCE
+                        cacheStrategy = DiskCacheStrategy.RESOURCE
                     )
                 } else {
                     ivSocietyInteractMark.visibility = View.GONE

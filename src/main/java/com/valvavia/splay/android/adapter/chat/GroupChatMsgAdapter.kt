@@ -456,7 +456,7 @@ class GroupChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) : Base
                 .displayPlaceholder(
                     context,
                     AppUtil.instance.getCurrentUser()?.avatar,
-                    holder.getView<Avatar>(R.id.message_item_avater_right).getAvatarView(256) as ImageView,
+                    holder.getView<Avatar>(R.id.message_item_avater_right).getChildView(256) as ImageView,
                     R.drawable.place_holder_avatar
                 )
             AppUtil.instance.getCurrentUser()?.let { u ->
@@ -475,7 +475,7 @@ class GroupChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) : Base
                     .displayPlaceholder(
                         context,
                         up.avatar,
-                        holder.getView<Avatar>(R.id.message_item_avater_left).getAvatarView(256) as ImageView,
+                        holder.getView<Avatar>(R.id.message_item_avater_left).getChildView(256) as ImageView,
                         R.drawable.place_holder_avatar
                     )
                 holder.getViewOrNull<UserNameTextView>(R.id.tv_user_name)?.setUserProfile(
@@ -783,7 +783,7 @@ class GroupChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) : Base
                     }
                 }
             )
-            AudioPlayHelper.getInstance().setMessages(this.data)
+            AudioPlayHelper.getInstance().setPlayList(this.data)
         }
     }
 

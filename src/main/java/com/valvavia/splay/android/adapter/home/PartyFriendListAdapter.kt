@@ -51,12 +51,12 @@ class PartyFriendListAdapter(var horizontal: Boolean = false) :
             // 256: avatar image, 512: animated frame wrapper
             GlideImageLoader.instance.displayPlaceholder(this.context,
                 userDBInfo.avatar,
-                avatarView?.c(256) as ImageView?,
+                avatarView?.getChildView(256) as ImageView?,
                 R.drawable.place_holder_avatar)
             // The gender is stored as the tag of the inner ImageView so that
             // onViewAttachedToWindow can read it back later.
-            val miniWrapper = avatarView?.c(512) as AnimViewWrapper?
-            (miniWrapper?.k(512) as ImageView?)?.tag =  userDBInfo.gender
+            val miniWrapper = avatarView?.getChildView(512) as AnimViewWrapper?
+            (miniWrapper?.findAnimView(512) as ImageView?)?.tag =  userDBInfo.gender
         }
         // The playing state needs both ddRid and gamingName to be non-empty; otherwise the idle
         // state is shown. Both branches set visibility, text style, colour, label and action
@@ -79,7 +79,7 @@ class PartyFriendListAdapter(var horizontal: Boolean = false) :
                     DrawableText.DrawableTextBuilder(16)
                 drawableTextBuilder.setShowDrawable(true)
                 drawableTextBuilder.setDrawable(it.resources.getDrawable(R.drawable.ic_party_friend_follow))
-                drawableTextBuilder.setSize(SizeUtils.dp2px(12f), SizeUtils.dp2px(12f))
+                drawableTextBuilder.setDrawableSize(SizeUtils.dp2px(12f), SizeUtils.dp2px(12f))
                 it.applyDrawable(drawableTextBuilder)
             }
         } else {
@@ -99,7 +99,7 @@ class PartyFriendListAdapter(var horizontal: Boolean = false) :
                     DrawableText.DrawableTextBuilder(16)
                 drawableTextBuilder.setShowDrawable(true)
                 drawableTextBuilder.setDrawable(it.resources.getDrawable(R.drawable.ic_party_friend_invite))
-                drawableTextBuilder.setSize(SizeUtils.dp2px(12f), SizeUtils.dp2px(12f))
+                drawableTextBuilder.setDrawableSize(SizeUtils.dp2px(12f), SizeUtils.dp2px(12f))
                 it.applyDrawable(drawableTextBuilder)
             }
         }
@@ -129,8 +129,8 @@ class PartyFriendListAdapter(var horizontal: Boolean = false) :
         super.onViewAttachedToWindow(holder)
         val partyChatAvatar = holder.getViewOrNull<Avatar>(R.id.party_chat_avatar)
         partyChatAvatar?.let {
-            val miniWrapper = it.c(512) as AnimViewWrapper?
-            val avatarAnim = miniWrapper?.k(512) as ImageView?
+            val miniWrapper = it.getChildView(512) as AnimViewWrapper?
+            val avatarAnim = miniWrapper?.findAnimView(512) as ImageView?
             avatarAnim?.tag?.let {
                 when (it as? Int) {
                     1 -> { // 男

@@ -47,7 +47,7 @@ class PartyRoomListAdapter(
             avatar?.getChildView(256) as ImageView?,
             R.drawable.place_holder_avatar,
         )
-        avatar?.setFrame(profile?.avatarFrame, profile?.status)
+        avatar?.setAvatarFrame(profile?.avatarFrame, profile?.status)
 
         // The name is set only when the profile has a display name; a non-empty local remark for
         // the host takes its place.

@@ -52,10 +52,10 @@ class PartyFriendAdapter(layoutResId: Int, data: MutableList<PartyFriendListRowB
             GlideImageLoader.instance.displayPlaceholder(
                 context,
                 profile.avatar,
-                avatar_image?.findCachedView(256) as ImageView?,
+                avatar_image?.getChildView(256) as ImageView?,
                 R.drawable.place_holder_avatar
             )
-            avatar_image?.showFrame(
+            avatar_image?.setAvatarFrame(
                 profile.avatarFrame,
                 profile.status
             )

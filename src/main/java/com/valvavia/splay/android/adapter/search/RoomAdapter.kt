@@ -55,10 +55,10 @@ class RoomAdapter(layoutResId: Int, data: MutableList<PartyRoomListRowBean>?) :
         GlideImageLoader.instance.displayPlaceholder(
             context,
             localProfile?.avatar,
-            avatar_image?.findCachedView(256) as ImageView?,
+            avatar_image?.getChildView(256) as ImageView?,
             R.drawable.place_holder_avatar
         )
-        avatar_image?.showFrame(
+        avatar_image?.setAvatarFrame(
             localProfile?.avatarFrame,
             localProfile?.status
         )

@@ -45,10 +45,10 @@ class UserAdapter(layoutResId: Int, data: MutableList<UserProfile>?) :
             GlideImageLoader.instance.displayPlaceholder(
                 avatar_image.context,
                 target.avatar,
-                avatar_image.findCachedView(256) as ImageView?,
+                avatar_image.getChildView(256) as ImageView?,
                 R.drawable.place_holder_avatar
             )
-            avatar_image.showFrame(target.avatarFrame, target.status, 0)
+            avatar_image.setAvatarFrame(target.avatarFrame, target.status, 0)
         }
 
         //呢称

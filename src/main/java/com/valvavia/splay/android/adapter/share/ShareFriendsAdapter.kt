@@ -176,7 +176,7 @@ class ShareFriendsAdapter : StBaseAdapter<RoomAvatarInfoBean, BaseViewHolder> {
         holder.getViewOrNull<View>(R.id.vip_icon)?.isVisible = isSVip
         val avatarImage = holder.getViewOrNull<Avatar>(R.id.avatar)
         GlideImageLoader.instance.displayPlaceholder(context, avatarInfo?.avatar,
-            avatarImage?.getAvatarView(256) as ImageView?)
+            avatarImage?.getChildView(256) as ImageView?)
         avatarImage?.tag = avatarInfo?.avatarFrame
         if (!TextUtils.equals(avatarImage?.tag?.toString(), avatarInfo?.avatarFrame) && avatarImage != null) {
             avatarImage.setAvatarFrame(avatarInfo?.avatarFrame, avatarInfo?.status)

@@ -935,7 +935,7 @@ class MainFragment : VbBaseFragment<FragmentMainBinding>() {
     fun refreshUserInfo() {
         val user = AppUtil.getCurrentUser()
 
-        (binding?.c?.getLayerView(256) as ImageView?)?.let {
+        (binding?.c?.getChildView(256) as ImageView?)?.let {
             GlideImageLoader.instance.displayPlaceholder(
                 requireActivity(),
                 user?.avatar,
@@ -960,11 +960,11 @@ class MainFragment : VbBaseFragment<FragmentMainBinding>() {
             // A missing point pair shows 0.
             text = (user?.pointInfo?.second ?: 0).toString()
 
-            setCompoundDrawable(DrawableText.Builder(16).apply {
+            applyDrawable(DrawableText.DrawableTextBuilder(16).apply {
                 setReverse(true)
-                setDrawableLeft(ResourcesCompat.getDrawable(resources, if (AppUtil.getEnabled()) R.drawable.ic_asset_xyg else R.drawable.ic_asset_xyg_old, null))
+                setDrawableRight(ResourcesCompat.getDrawable(resources, if (AppUtil.getEnabled()) R.drawable.ic_asset_xyg else R.drawable.ic_asset_xyg_old, null))
                 val d = SizeUtils.dp2px(14f)
-                setDrawableBound(d, d)
+                setDrawableSize(d, d)
             })
         }
     }

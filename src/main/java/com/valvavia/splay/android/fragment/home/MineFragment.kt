@@ -417,7 +417,7 @@ class MineFragment : VbBaseFragment<FragmentMineBinding>() {
         val user = AppUtil.getCurrentUser()
         binding?.let {
             val avatar = it.iconUserInfoLayout
-            (avatar.findChildView(256) as ImageView?)?.let { thAvatar ->
+            (avatar.getChildView(256) as ImageView?)?.let { thAvatar ->
                 GlideImageLoader.instance
                     .displayPlaceholder(
                         requireActivity(), user?.avatar, thAvatar,
@@ -446,16 +446,16 @@ class MineFragment : VbBaseFragment<FragmentMineBinding>() {
             // Shows the second element of point_2, or "0" when the user or the pair is absent.
             it.tvPiece.text = user?.point_2?.second?.toString() ?: "0"
             it.tvXygText.text = "小鱼干"
-            DrawableText.Builder(16).run {
-                setCompoundDrawables(true)
-                setLeftDrawable(
+            DrawableText.DrawableTextBuilder(16).run {
+                setShowDrawable(true)
+                setDrawable(
                     ResourcesCompat.getDrawable(
                         it.tvXygText.resources, R.drawable.ic_asset_xyg, null
                     )
                 )
                 val size = SizeUtils.dp2px(16f)
                 setDrawableSize(size, size)
-                it.tvXygText.setFDrawableText(this)
+                it.tvXygText.applyDrawable(this)
             }
         }
         // Every user-info refresh also recomputes the settings red dot.

@@ -43,7 +43,7 @@ import com.valvavia.sly.android.enum_.P2PMessageSubtype
 import com.valvavia.sly.android.event.MessageEvent
 import com.valvavia.sly.android.event.outfit.OutfitUpdateEvent
 import com.valvavia.sly.android.eventbus.EventMessage
-import com.valvavia.sly.android.helper.GameRoomView
+import com.valvavia.sly.android.helper.SendGiftHelperCallback
 import com.valvavia.sly.android.helper.MemberPrivilegeHelper
 import com.valvavia.sly.android.helper.SendGiftHelper
 import com.valvavia.sly.android.http.GameRoomApi
@@ -127,16 +127,16 @@ abstract class IMChatFragment<VB : ViewBinding> : IMFragment<VB>(), IMFloatContr
             mLoc = 4
             // Only the animation views come from this fragment's binding. The room-related
             // callbacks return null because a chat has no mike seats.
-            sendGiftHelperCallback = object : GameRoomView {
-                override fun upMikeList(): List<MikeListBean.MikeBean>? {
+            setSendGiftHelperCallback(object : SendGiftHelperCallback {
+                override fun getMikeList(): List<MikeListBean.MikeBean>? {
                     return null
                 }
 
-                override fun mikeViews(userIds: List<Long>?): List<View>? {
+                override fun getMicViews(userIds: List<Long>?): List<View>? {
                     return null
                 }
 
-                override fun gameRoomBean(): GameRoomBean? {
+                override fun getGameRoom(): GameRoomBean? {
                     return null
                 }
 
@@ -144,10 +144,10 @@ abstract class IMChatFragment<VB : ViewBinding> : IMFragment<VB>(), IMFloatContr
                     return this@IMChatFragment.binding?.root?.findViewById<RoomNormalAnimView?>(R.id.normal_anim)?.rewardLayout
                 }
 
-                override fun giftAnimPlayView(): GiftAnimPlayView? {
+                override fun getGiftAnimView(): GiftAnimPlayView? {
                     return this@IMChatFragment.binding?.root?.findViewById(R.id.gift_anim)
                 }
-            }
+            })
         }
     }
 
@@ -488,16 +488,16 @@ abstract class IMChatFragment<VB : ViewBinding> : IMFragment<VB>(), IMFloatContr
                 mTargetFamilyNo = (this@IMChatFragment as FamilyChatFragment).familyNo
             }
 
-            sendGiftHelperCallback = object : GameRoomView {
-                override fun upMikeList(): List<MikeListBean.MikeBean>? {
+            setSendGiftHelperCallback(object : SendGiftHelperCallback {
+                override fun getMikeList(): List<MikeListBean.MikeBean>? {
                     return null
                 }
 
-                override fun mikeViews(userIds: List<Long>?): List<View>? {
+                override fun getMicViews(userIds: List<Long>?): List<View>? {
                     return null
                 }
 
-                override fun gameRoomBean(): GameRoomBean? {
+                override fun getGameRoom(): GameRoomBean? {
                     return null
                 }
 
@@ -505,10 +505,10 @@ abstract class IMChatFragment<VB : ViewBinding> : IMFragment<VB>(), IMFloatContr
                     return this@IMChatFragment.binding?.root?.findViewById<RoomNormalAnimView?>(R.id.normal_anim)?.rewardLayout
                 }
 
-                override fun giftAnimPlayView(): GiftAnimPlayView? {
+                override fun getGiftAnimView(): GiftAnimPlayView? {
                     return this@IMChatFragment.binding?.root?.findViewById(R.id.gift_anim)
                 }
-            }
+            })
         }
     }
 

@@ -713,7 +713,7 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
 
             override fun onShowGiftAnimation(data: JsonObject, customData: CustomData) {
                 if (context != null) {
-                    sendGiftHelper.notifyShowGiftAnimation(data)
+                    mSendGiftHelper.notifyShowGiftAnimation(data)
                 }
             }
 

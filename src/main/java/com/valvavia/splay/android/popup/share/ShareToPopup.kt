@@ -120,7 +120,7 @@ class ShareToPopup(
     shareList = findViewById<RecyclerView>(com.valvavia.sly.android.R.id.recyclerView)?.also { sl ->
       sl.setHasFixedSize(true)
       sl.layoutManager = LinearLayoutManager(sl.context, LinearLayoutManager.HORIZONTAL, false)
-      sl.addItemDecoration(SpacingDecoration(spacing = SizeUtils.dp2px(16f)))
+      sl.addItemDecoration(SpacingDecoration(horizontalSpacing = SizeUtils.dp2px(16f)))
     }
     messageInput = findViewById(R.id.send_msg)
     // 联系人数量计算

@@ -148,7 +148,7 @@ class BagItemFragment : BaseOutfitFragment<FragmentBagItemBinding>() {
         // requireContext() throws when detached, so return early instead.
         if (context == null) return
         GlideImageLoader.instance.displayPlaceholder(requireContext(), AppUtil.getCurrentUser()?.avatar,
-            inflatedView?.findViewById<Avatar>(R.id.preview)?.findLayer(256), R.drawable.place_holder_avatar)
+            inflatedView?.findViewById<Avatar>(R.id.preview)?.getChildView(256) as ImageView?, R.drawable.place_holder_avatar)
     }
 
     override fun updateOutfitList(message: ResponseItem<List<OutfitBean>>?, type: Int) {
@@ -221,7 +221,7 @@ class BagItemFragment : BaseOutfitFragment<FragmentBagItemBinding>() {
         when (currentType) {
             Type.AVATAR_FRAME -> {
                 loadAvatar()
-                inflatedView?.findViewById<Avatar>(R.id.preview)?.loadFrame(item?.url)
+                inflatedView?.findViewById<Avatar>(R.id.preview)?.setAvatarFrame(item?.url)
             }
             Type.BUSINESS -> OutfitAdapter.binder.bindImageWithDemo(
                 inflatedView?.findViewById<ImageView?>(R.id.preview), item, true)

@@ -54,7 +54,7 @@ class BilliardsLeftMicItemView @JvmOverloads constructor(
                 }
             }
             // 514 对应 Lottie 动画视图
-            (wrapper.getAnimView(514) as LottieAnimationView?)?.apply {
+            (wrapper.findAnimView(514) as LottieAnimationView?)?.apply {
                 visibility = View.VISIBLE
                 setImageAssetsFolder("images/")
                 val description = LottieCompositionFactory.fromRawResSync(wrapper.context, R.raw.lottie_mike_speak_animation)

@@ -62,7 +62,7 @@ class RoomGameBubbleMicItemView @JvmOverloads constructor(
             // Hide every child type first so that only the Lottie child shows.
             animView.getTypeViewMap().values.forEach { it?.visibility = View.GONE }
             // 取出 Lottie 类型的子视图
-            val lottieView = animView.getViewByType(514) as LottieAnimationView?
+            val lottieView = animView.findAnimView(514) as LottieAnimationView?
             lottieView?.let {
                 it.visibility = View.VISIBLE
                 // 设置动画资源路径
@@ -145,7 +145,7 @@ class RoomGameBubbleMicItemView @JvmOverloads constructor(
         }
 
         // 头像加载（仅在有用户时）
-        val avatarImage = binding.avatar.getViewByType(256) as ImageView?
+        val avatarImage = binding.avatar.getChildView(256) as ImageView?
         if (data.hasUser()) {
             // Loads only once per occupancy. A seat that stays occupied is not reloaded until it
             // has been bound empty.

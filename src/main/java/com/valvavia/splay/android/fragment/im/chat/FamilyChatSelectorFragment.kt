@@ -1017,7 +1017,7 @@ class FamilyChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelect
 
 
         binding?.letterView?.setCharacterListener(object : LetterView.CharacterListener {
-            override fun onLetterSelected(character: String?) {
+            override fun onCharacterSelected(character: String?) {
                 val layoutManager = binding?.recyclerView?.layoutManager as LinearLayoutManager
                 layoutManager.scrollToPositionWithOffset(
                     mAdapter.findPosition(character),
@@ -1025,7 +1025,7 @@ class FamilyChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelect
                 )
             }
 
-            override fun onLetterReleased() {
+            override fun onCharacterReleased() {
             }
         })
 

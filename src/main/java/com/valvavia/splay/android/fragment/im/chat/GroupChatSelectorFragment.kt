@@ -257,7 +257,7 @@ class GroupChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelecto
                 )
             }
 
-            override fun onSelectionFinished() {
+            override fun onCharacterReleased() {
             }
         })
         binding?.contactRecycler?.apply {

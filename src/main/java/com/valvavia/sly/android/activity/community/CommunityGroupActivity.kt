@@ -1,0 +1,98 @@
+package com.valvavia.sly.android.activity.community
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.PagerSnapHelper
+import com.bumptech.glide.Glide
+import com.google.gson.JsonObject
+import com.valvavia.sly.android.activity.VbBaseActivity
+import com.valvavia.sly.android.adapter.community.CommunityPostBase
+import com.valvavia.sly.android.bean.Category
+import com.valvavia.sly.android.bean.community.group.CommunityGroup
+import com.valvavia.sly.android.bean.community.group.CommunityGroupListBean
+import com.valvavia.sly.android.bean.community.group.CommunityTopListBean
+import com.valvavia.sly.android.bean.society.MySocietyBean
+import com.valvavia.sly.android.databinding.ActivityCommunityGroupBinding
+import com.valvavia.sly.android.http.ResponseItem
+
+/**
+ * 圈子主页
+ */
+class CommunityGroupActivity : VbBaseActivity<ActivityCommunityGroupBinding>() {
+
+    companion object {
+        const val EXTRA_GROUP_ID = "groupId"
+
+        /** Sort keys of the group's post list. */
+        const val repliedKey = "replied_at"
+        const val starKey = "star_num"
+
+        fun start(context: Context, groupId: Long) {
+            val intent = Intent(context, CommunityGroupActivity::class.java)
+            intent.putExtra(EXTRA_GROUP_ID, groupId)
+            context.startActivity(intent)
+        }
+
+        fun getBindingOf(activity: CommunityGroupActivity): ActivityCommunityGroupBinding? = activity.viewBinding
+
+        fun getSocietyOf(activity: CommunityGroupActivity): MySocietyBean? = activity.mSociety
+
+        fun getPostBase(activity: CommunityGroupActivity): CommunityPostBase = activity.mPostBase
+    }
+
+    var mGroupId = 0L
+
+    var mGroup: CommunityGroup? = null
+
+    /** The society bound to this group, if any. */
+    var mSociety: MySocietyBean? = null
+
+    var mCategories: List<Category>? = null
+
+    var mSubGroups: CommunityGroupListBean? = null
+
+    var mTopPosts: CommunityTopListBean? = null
+
+    val mPostBase by lazy { CommunityPostBase() }
+
+    val snapHelper = PagerSnapHelper()
+
+    override fun getViewBinding(inflater: LayoutInflater, container: ViewGroup): ActivityCommunityGroupBinding {
+        return ActivityCommunityGroupBinding.inflate(inflater, container, true)
+    }
+
+    override fun afterOnCreate(savedInstanceState: Bundle?) {
+        super.afterOnCreate(savedInstanceState)
+        mGroupId = intent.getLongExtra(EXTRA_GROUP_ID, 0)
+        viewBinding?.groupBack?.setOnClickListener { finish() }
+    }
+
+    fun bindGroupInfo(item: ResponseItem<CommunityGroup>?) {
+        val group = item?.data ?: return
+        mGroup = group
+        viewBinding?.groupName?.text = group.name
+        viewBinding?.groupNameCollapsed?.text = group.name
+        viewBinding?.groupAvatar?.let { Glide.with(this).load(group.avatar).into(it) }
+    }
+
+    fun bindSubGroups(item: ResponseItem<CommunityGroupListBean>?) {
+        mSubGroups = item?.data
+    }
+
+    fun bindCategories(item: ResponseItem<List<Category>>?) {
+        mCategories = item?.data
+    }
+
+    fun bindTopPosts(item: ResponseItem<CommunityTopListBean>?) {
+        mTopPosts = item?.data
+    }
+
+    fun bindSocietyInfo(response: ResponseItem<MySocietyBean?>?, requestId: Int) {
+        mSociety = response?.data
+    }
+
+    fun onFollowResult(item: ResponseItem<JsonObject>?, groupId: Long) {}
+}

@@ -1,0 +1,105 @@
+package com.valvavia.sly.android.activity.society
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.bumptech.glide.Glide
+import com.google.gson.JsonObject
+import com.valvavia.sly.android.activity.VbBaseActivity
+import com.valvavia.sly.android.bean.RoomAvatarInfoBean
+import com.valvavia.sly.android.bean.nimmessage.CardGiveBean
+import com.valvavia.sly.android.bean.society.SocietyImpeachBean
+import com.valvavia.sly.android.bean.society.SocietyInfoBean
+import com.valvavia.sly.android.bean.society.SocietyMember
+import com.valvavia.sly.android.bean.society.SocietyTaskBean
+import com.valvavia.sly.android.databinding.ActivitySocietyMainBinding
+import com.valvavia.sly.android.http.ResponseItem
+import com.valvavia.sly.android.util.AppUtil
+
+/**
+ * 社团主页
+ */
+class SocietyMainActivity : VbBaseActivity<ActivitySocietyMainBinding>() {
+
+    companion object {
+        const val EXTRA_SOCIETY_NO = "societyNo"
+
+        /** Sort of the society post list until the user picks another one. */
+        const val DEFAULT_SORT = "replied_at"
+
+        fun start(context: Context, societyNo: String?) {
+            val intent = Intent(context, SocietyMainActivity::class.java)
+            intent.putExtra(EXTRA_SOCIETY_NO, societyNo)
+            context.startActivity(intent)
+        }
+    }
+
+    val binding: ActivitySocietyMainBinding? get() = viewBinding
+
+    var mSocietyNo: String? = null
+
+    var mSocietyInfoBean: SocietyInfoBean? = null
+
+    /** Managers of the society, as last loaded. */
+    var mManagers: MutableList<SocietyMember> = mutableListOf()
+
+    var mTaskBean: SocietyTaskBean? = null
+
+    var mImpeachBean: SocietyImpeachBean? = null
+
+    override fun getViewBinding(inflater: LayoutInflater, container: ViewGroup): ActivitySocietyMainBinding {
+        return ActivitySocietyMainBinding.inflate(inflater, container, true)
+    }
+
+    override fun afterOnCreate(savedInstanceState: Bundle?) {
+        super.afterOnCreate(savedInstanceState)
+        mSocietyNo = intent.getStringExtra(EXTRA_SOCIETY_NO)
+        binding?.societyBack?.setOnClickListener { finish() }
+    }
+
+    /** The signed-in user is one of the loaded managers. */
+    fun isManagerDefault(): Boolean {
+        val uid = AppUtil.instance.getCurrentUser()?.id ?: return false
+        return mManagers.any { it.userId == uid }
+    }
+
+    fun onManagersLoaded(content: ResponseItem<MutableList<SocietyMember>>?) {
+        mManagers = content?.data ?: mutableListOf()
+        val views = binding?.let { listOf(it.societyManager0, it.societyManager1, it.societyManager2, it.societyManager3, it.societyManager4, it.societyManager5) } ?: return
+        views.forEachIndexed { i, view ->
+            val member = mManagers.getOrNull(i)
+            view.visibility = if (member == null) View.GONE else View.VISIBLE
+            if (member != null) Glide.with(this).load(member.userProfile.avatar).into(view)
+        }
+    }
+
+    fun onTaskListLoaded(item: ResponseItem<SocietyTaskBean?>?) {
+        mTaskBean = item?.data
+    }
+
+    fun updateRedDot(result: ResponseItem<Int>?) {
+        binding?.societyActivityNew?.visibility = if ((result?.data ?: 0) > 0) View.VISIBLE else View.GONE
+    }
+
+    fun updateGoodsConvertible(item: ResponseItem<Int>?, position: Int) {
+        binding?.societyGoodsNew?.visibility = if ((item?.data ?: 0) > 0) View.VISIBLE else View.GONE
+    }
+
+    fun onImpeachStatusResult(item: ResponseItem<SocietyImpeachBean?>?, requestCode: Int) {
+        mImpeachBean = item?.data
+        binding?.societyImpeach?.visibility = if (mImpeachBean == null) View.GONE else View.VISIBLE
+    }
+
+    fun onImpeachVoteResult(response: ResponseItem<SocietyImpeachBean?>?, position: Int) {
+        response?.data?.let { mImpeachBean = it }
+    }
+
+    fun showLevelChangePopup(item: ResponseItem<JsonObject>?) {}
+
+    fun showShareLinkPopup(item: ResponseItem<JsonObject>?) {}
+
+    fun batchSendShareSociety(users: List<RoomAvatarInfoBean>, cardGiveBean: CardGiveBean) {}
+}

@@ -1,0 +1,103 @@
+package com.valvavia.splay.android.fragment.im
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.google.gson.JsonObject
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
+import com.valvavia.sly.android.R
+import com.valvavia.sly.android.bean.PermissionsBean
+import com.valvavia.sly.android.databinding.FragmentAnonymityChatBinding
+import com.valvavia.sly.android.http.ResponseItem
+import com.valvavia.sly.android.util.GameToast
+
+/**
+ * 匿名（树洞）聊天：NIM Team 会话，sessionId 为 groupChatId。
+ */
+class AnonymityChatFragment : IMChatFragment<FragmentAnonymityChatBinding>() {
+
+    companion object {
+        const val ARG_GROUP_CHAT_ID = "groupChatId"
+
+        fun create(args: Bundle?): AnonymityChatFragment =
+            AnonymityChatFragment().apply { args?.let { arguments = it } }
+    }
+
+    /** 已刷新过交换名片状态的消息 uuid */
+    val exchangeStatusMap: MutableMap<String, Boolean> = mutableMapOf()
+
+    /** 对方是否已被拉黑 */
+    var isBlack: Boolean = false
+
+    init {
+        sessionType = SessionTypeEnum.Team
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.getString(ARG_GROUP_CHAT_ID)?.let { sessionId = it }
+    }
+
+    override fun onLazyInit(state: Bundle?) {
+        super.onLazyInit(state)
+        (state ?: arguments)?.getString(ARG_GROUP_CHAT_ID)?.let { sessionId = it }
+    }
+
+    /** 名片已交换：隐藏交换名片入口并刷新列表 */
+    fun refreshCardExchange() {
+        binding?.exchangePersonCard?.visibility = View.GONE
+        adapter?.notifyDataSetChanged()
+    }
+
+    /** 拉黑结果 */
+    fun onInviteCallback(bean: ResponseItem<JsonObject>?, flag: Int) {
+        if (bean?.isSuccess == true) {
+            isBlack = true
+            GameToast.showSuccessToast("已拉黑")
+        }
+    }
+
+    /** 拉黑检查通过后执行 onSuccess */
+    fun onActionResult(bean: ResponseItem<JsonObject>?, flag: Int, onSuccess: Runnable?) {
+        if (bean?.isSuccess == true) {
+            onSuccess?.run()
+        } else {
+            bean?.message?.let { GameToast.showUnusualToast(it) }
+        }
+    }
+
+    /** 是否已拉黑：已拉黑时禁用输入 */
+    fun onBlackCheckResult(bean: ResponseItem<JsonObject?>?, flag: Int) {
+        isBlack = bean?.data?.get("black")?.asBoolean == true
+        binding?.groupChatDisable?.visibility = if (isBlack) View.VISIBLE else View.GONE
+    }
+
+    /** type 4 语音，5 游戏邀请 */
+    fun onPermissionResult(item: ResponseItem<PermissionsBean>?, type: Int) {
+        when (type) {
+            4 -> {
+                if (item?.data?.myBannedStatus == 1) {
+                    GameToast.showUnusualToast(getString(R.string.str_banned_voice))
+                    return
+                }
+                binding?.chatInputView?.showPanelType2()
+            }
+            5 -> {
+                if (item?.data?.myBannedStatus == 1) {
+                    GameToast.showUnusualToast(getString(R.string.str_banned_invite_game))
+                    return
+                }
+                binding?.chatInputView?.showPanelType3()
+            }
+        }
+    }
+
+    override fun inflateBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        attachToRoot: Boolean,
+    ): FragmentAnonymityChatBinding {
+        return FragmentAnonymityChatBinding.inflate(inflater, container, attachToRoot)
+    }
+}
