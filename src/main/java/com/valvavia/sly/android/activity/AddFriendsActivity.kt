@@ -56,9 +56,9 @@ class AddFriendsActivity : VbBaseActivity<ActivityAddFriendsBinding>() {
 
     override fun applyEvent() {
         viewBinding?.searchUserView?.findViewById<BLEditText>(R.id.et_input)
-            ?.setOnClickListener { SearchFriendsActivity.launch(this) }
+            ?.setOnClickListener { SearchFriendsActivity.start(this) }
 
-        viewBinding?.scanLayout?.setOnClickListener(object : DebouncedClickListener() {
+        viewBinding?.scanLl?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
                 if (!PermissionX.isGranted(
                         this@AddFriendsActivity, Manifest.permission.CAMERA
@@ -85,9 +85,9 @@ class AddFriendsActivity : VbBaseActivity<ActivityAddFriendsBinding>() {
             }
         })
 
-        viewBinding?.myQrCodeLayout?.setOnClickListener(object : DebouncedClickListener() {
+        viewBinding?.myQrCodeLl?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
-                MyQRCodeActivity.launch(this@AddFriendsActivity)
+                MyQRCodeActivity.start(this@AddFriendsActivity)
             }
         })
 

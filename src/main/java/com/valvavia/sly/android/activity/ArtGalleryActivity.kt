@@ -19,7 +19,7 @@ import com.valvavia.sly.android.bean.JoinWorldChannelBean
 import com.valvavia.sly.android.databinding.ActivityArtGalleryBinding
 import com.valvavia.sly.android.db.UserProfileUtil
 import com.valvavia.sly.android.dialog.ArtGalleryPreviewDialog
-import com.valvavia.sly.android.extend.CommonPopups
+import com.valvavia.sly.android.extend.showCommonPopup
 import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.thirdgame.bean.ShareActionBean
@@ -81,10 +81,9 @@ class ArtGalleryActivity : ViewBindingBaseActivity<ActivityArtGalleryBinding>() 
                 }
 
                 override fun onDelete() {
-                    CommonPopups.showCommonPopup(
-                        activity = this@ArtGalleryActivity,
+                    this@ArtGalleryActivity.showCommonPopup(
                         title = "温馨提示",
-                        content = "确定要删除该作品吗？"
+                        message = "确定要删除该作品吗？"
                     ) {
                         // The preview is dismissed only after the user confirms, so cancelling the
                         // confirm popup keeps it open.
@@ -102,19 +101,18 @@ class ArtGalleryActivity : ViewBindingBaseActivity<ActivityArtGalleryBinding>() 
         mAdapter.setOnItemChildClickListener { _, view, position ->
             val itemData = mAdapter.getItem(position)
             if (view.id == R.id.iv_delete) {
-                CommonPopups.showCommonPopup(
-                    activity = this@ArtGalleryActivity,
+                this@ArtGalleryActivity.showCommonPopup(
                     title = "温馨提示",
-                    content = "确定要删除该作品吗？"
+                    message = "确定要删除该作品吗？"
                 ) {
                     GameStartRequester.deleteLive(this, itemData.id)
                 }
             } else {
                 // Any child click other than iv_delete opens the printer's personal page.
-                PersonalPageActivity.launcher.start(this, itemData.printerUid.toString())
+                PersonalPageActivity.start(this, itemData.printerUid.toString())
             }
         }
-        mAdapter.setEmptyView(getEmptyView(R.drawable.ic_art_gallery_empty, "暂无作品哦～"))
+        mAdapter.setEmptyView(getEmptyView(R.drawable.ic_art_gallery_empty, "暂无作品哦～")!!)
         viewBinding.recyclerView.adapter = mAdapter
     }
 

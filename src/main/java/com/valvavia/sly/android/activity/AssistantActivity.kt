@@ -93,7 +93,7 @@ class AssistantActivity : VbBaseActivity<ActivityAssistantBinding>() {
         val list = MyAccountDBManager.getInstance()?.allAccounts
         if (!list.isNullOrEmpty()) {
             viewBinding?.emptyView?.root?.visibility = View.GONE
-            viewBinding?.addAccountLayout?.visibility = View.VISIBLE
+            viewBinding?.addAccountFl?.visibility = View.VISIBLE
             viewBinding?.recyclerView?.visibility = View.VISIBLE
             viewBinding?.recyclerView?.layoutManager = LinearLayoutManager(this@AssistantActivity)
             viewBinding?.recyclerView?.setHasFixedSize(true)
@@ -148,7 +148,7 @@ class AssistantActivity : VbBaseActivity<ActivityAssistantBinding>() {
             }
             viewBinding?.recyclerView?.adapter = adapter
         } else {
-            viewBinding?.addAccountLayout?.visibility = View.GONE
+            viewBinding?.addAccountFl?.visibility = View.GONE
             viewBinding?.recyclerView?.visibility = View.GONE
             viewBinding?.emptyView?.root?.visibility = View.VISIBLE
             viewBinding?.emptyView?.emptyImage?.setImageResource(R.drawable.empty_assistant)
@@ -179,7 +179,7 @@ class AssistantActivity : VbBaseActivity<ActivityAssistantBinding>() {
     }
 
     override fun applyEvent() {
-        viewBinding?.addAccountLayout?.setOnClickListener(object : DebouncedClickListener() {
+        viewBinding?.addAccountFl?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
                 addAccountLauncher.launch(AddAccountActivity.createIntent(this@AssistantActivity))
             }

@@ -41,13 +41,14 @@ import com.valvavia.sly.android.view.TaskAwardNotice
 import com.blankj.utilcode.util.GsonUtils
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.valvavia.sly.android.util.DataRefreshable
 
 /**
  * Base of the app's screens: content from a layout id or a view binding, status-bar set-up, the
  * EventBus subscription, login / privacy / upgrade prompts, room entry and the queue popups shared
  * by every page that can start a cloud game.
  */
-abstract class BaseActivity : MyBaseActivity() {
+abstract class BaseActivity : MyBaseActivity(), DataRefreshable {
 
     /**
      * Verbose logging of the screen's own flows (debug builds).

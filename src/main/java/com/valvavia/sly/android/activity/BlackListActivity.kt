@@ -137,7 +137,7 @@ class BlackListActivity : VbBaseActivity<ActivityBlackListBinding>() {
         showCommonPopup(
             "移出黑名单",
             "确定要将该用户移出黑名单吗？",
-            confirmText = "立即移出"
+            okText = "立即移出"
         ) {
             // The removal request is sent only after the popup is confirmed.
             HttpUtil.loadBlacklistDefaults(

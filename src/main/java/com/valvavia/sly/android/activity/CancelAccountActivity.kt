@@ -31,14 +31,14 @@ class CancelAccountActivity : VbBaseActivity<ActivityCancelAccountBinding>() {
 
     override fun applyEvent() {
         super.applyEvent()
-        viewBinding?.cancelAccountBtn?.setOnClickListener(object : DebouncedClickListener() {
+        viewBinding?.cancelAccountTv?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
                 // The popup's button clicks go to CancelAccountConfirmListener, which acts only on
                 // its ok button.
                 val commonCenterPopup = CommonCenterPopup(this@CancelAccountActivity,
                     "确认注销", "若你确认注销，则视为放弃账号内的相关资产",
                     "取消", "确定")
-                commonCenterPopup.setMOnClickListener(CancelAccountConfirmListener(this@CancelAccountActivity))
+                commonCenterPopup.mOnClickListener = CancelAccountConfirmListener(this@CancelAccountActivity)
                 commonCenterPopup.showPopup()
             }
         })
@@ -51,13 +51,13 @@ class CancelAccountActivity : VbBaseActivity<ActivityCancelAccountBinding>() {
         // The button and the asset tip are always set opposite ways: one enabled means the other
         // is hidden.
         if (canCancelAccount) {
-            viewBinding?.cancelAccountBtn?.isEnabled = true
-            viewBinding?.cancelAssetTipTv?.visibility = View.GONE
+            viewBinding?.cancelAccountTv?.isEnabled = true
+            viewBinding?.messageTv03?.visibility = View.GONE
         } else {
-            viewBinding?.cancelAccountBtn?.isEnabled = false
-            viewBinding?.cancelAssetTipTv?.visibility = View.VISIBLE
+            viewBinding?.cancelAccountTv?.isEnabled = false
+            viewBinding?.messageTv03?.visibility = View.VISIBLE
         }
-        viewBinding?.cancelAssetTv?.text = resources.getString(R.string.cancel_account_asset_des)
+        viewBinding?.cancelAccountAssetDes?.text = resources.getString(R.string.cancel_account_asset_des)
     }
 
     fun onCancelAccountSuccess(event: ResponseItem<JsonObject>?) {

@@ -1,5 +1,6 @@
 package com.valvavia.sly.android.activity
 
+import androidx.core.util.Consumer
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -73,10 +74,10 @@ class ChatSettingActivity : ViewBindingBaseActivity<ActivityChatSettingBinding>(
         viewBinding.reportLayout.setOnClickListener(this::onReportClick)
         viewBinding.followLayout.setOnClickListener(this::onFriendButtonClick)
 
-        viewBinding.chatSwitch.setOnCheckedChangeListener(this::onStickTopChanged)
-        viewBinding.gameInviteSwitch.setOnCheckedChangeListener(this::onShieldType1Changed)
-        viewBinding.findSwitch.setOnCheckedChangeListener(this::onShieldType2Changed)
-        viewBinding.muteSwitch.setOnCheckedChangeListener(this::onShieldType0Changed)
+        viewBinding.switchChat.setOnCheckedChangeListener(this::onStickTopChanged)
+        viewBinding.switchGameInvite.setOnCheckedChangeListener(this::onShieldType1Changed)
+        viewBinding.switchFind.setOnCheckedChangeListener(this::onShieldType2Changed)
+        viewBinding.switchMute.setOnCheckedChangeListener(this::onShieldType0Changed)
 
         viewBinding.blackLayout.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
@@ -125,24 +126,24 @@ class ChatSettingActivity : ViewBindingBaseActivity<ActivityChatSettingBinding>(
             val dialog = CommonCenterPopup(
                 this,
                 "删除好友",
-                "删除好友会清空你们的聊天记录且无法恢复哦~确定要删除 ${viewBinding.remarkValueText.text} 吗？",
+                "删除好友会清空你们的聊天记录且无法恢复哦~确定要删除 ${viewBinding.viewRemarkLabel.text} 吗？",
                 "取消",
                 "立即删除"
             )
-            dialog.setMOnClickListener(object : DebouncedClickListener() {
+            dialog.mOnClickListener = object : DebouncedClickListener() {
                 override fun onDebouncedClick(v: View?) {
                     // Only the confirm button deletes. Cancel just dismisses.
                     if (v?.id == R.id.ok_tv) {
                         HttpUtil.saveFollowType(this@ChatSettingActivity, 2, userId, 2)
                     }
                 }
-            })
+            }
             dialog.showPopup()
         } else {
             // A non-numeric or empty userId silently skips the add popup.
             userId.toLongOrNull()?.let { longId ->
                 UserAddPopup(this, longId, roomInfo?.relation ?: 0).apply {
-                    setMCallback { onUserAddResult(this@ChatSettingActivity, it) }
+                    mCallback = Consumer { onUserAddResult(this@ChatSettingActivity, it) }
                     showAddPopup()
                 }
             }
@@ -238,21 +239,21 @@ class ChatSettingActivity : ViewBindingBaseActivity<ActivityChatSettingBinding>(
         roomInfo = bean?.data
         viewBinding.followLayout.visibility = View.VISIBLE
 
-        GlideImageLoader.instance.displayPlaceholder(this, roomInfo?.userProfile?.avatar, viewBinding.avatar)
+        GlideImageLoader.instance.displayPlaceholder(this, roomInfo?.userProfile?.avatar, viewBinding.myAvatar)
         // toLong throws unless userId is a non-empty numeric string.
         RemarkDBManager.getInstance()?.getRemarkInfo(userId.toLong())?.let {
-            viewBinding.remarkText.text = it.remark
+            viewBinding.tvRemark.text = it.remark
         }
-        viewBinding.remarkValueText.text = roomInfo?.userProfile?.displayName
+        viewBinding.viewRemarkLabel.text = roomInfo?.userProfile?.displayName
 
         // 先关闭监听器，防止初始化时回调
         shieldType0Enabled = false
         shieldType1Enabled = false
         shieldType2Enabled = false
 
-        viewBinding.muteSwitch.isChecked = roomInfo?.shieldTypes?.contains(0) == true
-        viewBinding.gameInviteSwitch.isChecked = roomInfo?.shieldTypes?.contains(1) == true
-        viewBinding.findSwitch.isChecked = roomInfo?.shieldTypes?.contains(2) == true
+        viewBinding.switchMute.isChecked = roomInfo?.shieldTypes?.contains(0) == true
+        viewBinding.switchGameInvite.isChecked = roomInfo?.shieldTypes?.contains(1) == true
+        viewBinding.switchFind.isChecked = roomInfo?.shieldTypes?.contains(2) == true
         viewBinding.blackText.text = if (roomInfo?.blackRelation == 1) "移出黑名单" else "移入黑名单"
 
         // 恢复监听器
@@ -297,7 +298,7 @@ class ChatSettingActivity : ViewBindingBaseActivity<ActivityChatSettingBinding>(
         // Same guard as bindRoomInfo: reflecting the server's stick-top list must not call
         // setStickTop again.
         stickTopEnabled = false
-        viewBinding.chatSwitch.isChecked = list.any { it.sessionId == sessionId }
+        viewBinding.switchChat.isChecked = list.any { it.sessionId == sessionId }
         stickTopEnabled = true
     }
 
@@ -364,7 +365,7 @@ class ChatSettingActivity : ViewBindingBaseActivity<ActivityChatSettingBinding>(
         if (userId.isEmpty()) return
         val userId = this.userId.toLong()
         val popup = FollowRemarkPopup(this, userId).also {
-            it.setOnSureClickListener { s ->
+            it.onSureClickListener = { s ->
                 HttpUtil.updateRemark(this, this.userId.toLong(), s)
             }
         }
@@ -376,7 +377,7 @@ class ChatSettingActivity : ViewBindingBaseActivity<ActivityChatSettingBinding>(
     }
 
     fun setRemark(remark: String) {
-        viewBinding.remarkText.text = remark
+        viewBinding.tvRemark.text = remark
     }
 
     fun addShieldType(type: Int) {

@@ -57,7 +57,7 @@ class ChooseArchiveActivity : VbBaseActivity<ActivityChooseArchiveBinding>() {
 
     override fun initData() {
         setUpToolbar(resources.getString(R.string.choose_archive), true, false, true)
-        viewBinding?.selectGameText?.text = "当前选择游戏：${intent.getStringExtra(GAME_NAME_KEY)}"
+        viewBinding?.selectGameTv?.text = "当前选择游戏：${intent.getStringExtra(GAME_NAME_KEY)}"
         viewBinding?.recyclerView?.layoutManager = LinearLayoutManager(this)
         // The list extra must be present: a null extra makes this cast throw.
         val list = intent.getSerializableExtra(ARCHIVE_LIST_KEY) as ArrayList<ArchiveBean>
@@ -108,7 +108,7 @@ class ChooseArchiveActivity : VbBaseActivity<ActivityChooseArchiveBinding>() {
                         return
                     }
                 }
-                val editable = viewBinding?.archiveEdit?.text
+                val editable = viewBinding?.archiveEt?.text
                 // A description of only spaces counts as empty, though the untrimmed text is what
                 // gets sent.
                 val trim = editable?.trim()
@@ -132,12 +132,12 @@ class ChooseArchiveActivity : VbBaseActivity<ActivityChooseArchiveBinding>() {
             val currentItem = data[it.lastPosition]
             // Falls back to 0 when no game id was passed.
             val gameId = intent.getLongExtra(GAME_ID_KEY, 0)
-            HttpUtil.editArchive(this, gameId, currentItem.id, viewBinding?.archiveEdit?.text.toString())
+            HttpUtil.editArchive(this, gameId, currentItem.id, viewBinding?.archiveEt?.text.toString())
         }
     }
 
     override fun applyEvent() {
-        viewBinding?.archiveEdit?.addTextChangedListener(object : TextWatcher {
+        viewBinding?.archiveEt?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -146,7 +146,7 @@ class ChooseArchiveActivity : VbBaseActivity<ActivityChooseArchiveBinding>() {
 
             override fun afterTextChanged(s: Editable?) {
                 // Counts trimmed length, so "  ab " shows 2/30.
-                viewBinding?.maxLengthText?.text = "${s?.trim()?.length ?: 0}/30"
+                viewBinding?.maxLengthTv?.text = "${s?.trim()?.length ?: 0}/30"
             }
 
         })

@@ -54,7 +54,7 @@ class ChooseGameActivity : VbBaseActivity<ActivityChooseGameBinding>() {
     override fun initData() {
         setUpToolbar(resources.getString(R.string.choose_game), true, false, true)
         viewBinding?.recyclerView?.layoutManager = LinearLayoutManager(this)
-        viewBinding?.resultsRecyclerView?.layoutManager = LinearLayoutManager(this)
+        viewBinding?.searchRv?.layoutManager = LinearLayoutManager(this)
         // Loads up to 10 recent games first. Their response starts the paged library load, so page
         // 1 can build its header with them.
         HttpUtil.forwardSearchWithDefaults(
@@ -75,7 +75,7 @@ class ChooseGameActivity : VbBaseActivity<ActivityChooseGameBinding>() {
 
     override fun applyEvent() {
         super.applyEvent()
-        viewBinding?.searchEdit?.addTextChangedListener(object : TextWatcher {
+        viewBinding?.searchEt?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -83,18 +83,18 @@ class ChooseGameActivity : VbBaseActivity<ActivityChooseGameBinding>() {
             }
 
             override fun afterTextChanged(s: Editable?) {
-                val edit = viewBinding?.searchEdit?.text
+                val edit = viewBinding?.searchEt?.text
                 // An empty box shows the library list. Any text hides it and runs a single search
                 // of up to 100 results with no paging.
                 if (TextUtils.isEmpty(edit)) {
                     viewBinding?.recyclerView?.visibility = View.VISIBLE
-                    viewBinding?.resultsRecyclerView?.visibility = View.GONE
+                    viewBinding?.searchRv?.visibility = View.GONE
                 } else {
                     viewBinding?.recyclerView?.visibility = View.GONE
-                    viewBinding?.resultsRecyclerView?.visibility = View.VISIBLE
+                    viewBinding?.searchRv?.visibility = View.VISIBLE
                     HttpUtil.forwardSearchWithDefaults(
                         this@ChooseGameActivity,
-                        viewBinding?.searchEdit?.text.toString(),
+                        viewBinding?.searchEt?.text.toString(),
                         0,
                         false,
                         true,
@@ -129,7 +129,7 @@ class ChooseGameActivity : VbBaseActivity<ActivityChooseGameBinding>() {
                 val layoutInflater = LayoutInflater.from(this)
                 val emptyView = layoutInflater.inflate(R.layout.search_game_empty, null)
                 searchAdapter.setEmptyView(emptyView)
-                viewBinding?.resultsRecyclerView?.adapter = searchAdapter
+                viewBinding?.searchRv?.adapter = searchAdapter
             }
 
             REQUEST_RECENT -> {

@@ -47,7 +47,7 @@ class ChoosePlatformGameActivity : VbBaseActivity<ActivityChoosePlatformGameBind
 
     override fun applyEvent() {
         super.applyEvent()
-        viewBinding?.searchEdit?.addTextChangedListener(object : TextWatcher {
+        viewBinding?.searchEt?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -57,18 +57,18 @@ class ChoosePlatformGameActivity : VbBaseActivity<ActivityChoosePlatformGameBind
             // An empty box shows the paged list again. Each non-empty edit sends a new search of
             // up to 100 items, with no paging.
             override fun afterTextChanged(s: Editable?) {
-                val text = viewBinding?.searchEdit?.text
+                val text = viewBinding?.searchEt?.text
                 if (TextUtils.isEmpty(text)) {
                     viewBinding?.recyclerView?.visibility = View.VISIBLE
-                    viewBinding?.resultsRecyclerView?.visibility = View.GONE
+                    viewBinding?.searchRv?.visibility = View.GONE
                 } else {
                     viewBinding?.recyclerView?.visibility = View.GONE
-                    viewBinding?.resultsRecyclerView?.visibility = View.VISIBLE
+                    viewBinding?.searchRv?.visibility = View.VISIBLE
 
                     //搜索库里面的游戏
                     HttpUtil.forwardSearchWithDefaults(
                         this@ChoosePlatformGameActivity,
-                        keyword = viewBinding?.searchEdit?.text.toString(),
+                        keyword = viewBinding?.searchEt?.text.toString(),
                         hidePopWindow = true,
                         type = 1,
                         pageSize = 100,
@@ -88,7 +88,7 @@ class ChoosePlatformGameActivity : VbBaseActivity<ActivityChoosePlatformGameBind
         )
 
         viewBinding?.recyclerView?.layoutManager = LinearLayoutManager(this)
-        viewBinding?.resultsRecyclerView?.layoutManager = LinearLayoutManager(this)
+        viewBinding?.searchRv?.layoutManager = LinearLayoutManager(this)
 
         //搜索库里面的游戏
         HttpUtil.forwardSearchWithDefaults(
@@ -128,7 +128,7 @@ class ChoosePlatformGameActivity : VbBaseActivity<ActivityChoosePlatformGameBind
         val platformArrayMap = MyAccountDBInfo.getPlatformArrayMap()
         for (entry in platformArrayMap.entries) {
             val dataBean = GameLibraryBean.DataBean()
-            dataBean.id = (entry.key as Number).toInt()
+            dataBean.id = (entry.key as Number).toLong()
             dataBean.name = entry.value as String
             val platformName = entry.value as String
             dataBean.logo = when (platformName) {
@@ -179,7 +179,7 @@ class ChoosePlatformGameActivity : VbBaseActivity<ActivityChoosePlatformGameBind
             // Shown in place of rows when a search returns no games.
             val emptyView = LayoutInflater.from(this).inflate(R.layout.search_game_empty, null)
             animationAdapter.setEmptyView(emptyView)
-            viewBinding?.resultsRecyclerView?.adapter = animationAdapter
+            viewBinding?.searchRv?.adapter = animationAdapter
         } else {
             if (page == 1) {
                 val list = response?.data?.data

@@ -79,7 +79,7 @@ class CocosGuideActivity : ViewBindingBaseActivity<ActivityCocosGuideBinding>() 
         webView.registerHandler("close_game") { data, function: BridgeCallback ->
             showCommonPopup(
                 "温馨提示", "是否退出游戏引导返回首页？",
-                cancelable = false,
+                isDismissOnBackPressed = false,
                 onOk = {
                     finish()
                 })
@@ -93,7 +93,7 @@ class CocosGuideActivity : ViewBindingBaseActivity<ActivityCocosGuideBinding>() 
         // after the room entry request instead of immediately.
         webView.registerHandler("openGame") { data, function: BridgeCallback ->
             GameStartRequester.preCheckAuth(this, 279) {
-                val gameCode = viewBinding.resLoadView.getGameResourceVersion()?.gameCode
+                val gameCode = viewBinding.resLoadView.gameResourceVersion?.gameCode
                 if (!gameCode.isNullOrEmpty()) {
                     GameStartRequester.getGameMatch(this, gameCode) { response ->
                         requestEnterVoiceRoom(response.roomId, gameCode, source = 11)
@@ -121,14 +121,14 @@ class CocosGuideActivity : ViewBindingBaseActivity<ActivityCocosGuideBinding>() 
 
         webView.webViewClient = client
 
-        viewBinding.resLoadView.setResLoadCallback(object : GameResLoadView.ResLoadCallback {
+        viewBinding.resLoadView.resLoadCallback = object : GameResLoadView.ResLoadCallback {
             // The local copy loads first so the guide starts from what is already on disk. The
             // download then runs separately and only replaces a stale version.
             override fun onFailed(uniqueKey: String) {
                 viewBinding.resLoadView.visibility = View.VISIBLE
                 startLoadingDots()
                 loadLocalGame(uniqueKey)
-                downloadGameResource(viewBinding.resLoadView.getGameResourceVersion())
+                downloadGameResource(viewBinding.resLoadView.gameResourceVersion)
             }
 
             override fun onCancelled() {
@@ -138,13 +138,13 @@ class CocosGuideActivity : ViewBindingBaseActivity<ActivityCocosGuideBinding>() 
             override fun onBack() {
                 this@CocosGuideActivity.showCommonPopup(
                     "温馨提示", "是否退出游戏引导返回首页？",
-                    cancelable = false,
+                    isDismissOnBackPressed = false,
                     onOk = {
                         viewBinding.resLoadView.deleteResource()
                         finish()
                     })
             }
-        })
+        }
     }
 
     override fun initData() {

@@ -150,7 +150,7 @@ class CommentDetailActivity : BaseActivity() {
                 if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                     oneLoginRequestToken()
                 } else
-                    PersonalPageActivity.PersonalPageLauncher.start(
+                    PersonalPageActivity.start(
                         this@CommentDetailActivity,
                         "${mCommentBean?.user?.id}"
                     )
@@ -543,7 +543,7 @@ class CommentDetailActivity : BaseActivity() {
                                     "确定要删除评论吗？",
                                     "取消",
                                     "确定")
-                                mCommonPopupV2?.setOnButtonClickListener(object : ClickListener {
+                                mCommonPopupV2?.setClickListener(object : ClickListener {
                                     override fun onClick(view: View?) {
                                         if (view != null) {
                                             when (view.id) {
@@ -574,7 +574,7 @@ class CommentDetailActivity : BaseActivity() {
                                 CommentInputActivity.startForResult(
                                     this@CommentDetailActivity,
                                     replyId = id,
-                                    inputHint = "回复 $name：",
+                                    hint = "回复 $name：",
                                     showImage = false
                                 )
                             }
@@ -592,7 +592,7 @@ class CommentDetailActivity : BaseActivity() {
                             if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                                 oneLoginRequestToken()
                             } else
-                                PersonalPageActivity.PersonalPageLauncher.start(
+                                PersonalPageActivity.start(
                                     this@CommentDetailActivity,
                                     "${bean.user?.id}"
                                 )
@@ -707,7 +707,7 @@ class CommentDetailActivity : BaseActivity() {
                             "取消",
                             "确定")
                     }
-                    mCommonPopupV2?.setOnButtonClickListener(object : ClickListener {
+                    mCommonPopupV2?.setClickListener(object : ClickListener {
                         override fun onClick(view: View?) {
                             if (view != null) {
                                 when (view.id) {
@@ -729,7 +729,7 @@ class CommentDetailActivity : BaseActivity() {
                     oneLoginRequestToken()
                 } else {
                     if (intent.getIntExtra(EXTRA_COMMENT_TYPE, 0) == 0) {
-                        CommentTestActivity.ActivityLauncher.start(
+                        CommentTestActivity.start(
                             this@CommentDetailActivity,
                             gameId = gameId
                         )

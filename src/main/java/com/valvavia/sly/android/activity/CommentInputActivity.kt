@@ -84,7 +84,7 @@ class CommentInputActivity : AppCompatActivity() {
 
     private fun showAitChoosePopup(needInsertAitInText: Boolean = false) {
         val aitChooseFansFollowPopup = AitChooseFansFollowPopup(this)
-        aitChooseFansFollowPopup.setOnChooseListener { uid, name ->
+        aitChooseFansFollowPopup.onChooseListener = { uid, name ->
             KeyboardUtils.hideSoftInput(aitChooseFansFollowPopup)
 
             input_message_et.onChooseCallback(uid, name, needInsertAitInText)

@@ -261,7 +261,7 @@ class CommonActivity : VbBaseActivity<ActivityCommonBinding>() {
                             val invite = it.resources.getString(R.string.group_chat_to_invite)
                             val remove = it.resources.getString(R.string.group_chat_to_remove)
                             CommonBottomPopup(this@CommonActivity, listOf(invite, remove)).apply {
-                                setMOnItemClickListener(object : CommonBottomPopup.ItemClickListener {
+                                mOnItemClickListener = object : CommonBottomPopup.ItemClickListener {
                                     override fun onItemClick(position: Int, item: String) {
                                         // Invite maps to type 1 and remove to type 2. These match
                                         // the titles the selector shows for those types.
@@ -279,7 +279,7 @@ class CommonActivity : VbBaseActivity<ActivityCommonBinding>() {
                                             dismiss()
                                         }
                                     }
-                                })
+                                }
                             }.showPopup()
                         }
                         communityRecommendGroup -> {
@@ -610,7 +610,7 @@ class CommonActivity : VbBaseActivity<ActivityCommonBinding>() {
             // The only branch that passes no args.
             giftRecord -> GiftRecordFragment.newInstance()
             else -> {
-                LogUtils.e(TAG, "processExtraData $property")
+                LogUtils.e(getTAG(), "processExtraData $property")
                 null
             }
         }

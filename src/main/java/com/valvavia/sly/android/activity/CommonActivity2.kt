@@ -332,7 +332,7 @@ class CommonActivity2 : VbBaseActivity<ActivityCommon2Binding>() {
             TYPE_H5_GAME -> YsGameFragment.newInstance(extraArgs)
             TYPE_PERSONALITY_LABEL -> PersonalityLabelFragment.newInstance(extraArgs)
             else -> {
-                LogUtils.e(TAG, "processExtraData $type")
+                LogUtils.e(getTAG(), "processExtraData $type")
                 null
             }
         }

@@ -93,7 +93,7 @@ class CreateVoteActivity : VbBaseActivity<ActivityCreateVoteBinding>() {
                 showActionBtn = true
             )
             //请求投票接口，获取投票详情
-            GameStartRequester.getVoteItem(this@CreateVoteActivity, voteId, 0)
+            GameStartRequester.getVoteItem(this@CreateVoteActivity, voteId.toLong(), 0)
         }
     }
 
@@ -264,7 +264,7 @@ class CreateVoteActivity : VbBaseActivity<ActivityCreateVoteBinding>() {
             // The result is only returned when the response carries an id. Otherwise the page
             // stays open.
             if (idObj != null) {
-                LogUtils.d("$TAG -> updateVoteSubmit, id: ${result.data?.get("id")?.asInt}")
+                LogUtils.d("${getTAG()} -> updateVoteSubmit, id: ${result.data?.get("id")?.asInt}")
 
                 setResult(RESULT_OK, Intent().putExtra(REQUEST_VOTE_ID, idObj.asInt))
                 // setResult comes before closing so that the caller receives the id under

@@ -30,9 +30,9 @@ class DeleteShipCallback(
         )
         // Order matters: the first matching branch wins, so a target that fits several types is
         // handled only by the earliest one.
-        if (target is VbBaseActivity) {
+        if (target is VbBaseActivity<*>) {
             target.updateData(response, type)
-        } else if (target is BaseSearchFragment) {
+        } else if (target is BaseSearchFragment<*>) {
             target.updateSearchRecommendation2(response, type)
         } else if (target is InsertSocietyCardPopup) {
             target.setSocietyList(response)
@@ -40,14 +40,14 @@ class DeleteShipCallback(
             target.handleResponse(response, type)
         } else if (target is SocietyPostBase) {
             target.onMemberLevelLoaded(response, type)
-        } else if (target is VbBaseFragment) {
+        } else if (target is VbBaseFragment<*>) {
             target.updateData(response, type)
         } else if (target is PersonMainActivity) {
             target.updateData(response, type)
         } else if (target is RecommendHotSocietyView) {
             target.handleResponse(response, type)
-        } else if (target is RequestLoadingCallback<*>) {
-            (target as RequestLoadingCallback<Any?>?)!!.updateData(response, type)
+        } else if (target is RequestLoadingCallback) {
+            (target as RequestLoadingCallback?)!!.updateData(response, type)
         }
     }
 
@@ -57,14 +57,14 @@ class DeleteShipCallback(
         Log.i("requestData", "onFailure ${t?.message}, url=${url}")
         // Only four target kinds get a failure callback, each with a null response; the other
         // kinds handled on success hear nothing here.
-        if (target is VbBaseActivity) {
+        if (target is VbBaseActivity<*>) {
             target.updateData<Any>(null, type)
-        } else if (target is BaseSearchFragment) {
+        } else if (target is BaseSearchFragment<*>) {
             target.updateSearchRecommendation2(null, type)
-        } else if (target is VbBaseFragment) {
+        } else if (target is VbBaseFragment<*>) {
             target.updateData<Any>(null, type)
-        } else if (target is RequestLoadingCallback<*>) {
-            (target as RequestLoadingCallback<Any?>?)!!.updateData<Any>(null, type)
+        } else if (target is RequestLoadingCallback) {
+            (target as RequestLoadingCallback?)!!.updateData<Any>(null, type)
         }
     }
 }

@@ -104,7 +104,7 @@ class FollowsAndFansActivity : BaseActivity() {
         iv_follow_sort.setOnClickListener { this.onSortClick(it) }
         iv_add_friends.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
-                AddFriendsActivity.launcher.start(this@FollowsAndFansActivity)
+                AddFriendsActivity.launch(this@FollowsAndFansActivity)
             }
         })
     }
@@ -171,17 +171,17 @@ class FollowsAndFansActivity : BaseActivity() {
      */
     private val pagerAdapter by lazy {
         if (isSelfProfile()) {
-            friendsFragment = FriendsFragment.factory.create(followerId);
-            followsFragment = FollowsListFragment2.factory.create(followerId);
+            friendsFragment = FriendsFragment.newInstance(followerId);
+            followsFragment = FollowsListFragment2.newInstance(followerId);
             fansFragment = FansListFragment.factory.create(followerId);
             MyViewPager2Adapter(this).apply {
-                addFragmentArray(friendsFragment!!, followsFragment!!, fansFragment!!)
+                addFragmentArray(arrayOf(friendsFragment!!, followsFragment!!, fansFragment!!))
             }
         } else {
-            followsFragment = FollowsListFragment2.factory.create(followerId)
+            followsFragment = FollowsListFragment2.newInstance(followerId)
             fansFragment = FansListFragment.factory.create(followerId)
             MyViewPager2Adapter(this).apply {
-                addFragmentArray(followsFragment!!, fansFragment!!)
+                addFragmentArray(arrayOf(followsFragment!!, fansFragment!!))
             }
         }
     }

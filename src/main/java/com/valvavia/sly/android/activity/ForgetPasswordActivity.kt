@@ -103,7 +103,7 @@ class ForgetPasswordActivity : VbBaseActivity<ActivityForgetPasswordBinding>() {
     fun onSendCodeSuccess(resultObject: ResponseItem<JsonObject>?) {
         showToast(resources.getString(R.string.send_code_success),R.mipmap.icon_tips_success)
         // REQUEST_CODE ties the result back to onActivityResult, which closes this screen.
-        ResetPasswordActivity.start(this,viewBinding?.phoneInput?.text.toString(),REQUEST_CODE)
+        ResetPasswordActivity.launch(this,viewBinding?.phoneInput?.text.toString(),REQUEST_CODE)
     }
 
     override fun error(e: Throwable?, requestCode: Int) {

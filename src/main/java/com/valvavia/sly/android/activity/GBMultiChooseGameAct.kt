@@ -107,15 +107,15 @@ class GBMultiChooseGameAct : VbBaseActivity<ActivityGbMultichooseGameBinding>() 
                 // which also reloads the stored selection.
                 if (TextUtils.isEmpty(searchStr)) {
                     findViewById<ImageView>(R.id.iv_clean)?.visibility = GONE
-                    getViewBinding()?.i?.visibility = VISIBLE
-                    getViewBinding()?.j?.visibility = GONE
+                    viewBinding?.recyclerView?.visibility = VISIBLE
+                    viewBinding?.secondRecyclerView?.visibility = GONE
                     initData()
                 } else {
                     val search = findViewById<EditText>(R.id.et_search)?.text.toString()
                     if (!TextUtils.isEmpty(search)) {
                         findViewById<ImageView>(R.id.iv_clean)?.visibility = VISIBLE
-                        getViewBinding()?.i?.visibility = GONE
-                        getViewBinding()?.j?.visibility = VISIBLE
+                        viewBinding?.recyclerView?.visibility = GONE
+                        viewBinding?.secondRecyclerView?.visibility = VISIBLE
                         pageNumber = 1
                         // Search asks for one page of pageSize * 5 = 100 results and has no
                         // load-more, so anything past that count is not shown.
@@ -133,7 +133,7 @@ class GBMultiChooseGameAct : VbBaseActivity<ActivityGbMultichooseGameBinding>() 
                 }
             }
         })
-        getViewBinding()?.b?.setOnClickListener(object : DebouncedClickListener() {
+        viewBinding?.btnOk?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
                 // The list is stored only when 1 to maxChoose games are picked, but the event is
                 // posted and the screen closes either way.
@@ -162,10 +162,10 @@ class GBMultiChooseGameAct : VbBaseActivity<ActivityGbMultichooseGameBinding>() 
         maxChoose = intent?.getBundleExtra("args")?.getInt("MAX_CHOOSE_GAME", 5)?:5
         needPlayed = intent?.getBundleExtra("args")?.getBoolean("needPlayed", true)?:true
 
-        getViewBinding()?.k?.text = "可选择${maxChoose}款游戏"
-        getViewBinding()?.i?.setHasFixedSize(true)
-        getViewBinding()?.i?.layoutManager = LinearLayoutManager(this)
-        getViewBinding()?.j?.layoutManager = LinearLayoutManager(this)
+        viewBinding?.tvChooseHint?.text = "可选择${maxChoose}款游戏"
+        viewBinding?.recyclerView?.setHasFixedSize(true)
+        viewBinding?.recyclerView?.layoutManager = LinearLayoutManager(this)
+        viewBinding?.secondRecyclerView?.layoutManager = LinearLayoutManager(this)
         findViewById<EditText>(R.id.et_search).hint = "请输入游戏名称"
         // The stored selection must be in place before the lists arrive, because handleSuccess
         // marks items as checked by matching ids against it.
@@ -243,13 +243,13 @@ class GBMultiChooseGameAct : VbBaseActivity<ActivityGbMultichooseGameBinding>() 
                         it.showCover = true
                     }
                 }
-                searchAdapter = MultiSelectGameAdapter(R.layout.multi_choose_game_item_view, result.data?.data)
+                searchAdapter = MultiSelectGameAdapter(R.layout.multi_choose_game_item_view, result.data?.data?.toMutableList())
                 searchAdapter?.setOnItemClickListener {
                         adapter, view, position -> onSearchGameClick(adapter, view, position)
                 }
                 val emptyView = LayoutInflater.from(this@GBMultiChooseGameAct).inflate(R.layout.search_game_empty, null)
                 searchAdapter?.setEmptyView(emptyView)
-                getViewBinding()?.j?.adapter = searchAdapter
+                viewBinding?.secondRecyclerView?.adapter = searchAdapter
             }
             else -> {
                 var gameData = result.data?.data
@@ -261,7 +261,7 @@ class GBMultiChooseGameAct : VbBaseActivity<ActivityGbMultichooseGameBinding>() 
                 }
                 //游戏列表
                 if (pageNumber == 1) {
-                    gameAdapter = MultiSelectGameAdapter(R.layout.multi_choose_game_item_view, gameData)
+                    gameAdapter = MultiSelectGameAdapter(R.layout.multi_choose_game_item_view, gameData?.toMutableList())
                     gameAdapter?.setHasStableIds(true)
 
                     gameAdapter?.loadMoreModule?.setOnLoadMoreListener { onLoadMore(item = result) }
@@ -281,14 +281,14 @@ class GBMultiChooseGameAct : VbBaseActivity<ActivityGbMultichooseGameBinding>() 
                         recentRV.visibility = VISIBLE
                         recentRV.layoutManager = LinearLayoutManager(recentRV.context)
                         recentRV.setHasFixedSize(true)
-                        recentAdapter = MultiSelectGameAdapter(R.layout.multi_choose_game_item_view, libraryData?.data)
+                        recentAdapter = MultiSelectGameAdapter(R.layout.multi_choose_game_item_view, libraryData?.data?.toMutableList())
                         recentAdapter!!.setOnItemClickListener { adapter, view, position ->
                             onRecentGameClick(adapter, view, position)
                         }
                         recentRV.adapter = recentAdapter
                     }
                     gameAdapter?.setHeaderView(headerView)
-                    getViewBinding()?.i?.adapter = gameAdapter
+                    viewBinding?.recyclerView?.adapter = gameAdapter
                 } else {
                     if (gameData !=null) gameAdapter?.addData(gameData)
                     gameAdapter?.loadMoreModule?.loadMoreComplete()
@@ -382,18 +382,18 @@ class GBMultiChooseGameAct : VbBaseActivity<ActivityGbMultichooseGameBinding>() 
     fun updateSelectionViews() {
         // The hint text shows and the confirm button is disabled only while nothing is picked.
         if (selectedGames.size <= 0) {
-            getViewBinding()?.k?.visibility = VISIBLE
-            getViewBinding()?.h?.visibility = GONE
-            getViewBinding()?.b?.isEnabled = false
+            viewBinding?.tvChooseHint?.visibility = VISIBLE
+            viewBinding?.llChooseGameShow?.visibility = GONE
+            viewBinding?.btnOk?.isEnabled = false
         } else {
-            getViewBinding()?.k?.visibility = GONE
-            getViewBinding()?.h?.visibility = VISIBLE
-            getViewBinding()?.b?.isEnabled = true
-            getViewBinding()?.c?.visibility = GONE
-            getViewBinding()?.d?.visibility = GONE
-            getViewBinding()?.e?.visibility = GONE
-            getViewBinding()?.f?.visibility = GONE
-            getViewBinding()?.g?.visibility = GONE
+            viewBinding?.tvChooseHint?.visibility = GONE
+            viewBinding?.llChooseGameShow?.visibility = VISIBLE
+            viewBinding?.btnOk?.isEnabled = true
+            viewBinding?.ivGame0?.visibility = GONE
+            viewBinding?.ivGame1?.visibility = GONE
+            viewBinding?.ivGame2?.visibility = GONE
+            viewBinding?.ivGame3?.visibility = GONE
+            viewBinding?.ivGame4?.visibility = GONE
             // There are five thumbnail slots, c to g; with six or more picks all of them stay
             // hidden.
             if (selectedGames.size < 6) {
@@ -401,43 +401,43 @@ class GBMultiChooseGameAct : VbBaseActivity<ActivityGbMultichooseGameBinding>() 
                     val game = selectedGames[index]
                     when (index) {
                         0 -> {
-                            getViewBinding()?.c?.visibility = VISIBLE
+                            viewBinding?.ivGame0?.visibility = VISIBLE
                             GlideImageLoader.instance.displayPlaceholder(
                                 this,
                                 game.logo,
-                                getViewBinding()?.c
+                                viewBinding?.ivGame0
                             )
                         }
                         1 -> {
-                            getViewBinding()?.d?.visibility = VISIBLE
+                            viewBinding?.ivGame1?.visibility = VISIBLE
                             GlideImageLoader.instance.displayPlaceholder(
                                 this,
                                 game.logo,
-                                getViewBinding()?.d
+                                viewBinding?.ivGame1
                             )
                         }
                         2 -> {
-                            getViewBinding()?.e?.visibility = VISIBLE
+                            viewBinding?.ivGame2?.visibility = VISIBLE
                             GlideImageLoader.instance.displayPlaceholder(
                                 this,
                                 game.logo,
-                                getViewBinding()?.e
+                                viewBinding?.ivGame2
                             )
                         }
                         3 -> {
-                            getViewBinding()?.f?.visibility = VISIBLE
+                            viewBinding?.ivGame3?.visibility = VISIBLE
                             GlideImageLoader.instance.displayPlaceholder(
                                 this,
                                 game.logo,
-                                getViewBinding()?.f
+                                viewBinding?.ivGame3
                             )
                         }
                         4 -> {
-                            getViewBinding()?.g?.visibility = VISIBLE
+                            viewBinding?.ivGame4?.visibility = VISIBLE
                             GlideImageLoader.instance.displayPlaceholder(
                                 this,
                                 game.logo,
-                                getViewBinding()?.g
+                                viewBinding?.ivGame4
                             )
                         }
                     }

@@ -128,7 +128,6 @@ import com.valvavia.sly.android.fragment.game.GameModFragment
 import com.valvavia.sly.android.helper.ShortcutHelper
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
-import com.valvavia.sly.android.util.EventReporter
 import com.valvavia.sly.android.util.ShareUtil
 import com.youth.banner.Banner
 import com.youth.banner.indicator.RectangleIndicator
@@ -341,7 +340,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
                 // An item whose payload is not a Video does nothing.
                 val video = (adapter.data[position] as DetailPreview).pre as? Video
                 if (video != null) {
-                    VideoPlayerActivity.start(activity, video.src, video.cover)
+                    VideoPlayerActivity.start(activity, video.src!!, video.cover)
                 }
             }
             3 -> {
@@ -371,7 +370,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
      * Starts the first preview video, muted, once the page is at least started.
      */
     fun autoPlayFirstVideo(activity: GameDetailActivity, recyclerView: HorizontalRecyclerView) {
-        Log.i(activity.TAG, "lifecycle.currentState = " + activity.lifecycle.currentState)
+        Log.i(GameDetailActivity.TAG, "lifecycle.currentState = " + activity.lifecycle.currentState)
         // Returning here keeps playback from starting while the page is stopped or in the
         // background.
         if (!activity.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
@@ -762,17 +761,17 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
         // A null bean or a total of zero or less hides the block. The "more" arrow appears only
         // when total exceeds 3.
         if (bean != null && bean.total > 0) {
-            getViewBinding()?.leWanLayout?.visibility = View.VISIBLE
-            getViewBinding()?.leCountText?.text = "${bean.total}"
-            getViewBinding()?.leMoreImage?.visibility = if (bean.total > 3) View.VISIBLE else View.GONE
+            viewBinding?.leWanLayout?.visibility = View.VISIBLE
+            viewBinding?.leCountText?.text = "${bean.total}"
+            viewBinding?.leMoreImage?.visibility = if (bean.total > 3) View.VISIBLE else View.GONE
         } else {
-            getViewBinding()?.leWanLayout?.visibility = View.GONE
+            viewBinding?.leWanLayout?.visibility = View.GONE
         }
         // Listeners are set even when the block is hidden, and they may receive a null bean.
-        getViewBinding()?.leTitleLayout?.setOnClickListener { v ->
+        viewBinding?.leTitleLayout?.setOnClickListener { v ->
             openGameModList(bean, this, v)
         }
-        getViewBinding()?.leExplanationImage?.setOnClickListener {
+        viewBinding?.leExplanationImage?.setOnClickListener {
             openModExplanation(this, it)
         }
     }
@@ -854,7 +853,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
 
     fun setMarketAdVisibility(vis: Int) {
         Log.i(TAG, "changeVis vis=$vis")
-        getViewBinding()?.backgroundLayout?.visibility = vis
+        viewBinding?.backgroundLayout?.visibility = vis
     }
 
     fun showOtherVersions() {
@@ -864,7 +863,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
                 override fun onDataClick(view: View?, data: Category) {
                     // Passing -1 before opening the other version, then finishing this page,
                     // leaves a single detail page on the stack.
-                    setTabIndex(this@GameDetailActivity, -1)
+                    tabIndex = -1
                     start(this@GameDetailActivity, data.id.toLong())
                     finish()
                 }
@@ -876,7 +875,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
         // Clear the old info first so stale data cannot unlock market ads or the title image. Only
         // a non-null response in updateMarketGameInfo sets it again.
         marketGameInfo = null
-        getViewBinding()?.marketTitleImage?.visibility = View.GONE
+        viewBinding?.marketTitleImage?.visibility = View.GONE
         HttpUtil.requestMarketGameInfo(gameId, this, 524288)
     }
 
@@ -893,10 +892,10 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
         }
         LogUtils.d(TAG + " updateMarketADData2：" + newData.size)
         if (newData.isNotEmpty()) {
-            getViewBinding()?.rivMarketAd?.visibility = View.VISIBLE
-            getViewBinding()?.rivMarketAd?.setIntercept(false)
+            viewBinding?.rivMarketAd?.visibility = View.VISIBLE
+            viewBinding?.rivMarketAd?.setIntercept(false)
             val banner_main_road =
-                getViewBinding()?.detailLayout?.findViewById<Banner<SectionImageBean.SectionBean, RoomAdsBannerAdapter>>(
+                viewBinding?.detailLayout?.findViewById<Banner<SectionImageBean.SectionBean, RoomAdsBannerAdapter>>(
                     R.id.riv_market_ad
                 )
             banner_main_road?.addBannerLifecycleObserver(this)//添加生命周期观察者
@@ -909,32 +908,32 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
                     position
                 )
             }
-            val layoutParams = getViewBinding()?.rivMarketAd?.layoutParams
+            val layoutParams = viewBinding?.rivMarketAd?.layoutParams
             layoutParams?.apply {
                 // Height keeps a fixed 336:64 ratio to the banner's width, taken as the shorter
                 // screen side minus both margins. Multiplying before dividing keeps integer
                 // precision: with a 1080 side and 16+16 margins, (1080 - 32) * 64 / 336 = 199.
                 height =
-                    (ScreenUtils.getScreenWidth().coerceAtMost(ScreenUtils.getScreenHeight()) - (getViewBinding()?.rivMarketAd?.marginStart
-                        ?: 0) - (getViewBinding()?.rivMarketAd?.marginEnd ?: 0)) * (64) / 336//比例固定
+                    (ScreenUtils.getScreenWidth().coerceAtMost(ScreenUtils.getScreenHeight()) - (viewBinding?.rivMarketAd?.marginStart
+                        ?: 0) - (viewBinding?.rivMarketAd?.marginEnd ?: 0)) * (64) / 336//比例固定
             }
 
-            getViewBinding()?.rivMarketAd?.layoutParams = layoutParams
+            viewBinding?.rivMarketAd?.layoutParams = layoutParams
         } else {
-            getViewBinding()?.rivMarketAd?.visibility = View.GONE
+            viewBinding?.rivMarketAd?.visibility = View.GONE
         }
     }
 
     fun switchToComments() {
         var b = false
-        getViewBinding()?.pager?.run {
+        viewBinding?.pager?.run {
             // Page 2 is the comments tab.
             b = this.currentItem == 2
         }
         // If comments are already showing, collapse the header and report the click. Otherwise
         // just switch pages, with no report.
         if (b) {
-            getViewBinding()?.appBarLayout?.setExpanded(false)
+            viewBinding?.appBarLayout?.setExpanded(false)
             EventReporter.trackClick(
                 ActivityUtils.getTopActivity(),
                 null,
@@ -943,7 +942,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
                 ""
             )
         } else {
-            getViewBinding()?.pager?.currentItem = 2
+            viewBinding?.pager?.currentItem = 2
         }
     }
 
@@ -990,7 +989,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
         val data = item?.data
         if (data != null) {
             marketGameInfo = data
-            getViewBinding()?.marketTitleImage?.visibility = View.VISIBLE
+            viewBinding?.marketTitleImage?.visibility = View.VISIBLE
             // The popup appears 3000 ms after the info arrives. The page reloads even when the
             // data is null.
             handler.postDelayed({ showMarketFloatPopup() }, 3000L)
@@ -1000,7 +999,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
 
     fun onBookClick() {
         // Only the "预约" label triggers booking. Any other label makes the click do nothing.
-        if (TextUtils.equals(getViewBinding()?.reserveGameText?.text, "预约")) {
+        if (TextUtils.equals(viewBinding?.reserveGameText?.text, "预约")) {
             if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                 oneLoginRequestToken()
             } else {
@@ -1339,7 +1338,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
     override fun applyEvent() {
         super.applyEvent()
         viewBinding?.emptyBackImage?.setOnClickListener {
-            onBackClicked(this, it)
+            onBackClicked(it)
         }
         viewBinding?.headerImage?.setOnClickListener {
             onBackButtonClicked(this, it)
@@ -1381,7 +1380,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
 
         viewBinding?.uploadAvatar?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
-                val gameDetailBean = getGameDetail(this@GameDetailActivity ?: this@GameDetailActivity)
+                val gameDetailBean = gameDetail
                 // The name is null when source, user or tip is absent, and the popup is then
                 // skipped.
                 val name =
@@ -1393,7 +1392,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
                 // The popup is shown only for a non-empty formatted tip, so a tip that formats to
                 // an empty string shows nothing.
                 if (!TextUtils.isEmpty(name)) {
-                    val gameUserPop = UploadGameUserPopup(this@GameDetailActivity, name!!)
+                    val gameUserPop = UploadGameUserPopup(this@GameDetailActivity, name.toString())
                     gameUserPop.showPopupAt(viewBinding?.uploadAvatar!!)
                 }
             }
@@ -1422,7 +1421,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 LogUtils.d("OnTabSelectedListener -> onTabSelected,position:${tab.position}")
 
-                if (getTabIndex(this@GameDetailActivity) != -1) {
+                if (tabIndex != -1) {
                     // Selecting the mirrored tab fires detailTabTwo's own listener, which selects
                     // this tab again. That second select is a reselect, which only collapses the
                     // app bar, so the two layouts settle after one round instead of looping.
@@ -1440,7 +1439,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
                 // TabLayout dispatches unselect before select, so setTabIndex records the position
                 // being left before onTabSelected reads getTabIndex. Selection is only mirrored
                 // while that index is not -1.
-                setTabIndex(this@GameDetailActivity, tab.position)
+                tabIndex = tab.position
             }
 
             override fun onTabReselected(tab: TabLayout.Tab) {
@@ -1455,7 +1454,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 LogUtils.d("OnTabSelectedListener -> onTabSelected,position:${tab.position}")
 
-                if (getTabIndex(this@GameDetailActivity) != -1) {
+                if (tabIndex != -1) {
                     // Same mirroring as in detailTabLayout. A reselect on the other layout stops
                     // the echo, so both layouts always end on the same position.
                     viewBinding?.detailTabLayout?.getTabAt(tab.position)?.select()
@@ -1469,7 +1468,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
             override fun onTabUnselected(tab: TabLayout.Tab) {
                 LogUtils.d("OnTabSelectedListener -> onTabUnselected,position:${tab.position}")
 
-                setTabIndex(this@GameDetailActivity, tab.position)
+                tabIndex = tab.position
             }
 
             override fun onTabReselected(tab: TabLayout.Tab) {
@@ -1502,13 +1501,13 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
 
                     // 点击社区
                     1 -> {
-                        val currentFragment = getCurrentFragment(this@GameDetailActivity ?: this@GameDetailActivity)
+                        val currentFragment = this@GameDetailActivity.currentFragment
                         // This needs the tag to be exactly false, so a missing tag skips this
                         // branch even though it counts as not toggled above. The cast assumes page
                         // 1 hosts a GameDetailRankingFragment.
                         if (currentFragment?.isAdded == true && tagValue == false) {
-                            if ((getCurrentFragment(this@GameDetailActivity ?: this@GameDetailActivity) as GameDetailRankingFragment).isSocietyTabChecked()) {
-                                (getCurrentFragment(this@GameDetailActivity ?: this@GameDetailActivity) as GameDetailRankingFragment).onCreateSocietyClick()
+                            if ((currentFragment as GameDetailRankingFragment).isSocietyTabChecked()) {
+                                (currentFragment as GameDetailRankingFragment).onCreateSocietyClick()
                                 // Returns so that handleCommunityFabClick does not also run when
                                 // the society tab handles the click.
                                 return
@@ -1630,7 +1629,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
                     return
                 }
 
-                val marketGameInfo = getMarketGameInfo(this@GameDetailActivity)
+                val marketGameInfo = this@GameDetailActivity.marketGameInfo
                 // When no market game info is available, the click does nothing.
                 if (marketGameInfo != null) {
                     requestThirdMarketSwitchConfig(marketGameInfo.url)

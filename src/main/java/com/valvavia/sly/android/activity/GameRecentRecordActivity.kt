@@ -57,7 +57,7 @@ class GameRecentRecordActivity : ViewBindingBaseActivity<ActivityPartyGameRecord
             .hideBottomLine()
             .setLeftClickListener { finish() }
         // Shown while the adapter holds no records.
-        recordAdapter.setEmptyView(getEmptyView(R.drawable.ic_empty_find, "暂无战绩～"))
+        recordAdapter.setEmptyView(getEmptyView(R.drawable.ic_empty_find, "暂无战绩～")!!)
         viewBinding.onlineRecyclerView.layoutManager = LinearLayoutManager(this)
         viewBinding.onlineRecyclerView.adapter = recordAdapter
     }

@@ -273,7 +273,7 @@ class HeadLineCenterActivity : VbBaseActivity<ActivityHeadLineCenterBinding>() {
                     getEmptyView(
                         R.drawable.ic_empty_v1,
                         "仅展示最近90天的头条记录"
-                    )
+                    )!!
                 )
                 viewBinding?.headlineRecyclerView?.adapter = adapter
                 setupAdapterListeners()

@@ -26,8 +26,8 @@ class HomeGameRankListActivity : VbBaseActivity<ActivityHomeGameRankListBinding>
         HomeGameRankAdapter(R.layout.item_home_game_rank_list, null, true).apply {
             setOnItemClickListener { adapter, view, position ->
                 GameDetailActivity.start(
-                    context = this@HomeGameRankListActivity,
-                    gameId = (adapter as HomeGameRankAdapter).data[position].id
+                    activity = this@HomeGameRankListActivity,
+                    gameID = (adapter as HomeGameRankAdapter).data[position].id
                 )
             }
         }
@@ -63,7 +63,7 @@ class HomeGameRankListActivity : VbBaseActivity<ActivityHomeGameRankListBinding>
                 this@HomeGameRankListActivity.adapter.run {
                     // Keeps the filter header visible when the list is empty, so the user can
                     // still switch rank type.
-                    setHeaderWithEmptyEnable(true)
+                    headerWithEmptyEnable = true
                     addHeaderView(it)
                 }
             }
@@ -117,7 +117,7 @@ class HomeGameRankListActivity : VbBaseActivity<ActivityHomeGameRankListBinding>
             getEmptyView(
                 R.mipmap.gd_room_empty,
                 "暂无数据"
-            )
+            )!!
         )
     }
 

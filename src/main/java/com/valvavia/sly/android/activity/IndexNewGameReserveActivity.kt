@@ -43,7 +43,7 @@ class IndexNewGameReserveActivity : VbBaseActivity<ActivityIndexNewGameReserveBi
     override fun initData() {
         //宽度占满一行
         viewBinding?.reserveRecyclerView?.layoutManager = GridLayoutManager(this, 1)
-        viewBinding?.titleDescription?.text =
+        viewBinding?.titleDes?.text =
             resources.getString(R.string.lable_title_new_game_reserve)
         requestData2()
     }
@@ -61,7 +61,7 @@ class IndexNewGameReserveActivity : VbBaseActivity<ActivityIndexNewGameReserveBi
             page = 1
             requestData2()
         }
-        viewBinding?.backImage?.setOnClickListener {
+        viewBinding?.reserveBackImg?.setOnClickListener {
             onBackPressed()
         }
     }

@@ -110,7 +110,7 @@ class IndexOperationSearchActivity : BaseActivity() {
         if (page == 1) {
 
             val data = item?.data?.data
-            adapter = GameTagAdapterV2(R.layout.rank_item_item_view, data)
+            adapter = GameTagAdapterV2(R.layout.rank_item_item_view, data?.toMutableList())
 
             adapter?.loadMoreModule?.setOnLoadMoreListener {
                 this.onLoadMore(item)

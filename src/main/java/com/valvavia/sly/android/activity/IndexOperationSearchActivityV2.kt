@@ -51,7 +51,7 @@ class IndexOperationSearchActivityV2 :
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             KeyboardUtils.hideSoftInput(this)
 
-            var edtContent: String = viewBinding?.searchInput?.text.toString()
+            var edtContent: String = viewBinding?.operationSearchInput?.text.toString()
 
             keyword = edtContent.trim(' ')
 
@@ -76,7 +76,7 @@ class IndexOperationSearchActivityV2 :
     }
 
     fun onClearClick(v: View?){
-        viewBinding?.searchInput?.setText("")
+        viewBinding?.operationSearchInput?.setText("")
         keyword = ""
         KeyboardUtils.hideSoftInput(this)
         loadData()
@@ -122,7 +122,7 @@ class IndexOperationSearchActivityV2 :
 
     override fun initData() {
         // A span count of 1 gives a single-column list.
-        viewBinding?.resultList?.layoutManager = GridLayoutManager(this, 1)
+        viewBinding?.operationRecyclerView?.layoutManager = GridLayoutManager(this, 1)
 
         columnType = intent.getStringExtra(EXTRA_COLUMN_TYPE)
         categoryId = intent.getStringExtra(EXTRA_CATEGORY_ID)
@@ -135,7 +135,7 @@ class IndexOperationSearchActivityV2 :
 
     override fun applyEvent() {
         super.applyEvent()
-        viewBinding?.searchInput?.addTextChangedListener(object : TextWatcher {
+        viewBinding?.operationSearchInput?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -146,27 +146,27 @@ class IndexOperationSearchActivityV2 :
             // Every edit, including clearing the field, goes back to page 1 and searches again.
             // Only spaces are trimmed from the keyword, not other whitespace.
             override fun afterTextChanged(s: Editable?) {
-                if (TextUtils.isEmpty(viewBinding?.searchInput?.text.toString())) {
-                    viewBinding?.trailingImage?.visibility = View.GONE
+                if (TextUtils.isEmpty(viewBinding?.operationSearchInput?.text.toString())) {
+                    viewBinding?.operationSearchImg?.visibility = View.GONE
                     keyword = ""
-                } else if (!TextUtils.isEmpty(viewBinding?.searchInput?.text.toString())) {
-                    viewBinding?.trailingImage?.visibility = View.VISIBLE
-                    keyword = viewBinding?.searchInput?.text.toString().trim(' ')
+                } else if (!TextUtils.isEmpty(viewBinding?.operationSearchInput?.text.toString())) {
+                    viewBinding?.operationSearchImg?.visibility = View.VISIBLE
+                    keyword = viewBinding?.operationSearchInput?.text.toString().trim(' ')
                 }
                 page = 1
                 realSearch()
             }
         })
-        viewBinding?.searchInput?.setOnEditorActionListener() { v, actionId, event ->
+        viewBinding?.operationSearchInput?.setOnEditorActionListener() { v, actionId, event ->
             handleEditorAction(v, actionId, event)
         }
 
         viewBinding?.refreshLayout?.setOnRefreshListener { onRefresh() }
 
         //返回上一页
-        viewBinding?.leadingImage?.setOnClickListener(this::onBackClick)
+        viewBinding?.operationBackImg?.setOnClickListener(this::onBackClick)
         //清除输入框
-        viewBinding?.trailingImage?.setOnClickListener(this::onClearClick)
+        viewBinding?.operationSearchImg?.setOnClickListener(this::onClearClick)
     }
 
     /**
@@ -235,13 +235,13 @@ class IndexOperationSearchActivityV2 :
             if (!TextUtils.isEmpty(categoryId)) {
                 val cateDesc = items?.data?.cate_desc
                 if (!TextUtils.isEmpty(cateDesc)) {
-                    viewBinding?.categoryDescription?.visibility = View.VISIBLE
-                    viewBinding?.categoryDescription?.text = cateDesc
+                    viewBinding?.tvCateDesc?.visibility = View.VISIBLE
+                    viewBinding?.tvCateDesc?.text = cateDesc
                 }
             }
             var resultList = items?.data?.data
             adapter = GameTagAdapterV2(
-                R.layout.rank_item_item_view_v2, resultList
+                R.layout.rank_item_item_view_v2, resultList?.toMutableList()
             )
             adapter?.loadMoreModule?.setOnLoadMoreListener {
                 // Loading stops once the loaded item count equals the total from the first-page
@@ -266,7 +266,7 @@ class IndexOperationSearchActivityV2 :
             if (view != null) {
                 adapter?.setEmptyView(view)
             }
-            viewBinding?.resultList?.adapter = adapter
+            viewBinding?.operationRecyclerView?.adapter = adapter
         } else {
             items?.data?.data?.let { adapter?.addData(it) }
             adapter?.loadMoreModule?.loadMoreComplete()
@@ -275,12 +275,12 @@ class IndexOperationSearchActivityV2 :
 
     private fun updateHeader() {
         if (!TextUtils.isEmpty(categoryId)) {
-            viewBinding?.titleDescription?.text = categoryName ?: "可用游戏"
+            viewBinding?.titleDes?.text = categoryName ?: "可用游戏"
         }
 
         // This runs after the category title, so tag wins when both are given.
         if (!TextUtils.isEmpty(tag)) {
-            viewBinding?.titleDescription?.text = tag
+            viewBinding?.titleDes?.text = tag
         }
     }
 }

@@ -44,7 +44,7 @@ class InviteConcludeFriendshipActivity : VbBaseActivity<ActivityInviteConcludeFr
     }
 
     override fun applyEvent() {
-        viewBinding?.b?.setOnClickListener {
+        viewBinding?.backImg?.setOnClickListener {
             finish()
         }
         mFriendshipAdapter.addChildClickViewIds(R.id.invite_tv)
@@ -61,12 +61,12 @@ class InviteConcludeFriendshipActivity : VbBaseActivity<ActivityInviteConcludeFr
 
     override fun initData() {
         GlideImageLoader.instance
-            .displayPlaceholder(this, AppUtil.getCurrentUser()?.avatar, viewBinding?.e)
+            .displayPlaceholder(this, AppUtil.getCurrentUser()?.avatar, viewBinding?.myHeader)
         UserProfileUtil.getInstance().loadProfileWithDefaults(
             uid = intent.getLongExtra(shipUserIdKey, 0L)
         ) { userProfileDBInfo ->
             GlideImageLoader.instance
-                .displayPlaceholder(this, userProfileDBInfo.avatar, viewBinding?.c)
+                .displayPlaceholder(this, userProfileDBInfo.avatar, viewBinding?.inviteHeader)
 
             val displayName =
                 userProfileDBInfo.displayName ?: ""
@@ -80,10 +80,10 @@ class InviteConcludeFriendshipActivity : VbBaseActivity<ActivityInviteConcludeFr
                 } else {
                     displayName
                 }
-            viewBinding?.d?.text = "邀请 $nameStr\n缔结亲密关系"
+            viewBinding?.inviteInfoTv?.text = "邀请 $nameStr\n缔结亲密关系"
         }
 
-        viewBinding?.f?.let { recyclerView ->
+        viewBinding?.recyclerView?.let { recyclerView ->
             recyclerView.setHasFixedSize(true)
             // Three columns, so the six entries fill exactly two rows.
             recyclerView.layoutManager = GridLayoutManager(this, 3)

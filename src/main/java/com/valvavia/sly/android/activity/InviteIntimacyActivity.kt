@@ -86,7 +86,7 @@ class InviteIntimacyActivity : VbBaseActivity<ActivityInviteIntimacyBinding>() {
 
         viewBinding?.ivExplain?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
-                CommonActivity.LAUNCHER.start(this@InviteIntimacyActivity, "IntimateExplan",
+                CommonActivity.start(this@InviteIntimacyActivity, "IntimateExplan",
                     Bundle().apply {
                         putString("title","亲密好友说明")
                     })
@@ -364,7 +364,7 @@ class InviteIntimacyActivity : VbBaseActivity<ActivityInviteIntimacyBinding>() {
     //亲密值不符合
     private fun showIntimacyFailedPopup(isFirst: Boolean) {
         val e = IntimacyFailedPopup(this)
-        e.setMClickFastListener(object : DebouncedClickListener() {
+        e.mClickFastListener = object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
                 if (v?.id == R.id.ok_tv) {
                     WebViewActivity.start(
@@ -380,7 +380,7 @@ class InviteIntimacyActivity : VbBaseActivity<ActivityInviteIntimacyBinding>() {
                     )
                 }
             }
-        })
+        }
         e.showPopup()
     }
 

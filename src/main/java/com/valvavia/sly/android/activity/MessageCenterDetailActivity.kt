@@ -64,7 +64,7 @@ class MessageCenterDetailActivity : BaseActivity() {
         }
 
         findViewById<ImageView>(R.id.iv_message_nav_more)?.setOnClickListener {
-            SystemMessageSettingActivity.launch(this, sessionId)
+            SystemMessageSettingActivity.start(this, sessionId)
         }
     }
 

@@ -505,7 +505,7 @@ class MessageCenterSocietyActivity : VbBaseActivity<ActivityMessageCenterDetailB
                         }
                     }
                 }
-                Log.d(TAG, "societyNotifyItemEntity=${societyNotifyItemEntity.dumpFields()}")
+                Log.d(getTAG(), "societyNotifyItemEntity=${societyNotifyItemEntity.dumpFields()}")
                 notifyItems.add(societyNotifyItemEntity)
             }
 

@@ -525,7 +525,7 @@ class MinePersonSettingActivity : VbBaseActivity<ActivityMinePersonSettingBindin
             showMoveAvatar,
             showDelBtn
         )
-        popup.setMClickFastListener(object : DebouncedClickListener() {
+        popup.mClickFastListener = object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
                 when (view?.id) {
                     R.id.tvSelectPhotoFromAlbum -> {
@@ -548,7 +548,7 @@ class MinePersonSettingActivity : VbBaseActivity<ActivityMinePersonSettingBindin
                     }
                 }
             }
-        })
+        }
         val popupBuilder = XPopup.Builder(activity)
         popupBuilder.dismissOnTouchOutside(true).dismissOnBackPressed(true).asCustom(popup).show()
     }

@@ -52,64 +52,64 @@ class MinePrivacySettingActivity : VbBaseActivity<ActivityPrivacySettingDarkBind
     override fun applyEvent() {
         super.applyEvent()
 
-        viewBinding?.privacySub?.setOnClickListener {
-            MinePrivacySettingSubActivity.launch(this)
+        viewBinding?.settingPrivacySub?.setOnClickListener {
+            MinePrivacySettingSubActivity.start(this)
         }
 
-        viewBinding?.followsSwitch?.setOnCheckedChangeListener { _, isChecked ->
+        viewBinding?.settingFollows?.setOnCheckedChangeListener { _, isChecked ->
             postFollowSwitch(isChecked)
         }
 
-        viewBinding?.fansSwitch?.setOnCheckedChangeListener { _, isChecked ->
+        viewBinding?.settingFans?.setOnCheckedChangeListener { _, isChecked ->
             postFansSwitch(isChecked)
         }
 
-        viewBinding?.guardSwitch?.setOnCheckedChangeListener { _, isChecked ->
+        viewBinding?.settingGuard?.setOnCheckedChangeListener { _, isChecked ->
             postGuardListSwitch(isChecked)
         }
 
-        viewBinding?.intimateSwitch?.setOnCheckedChangeListener { _, isChecked ->
+        viewBinding?.settingIntimate?.setOnCheckedChangeListener { _, isChecked ->
             postFriendSwitch(isChecked)
         }
 
-        viewBinding?.joinSocietySwitch?.setOnCheckedChangeListener { _, isChecked ->
+        viewBinding?.settingJionSocietySwitch?.setOnCheckedChangeListener { _, isChecked ->
             postJoinedSocietySwitch(isChecked)
         }
 
-        viewBinding?.playGameRoomSwitch?.setOnCheckedChangeListener { _, isChecked ->
+        viewBinding?.settingPlayGameRoomSwitch?.setOnCheckedChangeListener { _, isChecked ->
             if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
                 postPlayingRoomSwitch(isChecked)
             }
         }
 
-        viewBinding?.playRecentlySwitch?.setOnCheckedChangeListener { _, isChecked ->
+        viewBinding?.settingPlayRecentlySwitch?.setOnCheckedChangeListener { _, isChecked ->
             postGameLatelySwitch(isChecked)
         }
 
-        viewBinding?.reviewSwitch?.setOnCheckedChangeListener { _, isChecked ->
+        viewBinding?.settingReviewSwitch?.setOnCheckedChangeListener { _, isChecked ->
             postCommentShowSwitch(isChecked)
         }
 
-        viewBinding?.discussSwitch?.setOnCheckedChangeListener { _, isChecked ->
+        viewBinding?.settingDiscussSwitch?.setOnCheckedChangeListener { _, isChecked ->
             postDiscussShowSwitch(isChecked)
         }
 
-        viewBinding?.giftListSwitch?.setOnCheckedChangeListener { _, isChecked ->
+        viewBinding?.settingGiftListSwitch?.setOnCheckedChangeListener { _, isChecked ->
             postGiftWallSwitch(isChecked)
         }
 
-        viewBinding?.medalWallSwitch?.setOnCheckedChangeListener { _, isChecked ->
+        viewBinding?.settingMedalWallSwitch?.setOnCheckedChangeListener { _, isChecked ->
             postMedalWallSwitch(isChecked)
         }
 
         // This posts the same key as discussSwitch, and applyPrivacyData reads that key for both
         // switches, so they always mirror one setting.
-        viewBinding?.myActionSwitch?.setOnCheckedChangeListener { _, isChecked ->
+        viewBinding?.settingMyActionSwitch?.setOnCheckedChangeListener { _, isChecked ->
             postDiscussShowSwitch(isChecked)
         }
 
-        viewBinding?.onlineSetting?.setOnClickListener {
-            CommonActivity.launch(this, "OnlineStatusSetting")
+        viewBinding?.mineSettingOnlineSet?.setOnClickListener {
+            CommonActivity.start(this, "OnlineStatusSetting")
         }
     }
 
@@ -198,9 +198,9 @@ class MinePrivacySettingActivity : VbBaseActivity<ActivityPrivacySettingDarkBind
 
     fun updateSettingsVisibility() {
         if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
-            viewBinding?.topLayout?.visibility = View.GONE
+            viewBinding?.llTop?.visibility = View.GONE
         } else {
-            viewBinding?.topLayout?.visibility = View.VISIBLE
+            viewBinding?.llTop?.visibility = View.VISIBLE
         }
     }
 
@@ -209,34 +209,34 @@ class MinePrivacySettingActivity : VbBaseActivity<ActivityPrivacySettingDarkBind
         if (data != null) {
             // A missing key leaves the switch on. Otherwise it is on only when the value is
             // exactly 1.
-            viewBinding?.followsSwitch?.setChecked(
+            viewBinding?.settingFollows?.setChecked(
                 if (data.has("follow")) data["follow"]?.asInt == 1 else true
             )
-            viewBinding?.fansSwitch?.setChecked(
+            viewBinding?.settingFans?.setChecked(
                 if (data.has("fans")) data["fans"]?.asInt == 1 else true
             )
-            viewBinding?.guardSwitch?.setChecked(
+            viewBinding?.settingGuard?.setChecked(
                 if (data.has("guard_list_switch")) data["guard_list_switch"]?.asInt == 1 else true
             )
-            viewBinding?.intimateSwitch?.setChecked(
+            viewBinding?.settingIntimate?.setChecked(
                 if (data.has("friend")) data["friend"]?.asInt == 1 else true
             )
-            viewBinding?.joinSocietySwitch?.setChecked(
+            viewBinding?.settingJionSocietySwitch?.setChecked(
                 if (data.has("joined_society_switch")) data["joined_society_switch"]?.asInt == 1 else true
             )
-            viewBinding?.playGameRoomSwitch?.setChecked(
+            viewBinding?.settingPlayGameRoomSwitch?.setChecked(
                 if (data.has("playing_room_or_game_switch")) data["playing_room_or_game_switch"]?.asInt == 1 else true
             )
             // These four have no has() check, so a missing key reads as off (null == 1 is false).
             // The other switches default to on when their key is absent.
-            viewBinding?.playRecentlySwitch?.setChecked(data["game_lately_switch"]?.asInt == 1)
-            viewBinding?.reviewSwitch?.setChecked(data["comment_show_switch"]?.asInt == 1)
-            viewBinding?.discussSwitch?.setChecked(data["discuss_show_switch"]?.asInt == 1)
-            viewBinding?.giftListSwitch?.setChecked(data["gift_wall_switch"]?.asInt == 1)
-            viewBinding?.medalWallSwitch?.setChecked(
+            viewBinding?.settingPlayRecentlySwitch?.setChecked(data["game_lately_switch"]?.asInt == 1)
+            viewBinding?.settingReviewSwitch?.setChecked(data["comment_show_switch"]?.asInt == 1)
+            viewBinding?.settingDiscussSwitch?.setChecked(data["discuss_show_switch"]?.asInt == 1)
+            viewBinding?.settingGiftListSwitch?.setChecked(data["gift_wall_switch"]?.asInt == 1)
+            viewBinding?.settingMedalWallSwitch?.setChecked(
                 if (data.has("medal_wall")) data["medal_wall"]?.asInt == 1 else true
             )
-            viewBinding?.myActionSwitch?.setChecked(
+            viewBinding?.settingMyActionSwitch?.setChecked(
                 if (data.has("discuss_show_switch")) data["discuss_show_switch"]?.asInt == 1 else true
             )
 
@@ -248,7 +248,7 @@ class MinePrivacySettingActivity : VbBaseActivity<ActivityPrivacySettingDarkBind
             // A value of 2 shows the public title and 0 the hidden title. Anything else, including
             // 1 or a missing key, shows the default title. The catch covers asInt throwing on a
             // non-numeric value.
-            viewBinding?.onlineDesc?.text = resources.run {
+            viewBinding?.mineSettingOnlineDes?.text = resources.run {
                 val title = try {
                     val type = data["playing_room_or_game_switch"]?.asInt
                     when (type) {

@@ -76,7 +76,7 @@ class MineSettingListActivity : VbBaseActivity<ActivityMineSettingListBinding>()
             MineAccountSettingActivity.start(this)
         }
         viewBinding?.o?.setOnClickListener {
-            MinePrivacySettingActivity.start(this)
+            MinePrivacySettingActivity.launch(this)
         }
         viewBinding?.u?.setOnClickListener {
             HttpUtil.requestYouthModeInfo(this)

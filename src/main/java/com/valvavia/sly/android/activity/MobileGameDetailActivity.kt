@@ -439,7 +439,7 @@ class MobileGameDetailActivity : VbBaseActivity<ActivityMobileGameDetailBinding>
                     }
                     2 -> {
                         ((adapter.data[position] as DetailPreview).pre as? Video)?.let {
-                            VideoPlayerActivity.start(this@MobileGameDetailActivity, it.src, it.cover)
+                            VideoPlayerActivity.start(this@MobileGameDetailActivity, it.src!!, it.cover)
                         }
                     }
                 }
@@ -504,7 +504,7 @@ class MobileGameDetailActivity : VbBaseActivity<ActivityMobileGameDetailBinding>
     private fun refreshInstalledState() {
         // This only acts while the button shows downloaded. A package-added event then clears the
         // notification and marks the game installed.
-        if (viewBinding?.loadStatusBtn?.getCurrentLoadStatus() == LoadStatusType.DOWNLOAD_COMPLETE) {
+        if (viewBinding?.loadStatusBtn?.currentLoadStatus == LoadStatusType.DOWNLOAD_COMPLETE) {
             val entity = Aria.download(this).getFirstDownloadEntity(gameInfo?.downloadUrl) ?: return
             val info = GameDownloadHelper.toGameInfo(entity) ?: return
             if (GameDownloadHelper.isPackageInstalled(info.packageName)) {
@@ -583,7 +583,7 @@ class MobileGameDetailActivity : VbBaseActivity<ActivityMobileGameDetailBinding>
         }
 
         viewBinding?.loadStatusBtn?.setOnClickListener {
-            when (viewBinding?.loadStatusBtn?.getCurrentLoadStatus()) {
+            when (viewBinding?.loadStatusBtn?.currentLoadStatus) {
                 LoadStatusType.INSTALLED -> {
                     AppUtils.launchApp(gameInfo?.packageName)
                     GameStartRequester.startMobileGame(this@MobileGameDetailActivity, gameId)
@@ -605,7 +605,7 @@ class MobileGameDetailActivity : VbBaseActivity<ActivityMobileGameDetailBinding>
                         } else if (target.entity.state == 2) {
                             // The current percent is carried over so the progress does not jump
                             // back to 0 before the first running callback.
-                            viewBinding?.loadStatusBtn?.updateStatus(LoadStatusType.DOWNLOADING.type, percent = viewBinding?.loadStatusBtn?.getCurrentDownloadPercent() ?: 0)
+                            viewBinding?.loadStatusBtn?.updateStatus(LoadStatusType.DOWNLOADING.type, percent = viewBinding?.loadStatusBtn?.currentDownloadPercent ?: 0)
                             target.resume()
                         }
                     } else {

@@ -44,10 +44,10 @@ class ModifyPhoneStepOneActivity : VbBaseActivity<ActivityModifyPhoneStepOneBind
                 // Counts 60 down to 1, one tick per second; at 0 the link is re-enabled and no
                 // further tick is queued.
                 if (countdownSeconds == 0) {
-                    viewBinding?.phoneTipText?.isEnabled = true
-                    viewBinding?.phoneTipText?.text = resources.getString(R.string.get_vcode)
+                    viewBinding?.phoneTip?.isEnabled = true
+                    viewBinding?.phoneTip?.text = resources.getString(R.string.get_vcode)
                 } else {
-                    viewBinding?.phoneTipText?.text =
+                    viewBinding?.phoneTip?.text =
                         String.format(resources.getString(R.string.count_down), countdownSeconds)
                     countdownSeconds--
                     sendEmptyMessageDelayed(COUNTDOWN_MESSAGE, 1000)
@@ -71,13 +71,13 @@ class ModifyPhoneStepOneActivity : VbBaseActivity<ActivityModifyPhoneStepOneBind
         val phone = AppUtil.maskPhone(intent.getStringExtra("phone"))
         // maskPhone may yield null; the label then keeps its layout text.
         if (phone != null) {
-            viewBinding?.currentPhoneText?.text = phone
+            viewBinding?.currentPhoneTv?.text = phone
         }
         initGT3Geetest()
     }
 
     override fun applyEvent() {
-        viewBinding?.phoneInput?.addTextChangedListener(object : TextWatcher {
+        viewBinding?.phoneNumberEt?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -89,18 +89,18 @@ class ModifyPhoneStepOneActivity : VbBaseActivity<ActivityModifyPhoneStepOneBind
             override fun afterTextChanged(s: Editable?) {
                 // Next step is enabled only while the input is non-empty; the number is not
                 // otherwise checked here.
-                viewBinding?.nextStepText?.isEnabled = !TextUtils.isEmpty(viewBinding?.phoneInput?.text)
+                viewBinding?.nextStep?.isEnabled = !TextUtils.isEmpty(viewBinding?.phoneNumberEt?.text)
             }
         })
-        viewBinding?.phoneTipText?.setOnClickListener(object : DebouncedClickListener() {
+        viewBinding?.phoneTip?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
                 startGeetestVerify()
             }
         })
-        viewBinding?.nextStepText?.setOnClickListener(object : DebouncedClickListener() {
+        viewBinding?.nextStep?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
                 HttpUtil.verifyCellphoneUpdate(
-                        this@ModifyPhoneStepOneActivity, viewBinding?.phoneInput?.text.toString(), 1
+                        this@ModifyPhoneStepOneActivity, viewBinding?.phoneNumberEt?.text.toString(), 1
                 )
             }
         })
@@ -124,7 +124,7 @@ class ModifyPhoneStepOneActivity : VbBaseActivity<ActivityModifyPhoneStepOneBind
         // with no loading indicator.
         if (requestId == 2) {
             countdownSeconds = 60
-            viewBinding?.phoneTipText?.isEnabled = false
+            viewBinding?.phoneTip?.isEnabled = false
             handler.sendEmptyMessage(COUNTDOWN_MESSAGE)
         } else {
             super.start(requestId)
@@ -175,7 +175,7 @@ class ModifyPhoneStepOneActivity : VbBaseActivity<ActivityModifyPhoneStepOneBind
         val ticket = result?.data?.get("ticket")?.asString
         // ticket is null when the response has no "ticket" field; this screen is finished so Back
         // skips it.
-        ModifyPhoneStepTwoActivity.launch(this, ticket)
+        ModifyPhoneStepTwoActivity.start(this, ticket)
         finish()
     }
 

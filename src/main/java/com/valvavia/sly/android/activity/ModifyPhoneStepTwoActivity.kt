@@ -62,7 +62,7 @@ class ModifyPhoneStepTwoActivity : VbBaseActivity<ActivityModifyPhoneStepTwoBind
     }
 
     override fun applyEvent() {
-        viewBinding?.codeInput?.addTextChangedListener(object : TextWatcher {
+        viewBinding?.phoneNumberEt?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -72,15 +72,15 @@ class ModifyPhoneStepTwoActivity : VbBaseActivity<ActivityModifyPhoneStepTwoBind
             // The submit button is enabled only while both fields have text; either field becoming
             // empty disables it.
             override fun afterTextChanged(s: Editable?) {
-                if (TextUtils.isEmpty(viewBinding?.codeInput?.text)) {
-                    viewBinding?.titleText?.isEnabled = false
-                } else if (!TextUtils.isEmpty(viewBinding?.phoneInput?.text)) {
-                    viewBinding?.titleText?.isEnabled = true
+                if (TextUtils.isEmpty(viewBinding?.phoneNumberEt?.text)) {
+                    viewBinding?.exportServe?.isEnabled = false
+                } else if (!TextUtils.isEmpty(viewBinding?.codeEt?.text)) {
+                    viewBinding?.exportServe?.isEnabled = true
                 }
             }
         })
 
-        viewBinding?.phoneInput?.addTextChangedListener(object : TextWatcher {
+        viewBinding?.codeEt?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -88,21 +88,21 @@ class ModifyPhoneStepTwoActivity : VbBaseActivity<ActivityModifyPhoneStepTwoBind
             }
 
             override fun afterTextChanged(s: Editable?) {
-                if (TextUtils.isEmpty(viewBinding?.phoneInput?.text)) {
-                    viewBinding?.titleText?.isEnabled = false
-                } else if (!TextUtils.isEmpty(viewBinding?.codeInput?.text)) {
-                    viewBinding?.titleText?.isEnabled = true
+                if (TextUtils.isEmpty(viewBinding?.codeEt?.text)) {
+                    viewBinding?.exportServe?.isEnabled = false
+                } else if (!TextUtils.isEmpty(viewBinding?.phoneNumberEt?.text)) {
+                    viewBinding?.exportServe?.isEnabled = true
                 }
             }
         })
 
-        viewBinding?.tipText?.setOnClickListener(object : DebouncedClickListener() {
+        viewBinding?.phoneTip?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
                 requestSmsCode()
             }
         })
 
-        viewBinding?.titleText?.setOnClickListener(object : DebouncedClickListener() {
+        viewBinding?.exportServe?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
                 submitVerifyCode()
             }
@@ -110,13 +110,13 @@ class ModifyPhoneStepTwoActivity : VbBaseActivity<ActivityModifyPhoneStepTwoBind
     }
 
     private fun submitVerifyCode() {
-        if (!AppUtil.isPhoneValid(viewBinding?.codeInput?.text.toString())) {
+        if (!AppUtil.isPhoneValid(viewBinding?.phoneNumberEt?.text.toString())) {
             showToast(resources.getString(R.string.input_phone_not_right))
             return
         }
 
-        val phone = viewBinding?.codeInput?.text.toString()
-        val vCode = viewBinding?.phoneInput?.text.toString()
+        val phone = viewBinding?.phoneNumberEt?.text.toString()
+        val vCode = viewBinding?.codeEt?.text.toString()
         val ticket = intent.getStringExtra("ticket")
         // 0x01 selects the cellphone-update request; the ticket extra must be non-null, or the
         // non-null assertion throws.
@@ -124,12 +124,12 @@ class ModifyPhoneStepTwoActivity : VbBaseActivity<ActivityModifyPhoneStepTwoBind
     }
 
     private fun requestSmsCode() {
-        if (!AppUtil.isPhoneValid(viewBinding?.codeInput?.text.toString())) {
+        if (!AppUtil.isPhoneValid(viewBinding?.phoneNumberEt?.text.toString())) {
             showToast(resources.getString(R.string.input_phone_not_right))
             return
         }
         if (mGeetestBean != null) {
-            val phone = viewBinding?.codeInput?.text.toString()
+            val phone = viewBinding?.phoneNumberEt?.text.toString()
             val ticket = intent.getStringExtra("ticket")!!
             val geetestBean = mGeetestBean
             HttpUtil.sendCellphoneCode(
@@ -146,7 +146,7 @@ class ModifyPhoneStepTwoActivity : VbBaseActivity<ActivityModifyPhoneStepTwoBind
             // unless a new one is stored.
             mGeetestBean = null
         } else {
-            val phone = viewBinding?.codeInput?.text.toString()
+            val phone = viewBinding?.phoneNumberEt?.text.toString()
             val ticket = intent.getStringExtra("ticket")!!
             HttpUtil.sendCellphoneCode(
                 this,
@@ -168,10 +168,10 @@ class ModifyPhoneStepTwoActivity : VbBaseActivity<ActivityModifyPhoneStepTwoBind
         override fun handleMessage(msg: Message) {
             if (msg.what == COUNT_DOWN_MSG) {
                 if (countDown == 0) {
-                    viewBinding?.tipText?.isEnabled = true
-                    viewBinding?.tipText?.text = resources.getString(R.string.get_vcode)
+                    viewBinding?.phoneTip?.isEnabled = true
+                    viewBinding?.phoneTip?.text = resources.getString(R.string.get_vcode)
                 } else {
-                    viewBinding?.tipText?.text =
+                    viewBinding?.phoneTip?.text =
                         String.format(resources.getString(R.string.count_down), countDown)
                     countDown--
                     this.sendEmptyMessageDelayed(COUNT_DOWN_MSG, 1000)
@@ -209,7 +209,7 @@ class ModifyPhoneStepTwoActivity : VbBaseActivity<ActivityModifyPhoneStepTwoBind
     override fun start(requestId: Int) {
         if (requestId == 0x02) {
             countDown = 60
-            viewBinding?.tipText?.isEnabled = false
+            viewBinding?.phoneTip?.isEnabled = false
             countDownHandler.sendEmptyMessage(COUNT_DOWN_MSG)
         } else {
             super.start(requestId)

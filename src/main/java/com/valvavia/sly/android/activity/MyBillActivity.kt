@@ -33,11 +33,11 @@ class MyBillActivity : BaseActivity() {
     private val pagerAdapter: MyViewPager2Adapter by lazy {
         MyViewPager2Adapter(this).also {
             // Fragment order must match tabTexts, since the same position indexes both.
-            it.addFragmentArray(
-                OrderRecordsFragment.FACTORY.create(),
+            it.addFragmentArray(arrayOf(
+                OrderRecordsFragment.create(),
                 GamePlayRecordsFragment.create(),
                 GiftRecordFragment.newInstance(intent.getIntExtra(EXTRA_SUB_INDEX, 0))
-            )
+            ))
         }
     }
 

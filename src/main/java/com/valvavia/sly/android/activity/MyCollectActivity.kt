@@ -33,7 +33,7 @@ class MyCollectActivity : BaseActivity() {
         MyViewPager2Adapter(this).apply {
             // The order here fixes each page's position and must match mTabTexts: 0 collection, 1
             // comment, 2 post.
-            this.addFragmentArray(collectFragment!!, personCommentFragment!!, communityRecommendFragment!!)
+            this.addFragmentArray(arrayOf(collectFragment!!, personCommentFragment!!, communityRecommendFragment!!))
         }
     }
 

@@ -58,7 +58,7 @@ class OweRecommendRoomActivity : VbBaseActivity<ActivityOweRecommendRoomBinding>
     // later end checks use its totalRows.
     fun renderRoomList(response: ResponseItem<RoomRelayListBean>) {
         if (pageNo == 1) {
-            roomAdapter = RoomRelayListAdapter(R.layout.item_view_room_relay_list, response.data?.rows)
+            roomAdapter = RoomRelayListAdapter(R.layout.item_view_room_relay_list, response.data?.rows?.toMutableList())
             roomAdapter?.loadMoreModule?.setOnLoadMoreListener { onLoadMore(response) }
             roomAdapter?.setOnItemClickListener { adapter, view, position -> onItemClick(adapter, view, position) }
             roomAdapter?.apply {

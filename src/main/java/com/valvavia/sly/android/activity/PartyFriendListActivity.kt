@@ -48,12 +48,12 @@ class PartyFriendListActivity : VbBaseActivity<ActivityPartyFriendListBinding>()
 
     override fun initView() {
         super.initView()
-        getViewBinding()?.recyclerView?.apply {
+        viewBinding?.recyclerView?.apply {
             setHasFixedSize(true)
             isNestedScrollingEnabled = false
             layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         }
-        getViewBinding()?.refreshLayout?.setOnRefreshListener {
+        viewBinding?.refreshLayout?.setOnRefreshListener {
             onRefresh(it)
         }
     }
@@ -95,9 +95,9 @@ class PartyFriendListActivity : VbBaseActivity<ActivityPartyFriendListBinding>()
 
         // Clears the list and shows the empty view only when an adapter is already attached to the
         // RecyclerView.
-        if(listBean == null || listBean?.totalRows == 0) (getViewBinding()?.recyclerView?.adapter as? PartyFriendListPostAdapter)?.apply {
+        if(listBean == null || listBean?.totalRows == 0) (viewBinding?.recyclerView?.adapter as? PartyFriendListPostAdapter)?.apply {
             setList(null)
-            setEmptyView(getEmptyView(R.mipmap.empty_icon, "暂无玩友", type = 2))
+            setEmptyView(getEmptyView(R.mipmap.empty_icon, "暂无玩友", version = 2)!!)
         }
     }
 
@@ -167,17 +167,17 @@ class PartyFriendListActivity : VbBaseActivity<ActivityPartyFriendListBinding>()
                                     R.id.iv_avatar_icon -> {
                                         // getOrNull returns null for a position outside the
                                         // current data.
-                                        val bean = getData().getOrNull(position)
+                                        val bean = data.getOrNull(position)
                                         PersonalPageActivity.start(
                                             activity,
-                                            userId = bean?.userId.toString()
+                                            targetUserId = bean?.userId.toString()
                                         )
                                     }
                                     R.id.ll_living -> {
-                                        val bean = getData().getOrNull(position)
+                                        val bean = data.getOrNull(position)
                                         val rId = bean?.ddRid
 
-                                        CacheMemoryStaticUtils.put("party_game_id", getData().getOrNull(position)?.gameId.toString())
+                                        CacheMemoryStaticUtils.put("party_game_id", data.getOrNull(position)?.gameId.toString())
                                         // BaseStartGameActivity calls enterGameRoom directly.
                                         // Other activities go through checkEnterRoom.
                                         when(activity){
@@ -186,7 +186,7 @@ class PartyFriendListActivity : VbBaseActivity<ActivityPartyFriendListBinding>()
                                         }
                                     }
                                     else -> {
-                                        val bean = getData().getOrNull(position)
+                                        val bean = data.getOrNull(position)
                                         bean?.postBean?.let {
                                             TrendDetailActivity.start(
                                                 activity,
@@ -197,7 +197,7 @@ class PartyFriendListActivity : VbBaseActivity<ActivityPartyFriendListBinding>()
                                 }
                             }
                         }
-                        getViewBinding()?.recyclerView?.adapter = postAdapter
+                        viewBinding?.recyclerView?.adapter = postAdapter
                         postAdapter?.setList(listBean?.rows)
                     }else{
                         listBean?.rows?.let {
@@ -216,7 +216,7 @@ class PartyFriendListActivity : VbBaseActivity<ActivityPartyFriendListBinding>()
     override fun end(what: Int) {
         super.end(what)
         // Every finished request stops the pull-to-refresh spinner, whichever request it was.
-        getViewBinding()?.refreshLayout?.finishRefresh()
+        viewBinding?.refreshLayout?.finishRefresh()
     }
 
     override fun shouldShowBack(): Boolean {

@@ -131,7 +131,7 @@ class PartyGameListActivity : VbBaseActivity<ActivityPartyGameListBinding>() {
         if (page == 1) {
             partyGameListAdapter = PartyGameListAdapter(
                 R.layout.item_party_game_list_lh,
-                item?.data?.images
+                item?.data?.images?.toMutableList()
             ).apply {
                 loadMoreModule.setOnLoadMoreListener {
                     // The first-page response is captured here, so its total governs paging for
@@ -176,7 +176,7 @@ class PartyGameListActivity : VbBaseActivity<ActivityPartyGameListBinding>() {
                 setOnItemClickListener { a, v, p ->
                     onItemClick(a, v, p)
                 }
-                setEmptyView(getEmptyView(R.mipmap.empty_icon, "暂无派对游戏", type = 2))
+                setEmptyView(getEmptyView(R.mipmap.empty_icon, "暂无派对游戏", version = 2)!!)
             }
             viewBinding?.recyclerView?.adapter = partyGameListAdapter
         } else {
@@ -275,7 +275,7 @@ class PartyGameListActivity : VbBaseActivity<ActivityPartyGameListBinding>() {
                         // A missing associated type defaults to 1.
                         putInt("associated_type", data.gameAssociatedType ?: 1)
                         putString("game_code", data.gameCode)
-                        putLong("game_id", data.gameId)
+                        putLong("game_id", data.gameId!!)
                         putString("login_info", GsonUtils.toJson(data))
                     })
             }

@@ -9,7 +9,7 @@ class PartyGameNotificationCallback(
 
     override fun invoke(gameUrl: String) {
         // gameId is passed as its decimal string, e.g. 42L becomes "42".
-        CocosGameActivity.Launcher.start(
+        CocosGameActivity.start(
             activity,
             gameId.toString(),
             gameUrl

@@ -133,7 +133,7 @@ class PartyRoomListActivity : VbBaseActivity<ActivityPartyGameListBinding>() {
                             }
                         }
                     }
-                    adapter?.setEmptyView(getEmptyView(R.mipmap.empty_icon, "暂无派对房间", null, null, 2))
+                    adapter?.setEmptyView(getEmptyView(R.mipmap.empty_icon, "暂无派对房间", null, null, 2)!!)
                     viewBinding?.recyclerView?.adapter = this.adapter
                 } else {
                     adapter?.addData(rows)

@@ -28,7 +28,7 @@ class PersonalGameCommentActivity: ViewBindingBaseActivity<ActivityFragmentConta
 
     override fun applyEvent() {
         // On this screen sendTrendImage only closes the activity.
-        viewBinding.sendTrendImage
+        viewBinding.ivBack
             .setOnClickListener(object : DebouncedClickListener() {
                 override fun onDebouncedClick(v: View?) {
                     finish()
@@ -37,7 +37,7 @@ class PersonalGameCommentActivity: ViewBindingBaseActivity<ActivityFragmentConta
     }
 
     override fun initView() {
-        viewBinding.titleText.text = "游戏测评"
+        viewBinding.titleTv.text = "游戏测评"
     }
 
     override fun getViewBinding(

@@ -1,5 +1,6 @@
 package com.valvavia.sly.android.activity
 
+import androidx.core.util.Consumer
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -172,7 +173,7 @@ public class PersonalPageActivityOld : ViewBindingBaseActivity<ActivityPersonalP
         }
 
         viewBinding.ivSetting.setOnClickListener {
-            MinePersonSettingActivity.start(this)
+            MinePersonSettingActivity.launch(this)
         }
 
         viewBinding.ivContacts.setOnClickListener {
@@ -232,7 +233,7 @@ public class PersonalPageActivityOld : ViewBindingBaseActivity<ActivityPersonalP
             } else {
                 val userId = targetUserId?.toLongOrNull() ?: return@setOnClickListener
                 val addPopup = UserAddPopup(this, userId, roomAvatarInfo?.relation ?: 0)
-                addPopup.mCallback = { pair ->
+                addPopup.mCallback = Consumer { pair ->
                     if (pair.first == UserAddPopup.CallbackType.USER_ADD_SUCCESS.value) {
                         val bean = pair.second as? RoomAvatarInfoBean
                         if (bean != null) {
@@ -302,7 +303,7 @@ public class PersonalPageActivityOld : ViewBindingBaseActivity<ActivityPersonalP
         val currentRelationId = roomAvatarInfo?.followerId ?: 0L
         // 创建备注弹窗
         val remarkPopup = FollowRemarkPopup(this, currentRelationId)
-        remarkPopup.setOnSureClickListener { remarkText ->
+        remarkPopup.onSureClickListener = { remarkText ->
             HttpUtil.addFollowRemark(
                 this,
                 currentRelationId,
@@ -329,7 +330,7 @@ public class PersonalPageActivityOld : ViewBindingBaseActivity<ActivityPersonalP
             avatar = personInfo?.avatar
             status = personInfo?.status
         }
-        P2PChatActivity.start(this, p2PUserInfo)
+        P2PChatActivity.startWithUserInfo(this, p2PUserInfo)
     }
 
     private fun previewAvatar() {
@@ -798,7 +799,7 @@ public class PersonalPageActivityOld : ViewBindingBaseActivity<ActivityPersonalP
                 if (onlineResult != null) {
                     jumpTo(1, Bundle().apply {
                         putInt("associated_type", Int.MAX_VALUE)
-                        putLong("gameId", onlineResult.gameId)
+                        putLong("gameId", onlineResult.gameId!!)
                     })
                 }
             }

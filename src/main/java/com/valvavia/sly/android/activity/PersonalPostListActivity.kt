@@ -20,7 +20,7 @@ import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 class PersonalPostListActivity: ViewBindingBaseActivity<ActivityFragmentContainerBinding>() {
 
     override fun applyEvent() {
-        viewBinding.sendTrendImage
+        viewBinding.ivBack
             .setOnClickListener(object : DebouncedClickListener() {
 
                 override fun onDebouncedClick(v: View?) {
@@ -57,10 +57,10 @@ class PersonalPostListActivity: ViewBindingBaseActivity<ActivityFragmentContaine
                 AppUtil.getCurrentUser()?.uid?.toString() ?: null
             )
         ) {
-            viewBinding.titleText.text = "我最近的动态"
+            viewBinding.titleTv.text = "我最近的动态"
             viewBinding.sendTrend.visibility = View.VISIBLE
         } else {
-            viewBinding.titleText.text = "Ta的最近动态"
+            viewBinding.titleTv.text = "Ta的最近动态"
             viewBinding.sendTrend.visibility = View.GONE
         }
 

@@ -93,11 +93,11 @@ class RecentContactStrangerActivity : VbBaseActivity<ActivityRecentContactStrang
                     listOf("清空全部消息"),
                     R.color.color_FE3F00
                 )
-                pop.setMOnItemClickListener(object : CommonBottomPopup.ItemClickListener {
+                pop.mOnItemClickListener = object : CommonBottomPopup.ItemClickListener {
                     override fun onItemClick(position: Int, text: String) {
                         handleClearAll(text)
                     }
-                })
+                }
                 pop.showPopup()
             }
 
@@ -107,7 +107,7 @@ class RecentContactStrangerActivity : VbBaseActivity<ActivityRecentContactStrang
     private fun showFragment() {
         // A new fragment is built on every call, and replace drops the one already in
         // fl_container.
-        fragment = RecentContactStrangerFragment.FACTORY.newInstance(arguments)
+        fragment = RecentContactStrangerFragment.newInstance(arguments)
         supportFragmentManager.beginTransaction().also {
             it.replace(
                 R.id.fl_container,

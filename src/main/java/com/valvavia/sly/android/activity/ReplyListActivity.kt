@@ -299,7 +299,7 @@ class ReplyListActivity : BaseActivity() {
                         if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                             oneLoginRequestToken()
                         } else {
-                            PersonalPageActivity.launcher.start(
+                            PersonalPageActivity.start(
                                 this@ReplyListActivity,
                                 dataBean.user?.id.toString()
                             )
@@ -527,7 +527,7 @@ class ReplyListActivity : BaseActivity() {
                 if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                     oneLoginRequestToken()
                 } else {
-                    PersonalPageActivity.launcher.start(
+                    PersonalPageActivity.start(
                         this@ReplyListActivity,
                         comment?.user?.id.toString())
                 }

@@ -79,7 +79,7 @@ class ResetPasswordActivity : VbBaseActivity<ActivityResetPasswordBinding>() {
         } else {
             sendVerifyCode()
         }
-        viewBinding?.sendCodeToPhoneTv?.text = String.format(
+        viewBinding?.sendCodeToPhone?.text = String.format(
             resources.getString(R.string.send_code_to_phone),
             AppUtil.formatPhone(intent.getStringExtra("phone"))
         )

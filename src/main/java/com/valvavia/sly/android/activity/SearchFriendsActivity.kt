@@ -1,5 +1,6 @@
 package com.valvavia.sly.android.activity
 
+import androidx.core.util.Consumer
 import android.app.Activity
 import android.content.Intent
 import android.text.TextUtils
@@ -162,7 +163,7 @@ class SearchFriendsActivity : VbBaseActivity<ActivitySearchFriendsBinding>() {
     }
 
     private val refreshTask = Runnable {
-        Log.i(TAG, "onMessageEvent requestFollowList $this")
+        Log.i(getTAG(), "onMessageEvent requestFollowList $this")
         // Passes delay 1, unlike the initial call from initData, so applyBlockedList also repaints
         // the visible buttons.
         requestFollowList(1)
@@ -262,8 +263,8 @@ class SearchFriendsActivity : VbBaseActivity<ActivitySearchFriendsBinding>() {
             null
         ).apply {
             // The header and footer stay visible while the empty view is shown.
-            setHeaderWithEmptyEnable(true)
-            setFooterWithEmptyEnable(true)
+            headerWithEmptyEnable = true
+            footerWithEmptyEnable = true
             setOnItemClickListener(mOnUserItemClickListener)
             addChildClickViewIds(R.id.action)
             setOnItemChildClickListener(mItemChildClickListener)
@@ -287,7 +288,7 @@ class SearchFriendsActivity : VbBaseActivity<ActivitySearchFriendsBinding>() {
                             item.id.toString()
                         )
                     }
-                    else -> Log.e(TAG, "unknown type on mOnUserItemClickListener")
+                    else -> Log.e(getTAG(), "unknown type on mOnUserItemClickListener")
                 }
             }
         }
@@ -314,10 +315,10 @@ class SearchFriendsActivity : VbBaseActivity<ActivitySearchFriendsBinding>() {
                         chatUserInfo.avatar = child.avatar
                         chatUserInfo.status = child.status
 
-                        P2PChatActivity.start(currentActivity, chatUserInfo)
+                        P2PChatActivity.startWithUserInfo(currentActivity, chatUserInfo)
                     } else {
                         UserAddPopup(currentActivity, child.id).apply {
-                            mCallback = { pair ->
+                            mCallback = Consumer { pair ->
                                 if (pair.first == UserAddPopup.CallbackType.USER_ADD_SUCCESS.value) {
                                     (pair.second as? RoomAvatarInfoBean)?.let {
                                         // Only a successful add changes the row's follow state.

@@ -268,7 +268,7 @@ class SelectVkActivity : VbBaseActivity<ActivitySelectVkBinding>() {
                     getEmptyView(
                         R.drawable.empty_list,
                         "暂无按键可分享\n可在游戏「设置-按键」中添加按键"
-                    )
+                    )!!
                 )
                 this.adapter = adapter
             }

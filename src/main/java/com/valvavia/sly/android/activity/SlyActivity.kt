@@ -44,7 +44,7 @@ import java.lang.ref.WeakReference
  */
 abstract class SlyActivity : AppCompatActivity(), BaseView {
 
-    val mTag: String by lazy { javaClass.simpleName }
+    var mTag: String = javaClass.simpleName
 
     /**
      * Main-thread handler; messages sent to it go to handleMessage.
@@ -62,7 +62,7 @@ abstract class SlyActivity : AppCompatActivity(), BaseView {
 
     private var mGeetestManager: GeetestManager? = null
 
-    private var mLoadingDialog: LoadingDialog? = null
+    var mLoadingDialog: LoadingDialog? = null
 
     private var mFaceCertifyPopup: FaceCertifyConfirmPopup? = null
 

@@ -125,7 +125,7 @@ class StrangerMessageSettingActivity : VbBaseActivity<ActivityStrangerMessageSet
 
                     else -> {
 
-                        Log.e(TAG, "updateShowOrCollapsedStatus $s1, $s2")
+                        Log.e(getTAG(), "updateShowOrCollapsedStatus $s1, $s2")
 
                     }
 
@@ -154,7 +154,7 @@ class StrangerMessageSettingActivity : VbBaseActivity<ActivityStrangerMessageSet
     }
 
     fun setPushConfig() {
-        Log.i(TAG, "updateSetPushConfig")
+        Log.i(getTAG(), "updateSetPushConfig")
         requestStrangerSetting(1)
     }
 

@@ -35,7 +35,7 @@ class UpdateDataCallback(
                 baseView.updateData(item, requestType)
             }
 
-            is BaseSearchFragment -> {
+            is BaseSearchFragment<*> -> {
                 baseView.updateSearchRecommendation2(item, requestType)
             }
 
@@ -51,7 +51,7 @@ class UpdateDataCallback(
                 baseView.onMemberLevelLoaded(item, requestType)
             }
 
-            is VbBaseFragment -> {
+            is VbBaseFragment<*> -> {
                 baseView.updateData(item, requestType)
             }
 
@@ -84,11 +84,11 @@ class UpdateDataCallback(
                 mBaseView.updateData<Any>(null, requestType)
             }
 
-            is BaseSearchFragment -> {
+            is BaseSearchFragment<*> -> {
                 mBaseView.updateSearchRecommendation2(null, requestType)
             }
 
-            is VbBaseFragment -> {
+            is VbBaseFragment<*> -> {
                 mBaseView.updateData<Any>(null, requestType)
             }
 

@@ -90,7 +90,7 @@ class VideoPlayerActivity : MyBaseActivity() {
 
             it.setNeedMute(false)
 
-            it.setMNotAutoReleaseAfterComplete(true);
+            it.mNotAutoReleaseAfterComplete = true;
         }
     }
 

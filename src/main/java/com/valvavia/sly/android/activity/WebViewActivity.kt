@@ -88,7 +88,6 @@ import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.NotificationUtils
 import com.blankj.utilcode.util.PermissionUtils
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.CacheDiskStaticUtils
 import com.blankj.utilcode.util.PhoneUtils
 import com.blankj.utilcode.util.CacheMemoryStaticUtils
@@ -155,7 +154,6 @@ import com.valvavia.sly.android.util.ChatMessageSender
 import com.valvavia.sly.android.util.EventReporter
 import com.valvavia.sly.android.util.GameToast
 import com.valvavia.sly.android.util.SharedPreferenceUtil
-import com.valvavia.sly.android.util.GameToast
 import com.valvavia.sly.android.view.GameFloatManager
 import com.valvavia.splay.android.activity.PublishDynamicActivity
 import com.valvavia.splay.android.activity.TrendDetailActivity
@@ -591,7 +589,7 @@ open class WebViewActivity : BaseActivity() {
      * assigned, the runnable keeps null.
      */
     private val reloadRunnable: ReloadRunnable by lazy {
-        ReloadRunnable().apply { setAgentWeb(this@WebViewActivity.agentWeb) }
+        ReloadRunnable().apply { agentWeb = this@WebViewActivity.agentWeb }
     }
 
     var shareCardConfirmPopup: ShareCardConfirmPopup? = null
@@ -725,7 +723,7 @@ open class WebViewActivity : BaseActivity() {
         CacheMemoryStaticUtils.remove("inviteCode_join_society")
         if (inviteCode.isNullOrEmpty()) return
         response?.data?.let {
-            val popup = ChooseFollowPortraitPopup(this, 3, it)
+            val popup = ChooseFollowPortraitPopup(this, 3, it.toMutableList())
             popup.setOnMyClickListener(
                 InviteJoinClickListener(popup, inviteCode, this)
             )
@@ -766,8 +764,8 @@ open class WebViewActivity : BaseActivity() {
 
     fun reloadPage(showAnimation: Boolean) {
         Log.i(TAG, "reload $showAnimation")
-        reloadHelper.setShowAnimation(showAnimation)
-        reloadHelper.setAgentWeb(agentWeb)
+        reloadHelper.showAnimation = showAnimation
+        reloadHelper.agentWeb = agentWeb
         // Removing the pending runnable first means repeated calls leave a single scheduled
         // reload, built from the latest arguments. It waits 1000 ms when a token exists and no
         // animation is wanted, and 0 ms otherwise.
@@ -1042,7 +1040,7 @@ open class WebViewActivity : BaseActivity() {
                         return
                     }
                     "upNickname" -> {
-                        MinePersonSettingActivity.start(this)
+                        MinePersonSettingActivity.launch(this)
                         return
                     }
                     "userIdAuthed" -> {
@@ -1185,7 +1183,7 @@ open class WebViewActivity : BaseActivity() {
                         return
                     }
                     "upAvatar" -> {
-                        MinePersonSettingActivity.start(this)
+                        MinePersonSettingActivity.launch(this)
                         return
                     }
                     "getFriend" -> {
@@ -1442,7 +1440,7 @@ open class WebViewActivity : BaseActivity() {
                         val view = LayoutInflater.from(this).inflate(R.layout.task_float, null)
                         view.id = android.R.id.closeButton
                         view.findViewById<View>(R.id.task_minimum)?.setOnClickListener {
-                            onBackArrowClick(this, it)
+                            onBackArrowClick(this)
                         }
                         view.findViewById<View>(R.id.task_close)?.setOnClickListener {
                             onCloseClick(this, it)
@@ -1665,7 +1663,7 @@ open class WebViewActivity : BaseActivity() {
             // "1" arrives wrapped in quotes. Any other answer, including "null" when the page
             // defines no goBackPage, falls through to goBack.
             if (it != "\"1\"") {
-                goBack(this@WebViewActivity)
+                goBack()
             }
         })
     }
@@ -2160,7 +2158,7 @@ open class WebViewActivity : BaseActivity() {
 
         @JavascriptInterface
         fun modifyReport(json: String) {
-            LogUtils.d("${this@WebViewActivity.TAG} -> modifyReport enter json=$json")
+            LogUtils.d("${WebViewActivity.TAG} -> modifyReport enter json=$json")
             try {
                 var map =
                     GsonUtils.fromJson(json, Map::class.java) as? Map<String, String> ?: return
@@ -2172,7 +2170,7 @@ open class WebViewActivity : BaseActivity() {
 
         @JavascriptInterface
         fun inviteJoinSociety(json: String) {
-            LogUtils.d("${this@WebViewActivity.TAG} -> inviteJoinSociety json:$json")
+            LogUtils.d("${WebViewActivity.TAG} -> inviteJoinSociety json:$json")
             var map = GsonUtils.fromJson(json, Map::class.java) as? Map<String, Any>
                 ?: return
             val inviteCode = map["inviteCode"]
@@ -2184,7 +2182,7 @@ open class WebViewActivity : BaseActivity() {
 
         @JavascriptInterface
         fun inviteIntimacy(json: String) {
-            LogUtils.d("${this@WebViewActivity.TAG} -> inviteIntimacy json:$json")
+            LogUtils.d("${WebViewActivity.TAG} -> inviteIntimacy json:$json")
             var map = GsonUtils.fromJson(json, Map::class.java) as? Map<String, Any>
                 ?: return
             var faceValue = map["face_value"] as Double
@@ -2388,10 +2386,10 @@ open class WebViewActivity : BaseActivity() {
         fun completeTask(json: String) {
             try {
                 val tasks = GsonUtils.fromJson(json, SignPlanListBean.Tasks::class.java)?: return
-                LogUtils.d("${this@WebViewActivity.TAG} -> completeTask json:$json")
+                LogUtils.d("${WebViewActivity.TAG} -> completeTask json:$json")
                 handleTask(tasks)
             } catch (e: Exception) {
-                LogUtils.d("${this@WebViewActivity.TAG} -> completeTask json:${e.message}")
+                LogUtils.d("${WebViewActivity.TAG} -> completeTask json:${e.message}")
             }
         }
 
@@ -2519,7 +2517,7 @@ open class WebViewActivity : BaseActivity() {
                         }
                     })
             } else {
-                LogUtils.d("${this@WebViewActivity.TAG} --> onShareCard card_id is empty")
+                LogUtils.d("${WebViewActivity.TAG} --> onShareCard card_id is empty")
             }
         }
 
@@ -2608,7 +2606,7 @@ open class WebViewActivity : BaseActivity() {
         fun openAccountManage() {
             if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                 oneLoginRequestToken()
-            } else MineAccountSettingActivity.LAUNCHER.start(this@WebViewActivity)
+            } else MineAccountSettingActivity.start(this@WebViewActivity)
         }
 
         @JavascriptInterface
@@ -2634,12 +2632,12 @@ open class WebViewActivity : BaseActivity() {
         @JavascriptInterface
         fun openSocietySquare() {
             LogUtils.d("$TAG -> openSocietySquare enter")
-            SocietySquareActivity.LAUNCHER.start(this@WebViewActivity)
+            SocietySquareActivity.start(this@WebViewActivity)
         }
 
         @JavascriptInterface
         fun openFriendShipInfo() {
-            CommonActivity.LAUNCHER.start(
+            CommonActivity.start(
                 this@WebViewActivity, "IntimateExplan", Bundle().apply {
                     putString("title", "亲密好友说明")
                 }
@@ -2650,7 +2648,7 @@ open class WebViewActivity : BaseActivity() {
         fun openFriendShipRecord(json: String) {
             val map: Map<*, *> =
                 GsonUtils.fromJson(json, MutableMap::class.java) ?: return
-            CommonActivity2.LAUNCHER.start(
+            CommonActivity2.start(
                 this@WebViewActivity, "IntimateValue", Bundle().apply {
                     putString("title", map["title"] as String?)
                     putString("userFriendshipId", map["userFriendshipId"] as String?)
@@ -2694,7 +2692,7 @@ open class WebViewActivity : BaseActivity() {
             Log.i(TAG, "openPostDetail $json")
             val map = GsonUtils.fromJson<Map<*, *>>(json, MutableMap::class.java) ?: return
             (map["postId"] as String?)?.toLongOrNull()?.let {
-                TrendDetailActivity.LAUNCHER.start(
+                TrendDetailActivity.start(
                     this@WebViewActivity,
                     it
                 )
@@ -2752,7 +2750,7 @@ open class WebViewActivity : BaseActivity() {
         fun openPersonPage(json: String) {
             val map: Map<*, *> = GsonUtils.fromJson(json, MutableMap::class.java) ?: return
 
-            PersonalPageActivity.launcher.start(this@WebViewActivity, map["userId"] as String?)
+            PersonalPageActivity.start(this@WebViewActivity, map["userId"] as String?)
         }
 
         @JavascriptInterface
@@ -3008,7 +3006,7 @@ open class WebViewActivity : BaseActivity() {
         fun startGame(json: String) {
             val param = GsonUtils.fromJson(json, Map::class.java) as Map<String, String>? ?: return
             LogUtils.d("WebViewActivity --> startGame json:$json")
-            runOnUiThread { startGameById(this@WebViewActivity,param) }
+            runOnUiThread { startGameById(param) }
         }
 
         //app开始H5游戏
@@ -3036,7 +3034,7 @@ open class WebViewActivity : BaseActivity() {
         @JavascriptInterface
         fun supermarketBuy(json: String) {
             val param = GsonUtils.fromJson(json, Map::class.java) as Map<String, String>? ?: return
-            LogUtils.d("${this@WebViewActivity.TAG} -> supermarketBuy json:$json")
+            LogUtils.d("${WebViewActivity.TAG} -> supermarketBuy json:$json")
 
             if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                 //未登录，提示用户登录
@@ -3087,7 +3085,7 @@ open class WebViewActivity : BaseActivity() {
         }
 
         private fun openPersonalPage(activity: WebViewActivity,param:Map<String, String>){
-            PersonalPageActivity.launcher.start(activity,param["uid"])
+            PersonalPageActivity.start(activity,param["uid"])
 
         }
 
@@ -3136,7 +3134,7 @@ open class WebViewActivity : BaseActivity() {
 
         @JavascriptInterface
         fun openSocietyJoin() {
-            SocietyRecommendationActivity.LAUNCHER.start(this@WebViewActivity)
+            SocietyRecommendationActivity.start(this@WebViewActivity)
         }
 
         @JavascriptInterface
@@ -3146,7 +3144,7 @@ open class WebViewActivity : BaseActivity() {
 
         @JavascriptInterface
         fun openRoomPKList() {
-            RoomPKListActivity.LAUNCHER.start(this@WebViewActivity)
+            RoomPKListActivity.start(this@WebViewActivity)
         }
 
         private fun shareLink(activity: WebViewActivity, params: Map<String, String>) {
@@ -3210,7 +3208,7 @@ open class WebViewActivity : BaseActivity() {
          */
         @JavascriptInterface
         fun launchYouthModel() {
-            runOnUiThread { YouthModelActivity.launcher.start(this@WebViewActivity) }
+            runOnUiThread { YouthModelActivity.start(this@WebViewActivity) }
         }
 
         /**

@@ -58,7 +58,7 @@ class YouthActivity : VbBaseActivity<ActivityYouthBinding>() {
 
   override fun initView() {
     super.initView()
-    setMTag("YouthActivity")
+    mTag = "YouthActivity"
     viewBinding?.backIcon?.setOnClickListener(object : DebouncedClickListener() {
       override fun onDebouncedClick(v: View?) {
         onBackPressed()

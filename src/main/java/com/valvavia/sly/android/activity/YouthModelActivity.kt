@@ -72,10 +72,10 @@ class YouthModelActivity : VbBaseActivity<ActivityYouthModelDarkBinding>() {
                     oneLoginRequestToken()
                 } else {
                     if (SharedPreferenceUtil.youthModeStatus == 0) {
-                        YmSettingPasswordActivity.start(this@YouthModelActivity)
+                        YmSettingPasswordActivity.launcher.start(this@YouthModelActivity)
                     } else {
                         // Statuses 1 and 2 both open the password screen with mode 3.
-                        YmSettingPasswordActivity.start(this@YouthModelActivity, 3)
+                        YmSettingPasswordActivity.launcher.start(this@YouthModelActivity, 3)
                     }
                 }
             }
@@ -87,7 +87,7 @@ class YouthModelActivity : VbBaseActivity<ActivityYouthModelDarkBinding>() {
                 if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                     oneLoginRequestToken()
                 } else {
-                    YmSettingPasswordActivity.start(this@YouthModelActivity, 4)
+                    YmSettingPasswordActivity.launcher.start(this@YouthModelActivity, 4)
                 }
             }
         })
@@ -95,7 +95,7 @@ class YouthModelActivity : VbBaseActivity<ActivityYouthModelDarkBinding>() {
         // No token check here, so this screen opens for users who are not logged in.
         viewBinding?.c?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
-                YmForgetPasswordActivity.start(this@YouthModelActivity)
+                YmForgetPasswordActivity.launcher.start(this@YouthModelActivity)
             }
         })
 

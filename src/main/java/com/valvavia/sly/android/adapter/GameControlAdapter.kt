@@ -21,7 +21,7 @@ class GameControlAdapter(
     /**
      * -1 means no row is selected in single mode.
      */
-    private var lastPosition: Int = -1
+    var lastPosition: Int = -1
 
     override fun convert(holder: BaseViewHolder, itemBean: GameControl) {
         val avatar = holder.getView<Avatar>(R.id.avatar).getChildView(256) as ImageView

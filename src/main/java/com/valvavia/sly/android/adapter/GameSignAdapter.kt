@@ -34,7 +34,7 @@ class GameSignAdapter : BaseQuickAdapter<GameSignBean, BaseViewHolder>(R.layout.
 
 
     override fun convert(holder: BaseViewHolder, item: GameSignBean) {
-        ImageLoader2.LOADER.loadImage(context,item.image,0,0,holder.getView<ImageView>(R.id.iv_reward))
+        ImageLoader2.loadImage(context,item.image,0,0,holder.getView<ImageView>(R.id.iv_reward))
         // The day number comes from the list position, so position 0 shows "第1天". This relies on
         // the list being in day order.
         holder.setText(R.id.tv_title, "第" + (holder.bindingAdapterPosition + 1) + "天")

@@ -425,7 +425,7 @@ class MessageListAdapter : BaseQuickAdapter<MessageServiceListBean.MessageList, 
 				spanBuilder.append(leftText).append("，")
 					.append(parts?.getOrNull(1) ?: "")
 					.setClickSpan(mColor, false) {
-						openFlutterFamily("/family_detail", JsonStringUtil.getJsonValue(data.msgTepParam, "famNo"))
+						openFlutterFamily("/family_detail", with(JsonStringUtil) { data.msgTepParam.parseJsonField("famNo") })
 					}
 					.create();
 			} else if (data.code.startsWith("familiesInviteMsg")) {
@@ -435,7 +435,7 @@ class MessageListAdapter : BaseQuickAdapter<MessageServiceListBean.MessageList, 
 				val parts = data.tplContent?.split("“\${famName}”")
 				val spanBuilder = SpanUtils.with(tv_content)
 
-				spanBuilder.append(JsonStringUtil.getJsonValue(data.msgTepParam, "inviterName").toString())
+				spanBuilder.append(with(JsonStringUtil) { data.msgTepParam.parseJsonField("inviterName") }.toString())
 					.setClickSpan(mColor, false) {
 						openInviterPage(data)
 					}
@@ -445,7 +445,7 @@ class MessageListAdapter : BaseQuickAdapter<MessageServiceListBean.MessageList, 
 							.substringAfter("\${inviterName}")
 					)
 
-					.append("“" + JsonStringUtil.getJsonValue(data.msgTepParam, "famName") + "”" + parts?.get(1).toString().substringAfter("\${famName}"))
+					.append("“" + with(JsonStringUtil) { data.msgTepParam.parseJsonField("famName") } + "”" + parts?.get(1).toString().substringAfter("\${famName}"))
 
 					.setClickSpan(mColor, false) {
 						openInviteFamily(data)
@@ -459,7 +459,7 @@ class MessageListAdapter : BaseQuickAdapter<MessageServiceListBean.MessageList, 
 				val parts = data.tplContent?.split("\${nickname}")
 				val spanBuilder = SpanUtils.with(tv_content)
 
-				spanBuilder.append(JsonStringUtil.getJsonValue(data.msgTepParam, "nickname").toString())
+				spanBuilder.append(with(JsonStringUtil) { data.msgTepParam.parseJsonField("nickname") }.toString())
 					.setClickSpan(mColor, false) {
 						openUserPage(data)
 					}
@@ -469,7 +469,7 @@ class MessageListAdapter : BaseQuickAdapter<MessageServiceListBean.MessageList, 
 							.substringBefore("\${famName}")
 					)
 
-					.append(JsonStringUtil.getJsonValue(data.msgTepParam, "famName").toString())
+					.append(with(JsonStringUtil) { data.msgTepParam.parseJsonField("famName") }.toString())
 					.setClickSpan(mColor, false) {
 						openFamilyDetail(data)
 					}
@@ -912,23 +912,23 @@ class MessageListAdapter : BaseQuickAdapter<MessageServiceListBean.MessageList, 
 	}
 
 	private fun openInviteFamily(data: MessageServiceListBean.MessageList) {
-		openFlutterFamily("/family_detail", JsonStringUtil.getJsonValue(data.msgTepParam, "famNo"))
+		openFlutterFamily("/family_detail", with(JsonStringUtil) { data.msgTepParam.parseJsonField("famNo") })
 	}
 
 	private fun openInviterPage(data: MessageServiceListBean.MessageList) {
-		PersonalPageActivity.start(context as Activity, JsonStringUtil.getJsonValue(data.msgTepParam, "inviterUId"))
+		PersonalPageActivity.start(context as Activity, with(JsonStringUtil) { data.msgTepParam.parseJsonField("inviterUId") })
 	}
 
 	private fun openUserPage(data: MessageServiceListBean.MessageList) {
-		PersonalPageActivity.start(context as Activity, JsonStringUtil.getJsonValue(data.msgTepParam, "userId"))
+		PersonalPageActivity.start(context as Activity, with(JsonStringUtil) { data.msgTepParam.parseJsonField("userId") })
 	}
 
 	private fun openFamilyApply(data: MessageServiceListBean.MessageList) {
-		openFlutterFamily("/family_apply", JsonStringUtil.getJsonValue(data.msgTepParam, "famNo"))
+		openFlutterFamily("/family_apply", with(JsonStringUtil) { data.msgTepParam.parseJsonField("famNo") })
 	}
 
 	private fun openFamilyDetail(data: MessageServiceListBean.MessageList) {
-		val familyNo = JsonStringUtil.getJsonValue(data.msgTepParam, "famNo")
+		val familyNo = with(JsonStringUtil) { data.msgTepParam.parseJsonField("famNo") }
 		// Skips the call when famNo is null or empty.
 		if (!familyNo.isNullOrEmpty()) {
 			openFlutterFamily("/family_detail", familyNo)

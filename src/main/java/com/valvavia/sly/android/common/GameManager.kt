@@ -1142,7 +1142,7 @@ class GameManager private constructor() : BaseGameManager() {
                 if (view != null) {
                     // Only the confirm button acts. Cancelling just closes the popup.
                     if (view.id == R.id.tv_confirm) {
-                        val gameFloatBean = GameFloatBallManager.getInstance().getGameFloatBean()
+                        val gameFloatBean = GameFloatBallManager.getInstance().gameFloatBean
                         val onlineRoom = gameFloatBean?.onlineRoom
                         // A type-4 room is left through the room API, not the game command. If its
                         // ddRid is null, nothing is sent.
@@ -1313,7 +1313,7 @@ class GameManager private constructor() : BaseGameManager() {
     ): Pair<Boolean, Bundle?> {
         val gameFloatBallManager = GameFloatBallManager.getInstance()
         // 查看是否有正在运行的游戏
-        val bean = gameFloatBallManager.getGameFloatBean()
+        val bean = gameFloatBallManager.gameFloatBean
         val onlineGame = bean?.onlineGame
         val onlineRoom = bean?.onlineRoom
         // 初始化提示内容
@@ -1923,7 +1923,7 @@ class GameManager private constructor() : BaseGameManager() {
         } else {
             refreshStartGameButtons(false)
 
-            val bean = GameFloatBallManager.getInstance().getGameFloatBean()
+            val bean = GameFloatBallManager.getInstance().gameFloatBean
             // This branch runs only when no game is online and the floating bean is not a dd room
             // game; a null bean also lands here.
             if (bean?.onlineGame?.isHasGameOnline != true && !isDdRoomGame(bean)) {
@@ -2142,7 +2142,7 @@ class GameManager private constructor() : BaseGameManager() {
                 activity.oneLoginRequestToken()
             }
         } else {
-            val bean = GameFloatBallManager.getInstance().getGameFloatBean()
+            val bean = GameFloatBallManager.getInstance().gameFloatBean
 
             //当前正在运行某游戏
             val hasOnlineGame = (bean?.onlineGame?.isHasGameOnline == true)
@@ -2730,7 +2730,7 @@ class GameManager private constructor() : BaseGameManager() {
      */
     fun startOnlineGame2() {
         // The method returns without any request when there is no float bean or no online game id.
-        val gameInfo = GameFloatBallManager.getInstance().getGameFloatBean() ?: return
+        val gameInfo = GameFloatBallManager.getInstance().gameFloatBean ?: return
         val gameId = gameInfo.onlineGame?.id?.toLong() ?: return
         val isPk = gameInfo.onlineGame?.gameMode == GAME_MODE_PK
         if (isPk) {
@@ -2770,7 +2770,7 @@ class GameManager private constructor() : BaseGameManager() {
     }
 
     fun joinRoomByType(joinType: Int) {
-        val gameInfo = GameFloatBallManager.getInstance().getGameFloatBean()
+        val gameInfo = GameFloatBallManager.getInstance().gameFloatBean
         // Only type 4 rooms are re-entered by ddRid. Every other case exits through exitRoomV2
         // with the given joinType.
         val isRoom = gameInfo?.onlineRoom?.type == 4
@@ -2838,7 +2838,7 @@ class GameManager private constructor() : BaseGameManager() {
     }
 
     fun exitGame(force: Int, requestId: Int, closeRoom: Boolean?) {
-        val gameInfo = GameFloatBallManager.getInstance().getGameFloatBean()
+        val gameInfo = GameFloatBallManager.getInstance().gameFloatBean
         gameInfo?.onlineGame?.let {
             it.id?.let {
                 GameStartRequester.endGame(this, it.toLong(), force, requestId, closeRoom)
@@ -2946,7 +2946,7 @@ class GameManager private constructor() : BaseGameManager() {
                     // 切换游戏
                     2, 258, 274 -> {
                         LogUtils.iTag("StartGame", "requestSwitchGame")
-                        val gameFloatBean = GameFloatBallManager.getInstance().getGameFloatBean()
+                        val gameFloatBean = GameFloatBallManager.getInstance().gameFloatBean
                         if (requestCode != 258) {
                             val currentRoomId = gameFloatBean?.onlineRoom?.ddRid
                             // When there is no room ddRid and startMode is 2 or 4, the switch goes
@@ -2984,7 +2984,7 @@ class GameManager private constructor() : BaseGameManager() {
                             CacheMemoryStaticUtils.put("request_id", requestCode)
 
                             val gameFloatBean =
-                                GameFloatBallManager.getInstance().getGameFloatBean()
+                                GameFloatBallManager.getInstance().gameFloatBean
                             val rid = gameFloatBean?.onlineRoom?.ddRid
                             if (!TextUtils.isEmpty(rid)) {
                                 val vchat = gameFloatBean?.onlineRoom?.gameType == 2
@@ -3244,7 +3244,7 @@ class GameManager private constructor() : BaseGameManager() {
 
     // 判断是否需要显示游戏提示
     fun shouldShowTip(gameId: Long, message: String?): Boolean {
-        val data = GameFloatBallManager.getInstance().getGameFloatBean()
+        val data = GameFloatBallManager.getInstance().gameFloatBean
         // No tip is shown for the game that is already running online.
         if (data != null) {
             if (data.onlineGame?.isHasGameOnline == true) {
@@ -3291,7 +3291,7 @@ class GameManager private constructor() : BaseGameManager() {
         popup.setClickListener(object : ClickListener {
             override fun onClick(view: View?) {
                 if (view?.id == R.id.tv_right) {
-                    val gameInfo = GameFloatBallManager.getInstance().getGameFloatBean()
+                    val gameInfo = GameFloatBallManager.getInstance().gameFloatBean
                     val gameBean = gameInfo?.onlineGame
                     // The room call is made only when the online game has an id. The id itself is
                     // not passed on.

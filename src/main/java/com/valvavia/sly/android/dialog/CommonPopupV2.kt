@@ -30,7 +30,7 @@ open class CommonPopupV2(
     private val fromHtml: Boolean = false,
     val darkTheme: Boolean = Theme.DARK.ordinal == Theme.currentTheme()
 ) : CenterPopupView(context), View.OnClickListener {
-    private var clickListener: ClickListener? = null
+    var clickListener: ClickListener? = null
     override fun onClick(v: View?) {
         if (clickListener != null) {
             clickListener!!.onClick(v)

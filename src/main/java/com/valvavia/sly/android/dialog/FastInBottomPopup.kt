@@ -381,7 +381,7 @@ class FastInBottomPopup(context: Context): BaseBottomPopupView(context, false) {
                     findViewById<LinearLayout>(R.id.iv_fast_view_bg)?.setBackgroundResource(R.mipmap.fast_sort_bg_fastin)
                     findViewById<TextView>(R.id.iv_fast_view_title)?.setTextColor(resources.getColor(R.color.fast_in_alert_title_color))
                 }else{
-                    val sortData = GameFloatBallManager.getInstance().getGameFloatBean()
+                    val sortData = GameFloatBallManager.getInstance().gameFloatBean
                     findViewById<ImageView>(R.id.iv_down)?.setImageResource(R.mipmap.icon_sort_down_gray)
                     findViewById<RecyclerView>(R.id.ll_not_fast_area)?.visibility = View.VISIBLE
                     findViewById<LinearLayout>(R.id.ll_is_fast_ining_new)?.visibility = View.GONE

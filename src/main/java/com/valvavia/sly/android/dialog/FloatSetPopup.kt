@@ -146,7 +146,7 @@ open class FloatSetPopup(
                 }
                 findViewById<TextView?>(R.id.room_id_tv)?.apply {
                     this.visibility = View.VISIBLE
-                    this.text = "房间ID：" + GameFloatBallManager.instance.gameFloatBean?.onlineRoom?.ddRid
+                    this.text = "房间ID：" + GameFloatBallManager.getInstance().gameFloatBean?.onlineRoom?.ddRid
                 }
             }
             // This overrides the visibility set in the branch above. available_time_ll ends
@@ -1030,7 +1030,7 @@ open class FloatSetPopup(
                 findViewById<FrameLayout>(R.id.gp_room_fl).isSelected = true
                 findViewById<View>(R.id.fragment_container).visibility = View.VISIBLE
                 // An existing room id opens room settings; otherwise the open-room form is shown.
-                if (!TextUtils.isEmpty(GameFloatBallManager.instance.gameFloatBean?.onlineRoom?.ddRid)) {
+                if (!TextUtils.isEmpty(GameFloatBallManager.getInstance().gameFloatBean?.onlineRoom?.ddRid)) {
                     switchTab(TAB_ROOM_SETTING)
                 } else {
                     switchTab(TAB_OPEN_ROOM)
@@ -1059,7 +1059,7 @@ open class FloatSetPopup(
 
             R.id.room_id_tv -> {
                 // A missing room id copies an empty string.
-                context.let { AppUtil.copyToClipboard(it, GameFloatBallManager.instance.gameFloatBean?.onlineRoom?.ddRid ?: "", "copy_room_id") }
+                context.let { AppUtil.copyToClipboard(it, GameFloatBallManager.getInstance().gameFloatBean?.onlineRoom?.ddRid ?: "", "copy_room_id") }
                 GameToast.showSuccessToast("已复制到剪切板")
             }
 
@@ -1641,7 +1641,7 @@ open class FloatSetPopup(
                 if (roomSettingFragment == null) {
                     // The room id is read once, at creation. Later visits call refresh on the same
                     // fragment.
-                    roomSettingFragment = RoomSettingFragment.newInstance(GameFloatBallManager.instance.gameFloatBean?.onlineRoom?.ddRid).apply {
+                    roomSettingFragment = RoomSettingFragment.newInstance(GameFloatBallManager.getInstance().gameFloatBean?.onlineRoom?.ddRid).apply {
                         mOnClickListener = object : DebouncedClickListener() {
                             override fun onDebouncedClick(v: View?) {
                                 when (v?.id) {

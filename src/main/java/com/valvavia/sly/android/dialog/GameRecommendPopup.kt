@@ -112,7 +112,7 @@ class GameRecommendPopup(context: Context, var vbs: List<GameVbsBean>?, var guid
     private fun onGuideItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val bean = guidesAdapter.getItem(position)
         // The guide's target_id is both the detail page key and the tracking label.
-        TrendDetailActivity.LAUNCHER.start(context, bean.target_id)
+        TrendDetailActivity.start(context, bean.target_id)
         EventReporter.trackClick(null, view, "游戏内-攻略推荐", "攻略推荐", bean.target_id.toString())
         dismiss()
     }

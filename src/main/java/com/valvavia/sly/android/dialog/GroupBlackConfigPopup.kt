@@ -190,7 +190,7 @@ class GroupBlackConfigPopup(context: Context) : BottomPopupView(context), View.O
      * Replaces the list with the cached ArrayList, so later removals and resets act on that
      * instance; the adapter is handed the new list because it still holds the old one.
      */
-    private fun refreshGameList() {
+    fun refreshGameList() {
         selectedGames =
             CacheMemoryStaticUtils.get<Any>("multi_choose_game") as ArrayList<DataBean>
         // With one to four games the add-game slot keeps whatever visibility the layout gave it.

@@ -519,9 +519,9 @@ class GuidePopup(val hostActivity: Activity, val type: Int, val guides: List<Gui
                     endToStart = R.id.tip_content2
                     endToEnd = -1
                     view.layoutParams = this
-                    ViewUtils.updateMargins(
+                    ViewUtils.setMargins(
                         view,
-                        left = (ViewUtils.minEdge / 4F - SizeUtils.dp2px(58F)).toInt()
+                        start = (ViewUtils.minEdge / 4F - SizeUtils.dp2px(58F)).toInt()
                     )
                 } else {
                     val newerGuideByPID = AppUtil.getNewerGuideByPID()
@@ -536,9 +536,9 @@ class GuidePopup(val hostActivity: Activity, val type: Int, val guides: List<Gui
                             endToStart = -1
                             endToEnd = -1
                             view.layoutParams = this
-                            ViewUtils.updateMargins(
+                            ViewUtils.setMargins(
                                 view,
-                                left = SizeUtils.dp2px(4F)
+                                start = SizeUtils.dp2px(4F)
                             )
                         }
                         else -> {
@@ -565,7 +565,7 @@ class GuidePopup(val hostActivity: Activity, val type: Int, val guides: List<Gui
                             endToStart = -1
 
                             ViewUtils.setHeight(view, hImg)
-                            ViewUtils.updateMargins(view, left = 0)
+                            ViewUtils.setMargins(view, start = 0)
                         }
                     }
                 }
@@ -592,9 +592,9 @@ class GuidePopup(val hostActivity: Activity, val type: Int, val guides: List<Gui
 
         findViewById<ImageView>(R.id.tip_content2)?.also { view ->
             ViewUtils.setHeight(view, tipContent1?.height ?: -2)
-            ViewUtils.updateMargins(
+            ViewUtils.setMargins(
                 view,
-                right = (ViewUtils.minEdge / 4F - SizeUtils.dp2px(58F)).toInt()
+                end = (ViewUtils.minEdge / 4F - SizeUtils.dp2px(58F)).toInt()
             )
             view.setVisibility(
                 (bean?.tipImageResId?.getOrNull(2) ?: 0)
@@ -635,7 +635,7 @@ class GuidePopup(val hostActivity: Activity, val type: Int, val guides: List<Gui
                     else -> View.VISIBLE
                 }
             )
-            ViewUtils.updateMargins(
+            ViewUtils.setMargins(
                 view,
                 top = when (subType) {
                     // The first step uses a 4.5% top margin and later steps use 7%. On a 2400px

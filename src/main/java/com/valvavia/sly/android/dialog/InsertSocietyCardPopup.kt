@@ -340,11 +340,11 @@ class InsertSocietyCardPopup(context: Context) : BottomPopupView(context), View.
             // RequestLoadingCallback branch or it would get updateData instead of setSocietyList.
             // On failure it has no branch of its own and falls through to updateData(null,
             // requestCode).
-            if (baseView is VbBaseActivity) {
+            if (baseView is VbBaseActivity<*>) {
 
                 baseView.updateData(responseItem, requestCode)
-            } else if (baseView is BaseSearchFragment) {
-                if (baseView is BaseSearchFragment) {
+            } else if (baseView is BaseSearchFragment<*>) {
+                if (baseView is BaseSearchFragment<*>) {
                     baseView.updateSearchRecommendation2(responseItem, requestCode)
                 }
             } else if (baseView is InsertSocietyCardPopup) {
@@ -353,7 +353,7 @@ class InsertSocietyCardPopup(context: Context) : BottomPopupView(context), View.
                 baseView.handleResponse(responseItem, requestCode)
             } else if (baseView is SocietyPostBase) {
                 baseView.onMemberLevelLoaded(responseItem, requestCode)
-            } else if (baseView is VbBaseFragment) {
+            } else if (baseView is VbBaseFragment<*>) {
                 baseView.updateData(responseItem, requestCode)
             } else if (baseView is PersonMainActivity) {
                 baseView.updateData(responseItem, requestCode)
@@ -367,13 +367,13 @@ class InsertSocietyCardPopup(context: Context) : BottomPopupView(context), View.
         override fun onFailure(call: Call<ResponseBody>?, t: Throwable?) {
             super.onFailure(call, t)
             Log.i("requestData", "onFailure "+ t?.message+ ", url="+url)
-            if (baseView is VbBaseActivity) {
+            if (baseView is VbBaseActivity<*>) {
                 baseView.updateData<Any>(null, requestCode)
-            } else if (baseView is BaseSearchFragment) {
-                if (baseView is BaseSearchFragment) {
+            } else if (baseView is BaseSearchFragment<*>) {
+                if (baseView is BaseSearchFragment<*>) {
                     baseView.updateSearchRecommendation2(null, requestCode)
                 }
-            } else if (baseView is VbBaseFragment) {
+            } else if (baseView is VbBaseFragment<*>) {
                 baseView.updateData<Any>(null, requestCode)
             } else if (baseView is RequestLoadingCallback) {
                 baseView.updateData<Any>(null, requestCode)

@@ -110,7 +110,7 @@ class RecommendMobileGamePopup(
                     handleDownloadClick(item)
                 } else {
                     // 点击条目 跳转详情
-                    MobileGameDetailActivity.LAUNCHER.start(it.context, item.id)
+                    MobileGameDetailActivity.start(it.context, item.id)
                     dismiss()
                 }
             }

@@ -195,7 +195,7 @@ class RecommendMoreKeyPopup(
      * Page 1 builds a fresh adapter with all listeners. Later pages only append rows and finish
      * the load-more state.
      */
-    private fun handleVkList(item: ResponseItem<ShareVkList>?, gameId: Long) {
+    fun handleVkList(item: ResponseItem<ShareVkList>?, gameId: Long) {
         if (page == 1) {
             vkAdapter = RecommendMoreVkAdapter(
                 R.layout.item_recommend_more_key, item?.data?.rows?.toMutableList()

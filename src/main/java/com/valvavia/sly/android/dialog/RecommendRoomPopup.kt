@@ -108,7 +108,7 @@ class RecommendRoomPopup(
         }
     }
 
-    private fun showRoomList(item: ResponseItem<List<RoomRelayListBean.Rows>>?) {
+    fun showRoomList(item: ResponseItem<List<RoomRelayListBean.Rows>>?) {
         val recyclerView: RecyclerView? = findViewById(com.valvavia.sly.android.R.id.recycler_view)
         recyclerView?.run {
             setHasFixedSize(true)

@@ -74,7 +74,7 @@ class WaitConnectPopup(
         }
         // A non-empty ddRid on the float ball's online room picks the message. gameType 3 selects
         // the text that warns entering leaves the room; anything else asks plainly.
-        val bean = GameFloatBallManager.getInstance().getGameFloatBean()
+        val bean = GameFloatBallManager.getInstance().gameFloatBean
         val ddRid = bean?.onlineRoom?.ddRid
         if (!TextUtils.isEmpty(ddRid)) {
             var gameRoom = if (bean?.onlineRoom?.gameType == 3) true else false

@@ -331,7 +331,7 @@ class WebViewPopup(context: Context, private val m_url: String?, val title: Stri
         LogUtils.d("WebViewPopup -> closeDialog 2")
 
         if (GameFloatBallManager.getInstance().isGameOnAndroid()) {
-            val gameFloatBean = GameFloatBallManager.getInstance().getGameFloatBean()
+            val gameFloatBean = GameFloatBallManager.getInstance().gameFloatBean
             LogUtils.d("WebViewPopup -> closeDialog 4")
 
             if (context is BaseStartGameActivity) {

@@ -296,7 +296,7 @@ abstract class BaseRecentContactFragment<VB : ViewBinding> : IMFragment<VB>() {
             data.forEach { bean ->
                 bean.lastUpdateTime = item.ts
             }
-            GroupChatDBManager.instance?.saveOrUpdateAll(data)
+            GroupChatDBManager.getInstance()?.saveOrUpdateAll(data)
             data.forEach { bean ->
                 requestGroupChatNos.remove(bean.groupChatNo)
                 if (bean.isDissolve?.toInt() == 1 || bean.groupChatUserInfo == null) {
@@ -731,7 +731,7 @@ abstract class BaseRecentContactFragment<VB : ViewBinding> : IMFragment<VB>() {
                         }
                         // A group detail request is queued only for an unknown group whose last
                         // message carries a group-chat attachment.
-                        if (GroupChatDBManager.instance?.findByGroupChatNo(recentContact.contactId) == null) {
+                        if (GroupChatDBManager.getInstance()?.findByGroupChatNo(recentContact.contactId) == null) {
                             if (recentContact.attachment is TeamGroupChatAttachment)
                                 contactIds.add(recentContact.contactId)
                         }
@@ -1081,7 +1081,7 @@ abstract class BaseRecentContactFragment<VB : ViewBinding> : IMFragment<VB>() {
         }
 
         // The cached group row is deleted for every session type, keyed by contactId.
-        GroupChatDBManager.instance?.deleteGroupChatByNo(recentContact.contactId)
+        GroupChatDBManager.getInstance()?.deleteGroupChatByNo(recentContact.contactId)
     }
 
     /**
@@ -1249,7 +1249,7 @@ abstract class BaseRecentContactFragment<VB : ViewBinding> : IMFragment<VB>() {
 
             //============>联动更新群信息
             if (recentContact.sessionType == SessionTypeEnum.Team) {
-                val groupInfo = GroupChatDBManager.instance?.findByGroupChatNo(recentContact.contactId)
+                val groupInfo = GroupChatDBManager.getInstance()?.findByGroupChatNo(recentContact.contactId)
                 if (groupInfo == null && attachment is TeamGroupChatAttachment) {
                     // Ignored subtypes do not trigger a group detail request.
                     if (!FamilyChatFragment.isIgnoredSubtype(attachment.subtype)) {

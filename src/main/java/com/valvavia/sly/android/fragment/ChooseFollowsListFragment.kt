@@ -124,7 +124,7 @@ class ChooseFollowsListFragment : BaseFragment() {
                     if (adapter == null) {
                         adapter = SearchFollowsListAdapter(
                             R.layout.item_view_select_follows,
-                            followsList,
+                            followsList?.toMutableList(),
                             checkShow,
                             showAction,
                             extraIds

@@ -3,6 +3,7 @@ package com.valvavia.sly.android.fragment
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.SparseIntArray
+import androidx.core.util.set
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -74,10 +75,10 @@ class FollowsListFragment2 : VbBaseFragment<FragmentSearchRecyclerViewBinding>()
                         if (it.itemType == 0) {
                             // 跳转私信界面
                             val info = P2PUserInfo()
-                            info.sly_userId = it.getUserProfile()?.id?.toString() ?: ""
-                            info.nickname = it.getUserProfile()?.displayName
-                            info.avatar = it.getUserProfile()?.avatar
-                            info.status = it.getUserProfile()?.status
+                            info.sly_userId = it.userProfile?.id?.toString() ?: ""
+                            info.nickname = it.userProfile?.displayName
+                            info.avatar = it.userProfile?.avatar
+                            info.status = it.userProfile?.status
                             //跳转聊天界面
                             P2PChatActivity.startWithUserInfo(requireActivity(), info)
                         }
@@ -130,7 +131,7 @@ class FollowsListFragment2 : VbBaseFragment<FragmentSearchRecyclerViewBinding>()
         }
     }
 
-    override fun createBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
         attachToRoot: Boolean
@@ -276,7 +277,7 @@ class FollowsListFragment2 : VbBaseFragment<FragmentSearchRecyclerViewBinding>()
                 0 -> {
                     // On another user's list, rows whose profile is not valid are dropped; the
                     // owner sees every row.
-                    val rows = (item?.data as? RoomFollowFanListBean)?.rows?.filter { ownProfile || it.getUserProfile()?.valid == true }?.toMutableList()
+                    val rows = (item?.data as? RoomFollowFanListBean)?.rows?.filter { ownProfile || it.userProfile?.valid == true }?.toMutableList()
                     if (fansPage == 1) {
                         adapter.setShowFollowButton(ownProfile)
                         adapter.setList(rows)

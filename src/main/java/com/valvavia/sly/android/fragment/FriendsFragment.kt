@@ -55,7 +55,7 @@ class FriendsFragment : VbBaseFragment<FragmentFriendsRecyclerViewBinding>() {
         val itemsLayout: SparseIntArray? = SparseIntArray()
         itemsLayout?.put(0,R.layout.item_view_follows_list)
         itemsLayout?.put(1,R.layout.item_view_friends_title_character)
-        FollowsListAdapter(itemsLayout,null).apply {
+        FollowsListAdapter(itemsLayout!!,null).apply {
             setPageMode(1)
             setOnItemClickListener(object : StBaseAdapter.DebouncedItemClickListener(){
                 override fun onDebouncedItemClick(

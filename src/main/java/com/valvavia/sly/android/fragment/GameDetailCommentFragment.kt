@@ -139,7 +139,7 @@ class GameDetailCommentFragment : BaseFragment() {
         recycler_view.layoutManager = LinearLayoutManager(context)
         val space = SizeUtils.dp2px(8f)
         val decoration = RecycleViewDivider(
-            context,
+            context!!,
             LinearLayoutManager.HORIZONTAL,
             space,
             resources.getColor(R.color.gd_room_list_bg)
@@ -431,12 +431,12 @@ class GameDetailCommentFragment : BaseFragment() {
         // With the list empty, only the fragment's own rating bar is visible, so its rating is
         // passed. Otherwise the header's bar is used.
         if (empty_view?.visibility == View.VISIBLE) {
-            CommentTestActivity.launcher.start(
+            CommentTestActivity.start(
                 activity as GameDetailActivity,
                 (activity as GameDetailActivity).gameId, ratingBar.rating
             )
         } else if (headerRatingBar != null) {
-            CommentTestActivity.launcher.start(
+            CommentTestActivity.start(
                 activity as GameDetailActivity,
                 (activity as GameDetailActivity).gameId, headerRatingBar!!.rating
             )
@@ -457,7 +457,7 @@ class GameDetailCommentFragment : BaseFragment() {
                     if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                         (activity as GameDetailActivity).oneLoginRequestToken()
                     } else {
-                        PersonalPageActivity.launcher.start(
+                        PersonalPageActivity.start(
                             activity as GameDetailActivity,
                             dataBean.user?.id.toString()
                         )
@@ -493,7 +493,7 @@ class GameDetailCommentFragment : BaseFragment() {
                     if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                         (activity as GameDetailActivity).oneLoginRequestToken()
                     } else {
-                        CommentTestActivity.launcher.start(
+                        CommentTestActivity.start(
                             activity as GameDetailActivity,
                             (activity as GameDetailActivity).gameId
                         )
@@ -746,9 +746,9 @@ class GameDetailCommentFragment : BaseFragment() {
     fun updateCommentStat(comment_id: Long, updateComment: GameCommentItemBean) {
         // Copies the four counters from the returned item onto selfInfo only when the ids match.
         if (selfInfo != null && selfInfo!!.id == comment_id) {
-            selfInfo!!.stared = updateComment.stared
-            selfInfo!!.star_num = updateComment.star_num
-            selfInfo!!.collected = updateComment.collected
+            selfInfo!!.stared = updateComment.stared!!
+            selfInfo!!.star_num = updateComment.star_num!!
+            selfInfo!!.collected = updateComment.collected!!
             selfInfo!!.reply_num = updateComment.reply_num
             (activity as? GameDetailActivity)?.bindCommentList(selfInfo!!)
         }

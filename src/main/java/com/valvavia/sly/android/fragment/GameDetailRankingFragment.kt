@@ -262,7 +262,7 @@ class GameDetailRankingFragment : BaseFragment() {
             if (name != null) {
 
                 // 获取备注信息
-                val remarkInfo = RemarkDBManager.getInstance()?.getRemarkInfo(data.userProfile?.id ?: 0L)
+                val remarkInfo = RemarkDBManager.getInstance()?.findByUserId(data.userProfile?.id ?: 0L)
                 // A local remark for this user id takes priority over the server display name. An
                 // empty remark counts as none.
                 val finalName = if (!remarkInfo?.remark.isNullOrEmpty()) {
@@ -398,7 +398,7 @@ class GameDetailRankingFragment : BaseFragment() {
     ) {
         val society = societyAdapter!!.getItem(position)
         // 请求我的社团信息，判断跳转到我的社团或社团详情
-        requestJoinSociety(society.societyNo)
+        requestJoinSociety(society.societyNo!!)
     }
 
     /**
@@ -450,7 +450,7 @@ class GameDetailRankingFragment : BaseFragment() {
             if (societyAdapter == null) {
                 societyAdapter = GameSocietyRankingAdapter(
                     R.layout.item_view_game_society_ranking,
-                    societyList?.data
+                    societyList?.data?.toMutableList()
                 ).apply {
                     setOnItemClickListener { adapter, view, position ->
                         onSocietyItemClick(adapter, view, position)
@@ -467,7 +467,7 @@ class GameDetailRankingFragment : BaseFragment() {
                     }
                 }
             } else {
-                societyAdapter!!.setNewInstance(societyList?.data)
+                societyAdapter!!.setNewInstance(societyList?.data?.toMutableList())
             }
             recycler_view_society.adapter = societyAdapter
 
@@ -570,7 +570,7 @@ class GameDetailRankingFragment : BaseFragment() {
                 val creatorNameRaw = (mySociety.createUserProfile?.displayName ?: mySociety.userProfile?.displayName)
 
                 // 获取备注信息
-                val remarkInfo = RemarkDBManager.getInstance()?.getRemarkInfo(
+                val remarkInfo = RemarkDBManager.getInstance()?.findByUserId(
                     (if (mySociety.createUserProfile != null)
                         mySociety.createUserProfile!!.id else mySociety.userProfile?.id) ?: 0L
                 )
@@ -774,7 +774,7 @@ class GameDetailRankingFragment : BaseFragment() {
         val chatInfo = UserInfoLoader.getInstance().getCachedUser(userId)
         if (chatInfo == null && !doSecond) {
             UserInfoLoader.getInstance().fetchUsers(mutableListOf(userId.toString()),
-                object : ChatListListener() {
+                object : ChatListListener {
                     override fun onChatListLoaded(list: List<UserProfileDBInfo>) {
                         refreshHeader(userId, textView, true)
                     }
@@ -782,7 +782,7 @@ class GameDetailRankingFragment : BaseFragment() {
         } else {
             val displayName = chatInfo?.displayName
             val name =
-                RemarkDBManager.getInstance()?.getRemarkInfo(
+                RemarkDBManager.getInstance()?.findByUserId(
                     chatInfo?.userid ?: 0L
                 )
             // 有备注名时优先显示备注名

@@ -9,8 +9,8 @@ import com.valvavia.sly.android.activity.GameDetailActivity
 class GameDetailReserveFragment : BaseFragment() {
     private var gameDetailType: Int = 0
 
-    override val layoutId: Int
-        get() = R.layout.fragment_game_detail_reserve_view
+    override fun getLayoutId(): Int
+        = R.layout.fragment_game_detail_reserve_view
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

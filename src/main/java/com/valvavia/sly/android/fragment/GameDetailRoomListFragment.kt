@@ -24,8 +24,8 @@ class GameDetailRoomListFragment : BaseFragment() {
     private var headerView: View? = null
     private var createRoomButton: ImageView?=null
 
-    override val layoutId: Int
-        get() = R.layout.fragment_game_detail_room_list
+    override fun getLayoutId(): Int
+        = R.layout.fragment_game_detail_room_list
 
     override fun onActivityCreatedExtra() {
         //给SwipeRefreshLayout设置刷新监听
@@ -115,7 +115,7 @@ class GameDetailRoomListFragment : BaseFragment() {
                 // The adapter is built once, so the header and the click listener are attached
                 // only on the first load.
                 if (adapter == null) {
-                    adapter = RoomRelayListAdapter(R.layout.item_view_room_relay_list, item?.data?.rows)
+                    adapter = RoomRelayListAdapter(R.layout.item_view_room_relay_list, item?.data?.rows?.toMutableList())
                     //如果有HeaderView,把HeaderView加起来
                     headerView?.let { adapter!!.addHeaderView(it) }
                     adapter!!.setOnItemClickListener(com.chad.library.adapter.base.listener.OnItemClickListener { _, _, position ->

@@ -161,8 +161,8 @@ class GameLibraryFragment : BaseFragment() {
 
     public override fun onActivityCreatedExtra() {}
 
-    override val layoutId: Int
-        get() = R.layout.fragment_game_library
+    override fun getLayoutId(): Int
+        = R.layout.fragment_game_library
 
     /**
      * getCount requires a non-null list. This holds because the adapter is built only after the

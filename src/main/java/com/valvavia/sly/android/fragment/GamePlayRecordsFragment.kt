@@ -128,7 +128,7 @@ class GamePlayRecordsFragment : BaseFragment() {
             val emptyView =
                     (activity as BaseActivity).getEmptyView(R.mipmap.empty_icon, "暂无数据")
 
-            gameAdapter?.setEmptyView(emptyView)
+            gameAdapter?.setEmptyView(emptyView!!)
             game_recycler_view.adapter = gameAdapter
 
             // Shows the clean button only when the game tab is selected and rows exist. It never
@@ -158,7 +158,7 @@ class GamePlayRecordsFragment : BaseFragment() {
                 when (view.id) {
                     R.id.tv_detail -> {
                         activity?.let {
-                            RoomLiveEndActivity.LAUNCHER.startWithSerial(it, liveAdapter?.data?.get(position)?.roomSerial?:"")
+                            RoomLiveEndActivity.startWithSerial(it, liveAdapter?.data?.get(position)?.roomSerial?:"")
                         }
                     }
                 }
@@ -180,7 +180,7 @@ class GamePlayRecordsFragment : BaseFragment() {
             val emptyView =
                 (activity as BaseActivity).getEmptyView(R.mipmap.empty_icon, "暂无数据")
 
-            liveAdapter?.setEmptyView(emptyView)
+            liveAdapter?.setEmptyView(emptyView!!)
             liveAdapter?.setList(response.data?.rows)
 
             // Shows the button only for the live tab with rows, and never hides it.

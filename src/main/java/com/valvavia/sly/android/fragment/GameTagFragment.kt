@@ -72,7 +72,7 @@ class GameTagFragment : BaseFragment() {
         if (page == 1) {
             // The adapter is built only for page 1, so loadIfNeeded treats a non-null adapter as
             // "first page already loaded".
-            adapter = GameTagAdapterV2(R.layout.rank_item_item_view, bean?.data?.data)
+            adapter = GameTagAdapterV2(R.layout.rank_item_item_view, bean?.data?.data?.toMutableList())
             adapter?.loadMoreModule?.setOnLoadMoreListener {
                 // The total comes from the first page's response, captured when this listener was
                 // set. Once the loaded item count equals it, paging stops and the end footer is

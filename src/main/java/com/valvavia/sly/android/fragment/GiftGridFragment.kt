@@ -94,13 +94,13 @@ class GiftGridFragment : ViewBindingBaseFragment<FragmentGiftGridBinding>() {
     ): FragmentGiftGridBinding = FragmentGiftGridBinding.inflate(inflater, container, attachToRoot)
 
     override fun initData() {
-        binding.refreshLayout.setEnableRefresh(false)
+        viewBinding.refreshLayout.setEnableRefresh(false)
         targetUserId = arguments?.getString(ARG_TARGET_USER_ID)
     }
 
     override fun onViewReady() {
-        binding.recyclerView.layoutManager = GridLayoutManager(binding.recyclerView.context, 4)
-        binding.recyclerView.addItemDecoration(
+        viewBinding.recyclerView.layoutManager = GridLayoutManager(viewBinding.recyclerView.context, 4)
+        viewBinding.recyclerView.addItemDecoration(
             SpacingDecoration(
                 SizeUtils.dp2px(10f),
                 SizeUtils.dp2px(12f),
@@ -127,14 +127,14 @@ class GiftGridFragment : ViewBindingBaseFragment<FragmentGiftGridBinding>() {
             }
         }
         
-        binding.recyclerView.adapter = mAdapter
+        viewBinding.recyclerView.adapter = mAdapter
         // Registered here and unregistered in onDestroyView(), so event handling follows the
         // view's lifetime and never touches a destroyed binding.
         EventBus.getDefault().register(this)
     }
 
     override fun onActivityCreatedExtra() {
-        binding.refreshLayout.setOnRefreshListener { refresh() }
+        viewBinding.refreshLayout.setOnRefreshListener { refresh() }
     }
 
     fun refresh() {
@@ -157,7 +157,7 @@ class GiftGridFragment : ViewBindingBaseFragment<FragmentGiftGridBinding>() {
     }
 
     fun updatePersonGiftWall(rsp: ResponseItem<GiftWallBean>?) {
-        binding.refreshLayout.finishRefresh()
+        viewBinding.refreshLayout.finishRefresh()
         val giftList = rsp?.data?.data
         
         // A missing sender id becomes 0, the same key convert() uses for the cached profile
@@ -195,7 +195,7 @@ class GiftGridFragment : ViewBindingBaseFragment<FragmentGiftGridBinding>() {
 
     override fun error(throwable: Throwable?, callerState: Int) {
         if (throwable is ApiException) {
-            binding.refreshLayout.finishRefresh()
+            viewBinding.refreshLayout.finishRefresh()
             
             when (throwable.errorCode) {
                 20130 -> {

@@ -56,12 +56,12 @@ class GiftListFragment : ViewBindingBaseFragment<FragmentGiftListBinding>() {
     }
 
     override fun initData(){
-        binding.refreshLayout.setEnableRefresh(false)
+        viewBinding.refreshLayout.setEnableRefresh(false)
         targetUserId = arguments?.getString(TARGET_USER_ID)
     }
 
     override fun onViewReady() {
-        binding.recyclerView.run {
+        viewBinding.recyclerView.run {
             layoutManager = LinearLayoutManager(context)
             addItemDecoration(SpacingDecoration(0, SizeUtils.dp2px(12.0f)))
 
@@ -102,7 +102,7 @@ class GiftListFragment : ViewBindingBaseFragment<FragmentGiftListBinding>() {
     }
 
     override fun onActivityCreatedExtra() {
-        binding.refreshLayout.setOnRefreshListener { resetAndLoad() }
+        viewBinding.refreshLayout.setOnRefreshListener { resetAndLoad() }
     }
 
     /**
@@ -110,7 +110,7 @@ class GiftListFragment : ViewBindingBaseFragment<FragmentGiftListBinding>() {
      * list changes neither the adapter nor `page`.
      */
     fun updateGiftRecordList(response: ResponseItem<UserGiftBean>?) {
-        binding.refreshLayout.finishRefresh()
+        viewBinding.refreshLayout.finishRefresh()
         val recordList: List<UserGiftBean.DataBean>? = response?.data?.data
         if (recordList != null) {
             val list = recordList.map { it.user_id }.toMutableList()

@@ -45,7 +45,7 @@ class LiveStatisticsFragment : BaseFragment() {
                     R.drawable.ic_data_empty_black,
                     "本次直播未召唤英雄，下次加油呀~"
                 )
-                adapter.setEmptyView(emptyView)
+                adapter.setEmptyView(emptyView!!)
                 requireView().findViewById<RecyclerView>(R.id.recycler_view).apply {
                     this.adapter = adapter
                 }
@@ -58,7 +58,7 @@ class LiveStatisticsFragment : BaseFragment() {
                     R.drawable.ic_data_empty_black,
                     "本次直播未收到礼物，下次加油呀~"
                 )
-                adapter.setEmptyView(emptyView)
+                adapter.setEmptyView(emptyView!!)
                 requireView().findViewById<RecyclerView>(R.id.recycler_view).apply {
                     this.adapter = adapter
                 }

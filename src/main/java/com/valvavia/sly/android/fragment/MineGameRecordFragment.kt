@@ -109,7 +109,7 @@ class MineGameRecordFragment : ViewBindingBaseFragment<FragmentMineGameRecordBin
                 item.gameId.toString()
             )
         }
-        binding.smartRefresh.setOnRefreshListener {
+        viewBinding.smartRefresh.setOnRefreshListener {
             loadRecords()
         }
     }
@@ -128,10 +128,10 @@ class MineGameRecordFragment : ViewBindingBaseFragment<FragmentMineGameRecordBin
     }
 
     override fun onViewReady() {
-        binding.smartRefresh.setEnableRefresh(false)
-        binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
-        binding.recyclerView.adapter = recordAdapter
-        binding.recyclerView.addItemDecoration(SpacingDecoration(verticalSpacing = SizeUtils.dp2px(12f)))
+        viewBinding.smartRefresh.setEnableRefresh(false)
+        viewBinding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        viewBinding.recyclerView.adapter = recordAdapter
+        viewBinding.recyclerView.addItemDecoration(SpacingDecoration(verticalSpacing = SizeUtils.dp2px(12f)))
     }
 
     /**
@@ -164,7 +164,7 @@ class MineGameRecordFragment : ViewBindingBaseFragment<FragmentMineGameRecordBin
     }
 
     fun onRecordsLoaded(item: ResponseItem<MineGameRecordBean>?) {
-        binding.smartRefresh.finishRefresh()
+        viewBinding.smartRefresh.finishRefresh()
         // A missing response or missing data passes null to the adapter, which then shows no
         // records.
         recordAdapter.setList(item?.data?.records)
@@ -178,27 +178,27 @@ class MineGameRecordFragment : ViewBindingBaseFragment<FragmentMineGameRecordBin
         super.error(e, code)
         // Same call as in onRecordsLoaded, so the refresh layout is settled on failure as well as
         // success.
-        binding.smartRefresh.finishRefresh()
+        viewBinding.smartRefresh.finishRefresh()
     }
 
     private fun refreshViewState() {
         if (userVisible) {
             //显示蒙层 隐藏列表
-            binding.lockViewContainer.visibility = View.VISIBLE
-            binding.smartRefresh.visibility = View.GONE
-            binding.lockView.setTip("游玩任意一款派对游戏解锁").setOnActionClickListener {
+            viewBinding.lockViewContainer.visibility = View.VISIBLE
+            viewBinding.smartRefresh.visibility = View.GONE
+            viewBinding.lockView.setTip("游玩任意一款派对游戏解锁").setOnActionClickListener {
                 MainActivity.start(requireActivity(), toPartyGame = true)
             }
             val userId = targetUserId
             // A null targetUserId counts as the current user; the unlock action is hidden only
             // when another user's page is shown.
             if (userId != null && userId != AppUtil.getCurrentUser()?.uid?.toString()) {
-                binding.lockView.hideAction()
+                viewBinding.lockView.hideAction()
             }
         } else {
             //显示列表隐藏蒙层
-            binding.lockViewContainer.visibility = View.GONE
-            binding.smartRefresh.visibility = View.VISIBLE
+            viewBinding.lockViewContainer.visibility = View.GONE
+            viewBinding.smartRefresh.visibility = View.VISIBLE
         }
     }
 }

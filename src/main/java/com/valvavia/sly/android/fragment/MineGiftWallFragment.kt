@@ -58,7 +58,7 @@ class MineGiftWallFragment : ViewBindingBaseFragment<FragmentMineGiftWallBinding
     fun bindCollectedCount(item: ResponseItem<GiftCateBean>?) {
         // A null response or a missing total shows 0.
         val receiveCateTotal = item?.data?.receive_cate_total ?: 0
-        binding.totalCount.text = String.format("已集齐：%s", receiveCateTotal)
+        viewBinding.totalCount.text = String.format("已集齐：%s", receiveCateTotal)
     }
 
     /**
@@ -86,9 +86,9 @@ class MineGiftWallFragment : ViewBindingBaseFragment<FragmentMineGiftWallBinding
 
         // Must run after targetUserId is read, because this first use of pagerAdapter passes that
         // value to both child fragments.
-        binding.viewPager.adapter = pagerAdapter
+        viewBinding.viewPager.adapter = pagerAdapter
 
-        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        viewBinding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 // Positions without a label in tabTexts are not reported.
                 tab?.position?.let { idx ->
@@ -111,7 +111,7 @@ class MineGiftWallFragment : ViewBindingBaseFragment<FragmentMineGiftWallBinding
 
         // attach() needs the pager's adapter to be set already, which is why the adapter is
         // assigned above.
-        TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
+        TabLayoutMediator(viewBinding.tabLayout, viewBinding.viewPager) { tab, position ->
             setTabText(tab, position)
         }.attach()
 
@@ -129,7 +129,7 @@ class MineGiftWallFragment : ViewBindingBaseFragment<FragmentMineGiftWallBinding
     override fun onViewReady() {
         super.onViewReady()
 
-        binding.giftTotal.setOnClickListener(::openGiftCatalog)
+        viewBinding.giftTotal.setOnClickListener(::openGiftCatalog)
     }
 
     override fun onResume() {
@@ -149,7 +149,7 @@ class MineGiftWallFragment : ViewBindingBaseFragment<FragmentMineGiftWallBinding
      */
     fun updateViewState() {
         if (visibleToUser) {
-            binding.apply {
+            viewBinding.apply {
                 lockViewContainer.visibility = View.VISIBLE
                 contentView.visibility = View.GONE
                 lockView.setTips("收到任意玩家一个礼物解锁")
@@ -161,23 +161,23 @@ class MineGiftWallFragment : ViewBindingBaseFragment<FragmentMineGiftWallBinding
                 }
             }
         } else {
-            binding.lockViewContainer.visibility = View.GONE
-            binding.contentView.visibility = View.VISIBLE
+            viewBinding.lockViewContainer.visibility = View.GONE
+            viewBinding.contentView.visibility = View.VISIBLE
         }
     }
 
     fun updatePrivacyState(isOpen: Boolean) {
         if (isOpen) {
-            binding.realContentView.visibility = View.GONE
-            binding.privacyViewContainer.visibility = View.VISIBLE
-            binding.privacyView
+            viewBinding.realContentView.visibility = View.GONE
+            viewBinding.privacyViewContainer.visibility = View.VISIBLE
+            viewBinding.privacyView
                 .setImage(R.drawable.ic_empty_lh_lock)
                 .setText("由于对方设置，无法查看礼物图鉴")
             // The updateViewState call below applies the lock state again after this.
-            if (!visibleToUser) binding.contentView.visibility = View.VISIBLE
+            if (!visibleToUser) viewBinding.contentView.visibility = View.VISIBLE
         } else {
-            binding.realContentView.visibility = View.VISIBLE
-            binding.privacyViewContainer.visibility = View.GONE
+            viewBinding.realContentView.visibility = View.VISIBLE
+            viewBinding.privacyViewContainer.visibility = View.GONE
         }
         updateViewState()
     }

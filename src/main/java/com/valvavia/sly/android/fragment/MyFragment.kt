@@ -1127,7 +1127,7 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
             imageView?.run {
                 val medal = userMedalList?.getOrNull(index)
                 visibility = if (!TextUtils.isEmpty(medal?.image)) View.VISIBLE else View.GONE
-                GlideImageLoader.instance.displayPlaceholder(context, medal?.image, this)
+                GlideImageLoader.instance.displayPlaceholder(context!!, medal?.image, this)
             }
         }
     }

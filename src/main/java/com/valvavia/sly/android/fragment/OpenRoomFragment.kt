@@ -75,7 +75,7 @@ class OpenRoomFragment: VbBaseFragment<FragmentOpenRoomBinding>(), View.OnClickL
         const val REQUEST_CODE_CROP_IMAGE = 0x7002
     }
 
-    override fun createBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
         attachToRoot: Boolean
@@ -411,7 +411,7 @@ class OpenRoomFragment: VbBaseFragment<FragmentOpenRoomBinding>(), View.OnClickL
             addChildClickViewIds(R.id.delete_cover_img, R.id.preview_cover_img)
             setOnItemClickListener { adapter, view, position ->
                 val item = data[position]
-                if (item.id == -1) {
+                if (item.id == -1L) {
                     requestStoragePermission()
                 } else {
                     if (item.status == 0) { // 审核中
@@ -480,7 +480,7 @@ class OpenRoomFragment: VbBaseFragment<FragmentOpenRoomBinding>(), View.OnClickL
         var containsAddCoverItem = true
         data.forEachIndexed { index, coverBean ->
             if (coverBean.status == 0 && // 封面审核中
-                coverBean.id != -1
+                coverBean.id != -1L
             ) {
                 containsAddCoverItem = false
             }

@@ -196,7 +196,7 @@ class PersonCommentFragment : BaseFragment() {
                             }
 
                             override fun onCommentReply(dataBean: GameCommentListBean.CommentBean) {
-                                CommentTestActivity.launcher.start(this@PersonCommentFragment.activity as BaseActivity,
+                                CommentTestActivity.start(this@PersonCommentFragment.activity as BaseActivity,
                                     dataBean.game?.id ?: 0
                                 )
                             }
@@ -214,7 +214,7 @@ class PersonCommentFragment : BaseFragment() {
 
                             override fun onCommentShare(dataBean: GameCommentListBean.CommentBean) {
                                 if (isCollection) {
-                                    PersonalPageActivity.launcher.start(
+                                    PersonalPageActivity.start(
                                         this@PersonCommentFragment.activity as BaseActivity,
                                         dataBean?.user?.id.toString()
                                     )
@@ -338,7 +338,7 @@ class PersonCommentFragment : BaseFragment() {
     override fun initData() {
         requireView().findViewById<RecyclerView>(R.id.recycler_view).layoutManager = LinearLayoutManager(context)
         requireView().findViewById<RecyclerView>(R.id.recycler_view).addItemDecoration(
-            RecycleViewDivider(context, LinearLayoutManager.HORIZONTAL, SizeUtils.dp2px(8f), 
+            RecycleViewDivider(context!!, LinearLayoutManager.HORIZONTAL, SizeUtils.dp2px(8f), 
                     this.resources.getColor( R.color.my_fragment_bg))
         )
         (requireView().findViewById<RecyclerView>(R.id.recycler_view).itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false

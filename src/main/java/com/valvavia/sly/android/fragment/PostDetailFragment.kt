@@ -68,7 +68,7 @@ class PostDetailFragment : VbBaseFragment<FragmentPostDetailBinding>()
         mBinding?.richEditor?.settings?.setJavaScriptEnabled(true)
         mBinding?.richEditor?.setInputEnabled(false)
         mBinding?.richEditor?.setImageClickListener { imageUrl ->
-            this.openImagePreview(imageUrl)
+            this.openImagePreview(imageUrl!!)
         }
     }
 
@@ -404,7 +404,7 @@ class PostDetailFragment : VbBaseFragment<FragmentPostDetailBinding>()
         {
             val data = item?.data
 
-            val statePopup = SaveVbToGamePopup(requireContext(), data)
+            val statePopup = SaveVbToGamePopup(requireContext(), data?.toMutableList())
 
             statePopup.setOnMyClickListener(GameSelectClickListener(statePopup, this))
             statePopup.showPopup()

@@ -62,7 +62,7 @@ class PropsBuyFragment : ViewBindingBaseFragment<FragmentPropsBuyBinding>() {
     }
 
     override fun onViewReady() {
-        binding.recyclerView.apply {
+        viewBinding.recyclerView.apply {
             this.layoutManager = GridLayoutManager(context, 4)
             this.addItemDecoration(
                 SpacingDecoration(
@@ -159,7 +159,7 @@ class PropsBuyFragment : ViewBindingBaseFragment<FragmentPropsBuyBinding>() {
         mPropsBuyAdapter.setOnItemClickListener { adapter, _, position ->
             onBuyItemClick(adapter, position)
         }
-        binding.recyclerView.adapter = mPropsBuyAdapter
+        viewBinding.recyclerView.adapter = mPropsBuyAdapter
     }
 
     fun bindSelfProps(responseItem: ResponseItem<List<OutfitBean>>?) {
@@ -190,7 +190,7 @@ class PropsBuyFragment : ViewBindingBaseFragment<FragmentPropsBuyBinding>() {
         mPropsSelfAdapter.setOnItemClickListener { adapter, _, position ->
             onSelfItemClick(adapter, position)
         }
-        binding.recyclerView.adapter = mPropsSelfAdapter
+        viewBinding.recyclerView.adapter = mPropsSelfAdapter
     }
 
     private fun onBuyItemClick(adapter: BaseQuickAdapter<*, *>, position: Int) {

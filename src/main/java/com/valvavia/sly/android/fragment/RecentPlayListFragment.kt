@@ -104,7 +104,7 @@ class RecentPlayListFragment: BaseFragment() {
         // Games with associated_type 3 open MobileGameDetailActivity. All others open
         // GameDetailActivity with the "game_id" extra.
         if (favoriteAdapter?.data?.get(position)?.associated_type == 3) {
-            MobileGameDetailActivity.LAUNCHER.start(requireContext(), gamesBean.id)
+            MobileGameDetailActivity.start(requireContext(), gamesBean.id)
         } else {
             val intent = Intent(activity, GameDetailActivity::class.java)
             intent.putExtra("game_id", gamesBean.id)

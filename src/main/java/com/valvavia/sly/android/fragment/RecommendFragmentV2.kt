@@ -351,7 +351,7 @@ class RecommendFragmentV2 : VbBaseFragment<FragmentRecommendBinding>() {
     fun onTopClick(type: RecommendTopType, view: View?) {
         when (type) {
             RecommendTopType.GOOD_GAME -> {
-                CommonActivity2.LAUNCHER.start(activity as BaseActivity, "GoodGame", Bundle().apply {
+                CommonActivity2.start(activity as BaseActivity, "GoodGame", Bundle().apply {
                     putString("title", "")
                 })
                 EventReporter.trackClick(ActivityUtils.getTopActivity(), view, "home", "")
@@ -510,11 +510,11 @@ class RecommendFragmentV2 : VbBaseFragment<FragmentRecommendBinding>() {
                     if (existView !is BannerView || forceNew) result =
                         BannerView(context).apply {
                             setTitle(it.name)
-                            requestSections(it.sectionKey)
+                            requestSections(it.sectionKey!!)
                         }
                     else result = existView.apply {
                         setTitle(it.name)
-                        requestSections(it.sectionKey)
+                        requestSections(it.sectionKey!!)
                     }
                 }
 
@@ -543,11 +543,11 @@ class RecommendFragmentV2 : VbBaseFragment<FragmentRecommendBinding>() {
                     if (existView !is H5RecommendView || forceNew) result =
                         H5RecommendView(context).apply {
                             setTitle(it.name)
-                            loadSectionData(it.sectionKey)
+                            loadSectionData(it.sectionKey!!)
                         }
                     else result = existView.apply {
                         setTitle(it.name)
-                        loadSectionData(it.sectionKey)
+                        loadSectionData(it.sectionKey!!)
                     }
                 }
 
@@ -555,11 +555,11 @@ class RecommendFragmentV2 : VbBaseFragment<FragmentRecommendBinding>() {
                     if (existView !is H5HotView || forceNew) result =
                         H5HotView(context).apply {
                             setTitle(it.name)
-                            loadSectionData(it.sectionKey)
+                            loadSectionData(it.sectionKey!!)
                         }
                     else result = existView.apply {
                         setTitle(it.name)
-                        loadSectionData(it.sectionKey)
+                        loadSectionData(it.sectionKey!!)
                     }
                 }
 
@@ -580,10 +580,10 @@ class RecommendFragmentV2 : VbBaseFragment<FragmentRecommendBinding>() {
                 COMPONENT_DAILY_RECOMMEND -> {
                     if (existView !is BannerTwoView || forceNew) result =
                         BannerTwoView(context).apply {
-                            requestSections(it.sectionKey)
+                            requestSections(it.sectionKey!!)
                         }
                     else result = existView.apply {
-                        requestSections(it.sectionKey)
+                        requestSections(it.sectionKey!!)
                     }
                 }
 
@@ -602,14 +602,14 @@ class RecommendFragmentV2 : VbBaseFragment<FragmentRecommendBinding>() {
                     if (existView !is HotRecommendView || forceNew) result =
                         HotRecommendView(context).apply {
                             setTitle(it.name)
-                            loadSection(it.component, it.sectionKey)
+                            loadSection(it.component!!, it.sectionKey!!)
                             it.payload?.pageSize?.let { size ->
                                 this.pageSize = size
                             }
                         }
                     else result = existView.apply {
                         setTitle(it.name)
-                        loadSection(it.component, it.sectionKey)
+                        loadSection(it.component!!, it.sectionKey!!)
                         it.payload?.pageSize?.let { size ->
                             this.pageSize = size
                         }
@@ -628,11 +628,11 @@ class RecommendFragmentV2 : VbBaseFragment<FragmentRecommendBinding>() {
                     if (existView !is CardActivityView || forceNew) result =
                         CardActivityView(context).apply {
                             setTitle(it.name)
-                            loadSection(it.sectionKey)
+                            loadSection(it.sectionKey!!)
                         }
                     else result = existView.apply {
                         setTitle(it.name)
-                        loadSection(it.sectionKey)
+                        loadSection(it.sectionKey!!)
                     }
                 }
 
@@ -693,10 +693,10 @@ class RecommendFragmentV2 : VbBaseFragment<FragmentRecommendBinding>() {
                         GameVideoRoomView(context).apply {
                             exposureItems.add(this)
                             setTitle(it.name)
-                            setSectionInfo(it.payload?.from ?: 2, it.sectionKey)
+                            setSectionInfo(it.payload?.from ?: 2, it.sectionKey!!)
                         } else result = existView.apply {
                         setTitle(it.name)
-                        setSectionInfo(it.payload?.from ?: 2, it.sectionKey)
+                        setSectionInfo(it.payload?.from ?: 2, it.sectionKey!!)
                     }
                 }
 
@@ -709,11 +709,11 @@ class RecommendFragmentV2 : VbBaseFragment<FragmentRecommendBinding>() {
                     if (existView !is OperationRecommendView || forceNew) result =
                         OperationRecommendView(context).apply {
                             bindTexts(it.name, it.instruction)
-                            loadSection(it.component, it.sectionKey, it.payload?.pageSize ?: 8)
+                            loadSection(it.component!!, it.sectionKey!!, it.payload?.pageSize ?: 8)
                         }
                     else result = (existView as OperationRecommendView).apply {
                         bindTexts(it.name, it.instruction)
-                        loadSection(it.component, it.sectionKey, it.payload?.pageSize ?: 8)
+                        loadSection(it.component!!, it.sectionKey!!, it.payload?.pageSize ?: 8)
                     }
                 }
 
@@ -755,12 +755,12 @@ class RecommendFragmentV2 : VbBaseFragment<FragmentRecommendBinding>() {
                     if (existView !is MemberAreaView || forceNew) result = MemberAreaView(context).apply {
                         setMSectionHome(it)
                         setTitle(it.name)
-                        loadSection(it.sectionKey)
+                        loadSection(it.sectionKey!!)
                     }
                     else result = existView.apply {
                         setMSectionHome(it)
                         setTitle(it.name)
-                        loadSection(it.sectionKey)
+                        loadSection(it.sectionKey!!)
                     }
                 }
 
@@ -799,7 +799,7 @@ class RecommendFragmentV2 : VbBaseFragment<FragmentRecommendBinding>() {
             Log.i(TAG, "getInstanceViewByKey put component=$component, sectionKey=${it.sectionKey}" + "$result")
             val map = mComponentUI[component] ?: hashMapOf()
             map[it.sectionKey] = WeakReference(result)
-            mComponentUI[component] = map
+            mComponentUI[component!!] = map
         }
         return result
     }
@@ -1072,7 +1072,7 @@ class RecommendFragmentV2 : VbBaseFragment<FragmentRecommendBinding>() {
     }
 
     fun openAllGame() {
-        CommonActivity2.LAUNCHER.start(activity as BaseActivity, "allGame", Bundle().apply {
+        CommonActivity2.start(activity as BaseActivity, "allGame", Bundle().apply {
             putString("title", "")
         })
 

@@ -3,6 +3,7 @@ package com.valvavia.sly.android.fragment
 import android.graphics.Rect
 import android.text.TextUtils
 import android.util.SparseIntArray
+import androidx.core.util.set
 import android.view.LayoutInflater
 import android.view.View
 import android.view.View.GONE
@@ -170,7 +171,7 @@ class RoomChatFragment : VbBaseFragment<FragmentRoomChatBinding>(), View.OnClick
                 // context is attached.
                 val adapter = ControlRequestListAdapter(
                     R.layout.relay_room_control_list_item,
-                    this@RoomChatFragment.controlApplyList,
+                    this@RoomChatFragment.controlApplyList?.toMutableList(),
                     this@RoomChatFragment.controlIndex
                 )
                 this@RoomChatFragment.context?.let { context ->

@@ -227,9 +227,9 @@ class RoomGameListFragment : BaseFragment() {
 
                 findViewCached<LinearLayout>(R.id.room_relay_no_data)!!.visibility = View.GONE
 
-                addRoomRow(response?.data?.rows)
+                addRoomRow(response?.data?.rows?.toMutableList())
                 // rooms holds the first page's list itself, and later pages addAll into it.
-                rooms = response?.data?.rows
+                rooms = response?.data?.rows?.toMutableList()
             }
 
             // Exposure is reported 1s after a first page loads, once the grids are laid out. The

@@ -43,7 +43,7 @@ class RoomRecommendListFragment : BaseFragment() {
             return RoomRecommendListFragment()
         }
     }
-    override val layoutId get() = R.layout.fragment_room_relay
+    override fun getLayoutId() = R.layout.fragment_room_relay
     var lastClickTime = 0L
     var callback: Consumer<Int>? = null
 
@@ -326,7 +326,7 @@ class RoomRecommendListFragment : BaseFragment() {
                 findViewCached<LinearLayout>(R.id.top_fl)!!.removeAllViews()
                 findViewCached<LinearLayout>(R.id.top_fl)!!.setVisibility(View.VISIBLE)
                 findViewCached<LinearLayout>(R.id.room_relay_no_data)!!.setVisibility(View.GONE)
-                addRoomRelayList(roomList?.data?.rows)
+                addRoomRelayList(roomList?.data?.rows?.toMutableList())
             }
             findViewCached<NestedScrollView>(R.id.nest_scroll_view)?.apply {
                 // After a first page loads, the exposure report is posted with a 1000 ms delay.
@@ -335,7 +335,7 @@ class RoomRecommendListFragment : BaseFragment() {
                 postDelayed(exposureRunnable, delayExposureTime)
             }
         }else{
-            addRoomRelayList(roomList?.data?.rows)
+            addRoomRelayList(roomList?.data?.rows?.toMutableList())
         }
 
         // The response's roomId goes to the front of the queue, so it leads the next batch and

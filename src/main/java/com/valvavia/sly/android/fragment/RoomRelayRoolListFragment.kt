@@ -86,11 +86,11 @@ class RoomRelayRoolListFragment : BaseFragment() {
             // clicks in all others for one second.
             if (currentTime - lastClickTime >= 1000L) {
                 lastClickTime = currentTime
-                val item = adapter.getData()[position]
+                val item = adapter.data[position]
                 openRoom(item, title)
 
                 val value = DsspRoom()
-                val allInfo = adapter.getData()[position].ddRid
+                val allInfo = adapter.data[position].ddRid
                 // room_id stays unset when the room has no ddRid.
                 if (allInfo != null) {
                     value.room_id = allInfo
@@ -270,7 +270,7 @@ class RoomRelayRoolListFragment : BaseFragment() {
             requireView().findViewById<LinearLayout>(R.id.room_relay_no_data).visibility = View.GONE
             data.forEach { bean ->
                 if ((bean.list?.size ?: 0) > 0)
-                addSection(bean.list, bean.name, bean.sectionKey)
+                addSection(bean.list!!, bean.name, bean.sectionKey)
             }
             // Asked again after rebuilding so that the new rows get their red-packet state.
             requestRedPacket()

@@ -82,7 +82,7 @@ class RoomSettingFragment : VbBaseFragment<FragmentRoomSettingBinding>(),
                 val coverBean = data[position]
                 // The id -1 item is the add placeholder and opens the picker. Covers still under
                 // review (status 0) can't be selected.
-                if (coverBean.id == -1) {
+                if (coverBean.id == -1L) {
                     checkStoragePermission()
                 } else if (coverBean.status == 0) {
                     GameToast.showUnusualToast("封面审核中，不支持选择哦~")
@@ -414,7 +414,7 @@ class RoomSettingFragment : VbBaseFragment<FragmentRoomSettingBinding>(),
         var canUpdate = true
         dataArr.forEachIndexed { index, coverBean ->
             if (coverBean.status == 0) {
-                if (coverBean.id != -1) {
+                if (coverBean.id != -1L) {
                     canUpdate = false
                 }
             }

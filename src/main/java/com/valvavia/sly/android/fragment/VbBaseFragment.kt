@@ -40,7 +40,7 @@ abstract class VbBaseFragment<VB : ViewBinding>: BaseFragment(){
         return binding?.root
     }
 
-    private val loadingView: View by lazy {
+    internal val loadingView: View by lazy {
         LayoutInflater.from(Utils.getApp()).inflate(R.layout.anim_loading, container, false)
     }
 
@@ -149,7 +149,7 @@ abstract class VbBaseFragment<VB : ViewBinding>: BaseFragment(){
         container?.removeView(loadingView)
     }
 
-    private fun showLoadingSafely() {
+    internal fun showLoadingSafely() {
         showLoadingView()
     }
 }

@@ -16,7 +16,7 @@ class ChatFacePackCallback(view: BaseView?, requestCode: Int) : ApiCallback<Resp
      * This override is empty and never calls super, so a failed load calls nothing and leaves the
      * face panel as it was.
      */
-    override fun onFailure(call: Call<ResponseBody?>?, error: Throwable?) {
+    override fun onFailure(call: Call<ResponseBody>?, error: Throwable?) {
     }
 
 }

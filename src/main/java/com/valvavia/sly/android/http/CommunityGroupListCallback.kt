@@ -9,11 +9,11 @@ import com.valvavia.sly.android.fragment.search.SearchGroupResultFragment
 import base.BaseView
 
 class CommunityGroupListCallback(baseView: BaseView?, private val position: Int) :
-    ApiCallback<ResponseItem<CommunityGroupListBean?>?>(
+    ApiCallback<ResponseItem<CommunityGroupListBean>?>(
         baseView, position
     ) {
 
-    override fun onSuccess(response: ResponseItem<CommunityGroupListBean?>?, baseView: BaseView?) {
+    override fun onSuccess(response: ResponseItem<CommunityGroupListBean>?, baseView: BaseView?) {
 
         // Only the first matching view is called. The two fragments that take position get the
         // value also given to the base class.

@@ -10,9 +10,9 @@ import com.valvavia.sly.android.fragment.search.SearchGroupResultFragment
 import base.BaseView
 
 class CommunityGroupListCallback2(baseView: BaseView?, private val requestCode: Int) :
-    ApiCallback<ResponseItem<CommunityGroupListBean?>?>(baseView, requestCode) {
+    ApiCallback<ResponseItem<CommunityGroupListBean>?>(baseView, requestCode) {
 
-    override fun onSuccess(item: ResponseItem<CommunityGroupListBean?>?, baseView: BaseView?) {
+    override fun onSuccess(item: ResponseItem<CommunityGroupListBean>?, baseView: BaseView?) {
         // The first matching view type handles the result; only the search and group-list
         // fragments also receive requestCode.
         if (baseView is SearchGroupResultFragment) {

@@ -33,7 +33,7 @@ class CommunityGroupSublistCallback(private val requestView: BaseView?, requestC
      * On failure only the activity and list fragment get a null item; PublishDiscussActivity falls
      * to the else branch and is logged as unknown.
      */
-    override fun onFailure(call: Call<ResponseBody?>?, t: Throwable?) {
+    override fun onFailure(call: Call<ResponseBody>?, t: Throwable?) {
         super.onFailure(call, t)
         when(requestView) {
             is CommunityGroupActivity -> {

@@ -5,12 +5,12 @@ import com.valvavia.sly.android.bean.room.ControlApplyListBean
 import base.BaseView
 
 class ControlApplyListCallback(baseView: BaseView?, requestCode: Int) :
-    ApiCallback<ResponseItem<MutableList<ControlApplyListBean>?>?>(baseView, requestCode) {
+    ApiCallback<ResponseItem<List<ControlApplyListBean>>?>(baseView, requestCode) {
     /**
      * There is no type check here: baseView must be a non-null BaseStartGameActivity.
      */
     override fun onSuccess(
-        item: ResponseItem<MutableList<ControlApplyListBean>?>?,
+        item: ResponseItem<List<ControlApplyListBean>>?,
         baseView: BaseView?
     ) {
         (baseView as BaseStartGameActivity).onMikeListLoaded(item)

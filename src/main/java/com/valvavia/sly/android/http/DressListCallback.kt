@@ -34,8 +34,8 @@ class DressListCallback(
             is PersonalPageFragment -> view.onDressesLoaded(item, requestCode)
             is RoomNormalAnimView -> view.onDressLoaded(item, requestCode)
             is RoomGameMicView -> view.onDressLoaded(item, userId)
-            is MicModuleView -> view.cacheDressImages(item, userId)
-            is BaseMicModuleView -> view.cacheDressImages(item, userId)
+            is MicModuleView<*> -> view.cacheDressImages(item, userId)
+            is BaseMicModuleView<*> -> view.cacheDressImages(item, userId)
         }
     }
 
@@ -50,8 +50,8 @@ class DressListCallback(
             is PersonalPageFragment -> storedView.onDressesLoaded(null, requestCode)
             is RoomNormalAnimView -> storedView.onDressLoaded(null, requestCode)
             is RoomGameMicView -> storedView.onDressLoaded(null, userId)
-            is MicModuleView -> storedView.cacheDressImages(null, userId)
-            is BaseMicModuleView -> storedView.cacheDressImages(null, userId)
+            is MicModuleView<*> -> storedView.cacheDressImages(null, userId)
+            is BaseMicModuleView<*> -> storedView.cacheDressImages(null, userId)
         }
     }
 }

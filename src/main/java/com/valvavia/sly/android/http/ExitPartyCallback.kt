@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.EventBus
  * Callback for leaving a party room or game. It tells the right screen what happened, then
  * broadcasts the quit.
  */
-class ExitPartyCallback: ResponseHandlerBase<ResponseItem<LiveEndCountBean>> {
+class ExitPartyCallback: ResponseHandlerBase<ResponseItem<LiveEndCountBean?>> {
 
     private var baseView: BaseView? = null
     private var requestCode = 0
@@ -41,7 +41,7 @@ class ExitPartyCallback: ResponseHandlerBase<ResponseItem<LiveEndCountBean>> {
      * The `ActivityUtils.getTopActivity()` activity is checked before baseView. When it is a PartyRoomActivity, none of
      * the baseView branches run.
      */
-    override fun onSuccess(response: ResponseItem<LiveEndCountBean>, baseView: BaseView?) {
+    override fun onSuccess(response: ResponseItem<LiveEndCountBean?>, baseView: BaseView?) {
         val anyActivity = ActivityUtils.getTopActivity()
         if (anyActivity is PartyRoomActivity) {
             (anyActivity as BaseActivity).updateExitRoom(response, requestCode = requestCode)

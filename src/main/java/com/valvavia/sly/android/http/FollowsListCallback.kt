@@ -14,8 +14,8 @@ import base.BaseView
 import com.valvavia.sly.android.util.DataRefreshable
 
 class FollowsListCallback(baseView: BaseView?, private val requestCode: Int) :
-    ApiCallback<ResponseItem<RoomFollowFanListBean?>?>(baseView, requestCode) {
-    override fun onSuccess(item: ResponseItem<RoomFollowFanListBean?>?, baseView: BaseView?) {
+    ApiCallback<ResponseItem<RoomFollowFanListBean>?>(baseView, requestCode) {
+    override fun onSuccess(item: ResponseItem<RoomFollowFanListBean>?, baseView: BaseView?) {
         // The first matching type wins; an unlisted or null view drops the result.
         // ShareFriendsFragment is cast to DataRefreshable and updated without requestCode.
         // ChooseFansListFragment and ChooseFollowsListFragment also receive only the item.
@@ -34,7 +34,7 @@ class FollowsListCallback(baseView: BaseView?, private val requestCode: Int) :
         } else if (baseView is ContactsFragment) {
             (baseView as ContactsFragment).updateData(item, requestCode)
         } else if (baseView is ShareFriendsFragment) {
-            (baseView as DataRefreshable<RoomFollowFanListBean, *>).updateData(item)
+            (baseView as DataRefreshable).updateData(item)
         } else if (baseView is GroupChatSelectorFragment) {
             (baseView as GroupChatSelectorFragment).updateData(item, requestCode)
         } else if (baseView is FamilyChatSelectorFragment) {

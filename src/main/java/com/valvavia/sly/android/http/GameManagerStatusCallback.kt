@@ -11,9 +11,9 @@ class GameManagerStatusCallback(
     view: BaseView?,
     private val requestCode: Int,
     private val onDone: () -> Unit,
-) : ApiCallback<ResponseItem<JsonObject>?>(view, requestCode) {
+) : ApiCallback<ResponseItem<JsonObject?>?>(view, requestCode) {
 
-    override fun onSuccess(response: ResponseItem<JsonObject>?, view: BaseView?) {
+    override fun onSuccess(response: ResponseItem<JsonObject?>?, view: BaseView?) {
         // Ignores view and always targets the shared GameManager instance, so this also runs when
         // view is null.
         GameManager.instance.handleAuthCheckResponse(response, requestCode, onDone)

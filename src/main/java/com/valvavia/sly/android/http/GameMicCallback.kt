@@ -28,7 +28,7 @@ class GameMicCallback(
             view.handleResponseError(response, extras)
         } else if (view is RoomGameBubbleMicView) {
             view.handleJoinError(response, extras)
-        } else if (view is MicModuleView) {
+        } else if (view is MicModuleView<*>) {
             view.updateMikeUpOrDown(response, extras)
         }
     }

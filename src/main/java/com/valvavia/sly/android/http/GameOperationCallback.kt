@@ -16,7 +16,7 @@ class GameOperationCallback(private val target: BaseView?, private val requestCo
 
                 is com.valvavia.sly.android.fragment.room.pk.PKOperMineFragment -> target.onUserInfoResponse(response, requestCode)
                 is com.valvavia.sly.android.fragment.room.pk.PKOperDTPortraitFragment -> target.onConfigResponse(response, requestCode)
-                is com.valvavia.sly.android.fragment.outfit.BaseOutfitFragment -> target.onUserInfoResponse(response, requestCode)
+                is com.valvavia.sly.android.fragment.outfit.BaseOutfitFragment<*> -> target.onUserInfoResponse(response, requestCode)
             }
         }
         // Runs even when the response or its data is null, and after any target handler.

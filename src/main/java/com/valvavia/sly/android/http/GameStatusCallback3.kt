@@ -30,7 +30,7 @@ class GameStatusCallback3(
         EventBus.getDefault().post(PkRoomJoinEvent())
     }
 
-    override fun onFailure(call: Call<ResponseBody?>?, error: Throwable?) {
+    override fun onFailure(call: Call<ResponseBody>?, error: Throwable?) {
         // onFailure gets no host, so the constructor's hostView is used. PkRoomActivity receives
         // null after the base handler has run.
         super.onFailure(call, error)

@@ -24,10 +24,10 @@ class GenericDataUpdateCallback(private val requestView: BaseView?, private val 
         Log.i("requestData", "onSuccess after ${Any::class.java}")
         // First matching branch wins, so order matters when a view fits more than one type.
         when(view) {
-            is VbBaseActivity -> {
+            is VbBaseActivity<*> -> {
                 view.updateData(item, requestCode)
             }
-            is BaseSearchFragment -> {
+            is BaseSearchFragment<*> -> {
                 view.updateSearchRecommendation2(item, requestCode)
             }
             is InsertSocietyCardPopup -> {
@@ -39,7 +39,7 @@ class GenericDataUpdateCallback(private val requestView: BaseView?, private val 
             is SocietyPostBase -> {
                 view.onMemberLevelLoaded(item, requestCode)
             }
-            is VbBaseFragment -> {
+            is VbBaseFragment<*> -> {
                 view.updateData(item, requestCode)
             }
             is PersonMainActivity -> {
@@ -58,17 +58,17 @@ class GenericDataUpdateCallback(private val requestView: BaseView?, private val 
      * Failure sends a null item only to the types listed here; views matched solely by other
      * success branches get no failure call.
      */
-    override fun onFailure(call: Call<ResponseBody?>?, t: Throwable?) {
+    override fun onFailure(call: Call<ResponseBody>?, t: Throwable?) {
         super.onFailure(call, t)
         Log.i("requestData", "onFailure ${t?.message}, url=${url}")
         when (requestView) {
-            is VbBaseActivity -> {
+            is VbBaseActivity<*> -> {
                 requestView.updateData<Any>(null, requestCode)
             }
-            is BaseSearchFragment -> {
+            is BaseSearchFragment<*> -> {
                 requestView.updateSearchRecommendation2(null, requestCode)
             }
-            is VbBaseFragment -> {
+            is VbBaseFragment<*> -> {
                 requestView.updateData<Any>(null, requestCode)
             }
             is RequestLoadingCallback -> {

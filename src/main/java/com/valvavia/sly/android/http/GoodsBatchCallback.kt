@@ -15,7 +15,7 @@ class GoodsBatchCallback(private val target: base.BaseView?, requestCode: Int, p
     base.ResponseHandlerBase<ResponseItem<MutableList<GoodsDetailBean>>>(target, requestCode) {
     override fun onSuccess(content: ResponseItem<MutableList<GoodsDetailBean>>?, target: base.BaseView?) {
         when (target) {
-            is BaseOutfitFragment -> target.onGoodsListLoaded(content, key)
+            is BaseOutfitFragment<*> -> target.onGoodsListLoaded(content, key)
             is ChatGiftFragment -> target.cacheGoodsDetails(content, key)
             is RealNameAuthPopup -> target.onGoodsLoaded(content, key)
         }
@@ -27,7 +27,7 @@ class GoodsBatchCallback(private val target: base.BaseView?, requestCode: Int, p
     override fun onFailure(call: Call<ResponseBody>?, e: Throwable?) {
         super.onFailure(call, e)
         // Only the outfit fragment hears of a failure, as a null list with the same key.
-        if (target is BaseOutfitFragment) {
+        if (target is BaseOutfitFragment<*>) {
             target.onGoodsListLoaded(null, key)
         }
     }

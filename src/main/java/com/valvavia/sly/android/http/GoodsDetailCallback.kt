@@ -19,7 +19,7 @@ class GoodsDetailCallback(private val requestView: BaseView?, requestCode: Int, 
             is BaseRoomActivity -> {
                 view.cacheGoodsDetail(item)
             }
-            is BaseOutfitFragment -> {
+            is BaseOutfitFragment<*> -> {
                 view.updateGoodsDetail(item, extra)
             }
             is RedPacketsDetailActivity -> {
@@ -35,9 +35,9 @@ class GoodsDetailCallback(private val requestView: BaseView?, requestCode: Int, 
      * Failure reports a null item only to BaseOutfitFragment, using the view captured at
      * construction; other views get nothing on failure.
      */
-    override fun onFailure(call: Call<ResponseBody?>?, t: Throwable?) {
+    override fun onFailure(call: Call<ResponseBody>?, t: Throwable?) {
         super.onFailure(call, t)
-        if (requestView is BaseOutfitFragment) {
+        if (requestView is BaseOutfitFragment<*>) {
             requestView.updateGoodsDetail(null, extra)
         }
     }

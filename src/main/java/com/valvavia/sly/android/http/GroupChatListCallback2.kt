@@ -34,7 +34,7 @@ class GroupChatListCallback2(
             is GroupChatListFragment -> {
                 view.updateData(response, code)
             }
-            is BaseRecentContactFragment -> {
+            is BaseRecentContactFragment<*> -> {
                 view.updateGroupChatData(response, code)
             }
         }
@@ -46,7 +46,7 @@ class GroupChatListCallback2(
             is GroupChatListFragment -> {
                 requester.updateData<Any>(null, code)
             }
-            is BaseRecentContactFragment -> {
+            is BaseRecentContactFragment<*> -> {
                 requester.updateGroupChatData(null, code)
             }
         }

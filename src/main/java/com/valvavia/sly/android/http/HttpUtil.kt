@@ -41,7 +41,6 @@ import com.blankj.utilcode.util.DeviceUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ActivityUtils
-import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.blankj.utilcode.util.FileIOUtils
 import com.valvavia.analytics.android.sdk.ValvaviaDataAPI
@@ -469,7 +468,7 @@ object HttpUtil {
     class IntimateValueDetailCallback(baseView: BaseView?, private val index: Int)
         : ApiCallback<ResponseItem<IntimateValueDetailBean>>(baseView, index) {
         override fun onSuccess(item: ResponseItem<IntimateValueDetailBean>?, baseView: BaseView?) {
-            if (baseView is VbBaseFragment) {
+            if (baseView is VbBaseFragment<*>) {
                 baseView.updateData(item, index)
             }
         }
@@ -544,7 +543,7 @@ object HttpUtil {
                 map2,
                 !TextUtils.isEmpty(SharedPreferenceUtil.token)
             ),
-            GenericDataUpdateCallback<T>(baseView, requestId, url)
+            GenericDataUpdateCallback(baseView, requestId, url)
         )
     }
 

@@ -21,7 +21,7 @@ class MikeListCallback(view: BaseView, private val position: Int) :
             is BaseStartGameActivity -> view.updateMikeList(response)
             is RoomGameMicView -> view.onMikeListLoaded(response)
             is RoomGameBubbleMicView -> view.onMikeListLoaded(response)
-            is MicModuleView -> view.onMikeListResponse(response)
+            is MicModuleView<*> -> view.onMikeListResponse(response)
             is WorldChatFragment -> view.onMikeListLoaded(response, position)
             is CocosGameActivity -> view.onMikeListResponse(response)
         }

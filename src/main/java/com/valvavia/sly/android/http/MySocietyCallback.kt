@@ -53,7 +53,7 @@ class MySocietyCallback(private val view: BaseView, private val requestId: Int) 
         // handled only by the earliest one. DataRefreshable is last, so every specific branch wins
         // over it.
         when (target) {
-            is BaseSearchFragment -> {
+            is BaseSearchFragment<*> -> {
                 target.updateMySociety(response, requestId)
             }
 
@@ -142,7 +142,7 @@ class MySocietyCallback(private val view: BaseView, private val requestId: Int) 
                 target.updateMessageList(response, requestId);
             }
 
-            is VbBaseFragment -> {
+            is VbBaseFragment<*> -> {
                 target.updateData(response, requestId);
             }
 
@@ -187,7 +187,7 @@ class MySocietyCallback(private val view: BaseView, private val requestId: Int) 
         super.onFailure(call, t)
         // Failure is matched against the constructor's view, since no target is supplied here.
         when (view) {
-            is BaseSearchFragment -> {
+            is BaseSearchFragment<*> -> {
                 view.updateMySociety(null, requestId)
             }
 

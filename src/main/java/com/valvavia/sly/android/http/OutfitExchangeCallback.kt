@@ -9,7 +9,7 @@ import base.ResponseHandlerBase
 class OutfitExchangeCallback(private val target: BaseView?, private val requestCode: Int) : ResponseHandlerBase<ResponseItem<com.google.gson.JsonObject>>(target, requestCode) {
     override fun onSuccess(response: ResponseItem<com.google.gson.JsonObject>?, target: BaseView?) {
         when (target) {
-            is com.valvavia.sly.android.fragment.outfit.BaseOutfitFragment -> target.onUseResult(response, requestCode)
+            is com.valvavia.sly.android.fragment.outfit.BaseOutfitFragment<*> -> target.onUseResult(response, requestCode)
             is com.valvavia.sly.android.dialog.shop.ShopExchangePopup -> target.handleExchangeResponse(response, requestCode)
         }
     }
@@ -21,7 +21,7 @@ class OutfitExchangeCallback(private val target: BaseView?, private val requestC
     override fun onFailure(call: retrofit2.Call<okhttp3.ResponseBody>?, t: Throwable?) {
         super.onFailure(call, t)
         when (target) {
-            is com.valvavia.sly.android.fragment.outfit.BaseOutfitFragment -> target.onUseResult(null, requestCode)
+            is com.valvavia.sly.android.fragment.outfit.BaseOutfitFragment<*> -> target.onUseResult(null, requestCode)
             is com.valvavia.sly.android.dialog.shop.ShopExchangePopup -> target.handleExchangeResponse(null, requestCode)
         }
     }

@@ -18,7 +18,7 @@ class OutfitListCallback(target: BaseView, private val requestId: Int) :
      * targets get nothing.
      */
     override fun onSuccess(item: ResponseItem<MutableList<OutfitBean>>?, target: BaseView?) {
-        if (target is BaseOutfitFragment) {
+        if (target is BaseOutfitFragment<*>) {
             target.onOutfitListLoaded(item, requestId)
         } else if (target is PropsBuyFragment) {
             target.bindSelfProps(item)

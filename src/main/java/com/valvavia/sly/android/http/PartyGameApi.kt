@@ -215,7 +215,7 @@ class PartyGameApi {
             requestCode: Int
         ) : ApiCallback<ResponseItem<JsonObject>>(baseView, requestCode) {
             override fun onSuccess(item: ResponseItem<JsonObject>?, view: BaseView?) {
-                if (view is RoomOwnerMicModuleView) {
+                if (view is RoomOwnerMicModuleView<*>) {
                     // The "downMike" flag is the only thing telling updateMikeUpOrDown that this
                     // was a down move. Up and upReady pass no bundle, so renaming this key would
                     // make a down look like an up.
@@ -235,7 +235,7 @@ class PartyGameApi {
              * and no bundle.
              */
             override fun onSuccess(item: ResponseItem<JsonObject>?, view: BaseView?) {
-                if (view is RoomOwnerMicModuleView) {
+                if (view is RoomOwnerMicModuleView<*>) {
                     view.updateMikeUpOrDown(item)
                 }
             }
@@ -246,7 +246,7 @@ class PartyGameApi {
             requestCode: Int
         ) : ApiCallback<ResponseItem<JsonObject>>(baseView, requestCode) {
             override fun onSuccess(item: ResponseItem<JsonObject>?, view: BaseView?) {
-                if (view is RoomOwnerMicModuleView) {
+                if (view is RoomOwnerMicModuleView<*>) {
                     view.updateMikeUpOrDown(item)
                 }
             }
@@ -264,7 +264,7 @@ class PartyGameApi {
              * item.
              */
             override fun onSuccess(item: ResponseItem<MikeListRespBean>?, view: BaseView?) {
-                if (view is RoomOwnerMicModuleView) {
+                if (view is RoomOwnerMicModuleView<*>) {
                     view.onMikeListResponse(item)
                 }
             }
@@ -283,7 +283,7 @@ class PartyGameApi {
              * it here would update the wrong seat.
              */
             override fun onSuccess(item: ResponseItem<JsonObject>?, view: BaseView?) {
-                if (view is RoomOwnerMicModuleView) {
+                if (view is RoomOwnerMicModuleView<*>) {
                     view.lockMicById(mikeId)
                 }
             }
@@ -300,7 +300,7 @@ class PartyGameApi {
              * As with locking, the seat to unlock is the one captured when the request was built.
              */
             override fun onSuccess(item: ResponseItem<JsonObject>?, view: BaseView?) {
-                if (view is RoomOwnerMicModuleView) {
+                if (view is RoomOwnerMicModuleView<*>) {
                     view.unlockMicById(mikeId)
                 }
             }

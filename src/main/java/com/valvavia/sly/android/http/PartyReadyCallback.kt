@@ -13,11 +13,11 @@ class PartyReadyCallback(
     private val view: BaseView?,
     private val type: Int,
     private val status: Int
-) : ResponseHandlerBase<ResponseItem<JsonObject>>(view, type) {
+) : ResponseHandlerBase<ResponseItem<JsonObject?>>(view, type) {
     /**
      * status is the value sent with the request; the ready views apply it only after success.
      */
-    override fun onSuccess(item: ResponseItem<JsonObject>?, view: BaseView?) {
+    override fun onSuccess(item: ResponseItem<JsonObject?>?, view: BaseView?) {
         when (view) {
             is PartyRoomActivity -> view.onGameStartResult(item, type)
             is RoomReadyView -> view.onReadyStatusChanged(status)

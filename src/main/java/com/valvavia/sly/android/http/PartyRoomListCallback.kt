@@ -6,8 +6,8 @@ import com.valvavia.splay.android.view.main.PartyRoomListView
 import base.BaseView
 
 class PartyRoomListCallback(baseView: BaseView?, requestCode: Int) :
-    ApiCallback<ResponseItem<PartyRoomListBean?>?>(baseView, requestCode) {
-    override fun onSuccess(item: ResponseItem<PartyRoomListBean?>?, baseView: BaseView?) {
+    ApiCallback<ResponseItem<PartyRoomListBean>?>(baseView, requestCode) {
+    override fun onSuccess(item: ResponseItem<PartyRoomListBean>?, baseView: BaseView?) {
         // Only the first matching type is updated, so the activity check takes precedence over
         // PartyRoomListView.
         if (baseView is PartyRoomListActivity) {

@@ -20,7 +20,7 @@ class PayOutfitInviteCallback(
         // response. Views of any other type, or null, are ignored.
         when (view) {
             is NativePayHelper -> view.handlePayResponse(response, payType, requestId)
-            is BaseOutfitFragment -> view.onRenewResult(response, requestId)
+            is BaseOutfitFragment<*> -> view.onRenewResult(response, requestId)
             is InviteIntimacyActivity -> view.onInviteSent()
         }
     }

@@ -21,7 +21,7 @@ class PersonalityLabelCallback(private val baseView: BaseView?, private val requ
      * A failure reaches the fragment as null data with the stored requestCode; super.onFailure is
      * not called here.
      */
-    override fun onFailure(call: Call<ResponseBody?>?, t: Throwable?) {
+    override fun onFailure(call: Call<ResponseBody>?, t: Throwable?) {
         if (baseView is PersonalityLabelFragment) {
             (baseView as PersonalityLabelFragment).updateData<Any>(null, requestCode)
         }

@@ -13,7 +13,7 @@ class PropsBuyCallback2(view: BaseView?, private val requestCode: Int,
         // never the item.
         when (host) {
             is PropsBuyPopup -> host.onPurchaseResult(productId, item)
-            is BaseOutfitFragment -> host.onRenewResult(null, requestCode)
+            is BaseOutfitFragment<*> -> host.onRenewResult(null, requestCode)
         }
     }
 

@@ -7,9 +7,9 @@ import base.ResponseHandlerBase
 import okhttp3.ResponseBody
 import retrofit2.Call
 
-class RaceRoomCallback(private val ownerView: BaseView?, private val requestCode: Int) : ResponseHandlerBase<ResponseItem<JsonObject>>(ownerView, requestCode) {
+class RaceRoomCallback(private val ownerView: BaseView?, private val requestCode: Int) : ResponseHandlerBase<ResponseItem<JsonObject?>>(ownerView, requestCode) {
 
-    override fun onSuccess(responseItem: ResponseItem<JsonObject>?, view: BaseView?) {
+    override fun onSuccess(responseItem: ResponseItem<JsonObject?>?, view: BaseView?) {
         if (view is RaceRoomActivity) {
             // requestCode is echoed back, so one activity can tell its room operations apart.
             view.onRoomOpResponse(responseItem, requestCode)

@@ -13,13 +13,13 @@ import retrofit2.Call
 class RaceRoomCallback2(
     private val callerView: BaseView?,
     private val type: Int
-) : ResponseHandlerBase<ResponseItem<JsonObject>>(callerView, type) {
+) : ResponseHandlerBase<ResponseItem<JsonObject?>>(callerView, type) {
 
     /**
      * The parameter callerView shadows the property. onFailure uses the constructor-held view.
      */
     override fun onSuccess(
-        response: ResponseItem<JsonObject>?,
+        response: ResponseItem<JsonObject?>?,
         callerView: BaseView?
     ) {
         if (callerView is RaceRoomActivity) {

@@ -11,9 +11,9 @@ import retrofit2.Call
  * mode doubles as the base handler code and identifies the seat action reported back.
  */
 class RaceRoomCallback3(private val view: BaseView?, private val mode: Int)
-    : ResponseHandlerBase<ResponseItem<JsonObject>>(view, mode) {
+    : ResponseHandlerBase<ResponseItem<JsonObject?>>(view, mode) {
 
-    override fun onSuccess(item: ResponseItem<JsonObject>?, target: BaseView?) {
+    override fun onSuccess(item: ResponseItem<JsonObject?>?, target: BaseView?) {
         if (target is RaceRoomActivity) {
             target.onSeatResponse(item, mode)
         }

@@ -13,9 +13,9 @@ import retrofit2.Call
 class RaceRoomCallback4(
     private val requester: BaseView?,
     private val mode: Int
-) : ResponseHandlerBase<ResponseItem<JsonObject>>(requester, mode) {
+) : ResponseHandlerBase<ResponseItem<JsonObject?>>(requester, mode) {
 
-    override fun onSuccess(response: ResponseItem<JsonObject>?, view: BaseView?) {
+    override fun onSuccess(response: ResponseItem<JsonObject?>?, view: BaseView?) {
         if (view is RaceRoomActivity) {
             view.onSeatOpResponse(response, mode)
         }

@@ -11,7 +11,7 @@ import retrofit2.Call
  * `enabled` is the requested state, sent back with the result so the activity knows what it asked
  * for.
  */
-class RaceRoomCallback5: ResponseHandlerBase<ResponseItem<JsonObject>?> {
+class RaceRoomCallback5: ResponseHandlerBase<ResponseItem<JsonObject?>?> {
 
     private var baseView: BaseView? = null
     private var requestCode = 0
@@ -37,7 +37,7 @@ class RaceRoomCallback5: ResponseHandlerBase<ResponseItem<JsonObject>?> {
         }
     }
 
-    override fun onSuccess(item: ResponseItem<JsonObject>?, baseView: BaseView?) {
+    override fun onSuccess(item: ResponseItem<JsonObject?>?, baseView: BaseView?) {
         if (baseView is RaceRoomActivity) {
             (baseView as RaceRoomActivity).onMicResponse(item, enabled, requestCode)
         }

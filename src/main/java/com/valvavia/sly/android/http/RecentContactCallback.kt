@@ -20,7 +20,7 @@ class RecentContactCallback(
 
     override fun onSuccess(response: ResponseItem<List<GroupChatBean>>?, view: BaseView?) {
         when (view) {
-            is BaseRecentContactFragment -> {
+            is BaseRecentContactFragment<*> -> {
                 view.onGroupChatListLoaded(response, requestCode)
             }
 
@@ -28,7 +28,7 @@ class RecentContactCallback(
                 view.updateGroupChat(response?.data, requestCode)
             }
 
-            is GroupChatDBManager<*> -> {
+            is GroupChatDBManager -> {
                 view.dispatchResponse(response, tag)
             }
         }
@@ -41,11 +41,11 @@ class RecentContactCallback(
     override fun onFailure(call: Call<ResponseBody>?, e: Throwable?) {
         super.onFailure(call, e)
         when (view) {
-            is BaseRecentContactFragment -> {
+            is BaseRecentContactFragment<*> -> {
                 view.onGroupChatListLoaded(null, requestCode)
             }
 
-            is GroupChatDBManager<*> -> {
+            is GroupChatDBManager -> {
                 view.dispatchResponse(null, tag)
             }
         }

@@ -11,9 +11,9 @@ import com.valvavia.sly.android.view.RecommendCommunityView
  * @param requestId 请求 ID
  */
 class RecommendCommunityCallback(target: BaseView, requestId: Int) :
-    ApiCallback<ResponseItem<CommunityGroupPushBean>>(target, requestId) {
+    ApiCallback<ResponseItem<CommunityGroupPushBean?>>(target, requestId) {
     override fun onSuccess(
-        pushBeanResponseItem: ResponseItem<CommunityGroupPushBean>?,
+        pushBeanResponseItem: ResponseItem<CommunityGroupPushBean?>?,
         target: BaseView?
     ) {
         // The item may be null and is bound as is. Targets other than RecommendCommunityView are

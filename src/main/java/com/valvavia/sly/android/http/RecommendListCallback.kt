@@ -5,9 +5,9 @@ import com.valvavia.sly.android.fragment.RecentPlayListFragment
 import base.BaseView
 
 class RecommendListCallback(baseView: BaseView?, type: Int) :
-    ApiCallback<ResponseItem<List<RecommendBean>?>?>(baseView, type) {
+    ApiCallback<ResponseItem<List<RecommendBean>>?>(baseView, type) {
 
-    override fun onSuccess(response: ResponseItem<List<RecommendBean>?>?, baseView: BaseView?) {
+    override fun onSuccess(response: ResponseItem<List<RecommendBean>>?, baseView: BaseView?) {
 
         // Only RecentPlayListFragment uses this list; other views drop the response.
         if (baseView is RecentPlayListFragment) {

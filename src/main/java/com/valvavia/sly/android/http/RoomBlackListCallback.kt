@@ -22,8 +22,8 @@ class RoomBlackListCallback(baseView: BaseView?, private val requestCode: Int, p
             (baseView as RoomListFragment).updateUserList(item)
         } else if (baseView is RoomTopView) {
             (baseView as RoomTopView?)!!.onBlackListLoaded(item, refresh)
-        } else if (baseView is DataRefreshable<*, *>) {
-            (baseView as DataRefreshable<RoomBlackListBean, *>?)!!.updateData(item, requestCode)
+        } else if (baseView is DataRefreshable) {
+            (baseView as DataRefreshable?)!!.updateData(item, requestCode)
         }
     }
 }

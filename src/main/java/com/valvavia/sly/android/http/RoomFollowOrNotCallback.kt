@@ -81,8 +81,8 @@ class RoomFollowOrNotCallback(
             (activity as PostDetailActivity).handleFollowResult(result, type)
         } else if (activity is PostDetailFragment) {
             (activity as PostDetailFragment).onFollowResult(result, type)
-        } else if (activity is BaseMessageAdapter<*>) {
-            (activity as BaseMessageAdapter<*>).shareVirtualKey(result, type)
+        } else if (activity is BaseMessageAdapter) {
+            (activity as BaseMessageAdapter).shareVirtualKey(result, type)
         } else if (activity is GameHelp) {
             (activity as GameHelp).recoverShareVk(type)
         } else if (activity is RoomUserCardPresenter) {

@@ -18,7 +18,7 @@ class RoomPartySearchCallback2(host: BaseView?, private val onResult: ((RoomPart
         }
     }
 
-    override fun onFailure(call: Call<ResponseBody?>?, error: Throwable?) {
+    override fun onFailure(call: Call<ResponseBody>?, error: Throwable?) {
         // Only ApiException messages are shown. Other errors stay silent, and the base handler
         // never runs.
         if (error is ApiException) {

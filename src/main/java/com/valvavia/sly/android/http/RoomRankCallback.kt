@@ -5,12 +5,12 @@ import com.valvavia.sly.android.fragment.room.RoomListFragment
 import base.BaseView
 
 class RoomRankCallback(baseView: BaseView?, type: Int) :
-    ApiCallback<ResponseItem<RoomRankBean?>?>(baseView, type) {
+    ApiCallback<ResponseItem<RoomRankBean>?>(baseView, type) {
 
     /**
      * Only RoomListFragment gets the result; any other view, or null, ignores it.
      */
-    override fun onSuccess(response: ResponseItem<RoomRankBean?>?, baseView: BaseView?) {
+    override fun onSuccess(response: ResponseItem<RoomRankBean>?, baseView: BaseView?) {
         if (baseView is RoomListFragment){
             baseView.setUserSelf(response)
         }

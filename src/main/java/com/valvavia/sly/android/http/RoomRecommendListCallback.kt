@@ -9,13 +9,13 @@ import com.valvavia.sly.android.fragment.RoomRecommendListFragment
 class RoomRecommendListCallback(
     boundView: BaseView?,
     requestId: Int
-) : ApiCallback<ResponseItem<List<String>>>(boundView, requestId) {
+) : ApiCallback<ResponseItem<MutableList<String>>>(boundView, requestId) {
 
     /**
      * The response is declared non-null here, unlike most callbacks in this package. Any view
      * other than RoomRecommendListFragment is ignored.
      */
-    override fun onSuccess(response: ResponseItem<List<String>>, view: BaseView?) {
+    override fun onSuccess(response: ResponseItem<MutableList<String>>, view: BaseView?) {
         when (view) {
             is RoomRecommendListFragment -> view.handleRoomIdsResponse(response)
         }

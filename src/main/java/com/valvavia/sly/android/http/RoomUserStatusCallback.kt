@@ -17,9 +17,9 @@ class RoomUserStatusCallback(
     type: Int,
     private val userId: Long,
     private val extras: Bundle?
-) : ApiCallback<ResponseItem<RoomUserStatusBean?>?>(baseView, type) {
+) : ApiCallback<ResponseItem<RoomUserStatusBean>?>(baseView, type) {
 
-    override fun onSuccess(response: ResponseItem<RoomUserStatusBean?>?, baseView: BaseView?) {
+    override fun onSuccess(response: ResponseItem<RoomUserStatusBean>?, baseView: BaseView?) {
         // Only the first matching view type is called.
         if (baseView is BaseRoomActivity) {
             baseView.handleUserStatusResponse(response, userId, extras)

@@ -15,9 +15,9 @@ import com.valvavia.splay.android.fragment.home.MainFragment
  * sectionKey is captured per request because one view can load several sections.
  */
 class SectionGameCallback(view: BaseView, private val requestId: Int, private val sectionKey: String) :
-    ApiCallback<ResponseItem<SectionGameBean?>>(view, requestId) {
+    ApiCallback<ResponseItem<SectionGameBean>>(view, requestId) {
     override fun onSuccess(
-        response: ResponseItem<SectionGameBean?>?,
+        response: ResponseItem<SectionGameBean>?,
         target: BaseView?
     ) {
         // Only GameFloatBallManager and GameSortQueueExitPopup get sectionKey and requestId; the

@@ -9,9 +9,9 @@ import com.valvavia.sly.android.activity.SelectVkActivity
  * tell which share request finished.
  */
 class SelectVkCallback(view: BaseView?, code: Int, private val requestCode: Int)
-    : ApiCallback<ResponseItem<JsonObject>>(view, code) {
+    : ApiCallback<ResponseItem<JsonObject?>>(view, code) {
 
-    override fun onSuccess(item: ResponseItem<JsonObject>?, target: BaseView?) {
+    override fun onSuccess(item: ResponseItem<JsonObject?>?, target: BaseView?) {
         if (target is SelectVkActivity){
             target.onShareVkResult(item, requestCode)
         }

@@ -11,10 +11,10 @@ class ShopGroupNameListCallback(
     private val baseView: BaseView?,
     private val position: Int,
     private val position2: Int
-) : ResponseHandlerBase<ResponseItem<List<ShopGroupName?>?>?>(
+) : ResponseHandlerBase<ResponseItem<List<ShopGroupName>?>?>(
     baseView, position
 ) {
-    override fun onSuccess(response: ResponseItem<List<ShopGroupName?>?>?, baseView: BaseView?) {
+    override fun onSuccess(response: ResponseItem<List<ShopGroupName>?>?, baseView: BaseView?) {
         if (baseView is BagGameFragment) {
             // The positions are passed in swapped order: position2 first, then position, which is
             // also given to the base class.

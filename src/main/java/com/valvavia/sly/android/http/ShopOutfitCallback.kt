@@ -11,6 +11,6 @@ class ShopOutfitCallback(view: BaseView?, private val position: Int) :
      * A view that is not a VbBaseFragment, or null, skips the update without error.
      */
     override fun onSuccess(item: ResponseItem<List<ShopOutfitBean>>?, view: BaseView?) {
-        (view as? VbBaseFragment)?.updateData(item, position)
+        (view as? VbBaseFragment<*>)?.updateData(item, position)
     }
 }

@@ -14,7 +14,7 @@ class ShopOutfitListCallback(view: BaseView, private val requestId: Int) :
     override fun onSuccess(
         response: ResponseItem<MutableList<ShopOutfitBean>>?, target: BaseView?
     ) {
-        if (target is VbBaseFragment) {
+        if (target is VbBaseFragment<*>) {
             target.updateData(response, requestId)
         }
     }

@@ -14,7 +14,7 @@ class SocietyListCallback2(private val requestView: BaseView?, private val reque
      */
     override fun onSuccess(item: ResponseItem<SocietyListBean>?, view: BaseView?) {
         when (view) {
-            is BaseSearchFragment -> {
+            is BaseSearchFragment<*> -> {
                 view.updateSearchData(item, requestCode)
             }
             is InsertSocietyCardPopup -> {
@@ -27,10 +27,10 @@ class SocietyListCallback2(private val requestView: BaseView?, private val reque
      * Only BaseSearchFragment hears about failures, as a null item; the popup gets no failure
      * call.
      */
-    override fun onFailure(call: Call<ResponseBody?>?, t: Throwable?) {
+    override fun onFailure(call: Call<ResponseBody>?, t: Throwable?) {
         super.onFailure(call, t)
         when(requestView) {
-            is BaseSearchFragment -> {
+            is BaseSearchFragment<*> -> {
                 requestView.updateSearchData(null, requestCode)
             }
         }

@@ -9,9 +9,9 @@ import base.BaseView
  * Routes the member level list, which may be null, to the screen that asked.
  */
 class SocietyMemberLevelListCallback(view: BaseView, requestId: Int) :
-    ApiCallback<ResponseItem<MutableList<SocietyMemberLevelBean>?>>(view, requestId) {
+    ApiCallback<ResponseItem<List<SocietyMemberLevelBean>>>(view, requestId) {
     override fun onSuccess(
-        response: ResponseItem<MutableList<SocietyMemberLevelBean>?>?, target: BaseView?
+        response: ResponseItem<List<SocietyMemberLevelBean>>?, target: BaseView?
     ) {
         // A view of neither type receives nothing.
         when (target) {

@@ -19,7 +19,7 @@ class StartGameMicCallback(
             is BaseStartGameActivity -> view.onMikeQueueChanged(micIndex)
             is RoomGameMicView -> view.onReloadResult(item)
             is RoomGameBubbleMicView -> view.onRefreshResult(item)
-            is MicModuleView -> view.onMicUpResult(item)
+            is MicModuleView<*> -> view.onMicUpResult(item)
         }
     }
 }

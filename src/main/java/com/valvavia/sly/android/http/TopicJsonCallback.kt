@@ -9,10 +9,10 @@ import base.BaseView
  * topicId is captured because the square screen is updated by id, not from the response.
  */
 class TopicJsonCallback(view: BaseView, requestId: Int, private val topicId: Long) :
-    ApiCallback<ResponseItem<JsonObject?>>(view, requestId) {
+    ApiCallback<ResponseItem<JsonObject>>(view, requestId) {
 
     override fun onSuccess(
-        response: ResponseItem<JsonObject?>?, target: BaseView?
+        response: ResponseItem<JsonObject>?, target: BaseView?
     ) {
         when (target) {
             is TopicGroupActivity -> {

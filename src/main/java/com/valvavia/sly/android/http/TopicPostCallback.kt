@@ -22,7 +22,7 @@ class TopicPostCallback(private val callerView: BaseView, requestCode: Int) : Ap
      * Failure resets only TopicPostBase with a null list after base handling; FindTrendHelp gets
      * no call.
      */
-    override fun onFailure(call: Call<ResponseBody?>?, error: Throwable?) {
+    override fun onFailure(call: Call<ResponseBody>?, error: Throwable?) {
         super.onFailure(call, error)
         if (callerView is TopicPostBase) {
             callerView.showPostList(null)

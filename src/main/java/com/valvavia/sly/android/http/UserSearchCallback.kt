@@ -20,7 +20,7 @@ class UserSearchCallback(view: BaseView, private val position: Int) :
         // Position is forwarded to the fragment and SearchActivity but not to
         // SearchFriendsActivity.
         when (view) {
-            is BaseSearchFragment -> view.updateSearchData(response, position)
+            is BaseSearchFragment<*> -> view.updateSearchData(response, position)
             is SearchFriendsActivity -> view.showSearchResult(response)
             is SearchActivity -> view.showUserResult(response, position)
         }
@@ -31,7 +31,7 @@ class UserSearchCallback(view: BaseView, private val position: Int) :
         val view = hostView
         // Only BaseSearchFragment hears about failures, as a null response with the same position.
         when (view) {
-            is BaseSearchFragment -> view.updateSearchData(null, position)
+            is BaseSearchFragment<*> -> view.updateSearchData(null, position)
         }
     }
 }

@@ -17,7 +17,7 @@ class VbActivityUpdateCallback(
     override fun onSuccess(
         data: ResponseItem<JsonObject>?, view: BaseView?
     ) {
-        if (view is VbBaseActivity) {
+        if (view is VbBaseActivity<*>) {
             view.updateData(data, requestId)
         }
     }
@@ -31,7 +31,7 @@ class VbActivityUpdateCallback(
 
         // onFailure has no view parameter, so the stored targetView is used.
         val view = targetView
-        if (view is VbBaseActivity) {
+        if (view is VbBaseActivity<*>) {
             view.updateData<Any>(null, requestId)
         }
     }

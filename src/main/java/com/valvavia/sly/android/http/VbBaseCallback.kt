@@ -15,8 +15,8 @@ class VbBaseCallback(private val target: base.BaseView?, private val requestCode
     override fun onSuccess(content: ResponseItem<*>?, target: base.BaseView?) {
         Log.i("requestData2","onSuccess after ${Any::class.java}")
         when(target){
-            is VbBaseActivity -> target.updateData(content,requestCode)
-            is VbBaseFragment -> target.updateData(content,requestCode)
+            is VbBaseActivity<*> -> target.updateData(content,requestCode)
+            is VbBaseFragment<*> -> target.updateData(content,requestCode)
         }
     }
     /**
@@ -25,8 +25,8 @@ class VbBaseCallback(private val target: base.BaseView?, private val requestCode
     override fun onFailure(call: Call<ResponseBody>?, e: Throwable?) {
         super.onFailure(call, e)
         when(target){
-            is VbBaseActivity -> target.updateData<Any>(null,requestCode)
-            is VbBaseFragment -> target.updateData<Any>(null,requestCode)
+            is VbBaseActivity<*> -> target.updateData<Any>(null,requestCode)
+            is VbBaseFragment<*> -> target.updateData<Any>(null,requestCode)
         }
     }
 }

@@ -16,7 +16,7 @@ import retrofit2.Call
 class VbDataCallback(private val target: BaseView, private val requestId: Int) :
     ResponseHandlerBase<ResponseItem<GameModBean>>(target, requestId) {
     override fun onSuccess(item: ResponseItem<GameModBean>?, target: BaseView?) {
-        if (target is VbBaseFragment) {
+        if (target is VbBaseFragment<*>) {
             target.updateData(item, requestId)
         }
     }
@@ -27,7 +27,7 @@ class VbDataCallback(private val target: BaseView, private val requestId: Int) :
      */
     override fun onFailure(call: Call<ResponseBody>?, throwable: Throwable?) {
         super.onFailure(call, throwable)
-        if (target is VbBaseFragment) {
+        if (target is VbBaseFragment<*>) {
             target.updateData<Any>(null, requestId)
         }
     }

@@ -53,7 +53,7 @@ abstract class BaseModuleActivity<VB : ViewBinding> : ViewBindingBaseActivity<VB
     fun getAnnouncementText(): String {
         var announcement = ""
         gameRoom?.let {
-            announcement = it.getRoom()?.announcement ?: ""
+            announcement = it.room?.announcement ?: ""
             if (announcement.isNotEmpty()) {
                 if (announcement.startsWith("<p>")) {
                     announcement = announcement.replace("<p>", "")

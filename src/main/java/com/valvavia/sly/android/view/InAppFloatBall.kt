@@ -305,7 +305,7 @@ class InAppFloatBall(val activity: Activity) {
                 rankText?.text, activity.resources.getString(R.string.float_network_disconnect)
             )
         ) return
-        GameFloatBallManager.instance.closeGameFloat()
+        GameFloatBallManager.getInstance().closeGameFloat()
     }
 
     fun setGameAvatar(url: String?) {
@@ -395,23 +395,23 @@ class InAppFloatBall(val activity: Activity) {
     }
 
     private fun tapGameFloat() {
-        GameFloatBallManager.instance.clickGameFloat()
+        GameFloatBallManager.getInstance().clickGameFloat()
     }
 
     private fun tapMatchFloat() {
-        GameFloatBallManager.instance.clickMatchFloat()
+        GameFloatBallManager.getInstance().clickMatchFloat()
     }
 
     private fun closeMatchFloat() {
-        GameFloatBallManager.instance.closeMatchFloat()
+        GameFloatBallManager.getInstance().closeMatchFloat()
     }
 
     private fun tapRoomFloat() {
-        GameFloatBallManager.instance.clickRoomFloat()
+        GameFloatBallManager.getInstance().clickRoomFloat()
     }
 
     private fun closeRoomFloat() {
-        GameFloatBallManager.instance.closeRoomFloat()
+        GameFloatBallManager.getInstance().closeRoomFloat()
     }
 
     fun setGameFloatVisible(visible: Boolean) {
@@ -443,7 +443,7 @@ class InAppFloatBall(val activity: Activity) {
             roomFloatLayout?.visibility = View.VISIBLE
             // Showing the room section refreshes its avatar and info only when the manager holds a
             // bean. Otherwise the previous content stays.
-            val floatBean = GameFloatBallManager.instance.gameFloatBean
+            val floatBean = GameFloatBallManager.getInstance().gameFloatBean
             if (floatBean != null) {
                 setRoomAvatar(floatBean.onlineRoom?.avatar)
                 updateRoomInfo(floatBean)

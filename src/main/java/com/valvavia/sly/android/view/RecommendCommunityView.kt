@@ -51,7 +51,7 @@ class RecommendCommunityView @JvmOverloads constructor(
 
             this.d.setOnClickListener {
                 if (groupId != 0L) {
-                    CommunityGroupActivity.LAUNCHER.start(context, groupId)
+                    CommunityGroupActivity.start(context, groupId)
                 }
             }
             this.e.apply {
@@ -59,7 +59,7 @@ class RecommendCommunityView @JvmOverloads constructor(
                 groupCirclePushAdapter = GroupCirclePushAdapter().apply {
                     setOnItemClickListener { _, _, position ->
                         val bean = data[position] as CommunityPushPostBean
-                        PostDetailActivity.LAUNCHER.launch(this@run.e.context, bean.id)
+                        PostDetailActivity.start(this@run.e.context, bean.id)
                     }
                 }
                 adapter = groupCirclePushAdapter

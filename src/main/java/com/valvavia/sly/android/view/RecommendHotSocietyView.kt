@@ -209,9 +209,9 @@ class RecommendHotSocietyView @JvmOverloads constructor(
     ) : ApiCallback<ResponseItem<MySocietyBean>>(view, page) {
         override fun onSuccess(item: ResponseItem<MySocietyBean>?, baseView: BaseView?) {
             Log.i("requestData", "onSuccess after " + MySocietyBean::class.java)
-            if (baseView is VbBaseActivity) {
+            if (baseView is VbBaseActivity<*>) {
                 baseView.updateData(item, page)
-            } else if (baseView is BaseSearchFragment) {
+            } else if (baseView is BaseSearchFragment<*>) {
                 baseView.updateSearchData(item, page)
             } else if (baseView is InsertSocietyCardPopup) {
                 baseView.onMySocietyLoaded(item)
@@ -221,7 +221,7 @@ class RecommendHotSocietyView @JvmOverloads constructor(
                 baseView.handleSocietyResponse(item, page)
             } else if (baseView is SocietyPostBase) {
                 baseView.handlePostResponse(item, page)
-            } else if (baseView is VbBaseFragment) {
+            } else if (baseView is VbBaseFragment<*>) {
                 baseView.updateData(item, page)
             } else if (baseView is PersonMainActivity) {
                 baseView.updateData(item, page)
@@ -237,11 +237,11 @@ class RecommendHotSocietyView @JvmOverloads constructor(
             Log.i("requestData", "onFailure ${t?.message}, url=$url")
             // Failure goes only to the four types below; this view gets no call, so no page is
             // opened and the stored society number stays.
-            if (view is VbBaseActivity) {
+            if (view is VbBaseActivity<*>) {
                 view.updateData<Any>(null, page)
-            } else if (view is BaseSearchFragment) {
+            } else if (view is BaseSearchFragment<*>) {
                 view.updateSearchData(null, page)
-            } else if (view is VbBaseFragment) {
+            } else if (view is VbBaseFragment<*>) {
                 view.updateData<Any>(null, page)
             } else if (view is RequestLoadingCallback) {
                 view.updateData<Any>(null, page)

@@ -106,14 +106,14 @@ class RoomPkOperationArea @JvmOverloads constructor(context: Context, attrs: Att
             when (type) {
                 R.id.rb_dispactch_troops -> {
                     if (dispatchTroopsFragment == null) {
-                        dispatchTroopsFragment = PKOperDTPortraitFragment.instance
+                        dispatchTroopsFragment = PKOperDTPortraitFragment.createInstance()
                     }
                     operFragment = dispatchTroopsFragment
                     fragmentTag = "PKOperDTPortraitFragment"
                 }
                 R.id.rb_task -> {
                     if (taskFragment == null) {
-                        taskFragment = PKOperTaskFragment.instance.apply {
+                        taskFragment = PKOperTaskFragment.newInstance().apply {
                             // Registered so the fragment can report red-dot counts back through
                             // accept.
                             resultCallback = this@RoomPkOperationArea
@@ -124,7 +124,7 @@ class RoomPkOperationArea @JvmOverloads constructor(context: Context, attrs: Att
                 }
                 R.id.rb_mine -> {
                     if (mineFragment == null) {
-                        mineFragment = PKOperMineFragment.instance.apply {
+                        mineFragment = PKOperMineFragment.newInstance().apply {
                             resultCallback = this@RoomPkOperationArea
                         }
                     }
@@ -133,7 +133,7 @@ class RoomPkOperationArea @JvmOverloads constructor(context: Context, attrs: Att
                 }
                 R.id.rb_setting -> {
                     if (settingFragment == null) {
-                        settingFragment = RoomPkOperSettingFragment.instance
+                        settingFragment = RoomPkOperSettingFragment.newInstance()
                     }
                     operFragment = settingFragment
                     fragmentTag = "RoomPkOperSettingFragment"

@@ -73,12 +73,12 @@ class InteractMessageActivity : VbBaseActivity<ActivityInteractMessageBinding>()
     }
 
     override fun applyEvent() {
-        viewBinding?.leadingImage?.setOnClickListener(object : DebouncedClickListener() {
+        viewBinding?.backImg?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
                 finish()
             }
         })
-        viewBinding?.titleLayout?.setOnClickListener(object : DebouncedClickListener() {
+        viewBinding?.titleLl?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
                 // The popup is built once. The filterType passed here is only the selection at
                 // creation time.
@@ -94,16 +94,16 @@ class InteractMessageActivity : VbBaseActivity<ActivityInteractMessageBinding>()
                         filterType
                     ) {
                         override fun beforeShow() {
-                            viewBinding?.titleImage?.setImageResource(R.drawable.ic_arrow_up_im)
+                            viewBinding?.titleImg?.setImageResource(R.drawable.ic_arrow_up_im)
                         }
 
                         override fun beforeDismiss() {
-                            viewBinding?.titleImage?.setImageResource(R.drawable.ic_arrow_down_im)
+                            viewBinding?.titleImg?.setImageResource(R.drawable.ic_arrow_down_im)
                         }
                     }
                     filterPopup?.mOnItemClickListener = object : CommonPartShadowPopup.ItemClickListener {
                         override fun onItemClick(position: Int, text: String) {
-                            viewBinding?.titleText?.text = text
+                            viewBinding?.titleTv?.text = text
                             filterType = position
                             // The page is reset so the reply is treated as a fresh first page, not
                             // appended.
@@ -112,7 +112,7 @@ class InteractMessageActivity : VbBaseActivity<ActivityInteractMessageBinding>()
                         }
                     }
                 }
-                filterPopup?.showAtView(viewBinding?.titleText)
+                filterPopup?.showAtView(viewBinding?.titleTv)
             }
         })
     }
@@ -134,7 +134,7 @@ class InteractMessageActivity : VbBaseActivity<ActivityInteractMessageBinding>()
         // list, refreshes the unread count and rebinds the adapter.
         if (page == 1) {
             requestUnreadCount()
-            viewBinding?.messageList?.let { recyclerView ->
+            viewBinding?.interacRecyclerView?.let { recyclerView ->
                 recyclerView.layoutManager = LinearLayoutManager(this@InteractMessageActivity)
                 mAdapter.setList(item?.data?.list)
                 mAdapter.loadMoreModule.setOnLoadMoreListener {

@@ -63,13 +63,13 @@ class MyAnonymitySpaceActivity : VbBaseActivity<ActivityMyAnonymitySpaceBinding>
     }
 
     override fun applyEvent() {
-        getViewBinding()?.backLayout?.setOnClickListener {
+        viewBinding?.llBack?.setOnClickListener {
             onBackPressed()
         }
-        getViewBinding()?.airplaneFloat?.root?.setOnClickListener {
+        viewBinding?.airplaneFloat?.root?.setOnClickListener {
             openAirplaneEdit()
         }
-        getViewBinding()?.editLayout?.setOnClickListener(object : DebouncedClickListener() {
+        viewBinding?.llEdit?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
                 openSpaceSettings()
             }
@@ -109,7 +109,7 @@ class MyAnonymitySpaceActivity : VbBaseActivity<ActivityMyAnonymitySpaceBinding>
     fun showInfoEditPopup(text: String?) {
         val contentView: AnonymityInfoEditPopup =
             AnonymityInfoEditPopup(this , text)
-        contentView.setMClickFastListener(object : DebouncedClickListener() {
+        contentView.mClickFastListener = object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
                 when (v?.id) {
                     R.id.confirm_button -> {
@@ -135,7 +135,7 @@ class MyAnonymitySpaceActivity : VbBaseActivity<ActivityMyAnonymitySpaceBinding>
                     }
                 }
             }
-        })
+        }
         XPopup.Builder(this).dismissOnTouchOutside(true)
             .dismissOnBackPressed(true)
             .autoFocusEditText(false)
@@ -257,8 +257,8 @@ class MyAnonymitySpaceActivity : VbBaseActivity<ActivityMyAnonymitySpaceBinding>
     fun bindAnonymityInfo() {
         val info = AppUtil.getAnonymityInfo()
         if (info != null) {
-            GlideImageLoader.instance.displayPlaceholder(this, info.anonAvatar, getViewBinding()?.avatarImage, R.drawable.place_holder_avatar)
-            getViewBinding()?.nameText?.text = info.anonNickname
+            GlideImageLoader.instance.displayPlaceholder(this, info.anonAvatar, viewBinding?.avatar, R.drawable.place_holder_avatar)
+            viewBinding?.tvName?.text = info.anonNickname
         }
     }
 
@@ -275,7 +275,7 @@ class MyAnonymitySpaceActivity : VbBaseActivity<ActivityMyAnonymitySpaceBinding>
 
     fun bindSpaceList(item: ResponseItem<SpaceListBean>?) {
         if (page == 1) {
-            getViewBinding()?.planeCountText?.let {
+            viewBinding?.tvPlaneCount?.let {
                 it.text = item?.data?.total.toString()
             }
             // created_at's first four characters are taken as the year: "2023-05-01" gives
@@ -303,7 +303,7 @@ class MyAnonymitySpaceActivity : VbBaseActivity<ActivityMyAnonymitySpaceBinding>
                 }
             }
 
-            getViewBinding()?.recyclerView?.let {
+            viewBinding?.recyclerView?.let {
                 val manager = LinearLayoutManager(it.context)
                 it.layoutManager = manager
                 adapter.setList(item?.data?.data)
@@ -350,11 +350,11 @@ class MyAnonymitySpaceActivity : VbBaseActivity<ActivityMyAnonymitySpaceBinding>
         // A null response counts as total 0. INVISIBLE hides the float button but keeps its layout
         // space.
         if (total <= 0) {
-            getViewBinding()?.airplaneFloat?.let {
+            viewBinding?.airplaneFloat?.let {
                 it.root.visibility = View.INVISIBLE
             }
         } else {
-            getViewBinding()?.airplaneFloat?.let {
+            viewBinding?.airplaneFloat?.let {
                 it.root.visibility = View.VISIBLE
             }
         }

@@ -85,7 +85,7 @@ class MyQRCodeActivity : VbBaseActivity<ActivityMyQrCodeBinding>() {
         // missing.
         val innerQrCode = response?.data?.get("ucode")?.asString ?:AppUtil.getCurrentUser()?.uid.toString()
         val qrBitmap= QRCodeUtil.crateQRImage(innerQrCode, resources.getDimensionPixelSize(R.dimen.my_qr_code_height),BitmapFactory.decodeResource(resources,R.mipmap.ic_launcher))
-        viewBinding?.qrCodeImage?.setImageBitmap(qrBitmap)
+        viewBinding?.qrCodeImg?.setImageBitmap(qrBitmap)
 
         // The snapshot covers the whole card, not just the code. It must come after the code image
         // is set so that the code appears in it.

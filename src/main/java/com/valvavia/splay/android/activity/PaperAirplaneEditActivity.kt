@@ -87,9 +87,9 @@ class PaperAirplaneEditActivity : VbBaseActivity<ActivityPaperAirplaneEditBindin
     override fun applyEvent() {
         super.applyEvent()
 
-        viewBinding?.ivBack?.setOnClickListener { onBackClick(it) }
+        viewBinding?.toolbarBack?.setOnClickListener { onBackClick(it) }
 
-        viewBinding?.submitView?.root?.setOnClickListener(object : DebouncedClickListener() {
+        viewBinding?.airplaneBinding?.root?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
                 if (!isInputNotEmpty())
                     return
@@ -107,7 +107,7 @@ class PaperAirplaneEditActivity : VbBaseActivity<ActivityPaperAirplaneEditBindin
             }
         })
 
-        viewBinding?.etContent?.addTextChangedListener(object : TextWatcher {
+        viewBinding?.dashEditText?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence?,
                 start: Int,
@@ -122,38 +122,38 @@ class PaperAirplaneEditActivity : VbBaseActivity<ActivityPaperAirplaneEditBindin
                 // counted.
                 val count = s?.toString()?.trim()?.length ?: 0
 
-                viewBinding?.tvCount?.text = "$count/500"
-                viewBinding?.submitView?.root?.isEnabled = isInputNotEmpty(false)
+                viewBinding?.countText?.text = "$count/500"
+                viewBinding?.airplaneBinding?.root?.isEnabled = isInputNotEmpty(false)
             }
         })
 
-        viewBinding?.etContent?.setOnClickListener{ hideFacePanel(it)}
-        viewBinding?.ivAddImage?.setOnClickListener(object : DebouncedClickListener() {
+        viewBinding?.dashEditText?.setOnClickListener{ hideFacePanel(it)}
+        viewBinding?.photoImage?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
                 KeyboardUtils.hideSoftInput(this@PaperAirplaneEditActivity)
                 requestStoragePermission()
             }
         })
 
-        viewBinding?.ivFace?.setOnClickListener(object : DebouncedClickListener() {
+        viewBinding?.expressImage?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
                 // The keyboard is hidden before showing the face panel and reopened when the panel
                 // closes, so the two never share the screen.
-                if (viewBinding?.facePanel?.visibility == View.VISIBLE) {
-                    viewBinding?.facePanel?.visibility = View.GONE
-                    viewBinding?.ivFace?.setImageResource(R.drawable.ic_express_pd)
-                    viewBinding?.etContent?.let { et -> KeyboardUtils.showSoftInput(et) }
+                if (viewBinding?.chatFacePanel?.visibility == View.VISIBLE) {
+                    viewBinding?.chatFacePanel?.visibility = View.GONE
+                    viewBinding?.expressImage?.setImageResource(R.drawable.ic_express_pd)
+                    viewBinding?.dashEditText?.let { et -> KeyboardUtils.showSoftInput(et) }
                 } else {
                     KeyboardUtils.hideSoftInput(this@PaperAirplaneEditActivity)
-                    viewBinding?.facePanel?.visibility = View.VISIBLE
-                    viewBinding?.ivFace?.setImageResource(R.drawable.ic_input_keyboard)
+                    viewBinding?.chatFacePanel?.visibility = View.VISIBLE
+                    viewBinding?.expressImage?.setImageResource(R.drawable.ic_input_keyboard)
                 }
             }
         })
 
-        viewBinding?.facePanel?.mFacePaneViewContact = object : AdCallback {
+        viewBinding?.chatFacePanel?.mFacePaneViewContact = object : AdCallback {
             override fun onShowAdRl(isShowAdRl: Boolean) {
-                viewBinding?.ivFace?.visibility = if (isShowAdRl) View.VISIBLE else View.GONE
+                viewBinding?.expressImage?.visibility = if (isShowAdRl) View.VISIBLE else View.GONE
             }
 
             override fun onDeleteClick() {
@@ -161,8 +161,8 @@ class PaperAirplaneEditActivity : VbBaseActivity<ActivityPaperAirplaneEditBindin
                 // including removing a face span as a unit.
                 val keyDown = KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL)
                 val keyUp = KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL)
-                viewBinding?.etContent?.onKeyDown(KeyEvent.KEYCODE_DEL, keyDown)
-                viewBinding?.etContent?.onKeyUp(KeyEvent.KEYCODE_DEL, keyUp)
+                viewBinding?.dashEditText?.onKeyDown(KeyEvent.KEYCODE_DEL, keyDown)
+                viewBinding?.dashEditText?.onKeyUp(KeyEvent.KEYCODE_DEL, keyUp)
             }
 
             override fun isInputEnable(): Boolean {
@@ -173,17 +173,17 @@ class PaperAirplaneEditActivity : VbBaseActivity<ActivityPaperAirplaneEditBindin
                 val networkUrl = "[$faceUrl]"
                 // The inserted text is the URL wrapped in brackets, so its full length counts
                 // against the 500 limit before inserting.
-                if ((viewBinding?.etContent?.text?.length ?: 0) + networkUrl.length > 500) {
+                if ((viewBinding?.dashEditText?.text?.length ?: 0) + networkUrl.length > 500) {
                     GameToast.showPlainToast("输入文本超过最大限制了哦～")
                     return
                 }
 
                 // Reuses the EditText's own editable when it is a SpannableStringBuilder so the
                 // face span lands in the visible text; otherwise a copy is made.
-                spannableText = viewBinding?.etContent?.text as? SpannableStringBuilder
-                    ?: SpannableStringBuilder(viewBinding?.etContent?.text)
+                spannableText = viewBinding?.dashEditText?.text as? SpannableStringBuilder
+                    ?: SpannableStringBuilder(viewBinding?.dashEditText?.text)
 
-                viewBinding?.etContent?.let { editText ->
+                viewBinding?.dashEditText?.let { editText ->
                     FaceSpanUtil.insertFace(
                         spannableText!!, editText, faceUrl, FaceSpanUtil.getFaceSize()
                     )
@@ -193,9 +193,9 @@ class PaperAirplaneEditActivity : VbBaseActivity<ActivityPaperAirplaneEditBindin
     }
 
     private fun hideFacePanel(v: View){
-        if (viewBinding?.facePanel?.visibility == View.VISIBLE) {
-            viewBinding?.facePanel?.visibility = View.GONE
-            viewBinding?.ivFace?.setImageResource(R.drawable.ic_express_pd)
+        if (viewBinding?.chatFacePanel?.visibility == View.VISIBLE) {
+            viewBinding?.chatFacePanel?.visibility = View.GONE
+            viewBinding?.expressImage?.setImageResource(R.drawable.ic_express_pd)
         }
     }
 
@@ -262,12 +262,12 @@ class PaperAirplaneEditActivity : VbBaseActivity<ActivityPaperAirplaneEditBindin
         )
         window.setBackgroundDrawableResource(com.valvavia.sly.android.R.color.white)
 
-        viewBinding?.rvImages?.apply {
+        viewBinding?.imageRecycler?.apply {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(context,LinearLayoutManager.HORIZONTAL, false)
         }
 
-        viewBinding?.etContent?.let {
+        viewBinding?.dashEditText?.let {
             // Delayed so the keyboard opens after the layout is attached; showing it immediately
             // may have no effect.
             mBaseH.postDelayed({
@@ -292,11 +292,11 @@ class PaperAirplaneEditActivity : VbBaseActivity<ActivityPaperAirplaneEditBindin
         }
         if (dartBean != null) {
             if (!TextUtils.isEmpty(dartBean.content)) {
-                viewBinding?.etContent?.setText(dartBean.content)
-                viewBinding?.etContent?.let {
+                viewBinding?.dashEditText?.setText(dartBean.content)
+                viewBinding?.dashEditText?.let {
                     FaceSpanUtil.parseFaces(it, FaceSpanUtil.getFaceSize())
                 }
-                viewBinding?.etContent?.setSelection(dartBean.content?.length ?: 0)
+                viewBinding?.dashEditText?.setSelection(dartBean.content?.length ?: 0)
             }
             dartBean.uploadImagePaths?.let {
                 addImages(it)
@@ -306,7 +306,7 @@ class PaperAirplaneEditActivity : VbBaseActivity<ActivityPaperAirplaneEditBindin
             // page with content asks to save it again.
             CacheDiskUtils.getInstance().remove(cacheKey)
         }
-        viewBinding?.submitView?.root?.isEnabled = isInputNotEmpty(false)
+        viewBinding?.airplaneBinding?.root?.isEnabled = isInputNotEmpty(false)
 
         PaperAirplaneApi.requestAnonymityInfo(this)
     }
@@ -317,13 +317,13 @@ class PaperAirplaneEditActivity : VbBaseActivity<ActivityPaperAirplaneEditBindin
     private fun addImages(selectImgPaths: List<String>) {
         // addImages runs on every picker result, so the decoration is removed before adding to
         // avoid stacking offsets.
-        viewBinding?.rvImages?.removeItemDecoration(imageItemDecoration)
-        viewBinding?.rvImages?.addItemDecoration(imageItemDecoration)
+        viewBinding?.imageRecycler?.removeItemDecoration(imageItemDecoration)
+        viewBinding?.imageRecycler?.addItemDecoration(imageItemDecoration)
 
         if (imageAdapter == null) {
-            viewBinding?.rvImages?.visibility = View.VISIBLE
-            viewBinding?.rvImages?.let {
-                imageAdapter = UploadImagesAdapter(selectImgPaths, R.layout.item_paper_airplane_image_view).apply {
+            viewBinding?.imageRecycler?.visibility = View.VISIBLE
+            viewBinding?.imageRecycler?.let {
+                imageAdapter = UploadImagesAdapter(selectImgPaths.toMutableList(), R.layout.item_paper_airplane_image_view).apply {
                     draggableModule.apply {
                         isDragEnabled = true
                     }
@@ -344,10 +344,10 @@ class PaperAirplaneEditActivity : VbBaseActivity<ActivityPaperAirplaneEditBindin
                             removeAt(position)
                             // After deleting, the add button returns below 9 items and the list is
                             // hidden when it becomes empty.
-                            viewBinding?.ivAddImage?.visibility =
+                            viewBinding?.photoImage?.visibility =
                                 if (data.size < 9) View.VISIBLE else View.GONE
                             if (data.size == 0) {
-                                viewBinding?.rvImages?.visibility = View.GONE
+                                viewBinding?.imageRecycler?.visibility = View.GONE
                             }
                         }
                     }
@@ -363,9 +363,9 @@ class PaperAirplaneEditActivity : VbBaseActivity<ActivityPaperAirplaneEditBindin
                 AppUtil.getMimeType(this, File(selectImgPaths[0]), "$packageName.fileprovider")
             )
         ) {
-            viewBinding?.ivAddImage?.visibility = View.GONE
+            viewBinding?.photoImage?.visibility = View.GONE
         } else {
-            viewBinding?.ivAddImage?.visibility =
+            viewBinding?.photoImage?.visibility =
                 if ((imageAdapter?.data?.size ?: 0) >= 9) View.GONE else View.VISIBLE
         }
     }
@@ -409,8 +409,8 @@ class PaperAirplaneEditActivity : VbBaseActivity<ActivityPaperAirplaneEditBindin
     }
 
     private fun publish() {
-        var editText = viewBinding?.etContent?.text.toString()
-        val aitUserList = viewBinding?.etContent?.aitUserList
+        var editText = viewBinding?.dashEditText?.text.toString()
+        val aitUserList = viewBinding?.dashEditText?.aitUserList
         if (!aitUserList.isNullOrEmpty()) {
             aitUserList.forEach {
                 // Every occurrence of the nickname is wrapped, e.g. nickname "Bob" with userID 7
@@ -466,7 +466,7 @@ class PaperAirplaneEditActivity : VbBaseActivity<ActivityPaperAirplaneEditBindin
             val bus = org.greenrobot.eventbus.EventBus.getDefault()
             val paperAirplane = PaperAirplaneBean()
             paperAirplane.id = id
-            paperAirplane.content = viewBinding?.etContent?.text?.toString()
+            paperAirplane.content = viewBinding?.dashEditText?.text?.toString()
             paperAirplane.images = uploadedUrls.toList()
             val format = DateUtil.getFormat("yyyy-MM-dd HH:mm:ss")
             val time = item.ts
@@ -491,12 +491,12 @@ class PaperAirplaneEditActivity : VbBaseActivity<ActivityPaperAirplaneEditBindin
 
             // Clearing text, images and the draft here makes hasContent() false, so the later
             // finish() closes without the save-draft prompt.
-            viewBinding?.etContent?.setText("")
+            viewBinding?.dashEditText?.setText("")
             imageAdapter?.setList(null)
             CacheDiskUtils.getInstance().remove(cacheKey)
             //生成截图
             CacheMemoryStaticUtils.put("cache_screenshot", captureScreen())
-            viewBinding?.etContent?.let { KeyboardUtils.hideSoftInput(it) }
+            viewBinding?.dashEditText?.let { KeyboardUtils.hideSoftInput(it) }
         } else {
             // Code 20107 shows the bind-phone hint instead of the server message.
             if(item?.code == 20107){
@@ -570,11 +570,11 @@ class PaperAirplaneEditActivity : VbBaseActivity<ActivityPaperAirplaneEditBindin
     }
 
     fun hasContent(): Boolean {
-        return !TextUtils.isEmpty(viewBinding?.etContent?.text) || imageAdapter?.data?.isNotEmpty() == true
+        return !TextUtils.isEmpty(viewBinding?.dashEditText?.text) || imageAdapter?.data?.isNotEmpty() == true
     }
 
     private fun isInputNotEmpty(showToast: Boolean = true): Boolean {
-        val content = viewBinding?.etContent?.text.toString()
+        val content = viewBinding?.dashEditText?.text.toString()
         return !JsonStringUtil.isEmpty(content)
     }
 
@@ -586,7 +586,7 @@ class PaperAirplaneEditActivity : VbBaseActivity<ActivityPaperAirplaneEditBindin
                 when (position) {
                     0 -> {
                         val dartBean = PublishDynamicDartBean(
-                            viewBinding?.etContent?.text?.toString(),
+                            viewBinding?.dashEditText?.text?.toString(),
                             imageAdapter?.data
                         )
 

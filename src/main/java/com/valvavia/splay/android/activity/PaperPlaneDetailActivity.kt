@@ -148,7 +148,7 @@ class PaperPlaneDetailActivity : VbBaseActivity<ActivityPaperPlaneDetailBinding>
         // null and the call does nothing.
         sortGroup?.setOnCheckedChangeListener { _, _ -> loadReplyList() }
 
-        viewBinding?.starText?.setOnClickListener(object : DebouncedClickListener(){
+        viewBinding?.starNumText?.setOnClickListener(object : DebouncedClickListener(){
             override fun onDebouncedClick(view: View?) {
 
                 SocialApi.starPlane(this@PaperPlaneDetailActivity, planeId.toString())
@@ -157,20 +157,20 @@ class PaperPlaneDetailActivity : VbBaseActivity<ActivityPaperPlaneDetailBinding>
 
         })
 
-        viewBinding?.hugText?.setOnClickListener(object : DebouncedClickListener(){
+        viewBinding?.hugeNumText?.setOnClickListener(object : DebouncedClickListener(){
             override fun onDebouncedClick(view: View?) {
                 SocialApi.hugPlane(this@PaperPlaneDetailActivity, planeId.toString())
                 EventReporter.trackClick(ActivityUtils.getTopActivity(), null, "纸飞机", "抱抱", planeId.toString() )
             }
         })
 
-        viewBinding?.replyText?.setOnClickListener(object : DebouncedClickListener(){
+        viewBinding?.commentNumText?.setOnClickListener(object : DebouncedClickListener(){
             override fun onDebouncedClick(view: View?) {
                 viewBinding?.saySomethingText?.callOnClick()
             }
         })
 
-        viewBinding?.appBar?.addOnOffsetChangedListener(object : AppBarStateChangeListener(){
+        viewBinding?.appBarLayout?.addOnOffsetChangedListener(object : AppBarStateChangeListener(){
             override fun onOffsetChanged(appBarLayout: AppBarLayout, i: Int) {
                 super.onOffsetChanged(appBarLayout, i)
                 if (viewBinding == null) return
@@ -178,12 +178,12 @@ class PaperPlaneDetailActivity : VbBaseActivity<ActivityPaperPlaneDetailBinding>
                 // bar's height plus the value derived from 36f.
                 val y = SizeUtils.dp2px(36f) + viewBinding!!.titleBarLayout.height
                 val location = IntArray(2)
-                viewBinding?.headerImage?.getLocationOnScreen(location)
+                viewBinding?.groupHeaderBgImage?.getLocationOnScreen(location)
                 // Below API 23 this whole block is skipped, so the title bar keeps the colours it
                 // started with.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // 标题栏下沿压过头图的比例
-                    val newOffset = Math.max(0, y - location[1]) * 1f / (viewBinding?.headerImage?.height ?: 1)
+                    val newOffset = Math.max(0, y - location[1]) * 1f / (viewBinding?.groupHeaderBgImage?.height ?: 1)
                     // Colours are reapplied only when the fraction changes, so repeated offset
                     // callbacks at the same scroll position do no work.
                     if (newOffset != offset) {
@@ -192,14 +192,14 @@ class PaperPlaneDetailActivity : VbBaseActivity<ActivityPaperPlaneDetailBinding>
                         // Below 0.6 the back icon and title are white over the image. From 0.6
                         // upward they turn black on a white title bar.
                         val tintColor = if (offset < 0.6f) Color.WHITE else Color.BLACK
-                        viewBinding?.backImage?.imageTintList = ColorStateList.valueOf(tintColor)
-                        viewBinding?.titleText?.setTextColor(tintColor)
+                        viewBinding?.groupBackImage?.imageTintList = ColorStateList.valueOf(tintColor)
+                        viewBinding?.groupNameCollapsedText?.setTextColor(tintColor)
                         // 状态栏字体颜色
                         ImmersionBar.with(this@PaperPlaneDetailActivity)
                             .statusBarDarkFont(offset > 0.6f)
                             .statusBarColor(if (offset < 0.6f) R.color.transparent else com.valvavia.sly.android.R.color.white)
                             .init()
-                        viewBinding?.titleBarLayout?.setBackgroundColor(if (offset < 0.6f) Color.TRANSPARENT else Color.WHITE)
+                        viewBinding?.titleBar?.setBackgroundColor(if (offset < 0.6f) Color.TRANSPARENT else Color.WHITE)
                     }
                 }
             }
@@ -208,7 +208,7 @@ class PaperPlaneDetailActivity : VbBaseActivity<ActivityPaperPlaneDetailBinding>
             }
         })
 
-        viewBinding?.backImage?.setOnClickListener { onBackPressed() }
+        viewBinding?.groupBackImage?.setOnClickListener { onBackPressed() }
     }
 
     /**
@@ -349,7 +349,7 @@ class PaperPlaneDetailActivity : VbBaseActivity<ActivityPaperPlaneDetailBinding>
                             "确定要删除回应吗？",
                             "取消",
                             "确定")
-                        popup.setMOnClickListener(object : DebouncedClickListener() {
+                        popup.mOnClickListener = object : DebouncedClickListener() {
                             override fun onDebouncedClick(view: View?) {
                                 if (view?.id == R.id.ok_tv) {
                                     SocialApi.deleteReply(this@PaperPlaneDetailActivity,
@@ -358,7 +358,7 @@ class PaperPlaneDetailActivity : VbBaseActivity<ActivityPaperPlaneDetailBinding>
                                 }
                             }
 
-                        })
+                        }
                         popup.showPopup()
                     }
                 })
@@ -377,7 +377,7 @@ class PaperPlaneDetailActivity : VbBaseActivity<ActivityPaperPlaneDetailBinding>
                     }
                 }
 
-                viewBinding?.replyRecyclerView?.adapter = commentAdapter
+                viewBinding?.commentRecyclerView?.adapter = commentAdapter
             } else {
                 // Pages after the first are appended to the existing list.
                 bean?.data?.data?.let { commentAdapter?.addData(it) }
@@ -391,7 +391,7 @@ class PaperPlaneDetailActivity : VbBaseActivity<ActivityPaperPlaneDetailBinding>
         // A missing extra leaves planeId at -1, which is then sent as is to every request.
         planeId = intent.getLongExtra(EXTRA_PLANE_ID, -1)
         locReplyId = intent.getLongExtra(EXTRA_LOC_REPLY_ID, 0L)
-        viewBinding?.replyRecyclerView?.apply {
+        viewBinding?.commentRecyclerView?.apply {
             isNestedScrollingEnabled = true
             layoutManager = LinearLayoutManager(this@PaperPlaneDetailActivity)
             // Without an item animator, setData and notifyItemChanged rebind rows without the
@@ -500,7 +500,7 @@ class PaperPlaneDetailActivity : VbBaseActivity<ActivityPaperPlaneDetailBinding>
                                 "删除纸飞机后，会同时删除所有回应，确定删除吗？",
                                 "取消",
                                 "确定").apply {
-                                setMOnClickListener(object : DebouncedClickListener(){
+                                mOnClickListener = object : DebouncedClickListener(){
                                     override fun onDebouncedClick(view: View?) {
                                         if (view?.id == R.id.ok_tv) {
                                             SocialApi.deletePlane(
@@ -510,7 +510,7 @@ class PaperPlaneDetailActivity : VbBaseActivity<ActivityPaperPlaneDetailBinding>
                                             )
                                         }
                                     }
-                                })
+                                }
                             }
                             popup.showPopup()
                         }
@@ -525,12 +525,12 @@ class PaperPlaneDetailActivity : VbBaseActivity<ActivityPaperPlaneDetailBinding>
 
             })
         }
-        viewBinding?.replyText?.text = AppUtil.formatCount(planeBean?.replyNum ?: 0)
-        viewBinding?.hugText?.text = AppUtil.formatCount(planeBean?.hugNum ?: 0)
-        viewBinding?.starText?.isActivated = planeBean?.stared == true
-        viewBinding?.starText?.text = AppUtil.formatCount(planeBean?.starNum ?: 0)
-        viewBinding?.hugText?.isActivated = planeBean?.huged == true
-        viewBinding?.hugText?.text = AppUtil.formatCount(planeBean?.hugNum ?: 0)
+        viewBinding?.commentNumText?.text = AppUtil.formatCount(planeBean?.replyNum ?: 0)
+        viewBinding?.hugeNumText?.text = AppUtil.formatCount(planeBean?.hugNum ?: 0)
+        viewBinding?.starNumText?.isActivated = planeBean?.stared == true
+        viewBinding?.starNumText?.text = AppUtil.formatCount(planeBean?.starNum ?: 0)
+        viewBinding?.hugeNumText?.isActivated = planeBean?.huged == true
+        viewBinding?.hugeNumText?.text = AppUtil.formatCount(planeBean?.hugNum ?: 0)
         refreshReplyCount()
     }
 

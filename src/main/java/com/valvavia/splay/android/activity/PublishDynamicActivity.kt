@@ -131,13 +131,13 @@ class PublishDynamicActivity : VbBaseActivity<ActivityPublishDynamicBinding>() {
 
   override fun applyEvent() {
     // A tap on the root layout acts like back, so the draft prompt applies there too.
-    getViewBinding()?.rootLayout?.setOnClickListener(object : DebouncedClickListener() {
+    viewBinding?.root?.setOnClickListener(object : DebouncedClickListener() {
       override fun onDebouncedClick(v: View?) {
         onBackPressed()
       }
     })
 
-    getViewBinding()?.contentInput?.addTextChangedListener(object : TextWatcher {
+    viewBinding?.inputEt?.addTextChangedListener(object : TextWatcher {
       override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
       }
 
@@ -149,62 +149,62 @@ class PublishDynamicActivity : VbBaseActivity<ActivityPublishDynamicBinding>() {
         // and cannot be published.
         val text = s?.toString()?.trim()
         val count = text?.length ?: 0
-        getViewBinding()?.countText?.text = "$count/${MAX_TEXT_LENGTH}"
-        getViewBinding()?.publishButton?.isEnabled = count > 0
+        viewBinding?.countTv?.text = "$count/${MAX_TEXT_LENGTH}"
+        viewBinding?.pdImg?.isEnabled = count > 0
       }
     })
-    getViewBinding()?.atIcon?.setOnClickListener(object : DebouncedClickListener() {
+    viewBinding?.atImg?.setOnClickListener(object : DebouncedClickListener() {
       override fun onDebouncedClick(v: View?) {
         hideExtraPanels(FLAG_HIDE_FACE_PANEL or FLAG_HIDE_KEYBOARD)
         // The @ icon toggles the list. Opening it goes through loadRecentContacts, which shows it
         // only when contacts exist.
-        if (getViewBinding()?.extraList?.visibility == View.VISIBLE) {
-          getViewBinding()?.extraList?.visibility = View.GONE
+        if (viewBinding?.typeListType?.visibility == View.VISIBLE) {
+          viewBinding?.typeListType?.visibility = View.GONE
         } else {
           loadRecentContacts()
         }
       }
     })
-    getViewBinding()?.photoIcon?.setOnClickListener(object : DebouncedClickListener() {
+    viewBinding?.photoImg?.setOnClickListener(object : DebouncedClickListener() {
       override fun onDebouncedClick(v: View?) {
         hideExtraPanels(FLAG_HIDE_AT_LIST or FLAG_HIDE_FACE_PANEL or FLAG_HIDE_KEYBOARD)
         KeyboardUtils.hideSoftInput(this@PublishDynamicActivity)
         requestStorageAccess()
       }
     })
-    getViewBinding()?.publishButton?.setOnClickListener(object : DebouncedClickListener() {
+    viewBinding?.pdImg?.setOnClickListener(object : DebouncedClickListener() {
       override fun onDebouncedClick(v: View?) {
         startPublish()
       }
     })
-    getViewBinding()?.expressIcon?.setOnClickListener(object : DebouncedClickListener() {
+    viewBinding?.expressImg?.setOnClickListener(object : DebouncedClickListener() {
       override fun onDebouncedClick(v: View?) {
         hideExtraPanels(FLAG_HIDE_AT_LIST or FLAG_HIDE_KEYBOARD)
         // The face panel and the keyboard swap with each other, and the icon shows whichever one a
         // tap will bring up.
-        if (getViewBinding()?.chatFacePanel?.visibility == View.VISIBLE) {
-          getViewBinding()?.chatFacePanel?.visibility = View.GONE
-          getViewBinding()?.expressIcon?.setImageResource(R.drawable.ic_express_pd)
-          getViewBinding()?.contentInput?.let {
+        if (viewBinding?.faceSelectLayout?.visibility == View.VISIBLE) {
+          viewBinding?.faceSelectLayout?.visibility = View.GONE
+          viewBinding?.expressImg?.setImageResource(R.drawable.ic_express_pd)
+          viewBinding?.inputEt?.let {
             KeyboardUtils.showSoftInput(it)
           }
         } else {
-          getViewBinding()?.contentInput?.let {
+          viewBinding?.inputEt?.let {
             KeyboardUtils.hideSoftInput(it)
           }
-          getViewBinding()?.chatFacePanel?.visibility = View.VISIBLE
-          getViewBinding()?.expressIcon?.setImageResource(R.drawable.ic_input_keyboard)
+          viewBinding?.faceSelectLayout?.visibility = View.VISIBLE
+          viewBinding?.expressImg?.setImageResource(R.drawable.ic_input_keyboard)
         }
       }
     })
-    getViewBinding()?.chatFacePanel?.mFacePaneViewContact = object : FacePanelViewContact {
+    viewBinding?.faceSelectLayout?.mFacePaneViewContact = object : FacePanelViewContact {
 
       override fun isDeleteEnabled(): Boolean = true
 
       override fun onFaceSelected(faceName: String, faceUrl: String) {
         // The limit counts the raw text plus the "[url]" form of the face. For example, 490 chars
         // plus "[abc]" (5) gives 495, which is allowed, while 497 plus 5 is refused.
-        val countForced = getViewBinding()?.contentInput?.length() ?: 0
+        val countForced = viewBinding?.inputEt?.length() ?: 0
         val sentFaceLength = "[$faceUrl]".length
         if (countForced + sentFaceLength > MAX_TEXT_LENGTH) {
           GameToast.showUnusualToast("输入文本超过最大限制了哦～")
@@ -212,17 +212,17 @@ class PublishDynamicActivity : VbBaseActivity<ActivityPublishDynamicBinding>() {
         }
         // The EditText's own editable is reused when it is a SpannableStringBuilder. Otherwise a
         // copy is made for the face span.
-        val editable = (getViewBinding()?.contentInput?.text as? SpannableStringBuilder) ?: SpannableStringBuilder(
-          getViewBinding()?.contentInput?.text)
+        val editable = (viewBinding?.inputEt?.text as? SpannableStringBuilder) ?: SpannableStringBuilder(
+          viewBinding?.inputEt?.text)
         spanBuilder = editable
 
-        getViewBinding()?.contentInput?.run {
+        viewBinding?.inputEt?.run {
           FaceSpanUtil.insertFace(spanBuilder!!, this, faceUrl)
         }
       }
 
       override fun onFaceButtonVisible(visible: Boolean) {
-        getViewBinding()?.expressIcon?.visibility = if (visible) View.VISIBLE else View.GONE
+        viewBinding?.expressImg?.visibility = if (visible) View.VISIBLE else View.GONE
       }
 
       override fun onDeleteClick() {
@@ -230,11 +230,11 @@ class PublishDynamicActivity : VbBaseActivity<ActivityPublishDynamicBinding>() {
         // backspace would.
         val keyEvent = KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL)
         val keyEvent2 = KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL)
-        getViewBinding()?.contentInput?.onKeyDown(KeyEvent.KEYCODE_DEL, keyEvent)
-        getViewBinding()?.contentInput?.onKeyUp(KeyEvent.KEYCODE_DEL, keyEvent2)
+        viewBinding?.inputEt?.onKeyDown(KeyEvent.KEYCODE_DEL, keyEvent)
+        viewBinding?.inputEt?.onKeyUp(KeyEvent.KEYCODE_DEL, keyEvent2)
       }
     }
-    getViewBinding()?.addTopicIcon?.run {
+    viewBinding?.addTopicTv?.run {
 
       setImageResource(
         if (isDarkTheme()) {
@@ -347,17 +347,17 @@ class PublishDynamicActivity : VbBaseActivity<ActivityPublishDynamicBinding>() {
   }
 
   override fun initData() {
-    getViewBinding()?.publishButton?.isEnabled = false
+    viewBinding?.pdImg?.isEnabled = false
 
     // 显示键盘
-    getViewBinding()?.contentInput?.postDelayed({ showKeyboardOnInput() }, 200)
+    viewBinding?.inputEt?.postDelayed({ showKeyboardOnInput() }, 200)
 
     // 监听输入键盘高度变化
     KeyboardUtils.registerSoftInputChangedListener(this@PublishDynamicActivity) {
       onKeyboardHeightChanged(it)
     }
 
-    getViewBinding()?.selectedTopicRv?.run {
+    viewBinding?.selectTopicRv?.run {
       setHasFixedSize(true)
       layoutManager =
         LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
@@ -369,7 +369,7 @@ class PublishDynamicActivity : VbBaseActivity<ActivityPublishDynamicBinding>() {
       adapter = mAdapterSelected
     }
 
-    getViewBinding()?.recommendTopicList?.run {
+    viewBinding?.recommendTopicRv?.run {
       setHasFixedSize(true)
       layoutManager =
         LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
@@ -380,7 +380,7 @@ class PublishDynamicActivity : VbBaseActivity<ActivityPublishDynamicBinding>() {
     }
 
     // 推荐用户列表
-    getViewBinding()?.extraList?.run {
+    viewBinding?.typeListType?.run {
       setHasFixedSize(true)
       layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
       mAdapterAtRecommend.setOnItemClickListener { _, _, position ->
@@ -389,7 +389,7 @@ class PublishDynamicActivity : VbBaseActivity<ActivityPublishDynamicBinding>() {
       adapter = mAdapterAtRecommend
     }
 
-    getViewBinding()?.imageList?.run {
+    viewBinding?.imageRv?.run {
       setHasFixedSize(true)
       layoutManager = GridLayoutManager(context, 3)
     }
@@ -401,7 +401,7 @@ class PublishDynamicActivity : VbBaseActivity<ActivityPublishDynamicBinding>() {
     val topicGroup = intent.getSerializableExtra(EXTRA_TOPIC_GROUP) as? TopicListBean.Data
     if (topicGroup != null) {
       mSelectedTopicList.add(topicGroup)
-      getViewBinding()?.selectedTopicRv?.visibility =
+      viewBinding?.selectTopicRv?.visibility =
         if (mSelectedTopicList.isEmpty()) View.GONE else View.VISIBLE
       mAdapterSelected.setList(mSelectedTopicList)
     } else if (topicId > 0) {
@@ -410,8 +410,8 @@ class PublishDynamicActivity : VbBaseActivity<ActivityPublishDynamicBinding>() {
       // 读取草稿
       AppUtil.getPublishDynamicDraft()?.run {
         if (!content.isNullOrEmpty()) {
-          getViewBinding()?.contentInput?.setText(content)
-          getViewBinding()?.publishButton?.isEnabled = true
+          viewBinding?.inputEt?.setText(content)
+          viewBinding?.pdImg?.isEnabled = true
         }
         uploadImagePaths?.run {
           addImages(this)
@@ -431,18 +431,18 @@ class PublishDynamicActivity : VbBaseActivity<ActivityPublishDynamicBinding>() {
   }
 
   private fun hideExtraPanels(flag: Int) {
-    if (hasFlag(flag, FLAG_HIDE_AT_LIST)) {
-      if (getViewBinding()?.extraList?.visibility == View.VISIBLE) {
-        getViewBinding()?.extraList?.visibility = View.GONE
+    if (flag.hasFlag(FLAG_HIDE_AT_LIST)) {
+      if (viewBinding?.typeListType?.visibility == View.VISIBLE) {
+        viewBinding?.typeListType?.visibility = View.GONE
       }
     }
-    if (hasFlag(flag, FLAG_HIDE_FACE_PANEL)) {
-      if (getViewBinding()?.chatFacePanel?.visibility == View.VISIBLE) {
-        getViewBinding()?.chatFacePanel?.visibility = View.GONE
+    if (flag.hasFlag(FLAG_HIDE_FACE_PANEL)) {
+      if (viewBinding?.faceSelectLayout?.visibility == View.VISIBLE) {
+        viewBinding?.faceSelectLayout?.visibility = View.GONE
       }
-      getViewBinding()?.expressIcon?.setImageResource(R.drawable.ic_express_pd)
+      viewBinding?.expressImg?.setImageResource(R.drawable.ic_express_pd)
     }
-    hasFlag(flag, FLAG_HIDE_KEYBOARD)
+    flag.hasFlag(FLAG_HIDE_KEYBOARD)
   }
 
   @Deprecated("Deprecated in Java")
@@ -476,13 +476,13 @@ class PublishDynamicActivity : VbBaseActivity<ActivityPublishDynamicBinding>() {
         val userId = it.toLong()
         UserProfileUtil.getInstance().loadProfile(userId) { user ->
           KeyboardUtils.hideSoftInput(this@PublishDynamicActivity)
-          getViewBinding()?.contentInput?.insertAitUser(user.userid, user.displayName, true)
+          viewBinding?.inputEt?.insertAitUser(user.userid, user.displayName, true)
           // Only the callback for the set's last id schedules the keyboard, 200 ms later, and only
           // if it is not already visible.
           if (userId == messageEvent.atUserSet.last()) {
-            getViewBinding()?.contentInput?.postDelayed({
+            viewBinding?.inputEt?.postDelayed({
               if (!KeyboardUtils.isSoftInputVisible(this@PublishDynamicActivity)) {
-                KeyboardUtils.showSoftInput(getViewBinding()?.contentInput!!)
+                KeyboardUtils.showSoftInput(viewBinding?.inputEt!!)
               }
             }, 200)
           }
@@ -492,7 +492,7 @@ class PublishDynamicActivity : VbBaseActivity<ActivityPublishDynamicBinding>() {
   }
 
   private fun isTextNotBlank(showToast: Boolean = true): Boolean {
-    val content = getViewBinding()?.contentInput?.text?.toString()
+    val content = viewBinding?.inputEt?.text?.toString()
       ?: "null"
     if (!StringUtil.isEmpty(content)) {
       return true
@@ -521,8 +521,8 @@ class PublishDynamicActivity : VbBaseActivity<ActivityPublishDynamicBinding>() {
   }
 
   private fun publishDynamic() {
-    var content = getViewBinding()?.contentInput?.text.toString()
-    val aitUserList = getViewBinding()?.contentInput?.aitUserList
+    var content = viewBinding?.inputEt?.text.toString()
+    val aitUserList = viewBinding?.inputEt?.aitUserList
     if (!aitUserList.isNullOrEmpty()) {
       // 将文本中的 @昵称 替换为带用户 id 的链接
       for (user in aitUserList) {
@@ -557,7 +557,7 @@ class PublishDynamicActivity : VbBaseActivity<ActivityPublishDynamicBinding>() {
         mSelectedTopicList.remove(baseQuickAdapter.data[position])
         baseQuickAdapter.remove(baseQuickAdapter.data[position])
         if (mSelectedTopicList.isEmpty()) {
-          getViewBinding()?.selectedTopicRv?.visibility = View.GONE
+          viewBinding?.selectTopicRv?.visibility = View.GONE
         }
         // A full refresh lets the removed topic reappear among the recommendations.
         mAdapterRecommend.notifyDataSetChanged()
@@ -583,7 +583,7 @@ class PublishDynamicActivity : VbBaseActivity<ActivityPublishDynamicBinding>() {
     }
     // 添加到待选列表
     mSelectedTopicList.add(itemData)
-    getViewBinding()?.selectedTopicRv?.visibility =
+    viewBinding?.selectTopicRv?.visibility =
       if (mSelectedTopicList.isEmpty()) View.GONE else View.VISIBLE
     mAdapterSelected.setList(mSelectedTopicList)
 
@@ -593,7 +593,7 @@ class PublishDynamicActivity : VbBaseActivity<ActivityPublishDynamicBinding>() {
   }
 
   private fun onAtRecommendItemClick(baseQuickAdapter: AtRecommendAdapter, position: Int) {
-    getViewBinding()?.extraList?.visibility = View.GONE
+    viewBinding?.typeListType?.visibility = View.GONE
     val userId = baseQuickAdapter.data[position].toLong()
     // The "-1" entry added in loadRecentContacts opens the contacts screen.
     if (userId == -1L) {
@@ -601,10 +601,10 @@ class PublishDynamicActivity : VbBaseActivity<ActivityPublishDynamicBinding>() {
     } else {
       UserProfileUtil.getInstance().loadProfile(userId) { user ->
         KeyboardUtils.hideSoftInput(this@PublishDynamicActivity)
-        getViewBinding()?.contentInput?.insertAitUser(user.userid, user.displayName, true)
-        getViewBinding()?.contentInput?.postDelayed({
+        viewBinding?.inputEt?.insertAitUser(user.userid, user.displayName, true)
+        viewBinding?.inputEt?.postDelayed({
           if(!KeyboardUtils.isSoftInputVisible(this@PublishDynamicActivity)){
-            KeyboardUtils.showSoftInput(getViewBinding()?.contentInput!!)
+            KeyboardUtils.showSoftInput(viewBinding?.inputEt!!)
           }
         }, 200)
       }
@@ -624,10 +624,10 @@ class PublishDynamicActivity : VbBaseActivity<ActivityPublishDynamicBinding>() {
     when (view.id) {
       R.id.item_del -> {
         baseQuickAdapter.removeAt(position)
-        getViewBinding()?.photoIcon?.visibility =
+        viewBinding?.photoImg?.visibility =
           if (baseQuickAdapter.data.size < 9) View.VISIBLE else View.GONE
         if (baseQuickAdapter.data.size == 0) {
-          getViewBinding()?.imageList?.visibility = View.GONE
+          viewBinding?.imageRv?.visibility = View.GONE
         }
       }
     }
@@ -636,9 +636,9 @@ class PublishDynamicActivity : VbBaseActivity<ActivityPublishDynamicBinding>() {
   private fun addImages(data: List<String>) {
     // The first batch creates the adapter with that list. Later batches are appended to it.
     if (uploadImagesAdapter == null) {
-      getViewBinding()?.imageList?.visibility = View.VISIBLE
-      getViewBinding()?.imageList?.run {
-        val newAdapter = UploadImagesAdapter(data)
+      viewBinding?.imageRv?.visibility = View.VISIBLE
+      viewBinding?.imageRv?.run {
+        val newAdapter = UploadImagesAdapter(data.toMutableList())
         uploadImagesAdapter = newAdapter
         newAdapter.draggableModule.isDragEnabled = true
         newAdapter.addChildClickViewIds(R.id.item_del)
@@ -657,15 +657,15 @@ class PublishDynamicActivity : VbBaseActivity<ActivityPublishDynamicBinding>() {
     // present.
     if (data.size == 1 && MimeType.isVideo(
         AppUtil.getMimeType(this@PublishDynamicActivity, File(data[0]), "$packageName.fileprovider"))) {
-      getViewBinding()?.photoIcon?.visibility = View.GONE
+      viewBinding?.photoImg?.visibility = View.GONE
     } else {
-      getViewBinding()?.photoIcon?.visibility =
+      viewBinding?.photoImg?.visibility =
         if ((uploadImagesAdapter?.data?.size ?: 0) >= 9) View.GONE else View.VISIBLE
     }
   }
 
   private fun hasContent(): Boolean {
-    return !TextUtils.isEmpty(getViewBinding()?.contentInput?.text) ||
+    return !TextUtils.isEmpty(viewBinding?.inputEt?.text) ||
       uploadImagesAdapter?.data?.isNotEmpty() == true
   }
 
@@ -677,7 +677,7 @@ class PublishDynamicActivity : VbBaseActivity<ActivityPublishDynamicBinding>() {
   }
 
   private fun showKeyboardOnInput() {
-    KeyboardUtils.showSoftInput(getViewBinding()?.contentInput!!)
+    KeyboardUtils.showSoftInput(viewBinding?.inputEt!!)
   }
 
   private fun showAddTopicPopup() {
@@ -695,7 +695,7 @@ class PublishDynamicActivity : VbBaseActivity<ActivityPublishDynamicBinding>() {
         mSelectedTopicList.clear()
         mSelectedTopicList.addAll(addTopicPopup!!.selectedTopicList)
 
-        getViewBinding()?.selectedTopicRv?.visibility =
+        viewBinding?.selectTopicRv?.visibility =
           if (mSelectedTopicList.isEmpty()) View.GONE else View.VISIBLE
         mAdapterSelected.setList(mSelectedTopicList)
 
@@ -709,13 +709,13 @@ class PublishDynamicActivity : VbBaseActivity<ActivityPublishDynamicBinding>() {
 
   private fun showSaveDraftDialog() {
     val commonBottomPopup = CommonBottomPopup(this, listOf("保存草稿", "不保存"))
-    commonBottomPopup.setMOnItemClickListener(object : CommonBottomPopup.ItemClickListener {
+    commonBottomPopup.mOnItemClickListener = object : CommonBottomPopup.ItemClickListener {
       override fun onItemClick(position: Int, text: String) {
         when (position) {
           // Option 0 stores the text and image paths as JSON. Option 1 clears any stored draft.
           // Both close the screen.
           0 -> {
-            val content = getViewBinding()?.contentInput?.text?.toString()
+            val content = viewBinding?.inputEt?.text?.toString()
             val imageList = uploadImagesAdapter?.data
             val publishDynamicDartBean = PublishDynamicDartBean(content, imageList)
             SharedPreferenceUtil.setPublishDynamicDraft(GsonUtils.toJson(publishDynamicDartBean))
@@ -728,7 +728,7 @@ class PublishDynamicActivity : VbBaseActivity<ActivityPublishDynamicBinding>() {
           }
         }
       }
-    })
+    }
     commonBottomPopup.showPopup()
   }
 
@@ -747,10 +747,10 @@ class PublishDynamicActivity : VbBaseActivity<ActivityPublishDynamicBinding>() {
       group.followed,
       id = group.id,
       name = group.name,
-      user_num = group.user_num
+      userNum = group.user_num
     )
     mSelectedTopicList.add(topic)
-    getViewBinding()?.selectedTopicRv?.visibility =
+    viewBinding?.selectTopicRv?.visibility =
       if (mSelectedTopicList.isEmpty()) View.GONE else View.VISIBLE
     mAdapterSelected.setList(mSelectedTopicList)
   }
@@ -817,7 +817,7 @@ class PublishDynamicActivity : VbBaseActivity<ActivityPublishDynamicBinding>() {
             }
             if (contactsList.isNotEmpty()) {
               LogUtils.iTag("PublishDynamicActivity", "requestRecentContacts result=$contactsList")
-              getViewBinding()?.extraList?.visibility = View.VISIBLE
+              viewBinding?.typeListType?.visibility = View.VISIBLE
               // At most 10 contacts are shown, followed by a "-1" entry. For example, 14 contacts
               // give 11 items.
               val topContactsList =
@@ -825,7 +825,7 @@ class PublishDynamicActivity : VbBaseActivity<ActivityPublishDynamicBinding>() {
               topContactsList.add("-1")
               mAdapterAtRecommend.setList(topContactsList)
             } else {
-              getViewBinding()?.extraList?.visibility = View.GONE
+              viewBinding?.typeListType?.visibility = View.GONE
               ContactsActivity.start(this@PublishDynamicActivity, 1)
             }
           }

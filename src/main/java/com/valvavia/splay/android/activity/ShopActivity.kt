@@ -314,7 +314,7 @@ class ShopActivity : VbBaseActivity<ActivityShopBinding>() {
 
     override fun requestData(flags: Int) {
         // Shown only when bit 1 of flags is clear: no start delay, dismissed after 1000 ms.
-        if (!hasFlag(flags, 1)) {
+        if (!flags.hasFlag(1)) {
             val bundle = Bundle()
             bundle.putLong("LOADING_TIME", 0)
             bundle.putLong("DISMISS_TIME", 1 * 1000)

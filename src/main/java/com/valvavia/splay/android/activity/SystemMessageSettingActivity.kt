@@ -50,7 +50,7 @@ class SystemMessageSettingActivity :
     }
 
     override fun applyEvent() {
-        viewBinding?.muteSwitch?.setOnCheckedChangeListener { _, checked ->
+        viewBinding?.switchMute?.setOnCheckedChangeListener { _, checked ->
             if (!this.flag) return@setOnCheckedChangeListener
             updateShield(checked)
         }
@@ -77,19 +77,19 @@ class SystemMessageSettingActivity :
         // Uids not listed here leave the label as the layout sets it.
         when (this.systemUid) {
             "10000" -> {
-                viewBinding?.messageText?.text = resources.getString(R.string.system_notify)
+                viewBinding?.tvMessage?.text = resources.getString(R.string.system_notify)
             }
             "10003" -> {
-                viewBinding?.messageText?.text = resources.getString(R.string.system_announcement)
+                viewBinding?.tvMessage?.text = resources.getString(R.string.system_announcement)
             }
             "10004" -> {
-                viewBinding?.messageText?.text = resources.getString(R.string.system_welfare)
+                viewBinding?.tvMessage?.text = resources.getString(R.string.system_welfare)
             }
             "10005" -> {
-                viewBinding?.messageText?.text = resources.getString(R.string.system_report)
+                viewBinding?.tvMessage?.text = resources.getString(R.string.system_report)
             }
         }
-        viewBinding?.avatarImage?.setImageResource(AppUtil.getMessageIconRes(this.systemUid))
+        viewBinding?.imageAvatar?.setImageResource(AppUtil.getMessageIconRes(this.systemUid))
         // 获取拉黑列表
         loadShieldList()
     }
@@ -100,7 +100,7 @@ class SystemMessageSettingActivity :
         // its layout state.
         if (this.systemUid.isNotEmpty()) {
             HttpUtil.getShieldedUids(
-                context = this, pageIndex = 0, listKey = this.systemUid
+                baseView = this, requestId = 0, otherUids = this.systemUid
             )
         }
     }
@@ -124,7 +124,7 @@ class SystemMessageSettingActivity :
             this.flag = false
             // The switch is on only when this sender's uid is in the returned list; flag is off
             // here, so setting it sends no request.
-            viewBinding?.muteSwitch?.isChecked = this.shieldUids.contains(this.systemUid)
+            viewBinding?.switchMute?.isChecked = this.shieldUids.contains(this.systemUid)
             this.flag = true
         }
     }

@@ -67,12 +67,12 @@ class TopicSquareActivity : VbBaseActivity<ActivityTopicSquareBinding>() {
         viewBinding?.run {
             // Matches the enum name written by createIntent. A missing or unknown type leaves the
             // title empty.
-            titleText.text = when (intent.getStringExtra(EXTRA_TYPE)) {
+            titleTv.text = when (intent.getStringExtra(EXTRA_TYPE)) {
                 Type.TOPIC_SQUARE.name -> "话题广场"
                 Type.ADD_TOPIC.name -> "添加话题"
                 else -> ""
             }
-            leftRecyclerView.run {
+            leftRv.run {
                 setHasFixedSize(true)
                 layoutManager = LinearLayoutManager(this@TopicSquareActivity)
                 mAdapterLeft.run {
@@ -108,10 +108,10 @@ class TopicSquareActivity : VbBaseActivity<ActivityTopicSquareBinding>() {
             // other categories. Dark theme keeps the layout's own background.
             if (!isDarkTheme()) {
                 if (selectedPosition == 0) {
-                    viewBinding?.rightRecyclerView
+                    viewBinding?.rightRv
                         ?.setBackgroundResource(R.drawable.shape_sw_white_top_right_12)
                 } else {
-                    viewBinding?.rightRecyclerView
+                    viewBinding?.rightRv
                         ?.setBackgroundResource(R.drawable.shape_sw_white_top_12)
                 }
             }
@@ -154,7 +154,7 @@ class TopicSquareActivity : VbBaseActivity<ActivityTopicSquareBinding>() {
         // The first page rebuilds the layout manager and rebinds the adapter and all its
         // listeners. This also sets following, which updateFollowed relies on.
         if (page == 1) {
-            viewBinding?.rightRecyclerView?.run {
+            viewBinding?.rightRv?.run {
                 layoutManager = LinearLayoutManager(this@TopicSquareActivity)
                 adapter = this@TopicSquareActivity.mAdapterRight.apply {
                     following = follow

@@ -84,7 +84,7 @@ class TrendDetailActivity : VbBaseActivity<ActivityTrendDetailBinding>() {
         // A missing extra leaves trendId at -1.
         trendId = intent.getLongExtra(EXTRA_TREND_ID, -1)
         locReplyId = intent.getLongExtra(EXTRA_LOC_REPLY_ID, 0L)
-        viewBinding?.commentRecyclerView?.apply {
+        viewBinding?.commentRecycler?.apply {
             isNestedScrollingEnabled = true
             layoutManager = LinearLayoutManager(this@TrendDetailActivity)
             // Without an item animator, notifyItemChanged redraws rows without the
@@ -96,8 +96,8 @@ class TrendDetailActivity : VbBaseActivity<ActivityTrendDetailBinding>() {
 
         // When the launcher asks for it, the input screen opens 300 ms after the views are set up.
         if (intent.getBooleanExtra(EXTRA_AUTO_SOFT_INPUT, false)) {
-            viewBinding?.commentInputTv?.postDelayed(
-                { viewBinding?.commentInputTv?.callOnClick() },
+            viewBinding?.saySomethingText?.postDelayed(
+                { viewBinding?.saySomethingText?.callOnClick() },
                 300
             )
         }
@@ -111,7 +111,7 @@ class TrendDetailActivity : VbBaseActivity<ActivityTrendDetailBinding>() {
 
     override fun applyEvent() {
         val binding = viewBinding ?: return
-        binding.commentInputTv.setOnClickListener(object : DebouncedClickListener() {
+        binding.saySomethingText.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
                 // The selection is cleared so an earlier image is not attached to a new comment.
                 selectedImages.clear()
@@ -122,11 +122,11 @@ class TrendDetailActivity : VbBaseActivity<ActivityTrendDetailBinding>() {
             }
         })
 
-        binding.sortRadioGroup.setOnCheckedChangeListener { _, _ ->
+        binding.sortGroup.setOnCheckedChangeListener { _, _ ->
             reloadSorted()
         }
 
-        binding.starLayout.setOnClickListener(object : DebouncedClickListener() {
+        binding.likeLayout.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
                 // The event label is read from post.stared at click time, so it describes the
                 // action being requested.
@@ -149,7 +149,7 @@ class TrendDetailActivity : VbBaseActivity<ActivityTrendDetailBinding>() {
                         postData?.region,
                         postData?.self ?: false,
                         postData?.content,
-                        postData?.images,
+                        postData?.images?.toMutableList(),
                         postData?.topics?.map { TrendBean.TopicBean(it.id, it.name) }?.toMutableList(),
                         postData?.reply_num ?: 0,
                         postData?.star_num ?: 0,
@@ -168,7 +168,7 @@ class TrendDetailActivity : VbBaseActivity<ActivityTrendDetailBinding>() {
         binding.commentLayout.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
                 // This reuses the input box's listener, including its debounce.
-                viewBinding?.commentInputTv?.callOnClick()
+                viewBinding?.saySomethingText?.callOnClick()
             }
         })
     }
@@ -211,7 +211,7 @@ class TrendDetailActivity : VbBaseActivity<ActivityTrendDetailBinding>() {
     }
 
     fun bindPost(postBean: PostItemBean?, user: FollowUidAndPlayGameBean.User?) {
-        viewBinding?.trendView?.setTrendData(
+        viewBinding?.findTrendView?.setTrendData(
             TrendBean(
                 postBean?.id ?: 0L,
                 postBean?.user_id ?: 0L,
@@ -219,7 +219,7 @@ class TrendDetailActivity : VbBaseActivity<ActivityTrendDetailBinding>() {
                 postBean?.region,
                 postBean?.self ?: false,
                 postBean?.content,
-                postBean?.images,
+                postBean?.images?.toMutableList(),
                 postBean?.topics?.map { TrendBean.TopicBean(it.id, it.name) }?.toMutableList(),
                 postBean?.reply_num ?: 0,
                 postBean?.star_num ?: 0,
@@ -266,29 +266,29 @@ class TrendDetailActivity : VbBaseActivity<ActivityTrendDetailBinding>() {
                             "取消",
                             "确定"
                         )
-                        delPop.setMOnClickListener(object : DebouncedClickListener() {
+                        delPop.mOnClickListener = object : DebouncedClickListener() {
                             override fun onDebouncedClick(v: View?) {
                                 if (v?.id == R.id.ok_tv) {
                                     HttpUtil.deleteTrend(this@TrendDetailActivity, dataBean.id, null)
                                 }
                             }
-                        })
+                        }
                         delPop.showPopup()
                     }
                 }
             }
         )
-        viewBinding?.commentCountTv?.text = AppUtil.formatCount(postBean?.reply_num ?: 0)
-        viewBinding?.starCountTv?.text = AppUtil.formatCount(postBean?.star_num ?: 0)
-        viewBinding?.shareCountTv?.text = AppUtil.formatCount(postBean?.share_num ?: 0)
+        viewBinding?.plNumText?.text = AppUtil.formatCount(postBean?.reply_num ?: 0)
+        viewBinding?.likeText?.text = AppUtil.formatCount(postBean?.star_num ?: 0)
+        viewBinding?.shareText?.text = AppUtil.formatCount(postBean?.share_num ?: 0)
 
         if (postBean?.stared == true) {
-            viewBinding?.starIcon?.setImageResource(R.drawable.ic_poke_selected)
+            viewBinding?.likeImage?.setImageResource(R.drawable.ic_poke_selected)
         } else {
-            viewBinding?.starIcon?.setImageResource(R.drawable.ic_like_normal)
+            viewBinding?.likeImage?.setImageResource(R.drawable.ic_like_normal)
         }
 
-        viewBinding?.commentTitleTv?.text = "评论 ${postBean?.reply_num ?: 0}"
+        viewBinding?.commentText?.text = "评论 ${postBean?.reply_num ?: 0}"
     }
 
     /**
@@ -305,17 +305,17 @@ class TrendDetailActivity : VbBaseActivity<ActivityTrendDetailBinding>() {
             bean.star_num = bean.star_num!! + 1
         }
         bean.stared = s
-        viewBinding?.starCountTv?.text = AppUtil.formatCount(bean.star_num)
+        viewBinding?.likeText?.text = AppUtil.formatCount(bean.star_num)
 
         if (bean.stared) {
-            viewBinding?.starIcon?.setImageResource(R.drawable.ic_poke_selected)
+            viewBinding?.likeImage?.setImageResource(R.drawable.ic_poke_selected)
         } else {
-            viewBinding?.starIcon?.setImageResource(R.drawable.ic_like_normal)
+            viewBinding?.likeImage?.setImageResource(R.drawable.ic_like_normal)
         }
 
         // The animation plays only when the post becomes starred, not when it is unstarred.
         if (bean.stared) {
-            viewBinding?.starAnimView?.apply {
+            viewBinding?.animDzBottom?.apply {
                 visibility = View.VISIBLE
                 setImageResource(R.raw.an_trend_star)
                 val gifDraw = this.drawable
@@ -323,7 +323,7 @@ class TrendDetailActivity : VbBaseActivity<ActivityTrendDetailBinding>() {
                     gifDraw.start()
                     // hide the star animation once it has played
                     gifDraw.addAnimationListener {
-                        this@TrendDetailActivity.viewBinding?.starAnimView?.visibility = View.GONE
+                        this@TrendDetailActivity.viewBinding?.animDzBottom?.visibility = View.GONE
                     }
                 }
             }
@@ -362,7 +362,7 @@ class TrendDetailActivity : VbBaseActivity<ActivityTrendDetailBinding>() {
         replyPage = 1
         // If no radio button matches, the previous sortType is kept. The values sent are "hot" or
         // "created_at DESC".
-        when (viewBinding?.sortRadioGroup?.checkedRadioButtonId) {
+        when (viewBinding?.sortGroup?.checkedRadioButtonId) {
             R.id.rb_post_type_score -> {
                 sortType = SORT_HOT
             }
@@ -498,7 +498,7 @@ class TrendDetailActivity : VbBaseActivity<ActivityTrendDetailBinding>() {
                         "取消",
                         "确定"
                     )
-                    delPop.setMOnClickListener(object : DebouncedClickListener() {
+                    delPop.mOnClickListener = object : DebouncedClickListener() {
                         override fun onDebouncedClick(v: View?) {
                             if (v?.id == R.id.ok_tv) {
                                 HttpUtil.deleteComment(
@@ -509,7 +509,7 @@ class TrendDetailActivity : VbBaseActivity<ActivityTrendDetailBinding>() {
                                 )
                             }
                         }
-                    })
+                    }
                     delPop.showPopup()
                 }
 
@@ -533,7 +533,7 @@ class TrendDetailActivity : VbBaseActivity<ActivityTrendDetailBinding>() {
                     }
                 }
             }
-            viewBinding?.commentRecyclerView?.adapter = replyAdapter
+            viewBinding?.commentRecycler?.adapter = replyAdapter
         } else {
             item?.data?.data?.let { replyAdapter?.addData(it) }
             replyAdapter?.loadMoreModule?.loadMoreComplete()
@@ -763,7 +763,7 @@ class TrendDetailActivity : VbBaseActivity<ActivityTrendDetailBinding>() {
     }
 
     fun updateCommentCount() {
-        viewBinding?.commentTitleTv?.text = "评论 ${post?.reply_num ?: 0}"
+        viewBinding?.commentText?.text = "评论 ${post?.reply_num ?: 0}"
     }
 
     companion object Launcher {

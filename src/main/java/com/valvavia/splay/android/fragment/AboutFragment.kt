@@ -44,16 +44,16 @@ class AboutFragment : VbBaseFragment<FragmentAboutBinding>() {
     override fun onActivityCreatedExtra() {
         super.onActivityCreatedExtra()
 
-        binding?.logoLayout?.setOnClickListener(this::onRatingClick)
-        binding?.versionLayout?.setOnClickListener(this::onCheckUpdateClick)
-        binding?.itemLayout3?.setOnClickListener(this::openPrivacyPolicy)
-        binding?.itemLayout4?.setOnClickListener(this::openChildrenPrivacyPolicy)
+        binding?.aboutLogo?.setOnClickListener(this::onRatingClick)
+        binding?.aboutVersion?.setOnClickListener(this::onCheckUpdateClick)
+        binding?.userAgreement3?.setOnClickListener(this::openPrivacyPolicy)
+        binding?.userAgreement4?.setOnClickListener(this::openChildrenPrivacyPolicy)
         binding?.itemLayout1?.setOnClickListener(this::openUserAgreement)
         binding?.itemLayout2?.setOnClickListener(this::openPenaltiesRules)
-        binding?.platformMasterRules?.setOnClickListener(this::openPlatformMasterRules)
+        binding?.settingPlatformMasterRules?.setOnClickListener(this::openPlatformMasterRules)
         binding?.inviteLayout?.setOnClickListener(this::onUpdateClick)
 
-        binding?.footerText?.let {
+        binding?.copyRight?.let {
             SpanUtils.with(it).append(it.resources.getString(R.string.setting_about_info_number))
                 .setClickSpan(it.resources.getColor(R.color.white_50), true, mCopyrightClick).create()
         }
@@ -69,11 +69,11 @@ class AboutFragment : VbBaseFragment<FragmentAboutBinding>() {
         val newVersionCodeShow = CacheMemoryStaticUtils.get("new_version_code_show", 0) as Int
         val currentVersionCode = AppUtils.getAppVersionCode()
         if (newVersionCodeShow > currentVersionCode) {
-            binding?.versionIcon?.visibility = View.VISIBLE
-            binding?.logoCaption?.text = "${CacheMemoryStaticUtils.get("new_version_name_show", "")}"
+            binding?.aboutVersionIcon?.visibility = View.VISIBLE
+            binding?.versionCaption?.text = "${CacheMemoryStaticUtils.get("new_version_name_show", "")}"
         } else {
-            binding?.versionIcon?.visibility = View.GONE
-            binding?.logoCaption?.text = resources.getString(R.string.new_version)
+            binding?.aboutVersionIcon?.visibility = View.GONE
+            binding?.versionCaption?.text = resources.getString(R.string.new_version)
         }
         val internalUser = CacheMemoryStaticUtils.get("is_internal_user", false) as Boolean
         if (internalUser) {

@@ -34,7 +34,7 @@ object PaperPlaneUtil {
             AitSpanUtils.linkifyAitText(tvContent)
             FaceSpanUtil.parseGifTextVariant(
                 tvContent,
-                FaceSpanUtil.getFaceSizeSmall22Value()
+                FaceSpanUtil.FACE_SIZE_SMALL_22
             ) {
                 // Runs once before the next draw, after layout, so lineCount and layout are valid
                 // here.

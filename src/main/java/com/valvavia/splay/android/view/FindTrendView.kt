@@ -302,7 +302,7 @@ class FindTrendView @JvmOverloads constructor(
                 )
                 AitSpanUtils.linkifyAitText(this)
             }
-            val faceSize = FaceSpanUtil.getFaceSizeSmall22Value()
+            val faceSize = FaceSpanUtil.FACE_SIZE_SMALL_22
             FaceSpanUtil.parseGifText(this, faceSize) {
                 OneShotPreDrawListener.add(
                     this@run

@@ -31,7 +31,7 @@ class MoreClickListener(
                 strings
             )
             // The chosen label, not its index, reaches the listener.
-            popup.setMOnItemClickListener(PopupItemClickListener(listener, planeBean))
+            popup.mOnItemClickListener = PopupItemClickListener(listener, planeBean)
             popup.showPopup()
         }
 

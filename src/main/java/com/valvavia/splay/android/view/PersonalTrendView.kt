@@ -124,7 +124,7 @@ class PersonalTrendView @JvmOverloads constructor(
             }
         }
 
-        viewBinding?.likeText?.apply {
+        viewBinding?.tvDz?.apply {
             this?.isSelected=stared
             setText(
                 if (starNum == 0) "戳戳" else AppUtil.formatLargeCount(
@@ -214,16 +214,16 @@ class PersonalTrendView @JvmOverloads constructor(
             } else {
                 View.GONE
             }
-            viewBinding?.timeLineGroup?.visibility = View.VISIBLE
+            viewBinding?.groupTimeLine?.visibility = View.VISIBLE
             viewBinding?.bottomLine?.visibility = View.GONE
-            viewBinding?.postTopImage?.visibility = View.GONE
+            viewBinding?.ivPostTop?.visibility = View.GONE
         } else {
             viewBinding?.headerText?.text = data.updated_at
             viewBinding?.dateYearContainer?.visibility = View.GONE
-            viewBinding?.timeLineGroup?.visibility = View.INVISIBLE
+            viewBinding?.groupTimeLine?.visibility = View.INVISIBLE
             // In the top layout, the bottom divider is hidden on the initial bind.
             viewBinding?.bottomLine?.visibility = if (isInit) View.GONE else View.VISIBLE
-            viewBinding?.postTopImage?.visibility = View.VISIBLE
+            viewBinding?.ivPostTop?.visibility = View.VISIBLE
         }
 
         viewBinding?.gifText?.let {
@@ -235,7 +235,7 @@ class PersonalTrendView @JvmOverloads constructor(
             AitSpanUtils.linkifyAitText(it)
             FaceSpanUtil.parseGifText(
                 it,
-                FaceSpanUtil.getFaceSizeSmall22Value()
+                FaceSpanUtil.FACE_SIZE_SMALL_22
             ) {
                 // Once laid out, cut the text to maxLines and append a "全文" hint
                 OneShotPreDrawListener.add(
@@ -306,11 +306,11 @@ class PersonalTrendView @JvmOverloads constructor(
         }
 
         if (data.images != null && data.images?.isNotEmpty() == true == true) {
-            viewBinding?.trendImagesFrame?.visibility = View.VISIBLE
+            viewBinding?.flTrendImages?.visibility = View.VISIBLE
             // Exactly one image uses the single ImageView. Two or more use the grid.
             if (data.images != null && data.images?.size == 1) {
                 viewBinding?.oneImage?.visibility = View.VISIBLE
-                viewBinding?.manyImages?.visibility = View.GONE
+                viewBinding?.manyImage?.visibility = View.GONE
                 GlideImageLoader.instance.displayPlaceholder(
                     context, data.images?.get(0),
                     viewBinding?.oneImage, R.drawable.ic_place_holder_trend
@@ -329,9 +329,9 @@ class PersonalTrendView @JvmOverloads constructor(
                 }
             } else {
                 viewBinding?.oneImage?.visibility = View.GONE
-                viewBinding?.manyImages?.visibility = View.VISIBLE
-                viewBinding?.manyImages?.setHasFixedSize(true)
-                with(viewBinding?.manyImages) {
+                viewBinding?.manyImage?.visibility = View.VISIBLE
+                viewBinding?.manyImage?.setHasFixedSize(true)
+                with(viewBinding?.manyImage) {
                     // Four images get 2 columns (a 2x2 grid). Any other count gets 3 columns.
                     this?.layoutManager = GridLayoutManager(
                         this@PersonalTrendView.context, if (data.images?.size == 4)
@@ -339,7 +339,7 @@ class PersonalTrendView @JvmOverloads constructor(
                             3
                     )
                 }
-                viewBinding?.manyImages?.let { manyImages ->
+                viewBinding?.manyImage?.let { manyImages ->
                     val adapter = mImageAdapter.apply {
                         setList(data.images)
                         // position is the tapped index and is passed as the viewer's starting
@@ -360,11 +360,11 @@ class PersonalTrendView @JvmOverloads constructor(
 
             }
         } else {
-            viewBinding?.trendImagesFrame?.visibility = View.GONE
+            viewBinding?.flTrendImages?.visibility = View.GONE
         }
 
         if (data.topics != null && data.topics?.isNotEmpty() == true == true) {
-            viewBinding?.topicList?.run {
+            viewBinding?.rvTopic?.run {
                 visibility = View.VISIBLE
                 // This list's state is neither saved nor restored with the view hierarchy.
                 isSaveEnabled = false
@@ -383,9 +383,9 @@ class PersonalTrendView @JvmOverloads constructor(
                 this.adapter = adapter
             }
         } else {
-            viewBinding?.topicList?.visibility = View.GONE
+            viewBinding?.rvTopic?.visibility = View.GONE
         }
-        viewBinding?.commentText.apply {
+        viewBinding?.tvPl.apply {
             // Unlike the star count, a reply count of 0 is still formatted as a number.
             this?.text = AppUtil.formatLargeCount(data.reply_num)
             this?.setOnClickListener(object : DebouncedClickListener(){
@@ -396,7 +396,7 @@ class PersonalTrendView @JvmOverloads constructor(
 
         }
 
-        viewBinding?.likeText.apply {
+        viewBinding?.tvDz.apply {
 
             this?.isSelected = data.stared
             this?.text =
@@ -410,7 +410,7 @@ class PersonalTrendView @JvmOverloads constructor(
 
         }
 
-        viewBinding?.shareText.apply {
+        viewBinding?.tvShare.apply {
 
             this?.text = AppUtil.formatLargeCount(data.share_num)
             this?.setOnClickListener(object : DebouncedClickListener(){
@@ -420,7 +420,7 @@ class PersonalTrendView @JvmOverloads constructor(
             })
 
         }
-        viewBinding?.headerImage?.setOnClickListener(object : DebouncedClickListener(){
+        viewBinding?.ivHead?.setOnClickListener(object : DebouncedClickListener(){
             override fun onDebouncedClick(v: View?) {
                 com.blankj.utilcode.util.ActivityUtils.getTopActivity()?.let {
                     // The popup receives data.self and data.top, and the chosen text is forwarded

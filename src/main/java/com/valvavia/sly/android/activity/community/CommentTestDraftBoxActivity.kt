@@ -172,7 +172,7 @@ class CommentTestDraftBoxActivity : VbBaseActivity<ActivityCmntTestDraftBoxBindi
 
                 dataBean?.let {
                     //通知发布页草稿已删除
-                    EventBus.getDefault().post(DraftDeleteEvent(PublishDiscussActivity::class.javaObjectType, it.id));
+                    EventBus.getDefault().post(DraftDeleteEvent(PublishDiscussActivity::class.javaObjectType, it.id!!));
                     // The draft sits in only one of the two lists; it is removed from whichever
                     // adapter holds it.
                     currentGameAdapter?.remove(it)

@@ -231,7 +231,7 @@ class MessageStaredListActivity : BaseActivity() {
     }
 
     fun openTarget(item: MessageCommentListBean.ListDataBean?, replyId: Long = 0, type: Int) {
-        HttpUtil.getDailyActivity(this@MessageStaredListActivity, item, replyId, type)
+        HttpUtil.getDailyActivity(this@MessageStaredListActivity, item!!, replyId, type)
     }
 
     fun openWebDetail(item: ResponseItem<JsonObject>?, dataBean: MessageCommentListBean.ListDataBean, replyId: Long, type: Int) {

@@ -153,7 +153,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
     /**
      * Replaced in initData. onNewIntent compares it to decide whether to reload.
      */
-    private var postId: Long = -1L
+    var postId: Long = -1L
 
 
     private var locReplyId: Long = 0L
@@ -240,8 +240,8 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
                     oneLoginRequestToken()
                 } else {
                     replyImagePaths.clear()
-                    CommentInputActivity.start(
-                        this@PostDetailActivity, hasImage = true
+                    CommentInputActivity.startForResult(
+                        this@PostDetailActivity, showImage = true
                     )
                 }
             }
@@ -468,7 +468,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
 
         @JavascriptInterface
         fun isReady() {
-            LogUtils.d("${this@PostDetailActivity.TAG} -> isReady")
+            LogUtils.d("${TAG} -> isReady")
             // JavascriptInterface methods are called on a WebView background thread, not the main
             // thread, so every view change below goes through runOnUiThread.
             setDetailLoaded(true)
@@ -477,7 +477,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
             // now true.
             if (postItem != null) {
                 runOnUiThread {
-                    LogUtils.d("${this@PostDetailActivity.TAG} -> isReady, setHtml")
+                    LogUtils.d("${TAG} -> isReady, setHtml")
                     setupEditor()
                     viewBinding?.richEditor?.setHtml(postItem?.content)
                 }
@@ -567,7 +567,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
         fun openSociety(json: String) {
             val map = GsonUtils.fromJson(json, Map::class.java) ?: return
 
-            LogUtils.d("${this@PostDetailActivity.TAG} -> openSociety json:$json")
+            LogUtils.d("${TAG} -> openSociety json:$json")
             runOnUiThread {
                 if (TextUtils.isEmpty(
                         SharedPreferenceUtil.token
@@ -685,7 +685,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
                         "取消",
                         "确定"
                     )
-                    mCommonPopupV2?.setOnButtonClickListener(object : DebouncedClickListener() {
+                    mCommonPopupV2?.setClickListener(object : DebouncedClickListener() {
 
                         override fun onDebouncedClick(view: View?) {
                             if (view?.id == R.id.btn_yes) {
@@ -812,7 +812,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
                     "下次再说",
                     "立即关注"
                 )
-                popup.setOnButtonClickListener(object : DebouncedClickListener() {
+                popup.setClickListener(object : DebouncedClickListener() {
                     override fun onDebouncedClick(view: View?) {
                         if (view?.id == R.id.btn_yes) {
                             HttpUtil.followUser(
@@ -844,7 +844,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
             "好的",
             "立即使用"
         )
-        popup.setOnButtonClickListener(object : DebouncedClickListener() {
+        popup.setClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
                 if (view?.id == R.id.btn_yes) {
                     launchVirtualKey(response)
@@ -1022,7 +1022,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
                     commentAdapter?.data?.add(0, comment)
                     commentAdapter?.let {
                         if (it.getTotalCount() > 0) {
-                            it.setTotalCount(it.getTotalCount() + 1)
+                            it.setTotalFloors(it.getTotalCount() + 1)
                         }
                     }
                     commentAdapter?.notifyDataSetChanged()
@@ -1074,15 +1074,15 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
             // The total count is kept only for the newest-first order, where sortOrder is
             // "created_at DESC". onReplySubmitted bumps it only when it is already above 0.
             if (sort.contains("DESC")) {
-                commentAdapter!!.setTotalCount(response.data?.total ?: 0)
+                commentAdapter!!.setTotalFloors(response.data?.total ?: 0)
             }
 
             commentAdapter!!.setEmptyView(
                 getEmptyView(
                     R.mipmap.gd_comment_empty,
                     "快来评论抢沙发吧~",
-                    emptyType = 2
-                )
+                    version = 2
+                )!!
             )
 
 
@@ -1123,7 +1123,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
                             "取消",
                             "确定"
                         )
-                        mCommonPopupV2?.setOnButtonClickListener(object : DebouncedClickListener() {
+                        mCommonPopupV2?.setClickListener(object : DebouncedClickListener() {
                             override fun onDebouncedClick(view: View?) {
                                 if (view?.id == R.id.btn_yes) {
                                     HttpUtil.deleteComment(this@PostDetailActivity, position, dataBean)
@@ -1156,7 +1156,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
                         val name =
                             RemarkDBManager.getInstance()
                                 ?.getDisplayName(dataBean?.id, dataBean?.nickname)
-                        CommentInputActivity.start(
+                        CommentInputActivity.startForResult(
                             this@PostDetailActivity,
                             replyId = position, hint = "回复 $name："
                         )
@@ -1490,7 +1490,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
         if (postItem?.topics.isNullOrEmpty()) {
             viewBinding?.topicTagList?.visibility = View.GONE
         } else {
-            LogUtils.d("${this.TAG} -> initAddList")
+            LogUtils.d("${TAG} -> initAddList")
             val dataSource = ArrayList<Tag>()
             for (target in postItem?.topics!!) {
                 val tag = Tag()
@@ -1747,7 +1747,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
             // With several categories the user picks the game to save the key to. With exactly
             // one, it is saved straight away.
             if ((item.data?.size ?: 0) > 1) {
-                val popup = SaveVbToGamePopup(this, item.data)
+                val popup = SaveVbToGamePopup(this, item.data?.toMutableList())
                 popup.setOnMyClickListener(object : SaveVbToGamePopup.OnMyClickListener {
                     override fun onItemClick(category: Category) {
                         CacheMemoryStaticUtils.put("share_game_id", category.id.toLong())

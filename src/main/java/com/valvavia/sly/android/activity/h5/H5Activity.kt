@@ -122,7 +122,7 @@ class H5Activity : WebViewActivity() {
     override fun showH5GamePopup(extras: Bundle?) {
         super.showH5GamePopup(extras)
 
-        getH5GameFloat()?.let { h5GameFloat ->
+        h5GameFloat?.let { h5GameFloat ->
             Bundle().apply {
                 // The float is hidden while the popup is shown. onDismiss fades it back in.
                 putFloat("alpha", 0f)
@@ -132,7 +132,7 @@ class H5Activity : WebViewActivity() {
             }
         }
 
-        val ysGamePopup = getYsGamePopup()
+        val ysGamePopup = this.ysGamePopup
         if (ysGamePopup != null) {
             // Any open popup is dismissed first, so only one popup is kept.
             ysGamePopup.dismiss()
@@ -148,7 +148,7 @@ class H5Activity : WebViewActivity() {
             url = HttpUtil.buildCommonH5Url("/h5/game/inside/$gameId")
         }
 
-        setYsGamePopup(YsGamePopup(this, url).showWithCallback(object : SimpleCallback() {
+        this.ysGamePopup = YsGamePopup(this, url).showWithCallback(object : SimpleCallback() {
             override fun onDismiss(popupView: BasePopupView?) {
                 getH5GameFloat(this@H5Activity)?.let { h5GameFloat ->
                     Bundle().apply {
@@ -165,7 +165,7 @@ class H5Activity : WebViewActivity() {
                 }
                 super.onDismiss(popupView)
             }
-        }))
+        })
     }
 
     /**

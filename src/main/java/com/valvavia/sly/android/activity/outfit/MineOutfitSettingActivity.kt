@@ -279,7 +279,7 @@ class MineOutfitSettingActivity : VbBaseActivity<ActivityOutfitSettingBinding>()
                 // Only the page on screen is refreshed, and pages that are not BaseOutfitFragment
                 // are ignored.
                 when (val fragment = viewBinding?.viewPager?.let { mAdapter.fragments.getOrNull(it.currentItem) }) {
-                    is BaseOutfitFragment -> fragment.requestData(requestCode)
+                    is BaseOutfitFragment<*> -> fragment.requestData(requestCode)
                     else -> {}
                 }
                 CacheDiskStaticUtils.remove("OutfitUseRequestCode")
@@ -303,7 +303,7 @@ class MineOutfitSettingActivity : VbBaseActivity<ActivityOutfitSettingBinding>()
         // Bundle.getLong returns 0 for a missing key, so this is null only when there is no "args"
         // bundle at all.
         val jumpToGameId = intent?.getBundleExtra("args")?.getLong(EXTRA_JUMP_TO_GAME_ID)
-        Log.i(TAG, "initData args=${intent?.getBundleExtra("args")}")
+        Log.i(mTag, "initData args=${intent?.getBundleExtra("args")}")
         if (!TextUtils.isEmpty(outfitType)) {
             val index = try {
                 // A PROPS header type or a positive game id always opens the game tab. The
@@ -313,8 +313,8 @@ class MineOutfitSettingActivity : VbBaseActivity<ActivityOutfitSettingBinding>()
                         EventBus.getDefault()
                             .post(
                                 OutfitAttrSelectedEvent(
-                            product = intent?.getBundleExtra("args")?.getString(EXTRA_CURRENT_SUB_TYPE),
-                            jumpToGameId = jumpToGameId
+                            currentSubType = intent?.getBundleExtra("args")?.getString(EXTRA_CURRENT_SUB_TYPE),
+                            targetGameId = jumpToGameId
                                 )
                             )
                     }, 1000L)
@@ -330,7 +330,7 @@ class MineOutfitSettingActivity : VbBaseActivity<ActivityOutfitSettingBinding>()
                 Log.e(mTag, "catch", ex)
                 0
             }
-            Log.i(TAG, "initData index=$index")
+            Log.i(mTag, "initData index=$index")
             // Tab 0 is already selected by default, so only later tabs are selected here; a
             // missing game title gives -1 from indexOf and is skipped too.
             if (index > 0) {
@@ -447,7 +447,7 @@ class MineOutfitSettingActivity : VbBaseActivity<ActivityOutfitSettingBinding>()
             val lastTime = SPUtils.getInstance()
                 .getLong("outfit_newestTime_${AppUtil.getCurrentUser()?.uid}_${type}", 0L)
             Log.i(
-                TAG,
+                mTag,
                 "updateOutfitNew $time, $lastTime. $type:${time > lastTime}"
             )
             // The stored time defaults to 0, so any positive server time marks the tab the first

@@ -95,7 +95,7 @@ class CreateRoomActivityV2 : com.valvavia.sly.android.activity.BaseActivity() {
                 // Nothing starts while the adapter is not yet set, when the list is empty, or when
                 // the selected item has no id.
                 roomParamAdapter?.let {
-                    if (it.data?.size ?: 0 > 0) {
+                    if ((it.data?.size ?: 0) > 0) {
                         val position = it.getSelectedPosition()
                         val bean = it.getItem(position)
                         bean?.id?.let { id ->
@@ -217,7 +217,7 @@ class CreateRoomActivityV2 : com.valvavia.sly.android.activity.BaseActivity() {
             }
             20150 -> {    // 未认证
                 val topActivity: Activity = ActivityUtils.getTopActivity()
-                RealNameAuthPopup(topActivity).showPopup()
+                RealNameAuthPopup(topActivity).showWithCallback()
             }
 
             20151, 20152, 20153 -> {
@@ -229,12 +229,12 @@ class CreateRoomActivityV2 : com.valvavia.sly.android.activity.BaseActivity() {
                     response.data?.remark
                 )
                 // Tapping through the minor popup closes this screen.
-                minorPopup.setMClickFastListener(object : DebouncedClickListener() {
+                minorPopup.mClickFastListener = object : DebouncedClickListener() {
                     override fun onDebouncedClick(view: View?) {
                         finish()
                     }
-                })
-                minorPopup.showPopup()
+                }
+                minorPopup.showWithCallbacks()
             }
 
             else -> {
@@ -287,7 +287,7 @@ class CreateRoomActivityV2 : com.valvavia.sly.android.activity.BaseActivity() {
 
         roomParamAdapter?.let {
             //列表中已有该游戏则选中，否则插入到首位并选中
-            if (it.data?.size ?: 0 > 0) {
+            if ((it.data?.size ?: 0) > 0) {
                 var hasFound = false
                 // The loop does not stop at the first match, so if an id appears twice, the last
                 // matching index is selected.

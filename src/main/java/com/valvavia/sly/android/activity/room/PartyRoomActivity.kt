@@ -52,8 +52,6 @@ import com.blankj.utilcode.util.JsonUtils
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.SpanUtils
 import com.blankj.utilcode.util.GsonUtils
-import com.blankj.utilcode.util.CacheMemoryStaticUtils
-import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.facebook.drawee.view.SimpleDraweeView
 import com.google.gson.JsonObject
@@ -1004,7 +1002,7 @@ class PartyRoomActivity : BaseRoomActivity() {
 
             20150 -> {
                 val activity = ActivityUtils.getTopActivity()
-                RealNameAuthPopup(activity).showPopup()
+                RealNameAuthPopup(activity).showWithCallback()
             }
 
             20151, 20152, 20153 -> {
@@ -1014,7 +1012,7 @@ class PartyRoomActivity : BaseRoomActivity() {
                     0,
                     rsp?.data?.get("msg")?.asString,
                     rsp?.data?.get("remark")?.asString
-                ).showPopup()
+                ).showWithCallbacks()
             }
 
             20157, 20156 -> {
@@ -1122,7 +1120,7 @@ class PartyRoomActivity : BaseRoomActivity() {
             stub.layoutResource = R.layout.room_party_header
             // Set before inflate(), because the listener is called during inflation.
             stub.setOnInflateListener { stub, inflated ->
-                onToolbarInflated(this, stub, inflated)
+                onToolbarInflated(stub, inflated)
             }
             stub.inflate()
         }
@@ -1147,7 +1145,7 @@ class PartyRoomActivity : BaseRoomActivity() {
             ViewUtils.setHeight(stub, SizeUtils.dp2px(110f))
             stub.layoutResource = R.layout.room_party_action_area
             stub.setOnInflateListener { stub, inflated ->
-                onRoleViewsInflated(this, stub, inflated)
+                onRoleViewsInflated(stub, inflated)
             }
             stub.inflate()
         }
@@ -1270,17 +1268,17 @@ class PartyRoomActivity : BaseRoomActivity() {
     private fun showLevels(list: List<PartyGameLevelBean>?) {
         cardListView?.let { cv ->
             if (isRoomOwner(getCachedUid())) {
-                Log.i(TAG, "onPageSelected addOnPageChangeListener")
+                Log.i(mTag, "onPageSelected addOnPageChangeListener")
                 cv.addOnPageChangeListener(object : OnPageChangeListener {
                     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
                     }
 
                     override fun onPageSelected(position: Int) {
-                        Log.i(TAG, "onPageSelected")
+                        Log.i(mTag, "onPageSelected")
 
                         gameLevels?.getOrNull(position)?.let { level ->
-                            Log.i(TAG, "onPageSelected pos=$position, ${level.name}")
+                            Log.i(mTag, "onPageSelected pos=$position, ${level.name}")
                             level.localChecked = true
 
                             updateSelectedLevel(position, gameLevels?.size, level)
@@ -1449,7 +1447,7 @@ class PartyRoomActivity : BaseRoomActivity() {
         })
 
         findViewById<View>(R.id.room_id_copy_landscape)?.setOnClickListener {
-            copyRoomId(this, it)
+            copyRoomId(it)
         }
 
         findViewById<View>(R.id.party_status)?.setOnClickListener(object : DebouncedClickListener() {
@@ -1667,7 +1665,7 @@ class PartyRoomActivity : BaseRoomActivity() {
                         handler3.obtainMessage(5, mike.id).sendToTarget()
                     }
                 } else {
-                    sendDelayedMessage(
+                    sendHandlerMessage(
                         handler3,
                         2,
                         (5000),
@@ -1675,7 +1673,7 @@ class PartyRoomActivity : BaseRoomActivity() {
                     )
                 }
             } else {
-                sendDelayedMessage(
+                sendHandlerMessage(
                     handler3,
                     2,
                     (5000),
@@ -1851,7 +1849,7 @@ class PartyRoomActivity : BaseRoomActivity() {
                             }
                             partyReadyExp!!.setOneShot(true)
                             // one second per remaining frame, plus a small margin
-                            sendDelayedMessage(
+                            sendHandlerMessage(
                                 handler3, 3,
                                 ((10 - count) * 1000L + 200)
                             )
@@ -1910,9 +1908,8 @@ class PartyRoomActivity : BaseRoomActivity() {
 
                 gameIconView!!.setOnClickListener { view: View? ->
                     onReadyClick(
-                        (this@PartyRoomActivity),
                         mike,
-                        (view)
+                        (view!!)
                     )
                 }
             }
@@ -1925,7 +1922,7 @@ class PartyRoomActivity : BaseRoomActivity() {
                 val mike = findMikeByUserId(getCachedUid())
                 var iconResId: Int = R.id.ic_room_party_game_start
                 // A missing seat is treated as status 0, so the host sees the start icon.
-                val readyStatus: Int = if (mike != null) mike.readyStatus else 0
+                val readyStatus: Int = if (mike != null) mike.readyStatus!! else 0
                 if (readyStatus == 2) {
                     iconResId = R.id.ic_room_party_game_exit
                 }
@@ -1947,7 +1944,7 @@ class PartyRoomActivity : BaseRoomActivity() {
                     public override fun onDebouncedClick(view: View?) {
                         // preCheckAuth runs only when isUserOnMike returns true. Otherwise a toast
                         // is shown.
-                        if (isUserOnMike(this@PartyRoomActivity, getCachedUid())) {
+                        if (isUserOnMike(getCachedUid())) {
                             GameStartRequester.preCheckAuth(
                                 this@PartyRoomActivity,
                                 279,
@@ -2039,7 +2036,7 @@ class PartyRoomActivity : BaseRoomActivity() {
             if (level != null) {
                 selectLevel(level)
             }
-            sendDelayedMessage(handler3, 13, 1000)
+            sendHandlerMessage(handler3, 13, 1000)
         }
 
         val visibleCount = countVisibleMikes(this)
@@ -2687,14 +2684,14 @@ class PartyRoomActivity : BaseRoomActivity() {
         when (errCode) {
             0 -> return
             USER_REAL_NAME_ERROR -> {
-                RealNameAuthPopup(ActivityUtils.getTopActivity()).showPopup()
+                RealNameAuthPopup(ActivityUtils.getTopActivity()).showWithCallback()
                 return
             }
             USER_TIME_LIMIT_ERROR, USER_PAY_LIMIT_ERROR, USER_BELOW_NOTIFY_ERROR -> {
                 MinorPopup(
                     ActivityUtils.getTopActivity(), 0, body?.data?.get("msg")?.asString,
                     body?.data?.get("remark")?.asString
-                ).showPopup()
+                ).showWithCallbacks()
                 return
             }
             USER_MISS_CREDIT_ERROR, USER_CREDIT_ERROR -> {
@@ -2866,7 +2863,7 @@ class PartyRoomActivity : BaseRoomActivity() {
         }
     }
 
-    override fun onMikeListRefreshed(item: ResponseItem<MikeListBean?>?) {
+    override fun onMikeListRefreshed(item: ResponseItem<MikeListBean>?) {
         LogUtils.d(getMTag() + " -> updateMikeListPortrait")
         updateRequestControlButton()
         if (!isRoomOwner()) {
@@ -2924,7 +2921,7 @@ class PartyRoomActivity : BaseRoomActivity() {
                     // With a null nickname the name view keeps its previous text, and no remark is
                     // looked up.
                     if (nickname != null) {
-                        val remarkInfo = RemarkDBManager.getInstance()?.getRemarkInfo(mike.userId ?: 0L)
+                        val remarkInfo = RemarkDBManager.getInstance()?.findByUserId(mike.userId ?: 0L)
                         // A remark replaces the nickname only when it is non-empty.
                         if (!remarkInfo?.remark.isNullOrEmpty()) {
                             nickname = remarkInfo?.remark!!

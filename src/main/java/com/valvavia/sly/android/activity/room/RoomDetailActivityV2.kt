@@ -200,14 +200,14 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
                     handleMikeDown()
                 }
             }
-            20150 -> RealNameAuthPopup(ActivityUtils.getTopActivity()).showDialog()
+            20150 -> RealNameAuthPopup(ActivityUtils.getTopActivity()).showWithCallback()
             // msg and remark come from the response data and are passed as null when absent.
             20151, 20152, 20153 -> MinorPopup(
                     ActivityUtils.getTopActivity(),
                     0,
                     item?.data?.get("msg")?.asString,
                     item?.data?.get("remark")?.asString
-            ).showDialog()
+            ).showWithCallbacks()
             20157, 20156 -> (ActivityUtils.getTopActivity() as? SlyActivity)?.showFaceCertifyPopup(
                     item?.code,
                     "gameRelay"
@@ -340,7 +340,7 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
                     if (nickname != null) {
                         // A non-empty remark replaces the nickname. Without a nickname the name
                         // view is left unchanged.
-                        val remarkInfo = RemarkDBManager.getInstance()?.getRemarkInfo(mike.userId ?: 0L)
+                        val remarkInfo = RemarkDBManager.getInstance()?.findByUserId(mike.userId ?: 0L)
                         if (!remarkInfo?.remark.isNullOrEmpty()) {
                             nickname = remarkInfo?.remark!!
                         }
@@ -360,7 +360,7 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
                         // A type starting with "0" marks a queued seat. Otherwise, with more than
                         // one person in the room, the seat shows "<type>P" (type "2" shows "2P").
                         // A lone person gets the control icon instead.
-                        if (mike.type.startsWith("0")) {
+                        if (mike.type!!.startsWith("0")) {
                             roleLineupImageViews[mike.position - 1]!!.visibility = View.VISIBLE
                         } else {
                             if (roomPeopleCount > 1) {
@@ -569,7 +569,7 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
                     }
 
                     if (mike.type != null) {
-                        if (mike.type.startsWith("0")) {
+                        if (mike.type!!.startsWith("0")) {
                             roleLineupImageViews[mike.position - 1]!!.visibility = View.VISIBLE
                         } else {
                             if (roomPeopleCount > 1) {
@@ -615,7 +615,7 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
         // Rectangles are in screen coordinates and added in a fixed order: seats, control button,
         // more button, queue button. A view that is not found is skipped, which shifts the later
         // entries.
-        val guidePopupList: MutableList<Rect?> = ArrayList()
+        val guidePopupList: MutableList<Rect> = ArrayList()
         val loc = IntArray(2)
 
         // 麦位列表
@@ -758,7 +758,7 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
                             )
                         }
                         20150 -> {
-                            RealNameAuthPopup(ActivityUtils.getTopActivity()).showDialog()
+                            RealNameAuthPopup(ActivityUtils.getTopActivity()).showWithCallback()
                         }
                         20151, 20152, 20153 -> {
                             YouthPayPopup(ActivityUtils.getTopActivity(), e.message).showPopup()
@@ -826,7 +826,7 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
         }
     }
 
-    override fun onMikeListLoaded(data: ResponseItem<MutableList<ControlApplyListBean>?>?) {
+    override fun onMikeListLoaded(data: ResponseItem<List<ControlApplyListBean>>?) {
         // 申请控麦列表
         setControlApplyResponse(data)
         getRoomInfoPopup()?.updateRequestList(data?.data, controlApplyFlow)

@@ -49,8 +49,8 @@ class RoomLiveEndActivity : VbBaseActivity<ActivityLiveEndBinding>() {
      * rooms get only the gift page and the tab strip is hidden.
      */
     fun showLiveData(liveData: LiveEndCountBean) {
-        getViewBinding()?.tvLiveTime?.text = AppUtil.formatDuration(liveData.liveDuration)
-        SpanUtils.with(getViewBinding()?.tvReceiveGift).append("共收到 ").append(liveData.giftNum.toString()).setForegroundColor(Color.WHITE).append(" 个礼物").create()
+        viewBinding?.tvLiveTime?.text = AppUtil.formatDuration(liveData.liveDuration)
+        SpanUtils.with(viewBinding?.tvReceiveGift).append("共收到 ").append(liveData.giftNum.toString()).setForegroundColor(Color.WHITE).append(" 个礼物").create()
         if (liveData.isPkRoom()) {
             // A point type of 0 picks the old asset icon and label, any other value the new one. A
             // null amount shows as an empty count.
@@ -131,14 +131,14 @@ class RoomLiveEndActivity : VbBaseActivity<ActivityLiveEndBinding>() {
                 LiveStatisticsFragment.newInstance(liveData, 1)
             val myViewPagerAdapter = MyViewPager2Adapter(this)
             myViewPagerAdapter.addFragmentArray(
-                pkStatisticsFragment!!, giftStatisticsFragment!!
+                arrayOf(pkStatisticsFragment!!, giftStatisticsFragment!!)
             )
-            getViewBinding()?.viewPager?.apply {
+            viewBinding?.viewPager?.apply {
                 adapter = myViewPagerAdapter
                 // Keeps both pages alive, so switching tabs does not recreate either fragment.
                 offscreenPageLimit = 2
             }?.also { viewPager2 ->
-                getViewBinding()?.tabGifts?.also {
+                viewBinding?.tabGifts?.also {
 
                     // The tab position indexes tabTexts, so adding a page needs a matching label.
                     TabLayoutMediator(it, viewPager2) { tab, position -> tab.customView?.findViewById<TextView>(R.id.content)?.text = tabTexts[position] }.attach()
@@ -149,14 +149,14 @@ class RoomLiveEndActivity : VbBaseActivity<ActivityLiveEndBinding>() {
                 LiveStatisticsFragment.newInstance(liveData, 1)
             val myViewPagerAdapter = MyViewPager2Adapter(this)
             myViewPagerAdapter.addFragmentArray(
-                giftStatisticsFragment!!
+                arrayOf(giftStatisticsFragment!!)
             )
-            getViewBinding()?.viewPager?.apply {
+            viewBinding?.viewPager?.apply {
                 adapter = myViewPagerAdapter
                 // With a single page there is nothing to switch to, so the tabs are hidden below.
                 offscreenPageLimit = 1
             }
-            getViewBinding()?.tabGifts?.apply {
+            viewBinding?.tabGifts?.apply {
                 visibility = View.GONE
             }
         }
@@ -174,7 +174,7 @@ class RoomLiveEndActivity : VbBaseActivity<ActivityLiveEndBinding>() {
 
     override fun initView() {
         setImmersionBar(R.color.transparent, statusBarDarkFont = false)
-        getViewBinding()?.let {
+        viewBinding?.let {
             with(it.statisticsRecyclerView) {
                 // Four cells per row; longer stat lists wrap to the next row.
                 layoutManager = GridLayoutManager(this@RoomLiveEndActivity, 4)
@@ -233,6 +233,6 @@ class RoomLiveEndActivity : VbBaseActivity<ActivityLiveEndBinding>() {
     override fun getViewBinding(inflater: LayoutInflater, container: ViewGroup): ActivityLiveEndBinding = ActivityLiveEndBinding.inflate(inflater, container, true)
 
     override fun applyEvent() {
-        getViewBinding()?.ivClosePage?.setOnClickListener { finish() }
+        viewBinding?.ivClosePage?.setOnClickListener { finish() }
     }
 }

@@ -33,7 +33,7 @@ class RoomSpecialEffectSettingActivity : BaseActivity() {
         // updateSwitch sets isChecked from the server and also fires this listener. The isPressed
         // check stops that value from being sent back.
         findViewById<SwitchCompat>(R.id.switch_special_effect).setOnCheckedChangeListener { button, isChecked ->
-            LogUtils.d(TAG + " -> switch_special_effect CheckedChange")
+            LogUtils.d(mTag + " -> switch_special_effect CheckedChange")
             // 只有手动操作才执行
             if (button.isPressed) {
                 setBlockBanner(isChecked)

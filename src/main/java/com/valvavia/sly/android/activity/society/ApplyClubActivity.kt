@@ -44,7 +44,7 @@ class ApplyClubActivity : VbBaseActivity<ActivityApplyClubBinding>() {
             false,
             true
         )
-        getViewBinding()?.recyclerView?.layoutManager = LinearLayoutManager(this)
+        viewBinding?.recyclerView?.layoutManager = LinearLayoutManager(this)
         requestApplyList()
     }
 
@@ -52,7 +52,7 @@ class ApplyClubActivity : VbBaseActivity<ActivityApplyClubBinding>() {
         super.applyEvent()
         // Resetting to page 1 makes the response replace the whole list. REFRESH_REQUEST lets
         // end() stop the pull-to-refresh indicator.
-        getViewBinding()?.refreshLayout?.setOnRefreshListener {
+        viewBinding?.refreshLayout?.setOnRefreshListener {
             pageIndex = 1
             requestApplyList(REFRESH_REQUEST) // 下拉刷新
         }
@@ -64,7 +64,7 @@ class ApplyClubActivity : VbBaseActivity<ActivityApplyClubBinding>() {
             REFRESH_REQUEST -> {
                 // Only the pull-to-refresh request stops the refresh animation. Other request ids
                 // leave it alone.
-                getViewBinding()?.refreshLayout?.finishRefresh()
+                viewBinding?.refreshLayout?.finishRefresh()
             }
         }
     }
@@ -148,9 +148,9 @@ class ApplyClubActivity : VbBaseActivity<ActivityApplyClubBinding>() {
                 getEmptyView(
                     R.mipmap.empty_icon,
                     "暂无申请记录"
-                )
+                )!!
             )
-            getViewBinding()?.recyclerView?.adapter = adapter
+            viewBinding?.recyclerView?.adapter = adapter
         } else {
             item?.data?.rows?.let { adapter?.addData(it) }
             adapter?.loadMoreModule?.loadMoreComplete()
@@ -191,7 +191,7 @@ class ApplyClubActivity : VbBaseActivity<ActivityApplyClubBinding>() {
         when (view.id) {
             R.id.agree_tv -> {
                 // Status 1 is approve; the refuse paths send 2.
-                sendReviewRequest((adapter.data[position] as Row).id, 1, position)
+                sendReviewRequest((adapter.data[position] as Row).id.toInt(), 1, position)
             }
 
             R.id.refuse_tv -> {
@@ -217,14 +217,14 @@ class ApplyClubActivity : VbBaseActivity<ActivityApplyClubBinding>() {
     ) {
         when (optionText) {
             "拒绝" -> {
-                sendReviewRequest((adapter.data[position] as Row).id, status, position)
+                sendReviewRequest((adapter.data[position] as Row).id.toInt(), status, position)
             }
 
             "7天不再接收该用户申请" -> {
                 // requestMode 1 marks the seven-day block variant of a refusal. Every other review
                 // sends 0.
                 sendReviewRequest(
-                    (adapter.data[position] as Row).id,
+                    (adapter.data[position] as Row).id.toInt(),
                     2,
                     position,
                     requestMode = 1

@@ -66,7 +66,7 @@ class ClubArchiveActivity : VbBaseActivity<ActivityClubArchiveBinding>() {
             false,
             true
         )
-        getViewBinding()?.let { binding ->
+        viewBinding?.let { binding ->
             binding.viewPager.adapter = mAdapter
 
             TabLayoutMediator(
@@ -94,7 +94,7 @@ class ClubArchiveActivity : VbBaseActivity<ActivityClubArchiveBinding>() {
             // 刷新我的存档
             (mAdapter.fragments[1] as MyArchiveFragment).refreshArchives(false)
         }
-        getViewBinding()?.viewPager?.currentItem = index
+        viewBinding?.viewPager?.currentItem = index
     }
 
     override fun onMessageEvent(messageEvent: MessageEvent) {

@@ -190,7 +190,7 @@ class ClubMemberActivity : VbBaseActivity<ActivityClubMemberBinding>() {
     private fun showInvitePopup() {
         // Does nothing until a member list has been loaded.
         members?.let {
-            ChooseFollowPortraitPopup(this, 3, it).apply {
+            ChooseFollowPortraitPopup(this, 3, it.toMutableList()).apply {
                 val card = this
                 setOnMyClickListener(InviteCardClickListener(card, this@ClubMemberActivity))
             }.run {
@@ -364,7 +364,7 @@ class ClubMemberActivity : VbBaseActivity<ActivityClubMemberBinding>() {
             override fun onDebouncedClick(v: View?) {
                 when (v?.id) {
                     R.id.popup_button_right -> {
-                        SocietyCheckPhoneCodeActivity.start(
+                        SocietyCheckPhoneCodeActivity.launch(
                             this@ClubMemberActivity,
                             "转让社团",
                             AppUtil.getCurrentUser()?.cellphone,
@@ -448,7 +448,7 @@ class ClubMemberActivity : VbBaseActivity<ActivityClubMemberBinding>() {
             }
             "禁言" -> {
                 val muteUserPopup = RoomUserMutePopup(this, userId to userName)
-                muteUserPopup.setMClickFastListener(object : DebouncedClickListener() {
+                muteUserPopup.mClickFastListener = object : DebouncedClickListener() {
                     override fun onDebouncedClick(v: View?) {
                         v ?: return
                         when (v.id) {
@@ -469,7 +469,7 @@ class ClubMemberActivity : VbBaseActivity<ActivityClubMemberBinding>() {
                             }
                         }
                     }
-                })
+                }
                 muteUserPopup.showPopup()
             }
             "踢出" -> {

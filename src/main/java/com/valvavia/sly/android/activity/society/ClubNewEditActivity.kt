@@ -65,7 +65,7 @@ class ClubNewEditActivity : VbBaseActivity<ActivityClubNewEditBinding>() {
             // false, and the else branch then keeps popupFlag at 0.
             if (activity.popupRemain == 0 && isChecked) {
                 activity.popupFlag = 0
-                activity.getViewBinding()?.switchPopup?.setChecked(activity.popupFlag == 1)
+                activity.viewBinding?.switchPopup?.setChecked(activity.popupFlag == 1)
                 activity.showToast("你本月的次数已用完哦～")
             } else {
                 activity.popupFlag = if (isChecked) 1 else 0
@@ -79,13 +79,13 @@ class ClubNewEditActivity : VbBaseActivity<ActivityClubNewEditBinding>() {
         private fun onExpandToggle(activity: ClubNewEditActivity, view: View) {
             // The arrow is rotated from the state before toggling: collapsed turns it to 180,
             // expanded turns it back to 0.
-            val isExpanded = activity.getViewBinding()?.expandableLayout?.isExpanded() ?: false
+            val isExpanded = activity.viewBinding?.expandableLayout?.isExpanded() ?: false
             if (isExpanded) {
-                activity.getViewBinding()?.ivArrow?.animate()?.rotation(0f)?.setDuration(300)?.start()
+                activity.viewBinding?.ivArrow?.animate()?.rotation(0f)?.setDuration(300)?.start()
             } else {
-                activity.getViewBinding()?.ivArrow?.animate()?.rotation(180f)?.setDuration(300)?.start()
+                activity.viewBinding?.ivArrow?.animate()?.rotation(180f)?.setDuration(300)?.start()
             }
-            activity.getViewBinding()?.expandableLayout?.toggle()
+            activity.viewBinding?.expandableLayout?.toggle()
         }
 
         /**
@@ -110,7 +110,7 @@ class ClubNewEditActivity : VbBaseActivity<ActivityClubNewEditBinding>() {
     fun submitNotice(files: List<File>? = null, imageUrl: String? = null) {
         // An id of 0 is sent when no notice was passed in, i.e. a new notice is being created.
         val noticeId = notice?.id ?: 0
-        val content = getViewBinding()?.etContent?.text?.trim().toString()
+        val content = viewBinding?.etContent?.text?.trim().toString()
         HttpUtil.submitSocietyNotice(this, societyNo, noticeId, content, confirmFlag, popupFlag, sendNewcomerFlag, topFlag, files, imageUrl)
     }
 
@@ -119,13 +119,13 @@ class ClubNewEditActivity : VbBaseActivity<ActivityClubNewEditBinding>() {
     override fun configRightView(tvRight: View?) {
         tvRight?.findViewById<TextView?>(R.id.item_tv)?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
-                val content = getViewBinding()?.etContent?.text?.trim()
+                val content = viewBinding?.etContent?.text?.trim()
                 if (TextUtils.isEmpty(content)) {
                     GameToast.showUnusualToast(getString(R.string.str_input_notice_hit))
                     return
                 }
 
-                val images = getViewBinding()?.photoAddView?.getUploadImages() ?: ArrayList()
+                val images = viewBinding?.photoAddView?.getUploadImages() ?: ArrayList()
                 if (images.isNotEmpty()) {
                     val imageUrl = images[0]
                     // Only the first image decides the path. A remote URL is resubmitted as-is
@@ -157,32 +157,32 @@ class ClubNewEditActivity : VbBaseActivity<ActivityClubNewEditBinding>() {
         //设置公告弹窗次数
         HttpUtil.getSocietyInfo(this, societyNo)
 
-        getViewBinding()?.etContent?.hint = getString(R.string.str_input_notice_hit)
+        viewBinding?.etContent?.hint = getString(R.string.str_input_notice_hit)
         // The limit counts raw characters, but the counter shows the trimmed length. For example,
         // "  abc" reads 3/200 while using 5 of the 200.
-        getViewBinding()?.etContent?.filters = arrayOf(InputFilter.LengthFilter(MAX_LENGTH))
+        viewBinding?.etContent?.filters = arrayOf(InputFilter.LengthFilter(MAX_LENGTH))
 
         notice?.let {
-            getViewBinding()?.etContent?.setText(it.content)
-            it.image?.let { image -> getViewBinding()?.photoAddView?.setUploadImages(listOf(image)) }
+            viewBinding?.etContent?.setText(it.content)
+            it.image?.let { image -> viewBinding?.photoAddView?.setUploadImages(listOf(image)) }
 
             // Flags are set directly rather than through the switch listeners, so they match the
             // notice whether or not applyEvent has attached the listeners yet.
-            getViewBinding()?.switchPopup?.isChecked = it.needPopup()
+            viewBinding?.switchPopup?.isChecked = it.needPopup()
             popupFlag = if (it.needPopup()) 1 else 0
 
-            getViewBinding()?.switchConfirm?.isChecked = it.needConfirm()
+            viewBinding?.switchConfirm?.isChecked = it.needConfirm()
             confirmFlag = if (it.needConfirm()) 1 else 0
 
-            getViewBinding()?.switchTop?.isChecked = it.isTop
+            viewBinding?.switchTop?.isChecked = it.isTop
             topFlag = if (it.isTop) 1 else 0
 
-            getViewBinding()?.switchNewcomer?.isChecked = it.isSendNewcomer
+            viewBinding?.switchNewcomer?.isChecked = it.isSendNewcomer
             sendNewcomerFlag = if (it.isSendNewcomer) 1 else 0
 
             // This uses the untrimmed stored content, so it can differ from the trimmed count the
             // watcher shows after the next edit.
-            getViewBinding()?.tvCount?.text = String.format("%s/%s", notice?.content?.length ?: 0, MAX_LENGTH)
+            viewBinding?.tvCount?.text = String.format("%s/%s", notice?.content?.length ?: 0, MAX_LENGTH)
         }
 
         requestEditFocus()
@@ -201,42 +201,42 @@ class ClubNewEditActivity : VbBaseActivity<ActivityClubNewEditBinding>() {
         // popup yet. It stays enabled for a new notice, or for one that already pops up, so the
         // existing setting can still be switched off.
         if (level < popupLevel) {
-            getViewBinding()?.tvPopupTips?.text = String.format("（社团等级需达LV%s）", popupLevel)
+            viewBinding?.tvPopupTips?.text = String.format("（社团等级需达LV%s）", popupLevel)
             if (notice != null && !notice!!.needPopup()) {
-                getViewBinding()?.switchPopup?.isEnabled = false
+                viewBinding?.switchPopup?.isEnabled = false
             }
         } else {
-            getViewBinding()?.tvPopupTips?.text = String.format("（本月剩余%s次）", popupRemain)
+            viewBinding?.tvPopupTips?.text = String.format("（本月剩余%s次）", popupRemain)
             if (popupRemain == 0 && notice != null && !notice!!.needPopup()) {
-                getViewBinding()?.switchPopup?.isEnabled = false
+                viewBinding?.switchPopup?.isEnabled = false
             }
         }
     }
 
     override fun applyEvent() {
-        getViewBinding()?.etContent?.addTextChangedListener(object : TextWatcher {
+        viewBinding?.etContent?.addTextChangedListener(object : TextWatcher {
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(s: Editable?) {
-                getViewBinding()?.tvCount?.text = String.format("%s/%s", s?.trim()?.length ?: 0, MAX_LENGTH)
+                viewBinding?.tvCount?.text = String.format("%s/%s", s?.trim()?.length ?: 0, MAX_LENGTH)
             }
         })
-        getViewBinding()?.switchPopup?.setOnCheckedChangeListener { buttonView, isChecked ->
+        viewBinding?.switchPopup?.setOnCheckedChangeListener { buttonView, isChecked ->
             onPopupChecked(this@ClubNewEditActivity, buttonView, isChecked)
         }
-        getViewBinding()?.switchConfirm?.setOnCheckedChangeListener { buttonView, isChecked ->
+        viewBinding?.switchConfirm?.setOnCheckedChangeListener { buttonView, isChecked ->
             onConfirmChecked(this@ClubNewEditActivity, buttonView, isChecked)
         }
-        getViewBinding()?.switchTop?.setOnCheckedChangeListener { buttonView, isChecked ->
+        viewBinding?.switchTop?.setOnCheckedChangeListener { buttonView, isChecked ->
             onTopChecked(this@ClubNewEditActivity, buttonView, isChecked)
         }
-        getViewBinding()?.switchNewcomer?.setOnCheckedChangeListener { buttonView, isChecked ->
+        viewBinding?.switchNewcomer?.setOnCheckedChangeListener { buttonView, isChecked ->
             onNewcomerChecked(this@ClubNewEditActivity, buttonView, isChecked)
         }
-        getViewBinding()?.llExpand?.setOnClickListener { view ->
+        viewBinding?.llExpand?.setOnClickListener { view ->
             onExpandToggle(this@ClubNewEditActivity, view)
         }
 
@@ -247,11 +247,11 @@ class ClubNewEditActivity : VbBaseActivity<ActivityClubNewEditBinding>() {
     }
 
     fun requestEditFocus() {
-        getViewBinding()?.etContent?.setFocusable(true)
-        getViewBinding()?.etContent?.setFocusableInTouchMode(true)
-        getViewBinding()?.etContent?.requestFocus()
+        viewBinding?.etContent?.setFocusable(true)
+        viewBinding?.etContent?.setFocusableInTouchMode(true)
+        viewBinding?.etContent?.requestFocus()
         // The keyboard call waits 200 ms so it runs after the focus request.
-        getViewBinding()?.etContent?.postDelayed({
+        viewBinding?.etContent?.postDelayed({
             KeyboardUtils.showSoftInput()
         }, 200)
     }

@@ -725,7 +725,7 @@ class ClubSettingActivity : VbBaseActivity<ActivityClubSettingBinding>() {
      */
     private fun showTransferPopup() {
         members?.let {
-            val popup = ChooseFollowPortraitPopup(this@ClubSettingActivity, 3, it)
+            val popup = ChooseFollowPortraitPopup(this@ClubSettingActivity, 3, it.toMutableList())
             popup.setOnMyClickListener(ClubSettingShareListener(popup, this))
             com.lxj.xpopup.XPopup.Builder(this@ClubSettingActivity)
                 .isDestroyOnDismiss(true)
@@ -1017,14 +1017,14 @@ class ClubSettingActivity : VbBaseActivity<ActivityClubSettingBinding>() {
                     "",
                     "",
                 )
-                exitSocietyDialog.clickListener = object : DebouncedClickListener() {
+                exitSocietyDialog.setClickListener(object : DebouncedClickListener() {
                     override fun onDebouncedClick(view: View?) {
                         if (view?.id == R.id.right) {
                             // 退出社团
                             exitSociety()
                         }
                     }
-                }
+                })
                 exitSocietyDialog.showWithArgs()
             }
             "权限分配" -> {
@@ -1056,18 +1056,18 @@ class ClubSettingActivity : VbBaseActivity<ActivityClubSettingBinding>() {
                         "",
                         "",
                     )
-                    disbandSocietyDialog.clickListener = object : DebouncedClickListener() {
+                    disbandSocietyDialog.setClickListener(object : DebouncedClickListener() {
                         override fun onDebouncedClick(view: View?) {
                             if (view?.id == R.id.right) {
                                 val user: User? = AppUtil.getCurrentUser()
-                                SocietyCheckPhoneCodeActivity.start(this@ClubSettingActivity,
+                                SocietyCheckPhoneCodeActivity.launch(this@ClubSettingActivity,
                                                                     "",
                                                                     user?.cellphone)
 
                                 this@ClubSettingActivity.finish()
                             }
                         }
-                    }
+                    })
                     disbandSocietyDialog.showWithArgs()
                 } else {
                     val hint = getString(R.string.bind_phone_popup_hint)

@@ -29,7 +29,7 @@ class HonorInfoCallback(
         Log.i("requestData", "onSuccess after ${SocietyPersonalHonorBean::class.java}")
         when (target) {
             is VbBaseActivity<*> -> target.updateData(item, mRequestCode)
-            is BaseSearchFragment -> target.updateSearchRecommendation2(item,mRequestCode)
+            is BaseSearchFragment<*> -> target.updateSearchRecommendation2(item,mRequestCode)
             is InsertSocietyCardPopup -> target.setSocietyList(item)
             is HotSocietyView -> target.handleResponse(item,mRequestCode)
             is SocietyPostBase -> target.onMemberLevelLoaded(item, mRequestCode)
@@ -45,7 +45,7 @@ class HonorInfoCallback(
         Log.i("requestData", "onFailure ${throwable?.message}, url=$mUrl")
         when (mView) {
             is VbBaseActivity<*> -> mView.updateData<Any>(null, mRequestCode)
-            is BaseSearchFragment -> mView.updateSearchRecommendation2(null, mRequestCode)
+            is BaseSearchFragment<*> -> mView.updateSearchRecommendation2(null, mRequestCode)
             is VbBaseFragment<*> -> mView.updateData<Any>(null, mRequestCode)
             is RequestLoadingCallback -> mView.updateData<Any>(null, mRequestCode)
         }

@@ -38,7 +38,7 @@ internal class HttpResultDispatcher(
             is VbBaseActivity<*> -> {
                 requestLoadingCallback.updateData(success, requestCode)
             }
-            is BaseSearchFragment -> {
+            is BaseSearchFragment<*> -> {
                 requestLoadingCallback.updateSearchRecommendation2(success, requestCode)
             }
             is InsertSocietyCardPopup -> {
@@ -74,7 +74,7 @@ internal class HttpResultDispatcher(
             is VbBaseActivity<*> -> {
                 obj.updateData<Any>(null, requestCode)
             }
-            is BaseSearchFragment -> {
+            is BaseSearchFragment<*> -> {
                 obj.updateSearchRecommendation2(null, requestCode)
             }
             is VbBaseFragment<*> -> {

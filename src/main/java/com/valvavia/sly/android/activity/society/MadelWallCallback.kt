@@ -28,7 +28,7 @@ internal class MadelWallCallback(private val host: BaseView, private val index: 
         // target matching none of them is ignored.
         if (target is VbBaseActivity<*>) {
             target.updateData(item, index)
-        } else if (target is BaseSearchFragment) {
+        } else if (target is BaseSearchFragment<*>) {
             target.updateSearchRecommendation2(item, index)
         } else if (target is InsertSocietyCardPopup) {
             target.setSocietyList(item)
@@ -36,7 +36,7 @@ internal class MadelWallCallback(private val host: BaseView, private val index: 
             target.handleResponse(item, index)
         } else if (target is SocietyPostBase) {
             target.onMemberLevelLoaded(item, index)
-        } else if (target is VbBaseFragment) {
+        } else if (target is VbBaseFragment<*>) {
             target.updateData(item, index)
         } else if (target is PersonMainActivity) {
             target.updateData(item, index)
@@ -54,9 +54,9 @@ internal class MadelWallCallback(private val host: BaseView, private val index: 
         // data. Hosts of other types get nothing beyond super.onFailure.
         if (host is VbBaseActivity<*>) {
             host.updateData<Any?>(null, index)
-        } else if (host is BaseSearchFragment) {
+        } else if (host is BaseSearchFragment<*>) {
             host.updateSearchRecommendation2<Any?>(null, index)
-        } else if (host is VbBaseFragment) {
+        } else if (host is VbBaseFragment<*>) {
             host.updateData<Any?>(null, index)
         } else if (host is RequestLoadingCallback) {
             host.updateData<Any?>(null, index)

@@ -32,7 +32,7 @@ class MemberLevelCallback(
             is VbBaseActivity<*> -> {
                 caller.updateData(result, requestCode)
             }
-            is BaseSearchFragment -> {
+            is BaseSearchFragment<*> -> {
                 caller.updateSearchRecommendation2(result, requestCode)
             }
             is InsertSocietyCardPopup -> {
@@ -44,7 +44,7 @@ class MemberLevelCallback(
             is SocietyPostBase -> {
                 caller.onMemberLevelLoaded(result, requestCode)
             }
-            is VbBaseFragment -> {
+            is VbBaseFragment<*> -> {
                 caller.updateData(result, requestCode)
             }
             is PersonMainActivity -> {
@@ -71,10 +71,10 @@ class MemberLevelCallback(
             is VbBaseActivity<*> -> {
                 baseView.updateData<List<SocietyMemberLevelBean>>(null, requestCode)
             }
-            is BaseSearchFragment -> {
+            is BaseSearchFragment<*> -> {
                 baseView.updateSearchRecommendation2(null, requestCode)
             }
-            is VbBaseFragment -> {
+            is VbBaseFragment<*> -> {
                 baseView.updateData<List<SocietyMemberLevelBean>>(null, requestCode)
             }
             is RequestLoadingCallback -> {

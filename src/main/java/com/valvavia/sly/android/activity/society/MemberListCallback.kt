@@ -26,7 +26,7 @@ class MemberListCallback(
         Log.i("requestData", "onSuccess after ${List::class.java}")
         when (target) {
             is VbBaseActivity<*> -> target.updateData(item, mRequestCode)
-            is BaseSearchFragment -> target.updateSearchRecommendation2(item, mRequestCode)
+            is BaseSearchFragment<*> -> target.updateSearchRecommendation2(item, mRequestCode)
             is InsertSocietyCardPopup -> target.setSocietyList(item)
             is HotSocietyView -> target.handleResponse(item, mRequestCode)
             is SocietyPostBase -> target.onMemberLevelLoaded(item, mRequestCode)
@@ -42,7 +42,7 @@ class MemberListCallback(
         Log.i("requestData", "onFailure ${throwable?.message}, url=$mUrl")
         when (mView) {
             is VbBaseActivity<*> -> mView.updateData<Any>(null, mRequestCode)
-            is BaseSearchFragment -> mView.updateSearchRecommendation2(null, mRequestCode)
+            is BaseSearchFragment<*> -> mView.updateSearchRecommendation2(null, mRequestCode)
             is VbBaseFragment<*> -> mView.updateData<Any>(null, mRequestCode)
             is RequestLoadingCallback -> mView.updateData<Any>(null, mRequestCode)
         }

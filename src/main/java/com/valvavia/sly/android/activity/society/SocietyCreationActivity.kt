@@ -132,7 +132,7 @@ class SocietyCreationActivity : VbBaseActivity<ActivitySocietyCreationBinding>()
         val bottomPopup = CommonSelectedPhotoPopup(
             this@SocietyCreationActivity
         )
-        bottomPopup.setMClickFastListener(object : DebouncedClickListener() {
+        bottomPopup.mClickFastListener = object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
                 if (view?.id == R.id.tv_choose_photos) {
                     requestStoragePermission()
@@ -140,7 +140,7 @@ class SocietyCreationActivity : VbBaseActivity<ActivitySocietyCreationBinding>()
                     requestCameraPermission()
                 }
             }
-        })
+        }
 
         XPopup.Builder(this@SocietyCreationActivity)
             .dismissOnBackPressed(true)

@@ -120,7 +120,7 @@ class SocietyHonorActivity : VbBaseActivity<ActivitySocietyHonorBinding>() {
             honorBean?.interactMedals?.forEach {
                 content += (it.name ?: "") + '\n' + (it.intro ?: "") + "\n\n"
             }
-            SocietyHonorPlayRuleActivity.start(this, content)
+            SocietyHonorPlayRuleActivity.launch(this, content)
         }
         viewBinding?.titleBar?.isEnabled = false
         val y = resources.getDimensionPixelOffset(R.dimen.margin_top_after_toolbar)

@@ -26,7 +26,7 @@ class SocietyHonorCallback(val view: BaseView, val type: Int, val url: String) :
                 origin.updateData(item, type)
             }
 
-            is BaseSearchFragment -> {
+            is BaseSearchFragment<*> -> {
                 origin.updateSearchRecommendation2(item, type)
             }
 
@@ -42,7 +42,7 @@ class SocietyHonorCallback(val view: BaseView, val type: Int, val url: String) :
                 origin.onMemberLevelLoaded(item, type)
             }
 
-            is VbBaseFragment -> {
+            is VbBaseFragment<*> -> {
                 origin.updateData(item, type)
             }
             is PersonMainActivity -> {
@@ -68,11 +68,11 @@ class SocietyHonorCallback(val view: BaseView, val type: Int, val url: String) :
                 view.updateData<Any>(null, type)
             }
 
-            is BaseSearchFragment -> {
+            is BaseSearchFragment<*> -> {
                 view.updateSearchRecommendation2(null, type)
             }
 
-            is VbBaseFragment -> {
+            is VbBaseFragment<*> -> {
                 view.updateData<Any>(null, type)
             }
 

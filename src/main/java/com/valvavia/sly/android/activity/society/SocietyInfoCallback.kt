@@ -33,9 +33,9 @@ class SocietyInfoCallback(
     override fun onSuccess(any: ResponseItem<SocietyInfoBean>?, baseView: BaseView?) {
         // Logs the bean class name only, not the response contents.
         Log.i("requestData", "onSuccess after ${SocietyInfoBean::class.java.toString()}")
-        if (baseView is VbBaseActivity) {
+        if (baseView is VbBaseActivity<*>) {
             baseView.updateData(any, type)
-        } else if (baseView is BaseSearchFragment) {
+        } else if (baseView is BaseSearchFragment<*>) {
             baseView.updateSearchRecommendation2(any, type)
         } else if (baseView is InsertSocietyCardPopup) {
             baseView.setSocietyList(any)
@@ -43,7 +43,7 @@ class SocietyInfoCallback(
             baseView.handleResponse(any, type)
         } else if (baseView is SocietyPostBase) {
             baseView.onMemberLevelLoaded(any, type)
-        } else if (baseView is VbBaseFragment) {
+        } else if (baseView is VbBaseFragment<*>) {
             baseView.updateData(any, type)
         } else if (baseView is PersonMainActivity) {
             baseView.updateData(any, type)
@@ -62,11 +62,11 @@ class SocietyInfoCallback(
     override fun onFailure(call: Call<ResponseBody>?, t: Throwable?) {
         super.onFailure(call, t)
         Log.i("requestData", "onFailure ${t?.message}, url=$url")
-        if (requester is VbBaseActivity) {
+        if (requester is VbBaseActivity<*>) {
             requester.updateData<Any>(null, type)
-        } else if (requester is BaseSearchFragment) {
+        } else if (requester is BaseSearchFragment<*>) {
             requester.updateSearchRecommendation2(null, type)
-        } else if (requester is VbBaseFragment) {
+        } else if (requester is VbBaseFragment<*>) {
             requester.updateData<Any>(null, type)
         } else if (requester is RequestLoadingCallback) {
             requester.updateData<Any>(null, type)

@@ -35,7 +35,7 @@ class SocietyListCallback(view: BaseView, requestId: Int, url: String) : ApiCall
             is VbBaseActivity<*> -> {
                 target.updateData(item, requestId)
             }
-            is BaseSearchFragment -> {
+            is BaseSearchFragment<*> -> {
                 target.updateSearchRecommendation2(item, requestId)
             }
             is InsertSocietyCardPopup -> {
@@ -73,8 +73,8 @@ class SocietyListCallback(view: BaseView, requestId: Int, url: String) : ApiCall
             is VbBaseActivity<*> -> {
                 (view as VbBaseActivity<*>).updateData<Any>(null, requestId)
             }
-            is BaseSearchFragment -> {
-                (view as BaseSearchFragment).updateSearchRecommendation2(null, requestId)
+            is BaseSearchFragment<*> -> {
+                (view as BaseSearchFragment<*>).updateSearchRecommendation2(null, requestId)
             }
             is VbBaseFragment<*> -> {
                 (view as VbBaseFragment<*>).updateData<Any>(null, requestId)

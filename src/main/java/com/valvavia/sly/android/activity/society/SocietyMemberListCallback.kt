@@ -33,9 +33,9 @@ class SocietyMemberListCallback(
     override fun onSuccess(any: ResponseItem<List<SocietyMember>>?, baseView: BaseView?) {
         // Logs only the raw List class, because the element type is erased at runtime.
         Log.i("requestData","onSuccess after ${List::class.java.toString()}")
-        if(baseView is VbBaseActivity){
+        if(baseView is VbBaseActivity<*>){
             baseView.updateData(any,type)
-        }else if(baseView is BaseSearchFragment){
+        }else if(baseView is BaseSearchFragment<*>){
             baseView.updateSearchRecommendation2(any,type)
         }else if(baseView is InsertSocietyCardPopup){
             baseView.setSocietyList(any)
@@ -43,7 +43,7 @@ class SocietyMemberListCallback(
             baseView.handleResponse(any,type)
         }else if(baseView is SocietyPostBase){
             baseView.onMemberLevelLoaded(any,type)
-        }else if(baseView is VbBaseFragment){
+        }else if(baseView is VbBaseFragment<*>){
             baseView.updateData(any,type)
         }else if(baseView is PersonMainActivity){
             baseView.updateData(any,type)
@@ -62,11 +62,11 @@ class SocietyMemberListCallback(
     override fun onFailure(call: Call<ResponseBody>?, t: Throwable?) {
         super.onFailure(call, t)
         Log.i("requestData","onFailure ${t?.message}, url=$url")
-        if(requester is VbBaseActivity){
+        if(requester is VbBaseActivity<*>){
             requester.updateData<Any>(null,type)
-        }else if(requester is BaseSearchFragment){
+        }else if(requester is BaseSearchFragment<*>){
             requester.updateSearchRecommendation2(null,type)
-        }else if(requester is VbBaseFragment){
+        }else if(requester is VbBaseFragment<*>){
             requester.updateData<Any>(null,type)
         }else if(requester is RequestLoadingCallback){
             requester.updateData<Any>(null,type)

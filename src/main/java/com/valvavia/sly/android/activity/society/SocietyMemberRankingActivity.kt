@@ -124,7 +124,7 @@ class SocietyMemberRankingActivity : VbBaseActivity<ActivitySocietyMemberRanking
             // The callback writes into the same bean objects the adapter holds. The whole list is
             // then redrawn because any row may have changed.
             UserInfoLoader.getInstance().fetchUsers(queryList, object : ChatListListener {
-                override fun onChatListLoaded(userList: MutableList<UserProfileDBInfo>) {
+                override fun onChatListLoaded(userList: List<UserProfileDBInfo>) {
                     userList.forEach { user ->
                         rankList.find { s ->
                             s.userId != null && s.userId == user.userid

@@ -94,7 +94,7 @@ class SocietyNoticeDetailActivity :
     override fun initView() {
         // Dragging starts disabled; adjustExpandLayout turns it back on once the content is
         // expanded.
-        getViewBinding()?.appBarLayout?.let {
+        viewBinding?.appBarLayout?.let {
             setAppBarDragEnabled(it, false)
         }
     }
@@ -105,9 +105,9 @@ class SocietyNoticeDetailActivity :
         unconfirmedFragment = NoticeConfirmUserFragment.newInstance(1)
         confirmedFragment = NoticeConfirmUserFragment.newInstance(0)
         adapter.addFragmentArray(arrayOf<Fragment>(unconfirmedFragment!!, confirmedFragment!!))
-        getViewBinding()?.viewPage2?.adapter = adapter
-        getViewBinding()?.tabLayout?.let { tab ->
-            getViewBinding()?.viewPage2?.let { vp ->
+        viewBinding?.viewPage2?.adapter = adapter
+        viewBinding?.tabLayout?.let { tab ->
+            viewBinding?.viewPage2?.let { vp ->
                 TabLayoutMediator(tab, vp) { tab, position ->
                     configureTab(tab, position)
                 }.attach()
@@ -124,25 +124,25 @@ class SocietyNoticeDetailActivity :
     }
 
     override fun applyEvent() {
-        getViewBinding()?.ivBack?.setOnClickListener {
+        viewBinding?.ivBack?.setOnClickListener {
             onBackClick(it)
         }
-        getViewBinding()?.ivDelete?.setOnClickListener {
+        viewBinding?.ivDelete?.setOnClickListener {
             onDeleteClick(it)
         }
-        getViewBinding()?.ivEdit?.setOnClickListener {
+        viewBinding?.ivEdit?.setOnClickListener {
             onEditClick(it)
         }
-        getViewBinding()?.avatar?.setOnClickListener {
+        viewBinding?.avatar?.setOnClickListener {
             onAvatarClick(it)
         }
-        getViewBinding()?.expandLayout?.setOnClickListener {
+        viewBinding?.expandLayout?.setOnClickListener {
             onExpandClick(it)
         }
-        getViewBinding()?.tvConfirm?.setOnClickListener {
+        viewBinding?.tvConfirm?.setOnClickListener {
             onConfirmClick(it)
         }
-        getViewBinding()?.tabLayout?.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        viewBinding?.tabLayout?.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 // The cast relies on configureTab having set a TextView as the custom view; any
                 // other view throws here.
@@ -215,7 +215,7 @@ class SocietyNoticeDetailActivity :
      * the content away.
      */
     private fun adjustExpandLayout() {
-        getViewBinding()?.run {
+        viewBinding?.run {
             contentContainer.layoutParams?.let {
                 it.height = LinearLayout.LayoutParams.WRAP_CONTENT
             }
@@ -281,7 +281,7 @@ class SocietyNoticeDetailActivity :
         val notice = response.data ?: return
         confirmedFragment?.setList2(notice.confirmedUsers)
         unconfirmedFragment?.setList2(notice.unconfirmedUsers)
-        getViewBinding()?.let {
+        viewBinding?.let {
             // Tab 0 shows the unconfirmed count, matching the fragment order.
             updateTabCount(0, notice.unconfirmedUsers?.size ?: 0)
             updateTabCount(1, notice.confirmedUsers?.size ?: 0)
@@ -421,7 +421,7 @@ class SocietyNoticeDetailActivity :
 
     private fun updateTabCount(pos: Int, num: Int) {
         // Tabs without a TextView custom view are skipped, and so are tabs not yet created.
-        getViewBinding()?.tabLayout?.getTabAt(pos)?.customView?.let {
+        viewBinding?.tabLayout?.getTabAt(pos)?.customView?.let {
             if (it is TextView) {
                 val title = String.format("%s（%d）", tabTexts[pos], num)
                 it.text = title

@@ -105,8 +105,8 @@ class SocietyNoticeListActivity : VbBaseActivity<ActivitySocietyNoticeBinding>()
         adapter.setEmptyView(
             getEmptyView(
                 R.drawable.ic_notice_empty,
-                desc = "暂无公告",
-                buttonText = if (hasAlPermission) "创建公告" else null,
+                message = "暂无公告",
+                btnText = if (hasAlPermission) "创建公告" else null,
                 object : DebouncedClickListener() {
                     override fun onDebouncedClick(view: View?) {
                         launcher.launch(ClubNewEditActivity.createIntent(this@SocietyNoticeListActivity, societyNoLazy, 1))

@@ -234,7 +234,7 @@ class SocietyPersonalHonorActivity : VbBaseActivity<ActivityPersonalHonorBinding
                 val taskAdapter =
                     SocietyTaskListAdapter(R.layout.item_view_society_task, item?.getData()?.getTasks())
                 taskAdapter.setEmptyView(
-                    getEmptyView(R.mipmap.empty_icon, "")
+                    getEmptyView(R.mipmap.empty_icon, "")!!
                 )
 
                 taskAdapter.setClickListener(object : DataClickListener<SocietyTaskBean.TaskBean> {
@@ -262,8 +262,8 @@ class SocietyPersonalHonorActivity : VbBaseActivity<ActivityPersonalHonorBinding
             return
         }
         when (data.taskType ?: "") {
-            "upNickname", "upAvatar" -> MinePersonSettingActivity.start(this)
-            "userIdAuthed" -> RealNameAuthPopup(ActivityUtils.getTopActivity()).showPopup()
+            "upNickname", "upAvatar" -> MinePersonSettingActivity.launch(this)
+            "userIdAuthed" -> RealNameAuthPopup(ActivityUtils.getTopActivity()).showWithCallback()
             "gamePlay", "share", "comment", "gameStart", "userStars", "discuss", "collectGame" -> MainActivity.start(
                 this, false, true
             )

@@ -53,10 +53,10 @@ class SocietyRecommendationActivity : VbBaseActivity<ActivitySocietyRecommendati
         )
         // The first label comes from the stored flag, before any response. updateData replaces it
         // once the my-society request returns.
-        getViewBinding()?.btnSociety?.text = resources.getString(
+        viewBinding?.btnSociety?.text = resources.getString(
             if (SharedPreferenceUtil.isMySociety) R.string.society_my else R.string.society_create
         )
-        getViewBinding()?.rvSociety?.apply {
+        viewBinding?.rvSociety?.apply {
             setHasFixedSize(true)
             isNestedScrollingEnabled = false
             layoutManager = LinearLayoutManager(this@SocietyRecommendationActivity, LinearLayoutManager.VERTICAL, false)
@@ -70,20 +70,20 @@ class SocietyRecommendationActivity : VbBaseActivity<ActivitySocietyRecommendati
             }
         })
         //排行榜
-        getViewBinding()?.tvRanking?.setOnClickListener(object : DebouncedClickListener() {
+        viewBinding?.tvRanking?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
                 SocietyRankingActivity.start(this@SocietyRecommendationActivity)
             }
         })
         //创建社团
-        getViewBinding()?.btnSociety?.setOnClickListener(object : DebouncedClickListener() {
+        viewBinding?.btnSociety?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
                 val societyMy = resources.getString(R.string.society_my)
                 // The branch depends on the button's current text, so the text must equal
                 // R.string.society_my exactly. It is set only in initView and updateData.
-                if (TextUtils.equals(societyMy, getViewBinding()?.btnSociety?.text)) {
+                if (TextUtils.equals(societyMy, viewBinding?.btnSociety?.text)) {
                     if (mLoggingEnable) {
-                        Log.i(TAG, "societyNo = ${mySocietyBean?.societyInfoResult?.society?.societyNo}")
+                        Log.i(mTag, "societyNo = ${mySocietyBean?.societyInfoResult?.society?.societyNo}")
                     }
                     // If the my-society response has not arrived or failed, mySocietyBean is null
                     // and the tap does nothing.
@@ -97,7 +97,7 @@ class SocietyRecommendationActivity : VbBaseActivity<ActivitySocietyRecommendati
         })
         // Refresh uses REQUEST_RECOMMEND_REFRESH rather than the default 196608 so that end()
         // stops the pull indicator.
-        getViewBinding()?.refreshLayout?.setOnRefreshListener {
+        viewBinding?.refreshLayout?.setOnRefreshListener {
             requestData(REQUEST_RECOMMEND_REFRESH)
             requestMySociety()
         }
@@ -152,15 +152,15 @@ class SocietyRecommendationActivity : VbBaseActivity<ActivitySocietyRecommendati
     @Suppress("UNCHECKED_CAST")
     override fun <T> updateData(item: ResponseItem<T>?, requestId: Int) {
         if (mLoggingEnable) {
-            Log.d(TAG, "updateData " + getRequestName(requestId) + "： " + item?.code)
+            Log.d(mTag, "updateData " + getRequestName(requestId) + "： " + item?.code)
         }
         when (requestId) {
             REQUEST_RECOMMEND_REFRESH, 196608 -> {
                 // On failure the callback passes a null item, so societies is null. The container
                 // is then hidden and the adapter gets no data.
                 val societies = item?.data as? MutableList<Society>
-                getViewBinding()?.flContainer?.visibility = if ((societies?.size ?: 0) > 0) View.VISIBLE else View.GONE
-                getViewBinding()?.rvSociety?.apply {
+                viewBinding?.flContainer?.visibility = if ((societies?.size ?: 0) > 0) View.VISIBLE else View.GONE
+                viewBinding?.rvSociety?.apply {
                     // A new adapter is built on every list response, so the click listener, footer
                     // and empty view are attached again each time.
                     val dataAdapter = SearchSocietyAdapter(R.layout.item_view_society_recommendation, societies)
@@ -195,7 +195,7 @@ class SocietyRecommendationActivity : VbBaseActivity<ActivitySocietyRecommendati
                             override fun onDebouncedClick(view: View?) {
                                 jumpToSocietyCreation(currentGrowthLevel)
                             }
-                        }))
+                        })!!)
                     adapter = dataAdapter
                 }
             }
@@ -207,7 +207,7 @@ class SocietyRecommendationActivity : VbBaseActivity<ActivitySocietyRecommendati
                 val societyNo = CacheMemoryStaticUtils.get("recommend_societyNo", "")
                 SharedPreferenceUtil.setMySociety(mySocietyBean?.existSociety == true)
                 if (mySocietyBean?.existSociety == true) {
-                    getViewBinding()?.btnSociety?.text = resources.getString(R.string.society_my)
+                    viewBinding?.btnSociety?.text = resources.getString(R.string.society_my)
                     val society = mySocietyBean!!.societyInfoResult?.society ?: return
                     val joinSocietyNo = society.societyNo ?: return
                     // The tapped society is the user's own, so its main page opens instead of the
@@ -225,13 +225,13 @@ class SocietyRecommendationActivity : VbBaseActivity<ActivitySocietyRecommendati
                         return
                     }
                 } else {
-                    getViewBinding()?.btnSociety?.text = resources.getString(R.string.society_create)
+                    viewBinding?.btnSociety?.text = resources.getString(R.string.society_create)
                 }
                 // REQUEST_SOCIETY_FINISH without a society stays here and opens no detail. In
                 // every other case a tapped number opens its detail page, including when the user
                 // belongs to a different society.
                 if(REQUEST_SOCIETY_FINISH == requestId) {
-                   Log.i(TAG, "stay on when no society")
+                   Log.i(mTag, "stay on when no society")
                 } else if(!TextUtils.isEmpty(societyNo)) {
                     SocietyDetailActivity.start(this@SocietyRecommendationActivity, societyNo)
                 }
@@ -244,7 +244,7 @@ class SocietyRecommendationActivity : VbBaseActivity<ActivitySocietyRecommendati
     fun updateGrowthInfo(item: ResponseItem<JsonObject>?, requestId: Int) {
         // Null data or a missing "growthLevel" key gives 0.
         currentGrowthLevel = item?.data?.get("growthLevel")?.asInt ?: 0
-        Log.i(TAG, "updateGrowthInfo mCurrentGrowthLevel=$currentGrowthLevel")
+        Log.i(mTag, "updateGrowthInfo mCurrentGrowthLevel=$currentGrowthLevel")
     }
 
     private fun prefetchRecommend(requestId: Int = 0) {
@@ -275,7 +275,7 @@ class SocietyRecommendationActivity : VbBaseActivity<ActivitySocietyRecommendati
         when (requestId) {
             // Only the refresh id stops the pull indicator; the default list id leaves it alone.
             REQUEST_RECOMMEND_REFRESH -> {
-                getViewBinding()?.refreshLayout?.finishRefresh()
+                viewBinding?.refreshLayout?.finishRefresh()
             }
         }
     }
@@ -285,7 +285,7 @@ class SocietyRecommendationActivity : VbBaseActivity<ActivitySocietyRecommendati
         if(resultCode != RESULT_OK) {
             return
         }
-        Log.i(TAG, "onActivityResult $data")
+        Log.i(mTag, "onActivityResult $data")
         when(requestCode) {
             // requestCode 1 with RESULT_OK opens the society whose number comes back in
             // "societyNo". A missing extra does nothing.

@@ -320,7 +320,7 @@ class SocietyRecruitActivity : VbBaseActivity<ActivitySocietyRecruitBinding> () 
     private fun requestApply(societyNo: String?, applyContent: String?) {
         // A null or whitespace-only society number is rejected before pendingSocietyNo changes.
         if (TextUtils.isEmpty(societyNo?.trim())) {
-            Log.e(TAG, "requestSocietyApply error on societyNo")
+            Log.e(mTag, "requestSocietyApply error on societyNo")
             return
         }
         // Saved before the call so updateData can open the society on auto-join. Each new
@@ -349,8 +349,8 @@ class SocietyRecruitActivity : VbBaseActivity<ActivitySocietyRecruitBinding> () 
                     // response.
                     if (call is VbBaseActivity<*>) {
                         (call as VbBaseActivity<*>).updateData(responseItem, 131072)
-                    } else if (call is BaseSearchFragment) {
-                        (call as BaseSearchFragment).updateSearchRecommendation2(responseItem, 131072)
+                    } else if (call is BaseSearchFragment<*>) {
+                        (call as BaseSearchFragment<*>).updateSearchRecommendation2(responseItem, 131072)
                     } else if (call is InsertSocietyCardPopup) {
                         (call as InsertSocietyCardPopup).setSocietyList(responseItem)
                     } else if (call is HotSocietyView) {
@@ -376,8 +376,8 @@ class SocietyRecruitActivity : VbBaseActivity<ActivitySocietyRecruitBinding> () 
                     // ignores it.
                     if (callbackView is VbBaseActivity<*>) {
                         (callbackView as VbBaseActivity<*>).updateData<SocietyJoinSuccessBean>(null, 131072)
-                    } else if (callbackView is BaseSearchFragment) {
-                        (callbackView as BaseSearchFragment).updateSearchRecommendation2(null, 131072)
+                    } else if (callbackView is BaseSearchFragment<*>) {
+                        (callbackView as BaseSearchFragment<*>).updateSearchRecommendation2(null, 131072)
                     } else if (callbackView is VbBaseFragment<*>) {
                         (callbackView as VbBaseFragment<*>).updateData<SocietyJoinSuccessBean>(null, 131072)
                     } else if (callbackView is RequestLoadingCallback) {
@@ -574,7 +574,7 @@ class SocietyRecruitActivity : VbBaseActivity<ActivitySocietyRecruitBinding> () 
             recruitAdapter.loadMoreModule.setOnLoadMoreListener { onRecruitsLoadMore(item) }
             recruitAdapter.setList(data)
             val emptyView = getEmptyView(R.mipmap.gd_room_empty, "暂无数据")
-            recruitAdapter.setEmptyView(emptyView)
+            recruitAdapter.setEmptyView(emptyView!!)
         } else {
             if (data != null) {
                 recruitAdapter.addData(data)

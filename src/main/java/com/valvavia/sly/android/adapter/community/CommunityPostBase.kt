@@ -190,7 +190,7 @@ class CommunityPostBase : RequestLoadingCallback {
                 override fun onItemShare(dataBean: Data, position: Int, v: View?) {
                     val topActivity = ActivityUtils.getTopActivity()
                     reportPostClick(v, "正文", dataBean, position)
-                    PostDetailActivity.launch(topActivity, dataBean.id)
+                    PostDetailActivity.start(topActivity, dataBean.id)
                 }
 
                 override fun onUserAvatarClick(userId: Long, dataBean: Data, i: Int, v: View?) {

@@ -74,10 +74,10 @@ import com.google.gson.reflect.TypeToken
 
 class P2PMessageAdapter(
     layoutResId: Int,
-    data: MutableList<IMMessage?>,
+    data: MutableList<IMMessage>,
     val otherAvatar: String?,
     val myAvatar: String?
-) : BaseMessageAdapter<IMMessage?>(layoutResId, data) {
+) : BaseMessageAdapter(layoutResId, data) {
 
 
     /**
@@ -600,7 +600,7 @@ class P2PMessageAdapter(
                                 bundle.putLong("gameId", attachment.gameID.toLong())
                                 activity.jumpTo(1, bundle)
                             } else if (attachment.subtype == "post") {
-                                TrendDetailActivity.LAUNCHER.start8(context as BaseActivity, attachment.gameID.toLong())
+                                TrendDetailActivity.start(context as BaseActivity, attachment.gameID.toLong())
                             } else if (attachment.subtype == "group") {
                                 TopicGroupActivity.start(context as BaseActivity, attachment.gameID.toLong())
                             } else if (attachment.subtype == "activity") {

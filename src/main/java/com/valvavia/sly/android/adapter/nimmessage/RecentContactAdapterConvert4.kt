@@ -66,7 +66,7 @@ class RecentContactAdapterConvert4(baseViewHolder: BaseViewHolder, avatar: Avata
         // keeps whatever it showed before.
         val ivAvatar = avatar?.getChildView(256) as ImageView?
         if (logo != null && ivAvatar != null) {
-          ImageLoader2.LOADER.loadImage(adapter.context, logo, R.drawable.ic_family_logo_default, R.drawable.ic_family_logo_default, ivAvatar)
+          ImageLoader2.loadImage(adapter.context, logo, R.drawable.ic_family_logo_default, R.drawable.ic_family_logo_default, ivAvatar)
         }
         baseViewHolder.getViewOrNull<UserNameTextView>(R.id.tvName)?.let {
           var grpName = adapter.familyBean?.name

@@ -225,7 +225,7 @@ class TeamMessageAdapter(layoutResId: Int, data: MutableList<IMMessage?>) :
                             GameToast.showUnusualToast("专属礼物，不可领取哦~")
                             return@setOnClickListener
                         }
-                        (context as? IMChatActivity)?.notifyGiftLog(attachment.gift_log_id)
+                        (context as? IMChatActivity<*>)?.notifyGiftLog(attachment.gift_log_id)
                     }
                 }
 
@@ -308,7 +308,7 @@ class TeamMessageAdapter(layoutResId: Int, data: MutableList<IMMessage?>) :
                             activity.jumpTo(1, bundle)
                         }
                     } else if (attachment.subtype == "post") {
-                        PostDetailActivity.launch(
+                        PostDetailActivity.start(
                             context as BaseActivity, attachment.gameID.toLong()
                         )
                     } else if (attachment.subtype == "group") {

@@ -51,7 +51,7 @@ class RelayRoomMsgAdapterV2 : StBaseAdapter<RelayMsg, BaseViewHolder> {
     }
     private var myClickListener: TimedActionListener? = null
     private var memberStyleEnabled = false
-    private var activity: BaseStartGameActivity? = null
+    var activity: BaseStartGameActivity? = null
     private var superUserIds: List<Long>? = null
     private var attached = false
 

@@ -260,7 +260,7 @@ class SocietyPostBase : RequestLoadingCallback {
                     "society_manager_on_post",
                     (activity as? SocietyMainActivity)?.isManagerDefault()
                 )
-                PostDetailActivity.launch(activity, discuss.id)
+                PostDetailActivity.start(activity, discuss.id)
             }
 
             override fun onItemReport(discuss: Data, position: Int, view: View?) {
@@ -403,11 +403,11 @@ class SocietyPostBase : RequestLoadingCallback {
                     // RequestLoadingCallback, so its own branch must stay above the generic one to
                     // reach onMemberLevelLoaded.
                     when (baseView) {
-                        is VbBaseActivity -> {
+                        is VbBaseActivity<*> -> {
                             baseView.updateData(response, 0)
                         }
 
-                        is BaseSearchFragment -> {
+                        is BaseSearchFragment<*> -> {
                             baseView.B0(response, 0)
                         }
 
@@ -423,7 +423,7 @@ class SocietyPostBase : RequestLoadingCallback {
                             baseView.onMemberLevelLoaded(response, 0)
                         }
 
-                        is VbBaseFragment -> {
+                        is VbBaseFragment<*> -> {
                             baseView.updateData(response, 0)
                         }
 
@@ -447,15 +447,15 @@ class SocietyPostBase : RequestLoadingCallback {
                     // The target is always this instance, so only the RequestLoadingCallback
                     // branch can match here.
                     when (val baseView: BaseView = this@SocietyPostBase) {
-                        is VbBaseActivity -> {
+                        is VbBaseActivity<*> -> {
                             baseView.updateData<Any>(null, 0)
                         }
 
-                        is BaseSearchFragment -> {
+                        is BaseSearchFragment<*> -> {
                             baseView.B0(null, 0)
                         }
 
-                        is VbBaseFragment -> {
+                        is VbBaseFragment<*> -> {
                             baseView.updateData<Any>(null, 0)
                         }
 

@@ -89,7 +89,7 @@ import org.json.JSONObject
 import org.xutils.ex.DbException
 import com.permissionx.guolindev.PermissionX
 
-class GameHelp(private val activity: BaseActivity) : BaseGameManager(), EventObserver {
+class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
 
     var gameId: Long = 0L
     var roomOnlineInfo: RoomOnlineInfo? = null
@@ -101,11 +101,11 @@ class GameHelp(private val activity: BaseActivity) : BaseGameManager(), EventObs
     var floatBallRightView: FloatBallRightView? = null
     var floatBallPopup: FloatBall? = null
     var floatSetPopup: FloatSetPopup? = null
-    private var currentPopup: BasePopupView? = null
+    var currentPopup: BasePopupView? = null
     private var onHookTimer: KeyValueStore? = null
     private var countdownTimer: CountdownTimer? = null
     private var keyTimer: KeyTimer? = null
-    private var loadingHelper: PostDetailFloat? = null
+    var loadingHelper: PostDetailFloat? = null
     private var recommendMoreKeyPopup: RecommendMoreKeyPopup? = null
     private var webrtcLoading: WebrtcConnectLoading? = null
     private var popupListHelper: GamePopupListHelper? = null
@@ -1831,7 +1831,7 @@ class GameHelp(private val activity: BaseActivity) : BaseGameManager(), EventObs
         return this
     }
 
-    private fun showAddAccount() {
+    fun showAddAccount() {
         val popup = AddAccountPopup(activity)
         popup.setOnMyClickListener(object : ClickListener {
             override fun onClick(view: View?) {

@@ -653,7 +653,7 @@ class RoomAvatarInfoPopup : BaseBottomPopupView, RequestLoadingCallback {
             target: BaseView?
         ) {
             Log.i("requestData", "onSuccess after ${IntimateFriendsBean::class.java}")
-            if (target is VbBaseActivity) {
+            if (target is VbBaseActivity<*>) {
                 target.updateData(item, callbackCode)
             } else if (target is BaseSearchFragment<*>) {
                 target.handleResponse(item, callbackCode)
@@ -681,7 +681,7 @@ class RoomAvatarInfoPopup : BaseBottomPopupView, RequestLoadingCallback {
         override fun onFailure(call: Call<ResponseBody>?, e: Throwable?) {
             super.onFailure(call, e)
             Log.i("requestData", "onFailure ${e?.message}, url=${requestUrl}")
-            if (callbackView is VbBaseActivity) {
+            if (callbackView is VbBaseActivity<*>) {
                 callbackView.updateData(null as ResponseItem<IntimateFriendsBean>?, callbackCode)
             } else if (callbackView is BaseSearchFragment<*>) {
                 callbackView.handleResponse(null as ResponseItem<IntimateFriendsBean>?, callbackCode)

@@ -285,7 +285,7 @@ class RoomPKFastFindPopup(
     }
 
     private fun confirmAndJoin(serialNo: String = "") {
-        val gameFloatBean: GameFloatBean? = GameFloatBallManager.getInstance().getGameFloatBean()
+        val gameFloatBean: GameFloatBean? = GameFloatBallManager.getInstance().gameFloatBean
 
         // 根据当前在玩的游戏或所在房间决定是否需要先弹窗确认
         var xMsg = "当前正在房间与好友一起玩，确定要开启对战吗？"

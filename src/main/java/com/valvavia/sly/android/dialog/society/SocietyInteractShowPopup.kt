@@ -129,8 +129,8 @@ class SocietyInteractShowPopup(
                     // The host is this popup. It ends up in updateData through the
                     // RequestLoadingCallback branch unless an earlier type matches.
                     when (host) {
-                        is VbBaseActivity -> host.updateData(item, 0)
-                        is BaseSearchFragment -> host.updateSearchRecommendation2(
+                        is VbBaseActivity<*> -> host.updateData(item, 0)
+                        is BaseSearchFragment<*> -> host.updateSearchRecommendation2(
                             item,
                             0
                         )
@@ -149,7 +149,7 @@ class SocietyInteractShowPopup(
                             0
                         )
 
-                        is VbBaseFragment -> host.updateData(item, 0)
+                        is VbBaseFragment<*> -> host.updateData(item, 0)
                         is PersonMainActivity -> host.updateData(item, 0)
                         is RecommendHotSocietyView -> host.handleResponse(
                             item,
@@ -169,13 +169,13 @@ class SocietyInteractShowPopup(
                     // On failure the list is refreshed with the placeholders alone, so the ids
                     // still appear.
                     when (target) {
-                        is VbBaseActivity -> target.updateData<Any>(null, 0)
-                        is BaseSearchFragment -> target.updateSearchRecommendation2(
+                        is VbBaseActivity<*> -> target.updateData<Any>(null, 0)
+                        is BaseSearchFragment<*> -> target.updateSearchRecommendation2(
                             null,
                             0
                         )
 
-                        is VbBaseFragment -> target.updateData<Any>(null, 0)
+                        is VbBaseFragment<*> -> target.updateData<Any>(null, 0)
                         is RequestLoadingCallback -> target.updateData(
                             null,
                             0

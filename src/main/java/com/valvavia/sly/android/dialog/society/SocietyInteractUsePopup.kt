@@ -149,12 +149,12 @@ class SocietyInteractUsePopup(
             // The first matching branch wins, so a view that is several of these types only gets
             // the earliest one's handler.
             when (view) {
-                is VbBaseActivity -> view.updateData(respItem, type)
-                is BaseSearchFragment -> view.updateSearchRecommendation2(respItem, type)
+                is VbBaseActivity<*> -> view.updateData(respItem, type)
+                is BaseSearchFragment<*> -> view.updateSearchRecommendation2(respItem, type)
                 is InsertSocietyCardPopup -> view.setSocietyList(respItem)
                 is HotSocietyView -> view.handleResponse(respItem, type)
                 is SocietyPostBase -> view.onMemberLevelLoaded(respItem, type)
-                is VbBaseFragment -> view.updateData(respItem, type)
+                is VbBaseFragment<*> -> view.updateData(respItem, type)
                 is PersonMainActivity -> view.updateData(respItem, type)
                 is RecommendHotSocietyView -> view.handleResponse(respItem, type)
                 is RequestLoadingCallback -> view.updateData(respItem, type)
@@ -167,9 +167,9 @@ class SocietyInteractUsePopup(
             // Failures dispatch on the target given at construction, not on a passed view, and
             // report a null response through fewer handlers than success does.
             when (target) {
-                is VbBaseActivity -> target.updateData<Any>(null, type)
-                is BaseSearchFragment -> target.updateSearchRecommendation2(null, type)
-                is VbBaseFragment -> target.updateData<Any>(null, type)
+                is VbBaseActivity<*> -> target.updateData<Any>(null, type)
+                is BaseSearchFragment<*> -> target.updateSearchRecommendation2(null, type)
+                is VbBaseFragment<*> -> target.updateData<Any>(null, type)
                 is RequestLoadingCallback -> target.updateData<Any>(null, type)
             }
         }
@@ -196,7 +196,7 @@ class SocietyInteractUsePopup(
         // posts no event.
         if (respItem?.code == 0) {
             GameToast.showSuccessToast("装扮成功")
-            EventBus.getDefault().post(PostInfoEvent<T>())
+            EventBus.getDefault().post(PostInfoEvent())
         }
     }
 

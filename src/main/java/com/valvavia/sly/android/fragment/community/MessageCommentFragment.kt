@@ -178,7 +178,7 @@ class MessageCommentFragment : VbBaseFragment<FragmentCommunityRecommendBinding>
         if (page == 1) {
             mentionAdapter = MessagePostListAdapter(
                 R.layout.item_view_message_comment_list,
-                it?.data?.data
+                it?.data?.data?.toMutableList()
             )
             mentionAdapter?.editMode = true
             mentionAdapter?.setOnMyClickListener(object : MessagePostListener {
@@ -308,7 +308,7 @@ class MessageCommentFragment : VbBaseFragment<FragmentCommunityRecommendBinding>
         if (page == 1) {
             postAdapter = MessagePostListAdapter(
                 R.layout.item_view_message_comment_list,
-                it?.data?.data
+                it?.data?.data?.toMutableList()
             )
             postAdapter?.setOnMyClickListener(object : MessagePostListener {
                 override fun onPostTextChange(userId: String) {

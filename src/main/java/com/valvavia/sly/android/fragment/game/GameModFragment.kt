@@ -60,7 +60,7 @@ class GameModFragment : VbBaseFragment<FragmentRecyclerViewBinding>() {
                 SizeUtils.dp2px(6f)
             )
         } else {
-            RecycleViewDivider(context, LinearLayoutManager.VERTICAL, SizeUtils.dp2px(1f), 0)
+            RecycleViewDivider(context!!, LinearLayoutManager.VERTICAL, SizeUtils.dp2px(1f), 0)
         }
     }
 

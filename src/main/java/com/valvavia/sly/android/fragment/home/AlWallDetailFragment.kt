@@ -366,7 +366,7 @@ class AlWallDetailFragment : VbBaseFragment<FragmentAlWallDetailBinding>(), Runn
         val videoItem = dataItem?.video?.getOrNull(0)
         val source = videoItem?.src
         if (videoItem != null && source != null) {
-            VideoPlayerActivity.LAUNCHER.start(
+            VideoPlayerActivity.start(
                 activity as BaseActivity,
                 source, videoItem.cover
             )

@@ -200,7 +200,7 @@ class AlWallFragment:VbBaseFragment<FragmentAlWallBinding>() {
         refresh()
     }
 
-    override fun createViewBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
         attachToRoot: Boolean

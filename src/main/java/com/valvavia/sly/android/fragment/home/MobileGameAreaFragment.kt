@@ -111,7 +111,7 @@ class MobileGameAreaFragment : VbBaseFragment<FragmentMobileGameAreaBinding>() {
 
     private var adapter: StBaseAdapter<MobileGameAreaBean, BaseViewHolder>? = null
 
-    private val dpSize by lazy { SizeUtils.dp2px(14f) }
+    internal val dpSize by lazy { SizeUtils.dp2px(14f) }
 
     private val fixedSections by lazy {
         listOf<SectionHome>()
@@ -176,7 +176,7 @@ class MobileGameAreaFragment : VbBaseFragment<FragmentMobileGameAreaBinding>() {
             }
 
             else -> {
-                Log.e(LOG_TAG, "requestData requestCode=$requestCode")
+                Log.e(logTag, "requestData requestCode=$requestCode")
             }
         }
     }
@@ -209,7 +209,7 @@ class MobileGameAreaFragment : VbBaseFragment<FragmentMobileGameAreaBinding>() {
 
     override fun onViewReady() {
         super.onViewReady()
-        setLogTag("MobileGameAreaFragment")
+        logTag = "MobileGameAreaFragment"
 
         binding?.recyclerView?.run {
             setHasFixedSize(true)
@@ -234,7 +234,7 @@ class MobileGameAreaFragment : VbBaseFragment<FragmentMobileGameAreaBinding>() {
     }
 
     //region 数据处理
-    private var pendingBean: HybridsBean? = null
+    internal var pendingBean: HybridsBean? = null
     private var downloadEntity: DownloadEntity? = null
 
     @Download.onPre
@@ -298,7 +298,7 @@ class MobileGameAreaFragment : VbBaseFragment<FragmentMobileGameAreaBinding>() {
 
     private fun onStatusButtonClick(y: HybridsBean?) {
         val downloadEntity = y?.downloadEntity
-        Log.i(LOG_TAG, "onStatusButtonClick ${y?.id}_${y?.name}, ${downloadEntity?.state}")
+        Log.i(logTag, "onStatusButtonClick ${y?.id}_${y?.name}, ${downloadEntity?.state}")
         when (downloadEntity?.state) {
             // Only states 1, 2, 4, 5 and 6 act on the existing download entity. Any other state,
             // including a null entity, remembers the bean and asks the server for package info by
@@ -386,7 +386,7 @@ class MobileGameAreaFragment : VbBaseFragment<FragmentMobileGameAreaBinding>() {
 
     override fun <T> updateData(r: ResponseItem<T>?, requestCode: Int) {
         super.updateData(r, requestCode)
-        Log.i(LOG_TAG, "updateData requestCode=$requestCode, d=${r?.data}")
+        Log.i(logTag, "updateData requestCode=$requestCode, d=${r?.data}")
 
         if (requestCode == 0) {
             // A null response or a payload that is not a list becomes an empty list, so a failed
@@ -410,7 +410,7 @@ class MobileGameAreaFragment : VbBaseFragment<FragmentMobileGameAreaBinding>() {
                     return@forEachIndexed
                 }
             }
-            Log.i(LOG_TAG, "changed=$changed")
+            Log.i(logTag, "changed=$changed")
 
             if (changed) {
                 sections = newAreas
@@ -478,7 +478,7 @@ class MobileGameAreaFragment : VbBaseFragment<FragmentMobileGameAreaBinding>() {
                 }
             }
 
-            Log.i(LOG_TAG, "requestCodeBatch=$requestCodeBatch, requestCodeRecommend=$requestCodeRecommend, requestCodeHot=$requestCodeHot")
+            Log.i(logTag, "requestCodeBatch=$requestCodeBatch, requestCodeRecommend=$requestCodeRecommend, requestCodeHot=$requestCodeHot")
 
             val url = HttpUtil.buildIgameUrl("/api/web/v1/section/batch")
             val options: MutableMap<String, String> = ArrayMap()
@@ -530,7 +530,7 @@ class MobileGameAreaFragment : VbBaseFragment<FragmentMobileGameAreaBinding>() {
                         return
                     }
                 }
-                Log.i(LOG_TAG, "$requestCode, COMPONENT_FIXED_PLAYED d = " + gameIds?.size)
+                Log.i(logTag, "$requestCode, COMPONENT_FIXED_PLAYED d = " + gameIds?.size)
             }
         } else {
             val d = r?.data
@@ -566,7 +566,7 @@ class MobileGameAreaFragment : VbBaseFragment<FragmentMobileGameAreaBinding>() {
                                 item.target = gameh5Near
                                 a.notifyItemChanged(i)
                                 needToRemoveItem = -1
-                                Log.i(LOG_TAG, "$requestCode, ${MobileGame.getByCode(componentCode)}($componentCode). d = " + gameh5Near.size + ", i = $needToRemoveItem")
+                                Log.i(logTag, "$requestCode, ${MobileGame.getByCode(componentCode)}($componentCode). d = " + gameh5Near.size + ", i = $needToRemoveItem")
                             } else {
                                 needToRemoveItem = i
                             }
@@ -575,7 +575,7 @@ class MobileGameAreaFragment : VbBaseFragment<FragmentMobileGameAreaBinding>() {
                             needToRemoveIndex.add(needToRemoveItem)
                         }
                     }
-                    Log.i(LOG_TAG, "$requestCode, ${needToRemoveIndex.joinToString(", ")}")
+                    Log.i(logTag, "$requestCode, ${needToRemoveIndex.joinToString(", ")}")
                     needToRemoveIndex.forEach {
                         a.removeAt(it)
                     }
@@ -601,7 +601,7 @@ class MobileGameAreaFragment : VbBaseFragment<FragmentMobileGameAreaBinding>() {
                                 item.target = gameh5Near
                                 a.notifyItemChanged(i)
                                 needToRemoveItem = -1
-                                Log.i(LOG_TAG, "$requestCode, ${MobileGame.getByCode(componentCode)}($componentCode). d = " + gameh5Near.size + ", i = $needToRemoveItem")
+                                Log.i(logTag, "$requestCode, ${MobileGame.getByCode(componentCode)}($componentCode). d = " + gameh5Near.size + ", i = $needToRemoveItem")
                             }
                         }
                         if (needToRemoveItem >= 0 && needToRemoveItem < a.data.size) {
@@ -629,11 +629,11 @@ class MobileGameAreaFragment : VbBaseFragment<FragmentMobileGameAreaBinding>() {
                             }
                             item.target = recommend
                             a.notifyItemChanged(i)
-                            Log.i(LOG_TAG, "$requestCode, ${MobileGame.getByCode(item.component)}(${item.component}):$requestCode. d = ${gameh5Near.size}___" + recommend.games?.size)
+                            Log.i(logTag, "$requestCode, ${MobileGame.getByCode(item.component!!)}(${item.component}):$requestCode. d = ${gameh5Near.size}___" + recommend.games?.size)
                         }
                     }
                 }
-                Log.i(LOG_TAG, "$requestCode, needToRemoveIndex=${needToRemoveIndex.joinToString(", ")}")
+                Log.i(logTag, "$requestCode, needToRemoveIndex=${needToRemoveIndex.joinToString(", ")}")
             }
         }
     }
@@ -757,7 +757,7 @@ class MobileGameAreaFragment : VbBaseFragment<FragmentMobileGameAreaBinding>() {
                                 this.addItemDecoration(horizontalItemDecoration2)
                             }
                             layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-                            bindMobileGameAdapter(this, R.layout.item_view_mobile_game_scroll_h_, bean?.games, item.sectionKey + "_" + bean?.name)
+                            bindMobileGameAdapter(this, R.layout.item_view_mobile_game_scroll_h_, bean?.games?.toMutableList(), item.sectionKey + "_" + bean?.name)
                         }
                     }
 
@@ -807,7 +807,7 @@ class MobileGameAreaFragment : VbBaseFragment<FragmentMobileGameAreaBinding>() {
                                 this.removeItemDecoration(horizontalItemDecoration)
                                 this.addItemDecoration(horizontalItemDecoration)
                             }
-                            bindMobileGameAdapter(this, R.layout.item_view_mobile_game_card_, subList, item.component + "_" + item.sectionKey)
+                            bindMobileGameAdapter(this, R.layout.item_view_mobile_game_card_, subList?.toMutableList(), item.component + "_" + item.sectionKey)
                         }
                     }
 
@@ -886,7 +886,7 @@ class MobileGameAreaFragment : VbBaseFragment<FragmentMobileGameAreaBinding>() {
                 setDiffNewData(list)
             }
         } else {
-            Log.i(LOG_TAG, "bindMobileGameAdapter")
+            Log.i(logTag, "bindMobileGameAdapter")
             val adapter = MobileGameAdapter(layoutId, list)
             // Stable ids are switched on for every new game adapter.
             adapter.setHasStableIds(true)

@@ -19,9 +19,9 @@ class RecentPlayCallback(
      */
     override fun onSuccess(item: ResponseItem<RecentPlayBean>?, view: BaseView?) {
         Log.i("requestData2", "onSuccess after ${RecentPlayBean::class.java}")
-        if (view is VbBaseActivity) {
+        if (view is VbBaseActivity<*>) {
             view.updateData(item, index)
-        } else if (view is VbBaseFragment) {
+        } else if (view is VbBaseFragment<*>) {
             view.updateData(item, index)
         }
     }
@@ -30,9 +30,9 @@ class RecentPlayCallback(
         // Failure sends null with the same index, so the receiver still hears back for this
         // request.
         super.onFailure(call, t)
-        if (view is VbBaseActivity) {
+        if (view is VbBaseActivity<*>) {
             view.updateData<Any>(null, index)
-        } else if (view is VbBaseFragment) {
+        } else if (view is VbBaseFragment<*>) {
             view.updateData<Any>(null, index)
         }
     }

@@ -22,7 +22,7 @@ class RecentPlayItemClickListener(private val fragment: MobileGameAreaFragment) 
                         Bundle()
                     // associated_type falls back to 1 when it is null.
                     args.putInt("associated_type", data.associated_type ?: 1)
-                    args.putLong("gameId", data.id)
+                    args.putLong("gameId", data.id!!)
                     it.jumpTo(index, args)
                 }
             }

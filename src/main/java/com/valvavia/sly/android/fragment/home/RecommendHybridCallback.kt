@@ -28,9 +28,9 @@ class RecommendHybridCallback(
      */
     override fun onSuccess(response: ResponseItem<List<RecommendHybridBean>>?, view: BaseView?) {
         Log.i("requestData", "onSuccess after ${List::class.java}")
-        if (view is VbBaseActivity) {
+        if (view is VbBaseActivity<*>) {
             view.updateData(response, index)
-        } else if (view is BaseSearchFragment) {
+        } else if (view is BaseSearchFragment<*>) {
             view.updateSearchRecommendation2(response, index)
         } else if (view is InsertSocietyCardPopup) {
             view.setSocietyList(response)
@@ -38,7 +38,7 @@ class RecommendHybridCallback(
             view.handleResponse(response, index)
         } else if (view is SocietyPostBase) {
             view.onMemberLevelLoaded(response, index)
-        } else if (view is VbBaseFragment) {
+        } else if (view is VbBaseFragment<*>) {
             view.updateData(response, index)
         } else if (view is PersonMainActivity) {
             view.updateData(response, index)
@@ -54,11 +54,11 @@ class RecommendHybridCallback(
         Log.i("requestData", "onFailure ${t?.message}, url=${url}")
         // Only these four kinds get the null update on failure. The popup, society views and
         // PersonMainActivity get no callback when the request fails.
-        if (view is VbBaseActivity) {
+        if (view is VbBaseActivity<*>) {
             view.updateData<Any>(null, index)
-        } else if (view is BaseSearchFragment) {
+        } else if (view is BaseSearchFragment<*>) {
             view.updateSearchRecommendation2(null, index)
-        } else if (view is VbBaseFragment) {
+        } else if (view is VbBaseFragment<*>) {
             view.updateData<Any>(null, index)
         } else if (view is RequestLoadingCallback) {
             view.updateData<Any>(null, index)

@@ -97,7 +97,7 @@ import org.greenrobot.eventbus.ThreadMode
 import com.permissionx.guolindev.PermissionX
 
 class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
-    private var agentWeb: AgentWeb? = null
+    internal var agentWeb: AgentWeb? = null
     private var adPopup: AdFloatBall2? = null
     private var sectionImageBean: SectionImageBean? = null
     private var currentSection: SectionImageBean.SectionBean? = null
@@ -506,7 +506,7 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
 
         @JavascriptInterface
         fun openSocietyJoin() {
-            SocietyRecommendationActivity.LAUNCHER.start(hostActivity!!)
+            SocietyRecommendationActivity.start(hostActivity!!)
         }
 
         @JavascriptInterface
@@ -558,7 +558,7 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
             if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                 requireLogin()
             } else {
-                MineAccountSettingActivity.LAUNCHER.start(hostActivity!!)
+                MineAccountSettingActivity.start(hostActivity!!)
             }
         }
 
@@ -566,7 +566,7 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
         fun inviteIntimacy(json: String) {
             LogUtils.d("${logTag} -> inviteIntimacy json:$json")
             val params = GsonUtils.fromJson(json, Map::class.java) ?: return
-            InviteIntimacyActivity.LAUNCHER.start(
+            InviteIntimacyActivity.start(
                 hostActivity!!, amount = (params["face_value"] as Double).toLong().toString()
             )
         }
@@ -640,14 +640,14 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
         @JavascriptInterface
         fun openPersonPage(json: String) {
             val map = GsonUtils.fromJson(json, Map::class.java) ?: return
-            PersonalPageActivity.launcher.start(hostActivity!!, map["userId"] as String?)
+            PersonalPageActivity.start(hostActivity!!, map["userId"] as String?)
         }
 
         @JavascriptInterface
         fun openPersonMain(json: String) {
             val map = GsonUtils.fromJson(json, Map::class.java) ?: return
             hostActivity?.runOnUiThread {
-                PersonalPageActivity.launcher.start(hostActivity!!, map["uid"] as String?)
+                PersonalPageActivity.start(hostActivity!!, map["uid"] as String?)
             }
         }
 
@@ -736,7 +736,7 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
             Log.i(logTag, "openPostDetail $url")
             val params = GsonUtils.fromJson(url, Map::class.java) ?: return
             (params["postId"] as String?)?.toLongOrNull()
-                ?.let { TrendDetailActivity.LAUNCHER.start(hostActivity!!, it) }
+                ?.let { TrendDetailActivity.start(hostActivity!!, it) }
         }
 
         @JavascriptInterface
@@ -914,7 +914,7 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
 
         private fun dialNumber(params: Map<*, *>) {
             val phoneNumber = params["number"] as String?
-            PhoneUtils.dial(phoneNumber)
+            PhoneUtils.dial(phoneNumber!!)
         }
 
         private fun grantStoragePermission() {
@@ -950,7 +950,7 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
         }
 
         private fun launchYouthActivity() {
-            YouthModelActivity.start(hostActivity)
+            YouthModelActivity.start(hostActivity!!)
         }
 
         private fun showExitLoginPopup() {
@@ -1037,14 +1037,14 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
         private fun payFromNative(orderInfo: String) {
 
             if (SharedPreferenceUtil.getRealNameAuthStatus()) {
-                NativePayHelper.instance.startPay(hostActivity, orderInfo)
+                NativePayHelper.instance.startPay(hostActivity!!, orderInfo)
             } else {
                 startPay(orderInfo)
             }
         }
 
         private fun payFromSdk(data: String) {
-            NativePayHelper.instance.startPayWithType(hostActivity, data, "game")
+            NativePayHelper.instance.startPayWithType(hostActivity!!, data, "game")
         }
 
     }
@@ -1088,7 +1088,7 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
 
     override fun onViewReady() {
         super.onViewReady()
-        setLogTag("YsGameFragment")
+        logTag = "YsGameFragment"
         if (arguments?.getBoolean("disableLoading") != true) showLoadingSafely()
         EventBus.getDefault().register(this)
     }
@@ -1221,7 +1221,7 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
         return mySocietyInfo
     }
 
-    override fun createBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater, container: ViewGroup?, attachToRoot: Boolean
     ): FragmentYsGameBinding {
         return FragmentYsGameBinding.inflate(inflater, container, attachToRoot)

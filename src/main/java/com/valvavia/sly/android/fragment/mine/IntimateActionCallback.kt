@@ -30,7 +30,7 @@ class IntimateActionCallback(private val owner: BaseView?, private val requestCo
             is VbBaseActivity<*> -> {
                 target.updateData(result, requestCode)
             }
-            is BaseSearchFragment -> {
+            is BaseSearchFragment<*> -> {
                 target.updateSearchRecommendation2(result, requestCode)
             }
             is InsertSocietyCardPopup -> {
@@ -58,7 +58,7 @@ class IntimateActionCallback(private val owner: BaseView?, private val requestCo
         }
     }
 
-    override fun onFailure(call: Call<ResponseBody?>?, t: Throwable?) {
+    override fun onFailure(call: Call<ResponseBody>?, t: Throwable?) {
         // Only the owner types listed here get a null result on failure. Any other owner gets only
         // the base failure handling.
         super.onFailure(call, t)
@@ -67,7 +67,7 @@ class IntimateActionCallback(private val owner: BaseView?, private val requestCo
             is VbBaseActivity<*> -> {
                 owner.updateData<Any>(null, requestCode)
             }
-            is BaseSearchFragment -> {
+            is BaseSearchFragment<*> -> {
                 owner.updateSearchRecommendation2(null, requestCode)
             }
             is VbBaseFragment<*> -> {

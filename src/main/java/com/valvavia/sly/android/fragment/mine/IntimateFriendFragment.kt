@@ -91,7 +91,7 @@ class IntimateFriendFragment : VbBaseFragment<FragmentIntimateFriendBinding>() {
                     "?shipUserId=${result.data.get(position).shipUserId}" +
                     "&userFriendshipId=${result.data.get(position).id}"
             val context = ActivityUtils.getActivityByContext(getContext())
-            WebViewActivity.start(context, url)
+            WebViewActivity.start(context!!, url)
         }
         result
     }

@@ -32,7 +32,7 @@ class IntimateHistoryCallback(private val owner: BaseView?, private val requestC
         }
     }
 
-    override fun onFailure(call: Call<ResponseBody?>?, t: Throwable?) {
+    override fun onFailure(call: Call<ResponseBody>?, t: Throwable?) {
         super.onFailure(call, t)
         // A failure hands updateData a null result, so the screen's paging steps still run without
         // data.

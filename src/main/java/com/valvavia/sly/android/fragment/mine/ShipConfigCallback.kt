@@ -32,9 +32,9 @@ class ShipConfigCallback(
      */
     override fun onSuccess(data: ResponseItem<List<IntimateConfigBean>?>?, view: BaseView?) {
         Log.i("requestData", "onSuccess after ${List::class.java}")
-        if (view is VbBaseActivity) {
+        if (view is VbBaseActivity<*>) {
             view.updateData(data, type)
-        } else if (view is BaseSearchFragment) {
+        } else if (view is BaseSearchFragment<*>) {
             view.updateSearchRecommendation2(data, type)
         } else if (view is InsertSocietyCardPopup) {
             view.setSocietyList(data)
@@ -60,9 +60,9 @@ class ShipConfigCallback(
     override fun onFailure(call: Call<ResponseBody>?, t: Throwable?) {
         super.onFailure(call, t)
         Log.i("requestData", "onFailure ${t?.message}, url=${url}")
-        if (view is VbBaseActivity) {
+        if (view is VbBaseActivity<*>) {
             view.updateData<List<IntimateConfigBean>?>(null, type)
-        } else if (view is BaseSearchFragment) {
+        } else if (view is BaseSearchFragment<*>) {
             view.updateSearchRecommendation2<String>(null, type)
         } else if (view is VbBaseFragment<*>) {
             view.updateData<List<IntimateConfigBean>?>(null, type)

@@ -31,9 +31,9 @@ class ShipDeleteCallback(
      */
     override fun onSuccess(data: ResponseItem<Any?>?, view: BaseView?) {
         Log.i("requestData", "onSuccess after ${Any::class.java}")
-        if (view is VbBaseActivity) {
+        if (view is VbBaseActivity<*>) {
             view.updateData(data, type)
-        } else if (view is BaseSearchFragment) {
+        } else if (view is BaseSearchFragment<*>) {
             view.updateSearchRecommendation2(data, type)
         } else if (view is InsertSocietyCardPopup) {
             view.setSocietyList(data)
@@ -59,9 +59,9 @@ class ShipDeleteCallback(
     override fun onFailure(call: Call<ResponseBody>?, t: Throwable?) {
         super.onFailure(call, t)
         Log.i("requestData", "onFailure ${t?.message}, url=${url}")
-        if (view is VbBaseActivity) {
+        if (view is VbBaseActivity<*>) {
             view.updateData<Any?>(null, type)
-        } else if (view is BaseSearchFragment) {
+        } else if (view is BaseSearchFragment<*>) {
             view.updateSearchRecommendation2<String>(null, type)
         } else if (view is VbBaseFragment<*>) {
             view.updateData<Any?>(null, type)

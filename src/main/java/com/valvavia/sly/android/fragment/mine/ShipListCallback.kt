@@ -33,9 +33,9 @@ class ShipListCallback(
      */
     override fun onSuccess(data: ResponseItem<IntimateFriendsBean?>?, view: BaseView?) {
         Log.i("requestData", "onSuccess after ${IntimateFriendsBean::class.java}")
-        if (view is VbBaseActivity) {
+        if (view is VbBaseActivity<*>) {
             view.updateData(data, type)
-        } else if (view is BaseSearchFragment) {
+        } else if (view is BaseSearchFragment<*>) {
             view.updateSearchRecommendation2(data, type)
         } else if (view is InsertSocietyCardPopup) {
             view.setSocietyList(data)
@@ -61,9 +61,9 @@ class ShipListCallback(
     override fun onFailure(call: Call<ResponseBody>?, t: Throwable?) {
         super.onFailure(call, t)
         Log.i("requestData", "onFailure ${t?.message}, url=${url}")
-        if (view is VbBaseActivity) {
+        if (view is VbBaseActivity<*>) {
             view.updateData<IntimateFriendsBean>(null, type)
-        } else if (view is BaseSearchFragment) {
+        } else if (view is BaseSearchFragment<*>) {
             view.updateSearchRecommendation2<String>(null, type)
         } else if (view is VbBaseFragment<*>) {
             view.updateData<IntimateFriendsBean>(null, type)

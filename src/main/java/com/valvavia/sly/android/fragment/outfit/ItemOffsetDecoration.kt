@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-class ItemOffsetDecoration(val myFragment: BaseOutfitFragment) : RecyclerView.ItemDecoration() {
+class ItemOffsetDecoration(val myFragment: BaseOutfitFragment<*>) : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(
         outRect: Rect,
         view: View,

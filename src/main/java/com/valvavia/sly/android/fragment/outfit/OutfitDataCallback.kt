@@ -30,12 +30,12 @@ class OutfitDataCallback(
         // Only the first matching branch runs, so a target that fits several types gets the
         // earliest one. Targets that match none are ignored.
         when (target) {
-            is VbBaseActivity -> target.updateData(item, requestId)
-            is BaseSearchFragment -> target.updateSearchRecommendation2(item, requestId)
+            is VbBaseActivity<*> -> target.updateData(item, requestId)
+            is BaseSearchFragment<*> -> target.updateSearchRecommendation2(item, requestId)
             is InsertSocietyCardPopup -> target.setSocietyList(item)
             is HotSocietyView -> target.handleResponse(item, requestId)
             is SocietyPostBase -> target.onMemberLevelLoaded(item, requestId)
-            is VbBaseFragment -> target.updateData(item, requestId)
+            is VbBaseFragment<*> -> target.updateData(item, requestId)
             is PersonMainActivity -> target.updateData(item, requestId)
             is RecommendHotSocietyView -> target.handleResponse(item, requestId)
             is RequestLoadingCallback -> target.updateData(item, requestId)
@@ -49,9 +49,9 @@ class OutfitDataCallback(
         // Failure is reported as a null item with the same requestId, and only to these four
         // types. The popup and views served on success get nothing here.
         when (val target = targetView) {
-            is VbBaseActivity -> target.updateData<Any>(null, requestId)
-            is BaseSearchFragment -> target.updateSearchRecommendation2(null, requestId)
-            is VbBaseFragment -> target.updateData<Any>(null, requestId)
+            is VbBaseActivity<*> -> target.updateData<Any>(null, requestId)
+            is BaseSearchFragment<*> -> target.updateSearchRecommendation2(null, requestId)
+            is VbBaseFragment<*> -> target.updateData<Any>(null, requestId)
             is RequestLoadingCallback -> target.updateData<Any>(null, requestId)
         }
     }

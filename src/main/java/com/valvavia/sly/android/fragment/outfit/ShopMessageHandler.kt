@@ -3,7 +3,7 @@ package com.valvavia.sly.android.fragment.outfit
 import android.os.Handler
 import android.os.Message
 
-class ShopMessageHandler(val myFragment: BaseOutfitFragment) : Handler() {
+class ShopMessageHandler(val myFragment: BaseOutfitFragment<*>) : Handler() {
     override fun handleMessage(msg: Message) {
         when (msg.what) {
             // Only what 1 carrying a Pair is handled; non-Long elements throw when cast.

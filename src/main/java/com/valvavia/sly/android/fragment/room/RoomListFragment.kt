@@ -116,7 +116,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
             }
             if (activity is BaseStartGameActivity) {
                 activity.apply {
-                    val displayName = RemarkDBManager.instance?.getDisplayName(mikeItem.userId, mikeItem.nickname)
+                    val displayName = RemarkDBManager.getInstance()?.getDisplayName(mikeItem.userId, mikeItem.nickname)
                     val mikeBean: MikeListBean.MikeBean = MikeListBean.MikeBean()
                     mikeBean.avatar = mikeItem.avatar
                     mikeBean.nickname = displayName
@@ -193,7 +193,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
                     }
                 }
                 else -> {
-                    Log.i(adapter.tag, "unknown setOnItemChildClickListener userList $view")
+                    Log.i(adapter.getTag(), "unknown setOnItemChildClickListener userList $view")
                 }
             }
         }
@@ -290,8 +290,6 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
      * Cleared in onDestroyView so views from a destroyed hierarchy are never returned.
      */
     private val viewCache = mutableMapOf<Int, View>()
-    private val binding: FragmentRoomListBinding?
-        get() = getBinding()
 
     override fun inflateBinding(
         inflater: LayoutInflater,
@@ -339,7 +337,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
     fun onMessageEvent(messageEvent: MessageEvent) {
         if (messageEvent is PartyRoomInviteEvent) {
             if (mKey == LABEL_RECENT_PLAYER) {
-                val adapter = binding?.rvList?.adapter as? StBaseAdapter<*, *>
+                val adapter = binding?.roomList?.adapter as? StBaseAdapter<*, *>
                 adapter?.let {
                     it.data.forEachIndexed { index, data ->
                         if ((data as PartyPlayMateBean).userId == messageEvent.userId || messageEvent.userId == null) {
@@ -359,7 +357,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
         if (binding == null) {
             return
         }
-        val searchView = binding?.searchView
+        val searchView = binding?.searchUser
         if (mKey == LABEL_ONLINE) {
             searchView?.visibility = View.VISIBLE
             searchView?.setDarkMode(true)
@@ -370,7 +368,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
                 searching = it.isNotEmpty()
                 page = 1
 
-                (binding?.rvList?.adapter as? UserListAdapter)?.apply {
+                (binding?.roomList?.adapter as? UserListAdapter)?.apply {
                     loadMoreModule?.setOnLoadMoreListener(null)
                 }
                 loadRoomUsers()
@@ -382,7 +380,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
                 keyword = it
                 searching = it.isNotEmpty()
                 page = 1
-                (binding?.rvList?.adapter as? UserListAdapter)?.apply {
+                (binding?.roomList?.adapter as? UserListAdapter)?.apply {
                     loadMoreModule?.setOnLoadMoreListener(null)
                 }
                 loadRecentPlayers()
@@ -394,7 +392,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
                 keyword = it
                 searching = it.isNotEmpty()
                 page = 1
-                (binding?.rvList?.adapter as? UserListAdapter)?.apply {
+                (binding?.roomList?.adapter as? UserListAdapter)?.apply {
                     loadMoreModule?.setOnLoadMoreListener(null)
                 }
                 requestChatList(1)
@@ -418,7 +416,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
             checkedUsers?.remove(t.userProfile?.id.toString())
         }
         t.localChecked = checked
-        (binding?.rvList?.adapter as? StBaseAdapter<*, *>)?.apply {
+        (binding?.roomList?.adapter as? StBaseAdapter<*, *>)?.apply {
             data.forEachIndexed { index, rbt ->
                 if ((rbt as RoomAvatarInfoBean).userProfile?.id == t.userProfile?.id) {
                     notifyItemChanged(index)
@@ -441,13 +439,13 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
             checkedUsers?.put(t.localUserProfile?.id.toString(), RoomAvatarInfoBean().apply {
                 followerId = t.userId
                 userProfile = t.localUserProfile
-                localChecked = t.localChecked
+                localChecked = t.localChecked!!
             })
         } else {
             checkedUsers?.remove(t.localUserProfile?.id.toString())
         }
         t.localChecked = checked
-        (binding?.rvList?.adapter as? StBaseAdapter<*, *>)?.apply {
+        (binding?.roomList?.adapter as? StBaseAdapter<*, *>)?.apply {
             data.forEachIndexed { index, rbt ->
                 if ((rbt as PartyPlayMateBean).localUserProfile?.id == t.localUserProfile?.id) {
                     notifyItemChanged(index)
@@ -463,7 +461,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
      */
     fun updateMikeQueue(response: ResponseItem<List<RoomMikeQueueBean>>?, size: Int) {
         setRoomCount(response?.data?.size ?: 0)
-        val listView = binding?.rvList
+        val listView = binding?.roomList
         if (listView != null) {
             val mikeQueueAdapter = MikeQueueAdapter(
                 R.layout.item_view_mike_queue,
@@ -508,7 +506,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
 
                     if (activity is BaseStartGameActivity) {
                         val startGameActivity = activity as BaseStartGameActivity
-                        val displayName = RemarkDBManager.instance?.getDisplayName(data.userId, data.nickname)
+                        val displayName = RemarkDBManager.getInstance()?.getDisplayName(data.userId, data.nickname)
                         val mikeBean: MikeListBean.MikeBean = MikeListBean.MikeBean()
                         mikeBean.avatar = data.avatar
                         mikeBean.nickname = displayName
@@ -542,7 +540,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
 
     fun updateRoomMuteList(response: ResponseItem<RoomMuteBean>?) {
         setRoomCount(response?.data?.totalRows ?: 0)
-        val listView = binding?.rvList ?: return
+        val listView = binding?.roomList ?: return
         val muteAdapter = MuteAdapter(response?.data?.rows)
         muteAdapter.addChildClickViewIds(
             R.id.room_mute_remove,
@@ -574,7 +572,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
                     ?: return
                 if (activity is BaseStartGameActivity) {
                     activity.apply {
-                        val displayName = RemarkDBManager.instance?.getDisplayName(data.userId, data.userProfile?.displayName)
+                        val displayName = RemarkDBManager.getInstance()?.getDisplayName(data.userId, data.userProfile?.displayName)
                         val mikeBean: MikeListBean.MikeBean = MikeListBean.MikeBean()
                         mikeBean.avatar = data.userProfile?.avatar
                         mikeBean.nickname = displayName
@@ -603,7 +601,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
             return
         }
         managerIds = response.data
-        (binding?.rvList?.adapter as? UserListAdapter)?.apply {
+        (binding?.roomList?.adapter as? UserListAdapter)?.apply {
             setRoomManagerIds(managerIds)
             notifyDataSetChanged()
         }
@@ -613,11 +611,11 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
         // A search that returns no rows swaps the list for the search-empty view and returns
         // without updating the room count or the adapter.
         if (searching && response?.data?.rows.isNullOrEmpty()) {
-            binding?.vsSearchEmpty?.visibility = View.VISIBLE
-            binding?.rvList?.visibility = View.GONE
+            binding?.stub?.visibility = View.VISIBLE
+            binding?.roomList?.visibility = View.GONE
         } else {
-            binding?.vsSearchEmpty?.visibility = View.GONE
-            binding?.rvList?.visibility = View.VISIBLE
+            binding?.stub?.visibility = View.GONE
+            binding?.roomList?.visibility = View.VISIBLE
             setRoomCount(response?.data?.totalRows ?: 0)
             if (page == 1) {
                 // In selection mode the host is left out and current room managers are marked
@@ -642,7 +640,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
                 } else {
                     R.layout.item_view_user_list
                 }
-                val existsAdapter = binding?.rvList?.adapter as? UserListAdapter
+                val existsAdapter = binding?.roomList?.adapter as? UserListAdapter
                 // A page-1 refresh into an adapter with the same layout is applied as a diff and
                 // returns early. The listeners, empty view and load-more callback installed when
                 // that adapter was built stay in place.
@@ -650,7 +648,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
                     existsAdapter.setDiffNewData(list?.toMutableList())
                     return
                 }
-                val listView = binding?.rvList ?: return
+                val listView = binding?.roomList ?: return
                 val listAdapter = UserListAdapter(canUseRecycle, list, hostId)
 
                 // Stable ids require each row's item id to stay constant for the same user across
@@ -696,7 +694,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
                             ?: return
                         if (activity is BaseStartGameActivity) {
                             val startGameActivity = activity as BaseStartGameActivity
-                            val displayName = RemarkDBManager.instance?.getDisplayName(data.userId, data.nickname)
+                            val displayName = RemarkDBManager.getInstance()?.getDisplayName(data.userId, data.nickname)
                             val mikeBean: MikeListBean.MikeBean = MikeListBean.MikeBean()
                             mikeBean.avatar = data.avatar
                             mikeBean.nickname = displayName
@@ -759,9 +757,9 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
                 listView.adapter = listAdapter
             } else {
                 response?.data?.rows?.let {
-                    (binding?.rvList?.adapter as? UserListAdapter)?.addData(it)
+                    (binding?.roomList?.adapter as? UserListAdapter)?.addData(it)
                 }
-                (binding?.rvList?.adapter as? UserListAdapter)?.loadMoreModule?.loadMoreComplete()
+                (binding?.roomList?.adapter as? UserListAdapter)?.loadMoreModule?.loadMoreComplete()
             }
         }
     }
@@ -981,14 +979,14 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
     private val hostId: Long
         get() = mArgs?.getLong("hostId") ?: 0L
 
-    private val isDarkTheme: Boolean
+    internal val isDarkTheme: Boolean
         get() = mArgs?.getInt("darkTheme") == 1
 
-    private val roomId: String
+    internal val roomId: String
         get() = mArgs?.getString("roomId") ?: "0"
 
     val currentAdapter: BaseQuickAdapter<*, *>?
-        get() = binding?.rvList?.adapter as? BaseQuickAdapter<*, *>
+        get() = binding?.roomList?.adapter as? BaseQuickAdapter<*, *>
 
     /**
      * Only rows whose localChecked disagrees with checkedUsers are notified. Flags themselves are
@@ -1020,7 +1018,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
     override fun initView() {
         logTag = TAG
 
-        binding?.rvList?.run {
+        binding?.roomList?.run {
             setHasFixedSize(true)
             layoutManager = object : LinearLayoutManager(context, RecyclerView.VERTICAL, false) {
                 override fun canScrollVertically() = false
@@ -1047,8 +1045,8 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
                 updateManagerFooter()
                 // 80 is Gravity.BOTTOM, so the footer is pinned to the bottom. The list's bottom
                 // padding keeps its last rows clear of the footer.
-                binding?.flRoot?.addView(footer, FrameLayout.LayoutParams(-1, -2, 80))
-                binding?.rvList?.setPadding(0, 0, 0, SizeUtils.dp2px(84f))
+                binding?.layout?.addView(footer, FrameLayout.LayoutParams(-1, -2, 80))
+                binding?.roomList?.setPadding(0, 0, 0, SizeUtils.dp2px(84f))
             }
 
             LABEL_MIKE -> {
@@ -1059,13 +1057,13 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
                     .inflate(R.layout.room_mike_list_footer, null, false)
                 footer.elevation = SizeUtils.dp2px(8f).toFloat()
                 footer.findViewById<Button>(R.id.btn_request_mike_queue)?.setOnClickListener(this)
-                binding?.flRoot?.let { root ->
+                binding?.layout?.let { root ->
                     val params = FrameLayout.LayoutParams(-1, -2, 80)
                     footer.elevation = SizeUtils.dp2px(8f).toFloat()
                     root.addView(footer, params)
                 }
                 footerView = footer
-                binding?.rvList?.setPadding(0, 0, 0, SizeUtils.dp2px(84f))
+                binding?.roomList?.setPadding(0, 0, 0, SizeUtils.dp2px(84f))
             }
 
             LABEL_MUTE -> {
@@ -1088,7 +1086,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
                     footer.elevation = SizeUtils.dp2px(8f).toFloat()
                     footer.findViewById<View>(R.id.gift)?.setOnClickListener(this)
                     updateUserSelfView()
-                    binding?.flRoot?.let { root ->
+                    binding?.layout?.let { root ->
                         val params = FrameLayout.LayoutParams(-1, -2, 80)
                         footer.elevation = SizeUtils.dp2px(8f).toFloat()
                         root.addView(footer, params)
@@ -1096,12 +1094,12 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
                     // 拦截点击，避免穿透到下层列表
                     footer.setOnClickListener { }
                     footerView = footer
-                    val params = binding?.searchView?.layoutParams as? ViewGroup.MarginLayoutParams
+                    val params = binding?.searchUser?.layoutParams as? ViewGroup.MarginLayoutParams
                     params?.topMargin = 0
                     params?.bottomMargin = SizeUtils.dp2px(14f)
-                    binding?.searchView?.layoutParams = params
+                    binding?.searchUser?.layoutParams = params
                 }
-                binding?.rvList?.setPadding(0, 0, 0, SizeUtils.dp2px(84f))
+                binding?.roomList?.setPadding(0, 0, 0, SizeUtils.dp2px(84f))
             }
 
             LABEL_RECENT_PLAYER -> {
@@ -1136,7 +1134,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
         val rows = response?.data
         val userIds = ArrayList<Long>()
         rows?.forEach { data ->
-            userIds.add(data.userId)
+            userIds.add(data.userId!!)
             // 检查关注状态
             data.localFollowed = isInShieldList(data.userId.toString())
         }
@@ -1146,7 +1144,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
             // The callback patches whichever StBaseAdapter the list holds when it returns. It then
             // sorts that adapter's data in place and rebinds everything.
             UserProfileUtil.getInstance().getUserProfiles(userIds, forceRefresh = true, callback = { profiles ->
-                (binding?.rvList?.adapter as? StBaseAdapter<*, *>)?.apply {
+                (binding?.roomList?.adapter as? StBaseAdapter<*, *>)?.apply {
                     (data as List<PartyPlayMateBean>).forEach { cur ->
                         profiles.forEach {
                             if (cur.userId == it.userid) {
@@ -1164,7 +1162,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
                 }
             })
         }
-        val listView = binding?.rvList ?: return
+        val listView = binding?.roomList ?: return
         val playMateAdapter = PartyMateAdapter(rows, this)
         val hostActivity = activity as? BaseActivity
         val fillView = hostActivity?.let {
@@ -1196,7 +1194,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
                 if (data.localFollowed) {
                     mCheckUpdateListener?.onItemChildClick(adapter, view, position)
                 } else {
-                    val followPopup = UserAddPopup(hostActivity as SlyActivity, data.userId)
+                    val followPopup = UserAddPopup(hostActivity as SlyActivity, data.userId!!)
                     followPopup.mCallback = { pair ->
                         if (pair.first.toInt() == UserAddPopup.CallbackType.USER_ADD_SUCCESS.value) {
                             // 更新关注状态
@@ -1228,15 +1226,15 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
                     setPartyMateChecked(data, !data.localChecked)
                     mCheckUpdateListener?.onCheckChanged(position)
                 } else if (activity is BaseStartGameActivity) {
-                    val displayName = RemarkDBManager.instance?.getDisplayName(data.userId, data.localUserProfile?.displayName)
+                    val displayName = RemarkDBManager.getInstance()?.getDisplayName(data.userId, data.localUserProfile?.displayName)
                     val mikeBean: MikeListBean.MikeBean = MikeListBean.MikeBean()
                     mikeBean.avatar = data.localUserProfile?.avatar
                     mikeBean.nickname = displayName
                     mikeBean.userId = data.userId
-                    mikeBean.banVoice = if (activity.isVoiceBanned(data.userId)) 1 else 0
+                    mikeBean.banVoice = if (activity.isVoiceBanned(data.userId!!)) 1 else 0
                     activity.requestMike(data.userId, 1, mikeBean)
                 } else {
-                    clickCallback?.invoke(data.userId)
+                    clickCallback?.invoke(data.userId!!)
                 }
             }
         })
@@ -1245,7 +1243,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
 
     fun updateRoomManagerList(response: ResponseItem<List<RoomManagerBean>>?, totalRows: Int) {
         setRoomCount(response?.data?.size ?: 0)
-        val listView = binding?.rvList
+        val listView = binding?.roomList
         if (listView != null) {
             val roomManagerAdapter = RoomManagerAdapter(response?.data)
             roomManagerAdapter.addChildClickViewIds(
@@ -1282,7 +1280,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
                         ?: return
                     if (activity is BaseStartGameActivity) {
                         activity.apply {
-                            val displayName = RemarkDBManager.instance?.getDisplayName(data.userId, data.userProfile?.displayName)
+                            val displayName = RemarkDBManager.getInstance()?.getDisplayName(data.userId, data.userProfile?.displayName)
                             val mikeBean: MikeListBean.MikeBean = MikeListBean.MikeBean()
                             mikeBean.avatar = data.userProfile?.avatar
                             mikeBean.nickname = displayName
@@ -1339,7 +1337,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
         if (type != 1 || removedUser == null) {
             return
         }
-        val mikeQueueAdapter = binding?.rvList?.adapter as? MikeQueueAdapter
+        val mikeQueueAdapter = binding?.roomList?.adapter as? MikeQueueAdapter
 
         mikeQueueAdapter?.remove(removedUser)
     }
@@ -1354,7 +1352,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
     private fun canAddManager(): Boolean {
         val userModel = AppUtil.getCurrentUser()
         val userLevel = userModel?.growth_level ?: 0
-        val managerCount = (binding?.rvList?.adapter as? BaseQuickAdapter<*, *>)?.data?.size ?: 0
+        val managerCount = (binding?.roomList?.adapter as? BaseQuickAdapter<*, *>)?.data?.size ?: 0
 
         val limitLevel = mRoomManagerLimit?.firstOrNull()?.growthLevel ?: 5
         if (userLevel >= limitLevel) {
@@ -1419,7 +1417,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
             this.keyword = keyword
             searching = keyword.isNotEmpty()
             page = 1
-            (binding?.rvList?.adapter as? StBaseAdapter<*, *>)?.apply {
+            (binding?.roomList?.adapter as? StBaseAdapter<*, *>)?.apply {
                 loadMoreModule?.setOnLoadMoreListener(null)
             }
             if (mKey == LABEL_RECENT_CHAT) {
@@ -1510,7 +1508,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
                 TextUtils.equals(profile?.id.toString(), keyword) ||
                     profile?.displayName?.contains(keyword) == true ||
                     profile?.nickname?.contains(keyword) == true ||
-                    RemarkDBManager.instance?.getDisplayName(profile?.id, profile?.displayName)
+                    RemarkDBManager.getInstance()?.getDisplayName(profile?.id, profile?.displayName)
                         ?.contains(keyword) == true
             }
             updateChatList(newList)
@@ -1572,7 +1570,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
      */
     fun updateChatList(newList: List<RoomAvatarInfoBean>?) {
         Log.i(logTag, "updateChatList ${newList?.map { it.userProfile?.displayName }?.joinToString(",")}")
-        val listView = binding?.rvList ?: return
+        val listView = binding?.roomList ?: return
         val layoutIds = SparseIntArray()
         layoutIds.put(0, if (isDarkTheme) R.layout.item_view_recent_chat_dark else R.layout.item_view_recent_chat)
         layoutIds.put(1, if (isDarkTheme) R.layout.item_view_group_chat_dark else R.layout.item_view_group_chat)
@@ -1625,7 +1623,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
         val rows = response?.data?.rows ?: return
         shieldedUserIds = rows
 
-        val adapter = binding?.rvList?.adapter as? StBaseAdapter<*, *> ?: return
+        val adapter = binding?.roomList?.adapter as? StBaseAdapter<*, *> ?: return
         refreshFollowedFlags(adapter.data as? MutableList<PartyPlayMateBean>)
         adapter.notifyDataSetChanged()
     }
@@ -1685,7 +1683,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
                 visibility = View.GONE
             }
 
-            val userAdapter = binding?.rvList?.adapter as? MikeQueueAdapter
+            val userAdapter = binding?.roomList?.adapter as? MikeQueueAdapter
             val pos = userAdapter?.findSelfPosition() ?: -1
             if (pos >= 0) {
                 footer.findViewById<View>(R.id.btn_request_mike_queue)?.apply {
@@ -1715,7 +1713,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
                     }
                     data.nickname?.let { nickname ->
                         // 昵称
-                        val name = RemarkDBManager.instance?.getDisplayName(
+                        val name = RemarkDBManager.getInstance()?.getDisplayName(
                             data.userId,
                             nickname
                         ) ?: nickname

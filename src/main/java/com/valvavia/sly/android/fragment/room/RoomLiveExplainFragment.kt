@@ -27,7 +27,7 @@ class RoomLiveExplainFragment : VbBaseFragment<FragmentSocietyRankExplanBinding>
     }
 
     override fun initData() {
-        setLogTag(RoomLiveExplainFragment::class.java.simpleName);
+        logTag = RoomLiveExplainFragment::class.java.simpleName;
         val keyName = "room_rank_rules_explain"
         // The text is read once when data is initialised and is not refreshed while the fragment
         // stays alive.

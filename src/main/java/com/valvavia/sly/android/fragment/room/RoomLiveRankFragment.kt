@@ -21,7 +21,7 @@ class RoomLiveRankFragment : VbBaseFragment<FragmentRoomLiveRankBinding>() {
     companion object {
         const val ARG_ROOM_RANK_TYPE = "room_rank_type"
 
-        fun newInstance(type: Int = RoomRankListActivity.getRankPlayed()): RoomLiveRankFragment {
+        fun newInstance(type: Int = RoomRankListActivity.RANK_PLAYED): RoomLiveRankFragment {
             val fragment = RoomLiveRankFragment()
             val bundle = Bundle()
             bundle.putInt(ARG_ROOM_RANK_TYPE, type)
@@ -43,7 +43,7 @@ class RoomLiveRankFragment : VbBaseFragment<FragmentRoomLiveRankBinding>() {
         super.onCreate(savedInstanceState)
         // The fallback applies only when arguments are null. A bundle without this key makes
         // getInt return 0.
-        rankType = arguments?.getInt(ARG_ROOM_RANK_TYPE) ?: RoomRankListActivity.getRankPlayed()
+        rankType = arguments?.getInt(ARG_ROOM_RANK_TYPE) ?: RoomRankListActivity.RANK_PLAYED
     }
 
     override fun onActivityCreatedExtra() {
@@ -68,7 +68,7 @@ class RoomLiveRankFragment : VbBaseFragment<FragmentRoomLiveRankBinding>() {
 
     override fun onViewReady() {
         super.onViewReady()
-        setLogTag(RoomLiveRankFragment::class.java.simpleName);
+        logTag = RoomLiveRankFragment::class.java.simpleName;
         // requireContext below would throw when not attached.
         if (context == null) {
             return
@@ -81,7 +81,7 @@ class RoomLiveRankFragment : VbBaseFragment<FragmentRoomLiveRankBinding>() {
         for (button in radioButtonList) {
             // A rank type matching none of the three branches keeps the layout's default button
             // styling.
-            if (rankType == RoomRankListActivity.getRankCharm()) {
+            if (rankType == RoomRankListActivity.RANK_CHARM) {
                 //魅力榜
                 button?.setBackgroundResource(R.drawable.shape_rank_charm_subtype)
                 button?.setTextColor(
@@ -90,7 +90,7 @@ class RoomLiveRankFragment : VbBaseFragment<FragmentRoomLiveRankBinding>() {
                         R.color.selector_rank_charm_subtype
                     )
                 )
-            } else if (rankType == RoomRankListActivity.getRankPower()) {
+            } else if (rankType == RoomRankListActivity.RANK_POWER) {
                 //贡献榜
                 button?.setBackgroundResource(R.drawable.shape_rank_power_subtype)
                 button?.setTextColor(
@@ -99,7 +99,7 @@ class RoomLiveRankFragment : VbBaseFragment<FragmentRoomLiveRankBinding>() {
                         R.color.selector_rank_power_subtype
                     )
                 )
-            } else if (rankType == RoomRankListActivity.getRankIntimate()) {
+            } else if (rankType == RoomRankListActivity.RANK_INTIMATE) {
                 //亲密度输榜
                 button?.setBackgroundResource(R.drawable.shape_rank_intimate_subtype)
                 button?.setTextColor(
@@ -138,15 +138,15 @@ class RoomLiveRankFragment : VbBaseFragment<FragmentRoomLiveRankBinding>() {
                 if (dayFragment == null) {
                     // The intimate rank uses its own page class. Every other rank type shares
                     // RoomLiveRankSubTypeFragment.
-                    dayFragment = if (rankType == RoomRankListActivity.getRankIntimate()) {
+                    dayFragment = if (rankType == RoomRankListActivity.RANK_INTIMATE) {
                         RoomLiveRankIntimateFragment.newInstance(
                             rankType,
-                            RoomRankListActivity.getTypeDefault()
+                            RoomRankListActivity.TYPE_DEFAULT
                         )
                     } else {
                         RoomLiveRankSubTypeFragment.newInstance(
                             rankType,
-                            RoomRankListActivity.getTypeDefault()
+                            RoomRankListActivity.TYPE_DEFAULT
                         )
                     }
                     transaction.add(R.id.fg_container, dayFragment!!, "mDayFragment")
@@ -157,15 +157,15 @@ class RoomLiveRankFragment : VbBaseFragment<FragmentRoomLiveRankBinding>() {
 
             R.id.rb_subtype_month -> {
                 if (monthFragment == null) {
-                    monthFragment = if (rankType == RoomRankListActivity.getRankIntimate()) {
+                    monthFragment = if (rankType == RoomRankListActivity.RANK_INTIMATE) {
                         RoomLiveRankIntimateFragment.newInstance(
                             rankType,
-                            RoomRankListActivity.getTypeNormal()
+                            RoomRankListActivity.TYPE_NORMAL
                         )
                     } else {
                         RoomLiveRankSubTypeFragment.newInstance(
                             rankType,
-                            RoomRankListActivity.getTypeNormal()
+                            RoomRankListActivity.TYPE_NORMAL
                         )
                     }
                     transaction.add(R.id.fg_container, monthFragment!!, "mMonthFragment")
@@ -176,15 +176,15 @@ class RoomLiveRankFragment : VbBaseFragment<FragmentRoomLiveRankBinding>() {
 
             R.id.rb_subtype_week -> {
                 if (weekFragment == null) {
-                    weekFragment = if (rankType == RoomRankListActivity.getRankIntimate()) {
+                    weekFragment = if (rankType == RoomRankListActivity.RANK_INTIMATE) {
                         RoomLiveRankIntimateFragment.newInstance(
                             rankType,
-                            RoomRankListActivity.getTypeSpecial()
+                            RoomRankListActivity.TYPE_SPECIAL
                         )
                     } else {
                         RoomLiveRankSubTypeFragment.newInstance(
                             rankType,
-                            RoomRankListActivity.getTypeSpecial()
+                            RoomRankListActivity.TYPE_SPECIAL
                         )
                     }
                     transaction.add(R.id.fg_container, weekFragment!!, "mWeekFragment")

@@ -42,9 +42,9 @@ class RoomLiveRankPopupFragment : VbBaseFragment<FragmentRoomLiveRankPopupBindin
     var startGameActivity: BaseStartGameActivity? = null
     var gameRoom: GameRoomBean? = null
     //榜单周期
-    private var rankPeriod = RoomRankListActivity.typeDefault
+    private var rankPeriod = RoomRankListActivity.TYPE_DEFAULT
     //榜单类型
-    private var rankType = RoomRankListActivity.rankPlayed
+    private var rankType = RoomRankListActivity.RANK_PLAYED
 
     /**
      * Receives onDismiss after a navigation click and onDismissResult from btnRank. It stays null
@@ -83,7 +83,7 @@ class RoomLiveRankPopupFragment : VbBaseFragment<FragmentRoomLiveRankPopupBindin
          * Defaults to the played list. Any other value is stored as is and decides the button
          * style and the request type.
          */
-        fun newInstance(type: Int = RoomRankListActivity.rankPlayed): RoomLiveRankPopupFragment {
+        fun newInstance(type: Int = RoomRankListActivity.RANK_PLAYED): RoomLiveRankPopupFragment {
             return RoomLiveRankPopupFragment().apply {
                 val args = Bundle()
                 args.putInt(ARG_RANK_TYPE, type)
@@ -104,7 +104,7 @@ class RoomLiveRankPopupFragment : VbBaseFragment<FragmentRoomLiveRankPopupBindin
         super.onCreate(savedInstanceState)
         // Bundle.getInt returns 0 for a missing key, so the rankPlayed fallback applies only when
         // arguments itself is null.
-        rankType = arguments?.getInt(ARG_RANK_TYPE) ?: RoomRankListActivity.rankPlayed
+        rankType = arguments?.getInt(ARG_RANK_TYPE) ?: RoomRankListActivity.RANK_PLAYED
     }
 
     override fun onViewReady() {
@@ -118,13 +118,13 @@ class RoomLiveRankPopupFragment : VbBaseFragment<FragmentRoomLiveRankPopupBindin
         // In the charm list a room manager gets the manager actions instead of the button. The
         // button is made INVISIBLE so it still takes up space. startGameActivity must be set
         // before the view is ready for this check to apply.
-        if (rankType == RoomRankListActivity.rankPlayed) {
+        if (rankType == RoomRankListActivity.RANK_PLAYED) {
             binding?.layoutMyRank?.btnRank?.setBackgroundResource(R.drawable.shape_room_rank_played_bg_btn)
             binding?.layoutMyRank?.btnRank?.setText("我要冲榜")
-        } else if (rankType == RoomRankListActivity.rankPower) {
+        } else if (rankType == RoomRankListActivity.RANK_POWER) {
             binding?.layoutMyRank?.btnRank?.setBackgroundResource(R.drawable.shape_room_rank_power_bg_btn)
             binding?.layoutMyRank?.btnRank?.setText("我要冲榜")
-        } else if (rankType == RoomRankListActivity.rankCharm) {
+        } else if (rankType == RoomRankListActivity.RANK_CHARM) {
             if (startGameActivity != null && startGameActivity!!.isRoomManager()) {
                 binding?.layoutMyRank?.btnRank?.visibility = View.INVISIBLE
                 binding?.layoutMyRank?.llManagerAction?.visibility = View.VISIBLE
@@ -156,18 +156,18 @@ class RoomLiveRankPopupFragment : VbBaseFragment<FragmentRoomLiveRankPopupBindin
         if (checkedId == R.id.rb_subtype_day) {
             // Mapping is day to typeDefault, week to typeSpecial and month to typeNormal.
             // updateTopBanner and the countdown rely on the same mapping.
-            rankPeriod = RoomRankListActivity.typeDefault
+            rankPeriod = RoomRankListActivity.TYPE_DEFAULT
         } else if (checkedId == R.id.rb_subtype_week) { //周榜
-            rankPeriod = RoomRankListActivity.typeSpecial
+            rankPeriod = RoomRankListActivity.TYPE_SPECIAL
         } else if (checkedId == R.id.rb_subtype_month) { //月榜
-            rankPeriod = RoomRankListActivity.typeNormal
+            rankPeriod = RoomRankListActivity.TYPE_NORMAL
         }
         updateTopBanner()
         loadRankList()
     }
 
     private fun loadRankList() {
-        if (rankType == RoomRankListActivity.rankCharm) {
+        if (rankType == RoomRankListActivity.RANK_CHARM) {
             // A charm request needs the room owner's userId. If gameRoom or its room is null, no
             // request is sent and the current list stays.
             gameRoom?.room?.let {
@@ -184,11 +184,11 @@ class RoomLiveRankPopupFragment : VbBaseFragment<FragmentRoomLiveRankPopupBindin
      * below shows the current one.
      */
     private fun updateTopBanner() {
-        if (rankPeriod == RoomRankListActivity.typeDefault) { //昨日
+        if (rankPeriod == RoomRankListActivity.TYPE_DEFAULT) { //昨日
             binding?.ivTopBanner?.setImageResource(R.mipmap.last_day_top3_popup)
-        } else if (rankPeriod == RoomRankListActivity.typeSpecial) { //上周
+        } else if (rankPeriod == RoomRankListActivity.TYPE_SPECIAL) { //上周
             binding?.ivTopBanner?.setImageResource(R.mipmap.last_week_top3_popup)
-        } else if (rankPeriod == RoomRankListActivity.typeNormal) { //上月
+        } else if (rankPeriod == RoomRankListActivity.TYPE_NORMAL) { //上月
             binding?.ivTopBanner?.setImageResource(R.mipmap.last_month_top3_popup)
         }
     }
@@ -211,7 +211,7 @@ class RoomLiveRankPopupFragment : VbBaseFragment<FragmentRoomLiveRankPopupBindin
 
         // Only the charm list for the typeNormal period is forwarded, and only when the host is a
         // BaseRoomActivity. This happens before any view is touched.
-        if (rankType == RoomRankListActivity.rankCharm && rankPeriod == RoomRankListActivity.typeNormal) {
+        if (rankType == RoomRankListActivity.RANK_CHARM && rankPeriod == RoomRankListActivity.TYPE_NORMAL) {
             if (this.startGameActivity is BaseRoomActivity) {
                 (this.startGameActivity as BaseRoomActivity).updateCharmRank(responseData)
             }
@@ -270,7 +270,7 @@ class RoomLiveRankPopupFragment : VbBaseFragment<FragmentRoomLiveRankPopupBindin
                                     }
                                 } else {
                                     activity?.let { act ->
-                                        PersonalPageActivity.launcher.start(
+                                        PersonalPageActivity.start(
                                             act,
                                             it.userId.toString(),
                                             gameRoom?.room?.ddRid,
@@ -318,7 +318,7 @@ class RoomLiveRankPopupFragment : VbBaseFragment<FragmentRoomLiveRankPopupBindin
                                     }
                                 } else {
                                     activity?.let { act ->
-                                        PersonalPageActivity.launcher.start(
+                                        PersonalPageActivity.start(
                                             act,
                                             it.userId.toString(),
                                             gameRoom?.room?.ddRid,
@@ -370,7 +370,7 @@ class RoomLiveRankPopupFragment : VbBaseFragment<FragmentRoomLiveRankPopupBindin
                                     }
                                 } else {
                                     activity?.let { act ->
-                                        PersonalPageActivity.launcher.start(
+                                        PersonalPageActivity.start(
                                             act,
                                             it.userId.toString(),
                                             gameRoom?.room?.ddRid,
@@ -437,7 +437,7 @@ class RoomLiveRankPopupFragment : VbBaseFragment<FragmentRoomLiveRankPopupBindin
                         activity?.let { act ->
                             val ranking =
                                 roomRankListAdapter.data[position] as RoomRankListBean.RankBean
-                            PersonalPageActivity.launcher.start(
+                            PersonalPageActivity.start(
                                 act,
                                 ranking.userId.toString(),
                                 gameRoom?.room?.ddRid,
@@ -463,7 +463,7 @@ class RoomLiveRankPopupFragment : VbBaseFragment<FragmentRoomLiveRankPopupBindin
                         }
                     } else {
                         activity?.let { act ->
-                            PersonalPageActivity.launcher.start(
+                            PersonalPageActivity.start(
                                 act,
                                 ranking.userId.toString(),
                                 gameRoom?.room?.ddRid,

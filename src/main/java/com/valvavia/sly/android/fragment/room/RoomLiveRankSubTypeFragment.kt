@@ -57,8 +57,8 @@ class RoomLiveRankSubTypeFragment : VbBaseFragment<FragmentRoomLiveRankSubtypeBi
         super.onCreate(savedInstanceState)
         // Bundle.getInt returns 0 for a missing key, so these fallbacks apply only when arguments
         // itself is null.
-        rankType = arguments?.getInt(KEY_RANK_TYPE) ?: RoomRankListActivity.rankPlayed
-        rankSubType = arguments?.getInt(KEY_RANK_SUBTYPE) ?: RoomRankListActivity.typeDefault
+        rankType = arguments?.getInt(KEY_RANK_TYPE) ?: RoomRankListActivity.RANK_PLAYED
+        rankSubType = arguments?.getInt(KEY_RANK_SUBTYPE) ?: RoomRankListActivity.TYPE_DEFAULT
     }
 
     override fun onDestroyView() {
@@ -137,15 +137,15 @@ class RoomLiveRankSubTypeFragment : VbBaseFragment<FragmentRoomLiveRankSubtypeBi
         requestRankList()
         // Any subtype other than these three leaves tvSubtypeName unchanged.
         when (rankSubType) {
-            RoomRankListActivity.typeDefault -> {
+            RoomRankListActivity.TYPE_DEFAULT -> {
                 binding?.tvSubtypeName?.text = "今日榜单"
             }
 
-            RoomRankListActivity.typeSpecial -> {
+            RoomRankListActivity.TYPE_SPECIAL -> {
                 binding?.tvSubtypeName?.text = "本周榜单"
             }
 
-            RoomRankListActivity.typeNormal -> {
+            RoomRankListActivity.TYPE_NORMAL -> {
                 binding?.tvSubtypeName?.text = "本月榜单"
             }
         }
@@ -179,7 +179,7 @@ class RoomLiveRankSubTypeFragment : VbBaseFragment<FragmentRoomLiveRankSubtypeBi
                             openRankTarget(bean)
                         }
                     })
-                    val name = RemarkDBManager.instance
+                    val name = RemarkDBManager.getInstance()
                         ?.getDisplayName(
                             bean.userProfile?.id,
                             bean.userProfile?.displayName
@@ -215,7 +215,7 @@ class RoomLiveRankSubTypeFragment : VbBaseFragment<FragmentRoomLiveRankSubtypeBi
                             openRankTarget(bean)
                         }
                     })
-                    val name = RemarkDBManager.instance
+                    val name = RemarkDBManager.getInstance()
                         ?.getDisplayName(
                             bean.userProfile?.id,
                             bean.userProfile?.displayName
@@ -251,7 +251,7 @@ class RoomLiveRankSubTypeFragment : VbBaseFragment<FragmentRoomLiveRankSubtypeBi
                             openRankTarget(bean)
                         }
                     })
-                    val name = RemarkDBManager.instance
+                    val name = RemarkDBManager.getInstance()
                         ?.getDisplayName(
                             bean.userProfile?.id,
                             bean.userProfile?.displayName
@@ -568,19 +568,19 @@ class RoomLiveRankSubTypeFragment : VbBaseFragment<FragmentRoomLiveRankSubtypeBi
         binding?.itemMyRanking?.llRankItem?.visibility = View.GONE
 
         // rankPlayed and other types keep the layout's own background.
-        if (rankType == RoomRankListActivity.rankCharm) {
+        if (rankType == RoomRankListActivity.RANK_CHARM) {
             binding?.ivRoomRankTop3Bottom?.setImageResource(R.drawable.bg_rank_charm_0)
-        } else if (rankType == RoomRankListActivity.rankPower) {
+        } else if (rankType == RoomRankListActivity.RANK_POWER) {
             binding?.ivRoomRankTop3Bottom?.setImageResource(R.drawable.bg_rank_power_0)
-        } else if (rankType == RoomRankListActivity.rankIntimate) {
+        } else if (rankType == RoomRankListActivity.RANK_INTIMATE) {
             binding?.ivRoomRankTop3Bottom?.setImageResource(R.drawable.bg_rank_intimate_0)
         }
 
-        if (rankSubType == RoomRankListActivity.typeDefault) {
+        if (rankSubType == RoomRankListActivity.TYPE_DEFAULT) {
             binding?.ivLastTop3?.setImageResource(R.mipmap.last_day_top3)
-        } else if (rankSubType == RoomRankListActivity.typeSpecial) {
+        } else if (rankSubType == RoomRankListActivity.TYPE_SPECIAL) {
             binding?.ivLastTop3?.setImageResource(R.drawable.last_week_top3)
-        } else if (rankSubType == RoomRankListActivity.typeNormal) {
+        } else if (rankSubType == RoomRankListActivity.TYPE_NORMAL) {
             binding?.ivLastTop3?.setImageResource(R.mipmap.last_month_top3)
         }
     }
@@ -615,8 +615,8 @@ class RoomLiveRankSubTypeFragment : VbBaseFragment<FragmentRoomLiveRankSubtypeBi
          * give the same fragment.
          */
         fun create(
-            rankType: Int = RoomRankListActivity.rankPlayed,
-            rankSubType: Int = RoomRankListActivity.typeDefault,
+            rankType: Int = RoomRankListActivity.RANK_PLAYED,
+            rankSubType: Int = RoomRankListActivity.TYPE_DEFAULT,
         ): RoomLiveRankSubTypeFragment {
             val fragment = RoomLiveRankSubTypeFragment()
             fragment.arguments = Bundle().apply {

@@ -12,7 +12,7 @@ class RoomMuteResultCallback(val view: TextView?) : ChatListListener {
         val  item = result.getOrNull(0)
         if (null == item) return
 
-        val remarkDBDisplayName = RemarkDBManager.instance?.getDisplayName(item.userid, item.displayName)
+        val remarkDBDisplayName = RemarkDBManager.getInstance()?.getDisplayName(item.userid, item.displayName)
         view?.apply { this.text = "操作人：${remarkDBDisplayName}" }
     }
 }

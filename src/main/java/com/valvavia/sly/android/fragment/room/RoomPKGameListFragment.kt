@@ -170,7 +170,7 @@ class RoomPKGameListFragment : VbBaseFragment<FragmentRoomPkGameListBinding>() {
                 }
             }
 
-            adapter?.setClickListener(object : DataClickListener<PKGameBean>() {
+            adapter?.setClickListener(object : DataClickListener<PKGameBean> {
                 override fun onDataClick(view: View?, data: PKGameBean) {
                     if (view?.id == R.id.iv_red_avatar_view) {
                         joinBattle(0, data)
@@ -194,7 +194,7 @@ class RoomPKGameListFragment : VbBaseFragment<FragmentRoomPkGameListBinding>() {
                 binding?.llNoList?.visibility = View.GONE
                 responseItem?.data?.rows?.let { batterList ->
                     UserInfoLoader.getInstance().loadUserProfiles(collectUserIds(batterList), object : ChatListListener {
-                        override fun onChatListLoaded(result: MutableList<UserProfileDBInfo>) {
+                        override fun onChatListLoaded(result: List<UserProfileDBInfo>) {
                             // The adapter is attached only after the user profiles for the first
                             // page are loaded, so rows bind with profiles already fetched.
                             binding?.rvPkList?.adapter = adapter
@@ -207,7 +207,7 @@ class RoomPKGameListFragment : VbBaseFragment<FragmentRoomPkGameListBinding>() {
             // Later pages are appended to the existing adapter rather than replacing it.
             responseItem?.data?.rows?.let { batterList ->
                 UserInfoLoader.getInstance().loadUserProfiles(collectUserIds(batterList), object : ChatListListener {
-                    override fun onChatListLoaded(result: MutableList<UserProfileDBInfo>) {
+                    override fun onChatListLoaded(result: List<UserProfileDBInfo>) {
                         adapter?.addData(batterList)
                     }
 

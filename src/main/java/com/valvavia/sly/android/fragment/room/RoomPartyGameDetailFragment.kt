@@ -166,7 +166,7 @@ class RoomPartyGameDetailFragment : VbBaseFragment<FragmentRoomPartyGameDetailBi
     }
 
     private fun refreshInfo() {
-        binding?.partyGameDetailNameColor?.text = AppUtil.getCurrentUser()?.getDisplay_name()
+        binding?.partyGameDetailNameColor?.text = AppUtil.getCurrentUser()?.display_name
         binding?.partyGameDetailTimeColor?.text =
             "游玩时长：${AppUtil.formatDuration(gameDetail?.partyPlayTime ?: 0)}"
 
@@ -437,7 +437,7 @@ class RoomPartyGameDetailFragment : VbBaseFragment<FragmentRoomPartyGameDetailBi
                         // When the server omits the associated type, 1 is used.
                         putInt("associated_type", data.gameAssociatedType ?: 1)
                         putString("game_code", data.gameCode)
-                        putLong("game_id", data.gameId)
+                        putLong("game_id", data.gameId!!)
                         putString("login_info", GsonUtils.toJson(data))
                     }
                 )
@@ -470,7 +470,7 @@ class RoomPartyGameDetailFragment : VbBaseFragment<FragmentRoomPartyGameDetailBi
                         putInt("launch_mode", 32)
                         putInt("associated_type", data.gameAssociatedType ?: 1)
                         putString("game_code", data.gameCode)
-                        putLong("game_id", data.gameId)
+                        putLong("game_id", data.gameId!!)
                         putString("login_info", GsonUtils.toJson(data))
                     }
                 )

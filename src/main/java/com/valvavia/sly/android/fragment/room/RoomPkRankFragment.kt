@@ -92,7 +92,7 @@ class RoomPkRankFragment : VbBaseFragment<FragmentRoomPkRankBinding>() {
         showTab(R.id.rb_subtype_week)
     }
 
-    override fun getViewBinding(inflater: LayoutInflater, root: ViewGroup?, attach: Boolean): FragmentRoomPkRankBinding {
+    override fun inflateBinding(inflater: LayoutInflater, root: ViewGroup?, attach: Boolean): FragmentRoomPkRankBinding {
         return FragmentRoomPkRankBinding.inflate(inflater, root, attach)
     }
 

@@ -38,7 +38,7 @@ class UpdateChatListAdapter(list: MutableList<RoomAvatarInfoBean>, private val f
         vName?.apply {
             val themeColor = if (fragment.isDarkTheme) R.color.white else R.color.color_333333
             setTextColor(resources.getColor(themeColor))
-            val remarkDB = RemarkDBManager.instance?.getDisplayName(item.userProfile?.id, item.userProfile?.displayName)
+            val remarkDB = RemarkDBManager.getInstance()?.getDisplayName(item.userProfile?.id, item.userProfile?.displayName)
             vName.text = remarkDB
         }
 

@@ -74,7 +74,7 @@ class UpdatePartyPlayMateAdapter(list: MutableList<PartyPlayMateBean>, private v
             vName?.let {
                 val themeColor = if (fragment.isDarkTheme) R.color.white else R.color.color_333333
                 vName.setTextColor(vName.resources.getColor(themeColor))
-                val remarkDB = RemarkDBManager.instance?.getDisplayName(id, this.displayName)
+                val remarkDB = RemarkDBManager.getInstance()?.getDisplayName(id, this.displayName)
                 vName.text = remarkDB
             }
 

@@ -26,7 +26,7 @@ class UpdateRoomManagerListAdapter(list: MutableList<RoomManagerBean>) : StBaseA
         val vName = helper.getViewOrNull<TextView>(R.id.name)
         vName?.apply {
             // A null userId is looked up as 0.
-            val remarkDB = RemarkDBManager.instance?.findByUserId(item.userId ?: 0L)
+            val remarkDB = RemarkDBManager.getInstance()?.findByUserId(item.userId ?: 0L)
             // The remark replaces displayName only when it is non-empty, and the !! relies on that
             // check.
             vName.text = if (remarkDB?.remark.isNullOrEmpty()) item.userProfile?.displayName else remarkDB!!.remark!!

@@ -46,7 +46,7 @@ abstract class BaseSearchFragment<VB : ViewBinding> : VbBaseFragment<VB>() {
      */
     val divider: RecycleViewDivider by lazy {
         RecycleViewDivider(
-            context,
+            context!!,
             LinearLayout.HORIZONTAL, SizeUtils.dp2px(0.5f),
             Color.WHITE
         ).apply {
@@ -190,7 +190,7 @@ abstract class BaseSearchFragment<VB : ViewBinding> : VbBaseFragment<VB>() {
             if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                 requireLogin()
             } else if (item is UserProfile) {
-                PersonalPageActivity.launcher.start(activity!!, item.id.toString())
+                PersonalPageActivity.start(activity!!, item.id.toString())
             } else {
                 Log.e(TAG, "unknown type on mOnUserItemClickListener")
             }
@@ -227,7 +227,7 @@ abstract class BaseSearchFragment<VB : ViewBinding> : VbBaseFragment<VB>() {
             }
             val item = adapter.data.getOrNull(position) ?: return
             if (item is CommunityGroup) {
-                CommunityGroupActivity.COMPANION.start(activity!!, item.id)
+                CommunityGroupActivity.start(activity!!, item.id)
             } else {
                 Log.e(TAG, "unknown type on mOnGroupItemClickListener")
             }

@@ -27,7 +27,7 @@ class SearchResultCallback(private val baseView: BaseView, private val index: In
         // Only the first matching branch runs, so a target matching several types gets the
         // earliest one listed.
         when(target) {
-            is VbBaseActivity -> {
+            is VbBaseActivity<*> -> {
                 target.updateData(item, index)
             }
             is BaseSearchFragment<*> -> {
@@ -41,7 +41,7 @@ class SearchResultCallback(private val baseView: BaseView, private val index: In
             is SocietyPostBase -> {
                 target.onMemberLevelLoaded(item, index)
             }
-            is VbBaseFragment -> {
+            is VbBaseFragment<*> -> {
                 target.updateData(item, index)
             }
             is PersonMainActivity -> {
@@ -63,7 +63,7 @@ class SearchResultCallback(private val baseView: BaseView, private val index: In
         super.onFailure(call, e)
         Log.i("requestData", "onFailure ${e?.message}, url=$url")
         when(baseView) {
-            is VbBaseActivity -> {
+            is VbBaseActivity<*> -> {
                 baseView.updateData<Any>(null, index)
             }
             is BaseSearchFragment<*> -> {
@@ -71,7 +71,7 @@ class SearchResultCallback(private val baseView: BaseView, private val index: In
                 baseView.updateSearchRecommendation2<List<Society>>(null, index)
             }
 
-            is VbBaseFragment -> {
+            is VbBaseFragment<*> -> {
                 baseView.updateData<Any>(null, index)
             }
 

@@ -112,7 +112,7 @@ class SearchRoomResultFragment : BaseSearchFragment<FragmentSearchSocietyResultB
         Log.i("BaseSearchFragment", "room updateOtherRecommend ${data?.rows?.size}")
         binding?.recyclerViewOther?.apply {
             layoutManager = GridLayoutManager(this@SearchRoomResultFragment.context, 2)
-            adapter = RoomRelayListAdapter(R.layout.item_view_room_relay_list, data?.rows).apply {
+            adapter = RoomRelayListAdapter(R.layout.item_view_room_relay_list, data?.rows?.toMutableList()).apply {
                 setOnItemClickListener(roomItemClickListener)
             }
         }

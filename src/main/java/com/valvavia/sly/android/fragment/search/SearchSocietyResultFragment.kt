@@ -67,7 +67,7 @@ class SearchSocietyResultFragment :
             it.layoutManager = LinearLayoutManager(context)
             it.addItemDecoration(
                 RecycleViewDivider(
-                    context,
+                    context!!,
                     LinearLayoutManager.HORIZONTAL,
                     SizeUtils.dp2px(0.5f),
                     resources.getColor(R.color.my_fragment_bg)

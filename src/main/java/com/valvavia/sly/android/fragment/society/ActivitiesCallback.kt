@@ -30,8 +30,8 @@ class ActivitiesCallback(
         // The first matching branch wins. If a view matches more than one type, its handler
         // depends on this order.
         when (view) {
-            is VbBaseActivity -> view.updateData(item, type)
-            is BaseSearchFragment -> view.updateSearchRecommendation2(item, type)
+            is VbBaseActivity<*> -> view.updateData(item, type)
+            is BaseSearchFragment<*> -> view.updateSearchRecommendation2(item, type)
             is InsertSocietyCardPopup -> view.setSocietyList(item)
             is HotSocietyView -> view.handleResponse(item, type)
             is SocietyPostBase -> view.onMemberLevelLoaded(item, type)
@@ -51,8 +51,8 @@ class ActivitiesCallback(
         // Failure sends a null item so the view can stop loading. View kinds not listed here get
         // no call on failure.
         when (target) {
-            is VbBaseActivity -> target.updateData<Any>(null, type)
-            is BaseSearchFragment -> {
+            is VbBaseActivity<*> -> target.updateData<Any>(null, type)
+            is BaseSearchFragment<*> -> {
                 target.updateSearchRecommendation2(null, type)
             }
 

@@ -86,7 +86,7 @@ class NoticeConfirmUserFragment : VbBaseFragment<FragmentNoticeConfirmUserBindin
         }.apply {
             setOnItemClickListener { _, _, position ->
                 activity?.let {
-                    PersonalPageActivity.launcher.start(it, data[position].id.toString())
+                    PersonalPageActivity.start(it, data[position].id.toString())
 
                 }
             }

@@ -42,10 +42,10 @@ class SocietyAssignPermissionCallback: ApiCallback<ResponseItem<Any>> {
         // The first matching branch wins, so a type that is also a VbBaseFragment or activity must
         // stay above the broader case to reach its own handler.
         when (baseView) {
-            is VbBaseActivity -> {
+            is VbBaseActivity<*> -> {
                 baseView.updateData(response, targetReqCode)
             }
-            is BaseSearchFragment -> {
+            is BaseSearchFragment<*> -> {
                 baseView.updateSearchRecommendation2(response, targetReqCode)
             }
             is InsertSocietyCardPopup -> {
@@ -72,7 +72,7 @@ class SocietyAssignPermissionCallback: ApiCallback<ResponseItem<Any>> {
         }
     }
 
-    override fun onFailure(call: Call<ResponseBody?>?, t: Throwable?) {
+    override fun onFailure(call: Call<ResponseBody>?, t: Throwable?) {
         super.onFailure(call, t)
         Log.i("requestData", "onFailure ${t?.message}, url=$url")
 
@@ -80,10 +80,10 @@ class SocietyAssignPermissionCallback: ApiCallback<ResponseItem<Any>> {
         // Only four view types are told of a failure, always with a null response; others hear
         // nothing.
         when (baseView) {
-            is VbBaseActivity -> {
+            is VbBaseActivity<*> -> {
                 baseView.updateData<Any>(null, targetReqCode)
             }
-            is BaseSearchFragment -> {
+            is BaseSearchFragment<*> -> {
                 baseView.updateSearchRecommendation2(null, targetReqCode)
             }
             is VbBaseFragment<*> -> {

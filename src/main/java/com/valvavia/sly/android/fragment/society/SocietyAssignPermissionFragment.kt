@@ -41,16 +41,16 @@ class SocietyAssignPermissionFragment : VbBaseFragment<FragmentSocietyAssignPerm
             permission = SocietyPermissionBean()
         }
         when (v) {
-            mBinding?.switchKick -> {
+            binding?.switchKick -> {
                 permission?.kick = if ((v is SwitchCompat) && v.isChecked) 1 else 0
             }
-            mBinding?.switchAnnouncement -> {
+            binding?.switchAnnouncement -> {
                 permission?.announcement = if ((v is SwitchCompat) && v.isChecked) 1 else 0
             }
-            mBinding?.switchIntro -> {
+            binding?.switchIntro -> {
                 permission?.intro = if ((v is SwitchCompat) && v.isChecked) 1 else 0
             }
-            mBinding?.switchNameplate -> {
+            binding?.switchNameplate -> {
                 permission?.nameplate = if ((v is SwitchCompat) && v.isChecked) 1 else 0
             }
             else -> Log.e(logTag, "unknown click")
@@ -64,10 +64,10 @@ class SocietyAssignPermissionFragment : VbBaseFragment<FragmentSocietyAssignPerm
     }
 
     override fun onActivityCreatedExtra() {
-        mBinding?.switchKick?.let { it.setOnClickListener(this) }
-        mBinding?.switchAnnouncement?.let { it.setOnClickListener(this) }
-        mBinding?.switchIntro?.let { it.setOnClickListener(this) }
-        mBinding?.switchNameplate?.let { it.setOnClickListener(this) }
+        binding?.switchKick?.let { it.setOnClickListener(this) }
+        binding?.switchAnnouncement?.let { it.setOnClickListener(this) }
+        binding?.switchIntro?.let { it.setOnClickListener(this) }
+        binding?.switchNameplate?.let { it.setOnClickListener(this) }
     }
 
     override fun requestData(reqCode: Int) {
@@ -95,10 +95,10 @@ class SocietyAssignPermissionFragment : VbBaseFragment<FragmentSocietyAssignPerm
 
     override fun initData() {
         // A null bean compares unequal to 1, so every switch starts unchecked.
-        mBinding?.switchKick?.let { it.isChecked = permission?.kick == 1 }
-        mBinding?.switchAnnouncement?.let { it.isChecked = permission?.announcement == 1 }
-        mBinding?.switchIntro?.let { it.isChecked = permission?.intro == 1 }
-        mBinding?.switchNameplate?.let { it.isChecked = permission?.nameplate == 1 }
+        binding?.switchKick?.let { it.isChecked = permission?.kick == 1 }
+        binding?.switchAnnouncement?.let { it.isChecked = permission?.announcement == 1 }
+        binding?.switchIntro?.let { it.isChecked = permission?.intro == 1 }
+        binding?.switchNameplate?.let { it.isChecked = permission?.nameplate == 1 }
     }
 
     override fun <T> updateData(t: ResponseItem<T>?, reqCode: Int) {

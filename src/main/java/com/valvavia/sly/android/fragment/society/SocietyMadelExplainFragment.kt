@@ -25,7 +25,7 @@ class SocietyMadelExplainFragment : VbBaseFragment<FragmentSocietyRankExplanBind
         // blank view, not an error.
         val societyMadelExplain = CacheDiskUtils.getInstance().getString("society_madel_explain", "")
         Log.i(logTag, "societyMadelExplain= $societyMadelExplain")
-        mBinding?.tvExplain?.let {
+        binding?.tvExplain?.let {
             // This lets the TextView scroll text longer than its own height.
             it.movementMethod = ScrollingMovementMethod()
             it.text = societyMadelExplain

@@ -27,11 +27,11 @@ class SocietySquareRequestCallback(
         // when takes only the first matching branch, so an object of several listed types gets
         // only the first one. Unlisted types are ignored.
         when (baseView) {
-            is VbBaseActivity -> {
+            is VbBaseActivity<*> -> {
                 baseView.updateData(data, requestType)
             }
 
-            is BaseSearchFragment -> {
+            is BaseSearchFragment<*> -> {
                 baseView.updateSearchRecommendation2(data, requestType)
             }
 
@@ -71,11 +71,11 @@ class SocietySquareRequestCallback(
         // Uses the constructor target, not a passed view. Only these four types receive null data
         // to end their loading state.
         when (val baseView = target) {
-            is VbBaseActivity -> {
+            is VbBaseActivity<*> -> {
                 baseView.updateData<Any>(null, requestType)
             }
 
-            is BaseSearchFragment -> {
+            is BaseSearchFragment<*> -> {
                 baseView.updateSearchRecommendation2(null, requestType)
             }
 

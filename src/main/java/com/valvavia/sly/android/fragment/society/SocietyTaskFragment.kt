@@ -50,7 +50,7 @@ import okhttp3.ResponseBody
 import retrofit2.Call
 import org.greenrobot.eventbus.EventBus
 
-class SocietyTaskFragment : VbBaseFragment<FragmentRecyclerViewBinding?>() {
+class SocietyTaskFragment : VbBaseFragment<FragmentRecyclerViewBinding>() {
     companion object Factory {
         fun newInstance(args: Bundle? = null): SocietyTaskFragment {
             val f = SocietyTaskFragment()
@@ -66,7 +66,7 @@ class SocietyTaskFragment : VbBaseFragment<FragmentRecyclerViewBinding?>() {
     private var mSocietyNo: String? = null
     private var mMembers: List<SocietyMember>? = null
 
-    override fun createBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
         attachToRoot: Boolean
@@ -80,7 +80,7 @@ class SocietyTaskFragment : VbBaseFragment<FragmentRecyclerViewBinding?>() {
 
     override fun end(code: Int) {
         super.end(code)
-        mBinding?.refreshLayout?.finishRefresh()
+        binding?.refreshLayout?.finishRefresh()
     }
 
     private fun requestTasks() {
@@ -97,19 +97,19 @@ class SocietyTaskFragment : VbBaseFragment<FragmentRecyclerViewBinding?>() {
         // The list is only set up when hosted by a BaseActivity, because the empty view and the
         // click targets need it.
         val activity = getActivity() as? BaseActivity ?: return
-        val adapter = mBinding?.recyclerView?.getAdapter()
+        val adapter = binding?.recyclerView?.getAdapter()
         // The adapter, and with it the footer decision, is built once. Later responses only swap
         // the task list, so the manager footer is never re-evaluated.
         if (adapter == null) {
-            mBinding?.recyclerView?.setLayoutManager(
+            binding?.recyclerView?.setLayoutManager(
                 LinearLayoutManager(
                     getContext(),
                     RecyclerView.VERTICAL,
                     false
                 )
             )
-            mBinding?.recyclerView?.setHasFixedSize(true)
-            val rv: RecyclerView = mBinding?.recyclerView ?: return
+            binding?.recyclerView?.setHasFixedSize(true)
+            val rv: RecyclerView = binding?.recyclerView ?: return
             val data = responseItem?.data?.tasks
             val sa = SocietyTaskListAdapter(R.layout.item_view_society_task2, data).apply {
                 setEmptyView(activity.getEmptyView(R.mipmap.empty_icon, "暂无数据"))
@@ -120,7 +120,7 @@ class SocietyTaskFragment : VbBaseFragment<FragmentRecyclerViewBinding?>() {
                         if (data.status == 0) {
                             when (data.taskType ?: "") {
                                 "bindQq", "bindWx" -> {
-                                    MineAccountSettingActivity.LAUNCHER.start(activity)
+                                    MineAccountSettingActivity.start(activity)
                                 }
                                 "userIdAuthed" -> {
                                     RealNameAuthPopup(ActivityUtils.getTopActivity()).showWithCallback()
@@ -155,7 +155,7 @@ class SocietyTaskFragment : VbBaseFragment<FragmentRecyclerViewBinding?>() {
                                     MinePersonSettingActivity.LAUNCHER.start(activity)
                                 }
                                 "orderSuccess", "pay", "order" -> {
-                                    WebViewActivity.COMPANION.start(activity, HttpUtil.buildCommonH5Url("/vipCenter"))
+                                    WebViewActivity.start(activity, HttpUtil.buildCommonH5Url("/vipCenter"))
                                 }
                                 "societySign" -> {
                                     // Passes 1 as the code, which is the only code for which
@@ -169,7 +169,7 @@ class SocietyTaskFragment : VbBaseFragment<FragmentRecyclerViewBinding?>() {
                                     joinOnlineGame(activity)
                                 }
                                 "trialArchive" -> {
-                                    ClubArchiveActivity.LAUNCHER.start(activity)
+                                    ClubArchiveActivity.start(activity)
                                 }
                             }
                         }
@@ -182,7 +182,7 @@ class SocietyTaskFragment : VbBaseFragment<FragmentRecyclerViewBinding?>() {
                 val tvTaskDetail = headView.findViewById<View>(R.id.footer)
                 tvTaskDetail?.let {
                     it.setOnClickListener {
-                        CommonActivity2.LAUNCHER.start(ActivityUtils.getTopActivity(), "SocietyTaskDetail", Bundle().apply {
+                        CommonActivity2.start(ActivityUtils.getTopActivity(), "SocietyTaskDetail", Bundle().apply {
                             putString("title", "今日社团任务详情")
                             if (mSocietyNo != null) {
                                 // The detail page gets the society number only when one is known.
@@ -198,7 +198,7 @@ class SocietyTaskFragment : VbBaseFragment<FragmentRecyclerViewBinding?>() {
             }
             rv.adapter = sa
         } else {
-            mBinding?.recyclerView?.getAdapter()?.let {
+            binding?.recyclerView?.getAdapter()?.let {
                 (it as? SocietyTaskListAdapter)?.setNewInstance(responseItem?.data?.tasks)
             }
         }
@@ -236,7 +236,7 @@ class SocietyTaskFragment : VbBaseFragment<FragmentRecyclerViewBinding?>() {
         super.onActivityCreatedExtra()
         // Pull-to-refresh reloads only the tasks. mMembers keeps its first value, so a role change
         // shows up only after requestData runs again.
-        mBinding?.refreshLayout?.setOnRefreshListener { requestTasks() }
+        binding?.refreshLayout?.setOnRefreshListener { requestTasks() }
     }
 
     override fun requestData(code: Int) {
@@ -284,10 +284,10 @@ class SocietyTaskFragment : VbBaseFragment<FragmentRecyclerViewBinding?>() {
             // `when` takes the first matching branch, so the order decides which handler a target
             // that matches several types gets. This fragment falls into the VbBaseFragment branch.
             when (target) {
-                is VbBaseActivity -> {
+                is VbBaseActivity<*> -> {
                     target.updateData(responseItem, code)
                 }
-                is BaseSearchFragment -> {
+                is BaseSearchFragment<*> -> {
                     target.updateSearchRecommendation2(responseItem, code)
                 }
                 is InsertSocietyCardPopup -> {
@@ -318,10 +318,10 @@ class SocietyTaskFragment : VbBaseFragment<FragmentRecyclerViewBinding?>() {
             // Failures go to fewer target types than successes. The others get no callback with
             // null.
             when (target) {
-                is VbBaseActivity -> {
+                is VbBaseActivity<*> -> {
                     target.updateData<Any>(null, code)
                 }
-                is BaseSearchFragment -> {
+                is BaseSearchFragment<*> -> {
                     target.updateSearchRecommendation2(null, code)
                 }
                 is VbBaseFragment<*> -> {

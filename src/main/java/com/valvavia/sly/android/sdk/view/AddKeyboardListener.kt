@@ -85,7 +85,7 @@ class AddKeyboardListener(
                                         NetworkByteOrderUtils.sendMouseMessage(
                                             0x20010B, 0x01.toByte(),
                                             AppUtils.getMouseButtonByType(zhjKey.type), 0x0, 0x0,
-                                            (if (slyVideoView.currentMouseModel != null && slyVideoView.currentMouseModel == 0x02) 0x00 else 0x01).toByte(), 0x01.toByte(),
+                                            (if (slyVideoView.getCurrentMouseModel() != null && slyVideoView.getCurrentMouseModel() == 0x02) 0x00 else 0x01).toByte(), 0x01.toByte(),
                                             hasConfirmedInput
                                         )
                                     )
@@ -93,7 +93,7 @@ class AddKeyboardListener(
                                         NetworkByteOrderUtils.sendMouseMessage(
                                             0x20010B, 0x01.toByte(),
                                             AppUtils.getMouseButtonByType(zhjKey.type), 0x0, 0x0,
-                                            (if (slyVideoView.currentMouseModel != null && slyVideoView.currentMouseModel == 0x02) 0x00 else 0x01).toByte(), 0x00.toByte(),
+                                            (if (slyVideoView.getCurrentMouseModel() != null && slyVideoView.getCurrentMouseModel() == 0x02) 0x00 else 0x01).toByte(), 0x00.toByte(),
                                             hasConfirmedInput
                                         )
                                     )
@@ -180,7 +180,7 @@ class AddKeyboardListener(
                                     NetworkByteOrderUtils.sendMouseMessage(
                                         0x20010B, 0x01.toByte(),
                                         AppUtils.getMouseButtonByType(zhjKey.type), 0x0, 0x0,
-                                        (if (slyVideoView.currentMouseModel != null && slyVideoView.currentMouseModel == 0x02) 0x00 else 0x01).toByte(), 0x01.toByte(),
+                                        (if (slyVideoView.getCurrentMouseModel() != null && slyVideoView.getCurrentMouseModel() == 0x02) 0x00 else 0x01).toByte(), 0x01.toByte(),
                                         hasConfirmedInput
                                     )
                                 )
@@ -293,7 +293,7 @@ class AddKeyboardListener(
                                 NetworkByteOrderUtils.sendMouseMessage(
                                     0x20010B, 0x01.toByte(),
                                     AppUtils.getMouseButtonByType(zhjKey.type), 0x0, 0x0,
-                                    (if (slyVideoView.currentMouseModel != null && slyVideoView.currentMouseModel == 0x02) 0x00 else 0x01).toByte(), 0x00.toByte(),
+                                    (if (slyVideoView.getCurrentMouseModel() != null && slyVideoView.getCurrentMouseModel() == 0x02) 0x00 else 0x01).toByte(), 0x00.toByte(),
                                     hasConfirmedInput
                                 )
                             )

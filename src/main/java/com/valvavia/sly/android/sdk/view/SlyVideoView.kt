@@ -32,37 +32,25 @@ import com.valvavia.sly.android.sdk.listener.EventObserver
 import com.valvavia.sly.android.sdk.manager.SocketManager
 import com.valvavia.sly.android.sdk.popup.ConfigVirtualKeyPopup
 import com.valvavia.sly.android.sdk.util.KeyboardUtil
-import com.valvavia.sly.android.sdk.util.ScreenUtils
+import com.blankj.utilcode.util.ScreenUtils
 import org.webrtc.RendererCommon
 import android.annotation.SuppressLint
 import android.app.Activity
-import android.content.Context;
 import android.content.Intent
 import android.graphics.Color
 import android.hardware.input.InputManager
 import android.os.Build
-import android.os.Handler;
-import android.os.Looper;
 import android.os.Message
 import android.os.SystemClock
 import android.text.TextUtils
-import android.text.TextUtils;
 import android.util.AttributeSet
 import android.view.InputDevice
 import android.view.KeyEvent
-import android.view.KeyEvent;
 import android.view.LayoutInflater
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 import android.widget.Toast
 import androidx.annotation.RequiresApi
 import com.lxj.xpopup.XPopup
-import com.lxj.xpopup.enums.PopupAnimation;
 import com.valvavia.internetbar.sdk.input.AbsoluteTouchContext
 import com.valvavia.internetbar.sdk.input.InputCaptureManager
 import com.valvavia.internetbar.sdk.input.KeyboardPacket
@@ -70,23 +58,18 @@ import com.valvavia.internetbar.sdk.input.KeyboardTranslator
 import com.valvavia.internetbar.sdk.input.RelativeTouchContext
 import com.valvavia.internetbar.sdk.input.UsbDriverListener
 import com.valvavia.sly.android.sdk.bean.CommonSmBean
-import com.valvavia.sly.android.sdk.bean.CustomKeyBean;
 import com.valvavia.sly.android.sdk.bean.GameConfigInfo
-import com.valvavia.sly.android.sdk.bean.GameConfigInfo;
 import com.valvavia.sly.android.sdk.bean.GameFileBean
 import com.valvavia.sly.android.sdk.bean.GlobalGameConfig
 import com.valvavia.sly.android.sdk.bean.KeyPressBean
 import com.valvavia.sly.android.sdk.bean.UseArchiveTypeBean
 import com.valvavia.sly.android.sdk.bean.VbBean
 import com.valvavia.sly.android.sdk.bean.VbConfig
-import com.valvavia.sly.android.sdk.bean.VirtualKey;
 import com.valvavia.sly.android.sdk.bean.WheelVk
 import com.valvavia.sly.android.sdk.http.ApiException
 import com.valvavia.sly.android.sdk.http.ResponseItem
-import com.valvavia.sly.android.sdk.listener.EventObserver;
 import com.valvavia.sly.android.sdk.listener.OnMyClickListener
 import com.valvavia.sly.android.sdk.manager.SharedPreferencesManager
-import com.valvavia.sly.android.sdk.popup.ConfigVirtualKeyPopup;
 import com.valvavia.sly.android.sdk.popup.GamePadPopup;
 import com.valvavia.sly.android.dialog.GamePopup
 import com.valvavia.sly.android.sdk.popup.KeyboardPopup
@@ -102,12 +85,9 @@ import com.blankj.utilcode.util.EncodeUtils
 import com.valvavia.sly.android.sdk.util.FileUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.valvavia.sly.android.sdk.util.HttpUtils
-import com.valvavia.sly.android.sdk.util.KeyboardUtil;
 import com.blankj.utilcode.util.KeyboardUtils
 import com.valvavia.sly.android.sdk.util.LogUtils
-import com.valvavia.sly.android.sdk.util.LogUtils;
 import com.valvavia.sly.android.sdk.util.NetworkByteOrderUtils
-import com.valvavia.sly.android.sdk.util.NetworkByteOrderUtils;
 import com.blankj.utilcode.util.SpanUtils
 import java.io.IOException
 import kotlin.experimental.inv
@@ -117,7 +97,6 @@ import kotlin.math.sqrt
 import org.json.JSONException
 import org.json.JSONObject
 import org.webrtc.PeerConnection
-import org.webrtc.RendererCommon;
 import com.valvavia.sly.android.common.SignalSocketListener
 
 /**
@@ -1152,16 +1131,16 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
                 // Only changed offsets are sent. oldLenX/oldLenY must be reset in onFinish, or the
                 // first move of the next drag could be swallowed if it matched the last value.
                 if (lenX != oldLenX || lenY != oldLenY) {
-                    LogUtils.i("SlyVideoView", "type: ${type}, oldLenX: ${oldLenX}, oldLenY: ${oldLenY}, rRockerSensity: ${gameConfigInfo?.rRockerSensity}")
+                    LogUtils.i("SlyVideoView", "type: ${type}, oldLenX: ${oldLenX}, oldLenY: ${oldLenY}, rRockerSensity: ${getGameConfigInfo()?.rRockerSensity}")
                     if (mConnectBean?.rSensityType == 2) {
-                        val sensity = gameConfigInfo?.rRockerSensity ?: 1f
+                        val sensity = getGameConfigInfo()?.rRockerSensity ?: 1f
                         sendPadRockerMessage(
                             type,
                             (lenX * sensity).toInt().toShort(),
                             (lenY * sensity).toInt().toShort().inv()
                         )
                     } else {
-                        val sensity = gameConfigInfo?.rRockerSensity ?: 0f
+                        val sensity = getGameConfigInfo()?.rRockerSensity ?: 0f
                         sendPadRockerMessage(
                             type,
                             ((abs(lenX) * (1 - sensity) / 32768 + sensity) * lenX).toInt()
@@ -1195,16 +1174,16 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
                 // Same dedup and curve as the 303 rocker above, but this listener reports as type
                 // 302 and toggles the left overlay.
                 if (lenX != oldLenX || lenY != oldLenY) {
-                    LogUtils.i("SlyVideoView", "type: ${type}, oldLenX: ${oldLenX}, oldLenY: ${oldLenY}, rRockerSensity: ${gameConfigInfo?.rRockerSensity}")
+                    LogUtils.i("SlyVideoView", "type: ${type}, oldLenX: ${oldLenX}, oldLenY: ${oldLenY}, rRockerSensity: ${getGameConfigInfo()?.rRockerSensity}")
                     if (mConnectBean?.rSensityType == 2) {
-                        val sensity = gameConfigInfo?.rRockerSensity ?: 1f
+                        val sensity = getGameConfigInfo()?.rRockerSensity ?: 1f
                         sendPadRockerMessage(
                             type,
                             (lenX * sensity).toInt().toShort(),
                             (lenY * sensity).toInt().toShort().inv()
                         )
                     } else {
-                        val sensity = gameConfigInfo?.rRockerSensity ?: 0f
+                        val sensity = getGameConfigInfo()?.rRockerSensity ?: 0f
                         sendPadRockerMessage(
                             type,
                             ((abs(lenX) * (1 - sensity) / 32768 + sensity) * lenX).toInt()
@@ -1771,14 +1750,14 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
                         if (lenX != this.oldLenX || lenY != this.oldLenY) {
                             LogUtils.i(
                                 "SlyVideoView",
-                                "type: ${type}, oldLenX: ${oldLenX}, oldLenY: ${oldLenY}, rRockerSensity: ${gameConfigInfo?.rRockerSensity}"
+                                "type: ${type}, oldLenX: ${oldLenX}, oldLenY: ${oldLenY}, rRockerSensity: ${getGameConfigInfo()?.rRockerSensity}"
                             )
                             if (type == 303) {
                                 // With rSensityType 2, rRockerSensity is a plain linear multiplier
                                 // (1 when no config is loaded). Results outside the Short range
                                 // wrap when converted rather than being clamped.
                                 if (mConnectBean != null && mConnectBean!!.rSensityType == 2) {
-                                    val scale = gameConfigInfo?.rRockerSensity ?: 1f
+                                    val scale = getGameConfigInfo()?.rRockerSensity ?: 1f
 
                                     val newLx = (scale * lenX).toInt()
                                     val newLy = (scale * lenY).toInt()
@@ -1789,7 +1768,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
                                     // In any other mode, rRockerSensity is the response at the
                                     // stick centre, blended toward full deflection. It defaults to
                                     // 0, which gives a pure quadratic curve.
-                                    val base = gameConfigInfo?.rRockerSensity ?: 0f
+                                    val base = getGameConfigInfo()?.rRockerSensity ?: 0f
                                     val factorX = 1 - base
                                     val factorY = 1 - base
 
@@ -2166,7 +2145,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
      * Get the current mouse mode
      */
     fun getCurrentMouseModel(): Int? =
-         gameConfigInfo?.let {
+         getGameConfigInfo()?.let {
             // A null gameConfigInfo or currentUseKey makes the result null rather than a default
             // mode.
             it.currentUseKey?.run {
@@ -2243,7 +2222,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
                     return true
                 }
                 if (inputCaptureProvider!!.eventHasRelativeMouseAxes(event)) {
-                    val gameConfigInfo = gameConfigInfo
+                    val gameConfigInfo = getGameConfigInfo()
                     // Sensitivity is applied before truncation toward zero. For example, 0.4 * 2.0
                     // = 0.8 sends 0, so that motion is lost. Values past the Short range wrap:
                     // 40000 becomes -25536.
@@ -2288,7 +2267,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
                                 1,
                                 1,
                                 0, 0,
-                                if (currentMouseModel == 2) 0 else 1,
+                                if (getCurrentMouseModel() == 2) 0 else 1,
                                 1))
                     } else {
                         mVideoView.sendDcMessage(NetworkByteOrderUtils.sendMouseMessage(
@@ -2296,7 +2275,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
                                 1,
                             1,
                             0, 0,
-                                if (currentMouseModel == 2) 0 else 1,
+                                if (getCurrentMouseModel() == 2) 0 else 1,
                             0))
                     }
                 }
@@ -2309,7 +2288,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
                                 1,
                                 2,
                                 0, 0,
-                                if (currentMouseModel == 2) 0 else 1,
+                                if (getCurrentMouseModel() == 2) 0 else 1,
                                 1))
                     } else {
                         mVideoView.sendDcMessage(NetworkByteOrderUtils.sendMouseMessage(
@@ -2317,7 +2296,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
                                 1,
                             2,
                             0, 0,
-                                if (currentMouseModel == 2) 0 else 1,
+                                if (getCurrentMouseModel() == 2) 0 else 1,
                             0))
                     }
                 }
@@ -2329,7 +2308,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
                                 1,
                                 4,
                                 0, 0,
-                                if (currentMouseModel == 2) 0 else 1,
+                                if (getCurrentMouseModel() == 2) 0 else 1,
                                 1))
                     } else {
                         mVideoView.sendDcMessage(NetworkByteOrderUtils.sendMouseMessage(
@@ -2337,7 +2316,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
                                 1,
                             4,
                             0, 0,
-                                if (currentMouseModel == 2) 0 else 1,
+                                if (getCurrentMouseModel() == 2) 0 else 1,
                             0))
                     }
                 }
@@ -2350,14 +2329,14 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
                                     2097419,
                                     1,
                                     4,
-                                    0, 0, if (currentMouseModel == 2) 0 else 1,
+                                    0, 0, if (getCurrentMouseModel() == 2) 0 else 1,
                                     1))
                         } else {
                             mVideoView.sendDcMessage(NetworkByteOrderUtils.sendMouseMessage(
                                 2097419,
                                 1,
                                 4,
-                                0, 0, if (currentMouseModel == 2) 0 else 1,
+                                0, 0, if (getCurrentMouseModel() == 2) 0 else 1,
                                 0))
                         }
                     }
@@ -2367,14 +2346,14 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
                                     2097419,
                                     1,
                                     4,
-                                    0, 0, if (currentMouseModel == 2) 0 else 1,
+                                    0, 0, if (getCurrentMouseModel() == 2) 0 else 1,
                                     1))
                         } else {
                             mVideoView.sendDcMessage(NetworkByteOrderUtils.sendMouseMessage(
                                 2097419,
                                 1,
                                 4,
-                                0, 0, if (currentMouseModel == 2) 0 else 1,
+                                0, 0, if (getCurrentMouseModel() == 2) 0 else 1,
                                 0))
                         }
                     }
@@ -2394,7 +2373,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
                                     1,
                                     1,
                                     0, 0,
-                                    if (currentMouseModel == 2) 0 else 1,
+                                    if (getCurrentMouseModel() == 2) 0 else 1,
                                     1))
                         } else if (event.getToolType(0) == MotionEvent.TOOL_TYPE_ERASER) {
                             lastAbsTouchDownTime = SystemClock.uptimeMillis()
@@ -2405,7 +2384,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
                                     1,
                                 2,
                                 0, 0,
-                                    if (currentMouseModel == 2) 0 else 1,
+                                    if (getCurrentMouseModel() == 2) 0 else 1,
                                 1))
                         }
                     } else if (event.actionMasked == MotionEvent.ACTION_UP ||
@@ -2420,7 +2399,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
                                     1,
                                     1,
                                     0, 0,
-                                    if (currentMouseModel == 2) 0 else 1,
+                                    if (getCurrentMouseModel() == 2) 0 else 1,
                                     0))
                         } else if (event.getToolType(0) == MotionEvent.TOOL_TYPE_ERASER) {
                             lastAbsTouchUpTime = SystemClock.uptimeMillis()
@@ -2432,7 +2411,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
                                     1,
                                 2,
                                 0, 0,
-                                if (currentMouseModel == 2) 0 else 1,
+                                if (getCurrentMouseModel() == 2) 0 else 1,
                                 0))
                         }
                     }
@@ -2496,15 +2475,15 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
             MotionEvent.ACTION_DOWN -> {
                 // The ratio uses Float division, so a zero surface width gives Infinity or NaN
                 // rather than throwing.
-                LogUtils.i("SlyVideoView", "handleTouchScreenEvent ACTION_DOWN, actionIndex:${event.getPointerId(event.actionIndex)}, x=${getDeltaX(event.getX(event.actionIndex), mVideoWidth / mVideoView.surfaceViewWidth)}, y=${getDeltaY(event.getY(event.actionIndex), mVideoHeight / mVideoView.surfaceViewHeight)}")
+                LogUtils.i("SlyVideoView", "handleTouchScreenEvent ACTION_DOWN, actionIndex:${event.getPointerId(event.actionIndex)}, x=${getDeltaX(event.getX(event.actionIndex), mVideoWidth / mVideoView.getSurfaceViewWidth())}, y=${getDeltaY(event.getY(event.actionIndex), mVideoHeight / mVideoView.getSurfaceViewHeight())}")
                 // Only the pointer at actionIndex is sent, tagged 1. POINTER_DOWN sends the same
                 // tag.
                 mVideoView.sendDcMessage(
                     NetworkByteOrderUtils.sendTouchScreenMessage(
                         2097423, 1,
                         event.getPointerId(event.actionIndex),
-                        getDeltaX(event.getX(event.actionIndex), mVideoWidth / mVideoView.surfaceViewWidth),
-                        getDeltaY(event.getY(event.actionIndex), mVideoHeight / mVideoView.surfaceViewHeight)
+                        getDeltaX(event.getX(event.actionIndex), mVideoWidth / mVideoView.getSurfaceViewWidth()),
+                        getDeltaY(event.getY(event.actionIndex), mVideoHeight / mVideoView.getSurfaceViewHeight())
                     )
                 )
                 // A new gesture starts here, so lifted-pointer indexes from the previous gesture
@@ -2522,38 +2501,38 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
                 // A move event carries every active pointer and actionIndex is not meaningful
                 // here, so each pointer is sent, tagged 3.
                 for (i in 0 until event.pointerCount) {
-                    LogUtils.i("SlyVideoView", "handleTouchScreenEvent ACTION_MOVE, actionIndex:${event.getPointerId(i)}, x=${getDeltaX(event.getX(i), mVideoWidth / mVideoView.surfaceViewWidth)}, y=${getDeltaY(event.getY(i), mVideoHeight / mVideoView.surfaceViewHeight)}")
+                    LogUtils.i("SlyVideoView", "handleTouchScreenEvent ACTION_MOVE, actionIndex:${event.getPointerId(i)}, x=${getDeltaX(event.getX(i), mVideoWidth / mVideoView.getSurfaceViewWidth())}, y=${getDeltaY(event.getY(i), mVideoHeight / mVideoView.getSurfaceViewHeight())}")
 
                     mVideoView.sendDcMessage(
                         NetworkByteOrderUtils.sendTouchScreenMessage(
                             2097423, 3,
                             event.getPointerId(i),
-                            getDeltaX(event.getX(i), mVideoWidth / mVideoView.surfaceViewWidth),
-                            getDeltaY(event.getY(i), mVideoHeight / mVideoView.surfaceViewHeight)
+                            getDeltaX(event.getX(i), mVideoWidth / mVideoView.getSurfaceViewWidth()),
+                            getDeltaY(event.getY(i), mVideoHeight / mVideoView.getSurfaceViewHeight())
                         )
                     )
                 }
             }
             MotionEvent.ACTION_POINTER_DOWN -> {
-                LogUtils.i("SlyVideoView", "handleTouchScreenEvent ACTION_POINTER_DOWN, actionIndex:${event.getPointerId(event.actionIndex)}, x=${getDeltaX(event.getX(event.actionIndex), mVideoWidth / mVideoView.surfaceViewWidth)}, y=${getDeltaY(event.getY(event.actionIndex), mVideoHeight / mVideoView.surfaceViewHeight)}")
+                LogUtils.i("SlyVideoView", "handleTouchScreenEvent ACTION_POINTER_DOWN, actionIndex:${event.getPointerId(event.actionIndex)}, x=${getDeltaX(event.getX(event.actionIndex), mVideoWidth / mVideoView.getSurfaceViewWidth())}, y=${getDeltaY(event.getY(event.actionIndex), mVideoHeight / mVideoView.getSurfaceViewHeight())}")
                 mVideoView.sendDcMessage(
                     NetworkByteOrderUtils.sendTouchScreenMessage(
                         2097423, 1,
                         event.getPointerId(event.actionIndex),
-                        getDeltaX(event.getX(event.actionIndex), mVideoWidth / mVideoView.surfaceViewWidth),
-                        getDeltaY(event.getY(event.actionIndex), mVideoHeight / mVideoView.surfaceViewHeight)
+                        getDeltaX(event.getX(event.actionIndex), mVideoWidth / mVideoView.getSurfaceViewWidth()),
+                        getDeltaY(event.getY(event.actionIndex), mVideoHeight / mVideoView.getSurfaceViewHeight())
                     )
                 )
             }
             MotionEvent.ACTION_UP -> {
-                LogUtils.i("SlyVideoView", "handleTouchScreenEvent ACTION_UP, actionIndex:${event.getPointerId(event.actionIndex)}, x=${getDeltaX(event.getX(event.actionIndex), mVideoWidth / mVideoView.surfaceViewWidth)}, y=${getDeltaY(event.getY(event.actionIndex), mVideoHeight / mVideoView.surfaceViewHeight)}")
+                LogUtils.i("SlyVideoView", "handleTouchScreenEvent ACTION_UP, actionIndex:${event.getPointerId(event.actionIndex)}, x=${getDeltaX(event.getX(event.actionIndex), mVideoWidth / mVideoView.getSurfaceViewWidth())}, y=${getDeltaY(event.getY(event.actionIndex), mVideoHeight / mVideoView.getSurfaceViewHeight())}")
                 // Up events are tagged 2 for both the last pointer and a secondary pointer.
                 mVideoView.sendDcMessage(
                     NetworkByteOrderUtils.sendTouchScreenMessage(
                         2097423, 2,
                         event.getPointerId(event.actionIndex),
-                        getDeltaX(event.getX(event.actionIndex), mVideoWidth / mVideoView.surfaceViewWidth),
-                        getDeltaY(event.getY(event.actionIndex), mVideoHeight / mVideoView.surfaceViewHeight)
+                        getDeltaX(event.getX(event.actionIndex), mVideoWidth / mVideoView.getSurfaceViewWidth()),
+                        getDeltaY(event.getY(event.actionIndex), mVideoHeight / mVideoView.getSurfaceViewHeight())
                     )
                 )
                 // With the last pointer gone, the stored event, timestamp and lifted indexes are
@@ -2564,13 +2543,13 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
                 mHandler.removeMessages(12293)
             }
             MotionEvent.ACTION_POINTER_UP -> {
-                LogUtils.i("SlyVideoView", "handleTouchScreenEvent ACTION_POINTER_UP, actionIndex:${event.getPointerId(event.actionIndex)}, x=${getDeltaX(event.getX(event.actionIndex), mVideoWidth / mVideoView.surfaceViewWidth)}, y=${getDeltaY(event.getY(event.actionIndex), mVideoHeight / mVideoView.surfaceViewHeight)}")
+                LogUtils.i("SlyVideoView", "handleTouchScreenEvent ACTION_POINTER_UP, actionIndex:${event.getPointerId(event.actionIndex)}, x=${getDeltaX(event.getX(event.actionIndex), mVideoWidth / mVideoView.getSurfaceViewWidth())}, y=${getDeltaY(event.getY(event.actionIndex), mVideoHeight / mVideoView.getSurfaceViewHeight())}")
                 mVideoView.sendDcMessage(
                     NetworkByteOrderUtils.sendTouchScreenMessage(
                         2097423, 2,
                         event.getPointerId(event.actionIndex),
-                        getDeltaX(event.getX(event.actionIndex), mVideoWidth / mVideoView.surfaceViewWidth),
-                        getDeltaY(event.getY(event.actionIndex), mVideoHeight / mVideoView.surfaceViewHeight)
+                        getDeltaX(event.getX(event.actionIndex), mVideoWidth / mVideoView.getSurfaceViewWidth()),
+                        getDeltaY(event.getY(event.actionIndex), mVideoHeight / mVideoView.getSurfaceViewHeight())
                     )
                 )
                 // This stores the pointer index, not the pointer id, and it is kept only until the
@@ -2582,13 +2561,13 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
                 // Cancel ends every pointer, so each one is sent, tagged 4, and then the same
                 // reset as UP follows.
                 for (i in 0 until event.pointerCount) {
-                    LogUtils.i("SlyVideoView", "handleTouchScreenEvent ACTION_CANCEL, actionIndex:${event.getPointerId(i)}, x=${getDeltaX(event.getX(i), mVideoWidth / mVideoView.surfaceViewWidth)}, y=${getDeltaY(event.getY(i), mVideoHeight / mVideoView.surfaceViewHeight)}")
+                    LogUtils.i("SlyVideoView", "handleTouchScreenEvent ACTION_CANCEL, actionIndex:${event.getPointerId(i)}, x=${getDeltaX(event.getX(i), mVideoWidth / mVideoView.getSurfaceViewWidth())}, y=${getDeltaY(event.getY(i), mVideoHeight / mVideoView.getSurfaceViewHeight())}")
                     mVideoView.sendDcMessage(
                         NetworkByteOrderUtils.sendTouchScreenMessage(
                             2097423, 4,
                             event.getPointerId(i),
-                            getDeltaX(event.getX(i), mVideoWidth / mVideoView.surfaceViewWidth),
-                            getDeltaY(event.getY(i), mVideoHeight / mVideoView.surfaceViewHeight)
+                            getDeltaX(event.getX(i), mVideoWidth / mVideoView.getSurfaceViewWidth()),
+                            getDeltaY(event.getY(i), mVideoHeight / mVideoView.getSurfaceViewHeight())
                         )
                     )
                 }
@@ -2730,11 +2709,11 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
     }
 
     private fun initTouchContext() {
-        val configInfo = gameConfigInfo
+        val configInfo = getGameConfigInfo()
         for (i in touchContextMap.indices) {
             // One context per slot, two in all. Mouse model 2 uses absolute touch; any other model
             // uses relative touch, which also takes the game config.
-            touchContextMap[i] =if(currentMouseModel==2) AbsoluteTouchContext(
+            touchContextMap[i] =if(getCurrentMouseModel()==2) AbsoluteTouchContext(
                 i,
                 mVideoWidth,
                 mVideoHeight,
@@ -2845,7 +2824,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
             "删除按键" -> {
                 val customKeyBean = mCustomKeyBean ?: return
 
-                val currentUseKeyText = gameConfigInfo?.currentUseKey
+                val currentUseKeyText = getGameConfigInfo()?.currentUseKey
                 if (currentUseKeyText != null) {
                     val currentUseKey = currentUseKeyText.split("_")
                     // 个人按键的格式：personal_xxx_configId
@@ -3943,8 +3922,8 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
 
         // The ratio converts view pixels to video pixels. For example, a 1920-wide video on a
         // 960-wide surface gives 2.
-        val x = getDeltaX(eventX, mVideoWidth / mVideoView.surfaceViewWidth)
-        val y = getDeltaY(eventY, mVideoHeight / mVideoView.surfaceViewHeight)
+        val x = getDeltaX(eventX, mVideoWidth / mVideoView.getSurfaceViewWidth())
+        val y = getDeltaY(eventY, mVideoHeight / mVideoView.getSurfaceViewHeight())
         val action = 2
 
         // Mouse model 2 switches to precise mode (0). Any other model, or none, keeps finger mode
@@ -4056,7 +4035,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
 
     fun continueGame() {
         // Mouse model 2 sends 0 in this byte, and null or any other model sends 1.
-        val mouseModel = currentMouseModel
+        val mouseModel = getCurrentMouseModel()
         val mouseMessage = NetworkByteOrderUtils.sendMouseMessage(
             0x20000B, 2.toByte(), 0.toByte(), 0.toShort(), 0.toShort(),
             (if (mouseModel == null || mouseModel != 2) 1.toByte() else 0.toByte()).toByte(), 0
@@ -4303,7 +4282,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
             // Override the mouse keys if we're in mouse mode
             if (event.source == InputDevice.SOURCE_MOUSE || event.source == InputDevice.SOURCE_MOUSE_RELATIVE) {
                 if (event.keyCode == KeyEvent.KEYCODE_BACK) {
-                    val currentMouseModel = currentMouseModel
+                    val currentMouseModel = getCurrentMouseModel()
                     val mouseMessage = NetworkByteOrderUtils.sendMouseMessage(
                         0x20000B, 1.toByte(), 2.toByte(), 0.toShort(), 0.toShort(),
                         (if (currentMouseModel == null || currentMouseModel != 2) 1.toByte() else 0.toByte()).toByte(), 1
@@ -5138,7 +5117,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
                     val type = keys[1].toInt()
                     // type 2 is the hand shank layout
                     if (type == 2) {
-                        val gameConfigInfo = gameConfigInfo
+                        val gameConfigInfo = getGameConfigInfo()
                         var config = gameConfigInfo?.configMap?.get(currentUseKey)
                         LogUtils.i(TAG, "updateShankControl: currentUseKey=$currentUseKey, config=$config")
                         // With no stored config for this key, the default from the bundled
@@ -5164,7 +5143,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
                     }
                 } else {
                     // A key without an underscore is itself the Base64-encoded key list.
-                    val gameConfigInfo = gameConfigInfo ?: return
+                    val gameConfigInfo = getGameConfigInfo() ?: return
                     val decode = EncodeUtils.base64Decode(currentUseKey)
                     val list = AppUtils.toVkList(decode)
                     addVirtualKey(

@@ -133,8 +133,8 @@ class SlyVideoViewHandler(private val outer: SlyVideoView, looper: Looper) : Han
                             val pointerId = event.getPointerId(index).toInt()
                             // The scale is video size over surface size; a video 1920 wide shown
                             // on a 960-wide surface gives 2.
-                            val moveX = outer.getDeltaX(event.getX(index), outer.mVideoWidth / outer.mVideoView.surfaceViewWidth)
-                            val moveY = outer.getDeltaY(event.getY(index), outer.mVideoHeight / outer.mVideoView.surfaceViewHeight)
+                            val moveX = outer.getDeltaX(event.getX(index), outer.mVideoWidth / outer.mVideoView.getSurfaceViewWidth())
+                            val moveY = outer.getDeltaY(event.getY(index), outer.mVideoHeight / outer.mVideoView.getSurfaceViewHeight())
 
                             outer.mVideoView.sendDcMessage(
                                     NetworkByteOrderUtils.sendTouchScreenMessage(

@@ -63,17 +63,17 @@ class BilliardsGameVsPopup(context: Context, private var gameId: String, private
         // Each effect animation is played only once
         val redBg = findViewById<SimpleDraweeView>(R.id.iv_red_bg)
         redBg.setSizeByRatio(305, 167)
-        AnimUtil.playFile(redBg, ResourceCache.findCachedFile(gameId, "yellow_effect"), bundle = Bundle().apply { putInt("loopCount", 1) })
+        AnimUtil.playFile(redBg, ResourceCache.findCachedFile(gameId, "yellow_effect"), args = Bundle().apply { putInt("loopCount", 1) })
         this.redBgImage = redBg
 
         val blueBg = findViewById<SimpleDraweeView>(R.id.iv_blue_bg)
         blueBg.setSizeByRatio(305, 167)
-        AnimUtil.playFile(blueBg, ResourceCache.findCachedFile(gameId, "blue_effect"), bundle = Bundle().apply { putInt("loopCount", 1) })
+        AnimUtil.playFile(blueBg, ResourceCache.findCachedFile(gameId, "blue_effect"), args = Bundle().apply { putInt("loopCount", 1) })
         this.blueBgImage = blueBg
 
         val iv_vs = findViewById<SimpleDraweeView>(R.id.iv_vs)
         iv_vs.setSizeByRatio(335, 254)
-        AnimUtil.playFile(iv_vs, ResourceCache.findCachedFile(gameId, "vs_effect"), bundle = Bundle().apply { putInt("loopCount", 1) })
+        AnimUtil.playFile(iv_vs, ResourceCache.findCachedFile(gameId, "vs_effect"), args = Bundle().apply { putInt("loopCount", 1) })
         this.vsImage = iv_vs
 
         val rlv_team_red = findViewById<RecyclerView>(R.id.rlv_team_red)

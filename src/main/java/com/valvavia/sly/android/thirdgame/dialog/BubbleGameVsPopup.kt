@@ -56,7 +56,7 @@ class BubbleGameVsPopup(context: Context, private var gameId: String,
 
         val ivVs = findViewById<SimpleDraweeView>(R.id.iv_vs)
         ivVs.setSizeByRatio(360, 150)
-        AnimUtil.playFile(ivVs, ResourceCache.findCachedFile(gameId, "vs_dongxiao"), extra = Bundle().apply {
+        AnimUtil.playFile(ivVs, ResourceCache.findCachedFile(gameId, "vs_dongxiao"), args = Bundle().apply {
             putInt("loopCount", 1)
         })
         // Kept so beforeDismiss can release this view's animation controller.

@@ -107,7 +107,7 @@ class BubbleRoomMoreDialog : BaseDialogFragment<DialogBubbleRoomMoreBinding>(), 
         moreExpanded = getBlockBanner2() == 0
         // Both flags must be set before refreshButtonImages, which picks the on or off art from
         // them.
-        settingEnabled = SharedPreferenceUtil.isGameSoundOpen()
+        settingEnabled = SharedPreferenceUtil.getGameSoundIsOpen()
 
         viewBinding.tvRoomName.text = roomName
         viewBinding.tvRoomId.text = String.format("房间ID：%s", roomId)
@@ -260,7 +260,7 @@ class BubbleRoomMoreDialog : BaseDialogFragment<DialogBubbleRoomMoreBinding>(), 
             it.onStateChanged(settingEnabled)
         }
 
-        SharedPreferenceUtil.setGameSoundOpen(settingEnabled)
+        SharedPreferenceUtil.setGameSoundStatusOpen(settingEnabled)
 
 
         refreshButtonImages()

@@ -17,15 +17,15 @@ class CompactBarDialog(context: Context) : MikeActionPopup(context) {
         initView()
     }
 
-    override fun getPopupWidth(): Int {
+    override val popupWidth: Int get() {
         return barWidth
     }
 
-    override fun getPopupHeight(): Int {
+    override val popupHeight: Int get() {
         return barHeight
     }
 
-    override fun getVerticalOffset(): Int {
+    override val verticalOffset: Int get() {
         return SizeUtils.dp2px(2f)
     }
 }

@@ -26,25 +26,25 @@ class FlightChessGameConfirmPopup(
     /**
      * Continue and confirm share 103×36 so the two buttons match.
      */
-    override fun getContinueButton(): ImageView {
+    override val continueButton: ImageView get() {
         return findViewById<ImageView>(R.id.iv_continue).apply {
             setSizeByRatio(103, 36)
         }
     }
 
-    override fun getCloseButton(): ImageView? {
+    override val closeButton: ImageView? get() {
         return findViewById<ImageView>(R.id.iv_close).apply {
             setSizeByRatio(30, 30)
         }
     }
 
-    override fun getConfirmButton(): ImageView {
+    override val confirmButton: ImageView get() {
         return findViewById<ImageView>(R.id.iv_ok).apply {
             setSizeByRatio(103, 36)
         }
     }
 
-    override fun getBackgroundImage(): ImageView {
+    override val backgroundImage: ImageView get() {
         return findViewById<ImageView>(R.id.iv_popup_bg).apply {
             // Same 250×219 ratio as the search popup's background, so both popups share one frame
             // size.
@@ -52,7 +52,7 @@ class FlightChessGameConfirmPopup(
         }
     }
 
-    override fun getTitleImage(): ImageView {
+    override val titleImage: ImageView get() {
         return findViewById<ImageView>(R.id.iv_title).apply {
             // Only these four types get a title size; any other type keeps the size set by the
             // layout.
@@ -79,7 +79,7 @@ class FlightChessGameConfirmPopup(
         }
     }
 
-    override fun getContentText(): TextView {
+    override val contentText: TextView get() {
         return findViewById<TextView>(com.valvavia.sly.android.R.id.tv_content)
     }
 }

@@ -190,7 +190,7 @@ class FlightChessGameSettlementPopup(
                 ivSelfFlag.setSizeByRatio(29, 20)
                 ivSelfFlag.setImageURI(
                     ResourceCache.findCachedFile(
-                        gameId = gameId,
+                        uniqueKey = gameId,
                         fileName = "bg_popup_settle_self",
                     )?.toUri(),
                 )
@@ -202,7 +202,7 @@ class FlightChessGameSettlementPopup(
                     ivItem.setHeightByRatio(46)
                     ivItem.setImageURI(
                         ResourceCache.findCachedFile(
-                            gameId = gameId,
+                            uniqueKey = gameId,
                             fileName = "bg_popup_settle_item_self",
                         )?.toUri(),
                     )
@@ -212,7 +212,7 @@ class FlightChessGameSettlementPopup(
                     ivItem.setHeightByRatio(46)
                     ivItem.setImageURI(
                         ResourceCache.findCachedFile(
-                            gameId = gameId,
+                            uniqueKey = gameId,
                             fileName = "bg_popup_settle_item_normal",
                         )?.toUri(),
                     )
@@ -237,7 +237,7 @@ class FlightChessGameSettlementPopup(
         ivStar.setSizeByRatio(231, 131)
         ivStar.setImageURI(
             ResourceCache.findCachedFile(
-                gameId = gameId,
+                uniqueKey = gameId,
                 fileName = "bg_popup_settle_star",
             )?.toUri(),
         )
@@ -245,7 +245,7 @@ class FlightChessGameSettlementPopup(
         ivRibbon.setSizeByRatio(346, 465)
         ivRibbon.setImageURI(
             ResourceCache.findCachedFile(
-                gameId = gameId,
+                uniqueKey = gameId,
                 fileName = "bg_popup_settle_ribbon",
             )?.toUri(),
         )
@@ -253,7 +253,7 @@ class FlightChessGameSettlementPopup(
         ivPopupBg.setSizeByRatio(293, 305)
         ivPopupBg.setImageURI(
             ResourceCache.findCachedFile(
-                gameId = gameId,
+                uniqueKey = gameId,
                 fileName = "bg_popup_settle",
             )?.toUri(),
         )
@@ -261,7 +261,7 @@ class FlightChessGameSettlementPopup(
         ivClose.setSizeByRatio(30, 30)
         ivClose.setImageURI(
             ResourceCache.findCachedFile(
-                gameId = gameId,
+                uniqueKey = gameId,
                 fileName = "btn_popup_close",
             )?.toUri(),
         )
@@ -276,7 +276,7 @@ class FlightChessGameSettlementPopup(
         if (isJoinedGame) {
             ivPlayAgain.setImageURI(
                 ResourceCache.findCachedFile(
-                    gameId = gameId,
+                    uniqueKey = gameId,
                     fileName = "btn_popup_play_again",
                 )?.toUri(),
             )
@@ -286,7 +286,7 @@ class FlightChessGameSettlementPopup(
         } else {
             ivPlayAgain.setImageURI(
                 ResourceCache.findCachedFile(
-                    gameId = gameId,
+                    uniqueKey = gameId,
                     fileName = "bg_popup_continue_watch",
                 )?.toUri(),
             )

@@ -30,27 +30,27 @@ class FunExpungeGameConfirmPopup(
     /**
      * Each getter resizes its view again on every call, with sizes given as ratio units.
      */
-    override fun getContinueButton(): ImageView = findViewById<ImageView>(R.id.iv_continue)
+    override val continueButton: ImageView get() = findViewById<ImageView>(R.id.iv_continue)
         .also {
             it.setSizeByRatio(116, 44)
         }
 
-    override fun getConfirmButton(): ImageView = findViewById<ImageView>(R.id.iv_ok)
+    override val confirmButton: ImageView get() = findViewById<ImageView>(R.id.iv_ok)
         .also {
             it.setSizeByRatio(116, 44)
         }
 
-    override fun getBackgroundImage(): ImageView = findViewById<ImageView>(R.id.iv_popup_bg)
+    override val backgroundImage: ImageView get() = findViewById<ImageView>(R.id.iv_popup_bg)
         .also {
             it.setSizeByRatio(280, 199)
         }
 
-    override fun getTitleImage(): ImageView = findViewById<ImageView>(R.id.iv_title)
+    override val titleImage: ImageView get() = findViewById<ImageView>(R.id.iv_title)
         .also {
             it.setSizeByRatio(172, 78)
         }
 
-    override fun getContentText(): TextView = findViewById<TextView>(R.id.tv_content)
+    override val contentText: TextView get() = findViewById<TextView>(R.id.tv_content)
 
     override fun getImplLayoutId(): Int = R.layout.popup_fun_expunge_game_confirm
 

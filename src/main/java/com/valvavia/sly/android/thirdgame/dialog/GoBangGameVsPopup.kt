@@ -52,8 +52,8 @@ class GoBangGameVsPopup(
         ivVs.apply {
             AnimUtil.playFile(
                 this,
-                ResourceCache.getFile(gameId, "vs_effect"),
-                extInfo = Bundle().apply {
+                ResourceCache.findCachedFile(gameId, "vs_effect"),
+                args = Bundle().apply {
                     // The vs effect plays a single time.
                     putInt("loopCount", 1)
                 }

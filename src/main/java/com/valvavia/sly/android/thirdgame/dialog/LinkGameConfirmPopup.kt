@@ -19,23 +19,23 @@ class LinkGameConfirmPopup(
      * Each getter sizes its view by a fixed width:height ratio, for example 116:44 for both
      * buttons.
      */
-    override fun getContinueButton(): ImageView = findViewById<ImageView>(R.id.iv_go_on).apply {
+    override val continueButton: ImageView get() = findViewById<ImageView>(R.id.iv_go_on).apply {
         setSizeByRatio(116, 44)
     }
 
-    override fun getConfirmButton(): ImageView = findViewById<ImageView>(R.id.iv_ok).apply {
+    override val confirmButton: ImageView get() = findViewById<ImageView>(R.id.iv_ok).apply {
         setSizeByRatio(116, 44)
     }
 
-    override fun getBackgroundImage(): ImageView = findViewById<ImageView>(R.id.iv_popup_bg).apply {
+    override val backgroundImage: ImageView get() = findViewById<ImageView>(R.id.iv_popup_bg).apply {
         setSizeByRatio(316, 236)
     }
 
-    override fun getTitleImage(): ImageView = findViewById<ImageView>(R.id.iv_title).apply {
+    override val titleImage: ImageView get() = findViewById<ImageView>(R.id.iv_title).apply {
         setSizeByRatio(174, 68)
     }
 
-    override fun getContentText(): TextView = findViewById<TextView>(com.valvavia.sly.android.R.id.tv_content)
+    override val contentText: TextView get() = findViewById<TextView>(com.valvavia.sly.android.R.id.tv_content)
 
     override fun getImplLayoutId() = R.layout.popup_link_game_confirm
 

@@ -20,7 +20,7 @@ class SharkGameConfirmPopup(
     }
 
 
-    override fun getContentText(): TextView {
+    override val contentText: TextView get() {
         return findViewById(com.valvavia.sly.android.R.id.tv_content)
     }
 
@@ -28,25 +28,25 @@ class SharkGameConfirmPopup(
      * Each getter resizes its view on every call. Both buttons keep a 112:44 proportion, about 2.5
      * wide to 1 high.
      */
-    override fun getConfirmButton(): ImageView {
+    override val confirmButton: ImageView get() {
         return findViewById<ImageView>(R.id.iv_ok).apply {
             setSizeByRatio(112, 44)
         }
     }
 
-    override fun getContinueButton(): ImageView {
+    override val continueButton: ImageView get() {
         return findViewById<ImageView>(R.id.iv_cancel).apply {
             setSizeByRatio(112, 44)
         }
     }
 
-    override fun getBackgroundImage(): ImageView {
+    override val backgroundImage: ImageView get() {
         return findViewById<ImageView>(R.id.iv_popup_bg).apply {
             setSizeByRatio(319, 204)
         }
     }
 
-    override fun getTitleImage(): ImageView {
+    override val titleImage: ImageView get() {
         return findViewById<ImageView>(R.id.iv_title).apply {
             setSizeByRatio(116, 38)
         }

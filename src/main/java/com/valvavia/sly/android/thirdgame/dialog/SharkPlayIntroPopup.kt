@@ -22,10 +22,10 @@ class SharkPlayIntroPopup(context: Context, var gameId: Long) : CenterPopupView(
         // dropping the page, so positions stay stable.
         val adapter = SharkIntroAdapter(
             gameId, listOf(
-                ResourceCache.Instance.findCachedFile(gameId.toString(), "bg_game_intro_0")?.let { Uri.fromFile(it) },
-                ResourceCache.Instance.findCachedFile(gameId.toString(), "bg_game_intro_1")?.let { Uri.fromFile(it) },
-                ResourceCache.Instance.findCachedFile(gameId.toString(), "bg_game_intro_2")?.let { Uri.fromFile(it) },
-                ResourceCache.Instance.findCachedFile(gameId.toString(), "bg_game_intro_3")?.let { Uri.fromFile(it) }
+                ResourceCache.findCachedFile(gameId.toString(), "bg_game_intro_0")?.let { Uri.fromFile(it) },
+                ResourceCache.findCachedFile(gameId.toString(), "bg_game_intro_1")?.let { Uri.fromFile(it) },
+                ResourceCache.findCachedFile(gameId.toString(), "bg_game_intro_2")?.let { Uri.fromFile(it) },
+                ResourceCache.findCachedFile(gameId.toString(), "bg_game_intro_3")?.let { Uri.fromFile(it) }
             )
         )
         // Tapping any page closes the popup.

@@ -17,15 +17,15 @@ class WideBarDialog(context: Context) : MikeActionPopup(context) {
         initView()
     }
 
-    override fun getPopupWidth(): Int {
+    override val popupWidth: Int get() {
         return barWidth
     }
 
-    override fun getPopupHeight(): Int {
+    override val popupHeight: Int get() {
         return barHeight
     }
 
-    override fun getVerticalOffset(): Int {
+    override val verticalOffset: Int get() {
         return 0
     }
 }

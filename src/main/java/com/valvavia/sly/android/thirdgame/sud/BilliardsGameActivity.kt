@@ -153,7 +153,7 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
                 }
 
                 override fun getGiftAnimView(): GiftAnimPlayView {
-                    return viewBinding.pGifImageView
+                    return viewBinding.gifImageView
                 }
 
                 override fun getRewardLayout(): RewardLayout {
@@ -208,7 +208,7 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
                 }
 
                 override fun onSettleClosed() {
-                    viewBinding.readyView.resetReady()
+                    viewBinding.roomReadyView.resetReady()
                 }
 
             })
@@ -445,7 +445,7 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
                 }
             })
         }
-        viewBinding.roomMenuView.setViewRoomDrawerMenuCallback(object :
+        viewBinding.roomMenuView.viewRoomDrawerMenuCallback = object :
             ViewRoomDrawerMenu.Callback {
             override fun getDrawerLayout(): DrawerLayout {
                 return viewBinding.root
@@ -480,14 +480,14 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
             override fun setSoundEnabled(enabled: Boolean) {
                 gameViewModel.setAudioOpen(enabled)
             }
-        })
-        viewBinding.roomTopView.setRoomGameTopCallback(object : RoomTopView.RoomTopCallback {
+        }
+        viewBinding.roomTopView.roomGameTopCallback = object : RoomTopView.RoomTopCallback {
             override fun onRoomListClick() {
                 openRoomMenu(0)
             }
 
             override fun isAudienceEnabled(): Boolean {
-                return viewBinding.gameBottomView.isMicOpen()
+                return viewBinding.roomBottomView.isMicOpen()
             }
 
             override fun onAvatarClick(userId: Long) {
@@ -509,8 +509,8 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
             override fun getMemberCount(): Int {
                 return viewBinding.roomMicView.countMicUsers()
             }
-        })
-        viewBinding.readyView.setRoomReadyCallback(object :
+        }
+        viewBinding.roomReadyView.roomReadyCallback = object :
             RoomGameBilliardsReadyView.RoomReadyCallback {
             override fun onReadyClick() {
                 // While the mic is banned, ready and seat taps are dropped without feedback.
@@ -563,12 +563,12 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
                     && !viewBinding.roomMicView.isSelfReady()
                 ) {
                     viewBinding.roomMicView.setMicEnabled(true)
-                    viewBinding.gameBottomView.setMicEnabled(false)
+                    viewBinding.roomBottomView.setMicEnabled(false)
                 }
             }
-        })
+        }
         // 麦位事件监听
-        viewBinding.roomMicView.setRoomGameMicCallback(object :
+        viewBinding.roomMicView.roomGameMicCallback = object :
             BaseMicModuleView.MicModuleCallback {
             override fun onMicListLoaded() {
                 viewBinding.roomMsgView.refreshMicInfo()
@@ -599,7 +599,7 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
             }
 
             override fun setMicEnabled(enableHouseOwnerMic: Boolean) {
-                viewBinding.gameBottomView.setMicEnabled(enableHouseOwnerMic)
+                viewBinding.roomBottomView.setMicEnabled(enableHouseOwnerMic)
             }
 
             override fun onMicChanged() {
@@ -612,11 +612,11 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
 
             override fun onAllReadyChanged(ready: Boolean) {
                 // All players ready starts the start-game timer. Losing that state stops it.
-                if (ready) viewBinding.readyView.startTimer(ReadyTimer.TIMER_START_GAME)
-                else viewBinding.readyView.stopTimer(ReadyTimer.TIMER_START_GAME)
+                if (ready) viewBinding.roomReadyView.startTimer(ReadyTimer.TIMER_START_GAME)
+                else viewBinding.roomReadyView.stopTimer(ReadyTimer.TIMER_START_GAME)
             }
-        })
-        viewBinding.roomMsgView.setRoomMessageCallback(object : RoomChatMessageView.RoomMessageCallback {
+        }
+        viewBinding.roomMsgView.roomMessageCallback = object : RoomChatMessageView.RoomMessageCallback {
             override fun getRoomOpenTime(): Long {
                 val openTime = gameRoom?.run {
                     room?.openTime
@@ -631,7 +631,7 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
 
             override fun onGameRestart() {
                 mGameSettleHelper.hideGameResult()
-                viewBinding.readyView.setReadyEnabled(true)
+                viewBinding.roomReadyView.setReadyEnabled(true)
                 updateReadyView()
             }
 
@@ -640,8 +640,8 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
                 // cleared before the result is shown. onGameRestart hides the result and
                 // re-enables ready.
                 gameViewModel.audioEnabled = false
-                viewBinding.readyView.setReadyEnabled(false)
-                viewBinding.readyView.stopTimerAll()
+                viewBinding.roomReadyView.setReadyEnabled(false)
+                viewBinding.roomReadyView.stopTimerAll()
                 viewBinding.roomMicView.clearViewCache()
                 mGameSettleHelper.showGameResult(result)
             }
@@ -686,7 +686,7 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
             }
 
             override fun onGlobalAnim(data: CustomData) {
-                viewBinding.roomGlobalAnimView.playAnim(data)
+                viewBinding.roomGlobalAnimView.playAnimation(data)
             }
 
             override fun onAvatarClick(userId: Long) {
@@ -706,15 +706,15 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
             }
 
             override fun setMicEnabled(enableHouseOwnerMic: Boolean) {
-                viewBinding.gameBottomView.setMicEnabled(enableHouseOwnerMic)
+                viewBinding.roomBottomView.setMicEnabled(enableHouseOwnerMic)
             }
 
             override fun getMicIndex(userId: Long): Int {
-                return viewBinding.roomMicView.findMicIndexByUserId(userId)
+                return viewBinding.roomMicView.getMicIndexByUserId(userId)
             }
-        })
+        }
 
-        viewBinding.gameBottomView.setRoomGameBottomCallback(object :
+        viewBinding.roomBottomView.roomGameBottomCallback = object :
             RoomGameBottomView.RoomGameBottomCallback {
             override fun onGiftClick() {
                 showGiftPopup()
@@ -731,8 +731,8 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
             override fun isUserMicOpen(userId: Long): Boolean {
                 return viewBinding.roomMicView.isUserMicOpen(userId)
             }
-        })
-        viewBinding.roomInputView.setRoomInputMsgCallback(object :
+        }
+        viewBinding.roomInputView.roomInputMsgCallback = object :
             RoomInputMsgView.RoomInputMsgCallback {
             override fun onSendFace(faceName: String, faceUrl: String) {
                 sendRoomMsg(faceName, faceUrl)
@@ -743,13 +743,13 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
                 sendRoomMsg(text)
                 viewBinding.roomInputView.hideInput()
             }
-        })
-        viewBinding.roomNormalAnimView.setRoomNormalAnimCallback(object :
+        }
+        viewBinding.roomNormalAnimView.roomNormalAnimCallback = object :
             RoomNormalAnimView.RoomNormalAnimCallback {
             override fun isUserInvited(userId: Long?): Boolean {
                 return this@BilliardsGameActivity.isUserInvited(userId)
             }
-        })
+        }
 
     }
 
@@ -830,7 +830,7 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
      */
     fun showSystemMessage(msg: String) {
         // Type 2 marks a system message.
-        val bean = IMessageBean(msg, type = 2)
+        val bean = IMessageBean(msg, msgType = 2)
         viewBinding.roomMsgView.addMessage(bean)
     }
 
@@ -842,7 +842,7 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
         // Without a cached resource dir for this game id, with 0 when the id is unknown, the ready
         // view and images keep their defaults.
         if (ResourceCache.findResourceDir(gameId.toString()) == null) return
-        viewBinding.readyView.setGameId(gameId)
+        viewBinding.roomReadyView.setGameId(gameId)
         viewBinding.mainBgView.setImageURI(
             ResourceCache.findCachedFile("$gameId", "bg_game_room_bg")
                 ?.let { Uri.fromFile(it) }
@@ -870,25 +870,25 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
         val canUpMic = viewBinding.roomMicView.canUpMic()
         // While self is on mic and the game has started, the ready view type is left as it is.
         if (viewBinding.roomMicView.isSelfOnMic) {
-            viewBinding.gameBottomView.setMicVisible(true)
+            viewBinding.roomBottomView.setMicVisible(true)
             // 游戏未开始时才显示准备/取消准备按钮
             if (!gameViewModel.isGameStarted()) {
                 if (viewBinding.roomMicView.isSelfReady()) {
                     // 已准备，显示取消准备
-                    viewBinding.readyView.setViewType(ReadyViewType.CANCEL_READY)
-                    viewBinding.readyView.stopTimer(ReadyTimer.TIMER_READY)
+                    viewBinding.roomReadyView.setViewType(ReadyViewType.CANCEL_READY)
+                    viewBinding.roomReadyView.stopTimer(ReadyTimer.TIMER_READY)
                 } else {
-                    viewBinding.readyView.setViewType(ReadyViewType.READY)
+                    viewBinding.roomReadyView.setViewType(ReadyViewType.READY)
                 }
             }
         } else {
-            viewBinding.readyView.hideAll()
+            viewBinding.roomReadyView.hideAll()
             //不在麦上，底部按钮隐藏
-            viewBinding.gameBottomView.setMicVisible(false)
+            viewBinding.roomBottomView.setMicVisible(false)
             if (canUpMic) {
-                viewBinding.readyView.setViewType(ReadyViewType.SIT_AND_READY_UNABLE)
+                viewBinding.roomReadyView.setViewType(ReadyViewType.SIT_AND_READY_UNABLE)
             } else {
-                viewBinding.readyView.setViewType(ReadyViewType.SIT_AND_READY)
+                viewBinding.roomReadyView.setViewType(ReadyViewType.SIT_AND_READY)
             }
         }
     }
@@ -898,7 +898,7 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
      */
     fun showRoomViews() {
         viewBinding.roomMicView.isVisible = true
-        viewBinding.readyView.isVisible = true
+        viewBinding.roomReadyView.isVisible = true
         viewBinding.gameLogoView.isVisible = true
     }
 
@@ -908,7 +908,7 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
     fun hideGameViews() {
         // isInvisible keeps the views' layout space, unlike setting isVisible to false.
         viewBinding.roomMicView.isInvisible = true
-        viewBinding.readyView.isInvisible = true
+        viewBinding.roomReadyView.isInvisible = true
         viewBinding.gameLogoView.isInvisible = true
     }
 
@@ -1024,7 +1024,7 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
      * 初始化游戏加载视图
      */
     fun initResLoadView() {
-        viewBinding.viewResLoad.setResLoadCallback(object :
+        viewBinding.resLoadView.setResLoadCallback(object :
             GameResLoadProgressView.ProgressResLoadCallback {
             // Failing to load game resources closes the page.
             override fun onLoadFailed() {
@@ -1035,14 +1035,14 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
             // here because the first try in initData returns early when the resource dir is
             // missing.
             override fun onLoadSuccess(uniqueKey: String) {
-                viewBinding.viewResLoad.visibility = View.GONE
+                viewBinding.resLoadView.visibility = View.GONE
                 roomLoginInfo?.ddRid?.let {
                     loadRoomGame(it)
                     this@BilliardsGameActivity.loadGameImages()
                 }
             }
         })
-        viewBinding.viewResLoad.setGameDetail(roomLoginInfo?.gameId ?: 0L)
+        viewBinding.resLoadView.setGameDetail(roomLoginInfo?.gameId ?: 0L)
     }
 
     /**
@@ -1163,8 +1163,8 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
             GameToast.showPlainToast("游戏已开始，无法站起")
             return
         }
-        viewBinding.readyView.hideAll()
-        viewBinding.readyView.setViewType(ReadyViewType.SIT_AND_READY)
+        viewBinding.roomReadyView.hideAll()
+        viewBinding.roomReadyView.setViewType(ReadyViewType.SIT_AND_READY)
         viewBinding.roomMicView.requestDownMic()
     }
 
@@ -1182,7 +1182,7 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
     fun syncSeatPreference() {
         // Applies the saved sound preference after every game reset, overriding any earlier drawer
         // toggle.
-        gameViewModel.setAudioOpen(SharedPreferenceUtil.isGameSoundOpen())
+        gameViewModel.setAudioOpen(SharedPreferenceUtil.getGameSoundIsOpen())
     }
 
     /**

@@ -23,7 +23,7 @@ import tech.sud.mgp.SudMGPWrapper.model.GameViewInfoModel
 
 class FlightChessGameActivity : SudRoomOwnerActivity() {
 
-    override fun createCustomPopup(
+    override fun createConfirmPopup(
         gameId: String,
         type: ConfirmPopupType,
         message: String?
@@ -73,19 +73,19 @@ class FlightChessGameActivity : SudRoomOwnerActivity() {
     override fun initView() {
         super.initView()
         // The logo keeps a 224:121 ratio.
-        viewBinding.ivGameLogoDynamic.setSizeByRatio(224, 121)
-        viewBinding.roomMsgView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+        viewBinding.logoDynamicImage.setSizeByRatio(224, 121)
+        viewBinding.msgView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
             topMargin = SizeUtils.dp2px(28f)
         }
-        viewBinding.roomMicContainerView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+        viewBinding.micContainer.updateLayoutParams<ViewGroup.MarginLayoutParams> {
             bottomMargin = SizeUtils.dp2px(21f)
         }
     }
-    override fun createMicModule(): SudRoomOwnerMicModuleView<*> {
+    override fun createMicModuleView(): SudRoomOwnerMicModuleView<*> {
         return FlightChessRoomOwnerMicView(this)
     }
 
-    override fun createReadyModule(): SudRoomOwnerReadyModuleView {
+    override fun createReadyModuleView(): SudRoomOwnerReadyModuleView {
         return FlightChessReadyView(this)
     }
 

@@ -23,7 +23,7 @@ import tech.sud.mgp.SudMGPWrapper.model.GameViewInfoModel
 
 class FunExpungeGameActivity : SudRoomOwnerActivity() {
 
-    override fun createCustomPopup(
+    override fun createConfirmPopup(
         gameId: String,
         type: ConfirmPopupType,
         message: String?
@@ -75,21 +75,21 @@ class FunExpungeGameActivity : SudRoomOwnerActivity() {
     override fun initView() {
         super.initView()
         // The logo keeps a 208:160 ratio.
-        viewBinding.ivGameLogo.setSizeByRatio(208, 160)
-        viewBinding.roomMsgView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+        viewBinding.logoImage.setSizeByRatio(208, 160)
+        viewBinding.msgView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
             topMargin = SizeUtils.dp2px(28f)
         }
-        viewBinding.roomMicContainerView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+        viewBinding.micContainer.updateLayoutParams<ViewGroup.MarginLayoutParams> {
             bottomMargin = SizeUtils.dp2px(16f)
         }
     }
-    override fun createMicModule(): SudRoomOwnerMicModuleView<*> {
+    override fun createMicModuleView(): SudRoomOwnerMicModuleView<*> {
         return SudRoomOwnerMicView(this).apply {
             setBorderColor("#5859C0")
         }
     }
 
-    override fun createReadyModule(): SudRoomOwnerReadyModuleView {
+    override fun createReadyModuleView(): SudRoomOwnerReadyModuleView {
         return SudRoomOwnerReadyView(this)
     }
 

@@ -174,9 +174,9 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
                     // Room info is re-read on every open because gameRoomBean is replaced on each
                     // room-info response. Missing values fall back to an empty string or 0.
                     viewBinding.roomMenuView.setRoomInfo(
-                        gameRoomBean?.room?.ddRid ?: "",
-                        gameRoomBean?.game?.id ?: 0L,
-                        gameRoomBean?.game?.name ?: ""
+                        gameRoom?.room?.ddRid ?: "",
+                        gameRoom?.game?.id ?: 0L,
+                        gameRoom?.game?.name ?: ""
                     )
                 }
 
@@ -190,7 +190,7 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
                 }
             })
 
-        viewBinding.roomMenuView.setViewRoomDrawerMenuCallback(object : ViewRoomDrawerMenu.ViewRoomDrawerMenuCallback {
+        viewBinding.roomMenuView.viewRoomDrawerMenuCallback = object : ViewRoomDrawerMenu.Callback {
             override fun onSoundSwitch(isOn: Boolean) {
 
                 // 控制游戏音效开关
@@ -231,9 +231,9 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
 
                 viewBinding.root.closeDrawer(GravityCompat.END)
             }
-        })
+        }
 
-        viewBinding.roomTopView.setRoomGameTopCallback(object : RoomTopView.RoomGameTopCallback {
+        viewBinding.roomTopView.roomGameTopCallback = object : RoomTopView.RoomTopCallback {
             override fun onAvatarClick(userId: Long) {
 
                 // 查看用户名片
@@ -270,9 +270,9 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
 
                 return viewBinding.roomMicView.getMicCount()
             }
-        })
+        }
 
-        viewBinding.roomReadyView.setRoomReadyCallback(object : RoomGameGoBangReadyView.RoomReadyCallback {
+        viewBinding.roomReadyView.roomReadyCallback = object : RoomGameGoBangReadyView.RoomReadyCallback {
             override fun onReadyClick() {
 
                 // Taps are ignored while the mic view is busy, so seat requests do not overlap.
@@ -350,9 +350,9 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
                 viewBinding.roomBottomView.setMicOpen(false)
             }
 
-        })
+        }
 
-        viewBinding.roomMicView.setRoomGameMicCallback(object : BaseMicModuleView.RoomGameMicCallback {
+        viewBinding.roomMicView.roomGameMicCallback = object : BaseMicModuleView.RoomGameMicCallback {
 
             override fun onAvatarClick(userId: Long) {
 
@@ -408,9 +408,9 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
                 updateMicUi()
                 showReadyPrompt()
             }
-        })
+        }
 
-        viewBinding.roomMsgView.setRoomMessageCallback(object : RoomChatMessageView.RoomMessageCallback {
+        viewBinding.roomMsgView.roomMessageCallback = object : RoomChatMessageView.RoomMessageCallback {
             override fun onRoomNotice() {
 
                 val text = getRoomTextInput()
@@ -473,7 +473,7 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
 
             override fun getOpenTime(): Long {
 
-                return TimeUtils.string2Millis(gameRoomBean?.room?.openTime)
+                return TimeUtils.string2Millis(gameRoom?.room?.openTime)
             }
 
             override fun onRoomClosed() {
@@ -524,9 +524,9 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
 
                 appendSystemMessage(content)
             }
-        })
+        }
 
-        viewBinding.roomBottomView.setRoomGameBottomCallback(object : RoomGameBottomView.RoomGameBottomCallback {
+        viewBinding.roomBottomView.roomGameBottomCallback = object : RoomGameBottomView.RoomGameBottomCallback {
             override fun onGiftClick() {
 
                 // 打开礼物弹框
@@ -548,9 +548,9 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
 
                 return viewBinding.roomMicView.isMuted(userId)
             }
-        })
+        }
 
-        viewBinding.roomInputView.setRoomInputMsgCallback(object : RoomInputMsgView.RoomInputMsgCallback {
+        viewBinding.roomInputView.roomInputMsgCallback = object : RoomInputMsgView.RoomInputMsgCallback {
             override fun onSendFace(faceName: String, faceUrl: String) {
 
                 sendRoomMsg(faceName, faceUrl)
@@ -562,19 +562,19 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
                 sendRoomMsg(text)
                 viewBinding.roomInputView.hideInput()
             }
-        })
+        }
 
-        viewBinding.roomNormalAnimView.setRoomNormalAnimCallback(object : RoomNormalAnimView.RoomNormalAnimCallback {
+        viewBinding.roomNormalAnimView.roomNormalAnimCallback = object : RoomNormalAnimView.RoomNormalAnimCallback {
             override fun isInvited(userId: Long?): Boolean {
 
                 return isInvitedUser(userId)
             }
-        })
+        }
     }
 
     private fun upSeatConfirmPopup() {
         // Without a game id, no popup is built.
-        val gameId = gameRoomBean?.game?.id?.toString() ?: return
+        val gameId = gameRoom?.game?.id?.toString() ?: return
         upSeatPopup = GoBangGameConfirmPopup(this, gameId, 1).apply {
             setOnConfirmClick {
                 dismiss()
@@ -585,7 +585,7 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
     }
 
     private fun exitGameConfirmPopup() {
-        val gameId = gameRoomBean?.game?.id?.toString() ?: return
+        val gameId = gameRoom?.game?.id?.toString() ?: return
         exitPopup = GoBangGameConfirmPopup(this, gameId, 0).apply {
             setOnConfirmClick {
                 dismiss()
@@ -625,7 +625,7 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
 
         // ddRid must be numeric here because toLong is applied to it directly.
         HttpUtil.getShareLink(this, ddRid.toLong(), 4, type, Bundle().apply {
-            putSerializable("gameRoomBean", gameRoomBean)
+            putSerializable("gameRoomBean", gameRoom)
         })
     }
 
@@ -641,14 +641,14 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
         viewBinding.roomMenuView.attachWindow(window.decorView)
         viewBinding.root.openDrawer(GravityCompat.END)
 
-        val gameId = gameRoomBean?.game?.id ?: 0L
+        val gameId = gameRoom?.game?.id ?: 0L
 
         viewBinding.roomMenuView.showMenu(source, gameId)
     }
 
     private fun showGiftPopup(loc: Int? = 0, targetUserId: Long? = null) {
         // No gift popup opens until room info has loaded.
-        gameRoomBean ?: return
+        gameRoom ?: return
         // A null loc keeps the helper's previous loc. The default is 0.
         if (loc != null) {
 
@@ -676,21 +676,21 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
         // Core resources are not cached yet. The method is called again from the resource loader's
         // success callback, so returning here only postpones the background, logo and ready-view
         // setup.
-        if (ResourceCache.getGameResDir(gameId.toString()) == null) {
+        if (ResourceCache.findResourceDir(gameId.toString()) == null) {
             // 核心资源未下载完成，等待资源下载回调
             return
         }
 
         viewBinding.roomReadyView.setGameRes(gameId)
 
-        viewBinding.ivRoomBg.setImageURI(
-            ResourceCache.getResFile(
+        viewBinding.ivMainBg.setImageURI(
+            ResourceCache.findCachedFile(
                 gameId.toString(),
                 "bg_game_room_bg"
             )?.toUri()
         )
         viewBinding.ivGameLogo.setImageURI(
-            ResourceCache.getResFile(
+            ResourceCache.findCachedFile(
                 gameId.toString(),
                 "bg_game_logo"
             )?.toUri()
@@ -937,7 +937,7 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
     fun onRoomInfoLoaded(data: ResponseItem<GameRoomBean>?) {
 
         // 设置房间详情
-        gameRoomBean = data?.data
+        gameRoom = data?.data
 
         GameFloatBallManager.getInstance().refreshFloatBall(isHide = true)
 
@@ -949,9 +949,9 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
             // joined only when this block completes or roomJoined is already true.
             val target = roomLoginInfo ?: return
             val ddRid = target.ddRid ?: return
-            val game = gameRoomBean?.game ?: return
+            val game = gameRoom?.game ?: return
             val gameID = game.id
-            val code = gameRoomBean?.game?.gameCode ?: return
+            val code = gameRoom?.game?.gameCode ?: return
             // The game code must parse as a Long. A non-numeric code aborts loading just like a
             // missing one.
             val gameCode = code.toLongOrNull() ?: return
@@ -959,7 +959,7 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
             viewBinding.gameLoadingView.bindGame(gameID.toString(), Color.parseColor("#734040"))
             gameViewModel.loadGame(this, ddRid, gameCode)
 
-            viewBinding.roomTopView.bindRoom(ddRid, gameRoomBean)
+            viewBinding.roomTopView.bindRoom(ddRid, gameRoom)
 
             viewBinding.roomMsgView.loginChatRoom(
                 ddRid,
@@ -969,7 +969,7 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
             roomJoined = true
         }
 
-        gameRoomBean?.game?.let {
+        gameRoom?.game?.let {
 
             joinWorldChannel(it.id)
         }
@@ -989,7 +989,7 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
         roomType: Int,
         source: Int
     ) {
-        val gameId = gameRoomBean?.game?.id ?: return
+        val gameId = gameRoom?.game?.id ?: return
 
         mShareHelper.shareLink(
             item,
@@ -997,15 +997,15 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
             Bundle().apply {
                 putLong("gameId", gameId)
                 putInt("roomType", roomType)
-                putSerializable("gameRoomBean", gameRoomBean)
+                putSerializable("gameRoomBean", gameRoom)
             }
         )
     }
 
     private fun openGameTutorial() {
-        val gameId = gameRoomBean?.game?.id?.toString() ?: return
-        val gameName = gameRoomBean?.game?.name
-        val url = ResourceCache.getResFile(gameId, "youxijiaocheng")?.absolutePath ?: ""
+        val gameId = gameRoom?.game?.id?.toString() ?: return
+        val gameName = gameRoom?.game?.name
+        val url = ResourceCache.findCachedFile(gameId, "youxijiaocheng")?.absolutePath ?: ""
 
         // 跳转游戏教程
         GameExplainActivity.start(this, "「${gameName}」游戏教程", url)
@@ -1102,15 +1102,15 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
 
             this.setSettleInfo(object : GameSession {
                 override fun getGameId(): String? {
-                    return gameRoomBean?.game?.id?.toString()
+                    return gameRoom?.game?.id?.toString()
                 }
 
                 override fun getRoomSerial(): String? {
-                    return gameRoomBean?.room?.roomSerial
+                    return gameRoom?.room?.roomSerial
                 }
 
                 override fun getSerialNo(): String? {
-                    return gameRoomBean?.room?.serialNo
+                    return gameRoom?.room?.serialNo
                 }
 
                 override fun onAvatarClick(userId: Long) {
@@ -1134,7 +1134,7 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
 
     private fun showUserCard(userId: Long?) {
         // The user card needs the game id, so taps before room info loads show nothing.
-        val gameId = gameRoomBean?.game?.id ?: return
+        val gameId = gameRoom?.game?.id ?: return
         UserCardGameDataPopup(
             this,
             gameId,
@@ -1192,7 +1192,7 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
 
                 override fun getGameRoom(): GameRoomBean? {
 
-                    return gameRoomBean
+                    return gameRoom
                 }
 
                 override fun getRewardLayout(): RewardLayout {
@@ -1230,7 +1230,7 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
                 override fun getMgId(): String = "1676069429630722049"
 
                 override fun getGameId(): String? {
-                    return gameRoomBean?.game?.id?.toString()
+                    return gameRoom?.game?.id?.toString()
                 }
 
                 override fun getRoomId(): String? {
@@ -1271,15 +1271,15 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
     }
 
     private fun restoreSoundSetting() {
-        val soundOn = SharedPreferenceUtil.isGameSoundOn()
+        val soundOn = SharedPreferenceUtil.getGameSoundIsOpen()
         gameViewModel.setSoundOn(soundOn)
     }
 
     private fun initGameRoom() {
         val roomId = roomLoginInfo?.ddRid ?: return
-        val gameId = gameRoomBean?.game?.id ?: 0L
+        val gameId = gameRoom?.game?.id ?: 0L
         // This is 0 when room info has no minimum ready count.
-        val minReadyCount = gameRoomBean?.minReadyCount ?: 0
+        val minReadyCount = gameRoom?.minReadyCount ?: 0
         viewBinding.roomMicView.initRoom(roomId, gameId, minReadyCount)
         viewBinding.roomMicView.setGameViewModel(gameViewModel)
     }

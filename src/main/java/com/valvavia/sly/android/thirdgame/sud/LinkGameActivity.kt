@@ -25,7 +25,7 @@ class LinkGameActivity: SudRoomOwnerActivity() {
      * Only INVITE_SIT_DOWN has a cancel action: confirming reports a room enter, cancelling
      * reports a room leave. Other types do nothing on cancel.
      */
-    override fun createCustomPopup(gameId: String, type: ConfirmPopupType, message: String?): CenterPopupView {
+    override fun createConfirmPopup(gameId: String, type: ConfirmPopupType, message: String?): CenterPopupView {
         val popup: BaseConfirmPopup = LinkGameConfirmPopup(this, gameId, type, message)
         popup.onConfirmClick = {
             when (type) {
@@ -62,29 +62,29 @@ class LinkGameActivity: SudRoomOwnerActivity() {
     override fun initView() {
         super.initView()
         // Logo keeps a 192:118 width-to-height ratio.
-        viewBinding.ivGameLogo.setSizeByRatio(192, 118)
+        viewBinding.logoImage.setSizeByRatio(192, 118)
 
-        viewBinding.roomMsgView.run {
+        viewBinding.msgView.run {
             // The cast throws if the parent's params are not MarginLayoutParams.
             val msgParams = layoutParams as ViewGroup.MarginLayoutParams
             msgParams.topMargin = SizeUtils.dp2px(37f)
             layoutParams = msgParams
         }
 
-        viewBinding.roomMicContainerView.run {
+        viewBinding.micContainer.run {
             val msgParams = layoutParams as ViewGroup.MarginLayoutParams
             msgParams.bottomMargin = SizeUtils.dp2px(16f)
             layoutParams = msgParams
         }
     }
 
-    override fun createMicModule(): SudRoomOwnerMicModuleView<*> {
+    override fun createMicModuleView(): SudRoomOwnerMicModuleView<*> {
         val view = SudRoomOwnerMicView(this)
         view.borderColor = "#43C09D"
         return view
     }
 
-    override fun createReadyModule(): SudRoomOwnerReadyModuleView {
+    override fun createReadyModuleView(): SudRoomOwnerReadyModuleView {
         return SudRoomOwnerReadyView(this)
     }
 

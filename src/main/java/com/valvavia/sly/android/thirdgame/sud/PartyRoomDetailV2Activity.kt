@@ -314,7 +314,7 @@ class PartyRoomDetailV2Activity :
      */
     private fun createRoom() {
         val onCreateListener = object : IntervalClickListener<Any>() {
-            override fun onFastClick(v: View?, data: Any?) {
+            override fun onDataClick(v: View?, data: Any?) {
                 // The listener repeats the auth check itself because GameManager may also run it
                 // as a callback, not only the direct call below.
                 gameId?.let { gameId ->
@@ -410,7 +410,7 @@ class PartyRoomDetailV2Activity :
     }
 
     inner class MatchRoomClickListener : IntervalClickListener<Any>() {
-        override fun onFastClick(v: View?, data: Any?) {
+        override fun onDataClick(v: View?, data: Any?) {
             gameId?.let { gameId ->
                 if (ThirdGameConfig.isSettleHiddenGame(gameDetailBean?.gameCode)) {
                     HttpUtil.matchCipherRoom(this@PartyRoomDetailV2Activity, gameId)
@@ -511,7 +511,7 @@ class PartyRoomDetailV2Activity :
         if (response?.isSuccess == true) {
 
             val joinGameCallback = object : GenericClickListener<Any>() {
-                override fun onFastClick(view: View?, bean: Any?) {
+                override fun onDataClick(view: View?, bean: Any?) {
                     // This uses the activity's gameId field, not the gameId parameter, and resends
                     // the search with "1" as the extra argument.
                     HttpUtil.searchPartyRoom(
@@ -576,7 +576,7 @@ class PartyRoomDetailV2Activity :
                     bundle.putString("errorContent", e.message)
                     val callback =
                         object : GenericClickListener<Any>() {
-                            override fun onFastClick(view: View?, bean: Any?) {
+                            override fun onDataClick(view: View?, bean: Any?) {
                                 // gameId here is the activity field, since this method takes only
                                 // roomId.
                                 HttpUtil.searchPartyRoom(

@@ -298,7 +298,7 @@ class PartyRoomDetailV3Activity : ViewBindingBaseActivity<ActivityPartyRoomDetai
 
     private fun createRoom() {
         val onCreateListener = object : IntervalClickListener<Any>() {
-            override fun onFastClick(v: View?, data: Any?) {
+            override fun onDataClick(v: View?, data: Any?) {
                 gameId?.let {
                     // The check runs again inside the listener, so each path to the create request
                     // passes it with the same code 279.
@@ -335,7 +335,7 @@ class PartyRoomDetailV3Activity : ViewBindingBaseActivity<ActivityPartyRoomDetai
 
     private fun matchRoom() {
         val onMatchingClick = object : IntervalClickListener<Any>() {
-            override fun onFastClick(v: View?, data: Any?) {
+            override fun onDataClick(v: View?, data: Any?) {
                 gameId?.let {
                     if (ThirdGameConfig.isSettleHiddenGame(partyGameDetail?.gameCode)){
                         HttpUtil.putBundleDefaults(this@PartyRoomDetailV3Activity,it)

@@ -123,7 +123,7 @@ class SudGameViewModel: SudGameSession(), RequestLoadingCallback {
         // replace removes every occurrence of the prefix, not just a leading one.
         val text = msg.replace("小管家：", "")
         if (!TextUtils.isEmpty(msg)) {
-            val bean = IMessageBean(text, type = 2)
+            val bean = IMessageBean(text, msgType = 2)
             publicMessage.value = bean
         }
         ISudFSMStateHandleUtils.handleSuccess(handle)

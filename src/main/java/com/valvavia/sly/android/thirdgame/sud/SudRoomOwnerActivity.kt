@@ -133,8 +133,8 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
             // null and stops the setup here.
             val gameId = gameRoom?.game?.gameCode?.toLongOrNull() ?: return
             roomState.setupSession(this, rid, gameId)
-            viewBinding.roomTopView.setRoomData(rid, gameRoom)
-            viewBinding.roomMsgView.enterRoom(rid, roomLoginInfo?.imUsername, roomLoginInfo?.impassword)
+            viewBinding.topView.setRoomData(rid, gameRoom)
+            viewBinding.msgView.enterRoom(rid, roomLoginInfo?.imUsername, roomLoginInfo?.impassword)
             roomInfoLoaded = true
         }
 
@@ -199,7 +199,7 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
             viewBinding.bottomView.setMicVisible(false)
             if (micLocked) {
                 readyModule.setReadyViewType(ReadyViewType.SIT_AND_READY_UNABLE)
-            } else if (micModule.findFirstFreeMicIndex() == -1) {
+            } else if (micModule.getFirstAvailableMicIndex() == -1) {
                 // 没有空余麦位
                 readyModule.setReadyViewType(ReadyViewType.SIT_AND_READY_UNABLE)
             } else {
@@ -220,7 +220,7 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
     }
 
     private fun updateSoundState() {
-        roomState.setAudioOpen(SharedPreferenceUtil.isGameSoundOpen())
+        roomState.setAudioOpen(SharedPreferenceUtil.getGameSoundIsOpen())
     }
 
     private fun hideRoomViews() {
@@ -248,7 +248,7 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
             updateSoundState()
         }
         roomState.localMessage.observe(this) {
-            viewBinding.roomMsgView.addMessage(it)
+            viewBinding.msgView.addMessage(it)
         }
         // 0 means the game is idle. 1 and 2 mean it is running. Any other value changes nothing.
         roomState.gameState.observe(this) { state ->
@@ -342,7 +342,7 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
                 val roomId = gameRoom?.room?.ddRid ?: ""
                 val gameId = gameRoom?.game?.id ?: 0L
                 val gameName = gameRoom?.game?.name ?: ""
-                viewBinding.roomMenuView.trackRetainPageOpen(roomId, gameId, gameName)
+                viewBinding.menuView.trackRetainPageOpen(roomId, gameId, gameName)
             }
 
             // Keeps the drawer drawn above the other children while it slides.
@@ -353,7 +353,7 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
         })
 
         // 侧边菜单
-        viewBinding.roomMenuView.setViewRoomDrawerMenuCallback(object :
+        viewBinding.menuView.viewRoomDrawerMenuCallback = object :
             ViewRoomDrawerMenu.Callback {
 
             override fun onSoundSwitch(open: Boolean) {
@@ -392,9 +392,9 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
                 // 关闭侧边栏
                 viewBinding.root.closeDrawer(GravityCompat.END)
             }
-        })
+        }
 
-        viewBinding.roomTopView.setRoomGameTopCallback(object : RoomTopView.RoomTopCallback {
+        viewBinding.topView.roomGameTopCallback = object : RoomTopView.RoomTopCallback {
             override fun onUserClick(userId: Long) {
                 // 查看主页
                 showUserCard(userId)
@@ -424,9 +424,9 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
             override fun getOnlineCount(): Int {
                 return micModule.countMicUsers()
             }
-        })
+        }
 
-        readyModule.setRoomReadyCallback(object :
+        readyModule.roomReadyCallback = object :
             SudRoomOwnerReadyModuleView.RoomReadyCallback {
             override fun onSitDown() {
                 // While a mic request is pending, taps are ignored so no second request is sent.
@@ -472,11 +472,11 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
             override fun getSelfMicId(): Int {
                 return micModule.getSelfMicBean()?.id ?: 0
             }
-        })
+        }
 
-        micModule.setRoomGameMicCallback(object : BaseMicModuleView.MicModuleCallback {
+        micModule.roomGameMicCallback = object : BaseMicModuleView.MicModuleCallback {
             override fun onMicListLoaded() {
-                viewBinding.roomMsgView.refreshMessages()
+                viewBinding.msgView.refreshMessages()
 
                 // Checked on every mic-list load. An invited user who is not on a mic is put on
                 // one again as long as no game is running.
@@ -494,8 +494,8 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
                 // The gift targets, top view, ready button and mask all read the mic state that
                 // has just changed.
                 sendGiftHelper.updateData()
-                viewBinding.roomTopView.updateMic()
-                viewBinding.roomTopView.updateVoiceChannel()
+                viewBinding.topView.updateMic()
+                viewBinding.topView.updateVoiceChannel()
                 updateReadyButton()
                 showMaskIfReady()
             }
@@ -520,9 +520,9 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
             override fun isOwner(): Boolean {
                 return isRoomOwner(userId)
             }
-        })
+        }
 
-        viewBinding.roomMsgView.setRoomMessageCallback(object :
+        viewBinding.msgView.roomMessageCallback = object :
             RoomChatMessageView.RoomMessageCallback {
             override fun onEnterRoomSuccess() {
                 val notice = getRoomNotice()
@@ -555,7 +555,7 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
                 // The mic list and the voice channel are loaded only once the room is open.
                 loadMicList()
                 joinVoiceChannel()
-                viewBinding.roomTopView.updateVoiceChannel()
+                viewBinding.topView.updateVoiceChannel()
             }
 
             override fun onUserClick(userId: Long) {
@@ -596,7 +596,7 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
             }
 
             override fun onVoiceChannelChanged() {
-                viewBinding.roomTopView.updateVoiceChannel()
+                viewBinding.topView.updateVoiceChannel()
             }
 
             override fun getUserMicIndex(userId: Long): Int {
@@ -614,9 +614,9 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
             override fun onInviteSitDown() {
                 showInvitePopup()
             }
-        })
+        }
 
-        viewBinding.bottomView.setRoomGameBottomCallback(object :
+        viewBinding.bottomView.roomGameBottomCallback = object :
             RoomGameBottomView.RoomGameBottomCallback {
 
             override fun onGiftClick() {
@@ -634,10 +634,10 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
             override fun isSpeaking(userId: Long): Boolean {
                 return micModule.isUserSpeaking(userId)
             }
-        })
+        }
 
         // 发送聊天内容
-        viewBinding.inputView.setRoomInputMsgCallback(object :
+        viewBinding.inputView.roomInputMsgCallback = object :
             RoomInputMsgView.RoomInputMsgCallback {
             override fun onSendFace(faceName: String, faceUrl: String) {
                 sendRoomMsg(faceName, faceUrl)
@@ -648,14 +648,14 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
                 sendRoomMsg(text)
                 viewBinding.inputView.clearInputText()
             }
-        })
+        }
 
-        viewBinding.normalAnimView.setRoomNormalAnimCallback(object :
+        viewBinding.normalAnimView.roomNormalAnimCallback = object :
             RoomNormalAnimView.RoomNormalAnimCallback {
             override fun isSuper(userId: Long?): Boolean {
                 return isRoomSuper(userId)
             }
-        })
+        }
     }
 
     override fun onMessageEvent(messageEvent: MessageEvent) {
@@ -683,7 +683,7 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
 
     override fun initView() {
         super.initView()
-        val roomTopView = viewBinding.roomTopView
+        val roomTopView = viewBinding.topView
         val params = roomTopView.layoutParams as ViewGroup.MarginLayoutParams
         // Pushes the top view below the status bar.
         params.topMargin = ImmersionBar.getStatusBarHeight(this)
@@ -781,7 +781,7 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
         // helper are all released here.
         EventBus.getDefault().unregister(this)
         viewBinding.normalAnimView.rewardLayout.onDestroy()
-        viewBinding.roomMsgView.exitRoom()
+        viewBinding.msgView.exitRoom()
         AnimUtil.release(viewBinding.logoDynamicImage)
         AgoraManagerV2.instance.leaveChannel()
         roomState.destroy()
@@ -805,16 +805,16 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
         if (viewBinding.root.isDrawerOpen(GravityCompat.END)) {
             return
         }
-        viewBinding.roomMenuView.setBackgroundView(window.decorView)
+        viewBinding.menuView.setBackgroundView(window.decorView)
         viewBinding.root.openDrawer(GravityCompat.END)
-        viewBinding.roomMenuView.updateMenu(type, gameRoom?.game?.id ?: 0L)
+        viewBinding.menuView.updateMenu(type, gameRoom?.game?.id ?: 0L)
     }
 
     private fun initResLoadView() {
-        viewBinding.viewResLoad.setResLoadCallback(object :
+        viewBinding.resLoadView.setResLoadCallback(object :
             GameResLoadProgressView.ProgressResLoadCallback {
             override fun onLoadComplete(uniqueKey: String) {
-                viewBinding.viewResLoad.visibility = View.GONE
+                viewBinding.resLoadView.visibility = View.GONE
                 roomLoginInfo?.ddRid?.let {
                     requestRoomConnect(it)
                     loadGameAssets()
@@ -826,7 +826,7 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
             }
         })
         // Falls back to 0 when the login info has no game id.
-        viewBinding.viewResLoad.startLoad(roomLoginInfo?.gameId ?: 0L)
+        viewBinding.resLoadView.startLoad(roomLoginInfo?.gameId ?: 0L)
     }
 
     private fun requestRoomConnect(roomId: String) {
@@ -862,18 +862,18 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
         // Game id 0 is used when missing. Without a cached resource dir the whole step is skipped.
         // A missing file inside the dir clears that image with a null URI.
         val gameId = roomLoginInfo?.gameId ?: 0L
-        if (ResourceCache.getResDir(gameId.toString()) == null) {
+        if (ResourceCache.findResourceDir(gameId.toString()) == null) {
             return
         }
         readyModule.loadGameRes(gameId)
 
-        val bgFile = ResourceCache.getResFile(gameId.toString(), "bg_game_room_bg")
+        val bgFile = ResourceCache.findCachedFile(gameId.toString(), "bg_game_room_bg")
         viewBinding.mainBgImage.setImageURI(bgFile?.let { Uri.fromFile(it) })
-        val logoFile = ResourceCache.getResFile(gameId.toString(), "bg_game_logo")
+        val logoFile = ResourceCache.findCachedFile(gameId.toString(), "bg_game_logo")
         viewBinding.logoImage.setImageURI(logoFile?.let { Uri.fromFile(it) })
         AnimUtil.playAnim(
             viewBinding.logoDynamicImage,
-            ResourceCache.getResFile(gameId.toString(), "bg_game_logo_dynamic")
+            ResourceCache.findCachedFile(gameId.toString(), "bg_game_logo_dynamic")
         )
     }
 
@@ -881,7 +881,7 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
         val gameId = gameRoom?.game?.id?.toString() ?: return
         val gameName = gameRoom?.game?.name
         // An empty path is passed when the tutorial file is not cached.
-        val path = ResourceCache.getResFile(gameId, "youxijiaocheng")?.absolutePath ?: ""
+        val path = ResourceCache.findCachedFile(gameId, "youxijiaocheng")?.absolutePath ?: ""
         GameExplainActivity.start(this, "「${gameName}」游戏教程", path)
     }
 
@@ -1015,7 +1015,7 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
             }
 
             override fun addMessage(iMessageBean: IMessageBean) {
-                viewBinding.roomMsgView.addMessage(iMessageBean)
+                viewBinding.msgView.addMessage(iMessageBean)
             }
 
             override fun getGameRoom(): GameRoomBean? {
@@ -1027,7 +1027,7 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
             }
 
             override fun getGiftAnimView(): GiftAnimPlayView {
-                return viewBinding.pGifImageView
+                return viewBinding.giftAnimView
             }
         })
         return helper
@@ -1150,12 +1150,12 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
             // 带表情地址时为表情消息
             val type = if (faceUrl.isNotEmpty()) 1 else 0
             val bean = IMessageBean(content, userInfo, type, message, bundle)
-            viewBinding.roomMsgView.addMessage(bean)
+            viewBinding.msgView.addMessage(bean)
         }
     }
 
     private fun appendLocalMessage(content: String) {
-        val bean = IMessageBean(content, type = 2)
-        viewBinding.roomMsgView.addMessage(bean)
+        val bean = IMessageBean(content, msgType = 2)
+        viewBinding.msgView.addMessage(bean)
     }
 }

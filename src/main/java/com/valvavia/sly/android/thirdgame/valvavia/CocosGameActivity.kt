@@ -276,7 +276,7 @@ class CocosGameActivity : CocosActivity<ActivityCocosGameBinding>(), GameCallbac
             }
 
             override fun getGiftAnimView(): GiftAnimPlayView {
-                return viewBinding.pGifImageView
+                return viewBinding.giftAnimView
             }
 
             override fun getRewardLayout(): RewardLayout {
@@ -324,11 +324,11 @@ class CocosGameActivity : CocosActivity<ActivityCocosGameBinding>(), GameCallbac
                 )
             }
         })
-        viewBinding.roomNormalAnimView.setRoomNormalAnimCallback(object : RoomNormalAnimView.RoomNormalAnimCallback {
+        viewBinding.roomNormalAnimView.roomNormalAnimCallback = object : RoomNormalAnimView.RoomNormalAnimCallback {
             override fun isSpecialUser(userId: Long?): Boolean {
                 return isApprovedUser(userId)
             }
-        })
+        }
 
         viewBinding.root.addDrawerListener(object : DrawerLayout.SimpleDrawerListener() {
             override fun onDrawerSlide(drawerView: View, slideOffset: Float) {
@@ -346,7 +346,7 @@ class CocosGameActivity : CocosActivity<ActivityCocosGameBinding>(), GameCallbac
             }
         })
 
-        viewBinding.roomMenuView.setViewRoomDrawerMenuCallback(object : ViewRoomDrawerMenu.Callback {
+        viewBinding.roomMenuView.viewRoomDrawerMenuCallback = object : ViewRoomDrawerMenu.Callback {
 
             override fun share() {
                 shareGame()
@@ -382,7 +382,7 @@ class CocosGameActivity : CocosActivity<ActivityCocosGameBinding>(), GameCallbac
             override fun closeDrawer() {
                 viewBinding.root.closeDrawer(GravityCompat.END)
             }
-        })
+        }
 
     }
 
@@ -786,7 +786,7 @@ class CocosGameActivity : CocosActivity<ActivityCocosGameBinding>(), GameCallbac
     }
 
     private fun sendResComplete(type: Int) {
-        val musicState = if (SharedPreferenceUtil.isGameSoundOpen()) 1 else 0
+        val musicState = if (SharedPreferenceUtil.getGameSoundIsOpen()) 1 else 0
         val remoteEnv = if ("pro" == "pre") "qa" else "pro"
         val resCompleteBean = ResCompleteBean(
             mGameId, remoteEnv, type, CocosApiManager.getAppType(), 0, 1, musicState, mIsInvitePlay

@@ -18,7 +18,7 @@ class GameExplainActivity: ViewBindingBaseActivity<ActivityGameExplainBinding>()
         // Without a path extra no image is set and the view keeps its layout default. The path is
         // a local file path, not a URI string.
         intent.getStringExtra(EXTRA_PATH)?.let {
-            viewBinding.explanationImage.setImageURI(Uri.fromFile(File(it)))
+            viewBinding.icGameExplanation.setImageURI(Uri.fromFile(File(it)))
         }
     }
 

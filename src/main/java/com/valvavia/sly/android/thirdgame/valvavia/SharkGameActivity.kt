@@ -308,7 +308,7 @@ class SharkGameActivity : BaseModuleActivity<ActivitySharkGameBinding>(), RoomGa
             if (hasIdleMik) {
                 viewBinding.roomReadyView.setReadyViewType(ReadyViewType.SIT_AND_READY_UNABLE)
             } else {
-                val freeMicIndex = viewBinding.roomMicView.findFirstFreeMicIndex()
+                val freeMicIndex = viewBinding.roomMicView.getFirstAvailableMicIndex()
                 if (freeMicIndex != -1) {
                     viewBinding.roomReadyView.setReadyViewType(ReadyViewType.SIT_AND_READY)
                 } else {
@@ -471,7 +471,7 @@ class SharkGameActivity : BaseModuleActivity<ActivitySharkGameBinding>(), RoomGa
             }
 
             override fun getGiftAnimView(): GiftAnimPlayView {
-                return viewBinding.pGifImageView
+                return viewBinding.gifImageView
             }
         })
         return helper
@@ -557,7 +557,7 @@ class SharkGameActivity : BaseModuleActivity<ActivitySharkGameBinding>(), RoomGa
     }
 
     private fun appendSystemMessage(content: String) {
-        val bean = IMessageBean(content, type = 2)
+        val bean = IMessageBean(content, msgType = 2)
         viewBinding.roomMsgView.addMessage(bean)
     }
     //endregion
@@ -697,7 +697,7 @@ class SharkGameActivity : BaseModuleActivity<ActivitySharkGameBinding>(), RoomGa
 
         })
 
-        viewBinding.roomMenuView.setViewRoomDrawerMenuCallback(object : ViewRoomDrawerMenu.Callback {
+        viewBinding.roomMenuView.viewRoomDrawerMenuCallback = object : ViewRoomDrawerMenu.Callback {
             override fun getDrawerLayout(): DrawerLayout {
                 return viewBinding.root
             }
@@ -734,9 +734,9 @@ class SharkGameActivity : BaseModuleActivity<ActivitySharkGameBinding>(), RoomGa
                     null)
             }
 
-        })
+        }
 
-        viewBinding.roomTopView.setRoomGameTopCallback(object : RoomTopView.RoomTopCallback {
+        viewBinding.roomTopView.roomGameTopCallback = object : RoomTopView.RoomTopCallback {
             override fun onInfoClick() {
                 this@SharkGameActivity.onBackPressedDispatcher.onBackPressed()
             }
@@ -766,7 +766,7 @@ class SharkGameActivity : BaseModuleActivity<ActivitySharkGameBinding>(), RoomGa
                 this@SharkGameActivity.openRoomDrawer(0)
             }
 
-        })
+        }
 
         viewBinding.roomReadyView.setRoomReadyCallback(object : SudRoomOwnerReadyModuleView.RoomReadyCallback {
             override fun getSeatIndex(): Int {
@@ -849,7 +849,7 @@ class SharkGameActivity : BaseModuleActivity<ActivitySharkGameBinding>(), RoomGa
 
         })
 
-        viewBinding.roomMsgView.setRoomMessageCallback(object : RoomChatMessageView.RoomMessageCallback {
+        viewBinding.roomMsgView.roomMessageCallback = object : RoomChatMessageView.RoomMessageCallback {
             override fun onGameStatusChanged(status: Int) {
                 // On status 4, open confirmation popups are closed before game entry is requested,
                 // so none stays over the game.
@@ -913,7 +913,7 @@ class SharkGameActivity : BaseModuleActivity<ActivitySharkGameBinding>(), RoomGa
             }
 
             override fun onDataUpdated(message: CustomData) {
-                this@SharkGameActivity.viewBinding.roomGlobalAnimView.showAnimation(message)
+                this@SharkGameActivity.viewBinding.roomGlobalAnimView.playAnimation(message)
             }
 
             override fun onWelcomeMessage(message: String) {
@@ -954,9 +954,9 @@ class SharkGameActivity : BaseModuleActivity<ActivitySharkGameBinding>(), RoomGa
                 }
             }
 
-        })
+        }
 
-        viewBinding.roomBottomView.setRoomGameBottomCallback(object : RoomGameBottomView.RoomGameBottomCallback {
+        viewBinding.roomBottomView.roomGameBottomCallback = object : RoomGameBottomView.RoomGameBottomCallback {
             override fun onInputClick() {
                 this@SharkGameActivity.viewBinding.roomInputView.show()
             }
@@ -973,8 +973,8 @@ class SharkGameActivity : BaseModuleActivity<ActivitySharkGameBinding>(), RoomGa
                 return this@SharkGameActivity.viewBinding.roomMicView.isMicBanned(userId)
             }
 
-        })
-        viewBinding.roomInputView.setRoomInputMsgCallback(object : RoomInputMsgView.RoomInputMsgCallback {
+        }
+        viewBinding.roomInputView.roomInputMsgCallback = object : RoomInputMsgView.RoomInputMsgCallback {
             override fun onSend(text: String) {
                 this@SharkGameActivity.sendRoomMessage(text)
                 this@SharkGameActivity.viewBinding.roomInputView.hideInput()
@@ -987,13 +987,13 @@ class SharkGameActivity : BaseModuleActivity<ActivitySharkGameBinding>(), RoomGa
                 this@SharkGameActivity.viewBinding.roomInputView.hideInput()
             }
 
-        })
+        }
 
-        viewBinding.roomNormalAnimView.setRoomNormalAnimCallback(object : RoomNormalAnimView.RoomNormalAnimCallback {
+        viewBinding.roomNormalAnimView.roomNormalAnimCallback = object : RoomNormalAnimView.RoomNormalAnimCallback {
             override fun isSpecialUser(userId: Long?): Boolean {
                 return this@SharkGameActivity.isUserInGameList(userId)
             }
-        })
+        }
     }
 
     /**

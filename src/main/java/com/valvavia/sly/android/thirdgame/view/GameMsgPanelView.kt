@@ -101,12 +101,12 @@ class GameMsgPanelView : FrameLayout {
 
     //按房间设置面板尺寸和背景图
     fun applyRoomBackground(roomId: Long) {
-        viewBinding.viewPanel.setSizeByRatio(360, 190)
+        viewBinding.panel.setSizeByRatio(360, 190)
         // When no cached file exists the path is null, createFromPath returns null and the
         // background is cleared.
-        viewBinding.viewPanel.background =
+        viewBinding.panel.background =
             BitmapDrawable.createFromPath(
-                ResourceCache.getCachedFile(
+                ResourceCache.findCachedFile(
                     roomId.toString(),
                     "bg_jianbianbeijing"
                 )?.absolutePath
@@ -205,7 +205,7 @@ class GameMsgPanelView : FrameLayout {
     }
 
     private fun setPanelBottomMargin(bottomMargin: Int) {
-        val viewPanel = viewBinding.viewPanel
+        val viewPanel = viewBinding.panel
         // Throws ClassCastException if the parent gives no margin layout params; reassigning the
         // params applies the change.
         val params = viewPanel.layoutParams as ViewGroup.MarginLayoutParams

@@ -50,17 +50,17 @@ class RoomGameBottomView @JvmOverloads constructor(
 
     private fun setAudioOpened(open: Boolean) {
         audioOpened = open
-        viewBinding.audioToggle.isChecked = open
+        viewBinding.toggleAudio.isChecked = open
         AgoraManagerV2.instance.setAudioOpened(audioOpened)
     }
 
     private fun setMicOpened(open: Boolean) {
         micOpened = open
-        viewBinding.microphoneToggle.isChecked = open
+        viewBinding.toggleMicrophone.isChecked = open
         if (open) {
-            viewBinding.actionButton.setImageResource(R.mipmap.ic_room_bottom_audio_effect)
+            viewBinding.iconButton.setImageResource(R.mipmap.ic_room_bottom_audio_effect)
         } else {
-            viewBinding.actionButton.setImageResource(R.mipmap.ic_room_bottom_audio_effect_n)
+            viewBinding.iconButton.setImageResource(R.mipmap.ic_room_bottom_audio_effect_n)
         }
         // The engine is updated before the callback is notified, so onMicChanged sees the new
         // engine state.
@@ -84,8 +84,8 @@ class RoomGameBottomView @JvmOverloads constructor(
         if (isOnSeat) {
             // The toggle's checked state mirrors micOpened, because setMicOpened updates both
             // together.
-            if (viewBinding.microphoneToggle.isChecked) {
-                viewBinding.labelText.visibility = View.GONE
+            if (viewBinding.toggleMicrophone.isChecked) {
+                viewBinding.tvLabel.visibility = View.GONE
                 // Opening the popup clears the first-time hint flag for good, so setMicVisible
                 // stops showing labelText.
                 SharedPreferenceUtil.setAudioEffectEntrance(false)
@@ -101,12 +101,12 @@ class RoomGameBottomView @JvmOverloads constructor(
     }
 
     fun updateInputButton(enabled: Boolean, text: String? = null) {
-        viewBinding.inputText.isEnabled = enabled
+        viewBinding.textInput.isEnabled = enabled
         // Null or empty text falls back to the default hint.
         if (!text.isNullOrEmpty()) {
-            viewBinding.inputText.text = text
+            viewBinding.textInput.text = text
         } else {
-            viewBinding.inputText.text = context.getString(R.string.room_input_hint)
+            viewBinding.textInput.text = context.getString(R.string.room_input_hint)
         }
     }
 
@@ -117,40 +117,40 @@ class RoomGameBottomView @JvmOverloads constructor(
             micWasOpened = micOpened
             tryOpenMic(false)
         }
-        viewBinding.microphoneToggle.isEnabled = enabled
+        viewBinding.toggleMicrophone.isEnabled = enabled
         if (enabled) {
             // Reopening goes through tryOpenMic, so a ban or a denied permission still keeps the
             // mic closed.
             if (micWasOpened) {
                 tryOpenMic(true)
             }
-            viewBinding.microphoneToggle.setButtonDrawable(R.drawable.selector_room_microphone_switch_white)
+            viewBinding.toggleMicrophone.setButtonDrawable(R.drawable.selector_room_microphone_switch_white)
         } else {
-            viewBinding.microphoneToggle.setButtonDrawable(R.drawable.room_microphone_unable)
+            viewBinding.toggleMicrophone.setButtonDrawable(R.drawable.room_microphone_unable)
         }
     }
 
     fun bindClickListeners() {
-        viewBinding.inputText.setOnClickListener { onInputClick() }
-        viewBinding.audioToggle.setOnClickListener { onAudioToggleClick() }
-        viewBinding.microphoneToggle.setOnClickListener { onMicToggleClick() }
-        viewBinding.actionButton.setOnClickListener { onEffectClick() }
-        viewBinding.iconImage.setOnClickListener { onExtraClick() }
+        viewBinding.textInput.setOnClickListener { onInputClick() }
+        viewBinding.toggleAudio.setOnClickListener { onAudioToggleClick() }
+        viewBinding.toggleMicrophone.setOnClickListener { onMicToggleClick() }
+        viewBinding.iconButton.setOnClickListener { onEffectClick() }
+        viewBinding.ivIcon.setOnClickListener { onExtraClick() }
     }
 
     fun setMicVisible(visible: Boolean) {
         if (visible) {
-            viewBinding.microphoneToggle.visibility = View.VISIBLE
-            viewBinding.actionButton.visibility = View.VISIBLE
+            viewBinding.toggleMicrophone.visibility = View.VISIBLE
+            viewBinding.iconButton.visibility = View.VISIBLE
             if (SharedPreferenceUtil.isAudioEffectEntrance()) {
-                viewBinding.labelText.visibility = View.VISIBLE
+                viewBinding.tvLabel.visibility = View.VISIBLE
             } else {
-                viewBinding.labelText.visibility = View.GONE
+                viewBinding.tvLabel.visibility = View.GONE
             }
         } else {
-            viewBinding.microphoneToggle.visibility = View.GONE
-            viewBinding.actionButton.visibility = View.GONE
-            viewBinding.labelText.visibility = View.GONE
+            viewBinding.toggleMicrophone.visibility = View.GONE
+            viewBinding.iconButton.visibility = View.GONE
+            viewBinding.tvLabel.visibility = View.GONE
             // Hiding the mic controls also closes the mic.
             tryOpenMic(false)
         }

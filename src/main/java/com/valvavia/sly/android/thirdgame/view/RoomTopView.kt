@@ -62,20 +62,20 @@ class RoomTopView @JvmOverloads constructor(
 
     private fun bindListeners() {
         // Debounces per view rather than across all views.
-        viewBinding.firstIcon.setOnClickListener(object : ClickUtils.OnDebouncingClickListener(false) {
+        viewBinding.ivFirst.setOnClickListener(object : ClickUtils.OnDebouncingClickListener(false) {
             override fun onDebouncingClick(v: View?) {
                 roomGameTopCallback?.onInfoClick()
             }
         })
 
-        viewBinding.roomIdCopyIcon.setOnClickListener {
+        viewBinding.ivRoomIdCopy.setOnClickListener {
             // Nothing is copied when the room has no ddRid.
             val ddRid = gameRoomBean?.room?.ddRid ?: return@setOnClickListener
             AppUtil.copyToClipboard(context, ddRid)
             GameToast.showSuccessToast("ID复制成功")
         }
 
-        viewBinding.secondIcon.setOnClickListener(object : ClickUtils.OnDebouncingClickListener(false) {
+        viewBinding.ivSecond.setOnClickListener(object : ClickUtils.OnDebouncingClickListener(false) {
             override fun onDebouncingClick(v: View?) {
                 roomGameTopCallback?.onRoomListClick()
             }
@@ -89,13 +89,13 @@ class RoomTopView @JvmOverloads constructor(
             }
         }
 
-        viewBinding.avatarOverlap.setOnClickListener(blackListClick)
-        viewBinding.userCountText.setOnClickListener(blackListClick)
+        viewBinding.avatarView.setOnClickListener(blackListClick)
+        viewBinding.tvUserCount.setOnClickListener(blackListClick)
     }
 
     private fun refreshRoomInfo() {
-        viewBinding.titleText.text = gameRoomBean?.room?.roomName ?: ""
-        viewBinding.roomIdText.text = String.format("房间ID：%s", gameRoomBean?.room?.ddRid)
+        viewBinding.tvTitle.text = gameRoomBean?.room?.roomName ?: ""
+        viewBinding.tvRoomId.text = String.format("房间ID：%s", gameRoomBean?.room?.ddRid)
         viewBinding.viewsGroup.visibility = VISIBLE
     }
 
@@ -177,8 +177,8 @@ class RoomTopView @JvmOverloads constructor(
             row.userProfile?.avatar?.let { avatarList.add(it) }
         }
 
-        viewBinding.avatarOverlap.setAvatarList(avatarList)
-        viewBinding.userCountText.text = avatarList.size.toString()
+        viewBinding.avatarView.setAvatarList(avatarList)
+        viewBinding.tvUserCount.text = avatarList.size.toString()
         roomGameTopCallback?.onBlackListCountChanged(avatarList.size)
     }
 

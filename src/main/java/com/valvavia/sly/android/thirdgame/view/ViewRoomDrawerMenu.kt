@@ -101,7 +101,7 @@ class ViewRoomDrawerMenu @JvmOverloads constructor(
     var viewRoomDrawerMenuCallback: Callback? = null
 
     fun bindListeners() {
-        viewBinding.iconMinimize.setOnClickListener { onMinimizeClick(it) }
+        viewBinding.minimizeIcon.setOnClickListener { onMinimizeClick(it) }
         viewBinding.reportLayout.setOnClickListener { onReportClick(it) }
         viewBinding.shareLayout.setOnClickListener { onShareClick(it) }
         viewBinding.ruleLayout.setOnClickListener { onRuleClick(it) }
@@ -174,13 +174,13 @@ class ViewRoomDrawerMenu @JvmOverloads constructor(
             )
         }
 
-        viewBinding.iconMinimize.setSizeByRatio(34, 34)
-        viewBinding.iconReport.setSizeByRatio(34, 34)
-        viewBinding.iconShare.setSizeByRatio(34, 34)
-        viewBinding.iconRule.setSizeByRatio(34, 34)
-        viewBinding.iconExit.setSizeByRatio(34, 34)
+        viewBinding.minimizeIcon.setSizeByRatio(34, 34)
+        viewBinding.reportIcon.setSizeByRatio(34, 34)
+        viewBinding.shareIcon.setSizeByRatio(34, 34)
+        viewBinding.ruleIcon.setSizeByRatio(34, 34)
+        viewBinding.exitIcon.setSizeByRatio(34, 34)
 
-        viewBinding.soundSwitch.isChecked = SharedPreferenceUtil.isGameSoundOpen()
+        viewBinding.soundSwitch.isChecked = SharedPreferenceUtil.getGameSoundIsOpen()
     }
 
     private fun onActivityMoreClick(it: View) {
@@ -196,7 +196,7 @@ class ViewRoomDrawerMenu @JvmOverloads constructor(
         // The callback's setSoundEnabled defaults to a no-op. The choice is saved either way, so
         // it is restored the next time the view is built.
         viewRoomDrawerMenuCallback?.setSoundEnabled(isChecked)
-        SharedPreferenceUtil.setGameSoundOpen(isChecked)
+        SharedPreferenceUtil.setGameSoundStatusOpen(isChecked)
         EventReporter.trackClick(ActivityUtils.getTopActivity(), null, "游戏挽留页", "游戏音效", userId)
     }
 
@@ -309,7 +309,7 @@ class ViewRoomDrawerMenu @JvmOverloads constructor(
         // A SurfaceView draws into its own surface, which is not rendered into the view hierarchy,
         // so its pixels are read through ScreenCapture instead of view2Bitmap.
         if (bitmapView is SurfaceView) {
-            ScreenCapture.compress(bitmapView, rect) {
+            ScreenCapture.captureSurfaceView(bitmapView, rect) {
                 // The capture is scaled to a quarter and then blurred with radius 25. FIT_XY
                 // stretches the small result back over the whole background.
                 viewBinding.drawerBackground.setImageBitmap(
@@ -321,7 +321,7 @@ class ViewRoomDrawerMenu @JvmOverloads constructor(
             }
         } else if (window != null) {
 
-            ScreenCapture.fullScreenshot(window, rect) {
+            ScreenCapture.captureWindow(window, rect) {
                 viewBinding.drawerBackground.setImageBitmap(
                     ImageUtils.fastBlur(
                         it, 0.25f, 25f

@@ -39,7 +39,7 @@ class FaceSpanUtil {
             // Without a host, the tag is inserted into the builder as plain text and the view is
             // not refreshed here.
             if (faceUrlHost.isNullOrEmpty() == false) {
-                ImageLoader2.LOADER.load2(targetView.context, url) {
+                ImageLoader2.load2(targetView.context, url) {
                     if (it != null) {
                         val faceSpaceSizeValue = FACE_SPACE_SIZE
                         // The bounds are shifted by FACE_SPACE_SIZE on the left and top while the
@@ -83,7 +83,7 @@ class FaceSpanUtil {
             val faceUrlHost = ChatFaceHelper.faceUrlHost
             val url = "$faceUrlHost$faceUrl"
             if (faceUrlHost.isNullOrEmpty() == false) {
-                ImageLoader2.LOADER.load2(targetView.context, url) {
+                ImageLoader2.load2(targetView.context, url) {
                     if (it != null) {
                         val faceSpaceSizeValue = FACE_SPACE_SIZE
                         val rect = Rect(faceSpaceSizeValue, faceSpaceSizeValue, faceSize + faceSpaceSizeValue, faceSize + faceSpaceSizeValue)
@@ -151,7 +151,7 @@ class FaceSpanUtil {
                         // before the host is prefixed.
                         val fullUrl = faceUrl.replace("[", "").replace("]", "")
                         val url = "$faceUrlHost$fullUrl"
-                        ImageLoader2.LOADER.load2(targetView.context, url) {
+                        ImageLoader2.load2(targetView.context, url) {
                             if (it != null) {
                                 val faceSpaceSizeValue = FACE_SPACE_SIZE
                                 val rect = Rect(faceSpaceSizeValue, faceSpaceSizeValue, faceSize + faceSpaceSizeValue, faceSize + faceSpaceSizeValue)
@@ -216,7 +216,7 @@ class FaceSpanUtil {
                 if (ChatFaceHelper.isFaceImageUrl(faceUrl)) {
                     val fullUrl = faceUrl.replace("[", "").replace("]", "")
                     val url = "$faceUrlHost$fullUrl"
-                    ImageLoader2.LOADER.load2(targetView.context, url) {
+                    ImageLoader2.load2(targetView.context, url) {
                         if (it != null) {
                             val faceSpaceSizeValue = FACE_SPACE_SIZE
                             val rect = Rect(faceSpaceSizeValue, faceSpaceSizeValue, faceSize + faceSpaceSizeValue, faceSize + faceSpaceSizeValue)

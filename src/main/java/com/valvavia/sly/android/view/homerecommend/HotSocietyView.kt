@@ -96,14 +96,14 @@ class HotSocietyView @JvmOverloads constructor(
                     // target is always this view, so only the branches matching its runtime type
                     // run.
                     when (target) {
-                        is VbBaseActivity -> {
-                            (target as VbBaseActivity).updateData(
+                        is VbBaseActivity<*> -> {
+                            (target as VbBaseActivity<*>).updateData(
                                 null,
                                 requestType
                             )
                         }
-                        is BaseSearchFragment -> {
-                            (target as BaseSearchFragment).updateSearchRecommendation2(
+                        is BaseSearchFragment<*> -> {
+                            (target as BaseSearchFragment<*>).updateSearchRecommendation2(
                                 null,
                                 requestType
                             )
@@ -123,14 +123,14 @@ class HotSocietyView @JvmOverloads constructor(
                 override fun onSuccess(response: ResponseItem<MySocietyBean>?, view: BaseView?) {
                     Log.i(requestData, "onSuccess after ${MySocietyBean::class.java.toString()}")
                     when (view) {
-                        is VbBaseActivity -> {
-                            (view as VbBaseActivity).updateData(
+                        is VbBaseActivity<*> -> {
+                            (view as VbBaseActivity<*>).updateData(
                                 response,
                                 requestType
                             )
                         }
-                        is BaseSearchFragment -> {
-                            (view as BaseSearchFragment).updateSearchRecommendation2(
+                        is BaseSearchFragment<*> -> {
+                            (view as BaseSearchFragment<*>).updateSearchRecommendation2(
                                 response,
                                 requestType
                             )

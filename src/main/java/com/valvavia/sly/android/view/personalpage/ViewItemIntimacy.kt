@@ -141,7 +141,7 @@ class ViewItemIntimacy @JvmOverloads constructor(
             val hasReadyFragment = activity.hasReadyFragment()
             // With no userId the invite screen opens with no user filled in.
             if (userId.isNullOrEmpty()) {
-                InviteIntimacyActivity.LAUNCHER.start(activity)
+                InviteIntimacyActivity.start(activity)
             } else {
                 // When hasReadyFragment is true, the profile is loaded before the invite screen
                 // opens; otherwise the server is asked first, using this view as the loading
@@ -160,7 +160,7 @@ class ViewItemIntimacy @JvmOverloads constructor(
                                 bundle.putString("user_name", it.displayName)
                             }
                         }
-                        InviteIntimacyActivity.LAUNCHER.start(activity, bundle)
+                        InviteIntimacyActivity.start(activity, bundle)
                     }
                 } else {
                     HttpUtil.postNamedDefaults(requestLoading = this, userId!!)
@@ -243,7 +243,7 @@ class ViewItemIntimacy @JvmOverloads constructor(
                             bundle.putString("user_name", it.displayName)
                         }
                     }
-                    InviteIntimacyActivity.LAUNCHER.start(activity, bundle)
+                    InviteIntimacyActivity.start(activity, bundle)
                 }
             }
 

@@ -47,7 +47,7 @@ class ViewItemRecentDynamic @JvmOverloads constructor(
                 // Several images from the same post share this id and all open the same detail
                 // page.
                 val correlatedId = data[position].second
-                TrendDetailActivity.LAUNCHER.start(
+                TrendDetailActivity.start(
                     activity,
                     correlatedId
                 )

@@ -39,10 +39,10 @@ class LoginCodeActivity : LoginBaseActivity() {
      * state matches extraInt.
      */
     private val sendCodeAction: () -> Unit = {
-        if (companion.extraInt <= 0) {
+        if (extraInt <= 0) {
             // 不在倒计时中则发送验证码，否则按上次发送时间续算剩余秒数
             mLoginHelper.sendLoginCode(
-                companion.phoneNumber,
+                phoneNumber,
                 false,
                 agreementCheckAction
             )
@@ -51,21 +51,21 @@ class LoginCodeActivity : LoginBaseActivity() {
             // nearest second: 12,600 ms elapsed gives 13, so 47 seconds remain. If more than 60
             // seconds have passed, the result is zero or negative and the tick handler re-enables
             // the button.
-            companion.extraInt =
-                60 - ((System.currentTimeMillis() - companion.lastTimestamp + 500) / 1000).toInt()
+            extraInt =
+                60 - ((System.currentTimeMillis() - lastTimestamp + 500) / 1000).toInt()
         }
         handler.sendEmptyMessage(4097)
     }
     /**
      * loginType above 4 drops the side margin on the code input.
      */
-    private val codeMarginH by lazy { if (companion.loginType > 4) 0 else SizeUtils.dp2px(29f) }
+    private val codeMarginH by lazy { if (loginType > 4) 0 else SizeUtils.dp2px(29f) }
     private val handler: Handler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
             when (msg.what) {
                 4097 -> { // 倒计时
                     when {
-                        companion.extraInt <= 0 -> {
+                        extraInt <= 0 -> {
                             contentBinding?.tvExtra?.apply {
                                 isEnabled = true
                             }
@@ -80,11 +80,11 @@ class LoginCodeActivity : LoginBaseActivity() {
                             contentBinding?.tvExtra?.text =
                                 String.format(
                                     resources.getString(R.string.count_down_retry),
-                                    companion.extraInt
+                                    extraInt
                                 )
                             // Each tick shows the current value, then decrements and reposts
                             // itself one second later. The chain stops once extraInt reaches zero.
-                            companion.extraInt--
+                            extraInt--
                             sendEmptyMessageDelayed(4097, 1000)
                         }
 
@@ -109,7 +109,7 @@ class LoginCodeActivity : LoginBaseActivity() {
 
     override fun initData() {
         super.initData()
-        contentBinding?.phone?.text = AppUtil.maskPhone(companion.phoneNumber)
+        contentBinding?.phone?.text = AppUtil.maskPhone(phoneNumber)
         refreshCodeHint()
         sendCodeAction()
     }
@@ -124,9 +124,9 @@ class LoginCodeActivity : LoginBaseActivity() {
 
             // The entered code is stored before it is checked.
             override fun onComplete(content: String?) {
-                companion.setLastThirdId(content)
+                lastThirdId = content
                 showAfterInitLoading(Bundle().apply { putLong("LOADING_TIME", 0L) })
-                mLoginHelper.checkCode(companion.phoneNumber, content)
+                mLoginHelper.checkCode(phoneNumber, content)
             }
         })
         contentBinding?.tvExtra?.setOnClickListener {
@@ -144,7 +144,7 @@ class LoginCodeActivity : LoginBaseActivity() {
         super.onEventMessage(eventMessage)
         // Only the foreground instance reacts, so a background screen does not resend or restart
         // the countdown.
-        if (!isForeground()) {
+        if (!isForeground) {
             return
         }
         when (eventMessage.code) {
@@ -153,15 +153,15 @@ class LoginCodeActivity : LoginBaseActivity() {
                 refreshCodeHint()
                 // A new request restarts the countdown at 60 and records the time, so a later
                 // entry to this screen can resume it.
-                companion.extraInt = 60
-                companion.lastTimestamp = System.currentTimeMillis()
+                extraInt = 60
+                lastTimestamp = System.currentTimeMillis()
                 handler.sendEmptyMessage(4097)
             }
             "EVENT_REQUEST_LOGIN" -> {
                 // Only data 2 triggers a resend, and it passes true instead of false.
                 if (eventMessage.data == 2) {
                     mLoginHelper.sendLoginCode(
-                        companion.phoneNumber,
+                        phoneNumber,
                         true,
                         agreementCheckAction
                     )
@@ -188,7 +188,7 @@ class LoginCodeActivity : LoginBaseActivity() {
         // Clear any typed digits before a new code is requested.
         contentBinding?.codeInput?.clearCode()
         sendCodeAction()
-        companion.lastAccount = companion.phoneNumber
+        lastAccount = phoneNumber
         EventReporter.trackClick(
             this,
             v,
@@ -200,10 +200,10 @@ class LoginCodeActivity : LoginBaseActivity() {
 
     fun refreshCodeHint() {
         contentBinding?.titleDes?.text =
-            resources.getString(R.string.login_code_content, companion.loginType)
+            resources.getString(R.string.login_code_content, loginType)
         contentBinding?.codeInput?.apply {
             ViewUtils.setMargins(this, codeMarginH, null, codeMarginH, null)
-            setEtNumber(companion.loginType)
+            setEtNumber(loginType)
         }
     }
 

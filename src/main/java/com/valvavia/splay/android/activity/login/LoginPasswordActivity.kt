@@ -117,8 +117,8 @@ class LoginPasswordActivity : LoginBaseActivity() {
                 if (null != view) KeyboardUtils.hideSoftInput(view)
                 validateAndLogin()
 
-                setLastAccount(contentBinding?.secondPasswordEdit?.text.toString())
-                setLastThirdId(Md5Utils.md5(contentBinding?.passwordEdit?.text.toString()))
+                lastAccount = contentBinding?.secondPasswordEdit?.text.toString()
+                lastThirdId = Md5Utils.md5(contentBinding?.passwordEdit?.text.toString())
 
                 //埋点 密码登录点击
                 EventReporter.trackClick(this@LoginPasswordActivity, view, "密码登录", getString(R.string.login_text), "密码登录")
@@ -131,7 +131,7 @@ class LoginPasswordActivity : LoginBaseActivity() {
 
         //如果手机号码已经存在 把手机号码填充
 
-        getPhoneNumber().apply {
+        phoneNumber.apply {
             if (this.isBlankOrNull()) return@apply
             contentBinding?.secondPasswordEdit?.setText(this)
         }
@@ -150,15 +150,15 @@ class LoginPasswordActivity : LoginBaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        getMBaseH().removeCallbacksAndMessages(null)
+        mBaseH.removeCallbacksAndMessages(null)
     }
 
     //计算验证码剩余倒计时 已结束则重新发送验证码 否则进入验证码输入页面
     private val getCodeAction: () -> Unit = {
-        setExtraInt(60 - ((System.currentTimeMillis() - getLastTimestamp() + 500) / 1000).toInt())
-        if (getExtraInt() <= 0) {
+        extraInt = 60 - ((System.currentTimeMillis() - lastTimestamp + 500) / 1000).toInt()
+        if (extraInt <= 0) {
             //发送验证码
-            getMLoginHelper().sendLoginCode(getPhoneNumber(), action = getAgreementCheckAction())
+            mLoginHelper.sendLoginCode(phoneNumber, action = agreementCheckAction)
         } else {
             //跳转到输入验证码页面
             jumpCodeEnter(true)
@@ -168,14 +168,14 @@ class LoginPasswordActivity : LoginBaseActivity() {
         super.onEventMessage(msg)
         when(msg.code){
             "EVENT_REQUEST_REGISTER" -> { //注册 获取验证码
-                if (!isForeground()) return
+                if (!isForeground) return
 
                 val currentPhone = contentBinding?.secondPasswordEdit?.text.toString()
-                if (!TextUtils.equals(currentPhone, getPhoneNumber())) {
-                    setExtraInt(0)
-                    setLastTimestamp(0)
+                if (!TextUtils.equals(currentPhone, phoneNumber)) {
+                    extraInt = 0
+                    lastTimestamp = 0
                 }
-                setPhoneNumber(currentPhone)
+                phoneNumber = currentPhone
                 getCodeAction()
 
                 //同步密码
@@ -186,21 +186,21 @@ class LoginPasswordActivity : LoginBaseActivity() {
                 EventReporter.trackClick(this@LoginPasswordActivity, null, "账号登录", "账号不存在", "验证码获取")
             }
             "EVENT_REQUEST_LOGIN" -> {
-                if (!isForeground()) return
+                if (!isForeground) return
                 when(msg.data){
                     2 -> {
 
-                        getMLoginHelper().sendLoginCode(getPhoneNumber(), true, getAgreementCheckAction())
+                        mLoginHelper.sendLoginCode(phoneNumber, true, agreementCheckAction)
                     }
                     3 -> {
-                        getMLoginHelper().loginByPhonePassword(contentBinding?.secondPasswordEdit?.text?.toString(), contentBinding?.passwordEdit?.text?.toString(), true)
+                        mLoginHelper.loginByPhonePassword(contentBinding?.secondPasswordEdit?.text?.toString(), contentBinding?.passwordEdit?.text?.toString(), true)
                     }
                 }
             }
             "EVENT_REQUEST_CODE" -> {
-                if (!isForeground()) return
-                setExtraInt(60)
-                setLastTimestamp(System.currentTimeMillis())
+                if (!isForeground) return
+                extraInt = 60
+                lastTimestamp = System.currentTimeMillis()
                 jumpCodeEnter(true)
             }
         }
@@ -237,7 +237,7 @@ class LoginPasswordActivity : LoginBaseActivity() {
         }
 
         val loginRunnable = Runnable { loginWithPassword() }
-        if (getAgreementChecked()) {
+        if (agreementChecked) {
             loginRunnable.run()
         } else {
             showAgreementPopup(3, 4, loginRunnable)
@@ -246,10 +246,10 @@ class LoginPasswordActivity : LoginBaseActivity() {
 
     // 使用手机号和密码登录
     private fun loginWithPassword() {
-        setAgreementChecked(true)
+        agreementChecked = true
         viewBinding?.ivTopIcon?.setImageLevel(1)
 
-        getMLoginHelper().loginByPhonePassword(
+        mLoginHelper.loginByPhonePassword(
             contentBinding?.secondPasswordEdit?.text?.toString(),
             contentBinding?.passwordEdit?.text?.toString()
         )

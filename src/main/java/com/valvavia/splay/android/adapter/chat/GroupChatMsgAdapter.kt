@@ -323,7 +323,7 @@ class GroupChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) : Base
                         )
                         FaceSpanUtil.parseGifText(
                             tvTinyDesc,
-                            FaceSpanUtil.getFaceSizeSmall22Value()
+                            FaceSpanUtil.FACE_SIZE_SMALL_22
                         ) { tvTinyDesc.invalidate() }
 
                     }

@@ -33,7 +33,7 @@ class FindTrendAdapter(private val loc: Int = 0) :
                     null,
                     item.self,
                     item.summ,
-                    item.images,
+                    item.images?.toMutableList(),
                     item.topics?.map {
                         TrendBean.TopicBean(
                             it.id,
@@ -60,7 +60,7 @@ class FindTrendAdapter(private val loc: Int = 0) :
                     item.region,
                     item.self,
                     item.summ,
-                    item.images,
+                    item.images?.toMutableList(),
                     item.topics?.map {
                         TrendBean.TopicBean(
                             it.id,

@@ -271,7 +271,7 @@ class GameDetailCommentReplyAdapterV2(
         val actions = listOf("回复",
             if (self) "删除" else "举报")
         val popup = CommonBottomPopup(activity, actions)
-        popup.mOnItemClickListener = object : CommonBottomPopup.OnItemClickListener {
+        popup.mOnItemClickListener = object : CommonBottomPopup.ItemClickListener {
             override fun onItemClick(position: Int, action: String) {
                 when(action){
                     "回复"->{

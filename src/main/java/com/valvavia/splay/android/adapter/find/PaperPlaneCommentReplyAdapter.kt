@@ -169,7 +169,7 @@ class PaperPlaneCommentReplyAdapter(layoutResId: Int, data: MutableList<CommentB
         // The first option is always shown and the second depends on self. onItemClick matches on
         // these exact titles, so both places must change together.
         val commonPopup = CommonBottomPopup(activity, listOf("\u56de\u5e94", if (self) "\u5220\u9664" else "\u4e3e\u62a5"))
-        commonPopup.setMOnItemClickListener(object : CommonBottomPopup.ItemClickListener {
+        commonPopup.mOnItemClickListener = object : CommonBottomPopup.ItemClickListener {
             override fun onItemClick(position: Int, title: String) {
                 when (title) {
                     "\u56de\u5e94" -> myClickListener?.onReplyClick(dataBean.user_anon_id, dataBean.id)
@@ -177,7 +177,7 @@ class PaperPlaneCommentReplyAdapter(layoutResId: Int, data: MutableList<CommentB
                     "\u4e3e\u62a5" -> myClickListener?.onReportClick(dataBean, replyId)
                 }
             }
-        })
+        }
         commonPopup.showPopup()
     }
 

@@ -81,7 +81,7 @@ class PaperPlaneReplyListAdapter(
                     baseViewHolder.getViewOrNull(R.id.header_img),
                     R.drawable.place_holder_avatar
                 )
-                baseViewHolder.getViewOrNull<TextView?>(R.id.tv_nickname)?.text =
+                baseViewHolder.getViewOrNull<TextView>(R.id.tv_nickname)?.text =
                     it[0]?.anonNickname
             }
         }
@@ -92,17 +92,17 @@ class PaperPlaneReplyListAdapter(
                 listOf(dataBean.reply_user_anon_id.toString())
             ) {
                 if (!it.isNullOrEmpty()) {
-                    val dtReplyTo = baseViewHolder.getViewOrNull<DrawableText?>(R.id.dt_reply_to)
+                    val dtReplyTo = baseViewHolder.getViewOrNull<DrawableText>(R.id.dt_reply_to)
                     dtReplyTo?.visibility = View.VISIBLE
-                    baseViewHolder.getViewOrNull<DrawableText?>(R.id.dt_reply_to)?.text = "${it[0]?.anonNickname}"
+                    baseViewHolder.getViewOrNull<DrawableText>(R.id.dt_reply_to)?.text = "${it[0]?.anonNickname}"
                 }
             }
         }else{
-            baseViewHolder.getViewOrNull<DrawableText?>(R.id.dt_reply_to)?.visibility = View.GONE
+            baseViewHolder.getViewOrNull<DrawableText>(R.id.dt_reply_to)?.visibility = View.GONE
         }
-        baseViewHolder.getViewOrNull<TextView?>(R.id.tv_me)?.visibility = if (dataBean.author) View.VISIBLE else View.GONE
-        baseViewHolder.getViewOrNull<TextView?>(R.id.tv_create_time)?.text = AppUtil.formatTime(dataBean.created_at)
-        baseViewHolder.getViewOrNull<DrawableText?>(R.id.dt_star_num)?.apply {
+        baseViewHolder.getViewOrNull<TextView>(R.id.tv_me)?.visibility = if (dataBean.author) View.VISIBLE else View.GONE
+        baseViewHolder.getViewOrNull<TextView>(R.id.tv_create_time)?.text = AppUtil.formatTime(dataBean.created_at)
+        baseViewHolder.getViewOrNull<DrawableText>(R.id.dt_star_num)?.apply {
             isActivated = dataBean.stared
             text = "${dataBean.star_num}"
             setOnClickListener(object : DebouncedClickListener() {
@@ -111,7 +111,7 @@ class PaperPlaneReplyListAdapter(
                 }
             })
         }
-        baseViewHolder.getViewOrNull<DrawableText?>(R.id.dt_huge_num)?.apply {
+        baseViewHolder.getViewOrNull<DrawableText>(R.id.dt_huge_num)?.apply {
             isActivated = dataBean.huged
             text = "${dataBean.hug_num}"
             setOnClickListener(object : DebouncedClickListener() {
@@ -122,7 +122,7 @@ class PaperPlaneReplyListAdapter(
         }
         contentTv?.apply {
             text = dataBean.content
-            FaceSpanUtil.parseGifText(this, FaceSpanUtil.getFaceSizeSmall22Value())
+            FaceSpanUtil.parseGifText(this, FaceSpanUtil.FACE_SIZE_SMALL_22)
             setOnClickListener(object : DebouncedClickListener(){
                 override fun onDebouncedClick(v: View?) {
                     // The content view takes its own clicks, so tapping the text is passed on to

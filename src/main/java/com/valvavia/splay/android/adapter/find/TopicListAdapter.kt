@@ -28,7 +28,7 @@ class TopicListAdapter(
         GlideImageLoader.instance.displayPlaceholder(
             context,
             item.avatar,
-            holder.getViewOrNull<ImageView?>(R.id.topicImg)
+            holder.getViewOrNull<ImageView>(R.id.topicImg)
         )
         holder.setText(R.id.topicTitle, item.name)
         // The label is shown by default and hidden again below when the flag is null or unknown.
@@ -62,11 +62,11 @@ class TopicListAdapter(
         if (showGzBtn) {
             holder.setGone(R.id.gz_tv, false)
             if (following) { // 强制显示为已关注
-                holder.getViewOrNull<TextView?>(R.id.gz_tv)?.isSelected = true
+                holder.getViewOrNull<TextView>(R.id.gz_tv)?.isSelected = true
                 holder.setText(R.id.gz_tv, "已关注")
             }else{
                 // A null followed value is shown as not followed.
-                holder.getViewOrNull<TextView?>(R.id.gz_tv)?.isSelected = item.followed?:false
+                holder.getViewOrNull<TextView>(R.id.gz_tv)?.isSelected = item.followed?:false
                 holder.setText(R.id.gz_tv, if (item.followed != true) "关注" else "已关注")
             }
         } else {

@@ -240,7 +240,7 @@ class HomePartyRoomAdapter(data: MutableList<HomePartyRoomListBean.HomePartyRoom
                         val mMikeUsrs = mutableListOf<StBaseAdapter.AdapterItem>()
                         profiles.forEach {
                             mMikeUsrs.add(object : StBaseAdapter.AdapterItem() {}.apply {
-                                setItemDes(it.avatar)
+                                itemDes = it.avatar
                             })
                         }
                         userAvatarAdapter?.setList(mMikeUsrs)

@@ -40,14 +40,14 @@ class PartyFriendListAdapter(var horizontal: Boolean = false) :
         // Everything else below is set directly from the row.
         UserProfileUtil.getInstance().loadProfileWithDefaults(dataBean.userId) { userDBInfo ->
             holder.getViewOrNull<TextView>(R.id.tv_username)?.let {
-                it.text = RemarkDBManager.instance?.getDisplayName(userDBInfo.userid,
+                it.text = RemarkDBManager.getInstance()?.getDisplayName(userDBInfo.userid,
                     userDBInfo.displayName)
             }
             holder.getViewOrNull<ImageView>(R.id.iv_gender)?.let {
                 // A gender of 0 or below falls back to image level 1.
                 it.setImageLevel(if (userDBInfo.gender > 0) userDBInfo.gender else 1)
             }
-            val avatarView = holder.getViewOrNull<Avatar?>(R.id.party_chat_avatar)
+            val avatarView = holder.getViewOrNull<Avatar>(R.id.party_chat_avatar)
             // 256: avatar image, 512: animated frame wrapper
             GlideImageLoader.instance.displayPlaceholder(this.context,
                 userDBInfo.avatar,

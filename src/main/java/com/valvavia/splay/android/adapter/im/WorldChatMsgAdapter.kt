@@ -29,36 +29,36 @@ class WorldChatMsgAdapter(
      */
     init {
         addItemProvider(UnknownMessageProvider().apply {
-            setSelected(floating)
-            setDark(darkTheme)
-            setUserIds(timedItems)
+            selected = floating
+            dark = darkTheme
+            userIds = timedItems
         })
         addItemProvider(BaseMessageProvider(callback).apply {
-            setSelected(floating)
-            setDark(darkTheme)
-            setUserIds(timedItems)
+            selected = floating
+            dark = darkTheme
+            userIds = timedItems
         })
         addItemProvider(ImageMessageProvider(callback).apply {
-            setSelected(floating)
-            setDark(darkTheme)
-            setUserIds(timedItems)
+            selected = floating
+            dark = darkTheme
+            userIds = timedItems
         })
 
         addItemProvider(SystemTextMessageProvider().apply {
-            setSelected(floating)
-            setDark(darkTheme)
-            setUserIds(timedItems)
+            selected = floating
+            dark = darkTheme
+            userIds = timedItems
         })
         addItemProvider(GiftMessageProvider(callback).apply {
-            setSelected(floating)
-            setDark(darkTheme)
-            setUserIds(timedItems)
+            selected = floating
+            dark = darkTheme
+            userIds = timedItems
         })
 
         addItemProvider(AttachmentProvider(callback).apply {
-            setSelected(floating)
-            setDark(darkTheme)
-            setUserIds(timedItems)
+            selected = floating
+            dark = darkTheme
+            userIds = timedItems
         })
     }
 
@@ -66,6 +66,6 @@ class WorldChatMsgAdapter(
      * The message's own getMsgType picks the provider, so it must match one registered above.
      */
     override fun getItemType(data: List<IMessageBean>, position: Int): Int {
-        return data[position].getMsgType()
+        return data[position].msgType
     }
 }

@@ -143,5 +143,5 @@ class RoomAdapter(layoutResId: Int, data: MutableList<PartyRoomListRowBean>?) :
         }
     }
     val itemDecoration: RecyclerView.ItemDecoration
-        get() = mItemDecoration.getValue()
+        get() = mItemDecoration.value
 }

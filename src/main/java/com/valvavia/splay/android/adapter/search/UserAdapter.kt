@@ -32,7 +32,7 @@ class UserAdapter(layoutResId: Int, data: MutableList<UserProfile>?) :
     }
 
     val selfUserId: Long?
-        get() = mSelfUserId.getValue()
+        get() = mSelfUserId.value
 
     override fun convert(holder: BaseViewHolder, item: UserProfile) {
         val target = item

@@ -26,11 +26,11 @@ class ActivitiesRequestCallback(private val view: BaseView, private val requestT
     override fun onSuccess(response: ResponseItem<SocietyActivityBean>?, view: BaseView?) {
         Log.i("requestData", "onSuccess after ${SocietyActivityBean::class.java}")
         // Branches are tried in order and only the first match runs, so specific types must stay
-        // above general ones such as VbBaseFragment. A view matching none is never told of the
+        // above general ones such as VbBaseFragment<*>. A view matching none is never told of the
         // result.
         when (view) {
             is VbBaseActivity<*> -> view.updateData(response, requestType)
-            is BaseSearchFragment -> view.updateSearchRecommendation2(response, requestType)
+            is BaseSearchFragment<*> -> view.updateSearchRecommendation2(response, requestType)
             is InsertSocietyCardPopup -> view.setSocietyList(response)
             is HotSocietyView -> view.handleResponse(response, requestType)
             is SocietyPostBase -> view.onMemberLevelLoaded(response, requestType)
@@ -47,7 +47,7 @@ class ActivitiesRequestCallback(private val view: BaseView, private val requestT
         // get no call.
         when(view) {
             is VbBaseActivity<*> -> view.updateData<Any>(null, requestType)
-            is BaseSearchFragment -> view.updateSearchRecommendation2(null, requestType)
+            is BaseSearchFragment<*> -> view.updateSearchRecommendation2(null, requestType)
             is VbBaseFragment<*> -> view.updateData<Any>(null, requestType)
             is RequestLoadingCallback -> view.updateData<Any>(null, requestType)
         }

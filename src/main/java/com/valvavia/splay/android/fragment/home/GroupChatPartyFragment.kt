@@ -214,7 +214,7 @@ class GroupChatPartyFragment : VbBaseFragment<FragmentGroupChatPartyBinding>()  
      */
     override fun onViewReady() {
         super.onViewReady()
-        setLogTag("GroupChatParty")
+        logTag = "GroupChatParty"
         with(ViewUtils) {
             binding?.groupChatCreate?.setMargins(
                 top = max(SizeUtils.dp2px(24f), BarUtils.getStatusBarHeight()) + SizeUtils.dp2px(

@@ -166,7 +166,7 @@ class GroupChatPartyListFragment : BaseSearchFragment<FragmentGroupChatPartyList
     override fun end(requestCode: Int) {
         super.end(requestCode)
         hideLoading()
-        mBinding?.refreshLayout?.finishRefresh()
+        binding?.refreshLayout?.finishRefresh()
     }
 
     override fun onSearchKeyword(keyword: String?) {
@@ -192,7 +192,7 @@ class GroupChatPartyListFragment : BaseSearchFragment<FragmentGroupChatPartyList
     override fun onActivityCreatedExtra() {
         super.onActivityCreatedExtra()
         // pulling down reloads the first page
-        mBinding?.refreshLayout?.setOnRefreshListener { refreshLayout ->
+        binding?.refreshLayout?.setOnRefreshListener { refreshLayout ->
             reloadFirstPage(refreshLayout)
         }
     }
@@ -326,14 +326,14 @@ class GroupChatPartyListFragment : BaseSearchFragment<FragmentGroupChatPartyList
         searchKeyword = arguments?.getBundleString(ARG_CONTENT)
         Log.i(mLogTag, "mKey=$key")
 
-        mBinding?.recyclerView?.apply {
+        binding?.recyclerView?.apply {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(context)
             adapter = this@GroupChatPartyListFragment.adapter
         }
 
         if (key == TYPE_PARTY) {
-            mBinding?.recyclerView?.addItemDecoration(object : RecyclerView.ItemDecoration() {
+            binding?.recyclerView?.addItemDecoration(object : RecyclerView.ItemDecoration() {
                 override fun getItemOffsets(
                     outRect: Rect,
                     view: View,
@@ -347,7 +347,7 @@ class GroupChatPartyListFragment : BaseSearchFragment<FragmentGroupChatPartyList
                 }
             })
         } else {
-            mBinding?.refreshLayout?.setEnableRefresh(false)
+            binding?.refreshLayout?.setEnableRefresh(false)
         }
 
         // Paired with the EventBus.getDefault().unregister(this) call in onDestroyView.

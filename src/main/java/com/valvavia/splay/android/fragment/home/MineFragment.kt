@@ -289,15 +289,15 @@ class MineFragment : VbBaseFragment<FragmentMineBinding>() {
     }
 
     override fun initData() {
-        binding?.func?.let {
+        binding?.functionsList?.let {
             val items: ArrayList<MainTopBean> = ArrayList()
             mFunctionItems.forEach { data ->
                 items.add(MainTopBean().apply {
-                    setName(data.second)
+                    name = data.second
                     // The drawable resource id is stored as a string in the url field for
                     // HomeActionAdapter.
-                    setUrl(data.first.toString())
-                    setItemDes(data.second)
+                    url = data.first.toString()
+                    itemDes = data.second
                 })
             }
             val adapter = HomeActionAdapter(R.layout.item_view_mine_function, items)
@@ -305,13 +305,13 @@ class MineFragment : VbBaseFragment<FragmentMineBinding>() {
             it.adapter = adapter
         }
 
-        binding?.other?.let {
+        binding?.othersList?.let {
             val items: ArrayList<MainTopBean> = ArrayList()
             mOtherItems.forEach { data ->
                 items.add(MainTopBean().apply {
-                    setName(data.second)
-                    setUrl(data.first.toString())
-                    setItemDes(data.second)
+                    name = data.second
+                    url = data.first.toString()
+                    itemDes = data.second
                 })
             }
             val adapter = HomeActionAdapter(R.layout.item_view_mine_other, items)
@@ -328,7 +328,7 @@ class MineFragment : VbBaseFragment<FragmentMineBinding>() {
     }
 
     fun updateShopNewBadge(baseResp: ResponseItem<List<DressNewBean>>?) {
-        val adapter = binding?.func?.adapter as? HomeActionAdapter
+        val adapter = binding?.functionsList?.adapter as? HomeActionAdapter
         var newest = false
         val data = baseResp?.data
         if (baseResp != null && data != null) {
@@ -363,7 +363,7 @@ class MineFragment : VbBaseFragment<FragmentMineBinding>() {
         Log.i(logTag, "updateOutfitNewAll $newest. shopIndex=$shopIndex")
         if (shopIndex != null && adapter != null) {
             // The shop cell shows "上新啦" when something is newer and is cleared otherwise.
-            adapter.data.getOrNull(shopIndex)?.setDes(if (newest) "上新啦" else null)
+            adapter.data.getOrNull(shopIndex)?.des = if (newest) "上新啦" else null
             adapter.notifyItemChanged(shopIndex)
         }
     }
@@ -378,14 +378,14 @@ class MineFragment : VbBaseFragment<FragmentMineBinding>() {
                 if (item.key == "3") continue // 不计数
                 else count += item.value.asInt
             }
-            val adapter = binding?.func?.adapter as? HomeActionAdapter
+            val adapter = binding?.functionsList?.adapter as? HomeActionAdapter
             val bagIndex = adapter?.data?.indexOfFirst {
                 TextUtils.equals(it.name, getString(R.string.mine_function_bag))
             }
             if (bagIndex != null && adapter != null) {
                 adapter.data.getOrNull(bagIndex)?.run {
                     // The bag cell shows the formatted count only when it is above zero.
-                    setDes("${if (count > 0) AppUtil.formatCount2(count) else null}")
+                    des = "${if (count > 0) AppUtil.formatCount2(count) else null}"
                 }
                 adapter.notifyItemChanged(bagIndex)
             }
@@ -394,7 +394,7 @@ class MineFragment : VbBaseFragment<FragmentMineBinding>() {
 
     fun updateBindPhoneRedDot() {
         if (AppUtil.getCurrentUser() == null) return
-        val adapter = binding?.other?.adapter as? HomeActionAdapter
+        val adapter = binding?.othersList?.adapter as? HomeActionAdapter
         // The dot shows unless the phone is bound and real-name auth has also passed. Either one
         // missing keeps it on.
         val unBindPhone = !(AppUtil.hasCellphone() && SharedPreferenceUtil.isRealNameAuthStatus())
@@ -407,7 +407,7 @@ class MineFragment : VbBaseFragment<FragmentMineBinding>() {
         Log.i(logTag, "showRedDotUnBindPhone $unBindPhone. shopIndex=$shopIndex")
         if (shopIndex != null && adapter != null) {
             // Despite its name, shopIndex here points at the settings cell of the "other" grid.
-            adapter.data.getOrNull(shopIndex)?.setDes(unBindPhone)
+            adapter.data.getOrNull(shopIndex)?.des = unBindPhone
             adapter.notifyItemChanged(shopIndex)
         }
     }
@@ -542,7 +542,7 @@ class MineFragment : VbBaseFragment<FragmentMineBinding>() {
             activity?.let { MinePersonSettingActivity.LAUNCHER.start(it) }
         }
         // 二维码
-        binding?.qrScanEntrance?.setOnClickListener {
+        binding?.qrCode?.setOnClickListener {
             activity?.let { MyQRCodeActivity.start(it) }
         }
         // 头像等
@@ -598,7 +598,7 @@ class MineFragment : VbBaseFragment<FragmentMineBinding>() {
             }
         }
         // 成长等级
-        binding?.tvUserGrowthLevel?.root?.setOnClickListener {
+        binding?.userGrowthLevel?.root?.setOnClickListener {
             (activity as? SlyActivity)?.jumpTo(10006)
         }
         // 名称

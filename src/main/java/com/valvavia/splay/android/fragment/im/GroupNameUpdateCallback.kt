@@ -36,10 +36,10 @@ class GroupNameUpdateCallback(
         // `when` takes the first matching branch, so a target matching several types is only
         // handled by the earliest one; keep narrower types above broader ones.
         when (target) {
-            is VbBaseActivity -> {
+            is VbBaseActivity<*> -> {
                 target.updateData(item, requestType)
             }
-            is BaseSearchFragment -> {
+            is BaseSearchFragment<*> -> {
                 target.updateSearchRecommendation2(item, requestType);
             }
             is InsertSocietyCardPopup -> {
@@ -51,7 +51,7 @@ class GroupNameUpdateCallback(
             is SocietyPostBase -> {
                 target.onMemberLevelLoaded(item, requestType)
             }
-            is VbBaseFragment -> {
+            is VbBaseFragment<*> -> {
                 target.updateData(item, requestType)
             }
             is PersonMainActivity -> {
@@ -82,13 +82,13 @@ class GroupNameUpdateCallback(
         // Only these four types are told of a failure; the other success targets get no callback
         // on failure.
         when (baseView) {
-            is VbBaseActivity -> {
+            is VbBaseActivity<*> -> {
                 baseView.updateData<Any>(null, requestType)
             }
-            is BaseSearchFragment -> {
+            is BaseSearchFragment<*> -> {
                 baseView.updateSearchRecommendation2(null, requestType);
             }
-            is VbBaseFragment -> {
+            is VbBaseFragment<*> -> {
                 baseView.updateData<Any>(null, requestType)
             }
             is RequestLoadingCallback -> {

@@ -1257,7 +1257,7 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
             params.topMargin = if (userVisible) 0 else ImmersionBar.getStatusBarHeight(this)
             it.layoutParams = params
         }
-        binding?.chatInputView?.setMFloating(userVisible)
+        binding?.chatInputView?.mFloating = userVisible
         if (userVisible) {
             binding?.root?.background = null
             binding?.root?.fitsSystemWindows = false

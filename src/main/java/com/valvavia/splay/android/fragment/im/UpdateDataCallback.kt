@@ -35,9 +35,9 @@ internal class UpdateDataCallback(
         // subclass listed earlier, is handled only by the earlier branch. Views of unlisted types
         // are ignored.
         when {
-            view is VbBaseActivity ->
+            view is VbBaseActivity<*> ->
                 view.updateData(item, type)
-            view is BaseSearchFragment ->
+            view is BaseSearchFragment<*> ->
                 view.updateSearchRecommendation2(item, type)
             view is InsertSocietyCardPopup ->
                 view.setSocietyList(item)
@@ -45,7 +45,7 @@ internal class UpdateDataCallback(
                 view.handleResponse(item, type)
             view is SocietyPostBase ->
                 view.onMemberLevelLoaded(item, type)
-            view is VbBaseFragment ->
+            view is VbBaseFragment<*> ->
                 view.updateData(item, type)
             view is PersonMainActivity ->
                 view.updateData(item, type)
@@ -64,11 +64,11 @@ internal class UpdateDataCallback(
         super.onFailure(call, t)
         Log.i("requestData", "onFailure " + t?.message + ", url=" + url)
         when {
-            view is VbBaseActivity ->
+            view is VbBaseActivity<*> ->
                 view.updateData<Any>(null, type)
-            view is BaseSearchFragment ->
+            view is BaseSearchFragment<*> ->
                 view.updateSearchRecommendation2(null, type)
-            view is VbBaseFragment ->
+            view is VbBaseFragment<*> ->
                 view.updateData<Any>(null, type)
             view is RequestLoadingCallback ->
                 view.updateData<Any>(null, type)

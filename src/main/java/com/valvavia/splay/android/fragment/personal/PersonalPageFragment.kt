@@ -165,31 +165,31 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
 
     override fun onActivityCreatedExtra() {
         super.onActivityCreatedExtra()
-        mBinding?.ivBack?.setOnClickListener { v ->
+        binding?.ivBack?.setOnClickListener { v ->
             onBackClick(v)
         }
-        mBinding?.ivMore?.setOnClickListener { v ->
+        binding?.ivMore?.setOnClickListener { v ->
             onMoreClick(v)
         }
-        mBinding?.tvUserName?.setOnClickListener { v ->
+        binding?.tvUserName?.setOnClickListener { v ->
             onNameClick(v)
         }
-        mBinding?.ivSetting?.setOnClickListener { v ->
+        binding?.ivSetting?.setOnClickListener { v ->
             onSettingClick(v)
         }
-        mBinding?.userAttr?.growthLevel?.root?.setOnClickListener { v ->
+        binding?.userAttr?.growthLevel?.root?.setOnClickListener { v ->
             onGrowthLevelClick(v)
         }
-        mBinding?.tvIntro?.setOnClickListener { v ->
+        binding?.tvSignature?.setOnClickListener { v ->
             onSignatureClick(v)
         }
-        mBinding?.llSendGift?.setOnClickListener { v ->
+        binding?.actionSendGift?.setOnClickListener { v ->
             onSendGiftClick(v)
         }
-        mBinding?.llAddFriend?.setOnClickListener { v ->
+        binding?.llAddFriend?.setOnClickListener { v ->
             onAddFriendClick(v)
         }
-        mBinding?.appBarLayout?.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
+        binding?.appBar?.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
             onAppBarOffsetChanged(appBarLayout, verticalOffset)
         })
     }
@@ -218,8 +218,8 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
 
     override fun onDestroyView() {
         // 停止 动画
-        mBinding?.animBackground?.animView?.release()
-        mBinding?.animImage?.animView?.release()
+        binding?.animBackground?.animView?.release()
+        binding?.animImage?.animView?.release()
         super.onDestroyView()
         EventBus.getDefault().unregister(this)
     }
@@ -327,7 +327,7 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
         body?.data?.forEach {
             labels.add(PersonalDesignationBean(0, it))
         }
-        mBinding?.designationView?.apply {
+        binding?.personalDesignation?.apply {
             isVisible = labels.isNotEmpty()
             if (isVisible) {
                 setLabels(labels)
@@ -349,15 +349,15 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
     fun isBlockedByUser(): Boolean = roomAvatarInfo?.blackRelation == 1 || roomAvatarInfo?.blackRelation == 2
 
     fun setContentVisible(visible: Boolean) {
-        mBinding?.flTabBar?.isVisible = visible
-        mBinding?.viewPager?.isVisible = visible
-        mBinding?.llEmpty?.isVisible = !visible
+        binding?.tabContainer?.isVisible = visible
+        binding?.viewPager2?.isVisible = visible
+        binding?.unableLayout?.isVisible = !visible
 
         if (visible) {
             // A null adapter marks the first visible pass, so the tab listener, adapter and
             // mediator are attached only once. Later calls only refresh the lock state.
-            if (mBinding?.viewPager?.adapter == null) {
-                mBinding?.tabLayout?.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            if (binding?.viewPager2?.adapter == null) {
+                binding?.tabLayout?.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                     override fun onTabSelected(tab: TabLayout.Tab?) {
                         if (tab?.position == 0) {
                             tab.customView?.findViewById<View>(R.id.redPoint)?.isVisible = false
@@ -382,11 +382,11 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
                         tab?.customView?.findViewById<View>(R.id.tabBg)?.isVisible = true
                     }
                 })
-                mBinding?.viewPager?.let { pager ->
+                binding?.viewPager2?.let { pager ->
                     pager.adapter = pagerAdapter
                     // 预加载
                     pager.offscreenPageLimit = tabTitles.size
-                    mBinding?.tabLayout?.let { tabLayout ->
+                    binding?.tabLayout?.let { tabLayout ->
                         TabLayoutMediator(tabLayout, pager) { tab, position ->
                             bindTabTitle(tab, position)
                         }.attach()
@@ -420,22 +420,22 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
             }
         } else {
             if (userProfile?.isValid != true) {
-                mBinding?.ivEmpty?.setImageResource(R.drawable.ic_empty_lh1)
-                mBinding?.tvEmptyTips?.text = getString(R.string.str_user_invalid)
+                binding?.ivUnableImage?.setImageResource(R.drawable.ic_empty_lh1)
+                binding?.tvUnableText?.text = getString(R.string.str_user_invalid)
             } else if (isBlockedByUser()) {
                 // Block value 1 gets the unblock button; value 2 only gets the text.
                 if (roomAvatarInfo?.blackRelation == 1) {
-                    mBinding?.tvEmptyTips?.text = "已将对方拉黑，无法查看主页"
-                    mBinding?.tvUnblock?.apply {
+                    binding?.tvUnableText?.text = "已将对方拉黑，无法查看主页"
+                    binding?.tvRemoveBlack?.apply {
                         this.isVisible = true
                         setOnClickListener {
                             // The button's own label is passed as the action, so it must read
                             // exactly "移出黑名单" to match a branch in onBlockedOrReport.
-                            onBlockedOrReport(mBinding?.tvUnblock?.text.toString())
+                            onBlockedOrReport(binding?.tvRemoveBlack?.text.toString())
                         }
                     }
                 } else {
-                    mBinding?.tvEmptyTips?.text = "由于对方设置，无法查看主页"
+                    binding?.tvUnableText?.text = "由于对方设置，无法查看主页"
                 }
             }
         }
@@ -481,7 +481,7 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
         // Stored before the empty check, so an empty response clears the images onOpenGame uses
         // while the banner keeps its last pages.
         bannerImages = body?.data
-        mBinding?.banner?.apply {
+        binding?.logoTop?.apply {
             val images = bannerImages
             if (images.isNullOrEmpty()) return
             Log.i(logTag, "update banner")
@@ -514,14 +514,14 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
             gameContentText = onlineResult?.gameName
             val gameIcon = onlineResult?.gameLogo
         }
-        mBinding?.llPlayingGame?.apply {
+        binding?.personalPagePlaying?.apply {
             // The entry hides when the text is empty. loadOtherPlayInfo writes the same views, so
             // whichever response arrives last wins.
             this.isVisible = !JsonStringUtil.isEmpty(gameContentText)
             setOnClickListener { onGameClick(roomResult, data, it) }
         }
-        mBinding?.tvPlayingGame?.isSelected = true
-        mBinding?.tvPlayingGame?.text = gameContentText
+        binding?.gameName?.isSelected = true
+        binding?.gameName?.text = gameContentText
     }
 
     private fun onSettingClick(it: View) {
@@ -579,16 +579,16 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
         val remarkInfo = userProfile?.let {
             RemarkDBManager.getInstance()?.queryRemark(it.userid)
         }
-        mBinding?.clDefaultCover?.isVisible = !hasData
-        mBinding?.tvUserName?.setUserRecord(userProfile)
-        mBinding?.tvTitleName?.setUserRecord(userProfile)
-        mBinding?.tvNickname?.let {
+        binding?.clDefaultCover?.isVisible = !hasData
+        binding?.tvUserName?.setUserRecord(userProfile)
+        binding?.toolbarTitle?.setUserRecord(userProfile)
+        binding?.tvNickName?.let {
             // This extra line shows only for another user's profile that has a stored remark.
-            it.isVisible = hasData && !isSelf() && !JsonStringUtil.isEmpty(remarkInfo?.remark)
+            it.isVisible = hasData && !isSelf && !JsonStringUtil.isEmpty(remarkInfo?.remark)
             it.text = "昵称：${userProfile?.displayName}"
         }
-        mBinding?.userAttr?.ivMember?.setMemberFromDb(userProfile)
-        mBinding?.userAttr?.ivGender?.let {
+        binding?.userAttr?.ivMember?.setMemberFromDb(userProfile)
+        binding?.userAttr?.ivGender?.let {
             when (userProfile?.gender) {
                 1 -> {
                     it.isVisible = true
@@ -606,47 +606,47 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
             }
         }
         // 隐身
-        mBinding?.ivStealth?.isVisible = isStealth
+        binding?.ivStealth?.isVisible = isStealth
 
         // 成长等级
         val level = userProfile?.simpleGrowthLevel ?: 0
         // A missing level counts as 0 and still shows; stealth always hides it.
         if (level >= 0 && !isStealth) {
-            mBinding?.userAttr?.growthLevel?.root?.apply {
+            binding?.userAttr?.growthLevel?.root?.apply {
                 isVisible = true
                 setImageLevel(level)
             }
         } else {
-            mBinding?.userAttr?.growthLevel?.root?.isVisible = false
+            binding?.userAttr?.growthLevel?.root?.isVisible = false
         }
 
         val badge: String? = userProfile?.badge
 
         // Stealth forces the badge view visible even when the badge url is empty.
         if (!TextUtils.isEmpty(badge) || isStealth) {
-            mBinding?.userAttr?.ivBadge?.isVisible = true
+            binding?.userAttr?.ivBadge?.isVisible = true
             context?.let {
-                GlideImageLoader.instance.displayPlaceholder(it, badge, mBinding?.userAttr?.ivBadge)
+                GlideImageLoader.instance.displayPlaceholder(it, badge, binding?.userAttr?.ivBadge)
             }
         } else {
-            mBinding?.userAttr?.ivBadge?.isVisible = false
+            binding?.userAttr?.ivBadge?.isVisible = false
         }
 
-        mBinding?.userOnline?.tvRegion?.apply {
+        binding?.userOnline?.tvRegion?.apply {
             isVisible = hasData && !TextUtils.isEmpty(userProfile?.region)
             text = userProfile?.region
         }
-        mBinding?.userOnline?.vOnline?.apply {
+        binding?.userOnline?.vOnline?.apply {
             isVisible = hasData && (isSelf || (userProfile?.onlineTs ?: 0L) > 0)
         }
-        mBinding?.tvCharms?.apply {
+        binding?.tvCharms?.apply {
             isVisible = true
             text = if (hasData) (userProfile?.charms ?: 0).toString() else "暂无数据"
         }
         if (!hasData) {
-            mBinding?.rvPersonalityLabel?.isVisible = false
+            binding?.personalityLabelList?.isVisible = false
         }
-        mBinding?.tvIntro?.let {
+        binding?.tvSignature?.let {
             // The owner always sees this line, even when empty, since tapping it opens the
             // signature editor. Others see it only when it is non-empty and differs from the
             // default slogan.
@@ -655,41 +655,41 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
             it.text = userProfile?.intro ?: ""
         }
 
-        mBinding?.userOnline?.root?.isVisible = hasData
-        mBinding?.userAttr?.root?.isVisible = hasData
-        mBinding?.ivSetting?.isVisible = hasData && isSelf
-        mBinding?.ivBindPhone?.isVisible = false
-        mBinding?.ivMore?.isVisible = hasData
+        binding?.userOnline?.root?.isVisible = hasData
+        binding?.userAttr?.root?.isVisible = hasData
+        binding?.ivSetting?.isVisible = hasData && isSelf
+        binding?.ivBindPhone?.isVisible = false
+        binding?.ivMore?.isVisible = hasData
 
         refreshIndicatorVisibility()
 
         loadBackgroundDress()
 
-        mBinding?.llBottomBar?.isVisible = !isSelf() && hasData && !isBlockedByUser()
+        binding?.llBottomBar?.isVisible = !isSelf && hasData && !isBlockedByUser()
 
         // Relation 2 or 3 turns the add button into a message button and shows the gift button.
         // Every other value, including null, shows the add-friend layout.
         if (roomAvatarInfo?.relation == 2 || roomAvatarInfo?.relation == 3) {
             // 是否为好友，好友关系
-            mBinding?.llSendGift?.isVisible = true
-            mBinding?.llAddFriend?.let {
+            binding?.actionSendGift?.isVisible = true
+            binding?.llAddFriend?.let {
                 with(ViewUtils) {
                     it.setSize(SizeUtils.dp2px(44f), SizeUtils.dp2px(160f))
                     it.setMargin(0)
                 }
             }
-            mBinding?.ivAddFriend?.setImageResource(R.drawable.ic_personal_page_message)
-            mBinding?.tvAddFriend?.text = "发消息"
+            binding?.ivAddFriend?.setImageResource(R.drawable.ic_personal_page_message)
+            binding?.tvAddFriend?.text = "发消息"
         } else {
-            mBinding?.llSendGift?.isVisible = false
-            mBinding?.llAddFriend?.let {
+            binding?.actionSendGift?.isVisible = false
+            binding?.llAddFriend?.let {
                 with(ViewUtils) {
                     it.setSize(SizeUtils.dp2px(44f), ViewGroup.LayoutParams.MATCH_PARENT)
                     it.setMargins(SizeUtils.dp2px(12f), end = SizeUtils.dp2px(12f))
                 }
             }
-            mBinding?.ivAddFriend?.setImageResource(R.drawable.ic_personal_page_friend)
-            mBinding?.tvAddFriend?.text = "加好友"
+            binding?.ivAddFriend?.setImageResource(R.drawable.ic_personal_page_friend)
+            binding?.tvAddFriend?.text = "加好友"
         }
         requestUserStatus()
     }
@@ -744,7 +744,7 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
         val showAuthDot = isPhoneBinded && SharedPreferenceUtil.isRealNameAuthStatus()
         // The dot shows only on the owner's page, and stays until both a phone is bound and
         // real-name auth is recorded.
-        mBinding?.vSettingDot?.isVisible = isSelf && !showAuthDot
+        binding?.vSettingDot?.isVisible = isSelf && !showAuthDot
     }
 
     fun openP2pChat() {
@@ -847,39 +847,39 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
         roomId = arguments?.getString(ARG_ROOM_ID)
         gameId = arguments?.getLong(ARG_GAME_ID) ?: 0
         // The back button appears only when visibleFlag is 1.
-        mBinding?.ivBack?.isVisible = visibleFlag == 1
+        binding?.ivBack?.isVisible = visibleFlag == 1
 
         // The header is scaled from a 360-wide design, where it is 278 high. An edge of 720 gives
         // 556.
         val headerHeight = (ViewUtils.getEdge() / 360f * 278).roundToInt()
-        mBinding?.root?.apply {
-            setZoomView(mBinding?.banner)
+        binding?.root?.apply {
+            setZoomView(binding?.logoTop)
             setMoveView(
-                Pair(headerHeight, mBinding?.clUserInfo),
-                Pair(headerHeight, mBinding?.ivHeaderBottom),
+                Pair(headerHeight, binding?.clUserInfo),
+                Pair(headerHeight, binding?.ivHeaderBottom),
             )
         }
-        mBinding?.clToolbar?.apply {
+        binding?.clToolbar?.apply {
             updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 topMargin = ImmersionBar.getStatusBarHeight(this@PersonalPageFragment)
             }
         }
-        mBinding?.clUserInfo?.apply {
+        binding?.clUserInfo?.apply {
             // 拦截点击
             setOnClickListener { }
             updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 topMargin = headerHeight
             }
         }
-        mBinding?.ivHeaderBottom?.apply {
+        binding?.ivHeaderBottom?.apply {
             updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 topMargin = headerHeight
             }
         }
         // 等比图片
         with(ViewUtils) {
-            mBinding?.banner?.setSizeByRatio(1f)
-            mBinding?.clDefaultCover?.setSizeByRatio(1f)
+            binding?.logoTop?.setSizeByRatio(1f)
+            binding?.clDefaultCover?.setSizeByRatio(1f)
         }
         EventBus.getDefault().register(this)
         Log.i(logTag, "mUserIdTarget=$targetUserId, mDidId=$roomId, mGameId=$gameId")
@@ -892,18 +892,18 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
 
         // The header bottom follows the offset except while the root view is zooming. Layout is
         // requested only when the margin actually changes.
-        if (mBinding?.root?.isZooming() != true) {
-            if (((mBinding?.ivHeaderBottom?.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0) != headerHeight) {
-                mBinding?.ivHeaderBottom?.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+        if (binding?.root?.isZooming() != true) {
+            if (((binding?.ivHeaderBottom?.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0) != headerHeight) {
+                binding?.ivHeaderBottom?.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                     topMargin = headerHeight
                 }
             }
         }
         // With an edge of 1080, the banner is pinned to the offset once the header is 108 px or
         // less, or at any time during a zoom.
-        if (headerHeight <= ViewUtils.getEdge() / 360f * 36 || mBinding?.root?.isZooming() == true) {
-            if (((mBinding?.banner?.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0) != verticalOffset) {
-                mBinding?.banner?.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+        if (headerHeight <= ViewUtils.getEdge() / 360f * 36 || binding?.root?.isZooming() == true) {
+            if (((binding?.logoTop?.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0) != verticalOffset) {
+                binding?.logoTop?.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                     topMargin = verticalOffset
                 }
             }
@@ -916,12 +916,12 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
         // title alpha takes the raw ratio; only the gradient input is clamped to 0..1.
         val particle = Math.abs(verticalOffset) * 1.0f / SizeUtils.dp2px(50f)
         // 设置标题透明度
-        mBinding?.tvTitleName?.alpha = particle
+        binding?.toolbarTitle?.alpha = particle
         (activity as? SlyActivity)?.let { slyActivity ->
             val gradientColor = slyActivity.getGradientColor(particle.coerceAtLeast(0f).coerceAtMost(1f))
-            mBinding?.clToolbar?.setBackgroundColor(gradientColor)
+            binding?.clToolbar?.setBackgroundColor(gradientColor)
             ImmersionBar.with(this).statusBarColorInt(gradientColor).init()
-            val headerViewHeight = mBinding?.flHeader?.height ?: 0
+            val headerViewHeight = binding?.headerLayout?.height ?: 0
             val gapHeight = Math.abs(
                 verticalOffset + headerViewHeight - BarUtils.getStatusBarHeight() - SizeUtils.dp2px(50f)
             )
@@ -930,18 +930,18 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
             val range = SizeUtils.dp2px(48f) / 2
             if (gapHeight in 0..range) {
                 (activity as? SlyActivity)?.let {
-                    mBinding?.flTabBar?.setBackgroundColor(
+                    binding?.tabContainer?.setBackgroundColor(
                         it.getGradientColor(1f - (gapHeight * 1f / range).coerceAtLeast(0f).coerceAtMost(1f))
                     )
                 }
             } else {
-                mBinding?.flTabBar?.setBackgroundColor(Color.TRANSPARENT)
+                binding?.tabContainer?.setBackgroundColor(Color.TRANSPARENT)
             }
         }
     }
 
     fun setTabLocked(position: Int, locked: Boolean) {
-        mBinding?.tabLayout?.getTabAt(position)?.customView?.findViewById<TextView>(R.id.content)?.apply {
+        binding?.tabLayout?.getTabAt(position)?.customView?.findViewById<TextView>(R.id.content)?.apply {
             if (locked) {
                 setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_tab_locked, 0)
             } else {
@@ -1006,15 +1006,15 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
         val list = body?.data
         // An empty or null list hides the row. bindUserInfo also hides it when there is no
         // profile.
-        mBinding?.rvPersonalityLabel?.isVisible = !list.isNullOrEmpty()
-        if (mBinding?.rvPersonalityLabel?.isVisible == true) {
-            mBinding?.rvPersonalityLabel?.let { labelList ->
+        binding?.personalityLabelList?.isVisible = !list.isNullOrEmpty()
+        if (binding?.personalityLabelList?.isVisible == true) {
+            binding?.personalityLabelList?.let { labelList ->
                 labelList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                         val lm = recyclerView.layoutManager as? LinearLayoutManager ?: return
-                        mBinding?.vLabelStartShadow?.isVisible =
+                        binding?.personalityLabelListCoverLeft?.isVisible =
                             lm.findFirstCompletelyVisibleItemPosition() != lm.findFirstVisibleItemPosition()
-                        mBinding?.vLabelEndShadow?.isVisible =
+                        binding?.personalityLabelListCoverRight?.isVisible =
                             lm.findLastCompletelyVisibleItemPosition() != lm.findLastVisibleItemPosition()
                     }
                 })
@@ -1022,7 +1022,7 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
                 // Removed first so that repeated calls never stack the same decoration twice.
                 labelList.removeItemDecoration(labelItemDecoration)
                 labelList.addItemDecoration(labelItemDecoration)
-                labelList.adapter = PersonalityLabelAdapter(list)
+                labelList.adapter = PersonalityLabelAdapter(list?.toMutableList())
             }
         }
     }
@@ -1050,14 +1050,14 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
                 val playRoomId = item?.data?.roomId
                 val gameCode = item?.data?.gameCode
                 val playGameId = item?.data?.gameId?.toString()
-                mBinding?.llPlayingGame?.apply {
+                binding?.personalPagePlaying?.apply {
                     this.isVisible = !JsonStringUtil.isEmpty(gameName)
                     setOnClickListener {
                         this@PersonalPageFragment.enterVoiceRoom(playRoomId, gameCode, playGameId, it)
                     }
                 }
-                mBinding?.tvPlayingGame?.isSelected = true
-                mBinding?.tvPlayingGame?.text = gameName
+                binding?.gameName?.isSelected = true
+                binding?.gameName?.text = gameName
             }
         }
     }
@@ -1102,7 +1102,7 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
 
     fun showBindPhoneFloat() {
         // Runs only for the owner after a third-party login.
-        if (isSelf() && !TextUtils.isEmpty(SharedPreferenceUtil.thirdLoginToken)) {
+        if (isSelf && !TextUtils.isEmpty(SharedPreferenceUtil.thirdLoginToken)) {
             LogUtils.d("${BindPhoneFloat.getTag()} -> processBindPhoneFloat")
             // With a phone already bound, the stored third-party token is cleared, so later calls
             // log and skip. Otherwise any old float is replaced, and the new one is shown only if
@@ -1168,11 +1168,11 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
         currentBackground = url
         val bgImg1 = JsonUtils.getString(url, "bg", "")
         if (bgImg1.isEmpty()) {
-            mBinding?.animBackground?.animView?.isVisible = false
+            binding?.animBackground?.animView?.isVisible = false
         } else {
-            mBinding?.animBackground?.animView?.isVisible = true
+            binding?.animBackground?.animView?.isVisible = true
             GlideImageLoader.instance.loadAnim(
-                mBinding?.animBackground?.animView,
+                binding?.animBackground?.animView,
                 requireContext(),
                 bgImg1,
                 extemParam = Bundle().apply {
@@ -1185,11 +1185,11 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
         }
         val bgImg2 = JsonUtils.getString(url, "img", "")
         if (bgImg2.isEmpty()) {
-            mBinding?.animImage?.animView?.isVisible = false
+            binding?.animImage?.animView?.isVisible = false
         } else {
-            mBinding?.animImage?.animView?.isVisible = true
+            binding?.animImage?.animView?.isVisible = true
             GlideImageLoader.instance.loadAnim(
-                mBinding?.animImage?.animView,
+                binding?.animImage?.animView,
                 requireContext(),
                 bgImg2,
                 extemParam = Bundle().apply {

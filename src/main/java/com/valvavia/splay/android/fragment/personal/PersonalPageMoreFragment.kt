@@ -257,7 +257,7 @@ class PersonalPageMoreFragment : PersonalBaseFragment<FragmentPersonalPageMoreBi
         binding?.footer?.tvUid?.apply {
             // For self, the target id is shown first, falling back to the current user's uid. For
             // others, the target id is shown as is.
-            text = if (isSelf()) {
+            text = if (isSelf) {
                 "我的ID: ${getTargetUserId() ?: AppUtil.getCurrentUser()?.uid}"
             } else {
                 "TA的ID: ${getTargetUserId()}"
@@ -347,7 +347,7 @@ class PersonalPageMoreFragment : PersonalBaseFragment<FragmentPersonalPageMoreBi
 
     override fun onViewReady() {
         super.onViewReady()
-        setLogTag("PersonalPageMore")
+        logTag = "PersonalPageMore"
         binding?.recyclerView?.apply {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(context)
@@ -366,7 +366,7 @@ class PersonalPageMoreFragment : PersonalBaseFragment<FragmentPersonalPageMoreBi
         // indexOfFirst gives -1, not null, when no row matches. The result is null only when there
         // is no adapter, and getOrNull guards the -1.
         val shopIndex = adapter?.data?.indexOfFirst { TextUtils.equals(it.name, getString(R.string.system_setting)) }
-        Log.i(getLogTag(), "showRedDotUnBindPhone $showRedDotUnBindPhone. shopIndex=${shopIndex}")
+        Log.i(logTag, "showRedDotUnBindPhone $showRedDotUnBindPhone. shopIndex=${shopIndex}")
         if (shopIndex != null) {
             adapter!!.data.getOrNull(shopIndex)?.des = showRedDotUnBindPhone
             // Adapter positions include the header, so the data index is shifted by
@@ -381,7 +381,7 @@ class PersonalPageMoreFragment : PersonalBaseFragment<FragmentPersonalPageMoreBi
             val list = resp?.data?.images
             // A null or empty image list leaves the current banner untouched.
             if (!list.isNullOrEmpty()) {
-                Log.i(getLogTag(), "update banner")
+                Log.i(logTag, "update banner")
                 // The lifecycle observer ties banner playback to this fragment's lifecycle.
                 bannerView.setAdapter(OutfitSectionImageAdapter(list))
                     .addBannerLifecycleObserver(this)

@@ -63,7 +63,7 @@ class PersonalPageOtherFragment : PersonalBaseFragment<FragmentPersonalPageOther
         refreshStickTopState()
         targetUserId?.apply {
             RemarkDBManager.getInstance()?.findByUserId(this)?.also {
-                binding?.remarkText?.text = it.remark
+                binding?.tvRemark?.text = it.remark
             }
         }
     }
@@ -86,13 +86,13 @@ class PersonalPageOtherFragment : PersonalBaseFragment<FragmentPersonalPageOther
                 val isBlocked = avatarInfo?.blackRelation == 1
                 if (isBlocked) {
                     (activity as? BaseActivity)?.let {
-                        it.showCommonPopup("", "", confirmText = "") {
+                        it.showCommonPopup("", "", okText = "") {
                             HttpUtil.loadBlacklist(this@PersonalPageOtherFragment, targetUserId?.toString())
                         }
                     }
                 } else {
                     (activity as? BaseActivity)?.let {
-                        it.showCommonPopup("", "", confirmText = "") {
+                        it.showCommonPopup("", "", okText = "") {
                             targetUserId?.toString()?.let { id ->
                                 HttpUtil.requestStatus(this@PersonalPageOtherFragment, id)
                             }
@@ -129,7 +129,7 @@ class PersonalPageOtherFragment : PersonalBaseFragment<FragmentPersonalPageOther
             }
 
             RemarkDBManager.getInstance()?.findByUserId(it)?.also { relation ->
-                binding?.remarkText?.text = relation.remark
+                binding?.tvRemark?.text = relation.remark
             }
 
             muteEnabled = false
@@ -171,7 +171,7 @@ class PersonalPageOtherFragment : PersonalBaseFragment<FragmentPersonalPageOther
     }
 
     fun onRemarkSaved(remarkText: String) {
-        binding?.remarkText?.text = remarkText
+        binding?.tvRemark?.text = remarkText
         EventBus.getDefault().post(PersonalUpdateEvent())
     }
 
@@ -369,13 +369,13 @@ class PersonalPageOtherFragment : PersonalBaseFragment<FragmentPersonalPageOther
                 "",
                 ""
             )
-            popup.setMOnClickListener(object : DebouncedClickListener() {
+            popup.mOnClickListener = object : DebouncedClickListener() {
                 override fun onDebouncedClick(v: View?) {
                     if (v?.id == R.id.ok_tv) {
                         HttpUtil.saveFollowType(this@PersonalPageOtherFragment, 2, targetUserId?.toString(), 2)
                     }
                 }
-            })
+            }
             popup.showPopup()
         } else {
             targetUserId?.apply {

@@ -283,11 +283,11 @@ class RoomLiveRankIntimateFragment : VbBaseFragment<FragmentRoomLiveRankIntimate
                     binding?.ivRank1?.setOnClickListener {
                         selectRank(bean)
                     }
-                    binding?.rank1Name0?.text = RemarkDBManager.instance?.getDisplayName(
+                    binding?.rank1Name0?.text = RemarkDBManager.getInstance()?.getDisplayName(
                         profile0?.id,
                         profile0?.displayName
                     )
-                    binding?.rank1Name1?.text = RemarkDBManager.instance?.getDisplayName(
+                    binding?.rank1Name1?.text = RemarkDBManager.getInstance()?.getDisplayName(
                         profile1?.id,
                         profile1?.displayName
                     )
@@ -333,11 +333,11 @@ class RoomLiveRankIntimateFragment : VbBaseFragment<FragmentRoomLiveRankIntimate
                     binding?.ivRank2?.setOnClickListener {
                         selectRank(bean)
                     }
-                    binding?.rank2Name0?.text = RemarkDBManager.instance?.getDisplayName(
+                    binding?.rank2Name0?.text = RemarkDBManager.getInstance()?.getDisplayName(
                         profile0?.id,
                         profile0?.displayName
                     )
-                    binding?.rank2Name1?.text = RemarkDBManager.instance?.getDisplayName(
+                    binding?.rank2Name1?.text = RemarkDBManager.getInstance()?.getDisplayName(
                         profile1?.id,
                         profile1?.displayName
                     )
@@ -383,11 +383,11 @@ class RoomLiveRankIntimateFragment : VbBaseFragment<FragmentRoomLiveRankIntimate
                     binding?.ivRank3?.setOnClickListener {
                         selectRank(bean)
                     }
-                    binding?.rank3Name0?.text = RemarkDBManager.instance?.getDisplayName(
+                    binding?.rank3Name0?.text = RemarkDBManager.getInstance()?.getDisplayName(
                         profile0?.id,
                         profile0?.displayName
                     )
-                    binding?.rank3Name1?.text = RemarkDBManager.instance?.getDisplayName(
+                    binding?.rank3Name1?.text = RemarkDBManager.getInstance()?.getDisplayName(
                         profile1?.id,
                         profile1?.displayName
                     )

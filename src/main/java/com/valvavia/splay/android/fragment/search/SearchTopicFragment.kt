@@ -36,7 +36,7 @@ class SearchTopicFragment : BaseSearchFragment<FragmentSearchHotRecommendBinding
     fun bindTopicAdapter(bean: ResponseItem<TopicHotListBean>?, type: String?) {
         // 热门话题
         binding?.recyclerView?.apply {
-            val adapter = HotTopicHomeSubAdapter(R.layout.item_insert_topic_v3, bean?.data?.data).apply {
+            val adapter = HotTopicHomeSubAdapter(R.layout.item_insert_topic_v3, bean?.data?.data?.toMutableList()).apply {
                 // 添加点击事件
                 setOnItemClickListener(TopicItemClickListener())
                 // 配置空状态视图

@@ -166,7 +166,7 @@ class SettingFloatBallFragment : SettingBaseFragment<FragmentSettingFloatBallBin
 
     override fun onViewReady() {
         super.onViewReady()
-        setLogTag("SettingFloatBall")
+        logTag = "SettingFloatBall"
         // The launcher must be registered before the fragment is started, or
         // registerForActivityResult throws.
         overlayPermissionLauncher =

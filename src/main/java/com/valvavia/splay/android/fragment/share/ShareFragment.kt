@@ -178,8 +178,8 @@ class ShareFragment : BaseShareFragment<FragmentShareBinding>(), CheckUpdateList
 
         GroupChatListFragment.newInstance(args).apply {
             setCheckedUsers(checkedList)
-            setMCheckUpdateListener(this@ShareFragment)
-            setPageSize(PAGE_SIZE)
+            mCheckUpdateListener = this@ShareFragment
+            pageSize = PAGE_SIZE
             // Group chats cannot be selected when location is 2.
             setSelectable(location != 2)
         }
@@ -250,7 +250,7 @@ class ShareFragment : BaseShareFragment<FragmentShareBinding>(), CheckUpdateList
         if (actionType == null || actionType != 4) {
             (activity as? SlyActivity)?.let {
                 ShareToPopup(it, checkedList.values.toList(), arguments).apply {
-                    setMClickFastListener(mClickListener)
+                    mClickFastListener = mClickListener
                     shareToDynamic()
                 }
             }
@@ -351,7 +351,7 @@ class ShareFragment : BaseShareFragment<FragmentShareBinding>(), CheckUpdateList
 
     override fun onViewReady() {
         super.onViewReady()
-        setLogTag("ShareFragment")
+        logTag = "ShareFragment"
 
         // Defaults to 0. Only the value 2 changes behaviour here.
         location = arguments?.getInt(LOCATION_KEY, 0) ?: 0

@@ -155,7 +155,7 @@ class ShopHotFragment : BaseOutfitFragment<FragmentShopHotBinding>() {
                 // example, group 0 maps to child 0, group 1 to child 2 and group 2 to child 3.
                 val targetChild = i.takeIf { it <= 0 } ?: (i + 1)
                 getChildAt(targetChild)?.let { child ->
-                    mAdapterViews[item.id] = child
+                    mAdapterViews[item.id.toInt()] = child
                     val title = child.findViewById<TextView?>(R.id.outfit_title)
                     title?.text = item.name
                     title?.setOnClickListener {
@@ -189,7 +189,7 @@ class ShopHotFragment : BaseOutfitFragment<FragmentShopHotBinding>() {
                                     clear()
                                     putInt("layoutLoc", 1)
                                     super.createAdapter(null, this)?.also { adapter ->
-                                        mAdapters[item.id] = adapter
+                                        mAdapters[item.id.toInt()] = adapter
                                     }
                                 }
                             }).also {

@@ -293,7 +293,7 @@ class ShopItemFragment : BaseOutfitFragment<FragmentShopItemBinding>() {
 
             val outfits = mutableListOf<OutfitBean>()
             propGroups?.forEach {
-                outfitList[it.id] = it.dressItems
+                outfitList[it.id.toInt()] = it.dressItems
                 it.dressItems?.let { items -> outfits.addAll(items) }
             }
             val result = ResponseItem<List<OutfitBean>>().apply {

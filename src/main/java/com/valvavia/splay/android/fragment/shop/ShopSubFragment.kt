@@ -176,7 +176,7 @@ class ShopSubFragment : BaseOutfitFragment<FragmentShopSubBinding>() {
     override fun onViewReady() {
         super.onViewReady()
 
-        setLogTag("ShopSubFragment")
+        logTag = "ShopSubFragment"
         arguments?.getString("outfitType")?.also {
             // Type.valueOf throws IllegalArgumentException if the string names no Type constant.
             currentType = Type.valueOf(it)

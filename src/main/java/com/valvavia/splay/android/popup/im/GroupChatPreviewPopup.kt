@@ -59,7 +59,7 @@ class GroupChatPreviewPopup(
 					GlideImageLoader.instance.displayPlaceholder(a.context, user.avatar, a.getChildView(256) as ImageView?)
 				}
 				findViewById<TextView>(R.id.owner_name)?.let { t ->
-					RemarkDBManager.instance?.getDisplayName(user.userid, user.displayName).apply { t.setText(this)  }
+					RemarkDBManager.getInstance()?.getDisplayName(user.userid, user.displayName).apply { t.setText(this)  }
 				}
 			}
 		}

@@ -15,7 +15,7 @@ import com.valvavia.sly.android.bean.GameFloatBean
 import com.valvavia.sly.android.bean.room.RoomUserStatusBean
 import com.valvavia.sly.android.event.PopupDismissEvent
 import com.valvavia.sly.android.exception.ApiException
-import com.valvavia.sly.android.extend.CommonPopups
+import com.valvavia.sly.android.extend.showCommonPopup
 import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
@@ -95,11 +95,11 @@ class UserCardGameDataPopup(context: Context, var gameId: Long, var targetUserId
             override fun onBlacklistToggle(targetUserId: Long, isBlacklisted: Boolean) {
                 dismiss()
                 if (isBlacklisted) {
-                    CommonPopups.showCommonPopup(context, "移出黑名单", "确定要将该用户移出黑名单吗？",
-                            onConfirm = { HttpUtil.loadBlacklistDefaults(this@UserCardGameDataPopup, targetUserId.toString()) })
+                    context.showCommonPopup("移出黑名单", "确定要将该用户移出黑名单吗？",
+                            onOk = { HttpUtil.loadBlacklistDefaults(this@UserCardGameDataPopup, targetUserId.toString()) })
                 } else {
-                    CommonPopups.showCommonPopup(context, "移入黑名单", "确定要将该用户移入黑名单吗？",
-                            onConfirm = { HttpUtil.requestStatusDefaults(this@UserCardGameDataPopup, targetUserId.toString()) })
+                    context.showCommonPopup("移入黑名单", "确定要将该用户移入黑名单吗？",
+                            onOk = { HttpUtil.requestStatusDefaults(this@UserCardGameDataPopup, targetUserId.toString()) })
                 }
             }
 

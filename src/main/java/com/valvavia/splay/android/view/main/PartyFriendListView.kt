@@ -69,14 +69,14 @@ class PartyFriendListView @JvmOverloads constructor(
         MainPartyFriendListBinding.inflate(inflater, container, attachToParent)
 
     override fun initView() {
-        setMTag("PartyFriendListView")
+        mTag = "PartyFriendListView"
     }
 
     /**
      * 设置标题
      */
     fun setTitle(title: String?) {
-        getViewBinding()?.tvTitle?.text = title
+        viewBinding?.tvTitle?.text = title
     }
 
     /**
@@ -104,7 +104,7 @@ class PartyFriendListView @JvmOverloads constructor(
             refreshData()
         }
 
-        getViewBinding()?.tvRefresh?.visibility = View.VISIBLE
+        viewBinding?.tvRefresh?.visibility = View.VISIBLE
 
         // Null or empty rows hide the whole view. If rows are null, chunkedRows keeps the earlier
         // pages.
@@ -119,13 +119,13 @@ class PartyFriendListView @JvmOverloads constructor(
     fun setupRecyclerView() {
         showProgress()
         if (horizontal) {
-            getViewBinding()?.rvHorizontal?.visibility = View.VISIBLE
-            getViewBinding()?.rvGrid?.visibility = View.GONE
-            recyclerView = getViewBinding()?.rvHorizontal
+            viewBinding?.rvHorizontal?.visibility = View.VISIBLE
+            viewBinding?.rvGrid?.visibility = View.GONE
+            recyclerView = viewBinding?.rvHorizontal
         } else {
-            getViewBinding()?.rvHorizontal?.visibility = View.GONE
-            getViewBinding()?.rvGrid?.visibility = View.VISIBLE
-            recyclerView = getViewBinding()?.rvGrid
+            viewBinding?.rvHorizontal?.visibility = View.GONE
+            viewBinding?.rvGrid?.visibility = View.VISIBLE
+            recyclerView = viewBinding?.rvGrid
         }
 
         recyclerView?.let { list ->
@@ -154,7 +154,7 @@ class PartyFriendListView @JvmOverloads constructor(
                 setAdapter(adapter)
             }
         }
-        getViewBinding()?.tvMore?.setOnClickListener(object : DebouncedClickListener() {
+        viewBinding?.tvMore?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
                 val activity = ActivityUtils.getTopActivity()
                 if (activity == null) {
@@ -166,13 +166,13 @@ class PartyFriendListView @JvmOverloads constructor(
                 } else {
                     val bundle = Bundle().apply {
                         // The list screen reuses the title shown here.
-                        putString("title", getViewBinding()?.tvTitle?.text.toString())
+                        putString("title", viewBinding?.tvTitle?.text.toString())
                     }
                     PartyFriendListActivity.start(activity, bundle)
                 }
             }
         })
-        getViewBinding()?.tvRefresh?.setOnClickListener(object : DebouncedClickListener() {
+        viewBinding?.tvRefresh?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
                 startRefreshAnimation()
 
@@ -183,7 +183,7 @@ class PartyFriendListView @JvmOverloads constructor(
                     ActivityUtils.getTopActivity(),
                     null,
                     "派对主页",
-                    getViewBinding()?.tvTitle?.text.toString(),
+                    viewBinding?.tvTitle?.text.toString(),
                     "换一批"
                 )
             }
@@ -277,7 +277,7 @@ class PartyFriendListView @JvmOverloads constructor(
     }
 
     fun startRefreshAnimation() {
-        getViewBinding()?.ivRefresh?.let { ivRefresh ->
+        viewBinding?.ivRefresh?.let { ivRefresh ->
             ivRefresh.animate()
                 .rotation(360f)  // 旋转360度（一圈）
                 .setDuration(800L)  // 动画时长（毫秒）

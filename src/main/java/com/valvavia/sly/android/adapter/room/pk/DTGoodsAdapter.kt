@@ -39,7 +39,7 @@ class DTGoodsAdapter(layoutResId: Int, data: MutableList<SectionGoodBean.GoodsBe
             ViewUtils.setSize(this, SizeUtils.dp2px(if (isPortrait()) 70f else 50f), SizeUtils.dp2px(if (isPortrait()) 54f else 38f))
         }
         ll_item?.apply {
-            ViewUtils.updateMargins(this, null, if (isPortrait()) 0 else SizeUtils.dp2px(5f), SizeUtils.dp2px(if (isPortrait()) 5f else 4f), null)
+            ViewUtils.setMargins(this, null, if (isPortrait()) 0 else SizeUtils.dp2px(5f), SizeUtils.dp2px(if (isPortrait()) 5f else 4f), null)
         }
         baseViewHolder.getViewOrNull<TextView>(R.id.tv_price)?.apply {
             setTextSize(TypedValue.COMPLEX_UNIT_SP, if (isPortrait()) 10f else 8f)

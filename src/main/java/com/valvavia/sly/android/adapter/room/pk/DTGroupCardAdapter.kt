@@ -31,7 +31,7 @@ class DTGroupCardAdapter(layoutResId: Int, data: MutableList<MyCardListBean.Card
     override fun convert(baseViewHolder: BaseViewHolder, dataBean: MyCardListBean.CardList) {
         baseViewHolder.itemView.apply {
             ViewUtils.setSize(this, SizeUtils.dp2px(if (isPortrait()) 70f else 48f), SizeUtils.dp2px(if (isPortrait()) 52f else 36f))
-            ViewUtils.updateMargins(this, null, null, SizeUtils.dp2px(if (isPortrait()) 5f else 6f), null)
+            ViewUtils.setMargins(this, null, null, SizeUtils.dp2px(if (isPortrait()) 5f else 6f), null)
         }
         baseViewHolder.getViewOrNull<FrameLayout>(R.id.rv_soldier_contaier)?.apply {
             ViewUtils.setMargins(this, SizeUtils.dp2px(if (isPortrait()) 4f else 2f), SizeUtils.dp2px(if (isPortrait()) 3f else 2f), SizeUtils.dp2px(if (isPortrait()) 4f else 2f), 0)

@@ -40,7 +40,7 @@ class DTPointGoodsAdapter(layoutResId: Int, data: List<PKGoodsPointBean.DataBean
         // takes the values for the current isPortrait.
         llContainer?.let {
             ViewUtils.setSize(it, SizeUtils.dp2px(if (isPortrait()) 70f else 52f), SizeUtils.dp2px(if (isPortrait()) 54f else 42f))
-            ViewUtils.updateMargins(it, top = if (isPortrait()) 0 else SizeUtils.dp2px(5f), right = SizeUtils.dp2px(if (isPortrait()) 5f else 4f))
+            ViewUtils.setMargins(it, top = if (isPortrait()) 0 else SizeUtils.dp2px(5f), end = SizeUtils.dp2px(if (isPortrait()) 5f else 4f))
         }
         // price
         baseViewHolder.getViewOrNull<TextView>(R.id.tv_price)?.setTextSize(TypedValue.COMPLEX_UNIT_SP, if (isPortrait()) 10f else 8f)

@@ -43,9 +43,9 @@ class DTSoldierAdapter(layoutResId: Int,
             ViewUtils.setSize(it,
                     SizeUtils.dp2px(if (isPortrait()) 70f else 28f),
                     SizeUtils.dp2px(if (isPortrait()) 47f else 28f))
-            ViewUtils.updateMargins(it,
+            ViewUtils.setMargins(it,
                     top = if (isPortrait()) 0 else SizeUtils.dp2px(5f),
-                    right = SizeUtils.dp2px(if (isPortrait()) 5f else 3f))
+                    end = SizeUtils.dp2px(if (isPortrait()) 5f else 3f))
 
             // Resource 0 removes the background, so a recycled item drops the portrait background
             // in landscape.
@@ -95,7 +95,7 @@ class DTSoldierAdapter(layoutResId: Int,
             levelParams?.gravity = if (isPortrait()) Gravity.BOTTOM or Gravity.CENTER else Gravity.CENTER or Gravity.TOP
             layoutParams = levelParams
 
-            ViewUtils.updateMargins(this, left = if (isPortrait()) 0 else SizeUtils.dp2px(2f))
+            ViewUtils.setMargins(this, start = if (isPortrait()) 0 else SizeUtils.dp2px(2f))
         }
         // lock
         baseViewHolder.getViewOrNull<View>(R.id.iv_lock)?.let {
@@ -107,7 +107,7 @@ class DTSoldierAdapter(layoutResId: Int,
             it.layoutParams = lockParams
             // The lock sits top-end in portrait and top-start in landscape, where it is offset by
             // the same left margin as the level text.
-            ViewUtils.updateMargins(it, left = if (isPortrait()) 0 else SizeUtils.dp2px(2f))
+            ViewUtils.setMargins(it, start = if (isPortrait()) 0 else SizeUtils.dp2px(2f))
         }
         // 背景
         baseViewHolder.getViewOrNull<View>(R.id.bg_soldier)?.apply {

@@ -13,7 +13,7 @@ class AvatarLookupCallback(
     private val avatarView: RoundedImageView?
 ) : ChatListListener {
 
-    override fun onChatListLoaded(result: MutableList<UserProfileDBInfo>) {
+    override fun onChatListLoaded(result: List<UserProfileDBInfo>) {
         val user = result.find {
             it.id == userId
         }
@@ -24,7 +24,7 @@ class AvatarLookupCallback(
                     R.drawable.place_holder_avatar
                 )
             }
-            val dbManager = RemarkDBManager.instance
+            val dbManager = RemarkDBManager.getInstance()
             nameView?.text = dbManager?.getDisplayName(
                 user.userid,
                 user.displayName

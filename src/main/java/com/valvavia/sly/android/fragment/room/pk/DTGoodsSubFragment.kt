@@ -73,7 +73,7 @@ class DTGoodsSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSubBinding
         FragmentPkroomDtPortraitSubBinding.inflate(inflater, container, attachToRoot)
 
     override fun initData() {
-        LogUtils.d(getLogTag(), "initData")
+        LogUtils.d(logTag, "initData")
         requestSectionGoods()
     }
 
@@ -91,7 +91,7 @@ class DTGoodsSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSubBinding
         if (item != null) {
             var list = item.data?.goods
             if (list != null) {
-                LogUtils.d(getLogTag(), "updateSectionGoods,sectionkey:${item.data?.sectionKey},size:${list.size}")
+                LogUtils.d(logTag, "updateSectionGoods,sectionkey:${item.data?.sectionKey},size:${list.size}")
                 goods = list
                 showGoodsList(goods)
                 // Remaining counts are requested only after the list is stored, because the
@@ -113,7 +113,7 @@ class DTGoodsSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSubBinding
                 val goodsAdapter = DTGoodsAdapter(R.layout.item_dt_goods, list)
                 goodsAdapter.setPortrait(getPortrait())
                 goodsAdapter.setLandscape(getCurrentUserBelongToRed())
-                goodsAdapter.setClickListener(object : DataClickListener<SectionGoodBean.GoodsBean>() {
+                goodsAdapter.setDataClickListener(object : DataClickListener<SectionGoodBean.GoodsBean> {
                     override fun onDataClick(view: View?, dataBean: SectionGoodBean.GoodsBean) {
                         sendGift(dataBean)
                     }
@@ -191,7 +191,7 @@ class DTGoodsSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSubBinding
         // A refresh aimed at this class reloads data. If the section list never arrived, it is
         // fetched again, and that fetch then requests counts itself.
         if (messageEvent is RefreshUIEvent && DTGoodsSubFragment::class.java == messageEvent.activityClass) {
-            DebugLog.log(getLogTag() + " receive RefreshUIEvent")
+            DebugLog.log(logTag + " receive RefreshUIEvent")
             if(goods == null){
                 requestSectionGoods()
             }else{
@@ -232,7 +232,7 @@ class DTGoodsSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSubBinding
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setLogTag("DTGoodsSubFr")
+        logTag = "DTGoodsSubFr"
         super.onCreate(savedInstanceState)
     }
 
@@ -321,7 +321,7 @@ class DTGoodsSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSubBinding
 
     fun sendGift(bean: SectionGoodBean.GoodsBean) {
         try {
-            LogUtils.d(getLogTag(), "sendGift enter")
+            LogUtils.d(logTag, "sendGift enter")
 
             // A cleared weak reference reads as not in a match, so the user gets the not-started
             // toast.
@@ -341,7 +341,7 @@ class DTGoodsSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSubBinding
                 var isFirstSummonCard = false
                 if (CacheMemoryStaticUtils.get(ROOM_SERIAL_KEY) != null) {
                     isFirstSummonCard =
-                        CacheMemoryStaticUtils.get(ROOM_SERIAL_KEY) != hostActivity?.get()?.getRbSerial()
+                        CacheMemoryStaticUtils.get(ROOM_SERIAL_KEY) != hostActivity?.get()?.rbSerial
                 } else {
                     isFirstSummonCard = true
                 }
@@ -349,7 +349,7 @@ class DTGoodsSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSubBinding
                 var isFirstSummonAiYouBi = false
                 if (CacheMemoryStaticUtils.get(ROOM_DDID_KEY) != null) {
                     isFirstSummonAiYouBi =
-                        CacheMemoryStaticUtils.get(ROOM_DDID_KEY) != hostActivity?.get()?.getRbSerial()
+                        CacheMemoryStaticUtils.get(ROOM_DDID_KEY) != hostActivity?.get()?.rbSerial
                 } else {
                     // An absent coin key counts as not first, unlike the card key above.
                     isFirstSummonAiYouBi = false
@@ -364,14 +364,14 @@ class DTGoodsSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSubBinding
                     // Both the room serial and the chat room id must be non-empty before sending;
                     // either missing stops here with a toast.
                     if (TextUtils.isEmpty(roomSerial)) {
-                        LogUtils.d(getLogTag(), "sendGift mRoomSerial is null or mRoomDDID is null")
+                        LogUtils.d(logTag, "sendGift mRoomSerial is null or mRoomDDID is null")
                         GameToast.showUnusualToast("召唤技能失败，请稍后重试！")
                         return
                     }
 
                     val roomDDId = hostActivity?.get()?.getChatRoomId()
                     if (TextUtils.isEmpty(roomDDId)) {
-                        LogUtils.d(getLogTag(), "sendGift mRoomSerial is null or mRoomDDID is null")
+                        LogUtils.d(logTag, "sendGift mRoomSerial is null or mRoomDDID is null")
                         GameToast.showUnusualToast("召唤技能失败，请稍后重试！")
                         return
                     }
@@ -399,9 +399,9 @@ class DTGoodsSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSubBinding
                 ) {
 
                     //弹框前先退出全屏
-                    val isFullScreen = hostActivity?.get()?.getSlyGameView()?.cloudGameView?.isFullScreen()
+                    val isFullScreen = hostActivity?.get()?.slyGameView?.cloudGameView?.isFullScreen()
                     if (isFullScreen == true) {
-                        hostActivity?.get()?.getSlyGameView()?.cloudGameView?.exitFullScreen()
+                        hostActivity?.get()?.slyGameView?.cloudGameView?.exitFullScreen()
                     }
 
                     //充值弹框
@@ -421,7 +421,7 @@ class DTGoodsSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSubBinding
             }
         } catch (e: Exception) {
             // Any exception in the flow is only logged; the user sees no message.
-            LogUtils.d(getLogTag(), "sendGift exception:${e.message}")
+            LogUtils.d(logTag, "sendGift exception:${e.message}")
         }
     }
 
@@ -477,9 +477,9 @@ class DTGoodsSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSubBinding
                         if (bean.remain > 0) {
                             // Storing the rb serial makes later summons in the same rb serial skip
                             // the popup.
-                            CacheMemoryStaticUtils.put(getRoomSerialKey(), fragment.getHostActivity()?.get()?.getRbSerial())
+                            CacheMemoryStaticUtils.put(getRoomSerialKey(), fragment.getHostActivity()?.get()?.rbSerial)
                         } else {
-                            CacheMemoryStaticUtils.put(getRoomDdidKey(), fragment.getHostActivity()?.get()?.getRbSerial())
+                            CacheMemoryStaticUtils.put(getRoomDdidKey(), fragment.getHostActivity()?.get()?.rbSerial)
                         }
                     }
 
@@ -487,14 +487,14 @@ class DTGoodsSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSubBinding
                     // activity is gone, both are empty and nothing is sent.
                     var roomSerial = fragment.getHostActivity()?.get()?.getRoomSerial()
                     if (TextUtils.isEmpty(roomSerial)) {
-                        LogUtils.d(fragment.getLogTag(), "sendGift mRoomSerial is null or mRoomDDID is null")
+                        LogUtils.d(fragment.logTag, "sendGift mRoomSerial is null or mRoomDDID is null")
                         GameToast.showUnusualToast("召唤失败，请稍后重试！")
                         return
                     }
 
                     var roomDDId = fragment.getHostActivity()?.get()?.getChatRoomId()
                     if (TextUtils.isEmpty(roomDDId)) {
-                        LogUtils.d(fragment.getLogTag(), "sendGift mRoomSerial is null or mRoomDDID is null")
+                        LogUtils.d(fragment.logTag, "sendGift mRoomSerial is null or mRoomDDID is null")
                         GameToast.showUnusualToast("召唤失败，请稍后重试！")
                         return
                     }
@@ -524,9 +524,9 @@ class DTGoodsSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSubBinding
     private val rechargeListener = object : DebouncedClickListener() {
         override fun onDebouncedClick(v: View?) {
             //弹框前先退出全屏
-            val isFullScreen = (activity as? PkRoomActivity)?.getSlyGameView()?.cloudGameView?.isFullScreen()
+            val isFullScreen = (activity as? PkRoomActivity)?.slyGameView?.cloudGameView?.isFullScreen()
             if (isFullScreen == true) {
-                (activity as? PkRoomActivity)?.getSlyGameView()?.cloudGameView?.let {
+                (activity as? PkRoomActivity)?.slyGameView?.cloudGameView?.let {
                     it.exitFullScreen()
                 }
             }

@@ -68,7 +68,7 @@ class DTPortraitSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSubBind
         EventBus.getDefault().register(this)
         binding?.title?.text = resources.getString(R.string.pkroom_call_soldiers)
         binding?.recyclerView?.setHasFixedSize(true)
-        refreshUI(isPortrait, currentUserBelongToRed)
+        refreshUI(getPortrait(), getCurrentUserBelongToRed())
     }
 
     override fun end(code: Int) {
@@ -77,16 +77,16 @@ class DTPortraitSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSubBind
 
     override fun refreshUI(isPortrait: Boolean, forceRefreshAdapter: Boolean) {
         super.refreshUI(isPortrait, forceRefreshAdapter)
-        binding?.title?.visibility = if (this.isPortrait) View.GONE else View.VISIBLE
+        binding?.title?.visibility = if (this.getPortrait()) View.GONE else View.VISIBLE
         binding?.root?.apply {
             val scroll = SizeUtils.dp2px(4f)
             // Bottom padding is kept in portrait and dropped in landscape.
-            setPadding(scroll, scroll, scroll, if (this@DTPortraitSubFragment.isPortrait) scroll else 0)
+            setPadding(scroll, scroll, scroll, if (this@DTPortraitSubFragment.getPortrait()) scroll else 0)
         }
         binding?.recyclerView?.apply {
-            ViewUtils.setHeight(this, if (this@DTPortraitSubFragment.isPortrait) ViewGroup.LayoutParams.WRAP_CONTENT else ViewGroup.LayoutParams.MATCH_PARENT)
-            scrollEnabled = !this@DTPortraitSubFragment.isPortrait
-            layoutManager = if (this@DTPortraitSubFragment.isPortrait) {
+            ViewUtils.setHeight(this, if (this@DTPortraitSubFragment.getPortrait()) ViewGroup.LayoutParams.WRAP_CONTENT else ViewGroup.LayoutParams.MATCH_PARENT)
+            scrollEnabled = !this@DTPortraitSubFragment.getPortrait()
+            layoutManager = if (this@DTPortraitSubFragment.getPortrait()) {
                 LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
             } else {
                 // Removing before adding stops the decoration from being added again on every
@@ -96,8 +96,8 @@ class DTPortraitSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSubBind
                 GridLayoutManager(context, 4)
             }
             (adapter as? DTSoldierAdapter)?.apply {
-                this.isPortrait = isPortrait
-                this.isLandscape = currentUserBelongToRed
+                this.portrait = isPortrait
+                this.landscape = getCurrentUserBelongToRed()
                 notifyDataSetChanged()
             }
         }
@@ -117,7 +117,7 @@ class DTPortraitSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSubBind
             val count = manager.spanCount
             if (count == 1) return
             val widthAll = parent.measuredWidth - parent.paddingStart - parent.paddingEnd
-            val width = SizeUtils.dp2px(if (fragment.isPortrait) 47f else 28f)
+            val width = SizeUtils.dp2px(if (fragment.getPortrait()) 47f else 28f)
             val lookup = manager.spanSizeLookup
             val position = parent.getChildAdapterPosition(view)
             val index = lookup.getSpanIndex(position, count)
@@ -208,10 +208,10 @@ class DTPortraitSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSubBind
                                 this@soldiers.toMutableList(),
                                 this@DTPortraitSubFragment.mineUser?.level ?: 0
                             ).apply {
-                                this.isPortrait() =
-                                    this@DTPortraitSubFragment.isPortrait
-                                this.isLandscape() =
-                                    this@DTPortraitSubFragment.currentUserBelongToRed
+                                this.portrait =
+                                    this@DTPortraitSubFragment.getPortrait()
+                                this.landscape =
+                                    this@DTPortraitSubFragment.getCurrentUserBelongToRed()
                                 setOnDataClickListener(object : DataClickListener<RoomPKGameSoldierBean> {
                                     override fun onDataClick(itemView: View?, dataBean: RoomPKGameSoldierBean) {
                                         // Without stored real-name status, the click is parked in

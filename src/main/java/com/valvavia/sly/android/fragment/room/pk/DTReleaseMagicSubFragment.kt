@@ -48,13 +48,13 @@ class DTReleaseMagicSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSub
         isBelongToRed: Boolean
     ) {
         super.refreshUI(isPortraitMode, isBelongToRed)
-        binding?.title?.visibility = if (portrait) View.GONE else View.VISIBLE
-        binding?.dtJifen?.visibility = if (portrait) View.GONE else View.VISIBLE
+        binding?.title?.visibility = if (getPortrait()) View.GONE else View.VISIBLE
+        binding?.dtJifen?.visibility = if (getPortrait()) View.GONE else View.VISIBLE
 
         binding?.recyclerView?.also {
-            it.isFullWidthInLandscape = !portrait
+            it.isFullWidthInLandscape = !getPortrait()
             it.setMinimumWidth(
-                    if (portrait) ViewUtils.minEdge - SizeUtils.dp2px(6f)
+                    if (getPortrait()) ViewUtils.minEdge - SizeUtils.dp2px(6f)
                     else 0
             )
 
@@ -63,15 +63,15 @@ class DTReleaseMagicSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSub
             // row. It falls back to 6 when no adapter is attached yet.
             val columnCount = adapter?.let{ adp ->
                 adp.data.size.also{ count ->
-                    adp.portrait = portrait
-                    adp.landscape = currentUserBelongToRed
+                    adp.portrait = getPortrait()
+                    adp.landscape = getCurrentUserBelongToRed()
 
                     adp.notifyDataSetChanged()
                 }
             } ?: 6
 
             it.layoutManager =
-                if (portrait) {
+                if (getPortrait()) {
                     GridLayoutManager(it.context, columnCount)
                 } else
                     LinearLayoutManager(it.context, LinearLayoutManager.HORIZONTAL, false)
@@ -218,13 +218,13 @@ class DTReleaseMagicSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSub
         if (binding?.recyclerView?.adapter == null) {
             binding?.recyclerView?.let {
                 DTPointGoodsAdapter(R.layout.item_dt_goods, list).also { adapter ->
-                    adapter.portrait = portrait
-                    adapter.landscape = currentUserBelongToRed
-                    adapter.clickListener = object : DataClickListener<PKGoodsPointBean.DataBean>() {
+                    adapter.portrait = getPortrait()
+                    adapter.landscape = getCurrentUserBelongToRed()
+                    adapter.setOnDataClickListener(object : DataClickListener<PKGoodsPointBean.DataBean> {
                         override fun onDataClick(view: View?, data: PKGoodsPointBean.DataBean) {
                             sendGift(data)
                         }
-                    }
+                    })
                     it.adapter = adapter
                 }
             }
@@ -234,7 +234,7 @@ class DTReleaseMagicSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSub
             }
         }
         // Re-run after every list change so the portrait column count matches the new size.
-        refreshUI(portrait, currentUserBelongToRed)
+        refreshUI(getPortrait(), getCurrentUserBelongToRed())
     }
 
     private fun showConfirmPopup(bean: PKGoodsPointBean.DataBean) {
@@ -259,8 +259,8 @@ class DTReleaseMagicSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSub
 
         val url = AppUtil.getSoldierLogo(
                 bean.face_value,
-                currentUserBelongToRed,
-                portrait,
+                getCurrentUserBelongToRed(),
+                getPortrait(),
                 bean.image
         )
 
@@ -337,7 +337,7 @@ class DTReleaseMagicSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSub
             setHasFixedSize(true)
         }
 
-        refreshUI(portrait, currentUserBelongToRed)
+        refreshUI(getPortrait(), getCurrentUserBelongToRed())
     }
 
     override fun clearViewCache() {

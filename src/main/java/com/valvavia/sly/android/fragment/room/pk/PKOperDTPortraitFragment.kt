@@ -58,7 +58,7 @@ class PKOperDTPortraitFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitBind
         // before it. Each is false only when the old and new values are both false. As a result, a
         // portrait call always reapplies the portrait layout, even when the orientation has not
         // changed.
-        val portraitChanged = (this.portrait && portrait) || this.portrait != portrait
+        val portraitChanged = (this.getPortrait() && portrait) || this.getPortrait() != portrait
         val belongToRedChange =
             (this.getCurrentUserBelongToRed() && isBelongToRed) || this
                 .getCurrentUserBelongToRed() != isBelongToRed
@@ -101,8 +101,8 @@ class PKOperDTPortraitFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitBind
             binding?.h?.let {
                 // In landscape the minimum width is cleared and the height fills the parent. In
                 // portrait the height wraps its content.
-                it.minimumWidth = if(this.portrait) ViewUtils.minEdge - SizeUtils.dp2px(14f) else 0
-                ViewUtils.setHeight(it, if(this.portrait) ViewGroup.LayoutParams.WRAP_CONTENT else ViewGroup.LayoutParams.MATCH_PARENT)
+                it.minimumWidth = if(this.getPortrait()) ViewUtils.minEdge - SizeUtils.dp2px(14f) else 0
+                ViewUtils.setHeight(it, if(this.getPortrait()) ViewGroup.LayoutParams.WRAP_CONTENT else ViewGroup.LayoutParams.MATCH_PARENT)
             }
         }
 
@@ -132,11 +132,11 @@ class PKOperDTPortraitFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitBind
         // Existing sub fragments are refreshed only when the orientation or side flag is set.
         // Fragments created later take their state from the creation block in switchSubFragment.
         if(portraitChanged || belongToRedChange) {
-            portraitSubFragment?.refreshUI(this.portrait, this.getCurrentUserBelongToRed())
+            portraitSubFragment?.refreshUI(this.getPortrait(), this.getCurrentUserBelongToRed())
 
-            releaseMagicSubFragment?.refreshUI(this.portrait, this.getCurrentUserBelongToRed())
+            releaseMagicSubFragment?.refreshUI(this.getPortrait(), this.getCurrentUserBelongToRed())
 
-            goodsSubFragment?.refreshUI(this.portrait, this.getCurrentUserBelongToRed())
+            goodsSubFragment?.refreshUI(this.getPortrait(), this.getCurrentUserBelongToRed())
         }
     }
 
@@ -157,7 +157,7 @@ class PKOperDTPortraitFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitBind
                     // tab. Each new fragment copies the current orientation and side at creation
                     // time.
                     portraitSubFragment = (activity as? PkRoomActivity)?.let { DTPortraitSubFragment.newInstance(WeakReference(it)).also {
-                            it.portrait = this.portrait
+                            it.setPortrait(this.getPortrait())
                             it.setCurrentUserBelongToRed(this.getCurrentUserBelongToRed())
                         }
                     }
@@ -175,7 +175,7 @@ class PKOperDTPortraitFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitBind
             R.id.rb_relaese_magic -> {
                 if (releaseMagicSubFragment == null) {
                     releaseMagicSubFragment = (activity as? PkRoomActivity)?.let { DTReleaseMagicSubFragment.newInstance(WeakReference(it)).also {
-                            it.portrait = this.portrait
+                            it.setPortrait(this.getPortrait())
                             it.setCurrentUserBelongToRed(this.getCurrentUserBelongToRed())
                         }
                     }
@@ -193,7 +193,7 @@ class PKOperDTPortraitFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitBind
             R.id.rb_high_hero -> {
                 if (goodsSubFragment == null) {
                     goodsSubFragment = (activity as? PkRoomActivity)?.let { DTGoodsSubFragment.newInstance(WeakReference(it)).also {
-                            it.portrait = this.portrait
+                            it.setPortrait(this.getPortrait())
                             it.setCurrentUserBelongToRed(this.getCurrentUserBelongToRed())
                         }
                     }
@@ -212,7 +212,7 @@ class PKOperDTPortraitFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitBind
             R.id.rb_call_soldiers_landscape -> {
                 if (portraitSubFragment == null) {
                     portraitSubFragment = (activity as? PkRoomActivity)?.let { DTPortraitSubFragment.newInstance(WeakReference(it)).also {
-                            it.portrait = this.portrait
+                            it.setPortrait(this.getPortrait())
                             it.setCurrentUserBelongToRed(this.getCurrentUserBelongToRed())
                         }
                     }
@@ -223,7 +223,7 @@ class PKOperDTPortraitFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitBind
 
                 if (releaseMagicSubFragment == null) {
                     releaseMagicSubFragment = (activity as? PkRoomActivity)?.let { DTReleaseMagicSubFragment.newInstance(WeakReference(it)).also {
-                            it.portrait = this.portrait
+                            it.setPortrait(this.getPortrait())
                             it.setCurrentUserBelongToRed(this.getCurrentUserBelongToRed())
                         }
                     }
@@ -242,7 +242,7 @@ class PKOperDTPortraitFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitBind
             R.id.rb_relaese_magic_landscape -> {
                 if (goodsSubFragment == null) {
                     goodsSubFragment = (activity as? PkRoomActivity)?.let { DTGoodsSubFragment.newInstance(WeakReference(it)).also {
-                            it.portrait = this.portrait
+                            it.setPortrait(this.getPortrait())
                             it.setCurrentUserBelongToRed(this.getCurrentUserBelongToRed())
                         }
                     }
@@ -499,7 +499,7 @@ class PKOperDTPortraitFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitBind
 
         // This runs after the check-change listeners are attached, so the default tab selection in
         // refreshUI reaches switchSubFragment.
-        refreshUI(this.portrait, this.getCurrentUserBelongToRed())
+        refreshUI(this.getPortrait(), this.getCurrentUserBelongToRed())
     }
 
     private val payClickListener =
@@ -517,7 +517,7 @@ class PKOperDTPortraitFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitBind
             }
         }
 
-    override fun createViewBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
         attachToRoot: Boolean

@@ -81,7 +81,7 @@ class PKOperMineFragment :
             )
         )
 
-        getBinding()?.let { binding ->
+        binding?.let { binding ->
             if (mBoxCount > 0) {
                 binding.v.text = "$mBoxCount"
             } else {
@@ -90,7 +90,7 @@ class PKOperMineFragment :
 
             binding.r.let { recyclerView ->
                 val boxAdapter = PKMineBoxAdapter(R.layout.item_pkroom_mine_box, boxes)
-                boxAdapter.portrait = isPortrait
+                boxAdapter.portrait = getPortrait()
                 boxAdapter.addChildClickViewIds(R.id.ll_item)
                 boxAdapter.setOnItemChildClickListener(object :
                     StBaseAdapter.DebouncedItemChildClickListener() {
@@ -122,9 +122,9 @@ class PKOperMineFragment :
     fun updateUserInfo(userItem: ResponseItem<RoomPKMineUserBean>?) {
         val data = userItem?.data ?: return
         loadUserAvatar(
-            getBinding()?.s, getBinding()?.w, data.userId
+            binding?.s, binding?.w, data.userId
         )
-        getBinding()?.let {
+        binding?.let {
             it.f.text = AppUtil.getCurrentUser()?.point.toString()
             it.e.text = data.exp.toString()
             it.p.text = AppUtil.formatLevel(data.level)
@@ -162,16 +162,16 @@ class PKOperMineFragment :
     private fun updateGoodsCount(mCount: Int) {
         if (mCount <= 0) {
             LogUtils.d(logTag, "updateSectionGoods,data is null")
-            getBinding()?.u?.text = "0"
+            binding?.u?.text = "0"
         } else {
-            getBinding()?.u?.text = "$mCount"
+            binding?.u?.text = "$mCount"
         }
     }
 
     fun onUserInfoResponse(response: ResponseItem<JsonObject>?, type: Int) {
         response?.data?.let { data ->
             SharedPreferenceUtil.user = data.toString()
-            getBinding()?.let {
+            binding?.let {
                 it.f.text = AppUtil.getCurrentUser()?.point.toString()
             }
         }
@@ -181,8 +181,8 @@ class PKOperMineFragment :
 
     override fun refreshUI(orientationLandscape: Boolean, isLandscapeRed: Boolean) {
         super.refreshUI(orientationLandscape, isLandscapeRed)
-        getBinding()?.let { binding ->
-            if (isPortrait) {
+        binding?.let { binding ->
+            if (getPortrait()) {
                 binding.root.setBackgroundResource(R.drawable.shape_pk_oper_dt_darkblue)
                 binding.root.setPadding(
                     0,
@@ -193,8 +193,8 @@ class PKOperMineFragment :
 
                 ViewUtils.setMargins(
                     binding.root,
-                    left = SizeUtils.dp2px(4f),
-                    right = SizeUtils.dp2px(4f),
+                    start = SizeUtils.dp2px(4f),
+                    end = SizeUtils.dp2px(4f),
                 )
 
                 attachViewToGroup(binding.d, binding.g)
@@ -209,8 +209,8 @@ class PKOperMineFragment :
 
                 ViewUtils.setMargins(
                     binding.root,
-                    left = 0,
-                    right = 0,
+                    start = 0,
+                    end = 0,
                 )
 
                 attachViewToGroup(binding.d, binding.n)
@@ -220,53 +220,53 @@ class PKOperMineFragment :
             binding.o.visibility = if (orientationLandscape) View.VISIBLE else View.GONE
 
             binding.j.let {
-                it.minimumWidth = if (isPortrait) SizeUtils.dp2px(163f) else 0
+                it.minimumWidth = if (getPortrait()) SizeUtils.dp2px(163f) else 0
                 ViewUtils.setMargins(
                     it,
-                    SizeUtils.dp2px(if (isPortrait) 4f else 0f),
-                    SizeUtils.dp2px(if (isPortrait) 0f else 2f),
+                    SizeUtils.dp2px(if (getPortrait()) 4f else 0f),
+                    SizeUtils.dp2px(if (getPortrait()) 0f else 2f),
                 )
-                it.setBackgroundResource(if (isPortrait) R.mipmap.pk_room_rb_user_bg else 0)
+                it.setBackgroundResource(if (getPortrait()) R.mipmap.pk_room_rb_user_bg else 0)
             }
 
             ViewUtils.updateMargins(
                 binding.b,
-                SizeUtils.dp2px(if (isPortrait) 9f else 3f),
-                if (isPortrait) SizeUtils.dp2px(3.5f) else 0,
+                SizeUtils.dp2px(if (getPortrait()) 9f else 3f),
+                if (getPortrait()) SizeUtils.dp2px(3.5f) else 0,
                 0,
-                if (isPortrait) SizeUtils.dp2px(3.5f) else 0,
+                if (getPortrait()) SizeUtils.dp2px(3.5f) else 0,
             )
 
-            binding.c.setTextSize(TypedValue.COMPLEX_UNIT_SP, if (isPortrait) 12f else 10f)
+            binding.c.setTextSize(TypedValue.COMPLEX_UNIT_SP, if (getPortrait()) 12f else 10f)
 
             //宝箱数量
-            binding.v.setTextSize(TypedValue.COMPLEX_UNIT_SP, if (isPortrait) 10f else 8f)
+            binding.v.setTextSize(TypedValue.COMPLEX_UNIT_SP, if (getPortrait()) 10f else 8f)
 
             updateMineBoxView()
 
             binding.i.let {
-                it.minimumWidth = if (isPortrait) SizeUtils.dp2px(230f) else 0
+                it.minimumWidth = if (getPortrait()) SizeUtils.dp2px(230f) else 0
 
                 ViewUtils.setMargins(
                     it,
-                    SizeUtils.dp2px(if (isPortrait) 4f else 0f),
-                    SizeUtils.dp2px(if (isPortrait) 0f else 2f),
+                    SizeUtils.dp2px(if (getPortrait()) 4f else 0f),
+                    SizeUtils.dp2px(if (getPortrait()) 0f else 2f),
                 )
-                it.setBackgroundResource(if (isPortrait) R.mipmap.pk_room_rb_user_bg else 0)
+                it.setBackgroundResource(if (getPortrait()) R.mipmap.pk_room_rb_user_bg else 0)
             }
 
             ViewUtils.updateMargins(
                 binding.k,
-                SizeUtils.dp2px(if (isPortrait) 9f else 3f),
-                if (isPortrait) SizeUtils.dp2px(3.5f) else 0,
+                SizeUtils.dp2px(if (getPortrait()) 9f else 3f),
+                if (getPortrait()) SizeUtils.dp2px(3.5f) else 0,
                 0,
-                if (isPortrait) SizeUtils.dp2px(3.5f) else 0,
+                if (getPortrait()) SizeUtils.dp2px(3.5f) else 0,
             )
 
-            binding.m.setTextSize(TypedValue.COMPLEX_UNIT_SP, if (isPortrait) 12f else 10f)
+            binding.m.setTextSize(TypedValue.COMPLEX_UNIT_SP, if (getPortrait()) 12f else 10f)
 
             //道具卡数量
-            binding.u.setTextSize(TypedValue.COMPLEX_UNIT_SP, if (isPortrait) 10f else 8f)
+            binding.u.setTextSize(TypedValue.COMPLEX_UNIT_SP, if (getPortrait()) 10f else 8f)
 
             binding.l.visibility = if (orientationLandscape) View.VISIBLE else View.GONE
 
@@ -294,7 +294,7 @@ class PKOperMineFragment :
                     )
                 }
 
-                val displayName = RemarkDBManager.instance?.getDisplayName(
+                val displayName = RemarkDBManager.getInstance()?.getDisplayName(
                     userInfo.userid,
                     userInfo.displayName
                 )
@@ -347,7 +347,7 @@ class PKOperMineFragment :
             val mPkRoomActivity: PkRoomActivity? = activity as? PkRoomActivity
 
             LogUtils.d(logTag, "sendGift enter")
-            if (mPkRoomActivity == null || !mPkRoomActivity.isCurrentUserPkGaming) {
+            if (mPkRoomActivity == null || !mPkRoomActivity.isCurrentUserPkGaming()) {
                 //对战未开始时提示
                 GameToast.showUnusualToast("对战尚未开始，请稍后再试~")
                 return
@@ -371,14 +371,14 @@ class PKOperMineFragment :
                 }
             } else if (card.goods_type == TYPE_GOODS_CARD) {
                 isShowSummonComponentDialog = true
-                val cacheDDIDNS = DTGoodsSubFragment.roomSerialKey
+                val cacheDDIDNS = DTGoodsSubFragment.getRoomSerialKey()
                 val sendDiceSerialSimple = CacheMemoryStaticUtils.get(cacheDDIDNS)
                 if (sendDiceSerialSimple != null) {
                     if (sendDiceSerialSimple == mPkRoomActivity.rbSerial) {
                         isShowSummonComponentDialog = false
                     }
                 }
-                val cacheDDIDKey = DTGoodsSubFragment.roomDdidKey
+                val cacheDDIDKey = DTGoodsSubFragment.getRoomDdidKey()
                 val mSendDiceRemindToday =
                     !(CacheMemoryStaticUtils.get(cacheDDIDKey) == null || CacheMemoryStaticUtils.get(cacheDDIDKey) == mPkRoomActivity.rbSerial)
                 if (isShowSummonComponentDialog && mSendDiceRemindToday) {
@@ -390,7 +390,7 @@ class PKOperMineFragment :
             HttpUtil.sendCardGift(
                 this,
                 card,
-                mPkRoomActivity.roomSerial,
+                mPkRoomActivity.getRoomSerial(),
                 mPkRoomActivity.chatRoomId
             )
         } catch (e: Exception) {
@@ -399,19 +399,19 @@ class PKOperMineFragment :
     }
 
     private fun updateCardAdapter(data: MutableList<MyCardListBean.CardList>?) {
-        getBinding()?.let { binding ->
+        binding?.let { binding ->
             if (binding.q.adapter == null) {
                 binding.q?.let { recyclerView ->
                     var adapter = DTGroupCardAdapter(R.layout.item_dt_goods_mine, data)
-                    adapter.portrait = isPortrait
-                    adapter.clickListener = object : DataClickListener<MyCardListBean.CardList> {
+                    adapter.portrait = getPortrait()
+                    adapter.setDataClickListener(object : DataClickListener<MyCardListBean.CardList> {
                         override fun onDataClick(
                             v: View?,
                             dataBean: MyCardListBean.CardList
                         ) {
                             sendGift(dataBean)
                         }
-                    }
+                    })
                     recyclerView.adapter = adapter
                 }
             } else {
@@ -431,7 +431,7 @@ class PKOperMineFragment :
             }
 
             val iconUrl = AppUtil.getSoldierLogo(
-                responseCard.face_value, isCurrentUserBelongToRed(), isPortrait, responseCard.goods_image
+                responseCard.face_value, getCurrentUserBelongToRed(), getPortrait(), responseCard.goods_image
             )
             if (iconUrl.isBlankOrNull().not()) {
                 bundle.putString("iconUrl", iconUrl)
@@ -450,9 +450,9 @@ class PKOperMineFragment :
     }
 
     override fun onViewReady() {
-        getBinding()?.r?.setHasFixedSize(true)
-        getBinding()?.q?.setHasFixedSize(true)
-        refreshUI(isPortrait, isCurrentUserBelongToRed())
+        binding?.r?.setHasFixedSize(true)
+        binding?.q?.setHasFixedSize(true)
+        refreshUI(getPortrait(), getCurrentUserBelongToRed())
 
         EventBus.getDefault().register(this)
     }
@@ -481,22 +481,22 @@ class PKOperMineFragment :
     }
 
     private fun updateMineBoxView() {
-        getBinding()?.r?.let {
-            it.setBackgroundResource(if (isPortrait) 0 else R.drawable.bg_reward_box_container)
+        binding?.r?.let {
+            it.setBackgroundResource(if (getPortrait()) 0 else R.drawable.bg_reward_box_container)
             val adapter = it.adapter as? PKMineBoxAdapter
             it.layoutManager =
-                if (!isPortrait && (adapter?.data?.isNotEmpty() == true)) GridLayoutManager(
+                if (!getPortrait() && (adapter?.data?.isNotEmpty() == true)) GridLayoutManager(
                     it.context,
                     3
                 ) else LinearLayoutManager(it.context, RecyclerView.HORIZONTAL, false)
 
-            ViewUtils.setAllMargins(it, SizeUtils.dp2px(if (isPortrait) 4f else 0f))
-            val padding = if (isPortrait) 0 else SizeUtils.dp2px(3f)
+            ViewUtils.setMargin(it, SizeUtils.dp2px(if (getPortrait()) 4f else 0f))
+            val padding = if (getPortrait()) 0 else SizeUtils.dp2px(3f)
             it.setPadding(padding, padding, padding, padding)
 
             adapter?.let { adapter ->
-                adapter.portrait = isPortrait
-                adapter.landscape = isCurrentUserBelongToRed()
+                adapter.portrait = getPortrait()
+                adapter.landscape = getCurrentUserBelongToRed()
                 val emptyView = LayoutInflater.from(it.context)
                     .inflate(R.layout.item_view_room_pk_empty, null)
                 adapter.setEmptyView(emptyView)
@@ -520,7 +520,7 @@ class PKOperMineFragment :
     fun onCardActivated(cardBean: MyCardListBean.CardList) {
         EventBus.getDefault().post(RefreshUIEvent(DTReleaseMagicSubFragment::class.java))
         EventBus.getDefault().post(RefreshUIEvent(DTGoodsSubFragment::class.java))
-        getBinding()?.q?.adapter?.let { adapter ->
+        binding?.q?.adapter?.let { adapter ->
             (adapter as? DTGroupCardAdapter)?.getItemPosition(cardBean)?.takeIf {
                 it >= 0
             }?.let {
@@ -554,23 +554,23 @@ class PKOperMineFragment :
     }
 
     private fun updateCardView() {
-        getBinding()?.q?.let {
-            it.setBackgroundResource(if (isPortrait) 0 else R.drawable.bg_reward_box_container)
+        binding?.q?.let {
+            it.setBackgroundResource(if (getPortrait()) 0 else R.drawable.bg_reward_box_container)
             val adapter = it.adapter as? DTGroupCardAdapter
             it.layoutManager =
-                if (!isPortrait && (adapter?.data?.isNotEmpty() == true)) GridLayoutManager(
+                if (!getPortrait() && (adapter?.data?.isNotEmpty() == true)) GridLayoutManager(
                     it.context,
                     3
                 ) else LinearLayoutManager(it.context, RecyclerView.HORIZONTAL, false)
 
-            ViewUtils.setAllMargins(it, SizeUtils.dp2px(if (isPortrait) 4f else 0f))
+            ViewUtils.setMargin(it, SizeUtils.dp2px(if (getPortrait()) 4f else 0f))
             val paddingLeft = SizeUtils.dp2px(5f)
-            val padding = if (isPortrait) 0 else SizeUtils.dp2px(3f)
+            val padding = if (getPortrait()) 0 else SizeUtils.dp2px(3f)
             it.setPadding(paddingLeft, padding, padding, padding)
 
             adapter?.let { adapter ->
-                adapter.portrait = isPortrait
-                adapter.landscape = isCurrentUserBelongToRed()
+                adapter.portrait = getPortrait()
+                adapter.landscape = getCurrentUserBelongToRed()
                 val emptyView = LayoutInflater.from(it.context)
                     .inflate(R.layout.item_view_room_pk_empty, null)
                 adapter.setEmptyView(emptyView)
@@ -596,7 +596,7 @@ class PKOperMineFragment :
     ): FragmentPkroomMineBinding = FragmentPkroomMineBinding.inflate(inflater, container, attachToRoot)
 
     override fun onActivityCreatedExtra() {
-        getBinding()?.h?.setOnClickListener(object : OnClickFastListener() {
+        binding?.h?.setOnClickListener(object : OnClickFastListener() {
             override fun onFastClick(v: View?) {
                 activity?.let {
                     CommonActivity.start(it, "RoomPkRecord")

@@ -63,7 +63,7 @@ class PKOperTaskFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSubBinding
                 orientation = if (newPortrait) RecyclerView.HORIZONTAL else RecyclerView.VERTICAL
                 (adapter as? DTTasksAdapter)?.let {
                     it.portrait = newPortrait
-                    it.isLandscape = newBelongToRed
+                    it.landscape = newBelongToRed
                     // A full rebind is needed because the flags above change how every row draws,
                     // not any single item.
                     it.notifyDataSetChanged()
@@ -100,7 +100,7 @@ class PKOperTaskFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSubBinding
                 // listener are set again each time.
                 DTTasksAdapter(R.layout.item_pkroom_tasks, result as MutableList<RoomPKTasksBean>).apply {
                     this@apply.portrait = this@PKOperTaskFragment.getPortrait()
-                    this@apply.isLandscape = this@PKOperTaskFragment.getCurrentUserBelongToRed()
+                    this@apply.landscape = this@PKOperTaskFragment.getCurrentUserBelongToRed()
                     addChildClickViewIds(R.id.iv_task_receive)
                     setOnItemChildClickListener { baseAdapter, view, position ->
                         val taskItem = data[position] as RoomPKTasksBean

@@ -24,10 +24,10 @@ abstract class AudioWaveMicItemView @JvmOverloads constructor(
         if (dressId == null || url.isNullOrEmpty()) {
             animViewWrapper.apply wrapper@{
                 // Hide every child first so only the Lottie view stays visible.
-                getViewMap().values.forEach {
+                getAnimViews().values.forEach {
                     it?.visibility = View.INVISIBLE
                 }
-                (getViewByType(514) as LottieAnimationView?)?.apply {
+                (findAnimView(514) as LottieAnimationView?)?.apply {
                     visibility = View.VISIBLE
                     imageAssetsFolder = "images/"
                     // Loads synchronously on the calling thread.
@@ -41,13 +41,13 @@ abstract class AudioWaveMicItemView @JvmOverloads constructor(
                 }
             }
         } else {
-            GlideImageLoader.instance.displayAnimFile(
+            GlideImageLoader.instance.displayAnim(
                 animViewWrapper,
                 context,
                 url,
                 0,
                 4,
-                bundle = Bundle().apply {
+                options = Bundle().apply {
                     // Options passed to displayAnimFile: two loops, mp4 allowed, gone when
                     // playback ends.
                     putInt("loopCount", 2)

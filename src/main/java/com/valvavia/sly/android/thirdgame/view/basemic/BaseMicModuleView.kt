@@ -249,7 +249,7 @@ abstract class BaseMicModuleView<T : BaseMicItemView> @JvmOverloads constructor(
                 // The cache is static and keyed by dress id, so every instance sees it.
                 SlyActivity.dressUrlCache[dress.id] = assetUrl
                 //更新当前麦位的资源信息
-                updateMicDress(findMicIndexByUserId(userId), dressId, assetUrl)
+                updateMicDress(getMicIndexByUserId(userId), dressId, assetUrl)
             }
         }
     }
@@ -285,7 +285,7 @@ abstract class BaseMicModuleView<T : BaseMicItemView> @JvmOverloads constructor(
                 if (audioVolumeInfo.uid == 0) { //当前用户
                     if (audioVolumeInfo.vad == 1) AppUtil.getCurrentUser()?.uid ?: 0L else 0L
                 } else audioVolumeInfo.uid.toLong()
-            val index = findMicIndexByUserId(uid)
+            val index = getMicIndexByUserId(uid)
             //音量过低
             if (audioVolumeInfo.volume <= 20) {
                 hideSpeakingEffect(index)
@@ -328,7 +328,7 @@ abstract class BaseMicModuleView<T : BaseMicItemView> @JvmOverloads constructor(
 
     /** 自动上麦（寻找第一个空闲麦位） */
     fun autoUpMic(autoReady: Boolean = false) {
-        val freeIndex = findFirstFreeMicIndex()
+        val freeIndex = getFirstAvailableMicIndex()
         // When no seat is free, nothing is requested and no feedback is given.
         if (freeIndex >= 0) {
             postUpMic(freeIndex, autoReady)
@@ -386,7 +386,7 @@ abstract class BaseMicModuleView<T : BaseMicItemView> @JvmOverloads constructor(
     }
 
     fun findSelfMicIndex(): Int {
-        return findMicIndexByUserId(mSelfUserId)
+        return getMicIndexByUserId(mSelfUserId)
     }
 
     /** 下麦（子类实现） */

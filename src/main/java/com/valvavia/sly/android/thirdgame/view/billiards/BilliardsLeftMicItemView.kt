@@ -36,7 +36,7 @@ class BilliardsLeftMicItemView @JvmOverloads constructor(
         // A custom dress plays only when both an id and a non-empty URL are given. Any other
         // combination falls back to the default Lottie wave.
         if(dress != null && dressUrl != null && dressUrl.isNotEmpty()){
-            GlideImageLoader.instance.displayAnimFile(viewBinding.mikeWave.animWrapper,context,dressUrl,0,4,
+            GlideImageLoader.instance.displayAnim(viewBinding.mikeWave.animWrapper,context,dressUrl,0,4,
                 options = Bundle().apply {
                     putInt("loopCount",2) // 播放2次,
                     putBoolean("containMp4",true)  //内容是mp4
@@ -48,7 +48,7 @@ class BilliardsLeftMicItemView @JvmOverloads constructor(
             val wrapper = viewBinding.mikeWave.animWrapper
             // Hide every renderer first, so one left from a previous dress can't show over the
             // default wave.
-            wrapper.getViews().forEach {
+            wrapper.getAnimViews().forEach {
                 it.value?.let { v ->
                     v.visibility = View.GONE
                 }
@@ -60,7 +60,7 @@ class BilliardsLeftMicItemView @JvmOverloads constructor(
                 val description = LottieCompositionFactory.fromRawResSync(wrapper.context, R.raw.lottie_mike_speak_animation)
                 // If the composition is null, the Lottie view stays visible but nothing is set or
                 // played.
-                val composition = description.b() as LottieComposition?
+                val composition = description.value as LottieComposition?
                 if (composition != null) {
                     setComposition(composition)
                     AppUtil.playAnimationOnce(this)
@@ -89,7 +89,7 @@ class BilliardsLeftMicItemView @JvmOverloads constructor(
         val bgFile = ResourceCache.findCachedFile(bean.gameId.toString(),"bg_mic_already_ready")
         viewBinding.gameStateText.background = BitmapDrawable.createFromPath(bgFile?.absolutePath)
 
-        viewBinding.ivAvatar.setSizeByRatio(56,56)
+        viewBinding.avatarImage.setSizeByRatio(56,56)
         if (bean.hasUser()) {
             viewBinding.nickNameText.text = bean.nickName
         }else{
@@ -98,14 +98,14 @@ class BilliardsLeftMicItemView @JvmOverloads constructor(
         }
         if (bean.hasUser()) {
             Glide.with(context).load(bean.avatar).placeholder(R.mipmap.place_holder).error(R.mipmap.place_holder)
-                .into(viewBinding.ivAvatar)
+                .into(viewBinding.avatarImage)
         }else{
             // A locked empty seat shows the lock icon instead of the empty-seat image.
             if (bean.isLock) {
-                viewBinding.ivAvatar.setImageResource(R.drawable.ic_room_seat_lock)
+                viewBinding.avatarImage.setImageResource(R.drawable.ic_room_seat_lock)
             } else {
                 val f = ResourceCache.findCachedFile(bean.gameId.toString(),"bg_empty_seat")
-                viewBinding.ivAvatar.setImageURI(f?.let { Uri.fromFile(it) })
+                viewBinding.avatarImage.setImageURI(f?.let { Uri.fromFile(it) })
             }
         }
         if (bean.hasUser()) {
@@ -124,7 +124,7 @@ class BilliardsLeftMicItemView @JvmOverloads constructor(
     /**
      * Only found views are cached, so a missing id is looked up again on every call.
      */
-    override fun getCachedView(id: Int): View? {
+    fun getCachedView(id: Int): View? {
         var view = viewCache211[id]
         if (view == null) {
             view = findViewById<View>(id)
@@ -135,7 +135,7 @@ class BilliardsLeftMicItemView @JvmOverloads constructor(
         return view
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache211.clear()
     }
 

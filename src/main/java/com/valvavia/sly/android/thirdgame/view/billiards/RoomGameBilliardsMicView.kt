@@ -64,12 +64,12 @@ class RoomGameBilliardsMicView @JvmOverloads constructor(
             }
         }
 
-        binding.vsImage.apply {
+        binding.ivVs.apply {
             setSizeByRatio(
                 67,
                 34
             )
-            setImageURI(ResourceCache.getFile(mGameId.toString(), "bg_game_vs")?.let { Uri.fromFile(it) })
+            setImageURI(ResourceCache.findCachedFile(mGameId.toString(), "bg_game_vs")?.let { Uri.fromFile(it) })
         }
         refreshMicViews()
     }
@@ -113,7 +113,7 @@ class RoomGameBilliardsMicView @JvmOverloads constructor(
                 isOffline = item.value.readyStatus == 3
                 gameId = this@RoomGameBilliardsMicView.mGameId
             }
-            updateMicBean(roomGameMic)
+            updateMicBean(roomGameMic.micIndex, roomGameMic)
         }
         roomGameMicCallback?.onMicRefresh()
         // This runs on every list change, so an offline user is reported again each time.

@@ -50,7 +50,7 @@ class CocosBubbleView @JvmOverloads constructor(
     }
 
     fun setupButtonListeners() {
-        binding.ivGameBack.setOnClickListener(object : ClickUtils.OnDebouncingClickListener() {
+        binding.gameBack.setOnClickListener(object : ClickUtils.OnDebouncingClickListener() {
             override fun onDebouncingClick(v: View?) {
                 cocosBobbleCallback?.onBackClick()
             }
@@ -68,7 +68,7 @@ class CocosBubbleView @JvmOverloads constructor(
             }
         })
 
-        binding.ivGameGift.setOnClickListener(object : ClickUtils.OnDebouncingClickListener() {
+        binding.gameGift.setOnClickListener(object : ClickUtils.OnDebouncingClickListener() {
             override fun onDebouncingClick(v: View?) {
                 cocosBobbleCallback?.onGiftClick()
             }
@@ -78,7 +78,7 @@ class CocosBubbleView @JvmOverloads constructor(
             override fun onDebouncingClick(v: View?) {
                 // The stored preference is the source of truth; applyMusicState writes the flipped
                 // value back.
-                val newState = !SharedPreferenceUtil.isGameSoundOpen()
+                val newState = !SharedPreferenceUtil.getGameSoundIsOpen()
                 applyMusicState(newState)
                 updateVolumeIcon(newState)
             }
@@ -134,7 +134,7 @@ class CocosBubbleView @JvmOverloads constructor(
         val iconDir = ResourceCache.findCachedFile(resourceId, "btn_jiantou")
         // A missing cached file gives a null URI, which clears the image instead of keeping the
         // old one.
-        binding.ivGameBack.setImageURI(if (iconDir != null) Uri.fromFile(iconDir) else null)
+        binding.gameBack.setImageURI(if (iconDir != null) Uri.fromFile(iconDir) else null)
 
         // 加载更多按钮图标
         val moreButtonDir = ResourceCache.findCachedFile(resourceId, "btn_sangedian")
@@ -150,7 +150,7 @@ class CocosBubbleView @JvmOverloads constructor(
 
         // 加载礼物按钮图标
         val giftDir = ResourceCache.findCachedFile(resourceId, "btn_liwu")
-        binding.ivGameGift.setImageURI(if (giftDir != null) Uri.fromFile(giftDir) else null)
+        binding.gameGift.setImageURI(if (giftDir != null) Uri.fromFile(giftDir) else null)
 
         // 加载音量按钮图标
         val soundDir = ResourceCache.findCachedFile(resourceId, "btn_yinliang")
@@ -170,7 +170,7 @@ class CocosBubbleView @JvmOverloads constructor(
 
         // Replaces the plain sound and mic icons set above with ones that match the current
         // states.
-        val soundOn = SharedPreferenceUtil.isGameSoundOpen()
+        val soundOn = SharedPreferenceUtil.getGameSoundIsOpen()
         val micOn = cocosBobbleCallback?.isMicEnabled() ?: false
         updateVolumeIcon(soundOn)
         updateMicIcon(micOn)
@@ -217,11 +217,11 @@ class CocosBubbleView @JvmOverloads constructor(
     fun applyMusicState(enabled: Boolean) {
         GameApi.getInstance().setMusicState(enabled)
         // 保存状态
-        SharedPreferenceUtil.setGameSoundOpen(enabled)
+        SharedPreferenceUtil.setGameSoundStatusOpen(enabled)
     }
 
     fun restoreSoundState() {
-        val soundOn = SharedPreferenceUtil.isGameSoundOpen()
+        val soundOn = SharedPreferenceUtil.getGameSoundIsOpen()
         applyMusicState(soundOn)
         updateVolumeIcon(soundOn)
     }
@@ -247,17 +247,17 @@ class CocosBubbleView @JvmOverloads constructor(
         GameApi.getInstance().init(viewHelper, this)
 
         // 设置返回按钮的顶部边距为状态栏高度加 15dp
-        val backButton = binding.ivGameBack
+        val backButton = binding.gameBack
         // Throws if the back button's parent does not supply margin layout params.
         val backButtonLayoutParams = backButton.layoutParams as MarginLayoutParams
         backButtonLayoutParams.topMargin = ImmersionBar.getStatusBarHeight(context) + SizeUtils.dp2px(15.0f)
         backButton.layoutParams = backButtonLayoutParams
 
         // 设置礼物按钮的底部边距
-        val giftLayoutParams = binding.ivGameGift.layoutParams as MarginLayoutParams
+        val giftLayoutParams = binding.gameGift.layoutParams as MarginLayoutParams
         // Same ratio scaling: 1920 gives 540 and 2400 gives 675.
         giftLayoutParams.bottomMargin = (ScreenUtils.getScreenHeight() * 540f / 1920).toInt()
-        binding.ivGameGift.layoutParams = giftLayoutParams
+        binding.gameGift.layoutParams = giftLayoutParams
     }
 
     fun launchGame(gameId: String) {

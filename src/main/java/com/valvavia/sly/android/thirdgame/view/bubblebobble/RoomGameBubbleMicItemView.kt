@@ -47,18 +47,18 @@ class RoomGameBubbleMicItemView @JvmOverloads constructor(
      * 对于说话播放动画效果
      */
     override fun updateDress(dressId: Int?, url: String?) {
-        binding.waveAnim.animView.visibility = View.VISIBLE
+        binding.mikeWave.animWrapper.visibility = View.VISIBLE
         // The dress animation needs both an id and a non-empty url. Otherwise the bundled Lottie
         // speaking animation is played.
         if (dressId != null && url != null && url.isNotEmpty()) {
             GlideImageLoader.instance.displayAnim(
-                binding.waveAnim.animView, context, url, 0, 4, bundle = Bundle().apply {
+                binding.mikeWave.animWrapper, context, url, 0, 4, options = Bundle().apply {
                     putInt("loopCount", 2)
                     putBoolean("containMp4", true)
                     putBoolean("playEndGone", true)
                 })
         } else {
-            val animView = binding.waveAnim.animView
+            val animView = binding.mikeWave.animWrapper
             // Hide every child type first so that only the Lottie child shows.
             animView.getTypeViewMap().values.forEach { it?.visibility = View.GONE }
             // 取出 Lottie 类型的子视图
@@ -84,7 +84,7 @@ class RoomGameBubbleMicItemView @JvmOverloads constructor(
     }
 
     override fun hideAnimation() {
-        binding.waveAnim.animView.visibility = View.GONE
+        binding.mikeWave.animWrapper.visibility = View.GONE
     }
 
     private fun bindMicData(data: TeamRoomMicBean) {
@@ -92,42 +92,42 @@ class RoomGameBubbleMicItemView @JvmOverloads constructor(
         hideAnimation()
 
         // 隐藏附加状态（后续按条件重新显示）
-        binding.userStatusText.visibility = View.GONE
-        binding.watchIcon.visibility = View.GONE
+        binding.tvUserStatus.visibility = View.GONE
+        binding.ivWatch.visibility = View.GONE
         // INVISIBLE, not GONE, so the slot keeps its layout space while hidden.
-        binding.gameStateView.visibility = View.INVISIBLE
+        binding.tvGameState.visibility = View.INVISIBLE
 
         // 昵称
         if (data.hasUser()) {
-            binding.nickNameText.text = data.nickName
+            binding.tvNickName.text = data.nickName
         } else {
             // micIndex starts at zero, so index 0 shows "1号位".
-            binding.nickNameText.text = String.format("%s号位", data.micIndex + 1)
+            binding.tvNickName.text = String.format("%s号位", data.micIndex + 1)
         }
 
         // 准备状态/离线
         if (data.isOffline) {
-            binding.userStatusText.text = "离开"
+            binding.tvUserStatus.text = "离开"
         } else {
-            binding.userStatusText.text = ""
+            binding.tvUserStatus.text = ""
         }
 
         // 游戏状态（准备状态）
-        binding.gameStateView.setSizeByRatio(59, 34)
-        binding.gameStateView.setImageURI(
+        binding.tvGameState.setSizeByRatio(59, 34)
+        binding.tvGameState.setImageURI(
             ResourceCache.findCachedFile(
                 data.gameId.toString(), "btn_yizhunbei"
             )?.toUri()
         )
 
         // 观战图标
-        binding.watchIcon.setSizeByRatio(35, 32)
-        binding.watchIcon.setImageURI(
+        binding.ivWatch.setSizeByRatio(35, 32)
+        binding.ivWatch.setImageURI(
             ResourceCache.findCachedFile(data.gameId.toString(), "guanzhanzhong")?.toUri()
         )
         // 背景（根据人数）
 
-        val nicknameBg = binding.nicknameBackground
+        val nicknameBg = binding.ivNicknameBg
         // A seat with exactly two mic users gets the long background. Any other count gets the
         // short one.
         if (data.micUserCount == 2) {
@@ -179,25 +179,25 @@ class RoomGameBubbleMicItemView @JvmOverloads constructor(
             // Extra state views appear only for an occupied seat. They were all hidden at the top
             // of this method.
             if (data.gameStatus == GameStatus.READY || data.isPlayingGame) {
-                binding.gameStateView.visibility = View.VISIBLE
+                binding.tvGameState.visibility = View.VISIBLE
             }
             val watchedVisible = data.isPlayingGame && data.isWatched
             // Also visible while being watched. The text stays empty then unless the user is
             // offline.
             if (data.isOffline || watchedVisible) {
-                binding.userStatusText.visibility = View.VISIBLE
+                binding.tvUserStatus.visibility = View.VISIBLE
             }
             if (watchedVisible) {
-                binding.watchIcon.visibility = View.VISIBLE
+                binding.ivWatch.visibility = View.VISIBLE
             }
         }
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache.clear()
     }
 
-    override fun getCachedView(viewId: Int): View? {
+    fun getCachedView(viewId: Int): View? {
         // A hit avoids findViewById. A null lookup is not cached and is retried on the next call.
         return viewCache[viewId] ?: findViewById<View>(viewId)?.also {
             viewCache[viewId] = it

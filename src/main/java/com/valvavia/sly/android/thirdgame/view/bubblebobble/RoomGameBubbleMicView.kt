@@ -149,9 +149,9 @@ class RoomGameBubbleMicView @JvmOverloads constructor(
             binding.container.addView(itemView, params)
             mMicViews.add(itemView)
         }
-        binding.micBackground.also { imageView ->
+        binding.ivMicBg.also { imageView ->
             imageView.setSizeByRatio(339, 87)
-            val imgFile = ResourceCache.getCachedFile(gameId.toString(), "bg_zuixiamiandebeijingban")
+            val imgFile = ResourceCache.findCachedFile(gameId.toString(), "bg_zuixiamiandebeijingban")
             imageView.setImageURI(if (imgFile == null) null else Uri.fromFile(imgFile))
         }
 
@@ -391,7 +391,7 @@ class RoomGameBubbleMicView @JvmOverloads constructor(
         dressList.forEach {
             val url = it.url
             SlyActivity.dressUrlCache.put(it.id, url)
-            val micIndex = findMicIndexByUserId(uid)
+            val micIndex = getMicIndexByUserId(uid)
             // This uses avatarDressId from the last volume event, not the id of the loaded dress,
             // and looks up the seat of the given uid.
             updateMicDress(micIndex, avatarDressId, url)
@@ -440,7 +440,7 @@ class RoomGameBubbleMicView @JvmOverloads constructor(
                     volumeInfo.uid == 0 -> if (volumeInfo.vad == 1) AppUtil.getCurrentUser()?.uid ?: 0L else 0L
                     else -> volumeInfo.uid.toLong()
                 }
-                val index = findMicIndexByUserId(uid)
+                val index = getMicIndexByUserId(uid)
                 // A volume of 20 or lower clears the speaking state of that seat.
                 if (volumeInfo.volume <= 20) {
                     resetMicItem(index)
@@ -467,7 +467,7 @@ class RoomGameBubbleMicView @JvmOverloads constructor(
 
     /** 自动上首个空麦位 */
     fun joinFirstEmptySeat(autoReady: Boolean = false) {
-        val index = findFirstFreeMicIndex()
+        val index = getFirstAvailableMicIndex()
         if (index >= 0) joinMicSeat(index, autoReady)
     }
 
@@ -504,7 +504,7 @@ class RoomGameBubbleMicView @JvmOverloads constructor(
 
     /** 获取自己上麦下标, 未上麦时返回-1 */
     private fun getSelfMicIndex(): Int {
-        return findMicIndexByUserId(mSelfUserId)
+        return getMicIndexByUserId(mSelfUserId)
     }
 
     /** 自己是否已上麦 */

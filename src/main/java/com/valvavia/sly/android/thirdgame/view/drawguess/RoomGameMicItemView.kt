@@ -40,12 +40,12 @@ class RoomGameMicItemView @JvmOverloads constructor(
     fun bindMicBean(bean: DrawGuessMicBean) {
         // Hide every optional field before applying the bean; only the branches below turn them
         // back on.
-        viewDataBinding.waveAnim.animView.visibility = View.GONE
-        viewDataBinding.userStatusText.visibility = View.GONE
-        viewDataBinding.gameStateText.visibility = View.INVISIBLE
-        viewDataBinding.totalScoreText.visibility = View.INVISIBLE
+        viewDataBinding.mikeWave.animWrapper.visibility = View.GONE
+        viewDataBinding.tvUserStatus.visibility = View.GONE
+        viewDataBinding.tvGameState.visibility = View.INVISIBLE
+        viewDataBinding.tvTotalScore.visibility = View.INVISIBLE
         // Empty seats show a 1-based label: micIndex 0 displays as 1号位.
-        viewDataBinding.nickNameText.text = if (bean.hasUser()) {
+        viewDataBinding.tvNickName.text = if (bean.hasUser()) {
             bean.nickName
         }else{
             "${bean.micIndex + 1}号位"
@@ -63,70 +63,70 @@ class RoomGameMicItemView @JvmOverloads constructor(
         if (bean.hasUser()) {
             when (bean.gameStatus) {
                 GameStatus.READY -> {
-                    viewDataBinding.gameStateText.text = "已准备"
-                    viewDataBinding.gameStateText.setBackgroundResource(R.drawable.shape_game_mic_ready)
-                    viewDataBinding.gameStateText.visibility = View.VISIBLE
+                    viewDataBinding.tvGameState.text = "已准备"
+                    viewDataBinding.tvGameState.setBackgroundResource(R.drawable.shape_game_mic_ready)
+                    viewDataBinding.tvGameState.visibility = View.VISIBLE
                 }
 
                 GameStatus.SELECT_WORD -> {
-                    viewDataBinding.gameStateText.text = "选词中"
-                    viewDataBinding.gameStateText.setBackgroundResource(R.drawable.shape_game_mic_select)
-                    viewDataBinding.gameStateText.visibility = View.VISIBLE
+                    viewDataBinding.tvGameState.text = "选词中"
+                    viewDataBinding.tvGameState.setBackgroundResource(R.drawable.shape_game_mic_select)
+                    viewDataBinding.tvGameState.visibility = View.VISIBLE
                 }
 
                 GameStatus.DRAWING -> {
-                    viewDataBinding.gameStateText.text = "绘画中"
-                    viewDataBinding.gameStateText.setBackgroundResource(R.drawable.shape_game_mic_drawing)
-                    viewDataBinding.gameStateText.visibility = View.VISIBLE
+                    viewDataBinding.tvGameState.text = "绘画中"
+                    viewDataBinding.tvGameState.setBackgroundResource(R.drawable.shape_game_mic_drawing)
+                    viewDataBinding.tvGameState.visibility = View.VISIBLE
                 }
 
                 GameStatus.SCORE -> {
-                    viewDataBinding.gameStateText.setText(String.format("+%s", bean.score))
-                    viewDataBinding.gameStateText.setBackgroundResource(R.drawable.shape_game_mic_score)
-                    viewDataBinding.gameStateText.visibility = View.VISIBLE
+                    viewDataBinding.tvGameState.setText(String.format("+%s", bean.score))
+                    viewDataBinding.tvGameState.setBackgroundResource(R.drawable.shape_game_mic_score)
+                    viewDataBinding.tvGameState.visibility = View.VISIBLE
                 }
 
                 else -> {
-                    viewDataBinding.gameStateText.visibility = View.INVISIBLE
+                    viewDataBinding.tvGameState.visibility = View.INVISIBLE
                 }
             }
 
             if (bean.isOffline) {
-                viewDataBinding.userStatusText.text = "离开"
-                viewDataBinding.userStatusText.visibility = View.VISIBLE
+                viewDataBinding.tvUserStatus.text = "离开"
+                viewDataBinding.tvUserStatus.visibility = View.VISIBLE
             }
 
             // Playing or offline users show the total score, "0" when it is null; the READY badge
             // is hidden in that case.
             if (bean.isPlayingGame || bean.isOffline) {
-                viewDataBinding.totalScoreText.text = bean.totalScore ?: "0"
-                viewDataBinding.totalScoreText.visibility = View.VISIBLE
+                viewDataBinding.tvTotalScore.text = bean.totalScore ?: "0"
+                viewDataBinding.tvTotalScore.visibility = View.VISIBLE
                 if (bean.gameStatus == GameStatus.READY) {
-                    viewDataBinding.gameStateText.visibility = View.INVISIBLE
+                    viewDataBinding.tvGameState.visibility = View.INVISIBLE
                 }
             }
         }
     }
 
     override fun updateDress(dressId: Int?, url: String?) {
-        viewDataBinding.waveAnim.animView.visibility = View.VISIBLE
+        viewDataBinding.mikeWave.animWrapper.visibility = View.VISIBLE
         // A null id or a null or empty url falls back to the built-in speaking animation; every
         // mapped child is hidden first so only that one shows.
         if (null == dressId || null == url || url.isEmpty()) {
-            val lottieViews = viewDataBinding.waveAnim.animView.getViewMap()
+            val lottieViews = viewDataBinding.mikeWave.animWrapper.getAnimViews()
             for (v in lottieViews.values) {
                 v?.visibility = View.GONE
             }
 
             // 默认纯色效果，从code创建说话波动效果
             val lottieAnim: LottieAnimationView? =
-                viewDataBinding.waveAnim.animView.getChildView(514) as LottieAnimationView?
+                viewDataBinding.mikeWave.animWrapper.findAnimView(514) as LottieAnimationView?
             if (null != lottieAnim) {
                 lottieAnim.setVisibility(VISIBLE)
                 // "_speak_animation"是资源名称
                 lottieAnim.imageAssetsFolder = "images/"
                 val composition = LottieCompositionFactory.fromRawResSync(
-                    viewDataBinding.waveAnim.animView.context,
+                    viewDataBinding.mikeWave.animWrapper.context,
                     R.raw.lottie_mike_speak_animation
                 ).b()
                 // Play only when the composition loaded; otherwise the view stays visible but
@@ -140,7 +140,7 @@ class RoomGameMicItemView @JvmOverloads constructor(
             // Remote dress animation: the bundle asks for two loops, allows MP4 content and hides
             // the view when playback ends.
             GlideImageLoader.instance.displayAnim(
-                viewDataBinding.waveAnim.animView, context, url, 0,
+                viewDataBinding.mikeWave.animWrapper, context, url, 0,
                 4,
                 null,
                 Bundle().also { it.putInt("loopCount", 2) }
@@ -150,11 +150,11 @@ class RoomGameMicItemView @JvmOverloads constructor(
         }
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache.clear()
     }
 
-    override fun getCachedView(index: Int): View? {
+    fun getCachedView(index: Int): View? {
         // Only successful lookups are cached, so a missing id is searched again on every call.
         var view = viewCache[index]
         if (view == null) {
@@ -167,6 +167,6 @@ class RoomGameMicItemView @JvmOverloads constructor(
     }
 
     override fun hideAnimation() {
-        viewDataBinding.waveAnim.animView.visibility = View.GONE
+        viewDataBinding.mikeWave.animWrapper.visibility = View.GONE
     }
 }

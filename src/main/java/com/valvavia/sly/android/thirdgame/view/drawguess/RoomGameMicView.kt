@@ -192,7 +192,7 @@ class RoomGameMicView @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     fun upMicAtFirstEmpty(ready: Boolean = false) {
-        val index = findFirstFreeMicIndex()
+        val index = getFirstAvailableMicIndex()
         // Nothing happens when no seat is free.
         if (index >= 0) upMic(index, ready)
     }
@@ -267,7 +267,7 @@ class RoomGameMicView @JvmOverloads constructor(context: Context, attrs: Attribu
         userId: Long,
         gameStatus: GameStatus
     ) {
-        val micIndex = findMicIndexByUserId(userId)
+        val micIndex = getMicIndexByUserId(userId)
         val bean = findMicBeanByUserId(userId) as? DrawGuessMicBean
 
         if (micIndex >= 0 && bean != null) {
@@ -277,7 +277,7 @@ class RoomGameMicView @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     fun updateScore(userId: Long, score: String? = null) {
-        val micIndex = findMicIndexByUserId(userId)
+        val micIndex = getMicIndexByUserId(userId)
         val bean = findMicBeanByUserId(userId) as? DrawGuessMicBean
 
         if (micIndex >= 0 && bean != null) {
@@ -289,7 +289,7 @@ class RoomGameMicView @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     fun updateTotalScore(userId: Long, totalScore: String? = null) {
-        val micIndex = findMicIndexByUserId(userId)
+        val micIndex = getMicIndexByUserId(userId)
         val bean = findMicBeanByUserId(userId) as? DrawGuessMicBean
 
         if (micIndex >= 0 && bean != null) {
@@ -453,7 +453,7 @@ class RoomGameMicView @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     fun getSelfMicIndex(): Int {
-        return findMicIndexByUserId(mSelfUserId)
+        return getMicIndexByUserId(mSelfUserId)
     }
 
     fun findMikeBean(userId: Long): MikeListBean.MikeBean? {
@@ -480,7 +480,7 @@ class RoomGameMicView @JvmOverloads constructor(context: Context, attrs: Attribu
             // Every returned url is cached by id, so later volume events for that dress skip the
             // request.
             SlyActivity.dressUrlMap[it.id] = url
-            updateMicDress(findMicIndexByUserId(userId), dressId, url)
+            updateMicDress(getMicIndexByUserId(userId), dressId, url)
         }
     }
 
@@ -509,7 +509,7 @@ class RoomGameMicView @JvmOverloads constructor(context: Context, attrs: Attribu
                     uid = AppUtil.getCurrentUser()?.uid ?: 0L
                 }
 
-                val micIndex = findMicIndexByUserId(uid)
+                val micIndex = getMicIndexByUserId(uid)
 
                 // 音量较低时重置麦位
                 if (audioInfo.volume <= 20) {

@@ -19,23 +19,23 @@ class FlightChessReadyView @JvmOverloads constructor(
 ) : SudRoomOwnerReadyModuleView(context, attrs, defStyleAttr) {
 
     override fun getStandUpButton(): ImageView {
-        return viewBinding.btnUpSeat
+        return viewBinding.upSeatButton
     }
 
     override fun getInviteButton(): ImageView {
-        return viewBinding.btnInvite
+        return viewBinding.inviteButton
     }
 
     override fun getReadyButton(): ImageView {
-        return viewBinding.btnReady
+        return viewBinding.readyButton
     }
 
     override fun layoutButtons() {
         // 统一设置按钮大小
-        viewBinding.btnInvite.setSizeByRatio(101, 44)
+        viewBinding.inviteButton.setSizeByRatio(101, 44)
         // All three buttons share height 44; the ready button is wider, at 128 against 101.
-        viewBinding.btnReady.setSizeByRatio(128, 44)
-        viewBinding.btnUpSeat.setSizeByRatio(101, 44)
+        viewBinding.readyButton.setSizeByRatio(128, 44)
+        viewBinding.upSeatButton.setSizeByRatio(101, 44)
     }
 
     /**

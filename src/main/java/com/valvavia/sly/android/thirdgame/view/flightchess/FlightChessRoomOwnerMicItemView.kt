@@ -51,15 +51,15 @@ class FlightChessRoomOwnerMicItemView @JvmOverloads constructor(
         // 离线状态
         viewBinding.userStatus.visibility = View.GONE
         // 踢人按钮
-        viewBinding.ivKick.visibility = View.GONE
-        viewBinding.ivKick.setSizeByRatio(19, 19)
+        viewBinding.kick.visibility = View.GONE
+        viewBinding.kick.setSizeByRatio(19, 19)
         // 状态标志
-        viewBinding.ivGameState.visibility = View.INVISIBLE
-        viewBinding.ivGameState.setSizeByRatio(51, 25)
+        viewBinding.gameState.visibility = View.INVISIBLE
+        viewBinding.gameState.setSizeByRatio(51, 25)
         // 头像
-        viewBinding.ivAvatar.setSizeByRatio(58, 58)
+        viewBinding.avatar.setSizeByRatio(58, 58)
         // borderColor is read here at bind time, so set it before bindMic for it to take effect.
-        viewBinding.ivAvatar.setBorderColor(borderColor)
+        viewBinding.avatar.setBorderColor(borderColor)
         // 昵称
         if (bean.hasUser()) {
             viewBinding.nickName.text = bean.nickName
@@ -84,18 +84,18 @@ class FlightChessRoomOwnerMicItemView @JvmOverloads constructor(
                 .load(bean.avatar)
                 .placeholder(R.mipmap.place_holder)
                 .error(R.mipmap.place_holder)
-                .into(viewBinding.ivAvatar)
+                .into(viewBinding.avatar)
         } else {
             // An empty seat shows the locked image or the empty-seat image. The avatar is never
             // loaded for it.
             if (bean.isLock) {
                 val gameId = bean.gameId.toString()
                 val file = ResourceCache.findResourceFile(gameId, "bg_seat_locked")
-                viewBinding.ivAvatar.setImageURI(file?.let { Uri.fromFile(it) })
+                viewBinding.avatar.setImageURI(file?.let { Uri.fromFile(it) })
             } else {
                 val gameId = bean.gameId.toString()
                 val file = ResourceCache.findResourceFile(gameId, "bg_empty_seat")
-                viewBinding.ivAvatar.setImageURI(file?.let { Uri.fromFile(it) })
+                viewBinding.avatar.setImageURI(file?.let { Uri.fromFile(it) })
             }
         }
         if (bean.hasUser()) {
@@ -103,25 +103,25 @@ class FlightChessRoomOwnerMicItemView @JvmOverloads constructor(
             if (bean.isOwner) {
                 val gameId = bean.gameId.toString()
                 val file = ResourceCache.findResourceFile(gameId, "bg_state_home_owner")
-                viewBinding.ivGameState.setImageURI(file?.let { Uri.fromFile(it) })
+                viewBinding.gameState.setImageURI(file?.let { Uri.fromFile(it) })
                 // The owner gets the owner badge and never the kick button or the ready badge.
-                viewBinding.ivGameState.visibility = View.VISIBLE
+                viewBinding.gameState.visibility = View.VISIBLE
             } else {
                 // 踢人按钮
                 if (bean.showKickOut) {
                     // Only shown for occupied seats whose holder is not the owner.
-                    viewBinding.ivKick.visibility = View.VISIBLE
+                    viewBinding.kick.visibility = View.VISIBLE
                     val gameId = bean.gameId.toString()
                     val file = ResourceCache.findResourceFile(gameId, "btn_mike_kick")
-                    viewBinding.ivKick.setImageURI(file?.let { Uri.fromFile(it) })
+                    viewBinding.kick.setImageURI(file?.let { Uri.fromFile(it) })
                 }
                 // 状态标志
                 if (bean.gameStatus == GameStatus.READY) {
                     // 准备标志
                     val gameId = bean.gameId.toString()
                     val file = ResourceCache.findResourceFile(gameId, "bg_state_already_ready")
-                    viewBinding.ivGameState.setImageURI(file?.let { Uri.fromFile(it) })
-                    viewBinding.ivGameState.visibility = View.VISIBLE
+                    viewBinding.gameState.setImageURI(file?.let { Uri.fromFile(it) })
+                    viewBinding.gameState.visibility = View.VISIBLE
                 }
             }
             // 离线状态
@@ -146,7 +146,7 @@ class FlightChessRoomOwnerMicItemView @JvmOverloads constructor(
         bindMic(data as MicBean)
     }
 
-    override fun getAnimViewWrapper(): AnimViewWrapper {
+    override val animViewWrapper: AnimViewWrapper get() {
         return viewBinding.mikeWave.animWrapper
     }
 }

@@ -31,15 +31,15 @@ class GoBangRightMicItemView @JvmOverloads constructor(
         // The dress animation needs both an id and a non-empty url; otherwise the default
         // animation plays.
         if (dressId != null && !url.isNullOrEmpty()) {
-            GlideImageLoader.instance.displayAnimFile(viewBinding.mikeWave.animWrapper,context, url, 0,4, bundle = Bundle().apply {
+            GlideImageLoader.instance.displayAnim(viewBinding.mikeWave.animWrapper,context, url, 0,4, options = Bundle().apply {
                 putInt("loopCount",2)
                 putBoolean("containMp4",true)
                 putBoolean("playEndGone",true)
             })
         } else {
             // No dress: fall back to the default speaking animation
-            viewBinding.mikeWave.animWrapper.getViewMap().values.forEach { it?.visibility = View.GONE }
-            (viewBinding.mikeWave.animWrapper.findLottieView(514) as LottieAnimationView?)?.run {
+            viewBinding.mikeWave.animWrapper.getAnimViews().values.forEach { it?.visibility = View.GONE }
+            (viewBinding.mikeWave.animWrapper.findAnimView(514) as LottieAnimationView?)?.run {
                 visibility = View.VISIBLE
                 setImageAssetsFolder("images/")
                 // This is a synchronous load; if it yields no composition, the view stays visible
@@ -69,12 +69,12 @@ class GoBangRightMicItemView @JvmOverloads constructor(
             it.mikeWave.animWrapper.setSizeByRatio(80,80)
             it.userStatus.visibility = View.GONE
             it.gameState.visibility = View.INVISIBLE
-            it.seatBg.setSizeByRatio(164,96)
+            it.ivSeatBg.setSizeByRatio(164,96)
             // With no cached file the URI is null, which clears the background image.
-            it.seatBg.setImageURI(ResourceCache.findCachedFile(bean.gameId.toString(),"bg_game_right_card")?.let { file ->
+            it.ivSeatBg.setImageURI(ResourceCache.findCachedFile(bean.gameId.toString(),"bg_game_right_card")?.let { file ->
                 Uri.fromFile(file)
             })
-            it.ivAvatar.setSizeByRatio(50, 50)
+            it.avatar.setSizeByRatio(50, 50)
             if (bean.hasUser()) {
                 it.nickName.text = bean.nickName
             } else {
@@ -85,9 +85,9 @@ class GoBangRightMicItemView @JvmOverloads constructor(
                 // hasUser is tested before isLock, so an occupied locked seat still shows the
                 // avatar.
                 bean.hasUser() -> Glide.with(context).load(bean.avatar).placeholder(R.mipmap.place_holder)
-                    .error(R.mipmap.place_holder).into(it.ivAvatar)
-                bean.isLock -> it.ivAvatar.setImageResource(R.drawable.ic_room_seat_lock)
-                else -> it.ivAvatar.setImageURI(ResourceCache.findCachedFile(bean.gameId.toString(),"bg_empty_seat")?.let { file ->
+                    .error(R.mipmap.place_holder).into(it.avatar)
+                bean.isLock -> it.avatar.setImageResource(R.drawable.ic_room_seat_lock)
+                else -> it.avatar.setImageURI(ResourceCache.findCachedFile(bean.gameId.toString(),"bg_empty_seat")?.let { file ->
                     Uri.fromFile(file)
                 })
             }

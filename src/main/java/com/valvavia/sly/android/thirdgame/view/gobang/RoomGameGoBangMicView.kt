@@ -68,10 +68,10 @@ class RoomGameGoBangMicView @JvmOverloads constructor(context: Context, attrs: A
                     }
                 }
             }
-            binding.vsImage.apply {
+            binding.ivVs.apply {
                 setSizeByRatio(98,98)
                 // If the resource is not cached, the URI is null and the image is cleared.
-                setImageURI(ResourceCache.getResourceFile(mGameId.toString(), "bg_game_vs")?.let { Uri.fromFile(it) })
+                setImageURI(ResourceCache.findCachedFile(mGameId.toString(), "bg_game_vs")?.let { Uri.fromFile(it) })
             }
             refreshMicViews()
         }
@@ -121,7 +121,7 @@ class RoomGameGoBangMicView @JvmOverloads constructor(context: Context, attrs: A
                 this.isOffline = mike.readyStatus == 3
                 this.gameId = mGameId
             }
-            updateMicBean(micBean)
+            updateMicBean(micBean.micIndex, micBean)
         }
 
 

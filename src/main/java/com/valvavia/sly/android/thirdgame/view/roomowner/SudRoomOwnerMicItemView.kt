@@ -42,8 +42,8 @@ class SudRoomOwnerMicItemView @JvmOverloads constructor(context: Context, attrs:
         viewBinding.kickIcon.visibility = View.GONE
         viewBinding.userStatus.visibility = View.GONE
         viewBinding.gameStateIcon.visibility = View.INVISIBLE
-        viewBinding.ivAvatar.setSizeByRatio(56, 56)
-        viewBinding.ivAvatar.setBorderColor(borderColor)
+        viewBinding.avatar.setSizeByRatio(56, 56)
+        viewBinding.avatar.setBorderColor(borderColor)
         //麦位昵称
         if (bean.hasUser()) {
             viewBinding.nickName.text = bean.nickName
@@ -55,7 +55,7 @@ class SudRoomOwnerMicItemView @JvmOverloads constructor(context: Context, attrs:
         if (bean.userId == selfUserId) {
             viewBinding.ivSelf.visibility = View.VISIBLE
             // If the resource file is not cached, a null URI is passed and no image is set.
-            viewBinding.ivSelf.setImageURI(ResourceCache.getResourceFile(bean.gameId.toString(), "bg_mic_self")?.let { Uri.fromFile(it) })
+            viewBinding.ivSelf.setImageURI(ResourceCache.findCachedFile(bean.gameId.toString(), "bg_mic_self")?.let { Uri.fromFile(it) })
             viewBinding.ivSelf.setSizeByRatio(40, 16)
         } else {
             viewBinding.ivSelf.visibility = View.GONE
@@ -66,31 +66,31 @@ class SudRoomOwnerMicItemView @JvmOverloads constructor(context: Context, attrs:
                 .load(bean.avatar)
                 .placeholder(R.mipmap.place_holder)
                 .error(R.mipmap.place_holder)
-                .into(viewBinding.ivAvatar)
+                .into(viewBinding.avatar)
         } else if (bean.isLock) {
             //加锁的空麦位
-            viewBinding.ivAvatar.setImageURI(ResourceCache.getResourceFile(bean.gameId.toString(), "bg_seat_locked")?.let { Uri.fromFile(it) })
+            viewBinding.avatar.setImageURI(ResourceCache.findCachedFile(bean.gameId.toString(), "bg_seat_locked")?.let { Uri.fromFile(it) })
         } else {
-            viewBinding.ivAvatar.setImageURI(ResourceCache.getResourceFile(bean.gameId.toString(), "bg_empty_seat")?.let { Uri.fromFile(it) })
+            viewBinding.avatar.setImageURI(ResourceCache.findCachedFile(bean.gameId.toString(), "bg_empty_seat")?.let { Uri.fromFile(it) })
         }
         // The owner gets the owner badge and never the kick icon or ready badge. Only non-owners
         // can show kick and ready.
         if (bean.hasUser()) {
             //房主身份
             if (bean.isOwner) {
-                viewBinding.gameStateIcon.setImageURI(ResourceCache.getResourceFile(bean.gameId.toString(), "bg_state_home_owner")?.let { Uri.fromFile(it) })
+                viewBinding.gameStateIcon.setImageURI(ResourceCache.findCachedFile(bean.gameId.toString(), "bg_state_home_owner")?.let { Uri.fromFile(it) })
                 viewBinding.gameStateIcon.visibility = View.VISIBLE
             } else {
                 //踢人按钮
                 if (bean.showKickOut) {
                     viewBinding.kickIcon.visibility = View.VISIBLE
                     viewBinding.kickIcon.setImageURI(
-                        ResourceCache.getResourceFile(
+                        ResourceCache.findCachedFile(
                                 bean.gameId.toString(), "btn_mike_kick")?.let { Uri.fromFile(it) }
                     )
                 }
                 if (bean.gameStatus == GameStatus.READY) {
-                    viewBinding.gameStateIcon.setImageURI(ResourceCache.getResourceFile(bean.gameId.toString(), "bg_state_already_ready")?.let { Uri.fromFile(it) })
+                    viewBinding.gameStateIcon.setImageURI(ResourceCache.findCachedFile(bean.gameId.toString(), "bg_state_already_ready")?.let { Uri.fromFile(it) })
                     viewBinding.gameStateIcon.visibility = View.VISIBLE
                 }
             }
@@ -102,7 +102,7 @@ class SudRoomOwnerMicItemView @JvmOverloads constructor(context: Context, attrs:
         }
     }
 
-    override fun getAnimViewWrapper() = viewBinding.mikeWave.animWrapper
+    override val animViewWrapper get() = viewBinding.mikeWave.animWrapper
 
     override fun bindData(index: Int, item: BaseMicBean) {
         // Throws ClassCastException if the item is not a MicBean.

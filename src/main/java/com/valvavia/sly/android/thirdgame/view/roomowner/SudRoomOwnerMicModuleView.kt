@@ -44,7 +44,7 @@ abstract class SudRoomOwnerMicModuleView<T : BaseMicItemView> @JvmOverloads cons
                 .toList()
         // Seats are rebuilt only inside this callback, so every bean carries its profile. Empty
         // seats (userId <= 0) are not looked up and get null name and avatar.
-        UserProfileUtil.getInstance().loadProfilesById(userIds, block = { userInfoList: List<UserProfileDBInfo> ->
+        UserProfileUtil.getInstance().loadProfilesById(userIds, callback = { userInfoList: List<UserProfileDBInfo> ->
             if (!mikeList.isNullOrEmpty()) {
                 mikeList.forEachIndexed { index, bean ->
                     //获取对应麦位的用户，没有就空闲
@@ -62,7 +62,7 @@ abstract class SudRoomOwnerMicModuleView<T : BaseMicItemView> @JvmOverloads cons
                     val userInfo = userInfoList.find { it.userid == bean.userId }
                     // The position in mikeList becomes the bean's micIndex.
                     val microphoneBean = createMicBean(currentGameStatus, userInfo, IndexedValue(index, bean))
-                    updateMicBean(microphoneBean)
+                    updateMicBean(microphoneBean.micIndex, microphoneBean)
                 }
 
                 //刷新麦位

@@ -45,11 +45,11 @@ class SharkRoomMicItemView @JvmOverloads constructor(
         AppUtil.getCurrentUser()?.uid ?: 0L
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache.clear()
     }
 
-    override fun getCachedView(id: Int): View? {
+    fun getCachedView(id: Int): View? {
         return viewCache[id] ?: findViewById<View>(id)?.also { viewCache[id] = it }
     }
 
@@ -58,7 +58,7 @@ class SharkRoomMicItemView @JvmOverloads constructor(
         bindMic(data as MicBean)
     }
 
-    override fun getAnimViewWrapper(): AnimViewWrapper {
+    override val animViewWrapper: AnimViewWrapper get() {
         return binding.mikeWave.animWrapper
     }
 
@@ -71,12 +71,12 @@ class SharkRoomMicItemView @JvmOverloads constructor(
         var rootHeight = 90
         binding.mikeWave.animWrapper.setSizeByRatio(rootWidth,rootHeight)
 
-        binding.ivKick.visibility = View.GONE
+        binding.kickIcon.visibility = View.GONE
         binding.userStatus.visibility = View.GONE
         binding.gameStateIcon.visibility = View.INVISIBLE
 
-        binding.ivAvatar.setSizeByRatio(60, 60)
-        binding.ivAvatar.setBorderColor(Color.parseColor("#59EBEB"))
+        binding.avatar.setSizeByRatio(60, 60)
+        binding.avatar.setBorderColor(Color.parseColor("#59EBEB"))
 
         if( micBean.hasUser() ){
             binding.nickName.text = micBean.nickName
@@ -89,7 +89,7 @@ class SharkRoomMicItemView @JvmOverloads constructor(
             binding.ivSelf.visibility = View.VISIBLE
             // If ResourceCache returns null, setImageURI(null) clears the image instead of keeping
             // the old one.
-            binding.ivSelf.setImageURI(micBean.gameId.toString().let { ResourceCache.getResourceFile(it, "bg_mic_self")?.toUri() })
+            binding.ivSelf.setImageURI(micBean.gameId.toString().let { ResourceCache.findCachedFile(it, "bg_mic_self")?.toUri() })
             binding.ivSelf.setSizeByRatio(40, 16)
         } else {
             binding.ivSelf.visibility = View.GONE
@@ -98,18 +98,18 @@ class SharkRoomMicItemView @JvmOverloads constructor(
         if( micBean.hasUser() ){
             // Only occupied seats get a border. The empty branch sets it back to 0, so a previous
             // occupant's border does not remain.
-            binding.ivAvatar.borderWidth = SizeUtils.dp2px(3f)
+            binding.avatar.borderWidth = SizeUtils.dp2px(3f)
             Glide.with(context)
                 .load(micBean.avatar)
                 .placeholder(R.mipmap.place_holder)
                 .error(R.mipmap.place_holder)
-                .into(binding.ivAvatar)
+                .into(binding.avatar)
         } else{
-            binding.ivAvatar.borderWidth = 0
+            binding.avatar.borderWidth = 0
             if( micBean.isLock ){
-                binding.ivAvatar.setImageURI(micBean.gameId.toString().let { ResourceCache.getResourceFile(it, "bg_seat_locked")?.toUri() })
+                binding.avatar.setImageURI(micBean.gameId.toString().let { ResourceCache.findCachedFile(it, "bg_seat_locked")?.toUri() })
             } else {
-                binding.ivAvatar.setImageURI(micBean.gameId.toString().let { ResourceCache.getResourceFile(it, "bg_empty_seat")?.toUri() })
+                binding.avatar.setImageURI(micBean.gameId.toString().let { ResourceCache.findCachedFile(it, "bg_empty_seat")?.toUri() })
             }
         }
 
@@ -117,15 +117,15 @@ class SharkRoomMicItemView @JvmOverloads constructor(
             // The owner only shows the owner icon. The kick button and ready icon are never shown
             // for the owner's seat.
             if( micBean.isOwner ){
-                binding.gameStateIcon.setImageURI(micBean.gameId.toString().let { ResourceCache.getResourceFile(it, "bg_state_home_owner")?.toUri() })
+                binding.gameStateIcon.setImageURI(micBean.gameId.toString().let { ResourceCache.findCachedFile(it, "bg_state_home_owner")?.toUri() })
                 binding.gameStateIcon.visibility = View.VISIBLE
             } else {
                 if( micBean.showKickOut ){
-                    binding.ivKick.visibility = View.VISIBLE
-                    binding.ivKick.setImageURI(micBean.gameId.toString().let { ResourceCache.getResourceFile(it, "btn_mike_kick")?.toUri() })
+                    binding.kickIcon.visibility = View.VISIBLE
+                    binding.kickIcon.setImageURI(micBean.gameId.toString().let { ResourceCache.findCachedFile(it, "btn_mike_kick")?.toUri() })
                 }
                 if( micBean.gameStatus == GameStatus.READY ){
-                    binding.gameStateIcon.setImageURI(micBean.gameId.toString().let { ResourceCache.getResourceFile(it, "bg_state_already_ready")?.toUri() })
+                    binding.gameStateIcon.setImageURI(micBean.gameId.toString().let { ResourceCache.findCachedFile(it, "bg_state_already_ready")?.toUri() })
                     binding.gameStateIcon.visibility = View.VISIBLE
                 }
             }

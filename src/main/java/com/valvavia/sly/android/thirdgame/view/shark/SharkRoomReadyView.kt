@@ -24,7 +24,7 @@ class SharkRoomReadyView @JvmOverloads constructor(
         viewCache.clear()
     }
     
-    override fun getCachedView(id: Int): View? {
+    fun getCachedView(id: Int): View? {
         return viewCache[id] ?: findViewById<View>(id)?.also { viewCache[id] = it }
     }
 
@@ -35,9 +35,9 @@ class SharkRoomReadyView @JvmOverloads constructor(
         LayoutInflater.from(context), this
     )
 
-    override fun getInviteButton(): ImageView = binding.btnInvite
-    override fun getReadyButton(): ImageView = binding.btnReady
-    override fun getStandUpButton(): ImageView = binding.btnUpSeat
+    override fun getInviteButton(): ImageView = binding.inviteButton
+    override fun getReadyButton(): ImageView = binding.readyButton
+    override fun getStandUpButton(): ImageView = binding.upSeatButton
 
     /**
      * 按比例设置各按钮尺寸
@@ -45,9 +45,9 @@ class SharkRoomReadyView @JvmOverloads constructor(
     override fun layoutButtons() {
         // Widths and heights are design ratios passed to setSizeByRatio. The ready button is wider
         // than the other two (130 against 94, all 44 high).
-        binding.btnInvite.setSizeByRatio(94, 44)
-        binding.btnReady.setSizeByRatio(130, 44)
-        binding.btnUpSeat.setSizeByRatio(94, 44)
+        binding.inviteButton.setSizeByRatio(94, 44)
+        binding.readyButton.setSizeByRatio(130, 44)
+        binding.upSeatButton.setSizeByRatio(94, 44)
     }
 
     /**

@@ -39,7 +39,7 @@ class ChatInfoCallback constructor(
     override fun onSuccess(data: ResponseItem<GroupChatBean>?, baseView: BaseView?) {
         Log.i("requestData", "onSuccess after ${GroupChatBean::class.java}")
         when (baseView) {
-            is VbBaseActivity -> baseView.updateData(data, requestId)
+            is VbBaseActivity<*> -> baseView.updateData(data, requestId)
             is BaseSearchFragment<*> -> baseView.updateSearchRecommendation2(data, requestId)
             is InsertSocietyCardPopup -> baseView.setSocietyList(data)
             is HotSocietyView -> (baseView as HotSocietyView).handleResponse(data, requestId)
@@ -47,7 +47,7 @@ class ChatInfoCallback constructor(
             is VbBaseFragment<*> -> (baseView as VbBaseFragment<*>).updateData(data, requestId)
             is PersonMainActivity -> (baseView as PersonMainActivity).updateData(data, requestId)
             is RecommendHotSocietyView -> (baseView as RecommendHotSocietyView).handleResponse(data, requestId)
-            is RequestLoadingCallback<*> ->baseView.updateData(data, requestId)
+            is RequestLoadingCallback ->baseView.updateData(data, requestId)
 
         }
     }
@@ -56,16 +56,16 @@ class ChatInfoCallback constructor(
      * super runs first. After that, only these four target kinds are told of the failure, each
      * receiving null data.
      */
-    override fun onFailure(call: Call<ResponseBody?>?, t: Throwable?) {
+    override fun onFailure(call: Call<ResponseBody>?, t: Throwable?) {
         super.onFailure(call, t)
         Log.i("requestData", "onFailure ${t?.message}, url=$url")
         when (target) {
-            is VbBaseActivity -> target.updateData<Any>(null, requestId)
+            is VbBaseActivity<*> -> target.updateData<Any>(null, requestId)
             is BaseSearchFragment<*> -> (target as BaseSearchFragment<*>).updateSearchRecommendation2(
                 null, requestId
             )
             is VbBaseFragment<*> -> target.updateData<Any>(null, requestId)
-            is RequestLoadingCallback<*> -> target.updateData<Any>(null,requestId)
+            is RequestLoadingCallback -> target.updateData<Any>(null,requestId)
         }
     }
 }

@@ -38,7 +38,7 @@ class ChatJsonCallback constructor(
     override fun onSuccess(data: ResponseItem<JsonObject>?, baseView: BaseView?) {
         Log.i("requestData", "onSuccess after ${JsonObject::class.java}")
         when (baseView) {
-            is VbBaseActivity -> baseView.updateData(data, requestId)
+            is VbBaseActivity<*> -> baseView.updateData(data, requestId)
             is BaseSearchFragment<*> -> baseView.updateSearchRecommendation2(data, requestId)
             is InsertSocietyCardPopup -> baseView.setSocietyList(data)
             is HotSocietyView -> (baseView as HotSocietyView).handleResponse(data, requestId)
@@ -49,7 +49,7 @@ class ChatJsonCallback constructor(
                 data,
                 requestId
             )
-            is RequestLoadingCallback<*> ->baseView.updateData(data, requestId)
+            is RequestLoadingCallback ->baseView.updateData(data, requestId)
         }
     }
 
@@ -57,16 +57,16 @@ class ChatJsonCallback constructor(
      * After super, the failure reaches just these four target kinds as null data. Popups and
      * society views listed in onSuccess are not notified.
      */
-    override fun onFailure(call: Call<ResponseBody?>?, t: Throwable?) {
+    override fun onFailure(call: Call<ResponseBody>?, t: Throwable?) {
         super.onFailure(call, t)
         Log.i("requestData", "onFailure ${t?.message}, url=$url")
         when (target) {
-            is VbBaseActivity -> target.updateData<Any>(null, requestId)
+            is VbBaseActivity<*> -> target.updateData<Any>(null, requestId)
             is BaseSearchFragment<*> -> (target as BaseSearchFragment<*>).updateSearchRecommendation2(
                 null, requestId
             )
             is VbBaseFragment<*> -> target.updateData<Any>(null, requestId)
-            is RequestLoadingCallback<*> -> target.updateData<Any>(null,requestId)
+            is RequestLoadingCallback -> target.updateData<Any>(null,requestId)
         }
     }
 }

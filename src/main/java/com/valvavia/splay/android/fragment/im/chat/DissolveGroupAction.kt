@@ -29,7 +29,7 @@ import retrofit2.Call
  */
 class DissolveGroupAction(private val fragment: GroupChatSettingFragment) : () -> Unit {
     override fun invoke() {
-        val groupChatNo: String? = fragment.getGroupChatIdOf()
+        val groupChatNo: String? = fragment.groupChatId
         val url = HttpUtil.buildApiUrl("/japi/social/groupchat/dissolve")
         val paramMap: MutableMap<String, String?> = ArrayMap<String, String?>()
         paramMap["groupChatNo"] = groupChatNo
@@ -52,9 +52,9 @@ class DissolveGroupAction(private val fragment: GroupChatSettingFragment) : () -
                     Log.i("requestData", "onSuccess after " + JsonObject::class.java)
                     // Only the first matching type is called. InsertSocietyCardPopup gets the
                     // result without the code.
-                    if (baseView is VbBaseActivity) {
+                    if (baseView is VbBaseActivity<*>) {
                         baseView.updateData(result, 2)
-                    } else if (baseView is BaseSearchFragment) {
+                    } else if (baseView is BaseSearchFragment<*>) {
                         baseView.updateSearchRecommendation2(result, 2)
                     } else if (baseView is InsertSocietyCardPopup) {
                         baseView.setSocietyList(result)
@@ -62,7 +62,7 @@ class DissolveGroupAction(private val fragment: GroupChatSettingFragment) : () -
                         baseView.handleResponse(result, 2)
                     } else if (baseView is SocietyPostBase) {
                         baseView.onMemberLevelLoaded(result, 2)
-                    } else if (baseView is VbBaseFragment) {
+                    } else if (baseView is VbBaseFragment<*>) {
                         baseView.updateData(result, 2)
                     } else if (baseView is PersonMainActivity) {
                         baseView.updateData(result, 2)
@@ -83,11 +83,11 @@ class DissolveGroupAction(private val fragment: GroupChatSettingFragment) : () -
                     // checks fewer types than onSuccess, so a view matching none of them gets no
                     // call.
                     val baseView: BaseView = fragment
-                    if (baseView is VbBaseActivity) {
+                    if (baseView is VbBaseActivity<*>) {
                         baseView.updateData<Any>(null, 2)
-                    } else if (baseView is BaseSearchFragment) {
+                    } else if (baseView is BaseSearchFragment<*>) {
                         baseView.updateSearchRecommendation2(null, 2)
-                    } else if (baseView is VbBaseFragment) {
+                    } else if (baseView is VbBaseFragment<*>) {
                         baseView.updateData<Any>(null, 2)
                     } else if (baseView is RequestLoadingCallback) {
                         baseView.updateData<Any>(null, 2)

@@ -29,7 +29,7 @@ import retrofit2.Call
  */
 class ExitGroupAction(private val fragment: GroupChatSettingFragment) : () -> Unit {
     override fun invoke() {
-        val groupChatNo: String? = fragment.getGroupChatIdOf()
+        val groupChatNo: String? = fragment.groupChatId
 
         val url = HttpUtil.buildApiUrl("/japi/social/groupchat/exit")
         val paramMap: MutableMap<String, String?> = ArrayMap<String, String?>()
@@ -51,9 +51,9 @@ class ExitGroupAction(private val fragment: GroupChatSettingFragment) : () -> Un
                     Log.i("requestData", "onSuccess after " + JsonObject::class.java)
                     // Only the first matching type is called. InsertSocietyCardPopup receives the
                     // result without the code.
-                    if (baseView is VbBaseActivity) {
+                    if (baseView is VbBaseActivity<*>) {
                         baseView.updateData(result, 3)
-                    } else if (baseView is BaseSearchFragment) {
+                    } else if (baseView is BaseSearchFragment<*>) {
                         baseView.updateSearchRecommendation2(result, 3)
                     } else if (baseView is InsertSocietyCardPopup) {
                         baseView.setSocietyList(result)
@@ -61,7 +61,7 @@ class ExitGroupAction(private val fragment: GroupChatSettingFragment) : () -> Un
                         baseView.handleResponse(result, 3)
                     } else if (baseView is SocietyPostBase) {
                         baseView.onMemberLevelLoaded(result, 3)
-                    } else if (baseView is VbBaseFragment) {
+                    } else if (baseView is VbBaseFragment<*>) {
                         baseView.updateData(result, 3)
                     } else if (baseView is PersonMainActivity) {
                         baseView.updateData(result, 3)
@@ -81,11 +81,11 @@ class ExitGroupAction(private val fragment: GroupChatSettingFragment) : () -> Un
                     // The failure path always targets the fragment and passes null. It checks
                     // fewer types than onSuccess, so other views get no call.
                     val baseView: BaseView = fragment
-                    if (baseView is VbBaseActivity) {
+                    if (baseView is VbBaseActivity<*>) {
                         baseView.updateData<Any>(null, 3)
-                    } else if (baseView is BaseSearchFragment) {
+                    } else if (baseView is BaseSearchFragment<*>) {
                         baseView.updateSearchRecommendation2(null, 3)
-                    } else if (baseView is VbBaseFragment) {
+                    } else if (baseView is VbBaseFragment<*>) {
                         baseView.updateData<Any>(null, 3)
                     } else if (baseView is RequestLoadingCallback) {
                         baseView.updateData<Any>(null, 3)

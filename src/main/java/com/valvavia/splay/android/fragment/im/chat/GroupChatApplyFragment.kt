@@ -158,17 +158,17 @@ class GroupChatApplyFragment : BaseGroupChatFragment<FragmentGroupChatApplyBindi
         super.requestData(requestId)
         if (hasFlag(requestId, 1024)) {
             HttpUtil.getGroupChatInviteList(
-                context = this@GroupChatApplyFragment, groupId = this.action?.id ?: 0,
-                pageIndex = ++pageIndex, pageRows = 10,
-                requestId = 1024
+                baseView = this@GroupChatApplyFragment, status = this.action?.id ?: 0,
+                page = ++pageIndex, size = 10,
+                tag = 1024
             )
         }
         if (hasFlag(requestId, 8192)) {
             this.selectedApply?.let {
                 HttpUtil.handleGroupChatInvite(
-                    context = this@GroupChatApplyFragment,
-                    inviteId = it.id, operateType = if (hasFlag(requestId, 1)) 1 else -1,
-                    requestId = 8192
+                    baseView = this@GroupChatApplyFragment,
+                    messageId = it.id, status = if (hasFlag(requestId, 1)) 1 else -1,
+                    tag = 8192
                 )
             }
         }
@@ -232,7 +232,7 @@ class GroupChatApplyFragment : BaseGroupChatFragment<FragmentGroupChatApplyBindi
 
     override fun onViewReady() {
         super.onViewReady()
-        setLogTag("GroupChatApply")
+        logTag = "GroupChatApply"
         action = arguments?.getSerializable("action") as? ActionBean
         binding?.recyclerView?.run {
             setHasFixedSize(true)

@@ -140,7 +140,7 @@ class GroupChatCreateFragment :
 
     override fun onViewReady() {
         super.onViewReady()
-        setLogTag("GroupChatCreate")
+        logTag = "GroupChatCreate"
         binding?.let {
             it.recyclerView?.apply {
                 this.setHasFixedSize(true)

@@ -15,7 +15,7 @@ internal class GroupChatDetailJumpAction(private val fragment: GroupChatSettingF
         if (activity is SlyActivity) {
             val args = fragment.arguments ?: Bundle()
             args.putInt("type", 1)
-            args.putString("groupChatDetail", GsonUtils.toJson(GroupChatSettingFragment.getGroupChatBeanOf(fragment)))
+            args.putString("groupChatDetail", GsonUtils.toJson(fragment.groupChat))
             activity.jumpTo(12, args)
         }
     }

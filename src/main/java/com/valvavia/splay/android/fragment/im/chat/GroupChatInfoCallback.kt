@@ -28,12 +28,12 @@ internal class GroupChatInfoCallback(private val source: BaseView, private val r
         // Dispatch uses the source argument, not the constructor one, so a null source matches no
         // branch. The first matching type wins, so keep subtypes above their supertypes.
         when (source) {
-            is VbBaseActivity -> source.updateData(body, requestCode)
-            is BaseSearchFragment -> source.updateSearchRecommendation2(body, requestCode)
+            is VbBaseActivity<*> -> source.updateData(body, requestCode)
+            is BaseSearchFragment<*> -> source.updateSearchRecommendation2(body, requestCode)
             is InsertSocietyCardPopup -> source.setSocietyList(body)
             is HotSocietyView -> source.handleResponse(body, requestCode)
             is SocietyPostBase -> source.onMemberLevelLoaded(body, requestCode)
-            is VbBaseFragment -> source.updateData(body, requestCode)
+            is VbBaseFragment<*> -> source.updateData(body, requestCode)
             is PersonMainActivity -> source.updateData(body, requestCode)
             is RecommendHotSocietyView -> source.handleResponse(body, requestCode)
             is RequestLoadingCallback -> source.updateData(body, requestCode)
@@ -46,9 +46,9 @@ internal class GroupChatInfoCallback(private val source: BaseView, private val r
         Log.i("requestData", "onFailure ${t?.message}, url=${url}")
         // Only these four types are told of failure, as a null body. The other types get no call.
         when (source) {
-            is VbBaseActivity -> source.updateData<Any>(null,requestCode)
-            is BaseSearchFragment -> source.updateSearchRecommendation2(null, requestCode)
-            is VbBaseFragment -> source.updateData<Any>(null,requestCode)
+            is VbBaseActivity<*> -> source.updateData<Any>(null,requestCode)
+            is BaseSearchFragment<*> -> source.updateSearchRecommendation2(null, requestCode)
+            is VbBaseFragment<*> -> source.updateData<Any>(null,requestCode)
             is RequestLoadingCallback -> source.updateData<Any>(null,requestCode)
         }
     }

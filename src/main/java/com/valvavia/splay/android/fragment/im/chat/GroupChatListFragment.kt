@@ -272,7 +272,7 @@ class GroupChatListFragment : BaseGroupChatFragment<FragmentGroupChatListBinding
 
     override fun onViewReady() {
         super.onViewReady()
-        setLogTag("GroupChatList")
+        logTag = "GroupChatList"
         themeMode = arguments?.getInt("darkTheme", Theme.values()) ?: Theme.values()
 
         binding?.run {

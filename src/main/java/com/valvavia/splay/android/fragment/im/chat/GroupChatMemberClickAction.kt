@@ -14,7 +14,7 @@ internal class GroupChatMemberClickAction(
     override operator fun invoke() {
         // Only a host user opens screen 12, with type 2. For anyone else, just the member's userId
         // is logged.
-        if (GroupChatSettingFragment.isHostUserOf(fragment)) {
+        if (fragment.isGroupHost()) {
             val activity = fragment.activity
             val slyActivity = if (activity is SlyActivity) activity else null
 
@@ -23,7 +23,7 @@ internal class GroupChatMemberClickAction(
                 // "groupChatDetail" are written into that Bundle.
                 val args = fragment.arguments ?: Bundle()
                 args.putInt("type", 2)
-                args.putString("groupChatDetail", GsonUtils.toJson(GroupChatSettingFragment.getGroupChatBeanOf(fragment)))
+                args.putString("groupChatDetail", GsonUtils.toJson(fragment.groupChat))
                 slyActivity.jumpTo(12, args)
             }
         } else {

@@ -260,7 +260,7 @@ class GroupChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelecto
             override fun onCharacterReleased() {
             }
         })
-        binding?.contactRecycler?.apply {
+        binding?.recyclerView?.apply {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
             adapter = mCheckAdapter

@@ -139,7 +139,7 @@ class GroupChatSettingFragment : BaseGroupChatFragment<FragmentGroupChatSettingB
     private fun onDissolveClick(view: View) {
         groupChatId ?: return
         activity?.let {
-            it.showCommonPopup("解散群聊", "解散群聊后，群主和群成员都将被移出群聊，确定要解散吗？", finishText = "立即解散") {
+            it.showCommonPopup("解散群聊", "解散群聊后，群主和群成员都将被移出群聊，确定要解散吗？", okText = "立即解散") {
                 // Request code 2 is matched in updateData to close the screen after a successful
                 // dissolve.
                 updateGroupChatInfo("GROUP_CHAT_DISSOLVE", requestCode = 2)
@@ -159,7 +159,7 @@ class GroupChatSettingFragment : BaseGroupChatFragment<FragmentGroupChatSettingB
             activity?.finish()
         } else {
             activity?.let {
-                it.showCommonPopup("退出群聊", "退出群聊会清空聊天记录且无法恢复哦~确定要退出吗？", finishText = "立即退出") {
+                it.showCommonPopup("退出群聊", "退出群聊会清空聊天记录且无法恢复哦~确定要退出吗？", okText = "立即退出") {
                     // Request code 3 is matched in updateData to clear local data and close the
                     // screen.
                     updateGroupChatInfo("GROUP_CHAT_EXIT", requestCode = 3)
@@ -310,7 +310,7 @@ class GroupChatSettingFragment : BaseGroupChatFragment<FragmentGroupChatSettingB
                                 putString("title", "群成员(${groupChat?.groupUserIdList?.size})")
                                 putString("groupChatId", groupChatId)
                                 putString("groupChatDetail", GsonUtils.toJson(groupChat))
-                                putBoolean("isGroupHost", isCurrentUserGroupHost())
+                                putBoolean("isGroupHost", isGroupHost())
                                 putInt("type", 0)
                             })
                         }
@@ -321,11 +321,11 @@ class GroupChatSettingFragment : BaseGroupChatFragment<FragmentGroupChatSettingB
             }
         }
         binding?.run {
-            nameText?.run {
+            groupChatName?.run {
                 text = groupChat?.groupName
                 // The name's drawable is tinted transparent unless the current user is host of a
                 // group that is not dissolved. Only the host can open the rename popup.
-                TextViewCompat.setCompoundDrawableTintList(this, AppCompatResources.getColorStateList(context, if (isCurrentUserGroupHost()) {
+                TextViewCompat.setCompoundDrawableTintList(this, AppCompatResources.getColorStateList(context, if (isGroupHost()) {
                     if (groupChat?.isDissolve == 1) R.color.transparent else R.color.white_50
                 } else R.color.transparent))
             }
@@ -333,28 +333,28 @@ class GroupChatSettingFragment : BaseGroupChatFragment<FragmentGroupChatSettingB
         val userDBInfo = GroupChatDBManager.getInstance()?.findByGroupChatNo(groupChatId)
         // The server-side member settings take priority, and the local row is the fallback for
         // non-members. Each switch is on if either source has it set to 1.
-        binding?.remarksText?.setText(groupChat?.groupChatUserInfo?.groupChatRemark ?: userDBInfo?.localGroupChatInfo?.groupChatRemark)
+        binding?.groupChatRemarks?.setText(groupChat?.groupChatUserInfo?.groupChatRemark ?: userDBInfo?.localGroupChatInfo?.groupChatRemark)
         // Assigning isChecked runs the checked-change listeners set in applyEvent whenever the
         // state actually changes.
-        binding?.topFixSwitch?.isChecked = groupChat?.groupChatUserInfo?.isTop == 1
+        binding?.groupChatTopFix?.isChecked = groupChat?.groupChatUserInfo?.isTop == 1
                 || userDBInfo?.localGroupChatInfo?.isTop == 1
-        binding?.noDisturbSwitch?.isChecked = groupChat?.groupChatUserInfo?.isNoDisturb == 1
+        binding?.groupChatNoDisturb?.isChecked = groupChat?.groupChatUserInfo?.isNoDisturb == 1
                 || userDBInfo?.localGroupChatInfo?.isNoDisturb == 1
-        binding?.introText?.text = groupChat?.intro
-        binding?.categoryList?.run {
+        binding?.groupChatIntro?.text = groupChat?.intro
+        binding?.groupChatCategory?.run {
             isVisible = !groupChat?.channelList.isNullOrEmpty()
             (adapter as? StBaseAdapter<Any>)?.setList(groupChat?.channelList)
         }
         // getInConf indexes mGroupChatEntry: 0 is free join and 1 is join after review. Any other
         // value leaves the text null.
-        binding?.entryText?.text = groupChat?.getInConf?.let { mGroupChatEntry.getOrNull(it) }
+        binding?.groupChatEntry?.text = groupChat?.getInConf?.let { mGroupChatEntry.getOrNull(it) }
 
         // Sticky-top state is mirrored into the NIM session list only while logged in, and only
         // when groupChat is known. The switch state, not the bean, decides.
         if (NIMClient.getStatus() == StatusCode.LOGINED) {
             val msgService = NIMClient.getService(MsgService::class.java)
             if (groupChat != null) {
-                if (binding?.topFixSwitch?.isChecked == true) {
+                if (binding?.groupChatTopFix?.isChecked == true) {
                     msgService.addStickTopSession(groupChatId, SessionTypeEnum.Team, "m.top")
                 } else {
                     msgService.removeStickTopSession(groupChatId, SessionTypeEnum.Team, "m.top")
@@ -390,23 +390,23 @@ class GroupChatSettingFragment : BaseGroupChatFragment<FragmentGroupChatSettingB
             requestGroupChatInfo()
         }
 
-        binding?.nameContainer?.run {
+        binding?.groupChatNameContainer?.run {
             setOnClickListener(object : DebouncedClickListener() {
                 override fun onDebouncedClick(v: View?) {
                     groupChatId ?: return
-                    if (isCurrentUserGroupHost()) {
+                    if (isGroupHost()) {
                         checkNotBanned {
                             // Only the host can rename. On confirm, the info is refetched rather
                             // than updated locally.
                             val popup = GroupChatSettingPopup(activity as SlyActivity, groupChatId!!, 0, "群聊名称", groupChat?.groupName)
-                            popup.setMClickFastListener(object : DebouncedClickListener() {
+                            popup.mClickFastListener = object : DebouncedClickListener() {
                                 override fun onDebouncedClick(v: View?) {
                                     popup.doDismiss()
                                     if (v?.id == R.id.finishText) {
                                         requestGroupChatInfo()
                                     }
                                 }
-                            })
+                            }
                             popup.showPopup()
                         }
                     }
@@ -414,33 +414,33 @@ class GroupChatSettingFragment : BaseGroupChatFragment<FragmentGroupChatSettingB
             })
         }
 
-        binding?.remarksContainer?.run {
+        binding?.groupChatRemarksContainer?.run {
             setOnClickListener(object : DebouncedClickListener() {
                 override fun onDebouncedClick(v: View?) {
                     GroupChatSettingPopup(activity as SlyActivity, groupChatId!!, 1, "设置备注名", groupChat?.groupChatUserInfo?.groupChatRemark, "群聊的备注仅自己可见").run {
-                        setMClickFastListener(RemarkClickListener(this))
+                        mClickFastListener = RemarkClickListener(this)
                         showPopup()
                     }
                 }
             })
         }
 
-        binding?.introContainer?.run {
+        binding?.groupChatIntroContainer?.run {
             setOnClickListener(object : DebouncedClickListener() {
                 override fun onDebouncedClick(v: View?) {
                     GroupChatSettingPopup(activity as SlyActivity, groupChatId!!, 2, "群聊介绍", groupChat?.intro).run {
-                        setMClickFastListener(IntroClickListener(this))
+                        mClickFastListener = IntroClickListener(this)
                         showPopup()
                     }
                 }
             })
         }
 
-        binding?.categoryContainer?.run {
+        binding?.groupChatCategoryContainer?.run {
             setOnClickListener(object : DebouncedClickListener() {
                 override fun onDebouncedClick(v: View?) {
                     GroupChatSettingPopup(activity as SlyActivity, groupChatId!!, 3, "群聊类型").run {
-                        setMClickFastListener(CategoryClickListener(this))
+                        mClickFastListener = CategoryClickListener(this)
                         showPopup()
                     }
                 }
@@ -448,7 +448,7 @@ class GroupChatSettingFragment : BaseGroupChatFragment<FragmentGroupChatSettingB
 
         }
 
-        binding?.managerContainer?.setOnClickListener {
+        binding?.groupChatManagerContainer?.setOnClickListener {
             checkNotBanned {
                 activity?.let {
                     CommonActivity.start(it, "groupChatMember", Bundle(arguments ?: Bundle()).apply {
@@ -460,7 +460,7 @@ class GroupChatSettingFragment : BaseGroupChatFragment<FragmentGroupChatSettingB
             }
         }
 
-        binding?.entryContainer?.run {
+        binding?.groupChatEntryContainer?.run {
             setOnClickListener(object : DebouncedClickListener() {
                 override fun onDebouncedClick(v: View?) {
                     val actions = ArrayList<ActionBean>(mGroupChatEntry.size).apply {
@@ -480,7 +480,7 @@ class GroupChatSettingFragment : BaseGroupChatFragment<FragmentGroupChatSettingB
                             updateGroupChatInfo("GROUP_CHAT_INFO", getInConf = position)
                         }
 
-                        setMOnItemClickListener(click)
+                        mOnItemClickListener = click
                         setMOnItemChildClickListener(click)
 
                         showPopup()
@@ -489,27 +489,27 @@ class GroupChatSettingFragment : BaseGroupChatFragment<FragmentGroupChatSettingB
             })
         }
 
-        binding?.topFixSwitch?.run {
+        binding?.groupChatTopFix?.run {
             setOnCheckedChangeListener(this@GroupChatSettingFragment::onTopCheckedChanged)
         }
 
-        binding?.noDisturbSwitch?.run {
+        binding?.groupChatNoDisturb?.run {
             setOnCheckedChangeListener(this@GroupChatSettingFragment::onNoDisturbCheckedChanged)
         }
 
-        binding?.clearLayout?.setOnClickListener {
+        binding?.groupChatClear?.setOnClickListener {
             onClearHistoryClick(it)
         }
 
-        binding?.dissolveContainer?.setOnClickListener {
+        binding?.groupChatDissolveContainer?.setOnClickListener {
             onDissolveClick(it)
         }
 
-        binding?.exitText?.setOnClickListener {
+        binding?.groupChatExit?.setOnClickListener {
             onExitOrDissolveClick(it)
         }
 
-        binding?.reportContainer?.setOnClickListener {
+        binding?.groupChatReportContainer?.setOnClickListener {
             onReportClick(it)
         }
     }
@@ -576,7 +576,7 @@ class GroupChatSettingFragment : BaseGroupChatFragment<FragmentGroupChatSettingB
             null
         }
 
-        binding?.usersList?.run {
+        binding?.groupChatUsers?.run {
             // The member grid shows only for members of a group that is not dissolved, and the
             // spacer follows it.
             isVisible = groupChat?.groupChatUserInfo != null && groupChat?.isDissolve == 0
@@ -584,27 +584,27 @@ class GroupChatSettingFragment : BaseGroupChatFragment<FragmentGroupChatSettingB
             layoutManager = GridLayoutManager(context, GRID_SPAN_COUNT)
             adapter = mAdapter
         }
-        binding?.categoryList?.run {
+        binding?.groupChatCategory?.run {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
             adapter = ChannelAdapter()
         }
-        binding?.usersSpace?.isVisible = binding?.usersList?.isVisible == true
+        binding?.groupChatUsersSpace?.isVisible = binding?.groupChatUsers?.isVisible == true
         val isNotMember = isNotMember()
-        val isHost = isCurrentUserGroupHost()
+        val isHost = isGroupHost()
         val canManage = canManageGroup()
-        binding?.introContainer?.isVisible = canManage && !isNotMember
-        binding?.introDivider?.isVisible = canManage && !isNotMember
-        binding?.categoryContainer?.isVisible = canManage && !isNotMember
-        binding?.categoryDivider?.isVisible = canManage && !isNotMember
-        binding?.managerDivider?.isVisible = isHost && !isNotMember
-        binding?.managerContainer?.isVisible = isHost && !isNotMember
-        binding?.entryDivider?.isVisible = canManage && !isNotMember
-        binding?.entryContainer?.isVisible = canManage && !isNotMember
-        binding?.dissolveContainer?.isVisible = isHost && !isNotMember
-        binding?.reportContainer?.isVisible = !isHost
+        binding?.groupChatIntroContainer?.isVisible = canManage && !isNotMember
+        binding?.groupChatIntroDivider?.isVisible = canManage && !isNotMember
+        binding?.groupChatCategoryContainer?.isVisible = canManage && !isNotMember
+        binding?.groupChatCategoryDivider?.isVisible = canManage && !isNotMember
+        binding?.groupChatManagerDivider?.isVisible = isHost && !isNotMember
+        binding?.groupChatManagerContainer?.isVisible = isHost && !isNotMember
+        binding?.groupChatEntryDivider?.isVisible = canManage && !isNotMember
+        binding?.groupChatEntryContainer?.isVisible = canManage && !isNotMember
+        binding?.groupChatDissolveContainer?.isVisible = isHost && !isNotMember
+        binding?.groupChatReportContainer?.isVisible = !isHost
         // For non-members the exit button becomes a local delete. See onExitOrDissolveClick.
-        binding?.exitText?.text = if (isNotMember) "删除聊天" else "退出群聊"
+        binding?.groupChatExit?.text = if (isNotMember) "删除聊天" else "退出群聊"
         EventBus.getDefault().register(this)
     }
 

@@ -27,12 +27,12 @@ internal class JsonObjectCallback(private val source: BaseView, private val requ
         // Matches on the source argument, so null reaches no view. The first matching type wins,
         // so keep subtypes above their supertypes.
         when (source) {
-            is VbBaseActivity -> source.updateData(body, requestCode)
-            is BaseSearchFragment -> source.updateSearchRecommendation2(body, requestCode)
+            is VbBaseActivity<*> -> source.updateData(body, requestCode)
+            is BaseSearchFragment<*> -> source.updateSearchRecommendation2(body, requestCode)
             is InsertSocietyCardPopup -> source.setSocietyList(body)
             is HotSocietyView -> source.handleResponse(body, requestCode)
             is SocietyPostBase -> source.onMemberLevelLoaded(body, requestCode)
-            is VbBaseFragment -> source.updateData(body, requestCode)
+            is VbBaseFragment<*> -> source.updateData(body, requestCode)
             is PersonMainActivity -> source.updateData(body, requestCode)
             is RecommendHotSocietyView -> source.handleResponse(body, requestCode)
             is RequestLoadingCallback -> source.updateData(body, requestCode)
@@ -45,9 +45,9 @@ internal class JsonObjectCallback(private val source: BaseView, private val requ
         Log.i("requestData", "onFailure ${t?.message}, url=${url}")
         // A failure reaches only these four types, as a null body. The other types get no call.
         when (source) {
-            is VbBaseActivity -> source.updateData<Any>(null,requestCode)
-            is BaseSearchFragment -> source.updateSearchRecommendation2(null, requestCode)
-            is VbBaseFragment -> source.updateData<Any>(null,requestCode)
+            is VbBaseActivity<*> -> source.updateData<Any>(null,requestCode)
+            is BaseSearchFragment<*> -> source.updateSearchRecommendation2(null, requestCode)
+            is VbBaseFragment<*> -> source.updateData<Any>(null,requestCode)
             is RequestLoadingCallback -> source.updateData<Any>(null,requestCode)
         }
     }

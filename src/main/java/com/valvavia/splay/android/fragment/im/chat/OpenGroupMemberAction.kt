@@ -13,8 +13,8 @@ class OpenGroupMemberAction(private val fragment: GroupChatSettingFragment) :
         // bundle. Same-named keys are overwritten.
         val bundle = if (fragment.getArguments() != null) Bundle(fragment.getArguments()) else Bundle()
         bundle.putString("title", "群管理员")
-        bundle.putString("groupChatId", fragment.getGroupChatIdOf())
-        bundle.putString("groupChatDetail", GsonUtils.toJson(fragment.getGroupChatBeanOf()))
+        bundle.putString("groupChatId", fragment.groupChatId)
+        bundle.putString("groupChatDetail", GsonUtils.toJson(fragment.groupChat))
         bundle.putInt("type", 1)
         CommonActivity.start(activity, "groupChatMember", bundle)
     }

@@ -43,9 +43,9 @@ class ResponseCallback(target: BaseView, requestCode: Int, url: String) :
      */
     override fun onSuccess(response: ResponseItem<GroupChatBean>?, target: BaseView?) {
         Log.i("requestData", "onSuccess after " + GroupChatBean::class.java.toString())
-        if (target is VbBaseActivity) {
+        if (target is VbBaseActivity<*>) {
             target.updateData(response, requestCode)
-        } else if (target is BaseSearchFragment) {
+        } else if (target is BaseSearchFragment<*>) {
             target.updateSearchRecommendation2(response, requestCode)
         } else if (target is InsertSocietyCardPopup) {
             target.setSocietyList(response)
@@ -53,7 +53,7 @@ class ResponseCallback(target: BaseView, requestCode: Int, url: String) :
             target.handleResponse(response, requestCode)
         } else if (target is SocietyPostBase) {
             target.onMemberLevelLoaded(response,requestCode)
-        } else if (target is VbBaseFragment) {
+        } else if (target is VbBaseFragment<*>) {
             target.updateData(response, requestCode)
         } else if (target is PersonMainActivity) {
             target.updateData(response, requestCode)
@@ -71,11 +71,11 @@ class ResponseCallback(target: BaseView, requestCode: Int, url: String) :
     override fun onFailure(call: retrofit2.Call<ResponseBody>?, t: Throwable?) {
         super.onFailure(call, t)
         Log.i("requestData", "onFailure " + t?.message+", url=" + url)
-        if (this.target is VbBaseActivity) {
+        if (this.target is VbBaseActivity<*>) {
             this.target.updateData<Any>(null,requestCode)
-        } else if (this.target is BaseSearchFragment) {
+        } else if (this.target is BaseSearchFragment<*>) {
             this.target.updateSearchRecommendation2(null, requestCode)
-        } else if (this.target is VbBaseFragment) {
+        } else if (this.target is VbBaseFragment<*>) {
             this.target.updateData<Any>(null,requestCode)
         } else if (this.target is ResponseReceiver) {
             this.target.updateData<Any>(null,requestCode)

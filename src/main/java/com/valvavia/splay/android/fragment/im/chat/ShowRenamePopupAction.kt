@@ -41,14 +41,14 @@ class ShowRenamePopupAction(private val fragment: GroupChatSettingFragment) :
         // group id is null. The current name, possibly null, is the popup's initial value.
         val popup = GroupChatSettingPopup(
             (fragment.activity as SlyActivity?)!!,
-            fragment.getGroupChatIdOf()!!,
+            fragment.groupChatId!!,
             0,
             "修改群聊名称",
-            fragment.getGroupChatBeanOf()?.groupName,
+            fragment.groupChat?.groupName,
             "修改群聊名称后，将在群内通知其他成员"
         )
         // The listener is attached before showPopup, so the first click is already handled.
-        popup.setMClickFastListener(object :
+        popup.mClickFastListener = object :
             DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
                 // Only a click on this view id sends the request. Any other click, or a null view,
@@ -64,7 +64,7 @@ class ShowRenamePopupAction(private val fragment: GroupChatSettingFragment) :
                     val paramMap: MutableMap<String, String?> = ArrayMap<String, String?>()
                     // The group id is read again at click time, not captured when the popup
                     // opened.
-                    paramMap["groupChatNo"] = fragment.getGroupChatIdOf()
+                    paramMap["groupChatNo"] = fragment.groupChatId
                     paramMap["groupName"] = newName
                     val map = HashMap<String, String?>()
                     map.putAll(paramMap)
@@ -84,9 +84,9 @@ class ShowRenamePopupAction(private val fragment: GroupChatSettingFragment) :
                                 Log.i("requestData", "onSuccess after " + JsonObject::class.java)
                                 // Only the first matching type is called. InsertSocietyCardPopup
                                 // is called without the code.
-                                if (baseView is VbBaseActivity) {
+                                if (baseView is VbBaseActivity<*>) {
                                     baseView.updateData(result, 1)
-                                } else if (baseView is BaseSearchFragment) {
+                                } else if (baseView is BaseSearchFragment<*>) {
                                     baseView.updateSearchRecommendation2(
                                         result,
                                         1
@@ -97,7 +97,7 @@ class ShowRenamePopupAction(private val fragment: GroupChatSettingFragment) :
                                     baseView.handleResponse(result, 1)
                                 } else if (baseView is SocietyPostBase) {
                                     baseView.onMemberLevelLoaded(result, 1)
-                                } else if (baseView is VbBaseFragment) {
+                                } else if (baseView is VbBaseFragment<*>) {
                                     baseView.updateData(result, 1)
                                 } else if (baseView is PersonMainActivity) {
                                     baseView.updateData(result, 1)
@@ -117,14 +117,14 @@ class ShowRenamePopupAction(private val fragment: GroupChatSettingFragment) :
                                 // On failure the fragment always receives null under code 1. Types
                                 // checked only in onSuccess get no call here.
                                 val baseView: BaseView = fragment
-                                if (baseView is VbBaseActivity) {
+                                if (baseView is VbBaseActivity<*>) {
                                     baseView.updateData<Any>(null, 1)
-                                } else if (baseView is BaseSearchFragment) {
+                                } else if (baseView is BaseSearchFragment<*>) {
                                     baseView.updateSearchRecommendation2(
                                         null,
                                         1
                                     )
-                                } else if (baseView is VbBaseFragment) {
+                                } else if (baseView is VbBaseFragment<*>) {
                                     baseView.updateData<Any>(null, 1)
                                 } else if (baseView is RequestLoadingCallback) {
                                     baseView.updateData<Any>(null, 1)
@@ -133,7 +133,7 @@ class ShowRenamePopupAction(private val fragment: GroupChatSettingFragment) :
                         })
                 }
             }
-        })
+        }
         popup.showPopup()
     }
 }

@@ -9,7 +9,7 @@ import com.valvavia.splay.android.bean.im.GroupChatUserMember
 private class UpdateDataCallback2(
     private val members: List<GroupChatUserMember>,
     private val fragment: GroupChatMemberFragment,
-    private val response: ResponseItem, private val requestCode: Int
+    private val response: ResponseItem<*>, private val requestCode: Int
 ) : ((List<UserProfileDBInfo>) -> Unit) {
 
     override fun invoke(userDBInfos: List<UserProfileDBInfo>) {

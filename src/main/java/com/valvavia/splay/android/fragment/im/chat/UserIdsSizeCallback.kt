@@ -7,7 +7,7 @@ import com.valvavia.splay.android.bean.UserDBInfoBean
 private class UserIdsSizeCallback(
     private val userIds: List<Long>,
     private val fragment: GroupChatMemberFragment,
-    private val response: ResponseItem,
+    private val response: ResponseItem<*>,
     private val requestCode: Int
 ) :
     ((List<UserProfileDBInfo>) -> Unit) {
