@@ -31,7 +31,7 @@ open class StBaseAdapter<T : StBaseAdapter.AdapterItem, VH : BaseViewHolder>(
         data: MutableList<T> ?= null
     ) : this(SparseIntArray().apply { put(Type.DEFAULT.ordinal,layoutResId) }, data)
 
-    val tag: String = javaClass.simpleName
+    private val tag: String = javaClass.simpleName
 
     /**
      * Maps the position of every item with the given item type to that item.
