@@ -5,4 +5,4 @@ import android.view.View
 /**
  * 功能描述：点击
  **/
-interface ClickListener : View.OnClickListener
+fun interface ClickListener : View.OnClickListener

@@ -30,6 +30,7 @@ interface CommentActionListener {
      *
      * @param dataBean
      */
-    fun onCommentLongClick(dataBean: CommentBean)
+    fun onCommentLongClick(dataBean: CommentBean) {
+    }
 
 }

@@ -19,7 +19,8 @@ interface GameCommentListener {
 
     fun onCommentShare(dataBean: CommentBean)
 
-    fun onCommentAvatarClick(dataBean: CommentBean)
+    fun onCommentAvatarClick(dataBean: CommentBean) {
+    }
 
     fun onCommentTagClick(dataBean: CommentBean)
 }

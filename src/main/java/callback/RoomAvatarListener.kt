@@ -14,5 +14,6 @@ interface RoomAvatarListener {
 
     }
 
-    fun onAvatarDelete(dataBean:RoomAvatarInfoBean)
+    fun onAvatarDelete(dataBean:RoomAvatarInfoBean) {
+    }
 }

@@ -218,6 +218,11 @@ public class AgentWeb {
         };
     }
 
+    /** Drops the page's cached resources (memory and disk), so the next load fetches them again. */
+    public void clearWebCache() {
+        webView.clearCache(true);
+    }
+
     /** Goes back in the page history; false when there is none. */
     public boolean back() {
         if (webView.canGoBack()) {

@@ -44,8 +44,8 @@ class SudGamePlatformView(context: Context) : PlatformView {
         if (messageEvent is SudGameViewEvent) {
             // Each non-null view is added on top of earlier ones; a null view clears the
             // container.
-            if (messageEvent.getView() != null) {
-                frameLayout?.addView(messageEvent.getView(), LinearLayout.LayoutParams.MATCH_PARENT,  LinearLayout.LayoutParams.MATCH_PARENT)
+            if (messageEvent.view != null) {
+                frameLayout?.addView(messageEvent.view, LinearLayout.LayoutParams.MATCH_PARENT,  LinearLayout.LayoutParams.MATCH_PARENT)
             } else {
                 frameLayout?.removeAllViews()
             }

@@ -52,7 +52,7 @@ class VapPlatformView(context: Context, url: String) : PlatformView {
                 }
 
             })
-        downloadFuture.E1()
+        downloadFuture.submit()
 
     }
 

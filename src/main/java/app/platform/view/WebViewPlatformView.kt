@@ -234,7 +234,7 @@ class WebViewPlatformView(
                 Log.e(TAG, JSON.toJSONString(messageEvent))
                 val methodCall = messageEvent.methodCall
                 val methodName = methodCall.argument<String>("name")
-                when (WebViewMethod.fromName(methodName)) {
+                when (WebViewMethod.fromMethodName(methodName)) {
                     WebViewMethod.GAME_START -> {
                         val params = methodCall.argument<HashMap<String, Any?>>("para")
                         // "webTarget" is removed so it is not forwarded to the page.

@@ -159,7 +159,7 @@ object SocialApi {
                                 }
                                 // This is still called when the chosen key is absent, and then
                                 // avatars is null.
-                                base.showNameEditor(avatars)
+                                base.showInfoEditPopup(avatars)
                             }
                         }
                     }
@@ -200,7 +200,7 @@ object SocialApi {
                     if (base is PaperPlaneDetailActivity) {
                         // The caller's bean and replyId are echoed back, so the screen can drop
                         // the matching row once the server confirms.
-                        base.deleteReply(item, bean, replyId)
+                        base.deleteReply(item as ResponseItem<JsonObject?>?, bean, replyId)
                     }
                 }
             }
@@ -273,7 +273,7 @@ object SocialApi {
             object : ApiCallback<ResponseItem<PaperAirplaneBean>>(baseView, flag) {
                 override fun onSuccess(bean: ResponseItem<PaperAirplaneBean>?, base: BaseView?) {
                     if (base is PaperPlaneDetailActivity) {
-                        base.onPlaneLoaded(bean)
+                        base.updatePlaneItem(bean)
                     }
                 }
             }
@@ -290,8 +290,8 @@ object SocialApi {
                 override fun onSuccess(bean: ResponseItem<AnonymityChatBean>?, base: BaseView?) {
                     // The check is on the AnonymityChatCallback interface, not a concrete screen,
                     // so any view implementing it receives the result.
-                    if (base is PaperPlaneUtil.AnonymityChatCallback) {
-                        base.onChatResult(bean, flag)
+                    if (base is PaperPlaneUtil.ChatActionListener) {
+                        base.onAnonymityChatResult(bean, flag)
                     }
                 }
             }
@@ -371,9 +371,9 @@ object SocialApi {
             object : ApiCallback<ResponseItem<TopicListBean?>>(baseView, flag) {
                 override fun onSuccess(bean: ResponseItem<TopicListBean?>?, base: BaseView?) {
                     if (base is TopicSquareActivity) {
-                        base.showTopics(bean)
+                        base.showTopics(bean as ResponseItem<TopicListBean>?)
                     } else if (base is AddTopicPopup) {
-                        base.onTopicsLoaded(bean)
+                        base.onTopicsLoaded(bean as ResponseItem<TopicListBean>?)
                     }
                 }
             }
@@ -457,7 +457,7 @@ object SocialApi {
             object : ApiCallback<ResponseItem<JsonObject?>?>(baseView, flag) {
                 override fun onSuccess(bean: ResponseItem<JsonObject?>?, base: BaseView?) {
                     if (base is MyQRCodeActivity) {
-                        base.showQrCode(bean)
+                        base.showQrCode(bean as ResponseItem<JsonObject>?)
                     }
                 }
             }
@@ -483,7 +483,7 @@ object SocialApi {
                 override fun onSuccess(bean: ResponseItem<FollowUidAndPlayGameBean>?, base: BaseView?) {
                     // FindTrendHelp gets flag back; TrendDetailActivity does not.
                     if (base is FindTrendHelp) {
-                        base.onFollowLoaded(bean, flag)
+                        base.updateFollowUsers(bean, flag)
                     } else if (base is TrendDetailActivity) {
                         base.onFollowUsersLoaded(bean)
                     }
@@ -525,7 +525,7 @@ object SocialApi {
             object : ApiCallback<ResponseItem<SectionImageBean?>?>(baseView, flag) {
                 override fun onSuccess(bean: ResponseItem<SectionImageBean?>?, base: BaseView?) {
                     if (base is PartyGameListActivity) {
-                        base.updatePartyGameList(bean)
+                        base.updatePartyGameList(bean as ResponseItem<SectionImageBean>?)
                     } else if (base is ShopActivity) {
                         base.updateData(bean, flag)
                     } else if (base is PersonalPageMoreFragment) {
@@ -533,10 +533,10 @@ object SocialApi {
                         // the banner and family_entrance to the family entry. Any other key is
                         // ignored.
                         if (section == "SG_personal_more_recommend") {
-                            base.updateBanner(bean, flag)
+                            base.updateBanner(bean as ResponseItem<SectionImageBean>?, flag)
                         } else {
                             if (section == "family_entrance") {
-                                base.addFamilyEntrance(bean)
+                                base.addFamilyEntrance(bean as ResponseItem<SectionImageBean>?)
                             }
                         }
                     }
@@ -577,7 +577,7 @@ object SocialApi {
             object : ApiCallback<ResponseItem<SpaceListBean?>?>(baseView, flag) {
                 override fun onSuccess(bean: ResponseItem<SpaceListBean?>?, base: BaseView?) {
                     if (base is MyAnonymitySpaceActivity) {
-                        base.bindSpaceList(bean)
+                        base.bindSpaceList(bean as ResponseItem<SpaceListBean>?)
                     }
                 }
             }
@@ -620,7 +620,7 @@ object SocialApi {
                     if (bean != null && data != null) {
                         // The record is stamped with the response's ts before it is stored, so the
                         // saved copy carries the server time, not the device clock.
-                        data.setLocalLastUpdateTime(bean.ts)
+                        data.localLastUpdateTime = bean.ts
                     }
                     // Writing to the database and to preferences happens before dispatch and
                     // whatever the receiving view is. The cached info is refreshed even when no
@@ -631,9 +631,9 @@ object SocialApi {
                     if (base is PaperAirplaneSquareFragment) {
                         base.updateData(bean, flag)
                     } else if (base is PaperPlaneDetailActivity) {
-                        base.onAnonInfoLoaded(bean)
+                        base.onAnonInfoLoaded(bean as ResponseItem<AnonymityInfoBean>?)
                     } else if (base is MyAnonymitySpaceActivity) {
-                        base.updateMyAnonymityInfo(bean, flag)
+                        base.updateMyAnonymityInfo(bean as ResponseItem<AnonymityInfoBean>?, flag)
                     }
                 }
             }
@@ -659,7 +659,7 @@ object SocialApi {
                     if (base is PaperAirplaneSquareFragment) {
                         base.updateData(bean, flag)
                     } else if (base is MyAnonymitySpaceActivity) {
-                        base.handleSubmitResult(bean)
+                        base.onAnonymityInfoUpdated(bean as ResponseItem<JsonObject>?)
                     }
                 }
             }
@@ -683,7 +683,7 @@ object SocialApi {
                     if (bean != null && list != null) {
                         // Every item gets the same response ts before the batch is saved.
                         for (item in list) {
-                            item.setLocalLastUpdateTime(bean.ts)
+                            item.localLastUpdateTime = bean.ts
                         }
                     }
                     // The batch is saved before dispatch, whatever the receiving view is.
@@ -767,7 +767,7 @@ object SocialApi {
             object : ResponseHandlerBase<ResponseItem<PaperAirplaneBean>>(baseView, flag) {
                 override fun onSuccess(bean: ResponseItem<PaperAirplaneBean>?, base: BaseView?) {
                     if (base is PaperAirplaneEditActivity) {
-                        base.onPlaneSubmitted(bean, flag)
+                        base.updatePaperAirplaneSubmit(bean, flag)
                     }
                 }
 
@@ -777,7 +777,7 @@ object SocialApi {
                     // onPlaneSubmitted(null, flag), so it hears back on either path.
                     super.onFailure(call, t)
                     if (baseView is PaperAirplaneEditActivity) {
-                        baseView.onPlaneSubmitted(null, flag)
+                        baseView.updatePaperAirplaneSubmit(null, flag)
                     }
                 }
             }
@@ -905,9 +905,9 @@ object SocialApi {
                     if (base is TopicSquareActivity) {
                         // The extra true argument marks this as the followed-topics list;
                         // getTopicList calls showTopics without it.
-                        base.showTopics(bean, true)
+                        base.showTopics(bean as ResponseItem<TopicListBean>?, true)
                     } else if (base is AddTopicPopup) {
-                        base.onTopicsLoaded(bean)
+                        base.onTopicsLoaded(bean as ResponseItem<TopicListBean>?)
                     }
                 }
             }
@@ -961,9 +961,9 @@ object SocialApi {
             object : ApiCallback<ResponseItem<TopicListBean?>?>(baseView, flag) {
                 override fun onSuccess(bean: ResponseItem<TopicListBean?>?, base: BaseView?) {
                     if (base is PublishDynamicActivity) {
-                        base.onTopicListLoaded(bean)
+                        base.onTopicListLoaded(bean as ResponseItem<TopicListBean>?)
                     } else if (base is FindTrendHelp) {
-                        base.onTopicListLoaded(bean)
+                        base.handleTopicList(bean as ResponseItem<TopicListBean>?)
                     }
                 }
             }
@@ -1045,9 +1045,9 @@ object SocialApi {
             object : ApiCallback<ResponseItem<TopicCateBean?>?>(baseView, flag) {
                 override fun onSuccess(bean: ResponseItem<TopicCateBean?>?, base: BaseView?) {
                     if (base is TopicSquareActivity) {
-                        base.onCategoriesLoaded(bean)
+                        base.onCategoriesLoaded(bean as ResponseItem<TopicCateBean>?)
                     } else if (base is AddTopicPopup) {
-                        base.onCategoriesLoaded(bean)
+                        base.onCategoriesLoaded(bean as ResponseItem<TopicCateBean>?)
                     }
                 }
             }

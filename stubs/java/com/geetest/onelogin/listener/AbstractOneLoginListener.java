@@ -37,4 +37,8 @@ public abstract class AbstractOneLoginListener {
 
     public void onPrivacyClick(String name, String url) {
     }
+
+    /** Called right after the sign-in page is started; this stand-in starts no page. */
+    public void actionAfterStartActivityCalled() {
+    }
 }

@@ -297,8 +297,13 @@ public abstract class BasePopupView extends FrameLayout {
         }
     }
 
+    /** Called when the popup is destroyed, before it releases what it holds. */
+    protected void onDestroy() {
+    }
+
     /** Releases what the popup holds once it will not be shown again. */
     public void destroy() {
+        onDestroy();
         removeCallbacks(doAfterShowTask);
         removeCallbacks(doAfterDismissTask);
         stopWatchingKeyboard();
@@ -463,6 +468,11 @@ public abstract class BasePopupView extends FrameLayout {
             content.animate().alpha(fromAlpha).scaleX(fromScale).scaleY(fromScale).translationX(fromX)
                     .translationY(baseY + fromY).setDuration(duration).start();
         }
+    }
+
+    /** The activity the popup is shown in (found from its context), or null. */
+    public Activity getActivity() {
+        return findActivity(getContext());
     }
 
     static Activity findActivity(Context context) {

@@ -15,4 +15,10 @@ public class BubbleAttachPopupView extends AttachPopupView {
         attachPopupContainer.setBackground(bubble);
         attachPopupContainer.setElevation(4 * context.getResources().getDisplayMetrics().density);
     }
+
+    /** Fills the bubble with the given colour; returns this popup for chaining. */
+    public BubbleAttachPopupView setBubbleBgColor(int color) {
+        ((GradientDrawable) attachPopupContainer.getBackground()).setColor(color);
+        return this;
+    }
 }

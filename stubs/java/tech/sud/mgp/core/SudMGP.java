@@ -11,4 +11,13 @@ public final class SudMGP {
     public static SudCfg getCfg() {
         return CFG;
     }
+
+    /**
+     * Loads game [mgId] for [roomId] with the login [code]; its events go to [listener]. No game
+     * engine ships with this build, so no game is loaded and null is returned.
+     */
+    public static ISudFSTAPP loadMG(android.app.Activity activity, String code, String roomId, long mgId,
+                                    String language, ISudFSMMG listener) {
+        return null;
+    }
 }

@@ -2,6 +2,7 @@ package com.valvavia.common.util
 
 import android.os.Bundle
 import android.view.View
+import com.valvavia.sly.android.R
 import com.lxj.xpopup.core.BasePopupView
 import com.valvavia.sly.android.api.CustomAttachment
 import com.valvavia.sly.android.bean.nimmessage.CardGiveBean

@@ -187,8 +187,8 @@ class Login(val hostAty: SlyActivity) : RequestLoadingCallback {
         // click is reported in every case.
         if (OneLoginHelper.with().isPrivacyChecked) {
             call.run()
-        } else if (!LoginBaseActivity.isPrivacyAgreed()) {
-            LoginBaseActivity.showPrivacyDialog(4, 3, call)
+        } else if (!LoginBaseActivity.agreementChecked) {
+            LoginBaseActivity.showAgreementPopup(4, 3, call)
         } else {
             call.run()
         }
@@ -207,7 +207,7 @@ class Login(val hostAty: SlyActivity) : RequestLoadingCallback {
     private fun doWeixinLogin() {
         // Reaching this point means consent was given on one of the paths above, so the flag is
         // recorded first.
-        LoginBaseActivity.setPrivacyChecked(true)
+        LoginBaseActivity.agreementChecked = true
         if (UMShareAPI.get(hostAty).isInstall(hostAty, SHARE_MEDIA.WEIXIN)) {
             // The loading dialog covers the wait. The WeChat answer arrives later as a "wx_login"
             // local broadcast handled by BhuWxBroadcast.
@@ -237,8 +237,8 @@ class Login(val hostAty: SlyActivity) : RequestLoadingCallback {
         val call = Runnable { doQqLogin() }
         if (OneLoginHelper.with().isPrivacyChecked) {
             call.run()
-        } else if (!LoginBaseActivity.isPrivacyAgreed()) {
-            LoginBaseActivity.showPrivacyDialog(5, 3, call)
+        } else if (!LoginBaseActivity.agreementChecked) {
+            LoginBaseActivity.showAgreementPopup(5, 3, call)
         } else {
             call.run()
         }
@@ -255,7 +255,7 @@ class Login(val hostAty: SlyActivity) : RequestLoadingCallback {
     }
 
     private fun doQqLogin() {
-        LoginBaseActivity.setPrivacyChecked(true)
+        LoginBaseActivity.agreementChecked = true
         if (UMShareAPI.get(hostAty).isInstall(hostAty, SHARE_MEDIA.QQ)) {
             showLoading()
             // The result arrives in the UMAuthListener inside getThirdPartyInfo.
@@ -275,7 +275,7 @@ class Login(val hostAty: SlyActivity) : RequestLoadingCallback {
 
     fun onPasswordLoginClick(view: View?) {
         // No privacy gate here; the password page is opened directly.
-        LoginPasswordActivity.start(ActivityUtils.getTopActivity())
+        LoginPasswordActivity.open(ActivityUtils.getTopActivity())
 
         val params = JSONObject()
         params.put("scene", 3)
@@ -390,9 +390,9 @@ class Login(val hostAty: SlyActivity) : RequestLoadingCallback {
      * subscribe later still see the login.
      */
     private fun handleLoginSuccess(resultObj: ResponseItem<JsonObject>?, isByPhonePassword: Boolean = true) {
-        SharedPreferenceUtil.setAccessToken(
+        SharedPreferenceUtil.token =
             resultObj?.data?.get("access_token")?.asString ?: String()
-        )
+
         CacheMemoryStaticUtils.put("login_result", resultObj?.data)
         EventBusUtil.postSticky(EventMessage("EVENT_LOGIN_SUCCESS"))
         if (isByPhonePassword) {
@@ -405,7 +405,7 @@ class Login(val hostAty: SlyActivity) : RequestLoadingCallback {
         // Without a third-party id this is a plain phone bind. Otherwise the bind carries the
         // third-party id and token.
         if (TextUtils.isEmpty(thirdPartyId)) {
-            BindPhoneActivity.start(hostAty)
+            BindPhoneActivity.start2(hostAty)
         } else {
             BindPhoneAfterThirdLoginActivity.start(hostAty, thirdPartyId, thirdPartyToken)
         }
@@ -487,7 +487,7 @@ class Login(val hostAty: SlyActivity) : RequestLoadingCallback {
                     } else if (TextUtils.equals(jsonObject?.getString("errorCode"), "-20303")) {
                         OneLoginHelper.with().dismissAuthActivity()
                         if (TextUtils.isEmpty(thirdPartyId)) {
-                            BindPhoneActivity.start(hostAty)
+                            BindPhoneActivity.start2(hostAty)
                         } else {
                             BindPhoneAfterThirdLoginActivity.start(
                                 hostAty,
@@ -610,7 +610,7 @@ class Login(val hostAty: SlyActivity) : RequestLoadingCallback {
                 // Kept here so later login-button reports carry the current state: status 2 when
                 // checked, 1 when not.
                 privacyChecked = checked
-                LoginBaseActivity.setPrivacyChecked(checked)
+                LoginBaseActivity.agreementChecked = checked
                 EventReporter.trackClickEvent(
                     ActivityUtils.getTopActivity(),
                     null,
@@ -735,7 +735,7 @@ class Login(val hostAty: SlyActivity) : RequestLoadingCallback {
             val userObj = resultObj.data
             if (userObj != null) {
                 Log.i(mTag, "parseUserInfo")
-                SharedPreferenceUtil.setUserInfo(userObj.toString())
+                SharedPreferenceUtil.user = userObj.toString()
                 user = AppUtil.getCurrentUser()
             }
         }
@@ -763,9 +763,9 @@ class Login(val hostAty: SlyActivity) : RequestLoadingCallback {
         val id3rd = thirdPartyId ?: return
         HttpUtil.bindPhoneOneLogin(
             this,
-            processId,
-            token,
-            authCode,
+            processId!!,
+            token!!,
+            authCode!!,
             token3rd,
             id3rd,
             12300
@@ -774,7 +774,7 @@ class Login(val hostAty: SlyActivity) : RequestLoadingCallback {
 
     fun loginByPassword(phone: String?, password: String?) {
         // Request code 1, which error() answers with EVENT_CODE_CLEAR.
-        if (!JsonStringUtil.isEmpty(phone) && !JsonStringUtil.isEmpty(password))
+        if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(password))
             HttpUtil.passwordLogin(
                 this,
                 phone!!,
@@ -785,7 +785,7 @@ class Login(val hostAty: SlyActivity) : RequestLoadingCallback {
     }
 
     fun loginByPhonePassword(phone: String?, password: String?, isOneLogin: Boolean = false) {
-        if (!JsonStringUtil.isEmpty(phone) && !JsonStringUtil.isEmpty(password)) {
+        if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(password)) {
             // Login type comes from the host (phone 2, password 3, code 6, else null). Scene comes
             // from the top page. Both are recorded before the request goes out.
             CacheMemoryStaticUtils.put(
@@ -825,7 +825,7 @@ class Login(val hostAty: SlyActivity) : RequestLoadingCallback {
     fun sendLoginCode(phone: String?, isOneLogin: Boolean = false, action: (() -> Boolean)? = null) {
         // An action returning true consumes the request before anything is recorded or sent. An
         // empty or invalid phone only shows a toast.
-        if (!JsonStringUtil.isEmpty(phone) && AppUtil.isPhoneValid(phone.toString())) {
+        if (!TextUtils.isEmpty(phone) && AppUtil.isPhoneValid(phone.toString())) {
             if (action?.invoke() == true) return
             CacheMemoryStaticUtils.put(
                 "valvavia_data_login_type",
@@ -963,8 +963,8 @@ class Login(val hostAty: SlyActivity) : RequestLoadingCallback {
             newTemplate,
             "",
             hostAty.getString(R.string.i_know),
-            isShowHtml = true
-        ).showPopup()
+            fromHtml = true
+        ).showWithArgs()
     }
 
     fun showLoading() {
@@ -973,7 +973,7 @@ class Login(val hostAty: SlyActivity) : RequestLoadingCallback {
         val bundle = Bundle()
         bundle.putLong("LOADING_TIME", 0L)
         bundle.putLong("DISMISS_TIME", 5000L)
-        loadingDialog = LoadingDialog.show(ActivityUtils.getTopActivity(), bundle = bundle)
+        loadingDialog = LoadingDialog.create(ActivityUtils.getTopActivity(), args = bundle)
     }
 
     /**
@@ -1004,12 +1004,12 @@ class Login(val hostAty: SlyActivity) : RequestLoadingCallback {
                 "立即前往"
             )
 
-            popupDialog.setOnButtonClickListener(object : DebouncedClickListener() {
+            popupDialog.setClickListener(object : DebouncedClickListener() {
                 override fun onDebouncedClick(view: View?) {
                     when (view?.id) {
                         R.id.layout_only_title_and_two_bottom_button_btn_yes -> {
                             CacheMemoryStaticUtils.put("CATCH_IS_OPEN_MAIN", true)
-                            SettingPasswordStepOneActivity.start(
+                            SettingPasswordStepOneActivity.start4(
                                 hostAty,
                                 phone,
                                 "修改登录密码"
@@ -1023,7 +1023,7 @@ class Login(val hostAty: SlyActivity) : RequestLoadingCallback {
                     }
                 }
             })
-            popupDialog.showPopup()
+            popupDialog.showWithArgs()
             val activity = ActivityUtils.getTopActivity()
             EventReporter.reportLoginResult(
                 true,
@@ -1070,7 +1070,7 @@ class Login(val hostAty: SlyActivity) : RequestLoadingCallback {
      * One-key login success is reported as scene 3, type 1.
      */
     fun onPhoneLoginSuccess(resultObj: ResponseItem<JsonObject>?) {
-        SharedPreferenceUtil.setAccessToken(resultObj?.data?.get("access_token")?.asString.toString())
+        SharedPreferenceUtil.token = resultObj?.data?.get("access_token")?.asString.toString()
         CacheMemoryStaticUtils.put("login_result", resultObj?.data)
         EventBusUtil.postSticky(EventMessage("EVENT_LOGIN_SUCCESS"))
         MainActivity.start(hostAty, showSortPopup = hostAty.intent.getBooleanExtra("show_sort_popup", false))
@@ -1098,7 +1098,7 @@ class Login(val hostAty: SlyActivity) : RequestLoadingCallback {
     }
 
     fun onThirdLoginSuccess(resultObj: ResponseItem<JsonObject>?) {
-        SharedPreferenceUtil.setAccessToken(resultObj?.data?.get("access_token")?.asString ?: String())
+        SharedPreferenceUtil.token = resultObj?.data?.get("access_token")?.asString ?: String()
         CacheMemoryStaticUtils.put("login_result", resultObj?.data)
         EventBusUtil.postSticky(EventMessage("EVENT_LOGIN_SUCCESS"))
         MainActivity.start(hostAty, showSortPopup = hostAty.intent.getBooleanExtra("show_sort_popup", false))

@@ -25,7 +25,7 @@ class OneLoginErrorClickListener(
             null,
             "好的",
         )
-        popup.setOnButtonClickListener(OneLoginErrorPopupListener(host))
+        popup.setClickListener(OneLoginErrorPopupListener(host))
         XPopup.Builder(context)
             .dismissOnTouchOutside(false)
             .dismissOnBackPressed(false)

@@ -10,7 +10,7 @@ class PartyInviteSendCallback(
     private val roomId: Long?,
     private val invite: Boolean
 ) : IMMessageListener {
-    override fun onSendSuccess(imMessage: IMMessage) {
+    override fun onIMMessageReceive(imMessage: IMMessage) {
         // Posted with code 0 on every success; roomId may be null.
         EventBus.getDefault().post(PartyRoomInviteEvent(0, roomId))
         if (invite)
@@ -23,7 +23,7 @@ class PartyInviteSendCallback(
      * Only code 20013 shows a toast, and other failures are silent. The invite flag picks invite
      * or share wording.
      */
-    override fun onSendFailed(imMessage: IMMessage, code: Int, errMsg: String) {
+    override fun onIMMessageStatus(imMessage: IMMessage, code: Int, errMsg: String) {
         // 20013: the receiver has blocked game invites and shares
         if (code == 20013) {
             if (invite)

@@ -119,9 +119,9 @@ class Share(val hostAty: SlyActivity): RequestLoadingCallback {
             data.get("title").asString,
             data.get("description").asString,
             data.get("gameLogo").asString,
-            RoomShareAction(roomType, args, this, data, shareType),
+            ShareRoomOrGameCallback(roomType, args, this, data, shareType),
             false,
-            bundle = args
+            args = args
         )
     }
 
@@ -167,7 +167,7 @@ class Share(val hostAty: SlyActivity): RequestLoadingCallback {
             Bundle()
         )
 
-        popup.setMClickFastListener(VoiceRoomInviteClickListener(popup, attachment, this))
+        popup.mClickFastListener = ShareInviteClickListener(popup, attachment, this)
 
         XPopup.Builder(hostAty)
             .isDestroyOnDismiss(true)
@@ -199,7 +199,7 @@ class Share(val hostAty: SlyActivity): RequestLoadingCallback {
                 Bundle().apply { putString("roomId", roomId.toString()) }
             )
 
-            popup.setMClickFastListener(object: DebouncedClickListener() {
+            popup.mClickFastListener = (object: DebouncedClickListener() {
                 override fun onDebouncedClick(v: View?) {
                     // This reuses the caller's Bundle when one is given, so shareType and
                     // shareToType are written into it and stay visible to anyone else holding
@@ -217,13 +217,13 @@ class Share(val hostAty: SlyActivity): RequestLoadingCallback {
         } else{
             // While the cloud game view is full screen, the horizontal follow popup is used;
             // otherwise the portrait one.
-            if (hostAty.slyGameView?.cloudGameView?.isFullScreen() == true) {
+            if (hostAty.slyGameView?.getCloudGameView()?.isFullScreen == true) {
                 ChooseFollowHorizontalPopup(hostAty, popupType).apply {
-                    setOnMyClickListener(FollowHorizontalShareClickListener(this, this@Share, cardPair, args, shareType))
+                    setOnMyClickListener(FollowHorizontalShareClickListener(this, this@Share, cardPair as Pair<CardGiveBean, CustomAttachment>, args, shareType))
                 }
             } else{
                 ChooseFollowPortraitPopup(hostAty, popupType).apply {
-                    setOnMyClickListener(FollowPortraitShareClickListener(this, this@Share, cardPair, args, shareType))
+                    setOnMyClickListener(FollowPortraitShareClickListener(this, this@Share, cardPair as Pair<CardGiveBean, CustomAttachment>, args, shareType))
                 }
 
             }
@@ -294,11 +294,11 @@ class Share(val hostAty: SlyActivity): RequestLoadingCallback {
 
         Thread {
             targetUsers.forEach { target ->
-                SocialApi.checkUserAndSend(
+                SocialApi.checkShareAllowed(
                     this,
                     target,
                     cardPair.second is PartyGameInviteAttachment,
-                    callback = UserShareSendCallback(target, cardPair, this, shareType)
+                    onResult = UserSendRunnableLambda(target, cardPair, this, shareType) as (Long, ResponseItem<Any>?) -> Unit
                 )
             }
 
@@ -344,7 +344,7 @@ class Share(val hostAty: SlyActivity): RequestLoadingCallback {
 
         // recordShareInfo receives the parsed fields plus localShareType.
         map["localShareType"] = "活动"
-        ShareUtil.recordShareInfo(map)
+        ShareUtil.setupShareReportData(map as Map<String, String?>)
         return Pair(cardBean, ea)
     }
 
@@ -381,7 +381,7 @@ class Share(val hostAty: SlyActivity): RequestLoadingCallback {
                 }
             } ?: 1
             if (roomType == 4 || isPartyGame) {
-                gameId = gameRoomBean?.game?.id?.toString() ?: ""
+                this.gameId = gameRoomBean?.game?.id?.toString() ?: ""
                 gameName = gameRoomBean?.game?.name ?: ""
                 gameLogo = gameRoomBean?.game?.logo ?: ""
                 // JsonElement.toString() returns JSON text, so a string value keeps its quotes.
@@ -474,8 +474,8 @@ class Share(val hostAty: SlyActivity): RequestLoadingCallback {
                     )
                     ChatMessageSender.sendChatRoomMessage(ChatMessageSender.createChatRoomCustomMessage(channelId, attachment), onSuccess)
                 } else if (shareActionBean.path.isNotEmpty()) {
-                    HttpUtil.uploadImage(this, shareActionBean.path,
-                        callback = GenerateWorldChannelShareCallback(shareActionBean, channelId, onSuccess))
+                    HttpUtil.uploadImage(this, shareActionBean.path, 0,
+                        WorldChannelShareCallback(shareActionBean, channelId, onSuccess))
                 }
             }
 
@@ -599,7 +599,7 @@ class Share(val hostAty: SlyActivity): RequestLoadingCallback {
 
                     // A team id that is not numeric is posted as null.
                     EventBus.getDefault().post(PartyRoomInviteEvent(0, id.toLongOrNull()))
-                    PartyGameInviteUtil.saveInviteMessages(listOf(imMessage))
+                    PartyGameInviteUtil.markInviteMessages(listOf(imMessage))
                 }
             } else if (!StringUtil.isBlankOrNull(data?.message)){
                 GameToast.showUnusualToast(data?.message)
@@ -660,7 +660,7 @@ class Share(val hostAty: SlyActivity): RequestLoadingCallback {
                 })
 
                 EventBus.getDefault().post(PartyRoomInviteEvent(0, groupId))
-                PartyGameInviteUtil.saveInviteMessages(listOf(message))
+                PartyGameInviteUtil.markInviteMessages(listOf(message))
                 // This pauses the background thread 50 ms after each group, so the final toast
                 // waits for the whole loop. Example: 10 groups take at least 500 ms.
                 Thread.sleep(50)
@@ -711,7 +711,7 @@ class Share(val hostAty: SlyActivity): RequestLoadingCallback {
     fun requestShareArgs(type: Int, scene: String,
                          args: Bundle?, callback: ((ResponseItem<JsonObject>?) -> Unit)? = null) {
         val requestArgs = generateShareArgsToRequest(type, args)
-        SocialApi.requestShareResult(this, requestArgs.first, requestArgs.second, scene, callback = callback)
+        SocialApi.shareExecute(this, requestArgs.first, requestArgs.second, scene, onResult = callback)
     }
 
 
@@ -726,7 +726,7 @@ class Share(val hostAty: SlyActivity): RequestLoadingCallback {
             map["title"] as String? ?: "",
             map["description"] as String? ?: "",
             map["imgUrl"] as String? ?: "",
-            WorldShareAction(jsonMap, map),
+            WorldShareAction(jsonMap, map as Map<String, String>),
             false,
             "分享到"
         )
@@ -865,11 +865,11 @@ class Share(val hostAty: SlyActivity): RequestLoadingCallback {
                     // gift is reported as successful locally and the gift list is refreshed. A
                     // session id that does not map to a numeric uid becomes 0.
                     if (selfUid == null || targetUid != selfUid || type != 1) {
-                        SocialApi.checkUserAndSend(
+                        SocialApi.checkShareAllowed(
                             this,
                             targetUid,
                             true,
-                            callback = UserShareMessageCallback(sessionId, data, attachment, this, onSuccess)
+                            onResult = UserResultLambda(sessionId, data as ResponseItem<JsonObject?>, attachment, this, onSuccess) as (Long, ResponseItem<Any>?) -> Unit
                         )
                     } else {
                         GameToast.showSuccessToast("赠送成功")
@@ -906,7 +906,7 @@ class Share(val hostAty: SlyActivity): RequestLoadingCallback {
             val post = data?.data
             val trendBean = TrendBean(
                 post?.id ?: 0L, post?.user_id ?: 0L, post?.updated_at, post?.region, post?.self ?: false,
-                post?.content, post?.images,
+                post?.content, post?.images as MutableList<String>?,
                 post?.topics?.map { target -> TrendBean.TopicBean(target.id, target.name) }?.toMutableList(),
                 post?.reply_num ?: 0, post?.star_num ?: 0, post?.share_num ?: 0, post?.stared ?: false,
                 status = post?.status
@@ -923,7 +923,7 @@ class Share(val hostAty: SlyActivity): RequestLoadingCallback {
         }
 
         val trendLink = CacheMemoryStaticUtils.get("CATCH_SHARE_PAGE_TREND", "") + trend.id
-        val description = AitSpanUtils.aitTextParse(StringUtil.formatText(trend.summ)?.toString())
+        val description = AitSpanUtils.parseAitText(StringUtil.formatText(trend.summ)?.toString())
 
         ShareUtil.shareWithBoard(
             hostAty,
@@ -949,7 +949,7 @@ class Share(val hostAty: SlyActivity): RequestLoadingCallback {
             val post = data?.data
             val trendBean = TrendBean(
                 post?.id ?: 0L, post?.user_id ?: 0L, post?.updated_at, post?.region, post?.self ?: false,
-                post?.content, post?.images,
+                post?.content, post?.images as MutableList<String>?,
                 post?.topics?.map { target -> TrendBean.TopicBean(target.id, target.name) }?.toMutableList(),
                 post?.reply_num ?: 0, post?.star_num ?: 0, post?.share_num ?: 0, post?.stared ?: false,
                 status = post?.status

@@ -27,7 +27,7 @@ class ShareInviteClickListener(
                 val customMessage = MessageBuilder.createCustomMessage(
                     id.toString(), SessionTypeEnum.Team, attachment
                 )
-                share.sendIm(id.toString(), customMessage, id)
+                share.sendPartyInvite(id.toString(), customMessage, id)
             }
 
             else -> {
@@ -43,7 +43,7 @@ class ShareInviteClickListener(
                     "快来房间和我一起玩吧～",
                     attachment
                 )
-                share.sendIm(sessionDesString, customMessage, id)
+                share.sendPartyInvite(sessionDesString, customMessage, id)
             }
         }
     }

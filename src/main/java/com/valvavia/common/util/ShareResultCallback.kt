@@ -15,21 +15,21 @@ class ShareResultCallback(
     /**
      * Refresh and sync run before the wrapped callback, so that callback runs after both.
      */
-    override fun onSendSuccess(imMessage: IMMessage) {
-        ShareUtil.refreshAfterSend()
-        ShareUtil.syncAfterSend()
-        callback?.onSendSuccess(imMessage)
+    override fun onIMMessageReceive(imMessage: IMMessage) {
+        ShareUtil.sendShareSuccessCallback()
+        ShareUtil.sendShareReportData()
+        callback?.onIMMessageReceive(imMessage)
         if (showToast) {
             GameToast.showSuccessToast("分享成功")
             // The host activity is finished only when toasts are enabled as well.
             if (finishHost) {
-                share.hostActivity.finish()
+                share.hostAty.finish()
             }
         }
     }
 
-    override fun onSendFailed(imMessage: IMMessage, code: Int, errMsg: String) {
-        callback?.onSendFailed(imMessage, code, errMsg)
+    override fun onIMMessageStatus(imMessage: IMMessage, code: Int, errMsg: String) {
+        callback?.onIMMessageStatus(imMessage, code, errMsg)
         if (showToast) {
             // Shows the SDK error text when there is one; an empty message falls back to a generic
             // retry prompt.

@@ -14,13 +14,13 @@ class ShareRoomOrGameCallback(
 ) : ShareActionListener {
 
 
-    override fun onShareFirst() {
+    override fun onShareWorld() {
         share.shareToWorldChannel(bundle) {
             GameToast.showSuccessToast("分享成功！")
         }
     }
 
-    override fun onShareWorld2() {
+    override fun onShareClick() {
         // shareType 5 sends a voice-room invite and needs a bundle; with a null bundle nothing is
         // sent. Any other type shares a game-room card.
         if (shareType == 5) {
@@ -30,5 +30,8 @@ class ShareRoomOrGameCallback(
             return
         }
         share.shareGameRoom(card, cardType, bundle)
+    }
+
+    override fun onShareLast() {
     }
 }

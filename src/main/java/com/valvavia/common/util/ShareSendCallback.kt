@@ -14,12 +14,12 @@ import org.greenrobot.eventbus.EventBus
  * posts nothing.
  */
 class ShareSendCallback : IMMessageListener {
-    override fun onSendSuccess(imMessage: IMMessage) {
+    override fun onIMMessageReceive(imMessage: IMMessage) {
         GameToast.showSuccessToast("分享成功")
         EventBusUtil.post(EventMessage("EVENT_REFRESH_ANIM_MSG_UUID", imMessage.uuid))
         EventBus.getDefault().post(SendGiftEvent(SessionTypeEnum.P2P, imMessage))
     }
 
-    override fun onSendFailed(imMessage: IMMessage, code: Int, errMsg: String) {
+    override fun onIMMessageStatus(imMessage: IMMessage, code: Int, errMsg: String) {
     }
 }

@@ -13,7 +13,7 @@ class TrendShareAction(
     private val share: Share
 ) : ShareActionListener {
 
-    override fun onShareInApp() {
+    override fun onShareTeam() {
         val activity = ActivityUtils.getTopActivity() as? SlyActivity
         activity?.jumpTo(
             13, Bundle().apply {
@@ -23,17 +23,17 @@ class TrendShareAction(
                 // avatar, which may itself be null.
                 putString(
                     "actionContentImg",
-                    bean.images?.firstOrNull() ?: UserProfileUtil.getInstance().getUserProfile(bean.userId)?.avatar
+                    bean.images?.firstOrNull() ?: UserProfileUtil.getInstance().getCachedProfile(bean.userId)?.avatar
                 )
             }
         )
     }
 
-    override fun onShareCancel() {
+    override fun onShareLast() {
     }
 
     override fun onShareClick() {
         // Reports the trend id on every share click, apart from the in-app jump.
-        HttpUtil.reportTrendShare(share.hostActivity, bean.id)
+        HttpUtil.reportTrendShare(share.hostAty, bean.id)
     }
 }

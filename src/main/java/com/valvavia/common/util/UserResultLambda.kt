@@ -32,11 +32,11 @@ class UserResultLambda(
                 JsonUtils.getString(giftCardRoot?.get("data").toString(), "title"),
                 attachment
             )
-            share.sendMessage(
+            share.sendImMessage(
                 sessionId,
                 message,
                 null,
-                onSuccess = onSuccess
+                callback = onSuccess
             )
             // The extension is set after sendMessage, so updateMessage has to push the change. The
             // card is added to any existing extension map rather than replacing it.

@@ -42,16 +42,16 @@ class UserSendRunnableLambda(
                     cardPair.second
                 )
                     .also {
-                        share.sendMessage(
+                        share.sendImMessage(
                             account,
                             it,
                             null,
-                            onSuccess = UserShareCallback(shareType)
+                            callback = UserShareCallback(shareType)
                         )
                         // The invite event and the invite record are created right after
                         // sendMessage is called, not when delivery is confirmed.
                         EventBus.getDefault().post(PartyRoomInviteEvent(0, userId))
-                        PartyGameInviteUtil.addInviteMessages(mutableListOf(it))
+                        PartyGameInviteUtil.markInviteMessages(mutableListOf(it))
                         // Blocks the calling thread for 50 ms after each send.
                         Thread.sleep(50)
                     }

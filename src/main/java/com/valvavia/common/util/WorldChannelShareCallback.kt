@@ -10,7 +10,7 @@ import com.valvavia.sly.android.util.ChatMessageSender
 class WorldChannelShareCallback(
     private val shareActionBean: ShareActionBean,
     private val worldChannelId: String,
-    private val onSuccess: (ChatRoomMessage) -> Unit
+    private val onSuccess: ((ChatRoomMessage) -> Unit)?
 ) : (ResponseItem<JsonObject>?) -> Unit {
     /**
      * A null response, missing data or missing "imgUrl" still sends the share, with an empty image
@@ -25,8 +25,8 @@ class WorldChannelShareCallback(
             shareActionBean.praiseCount
         )
         // Only a success handler is passed, so a failed send triggers nothing here.
-        ChatMessageSender.send(
-            ChatMessageSender.createMessage(worldChannelId, attachment),
+        ChatMessageSender.sendChatRoomMessage(
+            ChatMessageSender.createChatRoomCustomMessage(worldChannelId, attachment),
             onSuccess
         )
     }

@@ -10,7 +10,7 @@ class WorldShareAction(
     private val imgMap: Map<String, String>
 ) : ShareActionListener {
 
-    override fun onShareInApp() {
+    override fun onShareTeam() {
         // Skipped when the returned object is not a SlyActivity.
         val activity = ActivityUtils.getTopActivity() as? SlyActivity
         activity?.jumpTo(
@@ -24,7 +24,7 @@ class WorldShareAction(
         )
     }
 
-    override fun onShareCancel() {
+    override fun onShareLast() {
     }
 
     override fun onShareClick() {

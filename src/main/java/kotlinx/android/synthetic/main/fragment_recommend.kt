@@ -2,6 +2,7 @@
 // (Fragment receivers): each finds its view by id, as that generated code did.
 package kotlinx.android.synthetic.main.fragment_recommend
 
+import android.view.ViewStub
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -12,3 +13,6 @@ val Fragment.nestedScrollView: NestedScrollView
 
 val Fragment.swipeRefreshLayout: SmartRefreshLayout
     get() = requireView().findViewById(R.id.swipeRefreshLayout)
+
+val Fragment.recommend_header: ViewStub
+    get() = requireView().findViewById(R.id.recommend_header)

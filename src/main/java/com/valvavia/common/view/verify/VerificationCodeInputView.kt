@@ -14,6 +14,7 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
+import callback.InputListener
 
 /**
  * A row of digit boxes for a verification code, backed by one hidden EditText laid over them.
@@ -31,6 +32,7 @@ class VerificationCodeInputView @JvmOverloads constructor(
     }
 
     private var listener: OnInputListener? = null
+    private var inputListener: InputListener? = null
     private var number = 6
     private val boxes = LinearLayout(context).apply { orientation = LinearLayout.HORIZONTAL }
     private val input = EditText(context).apply {
@@ -52,6 +54,7 @@ class VerificationCodeInputView @JvmOverloads constructor(
                 showCode(code)
                 listener?.onInput()
                 if (code.length == number) listener?.onComplete(code)
+                if (code.length == number) inputListener?.onInput(code)
             }
         })
         buildBoxes()
@@ -59,6 +62,10 @@ class VerificationCodeInputView @JvmOverloads constructor(
 
     fun setOnInputListener(listener: OnInputListener?) {
         this.listener = listener
+    }
+
+    fun setOnInputListener(listener: InputListener?) {
+        this.inputListener = listener
     }
 
     /** Sets how many digits the code has; the boxes are rebuilt and the input cleared. */

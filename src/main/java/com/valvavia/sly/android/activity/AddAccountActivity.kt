@@ -107,7 +107,7 @@ class AddAccountActivity : VbBaseActivity<ActivityAddAccountBinding>() {
     override fun applyEvent() {
         viewBinding?.tvGame?.setOnClickListener(object : DebouncedClickListener() {
             public override fun onDebouncedClick(v: View?) {
-                launcher.launch(ChoosePlatformGameActivity.createIntent(this@AddAccountActivity))
+                launcher.launch(ChoosePlatformGameActivity.newIntent(this@AddAccountActivity))
             }
         })
         viewBinding?.tvAdd?.setOnClickListener(object : DebouncedClickListener() {

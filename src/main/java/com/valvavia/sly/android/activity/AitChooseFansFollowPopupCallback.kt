@@ -25,7 +25,7 @@ class AitChooseFansFollowPopupCallback(
             this.triggerByEditor = if (this@AitChooseFansFollowPopupCallback.triggerByEditor) 1 else 0
         }
 
-        val richEditor = activity.`_$_findCachedViewById`(R.id.rich_Editor) as RichEditor
+        val richEditor = activity.findViewById<RichEditor>(R.id.rich_Editor) as RichEditor
         richEditor.prepareForInsert()
         richEditor.insertCustomCard(GsonUtils.toJson(bean))
         KeyboardUtils.showSoftInput()

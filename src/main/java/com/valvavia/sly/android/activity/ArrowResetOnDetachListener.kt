@@ -30,6 +30,6 @@ class ArrowResetOnDetachListener(
         attachedView.removeOnAttachStateChangeListener(this)
         
         // 重置箭头图标
-        (activity.`_$_findCachedViewById`(R.id.iv_title_arrow) as ImageView).setImageLevel(0)
+        (activity.findViewById<ImageView>(R.id.iv_title_arrow) as ImageView).setImageLevel(0)
     }
 }

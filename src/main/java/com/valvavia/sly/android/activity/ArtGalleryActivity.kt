@@ -58,7 +58,7 @@ class ArtGalleryActivity : ViewBindingBaseActivity<ActivityArtGalleryBinding>() 
     override fun initView() {
         super.initView()
         // Push the back button below the status bar.
-        val ivBack = viewBinding.ivBack
+        val ivBack = viewBinding.img
         val layoutParams = ivBack.layoutParams as ViewGroup.MarginLayoutParams
         // The status bar is set transparent in initImmersionBar, so the offset has to match the
         // status bar height read at runtime.
@@ -127,7 +127,7 @@ class ArtGalleryActivity : ViewBindingBaseActivity<ActivityArtGalleryBinding>() 
     }
 
     override fun applyEvent() {
-        viewBinding.ivBack.setOnClickListener { finish() }
+        viewBinding.img.setOnClickListener { finish() }
         viewBinding.refreshLayout.setOnRefreshListener {
             fetchArtGallery()
         }
@@ -164,7 +164,7 @@ class ArtGalleryActivity : ViewBindingBaseActivity<ActivityArtGalleryBinding>() 
 
     private fun downloadAndPublish(url: String) {
         Glide.with(this)
-            .n()
+            .asFile()
             .load(url)
             .diskCacheStrategy(DiskCacheStrategy.DATA)
             .into(object : CustomTarget<File>() {
@@ -202,10 +202,10 @@ class ArtGalleryActivity : ViewBindingBaseActivity<ActivityArtGalleryBinding>() 
             UserProfileUtil.getInstance().loadProfile(artGalleryBean.printerUid) {
                 val bean = ShareActionBean(
                     0,
-                    printUrl = artGalleryBean.printUrl,
-                    printerUid = artGalleryBean.printerUid,
-                    printerName = it.displayName,
-                    printerAvatar = it.avatar
+                    url = artGalleryBean.printUrl,
+                    userId = artGalleryBean.printerUid,
+                    userName = it.displayName,
+                    userAvatar = it.avatar
                 )
                 val data = Bundle().apply {
                     putInt("shareType", 2)
@@ -213,7 +213,7 @@ class ArtGalleryActivity : ViewBindingBaseActivity<ActivityArtGalleryBinding>() 
                     putString("worldChannelId", this@run)
                     putSerializable("shareActionBean", bean)
                 }
-                mShareHelper.share(data) {
+                mShareHelper.shareToWorldChannel(data) {
                     GameToast.showSuccessToast("分享成功！")
                 }
             }

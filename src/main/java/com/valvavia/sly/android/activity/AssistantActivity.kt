@@ -40,7 +40,7 @@ class AssistantActivity : VbBaseActivity<ActivityAssistantBinding>() {
             if (result.position == -1) {
                 initData()
             } else {
-                adapter?.setList(MyAccountDBManager.getInstance()?.allAccounts)
+                adapter?.setList(MyAccountDBManager.getInstance()?.findAllAccounts())
             }
         }
     }
@@ -90,7 +90,7 @@ class AssistantActivity : VbBaseActivity<ActivityAssistantBinding>() {
 
     override fun initData() {
         setUpToolbar("上号助手", true)
-        val list = MyAccountDBManager.getInstance()?.allAccounts
+        val list = MyAccountDBManager.getInstance()?.findAllAccounts()
         if (!list.isNullOrEmpty()) {
             viewBinding?.emptyView?.root?.visibility = View.GONE
             viewBinding?.addAccountFl?.visibility = View.VISIBLE
@@ -151,8 +151,8 @@ class AssistantActivity : VbBaseActivity<ActivityAssistantBinding>() {
             viewBinding?.addAccountFl?.visibility = View.GONE
             viewBinding?.recyclerView?.visibility = View.GONE
             viewBinding?.emptyView?.root?.visibility = View.VISIBLE
-            viewBinding?.emptyView?.emptyImage?.setImageResource(R.drawable.empty_assistant)
-            viewBinding?.emptyView?.emptyText?.text = "暂无账号\n快来添加你的游戏/游戏平台账号吧~"
+            viewBinding?.emptyView?.image?.setImageResource(R.drawable.empty_assistant)
+            viewBinding?.emptyView?.description?.text = "暂无账号\n快来添加你的游戏/游戏平台账号吧~"
             viewBinding?.emptyView?.emptyButton?.text = "添加账号"
         }
     }

@@ -22,6 +22,7 @@ import com.valvavia.sly.android.bean.MyCardListBean
 import com.valvavia.sly.android.bean.PreSortBean
 import com.valvavia.sly.android.bean.RoomRelayListBean
 import com.valvavia.sly.android.bean.SectionImageBean
+import com.valvavia.sly.android.dialog.GiveUpPayADPopup
 import com.valvavia.sly.android.bean.room.RoomLoginInfo
 import com.valvavia.sly.android.dialog.CloseFriendInvitePopup
 import com.valvavia.sly.android.dialog.CommonPopupV2
@@ -117,6 +118,16 @@ abstract class BaseActivity : MyBaseActivity(), DataRefreshable {
     }
 
     open fun afterOnCreate(savedInstanceState: Bundle?) {}
+
+    /**
+     * Loads the page's data; pages override it. requestCode tells which load (page, tab...).
+     */
+    open fun requestData(requestCode: Int = 0) {}
+
+    /**
+     * A readable name of a request code for the logs; pages may name their own codes.
+     */
+    open fun getRequestName(requestCode: Int): String = requestCode.toString()
 
     /**
      * The title bar stays hidden unless the page names a title here or calls setUpToolbar.
@@ -318,9 +329,9 @@ abstract class BaseActivity : MyBaseActivity(), DataRefreshable {
         }
     }
 
-    fun requestRoomLogin(type: String, ddRid: String?) {
+    fun requestRoomLogin(type: String, ddRid: String?, password: String? = "") {
         LogUtils.d("$mTag -> requestRoomLogin type:$type, ddRid:$ddRid")
-        GameStartRequester.loginRelayRoom(this, ddRid, requestId = REQUEST_ROOM_LOGIN)
+        GameStartRequester.loginRelayRoom(this, ddRid, password, requestId = REQUEST_ROOM_LOGIN)
     }
 
     /**
@@ -663,6 +674,38 @@ abstract class BaseActivity : MyBaseActivity(), DataRefreshable {
             MainActivity.TAB_MY -> MainActivity.start(this, toMine = true, bundle = bundle)
             else -> MainActivity.start(this, toHome = true, bundle = bundle)
         }
+    }
+
+    /**
+     * Asks before moving [userId] into the blacklist (as on the chat settings screen), then sends
+     * the request.
+     */
+    fun showConfirmAddBlacklistPopup(userId: String) {
+        showCommonPopup(
+            title = "移入黑名单",
+            message = "移入黑名单后将拒收关于Ta的消息，同时删除好友",
+            okText = "立即拉黑"
+        ) { HttpUtil.addBlackUser(this, userId, 101) }
+    }
+
+    /**
+     * Asks before moving [userId] out of the blacklist (as on the chat settings screen), then sends
+     * the request.
+     */
+    fun showRemoveBlackListAlert(userId: String) {
+        showCommonPopup(
+            title = "移出黑名单",
+            message = "确定要将该用户移出黑名单吗？",
+            okText = "立即移出"
+        ) { HttpUtil.loadBlacklistDefaults(this, userId, api = 100) }
+    }
+
+    /**
+     * Shows the ad popup for a given-up payment; without a section bean nothing is shown.
+     */
+    fun showGiveUpPayADDialog(bean: SectionImageBean.SectionBean?) {
+        bean ?: return
+        GiveUpPayADPopup(this, bean).showWithCallback()
     }
 
     companion object {

@@ -1,6 +1,7 @@
 package com.valvavia.sly.android.activity
 
 import android.os.Bundle
+import android.util.Log
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.bean.GameRoomBean
 import com.valvavia.sly.android.bean.outfit.Dress
@@ -77,6 +78,19 @@ abstract class BaseStartGameActivity : BaseActivity() {
     }
 
     /**
+     * Whether this user hosts the room's game (the owner); the others play as tenants.
+     */
+    open fun isHost(): Boolean = isRoomOwner()
+
+    /**
+     * Turns the game sound on or off; host tells whose audio setting (host's or tenant's) it is.
+     */
+    fun mute(isOpen: Boolean, host: Boolean = true) {
+        Log.d("BaseStartGameActivity", "mute isOpen:$isOpen host:$host")
+        slyGameView?.getCloudGameView()?.setNeedMute(!isOpen)
+    }
+
+    /**
      * Asks for the room details again; the answer reaches updateRoomInfo.
      */
     fun refreshRoomInfo() {
@@ -141,8 +155,8 @@ abstract class BaseStartGameActivity : BaseActivity() {
         requestRoomLogin(type, ddRid)
     }
 
-    fun startRoomLogin(type: String, ddRid: String?) {
-        requestRoomLogin(type, ddRid)
+    fun startRoomLogin(type: String, ddRid: String?, password: String? = "") {
+        requestRoomLogin(type, ddRid, password)
     }
 
     /**

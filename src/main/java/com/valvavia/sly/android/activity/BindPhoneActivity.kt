@@ -165,7 +165,7 @@ open class BindPhoneActivity : BaseActivity() {
             return
         }
         if (customToken) {
-            startCustomFlowImmediate {
+            startCustomFlowImmediate(false) {
                 HttpUtil.sendCellphoneBindCode(
                     this, phone_et.text.toString(),
                     it?.geetestChallenge, it?.geetestValidate,

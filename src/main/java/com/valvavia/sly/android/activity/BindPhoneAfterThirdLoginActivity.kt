@@ -36,7 +36,7 @@ class BindPhoneAfterThirdLoginActivity : BindPhoneActivity() {
             return
         }
         if (customToken) {
-            startCustomFlowImmediate {
+            startCustomFlowImmediate(false) {
                 HttpUtil.sendBindPhoneCode(
                     this, intent.getStringExtra(EXTRA_OPEN_TYPE)?:"", intent.getStringExtra(
                         EXTRA_TITLE)?:"", phone_et.text.toString(),

@@ -29,7 +29,7 @@ import com.valvavia.sly.android.event.ClearHistoryEvent
 import com.valvavia.sly.android.event.QuitActivityEvent
 import com.valvavia.sly.android.event.RefreshRemarkEvent
 import com.valvavia.sly.android.event.nim.DoNimLoginEvent
-import com.valvavia.sly.android.extend.showConfirmPopup
+import com.valvavia.sly.android.extend.showCommonPopup
 import com.valvavia.sly.android.fragment.MessageCenterFragment
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
@@ -82,16 +82,16 @@ class ChatSettingActivity : ViewBindingBaseActivity<ActivityChatSettingBinding>(
         viewBinding.blackLayout.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
                 if (roomInfo?.blackRelation == 1) {
-                    this@ChatSettingActivity.showConfirmPopup(
+                    this@ChatSettingActivity.showCommonPopup(
                         title = "移出黑名单",
-                        desc = "确定要将该用户移出黑名单吗？",
-                        confirm = "立即移出"
+                        message = "确定要将该用户移出黑名单吗？",
+                        okText = "立即移出"
                     ) { HttpUtil.loadBlacklistDefaults(this@ChatSettingActivity, userId, api = 100) }
                 } else {
-                    this@ChatSettingActivity.showConfirmPopup(
+                    this@ChatSettingActivity.showCommonPopup(
                         title = "移入黑名单",
-                        desc = "移入黑名单后将拒收关于Ta的消息，同时删除好友",
-                        confirm = "立即拉黑"
+                        message = "移入黑名单后将拒收关于Ta的消息，同时删除好友",
+                        okText = "立即拉黑"
                     ) { HttpUtil.addBlackUser(this@ChatSettingActivity, userId, 101) }
                 }
             }
@@ -115,7 +115,7 @@ class ChatSettingActivity : ViewBindingBaseActivity<ActivityChatSettingBinding>(
 
     // 点击举报
     private fun onReportClick(v: View?) {
-        showReportUserPopup(userId)
+        showReportPopup(0, userId)
     }
 
     // 点击添加/删除好友
@@ -241,7 +241,7 @@ class ChatSettingActivity : ViewBindingBaseActivity<ActivityChatSettingBinding>(
 
         GlideImageLoader.instance.displayPlaceholder(this, roomInfo?.userProfile?.avatar, viewBinding.myAvatar)
         // toLong throws unless userId is a non-empty numeric string.
-        RemarkDBManager.getInstance()?.getRemarkInfo(userId.toLong())?.let {
+        RemarkDBManager.getInstance()?.findByUserId(userId.toLong())?.let {
             viewBinding.tvRemark.text = it.remark
         }
         viewBinding.viewRemarkLabel.text = roomInfo?.userProfile?.displayName
@@ -314,10 +314,10 @@ class ChatSettingActivity : ViewBindingBaseActivity<ActivityChatSettingBinding>(
     }
 
     fun clearChatHistory() {
-        showConfirmPopup(
+        showCommonPopup(
             title = "清空聊天记录",
-            desc = "聊天记录清空后将不可恢复，确定要清空全部记录吗？",
-            onClick = {
+            message = "聊天记录清空后将不可恢复，确定要清空全部记录吗？",
+            onOk = {
                 val sessionId = AppUtil.buildNimUserName(userId, (CacheMemoryStaticUtils.get("nim_login_account") as LoginInfo?)?.account ?: "")
                 NimMsgUtils.run {
                     clearLocalHistory(sessionId, SessionTypeEnum.P2P)

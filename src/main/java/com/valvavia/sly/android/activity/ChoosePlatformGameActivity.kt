@@ -169,7 +169,7 @@ class ChoosePlatformGameActivity : VbBaseActivity<ActivityChoosePlatformGameBind
      * Each search response replaces the results adapter. Other responses build the main list on
      * page 1 and append to it on later pages.
      */
-    private fun showGameList(response: ResponseItem<GameLibraryBean>?, requestId: Int) {
+    fun showGameList(response: ResponseItem<GameLibraryBean>?, requestId: Int) {
         if (requestId == SEARCH_REQUEST_CODE) {
             val list = response?.data?.data
             val animationAdapter = SelectGameAdapter(R.layout.choose_game_item_view, list)

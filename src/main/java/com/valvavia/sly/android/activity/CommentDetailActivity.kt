@@ -102,7 +102,7 @@ class CommentDetailActivity : BaseActivity() {
         setupTitleByType()
         setupEditor()
         rich_Editor.setLoadURL(HttpUtil.articleDetailUrl)
-        HttpUtil.getCommentItem(this, intent.getLongExtra(EXTRA_COMMENT_ID, 0L))
+        HttpUtil.getCommentItem(this, intent.getLongExtra(EXTRA_COMMENT_ID, 0L), 0)
         loadComments(locReplyId = mLocReplyId)
     }
 
@@ -119,7 +119,7 @@ class CommentDetailActivity : BaseActivity() {
                     if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                         oneLoginRequestToken()
                     } else
-                        GameManager.getInstance().startGame(gameId)
+                        GameManager.getInstance().startGame(gameId, false, false, false, false, false, false, false, null, null, 0)
                 }
             }
 
@@ -249,7 +249,7 @@ class CommentDetailActivity : BaseActivity() {
     }
 
     fun refreshComments() {
-        HttpUtil.getCommentItem(this, intent.getLongExtra(EXTRA_COMMENT_ID, 0L))
+        HttpUtil.getCommentItem(this, intent.getLongExtra(EXTRA_COMMENT_ID, 0L), 0)
         pageIndex = 1
         loadComments()
     }
@@ -627,7 +627,7 @@ class CommentDetailActivity : BaseActivity() {
     }
 
     fun playStarAnimation(whichStarAnim: Int = 0) {
-        HttpUtil.getCommentItem(this,intent.getLongExtra(EXTRA_COMMENT_ID, 0L))
+        HttpUtil.getCommentItem(this,intent.getLongExtra(EXTRA_COMMENT_ID, 0L), 0)
         // 首次点赞操作 需要播放动画
         if (mCommentBean?.stared == false) {
             when (whichStarAnim) {
@@ -712,7 +712,7 @@ class CommentDetailActivity : BaseActivity() {
                             if (view != null) {
                                 when (view.id) {
                                     R.id.tv_right -> {
-                                        HttpUtil.deleteGameComment(this@CommentDetailActivity, intent.getLongExtra(EXTRA_COMMENT_ID, 0L), null)
+                                        HttpUtil.deleteGameComment(this@CommentDetailActivity, intent.getLongExtra(EXTRA_COMMENT_ID, 0L), null, 0)
                                     }
                                 }
                             }
@@ -739,13 +739,13 @@ class CommentDetailActivity : BaseActivity() {
                 if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                     oneLoginRequestToken()
                 } else
-                    HttpUtil.collectComment(this, intent.getLongExtra(EXTRA_COMMENT_ID, 0L), null)
+                    HttpUtil.collectComment(this, intent.getLongExtra(EXTRA_COMMENT_ID, 0L), null, 0)
             }
             "取消收藏" -> {
                 if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                     oneLoginRequestToken()
                 } else
-                    HttpUtil.collectComment(this, intent.getLongExtra(EXTRA_COMMENT_ID, 0L), null)
+                    HttpUtil.collectComment(this, intent.getLongExtra(EXTRA_COMMENT_ID, 0L), null, 0)
             }
         }
 
@@ -798,7 +798,7 @@ class CommentDetailActivity : BaseActivity() {
         if (TextUtils.isEmpty(trimInput)) return showToast("请输入内容")
         val content_text = text?.trim()?.toString()?.trim()?.toString()
         if (content_text != null) {
-            HttpUtil.submitCommentReply(this, commentId, content_text, replyId)
+            HttpUtil.submitCommentReply(this, commentId, content_text, replyId, 0)
         }
     }
 
@@ -808,7 +808,7 @@ class CommentDetailActivity : BaseActivity() {
             recycler_view.visibility = View.GONE
             empty_view.visibility = View.VISIBLE
         }
-        HttpUtil.getCommentItem(this, intent.getLongExtra(EXTRA_COMMENT_ID, 0L))
+        HttpUtil.getCommentItem(this, intent.getLongExtra(EXTRA_COMMENT_ID, 0L), 0)
     }
 
     fun toggleReplyStar(dataBean: GameCommentReplyListBean.CommentBean?) {

@@ -76,7 +76,7 @@ class CommentInputActivity : AppCompatActivity() {
     /**
      * When the extra is absent, the app's current theme decides.
      */
-    private val mDarkTheme by lazy { intent.getBooleanExtra(EXTRA_SHOW_DARK_THEME,Theme.currentThemeIndex() == Theme.DARK.ordinal) }
+    private val mDarkTheme by lazy { intent.getBooleanExtra(EXTRA_SHOW_DARK_THEME,Theme.darkOrdinal == Theme.DARK.ordinal) }
 
     private val mAdapterAtRecommend by lazy {
         AtRecommendAdapter()
@@ -116,7 +116,7 @@ class CommentInputActivity : AppCompatActivity() {
             hint: String = "",
             showImage: Boolean = false,
             showAit: Boolean = true,
-            darkTheme: Boolean = Theme.currentThemeIndex() == Theme.DARK.ordinal
+            darkTheme: Boolean = Theme.darkOrdinal == Theme.DARK.ordinal
         ) {
             // With a null context nothing is launched.
             context ?: return
@@ -138,7 +138,7 @@ class CommentInputActivity : AppCompatActivity() {
             hint: String = "",
             showImage: Boolean = false,
             showAit: Boolean = true,
-            darkTheme: Boolean = Theme.currentThemeIndex() == Theme.DARK.ordinal
+            darkTheme: Boolean = Theme.darkOrdinal == Theme.DARK.ordinal
         ) {
             activity ?: return
             val intent = Intent(activity, CommentInputActivity::class.java).apply {

@@ -93,7 +93,7 @@ class CommentTestActivity : BaseActivity() {
     override fun initData() {
         setUpToolbar()
         preProcessDraft()
-        HttpUtil.getSelfGameComment(this, intent.getLongExtra(gameIdKey,0))
+        HttpUtil.getSelfGameComment(this, intent.getLongExtra(gameIdKey,0), 0)
     }
 
     override fun applyEvent() {
@@ -154,7 +154,7 @@ class CommentTestActivity : BaseActivity() {
                     updateCommitButton()
 
                     findViewById<TextView>(R.id.tv_comment_input_sum).text =
-                            "${comment.text.length}/1000"
+                            "${comment.text!!.length}/1000"
                 }
             }
 
@@ -268,7 +268,7 @@ class CommentTestActivity : BaseActivity() {
     private fun updateCommitButton() {
         // The length check counts untrimmed characters, so spaces count toward the 20-character
         // minimum.
-        btnCommit.isEnabled = comment.text.length >= 20 && ratingBar.rating > 0
+        btnCommit.isEnabled = comment.text!!.length >= 20 && ratingBar.rating > 0
     }
 
     override fun isLoadingEnable(requestId: Int) = requestId == 1
@@ -286,7 +286,7 @@ class CommentTestActivity : BaseActivity() {
         } else {
             // The emptiness check uses trimmed text, but the 20-character minimum counts the raw
             // editor length.
-            if (comment.text.length < 20) {
+            if (comment.text!!.length < 20) {
                 showToast("评测不能少于20字！")
                 return
             }

@@ -593,14 +593,14 @@ class CommonActivity : VbBaseActivity<ActivityCommonBinding>() {
             societyActivities -> SocietyActivitiesFragment.newInstance(extraArgs)
             societyTaskExplanation -> SocietyTaskExplainFragment.newInstance(extraArgs)
             gameMod -> GameModFragment.newInstance(extraArgs)
-            familyChatSelector -> FamilyChatSelectorFragment.newInstance(extraArgs)
+            familyChatSelector -> FamilyChatSelectorFragment.create(extraArgs)
             roomPartyGameDetail -> RoomPartyGameDetailFragment.newInstance(extraArgs)
-            groupChatSetting -> GroupChatSettingFragment.newInstance(extraArgs)
+            groupChatSetting -> GroupChatSettingFragment.create(extraArgs)
             onlineStatusSetting -> SettingOnlineStatusFragment.newInstance(extraArgs)
             worldChannelChat -> WorldChatFragment.newInstance(extraArgs)
             // Writes action_style=1 and loc=2 into extraArgs itself when it exists, so these keys
             // stay in this screen's args. When extraArgs is null they go into a fresh Bundle.
-            shareTo -> ShareFragment.newInstance(
+            shareTo -> ShareFragment.create(
                 (extraArgs ?: Bundle()).apply {
                     putInt("action_style", 1)
                     putInt("loc", 2)

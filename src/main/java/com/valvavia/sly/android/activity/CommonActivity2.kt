@@ -224,7 +224,7 @@ class CommonActivity2 : VbBaseActivity<ActivityCommon2Binding>() {
                 }
                 viewBinding?.let {
                     with(ViewUtils) {
-                        it.flContent.setMargins(top = SizeUtils.dp2px(61f))
+                        setMargins(it.flContent, top = SizeUtils.dp2px(61f))
                     }
                 }
             }
@@ -329,7 +329,7 @@ class CommonActivity2 : VbBaseActivity<ActivityCommon2Binding>() {
             TYPE_INTIMATE_VALUE -> IntimateValueDetailFragment.newInstance(extraArgs)
             TYPE_HOT_POST_LIST -> HotPostFragment.newInstance(extraArgs)
             TYPE_SOCIETY_RECRUIT_POST -> SocietyRecruitPostFragment.newInstance(extraArgs)
-            TYPE_H5_GAME -> YsGameFragment.newInstance(extraArgs)
+            TYPE_H5_GAME -> YsGameFragment.newFragment(extraArgs)
             TYPE_PERSONALITY_LABEL -> PersonalityLabelFragment.newInstance(extraArgs)
             else -> {
                 LogUtils.e(getTAG(), "processExtraData $type")

@@ -15,7 +15,7 @@ class CommonInputClickListener(private val popup: CommonInputPopup, private val 
                 if (messagetext == null) {
                     GameToast.showUnusualToast("")
                 } else {
-                    HttpUtil.updateIntro(old, messagetext)
+                    HttpUtil.updateIntro(old, messagetext, 0)
                 }
             }
             else -> {

@@ -60,7 +60,7 @@ class DeleteShipCallback(
         if (target is VbBaseActivity<*>) {
             target.updateData<Any>(null, type)
         } else if (target is BaseSearchFragment<*>) {
-            target.updateSearchRecommendation2(null, type)
+            target.updateSearchRecommendation2<Any>(null, type)
         } else if (target is VbBaseFragment<*>) {
             target.updateData<Any>(null, type)
         } else if (target is RequestLoadingCallback) {

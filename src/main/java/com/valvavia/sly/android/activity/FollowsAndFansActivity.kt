@@ -345,7 +345,7 @@ class FollowsAndFansActivity : BaseActivity() {
                 2 -> showToast("已移出特别关注", 0)
             }
             if (followsFragment != null) {
-                followsFragment!!.updateType(
+                followsFragment!!.updateSpecialState(
                     followerId?.toLong() ?: 0,
                     relation == 1
                 )
@@ -368,7 +368,7 @@ class FollowsAndFansActivity : BaseActivity() {
                 2 -> showToast("已取消关注", 0)
             }
             if (followsFragment != null) {
-                followsFragment!!.updateRelation(
+                followsFragment!!.updateFollowState(
                     followerId?.toLong() ?: 0,
                     relation == 1
                 )
@@ -465,7 +465,7 @@ class FollowsAndFansActivity : BaseActivity() {
                     HttpUtil.updateFollowRemark(
                         this,
                         item.followerId,
-                        remark
+                        remark, 0
                     )
                 }
             }

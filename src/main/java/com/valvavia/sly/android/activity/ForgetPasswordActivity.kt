@@ -63,7 +63,7 @@ class ForgetPasswordActivity : VbBaseActivity<ActivityForgetPasswordBinding>() {
         if (withCheckCode) {
             // The callback's GeetestBean may be null. In that case every challenge field is
             // forwarded as null.
-            startCustomFlowImmediate { bean: GeetestBean? ->
+            startCustomFlowImmediate(false) { bean: GeetestBean? ->
                 HttpUtil.sendPasswordFindCode(
                     this@ForgetPasswordActivity,
                     viewBinding?.phoneInput?.text.toString(),

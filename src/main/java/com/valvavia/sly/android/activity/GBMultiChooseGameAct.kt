@@ -133,7 +133,7 @@ class GBMultiChooseGameAct : VbBaseActivity<ActivityGbMultichooseGameBinding>() 
                 }
             }
         })
-        viewBinding?.btnOk?.setOnClickListener(object : DebouncedClickListener() {
+        viewBinding?.btnChoose?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
                 // The list is stored only when 1 to maxChoose games are picked, but the event is
                 // posted and the screen closes either way.
@@ -162,7 +162,7 @@ class GBMultiChooseGameAct : VbBaseActivity<ActivityGbMultichooseGameBinding>() 
         maxChoose = intent?.getBundleExtra("args")?.getInt("MAX_CHOOSE_GAME", 5)?:5
         needPlayed = intent?.getBundleExtra("args")?.getBoolean("needPlayed", true)?:true
 
-        viewBinding?.tvChooseHint?.text = "可选择${maxChoose}款游戏"
+        viewBinding?.chooseHint?.text = "可选择${maxChoose}款游戏"
         viewBinding?.recyclerView?.setHasFixedSize(true)
         viewBinding?.recyclerView?.layoutManager = LinearLayoutManager(this)
         viewBinding?.secondRecyclerView?.layoutManager = LinearLayoutManager(this)
@@ -382,18 +382,18 @@ class GBMultiChooseGameAct : VbBaseActivity<ActivityGbMultichooseGameBinding>() 
     fun updateSelectionViews() {
         // The hint text shows and the confirm button is disabled only while nothing is picked.
         if (selectedGames.size <= 0) {
-            viewBinding?.tvChooseHint?.visibility = VISIBLE
-            viewBinding?.llChooseGameShow?.visibility = GONE
-            viewBinding?.btnOk?.isEnabled = false
+            viewBinding?.chooseHint?.visibility = VISIBLE
+            viewBinding?.chooseGame?.visibility = GONE
+            viewBinding?.btnChoose?.isEnabled = false
         } else {
-            viewBinding?.tvChooseHint?.visibility = GONE
-            viewBinding?.llChooseGameShow?.visibility = VISIBLE
-            viewBinding?.btnOk?.isEnabled = true
-            viewBinding?.ivGame0?.visibility = GONE
-            viewBinding?.ivGame1?.visibility = GONE
-            viewBinding?.ivGame2?.visibility = GONE
-            viewBinding?.ivGame3?.visibility = GONE
-            viewBinding?.ivGame4?.visibility = GONE
+            viewBinding?.chooseHint?.visibility = GONE
+            viewBinding?.chooseGame?.visibility = VISIBLE
+            viewBinding?.btnChoose?.isEnabled = true
+            viewBinding?.chooseImg0?.visibility = GONE
+            viewBinding?.chooseImg1?.visibility = GONE
+            viewBinding?.chooseImg2?.visibility = GONE
+            viewBinding?.chooseImg3?.visibility = GONE
+            viewBinding?.chooseImg4?.visibility = GONE
             // There are five thumbnail slots, c to g; with six or more picks all of them stay
             // hidden.
             if (selectedGames.size < 6) {
@@ -401,43 +401,43 @@ class GBMultiChooseGameAct : VbBaseActivity<ActivityGbMultichooseGameBinding>() 
                     val game = selectedGames[index]
                     when (index) {
                         0 -> {
-                            viewBinding?.ivGame0?.visibility = VISIBLE
+                            viewBinding?.chooseImg0?.visibility = VISIBLE
                             GlideImageLoader.instance.displayPlaceholder(
                                 this,
                                 game.logo,
-                                viewBinding?.ivGame0
+                                viewBinding?.chooseImg0
                             )
                         }
                         1 -> {
-                            viewBinding?.ivGame1?.visibility = VISIBLE
+                            viewBinding?.chooseImg1?.visibility = VISIBLE
                             GlideImageLoader.instance.displayPlaceholder(
                                 this,
                                 game.logo,
-                                viewBinding?.ivGame1
+                                viewBinding?.chooseImg1
                             )
                         }
                         2 -> {
-                            viewBinding?.ivGame2?.visibility = VISIBLE
+                            viewBinding?.chooseImg2?.visibility = VISIBLE
                             GlideImageLoader.instance.displayPlaceholder(
                                 this,
                                 game.logo,
-                                viewBinding?.ivGame2
+                                viewBinding?.chooseImg2
                             )
                         }
                         3 -> {
-                            viewBinding?.ivGame3?.visibility = VISIBLE
+                            viewBinding?.chooseImg3?.visibility = VISIBLE
                             GlideImageLoader.instance.displayPlaceholder(
                                 this,
                                 game.logo,
-                                viewBinding?.ivGame3
+                                viewBinding?.chooseImg3
                             )
                         }
                         4 -> {
-                            viewBinding?.ivGame4?.visibility = VISIBLE
+                            viewBinding?.chooseImg4?.visibility = VISIBLE
                             GlideImageLoader.instance.displayPlaceholder(
                                 this,
                                 game.logo,
-                                viewBinding?.ivGame4
+                                viewBinding?.chooseImg4
                             )
                         }
                     }

@@ -249,7 +249,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
         updateLayoutVisibility()
         loadMarketInfo()
     }
-    private val refreshRunnable = Runnable { reloadDetail(this) }
+    private val refreshRunnable = Runnable { requestTabData(0) }
 
     // Receives a Pair of (GameModBean, total) and forwards it to showModEntry
     private val consumerLazy = lazy { Consumer<Any?> { result ->
@@ -266,14 +266,14 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
         // AppBarLayout reports zero when expanded and negative values as it collapses. With
         // infoLayout top at 300, the title bar shows from offset -300 onward.
         if (verticalOffset < 0 && -verticalOffset >= (activity.viewBinding?.infoLayout?.top ?: 0)) {
-            activity.viewBinding?.titleBarLayout?.visibility = View.VISIBLE
-            activity.viewBinding?.marketEntryImage?.visibility = View.GONE
+            activity.viewBinding?.showTitleLayout?.visibility = View.VISIBLE
+            activity.viewBinding?.marketTitleImage?.visibility = View.GONE
         } else {
-            activity.viewBinding?.titleBarLayout?.visibility = View.INVISIBLE
+            activity.viewBinding?.showTitleLayout?.visibility = View.INVISIBLE
             if (activity.marketGameInfo != null) {
-                activity.viewBinding?.marketEntryImage?.visibility = View.VISIBLE
+                activity.viewBinding?.marketTitleImage?.visibility = View.VISIBLE
             } else {
-                activity.viewBinding?.marketEntryImage?.visibility = View.GONE
+                activity.viewBinding?.marketTitleImage?.visibility = View.GONE
             }
         }
 
@@ -281,18 +281,18 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
         // With 800, 150 and 60 the button shows at offset -770 or lower.
         if (verticalOffset < 0 && -verticalOffset >=
             (activity.viewBinding?.headerLayout?.height ?: 0) - (activity.viewBinding?.toolbar?.height ?: 0) +
-            (activity.viewBinding?.floatButton?.height ?: 0) * 2
+            (activity.viewBinding?.fabButton?.height ?: 0) * 2
         ) {
             activity.updateFloatingButton()
         } else {
-            activity.viewBinding?.floatButton?.visibility = View.GONE
+            activity.viewBinding?.fabButton?.visibility = View.GONE
         }
 
         // The tag must be computed before pageState is overwritten. It is true when the offset
         // rose since the last call, which means the bar is moving back toward expanded.
-        activity.viewBinding?.floatButton?.tag = verticalOffset > activity.pageState
+        activity.viewBinding?.fabButton?.tag = verticalOffset > activity.pageState
         activity.pageState = verticalOffset
-        activity.updateFloatButtonIcon(activity.viewBinding?.viewPager?.currentItem ?: 0)
+        activity.updateFabIcon(activity.viewBinding?.pager?.currentItem ?: 0)
 
         // The bottom bar hides once the header has collapsed down to the toolbar. It stays hidden
         // whenever the header is no taller than the toolbar.
@@ -302,8 +302,8 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
                     (activity.viewBinding?.headerLayout?.height ?: 0) - (activity.viewBinding?.toolbar?.height ?: 0)
                 ) {
                     activity.viewBinding?.bottomBarLayout?.visibility = View.GONE
-                } else if (activity.viewBinding?.titleBarLayout?.visibility != View.VISIBLE &&
-                    activity.viewBinding?.floatButton?.visibility != View.VISIBLE
+                } else if (activity.viewBinding?.showTitleLayout?.visibility != View.VISIBLE &&
+                    activity.viewBinding?.fabButton?.visibility != View.VISIBLE
                 ) {
                     activity.viewBinding?.bottomBarLayout?.visibility = View.VISIBLE
                 } else {
@@ -346,7 +346,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
             3 -> {
                 val rows = (adapter.data[position] as DetailPreview).pre as? RoomRelayListBean.Rows
                 if (rows != null) {
-                    activity.openRoom2(rows.ddRid, "2")
+                    activity.openRoom(rows.ddRid ?: "", "2")
                     EventReporter.trackClick(
                         com.blankj.utilcode.util.ActivityUtils.getTopActivity(), null, "\u623f\u95f4\u4f4d\u7f6e",
                         "\u6e38\u620f\u8be6\u60c5\u9875-\u542f\u52a8\u6e38\u620f\u4e0a\u65b9\u5c55\u793a\u623f\u95f4",
@@ -360,9 +360,9 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
     fun restoreSelectedPage(activity: GameDetailActivity) {
         // -1 means no tab was remembered, so the first page is shown.
         if (activity.lastSelectedTab != -1) {
-            activity.viewBinding?.viewPager?.currentItem = activity.lastSelectedTab
+            activity.viewBinding?.pager?.currentItem = activity.lastSelectedTab
         } else {
-            activity.viewBinding?.viewPager?.currentItem = 0
+            activity.viewBinding?.pager?.currentItem = 0
         }
     }
 
@@ -394,9 +394,9 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
 
     fun setupTabLongClick(activity: GameDetailActivity) {
         // The binding and tab layout must exist here, because the !! throws otherwise.
-        val tabCount = activity.viewBinding?.tabLayout!!.tabCount
+        val tabCount = activity.viewBinding?.detailTabLayout!!.tabCount
         for (i in 0 until tabCount) {
-            activity.viewBinding?.tabLayout?.getTabAt(i)?.view?.setOnLongClickListener { view -> alwaysTrue(view) }
+            activity.viewBinding?.detailTabLayout?.getTabAt(i)?.view?.setOnLongClickListener { view -> true }
         }
     }
 
@@ -424,11 +424,11 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
         val bean = item as SectionImageBean.SectionBean
         // A null need_login counts as false. TextUtils.isEmpty treats a null token as empty, so it
         // also triggers login.
-        if (bean.need_login == true && TextUtils.isEmpty(SharedPreferenceUtil.getUserToken())) {
+        if (bean.need_login == true && TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             activity.oneLoginRequestToken()
         } else {
             EventReporter.trackClick(
-                activity, activity.viewBinding?.bannerView, "\u6e38\u620f\u8be6\u60c5\u9875",
+                activity, activity.viewBinding?.marketAdBanner, "\u6e38\u620f\u8be6\u60c5\u9875",
                 "banner\u5e7f\u544a", activity.gameId.toString()
             )
             val targetType = bean.target_type
@@ -461,7 +461,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
 
             val adapter = GameDetailPreviewAdapter(total)
             adapter.setOnItemClickListener { ad, view, p ->
-                onItemClick(this@GameDetailActivity, ad, view, p)
+                onPreviewItemClick(this@GameDetailActivity, ad, view, p)
             }
             rv.adapter = adapter
             rv.addOnScrollListener(GamePreviewScrollListener(rv, this@GameDetailActivity))
@@ -498,11 +498,11 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
         // The !! calls throw if the binding or its views are null, so this must run after the
         // binding is set.
         TabLayoutMediator(viewBinding?.detailTabLayout!!, viewBinding?.pager!!) { tab, position ->
-            setTabText(this, tab, position)
+            tab.text = getTabTitles()[position]
         }.attach()
 
         // Posted so the long-click binding runs after the mediator has created the tabs.
-        viewBinding?.detailTabLayout?.post { bindTabLongClick(this) }
+        viewBinding?.detailTabLayout?.post { setupTabLongClick(this) }
     }
 
     /**
@@ -582,7 +582,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
                 initTabs()
                 viewBinding?.gameDescriptionText?.visibility = View.GONE
                 viewBinding?.coordinatorLayout?.post {
-                    onRefreshGameDetail(this@GameDetailActivity)
+                    restoreSelectedPage(this@GameDetailActivity)
                 }
             } else if (gameType == -1) {
                 // Same ordering rule as the type-1 branch: the reserve fragments must exist before
@@ -607,7 +607,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
                 initTabs()
                 viewBinding?.gameDescriptionText?.visibility = View.GONE
                 viewBinding?.appBarLayout?.post(fun() {
-                    onRetryGameDetail(this@GameDetailActivity)
+                    restoreSelectedPage(this@GameDetailActivity)
                 })
                 postRefresh()
             }
@@ -629,7 +629,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
      * 尝试展示急速入场弹窗, 返回在展示后有无
      */
     fun tryShowFastInPopup(): Boolean {
-        val holder = GameFloatBallManager.instance
+        val holder = GameFloatBallManager.getInstance()
         // Returns false when there is no float bean, the online game is not in status 1, or it
         // belongs to another game. Otherwise it returns true whether the popup was just built or
         // already existed.
@@ -661,7 +661,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
     }
 
     fun isGameOnlineRunning(): Boolean {
-        val bean = GameFloatBallManager.instance.gameFloatBean
+        val bean = GameFloatBallManager.getInstance().gameFloatBean
         val onlineGame = bean?.onlineGame
         return onlineGame?.run {
             // Any game online other than this one counts as running. For this game, it counts only
@@ -735,7 +735,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
     }
 
     fun isRoomInProgress(): Boolean {
-        val karpGame = GameFloatBallManager.instance.gameFloatBean
+        val karpGame = GameFloatBallManager.getInstance().gameFloatBean
         // A room counts as in progress only with a non-empty ddRid and a room gameType of 3 or 4.
         return if (TextUtils.isEmpty(karpGame?.onlineRoom?.ddRid)) {
             false
@@ -769,16 +769,16 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
         }
         // Listeners are set even when the block is hidden, and they may receive a null bean.
         viewBinding?.leTitleLayout?.setOnClickListener { v ->
-            openGameModList(bean, this, v)
+            onModMoreClick(bean, this, v)
         }
         viewBinding?.leExplanationImage?.setOnClickListener {
-            openModExplanation(this, it)
+            onModExplanationClick(this, it)
         }
     }
 
     fun changeButtonText() {
         LogUtils.d("GameDetailActivity -> changeButtonText")
-        val instance = GameFloatBallManager.instance
+        val instance = GameFloatBallManager.getInstance()
         val floatBean = instance.gameFloatBean ?: return
         val isHasGameOnline =
             null != floatBean.onlineGame && floatBean.onlineGame?.isHasGameOnline == true
@@ -806,12 +806,12 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
                 }
                 if (isSame == true) {
                     val btnTextContent =
-                        if (instance.isGameOnAndroid) "等待连接" else getString(
+                        if (instance.isGameOnAndroid()) "等待连接" else getString(
                             R.string.st_game_start
                         )
 
                     val priceText =
-                        if (instance.isGameOnAndroid) {
+                        if (instance.isGameOnAndroid()) {
                             ""
                         } else {
                             gameDetail?.price_txt ?: ""
@@ -827,8 +827,8 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
                 }
                 if (isSame == true) {
                     val btnTextContent =
-                        if (instance.isGameOnAndroid) "退出游戏" else "返回游戏"
-                    updateDetailsButton(btnTextContent)
+                        if (instance.isGameOnAndroid()) "退出游戏" else "返回游戏"
+                    updateDetailsButton(btnTextContent, gameDetail?.price_txt ?: "")
                 } else {
                     updateDetailsButton("切换游戏", gameDetail?.price_txt ?: "")
                 }
@@ -868,7 +868,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
                     finish()
                 }
             })
-        }.showPopup()
+        }.let { XPopup.Builder(this).asCustom(it).show() }
     }
 
     fun loadMarketInfo() {
@@ -892,8 +892,8 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
         }
         LogUtils.d(TAG + " updateMarketADData2：" + newData.size)
         if (newData.isNotEmpty()) {
-            viewBinding?.rivMarketAd?.visibility = View.VISIBLE
-            viewBinding?.rivMarketAd?.setIntercept(false)
+            viewBinding?.marketAdBanner?.visibility = View.VISIBLE
+            viewBinding?.marketAdBanner?.setIntercept(false)
             val banner_main_road =
                 viewBinding?.detailLayout?.findViewById<Banner<SectionImageBean.SectionBean, RoomAdsBannerAdapter>>(
                     R.id.riv_market_ad
@@ -908,19 +908,19 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
                     position
                 )
             }
-            val layoutParams = viewBinding?.rivMarketAd?.layoutParams
+            val layoutParams = viewBinding?.marketAdBanner?.layoutParams
             layoutParams?.apply {
                 // Height keeps a fixed 336:64 ratio to the banner's width, taken as the shorter
                 // screen side minus both margins. Multiplying before dividing keeps integer
                 // precision: with a 1080 side and 16+16 margins, (1080 - 32) * 64 / 336 = 199.
                 height =
-                    (ScreenUtils.getScreenWidth().coerceAtMost(ScreenUtils.getScreenHeight()) - (viewBinding?.rivMarketAd?.marginStart
-                        ?: 0) - (viewBinding?.rivMarketAd?.marginEnd ?: 0)) * (64) / 336//比例固定
+                    (ScreenUtils.getScreenWidth().coerceAtMost(ScreenUtils.getScreenHeight()) - (viewBinding?.marketAdBanner?.marginStart
+                        ?: 0) - (viewBinding?.marketAdBanner?.marginEnd ?: 0)) * (64) / 336//比例固定
             }
 
-            viewBinding?.rivMarketAd?.layoutParams = layoutParams
+            viewBinding?.marketAdBanner?.layoutParams = layoutParams
         } else {
-            viewBinding?.rivMarketAd?.visibility = View.GONE
+            viewBinding?.marketAdBanner?.visibility = View.GONE
         }
     }
 
@@ -953,7 +953,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
             return
         }
         LogUtils.d("GameDetailActivity", "createRoom")
-        val instance = GameFloatBallManager.instance
+        val instance = GameFloatBallManager.getInstance()
         val floatBean = instance.gameFloatBean
         val isHasGameOnline =
             null != floatBean?.onlineGame && floatBean.onlineGame?.isHasGameOnline == true
@@ -964,17 +964,17 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
         if (floatBean != null && isHasGameOnline && isQueueReady && !TextUtils.isEmpty(floatBean.onlineRoom?.ddRid)) {
             // On Android the room is re-entered by login. Otherwise control goes back to the
             // running game.
-            if (GameFloatBallManager.instance.isGameOnAndroid) {
+            if (GameFloatBallManager.getInstance().isGameOnAndroid()) {
                 requestRoomLogin(
                     "2",
                     floatBean.onlineRoom?.ddRid
                 )
             } else {
-                GameManager.getInstance().backToGame(floatBean)
+                GameManager.getInstance().showCrossScreenDialog(floatBean, 259)
             }
             return
         }
-        GameManager.getInstance().startGame(gameId, 262)
+        GameManager.getInstance().startGame(gameId, false, false, false, false, false, false, false, null, null, 262)
     }
 
     fun toggleFollow(status: Boolean) {
@@ -994,7 +994,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
             // data is null.
             handler.postDelayed({ showMarketFloatPopup() }, 3000L)
         }
-        onPageReload()
+        postRefresh()
     }
 
     fun onBookClick() {
@@ -1029,7 +1029,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
         } else {
             detailsBtnText
         }
-        viewBinding?.tvStartGame?.text = strText
+        viewBinding?.startGameText?.text = strText
 
         if (TextUtils.isEmpty(bottomButtonText) || 2 == gameType) {
             viewBinding?.tvStartGameTip?.visibility = View.GONE
@@ -1054,25 +1054,25 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
                 }
             }
         }
-        val currentBottomText = viewBinding?.tvStartGame?.text
+        val currentBottomText = viewBinding?.startGameText?.text
         //退出游戏
         if (TextUtils.equals(currentBottomText, "退出游戏")) {
             viewBinding?.btnBottom?.setText("返回游戏")
-            viewBinding?.llGameRunning?.visibility = View.VISIBLE
-            viewBinding?.rlStartGame?.visibility = View.GONE
+            viewBinding?.startGameAfterLayout?.visibility = View.VISIBLE
+            viewBinding?.startGameLayout?.visibility = View.GONE
         } else {
             // The bottom button copies the start label set above, so it must run after that label
             // is final; only the "退出游戏" label swaps in the running panel instead.
             viewBinding?.btnBottom?.setText(currentBottomText)
-            viewBinding?.llGameRunning?.visibility = View.GONE
-            viewBinding?.rlStartGame?.visibility = View.VISIBLE
+            viewBinding?.startGameAfterLayout?.visibility = View.GONE
+            viewBinding?.startGameLayout?.visibility = View.VISIBLE
         }
     }
 
     fun refreshReserveFragments() {
-        (commentFragment as? GameDetailReserveFragment)?.refreshReserveState()
-        (fragmentStrategy as? GameDetailReserveFragment)?.refreshReserveState()
-        (commentFragment2 as? GameDetailReserveFragment)?.refreshReserveState()
+        (commentFragment as? GameDetailReserveFragment)?.hideReserveButton()
+        (fragmentStrategy as? GameDetailReserveFragment)?.hideReserveButton()
+        (commentFragment2 as? GameDetailReserveFragment)?.hideReserveButton()
     }
 
     fun updateMemberText(bottomButtonText: String?) {
@@ -1081,11 +1081,11 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
         // Daily time wins over night time; only with neither does the caller's text show, and only
         // when logged in with a nonzero yoodo balance.
         if (currentPageIndex > 0){
-            viewBinding?.tvStartGameTip?.text = "${gameDetail?.member_type?.toUpperCase()?:""}享包日畅玩"
+            viewBinding?.tvStartGameTip?.text = "${gameDetail?.member_type?.uppercase()?:""}享包日畅玩"
         }else{
             //有包夜时长，或已登录且有余额
             if (lastScrollState > 0) {
-                viewBinding?.tvStartGameTip?.text = "${gameDetail?.member_type?.toUpperCase()?:""}享包夜畅玩"
+                viewBinding?.tvStartGameTip?.text = "${gameDetail?.member_type?.uppercase()?:""}享包夜畅玩"
             } else if (!TextUtils.isEmpty(SharedPreferenceUtil.token) && BigDecimal(
                     AppUtil.getCurrentUser()?.yoodo
                         ?: "0"
@@ -1099,20 +1099,20 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
     }
 
     fun showReserved() {
-        viewBinding?.tvReserve?.text = "已预约"
-        viewBinding?.tvReserve?.setBackgroundResource(R.drawable.shape_reserve_detail_finish_btn)
-        viewBinding?.tvReserve?.setTextColor(resources.getColor(R.color.sign_plan_gray_color))
+        viewBinding?.reserveGameText?.text = "已预约"
+        viewBinding?.reserveGameText?.setBackgroundResource(R.drawable.shape_reserve_detail_finish_btn)
+        viewBinding?.reserveGameText?.setTextColor(resources.getColor(R.color.sign_plan_gray_color))
         viewBinding?.btnBottom?.setBackgroundResource(R.drawable.shape_reserve_detail_finish_btn)
         viewBinding?.btnBottom?.setTextColor(resources.getColor(R.color.sign_plan_gray_color))
         // Runs after the reserve label is set so both buttons read "已预约".
-        viewBinding?.btnBottom?.text = viewBinding?.tvReserve?.text
+        viewBinding?.btnBottom?.text = viewBinding?.reserveGameText?.text
         refreshReserveFragments()
     }
 
     fun setupRecommendList() {
         // A null list leaves the RecyclerView untouched.
         gameLibraryList?.let { list ->
-            viewBinding?.rvRecommend?.run {
+            viewBinding?.recommendRecyclerView?.run {
                 setHasFixedSize(true) //固定大小, 这样对RecyclerView进行的优化
                 // Scrolling stays with the horizontal list, not the enclosing scroll parent.
                 isNestedScrollingEnabled = false
@@ -1153,7 +1153,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
                 args.putLong("gameId", gameId)
                 args.putInt("loc", 1)   //模组的位置
                 val fragment = GameModFragment.newInstance(args)
-                fragment.setResultCallback(resultConsumer)
+                fragment.resultCallback = consumerLazy.value as Consumer<Any>
                 // Replace drops any mod fragment from an earlier call.
                 fragmentManager.replace(containerViewId, fragment)
                 // Allowing state loss keeps this from throwing if the activity state is already
@@ -1181,7 +1181,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
         return if (gameDetail?.banner.isNullOrEmpty()) {
             null
         } else {
-            gameDetail?.banner?.map { it.src }?.toCollection(ArrayList())
+            gameDetail?.banner?.mapNotNull { it.src }?.toCollection(ArrayList())
         }
     }
 
@@ -1211,7 +1211,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
     //未开放时只在第4页显示悬浮按钮
     fun updateFloatingButton() {
         // Index 3 is the fourth page; an open game always shows the button.
-        if (isNotOpen && viewBinding?.viewPager?.currentItem != 3) {
+        if (isNotOpen && viewBinding?.pager?.currentItem != 3) {
             viewBinding?.fabButton?.visibility = View.GONE
             return
         }
@@ -1253,7 +1253,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
                                         oneLoginRequestToken()
                                         return
                                     }
-                                    (commentFragment as GameDetailCommentFragment).showReportDialog(dataBean)
+                                    (commentFragment as GameDetailCommentFragment).reportComment(dataBean)
                                 }
 
                                 override fun onCommentReply(dataBean: GameCommentListBean.CommentBean) {
@@ -1297,12 +1297,20 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
                                     CommentDetailActivity.start(
                                         this@GameDetailActivity,
                                         dataBean.id,
-                                        gameId = 0
+                                        commentType = 0
                                     )
                                 }
 
                                 override fun onCommentTagClick(dataBean: GameCommentListBean.CommentBean) {
                                     (commentFragment as GameDetailCommentFragment).onDeleteComment(dataBean)
+                                }
+
+                                override fun onCommentAvatarClick(dataBean: GameCommentListBean.CommentBean) {
+                                    if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
+                                        oneLoginRequestToken()
+                                    } else {
+                                        PersonalPageActivity.start(this@GameDetailActivity, dataBean.user?.id.toString())
+                                    }
                                 }
                             })
                         }
@@ -1341,7 +1349,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
             onBackClicked(it)
         }
         viewBinding?.headerImage?.setOnClickListener {
-            onBackButtonClicked(this, it)
+            onBackClicked(it)
         }
         viewBinding?.shortcutIcon?.setOnClickListener {
             showAddShortcutDialog(this, it)
@@ -1356,7 +1364,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
 
         viewBinding?.startGameLayout?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
-                startOrExitGame()
+                onStartGameClick()
             }
 
         })
@@ -1372,7 +1380,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
         viewBinding?.returnGameButton?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
                 //返回游戏
-                GameManager.instance.startGame(gameId, isReturnGame = true)
+                GameManager.instance.startGame(gameId, false, true, false, false, false, false, false, null, null, 0)
             }
 
         })
@@ -1408,7 +1416,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
 
         viewBinding?.appBarLayout?.addOnOffsetChangedListener(
             AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
-                onOffsetChanged(this, appBarLayout, verticalOffset)
+                onAppBarOffsetChanged(this, appBarLayout, verticalOffset)
             })
 
         viewBinding?.pager?.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
@@ -1493,7 +1501,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
                 when (pageIndex) {
                     0 -> {
                         if (toggle) {
-                            exitGame()
+                            refreshRoomList(false)
                         } else {
                             createRoom()
                         }
@@ -1515,22 +1523,22 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
                         }
 
 
-                        handleCommunityFabClick(this@GameDetailActivity ?: this@GameDetailActivity)
+                        refreshRanking()
                     }
 
                     2 -> {
                         if (toggle) {
-                            handleCommentFabToggle(this@GameDetailActivity ?: this@GameDetailActivity)
+                            refreshCommentFragment()
                         } else {
-                            openCommentEditor()
+                            onWriteReviewClick()
                         }
                     }
 
                     3 -> {
                         if (toggle) {
-                            handleDefaultTabFabToggle(this@GameDetailActivity ?: this@GameDetailActivity)
+                            refreshCommunity()
                         } else {
-                            openDefaultTab()
+                            loadZoneTab(currentTab)
                         }
                     }
                 }
@@ -1543,12 +1551,12 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
             override fun onDebouncedClick(v: View?) {
                 // Booking is checked before maintenance, so a game in both states opens the
                 // booking flow.
-                if (needsBooking(this@GameDetailActivity ?: this@GameDetailActivity) || isUnderMaintenance(this@GameDetailActivity ?: this@GameDetailActivity)) {
-                    if (needsBooking(this@GameDetailActivity ?: this@GameDetailActivity)) {
+                if (isNotStarted || isNotOpen) {
+                    if (isNotStarted) {
                         //点击预约游戏
                         onBookClick()
                     } else {
-                        onMaintainClick(this@GameDetailActivity ?: this@GameDetailActivity)
+                        openMaintainPost()
                     }
                 } else {
                     val buttonText = viewBinding?.startGameTitleButton?.text
@@ -1578,21 +1586,21 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
         viewBinding?.maintainGameText?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
                 //点击维护
-                onMaintainClick(this@GameDetailActivity ?: this@GameDetailActivity)
+                openMaintainPost()
             }
 
         })
 
         viewBinding?.gameVersionsLayout?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
-                onVersionClick(this@GameDetailActivity ?: this@GameDetailActivity) //点击版本
+                showOtherVersions() //点击版本
             }
 
         })
 
         viewBinding?.gameVersionsShortLayout?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
-                onVersionClick(this@GameDetailActivity ?: this@GameDetailActivity) //点击版本
+                showOtherVersions() //点击版本
             }
 
         })
@@ -1600,14 +1608,14 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
 
         viewBinding?.gameAccountHelpLayout?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
-                openAssistantStatic(this@GameDetailActivity ?: this@GameDetailActivity) //点击助手
+                openAssistant() //点击助手
             }
 
         })
 
         viewBinding?.gameAccountHelpShortLayout?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
-                openAssistantStatic(this@GameDetailActivity ?: this@GameDetailActivity) //点击助手
+                openAssistant() //点击助手
             }
 
         })
@@ -1615,7 +1623,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
         viewBinding?.commentHeaderLayout?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
                 //点击全部评论
-                openAllComments(this@GameDetailActivity ?: this@GameDetailActivity)
+                switchToComments()
             }
 
         })
@@ -1688,7 +1696,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
         when (requestCode) {
             1 -> viewBinding?.marketAdBanner?.visibility = View.GONE
             262144 -> setErrorState(true)
-            524288 -> reloadStatus()
+            524288 -> postRefresh()
             else -> super.error(t, requestCode)
         }
     }
@@ -1783,7 +1791,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
         if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             oneLoginRequestToken()
         } else {
-            reserve()
+            onBookClick()
         }
     }
 
@@ -1792,9 +1800,9 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
         // The button label decides quit or start, so this literal must match the text set on
         // startGameText exactly.
         if (text.toString() == "退出游戏") {
-            GameManager.instance.quitGame()
+            GameManager.instance.showExitGameDialog()
         } else {
-            GameManager.instance.startGame(gameId, gameType)
+            GameManager.instance.startGame(gameId, false, false, false, false, false, false, false, null, null, gameType)
             if (gameType == 2) {
                 // A missing "others" bundle or key counts as not random.
                 val isRandom = intent.getBundleExtra("others")?.getBoolean("mini_game_random", false) == true
@@ -1823,7 +1831,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
         }
         // Always recreated, unlike the fragments above, so it picks up the current zone_id (0 when
         // detail is absent).
-        communityFragment = CommunityGameDetailFragment.create(gameDetail?.zone_id ?: 0)
+        communityFragment = CommunityGameDetailFragment.create(gameDetail?.zone_id?.toLong() ?: 0L)
     }
 
     fun handleGameStart(gameStart: Boolean?) {
@@ -1846,7 +1854,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
         if (reserveSecondFragment == null) {
             reserveSecondFragment = GameDetailReserveFragment.newInstance(1)
         }
-        communityFragment = CommunityGameDetailFragment.create(gameDetail?.zone_id ?: 0)
+        communityFragment = CommunityGameDetailFragment.create(gameDetail?.zone_id?.toLong() ?: 0L)
     }
 
     fun openMaintainPost() {
@@ -1864,21 +1872,21 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
     fun updateFabIcon(index: Int) {
         // A non-Boolean or missing tag reads as null: tabs 0, 2 and 3 then show their normal icon,
         // but tab 1 needs the tag to be exactly false.
-        val tag = viewBinding?.fabAction?.tag as? Boolean
+        val tag = viewBinding?.fabButton?.tag as? Boolean
         val refreshIcon = R.drawable.icon_fb_refresh
         when (index) {
-            0 -> viewBinding?.fabAction?.setImageResource(if (tag != true) R.drawable.icon_fb_room else refreshIcon)
+            0 -> viewBinding?.fabButton?.setImageResource(if (tag != true) R.drawable.icon_fb_room else refreshIcon)
             1 -> {
                 if (rankingFragment?.isAdded == true && tag == false) {
-                    if ((rankingFragment as GameDetailRankingFragment).isCreateSocietyVisible()) {
-                        viewBinding?.fabAction?.setImageResource(R.drawable.icon_fb_create_society)
+                    if ((rankingFragment as GameDetailRankingFragment).isSocietyTabChecked()) {
+                        viewBinding?.fabButton?.setImageResource(R.drawable.icon_fb_create_society)
                         return
                     }
                 }
-                viewBinding?.fabAction?.setImageResource(R.drawable.icon_fb_refresh)
+                viewBinding?.fabButton?.setImageResource(R.drawable.icon_fb_refresh)
             }
-            2 -> viewBinding?.fabAction?.setImageResource(if (tag != true) R.drawable.icon_fb_review else refreshIcon)
-            3 -> viewBinding?.fabAction?.setImageResource(if (tag != true) R.drawable.ic_group_post else refreshIcon)
+            2 -> viewBinding?.fabButton?.setImageResource(if (tag != true) R.drawable.icon_fb_review else refreshIcon)
+            3 -> viewBinding?.fabButton?.setImageResource(if (tag != true) R.drawable.ic_group_post else refreshIcon)
         }
     }
 
@@ -1907,10 +1915,10 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
             gameId = newGameID
             this.gameType = gameType ?: 0
             requestData(131072)
-            GameFloatBallManager.instance.refreshFloatBall()
+            GameFloatBallManager.getInstance().requestFloatBallUpdate(GameFloatBallManager.ACTION_REFRESH)
             setGameStarted(false)
             resetViews()
-            reloadGameData()
+            requestTabData(0)
             handleGameStart(gameStart)
             return
         }
@@ -1921,7 +1929,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
         gameId = intent.getLongExtra("game_id", 0L)
         isFirstLoad = intent.getBooleanExtra("show_fast_in", false)
         tabIndex = intent.getIntExtra("tab_index", 0)
-        viewBinding?.tabLayout?.let { layout ->
+        viewBinding?.detailTabLayout?.let { layout ->
             if (layout.tabCount == 0) {
                 for (title in getTabTitles()) {
                     val tab = layout.newTab()
@@ -1930,7 +1938,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
                 }
             }
         }
-        loadGameDetail()
+        requestTabData(0)
     }
 
     fun updateExpandVisibility() {
@@ -1952,7 +1960,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
 
     fun showFirstCommentData(data: GameCommentListBean.CommentBean) {
         LogUtils.d("showFirstCommentData 3")
-        (viewBinding?.commentRecyclerView?.adapter as? GameDetailCommentCenterAdapter)?.setFirstComment(data)
+        (viewBinding?.commentRecyclerView?.adapter as? GameDetailCommentCenterAdapter)?.setData(0, data)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -1996,7 +2004,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
             adapter = null
         }
         // pagerAdapter is lazy, so this call creates it here if it was never used before.
-        pagerAdapter.release()
+        pagerAdapter.clearFragments()
         roomListFragment = null
         commentFragment3 = null
         rankingFragment = null
@@ -2021,7 +2029,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
         ) {
             // A login changes account-bound data, so this reruns everything resumeTask and
             // refreshTask do, plus the room, comment and community reloads.
-            refreshMyRoom()
+            refreshRoomList(false)
             refreshCommentFragment()
             refreshCommunity()
             updateBottomButtons()
@@ -2042,7 +2050,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
             GameDetailActivity::class.java == messageEvent.activityClass
         ) {
             LogUtils.d("GameDetailActivity -> RefreshMyRoomEvent")
-            refreshMyRoom()
+            refreshRoomList(false)
         } else if (messageEvent is GameSelectSubEvent &&
             GameDetailActivity::class.java == messageEvent.activityClass
         ) {
@@ -2067,7 +2075,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
             && GameDetailActivity::class.java == messageEvent.activityClass
         ) {
             (commentFragment3 as GameDetailCommentFragment).onCommentSent(
-                messageEvent.commentBean,
+                messageEvent.commentBean!!,
                 messageEvent.commentID
             )
         } else if (messageEvent is RefreshDiscussFragmentEvent
@@ -2115,7 +2123,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
         readIntentExtras()
         // 游戏ID变化时刷新
         if (gameId != oldId) {
-            refreshMyRoom()
+            refreshRoomList(false)
             refreshCommentFragment() // 评论list
         }
         // After -1 the next tab selection is never treated as a repeat of an earlier one.
@@ -2178,7 +2186,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
     fun refreshCommentFragment() {
         // Comments reload only while the fragment is attached. Otherwise the call does nothing.
         if (commentFragment3?.isAdded == true) {
-            (this.commentFragment3 as GameDetailCommentFragment).reloadComments()
+            (this.commentFragment3 as GameDetailCommentFragment).loadComments()
         }
     }
 
@@ -2191,7 +2199,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
         // updateCollectedState.
         if (gameDetail != null && !gameDetail?.collected!!) {
             gameDetail?.collected = true
-            updateCollectedState()
+            updateCollectState()
         }
     }
 
@@ -2239,7 +2247,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
         // The flag only flips from true to false, mirroring onCollectSuccess.
         if (gameDetail != null && gameDetail?.collected!!) {
             gameDetail?.collected = false
-            updateCollectedState()
+            updateCollectState()
         }
     }
 
@@ -2260,7 +2268,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
             .load(gameDetail?.image_vertical)
             .priority(Priority.HIGH)
             .diskCacheStrategy(DiskCacheStrategy.DATA)
-            .V0(object : RequestListener<Drawable> {
+            .listener(object : RequestListener<Drawable> {
                 override fun onResourceReady(
                     resource: Drawable?,
                     model: Any?,
@@ -2322,7 +2330,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
                     return false
                 }
             })
-            .E1()
+            .preload()
 
         updateGameType()
         bindGameDetail(item?.data)
@@ -2330,16 +2338,16 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
         updateBottomButtons()
 
         requestGameInfo()
-        updateCollectedState()
+        updateCollectState()
         updateLayoutVisibility()
 
         // The flag is cleared before posting, so later loads never show the restore tips again.
         if (isFirstLoad) {
             isFirstLoad = false
-            handler.postDelayed({ showRestoreTips() }, 100)
+            handler.postDelayed({ tryShowFastInPopup() }, 100)
         }
         // This runs on every load, 500 ms later, after the bindings above have been applied.
-        handler.postDelayed({ toggleAppBarOrTab() }, 500)
+        handler.postDelayed({ toggleAppBarOrTab(this) }, 500)
     }
 
     @JvmField
@@ -2361,14 +2369,14 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
     fun updateLayoutVisibility() {
         // Exactly one of the three layouts is shown, or none: the merged layout replaces the two
         // separate ones only when both versions and fast-in apply.
-        if (hasVersions() && isFastInVisible()) {
+        if (hasVersions() && isFastInEnabled) {
             viewBinding?.gameVersionsLayout?.visibility = View.GONE
             viewBinding?.fastInLayout?.visibility = View.GONE
             viewBinding?.versionsFastInLayout?.visibility = View.VISIBLE
         } else {
             viewBinding?.versionsFastInLayout?.visibility = View.GONE
             viewBinding?.gameVersionsLayout?.visibility = if (hasVersions()) View.VISIBLE else View.GONE
-            viewBinding?.fastInLayout?.visibility = if (isFastInVisible()) View.VISIBLE else View.GONE
+            viewBinding?.fastInLayout?.visibility = if (isFastInEnabled) View.VISIBLE else View.GONE
         }
         updateBindStatus()
     }
@@ -2476,7 +2484,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
                     R.drawable.tag_bg_shape_game_detail,
                     resources.getColor(R.color.white_60)).apply {
                     setOnItemClickListener { adapter, view, position ->
-                        operationTagClick(adapter, view, position)
+                        onOperationTagClick(this@GameDetailActivity, adapter, view, position)
                     }
                 }
             }
@@ -2575,7 +2583,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
         HttpUtil.getGameChangelogItem(this, gameId, 0)
     }
 
-    private fun fetchGameStatus() {
+    fun fetchGameStatus() {
         HttpUtil.loadGameShareLinks(this, gameId, 2)
     }
 
@@ -2590,6 +2598,51 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
 
     private fun fetchGameRelay() {
         HttpUtil.getRelayList(this, gameId, false, false, 2)
+    }
+
+    fun loadPage(position: Int) {
+        requestTabData(position)
+    }
+
+    fun initListeners() {
+        viewBinding?.appBarLayout?.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { layout, verticalOffset ->
+            onAppBarOffsetChanged(this, layout, verticalOffset)
+        })
+    }
+
+    fun setErrorState(show: Boolean) {
+        viewBinding?.gameDetailEmptyLayout?.visibility = if (show) View.VISIBLE else View.GONE
+    }
+
+    fun setGameStarted(started: Boolean) {
+        viewBinding?.startGameAfterLayout?.visibility = if (started) View.VISIBLE else View.GONE
+        viewBinding?.startGameLayout?.visibility = if (started) View.GONE else View.VISIBLE
+    }
+
+    /**
+     * Back to the top of the first page for the newly switched game.
+     */
+    fun resetViews() {
+        viewBinding?.appBarLayout?.setExpanded(true)
+        viewBinding?.pager?.currentItem = 0
+    }
+
+    // A load without detail shows the empty layout.
+    fun refreshGameState() {
+        setErrorState(gameDetail == null)
+    }
+
+    fun onRoomListRefreshed() {
+        fetchGameRelay()
+    }
+
+    /**
+     * The bottom bar shows while the header is taller than the toolbar (the unscrolled case).
+     */
+    fun adjustBottomBarVisibility() {
+        val headerHeight = viewBinding?.headerLayout?.height ?: 0
+        val toolbarHeight = viewBinding?.toolbar?.height ?: 0
+        viewBinding?.bottomBarLayout?.visibility = if (headerHeight > toolbarHeight) View.VISIBLE else View.GONE
     }
 
     fun requestPageData() {
@@ -2620,6 +2673,27 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
 
     fun updateCollectState() {
         viewBinding?.collect?.isActivated = gameDetail?.collected!!
+    }
+
+    var mOpenRoomMode: String? = null
+
+    /**
+     * Shows [hint] as the tip under the start button; an empty hint hides the tip line.
+     */
+    fun showHint(hint: String) {
+        viewBinding?.tvStartGameTip?.text = hint
+        viewBinding?.tvStartGameTip?.visibility = if (TextUtils.isEmpty(hint)) View.GONE else View.VISIBLE
+    }
+
+    /**
+     * Keeps the pager, the remembered tab, the current fragment and the fab icon in step with the
+     * tab selected in either tab layout.
+     */
+    fun updateSelectedTab(activity: GameDetailActivity, position: Int) {
+        activity.lastSelectedTab = position
+        activity.viewBinding?.pager?.currentItem = position
+        activity.currentFragment = activity.pagerAdapter.fragments.getOrNull(position)
+        activity.updateFabIcon(position)
     }
 }
 
@@ -2666,7 +2740,7 @@ fun onShareClick(ac: GameDetailActivity, view: View) {
     if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
         ac.oneLoginRequestToken()
     } else {
-        ac.fetchRecommendations()
+        ac.fetchGameStatus()
     }
 }
 
@@ -2716,7 +2790,7 @@ fun showAddShortcutDialog(ac: GameDetailActivity, view: View) {
                 // Only the right button acts. The popup is passed to the listener and dismissed
                 // while the bitmap still loads asynchronously.
                 R.id.btnRight -> {
-                    GlideImageLoader.from().loadBitmap(
+                    GlideImageLoader.instance.loadBitmap(
                         ac,
                         ac.gameDetail?.logo,
                         ShortcutRequestListener(popup, ac),
@@ -2728,7 +2802,7 @@ fun showAddShortcutDialog(ac: GameDetailActivity, view: View) {
         }
 
     })
-    popup.showPopup()
+    XPopup.Builder(ac).asCustom(popup).show()
 }
 
 fun disableAppBarDrag(ac: GameDetailActivity) {

@@ -90,7 +90,7 @@ class GameRecentRecordActivity : ViewBindingBaseActivity<ActivityPartyGameRecord
                 viewBinding.recordTitleText.text = it.displayName
                 viewBinding.onlineTitleText.text = it.region
                 // The current user is always shown as online
-                viewBinding.layoutOnline.visibility =
+                viewBinding.onlineLayout.visibility =
                     if (AppUtil.instance.getCurrentUser()?.uid == it.userid || it.onlineTs.toLong() > 0) View.VISIBLE else View.GONE
                 viewBinding.totalGamesText.text = data.playCount.toString()
                 val long = TimeUnit.SECONDS.toHours(data.playTime)

@@ -7,7 +7,7 @@ internal object GradientColorHelperInitializer : () -> GradientColors {
      * toInt() is needed because 0xffffffff is a Long literal beyond Int range.
      */
     override fun invoke(): GradientColors = GradientColors(
-        startEndColor = 0xffffff,
-        centerColor = 0xffffffff.toInt()
+        startColor = 0xffffff,
+        endColor = 0xffffffff.toInt()
     )
 }

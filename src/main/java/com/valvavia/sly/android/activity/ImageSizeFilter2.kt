@@ -12,8 +12,8 @@ class ImageSizeFilter2 : Filter() {
         if (item == null) {
             return null
         }
-        // 20 * 1024 * 1024 = 20,971,520 bytes; items failing item.d() are never rejected.
-        if (item.d() && item.d > 20 * 1024 * 1024) {
+        // 20 * 1024 * 1024 = 20,971,520 bytes; items failing item.isImage() are never rejected.
+        if (item.isImage() && item.size > 20 * 1024 * 1024) {
             return IncapableCause("图片最大支持20M！")
         }
         return null

@@ -161,7 +161,7 @@ class IndexNewGameReserveActivity : VbBaseActivity<ActivityIndexNewGameReserveBi
         if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             oneLoginRequestToken()
         } else {
-            WebViewActivity.open(
+            WebViewActivity.start(
                 this,
                 HttpUtil.buildCommonH5Url("/contact/gameApply"),
                 ""

@@ -103,7 +103,7 @@ class IndexOperationSearchActivity : BaseActivity() {
     }
 
     private fun requestData3() {
-        HttpUtil.searchGames(this, page, pageSize, columnType, null, null, keyword)
+        HttpUtil.requestGameLibrary(this, page, pageSize, columnType, null, null, keyword)
     }
 
     fun onDataLoaded(item: ResponseItem<GameLibraryBean>?) {

@@ -237,11 +237,11 @@ class IndexScanningActivity : BaseActivity(), CameraScan.OnScanResultCallback {
                 }
                 else -> {
                     uri.getQueryParameter("")?.let { title ->
-                        WebViewActivity.start(context = this, url = uri.toString(), title = title,callWayType = 1)
+                        WebViewActivity.start(activity = this, url = uri.toString(), title = title,others = 1)
                         handleScanFailure(isFromPhoto = isFromPhoto)
                         return
                     } ?: run {
-                        WebViewActivity.start(context = this,url = uri.toString(),title = "",callWayType = 1)
+                        WebViewActivity.start(activity = this,url = uri.toString(),title = "",others = 1)
                         handleScanFailure(isFromPhoto = isFromPhoto)
                         return
                     }

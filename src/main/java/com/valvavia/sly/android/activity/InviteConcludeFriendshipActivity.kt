@@ -44,7 +44,7 @@ class InviteConcludeFriendshipActivity : VbBaseActivity<ActivityInviteConcludeFr
     }
 
     override fun applyEvent() {
-        viewBinding?.backImg?.setOnClickListener {
+        viewBinding?.invteBgImg?.setOnClickListener {
             finish()
         }
         mFriendshipAdapter.addChildClickViewIds(R.id.invite_tv)

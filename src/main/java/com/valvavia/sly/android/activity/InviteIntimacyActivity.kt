@@ -1,5 +1,6 @@
 package com.valvavia.sly.android.activity
 
+import com.lxj.xpopup.XPopup
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -41,13 +42,13 @@ class InviteIntimacyActivity : VbBaseActivity<ActivityInviteIntimacyBinding>() {
         const val ARGS_KEY = "args"
         const val FACE_VALUE_KEY = "face_value"
 
-        fun start(activity: Activity, bundle: Bundle? = null, funId: String? = "") {
+        fun start(activity: Activity, bundle: Bundle? = null, faceValue: String? = "") {
             val intent = Intent(activity, InviteIntimacyActivity::class.java)
             if (bundle != null) {
                 intent.putExtra(ARGS_KEY, bundle)
             }
-            if (!TextUtils.isEmpty(funId)) {
-                intent.putExtra(FACE_VALUE_KEY, funId)
+            if (!TextUtils.isEmpty(faceValue)) {
+                intent.putExtra(FACE_VALUE_KEY, faceValue)
             }
             activity.startActivity(intent)
         }
@@ -84,7 +85,7 @@ class InviteIntimacyActivity : VbBaseActivity<ActivityInviteIntimacyBinding>() {
             }
         })
 
-        viewBinding?.ivExplain?.setOnClickListener(object : DebouncedClickListener() {
+        viewBinding?.ivQuestion?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
                 CommonActivity.start(this@InviteIntimacyActivity, "IntimateExplan",
                     Bundle().apply {
@@ -93,13 +94,13 @@ class InviteIntimacyActivity : VbBaseActivity<ActivityInviteIntimacyBinding>() {
             }
         })
 
-        viewBinding?.llInviteFriend?.setOnClickListener(object : DebouncedClickListener() {
+        viewBinding?.llChoosePeople?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
                 showInvitePopup()
             }
         })
 
-        viewBinding?.btnConfirm?.setOnClickListener(object : DebouncedClickListener() {
+        viewBinding?.btnInvite?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
                 if (getSelectedGoods() == null) return
                 if(tabIndex == 0){
@@ -246,7 +247,7 @@ class InviteIntimacyActivity : VbBaseActivity<ActivityInviteIntimacyBinding>() {
         super.initView()
         clearTabSelection()
         viewBinding?.tvFaceValue1?.isSelected = true
-        viewBinding?.btnConfirm?.isEnabled = false
+        viewBinding?.btnInvite?.isEnabled = false
     }
 
     override fun initData() {
@@ -312,12 +313,12 @@ class InviteIntimacyActivity : VbBaseActivity<ActivityInviteIntimacyBinding>() {
         } else if (tabIndex == 1) {
             viewBinding?.item02?.isSelected = true
         }
-        HttpUtil.getShipValue(this@InviteIntimacyActivity, profile?.id.toString())
+        HttpUtil.getShipValue(this@InviteIntimacyActivity, profile?.id.toString(), 0)
     }
 
 
     private fun requestGiftGoods() {
-        HttpUtil.getSectionGoods(
+        HttpUtil.requestSectionGoodsWithDefaults(
             this@InviteIntimacyActivity,
             "SG_friendship_gift_goods",
             pageSize = 50
@@ -357,7 +358,7 @@ class InviteIntimacyActivity : VbBaseActivity<ActivityInviteIntimacyBinding>() {
                 e.dismiss()
             }
         })
-        e.showPopup()
+        XPopup.Builder(this).asCustom(e).show()
     }
 
 
@@ -393,7 +394,7 @@ class InviteIntimacyActivity : VbBaseActivity<ActivityInviteIntimacyBinding>() {
                 closeDialog()
                 HttpUtil.getShipValue(
                     this@InviteIntimacyActivity,
-                    profile?.id.toString()
+                    profile?.id.toString(), 0
                 )
             }
         }
@@ -423,19 +424,19 @@ class InviteIntimacyActivity : VbBaseActivity<ActivityInviteIntimacyBinding>() {
         GlideImageLoader.instance.displayPlaceholder(
             this,
             good.image,
-            viewBinding?.ivGoods
+            viewBinding?.ivGift
         )
         if (good.remain > 0) {
-            viewBinding?.tvRemain?.apply {
+            viewBinding?.remainNumTv?.apply {
                 visibility = View.VISIBLE
                 text = "余${good.remain}"
             }
         } else {
-            viewBinding?.tvRemain?.visibility = View.INVISIBLE
+            viewBinding?.remainNumTv?.visibility = View.INVISIBLE
         }
 
-        viewBinding?.tvGoodsTitle?.text = good.title
-        viewBinding?.tvPrice?.text = "${good.retailPrice}爱游币"
+        viewBinding?.tvGiftName?.text = good.title
+        viewBinding?.aybTv?.text = "${good.retailPrice}爱游币"
 
         viewBinding?.item01?.visibility = View.GONE
         if ((good.external?.friendshipValue ?: -1) > 0) {
@@ -447,7 +448,7 @@ class InviteIntimacyActivity : VbBaseActivity<ActivityInviteIntimacyBinding>() {
 
 
         viewBinding?.llSelectedIntimacyContainer?.visibility = View.VISIBLE
-        viewBinding?.tvSelectedIntimacy?.text = "${good.external?.friendshipValue}"
+        viewBinding?.tvSelectedIntimacyValue?.text = "${good.external?.friendshipValue}"
     }
 
     private fun refreshUserView() {
@@ -455,17 +456,17 @@ class InviteIntimacyActivity : VbBaseActivity<ActivityInviteIntimacyBinding>() {
         GlideImageLoader.instance.displayPlaceholder(
             this,
             profile?.avatar,
-            viewBinding?.ivAvatar
+            viewBinding?.ivHead
         )
         var remark = profile?.displayName
         val user =
-            RemarkDBManager.getInstance()?.queryRemarkInfo(profile?.id ?: 0L)
+            RemarkDBManager.getInstance()?.findByUserId(profile?.id ?: 0L)
         if (!(user?.remark).isNullOrEmpty()) {
             remark = user?.remark
         }
         viewBinding?.tvUserName?.text = remark
-        viewBinding?.btnConfirm?.isEnabled = true
-        viewBinding?.llInviteFriend?.setBackgroundResource(R.mipmap.icon_circle_dash_yellow)
+        viewBinding?.btnInvite?.isEnabled = true
+        viewBinding?.llChoosePeople?.setBackgroundResource(R.mipmap.icon_circle_dash_yellow)
     }
 
 
@@ -522,7 +523,7 @@ class InviteIntimacyActivity : VbBaseActivity<ActivityInviteIntimacyBinding>() {
 
     fun handleShipValueResponse(resp: ResponseItem<ShipValueBean>?, type: Int) {
         this.shipValue = resp?.data
-        viewBinding?.tvShipValue?.text = "我们的亲密度：${shipValue?.shipVal ?: 0}"
+        viewBinding?.tvIntimacyValue?.text = "我们的亲密度：${shipValue?.shipVal ?: 0}"
         if (type > 0) {
             val selectedGoods = getSelectedGoods() ?: return
             //当前选择亲密度好友

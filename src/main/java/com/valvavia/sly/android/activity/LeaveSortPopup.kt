@@ -35,7 +35,7 @@ class LeaveSortPopup(
             .append("推荐 ").append("" + goodsBean.title).setForegroundColor(Color.parseColor("#F56F28"))
         // A null or empty extraLabel drops both the label and its comma.
         if (!TextUtils.isEmpty(extraLabel)) {
-            utils.append("，").append(extraLabel).setForegroundColor(Color.parseColor("#F56F28"))
+            utils.append("，").append(extraLabel!!).setForegroundColor(Color.parseColor("#F56F28"))
         }
         utils.append("，可享" + benefit + "，预计排 ").append("" + preSortBean.waitNum)
             .setForegroundColor(Color.parseColor("#F56F28")).append(" 位")

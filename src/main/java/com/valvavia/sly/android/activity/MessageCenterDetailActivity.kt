@@ -37,7 +37,7 @@ import com.valvavia.sly.android.util.EventReporter
 import com.valvavia.sly.android.util.JsonStringUtil
 import com.valvavia.splay.android.activity.SystemMessageSettingActivity
 import com.valvavia.splay.android.fragment.im.chat.GroupChatListFragment
-import listener.OnMessageItemListener
+import callback.GenericDataListener
 import callback.DebouncedClickListener
 import org.greenrobot.eventbus.EventBus
 
@@ -97,7 +97,7 @@ class MessageCenterDetailActivity : BaseActivity() {
     }
 
     private fun clearHistory() {
-        HttpUtil.deleteMessage(this, 2, null, senderType, 2)
+        HttpUtil.deleteMessage(this, 2, null, senderType, 2, null)
     }
 
     private fun loadMessages() {
@@ -109,7 +109,7 @@ class MessageCenterDetailActivity : BaseActivity() {
 
                 findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.setEnableRefresh(false)
 
-                findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.q(true)
+                findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.setNoMoreData(true)
                 messageAdapter?.setFooterView(
                     LayoutInflater.from(this).inflate(R.layout.message_list_footer_view, null)
                 )
@@ -240,7 +240,7 @@ class MessageCenterDetailActivity : BaseActivity() {
         }
         HttpUtil.clearUnreadMessage(this, senderId, 0)
 
-        if (CacheMemoryStaticUtils.get("nim_login_account") != null) {
+        if (CacheMemoryStaticUtils.get<Any>("nim_login_account") != null) {
             //清除云信会话的未读数
             val userId = if(senderId == 1)
                 "10000"
@@ -287,9 +287,9 @@ class MessageCenterDetailActivity : BaseActivity() {
                 responseItem.data?.list, senderType)
                 .apply {
                     setOnMyClickListener(
-                        object : OnMessageItemListener<MessageServiceListBean.MessageList> {
-                            override fun onUrlClick(url: String, title: String?) {
-                                WebViewActivity.open(
+                        object : GenericDataListener<MessageServiceListBean.MessageList> {
+                            override fun onStringPair(url: String, title: String?) {
+                                WebViewActivity.start(
                                     this@MessageCenterDetailActivity,
                                     url, title
                                 )
@@ -297,15 +297,15 @@ class MessageCenterDetailActivity : BaseActivity() {
                                 showMessageDialog(url)
                             }
 
-                            override fun onContentCopy(dataBean: MessageServiceListBean.MessageList) {
+                            override fun onDataEighth(dataBean: MessageServiceListBean.MessageList) {
                                 onCopyClick(dataBean)
                             }
 
-                            override fun onItemDelete(dataBean: MessageServiceListBean.MessageList) {
+                            override fun onDataThird(dataBean: MessageServiceListBean.MessageList) {
                                 deleteMessage(dataBean)
                             }
 
-                            override fun onItemClick(dataBean: MessageServiceListBean.MessageList) {
+                            override fun onDataEleventh(dataBean: MessageServiceListBean.MessageList) {
                                 handleMessageClick(dataBean)
                             }
                         })
@@ -401,7 +401,7 @@ class MessageCenterDetailActivity : BaseActivity() {
         val code = it?.code
         if(code == "redPacketRefund" || code == "giftRedPacketRefund") {
             if(code == "redPacketRefund")
-                WebViewActivity.open(this,
+                WebViewActivity.start(this,
                     HttpUtil.buildWebH5Url("/myAssets"),
                     getString(R.string.personal_assets))
             else {
@@ -422,7 +422,7 @@ class MessageCenterDetailActivity : BaseActivity() {
           || it?.code == "report_fail") {// 举报提交、被驳回、审核通过、举报失败
             val map = GsonUtils.fromJson(it.msgTepParam, Map::class.java) ?: return
             val reportId = map["reportId"] as String? ?: ""
-            WebViewActivity.open(this, HttpUtil.buildWebH5Url(String.format("/report/details/%s", reportId)))
+            WebViewActivity.start(this, HttpUtil.buildWebH5Url(String.format("/report/details/%s", reportId)))
         } else if (!TextUtils.isEmpty(it?.target_type)) {
 
             val targetType = it?.target_type?.toInt() ?: 0
@@ -455,7 +455,7 @@ class MessageCenterDetailActivity : BaseActivity() {
             }
         } else {
             if (!TextUtils.isEmpty(it?.link)) {
-                WebViewActivity.open(
+                WebViewActivity.start(
                     this,
                     it?.link, it?.name
                 )
@@ -479,7 +479,7 @@ class MessageCenterDetailActivity : BaseActivity() {
 
     /**删除消息**/
     private fun deleteMessage(data: MessageServiceListBean.MessageList?) {
-        HttpUtil.deleteMessage(this, 1, data, senderType, 2)
+        HttpUtil.deleteMessage(this, 1, data, senderType, 2, null)
     }
 
     /**

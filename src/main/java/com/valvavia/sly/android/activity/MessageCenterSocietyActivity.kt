@@ -192,7 +192,7 @@ class MessageCenterSocietyActivity : VbBaseActivity<ActivityMessageCenterDetailB
             2,
             null,
             3,
-            2
+            2, null
         )
     }
 
@@ -444,7 +444,7 @@ class MessageCenterSocietyActivity : VbBaseActivity<ActivityMessageCenterDetailB
         loadShieldList()
         // The NIM unread count for sessionId is cleared only when a login account is cached and
         // the client status is LOGINED. Otherwise reload stops after the HTTP requests.
-        if (CacheMemoryStaticUtils.get("nim_login_account") == null) {
+        if (CacheMemoryStaticUtils.get<Any>("nim_login_account") == null) {
             return;
         }
         if (NIMClient.getStatus() != StatusCode.LOGINED) {
@@ -570,7 +570,7 @@ class MessageCenterSocietyActivity : VbBaseActivity<ActivityMessageCenterDetailB
         var found = false
         for (user in societyUsers) {
             if (user.userid == societyNo.toLong()) {
-                user.valid = false
+                user.isValid = false
                 found = true
             }
         }
@@ -579,7 +579,7 @@ class MessageCenterSocietyActivity : VbBaseActivity<ActivityMessageCenterDetailB
             // returns it, so onSocietyListLoaded will not replace it with a cached society later.
             val invalidUser = UserProfileDBInfo()
             invalidUser.userid = societyNo.toLong()
-            invalidUser.valid = false
+            invalidUser.isValid = false
             societyUsers.add(invalidUser)
         }
     }

@@ -111,7 +111,7 @@ class MineGameInstallActivity : VbBaseActivity<ActivityMineGameInstallBinding>()
         val waitEntities = arrayListOf<DownloadEntity>()
         val gameInfos = arrayListOf<GameInfoExt>()
         downloadEntities.forEach {
-            val gameInfo = GameDownloadHelper.toGameInfo(it)
+            val gameInfo = GameDownloadHelper.run { it.toGameInfo() }
             // Lists are split by whether the package is installed now, not by download state. Only
             // installed items with parsed game info go into the update request.
             if (GameDownloadHelper.isPackageInstalled(gameInfo?.packageName)) {
@@ -307,7 +307,7 @@ class MineGameInstallActivity : VbBaseActivity<ActivityMineGameInstallBinding>()
                     // entity is parked here first. Only one is kept, so a second uninstall started
                     // before that event replaces the first.
                     pendingRemoveEntity = entity
-                    var gameInfo = GameDownloadHelper.toGameInfo(entity)
+                    var gameInfo = GameDownloadHelper.run { entity.toGameInfo() }
                     AppUtils.uninstallApp(gameInfo?.packageName)
                 })
                 XPopup.Builder(this).asCustom(dialog).show()
@@ -340,7 +340,7 @@ class MineGameInstallActivity : VbBaseActivity<ActivityMineGameInstallBinding>()
             // parsed again for each pair. Matching is by packageName only.
             installedAdapter.data.forEachIndexed { index, value ->
                 data.forEach { packageInfo ->
-                    var gameInfo = GameDownloadHelper.toGameInfo(value)
+                    var gameInfo = GameDownloadHelper.run { value.toGameInfo() }
                     if (gameInfo != null && gameInfo.packageName == packageInfo.pkgName) {
                         gameInfo.apply {
                             // Online info is written into gameInfo and saved back to the entity at
@@ -398,7 +398,7 @@ class MineGameInstallActivity : VbBaseActivity<ActivityMineGameInstallBinding>()
         // entity's own package is now installed.
         pendingInstallEntity?.takeIf { isPackageInstalled(it) }?.let {
             // 获取游戏信息
-            val gameInfo = GameDownloadHelper.toGameInfo(it)
+            val gameInfo = GameDownloadHelper.run { it.toGameInfo() }
             gameInfo?.apply {
                 // A fresh install clears the downloaded-update flag that onDownloadComplete set.
                 downloadedUpdate = false
@@ -511,13 +511,13 @@ class MineGameInstallActivity : VbBaseActivity<ActivityMineGameInstallBinding>()
             i == LoadStatusType.UPDATE.type ||
                     i == LoadStatusType.DOWNLOAD_FAIL.type -> {
                 GameDownloadHelper.requestStoragePermission(this) {
-                    val gameInfo = GameDownloadHelper.toGameInfo(q)
+                    val gameInfo = GameDownloadHelper.run { q.toGameInfo() }
                     GameDownloadHelper.startDownload(this, gameInfo)
                 }
             }
 
             i == LoadStatusType.INSTALLED.type -> {
-                val gameInfoExt = GameDownloadHelper.toGameInfo(q)
+                val gameInfoExt = GameDownloadHelper.run { q.toGameInfo() }
                 // The app is launched first, then room info is requested for the same gameId.
                 AppUtils.launchApp(gameInfoExt?.packageName)
                 gameInfoExt?.let {
@@ -537,7 +537,7 @@ class MineGameInstallActivity : VbBaseActivity<ActivityMineGameInstallBinding>()
      * @return 是否已安装
      */
     private fun isPackageInstalled(entity: DownloadEntity): Boolean {
-        val gameInfo = GameDownloadHelper.toGameInfo(entity)
+        val gameInfo = GameDownloadHelper.run { entity.toGameInfo() }
         return GameDownloadHelper.isPackageInstalled(gameInfo?.packageName)
     }
 
@@ -576,7 +576,7 @@ class MineGameInstallActivity : VbBaseActivity<ActivityMineGameInstallBinding>()
     @Download.onTaskComplete
     fun onDownloadComplete(task: DownloadTask?) {
         task?.entity?.let {
-            var gameInfo = GameDownloadHelper.toGameInfo(it)
+            var gameInfo = GameDownloadHelper.run { it.toGameInfo() }
             gameInfo?.apply {
                 // str is rewritten before the adapters refresh, so they read the new
                 // downloadedUpdate flag.

@@ -176,7 +176,7 @@ class MineNewMessageNofity : VbBaseActivity<ActivityNewMessageNotifyBinding>() {
     }
 
     override fun initData() {
-        load()
+        requestData()
     }
 
     // <editor-fold defaultstate="collapsed" desc="开关变化">

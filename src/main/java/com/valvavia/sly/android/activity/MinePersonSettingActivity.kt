@@ -163,7 +163,7 @@ class MinePersonSettingActivity : VbBaseActivity<ActivityMinePersonSettingBindin
             // Kept in a field because the later pick, crop and upload steps read currentImage.sort
             // to choose the slot.
             currentImage = userImageBean
-            if (JsonStringUtil.isEmpty(currentImage?.img_url) && JsonStringUtil.isEmpty(currentImage?.review_img_url)) {
+            if (TextUtils.isEmpty(currentImage?.img_url) && TextUtils.isEmpty(currentImage?.review_img_url)) {
                 // An item with neither URL is the trailing empty slot, so its sort is its own
                 // index, size - 1, kept within 0..5. Example: 3 images plus the placeholder give
                 // size 4 and sort "3".
@@ -199,7 +199,7 @@ class MinePersonSettingActivity : VbBaseActivity<ActivityMinePersonSettingBindin
             val currentImage = adapter.getItemOrNull(position) as? UserImageBean
             // An item without img_url that is still under review cannot be moved; the press is
             // consumed after the toast.
-            if (JsonStringUtil.isEmpty(currentImage?.img_url) && currentImage?.review_status == 1) {
+            if (TextUtils.isEmpty(currentImage?.img_url) && currentImage?.review_status == 1) {
                 GameToast.showPlainToast("审核中无法进行移动操作哦~")
                 return@OnItemLongClickListener true
             }
@@ -305,7 +305,7 @@ class MinePersonSettingActivity : VbBaseActivity<ActivityMinePersonSettingBindin
                 }
             }
         })
-        inputPopup?.showPopup()
+        XPopup.Builder(this).asCustom(inputPopup).show()
     }
 
     /**
@@ -429,7 +429,7 @@ class MinePersonSettingActivity : VbBaseActivity<ActivityMinePersonSettingBindin
                 }
             }
         })
-        inputPopup?.showPopup()
+        XPopup.Builder(this).asCustom(inputPopup).show()
     }
 
     override fun initData() {
@@ -709,7 +709,7 @@ class MinePersonSettingActivity : VbBaseActivity<ActivityMinePersonSettingBindin
             loadUserImages()
 
             EventBus.getDefault().post(PersonalImageUpdateEvent())
-        } else if (!JsonStringUtil.isEmpty(resultItem?.message)) {
+        } else if (!TextUtils.isEmpty(resultItem?.message)) {
             GameToast.showPlainToast(resultItem?.message)
         }
     }

@@ -29,6 +29,8 @@ import java.util.Calendar
 class MineSettingAboutActivity : BaseActivity() {
     private var inviteDescription: String? = null
 
+    private var mCommonPopup: CommonPopup? = null
+
     override fun getLayoutResId(): Int {
         return R.layout.activity_mine_setting_about
     }

@@ -89,7 +89,7 @@ class MobileGameDetailActivity : VbBaseActivity<ActivityMobileGameDetailBinding>
 
     private fun updateDownloadDotVisibility() {
         (Aria.download(this).allCompleteTask?.any {
-            !GameDownloadHelper.isPackageInstalled(GameDownloadHelper.toGameInfo(it)?.packageName)
+            !GameDownloadHelper.isPackageInstalled(GameDownloadHelper.run { it.toGameInfo() }?.packageName)
         } == true).let {
             if (it) {
                 viewBinding?.viewDownloadDot?.visibility = View.VISIBLE
@@ -151,7 +151,7 @@ class MobileGameDetailActivity : VbBaseActivity<ActivityMobileGameDetailBinding>
             .load(imageUrl)
             .priority(Priority.HIGH)
             .diskCacheStrategy(DiskCacheStrategy.DATA)
-            .V0(object : RequestListener<Drawable> {
+            .listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
@@ -187,7 +187,7 @@ class MobileGameDetailActivity : VbBaseActivity<ActivityMobileGameDetailBinding>
                     return false
                 }
 
-            }).E1()
+            }).preload()
     }
 
     companion object Launcher {
@@ -293,7 +293,7 @@ class MobileGameDetailActivity : VbBaseActivity<ActivityMobileGameDetailBinding>
                 viewBinding?.loadStatusBtn?.updateStatus(LoadStatusType.INIT.type, gameInfo?.convertFileSize)
             }
         } else {
-            val gameInfoSaved = GameDownloadHelper.toGameInfo(downloadEntity)
+            val gameInfoSaved = GameDownloadHelper.run { downloadEntity.toGameInfo() }
             // Incomplete entries fall to the else branch below, which passes Aria's own state code
             // straight through as the button status.
             if (downloadEntity.isComplete) {
@@ -359,19 +359,19 @@ class MobileGameDetailActivity : VbBaseActivity<ActivityMobileGameDetailBinding>
         setImmersionBar(R.color.transparent, statusBarDarkFont = false, fitsSystemWindows = false)
         viewBinding?.clTitleBar?.let {
             with(ViewUtils) {
-                it.updateMargin(top = ImmersionBar.getStatusBarHeight(this@MobileGameDetailActivity))
+                setMargins(it, top = ImmersionBar.getStatusBarHeight(this@MobileGameDetailActivity))
             }
         }
         viewBinding?.nestedScrollView?.let {
             with(ViewUtils) {
                 // The scroll content is offset by the status-bar height plus a fixed extra, while
                 // the title bars use the status-bar height alone.
-                it.updateMargin(top = ImmersionBar.getStatusBarHeight(this@MobileGameDetailActivity) + SizeUtils.dp2px(50f))
+                setMargins(it, top = ImmersionBar.getStatusBarHeight(this@MobileGameDetailActivity) + SizeUtils.dp2px(50f))
             }
         }
         viewBinding?.llErrorTitleBar?.let {
             with(ViewUtils) {
-                it.updateMargin(top = ImmersionBar.getStatusBarHeight(this@MobileGameDetailActivity))
+                setMargins(it, top = ImmersionBar.getStatusBarHeight(this@MobileGameDetailActivity))
             }
         }
         viewBinding?.rvPreview?.apply {
@@ -506,7 +506,7 @@ class MobileGameDetailActivity : VbBaseActivity<ActivityMobileGameDetailBinding>
         // notification and marks the game installed.
         if (viewBinding?.loadStatusBtn?.currentLoadStatus == LoadStatusType.DOWNLOAD_COMPLETE) {
             val entity = Aria.download(this).getFirstDownloadEntity(gameInfo?.downloadUrl) ?: return
-            val info = GameDownloadHelper.toGameInfo(entity) ?: return
+            val info = GameDownloadHelper.run { entity.toGameInfo() } ?: return
             if (GameDownloadHelper.isPackageInstalled(info.packageName)) {
                 ApkNotificationManager.removeNotification(entity)
                 viewBinding?.loadStatusBtn?.updateStatus(LoadStatusType.INSTALLED.type)
@@ -590,7 +590,7 @@ class MobileGameDetailActivity : VbBaseActivity<ActivityMobileGameDetailBinding>
                 }
 
                 LoadStatusType.DOWNLOAD_COMPLETE -> {
-                    AppUtils.installApp(GameDownloadHelper.getApkPath(gameInfo))
+                    AppUtils.installApp(GameDownloadHelper.run { gameInfo.getApkPath() })
                 }
 
                 else -> {

@@ -87,7 +87,7 @@ class MyCollectActivity : BaseActivity() {
         // aimed at other screens are ignored.
         if (messageEvent is PersonCommentRefreshEvent && MyCollectActivity::class.java == messageEvent.activityClass) {
             LogUtils.d("MyCollectActivity -> PersonCommentRefreshEvent")
-            personCommentFragment?.refresh();
+            personCommentFragment?.refreshComments();
         } else if (messageEvent is PersonDiscussRefreshEvent && MyCollectActivity::class.java == messageEvent.activityClass) {
             LogUtils.d("MyCollectActivity -> PersonDiscussRefreshEvent")
             communityRecommendFragment?.refreshData();

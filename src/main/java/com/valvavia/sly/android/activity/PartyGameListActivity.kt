@@ -101,7 +101,7 @@ class PartyGameListActivity : VbBaseActivity<ActivityPartyGameListBinding>() {
         // used.
         val text = intent.extras?.getBundle("args")?.getString("title")
             ?: resources.getString(R.string.label_party_game)
-        viewBinding?.tvTitle?.text = text
+        viewBinding?.titleText?.text = text
     }
 
     private fun onBackClick(
@@ -140,7 +140,7 @@ class PartyGameListActivity : VbBaseActivity<ActivityPartyGameListBinding>() {
                 }
                 addChildClickViewIds(R.id.iv_enter)
                 setOnItemChildClickListener(object : StBaseAdapter.DebouncedItemChildClickListener() {
-                    override fun onFastClick(
+                    override fun onDebouncedItemChildClick(
                         adapter: BaseQuickAdapter<*, *>,
                         view: View,
                         position: Int

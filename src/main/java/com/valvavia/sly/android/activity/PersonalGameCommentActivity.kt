@@ -28,7 +28,7 @@ class PersonalGameCommentActivity: ViewBindingBaseActivity<ActivityFragmentConta
 
     override fun applyEvent() {
         // On this screen sendTrendImage only closes the activity.
-        viewBinding.ivBack
+        viewBinding.sendTrend
             .setOnClickListener(object : DebouncedClickListener() {
                 override fun onDebouncedClick(v: View?) {
                     finish()

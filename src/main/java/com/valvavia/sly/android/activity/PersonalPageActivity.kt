@@ -66,8 +66,8 @@ class PersonalPageActivity: VbBaseActivity<ActivityContainerBinding>() {
         )
     }
 
-    override val mGradientColorHelper: GradientColors
-        get() = gradientColorHelperLazy.value
+    override fun getMGradientColorHelper(): GradientColors =
+        gradientColorHelperLazy.value
 
     companion object {
         fun start(

@@ -184,7 +184,7 @@ public class PersonalPageActivityOld : ViewBindingBaseActivity<ActivityPersonalP
             jumpTo(10006)
         }
 
-        viewBinding.ivCopyId.setOnClickListener {
+        viewBinding.ivUserIdCopy.setOnClickListener {
             copyUserId()
         }
 
@@ -196,23 +196,23 @@ public class PersonalPageActivityOld : ViewBindingBaseActivity<ActivityPersonalP
             }
         }
 
-        viewBinding.llFollows.setOnClickListener {
+        viewBinding.followLayout.setOnClickListener {
             jumpTo(8)
         }
 
-        viewBinding.llFans.setOnClickListener {
+        viewBinding.fansLayout.setOnClickListener {
             jumpTo(8)
         }
 
-        viewBinding.tvRemoveBlacklist.setOnClickListener {
-            onDialogItemSelected(viewBinding.tvRemoveBlacklist.text.toString())
+        viewBinding.tvRemoveBlack.setOnClickListener {
+            onDialogItemSelected(viewBinding.tvRemoveBlack.text.toString())
         }
 
-        viewBinding.tvIntro.setOnClickListener {
+        viewBinding.tvSignature.setOnClickListener {
             showIntroEditor()
         }
 
-        viewBinding.llSendGift.setOnClickListener {
+        viewBinding.actionSendGift.setOnClickListener {
             val info = personInfo ?: return@setOnClickListener
             if (intent?.getBooleanExtra(NEED_SEND_GIFT_TO_PERSON, false) == true) {
                 onBackPressed()
@@ -227,7 +227,7 @@ public class PersonalPageActivityOld : ViewBindingBaseActivity<ActivityPersonalP
             }
         }
 
-        viewBinding.llFriend.setOnClickListener {
+        viewBinding.actionChat.setOnClickListener {
             if (roomAvatarInfo?.relation == 2 || roomAvatarInfo?.relation == 3) {
                 openChat()
             } else {
@@ -245,10 +245,10 @@ public class PersonalPageActivityOld : ViewBindingBaseActivity<ActivityPersonalP
             }
         }
 
-        viewBinding.appBarLayout.addOnOffsetChangedListener(
+        viewBinding.appBar.addOnOffsetChangedListener(
             AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
                 val ratio = abs(verticalOffset) * 1.0f / SizeUtils.dp2px(50f)
-                viewBinding.tvTitle.alpha = ratio
+                viewBinding.toolbarTitle.alpha = ratio
                 val color = getGradientColor(min(1f, max(0f, ratio)))
                 viewBinding.toolbar.setBackgroundColor(color)
                 ImmersionBar.with(this).apply {
@@ -406,7 +406,7 @@ public class PersonalPageActivityOld : ViewBindingBaseActivity<ActivityPersonalP
                 refreshPageState()
             }
             messageEvent is IntimateFriendEvent -> {
-                viewBinding.intimateFriendView.loadData(targetUserId)
+                viewBinding.viewIntimacy.loadData(targetUserId)
             }
             messageEvent is PersonCommentRefreshEvent && PersonalPageActivityOld::class.java == messageEvent.activityClass -> {
                 // 无需处理
@@ -415,7 +415,7 @@ public class PersonalPageActivityOld : ViewBindingBaseActivity<ActivityPersonalP
                 viewBinding.discussView.loadData(targetUserId)
             }
             messageEvent is PersonGiftWallRefreshEvent && PersonalPageActivityOld::class.java == messageEvent.activityClass -> {
-                viewBinding.giftWallView.loadData(targetUserId)
+                viewBinding.viewGiftWall.loadData(targetUserId)
             }
             messageEvent is OutfitUpdateEvent -> {
                 when (messageEvent.type) {
@@ -431,7 +431,7 @@ public class PersonalPageActivityOld : ViewBindingBaseActivity<ActivityPersonalP
                 refreshPageState()
             }
             messageEvent is PersonalityLabelUpdateEvent -> {
-                viewBinding.personalityLabelView.loadData(targetUserId)
+                viewBinding.viewPersonalityLabel.loadData(targetUserId)
             }
             messageEvent is SendGiftEvent -> {
                 sendGiftHelper.dismissGiftPopup()
@@ -446,7 +446,7 @@ public class PersonalPageActivityOld : ViewBindingBaseActivity<ActivityPersonalP
                 targetUserId?.let { showConfirmAddBlacklistPopup(it) }
             }
             "" -> {
-                targetUserId?.let { showReportUserPopup(it) }
+                targetUserId?.let { showReportPopup(1, it) }
             }
             "" -> {
                 targetUserId?.let { showRemoveBlackListAlert(it) }
@@ -458,14 +458,14 @@ public class PersonalPageActivityOld : ViewBindingBaseActivity<ActivityPersonalP
         if (roomAvatarInfo?.blackRelation == 1 || roomAvatarInfo?.blackRelation == 2) {
             viewBinding.llCounts.visibility = View.GONE
             viewBinding.likeCountContainer.visibility = View.GONE
-            viewBinding.llEmpty.visibility = View.VISIBLE
+            viewBinding.unableLayout.visibility = View.VISIBLE
             viewBinding.layoutUserInfo.visibility = View.VISIBLE
             viewBinding.llBottomBar.visibility = View.GONE
             if (roomAvatarInfo?.blackRelation == 1) {
-                viewBinding.tvEmpty.text = "已将对方拉黑，无法查看主页"
-                viewBinding.tvRemoveBlacklist.visibility = View.VISIBLE
+                viewBinding.tvUnableText.text = "已将对方拉黑，无法查看主页"
+                viewBinding.tvRemoveBlack.visibility = View.VISIBLE
             } else {
-                viewBinding.tvEmpty.text = "由于对方设置，无法查看主页"
+                viewBinding.tvUnableText.text = "由于对方设置，无法查看主页"
             }
             refreshProfile()
             return
@@ -477,7 +477,7 @@ public class PersonalPageActivityOld : ViewBindingBaseActivity<ActivityPersonalP
             viewBinding.likeCountContainer.visibility = View.VISIBLE
             viewBinding.userOnline.root.visibility = View.VISIBLE
             viewBinding.userAttr.root.visibility = View.VISIBLE
-            viewBinding.llEmpty.visibility = View.GONE
+            viewBinding.unableLayout.visibility = View.GONE
             if (isSelf()) {
                 viewBinding.ivSetting.visibility = View.VISIBLE
                 viewBinding.ivContacts.visibility = View.VISIBLE
@@ -498,10 +498,10 @@ public class PersonalPageActivityOld : ViewBindingBaseActivity<ActivityPersonalP
             viewBinding.likeCountContainer.visibility = View.GONE
             viewBinding.userOnline.root.visibility = View.GONE
             viewBinding.userAttr.root.visibility = View.GONE
-            viewBinding.llEmpty.visibility = View.VISIBLE
-            viewBinding.ivEmpty.setImageResource(R.drawable.ic_empty_lh2)
-            viewBinding.tvEmpty.text = getString(R.string.str_account_sign_out)
-            viewBinding.tvName.text = RemarkDBManager.getInstance()
+            viewBinding.unableLayout.visibility = View.VISIBLE
+            viewBinding.ivUnableImage.setImageResource(R.drawable.ic_empty_lh2)
+            viewBinding.tvUnableText.text = getString(R.string.str_account_sign_out)
+            viewBinding.tvNickName.text = RemarkDBManager.getInstance()
                 ?.getRemarkName(personInfo?.userid, personInfo?.displayName)
             GlideImageLoader.instance.displayPlaceholder(
                 this,
@@ -516,11 +516,11 @@ public class PersonalPageActivityOld : ViewBindingBaseActivity<ActivityPersonalP
 
     private fun refreshRelationIcon() {
         if (roomAvatarInfo?.relation == 2 || roomAvatarInfo?.relation == 3) {
-            viewBinding.ivFriend.setImageResource(R.drawable.ic_personal_page_message)
-            viewBinding.tvFriend.text = ""
+            viewBinding.actionChatIcon.setImageResource(R.drawable.ic_personal_page_message)
+            viewBinding.actionChatDes.text = ""
         } else {
-            viewBinding.ivFriend.setImageResource(R.drawable.ic_personal_page_friend)
-            viewBinding.tvFriend.text = ""
+            viewBinding.actionChatIcon.setImageResource(R.drawable.ic_personal_page_friend)
+            viewBinding.actionChatDes.text = ""
         }
     }
 
@@ -582,7 +582,7 @@ public class PersonalPageActivityOld : ViewBindingBaseActivity<ActivityPersonalP
                 "",
                 roomAvatarInfo?.userId
             )
-            viewBinding.tvCharm.text = String.format(
+            viewBinding.tvCharms.text = String.format(
                 "我的魅力值：%s",
                 popularity
             )
@@ -591,24 +591,24 @@ public class PersonalPageActivityOld : ViewBindingBaseActivity<ActivityPersonalP
                 "",
                 roomAvatarInfo?.followerId
             )
-            viewBinding.tvCharm.text = String.format(
+            viewBinding.tvCharms.text = String.format(
                 "",
                 popularity
             )
         }
 
-        viewBinding.tvCharm.visibility = if (popularity <= 0) View.GONE else View.VISIBLE
-        viewBinding.tvIntro.text = personInfo?.intro ?: ""
+        viewBinding.tvCharms.visibility = if (popularity <= 0) View.GONE else View.VISIBLE
+        viewBinding.tvSignature.text = personInfo?.intro ?: ""
     }
 
     private fun refreshCounts() {
         userInfoBase.setUserInfo(personInfo)
 
-        viewBinding.tvFollowsCount.text = personInfo?.follows?.toString()
+        viewBinding.tvFollowCount.text = personInfo?.follows?.toString()
         viewBinding.tvFansCount.text = personInfo?.fancs?.toString()
         viewBinding.tvStarsCount.text = personInfo?.stars?.toString()
 
-        viewBinding.tvLikeCount.text = AppUtil.formatCount(personInfo?.ustars ?: 0)
+        viewBinding.likeCount.text = AppUtil.formatCount(personInfo?.ustars ?: 0)
 
         viewBinding.userOnline.root.visibility = if (personInfo?.isValid == true && (isSelf() || (personInfo?.onlineTs ?: 0L) > 0L)) View.VISIBLE else View.GONE
     }
@@ -620,7 +620,7 @@ public class PersonalPageActivityOld : ViewBindingBaseActivity<ActivityPersonalP
         viewBinding.tvOriginalName.text = String.format("", displayName)
 
         val remarkInfo = RemarkDBManager.getInstance()
-            ?.queryRemark(JsonStringUtil.parseLong(targetUserId, 0))
+            ?.findByUserId(targetUserId?.toLongOrNull() ?: 0L)
         remark = remarkInfo?.remark ?: ""
 
         val name = if (remark.isNotEmpty()) {
@@ -631,9 +631,9 @@ public class PersonalPageActivityOld : ViewBindingBaseActivity<ActivityPersonalP
             displayName
         }
 
-        viewBinding.tvTitle.text = name
+        viewBinding.toolbarTitle.text = name
 
-        val nameSpanBuilder = SpanUtils.with(viewBinding.tvName)
+        val nameSpanBuilder = SpanUtils.with(viewBinding.tvNickName)
             .append(name)
         val context = applicationContext
         val memberSpan = AppUtil.getMemberTextColor(
@@ -719,7 +719,7 @@ public class PersonalPageActivityOld : ViewBindingBaseActivity<ActivityPersonalP
     }
 
     fun updateIntroSuccess(intro: String?) {
-        viewBinding.tvIntro.text = intro
+        viewBinding.tvSignature.text = intro
         personInfo?.intro = intro
     }
 
@@ -744,14 +744,14 @@ public class PersonalPageActivityOld : ViewBindingBaseActivity<ActivityPersonalP
         viewBinding.lottiePersonLiving.m()
         viewBinding.lottiePersonLivingFrame.m()
 
-        viewBinding.llLiving.visibility = View.GONE
+        viewBinding.personalPagePlaying.visibility = View.GONE
         viewBinding.lottiePersonLivingFrame.visibility = View.GONE
 
         if (relayStatus != null && relayStatus?.status == 1) {
             if (relayStatus?.gameMode!! > 1) {
                 AppUtil.playLoopAnimation(viewBinding.lottiePersonLiving)
                 AppUtil.playLoopAnimation(viewBinding.lottiePersonLivingFrame)
-                viewBinding.llLiving.visibility = View.VISIBLE
+                viewBinding.personalPagePlaying.visibility = View.VISIBLE
                 refreshAvatar()
             }
         }
@@ -805,9 +805,9 @@ public class PersonalPageActivityOld : ViewBindingBaseActivity<ActivityPersonalP
             }
         }
 
-        GlideImageLoader.instance.displayPlaceholder(this, image, viewBinding.ivGame)
+        GlideImageLoader.instance.displayPlaceholder(this, image, viewBinding.gameIcon)
 
-        viewBinding.tvGameName.apply {
+        viewBinding.gameName.apply {
             isSelected = true
             text = name
         }
@@ -875,15 +875,15 @@ public class PersonalPageActivityOld : ViewBindingBaseActivity<ActivityPersonalP
     }
 
     private fun refreshTabCounts() {
-        viewBinding.personalityLabelView.loadData(targetUserId)
+        viewBinding.viewPersonalityLabel.loadData(targetUserId)
 
-        viewBinding.intimateFriendView.loadData(targetUserId)
+        viewBinding.viewIntimacy.loadData(targetUserId)
 
         viewBinding.userSectionView.loadData(targetUserId)
 
         viewBinding.extraSectionView.loadData(targetUserId)
 
-        viewBinding.giftWallView.loadData(targetUserId)
+        viewBinding.viewGiftWall.loadData(targetUserId)
 
         viewBinding.discussView.loadData(targetUserId)
     }

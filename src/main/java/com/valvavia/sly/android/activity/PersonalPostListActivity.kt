@@ -20,7 +20,7 @@ import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 class PersonalPostListActivity: ViewBindingBaseActivity<ActivityFragmentContainerBinding>() {
 
     override fun applyEvent() {
-        viewBinding.ivBack
+        viewBinding.sendTrend
             .setOnClickListener(object : DebouncedClickListener() {
 
                 override fun onDebouncedClick(v: View?) {

@@ -24,8 +24,8 @@ class PlayGameActivity : VbGameActivity<ActivityPlayGameBinding>() {
      * 0 and supplier 0.
      */
     private var connectDetail: ConnectDetail? = null
-    override val gameView: SlyGameView?
-        get() = viewBinding?.slyGameView
+    override fun provideGameView(): SlyGameView? =
+        viewBinding?.slyGameView
 
     override fun initData() {
         // connectDetail must be read before bindGameHelp and initLoadingState, because both depend
@@ -43,14 +43,14 @@ class PlayGameActivity : VbGameActivity<ActivityPlayGameBinding>() {
     }
 
     private fun initLoadingState() {
-        slyGameView?.gameLoadingView?.showGame(
+        slyGameView?.getGameLoadingView()?.showGame(
             connectDetail?.gameId ?: 0,
             connectDetail?.gameName,
             connectDetail?.smallImageUrl,
             connectDetail?.bigImageUrl
         )
         // If either view is absent the elvis gives true, so the reset branch below is skipped.
-        val result = slyGameView?.cloudGameView?.startGame(
+        val result = slyGameView?.getCloudGameView()?.startGame(
             connectDetail?.supplier ?: 0,
             connectDetail?.connectInfo,
             gameHelp,
@@ -59,9 +59,9 @@ class PlayGameActivity : VbGameActivity<ActivityPlayGameBinding>() {
         // The loading view is reset only when startGame returns false while the view already
         // reports a connection.
         if (!result) {
-            val connected = slyGameView?.cloudGameView?.isConnected ?: false
+            val connected = slyGameView?.getCloudGameView()?.isConnected() ?: false
             if (connected) {
-                slyGameView?.gameLoadingView?.resetLoading()
+                slyGameView?.getGameLoadingView()?.resetLoading()
             }
         }
     }

@@ -9,7 +9,7 @@ import org.greenrobot.eventbus.EventBus
  * Passes a new PopupDismissEvent to EventBus.getDefault().q on every close.
  */
 class PopupDismissListener : EmptyPopupListener() {
-    override fun onPopupClosed(popupView: BasePopupView?) {
+    override fun onDismiss(popupView: BasePopupView?) {
         EventBus.getDefault().post(PopupDismissEvent())
     }
 }

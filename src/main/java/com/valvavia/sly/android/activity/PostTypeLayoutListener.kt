@@ -44,7 +44,7 @@ class PostTypeLayoutListener(
         view.removeOnLayoutChangeListener(this)
         
         // 切换箭头图标为展开状态
-        (activity.`_$_findCachedViewById`(R.id.iv_title_arrow) as ImageView).setImageLevel(1)
+        (activity.findViewById<ImageView>(R.id.iv_title_arrow) as ImageView).setImageLevel(1)
         
         // 获取RecyclerView并更新选中状态
         view.findViewById<RecyclerView>(R.id.recyclerView)?.apply {
@@ -54,7 +54,7 @@ class PostTypeLayoutListener(
                 val tvDesc = child.findViewById<TextView>(R.id.tv_desc)
                 
                 // 更新选中状态
-                if (TextUtils.equals(tvText.text, (activity.`_$_findCachedViewById`(R.id.tv_post_type_v2) as TextView).text)) {
+                if (TextUtils.equals(tvText.text, (activity.findViewById<TextView>(R.id.tv_post_type_v2) as TextView).text)) {
                     tvText.isSelected = true
                     image.setImageResource(R.mipmap.icon_cb_post_title_s)
                 } else {
@@ -74,7 +74,7 @@ class PostTypeLayoutListener(
         // 处理视图的附加状态
         if (!view.isAttachedToWindow) {
             // 如果视图还没有附加到窗口，立即重置箭头图标
-            (activity.`_$_findCachedViewById`(R.id.iv_title_arrow) as ImageView).setImageLevel(0)
+            (activity.findViewById<ImageView>(R.id.iv_title_arrow) as ImageView).setImageLevel(0)
         } else {
             // 如果视图已经附加到窗口，添加分离监听器
             view.addOnAttachStateChangeListener(ArrowResetOnDetachListener(view, activity))

@@ -98,7 +98,7 @@ class RealNameAuthSuccessActivity : VbBaseActivity<ActivityRealNameAuthSuccessDa
      */
     private fun openAgreement(view: View) {
         val title = resources.getString(R.string.st_user_center_xy)
-        WebViewActivity.launch(this, "", title)
+        WebViewActivity.start(this, "", title)
     }
 
     /**

@@ -103,7 +103,7 @@ class ReplyListActivity : BaseActivity() {
                     this,
                     it.id,
                     null,
-                    isPost
+                    isPost, 0
                 )
             }
         }
@@ -182,9 +182,9 @@ class ReplyListActivity : BaseActivity() {
             return
         }
         if (isPost) {
-            HttpUtil.submitPostReply(this, commentId, contentTrim, loc_reply_id)
+            HttpUtil.submitPostReply(this, commentId, contentTrim, loc_reply_id, null, 0, null)
         } else {
-            HttpUtil.submitCommentReply(this, commentId, contentTrim, loc_reply_id)
+            HttpUtil.submitCommentReply(this, commentId, contentTrim, loc_reply_id, 0)
         }
     }
 
@@ -206,7 +206,7 @@ class ReplyListActivity : BaseActivity() {
                 override fun onClick(view: View?) {
                     if (view?.id == R.id.tv_confirm) {
                         // Deletes the top comment itself. The `!!` throws if `comment` is null.
-                        HttpUtil.deleteReply(this@ReplyListActivity, comment?.id!!, comment)
+                        HttpUtil.deleteReply(this@ReplyListActivity, comment?.id!!, comment, isPost, 0)
                     }
                 }
             })

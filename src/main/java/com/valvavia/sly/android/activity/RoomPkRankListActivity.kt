@@ -121,7 +121,7 @@ class RoomPkRankListActivity : VbBaseActivity<ActivityRoomPkRankListBinding>() {
         setImmersionBar(R.color.transparent, 0, false, false, false, false)
         viewBinding?.flTitleBar?.let {
             with(ViewUtils) {
-                it.updateMargin(null, ImmersionBar.getStatusBarHeight(this@RoomPkRankListActivity), null, null)
+                setMargins(it, null, ImmersionBar.getStatusBarHeight(this@RoomPkRankListActivity), null, null)
             }
         }
     }

@@ -129,12 +129,12 @@ class RouterActivity : BaseActivity() {
                     } else if (dyaction.equals("room", ignoreCase = true) && TextUtils.equals("2", userSystem)) {
                         val roomId = uri.getQueryParameter("RoomID")
                         LogUtils.d("RouterActivity -> dyaction is room, roomId=$roomId")
-                        checkEnterRoom("32", roomId!!, null, false, true, false)
+                        checkEnterRoom("32", roomId!!)
                     } else if (dyaction.equals("roomParty", ignoreCase = true) || dyaction.equals("roomSUD", ignoreCase = true)) {
                         LogUtils.d("RouterActivity -> dyaction is room")
                         CacheMemoryStaticUtils.put("invite_play", true)
                         val roomId = uri.getQueryParameter("RoomID")
-                        checkEnterRoom("32", roomId!!, null, false, true, false)
+                        checkEnterRoom("32", roomId!!)
                     } else if (dyaction.equals("post", ignoreCase = true)) {
                         LogUtils.d("RouterActivity -> dyaction is post")
                         val postId = uri.getQueryParameter("PostID")
@@ -219,10 +219,10 @@ class RouterActivity : BaseActivity() {
                 if (societyBean?.societyNo == societyId) {
                     SocietyMainActivity.start(this, societyId)
                 } else {
-                    SocietyDetailActivity.start(this, societyId, isFromChat = true)
+                    SocietyDetailActivity.start(this, societyId)
                 }
             } else { // 未加入社团
-                SocietyDetailActivity.start(this, societyId, isFromChat = true)
+                SocietyDetailActivity.start(this, societyId)
             }
             societyId = ""
             finish()

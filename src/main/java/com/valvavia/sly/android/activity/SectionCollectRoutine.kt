@@ -22,10 +22,10 @@ class SectionCollectRoutine(
             SectionImageCollector(
                 activity = activity,
                 index = index,
-                lastId = lastId,
-                sectionImageBean = sectionImageBean,
-                imageChannel = channel,
-                shownCallback = shownCallback
+                targetId = lastId,
+                section = sectionImageBean,
+                channel = channel,
+                callback = shownCallback
             )
         )
     }

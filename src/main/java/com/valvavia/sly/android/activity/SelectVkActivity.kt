@@ -82,7 +82,7 @@ class SelectVkActivity : VbBaseActivity<ActivitySelectVkBinding>() {
         viewBinding?.snapshotCheckIv?.isSelected = includeSnapshot
         viewBinding?.descCheckIv?.isSelected = includeDesc
         loadCategories()
-        HttpUtil.getMySociety(this)
+        HttpUtil.getMySociety(this, 0)
     }
 
     override fun applyEvent() {
@@ -250,13 +250,13 @@ class SelectVkActivity : VbBaseActivity<ActivitySelectVkBinding>() {
                     if (adapter.lastPosition != position) {
                         val vb = adapter.data[position]
                         if (vb.share == 1) {
-                            adapter.selectedView()?.let { oldView ->
+                            adapter.activeView?.let { oldView ->
                                 oldView.findViewById<View>(R.id.item_fl).isActivated = false
                                 oldView.findViewById<View>(R.id.select_img).visibility = View.GONE
                             }
 
                             adapter.lastPosition = position
-                            adapter.selectView(view)
+                            adapter.activeView = view
                             view.findViewById<View>(R.id.item_fl).isActivated = true
                             view.findViewById<View>(R.id.select_img).visibility = View.VISIBLE
                             viewBinding?.optionLayout?.visibility = View.VISIBLE
@@ -409,13 +409,13 @@ class SelectVkActivity : VbBaseActivity<ActivitySelectVkBinding>() {
             val vk = it.data[it.lastPosition]
             //没有快照时，截取当前选中的按键视图作为快照
             if (TextUtils.isEmpty(vk.snapshot)) {
-                if (TextUtils.isEmpty(it.snapshotMap()[vk.configId])) {
+                if (TextUtils.isEmpty(it.configCache[vk.configId])) {
                     GameToast.showUnusualToast("当前按键正在绘制中")
                     return
                 }
                 // The key view is captured at a fixed 1344x756 (16:9) size, so the image does not
                 // depend on the item's on-screen size.
-                it.selectedView()?.let { view ->
+                it.activeView?.let { view ->
                     view.findViewById<View>(R.id.show_vk_view)?.let { roomVk ->
                         val bitmap = AppUtil.captureViewBitmap(
                             roomVk,

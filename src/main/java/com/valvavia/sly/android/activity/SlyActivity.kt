@@ -25,6 +25,8 @@ import com.valvavia.sly.android.util.GameToast
 import com.valvavia.sly.android.eventbus.EventMessage
 import com.valvavia.sly.android.view.game.SlyGameView
 import com.valvavia.sly.android.bean.GeetestBean
+import com.valvavia.sly.android.bean.game.PartyGameDetailBean
+import com.valvavia.sly.android.bean.society.MySocietyBean
 import com.valvavia.sly.android.util.GeetestManager
 import com.valvavia.sly.android.activity.outfit.MineOutfitSettingActivity
 import com.valvavia.sly.android.activity.person.PersonMedalWallActivity
@@ -49,7 +51,7 @@ abstract class SlyActivity : AppCompatActivity(), BaseView {
     /**
      * Main-thread handler; messages sent to it go to handleMessage.
      */
-    val mBaseH: Handler by lazy {
+    open val mBaseH: Handler by lazy {
         Handler(Looper.getMainLooper()) {
             handleMessage(it)
             true
@@ -58,9 +60,25 @@ abstract class SlyActivity : AppCompatActivity(), BaseView {
 
     val mShareHelper: Share by lazy { Share(this) }
 
-    private val mLogin: Login by lazy { Login(this) }
+    val mLoginHelper: Login by lazy { Login(this) }
 
     private var mGeetestManager: GeetestManager? = null
+
+    /**
+     * The captcha result kept for the next request; screens clear it after one use.
+     */
+    var mGeetestBean: GeetestBean? = null
+
+    fun initGT3Geetest() {
+        mGeetestManager = GeetestManager(this).also { it.initGeetest() }
+    }
+
+    /**
+     * Shows the captcha; its result is kept in mGeetestBean.
+     */
+    fun startCustomFlow() {
+        mGeetestManager?.startCustomFlow { mGeetestBean = it }
+    }
 
     var mLoadingDialog: LoadingDialog? = null
 
@@ -114,6 +132,17 @@ abstract class SlyActivity : AppCompatActivity(), BaseView {
 
     override fun isLoadingEnable(requestCode: Int): Boolean = false
 
+    /**
+     * "My society" answers of screens without their own handler; screens that act on it override.
+     */
+    open fun updateMySocietyAndAction(response: ResponseItem<MySocietyBean?>?, requestId: Int) {}
+
+    /**
+     * Party game details (code 110) for screens without their own handler; screens that act on it
+     * override.
+     */
+    open fun updatePartyGameDetail(response: ResponseItem<PartyGameDetailBean>?, extra: String?, responseCode: Int) {}
+
     open fun showLoading() {
         if (isFinishing || isDestroyed) return
         if (mLoadingDialog == null) {
@@ -133,6 +162,17 @@ abstract class SlyActivity : AppCompatActivity(), BaseView {
 
     open fun showLoading(requestId: Int) {
         showLoading()
+    }
+
+    /**
+     * The loading dialog shown while a screen or game starts; args carry LOADING_TIME (the delay
+     * before it appears) and the like.
+     */
+    fun showAfterInitLoading(args: Bundle? = null) {
+        if (isFinishing || isDestroyed) return
+        if (mLoadingDialog == null) {
+            mLoadingDialog = LoadingDialog.create(this, args = args)
+        }
     }
 
     open fun hideLoading() {
@@ -165,11 +205,11 @@ abstract class SlyActivity : AppCompatActivity(), BaseView {
      * third-party login pages.
      */
     fun oneLoginRequestToken() {
-        mLogin.oneLoginRequestToken()
+        mLoginHelper.oneLoginRequestToken()
     }
 
     fun oneKeyBindRequestToken() {
-        mLogin.requestOneKeyBindToken()
+        mLoginHelper.requestOneKeyBindToken()
     }
 
     /**
@@ -241,6 +281,14 @@ abstract class SlyActivity : AppCompatActivity(), BaseView {
         mCurrentPopup?.dismiss()
         mCurrentPopup = null
         hideLoading()
+    }
+
+    /**
+     * Closes the popups registered for [action] (DismissReceiver) by a broadcast that only holders
+     * of the app's dismiss permission receive.
+     */
+    fun closeDialog(action: String) {
+        sendBroadcast(android.content.Intent(action), getString(R.string.st_permission_msg))
     }
 
     private val mGradientColorHelper: GradientColors by lazy {

@@ -15,6 +15,6 @@ class SocietyClickListener(
      */
     override fun onDebouncedClick(v: View?) {
         CacheMemoryStaticUtils.put("person_society_no", game.otherSocietyResult.societyNo)
-        HttpUtil.requestSocietyInfo(activity)
+        HttpUtil.requestSocietyInfo(activity, game.otherSocietyResult.societyNo, 0, 0, 0)
     }
 }

@@ -15,19 +15,19 @@ class StartRelayClickListener(
         if (v?.id == R.id.ok_tv) {
             // The name must be non-empty and free of the listed special characters; each failure
             // shows a toast and stops.
-            if (TextUtils.isEmpty(popup.relayName)) {
+            if (TextUtils.isEmpty(popup.getRelayName())) {
                 activity.showToast("请输入接力房名称")
                 return
             }
 
-            if (popup.relayName?.let { TimeUtil.containsSpecialChar(it) } == true) {
+            if (popup.getRelayName()?.let { TimeUtil.containsSpecialChar(it) } == true) {
                 activity.showToast("接力房名称中不能包含\\ / : * ? \" < > | ;特殊字符")
                 return
             }
             activity.startRelayRoom(
                 activity.startTime,
                 0,
-                2, popup.relayName ?: ""
+                2, popup.getRelayName() ?: ""
             )
         }
     }

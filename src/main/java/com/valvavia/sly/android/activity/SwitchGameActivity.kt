@@ -45,7 +45,7 @@ class SwitchGameActivity : BaseActivity() {
         init {
             fragments.clear()
             gameTags?.forEach { gameTag ->
-                fragments.add(SwitchGameTagFragment.newInstance(gameTag.id, intent.getIntExtra(startModeKey, 0)))
+                fragments.add(SwitchGameTagFragment.newInstance(gameTag.id.toInt(), intent.getIntExtra(startModeKey, 0)))
             }
         }
 
@@ -176,7 +176,7 @@ class SwitchGameActivity : BaseActivity() {
 
         if (isSwitch) {
 
-            val gameFloatBean = GameFloatBallManager.instance.getGameFloatBean()
+            val gameFloatBean = GameFloatBallManager.getInstance().gameFloatBean
 
             // 选中二级入口数据
             val selectedItem = CacheMemoryStaticUtils.get("SWITCH_GAME_SEARCH_ITEM") as GameLibraryBean.DataBean?

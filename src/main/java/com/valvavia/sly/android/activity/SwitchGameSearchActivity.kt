@@ -111,7 +111,7 @@ class SwitchGameSearchActivity : BaseActivity() {
 
                 // Requests pages of 10 for the current pageIndex; the results arrive through
                 // showSearchResult().
-                HttpUtil.searchGames(this, keyword, 0, false, false, startType, false, 0, 0, pageIndex, 10)
+                HttpUtil.searchGames(this, keyword, 0, false, false, startType, false, 0, 0, pageIndex, 10, 0)
 
             }
         }

@@ -85,7 +85,7 @@ class UpdateDataCallback(
             }
 
             is BaseSearchFragment<*> -> {
-                mBaseView.updateSearchRecommendation2(null, requestType)
+                mBaseView.updateSearchRecommendation2<Any>(null, requestType)
             }
 
             is VbBaseFragment<*> -> {

@@ -20,7 +20,7 @@ class UpgradeDialog constructor(context: Context, private val isUpgrading: Boole
         if (isUpgrading) {
             val extrasMap = JSONObject()
             extrasMap.put("cVSN", AppUtils.getAppVersionCode().toString())
-            extrasMap.put("tVSN", CacheMemoryStaticUtils.get("new_version_code"))
+            extrasMap.put("tVSN", CacheMemoryStaticUtils.get<Any>("new_version_code"))
             EventReporter.logEvent("versionupdate_start", params = extrasMap)
         } else {
             EventReporter.logEvent("versionupdate_open")

@@ -35,7 +35,7 @@ abstract class VbBaseActivity<VB : ViewBinding> : BaseActivity() {
         // A null item or null data does nothing. Every loaded game is launched, but only
         // associated_type 2 is reported, and the report is sent after the launch call.
         item?.data?.let { data ->
-            GameManager.instance.launchGame(data.id, data.associated_type)
+            GameManager.instance.launchGame(data.id, data.associated_type, null)
 
             if (data.associated_type == 2) {
                 val jsonObject = JSONObject()

@@ -105,7 +105,7 @@ class VersionCheckListener constructor(private val isInitial: Boolean, private v
                         // offers it again.
                         if (isInitial) {
                             val ignoreVersionCode = SharedPreferenceUtil.getUpgradeIgnoreVersionCode(ignoreKey)
-                            val newVersionCode = CacheMemoryStaticUtils.get("new_version_code")
+                            val newVersionCode = CacheMemoryStaticUtils.get<Any>("new_version_code")
                             // The ignore comparison runs only when the read value is an Int.
                             if (newVersionCode is Int) {
                                 if (ignoreVersionCode == newVersionCode) {

@@ -9,7 +9,8 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.view.ViewGroup
-import android.webkit.ValueCallback
+import com.tencent.smtt.sdk.ValueCallback
+import callback.TextCallback
 import android.widget.TextView
 import com.lxj.xpopup.XPopup
 import com.blankj.utilcode.util.LogUtils
@@ -111,6 +112,9 @@ import com.valvavia.sly.android.activity.community.CommunityGroupActivity
 import com.valvavia.sly.android.activity.outfit.MineOutfitSettingActivity
 import com.valvavia.sly.android.activity.room.RoomPKListActivity
 import com.valvavia.sly.android.activity.society.ClubSettingActivity
+import com.valvavia.sly.android.activity.society.SocietyCreationActivity
+import id.zelory.compressor.Compressor
+import com.valvavia.sly.android.activity.society.SocietyCreationActivity
 import com.valvavia.sly.android.activity.society.SocietyDetailActivity
 import com.valvavia.sly.android.activity.society.SocietyMainActivity
 import com.valvavia.sly.android.activity.society.SocietyRankingActivity
@@ -170,7 +174,7 @@ import java.util.HashMap
 import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.activity_web_view.*
 import kotlinx.coroutines.launch
-import listener.ShareCardCallback
+import callback.StringPairListener
 import com.zhihu.matisse.internal.entity.CaptureStrategy
 import com.zhihu.matisse.Matisse
 import org.json.JSONObject
@@ -353,7 +357,7 @@ open class WebViewActivity : BaseActivity() {
             } else if (tvMenuRight.text == activity.getResources()
                     .getString(R.string.my_card_record)
             ) {
-                activity.openCardRecord()
+                activity.myCardRecord()
             } else if (TextUtils.equals(
                     tvMenuRight.text,
                     activity.getResources().getString(R.string.bill)
@@ -380,12 +384,12 @@ open class WebViewActivity : BaseActivity() {
                         }
                     }
                 })
-                commonPopupV2.showPopup()
+                XPopup.Builder(activity).asCustom(commonPopupV2).show()
             }
         }
 
         fun onShareClick(activity: WebViewActivity, view: View) {
-            ShareUtil.share(
+            ShareUtil.shareWebPage(
                 activity,
                 "https://sj.qq.com/myapp/detail.htm?apkName=" + activity.packageName,
                 "手机也能玩3A级PC大作",
@@ -737,6 +741,17 @@ open class WebViewActivity : BaseActivity() {
         }
     }
 
+    var mReportPortraitPopup: com.lxj.xpopup.core.BasePopupView? = null
+
+    /**
+     * The report sent from the page was accepted: the same toast as the native report, and the
+     * report popup closes.
+     */
+    fun onReportSuccess() {
+        GameToast.showSuccessToast("举报成功")
+        closeDialog()
+    }
+
     fun userEditCompleted() {
         mReportPortraitPopup?.dismiss()
         GameToast.showSuccessToast("修改成功")
@@ -751,7 +766,7 @@ open class WebViewActivity : BaseActivity() {
 
     fun myCardRecord() {
         val fullUrl: String = HttpUtil.buildCommonH5Url("/user/card/new/record")
-        goWebViewActivity(this, fullUrl, getString(R.string.my_card_record))
+        start(this, fullUrl, getString(R.string.my_card_record))
     }
 
     fun openThirdMarketWebView(response: ResponseItem<JsonObject>?, marketParam: String?) {
@@ -815,7 +830,7 @@ open class WebViewActivity : BaseActivity() {
             ProxyController.getInstance().setProxyOverride(
                 proxyConfig,
                 { runnable: Runnable ->
-                    runNothing(runnable)
+                    ignoreRunnable(runnable)
                 }
             ) { resetProxy2() }
         }
@@ -891,11 +906,11 @@ open class WebViewActivity : BaseActivity() {
             val suffix: String = imagePath.substring(index)
             cachePath = (com.blankj.utilcode.util.Utils.getApp()
                 .externalCacheDir?.path + File.separator
-                    + formatTimestamp() + suffix)
+                    + getCurrentUri() + suffix)
         } else {
             cachePath = (com.blankj.utilcode.util.Utils.getApp()
                 .externalCacheDir?.path + File.separator
-                    + formatTimestamp())
+                    + getCurrentUri())
         }
 
         val imageUri: Uri = Uri.fromFile(File(imagePath))
@@ -921,7 +936,7 @@ open class WebViewActivity : BaseActivity() {
             )
         }
         findViewById<ImageView>(R.id.back_img_member).setOnClickListener { v: View ->
-            onToolbarBack(
+            onBackButtonClick(
                 this,
                 v
             )
@@ -954,9 +969,9 @@ open class WebViewActivity : BaseActivity() {
 
     var index: Int = 0
 
-    val mRunnable: Runnable
+    val mRunnable: Runnable = Runnable { hideLoading() }
 
-    val mWebChromeClient: WebChromeClient
+    val mWebChromeClient: WebChromeClient = AgentSlyWebChromeClient()
 
     /**
      * Opens jumpUrl in BridgeWebViewActivity, and a null or empty jumpUrl does nothing.
@@ -994,7 +1009,7 @@ open class WebViewActivity : BaseActivity() {
                 }
             }
             LogUtils.d("$TAG -> doOpenThirdMarket jumpUrl:$jumpUrl")
-            BridgeWebViewActivity.start(this, jumpUrl, proxyAddress = proxyCfg)
+            BridgeWebViewActivity.start(this, jumpUrl, steamProxyAddr = proxyCfg)
         }
     }
 
@@ -1173,7 +1188,7 @@ open class WebViewActivity : BaseActivity() {
                             if (GameFloatBallManager.getInstance().isRoomOnAndroid()) {
                                 GameFloatBallManager.getInstance().enterGameRoom()
                             } else {
-                                GameManager.getInstance().sendGameAction(roomId = 262)
+                                GameManager.getInstance().sendGameAction(action = 262)
                             }
                         }
                         return
@@ -1443,7 +1458,7 @@ open class WebViewActivity : BaseActivity() {
                             onBackArrowClick(this)
                         }
                         view.findViewById<View>(R.id.task_close)?.setOnClickListener {
-                            onCloseClick(this, it)
+                            onExitGameClick(this, it)
                         }
                         val point = PointF()
                         // One PointF per bar holds the drag state across its touch events.
@@ -1456,9 +1471,9 @@ open class WebViewActivity : BaseActivity() {
                         // 780.
                         parameters.marginStart =
                             (if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
-                                ViewUtils.getScreenWidth()
+                                ScreenUtils.getScreenWidth()
                             } else {
-                                ViewUtils.getScreenHeight()
+                                ScreenUtils.getScreenHeight()
                             }) - width - margin
                         container.addView(view, parameters)
                     }
@@ -1481,7 +1496,7 @@ open class WebViewActivity : BaseActivity() {
                         putFloat("rotation", 315f)
                         putFloat("translationX", SizeUtils.dp2px(52f).toFloat())
                     })
-                    h5GameFloat!!.setOnMyClickListener { showGamePopup() }
+                    h5GameFloat!!.setOnMyClickListener { showH5GamePopup() }
                 }
             } else if (intent.getStringExtra(EXTRA_URL)?.contains("/socialLevel/index") == true) {
                 setUpToolbar(intent.getStringExtra("title")!!, true)
@@ -1596,11 +1611,11 @@ open class WebViewActivity : BaseActivity() {
     }
 
     fun shareBill2(link: String, title: String, description: String) {
-        ShareUtil.shareBill(this, link, title, description) {
-            val popup = ShareBillPopup(this@WebViewActivity, it)
+        ShareUtil.shareBill(this, link, title, description, object : TextCallback { override fun onText(text: String) {
+            val popup = ShareBillPopup(this@WebViewActivity, text)
             popup.setOnShareBillListener(ShareTypeListener(this@WebViewActivity))
             popup.showPopup()
-        }
+        } })
     }
 
     /**
@@ -1686,9 +1701,9 @@ open class WebViewActivity : BaseActivity() {
             val parameters = view.layoutParams as? FrameLayout.LayoutParams
             parameters?.topMargin = margin
             parameters?.marginStart = (if (view.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
-                ViewUtils.getScreenWidth()
+                ScreenUtils.getScreenWidth()
             } else {
-                ViewUtils.getScreenHeight()
+                ScreenUtils.getScreenHeight()
             }) - view.width - margin
             view.layoutParams = parameters
         }
@@ -1700,9 +1715,9 @@ open class WebViewActivity : BaseActivity() {
 
     var pageNum:Int = 1
 
-    val delayedTask: Runnable
+    val delayedTask: Runnable = Runnable { }
 
-    val lazyValue: Lazy<*>
+    val lazyValue: Lazy<*> = lazy { }
 
     override fun onDestroy() {
         super.onDestroy()
@@ -1838,7 +1853,7 @@ open class WebViewActivity : BaseActivity() {
         // so this can be called from other threads.
         if ((giftExchangeBean?.items?.size ?: 0) > 0) {
             runOnUiThread {
-                showGiftExchangeSuccess(giftExchangeBean, callbackId)
+                showGiftExchangeSuccess(this, giftExchangeBean, callbackId)
             }
         }
     }
@@ -1867,6 +1882,7 @@ open class WebViewActivity : BaseActivity() {
         }
         setProxy3()
         LogUtils.d("$mTag -> mAgentWeb:load url:${this.currentUrl}, width: ${ScreenUtils.getAppScreenWidth()}, height: ${ScreenUtils.getAppScreenHeight()}")
+        startTime = System.currentTimeMillis()
 
         KeyboardUtils.fixAndroidBug5497(this)
         if (currentUrl != null) {
@@ -1899,8 +1915,8 @@ open class WebViewActivity : BaseActivity() {
             bundle.putLong("gameId", bundleIntent.getLong("gameId"))
         }
         val exitGameQueuePopup = GameSortQueueExitPopup(this, bundle)
-        exitGameQueuePopup.mClickFastListener = object: DebouncedClickListener{
-            override fun onClick(view: View?) {
+        exitGameQueuePopup.mClickFastListener = object: DebouncedClickListener(){
+            override fun onDebouncedClick(view: View?) {
                 val id = view?.id
                 if (id == R.id.iv_close_btn) {
                     if (TextUtils.equals("jumpToH5GameFloat", view?.tag?.toString())) {
@@ -1921,7 +1937,7 @@ open class WebViewActivity : BaseActivity() {
                         val gameId = bundle.getLong("gameId")
                         GameFloatManager.getInstance().removeGame(gameId)
                         bundle.getString("miniGameSerialNo")?.let {
-                            HttpUtil.exitMiniGame(this@WebViewActivity, it)
+                            HttpUtil.exitMiniGame(this@WebViewActivity, it, 0)
                         }
                     }
                     val json = JSONObject()
@@ -1938,7 +1954,7 @@ open class WebViewActivity : BaseActivity() {
                     value.put("turnover", label)
                     // The voluntary-exit duration counts from getLoadTime(), not from the last
                     // resume as in onStop.
-                    value.put("duration", TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - getLoadTime()))
+                    value.put("duration", TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - startTime))
                     json.put("value", value)
                     if (!TextUtils.isEmpty(label)) {
                         EventReporter.reportEvent(json = json, view = view)
@@ -1968,7 +1984,7 @@ open class WebViewActivity : BaseActivity() {
     fun shareCard(cardId:String) {
         LogUtils.d("shareutil --> onShareCard card_id:$cardId")
         val shareCardPopup = ShareCardPopup(this@WebViewActivity)
-        shareCardPopup.setOnMyClickListener(ShareCardClickListener(shareCardPopup, this@WebViewActivity, cardId))
+        shareCardPopup.setOnMyClickListener(ShareCardClickListener(kotlin.jvm.internal.Ref.ObjectRef<ShareCardPopup>().also { it.element = shareCardPopup }, this@WebViewActivity, cardId))
         XPopup.Builder(this@WebViewActivity)
                 .dismissOnBackPressed(true)
                 .hasShadowBg(false)
@@ -2020,16 +2036,16 @@ open class WebViewActivity : BaseActivity() {
     }
 
     private fun showWebContainer(activity: WebViewActivity) {
-        activity.web_container?.visibility = View.VISIBLE
+        activity.findViewById<View>(R.id.web_container)?.visibility = View.VISIBLE
     }
 
     private fun selectCurrentTab(activity: WebViewActivity) {
-        activity.tab_layout.selectTab(activity.tab_layout.getTabAt(activity.activityIndex))
+        activity.findViewById<TabLayout>(R.id.tab_layout).let { it.selectTab(it.getTabAt(activity.activityIndex)) }
     }
 
     private fun hideWebContainer(activity: WebViewActivity) {
         // INVISIBLE keeps the container's layout space, unlike GONE.
-        activity.web_container?.visibility = View.INVISIBLE
+        activity.findViewById<View>(R.id.web_container)?.visibility = View.INVISIBLE
     }
 
     override fun back() {
@@ -2051,7 +2067,7 @@ open class WebViewActivity : BaseActivity() {
         // reads as 0.
         val bundle = activity.intent.getBundleExtra("others") ?: return
         val gid = bundle.getLong("gameId")
-        GameFloatManager.getInstance().closeGame(gid)
+        GameFloatManager.getInstance().removeGame(gid)
         androidInterface.finish()
     }
 
@@ -2142,9 +2158,9 @@ open class WebViewActivity : BaseActivity() {
             LogUtils.d("WebViewActivity -> onPay():$json")
             runOnUiThread{
                 if (SharedPreferenceUtil.isNativePay()) {
-                    NativePayHelper.instance.pay(this@WebViewActivity, json)
+                    NativePayHelper.instance.startPay(this@WebViewActivity, json)
                 } else {
-                    payByH5(json)
+                    startPay(json)
                 }
             }
 
@@ -2187,7 +2203,7 @@ open class WebViewActivity : BaseActivity() {
                 ?: return
             var faceValue = map["face_value"] as Double
             //跳转至邀请页面
-            InviteIntimacyActivity.LAUNCHER.start(
+            InviteIntimacyActivity.start(
                 this@WebViewActivity,
                 faceValue = faceValue.toLong().toString()
             )
@@ -2230,7 +2246,7 @@ open class WebViewActivity : BaseActivity() {
                 LogUtils.d("WebViewActivity -> getImageData imageSize = ${imageFile.length()}")
                 if (imageFile.length() > 1024 * 1024) {
                     lifecycleScope.launch {
-                        imagePath = compressImageFile(imageFile).path
+                        imagePath = Compressor.compress(this@WebViewActivity, imageFile).path
                     }
                 }
                 var bytes = FileIOUtils.readFile2BytesByStream(imagePath)
@@ -2295,7 +2311,7 @@ open class WebViewActivity : BaseActivity() {
                 return
             }
             SharedPreferenceUtil.setH5VersionName(h5VersionName)
-            val web = getAgentWeb()
+            val web = agentWeb
             web?.clearWebCache()
             web?.urlLoader?.reload()
         }
@@ -2326,7 +2342,7 @@ open class WebViewActivity : BaseActivity() {
                 CleanUtils.cleanExternalCache()
                 CleanUtils.cleanCustomDir(FileHelper.getDownloadApkCachePath(this@WebViewActivity))
                 //agentWeb
-                val agentWeb = getAgentWeb()
+                val agentWeb = this@WebViewActivity.agentWeb
                 agentWeb?.clearWebCache()
                 //腾讯X5内核
                 QbSdk.clearAllWebViewCache(this@WebViewActivity, true)
@@ -2416,7 +2432,7 @@ open class WebViewActivity : BaseActivity() {
         }
 
         fun showExitLoginDialog() {
-            if (GameFloatBallManager.getInstance().isGameRunning()) {
+            if (GameFloatManager.getInstance().hasGame()) {
                 mCommonPopupV2 = CommonPopupV2(
                     this@WebViewActivity,
                     "退出登录",
@@ -2427,7 +2443,7 @@ open class WebViewActivity : BaseActivity() {
                 mCommonPopupV2?.setClickListener(object : DebouncedClickListener() {
                     override fun onDebouncedClick(view: View?) {
                         if (view != null && view.id == 2131362196) {
-                            GameManager.getInstance().exitGame(1)
+                            GameManager.getInstance().exitGame(1, 0, null)
                             exitLogin()
                         }
                     }
@@ -2479,7 +2495,7 @@ open class WebViewActivity : BaseActivity() {
             } else {
                 val gameId = params["gameId"] as String?
                 if (gameId != null) {
-                    GameManager.getInstance().startGame(gameId.toLong())
+                    GameManager.getInstance().startGame(gameId.toLong(), false, false, false, false, false, false, false, null, null, 0)
                 }
             }
         }
@@ -2494,7 +2510,7 @@ open class WebViewActivity : BaseActivity() {
                     bundle.putLong("LOADING_TIME", 0L)
                     bundle.putLong("DISMISS_TIME", 1200L)
                     showAfterInitLoading(bundle)
-                    GameManager.getInstance().launchGame(gameId, 2)
+                    GameManager.getInstance().launchGame(gameId, 2, null)
                 }
             }
         }
@@ -2507,12 +2523,12 @@ open class WebViewActivity : BaseActivity() {
                     params["url"] as String? ?: "",
                     params["title"] as String? ?: "",
                     params["description"] as String? ?: "",
-                    object : ShareCardCallback {
-                        override fun onSendToFriend(card_id: String) {
+                    object : StringPairListener {
+                        override fun onFirstString(card_id: String) {
                             sendCardToFriend(card_id)
                         }
 
-                        override fun onShare(card_id: String) {
+                        override fun onSecondString(card_id: String) {
                             this@WebViewActivity.shareCard(card_id)
                         }
                     })
@@ -2599,7 +2615,7 @@ open class WebViewActivity : BaseActivity() {
             val map: Map<*, *> = GsonUtils.fromJson(json, MutableMap::class.java) ?: return
             LogUtils.d("$TAG -> openCommunityGroup json:$json")
             val aw = this@WebViewActivity
-            aw.runOnUiThread { openCommunityGroup2(map, aw) }
+            aw.runOnUiThread { openCommunityGroup2(map as Map<String, String>, aw) }
         }
 
         @JavascriptInterface
@@ -2726,7 +2742,7 @@ open class WebViewActivity : BaseActivity() {
         fun receiveWelfare(json: String) {
             val map: Map<*, *> = GsonUtils.fromJson(json, MutableMap::class.java) ?: return
             val aw = this@WebViewActivity
-            aw.runOnUiThread { submitVerificationCode(aw, map) }
+            aw.runOnUiThread { submitVerificationCode(aw, map as Map<String, String>) }
         }
 
         @JavascriptInterface
@@ -2735,7 +2751,7 @@ open class WebViewActivity : BaseActivity() {
             val map: Map<*, *> = GsonUtils.fromJson(json, MutableMap::class.java) ?: return
             ShareUtil.initShareParams(map)
             val aw = this@WebViewActivity
-            aw.runOnUiThread { shareLink(aw, map) }
+            aw.runOnUiThread { shareLink(aw, map as Map<String, String>) }
         }
 
         @JavascriptInterface
@@ -2743,7 +2759,7 @@ open class WebViewActivity : BaseActivity() {
             val map: Map<*, *> = GsonUtils.fromJson(json, MutableMap::class.java) ?: return
 
             val aw = this@WebViewActivity
-            aw.runOnUiThread { openPersonalPage(aw, map) }
+            aw.runOnUiThread { openPersonalPage(aw, map as Map<String, String>) }
         }
 
         @JavascriptInterface
@@ -2769,7 +2785,7 @@ open class WebViewActivity : BaseActivity() {
             LogUtils.d("${WebViewActivity.TAG} -> openOutfit enter")
             if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                 oneLoginRequestToken()
-            } else MineOutfitSettingActivity.startDefault(this@WebViewActivity)
+            } else MineOutfitSettingActivity.start(this@WebViewActivity)
         }
 
         @JavascriptInterface
@@ -2856,7 +2872,7 @@ open class WebViewActivity : BaseActivity() {
         fun openSocietyCreate() {
             if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                 oneLoginRequestToken()
-            } else startSocietyCreate()
+            } else SocietyCreationActivity.start(this@WebViewActivity)
         }
 
         @JavascriptInterface
@@ -2864,7 +2880,7 @@ open class WebViewActivity : BaseActivity() {
             LogUtils.d("$TAG -> openSociety json:$json")
             val map: Map<*, *> = GsonUtils.fromJson(json, MutableMap::class.java) ?: return
             val aw = this@WebViewActivity
-            aw.runOnUiThread { bindSocietyAndLogin(aw, map) }
+            aw.runOnUiThread { handleSocietyParams(aw, map as Map<String, String>) }
         }
 
         @JavascriptInterface
@@ -2925,7 +2941,7 @@ open class WebViewActivity : BaseActivity() {
         fun showActivateGiftSuccessDialog(json: String) {
             val bean = GsonUtils.fromJson(json, GiftExchangeBean::class.java) ?: return
 
-            showGiftExchangeSuccess(bean)
+            showGiftExchangeSuccess(this@WebViewActivity, bean, 0)
         }
 
         // H5页面浏览埋点上报
@@ -2945,14 +2961,14 @@ open class WebViewActivity : BaseActivity() {
             }
             val aw = this@WebViewActivity
             aw.setLoadType((map["card_type"] as String?)?.toInt() ?: 1)
-            aw.runOnUiThread { shareCard(cardId, aw, map) }
+            aw.runOnUiThread { showShareCard(cardId, map) }
         }
 
         @JavascriptInterface
         fun showNav() {
             LogUtils.d("${WebViewActivity.TAG} -> showNav")
             val aw = this@WebViewActivity
-            aw.runOnUiThread { showNavLayouts(aw) }
+            aw.runOnUiThread { showNavLayouts() }
         }
 
         @JavascriptInterface
@@ -2985,9 +3001,9 @@ open class WebViewActivity : BaseActivity() {
             LogUtils.d("WebViewActivity --> startActivityWithProxy json:$json")
             val param = GsonUtils.fromJson(json, Map::class.java) as Map<String, String>? ?: return
 
-            if (TextUtils.isEmpty(SharedPreferenceUtil.thirdMarketConfig)) return
+            if (TextUtils.isEmpty(SharedPreferenceUtil.getThirdMarketConfig())) return
             val marketConfig =
-                GsonUtils.fromJson(SharedPreferenceUtil.thirdMarketConfig, Map::class.java) as Map<String, String>? ?: return
+                GsonUtils.fromJson(SharedPreferenceUtil.getThirdMarketConfig(), Map::class.java) as Map<String, String>? ?: return
             val mSteamProxyUrl = marketConfig["steam_proxy_addr"].orEmpty()
             val mByPassRule = marketConfig["by_pass_rule"].orEmpty()
             LogUtils.d("WebViewActivity --> startActivityWithProxy mSteamProxyUrl:$mSteamProxyUrl， mByPassRule：$mByPassRule")
@@ -3014,7 +3030,7 @@ open class WebViewActivity : BaseActivity() {
         fun startH5Game(json: String) {
             val param = GsonUtils.fromJson(json, Map::class.java) as Map<String, String>? ?: return
             LogUtils.d("$mTag --> startGame json:$json")
-            runOnUiThread { startGameWithLoading(this@WebViewActivity,param) }
+            runOnUiThread { openGameWithLoading(param) }
         }
 
         /**
@@ -3040,7 +3056,7 @@ open class WebViewActivity : BaseActivity() {
                 //未登录，提示用户登录
                 oneLoginRequestToken()
             } else {
-                if (TextUtils.isEmpty(SharedPreferenceUtil.thirdMarketConfig)) {
+                if (TextUtils.isEmpty(SharedPreferenceUtil.getThirdMarketConfig())) {
                     HttpUtil.getThirdMarketConfig(this@WebViewActivity, 12299, param["url"])
                 } else {
                     openThirdMarket(param["url"])
@@ -3055,7 +3071,7 @@ open class WebViewActivity : BaseActivity() {
                 val param = GsonUtils.fromJson(json, Map::class.java) as Map<String, String>? ?: return
                 val deleteShipPop = CommonPopupV2(ActivityUtils.getTopActivity(),"解绑亲密关系","解绑后你与Ta亲密关系的所有数据将被清空，确定要解绑吗？","取消","解绑")
                 deleteShipPop.setClickListener(DeleteShipClickListener(this@WebViewActivity, param))
-                deleteShipPop.showPopup()
+                XPopup.Builder(ActivityUtils.getTopActivity()).asCustom(deleteShipPop).show()
 
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -3224,7 +3240,7 @@ open class WebViewActivity : BaseActivity() {
          */
         @JavascriptInterface
         fun hideNav() {
-            runOnUiThread { hideNavLayouts(this@WebViewActivity) }
+            runOnUiThread { hideNavLayouts() }
         }
 
         /**
@@ -3232,7 +3248,7 @@ open class WebViewActivity : BaseActivity() {
          */
         @JavascriptInterface
         fun exitLogin() {
-            runOnUiThread { showExitLoginDialog(this@WebViewActivity) }
+            runOnUiThread { showExitLoginDialog() }
         }
 
         /**
@@ -3245,7 +3261,7 @@ open class WebViewActivity : BaseActivity() {
 
         @JavascriptInterface
         fun askForPermission() {
-            runOnUiThread { requestStoragePermission(this@WebViewActivity, this) }
+            runOnUiThread { requestStoragePermission() }
         }
 
         @JavascriptInterface
@@ -3264,7 +3280,7 @@ open class WebViewActivity : BaseActivity() {
         }
 
         private fun dialNumber(json: Map<String,String>) {
-            PhoneUtils.dial(json["number"])
+            PhoneUtils.dial(json["number"]!!)
         }
 
         private fun resetDefaultSetting(activity: WebViewActivity) {
@@ -3331,7 +3347,7 @@ open class WebViewActivity : BaseActivity() {
 
     fun reloadOnUiThread() {
         // Posts to the UI thread, so callers on other threads can trigger a reload.
-        runOnUiThread { reloadPage(this) }
+        runOnUiThread { reloadPage(true) }
     }
 
     fun handleAuthType(item: ResponseItem<JsonObject>?) {
@@ -3440,15 +3456,15 @@ open class WebViewActivity : BaseActivity() {
     fun handleCardGive(it: ResponseItem<CardGiveBean>?, list: MutableList<Long>?) {
         it?.data?.apply {
             // Only the first id in the list is sent; a null or empty list passes null.
-            sendCardGift(this, list?.firstOrNull()?.toString())
+            sendCardGiveMessage(this, list?.firstOrNull()?.toString())
         }
     }
 
     private var startTime = 0L
 
-    private val runnable: Runnable
+    private val runnable: Runnable = Runnable { }
 
-    private val lazyDelegate: Lazy<*>
+    private val lazyDelegate: Lazy<*> = lazy { }
 
     override fun afterOnCreate(savedInstanceState: Bundle?) {
         super.afterOnCreate(savedInstanceState)
@@ -3468,13 +3484,13 @@ open class WebViewActivity : BaseActivity() {
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     private fun setFilesUploadChooseSupport() {
-        webChromeClient = object : BaseWebChromeClient() {
+        webChromeClient = object : WebChromeClient() {
             override fun onShowFileChooser(
-                webView: android.webkit.WebView,
+                webView: WebView,
                 valueCallback: ValueCallback<Array<Uri>>,
-                fileChooserParams: FileChooserParams
+                fileChooserParams: com.tencent.smtt.sdk.WebChromeClient.FileChooserParams
             ): Boolean {
-                mFilePathCallback = valueCallback
+                filePathCallback = valueCallback
                 startActivityForResult(
                     fileChooserParams.createIntent(),
                     fileChooserRequestCode
@@ -3482,11 +3498,11 @@ open class WebViewActivity : BaseActivity() {
                 return true
             }
         }
-        mAgentWeb.webCreator
-            .setWebChromeClient(webChromeClient)
+        agentWeb?.webCreator?.webView
+            ?.setWebChromeClient(webChromeClient)
     }
 
-    private val mBaseH: Handler by lazy { Handler(Looper.getMainLooper()) }
+    override val mBaseH: Handler by lazy { Handler(Looper.getMainLooper()) }
 
     fun setLoadType(loadType: Int) {
         cardType = when (loadType) {
@@ -3504,7 +3520,7 @@ open class WebViewActivity : BaseActivity() {
     }
 
     private fun goBack(): Boolean {
-        if (mAgentWeb.back()) {
+        if (agentWeb?.back() == true) {
             return true
         }
         iBackPressed()

@@ -32,7 +32,7 @@ import com.valvavia.sly.android.util.EventReporter
 import com.valvavia.sly.android.util.JsonStringUtil
 import com.valvavia.sly.android.util.ViewUtils
 import com.valvavia.sly.android.view.player.VideoPlayer2
-import utils.DensityUtil
+import kotlin.math.roundToInt
 
 /**
  * smallCard picks the row layout and the fixed card width in convert; change it only before items
@@ -90,7 +90,7 @@ class AmwayWallAdapter(
             realLp?.run {
                 // Puts the container's top edge SizeUtils.dp2px(13f) above the player's bottom. A width of
                 // 672 gives round(376) before that offset.
-                topMargin = DensityUtil.roundToInt(this@CoverMarginRunnable.width * 188 / 336f) - SizeUtils.dp2px(13f)
+                topMargin = (this@CoverMarginRunnable.width * 188 / 336f).roundToInt() - SizeUtils.dp2px(13f)
             }
             // Any other layout params type leaves realLp null, and null is written back.
             target.layoutParams = realLp
@@ -129,7 +129,7 @@ class AmwayWallAdapter(
                 var count = 0f
                 val widths = FloatArray(content.length)
                 // The ellipsis width is reserved so the cut prefix plus "..." still fits.
-                val usefulWidth = frontLength.minus(DensityUtil.roundToInt(paint.measureText("...")))
+                val usefulWidth = frontLength.minus((paint.measureText("...")).roundToInt())
                 paint.getTextWidths(content, widths)
                 // stays empty when no cut point is found
                 showContent = ""

@@ -70,7 +70,7 @@ class GameDetailReplyListAdapter(
             builderReplay.create()
             // Both passes work on the TextView's current text, so they must stay after the
             // builder's final call.
-            AitSpanUtils.linkifyAitText(baseViewHolder.getView<TextView>(R.id.tv_reply))
+            AitSpanUtils.parseAitText(baseViewHolder.getView<TextView>(R.id.tv_reply))
             FaceSpanUtil.parseGifTextVariant(
                 baseViewHolder.getView<TextView>(R.id.tv_reply),
                 FaceSpanUtil.faceSizeSmall22Value

@@ -37,7 +37,7 @@ class GameRecentRecordAdapter : BaseQuickAdapter<RecentGameBean, BaseViewHolder>
         // userMap's keys.
         val userId = userAdapter.getItem(i).toLong().toString()
         if (userMap != null && !userMap!!.containsKey(userId)) {
-            PersonalPageActivity.launcher
+            PersonalPageActivity
                 .start(recyclerView.context, userId)
         }
     }

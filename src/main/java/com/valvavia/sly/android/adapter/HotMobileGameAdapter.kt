@@ -56,7 +56,7 @@ class HotMobileGameAdapter(layoutResId: Int) : BaseQuickAdapter<GamePushBean, Ba
             return
         }
         data.forEachIndexed { index, gamePushBean ->
-            if (gamePushBean.downloadEntity?.id == entity.id || GameDownloadHelper.getGameInfoExt(entity)?.gameId == gamePushBean.id) {
+            if (gamePushBean.downloadEntity?.id == entity.id || GameDownloadHelper.run { entity.toGameInfo() }?.gameId == gamePushBean.id) {
                 // 状态为7时清除下载实体
                 gamePushBean.downloadEntity = if (entity.state == 7) null else entity
                 // This finds a holder only for rows currently laid out. Other rows pick up the

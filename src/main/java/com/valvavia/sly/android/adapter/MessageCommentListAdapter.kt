@@ -143,7 +143,7 @@ class MessageCommentListAdapter(resId: Int, datas: List<MessageCommentListBean.L
         }
         // Runs after the span builder has written the final text, so its links are applied to the
         // text that is actually shown.
-        AitSpanUtils.linkifyAitText(ivReplayText)
+        AitSpanUtils.parseAitText(ivReplayText)
 
         //设置表情
         FaceSpanUtil.applyFaceSpans(ivReplayText,FaceSpanUtil.getFaceSizeSmall22Value())
@@ -255,11 +255,11 @@ class MessageCommentListAdapter(resId: Int, datas: List<MessageCommentListBean.L
                             .append(replayId)
                             .create()
                 }
-                AitSpanUtils.linkifyAitText(ivContent)
+                AitSpanUtils.parseAitText(ivContent)
             }
                     helper.getView<TextView>(R.id.iv_message_nickName).text = RemarkDBManager.getInstance()?.getDisplayName(item.comment_user?.id?.toLong(), item.comment_user?.nickname)
                     helper.getView<TextView>(R.id.iv_message_content).text = item.comment_content
-                    AitSpanUtils.linkifyAitText(helper.getView(R.id.iv_message_content))
+                    AitSpanUtils.parseAitText(helper.getView(R.id.iv_message_content))
 
         }
 

@@ -1,5 +1,6 @@
 package com.valvavia.sly.android.adapter
 
+import com.valvavia.sly.android.util.StringUtil
 import android.app.Activity
 import android.graphics.Color
 import android.os.Bundle
@@ -145,14 +146,14 @@ class MessageListAdapter : BaseQuickAdapter<MessageServiceListBean.MessageList, 
 						// no display name.
 						for (curId in uIds) {
 							if (userCount != 0) {
-								normalBuilder.a("、");
+								normalBuilder.append("、");
 							}
 							val matchedInfo =
 								userInfos.firstOrNull { userInfo -> userInfo.userid == curId };
 
 							matchedInfo?.let { infoIt ->
 								infoIt.displayName?.let { displayName ->
-									normalBuilder.a(displayName).setClickSpan(mColor, true) { _ ->
+									normalBuilder.append(displayName).setClickSpan(mColor, true) { _ ->
 										PersonalPageActivity.start(it.context as Activity, curId.toString())
 									}
 								}
@@ -162,7 +163,7 @@ class MessageListAdapter : BaseQuickAdapter<MessageServiceListBean.MessageList, 
 						}
 						val rightText = replaceList?.getOrNull(1) ?: "";
 
-						normalBuilder.a(rightText);
+						normalBuilder.append(rightText);
 
 						normalBuilder.p();
 					}
@@ -353,7 +354,7 @@ class MessageListAdapter : BaseQuickAdapter<MessageServiceListBean.MessageList, 
 	// 开播提醒设置弹窗
 	fun showMoreActionPop(isOpenedRemind: Boolean, ownerId: Long) {
 		UserInfoLoader.getInstance().queryUserInfos(mutableListOf(ownerId.toString()), object : ChatListListener {
-			override fun onResult(result: List<UserProfileDBInfo>) {
+			override fun onChatListLoaded(result: List<UserProfileDBInfo>) {
 				result.getOrNull(0)?.let {
 					var displayName = it.displayName
 					val remarkInfo: RemarkDBInfo? = RemarkDBManager.getInstance()?.getRemarkInfo(it.userid)
@@ -395,7 +396,7 @@ class MessageListAdapter : BaseQuickAdapter<MessageServiceListBean.MessageList, 
 				.create();
 
 			systemNotifyContent.setOnClickListener { v ->
-				if (data.code.startsWith("taskActiveFinish")) {
+				if (data.code!!.startsWith("taskActiveFinish")) {
 					(context as? SlyActivity)?.let { activity ->
 						WebViewActivity.start(activity, HttpUtil.buildCommonH5Url("/everyTask"))
 					}
@@ -414,7 +415,7 @@ class MessageListAdapter : BaseQuickAdapter<MessageServiceListBean.MessageList, 
 		data.content?.let {
 			// Checked first because "families_applyfor_agree" also starts with
 			// "families_applyfor", which the final else handles.
-			if (data.code.startsWith("families_applyfor_agree")) {
+			if (data.code!!.startsWith("families_applyfor_agree")) {
 				// Split on the full-width comma. Only the first two pieces are shown, with the
 				// comma put back between them.
 				val parts = data.content?.split("，")
@@ -428,7 +429,7 @@ class MessageListAdapter : BaseQuickAdapter<MessageServiceListBean.MessageList, 
 						openFlutterFamily("/family_detail", with(JsonStringUtil) { data.msgTepParam.parseJsonField("famNo") })
 					}
 					.create();
-			} else if (data.code.startsWith("familiesInviteMsg")) {
+			} else if (data.code!!.startsWith("familiesInviteMsg")) {
 				// The quotes are part of the separator. Example:
 				// "${inviterName}邀请你加入“${famName}”家族" splits into "${inviterName}邀请你加入" and "家族".
 				// The inviter name and the quoted family name come from msgTepParam.
@@ -495,7 +496,7 @@ class MessageListAdapter : BaseQuickAdapter<MessageServiceListBean.MessageList, 
 		data: MessageServiceListBean.MessageList
 	) {
 		//游戏存档删除
-		val jsonMap = JsonMapUtil.jsonToMap(data.msgTepParam) ?: return
+		val jsonMap = JsonMapUtil.fromJsonString(data.msgTepParam) ?: return
 		var title = helper.getView<TextView>(R.id.tv_game_update_title);
 
 		title.text = if (TextUtils.isEmpty(data.name)) "游戏存档删除提醒" else data.name;
@@ -526,7 +527,7 @@ class MessageListAdapter : BaseQuickAdapter<MessageServiceListBean.MessageList, 
 
 	private fun processGameUpdateMessage(helper: BaseViewHolder, data: MessageServiceListBean.MessageList) {
 		//游戏更新
-		val jsonMap = JsonMapUtil.jsonToMap(data.msgTepParam) ?: return;
+		val jsonMap = JsonMapUtil.fromJsonString(data.msgTepParam) ?: return;
 		val updateCount = jsonMap["updateCount"] ?: return
 		val updateCountLong = updateCount.toString().toLong();
 
@@ -749,7 +750,7 @@ class MessageListAdapter : BaseQuickAdapter<MessageServiceListBean.MessageList, 
 
 
 	private fun processLiveNoticeMessage(itemMessage: MessageServiceListBean.MessageList) {
-		val ownerId = JsonMapUtil.jsonToMap(itemMessage.msgTepParam)
+		val ownerId = JsonMapUtil.fromJsonString(itemMessage.msgTepParam)
 			?.get("ownerId");
 		if (ownerId == null) return;
 		// This adapter is passed as the request callback.
@@ -757,7 +758,7 @@ class MessageListAdapter : BaseQuickAdapter<MessageServiceListBean.MessageList, 
 	}
 
 	private fun bindLiveNotice(helper: BaseViewHolder, data: MessageServiceListBean.MessageList) {
-		val jsonMap = (JsonMapUtil.jsonToMap(data.msgTepParam) ?: return)
+		val jsonMap = (JsonMapUtil.fromJsonString(data.msgTepParam) ?: return)
 		val notify = jsonMap["isFans"];
 
 		// An isFans value of 1 shows the more-action button; any other value hides it.
@@ -802,31 +803,31 @@ class MessageListAdapter : BaseQuickAdapter<MessageServiceListBean.MessageList, 
 
 	private fun isRelayReminder(data: MessageServiceListBean.MessageList): Boolean {
 		// Any code starting with relayReminder is treated as a live notice.
-		return !(data.code).isNullOrEmpty() && data.code.startsWith("relayReminder");
+		return !(data.code).isNullOrEmpty() && data.code!!.startsWith("relayReminder");
 	}
 
 	private fun isTaskFinishMessage(data: MessageServiceListBean.MessageList): Boolean {
-		return !(data.code).isNullOrEmpty() && (data.code.startsWith("taskActiveFinish") || data.code.startsWith(
+		return !(data.code).isNullOrEmpty() && (data.code!!.startsWith("taskActiveFinish") || data.code!!.startsWith(
 			"miTaskActiveFinish"
 		));
 	}
 
 	private fun isFamilyMessage(data: MessageServiceListBean.MessageList): Boolean {
-		return !(data.code).isNullOrEmpty() && (data.code.startsWith("families_applyfor") || data.code.startsWith(
+		return !(data.code).isNullOrEmpty() && (data.code!!.startsWith("families_applyfor") || data.code!!.startsWith(
 			"familiesInviteMsg"
-		) || data.code.startsWith("families_applyfor_agree"));
+		) || data.code!!.startsWith("families_applyfor_agree"));
 	}
 
 	private fun isGameFileDeleteMessage(data: MessageServiceListBean.MessageList): Boolean {
-		return !(data.code).isNullOrEmpty() && data.code.startsWith("gameFileDeleteNotice");
+		return !(data.code).isNullOrEmpty() && data.code!!.startsWith("gameFileDeleteNotice");
 	}
 
 	private fun isGameUpdateMessage(data: MessageServiceListBean.MessageList): Boolean {
-		return !(data.code).isNullOrEmpty() && data.code.startsWith("gameUpdateNotice");
+		return !(data.code).isNullOrEmpty() && data.code!!.startsWith("gameUpdateNotice");
 	}
 
 	private fun isGuardRewardMessage(data: MessageServiceListBean.MessageList): Boolean {
-		return !(data.code).isNullOrEmpty() && data.code.startsWith("guardReward");
+		return !(data.code).isNullOrEmpty() && data.code!!.startsWith("guardReward");
 	}
 
 
@@ -903,7 +904,7 @@ class MessageListAdapter : BaseQuickAdapter<MessageServiceListBean.MessageList, 
 
 	private fun openFlutterFamily(route: String, familyNo: String?) {
 		// An empty famNo is logged and no page opens.
-		if (JsonStringUtil.isEmpty(familyNo)) {
+		if (StringUtil.isEmpty(familyNo)) {
 			Log.e("familyClick", "famNo is empty.")
 			return
 		}

@@ -51,10 +51,10 @@ class MikeListAdapter(layoutResId: Int, data: MutableList<MikeListBean.MikeBean>
         // item.avatar is used, and the placeholder covers empty values.
         if (item.avatar.isNullOrEmpty() && item.userId != null){
             UserProfileUtil.getInstance().loadProfileWithDefaults(item.userId!!, complex = {
-                GlideImageLoader.instance.displayImage(context, it.avatar, placeHolder, placeHolder, placeHolder, img, bundle = Bundle().apply { putBoolean("asDrawable", true) })
+                GlideImageLoader.instance.displayImage(context, it.avatar, placeHolder, placeHolder, placeHolder, img, otions = Bundle().apply { putBoolean("asDrawable", true) })
             })
         }else{
-            GlideImageLoader.instance.displayImage(context, item.avatar, placeHolder, placeHolder, placeHolder, img, bundle = Bundle().apply { putBoolean("asDrawable", true) })
+            GlideImageLoader.instance.displayImage(context, item.avatar, placeHolder, placeHolder, placeHolder, img, otions = Bundle().apply { putBoolean("asDrawable", true) })
         }
 
         if (textMode == null){

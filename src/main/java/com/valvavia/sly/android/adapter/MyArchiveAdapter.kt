@@ -24,7 +24,7 @@ class MyArchiveAdapter(layoutResId: Int, data: MutableList<MyArchiveBean>) :
         holder.setText(R.id.game_name, item.gameName)
         holder.setText(R.id.archive_info, item.archiveRemark)
         // updateTime is converted to Long before formatting.
-        holder.setText(R.id.archive_time, TimeUtils.millis2String(item.updateTime.toLong()))
+        holder.setText(R.id.archive_time, TimeUtils.millis2String(item.updateTime!!.toLong()))
 
         // Type 2 is public. Every other value is shown as private.
         if (item.type == 2){

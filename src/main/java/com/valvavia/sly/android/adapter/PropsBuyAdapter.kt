@@ -27,7 +27,7 @@ class PropsBuyAdapter : BaseQuickAdapter<SectionGoodBean.GoodsBean, BaseViewHold
                 item.image,
                 R.mipmap.place_holder,
                 0,
-                bundle = Bundle().apply {
+                options = Bundle().apply {
                     putBoolean("fitCenter", true)
                     putBoolean("ninepatch", false)
                 }

@@ -35,7 +35,7 @@ class PropsSelfAdapter : BaseQuickAdapter<OutfitBean, BaseViewHolder>(R.layout.i
         // Skip reloading when the view already shows this image
         if (!TextUtils.equals(realImg, itemImg.tag as String?)) {
             GlideImageLoader.instance.displayAnim(itemImg, context.applicationContext, realImg ,R.mipmap.place_holder, 0,
-                    bundle = Bundle().apply {
+                    options = Bundle().apply {
                         putBoolean("fitCenter", true)
                         putBoolean("ninepatch", false)
                     })

@@ -240,7 +240,7 @@ class ReceiveRedPacketsPopup(
             // the retry fills the sender views, not the grab text.
             UserInfoLoader.getInstance().fetchUsers(mutableListOf("${userId}"),
                 object : ChatListListener {
-                    override fun onChatListLoaded(userInfos: MutableList<UserProfileDBInfo>) {
+                    override fun onChatListLoaded(userInfos: List<UserProfileDBInfo>) {
                         showSenderInfo(userId)
                     }
                 })

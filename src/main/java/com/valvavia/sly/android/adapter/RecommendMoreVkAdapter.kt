@@ -91,7 +91,7 @@ class RecommendMoreVkAdapter(layoutResId: Int, data: MutableList<Row>?) :
         } else {
             // Not cached yet: fetch the profile and bind again once it has arrived
             UserInfoLoader.getInstance().fetchUsers(listOf(c.toString()), object : ChatListListener {
-                override fun onChatListLoaded(result: MutableList<UserProfileDBInfo>) {
+                override fun onChatListLoaded(result: List<UserProfileDBInfo>) {
                     bindUser(b, c)
                 }
             })

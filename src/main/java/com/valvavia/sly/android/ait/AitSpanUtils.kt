@@ -74,7 +74,7 @@ class AitSpanUtils {
                     val end = m.start(0) + newReplaceText.length
                     linkText.replace(m.start(0), m.end(0), newReplaceText).setSpan(
                         AitClickableSpan(aitHighLightColor, m.group(1)) {
-                            PersonalPageActivity.launcher.start(ActivityUtils.getTopActivity(), it)
+                            PersonalPageActivity.start(ActivityUtils.getTopActivity(), it)
                         },
                         start,
                         end,
@@ -117,7 +117,7 @@ class AitSpanUtils {
                     val end = m.start(0) + newReplaceText.length
                     linkText.replace(m.start(0), m.end(0), newReplaceText).setSpan(
                         AitClickableSpan(aitHighLightColor, m.group(1)) {
-                            PersonalPageActivity.launcher.start(ActivityUtils.getTopActivity(), it)
+                            PersonalPageActivity.start(ActivityUtils.getTopActivity(), it)
                         },
                         start,
                         end,

@@ -7,6 +7,6 @@ class TeamAnonymityChatAttachment @JvmOverloads constructor(subType: Int = 0) :
     BaseCustomAttachment(28) {
 
     init {
-        this.setSubType(subType)
+        this.subType = subType
     }
 }

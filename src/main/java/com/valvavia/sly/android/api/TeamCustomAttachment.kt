@@ -10,6 +10,10 @@ class TeamCustomAttachment : CustomAttachment(CustomAttachmentType.TEAM_MESSAGE)
 
     private var data: JSONObject? = null
 
+    /** The notice kind carried in the content ("subtype"); 0 when absent. */
+    val subtype: Int
+        get() = data?.getIntValue("subtype") ?: 0
+
     override fun parseData(data: JSONObject) {
         this.data = data
     }

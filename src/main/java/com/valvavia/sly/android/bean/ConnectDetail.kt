@@ -8,7 +8,7 @@ data class ConnectDetail(
     var smallImageUrl: String? = null,
     var bigImageUrl: String? = null,
     var supplier: Int = 0,
-    var connectInfo: String? = null,
+    var connectInfo: com.valvavia.sly.android.sdk.bean.ConnectInfo? = null,
     var archiveType: Int = 0,
     var id: Long = 0,
     var gameLogo: String? = null,

@@ -3,6 +3,8 @@ package com.valvavia.sly.android.bean
 import java.io.Serializable
 
 class FanTeamMemberBean : Serializable {
+    var rows: MutableList<MemberBean>? = null
+
     data class MemberBean(
         var userProfile: UserProfile? = null,
         var ranking: Int = 0,

@@ -2,4 +2,6 @@ package com.valvavia.sly.android.bean
 
 import java.io.Serializable
 
-class FanTeamPlanBean : Serializable
+class FanTeamPlanBean : Serializable {
+    var tasks: MutableList<SignPlanListBean.Tasks>? = null
+}

@@ -7,5 +7,6 @@ data class GameBoosterBean(
     var nodeId: Long = 0,
     var areaName: String? = null,
     var nodeName: String? = null,
-    var nodeList: MutableList<GameBoosterBean>? = null
+    var nodeList: MutableList<GameBoosterBean>? = null,
+    var using: Boolean = false
 ) : Serializable

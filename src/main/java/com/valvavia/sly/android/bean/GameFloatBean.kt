@@ -6,7 +6,7 @@ data class GameFloatBean(
     var status: Int = 0,
     val onlineGame: OnlineGame? = null,
     val onlineRoom: OnlineRoom? = null,
-    var rbGameInfoDetail: String? = null,
+    var rbGameInfoDetail: com.valvavia.sly.android.bean.room.RoomPkUserInfo? = null,
     var partyGameMatchStatus: PartyGameMatchStatus? = null,
     var ballStatus: Int = 0,
     var roomBallStatus: Int = 0,

@@ -4,5 +4,6 @@ import java.io.Serializable
 
 data class GameGuideBean(
     var title: String? = null,
+    var type: Int = 0,
     var childData: MutableList<GameGuidesBean>? = null
 ) : Serializable

@@ -1,5 +1,7 @@
 package com.valvavia.sly.android.bean
 
+import android.content.Context
+import com.bumptech.glide.Glide
 import java.io.Serializable
 
 data class GameItemBean(
@@ -12,5 +14,16 @@ data class GameItemBean(
     var supplier: Int = 0,
     var logo: String? = null,
     var zoneId: Long = 0,
-    var attr: Int = 0
-) : Serializable
+    var attr: Int = 0,
+    var associatedType: Int = 0,
+    var startMode: Int = 0
+) : Serializable {
+
+    /**
+     * 提前加载 banner 图（bannerList 即启动页大图地址）
+     */
+    fun preLoadBanners(context: Context?) {
+        if (context == null || bannerList.isNullOrEmpty()) return
+        Glide.with(context).load(bannerList).preload()
+    }
+}

@@ -8,5 +8,6 @@ data class GameStartTipBean(
     var tipExt: String? = null,
     var gameId: Long = 0,
     var msg: String? = null,
-    var remark: String? = null
+    var remark: String? = null,
+    var supportModes: MutableList<Int>? = null
 ) : Serializable

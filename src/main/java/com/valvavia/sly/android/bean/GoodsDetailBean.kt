@@ -10,7 +10,9 @@ data class GoodsDetailBean(
     var valid_days: Int = 0,
     var image: String? = null,
     var goods_num: Int = 0,
-    var children: MutableList<GoodsDetailBean>? = null
+    var children: MutableList<GoodsDetailBean>? = null,
+    var type: Int = 0,
+    var is_card: Boolean? = null
 ) : StBaseAdapter.AdapterItem(), Serializable {
     data class AnimationRules(
         var give_num: Int = 0

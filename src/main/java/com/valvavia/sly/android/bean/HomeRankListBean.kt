@@ -8,5 +8,6 @@ data class HomeRankListBean(
     var info: String? = null,
     var tags: String? = null,
     var increment: Int = 0,
-    var member_type: String? = null
+    var member_type: String? = null,
+    var id: Long = 0
 ) : Serializable

@@ -13,5 +13,7 @@ data class IntimateFriendBean(
     var level: Int = 0,
     var shipVal: Int = 0,
     var createdAt: String? = null,
-    var duration: String? = null
+    var duration: String? = null,
+    var id: Long = 0,
+    var userId: Long? = null
 ) : StBaseAdapter.AdapterItem(), Serializable

@@ -5,5 +5,6 @@ import java.io.Serializable
 data class JoinWorldChannelBean(
     var ddRid: String? = null,
     var imUsername: String? = null,
-    var impassword: String? = null
+    var impassword: String? = null,
+    var gameId: Long = 0
 ) : Serializable

@@ -18,6 +18,10 @@ data class MyCardListBean(
         var goods_type: Int = 0,
         var face_value: Int = 0,
         var goods_image: String? = null,
-        var goods_code: String? = null
+        var goods_code: String? = null,
+        var id: Long = 0,
+        var goods_description: String? = null,
+        var attr: Int = 0,
+        var source_type_txt: String? = null
     ) : StBaseAdapter.AdapterItem(), Serializable
 }

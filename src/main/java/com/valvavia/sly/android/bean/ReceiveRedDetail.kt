@@ -10,7 +10,10 @@ data class ReceiveRedDetail(
     var recordList: MutableList<Record>? = null,
     var status: Int = 0,
     var type: Int = 0,
-    var details: MutableList<GoodsDetailBean>? = null
+    var details: MutableList<GoodsDetailBean>? = null,
+    var getCunt: Int = 0,
+    var getVal: String? = null,
+    var valX: String? = null
 ) : Serializable {
     data class Record(
         var goodsCode: String? = null,

@@ -56,5 +56,8 @@ class RoomAvatarInfoBean @JvmOverloads constructor(type: Int = StBaseAdapter.Typ
     var firstLetter:String = ""
     var pinyin:String =""
     var remark: String = ""
+    var id: Long? = null
+    var chatInCommunity: Boolean? = null
+    var friendStatus: Long? = null
 
 }

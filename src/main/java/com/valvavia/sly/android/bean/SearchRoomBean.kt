@@ -10,6 +10,7 @@ data class SearchRoomBean(
         var user_avatar: String? = null,
         var room_name: String? = null,
         var game_name: String? = null,
-        var room_hot: Long = 0
+        var room_hot: Long = 0,
+        var dd_rid: String? = null
     ) : Serializable
 }

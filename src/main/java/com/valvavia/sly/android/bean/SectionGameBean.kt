@@ -22,6 +22,7 @@ data class SectionGameBean(
         var score: String = "",
         var info: String? = null,
         var memberType: String? = null,
-        var video: MutableList<String>? = null
+        var video: MutableList<String>? = null,
+        var associated_type: Int = 0
     ) : StBaseAdapter.AdapterItem(), Serializable
 }

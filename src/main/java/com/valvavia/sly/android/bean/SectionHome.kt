@@ -27,6 +27,9 @@ open class SectionHome(
         var tags: String? = null,
         var section_type: String? = null,
         var id: Long = 0,
-        var associated_type: Int = 0
+        var associated_type: Int = 0,
+        var from: Int? = null,
+        var postId: Long? = null,
+        var gameRecommendIds: String? = null
     ) : Serializable
 }

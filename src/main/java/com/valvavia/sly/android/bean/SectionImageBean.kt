@@ -13,7 +13,7 @@ class SectionImageBean {
     var total: Int = 0
 
 
-    class SectionBean : StBaseAdapter.AdapterItemBase() {
+    class SectionBean : StBaseAdapter.AdapterItem() {
         var id: Long? = null
         var subtitle:String?=null;
         var title:String?=null;

@@ -43,7 +43,7 @@ class SignPlanListBean {
     /**
      * Subclasses StBaseAdapter.AdapterItemBase so rewards can be used as adapter items.
      */
-    class Rewards : StBaseAdapter.AdapterItemBase() {
+    class Rewards : StBaseAdapter.AdapterItem() {
         var goodsNum: Int = 0
         var icon : String? = null // 奖励图标
         var type: Int = 0 // 奖励类型
@@ -65,7 +65,7 @@ class SignPlanListBean {
      * Subclasses the adapter item base like Rewards. name, type and icon start as empty strings,
      * but pointD10 starts as null.
      */
-    class ValueRewards : StBaseAdapter.AdapterItemBase() {
+    class ValueRewards : StBaseAdapter.AdapterItem() {
         var value: Int = 0
         var name: String? = ""
         var pointD10: String? = null

@@ -33,6 +33,7 @@ data class User(
     var point: Long? = null,
     var yoodo: String? = null,
     var privilege: Privilege? = null,
+    var fast_enter_expires_in: Long = 0,
     var birthday: String? = null,
     var uc_uid: Long = 0,
     var nickname: String? = null,
@@ -53,6 +54,8 @@ data class User(
         var level: Int? = null
     ) : Serializable
     data class Privilege(
-        var cross_screen: Boolean = false
+        var cross_screen: Boolean = false,
+        var standby_time: Int? = null,
+        var blu_ray: Boolean = false
     ) : Serializable
 }

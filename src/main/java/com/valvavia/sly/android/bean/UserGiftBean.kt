@@ -12,6 +12,8 @@ data class UserGiftBean(
         var title: String? = null,
         var created_at: String? = null,
         var gift_name: String? = null,
-        var gift_num: Int = 0
+        var gift_num: Int = 0,
+        var gift_type: Int = 0,
+        var related_id: Int = 0
     ) : Serializable
 }

@@ -14,7 +14,7 @@ import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
  * a private snake_case twin, and their getter falls back to that twin when the public value is
  * blank or still at its unset marker.
  */
-class UserProfile : StBaseAdapter.AdapterItemBase(), Serializable {
+class UserProfile : StBaseAdapter.AdapterItem(), Serializable {
     var age: Int? = null
     var avatar: String? = null
     var avatarFrame: String? = null

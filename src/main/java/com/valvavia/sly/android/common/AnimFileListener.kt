@@ -69,7 +69,7 @@ class AnimFileListener(
                 }
                 // Without playEndGone the view stays visible after playback.
                 if (playEndGone) {
-                    setAnimListener(object : callback.IntDismissListener() {
+                    setAnimListener(object : AnimUtil.NoOpAnimListener() {
                         override fun onVideoComplete() {
                             visibility = View.GONE
                         }
@@ -114,14 +114,14 @@ class AnimFileListener(
             val lottieView = wrapper.findAnimView(514) as LottieAnimationView?
             lottieView?.apply {
                 LottieCompositionFactory.fromZipStream(ZipInputStream(FileInputStream(file)), file?.toString())
-                    .f { applyComposition(this, it) }
-                    .e { logLottieError(it) }
+                    .addListener { applyComposition(this, it) }
+                    .addFailureListener { logLottieError(it) }
                 // loopCount is used as given here, unlike playVap, which remaps values of 0 or
                 // less.
                 repeatCount = loopCount
                 visibility = View.VISIBLE
                 if (playEndGone) {
-                    g(object : AnimatorListenerAdapter() {
+                    addAnimatorListener(object : AnimatorListenerAdapter() {
                         override fun onAnimationEnd(animation: Animator) {
                             visibility = View.GONE
                         }

@@ -16,7 +16,7 @@ class FloatBallClickListener(
         if (v?.id == R.id.ok_tv) {
             // The float ball is updated first, and the index is set before the wrapped onClick so
             // that it sees this item.
-            GameFloatBallManager.getInstance().updateFloatBall(flag = true)
+            GameFloatBallManager.getInstance().updateWithThrottle(updateTime = true)
             listener?.data = index
             listener?.onClick(v)
         }

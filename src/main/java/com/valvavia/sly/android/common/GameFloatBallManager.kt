@@ -26,7 +26,7 @@ import com.valvavia.sly.android.dialog.CommonPopupV2
 import com.valvavia.sly.android.dialog.room.RoomCountDownPopup
 import com.valvavia.sly.android.event.GameStatusEvent
 import com.valvavia.sly.android.exception.ApiException
-import com.valvavia.sly.android.extend.CommonPopups
+import com.valvavia.sly.android.extend.showCommonPopup
 import com.valvavia.sly.android.http.GameRoomApi
 import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.http.HttpUtil
@@ -263,7 +263,7 @@ class GameFloatBallManager private constructor() : BaseGameManager() {
 
         val topActivity = ActivityUtils.getTopActivity() ?: return
         if (topActivity is BaseActivity) {
-            topActivity.getFastInBottomPopup()?.updateList(games)
+            topActivity.getFastInBottomPopup()?.updateMiniGame(games)
         } else {
             Log.e(TAG, "unknown on $topActivity")
         }
@@ -287,7 +287,7 @@ class GameFloatBallManager private constructor() : BaseGameManager() {
 
         val topActivity = ActivityUtils.getTopActivity() ?: return
         if (topActivity is BaseActivity) {
-            topActivity.getFastInBottomPopup()?.updateList(games)
+            topActivity.getFastInBottomPopup()?.updateMiniGame(games)
         } else {
             Log.e(TAG, "unknown on $topActivity")
         }
@@ -323,10 +323,10 @@ class GameFloatBallManager private constructor() : BaseGameManager() {
             return
         }
         val topActivity = ActivityUtils.getTopActivity() ?: return
-        CommonPopups.showCommonPopup(
-            topActivity, "", "" + gameFloatBean?.onlineRoom?.gameName + ""
+        topActivity.showCommonPopup(
+            "", "" + gameFloatBean?.onlineRoom?.gameName + ""
                     + gameFloatBean?.onlineRoom?.ddRid + "", "",
-            callback = {
+            onCancel = {
                 confirmExitGame()
             }
         ) {
@@ -428,7 +428,7 @@ class GameFloatBallManager private constructor() : BaseGameManager() {
             } else {
                 if (gameFloatBean?.onlineGame?.gameMode == 8) {//快速匹配进方法不一样
                     if (gameFloatBean?.onlineGame?.status == 1) { // 匹配成功，应该显示游戏
-                        GameManager.getInstance().toggleFastInPKPopup()
+                        GameManager.getInstance().toggleFastInPKPopup(true)
                     } else {
                         gameFloatBean?.onlineRoom?.ddRid?.let { ddRid ->
                             GameManager.getInstance().joinRoomByDdRid(ddRid)
@@ -447,7 +447,7 @@ class GameFloatBallManager private constructor() : BaseGameManager() {
                         }
                     }
 
-                    GameDetailActivity.actionStart(
+                    GameDetailActivity.start(
                         topActivity, gameFloatBean?.onlineGame?.gameId,
                         true
                     )
@@ -467,7 +467,7 @@ class GameFloatBallManager private constructor() : BaseGameManager() {
                             "clickGameFloatBall GameDetailActivity.actionStart() backGame"
                         )
                         gameFloatBean?.onlineGame?.gameId?.let { gameId ->
-                            GameManager.getInstance().enterGame(gameId.toLong(), false, true)
+                            GameManager.getInstance().connectGame(gameId.toLong(), gameFloatBean?.onlineGame?.modId, 0)
                         }
                     } else {
                         if (gameFloatBean?.onlineGame?.status == 5
@@ -571,8 +571,8 @@ class GameFloatBallManager private constructor() : BaseGameManager() {
             }
             if (gameFloatBean?.onlineRoom?.gameType == 3 || gameFloatBean?.onlineRoom?.gameType == 4) {
                 if (!isRoomOnAndroid()) {
-                    GameManager.getInstance().enterRoomByType(
-                        "2", gameFloatBean?.onlineRoom?.ddRid
+                    GameManager.getInstance().joinRoomByMode(
+                        "2", gameFloatBean?.onlineRoom?.ddRid, null
                     )
                     return
                 }
@@ -591,7 +591,7 @@ class GameFloatBallManager private constructor() : BaseGameManager() {
         override fun onClick(view: View?) {
             if (view?.id == R.id.tv_ok) {
                 //确定（退出）
-                GameManager.getInstance().leaveGame()
+                GameManager.getInstance().exitGame(0, 0, null)
             }
         }
     }
@@ -633,7 +633,7 @@ class GameFloatBallManager private constructor() : BaseGameManager() {
         }
 
         //退出游戏
-        GameManager.getInstance().leaveGame()
+        GameManager.getInstance().exitGame(0, 0, null)
     }
 
     /**

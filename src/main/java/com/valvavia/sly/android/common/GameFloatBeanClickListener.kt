@@ -24,7 +24,7 @@ class GameFloatBeanClickListener(
                     return
                 }
             }
-            manager.exitGame(1, 17)
+            manager.exitGame(1, 17, null)
         }
     }
 }

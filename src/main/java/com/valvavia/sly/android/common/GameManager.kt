@@ -46,9 +46,6 @@ import androidx.core.app.NotificationCompat
 import callback.ClickListener
 import callback.DebouncedClickListener
 import callback.GenericClickListener
-import com.blankj.utilcode.util.ActivityUtils
-import com.blankj.utilcode.util.CacheMemoryStaticUtils
-import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.CacheDiskStaticUtils
 import com.blankj.utilcode.util.CacheDiskUtils
@@ -508,9 +505,9 @@ class GameManager private constructor() : BaseGameManager() {
         // BaseStartGameActivity is tested first, so an activity of both types goes through
         // enterRoom. The detail is stored even when neither type matches and no room is entered.
         if (activity is BaseStartGameActivity) {
-            activity.enterRoom(serial, ticket)
+            activity.enterRoom(serial!!, ticket)
         } else if (activity is BaseActivity) {
-            activity.checkEnterRoom(serial, ticket)
+            activity.checkEnterRoom(serial!!, ticket)
         }
     }
 
@@ -572,7 +569,7 @@ class GameManager private constructor() : BaseGameManager() {
             val value = response.data
             // The id argument is -1 on success, a remaining category id on failure, or -2 when
             // none remain.
-            showSelfProvidAccountPopup(-1, gameId, value?.url, requestId)
+            showSelfProvidAccountPopup(-1, gameId, value?.url!!, requestId)
         } else {
             val versions =
                 CacheMemoryStaticUtils.get(
@@ -737,7 +734,7 @@ class GameManager private constructor() : BaseGameManager() {
                     // In PK mode, status 1 resumes the existing battle instead of creating a new
                     // one.
                     if (itemsFloat.onlineGame?.status == 1) {
-                        resumeBattle()
+                        startOnlineGame2()
                         return
                     }
 
@@ -828,7 +825,7 @@ class GameManager private constructor() : BaseGameManager() {
 
             20150 -> {//实名
                 val realNamePopup = RealNameAuthPopup(ActivityUtils.getTopActivity())
-                realNamePopup.showAuth()
+                realNamePopup.showWithCallback()
 
             }
 
@@ -839,7 +836,7 @@ class GameManager private constructor() : BaseGameManager() {
                     room.data?.msg,
                     room.data?.remark
                 )
-                minorPopup.showMinorTip()
+                minorPopup.showWithCallbacks()
 
             }
 
@@ -880,10 +877,10 @@ class GameManager private constructor() : BaseGameManager() {
             override fun onClick(v: View?) {
                 when (v?.id) {
                     R.id.tv_confirm -> {
-                        handleNodeResultStatic(getGameId(), requestCode)
+                        requestGameStartTip(currentGameId, requestCode)
                     }
                     R.id.tv_setting_network -> {
-                        setTipShownStatic(true)
+                        setTipShown(true)
                     }
                 }
             }
@@ -939,7 +936,7 @@ class GameManager private constructor() : BaseGameManager() {
                 )
             } else if (errCode == 20150) {
                 val realNamePopup = RealNameAuthPopup(ActivityUtils.getTopActivity())
-                realNamePopup.showAuth()
+                realNamePopup.showWithCallback()
             } else if (errCode == 20151 || errCode == 20152 || errCode == 20153) {
                 val minorPopup = MinorPopup(
                     ActivityUtils.getTopActivity(),
@@ -947,7 +944,7 @@ class GameManager private constructor() : BaseGameManager() {
                     gameStatusResult?.data?.msg,
                     gameStatusResult?.data?.remark
                 )
-                minorPopup.showMinorTip()
+                minorPopup.showWithCallbacks()
             } else if (errCode == 130464 || errCode == 130465) {
                 val activity = ActivityUtils.getTopActivity()
                 val popup = MemberPopup(activity, gameStatusResult?.message, "取消")
@@ -968,7 +965,7 @@ class GameManager private constructor() : BaseGameManager() {
         } else {
             // On success the floating ball hears of the action first. Joining (ACTION_TYPE_2 or
             // ACTION_JOIN_ROOM) then posts QuitRoomByAppEvent for both room screens.
-            GameFloatBallManager.getInstance().onGameAction(action)
+            GameFloatBallManager.getInstance().requestFloatBallUpdate(action)
 
             if (action == ACTION_TYPE_2 || action == ACTION_JOIN_ROOM) {
                 EventBus.getDefault().post(QuitRoomByAppEvent(RoomDetailActivityV2::class.java))
@@ -979,7 +976,7 @@ class GameManager private constructor() : BaseGameManager() {
         // This is the same test as the error branch, so whichever popup was shown, failures always
         // reset the game state. Success never resets it.
         if (gameStatusResult == null || errCode != 0) {
-            resetGameState(true)
+            refreshStartGameButtons(false)
         }
     }
 
@@ -990,19 +987,19 @@ class GameManager private constructor() : BaseGameManager() {
         val activity = ActivityUtils.getTopActivity()
         val popup = GameTipPopup(activity, data)
         // The tip counts as shown as soon as the popup is built, not when the user confirms.
-        onGameTipShown(gameId, data?.tip)
+        saveGameTipMessage(gameId, data?.tip)
         popup.setOnMyClickListener(object : ClickListener {
             override fun onClick(v: View?) {
                 when (v?.id) {
                     R.id.tv_confirm -> {
-                        handleResultStatic(gameId, requestCode)
+                        connectGame(gameId, null, requestCode)
                     }
                     R.id.tv_setting_network -> {
-                        setTipShownStatic(true)
+                        setTipShown(true)
                         NetworkSettingUtil.openSetting(true)
                     }
                     R.id.ext_tv -> {
-                        setTipShownStatic(true)
+                        setTipShown(true)
 
                         val tips = data?.tipExt
 
@@ -1048,15 +1045,15 @@ class GameManager private constructor() : BaseGameManager() {
             override fun onDebouncedClick(view: View?) {
                 when (view?.id) {
                     R.id.network_btn -> {
-                        applyActionStatic(action, gameId, requestCode)
+                        showRealNameAuth(action, gameId, requestCode)
                     }
                     R.id.ext_cancel -> {
-                        setTipShownStatic(true)
+                        setTipShown(true)
                     }
                 }
                 // Any debounced click on the popup, confirm or cancel, turns the network monitor
                 // off for later launches.
-                SharedPreferenceUtil.setShowNetworkMonitor(false)
+                SharedPreferenceUtil.setFirstEntryNetworkMonitor(false)
             }
         })
         popup.showPopup()
@@ -1094,7 +1091,7 @@ class GameManager private constructor() : BaseGameManager() {
         ddRid: String
     ) {
         // Both pending values are stored before the prompt and stay set even if the user cancels.
-        // requestRoomAction(1, 20) receives neither of them directly.
+        // exitGame(1, 20, null) receives neither of them directly.
         pendingAction = actionType
         pendingDdRid = ddRid
         val activity = ActivityUtils.getTopActivity()
@@ -1108,7 +1105,7 @@ class GameManager private constructor() : BaseGameManager() {
         confirmPopup.setClickListener(object : ClickListener {
             override fun onClick(v: View?) {
                 if (v?.id == R.id.tv_confirm) {
-                    requestRoomAction(1, 20)
+                    exitGame(1, 20, null)
                 }
             }
         })
@@ -1153,7 +1150,7 @@ class GameManager private constructor() : BaseGameManager() {
                                 HttpUtil.postExitDdRoom(this@GameManager, it)
                             }
                         } else {
-                            postGameCommand(1)
+                            exitGame(1, 0, null)
                         }
                     }
                 }
@@ -1323,7 +1320,7 @@ class GameManager private constructor() : BaseGameManager() {
             // 使用传入的错误提示
             Int.MAX_VALUE -> {
                 val errorMsg = args?.getString("errorContent")
-                tips = if (JsonStringUtil.isEmpty(errorMsg)) "" else errorMsg!!
+                tips = if (TextUtils.isEmpty(errorMsg)) "" else errorMsg!!
             }
             ACTION_TYPE_1, 2 -> {
                 // 创建派对房间
@@ -1417,15 +1414,15 @@ class GameManager private constructor() : BaseGameManager() {
                 activity, "温馨提示", tips, "取消", "确定"
             )
             commonPopupV2.setClickListener(ConflictConfirmListener(clickListener, actionType))
-            commonPopup = commonPopupV2.showPopup(callback = object : SimpleCallback() {
+            commonPopup = commonPopupV2.showWithArgs(popupCallback = object : SimpleCallback() {
                 override fun onDismiss(obj: BasePopupView?) {
-                    setTipShownStatic(this@GameManager, true)
+                    setTipShown(true)
                 }
             })
         } else {
             // The no-conflict path refreshes the float ball before the action runs.
-            gameFloatBallManager.updateFloatBall(refresh = true)
-            clickListener?.setData(actionType)
+            gameFloatBallManager.updateWithThrottle(updateTime = true)
+            clickListener?.data = actionType
             clickListener?.onClick(null)
             refreshStartGameButtons(true)
         }
@@ -1460,7 +1457,7 @@ class GameManager private constructor() : BaseGameManager() {
     /**
      * 显示自己提供账号的弹窗
      */
-    fun showSelfProvidAccountPopup(type: Int?, gameId: Long, targetValue: String, requestId: Int) {
+    fun showSelfProvidAccountPopup(type: Int?, gameId: Long, targetValue: String = "", requestId: Int) {
         // Nothing is shown when there is no top activity.
         val activity: Activity = ActivityUtils.getTopActivity() ?: return
         val popup = SelfProvidAccountPopup(activity, type, gameId)
@@ -1468,14 +1465,14 @@ class GameManager private constructor() : BaseGameManager() {
         popup.showPopup()
     }
 
-    private class MyClickListener(private val type:Int?, private val gameManager:GameManager, private val account:String, private val gameId:Long, private val bindAccountRequestCode:Int): SelfProvidAccountPopup.OnMyClickListener {
-        override fun onConfirmClick() {
+    private class MyClickListener(private val type:Int?, private val gameManager:GameManager, private val account:String, private val gameId:Long, private val bindAccountRequestCode:Int): ClickListener {
+        override fun onClick(view: View?) {
             // Type 1 opens the bind page. Any other type, including null, requests the game info
             // with the account and request code.
             if (type == 1){
                 gameManager.startBindGameAccount(gameId)
             }else{
-                gameManager.getGameInfo(gameId, account, bindAccountRequestCode)
+                gameManager.connectGame(gameId, bindAccountRequestCode)
             }
         }
     }
@@ -1543,7 +1540,7 @@ class GameManager private constructor() : BaseGameManager() {
                 activity.fastInBottomPopup?.sort = sort
                 activity.fastInBottomPopup?.fastPreSort = fastPreSort
                 activity.fastInBottomPopup?.fast = isFast
-                activity.fastInBottomPopup?.updateSortInfo()
+                activity.fastInBottomPopup?.refreshSortInfo()
                 if (activity.fastInBottomPopup?.isShow != true) {
                     activity.fastInBottomPopup?.show()
                 }
@@ -1607,7 +1604,7 @@ class GameManager private constructor() : BaseGameManager() {
                             val gameInfo = CacheMemoryStaticUtils.get("game_info" + gameId) as GameItemBean? ?: run {
 
                                 //游戏详情为空，请求游戏详情接口
-                                fetchGameInfo(gameId, requestId)
+                                connectGame(gameId, requestId)
                                 return
                             }
 
@@ -1618,11 +1615,11 @@ class GameManager private constructor() : BaseGameManager() {
                             connectInfo.serial = gameFloatBean.onlineGame!!.serial
                             // Status 4 starts a fresh connection, while status 5 connects back to
                             // a game already running.
-                            connectInfo.backGame = gameFloatBean.onlineGame!!.status == 5
+                            connectInfo.isBackGame = gameFloatBean.onlineGame!!.status == 5
                             connectInfo.supportGamePad = gameInfo.supportHandle == 1
                             connectInfo.gameName = gameInfo.name
                             connectInfo.businessGameId = gameInfo.id
-                            connectInfo.tenantConnect = false
+                            connectInfo.isTenantConnect = false
                             connectInfo.attr = gameInfo.attr
                             connectInfo.currentUseVkKey = CacheMemoryStaticUtils.get("current_use_vk_key", null)
 
@@ -1647,7 +1644,7 @@ class GameManager private constructor() : BaseGameManager() {
                             // list rather than the top activity, and it skips the launch and the
                             // FinishActivityEvent below.
                             if (requestId == 16) {
-                                ActivityUtils.getActivityList().filterIsInstance<BaseRoomActivity>().lastOrNull()?.refreshGameView(connectDetail)
+                                ActivityUtils.getActivityList().filterIsInstance<BaseRoomActivity>().lastOrNull()?.connectGame(connectDetail)
                             } else {
                                 //开始进入房间
                                 if (!TextUtils.isEmpty(gameFloatBean.onlineRoom?.ddRid)) {
@@ -1655,20 +1652,20 @@ class GameManager private constructor() : BaseGameManager() {
                                     if (topActivity is BaseRoomActivity) {
                                         // An open room activity resets its player before it is
                                         // given the new connection details.
-                                        topActivity.slyGameView?.cloudGameView?.resetPlayer()
-                                        topActivity.refreshGameView(connectDetail)
+                                        topActivity.slyGameView?.getCloudGameView()?.destroyGame()
+                                        topActivity.connectGame(connectDetail)
                                     } else {
-                                        enterDdRoom(topActivity, gameFloatBean.onlineRoom?.gameMode.toString(), gameFloatBean.onlineRoom?.ddRid, connectDetail)
+                                        startEnterRoom(topActivity, gameFloatBean.onlineRoom?.gameMode.toString(), gameFloatBean.onlineRoom?.ddRid, connectDetail)
                                     }
                                 }else{
-                                    PlayGameActivity.launcher.launch(topActivity, connectDetail)
+                                    PlayGameActivity.start(topActivity, connectDetail)
                                 }
                                 // Posted after either launch path, so it always follows the room
                                 // or play screen being started.
                                 org.greenrobot.eventbus.EventBus.getDefault().post(FinishActivityEvent(BaseActivity::class.java))
                             }
                         } else {
-                            handleFloatBeanAction(gameFloatBean)
+                            showCrossScreenDialog(gameFloatBean, requestId)
                         }
                     } else {
                         confirmSwitchGame(gameFloatBean, gameId, requestId)
@@ -1708,7 +1705,7 @@ class GameManager private constructor() : BaseGameManager() {
                                 gameFloatBean.onlineGame?.fastPreSort ?: 0
                             )
                         } else {
-                            handleFloatBeanAction(gameFloatBean)
+                            showCrossScreenDialog(gameFloatBean, requestId)
                         }
                     } else {
                         confirmSwitchGame(gameFloatBean, gameId, requestId)
@@ -1751,7 +1748,7 @@ class GameManager private constructor() : BaseGameManager() {
                     showConfirmPopup("温馨提示", "你当前有正在进行中的对战，确定要退出并快速匹配对手吗？")
                     return
                 } else if (onlineGame?.status == 13 || onlineGame?.status == 14 || onlineGame?.status == 15 || onlineGame?.status == 16) {
-                    confirmExit()
+                    GameFloatBallManager.getInstance().confirmExitGame()
                     return
                 }
             } else {
@@ -1759,7 +1756,7 @@ class GameManager private constructor() : BaseGameManager() {
                 // A game running outside any room needs confirmation; one inside a room with an id
                 // falls through and starts directly.
                 if (TextUtils.isEmpty(room?.ddRid)) {
-                    showRunningGameConfirm("温馨提示", "当前正在运行 ${onlineGame?.gameName} 确定要退出游戏并创建对战吗？", 1)
+                    showConfirmDialog("温馨提示", "当前正在运行 ${onlineGame?.gameName} 确定要退出游戏并创建对战吗？", 1, "")
                     return
                 }
             }
@@ -1773,7 +1770,7 @@ class GameManager private constructor() : BaseGameManager() {
             commonPopupV2.setClickListener(object : ClickListener {
                 override fun onClick(view: View?) {
                     if (view?.getId() == R.id.tv_ok) {
-                        refreshStatus()
+                        docreateGame()
                     }
                 }
             })
@@ -1793,7 +1790,7 @@ class GameManager private constructor() : BaseGameManager() {
         EventReporter.trackClick(ActivityUtils.getTopActivity(), null, "游戏详情页", "启动游戏", gameId.toString())
         when (action) {
             1 -> {
-                startGameSession(gameId)
+                requestAuthorizePreCheck(gameId, 0)
             }
 
             2 -> {
@@ -1844,7 +1841,7 @@ class GameManager private constructor() : BaseGameManager() {
                         showConfirmDialog("温馨提示", "确定要退出当前房间并进入Ta的房间吗？", 2, ddRid)
                         return
                     } else if (onlineGame?.status == 13 || onlineGame?.status == 14 || onlineGame?.status == 15 || onlineGame?.status == 16) {
-                        confirmExit()
+                        GameFloatBallManager.getInstance().confirmExitGame()
                         return
                     }
                 }
@@ -1915,7 +1912,7 @@ class GameManager private constructor() : BaseGameManager() {
         // A tenant relay start is dispatched before the token check, so it never triggers the
         // login prompt; every other path requires a non-empty token.
         if (tenantRelayGame) {
-            dispatchGameAction(gameId, 8)
+            dispatchActionForGame(gameId, 8)
         } else if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             if (activity is BaseActivity) {
                 activity.oneLoginRequestToken()
@@ -1993,7 +1990,7 @@ class GameManager private constructor() : BaseGameManager() {
                             return
                         }
                     }
-                    requestStartGame(gameId)
+                    requestAuthorizePreCheck(gameId, requestId)
                 }
             } else {
                 val clickListener = SwitchRoomClickListener(bean, this, gameId)
@@ -2010,7 +2007,7 @@ class GameManager private constructor() : BaseGameManager() {
                         } else {
                             5
                         }
-                        val confirmShown = showAuthConfirm(type, listener = clickListener)
+                        val confirmShown = checkPlayConflict(type, null, null, clickListener)
                         // If no confirmation was shown, the switch runs at once through the same
                         // listener with a null view.
                         if (!(confirmShown.first as Boolean)) {
@@ -2023,7 +2020,7 @@ class GameManager private constructor() : BaseGameManager() {
                         // than the blocking message.
                         val status = bean?.onlineGame?.status ?: 0
                         if (status > 12) {
-                            showMessage("你当前有正在进行中的对战，请结束当前对战后再开启游戏")
+                            GameToast.showPlainToast("你当前有正在进行中的对战，请结束当前对战后再开启游戏")
                         } else {
                             val popupV2 = CommonPopupV2(
                                 activity,
@@ -2035,7 +2032,7 @@ class GameManager private constructor() : BaseGameManager() {
                             popupV2.setClickListener(object : ClickListener {
                                 override fun onClick(view: View?) {
                                     if (view?.id == R.id.ll_right) {
-                                        updateGameStatus(
+                                        GameStartRequester.changeGame(this@GameManager,
                                             gameId,
                                             2
                                         )
@@ -2051,15 +2048,15 @@ class GameManager private constructor() : BaseGameManager() {
                         // during a room battle.
                         return
                     } else if (requestId == 276) {
-                        dispatchGameAction(gameId, requestId)
+                        dispatchActionForGame(gameId, requestId)
                     } else if (autoStartGame) {
                         /** 自动开始游戏 */
-                        dispatchGameAction(gameId,ACTION_TYPE_6)
+                        dispatchActionForGame(gameId,ACTION_TYPE_6)
                         return
                     } else if (backStartGame) {
-                        dispatchGameAction(gameId,7)
+                        dispatchActionForGame(gameId,7)
                     } else if (backgroundStartGame) {
-                        dispatchGameAction(gameId,16)
+                        dispatchActionForGame(gameId,16)
                     } else if (startModeGame) {
                         GameStartRequester.changeGame(this, gameId, 258)
                     } else if (shareArchive) {
@@ -2069,7 +2066,7 @@ class GameManager private constructor() : BaseGameManager() {
                          * 当前在线的游戏和 mod 与要开始的一致时，直接进入当前游戏
                          */
                         if (bean?.onlineGame?.gameId == gameId && bean?.onlineGame?.modId == modId) {
-                            dispatchGameAction(gameId, 7)
+                            dispatchActionForGame(gameId, 7)
                             return
                         }
                         // Falls back to connecting with 258 for relay and 5 otherwise, replacing
@@ -2128,7 +2125,7 @@ class GameManager private constructor() : BaseGameManager() {
                 popupV2
             ).show()
         } else {
-            onCrossScreenUnavailable()
+            showOtherDeviceDialog(!TextUtils.isEmpty(bean?.onlineRoom?.ddRid))
         }
     }
 
@@ -2173,7 +2170,7 @@ class GameManager private constructor() : BaseGameManager() {
                             val cachedUser = UserInfoLoader.getInstance().getCachedUser(pkUserBean.userId, 1)
                             tipsContent = "即将加入与 ${cachedUser?.displayName} 的对战"
                         } else if (status == 13 || status == 14 || status == 15 || status == 16) {
-                            showBattleExitConfirm()
+                            GameFloatBallManager.getInstance().confirmExitGame()
                             return
                         }
                     } else if (pkUserBean != null && isCurrentUser(pkUserBean)) {
@@ -2289,7 +2286,7 @@ class GameManager private constructor() : BaseGameManager() {
                                 }
                             }
                         } else if (throwable.errorCode == 130702) {
-                            showMessage("当前对战已失效，快去看看其他对战吧~")
+                            GameToast.showPlainToast("当前对战已失效，快去看看其他对战吧~")
                         } else if (throwable.errorCode == 20150) {
                             //实名认证弹窗
                             val activity = ActivityUtils.getTopActivity()
@@ -2359,9 +2356,9 @@ class GameManager private constructor() : BaseGameManager() {
             EventBus.getDefault().post(PkRoomJoinEvent(2))
         }
 
-        if (isOnAndroidRoom()) {
+        if (GameFloatBallManager.getInstance().isRoomOnAndroid()) {
             //当前在安卓云机房间内
-            val gameFloatBean = GameFloatBallManager.FloatBallHolder.instance.gameFloatBean
+            val gameFloatBean = GameFloatBallManager.getInstance().gameFloatBean
             // Only an online room of type 4 re-logs in by its ddRid before the new room is
             // requested.
             if (gameFloatBean != null && gameFloatBean.onlineRoom != null
@@ -2384,7 +2381,7 @@ class GameManager private constructor() : BaseGameManager() {
      * 派对模式提示弹窗
      */
     fun confirmJoinPkGame(isJoinPk: Boolean, gameId: Long, successRunnable: Runnable?) {
-        val gameFloatBean: GameFloatBean? = GameFloatBallManager.FloatBallHolder.instance.gameFloatBean
+        val gameFloatBean: GameFloatBean? = GameFloatBallManager.getInstance().gameFloatBean
         // With no float bean, both sides compare null to gameId and are unequal, so the popup
         // still shows. It is skipped only when the online game or the online room already is this
         // game.
@@ -2479,7 +2476,7 @@ class GameManager private constructor() : BaseGameManager() {
                 if (v?.id == R.id.tv_confirm) {
                     // Request ids 258 and 274 pass through unchanged. Any other id becomes 2, so
                     // 19 or 0 is sent as 2.
-                    updateGameStatusStatic(
+                    GameStartRequester.changeGame(
                         this@GameManager,
                         businessGameId, when (requestId) {
                             258 -> {
@@ -2548,7 +2545,7 @@ class GameManager private constructor() : BaseGameManager() {
         val gameItemBean: GameItemBean? =
             CacheMemoryStaticUtils.get("game_info$gameId") as GameItemBean?
         if (gameItemBean != null) {
-            connectInfo.isSupportGamePad = gameItemBean.supportHandle == 1
+            connectInfo.supportGamePad = gameItemBean.supportHandle == 1
             connectInfo.gameName = gameItemBean.name
             connectDetail.gameName = gameItemBean.name
             connectDetail.smallImageUrl = gameItemBean.imageVertical
@@ -2577,10 +2574,10 @@ class GameManager private constructor() : BaseGameManager() {
             // per stored flag.
             if (isExitFullScreen) {
                 //当前还在全屏 需要退出全屏
-                any.slyGameView?.cloudGameView?.exitFullScreen()
+                any.slyGameView?.getCloudGameView()?.exitFullScreen()
                 CacheMemoryStaticUtils.remove("start_full_screen")
             }
-            any.refreshGameView(connectDetail)
+            any.connectGame(connectDetail)
         }
     }
 
@@ -2634,7 +2631,7 @@ class GameManager private constructor() : BaseGameManager() {
     }
 
     fun startOnlineGame() {
-        val gameFloatBean: GameFloatBean? = GameFloatBallManager.FloatBallHolder.instance.gameFloatBean
+        val gameFloatBean: GameFloatBean? = GameFloatBallManager.getInstance().gameFloatBean
         // Returns when there is no online game. gameMode 8 selects the PK request.
         val onlineId = gameFloatBean?.onlineGame?.id ?: return
         val businessGameId = onlineId.toLong()
@@ -2654,7 +2651,7 @@ class GameManager private constructor() : BaseGameManager() {
         // Built first so that the same runnable can run at once when no auth is needed, or be
         // handed on after the user accepts the popup.
         val callbackRunnable = Runnable {
-            resumeAfterAuth(requestId, callback, this@GameManager)
+            callback?.invoke()
         }
         val authTypeElement = itemData["auth_type"]
         val authType =
@@ -2675,8 +2672,9 @@ class GameManager private constructor() : BaseGameManager() {
                 activity,
                 false
             )
-            popup.setOnMyClickListener(object : RealNameAuthPopup.OnMyClickListener {
-                override fun onClick(status: Boolean) {
+            popup.setOnMyClickListener(object : ClickListener {
+                override fun onClick(view: View?) {
+                    val status = view?.id != R.id.cancel_tv
                     // If the user declines, nothing resumes and the callback is never run.
                     if (status) {
                         val any = ActivityUtils.getTopActivity()
@@ -2699,7 +2697,7 @@ class GameManager private constructor() : BaseGameManager() {
      * out in one call.
      */
     fun enterGameOrRoom() {
-        val gameFloatBean: GameFloatBean? = GameFloatBallManager.FloatBallHolder.instance.gameFloatBean
+        val gameFloatBean: GameFloatBean? = GameFloatBallManager.getInstance().gameFloatBean
         if (gameFloatBean != null) {
             val onlineId = gameFloatBean.onlineGame?.id
             if (onlineId != null) {
@@ -2888,7 +2886,7 @@ class GameManager private constructor() : BaseGameManager() {
             }
             1 -> {
                 val gameId: Long = CacheMemoryStaticUtils.get("gameId")
-                requestAuthorizePreCheck(gameId)
+                requestAuthorizePreCheck(gameId, 0)
                 // The id is removed after use, so a later action 1 or 18 never reuses it. Actions
                 // 3 and 25 leave it cached.
                 CacheMemoryStaticUtils.remove("gameId")
@@ -2899,7 +2897,7 @@ class GameManager private constructor() : BaseGameManager() {
                 // 支持模式 32 时按 PK 处理
                 val isPk = gameTip?.supportModes?.contains(32) ?: false
                 confirmJoinPkGame(isPk, gameId) {
-                    startGameAfterConfirm(this, gameId, gameTip, action)
+                    connectAfterTipCheckAndClear(this, gameId, gameTip, action)
                 }
 
             }
@@ -2925,7 +2923,7 @@ class GameManager private constructor() : BaseGameManager() {
         // creates a new single-thread executor for its own ping run.
         nodePingResults.clear()
         Executors.newSingleThreadExecutor().execute {
-            pingNodes(nodes, this)
+            cachePingResults(nodes, this)
         }
     }
 
@@ -3183,17 +3181,17 @@ class GameManager private constructor() : BaseGameManager() {
             // The period picks the handler: 19; 24 or 32 (ACTION_SWITCH_ROOM); 257 or 258
             // (ACTION_JOIN_ROOM); anything else goes to the default handler.
             if (period == ACTION_TYPE_19) {
-                runAfterModeCheck(supported, gameId) { onStartTipType19(supportModes, this, gameId, startTipBean) }
+                confirmJoinPkGame(supported, gameId) { showSwitchGameDialog(supportModes, this, gameId, startTipBean) }
             } else if (period == ACTION_TYPE_24
                     || period == ACTION_SWITCH_ROOM
             ) {
-                runAfterModeCheck(supported, gameId) { onStartTipType24Or32(supportModes, this, gameId, startTipBean, period) }
+                confirmJoinPkGame(supported, gameId) { connectByStartMode(supportModes, this, gameId, startTipBean, period) }
             } else if (period == 257
                     || period == ACTION_JOIN_ROOM
             ) {
-                runAfterModeCheck(supported, gameId) { onRoomStartTip(supportModes, this, gameId, startTipBean, period) }
+                confirmJoinPkGame(supported, gameId) { showStartGameDialog(supportModes, this, gameId, startTipBean, period) }
             } else {
-                runAfterModeCheck(supported, gameId) { onDefaultStartTip(this, gameId, startTipBean, period) }
+                confirmJoinPkGame(supported, gameId) { connectAfterTipCheck(this, gameId, startTipBean, period) }
             }
         } else if (responseItem?.code == 130102) {//超出游玩时长
             val activity = ActivityUtils.getTopActivity()
@@ -3209,7 +3207,7 @@ class GameManager private constructor() : BaseGameManager() {
                     activity.getString(R.string.seletct_subscription)
             )
         } else if (responseItem?.code == 20150) {  //未实名认证
-            RealNameAuthPopup(ActivityUtils.getTopActivity()).showPopup()
+            RealNameAuthPopup(ActivityUtils.getTopActivity()).showWithCallback()
         } else if ((responseItem?.code == 20151)
                 || (responseItem?.code == 20152)
                 || (responseItem?.code == 20153)) { //未成年
@@ -3218,7 +3216,7 @@ class GameManager private constructor() : BaseGameManager() {
                     0,
                     responseItem?.data?.msg,
                     responseItem?.data?.remark
-            ).showPopup()
+            ).showWithCallbacks()
         } else if ((responseItem?.code == 20157) || (responseItem?.code == 20156)) { //实人认证
             val activity = ActivityUtils.getTopActivity()
             if (activity is SlyActivity) {
@@ -3238,7 +3236,7 @@ class GameManager private constructor() : BaseGameManager() {
         // 0. Every failure re-enables starting, while success leaves the start state to the
         // start-tip handlers.
         if (responseItem?.code != 0) {
-            updateStartState(true)
+            refreshStartGameButtons(false)
         }
     }
 
@@ -3262,7 +3260,7 @@ class GameManager private constructor() : BaseGameManager() {
             if (!TextUtils.equals(
                             SPUtils.getInstance().getString(getGameTipsMessageKey(gameId)), message
                     )) { //继续显示
-                setTipShown(gameId, false)
+                saveTipChecked(gameId, false)
                 return true
             } else { //消息相同
                 val tipsShown = SPUtils.getInstance().getBoolean(getGameTipsKey(gameId))
@@ -3323,7 +3321,7 @@ class GameManager private constructor() : BaseGameManager() {
     }
 
     fun refreshUserState() {
-        GameStartRequester.requestUserState(this)
+        GameStartRequester.getRbUser(this)
     }
 
     fun stopCurrentGame() {
@@ -3347,5 +3345,40 @@ class GameManager private constructor() : BaseGameManager() {
     fun isCurrentUser(pkUser: PKUserBean?): Boolean {
         // If both the user id and the current uid are null, this returns true.
         return pkUser?.userId == AppUtil.getCurrentUser()?.uid
+    }
+
+    /**
+     * 是否正在房间与好友一起玩（浮球有房间号且房间 gameType 为 2）
+     */
+    fun isPlayingInRoom(bean: GameFloatBean?): Boolean {
+        return !TextUtils.isEmpty(bean?.onlineRoom?.ddRid) && bean?.onlineRoom?.gameType == 2
+    }
+
+    /**
+     * 创建对战
+     */
+    fun docreateGame() {
+        GameStartRequester.createRb(this)
+    }
+
+    /**
+     * 记录当前游戏的提示是否已显示
+     */
+    fun setTipShown(shown: Boolean) {
+        saveTipChecked(currentGameId, shown)
+    }
+
+    /**
+     * 切换游戏前是否需要二次确认（当前在房间内）
+     */
+    fun isSwitchConfirmNeeded(): Boolean {
+        return !TextUtils.isEmpty(GameFloatBallManager.getInstance().gameFloatBean?.onlineRoom?.ddRid)
+    }
+
+    /**
+     * 加入游戏：房间内观战者由房间自己的游戏画面连接（requestId 16），全屏时正常启动
+     */
+    fun joinGame(gameId: Long, isWatch: Boolean = false, isFullScreen: Boolean = false) {
+        requestAuthorizePreCheck(gameId, if (isWatch && !isFullScreen) REQUEST_CODE_16 else 0)
     }
 }

@@ -24,19 +24,19 @@ class GameStatusClickListener(
             if (flag == -1) {
                 manager.requestTipMessage(message)
             } else {
-                manager.resetGame(gameId)
+                manager.startBindGameAccount(gameId)
             }
         } else if (v?.id == R.id.bind_account_tv) {
             // When flag is not -1, the flag value itself is the id of the game detail page to
             // open.
             if (flag == -1) {
-                manager.resetGame(gameId)
+                manager.startBindGameAccount(gameId)
             } else {
                 val activity = ActivityUtils.getTopActivity()
                 GameDetailActivity.start(activity, flag?.toLong())
             }
         } else if (v?.id == R.id.direct_go_tv) {
-            manager.notifyStatus(gameId, type)
+            manager.requestSelectNode(gameId, type)
         } else if (v?.id == R.id.closeImg) {
             manager.setTipShown(true)
         }

@@ -43,10 +43,10 @@ class ImageLoader2 {
          */
         private fun loadGif(context: Context, path: String, result: (Drawable?) -> Unit) {
             Glide.with(context)
-                .n()
+                .asFile()
                 .load(path)
-                .V0(GifRequestListener(result))
-                .E1()
+                .listener(GifRequestListener(result))
+                .submit()
         }
 
         /**
@@ -63,7 +63,7 @@ class ImageLoader2 {
         ) {
             if (path.endsWith(suffix = ".gif")) {
                 Glide.with(context)
-                    .o()
+                    .asGif()
                     .load(path)
                     .placeholder(placeholder)
                     .error(error)
@@ -81,13 +81,13 @@ class ImageLoader2 {
             }
         }
 
-        private fun loadDrawable(context: Context, path: String, result: (Drawable?) -> Unit) {
+        fun loadDrawable(context: Context, path: String, result: (Drawable?) -> Unit) {
 
             Glide.with(context)
-                .m()
+                .asDrawable()
                 .load(path)
-                .V0(DrawableRequestListener(result))
-                .E1()
+                .listener(DrawableRequestListener(result))
+                .submit()
         }
 
         private fun loadSvga(context: Context, path: String, fallback: Int, imageView: ImageView) {
@@ -97,10 +97,10 @@ class ImageLoader2 {
             }
 
             Glide.with(context)
-                .n()
+                .asFile()
                 .load(path)
-                .V0(SvgaRequestListener(imageView, fallback, path))
-                .E1()
+                .listener(SvgaRequestListener(imageView, fallback, path))
+                .submit()
         }
 
         fun loadWebp(
@@ -118,10 +118,10 @@ class ImageLoader2 {
                 imageView.controller = controller
             } else {
                 Glide.with(context)
-                    .n()
+                    .asFile()
                     .load(path)
-                    .V0(WebpRequestListener(imageView, fallback))
-                    .E1()
+                    .listener(WebpRequestListener(imageView, fallback))
+                    .submit()
             }
         }
 

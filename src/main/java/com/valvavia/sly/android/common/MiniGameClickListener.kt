@@ -24,7 +24,7 @@ class MiniGameClickListener(private val activity: SlyActivity, private val bean:
             extra.putLong("gameId", bean.gameId)
             extra.putString("gameIcon", bean.logo)
             extra.putString("miniGameSerialNo", bean.serialNo)
-            H5Activity.start(activity, url, title, extra = extra)
+            H5Activity.start(activity, url, title, others = extra)
         }
     }
 }

@@ -280,8 +280,7 @@ class NativePayHelper private constructor() : BaseView {
 
     loadingDialog = LoadingDialog.create(
       activity!!,
-      null,
-      paramBundle
+      args = paramBundle
     )
     LogUtils.d("$tag-->start2($requestId)-->$loadingDialog")
   }

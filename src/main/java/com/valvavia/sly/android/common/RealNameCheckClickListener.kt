@@ -41,7 +41,7 @@ class RealNameCheckClickListener(
                 }
             }
             if (mode == 1) {
-                manager.notifyStatus(gameId, type)
+                manager.requestSelectNode(gameId, type)
             } else {
                 manager.setTipShown(true)
             }

@@ -15,7 +15,7 @@ class RealNameDetainCloseListener(
         // shown.
         if (v?.id == R.id.cancel_tv) {
             if (mode == 1) {
-                manager.notifyStatus(gameId, type)
+                manager.requestSelectNode(gameId, type)
             } else {
                 manager.setTipShown(true)
             }

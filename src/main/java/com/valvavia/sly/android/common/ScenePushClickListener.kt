@@ -31,7 +31,7 @@ class ScenePushClickListener(
                 scenePush.targetType,
                 scenePush.title,
                 scenePush.targetValue,
-                extra = extra
+                extras = extra
             )
             // The click is reported after the jump, with the target value as the tracked item.
             EventReporter.trackClick(

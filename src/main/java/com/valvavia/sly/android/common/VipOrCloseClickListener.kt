@@ -23,9 +23,9 @@ class VipOrCloseClickListener(
             // In tip mode cancel still joins the room; otherwise cancel exits the game with code
             // 1.
             if (isTipMode) {
-                manager.joinRoomByType()
+                manager.joinRoomByType(1)
             } else {
-                manager.exitGame(1)
+                manager.exitGame(1, 0, null)
             }
         }
     }

@@ -138,7 +138,7 @@ object PartyGameResController {
         // A progress listener is registered only for URLs that OkHttp can parse. It is removed in
         // onResourceReady but not on failure.
         httpUrl?.toString()?.let {
-            ProgressInterceptor.addListener(it, ProgressCallback(callback))
+            ProgressInterceptor.register(it, ProgressCallback(callback))
         }
         // glideTarget is a single shared instance. Each call overwrites these four fields, so
         // whichever download finishes reports with the url, gameId, version and callback of the
@@ -572,7 +572,7 @@ object PartyGameResController {
             callback?.accept(resource)
             readConfig(resource, url, gameId, version, callback)
             url?.let {
-                ProgressInterceptor.removeListener(it)
+                ProgressInterceptor.unregister(it)
             }
         }
 
@@ -594,7 +594,7 @@ object PartyGameResController {
         }
     }
 
-    private class ConfigReadTask(private val file: File, private val gameId: String?, private val localSourceDir: String, private val localUrl: String?, private val version: Int?, private val callback: Consumer<Any>?) : ZipTask() {
+    private class ConfigReadTask(private val file: File, private val gameId: String?, private val localSourceDir: String, private val localUrl: String?, private val version: Int?, callback: Consumer<Any>?) : ZipTask() {
         override fun run() {
             try {
                 // The archive is unzipped under getCacheKey(gameId) and config.json is searched

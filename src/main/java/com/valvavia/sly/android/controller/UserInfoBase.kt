@@ -151,7 +151,7 @@ class UserInfoBase(private val hostCtx: Context) {
                 // ignored.
                 val remarkData = RemarkDBManager.getInstance()?.findByUserId(mDataProfile.id)
                 if (remarkData != null && !TextUtils.isEmpty(remarkData.remark))
-                    displayName = remarkData.remark
+                    displayName = remarkData.remark!!
 
                 SpanUtils.with(it).append(displayName)
                     .setForegroundColor(

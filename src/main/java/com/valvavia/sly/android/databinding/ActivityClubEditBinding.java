@@ -25,12 +25,12 @@ public final class ActivityClubEditBinding implements ViewBinding {
   public final EditText b;
 
   @NonNull
-  public final View d;
+  public final TextView d;
 
   @NonNull
   public final TextView c;
 
-  public ActivityClubEditBinding(@NonNull LinearLayout rootView, @NonNull EditText b, @NonNull View d, @NonNull TextView c) {
+  public ActivityClubEditBinding(@NonNull LinearLayout rootView, @NonNull EditText b, @NonNull TextView d, @NonNull TextView c) {
     this.rootView = rootView;
     this.b = b;
     this.d = d;
@@ -69,7 +69,7 @@ public final class ActivityClubEditBinding implements ViewBinding {
       }
 
       id = R.id.d;
-      View d = ViewBindings.findChildViewById(rootView, id);
+      TextView d = ViewBindings.findChildViewById(rootView, id);
       if (d == null) {
         break missingId;
       }

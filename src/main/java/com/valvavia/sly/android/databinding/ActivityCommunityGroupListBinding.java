@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -23,7 +24,11 @@ public final class ActivityCommunityGroupListBinding implements ViewBinding {
   @NonNull
   public final SmartRefreshLayout c;
 
-  public ActivityCommunityGroupListBinding(@NonNull LinearLayout rootView, @NonNull SmartRefreshLayout c) {
+  @NonNull
+  public final RecyclerView b;
+
+  public ActivityCommunityGroupListBinding(@NonNull LinearLayout rootView, @NonNull SmartRefreshLayout c, @NonNull RecyclerView b) {
+    this.b = b;
     this.rootView = rootView;
     this.c = c;
   }
@@ -59,7 +64,13 @@ public final class ActivityCommunityGroupListBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityCommunityGroupListBinding((LinearLayout) rootView, c);
+      id = R.id.b;
+      RecyclerView b = ViewBindings.findChildViewById(rootView, id);
+      if (b == null) {
+        break missingId;
+      }
+
+      return new ActivityCommunityGroupListBinding((LinearLayout) rootView, c, b);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

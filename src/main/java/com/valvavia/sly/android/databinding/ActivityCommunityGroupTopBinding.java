@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.google.android.material.tabs.TabLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -23,7 +24,11 @@ public final class ActivityCommunityGroupTopBinding implements ViewBinding {
   @NonNull
   public final ViewPager2 c;
 
-  public ActivityCommunityGroupTopBinding(@NonNull LinearLayout rootView, @NonNull ViewPager2 c) {
+  @NonNull
+  public final TabLayout b;
+
+  public ActivityCommunityGroupTopBinding(@NonNull LinearLayout rootView, @NonNull ViewPager2 c, @NonNull TabLayout b) {
+    this.b = b;
     this.rootView = rootView;
     this.c = c;
   }
@@ -59,7 +64,13 @@ public final class ActivityCommunityGroupTopBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityCommunityGroupTopBinding((LinearLayout) rootView, c);
+      id = R.id.b;
+      TabLayout b = ViewBindings.findChildViewById(rootView, id);
+      if (b == null) {
+        break missingId;
+      }
+
+      return new ActivityCommunityGroupTopBinding((LinearLayout) rootView, c, b);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

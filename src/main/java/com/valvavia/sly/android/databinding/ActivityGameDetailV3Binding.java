@@ -42,6 +42,54 @@ public final class ActivityGameDetailV3Binding implements ViewBinding {
   public final FrameLayout rootView;
 
   @NonNull
+  public final LinearLayout versionsFastInLayout;
+
+  @NonNull
+  public final TextView tvStartGameTip;
+
+  @NonNull
+  public final TextView tvExclusiveTime;
+
+  @NonNull
+  public final View toolbar;
+
+  @NonNull
+  public final LinearLayout llExclusiveTime;
+
+  @NonNull
+  public final LinearLayout infoLayout;
+
+  @NonNull
+  public final FrameLayout headerLayout;
+
+  @NonNull
+  public final FrameLayout flTopBar;
+
+  @NonNull
+  public final FrameLayout flModContainer;
+
+  @NonNull
+  public final LinearLayout fastInLayout;
+
+  @NonNull
+  public final LinearLayout expandLayout;
+
+  @NonNull
+  public final LinearLayout contentLayout;
+
+  @NonNull
+  public final FrameLayout contentContainer;
+
+  @NonNull
+  public final ImageView collect;
+
+  @NonNull
+  public final Button btnBottom;
+
+  @NonNull
+  public final LinearLayout bottomBarLayout;
+
+  @NonNull
   public final AppBarLayout appBarLayout;
 
   @NonNull
@@ -302,7 +350,23 @@ public final class ActivityGameDetailV3Binding implements ViewBinding {
       @NonNull TextView gameSupportText, @NonNull ImageView gameVipImage,
       @NonNull TextView gameLabelText, @NonNull TextView gameTagText,
       @NonNull TextView startGameText, @NonNull CircleImageView uploadAvatar,
-      @NonNull ViewPager2 pager) {
+      @NonNull ViewPager2 pager, @NonNull LinearLayout bottomBarLayout, @NonNull Button btnBottom, @NonNull ImageView collect, @NonNull FrameLayout contentContainer, @NonNull LinearLayout contentLayout, @NonNull LinearLayout expandLayout, @NonNull LinearLayout fastInLayout, @NonNull FrameLayout flModContainer, @NonNull FrameLayout flTopBar, @NonNull FrameLayout headerLayout, @NonNull LinearLayout infoLayout, @NonNull LinearLayout llExclusiveTime, @NonNull View toolbar, @NonNull TextView tvExclusiveTime, @NonNull TextView tvStartGameTip, @NonNull LinearLayout versionsFastInLayout) {
+    this.versionsFastInLayout = versionsFastInLayout;
+    this.tvStartGameTip = tvStartGameTip;
+    this.tvExclusiveTime = tvExclusiveTime;
+    this.toolbar = toolbar;
+    this.llExclusiveTime = llExclusiveTime;
+    this.infoLayout = infoLayout;
+    this.headerLayout = headerLayout;
+    this.flTopBar = flTopBar;
+    this.flModContainer = flModContainer;
+    this.fastInLayout = fastInLayout;
+    this.expandLayout = expandLayout;
+    this.contentLayout = contentLayout;
+    this.contentContainer = contentContainer;
+    this.collect = collect;
+    this.btnBottom = btnBottom;
+    this.bottomBarLayout = bottomBarLayout;
     this.rootView = rootView;
     this.appBarLayout = appBarLayout;
     this.headerImage = headerImage;
@@ -886,6 +950,102 @@ public final class ActivityGameDetailV3Binding implements ViewBinding {
       // throws ClassCastException here, after all lookups succeeded. Arguments are positional and
       // many share a type, so they must follow the constructor's parameter order exactly; swapping
       // two TextViews still compiles.
+      id = R.id.bottom_bar_layout;
+      LinearLayout bottomBarLayout = ViewBindings.findChildViewById(rootView, id);
+      if (bottomBarLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_bottom;
+      Button btnBottom = ViewBindings.findChildViewById(rootView, id);
+      if (btnBottom == null) {
+        break missingId;
+      }
+
+      id = R.id.collect;
+      ImageView collect = ViewBindings.findChildViewById(rootView, id);
+      if (collect == null) {
+        break missingId;
+      }
+
+      id = R.id.content_container;
+      FrameLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
+      if (contentContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.content_layout;
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.expand_layout;
+      LinearLayout expandLayout = ViewBindings.findChildViewById(rootView, id);
+      if (expandLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.fast_in_layout;
+      LinearLayout fastInLayout = ViewBindings.findChildViewById(rootView, id);
+      if (fastInLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.fl_mod_container;
+      FrameLayout flModContainer = ViewBindings.findChildViewById(rootView, id);
+      if (flModContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.fl_top_bar;
+      FrameLayout flTopBar = ViewBindings.findChildViewById(rootView, id);
+      if (flTopBar == null) {
+        break missingId;
+      }
+
+      id = R.id.header_layout;
+      FrameLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (headerLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.info_layout;
+      LinearLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
+      if (infoLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_exclusive_time;
+      LinearLayout llExclusiveTime = ViewBindings.findChildViewById(rootView, id);
+      if (llExclusiveTime == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar;
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_exclusive_time;
+      TextView tvExclusiveTime = ViewBindings.findChildViewById(rootView, id);
+      if (tvExclusiveTime == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_start_game_tip;
+      TextView tvStartGameTip = ViewBindings.findChildViewById(rootView, id);
+      if (tvStartGameTip == null) {
+        break missingId;
+      }
+
+      id = R.id.versions_fast_in_layout;
+      LinearLayout versionsFastInLayout = ViewBindings.findChildViewById(rootView, id);
+      if (versionsFastInLayout == null) {
+        break missingId;
+      }
+
       return new ActivityGameDetailV3Binding((FrameLayout) rootView, appBarLayout, headerImage,
           backgroundLayout, coverImage, coordinatorLayout, detailLayout, emptyBackImage, fabButton,
           scoreAreaLayout, commentCountText, commentHeaderLayout, commentMoreImage,
@@ -901,7 +1061,7 @@ public final class ActivityGameDetailV3Binding implements ViewBinding {
           gameDescriptionText, detailTabLayout, detailTabContainer, detailTabContainerTwo,
           detailTabTwo, titleDesText, startGameTitleButton, changelogText, changelogDateText,
           gameDesText, gameNameContentLayout, gameNameContentText, gameNameEnText, gameSupportText,
-          gameVipImage, gameLabelText, gameTagText, startGameText, uploadAvatar, pager);
+          gameVipImage, gameLabelText, gameTagText, startGameText, uploadAvatar, pager, bottomBarLayout, btnBottom, collect, contentContainer, contentLayout, expandLayout, fastInLayout, flModContainer, flTopBar, headerLayout, infoLayout, llExclusiveTime, toolbar, tvExclusiveTime, tvStartGameTip, versionsFastInLayout);
     }
     // getResourceName gives "package:type/entry". For example, a failed pager lookup reports
     // "com.valvavia.sly.android:id/pager".

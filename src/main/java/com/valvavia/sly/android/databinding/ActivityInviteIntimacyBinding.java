@@ -33,6 +33,30 @@ public final class ActivityInviteIntimacyBinding implements ViewBinding {
   public final NestedScrollView rootView;
 
   @NonNull
+  public final TextView tvUserName;
+
+  @NonNull
+  public final TextView tvFaceValue6;
+
+  @NonNull
+  public final TextView tvFaceValue5;
+
+  @NonNull
+  public final TextView tvFaceValue4;
+
+  @NonNull
+  public final TextView tvFaceValue3;
+
+  @NonNull
+  public final TextView tvFaceValue2;
+
+  @NonNull
+  public final TextView tvFaceValue1;
+
+  @NonNull
+  public final ImageView ivBack;
+
+  @NonNull
   public final TextView aybTv;
 
   @NonNull
@@ -126,7 +150,15 @@ public final class ActivityInviteIntimacyBinding implements ViewBinding {
       @NonNull TextView tvIntimacyValue, @NonNull TextView tvIntimacyVocation1,
       @NonNull TextView tvIntimacyVocation2, @NonNull TextView tvIntimacyXd,
       @NonNull TextView tvIntimacyZj, @NonNull TextView tvSelectedIntimacyValue,
-      @NonNull TextView tvTitle) {
+      @NonNull TextView tvTitle, @NonNull ImageView ivBack, @NonNull TextView tvFaceValue1, @NonNull TextView tvFaceValue2, @NonNull TextView tvFaceValue3, @NonNull TextView tvFaceValue4, @NonNull TextView tvFaceValue5, @NonNull TextView tvFaceValue6, @NonNull TextView tvUserName) {
+    this.tvUserName = tvUserName;
+    this.tvFaceValue6 = tvFaceValue6;
+    this.tvFaceValue5 = tvFaceValue5;
+    this.tvFaceValue4 = tvFaceValue4;
+    this.tvFaceValue3 = tvFaceValue3;
+    this.tvFaceValue2 = tvFaceValue2;
+    this.tvFaceValue1 = tvFaceValue1;
+    this.ivBack = ivBack;
     this.rootView = rootView;
     this.aybTv = aybTv;
     this.btnInvite = btnInvite;
@@ -361,12 +393,60 @@ public final class ActivityInviteIntimacyBinding implements ViewBinding {
 
       // The cast holds only if rootView really is a NestedScrollView. inflate ensures that for
       // this layout; other callers of bind must pass the matching root.
+      id = R.id.iv_back;
+      ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
+      if (ivBack == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_face_value1;
+      TextView tvFaceValue1 = ViewBindings.findChildViewById(rootView, id);
+      if (tvFaceValue1 == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_face_value2;
+      TextView tvFaceValue2 = ViewBindings.findChildViewById(rootView, id);
+      if (tvFaceValue2 == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_face_value3;
+      TextView tvFaceValue3 = ViewBindings.findChildViewById(rootView, id);
+      if (tvFaceValue3 == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_face_value4;
+      TextView tvFaceValue4 = ViewBindings.findChildViewById(rootView, id);
+      if (tvFaceValue4 == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_face_value5;
+      TextView tvFaceValue5 = ViewBindings.findChildViewById(rootView, id);
+      if (tvFaceValue5 == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_face_value6;
+      TextView tvFaceValue6 = ViewBindings.findChildViewById(rootView, id);
+      if (tvFaceValue6 == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_user_name;
+      TextView tvUserName = ViewBindings.findChildViewById(rootView, id);
+      if (tvUserName == null) {
+        break missingId;
+      }
+
       return new ActivityInviteIntimacyBinding((NestedScrollView) rootView, aybTv, btnInvite,
           item01, item02, ivExtra, ivGift, ivHead, ivQuestion, ivSelectedIntimacyIcon,
           llChoosePeople, llSelectedIntimacyContainer, qmdTv, remainNumTv, tvGiftName, tvHeadDesc,
           tvIntimacyCp, tvIntimacyGm, tvIntimacyHy, tvIntimacySt, tvIntimacyValue,
           tvIntimacyVocation1, tvIntimacyVocation2, tvIntimacyXd, tvIntimacyZj,
-          tvSelectedIntimacyValue, tvTitle);
+          tvSelectedIntimacyValue, tvTitle, ivBack, tvFaceValue1, tvFaceValue2, tvFaceValue3, tvFaceValue4, tvFaceValue5, tvFaceValue6, tvUserName);
     }
     // Reached only through a break, with id still holding the lookup that failed. getResourceName
     // turns it into a package:type/entry name for the message.

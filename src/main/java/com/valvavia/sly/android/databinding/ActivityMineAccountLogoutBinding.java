@@ -22,6 +22,9 @@ public final class ActivityMineAccountLogoutBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
+  public final TextView nextStepText;
+
+  @NonNull
   public final TextView hintText;
 
   @NonNull
@@ -30,7 +33,8 @@ public final class ActivityMineAccountLogoutBinding implements ViewBinding {
   @NonNull
   public final EditText codeEdit;
 
-  public ActivityMineAccountLogoutBinding(@NonNull LinearLayout rootView, @NonNull TextView hintText, @NonNull TextView currentPhoneText, @NonNull EditText codeEdit) {
+  public ActivityMineAccountLogoutBinding(@NonNull LinearLayout rootView, @NonNull TextView hintText, @NonNull TextView currentPhoneText, @NonNull EditText codeEdit, @NonNull TextView nextStepText) {
+    this.nextStepText = nextStepText;
     this.rootView = rootView;
     this.hintText = hintText;
     this.currentPhoneText = currentPhoneText;
@@ -80,7 +84,13 @@ public final class ActivityMineAccountLogoutBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityMineAccountLogoutBinding((LinearLayout) rootView, hintText, currentPhoneText, codeEdit);
+      id = R.id.next_step_text;
+      TextView nextStepText = ViewBindings.findChildViewById(rootView, id);
+      if (nextStepText == null) {
+        break missingId;
+      }
+
+      return new ActivityMineAccountLogoutBinding((LinearLayout) rootView, hintText, currentPhoneText, codeEdit, nextStepText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

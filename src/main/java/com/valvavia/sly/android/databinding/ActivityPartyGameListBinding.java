@@ -26,6 +26,12 @@ public final class ActivityPartyGameListBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   @NonNull
+  public final FrameLayout flTitleBar;
+
+  @NonNull
+  public final ImageView ivBack;
+
+  @NonNull
   public final ImageView imageView;
 
   @NonNull
@@ -50,7 +56,9 @@ public final class ActivityPartyGameListBinding implements ViewBinding {
       @NonNull ImageView imageView, @NonNull FrameLayout partyGameLayout,
       @NonNull FrameLayout frameLayout, @NonNull LinearLayout linearLayout,
       @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout,
-      @NonNull TextView titleText) {
+      @NonNull TextView titleText, @NonNull ImageView ivBack, @NonNull FrameLayout flTitleBar) {
+    this.flTitleBar = flTitleBar;
+    this.ivBack = ivBack;
     this.rootView = rootView;
     this.imageView = imageView;
     this.partyGameLayout = partyGameLayout;
@@ -132,8 +140,20 @@ public final class ActivityPartyGameListBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.iv_back;
+      ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
+      if (ivBack == null) {
+        break missingId;
+      }
+
+      id = R.id.fl_title_bar;
+      FrameLayout flTitleBar = ViewBindings.findChildViewById(rootView, id);
+      if (flTitleBar == null) {
+        break missingId;
+      }
+
       return new ActivityPartyGameListBinding((FrameLayout) rootView, imageView, partyGameLayout,
-          frameLayout, linearLayout, recyclerView, refreshLayout, titleText);
+          frameLayout, linearLayout, recyclerView, refreshLayout, titleText, ivBack, flTitleBar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -169,6 +169,51 @@ public final class ActivityPostDetailBinding implements ViewBinding {
    * Stores the references exactly as given and checks none of them; the non-null guarantee comes
    * only from bind.
    */
+  @NonNull
+  public final ImageView ivBack;
+
+  @NonNull
+  public final ImageView ivToolbarBack;
+
+  @NonNull
+  public final LinearLayout contentLayout;
+
+  @NonNull
+  public final LinearLayout starLayout;
+
+  @NonNull
+  public final TextView tvStarNum;
+
+  @NonNull
+  public final ImageView ivStar;
+
+  @NonNull
+  public final ImageView ivMore;
+
+  @NonNull
+  public final LinearLayout headerLayout;
+
+  @NonNull
+  public final TextView tvUserDeleted;
+
+  @NonNull
+  public final TextView tvNickname;
+
+  @NonNull
+  public final ImageView ivSelfTag;
+
+  @NonNull
+  public final ImageView ivFlagTag;
+
+  @NonNull
+  public final ImageView ivTopTag;
+
+  @NonNull
+  public final TextView tvTime;
+
+  @NonNull
+  public final TextView tvTargetName;
+
   public ActivityPostDetailBinding(@NonNull FrameLayout rootView, @NonNull AppBarLayout appBarLayout,
       @NonNull Avatar avatar, @NonNull Avatar avatarHide, @NonNull ImageView bgHead,
       @NonNull TextView btnPersonFollow, @NonNull TextView btnPersonFollowHead,
@@ -188,7 +233,22 @@ public final class ActivityPostDetailBinding implements ViewBinding {
       @NonNull DrawableText tvShareNum, @NonNull TextView tvTags, @NonNull TextView tvTitle,
       @NonNull TextView tvTitleTagsPerson, @NonNull TextView tvUserNameHide,
       @NonNull DrawableText tvView, @NonNull TextView tvZoneName, @NonNull TextView txtPersonCount,
-      @NonNull LinearLayout zoneLlayout) {
+      @NonNull LinearLayout zoneLlayout, @NonNull ImageView ivBack, @NonNull ImageView ivToolbarBack, @NonNull LinearLayout contentLayout, @NonNull LinearLayout starLayout, @NonNull TextView tvStarNum, @NonNull ImageView ivStar, @NonNull ImageView ivMore, @NonNull LinearLayout headerLayout, @NonNull TextView tvUserDeleted, @NonNull TextView tvNickname, @NonNull ImageView ivSelfTag, @NonNull ImageView ivFlagTag, @NonNull ImageView ivTopTag, @NonNull TextView tvTime, @NonNull TextView tvTargetName) {
+    this.tvTargetName = tvTargetName;
+    this.tvTime = tvTime;
+    this.ivTopTag = ivTopTag;
+    this.ivFlagTag = ivFlagTag;
+    this.ivSelfTag = ivSelfTag;
+    this.tvNickname = tvNickname;
+    this.tvUserDeleted = tvUserDeleted;
+    this.headerLayout = headerLayout;
+    this.ivMore = ivMore;
+    this.ivStar = ivStar;
+    this.tvStarNum = tvStarNum;
+    this.starLayout = starLayout;
+    this.contentLayout = contentLayout;
+    this.ivToolbarBack = ivToolbarBack;
+    this.ivBack = ivBack;
     this.rootView = rootView;
     this.appBarLayout = appBarLayout;
     this.avatar = avatar;
@@ -536,13 +596,103 @@ public final class ActivityPostDetailBinding implements ViewBinding {
 
       // The root of the layout must be a FrameLayout, otherwise this cast throws
       // ClassCastException.
+      id = R.id.iv_back;
+      ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
+      if (ivBack == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_toolbar_back;
+      ImageView ivToolbarBack = ViewBindings.findChildViewById(rootView, id);
+      if (ivToolbarBack == null) {
+        break missingId;
+      }
+
+      id = R.id.content_layout;
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.star_layout;
+      LinearLayout starLayout = ViewBindings.findChildViewById(rootView, id);
+      if (starLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_star_num;
+      TextView tvStarNum = ViewBindings.findChildViewById(rootView, id);
+      if (tvStarNum == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_star;
+      ImageView ivStar = ViewBindings.findChildViewById(rootView, id);
+      if (ivStar == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_more;
+      ImageView ivMore = ViewBindings.findChildViewById(rootView, id);
+      if (ivMore == null) {
+        break missingId;
+      }
+
+      id = R.id.header_layout;
+      LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (headerLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_user_deleted;
+      TextView tvUserDeleted = ViewBindings.findChildViewById(rootView, id);
+      if (tvUserDeleted == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_nickname;
+      TextView tvNickname = ViewBindings.findChildViewById(rootView, id);
+      if (tvNickname == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_self_tag;
+      ImageView ivSelfTag = ViewBindings.findChildViewById(rootView, id);
+      if (ivSelfTag == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_flag_tag;
+      ImageView ivFlagTag = ViewBindings.findChildViewById(rootView, id);
+      if (ivFlagTag == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_top_tag;
+      ImageView ivTopTag = ViewBindings.findChildViewById(rootView, id);
+      if (ivTopTag == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_time;
+      TextView tvTime = ViewBindings.findChildViewById(rootView, id);
+      if (tvTime == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_target_name;
+      TextView tvTargetName = ViewBindings.findChildViewById(rootView, id);
+      if (tvTargetName == null) {
+        break missingId;
+      }
+
       return new ActivityPostDetailBinding((FrameLayout) rootView, appBarLayout, avatar, avatarHide,
           bgHead, btnPersonFollow, btnPersonFollowHead, coordinatorLayout, detailEmpty, emptyBackImg,
           flUserInfo, ivPersonAll, ivPersonManager, ivPersonMember, ivPersonOwner, ivPersonVerify,
           likeIv, llHeadHide, llZone, llayoutTop, rbPostTypeEarly, rbPostTypeNewest, rbPostTypeScore,
           recyclerView, rgSort, richEditor, rlCommentTop, smartrefreshlayout, tagListView, tvCollectNum,
           tvPersonCount, tvPostTitle, tvReplyNum, tvSayMessage, tvSaySomething, tvShareNum, tvTags,
-          tvTitle, tvTitleTagsPerson, tvUserNameHide, tvView, tvZoneName, txtPersonCount, zoneLlayout);
+          tvTitle, tvTitleTagsPerson, tvUserNameHide, tvView, tvZoneName, txtPersonCount, zoneLlayout, ivBack, ivToolbarBack, contentLayout, starLayout, tvStarNum, ivStar, ivMore, headerLayout, tvUserDeleted, tvNickname, ivSelfTag, ivFlagTag, ivTopTag, tvTime, tvTargetName);
     }
     // id still holds the value set just before the failed lookup. getResourceName gives the
     // package:type/entry form, and throws Resources.NotFoundException if these resources do not

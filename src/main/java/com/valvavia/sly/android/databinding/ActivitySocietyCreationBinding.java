@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.AppCompatCheckedTextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -32,16 +33,16 @@ public final class ActivitySocietyCreationBinding implements ViewBinding {
   public final View d;
 
   @NonNull
-  public final CheckBox e;
+  public final AppCompatCheckedTextView e;
 
   @NonNull
-  public final CheckBox l;
+  public final AppCompatCheckedTextView l;
 
   @NonNull
-  public final CheckBox b;
+  public final AppCompatCheckedTextView b;
 
   @NonNull
-  public final CheckBox c;
+  public final AppCompatCheckedTextView c;
 
   @NonNull
   public final View p;
@@ -67,7 +68,7 @@ public final class ActivitySocietyCreationBinding implements ViewBinding {
   @NonNull
   public final TextView m;
 
-  public ActivitySocietyCreationBinding(@NonNull LinearLayout rootView, @NonNull View g, @NonNull View h, @NonNull View d, @NonNull CheckBox e, @NonNull CheckBox l, @NonNull CheckBox b, @NonNull CheckBox c, @NonNull View p, @NonNull CheckBox j, @NonNull CheckBox i, @NonNull View k, @NonNull TextView f, @NonNull ImageView o, @NonNull TextView r, @NonNull TextView m) {
+  public ActivitySocietyCreationBinding(@NonNull LinearLayout rootView, @NonNull View g, @NonNull View h, @NonNull View d, @NonNull AppCompatCheckedTextView e, @NonNull AppCompatCheckedTextView l, @NonNull AppCompatCheckedTextView b, @NonNull AppCompatCheckedTextView c, @NonNull View p, @NonNull CheckBox j, @NonNull CheckBox i, @NonNull View k, @NonNull TextView f, @NonNull ImageView o, @NonNull TextView r, @NonNull TextView m) {
     this.rootView = rootView;
     this.g = g;
     this.h = h;
@@ -130,25 +131,25 @@ public final class ActivitySocietyCreationBinding implements ViewBinding {
       }
 
       id = R.id.e;
-      CheckBox e = ViewBindings.findChildViewById(rootView, id);
+      AppCompatCheckedTextView e = ViewBindings.findChildViewById(rootView, id);
       if (e == null) {
         break missingId;
       }
 
       id = R.id.l;
-      CheckBox l = ViewBindings.findChildViewById(rootView, id);
+      AppCompatCheckedTextView l = ViewBindings.findChildViewById(rootView, id);
       if (l == null) {
         break missingId;
       }
 
       id = R.id.b;
-      CheckBox b = ViewBindings.findChildViewById(rootView, id);
+      AppCompatCheckedTextView b = ViewBindings.findChildViewById(rootView, id);
       if (b == null) {
         break missingId;
       }
 
       id = R.id.c;
-      CheckBox c = ViewBindings.findChildViewById(rootView, id);
+      AppCompatCheckedTextView c = ViewBindings.findChildViewById(rootView, id);
       if (c == null) {
         break missingId;
       }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -30,7 +31,11 @@ public final class ActivitySocietyHotGameBinding implements ViewBinding {
   @NonNull
   public final TextView tvEmptyViewGoTo;
 
-  public ActivitySocietyHotGameBinding(@NonNull LinearLayout rootView, @NonNull SmartRefreshLayout refresh, @NonNull View layoutEmptyView, @NonNull TextView tvEmptyViewGoTo) {
+  @NonNull
+  public final RecyclerView rv;
+
+  public ActivitySocietyHotGameBinding(@NonNull LinearLayout rootView, @NonNull SmartRefreshLayout refresh, @NonNull View layoutEmptyView, @NonNull TextView tvEmptyViewGoTo, @NonNull RecyclerView rv) {
+    this.rv = rv;
     this.rootView = rootView;
     this.refresh = refresh;
     this.layoutEmptyView = layoutEmptyView;
@@ -80,7 +85,13 @@ public final class ActivitySocietyHotGameBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivitySocietyHotGameBinding((LinearLayout) rootView, refresh, layoutEmptyView, tvEmptyViewGoTo);
+      id = R.id.rv;
+      RecyclerView rv = ViewBindings.findChildViewById(rootView, id);
+      if (rv == null) {
+        break missingId;
+      }
+
+      return new ActivitySocietyHotGameBinding((LinearLayout) rootView, refresh, layoutEmptyView, tvEmptyViewGoTo, rv);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -82,7 +82,35 @@ public final class ActivitySocietyNoticeDetailBinding implements ViewBinding {
   @NonNull
   public final ImageView ivImage;
 
-  public ActivitySocietyNoticeDetailBinding(@NonNull LinearLayout rootView, @NonNull AppBarLayout appBarLayout, @NonNull ViewPager2 viewPage2, @NonNull TabLayout tabLayout, @NonNull ImageView ivBack, @NonNull ImageView ivDelete, @NonNull ImageView ivEdit, @NonNull Avatar avatar, @NonNull LinearLayout expandLayout, @NonNull TextView tvConfirm, @NonNull TextView tvName, @NonNull TextView tvContent, @NonNull TextView tvUpdateUser, @NonNull TextView tvUpdateTime, @NonNull TextView tvView, @NonNull ImageView ivPinned, @NonNull ImageView ivSendNew, @NonNull ImageView ivAudit, @NonNull View viewListLine, @NonNull ImageView ivImage) {
+  @NonNull
+  public final LinearLayout contentContainer;
+
+  @NonNull
+  public final View expandGroup;
+
+  @NonNull
+  public final LinearLayout headerLayout;
+
+  @NonNull
+  public final LinearLayout contentLayout;
+
+  @NonNull
+  public final View actionGroup;
+
+  @NonNull
+  public final View tabLine;
+
+  @NonNull
+  public final View confirmGroup;
+
+  public ActivitySocietyNoticeDetailBinding(@NonNull LinearLayout rootView, @NonNull AppBarLayout appBarLayout, @NonNull ViewPager2 viewPage2, @NonNull TabLayout tabLayout, @NonNull ImageView ivBack, @NonNull ImageView ivDelete, @NonNull ImageView ivEdit, @NonNull Avatar avatar, @NonNull LinearLayout expandLayout, @NonNull TextView tvConfirm, @NonNull TextView tvName, @NonNull TextView tvContent, @NonNull TextView tvUpdateUser, @NonNull TextView tvUpdateTime, @NonNull TextView tvView, @NonNull ImageView ivPinned, @NonNull ImageView ivSendNew, @NonNull ImageView ivAudit, @NonNull View viewListLine, @NonNull ImageView ivImage, @NonNull LinearLayout contentContainer, @NonNull View expandGroup, @NonNull LinearLayout headerLayout, @NonNull LinearLayout contentLayout, @NonNull View actionGroup, @NonNull View tabLine, @NonNull View confirmGroup) {
+    this.confirmGroup = confirmGroup;
+    this.tabLine = tabLine;
+    this.actionGroup = actionGroup;
+    this.contentLayout = contentLayout;
+    this.headerLayout = headerLayout;
+    this.expandGroup = expandGroup;
+    this.contentContainer = contentContainer;
     this.rootView = rootView;
     this.appBarLayout = appBarLayout;
     this.viewPage2 = viewPage2;
@@ -244,7 +272,49 @@ public final class ActivitySocietyNoticeDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivitySocietyNoticeDetailBinding((LinearLayout) rootView, appBarLayout, viewPage2, tabLayout, ivBack, ivDelete, ivEdit, avatar, expandLayout, tvConfirm, tvName, tvContent, tvUpdateUser, tvUpdateTime, tvView, ivPinned, ivSendNew, ivAudit, viewListLine, ivImage);
+      id = R.id.content_container;
+      LinearLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
+      if (contentContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.expand_group;
+      View expandGroup = ViewBindings.findChildViewById(rootView, id);
+      if (expandGroup == null) {
+        break missingId;
+      }
+
+      id = R.id.header_layout;
+      LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (headerLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.content_layout;
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.action_group;
+      View actionGroup = ViewBindings.findChildViewById(rootView, id);
+      if (actionGroup == null) {
+        break missingId;
+      }
+
+      id = R.id.tab_line;
+      View tabLine = ViewBindings.findChildViewById(rootView, id);
+      if (tabLine == null) {
+        break missingId;
+      }
+
+      id = R.id.confirm_group;
+      View confirmGroup = ViewBindings.findChildViewById(rootView, id);
+      if (confirmGroup == null) {
+        break missingId;
+      }
+
+      return new ActivitySocietyNoticeDetailBinding((LinearLayout) rootView, appBarLayout, viewPage2, tabLayout, ivBack, ivDelete, ivEdit, avatar, expandLayout, tvConfirm, tvName, tvContent, tvUpdateUser, tvUpdateTime, tvView, ivPinned, ivSendNew, ivAudit, viewListLine, ivImage, contentContainer, expandGroup, headerLayout, contentLayout, actionGroup, tabLine, confirmGroup);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -27,7 +27,15 @@ public final class ActivitySocietyRankingBinding implements ViewBinding {
   @NonNull
   public final ViewPager2 viewPager2;
 
-  public ActivitySocietyRankingBinding(@NonNull LinearLayout rootView, @NonNull TabLayout tabLayout, @NonNull ViewPager2 viewPager2) {
+  @NonNull
+  public final View toolbar;
+
+  @NonNull
+  public final View rankExplanation;
+
+  public ActivitySocietyRankingBinding(@NonNull LinearLayout rootView, @NonNull TabLayout tabLayout, @NonNull ViewPager2 viewPager2, @NonNull View toolbar, @NonNull View rankExplanation) {
+    this.rankExplanation = rankExplanation;
+    this.toolbar = toolbar;
     this.rootView = rootView;
     this.tabLayout = tabLayout;
     this.viewPager2 = viewPager2;
@@ -70,7 +78,19 @@ public final class ActivitySocietyRankingBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivitySocietyRankingBinding((LinearLayout) rootView, tabLayout, viewPager2);
+      id = R.id.toolbar;
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      id = R.id.rank_explanation;
+      View rankExplanation = ViewBindings.findChildViewById(rootView, id);
+      if (rankExplanation == null) {
+        break missingId;
+      }
+
+      return new ActivitySocietyRankingBinding((LinearLayout) rootView, tabLayout, viewPager2, toolbar, rankExplanation);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

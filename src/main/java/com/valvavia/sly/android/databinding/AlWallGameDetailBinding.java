@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -40,9 +41,9 @@ public final class AlWallGameDetailBinding implements ViewBinding {
   public final TextView gameName;
 
   @NonNull
-  public final View gameTags;
+  public final RecyclerView gameTags;
 
-  public AlWallGameDetailBinding(@NonNull LinearLayout rootView, @NonNull View collected, @NonNull ImageView logo, @NonNull LinearLayout gameLayout, @NonNull View gameStart, @NonNull ImageView gameIcon, @NonNull TextView gameName, @NonNull View gameTags) {
+  public AlWallGameDetailBinding(@NonNull LinearLayout rootView, @NonNull View collected, @NonNull ImageView logo, @NonNull LinearLayout gameLayout, @NonNull View gameStart, @NonNull ImageView gameIcon, @NonNull TextView gameName, @NonNull RecyclerView gameTags) {
     this.rootView = rootView;
     this.collected = collected;
     this.logo = logo;
@@ -115,7 +116,7 @@ public final class AlWallGameDetailBinding implements ViewBinding {
       }
 
       id = R.id.game_tags;
-      View gameTags = ViewBindings.findChildViewById(rootView, id);
+      RecyclerView gameTags = ViewBindings.findChildViewById(rootView, id);
       if (gameTags == null) {
         break missingId;
       }

@@ -3,6 +3,7 @@ package com.valvavia.sly.android.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.valvavia.sly.android.R;
 
 /**
@@ -28,10 +30,10 @@ public final class FragmentPkroomMineBinding implements ViewBinding {
   public final RecyclerView r;
 
   @NonNull
-  public final View s;
+  public final RoundedImageView s;
 
   @NonNull
-  public final View w;
+  public final TextView w;
 
   @NonNull
   public final TextView u;
@@ -40,10 +42,10 @@ public final class FragmentPkroomMineBinding implements ViewBinding {
   public final LinearLayout d;
 
   @NonNull
-  public final View g;
+  public final FrameLayout g;
 
   @NonNull
-  public final View n;
+  public final FrameLayout n;
 
   @NonNull
   public final View o;
@@ -75,7 +77,22 @@ public final class FragmentPkroomMineBinding implements ViewBinding {
   @NonNull
   public final View h;
 
-  public FragmentPkroomMineBinding(@NonNull LinearLayout rootView, @NonNull TextView v, @NonNull RecyclerView r, @NonNull View s, @NonNull View w, @NonNull TextView u, @NonNull LinearLayout d, @NonNull View g, @NonNull View n, @NonNull View o, @NonNull View j, @NonNull View b, @NonNull TextView c, @NonNull View i, @NonNull View k, @NonNull TextView m, @NonNull View l, @NonNull RecyclerView q, @NonNull View h) {
+  @NonNull
+  public final TextView f;
+
+  @NonNull
+  public final TextView e;
+
+  @NonNull
+  public final TextView p;
+
+  @NonNull
+  public final TextView x;
+
+  @NonNull
+  public final TextView t;
+
+  public FragmentPkroomMineBinding(@NonNull LinearLayout rootView, @NonNull TextView v, @NonNull RecyclerView r, @NonNull RoundedImageView s, @NonNull TextView w, @NonNull TextView u, @NonNull LinearLayout d, @NonNull FrameLayout g, @NonNull FrameLayout n, @NonNull View o, @NonNull View j, @NonNull View b, @NonNull TextView c, @NonNull View i, @NonNull View k, @NonNull TextView m, @NonNull View l, @NonNull RecyclerView q, @NonNull View h, @NonNull TextView f, @NonNull TextView e, @NonNull TextView p, @NonNull TextView x, @NonNull TextView t) {
     this.rootView = rootView;
     this.v = v;
     this.r = r;
@@ -95,6 +112,11 @@ public final class FragmentPkroomMineBinding implements ViewBinding {
     this.l = l;
     this.q = q;
     this.h = h;
+    this.f = f;
+    this.e = e;
+    this.p = p;
+    this.x = x;
+    this.t = t;
   }
 
   @Override
@@ -135,13 +157,13 @@ public final class FragmentPkroomMineBinding implements ViewBinding {
       }
 
       id = R.id.s;
-      View s = ViewBindings.findChildViewById(rootView, id);
+      RoundedImageView s = ViewBindings.findChildViewById(rootView, id);
       if (s == null) {
         break missingId;
       }
 
       id = R.id.w;
-      View w = ViewBindings.findChildViewById(rootView, id);
+      TextView w = ViewBindings.findChildViewById(rootView, id);
       if (w == null) {
         break missingId;
       }
@@ -159,13 +181,13 @@ public final class FragmentPkroomMineBinding implements ViewBinding {
       }
 
       id = R.id.g;
-      View g = ViewBindings.findChildViewById(rootView, id);
+      FrameLayout g = ViewBindings.findChildViewById(rootView, id);
       if (g == null) {
         break missingId;
       }
 
       id = R.id.n;
-      View n = ViewBindings.findChildViewById(rootView, id);
+      FrameLayout n = ViewBindings.findChildViewById(rootView, id);
       if (n == null) {
         break missingId;
       }
@@ -230,7 +252,37 @@ public final class FragmentPkroomMineBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentPkroomMineBinding((LinearLayout) rootView, v, r, s, w, u, d, g, n, o, j, b, c, i, k, m, l, q, h);
+      id = R.id.f;
+      TextView f = ViewBindings.findChildViewById(rootView, id);
+      if (f == null) {
+        break missingId;
+      }
+
+      id = R.id.e;
+      TextView e = ViewBindings.findChildViewById(rootView, id);
+      if (e == null) {
+        break missingId;
+      }
+
+      id = R.id.p;
+      TextView p = ViewBindings.findChildViewById(rootView, id);
+      if (p == null) {
+        break missingId;
+      }
+
+      id = R.id.x;
+      TextView x = ViewBindings.findChildViewById(rootView, id);
+      if (x == null) {
+        break missingId;
+      }
+
+      id = R.id.t;
+      TextView t = ViewBindings.findChildViewById(rootView, id);
+      if (t == null) {
+        break missingId;
+      }
+
+      return new FragmentPkroomMineBinding((LinearLayout) rootView, v, r, s, w, u, d, g, n, o, j, b, c, i, k, m, l, q, h, f, e, p, x, t);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

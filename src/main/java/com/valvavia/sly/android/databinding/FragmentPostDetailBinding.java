@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.valvavia.sly.android.R;
+import com.valvavia.sly.android.view.widget.Avatar;
 import com.valvavia.sly.android.view.RichEditor;
 
 /**
@@ -36,7 +37,7 @@ public final class FragmentPostDetailBinding implements ViewBinding {
   public final TextView tvVip;
 
   @NonNull
-  public final ImageView avatar;
+  public final Avatar avatar;
 
   @NonNull
   public final TextView tvNickname;
@@ -65,7 +66,7 @@ public final class FragmentPostDetailBinding implements ViewBinding {
   @NonNull
   public final TextView tvTargetName;
 
-  public FragmentPostDetailBinding(@NonNull LinearLayout rootView, @NonNull RichEditor richEditor, @NonNull TextView tvFollow, @NonNull FrameLayout flLoading, @NonNull TextView tvVip, @NonNull ImageView avatar, @NonNull TextView tvNickname, @NonNull ImageView ivMore, @NonNull ImageView ivFlag, @NonNull ImageView ivTop, @NonNull TextView tvTitle, @NonNull TextView tvTime, @NonNull TextView tvViewNum, @NonNull LinearLayout llTarget, @NonNull TextView tvTargetName) {
+  public FragmentPostDetailBinding(@NonNull LinearLayout rootView, @NonNull RichEditor richEditor, @NonNull TextView tvFollow, @NonNull FrameLayout flLoading, @NonNull TextView tvVip, @NonNull Avatar avatar, @NonNull TextView tvNickname, @NonNull ImageView ivMore, @NonNull ImageView ivFlag, @NonNull ImageView ivTop, @NonNull TextView tvTitle, @NonNull TextView tvTime, @NonNull TextView tvViewNum, @NonNull LinearLayout llTarget, @NonNull TextView tvTargetName) {
     this.rootView = rootView;
     this.richEditor = richEditor;
     this.tvFollow = tvFollow;
@@ -133,7 +134,7 @@ public final class FragmentPostDetailBinding implements ViewBinding {
       }
 
       id = R.id.avatar;
-      ImageView avatar = ViewBindings.findChildViewById(rootView, id);
+      Avatar avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }

@@ -129,7 +129,7 @@ class UserInfoLoader:BaseGameManager() {
 
     fun cacheSociety(society: Society): UserProfileDBInfo {
         val userProfile = UserProfileDBInfo()
-        userProfile.userid = society.societyNo.toLong()
+        userProfile.userid = society.societyNo!!.toLong()
         userProfile.avatar = society.showAvatar
         // sessionType 1 marks a society entry and 0 a user. profileVersion 4 lets version-4
         // lookups find it.
@@ -138,7 +138,7 @@ class UserInfoLoader:BaseGameManager() {
         userProfile.nameplate = society.levelNameplate
         userProfile.societyNameplate = society.nameplate
         userProfile.societyLevel = society.level
-        userProfile.valid = true
+        userProfile.isValid = true
         userProfile.lastUpdateTime = System.currentTimeMillis()
         userProfile.profileVersion = 4
 
@@ -154,7 +154,7 @@ class UserInfoLoader:BaseGameManager() {
         userProfile.avatarFrame = person.avatarFrame
         userProfile.displayName = person.displayName
         userProfile.status = person.status ?: 0
-        userProfile.valid = person.valid
+        userProfile.isValid = person.valid
         userProfile.member = person.member
         userProfile.nameplate = person.nameplate
         userProfile.gender = person.gender

@@ -7,6 +7,7 @@ import com.blankj.utilcode.util.GsonUtils
 import com.google.gson.reflect.TypeToken
 import com.valvavia.sly.android.bean.User
 import com.valvavia.sly.android.bean.UserProfile
+import com.valvavia.sly.android.bean.outfit.Dress
 import com.valvavia.sly.android.http.ApiCallback
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
@@ -70,8 +71,8 @@ class UserProfileUtil private constructor() : RequestLoadingCallback {
             avatar = user.avatar
             avatarFrame = user.avatar_frame
             displayName = user.display_name
-            status = user.status
-            valid = true
+            status = user.status ?: 0
+            isValid = true
             member = user.member_info?.using ?: ""
             nameplate = user.nameplate
             gender = user.gender
@@ -100,7 +101,7 @@ class UserProfileUtil private constructor() : RequestLoadingCallback {
             displayName = userProfile.displayName
             age = userProfile.age ?: 0
             status = userProfile.status ?: 0
-            valid = userProfile.valid
+            isValid = userProfile.valid
             member = userProfile.memberUsing
             nameplate = userProfile.nameplate
             gender = userProfile.gender

@@ -56,7 +56,7 @@ abstract class BaseGiftPopup(val hostAty: SlyActivity) : BaseBottomPopupView(hos
 
     private var animator: Animator? = null
 
-    protected var mCountDownTimer: CountDownTimer? = null
+    var mCountDownTimer: CountDownTimer? = null
 
     protected val mNumAnim by lazy { NumAnim() }
 

@@ -109,14 +109,14 @@ open class CommonPopupV2(
 
     private var viewCache: MutableMap<Int, View> = mutableMapOf()
 
-    fun findCachedView(value: Int): View? {
+    open fun findCachedView(value: Int): View? {
         val view = viewCache[value] ?: findViewById<View>(value).apply {
             this?.let { viewCache[value] = it }
         }
         return view
     }
 
-    fun clearViews() {
+    open fun clearViews() {
         viewCache.clear()
     }
 

@@ -55,7 +55,7 @@ class FanTeamMyPopup(
                         putBoolean("isMySelf", true)
                     }).apply {
                         setOnItemClickListener(object : DataClickListener<FanTeamMemberBean.MemberBean> {
-                            override fun data(v: View?, data: FanTeamMemberBean.MemberBean) {
+                            override fun onDataClick(v: View?, data: FanTeamMemberBean.MemberBean) {
                                 // Clicks on members without a user profile are dropped, and
                                 // nothing is reported until a listener is set.
                                 if (onMyClickListener != null) {

@@ -1,5 +1,6 @@
 package com.valvavia.sly.android.dialog
 
+import com.valvavia.sly.android.util.StringUtil
 import android.app.Activity
 import android.content.Context
 import android.util.Log
@@ -339,7 +340,7 @@ class FastInBottomPopup(context: Context): BaseBottomPopupView(context, false) {
             itemView.findViewById<VideoPlayer>(R.id.video_player)?.let {
                 // A video already playing is not restarted, and a player without a URL is left
                 // alone.
-                if (!it.isInPlayingState && !JsonStringUtil.isEmpty(it.videoUrl)) {
+                if (!it.isInPlayingState && !StringUtil.isEmpty(it.videoUrl)) {
                     it.startPlayLogic()
                 }
             }

@@ -41,7 +41,7 @@ class GDMarketFloatPopup(context: Context, private val gameId: Long, private val
         tv_sale_price.text = marketGameInfo.salePrice
         // primePrice is parsed as a number. The original-price row appears only when it is above
         // zero.
-        if(marketGameInfo.primePrice.toFloat() > 0){
+        if(marketGameInfo.primePrice!!.toFloat() > 0){
             rl_prime.visibility = View.VISIBLE
             tv_prime_price.text = marketGameInfo.primePrice
         }else {

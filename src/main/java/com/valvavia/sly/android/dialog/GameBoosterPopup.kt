@@ -9,7 +9,7 @@ import callback.ClickListener
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.lxj.xpopup.core.DrawerPopupView
 import com.lxj.xpopup.enums.PopupPosition
-import com.valvavia.sly.android.AccNodeAdapter
+import com.valvavia.sly.android.adapter.AccNodeAdapter
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.adapter.AccAreaAdapter
 import com.valvavia.sly.android.bean.GameBoosterBean

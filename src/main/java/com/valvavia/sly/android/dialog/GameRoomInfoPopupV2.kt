@@ -51,7 +51,7 @@ import callback.ThrottledTimeListener
  * dismiss to the listeners set from outside. hostMode picks which control button is shown, and
  * people changes how each slot's type is rendered.
  */
-class GameRoomInfoPopupV2(
+open class GameRoomInfoPopupV2(
     context: Context,
     val hostMode: Boolean,
     private val people: Int
@@ -245,7 +245,7 @@ class GameRoomInfoPopupV2(
         checkedChangedListener?.onCheckedChanged(button, checked)
     }
 
-    fun showPopup(onDismiss: XPopupCallback? = null) {
+    open fun showPopup(onDismiss: XPopupCallback? = null) {
         XPopup.Builder(context)
             .setPopupCallback(onDismiss)
             .popupAnimation(PopupAnimation.ScrollAlphaFromLeft)

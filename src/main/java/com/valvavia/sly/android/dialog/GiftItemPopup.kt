@@ -104,7 +104,7 @@ class GiftItemPopup(
                 UserInfoLoader.getInstance()
                     .fetchUsers(listOf(giftItemBean.receive_id.toString()),
                         object : ChatListListener {
-                            override fun onChatListLoaded(result: MutableList<UserProfileDBInfo>) {
+                            override fun onChatListLoaded(result: List<UserProfileDBInfo>) {
 
                                 LogUtils.d("GiftItemPopup OnQueryUserListener1, result.size():" + result.size)
                                 if (result.size > 0) {
@@ -141,7 +141,7 @@ class GiftItemPopup(
                 UserInfoLoader.getInstance()
                     .fetchUsers(listOf(giftItemBean.user_id.toString()),
                         object : ChatListListener {
-                            override fun onChatListLoaded(result: MutableList<UserProfileDBInfo>) {
+                            override fun onChatListLoaded(result: List<UserProfileDBInfo>) {
                                 LogUtils.d("GiftItemPopup OnQueryUserListener1, result.size():" + result.size)
                                 if (result.size > 0) {
                                     var displayName = result[0].displayName

@@ -9,13 +9,13 @@ import com.lxj.xpopup.enums.PopupPosition
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.adapter.MyAttachListAdapter
 import com.valvavia.sly.android.bean.AttachItemBean
-import listener.SelectListener
+import com.lxj.xpopup.interfaces.OnSelectListener
 import com.lxj.xpopup.XPopup
 
 /**
  * selectListener may be null. Tapping an item then only dismisses the list.
  */
-class MyAttachListPopup(context: Context, private val data:List<AttachItemBean>, private val selectListener: SelectListener? = null):AttachPopupView(context) {
+class MyAttachListPopup(context: Context, private val data:List<AttachItemBean>, private val selectListener: OnSelectListener? = null):AttachPopupView(context) {
     override fun onCreate() {
         super.onCreate()
         val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)

@@ -10,14 +10,14 @@ import com.lxj.xpopup.enums.PopupPosition
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.adapter.MyAttachListAdapterV2
 import com.valvavia.sly.android.bean.AttachItemBean
-import listener.SelectListener
+import com.lxj.xpopup.interfaces.OnSelectListener
 import com.lxj.xpopup.XPopup
 
 /**
  * This is the same list popup as MyAttachListPopup, but with the V2 item layout and an offset,
  * animated placement.
  */
-class MyAttachListPopupV2(context: Context, private val data:List<AttachItemBean>, private val selectListener: SelectListener? = null):AttachPopupView(context) {
+class MyAttachListPopupV2(context: Context, private val data:List<AttachItemBean>, private val selectListener: OnSelectListener? = null):AttachPopupView(context) {
     override fun onCreate() {
         super.onCreate()
         val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)

@@ -9,13 +9,13 @@ import com.lxj.xpopup.enums.PopupAnimation
 import com.lxj.xpopup.enums.PopupPosition
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.adapter.MyAttachListAdapterV3
-import listener.SelectListener
+import com.lxj.xpopup.interfaces.OnSelectListener
 import com.lxj.xpopup.XPopup
 
 /**
  * 竖向列表样式
  */
-class MyAttachListPopupV3(context: Context, private val data:List<String>, private val isFullScreen:Boolean? = false, private val selectListener: SelectListener? = null):AttachPopupView(context) {
+class MyAttachListPopupV3(context: Context, private val data:List<String>, private val isFullScreen:Boolean? = false, private val selectListener: OnSelectListener? = null):AttachPopupView(context) {
     override fun onCreate() {
         super.onCreate()
         val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)

@@ -83,7 +83,7 @@ class PrivacyIndexPopup(context: Context, private val isUpdate: Boolean = false)
      * argument is not used.
      */
     private fun openUserAgreement(v: View) {
-        HtmlActivity.launcher.launch(
+        HtmlActivity.launch(
             context as BaseActivity,
             HttpUtil.buildCommonH5Url("/agreement"),
             resources.getString(R.string.agreement_title)
@@ -91,7 +91,7 @@ class PrivacyIndexPopup(context: Context, private val isUpdate: Boolean = false)
     }
 
     private fun openPrivacyPolicy(v: View) {
-        HtmlActivity.launcher.launch(
+        HtmlActivity.launch(
             context as BaseActivity,
             HttpUtil.buildCommonH5Url("/agreement/privacy"),
             resources.getString(R.string.privacy_title)
@@ -99,7 +99,7 @@ class PrivacyIndexPopup(context: Context, private val isUpdate: Boolean = false)
     }
 
     private fun openPlatformRules(v: View) {
-        HtmlActivity.launcher.launch(
+        HtmlActivity.launch(
             context as BaseActivity,
             HttpUtil.buildCommonH5Url("/agreement/platform-rule"),
             resources.getString(R.string.mine_setting_penalties_rules)

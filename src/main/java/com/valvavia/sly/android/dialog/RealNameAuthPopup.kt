@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.EventBus
 
 @SuppressLint("ViewConstructor")
 class RealNameAuthPopup(context: Context,
-                        private val showDetain: Boolean = true,
+                        val showDetain: Boolean = true,
                         private val darkTheme: Boolean = true) :
     BaseCenterPopupView(context, false),
     View.OnClickListener, RequestLoadingCallback {
@@ -86,7 +86,7 @@ class RealNameAuthPopup(context: Context,
                 activityBean = it1?.data
                 activityBean?.goods?.let { list ->
                     val codes = list.map { bean -> bean.goodsCode }.joinToString(",")
-                    HttpUtil.getBatchGoods(this, codes)
+                    HttpUtil.getBatchGoods(this, codes, 0)
                 }
             }
         }

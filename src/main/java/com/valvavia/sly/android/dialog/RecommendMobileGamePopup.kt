@@ -119,7 +119,7 @@ class RecommendMobileGamePopup(
     }
 
     fun isGameInstalled(entity: DownloadEntity): Boolean {
-        val gameInfo = GameDownloadHelper.toGameInfo(entity)
+        val gameInfo = GameDownloadHelper.run { entity.toGameInfo() }
         return GameDownloadHelper.isPackageInstalled(gameInfo?.packageName)
     }
 
@@ -144,7 +144,7 @@ class RecommendMobileGamePopup(
                     dismiss()
                 } else {
                     // 启动已安装
-                    val gameInfo = GameDownloadHelper.toGameInfo(entity)
+                    val gameInfo = GameDownloadHelper.run { entity.toGameInfo() }
                     AppUtils.launchApp(gameInfo?.packageName)
                     // game is non-null here because entity was read from it.
                     GameStartRequester.startGame(this, game!!.id)

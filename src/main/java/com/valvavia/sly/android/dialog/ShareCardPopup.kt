@@ -27,7 +27,7 @@ class ShareCardPopup(
         onMyClickListener = onClickListener
     }
 
-    private fun resetInputAndDismiss() {
+    fun resetInputAndDismiss() {
         findViewById<EditText>(R.id.send_text_et).setText("")
         dismiss()
     }

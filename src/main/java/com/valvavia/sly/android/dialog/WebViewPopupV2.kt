@@ -479,11 +479,11 @@ class WebViewPopupV2(
                             return
                         }
                     }
-                    if (null != currentActivity.waitConnectPopup && popup.m_url!!.contains("/fastPay?key=")) {
+                    if (null != currentActivity.mWaitConnectPopup && popup.m_url!!.contains("/fastPay?key=")) {
                         if (bean?.onlineGame?.status == 3) {
-                            if (!currentActivity.waitConnectPopup!!.isShow) {
+                            if (!currentActivity.mWaitConnectPopup!!.isShow) {
                                 LogUtils.d("WebViewPopupV2 -> waitConnectPopup.show")
-                                currentActivity.waitConnectPopup?.show()
+                                currentActivity.mWaitConnectPopup?.show()
                             }
                         }
                     }
@@ -491,11 +491,11 @@ class WebViewPopupV2(
                 is BaseActivity -> {
                     LogUtils.d("WebViewPopupV2 -> closeDialog 6")
                     // 当前打开的是否是快捷支付的弹窗
-                    if (null != currentActivity.waitConnectPopup && popup.m_url!!.contains("/fastPay?key=")) {
+                    if (null != currentActivity.mWaitConnectPopup && popup.m_url!!.contains("/fastPay?key=")) {
                         if (bean?.onlineGame?.status == 3) {
-                            if (!currentActivity.waitConnectPopup!!.isShow) {
+                            if (!currentActivity.mWaitConnectPopup!!.isShow) {
                                 LogUtils.d("WebViewPopupV2 -> waitConnectPopup.show")
-                                currentActivity.waitConnectPopup?.show()
+                                currentActivity.mWaitConnectPopup?.show()
                             }
                         }
                     }

@@ -160,7 +160,7 @@ class FlutterFamilyActivity : BaseFlutterActivity() {
                 if (data != null) {
                     val resultUri = UCrop.getOutput(data)
                     resultUri?.path?.let {
-                        ImagesUtil.processImage(this, it) {
+                        ImagesUtil.imageCompressBase64(this, it) {
                             pendingResult?.success(it)
                             pendingResult = null
                         }
@@ -184,7 +184,7 @@ class FlutterFamilyActivity : BaseFlutterActivity() {
         }
         // This runs before super.onCreate so the engine exists when fragments are created or
         // restored.
-        FlutterEngineManager.instance.getOrCreateEngine(engineId, routeUrl = routeUrl)
+        FlutterEngineManager.instance.getOrCreateEngine(engineId, initialRoute = routeUrl)
 
         super.onCreate(savedInstanceState)
     }

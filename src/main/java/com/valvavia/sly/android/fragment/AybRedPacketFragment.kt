@@ -52,7 +52,7 @@ class AybRedPacketFragment : VbBaseFragment<FragmentAybRedPacketBinding>() {
 
     var popup: SendRedPacketPopup? = null
     fun requestRoomCoinRedPackets() {
-        HttpUtil.requestSectionGoods(this, "room_coin_red_packets")
+        HttpUtil.requestSectionGoodsWithDefaults(this, "room_coin_red_packets")
     }
 
     override fun initData() {}

@@ -27,7 +27,7 @@ abstract class BaseFragment : Fragment(), RequestLoadingCallback {
      * Read once, when the fragment is constructed. A later theme change is not picked up unless
      * this is reassigned.
      */
-    var theme: Int = Theme.currentTheme()
+    var theme: Int = Theme.darkOrdinal
 
     override fun requestData(requestType: Int) {
         super.requestData(requestType)
@@ -101,6 +101,7 @@ abstract class BaseFragment : Fragment(), RequestLoadingCallback {
         super.onActivityCreated(savedInstanceState)
         Log.i(TAG, String.format("%s:onActivityCreated()", this))
         initData()
+        applyEvent()
         onActivityCreatedExtra()
     }
 
@@ -128,6 +129,7 @@ abstract class BaseFragment : Fragment(), RequestLoadingCallback {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         Log.i(TAG, String.format("%s:onViewCreated()", this))
+        initView()
         onViewReady()
     }
 
@@ -144,6 +146,16 @@ abstract class BaseFragment : Fragment(), RequestLoadingCallback {
     }
 
     open fun onViewReady() {}
+
+    /**
+     * Sets up the views; runs in onViewCreated, before onViewReady.
+     */
+    open fun initView() {}
+
+    /**
+     * Binds the listeners; runs in onActivityCreated, after initData.
+     */
+    open fun applyEvent() {}
 
     open fun setUserVisible(isVisibleToUser: Boolean) {
 

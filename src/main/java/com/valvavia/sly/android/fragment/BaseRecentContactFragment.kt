@@ -884,7 +884,7 @@ abstract class BaseRecentContactFragment<VB : ViewBinding> : IMFragment<VB>() {
         refreshContactList()
     }
 
-    abstract fun initView()
+    abstract override fun initView()
 
     /**
      * 请求我的社团
@@ -1098,7 +1098,7 @@ abstract class BaseRecentContactFragment<VB : ViewBinding> : IMFragment<VB>() {
      */
     private fun requestFamilyInfo() {
         GameStartRequester.getMyFamily(this) { familyBean ->
-            family = familyBean
+            family = familyBean.data
             adapter?.let {
                 it.setFamilyBean(family)
                 it.scheduleRefresh()

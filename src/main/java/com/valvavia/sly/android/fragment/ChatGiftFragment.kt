@@ -83,13 +83,13 @@ class ChatGiftFragment : SendGiftFragment<FragmentChatGiftBinding>() {
      * 请求礼物数据
      */
     fun loadGiftGoods() {
-        HttpUtil.requestSectionGoods(
+        HttpUtil.requestSectionGoodsWithDefaults(
             this,
             if (chatType == 2 || chatType == 128) "SG_GroupChat_gift_goods" else "SG_chat_gift_goods",
             1,
             pageNo,
             50,
-            goodsId = CacheMemoryStaticUtils.get(
+            text3 = CacheMemoryStaticUtils.get(
                 "gift_request_goods_id", null
             )
         )
@@ -111,7 +111,7 @@ class ChatGiftFragment : SendGiftFragment<FragmentChatGiftBinding>() {
                 goods,
                 R.color.white,
                 giftPopup,
-                bgRes = R.drawable.selector_gift_goods_bg_v1
+                backgroundRes = R.drawable.selector_gift_goods_bg_v1
             )
             adapter.setHasStableIds(true)
             goodsAdapter = adapter
@@ -155,7 +155,7 @@ class ChatGiftFragment : SendGiftFragment<FragmentChatGiftBinding>() {
                     (activity as BaseActivity).getEmptyView(
                         R.drawable.ic_empty_find,
                         str
-                    )
+                    )!!
                 )
             }
 
@@ -187,11 +187,11 @@ class ChatGiftFragment : SendGiftFragment<FragmentChatGiftBinding>() {
     }
 
     fun loadDressUpGoods() {
-        HttpUtil.requestSectionGoods(this, "SG_dress_up_gift_goods", 1, pageNo, 50)
+        HttpUtil.requestSectionGoodsWithDefaults(this, "SG_dress_up_gift_goods", 1, pageNo, 50)
     }
 
     fun loadFriendshipGoods() {
-        HttpUtil.requestSectionGoods(this, "SG_friendship_gift_goods", pageNo = pageNo, pageSize = 50)
+        HttpUtil.requestSectionGoodsWithDefaults(this, "SG_friendship_gift_goods", page = pageNo, pageSize = 50)
     }
 
     fun loadGoodsPage(codes: String, index: Int = 0) {

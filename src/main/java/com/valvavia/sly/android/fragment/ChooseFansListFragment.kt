@@ -25,8 +25,8 @@ import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import kotlinx.android.synthetic.main.fragment_search_recycler_view.*
-import listener.CheckUpdateListener
-import listener.OnRoomAvatarClickListener
+import callback.AdapterActionListener
+import callback.RoomAvatarListener
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.EventBus
@@ -51,10 +51,10 @@ class ChooseFansListFragment : BaseFragment() {
     private var keyword = ""
     private var isSearching = false
 
-    private var checkUpdateListener: CheckUpdateListener? = null
+    private var checkUpdateListener: AdapterActionListener? = null
 
-    private val roomClickListener = object : OnRoomAvatarClickListener {
-        override fun onEnterRoom(dataBean: RoomAvatarInfoBean) {
+    private val roomClickListener = object : RoomAvatarListener {
+        override fun onAvatarEdit(dataBean: RoomAvatarInfoBean) {
             // A room is entered only when ddRid is non-empty. Otherwise the game detail opens if
             // gameId is positive, and nothing happens if it is not.
             if (!TextUtils.isEmpty(dataBean.ddRid)) {
@@ -75,6 +75,9 @@ class ChooseFansListFragment : BaseFragment() {
                 GameDetailActivity.start(activity as BaseActivity, dataBean.gameId)
             }
         }
+
+        override fun onAvatarDelete(dataBean: RoomAvatarInfoBean) {
+        }
     }
 
     override fun getLayoutId(): Int {
@@ -83,9 +86,9 @@ class ChooseFansListFragment : BaseFragment() {
 
     override fun initData() {
         // The "darkTheme" argument overrides the default theme.
-        val theme = arguments?.getInt("darkTheme", Theme.getDefaultTheme()) ?: Theme.getDefaultTheme()
+        val theme = arguments?.getInt("darkTheme", Theme.darkOrdinal) ?: Theme.darkOrdinal
         this.theme = theme
-        if (getTheme() == Theme.DARK.ordinal) {
+        if (this.theme == Theme.DARK.ordinal) {
             recycler_view?.background = null
             search_view.setDarkMode(true)
         }
@@ -96,7 +99,7 @@ class ChooseFansListFragment : BaseFragment() {
     override fun applyEvent() {
         super.applyEvent()
         swipeRefreshLayout?.isEnabled = false
-        search_view.setDoAfterTextChanged {
+        search_view.doAfterTextChanged = {
             this.keyword = it
             // Clearing the keyword ends search mode, so an empty result then shows the adapter's
             // empty view.
@@ -193,14 +196,14 @@ class ChooseFansListFragment : BaseFragment() {
             // Room manager ids come from the "roomManager" argument and are compared as strings.
             // Matching users are marked unavailable.
             if (roomManagerIds.contains(it.userProfile?.id?.toString())) {
-                it.setAvailable(false)
+                it.available = false
             }
         }
         val followsList = markSocietyMembers(validRows?.toMutableList())
         val ids = followsList?.map { it.followerId }?.toMutableList()
         // The list is bound only after the profiles for these ids have loaded.
         UserProfileUtil.getInstance().loadProfilesById(
-            ids ?: ArrayList(), refresh = true, version = ProfileVersion.ALL
+            ids ?: ArrayList(), forceRefresh = true, version = ProfileVersion.ALL
         ) {
             // The first page replaces the list and wires up the listeners again. Later pages are
             // appended.
@@ -213,7 +216,7 @@ class ChooseFansListFragment : BaseFragment() {
                         showAction,
                         selectedIds
                     )
-                    adapter?.setTheme(theme)
+                    adapter?.mode = theme
                 } else {
                     adapter!!.setList(followsList)
                 }
@@ -231,7 +234,7 @@ class ChooseFansListFragment : BaseFragment() {
                     if (adapter?.data?.get(position)?.isSocietyMember != true &&
                         adapter?.data?.get(position)?.userProfile?.valid != false
                     ) {
-                        checkUpdateListener?.onItemCheck(position)
+                        checkUpdateListener?.onAdapterItemTwo(position)
                     }
                 }
                 adapter!!.addChildClickViewIds(R.id.action_btn)
@@ -303,7 +306,7 @@ class ChooseFansListFragment : BaseFragment() {
         societyMembers = societyMemberList
     }
 
-    fun setCheckUpdateListener(checkUpdateListener: CheckUpdateListener) {
+    fun setCheckUpdateListener(checkUpdateListener: AdapterActionListener) {
         this.checkUpdateListener = checkUpdateListener
     }
 

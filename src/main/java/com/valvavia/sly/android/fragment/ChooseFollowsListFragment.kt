@@ -119,7 +119,7 @@ class ChooseFollowsListFragment : BaseFragment() {
         // stay in step.
         val userIds = followsList?.map { it.followerId } ?: listOf()
         UserProfileUtil.getInstance()
-            .loadProfilesById(userIds, refresh = true, priority = ProfileVersion.ALL) { list ->
+            .loadProfilesById(userIds, forceRefresh = true, version = ProfileVersion.ALL) { list ->
                 if (pageIndex == 1) {
                     if (adapter == null) {
                         adapter = SearchFollowsListAdapter(
@@ -129,7 +129,7 @@ class ChooseFollowsListFragment : BaseFragment() {
                             showAction,
                             extraIds
                         ).apply {
-                            setMode(theme)
+                            mode = theme
                         }
                     } else {
                         adapter?.setList(followsList)
@@ -155,7 +155,7 @@ class ChooseFollowsListFragment : BaseFragment() {
                     adapter?.setOnItemChildClickListener { baseAdapter, view, i ->
                         when (view.id) {
                             R.id.avatar -> {
-                                PersonalPageActivity.PersonalPageLauncher.start(
+                                PersonalPageActivity.start(
                                     requireContext(),
                                     adapter?.data?.get(i)?.userProfile?.id?.toString()
                                 )
@@ -303,7 +303,7 @@ class ChooseFollowsListFragment : BaseFragment() {
 
     override fun initData() {
         // A missing or absent argument falls back to Theme.defaultTheme().
-        theme = arguments?.getInt("darkTheme", Theme.defaultTheme()) ?: Theme.defaultTheme()
+        theme = arguments?.getInt("darkTheme", Theme.darkOrdinal) ?: Theme.darkOrdinal
         if (theme == Theme.DARK.ordinal) {
             view?.findViewById<RecyclerView>(R.id.recycler_view)?.background = null
             requireView().findViewById<SearchUserView>(R.id.search_view).setDarkMode(true)

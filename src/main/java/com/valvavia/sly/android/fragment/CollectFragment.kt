@@ -37,7 +37,7 @@ class CollectFragment : BaseFragment() {
 
     override fun onActivityCreatedExtra() {
         swipeRefreshLayout?.run {
-            J { reload() }
+            setOnRefreshListener { reload() }
         }
     }
 
@@ -58,7 +58,7 @@ class CollectFragment : BaseFragment() {
         return requestId == 1
     }
 
-    private fun reload() {
+    fun reload() {
         page = 1
         loadPage()
     }

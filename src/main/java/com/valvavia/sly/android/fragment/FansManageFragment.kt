@@ -135,9 +135,9 @@ class FansManageFragment : VbBaseFragment<FragmentFansManageBinding>() {
             (currentGroup)?.fansCard = fansCard
             binding?.fansGroupBadge?.text = fansCard
             if (rootJson.data?.isReviewing == 1) {
-                binding?.namePlateReview?.visibility = View.VISIBLE
+                binding?.fanNamePlateReview?.visibility = View.VISIBLE
             } else {
-                binding?.namePlateReview?.visibility = View.GONE
+                binding?.fanNamePlateReview?.visibility = View.GONE
             }
         } else if (!TextUtils.isEmpty(rootJson?.message)) {
             GameToast.showUnusualToast(rootJson?.message)
@@ -156,7 +156,7 @@ class FansManageFragment : VbBaseFragment<FragmentFansManageBinding>() {
 
         binding?.fansGroupCount?.setOnClickListener {
             // 打开我的粉丝团成员页
-            CommonActivity.launch(
+            CommonActivity.start(
                 requireActivity(),
                 "FansGroupMember",
                 Bundle().apply {
@@ -187,7 +187,7 @@ class FansManageFragment : VbBaseFragment<FragmentFansManageBinding>() {
     fun submitFansCard() {
         // Nothing is sent if the popup was never shown or its text is null.
         inputPopup?.messagetext?.let {
-            HttpUtil.updateFansCard(this, it)
+            HttpUtil.updateFansCard(this, it, 0)
         }
     }
 
@@ -275,7 +275,7 @@ class FansManageFragment : VbBaseFragment<FragmentFansManageBinding>() {
                 }
                 binding?.fansGroupCount?.text = "团成员：" + AppUtil.formatLargeCount(this@apply.fansCnt) + " 人"
                 binding?.fansGroupBadge?.text = this@apply.fansCard
-                binding?.namePlateReview?.visibility =
+                binding?.fanNamePlateReview?.visibility =
                     when (this@apply.isReviewing == 1) {
                         true -> {
                             View.VISIBLE
@@ -306,10 +306,10 @@ class FansManageFragment : VbBaseFragment<FragmentFansManageBinding>() {
             // Emptiness is judged by the server's totalRows, not by the size of the returned rows.
             val count = data?.joinedFansGroup?.totalRows ?: 0
             binding?.mineFansGroupList?.visibility = View.VISIBLE
-            binding?.emptyView?.root?.visibility = View.GONE
+            binding?.empty?.root?.visibility = View.GONE
             if (count <= 0) {
                 binding?.mineFansGroupList?.visibility = View.GONE
-                binding?.emptyView?.root?.apply {
+                binding?.empty?.root?.apply {
                     visibility = View.VISIBLE
                     findViewById<View>(R.id.empty_view_btn)?.setOnClickListener {
                         MainActivity.start(requireActivity(), toHome = true, extras = null)
@@ -353,7 +353,7 @@ class FansManageFragment : VbBaseFragment<FragmentFansManageBinding>() {
      */
     fun onWearBadgeResult(result: ResponseItem<JsonObject>?, wear: Int) {
         if (result != null && result.isSuccess) {
-            GameToast.showNormalToast(if (wear == 1) "佩戴徽章成功" else "已取消佩戴")
+            GameToast.showPlainToast(if (wear == 1) "佩戴徽章成功" else "已取消佩戴")
             pageIndex = 1
             requestData()
         }
@@ -386,7 +386,7 @@ class FansManageFragment : VbBaseFragment<FragmentFansManageBinding>() {
         else if (opt == "查看团成员") {
             // The bundle comes from showActionMenu, with the row's owner id, title and manage
             // flag.
-            CommonActivity.launch(requireActivity(), "FansGroupMember", data)
+            CommonActivity.start(requireActivity(), "FansGroupMember", data)
         }
         // 退出粉丝团
         else if (opt == "退出粉丝团") {

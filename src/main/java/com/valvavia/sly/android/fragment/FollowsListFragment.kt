@@ -79,7 +79,7 @@ class FollowsListFragment : BaseFragment() {
     override fun onActivityCreatedExtra() {
         super.onActivityCreatedExtra()
         findViewCached(R.id.swipeRefreshLayout)?.let { layout ->
-            (layout as SmartRefreshLayout).J { onRefreshRequested() }
+            (layout as SmartRefreshLayout).setOnRefreshListener { onRefreshRequested() }
         }
     }
 
@@ -244,7 +244,7 @@ class FollowsListFragment : BaseFragment() {
                     defaultAdapter = FollowsListAdapter(
                         R.layout.item_view_follows_list_default, itemsToShow
                     ).apply {
-                        setShowFollowButton(isPublic)
+                        showFollowButton = isPublic
                     }
                     // For id 0, the listener is attached whatever the row count. onDefaultLoadMore
                     // decides when to stop.
@@ -433,7 +433,7 @@ class FollowsListFragment : BaseFragment() {
 
     override fun end(requestId: Int) {
         super.end(requestId)
-        findViewCached(R.id.swipeRefreshLayout)?.let { (it as SmartRefreshLayout).T() }
+        findViewCached(R.id.swipeRefreshLayout)?.let { (it as SmartRefreshLayout).finishRefresh() }
     }
 
     private fun onUnfollowResult(data: ResponseItem<RoomAvatarInfoBean>?, id: Int = 0) {
@@ -442,7 +442,7 @@ class FollowsListFragment : BaseFragment() {
         }
     }
 
-    private fun onSpecialFollowResult(data: ResponseItem<Boolean>?, id: Int = 0) {
+    fun onSpecialFollowResult(data: ResponseItem<Boolean>?, id: Int = 0) {
         // A toast is shown only for a successful response whose data is true. The id picks which
         // message is shown.
         if (data != null && data.code == 0 && data.data == true) {

@@ -279,7 +279,7 @@ class FollowsListFragment2 : VbBaseFragment<FragmentSearchRecyclerViewBinding>()
                     // owner sees every row.
                     val rows = (item?.data as? RoomFollowFanListBean)?.rows?.filter { ownProfile || it.userProfile?.valid == true }?.toMutableList()
                     if (fansPage == 1) {
-                        adapter.setShowFollowButton(ownProfile)
+                        adapter.showFollowButton = ownProfile
                         adapter.setList(rows)
                         val loadMoreModule: BaseLoadMoreModule = adapter.loadMoreModule
                         loadMoreModule.setOnLoadMoreListener {

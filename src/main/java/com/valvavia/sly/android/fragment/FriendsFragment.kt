@@ -56,7 +56,7 @@ class FriendsFragment : VbBaseFragment<FragmentFriendsRecyclerViewBinding>() {
         itemsLayout?.put(0,R.layout.item_view_follows_list)
         itemsLayout?.put(1,R.layout.item_view_friends_title_character)
         FollowsListAdapter(itemsLayout!!,null).apply {
-            setPageMode(1)
+            pageMode = 1
             setOnItemClickListener(object : StBaseAdapter.DebouncedItemClickListener(){
                 override fun onDebouncedItemClick(
                     adapter: BaseQuickAdapter<*, *>,
@@ -84,7 +84,7 @@ class FriendsFragment : VbBaseFragment<FragmentFriendsRecyclerViewBinding>() {
                 ) {
                     when(view.id){
                         R.id.iv_avatar->{
-                            PersonalPageActivity.startSelf(activity as BaseActivity, followerId = data[position].followerId.toString())
+                            PersonalPageActivity.start(activity as BaseActivity, targetUserId = data[position].followerId.toString())
                         }
                         R.id.tv_follow_btn->{
                             val bean = data[position]
@@ -118,7 +118,7 @@ class FriendsFragment : VbBaseFragment<FragmentFriendsRecyclerViewBinding>() {
             // A non-empty remark wins over the profile name, and the profile is read from cache,
             // so profiles must be loaded before this runs.
             val name = if(dataList[i].remark.isNullOrEmpty()){profile?.displayName}else{dataList[i].remark}
-            dataList[i].pinyin = PinyinUtil.getPinYin(name)
+            dataList[i].pinyin = PinyinUtil.toPinyin(name)
             dataList[i].firstLetter = dataList[i].pinyin.substring(0, 1).uppercase()
             // Anything that is not a single uppercase Latin letter, such as digits or symbols, is
             // grouped under "#".
@@ -187,7 +187,7 @@ class FriendsFragment : VbBaseFragment<FragmentFriendsRecyclerViewBinding>() {
             val profileList = data?.data?.rows?.map { it.followerId }?.toMutableList() ?: ArrayList<Long>()
             // populateList runs only in this callback, after the followers' profiles are cached,
             // since it reads cached display names.
-            UserProfileUtil.getInstance().loadProfilesById(profileList,null,false,true,ProfileVersion.ALL) {
+            UserProfileUtil.getInstance().loadProfilesById(profileList, forceRefresh = false, _checkValid = true, version = ProfileVersion.ALL) {
                 data?.data?.rows?.let { populateList(it) }
                 // The search box is revealed once the list has rows and is never hidden again
                 // here.
@@ -213,7 +213,7 @@ class FriendsFragment : VbBaseFragment<FragmentFriendsRecyclerViewBinding>() {
         super.onActivityCreatedExtra()
         binding?.refreshLayout?.setOnRefreshListener { refreshData() }
         // Every text change replaces the keyword and reloads the whole list.
-        binding?.searchUserView?.setDoAfterTextChanged {
+        binding?.searchUserView?.doAfterTextChanged = {
             keyword = it
             refreshData()
         }

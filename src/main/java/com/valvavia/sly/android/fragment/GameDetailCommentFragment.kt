@@ -126,7 +126,7 @@ class GameDetailCommentFragment : BaseFragment() {
         // false and do not reopen it.
         headerRatingBar?.setOnRatingChangeListener { ratingBar, rating, fromUser ->
             if (fromUser) {
-                (activity as? GameDetailActivity)?.openCommentEditor()
+                (activity as? GameDetailActivity)?.onWriteReviewClick()
             }
         }
     }
@@ -170,7 +170,7 @@ class GameDetailCommentFragment : BaseFragment() {
         if (detailActivity != null) {
             HttpUtil.fetchGameCommentList(
                 this,
-                gameId = detailActivity.getGameId(),
+                gameId = detailActivity.gameId,
                 self = 0,
                 sort = sortByKey,
                 page = page,
@@ -180,7 +180,7 @@ class GameDetailCommentFragment : BaseFragment() {
         }
     }
 
-    override fun initListener() {
+    override fun applyEvent() {
         swipeRefreshLayout?.setOnRefreshListener {
             page = 1
             // If the time sort is already checked, the group listener would not fire, so the load
@@ -246,12 +246,12 @@ class GameDetailCommentFragment : BaseFragment() {
 
         //开始写评论
         btn_start_comment_test.setOnClickListener {
-            (activity as? GameDetailActivity)?.openCommentEditor()
+            (activity as? GameDetailActivity)?.onWriteReviewClick()
         }
 
         ratingBar.setOnRatingChangeListener { ratingBar, rating, fromUser ->
             if (fromUser) {
-                (activity as? GameDetailActivity)?.openCommentEditor()
+                (activity as? GameDetailActivity)?.onWriteReviewClick()
             }
         }
 
@@ -427,6 +427,11 @@ class GameDetailCommentFragment : BaseFragment() {
         }
     }
 
+    // The server first checks that this user may review the game; openCommentTest then opens the editor.
+    fun writeReview() {
+        HttpUtil.verifyGameComment(this, (activity as GameDetailActivity).gameId, 0)
+    }
+
     fun openCommentTest(result: ResponseItem<JsonObject>?) {
         // With the list empty, only the fragment's own rating bar is visible, so its rating is
         // passed. Otherwise the header's bar is used.
@@ -520,7 +525,7 @@ class GameDetailCommentFragment : BaseFragment() {
             (activity as GameDetailActivity).oneLoginRequestToken()
         } else {
             HttpUtil.collectComment(
-                this, dataBean.id, dataBean = dataBean,
+                this, dataBean.id, bean = dataBean,
                 2
             )
         }
@@ -536,7 +541,7 @@ class GameDetailCommentFragment : BaseFragment() {
         if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             (activity as GameDetailActivity).oneLoginRequestToken()
         } else {
-            HttpUtil.starGameComment(this, id = dataBean.id, dataBean, requestId)
+            HttpUtil.starGameComment(this, commentId = dataBean.id, dataBean, requestId)
         }
     }
 
@@ -559,7 +564,7 @@ class GameDetailCommentFragment : BaseFragment() {
                             if (v != null && v.id == R.id.tv_cancel_text) {
                                 HttpUtil.deleteGameComment(
                                     this@GameDetailCommentFragment,
-                                    id = dataBean.id, dataBean,
+                                    commentId = dataBean.id, dataBean,
                                     2
                                 )
                             }
@@ -589,7 +594,7 @@ class GameDetailCommentFragment : BaseFragment() {
                 // with requestId 3, the activity is told to show it first and the update is
                 // skipped.
                 if (!self && requestId == 3 && selfInfo!!.stared) {
-                    (activity as? GameDetailActivity)?.showFirstComment(selfInfo!!)
+                    (activity as? GameDetailActivity)?.showFirstCommentData(selfInfo!!)
                     return
                 }
             } else {
@@ -607,7 +612,7 @@ class GameDetailCommentFragment : BaseFragment() {
                     // A fresh star with requestId 3 shows the comment first instead of the plain
                     // update.
                     if (requestId == 3 && added) {
-                        (activity as? GameDetailActivity)?.showFirstComment(selfInfo!!)
+                        (activity as? GameDetailActivity)?.showFirstCommentData(selfInfo!!)
                         return
                     }
                 }
@@ -653,8 +658,8 @@ class GameDetailCommentFragment : BaseFragment() {
 
     fun requestScore() {
         HttpUtil.verifyGameComment(
-            listener = this,
-            gameId = (activity as GameDetailActivity).gameId,
+            baseView = this,
+            id = (activity as GameDetailActivity).gameId,
             2
         )
     }
@@ -669,9 +674,9 @@ class GameDetailCommentFragment : BaseFragment() {
         targetBean?.let {
             it.collected = !it.collected
             if (it.collected) {
-                toastShortWithIcon("收藏成功", R.mipmap.icon_tips_success)
+                showToastWithIcon("收藏成功", R.mipmap.icon_tips_success)
             } else {
-                toastShortWithIcon("取消收藏成功", R.mipmap.icon_tips_success)
+                showToastWithIcon("取消收藏成功", R.mipmap.icon_tips_success)
             }
             mAdapter?.notifyCommentChanged(targetBean)
 

@@ -184,7 +184,7 @@ class GameDetailRankingFragment : BaseFragment() {
         }
     }
 
-    private fun onCreateSocietyClick() {
+    fun onCreateSocietyClick() {
         // Creating a society needs a login. Once logged in, type 5 checks for an existing society
         // first: an existing one opens its main page, and otherwise growth info is requested.
         if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {

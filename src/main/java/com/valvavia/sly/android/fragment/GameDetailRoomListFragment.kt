@@ -29,7 +29,7 @@ class GameDetailRoomListFragment : BaseFragment() {
 
     override fun onActivityCreatedExtra() {
         //给SwipeRefreshLayout设置刷新监听
-        requireView().findViewById<SmartRefreshLayout?>(R.id.swipeRefreshLayout)?.J { this.onRefresh() }
+        requireView().findViewById<SmartRefreshLayout?>(R.id.swipeRefreshLayout)?.setOnRefreshListener { this.onRefresh() }
         /*延迟开房按钮*/
         val btnDelay: TextView = requireView().findViewById<TextView>(R.id.room_delay_btn)
         btnDelay.setOnClickListener({ v -> this.onDelayClick(v) })
@@ -81,7 +81,7 @@ class GameDetailRoomListFragment : BaseFragment() {
             if (lastGameId == null || lastGameId != gameId || forceReload) {
                 lastGameId = gameId
                 //加载房间列表
-                HttpUtil.loadExtendedDefaults(this, page, GameDetailCommentFragment.pageSize, gameId = gameId, type = 2)
+                HttpUtil.loadExtendedDefaults(this, page, GameDetailCommentFragment.PAGE_SIZE, gameId = gameId, type = 2)
             }
         }
     }
@@ -146,7 +146,7 @@ class GameDetailRoomListFragment : BaseFragment() {
                     adapter!!.loadMoreModule.setOnLoadMoreListener(null)
                 }
                 //总数超过一页时设置加载更多
-                if ((item?.data?.totalRows ?: 0) > GameDetailCommentFragment.pageSize) {
+                if ((item?.data?.totalRows ?: 0) > GameDetailCommentFragment.PAGE_SIZE) {
                     adapter?.loadMoreModule?.setOnLoadMoreListener({
                         //如果数据全部加载完毕，则调用loadMoreEnd设置不再加载
                         val isAll = adapter?.data?.size == item?.data?.totalRows

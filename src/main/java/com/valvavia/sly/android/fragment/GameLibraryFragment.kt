@@ -48,7 +48,7 @@ class GameLibraryFragment : BaseFragment() {
         associatedType = this.arguments?.getString("associatedType")
         val layoutMain: LinearLayout? = view?.findViewById(R.id.ll_main)
         if (layoutMain != null) {
-            ViewUtils.setMarginTop(layoutMain, this.arguments?.getInt("marginTop", 0) ?: 0)
+            ViewUtils.setMargins(layoutMain, top = this.arguments?.getInt("marginTop", 0) ?: 0)
         }
     }
 
@@ -119,11 +119,11 @@ class GameLibraryFragment : BaseFragment() {
                 LogUtils.iTag("GameLibraryFragment", "updateGameTags, category_id=$id")
                 response.data?.forEachIndexed { index, bean ->
                     if (id != null) {
-                        if (bean.id == id) {
+                        if (bean.id == id.toLong()) {
                             selectedTabIndex = index
                         }
                     }
-                    tabFragments.add(GameTagFragment.newInstance(bean.id, associatedType))
+                    tabFragments.add(GameTagFragment.newInstance(bean.id.toInt(), associatedType))
                 }
 
                 requireView().findViewById<VerticalTabLayout>(R.id.tablayout).setupWithFragment(
@@ -139,14 +139,14 @@ class GameLibraryFragment : BaseFragment() {
                         override fun onTabReselected(tab: TabView?, position: Int) {
                             if (tabFragments.size > position) {
                                 val fragment = tabFragments[position]
-                                (fragment as GameTagFragment).loadIfAdapterMissing()
+                                (fragment as GameTagFragment).loadIfNeeded()
                             }
                         }
 
                         override fun onTabSelected(tab: TabView?, position: Int) {
                             if (tabFragments.size > position) {
                                 val fragment = tabFragments[position]
-                                (fragment as GameTagFragment).loadIfAdapterMissing()
+                                (fragment as GameTagFragment).loadIfNeeded()
                             }
                         }
                     })

@@ -165,7 +165,7 @@ class GiftGridFragment : ViewBindingBaseFragment<FragmentGiftGridBinding>() {
         val userIdList = giftList?.map { it.top_user_id ?: 0L }?.toMutableList() ?: arrayListOf()
         // The adapter is filled only after the senders' profiles are loaded, so convert() can find
         // their cached avatars.
-        UserProfileUtil.getInstance().loadProfilesByIdWithDefaults(userIdList, version = ProfileVersion.V1) {
+        UserProfileUtil.getInstance().loadProfilesById(userIdList, version = ProfileVersion.V1) {
             
             // page still holds the page just requested, so page 1 replaces the list and later
             // pages are appended.

@@ -58,7 +58,7 @@ class GiftRedPacketFragment : VbBaseFragment<FragmentGiftRedPacketBinding>(){
     }
     
     fun requestRedPackets() {
-        HttpUtil.getSectionGoods(this, "room_gift_red_packets")
+        HttpUtil.requestSectionGoodsWithDefaults(this, "room_gift_red_packets")
     }
     
     /**

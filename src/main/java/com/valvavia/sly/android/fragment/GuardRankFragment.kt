@@ -90,18 +90,18 @@ class GuardRankFragment : VbBaseFragment<FragmentGuardRankBinding>() {
                 .displayPlaceholder(
                     requireContext(),
                     currentUser?.avatar,
-                    binding?.ivUserAvatar
+                    binding?.ivUserAvatar?.getChildView(256) as ImageView?
                 )
             binding?.tvUserName?.text = currentUser?.display_name
         } else {
             binding?.clBottomBar?.visibility = View.VISIBLE
             UserProfileUtil.getInstance()
-                .loadUserProfile(targetUserId?.toLong() ?: 0L) {
+                .loadProfile(targetUserId?.toLong() ?: 0L) {
                     GlideImageLoader.instance
                         .displayPlaceholder(
                             requireContext(),
                             it.avatar,
-                            binding?.ivUserAvatar
+                            binding?.ivUserAvatar?.getChildView(256) as ImageView?
                         )
                     val remark = RemarkDBManager.getInstance()?.getDisplayName(it.userid, it.displayName)
                         ?: it.displayName
@@ -253,7 +253,7 @@ class GuardRankFragment : VbBaseFragment<FragmentGuardRankBinding>() {
                         .displayPlaceholder(
                             it2,
                             it.userProfile?.avatar,
-                            binding?.avatarFirst?.findCachedViewById(R.id.avatar) as ImageView?,
+                            binding?.avatarFirst?.getChildView(256) as ImageView?,
                             R.drawable.place_holder_avatar
                         )
                 }
@@ -281,7 +281,7 @@ class GuardRankFragment : VbBaseFragment<FragmentGuardRankBinding>() {
                         .displayPlaceholder(
                             it2,
                             it.userProfile?.avatar,
-                            binding?.avatarSecond?.findCachedViewById(R.id.avatar) as ImageView?,
+                            binding?.avatarSecond?.getChildView(256) as ImageView?,
                             R.drawable.place_holder_avatar
                         )
                 }
@@ -309,7 +309,7 @@ class GuardRankFragment : VbBaseFragment<FragmentGuardRankBinding>() {
                         .displayPlaceholder(
                             it2,
                             it.userProfile?.avatar,
-                            binding?.avatarThird?.findCachedViewById(R.id.avatar) as ImageView?,
+                            binding?.avatarThird?.getChildView(256) as ImageView?,
                             R.drawable.place_holder_avatar
                         )
                 }

@@ -35,7 +35,7 @@ import com.valvavia.splay.android.popup.personal.UserCardGameDataPopup
  * 个人中心-TAB-战绩-游戏记录
  */
 class MineGameRecordFragment : ViewBindingBaseFragment<FragmentMineGameRecordBinding>(),
-    PersonalPageFragment.TabLockListener {
+    PersonalPageFragment.LockableTab {
     companion object {
         const val TARGET_USER_ID = "targetUserId"
 
@@ -119,7 +119,7 @@ class MineGameRecordFragment : ViewBindingBaseFragment<FragmentMineGameRecordBin
             it.userCardPopupListener = object : UserCardGameDataPopup.PopupActionListener {
                 // This parameter shadows the fragment's String targetUserId; the popup's Long id
                 // is what goes to the gift popup.
-                override fun onInviteUser(targetUserId: Long?) {
+                override fun showGiftPopup(targetUserId: Long?) {
                     giftHelper.showGiftPopup(targetUserId)
                 }
             }
@@ -137,7 +137,7 @@ class MineGameRecordFragment : ViewBindingBaseFragment<FragmentMineGameRecordBin
     /**
      * 锁定/解锁状态
      */
-    override fun setLocked(locked: Boolean) {
+    override fun onLockChanged(locked: Boolean) {
         // The lock flag is kept even before the view exists, so that onRecordsLoaded re-applies it
         // after each load.
         userVisible = locked
@@ -186,14 +186,14 @@ class MineGameRecordFragment : ViewBindingBaseFragment<FragmentMineGameRecordBin
             //显示蒙层 隐藏列表
             viewBinding.lockViewContainer.visibility = View.VISIBLE
             viewBinding.smartRefresh.visibility = View.GONE
-            viewBinding.lockView.setTip("游玩任意一款派对游戏解锁").setOnActionClickListener {
+            viewBinding.lockView.setTipText("游玩任意一款派对游戏解锁").setOnLockClickListener {
                 MainActivity.start(requireActivity(), toPartyGame = true)
             }
             val userId = targetUserId
             // A null targetUserId counts as the current user; the unlock action is hidden only
             // when another user's page is shown.
             if (userId != null && userId != AppUtil.getCurrentUser()?.uid?.toString()) {
-                viewBinding.lockView.hideAction()
+                viewBinding.lockView.hideLockButton()
             }
         } else {
             //显示列表隐藏蒙层

@@ -23,7 +23,7 @@ import com.valvavia.sly.android.util.EventReporter
 import com.valvavia.splay.android.fragment.personal.PersonalPageFragment
 
 class MineGiftWallFragment : ViewBindingBaseFragment<FragmentMineGiftWallBinding>(),
-    PersonalPageFragment.TabLockListener {
+    PersonalPageFragment.LockableTab {
     companion object {
         const val TARGET_USER_ID = "targetUserId"
 
@@ -152,12 +152,12 @@ class MineGiftWallFragment : ViewBindingBaseFragment<FragmentMineGiftWallBinding
             viewBinding.apply {
                 lockViewContainer.visibility = View.VISIBLE
                 contentView.visibility = View.GONE
-                lockView.setTips("收到任意玩家一个礼物解锁")
-                    .setOnButtonClickListener { openMainActivity(it) }
+                lockView.setTipText("收到任意玩家一个礼物解锁")
+                    .setOnLockClickListener { openMainActivity(it) }
                 // A null targetUserId means the current user's own wall; the button stays only
                 // there.
                 if (targetUserId != null && targetUserId != AppUtil.getCurrentUser()?.uid?.toString()) {
-                    lockView.hideButton()
+                    lockView.hideLockButton()
                 }
             }
         } else {
@@ -182,7 +182,7 @@ class MineGiftWallFragment : ViewBindingBaseFragment<FragmentMineGiftWallBinding
         updateViewState()
     }
 
-    override fun setLocked(locked: Boolean) {
+    override fun onLockChanged(locked: Boolean) {
         visibleToUser = locked
         // Before CREATED only the flag is stored; initData applies it later through
         // updateViewState.

@@ -46,7 +46,7 @@ import com.valvavia.splay.android.fragment.personal.PersonalPageFragment
  * 个人中心-我的亲密关系
  */
 class MineIntimacyFragment : ViewBindingBaseFragment<FragmentMineIntimacyBinding>(),
-    PersonalPageFragment.TabLockListener {
+    PersonalPageFragment.LockableTab {
 
     private var targetUserId: String? = null
     private val mShipAdapter by lazy { initShipAdapter() }
@@ -255,13 +255,13 @@ class MineIntimacyFragment : ViewBindingBaseFragment<FragmentMineIntimacyBinding
         if (isVisibleToUser) {
             viewBinding.lockViewContainer.visibility = View.VISIBLE
             viewBinding.smartRefresh.visibility = View.GONE
-            viewBinding.lockView.setText("与另一位玩家亲密度达到999，或其他玩家\n赠送你礼物解锁")
-                .setOnActionClick { onVipGuideClick(it) }
+            viewBinding.lockView.setTipText("与另一位玩家亲密度达到999，或其他玩家\n赠送你礼物解锁")
+                .setOnLockClickListener { onVipGuideClick(it) }
             // A null targetUserId keeps the lock prompt, the same as the current user's own id.
             targetUserId?.let {
                 if (it != AppUtil.getCurrentUser()?.uid?.toString()) {
                     // 他人主页，隐藏此布局
-                    viewBinding.lockView.hideLock()
+                    viewBinding.lockView.hideLockButton()
                 }
             }
         } else {
@@ -270,7 +270,7 @@ class MineIntimacyFragment : ViewBindingBaseFragment<FragmentMineIntimacyBinding
         }
     }
 
-    override fun setLocked(isLocked: Boolean) {
+    override fun onLockChanged(isLocked: Boolean) {
         isVisibleToUser = isLocked
         // Before CREATED the view is not ready; the stored flag is applied later by
         // updateIntimateFriendList.
@@ -331,7 +331,7 @@ class MineIntimacyFragment : ViewBindingBaseFragment<FragmentMineIntimacyBinding
         val url = HttpUtil.buildIgameUrl("/commonh5/relationship/connected") +
                 "?shipUserId=${adapter.data[position].shipUserId}" +
                 "&userFriendshipId=${adapter.data[position].id}"
-        WebViewActivity.start(ActivityUtils.getActivityByContext(context), url)
+        WebViewActivity.start(ActivityUtils.getActivityByContext(context)!!, url)
         EventReporter.trackClick(
             ActivityUtils.getTopActivity(),
             null,

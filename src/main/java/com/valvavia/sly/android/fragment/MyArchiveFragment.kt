@@ -77,8 +77,8 @@ class MyArchiveFragment : VbBaseFragment<FragmentMyArchiveBinding>() {
      */
     fun handleMenuAction(menu: String, item: MyArchiveBean) {
         when (menu) {
-            "设为公开" -> makePublic(item.id)
-            "设为私密" -> makePrivate(item.id)
+            "设为公开" -> makePublic(item.id.toInt())
+            "设为私密" -> makePrivate(item.id.toInt())
             "编辑存档说明" -> {
                 val intent = ClubEditActivity.newIntent(
                     requireActivity(),
@@ -91,7 +91,7 @@ class MyArchiveFragment : VbBaseFragment<FragmentMyArchiveBinding>() {
                 editLauncher.launch(intent)
             }
 
-            "移除" -> deleteArchive(item.id)
+            "移除" -> deleteArchive(item.id.toInt())
         }
     }
 
@@ -142,7 +142,7 @@ class MyArchiveFragment : VbBaseFragment<FragmentMyArchiveBinding>() {
         adapter.setEmptyView((activity as BaseActivity).getEmptyView(
             R.mipmap.empty_icon,
             "暂无存档记录"
-        ))
+        )!!)
         binding?.recyclerView?.adapter = adapter
     }
 

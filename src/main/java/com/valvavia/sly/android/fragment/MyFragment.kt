@@ -271,7 +271,7 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
             override fun onDebouncedClick(v: View?) {
                 val marketUrl: String? = AppUtil.getMarketUrl()
                 if (!TextUtils.isEmpty(marketUrl)) {
-                    BridgeWebViewActivity.start(requireActivity(), marketUrl, proxyAddr = steamProxyAddr)
+                    BridgeWebViewActivity.start(requireActivity(), marketUrl, steamProxyAddr = steamProxyAddr)
                     // 【超市】
                     ValvaviaDataAPI.sharedInstance().onEvent(activity, rl_third_market, "超市", "click", "超市", null)
                 }
@@ -282,7 +282,7 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
             override fun onDebouncedClick(v: View?) {
                 AppUtil.getCurrentUser()?.let {
                     AppUtil.copyToClipboard(activity as BaseActivity, it.uid.toString(), "user_id")
-                    showToast("ID复制成功", 0)
+                    showToastWithIcon("ID复制成功", 0)
                 }
             }
         })
@@ -556,7 +556,7 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
                 if (allGranted) {
                     IndexScanningActivity.start(activity as BaseActivity)
                 } else {
-                    showTip(getString(R.string.permission_camera))
+                    showToast3(getString(R.string.permission_camera))
                 }
             }
     }
@@ -1039,7 +1039,7 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
             if (!AppUtil.hasCellphone()) {
                 activity?.let {
                     bindPhoneFloat?.run {
-                        dismiss()
+                        removeFloatLayout()
                         bindPhoneFloat = null
                     }
                     bindPhoneFloat = BindPhoneFloat(it)
@@ -1049,7 +1049,7 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
                 }
             } else {
                 SharedPreferenceUtil.thirdLoginToken = ""
-                bindPhoneFloat?.dismiss()
+                bindPhoneFloat?.removeFloatLayout()
             }
         } else {
             LogUtils.d(BindPhoneFloat.getLogTag() + " -> thirdLoginToken is null")
@@ -1071,12 +1071,12 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
         }
 
         if (TextUtils.isEmpty(SharedPreferenceUtil.thirdLoginToken)) {
-            bindPhoneFloat?.dismiss()
+            bindPhoneFloat?.removeFloatLayout()
         }
     }
 
     private fun setBindPhoneFloatVisible(visible: Boolean) {
-        bindPhoneFloat?.setVisible(visible)
+        bindPhoneFloat?.setShowing(visible)
     }
 
     /**

@@ -436,7 +436,7 @@ class OpenRoomFragment: VbBaseFragment<FragmentOpenRoomBinding>(), View.OnClickL
                                 when(view?.id){
                                     R.id.btn_confirm->{
                                         val item = this@apply.data[position]
-                                        deleteCover(item.id)
+                                        deleteCover(item.id.toInt())
                                     }
                                 }
                             }
@@ -446,7 +446,7 @@ class OpenRoomFragment: VbBaseFragment<FragmentOpenRoomBinding>(), View.OnClickL
                     R.id.preview_cover_img -> {
                         AppUtil.showImageViewer(
                             activity as SlyActivity,
-                            images = mutableListOf(data[position].coverImgUrl)
+                            images = listOfNotNull(data[position].coverImgUrl)
                         )
                     }
                 }
@@ -468,7 +468,7 @@ class OpenRoomFragment: VbBaseFragment<FragmentOpenRoomBinding>(), View.OnClickL
 
     fun getSelectedCoverId(): Int {
         return try {
-            coverAdapter.data[coverAdapter.lastPosition].id
+            coverAdapter.data[coverAdapter.lastPosition].id.toInt()
         } catch (ex: Exception) {
             0
         }

@@ -51,7 +51,7 @@ class OrderRecordsFragment : BaseFragment() {
                 override fun onDebouncedItemClick(baseQuickAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                     val item = orderAdapter.data[position] as UserOrderBean.DataBean
                     if (item.itemable) {
-                        WebViewActivity.launch(requireActivity(), HttpUtil.buildCommonH5Url("/user/orderDetails?order_no=${item.order_no}"), "")
+                        WebViewActivity.start(requireActivity(), HttpUtil.buildCommonH5Url("/user/orderDetails?order_no=${item.order_no}"), "")
                     }
                 }
 

@@ -76,7 +76,7 @@ class PersonGiftWallFragment : BaseFragment() {
     override fun onActivityCreatedExtra() {
         view?.findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.apply {
             // pull to refresh reloads the first page
-            J {
+            setOnRefreshListener {
                 refresh()
             }
         }

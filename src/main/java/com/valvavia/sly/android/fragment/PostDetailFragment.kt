@@ -86,7 +86,7 @@ class PostDetailFragment : VbBaseFragment<FragmentPostDetailBinding>()
 
             if (postItem != null)
             {
-                getActivity().runOnUiThread {
+                getActivity()?.runOnUiThread {
                     initEditor()
                     mBinding?.richEditor?.setHtml(postItem?.content)
                 }
@@ -96,7 +96,7 @@ class PostDetailFragment : VbBaseFragment<FragmentPostDetailBinding>()
         @JavascriptInterface
         fun showBigImagePreview(json: String)
         {
-            getActivity().runOnUiThread {
+            getActivity()?.runOnUiThread {
                 val datas = GsonUtils.fromJson(json, Map::class.java)
                 if (datas != null)
                 {
@@ -117,10 +117,10 @@ class PostDetailFragment : VbBaseFragment<FragmentPostDetailBinding>()
 
             val datas = GsonUtils.fromJson(json, Map::class.java) ?: return
 
-            getActivity().runOnUiThread {
+            getActivity()?.runOnUiThread {
                 if (TextUtils.isEmpty(SharedPreferenceUtil.token))
                 {
-                    toLogin()
+                    requestOneLoginToken()
                     return@runOnUiThread
                 }
 
@@ -142,10 +142,10 @@ class PostDetailFragment : VbBaseFragment<FragmentPostDetailBinding>()
         {
             val datas = GsonUtils.fromJson(json, Map::class.java) ?: return
 
-            getActivity().runOnUiThread {
+            getActivity()?.runOnUiThread {
                 if (TextUtils.isEmpty(SharedPreferenceUtil.token))
                 {
-                    toLogin()
+                    requestOneLoginToken()
                     return@runOnUiThread
                 }
 
@@ -167,10 +167,10 @@ class PostDetailFragment : VbBaseFragment<FragmentPostDetailBinding>()
 
             val datas = GsonUtils.fromJson(json, Map::class.java) ?: return
 
-            getActivity().runOnUiThread {
+            getActivity()?.runOnUiThread {
                 if (TextUtils.isEmpty(SharedPreferenceUtil.token))
                 {
-                    toLogin()
+                    requestOneLoginToken()
                     return@runOnUiThread
                 }
 
@@ -194,7 +194,7 @@ class PostDetailFragment : VbBaseFragment<FragmentPostDetailBinding>()
             {
                 if (TextUtils.isEmpty(SharedPreferenceUtil.token))
                 {
-                    toLogin()
+                    requestOneLoginToken()
                     return
                 }
 
@@ -533,7 +533,7 @@ class PostDetailFragment : VbBaseFragment<FragmentPostDetailBinding>()
         {
             timeInfo = if (TextUtils.isEmpty(timeInfo))
             {
-                "$timeInfo更新于" + AppUtil.formatTime(postItem?.updated_at)
+                "${timeInfo}更新于" + AppUtil.formatTime(postItem?.updated_at)
             } else
             {
                 "$timeInfo  更新于" + AppUtil.formatTime(postItem?.updated_at)
@@ -567,7 +567,7 @@ class PostDetailFragment : VbBaseFragment<FragmentPostDetailBinding>()
 
         val key = String.format("%s_%s_%s_%s", "personal", vbBean.mode, vbBean.configId, vbBean.version)
 
-        GameManager.getInstance().startGame(gameId, key = key)
+        GameManager.getInstance().startGame(gameId, false, false, false, false, false, false, false, key, null, 0)
     }
 
     fun showSaveShortcutPopup(item: ResponseItem<VbBean>?, shareId: Int, vkName: String) {

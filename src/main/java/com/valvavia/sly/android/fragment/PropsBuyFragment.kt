@@ -194,11 +194,11 @@ class PropsBuyFragment : ViewBindingBaseFragment<FragmentPropsBuyBinding>() {
     }
 
     private fun onBuyItemClick(adapter: BaseQuickAdapter<*, *>, position: Int) {
-        mPropsBuyAdapter.setSelectedPosition(position)
+        mPropsBuyAdapter.selectedPosition = position
     }
 
     private fun onSelfItemClick(adapter: BaseQuickAdapter<*, *>, position: Int) {
-        mPropsSelfAdapter.setSelectedPosition(position)
+        mPropsSelfAdapter.selectedPosition = position
     }
 
     /**
@@ -210,12 +210,12 @@ class PropsBuyFragment : ViewBindingBaseFragment<FragmentPropsBuyBinding>() {
             if (mPropsBuyAdapter.data.isNullOrEmpty()) {
                 return null
             }
-            return mPropsBuyAdapter.getItem(mPropsBuyAdapter.getSelectedPosition())
+            return mPropsBuyAdapter.getItem(mPropsBuyAdapter.selectedPosition)
         } else {
             if (mPropsSelfAdapter.data.isNullOrEmpty()) {
                 return null
             }
-            return mPropsSelfAdapter.getItem(mPropsSelfAdapter.getSelectedPosition())
+            return mPropsSelfAdapter.getItem(mPropsSelfAdapter.selectedPosition)
         }
     }
 

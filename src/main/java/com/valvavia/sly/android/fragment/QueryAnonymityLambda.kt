@@ -8,6 +8,6 @@ internal class QueryAnonymityLambda(
 ) : (List<*>?) -> Unit {
     override fun invoke(list: List<*>?) {
         // The list content is ignored. Any result only refreshes the adapter, if there is one.
-        fragment.recentAdapter?.scheduleRefresh()
+        fragment.adapter?.scheduleRefresh()
     }
 }

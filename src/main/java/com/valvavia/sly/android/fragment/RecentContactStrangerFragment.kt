@@ -38,7 +38,7 @@ class RecentContactStrangerFragment : BaseRecentContactFragment<FragmentRecentCo
 
     override fun initData() {
         EventBus.getDefault().register(this)
-        loadRecentContacts()
+        requestAllRecentContacts()
         registerObservers(true)
     }
 
@@ -46,21 +46,21 @@ class RecentContactStrangerFragment : BaseRecentContactFragment<FragmentRecentCo
         //刷新关注的列表
         arguments?.getString(FOLLOW_LIST_KEY)?.let {
             val arrayList = GsonUtils.fromJson<MutableList<String>>(it, MutableList::class.java)
-            setFollowList(arrayList)
+            followIds = arrayList
         }
 
         //刷新屏蔽列表
         arguments?.getString(SHIELD_LIST_KEY)?.let {
             val arrayList = GsonUtils.fromJson<MutableList<String>>(it, MutableList::class.java)
-            setShieldList(arrayList)
+            shieldIds = arrayList
         }
         binding?.recyclerView?.layoutManager = LinearLayoutManager(context)
     }
 
-    override fun refreshStrangerList() {
-        if (getContactList().size > 0) {
+    override fun refreshFilteredList() {
+        if (items.size > 0) {
             val removeItems = arrayListOf<RecentContactEx>()
-            for (contactEx in getContactList()) {
+            for (contactEx in items) {
                 //将群聊区分出来
                 if (contactEx.recentContact.sessionType == SessionTypeEnum.Team) {
                     removeItems.add(contactEx)
@@ -72,10 +72,10 @@ class RecentContactStrangerFragment : BaseRecentContactFragment<FragmentRecentCo
             }
             // Matches are collected first and removed afterwards, because removing from the list
             // while the for loop iterates over it would throw ConcurrentModificationException.
-            if (removeItems.size > 0) getContactList().removeAll(removeItems.toSet())
+            if (removeItems.size > 0) items.removeAll(removeItems.toSet())
         }
 
-        if (getContactList().size > 0) {
+        if (items.size > 0) {
             binding?.recyclerView?.visibility = View.VISIBLE
             binding?.defaultView?.visibility = View.GONE
         } else {
@@ -84,12 +84,12 @@ class RecentContactStrangerFragment : BaseRecentContactFragment<FragmentRecentCo
         }
     }
 
-    override fun setupRecyclerView() {
+    override fun initView() {
         binding?.run {
             recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
             recyclerView.isNestedScrollingEnabled = true
             recyclerView.setHasFixedSize(true)
-            recyclerView.adapter = getContactAdapter()
+            recyclerView.adapter = adapter
         }
     }
 
@@ -97,7 +97,6 @@ class RecentContactStrangerFragment : BaseRecentContactFragment<FragmentRecentCo
         return FragmentRecentContactStrangerBinding.inflate(inflater, container, attachToRoot)
     }
 
-    private val viewCache = mutableMapOf<Int, View?>()
     override fun clearViewCache() {
         viewCache.clear()
     }
@@ -131,15 +130,15 @@ class RecentContactStrangerFragment : BaseRecentContactFragment<FragmentRecentCo
      * 删除所有回话
      */
     fun deleteAllRecentContacts() {
-        if (getContactList().size > 0) {
+        if (items.size > 0) {
             val removeItems = arrayListOf<RecentContactEx>()
             // Deletes from a copied list, so the loop does not depend on whether
             // deleteRecentContact changes the contact list.
-            for (contactEx in getContactList()) {
+            for (contactEx in items) {
                 removeItems.add(contactEx)
             }
             for (item in removeItems) {
-                deleteRecentContact(item.recentContact)
+                deleteRecentContactLocal(item.recentContact)
             }
         }
         binding?.recyclerView?.visibility = View.GONE
@@ -159,11 +158,27 @@ class RecentContactStrangerFragment : BaseRecentContactFragment<FragmentRecentCo
         if (messageEvent is UpdateShieldListEvent && messageEvent.activityClass == RecentContactStrangerFragment::class.java) {
             // Paging restarts at page 1 before the shield list is requested again.
             shieldPage = 1
-            requestShieldList()
+            requestShieldUids()
         } else if (messageEvent is RefreshFollowsAndFansEvent && messageEvent.activityClass == RecentContactStrangerFragment::class.java) {
             LogUtils.d("RecentContactStrangerActivity receive RefreshFollowsAndFansEvent")
             followPage = 1
-            requestFollowList()
+            requestFollowUids()
+        }
+    }
+
+    /**
+     * Follow uids come in pages of 200; a full page asks for the next one, the last one refreshes
+     * the list.
+     */
+    fun onFollowListLoaded(response: ResponseItem<ShieldListBean>?) {
+        val data = response?.data ?: return
+        val rows = data.rows.orEmpty()
+        followIds.addAll(rows)
+        if (rows.size >= 200) {
+            followPage++
+            requestFollowUids()
+        } else {
+            refreshContactList()
         }
     }
 
@@ -171,16 +186,16 @@ class RecentContactStrangerFragment : BaseRecentContactFragment<FragmentRecentCo
         val data = item?.getData()
         // A null response ends the paging chain without calling onAllShieldPagesLoaded.
         if (data != null) {
-            data.getRows()?.let {
+            data.rows?.let {
                 // Rows are appended to the existing shield list, never replacing it.
-                getShieldList().addAll(it)
+                shieldIds.addAll(it)
             }
             //设置页码基础
-            if (shieldPage < data.getTotalPage()) {
+            if (shieldPage < data.totalPage) {
                 shieldPage = shieldPage + 1
-                requestShieldList()
+                requestShieldUids()
             } else {
-                onAllShieldPagesLoaded()
+                refreshContactList()
             }
         }
     }

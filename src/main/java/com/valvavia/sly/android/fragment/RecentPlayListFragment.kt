@@ -188,9 +188,9 @@ class RecentPlayListFragment: BaseFragment() {
                     R.mipmap.empty_icon,
                     getString(R.string.index_recent_no_login),
                     getString(R.string.index_recent_go_login),
-                    {
+                    object : callback.DebouncedClickListener() { override fun onDebouncedClick(v: View?) {
                         (activity as BaseActivity).oneLoginRequestToken()
-                    }
+                    } }
                 ), FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.MATCH_PARENT
@@ -340,9 +340,9 @@ class RecentPlayListFragment: BaseFragment() {
                 R.mipmap.no_network,
                 resources.getString(R.string.load_error_text),
                 "点击重试",
-                {
+                object : callback.DebouncedClickListener() { override fun onDebouncedClick(v: View?) {
                     onRetryClicked()
-                }
+                } }
             ), FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT

@@ -167,7 +167,7 @@ class RecommendFragmentV2 : VbBaseFragment<FragmentRecommendBinding>() {
     }
 
     private val exposureItems: ArrayList<FloatBallCallback> = ArrayList()
-    private val handler = object : Handler(Looper.getMainLooper()) {
+    override val handler: Handler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
             when (msg.what) {
                 MSG_UPDATE_VISIBLE_AREA -> {
@@ -281,7 +281,7 @@ class RecommendFragmentV2 : VbBaseFragment<FragmentRecommendBinding>() {
             requestHomeData(0)
             EventBus.getDefault().post(MessageNewReadEvent(MainActivity::class.java))
         }
-        binding?.swipeRefreshLayout?.S {
+        binding?.swipeRefreshLayout?.setOnLoadMoreListener {
             refreshSectionList()
         }
         binding?.nestedScrollView?.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener {
@@ -441,12 +441,12 @@ class RecommendFragmentV2 : VbBaseFragment<FragmentRecommendBinding>() {
                         }
                     }
                     if (games.size < 5) {
-                        it.bindGames(games)
+                        it.showGuessList(games)
                         // 清除全部被消耗掉的
                         games.clear()
                     } else {
                         val list = takeGames(games, 5)
-                        it.bindGames(list)
+                        it.showGuessList(list)
                     }
                 }
             }
@@ -509,11 +509,11 @@ class RecommendFragmentV2 : VbBaseFragment<FragmentRecommendBinding>() {
                 COMPONENT_BANNER -> {
                     if (existView !is BannerView || forceNew) result =
                         BannerView(context).apply {
-                            setTitle(it.name)
+                            title = it.name
                             requestSections(it.sectionKey!!)
                         }
                     else result = existView.apply {
-                        setTitle(it.name)
+                        title = it.name
                         requestSections(it.sectionKey!!)
                     }
                 }
@@ -542,11 +542,11 @@ class RecommendFragmentV2 : VbBaseFragment<FragmentRecommendBinding>() {
                 COMPONENT_ONE_ONE -> {
                     if (existView !is H5RecommendView || forceNew) result =
                         H5RecommendView(context).apply {
-                            setTitle(it.name)
+                            title = it.name
                             loadSectionData(it.sectionKey!!)
                         }
                     else result = existView.apply {
-                        setTitle(it.name)
+                        title = it.name
                         loadSectionData(it.sectionKey!!)
                     }
                 }
@@ -554,11 +554,11 @@ class RecommendFragmentV2 : VbBaseFragment<FragmentRecommendBinding>() {
                 COMPONENT_EMPTY -> {
                     if (existView !is H5HotView || forceNew) result =
                         H5HotView(context).apply {
-                            setTitle(it.name)
+                            title = it.name
                             loadSectionData(it.sectionKey!!)
                         }
                     else result = existView.apply {
-                        setTitle(it.name)
+                        title = it.name
                         loadSectionData(it.sectionKey!!)
                     }
                 }
@@ -566,14 +566,14 @@ class RecommendFragmentV2 : VbBaseFragment<FragmentRecommendBinding>() {
                 COMPONENT_ONE_TOPIC_CARD -> {
                     if (existView !is OneTopicCardView || forceNew) result =
                         OneTopicCardView(requireContext()).apply {
-                            setMSectionHome(it)
+                            mSectionHome = it
                             setTitle(it.name)
-                            loadTopics(it.payload?.topic_ids ?: "")
+                            loadTopic(it.payload?.topic_ids ?: "")
                         }
                     else result = existView.apply {
-                        setMSectionHome(it)
+                        mSectionHome = it
                         setTitle(it.name)
-                        loadTopics(it.payload?.topic_ids ?: "")
+                        loadTopic(it.payload?.topic_ids ?: "")
                     }
                 }
 
@@ -641,12 +641,12 @@ class RecommendFragmentV2 : VbBaseFragment<FragmentRecommendBinding>() {
                         HotTopicCardView(requireContext()).apply {
                             setMSectionHome(it)
                             setTitle(it.name)
-                            loadTopics(it.payload?.topic_ids ?: "")
+                            loadHotTopics(it.payload?.topic_ids ?: "")
                         }
                     else result = existView.apply {
                         setMSectionHome(it)
                         setTitle(it.name)
-                        loadTopics(it.payload?.topic_ids ?: "")
+                        loadHotTopics(it.payload?.topic_ids ?: "")
                     }
                 }
 
@@ -654,13 +654,13 @@ class RecommendFragmentV2 : VbBaseFragment<FragmentRecommendBinding>() {
                     if (existView !is GuessLikeListView || forceNew) result =
                         GuessLikeListView(context).apply {
                             setTitle(it.name)
-                            setOnRefresh {
+                            onRefresh = {
                                 guessSyncing = true
                                 requestGuessLikeGames(5)
                             }
                         } else result = existView.apply {
                         setTitle(it.name)
-                        setOnRefresh {
+                        onRefresh = {
                             guessSyncing = true
                             requestGuessLikeGames(5)
                         }
@@ -674,7 +674,7 @@ class RecommendFragmentV2 : VbBaseFragment<FragmentRecommendBinding>() {
                             setTitle(it.name)
                         } else result = existView.apply {
                         setTitle(it.name)
-                        refresh()
+                        loadReserveList()
                     }
                 }
 
@@ -682,9 +682,9 @@ class RecommendFragmentV2 : VbBaseFragment<FragmentRecommendBinding>() {
                     if (existView !is AmwayWallView || forceNew) result =
                         AmwayWallView(context).apply {
                             exposureItems.add(this)
-                            loadGames(it.payload?.gameRecommendIds, it.payload?.pageSize)
+                            loadVideos(it.payload?.gameRecommendIds, it.payload?.pageSize)
                         } else result = existView.apply {
-                        loadGames(it.payload?.gameRecommendIds, it.payload?.pageSize)
+                        loadVideos(it.payload?.gameRecommendIds, it.payload?.pageSize)
                     }
                 }
 
@@ -753,12 +753,12 @@ class RecommendFragmentV2 : VbBaseFragment<FragmentRecommendBinding>() {
 
                 COMPONENT_GAME_MEMBER -> {
                     if (existView !is MemberAreaView || forceNew) result = MemberAreaView(context).apply {
-                        setMSectionHome(it)
+                        mSectionHome = it
                         setTitle(it.name)
                         loadSection(it.sectionKey!!)
                     }
                     else result = existView.apply {
-                        setMSectionHome(it)
+                        mSectionHome = it
                         setTitle(it.name)
                         loadSection(it.sectionKey!!)
                     }
@@ -788,7 +788,7 @@ class RecommendFragmentV2 : VbBaseFragment<FragmentRecommendBinding>() {
                     if (existView !is ComponentFixedHeaderView || forceNew) result = ComponentFixedHeaderView(requireContext())
                     else result = existView
                     (result as ComponentFixedHeaderView).let { header ->
-                        header.setMHostFragment(WeakReference(this@RecommendFragmentV2))
+                        header.mHostFragment = WeakReference(this@RecommendFragmentV2)
                     }
                 }
             }
@@ -1012,7 +1012,7 @@ class RecommendFragmentV2 : VbBaseFragment<FragmentRecommendBinding>() {
             firstPageGameIds,
             pkgBackIds,
             if (AppUtil.isLeleCloudGame()) "1,3" else null,
-            count
+            count, 0
         )
     }
 
@@ -1079,7 +1079,7 @@ class RecommendFragmentV2 : VbBaseFragment<FragmentRecommendBinding>() {
     }
 
     fun refreshGameReserve() {
-        gameReserveView?.refresh()
+        gameReserveView?.loadReserveList()
     }
 
     fun setScrollListener(listener: Consumer<Float>?) {

@@ -11,6 +11,7 @@ import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
+import androidx.core.util.Consumer
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.appbar.AppBarLayout
@@ -186,7 +187,7 @@ class RelayRoomFragment : BaseFragment() {
 
     private fun showHeadLines(list: List<HeadLineBO>) {
         view?.apply {
-            val headLlineBanner = findViewById<Banner>(R.id.banner_headline)
+            val headLlineBanner = findViewById<Banner<HeadLineBO, HeadLineAdapter>>(R.id.banner_headline)
             headLlineBanner?.setAdapter(HeadLineAdapter(list))
                     ?.addBannerLifecycleObserver(this@RelayRoomFragment)
                     ?.setOrientation(Banner.VERTICAL)
@@ -374,7 +375,7 @@ class RelayRoomFragment : BaseFragment() {
             if (bannerType == 0) (findViewCached(R.id.room_banner_activity) as BLRelativeLayout).visibility = View.VISIBLE
 
             response?.data?.images?.apply {
-                (findViewCached(R.id.room_content) as LinearLayout).findViewById<Banner>(R.id.banner_activity)
+                (findViewCached(R.id.room_content) as LinearLayout).findViewById<Banner<SectionImageBean.SectionBean, RoomActivityBannerAdapter>>(R.id.banner_activity)
                         .addBannerLifecycleObserver(this@RelayRoomFragment)
                         .setAdapter(RoomActivityBannerAdapter(this))
                         .setUserInputEnabled(false)
@@ -484,14 +485,14 @@ class RelayRoomFragment : BaseFragment() {
                 (findViewCached(R.id.rb_act) as RadioButton?)?.bringToFront()
                 (findViewCached(R.id.room_banner_activity) as BLRelativeLayout?)?.visibility = View.VISIBLE
                 (findViewCached(R.id.room_banner_headline) as BLLinearLayout?)?.visibility = View.GONE
-                view?.findViewById<Banner>(R.id.banner_headline)?.stop()
+                view?.findViewById<Banner<*, *>>(R.id.banner_headline)?.stop()
             }
             R.id.rb_headline -> {
                 bannerType = 1
                 (findViewCached(R.id.rb_headline) as RadioButton?)?.bringToFront()
                 (findViewCached(R.id.room_banner_activity) as BLRelativeLayout?)?.visibility = View.GONE
                 (findViewCached(R.id.room_banner_headline) as BLLinearLayout?)?.visibility = View.VISIBLE
-                view?.findViewById<Banner>(R.id.banner_headline)?.start()
+                view?.findViewById<Banner<*, *>>(R.id.banner_headline)?.start()
             }
         }
     }
@@ -556,7 +557,7 @@ class RelayRoomFragment : BaseFragment() {
 
         // With no view there is nothing to start or stop. The banner restarts 1500 ms after the
         // fragment becomes visible, and only in headline mode; in every other case it is stopped.
-        val headLlineBanner = view?.findViewById<Banner>(R.id.banner_headline) ?: return
+        val headLlineBanner = view?.findViewById<Banner<*, *>>(R.id.banner_headline) ?: return
         if (bannerType == 1 && !hidden) {
             view?.postDelayed({ startBanner(headLlineBanner) }, 1500)
         } else {
@@ -621,7 +622,7 @@ class RelayRoomFragment : BaseFragment() {
 
         //下拉刷新事件
         (findViewCached(R.id.swipeRefreshLayout) as SmartRefreshLayout?)?.apply {
-            J { refreshLayout ->
+            setOnRefreshListener { refreshLayout ->
                 onSwipeRefresh(refreshLayout)
             }
         }
@@ -806,19 +807,19 @@ class RelayRoomFragment : BaseFragment() {
             RoomViewType.TYPE -> {
                 if (roomListFragment == null) {
                     roomListFragment = RoomRelayRoolListFragment.newInstance(0)
-                    roomListFragment?.setCallback { onTypePageResult(it) }
+                    roomListFragment?.callback = Consumer { onTypePageResult(it) }
                 }
                 MyViewPager2Adapter(this).apply {
-                    addFragmentArray(roomListFragment!!)
+                    addFragment(roomListFragment!!)
                 }
             }
             else -> {
                 if (recommendFragment == null) {
                     recommendFragment = RoomRecommendListFragment.newInstance()
-                    recommendFragment?.setCallback { onRecommendPageResult(it) }
+                    recommendFragment?.callback = Consumer { onRecommendPageResult(it) }
                 }
                 MyViewPager2Adapter(this).apply {
-                    addFragmentArray(recommendFragment!!)
+                    addFragment(recommendFragment!!)
                 }
             }
         }
@@ -888,7 +889,7 @@ class RelayRoomFragment : BaseFragment() {
         })
     }
 
-    private fun startBanner(banner: Banner) {
+    private fun startBanner(banner: Banner<*, *>) {
         banner.start()
 
     }

@@ -16,8 +16,8 @@ internal class RequestFamilyInfoLambda(
 ) : (ResponseItem<FamilyBean>?) -> Unit {
     override fun invoke(response: ResponseItem<FamilyBean>?) {
         // Stored before the adapter check, so the family is kept even when there is no adapter.
-        fragment.currentFamily = response?.data
-        val adapter = fragment.recentAdapter
+        fragment.family = response?.data
+        val adapter = fragment.adapter
         if (adapter == null) return
 
         adapter.setFamilyBean(response?.data)
@@ -25,10 +25,10 @@ internal class RequestFamilyInfoLambda(
         var removeIndex: RecentContactEx? = null
         // 找出不属于当前家族的家族群会话
         for (item in items) {
-            val familyId = fragment.currentFamily?.groupChatNo
+            val familyId = fragment.family?.groupChatNo
             // With no current family, every family-type group counts as one to remove.
-            if ((fragment.currentFamily == null || familyId != item.recentContact.contactId) &&
-                Utils.getGroupType(fragment.teams[item.recentContact.contactId]) == Utils.GroupType.FAMILY
+            if ((fragment.family == null || familyId != item.recentContact.contactId) &&
+                Utils.getGroupType(fragment.mTeams[item.recentContact.contactId]) == Utils.GroupType.FAMILY
             ) {
                 removeIndex = item
                 // Only the first matching chat is removed on each call.

@@ -61,7 +61,7 @@ class RoomChatFragment : VbBaseFragment<FragmentRoomChatBinding>(), View.OnClick
         layoutPids[105] = R.layout.item_room_red_packets_view
         RelayRoomMsgAdapterV2(layoutPids, null).apply {
             activity = this@RoomChatFragment.activity as? BaseStartGameActivity
-            onMyClickListener = object : ThrottledTimeListener() {
+            setOnMyClickListener(object : ThrottledTimeListener() {
                 override fun onThrottledTick(time: Long) {
                     activity?.setMikeUser(time)
                 }
@@ -69,7 +69,7 @@ class RoomChatFragment : VbBaseFragment<FragmentRoomChatBinding>(), View.OnClick
                 override fun onTimedEnd(time: Long) {
                     activity?.requestRoomDetail()
                 }
-            }
+            })
         }
     }
 
@@ -106,7 +106,7 @@ class RoomChatFragment : VbBaseFragment<FragmentRoomChatBinding>(), View.OnClick
             binding?.recycleControlText?.visibility = GONE
             binding?.changeScoreText?.visibility = GONE
             binding?.raceActionText?.visibility =
-                if ((activity as RaceRoomActivity).isRefereeSeat()) VISIBLE else GONE
+                if ((activity as RaceRoomActivity).isSeatAllowed()) VISIBLE else GONE
             binding?.secondButton?.visibility = GONE
         } else {
             binding?.closeRoomText?.visibility = if (controlsVisible) VISIBLE else GONE
@@ -179,7 +179,7 @@ class RoomChatFragment : VbBaseFragment<FragmentRoomChatBinding>(), View.OnClick
                         minimumHeight = SizeUtils.dp2px(16f)
                     })
                 }
-                adapter.operationListener = this@RoomChatFragment.applyCallback
+                adapter.setOperationListener(this@RoomChatFragment.applyCallback)
                 this.adapter = adapter
             }
             binding?.recyclerView?.scrollToPosition(0)
@@ -354,7 +354,7 @@ class RoomChatFragment : VbBaseFragment<FragmentRoomChatBinding>(), View.OnClick
             binding?.changeScoreText?.visibility = if (isGaming) VISIBLE else GONE
             binding?.raceActionText?.apply {
                 this.isActivated = isGaming
-                visibility = if ((activity as RaceRoomActivity).isRefereeSeat()) VISIBLE else GONE
+                visibility = if ((activity as RaceRoomActivity).isSeatAllowed()) VISIBLE else GONE
                 // The enabled state comes from the float ball manager's game state, independent of
                 // isGaming.
                 GameFloatBallManager.getInstance().apply {

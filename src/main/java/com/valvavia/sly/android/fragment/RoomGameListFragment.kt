@@ -88,14 +88,14 @@ class RoomGameListFragment : BaseFragment() {
     override fun onViewReady() {
         super.onViewReady()
         val ballHeight = SizeUtils.dp2px(24f)
-        findViewCached<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.apply {
+        findCachedView<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.apply {
             setRefreshFooter(
                 BallPulseFooterWithText(this@RoomGameListFragment.context).setSpinnerStyle(SpinnerStyle.Scale), 0, ballHeight
             )
         }
 
-        findViewCached<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.setEnableLoadMore(false)
-        findViewCached<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.setEnableRefresh(false)
+        findCachedView<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.setEnableLoadMore(false)
+        findCachedView<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.setEnableRefresh(false)
         setScrollListener()
 
 
@@ -103,10 +103,10 @@ class RoomGameListFragment : BaseFragment() {
 
     override fun onActivityCreatedExtra() {
         super.onActivityCreatedExtra()
-        findViewCached<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.S {
+        findCachedView<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.setOnLoadMoreListener {
             requestRefresh()
         }
-        findViewCached<TextView>(R.id.room_delay_btn)!!.setOnClickListener {
+        findCachedView<TextView>(R.id.room_delay_btn)!!.setOnClickListener {
             joinOnlineGame()
         }
     }
@@ -189,7 +189,7 @@ class RoomGameListFragment : BaseFragment() {
         // Pull-to-refresh requests only end the refresh UI. Any other tag goes to resultCallback
         // on both success and error.
         if (tag == REFRESH_REQUEST_CODE) {
-            findViewCached<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.finishLoadMore()
+            findCachedView<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.finishLoadMore()
         } else {
             resultCallback?.accept(tag)
         }
@@ -199,7 +199,7 @@ class RoomGameListFragment : BaseFragment() {
         super.error(error, tag)
         // Mirrors end(), so the caller is notified even when the request fails.
         if (tag == REFRESH_REQUEST_CODE) {
-            findViewCached<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.finishLoadMore()
+            findCachedView<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.finishLoadMore()
         } else {
             resultCallback?.accept(tag)
         }
@@ -217,15 +217,15 @@ class RoomGameListFragment : BaseFragment() {
             carryOverRow = null
 
             if (response?.data?.rows.isNullOrEmpty()) {
-                findViewCached<LinearLayout>(R.id.top_fl)!!.visibility = View.GONE
-                findViewCached<LinearLayout>(R.id.top_fl)!!.removeAllViews()
+                findCachedView<LinearLayout>(R.id.top_fl)!!.visibility = View.GONE
+                findCachedView<LinearLayout>(R.id.top_fl)!!.removeAllViews()
 
-                findViewCached<LinearLayout>(R.id.room_relay_no_data)!!.visibility = View.VISIBLE
+                findCachedView<LinearLayout>(R.id.room_relay_no_data)!!.visibility = View.VISIBLE
             } else {
-                findViewCached<LinearLayout>(R.id.top_fl)?.removeAllViews()
-                findViewCached<LinearLayout>(R.id.top_fl)?.visibility = View.VISIBLE
+                findCachedView<LinearLayout>(R.id.top_fl)?.removeAllViews()
+                findCachedView<LinearLayout>(R.id.top_fl)?.visibility = View.VISIBLE
 
-                findViewCached<LinearLayout>(R.id.room_relay_no_data)!!.visibility = View.GONE
+                findCachedView<LinearLayout>(R.id.room_relay_no_data)!!.visibility = View.GONE
 
                 addRoomRow(response?.data?.rows?.toMutableList())
                 // rooms holds the first page's list itself, and later pages addAll into it.
@@ -234,7 +234,7 @@ class RoomGameListFragment : BaseFragment() {
 
             // Exposure is reported 1s after a first page loads, once the grids are laid out. The
             // pending report is cancelled first so only one runs.
-            findViewCached<NestedScrollView>(R.id.nest_scroll_view)?.apply {
+            findCachedView<NestedScrollView>(R.id.nest_scroll_view)?.apply {
                 removeCallbacks(exposureRunnable)
                 postDelayed(exposureRunnable, 1000)
             }
@@ -279,9 +279,9 @@ class RoomGameListFragment : BaseFragment() {
         // is treated as finished and the footer is added.
         if (page < (response?.data?.totalPage ?: 1)) {
             page++
-            findViewCached<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.setEnableLoadMore(true)
+            findCachedView<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.setEnableLoadMore(true)
         } else {
-            findViewCached<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.setEnableLoadMore(false)
+            findCachedView<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.setEnableLoadMore(false)
             addFooterView()
         }
         requestRoomStatus()
@@ -409,18 +409,18 @@ class RoomGameListFragment : BaseFragment() {
         recyclerView.layoutManager = GridLayoutManager(activity, 2)
 
         val roomRelayListAdapter =
-            RoomRelayListAdapter(R.layout.item_view_room_relay_list, roomsList = rooms)
+            RoomRelayListAdapter(R.layout.item_view_room_relay_list, data = rooms)
         roomRelayListAdapter.setOnItemClickListener { adapter, v, position ->
             onRoomItemClick(roomRelayListAdapter, adapter, v, position)
         }
         recyclerView.adapter = roomRelayListAdapter
-        findViewCached<LinearLayout>(R.id.top_fl)!!.addView(item2View)
+        findCachedView<LinearLayout>(R.id.top_fl)!!.addView(item2View)
 
     }
 
     fun addFooterView() {
         val item3View = LayoutInflater.from(activity).inflate(R.layout.footer_view_v8, null)
-        findViewCached<LinearLayout>(R.id.top_fl)!!.addView(item3View)
+        findCachedView<LinearLayout>(R.id.top_fl)!!.addView(item3View)
     }
 
     /**
@@ -431,8 +431,8 @@ class RoomGameListFragment : BaseFragment() {
         // A set, so a room seen in more than one pass is reported once.
         val exposedRoomId2Uid = mutableSetOf<String>()
 
-        findViewCached<LinearLayout>(R.id.top_fl)?.children?.forEach {
-            findViewCached<NestedScrollView>(R.id.nest_scroll_view)?.getHitRect(exposedRect)
+        findCachedView<LinearLayout>(R.id.top_fl)?.children?.forEach {
+            findCachedView<NestedScrollView>(R.id.nest_scroll_view)?.getHitRect(exposedRect)
 
             val recyclerView = it.findViewById<RecyclerView>(R.id.recycler_view)
 
@@ -467,7 +467,7 @@ class RoomGameListFragment : BaseFragment() {
     }
 
     fun setScrollListener() {
-        findViewCached<NestedScrollView>(R.id.nest_scroll_view)?.setOnScrollChangeListener { scrollView, _, _, _, _ ->
+        findCachedView<NestedScrollView>(R.id.nest_scroll_view)?.setOnScrollChangeListener { scrollView, _, _, _, _ ->
             //防抖
             scrollView.removeCallbacks(exposureRunnable)
             // Each scroll event restarts the 200ms delay, so exposure is reported once after
@@ -479,7 +479,7 @@ class RoomGameListFragment : BaseFragment() {
     /**
      * Only found views are cached. A missing id is looked up again on the next call.
      */
-    override fun <T : View> findViewCached(id: Int): T? {
+    fun <T : View> findCachedView(id: Int): T? {
         var view = viewCache[id]
         if (view == null) {
             view = getView()?.findViewById<View>(id) ?: return null
@@ -503,7 +503,7 @@ class RoomGameListFragment : BaseFragment() {
      * Only items whose mark changes are redrawn. A null list clears every mark.
      */
     fun markRedPackets(redIds: List<String>?) {
-        val topFl = findViewCached<LinearLayout>(R.id.top_fl)
+        val topFl = findCachedView<LinearLayout>(R.id.top_fl)
         val rectViews = topFl?.children
         rectViews?.forEach { child ->
             val recyclerView = child.findViewById<RecyclerView>(R.id.recycler_view)

@@ -59,10 +59,10 @@ class RoomRecommendListFragment : BaseFragment() {
 
     override fun onActivityCreatedExtra() {
         super.onActivityCreatedExtra()
-        findViewCached<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.S {
+        findCachedView<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.setOnLoadMoreListener {
             requestRoomList()
         }
-        findViewCached<TextView>(R.id.room_delay_btn)!!.setOnClickListener {
+        findCachedView<TextView>(R.id.room_delay_btn)!!.setOnClickListener {
             rejoinOnlineGame()
         }
     }
@@ -70,19 +70,19 @@ class RoomRecommendListFragment : BaseFragment() {
     override fun onViewReady() {
         super.onViewReady()
         val footerHeight = SizeUtils.dp2px(24f)
-        findViewCached<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.setRefreshFooter(BallPulseFooterWithText(context).setSpinnerStyle(SpinnerStyle.Scale),0,footerHeight)
-        findViewCached<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.setEnableLoadMore(false)
-        findViewCached<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.setEnableRefresh(false)
+        findCachedView<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.setRefreshFooter(BallPulseFooterWithText(context).setSpinnerStyle(SpinnerStyle.Scale),0,footerHeight)
+        findCachedView<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.setEnableLoadMore(false)
+        findCachedView<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.setEnableRefresh(false)
         bindScrollListener()
     }
 
     private fun addFooterView() {
         val view = LayoutInflater.from(activity).inflate(R.layout.footer_view_v8, null)
-        findViewCached<LinearLayout>(R.id.top_fl)!!.addView(view)
+        findCachedView<LinearLayout>(R.id.top_fl)!!.addView(view)
     }
 
     private fun bindScrollListener() {
-        findViewCached<NestedScrollView>(R.id.nest_scroll_view)?.apply {
+        findCachedView<NestedScrollView>(R.id.nest_scroll_view)?.apply {
             // Each scroll cancels the pending exposure report and posts a new one, so it runs
             // once, 200 ms after scrolling stops.
             setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, _, _, _ ->
@@ -124,14 +124,14 @@ class RoomRecommendListFragment : BaseFragment() {
         }
 
         recyclerView.adapter = adapter
-        findViewCached<LinearLayout>(R.id.top_fl)!!.addView(view)
+        findCachedView<LinearLayout>(R.id.top_fl)!!.addView(view)
     }
 
     private fun requestRoomList() {
         // With no ids left, no request is sent; loading is only finished and turned off.
         if (roomIds.size == 0) {
-            findViewCached<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.finishLoadMore()
-            findViewCached<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.setEnableLoadMore(false)
+            findCachedView<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.finishLoadMore()
+            findCachedView<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.setEnableLoadMore(false)
             return
         }
         // Ids are consumed from the front, pageSize at a time. With 45 ids and pageSize 20 the
@@ -196,7 +196,7 @@ class RoomRecommendListFragment : BaseFragment() {
         // Code 258 comes only from later pages of requestRoomList. Any other code is passed to
         // callback.
         if(requestCode == REFRESH_REQUEST_CODE){
-            findViewCached<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.finishLoadMore()
+            findCachedView<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.finishLoadMore()
         }else{
             callback?.accept(requestCode)
         }
@@ -205,7 +205,7 @@ class RoomRecommendListFragment : BaseFragment() {
     override fun error(t: Throwable?, requestCode: Int) {
         super.error(t, requestCode)
         if(requestCode == REFRESH_REQUEST_CODE){
-            findViewCached<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.finishLoadMore()
+            findCachedView<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.finishLoadMore()
         }else{
             callback?.accept(requestCode)
         }
@@ -219,9 +219,9 @@ class RoomRecommendListFragment : BaseFragment() {
     private fun updateLoadState() {
         if (roomIds.size > 0) {
             page++
-            findViewCached<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.setEnableLoadMore(true)
+            findCachedView<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.setEnableLoadMore(true)
         } else {
-            findViewCached<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.setEnableLoadMore(false)
+            findCachedView<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.setEnableLoadMore(false)
             addFooterView()
         }
     }
@@ -238,10 +238,10 @@ class RoomRecommendListFragment : BaseFragment() {
         // This local set hides the roomIds field and removes duplicate ids seen in more than one
         // visible child.
         val roomIds = mutableSetOf<String?>()
-        val linearLayout = findViewCached<LinearLayout>(R.id.top_fl)
+        val linearLayout = findCachedView<LinearLayout>(R.id.top_fl)
         linearLayout?.let {
             for (childView in linearLayout.children) {
-                val nestedScrollView = findViewCached<NestedScrollView>(R.id.nest_scroll_view)
+                val nestedScrollView = findCachedView<NestedScrollView>(R.id.nest_scroll_view)
                 nestedScrollView?.getHitRect(rect)
                 val recyclerView = childView.findViewById<RecyclerView>(R.id.recycler_view)
                 recyclerView?.children?.forEach { lv ->
@@ -295,7 +295,7 @@ class RoomRecommendListFragment : BaseFragment() {
         viewCache.clear()
     }
 
-    override fun <T : View> findViewCached(id: Int): T? {
+    fun <T : View> findCachedView(id: Int): T? {
         // getOrPut also recomputes keys that map to null, so a view that is not found yet is
         // looked up again on the next call.
         return viewCache.getOrPut(id) { view?.findViewById(id) } as? T
@@ -319,16 +319,16 @@ class RoomRecommendListFragment : BaseFragment() {
         // ones.
         if(page == 1){
             if (roomList?.data?.rows.isNullOrEmpty()){
-                findViewCached<LinearLayout>(R.id.top_fl)!!.setVisibility(View.GONE)
-                findViewCached<LinearLayout>(R.id.top_fl)!!.removeAllViews()
-                findViewCached<LinearLayout>(R.id.room_relay_no_data)!!.setVisibility(View.VISIBLE)
+                findCachedView<LinearLayout>(R.id.top_fl)!!.setVisibility(View.GONE)
+                findCachedView<LinearLayout>(R.id.top_fl)!!.removeAllViews()
+                findCachedView<LinearLayout>(R.id.room_relay_no_data)!!.setVisibility(View.VISIBLE)
             } else{
-                findViewCached<LinearLayout>(R.id.top_fl)!!.removeAllViews()
-                findViewCached<LinearLayout>(R.id.top_fl)!!.setVisibility(View.VISIBLE)
-                findViewCached<LinearLayout>(R.id.room_relay_no_data)!!.setVisibility(View.GONE)
+                findCachedView<LinearLayout>(R.id.top_fl)!!.removeAllViews()
+                findCachedView<LinearLayout>(R.id.top_fl)!!.setVisibility(View.VISIBLE)
+                findCachedView<LinearLayout>(R.id.room_relay_no_data)!!.setVisibility(View.GONE)
                 addRoomRelayList(roomList?.data?.rows?.toMutableList())
             }
-            findViewCached<NestedScrollView>(R.id.nest_scroll_view)?.apply {
+            findCachedView<NestedScrollView>(R.id.nest_scroll_view)?.apply {
                 // After a first page loads, the exposure report is posted with a 1000 ms delay.
                 val delayExposureTime = 1000L
                 removeCallbacks(exposureRunnable)
@@ -351,9 +351,9 @@ class RoomRecommendListFragment : BaseFragment() {
 
     fun handleRoomIdsResponse(roomIds: ResponseItem<MutableList<String>>?) {
         if (roomIds?.data.isNullOrEmpty()){
-            findViewCached<LinearLayout>(R.id.top_fl)!!.setVisibility(View.GONE)
-            findViewCached<LinearLayout>(R.id.top_fl)!!.removeAllViews()
-            findViewCached<LinearLayout>(R.id.room_relay_no_data)!!.setVisibility(View.VISIBLE)
+            findCachedView<LinearLayout>(R.id.top_fl)!!.setVisibility(View.GONE)
+            findCachedView<LinearLayout>(R.id.top_fl)!!.removeAllViews()
+            findCachedView<LinearLayout>(R.id.room_relay_no_data)!!.setVisibility(View.VISIBLE)
             return
         }
         roomIds?.data?.let {
@@ -367,7 +367,7 @@ class RoomRecommendListFragment : BaseFragment() {
     }
 
     private fun markRedPackets(roomIds: List<String?>?) {
-        findViewCached<LinearLayout>(R.id.top_fl)?.let { linearLayout ->
+        findCachedView<LinearLayout>(R.id.top_fl)?.let { linearLayout ->
             for (childView in linearLayout.children) {
                 val recyclerView = childView.findViewById<RecyclerView>(R.id.recycler_view)
                 val adapter = recyclerView?.adapter
@@ -392,7 +392,7 @@ class RoomRecommendListFragment : BaseFragment() {
         if (TextUtils.isEmpty(SharedPreferenceUtil.token))
             (activity as BaseActivity).oneLoginRequestToken()
         else {
-            val gameFloatManager = GameFloatBallManager.instance
+            val gameFloatManager = GameFloatBallManager.getInstance()
             val gameFloatBean = gameFloatManager.gameFloatBean
             val onlineGame = gameFloatBean?.onlineGame
 

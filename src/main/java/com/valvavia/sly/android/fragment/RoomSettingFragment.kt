@@ -113,7 +113,7 @@ class RoomSettingFragment : VbBaseFragment<FragmentRoomSettingBinding>(),
                                         // using the position captured when the delete icon was
                                         // tapped.
                                         val coverBean = data[position]
-                                        deleteCover(coverBean.id)
+                                        deleteCover(coverBean.id.toInt())
                                     }
                                 }
                             })
@@ -123,7 +123,7 @@ class RoomSettingFragment : VbBaseFragment<FragmentRoomSettingBinding>(),
                         val coverBean = data[position]
                         AppUtil.showImageViewer(
                             activity as SlyActivity,
-                            images = mutableListOf(coverBean.coverImgUrl)
+                            images = listOfNotNull(coverBean.coverImgUrl)
                         )
                     }
                     else -> {
@@ -160,7 +160,7 @@ class RoomSettingFragment : VbBaseFragment<FragmentRoomSettingBinding>(),
         get() {
 
             return try {
-                coverAdapter.data[coverAdapter.lastPosition].id
+                coverAdapter.data[coverAdapter.lastPosition].id.toInt()
             } catch (e: Exception) {
                 0
             }

@@ -17,7 +17,7 @@ class SaveVbClickListener(private val item: ResponseItem<VbBean>?) : DebouncedCl
                 vbBean.mode, vbBean.configId, vbBean.version
             )
             val gameManager = GameManager.getInstance()
-            gameManager.startGame(gameId, key = key)
+            gameManager.startGame(gameId, false, false, false, false, false, false, false, key, null, 0)
         }
     }
 }

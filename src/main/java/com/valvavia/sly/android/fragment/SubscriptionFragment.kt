@@ -33,7 +33,7 @@ class SubscriptionFragment : BaseFragment() {
 
     override fun onActivityCreatedExtra() {
         view?.findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.let {
-            it.J { refreshLayout ->
+            it.setOnRefreshListener { refreshLayout ->
                 onRefresh(refreshLayout)
             }
         }

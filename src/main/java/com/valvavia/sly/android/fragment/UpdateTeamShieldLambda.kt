@@ -13,8 +13,8 @@ internal class UpdateTeamShieldLambda(
         override fun invoke(isShield: Boolean) {
                 // Compares against the captured value but writes by index. The size check protects
                 // against a list that has shrunk since.
-                if ((recent.value as RecentContactEx).isShield != isShield && recent.index < fragment.recentList.size) {
-                        fragment.recentList[recent.index].isShield = isShield
+                if ((recent.value as RecentContactEx).isShield != isShield && recent.index < fragment.items.size) {
+                        fragment.items[recent.index].isShield = isShield
                 }
         }
 }

@@ -23,13 +23,13 @@ abstract class VbBaseFragment<VB : ViewBinding>: BaseFragment(){
     protected var container: ViewGroup? = null
     protected var binding: VB? = null
 
-    protected var logTag: String = "VbBaseFragment"
+    var logTag: String = "VbBaseFragment"
 
     private val mainHandler: Handler by lazy { Handler(Looper.getMainLooper()) }
 
     abstract fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?, attachToRoot: Boolean): VB
 
-    protected val handler: Handler
+    protected open val handler: Handler
         get() = mainHandler
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, attachToRoot: Boolean): View? {

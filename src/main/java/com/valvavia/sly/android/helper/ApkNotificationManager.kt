@@ -43,7 +43,7 @@ object ApkNotificationManager {
         // considered, so files for games not yet installed are kept.
         Aria.download(this).allCompleteTask?.forEach { entity ->
 
-            GameDownloadHelper.toGameInfo(entity)?.let { e ->
+            GameDownloadHelper.run { entity.toGameInfo() }?.let { e ->
                 if (GameDownloadHelper.isPackageInstalled(e.packageName) && FileUtils.isFileExists(entity.filePath)) {
                     FileUtils.delete(entity.filePath)
                 }
@@ -75,7 +75,7 @@ object ApkNotificationManager {
         // The first running event creates the notification, and later ones only update it. Without
         // game info the title falls back to "已下载".
         if (!notificationList.containsKey(taskEntity.key)) {
-            val n = GameDownloadHelper.toGameInfo(taskEntity)
+            val n = GameDownloadHelper.run { taskEntity.toGameInfo() }
             val notification = DownloadNotification(Utils.getApp(), n?.gameName ?: "已下载", taskEntity.filePath)
             notificationList[taskEntity.key] = notification
             notification.setProgress(task.percent)

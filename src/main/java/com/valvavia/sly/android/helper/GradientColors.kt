@@ -1,7 +1,7 @@
 package com.valvavia.sly.android.helper
 
 import android.graphics.Color
-import math.DensityUtil
+import kotlin.math.roundToInt
 
 class GradientColors {
     var startColor = 0
@@ -41,6 +41,6 @@ class GradientColors {
     /**
      * Clamps to 0..255, so a radio outside 0..1 cannot push a channel out of range.
      */
-    fun toChannel(value: Float) = Math.min(255, Math.max(0, DensityUtil.roundToInt(value)))
+    fun toChannel(value: Float) = Math.min(255, Math.max(0, (value).roundToInt()))
 
 }

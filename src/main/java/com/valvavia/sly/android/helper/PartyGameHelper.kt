@@ -179,13 +179,13 @@ class PartyGameHelper : RequestLoadingCallback {
         val gameDetailBean = item?.data
         val gameId = gameDetailBean?.gameId ?: ""
         val callYb = object : GenericClickListener<Any>(){
-            override fun onFastClick(v: View?, t: Any?) {
+            override fun onDataClick(v: View?, t: Any?) {
                 HttpUtil.callYbWithDefaults(this@PartyGameHelper, gameId.toString(), args = args)
             }
         }
 
         val onNewCreateListener = object : GenericClickListener<Any>() {
-            override fun onFastClick(v: View?, t: Any?) {
+            override fun onDataClick(v: View?, t: Any?) {
                 GameStartRequester.preCheckAuth(this@PartyGameHelper, 279)
                 {
                     HttpUtil.requestBundleDefaults(this@PartyGameHelper, gameId.toString(), args = Bundle().apply {
@@ -209,7 +209,7 @@ class PartyGameHelper : RequestLoadingCallback {
         private val gameId: String?, private val helper: PartyGameHelper,
         private val operatorUserId: String, private val gameLevel: Int
     ) : GenericClickListener<Any>() {
-        override fun onFastClick(v: View?, t: Any?) {
+        override fun onDataClick(v: View?, t: Any?) {
             val bundle = Bundle().apply {
                 putString("operatorUserId", operatorUserId)
                 putInt("gameLevel", gameLevel)

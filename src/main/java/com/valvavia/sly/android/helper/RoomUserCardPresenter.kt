@@ -120,8 +120,8 @@ class RoomUserCardPresenter(context: Context) : RequestLoadingCallback {
 
     // 点击Item的回调
     private val mikeItemListener: DataClickListener<MikeListBean.MikeBean> =
-        object : DataClickListener<MikeListBean.MikeBean>() {
-            override fun onDataClick(v: View?, bean: MikeListBean.MikeBean?) {
+        object : DataClickListener<MikeListBean.MikeBean> {
+            override fun onDataClick(v: View?, bean: MikeListBean.MikeBean) {
                 val b = bean ?: return
                 val roomId = roomManager?.getGameRoom()?.room?.ddRid
                 when (v?.id) {

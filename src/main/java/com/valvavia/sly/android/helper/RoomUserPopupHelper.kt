@@ -33,7 +33,7 @@ class RoomUserPopupHelper(var context: Context) : RequestLoadingCallback {
     fun applyRoomInfo() {
         listPopup?.apply {
             mRoomHostId = roomInfo?.ownerId ?: 0L
-            setMikeQueueEnable(false)
+            isMikeQueueEnable = false
             isRoomManager = false
             mRoomType = roomInfo?.seatCount ?: 0
         }
@@ -95,7 +95,7 @@ class RoomUserPopupHelper(var context: Context) : RequestLoadingCallback {
                         ?: return, listType, roomId
             )
             listPopup?.mClickFastListener = clickListener
-            listPopup?.setMAvatarClickListener { userId -> roomInfo?.onAvatarClicked(userId) }
+            listPopup?.mAvatarClickListener = { userId -> roomInfo?.onAvatarClicked(userId) }
         }
         listPopup?.mShowTab = mShowTab
         // Runs on every show, so a reused popup also gets the current room info.

@@ -17,7 +17,7 @@ class ActivitySignListCallback(view: BaseView?, private val requestCode: Int) : 
         view: BaseView?
     ) {
         if (view is MainFragment) {
-            view.showSignListPopup(response, requestCode)
+            view.updateSignList(response, requestCode)
         }
     }
 

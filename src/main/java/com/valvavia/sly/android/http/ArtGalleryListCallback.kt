@@ -9,7 +9,7 @@ class ArtGalleryListCallback(view: BaseView?, requestCode: Int) :
     override fun onSuccess(response: ResponseItem<List<ArtGalleryBean>>?, view: BaseView?) {
         // Only an ArtGalleryActivity gets the list, which may be null; other views are ignored.
         if (view is ArtGalleryActivity) {
-            view.updateGalleryData(response)
+            view.updateArtGalleryData(response as ResponseItem<MutableList<ArtGalleryBean>>?)
         }
     }
 }

@@ -8,7 +8,7 @@ class BindPhoneCallback3(view: BaseView?, type: Int) : ApiCallback<ResponseItem<
     override fun onSuccess(response: ResponseItem<JsonObject>?, view: BaseView?) {
         // Only BindPhoneAfterThirdLoginActivity receives the result. Any other view drops it.
         if (view is BindPhoneAfterThirdLoginActivity) {
-            view.onBindPhoneResult(response)
+            view.onLoginSuccess(response)
         }
     }
 }

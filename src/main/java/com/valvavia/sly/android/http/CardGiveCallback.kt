@@ -28,7 +28,7 @@ class CardGiveCallback(
                 if (type == 0) {
                     view.onCardGiveResult(item)
                 } else if (type == 1) {
-                    view.handleCardGive(item, ids)
+                    view.handleCardGive(item, ids as MutableList<Long>?)
                 }
             }
             is CardSettingFragment -> {

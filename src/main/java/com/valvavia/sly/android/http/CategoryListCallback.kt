@@ -25,9 +25,9 @@ class CategoryListCallback: ApiCallback<ResponseItem<List<Category>>> {
         if (baseView is CommunityGroupActivity) {
             baseView.bindCategories(item);
         } else if (baseView is SelectVkActivity) {
-            baseView.onCategoriesLoaded(item);
+            baseView.onCategoriesLoaded(item as ResponseItem<List<Category>?>?);
         } else if (baseView is PostDetailActivity) {
-            baseView.onShareGamesLoaded(item);
+            baseView.onGameCategoriesResult(item);
         } else if (baseView is CommunityPostBase) {
             baseView.handleGameCategories(item);
         } else if (baseView is SocietyPostBase) {

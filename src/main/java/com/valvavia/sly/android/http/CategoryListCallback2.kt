@@ -12,6 +12,6 @@ class CategoryListCallback2(view: BaseView, private val requestType : Int, priva
     override fun onSuccess(response: ResponseItem<List<Category>>?, view: BaseView?) {
         // This is a checked cast. Non-GameManager views ignore the reply.
         if (view is GameManager)
-            view.onCategoryListResponse(response, gameId, requestType)
+            view.handleGameVersions(response, gameId, requestType)
     }
 }

@@ -9,7 +9,7 @@ import retrofit2.Call
 class ChatFacePackCallback(view: BaseView?, requestCode: Int) : ApiCallback<ResponseItem<List<ChatFacePackBean>>>(view, requestCode) {
 
     override fun onSuccess(response: ResponseItem<List<ChatFacePackBean>>?, host: BaseView?) {
-        if (host is ChatFacePanelView) host.bindFacePacks(response)
+        if (host is ChatFacePanelView) host.facePackInit(response)
     }
 
     /**

@@ -24,7 +24,7 @@ class ChatPermissionsCallback(
             is P2PChatFragment -> view.checkSendPermission(response, type)
             is GroupChatFragment -> view.onPermissionsResult(response, type)
             is AnonymityChatFragment -> view.onPermissionResult(response, type)
-            is WorldChatFragment -> view.checkSendPermission(response, type)
+            is WorldChatFragment -> view.updatePermissions(response, type)
             is FamilyChatFragment -> view.handlePermissions(response, type)
         }
     }

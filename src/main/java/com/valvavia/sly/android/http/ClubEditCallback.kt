@@ -24,7 +24,7 @@ class ClubEditCallback(
      */
     override fun onSuccess(item: ResponseItem<JsonObject>?, target: BaseView?) {
         if (target is ClubEditActivity) {
-            target.finishWithResult(resultCode, resultText)
+            target.finishWithResult(resultCode, resultText!!)
         }
     }
 }

@@ -12,7 +12,7 @@ class ClubEditCallback2(view: BaseView, requestCode: Int, private var bean: Stri
      */
     override fun onSuccess(response: ResponseItem<JsonObject>?, view: BaseView?) {
         if (view is ClubNewEditActivity) {
-            view.finishWithResult(bean)
+            view.finishWithResult(bean!!)
         }
     }
 }

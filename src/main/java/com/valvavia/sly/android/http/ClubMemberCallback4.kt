@@ -9,7 +9,7 @@ class ClubMemberCallback4(view: BaseView?, requestCode: Int, private val mRole: 
     override fun onSuccess(responseItem: ResponseItem<JsonObject>?, view: BaseView?) {
         if (view is ClubMemberActivity) {
             // Reports the role given at construction; the response body is not inspected.
-            view.onLeaderRoleChanged(mRole)
+            view.onSetManagerSuccess(mRole)
         }
     }
 }

@@ -11,6 +11,6 @@ import base.BaseView
 class CommentDetailCallback(view: BaseView, val position: Int) : ApiCallback<ResponseItem<GameCommentItemBean>>(view, position) {
 
     override fun onSuccess(item: ResponseItem<GameCommentItemBean>?, view: BaseView?) {
-        (view as CommentDetailActivity).onCommentLoaded(item, position)
+        (view as CommentDetailActivity).showCommentItem(item, position)
     }
 }

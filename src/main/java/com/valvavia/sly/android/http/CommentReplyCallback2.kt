@@ -38,7 +38,7 @@ class CommentReplyCallback2(
                 view.onReplySubmitted(response, replyId)
             }
             is FindTrendHelp -> {
-                view.onReplySubmitted(response, replyId)
+                view.handleReplyResult(response, replyId)
             }
         }
     }

@@ -14,9 +14,9 @@ class CommentReplyListCallback(view: BaseView?, private val type: Int) :
         // The checks run in order. CommentDetailActivity gets no type, while ReplyListActivity
         // receives it.
         if (view is CommentDetailActivity) {
-            view.showReplyList(response)
+            view.renderReplies(response)
         } else if (view is ReplyListActivity) {
-            view.showReplyList(response, type)
+            view.onRepliesLoaded(response, type)
         }
     }
 }

@@ -17,7 +17,7 @@ class CommunityGroupCallback2(private val target: base.BaseView?, private val re
         if (target is TopicGroupActivity) {
             target.bindGroup(content)
         } else if (target is PublishDynamicActivity) {
-            target.addGroupAsTopic(content)
+            target.onTopicGroupLoaded(content)
         } else if (target is Share) {
             // Share targets are told only for request codes 110 and 111; any other code is
             // dropped.

@@ -24,7 +24,7 @@ class CommunityGroupFollowCallback(baseView: BaseView?, requestCode: Int, privat
         } else if (baseView is SearchAllResultFragment) {
             baseView.updateGroupFollowState(item, groupId)
         } else if (baseView is SearchGroupResultFragment) {
-            baseView.updateFollowState(item, groupId)
+            baseView.updateFollowState(item as ResponseItem<JsonObject?>?, groupId)
         } else if (baseView is CommunityGroupListFragment) {
             baseView.updateFollowState(item, groupId)
         } else if (baseView is CommunityGroupListActivity) {

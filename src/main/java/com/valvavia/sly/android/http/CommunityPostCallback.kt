@@ -16,8 +16,8 @@ class CommunityPostCallback(
     override fun onSuccess(response: ResponseItem<CommunityGroupPostListBean>?, view: BaseView?) {
         // Both receivers get requestId unchanged. A view that is neither type drops the response.
         when (view) {
-            is CommunityPostBase -> view.onGroupPostsLoaded(response, requestId)
-            is FindTrendHelp -> view.onPostListLoaded(response, requestId)
+            is CommunityPostBase -> view.onGroupPostsLoaded(response as ResponseItem<CommunityGroupPostListBean?>?, requestId)
+            is FindTrendHelp -> view.handleGroupPosts(response, requestId)
         }
     }
 }

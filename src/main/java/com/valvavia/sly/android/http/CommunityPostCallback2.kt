@@ -20,9 +20,9 @@ class CommunityPostCallback2(
         // When branches are tested top to bottom, so a view matching more than one type gets only
         // the first call.
         when (view) {
-            is CommunityPostBase -> view.onGroupPostsLoaded(item)
-            is SocietyPostBase -> view.onPostsLoaded(item)
-            is TopicPostBase -> view.onPostsLoaded(item)
+            is CommunityPostBase -> view.onGroupPostsLoaded(item as ResponseItem<CommunityGroupPostListBean?>?)
+            is SocietyPostBase -> view.updateGroupPostList(item)
+            is TopicPostBase -> view.onLoadMoreGroupPosts(item as ResponseItem<CommunityGroupPostListBean?>?)
         }
     }
 
@@ -32,6 +32,6 @@ class CommunityPostCallback2(
      */
     override fun onFailure(call: Call<ResponseBody>?, throwable: Throwable?) {
         super.onFailure(call, throwable)
-        (storedView as? SocietyPostBase)?.onPostsLoaded(null)
+        (storedView as? SocietyPostBase)?.updateGroupPostList(null)
     }
 }

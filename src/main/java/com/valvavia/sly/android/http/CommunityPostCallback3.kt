@@ -22,8 +22,8 @@ class CommunityPostCallback3(view: BaseView?, requestCode: Int, private val data
         when (view) {
             is CommunityPostBase -> view.handleCollectResult(responseItem, data)
             is SocietyPostBase -> view.onCollectResult(responseItem, data)
-            is TopicPostBase -> view.updateCollectState(responseItem, data)
-            is PostDetailActivity -> view.toggleCollect()
+            is TopicPostBase -> view.updateCollectState(responseItem as ResponseItem<JsonObject?>?, data)
+            is PostDetailActivity -> view.onCollectResult()
         }
     }
 }

@@ -17,11 +17,11 @@ class CoverListCallback(baseView: BaseView?, requestCode: Int) :
         if (baseView is RoomEditPopup) {
             baseView.updateCoverList(item)
         } else if (baseView is StartRoomPopup) {
-            baseView.handleCoverResponse(item)
+            baseView.handleCoverResponse(item as ResponseItem<List<CoverBean>>?)
         } else if (baseView is OpenRoomFragment) {
-            baseView.updateCoverList(item)
+            baseView.updateCoverList(item as ResponseItem<List<CoverBean>>?)
         } else if (baseView is RoomSettingFragment) {
-            baseView.updateCoverList(item)
+            baseView.updateCoverList(item as ResponseItem<List<CoverBean>>?)
         }
     }
 }

@@ -30,12 +30,12 @@ class DressListCallback(
         when (view) {
             is BaseStartGameActivity -> view.onDressLoaded(item, userId, requestCode)
             is TeamMessageAdapter -> view.onDressesLoaded(item, userId, requestCode)
-            is P2PMessageAdapter -> view.onDressResponse(item, userId, requestCode)
+            is P2PMessageAdapter -> view.onResponse(item, userId, requestCode)
             is PersonalPageFragment -> view.onDressesLoaded(item, requestCode)
             is RoomNormalAnimView -> view.onDressLoaded(item, requestCode)
             is RoomGameMicView -> view.onDressLoaded(item, userId)
-            is MicModuleView<*> -> view.cacheDressImages(item, userId)
-            is BaseMicModuleView<*> -> view.cacheDressImages(item, userId)
+            is MicModuleView<*> -> view.cacheDressImages(item as ResponseItem<List<Dress>?>?, userId)
+            is BaseMicModuleView<*> -> view.cacheDressImages(item as ResponseItem<List<Dress>?>?, userId)
         }
     }
 
@@ -46,7 +46,7 @@ class DressListCallback(
         when (storedView) {
             is BaseStartGameActivity -> storedView.onDressLoaded(null, userId, requestCode)
             is TeamMessageAdapter -> storedView.onDressesLoaded(null, userId, requestCode)
-            is P2PMessageAdapter -> storedView.onDressResponse(null, userId, requestCode)
+            is P2PMessageAdapter -> storedView.onResponse(null, userId, requestCode)
             is PersonalPageFragment -> storedView.onDressesLoaded(null, requestCode)
             is RoomNormalAnimView -> storedView.onDressLoaded(null, requestCode)
             is RoomGameMicView -> storedView.onDressLoaded(null, userId)

@@ -13,8 +13,8 @@ class DressNewCallback2(target: base.BaseView?, requestCode: Int) : ApiCallback<
         when (target) {
             is MineOutfitSettingActivity -> target.updateNewMarks(response)
             is MyFragment -> target.updateOutfitNewAll(response)
-            is MainFragment -> target.updateOutfitNewDot(response)
-            is ShopActivity -> target.updateOutfitNewAll(response)
+            is MainFragment -> target.updateOutfitNewAll(response)
+            is ShopActivity -> target.updateOutfitNewAll(response as ResponseItem<List<DressNewBean>?>?)
         }
     }
 }

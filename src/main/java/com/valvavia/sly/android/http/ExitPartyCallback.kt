@@ -48,13 +48,13 @@ class ExitPartyCallback: ResponseHandlerBase<ResponseItem<LiveEndCountBean?>> {
         } else if (baseView is PartyRoomActivity) {
             (baseView as BaseActivity).updateExitRoom(response, requestCode = requestCode)
         } else if (baseView is GoBangGameActivity) {
-            (baseView as GoBangGameActivity).finishActivity()
+            (baseView as GoBangGameActivity).finishPage()
         } else if (baseView is BilliardsGameActivity) {
-            (baseView as BilliardsGameActivity).closeActivity()
+            (baseView as BilliardsGameActivity).closeRoom()
         } else if (baseView is BubbleGameActivity) {
             (baseView as BubbleGameActivity).exitActivity()
         } else if (baseView is SudRoomOwnerActivity) {
-            (baseView as SudRoomOwnerActivity).exitScreen()
+            (baseView as SudRoomOwnerActivity).closeRoom()
         } else if (baseView is SharkGameActivity) {
             (baseView as SharkGameActivity).finishActivity()
         }else if (requestCode == 278 &&
@@ -62,11 +62,11 @@ class ExitPartyCallback: ResponseHandlerBase<ResponseItem<LiveEndCountBean?>> {
         ) {
             // The float-ball bean is cleared before a new game starts. Only the 278 request with a
             // GameManager view gets here, and only if no earlier branch matched.
-            GameFloatBallManager.FloatBallHolder.getInstance().setGameFloatBean(null)
+            GameFloatBallManager.getInstance().gameFloatBean = null
             // Missing extras give gameId 0. Bundle.getLong also returns 0 when the key is absent.
             val gameId =
                 if (extras != null) (extras as Bundle).getLong("gameId") else 0L
-            (baseView as GameManager).startGame(gameId)
+            (baseView as GameManager).startGame(gameId, false, false, false, false, false, false, false, null, null, 0)
         } else if (requestCode == 277 &&
             anyActivity is BaseActivity
         ) {
@@ -78,7 +78,7 @@ class ExitPartyCallback: ResponseHandlerBase<ResponseItem<LiveEndCountBean?>> {
         }
         // Everything from here on runs on every success, whichever branch ran above, even when
         // none did.
-        GameFloatBallManager.FloatBallHolder.getInstance().updateFloatBall(force = true)
+        GameFloatBallManager.getInstance().updateWithThrottle(updateTime = true)
         // One QuitRoomByAppEvent per room or game activity class; any new game activity needs its
         // own event here.
         EventBus.getDefault()

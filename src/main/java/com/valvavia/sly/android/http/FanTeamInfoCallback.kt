@@ -23,7 +23,7 @@ class FanTeamInfoCallback(
                 view.onFansCardUpdated(response, key)
             }
             is FanTeamMyPopup -> {
-                view.handleCardResult(response, key)
+                view.onUpdateFansCard(response, key!!)
             }
         }
     }

@@ -22,7 +22,7 @@ class FanTeamJoinCallback(
      */
     override fun onSuccess(item: ResponseItem<JsonObject>?, baseView: BaseView?) {
         if (baseView is FansManageFragment) {
-            baseView.onGroupActionResult(item, index)
+            baseView.onFansGroupChanged(item, index)
         } else if (baseView is FanTeamJoinPopup) {
             baseView.onExitResult(item)
         }

@@ -8,7 +8,7 @@ class FindTrendCallback(view : BaseView?, requestCode : Int) : ResponseHandlerBa
 
     override fun onSuccess(response: ResponseItem<Any>?, host: BaseView?) {
         // Only a FindTrendHelp host is notified, and the result payload is untyped.
-        if (host is FindTrendHelp) host.onFindTrendResult(response)
+        if (host is FindTrendHelp) host.handleDeleteResult(response)
     }
 
 }

@@ -15,6 +15,6 @@ class FloatBallRefreshCallback(
     override fun onSuccess(response: ResponseItem<GameStatusBean>?, view: BaseView?) {
         // Response and view are ignored. Any success forces a float-ball refresh on the shared
         // instance.
-        GameFloatBallManager.getInstance().refreshFloatBall(force = true)
+        GameFloatBallManager.getInstance().updateWithThrottle(updateTime = true)
     }
 }

@@ -13,7 +13,7 @@ class FloatBallRefreshCallback2(view: BaseView, requestType: Int) : ApiCallback<
      * show = true on every success, whatever the response holds.
      */
     override fun onSuccess(response: ResponseItem<GameStatusBean>?, view: BaseView?) {
-        GameFloatBallManager.getInstance().requestFloatBallUpdate(show = true)
+        GameFloatBallManager.getInstance().updateWithThrottle(updateTime = true)
     }
 
 }

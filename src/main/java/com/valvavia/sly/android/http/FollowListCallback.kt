@@ -25,34 +25,34 @@ class FollowListCallback(view: BaseView?, private val type: Int) :
         //处理关注列表数据
         when (view) {
             is RecentContactStrangerFragment -> {
-                view.onFollowListLoaded(response)
+                view.onShieldListLoaded(response as ResponseItem<ShieldListBean?>?)
             }
             is CommunityPostBase -> {
-                view.onFollowListLoaded(response, type)
+                view.handleShieldList(response, type)
             }
             is SocietyPostBase -> {
-                view.onFollowListLoaded(response, type)
+                view.updateBlockList(response, type)
             }
             is TopicPostBase -> {
-                view.onFollowListLoaded(response, type)
+                view.updateBlockList(response as ResponseItem<ShieldListBean?>?, type)
             }
             is MessageCenterFragment -> {
                 view.onFollowListLoaded(response)
             }
             is SearchFriendsActivity -> {
-                view.onFollowListLoaded(response, type)
+                view.applyBlockedList(response, type)
             }
             is GameSettleHelper -> {
-                view.onFollowListLoaded(response)
+                view.onShieldListLoaded(response)
             }
             is SearchActivity -> {
-                view.onFollowListLoaded(response, type)
+                view.handleShieldList(response, type)
             }
             is SearchingUserFragment -> {
-                view.onFollowListLoaded(response, type)
+                view.onShieldListLoaded(response, type)
             }
             is RoomListFragment -> {
-                view.onFollowListLoaded(response, type)
+                view.updateShieldList(response, type)
             }
         }
 

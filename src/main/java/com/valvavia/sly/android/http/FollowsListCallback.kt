@@ -28,13 +28,13 @@ class FollowsListCallback(baseView: BaseView?, private val requestCode: Int) :
             // updateData.
             baseView.updateFollowData(item, requestCode)
         } else if (baseView is ChooseFansListFragment) {
-            (baseView as ChooseFansListFragment).bindFollowList(item)
+            (baseView as ChooseFansListFragment).updateData(item)
         } else if (baseView is ChooseFollowsListFragment) {
             (baseView as ChooseFollowsListFragment).handleResponse(item)
         } else if (baseView is ContactsFragment) {
             (baseView as ContactsFragment).updateData(item, requestCode)
         } else if (baseView is ShareFriendsFragment) {
-            (baseView as DataRefreshable).updateData(item)
+            (baseView as DataRefreshable).updateData(item, requestCode)
         } else if (baseView is GroupChatSelectorFragment) {
             (baseView as GroupChatSelectorFragment).updateData(item, requestCode)
         } else if (baseView is FamilyChatSelectorFragment) {

@@ -26,7 +26,7 @@ class FriendInviteCallback(
         // The detail page updates the message row in place. Any other target only gets a toast
         // with the outcome.
         if (target is MessageCenterDetailActivity) {
-            target.updateMessageStatus(messageId, accepted)
+            target.updateProcessStatus(messageId, accepted)
         } else {
             GameToast.showSuccessToast(if (accepted) "已同意密友邀请" else "已拒绝密友邀请")
         }

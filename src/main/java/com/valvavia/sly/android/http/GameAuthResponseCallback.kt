@@ -36,19 +36,19 @@ class GameAuthResponseCallback(
                     view.handleAuthType(response)
             }
 
-            is YsGameFragment -> view.handleAuthResult(response)
+            is YsGameFragment -> view.updateRealNameAuth(response)
             is GameManager -> {
                 // A targetId of zero or below, negatives included, takes the check path and
                 // receives onResult. A positive id takes the type path, where onResult is never
                 // called.
                 if (targetId <= 0) {
-                    view.handleAuthCheckResponse(response, requestCode, onResult)
+                    view.handleAuthCheckResponse(response as ResponseItem<JsonObject?>?, requestCode, onResult)
                 } else {
-                    view.handleAuthTypeResponse(response, targetId, requestCode)
+                    view.handleAuthTypeResponse(response as ResponseItem<JsonObject?>?, targetId, requestCode)
                 }
             }
 
-            is WebViewPopup -> view.handlePayAuth(response)
+            is WebViewPopup -> view.handlePayAuth(response as ResponseItem<JsonObject?>?)
             is WebViewPopupV2 -> view.handlePayResponse(response)
             is BridgeWebViewActivity -> {
                 if (requestCode == 12302)
@@ -57,7 +57,7 @@ class GameAuthResponseCallback(
                     view.handleAuthType(response)
             }
 
-            is DTPortraitSubFragment -> view.onPortraitResult(response)
+            is DTPortraitSubFragment -> view.onAuthResult(response)
             is BaseActivity -> view.updateAuthPreCheck(response, targetId)
         }
     }

@@ -17,11 +17,11 @@ class GameCommentCallback2(view: BaseView?, type: Int, private val bean: GameCom
         // bean must be non-null for GameDetailCommentFragment, because !! throws otherwise.
         // PersonCommentFragment receives it as is, null included.
         if (view is GameDetailCommentFragment) {
-            view.onCommentActionSuccess(bean!!)
+            view.toggleCollect(bean!!)
         } else if (view is CommentDetailActivity) {
-            view.refreshCommentDetail()
+            view.toggleCollect()
         } else if (view is PersonCommentFragment) {
-            view.onCommentActionSuccess(bean)
+            view.toggleCollect(bean)
         }
     }
 }

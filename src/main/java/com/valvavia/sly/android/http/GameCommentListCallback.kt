@@ -9,7 +9,7 @@ class GameCommentListCallback(view: BaseView, requestCode: Int) : ApiCallback<Re
     override fun onSuccess(item: ResponseItem<GameCommentListBean?>?, view: BaseView?) {
         // The list reaches only a GameDetailCommentFragment; any other view ignores it.
         if (view is GameDetailCommentFragment) {
-            view.onCommentListLoaded(item)
+            view.initAdapter(item as ResponseItem<GameCommentListBean>?)
         }
     }
 }

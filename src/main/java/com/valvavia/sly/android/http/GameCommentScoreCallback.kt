@@ -14,6 +14,6 @@ class GameCommentScoreCallback(view: BaseView, requestCode: Int) :
      * Only GameDetailCommentFragment gets the score data; failures use ApiCallback's handling.
      */
     override fun onSuccess(response: ResponseItem<GameCommentScoreBean>?, view: BaseView?) {
-        if (view is GameDetailCommentFragment) view.onScoreLoaded(response)
+        if (view is GameDetailCommentFragment) view.onScoreDataLoad(response)
     }
 }

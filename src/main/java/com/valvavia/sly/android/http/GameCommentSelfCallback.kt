@@ -14,7 +14,7 @@ class GameCommentSelfCallback(view: BaseView?, private val position: Int)
     override fun onSuccess(item: ResponseItem<GameCommentSelfBean>?, target: BaseView?) {
         when {
             target is CommentTestActivity -> target.showSelfComment(item, position)
-            target is GameDetailCommentFragment -> target.updateSelfCommentView(item)
+            target is GameDetailCommentFragment -> target.updateSelfInfo(item)
         }
     }
 }

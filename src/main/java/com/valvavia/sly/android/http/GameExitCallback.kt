@@ -37,7 +37,7 @@ class GameExitCallback(
             is GameHelp -> view.onLiveEndCount(requestCode, response)
         }
         // 通用副作用：刷新悬浮球并通知游戏详情页刷新
-        GameFloatBallManager.getInstance().refreshFloatBall(force = true)
+        GameFloatBallManager.getInstance().updateWithThrottle(updateTime = true)
         EventBus.getDefault().post(RefreshMyRoomEvent(GameDetailActivity::class.java))
     }
 }

@@ -13,7 +13,7 @@ class GameHelpRowCallback(view: BaseView, callbackType: Int) :
     ) {
         // Only a GameHelp target is notified, and the item is passed on even when null.
         if (target is GameHelp) {
-            target.onSelectedArchive(item)
+            target.onShareArchiveDetail(item)
         }
     }
 }

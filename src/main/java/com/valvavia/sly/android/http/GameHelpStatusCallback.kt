@@ -12,9 +12,9 @@ class GameHelpStatusCallback(view: BaseView, requestType: Int): ApiCallback<Resp
     override fun onSuccess(response: ResponseItem<GameStatusBean>, view: BaseView?) {
         // Only GameHelp views get the confirm result.
         if (view is GameHelp) {
-            view.onConfirmStartResponse(response)
+            view.updateConfirmStart(response)
         }
         // The float ball refresh happens whatever the view type is.
-        GameFloatBallManager.getInstance().requestFloatBallUpdate(show = true)
+        GameFloatBallManager.getInstance().updateWithThrottle(updateTime = true)
     }
 }

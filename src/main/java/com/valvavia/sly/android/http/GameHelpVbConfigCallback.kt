@@ -13,7 +13,7 @@ class GameHelpVbConfigCallback(view: BaseView, callbackType: Int) :
     ) {
         // Only a GameHelp target is notified, and the item is passed on even when null.
         if (target is GameHelp) {
-            target.onConfigLoaded(item)
+            target.onVbConfigApplied(item)
         }
     }
 }

@@ -21,11 +21,11 @@ class GameLibraryCallback2(view: BaseView?, private val page: Int) : ApiCallback
         when (view) {
             is ChooseGameActivity -> view.handleResponse(responseItem, page)
             is StartRoomPopup -> view.handleGameLibraryResponse(responseItem)
-            is SwitchGameTagFragment -> view.handleData(responseItem)
+            is SwitchGameTagFragment -> view.showGameList(responseItem)
             is SwitchGameSearchActivity -> view.showSearchResult(responseItem)
             is ChoosePlatformGameActivity -> view.showGameList(responseItem, page)
-            is InsertGameCardPopup -> view.handleResponse(responseItem, page)
-            is GBMultiChooseGameAct -> view.handleGameList(responseItem, page)
+            is InsertGameCardPopup -> view.handleGameData(responseItem, page)
+            is GBMultiChooseGameAct -> view.handleSuccess(responseItem, page)
         }
     }
 }

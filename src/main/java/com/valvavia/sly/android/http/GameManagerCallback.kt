@@ -1,5 +1,7 @@
 package com.valvavia.sly.android.http
 
+import com.valvavia.sly.android.bean.room.PKGameMetaBean
+
 import com.valvavia.sly.android.bean.MiniGameBean
 import com.valvavia.sly.android.common.GameManager
 import base.BaseView
@@ -12,7 +14,7 @@ class GameManagerCallback(baseView: BaseView?, requestCode: Int) :
      */
     override fun onSuccess(item: ResponseItem<MiniGameBean>?, view: BaseView?) {
         if (view is GameManager) {
-            view.showPkFastFind(item)
+            view.showPkFastFind(item as ResponseItem<PKGameMetaBean>?)
         }
     }
 }

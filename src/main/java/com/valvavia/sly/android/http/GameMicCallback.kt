@@ -25,7 +25,7 @@ class GameMicCallback(
         if (view is BaseStartGameActivity) {
             view.onCustomResponse(response, customType, requestId)
         } else if (view is RoomGameMicView) {
-            view.handleResponseError(response, extras)
+            view.onForwardBundle(response, extras)
         } else if (view is RoomGameBubbleMicView) {
             view.handleJoinError(response, extras)
         } else if (view is MicModuleView<*>) {

@@ -10,7 +10,7 @@ class GamePlayRecordsCallback(view: BaseView?, requestCode: Int) :
         // The response body is unused; success only triggers a refresh on a
         // GamePlayRecordsFragment.
         if(view is GamePlayRecordsFragment) {
-            view.refreshRecords()
+            view.reloadLiveRecords()
         }
     }
 }

@@ -25,15 +25,15 @@ class GameRoomCallback(view: BaseView, private val requestId: Int) :
             }
 
             is BaseRoomActivity -> {
-                target.updateRoomInfo(response, requestId);
+                target.updateRoomInfo(response as ResponseItem<GameRoomBean>?, requestId);
             }
 
             is RoomSettingFragment -> {
-                target.bindRoomInfo(response);
+                target.bindRoomInfo(response as ResponseItem<GameRoomBean>);
             }
 
             is RoomEditPopup -> {
-                target.bindRoomInfo(response);
+                target.bindRoomInfo(response as ResponseItem<GameRoomBean>?);
             }
 
             is RoomChatFragment -> {

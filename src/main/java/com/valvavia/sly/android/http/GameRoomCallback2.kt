@@ -31,10 +31,10 @@ class GameRoomCallback2(
             is BubbleGameActivity -> view.onRoomResponse(item)
             is GoBangGameActivity -> view.onRoomInfoLoaded(item)
             is BilliardsGameActivity -> view.onRoomLoaded(item)
-            is CocosGameActivity -> view.onGameRoomResponse(item)
+            is CocosGameActivity -> view.updateGameRoom(item)
             is SudRoomOwnerActivity -> view.onRoomInfoLoaded(item)
-            is SharkGameActivity -> view.onRoomInfoLoaded(item)
-            is WorldChatFragment -> view.onGameRoomInfo(item, index)
+            is SharkGameActivity -> view.onRoomInfoResult(item)
+            is WorldChatFragment -> view.updateRoomInfo(item, index)
         }
     }
 }

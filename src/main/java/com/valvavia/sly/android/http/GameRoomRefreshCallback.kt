@@ -15,7 +15,7 @@ class GameRoomRefreshCallback(view : BaseView?, private val requestCode : Int) :
         // The event and the refresh run before the cast, so they still happen when host is not a
         // GameManager and the cast throws.
         EventBus.getDefault().post(RefreshMyRoomEvent(GameDetailActivity::class.java))
-        GameFloatBallManager.getInstance().refreshFloatBall(show = true)
+        GameFloatBallManager.getInstance().updateWithThrottle(updateTime = true)
         (host as GameManager).handleGameAction(requestCode)
     }
 

@@ -163,7 +163,7 @@ object GameStartRequester {
         HttpClient.post(
             HttpUtil.buildApiUrl("/japi/yoo/mityoo/room/recommend"),
             RequestParams.build(params, needSign = true),
-            RoomRecommendationCallback(baseView, onResult),
+            RoomRecommendationCallback(baseView, onResult as ((ResponseItem<RoomRecommendationBean>?) -> Unit)?),
         )
     }
 
@@ -305,7 +305,7 @@ object GameStartRequester {
         HttpClient.post(
             HttpUtil.buildIgameUrl("/api/v3/goods/point/redeem"),
             RequestParams.build(params, needSign = true),
-            PkGoodsDataCallback(baseView, requestId, bean),
+            PkGoodsDataCallback(baseView, requestId, bean!!),
         )
     }
 
@@ -479,7 +479,7 @@ object GameStartRequester {
         HttpClient.get(
             HttpUtil.buildApiUrl("/japi/social/families/groupchat"),
             RequestParams.build(params, needSign = true),
-            FamilyChatSettingCallback(baseView, onResult),
+            FamilyChatSettingCallback(baseView, onResult as ((ResponseItem<FamilyChatSettingBean>?) -> Unit)?),
         )
     }
 
@@ -517,14 +517,14 @@ object GameStartRequester {
         }
         // followId is sent only when the stored value is non-empty.
         if (!TextUtils.isEmpty(SharedPreferenceUtil.followsIdCurrent)) {
-            params["followId"] = SharedPreferenceUtil.followsIdCurrent
+            params["followId"] = SharedPreferenceUtil.followsIdCurrent!!
         }
         // Device fields are put in here without an emptiness check, unlike getTyFast, which skips
         // empty ones.
         val devInfo = HttpUtil.buildDsspReport()
-        params["devId"] = devInfo.yoo_DevID
-        params["devUuid"] = devInfo.yoo_DevUuid
-        params["osVer"] = devInfo.yoo_OsVer
+        params["devId"] = devInfo.yoo_DevID!!
+        params["devUuid"] = devInfo.yoo_DevUuid!!
+        params["osVer"] = devInfo.yoo_OsVer!!
         params["invitable"] = "1"
         params["supportPk"] = "2"
         params["types"] = "0,1,2,4"
@@ -543,7 +543,7 @@ object GameStartRequester {
         HttpClient.get(
             HttpUtil.buildApiUrl("/japi/social/families/info"),
             RequestParams.build(params, needSign = true),
-            FamilyInfoCallback(baseView, onResult),
+            FamilyInfoCallback(baseView, onResult as ((ResponseItem<FamilyBean>?) -> Unit)?),
         )
     }
 
@@ -552,7 +552,7 @@ object GameStartRequester {
         HttpClient.get(
             HttpUtil.buildApiUrl("/japi/social/families/my"),
             RequestParams.build(params, needSign = true),
-            FamilyListCallback(baseView, onResult),
+            FamilyListCallback(baseView, onResult as ((ResponseItem<FamilyBean>?) -> Unit)?),
         )
     }
 
@@ -603,7 +603,7 @@ object GameStartRequester {
         HttpClient.post(
             HttpUtil.buildApiUrl("/japi/yoo/mityoo/room/selfOnline"),
             RequestParams.build(params, needSign = true),
-            RoomOnlineCallback(baseView, onResult),
+            RoomOnlineCallback(baseView, onResult as ((ResponseItem<RoomSelfOnlineBean>?) -> Unit)?),
         )
     }
 
@@ -616,7 +616,7 @@ object GameStartRequester {
         HttpClient.post(
             HttpUtil.buildApiUrl("/japi/social/families/user/invite"),
             RequestParams.build(params, needSign = true),
-            JsonResultCallback(baseView, onResult),
+            JsonResultCallback(baseView, onResult as ((ResponseItem<JsonObject>?) -> Unit)?),
         )
     }
 
@@ -655,7 +655,7 @@ object GameStartRequester {
         val params = HashMap<String, String>()
         params["famNo"] = famNo
         params["inviterUid"] = userId
-        HttpClient.post(HttpUtil.buildApiUrl("/japi/social/families/user/invite"), RequestParams.build(params, needSign = true), JsonObjectCallback(baseView, onResult))
+        HttpClient.post(HttpUtil.buildApiUrl("/japi/social/families/user/invite"), RequestParams.build(params, needSign = true), JsonObjectCallback(baseView, onResult as ((ResponseItem<JsonObject>?) -> Unit)?))
     }
 
     fun getSudCode(baseView: BaseView, requestId: Int = 0, listener: SudCodeListener) {
@@ -672,7 +672,7 @@ object GameStartRequester {
         HttpClient.get(
             HttpUtil.buildIgameUrl("/api/v3/user/mtymember/info"),
             RequestParams.build(params, needSign = true),
-            MemberInfoCacheCallback(baseView, requestId, onResult),
+            MemberInfoCacheCallback(baseView, requestId, onResult as ((ResponseItem<MtyMemberInfoBean>?) -> Unit)?),
         )
     }
 
@@ -693,7 +693,7 @@ object GameStartRequester {
     fun getFamilyMembers(baseView: BaseView, famNo: String, onResult: ((ResponseItem<List<FamilyMemberBean>>) -> Unit)? = null) {
         val params = HashMap<String, String>()
         params["famNo"] = famNo
-        HttpClient.get(HttpUtil.buildApiUrl("/japi/social/families/members/all"), RequestParams.build(params, needSign = true), FamilyMemberListCallback(baseView, onResult))
+        HttpClient.get(HttpUtil.buildApiUrl("/japi/social/families/members/all"), RequestParams.build(params, needSign = true), FamilyMemberListCallback(baseView, onResult as ((ResponseItem<List<FamilyMemberBean>>?) -> Unit)?))
     }
 
     fun selectGameNode(baseView: BaseView, gameId: Long, requestId: Int = 0) {
@@ -711,7 +711,7 @@ object GameStartRequester {
         HttpClient.get(
             HttpUtil.buildIgameUrl("/api/v3/mtymember/levels"),
             RequestParams.build(params, needSign = true),
-            MemberLevelCacheCallback(baseView, requestId, onResult),
+            MemberLevelCacheCallback(baseView, requestId, onResult as ((ResponseItem<List<MemberLevelBean>>?) -> Unit)?),
         )
     }
 
@@ -817,7 +817,7 @@ object GameStartRequester {
         HttpClient.post(
             HttpUtil.buildApiUrl("/japi/yoo/game/floatBall"),
             RequestParams.build(params, needSign = true),
-            GameFloatCallback(baseView, requestId, bundle),
+            GameFloatCallback(baseView, requestId, bundle!!),
         )
     }
 
@@ -863,8 +863,8 @@ object GameStartRequester {
         }
         // With no ping results, nodeDelay is left out and stopCurrentGame is called before the
         // request goes out.
-        if (GameManager.instance.getNodePingResults().size > 0) {
-            params["nodeDelay"] = GsonUtils.toJson(GameManager.instance.getNodePingResults())
+        if (GameManager.instance.nodePingResults.size > 0) {
+            params["nodeDelay"] = GsonUtils.toJson(GameManager.instance.nodePingResults)
         } else {
             GameManager.instance.stopCurrentGame()
         }
@@ -976,7 +976,7 @@ object GameStartRequester {
         HttpClient.get(
             HttpUtil.buildIgameUrl("/api/v3/user/authorize/pre-check"),
             RequestParams.build(params, needSign = true),
-            GameAuthResponseCallback(baseView, requestId, gameId, onComplete),
+            GameAuthResponseCallback(baseView, requestId, gameId, onComplete!!),
         )
     }
 
@@ -1017,8 +1017,8 @@ object GameStartRequester {
         if (requestId == 274) {
             params["archiveShareNo"] = CacheMemoryStaticUtils.get<Any?>("archive_share_no")
         }
-        if (GameManager.instance.getNodePingResults().size > 0) {
-            params["nodeDelay"] = GsonUtils.toJson(GameManager.instance.getNodePingResults())
+        if (GameManager.instance.nodePingResults.size > 0) {
+            params["nodeDelay"] = GsonUtils.toJson(GameManager.instance.nodePingResults)
         } else {
             GameManager.instance.stopCurrentGame()
         }
@@ -1050,7 +1050,7 @@ object GameStartRequester {
         HttpClient.get(
             HttpUtil.buildIgameUrl("/api/v3/payment/query"),
             RequestParams.build(params, needSign = true),
-            NativePayCallback2(baseView, requestId, onResult, orderNo),
+            NativePayCallback2(baseView, requestId, onResult as ((ResponseItem<JsonObject>?) -> Unit)?, orderNo),
         )
     }
 
@@ -1066,7 +1066,7 @@ object GameStartRequester {
         HttpClient.get(
             HttpUtil.buildIgameUrl("/api/v3/user/authorize/pre-check"),
             RequestParams.build(params, needSign = true),
-            GameManagerStatusCallback(baseView, requestId, onComplete),
+            GameManagerStatusCallback(baseView, requestId, onComplete!!),
         )
     }
 
@@ -1075,13 +1075,13 @@ object GameStartRequester {
         val devInfo = HttpUtil.buildDsspReport()
         // Each device field is sent only when it is non-empty.
         if (!TextUtils.isEmpty(devInfo.yoo_DevID)) {
-            params["devId"] = devInfo.yoo_DevID
+            params["devId"] = devInfo.yoo_DevID!!
         }
         if (!TextUtils.isEmpty(devInfo.yoo_DevUuid)) {
-            params["devUuid"] = devInfo.yoo_DevUuid
+            params["devUuid"] = devInfo.yoo_DevUuid!!
         }
         if (!TextUtils.isEmpty(devInfo.yoo_OsVer)) {
-            params["osVer"] = devInfo.yoo_OsVer
+            params["osVer"] = devInfo.yoo_OsVer!!
         }
         HttpClient.post(
             HttpUtil.buildApiUrl("/japi/yoo/game/tyFast"),

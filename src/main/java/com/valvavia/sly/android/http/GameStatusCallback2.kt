@@ -14,6 +14,6 @@ class GameStatusCallback2(view: BaseView, private val requestType: Int) : Respon
      * The view must be a GameManager, because this cast is unchecked.
      */
     override fun onSuccess(response: ResponseItem<GameStatusBean>?, view: BaseView?) {
-        (view as GameManager).onGameStatusResponse(response, requestType)
+        (view as GameManager).handleGameStatusResponse(response, requestType, response?.data?.gameId ?: 0L)
     }
 }

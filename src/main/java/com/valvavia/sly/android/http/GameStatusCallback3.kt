@@ -22,11 +22,11 @@ class GameStatusCallback3(
         } else if (host is PkRoomActivity) {
             host.handleGameStatusResult(item, requestCode)
         } else if (host is RoomPKFastFindPopup) {
-            host.onGameStatusResult(item)
+            host.onGameStatusResult(item as ResponseItem<GameStatusBean?>?)
         }
         // These two calls run after the host dispatch on every success, even for an unmatched
         // host, but never on failure.
-        GameFloatBallManager.getInstance().refreshFloatBall(show = true)
+        GameFloatBallManager.getInstance().updateWithThrottle(updateTime = true)
         EventBus.getDefault().post(PkRoomJoinEvent())
     }
 

@@ -11,9 +11,9 @@ import base.BaseView
  */
 class GameStatusFloatBallCallback2(view: BaseView, requestType: Int): ApiCallback<ResponseItem<GameStatusBean>>(view, requestType) {
     override fun onSuccess(response: ResponseItem<GameStatusBean>?, view: BaseView?) {
-        (view as GameManager).onGameStatusUpdated(response)
+        (view as GameManager).onGameStatusLoaded(response)
         // The ball is asked to show after every successful status reply.
-        GameFloatBallManager.getInstance().requestFloatBallUpdate(show = true)
+        GameFloatBallManager.getInstance().updateWithThrottle(updateTime = true)
     }
 
 }

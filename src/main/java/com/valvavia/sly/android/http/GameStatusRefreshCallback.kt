@@ -17,6 +17,6 @@ class GameStatusRefreshCallback(
      * Unchecked cast: view must be a GameManager. A null or any other view makes the cast throw.
      */
     override fun onSuccess(response: ResponseItem<GameStatusBean>?, view: BaseView?) {
-        (view as GameManager).handleGameStatus(response, requestCode)
+        (view as GameManager).handleGameStatusResponse(response, requestCode, response?.data?.gameId ?: 0L)
     }
 }

@@ -12,7 +12,7 @@ class GameTagCallback(view: BaseView, requestCode: Int) :
         // Each fragment type uses its own handler name for the same GameLibraryBean response.
         when (view) {
             is GameTagFragment -> view.onDataLoaded(item)
-            is SwitchGameTagFragment -> view.handleData(item)
+            is SwitchGameTagFragment -> view.showGameList(item)
         }
     }
 }

@@ -13,7 +13,7 @@ class GameUpdateCallback(target: BaseView?, private val type: Int) : ApiCallback
             is com.valvavia.sly.android.activity.BaseStartGameActivity -> target.updateRoomOrGameLink(response, 0, requestCode = type)
             is com.valvavia.sly.android.fragment.VbBaseFragment<*> -> target.updateData(response, type)
             is com.valvavia.sly.android.activity.WebViewActivity -> target.shareGameWithResponse(response, 0)
-            is com.valvavia.sly.android.common.game.GameHelp -> target.shareResult(response, 0)
+            is com.valvavia.sly.android.common.game.GameHelp -> target.onShareResponse(response, 0)
         }
     }
 }

@@ -11,7 +11,7 @@ class GiftCateCallback(view: BaseView, requestType: Int) : ApiCallback<ResponseI
 
     override fun onSuccess(response: ResponseItem<GiftCateBean>?, view: BaseView?) {
         if (view is MineGiftWallFragment)
-            view.onGiftCateLoaded(response)
+            view.bindCollectedCount(response)
     }
 
 }

@@ -15,7 +15,7 @@ class GiftListCallback(
     override fun onSuccess(response: ResponseItem<UserGiftBean>?, view: BaseView?) {
         // Only GiftListFragment is served; other or null views drop the response.
         if (view is GiftListFragment) {
-            view.handleGiftResponse(response)
+            view.updateGiftRecordList(response)
         }
     }
 }

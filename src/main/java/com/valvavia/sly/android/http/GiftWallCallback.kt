@@ -17,7 +17,7 @@ class GiftWallCallback(view: BaseView?, index: Int) :
             is PersonGiftWallFragment -> view.showGiftWall(item)
             is ViewItemGiftWall -> view.bindData(item)
             is GiftWallActivity -> view.updateGiftWall(item)
-            is GiftGridFragment -> view.onGiftWallLoaded(item)
+            is GiftGridFragment -> view.updatePersonGiftWall(item)
         }
     }
 

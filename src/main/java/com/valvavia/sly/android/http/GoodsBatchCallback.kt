@@ -15,9 +15,9 @@ class GoodsBatchCallback(private val target: base.BaseView?, requestCode: Int, p
     base.ResponseHandlerBase<ResponseItem<MutableList<GoodsDetailBean>>>(target, requestCode) {
     override fun onSuccess(content: ResponseItem<MutableList<GoodsDetailBean>>?, target: base.BaseView?) {
         when (target) {
-            is BaseOutfitFragment<*> -> target.onGoodsListLoaded(content, key)
-            is ChatGiftFragment -> target.cacheGoodsDetails(content, key)
-            is RealNameAuthPopup -> target.onGoodsLoaded(content, key)
+            is BaseOutfitFragment<*> -> target.onGoodsListLoaded(content as ResponseItem<List<GoodsDetailBean?>>?, key)
+            is ChatGiftFragment -> target.cacheGoodsDetails(content as ResponseItem<List<GoodsDetailBean>?>?, key)
+            is RealNameAuthPopup -> target.onGoodsLoaded(content as ResponseItem<List<GoodsDetailBean>>?, key)
         }
     }
 

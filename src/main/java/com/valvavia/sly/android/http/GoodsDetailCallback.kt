@@ -20,7 +20,7 @@ class GoodsDetailCallback(private val requestView: BaseView?, requestCode: Int, 
                 view.cacheGoodsDetail(item)
             }
             is BaseOutfitFragment<*> -> {
-                view.updateGoodsDetail(item, extra)
+                view.updateGoodsDetail(item, extra!!)
             }
             is RedPacketsDetailActivity -> {
                 view.onGoodsDetailLoaded(item)
@@ -38,7 +38,7 @@ class GoodsDetailCallback(private val requestView: BaseView?, requestCode: Int, 
     override fun onFailure(call: Call<ResponseBody>?, t: Throwable?) {
         super.onFailure(call, t)
         if (requestView is BaseOutfitFragment<*>) {
-            requestView.updateGoodsDetail(null, extra)
+            requestView.updateGoodsDetail(null, extra!!)
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.valvavia.sly.android.http
 
+import com.valvavia.sly.android.bean.GoodsDetailBean
+
 import base.BaseView
 
 class GoodsDetailCallback3(target: BaseView?, requestCode: Int) : ApiCallback<ResponseItem<List<com.valvavia.sly.android.bean.GoodsDetailBean>>>(target, requestCode) {
@@ -8,6 +10,6 @@ class GoodsDetailCallback3(target: BaseView?, requestCode: Int) : ApiCallback<Re
      * Only the red packet fragment receives the list; other or null targets are ignored.
      */
     override fun onSuccess(response: ResponseItem<List<com.valvavia.sly.android.bean.GoodsDetailBean>>?, target: BaseView?) {
-        (target as? com.valvavia.sly.android.fragment.GiftRedPacketFragment)?.showGoodsList(response)
+        (target as? com.valvavia.sly.android.fragment.GiftRedPacketFragment)?.showGoodsList(response as ResponseItem<MutableList<GoodsDetailBean>>?)
     }
 }

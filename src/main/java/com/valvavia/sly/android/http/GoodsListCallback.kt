@@ -22,13 +22,13 @@ class GoodsListCallback(baseView: BaseView?, position: Int, private val type: In
         // DTGoodsSubFragment and DTReleaseMagicSubFragment share the same handler name.
         when (baseView) {
             is RoomGiftFragment -> {
-                baseView.onCardGoodsResult(item, type)
+                baseView.onCardGoodsResult(item as ResponseItem<List<CardGoodTotalBean>>?, type)
             }
             is ChatGiftFragment -> {
-                baseView.handleCardGoods(item, type)
+                baseView.handleCardGoods(item as ResponseItem<List<CardGoodTotalBean>>?, type)
             }
             is InviteIntimacyActivity -> {
-                baseView.applyCardRemain(item)
+                baseView.applyCardRemain(item as ResponseItem<List<CardGoodTotalBean>>?)
             }
             is DTGoodsSubFragment -> {
                 baseView.applyRemainCounts(item)
@@ -37,10 +37,10 @@ class GoodsListCallback(baseView: BaseView?, position: Int, private val type: In
                 baseView.applyRemainCounts(item)
             }
             is InviteFriendshipPopup -> {
-                baseView.onRemainLoaded(item)
+                baseView.onRemainLoaded(item as ResponseItem<List<CardGoodTotalBean>>?)
             }
             is PropsBuyFragment -> {
-                baseView.bindRemainInfo(item)
+                baseView.bindRemainInfo(item as ResponseItem<List<CardGoodTotalBean>>?)
             }
         }
     }

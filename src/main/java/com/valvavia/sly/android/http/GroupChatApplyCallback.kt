@@ -1,5 +1,7 @@
 package com.valvavia.sly.android.http
 
+import com.valvavia.splay.android.bean.im.GroupChatApplyListBean
+
 import base.BaseView
 import base.ResponseHandlerBase
 
@@ -12,7 +14,7 @@ class GroupChatApplyCallback(private val target: BaseView?, private val requestC
      */
     override fun onSuccess(response: ResponseItem<com.valvavia.splay.android.bean.im.GroupChatApplyListBean>?, target: BaseView?) {
         when (target) {
-            is com.valvavia.splay.android.fragment.im.chat.GroupChatListFragment -> target.updateApplyCount(response, requestCode)
+            is com.valvavia.splay.android.fragment.im.chat.GroupChatListFragment -> target.updateApplyCount(response as ResponseItem<GroupChatApplyListBean?>?, requestCode)
             is com.valvavia.splay.android.fragment.chat.ContactsFragment -> target.updateApplyBadge(response, requestCode)
             is com.valvavia.sly.android.fragment.MessageCenterNewFragment -> target.onGroupApplyLoaded(response, requestCode)
         }

@@ -35,7 +35,7 @@ class GroupChatListCallback2(
                 view.updateData(response, code)
             }
             is BaseRecentContactFragment<*> -> {
-                view.updateGroupChatData(response, code)
+                view.handleGroupChatListLoaded(response, code)
             }
         }
     }
@@ -47,7 +47,7 @@ class GroupChatListCallback2(
                 requester.updateData<Any>(null, code)
             }
             is BaseRecentContactFragment<*> -> {
-                requester.updateGroupChatData(null, code)
+                requester.handleGroupChatListLoaded(null, code)
             }
         }
     }

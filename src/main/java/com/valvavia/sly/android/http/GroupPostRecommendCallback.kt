@@ -13,9 +13,9 @@ class GroupPostRecommendCallback(view: BaseView?, private val index: Int) :
         // Both receivers get the same id list and the index given at construction; other view
         // types only get the log line.
         if (view is CommunityPostBase) {
-            view.handlePostIdList(item, index)
+            view.updatePostRecommendIDList(item as ResponseItem<MutableList<String>>?, index)
         } else if (view is FindTrendHelp) {
-            view.handlePostIdList(item, index)
+            view.handleRecommendIds(item, index)
         }
     }
 }

@@ -18,7 +18,7 @@ class HelpKFCallback(baseView: BaseView?, requestCode: Int) :
         } else if (view is BaseActivity) {
             view.updateKFurlData(item)
         } else if (view is GameHelp) {
-            view.onKefuResponse(item)
+            view.onHelpKfResponse(item)
         }
     }
 }

@@ -35,7 +35,6 @@ import android.text.TextUtils
 import android.util.ArrayMap
 import android.util.Base64
 import base.HttpClient
-import callback.ResultCallback
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.DeviceUtils
 import com.blankj.utilcode.util.GsonUtils
@@ -416,7 +415,7 @@ object HttpUtil {
             } else if (baseView is PublishDiscussActivity) {
                 baseView.onGroupResult(item, position1)
             } else if (baseView is SelectVkActivity) {
-                baseView.openPublishDiscuss(item, position2)
+                baseView.openPublishDiscuss(item as ResponseItem<CommunityGroup?>?, position2)
             } else if (baseView is GameDetailActivity) {
                 baseView.openPublishDiscuss(item)
             } else {
@@ -477,8 +476,8 @@ object HttpUtil {
     /**
      * Each view type opens the returned bean through its own method.
      */
-    class VbPostDetailCallback(baseView: BaseView?, index: Int) : ApiCallback<ResponseItem<VbBean?>?>(baseView, index) {
-        override fun onSuccess(item: ResponseItem<VbBean?>?, baseView: BaseView?) {
+    class VbPostDetailCallback(baseView: BaseView?, index: Int) : ApiCallback<ResponseItem<VbBean>?>(baseView, index) {
+        override fun onSuccess(item: ResponseItem<VbBean>?, baseView: BaseView?) {
             if (baseView is PostDetailActivity) {
                 baseView.launchVirtualKey(item)
             } else if (baseView is CommunityPostBase) {
@@ -486,7 +485,7 @@ object HttpUtil {
             } else if (baseView is SocietyPostBase) {
                 baseView.openVbGame(item)
             } else if (baseView is PostDetailFragment) {
-                baseView.saveVbToGame(item)
+                baseView.handleShareVb(item)
             } else if (baseView is BaseMessageAdapter) {
                 // Views of any other type are ignored without a log entry.
                 baseView.launchVbGame(item)
@@ -565,7 +564,7 @@ object HttpUtil {
             url,
             if (page != 0 && pageSize != 0) RequestParams.build(map2, true, page, pageSize)
             else RequestParams.build(map2, true),
-            PagedDataCallback<T>(baseView, requestId)
+            VbBaseCallback(baseView, requestId)
         )
     }
 
@@ -796,7 +795,7 @@ object HttpUtil {
 
         HttpClient.post(buildApiUrl("/japi/yoo/share/game/links"), RequestParams.build(
             map, true),
-            ShareUrlCallback(baseView, requestId))
+            GameUpdateCallback(baseView, requestId))
     }
 
     fun loadSimilarGames(baseView: BaseView, gameId: Long, requestId: Int) {
@@ -864,7 +863,7 @@ object HttpUtil {
 
         HttpClient.post(buildIgameUrl("/api/v3/user/friendship/apply/cancel"), RequestParams.build(
             map, true),
-            FriendApplyCancelCallback(baseView, requestId))
+            CancelFriendshipCallback(baseView, requestId))
     }
 
     fun loadRelayGroupBlack(baseView: BaseView, gameIds: String?, modes: String?, visibility: String?, requestId: Int) {
@@ -1206,7 +1205,7 @@ object HttpUtil {
         val url = buildApiUrl("/japi/msg/center/updateRead")
         HttpClient.post(
             url, RequestParams.build(params, true),
-            MarkReadCallback(baseView, tag)
+            MessageNewReadCallback(baseView, tag)
         )
     }
 
@@ -1355,7 +1354,7 @@ object HttpUtil {
         val url = buildApiUrl("/japi/yoo/game/h5Game/redirect")
         HttpClient.post(
             url, RequestParams.build(params, true),
-            YsGameCallback(baseView, tag, gameId, pid)
+            YsGameCallback(baseView, tag, gameId!!, pid!!)
         )
     }
 
@@ -1369,7 +1368,7 @@ object HttpUtil {
         val url = buildApiUrl("/japi/yoo/vb/config")
         HttpClient.post(
             url, RequestParams.build(params, true),
-            LoadGameConfigCallback(baseView, tag, bundle)
+            VbConfigCallback(baseView, tag, bundle)
         )
     }
 
@@ -1501,8 +1500,8 @@ object HttpUtil {
             RoomAvatarInfoCallback(
                 baseView,
                 tag,
-                applyGameIdEt,
-                SocialChatRoomActivity
+                applyGameIdEt!!,
+                SocialChatRoomActivity!!
             )
         )
     }
@@ -1979,7 +1978,7 @@ object HttpUtil {
             }
         }
         val url = buildApiUrl("/japi/cmnt/post/draft/delete")
-        HttpClient.post(url, RequestParams.build(params, true), DraftItemDeleteCallback(baseView, requestId, dataBean))
+        HttpClient.post(url, RequestParams.build(params, true), DraftItemDeleteCallback(baseView, requestId, dataBean!!))
     }
 
     // 游戏版本列表
@@ -1990,7 +1989,7 @@ object HttpUtil {
         }
         val url = buildIgameUrl("/api/web/v1/game/versions")
         // This call passes false to RequestParams.build, where the other calls here pass true.
-        HttpClient.get(url, RequestParams.build(params, false), GameVersionsCallback(baseView, requestId))
+        HttpClient.get(url, RequestParams.build(params, false), CategoryListCallback(baseView, requestId))
     }
 
     //业务接口-禁言麦上用户
@@ -2004,7 +2003,7 @@ object HttpUtil {
         }
         val url = buildApiUrl("/japi/yoo/mike/banMessage")
         // The target user and status are handed to the callback along with the request id.
-        HttpClient.post(url, RequestParams.build(params, true), StartGameCallback8(baseView, requestId, mikeReqUserId, status))
+        HttpClient.post(url, RequestParams.build(params, true), StartGameCallback8(baseView, requestId, mikeReqUserId!!, status))
     }
 
     //业务接口-组队PK入场参数
@@ -2073,7 +2072,7 @@ object HttpUtil {
         params["userSystem"] = "2"
         params["showScene"] = showScene.toString()
         val url = buildApiUrl("/japi/social/groupchat/channel")
-        HttpClient.post(url, RequestParams.build(params, true), GroupChatChannelCallback(baseView, requestId))
+        HttpClient.post(url, RequestParams.build(params, true), GroupChatCategoryCallback(baseView, requestId))
     }
 
     fun getSectionBatch(baseView: BaseView, component: String, sectionKey: String, pageSize: Int, requestId: Int) {
@@ -2103,7 +2102,7 @@ object HttpUtil {
         // client type.
         params["options"] = GsonUtils.toJson(options)
         val url = buildIgameUrl("/api/web/v1/section/batch")
-        HttpClient.post(url, RequestParams.buildRaw(params), SectionBatchCallback(baseView, requestId, sectionKey))
+        HttpClient.post(url, RequestParams.buildRaw(params), SectionBatchCallback(baseView, requestId))
     }
 
     fun vbList(baseView: BaseView, gameId: Long, requestId: Int) {
@@ -2174,7 +2173,7 @@ object HttpUtil {
         }
         val url = buildApiUrl("/japi/social/black/del")
         // rows lets the callback know which entry the removal was for.
-        HttpClient.post(url, RequestParams.build(params, true), BlackListRefreshCallback(baseView, requestId, rows))
+        HttpClient.post(url, RequestParams.build(params, true), BlackListRefreshCallback(baseView, requestId, rows!!))
     }
 
     fun password(baseView: BaseView, code: String, requestId: Int) {
@@ -2381,7 +2380,7 @@ object HttpUtil {
         HttpClient.post(
             buildApiUrl("/japi/yoo/vb/save"),
             RequestParams.build(params, true),
-            SelectVkOrGameCallback(baseView, requestId, name, shareWay, mode, config, configId)
+            SelectVkOrGameCallback(baseView, requestId, name!!, shareWay, mode, config!!, configId)
         )
     }
 
@@ -2587,7 +2586,7 @@ object HttpUtil {
         HttpClient.post(
             buildApiUrl("/japi/yoo/v2/room/party/search"),
             RequestParams.build(params, true),
-            RoomPartySearchCallback(baseView, requestId, roomId, forceEnterRoom)
+            RoomPartySearchCallback(baseView, requestId, roomId, forceEnterRoom!!)
         )
     }
 
@@ -2937,7 +2936,7 @@ object HttpUtil {
         HttpClient.post(
             buildApiUrl("/japi/yoo/partyGame/matching"),
             RequestParams.build(params, true),
-            PartyEnterCallback(baseView, requestId, bundle)
+            PartyEnterCallback(baseView, requestId, bundle!!)
         )
     }
 
@@ -2963,7 +2962,7 @@ object HttpUtil {
         HttpClient.post(
             buildApiUrl("/japi/yoo/rb/change"),
             RequestParams.build(params, true),
-            PkRoomGameCallback(baseView, requestId, roomSerial)
+            PkRoomGameCallback(baseView, requestId, roomSerial!!)
         )
     }
 
@@ -4010,7 +4009,7 @@ object HttpUtil {
         // No fields of its own; the same path also takes a POST in submitIdAuth.
         HttpClient.get(buildIgameUrl("/api/user/v1/info/idauth"),
             RequestParams.build(paramsMap, true),
-            IdAuthCallback(baseView, requestCode))
+            RealNameAuthCallback2(baseView, requestCode))
     }
 
     // 再来一轮
@@ -4240,7 +4239,7 @@ object HttpUtil {
         paramsMap["password"] = Md5Utils.md5(password)
         HttpClient.post(buildIgameUrl("/api/v3/user/youth-mode/password/update/verify"),
             RequestParams.build(paramsMap, true),
-            YouthPasswordVerifyCallback(baseView, requestCode, password))
+            YmPasswordCallback2(baseView, requestCode, password!!))
     }
 
     // 绑定手机号
@@ -4283,7 +4282,7 @@ object HttpUtil {
 
         HttpClient.post(buildApiUrl("/japi/yoo/mityoo/gameDetail/gameLastVer"),
             RequestParams.build(params, true),
-            GameLastVersionCallback(baseView, callBack))
+            GameLastVersionCallback(baseView, callBack as ((GameLastVersionBean?) -> Unit)?))
     }
 
     fun requestGetSectionImage(baseView: BaseView, section: String, requestCode: Int) {
@@ -4726,8 +4725,8 @@ object HttpUtil {
                 giftInfo,
                 targetType,
                 comboTimes,
-                userId,
-                selectedUIds,
+                userId!!,
+                selectedUIds as List<Long>,
                 goodsBean
             )
         )
@@ -4787,7 +4786,7 @@ object HttpUtil {
         HttpClient.post(
             buildApiUrl("/japi/cmnt/game/comment/draft/delete"),
             RequestParams.build(body, true),
-            CommentDraftCallback(baseView, what, bean)
+            CommentDraftCallback(baseView, what, bean!!)
         )
     }
 
@@ -4974,7 +4973,7 @@ object HttpUtil {
         HttpClient.post(
             buildApiUrl("/japi/cmnt/game/comment/star"),
             RequestParams.build(body, true),
-            GameCommentCallback3(baseView, what, commentBean)
+            GameCommentCallback3(baseView, what, commentBean!!)
         )
     }
 
@@ -5330,7 +5329,7 @@ object HttpUtil {
         HttpClient.post(
             buildIgameUrl("/api/user/v1/info/img/sort/update"),
             RequestParams.build(params, true),
-            UpdateImgSortCallback(baseView, requestId)
+            PersonSettingCallback3(baseView, requestId)
         )
     }
 
@@ -5444,7 +5443,7 @@ object HttpUtil {
         HttpClient.post(
             buildApiUrl("/japi/social/red/create"),
             RequestParams.build(params, true),
-            RoomGoodsCallback(baseView, requestId, params)
+            RoomGoodsCallback(baseView, requestId, params as HashMap<String, String>)
         )
     }
 
@@ -5477,7 +5476,7 @@ object HttpUtil {
         HttpClient.get(
             buildIgameUrl("/api/user/v1/auth/authorize/token"),
             RequestParams.build(params, false),
-            LoginSuccessCallback(baseView, requestId, openType)
+            LoginSuccessCallback(baseView, requestId, openType!!)
         )
     }
 
@@ -5583,7 +5582,7 @@ object HttpUtil {
         HttpClient.post(
             buildApiUrl("/japi/yoo/blacklist/add"),
             RequestParams.build(params, true),
-            JsonResponseCallback(baseView, requestId)
+            JsonResponseCallback(baseView, requestId, null)
         )
     }
 
@@ -5815,7 +5814,7 @@ object HttpUtil {
         HttpClient.post(
             buildApiUrl("/japi/yoo/common/config/list"),
             RequestParams.build(params, true),
-            ThirdMarketCallback(baseView, requestId, groupCode)
+            ThirdMarketCallback(baseView, requestId, groupCode!!)
         )
     }
 
@@ -5824,7 +5823,7 @@ object HttpUtil {
         HttpClient.get(
             buildIgameSiteUrl("/api/v3/user/profile"),
             RequestParams.build(params, true),
-            GameOperationCallback(baseView, requestId, onResult)
+            GameOperationCallback(baseView, requestId, onResult as ((ResponseItem<JsonObject>?) -> Unit)?)
         )
     }
 
@@ -5837,7 +5836,7 @@ object HttpUtil {
         HttpClient.post(
             buildApiUrl("/japi/yoo/common/config/list"),
             RequestParams.build(params, true),
-            ServerConfigCallback(baseView, requestId, bundle)
+            ServerConfigCallback(baseView, requestId, bundle!!)
         )
     }
 
@@ -6079,7 +6078,7 @@ object HttpUtil {
         // made without a signed-in user.
         val requestParams = RequestParams.build(params, !TextUtils.isEmpty(SharedPreferenceUtil.token))
 
-        HttpClient.get(url, requestParams, TopicItemCallback(baseView, requestCode))
+        HttpClient.get(url, requestParams, CommunityGroupCallback2(baseView, requestCode))
     }
 
     /**
@@ -6218,7 +6217,7 @@ object HttpUtil {
         }
         val url = buildIgameUrl("/api/v3/user/card/give")
         val requestParams = RequestParams.build(params, true)
-        HttpClient.post(url, requestParams, CardGiveCallback(baseView, requestCode, userIds, sourceCardId, bean, position))
+        HttpClient.post(url, requestParams, CardGiveCallback(baseView, requestCode, userIds!!, sourceCardId, bean!!, position))
     }
 
     /**
@@ -6308,7 +6307,7 @@ object HttpUtil {
         params["roomSerial"] = if (roomSerial == null) "" else roomSerial
         params["position"] = position.toString()
         params["duration"] = duration.toString()
-        HttpClient.get(url, RequestParams.build(params, true), ClaimFreeGiftCallback(baseView, requestCode))
+        HttpClient.get(url, RequestParams.build(params, true), FreeGiftCallback(baseView, requestCode))
     }
 
     /**
@@ -6421,7 +6420,7 @@ object HttpUtil {
         val params = HashMap<String, String>()
         val requestParams = RequestParams.build(params, true)
         // enterData is never sent to the server; only the callback receives it.
-        HttpClient.post(url, requestParams, PkRoomSoldierCallback(baseView, requestCode, enterData))
+        HttpClient.post(url, requestParams, PkRoomSoldierCallback(baseView, requestCode, enterData!!))
     }
 
     /**
@@ -6450,7 +6449,7 @@ object HttpUtil {
                 Base64.encodeToString(FileIOUtils.readFile2BytesByStream(cover),
                         Base64.NO_WRAP))
         val requestParams = RequestParams.build(params, true)
-        HttpClient.post(url, requestParams, RoomInfoCallback(baseView, requestCode, block))
+        HttpClient.post(url, requestParams, RoomInfoCallback(baseView, requestCode, block as ((ResponseItem<JsonObject>?) -> Unit)?))
     }
 
     /**
@@ -6593,7 +6592,7 @@ object HttpUtil {
             RequestParams.build(HashMap<String, String>().apply {
                 put("groupCode", groupCode)
             }, true),
-            JsonConfigCallback(baseView, requestId, block,groupCode)
+            JsonConfigCallback(baseView, requestId, block as ((ResponseItem<JsonObject?>?) -> Unit)?,groupCode)
         )
     }
 
@@ -6835,7 +6834,7 @@ object HttpUtil {
         val params = HashMap<String, String>()
         params["groupType"] = groupType.toString()
         // The same avatarFramesTypes value is sent by getDressList as well.
-        params["avatarFramesTypes"] = Type.avatarFramesTypes()
+        params["avatarFramesTypes"] = Type.ordinalList
         HttpClient.get(
             buildApiUrl("/japi/social/dress/group/list"), RequestParams.build(params, true),
             ShopOutfitCallback(baseView, requestCode)
@@ -7002,7 +7001,7 @@ object HttpUtil {
         }
         HttpClient.get(
             buildIgameUrl("/api/user/v1/auth/login/phone/sendcode"), RequestParams.buildRaw(params),
-            SendCodeCallback(baseView, requestCode)
+            LoginCallback(baseView, requestCode)
         )
     }
 
@@ -7083,7 +7082,7 @@ object HttpUtil {
         params["types"] = "0,1,2,4"
         HttpClient.post(
             buildApiUrl("/japi/yoo/orm/society/relayList"), RequestParams.build(params, true, page, pageSize),
-            RelayListCallback(baseView, requestCode)
+            RoomRelayCallback(baseView, requestCode)
         )
     }
 
@@ -7097,7 +7096,7 @@ object HttpUtil {
         HttpClient.post(
             buildApiUrl("/japi/yoo/v2/room/rid"),
             RequestParams.build(HashMap<String, String>(), true),
-            RoomRidCallback(baseView, requestCode)
+            SettingListCallback(baseView, requestCode)
         )
     }
 
@@ -7111,7 +7110,7 @@ object HttpUtil {
         HttpClient.post(
             buildApiUrl("/japi/yoo/rb/surrenderCheck"),
             RequestParams.build(HashMap<String, String>(), true),
-            SurrenderCheckCallback(baseView, requestCode)
+            PkSurrenderCheckCallback(baseView, requestCode)
         )
     }
 
@@ -7179,12 +7178,12 @@ object HttpUtil {
      fun buildRequestHeaders(context: Context): Map<String, String> {
          val dssp = buildDsspReport()
          val map = HashMap<String, String>()
-         map["Yoo-Os-Ver"] = filterPrintable(dssp.yoo_OsVer)
+         map["Yoo-Os-Ver"] = filterPrintable(dssp.yoo_OsVer!!)
          // A null device id becomes "" so that every header value in the map is non-null.
          map["Yoo-Dev-ID"] = dssp.yoo_DevID ?: ""
          // yoo_DevUuid must be non-null here; the !! throws if getDsspUuid returned null.
          map["Yoo-Dev-Uuid"] = dssp.yoo_DevUuid!!
-         map["Yoo-Dev-Type"] = dssp.yoo_DevType
+         map["Yoo-Dev-Type"] = dssp.yoo_DevType!!
          map["Yoo-App-Version"] = AppUtils.getAppVersionName()
          map["Yoo-Imei"] = ValvaviaDataAPI.sharedInstance().imei
          // Yoo-Oaid and Yoo-Uuid read the same stored values as Yoo-Dev-ID and Yoo-Dev-Uuid, but
@@ -7291,7 +7290,7 @@ object HttpUtil {
             params["subType"] = subType.toString()
         }
         // avatarFramesTypes is always sent, matching getDressGroupList.
-        params["avatarFramesTypes"] = Type.avatarFramesTypes()
+        params["avatarFramesTypes"] = Type.ordinalList
 
 
         HttpClient.get(
@@ -7387,7 +7386,7 @@ object HttpUtil {
         // also handed to the callback.
         baseMap["attach"] = attach
         if (!TextUtils.isEmpty(ddRid)) baseMap["ddRid"] = ddRid
-        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/sendMsg"), RequestParams.build(baseMap, true), JsonObjectStringCallback(baseView, requestCode, attach))
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/sendMsg"), RequestParams.build(baseMap, true), JsonObjectStringCallback(baseView, requestCode, attach!!))
     }
 
     fun requestRoomInfo(baseView: BaseView, ddRid: String?, requestCode: Int) {
@@ -7499,7 +7498,7 @@ object HttpUtil {
     fun requestPlaytimeConsume(baseView: BaseView, page: Int, size: Int, requestCode: Int) {
         val baseMap = HashMap<String, String?>()
         // As with the order list, paging comes only from buildWithPage.
-        HttpClient.get(buildIgameUrl("/api/v3/user/playtime/consume"), RequestParams.build(baseMap, true, page, size), PlayTimeConsumeCallback(baseView, requestCode))
+        HttpClient.get(buildIgameUrl("/api/v3/user/playtime/consume"), RequestParams.build(baseMap, true, page, size), PlayRecordCallback(baseView, requestCode))
     }
 
     fun requestSocietyApplyStatus(baseView: BaseView, societyNo: String, requestCode: Int) {
@@ -7734,7 +7733,7 @@ object HttpUtil {
                 followerId?.let { put("followerId", it) }
                 put("optionType", optionType.toString())
             }, true),
-            FollowsAndFansCallback(baseView, requestCode, followerId)
+            FollowsAndFansCallback(baseView, requestCode, followerId!!)
         )
     }
 
@@ -8058,9 +8057,9 @@ object HttpUtil {
         HttpClient.get(
             buildApiUrl("/japi/social/dress/recommend/list"),
             RequestParams.build(mutableMapOf<String, String>().apply {
-                // The frame types value comes from Type.getAvatarFramesTypes() and is sent as
+                // The frame types value comes from Type.ordinalList and is sent as
                 // returned.
-                put("avatarFramesTypes", Type.getAvatarFramesTypes())
+                put("avatarFramesTypes", Type.ordinalList)
             }, true),
             ShopOutfitListCallback(baseView, requestCode)
         )
@@ -8109,7 +8108,7 @@ object HttpUtil {
                     this["noLongerAccept"] = noLongerAccept.toString()
                 }
             }, true),
-            ReviewApplyCallback(baseView, requestCode, status, memberId, applyId)
+            SocietyApplyCallback(baseView, requestCode, applyId, status, memberId)
         )
     }
 
@@ -8435,7 +8434,7 @@ object HttpUtil {
             buildIgameUrl("/api/v3/shop/activity/goods/get"), RequestParams.build(mutableMapOf<String, String>().apply {
                 put("activity_id", activityId)
             }, true),
-            ShopActivityItemsCallback(baseView, requestCode, callback)
+            ShopActivityItemsCallback(baseView, requestCode, callback as ((ResponseItem<List<ShopActivityGetItemBean>>?) -> Unit)?)
         )
     }
 
@@ -8513,7 +8512,7 @@ object HttpUtil {
                     put("tplCode", code)
                 }
             }, true),
-            MessageCenterPageCallback(baseView, requestCode)
+            MessageServiceCallback(baseView, requestCode)
         )
     }
 
@@ -8582,7 +8581,7 @@ object HttpUtil {
         HttpClient.get(
             buildApiUrl("/japi/cmnt/user/message/comment/replied"),
             RequestParams.build(descriptor, true, pageNo, pageSize),
-            RepliedCommentsCallback(baseView, requestId)
+            MessageCommentCallback3(baseView, requestId)
         )
     }
 
@@ -8590,7 +8589,7 @@ object HttpUtil {
         HttpClient.post(
             buildApiUrl("/japi/yoo/v2/room/myLoginRoom"),
             RequestParams.build(HashMap<String, String>(), true),
-            MyLoginRoomCallback(baseView, requestId)
+            MyRoomCallback(baseView, requestId)
         )
     }
 
@@ -8616,7 +8615,7 @@ object HttpUtil {
         HttpClient.post(
             buildApiUrl("/japi/yoo/v2/room/manager/list"),
             RequestParams.build(params, true),
-            RoomManagerListCallback(baseView, requestId, bundle)
+            RoomManagerCallback(baseView, requestId, bundle!!)
         )
     }
 
@@ -8774,7 +8773,7 @@ object HttpUtil {
         HttpClient.post(
             buildApiUrl("/japi/social/archive/get"),
             RequestParams.build(params, true),
-            ClubArchiveCallback(baseView, requestId, pageNo, adapter)
+            ClubArchiveCallback(baseView, requestId, pageNo, adapter!!)
         )
     }
 
@@ -8971,7 +8970,7 @@ object HttpUtil {
         HttpClient.post(
             buildApiUrl("/japi/yoo/control/invite"),
             RequestParams.build(params, true),
-            GameControlCallback2(baseView, requestId, pair, extra)
+            GameControlCallback2(baseView, requestId, pair!!, extra)
         )
     }
 
@@ -9596,7 +9595,7 @@ object HttpUtil {
     }
 
     fun reportPartyGameOverWithDefaults(baseView: BaseView, text: String?, type: Int = 0) {
-        reportPartyGameOver(baseView, text, type)
+        reportPartyGameOver(baseView, text!!, type)
     }
 
     /**
@@ -9613,7 +9612,7 @@ object HttpUtil {
     }
 
     fun getRbGameDataWithDefaults(baseView: BaseView, text: String?, type: Int = 0) {
-        getRbGameData(baseView, text, type)
+        getRbGameData(baseView, text!!, type)
     }
 
     fun getRoomUserInfoWithDefaults(baseView: BaseView, id: Long = 0L, type: Int = 0) {
@@ -9637,7 +9636,7 @@ object HttpUtil {
     }
 
     fun joinGroupChatWithDefaults(baseView: BaseView, text: String?, type: Int = 0) {
-        joinGroupChat(baseView, text, type)
+        joinGroupChat(baseView, text!!, type)
     }
 
     /**
@@ -9666,7 +9665,7 @@ object HttpUtil {
         mode: Int = 1,
         tag: Int = 0,
     ) {
-        editRoom(baseView, id, type, name, title, desc, locked, capacity, mode, tag)
+        editRoom(baseView, id, type, name!!, title, desc!!, locked, capacity, mode, tag)
     }
 
     fun getLatestSignInfoWithDefaults(baseView: BaseView, type: Int = 0) {
@@ -9707,7 +9706,7 @@ object HttpUtil {
         text: String?,
         type: Int = 0,
     ) {
-        exitMiniGame(baseView, text, type)
+        exitMiniGame(baseView, text!!, type)
     }
 
     /**
@@ -9740,7 +9739,7 @@ object HttpUtil {
     }
 
     fun getRbInfoWithDefaults(baseView: BaseView, text: String?, type: Int = 0) {
-        getRbInfo(baseView, text, type)
+        getRbInfo(baseView, text!!, type)
     }
 
     fun getRoomUserStatusWithDefaults(baseView: BaseView, text: String?, id: Long, type: Int = 0, bundle: Bundle? = null) {
@@ -9752,7 +9751,7 @@ object HttpUtil {
     }
 
     fun getBatchGoodsWithDefaults(baseView: BaseView, text: String?, type: Int = 0) {
-        getBatchGoods(baseView, text, type)
+        getBatchGoods(baseView, text!!, type)
     }
 
     /**
@@ -9773,7 +9772,7 @@ object HttpUtil {
         image2: String?,
         level: Int = 0,
     ) {
-        reportComment(baseView, id, type, text, list, flag, reason, detail, image1, image2, level)
+        reportComment(baseView, id, type, text, list as List<File>?, flag, reason, detail, image1, image2, level)
     }
 
     fun requestGroupChatListWithDefaults(baseView: BaseView, type: Int = 0) {
@@ -9793,7 +9792,7 @@ object HttpUtil {
     }
 
     fun voteImpeachWithDefaults(baseView: BaseView, text: String?, value: Int, type: Int = 0) {
-        voteImpeach(baseView, text, value, type)
+        voteImpeach(baseView, text!!, value, type)
     }
 
     /**
@@ -9821,7 +9820,7 @@ object HttpUtil {
     }
 
     fun updateFansCardWithDefaults(baseView: BaseView, text: String?, type: Int = 0) {
-        updateFansCard(baseView, text, type)
+        updateFansCard(baseView, text!!, type)
     }
 
     /**
@@ -9842,7 +9841,7 @@ object HttpUtil {
         text2: String? = null,
         text3: String? = null,
     ) {
-        requestSectionGoods(baseView, text, type, page, pageSize, flag, text2, text3)
+        requestSectionGoods(baseView, text!!, type, page, pageSize, flag, text2, text3)
     }
 
     fun lockAllMikeWithDefaults(
@@ -9867,7 +9866,7 @@ object HttpUtil {
         text: String?,
         type: Int = 0,
     ) {
-        confirmPartyGameStart(baseView, text, type)
+        confirmPartyGameStart(baseView, text!!, type)
     }
 
     fun requestOneMoreRoundWithDefaults(
@@ -9875,7 +9874,7 @@ object HttpUtil {
         text: String?,
         type: Int = 0,
     ) {
-        requestOneMoreRound(baseView, text, type)
+        requestOneMoreRound(baseView, text!!, type)
     }
 
     fun requestRoomUserListWithDefaults(
@@ -9907,7 +9906,7 @@ object HttpUtil {
         mode: Int = 0,
         tag: Int = 0,
     ) {
-        createRelayRoom(baseView, id, type, category, title, desc, locked, capacity, mode, tag)
+        createRelayRoom(baseView, id, type, category, title!!, desc, locked, capacity, mode, tag)
     }
 
     fun submitCommentReplyWithDefaults(
@@ -9917,7 +9916,7 @@ object HttpUtil {
         replyToId: Long = -1L,
         type: Int = 0,
     ) {
-        submitCommentReply(baseView, commentId, content, replyToId, type)
+        submitCommentReply(baseView, commentId, content!!, replyToId, type)
     }
 
     /**
@@ -9939,7 +9938,7 @@ object HttpUtil {
      * needs file named.
      */
     fun uploadPostImageWithDefaults(baseView: BaseView, id: Long = 0L, file: File?, type: Int = 0) {
-        uploadPostImage(baseView, id, file, type)
+        uploadPostImage(baseView, id, file!!, type)
     }
 
     fun requestIdAuthWithDefaults(baseView: BaseView, type: Int = 0) {
@@ -10013,7 +10012,7 @@ object HttpUtil {
         text: String? = null,
         text2: String? = null,
         text3: String? = null,
-        callback: ResultCallback,
+        callback: ((GameLastVersionBean) -> Unit)?,
     ) {
         requestGameLastVersion(baseView, text, text2, text3, callback)
     }
@@ -10032,7 +10031,7 @@ object HttpUtil {
         text2: String?,
         type: Int = 0,
     ) {
-        toggleMike(baseView, text, text2, type)
+        toggleMike(baseView, text, text2!!, type)
     }
 
     fun requestRecentPlaymatesWithDefaults(baseView: BaseView, text: String?, type: Int = 0) {
@@ -10088,7 +10087,7 @@ object HttpUtil {
         image2: String?,
         level: Int = 0,
     ) {
-        reportGameComment(baseView, id, type, text, list, reason, detail, image1, image2, level)
+        reportGameComment(baseView, id, type, text, list as List<File>?, reason, detail, image1, image2, level)
     }
 
     /**

@@ -8,7 +8,7 @@ class IndexScanningCallback(view: BaseView?, type:Int) :ApiCallback<ResponseItem
     override fun onSuccess(response: ResponseItem<JsonObject>?, view: BaseView?) {
         // Only IndexScanningSuccessActivity receives the result. Any other view drops it.
         if(view is IndexScanningSuccessActivity){
-            view.onScanningResult(response)
+            view.onSubmitResponse(response)
         }
     }
 }

@@ -27,13 +27,13 @@ class IntimacyCallback(view: BaseView?, requestCode: Int) :
         } else if (view is InviteFriendshipPopup) {
             view.onShipValueLoaded(item)
         } else if (view is IntimateFriendFragment) {
-            view.startInviteActivity(item)
+            view.startInviteActivity(item as ResponseItem<ShipValueBean?>?)
         } else if (view is ViewItemIntimacy) {
             view.handleShipValue(item)
         } else if (view is InviteIntimacyActivity) {
             view.handleShipValueResponse(item, requestCode)
         } else if (view is MineIntimacyFragment) {
-            view.onShipValueLoaded(item)
+            view.updateShipValue(item)
         }
     }
 }

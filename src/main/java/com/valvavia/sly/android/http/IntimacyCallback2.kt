@@ -12,6 +12,6 @@ class IntimacyCallback2(
      * Only MineIntimacyFragment is updated; other views drop the result silently.
      */
     override fun onSuccess(item: ResponseItem<IntimateFriendsBean>?, view: BaseView?) {
-        (view as? MineIntimacyFragment)?.onShipsLoaded(item)
+        (view as? MineIntimacyFragment)?.updateIntimateFriendList(item)
     }
 }

@@ -25,7 +25,7 @@ class JsonObjectStringCallback(
             }
 
             is DTPortraitSubFragment -> {
-                target.onPortraitResult(response, message, requestId)
+                target.onRoomMessageResult(response as ResponseItem<JsonObject>?, message, requestId)
             }
         }
     }

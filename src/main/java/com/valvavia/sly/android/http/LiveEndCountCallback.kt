@@ -14,7 +14,7 @@ class LiveEndCountCallback(baseView: BaseView?, requestCode: Int, private val ex
         // The refresh event and forced float-ball update run before the view check, so they happen
         // even when baseView is null.
         EventBus.getDefault().post(RefreshMyRoomEvent(GameDetailActivity::class.java))
-        GameFloatBallManager.getInstance().updateWithThrottle(force = true)
+        GameFloatBallManager.getInstance().updateWithThrottle(updateTime = true)
 
         // 判空
         if (baseView is BaseActivity) {

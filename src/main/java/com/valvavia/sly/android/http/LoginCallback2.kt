@@ -10,6 +10,6 @@ class LoginCallback2(view: BaseView?, requestCode: Int, private val requestPhone
      * Phone and password from the request are handed back for the strength check.
      */
     override fun onSuccess(item: ResponseItem<JsonObject>?, view: BaseView?) {
-        (view as Login).checkPasswordStrength(item, requestPhone, requestPassword)
+        (view as Login).checkPasswordStrength(item, requestPhone!!, requestPassword!!)
     }
 }

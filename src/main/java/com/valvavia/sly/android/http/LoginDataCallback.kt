@@ -10,7 +10,7 @@ class LoginDataCallback(baseView: BaseView?, requestCode: Int) :
         val realView = view
         // Result of binding a phone; only Login views are told.
         if (realView is Login) {
-            realView.onBindPhoneSuccess(item)
+            realView.onBindPhone(item)
         }
     }
 }

@@ -11,7 +11,7 @@ class MarketGameInfoCallback(view: BaseView?, index: Int) :
         // Market info is passed only to GameDetailActivity; other views and null are ignored
         // silently.
         when (view) {
-            is GameDetailActivity -> view.updateMarketInfo(item)
+            is GameDetailActivity -> view.updateMarketGameInfo(item)
         }
     }
 

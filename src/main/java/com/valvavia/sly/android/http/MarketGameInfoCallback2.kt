@@ -17,7 +17,7 @@ class MarketGameInfoCallback2(
         // Only a GameManager view gets the result, with the gameId and requestCode captured at
         // construction; other views are ignored.
         if (view is GameManager) {
-            view.handleGameInfoResponse(response, gameId, requestCode)
+            view.handleMarketGameInfo(response as ResponseItem<MarketGameInfoBean?>?, gameId, requestCode)
         }
     }
 }

@@ -18,7 +18,7 @@ class MedalWallCallback(private val callerView: BaseView, private val requestCod
      */
     override fun onSuccess(item: ResponseItem<List<MedalBean>?>?, view: BaseView?) {
         if (view is PersonMedalWallActivity) {
-            view.showMedalPopup(item, targetId, source, extra, requestCode)
+            view.showMedalPopup(item as ResponseItem<List<MedalBean>>?, targetId, source, extra, requestCode)
         } else if (view is HomeFragment) {
             view.showMedalPopup(item, targetId, source, extra, requestCode)
         }

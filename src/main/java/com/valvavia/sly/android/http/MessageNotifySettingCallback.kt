@@ -25,7 +25,7 @@ class MessageNotifySettingCallback(private val view: BaseView?, private val posi
         when {
             target is MineNewMessageNofity -> target.updateData(item, position)
             target is MainActivity -> target.updateNewMessageNotify(item)
-            target is RoomSpecialEffectSettingActivity -> target.updateNewMessageNotify(item)
+            target is RoomSpecialEffectSettingActivity -> target.updateSwitch(item)
             target is StrangerMessageSettingActivity -> target.onSettingResponse(item, position)
         }
     }

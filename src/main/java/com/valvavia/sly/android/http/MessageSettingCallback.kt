@@ -30,7 +30,7 @@ class MessageSettingCallback(
             is BaseRoomActivity -> view.toggleBlockBanner()
             is RoomSpecialEffectSettingActivity -> view.refresh()
             is StrangerMessageSettingActivity -> view.setPushConfig()
-            is RoomMoreDialog -> view.saveBlockBannerSetting(key, value)
+            is RoomMoreDialog -> view.setBlockBannerSetting(key, value)
             is BubbleRoomMoreDialog -> view.saveSwitchValue(key, value)
         }
     }

@@ -22,7 +22,7 @@ class MikeListCallback(view: BaseView, private val position: Int) :
             is RoomGameMicView -> view.onMikeListLoaded(response)
             is RoomGameBubbleMicView -> view.onMikeListLoaded(response)
             is MicModuleView<*> -> view.onMikeListResponse(response)
-            is WorldChatFragment -> view.onMikeListLoaded(response, position)
+            is WorldChatFragment -> view.updateMikeList(response, position)
             is CocosGameActivity -> view.onMikeListResponse(response)
         }
     }

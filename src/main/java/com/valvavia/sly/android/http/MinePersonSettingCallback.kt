@@ -11,6 +11,6 @@ class MinePersonSettingCallback(baseView: BaseView?, type: Int) :
      * The view must be a MinePersonSettingActivity; any other view, or null, makes the cast throw.
      */
     override fun onSuccess(response: ResponseItem<JsonObject?>?, baseView: BaseView?) {
-        (baseView as MinePersonSettingActivity).onBirthdaySaved(response)
+        (baseView as MinePersonSettingActivity).updateBirthday(response as ResponseItem<JsonObject>?)
     }
 }

@@ -10,7 +10,7 @@ class MinePersonSettingCallback2(view: BaseView?, private val requestCode: Int) 
      */
     override fun onSuccess(item: ResponseItem<Any>?, view: BaseView?) {
         if (view is MinePersonSettingActivity) {
-            view.onImageDeleteResult(item, requestCode)
+            view.updateUserImageDelete(item, requestCode)
         }
     }
 }

@@ -11,7 +11,7 @@ class MinePersonSettingCallback3(view: BaseView, private val requestId: Int) :
     ResponseHandlerBase<ResponseItem<Any?>>(view, requestId) {
     override fun onSuccess(response: ResponseItem<Any?>?, target: BaseView?) {
         if (target is MinePersonSettingActivity) {
-            target.onImageUpdateResult(response, requestId)
+            target.updateUserImageUpdate(response as ResponseItem<Any>?, requestId)
         }
     }
 

@@ -14,6 +14,6 @@ class MinePersonSettingCallback4 constructor(
      * this cast.
      */
     override fun onSuccess(item: ResponseItem<JsonObject>?, view1: BaseView?) {
-        (view1 as MinePersonSettingActivity).onNicknameRejected(item)
+        (view1 as MinePersonSettingActivity).updateNickNameTips(item)
     }
 }

@@ -8,7 +8,7 @@ class MyArchiveCallback(view: BaseView?, type:Int) :ApiCallback<ResponseItem<Jso
     override fun onSuccess(response: ResponseItem<JsonObject>?, view: BaseView?) {
         // The response is ignored. Success only makes the fragment reload its list.
         if(view is MyArchiveFragment){
-            view.loadArchiveList()
+            view.refreshArchives()
         }
     }
 }

@@ -15,7 +15,7 @@ class MyArchiveCallback3(
     override fun onSuccess(item: ResponseItem<JsonObject>?, view: BaseView?) {
         // The response body is not read. Success alone triggers the list refresh.
         when (view) {
-            is MyArchiveFragment -> view.refreshList()
+            is MyArchiveFragment -> view.refreshArchives()
         }
     }
 }

@@ -16,9 +16,9 @@ class MyInfoJsonCallback(
      */
     override fun onSuccess(response: ResponseItem<JsonObject?>?, baseView: BaseView?) {
         if (baseView is MyFragment) {
-            baseView.updateWalletCount(response)
+            baseView.updateUserMiddle(response as ResponseItem<JsonObject>?)
         } else if (baseView is PersonalPageMoreFragment) {
-            baseView.updateBagCount(response)
+            baseView.updateBagCount(response as ResponseItem<JsonObject>?)
         }
     }
 }

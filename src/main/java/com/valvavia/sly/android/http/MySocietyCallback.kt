@@ -54,24 +54,24 @@ class MySocietyCallback(private val view: BaseView, private val requestId: Int) 
         // over it.
         when (target) {
             is BaseSearchFragment<*> -> {
-                target.updateMySociety(response, requestId)
+                target.updateMySociety(response as ResponseItem<MySocietyBean>?, requestId)
             }
 
             is SocietyRankingFragment -> {
-                target.onMySocietyLoaded(response, requestId)
+                target.onMySocietyLoaded(response as ResponseItem<MySocietyBean>?, requestId)
             }
 
             is SocietyPersonalRankingFragment -> {
-                target.updateRankingInfo(response, requestId)
+                target.onMySocietyLoaded(response as ResponseItem<MySocietyBean>?, requestId)
             }
 
             is P2PChatFragment -> {
                 // For this view, requestId chooses the action: 0 opens the society, and any other
                 // value sends an invite.
                 if (requestId == 0)
-                    target.jumpToSociety(response)
+                    target.jumpToSociety(response as ResponseItem<MySocietyBean>?)
                 else
-                    target.sendSocietyInvite(response)
+                    target.sendSocietyInvite(response as ResponseItem<MySocietyBean>?)
             }
 
             is BaseStartGameActivity -> {
@@ -79,15 +79,15 @@ class MySocietyCallback(private val view: BaseView, private val requestId: Int) 
             }
 
             is GameDetailRankingFragment -> {
-                target.onMySocietyResult(response, requestId)
+                target.onMySocietyResult(response as ResponseItem<MySocietyBean>?, requestId)
             }
 
             is MessageCenterSocietyActivity -> {
-                target.onMySocietyLoaded(response);
+                target.onMySocietyLoaded(response as ResponseItem<MySocietyBean>?);
             }
 
             is PostDetailActivity -> {
-                target.onSocietyShareLoaded(response, requestId)
+                target.onSocietyShareLoaded(response as ResponseItem<MySocietyBean>?, requestId)
             }
 
             is CommunityGroupActivity -> {
@@ -95,27 +95,27 @@ class MySocietyCallback(private val view: BaseView, private val requestId: Int) 
             }
 
             is WebViewActivity -> {
-                target.handleMySocietyResponse(response, requestId)
+                target.handleMySocietyResponse(response as ResponseItem<MySocietyBean>?, requestId)
             }
 
             is RouterActivity -> {
-                target.updateMySociety(response, requestId);
+                target.updateMySociety(response as ResponseItem<MySocietyBean>?, requestId);
             }
 
             is MainActivity -> {
-                target.handleMySociety(response, requestId);
+                target.handleMySociety(response as ResponseItem<MySocietyBean>?, requestId);
             }
 
             is SocietySquareActivity -> {
-                target.updateSocietyButton(response);
+                target.updateSocietyButton(response as ResponseItem<MySocietyBean>?);
             }
 
             is SocietyRecruitActivity -> {
-                target.onMySocietyResponse(response);
+                target.onMySocietyResponse(response as ResponseItem<MySocietyBean>?);
             }
 
             is AlWallDetailFragment -> {
-                target.onSocietyResponse(response, requestId);
+                target.onSocietyResponse(response as ResponseItem<MySocietyBean>?, requestId);
             }
 
             is MyFragment -> {
@@ -127,15 +127,15 @@ class MySocietyCallback(private val view: BaseView, private val requestId: Int) 
             }
 
             is SocietyPersonalHonorActivity -> {
-                target.updateHonorInfo(response, requestId);
+                target.onSocietyInfoLoaded(response as ResponseItem<MySocietyBean>?, requestId);
             }
 
             is YsGameFragment -> {
-                target.onSocietyResponse(response, requestId);
+                target.updateMySociety(response as ResponseItem<MySocietyBean>?, requestId);
             }
 
             is PostDetailFragment -> {
-                target.onSocietyChecked(response, requestId);
+                target.onSocietyChecked(response as ResponseItem<MySocietyBean>?, requestId);
             }
 
             is MessageCenterFragment -> {
@@ -151,15 +151,15 @@ class MySocietyCallback(private val view: BaseView, private val requestId: Int) 
             }
 
             is AdImagePopup -> {
-                target.setSocietyBeanFromResponse(response);
+                target.setSocietyBeanFromResponse(response as ResponseItem<MySocietyBean>?);
             }
 
             is GameHelp -> {
-                target.onMySocietyResponse(response, requestId);
+                target.onMySocietyResponse(response as ResponseItem<MySocietyBean>?, requestId);
             }
 
             is GameDetailActivity -> {
-                target.updateSociety(response);
+                target.updateSociety(response as ResponseItem<MySocietyBean>?);
             }
 
             is BubbleGameActivity -> {
@@ -196,7 +196,7 @@ class MySocietyCallback(private val view: BaseView, private val requestId: Int) 
             }
 
             is SocietyPersonalHonorActivity -> {
-                view.updateHonorInfo(null, requestId)
+                view.onSocietyInfoLoaded(null, requestId)
             }
 
             is SlyActivity -> {

@@ -10,7 +10,7 @@ class MySocietyCallback2(target: BaseView?, requestCode: Int) : ApiCallback<Resp
         // through unchanged.
         when (target) {
             is PersonMainActivity -> target.onMySocietyLoaded(response)
-            is com.valvavia.sly.android.activity.room.BaseRoomActivity -> target.onMySocietyResponse(response)
+            is com.valvavia.sly.android.activity.room.BaseRoomActivity -> target.onMySocietyLoaded(response as ResponseItem<MySocietyBean?>?, 0)
             is com.valvavia.sly.android.view.personalpage.ViewItemPlaying -> target.handleSocietyInfo(response)
         }
     }

@@ -17,6 +17,6 @@ class NativePayCallback(
      * Views that are not a NativePayHelper, or null, do nothing. payMethod is passed on unchanged.
      */
     override fun onSuccess(response: ResponseItem<JsonObject>?, view: BaseView?) {
-        (view as? NativePayHelper)?.dispatchPayResult(response, payMethod)
+        (view as? NativePayHelper)?.onPayOrderResult(response, payMethod)
     }
 }

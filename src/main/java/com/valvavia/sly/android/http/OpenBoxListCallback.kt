@@ -11,7 +11,7 @@ class OpenBoxListCallback(view: BaseView, requestType: Int) : ApiCallback<Respon
 
     override fun onSuccess(response: ResponseItem<List<OpenBoxBean>>?, view: BaseView?) {
         if (view is RoomPkOpenBoxPopup)
-            view.onOpenBoxResult(response)
+            view.updateMineBoxOpen(response)
     }
 
 }

@@ -19,9 +19,9 @@ class OutfitListCallback(target: BaseView, private val requestId: Int) :
      */
     override fun onSuccess(item: ResponseItem<MutableList<OutfitBean>>?, target: BaseView?) {
         if (target is BaseOutfitFragment<*>) {
-            target.onOutfitListLoaded(item, requestId)
+            target.onOutfitListLoaded(item as ResponseItem<List<OutfitBean>>?, requestId)
         } else if (target is PropsBuyFragment) {
-            target.bindSelfProps(item)
+            target.bindSelfProps(item as ResponseItem<List<OutfitBean>>?)
         }
     }
 }

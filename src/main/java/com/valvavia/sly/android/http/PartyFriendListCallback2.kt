@@ -16,11 +16,11 @@ class PartyFriendListCallback2(view: BaseView?, type: Int) : ApiCallback<Respons
      */
     override fun onSuccess(response: ResponseItem<PartyFriendListBean>?, view: BaseView?) {
         if (view is PartyFriendListActivity) {
-            view.onPartyFriendListLoaded(response)
+            view.onFriendListLoaded(response)
         } else if (view is PartyFriendListView) {
-            view.onPartyFriendListLoaded(response)
+            view.showData(response)
         } else if (view is SearchPlaymateFragment) {
-            view.onPartyFriendListLoaded(response)
+            view.updatePartyFriendList(response)
         }
     }
 }

@@ -34,7 +34,7 @@ class PartyGameDetailCallback(
         // types takes the earliest branch.
         when {
             view is RoomPartyGameDetailFragment -> {
-                view.onDetailLoaded(response, responseCode)
+                view.onDetailLoaded(response as ResponseItem<PartyGameDetailBean?>?, responseCode)
             }
             view is PartyRoomActivity -> {
                 view.onGameDetailLoaded(response, responseCode)
@@ -43,7 +43,7 @@ class PartyGameDetailCallback(
                 view.bindDetail(response)
             }
             view is SearchGameAdapter -> {
-                view.openPartyGameDetail(response, extra)
+                view.openPartyGameDetail(response, extra!!)
             }
             view is GameResLoadProgressView -> {
                 view.onGameDetailLoaded(response)
@@ -63,7 +63,7 @@ class PartyGameDetailCallback(
                 view.updatePartyGameDetail(response, bundle)
             }
             view is WorldChatFragment -> {
-                view.onPartyGameDetailLoaded(response)
+                view.updatePartyGameDetail(response)
             }
             view is ChatPartyGamePanelView -> {
                 view.onDetailLoaded(response, bundle)

@@ -24,7 +24,7 @@ class PartyGameLevelCallback constructor(
         // requestCode.
         when (boundView) {
             is PartyRoomActivity -> boundView.updatePartyGameLevels(item, requestCode)
-            is ChatPartyGamePanelView -> boundView.showLevelPicker(item)
+            is ChatPartyGamePanelView -> boundView.updatePartyGameLevels(item)
         }
     }
 

@@ -24,7 +24,7 @@ class PartyGameRoomCallback(
         // A view matching none of these branches gets nothing; the three detail activities receive
         // only the item, without type.
         when (view) {
-            is RoomPartyGameDetailFragment -> view.onJoinRoomResult(item, type)
+            is RoomPartyGameDetailFragment -> view.onJoinRoomResult(item as ResponseItem<RoomLoginInfo?>?, type)
             is PartyGameListActivity -> view.jumpToLoginRoom(item, type)
             is PartyGameListView -> view.loginRoom(item, type)
             is PartyRoomDetailActivity -> view.launchRoomGameChecked(item)

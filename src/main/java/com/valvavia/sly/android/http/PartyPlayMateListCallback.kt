@@ -12,7 +12,7 @@ class PartyPlayMateListCallback(baseView: BaseView?, private val position: Int) 
         if (baseView is RoomListFragment) {
             // Passes back the same position given at construction, so the fragment can match the
             // reply to its request.
-            baseView.updatePartyPlayMates(response, position)
+            baseView.updatePartyPlayMate(response as ResponseItem<List<PartyPlayMateBean>>?, position)
         }
     }
 }

@@ -24,11 +24,11 @@ class PartyRoomLoginCallback(private val view: BaseView, private val requestCode
     private val bundle: Bundle? = bundle
     override fun onSuccess(response: ResponseItem<RoomLoginInfo>?, view: BaseView?) {
         when (view) {
-            is RoomPartyGameDetailFragment -> view.onGameLoginResult(response, requestCode)
-            is PartyGameHelper -> view.onLoginResult(response, bundle)
+            is RoomPartyGameDetailFragment -> view.onRoomLoginSuccess(response as ResponseItem<RoomLoginInfo?>?, requestCode)
+            is PartyGameHelper -> view.onRoomLoginResult(response, bundle)
             is PartyRoomDetailActivity -> view.launchRoomGame(response)
             is PartyRoomDetailV2Activity -> view.onLoginInfoLoaded(response)
-            is PartyRoomDetailV3Activity -> view.onRoomLoginResult(response)
+            is PartyRoomDetailV3Activity -> view.onLoginInfoResult(response)
         }
     }
 
@@ -37,8 +37,8 @@ class PartyRoomLoginCallback(private val view: BaseView, private val requestCode
      * PartyGameHelper learns of the failure; other views get no callback.
      */
     override fun onFailure(call: Call<ResponseBody>?, e: Throwable?) {
-        HttpResponseHelper.handleError(e)
+        HttpResponseHelper.handleError("gameRoom", e)
         if (view is PartyGameHelper)
-            view.onLoginFailed()
+            view.reset()
     }
 }

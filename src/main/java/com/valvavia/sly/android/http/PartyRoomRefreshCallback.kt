@@ -25,6 +25,6 @@ class PartyRoomRefreshCallback(view: BaseView, private val requestId: Int) :
             view.resumeCloudGameOnSuccess(data, requestId)
         }
         // The float ball is shown after every success, whichever view handled it, or if none did.
-        GameFloatBallManager.getInstance().updateFloatBall(show = true)
+        GameFloatBallManager.getInstance().updateWithThrottle(updateTime = true)
     }
 }

@@ -17,7 +17,7 @@ class PartyRoomRefreshCallback2(view: BaseView, private val requestCode: Int) :
 
     override fun onSuccess(response: ResponseItem<JsonObject>?, view: BaseView?) {
         //悬浮球刷新聊天室数据
-        GameFloatBallManager.getInstance().updateWithThrottle(force = true)
+        GameFloatBallManager.getInstance().updateWithThrottle(updateTime = true)
 
         // The result goes to the top activity, not the passed view, so it only arrives if
         // PartyRoomActivity is in front.

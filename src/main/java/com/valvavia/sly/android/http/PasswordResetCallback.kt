@@ -13,7 +13,7 @@ class PasswordResetCallback(view: BaseView, requestCode: Int) :
         // without being checked.
         when (view) {
             is ForgetPasswordActivity -> view.onSendCodeSuccess(item)
-            is ResetPasswordActivity -> view.onSendCodeSuccess(item)
+            is ResetPasswordActivity -> view.onSendCodeSuccess(item as ResponseItem<JsonObject?>?)
         }
     }
 }

@@ -19,7 +19,7 @@ class PayOutfitInviteCallback(
         // payType reaches only NativePayHelper, and InviteIntimacyActivity never reads the
         // response. Views of any other type, or null, are ignored.
         when (view) {
-            is NativePayHelper -> view.handlePayResponse(response, payType, requestId)
+            is NativePayHelper -> view.onSubmitPayOrderResult(response, payType, requestId)
             is BaseOutfitFragment<*> -> view.onRenewResult(response, requestId)
             is InviteIntimacyActivity -> view.onInviteSent()
         }

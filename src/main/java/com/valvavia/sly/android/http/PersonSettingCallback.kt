@@ -17,7 +17,7 @@ class PersonSettingCallback(
         // Only UserAttrSettingActivity receives requestId; the nickname screen gets the response
         // alone. Other views are ignored.
         when (view) {
-            is MinePersonSettingActivity -> view.onNicknameSaved(response)
+            is MinePersonSettingActivity -> view.updateNickName(response)
             is UserAttrSettingActivity -> view.updateData(response, requestId)
         }
     }

@@ -12,7 +12,7 @@ class PersonSettingCallback3(target: base.BaseView?, private val requestCode: In
      */
     override fun onSuccess(content: ResponseItem<Any>?, target: base.BaseView?) {
         when (target) {
-            is MinePersonSettingActivity -> target.onImageSortResult(content, requestCode)
+            is MinePersonSettingActivity -> target.updateUserImageSort(content, requestCode)
         }
     }
 }

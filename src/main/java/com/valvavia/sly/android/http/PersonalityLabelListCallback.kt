@@ -26,9 +26,9 @@ class PersonalityLabelListCallback(
         } else if (baseView is PersonalityLabelFragment){
             baseView.updateData(response, position)
         } else if (baseView is MinePersonSettingActivity){
-            baseView.onPersonalityLabelsLoaded(response, position)
+            baseView.updatePersonalityLabel(response as ResponseItem<List<PersonalityLabelBean>>?, position)
         } else if (baseView is PersonalPageFragment){
-            baseView.updatePersonalityLabel(response, position)
+            baseView.updatePersonalityLabel(response as ResponseItem<List<PersonalityLabelBean>>?, position)
         }
     }
 
@@ -42,7 +42,7 @@ class PersonalityLabelListCallback(
         } else if (baseView is PersonalityLabelFragment){
             baseView.updateData<Any>(null, position)
         } else if (baseView is MinePersonSettingActivity){
-            baseView.onPersonalityLabelsLoaded(null, position)
+            baseView.updatePersonalityLabel(null, position)
         }
     }
 }

@@ -12,7 +12,7 @@ class PkGoodsPointCallback(view: BaseView, requestType: Int) :
 
     override fun onSuccess(response: ResponseItem<PKGoodsPointBean>?, view: BaseView?) {
         if (view is DTReleaseMagicSubFragment) {
-            view.onGoodsPointLoaded(response)
+            view.updateSectionGoods(response)
         }
     }
 

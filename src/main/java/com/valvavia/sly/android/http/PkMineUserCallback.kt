@@ -17,7 +17,7 @@ class PkMineUserCallback(view: BaseView, requestType: Int) :
         if (view is PKOperMineFragment) {
             view.updateUserInfo(response)
         } else if (view is PKOperDTPortraitFragment) {
-            view.onMineUserLoaded(response)
+            view.bindMineUserInfo(response)
         } else if (view is DTPortraitSubFragment) {
             view.onMineUserLoaded(response)
         } else if (view is PkRoomActivity) {

@@ -17,7 +17,7 @@ class PkRoomFloatBallCallback(
 
     override fun onSuccess(response: ResponseItem<LiveEndCountBean>?, view: BaseView?) {
         // The refresh runs first and on every success, whatever activity is on top.
-        GameFloatBallManager.getInstance().refreshFloatBall(force = true)
+        GameFloatBallManager.getInstance().updateWithThrottle(updateTime = true)
         val act: Activity? = ActivityUtils.getTopActivity()
         // Only a PkRoomActivity on top is notified, and it is passed null rather than the
         // response.

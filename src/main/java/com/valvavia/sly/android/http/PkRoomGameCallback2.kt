@@ -44,7 +44,7 @@ class PkRoomGameCallback2(
                 EventBus.getDefault().post(PkRoomBackgroundOpEvent(opType))
             }
             // The float ball is shown after every success on this path.
-            GameFloatBallManager.getInstance().updateFloatBall(show = true)
+            GameFloatBallManager.getInstance().updateWithThrottle(updateTime = true)
         }
     }
 

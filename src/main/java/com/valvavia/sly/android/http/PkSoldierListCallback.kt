@@ -15,7 +15,7 @@ class PkSoldierListCallback(view: BaseView, requestType: Int) :
      */
     override fun onSuccess(response: ResponseItem<List<RoomPKGameSoldierBean>>?, view: BaseView?) {
         if (view is DTPortraitSubFragment) {
-            view.onSoldierListLoaded(response)
+            view.onSoldiersLoaded(response)
         }
     }
 

@@ -9,7 +9,7 @@ class PlayedRecentlyCallback(view: BaseView?, requestCode: Int) : ApiCallback<Re
         if (target is PersonMainActivity) {
             target.onPlayedRecentlyLoaded(response)
         } else if (target is com.valvavia.sly.android.view.personalpage.ViewItemRecentPlay) {
-            target.updatePlayed(response)
+            target.updateGames(response)
         }
     }
 }

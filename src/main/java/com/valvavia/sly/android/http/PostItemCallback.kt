@@ -27,7 +27,7 @@ class PostItemCallback: ApiCallback<ResponseItem<PostItemBean>> {
             baseView.onPostLoaded(item, requestCode)
         } else if (baseView is PostDetailFloat) {
             // The float view gets only the post, with no request code.
-            baseView.bindPost(item)
+            baseView.bindPost(item as ResponseItem<PostItemBean?>?)
         }
     }
 }

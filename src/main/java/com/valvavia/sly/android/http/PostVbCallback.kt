@@ -24,17 +24,17 @@ class PostVbCallback(
         // position and vbKey are passed back unchanged to whichever view made the request. Only
         // GameHelp also receives the request code.
         if (baseView is PostDetailActivity) {
-            baseView.showVirtualKeySaved(item, position, vbKey)
+            baseView.showVirtualKeySaved(item, position, vbKey!!)
         } else if (baseView is CommunityPostBase) {
-            baseView.showSaveVbPopup(item, position, vbKey)
+            baseView.showSaveVbPopup(item, position, vbKey!!)
         } else if (baseView is SocietyPostBase) {
-            baseView.showSaveVbPopup(item, position, vbKey)
+            baseView.showSaveVbPopup(item, position, vbKey!!)
         } else if (baseView is PostDetailFragment) {
-            baseView.showSaveShortcutPopup(item, position, vbKey)
+            baseView.showSaveShortcutPopup(item, position, vbKey!!)
         } else if (baseView is BaseMessageAdapter) {
-            baseView.showVbSavedPopup(item, position, vbKey)
+            baseView.showVbSavedPopup(item, position, vbKey!!)
         } else if (baseView is GameHelp) {
-            baseView.onVbSaved(item, position, vbKey, code)
+            baseView.onShareVkSaved(item, position, vbKey!!, code)
         }
     }
 }

@@ -12,7 +12,7 @@ class PrivacySettingCallback(baseView: BaseView?, position: Int) : ApiCallback<R
         // Each screen has its own handler for the same response; views not listed here ignore it.
         when (baseView) {
             is MinePrivacySettingActivity -> {
-                baseView.handleSetSwitchResponse(item)
+                baseView.handleSetPrivacySwitchResult(item)
             }
             is MinePrivacySettingSubActivity -> {
                 baseView.onSetPrivacySwitchResponse(item)
@@ -22,7 +22,7 @@ class PrivacySettingCallback(baseView: BaseView?, position: Int) : ApiCallback<R
             }
             is MainFragment -> {
                 // MainFragment uses this callback for its guide refresh, not for a privacy switch.
-                baseView.onGuideRefreshResult(item)
+                baseView.onGuideConfigUpdated(item)
             }
         }
     }

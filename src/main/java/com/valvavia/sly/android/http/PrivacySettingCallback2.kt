@@ -10,7 +10,7 @@ import com.valvavia.sly.android.activity.MinePrivacySettingActivity
 class PrivacySettingCallback2(view: BaseView?, code: Int) : ApiCallback<ResponseItem<JsonObject>>(view, code) {
 
     override fun onSuccess(item: ResponseItem<JsonObject>?, target: BaseView?) {
-        (target as MinePrivacySettingActivity).refreshPrivacySetting()
+        (target as MinePrivacySettingActivity).loadPrivacySettings()
     }
 
 }

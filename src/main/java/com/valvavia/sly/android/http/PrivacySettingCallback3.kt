@@ -29,7 +29,7 @@ class PrivacySettingCallback3(view: BaseView, callbackType: Int) :
                 target.updateStatusView(item)
             }
             is MainFragment -> {
-                target.updateGuideState(item)
+                target.updateGuideInfo(item)
             }
         }
     }

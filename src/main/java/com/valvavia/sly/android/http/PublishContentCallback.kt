@@ -16,7 +16,7 @@ class PublishContentCallback(view: BaseView, position: Int) :
         when (view) {
             is PublishDiscussActivity -> view.onUploadImageResult(response)
             is PublishDynamicActivity -> view.onImageUploaded(response)
-            is PaperAirplaneEditActivity -> view.onImageUploaded(response)
+            is PaperAirplaneEditActivity -> view.updateUploadImage(response)
         }
     }
 }

@@ -21,7 +21,7 @@ class RecentContactCallback(
     override fun onSuccess(response: ResponseItem<List<GroupChatBean>>?, view: BaseView?) {
         when (view) {
             is BaseRecentContactFragment<*> -> {
-                view.onGroupChatListLoaded(response, requestCode)
+                view.handleGroupChatListLoaded(response, requestCode)
             }
 
             is MainActivity -> {
@@ -42,7 +42,7 @@ class RecentContactCallback(
         super.onFailure(call, e)
         when (view) {
             is BaseRecentContactFragment<*> -> {
-                view.onGroupChatListLoaded(null, requestCode)
+                view.handleGroupChatListLoaded(null, requestCode)
             }
 
             is GroupChatDBManager -> {

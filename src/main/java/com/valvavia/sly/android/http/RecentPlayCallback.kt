@@ -16,7 +16,7 @@ class RecentPlayCallback(
     override fun onSuccess(response: ResponseItem<RecentPlayBean>?, view: BaseView?) {
         // Both fragments receive the same response. Any other view, or null, drops it.
         when (view) {
-            is MyFragment -> view.updateRecentPlay(response)
+            is MyFragment -> view.updateRecentPlayAlias(response)
             is RecentPlayListFragment -> view.updateRecentPlay(response)
         }
     }

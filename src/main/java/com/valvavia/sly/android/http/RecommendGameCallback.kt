@@ -19,8 +19,8 @@ class RecommendGameCallback(
         // or null, drop it.
         when (view) {
             is RecommendMobileGameView -> view.onGameListLoaded(response)
-            is RecommendGamePopup -> view.applyGameList(response)
-            is RecommendMobileGamePopup -> view.handleGameListResponse(response)
+            is RecommendGamePopup -> view.onPushGamesResult(response)
+            is RecommendMobileGamePopup -> view.setNewDiffData(response)
         }
     }
 }

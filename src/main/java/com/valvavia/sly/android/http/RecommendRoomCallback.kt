@@ -24,9 +24,9 @@ class RecommendRoomCallback(
         baseView: BaseView?
     ) {
         if (baseView is RecommendRoomPopup) {
-            baseView.showRoomList(response)
+            baseView.showRoomList(response as ResponseItem<List<RoomRelayListBean.Rows>>?)
         } else if (baseView is RecommendHotRoomView) {
-            baseView.onRoomsLoaded(response)
+            baseView.onRoomsLoaded(response as ResponseItem<MutableList<RoomRelayListBean.Rows>>?)
         }
     }
 

@@ -19,9 +19,9 @@ class RoomBlackListCallback(baseView: BaseView?, private val requestCode: Int, p
         if (baseView is BaseStartGameActivity) {
             (baseView as BaseStartGameActivity).onBlackListLoaded(item, refresh)
         } else if (baseView is RoomListFragment) {
-            (baseView as RoomListFragment).updateUserList(item)
+            (baseView as RoomListFragment).updateRoomUserList(item as ResponseItem<RoomBlackListBean>?)
         } else if (baseView is RoomTopView) {
-            (baseView as RoomTopView?)!!.onBlackListLoaded(item, refresh)
+            (baseView as RoomTopView?)!!.onBlackListLoaded(item as ResponseItem<RoomBlackListBean>?, refresh)
         } else if (baseView is DataRefreshable) {
             (baseView as DataRefreshable?)!!.updateData(item, requestCode)
         }

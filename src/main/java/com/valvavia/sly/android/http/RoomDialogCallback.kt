@@ -16,7 +16,7 @@ class RoomDialogCallback(view: BaseView?, requestCode: Int) :
      */
     override fun onSuccess(item: ResponseItem<JsonObject>?, view: BaseView?) {
         if (view is StartRoomPopup) {
-            view.onCoverResult(item)
+            view.handleUploadResponse(item)
         } else if (view is RoomEditPopup) {
             view.onCoverUpdated(item)
         } else if (view is OpenRoomFragment) {

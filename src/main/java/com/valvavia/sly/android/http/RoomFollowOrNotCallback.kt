@@ -66,7 +66,7 @@ class RoomFollowOrNotCallback(
         } else if (activity is PersonalPageOtherFragment) {
             (activity as PersonalPageOtherFragment).updateFollow(type)
         } else if (activity is FollowsListFragment) {
-            (activity as FollowsListFragment).applyFollowsResponse(result)
+            (activity as FollowsListFragment).onUnfollowResult(result)
         } else if (activity is FollowsAndFansActivity) {
             (activity as FollowsAndFansActivity).onFollowResult(result, type, id)
         } else if (activity is NewFriendActivity) {
@@ -76,9 +76,9 @@ class RoomFollowOrNotCallback(
         } else if (activity is SocietyPostBase) {
             (activity as SocietyPostBase).updateFollowState(result, type)
         } else if (activity is TopicPostBase) {
-            (activity as TopicPostBase).updateFollowState(result, type)
+            (activity as TopicPostBase).updateFollowState(result as ResponseItem<RoomAvatarInfoBean?>?, type)
         } else if (activity is PostDetailActivity) {
-            (activity as PostDetailActivity).handleFollowResult(result, type)
+            (activity as PostDetailActivity).onFollowResult(result, type)
         } else if (activity is PostDetailFragment) {
             (activity as PostDetailFragment).onFollowResult(result, type)
         } else if (activity is BaseMessageAdapter) {

@@ -7,7 +7,7 @@ import com.valvavia.sly.android.dialog.room.RoomEditPopup
 import com.valvavia.sly.android.fragment.RoomSettingFragment
 import base.BaseView
 
-class RoomInfoCallback2(baseView: BaseView?, type: Int) :
+class RoomInfoCallback2(baseView: BaseView?, private val type: Int) :
     ApiCallback<ResponseItem<GameRoomBean.RoomInfoBean?>>(
         baseView, type
     ) {
@@ -18,13 +18,13 @@ class RoomInfoCallback2(baseView: BaseView?, type: Int) :
         // Checks run in order and only the first matching type is called, so a view that is
         // several of these gets only the earliest match.
         if (baseView is BaseRoomActivity) {
-            baseView.updateRoomInfo(response)
+            baseView.updateRoomInfo(response as ResponseItem<GameRoomBean>?, type)
         } else if (baseView is GameHelp) {
-            baseView.onRoomInfoResponse(response)
+            baseView.updateRoomInfo(response as ResponseItem<GameRoomBean.RoomInfoBean>)
         } else if (baseView is RoomEditPopup) {
-            baseView.onRoomEdited(response)
+            baseView.onRoomEdited(response as ResponseItem<GameRoomBean.RoomInfoBean>?)
         } else if (baseView is RoomSettingFragment){
-            baseView.onRoomInfoResponse(response)
+            baseView.onRoomInfoResponse(response as ResponseItem<GameRoomBean.RoomInfoBean>?)
         }
     }
 }

@@ -17,9 +17,9 @@ class RoomListCallback(target: BaseView, requestId: Int) :
         // RoomGameListFragment uses onRedPacketResponse, while the other two share
         // handleRedPacketResponse. Any other target is ignored.
         when (target) {
-            is RoomGameListFragment -> target.onRedPacketResponse(item)
-            is RoomRelayRoolListFragment -> target.handleRedPacketResponse(item)
-            is RoomRecommendListFragment -> target.handleRedPacketResponse(item)
+            is RoomGameListFragment -> target.onRedPacketRoomsLoaded(item)
+            is RoomRelayRoolListFragment -> target.handleRedPacketResponse(item as ResponseItem<MutableList<String>>?)
+            is RoomRecommendListFragment -> target.handleRedPacketResponse(item as ResponseItem<List<String?>?>?)
         }
     }
 }

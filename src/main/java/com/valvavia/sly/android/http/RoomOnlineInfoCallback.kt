@@ -20,7 +20,7 @@ class RoomOnlineInfoCallback constructor(
      */
     override fun onSuccess(response: ResponseItem<RoomOnlineInfo>, view: BaseView?) {
         when (view) {
-            is BaseRoomActivity -> view.handleOnlineInfoResponse(response, forceRefresh)
+            is BaseRoomActivity -> view.onRoomOnlineInfo(response.data, forceRefresh)
         }
     }
 }

@@ -16,10 +16,10 @@ class RoomParamCallback(view: BaseView, private val requestType : Int, private v
      */
     override fun onSuccess(response: ResponseItem<RoomParamBean>, view: BaseView?) {
         if (view is GameManager)
-            view.onRoomParamResponse(response, gameId, requestType)
+            view.handleRoomResponse(response, gameId, requestType)
         else if (view is OpenRoomFragment)
             // OpenRoomFragment gets the response without gameId or requestType.
-            view.onRoomParamResponse(response)
+            view.handleRoomParamResponse(response)
     }
 
 

@@ -29,7 +29,7 @@ class RoomPartyEnterCallback2(
                 view.onPartyEnterSuccess(response)
             }
             is PartyRoomDetailV3Activity -> {
-                view.onPartyEnterResult(response)
+                view.showEnter(response)
             }
         }
     }

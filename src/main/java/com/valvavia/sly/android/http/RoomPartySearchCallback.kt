@@ -24,7 +24,7 @@ class RoomPartySearchCallback(private val targetView: BaseView, private val requ
         // onSuccess and onFailure check the same view types. A type added to one branch also needs
         // a handler in the other.
         if (view is RoomPartyGameDetailFragment) {
-            view.enterRoomFromSearch(data, keyword, extra, requestId)
+            view.enterRoomFromSearch(data as ResponseItem<RoomPartySearchBean?>?, keyword, extra, requestId)
         } else if (view is PartyRoomListView) {
             view.enterRoomFromSearch(data, keyword, extra, requestId)
         } else if (view is PartyRoomDetailActivity) {
@@ -35,7 +35,7 @@ class RoomPartySearchCallback(private val targetView: BaseView, private val requ
         }else if(view is PartyRoomDetailV3Activity){
             view.onSearchResult(data,keyword,extra)
         } else if(view is MainFragment){
-            view.handleRoomSearchResult(data,keyword,extra,requestId)
+            view.updateSearchPartyRoom(data,keyword,extra,requestId)
         }
     }
 
@@ -58,7 +58,7 @@ class RoomPartySearchCallback(private val targetView: BaseView, private val requ
         }else if(view is PartyRoomDetailV3Activity){
             view.onRoomError(error,keyword)
         } else if(view is MainFragment){
-            view.handleRoomError(error,keyword)
+            view.onSearchPartyRoomError(error,keyword)
         }
     }
 }

@@ -14,6 +14,6 @@ class RoomPkRankCallback(
 
     override fun onSuccess(response: ResponseItem<RoomPKRankListBean>?, view: BaseView?) {
         // Only RoomPkRankSubFragment handles the rank list. A null or any other view drops it.
-        if (view is RoomPkRankSubFragment) view.handleRankResponse(response)
+        if (view is RoomPkRankSubFragment) view.updateRankListData(response as ResponseItem<RoomPKRankListBean?>?)
     }
 }

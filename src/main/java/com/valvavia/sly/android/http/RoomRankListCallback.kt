@@ -20,8 +20,8 @@ class RoomRankListCallback(
         // The first matching type wins, so a host that fits several branches gets only the
         // earliest handler.
         when (host) {
-            is RoomLiveRankSubTypeFragment -> host.onRankDataLoaded(response)
-            is RoomLiveRankIntimateFragment -> host.onRankDataLoaded(response)
+            is RoomLiveRankSubTypeFragment -> host.updateRoomRankList(response)
+            is RoomLiveRankIntimateFragment -> host.updateRoomRankList(response)
             is BaseRoomActivity -> host.updateCharmRank(response)
             is RoomLiveRankPopupFragment -> host.onRankDataLoaded(response, rankType, period)
         }

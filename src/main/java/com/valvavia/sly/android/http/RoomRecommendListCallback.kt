@@ -6,7 +6,7 @@ import com.valvavia.sly.android.fragment.RoomRecommendListFragment
 /**
  * 房间推荐列表回调
  */
-class RoomRecommendListCallback(
+open class RoomRecommendListCallback(
     boundView: BaseView?,
     requestId: Int
 ) : ApiCallback<ResponseItem<MutableList<String>>>(boundView, requestId) {

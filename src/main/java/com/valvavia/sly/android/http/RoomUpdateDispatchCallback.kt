@@ -35,11 +35,11 @@ class RoomUpdateDispatchCallback(view: BaseView?, requestCode: Int) :
         } else if (view is BubbleGameActivity) {
             view.onOnlineUsersResponse(response)
         } else if (view is SudRoomOwnerActivity) {
-            view.onSuperUserIdsLoaded(response)
+            view.onRoomSuperIdsLoaded(response)
         } else if (view is CocosGameActivity) {
             view.onApprovedUsersResponse(response)
         } else if (view is SharkGameActivity) {
-            view.onUserIdsLoaded(response)
+            view.onUserIdsResult(response)
         }
     }
 }

@@ -17,7 +17,7 @@ class SectionImageCallback(view: BaseView, requestType: Int) :
         // The constructor takes a non-null view, but only a GameHelp view receives the possibly
         // null data.
         if (view is GameHelp) {
-         view.showSectionImages(data)
+         view.onSectionImages(data)
         }
     }
 }

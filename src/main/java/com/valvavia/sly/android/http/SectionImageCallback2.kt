@@ -35,7 +35,7 @@ class SectionImageCallback2 constructor(
             }
         } else if (TextUtils.equals(section, "h5_float_ad")) {
             if (view1 is YsGameFragment) {
-                view1.onAdResponse(item)
+                view1.updateAdFloat(item)
             }
         } else {
             // An unrecognised section is only logged and no view is notified.
@@ -57,7 +57,7 @@ class SectionImageCallback2 constructor(
             }
         } else if (TextUtils.equals(section, "h5_float_ad")) {
             if (view is YsGameFragment) {
-                view.onAdResponse(null)
+                view.updateAdFloat(null)
             }
         }
     }

@@ -90,7 +90,7 @@ class SectionImageCallback3(
         } else if (view is RelayRoomFragment) {
             (view as RelayRoomFragment).showActivityBanner(result, key)
         } else if (view is MyFragment) {
-            (view as MyFragment).updateBanner(result, key)
+            (view as MyFragment).updateBanner(result as ResponseItem<SectionImageBean?>?, key)
         } else if (view is SocietyRecruitActivity) {
             (view as SocietyRecruitActivity).bindBanner(result, key)
         } else if (view is SearchActivity) {
@@ -173,7 +173,7 @@ class SectionImageCallback3(
         } else if (view is ExitPopup) {
             (view as ExitPopup).updateData(result, type)
         } else if (view is NativePayHelper) {
-            (view as NativePayHelper).handleGiveUpImages(result, type)
+            (view as NativePayHelper).onGiveUpPayImageResult(result, type)
         } else if (view is ShopHotFragment) {
             (view as ShopHotFragment).onSectionLoaded(result, key, type)
         } else if (view is ViewRoomDrawerMenu) {

@@ -25,7 +25,7 @@ class SelectVkOrGameCallback(view: BaseView?,
         if (target is SelectVkActivity){
             target.onSetVkNameResult(item, name, index)
         } else if (target is GameHelp){
-            target.onSaveKeyResponse(item, type, key, id, name)
+            target.onSaveMyVbResponse(item, type, key, id, name)
         }
     }
 }

@@ -82,7 +82,7 @@ class ServerConfigCallback(view: BaseView?, private val requestId: Int, private 
         // This runs even when data is null, so GameManager also sees empty responses.
         run {
             if (view is GameManager) {
-                view.handleServerConfig(data, requestId, bundle)
+                view.onMiniGameRequest(data, requestId, bundle)
             }
         }
     }

@@ -15,7 +15,7 @@ class ShieldListCacheCallback(view: BaseView?, private val type: Int) :
         CacheDiskUtils.getInstance().put("CATCH_SHIELD_LIST", response?.data?.rows?.joinToString(","))
         when (view) {
             is RecentContactStrangerFragment -> { //陌生人
-                view.onShieldListLoaded(response)
+                view.onShieldListLoaded(response as ResponseItem<ShieldListBean?>?)
             }
             is MessageCenterFragment -> { //消息中心
                 view.onShieldListLoaded(response)

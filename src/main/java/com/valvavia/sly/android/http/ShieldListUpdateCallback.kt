@@ -41,7 +41,7 @@ class ShieldListUpdateCallback(
         } else if (baseView is PersonalPageOtherFragment) {
             baseView.removeShieldType(shieldType)
         } else if (baseView is SystemMessageSettingActivity) {
-            baseView.onUnshieldSuccess()
+            baseView.applyShieldUidCancel()
         }
         //更新缓存中系统消息的屏蔽列表
         val cachedList: MutableList<String>? =

@@ -18,7 +18,7 @@ class ShieldUidCallback(baseView: BaseView?, requestCode: Int) :
         if (view is MessageCenterDetailActivity) {
             view.onShieldListLoaded(item)
         } else if (view is MessageCenterSocietyActivity) {
-            view.onShieldListLoaded(item)
+            view.onShieldListLoaded(item as ResponseItem<ShieldUidListBean?>?)
         } else if (view is HomeFragment) {
             view.updateShieldList(item)
         } else if (view is MainActivity) {

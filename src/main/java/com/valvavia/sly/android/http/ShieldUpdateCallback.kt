@@ -43,7 +43,7 @@ class ShieldUpdateCallback(baseView: BaseView?, position: Int, private val shiel
                 baseView.addShieldType(shieldType)
             }
             is SystemMessageSettingActivity -> {
-                baseView.onShieldSuccess()
+                baseView.loadShieldList()
             }
         }
 

@@ -13,7 +13,7 @@ class SignCallback(view: BaseView?, index: Int) :
         // nothing.
         when (view) {
             is SignActivity -> view.onSignSuccess(item)
-            is WebViewActivity -> view.showSignInSuccessPopup(item)
+            is WebViewActivity -> view.updateSignPlanRecord(item)
         }
     }
 }

@@ -17,7 +17,7 @@ class SignResultCallback(view: BaseView?, private val requestCode: Int) : Respon
         view: BaseView?
     ) {
         if (view is MainFragment) {
-            view.showSignSuccessPopup(response, requestCode)
+            view.updateSignSuccess(response, requestCode)
         }
     }
 

@@ -13,7 +13,7 @@ class SignTasksCallback(view: BaseView, requestCode: Int) :
         // ignore it.
         when (view) {
             is SignActivity -> view.onTaskReceived(item)
-            is WebViewActivity -> view.onSignPlanTasksReceived(item)
+            is WebViewActivity -> view.updateSignPlanReceiveSuccess(item)
         }
     }
 }

@@ -13,7 +13,7 @@ class SocietyCallback(view: BaseView?, index: Int) :
         // for sharing, and other views ignore it.
         when (view) {
             is SocietyMainActivity -> view.showShareLinkPopup(item)
-            is ClubMemberActivity -> view.shareClubLink(item)
+            is ClubMemberActivity -> view.onShareLinksLoaded(item)
             is ClubSettingActivity -> view.shareSociety(item)
         }
     }

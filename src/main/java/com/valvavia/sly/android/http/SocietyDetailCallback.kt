@@ -10,6 +10,6 @@ class SocietyDetailCallback(view: BaseView?, requestCode: Int) : ApiCallback<Res
         // Hard cast: a null or non-SocietyDetailActivity view throws; the response body is never
         // read.
         val activity = view as SocietyDetailActivity
-        activity.resetApplyButton()
+        activity.resetApplyState()
     }
 }

@@ -26,7 +26,7 @@ class SocietyInfoCallback(
             is ClubSettingActivity -> view.bindSocietyInfo(response)
             is PublishDiscussActivity -> view.onSocietyInfoResult(response)
             is SocietyNoticeListActivity -> view.onSocietyInfoLoaded(response)
-            is ClubNewEditActivity -> view.onSocietyInfoLoaded(response)
+            is ClubNewEditActivity -> view.onSocietyInfoResult(response)
         }
     }
 }

@@ -19,15 +19,15 @@ class SocietyMemberCallback(target: base.BaseView?, requestCode: Int) :
     override fun onSuccess(content: ResponseItem<MutableList<SocietyMember>>?, target: base.BaseView?) {
         // Content may be null; each of these screens must accept it.
         if (target is ClubSettingActivity) {
-            target.bindMemberList(content)
+            target.bindMemberList(content as ResponseItem<List<SocietyMember>>?)
         } else if (target is ClubMemberActivity) {
-            target.onMembersLoaded(content)
+            target.updateSocietyMember(content as ResponseItem<List<SocietyMember>>?)
         } else if (target is WebViewActivity) {
-            target.showInviteSocietyMembers(content)
+            target.updateSocietyMember(content as ResponseItem<List<SocietyMember>>?)
         } else if (target is SocietyMainActivity) {
             target.onManagersLoaded(content)
         } else if (target is ChooseSocietyMemberFragment) {
-            target.onMembersResponse(content)
+            target.onMembersResponse(content as ResponseItem<List<SocietyMember>>?)
         }
     }
 }

@@ -14,7 +14,7 @@ class SocietyMemberCountCallback(activity: BaseView?, type: Int) :
         if (activity is SocietyMainActivity) {
             (activity as SocietyMainActivity).updateRedDot(result)
         } else if (activity is ClubMemberActivity) {
-            (activity as ClubMemberActivity).updateRedDot(result)
+            (activity as ClubMemberActivity).updateApplyCount(result)
         }
     }
 }

@@ -13,7 +13,7 @@ class SocietySignListCallback(baseView: BaseView?, type: Int) :
      */
     override fun onSuccess(response: ResponseItem<SocietySignListBean?>?, baseView: BaseView?) {
         if (baseView is SocietySignListFragment) {
-            baseView.onSignListLoaded(response)
+            baseView.updateSignList(response as ResponseItem<SocietySignListBean>?)
         }
     }
 

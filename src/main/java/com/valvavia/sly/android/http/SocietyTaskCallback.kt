@@ -14,9 +14,9 @@ class SocietyTaskCallback(baseView: BaseView?, requestCode: Int) :
         if (baseView is SocietyMainActivity) {
             (baseView as SocietyMainActivity).onTaskListLoaded(item)
         } else if (baseView is SocietyPersonalHonorActivity) {
-            (baseView as SocietyPersonalHonorActivity).onTaskListLoaded(item)
+            (baseView as SocietyPersonalHonorActivity).bindTaskList(item as ResponseItem<SocietyTaskBean>?)
         } else if (baseView is SocietyTaskFragment) {
-            (baseView as SocietyTaskFragment).showTasks(item)
+            (baseView as SocietyTaskFragment).showTasks(item as ResponseItem<SocietyTaskBean>?)
         }
     }
 }

@@ -12,7 +12,7 @@ class StartGameCallback4(view: BaseView, requestCode: Int) :
         // The response body is never read, and any success triggers the archive refresh.
         when (view) {
             is BaseStartGameActivity -> view.refreshClubArchive()
-            is GameHelp -> view.refreshClubArchive()
+            is GameHelp -> view.refreshArchiveList()
         }
     }
 

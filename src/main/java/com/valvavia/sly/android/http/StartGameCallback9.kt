@@ -20,7 +20,7 @@ class StartGameCallback9(
                 view.onRoomOperationResult(response, bindingInfo)
             }
             is RoomManagerChoosePopup -> {
-                view.onAddResult(response, bindingInfo)
+                view.onAddResult(response, bindingInfo!!)
             }
         }
     }

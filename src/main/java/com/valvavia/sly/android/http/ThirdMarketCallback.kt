@@ -22,7 +22,7 @@ class ThirdMarketCallback(view: BaseView?, private val requestCode: Int, private
         // one.
         when(view) {
             is MyFragment -> {
-                view.updateMarketConfig(item)
+                view.updateMarketConfig(item as ResponseItem<JsonObject?>?)
             }
             is RecommendFragmentV2 -> {
                 view.handleSwitchResponse(item)
@@ -34,7 +34,7 @@ class ThirdMarketCallback(view: BaseView?, private val requestCode: Int, private
                 // WebViewActivity with requestCode 12299 calls saveUserInfoAndRefresh instead of
                 // updating the market switch.
                 if (view is WebViewActivity && requestCode == 12299) {
-                    view.saveUserInfoAndRefresh(item, marketKey)
+                    view.openThirdMarketWebView(item, marketKey)
                 }else {
                     view.updateThirdMarketSwitch(item, marketKey)
                 }

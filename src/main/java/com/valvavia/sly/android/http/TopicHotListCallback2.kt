@@ -20,7 +20,7 @@ class TopicHotListCallback2(view: BaseView?, requestCode: Int, private val tag: 
         // qualified. PublishDiscussActivity always gets true; FindTrendHelp is matched and
         // ignored.
         when (view) {
-            is InsertTopicPopup -> view.onTopicsLoaded(response)
+            is InsertTopicPopup -> view.onTopicListLoaded(response)
             is PublishDiscussActivity -> view.onTopicListResult(response, true)
             is TopicAllListActivity -> view.showTopicList(response)
             is OneTopicCardView -> view.updateTopicHotList(response)

@@ -12,7 +12,7 @@ class TopicHotListCallback3(activity: BaseView?, type: Int) : ApiCallback<Respon
         if (activity is PublishDiscussActivity) {
             (activity as PublishDiscussActivity).onTopicListResult(result)
         } else if (activity is CommunityPostBase) {
-            (activity as CommunityPostBase).handleHotTopic(result)
+            (activity as CommunityPostBase).enterTopic(result)
         }
     }
 }

@@ -12,9 +12,9 @@ class TopicPostCallback(private val callerView: BaseView, requestCode: Int) : Ap
     override fun onSuccess(item: ResponseItem<CommunityGroupPostListBean>?, view: BaseView?) {
         // TopicPostBase is checked first, so a view that is both gets only showPostList.
         if (view is TopicPostBase) {
-            view.showPostList(item)
+            view.onLoadMoreGroupPosts(item as ResponseItem<CommunityGroupPostListBean?>?)
         } else if (view is FindTrendHelp) {
-            view.showTrendList(item)
+            view.handleGroupPosts(item)
         }
     }
 
@@ -25,7 +25,7 @@ class TopicPostCallback(private val callerView: BaseView, requestCode: Int) : Ap
     override fun onFailure(call: Call<ResponseBody>?, error: Throwable?) {
         super.onFailure(call, error)
         if (callerView is TopicPostBase) {
-            callerView.showPostList(null)
+            callerView.updateGroupPostList(null)
         }
     }
 }

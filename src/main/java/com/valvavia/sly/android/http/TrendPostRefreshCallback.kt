@@ -10,7 +10,7 @@ import com.valvavia.splay.android.activity.TrendDetailActivity
 import com.valvavia.splay.android.manager.FindTrendHelp
 import base.BaseView
 
-class TrendPostRefreshCallback(view: BaseView, requestCode: Int, val post: Data, val id: Long) : ApiCallback<ResponseItem<JsonObject>?>(view, requestCode) {
+class TrendPostRefreshCallback(view: BaseView, requestCode: Int, val post: Data?, val id: Long) : ApiCallback<ResponseItem<JsonObject>?>(view, requestCode) {
 
     /**
      * The first matching type wins, so a view that is several of these gets only the earliest
@@ -28,7 +28,7 @@ class TrendPostRefreshCallback(view: BaseView, requestCode: Int, val post: Data,
             view.notifyAndExit()
         } else if (view is FindTrendHelp) {
             // FindTrendHelp removes by id; the other list views use the post object.
-            view.removeTrendById(id)
+            view.removePost(id)
         } else if (view is TrendDetailActivity) {
             view.closePage()
         }

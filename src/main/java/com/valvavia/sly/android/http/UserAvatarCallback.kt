@@ -19,7 +19,7 @@ class UserAvatarCallback(
         // Only MinePersonSettingActivity handles the result, and data is forwarded unchanged, null
         // included.
         if (view is MinePersonSettingActivity) {
-            view.onUserAvatarInfoLoaded(data)
+            view.updateUserImageAdd(data)
         }
     }
 

@@ -14,7 +14,7 @@ class UserGiftCallback(view: BaseView, requestCode: Int, private val page: Int) 
     override fun onSuccess(item: ResponseItem<UserGiftBean>?, view: BaseView?) {
         when (view) {
             is GiftRecordSubFragment -> view.updateData(item, page)
-            is GiftListFragment -> view.handleGiftResponse(item)
+            is GiftListFragment -> view.updateGiftRecordList(item)
         }
     }
 }

@@ -17,7 +17,7 @@ class UserImageCallback(target: BaseView, private val requestId: Int) :
         // Only MinePersonSettingActivity gets the image list, with the requestId passed at
         // construction. A null item is forwarded.
         if (target is MinePersonSettingActivity) {
-            target.onUserImagesLoaded(item, requestId)
+            target.updateUserImageList(item as ResponseItem<List<UserImageBean>>?, requestId)
         }
     }
 }

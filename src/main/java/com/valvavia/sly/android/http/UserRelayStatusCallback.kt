@@ -20,7 +20,7 @@ class UserRelayStatusCallback(
                 view.onRelayStatusLoaded(response)
             }
             is PersonalPageFragment -> {
-                view.setRelayStatus(response)
+                view.updateRelayStatus(response)
             }
         }
     }

@@ -13,7 +13,7 @@ class VbConfigCallback : ApiCallback<ResponseItem<VbConfig>> {
     private var mConfig: GameConfigInfo? = null
     private var mMode: Int = 0
 
-    public constructor(baseView: BaseView, mode: Int, config: GameConfigInfo) : super(
+    public constructor(baseView: BaseView, mode: Int, config: GameConfigInfo?) : super(
         baseView,
         mode
     ) {

@@ -12,7 +12,7 @@ class VoteItemCallback(view: BaseView, requestType: Int) :
 
     override fun onSuccess(response: ResponseItem<VoteItemBean>?, view: BaseView?) {
         if (view is CreateVoteActivity) {
-            view.onVoteItemResponse(response)
+            view.onVoteLoaded(response)
         }
     }
 

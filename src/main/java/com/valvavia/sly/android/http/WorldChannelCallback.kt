@@ -15,6 +15,6 @@ class WorldChannelCallback(
     override fun onSuccess(response: ResponseItem<List<WorldChannelBean>>?, view: BaseView?) {
         // view only gates the call: the refresh runs on the shared instance, and the channel list
         // is never read.
-        if (view is GameFloatBallManager) GameFloatBallManager.getInstance().refreshFloatBall(force = true)
+        if (view is GameFloatBallManager) GameFloatBallManager.getInstance().updateWithThrottle(updateTime = true)
     }
 }

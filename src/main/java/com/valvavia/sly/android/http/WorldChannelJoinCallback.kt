@@ -24,13 +24,13 @@ class WorldChannelJoinCallback(view: BaseView?, private val requestCode: Int,
                 // requestCode 1 routes to onJoinWorldChannel, and any other code goes to
                 // onJoinChannelResult.
                 if (requestCode == 1) {
-                    host.onJoinWorldChannel(item, requestCode)
+                    host.enterRoomResult(item, requestCode)
                 } else {
-                    host.onJoinChannelResult(item, requestCode)
+                    host.updateJoinWorldChannelShare(item, requestCode)
                 }
             }
             is ArtGalleryActivity -> {
-                host.shareToWorldChannel(item, bundle)
+                host.updateJoinWorldChannelShare(item, bundle)
             }
             is RoomGameListener -> {
                 host.onJoinChannelResult(item, requestCode)

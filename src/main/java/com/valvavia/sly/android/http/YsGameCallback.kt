@@ -17,7 +17,7 @@ class YsGameCallback(private val ownerView: BaseView?,
 
     override fun onSuccess(responseItem: ResponseItem<String>?, view: BaseView?) {
         if (view is YsGameFragment) {
-            view.redirectH5Game(responseItem, url, title, requestCode)
+            view.updateH5GameRedirect(responseItem, url, title, requestCode)
         }
     }
 
@@ -25,7 +25,7 @@ class YsGameCallback(private val ownerView: BaseView?,
         // Base handling runs first; redirectH5Game is then still called, with a null response.
         super.onFailure(call, error)
         if (ownerView is YsGameFragment) {
-            ownerView.redirectH5Game(null, url, title, requestCode)
+            ownerView.updateH5GameRedirect(null, url, title, requestCode)
         }
     }
 }

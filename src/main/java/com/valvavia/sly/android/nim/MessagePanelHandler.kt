@@ -177,7 +177,7 @@ class MessagePanelHandler(mPanelConnector: PanelConnector){
         getMessageAdapter()?.notifyDataSetChanged()
     }
 
-    private fun scrollToBottom() {
+    fun scrollToBottom() {
         val adapter = getMessageAdapter() ?: return
         val listView = panelConnector.getMessageListView() ?: return
         listView.scrollToPosition(adapter.data.size - 1)
@@ -215,7 +215,7 @@ class MessagePanelHandler(mPanelConnector: PanelConnector){
         return kickOutObserverLazy
     }
 
-    private fun getMessageAdapter(): BaseQuickAdapter<IMessageBean, BaseViewHolder>? {
+    fun getMessageAdapter(): BaseQuickAdapter<IMessageBean, BaseViewHolder>? {
         return messageAdapterLazy
     }
 

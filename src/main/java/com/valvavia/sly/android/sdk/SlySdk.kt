@@ -7,8 +7,8 @@ import com.valvavia.sly.android.sdk.manager.ImageLoader
 import com.valvavia.sly.android.sdk.manager.SdkManager
 import com.valvavia.sly.android.sdk.util.AppUtils
 import com.valvavia.sly.android.sdk.util.LogUtils
-import http.HttpClient
-import http.HttpConfig
+import com.valvavia.sly.android.sdk.http.HttpClient
+import com.valvavia.sly.android.sdk.http.HttpConfig
 
 /**
  * Setup methods return SlySdk so calls can be chained.

@@ -24,7 +24,7 @@ abstract class BaseModuleActivity<VB : ViewBinding> : ViewBindingBaseActivity<VB
     var roomLoginInfo: RoomLoginInfo? = null
     var gameRoom: GameRoomBean? = null
 
-    abstract fun initContent()
+    open fun initContent() {}
 
     open fun isRoomOwner(userId: Long?): Boolean {
         // Compares against the room's temporary owner id. Subclasses may override this.

@@ -17,6 +17,9 @@ interface RequestLoadingCallback : BaseView, DataRefreshable {
     override fun end(requestCode: Int) {
     }
 
+    fun requestData(requestCode: Int = 0) {
+    }
+
     override fun error(throwable: Throwable?, requestCode: Int) {
     }
 }

@@ -195,11 +195,11 @@ object ShareUtil {
     ) {
         if (shareMedia == null) {
             when (snsPlatform.mKeyword) {
-                worldChannelKey -> listener?.onShareFirst()
+                worldChannelKey -> listener?.onShareClick()
 
-                p2pMessageKey -> listener?.onShareWorld2()
+                p2pMessageKey -> listener?.onShareWorld()
 
-                teamMessageKey -> listener?.onShareTeam2()
+                teamMessageKey -> listener?.onShareTeam()
 
                 copyLinkKey -> {
                     AppUtil.copyToClipboard(activity, targetUrl, "share_card")

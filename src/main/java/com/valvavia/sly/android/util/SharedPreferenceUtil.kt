@@ -471,6 +471,14 @@ object SharedPreferenceUtil {
         SP_UTIL_DELEGATE.put(CAN_SHOW_AUDIO_TIP_KEY, isShowTip)
     }
 
+    fun isShowSquareCreateGuide(): Boolean {
+        return SP_UTIL_DELEGATE.getBoolean("show_square_create_guide", true)
+    }
+
+    fun setShowSquareCreateGuide(show: Boolean) {
+        SP_UTIL_DELEGATE.put("show_square_create_guide", show)
+    }
+
     /**
      * Defaults to true, so a uid with no stored entry counts as first-time, and each uid keeps its
      * own flag.

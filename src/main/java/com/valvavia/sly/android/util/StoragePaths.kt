@@ -18,7 +18,7 @@ object StoragePaths {
     /**
      * Fixed at class init; a later change to downloadsDirName does not change this path.
      */
-    private val downloadDir = rootDir + File.separator + downloadsDirName + File.separator
+    val downloadDir = rootDir + File.separator + downloadsDirName + File.separator
 
     fun resolveStorageRoot(): String {
         val value = if (Environment.MEDIA_MOUNTED == Environment.getExternalStorageState()) {

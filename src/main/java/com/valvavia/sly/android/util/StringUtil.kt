@@ -38,4 +38,11 @@ object StringUtil {
     @JvmStatic
     fun toLogString(message: IMMessage?): String =
         if (message == null) "null" else "IMMessage(uuid=${message.uuid}, type=${message.msgType}, from=${message.fromAccount}, content=${message.content})"
+
+    /** text with the last occurrence of target replaced by replacement; text unchanged when absent. */
+    @JvmStatic
+    fun replaceLast(text: String, target: String, replacement: String): String {
+        val index = text.lastIndexOf(target)
+        return if (index < 0) text else text.substring(0, index) + replacement + text.substring(index + target.length)
+    }
 }

@@ -8,7 +8,7 @@ import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import com.blankj.utilcode.util.Utils
-import math.DensityUtil
+import kotlin.math.roundToInt
 import kotlin.math.max
 import kotlin.math.min
 
@@ -101,24 +101,24 @@ object ViewUtils {
     fun setSizeByRatio(view: View?, height: Float, width: Int = minEdge, isPortrait: Boolean = width == minEdge) {
         var layoutParams = view?.layoutParams ?: return
         if (isPortrait) {
-            layoutParams.height = DensityUtil.roundToInt(height * width)
+            layoutParams.height = (height * width).roundToInt()
             layoutParams.width = width
         } else {
             layoutParams.height = width
-            layoutParams.width = DensityUtil.roundToInt(height * width)
+            layoutParams.width = (height * width).roundToInt()
         }
         view.setLayoutParams(layoutParams)
     }
 
     fun setSizeByDoubleRatio(view: View?, height: Float, width: Int = maxEdge, k: Float, isPortrait: Boolean = width == minEdge) {
         var layoutParams = view?.layoutParams ?: return
-        var size = DensityUtil.roundToInt(height * width)
+        var size = (height * width).roundToInt()
         if (isPortrait) {
             layoutParams.width = size
-            layoutParams.height = DensityUtil.roundToInt(size * k)
+            layoutParams.height = (size * k).roundToInt()
         } else {
             layoutParams.height = size
-            layoutParams.width = DensityUtil.roundToInt(size * k)
+            layoutParams.width = (size * k).roundToInt()
         }
         view.setLayoutParams(layoutParams)
     }

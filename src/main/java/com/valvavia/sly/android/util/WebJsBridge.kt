@@ -30,7 +30,7 @@ open class WebJsBridge(override var activity: SlyActivity, private val editor: R
      */
     private val tag = activity.javaClass.simpleName
 
-    fun getEditor() = editor
+    open fun getEditor() = editor
 
     /**
      * 打开社区

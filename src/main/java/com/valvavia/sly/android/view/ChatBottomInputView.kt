@@ -52,21 +52,21 @@ class ChatBottomInputView @JvmOverloads constructor(
         set(value) {
             field = value
             if (value) {
-                viewBinding.inputMessageEt.setBackgroundResource(R.drawable.shape_comment_input_bg_dark)
-                viewBinding.inputMessageEt.setTextColor(
-                    viewBinding.inputMessageEt.resources.getColor(
+                viewBinding.inputTextEdit.setBackgroundResource(R.drawable.shape_comment_input_bg_dark)
+                viewBinding.inputTextEdit.setTextColor(
+                    viewBinding.inputTextEdit.resources.getColor(
                         R.color.white
                     )
                 )
-                viewBinding.inputMessageEt.setHintTextColor(
-                    viewBinding.inputMessageEt.resources.getColor(
+                viewBinding.inputTextEdit.setHintTextColor(
+                    viewBinding.inputTextEdit.resources.getColor(
                         R.color.white_50
                     )
                 )
 
 
-                viewBinding.btnSend.setBackgroundResource(R.drawable.selector_shop_popup_btn_status_0_dark)
-                viewBinding.btnSend.setTextColor(viewBinding.btnSend.resources.getColorStateList(R.color.chat_input_send_selector_dark2))
+                viewBinding.button.setBackgroundResource(R.drawable.selector_shop_popup_btn_status_0_dark)
+                viewBinding.button.setTextColor(viewBinding.button.resources.getColorStateList(R.color.chat_input_send_selector_dark2))
 
 
                 viewBinding.ivFace.imageTintList = resources.getColorStateList(R.color.white_70)
@@ -75,21 +75,21 @@ class ChatBottomInputView @JvmOverloads constructor(
                 viewBinding.ivMore.imageTintList = resources.getColorStateList(R.color.white_70)
 
             } else {
-                viewBinding.inputMessageEt.setBackgroundResource(R.drawable.shape_comment_input_bg)
-                viewBinding.inputMessageEt.setTextColor(
-                    viewBinding.inputMessageEt.resources.getColor(
+                viewBinding.inputTextEdit.setBackgroundResource(R.drawable.shape_comment_input_bg)
+                viewBinding.inputTextEdit.setTextColor(
+                    viewBinding.inputTextEdit.resources.getColor(
                         R.color.color_333333
                     )
                 )
-                viewBinding.inputMessageEt.setHintTextColor(
-                    viewBinding.inputMessageEt.resources.getColor(
+                viewBinding.inputTextEdit.setHintTextColor(
+                    viewBinding.inputTextEdit.resources.getColor(
                         R.color.color_b8becc
                     )
                 )
 
 
-                viewBinding.btnSend.setBackgroundResource(R.drawable.comment_input_send_btn_selector)
-                viewBinding.btnSend.setTextColor(viewBinding.btnSend.resources.getColorStateList(R.color.chat_input_send_selector))
+                viewBinding.button.setBackgroundResource(R.drawable.comment_input_send_btn_selector)
+                viewBinding.button.setTextColor(viewBinding.button.resources.getColorStateList(R.color.chat_input_send_selector))
 
                 viewBinding.ivFace.imageTintList = resources.getColorStateList(R.color.color_333333)
                 viewBinding.ivAudio.imageTintList = resources.getColorStateList(R.color.color_333333)
@@ -159,10 +159,10 @@ class ChatBottomInputView @JvmOverloads constructor(
                 }
             val inputText = typedArray.getString(5)
             val hintColor = typedArray.getColor(6, 0)
-            viewBinding.inputMessageEt.hint = inputText
+            viewBinding.inputTextEdit.hint = inputText
             // The mDarkTheme setter below sets the hint color again, so this value is replaced
             // right after.
-            viewBinding.inputMessageEt.setHintTextColor(hintColor)
+            viewBinding.inputTextEdit.setHintTextColor(hintColor)
 
             mLocation = typedArray.getInt(7, 0)
             // Assigning here runs the setter; the initializer at the declaration does not, so
@@ -177,8 +177,8 @@ class ChatBottomInputView @JvmOverloads constructor(
     }
 
     fun initListeners() {
-        viewBinding.inputMessageEt.addTextChangedListener(InputTextWatcher())
-        viewBinding.inputMessageEt.setOnTouchListener { _, event ->
+        viewBinding.inputTextEdit.addTextChangedListener(InputTextWatcher())
+        viewBinding.inputTextEdit.setOnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_DOWN) {
                 showKeyboard()
             }
@@ -220,8 +220,8 @@ class ChatBottomInputView @JvmOverloads constructor(
         }
 
         // 表情
-        viewBinding.chatFaceHorizontalView.mFaceItemViewContact = object : FaceItemViewContact {
-            override fun onFaceSelected(faceName: String, faceUrl: String) {
+        viewBinding.chatFaceHorizontalView.mFaceItemViewContact = object : WebEventListener {
+            override fun onWebEvent(faceName: String, faceUrl: String) {
                 mChatInputViewContact?.onError(faceName, faceUrl)
             }
         }
@@ -304,9 +304,9 @@ class ChatBottomInputView @JvmOverloads constructor(
     fun showPanel(type: Int) {
         viewBinding.panelView.alpha = 1f
 
-        KeyboardUtils.hideSoftInput(viewBinding.inputMessageEt)
+        KeyboardUtils.hideSoftInput(viewBinding.inputTextEdit)
 
-        viewBinding.inputMessageEt.clearFocus()
+        viewBinding.inputTextEdit.clearFocus()
 
         // Read by the keyboard-hidden callback in listenKeyboardHeight to keep the panel area
         // open.
@@ -362,8 +362,8 @@ class ChatBottomInputView @JvmOverloads constructor(
     }
 
     fun showKeyboard() {
-        KeyboardUtils.showSoftInput(viewBinding.inputMessageEt)
-        viewBinding.inputMessageEt.requestFocus()
+        KeyboardUtils.showSoftInput(viewBinding.inputTextEdit)
+        viewBinding.inputTextEdit.requestFocus()
 
         mChatInputViewContact?.onLoadingChanged(false)
     }
@@ -447,9 +447,9 @@ class ChatBottomInputView @JvmOverloads constructor(
     }
 
     val inputMessageEt: AitWatcherEditView
-        get() = viewBinding.inputMessageEt
+        get() = viewBinding.inputTextEdit
 
-    fun getBtnSend(): Button = viewBinding.btnSend
+    fun getBtnSend(): Button = viewBinding.button
 
     /**
      * 设置底部操作区域可见性
@@ -543,7 +543,7 @@ class ChatBottomInputView @JvmOverloads constructor(
         if (mChatInputViewContact?.isPlaying() == true) {
             viewBinding.chatFacePreview.visibility = View.VISIBLE
         }
-        viewBinding.inputMessageEt.requestFocus()
+        viewBinding.inputTextEdit.requestFocus()
         // Height 0 makes the next togglePanel animate the area open again.
         viewBinding.panelView.layoutParams.height = 0
         viewBinding.panelView.requestLayout()

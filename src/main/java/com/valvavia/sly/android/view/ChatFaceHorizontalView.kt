@@ -34,7 +34,7 @@ class ChatFaceHorizontalView @JvmOverloads constructor(
     // 重试次数
     private var retryCount = 0
 
-    var mFaceItemViewContact: FaceItemViewContact? = null
+    var mFaceItemViewContact: WebEventListener? = null
 
     init {
         setSelector(R.color.transparent)

@@ -39,7 +39,7 @@ class ChatFaceItemView @JvmOverloads constructor(
     // 重试次数
     private var retryCount = 0
 
-    var mFaceItemViewContact: FaceItemViewContact? = null
+    var mFaceItemViewContact: WebEventListener? = null
 
     init {
         setBackgroundColor(

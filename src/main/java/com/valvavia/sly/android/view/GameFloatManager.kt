@@ -112,7 +112,7 @@ class GameFloatManager private constructor() {
         }
     }
 
-    private fun isFloatBallDisabled(): Boolean {
+    fun isFloatBallDisabled(): Boolean {
         // Top activities that are not a SlyActivity cast to null, so only the two listed types
         // disable the ball.
         return gameStatusMap.isEmpty() || (ActivityUtils.getTopActivity() as? SlyActivity).let {

@@ -17,4 +17,9 @@ interface LifecycleHelper {
     }
 
     fun getLoadingFlag(isShow: Boolean): Int = if (isShow) View.VISIBLE else View.GONE
+
+    /** Starts the section's load cycle: gone until showLoading() shows its content. */
+    fun bindLifecycle() {
+        setLoading(false)
+    }
 }

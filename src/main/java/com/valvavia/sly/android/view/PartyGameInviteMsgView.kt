@@ -57,17 +57,17 @@ class PartyGameInviteMsgView @JvmOverloads constructor(
             // msgTime is server time, fetched in bindMessage only for status 1, so the age does
             // not depend on the device clock.
             val timeDiff = msgTime - message.time
-            val inviteGameUuid = PartyGameInviteUtil.helper.getLatestInviteMsgUuid(inviteUuid)
+            val inviteGameUuid = PartyGameInviteUtil.loadLastInviteUuid(inviteUuid)
             // Only the newest invite for this uuid counts down; an older or timed-out one falls
             // through to expired.
             if (timeDiff < INVITE_TIMEOUT_MILLIS && message.uuid == inviteGameUuid) {
                 viewBinding.leftTime.setTextSize(Dimension.SP, 16f)
                 val leftTime =
-                    (TimeUtil2.helper.millisToSeconds(INVITE_TIMEOUT_MILLIS - timeDiff) + 1) * 1000
+                    (TimeUtil2.millisToSeconds(INVITE_TIMEOUT_MILLIS - timeDiff) + 1) * 1000
                 startCountdown(leftTime, message, inviteUuid)
                 if (isCurUser) {
                     showStatusButton()
-                    viewBinding.tvStatusBtn.text = "等待对方同意"
+                    viewBinding.statusButton.text = "等待对方同意"
                     disableWaitButton()
                 } else {
                     showInviteButtons()
@@ -79,7 +79,7 @@ class PartyGameInviteMsgView @JvmOverloads constructor(
                 message.localExtension = localExtension
                 NimMsgUtils.updateMessage(message)
                 viewBinding.leftTime.text = "已失效"
-                viewBinding.tvStatusBtn.text = "再次邀请"
+                viewBinding.statusButton.text = "再次邀请"
                 enableAgainButton()
                 cancelTimer()
                 showStatusButton()
@@ -97,19 +97,19 @@ class PartyGameInviteMsgView @JvmOverloads constructor(
             }
         } else if (inviteGameStatus == 2) {
             viewBinding.leftTime.text = "已同意"
-            viewBinding.tvStatusBtn.text = "再次邀请"
+            viewBinding.statusButton.text = "再次邀请"
             enableAgainButton()
             cancelTimer()
             showStatusButton()
         } else if (inviteGameStatus == 3) {
             viewBinding.leftTime.text = "已拒绝"
-            viewBinding.tvStatusBtn.text = if (isCurUser) "对方已拒绝" else "我已拒绝"
+            viewBinding.statusButton.text = if (isCurUser) "对方已拒绝" else "我已拒绝"
             disableWaitButton()
             cancelTimer()
             showStatusButton()
         } else {
             viewBinding.leftTime.text = "已失效"
-            viewBinding.tvStatusBtn.text = "再次邀请"
+            viewBinding.statusButton.text = "再次邀请"
             enableAgainButton()
             cancelTimer()
             showStatusButton()
@@ -117,7 +117,7 @@ class PartyGameInviteMsgView @JvmOverloads constructor(
         // The attachment must be a PartyGameInviteAttachment or the cast throws.
         val attachment = message.attachment as PartyGameInviteAttachment
         // Type 6 and an empty game code skip the supported-game check.
-        if (attachment.associatedType != 6 && attachment.gameCode.isNotEmpty() && !ThirdGameConfig.isSupportedGame(
+        if (attachment.associatedType != 6 && attachment.gameCode.isNotEmpty() && !ThirdGameConfig.isInGameCodes(
                 attachment.gameCode
             )
         ) {
@@ -128,28 +128,28 @@ class PartyGameInviteMsgView @JvmOverloads constructor(
 
     private fun showInviteButtons() {
         viewBinding.actionGroup.visibility = VISIBLE
-        viewBinding.tvStatusBtn.visibility = GONE
+        viewBinding.statusButton.visibility = GONE
     }
 
     private fun showStatusButton() {
         viewBinding.actionGroup.visibility = GONE
-        viewBinding.tvStatusBtn.visibility = VISIBLE
+        viewBinding.statusButton.visibility = VISIBLE
     }
 
     private fun disableWaitButton() {
-        viewBinding.tvStatusBtn.isEnabled = false
-        viewBinding.tvStatusBtn.setBackgroundResource(0)
-        viewBinding.tvStatusBtn.setTextColor(ContextCompat.getColor(context, R.color.white_50))
-        viewBinding.tvStatusBtn.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+        viewBinding.statusButton.isEnabled = false
+        viewBinding.statusButton.setBackgroundResource(0)
+        viewBinding.statusButton.setTextColor(ContextCompat.getColor(context, R.color.white_50))
+        viewBinding.statusButton.updateLayoutParams<ViewGroup.MarginLayoutParams> {
             bottomMargin = SizeUtils.dp2px(12f)
         }
     }
 
     private fun enableAgainButton() {
-        viewBinding.tvStatusBtn.isEnabled = true
-        viewBinding.tvStatusBtn.setBackgroundResource(R.drawable.shape_msg_invite_again)
-        viewBinding.tvStatusBtn.setTextColor(ContextCompat.getColor(context, R.color.white))
-        viewBinding.tvStatusBtn.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+        viewBinding.statusButton.isEnabled = true
+        viewBinding.statusButton.setBackgroundResource(R.drawable.shape_msg_invite_again)
+        viewBinding.statusButton.setTextColor(ContextCompat.getColor(context, R.color.white))
+        viewBinding.statusButton.updateLayoutParams<ViewGroup.MarginLayoutParams> {
             bottomMargin = SizeUtils.dp2px(10f)
         }
     }
@@ -184,7 +184,7 @@ class PartyGameInviteMsgView @JvmOverloads constructor(
         } else {
             GlideImageLoader.instance.displayPlaceholder(context, attachment.gameLogo, viewBinding.gameLogo)
         }
-        viewBinding.hintText.text = PartyGameInviteUtil.helper.getInviteHint(attachment)
+        viewBinding.hintText.text = PartyGameInviteUtil.buildInviteLabel(attachment)
         this.message = message
         inviteUuid = uuid
         val status = (message.localExtension ?: hashMapOf())["inviteGameStatus"]

@@ -119,7 +119,7 @@ class RecommendHotSocietyView @JvmOverloads constructor(
         private val owner: RecommendHotSocietyView
     ) : ChatListListener {
 
-        override fun onChatListLoaded(result: MutableList<UserProfileDBInfo>) {
+        override fun onChatListLoaded(result: List<UserProfileDBInfo>) {
             // Fills avatar and display name in place on the shown items by matching createUser to
             // userid; items with no matching profile keep their old values.
             items.forEachIndexed { index, item ->

@@ -57,7 +57,7 @@ class RecommendMobileGameView @JvmOverloads constructor(
         Aria.download(ActivityUtils.getTopActivity()).unRegister()
     }
 
-    override fun createViewBinding(
+    override fun inflateViewBinding(
         inflater: LayoutInflater,
         container: ViewGroup,
         attachToParent: Boolean
@@ -141,7 +141,7 @@ class RecommendMobileGameView @JvmOverloads constructor(
                 AppUtils.installApp(entity.filePath)
                 EventBus.getDefault().post(EventMessage("EVENT_CLOSE_LELE_RECOMMEND_POPUP"))
             } else {
-                AppUtils.launchApp(GameDownloadHelper.toGameInfo(entity)?.packageName)
+                AppUtils.launchApp(GameDownloadHelper.run { entity.toGameInfo() }?.packageName)
                 // item is non-null here because its entity was.
                 GameStartRequester.startMobileGame(this, item!!.id)
             }
@@ -179,7 +179,7 @@ class RecommendMobileGameView @JvmOverloads constructor(
         // install prompt appears.
         adapter?.onDownloadUpdate(task?.entity)
         // No install prompt appears if the entity cannot be mapped to game info.
-        val gameInfo = GameDownloadHelper.toGameInfo(task?.entity) ?: return
+        val gameInfo = GameDownloadHelper.run { task?.entity.toGameInfo() } ?: return
         val message = "[${gameInfo.gameName}]下载好了，快来安装吧～"
         context.showCommonPopup("温馨提示", message, onConfirmClick = {
             AppUtils.installApp(task?.entity?.filePath)
@@ -197,7 +197,7 @@ class RecommendMobileGameView @JvmOverloads constructor(
     }
 
     private fun DownloadEntity.isPackageInstalled(): Boolean {
-        return GameDownloadHelper.isPackageInstalled(GameDownloadHelper.toGameInfo(this)?.packageName)
+        return GameDownloadHelper.isPackageInstalled(GameDownloadHelper.run { this.toGameInfo() }?.packageName)
     }
 
     fun requestRecommendGames(pushConfig: PushConfig?) {

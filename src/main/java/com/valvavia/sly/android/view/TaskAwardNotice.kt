@@ -128,7 +128,7 @@ class TaskAwardNotice(val activity: Activity) {
                     imageView,
                     activity.applicationContext,
                     imgUrl,
-                    R.mipmap.place_holder,0, bundle = params
+                    R.mipmap.place_holder,0, options = params
                 )
         }
 

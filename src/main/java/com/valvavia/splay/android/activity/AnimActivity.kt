@@ -55,10 +55,10 @@ class AnimActivity : VbBaseActivity<ActivityAnimBinding>() {
             setImmersionBar(R.color.transparent, 0, false, false, false, false)
 
             // 显示飞纸条提交弹窗
-            PaperAirplaneSubmitPopup(this).showWithCallback(object : PaperAirplaneSubmitPopup.ProgressCallback {
+            PaperAirplaneSubmitPopup(this).showWithCallback(object : PaperAirplaneSubmitPopup.ProgressCallback() {
                 // The transition override is called directly after finish() so that closing shows
                 // no exit animation.
-                override fun onComplete(popupView: BasePopupView?) {
+                override fun onDismiss(popupView: BasePopupView?) {
                     // 关闭页面
                     finish()
                     //禁用切换动画

@@ -36,7 +36,7 @@ class ChatNoticsActivity : VbBaseActivity<ActivityChatNoticsBinding>() {
                     // The count view is hidden when the unread count is zero or negative.
                     setGone(R.id.tv_message_count, item.unReadCount <= 0)
                     setText(R.id.tv_message_last_content, item.lastMsgTitle)
-                    setText(R.id.iv_message_last_time, appUtil.formatMessageTime(item.sendTime))
+                    setText(R.id.iv_message_last_time, appUtil.formatSendTime(item.sendTime))
                     // The shield icon shows only for notices whose isShield is true.
                     setGone(R.id.iv_message_shield, !item.isShield)
                     setText(R.id.iv_message_name, item.name)

@@ -55,7 +55,7 @@ class ContactsActivity : VbBaseActivity<ActivityContactsBinding>() {
             private fun convertUser(helper: BaseViewHolder, item: Long) {
                 // The profile loads through a callback. The image is cleared first so the previous
                 // avatar does not stay in a reused view.
-                UserProfileUtil.getInstance().loadProfileWithDefaults(item) { user ->
+                UserProfileUtil.getInstance().loadProfile(item) { user ->
                     helper.getViewOrNull<Avatar>(R.id.iv_avatar)?.let { avatar ->
                         (avatar.getChildView(256) as ImageView?)?.let { imageView ->
                             imageView.setImageDrawable(null)

@@ -196,7 +196,7 @@ class InteractMessageActivity : VbBaseActivity<ActivityInteractMessageBinding>()
                     getEmptyView(
                         R.drawable.ic_empty_find,
                         "暂无互动消息"
-                    )
+                    )!!
                 )
                 recyclerView.adapter = mAdapter
             }
@@ -216,7 +216,7 @@ class InteractMessageActivity : VbBaseActivity<ActivityInteractMessageBinding>()
                 (map["replyId"] as? Double)?.toLong()?.let(replyIds::add)
             }
         }
-        SocialApi.checkPostReplyIdExist(
+        SocialApi.checkPostsExist(
             this,
             postIds.joinToString(","),
             replyIds.joinToString(",")

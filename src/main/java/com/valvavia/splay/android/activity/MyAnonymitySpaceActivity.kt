@@ -83,7 +83,7 @@ class MyAnonymitySpaceActivity : VbBaseActivity<ActivityMyAnonymitySpaceBinding>
     }
 
     fun openSpaceSettings() {
-        SocialApi.requestEditInfo(this)
+        SocialApi.getAnonymityConfig(this)
     }
 
     var page: Int = 1
@@ -113,7 +113,7 @@ class MyAnonymitySpaceActivity : VbBaseActivity<ActivityMyAnonymitySpaceBinding>
             override fun onDebouncedClick(v: View?) {
                 when (v?.id) {
                     R.id.confirm_button -> {
-                        val realText = contentView.inputContent
+                        val realText = contentView.getInputContent()
                         // Trimming is used only for the emptiness check; the text sent is not
                         // trimmed.
                         if (TextUtils.isEmpty(realText?.trim())) {
@@ -198,20 +198,20 @@ class MyAnonymitySpaceActivity : VbBaseActivity<ActivityMyAnonymitySpaceBinding>
                         when (view.id) {
                             R.id.dt_star_num -> {
                                 // 点赞
-                                SocialApi.star(this@MyAnonymitySpaceActivity, "${selectedSpace?.id ?: 0L}")
+                                SocialApi.starPlane(this@MyAnonymitySpaceActivity, "${selectedSpace?.id ?: 0L}")
                             }
 
                             R.id.dt_comment_num -> {
                                 PaperPlaneDetailActivity.start(
                                     this@MyAnonymitySpaceActivity,
                                     selectedSpace?.id ?: 0L,
-                                    openDetail = true
+                                    autoSoftInput = true
                                 )
                             }
 
                             R.id.dt_huge_num -> {
                                 // 抱一抱
-                                SocialApi.hug(this@MyAnonymitySpaceActivity, "${selectedSpace?.id ?: 0L}")
+                                SocialApi.hugPlane(this@MyAnonymitySpaceActivity, "${selectedSpace?.id ?: 0L}")
 
                             }
 

@@ -20,7 +20,7 @@ import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.GameToast
 import com.valvavia.sly.android.util.ShareUtil
 import com.umeng.socialize.bean.SHARE_MEDIA
-import qrcode.QRCodeUtil
+import com.king.zxing.util.CodeUtils
 import app.social.api.SocialApi
 
 /**
@@ -40,14 +40,14 @@ class MyQRCodeActivity : VbBaseActivity<ActivityMyQrCodeBinding>() {
         val user = AppUtil.getCurrentUser()?:return
         viewBinding?.apply {
 
-            (avatar.findAvatarView(256) as ImageView?)?.let { avatarImage ->
+            (avatar.getChildView(256) as ImageView?)?.let { avatarImage ->
                 avatarImage.setImageDrawable(null)
                 GlideImageLoader.instance.displayPlaceholder(this@MyQRCodeActivity, user.avatar, avatarImage, R.drawable.place_holder_avatar)
             }
-            nickText.text = user.display_name
+            nickTv.text = user.display_name
 
             val gender = user.gender
-            val genderIcon=badgeImage
+            val genderIcon=userGender
             // Gender 1 shows the male icon and 2 the female icon. Any other value hides the badge.
             if(gender==1){
                 genderIcon.visibility=View.VISIBLE
@@ -61,7 +61,7 @@ class MyQRCodeActivity : VbBaseActivity<ActivityMyQrCodeBinding>() {
             }
 
 
-            val growthLevelView=growthLevel.growthLevel
+            val growthLevelView=userGrowthLevel.growthLevel
             // A level of zero still shows the badge. Only negative values hide it.
             if(user.growth_level >= 0){
                 growthLevelView.visibility= View.VISIBLE
@@ -77,14 +77,14 @@ class MyQRCodeActivity : VbBaseActivity<ActivityMyQrCodeBinding>() {
     }
 
     private fun requestQrInfo() {
-        SocialApi.getUserQrCode(this)
+        SocialApi.generateUcode(this)
     }
 
     fun showQrCode(response:ResponseItem<JsonObject>?) {
         // This falls back to the user's uid when the response, its data or the "ucode" field is
         // missing.
         val innerQrCode = response?.data?.get("ucode")?.asString ?:AppUtil.getCurrentUser()?.uid.toString()
-        val qrBitmap= QRCodeUtil.crateQRImage(innerQrCode, resources.getDimensionPixelSize(R.dimen.my_qr_code_height),BitmapFactory.decodeResource(resources,R.mipmap.ic_launcher))
+        val qrBitmap= CodeUtils.createQRCode(innerQrCode, resources.getDimensionPixelSize(R.dimen.my_qr_code_height),BitmapFactory.decodeResource(resources,R.mipmap.ic_launcher))
         viewBinding?.qrCodeImg?.setImageBitmap(qrBitmap)
 
         // The snapshot covers the whole card, not just the code. It must come after the code image
@@ -95,31 +95,31 @@ class MyQRCodeActivity : VbBaseActivity<ActivityMyQrCodeBinding>() {
     override fun applyEvent() {
         viewBinding?.apply {
 
-            navImage.setOnClickListener(object : DebouncedClickListener(){
+            navBarLeftBtn.setOnClickListener(object : DebouncedClickListener(){
                 override fun onDebouncedClick(view: View?) {
                     finish()
                 }
             })
-            qqText.setOnClickListener(object : DebouncedClickListener(){
+            qqTv.setOnClickListener(object : DebouncedClickListener(){
                 override fun onDebouncedClick(view: View?) {
                     // Sharing and saving do nothing until showQrCode has taken the card snapshot.
                     val qrBitmap = this@MyQRCodeActivity.qrBitmap ?: return
                     ShareUtil.shareBitmap(this@MyQRCodeActivity,qrBitmap, SHARE_MEDIA.QQ)
                 }
             })
-            wechatText.setOnClickListener(object : DebouncedClickListener(){
+            wechatTv.setOnClickListener(object : DebouncedClickListener(){
                 override fun onDebouncedClick(view: View?) {
                     val qrBitmap = this@MyQRCodeActivity.qrBitmap ?: return
                     ShareUtil.shareBitmap(this@MyQRCodeActivity,qrBitmap, SHARE_MEDIA.WEIXIN)
                 }
             })
-            pyqText.setOnClickListener(object : DebouncedClickListener(){
+            pyqTv.setOnClickListener(object : DebouncedClickListener(){
                 override fun onDebouncedClick(view: View?) {
                     val qrBitmap = this@MyQRCodeActivity.qrBitmap ?: return
                     ShareUtil.shareBitmap(this@MyQRCodeActivity,qrBitmap, SHARE_MEDIA.WEIXIN_CIRCLE)
                 }
             })
-            saveText.setOnClickListener(object : DebouncedClickListener(){
+            saveTv.setOnClickListener(object : DebouncedClickListener(){
                 override fun onDebouncedClick(view: View?) {
                     val qrBitmap = this@MyQRCodeActivity.qrBitmap ?: return
                     // The card snapshot is saved to the album as JPEG.

@@ -49,7 +49,7 @@ class NewFriendActivity : VbBaseActivity<ActivityNewFriendBinding>() {
     }
 
     private fun loadPage() {
-        SocialApi.requestNewFriends(this, page, PAGE_SIZE)
+        SocialApi.getFwApplyList(this, page, PAGE_SIZE)
     }
 
     private fun loadFriendRequests() {
@@ -98,7 +98,7 @@ class NewFriendActivity : VbBaseActivity<ActivityNewFriendBinding>() {
                 PersonalPageActivity.start(this@NewFriendActivity,this.adapter?.data?.get(position)?.userId.toString())
             }
 
-            adapter?.setEmptyView(getEmptyView(R.drawable.ic_empty_v1,"暂无好友申请"))
+            adapter?.setEmptyView(getEmptyView(R.drawable.ic_empty_v1,"暂无好友申请")!!)
 
             viewBinding?.recyclerView?.adapter=adapter
         } else {
@@ -132,7 +132,7 @@ class NewFriendActivity : VbBaseActivity<ActivityNewFriendBinding>() {
             setOnClickListener(object : DebouncedClickListener(){
                 override fun onDebouncedClick(view: View?) {
                     //到添加好友界面
-                    AddFriendsActivity.start(this@NewFriendActivity)
+                    AddFriendsActivity.launch(this@NewFriendActivity)
                 }
             })
         }

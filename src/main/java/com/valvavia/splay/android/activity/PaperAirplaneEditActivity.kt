@@ -46,7 +46,7 @@ import id.zelory.compressor.Compressor
 import java.io.File
 import kotlinx.coroutines.launch
 import com.valvavia.sly.android.R
-import api.PaperAirplaneApi
+import app.social.api.SocialApi
 import callback.DebouncedClickListener
 import com.permissionx.guolindev.PermissionX
 import com.zhihu.matisse.Matisse
@@ -308,7 +308,7 @@ class PaperAirplaneEditActivity : VbBaseActivity<ActivityPaperAirplaneEditBindin
         }
         viewBinding?.airplaneBinding?.root?.isEnabled = isInputNotEmpty(false)
 
-        PaperAirplaneApi.requestAnonymityInfo(this)
+        SocialApi.getAnonymityInfo(this)
     }
 
     /**
@@ -425,7 +425,7 @@ class PaperAirplaneEditActivity : VbBaseActivity<ActivityPaperAirplaneEditBindin
         if(uploadedUrls.isNotEmpty()){
             pics = GsonUtils.toJson(uploadedUrls)
         }
-        PaperAirplaneApi.publishPaperAirplane(
+        SocialApi.submitPlane(
             this@PaperAirplaneEditActivity,
             editText,
             pics,
@@ -435,7 +435,7 @@ class PaperAirplaneEditActivity : VbBaseActivity<ActivityPaperAirplaneEditBindin
 
     private fun updateLoading(requestId: Int) {
         if (isLoadingEnable(requestId) && !isFinishing) {
-            mLoadingDialog = mLoadingDialog?.hideLoading(true)
+            mLoadingDialog = mLoadingDialog?.dismissDelayed(true)
         }
     }
 
@@ -452,7 +452,7 @@ class PaperAirplaneEditActivity : VbBaseActivity<ActivityPaperAirplaneEditBindin
     }
 
     fun updatePaperAirplaneSubmit(item: ResponseItem<PaperAirplaneBean>?, requestId: Int) {
-        mLoadingDialog = mLoadingDialog?.hideLoading(true)
+        mLoadingDialog = mLoadingDialog?.dismissDelayed(true)
         if (item?.isSuccess == true) {
             val id = item.data?.id ?: 0L
 
@@ -479,9 +479,9 @@ class PaperAirplaneEditActivity : VbBaseActivity<ActivityPaperAirplaneEditBindin
             paperAirplane.starNum = 0
             bus.post(PaperAirplaneEvent(1, paperAirplane))
 
-            FileUtil.copyRawResources(
+            FileUtil.copyRawAsync(
                 this,
-                AnimUtil.getAnimCachePath(),
+                AnimUtil.dirMP4,
                 intArrayOf(R.raw.av_paper_airplane_submit)
             ) { }
             val intent = Intent(this, AnimActivity::class.java)
@@ -504,7 +504,7 @@ class PaperAirplaneEditActivity : VbBaseActivity<ActivityPaperAirplaneEditBindin
                 showBindPhoneHintPopup(sss)
             }else{
                 val msg = item?.message
-                if (!JsonStringUtil.isEmpty(msg)) {
+                if (!msg.isNullOrEmpty()) {
                     GameToast.showPlainToast(msg)
                 }
             }
@@ -575,7 +575,7 @@ class PaperAirplaneEditActivity : VbBaseActivity<ActivityPaperAirplaneEditBindin
 
     private fun isInputNotEmpty(showToast: Boolean = true): Boolean {
         val content = viewBinding?.dashEditText?.text.toString()
-        return !JsonStringUtil.isEmpty(content)
+        return !content.isNullOrEmpty()
     }
 
     private fun showSaveDraftDialog(c: Runnable? = null) {

@@ -176,7 +176,7 @@ class PaperPlaneDetailActivity : VbBaseActivity<ActivityPaperPlaneDetailBinding>
                 if (viewBinding == null) return
                 // y is the screen position compared with the header image's top. It is the title
                 // bar's height plus the value derived from 36f.
-                val y = SizeUtils.dp2px(36f) + viewBinding!!.titleBarLayout.height
+                val y = SizeUtils.dp2px(36f) + viewBinding!!.titleBar.height
                 val location = IntArray(2)
                 viewBinding?.groupHeaderBgImage?.getLocationOnScreen(location)
                 // Below API 23 this whole block is skipped, so the title bar keeps the colours it
@@ -297,7 +297,7 @@ class PaperPlaneDetailActivity : VbBaseActivity<ActivityPaperPlaneDetailBinding>
                     commentAdapter?.addHeaderView(it)
                 }
                 commentAdapter?.setEmptyView(getEmptyView(R.mipmap.ic_empty_plane_comment,
-                    "暂无回应，快来抢沙发吧~", type = 2))
+                    "暂无回应，快来抢沙发吧~", version = 2)!!)
                 commentAdapter?.setOnMyClickListener(object : DebouncedClickListener() {
                     override fun onReply(replyUserId: Long, replyId: Long) {
                         var name = ""
@@ -315,14 +315,14 @@ class PaperPlaneDetailActivity : VbBaseActivity<ActivityPaperPlaneDetailBinding>
                     }
 
                     override fun onHug(dataBean: PaperPlaneReplyListBean.CommentBean, replyId: Long) {
-                        SocialApi.hugPlaneComment(this@PaperPlaneDetailActivity,
+                        SocialApi.hugPlaneReply(this@PaperPlaneDetailActivity,
                             replyId,
                             dataBean)
                         EventReporter.trackClick(ActivityUtils.getTopActivity(), null, "纸飞机", "抱抱", planeId.toString() )
                     }
 
                     override fun onStar(dataBean: PaperPlaneReplyListBean.CommentBean, replyId: Long) {
-                        SocialApi.starPlaneComment(this@PaperPlaneDetailActivity,
+                        SocialApi.starPlaneReply(this@PaperPlaneDetailActivity,
                             replyId,
                             dataBean)
                         EventReporter.trackClick(ActivityUtils.getTopActivity(), null, "纸飞机", if (dataBean.stared) "取消点赞" else "点赞", planeId.toString() )
@@ -352,7 +352,7 @@ class PaperPlaneDetailActivity : VbBaseActivity<ActivityPaperPlaneDetailBinding>
                         popup.mOnClickListener = object : DebouncedClickListener() {
                             override fun onDebouncedClick(view: View?) {
                                 if (view?.id == R.id.ok_tv) {
-                                    SocialApi.deleteReply(this@PaperPlaneDetailActivity,
+                                    SocialApi.deletePlaneReply(this@PaperPlaneDetailActivity,
                                         replyId,
                                         dataBean)
                                 }
@@ -764,7 +764,7 @@ class PaperPlaneDetailActivity : VbBaseActivity<ActivityPaperPlaneDetailBinding>
                         }
                     LogUtils.d("processUploadImage--> after compress:${compressedImageFile.length()}")
 
-                    SocialApi.submitReplyWithImage(this@PaperPlaneDetailActivity,
+                    SocialApi.submitPlaneReply(this@PaperPlaneDetailActivity,
                         planeId,
                         commentText,
                         replyId,
@@ -786,18 +786,18 @@ class PaperPlaneDetailActivity : VbBaseActivity<ActivityPaperPlaneDetailBinding>
                             }
                         LogUtils.d("processUploadImage--> webp after compress:${compressedImageFile.length()}")
 
-                        HttpUtil.submitReplyWithImage(this@PaperPlaneDetailActivity,
+                        SocialApi.submitPlaneReply(this@PaperPlaneDetailActivity,
                             planeId,
                             commentText,
                             replyId,
                             compressedImageFile)
                     }
                 } else {
-                    SocialApi.submitReplyWithImage(this, planeId, commentText, replyId, originalFile)
+                    SocialApi.submitPlaneReply(this, planeId, commentText, replyId, originalFile)
                 }
             }
         } else {
-            SocialApi.submitReplyWithImage(this, planeId, commentText, replyId)
+            SocialApi.submitPlaneReply(this, planeId, commentText, replyId)
         }
     }
 
@@ -826,8 +826,8 @@ class PaperPlaneDetailActivity : VbBaseActivity<ActivityPaperPlaneDetailBinding>
 
     fun loadReplyPage(commentId: Long) {
         // A comment with no stored page requests page 1.
-        SocialApi.getReplyPage(this, planeId, commentId, page = mReplyPageMap[commentId] ?: 1,
-            pageSize = PAGE_SIZE_SMALL, requestId = REQUEST_REFRESH_REPLY)
+        SocialApi.getPlaneReplyList(this, planeId, topReplyId = commentId, page = mReplyPageMap[commentId] ?: 1,
+            size = PAGE_SIZE_SMALL, flag = REQUEST_REFRESH_REPLY)
     }
 
     /**
@@ -836,7 +836,7 @@ class PaperPlaneDetailActivity : VbBaseActivity<ActivityPaperPlaneDetailBinding>
     private val mReplyPageMap: MutableMap<Long, Int> by lazy { mutableMapOf() }
 
     private fun loadPlaneDetail() {
-        SocialApi.getPlaneDetail(this@PaperPlaneDetailActivity, planeId)
+        SocialApi.getPlaneItem(this@PaperPlaneDetailActivity, planeId)
     }
 
     private fun showReport(id: Long, isPlane: Boolean = true) {

@@ -343,7 +343,7 @@ class PublishDynamicActivity : VbBaseActivity<ActivityPublishDynamicBinding>() {
     if(isFinishing){
       return
     }
-    mLoadingDialog = mLoadingDialog?.hideLoading(true)
+    mLoadingDialog = mLoadingDialog?.dismissDelayed(true)
   }
 
   override fun initData() {
@@ -544,7 +544,7 @@ class PublishDynamicActivity : VbBaseActivity<ActivityPublishDynamicBinding>() {
     }
     // Urls are sent as a JSON array string, or null when no image was uploaded.
     val imageUrls = if (uploadedUrls.isEmpty()) null else GsonUtils.toJson(uploadedUrls)
-    SocialApi.publishDynamic(this, htmlContent, topicIds, imageUrls, REQUEST_TOPIC_SELECT)
+    SocialApi.submitPost(this, htmlContent, topicIds, imageUrls, REQUEST_TOPIC_SELECT)
   }
 
   private fun onSelectedTopicChildClick(

@@ -1,5 +1,6 @@
 package com.valvavia.splay.android.activity
 
+import androidx.core.util.Consumer
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -91,7 +92,7 @@ class SearchActivity : VbBaseActivity<ActivitySearch2Binding>() {
      * Always requests follow list type 1 after the debounce delay.
      */
     private val mRefreshFollowsRunnable = Runnable {
-        Log.i(TAG, "onMessageEvent requestFollowList $this")
+        Log.i(mTag, "onMessageEvent requestFollowList $this")
         requestFollowList(1)
     }
     private val userAdapter: UserAdapter
@@ -105,9 +106,9 @@ class SearchActivity : VbBaseActivity<ActivitySearch2Binding>() {
         // Both fragments are created on the adapter's first access. Until setupHotTabs runs they
         // stay null, and switchSearchMode's calls on them do nothing.
         userFragment = SearchingUserFragment.newInstance()
-        roomFragment = SearchingRoomFragment.newInstance()
+        roomFragment = SearchingRoomFragment.createInstance()
         MyViewPager2Adapter(this).apply {
-            addFragmentArray(
+            addFragmentVarargs(
                 userFragment!!,
                 roomFragment!!,
             )
@@ -123,7 +124,7 @@ class SearchActivity : VbBaseActivity<ActivitySearch2Binding>() {
 
     private val mHotRecommendFragments: MyViewPager2Adapter by lazy {
         MyViewPager2Adapter(this).apply {
-            addFragmentArray(
+            addFragmentVarargs(
                 SearchPlaymateFragment.newInstance(),
                 SearchTopicFragment.newInstance(),
             )
@@ -149,7 +150,7 @@ class SearchActivity : VbBaseActivity<ActivitySearch2Binding>() {
                     oneLoginRequestToken()
                 }else{
                     if(item is UserProfile){
-                        PersonalPageActivity.launcher.start(this@SearchActivity,item.id.toString())
+                        PersonalPageActivity.start(this@SearchActivity,item.id.toString())
                     }else{
                         Log.e(mTag,"unknown type on mOnUserItemClickListener")
                     }
@@ -182,10 +183,10 @@ class SearchActivity : VbBaseActivity<ActivitySearch2Binding>() {
                             info.nickname=user.displayName
                             info.avatar=user.avatar
                             info.status=user.status
-                            P2PChatActivity.start(this@SearchActivity, info)
+                            P2PChatActivity.startWithUserInfo(this@SearchActivity, info)
                         }else{
                             val popup= UserAddPopup(this@SearchActivity,user.id)
-                            popup.mCallback={
+                            popup.mCallback = Consumer {
                                 if(it.first.toInt()==UserAddPopup.CallbackType.USER_ADD_SUCCESS.value){
                                     val bean=it.second
                                     bean?.apply {

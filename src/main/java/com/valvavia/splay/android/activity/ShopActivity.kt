@@ -44,6 +44,7 @@ import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.JsonStringUtil
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import com.valvavia.sly.android.util.ViewUtils
 import com.valvavia.sly.android.view.AppBarStateChangeListener
@@ -169,7 +170,7 @@ class ShopActivity : VbBaseActivity<ActivityShopBinding>() {
                             // With no sub type chosen, the first entry is selected. Otherwise the
                             // entry whose name equals currentSubType is selected. For example,
                             // null with [A, B] selects A.
-                            localSelected = (JsonStringUtil.isNullOrBlankOrNull(currentSubType) && i == 0)
+                            localSelected = (currentSubType.isBlankOrNull() && i == 0)
                                     || TextUtils.equals(item.name, currentSubType)
                         }
                     })
@@ -190,7 +191,7 @@ class ShopActivity : VbBaseActivity<ActivityShopBinding>() {
                 // is sent from this branch.
                 mAdapterHeaderSub.data.mapIndexed { i, item ->
                     item.apply {
-                        localSelected = (JsonStringUtil.isNullOrBlankOrNull(currentSubType) && i == 0)
+                        localSelected = (currentSubType.isBlankOrNull() && i == 0)
                                 || TextUtils.equals(item.name, currentSubType)
                     }
                 }
@@ -351,7 +352,7 @@ class ShopActivity : VbBaseActivity<ActivityShopBinding>() {
                     addFragment(ShopHotFragment.newInstance().apply {
                         // needsRefresh is read only when the pages are built, so later changes do
                         // not reach existing fragments.
-                        setEnabled(needsRefresh)
+                        enabled = needsRefresh
                         prepare()
                     }
                     )
@@ -360,7 +361,7 @@ class ShopActivity : VbBaseActivity<ActivityShopBinding>() {
                         putString("HeaderType_title", tab.title)
                     }
                     addFragment(ShopItemFragment.newInstance(bundle).apply {
-                        setRefreshEnabled(needsRefresh)
+                        refreshEnabled = needsRefresh
                     })
                 }
             }
@@ -668,7 +669,7 @@ class ShopActivity : VbBaseActivity<ActivityShopBinding>() {
         Log.i(mTag, "mAdapterHeaderSub setList ${subListMap[currentType]?.map { it.name }?.joinToString() }")
         mAdapterHeaderSub.setList(subListMap[currentType]?.mapIndexed { i, item ->
             item.apply {
-                localSelected = (JsonStringUtil.isNullOrBlankOrNull(currentSubType) && i == 0)
+                localSelected = (currentSubType.isBlankOrNull() && i == 0)
                         || TextUtils.equals(item.name, currentSubType)
             }
         })
@@ -704,7 +705,7 @@ class ShopActivity : VbBaseActivity<ActivityShopBinding>() {
     // 更新页签的New标识
     private fun updateTabDes(tab: TabLayout, position: Int, item: SectionImageBean.SectionBean) {
         tab.getTabAt(position)?.customView?.findViewById<View>(R.id.des)
-            ?.let { des -> des.isVisible = !JsonStringUtil.isNullOrBlankOrNull(item.localNewStatus) }
+            ?.let { des -> des.isVisible = !item.localNewStatus.isBlankOrNull() }
     }
 
     /**

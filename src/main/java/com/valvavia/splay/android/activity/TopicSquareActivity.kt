@@ -90,7 +90,7 @@ class TopicSquareActivity : VbBaseActivity<ActivityTopicSquareBinding>() {
                 }
             }
         }
-        SocialApi.loadTopicCategories(this)
+        SocialApi.getTopicCateList(this)
     }
 
     override fun onMessageEvent(messageEvent: MessageEvent) {
@@ -117,7 +117,7 @@ class TopicSquareActivity : VbBaseActivity<ActivityTopicSquareBinding>() {
             }
             mAdapterLeft.data[selectedPosition].run {
                 // id -1 marks the followed-topics category
-                if (id == -1) SocialApi.loadFollowTopics(this@TopicSquareActivity, page = page) else SocialApi.loadTopicList(
+                if (id == -1) SocialApi.getTopicFollowList(this@TopicSquareActivity, page = page) else SocialApi.getTopicList(
                     this@TopicSquareActivity,
                     id ?: 0,
                     page
@@ -193,7 +193,7 @@ class TopicSquareActivity : VbBaseActivity<ActivityTopicSquareBinding>() {
                             R.drawable.ic_empty_topic, if (selectedPosition == 0) {
                                 "快去关注感兴趣的话题吧~"
                             } else "暂无数据"
-                        )
+                        )!!
                     )
                 }
             }

@@ -45,7 +45,7 @@ import kotlinx.coroutines.launch
 import callback.CommentActionListener
 import callback.DebouncedClickListener
 import pl.droidsonroids.gif.GifDrawable
-import request.CommunityRequest
+import app.social.api.SocialApi
 
 class TrendDetailActivity : VbBaseActivity<ActivityTrendDetailBinding>() {
 
@@ -197,7 +197,7 @@ class TrendDetailActivity : VbBaseActivity<ActivityTrendDetailBinding>() {
         // onFollowUsersLoaded. Otherwise the post binds at once with whatever followUser is
         // already held.
         if (userId != null && userId > 0L) {
-            CommunityRequest.getFollowUidAndPlayGame(this, userId.toString())
+            SocialApi.getFollowInUids(this, userId.toString())
         } else {
             bindPost(post, followUser)
         }
@@ -233,7 +233,7 @@ class TrendDetailActivity : VbBaseActivity<ActivityTrendDetailBinding>() {
             object : FindTrendHelp.OnTrendListener {
                 override fun onAddFriend(dataBean: TrendBean, view: View?) {
                     val orderPop = UserAddPopup(this@TrendDetailActivity, dataBean.userId)
-                    orderPop.setMCallback { uiResult ->
+                    orderPop.mCallback = androidx.core.util.Consumer { uiResult ->
                         if (uiResult.first as Int == UserAddPopup.CallbackType.USER_ADD_SUCCESS.value) {
                             view?.visibility = View.GONE
                             EventReporter.trackClick(
@@ -242,7 +242,7 @@ class TrendDetailActivity : VbBaseActivity<ActivityTrendDetailBinding>() {
                             )
                         }
                     }
-                    orderPop.showAddPopup()
+                    orderPop.showDialog()
                 }
 
                 override fun onChat(dataBean: TrendBean) {
@@ -352,7 +352,7 @@ class TrendDetailActivity : VbBaseActivity<ActivityTrendDetailBinding>() {
     }
 
     fun loadPost() {
-        CommunityRequest.getPostDetail(this, trendId)
+        SocialApi.getPostItem(this, trendId)
     }
 
     fun reloadSorted(requestId: Int = REQUEST_TREND_LIST) {
@@ -541,7 +541,7 @@ class TrendDetailActivity : VbBaseActivity<ActivityTrendDetailBinding>() {
     }
 
     fun onReplySubmitted(item: ResponseItem<GameCommentReplyListBean.CommentBean>?, replyId: Long = -1L) {
-        LogUtils.d("$TAG ->updateReplySubmit")
+        LogUtils.d("$mTag ->updateReplySubmit")
         selectedImages.clear()
         end(LOADING_REQUEST_ID)
         // When there is no adapter or no comments, the whole page is reloaded instead of patching

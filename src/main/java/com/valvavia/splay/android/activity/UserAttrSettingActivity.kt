@@ -154,7 +154,7 @@ class UserAttrSettingActivity : VbBaseActivity<ActivityUserAttrSettingBinding>()
                 }
 
                 override fun afterTextChanged(editable: Editable?) {
-                    viewBinding?.ivClean?.let {
+                    viewBinding?.extraImage?.let {
                         it.visibility = if (editable.isBlankOrNull()) View.GONE else View.VISIBLE
                     }
                     // An empty field is start-aligned and typed text is centred.
@@ -188,7 +188,7 @@ class UserAttrSettingActivity : VbBaseActivity<ActivityUserAttrSettingBinding>()
             })
         }
 
-        viewBinding?.ivClean?.let {
+        viewBinding?.extraImage?.let {
             it.setOnClickListener {
                 viewBinding?.nameInput?.setText(null)
                 EventReporter.trackClick(this,it,"用户信息创建","删除昵称","删除昵称")
@@ -246,7 +246,7 @@ class UserAttrSettingActivity : VbBaseActivity<ActivityUserAttrSettingBinding>()
         }
 
         // Uses the same rule as the text watcher, applied once to the prefilled name.
-        viewBinding?.ivClean?.let {
+        viewBinding?.extraImage?.let {
             it.visibility = if (viewBinding?.nameInput?.text.isBlankOrNull()) View.GONE else View.VISIBLE
         }
 
@@ -289,7 +289,7 @@ class UserAttrSettingActivity : VbBaseActivity<ActivityUserAttrSettingBinding>()
                 // tag, no request is sent, so the type 3 result and its finish() never come.
                 val url = if (sex == 2) viewBinding?.femaleAvatar?.tag else viewBinding?.maleAvatar?.tag
                 if (url == null) return
-                HttpUtil.updateAvatar(this, url.toString(), type)
+                HttpUtil.updateAvatar(this, type, url.toString())
             }
         }
     }

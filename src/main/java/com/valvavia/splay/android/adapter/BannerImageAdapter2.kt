@@ -28,7 +28,7 @@ class BannerImageAdapter2(imageResList: List<String>?) :
     }
 
     override fun onBindView(holder: ImageHolder, imagRes: String, position: Int, size: Int) {
-        ImageLoader2.LOADER.loadImage(holder.itemView.context, imagRes, imageView = holder.image)
+        ImageLoader2.loadImage(holder.itemView.context, imagRes, imageView = holder.image)
     }
 
     class ImageHolder(view: View) : RecyclerView.ViewHolder(view) {

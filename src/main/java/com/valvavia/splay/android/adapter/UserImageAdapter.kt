@@ -99,8 +99,8 @@ class UserImageAdapter(@LayoutRes layout: Int, data: MutableList<UserImageBean>?
             if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
                 fromPosition = viewHolder?.adapterPosition ?: -1
                 if (fromPosition != -1) {
-                    fromPair = Pair(fromPosition, data[fromPosition].sort)
-                    Log.i(tag, "FROM ---- ${data[fromPosition].sort}")
+                    fromPair = Pair(fromPosition, this@UserImageAdapter.data[fromPosition].sort)
+                    Log.i(tag, "FROM ---- ${this@UserImageAdapter.data[fromPosition].sort}")
                 }
                 selected = viewHolder
             } else {
@@ -110,7 +110,7 @@ class UserImageAdapter(@LayoutRes layout: Int, data: MutableList<UserImageBean>?
                 if (viewHolder == null) {
                     // Apply the pending move to the data once the drag is released
                     if (mTo.first > -1) {
-                        data.add(mTo.first, data.removeAt(fromPosition))
+                        this@UserImageAdapter.data.add(mTo.first, this@UserImageAdapter.data.removeAt(fromPosition))
                     }
                     fromPosition = -1
                 }

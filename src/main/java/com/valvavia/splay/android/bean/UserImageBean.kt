@@ -11,4 +11,4 @@ data class UserImageBean(
     var sort: String = "0",//	string	value	排序
     var review_status: Int = 0,//	int	value	审核状态
     var review_log_id: Int = 0,//	int	value	审核记录id
-) : StBaseAdapter.AdapterItemBase()
+) : StBaseAdapter.AdapterItem()

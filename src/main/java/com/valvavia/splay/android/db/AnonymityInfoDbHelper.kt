@@ -117,6 +117,6 @@ object AnonymityInfoDbHelper : AbstractDbHelper<AnonymityInfoBean>() {
     ) {
         // Ids are sent as one comma-joined string. requestKey goes with the request so the
         // response can find its pending entry in mMultiCallbacks.
-        SocialApi.requestAnonymityInfo(baseView, idCodes.joinToString(","), requestKey = requestKey)
+        SocialApi.getAnonymities(baseView, idCodes.joinToString(","), requestKey = requestKey)
     }
 }

@@ -51,7 +51,7 @@ class AboutFragment : VbBaseFragment<FragmentAboutBinding>() {
         binding?.itemLayout1?.setOnClickListener(this::openUserAgreement)
         binding?.itemLayout2?.setOnClickListener(this::openPenaltiesRules)
         binding?.settingPlatformMasterRules?.setOnClickListener(this::openPlatformMasterRules)
-        binding?.inviteLayout?.setOnClickListener(this::onUpdateClick)
+        binding?.group1?.setOnClickListener(this::onUpdateClick)
 
         binding?.copyRight?.let {
             SpanUtils.with(it).append(it.resources.getString(R.string.setting_about_info_number))
@@ -65,7 +65,7 @@ class AboutFragment : VbBaseFragment<FragmentAboutBinding>() {
     }
 
     override fun initData() {
-        binding?.headerTitle?.text = versionName
+        binding?.aboutTitle?.text = versionName
         val newVersionCodeShow = CacheMemoryStaticUtils.get("new_version_code_show", 0) as Int
         val currentVersionCode = AppUtils.getAppVersionCode()
         if (newVersionCodeShow > currentVersionCode) {
@@ -77,7 +77,7 @@ class AboutFragment : VbBaseFragment<FragmentAboutBinding>() {
         }
         val internalUser = CacheMemoryStaticUtils.get("is_internal_user", false) as Boolean
         if (internalUser) {
-            binding?.inviteLayout?.visibility = View.VISIBLE
+            binding?.group1?.visibility = View.VISIBLE
             binding?.internalInviteLine?.visibility = View.VISIBLE
         }
 

@@ -1,5 +1,6 @@
 package com.valvavia.splay.android.fragment
 
+import androidx.core.util.Consumer
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -42,7 +43,7 @@ class FindTrendFragment : VbBaseFragment<FragmentFindTrendBinding>() {
 
     private val helper by lazy {
         FindTrendHelp().apply {
-            this.setOnLoadResultListener {
+            this.callback = Consumer {
                 // Only a null result touches the refresh layout. Other results leave it as it is.
                 if (it == null) {
                     binding?.refreshLayout?.finishRefresh()
@@ -74,7 +75,7 @@ class FindTrendFragment : VbBaseFragment<FragmentFindTrendBinding>() {
             it.findViewById<RecyclerView?>(R.id.topicRv)?.apply {
                 setHasFixedSize(true)
                 layoutManager = GridLayoutManager(context, 2)
-                adapter = helper.topicAdapter()
+                adapter = helper.mTopicAdapter
             }
         }
     }
@@ -95,9 +96,9 @@ class FindTrendFragment : VbBaseFragment<FragmentFindTrendBinding>() {
         helper.resetPage()
         if (tagViewId == 0) {
             helper.setPageSize(3)
-            helper.loadRecommend(tagViewId, true)
+            helper.refreshPosts(tagViewId, true)
         } else {
-            helper.loadUserTrends(tagViewId, targetUserId)
+            helper.requestGroupPostList(tagViewId, targetUserId)
         }
 
     }
@@ -136,16 +137,16 @@ class FindTrendFragment : VbBaseFragment<FragmentFindTrendBinding>() {
             initHeaderView()
         } else if (tagViewId == 2) {
             binding?.refreshLayout?.let {
-                with(ViewUtils) { it.setMargins(top = 0) }
+                ViewUtils.setMargins(it, top = 0)
             }
         }
         binding?.trendRv?.apply {
             layoutManager = LinearLayoutManager(context)
-            val adapter = helper.trendAdapter()
+            val adapter = helper.mAdapter
             // The header is set before the adapter is attached, and it stays visible when the list
             // is empty.
             if (headerView != null) {
-                adapter.setHeaderWithEmptyEnable(true)
+                adapter.headerWithEmptyEnable = true
                 adapter.setHeaderView(headerView!!)
             }
             this.adapter = adapter

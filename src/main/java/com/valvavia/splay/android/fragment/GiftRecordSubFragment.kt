@@ -34,7 +34,7 @@ class GiftRecordSubFragment : VbBaseFragment<FragmentRecyclerViewV3Binding>() {
         }
     }
 
-    override fun createViewBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
         attachToRoot: Boolean
@@ -65,13 +65,13 @@ class GiftRecordSubFragment : VbBaseFragment<FragmentRecyclerViewV3Binding>() {
         super.onActivityCreatedExtra()
         binding?.refreshLayout?.apply {
             // 下拉刷新：从第一页重新加载
-            J {
+            setOnRefreshListener {
                 resetAndLoad()
             }
         }
     }
 
-    override fun loadData() {
+    override fun initData() {
         requestData()
     }
 

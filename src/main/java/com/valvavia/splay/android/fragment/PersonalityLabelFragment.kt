@@ -51,11 +51,11 @@ class PersonalityLabelFragment : VbBaseFragment<FragmentPersonalityLabelBinding>
                 holder.getViewOrNull<TextView>(R.id.personality_label_list_title)?.text = item.name
                 holder.getViewOrNull<PersonalityLabelListView>(R.id.personality_label_list)?.apply {
 
-                    labels = item.tags
+                    setLabels(item.tags)
 
                     // Tapping a chosen label removes it. Otherwise it is added only while fewer
                     // than MAX_LABEL_COUNT are chosen.
-                    setMOnItemClickListener { view, bean ->
+                    mOnItemClickListener = PersonalityLabelListView.OnItemClickListener2 { view, bean ->
                         if (binding?.personalityLabelMineList?.labels?.contains(bean) == true) {
                             Log.i(logTag, "has added, so remove")
                             binding?.personalityLabelMineList?.removeLabel(bean)
@@ -66,7 +66,7 @@ class PersonalityLabelFragment : VbBaseFragment<FragmentPersonalityLabelBinding>
                             GameToast.showUnusualToast("最多只能添加5个标签哦~")
                             // At the limit this returns early, so neither the cache nor the save
                             // event is touched.
-                            return@setMOnItemClickListener
+                            return@OnItemClickListener2
                         } else {
                             binding?.personalityLabelMineList?.addLabel(bean)
                             refreshLabelState(binding?.personalityLabelMineList?.labels)
@@ -189,10 +189,10 @@ class PersonalityLabelFragment : VbBaseFragment<FragmentPersonalityLabelBinding>
         }
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun applyEvent() {
+        super.applyEvent()
         binding?.personalityLabelMineList?.apply {
-            setMOnItemClickListener { id, label ->
+            mOnItemClickListener = PersonalityLabelListView.OnItemClickListener2 { id, label ->
                 when (id?.id) {
                     R.id.label_cancel -> {
                         binding?.personalityLabelMineList?.removeLabel(label)
@@ -305,7 +305,7 @@ class PersonalityLabelFragment : VbBaseFragment<FragmentPersonalityLabelBinding>
                         .post(PersonalityLabelSaveEvent(false))
                 }
                 refreshLabelState(list)
-                binding?.personalityLabelMineList?.labels = list
+                binding?.personalityLabelMineList?.setLabels(list)
             }
 
             2 -> {

@@ -98,9 +98,9 @@ class ViewPager2Fragment : VbBaseFragment<FragmentViewpager2Binding>() {
         logTag = "ViewPager2Fragment"
 
         // initData depends on these two fields.
-        key = arguments?.let { with(Utils) { it.getStringOrDefault(ARG_KEY) } }
+        key = arguments?.let { with(Utils) { it.getBundleString(ARG_KEY) } }
         tabActions = arguments?.let {
-            with(Utils) { it.getStringOrDefault(ARG_TAB_ACTIONS) }
+            with(Utils) { it.getBundleString(ARG_TAB_ACTIONS) }
         }?.let {
             GsonUtils.fromJson<List<ActionBean>>(
                 it,

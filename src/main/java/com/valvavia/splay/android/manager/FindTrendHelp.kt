@@ -156,11 +156,11 @@ class FindTrendHelp : RequestLogger() {
                     val activity = ActivityUtils.getTopActivity()
                     if (activity != null) {
                         val userAddPopup = UserAddPopup((activity as SlyActivity), dataBean.userId)
-                        userAddPopup.mCallback = { pair ->
+                        userAddPopup.mCallback = Consumer { pair ->
                             when (pair.first!!.toInt()) {
                                 UserAddPopup.CallbackType.USER_ADD_SUCCESS.value -> {
                                     view?.visibility = View.GONE
-                                    dataBean.userFollowAndPlayGame?.follow = true
+                                    dataBean.userFollowAndPlayGame?.isFollow = true
                                     mAdapter.notifyDataSetChanged()
                                     EventReporter.trackClick(
                                         ActivityUtils.getTopActivity(), null, "发现", "添加好友成功（单向）", null
@@ -178,7 +178,7 @@ class FindTrendHelp : RequestLogger() {
                         TrendDetailActivity.start(
                             activity,
                             dataBean.id,
-                            fromComment = fromComment
+                            autoSoftInput = fromComment
                         )
                         // Opening from a comment is not tracked. location 1 reports under a
                         // different event.
@@ -247,7 +247,7 @@ class FindTrendHelp : RequestLogger() {
                                         // reloads from page 1.
                                         if (v != null && v.id == R.id.ok_tv) {
                                             HttpUtil.deletePost(
-                                                this@FindTrendHelp, dataBean.id, null
+                                                this@FindTrendHelp, dataBean.id, null, 0
                                             )
                                         }
                                     }
@@ -285,7 +285,7 @@ class FindTrendHelp : RequestLogger() {
                     clickedView = view
                     HttpUtil.starPost(
                         this@FindTrendHelp,
-                        dataBean.id
+                        dataBean.id, null, 0
                     )
                     if (this@FindTrendHelp.location != 1) {
                         EventReporter.trackClick(
@@ -463,7 +463,7 @@ class FindTrendHelp : RequestLogger() {
         // Requests author info for the distinct authors as a comma list, e.g. "12,34", tagged with
         // the same request id.
         data?.data?.data?.map { it.user_id }?.distinct()?.joinToString(",")?.let {
-            SocialApi.getUsersInfo(this, it, whatId = requestId)
+            SocialApi.getFollowInUids(this, it, flag = requestId)
         }
     }
 
@@ -493,7 +493,7 @@ class FindTrendHelp : RequestLogger() {
             mAdapter.loadMoreModule.loadMoreComplete()
         }
         data?.data?.data?.map { it.user_id }?.distinct()?.joinToString(",")?.let {
-            SocialApi.getUsersInfo(this, it)
+            SocialApi.getFollowInUids(this, it)
         }
     }
 
@@ -851,7 +851,7 @@ class FindTrendHelp : RequestLogger() {
             mAdapter.emptyLayout?.let {
                 it.layoutParams?.height = ViewGroup.LayoutParams.WRAP_CONTENT
                 with(ViewUtils) {
-                    emptyView.setMargins(top = SizeUtils.dp2px(28f))
+                    ViewUtils.setMargins(emptyView, top = SizeUtils.dp2px(28f))
                 }
             }
         }

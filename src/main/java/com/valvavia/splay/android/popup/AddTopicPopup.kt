@@ -131,7 +131,7 @@ class AddTopicPopup(
             adapter = leftAdapter
         }
 
-        SocialApi.getTopicCategories(this)
+        SocialApi.getTopicCateList(this)
     }
 
     fun showPopup() {
@@ -146,12 +146,12 @@ class AddTopicPopup(
             val topicData = leftAdapter.data[tabIndex]
             // id -1 marks the followed-topics category
             if (topicData.id?.toInt() == -1) {
-                SocialApi.getFollowedTopicList(this@AddTopicPopup,
+                SocialApi.getTopicFollowList(this@AddTopicPopup,
                     page = page
                 )
             } else {
                 SocialApi.getTopicList(this@AddTopicPopup,
-                    categoryId = topicData.id ?: 0,
+                    cateId = topicData.id?.toInt() ?: 0,
                     page = page
                 )
             }
@@ -201,7 +201,7 @@ class AddTopicPopup(
                 layoutManager = LinearLayoutManager(context)
                 rightAdapter.apply {
                     this@AddTopicPopup.let {
-                        setTopicPopup(it)
+                        topicPopup = it
                     }
                     setList(result?.data?.data)
                     loadMoreModule.setOnLoadMoreListener {
@@ -226,7 +226,7 @@ class AddTopicPopup(
                         notifyItemChanged(position)
                     }
                     // The host activity must be a BaseActivity, or this cast throws.
-                    setEmptyView((activity as BaseActivity).getEmptyView(R.drawable.ic_empty_find, if (tabIndex == 0) "快去关注感兴趣的话题吧~" else "暂无数据"))
+                    setEmptyView((activity as BaseActivity).getEmptyView(R.drawable.ic_empty_find, if (tabIndex == 0) "快去关注感兴趣的话题吧~" else "暂无数据")!!)
                     adapter = this
                 }
             }

@@ -80,7 +80,7 @@ open class InputPopup(
     }
 
     fun getInputContent(): String? {
-        return mMessageText?.inputContent
+        return mMessageText?.getInputContent()
     }
 
     override fun doAfterDismiss() {

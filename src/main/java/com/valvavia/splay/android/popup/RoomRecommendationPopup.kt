@@ -50,7 +50,7 @@ class RoomRecommendationPopup(
         centerPopupContainer?.let {
             ViewUtils.run {
                 setGravity(it, Gravity.CENTER_HORIZONTAL or Gravity.TOP)
-                it.setMargins(topMargin = SizeUtils.dp2px(36F))
+                ViewUtils.setMargins(it, top = SizeUtils.dp2px(36F))
             }
         }
         super.addInnerContent()

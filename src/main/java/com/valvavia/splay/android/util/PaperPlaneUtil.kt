@@ -31,7 +31,7 @@ object PaperPlaneUtil {
     fun parseContent(tvContent: GifTextView?, content: String?) {
         if (tvContent != null) {
             AppUtil.setContentText(tvContent, content.firstNonBlankLine().toString())
-            AitSpanUtils.linkifyAitText(tvContent)
+            AitSpanUtils.parseAitText(tvContent)
             FaceSpanUtil.parseGifTextVariant(
                 tvContent,
                 FaceSpanUtil.FACE_SIZE_SMALL_22

@@ -39,7 +39,7 @@ class ChatOftenPanelView @JvmOverloads constructor(
      * The theme is read once, on first use. A later theme switch does not restyle this instance.
      */
     private val mDarkTheme: Boolean by lazy {
-        Theme.DARK.ordinal == Theme.currentOrdinal()
+        Theme.DARK.ordinal == Theme.darkOrdinal
     }
 
     /**

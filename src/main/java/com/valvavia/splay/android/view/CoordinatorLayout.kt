@@ -80,7 +80,7 @@ class CoordinatorLayout @JvmOverloads constructor(context: Context, attrs: Attri
                 a - PersonalPageFragment.bgTopOffset()
             } else 0
             with(ViewUtils) {
-                v?.setMargins(top = SizeUtils.dp2px(a - dz + factor))
+                ViewUtils.setMargins(v, top = SizeUtils.dp2px(a - dz + factor))
             }
         }
     }

@@ -65,7 +65,7 @@ class FindTrendView @JvmOverloads constructor(
         SHOW_DETAIL; //详情
     }
 
-    override fun createViewBinding(
+    override fun inflateViewBinding(
         inflater: LayoutInflater,
         container: ViewGroup,
         attachToParent: Boolean
@@ -167,7 +167,7 @@ class FindTrendView @JvmOverloads constructor(
         UserProfileUtil.getInstance()
             .loadProfile(userId = data.userId) { user: UserProfileDBInfo ->
                 viewBinding?.avatar?.apply {
-                    (getAvatarIv(256) as ImageView?)?.run {
+                    (getChildView(256) as ImageView?)?.run {
                         // Clears the previous drawable first, so a reused view does not show the
                         // last user's avatar while the new one loads.
                         setImageDrawable(null)
@@ -244,7 +244,7 @@ class FindTrendView @JvmOverloads constructor(
                     // Follow state is read when the button is tapped, so the same button unfollows
                     // or follows depending on the current data.
                     val isFollow = data.userFollowAndPlayGame?.isFollow == true
-                    if (isFollow) listener?.onUnfollow(data) else listener?.onFollow(data, v)
+                    if (isFollow) listener?.onChat(data) else listener?.onAddFriend(data, v)
                 }
             })
         }
@@ -294,13 +294,13 @@ class FindTrendView @JvmOverloads constructor(
                 LogUtils.iTag("FindTrendView", "content=" + content + ", text=" + text)
                 // This pattern must match the bracket form produced above, including the unchanged
                 // ">" after the uid.
-                AitSpanUtils.linkifyAitText(this, "\\[a data-uid=\"([1-9]\\d*)\">(@\\S*)\\[/a\\]")
+                AitSpanUtils.parseAitText(this, "\\[a data-uid=\"([1-9]\\d*)\">(@\\S*)\\[/a\\]")
             } else {
                 AppUtil.setContentText(
                     this,
                     (data.summ ?: "").firstNonBlankLine() as String
                 )
-                AitSpanUtils.linkifyAitText(this)
+                AitSpanUtils.parseAitText(this)
             }
             val faceSize = FaceSpanUtil.FACE_SIZE_SMALL_22
             FaceSpanUtil.parseGifText(this, faceSize) {
@@ -359,7 +359,7 @@ class FindTrendView @JvmOverloads constructor(
                     if (data.showPosition == ShowPosition.SHOW_DETAIL) {
                         return
                     }
-                    listener?.onOpenDetail(data)
+                    listener?.onDetail(data)
                 }
             })
 
@@ -450,7 +450,7 @@ class FindTrendView @JvmOverloads constructor(
                         return
                     }
                     // Passes true, unlike the plain content and card taps.
-                    listener?.onOpenDetail(data, true)
+                    listener?.onDetail(data, true)
                 }
             })
         }
@@ -510,7 +510,7 @@ class FindTrendView @JvmOverloads constructor(
                         ).apply {
                             mOnItemClickListener = object : CommonBottomPopup.ItemClickListener {
                                 override fun onItemClick(pos: Int, item: String) {
-                                    listener?.onReport(data, item)
+                                    listener?.onMoreAction(data, item)
                                 }
 
                             }
@@ -526,7 +526,7 @@ class FindTrendView @JvmOverloads constructor(
                 if (data.showPosition == ShowPosition.SHOW_DETAIL) {
                     return
                 }
-                listener?.onOpenDetail(data)
+                listener?.onDetail(data)
             }
         })
     }

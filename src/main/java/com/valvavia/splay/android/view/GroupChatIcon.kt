@@ -83,13 +83,13 @@ class GroupChatIcon @JvmOverloads constructor(
         // Only icons 1 to 3 get a gap, and icon 0 keeps its layout margins. For example, a 120px
         // wide view gives 120 / 40 * 2 = 6px.
         iconViews?.getOrNull(1)?.let { imageView ->
-            with(ViewUtils) { imageView.setMargins(left = padding) }
+            ViewUtils.setMargins(imageView, start = padding)
         }
         iconViews?.getOrNull(2)?.let { imageView ->
-            with(ViewUtils) { imageView.setMargins(left = padding, top = padding) }
+            ViewUtils.setMargins(imageView, start = padding, top = padding)
         }
         iconViews?.getOrNull(3)?.let { imageView ->
-            with(ViewUtils) { imageView.setMargins(right = padding, top = padding) }
+            ViewUtils.setMargins(imageView, end = padding, top = padding)
         }
 
         loadImages()
@@ -152,7 +152,7 @@ class GroupChatIcon @JvmOverloads constructor(
         val list = list.take(4 - blankIconCount)
         // Inside the callback, list is the truncated list, so its indices line up with the visible
         // icons.
-        UserProfileUtil.getInstance().loadProfilesByIdWithDefaults(list, callback = {
+        UserProfileUtil.getInstance().loadProfilesById(list, callback = {
             list.forEachIndexed { index, i ->
                 val userProfile = it.firstOrNull { it.userid == i }
                 val url = userProfile?.avatar

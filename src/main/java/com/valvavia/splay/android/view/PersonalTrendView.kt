@@ -185,7 +185,7 @@ class PersonalTrendView @JvmOverloads constructor(
 
         viewBinding?.countNumContainer?.visibility = View.VISIBLE
         // The truncation check below depends on this limit: only line indices 0..4 are kept.
-        viewBinding?.gifText?.maxLines = 5
+        viewBinding?.sendSucMsg?.maxLines = 5
         viewBinding?.titleText?.text = data.region
         viewBinding?.titleText?.visibility =
             if (data.region.isBlankOrNull())
@@ -226,13 +226,13 @@ class PersonalTrendView @JvmOverloads constructor(
             viewBinding?.ivPostTop?.visibility = View.VISIBLE
         }
 
-        viewBinding?.gifText?.let {
+        viewBinding?.sendSucMsg?.let {
             // Only the first non-blank line of summ is shown. A null summ is treated as "".
             AppUtil.setContentText(
                 it,
                 (data.summ?:"").firstNonBlankLine()as String
             )
-            AitSpanUtils.linkifyAitText(it)
+            AitSpanUtils.parseAitText(it)
             FaceSpanUtil.parseGifText(
                 it,
                 FaceSpanUtil.FACE_SIZE_SMALL_22

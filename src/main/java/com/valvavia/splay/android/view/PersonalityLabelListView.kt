@@ -23,7 +23,7 @@ class PersonalityLabelListView : FlowLayout, View.OnClickListener {
     @LayoutRes
     private var itemViewLayoutResId: Int = 0
     // 标签点击监听器
-    interface OnItemClickListener2 {
+    fun interface OnItemClickListener2 {
         /**
          * 条目点击回调
          * @param item 标签点击对象

@@ -72,7 +72,7 @@ class PlaneItemView @JvmOverloads constructor(
             }
             viewBinding?.secondText?.text = bean.anonNickname
         }
-        PaperPlaneUtil.bindText(viewBinding?.content, planeItemBean.content)
+        PaperPlaneUtil.parseContent(viewBinding?.content, planeItemBean.content)
         planeItemBean.images.let {
             // A null or empty image list hides the whole image area.
             if (it != null && it.isNotEmpty()) {
@@ -139,7 +139,7 @@ class PlaneItemView @JvmOverloads constructor(
         setOnClickListener(RootClickListener(showType, listener, planeItemBean))
     }
 
-    override fun viewBindingInflate(
+    override fun inflateViewBinding(
         inflater: LayoutInflater,
         container: ViewGroup,
         attachToParent: Boolean

@@ -43,12 +43,12 @@ class SearchGroupChatView @JvmOverloads constructor(
 
     private val mLightTheme: Drawable by lazy {
         DrawableCreator.Builder().setSolidColor(Color.parseColor("#F5F5F5"))
-            .setCornersRadius(SizeUtils.dp2px(16f)).build()
+            .setCornersRadius(SizeUtils.dp2px(16f).toFloat()).build()
     }
 
     private val mDarkTheme: Drawable by lazy {
         DrawableCreator.Builder().setSolidColor(Color.parseColor("#0AFFFFFF"))
-            .setCornersRadius(SizeUtils.dp2px(16f)).build()
+            .setCornersRadius(SizeUtils.dp2px(16f).toFloat()).build()
     }
 
     /**

@@ -43,26 +43,26 @@ class UserCardGameDataView @JvmOverloads constructor(
         }
 
         // Bottom action buttons
-        binding.bottomButton.llSendGift.setOnClickListener {
+        binding.bottomButtons.sendGiftLayout.setOnClickListener {
             // The listeners read userId when clicked, so they use the latest bindData value. They
             // send 0 when no id is bound.
             userCardPopupListener?.onInviteUserRequest(userId ?: 0)
         }
 
-        binding.bottomButton.llSendGift.setOnClickListener {
+        binding.bottomButtons.sendGiftLayout.setOnClickListener {
             userCardPopupListener?.onInviteUserRequest(userId ?: 0)
         }
 
-        binding.bottomButton.llAddFriend.setOnClickListener {
+        binding.bottomButtons.addFriendLayout.setOnClickListener {
             userCardPopupListener?.onAddFriend(userId ?: 0)
         }
 
-        binding.bottomButton.llChat.setOnClickListener {
+        binding.bottomButtons.chatLayout.setOnClickListener {
             userCardPopupListener?.onChat(userId ?: 0)
         }
 
         // Admin operation view click listeners
-        binding.viewUserOperate.userOperateClickListener = object : UserCardOperateView.OperateClickListener{
+        binding.userOperateView.userOperateClickListener = object : UserCardOperateView.OperateClickListener{
             override fun onChatClick() {
                 userCardPopupListener?.onReport(userId ?: 0)
             }
@@ -117,21 +117,21 @@ class UserCardGameDataView @JvmOverloads constructor(
         // A null target id with no logged-in user also compares equal, so it takes the own-card
         // branch.
         if (targetUserId == AppUtil.instance.getCurrentUser()?.uid){
-            binding.bottomButton.llAddFriend.visibility = View.GONE
-            binding.bottomButton.llChat.visibility = View.GONE
+            binding.bottomButtons.addFriendLayout.visibility = View.GONE
+            binding.bottomButtons.chatLayout.visibility = View.GONE
             // Assigning layoutParams back, rather than only mutating them, makes the view lay out
             // again with the new width. The width is changed only in this branch and is never
             // restored by the else branch.
-            binding.bottomButton.llSendGift.layoutParams = binding.bottomButton.llSendGift.layoutParams.apply {
+            binding.bottomButtons.sendGiftLayout.layoutParams = binding.bottomButtons.sendGiftLayout.layoutParams.apply {
                 width = SizeUtils.dp2px(200.0f)
             }
         }else {
             if (gameData?.relation == 2 || gameData?.relation == 3) {
-                binding.bottomButton.llAddFriend.visibility = View.GONE
-                binding.bottomButton.llChat.visibility = View.VISIBLE
+                binding.bottomButtons.addFriendLayout.visibility = View.GONE
+                binding.bottomButtons.chatLayout.visibility = View.VISIBLE
             } else {
-                binding.bottomButton.llAddFriend.visibility = View.VISIBLE
-                binding.bottomButton.llChat.visibility = View.GONE
+                binding.bottomButtons.addFriendLayout.visibility = View.VISIBLE
+                binding.bottomButtons.chatLayout.visibility = View.GONE
             }
         }
     }
@@ -142,11 +142,11 @@ class UserCardGameDataView @JvmOverloads constructor(
      */
     fun bindOperate(operateState:RoomUserStatusBean? = null,mikeSlotUserFull:Boolean = false){
         if (operateState == null){
-            binding.viewUserOperate.bindState(gameCardData?.blackRelation)
+            binding.userOperateView.bindState(gameCardData?.blackRelation)
         }else {
-            binding.viewUserOperate.bindState(operateState.isExistBlacklist,operateState.isExistMike,mikeSlotUserFull)
+            binding.userOperateView.bindState(operateState.isExistBlacklist,operateState.isExistMike,mikeSlotUserFull)
         }
-        binding.viewUserOperate.visibility = VISIBLE
+        binding.userOperateView.visibility = VISIBLE
     }
 
     // View 缓存 Map

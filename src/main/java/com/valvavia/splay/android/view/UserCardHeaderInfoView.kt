@@ -57,8 +57,8 @@ class UserCardHeaderInfoView @JvmOverloads constructor(
                 binding.genderIcon.setImageResource(R.drawable.ic_women_dark)
             }
 
-            binding.tvLocation.text = userProfileBean.region
-            binding.tvLocation.visibility = if (userProfileBean.region.isNullOrEmpty()) GONE else View.VISIBLE
+            binding.extraInfoText.text = userProfileBean.region
+            binding.extraInfoText.visibility = if (userProfileBean.region.isNullOrEmpty()) GONE else View.VISIBLE
 
             // On the current user's own card, the online badge shows regardless of onlineTs.
             val isOnline: Boolean = AppUtil.instance.getCurrentUser()?.let {
@@ -66,10 +66,10 @@ class UserCardHeaderInfoView @JvmOverloads constructor(
             }?:false
 
             // Any positive onlineTs counts as online.
-            binding.layoutOnline.visibility = if (isOnline || userProfileBean.onlineTs.toLong() > 0) VISIBLE else View.GONE
+            binding.onlineLayout.visibility = if (isOnline || userProfileBean.onlineTs.toLong() > 0) VISIBLE else View.GONE
 
-            binding.viewGrowthLevel.userNameplate.imageLevel = userProfileBean.simpleGrowthLevel
-            binding.viewGrowthLevel.userNameplate.visibility = if (userProfileBean.simpleGrowthLevel > 0) VISIBLE else View.GONE
+            binding.growthLevel.growthLevel.setImageLevel(userProfileBean.simpleGrowthLevel)
+            binding.growthLevel.growthLevel.visibility = if (userProfileBean.simpleGrowthLevel > 0) VISIBLE else View.GONE
             // The root becomes visible only after a profile has loaded.
             binding.root.visibility = VISIBLE
         }
@@ -80,7 +80,7 @@ class UserCardHeaderInfoView @JvmOverloads constructor(
      */
     private fun setupClickListener() {
         setOnClickListener {
-            PersonalPageActivity.launcher.start(context,targetUserIdText)
+            PersonalPageActivity.start(context,targetUserIdText)
         }
     }
 

@@ -50,7 +50,7 @@ class UserCardOperateView @JvmOverloads constructor(
         }
 
         // Admin operations button click listener
-        binding.tvMikeOperate.setOnClickListener {
+        binding.micButton.setOnClickListener {
             // Only state 1 sends 0. A null or any other state sends 1.
             if (mikeState == 1){
                 userOperateClickListener?.onMikeClick(0)
@@ -81,13 +81,13 @@ class UserCardOperateView @JvmOverloads constructor(
         }
         // Only 0 gets the mike-up label. Null or any other value shows the remove label.
         if (mikeState == 0){
-            binding.tvMikeOperate.text = context.getString(R.string.string_mike_up)
+            binding.micButton.text = context.getString(R.string.string_mike_up)
         }else {
-            binding.tvMikeOperate.text = context.getString(R.string.string_remove_mike)
+            binding.micButton.text = context.getString(R.string.string_remove_mike)
         }
         // The mike button is shown only when enableMikeOperate is true, which is also its
         // default-off state.
-        binding.tvMikeOperate.visibility = if (enableMikeOperate) VISIBLE else View.GONE
+        binding.micButton.visibility = if (enableMikeOperate) VISIBLE else View.GONE
     }
 
     // View 缓存 Map

@@ -23,7 +23,7 @@ class UserGameAttrView @JvmOverloads constructor(context: Context, attrs: Attrib
     private val mBackground by lazy {
         DrawableCreator.Builder()
             .setSolidColor(Color.parseColor("#1AA4FF7E"))
-            .setCornersRadius(SizeUtils.dp2px(4f))
+            .setCornersRadius(SizeUtils.dp2px(4f).toFloat())
             .build()
     }
 

@@ -61,7 +61,7 @@ class WorldChatBottomInputView @JvmOverloads constructor(
 
     var mLocation = 0
 
-    var mThemeType = Theme.defaultType()
+    var mThemeType = Theme.darkOrdinal
 
     // 回调接口
     var mChatInputViewContact: PartyGameListener? = null
@@ -79,7 +79,7 @@ class WorldChatBottomInputView @JvmOverloads constructor(
     var mEnableShareRoom = true
         set(value) {
             field = value
-            viewBinding.ivShare.visibility = if (value) View.VISIBLE else View.GONE
+            viewBinding.shareIcon.visibility = if (value) View.VISIBLE else View.GONE
         }
 
 
@@ -117,8 +117,8 @@ class WorldChatBottomInputView @JvmOverloads constructor(
                 6,
                 0
             )
-            viewBinding.inputMessageEt.setHint(inputHint)
-            viewBinding.inputMessageEt.setHintTextColor(hintTextColor)
+            viewBinding.aitEditView.setHint(inputHint)
+            viewBinding.aitEditView.setHintTextColor(hintTextColor)
 
             mLocation =
                 typedArray.getInt(7, 0)
@@ -135,22 +135,22 @@ class WorldChatBottomInputView @JvmOverloads constructor(
 
     private fun refreshToolbarIcons() {
         viewBinding.faceIcon.setImageResource(R.drawable.ic_input_emoji)
-        viewBinding.ivShare.imageTintList = ColorStateList.valueOf(
+        viewBinding.shareIcon.imageTintList = ColorStateList.valueOf(
             if (mThemeType == Theme.DARK.ordinal) Color.WHITE else Color.parseColor("#4D4D4D")
         )
     }
 
     fun focusInput() {
-        KeyboardUtils.showSoftInput(viewBinding.inputMessageEt)
-        viewBinding.inputMessageEt.requestFocus()
+        KeyboardUtils.showSoftInput(viewBinding.aitEditView)
+        viewBinding.aitEditView.requestFocus()
         // Pairs with onLoadingChanged(true) in showPanel.
         mChatInputViewContact?.onLoadingChanged(false)
     }
 
     private fun showPanel(index: Int) {
         viewBinding.panelView.alpha = 1f
-        KeyboardUtils.hideSoftInput(viewBinding.inputMessageEt)
-        viewBinding.inputMessageEt.clearFocus()
+        KeyboardUtils.hideSoftInput(viewBinding.aitEditView)
+        viewBinding.aitEditView.clearFocus()
         panelVisible = true
         mChatInputViewContact?.onLoadingChanged(true)
 
@@ -165,7 +165,7 @@ class WorldChatBottomInputView @JvmOverloads constructor(
             }
             PanelType.PANEL_TYPE_3 -> {
                 viewBinding.gamePanelView.visibility = View.VISIBLE
-                viewBinding.ivShare.imageTintList = ColorStateList.valueOf(
+                viewBinding.shareIcon.imageTintList = ColorStateList.valueOf(
                     if (mThemeType == Theme.DARK.ordinal) Color.WHITE else Color.parseColor("#B3FA77")
                 )
             }
@@ -251,7 +251,7 @@ class WorldChatBottomInputView @JvmOverloads constructor(
 
         // The window resizes for the keyboard again once no panel holds its space.
         setPanMode()
-        viewBinding.inputMessageEt.requestFocus()
+        viewBinding.aitEditView.requestFocus()
 
         // 关闭面板
         viewBinding.panelView.layoutParams.height = 0
@@ -264,8 +264,8 @@ class WorldChatBottomInputView @JvmOverloads constructor(
     }
 
     private fun initListeners() {
-        viewBinding.inputMessageEt.addTextChangedListener(InputTextWatcher())
-        viewBinding.inputMessageEt.setOnTouchListener { _, event ->
+        viewBinding.aitEditView.addTextChangedListener(InputTextWatcher())
+        viewBinding.aitEditView.setOnTouchListener { _, event ->
             onInputTouch(event)
         }
 
@@ -273,7 +273,7 @@ class WorldChatBottomInputView @JvmOverloads constructor(
             onEmojiClick(view)
         }
 
-        viewBinding.ivShare.setOnClickListener { view ->
+        viewBinding.shareIcon.setOnClickListener { view ->
             onShareClick(view)
         }
 
@@ -296,11 +296,11 @@ class WorldChatBottomInputView @JvmOverloads constructor(
             }
         })
 
-        viewBinding.gamePanelView.setOnGameSendListener { detailGameRule, gameLevel ->
+        viewBinding.gamePanelView.onGameSendListener = { detailGameRule, gameLevel ->
             mChatInputViewContact?.onGameDetail(detailGameRule, gameLevel)
         }
 
-        viewBinding.oftenPanelView.setOnItemSendListener {
+        viewBinding.oftenPanelView.onItemSendListener = {
             mChatInputViewContact?.showNotice(it?.des)
         }
     }
@@ -337,7 +337,7 @@ class WorldChatBottomInputView @JvmOverloads constructor(
     }
 
     fun validateInput(showToast: Boolean = true): Boolean {
-        viewBinding.inputMessageEt.text.toString()
+        viewBinding.aitEditView.text.toString()
         return true
     }
 
@@ -425,11 +425,11 @@ class WorldChatBottomInputView @JvmOverloads constructor(
     }
 
     fun getBtnSend(): Button {
-        return viewBinding.btnSend
+        return viewBinding.sendButton
     }
 
     fun getInputMessageEt(): AitWatcherEditView {
-        return viewBinding.inputMessageEt
+        return viewBinding.aitEditView
     }
 
     fun setPanMode() {

@@ -3,5 +3,10 @@ package com.netease.nimlib.sdk.msg.constant;
 
 /** Delivery state of a message. */
 public enum MsgStatusEnum {
-    sending, success, fail, read
+    sending, success, fail, read;
+
+    /** Numeric code of the state (its position in this list). */
+    public int getValue() {
+        return ordinal();
+    }
 }

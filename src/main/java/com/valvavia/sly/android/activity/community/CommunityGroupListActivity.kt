@@ -109,7 +109,7 @@ class CommunityGroupListActivity: VbBaseActivity<ActivityCommunityGroupListBindi
                 }
                 val ev =
                     getEmptyView(R.mipmap.gd_comment_empty, "暂无数据")
-                setEmptyView(ev)
+                setEmptyView(ev!!)
                 // Each sort change is sent to the server at once, one request per change.
                 setOnSortChangedListener {
                     followGroup(it.first, it.second)

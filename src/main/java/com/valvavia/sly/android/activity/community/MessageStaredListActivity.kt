@@ -180,7 +180,7 @@ class MessageStaredListActivity : BaseActivity() {
                         // A post of type 2 goes through openTarget, which builds an item with
                         // game_id from post.target_id and comment_id from post.id.
                         if (post.type != 2) {
-                            TrendDetailActivity.start8(this@MessageStaredListActivity, bean.target_id)
+                            TrendDetailActivity.start(this@MessageStaredListActivity, bean.target_id)
                         } else {
                             bean.post?.target_id?.let {
                                 val item = MessageCommentListBean.ListDataBean()
@@ -262,7 +262,7 @@ class MessageStaredListActivity : BaseActivity() {
     }
 
     private fun markRead() {
-        HttpUtil.markMessagesRead(this@MessageStaredListActivity, 4)
+        HttpUtil.markMessagesRead(this@MessageStaredListActivity, 4, 0)
     }
 
     companion object {

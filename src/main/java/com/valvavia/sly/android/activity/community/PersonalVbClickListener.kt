@@ -30,8 +30,8 @@ class PersonalVbClickListener(private val responseItem: ResponseItem<VbBean>?) :
                     // 42, version 3 gives "personal_1_42_3".
                     GameManager.instance
                         .startGame(
-                            mData.gameId,
-                            vbName = shareVbName
+                            mData.gameId, false, false, false, false, false, false, false,
+                            shareVbName, null, 0
                         )
                 }
             }

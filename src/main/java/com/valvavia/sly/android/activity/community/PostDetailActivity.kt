@@ -82,8 +82,10 @@ import id.zelory.compressor.constraint.default
 import id.zelory.compressor.constraint.format
 import java.io.File
 import kotlinx.coroutines.launch
-import listener.OnCommentClickListener
+import callback.CommentActionListener
 import callback.DebouncedClickListener
+import callback.ClickListener
+import callback.ShareActionListener
 import org.json.JSONObject
 import com.lxj.xpopup.XPopup
 
@@ -142,7 +144,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
     private var commentAdapter: GameDetailCommentReplyAdapter? = null
 
     fun setEmptyVisible(visible: Boolean = false) {
-        viewBinding?.errorLayout?.visibility = if (visible) View.VISIBLE else View.GONE
+        viewBinding?.detailEmpty?.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
 
@@ -215,7 +217,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
 
     @RequiresApi(23)
     override fun applyEvent() {
-        viewBinding?.refreshLayout?.setOnRefreshListener {
+        viewBinding?.smartrefreshlayout?.setOnRefreshListener {
             refreshComments()
 
         }
@@ -231,7 +233,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
             }
         })
 
-        viewBinding?.tvInput?.setOnClickListener(object : DebouncedClickListener() {
+        viewBinding?.tvSaySomething?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
                 if (TextUtils.isEmpty(
                         SharedPreferenceUtil.token
@@ -277,12 +279,12 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
 
                     // The star request is sent for both starring and unstarring. Only starring is
                     // reported as a click.
-                    HttpUtil.starPost(this@PostDetailActivity, postId)
+                    HttpUtil.starPost(this@PostDetailActivity, postId, null, 0)
                 }
             }
         })
 
-        viewBinding?.tvCollect?.setOnClickListener(object : DebouncedClickListener() {
+        viewBinding?.tvCollectNum?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
                 if (TextUtils.isEmpty(
                         SharedPreferenceUtil.token
@@ -292,18 +294,18 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
                 } else {
                     postItem?.let {
                         if (!it.collected) {
-                            likeAction(viewBinding?.tvCollect, "收藏")
+                            likeAction(viewBinding?.tvCollectNum, "收藏")
                         }
                         // The collect request toggles on the server either way. onCollectResult
                         // then flips the local flag and count.
-                        HttpUtil.collectPost(this@PostDetailActivity, postId)
+                        HttpUtil.collectPost(this@PostDetailActivity, postId, null, 0)
                     }
                 }
             }
         })
 
 
-        viewBinding?.tvShare?.setOnClickListener(object : DebouncedClickListener() {
+        viewBinding?.tvShareNum?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
                 if (TextUtils.isEmpty(
                         SharedPreferenceUtil.token
@@ -321,7 +323,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
                         }
 
                         if (postItem != null) {
-                            likeAction(viewBinding?.tvShare, "转发")
+                            likeAction(viewBinding?.tvShareNum, "转发")
                         }
                         //分享获取信息的接口
                         HttpUtil.getPostItem(this@PostDetailActivity, postId, REQUEST_SHARE_POST)
@@ -330,7 +332,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
             }
         })
 
-        viewBinding?.tvFollow?.setOnClickListener(object : DebouncedClickListener() {
+        viewBinding?.btnPersonFollow?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
                 if (TextUtils.isEmpty(
                         SharedPreferenceUtil.token
@@ -339,9 +341,9 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
                     oneLoginRequestToken()
                 } else {
                     if (followed == true) {
-                        likeAction(viewBinding?.tvFollow, "取消关注")
+                        likeAction(viewBinding?.btnPersonFollow, "取消关注")
                     } else {
-                        likeAction(viewBinding?.tvFollow, "关注")
+                        likeAction(viewBinding?.btnPersonFollow, "关注")
                     }
                     // The arguments depend on the state before the tap. followed changes only when
                     // onFollowResult or onRoomAvatarInfoLoaded reports the server's relation.
@@ -355,9 +357,9 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
             }
         })
 
-        viewBinding?.tvToolbarFollow?.setOnClickListener(object : DebouncedClickListener() {
+        viewBinding?.btnPersonFollowHead?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
-                viewBinding?.tvFollow?.callOnClick()
+                viewBinding?.btnPersonFollow?.callOnClick()
 
             }
         })
@@ -382,7 +384,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
             }
         })
 
-        viewBinding?.avatarView?.setOnClickListener(object : DebouncedClickListener() {
+        viewBinding?.avatar?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
                 if (TextUtils.isEmpty(
                         SharedPreferenceUtil.token
@@ -391,7 +393,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
                     oneLoginRequestToken()
                 } else {
 
-                    likeAction(viewBinding?.avatarView, "用户头像")
+                    likeAction(viewBinding?.avatar, "用户头像")
 
 
                     PersonalPageActivity.start(
@@ -403,13 +405,13 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
         })
 
 
-        viewBinding?.toolbarAvatar?.setOnClickListener(object : DebouncedClickListener() {
+        viewBinding?.avatarHide?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
-                viewBinding?.avatarView?.callOnClick()
+                viewBinding?.avatar?.callOnClick()
 
             }
         })
-        viewBinding?.groupLayout?.setOnClickListener(object : DebouncedClickListener() {
+        viewBinding?.llZone?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
                 if (TextUtils.isEmpty(
                         SharedPreferenceUtil.token
@@ -418,7 +420,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
                     oneLoginRequestToken()
                 } else {
 
-                    likeAction(viewBinding?.avatarView, "来自圈子")
+                    likeAction(viewBinding?.avatar, "来自圈子")
 
                     postItem?.target?.let {
                         CommunityGroupActivity.start(
@@ -443,11 +445,11 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
                 super.onOffsetChanged(appBarLayout, i)
                 if (null == viewBinding) return
                 if (i == 0) {
-                    viewBinding?.tvGroupName?.visibility = View.VISIBLE
-                    viewBinding?.toolbarUserLayout?.visibility = View.GONE
+                    viewBinding?.tvZoneName?.visibility = View.VISIBLE
+                    viewBinding?.llHeadHide?.visibility = View.GONE
                 } else if (kotlin.math.abs(i) > viewBinding?.headerLayout?.height!!) {
-                    viewBinding?.tvGroupName?.visibility = View.GONE
-                    viewBinding?.toolbarUserLayout?.visibility = View.VISIBLE
+                    viewBinding?.tvZoneName?.visibility = View.GONE
+                    viewBinding?.llHeadHide?.visibility = View.VISIBLE
                 }
             }
 
@@ -604,7 +606,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
                 return
             }
             HttpUtil.setPostTop(
-                this, postId, add
+                this, postId, add, 0
             )
         }
     }
@@ -635,9 +637,9 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
                 } else {
                     postItem?.let {
                         if (!it.collected) {
-                            reportPostClick(viewBinding?.tvCollect, "收藏")
+                            reportPostClick(viewBinding?.tvCollectNum, "收藏")
                         }
-                        HttpUtil.collectPost(this, postId)
+                        HttpUtil.collectPost(this, postId, null, 0)
                     }
                 }
 
@@ -690,7 +692,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
                         override fun onDebouncedClick(view: View?) {
                             if (view?.id == R.id.btn_yes) {
                                 HttpUtil.deletePost(
-                                    this@PostDetailActivity, postId, null
+                                    this@PostDetailActivity, postId, null, 0
                                 )
                             }
                         }
@@ -823,7 +825,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
                         }
                     }
                 })
-                popup.showDialog()
+                popup.showWithArgs()
             } else {
                 super.error(e, requestId)
             }
@@ -852,7 +854,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
             }
         })
 
-        popup.showDialog()
+        popup.showWithArgs()
     }
 
     override fun showLoading(requestId: Int) {
@@ -865,7 +867,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
             if (requestId == REQUEST_POST_DETAIL) {
                 showLoading()
                 runOnUiThread {
-                    viewBinding?.refreshLayout?.visibility = View.INVISIBLE
+                    viewBinding?.smartrefreshlayout?.visibility = View.INVISIBLE
                 }
             } else {
                 val bundle = Bundle()
@@ -881,7 +883,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
         super.dismissLoading(requestId)
 
         runOnUiThread {
-            viewBinding?.refreshLayout?.visibility = View.VISIBLE
+            viewBinding?.smartrefreshlayout?.visibility = View.VISIBLE
         }
 
     }
@@ -889,7 +891,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
     override fun hideLoading() {
         super.hideLoading()
         runOnUiThread {
-            viewBinding?.refreshLayout?.visibility = View.VISIBLE
+            viewBinding?.smartrefreshlayout?.visibility = View.VISIBLE
         }
     }
 
@@ -914,7 +916,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
         if (requestId != REQUEST_POST_DETAIL) {
             super.end(requestId)
         }
-        viewBinding?.refreshLayout?.finishRefresh()
+        viewBinding?.smartrefreshlayout?.finishRefresh()
     }
 
     override fun getViewBinding(
@@ -928,7 +930,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
     }
 
     fun insertReply(response: GameCommentReplyListBean.CommentBean) {
-        commentAdapter?.updateItem(response)
+        commentAdapter?.replaceItem(response)
         loadPostDetail()
     }
 
@@ -940,7 +942,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
                 postItem?.star_num = postItem?.star_num!! - 1
             } else {
                 postItem?.star_num = postItem?.star_num!! + 1
-                viewBinding?.lottieStar?.let {
+                viewBinding?.likeIv?.let {
                     AppUtil.playLottieThenShowImage(it, viewBinding?.ivStar)
                 }
             }
@@ -973,7 +975,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
         adapter.data.forEachIndexed { index, l ->
             if (l.id == response.id) {
                 if (stared == false) {
-                    adapter.updateStarredItem(response)
+                    adapter.refreshStarCount(response)
                 } else {
                     adapter.setData(index, response)
 
@@ -1010,10 +1012,10 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
                         // total counts every nested reply, while data holds only the newest few
                         // shown under the comment.
                         parent.replies?.total = (parent.replies?.total ?: 0) + 1
-                        parent.replies?.data?.add(0, reply)
+                        (parent.replies?.data as? MutableList<GameCommentReplyListBean.ReplyItemBean>)?.add(0, reply)
                         // 楼中楼最多保留3条回复
                         if ((parent.replies?.data?.size ?: 0) > 3) {
-                            parent.replies?.data?.removeLast()
+                            (parent.replies?.data as? MutableList<GameCommentReplyListBean.ReplyItemBean>)?.removeLast()
                         }
                     }
                     commentAdapter?.notifyDataSetChanged()
@@ -1021,8 +1023,8 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
                     // A new top-level comment goes to position 0, whatever the current sort order.
                     commentAdapter?.data?.add(0, comment)
                     commentAdapter?.let {
-                        if (it.getTotalCount() > 0) {
-                            it.setTotalFloors(it.getTotalCount() + 1)
+                        if (it.getTotalFloors() > 0) {
+                            it.setTotalFloors(it.getTotalFloors() + 1)
                         }
                     }
                     commentAdapter?.notifyDataSetChanged()
@@ -1032,7 +1034,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
                         viewBinding?.tvReplyNum?.callOnClick()
                     }, 100L)
                 }
-                reportReplyClick(viewBinding?.avatarView, "发送评论", comment.id)
+                reportReplyClick(viewBinding?.avatar, "发送评论", comment.id)
             }
         } else {
             // With an empty list there is no adapter data to patch, so the whole list is reloaded.
@@ -1068,7 +1070,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
 
             commentAdapter = GameDetailCommentReplyAdapter(
                 R.layout.item_comment_reply_list, commentBeans,
-                postId, this, showPinned = true, sortByStar = sortStar
+                postId, this, mIsPost = true, isUseServerFloor = sortStar
             )
 
             // The total count is kept only for the newest-first order, where sortOrder is
@@ -1086,8 +1088,8 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
             )
 
 
-            val myClickListener = object : OnCommentClickListener {
-                override fun onStarClick(
+            val myClickListener = object : CommentActionListener {
+                override fun onStar(
                     dataBean: GameCommentReplyListBean.CommentBean,
                     position: Long
                 ) {
@@ -1105,7 +1107,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
                     }
                 }
 
-                override fun onDeleteClick(
+                override fun onRemove(
                     dataBean: GameCommentReplyListBean.CommentBean,
                     position: Long
                 ) {
@@ -1141,7 +1143,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
 
                 }
 
-                override fun onReplyClick(
+                override fun onReply(
                     dataBean: UserProfile?,
                     position: Long
                 ) {
@@ -1164,7 +1166,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
 
                 }
 
-                override fun onReportClick(
+                override fun onReport(
                     dataBean: GameCommentReplyListBean.CommentBean,
                     position: Long
                 ) {
@@ -1180,7 +1182,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
 
                 }
 
-                override fun onUserClick(
+                override fun onCommentClick(
                     dataBean: GameCommentReplyListBean.CommentBean
                 ) {
                     if (TextUtils.isEmpty(
@@ -1265,7 +1267,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
         viewBinding?.tvUserDeleted?.visibility =
             if (deleted) View.VISIBLE else View.GONE
 
-        viewBinding?.avatarView?.let { avatar ->
+        viewBinding?.avatar?.let { avatar ->
             GlideImageLoader.instance
                 .displayPlaceholder(
                     this, postItem?.user?.avatar,
@@ -1311,7 +1313,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
         GlideImageLoader.instance
             .displayPlaceholder(
                 this, postItem?.user?.avatar,
-                viewBinding?.toolbarAvatar?.getChildView(256) as ImageView?,
+                viewBinding?.avatarHide?.getChildView(256) as ImageView?,
                 R.drawable.place_holder_avatar
             )
         postItem?.user?.nickname?.let {
@@ -1321,7 +1323,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
                     postItem?.user?.id, it
                 )
                 ?.let { name -> nickname = name }
-            SpanUtils.with(viewBinding?.tvToolbarNickname).append(nickname)
+            SpanUtils.with(viewBinding?.tvUserNameHide).append(nickname)
                 .setForegroundColor(
                     AppUtil.getMemberTextColor(
                         applicationContext,
@@ -1336,17 +1338,17 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
         // Own posts hide both follow buttons. So do posts whose author is not valid.
         if (postItem?.self!!) {
             viewBinding?.ivSelfTag?.visibility = View.VISIBLE
-            viewBinding?.tvFollow?.visibility = View.INVISIBLE
-            viewBinding?.tvToolbarFollow?.visibility = View.INVISIBLE
+            viewBinding?.btnPersonFollow?.visibility = View.INVISIBLE
+            viewBinding?.btnPersonFollowHead?.visibility = View.INVISIBLE
         } else {
             viewBinding?.ivSelfTag?.visibility = View.GONE
 
             if (postItem?.user?.valid == false) {
-                viewBinding?.tvFollow?.visibility = View.INVISIBLE
-                viewBinding?.tvToolbarFollow?.visibility = View.INVISIBLE
+                viewBinding?.btnPersonFollow?.visibility = View.INVISIBLE
+                viewBinding?.btnPersonFollowHead?.visibility = View.INVISIBLE
             } else {
-                viewBinding?.tvFollow?.visibility = View.VISIBLE
-                viewBinding?.tvToolbarFollow?.visibility = View.VISIBLE
+                viewBinding?.btnPersonFollow?.visibility = View.VISIBLE
+                viewBinding?.btnPersonFollowHead?.visibility = View.VISIBLE
             }
         }
 
@@ -1404,7 +1406,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
         }
 
         //浏览数
-        viewBinding?.tvViewNum?.text = "${postItem?.view_num}"
+        viewBinding?.tvView?.text = "${postItem?.view_num}"
         //评论数
         if (postItem?.reply_num!! >= 0) {
             viewBinding?.tvReplyNum?.text = AppUtil.formatCount(postItem?.reply_num!!)
@@ -1415,11 +1417,11 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
         }
         //收藏数
         if (postItem?.collect_num!! >= 0) {
-            viewBinding?.tvCollect?.text = AppUtil.formatCount(postItem?.collect_num!!)
+            viewBinding?.tvCollectNum?.text = AppUtil.formatCount(postItem?.collect_num!!)
         }
         //分享数
         if (postItem?.share_num!! >= 0) {
-            viewBinding?.tvShare?.text = AppUtil.formatCount(postItem?.share_num!!)
+            viewBinding?.tvShareNum?.text = AppUtil.formatCount(postItem?.share_num!!)
         }
 
 
@@ -1434,16 +1436,16 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
         }
 
         if (postItem?.collected == true) {
-            viewBinding?.tvCollect?.setTextColor(
+            viewBinding?.tvCollectNum?.setTextColor(
                 resources.getColor(R.color.colorAccent)
             )
-            viewBinding?.tvCollect?.setCompoundDrawablesWithIntrinsicBounds(
+            viewBinding?.tvCollectNum?.setCompoundDrawablesWithIntrinsicBounds(
                 0,
                 R.drawable.post_collected, 0, 0
             )
         } else {
-            viewBinding?.tvCollect?.setTextColor(resources.getColor(R.color.color_333333))
-            viewBinding?.tvCollect?.setCompoundDrawablesWithIntrinsicBounds(
+            viewBinding?.tvCollectNum?.setTextColor(resources.getColor(R.color.color_333333))
+            viewBinding?.tvCollectNum?.setCompoundDrawablesWithIntrinsicBounds(
                 0,
                 R.drawable.post_collect, 0, 0
             )
@@ -1451,8 +1453,8 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
 
 
         postItem?.target?.let {
-            viewBinding?.groupLayout?.visibility = View.VISIBLE
-            viewBinding?.tvGroupName?.text = it.name
+            viewBinding?.llZone?.visibility = View.VISIBLE
+            viewBinding?.tvZoneName?.text = it.name
             viewBinding?.tvTargetName?.text = "《${it.name}》"
         }
         // onMenuAction dispatches on these exact strings, so a label change here needs the same
@@ -1488,7 +1490,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
     fun loadTopics() {
 
         if (postItem?.topics.isNullOrEmpty()) {
-            viewBinding?.topicTagList?.visibility = View.GONE
+            viewBinding?.tagListView?.visibility = View.GONE
         } else {
             LogUtils.d("${TAG} -> initAddList")
             val dataSource = ArrayList<Tag>()
@@ -1499,25 +1501,25 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
                 tag.title = target.name
                 dataSource.add(tag)
             }
-            viewBinding?.topicTagList?.setTags(dataSource)
-            viewBinding?.topicTagList?.setOnTagClickListener { _, tag ->
+            viewBinding?.tagListView?.setTags(dataSource)
+            viewBinding?.tagListView?.setOnTagClickListener { _, tag ->
                 TopicGroupActivity.start(
                     this@PostDetailActivity,
-                    tag.id
+                    tag.id.toLong()
                 )
             }
-            viewBinding?.topicTagList?.visibility = View.VISIBLE
+            viewBinding?.tagListView?.visibility = View.VISIBLE
         }
 
     }
 
-    private var societyBean: MySocietyBean? = null
+    var societyBean: MySocietyBean? = null
     private var societyNo = ""
     override fun onMessageEvent(messageEvent: MessageEvent) {
         super.onMessageEvent(messageEvent)
         // Events carry a target activity class, and ones meant for other screens are ignored.
         if (messageEvent is ReplyDeleteEvent && PostDetailActivity::class.java == messageEvent.activityClass) {
-            commentAdapter?.removeReply(messageEvent.replyID)
+            commentAdapter?.removeById(messageEvent.replyID)
             loadPostDetail()
             return
         }
@@ -1527,7 +1529,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
                 messageEvent.commentBean,
                 GameCommentReplyListBean.CommentBean::class.java
             )
-            commentAdapter?.refreshComment(mReplyListBean)
+            commentAdapter?.replaceItem(mReplyListBean)
             return
         }
         if (messageEvent is ScoreSuccessEvent && PostDetailActivity::class.java == messageEvent.activityClass) {
@@ -1582,7 +1584,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
             sortOrder = SORT_STAR_NUM
             // isPressed limits tracking to a button being pressed at the time. A check set from
             // code sends no click event.
-            if (viewBinding?.scoreRadioButton?.isPressed == true) {
+            if (viewBinding?.rbPostTypeScore?.isPressed == true) {
                 EventReporter.trackClick(
                     ActivityUtils.getTopActivity(),
                     null,
@@ -1594,7 +1596,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
 
         } else if (sortCheckId == R.id.rb_post_type_early) {
             sortOrder = SORT_CREATED_AT + " ASC"
-            if (viewBinding?.earlyRadioButton?.isPressed == true) {
+            if (viewBinding?.rbPostTypeEarly?.isPressed == true) {
                 EventReporter.trackClick(
                     ActivityUtils.getTopActivity(),
                     null,
@@ -1606,7 +1608,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
 
         } else if (sortCheckId == R.id.rb_post_type_newest) {
             sortOrder = SORT_CREATED_AT + " DESC"
-            if (viewBinding?.newestRadioButton?.isPressed == true) {
+            if (viewBinding?.rbPostTypeNewest?.isPressed == true) {
                 EventReporter.trackClick(
                     ActivityUtils.getTopActivity(),
                     null,
@@ -1686,7 +1688,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
 
         result?.data?.let {
 
-            GameManager.getInstance().launchGame(it.id, it.associated_type)
+            GameManager.getInstance().launchGame(it.id, it.associated_type, null)
 
             // Only associated_type 2 launches send this tracking event.
             if (it.associated_type == 2) {
@@ -1727,16 +1729,16 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
                 // button are kept in step.
                 if (it.relation > 1) {
                     followed = true
-                    viewBinding?.tvFollow?.text = "已关注"
-                    viewBinding?.tvToolbarFollow?.text = "已关注"
-                    viewBinding?.tvFollow?.isSelected = true
-                    viewBinding?.tvToolbarFollow?.isSelected = true
+                    viewBinding?.btnPersonFollow?.text = "已关注"
+                    viewBinding?.btnPersonFollowHead?.text = "已关注"
+                    viewBinding?.btnPersonFollow?.isSelected = true
+                    viewBinding?.btnPersonFollowHead?.isSelected = true
                 } else {
                     followed = false
-                    viewBinding?.tvFollow?.text = resources.getString(R.string.add_follow)
-                    viewBinding?.tvToolbarFollow?.text = resources.getString(R.string.add_follow)
-                    viewBinding?.tvFollow?.isSelected = false
-                    viewBinding?.tvToolbarFollow?.isSelected = false
+                    viewBinding?.btnPersonFollow?.text = resources.getString(R.string.add_follow)
+                    viewBinding?.btnPersonFollowHead?.text = resources.getString(R.string.add_follow)
+                    viewBinding?.btnPersonFollow?.isSelected = false
+                    viewBinding?.btnPersonFollowHead?.isSelected = false
                 }
             }
         }
@@ -1748,8 +1750,8 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
             // one, it is saved straight away.
             if ((item.data?.size ?: 0) > 1) {
                 val popup = SaveVbToGamePopup(this, item.data?.toMutableList())
-                popup.setOnMyClickListener(object : SaveVbToGamePopup.OnMyClickListener {
-                    override fun onItemClick(category: Category) {
+                popup.setOnMyClickListener(object : ClickListener {
+                    override fun onClick(v: View) { if (v.id != R.id.save_btn) return; val category = popup.getSelectGame() ?: return
                         CacheMemoryStaticUtils.put("share_game_id", category.id.toLong())
                         val shareId = CacheMemoryStaticUtils.get<String>("get_share_id")?.toInt() ?: 0
                         val vbName: String = CacheMemoryStaticUtils.get("share_vb_name")
@@ -1779,21 +1781,21 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
         val data = item?.data ?: return
         if (data.relation > 1) {
             followed = true
-            viewBinding?.tvFollow?.text = "已关注"
-            viewBinding?.tvFollow?.isSelected = true
+            viewBinding?.btnPersonFollow?.text = "已关注"
+            viewBinding?.btnPersonFollow?.isSelected = true
         } else {
             followed = false
-            viewBinding?.tvFollow?.text = resources.getString(R.string.add_follow)
-            viewBinding?.tvFollow?.isSelected = false
+            viewBinding?.btnPersonFollow?.text = resources.getString(R.string.add_follow)
+            viewBinding?.btnPersonFollow?.isSelected = false
         }
         if (data.relation > 1) {
             followed = true
-            viewBinding?.tvToolbarFollow?.text = "已关注"
-            viewBinding?.tvToolbarFollow?.isSelected = true
+            viewBinding?.btnPersonFollowHead?.text = "已关注"
+            viewBinding?.btnPersonFollowHead?.isSelected = true
         } else {
             followed = false
-            viewBinding?.tvToolbarFollow?.text = resources.getString(R.string.add_follow)
-            viewBinding?.tvToolbarFollow?.isSelected = false
+            viewBinding?.btnPersonFollowHead?.text = resources.getString(R.string.add_follow)
+            viewBinding?.btnPersonFollowHead?.isSelected = false
         }
     }
 
@@ -1831,10 +1833,10 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
             }
             val summary = post.summ
 
-            ShareUtil.showSharePopup(
+            ShareUtil.shareWithBoard(
                 this, shareUrl, title, summary, post.user?.avatar,
-                object : ShareUtil.OnShareListener {
-                    override fun onShared() {
+                object : ShareActionListener {
+                    override fun onShareLast() {
                         onShareSuccess()
                     }
                 }, existSociety, "分享到"
@@ -1882,7 +1884,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
                 "%s_%s_%s_%s",
                 "personal", data.mode, data.configId, data.version
             )
-            GameManager.getInstance().startGame(data.gameId, keyConfig = keyConfig)
+            GameManager.getInstance().startGame(data.gameId, false, false, false, false, false, false, false, keyConfig, null, 0)
         }
     }
 

@@ -167,7 +167,7 @@ class PostDraftBoxActivity: VbBaseActivity<ActivityPostDraftBoxBinding>() {
                     onDraftItemClick(position)
                 }
                 draftAdapter?.setOnMyClickListener(object : GenericDataListener<DraftListBean.DataBean> {
-                    override fun onDeleteClick(dataBean: DraftListBean.DataBean) {
+                    override fun onDataEighth(dataBean: DraftListBean.DataBean) {
                         HttpUtil.draftItemDelete(this@PostDraftBoxActivity,dataBean,0)
                     }
                 })

@@ -28,7 +28,7 @@ class ScrollStateListener(
             // Only a real adapter position is reported, so the -1 fallback never reaches
             // onSnapPositionChanged.
             position.takeIf { it >= 0 }?.let {
-                CommunityGroupActivity.getPostBase(activity).onSnapPositionChanged(it)
+                CommunityGroupActivity.getPostBase(activity).dsspReportShow(it)
             }
         }
     }

@@ -15,7 +15,7 @@ class ShareActionCallback(
     private val activity: CommunityGroupActivity
 ) : ShareActionListener {
 
-    override fun onShareTeam2() {
+    override fun onShareTeam() {
         // The popup is built and shown only when the society name is non-null; otherwise this does
         // nothing.
         CommunityGroupActivity.getSocietyOf(activity)?.societyInfoResult?.society?.name?.let {
@@ -34,7 +34,7 @@ class ShareActionCallback(
         }
     }
 
-    override fun onShareWorld2() {
+    override fun onShareWorld() {
         val give = CardGiveBean()
         // The Ref elements are read at share time, so values assigned after construction are used.
         give.url = url.element
@@ -47,8 +47,11 @@ class ShareActionCallback(
             give.title, give.description, give.image, give.postID.toString(),
             "group"
         )
-        activity.mShareHelper.shareCard(
+        activity.mShareHelper.showShareChooser(
             Pair(give, attachment), 0
         )
+    }
+
+    override fun onShareLast() {
     }
 }

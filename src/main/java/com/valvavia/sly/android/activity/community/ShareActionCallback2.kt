@@ -16,14 +16,14 @@ class ShareActionCallback2(private val url: String?,
                           private val description: String?,
                           private val activity: PostDetailActivity
 ) : ShareActionListener {
-    override fun onShareFirst() {
-        super<ShareActionListener>.onShareFirst()
+    override fun onShareClick() {
+        super<ShareActionListener>.onShareClick()
     }
 
-    override fun onShareTeam2() {
+    override fun onShareTeam() {
         // The confirm popup exists only when the society name is known; otherwise nothing happens,
         // since every later popup call is null-safe.
-        val popup = activity.society?.societyInfoResult?.society?.name?.let {
+        val popup = activity.societyBean?.societyInfoResult?.society?.name?.let {
             ShareSocietyConfirmPopup(
                 activity,
                 "帖子",
@@ -31,12 +31,12 @@ class ShareActionCallback2(private val url: String?,
             )
         }
 
-        popup?.onMyClickListener = ShareTeamClickListener2(activity,
+        popup?.setOnMyClickListener(ShareTeamClickListener2(activity,
             url,
             title,
             postItem,
             description
-        )
+        ))
 
         popup?.showPopup()
     }
@@ -45,7 +45,7 @@ class ShareActionCallback2(private val url: String?,
      * Builds the same card and attachment as ShareTeamClickListener, so title, avatar image,
      * description and postId match across both share targets.
      */
-    override fun onShareWorld2() {
+    override fun onShareWorld() {
         //设置卡片数据
         val card = CardGiveBean().apply {
             this.url = this@ShareActionCallback2.url
@@ -62,7 +62,7 @@ class ShareActionCallback2(private val url: String?,
             card.postID.toString(),
             "post"
         )
-        activity.mShareHelper.shareToWorld(Pair(card, attachment), 0)
+        activity.mShareHelper.showShareChooser(Pair(card, attachment), 0)
     }
 
     override fun onShareLast() {

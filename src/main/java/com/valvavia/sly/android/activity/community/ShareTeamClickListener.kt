@@ -60,7 +60,7 @@ class ShareTeamClickListener(
                     attachment
                 )
             // The society is looked up again here instead of reusing the earlier result.
-            activity.mShareHelper.sendTeamMessage(
+            activity.mShareHelper.sendImMessage(
                 gameTeamId, cardMessage,
                 CommunityGroupActivity.getSocietyOf(activity)?.societyInfoResult?.society, true
             )

@@ -62,7 +62,7 @@ class ShareTeamClickListener2(
                         "post"
                     )
                     //设置信息体
-                    val team = activity.society?.societyInfoResult?.society?.societyNo
+                    val team = activity.societyBean?.societyInfoResult?.society?.societyNo
                     // team is null when any link of the activity.society chain is null; it is
                     // still passed unchanged to createCustomMessage and shareToSociety.
                     val messageCard = MessageBuilder
@@ -72,12 +72,12 @@ class ShareTeamClickListener2(
                             card.title,
                             attachment
                         )
-                    val society = activity.society?.societyInfoResult?.society
-                    activity.mShareHelper.shareToSociety(
+                    val society = activity.societyBean?.societyInfoResult?.society
+                    activity.mShareHelper.sendImMessage(
                         team,
                         messageCard,
                         society,
-                        isSocietyInfo = true
+                        true
                     )
                 }
             }

@@ -16,7 +16,7 @@ class ShareVbClickListener(private val popup: SaveVbToGamePopup, private val act
         v?.let {
             when(it.id){
                 R.id.tv_sa -> {
-                    val selectGame = popup.selectGame
+                    val selectGame = popup.getSelectGame()
                     // With no game selected the click does nothing.
                     if(selectGame != null){
                         // The game id is stored under share_game_id before loadShare runs.

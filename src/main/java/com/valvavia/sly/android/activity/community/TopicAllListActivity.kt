@@ -83,7 +83,7 @@ class TopicAllListActivity : VbBaseActivity<ActivityTopicAllBinding>() {
 
                 // Once the popup is laid out, highlight the current sort option and reset the state on dismissal
                 popup.doOnLayout {
-                    viewBinding?.topicSort?.setExpandState(1)
+                    viewBinding?.topicSort?.switchState(1)
                     (it.findViewById<RecyclerView>(R.id.recyclerView))?.children?.forEach { child ->
                         val tvText = child.findViewById<TextView>(R.id.tv_text)
                         // Marks as selected the popup row whose text matches the current sort
@@ -93,7 +93,7 @@ class TopicAllListActivity : VbBaseActivity<ActivityTopicAllBinding>() {
                     }
                     // Collapses the sort indicator again once the popup leaves the window.
                     it.doOnDetach {
-                        viewBinding?.topicSort?.setExpandState(0)
+                        viewBinding?.topicSort?.switchState(0)
                     }
                 }
 
@@ -129,7 +129,7 @@ class TopicAllListActivity : VbBaseActivity<ActivityTopicAllBinding>() {
 
     override fun initView() {
         super.initView()
-        setMTag("TopicAllList")
+        mTag = "TopicAllList"
         intent?.getBundleExtra("args")?.let {
             // Type comes from the "args" bundle and defaults to 0. Type 1 switches the header,
             // back icon and popup layouts.
@@ -179,7 +179,7 @@ class TopicAllListActivity : VbBaseActivity<ActivityTopicAllBinding>() {
                 getEmptyView(
                     R.mipmap.gd_comment_empty,
                     "暂无话题",
-                )
+                )!!
             )
             viewBinding?.recyclerView?.adapter = adapter
         } else {
@@ -201,13 +201,13 @@ class TopicAllListActivity : VbBaseActivity<ActivityTopicAllBinding>() {
     private fun setSortText(data: String) {
         // The label is the sort state that getSortType reads, so it must be set before reloading.
         viewBinding?.topicSort?.text = data
-        viewBinding?.topicSort?.setExpandState(0)
+        viewBinding?.topicSort?.switchState(0)
         loadTopics(getSortType())
     }
 
 
     private fun loadTopics(sort: Int = 0) {
-        HttpUtil.getTopicHotList(this, page, pageSize, sort = sort)
+        HttpUtil.getTopicHotList(this, page, pageSize, ids = null, sort = sort, requestCode = 0)
     }
 
     companion object {

@@ -127,7 +127,7 @@ class TopicFollowListActivity : VbBaseActivity<ActivityPostDraftBoxBinding>() {
             adapter?.setOnItemClickListener { adapter, view, position ->
                 openTopicDetail(adapter, view, position)
             }
-            adapter?.setEmptyView(getEmptyView(R.mipmap.gd_comment_empty, "暂无关注话题"))
+            adapter?.setEmptyView(getEmptyView(R.mipmap.gd_comment_empty, "暂无关注话题")!!)
             viewBinding?.recyclerView?.adapter = adapter
         } else {
             adapter?.addData(list)

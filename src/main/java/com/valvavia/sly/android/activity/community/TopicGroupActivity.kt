@@ -178,13 +178,13 @@ class TopicGroupActivity : VbBaseActivity<ActivityTopicGroupBinding>() {
 
     override fun applyEvent() {
         viewBinding?.groupBack?.setOnClickListener { view -> handleBackClick(view) }
-        viewBinding?.shareIcon?.setOnClickListener(object : DebouncedClickListener() {
+        viewBinding?.ivShare?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
                 // Sharing needs a token. Without one, the login flow starts instead.
                 if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                     oneLoginRequestToken()
                 } else {
-                    getMShareHelper().share(group)
+                    mShareHelper.shareCommunityGroup(group)
                 }
             }
         })
@@ -275,10 +275,10 @@ class TopicGroupActivity : VbBaseActivity<ActivityTopicGroupBinding>() {
                 viewBinding?.groupNameCollapsedSpace?.callOnClick()
             }
         })
-        viewBinding?.latestNewLayout?.setOnClickListener(object : DebouncedClickListener() {
+        viewBinding?.latestNewLay?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
                 // Tapping the selected tab does nothing, which avoids a duplicate load.
-                if (viewBinding?.latestNewText?.isSelected == true) {
+                if (viewBinding?.latestNewTv?.isSelected == true) {
                     return
                 }
 
@@ -289,9 +289,9 @@ class TopicGroupActivity : VbBaseActivity<ActivityTopicGroupBinding>() {
                 findTrendHelp.loadTrends(zoneId, sortKey)
             }
         })
-        viewBinding?.latestHotLayout?.setOnClickListener(object : DebouncedClickListener() {
+        viewBinding?.latestHotLay?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
-                if (viewBinding?.latestHotText?.isSelected == true) {
+                if (viewBinding?.latestHotTv?.isSelected == true) {
                     return
                 }
                 switchToRepliedTab()
@@ -313,16 +313,16 @@ class TopicGroupActivity : VbBaseActivity<ActivityTopicGroupBinding>() {
     }
 
     private fun switchToRepliedTab() {
-        viewBinding?.latestNewText?.isSelected = false
-        viewBinding?.latestHotText?.isSelected = true
+        viewBinding?.latestNewTv?.isSelected = false
+        viewBinding?.latestHotTv?.isSelected = true
 
         viewBinding?.latestNewBg?.visibility = View.GONE
         viewBinding?.latestHotBg?.visibility = View.VISIBLE
     }
 
     private fun switchToUpdatedTab() {
-        viewBinding?.latestNewText?.isSelected = true
-        viewBinding?.latestHotText?.isSelected = false
+        viewBinding?.latestNewTv?.isSelected = true
+        viewBinding?.latestHotTv?.isSelected = false
 
         viewBinding?.latestNewBg?.visibility = View.VISIBLE
         viewBinding?.latestHotBg?.visibility = View.GONE
@@ -332,7 +332,7 @@ class TopicGroupActivity : VbBaseActivity<ActivityTopicGroupBinding>() {
         val v = if (visible) View.VISIBLE else View.GONE
         viewBinding?.groupNameCollapsed?.visibility = v
         viewBinding?.groupActionCollapsed?.visibility = v
-        viewBinding?.jhIcon?.visibility = v
+        viewBinding?.ivJh?.visibility = v
     }
 
     /**
@@ -369,7 +369,7 @@ class TopicGroupActivity : VbBaseActivity<ActivityTopicGroupBinding>() {
                 vb.groupDiscussNumCollapsed.text =
                     AppUtil.formatLargeCount(it.discuss_num)
                 vb.groupFollows.text = AppUtil.formatLargeCount(it.user_num)
-                vb.topicDesc.text = it.description
+                vb.tvTopicDesc.text = it.description
 
                 // A null followed value counts as not followed. Both follow buttons get the same
                 // text and state.
@@ -440,7 +440,7 @@ class TopicGroupActivity : VbBaseActivity<ActivityTopicGroupBinding>() {
         viewBinding?.groupPostContainer?.let {
             it.setHasFixedSize(true)
             it.layoutManager = LinearLayoutManager(it.context)
-            it.adapter = findTrendHelp.getAdapter()
+            it.adapter = findTrendHelp.mAdapter
         }
         viewBinding?.refreshLayout?.setOnRefreshListener {
             onRefresh(it)

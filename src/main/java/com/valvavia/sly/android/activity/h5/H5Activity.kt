@@ -59,7 +59,7 @@ class H5Activity : WebViewActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The tag is set before super.onCreate so it is in place for anything that runs there.
-        setMTag("H5Activity")
+        mTag = "H5Activity"
         super.onCreate(savedInstanceState)
     }
 
@@ -92,7 +92,7 @@ class H5Activity : WebViewActivity() {
     override fun processExtraData(savedInstanceState: Bundle?) {
         super.processExtraData(savedInstanceState)
 
-        Log.i(mTag, "processExtraData $url")
+        Log.i(mTag, "processExtraData $currentUrl")
         // Bundle.getLong returns 0 when "gameId" is absent. The page reloads only when the id
         // differs from the current one.
         getIntent()?.getBundleExtra("others")?.getLong("gameId")?.let { newGameId ->
@@ -102,9 +102,9 @@ class H5Activity : WebViewActivity() {
 
                 // 加载页面
                 gameId = newGameId
-                agentWeb?.urlLoader?.loadUrl(url)
+                agentWeb?.urlLoader?.loadUrl(currentUrl)
 
-                if (!TextUtils.isEmpty(url)) {
+                if (!TextUtils.isEmpty(currentUrl)) {
                     agentWeb?.getIndicatorController()?.offerIndicator()?.show()
                 }
 

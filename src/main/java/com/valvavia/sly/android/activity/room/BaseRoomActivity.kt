@@ -1,6 +1,27 @@
 package com.valvavia.sly.android.activity.room
 
 import android.animation.Animator
+import com.valvavia.sly.android.bean.ConnectDetail
+import com.valvavia.sly.android.util.GameToast
+import com.valvavia.sly.android.adapter.ReceiveRedPacketsPopup
+import com.valvavia.sly.android.bean.room.RoomUserStatusBean
+import com.valvavia.sly.android.bean.nimmessage.CardGiveBean
+import com.valvavia.sly.android.bean.RedPacketsInfo
+import com.valvavia.sly.android.bean.RoomRedPackets
+import com.valvavia.sly.android.bean.room.RoomRankListBean
+import com.valvavia.sly.android.bean.FanTeamInfoBean
+import com.valvavia.sly.android.bean.GoodsDetailBean
+import com.valvavia.sly.android.event.UserInfoRequestEvent
+import org.greenrobot.eventbus.EventBus
+import com.valvavia.sly.android.util.ChatMessageSender
+import com.valvavia.sly.android.util.EventReporter
+import com.valvavia.sly.android.util.AgoraManagerV2
+import com.valvavia.sly.android.bean.SectionGoodBean
+import com.valvavia.sly.android.bean.FreeGiftBean
+import com.valvavia.sly.android.adapter.room.RelayRoomMsgAdapterV2
+import com.valvavia.sly.android.R
+import android.util.SparseIntArray
+import android.os.CountDownTimer
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.os.Bundle
@@ -113,7 +134,6 @@ abstract class BaseRoomActivity : BaseStartGameActivity() {
         if (mSlyGameView != null) {
             gameHelp = GameHelp(this)
             gameHelp?.initNetworkDelayView()
-                ?.prepare()
                 ?.initGameLoadingView()
             onPlayerReady()
         }
@@ -137,7 +157,7 @@ abstract class BaseRoomActivity : BaseStartGameActivity() {
         slideAnimator?.cancel()
         slideAnimator = null
         giftPopup?.dismiss()
-        gameHelp?.stopAllTimers()
+        gameHelp?.release()
         super.onDestroy()
     }
 
@@ -388,7 +408,10 @@ abstract class BaseRoomActivity : BaseStartGameActivity() {
         closeDialog()
     }
 
-    fun sendDelayedMessage(handler: Handler, msg: Message, delayMillis: Long = 0L) {
+    fun sendDelayedMessage(handler: Handler, msg: Message, delayMillis: Long = 0L, replace: Boolean = false) {
+        if (replace) {
+            handler.removeMessages(msg.what)
+        }
         handler.sendMessageDelayed(msg, delayMillis)
     }
 
@@ -464,7 +487,7 @@ abstract class BaseRoomActivity : BaseStartGameActivity() {
      * Ends the cloud game running in this room.
      */
     open fun stopGame() {
-        slyGameView?.getCloudGameView()?.stopGame(true)
+        slyGameView?.getCloudGameView()?.destroyGame(true)
     }
 
     /**
@@ -479,8 +502,332 @@ abstract class BaseRoomActivity : BaseStartGameActivity() {
         requestMikeListPage(0)
     }
 
+    /**
+     * Countdown of the seat's free gift, while one runs.
+     */
+    var mikeCountDownTimer: CountDownTimer? = null
+
+    /**
+     * When the room data was last asked for; the stay reported by reportRoomStay starts there.
+     */
+    var mLastUpdateTime: Long = 0L
+
+    /**
+     * The free gift the room offers now (null once claimed or failed).
+     */
+    var freeGift: FreeGiftBean? = null
+
+    /**
+     * Whether the user's microphone is open in this room.
+     */
+    var isMicOn: Boolean = false
+
+    /**
+     * Messages of the room chat, one layout per message type.
+     */
+    val msgAdapter: RelayRoomMsgAdapterV2 by lazy {
+        val layoutPids = SparseIntArray()
+        layoutPids.put(2, R.layout.room_msg_follow_item)
+        layoutPids.put(102, R.layout.room_msg_gift_item)
+        layoutPids.put(101, R.layout.room_msg_notice_item)
+        layoutPids.put(0, R.layout.room_msg_item2)
+        layoutPids.put(1, R.layout.room_msg_welcome_item)
+        layoutPids.put(100, R.layout.room_msg_default_item)
+        layoutPids.put(104, R.layout.room_msg_default_item)
+        layoutPids.put(103, R.layout.room_msg_default_item)
+        layoutPids.put(2005, R.layout.room_msg_tip_item)
+        layoutPids.put(105, R.layout.item_room_red_packets_view)
+        RelayRoomMsgAdapterV2(layoutPids, null).apply {
+            activity = this@BaseRoomActivity
+        }
+    }
+
+    /**
+     * Reports how long the user has stayed in the room since the last update.
+     */
+    fun reportRoomStay() {
+        val since = if (mLastUpdateTime > 0L) mLastUpdateTime else startTime
+        EventReporter.logEvent("room_stay", chatRoomId, System.currentTimeMillis() - since)
+    }
+
+    /**
+     * Opens or closes the user's microphone once the checks (voice ban) have passed.
+     */
+    open fun toggleMicrophoneAfterGetUserCount(open: Boolean) {
+        isMicOn = open
+        AgoraManagerV2.instance.setMicOpened(open)
+        updateMicrophoneVisibility()
+    }
+
+    /**
+     * The microphone button shows only to a user holding a seat.
+     */
+    open fun updateMicrophoneVisibility() {
+        findViewById<View>(R.id.mic_view)?.visibility = if (isUserOnMike(cachedUid)) View.VISIBLE else View.GONE
+    }
+
+    /**
+     * The request-control button shows only to a seated user who is not the owner.
+     */
+    open fun updateRequestControlButton() {
+        findViewById<View>(R.id.btn_request_control)?.visibility =
+            if (isUserOnMike(cachedUid) && !isRoomOwner()) View.VISIBLE else View.GONE
+    }
+
+    /**
+     * The seat this user holds, if any.
+     */
+    fun getMike(userId: Long?): MikeListBean.MikeBean? {
+        return getMikeList()?.mikeList?.firstOrNull { it.userId == userId }
+    }
+
+    /**
+     * Room details and seats asked anew.
+     */
+    open fun refreshRoomData() {
+        refreshRoomInfo()
+        requestMikeListPage(0)
+    }
+
+    /**
+     * Pays for a gift (a relationship letter when shipReverse >= 0) to the given users, or else
+     * to the user himself (inviteSelf) or the room owner; the answer reaches updatePaymentGoods.
+     */
+    fun doubleHit(
+        inviteSelf: Boolean,
+        goodsBean: SectionGoodBean.GoodsBean,
+        shipReverse: Int,
+        receiverUserIds: List<Long>? = null,
+        ddRid: String? = null
+    ) {
+        val goodsCode = goodsBean.code ?: return
+        val userIds = receiverUserIds ?: listOfNotNull(if (inviteSelf) cachedUid else roomOwnerId)
+        giftPopup?.updateGiftSendStatus(true)
+        HttpUtil.redeemGoods(
+            this, goodsCode, "1", userIds.firstOrNull()?.toString(), userIds,
+            getRoomSerial(), -1, shipReverse, null, REQUEST_DOUBLE_HIT, goodsBean, ddRid, -1
+        )
+    }
+
+    /**
+     * Sends a face (sticker) to the room chat: its name as the text, its image in the remote
+     * extension ("faceUrl").
+     */
+    fun sendRoomText(faceName: String, faceUrl: String) {
+        val roomId = chatRoomId ?: return
+        val message = ChatMessageSender.createChatRoomTextMessage2(roomId, faceName)
+        message.remoteExtension = mapOf<String, Any>("faceUrl" to faceUrl)
+        ChatMessageSender.sendChatRoomMessage(message)
+    }
+
+    /**
+     * Details of the goods last looked up (the gift about to be paid for).
+     */
+    var goodsDetail: GoodsDetailBean? = null
+
+    /**
+     * Fan team of the room host, as last loaded.
+     */
+    var fanTeamInfo: FanTeamInfoBean? = null
+
+    /**
+     * Name of the host's fan team (the fan card), for the join prompt.
+     */
+    val gameLevelText: String?
+        get() = fanTeamInfo?.fansCard ?: roomBean?.fansCard
+
+    /**
+     * Charm ranking of the room, as last loaded.
+     */
+    var charmRank: RoomRankListBean? = null
+
+    /**
+     * Red packets of the room, as last loaded.
+     */
+    var redPackets: RoomRedPackets? = null
+
+    /**
+     * Red packet goods the room offers ("red packets" section).
+     */
+    var redPacketGoods: List<SectionGoodBean>? = null
+
+    /**
+     * Users waiting in the mike queue.
+     */
+    var mikeQueueUserIds: List<Long>? = null
+
+    /**
+     * Whether the user has turned the room's gift banners off.
+     */
+    var blockBanner: Boolean = false
+
+    /**
+     * A gift was paid for: the gift popup is free again and the balance is refreshed.
+     */
+    fun updatePaymentGoods(
+        payId: String, count: Int, goods: GoodsDetailBean?, amount: Int, source: Int,
+        targetUid: String, uidList: List<Long>
+    ) {
+        giftPopup?.updateGiftSendStatus(false, updateList = true)
+        EventBus.getDefault().post(UserInfoRequestEvent())
+    }
+
+    fun updateFreeGift(content: ResponseItem<FreeGiftBean>?) {
+        freeGift = content?.data
+    }
+
+    fun cacheGoodsDetail(item: ResponseItem<GoodsDetailBean>?) {
+        goodsDetail = item?.data
+    }
+
+    /**
+     * The free gift was given: it is used up and the gift popup is free again.
+     */
+    fun sendFreeGift(goods: GoodsDetailBean?) {
+        freeGift = null
+        giftPopup?.updateGiftSendStatus(false, updateList = true)
+    }
+
+    /**
+     * A card was given: the gift popup is free again; the animation itself comes with the room
+     * message.
+     */
+    fun showGiftAnimation(item: ResponseItem<CardGiveBean>?, goods: SectionGoodBean.GoodsBean, position: Int) {
+        giftPopup?.updateGiftSendStatus(false, updateList = true)
+        if (item?.data != null) GameToast.showSuccessToast("赠送成功")
+    }
+
+    fun handleFanTeamResponse(item: ResponseItem<FanTeamInfoBean>?, teamId: Long, type: Int) {
+        fanTeamInfo = item?.data
+    }
+
+    fun showBlacklistRemovedToast() {
+        showToast("已移出黑名单")
+    }
+
+    /**
+     * The block-banner setting was saved on the server: the room follows it.
+     */
+    fun toggleBlockBanner() {
+        blockBanner = !blockBanner
+    }
+
+    fun showReceiveRedPacketsPopup(item: ResponseItem<RedPacketsInfo>?) {
+        val info = item?.data ?: return
+        XPopup.Builder(this)
+            .asCustom(ReceiveRedPacketsPopup(this, info, roomOwnerId))
+            .show()
+    }
+
+    /**
+     * A room action went through: room details and seats are asked anew.
+     */
+    fun onRoomRequestSuccess(value: Int) {
+        refreshRoomData()
+    }
+
+    /**
+     * The seat countdown starts again from its full length.
+     */
+    fun resetCountDown(response: ResponseItem<JsonObject>?) {
+        mikeCountDownTimer?.cancel()
+        mikeCountDownTimer?.start()
+    }
+
+    /**
+     * A red envelope was sent: the gift popup is free again and the balance is refreshed.
+     */
+    fun sendRedEnvelope(item: ResponseItem<JsonObject>?, goodsCode: String?) {
+        giftPopup?.updateGiftSendStatus(false, updateList = true)
+        EventBus.getDefault().post(UserInfoRequestEvent())
+    }
+
+    fun updateCharmRank(response: ResponseItem<RoomRankListBean>?) {
+        charmRank = response?.data
+    }
+
+    fun handleRedPacketResponse(item: ResponseItem<RoomRedPackets>?, type: Int) {
+        redPackets = item?.data
+    }
+
+    /**
+     * The room guide was played again: room details are asked anew.
+     */
+    fun onRoomGuideReplaySuccess() {
+        refreshRoomInfo()
+    }
+
+    /**
+     * The room guide was reported as seen: room details are asked anew.
+     */
+    fun onRoomGuideReportSuccess() {
+        refreshRoomInfo()
+    }
+
+    fun applyMikeQueueUsers(response: ResponseItem<List<Long>>?) {
+        mikeQueueUserIds = response?.data
+    }
+
+    /**
+     * The user's status in the room: a seated user's seat is shown with the operations on it.
+     */
+    fun handleUserStatusResponse(response: ResponseItem<RoomUserStatusBean>?, userId: Long, extras: Bundle?) {
+        showMikeOperPopup(getMike(userId), false)
+    }
+
+    fun handleRedPacketsSection(item: ResponseItem<List<SectionGoodBean>>?) {
+        redPacketGoods = item?.data
+    }
+
+    /**
+     * A seat holder goes on playing the room's game after the no-operation warning.
+     */
+    fun continuePlay(serial: String) {
+        slyGameView?.getCloudGameView()?.continueGame()
+    }
+
+    /**
+     * Back to the voice room from the game: room details and seats are asked anew.
+     */
+    fun openVoiceRoom() {
+        enterRoom(false)
+    }
+
+    /**
+     * The game's float ball of the room shows.
+     */
+    open fun showFloatBanner() {
+        gameHelp?.setFloatBallVisible(true)
+    }
+
+    /**
+     * A tip about the game control (who holds it) shows.
+     */
+    open fun showGameControlTip(msg: String) {
+        showToast(msg, R.mipmap.icon_tips_success)
+    }
+
+    /**
+     * The balance is short of the gift's price: the gift popup closes and recharge opens.
+     */
+    fun showRechargeTip() {
+        giftPopup?.dismiss()
+        GameToast.showUnusualToast("云贝余额不足")
+        jumpTo(9, Bundle().apply { putString("rechargeType", "1") })
+    }
+
+    /**
+     * Connects the room's cloud game with a stored connect detail (back from the game screen).
+     */
+    open fun connectGame(detail: ConnectDetail) {
+        gameHelp?.connectDetail = detail
+        gameHelp?.gameId = detail.gameId
+        slyGameView?.getCloudGameView()?.startGame(detail.supplier, detail.connectInfo, gameHelp, false)
+    }
+
     companion object {
         const val REQUEST_MIKE_LIST = 0x7401
         const val REQUEST_EXIT_ROOM = 0x7402
+        const val REQUEST_DOUBLE_HIT = 0x7403
     }
 }

@@ -116,7 +116,7 @@ class CreateRoomActivityV2 : com.valvavia.sly.android.activity.BaseActivity() {
         ) {
             // The picked game is read under SEARCH_ITEM_KEY, not from the Intent. This null check
             // guards the non-null cast in performSelectGame.
-            val dataBean = CacheMemoryStaticUtils.get(SEARCH_ITEM_KEY)
+            val dataBean = CacheMemoryStaticUtils.get<Any>(SEARCH_ITEM_KEY)
             if (dataBean != null) {
                 performSelectGame()
             }
@@ -327,7 +327,7 @@ class CreateRoomActivityV2 : com.valvavia.sly.android.activity.BaseActivity() {
             return
         }
         CacheMemoryStaticUtils.put("room_name", findViewById<EditText>(R.id.et_room_name).getText().toString())
-        GameManager.getInstance().startGame(gameId, requestVideoResolution = true)
+        GameManager.getInstance().startGame(gameId, false, false, false, false, false, false, false, null, null, 0)
     }
 
     /**

@@ -29,11 +29,11 @@ class InviteConfirmClickListener(
                     )
                 } else {
                     //4级以上亲密关系邀请函
-                    if (popup.mShipReverse == -2) {
+                    if (popup.getMShipReverse() == -2) {
                         GameToast.showUnusualToast("请选择亲密关系类型")
                         return
                     }
-                    val mShipReverse = popup.mShipReverse
+                    val mShipReverse = popup.getMShipReverse()
 
                     activity.doubleHit(
                         inviteSelf,

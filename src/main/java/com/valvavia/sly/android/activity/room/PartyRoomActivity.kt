@@ -28,6 +28,8 @@ import com.valvavia.sly.android.adapter.room.CardSelectedAdapter
 import com.valvavia.sly.android.bean.game.PartyGameDetailBean
 import com.valvavia.sly.android.bean.game.PartyGameLevelBean
 import com.valvavia.sly.android.bean.room.MikeListBean
+import com.valvavia.sly.android.activity.BaseStartGameActivity.DataType
+import com.valvavia.sly.android.bean.room.RoomBlackListBean
 import com.valvavia.sly.android.common.GameFloatBallManager
 import com.valvavia.sly.android.common.GameManager
 import com.valvavia.sly.android.dialog.room.RoomPartyActionPopup
@@ -97,7 +99,6 @@ import com.valvavia.sly.android.view.game.SlyGameView
 import com.valvavia.sly.android.view.widget.AnimViewWrapper
 import com.valvavia.sly.android.view.widget.Avatar
 import com.youth.banner.listener.OnPageChangeListener
-import density.DensityUtil
 import kotlin.jvm.Volatile
 import kotlin.math.ceil
 import kotlin.math.max
@@ -137,6 +138,8 @@ class PartyRoomActivity : BaseRoomActivity() {
 
         const val MSG_RUN_GUIDE = 13;
 
+        const val TIMER_ROOM_OPERATION = 14
+
         /**
          * 游戏房间入口
          */
@@ -156,7 +159,7 @@ class PartyRoomActivity : BaseRoomActivity() {
         @JvmStatic
         fun hideFloatPopupInfo(activity: PartyRoomActivity) {
             activity.switchRoomMicrophone(false)
-            (activity.getGameHelp()?.floatSetPopup as? PartFloatSetPopup)?.mPartRoomInfoFragment?.updateMicSwitch(false)
+            (activity.gameHelp?.floatSetPopup as? PartFloatSetPopup)?.mPartRoomInfoFragment?.updateMicSwitch(false)
         }
 
         @JvmStatic
@@ -164,9 +167,9 @@ class PartyRoomActivity : BaseRoomActivity() {
             if (any is PartyGameConfigBean) {
                 // Posted so the refresh runs on the main thread after the current work, ahead of
                 // message 13 one second later.
-                activity.mPartyHandler.post { refreshPartyState(activity) }
+                activity.mPartyHandler.post { activity.updatePartyState() }
                 with(activity) {
-                    mPartyHandler.LOGIN_INFO(13, 1000L)
+                    mPartyHandler.sendEmptyMessageDelayed(13, 1000L)
                 }
             }
         }
@@ -190,6 +193,12 @@ class PartyRoomActivity : BaseRoomActivity() {
 
 
     var mikeLayouts: List<ConstraintLayout?>? = null
+
+    /**
+     * Set when another room is entered: the room shows as a voice room (video controls and the
+     * game entry) until its game plays.
+     */
+    var voiceRoomMode: Boolean = false
 
     /* 开始游戏按钮 */
     var gameIconView: ImageView? = null
@@ -220,7 +229,7 @@ class PartyRoomActivity : BaseRoomActivity() {
             if (field?.id != value?.id && value?.id != null) {
                 // Id 0 is never sent, and only the room owner may push a level change to the
                 // server.
-                if (value.id != 0 && isRoomOwner(CUSTOMER_SERVICE_IDS())) {
+                if (value.id != 0 && isRoomOwner(cachedUid)) {
                     // A missing online status counts as 0, so it is treated as idle; status 3 and
                     // above means the game has started and the change stays local.
                     val isIdle = (onlineInfo?.status ?: 0) < 3
@@ -305,7 +314,7 @@ class PartyRoomActivity : BaseRoomActivity() {
             SPStaticUtils.put("party_room_id", it)
         }
 
-        GameManager.instance.startGame(myUid(), requestCode = 276)
+        GameManager.instance.startGame(myUid(), false, false, false, false, false, false, false, null, null, 276)
     }
 
     private val mStartGameClick by lazy {
@@ -331,11 +340,11 @@ class PartyRoomActivity : BaseRoomActivity() {
 
                 // The float ball is shown only to a user who is seated.
                 MSG_SHOW_FLOAT_BALL -> if (isUserOnMike(getCurrentUid())) {
-                    GameFloatBallManager.instance.showFloatBall()//显示悬浮球
+                    GameFloatBallManager.getInstance().startFloatBall()//显示悬浮球
                 }
 
                 MSG_RUN_START_GAME -> {
-                    refreshRunnable.run()
+                    hideRunnable.run()
                 }
 
                 MSG_JOIN_ROOM -> {
@@ -369,10 +378,10 @@ class PartyRoomActivity : BaseRoomActivity() {
                     // At any online status other than 5, the screen capture fades out before the
                     // rejoin.
                     if (onlineInfo?.status != 5) {
-                        slyGameView?.cloudGameView?.fadeOutScreenCapture()
+                        slyGameView?.getCloudGameView()?.fadeOutScreenCapture()
                     }
 
-                    GameManager.instance.startGame(myUid(), rejoin = true)
+                    GameManager.instance.startGame(myUid(), false, false, false, false, false, false, false, null, null, 0)
                 }
 
                 MSG_HIDE_STAND_UP -> {
@@ -392,7 +401,7 @@ class PartyRoomActivity : BaseRoomActivity() {
                 }
 
                 MSG_FETCH_MIKE_LIST -> {
-                    HttpUtil.getMikeList(this@PartyRoomActivity, chatRoomId, 3, page = msg.arg1)
+                    HttpUtil.getMikeList(this@PartyRoomActivity, chatRoomId, 3)
                 }
 
                 MSG_SCROLL_BANNER -> {
@@ -411,7 +420,7 @@ class PartyRoomActivity : BaseRoomActivity() {
                         if (index != currentItem) {
                             currentItem = index
                         }
-                        (adapter as CardSelectedAdapter?)?.clearSelectedLater(index)
+                        (adapter as CardSelectedAdapter<*>?)?.clearSelectedLater(index)
                     }
                 }
 
@@ -447,7 +456,7 @@ class PartyRoomActivity : BaseRoomActivity() {
             if (ActivityUtils.getTopActivity() != this) {
                 return@Runnable
             }
-            val type: Int? = SlyActivity.guidePopupRef?.get()?.guides?.firstOrNull()?.type
+            val type: Int? = SlyActivity.guidePopupRef?.get()?.type
 
             val isRoomOwner = isRoomOwner(getCurrentUid())
             val inMike = isUserInMikeList(getCurrentUid())
@@ -494,7 +503,7 @@ class PartyRoomActivity : BaseRoomActivity() {
                 }
             } else {
                 if (isUserInMikeList(getCurrentUid())) {
-                    if (pair_6 && getMikeBean(getCurrentUid())?.readyStatus == 0) {
+                    if (pair_6 && getMike(getCurrentUid())?.readyStatus == 0) {
                         types.add(6)
                     }
                     if (pair_4) {
@@ -567,24 +576,24 @@ class PartyRoomActivity : BaseRoomActivity() {
 
         // The countdown is only shown while its container is visible and the float ball's
         // gameStatus is 0 or below; a missing status counts as 0.
-        if (view?.isVisible == true && (GameFloatBallManager.instance.getFloatBean()?.onlineRoom?.gameStatus
+        if (view?.isVisible == true && (GameFloatBallManager.getInstance().gameFloatBean?.onlineRoom?.gameStatus
                 ?: 0) <= 0
         ) {
             Log.i(mTag, "setupPartyReadyCountdown mCountdownListener")
 
-            showReadyCountdown()
+            setupPartyReadyCountdown(true)
         }
     }
 
     private fun onToolbarInflated(stub: ViewStub?, inflated: View?) {
         inflated?.findViewById<View>(R.id.toolbar_back)?.setOnClickListener {
-            onBackClicked(it)
+            onBackPressed()
         }
         roomIdText = inflated?.findViewById(R.id.room_id)
         gameNameView = inflated?.findViewById(R.id.room_name)
         refreshRoomTitle()
 
-        inflated?.findViewById<View>(R.id.room_id_copy)?.setOnClickListener { onCopyIdClicked(it) }
+        inflated?.findViewById<View>(R.id.room_id_copy)?.setOnClickListener { copyRoomId(it) }
     }
 
     private fun onRoleViewsInflated(stub: ViewStub?, inflated: View?) {
@@ -634,12 +643,12 @@ class PartyRoomActivity : BaseRoomActivity() {
                     }
 
                     override fun onContinue() {
-                        slyGameView?.cloudGameView?.continueGame()
+                        slyGameView?.getCloudGameView()?.continueGame()
                     }
 
                 }
             }
-        }.showPopup()
+        }.showWithCallback()
     }
 
     private fun showActionPopup(mikeInfo: MikeListBean.MikeBean?) {
@@ -682,12 +691,12 @@ class PartyRoomActivity : BaseRoomActivity() {
         } else {
             // A user who is neither owner nor seated launches the game as game owner, continues it
             // otherwise, or asks for a seat when no game icon shows.
-            if (isGameIconVisible()) {
+            if (gameIconView?.visibility == View.VISIBLE) {
                 slyGameView?.run {
                     if (isGameOwner(myUid())) {
                         launchGame()
                     } else {
-                        continueGame(true)
+                        getCloudGameView()?.continueGame()
                     }
                 }
             } else {
@@ -740,7 +749,7 @@ class PartyRoomActivity : BaseRoomActivity() {
         //当前麦位已有人
         if (bean.isUse) {
             if (isRoomOwner(myUid())) {
-                if (!isRoomOwner(bean)) {
+                if (!isRoomOwner(bean.userId)) {
                     if (popup?.type != RoomPartyActionPopup.Owner_Mike) {
                         popup?.dismiss()
                         //显示下麦，踢出列表
@@ -751,7 +760,7 @@ class PartyRoomActivity : BaseRoomActivity() {
                     } else {
                         popup.onClick(RoomPartyActionPopup.Owner_Mike)
                     }
-                } else if (isSelf(myUid(), bean)) {
+                } else if (bean.userId == myUid()) {
                     //房主自己准备
                     if (popup?.type != RoomPartyActionPopup.Owner) {
                         popup?.dismiss()
@@ -888,7 +897,7 @@ class PartyRoomActivity : BaseRoomActivity() {
         slyGameView?.run {
             // While the game runs, a click reopens the ready countdown instead of starting again.
             if (gameRunning) {
-                showReadyCountdown()
+                setupPartyReadyCountdown(true)
                 return
             }
 
@@ -907,7 +916,7 @@ class PartyRoomActivity : BaseRoomActivity() {
     override fun getCoverView(): View? {
         // Without a visible game icon, the cover is the first seat layout, which may be null
         // before the seats are inflated.
-        return if (isGameIconVisible()) {
+        return if (gameIconView?.visibility == View.VISIBLE) {
             findViewById<View>(R.id.game_icon)
         } else {
             mikeLayouts?.getOrNull(0)
@@ -937,7 +946,7 @@ class PartyRoomActivity : BaseRoomActivity() {
         // Runs after the launch-args step, so for non-owners the room's level wins over the launch
         // level.
         getRoomBean()?.room?.also {
-            if (!isRoomOwner(CUSTOMER_SERVICE_IDS())) {
+            if (!isRoomOwner(cachedUid)) {
                 levelIdExists = true
                 val bean = gameLevels?.firstOrNull { bean -> bean.id == it.levelId }
                 // Falls back to the first level when the room's levelId is not in the list;
@@ -958,7 +967,7 @@ class PartyRoomActivity : BaseRoomActivity() {
     fun resumeCloudGameOnSuccess(rsp: ResponseItem<JsonObject>?, status: Int) {
         if (rsp?.isSuccess() == true) {
             when (status) {
-                1 -> slyGameView?.cloudGameView?.resume(false)
+                1 -> slyGameView?.getCloudGameView()?.resume(false)
             }
         }
     }
@@ -997,7 +1006,7 @@ class PartyRoomActivity : BaseRoomActivity() {
                 }
                 // Runs after every successful response, including statuses not matched above.
                 postResumeTask()
-                mPartyHandler.LOGIN_INFO(4, 100L)
+                mPartyHandler.sendEmptyMessageDelayed(4, 100L)
             }
 
             20150 -> {
@@ -1034,11 +1043,11 @@ class PartyRoomActivity : BaseRoomActivity() {
     override fun canEnterGameRoom(ignoreOrientation: Boolean): Boolean {
         // With ignoreOrientation true the full-screen check is skipped; a missing view counts as
         // not full screen.
-        val isPortrait = ignoreOrientation || slyGameView?.cloudGameView?.isFullScreen() != true
+        val isPortrait = ignoreOrientation || slyGameView?.getCloudGameView()?.isFullScreen != true
         return isPortrait
                 && (getOnlineInfo()?.identity == 1 || onlineInfo?.identity == 3)
                 && onlineInfo?.status == 5
-                && isUserOnMike(CUSTOMER_SERVICE_IDS())
+                && isUserOnMike(cachedUid)
                 && getRoomBean()?.room?.type == 4
     }
 
@@ -1049,7 +1058,7 @@ class PartyRoomActivity : BaseRoomActivity() {
         if (null == json) return
         when (json.optInt("code")) {
             8195 -> {
-                if (isRoomOwner(CUSTOMER_SERVICE_IDS())) {
+                if (isRoomOwner(cachedUid)) {
                     showActionPopup(5)
                 }
             }
@@ -1076,7 +1085,7 @@ class PartyRoomActivity : BaseRoomActivity() {
         val gameId = chain?.game?.id ?: 0L
 
         val menuView = findViewById<ViewRoomDrawerMenu>(R.id.room_menu_view)
-        menuView.bindDecorView(ActivityUtils.getTopActivity().window.decorView)
+        menuView.updateBackground(ActivityUtils.getTopActivity().window.decorView)
         menuView.trackRetainPageOpen(action, gameId)
         drawer.openDrawer(GravityCompat.END)
     }
@@ -1089,7 +1098,7 @@ class PartyRoomActivity : BaseRoomActivity() {
         // once.
         if (delayMillis > 0) {
             mPartyHandler.obtainMessage(10, requestCode, 0).also {
-                mPartyHandler.LOGIN_ROOM_DDID(it, delayMillis)
+                mPartyHandler.sendMessageDelayed(it, delayMillis)
             }
         } else {
             HttpUtil.forwardBundleWithDefaults(this, chatRoomId, 3, action = requestCode)
@@ -1129,6 +1138,28 @@ class PartyRoomActivity : BaseRoomActivity() {
     /**
      * 请求退出派对
      */
+    /**
+     * The game could not start: the room is no longer in a game.
+     */
+    fun onStartFailed() {
+        gameRunning = false
+    }
+
+    /**
+     * The cloud game ended on the server: the room leaves the game and reloads.
+     */
+    fun onGameExited(json: JSONObject) {
+        gameRunning = false
+        refreshRoomData()
+    }
+
+    /**
+     * A seat holder starts the party game.
+     */
+    fun startSpiritOrStandby() {
+        gameHelp?.confirmStartGame()
+    }
+
     fun requestPartyExit(action: Int) {
         Log.i(mTag, "requestPartyExit $action")
         if (null != chatRoomId) {
@@ -1153,7 +1184,7 @@ class PartyRoomActivity : BaseRoomActivity() {
         val frameLayout = findViewById<View>(R.id.floating_nav)
         frameLayout?.also {
             with(ViewUtils) {
-                it.updateMargins(null, SizeUtils.dp2px(105f), null, null)
+                setMargins(it, null, SizeUtils.dp2px(105f), null, null)
             }
         }
     }
@@ -1188,7 +1219,7 @@ class PartyRoomActivity : BaseRoomActivity() {
     }
 
     override fun getMikeWaveViews(): List<View?>? {
-        val isFullScreen = slyGameView?.cloudGameView?.isFullScreen() == true
+        val isFullScreen = slyGameView?.getCloudGameView()?.isFullScreen == true
         // In full screen with the mic bar shown, the six fixed wave views are used instead of the
         // per-mike ones.
         if (isFullScreen) {
@@ -1238,12 +1269,12 @@ class PartyRoomActivity : BaseRoomActivity() {
     override fun refreshLiveControls() {
         super.refreshLiveControls()
         val canEnter = canEnterGameRoom()
-        slyGameView?.videoControlView?.visibility = if (canEnter) View.VISIBLE else View.GONE
+        slyGameView?.getVideoControlView()?.visibility = if (canEnter) View.VISIBLE else View.GONE
         findViewById<View>(R.id.game_enter)?.visibility = if (canEnter) View.VISIBLE else View.GONE
 
         // 全屏且未上麦时显示派对状态
         val partyStatus = findViewById<View>(R.id.party_status)
-        partyStatus?.visibility = if (slyGameView?.cloudGameView?.isFullScreen() == true && !isUserOnMike(CUSTOMER_SERVICE_IDS())) View.VISIBLE else View.GONE
+        partyStatus?.visibility = if (slyGameView?.getCloudGameView()?.isFullScreen == true && !isUserOnMike(cachedUid)) View.VISIBLE else View.GONE
     }
 
     override fun getIntimateMikeViews(mikePos: Int): List<ImageView?> {
@@ -1295,7 +1326,7 @@ class PartyRoomActivity : BaseRoomActivity() {
 
                             val map = HashMap<String, String>()
                             map["roomId"] = roomBean?.room?.ddRid.toString()
-                            map["gameId"] = getGameId().toString()
+                            map["gameId"] = gameId.toString()
                             map["levelId"] = level.id.toString()
                             map["levelName"] = level.name.toString()
                             EventReporter.trackClick(
@@ -1370,7 +1401,7 @@ class PartyRoomActivity : BaseRoomActivity() {
                 2015 -> {
                     // History replays of 2015 return at once and are not passed to super either.
                     if (isHistory) return
-                    dismissAllPopups()
+                    clearRoomPopups()
                     val userIds = JsonUtils.getString(cusMsgInput, "userIds")
                     if (userIds.contains(getCachedUid().toString())) {
                         showActionPopup(1)
@@ -1380,8 +1411,8 @@ class PartyRoomActivity : BaseRoomActivity() {
 
                 2014, 2024 -> {
                     if (!isHistory) {
-                        dismissAllPopups()
-                        startGame()
+                        clearRoomPopups()
+                        launchGame()
                     }
                     handled = true
                 }
@@ -1434,15 +1465,15 @@ class PartyRoomActivity : BaseRoomActivity() {
                 val gameId: Long = roomBean?.game?.id ?: 0L
                 val menu = findViewById<ViewRoomDrawerMenu>(R.id.room_menu_view)
                 val decorView = ActivityUtils.getTopActivity().window.decorView
-                menu.attachDecorView(decorView)
-                menu.showMenu(0, gameId)
+                menu.updateBackground(decorView)
+                menu.trackRetainPageOpen(0, gameId)
                 findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.END)
             }
         })
 
         findViewById<View>(R.id.game_leave)?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
-                if (isPartyReady()) showLeaveSortPopup(true)
+                if (partyReady) showLeaveSortPopup(true)
             }
         })
 
@@ -1475,14 +1506,14 @@ class PartyRoomActivity : BaseRoomActivity() {
                     // 1080/360*132 = 396 px and visitors get 480 px.
                     ViewUtils.setHeight(it, (ViewUtils.minEdge * 1.0f / 360 * 132).toInt())
                     // Here 1080 - 294 = 786 goes to SizeUtils.px2dp and the result is halved.
-                    it.c((SizeUtils.px2dp(ViewUtils.minEdge - ViewUtils.minEdge * 0.27222222f) / 2), 0.8f, 0.6f)
+                    it.setupPager((SizeUtils.px2dp(ViewUtils.minEdge - ViewUtils.minEdge * 0.27222222f) / 2), 0.8f, 0.6f)
                 }
             }
 
             else -> {
                 cardListView?.let {
                     ViewUtils.setHeight(it, (ViewUtils.minEdge * 1.0f / 360 * 160).toInt())
-                    it.c((SizeUtils.px2dp(ViewUtils.minEdge - ViewUtils.minEdge * 0.33055556f) / 2), 0.8f, 0.6f)
+                    it.setupPager((SizeUtils.px2dp(ViewUtils.minEdge - ViewUtils.minEdge * 0.33055556f) / 2), 0.8f, 0.6f)
                 }
             }
         }
@@ -1503,7 +1534,7 @@ class PartyRoomActivity : BaseRoomActivity() {
                 // or more.
                 if ((m.userId ?: 0L) > 0L || m.status == 1) (count + 1) else count
             }
-            if (count < getMaxMikeCount()) return true
+            if (count < (roomBean?.mikeCount ?: microphones.size)) return true
             else return false
         } ?: true
     }
@@ -1516,7 +1547,7 @@ class PartyRoomActivity : BaseRoomActivity() {
             infoView.visibility = if (visible) View.VISIBLE else View.GONE
         }
         // A click listener makes the panel clickable, so taps on it don't reach the views below.
-        findViewById<View>(R.id.game_sort_info)?.setOnClickListener(::ignoreView)
+        findViewById<View>(R.id.game_sort_info)?.setOnClickListener { }
         findViewById<SimpleDraweeView>(R.id.party_game_sort_anim)?.let { sortAnim ->
             if (visibilityChanged && visible) {
                 AnimUtil.playFromResId(sortAnim, R.drawable.anim_party_sorting)
@@ -1581,15 +1612,15 @@ class PartyRoomActivity : BaseRoomActivity() {
 
             setTimeoutEnabled(true)
 
-            floatingView?.hideBall()
+            gameHelp?.floatBallRightView?.hideBall()
             // The old game and push are stopped before refreshGameView so the restored connection
             // doesn't run beside them.
-            slyGameView?.cloudGameView?.stopGame(true)
-            slyGameView?.cloudGameView?.stopPush()
+            slyGameView?.getCloudGameView()?.destroyGame(true)
+            slyGameView?.getCloudGameView()?.stopPush()
             slyGameView?.showGameWithDelay()
 
             resetStartState()
-            refreshGameView(detail)
+            connectGame(detail)
             CacheMemoryStaticUtils.remove("room_connect_detail")
         }
     }
@@ -1684,8 +1715,8 @@ class PartyRoomActivity : BaseRoomActivity() {
             /*我在麦上，是否全体准备了*/
             var preparead = 0
             var ready = true
-            if (mikeList != null && mikeList!!.mikeList != null) {
-                for (mike in mikeList!!.mikeList) {
+            if (getMikeList() != null && getMikeList()!!.mikeList != null) {
+                for (mike in getMikeList()!!.mikeList!!) {
                     if (mike.userId != null) {
                         // Empty seats (null userId) are ignored. Status 2 neither blocks readiness
                         // nor counts toward preparead. With no mike list, preparead stays 0.
@@ -1725,19 +1756,19 @@ class PartyRoomActivity : BaseRoomActivity() {
     override fun exitLogin(btnLogin: Boolean) {
         super.exitLogin(btnLogin)
         // Cleared after the base logout has run.
-        setInGameFlag(false)
+        partyReady = false
     }
 
     override fun error(exception: Throwable?, responseCode: Int) {
         when (responseCode) {
             257 -> {
-                setFreeGiftInfo(null)
+                freeGift = null
                 if (mikeCountDownTimer != null) {
                     mikeCountDownTimer!!.cancel()
                 }
                 CacheMemoryStaticUtils.put("is_refresh_free_gift", true)
 
-                refreshRoomState()
+                refreshRoomData()
             }
 
             258 -> {
@@ -1751,7 +1782,7 @@ class PartyRoomActivity : BaseRoomActivity() {
                         return
                     }
                 }
-                setLastUpdateTime(System.currentTimeMillis())
+                mLastUpdateTime = System.currentTimeMillis()
 
                 this.reportRoomStay()
             }
@@ -1839,7 +1870,7 @@ class PartyRoomActivity : BaseRoomActivity() {
                                 countdown.coerceAtMost(10).coerceAtLeast(0)
                             var i = 10 - count
                             while (i > -1) {
-                                val res = mikeIdList.getOrNull((10 - i))
+                                val res = drawablelist.getOrNull((10 - i))
                                 // Indexes past the end of mikeIdList are skipped rather than
                                 // thrown on, so a short list just shortens the animation.
                                 if (res != null) partyReadyExp!!.addFrame(
@@ -1932,7 +1963,7 @@ class PartyRoomActivity : BaseRoomActivity() {
                 gameIconView!!.setImageURI((if ((gameFile != null)) Uri.fromFile(gameFile) else null))
 
                 startGameClickListener.setMike(mike)
-                gameIconView!!.setOnClickListener(startGameClickListener)
+                gameIconView!!.setOnClickListener(mStartGameClick)
             }
         }
 
@@ -1983,7 +2014,7 @@ class PartyRoomActivity : BaseRoomActivity() {
                     .getGameImageFile(gameDetail2, R.id.ic_room_party_game_standup)
                 gameActionView!!.setImageURI((if ((gameFile != null)) Uri.fromFile(gameFile) else null))
 
-                gameActionView!!.setOnClickListener(standUpClickListener)
+                gameActionView!!.setOnClickListener(onStandUpClick)
             }
         }
 
@@ -2014,14 +2045,14 @@ class PartyRoomActivity : BaseRoomActivity() {
         if (gameLevels == null || old?.game?.id != getRoomBean()?.game?.id) {
             val gameId = getRoomBean()?.game?.id
             if (gameId != null) {
-                HttpUtil.requestGameDetail(this, gameId.toString())
+                HttpUtil.requestGameDetail(gameId, this, 0)
                 requestGameStatus(this, gameId)
             }
 
             val floatWindowRoomInfo = FloatWindowManager.getInstance(applicationContext)
                 .roomInfo
             if (floatWindowRoomInfo != null) {
-                val avatar = GameFloatBallManager.instance?.gameFloatBean?.onlineRoom?.avatar
+                val avatar = GameFloatBallManager.getInstance().gameFloatBean?.onlineRoom?.avatar
                 floatWindowRoomInfo.avatar = avatar
                 FloatWindowManager.getInstance(applicationContext)
                     .setRoomInfo(floatWindowRoomInfo)
@@ -2039,7 +2070,7 @@ class PartyRoomActivity : BaseRoomActivity() {
             sendHandlerMessage(handler3, 13, 1000)
         }
 
-        val visibleCount = countVisibleMikes(this)
+        val visibleCount = countMikes(roomBean)
         // Seats at index visibleCount and above are hidden.
         mikeLayouts?.forEachIndexed { i, mikeLayout ->
             mikeLayout?.visibility = if (i < visibleCount) View.VISIBLE else View.GONE
@@ -2068,7 +2099,7 @@ class PartyRoomActivity : BaseRoomActivity() {
             it.setBackgroundResource(0)
             // Chat mode uses a fixed-height video area; otherwise -1 fills the parent.
             ViewUtils.setHeight(it, if (isChatEnabled()) {
-                DensityUtil.toPx(videoContainerHeight)
+                videoContainerHeight
             } else {
                 -1
             })
@@ -2110,7 +2141,7 @@ class PartyRoomActivity : BaseRoomActivity() {
             // When no "party_game_id" value is stored (empty or null), the background falls back
             // to the room's gameId rendered as a string.
             val partyGameId = CacheMemoryStaticUtils.get("party_game_id") as String?
-            val partyGameId2 = if (JsonStringUtil.isEmpty(partyGameId)) {
+            val partyGameId2 = if (TextUtils.isEmpty(partyGameId)) {
                 "$gameId"
             } else {
                 partyGameId
@@ -2124,7 +2155,7 @@ class PartyRoomActivity : BaseRoomActivity() {
         gameIconView = findViewById(R.id.party_game_start)
         gameIconView?.let {
             with(ViewUtils) {
-                it.setRatioSize(110 / 360f, minEdge, (42 / 110f))
+                setSizeByDoubleRatio(it, 110 / 360f, minEdge, (42 / 110f))
             }
         }
         gameActionView = findViewById(R.id.party_game_action)
@@ -2148,12 +2179,12 @@ class PartyRoomActivity : BaseRoomActivity() {
         findViewById<ImageView>(R.id.invitation_float)?.let {
             it.setImageResource(R.drawable.ic_invitation_float_party)
             with(ViewUtils) {
-                it.setMargins(bottom = SizeUtils.dp2px(82f))
+                setMargins(it, bottom = SizeUtils.dp2px(82f))
             }
         }
         findViewById<View>(R.id.party_floating_mic_container)?.let {
             with(ViewUtils) {
-                it.setMargins(bottom = SizeUtils.dp2px(142f))
+                setMargins(it, bottom = SizeUtils.dp2px(142f))
             }
         }
         val drawer = findViewById<DrawerLayout>(R.id.drawer_layout)
@@ -2176,9 +2207,8 @@ class PartyRoomActivity : BaseRoomActivity() {
             override fun onDrawerStateChanged(newState: Int) {
             }
         })
-        menu.setViewRoomDrawerMenuCallback(object : ViewRoomDrawerMenu.Callback {
-            override val drawerLayout: DrawerLayout
-                get() = drawer
+        menu.viewRoomDrawerMenuCallback = object : ViewRoomDrawerMenu.Callback {
+            override fun getDrawerLayout(): DrawerLayout = drawer
 
             override fun exit() {
                 exitRoom()
@@ -2198,13 +2228,13 @@ class PartyRoomActivity : BaseRoomActivity() {
             }
 
             override fun report() {
-                reportRoom()
+                showReportPopup2()
             }
 
             override fun closeDrawer() {
                 drawer.closeDrawer(Gravity.END)
             }
-        })
+        }
         // Runs after the views above are looked up, so the game view starts at the right size.
         updateGameViewLayout()
     }
@@ -2219,7 +2249,7 @@ class PartyRoomActivity : BaseRoomActivity() {
         }?.forEachIndexed { index, avatar ->
             avatar?.let {
                 it.setOnClickListener { v ->
-                    onMikeClicked(index, v)
+                    getMikeList()?.mikeList?.getOrNull(index)?.let { bean -> onMikeClicked(bean, v) }
                 }
             }
         }
@@ -2297,7 +2327,7 @@ class PartyRoomActivity : BaseRoomActivity() {
         }
         roleHostIv?.let {
             with(ViewUtils) {
-                it.setMargins(end = roomOwnerMargin, bottom = roomOwnerMargin)
+                setMargins(it, end = roomOwnerMargin, bottom = roomOwnerMargin)
             }
         }
         waveMikeView?.let {
@@ -2389,7 +2419,7 @@ class PartyRoomActivity : BaseRoomActivity() {
     private fun refreshRoomTitle() {
         // Prefers chatRoomId and falls back to mOpenRoomId when it is empty. Nothing is written if
         // both are empty.
-        var idStr = if (JsonStringUtil.isEmpty(chatRoomId)) mOpenRoomId else chatRoomId
+        var idStr = if (TextUtils.isEmpty(chatRoomId)) mOpenRoomId else chatRoomId
         if (!TextUtils.isEmpty(idStr)) {
             roomIdText?.text = "房间ID：$idStr"
             findViewById<TextView>(R.id.room_id_landscape)?.text = "房间ID：$idStr"
@@ -2419,14 +2449,14 @@ class PartyRoomActivity : BaseRoomActivity() {
         }
         findViewById<View>(R.id.party_player_list)?.let {
             with(ViewUtils) {
-                it.setMargins(start = playerListHorizontalMargin, end = playerListHorizontalMargin)
+                setMargins(it, start = playerListHorizontalMargin, end = playerListHorizontalMargin)
             }
         }
         findViewById<View>(R.id.hand_play)?.let {
             with(ViewUtils) {
                 // Starts 4 units above the list's bottom edge, so it slightly overlaps the player
                 // list.
-                it.setMargins(top = playerListH - SizeUtils.dp2px(4f))
+                setMargins(it, top = playerListH - SizeUtils.dp2px(4f))
             }
         }
         mikeLayouts?.forEach {
@@ -2439,7 +2469,7 @@ class PartyRoomActivity : BaseRoomActivity() {
      * match.
      */
     private fun findMikeByUserId(uid: Long?): MikeListBean.MikeBean? {
-        mikeList?.mikeList?.let {
+        getMikeList()?.mikeList?.let {
             for (item in it) {
                 if (item.userId == uid) {
                     return item
@@ -2455,7 +2485,7 @@ class PartyRoomActivity : BaseRoomActivity() {
                 // Height is width divided by the video ratio, defaulting to 16/9. For example, a
                 // width of 1040 gives a height of 585.
                 val arR = 16f / 9
-                val videoWidth = it.cloudGameView?.videoRatio ?: arR
+                val videoWidth = it.getCloudGameView()?.videoRatio ?: arR
                 val width = ViewUtils.minEdge - SizeUtils.dp2px(18f)
                 ViewUtils.setWidth(it, width)
                 ViewUtils.setHeight(it, (width / videoWidth).toInt())
@@ -2485,7 +2515,7 @@ class PartyRoomActivity : BaseRoomActivity() {
             ViewUtils.setHeight(it, if (
                 newConfig.orientation == Configuration.ORIENTATION_PORTRAIT
             ) {
-                DensityUtil.toPx(videoContainerHeight)
+                videoContainerHeight
             } else {
                 -1
             })
@@ -2507,7 +2537,7 @@ class PartyRoomActivity : BaseRoomActivity() {
         super.onMessageEvent(messageEvent)
         when (messageEvent) {
             is GameStatusEvent -> {
-                val params = GameFloatBallManager.inner().gameFloatBean?.partyGame
+                val params = GameFloatBallManager.getInstance().gameFloatBean?.partyGame
                 val sort = params?.sort ?: -1
                 var inGame = false
                 // Only a positive sort counts as queued or in game. Without queue data sort is -1,
@@ -2517,7 +2547,7 @@ class PartyRoomActivity : BaseRoomActivity() {
                         inGame = it == params?.gameId
                     }
                 }
-                setInGameFlag(inGame)
+                partyReady = inGame
                 val partyReady = this.partyReady
                 val bundle = Bundle()
                 bundle.putInt("sort", sort)
@@ -2578,7 +2608,7 @@ class PartyRoomActivity : BaseRoomActivity() {
         Log.i(mTag, "processExtraData $chatRoomId,$roomIdChanged, ${lifecycle.currentState}, $gameExtras")
         if (roomIdChanged) {
             Log.i(mTag, "processExtraData mRoomId=$chatRoomId ${lifecycle.currentState}")
-            slyGameView?.cloudGameView?.destroyGame(true)
+            slyGameView?.getCloudGameView()?.destroyGame(true)
             slyGameView?.pauseChildren()
             voiceRoomMode = true
             msgAdapter.setList(null)
@@ -2599,10 +2629,10 @@ class PartyRoomActivity : BaseRoomActivity() {
     }
 
     override fun refreshRoomControls(): Boolean {
-        val voiceRoomMode = isVoiceRoomMode()
+        val voiceRoomMode = this.voiceRoomMode
         val qc = super.refreshRoomControls()
         findViewById<View>(2131365466)?.visibility = View.GONE
-        slyGameView?.videoControlView?.visibility = when {
+        slyGameView?.getVideoControlView()?.visibility = when {
             // Video controls stay visible in voice-room mode or when the base class reports
             // controls should show.
             voiceRoomMode or qc -> View.VISIBLE
@@ -2613,7 +2643,7 @@ class PartyRoomActivity : BaseRoomActivity() {
             else -> View.GONE
         }
         findViewById<View>(R.id.party_status)?.apply {
-            val isFullMode = slyGameView?.cloudGameView?.isFullScreen ?: false
+            val isFullMode = slyGameView?.getCloudGameView()?.isFullScreen ?: false
             // The party status bar appears only in full screen, and only when the current user is
             // not on the mike.
             visibility = when {
@@ -2640,7 +2670,7 @@ class PartyRoomActivity : BaseRoomActivity() {
      * Counts seats that have a user. Locked or empty seats have no userId and are skipped.
      */
     fun countMikeUsers(): Int {
-        val mikeList = mikeList?.mikeList
+        val mikeList = getMikeList()?.mikeList
         var count = 0
         mikeList?.forEach {
             if (it.userId != null) {
@@ -2658,13 +2688,13 @@ class PartyRoomActivity : BaseRoomActivity() {
         super.requestOrientation(orientation)
         when (orientation) {
             Configuration.ORIENTATION_LANDSCAPE -> {
-                if (slyGameView?.cloudGameView?.isConnected == true) {
-                    slyGameView?.cloudGameView?.enterFullScreen()
+                if (slyGameView?.getCloudGameView()?.isConnected() == true) {
+                    slyGameView?.getCloudGameView()?.enterFullScreen()
                 }
             }
             Configuration.ORIENTATION_PORTRAIT -> {
-                if (slyGameView?.cloudGameView?.isFullScreen == true) {
-                    slyGameView?.cloudGameView?.exitFullScreen()
+                if (slyGameView?.getCloudGameView()?.isFullScreen == true) {
+                    slyGameView?.getCloudGameView()?.exitFullScreen()
                 }
             }
         }
@@ -2761,7 +2791,7 @@ class PartyRoomActivity : BaseRoomActivity() {
         // larger value shows all six.
         rooms.forEachIndexed { index, view ->
             view.visibility = when (index) {
-                in 0 until maxWeight() -> View.VISIBLE
+                in 0 until countMikes(roomBean) -> View.VISIBLE
                 else -> View.GONE
             }
         }
@@ -2777,8 +2807,8 @@ class PartyRoomActivity : BaseRoomActivity() {
                         val avatar = avatars.getOrNull(mikeUser.position)
                         avatar?.apply {
                             val imageView = getChildView(256) as ImageView?
-                            GlideImageLoader.inner()
-                                .loadImage(
+                            GlideImageLoader.instance
+                                .displayPlaceholder(
                                     this@PartyRoomActivity,
                                     mikeUser.avatar,
                                     imageView
@@ -2854,17 +2884,17 @@ class PartyRoomActivity : BaseRoomActivity() {
 
     override fun requestRoomSerial() {
         if (isUserOnMike(getMyUserId())) {
-            val cloudGameView = slyGameView?.cloudGameView
+            val cloudGameView = slyGameView?.getCloudGameView()
             // Message 5 is scheduled only for a user on a seat whose game view is missing or
             // disconnected.
-            if (cloudGameView == null || !cloudGameView.isConnected) {
+            if (cloudGameView == null || !cloudGameView.isConnected()) {
                 scheduleMessage(mPartyHandler, 5, 100L)
             }
         }
     }
 
     override fun onMikeListRefreshed(item: ResponseItem<MikeListBean>?) {
-        LogUtils.d(getMTag() + " -> updateMikeListPortrait")
+        LogUtils.d(mTag + " -> updateMikeListPortrait")
         updateRequestControlButton()
         if (!isRoomOwner()) {
             changeRole()
@@ -2936,7 +2966,7 @@ class PartyRoomActivity : BaseRoomActivity() {
                     }
 
                     // Update player designation
-                    if (mike.type != null && !mike.type!!.startsWith("0") && getPlayerCount() > 1) {
+                    if (mike.type != null && !mike.type!!.startsWith("0") && countMikeUsers() > 1) {
                         // Hidden for every seat above and shown again only when the type does not
                         // start with "0" and there is more than one player; type "2" shows "2P".
                         playerViews?.getOrNull(mike.position)?.visibility = View.VISIBLE
@@ -2999,18 +3029,18 @@ class PartyRoomActivity : BaseRoomActivity() {
                     nameViews?.getOrNull(mike.position)?.text = "${mike.position + 1}号位"
                     hostViews?.getOrNull(mike.position)?.visibility = View.GONE
                     statusViews?.getOrNull(mike.position)?.visibility = View.GONE
-                    (getMikeViews()?.getOrNull(mike.position) as? AnimViewWrapper)?.visibility = View.GONE
+                    getMikeAnimView(mike.position)?.visibility = View.GONE
                 }
             }
         }
 
-        item?.data?.mikeList?.let { updateMikeList(it) }
+        item?.data?.mikeList?.let { updateMikeList(item) }
         updatePartyState()
         scheduleMessage(mPartyHandler, 1)
 
         if (canTakeMike(getMyUserId())) {
             if (intent?.getBundleExtra("args")?.getBoolean("invite_play", false) == true ||
-                CacheMemoryStaticUtils.get("KET_PARTY_GAME_ENTER") == "true") {
+                CacheMemoryStaticUtils.get<String>("KET_PARTY_GAME_ENTER") == "true") {
                 // The invite flag and the stored key are removed after the click, so later
                 // refreshes don't re-enter the game automatically.
                 findViewById<View>(R.id.party_status)?.callOnClick()
@@ -3054,14 +3084,27 @@ class PartyRoomActivity : BaseRoomActivity() {
      * Falls back from the room bean to the float ball's online room, then to defaultGameId.
      */
     val gameId: Long
-        get() = roomBean?.room?.gameId ?: GameFloatBallManager.instance.gameFloatBean?.onlineRoom?.gameId ?: defaultGameId
+        get() = roomBean?.room?.gameId ?: GameFloatBallManager.getInstance().gameFloatBean?.onlineRoom?.gameId ?: defaultGameId
+
+    /**
+     * The room status and identity startGameOrPlayVideo compares the next status against.
+     */
+    private fun saveRoomStatus(status: Int, identity: Int?) {
+        CacheMemoryStaticUtils.put("room_status", status)
+        CacheMemoryStaticUtils.put("room_identity", identity)
+    }
+
+    private fun clearRoomStatus() {
+        CacheMemoryStaticUtils.remove("room_status")
+        CacheMemoryStaticUtils.remove("room_identity")
+    }
 
     override fun startGameOrPlayVideo(roomStatus: RoomOnlineInfo?, start: Boolean) {
         LogUtils.d("$mTag -> startGameOrPlayVideo: ${roomStatus?.identity}, ${roomStatus?.status}")
         // Keep the previous info before setRoomOnlineInfo overwrites it; the change check below
         // compares against it.
         val o = onlineInfo
-        setRoomOnlineInfo(roomStatus)
+        onRoomOnlineInfo(roomStatus, false)
         // Sent on every call, before the change check.
         sendHandlerMessage(handler, 1)
 
@@ -3070,7 +3113,7 @@ class PartyRoomActivity : BaseRoomActivity() {
         // Runs only when status or identity changed, except that status 5 is handled again on
         // every call.
         if (s1 != onlineInfo?.status || i1 != onlineInfo?.identity || onlineInfo?.status == 5) {
-            val cloudGameView = slyGameView?.cloudGameView
+            val cloudGameView = slyGameView?.getCloudGameView()
             if ((roomStatus?.status == 4 || roomStatus?.status == 5) && isUserOnMike(cachedUid) && cloudGameView?.isConnected() != true) {
                 // The first request for message 5 goes out after 100 ms; if one is already
                 // pending, another is sent after 5000 ms.
@@ -3080,7 +3123,7 @@ class PartyRoomActivity : BaseRoomActivity() {
                 } else {
                     sendHandlerMessage(handler, 5, 5000L, false)
                 }
-            } else if (cloudGameView?.isConnected() == true || cloudGameView?.isPlaying() == true) {
+            } else if (cloudGameView?.isConnected() == true || cloudGameView?.isLivePlaying() == true) {
                 // Once the game view is connected or playing, pending message 5 is dropped.
                 removeHandlerMsgs(handler, 5)
             }
@@ -3123,8 +3166,8 @@ class PartyRoomActivity : BaseRoomActivity() {
                                     // The current session is destroyed before live play starts
                                     // with the new token and serial, and the float ball is hidden
                                     // when full screen.
-                                    slyGameView?.cloudGameView?.destroyGame(true)
-                                    if (cloudGameView?.isFullScreen() == true) {
+                                    slyGameView?.getCloudGameView()?.destroyGame(true)
+                                    if (cloudGameView?.isFullScreen == true) {
                                         gameHelp?.onShowHideFloatBall(false)
                                     }
                                     val cI = ConnectInfo()
@@ -3144,10 +3187,10 @@ class PartyRoomActivity : BaseRoomActivity() {
                         else -> {
                             // Full screen is left and open popups are dismissed before the views
                             // are hidden.
-                            if (slyGameView?.cloudGameView?.isFullScreen() == true) {
-                                gameHelp?.popupView?.dismiss()
-                                currentPopup?.dismiss()
-                                slyGameView?.cloudGameView?.exitFullScreen()
+                            if (slyGameView?.getCloudGameView()?.isFullScreen == true) {
+                                gameHelp?.currentPopup?.dismiss()
+                                actionPopup?.dismiss()
+                                slyGameView?.getCloudGameView()?.exitFullScreen()
                             }
                             slyGameView?.hideAll()
                             if (roomStatus.status == 0) {
@@ -3158,7 +3201,7 @@ class PartyRoomActivity : BaseRoomActivity() {
                 }
                 2 -> {
 
-                    slyGameView?.cloudGameView?.setGameHasControl(false)
+                    slyGameView?.getCloudGameView()?.setGameHasControl(false)
                     gameHelp?.stopKeyTimer()
 
                     // These early returns leave the function, so saveRoomStatus,
@@ -3168,15 +3211,15 @@ class PartyRoomActivity : BaseRoomActivity() {
                         return
                     }
 
-                    val cvOnly = slyGameView?.cloudGameView
-                    if (cvOnly?.isFullScreen() == true) {
+                    val cvOnly = slyGameView?.getCloudGameView()
+                    if (cvOnly?.isFullScreen == true) {
                         return
                     }
 
                     slyGameView?.hideAll()
                 }
                 1 -> {
-                    slyGameView?.cloudGameView?.setGameHasControl(true)
+                    slyGameView?.getCloudGameView()?.setGameHasControl(true)
                     slyGameView?.showGameWithDelay()
                 }
                 // The toast only shows when RoomDetailActivityV2 is on top; the room is exited in
@@ -3240,9 +3283,9 @@ class PartyRoomActivity : BaseRoomActivity() {
 
     override fun updateRoomLayout(landscape: Boolean) {
         super.updateRoomLayout(landscape)
-        val cvOnly = isVideoMode()
+        val cvOnly = voiceRoomMode
 
-        slyGameView?.videoControlView?.visibility = if (cvOnly) View.VISIBLE else View.GONE
+        slyGameView?.getVideoControlView()?.visibility = if (cvOnly) View.VISIBLE else View.GONE
         findViewById<View>(R.id.game_enter)?.visibility = if (cvOnly) View.VISIBLE else View.GONE
 
         // 游戏状态标签隐藏
@@ -3255,12 +3298,12 @@ class PartyRoomActivity : BaseRoomActivity() {
 
         // The detail may be null when the response has no data.
         PartyGameResController.bind(window.decorView, gameDetail) { code ->
-            onPartyConfigUpdate(code)
+            onPartyConfigUpdate(this, code)
         }
 
         cardListView?.let {
             // The adapter cast is nullable; nothing happens if no adapter is set.
-            val last = (it.adapter as CardSelectedAdapter?)
+            val last = (it.adapter as CardSelectedAdapter<*>?)
             last?.showSelectedCardsLater(gameDetail)
         }
     }
@@ -3311,7 +3354,7 @@ class PartyRoomActivity : BaseRoomActivity() {
     }
 
     override fun onPlayerReady() {
-        slyGameView?.cloudGameView?.isFullScreen()
+        slyGameView?.getCloudGameView()?.isFullScreen
     }
 
     override fun updateOnlineCount(count: Int) {
@@ -3351,7 +3394,7 @@ class PartyRoomActivity : BaseRoomActivity() {
      * 延迟 100ms 向房间 Handler 发送消息 4
      */
     override fun scheduleRoomMessage() {
-        sendRoomMessage(roomHandler, 4, 100L)
+        sendHandlerMessage(roomHandler, 4, 100L)
     }
 
     override fun onControlChanged(type: Int, enabled: Boolean) {
@@ -3395,6 +3438,140 @@ class PartyRoomActivity : BaseRoomActivity() {
                     visibility = if (selected) View.VISIBLE else View.GONE
                 }
             }
+        }
+    }
+
+    // The screen's root stands in for the clicked view when a countdown ends without one.
+    private val cacheView: View
+        get() = window.decorView
+
+    /**
+     * Ids of the related menus now open; game clicks wait while any is open.
+     */
+    private val relateMenuIds: MutableList<Int> = mutableListOf()
+
+    /**
+     * The seat the start icon was last bound for.
+     */
+    private val startGameClickListener = object {
+        private var mike: MikeListBean.MikeBean? = null
+
+        fun setMike(mike: MikeListBean.MikeBean?) {
+            this.mike = mike
+        }
+    }
+
+    /**
+     * 更新房间界面
+     */
+    private fun refreshGameStatus() {
+        updatePartyState()
+        setupPlayerAction()
+    }
+
+    // The resume step is the room refresh message, so the screen is rebuilt from the new state.
+    private fun postResumeTask() {
+        mPartyHandler.sendEmptyMessage(MSG_UPDATE_ROOM)
+    }
+
+    /**
+     * 刷新选关的banner
+     */
+    private fun refreshLevelBanner(index: Int) {
+        showLevels(gameLevels)
+        cardListView?.currentItem = index
+    }
+
+    private fun isGameEntryVisible(): Boolean = canEnterGameRoom(false)
+
+    private fun leaveMikeList() {
+        standUp(getMike(myUid()))
+    }
+
+    /**
+     * The game owner is the mike list's temporary owner.
+     */
+    private fun isGameOwner(userId: Long?): Boolean = userId != null && getMikeList()?.tempHownerId == userId
+
+    private fun launchGame() {
+        saveLevelAndStartGame()
+    }
+
+    /**
+     * 上麦: action 1 without a position; the answer comes back with request code 1.
+     */
+    private fun requestMike(view: View) {
+        HttpUtil.mikeUpOrDown(this, chatRoomId, 1, null, 0, null, 1)
+    }
+
+    private fun isUserOnKickList(userId: Long?): Boolean {
+        return (mRoomData[DataType.BLACK_LIST] as? List<*>)?.any { (it as? RoomBlackListBean.Rows)?.userId == userId } == true
+    }
+
+    private fun requestControl() {
+        chatRoomId?.let {
+            HttpUtil.applyPartyGameControl(this, it, getMike(myUid())?.id, 4105)
+        }
+    }
+
+    private fun resetStartState() {
+        gameRunning = false
+        readyEnabled = true
+    }
+
+    private fun updateMikeLayout(activity: PartyRoomActivity) {
+        activity.layoutMikeArea(activity.countMikes(activity.roomBean))
+    }
+
+    /**
+     * A seated user sends ready for the seat, any other user asks for a seat.
+     */
+    private fun updateMikeStatus(activity: PartyRoomActivity) {
+        val mike = activity.findMikeByUserId(activity.getCachedUid())
+        if (mike != null) {
+            activity.mPartyHandler.obtainMessage(MSG_SEND_READY, mike.id, 0).sendToTarget()
+        } else {
+            HttpUtil.mikeUpOrDown(activity, activity.chatRoomId, 1, null, 0, null, 1)
+        }
+    }
+
+    private fun requestGameStatus(activity: PartyRoomActivity, gameId: Long) {
+        HttpUtil.getPartyGameDetail(activity, gameId.toString())
+        activity.requestPartyGameLevels(gameId)
+    }
+
+    private fun onGameStatusRefresh(activity: PartyRoomActivity) {
+        activity.updatePartyState()
+    }
+
+    private fun refreshSeat(position: Int) {
+        styleMikeItem(mikeLayouts?.getOrNull(position), countMikes(roomBean))
+    }
+
+    private fun scheduleSeatRefresh(position: Int) {
+        roomHandler.post { refreshSeat(position) }
+    }
+
+    private fun openRoomRule() {
+        showPartyGameTutorial()
+    }
+
+    // No launch value: 0 is the id when neither the room nor the float ball names a game.
+    private val defaultGameId: Long = 0L
+
+    // The room owner's level message gets its own what-code, distinct from the handler's others.
+    private val roomOwnerCode: Int = 15
+
+    private fun setupRoomDisplay() {
+        refreshLiveControls()
+        updateGameViewLayout()
+    }
+
+    private fun showMikeUserDialog(isSelf: Boolean, mikeBean: MikeListBean.MikeBean?, upMike: Boolean) {
+        if (isSelf) {
+            standUp(mikeBean)
+        } else {
+            showMikeOperPopup(mikeBean, upMike)
         }
     }
 

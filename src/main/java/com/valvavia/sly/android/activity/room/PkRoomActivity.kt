@@ -37,6 +37,13 @@ class PkRoomActivity : BaseRoomActivity() {
 
     fun fixGame(reconnect: Boolean) {}
 
+    /**
+     * Leaves the PK room (the room is left on the server, then the screen closes).
+     */
+    fun exitPkRoom() {
+        exitRoom()
+    }
+
     fun handlePkUserInfo(response: ResponseItem<RoomPkUserInfo?>?, position: Int) {
         response?.data?.let { mPkUserInfo = it }
     }

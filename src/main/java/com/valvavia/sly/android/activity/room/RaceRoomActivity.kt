@@ -115,7 +115,7 @@ class RaceRoomActivity : BaseRoomActivity() {
         }
         // The current stream is disconnected before connectGame starts the new one. Nothing here
         // runs unless a ConnectDetail is found for "room_connect_detail".
-        slyGameView?.cloudGameView?.disconnect()
+        slyGameView?.getCloudGameView()?.disconnect()
 
         findViewById<FrameLayout>(R.id.web_container)?.visibility = View.GONE
         findViewById<LinearLayoutCompat>(R.id.upper_area)?.apply {
@@ -123,10 +123,10 @@ class RaceRoomActivity : BaseRoomActivity() {
             // upper_area shows whenever rd_top_ll is visible, and otherwise only outside full
             // screen. adjustGameViewMargin and initTopViews repeat the same rule.
             val show =
-                if (rdTop?.visibility == View.VISIBLE) true else slyGameView?.cloudGameView?.isFullScreen() != true
+                if (rdTop?.visibility == View.VISIBLE) true else slyGameView?.getCloudGameView()?.isFullScreen != true
             visibility = if (show) View.VISIBLE else View.GONE
         }
-        slyGameView?.cloudGameView?.refreshLayout()
+        slyGameView?.getCloudGameView()?.refreshLayout()
         connectGame(connectDetail)
 
         CacheMemoryStaticUtils.remove("room_connect_detail")
@@ -311,7 +311,7 @@ class RaceRoomActivity : BaseRoomActivity() {
                 2023 -> {
                     // The base handler still receives these types unless roomMode is 4. History
                     // messages never clear popups.
-                    cusMsgHandled = roomMode == 4
+                    cusMsgHandled = roomBean?.room?.mode == 4
                     if (!isHistory) {
                         clearRoomPopups()
                     }
@@ -334,7 +334,7 @@ class RaceRoomActivity : BaseRoomActivity() {
                         val bundle = Bundle()
                         bundle.putBoolean(
                             "dark",
-                            slyGameView?.cloudGameView?.isFullScreen() == true
+                            slyGameView?.getCloudGameView()?.isFullScreen == true
                         )
                         bundle.putString("title", if (isInvitePlay) "邀请你参赛" else "邀请你成为裁判")
                         bundle.putString(
@@ -370,7 +370,7 @@ class RaceRoomActivity : BaseRoomActivity() {
 
                 2014,
                 2024 -> {
-                    cusMsgHandled = roomMode == 4
+                    cusMsgHandled = roomBean?.room?.mode == 4
                     if (!isHistory) {
                         // Invite state is reset before the popups close, and only for live
                         // messages.
@@ -522,7 +522,7 @@ class RaceRoomActivity : BaseRoomActivity() {
                                     this@RaceRoomActivity, Bundle().apply {
                                         putBoolean(
                                             "dark",
-                                            this@RaceRoomActivity.slyGameView?.cloudGameView?.isFullScreen() == true
+                                            this@RaceRoomActivity.slyGameView?.getCloudGameView()?.isFullScreen == true
                                         )
                                     }
                                 ).apply {
@@ -538,14 +538,14 @@ class RaceRoomActivity : BaseRoomActivity() {
                                     showWithCallback()
                                 }
                             } else {
-                                if (this@RaceRoomActivity.roomMode == 2) {
+                                if (this@RaceRoomActivity.roomBean?.room?.mode == 2) {
                                     if (this@RaceRoomActivity.checkSeatsEmpty()) {
                                         GameToast.showUnusualToast("快去邀请用户参赛吧~")
                                     } else {
                                         this@RaceRoomActivity.closeDialog()
                                         RoomRaceMikeControllerPopup(
                                             this@RaceRoomActivity,
-                                            this@RaceRoomActivity.slyGameView?.cloudGameView?.isFullScreen() == true
+                                            this@RaceRoomActivity.slyGameView?.getCloudGameView()?.isFullScreen == true
                                         ).apply {
                                             mMikeList = this@RaceRoomActivity.getMikeList()?.mikeList
                                             mMaxSize = this@RaceRoomActivity.roomPeopleCount
@@ -587,7 +587,7 @@ class RaceRoomActivity : BaseRoomActivity() {
                                                     }
                                                 }
                                             }
-                                        }.showWithCallback()
+                                        }.showPopup()
                                     }
                                 } else {
                                     // Other room modes call operateCompetition with only the room
@@ -618,7 +618,7 @@ class RaceRoomActivity : BaseRoomActivity() {
                         putInt("blueScore", this@RaceRoomActivity.raceDetail?.blueScore ?: 0)
                         putBoolean(
                             "dark",
-                            slyGameView?.cloudGameView?.isFullScreen() == true
+                            slyGameView?.getCloudGameView()?.isFullScreen == true
                         )
                     }
                 ).apply {
@@ -762,23 +762,23 @@ class RaceRoomActivity : BaseRoomActivity() {
             // The float ball shows only for referees or users playing together, in full screen,
             // while load_game_fl is not visible. Every other case falls through to hide().
             if (isSeatAllowed() || isPlayingTogether()) {
-                if (slyGameView?.cloudGameView?.isFullScreen() == true && findViewById<FrameLayout>(
+                if (slyGameView?.getCloudGameView()?.isFullScreen == true && findViewById<FrameLayout>(
                         R.id.load_game_fl
                     )?.visibility != View.VISIBLE
                 ) {
-                    gameHelp?.floatBall?.apply {
+                    gameHelp?.floatBallPopup?.apply {
                         val avatar = GameFloatBallManager.getInstance()
-                            .getFloatBean()?.onlineRoom?.avatar
-                        setAvatar(avatar)
+                            .gameFloatBean?.onlineRoom?.avatar
+                        showAvatar(avatar)
                         show()
                     }
                     return
                 }
             }
-            gameHelp?.floatBall?.hide()
+            gameHelp?.floatBallPopup?.hide()
         }
 
-        fun updateLandscapeVisibility(isOnlyFloat: Boolean = slyGameView?.cloudGameView?.isFullScreen() != true) {
+        fun updateLandscapeVisibility(isOnlyFloat: Boolean = slyGameView?.getCloudGameView()?.isFullScreen != true) {
             // The landscape sticker shows only in full screen, with isBottomHidden true and
             // load_game_fl not visible.
             findViewById<ConstraintLayout>(R.id.room_race_landscape)?.let { sticker ->
@@ -789,12 +789,12 @@ class RaceRoomActivity : BaseRoomActivity() {
 
         override fun showFloatBanner() {
             super.showFloatBanner()
-            if (slyGameView?.cloudGameView?.isFullScreen() == true) {
-                floatingView?.show()
+            if (slyGameView?.getCloudGameView()?.isFullScreen == true) {
+                gameHelp?.floatBallRightView?.showBall()
             }
         }
 
-        fun updatePauseHint(visible: Boolean, scaleMode: Boolean = slyGameView?.cloudGameView?.isFullScreen() != true) {
+        fun updatePauseHint(visible: Boolean, scaleMode: Boolean = slyGameView?.getCloudGameView()?.isFullScreen != true) {
             findViewById<TextView>(R.id.room_race_pause_hint)?.let { textView ->
                 textView.visibility =
                     if (visible) View.VISIBLE else View.GONE
@@ -818,7 +818,7 @@ class RaceRoomActivity : BaseRoomActivity() {
         }
 
         override fun showGameControlTip(msg: String) {
-            val drawerOpen = slyGameView?.cloudGameView?.isFullScreen() == true
+            val drawerOpen = slyGameView?.getCloudGameView()?.isFullScreen == true
             // Outside full screen the tip becomes a toast posted on raceHandler 1000 ms later,
             // instead of the base tip.
             if (drawerOpen) {
@@ -833,7 +833,7 @@ class RaceRoomActivity : BaseRoomActivity() {
 
         fun updateResultView(
             data: RoomRaceDetailBean? = raceDetail,
-            omitMode: Boolean = slyGameView?.cloudGameView?.isFullScreen() != true
+            omitMode: Boolean = slyGameView?.getCloudGameView()?.isFullScreen != true
         ) {
             findViewById<ConstraintLayout>(R.id.room_race_result)?.let { resultArea ->
                 val nowResult = data?.status == 0
@@ -1442,7 +1442,7 @@ class RaceRoomActivity : BaseRoomActivity() {
                 msgAdapter.setList(null)
             }
             closeDialog()
-            requestRoomInfo()
+            requestRoomDetail()
         }
     }
 
@@ -1520,13 +1520,13 @@ class RaceRoomActivity : BaseRoomActivity() {
                     }
 
                     257 -> {
-                        setGiftData(null)
+                        freeGift = null
 
-                        getMikeCountDownTimer()?.cancel()
+                        mikeCountDownTimer?.cancel()
                         CacheMemoryStaticUtils.put(
                             "is_refresh_free_gift", java.lang.Boolean.TRUE
                         )
-                        cancelRoomRefresh()
+                        refreshRoomData()
                     }
 
                     258 -> {
@@ -1548,7 +1548,7 @@ class RaceRoomActivity : BaseRoomActivity() {
                         if (throwable is ApiException) {
                             when (throwable.errorCode) {
                                 20110 -> {
-                                    sendSelectedGift()
+                                    showRechargeTip()
                                 }
 
                                 20150 -> {
@@ -1612,7 +1612,7 @@ class RaceRoomActivity : BaseRoomActivity() {
         findViewById<LinearLayoutCompat>(R.id.upper_area)?.apply {
             val rdTop = this@RaceRoomActivity.findViewById<LinearLayout>(R.id.rd_top_ll)
             val show =
-                if (rdTop?.visibility == View.VISIBLE) true else slyGameView?.cloudGameView?.isFullScreen() != true
+                if (rdTop?.visibility == View.VISIBLE) true else slyGameView?.getCloudGameView()?.isFullScreen != true
             visibility = if (show) View.VISIBLE else View.GONE
         }
     }
@@ -1641,7 +1641,7 @@ class RaceRoomActivity : BaseRoomActivity() {
         findViewById<LinearLayoutCompat>(R.id.upper_area)?.apply {
             val rdTop = this@RaceRoomActivity.findViewById<LinearLayout>(R.id.rd_top_ll)
             val show =
-                if (rdTop?.visibility == View.VISIBLE) true else slyGameView?.cloudGameView?.isFullScreen() != true
+                if (rdTop?.visibility == View.VISIBLE) true else slyGameView?.getCloudGameView()?.isFullScreen != true
             visibility = if (show) View.VISIBLE else View.GONE
         }
         findViewById<TextView>(R.id.rd_btn_status)?.visibility = View.GONE
@@ -1694,7 +1694,7 @@ class RaceRoomActivity : BaseRoomActivity() {
         // Unlike the seat, action and room handlers below, a failed mic response does not queue a
         // refresh.
         if (info == null || !info.isSuccess) {
-            if (!JsonStringUtil.isEmpty(info?.message)) {
+            if (!TextUtils.isEmpty(info?.message)) {
                 GameToast.showUnusualToast(info?.message)
             }
         }
@@ -1707,7 +1707,7 @@ class RaceRoomActivity : BaseRoomActivity() {
         // On failure the server message is shown if present, and the race detail is refreshed 150
         // ms later.
         if (info == null || !info.isSuccess) {
-            if (!JsonStringUtil.isEmpty(info?.message)) {
+            if (!TextUtils.isEmpty(info?.message)) {
                 GameToast.showUnusualToast(info?.message)
             }
             postRefreshDelayed(this@RaceRoomActivity.raceHandler, 1, 150L)
@@ -1719,7 +1719,7 @@ class RaceRoomActivity : BaseRoomActivity() {
         seatLoc: Int
     ) {
         if (info == null || !info.isSuccess) {
-            if (!JsonStringUtil.isEmpty(info?.message)) {
+            if (!TextUtils.isEmpty(info?.message)) {
                 GameToast.showUnusualToast(info?.message)
             }
             postRefreshDelayed(this@RaceRoomActivity.raceHandler, 1, 150L)
@@ -1731,7 +1731,7 @@ class RaceRoomActivity : BaseRoomActivity() {
         action: Int
     ) {
         if (info == null || !info.isSuccess) {
-            if (!JsonStringUtil.isEmpty(info?.message)) {
+            if (!TextUtils.isEmpty(info?.message)) {
                 GameToast.showUnusualToast(info?.message)
             }
             postRefreshDelayed(this@RaceRoomActivity.raceHandler, 1, 150L)
@@ -1744,7 +1744,7 @@ class RaceRoomActivity : BaseRoomActivity() {
         seatLoc: Int
     ) {
         if (info == null || !info.isSuccess) {
-            if (!JsonStringUtil.isEmpty(info?.message)) {
+            if (!TextUtils.isEmpty(info?.message)) {
                 GameToast.showUnusualToast(info?.message)
             }
             postRefreshDelayed(this@RaceRoomActivity.raceHandler, 1, 150L)
@@ -1797,7 +1797,7 @@ class RaceRoomActivity : BaseRoomActivity() {
                 val bundle = Bundle()
                 bundle.putBoolean(
                     "dark",
-                    slyGameView?.cloudGameView?.isFullScreen() == true
+                    slyGameView?.getCloudGameView()?.isFullScreen == true
                 )
                 bundle.putString("title", if (roleType == 2) "放弃裁判" else "放弃参赛")
                 bundle.putString(
@@ -1836,10 +1836,10 @@ class RaceRoomActivity : BaseRoomActivity() {
             // Only a referee can fill an empty seat. Other users get one of two toasts, depending
             // on whether they already hold a mike.
             if (isSeatAllowed()) {
-                slyGameView?.cloudGameView?.apply {
+                slyGameView?.getCloudGameView()?.apply {
                     hideControls()
                 }
-                BaseRoomListPopup.setBottomMode(slyGameView?.cloudGameView?.isFullScreen() != true)
+                BaseRoomListPopup.setBottomMode(slyGameView?.getCloudGameView()?.isFullScreen != true)
                 val popup = RoomRaceAllocationPopup(
                     this@RaceRoomActivity, chatRoomId ?: ""
                 )
@@ -1853,7 +1853,7 @@ class RaceRoomActivity : BaseRoomActivity() {
                 // skipped.
                 getMikeList()?.mikeList?.forEach {
                     it.userId?.let { userId ->
-                        popup.mMikeUserIds.add(userId)
+                        popup.mMikeUserIds += userId
                     }
                 }
                 popup.mRoomSerial = getRoomSerial() ?: ""

@@ -47,7 +47,7 @@ import com.valvavia.sly.android.util.AgoraManagerV2
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.EventReporter
 import com.valvavia.sly.android.util.GameToast
-import com.valvavia.sly.android.view.ControlApplyTipView
+import com.valvavia.sly.android.view.ControlApplyView
 import com.valvavia.sly.android.view.game.SlyGameView
 import com.valvavia.sly.android.view.widget.AnimViewWrapper
 import com.valvavia.sly.android.view.widget.Avatar
@@ -55,6 +55,16 @@ import com.valvavia.sly.android.view.widget.DrawableText
 import org.greenrobot.eventbus.EventBus
 
 class RoomDetailActivityV2 : BaseRoomActivity() {
+
+    /**
+     * The list of control requests under the game, once shown.
+     */
+    private var controlRequestAdapter: ControlRequestListAdapter? = null
+
+    /**
+     * The room guide popup, while it shows.
+     */
+    private var roomDetailGuidePopup: RoomDetailGuidePopup? = null
 
     companion object {
         const val TAG3 = "RoomDetailActivityV2"
@@ -138,7 +148,7 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
         findViewById<FrameLayout>(R.id.request_control).setOnClickListener(View.OnClickListener { view ->
             // 根据角色和按钮文字处理点击
             if (isRoomManager()) {
-                requestRoomSetting()
+                showEditRoomPopup()
             } else {
                 val btnText =
                         findViewById<DrawableText>(R.id.btn_request_control).text
@@ -231,7 +241,7 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
         updateMicrophoneVisibility()
         // Posted so the guide runs after this method has finished updating the seat views, not in
         // the middle of it.
-        mHandler.post {
+        uiHandler.post {
             onPlayerReady()
         }
 
@@ -392,7 +402,7 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
                     }
                     // An empty seat is labelled with its number, e.g. position 3 shows "3号位".
                     names.getOrNull(mike.position)?.text = "${mike.position}号位"
-                    (animViews?.getOrNull(mike.position) as? AnimViewWrapper)?.visibility = View.GONE
+                    getMikeAnimView(mike.position)?.visibility = View.GONE
                 }
             }
         }
@@ -463,11 +473,11 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
             findViewById<FrameLayout>(R.id.web_container)?.visibility = View.GONE
             enableRoomSwitch(true)
             loadingView?.hide()
-            slyGameView?.cloudGameView?.stop()
-            slyGameView?.cloudGameView?.reset()
+            slyGameView?.getCloudGameView()?.stop()
+            slyGameView?.getCloudGameView()?.reset()
             slyGameView?.release()
             stopGame()
-            connectRoom(detail)
+            connectGame(detail)
             CacheMemoryStaticUtils.remove("room_connect_detail")
         }
     }
@@ -600,7 +610,7 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
     }
 
     override fun onPlayerReady() {
-        if (slyGameView?.cloudGameView?.isFullScreen == true) {
+        if (slyGameView?.getCloudGameView()?.isFullScreen == true) {
             return
         }
 
@@ -742,7 +752,7 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
                 if (e is ApiException && e.errorCode == 20107) {
                     e.message?.let { showBindPhoneHintPopup(it) }
                 } else {
-                    updateRequestTime(System.currentTimeMillis())
+                    mLastUpdateTime = System.currentTimeMillis()
                     reportRoomStay()
                 }
             }
@@ -856,7 +866,7 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
             if (controlRequestAdapter == null) {
                 val adapter = ControlRequestListAdapter(
                         R.layout.relay_room_control_list_item,
-                        data.data, roomPeopleCount
+                        data.data?.toMutableList(), roomPeopleCount
                 )
                 val space = Space(this)
                 space.minimumHeight = SizeUtils.dp2px(16f)
@@ -865,13 +875,13 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
                 recyclerView.adapter = adapter
                 controlRequestAdapter = adapter
             } else {
-                controlRequestAdapter!!.data = data.data!!
+                controlRequestAdapter!!.data = data.data!!.toMutableList()
                 controlRequestAdapter!!.notifyDataSetChanged()
                 recyclerView.scrollToPosition(0)
             }
             // 申请状态
             val applyBean = data.data!![0]
-            if (slyGameView?.cloudGameView?.isFullScreen == true) {
+            if (slyGameView?.getCloudGameView()?.isFullScreen == true) {
                 if (applyBean.status == 0 && applyBean.surplusTime > 0) {
                     // 房间信息弹窗已显示时不提示
                     if (this.getRoomInfoPopup()?.isShow == true) {
@@ -879,13 +889,13 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
                     }
                     val apply = RemarkDBManager.getInstance()
                             ?.getDisplayName(applyBean.userId?.toLongOrNull(), applyBean.nickname)
-                    ControlApplyTipView(
+                    ControlApplyView(
                             this,
                             "$apply 申请一起玩",
                             roomPeopleCount,
                             applyBean
                     )
-                            .show(controlApplyFlow)
+                            .setOnResultListener(controlApplyFlow)
                 }
             }
         } else {

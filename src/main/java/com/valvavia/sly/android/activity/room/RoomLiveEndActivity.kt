@@ -54,17 +54,17 @@ class RoomLiveEndActivity : VbBaseActivity<ActivityLiveEndBinding>() {
         if (liveData.isPkRoom()) {
             // A point type of 0 picks the old asset icon and label, any other value the new one. A
             // null amount shows as an empty count.
-            val pointRes = if (liveData.point.first == 0) {
+            val pointRes = if (liveData.displayPoint.first == 0) {
                 Triple(
                     R.drawable.ic_asset_xyg_old,
                     "获得${resources.getString(R.string.asset_point_old)}",
-                    liveData.point.second ?: ""
+                    liveData.displayPoint.second ?: ""
                 )
             } else {
                 Triple(
                     R.drawable.ic_asset_xyg,
                     "获得${resources.getString(R.string.asset_point_new)}",
-                    liveData.point.second ?: ""
+                    liveData.displayPoint.second ?: ""
                 )
             }
             // Five cells in a 4-column grid, so the point cell wraps onto a second row.
@@ -76,17 +76,17 @@ class RoomLiveEndActivity : VbBaseActivity<ActivityLiveEndBinding>() {
                 pointRes
             ).toList())
         } else if (liveData.isMatchRoom()) {
-            val pointRes = if (liveData.point.first == 0) {
+            val pointRes = if (liveData.displayPoint.first == 0) {
                 Triple(
                     R.drawable.ic_asset_xyg_old,
                     "获得${resources.getString(R.string.asset_point_old)}",
-                    liveData.point.second ?: ""
+                    liveData.displayPoint.second ?: ""
                 )
             } else {
                 Triple(
                     R.drawable.ic_asset_xyg,
                     "获得${resources.getString(R.string.asset_point_new)}",
-                    liveData.point.second ?: ""
+                    liveData.displayPoint.second ?: ""
                 )
             }
             // Match rooms show mike and competition counts instead of the PK count, giving six
@@ -100,17 +100,17 @@ class RoomLiveEndActivity : VbBaseActivity<ActivityLiveEndBinding>() {
                 pointRes
             ).toList())
         } else {
-            val pointRes = if (liveData.point.first == 0) {
+            val pointRes = if (liveData.displayPoint.first == 0) {
                 Triple(
                     R.drawable.ic_asset_xyg_old,
                     "获得${resources.getString(R.string.asset_point_old)}",
-                    liveData.point.second ?: ""
+                    liveData.displayPoint.second ?: ""
                 )
             } else {
                 Triple(
                     R.drawable.ic_asset_xyg,
                     "获得${resources.getString(R.string.asset_point_new)}",
-                    liveData.point.second ?: ""
+                    liveData.displayPoint.second ?: ""
                 )
             }
             // The default room type shows the control-taken count in the match-room slot.
@@ -167,7 +167,7 @@ class RoomLiveEndActivity : VbBaseActivity<ActivityLiveEndBinding>() {
             showLiveData(it)
         } ?: kotlin.run {
             // No statistics were passed in, so request them for the room
-            GameStartRequester.requestLiveEndData(this, roomSerial)
+            GameStartRequester.getLiveDetail(this, roomSerial)
         }
         CacheMemoryStaticUtils.remove("isOpenLiveEndCount")
     }

@@ -25,11 +25,11 @@ class RoomPKListActivity : VbBaseActivity<ActivityRoomGamePkListBinding>() {
      */
     private fun showGuideIfNeeded() {
         if (SharedPreferenceUtil.isFirstRoomPkListGuide()) {
-            HelperFactory.createHelper(this).aboveBarUnderLand(false)
-                .aboveLayer(R.layout.guide_room_pk_list_01)
-                .aboveLayer(R.layout.guide_room_pk_list_02)
-                .finishListener(GuideFinishListener())
-                .pop(true)
+            HelperFactory.createHelper(this).setCancelable(false)
+                .addPage(R.layout.guide_room_pk_list_01)
+                .addPage(R.layout.guide_room_pk_list_02)
+                .setOnFinishListener(GuideFinishListener())
+                .show(true)
         }
     }
 
@@ -68,7 +68,7 @@ class RoomPKListActivity : VbBaseActivity<ActivityRoomGamePkListBinding>() {
             text = resources.getString(R.string.room_game_pk_sort)
         }
         val ft = supportFragmentManager.beginTransaction()
-        ft.replace(R.id.fragment_container, RoomPKGameListFragment.factory())
+        ft.replace(R.id.fragment_container, RoomPKGameListFragment.newInstance())
         // Allows state loss, so the call does not throw if state was already saved. The fragment
         // may then be missing after a restore.
         ft.commitAllowingStateLoss()

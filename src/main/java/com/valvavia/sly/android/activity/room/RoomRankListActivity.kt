@@ -75,7 +75,7 @@ class RoomRankListActivity : VbBaseActivity<ActivityRoomRankListBinding>() {
 
     override fun initView() {
         super.initView()
-        setMTag("RoomRankListActivity")
+        mTag = "RoomRankListActivity"
         // A missing bundle or missing "type" key gives 0 (TYPE_DEFAULT). Any value other than
         // TYPE_SPECIAL, including TYPE_NORMAL, gets the played/power/charm layout.
         rankType = intent?.getBundleExtra("args")?.getInt("type") ?: TYPE_DEFAULT

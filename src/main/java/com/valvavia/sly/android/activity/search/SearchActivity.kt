@@ -167,11 +167,11 @@ class SearchActivity : VbBaseActivity<ActivitySearchBinding>() {
 
     // The result fragments are created together with the pager adapter
     val resultAdapter by lazy {
-        allResultFragment = SearchAllResultFragment.newInstance()
+        allResultFragment = SearchAllResultFragment.create()
         gameResultFragment = SearchGameResultFragment.newInstance()
         roomResultFragment = SearchRoomResultFragment.newInstance()
         societyResultFragment = SearchSocietyResultFragment.newInstance(true)
-        userResultFragment = SearchUserResultFragment.newInstance()
+        userResultFragment = SearchUserResultFragment.newFragment()
         groupResultFragment = SearchGroupResultFragment.newInstance()
         MyViewPager2Adapter(this).apply {
             addFragmentArray(
@@ -292,12 +292,12 @@ class SearchActivity : VbBaseActivity<ActivitySearchBinding>() {
             viewBinding?.resultLayout?.isVisible = true
             KeyboardUtils.hideSoftInput(this@SearchActivity)
 
-            allResultFragment?.search(keyword)
-            gameResultFragment?.search(keyword)
-            roomResultFragment?.search(keyword)
-            societyResultFragment?.search(keyword)
-            userResultFragment?.search(keyword)
-            groupResultFragment?.search(keyword)
+            allResultFragment?.onSearchKeyword(keyword)
+            gameResultFragment?.onSearchKeyword(keyword)
+            roomResultFragment?.onSearchKeyword(keyword)
+            societyResultFragment?.onSearchKeyword(keyword)
+            userResultFragment?.onSearchKeyword(keyword)
+            groupResultFragment?.onSearchKeyword(keyword)
         } else {
             setResultPage(0)
             viewBinding?.defaultLayout?.isVisible = true

@@ -160,7 +160,7 @@ class ApplyClubActivity : VbBaseActivity<ActivityApplyClubBinding>() {
     private fun openPersonalPage(position: Int) {
         // Items that are not a Row are ignored.
         val row = adapter?.data?.get(position) as? Row ?: return
-        PersonalPageActivity.launcher.start(this, "${row.userId}")
+        PersonalPageActivity.start(this, "${row.userId}")
     }
 
     private fun sendSettingKickEvent() {

@@ -14,7 +14,7 @@ class AttachStateListener(
      */
     override fun onViewDetachedFromWindow(v: View) {
         attachedView.removeOnAttachStateChangeListener(this)
-        activity.binding?.societyPostSort?.setDrawableState(0)
+        activity.binding?.societyPostSort?.switchState(0)
     }
 
 

@@ -52,7 +52,7 @@ class ClubArchiveActivity : VbBaseActivity<ActivityClubArchiveBinding>() {
         MyViewPager2Adapter(this).apply {
             addFragmentArray(
                 arrayOf(
-                    ClubArchiveFragment.newInstance(),
+                    ClubArchiveFragment.create(),
                     MyArchiveFragment.newInstance()
                 )
             )
@@ -67,10 +67,10 @@ class ClubArchiveActivity : VbBaseActivity<ActivityClubArchiveBinding>() {
             true
         )
         viewBinding?.let { binding ->
-            binding.viewPager.adapter = mAdapter
+            binding.viewpager.adapter = mAdapter
 
             TabLayoutMediator(
-                binding.tabLayout, binding.viewPager
+                binding.tabLayout, binding.viewpager
             ) { tab, position ->
                 bindTabText(tab, position)
             }.attach()
@@ -94,7 +94,7 @@ class ClubArchiveActivity : VbBaseActivity<ActivityClubArchiveBinding>() {
             // 刷新我的存档
             (mAdapter.fragments[1] as MyArchiveFragment).refreshArchives(false)
         }
-        viewBinding?.viewPager?.currentItem = index
+        viewBinding?.viewpager?.currentItem = index
     }
 
     override fun onMessageEvent(messageEvent: MessageEvent) {
@@ -116,7 +116,7 @@ class ClubArchiveActivity : VbBaseActivity<ActivityClubArchiveBinding>() {
         return true
     }
 
-    private fun refreshArchiveFragment() {
+    fun refreshArchiveFragment() {
         val clubArchiveFragment = mAdapter.fragments[0]
         (clubArchiveFragment as ClubArchiveFragment).reloadFirstPage()
     }
@@ -132,7 +132,7 @@ class ClubArchiveActivity : VbBaseActivity<ActivityClubArchiveBinding>() {
                         explain,
                         "",
                         getString(R.string.i_know),
-                    ).showPopup()
+                    ).showWithArgs()
                 }
             })
         }

@@ -1,5 +1,8 @@
 package com.valvavia.sly.android.activity.society
 
+import com.valvavia.sly.android.api.ShareGameAttachment
+import com.valvavia.sly.android.bean.nimmessage.CardGiveBean
+import com.valvavia.sly.android.bean.RoomAvatarInfoBean
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
@@ -273,11 +276,11 @@ class ClubMemberActivity : VbBaseActivity<ActivityClubMemberBinding>() {
         (viewBinding?.recyclerView?.adapter as? ClubMemberAdapter)?.run {
             // Cleared first, so a null result (as MemberLevelCallback.onFailure sends) leaves no
             // stale levels. A duplicate userId keeps the last entry.
-            memberLevels.clear()
+            mSocietyMemberLevels.clear()
             // Applies only once updateSocietyMember has installed a ClubMemberAdapter.
             val memberLevelList = result?.data as? MutableList<SocietyMemberLevelBean>
             memberLevelList?.forEach { memberLevel ->
-                memberLevels.put(memberLevel.userId, memberLevel)
+                memberLevel.userId?.let { mSocietyMemberLevels.put(it, memberLevel) }
             }
             notifyDataSetChanged()
         }
@@ -327,16 +330,16 @@ class ClubMemberActivity : VbBaseActivity<ActivityClubMemberBinding>() {
     fun onShareLinksLoaded(result: ResponseItem<JsonObject>?) {
         // Expects string fields "links", "title", "description" and "avatar" in the response.
         val jsonObject = result?.data as JsonObject
-        ShareUtil.showShareDialog(
+        ShareUtil.shareWithBoard(
             this,
             jsonObject.get("links").asString,
             jsonObject.get("title").asString,
             jsonObject.get("description").asString,
             jsonObject.get("avatar").asString,
             object : ShareActionListener {
-                override fun onShareCancel() {}
+                override fun onShareLast() {}
 
-                override fun onShareFriend() {
+                override fun onShareWorld() {
                     // Sharing to a friend opens the in-app invite popup with the loaded members.
                     showInvitePopup()
                 }
@@ -440,7 +443,7 @@ class ClubMemberActivity : VbBaseActivity<ActivityClubMemberBinding>() {
                 }
             }
             "举报" -> {
-                showReportUserPopup(userId.toString())
+                showReportPopup(0, userId.toString())
             }
             "取消禁言" -> {
                 // Unmute sends no duration and muteResult 0.
@@ -549,7 +552,7 @@ class ClubMemberActivity : VbBaseActivity<ActivityClubMemberBinding>() {
             val clubMemberAdapter = ClubMemberAdapter(
                     R.layout.club_member_item_view, it.toMutableList(), isMakeOverClub = makeOverClub).apply {
                 // Join days are shown only when the current user's own row has type 0 or 1.
-                setShowJoinDays(mySocietyType?.type == 0 || mySocietyType?.type == 1)
+                showJoinDays = mySocietyType?.type == 0 || mySocietyType?.type == 1
                 addChildClickViewIds(R.id.more_img)
                 setOnItemChildClickListener { _, view, position ->
                     val currentUser = AppUtil.getCurrentUser()
@@ -622,5 +625,13 @@ class ClubMemberActivity : VbBaseActivity<ActivityClubMemberBinding>() {
                     handleMemberAction(s, userId, userName)
                 }, R.layout.bottom_list_view, R.layout.bottom_list_item_view
             ).show()
+    }
+
+    /**
+     * Sends the society invitation card to the picked users.
+     */
+    fun batchSendShareSociety(users: List<RoomAvatarInfoBean>, card: CardGiveBean) {
+        val attachment = ShareGameAttachment(card.title, card.description, card.image, card.societyNo, "society")
+        mShareHelper.batchSendShare(users, Pair(card, attachment))
     }
 }

@@ -1,5 +1,8 @@
 package com.valvavia.sly.android.activity.society
 
+import com.valvavia.sly.android.api.ShareGameAttachment
+import com.valvavia.sly.android.bean.nimmessage.CardGiveBean
+import com.valvavia.sly.android.bean.RoomAvatarInfoBean
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
@@ -75,7 +78,7 @@ class ClubSettingActivity : VbBaseActivity<ActivityClubSettingBinding>() {
     /**
      * 社团信息
      */
-    private var societyInfo: SocietyInfoBean? = null
+    var societyInfo: SocietyInfoBean? = null
 
     /**
      * 拍照使用
@@ -103,7 +106,7 @@ class ClubSettingActivity : VbBaseActivity<ActivityClubSettingBinding>() {
                     viewBinding?.nameplateValueText?.setTextColor(resources.getColor(R.color.font_color_medium))
                     societyInfo?.society?.nameplate = result
                     viewBinding?.nameplateView?.nameplateText?.text = result
-                    societyInfo?.society?.nameplateStatus = SharedPreferenceUtil.getNameplateStatus()
+                    societyInfo?.society?.nameplateStatus = SharedPreferenceUtil.getClubNameplateEditStatus()
                     viewBinding?.nameplateAuditText?.visibility = if(societyInfo != null && societyInfo?.society?.nameplateStatus == 0) View.VISIBLE else View.GONE
                 }
                 REQUEST_EDIT_ANNOUNCEMENT -> {
@@ -319,7 +322,7 @@ class ClubSettingActivity : VbBaseActivity<ActivityClubSettingBinding>() {
         viewBinding?.levelLayout?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
                 EventReporter.trackClick(null, viewBinding?.nameplateView?.root, "", "", "")
-                WebViewActivity.open(
+                WebViewActivity.start(
                     this@ClubSettingActivity,
                     HttpUtil.buildWebH5Url(
                         "/socialLevel/index",
@@ -357,7 +360,7 @@ class ClubSettingActivity : VbBaseActivity<ActivityClubSettingBinding>() {
         viewBinding?.aboutSocietyText?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
                 EventReporter.trackClick(null, viewBinding?.nameplateView?.root, "", "", "")
-                WebViewActivity.open(
+                WebViewActivity.start(
                     this@ClubSettingActivity,
                     HttpUtil.buildWebH5Url("/explain/society"),
                     "",
@@ -748,10 +751,10 @@ class ClubSettingActivity : VbBaseActivity<ActivityClubSettingBinding>() {
         val image = json["avatar"].asString
 
         ShareUtil.shareWithBoard(this@ClubSettingActivity, links, title, desc, image, object : ShareActionListener {
-            override fun onShareDismiss() {
+            override fun onShareLast() {
             }
 
-            override fun onShareFriend() {
+            override fun onShareWorld() {
                 showTransferPopup()
             }
         }, false, "")
@@ -1155,4 +1158,12 @@ class ClubSettingActivity : VbBaseActivity<ActivityClubSettingBinding>() {
     }
 
     var members: List<SocietyMember>? = null
+
+    /**
+     * Sends the society invitation card to the picked users.
+     */
+    fun batchSendShareSociety(users: List<RoomAvatarInfoBean>, card: CardGiveBean) {
+        val attachment = ShareGameAttachment(card.title, card.description, card.image, card.societyNo, "society")
+        mShareHelper.batchSendShare(users, Pair(card, attachment))
+    }
 }

@@ -16,7 +16,7 @@ class ClubSettingShareListener(private val popup: ChooseFollowPortraitPopup, pri
             popup.clickUserData?.let {
                 val cardData = CardGiveBean()
                 cardData.title = "邀请你加入社团"
-                val data = ClubSettingActivity.getSocietyInfo(activity)
+                val data = activity.societyInfo
                 cardData.image = data?.society?.showAvatar
                 val currentUser = AppUtil.getCurrentUser()
                 // Missing user or society fields appear as "null" inside the description text.

@@ -45,7 +45,7 @@ class HonorInfoCallback(
         Log.i("requestData", "onFailure ${throwable?.message}, url=$mUrl")
         when (mView) {
             is VbBaseActivity<*> -> mView.updateData<Any>(null, mRequestCode)
-            is BaseSearchFragment<*> -> mView.updateSearchRecommendation2(null, mRequestCode)
+            is BaseSearchFragment<*> -> mView.updateSearchRecommendation2<Any>(null, mRequestCode)
             is VbBaseFragment<*> -> mView.updateData<Any>(null, mRequestCode)
             is RequestLoadingCallback -> mView.updateData<Any>(null, mRequestCode)
         }

@@ -75,7 +75,7 @@ internal class HttpResultDispatcher(
                 obj.updateData<Any>(null, requestCode)
             }
             is BaseSearchFragment<*> -> {
-                obj.updateSearchRecommendation2(null, requestCode)
+                obj.updateSearchRecommendation2<Any>(null, requestCode)
             }
             is VbBaseFragment<*> -> {
                 obj.updateData<Any>(null, requestCode)

@@ -21,7 +21,7 @@ class LayoutSelectionListener(
         // Removed first so later layouts neither repeat the selection nor register another detach
         // listener.
         v.removeOnLayoutChangeListener(this)
-        activity.binding?.societyPostSort?.setDrawableState(1)
+        activity.binding?.societyPostSort?.switchState(1)
         v.findViewById<RecyclerView>(R.id.recyclerView)?.children?.forEach { selectView ->
             val selectText = selectView.findViewById<TextView>(R.id.tv_text)
             selectText.isSelected = TextUtils.equals(selectText.text, activity.binding?.societyPostSort?.text)
@@ -30,7 +30,7 @@ class LayoutSelectionListener(
         // If the view is already detached, no detach callback would ever fire, so the state goes
         // back to 0 here.
         if (v.isAttachedToWindow == false) {
-            activity.binding?.societyPostSort?.setDrawableState(0)
+            activity.binding?.societyPostSort?.switchState(0)
         } else {
             v.addOnAttachStateChangeListener(AttachStateListener(v,activity))
         }

@@ -72,7 +72,7 @@ class MemberLevelCallback(
                 baseView.updateData<List<SocietyMemberLevelBean>>(null, requestCode)
             }
             is BaseSearchFragment<*> -> {
-                baseView.updateSearchRecommendation2(null, requestCode)
+                baseView.updateSearchRecommendation2<Any>(null, requestCode)
             }
             is VbBaseFragment<*> -> {
                 baseView.updateData<List<SocietyMemberLevelBean>>(null, requestCode)

@@ -42,7 +42,7 @@ class MemberListCallback(
         Log.i("requestData", "onFailure ${throwable?.message}, url=$mUrl")
         when (mView) {
             is VbBaseActivity<*> -> mView.updateData<Any>(null, mRequestCode)
-            is BaseSearchFragment<*> -> mView.updateSearchRecommendation2(null, mRequestCode)
+            is BaseSearchFragment<*> -> mView.updateSearchRecommendation2<Any>(null, mRequestCode)
             is VbBaseFragment<*> -> mView.updateData<Any>(null, mRequestCode)
             is RequestLoadingCallback -> mView.updateData<Any>(null, mRequestCode)
         }

@@ -39,10 +39,10 @@ class SocietyCheckPhoneCodeActivity : VbBaseActivity<ActivitySocietyCheckPhoneCo
                 // Zero ends the countdown and re-enables the button; an error also sets zero, so
                 // the next queued tick stops early.
                 if (countdown == 0) {
-                    viewBinding?.textView3?.isEnabled = true
-                    viewBinding?.textView3?.text = resources.getString(R.string.get_vcode)
+                    viewBinding?.societyGetCode?.isEnabled = true
+                    viewBinding?.societyGetCode?.text = resources.getString(R.string.get_vcode)
                 } else {
-                    viewBinding?.textView3?.text = String.format(resources.getString(R.string.count_down), countdown)
+                    viewBinding?.societyGetCode?.text = String.format(resources.getString(R.string.count_down), countdown)
                     // Decrements after display, so the label runs 60 down to 1 and the button
                     // returns about 60 seconds after the first tick.
                     countdown--
@@ -63,7 +63,7 @@ class SocietyCheckPhoneCodeActivity : VbBaseActivity<ActivitySocietyCheckPhoneCo
         val phone = AppUtil.maskPhone(intent.getStringExtra(EXTRA_PHONE))
         // If the masked phone is null the prompt text is left unset.
         if (phone != null) {
-            SpanUtils.with(viewBinding?.textView2)
+            SpanUtils.with(viewBinding?.currentPhoneTv)
                     .append(intent.getStringExtra(EXTRA_TITLE) ?: "")
                     .appendLine("需验证你的手机：")
                     .append(phone)
@@ -74,20 +74,20 @@ class SocietyCheckPhoneCodeActivity : VbBaseActivity<ActivitySocietyCheckPhoneCo
     }
 
     override fun applyEvent() {
-        viewBinding?.editText?.addTextChangedListener(object : TextWatcher {
+        viewBinding?.societyPhoneCode?.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                viewBinding?.textView1?.isEnabled = !TextUtils.isEmpty(viewBinding?.editText?.text)
+                viewBinding?.completeTv?.isEnabled = !TextUtils.isEmpty(viewBinding?.societyPhoneCode?.text)
             }
 
             override fun beforeTextChanged(p0: CharSequence?, start: Int, p2: Int, count: Int) {}
             override fun onTextChanged(p0: CharSequence?, start: Int, p2: Int, count: Int) {}
         })
-        viewBinding?.textView3?.setOnClickListener(object : DebouncedClickListener() {
+        viewBinding?.societyGetCode?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
                 requestSmsCode()
             }
         })
-        viewBinding?.textView1?.setOnClickListener(object : DebouncedClickListener() {
+        viewBinding?.completeTv?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
                 // The action depends on the exact title text; any other title makes the confirm
                 // button do nothing.
@@ -95,11 +95,11 @@ class SocietyCheckPhoneCodeActivity : VbBaseActivity<ActivitySocietyCheckPhoneCo
                     "转让社团" -> {
                         // A missing userId extra reads as 0.
                         extras?.let {
-                            transferSociety(it.getString("societyNo"), it.getLong("userId"), viewBinding?.editText?.text?.toString())
+                            transferSociety(it.getString("societyNo"), it.getLong("userId"), viewBinding?.societyPhoneCode?.text?.toString())
                         }
                     }
                     "解散社团" -> {
-                        disbandSociety(viewBinding?.editText?.text?.toString())
+                        disbandSociety(viewBinding?.societyPhoneCode?.text?.toString())
                     }
                 }
             }
@@ -132,7 +132,7 @@ class SocietyCheckPhoneCodeActivity : VbBaseActivity<ActivitySocietyCheckPhoneCo
     override fun start(requestId: Int) {
         if (requestId == REQUEST_CODE_SEND_CODE) {
             countdown = 60
-            viewBinding?.textView3?.isEnabled = false
+            viewBinding?.societyGetCode?.isEnabled = false
             countdownHandler.sendEmptyMessage(MSG_COUNTDOWN)
             return
         }

@@ -297,7 +297,7 @@ class SocietyCreationActivity : VbBaseActivity<ActivitySocietyCreationBinding>()
         // A name that differs from its filtered form is rejected, not silently cleaned.
         if (!TextUtils.equals(
                 societyNameStr,
-                JsonStringUtil.filterValidChars(societyNameStr?.toString())
+                JsonStringUtil.filterInvalidChars(societyNameStr?.toString())
             )
         ) {
             showToast("社团名称包含无效字符")

@@ -49,7 +49,7 @@ import com.valvavia.sly.android.http.HttpUtil
 import base.ResponseHandlerBase
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AppUtil
-import com.valvavia.sly.android.util.DataUpdateHandler
+import com.valvavia.sly.android.util.DataRefreshable
 import com.valvavia.sly.android.util.RequestParams
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import com.valvavia.sly.android.util.GameToast
@@ -127,7 +127,7 @@ class SocietyDetailActivity : VbBaseActivity<ActivitySocietyDetailBinding>() {
                         host.updateData(item, 65536)
                     } else if (host is RecommendHotSocietyView) {
                         host.updateRecommendSociety(item, 65536)
-                    } else if (host is DataUpdateHandler) {
+                    } else if (host is DataRefreshable) {
                         host.updateData(item, 65536)
                     }
                 }
@@ -142,7 +142,7 @@ class SocietyDetailActivity : VbBaseActivity<ActivitySocietyDetailBinding>() {
                         requestHost.updateSearchData<SocietyInfoBean>(null, 65536)
                     } else if (requestHost is VbBaseFragment<*>) {
                         requestHost.updateData<SocietyInfoBean>(null, 65536)
-                    } else if (requestHost is DataUpdateHandler) {
+                    } else if (requestHost is DataRefreshable) {
                         requestHost.updateData<SocietyInfoBean>(null, 65536)
                     }
                 }
@@ -177,7 +177,7 @@ class SocietyDetailActivity : VbBaseActivity<ActivitySocietyDetailBinding>() {
                         host.updateData(item, 327680)
                     } else if (host is RecommendHotSocietyView) {
                         host.updateRecommendSociety(item, 327680)
-                    } else if (host is DataUpdateHandler) {
+                    } else if (host is DataRefreshable) {
                         host.updateData(item, 327680)
                     }
                 }
@@ -192,7 +192,7 @@ class SocietyDetailActivity : VbBaseActivity<ActivitySocietyDetailBinding>() {
                         requestHost.updateSearchData<List<SocietyMember>>(null, 327680)
                     } else if (requestHost is VbBaseFragment<*>) {
                         requestHost.updateData<List<SocietyMember>>(null, 327680)
-                    } else if (requestHost is DataUpdateHandler) {
+                    } else if (requestHost is DataRefreshable) {
                         requestHost.updateData<List<SocietyMember>>(null, 327680)
                     }
                 }
@@ -255,8 +255,8 @@ class SocietyDetailActivity : VbBaseActivity<ActivitySocietyDetailBinding>() {
                             holder.getViewOrNull<TextView>(R.id.society_manager_name)?.text = name
                         }
                     }
-                    managerAdapter.setOnItemClickListener(object : StBaseAdapter.OnSingleItemClickListener() {
-                        override fun onSingleItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+                    managerAdapter.setOnItemClickListener(object : StBaseAdapter.DebouncedItemClickListener() {
+                        override fun onDebouncedItemClick(baseAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                             PersonalPageActivity.start(
                                 this@SocietyDetailActivity,
                                 managerAdapter.data[position].userId.toString()
@@ -299,8 +299,8 @@ class SocietyDetailActivity : VbBaseActivity<ActivitySocietyDetailBinding>() {
                     applyPopup?.mClickFastListener = object : DebouncedClickListener() {
                         override fun onDebouncedClick(view: View?) {
                             if (view?.id == R.id.apply_action) {
-                                if (applyPopup?.isInputValid() == true) {
-                                    submitApply(applyPopup!!.getApplyReason())
+                                if (applyPopup?.validateApply() == true) {
+                                    submitApply(applyPopup!!.getApplyContent())
                                     applyPopup?.dismiss()
                                 }
                             }
@@ -332,11 +332,11 @@ class SocietyDetailActivity : VbBaseActivity<ActivitySocietyDetailBinding>() {
         if (societyInfo == null) {
             return
         }
-        GlideImageLoader.instance.loadBlurImage(
+        GlideImageLoader.instance.displayBlurred(
             this,
             societyInfo?.society?.showAvatar,
             viewBinding?.ivBackground,
-            blur = 0.15f
+            blurScale = 0.15f
         )
         GlideImageLoader.instance.displayPlaceholder(
             this,
@@ -369,8 +369,8 @@ class SocietyDetailActivity : VbBaseActivity<ActivitySocietyDetailBinding>() {
                 }
                 it.background?.level = level
             }
-            nameplate.ivLevel.setImageLevel(level)
-            nameplate.ivLevel.visibility = if (level >= 0) View.VISIBLE else View.GONE
+            nameplate.levelIcon.setImageLevel(level)
+            nameplate.levelIcon.visibility = if (level >= 0) View.VISIBLE else View.GONE
         }
         viewBinding?.tvSocietyNo?.text = "${societyInfo?.society?.societyNo}"
         SpanUtils.with(viewBinding?.tvMemberCount)
@@ -478,7 +478,7 @@ class SocietyDetailActivity : VbBaseActivity<ActivitySocietyDetailBinding>() {
                 XPopup.Builder(this@SocietyDetailActivity)
                     .atView(recyclerView.findViewHolderForAdapterPosition(position)?.itemView)
                     .hasShadowBg(false)
-                    .asAttachList(arrayOf(adapter.data.getOrNull(position)?.intro), null, { _, _ ->
+                    .asAttachList(arrayOf(adapter.data.getOrNull(position)?.briefIntro), null, { _, _ ->
                     }, R.layout.attach_room_list_view, R.layout.attach_room_list_item_view)
                     .show()
             }
@@ -528,12 +528,12 @@ class SocietyDetailActivity : VbBaseActivity<ActivitySocietyDetailBinding>() {
         }
 
         viewBinding?.btnApply?.apply {
-            if (societyInfo?.memberType != -1 && !SharedPreferenceUtil.hasJoinedSociety()) {
+            if (societyInfo?.memberType != -1 && !SharedPreferenceUtil.isMySociety) {
                 isActivated = true
                 return
             }
 
-            isActivated = SharedPreferenceUtil.hasJoinedSociety()
+            isActivated = SharedPreferenceUtil.isMySociety
         }
     }
 
@@ -574,7 +574,7 @@ class SocietyDetailActivity : VbBaseActivity<ActivitySocietyDetailBinding>() {
                         host.updateData(item, 131072)
                     } else if (host is RecommendHotSocietyView) {
                         host.updateRecommendSociety(item, 131072)
-                    } else if (host is DataUpdateHandler) {
+                    } else if (host is DataRefreshable) {
                         host.updateData(item, 131072)
                     }
                 }
@@ -589,7 +589,7 @@ class SocietyDetailActivity : VbBaseActivity<ActivitySocietyDetailBinding>() {
                         requestHost.updateSearchData<SocietyJoinSuccessBean>(null, 131072)
                     } else if (requestHost is VbBaseFragment<*>) {
                         requestHost.updateData<SocietyJoinSuccessBean>(null, 131072)
-                    } else if (requestHost is DataUpdateHandler) {
+                    } else if (requestHost is DataRefreshable) {
                         requestHost.updateData<SocietyJoinSuccessBean>(null, 131072)
                     }
                 }

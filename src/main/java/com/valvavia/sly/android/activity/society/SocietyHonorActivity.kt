@@ -189,7 +189,7 @@ class SocietyHonorActivity : VbBaseActivity<ActivitySocietyHonorBinding>() {
                                 .displayPlaceholder(this, userInfo.avatar, viewBinding?.societyLeader)
                             viewBinding?.societyLeaderNickName?.text = name
                         }
-                        viewBinding?.societyHeaderLevel?.root?.d(
+                        viewBinding?.societyHeaderLevel?.root?.setLevel(
                             member.level ?: 0,
                             member.levelName ?: ""
                         )
@@ -207,7 +207,7 @@ class SocietyHonorActivity : VbBaseActivity<ActivitySocietyHonorBinding>() {
                                 text = name
                             }
                         }
-                        viewBinding?.societyFirstVpLevel?.root?.d(
+                        viewBinding?.societyFirstVpLevel?.root?.setLevel(
                             member.level ?: 0,
                             member.levelName ?: ""
                         )
@@ -225,7 +225,7 @@ class SocietyHonorActivity : VbBaseActivity<ActivitySocietyHonorBinding>() {
                                 text = name
                             }
                         }
-                        viewBinding?.societySecondVpLevel?.root?.d(
+                        viewBinding?.societySecondVpLevel?.root?.setLevel(
                             member.level ?: 0,
                             member.levelName ?: ""
                         )
@@ -301,7 +301,7 @@ class SocietyHonorActivity : VbBaseActivity<ActivitySocietyHonorBinding>() {
                         .atView(findViewHolderForAdapterPosition(position)?.itemView)
                         .hasShadowBg(false)
                         .asAttachList(
-                            arrayOf(adapter.data.getOrNull(position)?.intro),
+                            arrayOf(adapter.data.getOrNull(position)?.briefIntro),
                             null,
                             { _, _ -> },
                             R.layout.attach_room_list_view,

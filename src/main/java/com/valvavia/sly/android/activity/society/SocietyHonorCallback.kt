@@ -69,7 +69,7 @@ class SocietyHonorCallback(val view: BaseView, val type: Int, val url: String) :
             }
 
             is BaseSearchFragment<*> -> {
-                view.updateSearchRecommendation2(null, type)
+                view.updateSearchRecommendation2<Any>(null, type)
             }
 
             is VbBaseFragment<*> -> {

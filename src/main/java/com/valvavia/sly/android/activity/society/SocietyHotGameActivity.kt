@@ -80,7 +80,7 @@ class SocietyHotGameActivity : VbBaseActivity<ActivitySocietyHotGameBinding>() {
                 }
             })
             // Pulling the list reloads it
-            refresh.J { loadGameList() }
+            refresh.setOnRefreshListener { loadGameList() }
         }
     }
 
@@ -99,7 +99,7 @@ class SocietyHotGameActivity : VbBaseActivity<ActivitySocietyHotGameBinding>() {
     override fun end(tag: Int) {
         super.end(tag)
         viewBinding?.refresh?.run {
-            T()
+            finishRefresh()
         }
     }
 

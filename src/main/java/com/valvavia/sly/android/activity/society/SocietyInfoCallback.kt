@@ -65,7 +65,7 @@ class SocietyInfoCallback(
         if (requester is VbBaseActivity<*>) {
             requester.updateData<Any>(null, type)
         } else if (requester is BaseSearchFragment<*>) {
-            requester.updateSearchRecommendation2(null, type)
+            requester.updateSearchRecommendation2<Any>(null, type)
         } else if (requester is VbBaseFragment<*>) {
             requester.updateData<Any>(null, type)
         } else if (requester is RequestLoadingCallback) {

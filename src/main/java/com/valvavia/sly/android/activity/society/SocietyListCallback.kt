@@ -74,7 +74,7 @@ class SocietyListCallback(view: BaseView, requestId: Int, url: String) : ApiCall
                 (view as VbBaseActivity<*>).updateData<Any>(null, requestId)
             }
             is BaseSearchFragment<*> -> {
-                (view as BaseSearchFragment<*>).updateSearchRecommendation2(null, requestId)
+                (view as BaseSearchFragment<*>).updateSearchRecommendation2<Any>(null, requestId)
             }
             is VbBaseFragment<*> -> {
                 (view as VbBaseFragment<*>).updateData<Any>(null, requestId)

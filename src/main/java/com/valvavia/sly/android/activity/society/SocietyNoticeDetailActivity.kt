@@ -198,7 +198,7 @@ class SocietyNoticeDetailActivity :
 
     private fun onAvatarClick(v: View) {
         notice?.createUser?.let {
-            PersonalPageActivity.launcher.start(
+            PersonalPageActivity.start(
                 this,
                 it.id.toString()
             )

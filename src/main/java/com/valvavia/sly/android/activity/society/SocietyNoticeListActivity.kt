@@ -113,7 +113,7 @@ class SocietyNoticeListActivity : VbBaseActivity<ActivitySocietyNoticeBinding>()
                     }
                 },
                 2
-            )
+            )!!
         )
         // Member types 0 and 1 are both treated as managers.
         adapter.setManager(
@@ -129,7 +129,7 @@ class SocietyNoticeListActivity : VbBaseActivity<ActivitySocietyNoticeBinding>()
         adapter.setOnItemClickListener { _, _, position ->
             adapter.data[position].read = 1
             adapter.notifyItemChanged(position)
-            SocietyNoticeDetailActivity.start(this, this.adapter.getItem(position).id)
+            SocietyNoticeDetailActivity.start(this, this.adapter.getItem(position).id.toInt())
         }
         adapter.loadMoreModule.setOnLoadMoreListener {
             // Requests the current page, which the previous response has already advanced.

@@ -232,7 +232,7 @@ class SocietyPersonalHonorActivity : VbBaseActivity<ActivityPersonalHonorBinding
 
             viewBinding?.rvTask?.let { taskListView ->
                 val taskAdapter =
-                    SocietyTaskListAdapter(R.layout.item_view_society_task, item?.getData()?.getTasks())
+                    SocietyTaskListAdapter(R.layout.item_view_society_task, item?.getData()?.tasks)
                 taskAdapter.setEmptyView(
                     getEmptyView(R.mipmap.empty_icon, "")!!
                 )
@@ -245,12 +245,12 @@ class SocietyPersonalHonorActivity : VbBaseActivity<ActivityPersonalHonorBinding
                 taskListView.adapter = taskAdapter
             }
         } else {
-            (viewBinding?.rvTask?.adapter as? SocietyTaskListAdapter)?.setNewInstance(item?.getData()?.getTasks())
+            (viewBinding?.rvTask?.adapter as? SocietyTaskListAdapter)?.setNewInstance(item?.getData()?.tasks)
         }
 
         // x1/x2
-        val finishedCount = item?.getData()?.getTasks()?.count { it.status == 2 } ?: 0
-        val totalCount = item?.getData()?.getTasks()?.size ?: 0
+        val finishedCount = item?.getData()?.tasks?.count { it.status == 2 } ?: 0
+        val totalCount = item?.getData()?.tasks?.size ?: 0
         SpanUtils.with(viewBinding?.tvTaskCount)
             .append("")
             .append(finishedCount.toString()).setForegroundColor(resources.getColor(R.color.colorAccent))
@@ -352,7 +352,7 @@ class SocietyPersonalHonorActivity : VbBaseActivity<ActivityPersonalHonorBinding
 
     override fun initView() {
         super.initView()
-        this.setMTag("SocietyPersonalHonor")
+        this.mTag = "SocietyPersonalHonor"
 
         //尝试沉浸式
         setImmersionBar(
@@ -384,7 +384,7 @@ class SocietyPersonalHonorActivity : VbBaseActivity<ActivityPersonalHonorBinding
         honorBean?.setSocietyNo(this.mySocietyNo) //荣誉数据单独传入社团号
         var myPersonLevel = honorBean?.level ?: 0
 
-        viewBinding?.societyHonorLevel?.root?.bindLevel(myPersonLevel, honorBean?.levelName ?: "")
+        viewBinding?.societyHonorLevel?.root?.setLevel(myPersonLevel, honorBean?.levelName ?: "")
         viewBinding?.personHonorLevel?.root?.let {
             it.setBackgroundResource(levelBackgroundRes(myPersonLevel))
             it.text = myPersonLevel.toString()
@@ -446,7 +446,7 @@ class SocietyPersonalHonorActivity : VbBaseActivity<ActivityPersonalHonorBinding
                 if (!isViewingOthers()) {//荣誉勋章点击事件
                     adapter.setOnItemClickListener(object : StBaseAdapter.DebouncedItemClickListener() {
                         override fun onDebouncedItemClick(baseAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                            SocietyInteractUsePopup(this@SocietyPersonalHonorActivity, honorBean?.societyName, adapter.data.getOrNull(position)).showPopup()
+                            SocietyInteractUsePopup(this@SocietyPersonalHonorActivity, honorBean?.societyName, adapter.data.getOrNull(position)).showDialog()
                         }
                     })
                 }
@@ -458,7 +458,7 @@ class SocietyPersonalHonorActivity : VbBaseActivity<ActivityPersonalHonorBinding
             val userIds = mutableListOf<String>()
             userIds.add(it.toString())
             val uiLoader = UserInfoLoader.getInstance()
-            uiLoader.loadUsers(userIds, object : ChatListListener {
+            uiLoader.fetchUsers(userIds, object : ChatListListener {
                 override fun onChatListLoaded(result: List<UserProfileDBInfo>) {
                     bindUserHeader(result.getOrNull(0))
                 }
@@ -497,7 +497,7 @@ class SocietyPersonalHonorActivity : VbBaseActivity<ActivityPersonalHonorBinding
         GlideImageLoader.instance.displayPlaceholder(
             this, userInfo.avatar, avatarView?.getChildView(256) as ImageView?, R.drawable.place_holder_avatar
         )
-        avatarView?.updateFrame(userInfo.avatarFrame, userInfo.status)
+        avatarView?.setAvatarFrame(userInfo.avatarFrame, userInfo.status)
         viewBinding?.tvNickname?.setText(userInfo.displayName)
     }
 

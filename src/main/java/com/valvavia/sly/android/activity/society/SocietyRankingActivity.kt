@@ -52,7 +52,7 @@ class SocietyRankingActivity :
             mTabTexts.forEach {
                 // Fragments are built in mTabTexts order, so page index equals tab index, and
                 // onConfigureTab relies on that.
-                tabFragment.add(SocietyRankingContainerFragment.FACTORY.create(it))
+                tabFragment.add(SocietyRankingContainerFragment.create(it))
             }
             adapter.addFragmentArray(tabFragment.toTypedArray())
             viewPager2.adapter = adapter
@@ -105,7 +105,7 @@ class SocietyRankingActivity :
     private fun handleMenuItem(title: String) {
         when (title) {
             "全部社团" -> {
-                SocietyRecommendationActivity.LAUNCHER.start(this)
+                SocietyRecommendationActivity.start(this)
             }
 
             "榜单说明" -> {

@@ -208,7 +208,7 @@ class SocietyRecruitActivity : VbBaseActivity<ActivitySocietyRecruitBinding> () 
         // as they were.
         if (!TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             HttpUtil.getGrowthLevel(this)
-            HttpUtil.getMySociety(this)
+            HttpUtil.getMySociety(this, 0)
             HttpUtil.getMySocietyRecruits(this)
         }
     }
@@ -377,7 +377,7 @@ class SocietyRecruitActivity : VbBaseActivity<ActivitySocietyRecruitBinding> () 
                     if (callbackView is VbBaseActivity<*>) {
                         (callbackView as VbBaseActivity<*>).updateData<SocietyJoinSuccessBean>(null, 131072)
                     } else if (callbackView is BaseSearchFragment<*>) {
-                        (callbackView as BaseSearchFragment<*>).updateSearchRecommendation2(null, 131072)
+                        (callbackView as BaseSearchFragment<*>).updateSearchRecommendation2<SocietyJoinSuccessBean>(null, 131072)
                     } else if (callbackView is VbBaseFragment<*>) {
                         (callbackView as VbBaseFragment<*>).updateData<SocietyJoinSuccessBean>(null, 131072)
                     } else if (callbackView is RequestLoadingCallback) {
@@ -395,8 +395,8 @@ class SocietyRecruitActivity : VbBaseActivity<ActivitySocietyRecruitBinding> () 
             HelperFactory
                     .createHelper(this)
                     .setCancelable(false)
-                    .setLayoutId(R.layout.guide_society_square_create)
-                    .setFinishListener(object : FinishListener {
+                    .addPage(R.layout.guide_society_square_create)
+                    .setOnFinishListener(object : FinishListener {
                         override fun onFinish() {
                             SharedPreferenceUtil.setShowSquareCreateGuide(false)
                         }
@@ -556,8 +556,8 @@ class SocietyRecruitActivity : VbBaseActivity<ActivitySocietyRecruitBinding> () 
         recruitAdapter.let {
             // The adapter is redrawn only when the own society number changes. TextUtils.equals
             // treats two nulls as equal.
-            if (!TextUtils.equals(mySociety?.societyInfoResult?.society?.societyNo, it.getSelectedSocietyNo())) {
-                it.setSelectedSocietyNo(mySociety?.societyInfoResult?.society?.societyNo)
+            if (!TextUtils.equals(mySociety?.societyInfoResult?.society?.societyNo, it.selectedSocietyNo)) {
+                it.selectedSocietyNo = mySociety?.societyInfoResult?.society?.societyNo
                 it.notifyDataSetChanged()
             }
         }
@@ -667,7 +667,7 @@ class SocietyRecruitActivity : VbBaseActivity<ActivitySocietyRecruitBinding> () 
             SharedPreferenceUtil.setLoginFlag(false)
         }
         setUpToolbar(getResources().getString(R.string.society_recruit), true, false, false)
-        activityBaseBinding.contentLayout.setBackgroundResource(R.drawable.bg_society_square)
+        mBaseBinding?.container?.setBackgroundResource(R.drawable.bg_society_square)
         viewBinding?.recyclerView?.layoutManager = GridLayoutManager(this, 1)
         viewBinding?.recyclerView?.adapter = recruitAdapter
         showCreateGuide()

@@ -1,5 +1,6 @@
 package com.valvavia.sly.android.activity.society
 
+import androidx.core.util.Consumer
 import android.app.Activity
 import android.content.Intent
 import android.text.SpannableStringBuilder
@@ -45,23 +46,23 @@ class SocietySignListActivity :
         // A missing extra becomes "", so the fragments always receive a non-null societyNo.
         societyNo = intent.getStringExtra(EXTRA_SOCIETY_NO) ?: ""
         viewBinding?.apply {
-            viewPager2.offscreenPageLimit = 2
+            viewPager.offscreenPageLimit = 2
             val adapter = MyViewPager2Adapter(this@SocietySignListActivity)
             val tabFragment: MutableList<Fragment> = mutableListOf()
             mTabType.forEach {
                 // mTabType and mTabTexts are paired by index, so type 0 sits under "未签到" and type
                 // 1 under "已签到". Keep both arrays the same length and order.
-                tabFragment.add(SocietySignListFragment.FACTORY.create(societyNo, it).apply {
+                tabFragment.add(SocietySignListFragment.create(societyNo, it).apply {
                     // Either fragment's count change rebuilds both tab titles, not only its own.
-                    setCountListener {
+                    countListener = Consumer {
                         onCountChanged(it)
                     }
                 })
             }
             adapter.addFragmentArray(tabFragment.toTypedArray())
-            viewPager2.adapter = adapter
+            viewPager.adapter = adapter
             viewBinding?.tabLayout?.let {
-                TabLayoutMediator(it, viewPager2, object :
+                TabLayoutMediator(it, viewPager, object :
                     TabLayoutMediator.TabConfigurationStrategy {
                     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
                         tab.customView?.findViewById<TextView>(R.id.content)?.apply {
@@ -111,11 +112,11 @@ class SocietySignListActivity :
 
     private fun buildTabTitle(prefix: CharSequence, position: Int): CharSequence {
         val titleBuilder = SpannableStringBuilder(prefix)
-        val pagerAdapter = viewBinding?.viewPager2?.adapter as? MyViewPager2Adapter
+        val pagerAdapter = viewBinding?.viewPager?.adapter as? MyViewPager2Adapter
         // The count comes from the adapter's fragment at the same position. A missing fragment or
         // one of another type gives 0. For example, 5 gives "未签到（5）", while 120 gives "已签到（99+）".
         val count = (pagerAdapter?.fragments?.getOrNull(position) as? SocietySignListFragment)
-            ?.getSignUserCount() ?: 0
+            ?.signUserCount ?: 0
         // counts above 99 are shown capped
         titleBuilder.append(if (count > 99) "（99+）" else "（$count）")
         return titleBuilder

@@ -64,10 +64,10 @@ class SocietySquareActivity : VbBaseActivity<ActivitySocietySquareBinding>() {
 
     override fun applyEvent() {
         super.applyEvent()
-        viewBinding?.g?.setOnClickListener {
+        viewBinding?.backButton?.setOnClickListener {
             onBackPressed()
         }
-        viewBinding?.h?.setOnClickListener(object : DebouncedClickListener() {
+        viewBinding?.rankButton?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
                 SocietyRankingActivity.start(this@SocietySquareActivity)
 
@@ -82,7 +82,7 @@ class SocietySquareActivity : VbBaseActivity<ActivitySocietySquareBinding>() {
                 )
             }
         })
-        viewBinding?.e?.setOnClickListener(object : DebouncedClickListener() {
+        viewBinding?.actionText?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
                 val societyNo = mySocietyBean?.societyInfoResult?.society?.societyNo
                 // A null or empty societyNo means the user has no society, so the button leads to
@@ -116,14 +116,14 @@ class SocietySquareActivity : VbBaseActivity<ActivitySocietySquareBinding>() {
             }
         })
 
-        viewBinding?.f?.setOnClickListener {
+        viewBinding?.activityIcon?.setOnClickListener {
             jumpTo(1004)
         }
-        viewBinding?.i?.setOnClickListener {
+        viewBinding?.recruitButton?.setOnClickListener {
             SocietyRecruitActivity.start(this)
         }
 
-        viewBinding?.d?.setOnClickListener {
+        viewBinding?.toolbarContainer?.setOnClickListener {
             SimpleSearchActivity.start(this, "society")
         }
 
@@ -131,7 +131,7 @@ class SocietySquareActivity : VbBaseActivity<ActivitySocietySquareBinding>() {
     }
 
     private fun applySortEvent() {
-        viewBinding?.j?.setOnClickListener(object : DebouncedClickListener() {
+        viewBinding?.sortButton?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
                 val builder = XPopup.Builder(this@SocietySquareActivity).apply {
                     this.hasShadowBg(false)
@@ -208,8 +208,8 @@ class SocietySquareActivity : VbBaseActivity<ActivitySocietySquareBinding>() {
                 0
             }
 
-        (viewBinding?.m?.adapter as? MyViewPager2Adapter)?.let { adapter ->
-            val targetId = viewBinding?.l?.selectedTabPosition ?: 0
+        (viewBinding?.viewPager?.adapter as? MyViewPager2Adapter)?.let { adapter ->
+            val targetId = viewBinding?.tabLayout?.selectedTabPosition ?: 0
             // Only the fragment on the selected tab is re-sorted. getOrNull skips the call when
             // the tab position has no fragment.
             adapter.fragments.getOrNull(targetId)?.let {
@@ -252,12 +252,12 @@ class SocietySquareActivity : VbBaseActivity<ActivitySocietySquareBinding>() {
             }
         }
 
-        viewBinding?.m?.apply {
+        viewBinding?.viewPager?.apply {
             adapter = MyViewPager2Adapter(this@SocietySquareActivity).apply {
                 addFragmentArray(textFragments.toTypedArray())
             }
         }?.let { pager2 ->
-            viewBinding?.l?.let { tabLayout ->
+            viewBinding?.tabLayout?.let { tabLayout ->
                 TabLayoutMediator(tabLayout, pager2) { tabTop, position ->
                     setTabTitle(titles, tabTop, position)
                 }.attach()
@@ -281,7 +281,7 @@ class SocietySquareActivity : VbBaseActivity<ActivitySocietySquareBinding>() {
         // Society info is refetched on resume only after my-society data has arrived. The first
         // resume, before that response, skips it.
         if (!SharedPreferenceUtil.isMySociety && mySocietyBean != null) {
-            HttpUtil.requestSocietyInfo(this)
+            HttpUtil.requestGrowthInfo(this)
         }
 
         // The page view is reported once per activity instance, not on every resume.
@@ -307,11 +307,11 @@ class SocietySquareActivity : VbBaseActivity<ActivitySocietySquareBinding>() {
 
         // Society requests need a login token. Without one, only the square list is loaded.
         if (!TextUtils.isEmpty(SharedPreferenceUtil.token)) {
-            HttpUtil.requestSocietyInfo(this)
-            HttpUtil.requestMySociety(this)
+            HttpUtil.requestGrowthInfo(this)
+            HttpUtil.getMySociety(this, 0)
         }
 
-        loadData()
+        requestData()
     }
 
     override fun requestData(page: Int) {
@@ -328,7 +328,7 @@ class SocietySquareActivity : VbBaseActivity<ActivitySocietySquareBinding>() {
     fun updateSocietyButton(item: ResponseItem<MySocietyBean>?) {
         mySocietyBean = item?.data
 
-        viewBinding?.e?.text =
+        viewBinding?.actionText?.text =
             if (TextUtils.isEmpty(mySocietyBean?.societyInfoResult?.society?.societyNo)) {
                 "创建社团"
             } else {

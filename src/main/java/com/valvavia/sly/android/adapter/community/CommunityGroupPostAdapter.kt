@@ -508,7 +508,7 @@ class CommunityGroupPostAdapter constructor(
                                 )
                             }
                         }
-                        setOnClickListener(ImageIndex0ClickListener(item.images))
+                        setOnClickListener(ImageIndex0ClickListener(item.images!!))
                     }
                     holder.getViewOrNull<ImageView>(R.id.iv_double_right)?.apply {
                         resetImageView(this)
@@ -524,7 +524,7 @@ class CommunityGroupPostAdapter constructor(
                                 )
                             }
                         }
-                        setOnClickListener(ImageIndex1ClickListener(item.images))
+                        setOnClickListener(ImageIndex1ClickListener(item.images!!))
                     }
                 } else {
                     holder.getViewOrNull<View>(R.id.iv_single_one)?.visibility = View.GONE
@@ -577,7 +577,7 @@ class CommunityGroupPostAdapter constructor(
                                 )
                             }
                         }
-                        setOnClickListener(ImageIndex2ClickListener(item.images))
+                        setOnClickListener(ImageIndex2ClickListener(item.images!!))
                     }
                 }
                 val imageSum = item.images!!.size
@@ -603,7 +603,7 @@ class CommunityGroupPostAdapter constructor(
             val flVote = holder.getViewOrNull<FrameLayout>(R.id.fl_vote_area)
             val ivVoteShadow = holder.getViewOrNull<ImageView>(R.id.iv_vote_area)
             if (item.vote_id != null) {
-                LogUtils.d(tag + " -> item.vote_id != null,voteID:" + item.vote_id)
+                LogUtils.d(this@CommunityGroupPostAdapter.getTag() + " -> item.vote_id != null,voteID:" + item.vote_id)
                 flVote?.visibility = View.VISIBLE
                 ivVoteShadow?.visibility = View.VISIBLE
                 val richEditor =
@@ -621,7 +621,7 @@ class CommunityGroupPostAdapter constructor(
                         "android"
                     )
                 }
-                LogUtils.d("$tag -> setLoadURL")
+                LogUtils.d("${this@CommunityGroupPostAdapter.getTag()} -> setLoadURL")
                 richEditor?.setLoadURL(
                     HttpUtil.articleVoteUrl + item.vote_id + "?postId=" + item.id
                 )
@@ -633,7 +633,7 @@ class CommunityGroupPostAdapter constructor(
             val flVb = holder.getViewOrNull<FrameLayout>(R.id.fl_vb_area)
             val ivVbShadow = holder.getViewOrNull<ImageView>(R.id.iv_vb_area)
             if (item.vb_id != null) {
-                LogUtils.d(tag + " -> item.vb_id != null,vbId:" + item.vb_id)
+                LogUtils.d(this@CommunityGroupPostAdapter.getTag() + " -> item.vb_id != null,vbId:" + item.vb_id)
                 flVb?.visibility = View.VISIBLE
                 ivVbShadow?.visibility = View.VISIBLE
                 val richEditor =
@@ -649,7 +649,7 @@ class CommunityGroupPostAdapter constructor(
                         ), "android"
                     )
                 }
-                LogUtils.d(tag + " -> setLoadURL")
+                LogUtils.d(this@CommunityGroupPostAdapter.getTag() + " -> setLoadURL")
                 // Example: vb_id 7, post id 42 and target_id 3 give a path ending in
                 // "/commonh5/article/vb/7?postId=42&zoneId=3".
                 richEditor?.setLoadURL(
@@ -1024,7 +1024,7 @@ class CommunityGroupPostAdapter constructor(
      * 刷新关注组件
      */
     fun refreshFollowWidget(followed: Boolean = false) {
-        Log.i(tag, "refreshFollowWidget followed = $followed")
+        Log.i(this@CommunityGroupPostAdapter.getTag(), "refreshFollowWidget followed = $followed")
         // When not following, only rows with a bound view are updated in place. getViewByPosition
         // gives null for the others, which bindFollowButton ignores, so those rows update on their
         // next bind.
@@ -1063,7 +1063,7 @@ class CommunityGroupPostAdapter constructor(
     fun playStarAnimation(dataBean: Data) {
         for ((position, data) in data.withIndex()) {
             if (data.id == dataBean.id) {
-                Log.i(tag, "playStarAnimation:" + (headerLayoutCount + position))
+                Log.i(this@CommunityGroupPostAdapter.getTag(), "playStarAnimation:" + (headerLayoutCount + position))
                 val lottieLike = getViewByPosition(
                     headerLayoutCount + position,
                     R.id.iv_like_trans
@@ -1190,7 +1190,7 @@ class CommunityGroupPostAdapter constructor(
         }
 
         private fun showWebViewAfterLoad() {
-            LogUtils.d(this@CommunityGroupPostAdapter.tag + " -> onPageLoadFinish")
+            LogUtils.d(this@CommunityGroupPostAdapter.getTag() + " -> onPageLoadFinish")
             val editor = getWebView()
             // Acts only while the editor is still hidden, so repeated load-finished calls do
             // nothing. The placeholder is hidden 50 ms later, after the page is already visible.

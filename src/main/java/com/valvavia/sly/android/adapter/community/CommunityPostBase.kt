@@ -226,7 +226,7 @@ class CommunityPostBase : RequestLoadingCallback {
                             // popup.
                             when (v?.id) {
                                 R.id.tv_confirm -> {
-                                    HttpUtil.deletePost(this@CommunityPostBase, dataBean.id, dataBean)
+                                    HttpUtil.deletePost(this@CommunityPostBase, dataBean.id, dataBean, 0)
                                 }
                             }
                         }
@@ -424,7 +424,7 @@ class CommunityPostBase : RequestLoadingCallback {
                                 data.configId,
                                 data.version
                             )
-                            GameManager.instance.startGame(data.gameId, cacheKey = cacheKey)
+                            GameManager.instance.startGame(data.gameId, false, false, false, false, false, false, false, cacheKey, null, 0)
                         }
                     }
                 }
@@ -666,7 +666,7 @@ class CommunityPostBase : RequestLoadingCallback {
             data.configId,
             data.version
         )
-        GameManager.instance.startGame(data.gameId, cacheKey = cacheKey)
+        GameManager.instance.startGame(data.gameId, false, false, false, false, false, false, false, cacheKey, null, 0)
     }
 
     /**

@@ -16,6 +16,7 @@ class DeletePostConfirmListener(private val base: TopicPostBase, private val dat
                 this.base,
                 data.id,
                 data,
+                0,
             )
         }
     }

@@ -514,7 +514,7 @@ class TopicPostBase : RequestLoadingCallback {
     /*
         加载更多帖子列表
      */
-    private fun onLoadMoreGroupPosts(item: ResponseItem<CommunityGroupPostListBean?>?) {
+    fun onLoadMoreGroupPosts(item: ResponseItem<CommunityGroupPostListBean?>?) {
         // Example: on page 2 with size 20 the total is 40. If the server total is 35, loading
         // ends. If it is exactly 40, one more page is still requested. A null response counts as
         // total 0, so loading ends.

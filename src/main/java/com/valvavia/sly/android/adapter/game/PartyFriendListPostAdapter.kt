@@ -405,7 +405,7 @@ class PartyFriendListPostAdapter :
 
     inner class VoteWebBridge(
         val hostActivity: SlyActivity,
-        override val editor: RichEditor?,
+        private val editor: RichEditor?,
         val ivVoteArea: View?
     ) : WebJsBridge(hostActivity, editor) {
 
@@ -537,7 +537,7 @@ class PartyFriendListPostAdapter :
 
             holder.getViewOrNull<TextView>(R.id.tv_summ)?.run {
                 AppUtil.setContentText(this, (post.summ ?: "").firstNonBlankLine() as String)
-                AitSpanUtils.linkifyAitText(this)
+                AitSpanUtils.parseAitText(this)
                 FaceSpanUtil.parseGifText(this, FaceSpanUtil.getFaceSizeSmall22Value()) {
                     // Shortening waits for the gif text parse, so line counts include the inserted
                     // face spans.

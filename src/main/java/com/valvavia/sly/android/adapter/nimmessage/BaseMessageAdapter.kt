@@ -284,10 +284,7 @@ open class BaseMessageAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
         // For example, mode 1, configId 42 and version 3 give "personal_1_42_3".
         // LaunchGameClickListener builds the same format.
         val scenario = "personal" + "_" + gameInfo.mode + "_" + gameInfo.configId + "_" + gameInfo.version
-        GameManager.instance.startGame(
-            gameInfo.gameId,
-            keyConfig = scenario
-        )
+        GameManager.instance.startGame(gameInfo.gameId, false, false, false, false, false, false, false, scenario, null, 0)
     }
 
 
@@ -407,10 +404,7 @@ open class BaseMessageAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
                 R.id.tv_ok -> {
                     item?.data?.also { gameInfo ->
                         val scenario = "personal" + "_" + gameInfo.mode + "_" + gameInfo.configId + "_" + gameInfo.version
-                        GameManager.instance.startGame(
-                            gameInfo.gameId,
-                            keyConfig = scenario
-                        )
+                        GameManager.instance.startGame(gameInfo.gameId, false, false, false, false, false, false, false, scenario, null, 0)
                     }
                 }
             }

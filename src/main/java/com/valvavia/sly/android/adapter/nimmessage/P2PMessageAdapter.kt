@@ -530,7 +530,7 @@ class P2PMessageAdapter(
                             var desc = attachment.desc ?: ""
                             desc = JsonStringUtil.parseContent(desc) as String
                             AppUtil.setContentText(it, desc)
-                            AitSpanUtils.linkifyAitText(it)
+                            AitSpanUtils.parseAitText(it)
 
                             FaceSpanUtil.setFaceSpan(it, FaceSpanUtil.getFaceSize()) {
                                 // 超出最大行数时手动截断并补上省略号
@@ -839,7 +839,7 @@ class P2PMessageAdapter(
             // The cached value is a JSON string. Its "img" field is the bubble background and its
             // "fontColor" field is the text colour.
             val subFaceUrl = JsonUtils.getString(url, "img")
-            var urlIsBlank = JsonStringUtil.isBlank(url)
+            var urlIsBlank = JsonStringUtil.run { url.isBlankOrNull() }
 
             // The dress list is fetched only when the cached URL is blank, a type-3 dress id
             // exists, and no request has been counted for this user. The count is set to 1 before
@@ -948,7 +948,7 @@ class P2PMessageAdapter(
         // AudioAttachment.
         val audioAttachment = message.attachment as AudioAttachment
         val duration = audioAttachment.duration
-        val seconds = TimeUtil2.toSeconds(duration)
+        val seconds = TimeUtil2.millisToSeconds(duration)
         // The label shows the duration as whole seconds with an "s" suffix.
         baseViewHolder.setText(R.id.tv_audio_time, seconds.toString() + "s")
 
@@ -1006,7 +1006,7 @@ class P2PMessageAdapter(
         val audioItemView = baseViewHolder.getView<View>(R.id.audio_item)
         val params = audioItemView.layoutParams
         // The bubble width follows the duration in seconds through getAudioItemWidth.
-        params.width = getAudioItemWidth(seconds.toInt())
+        params.width = calculateAudioItemWidth(seconds.toInt())
         audioItemView.layoutParams = params
 
         audioItemView.setOnClickListener {

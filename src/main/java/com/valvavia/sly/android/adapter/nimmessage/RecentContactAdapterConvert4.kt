@@ -78,7 +78,7 @@ class RecentContactAdapterConvert4(baseViewHolder: BaseViewHolder, avatar: Avata
           // Without family data, the count shows 0.
           val count = adapter.familyBean?.memberCount ?: 0
           val group = String.format("%s(%s)", grpName, count)
-          it.applyNameStyle(group, null, adapter.themeMode == Theme.DARK.ordinal)
+          it.setNicknameAndStyle(group, null, adapter.themeMode == Theme.DARK.ordinal)
         }
       }
       else -> {
@@ -93,7 +93,7 @@ class RecentContactAdapterConvert4(baseViewHolder: BaseViewHolder, avatar: Avata
             it.visibility = View.VISIBLE
             it.setGroupChatUserIds(groupChat)
           }
-          baseViewHolder.getViewOrNull<UserNameTextView>(R.id.tvName)?.applyNameStyle("%s(%s)".format(groupChat?.showGroupName, groupChat?.population ?: 0), null, adapter.themeMode == Theme.DARK.ordinal)
+          baseViewHolder.getViewOrNull<UserNameTextView>(R.id.tvName)?.setNicknameAndStyle("%s(%s)".format(groupChat?.getShowGroupName(), groupChat?.population ?: 0), null, adapter.themeMode == Theme.DARK.ordinal)
         }
       }
     }

@@ -209,7 +209,7 @@ class TeamMessageAdapter(layoutResId: Int, data: MutableList<IMMessage?>) :
                             if (AppUtil.getCurrentUser()?.uid.toString() == attachment.receiver_id) { //自己接收
                                 (context as? SlyActivity)?.jumpTo(2)
                             } else if (AppUtil.getCurrentUser()?.let { myUid == it.uid } == true) {
-                                WebViewActivity.open(
+                                WebViewActivity.start(
                                     context as BaseActivity,
                                     HttpUtil.buildCommonH5Url("/user/card/new/record"),
                                     context.getString(R.string.my_wallet_used)
@@ -266,7 +266,7 @@ class TeamMessageAdapter(layoutResId: Int, data: MutableList<IMMessage?>) :
                 }
 
                 helper.getView<LinearLayout>(R.id.ll_share_room_bottom).setOnClickListener { v ->
-                    GameDetailActivity.open(context as BaseActivity, attachment.gameID.toLong())
+                    GameDetailActivity.start(context as BaseActivity, attachment.gameID.toLong())
                 }
             } else if (attachment is ShareGameAttachment) {
                 helper.getView<LinearLayout>(R.id.ll_share_room_msg_body).visibility = View.VISIBLE
@@ -316,7 +316,7 @@ class TeamMessageAdapter(layoutResId: Int, data: MutableList<IMMessage?>) :
                             context as BaseActivity, attachment.gameID.toLong()
                         )
                     } else if (attachment.subtype == "activity") {
-                        WebViewActivity.open(
+                        WebViewActivity.start(
                             context as BaseActivity, attachment.jump_url, attachment.title
                         )
                     }
@@ -669,7 +669,7 @@ class TeamMessageAdapter(layoutResId: Int, data: MutableList<IMMessage?>) :
     fun bindAudioItem(helper: BaseViewHolder, item: IMMessage) {
         val attachment = item.attachment as AudioAttachment
         val duration = attachment.duration
-        val seconds: Long = TimeUtil2.durationToSeconds(duration)
+        val seconds: Long = TimeUtil2.millisToSeconds(duration)
         helper.setText(R.id.tv_audio_time, "$seconds")
 
         if (item.status == MsgStatusEnum.read) {
@@ -801,7 +801,7 @@ class TeamMessageAdapter(layoutResId: Int, data: MutableList<IMMessage?>) :
             }
         }
         val start: Int = Math.max(0, uid.toInt() - 1)
-        notifyItemRangeChanged(start, getData().size - start)
+        notifyItemRangeChanged(start, this.data.size - start)
     }
 
     fun setMembers(result: MutableList<SocietyMember>) {

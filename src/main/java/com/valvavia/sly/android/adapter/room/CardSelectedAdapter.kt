@@ -82,7 +82,7 @@ open class CardSelectedAdapter<T>(mData: MutableList<T>?) : BannerAdapter<T, Bas
                 child.findViewById<ImageView?>(R.id.selected)?.run {
                     // Every attached child gets the same image; a null file gives a null URI,
                     // which clears it.
-                    val imageUri = PartyGameResController.getGameImageFile(detailBean, R.id.ic_card_selected)?.run {
+                    val imageUri = PartyGameResController.getImageFile(detailBean, R.id.ic_card_selected)?.run {
                         Uri.fromFile(this)
                     }
                     setImageURI(imageUri)

@@ -52,7 +52,7 @@ class LiveEndCountAdapter(layoutResId: Int, data: MutableList<GiftLogBean>?) : B
         if(!TextUtils.isEmpty(SharedPreferenceUtil.token)){
             //没有缓存去获取
             UserInfoLoader.getInstance().fetchUsers(mutableListOf(userId.toString()), object : ChatListListener {
-                override fun onChatListLoaded(result: MutableList<UserProfileDBInfo>) {
+                override fun onChatListLoaded(result: List<UserProfileDBInfo>) {
                     // Only one id was requested, so only the first result is read. An empty result
                     // counts as not special.
                     val isSpecialUser = result.getOrNull(0)?.status == 1

@@ -43,13 +43,13 @@ class RoomRelayListAdapter(
         val isSpecialUsger =
             checkSpecialUser(holder.getViewOrNull(R.id.special_user_status), holder.getViewOrNull(R.id.item_icon_name), data.userId.toLong()) ?: false
 
-        GlideImageLoader.instance.displayImage(
-            context = context, imgUrl = data.gameSrc, iv = holder.getView(R.id.item_game_image),
-            defaultImgRes = R.drawable.ic_community_default_v2
+        GlideImageLoader.instance.displayPlaceholder(
+            ctx = context, path = data.gameSrc, view = holder.getView(R.id.item_game_image),
+            placeholder = R.drawable.ic_community_default_v2
         )
 
-        GlideImageLoader.instance.displayImage(
-            context = context, imgUrl = data.avatar, iv = holder.getView(R.id.item_icon_image)
+        GlideImageLoader.instance.displayPlaceholder(
+            ctx = context, path = data.avatar, view = holder.getView(R.id.item_icon_image)
         )
         holder.getViewOrNull<TextView>(R.id.item_game_name)?.text = data.gameName
         holder.getViewOrNull<TextView>(R.id.item_game_count)?.text = AppUtil.formatLargeCount(data.hot)
@@ -196,7 +196,7 @@ class RoomRelayListAdapter(
                     UserInfoLoader.getInstance().fetchUsers(
                         listOf(userId.toString()),
                         object : ChatListListener {
-                            override fun onChatListLoaded(result: MutableList<UserProfileDBInfo>) {
+                            override fun onChatListLoaded(result: List<UserProfileDBInfo>) {
                                 val specialUser = result.getOrNull(0)?.status == 1
                                 status?.visibility = if (specialUser) View.VISIBLE else View.GONE
                                 name?.setTextColor(context.resources.getColor(when {

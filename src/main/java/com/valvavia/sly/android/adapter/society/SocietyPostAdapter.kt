@@ -187,11 +187,11 @@ class SocietyPostAdapter(layouts: SparseIntArray, data: MutableList<Data>?) : St
 
     public fun playStarAnimation(data: Data?) {
         if (data == null) return
-        for ((index, item) in getData().withIndex()) {
+        for ((index, item) in this.data.withIndex()) {
             if (item.id == data.id) {
                 // Adapter positions include header rows, so each data index is offset by
                 // headerLayoutCount.
-                Log.i(getLogTag(), "playStarAnimation:${headerLayoutCount + index}")
+                Log.i(this@SocietyPostAdapter.getTag(), "playStarAnimation:${headerLayoutCount + index}")
                 val viewItem: LottieAnimationView? = getViewByPosition(headerLayoutCount + index, R.id.iv_anim_star) as LottieAnimationView?
                 val starIcon: ImageView? = getViewByPosition(headerLayoutCount + index, R.id.iv_comment_star) as ImageView?
                 val tvCommentStar: TextView? = getViewByPosition(headerLayoutCount + index, R.id.tv_comment_star) as TextView?
@@ -212,13 +212,13 @@ class SocietyPostAdapter(layouts: SparseIntArray, data: MutableList<Data>?) : St
     }
 
     public fun refreshFollowWidget(followed: Boolean = false) {
-        Log.i(getLogTag(), "refreshFollowWidget followed = $followed")
+        Log.i(this@SocietyPostAdapter.getTag(), "refreshFollowWidget followed = $followed")
         if (followed) {
             notifyDataSetChanged()
         } else {
             // Only rows that are currently bound return a view; setupFollowButton ignores null.
             // Other rows pick up the change when convert binds them again.
-            for ((index, itemData) in getData().withIndex()) {
+            for ((index, itemData) in data.withIndex()) {
                 val group = getViewByPosition(headerLayoutCount + index, R.id.group_person_follow)
                 setupFollowButton(group as? TextView, itemData, index)
             }
@@ -561,7 +561,7 @@ class SocietyPostAdapter(layouts: SparseIntArray, data: MutableList<Data>?) : St
                 val voteArea = holder.getViewOrNull<FrameLayout>(R.id.fl_vote_area)
                 val ivVoteAnim = holder.getViewOrNull<ImageView>(R.id.iv_vote_area)
                 if (item.vote_id != null) {
-                    LogUtils.d("${getLogTag()} -> item.vote_id != null,voteID:${item.vote_id}")
+                    LogUtils.d("${this@SocietyPostAdapter.getTag()} -> item.vote_id != null,voteID:${item.vote_id}")
                     voteArea?.visibility = View.VISIBLE
                     ivVoteAnim?.visibility = View.VISIBLE
                     val richEditor = holder.getViewOrNull<RichEditor>(R.id.rich_editor)
@@ -573,7 +573,7 @@ class SocietyPostAdapter(layouts: SparseIntArray, data: MutableList<Data>?) : St
                         it.removeJavascriptInterface("android")
                         it.addJavascriptInterface(JsBridge(context as SlyActivity, it, ivVoteAnim), "android")
                     }
-                    LogUtils.d("${getLogTag()} -> setLoadURL")
+                    LogUtils.d("${this@SocietyPostAdapter.getTag()} -> setLoadURL")
                     // For example, vote_id 12 and id 34 append "12?postId=34" to the vote URL.
                     richEditor?.setLoadURL(HttpUtil.articleVoteUrl + "${item.vote_id}" + "?postId=" + "${item.id}")
                 } else {
@@ -583,7 +583,7 @@ class SocietyPostAdapter(layouts: SparseIntArray, data: MutableList<Data>?) : St
                 val vbArea = holder.getViewOrNull<FrameLayout>(R.id.fl_vb_area)
                 val ivVbAnim = holder.getViewOrNull<ImageView>(R.id.iv_vb_area)
                 if (item.vb_id != null) {
-                    LogUtils.d("${getLogTag()} -> item.vb_id != null,vbId:${item.vb_id}")
+                    LogUtils.d("${this@SocietyPostAdapter.getTag()} -> item.vb_id != null,vbId:${item.vb_id}")
                     vbArea?.visibility = View.VISIBLE
                     ivVbAnim?.visibility = View.VISIBLE
                     val richEditor = holder.getViewOrNull<RichEditor>(R.id.rich_editor_vb)
@@ -592,7 +592,7 @@ class SocietyPostAdapter(layouts: SparseIntArray, data: MutableList<Data>?) : St
                         it.removeJavascriptInterface("android")
                         it.addJavascriptInterface(JsBridge(context as SlyActivity, it, ivVbAnim), "android")
                     }
-                    LogUtils.d("${getLogTag()} -> setLoadURL")
+                    LogUtils.d("${this@SocietyPostAdapter.getTag()} -> setLoadURL")
                     // For example, vb_id 5, id 34 and target_id 7 give
                     // ".../commonh5/article/vb/5?postId=34&zoneId=7".
                     richEditor?.setLoadURL(HttpUtil.buildSiteUrl("/commonh5/article/vb/") + "${item.vb_id}" + "?postId=" + "${item.id}" + "&zoneId=${item.target_id}")
@@ -631,7 +631,7 @@ class SocietyPostAdapter(layouts: SparseIntArray, data: MutableList<Data>?) : St
     inner class JsBridge(val hostActivity: SlyActivity, private val richEditor: RichEditor?, val voteArea: View?)
         : WebJsBridge(hostActivity, richEditor) {
 
-        override fun getWebView(): RichEditor? {
+        fun getWebView(): RichEditor? {
             return richEditor
         }
 
@@ -666,7 +666,7 @@ class SocietyPostAdapter(layouts: SparseIntArray, data: MutableList<Data>?) : St
         @JavascriptInterface
         fun onPageLoadFinish() {
             (this@SocietyPostAdapter.context as Activity).runOnUiThread {
-                LogUtils.d("${this@SocietyPostAdapter.getLogTag()} -> onPageLoadFinish")
+                LogUtils.d("${this@SocietyPostAdapter.getTag()} -> onPageLoadFinish")
                 // Acts only the first time the page reports loaded. The overlay is hidden 50 ms
                 // after the WebView is shown, so the WebView can draw before the overlay
                 // disappears.
@@ -696,7 +696,7 @@ class SocietyPostAdapter(layouts: SparseIntArray, data: MutableList<Data>?) : St
         holder.getViewOrNull<Avatar>(R.id.userAvatar)?.apply {
             // getOrNull yields null for a position outside the data, for example an unbound
             // holder. setAvatarFrame then receives nulls.
-            getData().getOrNull(holder.bindingAdapterPosition - headerLayoutCount).let {
+            data.getOrNull(holder.bindingAdapterPosition - headerLayoutCount).let {
                 setAvatarFrame(it?.user?.avatarFrame, it?.user?.status, 8)
             }
         }

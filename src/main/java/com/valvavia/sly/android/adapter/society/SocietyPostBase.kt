@@ -297,7 +297,8 @@ class SocietyPostBase : RequestLoadingCallback {
                                 HttpUtil.deletePost(
                                     this@SocietyPostBase,
                                     discuss.id,
-                                    discuss
+                                    discuss,
+                                    0
                                 )
                             }
                         }
@@ -519,10 +520,7 @@ class SocietyPostBase : RequestLoadingCallback {
                             it.configId,
                             it.version
                         )
-                        GameManager.getInstance().startGame(
-                            it.gameId,
-                            vbConfigKey = source
-                        )
+                        GameManager.getInstance().startGame(it.gameId, false, false, false, false, false, false, false, source, null, 0)
                     }
                 }
             }
@@ -752,10 +750,7 @@ class SocietyPostBase : RequestLoadingCallback {
                 vbBean.configId,
                 vbBean.version
             )
-            GameManager.getInstance().startGame(
-                vbBean.gameId,
-                vbConfigKey = source
-            )
+            GameManager.getInstance().startGame(vbBean.gameId, false, false, false, false, false, false, false, source, null, 0)
         }
     }
 

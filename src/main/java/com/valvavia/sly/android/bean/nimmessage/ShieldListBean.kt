@@ -4,5 +4,6 @@ import java.io.Serializable
 
 data class ShieldListBean(
     var rows: MutableList<String>? = null,
-    var totalRows: Int = 0
+    var totalRows: Int = 0,
+    var totalPage: Int = 0
 ) : Serializable

@@ -5,5 +5,6 @@ import java.io.Serializable
 data class ShopOutfitBean(
     var name: String? = null,
     var id: Long = 0,
-    var code: String? = null
+    var code: String? = null,
+    var dressItems: MutableList<OutfitBean>? = null
 ) : Serializable

@@ -31,7 +31,10 @@ data class MikeListBean(
         var avatarFrame: String? = null,
         var displayName: String? = null,
         var swToken: String? = null,
-        var openVoice: Int = 0
+        var openVoice: Int = 0,
+        var updateTimeDiff: Long = 0,
+        var mikeId: Int = 0,
+        var thirdGameUid: String? = null
     ) : Serializable {
         fun isBanVoice(): Int = banVoice
 

@@ -3,7 +3,10 @@ package com.valvavia.sly.android.bean.room
 import com.valvavia.sly.android.adapter.StBaseAdapter
 import java.io.Serializable
 
-class RoomPkUserRecordBean : Serializable {
+class RoomPkUserRecordBean(
+    var rows: MutableList<Record>? = null,
+    var totalRows: Int = 0
+) : Serializable {
     data class Record(
         var endAt: String? = null,
         var createTime: String? = null,

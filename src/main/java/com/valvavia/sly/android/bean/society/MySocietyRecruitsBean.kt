@@ -6,5 +6,6 @@ data class MySocietyRecruitsBean(
     var activeVal: String? = null,
     var games: String? = null,
     var welfare: String? = null,
-    var content: String? = null
+    var content: String? = null,
+    var canCreateRecruit: Boolean = false
 ) : Serializable

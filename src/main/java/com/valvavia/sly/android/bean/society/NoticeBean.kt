@@ -16,5 +16,6 @@ data class NoticeBean(
     var viewNum: Int = 0,
     var isTop: Boolean = false,
     var isSendNewcomer: Boolean = false,
-    var isConfirmed: Boolean = false
+    var isConfirmed: Boolean = false,
+    var read: Int = 0
 ) : Serializable

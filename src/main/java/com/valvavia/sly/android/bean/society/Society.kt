@@ -17,7 +17,13 @@ data class Society(
     var createUser: Long = 0,
     var nameplateStatus: Int = 0,
     var introduction: String? = null,
-    var categories: MutableList<com.valvavia.sly.android.bean.Category>? = null,
+    var categories: MutableList<String>? = null,
     var levelNameplate: String? = null,
-    var applyCondition: String? = null
+    var applyCondition: String? = null,
+    var announcement: String? = null,
+    var avatar: String? = null,
+    var avatarStatus: Int? = null,
+    var joinMode: Int = 0,
+    var managerPermission: String? = null,
+    var nameplateLimit: Int = 0
 ) : StBaseAdapter.AdapterItem(), Serializable

@@ -11,5 +11,8 @@ data class SocietyMember(
     var totalActiveVal: Long = 0,
     var joinDays: Int = 0,
     var userId: Long = 0,
-    var lastOnlineDay: Int = 0
+    var lastOnlineDay: Int = 0,
+    var level: Int? = null,
+    var levelName: String? = null,
+    var isMute: Int = 0
 ) : StBaseAdapter.AdapterItem(), Serializable

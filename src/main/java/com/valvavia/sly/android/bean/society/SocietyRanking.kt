@@ -13,7 +13,7 @@ data class SocietyRanking(
     var memberLimit: Int = 0,
     var userProfile: UserProfile? = null,
     var activeVal: Long? = null,
-    var categories: MutableList<com.valvavia.sly.android.bean.Category>? = null,
+    var categories: MutableList<String>? = null,
     var societyNo: String? = null,
     var sort: Int? = null
 ) : StBaseAdapter.AdapterItem(), Serializable

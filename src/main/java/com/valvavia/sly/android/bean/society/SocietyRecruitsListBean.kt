@@ -11,7 +11,7 @@ class SocietyRecruitsListBean {
      */
     var rows: List<RecruitsRows>? = null
 
-    class RecruitsRows @JvmOverloads constructor(t: Int = StBaseAdapter.Type.DEFAULT.ordinal) : StBaseAdapter.AdapterItemBase(t) {
+    class RecruitsRows @JvmOverloads constructor(t: Int = StBaseAdapter.Type.DEFAULT.ordinal) : StBaseAdapter.AdapterItem(t) {
         var type = 0
         var societyList: List<SocietyBean>? = null
         var societyRecruit: SocietyRecruitBean? = null

@@ -19,12 +19,12 @@ class AddAccountClickListener(private val popup: AddAccountPopup, private val ga
             // Checks run in order: empty name, empty password, duplicate account. The first one
             // that fails stops the tap.
             R.id.ok_tv -> {
-                if (TextUtils.isEmpty(popup.accountName)) {
+                if (TextUtils.isEmpty(popup.getAccountName())) {
                     GameToast.showUnusualToast("请输入账号")
                     return
                 }
 
-                if (TextUtils.isEmpty(popup.accountPassword)) {
+                if (TextUtils.isEmpty(popup.getAccountPassword())) {
                     GameToast.showUnusualToast("请输入密码")
                     return
                 }
@@ -34,7 +34,7 @@ class AddAccountClickListener(private val popup: AddAccountPopup, private val ga
                 myAccountDBInfo.gameName = gameHelp.connectDetail?.gameName
                 myAccountDBInfo.iconUrl = gameHelp.connectDetail?.gameLogo
                 myAccountDBInfo.type = 1
-                myAccountDBInfo.accountName = popup.accountName
+                myAccountDBInfo.accountName = popup.getAccountName()
                 // Duplicates are matched on game id and account name only.
                 val myAccountDBInfoCache =
                     MyAccountDBManager.getInstance()?.findAccount(
@@ -51,7 +51,7 @@ class AddAccountClickListener(private val popup: AddAccountPopup, private val ga
                 val accountPublic = AppUtil.getCachedAccountPublic()
                 if (accountPublic != null) {
                     val array = EncryptUtils.encryptRSA2Base64(
-                        popup.accountPassword.toByteArray(charset = Charsets.UTF_8),
+                        popup.getAccountPassword().toByteArray(charset = Charsets.UTF_8),
                         EncodeUtils.base64Decode(accountPublic.publicKey),
                         512,
                         "RSA/None/PKCS1Padding"
@@ -60,7 +60,7 @@ class AddAccountClickListener(private val popup: AddAccountPopup, private val ga
                     // Stores which key version encrypted the password.
                     myAccountDBInfo.rsaVersion = accountPublic.version
                     // Length of the plaintext password in characters.
-                    myAccountDBInfo.passwordLength = popup.accountPassword.length
+                    myAccountDBInfo.passwordLength = popup.getAccountPassword().length
                 }
 
                 // If no non-empty encrypted password was set, the account is neither saved nor
@@ -72,7 +72,7 @@ class AddAccountClickListener(private val popup: AddAccountPopup, private val ga
 
                 // The account is saved before the game is started with it.
                 MyAccountDBManager.getInstance()?.saveAccount(myAccountDBInfo)
-                gameHelp.activity.slyGameView?.cloudGameView?.let {
+                gameHelp.activity.slyGameView?.getCloudGameView()?.let {
                     it.startGameWithAccount(myAccountDBInfo)
                 }
             }

@@ -14,7 +14,7 @@ import callback.DebouncedClickListener
 /**
  * The message is empty here because applySpan builds the text.
  */
-class AddAccountCommonPopup(activity: BaseActivity) : CommonPopupV2(activity, title = "温馨提示", message = "", cancel = "不同意", ok = "同意", true, false) {
+class AddAccountCommonPopup(private val activity: BaseActivity) : CommonPopupV2(activity, title = "温馨提示", message = "", cancelText = "不同意", okText = "同意", true, false) {
     override fun applySpan(messageTv: TextView) {
         super.applySpan(messageTv)
 

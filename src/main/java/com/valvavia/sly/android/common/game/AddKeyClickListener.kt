@@ -34,7 +34,7 @@ class AddKeyClickListener(
                 // asking.
                 if (support) {
                     SelectKeyModePopup(popup.context).apply {
-                        onMyClickListener = KeyModeClickListener(callback, help)
+                        setOnMyClickListener(KeyModeClickListener(callback, help))
                     }.showPopup()
                 } else {
                     // Member only when identity is 3 and type exceeds 1; a missing type defaults

@@ -37,13 +37,13 @@ class AfkStatusPopup(private val status: Int, private val minutes: Int, activity
     /**
      * Empties the whole cache; the next lookup goes back to findViewById.
      */
-    override fun clearViewCache() {
+    fun clearViewCache() {
         views.clear()
     }
     /**
      * Only found views are cached, so a missing id is looked up again on every call.
      */
-    override fun findCachedViewById(id: Int): View? {
+    fun findCachedViewById(id: Int): View? {
         var view = views[id]
         if(view == null) {
             view = findViewById(id)

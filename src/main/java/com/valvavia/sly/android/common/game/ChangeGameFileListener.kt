@@ -19,7 +19,7 @@ class ChangeGameFileListener(private val gameHelp: GameHelp) : ChangeGameFilePop
 
     override fun onFileSelected(fileId: Long, position: Int) {
         // Only fileId is used; position is ignored. Nothing happens when there is no game view.
-        gameHelp.activity.slyGameView?.cloudGameView?.let {
+        gameHelp.activity.slyGameView?.getCloudGameView()?.let {
             it.loadArchiveData(fileId)
         }
     }

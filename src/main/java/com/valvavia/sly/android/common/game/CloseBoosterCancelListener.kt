@@ -14,7 +14,7 @@ GameHelp) : DebouncedClickListener() {
                 // node.
                 popup.dismiss()
                 help.floatSetPopup?.dismiss()
-                help.activity.slyGameView?.cloudGameView?.restartGame(0, 0)
+                help.activity.slyGameView?.getCloudGameView()?.restartGame(0, 0)
             }
         }
     }

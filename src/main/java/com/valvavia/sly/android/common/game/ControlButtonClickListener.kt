@@ -15,13 +15,13 @@ class ControlButtonClickListener(private val help: GameHelp) : ClickListener {
                 // The reconnect hook receives an empty JSON object before the game start is
                 // retried.
                 help.onReconnectGameStart(json)
-                help.activity.slyGameView?.cloudGameView?.retryStartGame(help)
+                help.activity.slyGameView?.getCloudGameView()?.retryStartGame(help)
             }
             R.id.restart_fl -> {
                 val connDetail = help.connectDetail
                 // Supplier 4 always does a plain restart, ignoring any booster list.
                 if(connDetail?.supplier == 4) {
-                    help.activity.slyGameView?.cloudGameView?.restartGame()
+                    help.activity.slyGameView?.getCloudGameView()?.restartGame()
                 } else {
                     // With a booster list present, restart on the node marked using; the first
                     // such entry wins.
@@ -38,22 +38,22 @@ class ControlButtonClickListener(private val help: GameHelp) : ClickListener {
                             }
                         }
                         if (use != null) {
-                            help.activity.slyGameView?.cloudGameView?.restartGame(use.areaId,
+                            help.activity.slyGameView?.getCloudGameView()?.restartGame(use.areaId,
                                 use.nodeId)
                         } else {
                             // No node marked using falls back to area and node 0, the same pair
                             // used when closing the booster.
-                            help.activity.slyGameView?.cloudGameView?.restartGame(0, 0)
+                            help.activity.slyGameView?.getCloudGameView()?.restartGame(0, 0)
                         }
                     } else {
                         // No booster list for this game means a plain restart with no area or
                         // node.
-                        help.activity.slyGameView?.cloudGameView?.restartGame()
+                        help.activity.slyGameView?.getCloudGameView()?.restartGame()
                     }
                 }
             }
             R.id.cs_tv -> {
-                help.refreshPopupListOf()
+                help.refreshPopupList()
             }
         }
     }

@@ -76,7 +76,7 @@ class FloatSetActionListener(
     }
 
     override fun onRoomPosition(type: Int) {
-        PostDetailPopup(gameHelp.activity, type).apply {
+        PostDetailPopup(gameHelp.activity, type.toLong()).apply {
             setOnMyClickListener(
                 FloatWindowClickListener(
                     gameHelp,
@@ -88,8 +88,7 @@ class FloatSetActionListener(
     }
 
     override fun onRoomNoticeChange(voice: Int) {
-        GameHelp.sendWaitRecordOf(
-            gameHelp,
+        gameHelp.sendWaitRecord(
             voice,
             263,
             gameHelp.roomOnlineInfo?.serial
@@ -122,22 +121,21 @@ class FloatSetActionListener(
     }
 
     override fun onRoomModeChange(mode: Int) {
-        GameHelp.sendStatusRecordOf(
-            gameHelp,
+        gameHelp.startOnlineGame(
             mode,
             264,
             gameHelp.roomOnlineInfo?.serial
         )
     }
 
-    override fun onRoomVoiceToggle2(enabled: Boolean) {
+    override fun onRoomMute(enabled: Boolean) {
 
     }
 
     override fun onRoomPasswordInput(roomPassword: String?) {
         // A null password is stored as null but is passed to the view as an empty share number.
         gameHelp.currentShareNo = roomPassword
-        gameHelp.activity.slyGameView?.cloudGameView?.updateVirtualKey(shareNo = gameHelp.currentShareNo?:"")
+        gameHelp.activity.slyGameView?.getCloudGameView()?.loadArchiveList(shareNo = gameHelp.currentShareNo?:"")
     }
 
     override fun onRoomCreate() {
@@ -170,18 +168,18 @@ class FloatSetActionListener(
     }
 
     override fun onRoomTypeChange(screenType: Int) {
-        gameHelp.activity.slyGameView?.cloudGameView?.setScreenScaleType(screenType)
+        gameHelp.activity.slyGameView?.getCloudGameView()?.setScreenScaleType(screenType)
     }
 
     override fun onRoomKick(id: Long) {
-        gameHelp.activity.slyGameView?.cloudGameView?.kickUser(id)
+        gameHelp.activity.slyGameView?.getCloudGameView()?.kickUser(id)
         // After kicking, the settings popup is closed.
         gameHelp.floatSetPopup?.dismiss()
     }
 
     override fun onRoomSettingsOpen() {
         // The key selection screen is only opened when a zone id is known.
-        gameHelp.connectDetail?.zoneId?.toInt()?.apply {
+        gameHelp.connectDetail?.zoneId?.apply {
             SelectVkActivity.start(
                 gameHelp.activity,
                 this,
@@ -203,7 +201,7 @@ class FloatSetActionListener(
             // Stays null when the game view, its config or the current key is missing, so the
             // popup opens with no key marked.
             var currentKeyId: Long? = null
-            gameHelp.activity.slyGameView?.cloudGameView?.gameConfigInfo?.currentUseKey?.apply {
+            gameHelp.activity.slyGameView?.getCloudGameView()?.gameConfigInfo?.currentUseKey?.apply {
                 val split = this.split("_")
                 // Personal keys must have at least three "_" parts with a numeric third part,
                 // which becomes the key id. Any other key needs a numeric second part: 1 maps to
@@ -220,7 +218,7 @@ class FloatSetActionListener(
             ).apply {
                 setOnMyClickListener(
                     AddKeyClickListener(
-                        allKeys,
+                        allKeys as MutableList<VbBean>?,
                         gameHelp,
                         this,
                         this@FloatSetActionListener
@@ -252,8 +250,7 @@ class FloatSetActionListener(
                 )
             }
             2 -> {
-                GameHelp.loadTimedDefaultsOf(
-                    gameHelp,
+                gameHelp.handleRecommendVk(
                     emulator,
                     275
                 )
@@ -268,25 +265,25 @@ class FloatSetActionListener(
         }
     }
 
-    override fun onRoomArchive() {
+    override fun onRoomClose() {
         // archive list is only requested when the game supports archives
         if (gameHelp.connectDetail?.archiveType != 0) {
-            HttpUtil.getArchiveList(
+            HttpUtil.getSocietyArchiveList(
                 gameHelp,
                 gameHelp.gameId,
-                funcCode = 259
+                webMsg = 259
             )
         }
     }
 
-    override fun onOpenOrEndHook(hookState: Int, hookType: Int, vipState: Int, remainTime: Int) {
+    override fun onRoomLayoutChange(hookState: Int, hookType: Int, vipState: Int, remainTime: Int) {
         // Starting (hookState 0) needs membership and at least 30 remaining time units. For
         // example, a member with remainTime 29 gets the time tip. Ending (hookState 1) always goes
         // straight to the confirm popup.
         if (hookState == 0 && vipState == 0) {
-            GameHelp.showVipTipOf(gameHelp, "挂机模式为会员特权\n开通即可享受")
+            gameHelp.showMemberDialog("挂机模式为会员特权\n开通即可享受")
         } else if (hookState == 0 && remainTime < 30) {
-            GameHelp.showHookTimeTipOf(gameHelp)
+            gameHelp.showNoTimeDialog()
         } else {
             val title = if (hookState == 1) "结束挂机模式" else "开启挂机模式"
             val confirmText = if (hookState == 1) "结束挂机" else "开启挂机"
@@ -310,13 +307,13 @@ class FloatSetActionListener(
         }
     }
 
-    override fun onReconnectGame(type: Int) {
+    override fun onRoomSeatChange(type: Int) {
         // The reconnect-start callback runs before the view begins reconnecting.
         gameHelp.onReconnectGameStart(JSONObject())
-        gameHelp.activity.slyGameView?.cloudGameView?.reconnect(gameHelp)
+        gameHelp.activity.slyGameView?.getCloudGameView()?.reconnectGame()
     }
 
-    override fun onUseShareKey(rowX: RowX) {
+    override fun onSocietyRowClick(rowX: RowX) {
         HttpUtil.getShareVbDetail(
             gameHelp,
             rowX.gameId,
@@ -324,61 +321,61 @@ class FloatSetActionListener(
         )
     }
 
-    override fun onNetworkDelayToggle(show: Boolean) {
-        gameHelp.activity.slyGameView?.gameNetworkDelayView?.setDelayVisible(show)
+    override fun onMicStateChange(show: Boolean) {
+        gameHelp.activity.slyGameView?.getGameNetworkDelayView()?.setDelayVisible(show)
     }
 
-    override fun onQuitGame() {
-        GameManager.instance.quitGame()
+    override fun onRoomUnlock() {
+        GameManager.instance.exitGame(0, 0, null)
     }
 
-    override fun onRefreshDuration() {
+    override fun onRoomRefresh() {
         HttpUtil.getUserDuration(gameHelp, 309)
     }
 
-    override fun onApplyGameConfig(info: GameConfigInfo?) {
-        gameHelp.activity.slyGameView?.cloudGameView?.applyGameConfig(info)
+    override fun onGameConfigLoaded(info: GameConfigInfo?) {
+        gameHelp.activity.slyGameView?.getCloudGameView()?.setVirtualKeyboard(info)
     }
 
-    override fun onOpenWebPage(uri: String) {
+    override fun onRoomTitleChange(uri: String) {
         WebViewActivity.start(
             gameHelp.activity,
             HttpUtil.buildWebH5Url(uri + "&isPage=1"),
-            type = 1
+            null, others = 1
         )
     }
 
-    override fun onRequestGameConfig() {
+    override fun onRoomLock() {
         HttpUtil.getGameConfig(gameHelp, gameHelp.gameId, -1)
     }
 
-    override fun onRoomInfoModify(
+    override fun onSettingRoom(
         roomName: String,
         roomNotice: String,
         roomPassword: String,
         isPublic: Boolean,
         maxCount: Int
     ) {
-        GameHelp.modifyRoomInfoOf(gameHelp, roomName, roomNotice, roomPassword, isPublic, maxCount)
+        gameHelp.requestUpdateRoom(roomName, roomNotice, roomPassword, isPublic, maxCount)
     }
 
-    override fun onReloadVirtualKey() {
-        gameHelp.activity.slyGameView?.cloudGameView?.updateVirtualKey(shareNo = gameHelp.currentShareNo ?: "")
+    override fun onRoomJoin() {
+        gameHelp.activity.slyGameView?.getCloudGameView()?.loadArchiveList(shareNo = gameHelp.currentShareNo ?: "")
     }
 
-    override fun onSaveGameConfig(info: GameConfigInfo?) {
-        GameHelp.saveGameConfigOf(gameHelp, info)
+    override fun onGameConfigChange(info: GameConfigInfo?) {
+        gameHelp.onVirtualKeyboardChanged(info)
     }
 
-    override fun onOpenGameSetting() {
-        GameHelp.openGameSettingOf(gameHelp, gameHelp.gameId)
+    override fun onRoomFavorite() {
+        gameHelp.showRecommendMoreKey(gameHelp.gameId)
     }
 
-    override fun onShowFeedback() {
-        GameHelp.showFeedbackOf(gameHelp)
+    override fun onRoomShare() {
+        gameHelp.requestHelpKf()
     }
 
-    override fun onSelectRelay(
+    override fun onOpenRoom(
         zoneId: Long,
         type: Int,
         relayId: Int,
@@ -387,23 +384,23 @@ class FloatSetActionListener(
         auto: Boolean,
         ping: Int
     ) {
-        GameHelp.switchRelayOf(gameHelp, zoneId, type, relayId, relayName, relayIp, auto, ping, 310)
+        gameHelp.requestStartRelay(zoneId, type, relayId, relayName, relayIp, auto, ping, 310)
     }
 
-    override fun onCustomKeySaved(customKeyBean: CustomKeyBean) {
-        GameHelp.applyCustomKeyOf(gameHelp, customKeyBean)
+    override fun onMyKeySelect(customKeyBean: CustomKeyBean) {
+        gameHelp.applyCustomKey(customKeyBean)
     }
 
-    override fun onNetworkDetailToggle(show: Boolean) {
-        gameHelp.activity.slyGameView?.gameNetworkDelayView?.setDetailVisible(show)
+    override fun onRoomVoiceToggle(show: Boolean) {
+        gameHelp.activity.slyGameView?.getGameNetworkDelayView()?.setMicVisible(show)
     }
 
-    override fun onQualityChange(quality: Int) {
-        gameHelp.activity.slyGameView?.cloudGameView?.changeQuality(quality)
+    override fun onRoomLevelChange(quality: Int) {
+        gameHelp.startOnlineGame(quality, serial = gameHelp.roomOnlineInfo?.serial)
     }
 
-    override fun onKeyListRefresh(keyId: Long) {
-        GameHelp.keyViewModelOf(gameHelp).loadKeyList("1", true)
+    override fun onRoomOwnerChange(keyId: Long) {
+        HttpUtil.fetchVbList(gameHelp, gameHelp.gameId, 273)
     }
 
 }

@@ -11,7 +11,7 @@ class FloatWindowClickListener(private val gameHelp: GameHelp, private val postI
             R.id.float_window_tv -> {
                 // The new float view is stored on gameHelp before the settings popup is dismissed,
                 // if one is shown.
-                gameHelp.loadingHelper = PostDetailFloat(gameHelp.activity, postId)
+                gameHelp.loadingHelper = PostDetailFloat(gameHelp.activity, postId.toLong())
                 gameHelp.floatSetPopup?.dismiss()
             }
         }

@@ -144,8 +144,8 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
                             // put back in place of the one being tried.
                             if (it.GetTime() <= 0) {
                                 stopKeyTimer()
-                                val gameConfigInfo = activity.slyGameView?.cloudGameView?.gameConfigInfo
-                                activity.slyGameView?.cloudGameView?.updateVirtualKey(gameConfigInfo)
+                                val gameConfigInfo = activity.slyGameView?.getCloudGameView()?.gameConfigInfo
+                                activity.slyGameView?.getCloudGameView()?.setVirtualKeyboard(gameConfigInfo)
                             } else {
                                 it.Time()
                                 sendEmptyMessageDelayed(MSG_KEY_TRY_OUT_TICK, 1000L)
@@ -159,15 +159,15 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
     fun confirmStartGame() {
         LogUtils.iTag(
             "[SLY]GameHelp",
-            "confirmStartGame, ${activity.slyGameView?.cloudGameView?.isVideoMode()}, ${activity.slyGameView?.cloudGameView?.isGameStarted()}",
+            "confirmStartGame, ${activity.slyGameView?.getCloudGameView()?.isSupportVideoMode()}, ${activity.slyGameView?.getCloudGameView()?.isConnected()}",
             Throwable()
         )
         // In video mode with the game not yet started, the loading view is hidden and the float
         // ball stays hidden. Otherwise the loading view is shown again after a 20000 delay.
-        if (activity.slyGameView?.cloudGameView?.isVideoMode() == true
-            && activity.slyGameView?.cloudGameView?.isGameStarted() == false
+        if (activity.slyGameView?.getCloudGameView()?.isSupportVideoMode() == true
+            && activity.slyGameView?.getCloudGameView()?.isConnected() == false
         ) {
-            activity.slyGameView?.gameLoadingView?.hideGameLoadingDelayed()
+            activity.slyGameView?.getGameLoadingView()?.hideGameLoadingDelayed()
             floatBallRightView?.setGameLogo(connectDetail?.gameLogo)
             setFloatBallVisible(false)
             val info = roomOnlineInfo
@@ -175,25 +175,25 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
             if (info == null || info.identity == 1 || info.identity == 2) {
                 requestAvailableTime(MSG_AVAILABLE_TIME_TOAST)
             }
-            activity.slyGameView?.simpleGameLoadingView?.hide()
+            activity.slyGameView?.getSimpleGameLoadingView()?.stopAnimation()
         } else {
-            activity.slyGameView?.gameLoadingView?.showGameLoadingDelayed(20000)
+            activity.slyGameView?.getGameLoadingView()?.showGameLoadingDelayed(20000)
         }
 
         // A non-empty ddRid shows the room avatar. Otherwise the default avatar is shown.
         val gameFloatBean = GameFloatBallManager.getInstance().gameFloatBean
         val ddRid = gameFloatBean?.onlineRoom?.ddRid
         if (!TextUtils.isEmpty(ddRid)) {
-            floatBallPopup?.showAvatar(gameFloatBean?.onlineRoom?.avatar)
+            floatBallPopup?.updateAvatar(gameFloatBean?.onlineRoom?.avatar)
         } else {
-            floatBallPopup?.showAvatar()
+            floatBallPopup?.updateAvatar()
         }
     }
 
     fun showGame() {
         LogUtils.iTag("[SLY]GameHelp", "showGame", Throwable())
-        activity.slyGameView?.gameLoadingView?.hideGameLoadingDelayed()
-        activity.slyGameView?.cloudGameView?.onGameShow()
+        activity.slyGameView?.getGameLoadingView()?.hideGameLoadingDelayed()
+        activity.slyGameView?.getCloudGameView()?.showGameView()
         floatBallRightView?.setGameLogo(connectDetail?.gameLogo)
         setFloatBallVisible(true)
         currentPopup?.dismiss()
@@ -211,21 +211,21 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
             CacheMemoryStaticUtils.remove("attached_file_large")
         }
         webrtcLoading?.dismiss()
-        getPopupListHelper().showPopupList()
+        getPopupListHelper().checkShowGamePopup()
 
         // Supplier 4 uses a different flag to decide whether the guide is shown.
         if (connectDetail?.supplier == 4) {
-            HelperFactory.with(activity)
-                .disableBackPressed(false)
-                .setOnGuideListener { }
-                .guideView(R.layout.novice_guide_01)
-                .show(SharedPreferenceUtil.OpenPullBlackIntroGuideFlag())
+            HelperFactory.createHelper(activity)
+                .setAlwaysShow(false)
+                .setOnFinishListener(object : callback.FinishListener { override fun onFinish() {} })
+                .addPage(R.layout.novice_guide_01)
+                .show(SharedPreferenceUtil.isFirstShowPhoneGameNoviceGuideV2())
         } else {
-            HelperFactory.with(activity)
-                .disableBackPressed(false)
-                .setOnGuideListener { }
-                .guideView(R.layout.novice_guide_01)
-                .show(SharedPreferenceUtil.shareArchiveFlag())
+            HelperFactory.createHelper(activity)
+                .setAlwaysShow(false)
+                .setOnFinishListener(object : callback.FinishListener { override fun onFinish() {} })
+                .addPage(R.layout.novice_guide_01)
+                .show(SharedPreferenceUtil.isFirstShowGameNoviceGuideV2())
         }
     }
 
@@ -236,19 +236,19 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
      * MSG_CUSTOM_KEY_CONFIG, and onVbConfigResponse picks it up from there. The cache has a single
      * slot, so a second miss before the reply overwrites the first bean.
      */
-    private fun applyCustomKey(bean: CustomKeyBean) {
+    fun applyCustomKey(bean: CustomKeyBean) {
         if (bean.configId == null) {
-            activity.slyGameView?.cloudGameView?.setCustomKey(bean)
+            activity.slyGameView?.getCloudGameView()?.setCustomKeys(bean)
         } else {
-            val config = activity.slyGameView?.cloudGameView?.gameConfigInfo?.configMap?.get(
+            val config = activity.slyGameView?.getCloudGameView()?.gameConfigInfo?.configMap?.get(
                 String.format("%s_%s_%s_%s", "personal", bean.mode, bean.configId, bean.version)
             )
             if (TextUtils.isEmpty(config)) {
                 CacheMemoryStaticUtils.put("custom_key_bean", bean)
-                HttpUtil.getVbConfig(this, bean.configId!!, webMsg = MSG_CUSTOM_KEY_CONFIG)
+                HttpUtil.loadGameConfig(this, bean.configId!!, null, MSG_CUSTOM_KEY_CONFIG)
             } else {
                 bean.setConfig(config)
-                activity.slyGameView?.cloudGameView?.setCustomKey(bean)
+                activity.slyGameView?.getCloudGameView()?.setCustomKeys(bean)
             }
         }
     }
@@ -263,11 +263,11 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
             if (!TextUtils.isEmpty(ddRid)) {
                 floatBallPopup?.show()
             }
-            activity.slyGameView?.gameNetworkDelayView?.visibility = View.VISIBLE
+            activity.slyGameView?.getGameNetworkDelayView()?.visibility = View.VISIBLE
         } else {
             floatBallRightView?.hideBall()
             floatBallPopup?.hide()
-            activity.slyGameView?.gameNetworkDelayView?.visibility = View.GONE
+            activity.slyGameView?.getGameNetworkDelayView()?.visibility = View.GONE
         }
     }
 
@@ -278,10 +278,10 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
         messageHandler.removeMessages(MSG_HOOK_TICK)
         messageHandler.removeMessages(MSG_COUNTDOWN_TICK)
         messageHandler.removeMessages(MSG_KEY_TRY_OUT_TICK)
-        activity.slyGameView?.release()
+        activity.slyGameView?.getCloudGameView()?.releaseAll()
     }
 
-    private fun showNoTimeDialog() {
+    fun showNoTimeDialog() {
         val popup = GamePopup(
             activity,
             "温馨提示",
@@ -296,7 +296,7 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
                     WebViewActivity.start(
                         activity,
                         HttpUtil.buildWebH5Url("/fastPay?key=shop_time_hangup_yoodo&isPage=1"),
-                        type = 1
+                        null, others = 1
                     )
                 }
             }
@@ -311,11 +311,11 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
      */
     fun showStartFailed(isFull: Boolean = false, list: ArrayList<GameFileBean>? = null, code: Int = 0) {
         if (code == CODE_CONNECT_FINISH) {
-            GameFloatBallManager.getInstance().unBindFloatBall(finish = true)
+            GameFloatBallManager.getInstance().markStopped()
             activity.finish()
             return
         }
-        activity.slyGameView?.gameLoadingView?.hide()
+        activity.slyGameView?.getGameLoadingView()?.hide()
         if (currentPopup?.isShow == true) {
             currentPopup?.dismiss()
         }
@@ -334,7 +334,7 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
             activity,
             content,
             confirm,
-            activity.slyGameView?.gameLoadingView?.visibility == View.GONE
+            activity.slyGameView?.getGameLoadingView()?.visibility == View.GONE
         )
         currentPopup = modifyPopup
         modifyPopup.setOnMyClickListener(object : ClickListener {
@@ -346,7 +346,7 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
                     R.id.ok_tv -> {
                         if (isFull) {
                             showFloatSetPopup()
-                            floatSetPopup?.setGameFileList(list, null)
+                            floatSetPopup?.showArchiveList(list, null)
                         } else {
                             requestStartGame2()
                         }
@@ -362,7 +362,7 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
         }
     }
 
-    private fun showMemberDialog(message: String?) {
+    fun showMemberDialog(message: String?) {
         val popup = MemberPopup(activity, message)
         popup.setOnMyClickListener(object : callback.DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
@@ -381,17 +381,17 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
     fun showLongNoOperation() {
         val act = activity
         if (act is PartyRoomActivity) {
-            act.onExitClicked(3)
+            act.requestPartyExit(3)
         } else {
             val popup = NoOperationPopup(activity, roomOnlineInfo?.identity == 2)
-            popup.setOnContinueListener(object : NoOperationPopup.OnContinueListener {
+            popup.setOnContinueListener(object : NoOperationPopup.ContinueListener {
                 override fun onContinue() {
                     if (roomOnlineInfo?.identity == 2) {
                         if (activity is BaseRoomActivity) {
                             activity.continuePlay("")
                         }
                     } else {
-                        activity.slyGameView?.cloudGameView?.keepAlive()
+                        activity.slyGameView?.getCloudGameView()?.continueGame()
                     }
                 }
 
@@ -423,7 +423,7 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
      */
     fun createFloatSetPopup() {
         val act = activity
-        val gameConfigInfo = activity.slyGameView?.cloudGameView?.gameConfigInfo
+        val gameConfigInfo = activity.slyGameView?.getCloudGameView()?.gameConfigInfo
         val supportGamePad = connectDetail?.connectInfo!!.supportGamePad
         val archiveType = connectDetail!!.archiveType
         val identity = roomOnlineInfo?.identity ?: 1
@@ -432,7 +432,7 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
         val using = AppUtil.getCurrentUser()?.member_info?.using
         val wait = AppUtil.getCurrentUser()?.privilege?.standby_time
         val time = availableTime
-        val isShaking = activity.slyGameView?.cloudGameView?.isShaking() ?: false
+        val isShaking = activity.slyGameView?.getCloudGameView()?.isShaking() ?: false
         floatSetPopup = when (act) {
             is PartyRoomActivity -> PartFloatSetPopup(act, gameConfigInfo, supportGamePad, archiveType, identity, roomType, supplier, using, wait, time, isShaking, gameId)
             is BaseRoomActivity -> BaseRoomFloatSetPopup(act, gameConfigInfo, supportGamePad, archiveType, identity, roomType, supplier, using, wait, time, isShaking, gameId)
@@ -459,7 +459,7 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
     private fun getPopupListHelper(): GamePopupListHelper {
         if (popupListHelper == null) {
             val helper = GamePopupListHelper(activity, gameId)
-            helper.setOnVkClickListener { type, recommendShareVk ->
+            helper.onRecommendClick = { type, recommendShareVk ->
                 when (type) {
                     1 -> {
                         CacheMemoryStaticUtils.put("key_try_out_vk", recommendShareVk)
@@ -469,7 +469,7 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
                     3 -> HttpUtil.useShareVk(this, gameId, recommendShareVk.shareId)
                 }
             }
-            helper.setOnRefreshListener {
+            helper.onCompleted = {
                 floatBallRightView?.refreshRecommendTip(gameId)
             }
             popupListHelper = helper
@@ -477,10 +477,10 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
         return popupListHelper!!
     }
 
-    private fun showRecommendMoreKey(gameId: Long) {
+    fun showRecommendMoreKey(gameId: Long) {
         val popup = RecommendMoreKeyPopup(activity, gameId)
         recommendMoreKeyPopup = popup
-        popup.setOnRecommendMoreVkClickListener(object : RecommendMoreKeyPopup.OnRecommendMoreVkClickListener {
+        popup.setOnRecommendMoreVkClickListener(object : RecommendMoreKeyPopup.RecommendMoreVkClickListener {
             // A null row is ignored. Rows are turned into RecommendShareVk so the same
             // try/save/use paths apply.
             override fun onVkAction(action: Int, vk: ShareVkList.Row?) {
@@ -514,9 +514,9 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
     /**
      * Video mode switches back to video. Otherwise the screen closes.
      */
-    private fun refreshPopupList() {
-        if (activity.slyGameView?.cloudGameView?.isVideoMode() == true) {
-            activity.slyGameView?.cloudGameView?.switchToVideo()
+    fun refreshPopupList() {
+        if (activity.slyGameView?.getCloudGameView()?.isSupportVideoMode() == true) {
+            activity.slyGameView?.getCloudGameView()?.showLivePlayView()
         } else {
             activity.finish()
         }
@@ -542,7 +542,7 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
     fun recoverShareVk(msg: Int) {
         if (msg == MSG_SAVE_SHARE_VK || msg == MSG_SAVE_TRY_OUT_VK) {
             val vk = CacheMemoryStaticUtils.get<RecommendShareVk>("recommend_share_vk")
-            HttpUtil.loadShare(this, gameId, vk.shareId, vk.name, msg)
+            HttpUtil.loadShare(this, gameId, vk.shareId, vk.name!!, msg)
         }
     }
 
@@ -555,18 +555,18 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
         floatSetPopup?.setAvailableTime(availableTime)
         if (msg == MSG_AVAILABLE_TIME_TOAST) {
             when (availableTime?.get("type")?.asInt) {
-                1 -> GameToast.showIconMessage(
+                1 -> GameToast.showCustomToast(
                     activity.resources.getString(R.string.free_game_toast_msg)
                 )
-                2 -> GameToast.showIconMessage(
+                2 -> GameToast.showCustomToast(
                     activity.resources.getString(R.string.member_game_toast_msg),
                     R.drawable.member_game_toast
                 )
-                3 -> GameToast.showIconMessage(
+                3 -> GameToast.showCustomToast(
                     activity.resources.getString(R.string.pick_night_message),
                     R.drawable.free_by_game
                 )
-                4 -> GameToast.showIconMessage(
+                4 -> GameToast.showCustomToast(
                     activity.resources.getString(R.string.pick_day_message),
                     R.drawable.free_day_game
                 )
@@ -643,7 +643,7 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
      * saves immediately. msg is passed through so onShareVkSaved can tell a try-out save from a
      * normal one.
      */
-    private fun handleRecommendVk(vk: RecommendShareVk, msg: Int = 0) {
+    fun handleRecommendVk(vk: RecommendShareVk, msg: Int = 0) {
         if (vk.getMethod == 1) {
             currentPopup?.dismiss()
             val followPopup = CommonPopupV2(
@@ -654,16 +654,16 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
                 "立即关注"
             )
             currentPopup = followPopup
-            followPopup.setOnPopupClickListener(object : ClickListener {
+            followPopup.setClickListener(object : ClickListener {
                 override fun onClick(view: View?) {
                     if (view?.id == R.id.ok_tv) {
-                        HttpUtil.loadShare(this@GameHelp, gameId, vk.shareId, vk.name, msg)
+                        HttpUtil.loadShare(this@GameHelp, gameId, vk.shareId, vk.name!!, msg)
                     }
                 }
             })
-            followPopup.showDialog()
+            XPopup.Builder(activity).asCustom(followPopup).show()
         } else {
-            HttpUtil.loadShare(this, gameId, vk.shareId, vk.name, msg)
+            HttpUtil.loadShare(this, gameId, vk.shareId, vk.name!!, msg)
         }
     }
 
@@ -675,12 +675,12 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
         val data = item?.data ?: return
         if (msg == MSG_SAVE_TRY_OUT_VK) {
             stopKeyTimer()
-            val info = activity.slyGameView?.cloudGameView?.gameConfigInfo
+            val info = activity.slyGameView?.getCloudGameView()?.gameConfigInfo
             info?.currentUseKey =
                 String.format("%s_%s_%s_%s", "personal", data.mode, data.configId, data.version)
             info?.configMap?.put(info.currentUseKey, CacheMemoryStaticUtils.get<String>("try_out_use_config"))
-            activity.slyGameView?.cloudGameView?.updateGameConfig(info)
-            GameToast.showMessage(vkName + "已保存到我的按键")
+            activity.slyGameView?.getCloudGameView()?.setVirtualKeyboard(info)
+            GameToast.showPlainToast(vkName + "已保存到我的按键")
         } else {
             currentPopup?.dismiss()
             val savedPopup = CommonPopupV2(
@@ -691,7 +691,7 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
                 "立即使用"
             )
             currentPopup = savedPopup
-            savedPopup.setOnPopupClickListener(object : ClickListener {
+            savedPopup.setClickListener(object : ClickListener {
                 override fun onClick(view: View?) {
                     if (view?.id == 2131362196) {
                         HttpUtil.useShareVk(this@GameHelp, gameId, shareId)
@@ -700,7 +700,7 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
                     }
                 }
             })
-            savedPopup.showDialog()
+            XPopup.Builder(activity).asCustom(savedPopup).show()
         }
         // Both paths refresh both lists. The recommend list is tagged MSG_IGNORE, so its failures
         // stay silent.
@@ -713,9 +713,9 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
      * switches show a toast.
      */
     fun switchResolution(index: Int, msg: Int) {
-        floatSetPopup?.setQualityIndex(index)
+        floatSetPopup?.selectQuality(index)
         if (msg == MSG_SWITCH_QUALITY) return
-        GameToast.showMessage("已为你切换" + AppUtil.getQualityName(index) + "画质")
+        GameToast.showPlainToast("已为你切换" + AppUtil.getQualityName(index) + "画质")
     }
 
     /**
@@ -723,26 +723,26 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
      * when gameMicrophone is 2.
      */
     fun initNetworkDelayView(): GameHelp {
-        activity.slyGameView?.gameNetworkDelayView?.setKeyboardTextVisible(
+        activity.slyGameView?.getGameNetworkDelayView()?.setKeyboardTextVisible(
             SlySdk.getGlobalGameConfig()?.keyboardText ?: true
         )
-        activity.slyGameView?.gameNetworkDelayView?.setMicrophoneVisible(
+        activity.slyGameView?.getGameNetworkDelayView()?.setMicVisible(
             SlySdk.getGlobalGameConfig()?.gameMicrophone == 2
         )
-        activity.slyGameView?.gameNetworkDelayView?.setOnMyClickListener(object : ClickListener {
+        activity.slyGameView?.getGameNetworkDelayView()?.setOnMyClickListener(object : ClickListener {
             override fun onClick(view: View?) {
                 when (view?.id) {
                     R.id.keyboard_tv -> {
-                        activity.slyGameView?.cloudGameView?.showKeyboard()
+                        activity.slyGameView?.getCloudGameView()?.showKeyboard()
                     }
                     R.id.text_tv -> {
-                        activity.slyGameView?.cloudGameView?.showTextInput()
+                        activity.slyGameView?.getCloudGameView()?.showSoftInput()
                     }
                     R.id.game_microphone_tv -> {
                         if (PermissionX.isGranted(activity, "android.permission.RECORD_AUDIO")) {
-                            activity.slyGameView?.gameNetworkDelayView?.toggleMicrophoneState()
+                            activity.slyGameView?.getGameNetworkDelayView()?.toggleMic()
                             // The selected state is read after the toggle.
-                            activity.slyGameView?.cloudGameView?.switchMicrophone(view?.isSelected == true, this@GameHelp)
+                            activity.slyGameView?.getCloudGameView()?.setAudioEnabled(view?.isSelected == true, this@GameHelp)
                         } else {
                             if (!PermissionX.isGranted(activity, "android.permission.RECORD_AUDIO")) {
                                 AppUtil.showTitleToast(
@@ -757,8 +757,8 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
                                 .request { allGranted, _, _ ->
                                     AppUtil.dismissFloatWindow()
                                     if (allGranted) {
-                                        activity.slyGameView?.gameNetworkDelayView?.toggleMicrophoneState()
-                                        activity.slyGameView?.cloudGameView?.switchMicrophone(view?.isSelected == true, this@GameHelp)
+                                        activity.slyGameView?.getGameNetworkDelayView()?.toggleMic()
+                                        activity.slyGameView?.getCloudGameView()?.setAudioEnabled(view?.isSelected == true, this@GameHelp)
                                     } else {
                                         GameToast.showUnusualToast(activity.resources.getString(R.string.permission_audio))
                                     }
@@ -782,12 +782,12 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
             val array = item?.data?.rows?.toMutableList()
             array?.add(0, RowX())
             floatSetPopup?.setMyGameShareArchiveList(array)
-            activity.slyGameView?.cloudGameView?.getUseArchiveType()
+            activity.slyGameView?.getCloudGameView()?.getUseArchiveType()
         } else {
             currentShareNo = ""
-            floatSetPopup?.setUsingArchive(null)
+            floatSetPopup?.updateShareHeader(null)
             floatSetPopup?.setSpinnerVisibility(View.GONE)
-            activity.slyGameView?.cloudGameView?.useArchive(shareNo = currentShareNo ?: "")
+            activity.slyGameView?.getCloudGameView()?.loadArchiveList(shareNo = currentShareNo ?: "")
         }
     }
 
@@ -797,22 +797,22 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
      * identity 3 inside a room joins as a watcher.
      */
     fun initVideoControlView(): GameHelp {
-        activity.slyGameView?.videoControlView?.let { videoControlView ->
+        activity.slyGameView?.getVideoControlView()?.let { videoControlView ->
             videoControlView.visibility = View.VISIBLE
             videoControlView.setOnMyClickListener(object : ClickListener {
                 override fun onClick(view: View?) {
                     if (view?.id != R.id.fullscreen_img) return
-                    if (activity.slyGameView?.cloudGameView?.isVideoShowing() == true) {
-                        activity.slyGameView?.cloudGameView?.setGameHasControl(roomOnlineInfo?.identity != 2)
+                    if (activity.slyGameView?.getCloudGameView()?.isLivePlaying() == true) {
+                        activity.slyGameView?.getCloudGameView()?.setGameHasControl(roomOnlineInfo?.identity != 2)
                         if (roomOnlineInfo?.identity == 2) {
                             stopKeyTimer()
                         }
-                        activity.slyGameView?.cloudGameView?.switchToGame()
+                        activity.slyGameView?.getCloudGameView()?.showGameView()
                     } else if (roomOnlineInfo?.identity == 4) {
-                        if (activity.slyGameView?.cloudGameView?.isGameStarted() == true) {
-                            activity.slyGameView?.cloudGameView?.switchToVideo()
+                        if (activity.slyGameView?.getCloudGameView()?.isConnected() == true) {
+                            activity.slyGameView?.getCloudGameView()?.showLivePlayView()
                         } else {
-                            activity.slyGameView?.cloudGameView?.switchToGame()
+                            activity.slyGameView?.getCloudGameView()?.showGameView()
                         }
                     } else {
                         if (activity is BaseRoomActivity && roomOnlineInfo?.identity == 3) {
@@ -845,7 +845,7 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
         if (view?.id != R.id.exit_game_tv) return
         val act = activity
         if (act is PartyRoomActivity) {
-            act.onExitClicked(0)
+            act.requestPartyExit(0)
         } else {
             val exitPopup = GamePopup(
                 activity,
@@ -859,7 +859,7 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
                 override fun onClick(view: View?) {
                     if (view?.id == R.id.ok_tv) {
                         exitGame(msg = MSG_EXIT_GAME)
-                        activity.slyGameView?.cloudGameView?.release()
+                        activity.slyGameView?.getCloudGameView()?.releaseAll()
                     }
                 }
             })
@@ -876,13 +876,13 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
         val vb = item?.data ?: return
         if (gameConfigInfo != null) {
             gameConfigInfo.configMap.put(gameConfigInfo.currentUseKey, vb.config)
-            activity.slyGameView?.cloudGameView?.updateVirtualKey(gameConfigInfo)
+            activity.slyGameView?.getCloudGameView()?.setVirtualKeyboard(gameConfigInfo)
         } else {
-            val configInfo = activity.slyGameView?.cloudGameView?.gameConfigInfo
+            val configInfo = activity.slyGameView?.getCloudGameView()?.gameConfigInfo
             if (webMsg == MSG_CUSTOM_KEY_CONFIG) {
                 val customKeyBean = CacheMemoryStaticUtils.get<CustomKeyBean>("custom_key_bean")
                 customKeyBean.setConfig(vb.config)
-                activity.slyGameView?.cloudGameView?.setCustomKey(customKeyBean)
+                activity.slyGameView?.getCloudGameView()?.setCustomKeys(customKeyBean)
                 configInfo?.configMap?.put(
                     String.format("%s_%s_%s_%s", "personal", vb.mode, vb.configId, vb.version),
                     vb.config
@@ -895,15 +895,15 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
                     String.format("%s_%s_%s_%s", "personal", vb.mode, vb.configId, vb.version)
                 configInfo?.configMap?.put(configInfo.currentUseKey, vb.config)
             }
-            activity.slyGameView?.cloudGameView?.updateGameConfig(configInfo)
+            activity.slyGameView?.getCloudGameView()?.setVirtualKeyboard(configInfo)
         }
     }
 
     fun onDeleteVkResponse(item: ResponseItem<JsonObject>?) {
         HttpUtil.getMyVbList(this, gameId, MSG_MY_VB_LIST)
         HttpUtil.getRecommendVkList(this, gameId, MSG_IGNORE)
-        activity.slyGameView?.cloudGameView?.onVbDeleted()
-        GameToast.showMessage("删除按键成功")
+        activity.slyGameView?.getCloudGameView()?.onDeleteVbSuccess()
+        GameToast.showPlainToast("删除按键成功")
     }
 
     fun refreshArchiveList() {
@@ -922,31 +922,31 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
         when (msg) {
             MSG_MY_VB_LIST_INIT -> {
                 if (list.isEmpty()) return
-                val gameConfigInfo = activity.slyGameView?.cloudGameView?.gameConfigInfo
+                val gameConfigInfo = activity.slyGameView?.getCloudGameView()?.gameConfigInfo
                 if (TextUtils.isEmpty(gameConfigInfo?.currentUseKey)) {
                     val bean = list[0]
                     gameConfigInfo?.currentUseKey = String.format(
                         "%s_%s_%s_%s", "personal", bean.mode, bean.configId, bean.version
                     )
-                    activity.slyGameView?.cloudGameView?.updateGameConfig(gameConfigInfo)
+                    activity.slyGameView?.getCloudGameView()?.setVirtualKeyboard(gameConfigInfo)
                 }
 
-                val currentUseKey = activity.slyGameView?.cloudGameView?.gameConfigInfo?.currentUseKey
+                val currentUseKey = activity.slyGameView?.getCloudGameView()?.gameConfigInfo?.currentUseKey
                 if (currentUseKey != null) {
                     // key format: personal_mode_configId_version
                     val split = currentUseKey.split("_")
                     for (bean in list) {
                         if (bean.configId == split[2].toLong() && bean.version != split.getOrNull(3)) {
-                            HttpUtil.getVbConfig(this, bean.configId)
+                            HttpUtil.loadGameConfig(this, bean.configId, null, 0)
                         }
                     }
                 }
-                floatSetPopup?.mVbList = list
-                floatSetPopup?.updateVbConfig(activity.slyGameView?.cloudGameView?.gameConfigInfo)
+                floatSetPopup?.setMVbList(list)
+                floatSetPopup?.updateVirtualKeyboardData(activity.slyGameView?.getCloudGameView()?.gameConfigInfo)
             }
             MSG_MY_VB_LIST -> {
-                floatSetPopup?.mVbList = list
-                floatSetPopup?.updateVbConfig(activity.slyGameView?.cloudGameView?.gameConfigInfo)
+                floatSetPopup?.setMVbList(list)
+                floatSetPopup?.updateVirtualKeyboardData(activity.slyGameView?.getCloudGameView()?.gameConfigInfo)
             }
         }
     }
@@ -956,7 +956,7 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
         onHookTimer?.dismiss()
         onHookTimer = null
         if (message != null) {
-            GameToast.showMessage(message)
+            GameToast.showPlainToast(message)
         }
     }
 
@@ -974,14 +974,14 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
     ) {
         val data = response?.data ?: return
         if (configId != null && TextUtils.isEmpty(config) && !TextUtils.isEmpty(name)) {
-            GameToast.showMessage("设置按键名称成功")
+            GameToast.showPlainToast("设置按键名称成功")
         } else {
-            activity.slyGameView?.cloudGameView?.let {
+            activity.slyGameView?.getCloudGameView()?.let {
                 data.addProperty("mode", mode)
                 data.addProperty("config", config)
-                it.onVbSaved(data)
+                it.saveVbResponse(data)
             }
-            GameToast.showMessage("按键保存成功")
+            GameToast.showPlainToast("按键保存成功")
         }
         HttpUtil.getMyVbList(this, gameId, MSG_MY_VB_LIST)
     }
@@ -995,7 +995,7 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
     fun onRecommendVkList(item: ResponseItem<List<RecommendShareVk>>?) {
         val data = item?.data
         if (data != null && data.isNotEmpty()) {
-            floatSetPopup?.setRecommendVkList(data)
+            floatSetPopup?.showRecommendList(data)
         }
     }
 
@@ -1010,13 +1010,13 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
      * changes show a toast.
      */
     fun switchWaitDuration(index: Int, msg: Int) {
-        floatSetPopup?.setStandbyIndex(index)
+        floatSetPopup?.selectStandbyTime(index)
         if (msg == MSG_SWITCH_STANDBY) return
-        GameToast.showMessage("已为你切换" + AppUtil.getStandbyName(index) + "分钟待机时长")
+        GameToast.showPlainToast("已为你切换" + AppUtil.getStandbyName(index) + "分钟待机时长")
     }
 
     fun onShareResponse(item: ResponseItem<JsonObject>?, msg: Int) {
-        activity.mShareHelper.handleShareResult(item, msg, Bundle().apply {
+        activity.mShareHelper.shareRoomOrGame(item, msg, Bundle().apply {
             putLong("gameId", gameId)
         })
     }
@@ -1030,7 +1030,7 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
         val key = String.format("%s_%s_%s_%s", "personal", config.mode, 0, 0)
         CacheMemoryStaticUtils.put("try_out_use_key", key)
         CacheMemoryStaticUtils.put("try_out_use_config", config.config)
-        activity.slyGameView?.cloudGameView?.tryOutVirtualKey(config.mode, config.config)
+        activity.slyGameView?.getCloudGameView()?.tryVirtualKey(config.mode, config.config.orEmpty())
     }
 
     /**
@@ -1044,21 +1044,21 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
         }
         when (msg) {
             MSG_SOCIETY_ARCHIVE_LIST -> {
-                activity.slyGameView?.cloudGameView?.useArchive(shareNo = currentShareNo ?: "")
+                activity.slyGameView?.getCloudGameView()?.loadArchiveList(shareNo = currentShareNo ?: "")
             }
             MSG_MY_VB_LIST -> {
-                floatSetPopup?.updateVbConfig(activity.slyGameView?.cloudGameView?.gameConfigInfo)
+                floatSetPopup?.updateVirtualKeyboardData(activity.slyGameView?.getCloudGameView()?.gameConfigInfo)
                 activity.error(e, msg)
             }
             MSG_GAME_STATUS -> {
                 showStartFailed()
             }
             MSG_START_GAME -> {
-                activity.slyGameView?.gameLoadingView?.hide()
+                activity.slyGameView?.getGameLoadingView()?.hide()
                 showStartFailed()
             }
             MSG_SAVE_MY_VB -> {
-                activity.slyGameView?.cloudGameView?.onVbSaved()
+                activity.slyGameView?.getCloudGameView()?.saveVbResponse()
                 if (e is ApiException) {
                     GameToast.showUnusualToast(e.message)
                 } else {
@@ -1099,12 +1099,12 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
 
     fun onVbConfigApplied(item: ResponseItem<VbConfig>?) {
         val vb = item?.data ?: return
-        val gameConfigInfo = activity.slyGameView?.cloudGameView?.gameConfigInfo
+        val gameConfigInfo = activity.slyGameView?.getCloudGameView()?.gameConfigInfo
         gameConfigInfo?.currentUseKey =
             String.format("%s_%s_%s_%s", "personal", vb.mode, vb.configId, vb.version)
         gameConfigInfo?.configMap?.put(gameConfigInfo.currentUseKey, vb.config)
-        activity.slyGameView?.cloudGameView?.updateVirtualKey(gameConfigInfo)
-        floatSetPopup?.updateVbConfig(gameConfigInfo)
+        activity.slyGameView?.getCloudGameView()?.setVirtualKeyboard(gameConfigInfo)
+        floatSetPopup?.updateVirtualKeyboardData(gameConfigInfo)
     }
 
     /**
@@ -1128,11 +1128,11 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
 
     fun onShareArchiveDetail(item: ResponseItem<RowX>?) {
         item?.data?.let {
-            floatSetPopup?.setUsingArchive(it)
+            floatSetPopup?.updateShareHeader(it)
         }
     }
 
-    private fun startOnlineGame(quality: Int, msg: Int = 0, serial: String? = "") {
+    fun startOnlineGame(quality: Int, msg: Int = 0, serial: String? = "") {
         connectDetail?.let {
             HttpUtil.requestGameQuality(this, it.id, quality, msg, serial)
         }
@@ -1143,23 +1143,23 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
      * configMap. On a miss, it is fetched by the configId at split index 2 and the reply is routed
      * back with this info.
      */
-    private fun onVirtualKeyboardChanged(info: GameConfigInfo?) {
+    fun onVirtualKeyboardChanged(info: GameConfigInfo?) {
         LogUtils.d(String.format("%s -> virtualKeyboardChanged ->${info?.isKeyIcon}, ${info?.isKeyExplain}", this))
         val key = info?.currentUseKey ?: return
         if (key.startsWith("official")) {
-            activity.slyGameView?.cloudGameView?.updateVirtualKey(info)
+            activity.slyGameView?.getCloudGameView()?.setVirtualKeyboard(info)
         } else {
             val config = info.configMap?.get(key)
             if (TextUtils.isEmpty(config)) {
                 val split = key.split("_")
-                HttpUtil.getVbConfig(this, split[2].toLong(), info)
+                HttpUtil.loadGameConfig(this, split[2].toLong(), info, 0)
             } else {
-                activity.slyGameView?.cloudGameView?.updateVirtualKey(info)
+                activity.slyGameView?.getCloudGameView()?.setVirtualKeyboard(info)
             }
         }
     }
 
-    private fun requestUpdateRoom(
+    fun requestUpdateRoom(
         roomName: String?,
         notice: String?,
         password: String?,
@@ -1170,13 +1170,13 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
         HttpUtil.updateRoom(this, gameId, gameRoom?.room?.mode!!, roomName, notice, password, isOpen, msg)
     }
 
-    private fun sendWaitRecord(minute: Int, msg: Int = 0, serial: String? = "") {
+    fun sendWaitRecord(minute: Int, msg: Int = 0, serial: String? = "") {
         connectDetail?.let {
             HttpUtil.setGameOpTime(this, it.id, minute, msg, serial)
         }
     }
 
-    private fun requestStartRelay(
+    fun requestStartRelay(
         gameId: Long,
         roomType: Int,
         mode: Int,
@@ -1208,8 +1208,8 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
         val gameId = json.optLong("gameId")
         val platformId = json.optLong("platformId")
 
-        val accountPopup = SelectAccountPopup(activity, MyAccountDBManager.getManager()?.query(gameId, platformId))
-        accountPopup.setOnSelectAccountClickListener(object : SelectAccountPopup.OnSelectAccountClickListener {
+        val accountPopup = SelectAccountPopup(activity, MyAccountDBManager.getInstance()?.findByGameAndPlatform(gameId, platformId))
+        accountPopup.setOnSelectAccountClickListener(object : SelectAccountPopup.AccountSelectListener {
             override fun onAddAccount() {
                 if (SharedPreferenceUtil.canCreateAccount()) {
                     val commonPopupV2 = object : CommonPopupV2(
@@ -1219,21 +1219,21 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
                         "稍后再说",
                         "立即提升"
                     ) {}
-                    commonPopupV2.setOnPopupClickListener(object : ClickListener {
+                    commonPopupV2.setClickListener(object : ClickListener {
                         override fun onClick(view: View?) {
                             if (view?.id == R.id.ok_tv) {
                                 activity.openMemberClick()
                             }
                         }
                     })
-                    commonPopupV2.showDialog()
+                    XPopup.Builder(activity).asCustom(commonPopupV2).show()
                 } else {
                     showAddAccount()
                 }
             }
 
             override fun onAccountSelected(myAccountDBInfo: MyAccountDBInfo) {
-                activity.slyGameView?.cloudGameView?.inputAccount(myAccountDBInfo)
+                activity.slyGameView?.getCloudGameView()?.startGameWithAccount(myAccountDBInfo)
             }
         })
         accountPopup.showPopup()
@@ -1248,11 +1248,11 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
         if (connectDetail?.supplier == 4) return
         val touchStatus = json.optInt("touchStatus")
         if (touchStatus == 1) {
-            val gameConfigInfo = activity.slyGameView?.cloudGameView?.gameConfigInfo
+            val gameConfigInfo = activity.slyGameView?.getCloudGameView()?.gameConfigInfo
             gameConfigInfo?.setMouseModel(2)
             gameConfigInfo?.setGamePadMouseModel(2)
             gameConfigInfo?.setKeyHide(true)
-            activity.slyGameView?.cloudGameView?.updateGameConfig(gameConfigInfo)
+            activity.slyGameView?.getCloudGameView()?.setVirtualKeyboard(gameConfigInfo)
         }
         CacheMemoryStaticUtils.put("isSupportTouch", touchStatus == 1)
         CacheMemoryStaticUtils.put("hotVb", json.optInt("hotVb"))
@@ -1261,7 +1261,7 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
 
     override fun onConnectFailed(json: JSONObject) {
         LogUtils.d("$this -> onConnectFailed: $json")
-        activity.slyGameView?.gameLoadingView?.hide()
+        activity.slyGameView?.getGameLoadingView()?.hide()
         showStartFailed(code = json.optInt("code"))
     }
 
@@ -1277,22 +1277,22 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
     override fun onFailed(json: JSONObject) {
         LogUtils.d("$this -> onFailed: $json")
         if (json.optInt("code") == CODE_LOAD_FILE_FAILED) {
-            if (activity.slyGameView?.cloudGameView?.mType == 1) {
+            if (activity.slyGameView?.getCloudGameView()?.mType == 1) {
                 GameToast.showUnusualToast(json.optString("message"))
             } else {
-                floatSetPopup?.onArchiveLoadFailed()
+                floatSetPopup?.showEmptyArchive()
             }
         } else if (json.optInt("code") == CODE_FINISH) {
             activity.finish()
         } else if (json.opt("code") == CODE_STARTUP_FAILED) {
             showStartFailed()
         } else if (json.optInt("code") == CODE_RETRY) {
-            activity.slyGameView?.gameLoadingView?.showGameLoadingDelayed(20000)
+            activity.slyGameView?.getGameLoadingView()?.showGameLoadingDelayed(20000)
             GameToast.showUnusualToast(json.optString("message"))
         } else if (json.optInt("code") == CODE_WEBRTC_RECONNECT) {
             showStartFailed()
         } else if (json.optInt("code") == CODE_ARCHIVE_RESET) {
-            floatSetPopup?.setUsingArchive(null)
+            floatSetPopup?.updateShareHeader(null)
         } else {
             GameToast.showUnusualToast(json.optString("message"))
         }
@@ -1300,7 +1300,7 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
 
     override fun onFrameResolutionChanged(width: Int, height: Int, index: Int) {
         LogUtils.d("$this -> onFrameResolutionChanged: $width X $height")
-        activity.slyGameView?.cloudGameView?.onResolutionChanged(width, height)
+        activity.slyGameView?.getCloudGameView()?.setVideoSize(width, height)
     }
 
     override fun onGameBoosterNodeData(data: String) {
@@ -1314,7 +1314,7 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
      */
     override fun onGameLoadFileSuccess(list: List<GameFileBean>?, message: String?) {
         LogUtils.d("$this -> onGameLoadFileSuccess: ${list?.size}")
-        if (activity.slyGameView?.cloudGameView?.mType == 1) {
+        if (activity.slyGameView?.getCloudGameView()?.mType == 1) {
             val files = arrayListOf<GameFileBean>()
             list?.let {
                 for (file in it) {
@@ -1328,7 +1328,7 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
                 showStartFailed()
             }
         } else {
-            floatSetPopup?.setGameFileList(list, message)
+            floatSetPopup?.showArchiveList(list, message)
         }
     }
 
@@ -1359,9 +1359,9 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
     override fun onNetworkDelay(json: JSONObject) {
         val delay = json.optLong("delayTime") / 2
         when {
-            delay <= 100L -> activity.slyGameView?.gameNetworkDelayView?.setDelay(0, delay)
-            delay <= 300L -> activity.slyGameView?.gameNetworkDelayView?.setDelay(1, delay)
-            else -> activity.slyGameView?.gameNetworkDelayView?.setDelay(2, delay)
+            delay <= 100L -> activity.slyGameView?.getGameNetworkDelayView()?.updateDelay(0, delay)
+            delay <= 300L -> activity.slyGameView?.getGameNetworkDelayView()?.updateDelay(1, delay)
+            else -> activity.slyGameView?.getGameNetworkDelayView()?.updateDelay(2, delay)
         }
     }
 
@@ -1390,11 +1390,11 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
             }
             // While the loading view is visible, an exit either fails the start (archiveType 0) or
             // retries with archive type 1 and the current share number.
-            if (activity.slyGameView?.gameLoadingView?.visibility == View.VISIBLE) {
+            if (activity.slyGameView?.getGameLoadingView()?.visibility == View.VISIBLE) {
                 if (connectDetail?.archiveType == 0) {
                     showStartFailed()
                 } else {
-                    activity.slyGameView?.cloudGameView?.useArchive(1, currentShareNo ?: "")
+                    activity.slyGameView?.getCloudGameView()?.loadArchiveList(1, currentShareNo ?: "")
                 }
             } else {
                 if (currentPopup?.isShow == true) {
@@ -1415,13 +1415,13 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
                 exitedPopup.setOnMyClickListener(object : callback.DebouncedClickListener() {
                     override fun onDebouncedClick(view: View?) {
                         if (view?.id == R.id.cancel_tv) {
-                            activity.slyGameView?.cloudGameView?.restartGame()
+                            activity.slyGameView?.getCloudGameView()?.restartGame()
                         } else if (view?.id == R.id.ok_tv) {
                             exitGame()
                         }
                     }
                 })
-                exitedPopup.setOnCountDownListener(object : GamePopup.OnCountDownListener {
+                exitedPopup.setOnCountDownListener(object : GamePopup.CountDownListener {
                     override fun onCountDownEnd() {
                         exitGame()
                     }
@@ -1473,7 +1473,7 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
         WebViewActivity.start(
             activity,
             HttpUtil.buildWebH5Url("/sdkPay?params=" + json + "&isPage=1"),
-            type = 1
+            null, others = 1
         )
     }
 
@@ -1485,10 +1485,10 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
         LogUtils.d("$this -> onReconnectGameStart: $json")
         val isShow = json.optBoolean("showWebrtcConnectLoading")
         setFloatBallVisible(isShow)
-        if (activity.slyGameView?.cloudGameView?.isVideoMode() == true
-            && activity.slyGameView?.cloudGameView?.isGameStarted() == false
+        if (activity.slyGameView?.getCloudGameView()?.isSupportVideoMode() == true
+            && activity.slyGameView?.getCloudGameView()?.isConnected() == false
         ) {
-            activity.slyGameView?.simpleGameLoadingView?.show()
+            activity.slyGameView?.getSimpleGameLoadingView()?.startAnimation()
             return
         }
 
@@ -1498,7 +1498,7 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
             webrtcLoading = loading
             loading.showPopup()
         } else {
-            activity.slyGameView?.gameLoadingView?.let {
+            activity.slyGameView?.getGameLoadingView()?.let {
                 val gameId = connectDetail?.gameId ?: 0L
                 it.show(gameId, connectDetail?.gameName, connectDetail?.smallImageUrl, connectDetail?.bigImageUrl)
             }
@@ -1512,13 +1512,13 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
     override fun onRestartGameStart(json: JSONObject) {
         LogUtils.d("$this -> onRestartGameStart: $json")
         setFloatBallVisible(false)
-        if (activity.slyGameView?.cloudGameView?.isVideoMode() == true
-            && activity.slyGameView?.cloudGameView?.isGameStarted() == false
+        if (activity.slyGameView?.getCloudGameView()?.isSupportVideoMode() == true
+            && activity.slyGameView?.getCloudGameView()?.isConnected() == false
         ) {
-            activity.slyGameView?.simpleGameLoadingView?.show()
+            activity.slyGameView?.getSimpleGameLoadingView()?.startAnimation()
             return
         }
-        activity.slyGameView?.gameLoadingView?.let {
+        activity.slyGameView?.getGameLoadingView()?.let {
             val gameId = connectDetail?.gameId ?: 0L
             it.show(gameId, connectDetail?.gameName, connectDetail?.smallImageUrl, connectDetail?.bigImageUrl)
             it.showGameLoadingDelayed(6000)
@@ -1589,7 +1589,7 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
      */
     override fun onSoftInputChanged(visibility: Int) {
         LogUtils.d("$this -> onSoftInputChanged: $visibility")
-        activity.slyGameView?.gameNetworkDelayView?.visibility = if (visibility > 0) {
+        activity.slyGameView?.getGameNetworkDelayView()?.visibility = if (visibility > 0) {
             View.GONE
         } else {
             View.VISIBLE
@@ -1656,10 +1656,10 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
                 }
             }
         } else if (json.optInt("code") == CODE_MESSAGE) {
-            GameToast.showMessage(json.optString("message"))
+            GameToast.showPlainToast(json.optString("message"))
         } else if (json.optInt("code") == CODE_RESTART_LOADING) {
             setFloatBallVisible(false)
-            activity.slyGameView?.gameLoadingView?.let {
+            activity.slyGameView?.getGameLoadingView()?.let {
                 val gameId = connectDetail?.gameId ?: 0L
                 it.show(gameId, connectDetail?.gameName, connectDetail?.smallImageUrl, connectDetail?.bigImageUrl)
                 it.showGameLoadingDelayed(6000)
@@ -1669,7 +1669,7 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
 
     override fun onUpdateGameConfigInfo() {
         LogUtils.d("$this -> onUpdateGameConfigInfo")
-        floatSetPopup?.updateGameConfigInfo(activity.slyGameView?.cloudGameView?.gameConfigInfo)
+        floatSetPopup?.setConfigInfo(activity.slyGameView?.getCloudGameView()?.gameConfigInfo)
     }
 
     /**
@@ -1699,16 +1699,16 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
             HttpUtil.shareMyArchive(this, gameId, bean.shareNo, MSG_SHARE_ARCHIVE_DETAIL)
             CacheMemoryStaticUtils.put("current_use_share_no", bean.shareNo)
         } else {
-            floatSetPopup?.setUsingArchive(null)
+            floatSetPopup?.updateShareHeader(null)
             CacheMemoryStaticUtils.remove("current_use_share_no")
         }
         // Marks matching entries as selected but never unselects others.
-        floatSetPopup?.mShareArchiveList?.forEach {
+        floatSetPopup?.getMShareArchiveList()?.forEach {
             if (TextUtils.equals(it.shareNo, currentShareNo)) {
                 it.isSelected = true
             }
         }
-        activity.slyGameView?.cloudGameView?.useArchive(shareNo = currentShareNo ?: "")
+        activity.slyGameView?.getCloudGameView()?.loadArchiveList(shareNo = currentShareNo ?: "")
     }
 
     /**
@@ -1731,8 +1731,8 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
      */
     override fun onWebrtcConnected(json: JSONObject) {
         LogUtils.d("$this -> onWebrtcConnected: $json")
-        activity.slyGameView?.gameLoadingView?.showGameLoadingDelayed(6000)
-        getPopupListHelper().loadRecommend()
+        activity.slyGameView?.getGameLoadingView()?.showGameLoadingDelayed(6000)
+        getPopupListHelper().requestPopupTypes()
         val quality = SlySdk.getGlobalGameConfig()?.quality ?: 1
         startOnlineGame(quality, MSG_SWITCH_QUALITY, roomOnlineInfo?.serial)
         // Identity 3 stops after the quality call and sends no standby time or audio state.
@@ -1741,7 +1741,7 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
         }
         // The standby time defaults to 1 and uses MSG_SWITCH_STANDBY, so switchWaitDuration stays
         // silent.
-        val standbyTime = activity.slyGameView?.cloudGameView?.gameConfigInfo?.standbyTime ?: 1
+        val standbyTime = activity.slyGameView?.getCloudGameView()?.gameConfigInfo?.standbyTime ?: 1
         sendWaitRecord(standbyTime, MSG_SWITCH_STANDBY, roomOnlineInfo?.serial)
 
         val act = activity
@@ -1793,8 +1793,8 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
                         }
                         R.id.cancel_tv -> {
                             stopKeyTimer()
-                            val gameConfigInfo = activity.slyGameView?.cloudGameView?.gameConfigInfo
-                            activity.slyGameView?.cloudGameView?.updateVirtualKey(gameConfigInfo)
+                            val gameConfigInfo = activity.slyGameView?.getCloudGameView()?.gameConfigInfo
+                            activity.slyGameView?.getCloudGameView()?.setVirtualKeyboard(gameConfigInfo)
                         }
                     }
                 }
@@ -1818,11 +1818,11 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
                     val gameFloatBean = GameFloatBallManager.getInstance().gameFloatBean
                     val ddRid = gameFloatBean?.onlineRoom?.ddRid
                     if (!TextUtils.isEmpty(ddRid)) {
-                        floatBallPopup?.showAvatar(gameFloatBean?.onlineRoom?.avatar)
+                        floatBallPopup?.updateAvatar(gameFloatBean?.onlineRoom?.avatar)
                         (activity as BaseRoomActivity).openVoiceRoom()
                     } else {
-                        floatBallPopup?.showAvatar()
-                        GameManager.getInstance().requestPlay(gameId, MSG_JOIN_ROOM_GAME)
+                        floatBallPopup?.updateAvatar()
+                        GameManager.getInstance().requestAuthorizePreCheck(gameId, MSG_JOIN_ROOM_GAME)
                     }
                 }
             })
@@ -1865,7 +1865,7 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
                                 act.fixGame(reconnect = true)
                             } else {
                                 onReconnectGameStart(JSONObject())
-                                activity.slyGameView?.cloudGameView?.reconnect(this@GameHelp)
+                                activity.slyGameView?.getCloudGameView()?.retryStartGame(this@GameHelp)
                             }
                         } else if (tag == R.drawable.ic_game_return) {
                             refreshPopupList()
@@ -1895,7 +1895,7 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
             floatSetPopup?.setOnConfigGameListener(object : FloatSetPopup.OnConfigGameListener {
                 override fun onShow() {
                     defaultIndex?.let {
-                        floatSetPopup?.setCurrentTab(it)
+                        floatSetPopup?.updateShowTab(it)
                     }
                 }
 
@@ -1925,8 +1925,8 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
             })
         } else {
             val user = AppUtil.getCurrentUser()
-            floatSetPopup?.updateMemberInfo(user?.member_info?.using, user?.privilege?.standby_time)
-            floatSetPopup?.updateGameConfigInfo(activity.slyGameView?.cloudGameView?.gameConfigInfo)
+            floatSetPopup?.updateMemberIcons(user?.member_info?.using, user?.privilege?.standby_time)
+            floatSetPopup?.setConfigInfo(activity.slyGameView?.getCloudGameView()?.gameConfigInfo)
 
             if (connectDetail?.archiveType != 0 && connectDetail?.supplier != 4) {
                 HttpUtil.getSocietyArchiveList(this, gameId, webMsg = MSG_SOCIETY_ARCHIVE_LIST)
@@ -1936,7 +1936,7 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
         loadingHelper?.dismiss()
     }
 
-    private fun requestHelpKf() {
+    fun requestHelpKf() {
         HttpUtil.getHelpKf(this)
     }
 
@@ -1952,7 +1952,7 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
     }
 
     fun initGameLoadingView(): GameHelp {
-        activity.slyGameView?.gameLoadingView?.mGameLoadingListener = object : GameLoadingView.OnGameLoadingListener {
+        activity.slyGameView?.getGameLoadingView()?.mGameLoadingListener = object : GameLoadingView.OnGameLoadingListener {
             override fun onShowGame() {
                 showGame()
             }

@@ -25,13 +25,13 @@ class GameHelpToolbarClickListener(private val showChangeGameFile: Boolean, priv
                 } else {
                     // Without a float-ball bean there is no online-game state to check, so the tap
                     // does nothing.
-                    val gameFloatBall = GameFloatBallManager.FloatBallHolder.getInstance().gameFloatBean ?: return
+                    val gameFloatBall = GameFloatBallManager.getInstance().gameFloatBean ?: return
                     // Reconnects only when an online game is flagged and its status is 4 or 5. A
                     // null onlineGame fails this check.
                     if (gameFloatBall.onlineGame?.isHasGameOnline == true && (gameFloatBall.onlineGame?.status == 4 || gameFloatBall.onlineGame?.status == 5)) {
                         // The reconnect start is reported before the retry is issued.
                         gameHelp.onReconnectGameStart(JSONObject())
-                        gameHelp.activity.slyGameView?.cloudGameView?.let {
+                        gameHelp.activity.slyGameView?.getCloudGameView()?.let {
                             it.retryStartGame(gameHelp)
                         }
                     }
@@ -44,7 +44,7 @@ class GameHelpToolbarClickListener(private val showChangeGameFile: Boolean, priv
 
             R.id.cs_tv -> {
                 // The popup list is refreshed before the activity finishes.
-                gameHelp.refreshPopupListOf()
+                gameHelp.refreshPopupList()
                 gameHelp.activity.finish()
             }
         }

@@ -6,7 +6,7 @@ import com.valvavia.sly.android.sdk.bean.VbBean
 
 class KeySelectListener(private val help: GameHelp) : MyKeyListPopup.KeyItemListener {
     override fun onItemClick(vbBean: VbBean) {
-        val cloudView = help.activity.slyGameView?.cloudGameView
+        val cloudView = help.activity.slyGameView?.getCloudGameView()
         val configInfo = cloudView?.gameConfigInfo
         //切换默认键位
         if(vbBean.configId < 0) {
@@ -22,15 +22,15 @@ class KeySelectListener(private val help: GameHelp) : MyKeyListPopup.KeyItemList
             )
         }
         // When configInfo is null the assignments are skipped and null is passed to both calls.
-        help.floatSetPopup?.refreshConfig(configInfo)
-        help.onVirtualKeyboardChangedOf(configInfo)
+        help.floatSetPopup?.setConfigInfo(configInfo)
+        help.onVirtualKeyboardChanged(configInfo)
     }
 
     override fun onItemChildClick(vbBean: VbBean) {
         // Same member rule as adding a key: identity 3 and type above 1.
         val isMember = help.roomOnlineInfo?.identity == 3 &&
                 (help.roomOnlineInfo?.type ?: 1) > 1
-        help.applyCustomKeyOf(
+        help.applyCustomKey(
             CustomKeyBean(
                 isMember,
                 vbBean.mode,

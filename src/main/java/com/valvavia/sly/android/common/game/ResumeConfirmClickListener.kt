@@ -9,7 +9,7 @@ class ResumeConfirmClickListener(private val help: GameHelp, private val archive
         when (view?.id) {
             R.id.ok_tv -> {
                 // The archive load is started before the settings popup closes.
-                help.activity.slyGameView?.cloudGameView?.loadArchiveData(archiveId)
+                help.activity.slyGameView?.getCloudGameView()?.loadArchiveData(archiveId)
                 help.floatSetPopup?.dismiss()
             }
         }

@@ -32,7 +32,7 @@ class ScreenshotLayoutListener(private val view: ShowVirtualKeyView,
             val bitmap = AppUtil.captureViewBitmap(view, 1344, 756)
             // On capture failure nothing is uploaded and the view stays attached.
             if (bitmap == null) {
-                gameHelp.activity.slyGameView?.cloudGameView?.onCaptureFailed()
+                gameHelp.activity.slyGameView?.getCloudGameView()?.onCaptureFailed()
                 return
             }
             // configId, name and config become null when their keys are missing, so an absent

@@ -31,7 +31,7 @@ object ZipUtil {
             val weak = cache[this]
             weak?.get()?.apply {
                 Log.i(TAG, "cancel file=${file?.path}, $this")
-                ThreadUtil.cancel(this)
+                ThreadUtil.removeCallbacks(this)
                 listener = null
                 callback = null
             }
@@ -49,7 +49,7 @@ object ZipUtil {
     fun post(task: TaskHolder.Task) {
         Log.i(TAG, "post=${task.key}")
         cache[task.key] = WeakReference(task)
-        ThreadUtil.execute(false, runnable = task)
+        ThreadUtil.post(false, task = task)
     }
 
     /**

@@ -100,7 +100,7 @@ class GameModPopup(
         refreshEditor()
     }
 
-    internal inner class JsBridge(override val editor: RichEditor?) :
+    internal inner class JsBridge(private val editor: RichEditor?) :
         WebJsBridge(this@GameModPopup.hostActivity, editor) {
 
         @JavascriptInterface

@@ -1,5 +1,6 @@
 package com.valvavia.sly.android.dialog.game
 
+import com.valvavia.sly.android.util.StringUtil
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.text.TextUtils
@@ -18,7 +19,7 @@ import com.valvavia.sly.android.dialog.BaseCenterPopupView
 import com.valvavia.sly.android.util.JsonStringUtil
 import com.valvavia.sly.android.util.ViewUtils
 import com.lxj.xpopup.interfaces.XPopupCallback
-import mathutil.DensityUtil
+import kotlin.math.roundToInt
 import com.valvavia.sly.android.util.JsonStringUtil.firstNonBlankLine
 
 @SuppressLint("ViewConstructor")
@@ -54,7 +55,7 @@ class GamePartySignPopup(val hostActivity: Activity,
         findViewById<View>(android.R.id.text1)?.let {
             // The top margin of text1 is a fixed share of the popup height, so it scales with the
             // popup: 21.9% for type 0, 30.4% otherwise.
-            ViewUtils.setMargins(it, null, DensityUtil.roundToInt(popupHeight * (if(type == 0) 0.21938775f else 0.30405405f)), null, null)
+            ViewUtils.setMargins(it, null, (popupHeight * (if(type == 0) 0.21938775f else 0.30405405f)).roundToInt(), null, null)
         }
 
         signCountText = findViewById(R.id.game_party_sign_count)
@@ -147,7 +148,7 @@ class GamePartySignPopup(val hostActivity: Activity,
         }
 
         // The count line is hidden rather than left blank when nothing usable precedes the marker.
-        if(JsonStringUtil.isEmptyText(signValueCountStr)) {
+        if(StringUtil.isEmpty(signValueCountStr)) {
             signValueCountText?.isGone = true
         } else {
             signValueCountText?.run {
@@ -183,12 +184,12 @@ class GamePartySignPopup(val hostActivity: Activity,
      * 392 px tall.
      */
     override fun getPopupHeight(): Int {
-        return DensityUtil.roundToInt(popupWidth * (if(type == 0) 1.3066666f else 1.092251f))
+        return (popupWidth * (if(type == 0) 1.3066666f else 1.092251f)).roundToInt()
     }
 
     override fun getPopupWidth(): Int {
         // Sized from a 360-wide design on the shorter screen edge. With a 360 px edge, width is
         // 300 for type 0 and 271 otherwise.
-        return DensityUtil.roundToInt(ViewUtils.minEdge * (if(type == 0) 300f/ 360f else 271f / 360f))
+        return (ViewUtils.minEdge * (if(type == 0) 300f/ 360f else 271f / 360f)).roundToInt()
     }
 }

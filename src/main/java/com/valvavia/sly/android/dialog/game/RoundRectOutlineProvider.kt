@@ -3,7 +3,7 @@ package com.valvavia.sly.android.dialog.game
 import android.graphics.Outline
 import android.view.View
 import android.view.ViewOutlineProvider
-import mathutil.DensityUtil
+import kotlin.math.roundToInt
 
 class RoundRectOutlineProvider(private val radius: Float) : ViewOutlineProvider() {
 
@@ -13,6 +13,6 @@ class RoundRectOutlineProvider(private val radius: Float) : ViewOutlineProvider(
      */
     override fun getOutline(view: View?, outline: Outline?) {
         // 底边向下延伸一个圆角半径，只保留上方两个圆角
-        outline?.setRoundRect(0, 0, view!!.width, DensityUtil.roundToInt(view.height + radius), radius)
+        outline?.setRoundRect(0, 0, view!!.width, (view.height + radius).roundToInt(), radius)
     }
 }

@@ -132,8 +132,8 @@ class PersonMedalSharePopup(
         GlideImageLoader.instance.displayPlaceholder(
             hostActivity,
             mileStoneImageUrl,
-            imageView = findViewById(R.id.user_avatar),
-            placeholderId = R.drawable.place_holder_avatar,
+            view = findViewById(R.id.user_avatar),
+            placeholder = R.drawable.place_holder_avatar,
             priority = Priority.IMMEDIATE
         )
 
@@ -155,8 +155,8 @@ class PersonMedalSharePopup(
                 GlideImageLoader.instance.displayPlaceholder(
                     hostActivity,
                     data?.image,
-                    imageView = medalLogo,
-                    placeholderId = 0,
+                    view = medalLogo,
+                    placeholder = 0,
                     priority = Priority.IMMEDIATE
                 )
             }
@@ -196,8 +196,8 @@ class PersonMedalSharePopup(
                             GlideImageLoader.instance.displayPlaceholder(
                                 hostActivity,
                                 medal.image,
-                                imageView = mine.findViewById(R.id.medal_icon),
-                                placeholderId = 0,
+                                view = mine.findViewById(R.id.medal_icon),
+                                placeholder = 0,
                                 priority = Priority.IMMEDIATE
                             )
                             mine.findViewById<TextView>(R.id.medal_name)?.setText(medal.name)

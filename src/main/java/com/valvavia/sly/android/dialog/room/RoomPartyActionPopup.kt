@@ -15,7 +15,7 @@ import com.valvavia.sly.android.controller.PartyGameResController
 import com.valvavia.sly.android.dialog.BaseCenterPopupView
 import com.valvavia.sly.android.dialog.NoOperationPopup
 import com.valvavia.sly.android.util.ViewUtils
-import mathutil.MathUtils
+import kotlin.math.roundToInt
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.interfaces.XPopupCallback
 
@@ -59,7 +59,7 @@ class RoomPartyActionPopup(val hostActivity: SlyActivity, val type: Int, args: B
         super.onCreate()
 
         findViewById<View>(R.id.bg_popup_room_party_action)?.let { view ->
-            PartyGameResController.getGameImageFile(mPartyGameDetail, view.id)?.path?.let {
+            PartyGameResController.getImageFile(mPartyGameDetail, view.id)?.path?.let {
                 view.background = BitmapDrawable.createFromPath(it)
             }
         }
@@ -76,7 +76,7 @@ class RoomPartyActionPopup(val hostActivity: SlyActivity, val type: Int, args: B
                 else -> R.id.ic_popup_room_party_exit
             }
             // With no file the URI is null and the image is cleared.
-            img.setImageURI(PartyGameResController.getGameImageFile(mPartyGameDetail, iconRes)?.let { return@let Uri.fromFile(it) })
+            img.setImageURI(PartyGameResController.getImageFile(mPartyGameDetail, iconRes)?.let { return@let Uri.fromFile(it) })
         }
 
         findViewById<TextView>(R.id.content)?.let { tv ->
@@ -105,7 +105,7 @@ class RoomPartyActionPopup(val hostActivity: SlyActivity, val type: Int, args: B
 
                 else -> R.id.ic_popup_room_party_continue
             }
-            img.setImageURI(PartyGameResController.getGameImageFile(mPartyGameDetail, iconRes)?.let { return@let Uri.fromFile(it) })
+            img.setImageURI(PartyGameResController.getImageFile(mPartyGameDetail, iconRes)?.let { return@let Uri.fromFile(it) })
 
             img.setOnClickListener(this)
         }
@@ -118,7 +118,7 @@ class RoomPartyActionPopup(val hostActivity: SlyActivity, val type: Int, args: B
                 5 -> R.id.ic_popup_room_party_game_over
                 else -> R.id.ic_popup_room_party_exit_ok
             }
-            img.setImageURI(PartyGameResController.getGameImageFile(mPartyGameDetail, iconRes)?.let { return@let Uri.fromFile(it) })
+            img.setImageURI(PartyGameResController.getImageFile(mPartyGameDetail, iconRes)?.let { return@let Uri.fromFile(it) })
 
             img.setOnClickListener(this)
         }
@@ -129,7 +129,7 @@ class RoomPartyActionPopup(val hostActivity: SlyActivity, val type: Int, args: B
                 3 -> R.id.ic_popup_room_party_standby_continue
                 else -> R.id.ic_popup_room_party_standby_ok
             }
-            img.setImageURI(PartyGameResController.getGameImageFile(mPartyGameDetail, iconRes)?.let { return@let Uri.fromFile(it) })
+            img.setImageURI(PartyGameResController.getImageFile(mPartyGameDetail, iconRes)?.let { return@let Uri.fromFile(it) })
 
             img.setOnClickListener(this)
         }
@@ -177,11 +177,11 @@ class RoomPartyActionPopup(val hostActivity: SlyActivity, val type: Int, args: B
 
     override fun getPopupHeight(): Int {
         // Keeps a 300:226 shape. For example, a width of 600 gives a height of 452.
-        return MathUtils.roundToInt(getPopupWidth() * 226.0f / 300.0f)
+        return (getPopupWidth() * 226.0f / 300.0f).roundToInt()
     }
 
     override fun getPopupWidth(): Int {
         // The width is 300/360 of the shorter screen edge. For example, 720 gives 600.
-        return MathUtils.roundToInt(ViewUtils.minEdge / 360.0f * 300.0f)
+        return (ViewUtils.minEdge / 360.0f * 300.0f).roundToInt()
     }
 }

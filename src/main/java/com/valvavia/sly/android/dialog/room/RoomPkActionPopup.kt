@@ -17,7 +17,7 @@ import com.valvavia.sly.android.common.GlideImageLoader
 import com.valvavia.sly.android.dialog.BaseCenterPopupView
 import com.valvavia.sly.android.util.JsonStringUtil
 import com.valvavia.sly.android.util.ViewUtils
-import density.DensityUtil
+import kotlin.math.roundToInt
 import com.lxj.xpopup.XPopup
 import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 
@@ -164,13 +164,13 @@ class RoomPkActionPopup(
      * dp2px.
      */
     override fun getPopupWidth(): Int  =
-        DensityUtil.dp2px(ViewUtils.minEdge / 360f * 320f)
+        (ViewUtils.minEdge / 360f * 320f).roundToInt()
 
     /**
      * Height scales from the width, by 0.84375 for type 1 and 0.784375 otherwise.
      */
     override fun getPopupHeight(): Int =
-         if (type == 1) DensityUtil.dp2px(getPopupWidth() * 0.84375f) else DensityUtil.dp2px(getPopupWidth() * 0.784375f)
+         if (type == 1) (getPopupWidth() * 0.84375f).roundToInt() else (getPopupWidth() * 0.784375f).roundToInt()
 
     // 弹窗宽度
     override fun getMaxWidth(): Int =

@@ -17,7 +17,7 @@ import com.valvavia.sly.android.activity.SlyActivity
 import com.valvavia.sly.android.dialog.BaseBottomPopupView
 import com.valvavia.sly.android.fragment.room.RoomPKGameListFragment
 import com.valvavia.sly.android.util.ViewUtils
-import density.DensityUtil
+import kotlin.math.roundToInt
 import com.lxj.xpopup.XPopup
 
 class RoomPkJoinOrCreatePopup
@@ -94,7 +94,7 @@ class RoomPkJoinOrCreatePopup
     // Supplies a rounded-rect outline with a radius in pixels for clipping the bottom container.
     private class RadiusOutlineProvider(val radius: Float) : ViewOutlineProvider() {
         override fun getOutline(view: View?, outline: Outline?) {
-            outline?.setRoundRect(0, 0, view!!.width, DensityUtil.dp2px(view.height + radius), radius)
+            outline?.setRoundRect(0, 0, view!!.width, (view.height + radius).roundToInt(), radius)
         }
     }
 

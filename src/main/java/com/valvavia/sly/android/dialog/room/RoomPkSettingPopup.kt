@@ -12,7 +12,7 @@ import com.valvavia.sly.android.dialog.BaseCenterPopupView
 import com.valvavia.sly.android.util.ViewUtils
 import com.lxj.xpopup.interfaces.XPopupCallback
 import com.valvavia.sly.android.R
-import density.DensityUtil
+import kotlin.math.roundToInt
 
 class RoomPkSettingPopup(
     val hostActivity: SlyActivity,
@@ -67,13 +67,13 @@ class RoomPkSettingPopup(
     /**
      * Width is 320/360 of the shorter screen edge, e.g. 1080 gives 960.
      */
-    override fun getPopupWidth(): Int = DensityUtil.roundToInt(ViewUtils.minEdge.toFloat() / 360f * 320f)
+    override fun getPopupWidth(): Int = (ViewUtils.minEdge.toFloat() / 360f * 320f).roundToInt()
 
     override fun getMaxWidth(): Int = popupWidth
     /**
      * Height keeps a 320:251 ratio, e.g. width 960 gives about 753.
      */
-    override fun getPopupHeight(): Int = DensityUtil.roundToInt(popupWidth.toFloat() * (251f / 320f))
+    override fun getPopupHeight(): Int = (popupWidth.toFloat() * (251f / 320f)).roundToInt()
 
     companion object {
          // Writes under the same keys onCreate reads, so a toggle persists at once.

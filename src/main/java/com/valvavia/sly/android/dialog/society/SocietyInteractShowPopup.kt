@@ -35,7 +35,7 @@ import base.BaseView
 import base.HttpClient
 import okhttp3.ResponseBody
 import retrofit2.Call
-import util.DensityUtil
+import kotlin.math.roundToInt
 
 /**
  * Centered popup listing the members who earned one medal, with a tap on any member opening that
@@ -214,7 +214,7 @@ class SocietyInteractShowPopup(
     override fun getImplLayoutId(): Int = R.layout.popup_society_interact_show
 
     override fun getPopupWidth(): Int =
-        DensityUtil.roundToInt(ViewUtils.minEdge / 360f * 280f)
+        (ViewUtils.minEdge / 360f * 280f).roundToInt()
 
     fun showDialog() {
         XPopup.Builder(hostActivity)

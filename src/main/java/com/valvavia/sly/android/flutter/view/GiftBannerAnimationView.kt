@@ -30,7 +30,7 @@ class GiftBannerAnimationView @JvmOverloads constructor(
     /**
      * Null until the binding exists; the adapter below is attached only when it does.
      */
-    val rewardLayout get() = viewBinding?.rewardLayout
+    val rewardLayout get() = viewBinding?.animationView
     override fun initView() {
         viewBinding?.run {
             rewardLayout?.setGiftAdapter(object :RewardLayout.GiftAdapter<SendGiftBean>{

@@ -103,7 +103,7 @@ class CommunityFragment : VbBaseFragment<FragmentCommunityBinding>() {
             override fun onDebouncedClick(v: View?) {
                 // A null or empty token sends the user to login instead of publishing.
                 if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
-                    goToLogin()
+                    requestOneLoginToken()
                 } else {
                     PublishDiscussActivity.start(activity as BaseActivity)
                 }

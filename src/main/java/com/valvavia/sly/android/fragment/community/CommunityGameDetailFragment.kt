@@ -25,7 +25,7 @@ class CommunityGameDetailFragment : VbBaseFragment<FragmentCommunityGameDetailBi
      */
     val mPostBase by lazy {
         return@lazy CommunityPostBase().apply {
-            resultCallback = {
+            resultCallback = androidx.core.util.Consumer {
                 // 有帖子时才显示进入圈子的入口
                 if (it is Pair<*, *>
                     && it.second is Int

@@ -108,7 +108,7 @@ class CommunityGroupListFragment : VbBaseFragment<FragmentCommunityGroupListBind
         view.findViewById<View?>(R.id.group_action)?.apply {
             visibility = View.INVISIBLE
         }
-        GlideImageLoader.get().loadImage(
+        GlideImageLoader.instance.displayPlaceholder(
             view.context,
             groupAvatar,
             view.findViewById<ImageView>(R.id.group_avatar)
@@ -175,7 +175,7 @@ class CommunityGroupListFragment : VbBaseFragment<FragmentCommunityGroupListBind
                         R.id.group_action -> {
                             // The current followed state is sent, with null counted as not
                             // followed.
-                            HttpUtil.followZone(this@CommunityGroupListFragment, item.id, item.followed ?: false)
+                            HttpUtil.followZone(this@CommunityGroupListFragment, item.id, item.followed ?: false, 0)
                         }
                     }
                 }
@@ -303,7 +303,7 @@ class CommunityGroupListFragment : VbBaseFragment<FragmentCommunityGroupListBind
                 // groupAvatar may have changed since the lazy header was built.
                 repeat(1) {
                     val context = newHeader.context ?: return@repeat
-                    GlideImageLoader.get().loadImage(
+                    GlideImageLoader.instance.displayPlaceholder(
                         context,
                         groupAvatar,
                         newHeader.findViewById<ImageView>(R.id.group_avatar)

@@ -64,7 +64,7 @@ class CommunityTopFragment : VbBaseFragment<FragmentCollectBinding>() {
                     adapter?.setOnItemClickListener { _, _, position ->
                         val item = this.adapter?.data?.get(position)
                         item?.let {
-                            PostDetailActivity.launch(activity as BaseActivity, it.post_id)
+                            PostDetailActivity.start(activity as BaseActivity, it.post_id)
                         }
                     }
                     requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter

@@ -129,14 +129,14 @@ class MessageCommentFragment : VbBaseFragment<FragmentCommunityRecommendBinding>
     /**
      * 回复我的游戏评论列表
      */
-    private fun requestCommentList() {
+    fun requestCommentList() {
         HttpUtil.getRepliedComments(this, page, pageSize, requestCode)
     }
 
     /**
      * 请求回复帖子列表
      */
-    private fun requestPostList() {
+    fun requestPostList() {
         HttpUtil.requestRepliedMessageList(this, page, pageSize, requestCode)
     }
 
@@ -590,7 +590,7 @@ class MessageCommentFragment : VbBaseFragment<FragmentCommunityRecommendBinding>
                 activity as BaseActivity,
                 selectedCommentId,
                 comment,
-                selectedItemId, isH5 = true
+                selectedItemId, isPost = true
             )
         } else {
             ReplyListActivity.start(
@@ -624,7 +624,7 @@ class MessageCommentFragment : VbBaseFragment<FragmentCommunityRecommendBinding>
                 // path.
                 url += String.format("?commentId=%d&type=2", commentData.comment_id)
                 LogUtils.d("MessageCenterCommentActivity-->comment detail,url:$url")
-                WebViewActivity.start((activity as BaseActivity), url, type = 1)
+                WebViewActivity.start((activity as BaseActivity), url, fitsSystemWindows = 1)
             }
 
             TYPE_REPLY_DETAIL -> {
@@ -636,7 +636,7 @@ class MessageCommentFragment : VbBaseFragment<FragmentCommunityRecommendBinding>
                     replyId
                 )
                 LogUtils.d("MessageCenterCommentActivity-->reply detail,url:$url")
-                WebViewActivity.start((activity as BaseActivity), url, type = 1)
+                WebViewActivity.start((activity as BaseActivity), url, fitsSystemWindows = 1)
             }
         }
     }

@@ -110,18 +110,18 @@ class GameModFragment : VbBaseFragment<FragmentRecyclerViewBinding>() {
     private fun applyAssociatedMod(mod: GameMod?) {
         mod?.associated_mod_id?.let { associatedModId ->
             val modId = associatedModId.toLong()
-            val onlineGame = GameFloatBallManager.instance.getFloatBean()?.onlineGame
+            val onlineGame = GameFloatBallManager.getInstance().gameFloatBean?.onlineGame
             val topActivity = ActivityUtils.getTopActivity()
             // Relaunch is skipped only when game, mod, float ball and detail page all match. In
             // every other case the game is launched again with this mod.
             if (onlineGame?.gameId == gameId) {
                 // Nothing to do when this mod is already the online one and the detail page is on top
-                if (onlineGame?.modId == modId && GameFloatBallManager.instance.isShowing() && topActivity is GameDetailActivity) {
+                if (onlineGame?.modId == modId && GameFloatBallManager.getInstance().floatBallShowing && topActivity is GameDetailActivity) {
                     return
                 }
             }
             CacheMemoryStaticUtils.put("associated_mod_id", modId)
-            GameManager.instance.launchGame(gameId, modId = modId)
+            GameManager.instance.startGame(gameId, false, false, false, false, false, false, false, null, modId, 0)
         }
     }
 
@@ -151,7 +151,7 @@ class GameModFragment : VbBaseFragment<FragmentRecyclerViewBinding>() {
                     if (page * 10 > (bean?.total ?: 0)) {
                         adapter.loadMoreModule.loadMoreEnd(true)
                     } else {
-                        loadData()
+                        requestData(0)
                     }
                 }
             }
@@ -179,7 +179,7 @@ class GameModFragment : VbBaseFragment<FragmentRecyclerViewBinding>() {
     override fun initData() {
         // Resetting makes the next response count as page 1, so the list is replaced.
         page = 0
-        loadData()
+        requestData(0)
     }
 
     override fun onViewReady() {

@@ -31,7 +31,7 @@ import com.valvavia.sly.android.util.EventReporter
 import com.valvavia.sly.android.util.JsonStringUtil
 import com.valvavia.sly.android.util.ViewUtils
 import com.valvavia.sly.android.view.player.VideoPlayer2
-import util.DensityUtil
+import kotlin.math.roundToInt
 
 class AlWallAdapter :
     StBaseAdapter<AlWallListBean.DataItem, BaseViewHolder>(
@@ -55,7 +55,7 @@ class AlWallAdapter :
                 container.layoutParams = (container.layoutParams as? FrameLayout.LayoutParams)?.apply {
                     // 188/336 equals the 0.5595238 ratio passed for the player below. For example,
                     // itemWidth 672 gives 376, minus SizeUtils.dp2px(13f).
-                    topMargin = DensityUtil.roundToInt((itemWidth * 188 / 336f)) - SizeUtils.dp2px(13f)
+                    topMargin = (itemWidth * 188 / 336f).roundToInt() - SizeUtils.dp2px(13f)
                 }
             }
         }
@@ -123,7 +123,7 @@ class AlWallAdapter :
                         EventReporter.trackClick(p,null,"主页层","安利墙",gid.toString())
 
                         //启动游戏
-                        GameManager.getInstance().startGame(gid)
+                        GameManager.getInstance().startGame(gid, false, false, false, false, false, false, false, null, null, 0)
                     }
                 }
             })
@@ -139,9 +139,9 @@ class AlWallAdapter :
                 OneShotPreDrawListener.add(it) {
                     JsonStringUtil.toDisplayText(ContentFormatter.format(item.content))?.let { text ->
                         val tp = it.paint?.apply {
-                            textSize = SizeUtils.sp2px(13f)
+                            textSize = SizeUtils.sp2px(13f).toFloat()
                         }?: Paint().also { p->
-                            p.textSize = SizeUtils.sp2px(13f)
+                            p.textSize = SizeUtils.sp2px(13f).toFloat()
                         }
 
                         val boldTextWidth = Paint(tp).apply {
@@ -155,7 +155,7 @@ class AlWallAdapter :
                             text
                         } else {
                             //超过两行宽度时截断，然后拼接...
-                            val threshold1 = threshold - DensityUtil.roundToInt(tp.measureText("..."))
+                            val threshold1 = threshold - tp.measureText("...").roundToInt()
 
                             val tWidths = FloatArray(text.length)
                             tp.getTextWidths(text, tWidths)

@@ -151,7 +151,7 @@ class AlWallDetailFragment : VbBaseFragment<FragmentAlWallDetailBinding>(), Runn
             override fun onDebouncedClick(v: View?) {
                 val item = dataItem ?: return
                 val gameInfo = item.game ?: return
-                GameManager.getInstance().startGame(gameInfo.id)
+                GameManager.getInstance().startGame(gameInfo.id, false, false, false, false, false, false, false, null, null, 0)
                 EventReporter.trackClick(ActivityUtils.getTopActivity(), null, "主页层", "安利墙", gameInfo.id.toString())
             }
         })
@@ -160,8 +160,8 @@ class AlWallDetailFragment : VbBaseFragment<FragmentAlWallDetailBinding>(), Runn
         }
     }
 
-    override fun loadData() {
-        refresh()
+    override fun initData() {
+        requestData(0)
     }
 
     private fun setupRichEditor() {
@@ -267,8 +267,8 @@ class AlWallDetailFragment : VbBaseFragment<FragmentAlWallDetailBinding>(), Runn
         // A missing "id" becomes -1, and requestData then sends no request.
         targetId = arguments?.getLong("id", -1) ?: -1
         binding?.videoPlayer?.let { player ->
-            player.setMPlayingLoc(VideoPlayer2.PlayLocation.AL_WALL)
-            ViewUtils.setViewRatio(player, 0.5611111f)
+            player.mPlayingLoc = VideoPlayer2.PlayLocation.AL_WALL
+            ViewUtils.setSizeByRatio(player, 0.5611111f)
         }
 
         // Registered as "android" before the URL loads, so the page's calls can reach the bridge.
@@ -302,7 +302,7 @@ class AlWallDetailFragment : VbBaseFragment<FragmentAlWallDetailBinding>(), Runn
 
             player.setNeedShowWifiTip(false)
 
-            player.isMNotAutoReleaseAfterComplete = true
+            player.mNotAutoReleaseAfterComplete = true
             player.gsyVideoManager.setListener(null)
             // Playback starts 500 ms after binding. Each bindViews call queues another start.
             player.postDelayed({ startVideoPlayback(player) }, 500)
@@ -455,7 +455,7 @@ class AlWallDetailFragment : VbBaseFragment<FragmentAlWallDetailBinding>(), Runn
                 // An empty token means no login, so the login flow runs instead of the society
                 // lookup.
                 if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
-                    openLogin()
+                    requestOneLoginToken()
                 } else {
                     val societyNo = map["societyId"]
                     if (societyNo != null) {

@@ -197,7 +197,7 @@ class AlWallFragment:VbBaseFragment<FragmentAlWallBinding>() {
     }
 
     override fun initData() {
-        refresh()
+        requestData(0)
     }
 
     override fun inflateBinding(
@@ -357,7 +357,7 @@ class AlWallFragment:VbBaseFragment<FragmentAlWallBinding>() {
             adapter.loadMoreModule.loadMoreEnd(true)
         }else{
             page++
-            refresh()
+            requestData(0)
         }
     }
 
@@ -365,7 +365,7 @@ class AlWallFragment:VbBaseFragment<FragmentAlWallBinding>() {
         page = 1
         // Reset the direction so the first autoplay after a refresh anchors on the top row.
         isScrollingDown = true
-        refresh()
+        requestData(0)
     }
 
 }

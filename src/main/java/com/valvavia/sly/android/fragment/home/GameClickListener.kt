@@ -20,7 +20,7 @@ class GameClickListener(private val al: AlWallDetailFragment) :
      */
     override fun onDebouncedClick(v: View?) {
         al.dataItem?.game?.let {
-            GameManager.getInstance().startGame(it.id)
+            GameManager.getInstance().startGame(it.id, false, false, false, false, false, false, false, null, null, 0)
             EventReporter.trackClick(ActivityUtils.getTopActivity(), null, "主页层", "安利墙", it.id.toString())
         }
     }

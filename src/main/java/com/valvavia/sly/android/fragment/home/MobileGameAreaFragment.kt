@@ -140,7 +140,7 @@ class MobileGameAreaFragment : VbBaseFragment<FragmentMobileGameAreaBinding>() {
             0 -> {
                 // The base request handling is skipped when E() on the refresh layout returns
                 // true. The sections request below is sent in either case.
-                val isRefreshing = binding?.refreshLayout?.run { this.E() } ?: false
+                val isRefreshing = binding?.refreshLayout?.run { this.isRefreshing } ?: false
                 if (!isRefreshing) {
                     super.requestData(requestCode)
                 }
@@ -200,8 +200,8 @@ class MobileGameAreaFragment : VbBaseFragment<FragmentMobileGameAreaBinding>() {
         }
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun applyEvent() {
+        super.applyEvent()
         binding?.refreshLayout?.setOnRefreshListener {
             requestData()
         }
@@ -672,7 +672,7 @@ class MobileGameAreaFragment : VbBaseFragment<FragmentMobileGameAreaBinding>() {
                         val bean = item.target as? RecommendHybridBean
 
                         bean?.images?.let { bannerList ->
-                            holder.getViewOrNull<Banner>(R.id.banner)?.let { face ->
+                            holder.getViewOrNull<Banner<SectionImageBean.SectionBean, RoomAdsBannerAdapter>>(R.id.banner)?.let { face ->
                                 face.setIntercept(false)
                                 face.addBannerLifecycleObserver(this@MobileGameAreaFragment)
                                 val adapter = RoomAdsBannerAdapter(bannerList)
@@ -681,10 +681,10 @@ class MobileGameAreaFragment : VbBaseFragment<FragmentMobileGameAreaBinding>() {
                                 // Sections that require login stop here when there is no token.
                                 // For target type 2, the game page is opened with associated_type
                                 // 3. A missing or non-numeric target value gives game id 0.
-                                face.setOnBannerListener { data: Any?, position: Int ->
+                                face.setOnBannerListener { data: SectionImageBean.SectionBean?, position: Int ->
                                     val bean = data as? SectionImageBean.SectionBean ?: return@setOnBannerListener
                                     if (bean.need_login == true && TextUtils.isEmpty(SharedPreferenceUtil.token)) {
-                                        requestLogin()
+                                        requestOneLoginToken()
                                         return@setOnBannerListener
                                     }
                                     val targetType = bean.target_type?.toInt() ?: 0

@@ -57,7 +57,7 @@ class RecommendHybridCallback(
         if (view is VbBaseActivity<*>) {
             view.updateData<Any>(null, index)
         } else if (view is BaseSearchFragment<*>) {
-            view.updateSearchRecommendation2(null, index)
+            view.updateSearchRecommendation2<Any>(null, index)
         } else if (view is VbBaseFragment<*>) {
             view.updateData<Any>(null, index)
         } else if (view is RequestLoadingCallback) {

@@ -15,7 +15,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.JavascriptInterface
 import androidx.core.os.bundleOf
-import callback.ResponseCallback
+import base.BaseView
 import com.allenliu.versionchecklib.utils.FileHelper
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.CacheMemoryStaticUtils
@@ -121,7 +121,7 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
         }
 
         override fun hide() {
-            dismissLoading()
+            hideLoading()
         }
 
         override fun reset() {
@@ -130,7 +130,7 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
 
         override fun setProgress(newProgress: Int) {
             if (newProgress >= 80) {
-                dismissLoading()
+                hideLoading()
             }
         }
     }
@@ -267,7 +267,7 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
         adPopup?.setOnMyClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
                 if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
-                    requireLogin()
+                    requestOneLoginToken()
                     return
                 }
                 if (!isSectionActive(currentSection)) {
@@ -393,7 +393,7 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
             } else {
                 path
             }
-            BridgeWebViewActivity.start(requireActivity(), url, proxyUrl = steamProxyUrl)
+            BridgeWebViewActivity.start(requireActivity(), url, steamProxyAddr = steamProxyUrl)
         }
     }
 
@@ -451,7 +451,7 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
         @JavascriptInterface
         fun share(json: String) {
             if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
-                requireLogin()
+                requestOneLoginToken()
             } else {
                 LogUtils.d("WebViewActivity --> share_json:$json")
                 val map = GsonUtils.fromJson(json, Map::class.java) ?: return
@@ -493,7 +493,7 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
         fun openOutfit() {
             LogUtils.d("${logTag} -> openOutfit enter")
             if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
-                requireLogin()
+                requestOneLoginToken()
             } else {
                 MineOutfitSettingActivity.start(hostActivity!!)
             }
@@ -512,7 +512,7 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
         @JavascriptInterface
         fun openSocietySetting(json: String) {
             if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
-                requireLogin()
+                requestOneLoginToken()
             } else {
                 val params = GsonUtils.fromJson(json, Map::class.java) ?: return
                 val groupNum = params["societyNo"] as String? ?: return
@@ -523,7 +523,7 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
         @JavascriptInterface
         fun openSocietyView(json: String) {
             if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
-                requireLogin()
+                requestOneLoginToken()
             } else {
                 val params = GsonUtils.fromJson(json, Map::class.java) ?: return
                 val groupNum = params["societyNo"] as String? ?: return
@@ -534,7 +534,7 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
         @JavascriptInterface
         fun openSocietyDetail(json: String) {
             if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
-                requireLogin()
+                requestOneLoginToken()
             } else {
                 val params = GsonUtils.fromJson(json, Map::class.java) ?: return
                 val groupNum = params["societyNo"] as String? ?: return
@@ -556,7 +556,7 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
         @JavascriptInterface
         fun openAccountManage() {
             if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
-                requireLogin()
+                requestOneLoginToken()
             } else {
                 MineAccountSettingActivity.start(hostActivity!!)
             }
@@ -567,14 +567,14 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
             LogUtils.d("${logTag} -> inviteIntimacy json:$json")
             val params = GsonUtils.fromJson(json, Map::class.java) ?: return
             InviteIntimacyActivity.start(
-                hostActivity!!, amount = (params["face_value"] as Double).toLong().toString()
+                hostActivity!!, faceValue = (params["face_value"] as Double).toLong().toString()
             )
         }
 
         @JavascriptInterface
         fun openMyCollection() {
             if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
-                requireLogin()
+                requestOneLoginToken()
             } else {
                 MyCollectActivity.start(hostActivity!!)
             }
@@ -708,11 +708,11 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
             val params = GsonUtils.fromJson(url, Map::class.java) ?: return
             LogUtils.d("${logTag} -> supermarketBuy json:$url")
             if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
-                requireLogin()
+                requestOneLoginToken()
             } else {
                 if (TextUtils.isEmpty(SharedPreferenceUtil.getThirdMarketConfig())) {
                     val activity = currentActivity()
-                    if (activity is ResponseCallback) {
+                    if (activity is BaseView) {
                         HttpUtil.requestMarketConfig(activity, 12299, params["url"] as String?)
                     }
                 } else {
@@ -764,7 +764,7 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
             } catch (ex: Exception) {
                 LogUtils.d("WebViewActivity -> cleanCache ex:" + ex.message)
             } finally {
-                this@YsGameFragment.showToast("缓存已清除", R.mipmap.icon_tips_success)
+                this@YsGameFragment.showToastWithIcon("缓存已清除", R.mipmap.icon_tips_success)
             }
         }
 
@@ -919,10 +919,10 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
 
         private fun grantStoragePermission() {
             if (!PermissionX.isGranted(
-                    currentActivity(),
+                    currentActivity()!!,
                     Manifest.permission.READ_EXTERNAL_STORAGE
                 ) || !PermissionX.isGranted(
-                    currentActivity(),
+                    currentActivity()!!,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                 )
             ) {
@@ -942,10 +942,10 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
         private fun onPermissionResult(granted: Boolean) {
             AppUtil.dismissFloatWindow()
             if (granted) {
-                showToast("恭喜你，权限授予成功！")
+                showToast3("恭喜你，权限授予成功！")
             } else {
                 val permissionContent = getString(R.string.permission_storage)
-                showToast(permissionContent)
+                showToast3(permissionContent)
             }
         }
 
@@ -955,7 +955,7 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
 
         private fun showExitLoginPopup() {
             val popup = CommonPopupV2(
-                hostActivity,
+                hostActivity!!,
                 "退出登录", if (GameFloatBallManager.getInstance().isGameOnAndroid()) {
                     "当前有游戏正在运行，确定要退出登录吗？"
                 } else {
@@ -966,7 +966,7 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
                 override fun onClick(v: View?) {
                     if (v?.id == R.id.confirm_tv) {
                         if (GameFloatBallManager.getInstance().isGameOnAndroid()) {
-                            GameManager.getInstance().exitGame(1)
+                            GameManager.getInstance().exitGame(1, 0, null)
                         }
                         val topActivity = ActivityUtils.getTopActivity()
                         if (topActivity is BaseActivity) {
@@ -982,16 +982,16 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
 
         private fun startGameById(params: Map<*, *>) {
             if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
-                requireLogin()
+                requestOneLoginToken()
             } else {
                 val gameId = params["gameId"] as String? ?: return
-                GameManager.getInstance().startGame(gameId.toLong())
+                GameManager.getInstance().startGame(gameId.toLong(), false, false, false, false, false, false, false, null, null, 0)
             }
         }
 
         private fun openSocietyPage(json: Map<*, *>) {
             if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
-                requireLogin()
+                requestOneLoginToken()
             } else {
                 val societyId = json["societyId"] as String? ?: return
                 setSocietyNo(societyId)
@@ -1010,7 +1010,7 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
                     (hostActivity as? BaseActivity)?.requestRoomLogin("2", floatBean.onlineRoom?.ddRid)
                     return
                 }
-                GameManager.getInstance().showCrossScreenDialog(floatBean)
+                GameManager.getInstance().showCrossScreenDialog(floatBean, 262)
                 return
             }
             GameManager.getInstance().openRoomPage(from = 262)
@@ -1021,7 +1021,7 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
             if (!TextUtils.isEmpty(floatBean?.onlineRoom?.ddRid)) {
                 val gameType = floatBean?.onlineRoom?.gameType
                 if (floatBean != null && gameType == 2 && !GameFloatBallManager.getInstance().isGameOnAndroid()) {
-                    GameManager.getInstance().showCrossScreenDialog(floatBean)
+                    GameManager.getInstance().showCrossScreenDialog(floatBean, 262)
                 } else {
                     if ((gameType == 3 || gameType == 4) && !GameFloatBallManager.getInstance().isRoomOnAndroid()) {
                         GameManager.getInstance().joinRoomByType("2", floatBean?.onlineRoom?.ddRid)
@@ -1030,7 +1030,7 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
                     (hostActivity as? BaseActivity)?.requestRoomLogin("2", floatBean?.onlineRoom?.ddRid)
                 }
             } else {
-                MainActivity.start(hostActivity, gotoRoom = true)
+                MainActivity.start(hostActivity!!, gotoRoom = true)
             }
         }
 

@@ -68,7 +68,7 @@ class IntimateActionCallback(private val owner: BaseView?, private val requestCo
                 owner.updateData<Any>(null, requestCode)
             }
             is BaseSearchFragment<*> -> {
-                owner.updateSearchRecommendation2(null, requestCode)
+                owner.updateSearchRecommendation2<Any>(null, requestCode)
             }
             is VbBaseFragment<*> -> {
                 owner.updateData<Any>(null, requestCode)

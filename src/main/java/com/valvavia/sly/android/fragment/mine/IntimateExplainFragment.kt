@@ -35,7 +35,7 @@ class IntimateExplainFragment : VbBaseFragment<FragmentSocietyRankExplanBinding>
         logTag = "IntimateExplain"
         val intimateExplain = CacheDiskUtils.getInstance().getString("intimate_explain", "")
         Log.i(logTag, "intimate_explain= $intimateExplain")
-        binding?.dec?.apply {
+        binding?.tvExplain?.apply {
             // Makes the TextView scroll on its own, so long text can be read even when it is
             // taller than the view.
             movementMethod = ScrollingMovementMethod()

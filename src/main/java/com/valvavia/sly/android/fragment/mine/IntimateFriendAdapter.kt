@@ -69,7 +69,7 @@ class IntimateFriendAdapter(fragment: IntimateFriendFragment) :
                 if ((item.level + 1L) == it.level?.toLong()) {
                     nextConfig = it
                 }
-                if (item.level == it.level?.toLong()) {
+                if (item.level.toLong() == it.level?.toLong()) {
                     config = it
                     nextConfig = config
                 }

@@ -150,7 +150,7 @@ class IntimateFriendFragment : VbBaseFragment<FragmentIntimateFriendBinding>() {
         )
     }
 
-    override fun initListener() {
+    override fun applyEvent() {
         binding?.also {
             // Pull-to-refresh restarts from the config request, the same as initData.
             it.refreshLayout?.setOnRefreshListener { requestData(2) }
@@ -238,8 +238,8 @@ class IntimateFriendFragment : VbBaseFragment<FragmentIntimateFriendBinding>() {
                 val uidList = uids.toList()
                 UserInfoLoader.getInstance().fetchUsers(
                     uidList,
-                    object : ChatListListener<UserProfileDBInfo> {
-                        override fun onResult(result: List<UserProfileDBInfo>) {
+                    object : ChatListListener {
+                        override fun onChatListLoaded(result: List<UserProfileDBInfo>) {
                             // Cleared before refilling so profiles from removed rows do not
                             // linger.
                             adapter.userInfos.clear()

@@ -160,12 +160,12 @@ class IntimateHistoryListFragment : VbBaseFragment<FragmentIntimateHistoryListBi
             // Resetting to page 1 before loading makes updateData replace the list instead of
             // appending to it.
             page = 1
-            loadData()
+            requestData(0)
         }
     }
 
     override fun initData() {
-        loadData()
+        requestData(0)
     }
 
     override fun requestData(requestType: Int) {
@@ -199,7 +199,7 @@ class IntimateHistoryListFragment : VbBaseFragment<FragmentIntimateHistoryListBi
                             mAdapter.loadMoreModule.loadMoreEnd(true)
                         } else {
                             page += 1
-                            loadData()
+                            requestData(0)
                         }
                     }
 
@@ -252,7 +252,7 @@ class IntimateHistoryListFragment : VbBaseFragment<FragmentIntimateHistoryListBi
         if(event is IntimateFriendEvent){
             // Back to page 1 so the reload replaces the list with current statuses.
             page = 1
-            loadData()
+            requestData(0)
         }
     }
 }

@@ -36,12 +36,12 @@ class IntimateValueDetailFragment : VbBaseFragment<FragmentIntimateValueDetailBi
             // Pull-to-refresh resets to page 1, so updateData replaces the list rather than
             // appending to it.
             pageNo = 1
-            loadData()
+            requestData(0)
         }
     }
 
     override fun initData() {
-        loadData()
+        requestData(0)
     }
 
     override fun requestData(stateKey: Int) {
@@ -87,7 +87,7 @@ class IntimateValueDetailFragment : VbBaseFragment<FragmentIntimateValueDetailBi
         } else {
             // The page number is raised before loadData so the request asks for the next page.
             pageNo++
-            loadData()
+            requestData(0)
         }
     }
 

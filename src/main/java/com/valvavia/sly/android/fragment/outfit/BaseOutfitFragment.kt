@@ -100,6 +100,12 @@ abstract class BaseOutfitFragment<VB : ViewBinding> : ShopBaseFragment<VB>(), Co
     var actionView: View? = null
     var selectedGoods: Pair<OutfitBean, GoodsDetailBean?>? = null
 
+    /** Spacing around the grid and above each row, 12dp. */
+    val margin: Int by lazy(DefaultMargin)
+
+    /** Spreads the grid columns evenly; see ItemOffsetDecoration. */
+    val itemDecoration: ItemOffsetDecoration by lazy { ItemOffsetDecoration(this) }
+
     /**
      * Item width is a fixed fraction of the shorter screen edge. For example, a minEdge of 1080
      * gives 312.
@@ -357,7 +363,7 @@ abstract class BaseOutfitFragment<VB : ViewBinding> : ShopBaseFragment<VB>(), Co
     fun hasIntimateFriend(item: OutfitBean?): Boolean {
         val ship = JSONObject(item?.showValue ?: return false).optLong("ship")
         CacheMemoryStaticUtils.get<MutableList<IntimateFriendBean>>("my_friendship_list")?.forEach {
-            if (it.ship == ship) {
+            if (it.ship?.toLongOrNull() == ship) {
                 return true
             }
         }
@@ -388,7 +394,7 @@ abstract class BaseOutfitFragment<VB : ViewBinding> : ShopBaseFragment<VB>(), Co
     val mOnItemClickListener: OnItemClickListener by lazy {
         OnItemClickListener { adapter, _, position ->
             val bean = adapter.getItemOrNull(position) as? OutfitBean ?: return@OnItemClickListener
-            Type.fromValue(bean.type)?.let { ty ->
+            Type.findByOrdinal(bean.type)?.let { ty ->
                 if (ty != currentType) {
                     currentType = ty
                     Log.i(logTag, "mCurrentType = $currentType")
@@ -476,9 +482,9 @@ abstract class BaseOutfitFragment<VB : ViewBinding> : ShopBaseFragment<VB>(), Co
             EventBus.getDefault().post(OutfitUpdateEvent(type, Bundle().apply { putBoolean("requestUserInfo", true) }))
             EventBus.getDefault().post(OutfitShopUpdateEvent())
             CacheDiskStaticUtils.put("OutfitUseRequestCode", requestCode.toString())
-            showIconToast("使用成功", R.mipmap.icon_tips_success)
+            showToastWithIcon("使用成功", R.mipmap.icon_tips_success)
         } else {
-            showToast(items.message)
+            showToast3(items.message)
         }
 
         // The current user is refetched whether or not the call succeeded.
@@ -813,7 +819,7 @@ abstract class BaseOutfitFragment<VB : ViewBinding> : ShopBaseFragment<VB>(), Co
                             // and a plain confirmation dialog.
                             if (CommonUtil.shouldShowGoodsPopup(goodsCode)) {
                                 showActionButton(item)
-                                Type.fromValue(item.type)?.let { ty ->
+                                Type.findByOrdinal(item.type)?.let { ty ->
                                     outfitPopup = OutfitPopup(
                                         this@BaseOutfitFragment,
                                         ty,
@@ -948,7 +954,7 @@ abstract class BaseOutfitFragment<VB : ViewBinding> : ShopBaseFragment<VB>(), Co
                             WebViewActivity.start(activity as BaseActivity, HttpUtil.buildCommonH5Url("/society/honors"))
                         }
                         else -> {
-                            Log.e(logTag, "unknown click ${item.showType}, ${CommonUtil.toJson(item)}")
+                            Log.e(logTag, "unknown click ${item.showType}, ${GsonUtils.toJson(item)}")
                         }
                     }
                 }
@@ -1020,7 +1026,7 @@ abstract class BaseOutfitFragment<VB : ViewBinding> : ShopBaseFragment<VB>(), Co
     fun shouldShowActionButton(item: OutfitBean?): Boolean {
         val location = args.getInt("layoutLoc", 0)
         return if (item?.status == 0 && location != 1 && location != 2 && location != 3) {
-            Log.i(logTag, "needShowOutfitButton ${CommonUtil.toJson(item)}")
+            Log.i(logTag, "needShowOutfitButton ${GsonUtils.toJson(item)}")
             false
         } else {
             true
@@ -1284,7 +1290,7 @@ abstract class BaseOutfitFragment<VB : ViewBinding> : ShopBaseFragment<VB>(), Co
                 HttpUtil.getShopGoodsItem(this@BaseOutfitFragment, payGoodsCode, H_Goods_Code)
                 CacheMemoryStaticUtils.remove("payGoodsCode")
             }
-            showToast("商品存续天数已达上限，无法兑换")
+            showToast3("商品存续天数已达上限，无法兑换")
             handled = true
         }
         // Goods-detail errors never reach super; a missing detail simply leaves the button

@@ -16,7 +16,7 @@ class ItemOffsetDecoration(val myFragment: BaseOutfitFragment<*>) : RecyclerView
         val manager = parent.layoutManager as? GridLayoutManager ?: return
         val spanCount = manager.spanCount
         val totalSpace = (parent.measuredWidth - parent.paddingStart - parent.paddingEnd)
-        val itemWidth = myFragment.itemWidth
+        val itemWidth = myFragment.getItemWidth()
         val cellWidth = totalSpace / spanCount
         // One column needs no shift, and returning here also keeps spacing from dividing by zero.
         if (spanCount == 1) {

@@ -50,7 +50,7 @@ class OutfitDataCallback(
         // types. The popup and views served on success get nothing here.
         when (val target = targetView) {
             is VbBaseActivity<*> -> target.updateData<Any>(null, requestId)
-            is BaseSearchFragment<*> -> target.updateSearchRecommendation2(null, requestId)
+            is BaseSearchFragment<*> -> target.updateSearchRecommendation2<Any>(null, requestId)
             is VbBaseFragment<*> -> target.updateData<Any>(null, requestId)
             is RequestLoadingCallback -> target.updateData<Any>(null, requestId)
         }

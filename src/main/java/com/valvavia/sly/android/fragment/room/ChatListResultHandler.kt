@@ -56,7 +56,7 @@ class ChatListResultHandler(private val fragment: RoomListFragment,private  val 
                 // This uses >= rather than ==, so any report arriving after the total reaches 3
                 // rebuilds the list again (for example 1 + 1 + 1 = 3, and then 4).
                 if (completeTaskCount >= 3) {
-                    fragment.reloadData()
+                    fragment.chatList.clear()
                     recents.forEach {
                         if (AppUtil.instance.isSystemAccount(it.contactId)) {
                             return@forEach
@@ -87,7 +87,7 @@ class ChatListResultHandler(private val fragment: RoomListFragment,private  val 
                                                     }
                                                     // This is true only when the checked-users map
                                                     // exists and holds the id as a string.
-                                                    isLocalChecked =
+                                                    localChecked =
                                                         fragment.checkedUsers?.containsKey(
                                                             userId.toString()
                                                         ) == true
@@ -101,7 +101,7 @@ class ChatListResultHandler(private val fragment: RoomListFragment,private  val 
                                     // and groups without user info are logged and left out.
                                     if (groupChat == null || groupChatInvalid || groupChat.groupChatUserInfo == null) {
                                         Log.e(
-                                            fragment.TAG,
+                                            RoomListFragment.TAG,
                                             "requestChatList invalid groupChat = $tid"
                                         )
                                     } else {
@@ -124,7 +124,7 @@ class ChatListResultHandler(private val fragment: RoomListFragment,private  val 
                                                             )
                                                         stars = groupChat.population
                                                     }
-                                                    isLocalChecked =
+                                                    localChecked =
                                                         fragment.checkedUsers?.containsKey(
                                                             userId.toString()
                                                         ) == true
@@ -146,7 +146,7 @@ class ChatListResultHandler(private val fragment: RoomListFragment,private  val 
                                             userProfile = UserProfile().apply {
                                                 copyFrom(p)
                                             }
-                                            isLocalChecked =
+                                            localChecked =
                                                 fragment.checkedUsers?.containsKey(
                                                     userId.toString()
                                                 ) == true
@@ -164,20 +164,18 @@ class ChatListResultHandler(private val fragment: RoomListFragment,private  val 
         val gameRoomApi = GameStartRequester
         GameStartRequester.getMyFamily(
             fragment,
-            FamilyRoomsCallback(fragment, families, channel)
+            FamilyResultHandler(fragment, families, channel)
         )
 
         // If getInstance() returns null, no group chat lookup is started.
         GroupChatDBManager.getInstance()
-            ?.loadGroupChats(groupChats.keys.toList(), true, GroupChatLookupCallback(fragment, groupChats, channel))
+            ?.fetchGroupChats(groupChats.keys.toList(), true, GroupResultHandler(fragment, groupChats, channel))
 
         UserProfileUtil.getInstance().loadProfilesById(
             needToRequestUsers.keys.toList(),
-            null,
-            true,
-            false,
-            null,
-            UserProfileLoadCallback(fragment, needToRequestUsers, channel)
+            forceRefresh = true,
+            _checkValid = false,
+            callback = UsersFetchedHandler(fragment, needToRequestUsers, channel)
         )
 
     }

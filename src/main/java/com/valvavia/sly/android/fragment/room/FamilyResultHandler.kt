@@ -9,7 +9,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 
 internal class FamilyResultHandler(private val fragment: RoomListFragment,
-                                  private val needVerifyFamilies: LinkedHashMap<String, FamilyBean>,
+                                  private val needVerifyFamilies: LinkedHashMap<String, FamilyBean?>,
                                   private val requestCallback: Channel<Int>) : Lambda<Unit>(1), (ResponseItem<FamilyBean>?) -> Unit {
 
     override fun invoke(item: ResponseItem<FamilyBean>?) {

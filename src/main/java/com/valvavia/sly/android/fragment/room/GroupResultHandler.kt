@@ -8,7 +8,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 
 internal class GroupResultHandler(private val fragment: RoomListFragment,
-                                 private val needVerifyGroups: LinkedHashMap<String, GroupChatBean>,
+                                 private val needVerifyGroups: LinkedHashMap<String, GroupChatBean?>,
                                  private val requestCallback: Channel<Int>) : Lambda<Unit>(1), (List<GroupChatBean>?) -> Unit {
 
     override fun invoke(list: List<GroupChatBean>?) {

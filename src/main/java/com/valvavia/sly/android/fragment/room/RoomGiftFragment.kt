@@ -50,7 +50,7 @@ class RoomGiftFragment : SendGiftFragment<FragmentRoomGiftBinding>() {
     }
 
     fun loadFriendshipGoods() {
-        HttpUtil.getSectionGoods(
+        HttpUtil.requestSectionGoodsWithDefaults(
             this,
             "SG_friendship_gift_goods",
             page = pageNo,
@@ -59,7 +59,7 @@ class RoomGiftFragment : SendGiftFragment<FragmentRoomGiftBinding>() {
     }
 
     fun loadGiftGoods() {
-        HttpUtil.getSectionGoods(
+        HttpUtil.requestSectionGoodsWithDefaults(
             this,
             "SG_room_gift_goods",
             1,
@@ -77,7 +77,7 @@ class RoomGiftFragment : SendGiftFragment<FragmentRoomGiftBinding>() {
     }
 
     fun loadDressUpGoods() {
-        HttpUtil.getSectionGoods(
+        HttpUtil.requestSectionGoodsWithDefaults(
             this,
             "SG_dress_up_gift_goods",
             1,
@@ -87,13 +87,13 @@ class RoomGiftFragment : SendGiftFragment<FragmentRoomGiftBinding>() {
     }
 
     fun loadFanGroupGoods() {
-        HttpUtil.getSectionGoods(
+        HttpUtil.requestSectionGoodsWithDefaults(
             this,
             "SG_fan_group_gift_goods",
             1,
             pageNo,
             50,
-            roomSerial = extraBundle?.getString(roomSerial)
+            text2 = extraBundle?.getString(roomSerial)
         )
     }
 
@@ -203,7 +203,7 @@ class RoomGiftFragment : SendGiftFragment<FragmentRoomGiftBinding>() {
                 setHasFixedSize(true)
                 setItemAnimator(null)
                 if (extraBundle?.getBoolean(isPortraitKey, true) == true) {
-                    binding?.giftPageIndicator?.visibility = View.VISIBLE
+                    binding?.pageIndicator?.visibility = View.VISIBLE
                     val manager = if (goodsAdapter?.data.isNullOrEmpty()) {
                         GridLayoutManager(context, 4)
                     } else {
@@ -223,13 +223,13 @@ class RoomGiftFragment : SendGiftFragment<FragmentRoomGiftBinding>() {
                         RecyclerView.HORIZONTAL,
                         false
                     )
-                    binding?.giftPageIndicator?.visibility = View.GONE
+                    binding?.pageIndicator?.visibility = View.GONE
                 }
                 adapter = goodsAdapter
                 // The page indicator is attached only to the paged layout; in landscape it stays
                 // hidden.
                 if (layoutManager is PagerGridLayoutManager) {
-                    binding?.giftPageIndicator?.attachTo(
+                    binding?.pageIndicator?.attachTo(
                         layoutManager as PagerGridLayoutManager,
                         this
                     )
@@ -389,7 +389,7 @@ class RoomGiftFragment : SendGiftFragment<FragmentRoomGiftBinding>() {
      */
     fun loadGoodsByCodes(goodsCode: String, giftType: Int = 0) {
         if (!goodsCode.isBlankOrNull()) {
-            HttpUtil.getCardGoodsTotal(this, goodsCode, giftType)
+            HttpUtil.getCardGoodsTotal(this, goodsCode, giftType, 0)
         } else {
             // Load-more is completed before it is ended, so the footer leaves its loading state.
             goodsAdapter?.loadMoreModule?.loadMoreComplete()
@@ -413,21 +413,21 @@ class RoomGiftFragment : SendGiftFragment<FragmentRoomGiftBinding>() {
 
             // On the friendship tab, selects the first item if none is selected, then clears the
             // refresh flag so this runs once.
-            extraBundle?.getString("tab_key") == "密友" && isRefreshEnabled -> {
+            extraBundle?.getString("tab_key") == "密友" && refreshEnabled -> {
                 if (goodsAdapter?.lastPosition == -1) {
                     goodsAdapter?.lastPosition = 0
                     goodsAdapter?.notifyDataSetChanged()
                     giftPopup?.mOnSwitchSelectedGiftListener?.onGiftSwitched()
                 }
-                isRefreshEnabled = false
+                refreshEnabled = false
             }
-            extraBundle?.getString("tab_key") == "装扮" && isRefreshEnabled -> {
+            extraBundle?.getString("tab_key") == "装扮" && refreshEnabled -> {
                 goodsAdapter?.notifyDataSetChanged()
-                isRefreshEnabled = false
+                refreshEnabled = false
             }
-            extraBundle?.getString("tab_key") == "粉丝团" && isRefreshEnabled -> {
+            extraBundle?.getString("tab_key") == "粉丝团" && refreshEnabled -> {
                 goodsAdapter?.notifyDataSetChanged()
-                isRefreshEnabled = false
+                refreshEnabled = false
             }
         }
     }

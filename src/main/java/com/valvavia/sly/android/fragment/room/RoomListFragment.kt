@@ -69,8 +69,8 @@ import com.valvavia.sly.android.view.widget.DrawableText
 import com.valvavia.splay.android.popup.personal.UserAddPopup
 import com.valvavia.splay.android.util.Utils
 import com.valvavia.splay.android.view.UserGrowthLevel
+import callback.DebouncedClickListener
 import callback.AdapterActionListener
-import com.valvavia.sly.android.util.DataRefreshable
 import callback.MikeQueueChangeListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -130,7 +130,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
         }
 
         private fun RoomListFragment.onMuteItemChildClick(
-            muteAdapter: MuteAdapter,
+            muteAdapter: RoomMuteAdapter,
             adapter: BaseQuickAdapter<*, *>,
             view: View,
             position: Int,
@@ -145,7 +145,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
                     mClickListener?.onClick(view)
                 }
                 else -> {
-                    Log.i(muteAdapter.tag, "unknown setOnItemChildClickListener mute $view")
+                    Log.i(muteAdapter.getTag(), "unknown setOnItemChildClickListener mute $view")
                 }
             }
         }
@@ -183,7 +183,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
                     data.userId?.let {
                         // The row is stored in mArgs under "temp"/"item", where showUserPopup
                         // reads it back when the status result is shown.
-                        HttpUtil.getRoomUserStatus(this, roomId, it)
+                        HttpUtil.getRoomUserStatus(this, roomId, it, 0, null)
                     }
                     mArgs?.apply {
                         val bundle = Bundle().apply {
@@ -234,7 +234,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
             }
             if (isSelectingUserList()) {
                 setAvatarChecked(data, !data.localChecked)
-                mCheckUpdateListener?.onCheckChanged(position)
+                mCheckUpdateListener?.onAdapterItemThree(position)
             } else if (data.t == 1) {
                 val activity = activity as? SlyActivity
                 activity?.jumpTo(12, Bundle().also { it.putString("groupChatId", data.userProfile?.id.toString()) })
@@ -244,7 +244,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
         }
 
         private fun RoomListFragment.onRoomManagerChildClick(
-            managerAdapter: RoomManagerAdapter,
+            managerAdapter: UpdateRoomManagerListAdapter,
             adapter: BaseQuickAdapter<*, *>,
             view: View,
             position: Int,
@@ -257,7 +257,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
                     mClickListener?.onClick(view)
                 }
                 else -> {
-                    Log.i(managerAdapter.tag, "unknown setOnItemChildClickListener roomManager $view")
+                    Log.i(managerAdapter.getTag(), "unknown setOnItemChildClickListener roomManager $view")
                 }
             }
         }
@@ -269,13 +269,19 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
      */
     var checkedUsers: MutableMap<String, RoomAvatarInfoBean>? = null
 
+    /**
+     * The adapter the list shows now; null before the list has one.
+     */
+    fun getAdapter(): BaseQuickAdapter<*, *>? = binding?.roomList?.adapter as? BaseQuickAdapter<*, *>
+
     private var mArgs: Bundle? = null
 
     private var searching = false
 
-    var mClickListener: AdapterActionListener? = null
+    var mClickListener: DebouncedClickListener? = null
 
-    var mCheckUpdateListener: DataRefreshable? = null
+    var mCheckUpdateListener: AdapterActionListener? = null
+
 
     var clickCallback: ((Long) -> Unit)? = null
 
@@ -465,7 +471,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
         if (listView != null) {
             val mikeQueueAdapter = MikeQueueAdapter(
                 R.layout.item_view_mike_queue,
-                response?.data,
+                response?.data?.toMutableList(),
                 isHost,
                 isRoomManager
             )
@@ -541,7 +547,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
     fun updateRoomMuteList(response: ResponseItem<RoomMuteBean>?) {
         setRoomCount(response?.data?.totalRows ?: 0)
         val listView = binding?.roomList ?: return
-        val muteAdapter = MuteAdapter(response?.data?.rows)
+        val muteAdapter = RoomMuteAdapter(response?.data?.rows ?: mutableListOf())
         muteAdapter.addChildClickViewIds(
             R.id.room_mute_remove,
         )
@@ -649,7 +655,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
                     return
                 }
                 val listView = binding?.roomList ?: return
-                val listAdapter = UserListAdapter(canUseRecycle, list, hostId)
+                val listAdapter = UserListAdapter(canUseRecycle, list?.toMutableList(), hostId)
 
                 // Stable ids require each row's item id to stay constant for the same user across
                 // diffs.
@@ -730,7 +736,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
                                     selectCount++
                                 }
                             }
-                            mCheckUpdateListener?.onSelectedCountChanged(selectCount)
+                            mCheckUpdateListener?.onAdapterItemThree(selectCount)
                         }
                     }
                 })
@@ -1143,7 +1149,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
         if (!TextUtils.isEmpty(SharedPreferenceUtil.token) && userIds.isNotEmpty()) {
             // The callback patches whichever StBaseAdapter the list holds when it returns. It then
             // sorts that adapter's data in place and rebinds everything.
-            UserProfileUtil.getInstance().getUserProfiles(userIds, forceRefresh = true, callback = { profiles ->
+            UserProfileUtil.getInstance().loadProfilesById(userIds, forceRefresh = true, callback = { profiles ->
                 (binding?.roomList?.adapter as? StBaseAdapter<*, *>)?.apply {
                     (data as List<PartyPlayMateBean>).forEach { cur ->
                         profiles.forEach {
@@ -1163,10 +1169,10 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
             })
         }
         val listView = binding?.roomList ?: return
-        val playMateAdapter = PartyMateAdapter(rows, this)
+        val playMateAdapter = UpdatePartyPlayMateAdapter(rows.orEmpty().toMutableList(), this)
         val hostActivity = activity as? BaseActivity
         val fillView = hostActivity?.let {
-            val isKeywordEmpty = JsonStringUtil.isEmpty(keyword)
+            val isKeywordEmpty = TextUtils.isEmpty(keyword)
             val hint = if (isKeywordEmpty) "暂无玩友" else it.getString(R.string.str_search_empty_text)
             it.getEmptyView(if (isKeywordEmpty) R.drawable.ic_empty_lh2 else R.drawable.ic_empty_find, hint)
         }
@@ -1195,7 +1201,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
                     mCheckUpdateListener?.onItemChildClick(adapter, view, position)
                 } else {
                     val followPopup = UserAddPopup(hostActivity as SlyActivity, data.userId!!)
-                    followPopup.mCallback = { pair ->
+                    followPopup.mCallback = androidx.core.util.Consumer { pair ->
                         if (pair.first.toInt() == UserAddPopup.CallbackType.USER_ADD_SUCCESS.value) {
                             // 更新关注状态
                             (pair.second as? RoomAvatarInfoBean)?.apply {
@@ -1245,7 +1251,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
         setRoomCount(response?.data?.size ?: 0)
         val listView = binding?.roomList
         if (listView != null) {
-            val roomManagerAdapter = RoomManagerAdapter(response?.data)
+            val roomManagerAdapter = UpdateRoomManagerListAdapter(response?.data.orEmpty().toMutableList())
             roomManagerAdapter.addChildClickViewIds(
                 R.id.room_manager_remove,
             )
@@ -1476,7 +1482,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
                                 groupChats.forEach { chat ->
                                     chat.userProfile?.id?.let { chatList[it] = chat }
                                 }
-                                UserProfileUtil.getInstance().getUserProfiles(ArrayList(userProfiles.keys), callback = { profiles ->
+                                UserProfileUtil.getInstance().loadProfilesById(ArrayList(userProfiles.keys), callback = { profiles ->
                                     profiles.forEach { profile ->
                                         userProfiles[profile.userid] = profile
                                     }
@@ -1486,7 +1492,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
                                             bean.userProfile = UserProfile().also { it.copyFrom(info) }
                                         }
                                     }
-                                    dismissLoading()
+                                    hideLoading()
                                     updateChatList(chatList.values.toList())
                                 })
                             }
@@ -1549,7 +1555,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
     }
 
     private fun loadRoomManagers() {
-        HttpUtil.getRoomManagerList(this, roomId)
+        HttpUtil.getRoomManagerList(this, roomId, 0, null)
     }
 
     private fun loadRoomMutes(page: Int = 0) {
@@ -1574,12 +1580,12 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
         val layoutIds = SparseIntArray()
         layoutIds.put(0, if (isDarkTheme) R.layout.item_view_recent_chat_dark else R.layout.item_view_recent_chat)
         layoutIds.put(1, if (isDarkTheme) R.layout.item_view_group_chat_dark else R.layout.item_view_group_chat)
-        val recentChatAdapter = RecentChatAdapter(newList, this, layoutIds)
+        val recentChatAdapter = UpdateChatListAdapter(newList.orEmpty().toMutableList(), this, layoutIds)
         recentChatAdapter.setHasStableIds(true)
         val hostActivity = activity as? BaseActivity
         val emptyView = hostActivity?.let {
-            val icon = if (JsonStringUtil.isEmpty(keyword)) R.drawable.ic_empty_lh2 else R.drawable.ic_empty_find
-            val hint = if (JsonStringUtil.isEmpty(keyword)) {
+            val icon = if (TextUtils.isEmpty(keyword)) R.drawable.ic_empty_lh2 else R.drawable.ic_empty_find
+            val hint = if (TextUtils.isEmpty(keyword)) {
                 "最近没有聊天哦"
             } else {
                 it.getString(R.string.str_search_empty_text)
@@ -1634,7 +1640,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
         }
     }
 
-    fun setCheckUpdateListener(checkUpdateListener: DataRefreshable) {
+    fun setCheckUpdateListener(checkUpdateListener: AdapterActionListener) {
         mCheckUpdateListener = checkUpdateListener
     }
 
@@ -1650,7 +1656,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
     private val isRoomManager: Boolean
         get() = mArgs?.getBoolean("isRoomManager") == true
 
-    private fun isSelectingUserList(): Boolean = mArgs?.getBoolean("isSelectingUserList") == true
+    fun isSelectingUserList(): Boolean = mArgs?.getBoolean("isSelectingUserList") == true
 
     /**
      * Empty when the "roomManager" list is absent.

@@ -139,12 +139,12 @@ class RoomLiveRankFragment : VbBaseFragment<FragmentRoomLiveRankBinding>() {
                     // The intimate rank uses its own page class. Every other rank type shares
                     // RoomLiveRankSubTypeFragment.
                     dayFragment = if (rankType == RoomRankListActivity.RANK_INTIMATE) {
-                        RoomLiveRankIntimateFragment.newInstance(
+                        RoomLiveRankIntimateFragment.createInstance(
                             rankType,
                             RoomRankListActivity.TYPE_DEFAULT
                         )
                     } else {
-                        RoomLiveRankSubTypeFragment.newInstance(
+                        RoomLiveRankSubTypeFragment.create(
                             rankType,
                             RoomRankListActivity.TYPE_DEFAULT
                         )
@@ -158,12 +158,12 @@ class RoomLiveRankFragment : VbBaseFragment<FragmentRoomLiveRankBinding>() {
             R.id.rb_subtype_month -> {
                 if (monthFragment == null) {
                     monthFragment = if (rankType == RoomRankListActivity.RANK_INTIMATE) {
-                        RoomLiveRankIntimateFragment.newInstance(
+                        RoomLiveRankIntimateFragment.createInstance(
                             rankType,
                             RoomRankListActivity.TYPE_NORMAL
                         )
                     } else {
-                        RoomLiveRankSubTypeFragment.newInstance(
+                        RoomLiveRankSubTypeFragment.create(
                             rankType,
                             RoomRankListActivity.TYPE_NORMAL
                         )
@@ -177,12 +177,12 @@ class RoomLiveRankFragment : VbBaseFragment<FragmentRoomLiveRankBinding>() {
             R.id.rb_subtype_week -> {
                 if (weekFragment == null) {
                     weekFragment = if (rankType == RoomRankListActivity.RANK_INTIMATE) {
-                        RoomLiveRankIntimateFragment.newInstance(
+                        RoomLiveRankIntimateFragment.createInstance(
                             rankType,
                             RoomRankListActivity.TYPE_SPECIAL
                         )
                     } else {
-                        RoomLiveRankSubTypeFragment.newInstance(
+                        RoomLiveRankSubTypeFragment.create(
                             rankType,
                             RoomRankListActivity.TYPE_SPECIAL
                         )

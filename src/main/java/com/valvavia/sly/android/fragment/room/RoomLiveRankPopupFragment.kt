@@ -414,14 +414,14 @@ class RoomLiveRankPopupFragment : VbBaseFragment<FragmentRoomLiveRankPopupBindin
                     val emptyView = (activity as BaseActivity).getEmptyView(
                         R.mipmap.room_record_empty,
                         "暂无榜单数据",
-                        type = 2
+                        version = 2
                     )
                     emptyView?.let(roomRankListAdapter::setEmptyView)
                 } else {
                     val emptyView = (activity as BaseStartGameActivity).getEmptyView(
                         R.mipmap.room_record_empty,
                         "暂无榜单数据",
-                        type = 2
+                        version = 2
                     )
                     emptyView?.let(roomRankListAdapter::setEmptyView)
                 }
@@ -586,7 +586,7 @@ class RoomLiveRankPopupFragment : VbBaseFragment<FragmentRoomLiveRankPopupBindin
             val valid =
                 userGameRoomRank.userProfile?.valid == true
             val levelv =
-                binding?.layoutMyRank?.userAttrLine?.userGrowthLevel?.root
+                binding?.layoutMyRank?.userAttrLine?.growthLevel?.root
             // growthLevel defaults to -1 when missing, which hides the level icon, as does valid
             // being anything other than true.
             if (roomLevel >= 0 && !offical && valid) {
@@ -605,16 +605,16 @@ class RoomLiveRankPopupFragment : VbBaseFragment<FragmentRoomLiveRankPopupBindin
             if (!TextUtils.isEmpty(badage)
                 && !offical
             ) {
-                binding?.layoutMyRank?.userAttrLine?.ivBadge?.visibility = View.VISIBLE
+                binding?.layoutMyRank?.userAttrLine?.badgeImage?.visibility = View.VISIBLE
                 activity?.let {
                     GlideImageLoader.instance
-                        .displayPlaceholder(it, badage, binding?.layoutMyRank?.userAttrLine?.ivBadge, 0)
+                        .displayPlaceholder(it, badage, binding?.layoutMyRank?.userAttrLine?.badgeImage, 0)
                 }
             } else {
-                binding?.layoutMyRank?.userAttrLine?.ivBadge?.visibility = View.GONE
+                binding?.layoutMyRank?.userAttrLine?.badgeImage?.visibility = View.GONE
             }
             //男女头像标示
-            binding?.layoutMyRank?.userAttrLine?.ivGender.let {
+            binding?.layoutMyRank?.userAttrLine?.attrImage.let {
                 // Gender 1 and 2 show an icon; any other value, including null, hides it.
                 when (userGameRoomRank.userProfile?.gender) {
                     1 -> { //男

@@ -289,9 +289,9 @@ class RoomLiveRankSubTypeFragment : VbBaseFragment<FragmentRoomLiveRankSubtypeBi
                 space.minimumHeight = SizeUtils.dp2px(54f + 30f)
                 r.setFooterView(space)
                 (activity as? BaseActivity)?.getEmptyView(
-                    imageResId = R.drawable.ic_empty_lh2,
+                    imgRes = R.drawable.ic_empty_lh2,
                     message = "暂无榜单数据",
-                    positionEvents = 2
+                    version = 2
                 )?.also { emptyView ->
                     r.setEmptyView(emptyView)
                 }
@@ -515,20 +515,20 @@ class RoomLiveRankSubTypeFragment : VbBaseFragment<FragmentRoomLiveRankSubtypeBi
         }
 
         if (!TextUtils.isEmpty(meRank.userProfile?.badge) && !isOfficial0) {
-            binding?.itemMyRanking?.userAttrLine?.userBadge?.visibility = View.VISIBLE
+            binding?.itemMyRanking?.userAttrLine?.badgeImage?.visibility = View.VISIBLE
             activity?.also { a ->
                 GlideImageLoader.instance.displayPlaceholder(
                     a,
                     meRank.userProfile?.badge,
-                    binding?.itemMyRanking?.userAttrLine?.userBadge,
+                    binding?.itemMyRanking?.userAttrLine?.badgeImage,
                     0
                 )
             }
         } else {
-            binding?.itemMyRanking?.userAttrLine?.userBadge?.visibility = View.GONE
+            binding?.itemMyRanking?.userAttrLine?.badgeImage?.visibility = View.GONE
         }
 
-        binding?.itemMyRanking?.userAttrLine?.genderIcon?.also { icon ->
+        binding?.itemMyRanking?.userAttrLine?.attrImage?.also { icon ->
             when {
                 // Gender 1 and 2 show an icon; any other value, including null, hides it.
                 meRank.userProfile?.gender == 1 -> {

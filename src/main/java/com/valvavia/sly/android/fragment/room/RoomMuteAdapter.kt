@@ -31,7 +31,7 @@ class RoomMuteAdapter(list: MutableList<RoomMuteItem>) :
                 avatar.findViewById<View>(256) as ImageView?, R.drawable.place_holder_avatar
             )
             //头像框
-            avatar.loadAvatarFrame(item.userProfile?.avatarFrame)
+            avatar.setAvatarFrame(item.userProfile?.avatarFrame)
         }
         //昵称
         val nickNameView: TextView? = holder.getViewOrNull(R.id.tv_item_room_user)

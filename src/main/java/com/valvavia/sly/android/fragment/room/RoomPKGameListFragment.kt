@@ -193,7 +193,7 @@ class RoomPKGameListFragment : VbBaseFragment<FragmentRoomPkGameListBinding>() {
                 binding?.rvPkList?.visibility = View.VISIBLE
                 binding?.llNoList?.visibility = View.GONE
                 responseItem?.data?.rows?.let { batterList ->
-                    UserInfoLoader.getInstance().loadUserProfiles(collectUserIds(batterList), object : ChatListListener {
+                    UserInfoLoader.getInstance().fetchUsersByIds(collectUserIds(batterList), object : ChatListListener {
                         override fun onChatListLoaded(result: List<UserProfileDBInfo>) {
                             // The adapter is attached only after the user profiles for the first
                             // page are loaded, so rows bind with profiles already fetched.
@@ -206,7 +206,7 @@ class RoomPKGameListFragment : VbBaseFragment<FragmentRoomPkGameListBinding>() {
         } else {
             // Later pages are appended to the existing adapter rather than replacing it.
             responseItem?.data?.rows?.let { batterList ->
-                UserInfoLoader.getInstance().loadUserProfiles(collectUserIds(batterList), object : ChatListListener {
+                UserInfoLoader.getInstance().fetchUsersByIds(collectUserIds(batterList), object : ChatListListener {
                     override fun onChatListLoaded(result: List<UserProfileDBInfo>) {
                         adapter?.addData(batterList)
                     }

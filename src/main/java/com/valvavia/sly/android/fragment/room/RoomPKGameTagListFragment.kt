@@ -76,7 +76,7 @@ class RoomPKGameTagListFragment: VbBaseFragment<FragmentRoomPkGameTagListBinding
     override fun onActivityCreatedExtra() {
         super.onActivityCreatedExtra()
         // loads the page that updateLoadState already advanced to
-        binding?.refreshLayout?.S {
+        binding?.refreshLayout?.setOnLoadMoreListener {
             requestGames()
         }
     }
@@ -178,7 +178,7 @@ class RoomPKGameTagListFragment: VbBaseFragment<FragmentRoomPkGameTagListBinding
         // The RecyclerView does not nested-scroll.
         recyclerView.isNestedScrollingEnabled = false
         recyclerView.layoutManager = LinearLayoutManager(context,RecyclerView.VERTICAL,false)
-        val adapter = RoomPKGameListAdapter(R.layout.item_view_pk_game_list, list)
+        val adapter = RoomPKGameListAdapter(R.layout.item_view_pk_game_list, list.toMutableList())
         adapter.setClickListener(object : DataClickListener<PKGameBean>{
             override fun onDataClick(view: View?, data: PKGameBean) {
                 if (view?.id == R.id.iv_red_avatar_view) {

@@ -194,7 +194,7 @@ class RoomPartyGameDetailFragment : VbBaseFragment<FragmentRoomPartyGameDetailBi
         userInfoBase.setUser(AppUtil.getCurrentUser())
 
         // A gameId that is not numeric skips joining the world channel.
-        gameId?.toLongOrNull()?.let { onRoomRequest(it) }
+        gameId?.toLongOrNull()?.let { joinWorldChannel(it) }
     }
 
     override fun onViewReady() {
@@ -253,44 +253,44 @@ class RoomPartyGameDetailFragment : VbBaseFragment<FragmentRoomPartyGameDetailBi
             viewUtils.setMargins(it, null, null, null, topMargin)
         }
 
-        binding?.avatar?.let {
-            it.getSizeConfig(256).apply {
+        binding?.ava?.let {
+            it.getLayerConfig(256).apply {
                 // Config 256 gets 0.1333 of the min edge and the other configs get 0.1889. With a
                 // min edge of 1080 that is 144 and 204.
                 val resize = (viewUtils.minEdge * 0.13333334f).toInt()
-                setWidth(resize)
-                setHeight(resize)
-                it.applySizeConfig(this)
+                width = resize
+                height = resize
+                it.applyLayerConfig(this)
             }
-            it.getSizeConfig(512).apply {
+            it.getLayerConfig(512).apply {
                 val resize = (viewUtils.minEdge * 0.18888889f).toInt()
-                setWidth(resize)
-                setHeight(resize)
-                it.applySizeConfig(this)
+                width = resize
+                height = resize
+                it.applyLayerConfig(this)
             }
-            it.getSizeConfig(513).apply {
+            it.getLayerConfig(513).apply {
                 val resize = (viewUtils.minEdge * 0.18888889f).toInt()
-                setWidth(resize)
-                setHeight(resize)
-                it.applySizeConfig(this)
+                width = resize
+                height = resize
+                it.applyLayerConfig(this)
             }
-            it.getSizeConfig(514).apply {
+            it.getLayerConfig(514).apply {
                 val resize = (viewUtils.minEdge * 0.18888889f).toInt()
-                setWidth(resize)
-                setHeight(resize)
-                it.applySizeConfig(this)
+                width = resize
+                height = resize
+                it.applyLayerConfig(this)
             }
-            it.getSizeConfig(516).apply {
+            it.getLayerConfig(516).apply {
                 val resize = (viewUtils.minEdge * 0.18888889f).toInt()
-                setWidth(resize)
-                setHeight(resize)
-                it.applySizeConfig(this)
+                width = resize
+                height = resize
+                it.applyLayerConfig(this)
             }
-            it.getSizeConfig(520).apply {
+            it.getLayerConfig(520).apply {
                 val resize = (viewUtils.minEdge * 0.18888889f).toInt()
-                setWidth(resize)
-                setHeight(resize)
-                it.applySizeConfig(this)
+                width = resize
+                height = resize
+                it.applyLayerConfig(this)
             }
             viewUtils.setMargins(it, (viewUtils.minEdge * 0.027777778f).toInt(), null, null, null)
         }
@@ -340,7 +340,7 @@ class RoomPartyGameDetailFragment : VbBaseFragment<FragmentRoomPartyGameDetailBi
         // 游戏说明
         binding?.toolbarExplanation?.setOnClickListener { onExplainClick(it) }
         // 跳转个人主页
-        binding?.avatar?.setOnClickListener { onPersonalPageClick(it) }
+        binding?.ava?.setOnClickListener { onPersonalPageClick(it) }
         // 创建房间
         val onCreateListener = object : IntervalClickListener<Any>() {
             override fun onDataClick(view: View?, content: Any?) {
@@ -420,7 +420,7 @@ class RoomPartyGameDetailFragment : VbBaseFragment<FragmentRoomPartyGameDetailBi
         PersonalPageActivity.start(requireActivity())
     }
 
-    override fun onRoomRequest(id: Long, type: Int) {
+    override fun joinWorldChannel(id: Long, type: Int) {
         GameStartRequester.joinWorldChannel(this, id, type)
     }
 
@@ -502,7 +502,7 @@ class RoomPartyGameDetailFragment : VbBaseFragment<FragmentRoomPartyGameDetailBi
 
         if (responseItem?.isSuccess == true) {
             activity.closeDialog()
-            val floatBean = GameFloatBallManager.instance.getGameFloatBean()//获取游戏悬浮球数据
+            val floatBean = GameFloatBallManager.getInstance().gameFloatBean//获取游戏悬浮球数据
             val oldDdRid = floatBean?.onlineRoom?.ddRid  //获取当前所在房间的ddRid
             // Re-entering the room already shown in the float ball, or a request flagged "1",
             // keeps the prepared game instead of starting a new one.

@@ -36,7 +36,7 @@ class RoomPartyGameExplanationFragment: VbBaseFragment<FragmentRoomPartyGameExpl
     override fun initData() {
         // A null gameDetail passes a null resourceUrl to this check. If it reports empty, a toast
         // is shown and nothing is downloaded.
-        if (JsonStringUtil.isEmpty(gameDetail?.resourceUrl)) {
+        if (android.text.TextUtils.isEmpty(gameDetail?.resourceUrl)) {
             GameToast.showUnusualToast("资源不存在")
         } else {
             PartyGameResController.downloadResource(

@@ -106,7 +106,7 @@ class RoomPkRankSubFragment : VbBaseFragment<FragmentRoomPkRankSubBinding>() {
             }
         }
         // The adapter mode is set before the request so the returned list binds in that mode.
-        this.mAdapter.setMode(this.rankType)
+        this.mAdapter.mode = this.rankType
         GameStartRequester.requestRoomPkRankList(this, this.rankType, this.rankSubType)
     }
 
@@ -117,7 +117,7 @@ class RoomPkRankSubFragment : VbBaseFragment<FragmentRoomPkRankSubBinding>() {
     override fun onViewReady() {
         val activity: BaseActivity? = this.activity as? BaseActivity
         if (activity != null) {
-            this.mAdapter.setEmptyView(activity.getEmptyView(R.mipmap.gd_comment_empty, "暂无排名"))
+            this.mAdapter.setEmptyView(activity.getEmptyView(R.mipmap.gd_comment_empty, "暂无排名")!!)
         }
         binding?.recyclerView?.adapter = this.mAdapter
     }
@@ -334,7 +334,7 @@ class RoomPkRankSubFragment : VbBaseFragment<FragmentRoomPkRankSubBinding>() {
             val userInfo: UserProfileDBInfo? = UserProfileUtil.getInstance().getCachedProfile(userId, ProfileVersion.ALL)
             // Without a cached profile, the name, avatar and gender keep their previous contents.
             if (userInfo != null) {
-                bindUserInfo(footerView.tvUserName, footerView.avatar, footerView.ivGender, userInfo)
+                bindUserInfo(footerView.rankText, footerView.avatar, footerView.genderImage, userInfo)
             }
         }
         footerView.avatar.setOnClickListener(object : DebouncedClickListener() {

@@ -27,7 +27,7 @@ class RoomRaceRecordFragment : VbBaseFragment<FragmentRecyclerViewBinding>() {
     internal val adapter: RaceRecordAdapter by lazy {
         RaceRecordAdapter(this).apply {
             (activity as? BaseActivity)?.let {
-                setEmptyView(it.getEmptyView(R.mipmap.gd_comment_empty, "暂无数据\n邀请好友参与比赛吧~"))
+                setEmptyView(it.getEmptyView(R.mipmap.gd_comment_empty, "暂无数据\n邀请好友参与比赛吧~")!!)
             }
             addChildClickViewIds(
                 R.id.room_race_record_0_avatar,

@@ -29,7 +29,7 @@ class UpdateChatListAdapter(list: MutableList<RoomAvatarInfoBean>, private val f
         // 头像
         val vAvatar = helper.getViewOrNull<Avatar>(R.id.avatar)
         vAvatar?.apply {
-            GlideImageLoader.instance.displayPlaceholder(context, item.userProfile?.avatar, findCachedViewById(256) as ImageView?, R.drawable.place_holder_avatar)
+            GlideImageLoader.instance.displayPlaceholder(context, item.userProfile?.avatar, getChildView(256) as ImageView?, R.drawable.place_holder_avatar)
             setAvatarFrame(item.userProfile?.avatarFrame)
         }
 
@@ -62,7 +62,7 @@ class UpdateChatListAdapter(list: MutableList<RoomAvatarInfoBean>, private val f
         val usButton = helper.getViewOrNull<View>(R.id.action_btn)
         // The action button shows only outside selection mode. A layout without the button is
         // skipped.
-        if (null != usButton && !fragment.isSelecting) usButton.visibility = View.VISIBLE else usButton?.visibility = View.GONE
+        if (null != usButton && !fragment.isSelectingUserList()) usButton.visibility = View.VISIBLE else usButton?.visibility = View.GONE
 
         // CheckBox
         val checkBox = helper.getViewOrNull(R.id.check_box) as CheckBox?
@@ -70,10 +70,10 @@ class UpdateChatListAdapter(list: MutableList<RoomAvatarInfoBean>, private val f
             // Not clickable, so taps go to the row. The checked state is looked up in checkedUsers
             // by the id as a string, so a null id looks up "null".
             isClickable = false
-            visibility = if (fragment.isSelecting) View.VISIBLE else View.GONE
+            visibility = if (fragment.isSelectingUserList()) View.VISIBLE else View.GONE
             isChecked = fragment.checkedUsers?.containsKey("${item.userProfile?.id}") ?: false
             // Copies the shown state onto the item so later reads match what was drawn.
-            item.isLocalChecked = isChecked
+            item.localChecked = isChecked
         }
 
         // Avatars
@@ -82,7 +82,7 @@ class UpdateChatListAdapter(list: MutableList<RoomAvatarInfoBean>, private val f
         // GroupChatIcon
         val gcIcon = helper.getViewOrNull(R.id.icon) as GroupChatIcon?
         gcIcon?.apply {
-            val corner = SizeUtils.dp2px(if (fragment.isSelecting) 12f else 20f)
+            val corner = SizeUtils.dp2px(if (fragment.isSelectingUserList()) 12f else 20f)
             ViewUtils.setMargins(gcIcon, corner)
             // The group status is matched against the enum ordinal, so reordering GroupType
             // changes which groups count as family.

@@ -32,9 +32,9 @@ class UpdatePartyPlayMateAdapter(list: MutableList<PartyPlayMateBean>, private v
             // from checkedUsers keyed by userId as a string.
             isEnabled = false
             isClickable = false
-            visibility = if (fragment.isSelecting) View.VISIBLE else View.GONE
+            visibility = if (fragment.isSelectingUserList()) View.VISIBLE else View.GONE
             isChecked = fragment.checkedUsers?.containsKey("${item.userId}") ?: false
-            item.isLocalChecked = isChecked
+            item.localChecked = isChecked
         }
 
         // Button
@@ -42,7 +42,7 @@ class UpdatePartyPlayMateAdapter(list: MutableList<PartyPlayMateBean>, private v
         actionBtn?.apply {
             // The action button is hidden while selecting and is the only control outside
             // selection mode.
-            visibility = if (fragment.isSelecting) View.GONE else View.VISIBLE
+            visibility = if (fragment.isSelectingUserList()) View.GONE else View.VISIBLE
             isEnabled = item.isLocalEnable
             // Followed users get an invite button whose text shows whether an invite can still be
             // sent. Other users get a search-icon background with no text.

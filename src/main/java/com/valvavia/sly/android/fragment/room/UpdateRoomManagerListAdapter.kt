@@ -17,7 +17,7 @@ class UpdateRoomManagerListAdapter(list: MutableList<RoomManagerBean>) : StBaseA
         // 头像
         val vAvatar = helper.getViewOrNull<Avatar>(R.id.avatar)
         vAvatar?.apply {
-            GlideImageLoader.instance.displayPlaceholder(context, item.userProfile?.avatar, findCachedViewById(256) as ImageView?, R.drawable.place_holder_avatar)
+            GlideImageLoader.instance.displayPlaceholder(context, item.userProfile?.avatar, getChildView(256) as ImageView?, R.drawable.place_holder_avatar)
             // Unlike the other lists, the frame is also given the user's status here.
             setAvatarFrame(item.userProfile?.avatarFrame, item.userProfile?.status)
         }

@@ -50,7 +50,7 @@ abstract class BaseSearchFragment<VB : ViewBinding> : VbBaseFragment<VB>() {
             LinearLayout.HORIZONTAL, SizeUtils.dp2px(0.5f),
             Color.WHITE
         ).apply {
-            marginStart = SizeUtils.dp2px(12f)
+            margin = SizeUtils.dp2px(12f)
         }
     }
 
@@ -158,7 +158,7 @@ abstract class BaseSearchFragment<VB : ViewBinding> : VbBaseFragment<VB>() {
             if (activity == null) {
                 return
             } else if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
-                requireLogin()
+                requestOneLoginToken()
                 return
             } else if (joiningSociety) {
                 return
@@ -188,7 +188,7 @@ abstract class BaseSearchFragment<VB : ViewBinding> : VbBaseFragment<VB>() {
             val item = adapter.data.getOrNull(position) ?: return
             // Checked before the type, so a logged-out click on any row asks for login.
             if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
-                requireLogin()
+                requestOneLoginToken()
             } else if (item is UserProfile) {
                 PersonalPageActivity.start(activity!!, item.id.toString())
             } else {
@@ -239,7 +239,7 @@ abstract class BaseSearchFragment<VB : ViewBinding> : VbBaseFragment<VB>() {
             if (activity == null) {
                 return
             } else if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
-                requireLogin()
+                requestOneLoginToken()
                 return
             }
             val maybeUser = adapter.data.getOrNull(position) as? CommunityGroup ?: return

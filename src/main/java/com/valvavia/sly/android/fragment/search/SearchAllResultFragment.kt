@@ -155,20 +155,20 @@ class SearchAllResultFragment : BaseSearchFragment<FragmentSearchAllResultBindin
     override fun requestSearchData(offset: Int) {
         val keyword = searchKeyword ?: return
         HttpUtil.searchGames(
-            ls = this, pageNo = pageIndex, pageSize = 100,
-            keyword = keyword, isSearch = true
+            this, keyword, 0, false, false, "", false, 0, 0,
+            pageIndex, 100, pageIndex
         )
         HttpUtil.searchSocieties(
             ls = this, pageNo = pageIndex, pageSize = pageSize,
             keyword = keyword
         )
         HttpUtil.searchRooms(
-            ls = this,
-            pageNo = pageIndex,
+            baseView = this,
+            page = pageIndex,
             pageSize = pageSize,
-            keyword = keyword
+            keyword = keyword, requestCode = pageIndex
         )
-        HttpUtil.searchUsers(ls = this, keyword = keyword, pageNo = pageIndex, pageSize = pageSize)
+        HttpUtil.searchUsers(baseView = this, searchStr = keyword, page = pageIndex, size = pageSize, requestCode = pageIndex)
         HttpUtil.searchCommunityGroups(
             ls = this, keyword = keyword,
             pageNo = pageIndex, pageSize = pageSize

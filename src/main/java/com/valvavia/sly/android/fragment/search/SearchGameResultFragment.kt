@@ -53,7 +53,7 @@ class SearchGameResultFragment :
 
     override fun requestSearchData(type: Int) {
         // No request is sent while no keyword is set.
-        searchKeyword?.let { HttpUtil.searchGames(this, page, pageSize, it, isSearch = true) }
+        searchKeyword?.let { HttpUtil.searchGames(this, it, 0, false, false, "", false, 0, 0, page, pageSize, page) }
     }
 
     override fun requestSearchRecommendation(type: Int) {
@@ -140,7 +140,7 @@ class SearchGameResultFragment :
             binding?.rvRecommendGameList?.adapter =
                 HomeRecommendAdapter(
                     R.layout.recommend_item_view,
-                    recommends[recommends.keys.first()]?.toList()
+                    recommends[recommends.keys.first()]?.toMutableList()
                 ).apply {
                     setOnItemClickListener(gameItemClickListener)
                 }
@@ -152,7 +152,7 @@ class SearchGameResultFragment :
                 binding?.rvRecommendGameList2?.adapter =
                     HomeRecommendAdapter(
                         R.layout.recommend_item_view,
-                        recommends[recommends.keys.last()]?.toList()
+                        recommends[recommends.keys.last()]?.toMutableList()
                     ).apply {
                         setOnItemClickListener(gameItemClickListener)
                     }

@@ -156,7 +156,7 @@ class SearchGroupResultFragment : BaseSearchFragment<FragmentSearchSocietyResult
         }
     }
 
-    override fun <T : Any?> updateSearchData(responseItem: ResponseItem<T?>?, type: Int) {
+    override fun <T> updateSearchData(responseItem: ResponseItem<T>?, type: Int) {
         binding?.recyclerView?.isVisible = true
         // A null or differently typed payload is treated as no results.
         val datas = (responseItem?.data as? CommunityGroupListBean?)
@@ -178,7 +178,7 @@ class SearchGroupResultFragment : BaseSearchFragment<FragmentSearchSocietyResult
         }
     }
 
-    override fun <T : Any?> updateSearchRecommendation(responseItem: ResponseItem<T?>?, type: Int) {
+    override fun <T> updateSearchRecommendation(responseItem: ResponseItem<T>?, type: Int) {
         val datas = (responseItem?.data as? CommunityGroupListBean)
         binding?.recyclerViewOther?.apply {
             // Groups already followed are dropped and at most 10 are kept. The request asks for

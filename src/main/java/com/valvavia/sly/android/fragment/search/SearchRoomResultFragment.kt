@@ -63,7 +63,7 @@ class SearchRoomResultFragment : BaseSearchFragment<FragmentSearchSocietyResultB
     override fun requestSearchData(type: Int) {
         // No request is sent while the keyword is null.
         searchKeyword?.let {
-            HttpUtil.searchRooms(this, pageIndex, pageSize, it)
+            HttpUtil.searchRooms(this, pageIndex, pageSize, it, pageIndex)
         }
     }
 

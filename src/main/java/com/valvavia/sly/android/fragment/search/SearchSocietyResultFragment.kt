@@ -166,7 +166,7 @@ class SearchSocietyResultFragment :
     }
 
     private fun updateEmptyView() {
-        val adapter = binding?.recyclerViewOther?.adapter as? StBaseAdapter
+        val adapter = binding?.recyclerViewOther?.adapter as? StBaseAdapter<*, *>
         Log.i(TAG, "refreshEmptyView ${adapter?.data?.size}")
         // The empty layout shows only when the recommendation list holds items. A missing adapter,
         // or one that is not a StBaseAdapter, counts as empty.

@@ -23,7 +23,7 @@ class SearchUserAdapter : StBaseAdapter<UserProfile, BaseViewHolder>(R.layout.it
                 it.getChildView(256) as ImageView,
                 R.drawable.place_holder_avatar
             )
-            it.setFrameAndStatus(item.avatarFrame, item.status, 0)
+            it.setAvatarFrame(item.avatarFrame, item.status, 0)
         }
 
         holder.getViewOrNull<TextView>(R.id.iv_title)?.also {

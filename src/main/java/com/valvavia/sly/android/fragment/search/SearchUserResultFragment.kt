@@ -53,8 +53,8 @@ class SearchUserResultFragment :
         EventBus.getDefault().register(this)
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun applyEvent() {
+        super.applyEvent()
     }
 
     override fun error(error: Throwable?, requestId: Int) {
@@ -64,7 +64,7 @@ class SearchUserResultFragment :
         updateSearchData<Any>(null,requestId)
     }
 
-    override fun <T : Any> updateSearchData(responseItem: ResponseItem<T>?, requestId: Int) {
+    override fun <T> updateSearchData(responseItem: ResponseItem<T>?, requestId: Int) {
         // This must be cleared on every response, because requestSearchData sends nothing while
         // loading is true.
         loading = false

@@ -53,7 +53,7 @@ class ActivitiesCallback(
         when (target) {
             is VbBaseActivity<*> -> target.updateData<Any>(null, type)
             is BaseSearchFragment<*> -> {
-                target.updateSearchRecommendation2(null, type)
+                target.updateSearchRecommendation2<Any>(null, type)
             }
 
             is VbBaseFragment<*> -> {

@@ -144,7 +144,7 @@ class ClubArchiveFragment :
                 onItemChildClick(baseQuickAdapter, view, position)
             }
             adapter?.setEmptyView(
-                (activity as BaseActivity).getEmptyView(R.mipmap.empty_icon, "\u6682\u65e0\u5b58\u6863\u8bb0\u5f55")
+                (activity as BaseActivity).getEmptyView(R.mipmap.empty_icon, "\u6682\u65e0\u5b58\u6863\u8bb0\u5f55")!!
             )
             binding?.rv?.adapter = adapter
         } else {
@@ -168,7 +168,7 @@ class ClubArchiveFragment :
             // Status 1 is the state handleShareResult sets once a share number is known. Other
             // statuses are shared first, through requestArchiveAction.
             if (gameArchiveBean.status == 1) {
-                val floatBean = GameFloatBallManager.getInstance().getGameFloatBean()
+                val floatBean = GameFloatBallManager.getInstance().gameFloatBean
 
                 if (GameFloatBallManager.getInstance().isGameOnAndroid()) {
                     val isCurrentGame = floatBean?.onlineGame?.gameId == gameArchiveBean.gameId
@@ -180,13 +180,13 @@ class ClubArchiveFragment :
                         val canRestart = floatBean?.onlineGame?.status == 4
                         if (canRestart) {
                             GameManager.getInstance()
-                                    .startGame(gameArchiveBean.gameId, needQuit = true)
+                                    .startGame(gameArchiveBean.gameId, false, false, false, false, false, false, false, null, null, 0)
                             return
                         }
                         val canQuit = floatBean?.onlineGame?.status == 5
                         if (canQuit) {
                             GameManager.getInstance()
-                                    .startGame(gameArchiveBean.gameId, needQuit = true)
+                                    .startGame(gameArchiveBean.gameId, false, false, false, false, false, false, false, null, null, 0)
                             return
                         }
                     }
@@ -194,11 +194,11 @@ class ClubArchiveFragment :
 
                 CacheMemoryStaticUtils.put("archive_share_no", gameArchiveBean.shareNo)
                 GameManager.getInstance()
-                        .startGame(gameArchiveBean.gameId, loadArchive = true)
+                        .startGame(gameArchiveBean.gameId, false, false, false, false, false, false, true, null, null, 0)
             } else {
                 // The search adapter is passed on so handleShareResult can update the row in the
                 // search list as well.
-                requestArchiveAction(gameArchiveBean.id, gameArchiveBean.ownerId, position, baseQuickAdapter)
+                requestArchiveAction(gameArchiveBean.id.toInt(), gameArchiveBean.ownerId.toInt(), position, baseQuickAdapter)
             }
         }
     }
@@ -225,7 +225,7 @@ class ClubArchiveFragment :
             val gameArchiveBean = adapter?.data?.get(position) ?: return
 
             if (gameArchiveBean.status == 1) {
-                val floatBean = GameFloatBallManager.getInstance().getGameFloatBean()
+                val floatBean = GameFloatBallManager.getInstance().gameFloatBean
 
                 if (GameFloatBallManager.getInstance().isGameOnAndroid()) {
                     val isCurrentGame = floatBean?.onlineGame?.gameId == gameArchiveBean.gameId
@@ -235,13 +235,13 @@ class ClubArchiveFragment :
                         val canRestart = floatBean?.onlineGame?.status == 4
                         if (canRestart) {
                             GameManager.getInstance()
-                                    .startGame(gameArchiveBean.gameId, needQuit = true)
+                                    .startGame(gameArchiveBean.gameId, false, false, false, false, false, false, false, null, null, 0)
                             return
                         }
                         val canQuit = floatBean?.onlineGame?.status == 5
                         if (canQuit) {
                             GameManager.getInstance()
-                                    .startGame(gameArchiveBean.gameId, needQuit = true)
+                                    .startGame(gameArchiveBean.gameId, false, false, false, false, false, false, false, null, null, 0)
                             return
                         }
                     }
@@ -249,11 +249,11 @@ class ClubArchiveFragment :
 
                 CacheMemoryStaticUtils.put("archive_share_no", gameArchiveBean.shareNo)
                 GameManager.getInstance()
-                        .startGame(gameArchiveBean.gameId, loadArchive = true)
+                        .startGame(gameArchiveBean.gameId, false, false, false, false, false, false, true, null, null, 0)
             } else {
                 // No adapter is passed, so handleShareResult skips the in-place row update. The
                 // paged list then changes only through reloadFirstPage.
-                requestArchiveAction(gameArchiveBean.id, gameArchiveBean.ownerId, position)
+                requestArchiveAction(gameArchiveBean.id.toInt(), gameArchiveBean.ownerId.toInt(), position)
             }
         }
     }

@@ -84,7 +84,7 @@ class SocietyAssignPermissionCallback: ApiCallback<ResponseItem<Any>> {
                 baseView.updateData<Any>(null, targetReqCode)
             }
             is BaseSearchFragment<*> -> {
-                baseView.updateSearchRecommendation2(null, targetReqCode)
+                baseView.updateSearchRecommendation2<Any>(null, targetReqCode)
             }
             is VbBaseFragment<*> -> {
                 baseView.updateData<Any>(null, targetReqCode)

@@ -461,13 +461,13 @@ class SocietyPersonalRankingFragment :
                             // societyJumping blocks more requestMySociety calls until
                             // onMySocietyLoaded resets it, so repeated taps start only one jump.
                             if (!societyJumping) {
-                                val societyNo = getData()[position].society?.societyNo
+                                val societyNo = data[position].society?.societyNo
                                 // The tapped society number is kept under the same key that
                                 // onMySocietyLoaded reads back after the request returns.
                                 CacheMemoryStaticUtils.put("personal_ranking_societyNo", societyNo)
                                 societyJumping = true
                                 HttpUtil.requestMySociety(
-                                    this@SocietyPersonalRankingFragment
+                                    this@SocietyPersonalRankingFragment, 0
                                 )
                             }
                         }
@@ -480,7 +480,7 @@ class SocietyPersonalRankingFragment :
                 if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                     activity.oneLoginRequestToken()
                 } else {
-                    val userId = getData().getOrNull(position)?.userId
+                    val userId = data.getOrNull(position)?.userId
                     PersonalPageActivity.start(activity, userId.toString())
                 }
             }

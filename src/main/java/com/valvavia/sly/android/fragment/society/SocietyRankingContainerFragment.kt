@@ -24,17 +24,17 @@ class SocietyRankingContainerFragment : VbBaseFragment<FragmentSocietyRankingCon
      */
     private val weekFragment: BaseFragment by lazy {
         if (currentKey == PERSONAL_RANKING_KEY) {
-            SocietyPersonalRankingFragment.create("周榜")
+            SocietyPersonalRankingFragment.newInstance("周榜")
         } else {
-            SocietyRankingFragment.create("周榜")
+            SocietyRankingFragment.newInstance("周榜")
         }
     }
 
     private val monthFragment: BaseFragment by lazy {
         if (currentKey == PERSONAL_RANKING_KEY) {
-            SocietyPersonalRankingFragment.create("月榜")
+            SocietyPersonalRankingFragment.newInstance("月榜")
         } else {
-            SocietyRankingFragment.create("月榜")
+            SocietyRankingFragment.newInstance("月榜")
         }
     }
 

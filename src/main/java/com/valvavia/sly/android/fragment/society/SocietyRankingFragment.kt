@@ -74,7 +74,7 @@ class SocietyRankingFragment : BaseFragment() {
                 if (2 == msg.what) {
                     val currentTime = msg.obj as? Long
                     if (currentTime != null) {
-                        val rankLeftTime = findViewCached<DrawableText>(R.id.society_rank_left_time)
+                        val rankLeftTime = findCachedView<DrawableText>(R.id.society_rank_left_time)
                         rankLeftTime?.let {
                             val subTypeEndTime = AppUtil
                                 .getSubTypeEndTime(currentTime, if (TextUtils.equals(TYPE_LOCAL, rankingKey)) 1 else 2)
@@ -102,10 +102,10 @@ class SocietyRankingFragment : BaseFragment() {
     }
 
     override fun onActivityCreatedExtra() {
-        findViewCached<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.setOnRefreshListener {
+        findCachedView<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.setOnRefreshListener {
             onRefresh(it)
         }
-        findViewCached<ConstraintLayout>(R.id.society_ranking_container)?.setOnClickListener {
+        findCachedView<ConstraintLayout>(R.id.society_ranking_container)?.setOnClickListener {
             onContainerClick(it)
         }
     }
@@ -124,16 +124,16 @@ class SocietyRankingFragment : BaseFragment() {
 
     override fun end(requestCode: Int) {
         super.end(requestCode)
-        findViewCached<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.finishRefresh()
+        findCachedView<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.finishRefresh()
     }
 
     override fun initData() {
-        findViewCached<VerticalRecyclerView>(R.id.society_list)?.apply {
+        findCachedView<VerticalRecyclerView>(R.id.society_list)?.apply {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         }
         rankingKey = arguments?.getString(ARG_KEY)
-        findViewCached<TextView>(R.id.society_rank_title)?.text = "本${if (TextUtils.equals(TYPE_LOCAL, rankingKey)) "" else ""}"
+        findCachedView<TextView>(R.id.society_rank_title)?.text = "本${if (TextUtils.equals(TYPE_LOCAL, rankingKey)) "" else ""}"
         requestData()
     }
 
@@ -141,7 +141,7 @@ class SocietyRankingFragment : BaseFragment() {
         super.updateData(item, requestCode)
 
         this.rankingBean = item?.data as? SocietyRankingBean
-        findViewCached<VerticalRecyclerView>(R.id.society_list)?.let { societyList ->
+        findCachedView<VerticalRecyclerView>(R.id.society_list)?.let { societyList ->
             val rankingAdapter = object : StBaseAdapter<SocietyRanking, BaseViewHolder>(
                 R.layout.item_view_society_ranking,
                 rankingBean?.societyRankingList
@@ -301,14 +301,14 @@ class SocietyRankingFragment : BaseFragment() {
     /** 修改我的宗门排名情况 */
     fun updateMySocietyRanking(mySocietyRanking: SocietyRanking?) {
         if (mySocietyRanking == null || TextUtils.isEmpty(mySocietyRanking.societyNo)) {
-            findViewCached<ConstraintLayout>(R.id.society_ranking_container)?.visibility = View.GONE
+            findCachedView<ConstraintLayout>(R.id.society_ranking_container)?.visibility = View.GONE
             return
         }
 
-        findViewCached<ConstraintLayout>(R.id.society_ranking_container)?.let {
+        findCachedView<ConstraintLayout>(R.id.society_ranking_container)?.let {
             it.visibility = View.VISIBLE
             val ranking = mySocietyRanking.sort ?: -1
-            findViewCached<DrawableText>(R.id.society_ranking_sort)?.run {
+            findCachedView<DrawableText>(R.id.society_ranking_sort)?.run {
                 setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
                 text = if (ranking in 1..50) {
                     "$ranking"
@@ -317,7 +317,7 @@ class SocietyRankingFragment : BaseFragment() {
                     ""
                 }
             }
-            GlideImageLoader.instance.displayPlaceholder(it.context, mySocietyRanking.showAvatar, findViewCached<RoundedImageView>(R.id.society_ic))
+            GlideImageLoader.instance.displayPlaceholder(it.context, mySocietyRanking.showAvatar, findCachedView<RoundedImageView>(R.id.society_ic))
             it.findViewById<ViewGroup>(R.id.user_society)?.run {
                 val level = mySocietyRanking.level
                 visibility = View.VISIBLE
@@ -335,17 +335,17 @@ class SocietyRankingFragment : BaseFragment() {
                     levelIc.visibility = if (level >= 0) View.VISIBLE else View.GONE
                 }
             }
-            findViewCached<TextView>(R.id.society_name)?.run {
+            findCachedView<TextView>(R.id.society_name)?.run {
                 text = mySocietyRanking.name
                 maxEms = if (TextUtils.isEmpty(mySocietyRanking.nameplate)) 10 else 6
             }
-            findViewCached<DrawableText>(R.id.society_member)!!.run {
+            findCachedView<DrawableText>(R.id.society_member)!!.run {
                 text = getString(R.string.society_member_count, mySocietyRanking.memberCount, mySocietyRanking.memberLimit)
             }
-            findViewCached<TextView>(R.id.society_header)!!.run {
+            findCachedView<TextView>(R.id.society_header)!!.run {
                 text = getString(R.string.society_header, mySocietyRanking.userProfile?.displayName)
             }
-            findViewCached<TextView>(R.id.society_intro)!!.let { textView ->
+            findCachedView<TextView>(R.id.society_intro)!!.let { textView ->
                 textView.text = "${if (TextUtils.equals(TYPE_LOCAL, rankingKey)) "" else ""}${mySocietyRanking.activeVal ?: 0}"
             }
             it.findViewById<View>(android.R.id.text1)?.visibility = if (mySocietyRanking.categories.isNullOrEmpty()) View.GONE else View.VISIBLE
@@ -421,11 +421,11 @@ class SocietyRankingFragment : BaseFragment() {
     }
 
     private val viewCache = mutableMapOf<Int, View?>()
-    fun clearViewCache() {
+    override fun clearViewCache() {
         viewCache.clear()
     }
 
-    fun <T : View> findViewCached(id: Int): T? {
+    fun <T : View> findCachedView(id: Int): T? {
         var view = viewCache[id]
         if (view == null && this.view != null) {
             view = this.view?.findViewById<T>(id)

@@ -58,9 +58,9 @@ class SocietySquareFragment : VbBaseFragment<FragmentRecyclerViewV3Binding>() {
     internal val adapter by lazy {
         // showCategory is read from key only when the adapter is first created. Later changes to
         // key do not change it.
-        SocietySquareAdapter(showCategory = key.isEmpty()).apply {
+        SocietySquareAdapter(showTag = key.isEmpty()).apply {
             (activity as? BaseActivity)?.let {
-                setEmptyView(it.getEmptyView(R.mipmap.gd_comment_empty, "暂无数据"))
+                setEmptyView(it.getEmptyView(R.mipmap.gd_comment_empty, "暂无数据")!!)
             }
             setOnItemClickListener { adapter, view, position ->
                 val data = adapter.getItemOrNull(position) as? SocietySquareItem
@@ -96,7 +96,7 @@ class SocietySquareFragment : VbBaseFragment<FragmentRecyclerViewV3Binding>() {
         // Reset to 0 so the pre-increment in requestData asks for page 1, and updateData replaces
         // the list.
         pageIndex = 0
-        loadData()
+        requestData(0)
     }
 
     private fun onLoadMore(
@@ -109,7 +109,7 @@ class SocietySquareFragment : VbBaseFragment<FragmentRecyclerViewV3Binding>() {
         if (pageIndex * 10 > (bean?.totalRows ?: 0)) {
             adapter.loadMoreModule.loadMoreEnd(true)
         } else {
-            loadData()
+            requestData(0)
         }
     }
 
@@ -136,7 +136,7 @@ class SocietySquareFragment : VbBaseFragment<FragmentRecyclerViewV3Binding>() {
 
     fun setOrderType(orderType: Int) {
         this.orderType = orderType
-        loadData()
+        requestData(0)
     }
 
 
@@ -182,7 +182,7 @@ class SocietySquareFragment : VbBaseFragment<FragmentRecyclerViewV3Binding>() {
         // Bundle.getString returns "" both when "key" is missing and when it holds null.
         key = arguments?.getString("key", "") ?: ""
         Log.i(logTag, "mKey = $key")
-        loadData()
+        requestData(0)
     }
 
     override fun <T> updateData(response: ResponseItem<T>?, requestType: Int) {

@@ -76,7 +76,7 @@ class SocietySquareRequestCallback(
             }
 
             is BaseSearchFragment<*> -> {
-                baseView.updateSearchRecommendation2(null, requestType)
+                baseView.updateSearchRecommendation2<Any>(null, requestType)
             }
 
             is VbBaseFragment<*> -> {

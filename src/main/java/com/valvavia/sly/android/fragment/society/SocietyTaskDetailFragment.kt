@@ -79,7 +79,7 @@ class SocietyTaskDetailFragment : VbBaseFragment<FragmentSocietyTaskDetailBindin
                     // above VbBaseFragment<*>.
                     when (view) {
                         is VbBaseActivity<*> -> view.updateData(item, 0)
-                        is BaseSearchFragment<*> -> view.onDataLoaded(item, 0)
+                        is BaseSearchFragment<*> -> view.updateSearchData(item, 0)
                         is InsertSocietyCardPopup -> view.onDataLoaded(item)
                         is HotSocietyView -> view.onDataLoaded(item, 0)
                         is SocietyPostBase -> view.onDataLoaded(item, 0)
@@ -97,7 +97,7 @@ class SocietyTaskDetailFragment : VbBaseFragment<FragmentSocietyTaskDetailBindin
                     // resets the maximum to 1.
                     when (requestView) {
                         is VbBaseActivity<*> -> requestView.updateData<Any>(null, 0)
-                        is BaseSearchFragment<*> -> requestView.onDataLoaded(null, 0)
+                        is BaseSearchFragment<*> -> requestView.updateSearchData<Any>(null, 0)
                         is VbBaseFragment<*> -> requestView.updateData<Any>(null, 0)
                         is RequestLoadingCallback -> requestView.updateData<Any>(null, 0)
                     }
@@ -132,7 +132,7 @@ class SocietyTaskDetailFragment : VbBaseFragment<FragmentSocietyTaskDetailBindin
             }
         }
         private val interpolators by lazy {
-            listOf(
+            listOf<android.view.animation.Interpolator>(
                 LinearInterpolator(),//匀速
                 DecelerateInterpolator(),//减速
                 AccelerateInterpolator(),//加速

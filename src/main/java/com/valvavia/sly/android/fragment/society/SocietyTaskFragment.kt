@@ -112,7 +112,7 @@ class SocietyTaskFragment : VbBaseFragment<FragmentRecyclerViewBinding>() {
             val rv: RecyclerView = binding?.recyclerView ?: return
             val data = responseItem?.data?.tasks
             val sa = SocietyTaskListAdapter(R.layout.item_view_society_task2, data).apply {
-                setEmptyView(activity.getEmptyView(R.mipmap.empty_icon, "暂无数据"))
+                setEmptyView(activity.getEmptyView(R.mipmap.empty_icon, "暂无数据")!!)
                 setClickListener(object : DataClickListener<SocietyTaskBean.TaskBean> {
                     override fun onDataClick(v: View?, data: SocietyTaskBean.TaskBean) {
                         // Only tasks with status 0 react to a click. A null taskType becomes "",
@@ -152,7 +152,7 @@ class SocietyTaskFragment : VbBaseFragment<FragmentRecyclerViewBinding>() {
                                     MainActivity.start(activity, false, true)
                                 }
                                 "upNickname", "upAvatar" -> {
-                                    MinePersonSettingActivity.LAUNCHER.start(activity)
+                                    MinePersonSettingActivity.launch(activity)
                                 }
                                 "orderSuccess", "pay", "order" -> {
                                     WebViewActivity.start(activity, HttpUtil.buildCommonH5Url("/vipCenter"))
@@ -322,7 +322,7 @@ class SocietyTaskFragment : VbBaseFragment<FragmentRecyclerViewBinding>() {
                     target.updateData<Any>(null, code)
                 }
                 is BaseSearchFragment<*> -> {
-                    target.updateSearchRecommendation2(null, code)
+                    target.updateSearchRecommendation2<Any>(null, code)
                 }
                 is VbBaseFragment<*> -> {
                     target.updateData<List<SocietyMember>>(null, code)
@@ -339,14 +339,14 @@ class SocietyTaskFragment : VbBaseFragment<FragmentRecyclerViewBinding>() {
 
     override fun onViewReady() {
         super.onViewReady()
-        mLogTag = "SocietyTaskFragment"
+        logTag = "SocietyTaskFragment"
         // Must run before the first request, because requestData and requestTasks read mSocietyNo.
         mSocietyNo = arguments?.getString("societyNo")
-        Log.i(TAG, "mSocietyNo= $mSocietyNo")
+        Log.i(logTag, "mSocietyNo= $mSocietyNo")
     }
 
     private fun joinOnlineGame(activity: BaseActivity? = null) {
-        var gameFloatBean = GameFloatBallManager.getInstance().getGameFloatBean()
+        var gameFloatBean = GameFloatBallManager.getInstance().gameFloatBean
         var onlineGame = gameFloatBean?.onlineGame
         // Falls back to a plain game start unless an online game is flagged and its status is
         // exactly 5.

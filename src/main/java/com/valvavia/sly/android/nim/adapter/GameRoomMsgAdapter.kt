@@ -14,7 +14,7 @@ import com.valvavia.sly.android.listener.MessageItemListener
  * @description :房间消息适配器
  */
 class GameRoomMsgAdapter(messageItemListener: MessageItemListener? = null) :
-    BaseProviderMultiAdapter<Any>(), UpFetchModule {
+    BaseProviderMultiAdapter<IMessageBean>(), UpFetchModule {
 
     /**
      * Only the text, image and gift providers get the listener, so system and unknown messages
@@ -28,7 +28,7 @@ class GameRoomMsgAdapter(messageItemListener: MessageItemListener? = null) :
         addItemProvider(RoomGiftTextProvider(messageItemListener))
     }
 
-    override fun getItemType(data: List<Any>, position: Int): Int {
+    override fun getItemType(data: List<IMessageBean>, position: Int): Int {
         // Every item must implement IMessageBean, or this cast throws; the message type picks the
         // matching provider.
         return (data[position] as IMessageBean).msgType

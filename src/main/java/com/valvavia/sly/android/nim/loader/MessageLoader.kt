@@ -25,7 +25,7 @@ class MessageLoader(private var mMessagePanelHandler: MessagePanelHandler) : OnU
     private val mPanelConnector: PanelConnector by lazy { mMessagePanelHandler.panelConnector }
 
     private fun isChatRoom(): Boolean {
-        return mPanelConnector.sessionType == SessionTypeEnum.ChatRoom
+        return mPanelConnector.getSessionType() == SessionTypeEnum.ChatRoom
     }
 
     /**
@@ -58,36 +58,36 @@ class MessageLoader(private var mMessagePanelHandler: MessagePanelHandler) : OnU
         }
         if (isChatRoom()) {
             return ChatRoomMessageBuilder.createEmptyChatRoomMessage(
-                mPanelConnector.sessionId,
+                mPanelConnector.getSessionId(),
                 System.currentTimeMillis()
             )
         }
         return MessageBuilder.createEmptyMessage(
-            mPanelConnector.sessionId,
-            mPanelConnector.sessionType,
+            mPanelConnector.getSessionId(),
+            mPanelConnector.getSessionType(),
             System.currentTimeMillis()
         )
     }
 
-    private fun loadHistory(
+    fun loadHistory(
         direction: QueryDirectionEnum = QueryDirectionEnum.QUERY_OLD
     ) {
         if (isChatRoom()) {
             val chatRoomService: ChatRoomService = NIMClient.getService(ChatRoomService::class.java)
             val invocationFuture: InvocationFuture<List<ChatRoomMessage>> =
-                if (mPanelConnector.supportedMsgTypes != null) {
+                if (mPanelConnector.getSupportedMsgTypes() != null) {
                     chatRoomService.pullMessageHistoryExType(
-                        mPanelConnector.sessionId,
+                        mPanelConnector.getSessionId(),
                         getQueryStartMessage(direction).time,
-                        mPanelConnector.maxCount,
+                        mPanelConnector.getMaxCount(),
                         direction,
-                        mPanelConnector.supportedMsgTypes
+                        mPanelConnector.getSupportedMsgTypes()
                     )
                 } else {
                     chatRoomService.pullMessageHistoryEx(
-                        mPanelConnector.sessionId,
+                        mPanelConnector.getSessionId(),
                         getQueryStartMessage(direction).time,
-                        mPanelConnector.maxCount,
+                        mPanelConnector.getMaxCount(),
                         direction
                     )
                 }
@@ -104,7 +104,7 @@ class MessageLoader(private var mMessagePanelHandler: MessagePanelHandler) : OnU
             val invocationFuture =
                 messageService.queryMessageListEx(
                     getQueryStartMessage(direction),
-                    direction, mPanelConnector.maxCount, true
+                    direction, mPanelConnector.getMaxCount(), true
                 )
             invocationFuture.setCallback(
                 object : RequestCallbackWrapper<List<IMMessage>>() {
@@ -123,7 +123,7 @@ class MessageLoader(private var mMessagePanelHandler: MessagePanelHandler) : OnU
         list: List<IMMessage>?
     ) {
         if (list != null && list.isNotEmpty()) {
-            mMessagePanelHandler.messageAdapter?.upFetchModule?.isUpFetching = false
+            mMessagePanelHandler.getMessageAdapter()?.upFetchModule?.isUpFetching = false
 
             if (qde == QueryDirectionEnum.QUERY_OLD) {
                 // Anchors move before filtering, so a page whose messages are all filtered out
@@ -134,7 +134,7 @@ class MessageLoader(private var mMessagePanelHandler: MessagePanelHandler) : OnU
             }
 
             //过滤消息
-            val fs = mPanelConnector.filterMessages(list, true)
+            val fs = mPanelConnector.filterMessage(list, true)
             val filterList = fs.toMutableList()
 
             // Nothing to show, but the panel is still initialised and up-fetch stays enabled.
@@ -160,13 +160,13 @@ class MessageLoader(private var mMessagePanelHandler: MessagePanelHandler) : OnU
         } else {
             // An empty or null page means no more history, so pulling to load further is turned
             // off.
-            mMessagePanelHandler.messageAdapter?.upFetchModule?.isUpFetchEnable = false
+            mMessagePanelHandler.getMessageAdapter()?.upFetchModule?.isUpFetchEnable = false
             initPanelOnce()
         }
     }
 
     private fun removeExistingMessage(it: IMMessage) {
-        mMessagePanelHandler.messageAdapter?.apply {
+        mMessagePanelHandler.getMessageAdapter()?.apply {
             if (data.isNotEmpty()) {
                 // Only the first matching row is removed.
                 val index = data.indexOfFirst { l -> l.message?.isTheSame(it) ?: false }
@@ -201,7 +201,7 @@ class MessageLoader(private var mMessagePanelHandler: MessagePanelHandler) : OnU
 
     override fun onUpFetch() {
         // Stays true until a non-empty page arrives.
-        mMessagePanelHandler.messageAdapter?.upFetchModule?.isUpFetching = true
+        mMessagePanelHandler.getMessageAdapter()?.upFetchModule?.isUpFetching = true
         loadHistory()
     }
 }

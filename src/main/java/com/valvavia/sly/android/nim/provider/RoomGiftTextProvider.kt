@@ -49,8 +49,8 @@ class RoomGiftTextProvider(var callback: MessageItemListener? = null) :
         val giftName = item.args?.getString("giftName") ?: ""
         val giftNum = item.args?.getInt("giftNum") ?: 1
 
-        val senderName = RemarkDBManager.instance?.getUserDisplayName(userIdA, userNameA)
-        val receiverName = RemarkDBManager.instance?.getUserDisplayName(userIdB, userNameB)
+        val senderName = RemarkDBManager.getInstance()?.getDisplayName(userIdA, userNameA)
+        val receiverName = RemarkDBManager.getInstance()?.getDisplayName(userIdB, userNameB)
         val giftText = SpanUtils.with(textView)
             .append("$senderName ")
             .setClickSpan(
@@ -97,11 +97,11 @@ class RoomGiftTextProvider(var callback: MessageItemListener? = null) :
             .create()
     }
 
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 3
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_room_msg_gift
     }
 

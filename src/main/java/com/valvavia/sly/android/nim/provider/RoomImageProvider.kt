@@ -37,11 +37,11 @@ class RoomImageProvider(var callback: MessageItemListener? = null) :
         addChildClickViewIds(R.id.tv_content)
     }
 
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 1
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_room_msg_image
     }
 

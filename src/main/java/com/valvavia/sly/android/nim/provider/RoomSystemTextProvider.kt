@@ -25,11 +25,11 @@ class RoomSystemTextProvider : BaseItemProvider<IMessageBean>() {
         SizeUtils.dp2px(11f)
     }
 
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 2
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_room_msg_system_text
     }
 

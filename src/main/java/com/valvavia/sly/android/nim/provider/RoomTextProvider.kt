@@ -27,11 +27,11 @@ class RoomTextProvider(
 
     val labelHeight by lazy { SizeUtils.dp2px(11f) }
 
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 0
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_room_msg_text
     }
 

@@ -11,9 +11,9 @@ class UnknownRoomMsgProvider : BaseItemProvider<IMessageBean>() {
     /**
      * Type -1 keeps this provider apart from RoomTextProvider's type 0.
      */
-    override fun getItemViewType(): Int = -1
+    override val itemViewType: Int get() = -1
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_room_msg_unknow
     }
 

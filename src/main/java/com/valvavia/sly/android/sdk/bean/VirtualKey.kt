@@ -18,4 +18,7 @@ data class VirtualKey(
     var openRightHalfScreenRocker: Boolean = false,
     var openLeftHalfScreenRocker: Boolean = false,
     var uiStyle: Int = 0
-) : Serializable
+) : Serializable {
+    var bindType: Int = 0
+    var ajWheelList: MutableList<WheelVk>? = null
+}

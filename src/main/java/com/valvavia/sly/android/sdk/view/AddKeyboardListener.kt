@@ -73,7 +73,7 @@ class AddKeyboardListener(
                                     slyVideoView.mVideoView.sendDcMessage(
                                         NetworkByteOrderUtils.sendMouseMessage(
                                             0x20010B, 0x03.toByte(), 0x00, 0x0, (
-                                                    if (AppUtils.getMouseButtonByType(zhjKey.type) == 5) (-80) else 80).toShort(),
+                                                    if (AppUtils.getMouseButtonByType(zhjKey.type) == 5.toByte()) (-80) else 80).toShort(),
                                             0x01.toByte(), 0x00.toByte(), hasConfirmedInput
                                         )
                                     )
@@ -283,7 +283,7 @@ class AddKeyboardListener(
                             slyVideoView.mVideoView.sendDcMessage(
                                 NetworkByteOrderUtils.sendMouseMessage(
                                     0x20010B, 0x03.toByte(), 0x00,
-                                    0x0, (if (AppUtils.getMouseButtonByType(zhjKey.type) == 5) (-80) else 80).toShort(), 0x01.toByte(),
+                                    0x0, (if (AppUtils.getMouseButtonByType(zhjKey.type) == 5.toByte()) (-80) else 80).toShort(), 0x01.toByte(),
                                     0x00.toByte(),
                                     hasConfirmedInput
                                 )

@@ -5,6 +5,8 @@ import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
+import com.valvavia.sly.android.sdk.bean.VirtualKey;
+
 /**
  * Base of the virtual key views laid over the game video. While touches are intercepted (edit
  * mode) the view is dragged by its translation and a tap is a click; otherwise touches go to the
@@ -20,6 +22,7 @@ public class BaseFloatView extends FrameLayout {
     private float downTranslationX;
     private float downTranslationY;
     private boolean dragging;
+    private VirtualKey virtualKey = new VirtualKey();
 
     public BaseFloatView(Context context) {
         super(context);
@@ -32,6 +35,15 @@ public class BaseFloatView extends FrameLayout {
 
     public void setInterceptTouchEvent(boolean interceptTouchEvent) {
         this.interceptTouchEvent = interceptTouchEvent;
+    }
+
+    /** The saved key this view was built from (its bind type and wheel keys). */
+    public VirtualKey getVirtualKey() {
+        return virtualKey;
+    }
+
+    public void setVirtualKey(VirtualKey virtualKey) {
+        this.virtualKey = virtualKey;
     }
 
     public int getSizeGear() {

@@ -355,8 +355,8 @@ class PgVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchListe
         // exactly, case included. getGlobalGameConfig() also refreshes mQuality.
         mVideoView.start(
             CommonSmBean(
-                getGlobalGameConfig()?.getDecodeType() ?: 1,
-                getGlobalGameConfig()?.getScreenScaleType() ?: 1,
+                getGlobalGameConfig()?.decodeType ?: 1,
+                getGlobalGameConfig()?.screenScaleType ?: 1,
                 mConnectBean?.sessionId,
                 TextUtils.equals(mConnectBean?.hevc, "H265")
             )
@@ -807,7 +807,7 @@ class PgVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchListe
                 mConnectBean!!.platformId,
                 mConnectBean!!.gameId.toInt(),
                 mConnectBean?.sign ?: "",
-                SharedPreferencesManager.getInstance().getWallpaper()
+                SharedPreferencesManager.getInstance().wallpaper
             )
         )
     }
@@ -875,7 +875,7 @@ class PgVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchListe
         // resetSurfaceView takes the scale type before the decode type, the reverse of the
         // CommonSmBean order.
         mVideoView.resetSurfaceView(
-            getGlobalGameConfig()?.getScreenScaleType() ?: 1,getGlobalGameConfig()?.getDecodeType() ?: 1,
+            getGlobalGameConfig()?.screenScaleType ?: 1,getGlobalGameConfig()?.decodeType ?: 1,
             TextUtils.equals(mConnectBean?.hevc, "H265"))
         mVideoView.restart()
     }
@@ -885,7 +885,7 @@ class PgVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchListe
      */
     fun updateConnectInfo(response: ResponseItem<ConnectBean>) {
         // getData() may return null; initSignal then proceeds with a null signalling address.
-        mConnectBean = response.getData()
+        mConnectBean = response.data
         mEventObserver?.onConfigInfoSuccess(JSONObject())
         initSignal()
     }

@@ -105,6 +105,20 @@ import com.valvavia.sly.android.common.SignalSocketListener
 class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchListener, WebrtcVideoView.InputCallbacks, WebrtcVideoView.ConnectWebrtcCallback, RendererCommon.RendererEvents, BaseView {
 
     companion object {
+        // Virtual-key editor modes (the option tab shown by setCvkOptionStatus).
+        const val VIRTUAL_KEY_MOUSE = 1
+        const val VIRTUAL_KEY_KEYBOARD = 2
+        const val VIRTUAL_KEY_KEYBOARD_MOUSE = 3
+        const val VIRTUAL_KEY_GAMEPAD = 4
+        const val VIRTUAL_KEY_COMBINE = 5
+        const val VIRTUAL_KEY_WHEEL = 6
+        // Editor states set through setMStatus (3 is the merge selection the key views check).
+        const val EDIT_STATUS_FINISH = 1
+        const val MERGE_STATUS_START = 3
+        const val ADD_STATUS_START = 5
+        const val MOUSE_STATUS_START = 6
+        // Boot result reported when the game fails while running (1..3 are the start results).
+        const val GAME_SDK_RUN_FAIL = 4
         private const val BACK_CODE = 8197
         private const val CONNECT_CHECK_FAIL_CODE = 8208
         private const val CONNECT_TIMEOUT = 12291
@@ -196,9 +210,9 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
                 // Mode 1 uses showZhj(). Any other mode, or no CustomKeyBean, uses the gamepad
                 // variant.
                 if (mCustomKeyBean?.mode == 1) {
-                    showZhj()
+                    showZhj(view as KeyPressViewNew)
                 } else {
-                    showGamePadZhj()
+                    showGamePadZhj(view as KeyPressViewNew)
                 }
             }
         }
@@ -231,7 +245,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
      */
     lateinit var mVideoView: WebrtcVideoView
 
-    private var mHasControl = true
+    var mHasControl = true
 
     lateinit var mCvkHead: LinearLayout
     lateinit var mCvkCombinationKey: TextView
@@ -244,6 +258,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
     private lateinit var mCvkCommon: TextView
     private lateinit var mCvkGamePad: TextView
     private lateinit var mCvkMouseRocker: TextView
+    private lateinit var mCvkButton: TextView // the highlighted mode tab
     private lateinit var mCvkInfo: ImageView
     private lateinit var mCvkClose: ImageView
 
@@ -276,7 +291,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
     @JvmField
     var mTouchMotionEvent: MotionEvent? = null
 
-    private var mConnectionState: String? = null
+    var mConnectionState: String? = null
 
     /**
      * 失败原因
@@ -490,10 +505,10 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
 
     //编辑初始化虚拟按键
     private fun addKeyboard(
-        type: Int, primaryCode: Int, combinationWheel: List<VirtualKey>?,
-        labelOne: String?, labelTwo: String?, sizeGear: Int, xPro: Float, yPro: Float, alphaLevel: Int,
-        openRightHalfScreenRocker: Boolean, openLeftHalfScreenRocker: Boolean, mode: Int,
-        frequencyValue: Int, combinationKeyMode: Int, combinationKeyTimeInterval: Int
+        type: Int, primaryCode: Int, combinationWheel: List<VirtualKey>? = null,
+        labelOne: String? = null, labelTwo: String? = null, sizeGear: Int = 0, xPro: Float = 0f, yPro: Float = 0f, alphaLevel: Int = 0,
+        openRightHalfScreenRocker: Boolean = false, openLeftHalfScreenRocker: Boolean = false, mode: Int = 0,
+        frequencyValue: Int = 0, combinationKeyMode: Int = 0, combinationKeyTimeInterval: Int = 0
     ) {
         val keyPressView = KeyPressViewNew(context, type)
 
@@ -519,7 +534,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
         keyPressView.setCombinationKeyMode(combinationKeyMode)
         keyPressView.setCombinationKeyTimeInterval(combinationKeyTimeInterval)
 
-        keyPressView.setOnTouchKeyListener(KeyTouchListener(keyPressView, this))
+        keyPressView.setOnTouchKeyListener(AddKeyboardListener(keyPressView, this))
         // The alpha is 0 on ACTION_DOWN, otherwise (255 - 25) * 0.5 / 255, about 0.451. The `!!`
         // throws if mKeyboardUtil has not been set before the first touch.
         keyPressView.setOnMyTouchListener { view, event -> mKeyboardUtil!!.setAlphaValue(if (event.action == MotionEvent.ACTION_DOWN) 0f else (255 - 5 * 5) * 0.5f / 255) }
@@ -616,7 +631,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
     fun addVirtualKey(
         virtualKeys: List<VirtualKey>, alphaLevel: Int,
         openRightHalfScreenRocker: Boolean,
-        openLeftHalfScreenRocker: Boolean, isRefresh: Boolean
+        openLeftHalfScreenRocker: Boolean, isRefresh: Boolean = true
     ) {
         // With isRefresh false, the new keys are appended to the views already shown, not
         // substituted for them.
@@ -668,8 +683,8 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
                         data.sizeGear,
                         data.leftMargin,
                         data.topMargin,
-                        data.isOpenRightHalfScreenRocker,
-                        data.isOpenLeftHalfScreenRocker,
+                        data.openRightHalfScreenRocker,
+                        data.openLeftHalfScreenRocker,
                         alphaLevel * 5
                     )
                 }
@@ -732,7 +747,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
      * Builds one toolbar whose key presses go out over the video view's data channel, and places
      * it according to mStatus.
      */
-    private fun addVirtualToolbarView(toolbarType: Int, list: List<VirtualKey>, sizeGear: Int, x: Float, y: Float, alpha: Int, alphaFlag: Boolean, toolHandle: Boolean) {
+    private fun addVirtualToolbarView(toolbarType: Int, list: List<VirtualKey>, sizeGear: Int = 0, x: Float = 0f, y: Float = 0f, alpha: Int = 0, alphaFlag: Boolean = false, toolHandle: Boolean = false) {
         val gamePadView = VirtualToolbarView(context, toolbarType)
         gamePadView.setOnTouchKeyListener(object : VirtualToolbarView.OnTouchKeyListener {
             override fun onActionDown(vk: VirtualKey) {
@@ -1295,7 +1310,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
         }
     }
 
-    private fun cacheGameConfig(gameConfigInfo: GameConfigInfo) {
+    private fun cacheGameConfig(gameConfigInfo: GameConfigInfo?) {
         saveGameConfigInfo(gameConfigInfo)
         mEventObserver?.onUpdateGameConfigInfo()
     }
@@ -1518,16 +1533,16 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
 
     private fun clickMouse(
         type: Int,
-        sizeGear: Int,
-        labelOne: String,
-        labelTwo: String,
-        leftMargin: Float,
-        topMargin: Float,
-        alpha: Int,
-        isShowIcon: Boolean,
-        isShowText: Boolean,
-        keyMode: Int,
-        frequencyValue: Int
+        sizeGear: Int = 0,
+        labelOne: String? = "",
+        labelTwo: String? = "",
+        leftMargin: Float = 0f,
+        topMargin: Float = 0f,
+        alpha: Int = 0,
+        isShowIcon: Boolean = true,
+        isShowText: Boolean = true,
+        keyMode: Int = 0,
+        frequencyValue: Int = 0
     ) {
         MouseViewNew(context, type, labelOne, labelTwo, isShowIcon, isShowText, keyMode).apply {
             // When merging into currentEditVk, the new view is preselected with the next index and
@@ -1719,12 +1734,12 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
     @SuppressLint("ClickableViewAccessibility")
     private fun clickWheel(
         type: Int,
-        sizeGear: Int,
-        x: Float,
-        y: Float,
-        isOpenRightHalfScreenRocker: Boolean,
-        isOpenLeftHalfScreenRocker: Boolean,
-        alphaProgress: Int
+        sizeGear: Int = 0,
+        x: Float = 0f,
+        y: Float = 0f,
+        isOpenRightHalfScreenRocker: Boolean = false,
+        isOpenLeftHalfScreenRocker: Boolean = false,
+        alphaProgress: Int = 0
     ) {
         // Any exception while building the rocker is swallowed, and the rocker is then not added.
         try {
@@ -2117,7 +2132,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
      * Get current boot event data (return)
      */
 
-    fun getCludGameSdkBoot(resultValue:Int,errorCode:Int,errorMsg:String?):cloudgame_sdk_boot?{
+    fun getCludGameSdkBoot(resultValue:Int,errorCode:Int = 0,errorMsg:String? = null):cloudgame_sdk_boot?{
         return  cloudgame_sdk_boot().apply {
                 // Any clientType other than exactly "tv", including null, reports 3.
                 this.client_type = if(TextUtils.equals(SharedPreferencesManager.getInstance().clientType,"tv")) 6 else 3
@@ -2595,6 +2610,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
         mCvkMessage = findViewById(R.id.cvk_message)
         mCvkSave = findViewById(R.id.cvk_save)
         mCvkMouseRocker = findViewById(R.id.cvk_mouse_rocker)
+        mCvkButton = mCvkMouseRocker
         mCvkKeyboardMouse = findViewById(R.id.cvk_keyboard_mouse)
         mCvkGamePad = findViewById(R.id.cvk_game_pad)
         mCvkKeyboard = findViewById(R.id.cvk_keyboard)
@@ -2678,7 +2694,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
                     // config. The flag is then removed so later keyboard changes are ignored
                     // again.
                     setScreenScaleType(
-                        globalGameConfig?.screenScaleType
+                        getGlobalGameConfig()?.screenScaleType
                             ?: 1
                     )
                     CacheMemoryUtils.getInstance().remove("is_input_remote")
@@ -2760,7 +2776,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
         when (text) {
             "切换至键鼠模式" -> {
                 val popup:GamePopup  = GamePopup(context, "切换键鼠/手柄模式",  "切换模式将清空已添加的按键，并恢复为默认的键鼠/手柄模式，确定要切换吗？", "取消", "立即切换")
-                popup.setOnMyClickListener(object :OnMyClickListener{
+                popup.setOnMyClickListener(object : callback.ClickListener {
                     override fun onClick(view: View?) {
                         if(view?.id==R.id.ok_tv){
                             // Keeps the current hideKeyMouseModel, or false when no key set is
@@ -2782,7 +2798,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
             }
             "切换至手柄模式" -> {
                 val popup:GamePopup  = GamePopup(context, "切换键鼠/手柄模式",  "切换模式将清空已添加的按键，并恢复为默认的键鼠/手柄模式，确定要切换吗？", "取消", "立即切换")
-                popup.setOnMyClickListener(object :OnMyClickListener{
+                popup.setOnMyClickListener(object : callback.ClickListener {
                     override fun onClick(view: View?) {
                         if(view?.id==R.id.ok_tv){
                             val keyBean = CustomKeyBean(mCustomKeyBean?.hideKeyMouseModel ?:false,  2)
@@ -2842,7 +2858,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
                     }
                 }
                 val  popup: GamePopup  = GamePopup(context, "删除按键",  "按键删除后不可恢复，确定要删除吗？", "取消", "删除")
-                popup.setOnMyClickListener(object :OnMyClickListener{
+                popup.setOnMyClickListener(object : callback.ClickListener {
                     override fun onClick(view: View?) {
                         if(view?.id==R.id.ok_tv){
                             // Deletion is handed to the observer; with none attached, confirming
@@ -2868,7 +2884,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
             }
             "重置默认" -> {
                 val popup: GamePopup  = GamePopup(context, "重置默认", "重置后，自定义的按键将全部删除，确定要重置吗？", "取消", "重置默认")
-                popup.setOnMyClickListener(object :OnMyClickListener{
+                popup.setOnMyClickListener(object : callback.ClickListener {
                     override fun onClick(view: View?) {
                         if(view?.id==R.id.ok_tv){
                             // Pending edits are dropped before the key set is shown again, so the
@@ -2917,7 +2933,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
             if (isInputRemoteDevice) {
                 return false
             }
-            return handleTouchScreenEvent(view, event)
+            return handleTouchScreenEvent(view!!, event)
         }
 
         if (view == null) {
@@ -3354,11 +3370,11 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
         //然后保存到本地
         val localGameConfig = AppUtils.getGameConfigInfoJson(
             mConnectInfo?.userId.toString(),
-            mConnectBean?.getGameId().toString()
+            mConnectBean?.gameId.toString()
         )
         if (TextUtils.isEmpty(localGameConfig)) {
             //如果没有配置信息
-            if (mConnectBean?.getHotVb() == 2 && mConnectBean?.getSupportGamePad() == true) {
+            if (mConnectBean?.hotVb == 2 && mConnectBean?.supportGamePad == true) {
                 gameConfigInfo?.setCurrentUseKey(
                     String.format(
                         "%s_%s",
@@ -3406,7 +3422,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
                 // Ensures a non-null map is saved, so later reads of the config map do not meet
                 // null.
                 if (gameConfigInfo?.getConfigMap() == null) {
-                    gameConfigInfo?.setConfigMap(HashMap<String?, ArrayList<VirtualKey?>?>())
+                    gameConfigInfo?.setConfigMap(HashMap<String, String>())
                 }
                 saveGameConfigInfo(gameConfigInfo)
             }
@@ -3419,7 +3435,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
             HttpUtils.requestVbDetail(
                 this@SlyVideoView,
                 mConnectInfo?.token,
-                mConnectBean?.getGameId() ?: 0L,
+                mConnectBean?.gameId ?: 0L,
                 configId,
                 4105
             )
@@ -3467,12 +3483,12 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
             inputCaptureProvider?.destroy()
         }
         // Scale type and decode type both fall back to 1 when no global config exists.
-        val screenScaleType = getGlobalGameConfig()?.getScreenScaleType() ?: 1
-        val decodeType = getGlobalGameConfig()?.getDecodeType() ?: 1
+        val screenScaleType = getGlobalGameConfig()?.screenScaleType ?: 1
+        val decodeType = getGlobalGameConfig()?.decodeType ?: 1
         mVideoView.resetSurfaceView(
             screenScaleType,
             decodeType,
-            TextUtils.equals(mConnectBean?.getHevc(), "H265")
+            TextUtils.equals(mConnectBean?.hevc, "H265")
         )
         mVideoView.restart()
     }
@@ -3485,7 +3501,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
         )
         AppUtils.saveGameConfigInfo(
             gameConfigInfo, mConnectInfo?.userId
-                .toString(), mConnectBean?.getGameId().toString()
+                .toString(), mConnectBean?.gameId.toString()
         )
     }
 
@@ -3493,7 +3509,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
         //设置中心可以点击保存,看mChangeCustomKeyBean是否为空,为空表示未做过修改
         val changeCustomKeyBean = mChangeCustomKeyBean ?: mCustomKeyBean
         if (changeCustomKeyBean != null) {
-            val virtualKeys = ArrayList<VirtualKey?>()
+            val virtualKeys = ArrayList<VirtualKey>()
             //遍历所有按键跟新到数据源
             for (i in virtualViews.indices) {
                 val kv = virtualViews.get(i)
@@ -3509,7 +3525,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
             }
             // A bean without a config id is new and must be named first. One with an id is sent
             // straight to the observer as an update.
-            if (changeCustomKeyBean.getConfigId() == null) {
+            if (changeCustomKeyBean.configId == null) {
                 //打开命名配置弹窗
                 val setVbNamePopup =
                     SetVbNamePopup(context)
@@ -3526,7 +3542,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
                     val saveVbData = JSONObject()
                     saveVbData.put("config", AppUtils.fromVkList(virtualKeys))
                     saveVbData.put("mode", changeCustomKeyBean.getMode())
-                    saveVbData.put("configId", changeCustomKeyBean.getConfigId()?.toLong() ?: 0)
+                    saveVbData.put("configId", changeCustomKeyBean.configId?.toLong() ?: 0)
                     mEventObserver!!.onSaveMyVb(saveVbData)
                 }
             }
@@ -3599,10 +3615,10 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
         }
     }
 
-    private fun sendReconnectMsg(showLoading: Boolean) {
+    private fun sendReconnectMsg(showLoading: Boolean = false) {
         val msg = JsonObject()
         msg.addProperty("sly_op", "reconnect")
-        mSocketManager?.sendForwardMessage(mConnectBean?.getSessionId(), msg.toString())
+        mSocketManager?.sendForwardMessage(mConnectBean?.sessionId, msg.toString())
         // Pending 12289 is removed before re-posting, so only one 60-second timer is queued per
         // reconnect.
         mHandler.removeMessages(12292)
@@ -3633,18 +3649,18 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
         // shows gamepad and keyboard-mouse tools.
         if (cvkBean?.getMode() != 1) {
             mCvkMouseRocker.visibility = GONE
-            getMCvkKeyboard().visibility = GONE
+            mCvkKeyboard.visibility = GONE
             mCvkGamePad.visibility = VISIBLE
             mCvkKeyboardMouse.visibility = VISIBLE
         } else {
             mCvkMouseRocker.visibility = VISIBLE
-            getMCvkKeyboard().visibility = VISIBLE
+            mCvkKeyboard.visibility = VISIBLE
             mCvkGamePad.visibility = GONE
             mCvkKeyboardMouse.visibility = GONE
         }
-        getMCvkCombinationKey().visibility = VISIBLE
-        getMCvkKeyWheel().visibility = VISIBLE
-        getMCvkMore().visibility = VISIBLE
+        mCvkCombinationKey.visibility = VISIBLE
+        mCvkKeyWheel.visibility = VISIBLE
+        mCvkMore.visibility = VISIBLE
         mCvkHead.visibility = VISIBLE
         mCvkCommon.visibility = GONE
         mCvkInfo.visibility = GONE
@@ -3667,7 +3683,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
     private fun setWebrtcVideoFocus() {
         mVideoView.isFocusable = true
         mVideoView.isFocusableInTouchMode = true
-        mVideoView.isDefaultFocusHighlightEnabled = false // 去除单点·时的白色阴影
+        mVideoView.defaultFocusHighlightEnabled = false // 去除单点·时的白色阴影
         mVideoView.requestFocus()
     }
 
@@ -3677,7 +3693,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
         zhjGamePadPopup.showPopup()
     }
 
-    private fun showKeyboardPopup(delay: Boolean) {
+    private fun showKeyboardPopup(delay: Boolean = false) {
         val keyboardPopup = KeyboardPopup(context, delay)
         keyboardPopup.onKeyClickListener = object : KeyboardPopup.OnKeyClickListener {
             override fun onClick(viewId: View?) {
@@ -3691,7 +3707,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
         keyboardPopup.showPopup()
     }
 
-    private fun showMouseRockerPopup(delay: Boolean) {
+    private fun showMouseRockerPopup(delay: Boolean = false) {
         val mouseRockerPopup = MouseRockerPopup(context, delay)
         mouseRockerPopup.setOnMyClickListener(object :
             OnMyClickListener {
@@ -3717,7 +3733,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
         mouseRockerPopup.showPopup()
     }
 
-    private fun showVirtualKey(bean: CustomKeyBean?, status: Int) {
+    private fun showVirtualKey(bean: CustomKeyBean? = null, status: Int = 1) {
         LogUtils.i(TAG, "showVirtualKey, $bean, $status")
         // Outside fullscreen, the virtual views currently shown are left untouched.
         if (!mCurrentIsFullscreen)
@@ -3749,7 +3765,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
                 LogUtils.i(TAG, "currentUseKey=$key, ${info.configMap}")
                 // the second part of the key marks a gamepad layout
                 if (key.split("_")[1].toInt() == 2) {
-                    requestShankControl(key = key)
+                    requestShankControl(2, key)
                     return
                 }
 
@@ -4026,7 +4042,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
                 if (s[1].toInt() == 1) {
                     // 是否支持手柄
                     if (mConnectBean?.supportGamePad == true) {
-                        requestShankControl(msg = "")
+                        requestShankControl(1, "")
                     }
                 }
             }
@@ -4043,7 +4059,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
         mVideoView.sendDcMessage(mouseMessage)
     }
 
-    fun customSet(customKeyBean: CustomKeyBean, isChangeMode: Boolean) {
+    fun customSet(customKeyBean: CustomKeyBean, isChangeMode: Boolean = false) {
         LogUtils.i("SlyVideoView", "customSet isChangeMode=$isChangeMode")
         mEventObserver?.onShowHideFloatBall(false)
         // Change-mode configs go to a separate field so that mCustomKeyBean is kept.
@@ -4194,7 +4210,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
                 // Cancels pending message 12291. ApiException failures report 8194 and track their
                 // own error code, while anything else reports 8224 and tracks code 10.
                 mHandler.removeMessages(12291)
-                val resultStr: String?
+                val resultStr: JSONObject
                 if (throwable is ApiException) {
                     resultStr = AppUtils.getJSONObject(8194, throwable.message)
                 }else{
@@ -4228,7 +4244,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
             }
             else -> {
                 if (throwable is ApiException) {
-                    showToast(throwable.message)
+                    showToast(throwable.message ?: "")
                 }else{
                     showToast("服务器开小差，请稍候重试")
                 }
@@ -4256,7 +4272,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
         return AppUtils.getGameConfigInfo(userId, gameId)
     }
 
-    override fun reportError(errorMessage: String?) {
+    fun reportError(errorMessage: String?) {
         TrackDssp.trackEvent(getCludGameSdkBoot(GAME_SDK_RUN_FAIL,ApiException.CONNECT_FAILED,errorMessage))
     }
 
@@ -4460,7 +4476,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
         mConnectionState = state?.name
         // The state is recorded at once, while the reaction is posted so it runs on this view's UI
         // thread.
-        post { onConnectionChangeLambda(state, this) }
+        post { handleConnectionChange(state, this) }
     }
 
     override fun onDataChannel() {
@@ -4483,7 +4499,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
 
     override fun onFirstFrameRendered() {
         LogUtils.i("webrtc", "onFirstFrameRendered")
-        post { onFirstFrameRenderedLambda(this) }
+        post { handleFirstFrameRendered(this) }
     }
 
     override fun onGenericMotion(v: View?, event: MotionEvent): Boolean {
@@ -4703,7 +4719,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
         cacheGameConfig(globalGameConfig)
     }
 
-    fun showKeyboard(checkAssistantVisibility: Boolean) {
+    fun showKeyboard(checkAssistantVisibility: Boolean = true) {
         KeyboardUtils.hideSoftInput(this)
         // 是否是租户连接
         val isTenantPc = mConnectInfo?.isTenantConnect ?: false
@@ -4833,7 +4849,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
         // Mode 2 passes the raw config to requestShankControl. Other modes treat config as base64
         // and decode it into a key list.
         if (mode == 2) {
-            requestShankControl(config = config)
+            requestShankControl(mode, config)
         } else {
             val bytes: ByteArray = EncodeUtils.base64Decode(config)
             addVirtualKey(
@@ -5104,7 +5120,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
      * bundled asset propagates to the caller.
      */
     fun updateShankControl(response: ResponseItem<JsonObject>, currentUseKey: String) {
-        val jsonObject = response.getData()
+        val jsonObject = response.data
         // A missing data object or "player" field gives 0, not the initial -1.
         mPadId = jsonObject?.get("player")?.asInt ?: 0
         if (!TextUtils.isEmpty(currentUseKey)) {
@@ -5238,7 +5254,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
     /**
      * 超出坐标轴百分比值
      */
-    protected fun getDeltaY(y1: Float, factor: Float): Short {
+    internal fun getDeltaY(y1: Float, factor: Float): Short {
         // The scaled value loses its fraction in toInt, and toShort keeps only the low 16 bits, so
         // results outside the Short range wrap.
         return (AppUtils.getCalculateY(y1.toInt(), mVideoView) * factor).toInt().toShort()
@@ -5293,7 +5309,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
         mHandler.postDelayed({
             if (ableExclusivePointer) {
                 //请求独占当前鼠标
-                mVideoView.requestPointerCapture(ableExclusivePointer)
+                mVideoView.requestPointerCapture()
             }
         }, 500)
 
@@ -5325,7 +5341,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
         HttpUtils.requestSdkConfigList(mConnectInfo?.token, "sdk_quality")
     }
 
-    private fun saveGlobalGameConfig(config: GlobalGameConfig) {
+    private fun saveGlobalGameConfig(config: GlobalGameConfig?) {
         AppUtils.saveGlobalGameConfig(config)
     }
 
@@ -5334,7 +5350,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
         TrackDssp.trackEvent(
             getCludGameSdkBoot(
                 4,
-                reason = signalReason
+                errorMsg = signalReason
             )
         )
     }
@@ -5387,5 +5403,118 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
                 "存档进行中"
             )
         )
+    }
+
+    /** The key kind the editor's current mode tab starts from, and the rocker type it pairs with. */
+    private var mAjStartMode = 0
+    private var mAjStartType = 0
+
+    /** Records the mode tab just chosen ([mode], a VIRTUAL_KEY_ value) and its rocker [type]. */
+    private fun updateAjStartType(mode: Int, type: Int) {
+        mAjStartMode = mode
+        mAjStartType = type
+    }
+
+    /** Closes the key editor without saving: the head bar hides and the saved keys come back. */
+    private fun exitVirtualKey() {
+        mergeVkList.clear()
+        currentEditVk = null
+        mCvkHead.visibility = GONE
+        setMStatus(EDIT_STATUS_FINISH)
+        showVirtualKey()
+    }
+
+    /** Marks [view] as being edited ([checked]) or not. */
+    internal fun setEditVkCheckState(checked: Boolean, view: BaseFloatView) {
+        view.isSelected = checked
+    }
+
+    /** Persists the edited layout once a key's mapping has changed. */
+    internal fun saveKeyMapping(
+        keyboardList: List<VirtualKey>, virtualKey: VirtualKey, localScript: String?,
+        checked: Boolean, publicScript: Boolean
+    ) {
+        saveVirtualKey()
+    }
+
+    /** Renames the saved key set [customKeyBean] to [name] on the server. */
+    private fun setItemName(customKeyBean: CustomKeyBean, name: String?) {
+        requestMyVbSave(customKeyBean.configId, customKeyBean.mode, name, customKeyBean.config)
+    }
+
+    /** Adds a rocker of [type], placed and sized as [vk] says (default place when null). */
+    private fun addVirtualRockerView(type: Int, vk: VirtualKey?) {
+        clickWheel(
+            type, vk?.sizeGear ?: 0, vk?.leftMargin ?: 0f, vk?.topMargin ?: 0f,
+            vk?.openRightHalfScreenRocker ?: false, vk?.openLeftHalfScreenRocker ?: false
+        )
+    }
+
+    /**
+     * Builds one combination wheel whose picked keys go out over the video view's data channel,
+     * and places it according to mStatus, as the toolbars are placed.
+     */
+    private fun addVirtualWheelView(
+        type: Int, list: List<VirtualKey>?, labelOne: String? = null, labelTwo: String? = null,
+        sizeGear: Int = 0, x: Float = 0f, y: Float = 0f, alpha: Int = 0,
+        isShowIcon: Boolean = false, isShowText: Boolean = false
+    ) {
+        val wheelView = VirtualWheelView(context, type)
+        wheelView.setWheelVkList(list)
+        wheelView.keyPressBean.labelOne = labelOne
+        wheelView.keyPressBean.labelTwo = labelTwo
+        wheelView.setOnTouchKeyListener(object : VirtualWheelView.OnTouchKeyListener {
+            override fun onActionDown(vk: VirtualKey) = sendWheelKey(vk, true)
+            override fun onActionUp(vk: VirtualKey) = sendWheelKey(vk, false)
+        })
+        wheelView.setOnClickListener {
+            onVirtualWheelViewClick(wheelView, type, wheelView.wheelVkList, null, false, false)
+        }
+        when (mStatus) {
+            0 -> {
+                wheelView.setAlpha(180)
+                addAjView(wheelView)
+            }
+            2, 3 -> {
+                wheelView.setAlpha(180)
+                if (x == 0f && y == 0f && alpha == 0) {
+                    addAjView(wheelView)
+                } else {
+                    wheelView.sizeGear = sizeGear
+                    addAjView(wheelView, x, y)
+                }
+            }
+            1, 4 -> {
+                wheelView.setAlpha(255 - alpha)
+                wheelView.isInterceptTouchEvent = false
+                wheelView.sizeGear = sizeGear
+                addAjView(wheelView, x, y)
+            }
+        }
+    }
+
+    /** One press ([down]) or release of a wheel's key: pad buttons from type 500, else keyboard keys. */
+    private fun sendWheelKey(vk: VirtualKey, down: Boolean) {
+        try {
+            if (down) vibrate()
+            if (vk.type >= 500) {
+                mVideoView.sendDcMessage(
+                    NetworkByteOrderUtils.sendUpdatePadMessage(
+                        0x200010, mPadId, AppUtils.getPadType(vk.type), 0.toShort(), 0.toShort(),
+                        0.toShort(), 0.toShort(), 0x00.toByte(), 0x00.toByte(),
+                        if (down) AppUtils.getPadType(vk.type) else 0, false
+                    )
+                )
+            } else {
+                mVideoView.sendDcMessage(
+                    NetworkByteOrderUtils.sendKeyboardMessage(
+                        0x200002, mKeyboardUtil!!.getVkCode(vk.primaryCode, !down),
+                        mKeyboardUtil!!.getScanCode(vk.primaryCode), (if (down) 1 else 0).toByte(), 0, false
+                    )
+                )
+            }
+        } catch (e: Exception) {
+            LogUtils.i(TAG, e.message ?: "")
+        }
     }
 }

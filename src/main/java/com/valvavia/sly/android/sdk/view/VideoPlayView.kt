@@ -14,7 +14,7 @@ import com.valvavia.sly.android.sdk.listener.EventObserver
 import com.valvavia.sly.android.sdk.util.HttpUtils
 import base.BaseView
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
-import player.PlayerConfig
+import com.shuyu.gsyvideoplayer.player.IjkPlayerManager
 import org.json.JSONObject
 
 /**
@@ -70,7 +70,7 @@ class VideoPlayView : StandardGSYVideoPlayer, BaseView {
         // The base init runs first, and the player setup is applied after it.
         super.init(context)
         // global player setting applied on init
-        PlayerConfig.setup(8)
+        IjkPlayerManager.setLogLevel(8)
     }
 
     override fun touchSurfaceMoveFullLogic(absDeltaX: Float, absDeltaY: Float) {

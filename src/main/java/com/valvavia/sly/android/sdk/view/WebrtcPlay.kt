@@ -7,8 +7,8 @@ import android.view.Gravity
 import android.widget.FrameLayout
 import com.valvavia.sly.android.sdk.listener.EventObserver
 import com.valvavia.sly.android.sdk.util.LogUtils
-import http.HttpClient
-import http.StringCallback
+import com.valvavia.sly.android.sdk.http.HttpClient
+import com.valvavia.sly.android.sdk.http.StringCallback
 import org.json.JSONException
 import org.json.JSONObject
 import org.webrtc.AudioTrack

@@ -701,6 +701,12 @@ class WebrtcVideoView : FrameLayout {
             mDataChannel!!.send(buf)
         }
 
+        /** One press and release of the key with Windows virtual-key code [vkCode]. */
+        fun sendKeyDownUpEvent(vkCode: Int) {
+            sendDcMessage(NetworkByteOrderUtils.sendKeyboardMessage(0x200002, vkCode, 0, 1, 0))
+            sendDcMessage(NetworkByteOrderUtils.sendKeyboardMessage(0x200002, vkCode, 0, 0, 0))
+        }
+
         /**
          * Keys are offered to inputCallbacks before the IME sees them, and true consumes them.
          * Only ACTION_DOWN and ACTION_UP are routed; other actions go to the default handling.

@@ -17,8 +17,8 @@ import com.youth.banner.adapter.BannerAdapter
  * Banner of intro images, each page with a close button whose image comes from this game's
  * resource cache.
  */
-class SharkIntroAdapter(var gameId: Long, var imageList: List<Uri>) :
-    BannerAdapter<Uri, SharkIntroAdapter.SharkIntroViewHolder>(imageList) {
+class SharkIntroAdapter(var gameId: Long, var imageList: List<Uri?>) :
+    BannerAdapter<Uri?, SharkIntroAdapter.SharkIntroViewHolder>(imageList) {
 
     var clickListener: (() -> Unit)? = null
 

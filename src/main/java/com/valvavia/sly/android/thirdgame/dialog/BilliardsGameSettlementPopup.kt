@@ -192,13 +192,13 @@ class BilliardsGameSettlementPopup(
                     }
                     holder.getViewOrNull<DrawableText>(R.id.tv_yun_bei)?.let { drawableText ->
                         val builder = DrawableText.DrawableTextBuilder(16).apply {
-                            bold = true
-                            resource = ResourcesCompat.getDrawable(
+                            setShowDrawable(true)
+                            setDrawable(ResourcesCompat.getDrawable(
                                 drawableText.resources, if (point?.first == 0) {
                                     R.drawable.ic_asset_xyg_old
                                 } else {
                                     R.drawable.ic_asset_xyg
-                                }, null)
+                                }, null))
                             SizeUtils.dp2px(12.0f).let {
                                 setDrawableSize(it, it)
                             }

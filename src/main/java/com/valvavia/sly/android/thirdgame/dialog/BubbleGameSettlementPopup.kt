@@ -79,7 +79,7 @@ class BubbleGameSettlementPopup(
             }
             findViewById<RecyclerView>(com.valvavia.sly.android.R.id.recycler_view).minimumHeight = SizeUtils.dp2px(312f)
         }
-        AnimUtil.play(
+        AnimUtil.playFile(
             findViewById<SimpleDraweeView>(R.id.iv_light),
             ResourceCache.findCachedFile(
                 gameId,
@@ -308,7 +308,7 @@ class BubbleGameSettlementPopup(
                 }
                 holder.getViewOrNull<DrawableText>(R.id.tv_yun_bei)?.apply {
                     val builder = DrawableText.DrawableTextBuilder(16)
-                    builder.autoFitSize = true
+                    builder.setShowDrawable(true)
                     builder.setDrawable(
                         ResourcesCompat.getDrawable(
                             resources, if (totalPoint?.first == 0) R.drawable.ic_asset_xyg_old

@@ -166,13 +166,13 @@ class FlightChessGameSettlementPopup(
                 }
                 holder.getViewOrNull<DrawableText>(R.id.tv_yun_bei)?.let {
                     val drawableText = DrawableText.DrawableTextBuilder(16).apply {
-                        iconGravity(true)
-                        this.drawable =
+                        setShowDrawable(true)
+                        setDrawable(
                             ResourcesCompat.getDrawable(
                                 it.resources,
                                 if (item.rewards?.totalPoint?.first?.toInt() == 0) R.drawable.ic_asset_xyg_old else R.drawable.ic_asset_xyg,
                                 null,
-                            )
+                            ))
                         val size = SizeUtils.dp2px(12f)
                         setDrawableSize(size, size)
                     }

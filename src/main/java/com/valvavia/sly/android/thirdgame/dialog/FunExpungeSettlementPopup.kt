@@ -187,7 +187,7 @@ class FunExpungeSettlementPopup(
 
                 holder.getViewOrNull<DrawableText>(R.id.tv_yun_bei)?.also {
                     it.applyDrawable(DrawableText.DrawableTextBuilder(16).apply {
-                        setRight(true)
+                        setShowDrawable(true)
                         setDrawableRight(
                             ResourcesCompat.getDrawable(
                                 it.resources,

@@ -32,7 +32,7 @@ class GameConfirmPopup(
                 R.id.bg_popup_room_party_action
             )
         findViewById<ImageView>(com.valvavia.sly.android.R.id.title).run {
-            with(ViewUtils) { resizeByRatio(0.42777777f, getBaseWidth(), 0.24675325f) }
+            ViewUtils.setSizeByDoubleRatio(this, 0.42777777f, ViewUtils.minEdge, 0.24675325f)
             setImageURI(
                 PartyGameResController.getGameImageFileById(
                     gameId,
@@ -48,7 +48,7 @@ class GameConfirmPopup(
             }
         }
         findViewById<ImageView>(R.id.cancel).run {
-            with(ViewUtils) { resizeByRatio(0.32222223f, getBaseWidth(), 0.36206895f) }
+            ViewUtils.setSizeByDoubleRatio(this, 0.32222223f, ViewUtils.minEdge, 0.36206895f)
             setImageURI(
                 PartyGameResController.getGameImageFileById(
                     gameId,
@@ -58,7 +58,7 @@ class GameConfirmPopup(
             setOnClickListener { onCancelClick(it) }
         }
         findViewById<ImageView>(R.id.ok)?.run {
-            with(ViewUtils) { resizeByRatio(0.32222223f, getBaseWidth(), 0.36206895f) }
+            ViewUtils.setSizeByDoubleRatio(this, 0.32222223f, ViewUtils.minEdge, 0.36206895f)
             setImageURI(
                 PartyGameResController.getGameImageFileById(
                     gameId,

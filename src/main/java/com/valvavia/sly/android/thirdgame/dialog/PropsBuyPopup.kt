@@ -227,7 +227,7 @@ class PropsBuyPopup(
     }
 
     @SuppressLint("SetTextI18n")
-    private fun updateBalanceViews() {
+    fun updateBalanceViews() {
         val user = AppUtil.getCurrentUser()
         // With no current user, or a null balance, "0" is shown.
         aybMoneyTv.text = user?.balance ?: "0"

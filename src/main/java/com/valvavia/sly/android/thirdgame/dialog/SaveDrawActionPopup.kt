@@ -41,7 +41,7 @@ class SaveDrawActionPopup(
     }
 
     fun saveToAlbum(view: View) {
-        ImagesUtil.saveImageToAlbum(context, drawSaveBean.path) {
+        ImagesUtil.saveImageToGallery(context, drawSaveBean.path) {
             dismiss()
         }
 

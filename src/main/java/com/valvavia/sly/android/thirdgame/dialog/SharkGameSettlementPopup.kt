@@ -41,7 +41,7 @@ class SharkGameSettlementPopup(
      * With no current user this is 0L, so no row is treated as the user's own unless its userId is
      * 0.
      */
-    private val selfUserId: Long by lazy { AppUtil.getCurrentUser()?.getUid() ?: 0L }
+    private val selfUserId: Long by lazy { AppUtil.getCurrentUser()?.uid ?: 0L }
 
     override fun onCreate() {
         super.onCreate()
@@ -255,7 +255,7 @@ class SharkGameSettlementPopup(
                     holder.setText(R.id.tv_growth_value, "+" + item.rewards?.growthValue)
                 }
 
-                val point = item.rewards?.point
+                val point = item.rewards?.totalPoint
                 val yunBei = point?.second
                 // The amount is a string, so only the literal "0", "0.0" and "0.00" count as no
                 // reward. Any other text, e.g. "0.000", is shown as "+0.000".

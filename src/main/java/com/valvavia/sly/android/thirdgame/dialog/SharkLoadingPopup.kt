@@ -26,7 +26,7 @@ class SharkLoadingPopup(context: Context, var gameId: Long) : CenterPopupView(co
         super.onCreate()
         findViewById<SimpleDraweeView>(R.id.iv_shark_circle).apply {
             // ResourceCache is keyed by the id as a string, so the Long gameId is converted.
-            AnimUtil.playUri(this, ResourceCache.findCachedFile(gameId.toString(), "bg_shark_circle"))
+            AnimUtil.playFile(this, ResourceCache.findCachedFile(gameId.toString(), "bg_shark_circle"))
         }
 
         findViewById<ImageView>(R.id.iv_shark_logo)

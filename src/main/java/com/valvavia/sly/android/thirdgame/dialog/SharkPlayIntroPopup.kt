@@ -29,7 +29,7 @@ class SharkPlayIntroPopup(context: Context, var gameId: Long) : CenterPopupView(
             )
         )
         // Tapping any page closes the popup.
-        adapter.setClickListener {
+        adapter.clickListener = {
             dismiss()
         }
         banner.setAdapter(adapter)

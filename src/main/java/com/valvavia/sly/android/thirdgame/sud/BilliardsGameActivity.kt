@@ -236,7 +236,7 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
         when (value.first) {
             0 -> {
                 val num = value.second
-                viewBinding.viewLoading.updateProgress(num)
+                viewBinding.gameLoadingView.setProgress(num)
             }
         }
     }
@@ -245,7 +245,7 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
      * 游戏初始化完毕
      */
     fun onRoomReset(value: Boolean?) {
-        viewBinding.viewLoading.visibility = View.GONE
+        viewBinding.gameLoadingView.visibility = View.GONE
         // Shows the VS popup the countdown deferred, then clears the flag so a later reset does
         // not show it a second time.
         if (pendingVsPopup) {
@@ -320,8 +320,8 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
             val gameId = gameRoom?.game?.id ?: return
             val gameCode = gameRoom?.game?.gameCode ?: return
             val gameCodeLong = gameCode.toLongOrNull() ?: return
-            viewBinding.viewLoading.showLoading(gameId.toString(), -1)
-            gameViewModel.enterRoom(this, ddRid, gameCodeLong)
+            viewBinding.gameLoadingView.showBackground(gameId.toString(), -1)
+            gameViewModel.loadGame(this, ddRid, gameCodeLong)
             viewBinding.roomTopView.setRoomData(ddRid, gameRoom)
             viewBinding.roomMsgView.enterRoom(
                 ddRid,
@@ -353,7 +353,7 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
         viewBinding.roomNormalAnimView.getRewardLayout().onDestroy()
         viewBinding.roomMsgView.release()
         AgoraManagerV2.instance.release()
-        gameViewModel.release()
+        gameViewModel.destroyGame()
         mGameSettleHelper.release()
         mGameVsPopupHelper.release()
     }
@@ -379,13 +379,13 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
 
     override fun onPause() {
         super.onPause()
-        gameViewModel.pause()
+        gameViewModel.pauseGame()
         viewBinding.roomNormalAnimView.getRewardLayout().onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        gameViewModel.resume()
+        gameViewModel.resumeGame()
         viewBinding.roomNormalAnimView.getRewardLayout().onResume()
     }
 
@@ -478,7 +478,7 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
             }
 
             override fun setSoundEnabled(enabled: Boolean) {
-                gameViewModel.setAudioOpen(enabled)
+                gameViewModel.switchGameSound(enabled)
             }
         }
         viewBinding.roomTopView.roomGameTopCallback = object : RoomTopView.RoomTopCallback {
@@ -541,7 +541,7 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
                 if (second == 1) {
                     if (!gameViewModel.isLoadingFinished) {
                         pendingVsPopup = true
-                        viewBinding.viewLoading.isVisible = true
+                        viewBinding.gameLoadingView.isVisible = true
                     } else {
                         mGameVsPopupHelper.showVsPopup()
                     }
@@ -559,7 +559,7 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
             override fun onTimerEnd(timer: ReadyTimer) {
                 // Applies only when the ready timer ends before the game starts and self is still
                 // not ready. The mic list is re-enabled and the bottom mic is disabled.
-                if (timer == ReadyTimer.TIMER_READY && !gameViewModel.isGameStarted()
+                if (timer == ReadyTimer.TIMER_READY && !gameViewModel.isPlaying()
                     && !viewBinding.roomMicView.isSelfReady()
                 ) {
                     viewBinding.roomMicView.setMicEnabled(true)
@@ -575,7 +575,7 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
                 // invitePlay is only assigned in initData, so every mic-list load repeats the
                 // up-mic request while self is off mic and the game has not started.
                 if (invitePlay && !viewBinding.roomMicView.isSelfOnMic
-                    && !gameViewModel.isGameStarted()
+                    && !gameViewModel.isPlaying()
                 ) {
                     viewBinding.roomMicView.requestUpMic()
                 }
@@ -716,7 +716,7 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
 
         viewBinding.roomBottomView.roomGameBottomCallback = object :
             RoomGameBottomView.RoomGameBottomCallback {
-            override fun onGiftClick() {
+            override fun onExtraClick() {
                 showGiftPopup()
             }
 
@@ -724,7 +724,7 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
                 viewBinding.roomInputView.show()
             }
 
-            override fun isUserOnMic(userId: Long): Boolean {
+            override fun isOnSeat(userId: Long): Boolean {
                 return viewBinding.roomMicView.isUserOnMic(userId)
             }
 
@@ -734,12 +734,12 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
         }
         viewBinding.roomInputView.roomInputMsgCallback = object :
             RoomInputMsgView.RoomInputMsgCallback {
-            override fun onSendFace(faceName: String, faceUrl: String) {
+            override fun onFaceSelected(faceName: String, faceUrl: String) {
                 sendRoomMsg(faceName, faceUrl)
                 viewBinding.roomInputView.hideInput()
             }
 
-            override fun onSendText(text: String) {
+            override fun onSend(text: String) {
                 sendRoomMsg(text)
                 viewBinding.roomInputView.hideInput()
             }
@@ -787,11 +787,11 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
         }
     }
 
-    override fun requestWorldChannel(gameId: Long, type: Int) {
+    override fun joinWorldChannel(gameId: Long, type: Int) {
         GameStartRequester.joinWorldChannel(this, gameId, type)
     }
 
-    override fun getWorldChannelRoomId(): String? {
+    override fun getRoomId(): String? {
         return roomLoginInfo?.ddRid
     }
 
@@ -859,7 +859,7 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
     fun showReadyHint() {
         // Shown only while self is in the game and loading has not finished.
         if (viewBinding.roomMicView.isSelfInGame() && !gameViewModel.isLoadingFinished) {
-            viewBinding.viewLoading.isVisible = true
+            viewBinding.gameLoadingView.isVisible = true
         }
     }
 
@@ -872,7 +872,7 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
         if (viewBinding.roomMicView.isSelfOnMic) {
             viewBinding.roomBottomView.setMicVisible(true)
             // 游戏未开始时才显示准备/取消准备按钮
-            if (!gameViewModel.isGameStarted()) {
+            if (!gameViewModel.isPlaying()) {
                 if (viewBinding.roomMicView.isSelfReady()) {
                     // 已准备，显示取消准备
                     viewBinding.roomReadyView.setViewType(ReadyViewType.CANCEL_READY)
@@ -1004,8 +1004,8 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
             rect.top = 0
             rect.right = 0
             rect.bottom = 0
-            gameViewRect = rect
-            val gameConfig = getGameConfigModel()
+            gameViewRectModel = rect
+            val gameConfig = getGameConfig()
 
             // The SDK loading background is turned off and custom loading on. viewLoading shows
             // progress from key 0 updates.
@@ -1159,7 +1159,7 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
      */
     fun onGameSitDown() {
         // 游戏开始后不允许站起
-        if (gameViewModel.isGameStarted()) {
+        if (gameViewModel.isPlaying()) {
             GameToast.showPlainToast("游戏已开始，无法站起")
             return
         }
@@ -1182,7 +1182,7 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
     fun syncSeatPreference() {
         // Applies the saved sound preference after every game reset, overriding any earlier drawer
         // toggle.
-        gameViewModel.setAudioOpen(SharedPreferenceUtil.getGameSoundIsOpen())
+        gameViewModel.switchGameSound(SharedPreferenceUtil.getGameSoundIsOpen())
     }
 
     /**

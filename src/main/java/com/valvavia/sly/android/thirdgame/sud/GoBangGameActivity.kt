@@ -164,7 +164,7 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
 
         KeyboardHeightProvider(this, object : CodeCallback {
             override fun onCode(height: Int) {
-                viewBinding.roomInputView.setKeyboardHeight(height)
+                viewBinding.roomInputView.applyBottomMargin(height)
             }
         })
 
@@ -191,29 +191,29 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
             })
 
         viewBinding.roomMenuView.viewRoomDrawerMenuCallback = object : ViewRoomDrawerMenu.Callback {
-            override fun onSoundSwitch(isOn: Boolean) {
+            override fun setSoundEnabled(isOn: Boolean) {
 
                 // 控制游戏音效开关
-                gameViewModel.setSoundOn(isOn)
+                gameViewModel.switchGameSound(isOn)
             }
 
-            override fun onGameTutorial() {
+            override fun openRule() {
 
                 // 游戏教程，本地资源
                 openGameTutorial()
             }
 
-            override fun onFeedback() {
+            override fun report() {
 
                 openFeedback()
             }
 
-            override fun onInvite() {
+            override fun share() {
 
                 inviteFriends()
             }
 
-            override fun onBack() {
+            override fun minimize() {
 
                 onBackPressedDispatcher.onBackPressed()
             }
@@ -240,40 +240,40 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
                 showUserCard(userId)
             }
 
-            override fun onMenuClick() {
+            override fun onRoomListClick() {
 
                 // 打开房间菜单
                 showDrawerMenu(0)
             }
 
-            override fun isOnMic(userId: Long): Boolean {
+            override fun isGuestOnMike(userId: Long): Boolean {
 
-                return viewBinding.roomMicView.isOnMic(userId)
+                return viewBinding.roomMicView.isUserOnMic(userId)
             }
 
-            override fun isMicOpen(): Boolean {
+            override fun isAudienceEnabled(): Boolean {
 
                 return viewBinding.roomBottomView.isMicOpen()
             }
 
-            override fun canSitDown(): Boolean {
+            override fun isMikeEmpty(): Boolean {
 
-                return !viewBinding.roomMicView.isSeatLocked()
+                return viewBinding.roomMicView.canUpMic()
             }
 
-            override fun onBackClick() {
+            override fun onInfoClick() {
 
                 onBackPressedDispatcher.onBackPressed()
             }
 
-            override fun getMicCount(): Int {
+            override fun getMemberCount(): Int {
 
-                return viewBinding.roomMicView.getMicCount()
+                return viewBinding.roomMicView.countMicUsers()
             }
         }
 
         viewBinding.roomReadyView.roomReadyCallback = object : RoomGameGoBangReadyView.RoomReadyCallback {
-            override fun onReadyClick() {
+            override fun onSeatRequest() {
 
                 // Taps are ignored while the mic view is busy, so seat requests do not overlap.
                 if (viewBinding.roomMicView.isBusy()) return
@@ -281,23 +281,23 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
                 viewBinding.roomMicView.sitDown(true)
             }
 
-            override fun onInviteClick() {
+            override fun onSitRequest() {
 
                 inviteFriends(8240)
             }
 
-            override fun getSelfMicId(): Int {
+            override fun getSeatId(): Int {
 
-                return viewBinding.roomMicView.getSelfMic()?.id ?: 0
+                return viewBinding.roomMicView.findSelfMicBean()?.id ?: 0
             }
 
-            override fun onSeatClick() {
+            override fun onStandUpRequest() {
 
                 if (viewBinding.roomMicView.isBusy()) return
 
                 // A ready player must confirm before leaving the seat. Without a game id, the
                 // popup is not built and the tap does nothing.
-                if (viewBinding.roomMicView.isSelfReady()) {
+                if (viewBinding.roomMicView.isSelfGameReady) {
                     // 弹出确认起立弹框
                     upSeatConfirmPopup()
                 } else {
@@ -305,13 +305,13 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
                 }
             }
 
-            override fun onCountdown(second: Int) {
+            override fun onCountdownTick(second: Int) {
 
                 val text = "游戏开始倒计时，${second}~"
                 appendSystemMessage(text)
 
                 if (second == 1) {
-                    if (!gameViewModel.isGameLoaded()) {
+                    if (!gameViewModel.isLoadingFinished) {
                         // The countdown's last tick needs the game loaded before the VS popup can
                         // show. If it is not loaded yet, this flag defers the popup to the
                         // game-loaded observer, and the loading view is shown meanwhile.
@@ -323,14 +323,14 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
                 }
             }
 
-            override fun onReadyTip() {
+            override fun onReadyCountdownStarted() {
 
                 appendSystemMessage("游戏即将开始，请大家尽快准备")
             }
 
             // Only the ready timer's expiry matters. A seated player who is still not ready when
             // it ends is stood up with the mic closed, unless a game is already running.
-            override fun onTimerEnd(timerType: ReadyTimer) {
+            override fun onCountdownFinished(timerType: ReadyTimer) {
 
                 if (timerType != ReadyTimer.TIMER_READY) {
                     return
@@ -340,7 +340,7 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
                     return
                 }
 
-                if (viewBinding.roomMicView.isSelfReady()) {
+                if (viewBinding.roomMicView.isSelfGameReady) {
                     return
                 }
 
@@ -527,7 +527,7 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
         }
 
         viewBinding.roomBottomView.roomGameBottomCallback = object : RoomGameBottomView.RoomGameBottomCallback {
-            override fun onGiftClick() {
+            override fun onExtraClick() {
 
                 // 打开礼物弹框
                 showGiftPopup()
@@ -536,28 +536,28 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
             override fun onInputClick() {
 
                 // 弹出输入框
-                viewBinding.roomInputView.showInput()
+                viewBinding.roomInputView.show()
             }
 
-            override fun isOnMic(userId: Long): Boolean {
+            override fun isOnSeat(userId: Long): Boolean {
 
-                return viewBinding.roomMicView.isOnMic(userId)
+                return viewBinding.roomMicView.isUserOnMic(userId)
             }
 
-            override fun isMuted(userId: Long): Boolean {
+            override fun isMicBanned(userId: Long): Boolean {
 
                 return viewBinding.roomMicView.isMuted(userId)
             }
         }
 
         viewBinding.roomInputView.roomInputMsgCallback = object : RoomInputMsgView.RoomInputMsgCallback {
-            override fun onSendFace(faceName: String, faceUrl: String) {
+            override fun onFaceSelected(faceName: String, faceUrl: String) {
 
                 sendRoomMsg(faceName, faceUrl)
                 viewBinding.roomInputView.hideInput()
             }
 
-            override fun onSendText(text: String) {
+            override fun onSend(text: String) {
 
                 sendRoomMsg(text)
                 viewBinding.roomInputView.hideInput()
@@ -698,7 +698,7 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
     }
 
     private fun showReadyPrompt() {
-        if (viewBinding.roomMicView.isSelfPlaying() && !gameViewModel.isGameLoaded()) {
+        if (viewBinding.roomMicView.isSelfPlaying() && !gameViewModel.isLoadingFinished) {
             viewBinding.gameLoadingView.visibility = View.VISIBLE
         }
     }
@@ -731,7 +731,7 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
         SudMGP.getCfg().setShowCustomLoading(true)
         ThirdGameConfig.configure(gameConfig)
 
-        gameViewModel.getLoadProgress().observe(this) {
+        gameViewModel.loadingProgress.observe(this) {
 
             // Only progress updates whose first value is 0 move the loading bar. Others are
             // ignored.
@@ -741,7 +741,7 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
             }
         }
 
-        gameViewModel.getGameLoaded().observe(this) {
+        gameViewModel.loadingFinished.observe(this) {
 
             viewBinding.gameLoadingView.visibility = View.GONE
 
@@ -755,7 +755,7 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
             restoreSoundSetting()
         }
 
-        gameViewModel.getChatMessage().observe(this) {
+        gameViewModel.publicMessage.observe(this) {
 
             viewBinding.roomMsgView.addMessage(it)
         }
@@ -784,7 +784,7 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
             }
         }
 
-        gameViewModel.getPlayerClick().observe(this) { imAccount ->
+        gameViewModel.clickedUserId.observe(this) { imAccount ->
 
             val userId = viewBinding.roomMicView.getUserIdByAccount(imAccount) ?: 0L
 
@@ -1272,7 +1272,7 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
 
     private fun restoreSoundSetting() {
         val soundOn = SharedPreferenceUtil.getGameSoundIsOpen()
-        gameViewModel.setSoundOn(soundOn)
+        gameViewModel.switchGameSound(soundOn)
     }
 
     private fun initGameRoom() {

@@ -30,8 +30,8 @@ class LinkGameActivity: SudRoomOwnerActivity() {
         popup.onConfirmClick = {
             when (type) {
                 // QUIT and ESCAPE both leave the room on confirm.
-                ConfirmPopupType.QUIT, ConfirmPopupType.ESCAPE -> onLeaveRoom()
-                ConfirmPopupType.STAND_UP -> onClickStandUpConfirm()
+                ConfirmPopupType.QUIT, ConfirmPopupType.ESCAPE -> leaveRoom()
+                ConfirmPopupType.STAND_UP -> standUp()
                 ConfirmPopupType.INVITE_SIT_DOWN -> reportRoomEnter()
                 else -> {}
             }
@@ -80,7 +80,7 @@ class LinkGameActivity: SudRoomOwnerActivity() {
 
     override fun createMicModuleView(): SudRoomOwnerMicModuleView<*> {
         val view = SudRoomOwnerMicView(this)
-        view.borderColor = "#43C09D"
+        view.borderColor = android.graphics.Color.parseColor("#43C09D")
         return view
     }
 

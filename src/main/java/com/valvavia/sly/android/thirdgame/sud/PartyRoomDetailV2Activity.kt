@@ -342,7 +342,7 @@ class PartyRoomDetailV2Activity :
         }
         GameStartRequester.preCheckAuth(this, 279) {
             // 未被拦截时直接执行
-            if (!GameManager.instance.checkAndRun(1, callback = onCreateListener).first) {
+            if (!GameManager.instance.checkPlayConflict(1, null, null, onCreateListener).first) {
                 onCreateListener.onClick(null)
             }
         }
@@ -403,7 +403,7 @@ class PartyRoomDetailV2Activity :
         val onMatchingClick = MatchRoomClickListener()
         GameStartRequester.preCheckAuth(this, 279) {
             // 未被拦截时直接执行
-            if (!GameManager.instance.checkAndRun(2, callback = onMatchingClick).first) {
+            if (!GameManager.instance.checkPlayConflict(2, null, null, onMatchingClick).first) {
                 onMatchingClick.onClick(null)
             }
         }
@@ -533,7 +533,7 @@ class PartyRoomDetailV2Activity :
                     isHasTGR = true
                 )
             } else {
-                if (!GameManager.instance.checkAndRun(3, callback = joinGameCallback).first) {
+                if (!GameManager.instance.checkPlayConflict(3, null, null, joinGameCallback).first) {
                     // The room id goes through toLong().toString(), so "007" becomes "7", and a
                     // non-numeric ddRid throws NumberFormatException.
                     response.data?.ddRid?.let { searchRid ->
@@ -589,10 +589,10 @@ class PartyRoomDetailV2Activity :
                         }
                     // Int.MAX_VALUE is passed as the type, with the error text in "errorContent".
                     // The callback retries the search with "1".
-                    GameManager.instance.checkAndRun(
+                    GameManager.instance.checkPlayConflict(
                         Int.MAX_VALUE,
-                        bundle = bundle,
-                        callback = callback
+                        null, bundle,
+                        callback
                     )
                 }
                 

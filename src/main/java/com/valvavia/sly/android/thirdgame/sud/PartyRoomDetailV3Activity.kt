@@ -321,9 +321,9 @@ class PartyRoomDetailV3Activity : ViewBindingBaseActivity<ActivityPartyRoomDetai
         // at once.
         GameStartRequester.preCheckAuth(this@PartyRoomDetailV3Activity,279){
             val gameManager = GameManager.getInstance()
-            val requestCreate =gameManager.handleGameAction(
+            val requestCreate =gameManager.checkPlayConflict(
                 1,
-                listener = onCreateListener
+                null, null, onCreateListener
             )
             if (!requestCreate.first) {
                 onCreateListener.onClick(null)
@@ -357,9 +357,9 @@ class PartyRoomDetailV3Activity : ViewBindingBaseActivity<ActivityPartyRoomDetai
         // Same pattern as createRoom, with action 2 for quick match.
         GameStartRequester.preCheckAuth(this@PartyRoomDetailV3Activity,279){
             val gameManager = GameManager.getInstance()
-            val requestQuickMatch =gameManager.handleGameAction(
+            val requestQuickMatch =gameManager.checkPlayConflict(
                 2,
-                listener = onMatchingClick
+                null, null, onMatchingClick
             )
             if (!requestQuickMatch.first) {
                 onMatchingClick.onClick(null)
@@ -409,7 +409,7 @@ class PartyRoomDetailV3Activity : ViewBindingBaseActivity<ActivityPartyRoomDetai
                 val gameManager = GameManager.getInstance()
                 // When action 3 reports true, GameManager holds clickListener and this code enters
                 // nothing now.
-                val requestJoin = gameManager.handleGameAction(3, listener = clickListener)
+                val requestJoin = gameManager.checkPlayConflict(3, null, null, clickListener)
                 if (requestJoin.first) {
                     return
                 }
@@ -452,7 +452,7 @@ class PartyRoomDetailV3Activity : ViewBindingBaseActivity<ActivityPartyRoomDetai
                     data.putString("errorContent", error.message)
                     // The error text goes in the bundle; confirming retries the room post with
                     // "1".
-                    gameManager.handleGameAction(Int.MAX_VALUE, bundle = data, listener = object : GenericClickListener<Any?>() {
+                    gameManager.checkPlayConflict(Int.MAX_VALUE, null, data, object : GenericClickListener<Any>() {
                         override fun onDataClick(v: View?, data: Any?) {
                             HttpUtil.postMultiTextDefaults(this@PartyRoomDetailV3Activity,roomId,gameId,"1")
                         }

@@ -132,14 +132,14 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
             // The session needs the game code as a Long. A non-numeric code such as "abc" gives
             // null and stops the setup here.
             val gameId = gameRoom?.game?.gameCode?.toLongOrNull() ?: return
-            roomState.setupSession(this, rid, gameId)
+            roomState.loadGame(this, rid, gameId)
             viewBinding.topView.setRoomData(rid, gameRoom)
             viewBinding.msgView.enterRoom(rid, roomLoginInfo?.imUsername, roomLoginInfo?.impassword)
             roomInfoLoaded = true
         }
 
         gameRoom?.game?.let {
-            requestJoinWorldChannel(it.id)
+            joinWorldChannel(it.id)
         }
     }
 
@@ -184,11 +184,11 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
 
             // While a game runs, the ready view of an on-mic user is left as it is. Only the idle
             // state picks START_GAME, READY or CANCEL_READY.
-            if (!roomState.isGameRunning()) {
+            if (!roomState.isPlaying()) {
                 if (micModule.isHomeOwner()) {
                     readyModule.setReadyViewType(ReadyViewType.START_GAME)
                 } else {
-                    if (micModule.isSelfPlayingGame()) {
+                    if (micModule.selfMicStatus) {
                         readyModule.setReadyViewType(ReadyViewType.CANCEL_READY)
                     } else {
                         readyModule.setReadyViewType(ReadyViewType.READY)
@@ -220,7 +220,7 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
     }
 
     private fun updateSoundState() {
-        roomState.setAudioOpen(SharedPreferenceUtil.getGameSoundIsOpen())
+        roomState.switchGameSound(SharedPreferenceUtil.getGameSoundIsOpen())
     }
 
     private fun hideRoomViews() {
@@ -238,16 +238,16 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
     }
 
     private fun observeGameState() {
-        roomState.loadProgress.observe(this) { pair ->
+        roomState.loadingProgress.observe(this) { pair ->
             if (pair.first == 0) {
                 viewBinding.gameLoadingView.setProgress(pair.second)
             }
         }
-        roomState.loadFinished.observe(this) {
+        roomState.loadingFinished.observe(this) {
             viewBinding.gameLoadingView.visibility = View.GONE
             updateSoundState()
         }
-        roomState.localMessage.observe(this) {
+        roomState.publicMessage.observe(this) {
             viewBinding.msgView.addMessage(it)
         }
         // 0 means the game is idle. 1 and 2 mean it is running. Any other value changes nothing.
@@ -262,10 +262,10 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
                     // Checked before the flag is cleared, so onGameEnd fires only on a
                     // running-to-idle change. A repeated 0, or a 0 after onGameSettle has cleared
                     // the flag, does not end the game twice.
-                    if (roomState.isGameRunning()) {
+                    if (roomState.isPlaying()) {
                         gameSettleHelper.onGameEnd()
                     }
-                    roomState.setGameRunning(false)
+                    roomState.setPlaying(false)
                 }
 
                 // 1、2 视为游戏进行中
@@ -273,11 +273,11 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
                     dismissPopups()
                     hideRoomViews()
                     gameSettleHelper.onGameStart()
-                    roomState.setGameRunning(true)
+                    roomState.setPlaying(true)
                 }
             }
         }
-        roomState.clickedPlayer.observe(this) {
+        roomState.clickedUserId.observe(this) {
             // No user id, or an id of 0, means the clicked seat is now empty, so a toast is shown
             // instead of a card.
             val uid = micModule.findUserId(it) ?: 0L
@@ -287,10 +287,10 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
                 showToast("玩家已逃跑，无法查看哦")
             }
         }
-        roomState.roomViewsHidden.observe(this) {
+        roomState.alertShown.observe(this) {
             // While a game runs, room-view visibility is owned by the gameState handling. Hide or
             // show requests are dropped so they cannot overlay the game.
-            if (!roomState.isGameRunning()) {
+            if (!roomState.isPlaying()) {
                 if (it) {
                     hideRoomViews()
                 } else {
@@ -318,8 +318,8 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
         // the stored rect has the subclass's values.
         val rect = GameViewInfoModel.GameViewRectModel()
         attachGameView(viewBinding.gameContainer, rect)
-        roomState.gameViewRect = rect
-        val gameConfigModel = roomState.getGameConfigModel()
+        roomState.gameViewRectModel = rect
+        val gameConfigModel = roomState.getGameConfig()
         // The SDK's own loading background is turned off and custom loading is turned on, so
         // gameLoadingView is the only loading UI.
         SudMGP.getCfg().setShowLoadingGameBg(false)
@@ -332,8 +332,8 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
     override fun applyEvent() {
         // 监听输入键盘高度
         KeyboardHeightProvider(this, object : CodeCallback {
-            override fun onHeightChanged(height: Int) {
-                viewBinding.inputView.setKeyboardHeight(height)
+            override fun onCode(height: Int) {
+                viewBinding.inputView.applyBottomMargin(height)
             }
         })
 
@@ -342,7 +342,7 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
                 val roomId = gameRoom?.room?.ddRid ?: ""
                 val gameId = gameRoom?.game?.id ?: 0L
                 val gameName = gameRoom?.game?.name ?: ""
-                viewBinding.menuView.trackRetainPageOpen(roomId, gameId, gameName)
+                viewBinding.menuView.enterRoom(roomId, gameId, gameName)
             }
 
             // Keeps the drawer drawn above the other children while it slides.
@@ -356,12 +356,12 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
         viewBinding.menuView.viewRoomDrawerMenuCallback = object :
             ViewRoomDrawerMenu.Callback {
 
-            override fun onSoundSwitch(open: Boolean) {
+            override fun setSoundEnabled(open: Boolean) {
                 // 游戏声音开关
-                roomState.setAudioOpen(open)
+                roomState.switchGameSound(open)
             }
 
-            override fun onTutorial() {
+            override fun openRule() {
                 // 打开游戏教程
                 openGameTutorial()
             }
@@ -370,12 +370,12 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
                 exitGame()
             }
 
-            override fun onShare() {
+            override fun share() {
                 // 分享房间
                 requestShareRoom()
             }
 
-            override fun onBack() {
+            override fun minimize() {
                 onBackPressedDispatcher.onBackPressed()
             }
 
@@ -388,40 +388,40 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
                 return viewBinding.root
             }
 
-            override fun onClose() {
+            override fun closeDrawer() {
                 // 关闭侧边栏
                 viewBinding.root.closeDrawer(GravityCompat.END)
             }
         }
 
         viewBinding.topView.roomGameTopCallback = object : RoomTopView.RoomTopCallback {
-            override fun onUserClick(userId: Long) {
+            override fun onAvatarClick(userId: Long) {
                 // 查看主页
                 showUserCard(userId)
             }
 
-            override fun onMenuClick() {
+            override fun onRoomListClick() {
                 openDrawer(0)
             }
 
-            override fun isOnMic(userId: Long): Boolean {
+            override fun isGuestOnMike(userId: Long): Boolean {
                 return micModule.isUserOnMic(userId)
             }
 
-            override fun isMicOpened(): Boolean {
+            override fun isAudienceEnabled(): Boolean {
                 // 是否开麦
                 return viewBinding.bottomView.isMicOpened
             }
 
-            override fun canDownMic(): Boolean {
+            override fun isMikeEmpty(): Boolean {
                 return !micModule.hasPlayingGameMic()
             }
 
-            override fun onBack() {
+            override fun onInfoClick() {
                 onBackPressedDispatcher.onBackPressed()
             }
 
-            override fun getOnlineCount(): Int {
+            override fun getMemberCount(): Int {
                 return micModule.countMicUsers()
             }
         }
@@ -442,7 +442,7 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
                 }
                 // Leaving a seat while in a game needs confirmation through a popup. Otherwise the
                 // user leaves the seat at once.
-                if (micModule.isSelfPlayingGame()) {
+                if (micModule.selfMicStatus) {
                     showStandUpPopup()
                 } else {
                     standUp()
@@ -470,7 +470,7 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
             }
 
             override fun getSelfMicId(): Int {
-                return micModule.getSelfMicBean()?.id ?: 0
+                return micModule.findSelfMicBean()?.id ?: 0
             }
         }
 
@@ -480,7 +480,7 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
 
                 // Checked on every mic-list load. An invited user who is not on a mic is put on
                 // one again as long as no game is running.
-                if (invitePlay && !micModule.isSelfOnMic && !roomState.isGameRunning()) {
+                if (invitePlay && !micModule.isSelfOnMic && !roomState.isPlaying()) {
                     // 受邀进入时自动上麦
                     micModule.micRequestToggle()
                 }
@@ -540,7 +540,7 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
             override fun onGameSettle(result: String?) {
                 // Clears the running flag directly. A gameState 0 that arrives later then skips
                 // onGameEnd, and the settle result comes from showSettle.
-                roomState.setGameRunning(false)
+                roomState.setPlaying(false)
                 micModule.refreshMicList()
                 gameSettleHelper.showSettle(result)
                 EventBusUtil.post(EventMessage("EVENT_REFRESH_GAME_PLAY_INFO"))
@@ -600,7 +600,7 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
             }
 
             override fun getUserMicIndex(userId: Long): Int {
-                return micModule.getMicIndex(userId)
+                return micModule.getMicIndexByUserId(userId)
             }
 
             override fun onKickedOut() {
@@ -619,7 +619,7 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
         viewBinding.bottomView.roomGameBottomCallback = object :
             RoomGameBottomView.RoomGameBottomCallback {
 
-            override fun onGiftClick() {
+            override fun onExtraClick() {
                 showGiftPopup()
             }
 
@@ -627,7 +627,7 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
                 viewBinding.inputView.show()
             }
 
-            override fun isOnMic(userId: Long): Boolean {
+            override fun isOnSeat(userId: Long): Boolean {
                 return micModule.isUserOnMic(userId)
             }
 
@@ -639,12 +639,12 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
         // 发送聊天内容
         viewBinding.inputView.roomInputMsgCallback = object :
             RoomInputMsgView.RoomInputMsgCallback {
-            override fun onSendFace(faceName: String, faceUrl: String) {
+            override fun onFaceSelected(faceName: String, faceUrl: String) {
                 sendRoomMsg(faceName, faceUrl)
                 viewBinding.inputView.clearInputText()
             }
 
-            override fun onSendText(text: String) {
+            override fun onSend(text: String) {
                 sendRoomMsg(text)
                 viewBinding.inputView.clearInputText()
             }
@@ -736,13 +736,13 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
         // During a game, a seated user must confirm escaping, and a spectator leaves directly.
         // Outside a game, a user who is playing must confirm quitting, and everyone else leaves
         // directly.
-        if (roomState.isGameRunning()) {
+        if (roomState.isPlaying()) {
             if (micModule.isSelfOnMic) {
                 showConfirmPopup(ConfirmPopupType.ESCAPE)
             } else {
                 leaveRoom()
             }
-        } else if (micModule.isSelfPlayingGame()) {
+        } else if (micModule.selfMicStatus) {
             showConfirmPopup(ConfirmPopupType.QUIT)
         } else {
             leaveRoom()
@@ -760,14 +760,14 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
     override fun onPause() {
         super.onPause()
         // Paused and resumed together with the activity, along with the reward layout.
-        roomState.pause()
-        viewBinding.normalAnimView.rewardLayout.onPause()
+        roomState.pauseGame()
+        viewBinding.normalAnimView.getRewardLayout().onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        roomState.resume()
-        viewBinding.normalAnimView.rewardLayout.onResume()
+        roomState.resumeGame()
+        viewBinding.normalAnimView.getRewardLayout().onResume()
     }
 
     override fun onStop() {
@@ -780,11 +780,11 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
         // Runs after super.onDestroy(). The chat room, voice channel, game session and settle
         // helper are all released here.
         EventBus.getDefault().unregister(this)
-        viewBinding.normalAnimView.rewardLayout.onDestroy()
+        viewBinding.normalAnimView.getRewardLayout().onDestroy()
         viewBinding.msgView.exitRoom()
         AnimUtil.release(viewBinding.logoDynamicImage)
         AgoraManagerV2.instance.leaveChannel()
-        roomState.destroy()
+        roomState.destroyGame()
         gameSettleHelper.release()
     }
 
@@ -907,7 +907,7 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
     }
 
     fun standUp() {
-        if (roomState.isGameRunning()) {
+        if (roomState.isPlaying()) {
             GameToast.showPlainToast("游戏已开始，无法站起")
             return
         }
@@ -967,7 +967,7 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
             override fun onSettleClosed() {
                 // Only non-owners are reset, and only when no game has started by the time the
                 // settle popup closes.
-                if (!micModule.isHomeOwner() && !roomState.isGameRunning()) {
+                if (!micModule.isHomeOwner() && !roomState.isPlaying()) {
                     readyModule.resetReady()
                 }
             }
@@ -1023,7 +1023,7 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
             }
 
             override fun getRewardLayout(): RewardLayout {
-                return viewBinding.normalAnimView.rewardLayout
+                return viewBinding.normalAnimView.getRewardLayout()
             }
 
             override fun getGiftAnimView(): GiftAnimPlayView {
@@ -1113,7 +1113,7 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
         return ids != null && ids.contains(userId)
     }
 
-    private fun leaveRoom() {
+    fun leaveRoom() {
         val roomId = roomLoginInfo?.ddRid
         // With no room id there is nothing to leave on the server, so the activity closes at once.
         if (roomId.isNullOrEmpty()) {

@@ -26,7 +26,7 @@ class GameLaunchHelper {
          * 逻辑：小悬浮球中玩法房间正在连接中、正在游戏中或正在匹配中，且目标玩法不是当前玩法时，不允许切换
          */
         fun canSwitchGame(context: Context, gameId: String): Boolean {
-            val floatBean = GameFloatBallManager.instance.gameFloatBean
+            val floatBean = GameFloatBallManager.getInstance().gameFloatBean
             // 检查当前是否有游戏在运行、连接或匹配
             val isPlaying =
                 floatBean?.onlineRoom?.isConnecting == true ||
@@ -78,7 +78,7 @@ class GameLaunchHelper {
             // bridge is still blocked. It is also skipped while a relaunch is pending, so a
             // pending relaunch never triggers a room exit.
             if ((currentGameId != gameId || !CocosApiManager.shared().isBridgeBlocked) &&
-                !ReLaunchHelper.getInstance().isPendingLaunch()
+                !ReLaunchHelper.getInstance().pendingLaunch
             ) {
                 // 退出游戏房间
                 EventBus.getDefault().post(QuitRoomByAppEvent(CocosGameActivity::class.java))
@@ -112,7 +112,7 @@ class GameLaunchHelper {
                     // 移除进度条的View
                     rootView.removeView(progressView)
                     // 保存游戏详情信息
-                    ReLaunchHelper.getInstance().setGameDetail(progressView.gameDetailBean)
+                    ReLaunchHelper.getInstance().gameDetail = progressView.gameDetailBean
                 }
             }
 

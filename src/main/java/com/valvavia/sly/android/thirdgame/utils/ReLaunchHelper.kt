@@ -42,8 +42,8 @@ class ReLaunchHelper {
                 return
             }
 
-            GameLaunchHelper.launch(topActivity, gameId, gameDetail) {
-                CocosGameActivity.start(topActivity, gameId, it, isFromChat = true)
+            GameLaunchHelper.launchGameWithLoading(topActivity, gameId, gameDetail) {
+                CocosGameActivity.start(topActivity, gameId, it, roomScene = false)
             }
             return
         }

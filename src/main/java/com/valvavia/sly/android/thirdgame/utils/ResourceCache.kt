@@ -56,7 +56,7 @@ class ResourceCache {
                     // The path passed here is the folder named by the stored version, e.g.
                     // "<key>_ver123".
                     FileUtils.delete(
-                        DownloadUtil.getInstance().filesPath + "/" + buildResourceKey(uniqueKey, currentVersion)
+                        DownloadUtil.getInstance().getFilesPath() + "/" + buildResourceKey(uniqueKey, currentVersion)
                     )
                     true
                 } else {
@@ -93,7 +93,7 @@ class ResourceCache {
          * @param uniqueKey 游戏唯一标识
          */
         fun removeDownload(uniqueKey: String?) {
-            DownloadUtil.getInstance().cancelDownload(uniqueKey)
+            DownloadUtil.getInstance().cancel(uniqueKey)
         }
 
         /**
@@ -110,7 +110,7 @@ class ResourceCache {
          * @return 找到的目录文件，未找到返回null
          */
         fun findResourceFile(uniqueKey: String, dirName: String): File? {
-            val rootFiles = FileUtils.listFilesInDir(DownloadUtil.getInstance().filesPath)
+            val rootFiles = FileUtils.listFilesInDir(DownloadUtil.getInstance().getFilesPath())
             val matchedDirs = rootFiles.filter {
                 it.isDirectory && matchesResourceDir(uniqueKey, it.name)
             }
@@ -159,7 +159,7 @@ class ResourceCache {
                 return findFileByName(fileName, cachedFiles)
             }
 
-            val rootFiles = FileUtils.listFilesInDir(DownloadUtil.getInstance().filesPath)
+            val rootFiles = FileUtils.listFilesInDir(DownloadUtil.getInstance().getFilesPath())
             val matchedDirs = rootFiles.filter {
                 it.isDirectory && matchesResourceDir(uniqueKey, it.name)
             }
@@ -198,7 +198,7 @@ class ResourceCache {
          * @return 找到的资源根目录，未找到返回null
          */
         fun findResourceDir(uniqueKey: String): File? {
-            val rootFiles = FileUtils.listFilesInDir(DownloadUtil.getInstance().filesPath)
+            val rootFiles = FileUtils.listFilesInDir(DownloadUtil.getInstance().getFilesPath())
             val matchedDirs = rootFiles.filter {
                 it.isDirectory && matchesResourceDir(uniqueKey, it.name)
             }

@@ -199,7 +199,7 @@ class RoomMessageHelper {
             helper.notifyMessages(messages)
         }
 
-        override fun filterMessages(
+        override fun filterMessage(
             messages: List<IMMessage>,
             isIncomingMsg: Boolean
         ): MutableList<IMMessage> {

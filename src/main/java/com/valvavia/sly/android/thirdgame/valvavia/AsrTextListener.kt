@@ -3,7 +3,7 @@ package com.valvavia.sly.android.thirdgame.valvavia
 import com.valvavia.cocos.CocosApiManager
 import com.valvavia.sly.android.thirdgame.bean.CommonAction
 
-object AsrTextListener : (asrText: String) -> Unit {
+object AsrTextListener : (String) -> Unit {
     /**
      * Forwards recognized text unchanged to the game as SPEECH_TO_TEXT.
      */

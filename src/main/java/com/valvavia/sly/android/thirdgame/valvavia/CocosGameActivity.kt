@@ -16,7 +16,7 @@ import android.view.WindowManager
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import com.lxj.xpopup.XPopup
-import bridge.GameCallback
+import com.valvavia.cocos.CocosGameCallback
 import com.alibaba.fastjson.JSON
 import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.blankj.utilcode.util.TimeUtils
@@ -104,7 +104,7 @@ import com.lxj.xpopup.interfaces.SimpleCallback
 import com.valvavia.sly.android.thirdgame.listener.RoomGameListener
 import org.greenrobot.eventbus.EventBus
 
-class CocosGameActivity : CocosActivity<ActivityCocosGameBinding>(), GameCallback, RoomGameListener {
+class CocosGameActivity : CocosActivity<ActivityCocosGameBinding>(), CocosGameCallback, RoomGameListener {
 
     companion object {
         const val GAME_ID = "gameId"
@@ -169,7 +169,7 @@ class CocosGameActivity : CocosActivity<ActivityCocosGameBinding>(), GameCallbac
     private var approvedUserIds: List<Long>? = null
     private var roomTime: String? = null
     private var gameRoomBean: GameRoomBean? = null
-    private var mikeListBean: MikeListBean? = null
+    internal var mikeListBean: MikeListBean? = null
 
     /**
      * Read from storage on every access. A missing or non-numeric value gives 0, which
@@ -184,7 +184,7 @@ class CocosGameActivity : CocosActivity<ActivityCocosGameBinding>(), GameCallbac
     private var shareTopicId = 0L
 
     private val mRoomMessageHelper by lazy { createRoomMessageHelper() }
-    private val mSendGiftHelper by lazy { createSendGiftHelper() }
+    internal val mSendGiftHelper by lazy { createSendGiftHelper() }
     private var quitByApp = false
     private val mRoomUserPopupHelper by lazy { createRoomUserPopupHelper() }
     private val mNetworkHelper by lazy { createNetworkHelper() }
@@ -193,13 +193,11 @@ class CocosGameActivity : CocosActivity<ActivityCocosGameBinding>(), GameCallbac
 
     private fun createNetworkHelper(): NetworkMonitor {
         return NetworkMonitor(this).also {
-            it.setListener(object : NetworkMonitor.Listener {
-                override fun onNetworkLost() {
+            it.listener = object : com.valvavia.sly.android.helper.NetworkListener {
+                // Lost (false) and restored (true) networks are both ignored here.
+                override fun onConnectionChanged(isAvailable: Boolean) {
                 }
-
-                override fun onNetworkRestored() {
-                }
-            })
+            }
         }
     }
 
@@ -300,7 +298,7 @@ class CocosGameActivity : CocosActivity<ActivityCocosGameBinding>(), GameCallbac
     }
 
     override fun initData() {
-        requestJoinWorldChannel(mGameId)
+        joinWorldChannel(mGameId)
     }
 
     override fun initImmersionBar() {
@@ -320,7 +318,7 @@ class CocosGameActivity : CocosActivity<ActivityCocosGameBinding>(), GameCallbac
             override fun onCode(height: Int) {
                 // Any positive keyboard height is reported as 1 and zero as 0.
                 CocosApiManager.shared().dispatchCommonCallback(
-                    CommonAction.KEYBOARD_STATE.actionName, if (height > 0) 1 else 0
+                    CommonAction.KEYBOARD_CHANGED.actionName, if (height > 0) 1 else 0
                 )
             }
         })
@@ -457,7 +455,7 @@ class CocosGameActivity : CocosActivity<ActivityCocosGameBinding>(), GameCallbac
     override fun onPause() {
         super.onPause()
         viewBinding.roomNormalAnimView.getRewardLayout().onPause()
-        GameFloatBallManager.getInstance().updateWithThrottle(force = true)
+        GameFloatBallManager.getInstance().updateWithThrottle(updateTime = true)
     }
 
     override fun onStop() {
@@ -807,7 +805,7 @@ class CocosGameActivity : CocosActivity<ActivityCocosGameBinding>(), GameCallbac
      * still shows the room view and clears roomLoginInfo, but joins nothing.
      */
     private fun handleRoomLogin(info: RoomLoginInfo?) {
-        GameFloatBallManager.getInstance().updateWithThrottle(force = true)
+        GameFloatBallManager.getInstance().updateWithThrottle(updateTime = true)
         showRoomView()
         roomLoginInfo = info
         val roomId = info?.ddRid ?: return
@@ -864,7 +862,7 @@ class CocosGameActivity : CocosActivity<ActivityCocosGameBinding>(), GameCallbac
     }
 
     private fun fetchRoomInfo(ddRid: String) {
-        HttpUtil.requestRoomInfo(this, ddRid)
+        HttpUtil.requestRoomInfo(this, ddRid, 0)
     }
 
     private fun onAgoraVolume(agoraVolumeEvent: AgoraVolumeEvent) {
@@ -913,7 +911,7 @@ class CocosGameActivity : CocosActivity<ActivityCocosGameBinding>(), GameCallbac
     private fun showReportPopup(imgUrls: List<String>?) {
         roomLoginInfo?.ddRid?.let {
             showReportPopup(
-                1, it, imgUrls = imgUrls
+                1, it, imgUrlList = imgUrls
             )
         }
     }

@@ -28,7 +28,7 @@ class MikeBeanDataCallback(
             }
         }
         // Saved after all matching, so updateData reads the filled list.
-        CocosGameActivity.setMikeListBean(activity, mikeListBean)
-        CocosGameActivity.getSendGiftHelperOf(activity).updateData()
+        activity.mikeListBean = mikeListBean
+        activity.mSendGiftHelper.updateData()
     }
 }

@@ -212,7 +212,7 @@ class SharkGameActivity : BaseModuleActivity<ActivitySharkGameBinding>(), RoomGa
             }
 
             override fun leaveGame() {
-                viewBinding.roomMicView.refreshMic()
+                viewBinding.roomMicView.refreshMicViews()
             }
 
             override fun startRound() {
@@ -334,14 +334,14 @@ class SharkGameActivity : BaseModuleActivity<ActivitySharkGameBinding>(), RoomGa
         // gameRoom is always replaced, even with null when the response is null. Later reads fall
         // back to their defaults.
         this.gameRoom = response?.data
-        GameFloatBallManager.getInstance().updateWithThrottle(force = true)
+        GameFloatBallManager.getInstance().updateWithThrottle(updateTime = true)
         // roomInfoLoaded is set inside the ddRid block. If ddRid is missing the setup is retried
         // on the next result.
         if (!roomInfoLoaded) {
             roomLoginInfo?.ddRid?.let {
                 viewBinding.roomTopView.setRoomData(it, gameRoom)
                 viewBinding.roomMsgView.enterRoom(it, roomLoginInfo?.imUsername, roomLoginInfo?.impassword)
-                gameRoom?.game?.id?.let { gameId -> onUserAction(gameId) }
+                gameRoom?.game?.id?.let { gameId -> joinWorldChannel(gameId) }
                 this.roomInfoLoaded = true
             }
         }
@@ -405,7 +405,7 @@ class SharkGameActivity : BaseModuleActivity<ActivitySharkGameBinding>(), RoomGa
 
                 override fun getMikeIndex(userId: Long?): Int {
                     // A null user id is looked up as 0.
-                    return viewBinding.roomMicView.getMicSeatIndex(userId ?: 0L)
+                    return viewBinding.roomMicView.getMicIndexByUserId(userId ?: 0L)
                 }
 
                 override fun isFollowing(userId: Long?): Boolean {
@@ -467,7 +467,7 @@ class SharkGameActivity : BaseModuleActivity<ActivitySharkGameBinding>(), RoomGa
             }
 
             override fun getRewardLayout(): RewardLayout {
-                return viewBinding.roomNormalAnimView.rewardLayout
+                return viewBinding.roomNormalAnimView.getRewardLayout()
             }
 
             override fun getGiftAnimView(): GiftAnimPlayView {
@@ -600,14 +600,14 @@ class SharkGameActivity : BaseModuleActivity<ActivitySharkGameBinding>(), RoomGa
         // showGameView and hideGameView are mirror images. Keep the seat, ready-view and web-view
         // changes paired.
         viewBinding.roomMicView.slideOutSeats()
-        viewBinding.roomReadyView.hideReadyView()
+        viewBinding.roomReadyView.fadeOut()
         viewBinding.gameWebView.visibility = View.VISIBLE
     }
 
     // 隐藏 游戏主界面
     private fun hideGameView() {
         viewBinding.roomMicView.resetSeatPositions()
-        viewBinding.roomReadyView.showReadyView()
+        viewBinding.roomReadyView.fadeIn()
         viewBinding.gameWebView.visibility = View.INVISIBLE
     }
 
@@ -755,7 +755,7 @@ class SharkGameActivity : BaseModuleActivity<ActivitySharkGameBinding>(), RoomGa
             }
 
             override fun isGuestOnMike(userId: Long): Boolean {
-                return this@SharkGameActivity.viewBinding.roomMicView.isOnMic(userId)
+                return this@SharkGameActivity.viewBinding.roomMicView.isUserOnMic(userId)
             }
 
             override fun onAvatarClick(userId: Long) {
@@ -776,7 +776,7 @@ class SharkGameActivity : BaseModuleActivity<ActivitySharkGameBinding>(), RoomGa
 
             override fun onSitAndReady() {
                 // Seat actions are ignored while the user's own game is in progress.
-                if (this@SharkGameActivity.viewBinding.roomMicView.isSelfPlayingGame()) return
+                if (this@SharkGameActivity.viewBinding.roomMicView.selfMicStatus) return
                 this@SharkGameActivity.viewBinding.roomMicView.autoUpMic(true)
             }
 
@@ -785,7 +785,7 @@ class SharkGameActivity : BaseModuleActivity<ActivitySharkGameBinding>(), RoomGa
             }
 
             override fun onStandUp() {
-                if (this@SharkGameActivity.viewBinding.roomMicView.isSelfPlayingGame()) return
+                if (this@SharkGameActivity.viewBinding.roomMicView.selfMicStatus) return
                 // A ready user must confirm before standing. Otherwise sitAndReady runs directly.
                 if (this@SharkGameActivity.viewBinding.roomMicView.isSelfGameReady) {
                     this@SharkGameActivity.showStandUpConfirm()
@@ -795,7 +795,7 @@ class SharkGameActivity : BaseModuleActivity<ActivitySharkGameBinding>(), RoomGa
             }
 
             override fun onStartGame() {
-                if (this@SharkGameActivity.viewBinding.roomMicView.isSelfPlayingGame()) return
+                if (this@SharkGameActivity.viewBinding.roomMicView.selfMicStatus) return
                 this@SharkGameActivity.roomLoginInfo?.ddRid?.let {
                     PartyGameApi.startGame(this@SharkGameActivity, it)
                 }
@@ -900,7 +900,7 @@ class SharkGameActivity : BaseModuleActivity<ActivitySharkGameBinding>(), RoomGa
             }
 
             override fun getMicIndex(uid: Long): Int {
-                return this@SharkGameActivity.viewBinding.roomMicView.getMicIndex(uid)
+                return this@SharkGameActivity.viewBinding.roomMicView.getMicIndexByUserId(uid)
             }
 
             override fun onCustomMessage(message: JsonObject, content: CustomData) {
@@ -925,7 +925,7 @@ class SharkGameActivity : BaseModuleActivity<ActivitySharkGameBinding>(), RoomGa
             }
 
             override fun onTick() {
-                this@SharkGameActivity.viewBinding.roomMicView.refreshMic()
+                this@SharkGameActivity.viewBinding.roomMicView.refreshMicViews()
             }
 
             override fun onRoomKicked() {
@@ -938,7 +938,7 @@ class SharkGameActivity : BaseModuleActivity<ActivitySharkGameBinding>(), RoomGa
             }
 
             override fun onSerialChanged(serial: String?) {
-                this@SharkGameActivity.viewBinding.roomMicView.refreshMic()
+                this@SharkGameActivity.viewBinding.roomMicView.refreshMicViews()
                 // The mic refresh and settle data follow the new serial. Other screens are told
                 // through the app event bus.
                 this@SharkGameActivity.settleHelper.refreshSettleData(serial)
@@ -948,7 +948,7 @@ class SharkGameActivity : BaseModuleActivity<ActivitySharkGameBinding>(), RoomGa
 
             override fun onRoomClosed() {
                 // Empty announcement text adds no line.
-                val content = this@SharkGameActivity.announcementText
+                val content = this@SharkGameActivity.getAnnouncementText()
                 if (content.isNotEmpty()) {
                     this@SharkGameActivity.appendSystemMessage(content)
                 }
@@ -966,7 +966,7 @@ class SharkGameActivity : BaseModuleActivity<ActivitySharkGameBinding>(), RoomGa
             }
 
             override fun isOnSeat(userId: Long): Boolean {
-                return this@SharkGameActivity.viewBinding.roomMicView.isOnMic(userId)
+                return this@SharkGameActivity.viewBinding.roomMicView.isUserOnMic(userId)
             }
 
             override fun isMicBanned(userId: Long): Boolean {
@@ -1144,26 +1144,26 @@ class SharkGameActivity : BaseModuleActivity<ActivitySharkGameBinding>(), RoomGa
 
     override fun onPause() {
         super.onPause()
-        viewBinding.roomNormalAnimView.rewardLayout.onPause()
+        viewBinding.roomNormalAnimView.getRewardLayout().onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        viewBinding.roomNormalAnimView.rewardLayout.onResume()
+        viewBinding.roomNormalAnimView.getRewardLayout().onResume()
     }
 
     override fun onStop() {
         super.onStop()
         // The float ball is refreshed when the room leaves the foreground, as it is when room info
         // arrives.
-        GameFloatBallManager.getInstance().updateWithThrottle(force = true)
+        GameFloatBallManager.getInstance().updateWithThrottle(updateTime = true)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Teardown: event hub, animations, IM room, voice channel, then the settle helper.
         EventBus.getDefault().unregister(this)
-        viewBinding.roomNormalAnimView.rewardLayout.onDestroy()
+        viewBinding.roomNormalAnimView.getRewardLayout().onDestroy()
         viewBinding.roomMsgView.exitRoom()
         AgoraManagerV2.instance.leaveChannel()
         settleHelper.release()
@@ -1181,7 +1181,7 @@ class SharkGameActivity : BaseModuleActivity<ActivitySharkGameBinding>(), RoomGa
         return roomLoginInfo?.ddRid
     }
 
-    override fun onUserAction(userId: Long, type: Int) {
+    override fun joinWorldChannel(userId: Long, type: Int) {
         GameStartRequester.joinWorldChannel(this, userId, type)
     }
 

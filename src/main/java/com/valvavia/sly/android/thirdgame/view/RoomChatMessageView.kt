@@ -461,7 +461,7 @@ open class RoomChatMessageView @JvmOverloads constructor(
             view.roomMessageCallback?.onRoomClosed()
         }
 
-        override fun filterMessages(
+        override fun filterMessage(
             messages: List<IMMessage>,
             isIncomingMsg: Boolean
         ): List<IMMessage> {

@@ -227,9 +227,9 @@ class RoomGameBottomView @JvmOverloads constructor(
             EventReporter.trackClick(
                 ActivityUtils.getTopActivity(), null,
                 "接力房", "变声器",
-                settingPopup.effectText
+                settingPopup.getEffectText()
             )
-            GameToast.showPlainToast("已使用 ${settingPopup.effectText} 音效")
+            GameToast.showPlainToast("已使用 ${settingPopup.getEffectText()} 音效")
         }
     }
 

@@ -48,7 +48,7 @@ class RoomGlobalAnimView @JvmOverloads constructor(
         viewBinding.giftText.isSelected = true
         GlideImageLoader.instance.displayPlaceholder(context, data.giftImage, viewBinding.giftImage)
         GlideImageLoader.instance.displayPlaceholder(context, data.background, viewBinding.background)
-        viewBinding.effectView.setGiftNum(data.numEft, data.giftNum)
+        viewBinding.effectView.setNumber(data.numEft, data.giftNum)
 
         val dm = resources.displayMetrics
         // Sized by the shorter screen edge. For r = 1080: start 1053px, margin 48.6px, slide-out
@@ -98,7 +98,7 @@ class RoomGlobalAnimView @JvmOverloads constructor(
         currentAnimator = null
     }
 
-    inner class AnimListener(private val animView: LinearLayoutCompat) : AnimatorListenerAdapter() {
+    inner class AnimListener(private val animView: android.widget.LinearLayout) : AnimatorListenerAdapter() {
 
         override fun onAnimationStart(animation: Animator) {
             // Reset for reuse after a cancel. The first slideIn update moves the view to 0.975r.

@@ -149,7 +149,7 @@ class RoomInputMsgView @JvmOverloads constructor(
         KeyboardUtils.showSoftInput(viewBinding.editText)
     }
 
-    private fun clearInputText() {
+    fun clearInputText() {
         viewBinding.editText.editableText.clear()
     }
 

@@ -138,7 +138,7 @@ class RoomNormalAnimView @JvmOverloads constructor(
                 GlideImageLoader.instance
                     .displayPlaceholder(context, bean.giverAvatar, headImg)
                 GlideImageLoader.instance.displayPlaceholder(context, bean.giftImage, giftImg)
-                giftNumView?.setNum(bean.numEft, bean.theSendGiftSize)
+                giftNumView?.setNumber(bean.numEft, bean.theSendGiftSize)
                 // Seeds the running total with the first batch, so later merges in g add onto it.
                 bean.theGiftCount = bean.theSendGiftSize
                 return view
@@ -196,9 +196,9 @@ class RoomNormalAnimView @JvmOverloads constructor(
                 // Adds the new batch to the running total and stores it back. E.g. a total of 3
                 // plus a batch of 2 shows 5, and the next batch of 2 shows 7.
                 val lastGiftCount: Int = cache.theGiftCount + cache.theSendGiftSize
-                giftNumView?.setNum(cache.numEft, lastGiftCount)
+                giftNumView?.setNumber(cache.numEft, lastGiftCount)
                 GlideImageLoader.instance.displayPlaceholder(context, cache.giftImage, giftImg)
-                giftNumView?.startAnim()
+                giftNumView?.playScaleAnimation()
                 cache.theGiftCount = lastGiftCount
                 return view
             }
@@ -519,7 +519,7 @@ class RoomNormalAnimView @JvmOverloads constructor(
 
         override fun onAnimationEnd(animation: Animation?) {
             view?.visibility = View.VISIBLE
-            view?.startAnim()
+            view?.playScaleAnimation()
         }
 
         override fun onAnimationStart(animation: Animation?) {

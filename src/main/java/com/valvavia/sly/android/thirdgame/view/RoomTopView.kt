@@ -151,7 +151,7 @@ class RoomTopView @JvmOverloads constructor(
         showRoomListPopup(0)
     }
 
-    private fun updateVoiceChannel() {
+    fun updateVoiceChannel() {
         val memberCount = roomGameTopCallback?.getMemberCount() ?: 0
         // The voice channel is left when the black-list total plus members is at most 1, for
         // example 0 + 1. Otherwise it rejoins only if a channelBean exists.
@@ -200,7 +200,7 @@ class RoomTopView @JvmOverloads constructor(
         if (event is RefreshRoomListPopupEvent) {
             syncPopupState()
             // A given tabIndex selects that tab. Without one, the list is refreshed.
-            event.tabIndex?.let { roomListPopup?.selectTab(it) } ?: roomListPopup?.refreshList(true)
+            event.tabIndex?.let { roomListPopup?.refreshTab(it) } ?: roomListPopup?.refreshList(true)
         }
     }
 
@@ -246,7 +246,7 @@ class RoomTopView @JvmOverloads constructor(
                     if (uid?.toString().isBlankOrNull()) return
                     val activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity()
                     (activity as? BaseActivity)?.let { baseAct ->
-                        baseAct.showReportUserPopup(uid!!.toString())
+                        baseAct.showReportPopup(1, uid!!.toString())
                     }
                 }
             }

@@ -293,8 +293,18 @@ class ViewRoomDrawerMenu @JvmOverloads constructor(
         this.gameId = gameId
         this.gameName = gameName
         GameStartRequester.getFriendSpace(this, gameId)
-        HttpUtil.getSectionBatch(this, pageId)
+        HttpUtil.requestSection(this, pageId)
         GameStartRequester.getMoreRooms(this, ddRid, gameId)
+    }
+
+    /** Fades the blurred background in with the drawer's slide offset (0 closed .. 1 open). */
+    fun updateCompatAppearance(offset: Float) {
+        viewBinding.drawerBackground.alpha = offset
+    }
+
+    /** Back to the closed look: the background fully shown again for the next opening. */
+    fun resetCompatAppearance() {
+        viewBinding.drawerBackground.alpha = 1f
     }
 
     fun updateBackground(bitmapView: View, window: Window? = null) {

@@ -73,7 +73,7 @@ class AmwayWallView @JvmOverloads constructor(
         schedulePlay()
     }
 
-    override fun createViewBinding(
+    override fun inflateViewBinding(
         inflater: LayoutInflater,
         container: ViewGroup,
         attachToParent: Boolean

@@ -16,7 +16,7 @@ class AnnouncementView @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : VbFrameLayout<AnnouncementViewBinding>(context, attrs) {
 
-    override fun createViewBinding(
+    override fun inflateViewBinding(
         inflater: LayoutInflater,
         container: ViewGroup,
         attachToParent: Boolean
@@ -29,7 +29,7 @@ class AnnouncementView @JvmOverloads constructor(
         loadNotices()
     }
 
-    private fun loadNotices() {
+    fun loadNotices() {
         HttpUtil.requestCount(this)
     }
 

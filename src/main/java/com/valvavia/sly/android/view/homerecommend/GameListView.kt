@@ -102,7 +102,7 @@ class GameListView @JvmOverloads constructor(context: Context, attrs: AttributeS
         visibility = if (rankList?.data?.size ?: 0 > 0) View.VISIBLE else View.GONE
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup, attachToParent: Boolean): GameListViewBinding {
+    override fun inflateViewBinding(inflater: LayoutInflater, container: ViewGroup, attachToParent: Boolean): GameListViewBinding {
         return GameListViewBinding.inflate(inflater, container, attachToParent)
     }
 

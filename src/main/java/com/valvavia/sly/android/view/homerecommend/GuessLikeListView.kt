@@ -87,7 +87,7 @@ class GuessLikeListView @JvmOverloads constructor(context: Context, attrs: Attri
         visibility = if (guessList.isNotEmpty()) View.VISIBLE else View.GONE
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup, attachToParent: Boolean): GuessLikeRecommendViewBinding {
+    override fun inflateViewBinding(inflater: LayoutInflater, container: ViewGroup, attachToParent: Boolean): GuessLikeRecommendViewBinding {
         return GuessLikeRecommendViewBinding.inflate(inflater, container, attachToParent)
     }
 

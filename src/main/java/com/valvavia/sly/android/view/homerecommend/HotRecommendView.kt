@@ -30,7 +30,7 @@ class HotRecommendView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     var pageSize = 10
 
-    override fun createViewBinding(
+    override fun inflateViewBinding(
         inflater: LayoutInflater,
         container: ViewGroup,
         attachToParent: Boolean

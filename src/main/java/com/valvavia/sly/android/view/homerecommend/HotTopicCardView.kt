@@ -40,7 +40,7 @@ class HotTopicCardView : VbFrameLayout<HotTopicCardViewBinding> {
         context: Context,
     ) : this(context, null)
 
-    override fun createViewBinding(
+    override fun inflateViewBinding(
         inflater: LayoutInflater,
         container: ViewGroup,
         attachToParent: Boolean
@@ -49,7 +49,7 @@ class HotTopicCardView : VbFrameLayout<HotTopicCardViewBinding> {
     override fun initView() {
         bindLifecycle()
         viewBinding?.apply {
-            titleText.setOnClickListener(object : DebouncedClickListener() {
+            tvTitle.setOnClickListener(object : DebouncedClickListener() {
                 override fun onDebouncedClick(v: View?) {
                     val activity: Activity = ActivityUtils.getTopActivity() ?: return
                     val bundle = Bundle()
@@ -65,13 +65,13 @@ class HotTopicCardView : VbFrameLayout<HotTopicCardViewBinding> {
                             EventReporter
                                 .trackClick(
                                     ActivityUtils.getTopActivity(),
-                                    null, "主页层", viewBinding?.titleText?.text.toString(), "查看更多"
+                                    null, "主页层", viewBinding?.tvTitle?.text.toString(), "查看更多"
                                 )
                         } else if (getMShowType() == SHOW_TYPE_PARTY)
                             EventReporter
                                 .trackClick(
                                     ActivityUtils.getTopActivity(),
-                                    null, "派对主页", viewBinding?.titleText?.text.toString(), "查看更多"
+                                    null, "派对主页", viewBinding?.tvTitle?.text.toString(), "查看更多"
                                 )
                     }
                 }
@@ -87,10 +87,10 @@ class HotTopicCardView : VbFrameLayout<HotTopicCardViewBinding> {
             Log.i("HotTopicCardView", "PARTY_RECOMMEND")
             viewBinding?.rootFrame?.background =
                 resources.getDrawable(R.mipmap.party_recommand_topic_bg)
-            viewBinding?.titleText?.text = ""
+            viewBinding?.tvTitle?.text = ""
 
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-                viewBinding?.titleText?.let {
+                viewBinding?.tvTitle?.let {
                     TextViewCompat.setCompoundDrawableTintList(
                         it,
                         ColorStateList.valueOf(
@@ -103,7 +103,7 @@ class HotTopicCardView : VbFrameLayout<HotTopicCardViewBinding> {
     }
 
     fun setTitle(title: String?) {
-        viewBinding?.titleText?.text = title
+        viewBinding?.tvTitle?.text = title
     }
 
     fun setMSectionHome(sectionHome: SectionHome?) {

@@ -45,7 +45,7 @@ class MainRecommendView : VbFrameLayout<MainRecommendViewBinding> {
         bindLifecycle()
     }
 
-    override fun createViewBinding(
+    override fun inflateViewBinding(
         inflater: LayoutInflater,
         container: ViewGroup,
         attachToParent: Boolean

@@ -61,7 +61,7 @@ class MemberAreaView @JvmOverloads constructor(context: Context, attrs: Attribut
         })
     }
 
-    override fun createViewBinding(
+    override fun inflateViewBinding(
         inflater: LayoutInflater,
         container: ViewGroup,
         attachToParent: Boolean
@@ -85,7 +85,7 @@ class MemberAreaView @JvmOverloads constructor(context: Context, attrs: Attribut
                 it.isNestedScrollingEnabled = false
                 it.layoutManager = LinearLayoutManager(it.context, RecyclerView.HORIZONTAL, false)
 
-                val adapter = MemberAreaAdapter(R.layout.member_area_home_item, gameBean.games.toMutableList())
+                val adapter = MemberAreaAdapter(R.layout.member_area_home_item, gameBean.games!!.toMutableList())
                 adapter.setOnItemClickListener { adapter, view, position ->
                     onGameItemClick(
                         gameBean,

@@ -56,7 +56,7 @@ class NewGameAppointmentView @JvmOverloads constructor(
 
     }
 
-    override fun createViewBinding(
+    override fun inflateViewBinding(
         inflater: LayoutInflater,
         container: ViewGroup,
         attachToParent: Boolean

@@ -41,7 +41,7 @@ class OperationRecommendView @JvmOverloads constructor(
     }
 
     fun bindTexts(title: String?, desc: String?) {
-        viewBinding?.titleText?.text = title
+        viewBinding?.tvTitle?.text = title
         viewBinding?.descText?.text = desc
         // The description row shows only when desc is non-empty.
         viewBinding?.descText?.visibility = if (desc.isNullOrEmpty()) GONE else VISIBLE
@@ -98,7 +98,7 @@ class OperationRecommendView @JvmOverloads constructor(
                                     ActivityUtils.getTopActivity(),
                                     null,
                                     "home",
-                                    "${sectionKey}_${viewBinding?.titleText?.text}",
+                                    "${sectionKey}_${viewBinding?.tvTitle?.text}",
                                     bean.id.toString()
                                 )
                             } else if (bean.section_type == "image") {
@@ -112,7 +112,7 @@ class OperationRecommendView @JvmOverloads constructor(
                                         bean.target_type,
                                         bean.title,
                                         bean.target_value,
-                                        "${sectionKey}_${viewBinding?.titleText?.text}"
+                                        "${sectionKey}_${viewBinding?.tvTitle?.text}"
                                     )
                                 }
                             }

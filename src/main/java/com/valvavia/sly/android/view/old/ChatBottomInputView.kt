@@ -58,9 +58,9 @@ class ChatBottomInputView @JvmOverloads constructor(
     private val viewBinding: ViewChatBottomInputOldBinding =
         ViewChatBottomInputOldBinding.inflate(LayoutInflater.from(context), this)
     val btnSend: Button
-        get() = viewBinding.btnSend
+        get() = viewBinding.button
     val inputMessageEt: AitWatcherEditView
-        get() = viewBinding.inputMessageEt
+        get() = viewBinding.inputTextEdit
 
     // 当前会话类型
     private var _sessionType: SessionTypeEnum = SessionTypeEnum.P2P
@@ -108,20 +108,20 @@ class ChatBottomInputView @JvmOverloads constructor(
                 typedArray.getString(5)
             val hintTextColor =
                 typedArray.getColor(6, 0)
-            viewBinding.inputMessageEt.hint = hintText
-            viewBinding.inputMessageEt.setHintTextColor(hintTextColor)
+            viewBinding.inputTextEdit.hint = hintText
+            viewBinding.inputTextEdit.setHintTextColor(hintTextColor)
             typedArray.recycle()
         } catch (e: Exception) {
         }
     }
 
     fun hasContent(showToast: Boolean = true): Boolean {
-        val trim = viewBinding.inputMessageEt.text.toString()
+        val trim = viewBinding.inputTextEdit.text.toString()
         return !trim.isBlankOrNull()
     }
 
     private fun initListeners() {
-        viewBinding.inputMessageEt.addTextChangedListener(object : TextWatcher {
+        viewBinding.inputTextEdit.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -143,7 +143,7 @@ class ChatBottomInputView @JvmOverloads constructor(
         })
 
         // Returning false lets the EditText still handle the touch for focus and cursor placement.
-        viewBinding.inputMessageEt.setOnTouchListener { _, event ->
+        viewBinding.inputTextEdit.setOnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_DOWN) showKeyboard()
             false
         }
@@ -308,8 +308,8 @@ class ChatBottomInputView @JvmOverloads constructor(
         // Alpha 1 is the open marker read by isPanelOpen. panelVisible is set before the
         // keyboard-close callback arrives.
         viewBinding.panelView.alpha = 1.0f
-        KeyboardUtils.hideSoftInput(viewBinding.inputMessageEt)
-        viewBinding.inputMessageEt.clearFocus()
+        KeyboardUtils.hideSoftInput(viewBinding.inputTextEdit)
+        viewBinding.inputTextEdit.clearFocus()
         panelVisible = true
         mChatInputViewContact?.onLoadingChanged(true)
         // Resets every sub-panel and icon before highlighting the chosen one. PANEL_EXTRA and
@@ -364,8 +364,8 @@ class ChatBottomInputView @JvmOverloads constructor(
     }
 
     private fun showKeyboard() {
-        KeyboardUtils.showSoftInput(viewBinding.inputMessageEt)
-        viewBinding.inputMessageEt.requestFocus()
+        KeyboardUtils.showSoftInput(viewBinding.inputTextEdit)
+        viewBinding.inputTextEdit.requestFocus()
         mChatInputViewContact?.onLoadingChanged(false)
     }
 
@@ -377,7 +377,7 @@ class ChatBottomInputView @JvmOverloads constructor(
     fun hidePanel() {
         viewBinding.chatFacePreview.visibility = VISIBLE
         applyPanInputMode()
-        viewBinding.inputMessageEt.requestFocus()
+        viewBinding.inputTextEdit.requestFocus()
         viewBinding.panelView.layoutParams.height = 0
         viewBinding.panelView.requestLayout()
         mChatInputViewContact?.onLoadingChanged(false)

@@ -97,7 +97,7 @@ class ViewItemGameComment @JvmOverloads constructor(
             adapter = mAdapter
         }
         // userId is read at click time, so it is whatever the last loadData set.
-        binding.viewMore.setOnClickListener { PersonalGameCommentActivity.launcher.start(context, userId) }
+        binding.viewMore.setOnClickListener { PersonalGameCommentActivity.start(context, userId) }
     }
 
     fun loadData(mid: String?) {

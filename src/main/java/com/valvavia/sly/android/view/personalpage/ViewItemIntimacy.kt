@@ -102,7 +102,7 @@ class ViewItemIntimacy @JvmOverloads constructor(
         result.run {
             addChildClickViewIds(R.id.iv_item_image)
             setOnItemChildClickListener { _, _, position ->
-                PersonalPageActivity.launcher.start(
+                PersonalPageActivity.start(
                     this@ViewItemIntimacy.context,
                     data[position].shipUserId?.toString()
                 )

@@ -18,7 +18,7 @@ import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.JsonStringUtil
-import com.valvavia.sly.android.util.RequestLoadingView
+import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.view.SpacingDecoration
 import com.valvavia.splay.android.bean.personal.PersonalityLabelBean
 import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
@@ -31,7 +31,7 @@ class ViewItemPersonalityLabel @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet?,
     defStyleAttr: Int = 0,
-) : ConstraintLayout(context, attrs, defStyleAttr), RequestLoadingView {
+) : ConstraintLayout(context, attrs, defStyleAttr), RequestLoadingCallback {
 
     private val viewBinding: ViewPersonalPageItem2Binding =
         ViewPersonalPageItem2Binding.inflate(LayoutInflater.from(context), this)

@@ -23,7 +23,7 @@ import com.valvavia.sly.android.exception.ApiException
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.EventReporter
-import com.valvavia.sly.android.util.RequestLoadingView
+import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.view.SpacingDecoration
 
 /**
@@ -34,7 +34,7 @@ class ViewItemPlaying @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet?,
     defStyleAttr: Int = 0,
-) : ConstraintLayout(context, attrs, defStyleAttr), RequestLoadingView {
+) : ConstraintLayout(context, attrs, defStyleAttr), RequestLoadingCallback {
 
     private val viewBinding: ViewPersonalPageItemBinding =
         ViewPersonalPageItemBinding.inflate(LayoutInflater.from(context), this)

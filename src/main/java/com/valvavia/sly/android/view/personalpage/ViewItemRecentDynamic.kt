@@ -77,9 +77,9 @@ class ViewItemRecentDynamic @JvmOverloads constructor(
         with(binding) {
             mTvTitle.text = "最近动态(0)"
             mTvTips.text = "这个人很懒，最近没有发布动态~"
-            mBtnToPublish.text = "去看看"
+            tvAction.text = "去看看"
             mIvLabel.setImageResource(R.drawable.ic_empty_lh0)
-            with(mRvPhoto) {
+            with(recyclerView) {
                 layoutManager = LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false)
                 val halfSpaceWidth = SizeUtils.dp2px(12f)
                 addItemDecoration(SpacingDecoration(halfSpaceWidth))
@@ -91,10 +91,10 @@ class ViewItemRecentDynamic @JvmOverloads constructor(
                 }
             }
             mIvMore.setOnClickListener {
-                PersonalPostListActivity.launcher.start(context, userId)
+                PersonalPostListActivity.start(context, userId)
             }
-            mBtnToPublish.setOnClickListener {
-                PersonalPostListActivity.launcher.start(context, userId)
+            tvAction.setOnClickListener {
+                PersonalPostListActivity.start(context, userId)
             }
         }
     }
@@ -107,17 +107,17 @@ class ViewItemRecentDynamic @JvmOverloads constructor(
 
     fun showList() {
         with(binding) {
-            mContainerEmpty.visibility = View.GONE
-            mRvPhoto.visibility = View.VISIBLE
+            emptyLayout.visibility = View.GONE
+            recyclerView.visibility = View.VISIBLE
             mIvMore.visibility = View.VISIBLE
         }
     }
 
     fun showEmpty() {
         with(binding) {
-            mContainerEmpty.visibility = View.VISIBLE
-            mBtnToPublish.visibility = View.GONE
-            mRvPhoto.visibility = View.GONE
+            emptyLayout.visibility = View.VISIBLE
+            tvAction.visibility = View.GONE
+            recyclerView.visibility = View.GONE
             mIvMore.visibility = View.GONE
         }
     }
@@ -125,9 +125,9 @@ class ViewItemRecentDynamic @JvmOverloads constructor(
     fun showEmptyWithAction() {
         with(binding) {
             mIvMore.visibility = View.VISIBLE
-            mContainerEmpty.visibility = View.VISIBLE
-            mBtnToPublish.visibility = View.VISIBLE
-            mRvPhoto.visibility = View.GONE
+            emptyLayout.visibility = View.VISIBLE
+            tvAction.visibility = View.VISIBLE
+            recyclerView.visibility = View.GONE
         }
     }
 

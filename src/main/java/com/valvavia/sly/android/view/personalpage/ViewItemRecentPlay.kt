@@ -1,5 +1,6 @@
 package com.valvavia.sly.android.view.personalpage
 
+import com.valvavia.sly.android.adapter.RecentPlayAdapter
 import android.content.Context
 import android.os.Bundle
 import android.util.AttributeSet
@@ -50,10 +51,10 @@ class ViewItemRecentPlay @JvmOverloads constructor(
 
     init {
         with(binding) {
-            mTvTitle.text = "最近常玩"
+            tvTitle.text = "最近常玩"
             mTvTips.text = "这个人很懒，最近没有玩游戏~"
             mIvLabel.setImageResource(R.drawable.ic_empty_lh1)
-            with(mRvPhoto) {
+            with(recyclerView) {
                 layoutManager = LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false)
                 val halfSpaceWidth = SizeUtils.dp2px(12f)
                 addItemDecoration(SpacingDecoration(halfSpaceWidth))
@@ -69,17 +70,17 @@ class ViewItemRecentPlay @JvmOverloads constructor(
 
     fun showList() {
         with(binding) {
-            mContainerEmpty.visibility = View.GONE
-            mRvPhoto.visibility = View.VISIBLE
-            mIvMore.visibility = View.VISIBLE
+            emptyLayout.visibility = View.GONE
+            recyclerView.visibility = View.VISIBLE
+            viewMore.visibility = View.VISIBLE
         }
     }
 
     fun showEmpty() {
         with(binding) {
-            mContainerEmpty.visibility = View.VISIBLE
-            mRvPhoto.visibility = View.GONE
-            mIvMore.visibility = View.GONE
+            emptyLayout.visibility = View.VISIBLE
+            recyclerView.visibility = View.GONE
+            viewMore.visibility = View.GONE
         }
     }
 

@@ -171,7 +171,7 @@ class MemberExpireWork(c: Context, wp: WorkerParameters) :
                     act, applyMemberFlags(memberExpireBean.expireType, liveHomeMemberBean?.data)
                 ).apply {
                     this.mLastDays = result.second
-                    this.mCallback = callback@{
+                    this.mCallback = androidx.core.util.Consumer<Any> callback@{
                         if (it == false) {
                             //记录当天关闭弹窗的时间
                             val preferenceHelper = CacheDiskUtils.getInstance()

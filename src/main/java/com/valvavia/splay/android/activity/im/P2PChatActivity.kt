@@ -26,7 +26,7 @@ class P2PChatActivity: IMChatActivity<ActivityImChatBinding>() {
 
         // The fragment gets every extra written by the start methods below, so the KEY_ constants
         // must match what it reads.
-        val fragment = P2PChatFragment.create(intent.extras)
+        val fragment = P2PChatFragment.createFragment(intent.extras)
         supportFragmentManager.beginTransaction().apply {
             replace(R.id.container, fragment, mTag)
             commitAllowingStateLoss()

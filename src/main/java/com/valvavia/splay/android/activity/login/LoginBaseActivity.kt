@@ -56,6 +56,27 @@ abstract class LoginBaseActivity : VbBaseActivity<ActivityLoginBaseBinding>() {
          * */
         var phoneNumber = ""
 
+        /** 当前登录场景：手机号 1，第三方 2，一键登录 3，密码 4 */
+        var currentScene = 0
+
+        fun setLoginScene(scene: Int) {
+            currentScene = scene
+        }
+
+        /** 一键登录取号返回的脱敏手机号 */
+        var maskedPhone: String? = null
+
+        fun setSecurityPhone(phone: String?) {
+            maskedPhone = phone
+        }
+
+        /** 验证码位数 */
+        var verifyCodeLength = 6
+
+        fun setCodeLength(length: Int) {
+            verifyCodeLength = length
+        }
+
         /**重置登录缓存信息*/
         fun reset() {
             loginType = 6
@@ -483,7 +504,7 @@ abstract class LoginBaseActivity : VbBaseActivity<ActivityLoginBaseBinding>() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode == Activity.RESULT_OK && requestCode == BindPhoneAfterThirdLoginActivity.requestCode()) {
+        if (resultCode == Activity.RESULT_OK && requestCode == BindPhoneAfterThirdLoginActivity.getRequestCode()) {
             finish()
         }
     }
@@ -606,7 +627,7 @@ abstract class LoginBaseActivity : VbBaseActivity<ActivityLoginBaseBinding>() {
 
     @Throws(JSONException::class)
     fun jumpPasswordEnter() {
-        LoginPasswordActivity.start(this)
+        LoginPasswordActivity.open(this)
     }
 
     /**
@@ -619,7 +640,7 @@ abstract class LoginBaseActivity : VbBaseActivity<ActivityLoginBaseBinding>() {
     }
 
     fun loginWithDelay() {
-        mLoginHelper.startLoginDelayed(delayMillis = 1000L)
+        mLoginHelper.oneLoginRequestToken(delay = 1000L)
     }
 
     private fun onBackClick(v: View?) {
@@ -636,7 +657,7 @@ abstract class LoginBaseActivity : VbBaseActivity<ActivityLoginBaseBinding>() {
     }
 
     private fun openUserAgreement(v: View?) {
-        WebViewActivity.launch(
+        WebViewActivity.start(
             this,
             HttpUtil.buildCommonH5Url("/agreement"),
             resources.getString(R.string.agreement_title)
@@ -644,7 +665,7 @@ abstract class LoginBaseActivity : VbBaseActivity<ActivityLoginBaseBinding>() {
     }
 
     private fun openPrivacyPolicy(v: View?) {
-        WebViewActivity.launch(
+        WebViewActivity.start(
             this,
             HttpUtil.buildCommonH5Url("/agreement/privacy"),
             resources.getString(R.string.privacy_title)
@@ -652,7 +673,7 @@ abstract class LoginBaseActivity : VbBaseActivity<ActivityLoginBaseBinding>() {
     }
 
     private fun openUserCenterAgreement(v: View?) {
-        WebViewActivity.launch(
+        WebViewActivity.start(
             this,
             "",
             resources.getString(R.string.st_user_center_xy)

@@ -44,7 +44,7 @@ class LoginCodeActivity : LoginBaseActivity() {
             mLoginHelper.sendLoginCode(
                 phoneNumber,
                 false,
-                agreementCheckAction
+                showAgreementAlertBeforeRequestCode
             )
         } else {
             // Resume from the last send instead of restarting at 60. Adding 500 rounds to the
@@ -163,7 +163,7 @@ class LoginCodeActivity : LoginBaseActivity() {
                     mLoginHelper.sendLoginCode(
                         phoneNumber,
                         true,
-                        agreementCheckAction
+                        showAgreementAlertBeforeRequestCode
                     )
                 }
             }

@@ -53,10 +53,10 @@ class LoginPasswordActivity : LoginBaseActivity() {
     override fun initView() {
         super.initView()
 
-        setMTag("LoginPasswordActivity")
+        mTag = "LoginPasswordActivity"
 
 
-        setupTopBar(null, null)
+        setupToolbar(null, null)
 
         //设置底部按钮
         setupBottomButtons(
@@ -104,7 +104,7 @@ class LoginPasswordActivity : LoginBaseActivity() {
         //忘记密码
         contentBinding?.forgetPasswordText?.setOnClickListener(object : DebouncedClickListener(){
             override fun onDebouncedClick(view: View?) {
-                ForgetPasswordActivity.open(this@LoginPasswordActivity)
+                ForgetPasswordActivity.start(this@LoginPasswordActivity)
 
                 //埋点 密码登录_忘记密码点击
                 EventReporter.trackClick(this@LoginPasswordActivity, view, "密码登录", getString(R.string.forget_password), "忘记密码")
@@ -158,7 +158,7 @@ class LoginPasswordActivity : LoginBaseActivity() {
         extraInt = 60 - ((System.currentTimeMillis() - lastTimestamp + 500) / 1000).toInt()
         if (extraInt <= 0) {
             //发送验证码
-            mLoginHelper.sendLoginCode(phoneNumber, action = agreementCheckAction)
+            mLoginHelper.sendLoginCode(phoneNumber, action = showAgreementAlertBeforeRequestCode)
         } else {
             //跳转到输入验证码页面
             jumpCodeEnter(true)
@@ -190,7 +190,7 @@ class LoginPasswordActivity : LoginBaseActivity() {
                 when(msg.data){
                     2 -> {
 
-                        mLoginHelper.sendLoginCode(phoneNumber, true, agreementCheckAction)
+                        mLoginHelper.sendLoginCode(phoneNumber, true, showAgreementAlertBeforeRequestCode)
                     }
                     3 -> {
                         mLoginHelper.loginByPhonePassword(contentBinding?.secondPasswordEdit?.text?.toString(), contentBinding?.passwordEdit?.text?.toString(), true)

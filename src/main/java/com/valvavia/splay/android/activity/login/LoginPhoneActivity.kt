@@ -48,7 +48,7 @@ class LoginPhoneActivity : LoginBaseActivity() {
             if (remainSec <= 0) {
                 // A new code is requested only once the 60 s cooldown has fully passed. Otherwise
                 // the remaining seconds in extraInt resume the countdown.
-                mLoginHelper.sendLoginCode(phoneNumber, callback = agreementCheckAction)
+                mLoginHelper.sendLoginCode(phoneNumber, action = showAgreementAlertBeforeRequestCode)
             } else {
                 startCountdown()
             }
@@ -59,11 +59,11 @@ class LoginPhoneActivity : LoginBaseActivity() {
         super.initView()
         // needShowBack defaults to false when the page was not opened through start.
         setupToolbar(null, null, intent.getBooleanExtra("needShowBack", false))
-        setupBottomButtons(
-            canLoginByWechat = true,
-            canLoginByQq = true,
-            canLoginByAccount = false,
-            canLoginByMobile = true,
+        setupBottom(
+            showWx = true,
+            showQq = true,
+            showPassword = false,
+            showCode = true,
         )
     }
 
@@ -168,7 +168,7 @@ class LoginPhoneActivity : LoginBaseActivity() {
                 // The event reaches every open login page. Only the page in the foreground acts,
                 // and only when data is 2.
                 if (eventMessage.data == 2 && isForeground) {
-                    mLoginHelper.requestLogin(binding?.phoneEdit?.text?.toString(), true, agreementCheckAction)
+                    mLoginHelper.requestLogin(binding?.phoneEdit?.text?.toString(), true, showAgreementAlertBeforeRequestCode)
                 }
             }
             "EVENT_REQUEST_CODE" -> {

@@ -42,11 +42,11 @@ class LoginThirdActivity : LoginBaseActivity() {
         setupToolbar(R.mipmap.icon_close_02, null)
         // WeChat and QQ are off in the bottom bar because this page has its own wxLoginLayout and
         // qqLoginLayout for them.
-        setupBottomButtons(
-            canLoginByWechat = false,
-            canLoginByQq = false,
-            canLoginByAccount = true,
-            canLoginByMobile = true,
+        setupBottom(
+            showWx = false,
+            showQq = false,
+            showPassword = true,
+            showCode = true,
         )
     }
 
@@ -57,11 +57,11 @@ class LoginThirdActivity : LoginBaseActivity() {
     override fun applyEvent() {
         super.applyEvent()
         binding?.wxLoginLayout?.setOnClickListener {
-            startWechatLogin()
+            jumpWeChatLogin()
             EventReporter.trackClick(this@LoginThirdActivity, it, "第三方登录", "微信登录", "微信登录")
         }
         binding?.qqLoginLayout?.setOnClickListener {
-            startQqLogin()
+            jumpQQLogin()
             EventReporter.trackClick(this@LoginThirdActivity, it, "第三方登录", "QQ登录", "QQ登录")
         }
     }

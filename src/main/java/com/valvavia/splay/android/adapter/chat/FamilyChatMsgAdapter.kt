@@ -93,7 +93,7 @@ import kotlin.math.max
 class FamilyChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
     BaseMessageAdapter(layoutResId, data) {
 
-    private var familyInfo: FamilyBean? = null//家族本身信息
+    var familyInfo: FamilyBean? = null//家族本身信息
 
     private var displayMode = 1
 
@@ -178,7 +178,7 @@ class FamilyChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
     fun bindAudioMessage(baseViewHolder: BaseViewHolder, item: IMMessage) {
         val audioAttachment = item.attachment as AudioAttachment
         val duration: Long = audioAttachment.duration
-        val timeString = TimeUtil2.toSeconds(duration)
+        val timeString = TimeUtil2.millisToSeconds(duration)
         baseViewHolder.setText(R.id.tv_audio_time, "$timeString")
         if (item.status == MsgStatusEnum.read) {
             baseViewHolder.setGone(R.id.view_red_dot, true)
@@ -193,7 +193,7 @@ class FamilyChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
         }
         val audioItemView: View = baseViewHolder.getView(R.id.audio_item)
         val layoutParams = audioItemView.layoutParams
-        layoutParams.width = getAudioItemWidth(timeString.toInt())
+        layoutParams.width = calculateAudioItemWidth(timeString.toInt())
         audioItemView.layoutParams = layoutParams
         audioItemView.setOnClickListener {
             AudioPlayHelper.getInstance().playAudio(item, object : AudioPlayHelper.AudioPlayCallback {
@@ -234,7 +234,7 @@ class FamilyChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
         }
     }
 
-    override fun convert(baseViewHolder: BaseViewHolder, e: IMMessage?) {
+    override fun convert(baseViewHolder: BaseViewHolder, e: IMMessage) {
         if(e == null){
             return
         }
@@ -242,7 +242,7 @@ class FamilyChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
         val ll_user_info_top = baseViewHolder.getViewOrNull<LinearLayout>(R.id.ll_user_info_top)
         val ll_user_msg_container = baseViewHolder.getViewOrNull<LinearLayout>(R.id.ll_user_msg_container)
 
-        if (isLeftMessage(e)) {
+        if (isIncoming(e)) {
             baseViewHolder.getView<Avatar>(R.id.message_item_avater_left).visibility = View.VISIBLE
             baseViewHolder.getView<Avatar>(R.id.message_item_avater_right).visibility = View.GONE
             tv_text_msg_body?.background = ContextCompat.getDrawable(
@@ -254,10 +254,10 @@ class FamilyChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
                 )
             )
             if (ll_user_info_top != null) {
-                ViewUtils.setLayoutGravity(ll_user_info_top, Gravity.START)
+                ViewUtils.setGravity(ll_user_info_top, Gravity.START)
             }
             if (ll_user_msg_container != null) {
-                ViewUtils.setLayoutGravity(ll_user_msg_container, Gravity.START)
+                ViewUtils.setGravity(ll_user_msg_container, Gravity.START)
             }
         } else { //自己的消息
             baseViewHolder.getView<Avatar>(R.id.message_item_avater_left).visibility = View.GONE
@@ -272,10 +272,10 @@ class FamilyChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
             )
             //把头像和消息容器靠右对齐
             if (ll_user_info_top != null) {
-                ViewUtils.setLayoutGravity(ll_user_info_top, Gravity.END)
+                ViewUtils.setGravity(ll_user_info_top, Gravity.END)
             }
             if (ll_user_msg_container != null) {
-                ViewUtils.setLayoutGravity(ll_user_msg_container, Gravity.END)
+                ViewUtils.setGravity(ll_user_msg_container, Gravity.END)
             }
         }
         ll_user_info_top?.visibility = View.VISIBLE
@@ -509,7 +509,7 @@ class FamilyChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
                 edtVb.visibility = View.GONE
                 edtVb.removeJavascriptInterface("android")
                 edtVb.addJavascriptInterface(
-                    BaseMessageAdapter.JsBridge(context as SlyActivity, edtVb, ivVbArea),
+                    JsBridge(context as SlyActivity, edtVb, ivVbArea),
                     "android"
                 )
                 //默认进行网页展示
@@ -522,21 +522,21 @@ class FamilyChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
                 baseViewHolder.getView<PartyGameInviteMsgView>(R.id.view_game_invite)
                     .bind(e, uuidSet)
                 baseViewHolder.getView<View>(R.id.tv_invite_agree).setOnClickListener {
-                    getMessageListener()?.onInviteAgree(e)
+                    clickListener?.onDataFirst(e)
                 }
                 baseViewHolder.getView<View>(R.id.tv_invite_refuse).setOnClickListener {
-                    getMessageListener()?.onInviteRefuse(e)
+                    clickListener?.onDataFourth(e)
                 }
                 baseViewHolder.getView<View>(R.id.tv_status_btn).setOnClickListener {
-                    getMessageListener()?.onInviteStatusClick(e)
+                    clickListener?.onDataFifth(e)
                 }
             } else if (attachment is PersonalCardAttachment) {
                 //个人名片
                 (baseViewHolder.getView<ViewStub>(R.id.view_stub_personal_card)).visibility = View.VISIBLE
                 val viewPersonalCard = baseViewHolder.getView<PersonalCardMsgView>(R.id.view_personal_card)
-                viewPersonalCard.bind(e)
+                viewPersonalCard.bindMessage(e)
                 viewPersonalCard.setOnClickListener {
-                    getMessageListener()?.onPersonalCardClick(e)
+                    clickListener?.onDataSeventh(e)
                 }
             } else if (attachment is GiftBegShareAttachment) { //礼物索要分享
                 baseViewHolder.getView<LinearLayout>(R.id.ll_share_card_msg_body).visibility = View.VISIBLE
@@ -551,7 +551,7 @@ class FamilyChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
                 )
                 baseViewHolder.getView<LinearLayout>(R.id.ll_share_card_msg_body)
                     .setOnClickListener {
-                        getMessageListener()?.onGiftBegClick(e)
+                        clickListener?.onDataTwelfth(e)
                     }
             } else if (attachment is VoiceRoomInviteAttachment) { //语音房邀请卡片
                 bindVoiceRoomInvite(baseViewHolder, attachment)
@@ -572,7 +572,7 @@ class FamilyChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
         }
 
         //处理时间显示,判断是否需要显示时间
-        if (isShowTime(e)) {
+        if (isMarked(e)) {
             baseViewHolder.getView<TextView>(R.id.message_item_time).visibility = View.VISIBLE
             baseViewHolder.setText(
                 R.id.message_item_time, AppUtil.formatChatTime(TimeUtil.convertTime(e.time))
@@ -748,7 +748,7 @@ class FamilyChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
         baseViewHolder.getView<ImageView>(R.id.message_item_alert).setOnClickListener(object :
             DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
-                getMessageListener()?.onResendMessage(e)
+                clickListener?.onDataEleventh(e)
             }
         })
         //===隐藏和显示头部信息===
@@ -943,7 +943,7 @@ class FamilyChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
         }
         holder.getView<ViewGroup>(R.id.card_item).setOnClickListener {
             if (DictConfigProvider.isGameSupported(attachment.gameCode)) {
-                getMessageListener()?.onEnterVoiceRoom(attachment.roomId)
+                clickListener?.onStringSecond(attachment.roomId)
             }
         }
     }
@@ -997,7 +997,7 @@ class FamilyChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
         PersonalPageActivity.start(context as Activity, userid)
     }
 
-    override fun onDressListResult(response: ResponseItem<List<Dress>>?, position: Long, flag: Int) {
+    fun onDressListResult(response: ResponseItem<List<Dress>>?, position: Long, flag: Int) {
         if (response != null) {
             val data = response.data
             if (data != null) {

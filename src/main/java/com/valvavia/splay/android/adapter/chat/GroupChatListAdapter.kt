@@ -1,5 +1,6 @@
 package com.valvavia.splay.android.adapter.chat
 
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 import android.graphics.Color
 import android.text.TextUtils
 import android.view.View
@@ -57,7 +58,7 @@ class GroupChatListAdapter(layoutResId: Int, data: MutableList<GroupChatBean>?) 
             }
         }
         holder.getViewOrNull<TextView>(com.valvavia.sly.android.R.id.title)?.apply {
-            text = item.showGroupName
+            text = item.getShowGroupName()
         }
         holder.getViewOrNull<TextView>(R.id.num)?.apply {
             text = "(${item.population})"
@@ -84,7 +85,7 @@ class GroupChatListAdapter(layoutResId: Int, data: MutableList<GroupChatBean>?) 
         }
         holder.getViewOrNull<TextView>(R.id.des)?.apply {
             text = item.intro
-            isVisible = !JsonStringUtil.isNullOrBlankOrNull(item.intro)
+            isVisible = !item.intro.isBlankOrNull()
         }
         holder.getViewOrNull<TextView>(R.id.action_btn)?.apply {
             val status = item.joinStatus
@@ -99,7 +100,7 @@ class GroupChatListAdapter(layoutResId: Int, data: MutableList<GroupChatBean>?) 
                     else -> ""
                 }
                 // The button is hidden for status -1 or when no label exists for the status.
-                isVisible = status != -1 && !JsonStringUtil.isNullOrBlankOrNull(text)
+                isVisible = status != -1 && !text.isBlankOrNull()
                 if (viewMode == 1) {
                     when (status) {
                         0 -> {

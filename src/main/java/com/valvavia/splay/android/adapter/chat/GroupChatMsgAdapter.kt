@@ -106,7 +106,7 @@ class GroupChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) : Base
     // 防止无限循环请求
     private val requestCounts = mutableMapOf<Long, Int>()
 
-    override fun onDressLoaded(item: ResponseItem<List<Dress>>?, position: Long, extra: Int) {
+    fun onDressLoaded(item: ResponseItem<List<Dress>>?, position: Long, extra: Int) {
         item?.data?.forEach { dress ->
             SlyActivity.getDressUrls().put(dress.id, dress.url)
         }
@@ -125,7 +125,7 @@ class GroupChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) : Base
         this@GroupChatMsgAdapter.notifyDataSetChanged()
     }
 
-    override fun convert(holder: BaseViewHolder, item: IMMessage?) {
+    override fun convert(holder: BaseViewHolder, item: IMMessage) {
         if (item == null) return
         val tvTextBody = holder.getViewOrNull<TextView>(R.id.tv_text_msg_body)
         val llTopHint = holder.getViewOrNull<LinearLayout>(R.id.ll_user_info_top)
@@ -317,9 +317,9 @@ class GroupChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) : Base
                             tvTinyDesc,
                             contentFirst
                         )
-                        AitSpanUtils.Companion.linkifyAitText(
+                        AitSpanUtils.parseAitText(
                             tvTinyDesc,
-                            aitColor = tvTinyDesc.resources.getColor(R.color.ait_my_color)
+                            aitHighLightColor = tvTinyDesc.resources.getColor(R.color.ait_my_color)
                         )
                         FaceSpanUtil.parseGifText(
                             tvTinyDesc,
@@ -383,7 +383,7 @@ class GroupChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) : Base
                 richEditor.visibility = View.GONE
                 richEditor.removeJavascriptInterface("android")
                 richEditor.addJavascriptInterface(
-                    BaseMessageAdapter.JsBridge(context as SlyActivity, richEditor, ivVbArea),
+                    JsBridge(context as SlyActivity, richEditor, ivVbArea),
                     "android"
                 )
                 richEditor.setLoadURL(
@@ -395,20 +395,20 @@ class GroupChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) : Base
                     holder.getView<PartyGameInviteMsgView>(R.id.view_game_invite)
                 partyGameInviteMsgView.bindMessage(item, currentText)
                 holder.getView<View>(R.id.tv_invite_agree).setOnClickListener {
-                    dataClickTarget?.onInviteAgree(item)
+                    clickListener?.onDataFirst(item)
                 }
                 holder.getView<View>(R.id.tv_invite_refuse).setOnClickListener {
-                    dataClickTarget?.onInviteRefuse(item)
+                    clickListener?.onDataFourth(item)
                 }
                 holder.getView<View>(R.id.tv_status_btn).setOnClickListener {
-                    dataClickTarget?.onInviteStatusClick(item)
+                    clickListener?.onDataFifth(item)
                 }
             }else if (attachment is PersonalCardAttachment) {
                 holder.getView<View>(R.id.view_stub_personal_card).visibility = View.VISIBLE
                 val personalCardMsgView =
                     holder.getView<PersonalCardMsgView>(R.id.view_personal_card)
                 personalCardMsgView.bindMessage(item)
-                personalCardMsgView.setOnClickListener { dataClickTarget?.onPersonalCardClick(item) }
+                personalCardMsgView.setOnClickListener { clickListener?.onDataSeventh(item) }
 
             } else if (attachment is GiftBegShareAttachment) {
                 holder.getView<View>(R.id.ll_share_card_msg_body).visibility = View.VISIBLE
@@ -422,7 +422,7 @@ class GroupChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) : Base
                     holder.getView(R.id.iv_share_card_image)
                 )
                 holder.getView<View>(R.id.ll_share_card_msg_body)
-                    .setOnClickListener { dataClickTarget?.onGiftBegClick(item) }
+                    .setOnClickListener { clickListener?.onDataTwelfth(item) }
             } else if (attachment is VoiceRoomInviteAttachment) {
                 bindVoiceRoomInvite(holder, attachment)
             } else {
@@ -630,7 +630,7 @@ class GroupChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) : Base
         }
         holder.getView<View>(R.id.message_item_alert).setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
-                dataClickTarget?.onResendMessage(item)
+                clickListener?.onDataEleventh(item)
             }
         })
         // 处理topHint
@@ -717,7 +717,7 @@ class GroupChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) : Base
     private fun bindAudioMessage(holder: BaseViewHolder, item: IMMessage) {
         val ac = item.attachment as AudioAttachment
         val duration = ac.duration
-        val s = TimeUtil2.helper.toSeconds(duration)
+        val s = TimeUtil2.millisToSeconds(duration)
         holder.setText(R.id.tv_audio_time, "$s")
         if (item.status == MsgStatusEnum.read) {
             holder.setGone(R.id.view_red_dot, true)
@@ -761,7 +761,7 @@ class GroupChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) : Base
                         }
                     }
 
-                    override fun onPlayStop(current: IMMessage?) {
+                    override fun onPlayEnd(current: IMMessage?) {
                         if (item.isTheSame(current)) {
                             GlideImageLoader.instance.displayResource(
                                 context,
@@ -803,7 +803,7 @@ class GroupChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) : Base
                     when (view.id) {
                         R.id.ll_copy_bottom -> {
                             // 在此处理“复制”逻辑
-                            dataClickTarget?.onCopyMessage(message)
+                            clickListener?.onDataSecond(message)
                         }
                     }
                 }
@@ -1003,7 +1003,7 @@ class GroupChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) : Base
         holder.getView<ViewGroup>(R.id.card_item).setOnClickListener {
             if (DictConfigProvider.instance.isValidGameCode(attachment.gameCode)) {
                 // 调用加入语音房接口
-                dataClickTarget?.onJoinVoiceRoom(attachment.roomId)
+                clickListener?.onStringSecond(attachment.roomId)
             }
         }
 

@@ -35,14 +35,14 @@ class ShowMessageBuilder(
         activity?.jumpTo(
             19,
             Bundle().apply {
-                putString("groupChatId", adapter.k())
+                putString("groupChatId", adapter.familyInfo?.groupChatNo)
                 putInt("type", 1)
             }
         )
     }
 
     private fun onMemberClick(adapter: FamilyChatMsgAdapter, memberId: String, view: View) {
-        adapter.openPersonalPageOf(memberId)
+        adapter.openPersonalPage(memberId)
     }
 
     override fun invoke(userDBInfos: List<UserProfileDBInfo>) {
@@ -53,7 +53,7 @@ class ShowMessageBuilder(
             SpanUtils.with(tvContent)
                 .append("你创建了家族，快去 ")
                 .append("拉人加入吧～")
-                .setClickSpan(adapter.getContextOf().resources.getColor(R.color.comment_user),
+                .setClickSpan(adapter.context.resources.getColor(R.color.comment_user),
                     false) { view -> openFamilyDetail(adapter, view) }
                 .create()
         } else {
@@ -75,7 +75,7 @@ class ShowMessageBuilder(
                 ) ?: member
                 spanUtils.append(displayName)
                     .setClickSpan(
-                        adapter.getContextOf().resources.getColor(R.color.comment_user),
+                        adapter.context.resources.getColor(R.color.comment_user),
                         false
                     ) { view -> onMemberClick(adapter, member, view) }
                 // For members A, B, C this gives "A 邀请你和 B" + divider + "C 加入了家族". The divider

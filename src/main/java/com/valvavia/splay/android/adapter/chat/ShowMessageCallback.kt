@@ -32,7 +32,7 @@ internal class ShowMessageCallback(private val uids:List<String>,
                                 if(it is SlyActivity) {
                                     val REQUEST_ADD = 12
                                     val  bundle = Bundle()
-                                    bundle.putString("groupChatId", adapter.getGroupChatId())
+                                    bundle.putString("groupChatId", adapter.familyInfo?.groupChatNo)
                                     bundle.putInt("type", 1)
                                     bundle.putString("groupChatDetail", GsonUtils.toJson(adapter.getGroupChatBean()))
                                     it.jumpTo(
@@ -55,7 +55,7 @@ internal class ShowMessageCallback(private val uids:List<String>,
                     val name = RemarkDBManager.getInstance()?.getDisplayName(uidLong, userDBInfos.firstOrNull { uidLong!=null&&it.userid== uidLong }?.displayName) ?: uid
                     spanUtils.append(name)
                             .setClickSpan(it1.context.resources.getColor(R.color.comment_user),false,
-                                    { _: View? -> adapter.openPersonalPagePublic(uid) })
+                                    { _: View? -> adapter.openPersonalPage(uid) })
                     // The invite phrase follows the first name and the divider follows each middle
                     // name. The last name gets neither, so A, B, C reads "A 邀请你和 B<divider>C
                     // 加入了群聊".

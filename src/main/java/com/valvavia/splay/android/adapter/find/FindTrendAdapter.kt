@@ -43,7 +43,7 @@ class FindTrendAdapter(private val loc: Int = 0) :
                     item.star_num,
                     item.share_num,
                     item.stared,
-                    user = user,
+                    userFollowAndPlayGame = user,
                   status =  item.status
                 ), mOnTrendListener
             )
@@ -71,7 +71,7 @@ class FindTrendAdapter(private val loc: Int = 0) :
                     item.share_num,
                     item.stared,
                     item.top ?: 0,
-                    user = followUsers?.firstOrNull { it.userId == item.user_id },
+                    userFollowAndPlayGame = followUsers?.firstOrNull { it.userId == item.user_id },
                     status =  item.status
                 ),
                 isTop,

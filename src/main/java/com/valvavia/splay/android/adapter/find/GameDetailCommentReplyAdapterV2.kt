@@ -46,7 +46,7 @@ class GameDetailCommentReplyAdapterV2(
      */
     override fun convert(holder: BaseViewHolder, dataBean: GameCommentReplyListBean.CommentBean) {
         // 加载用户资料后刷新头像、昵称、性别、等级和徽章
-        UserProfileUtil.getInstance().loadProfileWithDefaults(
+        UserProfileUtil.getInstance().loadProfile(
             dataBean.user?.id ?: 0L
         ) { profile ->
                 GlideImageLoader.instance.displayPlaceholder(
@@ -207,8 +207,8 @@ class GameDetailCommentReplyAdapterV2(
                 ContentFormatter.format(dataBean.content)
             this.text = processedContent
             // 处理@用户和表情
-            AitSpanUtils.applyAitSpan(this)
-            FaceSpanUtil.applyFaceSpan(this, FaceSpanUtil.getFaceSize())
+            AitSpanUtils.parseAitText(this)
+            FaceSpanUtil.parseGifText(this, FaceSpanUtil.FACE_SIZE_SMALL_22)
             setOnClickListener(object : DebouncedClickListener() {
                 override fun onDebouncedClick(view: View?) {
                     // A tap on the text is forwarded to the row, so it starts a reply just like

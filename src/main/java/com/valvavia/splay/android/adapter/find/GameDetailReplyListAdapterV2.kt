@@ -191,18 +191,18 @@ class GameDetailReplyListAdapterV2(
                     text = ContentFormatter.format(item.content)
                     // Span passes run after the text is assigned, because they read the text from
                     // the view.
-                    AitSpanUtils.applyAitSpan(this)
+                    AitSpanUtils.parseAitText(this)
                     FaceSpanUtil
-                        .applyFaceSpan(this, FaceSpanUtil.faceSizeSmall22Value)
+                        .parseGifText(this, FaceSpanUtil.FACE_SIZE_SMALL_22)
                 } else {
                     UserProfileUtil.getInstance().loadProfile(item.replied_user?.id ?: 0) {
                         text =
                             "回复 ${it.displayName}" + "：" + ContentFormatter.format(item.content)
 
-                        AitSpanUtils.applyAitSpan(this)
-                        FaceSpanUtil.applyFaceSpan(
+                        AitSpanUtils.parseAitText(this)
+                        FaceSpanUtil.parseGifText(
                             this,
-                            FaceSpanUtil.faceSizeSmall22Value
+                            FaceSpanUtil.FACE_SIZE_SMALL_22
                         )
 
                     }

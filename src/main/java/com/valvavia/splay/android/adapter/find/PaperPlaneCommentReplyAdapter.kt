@@ -118,8 +118,8 @@ class PaperPlaneCommentReplyAdapter(layoutResId: Int, data: MutableList<CommentB
 
         baseViewHolder.getViewOrNull<TextView>(R.id.content_tv)?.apply {
             text = ContentFormatter.format(dataBean.content)
-            AitSpanUtils.linkifyAitText(this)
-            FaceSpanUtil.parseGifText(this, FaceSpanUtil.FaceSizeSmall22)
+            AitSpanUtils.parseAitText(this)
+            FaceSpanUtil.parseGifText(this, FaceSpanUtil.FACE_SIZE_SMALL_22)
             // The TextView would otherwise take the tap itself. Forwarding it makes a content tap
             // act like a row tap.
             setOnClickListener(ItemViewClickListener(baseViewHolder))

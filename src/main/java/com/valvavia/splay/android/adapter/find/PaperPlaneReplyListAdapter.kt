@@ -71,7 +71,7 @@ class PaperPlaneReplyListAdapter(
         tvMore?.visibility = View.GONE
         // Only the first match is used. If nothing is found, the avatar and nickname are not set
         // here.
-        AnonymityInfoDbHelper.findAllByIdCodes(
+        AnonymityInfoDbHelper.requestDataByIdCodes(
             listOf(dataBean.user_anon_id.toString())
         ){
             if (!it.isNullOrEmpty()) {
@@ -88,7 +88,7 @@ class PaperPlaneReplyListAdapter(
         // A value above 0 means this reply answers another user. Otherwise the reply-to label is
         // hidden, so a reused holder does not keep an old name.
         if (dataBean.reply_user_anon_id>0) {
-            AnonymityInfoDbHelper.findAllByIdCodes(
+            AnonymityInfoDbHelper.requestDataByIdCodes(
                 listOf(dataBean.reply_user_anon_id.toString())
             ) {
                 if (!it.isNullOrEmpty()) {

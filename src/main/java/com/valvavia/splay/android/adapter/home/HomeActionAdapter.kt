@@ -69,11 +69,11 @@ class HomeActionAdapter(
             if (TextUtils.equals(des.resources.getString(R.string.main_top_activity), item.name)) {
                 val size = SizeUtils.dp2px(17f)
                 ViewUtils.setSize(des, size, size)
-                with(ViewUtils) { des.setMargins(top = -SizeUtils.dp2px(5f), right = -SizeUtils.dp2px(2f)) }
+                ViewUtils.setMargins(des, top = -SizeUtils.dp2px(5f), end = -SizeUtils.dp2px(2f))
                 AnimUtil.playFromResId(des, R.drawable.ic_main_top_activity_get)
             } else {
                 ViewUtils.setSize(des, WRAP_CONTENT, WRAP_CONTENT)
-                with(ViewUtils) { des.setMargins(top = -SizeUtils.dp2px(1f), right = -SizeUtils.dp2px(3f)) }
+                ViewUtils.setMargins(des, top = -SizeUtils.dp2px(1f), end = -SizeUtils.dp2px(3f))
                 des.setImageResource(R.drawable.ic_main_top_new)
             }
         } else if (des != null) {

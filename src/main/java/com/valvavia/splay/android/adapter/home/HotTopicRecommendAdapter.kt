@@ -20,7 +20,7 @@ class HotTopicRecommendAdapter(layoutResId: Int, list: MutableList<List<TopicHot
         baseViewHolder: BaseViewHolder,
         dataBean: List<TopicHotListBean.DataBean>
     ) {
-        ViewUtils.resizeByScreen(baseViewHolder.itemView, 0.7f, ViewUtils.minEdge, 0.78571427f, false)
+        ViewUtils.setSizeByDoubleRatio(baseViewHolder.itemView, 0.7f, ViewUtils.minEdge, 0.78571427f, false)
         val recyclerView = baseViewHolder.getView<RecyclerView>(R.id.item_rv)
         recyclerView.setHasFixedSize(true)
         recyclerView.isNestedScrollingEnabled = false

@@ -33,12 +33,12 @@ class PartyFriendListAdapter(var horizontal: Boolean = false) :
         dataBean: PartyFriendListBean.PartyFriendListRowBean
     ) {
         holder.getViewOrNull<View>(R.id.fl_party_avatar)?.let {
-            ViewUtils.resizeByScreen(it, 0.2611111f, ViewUtils.minEdge,
+            ViewUtils.setSizeByDoubleRatio(it, 0.2611111f, ViewUtils.minEdge,
                 1.4468085f, false)
         }
         // Name, gender and avatar come from the profile in this callback, not from dataBean.
         // Everything else below is set directly from the row.
-        UserProfileUtil.getInstance().loadProfileWithDefaults(dataBean.userId) { userDBInfo ->
+        UserProfileUtil.getInstance().loadProfile(dataBean.userId) { userDBInfo ->
             holder.getViewOrNull<TextView>(R.id.tv_username)?.let {
                 it.text = RemarkDBManager.getInstance()?.getDisplayName(userDBInfo.userid,
                     userDBInfo.displayName)
@@ -116,7 +116,7 @@ class PartyFriendListAdapter(var horizontal: Boolean = false) :
                 View.GONE
         }
         holder.getViewOrNull<ImageView>(R.id.iv_bg)?.let {
-            ViewUtils.resizeByScreen(it, 0.2611111f, ViewUtils.minEdge,
+            ViewUtils.setSizeByDoubleRatio(it, 0.2611111f, ViewUtils.minEdge,
                 1.1702127f, false)
         }
     }

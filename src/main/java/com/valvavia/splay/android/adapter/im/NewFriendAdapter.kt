@@ -24,11 +24,11 @@ class NewFriendAdapter(
     ),
     LoadMoreModule {
 
-    override fun convert(holder: BaseViewHolder, item: NewFriendBean.Row?) {
+    override fun convert(holder: BaseViewHolder, item: NewFriendBean.Row) {
 
         // A null item falls back to user id 0; the profile fields are bound inside the callback.
         UserProfileUtil.getInstance()
-            .loadProfileWithDefaults(item?.userId ?: 0) { profile ->
+            .loadProfile(item?.userId ?: 0) { profile ->
 
                 holder.getViewOrNull<Avatar>(R.id.headImageView)?.let { iv ->
                     val ivImg = iv.getChildView(256) as ImageView?

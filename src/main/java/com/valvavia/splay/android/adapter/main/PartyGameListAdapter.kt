@@ -23,7 +23,7 @@ class PartyGameListAdapter(layoutResId: Int, items: MutableList<SectionImageBean
         }
         holder.getViewOrNull<View>(R.id.fl_item)?.let {
             // The item frame is sized again on every bind, from getMinEdge(), with fixed ratios.
-            ViewUtils.resizeView(it, .45f, ViewUtils.minEdge, 0.5185185f, false)
+            ViewUtils.setSizeByDoubleRatio(it, .45f, ViewUtils.minEdge, 0.5185185f, false)
         }
     }
 }

@@ -27,7 +27,7 @@ import com.valvavia.splay.android.view.gifview.GifTextView
 
 import java.util.Date
 
-import math.DensityUtil
+import kotlin.math.roundToInt
 
 import com.bumptech.glide.request.target.CustomTarget
 
@@ -50,14 +50,14 @@ class AnonymitySpaceAdapter : BaseQuickAdapter<SpaceListBean.Data, BaseViewHolde
         when (imageType){
             0 -> {
                 params.width = (edge * widthRatio).toInt()
-                params.height = DensityUtil.roundToInt(params.width * heightRatio)
+                params.height = (params.width * heightRatio).roundToInt()
             }
             1 -> {
-                params.height = DensityUtil.roundToInt(edge * widthRatio)
-                params.width = DensityUtil.roundToInt(params.height * heightRatio)
+                params.height = (edge * widthRatio).roundToInt()
+                params.width = (params.height * heightRatio).roundToInt()
             }
             else -> {
-                params.height = DensityUtil.roundToInt(edge * widthRatio)
+                params.height = (edge * widthRatio).roundToInt()
                 params.width = params.height
             }
         }
@@ -75,7 +75,7 @@ class AnonymitySpaceAdapter : BaseQuickAdapter<SpaceListBean.Data, BaseViewHolde
             baseViewHolder.getViewOrNull<TextView>(R.id.tv_create_time_month)?.text = day[0]
             baseViewHolder.getViewOrNull<TextView>(R.id.tv_create_time_day)?.text = day[1]
         }
-        PaperPlaneUtil.setContent(baseViewHolder.getViewOrNull<GifTextView>(com.valvavia.sly.android.R.id.content), dataBean.content)
+        PaperPlaneUtil.parseContent(baseViewHolder.getViewOrNull<GifTextView>(com.valvavia.sly.android.R.id.content), dataBean.content)
         baseViewHolder.getViewOrNull<DrawableText>(R.id.dt_comment_num)?.text = "${dataBean.reply_num}"
         val list = dataBean.images
         // The count badge appears only for more than one image, and it is hidden otherwise so a
@@ -89,7 +89,7 @@ class AnonymitySpaceAdapter : BaseQuickAdapter<SpaceListBean.Data, BaseViewHolde
                 baseViewHolder.getViewOrNull<DrawableText>(R.id.dt_image_sum)?.visibility = View.GONE
             }
             baseViewHolder.getViewOrNull<ImageView>(com.valvavia.sly.android.R.id.image)?.apply {
-                loadImage(context, list.B2(), this)
+                loadImage(context, list.first(), this)
             }
         } else {
             baseViewHolder.getViewOrNull<FrameLayout>(R.id.fl_image)?.visibility = View.GONE

@@ -55,7 +55,7 @@ class PaperAirplaneAdapter(layoutResId: Int, data: MutableList<PaperAirplaneBean
     override fun convert(holder: BaseViewHolder, item: PaperAirplaneBean) {
 
         val content: DashUnderlineTextView? = holder.getViewOrNull(R.id.content)
-        PaperPlaneUtil.setContent(content, item.content)
+        PaperPlaneUtil.parseContent(content, item.content)
 
         val pictures = item.images
         if (pictures.isNullOrEmpty()) {

@@ -39,7 +39,7 @@ class RoomAdapter(layoutResId: Int, data: MutableList<PartyRoomListRowBean>?) :
     override fun convert(holder: BaseViewHolder, item: PartyRoomListRowBean) {
         with(ViewUtils) {
             // Every item's top margin is forced to 0 on each bind, whatever the layout declares.
-            holder.itemView.setMargins(top = 0)
+            ViewUtils.setMargins(holder.itemView, top = 0)
         }
         // A null userId falls back to 0L so the cache lookup always gets a key.
         val currentRoomRele = item.userId ?: 0L

@@ -276,7 +276,7 @@ class ShareFriendsAdapter : StBaseAdapter<RoomAvatarInfoBean, BaseViewHolder> {
                         setAnimation(R.raw.lottie_living_game)
                     }
                     repeatCount = LottieDrawable.INFINITE
-                    B()
+                    playAnimation()
                 }
                 ivRoomView.setOnClickListener { v ->
                     // ignore repeated clicks within one second

@@ -8,8 +8,8 @@ import com.google.gson.annotations.SerializedName
 data class PostReplyIdExistBean(
     //return ids which exist in post
     @SerializedName("post_ids")
-    var postIds: List<Long>?,
+    var postIds: MutableList<Long>?,
     //回复Id
     @SerializedName("reply_ids")
-    var replyIds: List<Long>?
+    var replyIds: MutableList<Long>?
 )

@@ -1,10 +1,10 @@
 package com.valvavia.splay.android.bean.im
 
 import com.valvavia.sly.android.adapter.StBaseAdapter
-import com.valvavia.sly.android.adapter.StBaseAdapter.AdapterItemBase
+import com.valvavia.sly.android.adapter.StBaseAdapter.AdapterItem
 import com.valvavia.sly.android.db.UserProfileDBInfo
 
-class FamilyMemberBean(type: Int = StBaseAdapter.Type.DEFAULT.ordinal) : AdapterItemBase(type) {
+class FamilyMemberBean(type: Int = StBaseAdapter.Type.DEFAULT.ordinal) : AdapterItem(type) {
 
     var avatar: String? = null
     var gender: Int? = null

@@ -45,6 +45,11 @@ class GroupChatBean : StBaseAdapter.AdapterItem(), Serializable {
     @Column(name = NAME_GROUP_CHAT_USERS)
     var groupUserIdListDb: String? = null
 
+    /**
+     * 群成员及身份（1 管理员，2 群主）
+     */
+    var groupChatUserList: List<GroupChatUserMember>? = null
+
     @Column(name = NAME_GROUP_CHAT_BANNED)
     var isBanned: Boolean = false
 

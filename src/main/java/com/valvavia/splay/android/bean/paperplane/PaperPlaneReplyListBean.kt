@@ -29,7 +29,7 @@ class PaperPlaneReplyListBean {
     class ReplysBean {
         var total = 0
         var per_page: Long = 10
-        var data: List<ReplyItemBean>? = null
+        var data: MutableList<ReplyItemBean>? = null
     }
 
     class ReplyItemBean {

@@ -63,7 +63,7 @@ abstract class BaseGroupChatFragment<VB : ViewBinding> : IMFragment<VB>() {
     }
 
     fun jumpToChat(friendId: String?) {
-        Log.i(TAG, "jumpToChat $friendId")
+        Log.i(logTag, "jumpToChat $friendId")
         // A visible fragment switches the popup through an event. Otherwise the hosting activity
         // navigates, and nothing happens if it is not a SlyActivity.
         if (userVisible) {

@@ -16,6 +16,9 @@ abstract class SendGiftFragment<VB : ViewBinding> : VbBaseFragment<VB>() {
     var goodsList: List<SectionGoodBean.GoodsBean>? = null
     var refreshEnabled = true
     var pageNo = 1
+    /** Chat session type, taken from the gift popup location (2 group chat, 128 family chat). */
+    val chatType: Int
+        get() = giftPopup?.mLoc ?: 0
 
     /**
      * By default this only reruns initData. pageNo, goodsList and selectedTab are left untouched

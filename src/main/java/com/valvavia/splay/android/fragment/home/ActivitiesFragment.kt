@@ -51,7 +51,7 @@ class ActivitiesFragment : VbBaseFragment<FragmentRecyclerViewBinding>() {
     private var pageIndex = 0
 
     override fun initData() {
-        loadData()
+        requestData()
     }
 
     override fun inflateBinding(
@@ -83,7 +83,7 @@ class ActivitiesFragment : VbBaseFragment<FragmentRecyclerViewBinding>() {
      */
     private fun onRefresh() {
         pageIndex = 0
-        loadData()
+        requestData()
     }
 
     override fun onDestroyView() {
@@ -137,7 +137,7 @@ class ActivitiesFragment : VbBaseFragment<FragmentRecyclerViewBinding>() {
         if (pageIndex * 10 > (data?.totalRows ?: 0)) {
             adapter.loadMoreModule.loadMoreEnd(true)
         } else {
-            loadData()
+            requestData()
         }
     }
 }

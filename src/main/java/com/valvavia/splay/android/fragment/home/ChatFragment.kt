@@ -54,7 +54,7 @@ class ChatFragment : VbBaseFragment<FragmentChatBinding>() {
     }
 
     fun pauseMessageFragments() {
-        adapter.getFragments().forEach { fragment ->
+        adapter.fragments.forEach { fragment ->
             if (fragment is MessageCenterNewFragment) {
                 fragment.refreshEmptyState()
             }
@@ -62,7 +62,7 @@ class ChatFragment : VbBaseFragment<FragmentChatBinding>() {
     }
 
     fun resumeMessageFragments() {
-        adapter.getFragments().forEach { fragment ->
+        adapter.fragments.forEach { fragment ->
             if (fragment is MessageCenterNewFragment) {
                 fragment.onMessageTabSelected()
             }
@@ -133,7 +133,7 @@ class ChatFragment : VbBaseFragment<FragmentChatBinding>() {
                     lastOffset = offset
                     // getOrNull gives null for a position outside the adapter list, so neither
                     // branch runs.
-                    val fragment = adapter.getFragments().getOrNull(position)
+                    val fragment = adapter.fragments.getOrNull(position)
                     if (fragment is MessageCenterNewFragment) {
                         fragment.updateMaskAlpha(offset)
                     } else if (fragment is GroupChatPartyFragment) {
@@ -152,7 +152,7 @@ class ChatFragment : VbBaseFragment<FragmentChatBinding>() {
         logTag = "ChatFragment"
         binding?.headerLayout?.let {
             // 设置距离顶部的margin
-            with(ViewUtils) { it.setMargins(top = SizeUtils.dp2px(24f).coerceAtLeast(BarUtils.getStatusBarHeight())) }
+            ViewUtils.setMargins(it, top = SizeUtils.dp2px(24f).coerceAtLeast(BarUtils.getStatusBarHeight()))
         }
         binding?.viewPager?.run {
             adapter = this@ChatFragment.adapter

@@ -216,17 +216,17 @@ class GroupChatPartyFragment : VbBaseFragment<FragmentGroupChatPartyBinding>()  
         super.onViewReady()
         logTag = "GroupChatParty"
         with(ViewUtils) {
-            binding?.groupChatCreate?.setMargins(
+            ViewUtils.setMargins(binding?.groupChatCreate, 
                 top = max(SizeUtils.dp2px(24f), BarUtils.getStatusBarHeight()) + SizeUtils.dp2px(
                     10f
                 )
             )
             // 设置刷新区域的上边距
-            binding?.refreshLayout?.setMargins(top = max(SizeUtils.dp2px(24f), BarUtils.getStatusBarHeight()) + resources.getDimensionPixelSize(
+            ViewUtils.setMargins(binding?.refreshLayout, top = max(SizeUtils.dp2px(24f), BarUtils.getStatusBarHeight()) + resources.getDimensionPixelSize(
                 R.dimen.title_bar_height
             ))
             binding?.banner?.root?.let {
-                it.setSizeByDoubleRatio(
+                ViewUtils.setSizeByDoubleRatio(it,
                     0.93333334f,
                     minEdge,
                     0.26190478f
@@ -234,7 +234,7 @@ class GroupChatPartyFragment : VbBaseFragment<FragmentGroupChatPartyBinding>()  
                 // Width ratio plus both side margins fill the short edge: 0.93333 + 2 × 0.03333 =
                 // 1. For example, a minEdge of 1080 gives a width of 1008 and 36 on each side.
                 val margin = (minEdge * 0.06666667f / 2).toInt()
-                it.setMargins(margin, SizeUtils.dp2px(16f), margin)
+                ViewUtils.setMargins(it, margin, SizeUtils.dp2px(16f), margin)
             }
         }
     }

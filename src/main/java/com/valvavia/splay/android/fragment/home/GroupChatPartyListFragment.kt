@@ -154,7 +154,7 @@ class GroupChatPartyListFragment : BaseSearchFragment<FragmentGroupChatPartyList
     }
 
     fun jumpToChat(groupChatId: String?) {
-        Log.i(mLogTag, "jumpToChat $groupChatId")
+        Log.i(logTag, "jumpToChat $groupChatId")
         (activity as? SlyActivity)?.let {
             val bundle = Bundle()
             bundle.putString("groupChatId", groupChatId)
@@ -242,7 +242,7 @@ class GroupChatPartyListFragment : BaseSearchFragment<FragmentGroupChatPartyList
 
     override fun <T> updateData(item: ResponseItem<T>?, requestCode: Int) {
         super.updateData(item, requestCode)
-        Log.i(mLogTag, "updateData $requestCode")
+        Log.i(logTag, "updateData $requestCode")
         // On failure, a toast is shown only when the server message is non-blank.
         if (item?.isSuccess == true) {
             if (hasFlag(requestCode, 1024)) {
@@ -314,17 +314,17 @@ class GroupChatPartyListFragment : BaseSearchFragment<FragmentGroupChatPartyList
         when(key) {
             TYPE_PARTY -> requestData(1025)
             TYPE_SEARCH -> requestData(256)
-            else -> Log.e(mLogTag, "unknown key. mKey=$key")
+            else -> Log.e(logTag, "unknown key. mKey=$key")
         }
     }
 
     override fun onViewReady() {
         super.onViewReady()
-        mLogTag = "GroupChatListFrag"
+        logTag = "GroupChatListFrag"
         key = arguments?.getBundleString(ARG_KEY)
 
         searchKeyword = arguments?.getBundleString(ARG_CONTENT)
-        Log.i(mLogTag, "mKey=$key")
+        Log.i(logTag, "mKey=$key")
 
         binding?.recyclerView?.apply {
             setHasFixedSize(true)
@@ -354,7 +354,7 @@ class GroupChatPartyListFragment : BaseSearchFragment<FragmentGroupChatPartyList
         EventBus.getDefault().register(this)
     }
 
-    override fun createViewBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
         attachToRoot: Boolean

@@ -446,7 +446,7 @@ class MainFragment : VbBaseFragment<FragmentMainBinding>() {
 
         binding?.q?.run {
             with(ViewUtils) {
-                updateMargins(top = BarUtils.getStatusBarHeight())
+                ViewUtils.setMargins(this@run, top = BarUtils.getStatusBarHeight())
             }
         }
 
@@ -478,7 +478,7 @@ class MainFragment : VbBaseFragment<FragmentMainBinding>() {
         EventBus.getDefault().register(this)
     }
 
-    override fun createBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
         attachToRoot: Boolean
@@ -796,7 +796,7 @@ class MainFragment : VbBaseFragment<FragmentMainBinding>() {
         if (item?.isSuccess == true) {
             activity.closeDialog()
             val lastDdRid =
-                GameFloatBallManager.instance.getGameFloatBean()?.onlineRoom?.ddRid
+                GameFloatBallManager.getInstance().gameFloatBean?.onlineRoom?.ddRid
             // source "1" marks the retry issued from the conflict dialog, and the same room as the
             // float ball's online room needs no check. Both skip the conflict check and enter
             // roomId directly.

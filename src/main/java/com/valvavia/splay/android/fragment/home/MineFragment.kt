@@ -95,7 +95,7 @@ class MineFragment : VbBaseFragment<FragmentMineBinding>() {
                 // resource does.
                 when (bean?.name) {
                     getString(R.string.mine_function_trends) -> {
-                        PersonalPostListActivity.launcher.start(
+                        PersonalPostListActivity.start(
                             requireActivity(),
                             AppUtil.getCurrentUser()?.uid.toString()
                         )
@@ -276,12 +276,12 @@ class MineFragment : VbBaseFragment<FragmentMineBinding>() {
         // therefore received only while the view exists.
         EventBus.getDefault().register(this)
         binding?.apply {
-            func.run {
+            functionsList.run {
                 setHasFixedSize(true)
                 // Four columns, so the six function items fill two rows.
                 layoutManager = GridLayoutManager(context, 4)
             }
-            other.run {
+            othersList.run {
                 setHasFixedSize(true)
                 layoutManager = GridLayoutManager(context, 4)
             }
@@ -416,7 +416,7 @@ class MineFragment : VbBaseFragment<FragmentMineBinding>() {
     fun refreshUserInfo() {
         val user = AppUtil.getCurrentUser()
         binding?.let {
-            val avatar = it.iconUserInfoLayout
+            val avatar = it.avatar
             (avatar.getChildView(256) as ImageView?)?.let { thAvatar ->
                 GlideImageLoader.instance
                     .displayPlaceholder(
@@ -425,16 +425,16 @@ class MineFragment : VbBaseFragment<FragmentMineBinding>() {
                     )
             }
             avatar.setAvatarFrame(user?.avatar_frame, user?.status)
-            it.tvUserNickname.text =
+            it.icon.text =
                 if (user?.display_name.isBlankOrNull()) "未登录" else user?.display_name
             // A missing user or a uid of 0 or less hides the copy button. The ID text below is
             // still set, even for a null uid.
-            it.ivCopyId.visibility = if (user?.uid ?: 0L > 0L) View.VISIBLE else View.GONE
-            it.tvUserId.text = "用户ID:${user?.uid}"
+            it.uidContainer.visibility = if (user?.uid ?: 0L > 0L) View.VISIBLE else View.GONE
+            it.uid.text = "用户ID:${user?.uid}"
             // -1 marks "no level". Any negative level hides the icon, and 0 or more selects the
             // image level.
             val growthLevel = user?.simpleGrowthLevel ?: -1
-            it.tvUserGrowthLevel.userGrowthLevel.let { iv ->
+            it.userGrowthLevel.growthLevel.let { iv ->
                 if (growthLevel >= 0) {
                     iv.visibility = View.VISIBLE
                     iv.setImageLevel(growthLevel)
@@ -442,9 +442,9 @@ class MineFragment : VbBaseFragment<FragmentMineBinding>() {
                     iv.visibility = View.GONE
                 }
             }
-            it.tvBalance.text = user?.balance
+            it.yunbeiLeft.text = user?.balance
             // Shows the second element of point_2, or "0" when the user or the pair is absent.
-            it.tvPiece.text = user?.point_2?.second?.toString() ?: "0"
+            it.zsLeft.text = user?.point_2?.second?.toString() ?: "0"
             it.tvXygText.text = "小鱼干"
             DrawableText.DrawableTextBuilder(16).run {
                 setShowDrawable(true)
@@ -509,7 +509,7 @@ class MineFragment : VbBaseFragment<FragmentMineBinding>() {
 
     /** 设置是否显示 绑定手机号悬浮窗 */
     fun setBindPhoneFloatVisible(visible: Boolean) {
-        bindPhoneFloat?.isShowing = visible
+        bindPhoneFloat?.setShowing(visible)
     }
 
     /**
@@ -538,25 +538,25 @@ class MineFragment : VbBaseFragment<FragmentMineBinding>() {
             }
         }
         // 设置
-        binding?.mineSetting?.setOnClickListener {
-            activity?.let { MinePersonSettingActivity.LAUNCHER.start(it) }
+        binding?.editButton?.setOnClickListener {
+            activity?.let { MinePersonSettingActivity.launch(it) }
         }
         // 二维码
         binding?.qrCode?.setOnClickListener {
             activity?.let { MyQRCodeActivity.start(it) }
         }
         // 头像等
-        binding?.iconUserInfoLayout?.setOnClickListener {
+        binding?.avatar?.setOnClickListener {
             activity?.let {
                 if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                     (activity as? BaseActivity)?.oneLoginRequestToken()
                 } else {
-                    PersonalPageActivity.launcher.start(it)
+                    PersonalPageActivity.start(it)
                 }
             }
         }
         // 复制用户ID
-        binding?.ivCopyId?.setOnClickListener {
+        binding?.uidContainer?.setOnClickListener {
             activity?.let {
                 val user = AppUtil.getCurrentUser()
                 if (user != null) {
@@ -567,7 +567,7 @@ class MineFragment : VbBaseFragment<FragmentMineBinding>() {
             }
         }
         // 余额
-        binding?.llBalance?.setOnClickListener {
+        binding?.ybContainer?.setOnClickListener {
             if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                 (activity as? BaseActivity)?.oneLoginRequestToken()
             } else {
@@ -576,7 +576,7 @@ class MineFragment : VbBaseFragment<FragmentMineBinding>() {
                     Bundle().apply { putString("showType", "1") })
             }
         }
-        binding?.piece?.setOnClickListener {
+        binding?.zsContainer?.setOnClickListener {
             // Unlike the other entries, this cast is not safe-cast and throws if the host is not a
             // BaseActivity.
             if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
@@ -592,9 +592,9 @@ class MineFragment : VbBaseFragment<FragmentMineBinding>() {
             }
         }
         // 空间
-        binding?.mWall?.setOnClickListener {
+        binding?.userPage?.setOnClickListener {
             activity?.let {
-                PersonalPageActivity.launcher.start(it)
+                PersonalPageActivity.start(it)
             }
         }
         // 成长等级
@@ -602,10 +602,10 @@ class MineFragment : VbBaseFragment<FragmentMineBinding>() {
             (activity as? SlyActivity)?.jumpTo(10006)
         }
         // 名称
-        binding?.tvUserNickname?.setOnClickListener {
+        binding?.icon?.setOnClickListener {
             // Tapping the nickname behaves exactly like tapping the avatar, including the login
             // prompt.
-            binding?.iconUserInfoLayout?.callOnClick()
+            binding?.avatar?.callOnClick()
         }
     }
 

@@ -38,7 +38,7 @@ class PartyRoomListFragment : VbBaseFragment<FragmentPartyRoomListBinding>() {
         refresh()
     }
 
-    override fun createViewBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
         flag: Boolean
@@ -58,7 +58,7 @@ class PartyRoomListFragment : VbBaseFragment<FragmentPartyRoomListBinding>() {
     }
 
     private fun requestRooms() {
-        SocialApi.getPartyRoomList(this, roomType, page)
+        SocialApi.getPartyRoomPage(this, roomType, page)
     }
 
     companion object {

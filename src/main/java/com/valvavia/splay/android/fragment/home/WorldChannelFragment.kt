@@ -27,7 +27,7 @@ class WorldChannelFragment : ViewBindingBaseFragment<FragmentWorldChannelBinding
 
     override fun onActivityCreatedExtra() {
         // A pull-to-refresh repeats the same request as the first load.
-        requireBinding().refreshLayout.setOnRefreshListener {
+        viewBinding.refreshLayout.setOnRefreshListener {
             initData()
         }
     }
@@ -39,20 +39,20 @@ class WorldChannelFragment : ViewBindingBaseFragment<FragmentWorldChannelBinding
     fun onChannelsLoaded(item: ResponseItem<List<WorldChannelBean>>?) {
         // This is called here and in error, so both outcomes of the request reach the refresh
         // layout the same way.
-        requireBinding().refreshLayout.finishRefresh()
+        viewBinding.refreshLayout.finishRefresh()
         mAdapter.setList(item?.data)
     }
     override fun error(th: Throwable?, code: Int) {
         super.error(th, code)
-        requireBinding().refreshLayout.finishRefresh()
+        viewBinding.refreshLayout.finishRefresh()
     }
 
     override fun onViewReady() {
-        requireBinding().rvChannel.apply {
+        viewBinding.rvChannel.apply {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(requireContext())
             addItemDecoration(SpacingDecoration(
-                vSpacing = SizeUtils.dp2px(8f)
+                verticalSpacing = SizeUtils.dp2px(8f)
             ))
             adapter = mAdapter
         }

@@ -17,24 +17,24 @@ internal class AgreeInviteResponseHandler(
             when {
                 // 直接进入
                 item?.data == null -> {
-                    P2PChatFragment.delegateAcceptGameInvite(frag, inviteId, dataBean)
+                    frag.acceptGameInvite(inviteId, dataBean)
                 }
                 // A running game is checked before a room. In both cases the user first confirms
                 // leaving, and the invite is accepted only inside exitRoom's callback, after the
                 // exit finishes.
                 item.data!!.isPlayingGame -> {
-                    P2PChatFragment.delegateShowLeaveDialog(frag, true) {
+                    frag.showLeaveRoomDialog(true) {
                         GameStartRequester.exitRoom(frag) {
                             ActivityUtils.finishActivity(FlutterVoiceRoomActivity::class.java)
-                            P2PChatFragment.delegateAcceptGameInvite(frag, inviteId, dataBean)
+                            frag.acceptGameInvite(inviteId, dataBean)
                         }
                     }
                 }
                 item.data!!.isRoom -> {
-                    P2PChatFragment.delegateShowLeaveDialog(frag, false) {
+                    frag.showLeaveRoomDialog(false) {
                         GameStartRequester.exitRoom(frag) {
                             ActivityUtils.finishActivity(FlutterVoiceRoomActivity::class.java)
-                            P2PChatFragment.delegateAcceptGameInvite(frag, inviteId, dataBean)
+                            frag.acceptGameInvite(inviteId, dataBean)
                         }
                     }
                 }

@@ -9,14 +9,14 @@ class AitChooseMemberAction(
 ) : (Long, String) -> Unit {
   override fun invoke(aitId: Long, aitName: String) {
     KeyboardUtils.hideSoftInput(popup)
-    fragment.binding?.chatInputView?.inputMessageEt?.onChooseCallback(
+    GroupChatFragment.getBinding(fragment)?.chatInputView?.inputMessageEt?.onChooseCallback(
       aitId,
       aitName
     )
-    fragment.binding?.chatInputView?.inputMessageEt?.postDelayed(
+    GroupChatFragment.getBinding(fragment)?.chatInputView?.inputMessageEt?.postDelayed(
       {
         if(fragment.activity == null || !KeyboardUtils.isSoftInputVisible(fragment.activity!!)) {
-          KeyboardUtils.showSoftInput(fragment.binding?.chatInputView?.inputMessageEt!!)
+          KeyboardUtils.showSoftInput(GroupChatFragment.getBinding(fragment)?.chatInputView?.inputMessageEt!!)
         }
       },
       300

@@ -12,7 +12,7 @@ class AitKeyboardRestoreRunnable(
             return;
         }
         // Throws if the binding or the input field is gone when this runs.
-        KeyboardUtils.showSoftInput(fragment.binding?.chatInputView?.inputMessageEt!!)
+        KeyboardUtils.showSoftInput(FamilyChatFragment.bindingOf(fragment)?.chatInputView?.inputMessageEt!!)
     }
 
 }

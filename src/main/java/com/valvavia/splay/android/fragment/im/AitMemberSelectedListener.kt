@@ -12,13 +12,13 @@ class AitMemberSelectedListener(
     override fun invoke(userId: Long, name: String) {
         // The keyboard is hidden while the mention is inserted.
         KeyboardUtils.hideSoftInput(popup);
-        fragment.binding
+        FamilyChatFragment.bindingOf(fragment)
             ?.chatInputView
             ?.inputMessageEt
             ?.onChooseCallback(userId, name);
         // Reopens the keyboard 300 ms later. If the binding is null, neither the insert nor the
         // restore happens.
-        fragment.binding
+        FamilyChatFragment.bindingOf(fragment)
             ?.chatInputView
             ?.inputMessageEt
             ?.postDelayed(AitKeyboardRestoreRunnable(fragment), 300);

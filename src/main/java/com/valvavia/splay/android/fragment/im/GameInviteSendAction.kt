@@ -18,15 +18,15 @@ class GameInviteSendAction(
 ) : Function0<Unit> {
     override fun invoke() {
         val attachment: PartyGameInviteAttachment =
-            PartyGameInviteUtil.helper.buildInviteAttachment(gameBean, levelBean)
+            PartyGameInviteUtil.buildInviteAttachment(gameBean, levelBean)
         // The title is derived from the attachment, so the attachment has to be built first.
-        val title = PartyGameInviteUtil.helper.buildInviteTitle(attachment)
+        val title = PartyGameInviteUtil.buildInviteTitle(attachment)
         val message = MessageBuilder.createCustomMessage(
             fragment.sessionId,
             SessionTypeEnum.Team,
             title,
             attachment
         )
-        IMChatFragment.sendMessage(fragment, message)
+        fragment.sendIMMessage(message)
     }
 }

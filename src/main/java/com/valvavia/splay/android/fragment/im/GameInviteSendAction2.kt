@@ -12,13 +12,13 @@ internal class GameInviteSendAction2(
         private val frag: P2PChatFragment,
     ) : () -> Unit {
         override fun invoke() {
-            val inviteHelper = PartyGameInviteUtil.helper
+            val inviteHelper = PartyGameInviteUtil.Companion
             // The one attachment gives both the title and the custom payload, so the two always
             // agree.
             val gameInfo = inviteHelper.buildInviteAttachment(game, lv)
             val content = inviteHelper.buildInviteTitle(gameInfo)
             // The invite always goes to the fragment's current session as a one-to-one message.
             val message = MessageBuilder.createCustomMessage(frag.sessionId, SessionTypeEnum.P2P, content, gameInfo)
-            frag.sendMessage(message)
+            frag.sendIMMessage(message)
         }
     }

@@ -19,7 +19,7 @@ class GroupChatDetailHandler(
         // A mismatch is only logged; the new bean is kept.
         if (fragment.famNo != fragment.familyBean?.famNo) {
             Log.e(
-                fragment.getLogTag(),
+                fragment.logTag,
                 "requestGroupChatDetail error: " + fragment.famNo + " != " + fragment.familyBean?.groupChatNo
             )
         }

@@ -12,7 +12,7 @@ import com.valvavia.sly.android.bean.room.MikeListBean
  */
 class GroupChatMikeItemListener: DataClickListener<MikeListBean.MikeBean> {
 
-  override fun onDataClick(view: View?, data: MikeListBean.MikeBean?) {
+  override fun onDataClick(view: View?, data: MikeListBean.MikeBean) {
     if(data == null) return
     when(view?.id) {
       R.id.ivCutMike -> {

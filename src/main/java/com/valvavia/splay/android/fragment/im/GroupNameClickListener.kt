@@ -22,7 +22,7 @@ class GroupNameClickListener(
 ) : DebouncedClickListener() {
   override fun onDebouncedClick(view: View?) {
     if(view?.id == R.id.tvConfirm) {
-      val name = popup.editText
+      val name = popup.editText?.text?.toString()
       if(name.isBlankOrNull()) {
         GameToast.showUnusualToast("群聊名称不能为空")
         return
@@ -38,7 +38,7 @@ class GroupNameClickListener(
       HttpClient.post(
         url,
         RequestParams.build(params, !TextUtils.isEmpty(SharedPreferenceUtil.token)),
-        UpdateDataCallback(fragment, requestCode = 1, api = url)
+        UpdateDataCallback(fragment, type = 1, url = url)
       )
     }
   }

@@ -86,7 +86,7 @@ class GroupNameUpdateCallback(
                 baseView.updateData<Any>(null, requestType)
             }
             is BaseSearchFragment<*> -> {
-                baseView.updateSearchRecommendation2(null, requestType);
+                baseView.updateSearchRecommendation2<Any>(null, requestType);
             }
             is VbBaseFragment<*> -> {
                 baseView.updateData<Any>(null, requestType)

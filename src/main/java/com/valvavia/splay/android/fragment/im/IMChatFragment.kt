@@ -65,6 +65,7 @@ import com.valvavia.splay.android.bean.im.GiftShownMsg
 import com.valvavia.splay.android.event.im.SendGiftEvent
 import com.valvavia.splay.android.event.im.SendGiftToPersonEvent
 import com.valvavia.splay.android.util.IMFloatController
+import com.valvavia.splay.android.fragment.settings.SettingFloatBallFragment
 import com.zhangyf.gift.RewardLayout
 import im.message.*
 import im.message.NimUserInfoUtil
@@ -141,7 +142,7 @@ abstract class IMChatFragment<VB : ViewBinding> : IMFragment<VB>(), IMFloatContr
                 }
 
                 override fun getRewardLayout(): RewardLayout? {
-                    return this@IMChatFragment.binding?.root?.findViewById<RoomNormalAnimView?>(R.id.normal_anim)?.rewardLayout
+                    return this@IMChatFragment.binding?.root?.findViewById<RoomNormalAnimView?>(R.id.normal_anim)?.getRewardLayout()
                 }
 
                 override fun getGiftAnimView(): GiftAnimPlayView? {
@@ -170,7 +171,6 @@ abstract class IMChatFragment<VB : ViewBinding> : IMFragment<VB>(), IMFloatContr
      */
     private var observingMessages = true
     var loading = false
-    var firstLoad = true
     var autoScrollEnabled = true
     val mNewUnreadMsg by lazy { mutableListOf<IMMessage>() }
 
@@ -192,7 +192,7 @@ abstract class IMChatFragment<VB : ViewBinding> : IMFragment<VB>(), IMFloatContr
             LogUtils.d(String.format("%s -> incomingMessageObserver,new message.size:" + imMessages.size, this))
             try {
                 resetNewMsgFlag()
-                PartyGameInviteUtil.updatePartyGameMessages(imMessages)
+                PartyGameInviteUtil.markInviteMessages(imMessages)
                 onMessageIncoming(imMessages.toMutableList())
             } catch (e: Exception) {
                 LogUtils.d("incomingMessageObserver exception:" + e.stackTrace)
@@ -437,7 +437,7 @@ abstract class IMChatFragment<VB : ViewBinding> : IMFragment<VB>(), IMFloatContr
             GiftItemPopup(
                 it,
                 data
-            ).m()
+            ).showSingleInstance()
         }
     }
 
@@ -502,7 +502,7 @@ abstract class IMChatFragment<VB : ViewBinding> : IMFragment<VB>(), IMFloatContr
                 }
 
                 override fun getRewardLayout(): RewardLayout? {
-                    return this@IMChatFragment.binding?.root?.findViewById<RoomNormalAnimView?>(R.id.normal_anim)?.rewardLayout
+                    return this@IMChatFragment.binding?.root?.findViewById<RoomNormalAnimView?>(R.id.normal_anim)?.getRewardLayout()
                 }
 
                 override fun getGiftAnimView(): GiftAnimPlayView? {
@@ -521,12 +521,12 @@ abstract class IMChatFragment<VB : ViewBinding> : IMFragment<VB>(), IMFloatContr
         get() {
             val lastIndex = layoutManager?.findLastCompletelyVisibleItemPosition()
             // False while the adapter or layout manager is missing.
-            return adapter != null && lastIndex != null && lastIndex >= adapter!!.lastIndex
+            return adapter != null && lastIndex != null && lastIndex >= adapter!!.data.lastIndex
         }
 
     fun openPersonalPage(userId: String?) {
         activity?.let {
-            PersonalPageActivity.start(it, userId, onlyWatch = true, flag = flagPersonal)
+            PersonalPageActivity.start(it, userId, needSendGiftToPerson = true, needSendGiftToPersonFrom = flagPersonal)
         }
     }
 
@@ -816,11 +816,11 @@ abstract class IMChatFragment<VB : ViewBinding> : IMFragment<VB>(), IMFloatContr
         }
     }
 
-    private fun resendMessage(message: IMMessage) {
+    fun resendMessage(message: IMMessage) {
         if (NIMClient.getStatus() !== StatusCode.LOGINED) {
             LogUtils.d("${logTag} -> NIMClient.getStatus() is not login, return")
             // The user sees a retry toast when not logged in.
-            showWarningToast("操作失败，请重试！")
+            showToast3("操作失败，请重试！")
             return
         }
         val uuid = message.uuid
@@ -838,7 +838,7 @@ abstract class IMChatFragment<VB : ViewBinding> : IMFragment<VB>(), IMFloatContr
         ChatMessageSender.sendMessageIfLoggedIn(
             message,
             object : IMMessageListener {
-                override fun onSuccess(imMessage: IMMessage) {
+                override fun onIMMessageReceive(imMessage: IMMessage) {
                     LogUtils.d("$logTag -> resendMessage onSuccess")
                     val index = indexOfUuid(message.uuid)
                     val messageItem = adapter?.getItem(index) as IMMessage?
@@ -847,7 +847,7 @@ abstract class IMChatFragment<VB : ViewBinding> : IMFragment<VB>(), IMFloatContr
                     onMessagesUpdated()
                 }
 
-                override fun onFailed(imMessage: IMMessage, code: Int, errMsg: String) {
+                override fun onIMMessageStatus(imMessage: IMMessage, code: Int, errMsg: String) {
                     LogUtils.d("$logTag -> resendMessage onFailed code:$code")
                     val index = indexOfUuid(message.uuid)
                     var messageItem = adapter?.getItem(index) as IMMessage?
@@ -892,7 +892,7 @@ abstract class IMChatFragment<VB : ViewBinding> : IMFragment<VB>(), IMFloatContr
 
         EventBus.getDefault().register(this)
 
-        if (isFloatEnabled) {
+        if (SettingFloatBallFragment.isFloatChatEnabled()) {
             IMFloatController.getInstance().addListener(this)
         }
 
@@ -910,7 +910,7 @@ abstract class IMChatFragment<VB : ViewBinding> : IMFragment<VB>(), IMFloatContr
         // lifetime.
         EventBus.getDefault().unregister(this)
 
-        if (isFloatEnabled) {
+        if (SettingFloatBallFragment.isFloatChatEnabled()) {
             IMFloatController.getInstance().removeListener(this)
         }
         // Cached views belong to the destroyed view and must not outlive it.
@@ -931,10 +931,6 @@ abstract class IMChatFragment<VB : ViewBinding> : IMFragment<VB>(), IMFloatContr
             }
         }
         return v
-    }
-
-    private val viewCache by lazy {
-        mutableMapOf<Int, View>()
     }
 
     /**
@@ -1119,7 +1115,7 @@ abstract class IMChatFragment<VB : ViewBinding> : IMFragment<VB>(), IMFloatContr
         val s = ChatMessageSender
         s.applyPushExtras(imMessage, null)
         s.sendMessageIfLoggedIn(imMessage, object : IMMessageListener {
-            override fun onSuccess(message: IMMessage) {
+            override fun onIMMessageReceive(message: IMMessage) {
                 // Exceptions from appending or from afterSend are swallowed, so the send callback
                 // never throws.
                 try {
@@ -1129,7 +1125,7 @@ abstract class IMChatFragment<VB : ViewBinding> : IMFragment<VB>(), IMFloatContr
                 }
             }
 
-            override fun onFailed(p0: IMMessage, errorCode: Int, errMsg: String) {
+            override fun onIMMessageStatus(p0: IMMessage, errorCode: Int, errMsg: String) {
                 onSendFailed(errorCode, errMsg)
             }
         })
@@ -1142,9 +1138,9 @@ abstract class IMChatFragment<VB : ViewBinding> : IMFragment<VB>(), IMFloatContr
         val b = createTextMessage2(textMsg)
         val s = ChatMessageSender
         s.applyPushExtras(b, society)
-        ImMessageExtensions.setCustomExtras(b, attachMsg, giftItemBean)
+        b.setCustomExtras(attachMsg, giftItemBean)
         s.sendMessageIfLoggedIn(b, object : IMMessageListener {
-            override fun onSuccess(message: IMMessage) {
+            override fun onIMMessageReceive(message: IMMessage) {
                 try {
                     // Appends the message built here, not the one the callback passes.
                     appendMessage(b)
@@ -1152,7 +1148,7 @@ abstract class IMChatFragment<VB : ViewBinding> : IMFragment<VB>(), IMFloatContr
                 }
             }
 
-            override fun onFailed(p0: IMMessage, errorCode: Int, errMsg: String) {
+            override fun onIMMessageStatus(p0: IMMessage, errorCode: Int, errMsg: String) {
                 onSendFailed(errorCode, errMsg)
             }
         })

@@ -116,8 +116,8 @@ class IMContainerFragment : IMFragment<FragmentImContainerBinding>() {
       } else {
         binding?.containerLayout?.let { container ->
           with(ViewUtils) {
-            container.setMargins(
-              marginTop =
+            ViewUtils.setMargins(container, 
+              top =
               if(type == IMPopup.Type.RECENT) {
                 0
               } else {
@@ -201,7 +201,7 @@ class IMContainerFragment : IMFragment<FragmentImContainerBinding>() {
       }
       else -> null
     }?.also {
-      it.userVisible2 = userVisible
+      it.userVisible = userVisible
     }
   }
 

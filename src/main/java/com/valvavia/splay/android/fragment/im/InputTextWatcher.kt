@@ -21,10 +21,10 @@ internal class InputTextWatcher(
         val text = view.text.toString().trim()
         if (TextUtils.isEmpty(text)) {
             // A null binding or input view skips the update.
-            GroupChatFragment.getBinding(fragment)?.chatInputView?.btnSend?.isEnabled = false
+            GroupChatFragment.getBinding(fragment)?.chatInputView?.getBtnSend()?.isEnabled = false
         } else {
             // The text is non-empty here, so this always enables send.
-            GroupChatFragment.getBinding(fragment)?.chatInputView?.btnSend?.isEnabled = text.length > 0
+            GroupChatFragment.getBinding(fragment)?.chatInputView?.getBtnSend()?.isEnabled = text.length > 0
         }
     }
 }

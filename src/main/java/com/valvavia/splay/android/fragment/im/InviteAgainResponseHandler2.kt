@@ -23,14 +23,14 @@ internal class InviteAgainResponseHandler2(
                 // The message is built and sent only in this callback, for this game and the
                 // receiver's uid taken from the session id.
                 HttpUtil.loadCallbackDefaults(frag, ga.gameId, toUid) {
-                    val content = PartyGameInviteUtil.helper.buildInviteTitle(ga)
+                    val content = PartyGameInviteUtil.buildInviteTitle(ga)
                     val message = MessageBuilder.createCustomMessage(frag.sessionId, SessionTypeEnum.P2P, content, ga)
-                    frag.sendMessage(message)
+                    frag.sendIMMessage(message)
                 }
                 // The click is tracked at once and does not wait for the send.
                 EventReporter.trackClick(ActivityUtils.getTopActivity(), null, "派对约玩", "邀请", "邀请")
             } else {
-                P2PChatFragment.delegateShowToast(frag, "当前有游戏/房间正在运行，请退出后再邀请～")
+                frag.showToast3("当前有游戏/房间正在运行，请退出后再邀请～")
             }
         }
     }

@@ -14,13 +14,13 @@ class InviteAgainSendAction(
     private val fragment: FamilyChatFragment,
 ) : Function0<Unit> {
     override fun invoke() {
-        val title = PartyGameInviteUtil.helper.buildInviteTitle(attachment)
+        val title = PartyGameInviteUtil.buildInviteTitle(attachment)
         val message = MessageBuilder.createCustomMessage(
             fragment.sessionId,
             SessionTypeEnum.Team,
             title,
             attachment
         )
-        IMChatFragment.sendMessage(fragment, message)
+        fragment.sendIMMessage(message)
     }
 }

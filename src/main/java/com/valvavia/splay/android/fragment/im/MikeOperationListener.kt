@@ -11,7 +11,7 @@ import callback.DataClickListener
 
 class MikeOperationListener : DataClickListener<MikeBean> {
 
-    override fun onDataClick(view: View?, bean: MikeBean?) {
+    override fun onDataClick(view: View?, bean: MikeBean) {
         // A click without data is ignored.
         if (bean == null) {
             return

@@ -1,5 +1,6 @@
 package com.valvavia.splay.android.fragment.im
 
+import androidx.core.util.Consumer
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.text.Editable
@@ -76,7 +77,7 @@ import com.valvavia.sly.android.event.SendMessageEvent
 import com.valvavia.sly.android.event.nim.DoNimLoginEvent
 import com.valvavia.sly.android.event.nim.NimLoginSuccessEvent
 import com.valvavia.sly.android.eventbus.EventMessage
-import com.valvavia.sly.android.extend.showAlertDialog
+import com.valvavia.sly.android.extend.showCommonPopup
 import com.valvavia.sly.android.helper.AudioPlayHelper
 import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.http.HttpUtil
@@ -251,20 +252,20 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
 
     fun showLeaveRoomDialog(isInGame: Boolean, onConfirm: () -> Unit) {
         if (isInGame) {
-            context?.showAlertDialog(
+            context?.showCommonPopup(
                 "温馨提示",
                 "游戏还在进行中，此时退出房间将会收到逃跑惩罚，是否退出？",
                 "取消",
                 "退出",
-                handler2 = onConfirm
+                onOk = onConfirm
             )
         } else {
-            context?.showAlertDialog(
+            context?.showCommonPopup(
                 "温馨提示",
                 "正在房间中，是否进入新的房间？",
                 "取消",
                 "确定",
-                handler2 = onConfirm
+                onOk = onConfirm
             )
         }
     }
@@ -423,7 +424,7 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
                     GameToast.showUnusualToast("你们已不再是「${CacheMemoryStaticUtils.get("agree_ship_name", "")}」啦~")
                 } else {
                     activity?.let {
-                        WebViewActivity.open(
+                        WebViewActivity.start(
                             it, HttpUtil.buildSiteUrl("/commonh5/relationship/connected") +
                                     "?shipUserId=${p2pUserInfo?.sly_userId}" +
                                     "&userFriendshipId=${shipValue?.userFriendshipId}"
@@ -434,7 +435,7 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
 
             REQUEST_CODE_SHIP_DETAIL -> if (binding?.friendshipValueFl?.visibility == View.VISIBLE) {
                 activity?.let {
-                    WebViewActivity.open(
+                    WebViewActivity.start(
                         it, HttpUtil.buildSiteUrl(
                             if ((shipValue?.ship ?: 0) <= 0)
                                 "/commonh5/relationship/unconnected"
@@ -465,9 +466,9 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
                     MessageSessionUtil.resetUnreadCount(sessionId)
                     break
                 }
-                if (isAtBottom()) {
+                if (isAtBottom) {
                     binding?.tvBottomUnreadMsgTip?.visibility = View.GONE
-                    unreadMsgs.clear()
+                    mNewUnreadMsg.clear()
                 }
             }
         }, 100)
@@ -519,7 +520,7 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
         }
     }
 
-    override fun isAtBottom(): Boolean {
+    override val isAtBottom: Boolean get() {
         layoutManager = binding?.recyclerView?.layoutManager as? LinearLayoutManager
         return super.isAtBottom
     }
@@ -531,7 +532,7 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
     }
 
     override fun appendMessage(message: IMMessage) {
-        if (isAutoScrollEnabled) {
+        if (autoScrollEnabled) {
             binding?.chatInputView?.inputMessageEt?.setText("")
         }
         val loginUser = AppUtil.getCurrentUser()
@@ -549,7 +550,7 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
 
     override fun onMessagesAppended(messages: List<IMMessage>, isNewMessage: Boolean) {
         if (!isNewMessage) {
-            unreadMsgs.addAll(messages)
+            mNewUnreadMsg.addAll(messages)
             updateUnreadTipText()
         }
 
@@ -694,7 +695,7 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
         return true
     }
 
-    override fun onFloatChanged() {
+    override fun onFloatWindowChanged() {
         val unread = binding?.tvUnreadCount ?: return
         val count = IMFloatController.getInstance().totalUnread
         unread.visibility = if (count > 0) View.VISIBLE else View.GONE
@@ -703,10 +704,10 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
 
     fun updateUnreadTipText() {
         binding?.tvBottomUnreadMsgTip?.visibility =
-            if (unreadMsgs.isEmpty()) View.GONE else View.VISIBLE
+            if (mNewUnreadMsg.isEmpty()) View.GONE else View.VISIBLE
         binding?.tvBottomUnreadMsgTip?.text = String.format(
             "%s条未读消息",
-            AppUtil.formatCount2(unreadMsgs.size)
+            AppUtil.formatCount2(mNewUnreadMsg.size)
         )
     }
 
@@ -787,7 +788,7 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
                         )
                     ) {
                         remaining--
-                        val msgType = if (AppUtil.getUidFromNimName(msg.fromAccount).toLongOrNull() == userIdSelf)
+                        val msgType = if (AppUtil.getUidFromNimName(msg.fromAccount).toLongOrNull() == mUserIdSelf)
                             "user"
                         else
                             "friend"
@@ -839,8 +840,8 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
             }
         }
 
-        binding?.smartRefreshLayout?.J {
-            fetchNextPage()
+        binding?.smartRefreshLayout?.setOnRefreshListener {
+            loadMore()
             requestRelationInfo()
         }
         binding?.ivExtra2?.setOnClickListener {
@@ -849,7 +850,7 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
             }
         }
 
-        binding?.chatInputView?.btnSend?.setOnClickListener(object : ClickUtils.OnDebouncingClickListener() {
+        binding?.chatInputView?.getBtnSend()?.setOnClickListener(object : ClickUtils.OnDebouncingClickListener() {
             override fun onDebouncingClick(v: View?) {
                 setInputText(
                     StringUtil.filterText(binding?.chatInputView?.inputMessageEt?.text)?.toString()
@@ -880,9 +881,9 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
 
             override fun afterTextChanged(p0: Editable?) {
                 if (TextUtils.isEmpty("${binding?.chatInputView?.inputMessageEt?.text}".trim())) {
-                    binding?.chatInputView?.btnSend?.isEnabled = false
+                    binding?.chatInputView?.getBtnSend()?.isEnabled = false
                 } else {
-                    binding?.chatInputView?.btnSend?.isEnabled =
+                    binding?.chatInputView?.getBtnSend()?.isEnabled =
                         "${binding?.chatInputView?.inputMessageEt?.text}".trim().isNotEmpty()
                 }
             }
@@ -1024,7 +1025,7 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
                         info.followerId,
                         roomAvatarInfo?.relation ?: 0
                     )
-                    pop.mCallback = { response ->
+                    pop.mCallback = Consumer { response ->
                         if ((response.first as Number).toInt() == UserAddPopup.CallbackType.USER_ADD_SUCCESS.value) {
                             val value = response.second as? RoomAvatarInfoBean
                             if (value != null) {
@@ -1040,7 +1041,7 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
         })
     }
 
-    override fun onAnchorMessageUpdate(anchor: IMMessage) {
+    override fun onAnchorMessage(anchor: IMMessage) {
         if (adapter != null) {
             binding?.recyclerView?.scrollToPosition(0)
             scrollToUnreadMessage()
@@ -1094,18 +1095,18 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
         )
         adapter?.bindSessionId(sessionId)
         adapter?.setOnMyClickListener(object : GenericDataListener<IMMessage> {
-            override fun onFriendshipInviteClick(dataBean: IMMessage) {
+            override fun onDataThirteenth(dataBean: IMMessage) {
                 val attachment = dataBean.attachment as InviteFriendshipAttachment
                 (activity as? BaseActivity)?.showReceiverFriendShipInvitePopup(attachment.applyId)
             }
 
-            override fun onEnterRoom(roomId: String) {
+            override fun onStringSecond(roomId: String) {
                 if (roomId.isNotEmpty()) {
                     (activity as? SlyActivity)?.requestEnterVoiceRoom(roomId, source = 7)
                 }
             }
 
-            override fun onAgreeGameInvite(dataBean: IMMessage) {
+            override fun onDataFirst(dataBean: IMMessage) {
                 val accountId = sessionId
                 if (accountId != null) {
                     GameStartRequester.preCheckAuth(this@P2PChatFragment) {
@@ -1114,7 +1115,7 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
                 }
             }
 
-            override fun onAgreeFriendship(dataBean: IMMessage) {
+            override fun onDataNinth(dataBean: IMMessage) {
                 val attachment = dataBean.attachment as InviteFriendshipAttachment
                 val shipName = when (attachment.ship) {
                     1 -> "好友"
@@ -1129,12 +1130,12 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
                 requestRelationInfo(REQUEST_CODE_SHIP_AGREE)
             }
 
-            override fun onCopy(dataBean: IMMessage) {
+            override fun onDataSecond(dataBean: IMMessage) {
                 AppUtil.copyToClipboard(requireContext(), dataBean.content, "p2p_message")
-                showToast("已复制", 0)
+                showToastWithIcon("已复制", 0)
             }
 
-            override fun onGiftBeg(dataBean: IMMessage) {
+            override fun onDataTwelfth(dataBean: IMMessage) {
                 val attachment = dataBean.attachment as? GiftBegShareAttachment ?: return
                 val goodsId = attachment.goodsId ?: return
                 val userId = AppUtil.getUidFromNimName(dataBean.fromAccount).toLongOrNull() ?: return
@@ -1143,7 +1144,7 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
                 }
             }
 
-            override fun onInviteAgain(dataBean: IMMessage) {
+            override fun onDataFifth(dataBean: IMMessage) {
                 val attachment = dataBean.attachment as PartyGameInviteAttachment
                 val runningGameId = GameFloatBallManager.getInstance().gameFloatBean?.onlineRoom?.gameId
                 if (runningGameId != attachment.gameId?.toLongOrNull() &&
@@ -1158,12 +1159,12 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
                 }
             }
 
-            override fun onPersonalCardClick(dataBean: IMMessage) {
+            override fun onDataSeventh(dataBean: IMMessage) {
                 val attachment = dataBean.attachment as? PersonalCardAttachment ?: return
-                openUserHomePage(attachment.userId.toString())
+                openPersonalPage(attachment.userId.toString())
             }
 
-            override fun onRefuseGameInvite(dataBean: IMMessage) {
+            override fun onDataFourth(dataBean: IMMessage) {
                 val accountId = sessionId
                 if (accountId != null) {
                     NimMsgUtils.sendPartyGameRefuse(accountId, dataBean)
@@ -1174,16 +1175,16 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
                 }
             }
 
-            override fun onResendClick(dataBean: IMMessage) {
+            override fun onDataEleventh(dataBean: IMMessage) {
                 resendMessage(dataBean)
             }
 
-            override fun onShipValueClick(dataBean: IMMessage) {
+            override fun onDataEighth(dataBean: IMMessage) {
                 binding?.friendshipValueFl?.callOnClick()
             }
 
-            override fun onAvatarClick(dataBean: IMMessage) {
-                openUserHomePage(AppUtil.getUidFromNimName(dataBean.fromAccount))
+            override fun onDataTenth(dataBean: IMMessage) {
+                openPersonalPage(AppUtil.getUidFromNimName(dataBean.fromAccount))
             }
 
             override fun onMessageLongClick(dataBean: IMMessage) {
@@ -1216,14 +1217,14 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
     override fun initData() {
         initData2()
         if (userVisible) {
-            onFloatChanged()
+            onFloatWindowChanged()
         }
     }
 
-    override fun scrollToBottom() {
+    fun scrollToBottom() {
         val messageAdapter = adapter
-        if (messageAdapter != null && messageAdapter.getLastPosition() >= 0) {
-            binding?.recyclerView?.scrollToPosition(messageAdapter.getLastPosition())
+        if (messageAdapter != null && messageAdapter.lastPosition >= 0) {
+            binding?.recyclerView?.scrollToPosition(messageAdapter.lastPosition)
         }
         if (binding?.recyclerView?.visibility != View.VISIBLE) {
             binding?.recyclerView?.postDelayed({
@@ -1236,7 +1237,7 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
     fun hasSendMsg(source: List<IMMessage>?): Boolean {
         var hasSend = false
         for (message in (source ?: messages)) {
-            if (AppUtil.getUidFromNimName(message?.fromAccount).toLong() == userIdSelf) {
+            if (AppUtil.getUidFromNimName(message?.fromAccount).toLong() == mUserIdSelf) {
                 val customAttachment = message?.attachment as? P2PCustomAttachment
                 if (customAttachment?.subtype != 3) {
                     if (message?.attachment !is FriendshipValueAttachment) {
@@ -1291,7 +1292,7 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
         if (NIMClient.getStatus() != StatusCode.LOGINED) {
             return
         }
-        loadDaysLimitMessage()
+        loadDaysLimitMessage(isFirstLoad)
         registerObservers(true)
         queryHistoryMessages(isFirstLoad)
     }
@@ -1314,7 +1315,7 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
         } else if (memberInfo.status == 1) {
             loadMessages(true)
         } else {
-            memberStatusHelper.checkStatus { isMember, _ -> loadMessages(isMember) }
+            mMemberPrivilegeHelper.isMemberDayValid { isMember, _ -> loadMessages(isMember) }
         }
     }
 

@@ -64,6 +64,7 @@ import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.ChatMessageSender
 import com.valvavia.sly.android.util.GameToast
 import com.valvavia.sly.android.util.JsonStringUtil
+import com.blankj.utilcode.util.GsonUtils
 import com.valvavia.sly.android.util.MessageSessionUtil
 import com.valvavia.sly.android.util.NimMsgUtils
 import com.valvavia.sly.android.util.PartyGameInviteUtil
@@ -141,10 +142,10 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
         }
     }
 
-    override fun scrollToBottom() {
+    fun scrollToBottom() {
         adapter?.let {
-            if (it.lastItemPosition() >= 0) {
-                binding?.roomMsgView?.scrollToPosition(it.lastItemPosition())
+            if (it.lastPosition >= 0) {
+                binding?.roomMsgView?.scrollToPosition(it.lastPosition)
             }
         }
         if (binding?.roomMsgView?.visibility != View.VISIBLE) {
@@ -160,7 +161,7 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
             return
         }
 
-        unreadMsgs.addAll(messages)
+        mNewUnreadMsg.addAll(messages)
 
         //当前会话有@自己的消息时显示提示
         binding?.tvAitMsgTip?.visibility = if (AitMessageUtils.isMentionedInMessages(messages)) {
@@ -182,7 +183,7 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
     }
 
     private fun updateUnreadTip() {
-        binding?.tvBottomUnreadMsgTip?.visibility = if (unreadMsgs.isEmpty()) {
+        binding?.tvBottomUnreadMsgTip?.visibility = if (mNewUnreadMsg.isEmpty()) {
             View.GONE
         } else {
             View.VISIBLE
@@ -190,7 +191,7 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
 
         binding?.tvBottomUnreadMsgTip?.text = String.format(
             "%s条未读消息", AppUtil.formatCount2(
-                unreadMsgs.size
+                mNewUnreadMsg.size
             )
         )
     }
@@ -226,7 +227,7 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
     }
 
 
-    override fun isAtBottom(): Boolean {
+    override val isAtBottom: Boolean get() {
         layoutManager = binding?.roomMsgView?.layoutManager as? LinearLayoutManager
         return super.isAtBottom
     }
@@ -237,7 +238,7 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
         binding?.roomMsgView?.lastMessage?.let {
             cachedChats[sessionId] = CachedChatBean(
                 sessionId = sessionId,
-                anchorMsg = it
+                lastMsg = it
             )
         }
     }
@@ -329,7 +330,7 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
     fun updateMikeList(item: ResponseItem<MikeListBean>?, what: Int) {
         mikeList = item?.data
         gameRoomBean?.game?.let {
-            PartyGameService.getPartyGameDetail(this, it.id, what)
+            HttpUtil.getPartyGameDetail(this, it.id.toString(), what)
         }
     }
 
@@ -405,8 +406,8 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
 
     override fun initData() {
         mGameKey?.first?.let { gameId ->
-            PartyGameService.getPartyGameDetail(this, gameId)
-            if (JsonStringUtil.isEmpty(mGameKey?.second)) {
+            HttpUtil.getPartyGameDetail(this, gameId.toString())
+            if (mGameKey?.second.isNullOrEmpty()) {
                 HttpUtil.requestPartyGameInfo(this, gameId.toString())
             }
             binding?.chatInputView?.updateGameId(gameId)
@@ -417,12 +418,12 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
         super.initView()
         logTag = "WorldChatFragment"
         with(Utils) {
-            mGameKey = Pair(arguments?.getLongOrNull("gameId"), arguments?.getStringOrNull("gameName"))
+            mGameKey = Pair(arguments.getBundleLong("gameId"), arguments.getBundleString("gameName"))
         }
         Log.i(logTag, "initView mGameKey=$mGameKey, $floating. arguments=$arguments")
         binding?.rootLayout?.also {
             with(ViewUtils) {
-                it.setMargins(top = if (floating) resources.getDimensionPixelSize(R.dimen.title_bar_height) else 0)
+                ViewUtils.setMargins(it, top = if (floating) resources.getDimensionPixelSize(R.dimen.title_bar_height) else 0)
             }
         }
 
@@ -484,7 +485,7 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
 
     override fun applyEvent() {
         super.applyEvent()
-        binding?.refreshLayout?.J { loadMore() }
+        binding?.refreshLayout?.setOnRefreshListener { loadMore() }
 
         // 初始化输入区
         binding?.chatInputView?.also {
@@ -529,7 +530,7 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
                     if (!checkLoginState()) {
                         return
                     }
-                    isAutoScrollEnabled = false
+                    autoScrollEnabled = false
                     pairClickThrottle.bindData(Pair(content, faceRes))
                     pairClickThrottle.onClick(null)
                 }
@@ -539,7 +540,7 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
                         3 -> {
                             //分享房间
                             val onlineRoom =
-                                GameFloatBallManager.getInstance().getFloatBallBean()?.onlineRoom
+                                GameFloatBallManager.getInstance().gameFloatBean?.onlineRoom
                             if (onlineRoom?.ddRid != null) {
                                 if (onlineRoom.gameId == mGameKey?.first) {
                                     val shareDialog = CommonPopupV2(
@@ -589,7 +590,7 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
                  */
                 override fun onGameInvite(gameDetail: PartyGameDetailBean?, gameLevel: PartyGameLevelBean?) {
                     val floatingRoom =
-                        GameFloatBallManager.getInstance().getFloatBallBean()?.onlineRoom
+                        GameFloatBallManager.getInstance().gameFloatBean?.onlineRoom
                     if (floatingRoom?.gameId != gameDetail?.gameId
                         && (GameFloatBallManager.getInstance().isOnlyRoome()
                                 || GameFloatBallManager.getInstance().isOnlyGame())
@@ -631,7 +632,7 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
         binding?.tvTopUnreadMsgTip?.setOnClickListener { onTopUnreadTipClick(it as BLTextView) }
         binding?.tvBottomUnreadMsgTip?.setOnClickListener { onBottomUnreadTipClick(it as BLTextView) }
 
-        val watcher = binding?.chatInputView?.inputMessageEt
+        val watcher = binding?.chatInputView?.getInputMessageEt()
         watcher?.apply {
             addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -639,15 +640,15 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
                 override fun afterTextChanged(s: Editable?) {
                     val msg = text.toString().trim()
                     if (TextUtils.isEmpty(msg)) {
-                        binding?.chatInputView?.btnSend?.isEnabled = false
+                        binding?.chatInputView?.getBtnSend()?.isEnabled = false
                     } else {
-                        binding?.chatInputView?.btnSend?.isEnabled = msg.isNotEmpty()
+                        binding?.chatInputView?.getBtnSend()?.isEnabled = msg.isNotEmpty()
                     }
                 }
             })
         }
 
-        binding?.chatInputView?.btnSend?.setOnClickListener(object : IntervalClickListener<Any>(5000L) {
+        binding?.chatInputView?.getBtnSend()?.setOnClickListener(object : IntervalClickListener<Any>(5000L) {
             override fun onTooFastClick(v: View?, interval: Long) {
                 GameToast.showUnusualToast("你说的太快了，休息一下吧")
             }
@@ -795,7 +796,7 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
         message.setCustomExtras(faceRes)
 
         ChatMessageSender.sendChatRoomMessage(message) { msg ->
-            isAutoScrollEnabled = true
+            autoScrollEnabled = true
             onMessageSent(msg)
         }
     }
@@ -804,9 +805,9 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
      * 消息处理：消息发送成功后的处理
      */
     override fun onMessageSent(msg: IMMessage) {
-        if (isAutoScrollEnabled) {
-            binding?.chatInputView?.inputMessageEt?.setText("")
-            binding?.chatInputView?.inputMessageEt?.clearAit()
+        if (autoScrollEnabled) {
+            binding?.chatInputView?.getInputMessageEt()?.setText("")
+            binding?.chatInputView?.getInputMessageEt()?.clearAit()
         }
 
         PartyGameInviteUtil.markInviteMessages(listOf(msg))
@@ -820,7 +821,7 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
         postShownCheck()
     }
 
-    private fun appendMessage(imMessage: IMMessage) {
+    override fun appendMessage(imMessage: IMMessage) {
         EventBus.getDefault()
             .post(WorldChannelMessageEvent(imMessage))
 
@@ -872,7 +873,7 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
         for (it in messages) {
             Log.i(
                 logTag,
-                "doFilterMessage ${JsonStringUtil.toJson(it)} \n ${JsonStringUtil.toJson(it.attachment)}"
+                "doFilterMessage ${GsonUtils.toJson(it)} \n ${GsonUtils.toJson(it.attachment)}"
             )
             when (it.msgType) {
                 MsgTypeEnum.custom -> { //如果是组队消息
@@ -890,7 +891,7 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
         }
         if (list.size > 0) {
             for (it in list) {
-                onMessageIncoming(it)
+                onMessageIncoming(listOf(it))
             }
         }
         messages.removeAll(list)
@@ -915,7 +916,7 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
                 continue
             }
             list.add(message)
-            onMessageIncoming(message)
+            onMessageIncoming(listOf(message))
         }
 
         messages.removeAll(list)
@@ -1027,9 +1028,9 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
                             break
                         }
                     }
-                    if (isAtBottom()) {
+                    if (isAtBottom) {
                         binding?.tvBottomUnreadMsgTip?.visibility = View.GONE
-                        unreadMsgs.clear()
+                        mNewUnreadMsg.clear()
                     }
                 }
             },

@@ -39,6 +39,12 @@ abstract class PersonalBaseFragment<VB : ViewBinding> :
     val effectiveUserId: Long?
         get() = if (isSelf) AppUtil.getCurrentUser()?.uid else targetUserId
 
+    override fun initData() {
+        loadData()
+    }
+
+    open fun loadData() {}
+
     /**
      * 复制用户ID到剪贴板
      */

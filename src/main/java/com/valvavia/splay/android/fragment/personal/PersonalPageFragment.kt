@@ -1,5 +1,6 @@
 package com.valvavia.splay.android.fragment.personal
 
+import androidx.core.util.Consumer
 import android.graphics.Color
 import android.os.Bundle
 import android.text.TextUtils
@@ -97,8 +98,8 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
      * Created on first use with the top activity and user id of that moment. Later changes to
      * either are not picked up.
      */
-    private val sendGiftHelper: PersonalSendGiftHelper by lazy {
-        PersonalSendGiftHelper(this, ActivityUtils.getTopActivity()).apply {
+    private val sendGiftHelper: PersonalPageSendGiftHelper by lazy {
+        PersonalPageSendGiftHelper(this, ActivityUtils.getTopActivity()).apply {
             mLoc = 4
             mSessionId = AppUtil.buildNimUserName(
                 effectiveUserId?.toString(),
@@ -136,7 +137,7 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
     }
 
     private var userProfile: UserProfileDBInfo? = null
-    private var roomAvatarInfo: RoomAvatarInfoBean? = null
+    var roomAvatarInfo: RoomAvatarInfoBean? = null
     private var relayStatus: UserRelayStatusBean? = null
     private var bindPhoneFloat: BindPhoneFloat? = null
     private var homeLockBean: UserHomeLockBean? = null
@@ -165,16 +166,16 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
 
     override fun onActivityCreatedExtra() {
         super.onActivityCreatedExtra()
-        binding?.ivBack?.setOnClickListener { v ->
+        binding?.ivIconLeft?.setOnClickListener { v ->
             onBackClick(v)
         }
-        binding?.ivMore?.setOnClickListener { v ->
+        binding?.ivRight?.setOnClickListener { v ->
             onMoreClick(v)
         }
-        binding?.tvUserName?.setOnClickListener { v ->
+        binding?.tvNickName?.setOnClickListener { v ->
             onNameClick(v)
         }
-        binding?.ivSetting?.setOnClickListener { v ->
+        binding?.ivIconRight?.setOnClickListener { v ->
             onSettingClick(v)
         }
         binding?.userAttr?.growthLevel?.root?.setOnClickListener { v ->
@@ -186,7 +187,7 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
         binding?.actionSendGift?.setOnClickListener { v ->
             onSendGiftClick(v)
         }
-        binding?.llAddFriend?.setOnClickListener { v ->
+        binding?.actionChat?.setOnClickListener { v ->
             onAddFriendClick(v)
         }
         binding?.appBar?.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
@@ -218,8 +219,8 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
 
     override fun onDestroyView() {
         // 停止 动画
-        binding?.animBackground?.animView?.release()
-        binding?.animImage?.animView?.release()
+        binding?.outfitBg1?.animWrapper?.release()
+        binding?.outfitBg2?.animWrapper?.release()
         super.onDestroyView()
         EventBus.getDefault().unregister(this)
     }
@@ -317,7 +318,7 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
          * -200 this returns 634. Before any scroll it returns the base minus 1.
          */
         fun headerHeight(): Int {
-            return (ViewUtils.getEdge() / 360f * 278 + lastTopMargin).roundToInt()
+            return (ViewUtils.minEdge / 360f * 278 + lastTopMargin).roundToInt()
         }
     }
 
@@ -468,7 +469,7 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
     private fun onBannerItemClick(data: Any?, position: Int) {
         if (isSelf) {
             activity?.let {
-                MinePersonSettingActivity.start(it)
+                MinePersonSettingActivity.launch(it)
             }
         } else {
             activity?.let {
@@ -517,7 +518,7 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
         binding?.personalPagePlaying?.apply {
             // The entry hides when the text is empty. loadOtherPlayInfo writes the same views, so
             // whichever response arrives last wins.
-            this.isVisible = !JsonStringUtil.isEmpty(gameContentText)
+            this.isVisible = !gameContentText.isNullOrEmpty()
             setOnClickListener { onGameClick(roomResult, data, it) }
         }
         binding?.gameName?.isSelected = true
@@ -526,7 +527,7 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
 
     private fun onSettingClick(it: View) {
         activity?.let {
-            MinePersonSettingActivity.start(it)
+            MinePersonSettingActivity.launch(it)
         }
     }
 
@@ -579,16 +580,16 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
         val remarkInfo = userProfile?.let {
             RemarkDBManager.getInstance()?.queryRemark(it.userid)
         }
-        binding?.clDefaultCover?.isVisible = !hasData
-        binding?.tvUserName?.setUserRecord(userProfile)
+        binding?.bgTop?.isVisible = !hasData
+        binding?.tvNickName?.setUserRecord(userProfile)
         binding?.toolbarTitle?.setUserRecord(userProfile)
         binding?.tvNickName?.let {
             // This extra line shows only for another user's profile that has a stored remark.
-            it.isVisible = hasData && !isSelf && !JsonStringUtil.isEmpty(remarkInfo?.remark)
+            it.isVisible = hasData && !isSelf && !remarkInfo?.remark.isNullOrEmpty()
             it.text = "昵称：${userProfile?.displayName}"
         }
-        binding?.userAttr?.ivMember?.setMemberFromDb(userProfile)
-        binding?.userAttr?.ivGender?.let {
+        binding?.userAttr?.memberImage?.setMemberFromDb(userProfile)
+        binding?.userAttr?.attrImage?.let {
             when (userProfile?.gender) {
                 1 -> {
                     it.isVisible = true
@@ -624,19 +625,19 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
 
         // Stealth forces the badge view visible even when the badge url is empty.
         if (!TextUtils.isEmpty(badge) || isStealth) {
-            binding?.userAttr?.ivBadge?.isVisible = true
+            binding?.userAttr?.badgeImage?.isVisible = true
             context?.let {
-                GlideImageLoader.instance.displayPlaceholder(it, badge, binding?.userAttr?.ivBadge)
+                GlideImageLoader.instance.displayPlaceholder(it, badge, binding?.userAttr?.badgeImage)
             }
         } else {
-            binding?.userAttr?.ivBadge?.isVisible = false
+            binding?.userAttr?.badgeImage?.isVisible = false
         }
 
-        binding?.userOnline?.tvRegion?.apply {
+        binding?.userOnline?.userRegion?.apply {
             isVisible = hasData && !TextUtils.isEmpty(userProfile?.region)
             text = userProfile?.region
         }
-        binding?.userOnline?.vOnline?.apply {
+        binding?.userOnline?.onlineContainer?.apply {
             isVisible = hasData && (isSelf || (userProfile?.onlineTs ?: 0L) > 0)
         }
         binding?.tvCharms?.apply {
@@ -650,16 +651,16 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
             // The owner always sees this line, even when empty, since tapping it opens the
             // signature editor. Others see it only when it is non-empty and differs from the
             // default slogan.
-            it.isVisible = isSelf || (hasData && !JsonStringUtil.isEmpty(userProfile?.intro)
+            it.isVisible = isSelf || (hasData && !userProfile?.intro.isNullOrEmpty()
                     && !TextUtils.equals(userProfile?.intro, it.resources.getString(R.string.slogn)))
             it.text = userProfile?.intro ?: ""
         }
 
         binding?.userOnline?.root?.isVisible = hasData
         binding?.userAttr?.root?.isVisible = hasData
-        binding?.ivSetting?.isVisible = hasData && isSelf
+        binding?.ivIconRight?.isVisible = hasData && isSelf
         binding?.ivBindPhone?.isVisible = false
-        binding?.ivMore?.isVisible = hasData
+        binding?.ivRight?.isVisible = hasData
 
         refreshIndicatorVisibility()
 
@@ -672,24 +673,24 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
         if (roomAvatarInfo?.relation == 2 || roomAvatarInfo?.relation == 3) {
             // 是否为好友，好友关系
             binding?.actionSendGift?.isVisible = true
-            binding?.llAddFriend?.let {
+            binding?.actionChat?.let {
                 with(ViewUtils) {
-                    it.setSize(SizeUtils.dp2px(44f), SizeUtils.dp2px(160f))
-                    it.setMargin(0)
+                    ViewUtils.setSize(it, SizeUtils.dp2px(44f), SizeUtils.dp2px(160f))
+                    ViewUtils.setMargin(it, 0)
                 }
             }
-            binding?.ivAddFriend?.setImageResource(R.drawable.ic_personal_page_message)
-            binding?.tvAddFriend?.text = "发消息"
+            binding?.actionChatIcon?.setImageResource(R.drawable.ic_personal_page_message)
+            binding?.actionChatDes?.text = "发消息"
         } else {
             binding?.actionSendGift?.isVisible = false
-            binding?.llAddFriend?.let {
+            binding?.actionChat?.let {
                 with(ViewUtils) {
-                    it.setSize(SizeUtils.dp2px(44f), ViewGroup.LayoutParams.MATCH_PARENT)
-                    it.setMargins(SizeUtils.dp2px(12f), end = SizeUtils.dp2px(12f))
+                    ViewUtils.setSize(it, SizeUtils.dp2px(44f), ViewGroup.LayoutParams.MATCH_PARENT)
+                    ViewUtils.setMargins(it, SizeUtils.dp2px(12f), end = SizeUtils.dp2px(12f))
                 }
             }
-            binding?.ivAddFriend?.setImageResource(R.drawable.ic_personal_page_friend)
-            binding?.tvAddFriend?.text = "加好友"
+            binding?.actionChatIcon?.setImageResource(R.drawable.ic_personal_page_friend)
+            binding?.actionChatDes?.text = "加好友"
         }
         requestUserStatus()
     }
@@ -773,7 +774,7 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
         }
         // The host activity must be a SlyActivity here. An unknown relation is passed as 0.
         val popup = UserAddPopup(activity as SlyActivity, targetId, roomAvatarInfo?.relation ?: 0)
-        popup.mCallback = {
+        popup.mCallback = Consumer {
             onUserAddCallback(it)
         }
         popup.showDialog()
@@ -838,7 +839,7 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
     }
 
     fun setBindPhoneFloatVisible(visible: Boolean) {
-        bindPhoneFloat?.setFloatVisible(visible)
+        bindPhoneFloat?.setShowing(visible)
     }
 
     override fun initData() {
@@ -847,24 +848,24 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
         roomId = arguments?.getString(ARG_ROOM_ID)
         gameId = arguments?.getLong(ARG_GAME_ID) ?: 0
         // The back button appears only when visibleFlag is 1.
-        binding?.ivBack?.isVisible = visibleFlag == 1
+        binding?.ivIconLeft?.isVisible = visibleFlag == 1
 
         // The header is scaled from a 360-wide design, where it is 278 high. An edge of 720 gives
         // 556.
-        val headerHeight = (ViewUtils.getEdge() / 360f * 278).roundToInt()
+        val headerHeight = (ViewUtils.minEdge / 360f * 278).roundToInt()
         binding?.root?.apply {
             setZoomView(binding?.logoTop)
             setMoveView(
-                Pair(headerHeight, binding?.clUserInfo),
+                Pair(headerHeight, binding?.headerLayout),
                 Pair(headerHeight, binding?.ivHeaderBottom),
             )
         }
-        binding?.clToolbar?.apply {
+        binding?.toolbar?.apply {
             updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 topMargin = ImmersionBar.getStatusBarHeight(this@PersonalPageFragment)
             }
         }
-        binding?.clUserInfo?.apply {
+        binding?.headerLayout?.apply {
             // 拦截点击
             setOnClickListener { }
             updateLayoutParams<ViewGroup.MarginLayoutParams> {
@@ -878,8 +879,8 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
         }
         // 等比图片
         with(ViewUtils) {
-            binding?.logoTop?.setSizeByRatio(1f)
-            binding?.clDefaultCover?.setSizeByRatio(1f)
+            ViewUtils.setSizeByRatio(binding?.logoTop, 1f)
+            ViewUtils.setSizeByRatio(binding?.bgTop, 1f)
         }
         EventBus.getDefault().register(this)
         Log.i(logTag, "mUserIdTarget=$targetUserId, mDidId=$roomId, mGameId=$gameId")
@@ -888,7 +889,7 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
     private fun onAppBarOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
         // The header height shrinks as the bar collapses. With an edge of 1080 and an offset of
         // -300, this gives 834 - 300 = 534.
-        val headerHeight = (ViewUtils.getEdge() / 360f * 278 + verticalOffset).roundToInt()
+        val headerHeight = (ViewUtils.minEdge / 360f * 278 + verticalOffset).roundToInt()
 
         // The header bottom follows the offset except while the root view is zooming. Layout is
         // requested only when the margin actually changes.
@@ -901,7 +902,7 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
         }
         // With an edge of 1080, the banner is pinned to the offset once the header is 108 px or
         // less, or at any time during a zoom.
-        if (headerHeight <= ViewUtils.getEdge() / 360f * 36 || binding?.root?.isZooming() == true) {
+        if (headerHeight <= ViewUtils.minEdge / 360f * 36 || binding?.root?.isZooming() == true) {
             if (((binding?.logoTop?.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0) != verticalOffset) {
                 binding?.logoTop?.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                     topMargin = verticalOffset
@@ -919,7 +920,7 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
         binding?.toolbarTitle?.alpha = particle
         (activity as? SlyActivity)?.let { slyActivity ->
             val gradientColor = slyActivity.getGradientColor(particle.coerceAtLeast(0f).coerceAtMost(1f))
-            binding?.clToolbar?.setBackgroundColor(gradientColor)
+            binding?.toolbar?.setBackgroundColor(gradientColor)
             ImmersionBar.with(this).statusBarColorInt(gradientColor).init()
             val headerViewHeight = binding?.headerLayout?.height ?: 0
             val gapHeight = Math.abs(
@@ -967,7 +968,7 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
         // Set before the profile loads, so bindUserInfo reads the new relation and block state.
         roomAvatarInfo = body?.data
         effectiveUserId?.let {
-            UserProfileUtil.getInstance().loadProfileWithDefaults(it, fromServer = true) { p ->
+            UserProfileUtil.getInstance().loadProfile(it, forceRefresh = true) { p ->
                 userProfile = p
                 bindUserInfo()
             }
@@ -1051,7 +1052,7 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
                 val gameCode = item?.data?.gameCode
                 val playGameId = item?.data?.gameId?.toString()
                 binding?.personalPagePlaying?.apply {
-                    this.isVisible = !JsonStringUtil.isEmpty(gameName)
+                    this.isVisible = !gameName.isNullOrEmpty()
                     setOnClickListener {
                         this@PersonalPageFragment.enterVoiceRoom(playRoomId, gameCode, playGameId, it)
                     }
@@ -1096,7 +1097,7 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
     fun hideBindPhoneFloat() {
         // Dismisses only once the third-party token is empty.
         if (TextUtils.isEmpty(SharedPreferenceUtil.thirdLoginToken)) {
-            bindPhoneFloat?.dismiss()
+            bindPhoneFloat?.removeFloatLayout()
         }
     }
 
@@ -1109,7 +1110,7 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
             // the fragment is not hidden.
             if (!AppUtil.hasCellphone()) {
                 activity?.let {
-                    bindPhoneFloat?.dismiss()
+                    bindPhoneFloat?.removeFloatLayout()
                     bindPhoneFloat = BindPhoneFloat(it)
                     if (!isHidden) {
                         setBindPhoneFloatVisible(true)
@@ -1117,7 +1118,7 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
                 }
             } else {
                 SharedPreferenceUtil.thirdLoginToken = ""
-                bindPhoneFloat?.dismiss()
+                bindPhoneFloat?.removeFloatLayout()
             }
             return
         }
@@ -1168,11 +1169,11 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
         currentBackground = url
         val bgImg1 = JsonUtils.getString(url, "bg", "")
         if (bgImg1.isEmpty()) {
-            binding?.animBackground?.animView?.isVisible = false
+            binding?.outfitBg1?.animWrapper?.isVisible = false
         } else {
-            binding?.animBackground?.animView?.isVisible = true
+            binding?.outfitBg1?.animWrapper?.isVisible = true
             GlideImageLoader.instance.loadAnim(
-                binding?.animBackground?.animView,
+                binding?.outfitBg1?.animWrapper,
                 requireContext(),
                 bgImg1,
                 extemParam = Bundle().apply {
@@ -1185,11 +1186,11 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
         }
         val bgImg2 = JsonUtils.getString(url, "img", "")
         if (bgImg2.isEmpty()) {
-            binding?.animImage?.animView?.isVisible = false
+            binding?.outfitBg2?.animWrapper?.isVisible = false
         } else {
-            binding?.animImage?.animView?.isVisible = true
+            binding?.outfitBg2?.animWrapper?.isVisible = true
             GlideImageLoader.instance.loadAnim(
-                binding?.animImage?.animView,
+                binding?.outfitBg2?.animWrapper,
                 requireContext(),
                 bgImg2,
                 extemParam = Bundle().apply {

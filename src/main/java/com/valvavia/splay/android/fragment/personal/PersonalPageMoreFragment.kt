@@ -135,7 +135,7 @@ class PersonalPageMoreFragment : PersonalBaseFragment<FragmentPersonalPageMoreBi
             val activity = (fragment.activity as? SlyActivity) ?: return
             when (bean?.name) {
                 fragment.getString(R.string.mine_function_trends) -> {
-                    PersonalPostListActivity.launcher.start(fragment.requireActivity(), AppUtil.getCurrentUser()?.uid.toString())
+                    PersonalPostListActivity.start(fragment.requireActivity(), AppUtil.getCurrentUser()?.uid.toString())
                 }
                 fragment.getString(R.string.mine_function_record) -> {
                     GameToast.showUnusualToast("点击战绩")
@@ -244,28 +244,28 @@ class PersonalPageMoreFragment : PersonalBaseFragment<FragmentPersonalPageMoreBi
                     )
                 }
                 else -> {
-                    Log.e(fragment.getLogTag(), "mFunctionItemClickListener unknown ${bean?.name}")
+                    Log.e(fragment.logTag, "mFunctionItemClickListener unknown ${bean?.name}")
                 }
             }
         }
     }
 
     fun bindFooterViews() {
-        binding?.footer?.ivCopy?.apply {
+        binding?.footer?.ivUserIdCopy?.apply {
             setOnClickListener { onCopyUidClick(it) }
         }
-        binding?.footer?.tvUid?.apply {
+        binding?.footer?.tvUserId?.apply {
             // For self, the target id is shown first, falling back to the current user's uid. For
             // others, the target id is shown as is.
             text = if (isSelf) {
-                "我的ID: ${getTargetUserId() ?: AppUtil.getCurrentUser()?.uid}"
+                "我的ID: ${targetUserId ?: AppUtil.getCurrentUser()?.uid}"
             } else {
-                "TA的ID: ${getTargetUserId()}"
+                "TA的ID: ${targetUserId}"
             }
         }
     }
 
-    override fun fragmentBinding(inflater: LayoutInflater, container: ViewGroup?, attachToRoot: Boolean): FragmentPersonalPageMoreBinding =
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?, attachToRoot: Boolean): FragmentPersonalPageMoreBinding =
         FragmentPersonalPageMoreBinding.inflate(inflater, container, attachToRoot)
 
     override fun onDestroyView() {

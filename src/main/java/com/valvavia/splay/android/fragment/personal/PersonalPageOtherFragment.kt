@@ -225,7 +225,7 @@ class PersonalPageOtherFragment : PersonalBaseFragment<FragmentPersonalPageOther
                     EventBus.getDefault().post(DoNimLoginEvent(MainActivity::class.java))
                 }
 
-                showToast("用户信息错误，请稍后重试！")
+                showToast3("用户信息错误，请稍后重试！")
                 return
             }
             Log.i(logTag, "queryStickTopSessionBlock mSessionId=$sessionId")
@@ -317,9 +317,9 @@ class PersonalPageOtherFragment : PersonalBaseFragment<FragmentPersonalPageOther
         targetUserId?.apply {
             val followRemarkPopup = FollowRemarkPopup(
                 context = requireActivity(),
-                uid = this,
+                userId = this,
             )
-            followRemarkPopup.setOnSureClickListener { remarkText ->
+            followRemarkPopup.onSureClickListener = { remarkText ->
                 HttpUtil.setRemark(this@PersonalPageOtherFragment, this, remarkText)
             }
 
@@ -337,7 +337,7 @@ class PersonalPageOtherFragment : PersonalBaseFragment<FragmentPersonalPageOther
 
     private fun onProfileClick(v: View) {
         targetUserId?.apply {
-            openReport(0, this.toString())
+            report(0, this.toString())
         }
     }
 
@@ -380,7 +380,7 @@ class PersonalPageOtherFragment : PersonalBaseFragment<FragmentPersonalPageOther
         } else {
             targetUserId?.apply {
                 val pop = UserAddPopup(activity as SlyActivity, this, avatarInfo?.relation ?: 0)
-                pop.setMCallback { onAddPopupCallback(it) }
+                pop.mCallback = androidx.core.util.Consumer { onAddPopupCallback(it) }
                 pop.showDialog()
             }
         }

@@ -1,5 +1,6 @@
 package com.valvavia.splay.android.fragment.personal
 
+import androidx.core.util.Consumer
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -44,9 +45,9 @@ class PersonalTrendFragment : PersonalBaseFragment<FragmentFindTrendBinding>() {
      */
     private val findTrendHelp by lazy {
         FindTrendHelp().apply {
-            this.setFromType(1)
-            this.setUserId(effectiveUserId)
-            this.setOnLoadedListener {
+            this.location = 1
+            this.targetUserId = effectiveUserId
+            this.callback = Consumer {
                 // Runs only when the loaded result is null.
                 if(it==null){
                     binding?.refreshLayout?.finishRefresh()
@@ -105,10 +106,10 @@ class PersonalTrendFragment : PersonalBaseFragment<FragmentFindTrendBinding>() {
 
     fun refreshData() {
         // The helper is reset even when no user id is available and the load is skipped.
-        findTrendHelp.reset()
+        findTrendHelp.resetPage()
         // Without a target and without a signed-in user, nothing is loaded.
         val user = targetUserId ?: (AppUtil.getCurrentUser())?.uid ?: return
-        findTrendHelp.loadTrends(2, user.toString())
+        findTrendHelp.requestGroupPostList(2, user.toString())
     }
 
     override fun initData() {
@@ -117,7 +118,7 @@ class PersonalTrendFragment : PersonalBaseFragment<FragmentFindTrendBinding>() {
         targetUserId = arguments?.getLong("TARGET_USER_ID")
         binding?.trendRv?.let {rv->
             rv.layoutManager = LinearLayoutManager(rv.context)
-            rv.adapter = findTrendHelp.getAdapter()
+            rv.adapter = findTrendHelp.mAdapter
         }
     }
 
@@ -129,7 +130,7 @@ class PersonalTrendFragment : PersonalBaseFragment<FragmentFindTrendBinding>() {
                 it.refreshLayout.setupRefresh(offset = 0)
             }
         }
-        findTrendHelp.attach(this)
+        findTrendHelp.registerForResult(this)
     }
 
     private val viewCache505: MutableMap<Int, View?> = mutableMapOf()

@@ -46,8 +46,8 @@ class RoomLiveRankIntimateFragment : VbBaseFragment<FragmentRoomLiveRankIntimate
          * one built with no arguments at all show the same list.
          */
         fun createInstance(
-            rankType: Int = RoomRankListActivity.rankPlayed,
-            rankSubType: Int = RoomRankListActivity.typeDefault
+            rankType: Int = RoomRankListActivity.RANK_PLAYED,
+            rankSubType: Int = RoomRankListActivity.TYPE_DEFAULT
         ): RoomLiveRankIntimateFragment {
             return RoomLiveRankIntimateFragment().apply {
                 arguments = Bundle().apply {
@@ -100,8 +100,8 @@ class RoomLiveRankIntimateFragment : VbBaseFragment<FragmentRoomLiveRankIntimate
         // Bundle.getInt returns 0 for a missing key, so the fallback applies only when the
         // fragment has no arguments at all. The literal keys equal KEY_RANK_TYPE and
         // KEY_RANK_SUBTYPE.
-        rankType = arguments?.getInt("room_rank_type") ?: RoomRankListActivity.rankPlayed
-        rankSubType = arguments?.getInt("room_rank_subtype") ?: RoomRankListActivity.typeDefault
+        rankType = arguments?.getInt("room_rank_type") ?: RoomRankListActivity.RANK_PLAYED
+        rankSubType = arguments?.getInt("room_rank_subtype") ?: RoomRankListActivity.TYPE_DEFAULT
     }
 
     override fun onDestroyView() {
@@ -121,29 +121,29 @@ class RoomLiveRankIntimateFragment : VbBaseFragment<FragmentRoomLiveRankIntimate
         binding?.myRankDivider?.visibility = View.GONE
         binding?.myRank?.llItem?.visibility = View.GONE
         // Rank types other than these three keep the background from the layout.
-        if (rankType == RoomRankListActivity.rankCharm) {
+        if (rankType == RoomRankListActivity.RANK_CHARM) {
             binding?.ivRankBg?.setImageResource(R.drawable.bg_rank_charm_0)
-        } else if (rankType == RoomRankListActivity.rankPower) {
+        } else if (rankType == RoomRankListActivity.RANK_POWER) {
             binding?.ivRankBg?.setImageResource(R.drawable.bg_rank_power_0)
-        } else if (rankType == RoomRankListActivity.rankIntimate) {
+        } else if (rankType == RoomRankListActivity.RANK_INTIMATE) {
             binding?.ivRankBg?.setImageResource(R.drawable.bg_rank_intimate_0)
         }
-        if (rankSubType == RoomRankListActivity.typeDefault) {
+        if (rankSubType == RoomRankListActivity.TYPE_DEFAULT) {
             binding?.ivTop3Title?.setImageResource(R.mipmap.last_day_top3)
-        } else if (rankSubType == RoomRankListActivity.typeSpecial) {
+        } else if (rankSubType == RoomRankListActivity.TYPE_SPECIAL) {
             binding?.ivTop3Title?.setImageResource(R.drawable.last_week_top3)
-        } else if (rankSubType == RoomRankListActivity.typeNormal) {
+        } else if (rankSubType == RoomRankListActivity.TYPE_NORMAL) {
             binding?.ivTop3Title?.setImageResource(R.mipmap.last_month_top3)
         }
     }
 
     override fun initData() {
         loadRankData()
-        if (rankSubType == RoomRankListActivity.typeDefault) {
+        if (rankSubType == RoomRankListActivity.TYPE_DEFAULT) {
             binding?.tvListTitle?.text = "今日榜单"
-        } else if (rankSubType == RoomRankListActivity.typeSpecial) {
+        } else if (rankSubType == RoomRankListActivity.TYPE_SPECIAL) {
             binding?.tvListTitle?.text = "本周榜单"
-        } else if (rankSubType == RoomRankListActivity.typeNormal) {
+        } else if (rankSubType == RoomRankListActivity.TYPE_NORMAL) {
             binding?.tvListTitle?.text = "本月榜单"
         }
     }
@@ -187,7 +187,7 @@ class RoomLiveRankIntimateFragment : VbBaseFragment<FragmentRoomLiveRankIntimate
         }
         UserProfileUtil.getInstance().loadProfilesById(
             userIds.toList(),
-            loadRemote = true
+            forceRefresh = true
         ) {
             // Keyed by user id; if the same id comes back twice, the later record wins.
             val previews = HashMap<Long, UserProfileDBInfo>()
@@ -417,7 +417,7 @@ class RoomLiveRankIntimateFragment : VbBaseFragment<FragmentRoomLiveRankIntimate
                 )
                 val emptyResId = R.drawable.ic_empty_lh2
                 (activity as? BaseActivity)?.also { ba ->
-                    ba.getEmptyView(picResId = emptyResId, text = "暂无榜单数据", style = 2)?.also {
+                    ba.getEmptyView(imgRes = emptyResId, message = "暂无榜单数据", version = 2)?.also {
                         adapter.setEmptyView(it)
                     }
                 }
@@ -548,30 +548,30 @@ class RoomLiveRankIntimateFragment : VbBaseFragment<FragmentRoomLiveRankIntimate
         }
         // Official users never show a badge, even when one is set.
         if (!item.userProfile?.badge.isNullOrEmpty() && !isAuth) {
-            binding?.myRank?.userAttr?.ivBadge?.visibility = View.VISIBLE
+            binding?.myRank?.userAttr?.badgeImage?.visibility = View.VISIBLE
             activity?.also { activity ->
                 GlideImageLoader.instance.displayPlaceholder(
                     activity,
                     item.userProfile?.badge,
-                    binding?.myRank?.userAttr?.ivBadge,
+                    binding?.myRank?.userAttr?.badgeImage,
                     0
                 )
             }
         } else {
-            binding?.myRank?.userAttr?.ivBadge?.visibility = View.GONE
+            binding?.myRank?.userAttr?.badgeImage?.visibility = View.GONE
         }
         // Gender 1 and 2 pick an icon; any other value, including null, hides it.
         when (item.userProfile?.gender) {
             1 -> {
-                binding?.myRank?.userAttr?.ivGender?.visibility = View.VISIBLE
-                binding?.myRank?.userAttr?.ivGender?.setImageResource(R.drawable.ic_man_dark)
+                binding?.myRank?.userAttr?.attrImage?.visibility = View.VISIBLE
+                binding?.myRank?.userAttr?.attrImage?.setImageResource(R.drawable.ic_man_dark)
             }
             2 -> {
-                binding?.myRank?.userAttr?.ivGender?.visibility = View.VISIBLE
-                binding?.myRank?.userAttr?.ivGender?.setImageResource(R.drawable.ic_women_dark)
+                binding?.myRank?.userAttr?.attrImage?.visibility = View.VISIBLE
+                binding?.myRank?.userAttr?.attrImage?.setImageResource(R.drawable.ic_women_dark)
             }
             else -> {
-                binding?.myRank?.userAttr?.ivGender?.visibility = View.GONE
+                binding?.myRank?.userAttr?.attrImage?.visibility = View.GONE
             }
         }
 

@@ -117,7 +117,7 @@ class SearchPlaymateFragment : BaseSearchFragment<FragmentSearchHotRecommendBind
             val userIds = rows.map { it.userId }.toMutableList()
             // Rows are bound at once below, then bound again in this callback once the profiles
             // for their user ids are loaded.
-            UserProfileUtil.getInstance().loadProfilesByIdWithDefaults(userIds) {
+            UserProfileUtil.getInstance().loadProfilesById(userIds) {
                 bindAdapter(rows)
             }
             bindAdapter(rows)
@@ -130,7 +130,7 @@ class SearchPlaymateFragment : BaseSearchFragment<FragmentSearchHotRecommendBind
     }
 
     override fun initData() {
-        load()
+        requestData()
     }
 
     private fun openPartyFriendList(v: View) {

@@ -77,7 +77,7 @@ class SearchTopicFragment : BaseSearchFragment<FragmentSearchHotRecommendBinding
     }
 
     override fun initData() {
-        load()
+        requestData()
     }
 
     override fun onViewReady() {

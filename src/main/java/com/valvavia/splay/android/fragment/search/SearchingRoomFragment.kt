@@ -47,7 +47,7 @@ class SearchingRoomFragment : BaseSearchFragment<FragmentSearchUserResultBinding
         super.onDestroyView()
     }
 
-    override fun <T> updateOtherRecommend(responseItem: ResponseItem<T>?, tag: Int) {
+    fun <T> updateOtherRecommend(responseItem: ResponseItem<T>?, tag: Int) {
         val bean = responseItem?.data as? RoomRelayListBean
         Log.i("BaseSearchFragment", "room updateOtherRecommend " + bean?.rows?.size)
         collapseContainer()
@@ -81,7 +81,7 @@ class SearchingRoomFragment : BaseSearchFragment<FragmentSearchUserResultBinding
         this.searchKeyword?.let { HttpUtil.searchPartyRoom(this, page, pageSize, it) }
     }
 
-    override fun requestOtherRecommend(tag: Int) {
+    fun requestOtherRecommend(tag: Int = 0) {
         HttpUtil.loadExtendedDefaults(this, 1, 10)
     }
 
@@ -112,7 +112,7 @@ class SearchingRoomFragment : BaseSearchFragment<FragmentSearchUserResultBinding
         }
 
         bean?.rows?.let { list ->
-            UserProfileUtil.getInstance().loadProfilesByIdWithDefaults(
+            UserProfileUtil.getInstance().loadProfilesById(
                 list.asSequence().map { it.userId }.filterNot { it == null }.map { it!! }.toList()
             ) {
                 // Redraws once profiles arrive, so rows already shown pick them up.

@@ -84,10 +84,10 @@ class SearchingUserFragment : BaseSearchFragment<FragmentSearchUserResultBinding
                         p2pUser.nickname = user.displayName
                         p2pUser.avatar = user.avatar
                         p2pUser.status = user.status
-                        P2PChatActivity.start(cur, p2pUser)
+                        P2PChatActivity.startWithUserInfo(cur, p2pUser)
                     } else {
                         val popup = UserAddPopup(cur, user.id)
-                        popup.mCallback = mCallback@{
+                        popup.mCallback = androidx.core.util.Consumer mCallback@{
                             when(it.first) {
                                 UserAddPopup.CallbackType.USER_ADD_SUCCESS.value -> {
                                     val followBean = it.second as? RoomAvatarInfoBean
@@ -200,7 +200,7 @@ class SearchingUserFragment : BaseSearchFragment<FragmentSearchUserResultBinding
     override fun initData() {
         binding?.let {
             // Keeps the list from restoring stale saved scroll state over fresh results.
-            it.recyclerView.saveEnabled = false
+            it.recyclerView.isSaveEnabled = false
             it.recyclerView.layoutManager = LinearLayoutManager(it.recyclerView.context)
             it.recyclerView.addItemDecoration(divider)
             val emptyView = LayoutInflater.from(it.recyclerView.context).inflate(R.layout.search_empty, null)
@@ -253,7 +253,7 @@ class SearchingUserFragment : BaseSearchFragment<FragmentSearchUserResultBinding
     private fun isFollowed(followerUid: String?): Boolean {
         // A user counts as followed only when the id is non-empty and appears in the current id
         // list; a null list means no one is followed.
-        return (!JsonStringUtil.isEmpty(followerUid) && shieldedUserIds?.contains(followerUid) == true)
+        return (!followerUid.isNullOrEmpty() && shieldedUserIds?.contains(followerUid) == true)
     }
 
     override fun onViewReady() {

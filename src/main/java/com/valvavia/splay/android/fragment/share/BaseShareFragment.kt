@@ -18,7 +18,7 @@ abstract class BaseShareFragment<VB : ViewBinding> : VbBaseFragment<VB>() {
     /**
      * 分享页面主题样式
      */
-    var lightStyle = Theme.getSystem()
+    var lightStyle = Theme.darkOrdinal
 
     /**
      * 操作样式，1为邀请
@@ -55,7 +55,7 @@ abstract class BaseShareFragment<VB : ViewBinding> : VbBaseFragment<VB>() {
         super.onViewReady()
         // Until this runs, the system theme from the field initializer applies; missing or null
         // arguments keep it.
-        lightStyle = arguments?.getInt(LIGHT_STYLE_KEY, Theme.getSystem()) ?: Theme.getSystem()
+        lightStyle = arguments?.getInt(LIGHT_STYLE_KEY, Theme.darkOrdinal) ?: Theme.darkOrdinal
         actionStyle = arguments?.getInt(ACTION_STYLE_KEY, 0) ?: 0
     }
 

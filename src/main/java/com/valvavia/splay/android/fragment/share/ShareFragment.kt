@@ -25,15 +25,15 @@ import com.valvavia.splay.android.bean.im.GroupChatBean
 import com.valvavia.splay.android.bean.im.GroupChatUserInfo
 import com.valvavia.splay.android.fragment.im.chat.GroupChatListFragment
 import com.valvavia.splay.android.popup.share.ShareToPopup
-import listener.CheckUpdateListener
-import listener.ClickFastListener
+import callback.AdapterActionListener
+import callback.DebouncedClickListener
 
 /**
  * Picker with three pages (recent list, friends, group chats) that share one map of checked
  * entries. In invite mode a horizontal strip of the checked entries is shown above a confirm
  * button.
  */
-class ShareFragment : BaseShareFragment<FragmentShareBinding>(), CheckUpdateListener {
+class ShareFragment : BaseShareFragment<FragmentShareBinding>(), AdapterActionListener {
 
     companion object Factory {
         const val LOCATION_KEY = "loc"
@@ -50,7 +50,7 @@ class ShareFragment : BaseShareFragment<FragmentShareBinding>(), CheckUpdateList
     private var location = 0
     private var args = Bundle()
 
-    var mClickListener: ClickFastListener? = null
+    var mClickListener: DebouncedClickListener? = null
 
     /**
      * Insertion-ordered, so the strip and the list handed to ShareToPopup follow the order entries
@@ -75,11 +75,11 @@ class ShareFragment : BaseShareFragment<FragmentShareBinding>(), CheckUpdateList
                 setDiffCallback(CheckDiffCallback())
                 // Drops any earlier list listeners, so this check is the only one that runs on
                 // each list change.
-                differ.clearAllListListener()
+                getDiffer().clearAllListListener()
                 // Compares the lists by position, not by identity. Removing A from [A, B] puts B
                 // at index 0, so the ids differ there and the whole strip is rebound. Equal ids
                 // and avatars at every index skip the extra refresh.
-                differ.addListListener { previousList, currentList ->
+                getDiffer().addListListener { previousList, currentList ->
                     val maxSize = maxOf(previousList.size, currentList.size)
                     var needRefresh = false
                     for (index in 0 until maxSize) {
@@ -131,7 +131,7 @@ class ShareFragment : BaseShareFragment<FragmentShareBinding>(), CheckUpdateList
             putBoolean("showAction", true)
         }
         RoomListFragment.newInstance(args).apply {
-            setCheckedUsers(checkedList)
+            checkedUsers = checkedList
             setCheckUpdateListener(this@ShareFragment)
         }
     }
@@ -144,7 +144,7 @@ class ShareFragment : BaseShareFragment<FragmentShareBinding>(), CheckUpdateList
             putBoolean("showAction", true)
         }
         RoomListFragment.newInstance(args).apply {
-            setCheckedUsers(checkedList)
+            checkedUsers = checkedList
             setCheckUpdateListener(this@ShareFragment)
         }
     }
@@ -177,11 +177,11 @@ class ShareFragment : BaseShareFragment<FragmentShareBinding>(), CheckUpdateList
         }
 
         GroupChatListFragment.newInstance(args).apply {
-            setCheckedUsers(checkedList)
+            avatarInfoMap = checkedList
             mCheckUpdateListener = this@ShareFragment
             pageSize = PAGE_SIZE
             // Group chats cannot be selected when location is 2.
-            setSelectable(location != 2)
+            mAdapter.checkable = location != 2
         }
     }
 
@@ -234,12 +234,12 @@ class ShareFragment : BaseShareFragment<FragmentShareBinding>(), CheckUpdateList
     fun onSearchClick(view: View) {
         binding?.searchUserView?.clearSearchText()
         if (location == 2) {
-            chatFragment.reloadData("")
+            chatFragment.applyKeyword("")
         } else {
-            userFragment.reloadData("")
+            userFragment.applyKeyword("")
         }
         friendsFragment.reloadData("")
-        groupChatFragment.reloadData("")
+        groupChatFragment.searchGroupChats("")
     }
 
     fun onActionClick(view: View) {
@@ -251,11 +251,11 @@ class ShareFragment : BaseShareFragment<FragmentShareBinding>(), CheckUpdateList
             (activity as? SlyActivity)?.let {
                 ShareToPopup(it, checkedList.values.toList(), arguments).apply {
                     mClickFastListener = mClickListener
-                    shareToDynamic()
+                    showWithCallback()
                 }
             }
         } else {
-            ShareToPopup.shareWithoutPopup(arguments, checkedList.values.toList())
+            ShareToPopup.shareTo(arguments, checkedList.values.toList())
         }
     }
 
@@ -270,7 +270,7 @@ class ShareFragment : BaseShareFragment<FragmentShareBinding>(), CheckUpdateList
                         chatFragment
                     } else {
                         userFragment
-                    }.reloadData(it)
+                    }.applyKeyword(it)
                 }
 
                 1 -> {
@@ -278,7 +278,7 @@ class ShareFragment : BaseShareFragment<FragmentShareBinding>(), CheckUpdateList
                 }
 
                 2 -> {
-                    groupChatFragment.reloadData(it)
+                    groupChatFragment.searchGroupChats(it)
                 }
             }
         }
@@ -311,14 +311,14 @@ class ShareFragment : BaseShareFragment<FragmentShareBinding>(), CheckUpdateList
 
             // Reloads the current page with the current search text
             private fun refresh(fragment: ShareFragment) {
-                val curKey = binding?.searchUserView?.getSearchContent().orEmpty()
+                val curKey = binding?.searchUserView?.searchContent.orEmpty()
                 when (binding?.viewPager?.currentItem) {
                     0 -> {
                         if (location == 2) {
                             chatFragment
                         } else {
                             userFragment
-                        }.reloadData(curKey)
+                        }.applyKeyword(curKey)
                     }
 
                     1 -> {
@@ -326,7 +326,7 @@ class ShareFragment : BaseShareFragment<FragmentShareBinding>(), CheckUpdateList
                     }
 
                     2 -> {
-                        groupChatFragment.reloadData(curKey)
+                        groupChatFragment.searchGroupChats(curKey)
                     }
                 }
             }
@@ -434,7 +434,7 @@ class ShareFragment : BaseShareFragment<FragmentShareBinding>(), CheckUpdateList
             }
 
             2 -> {
-                val t = groupChatFragment.getAdapter().data.getOrNull(pos)
+                val t = groupChatFragment.mAdapter.data.getOrNull(pos)
                 // A non-numeric group number gives 0.
                 selectedId = t?.groupChatNo?.toLongOrNull() ?: 0
                 view.tag = t

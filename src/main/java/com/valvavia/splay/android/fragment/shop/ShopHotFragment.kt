@@ -68,7 +68,7 @@ class ShopHotFragment : BaseOutfitFragment<FragmentShopHotBinding>() {
         val bundle = Bundle()
         bundle.putString("title", bean.name)
         bundle.putString("outfitGroupId", bean.id.toString())
-        CommonActivity2.LAUNCHER.start(this.requireActivity(), "ShopSub", bundle)
+        CommonActivity2.start(this.requireActivity(), "ShopSub", bundle)
     }
 
     private fun notifyChangedItems(adapter: StBaseAdapter<*,*>, oldItems: List<*>, newItems: List<*>) {
@@ -114,7 +114,7 @@ class ShopHotFragment : BaseOutfitFragment<FragmentShopHotBinding>() {
                                     }
                                 }
                             }
-                            list.toList()
+                            list.toMutableList()
 
                         }
                     }
@@ -167,14 +167,14 @@ class ShopHotFragment : BaseOutfitFragment<FragmentShopHotBinding>() {
                         if (i == 0) {
                             isNestedScrollingEnabled = false
                             layoutManager = LinearLayoutManager(list.context, LinearLayoutManager.HORIZONTAL, false)
-                            with(ViewUtils) { list.setMargins(left = 0, right = 0) }
+                            ViewUtils.setMargins(list, start = 0, end = 0)
                             // Removing before adding keeps a reused list from stacking the same
                             // decoration on every refresh.
                             removeItemDecoration(mShopLineItemDecoration)
                             addItemDecoration(mShopLineItemDecoration)
                         } else {
                             layoutManager = GridLayoutManager(list.context, 3)
-                            with(ViewUtils) { list.setMargins(left = margin, right = margin) }
+                            ViewUtils.setMargins(list, start = margin, end = margin)
                             removeItemDecoration(itemDecoration)
                             addItemDecoration(itemDecoration)
                         }
@@ -183,12 +183,12 @@ class ShopHotFragment : BaseOutfitFragment<FragmentShopHotBinding>() {
                         // group id in mAdapters, so a reused view keeps its adapter and data.
                         if (list.adapter == null) {
                             (mAdapters[item.id] ?: run {
-                                args2.run {
+                                args.run {
                                     // args2 is shared, so it is cleared before layoutLoc is set
                                     // for each new adapter.
                                     clear()
                                     putInt("layoutLoc", 1)
-                                    super.createAdapter(null, this)?.also { adapter ->
+                                    super.getAdapter(null, this)?.also { adapter ->
                                         mAdapters[item.id.toInt()] = adapter
                                     }
                                 }
@@ -214,7 +214,7 @@ class ShopHotFragment : BaseOutfitFragment<FragmentShopHotBinding>() {
                                     return oldItem == newItem
                                 }
                             })
-                            differ.run {
+                            getDiffer().run {
                                 // Old listeners are cleared first so each refresh leaves one
                                 // listener per adapter. Otherwise rows would be notified once per
                                 // past update.
@@ -433,10 +433,10 @@ class ShopHotFragment : BaseOutfitFragment<FragmentShopHotBinding>() {
     override fun onDestroy() {
         super.onDestroy()
         mAdapters.clear()
-        popup?.destroy()
+        outfitPopup?.destroy()
     }
 
-    override fun onGoodsListLoaded(res: ResponseItem<List<GoodsDetailBean>>?, codes: String) {
+    override fun onGoodsListLoaded(res: ResponseItem<List<GoodsDetailBean?>>?, codes: String) {
         val items = res?.data
         if (items == null) {
             // When data is missing, every requested code is reported with a null detail.
@@ -452,7 +452,7 @@ class ShopHotFragment : BaseOutfitFragment<FragmentShopHotBinding>() {
                     }
                 }
             }
-            this.goodsInfos.putAll(map)
+            this.goodsInfo.putAll(map)
             mAdapters.values.forEach { adapter ->
                 (adapter as? BaseOutfitAdapter)?.run {
                     data.forEachIndexed { pos, item ->
@@ -472,9 +472,9 @@ class ShopHotFragment : BaseOutfitFragment<FragmentShopHotBinding>() {
         }
     }
 
-    override fun onOutfitItemClick(view: View?, bean: OutfitBean?, consumer: Consumer<Any>?) {
-        super.onOutfitItemClick(view, bean, consumer)
-        popup?.updateGoodsInfos(goodsInfos)
+    override fun updateOutfitButton(view: View?, bean: OutfitBean?, consumer: Consumer<Any?>?) {
+        super.updateOutfitButton(view, bean, consumer)
+        outfitPopup?.updateGoodsInfos(goodsInfo)
     }
 
     override fun getActionButtonView(): OutfitPopup {
@@ -482,7 +482,7 @@ class ShopHotFragment : BaseOutfitFragment<FragmentShopHotBinding>() {
         val outfitPopup = OutfitPopup(this, currentType, showSpu)
         outfitPopup.mLocation = 4
         outfitPopup.mCallback = this
-        setPopup(outfitPopup)
+        this.outfitPopup = outfitPopup
 
         return outfitPopup
     }
@@ -491,7 +491,7 @@ class ShopHotFragment : BaseOutfitFragment<FragmentShopHotBinding>() {
         super.onUseResult(res, pageId)
         // The list is reloaded after the use result is handled, and then the popup is closed.
         requestData()
-        popup?.run {
+        outfitPopup?.run {
             dismiss()
         }
     }

@@ -65,7 +65,7 @@ class ShopItemFragment : BaseOutfitFragment<FragmentShopItemBinding>() {
 
         headerTitle = arguments?.getString("HeaderType_title")
 
-        args2.putInt("layoutLoc", 1)
+        args.putInt("layoutLoc", 1)
 
         binding?.refreshLayout?.let {
             it.setEnableRefresh(refreshEnabled)
@@ -78,7 +78,7 @@ class ShopItemFragment : BaseOutfitFragment<FragmentShopItemBinding>() {
             ViewUtils.setPadding(it, left = margin, right = margin)
 
             it.addItemDecoration(itemDecoration)
-            val adp = outfitAdapter
+            val adp = getOutfitAdapter()
             if (adp != null) {
                 (it.layoutManager as? GridLayoutManager)?.spanSizeLookup = adp.spanSizeLookup
                 adp.addChildClickViewIds(com.valvavia.sly.android.R.id.title)
@@ -101,7 +101,7 @@ class ShopItemFragment : BaseOutfitFragment<FragmentShopItemBinding>() {
                                     // 道具分类ID
                                     putString("outfitGroupId", "${item.id}")
                                 } else {
-                                    putString("outfitType", Type.fromValue(item.type).toString())
+                                    putString("outfitType", Type.findByOrdinal(item.type).toString())
                                 }
                             }
                         )
@@ -167,13 +167,13 @@ class ShopItemFragment : BaseOutfitFragment<FragmentShopItemBinding>() {
         }
     }
 
-    override fun createPopup(): OutfitPopup {
+    override fun getActionButtonView(): OutfitPopup {
         val attrId = selectedItem
 
         return OutfitPopup(this, currentType, attrId?.showType).apply popup@{
             mLocation = 4
             mCallback = this@ShopItemFragment
-            setPopup(this@popup)
+            outfitPopup = this@popup
         }
     }
 
@@ -187,7 +187,7 @@ class ShopItemFragment : BaseOutfitFragment<FragmentShopItemBinding>() {
         hideLoading()
 
         if (flags == 131072) {
-            getPopup()?.dismiss()
+            outfitPopup?.dismiss()
         }
     }
 
@@ -234,7 +234,7 @@ class ShopItemFragment : BaseOutfitFragment<FragmentShopItemBinding>() {
 
     override fun onUseResult(data: ResponseItem<JsonObject>?, flags: Int) {
         super.onUseResult(data, flags)
-        getPopup()?.dismiss()
+        outfitPopup?.dismiss()
 
         // The list is reloaded after use so the shown items reflect the result.
         requestData(4194304)
@@ -243,12 +243,12 @@ class ShopItemFragment : BaseOutfitFragment<FragmentShopItemBinding>() {
     override fun updateOutfitButton(
         itemView: View?,
         item: OutfitBean?,
-        callback: Consumer<Any>?
+        callback: Consumer<Any?>?
     ) {
         super.updateOutfitButton(itemView, item, callback)
 
         // Refreshes the open popup's goods detail after the button state changes.
-        getPopup()?.updateGoodsDetail(getSelectedGoodsDetail())
+        outfitPopup?.updateGoodsDetail(getSelectedGoodsDetail())
     }
 
     override fun requestData(flags: Int) {
@@ -262,7 +262,7 @@ class ShopItemFragment : BaseOutfitFragment<FragmentShopItemBinding>() {
                 headerTitle,
                 ShopActivity.HeaderType.OUTFIT.title
             ) -> {
-                getOutfitList(
+                requestOutfitList(
                     ShopActivity.HeaderType.outfitTypeIds.joinToString(","),
                     false
                 )
@@ -271,7 +271,7 @@ class ShopItemFragment : BaseOutfitFragment<FragmentShopItemBinding>() {
                 headerTitle,
                 ShopActivity.HeaderType.ROOM.title
             ) -> {
-                getOutfitList(
+                requestOutfitList(
                     ShopActivity.HeaderType.roomTypeIds.joinToString(","),
                     false
                 )
@@ -353,7 +353,7 @@ class ShopItemFragment : BaseOutfitFragment<FragmentShopItemBinding>() {
         } else {
             outfitList.keys.forEach { t ->
                 if (t == null) return@forEach
-                val type = Type.fromValue(t) ?: return@forEach
+                val type = Type.findByOrdinal(t) ?: return@forEach
                 val id = OutfitBean(StBaseAdapter.Type.TITLE.ordinal)
                 // id and type both hold the ordinal. scrollToSubType finds a title row by matching
                 // this pair.
@@ -368,7 +368,7 @@ class ShopItemFragment : BaseOutfitFragment<FragmentShopItemBinding>() {
             EventBus.getDefault().post(ShopHeaderSubListEvent(
                 headerTitle,
                 outfitList.keys.map { k ->
-                    ShopGroupName(id = k?.toLong(), name = k?.let { Type.fromValue(it) }?.title)
+                    ShopGroupName(id = k?.toLong(), name = k?.let { Type.findByOrdinal(it) }?.title)
                 }
             ))
         }
@@ -378,7 +378,7 @@ class ShopItemFragment : BaseOutfitFragment<FragmentShopItemBinding>() {
             super.onOutfitListLoaded(res, flags)
         }
 
-        val adapter = outfitAdapter
+        val adapter = getOutfitAdapter()
         if (adapter != null) {
             adapter.setDiffCallback(object :
                 DiffUtil.ItemCallback<OutfitBean>() {
@@ -397,11 +397,11 @@ class ShopItemFragment : BaseOutfitFragment<FragmentShopItemBinding>() {
             })
             // Cleared first so repeated bindData calls do not stack listeners, which would run the
             // callback several times per update.
-            adapter.differ.clearAllListListener()
+            adapter.getDiffer().clearAllListListener()
             // Runs after the differ has applied a new list. It hides loading, calls the base
             // handler, and then rebinds every position whose item is not equal. Positions are
             // offset by the header count: with one header, index 3 becomes adapter position 4.
-            adapter.differ.addListListener { previousList, currentList ->
+            adapter.getDiffer().addListListener { previousList, currentList ->
                 f.run()
                 // 逐项比较，刷新有变化的位置
                 val max = maxOf(previousList.size, currentList.size)
@@ -425,7 +425,7 @@ class ShopItemFragment : BaseOutfitFragment<FragmentShopItemBinding>() {
 
     override fun onDestroy() {
         Log.i(logTag, "onDestroy")
-        getPopup()?.destroy()
+        outfitPopup?.destroy()
         super.onDestroy()
     }
 
@@ -437,14 +437,14 @@ class ShopItemFragment : BaseOutfitFragment<FragmentShopItemBinding>() {
                 )
             ) {
                 // 道具
-                outfitAdapter?.data?.indexOfFirst {
+                getOutfitAdapter()?.data?.indexOfFirst {
                     TextUtils.equals(subTitle, it.name)
                 }
             } else {
-                val subTabType: Type? = Type.fromTitle(subTitle)
+                val subTabType: Type? = Type.findByTitle(subTitle)
                 // 查找位置
                 if (subTabType != null) {
-                    outfitAdapter?.data?.indexOfFirst {
+                    getOutfitAdapter()?.data?.indexOfFirst {
                         subTabType.ordinal == it.id && subTabType.ordinal == it.type
                     }
                 } else {
@@ -478,7 +478,7 @@ class ShopItemFragment : BaseOutfitFragment<FragmentShopItemBinding>() {
         // alone, so a programmatic jump does not re-select a neighbouring category. A manual drag
         // resets scrollPosition to -1, which disables this skip.
         if (scrollPosition in first..last) return@Runnable
-        val item = outfitAdapter?.getItemOrNull(mid) ?: return@Runnable
+        val item = getOutfitAdapter()?.getItemOrNull(mid) ?: return@Runnable
         // Looks up every group whose list holds an item with the middle row's id. A title row's id
         // is its group or type id, so it can also match an item that has the same id.
         outfitList.keys.forEach { k ->
@@ -487,7 +487,7 @@ class ShopItemFragment : BaseOutfitFragment<FragmentShopItemBinding>() {
                 if (TextUtils.equals(headerTitle, ShopActivity.HeaderType.PROPS.title)) {
                     propGroups?.firstOrNull { k == it.id }?.name
                 } else {
-                    Type.fromValue(k)?.title
+                    Type.findByOrdinal(k)?.title
                 }
             } else {
                 null

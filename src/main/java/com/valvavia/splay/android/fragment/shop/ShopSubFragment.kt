@@ -33,16 +33,16 @@ class ShopSubFragment : BaseOutfitFragment<FragmentShopSubBinding>() {
     }
 
     override fun getActionButtonView(): OutfitPopup {
-        return OutfitPopup(this@ShopSubFragment, currentType, selectedBean?.showType).apply {
+        return OutfitPopup(this@ShopSubFragment, currentType, selectedItem?.showType).apply {
             mLocation = 4
             mCallback = this@ShopSubFragment
-            popup = this
+            outfitPopup = this
         }
     }
 
     override fun onDestroy() {
         Log.i(logTag, "onDestroy ...")
-        popup?.destroy()
+        outfitPopup?.destroy()
         super.onDestroy()
         System.gc()
     }
@@ -67,8 +67,8 @@ class ShopSubFragment : BaseOutfitFragment<FragmentShopSubBinding>() {
         super.onActivityCreatedExtra()
         binding?.apply {
             srlLayout.apply {
-                m0(refreshEnabled)
-                J { onRefresh(it) }
+                setEnableRefresh(refreshEnabled)
+                setOnRefreshListener { onRefresh(it) }
             }
         }
     }
@@ -79,7 +79,7 @@ class ShopSubFragment : BaseOutfitFragment<FragmentShopSubBinding>() {
 
         // A failure for request code 131072 also closes the popup.
         if (requestCode == 131072) {
-            popup?.dismiss()
+            outfitPopup?.dismiss()
         }
     }
 
@@ -93,18 +93,18 @@ class ShopSubFragment : BaseOutfitFragment<FragmentShopSubBinding>() {
 
     override fun onUseResult(item: ResponseItem<JsonObject>?, requestCode: Int) {
         super.onUseResult(item, requestCode)
-        popup?.dismiss()
+        outfitPopup?.dismiss()
         requestData(0x400000)
     }
 
-    override fun onOutfitListLoaded(item: ResponseItem<MutableList<OutfitBean>>?, requestCode: Int) {
+    override fun onOutfitListLoaded(item: ResponseItem<List<OutfitBean>>?, requestCode: Int) {
         val newData = item?.data.toDisplayList()
         // The base list handling and hideLoading run only once the differ has committed the new
         // list.
         val r = Runnable {
             runUpdateOutfitList(item = item, requestCode = requestCode)
         }
-        outfitAdapter?.apply {
+        getOutfitAdapter()?.apply {
             // Captured before setDiffNewData so the jump to the top happens only when the adapter
             // held no items before this load.
             val isEmpty = data.size <= 0
@@ -119,7 +119,7 @@ class ShopSubFragment : BaseOutfitFragment<FragmentShopSubBinding>() {
                     return oldItem == newItem
                 }
             })
-            differ.apply {
+            getDiffer().apply {
                 // Removes listeners from earlier loads so each commit runs only this load's
                 // Runnable.
                 clearAllListListener()
@@ -160,17 +160,17 @@ class ShopSubFragment : BaseOutfitFragment<FragmentShopSubBinding>() {
 
         // Without a group id the list is requested by the type's ordinal.
         if (mOutfitGroupId.isBlankOrNull()) {
-            requestOutfits(currentType.ordinal.toString(), false)
+            requestOutfitList(currentType.ordinal.toString(), false)
         } else {
-            requestOutfits(isLoadMore = false, outfitGroupId = mOutfitGroupId)
+            requestOutfitList(onlyOwned = false, groupId = mOutfitGroupId)
         }
 
         bindUserBalance()
     }
 
-    override fun updateOutfitButton(view: View?, bean: OutfitBean?, f: Consumer<Any>?) {
+    override fun updateOutfitButton(view: View?, bean: OutfitBean?, f: Consumer<Any?>?) {
         super.updateOutfitButton(view, bean, f)
-        popup?.updateGoodsInfos(goodsInfos)
+        outfitPopup?.updateGoodsInfos(goodsInfo)
     }
 
     override fun onViewReady() {
@@ -184,14 +184,14 @@ class ShopSubFragment : BaseOutfitFragment<FragmentShopSubBinding>() {
         arguments?.getString("outfitGroupId")?.also {
             mOutfitGroupId = it
         }
-        args2.putInt("layoutLoc", 2)
+        args.putInt("layoutLoc", 2)
 
         binding?.recyclerView?.apply {
             setHasFixedSize(true)
             layoutManager = object : GridLayoutManager(context, 3) {}
             ViewUtils.setMargins(this, margin, null, margin, null)
             addItemDecoration(itemDecoration)
-            adapter = outfitAdapter?.apply {
+            adapter = getOutfitAdapter()?.apply {
                 // The span lookup must sit on the grid manager set just above, with 3 columns.
                 val lm = (layoutManager as? GridLayoutManager)
                 lm?.spanSizeLookup = spanSizeLookup

@@ -23,7 +23,7 @@ class GroupChatActionPopup(
     private val hostAty: SlyActivity,
     private val actionList: List<ActionBean>,
     // Defaults to whether the app's current theme is the dark one.
-    val darkTheme: Boolean = (Theme.DARK.ordinal == Theme.currentOrdinal()),
+    val darkTheme: Boolean = (Theme.DARK.ordinal == Theme.darkOrdinal),
 ) : BaseBottomPopupView(hostAty) {
 
     var mOnItemClickListener: StBaseAdapter.DebouncedItemClickListener? = null

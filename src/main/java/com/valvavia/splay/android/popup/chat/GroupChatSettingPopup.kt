@@ -212,7 +212,7 @@ class GroupChatSettingPopup(
         }
         findViewById<TextView>(R.id.tv_cancel)?.let {
             if (type == 3) {
-                ViewUtils.setMargins(it, left = SizeUtils.dp2px(24f))
+                ViewUtils.setMargins(it, start = SizeUtils.dp2px(24f))
             }
             it.setOnClickListener(this@GroupChatSettingPopup)
         }
@@ -221,7 +221,7 @@ class GroupChatSettingPopup(
                 it.text = "完成"
             }
             if (type == 3) {
-                ViewUtils.setMargins(it, right = SizeUtils.dp2px(24f))
+                ViewUtils.setMargins(it, end = SizeUtils.dp2px(24f))
             }
             // Text that replaceRegex would alter is rejected. A null input equals itself, so it
             // passes through to the listener.
@@ -264,7 +264,7 @@ class GroupChatSettingPopup(
         mAdapter.setList(item?.data as? MutableList<GroupChatCategoryBean>)
     }
 
-    private var editText: EditText? = null
+    var editText: EditText? = null
 
     fun getEditText() = editText?.text?.toString()
 

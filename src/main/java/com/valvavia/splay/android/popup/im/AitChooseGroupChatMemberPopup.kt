@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
+import androidx.core.util.Consumer
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
 import com.lxj.xpopup.XPopup
@@ -48,7 +49,7 @@ class AitChooseGroupChatMemberPopup(val hostActivity: SlyActivity,
         }).apply {
             // A member with a null displayName is ignored and the popup stays open. Otherwise the
             // listener gets the id and name, then the popup closes.
-            setCallback { memberItem ->
+            callback = Consumer { memberItem ->
                 if (memberItem != null && memberItem.displayName != null) {
                     onChooseListener?.invoke(memberItem.userid, memberItem.displayName!!)
                     dismiss()
@@ -57,7 +58,7 @@ class AitChooseGroupChatMemberPopup(val hostActivity: SlyActivity,
         }
         MyViewPager2Adapter(activity).apply {
             // Cannot be null here because it was assigned just above in this block.
-            addFragmentArray(chatFragment!!)
+            addFragmentArray(arrayOf(chatFragment!!))
     } }
 
     /**

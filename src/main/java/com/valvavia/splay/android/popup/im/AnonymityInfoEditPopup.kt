@@ -101,7 +101,7 @@ class AnonymityInfoEditPopup(context: Context, private val avatarList: String?) 
      * Null when the input view was not found.
      */
     fun getInputContent(): String?{
-        return mMessageText?.inputContent
+        return mMessageText?.getInputContent()
     }
 
 }

@@ -44,7 +44,7 @@ class GroupChatPreviewPopup(
 		super.onCreate()
 		findViewById<View>(R.id.close)?.setOnClickListener(this)
 		findViewById<GroupChatIcon>(R.id.icon)?.setGroupChatUserIds(groupChat)
-		findViewById<TextView>(R.id.name)?.text = groupChat.showGroupName
+		findViewById<TextView>(R.id.name)?.text = groupChat.getShowGroupName()
 		findViewById<TextView>(R.id.num)?.text = "(${groupChat.population})"
 		findViewById<View>(R.id.owner_container)?.setOnClickListener(object : DebouncedClickListener() {
 			override fun onDebouncedClick(view: View?) {
@@ -83,7 +83,7 @@ class GroupChatPreviewPopup(
 			b.visibility = if (groupChat.joinStatus == -1 || b.text.isBlankOrNull()) View.GONE else View.VISIBLE
 			b.setOnClickListener(object : DebouncedClickListener() {
 				override fun onDebouncedClick(view: View?) {
-					loadData()
+					requestData(0)
 				}
 			})
 		}
@@ -92,7 +92,7 @@ class GroupChatPreviewPopup(
 	override fun requestData(requestTag: Int) {
 		super<RequestLoadingCallback>.requestData(requestTag)
 		// No request is sent when groupChatNo is null.
-		groupChat.groupChatNo?.let { HttpUtil.joinGroupChat(this, it) }
+		groupChat.groupChatNo?.let { HttpUtil.joinGroupChat(this, it, requestTag) }
 	}
 
 	override fun <T> updateData(item: ResponseItem<T>?, requestTag: Int) {

@@ -26,7 +26,7 @@ class PaperAirplaneGuidePopup(val hostActivity: SlyActivity) :
             max(ViewUtils.minScreenEdge * 1f / 1080f, ViewUtils.maxScreenEdge * 1f / 2400f).let {
                 ViewUtils.setSize(w, (2400f * it).toInt(), (1080f * it).toInt())
             }
-            (w.getChildView(516) as VideoView?)?.let { v ->
+            (w.findAnimView(516) as VideoView?)?.let { v ->
                 v.visibility = View.VISIBLE
                 v.setOnPreparedListener { p -> p.isLooping = true; p.start() }
                 // The video path is set from the callback, so playback waits until the raw
@@ -34,7 +34,7 @@ class PaperAirplaneGuidePopup(val hostActivity: SlyActivity) :
                 FileUtil.copyRawAsync(
                     v.context,
                     AnimUtil.dirMP4,
-                    R.raw.av_paper_airplane_guide_loop
+                    intArrayOf(R.raw.av_paper_airplane_guide_loop)
                 ) { v.setVideoPath(it) }
             }
         }
@@ -43,7 +43,7 @@ class PaperAirplaneGuidePopup(val hostActivity: SlyActivity) :
             max(ViewUtils.minScreenEdge * 1f / 1080f, ViewUtils.maxScreenEdge * 1f / 2400f).let {
                 ViewUtils.setSize(w, (2400f * it).toInt(), (1080f * it).toInt())
             }
-            (w.getChildView(516) as VideoView?)?.let { v ->
+            (w.findAnimView(516) as VideoView?)?.let { v ->
                 v.visibility = View.VISIBLE
                 // This layer plays once and hides itself on completion, leaving the looping layer
                 // underneath.
@@ -52,7 +52,7 @@ class PaperAirplaneGuidePopup(val hostActivity: SlyActivity) :
                 FileUtil.copyRawAsync(
                     v.context,
                     AnimUtil.dirMP4,
-                    R.raw.av_paper_airplane_guide
+                    intArrayOf(R.raw.av_paper_airplane_guide)
                 ) { v.setVideoPath(it) }
             }
         }

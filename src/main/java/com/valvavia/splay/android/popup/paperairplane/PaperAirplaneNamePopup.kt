@@ -10,28 +10,14 @@ import com.valvavia.splay.android.popup.InputPopup
  * 可以输入纸飞机名称的浮层
  */
 class PaperAirplaneNamePopup(
-	private val hostActivity: SlyActivity,
-	private val title: String?,
-	private val content: String?,
-	private val contentHint: String? = null,
-	private val cancel: String? = null,
-	private val ok: String? = null,
+	override val hostActivity: SlyActivity,
+	override val title: String?,
+	override val content: String?,
+	override val contentHint: String? = null,
+	override val cancel: String? = null,
+	override val ok: String? = null,
 ) : InputPopup(hostActivity, title, content, contentHint, cancel, ok) {
-	/**
-	 * These getters return the constructor values for the base popup to read.
-	 */
-	override fun getHostActivity() = this.hostActivity
-
-	override fun getTitle() = this.title
-
-	override fun getContent() = this.content
-
-	override fun getContentHint() = this.contentHint
-
-	override fun getCancel() = this.cancel
-
-	override fun getOk() = this.ok
-
+	// The constructor values override the base popup's properties, which the base reads.
 	override fun getMaxWidth() = SizeUtils.dp2px(300f)
 
 	override fun getImplLayoutId() = R.layout.popup_paper_airplane_name

@@ -49,7 +49,7 @@ class PaperAirplaneSubmitPopup(val hostActivity: SlyActivity) :
             animate()?.alpha(1f)?.setDuration(1000L)?.start()
         }
 
-        FileUtil.copyRawAsync(context, AnimUtil.dirMP4, R.raw.av_paper_airplane_submit) {
+        FileUtil.copyRawAsync(context, AnimUtil.dirMP4, intArrayOf(R.raw.av_paper_airplane_submit)) {
             // The copy callback may not run on the main thread, so all player calls are posted
             // there.
             MainThreadUtils.runOnMainThread {
@@ -60,14 +60,14 @@ class PaperAirplaneSubmitPopup(val hostActivity: SlyActivity) :
                     Log.i("PaperAirplaneSubmit", "$progress，$currentPosition")
                     // From progress 90 on, the player fades out over 800 ms and the popup closes
                     // when that fade ends.
-                    if (progress >= 90) videoPlayer?.animate()?.alpha(0f)?.setDuration(800L)?.withEndAction { closePopup() }?.start()
+                    if (progress >= 90) videoPlayer?.animate()?.alpha(0f)?.setDuration(800L)?.withEndAction { dismiss() }?.start()
                 }
 
                 // Auto release after completion is turned off; the player is released only in
                 // doAfterDismiss.
-                videoPlayer?.setMNotAutoReleaseAfterComplete(true)
+                videoPlayer?.mNotAutoReleaseAfterComplete = true
                 videoPlayer?.setNeedShowWifiTip(false)
-                videoPlayer?.setMDisableTouch(true)
+                videoPlayer?.mDisableTouch = true
                 videoPlayer?.hideControls()
                 videoPlayer?.startPlayLogic()
             }

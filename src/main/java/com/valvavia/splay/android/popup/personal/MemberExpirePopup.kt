@@ -128,7 +128,7 @@ class MemberExpirePopup(val hostAty: SlyActivity) : BaseCenterPopupView(hostAty)
         // The last show time is stored per uid, or under 0 when no user is logged in, as a
         // millisecond string.
         CacheDiskUtils.getInstance().also { store ->
-            store.I("last_show_member_expire_popup_${AppUtil.getCurrentUser()?.uid ?: 0}", System.currentTimeMillis().toString())
+            store.put("last_show_member_expire_popup_${AppUtil.getCurrentUser()?.uid ?: 0}", System.currentTimeMillis().toString())
         }
         val p = JSONObject().also { p ->
             p.put("vip_level", (AppUtil.getCurrentUser()?.mty_member_info?.level ?: 0).toString())

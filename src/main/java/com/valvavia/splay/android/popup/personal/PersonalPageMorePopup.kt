@@ -30,7 +30,7 @@ class PersonalPageMorePopup(val hostAty: SlyActivity, val userIdTarget: Long? = 
         // The !! only runs when isCurrentUser() is false, and that needs userIdTarget to be
         // non-null.
         val fragment = if (isCurrentUser()) PersonalPageMoreFragment.newInstance() else
-            PersonalPageOtherFragment.factory.newInstance(Bundle().also { it.putLong("TARGET_USER_ID", userIdTarget!!) })
+            PersonalPageOtherFragment.newInstance(Bundle().also { it.putLong("TARGET_USER_ID", userIdTarget!!) })
         // Fragment.mContainer is private, so it is set through reflection
         Fragment::class.java.getDeclaredField("mContainer")
             .also { it.isAccessible = true }

@@ -34,7 +34,7 @@ class UserAddPopup(
     val hostActivity: SlyActivity,
     val targetUserId: Long,
     val type: Int = 0,
-    val darkTheme: Boolean = Theme.DARK.ordinal == Theme.darkTheme()
+    val darkTheme: Boolean = Theme.DARK.ordinal == Theme.darkOrdinal
 ) : BaseCenterPopupView(hostActivity), RequestLoadingCallback {
 
     /**

@@ -1,5 +1,6 @@
 package com.valvavia.splay.android.popup.personal
 
+import androidx.core.util.Consumer
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
@@ -175,13 +176,13 @@ class UserCardGameDataPopup(context: Context, var gameId: Long, var targetUserId
         // The cast throws ClassCastException if the hosting activity is not a SlyActivity.
         UserAddPopup(activity as SlyActivity, targetUserId)
                 .apply {
-                    mCallback = {
+                    mCallback = Consumer {
                         onUserAddResult(it)
                     }
                 }.showDialog()
     }
 
-    private fun onUserAddResult(params: Pair<Int, String>) {
+    private fun onUserAddResult(params: Pair<Int, Any?>) {
         // Only a successful add is handled. Other callback types leave the popup open.
         if (params.first == UserAddPopup.CallbackType.USER_ADD_SUCCESS.value) {
             GameToast.showSuccessToast("好友添加成功")

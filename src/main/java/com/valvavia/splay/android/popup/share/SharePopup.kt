@@ -22,7 +22,7 @@ class SharePopup(
     val hostActivity: SlyActivity,
     val title: String? = null,
     val args: Bundle? = null,
-    val darkTheme: Boolean = Theme.DARK.ordinal == Theme.currentOrdinal()
+    val darkTheme: Boolean = Theme.DARK.ordinal == Theme.darkOrdinal
 ) : BaseBottomPopupView(hostActivity) {
 
     companion object {
@@ -52,7 +52,7 @@ class SharePopup(
         }
         shareArgs.putBundle("args", mArgs)
         ShareFragment.create(shareArgs).apply {
-            setMClickListener(mClickFastListener)
+            mClickListener = mClickFastListener
         }
     }
 

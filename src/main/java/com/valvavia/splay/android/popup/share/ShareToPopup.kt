@@ -51,7 +51,7 @@ class ShareToPopup(
   val hostActivity: SlyActivity,
   val target: List<RoomAvatarInfoBean>,
   val content: Bundle?,
-  val darkTheme: Boolean = Theme.DARK.ordinal == Theme.currentOrdinal,
+  val darkTheme: Boolean = Theme.DARK.ordinal == Theme.darkOrdinal,
 ): BaseBottomPopupView(hostActivity) {
 
   private var messageInput: EditText? = null

@@ -16,7 +16,7 @@ import pl.droidsonroids.gif.GifDrawable
  * GifTextView支持文本内gif的动态加载
  **/
 
-class GifTextView @JvmOverloads constructor(
+open class GifTextView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0
 ) : AppCompatTextView(context, attrs, defStyleAttr) {
 

@@ -138,7 +138,7 @@ class HotTopicCardView @JvmOverloads constructor(context: Context, attrs: Attrib
                 addItemDecoration(mItemDecoration)
                 layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
                 adapter = HotTopicRecommendAdapter(
-                    R.layout.item_view_main_hot_topic_card, tempList.toList()
+                    R.layout.item_view_main_hot_topic_card, tempList.toMutableList()
                 )
             }
         }

@@ -130,7 +130,7 @@ class PartyGameListView @JvmOverloads constructor(
                     PartyGameListAdapter(R.layout.item_party_game_list_lh, it.take(size).toMutableList())
                 adapter.addChildClickViewIds(R.id.iv_enter)
                 adapter.setOnItemChildClickListener(object : StBaseAdapter.DebouncedItemChildClickListener() {
-                    override fun onFastClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+                    override fun onDebouncedItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                         // An out-of-range position or an item of another type is ignored.
                         val item = adapter.getItemOrNull(position) as? SectionImageBean.SectionBean ?: return
 
@@ -209,7 +209,7 @@ class PartyGameListView @JvmOverloads constructor(
                         // A null associated type is sent as 1.
                         putInt("associated_type", loginInfo.gameAssociatedType ?: 1)
                         putString("game_code", loginInfo.gameCode)
-                        putLong("game_id", loginInfo.gameId)
+                        putLong("game_id", loginInfo.gameId ?: 0L)
                         putString("login_info", GsonUtils.toJson(loginInfo))
                     }
                 )
@@ -217,7 +217,7 @@ class PartyGameListView @JvmOverloads constructor(
         }
     }
 
-    override fun createViewBinding(
+    override fun inflateViewBinding(
         inflater: LayoutInflater,
         container: ViewGroup,
         attachToParent: Boolean

@@ -48,13 +48,13 @@ class PartyRoomListView @JvmOverloads constructor(
      * mTag is set before initialization, and the list is requested only after the click handlers
      * are wired.
      */
-    override fun setupView() {
+    override fun initView() {
         mTag = "PartyRoomListView"
-        initView()
+        initViews()
         requestPartyRoomList()
     }
 
-    fun initView() {
+    fun initViews() {
         initStatusView()
         viewBinding?.apply {
             rvPartyRoomList.apply {
@@ -74,7 +74,7 @@ class PartyRoomListView @JvmOverloads constructor(
                         val bundle = Bundle()
                         // The full list page reuses this section's current title.
                         bundle.putString("title", viewBinding?.tvTitle?.text.toString())
-                        PartyRoomListActivity.launcher.start(this,bundle)
+                        PartyRoomListActivity.start(this,bundle)
                     }
                     EventReporter
                         .trackClick(ActivityUtils.getTopActivity(), null, "派对主页", "热门派对房", "查看更多")
@@ -150,7 +150,7 @@ class PartyRoomListView @JvmOverloads constructor(
             // The adapter is built only in this callback, so the list keeps its old content until
             // the profiles of every room owner have loaded. forceRefresh skips any cached
             // profiles.
-            UserProfileUtil.getInstance().loadProfilesByIdWithDefaults(
+            UserProfileUtil.getInstance().loadProfilesById(
                 idList, forceRefresh = true, version = version
             ) {
                 viewBinding?.rvPartyRoomList?.apply {
@@ -183,7 +183,7 @@ class PartyRoomListView @JvmOverloads constructor(
                             if(TextUtils.isEmpty(SharedPreferenceUtil.token)){
                                 currentActivity.oneLoginRequestToken()
                             }else{
-                                PersonalPageActivity.launcher.start(
+                                PersonalPageActivity.start(
                                     this,
                                     (adapter.data.getOrNull(position) as PartyRoomListBean.PartyRoomListRowBean?)?.tempHownerId.toString()
                                 )
@@ -218,7 +218,7 @@ class PartyRoomListView @JvmOverloads constructor(
         if (bean?.isSuccess == true) {
             activity.closeDialog()
             val gameFloatBean =
-                GameFloatBallManager.instance.getGameFloatBean()
+                GameFloatBallManager.getInstance().gameFloatBean
             val floatRoomId = gameFloatBean?.onlineRoom?.ddRid
             // The room in the floating ball, or a request marked from = "1", enters directly
             // without the game popup. The popup callbacks in this class repost with from = "1", so

@@ -31,7 +31,7 @@ class WorldChatMessageView @JvmOverloads constructor(context: Context, attrs: At
     val TAG: String = "WorldChatMessageView"
     var lastShowTimeItem: IMMessage? = null
     var mFloating: Boolean = false
-    var mDarkTheme: Boolean = Theme.currentThemeOrdinal() == Theme.DARK.ordinal
+    var mDarkTheme: Boolean = Theme.darkOrdinal == Theme.DARK.ordinal
     /**
      * Holds uuids of messages whose time is shown. The same set is handed to the adapter, so
      * setShowTime changes are seen there.

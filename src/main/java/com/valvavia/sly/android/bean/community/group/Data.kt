@@ -48,4 +48,4 @@ data class Data(
 		var has_report: Boolean=false,
 
 		var hotTopic: List<TopicHotListBean.DataBean>? = null
-, var leleRecommend: SectionImageBean? = null ) : StBaseAdapter.AdapterItemBase()
+, var leleRecommend: SectionImageBean? = null ) : StBaseAdapter.AdapterItem()

@@ -1,6 +1,7 @@
 package com.valvavia.sly.android.bean.community.post
 
 import com.valvavia.sly.android.bean.UserProfile
+import com.valvavia.sly.android.bean.community.group.Target
 import java.io.Serializable
 
 /**

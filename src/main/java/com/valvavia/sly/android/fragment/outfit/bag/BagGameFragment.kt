@@ -29,13 +29,13 @@ class BagGameFragment: BaseOutfitFragment<FragmentSettingGameBinding>() {
     var enableRefresh = true
     val viewCache154 = mutableMapOf<Int, View>()
     val adapter by lazy{
-        val options = fragmentBundle
+        val options = args
         // The shared fragmentBundle is cleared so only layoutLoc 3 reaches the adapter; this runs
         // once, on first access.
         options.clear()
         options.putInt("layoutLoc", 3)
-        (createAdapter(null, options) as? OutfitAdapter)?.apply {
-            setExpireMode(true)
+        (getAdapter(null, options) as? OutfitAdapter)?.apply {
+            expireMode = true
         }
     }
 
@@ -45,12 +45,12 @@ class BagGameFragment: BaseOutfitFragment<FragmentSettingGameBinding>() {
         submitGroupedOutfits()
     }
 
-    override fun updateOutfitButton(btn: View?, item: OutfitBean?, callback: Consumer<Any>?) {
+    override fun updateOutfitButton(btn: View?, item: OutfitBean?, callback: Consumer<Any?>?) {
         super.updateOutfitButton(btn, item, callback)
-        popup?.shieldPage(goodsInfos)
+        outfitPopup?.shieldPage(goodsInfos)
     }
 
-    override fun onOutfitListLoaded(data: ResponseItem<List<OutfitBean>?>?, tag: Int) {
+    override fun onOutfitListLoaded(data: ResponseItem<List<OutfitBean>>?, tag: Int) {
         // Only outfits with status 1 or 2 are kept, and an outfit whose gameId matches no loaded
         // group is dropped, so groups must be loaded before this runs.
         data?.data?.filter {
@@ -137,9 +137,9 @@ class BagGameFragment: BaseOutfitFragment<FragmentSettingGameBinding>() {
         }
     }
 
-    override fun onUseResult(data: ResponseItem<JsonObject?>?, tag: Int) {
+    override fun onUseResult(data: ResponseItem<JsonObject>?, tag: Int) {
         super.onUseResult(data, tag)
-        popup?.dismiss()
+        outfitPopup?.dismiss()
         // Flag 4194304 reloads only the group names; the outfit request follows from
         // onShopGroupNamesLoaded.
         requestData(4194304)
@@ -157,24 +157,24 @@ class BagGameFragment: BaseOutfitFragment<FragmentSettingGameBinding>() {
         when (tag) {
             // Only errors with tag 131072 close the popup; other tags just hide loading.
             131072 -> {
-                popup?.dismiss()
+                outfitPopup?.dismiss()
             }
         }
     }
 
     override fun getActionButtonView(): OutfitPopup {
 
-        popup = OutfitPopup(
-            this, currentBagType, selectedItem?.showType, true
+        outfitPopup = OutfitPopup(
+            this, currentType, selectedItem?.showType, true
         ).also {
             it.mLocation = 4
             it.mCallback = this
         }
-        return popup!!
+        return outfitPopup!!
     }
 
     override fun onDestroy() {
-        popup?.destroy()
+        outfitPopup?.destroy()
         super.onDestroy()
     }
 
@@ -210,7 +210,7 @@ class BagGameFragment: BaseOutfitFragment<FragmentSettingGameBinding>() {
             recyclerView.setHasFixedSize(true) //保持页面固定高度
             recyclerView.layoutManager = BagGameLayoutManager(recyclerView.context)
 
-            ViewUtils.r(recyclerView, margin, null, margin, null)
+            ViewUtils.setMargins(recyclerView, margin, null, margin, null)
             recyclerView.addItemDecoration(itemDecoration)
             adapter?.let {
                 (recyclerView.layoutManager as? GridLayoutManager)?.let { manager ->

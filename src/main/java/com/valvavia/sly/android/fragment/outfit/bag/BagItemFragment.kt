@@ -42,7 +42,7 @@ import callback.DebouncedClickListener
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import ranges.RangeHelper
+import kotlin.math.min
 
 class BagItemFragment : BaseOutfitFragment<FragmentBagItemBinding>() {
 
@@ -52,8 +52,7 @@ class BagItemFragment : BaseOutfitFragment<FragmentBagItemBinding>() {
     private var currentAnimator: Animator? = null
     private var currentBean: OutfitBean? = null
 
-    override val actionButtonView: View?
-        get() = binding?.popupBottom?.actionButton
+    override fun getActionButtonView(): View? = binding?.popupBottom?.actionButton
 
     override fun initData() {
         requestData()
@@ -78,7 +77,7 @@ class BagItemFragment : BaseOutfitFragment<FragmentBagItemBinding>() {
         updateOutfitButton(binding?.popupBottom?.bottomLayout, item, action)
     }
 
-    override fun updateOutfitButton(view: View?, bean: OutfitBean?, consumer: Consumer<Any>?) {
+    override fun updateOutfitButton(view: View?, bean: OutfitBean?, consumer: Consumer<Any?>?) {
         super.updateOutfitButton(view, bean, consumer)
         // popupExtras is pushed to the popup after the base update.
         outfitPopup?.setExtras(popupExtras)
@@ -98,7 +97,7 @@ class BagItemFragment : BaseOutfitFragment<FragmentBagItemBinding>() {
 
         logTag = "BagItem_$currentType"
 
-        args2.putInt("layoutLoc", 3)
+        args.putInt("layoutLoc", 3)
         binding?.recyclerView?.let {
             it.layoutManager = GridLayoutManager(it.context, SPAN_COUNT)
             it.setHasFixedSize(true)
@@ -151,13 +150,13 @@ class BagItemFragment : BaseOutfitFragment<FragmentBagItemBinding>() {
             inflatedView?.findViewById<Avatar>(R.id.preview)?.getChildView(256) as ImageView?, R.drawable.place_holder_avatar)
     }
 
-    override fun updateOutfitList(message: ResponseItem<List<OutfitBean>>?, type: Int) {
+    override fun onOutfitListLoaded(message: ResponseItem<List<OutfitBean>>?, type: Int) {
         Log.d(logTag, "updateAvatarFrameList ${message?.code}, ${message?.message}")
         CacheMemoryStaticUtils.remove("no_border")
 
         val list = generateDataSet2(message?.data, 1)
         val runnable = Runnable {
-            super.updateOutfitList(message, type)
+            super.onOutfitListLoaded(message, type)
             super.updateSelectedItem(type)
             //没找到 H5 有使用
             if (selectedItem == null) {
@@ -169,7 +168,7 @@ class BagItemFragment : BaseOutfitFragment<FragmentBagItemBinding>() {
         val binding = binding
         val adapter = binding?.recyclerView?.adapter
         if(adapter != null) {
-            outfitAdapter?.let{
+            getOutfitAdapter()?.let{
                 it.setDiffCallback(
                     object : DiffUtil.ItemCallback<OutfitBean>() {
                         override fun areItemsTheSame(
@@ -198,14 +197,14 @@ class BagItemFragment : BaseOutfitFragment<FragmentBagItemBinding>() {
                 it.differ.addListListener{ _, _ ->
                     runnable.run()
                 }
-                it.setDiffNewData(list)
+                it.setDiffNewData(list?.toMutableList())
             }
         } else {
             // First load: set the span lookup and the list before attaching the adapter. Then run
             // the selection logic at once, since no diff is pending.
             binding?.recyclerView?.let { recyclerView ->
-                val dataAdapter = outfitAdapter
-                outfitAdapter?.run {
+                val dataAdapter = getOutfitAdapter()
+                getOutfitAdapter()?.run {
                     //设置一行最大的格子数，spanCount为RecyclerView的spanCount，即行最大格子数
                     (recyclerView.layoutManager as? GridLayoutManager)?.setSpanSizeLookup(spanSizeLookup)
                     setList(list)
@@ -223,14 +222,14 @@ class BagItemFragment : BaseOutfitFragment<FragmentBagItemBinding>() {
                 loadAvatar()
                 inflatedView?.findViewById<Avatar>(R.id.preview)?.setAvatarFrame(item?.url)
             }
-            Type.BUSINESS -> OutfitAdapter.binder.bindImageWithDemo(
+            Type.BUSINESS -> OutfitAdapter.bindImageWithDemo(
                 inflatedView?.findViewById<ImageView?>(R.id.preview), item, true)
-            Type.CHAT_BUBBLE -> OutfitAdapter.binder.bindChatBubble(
+            Type.CHAT_BUBBLE -> OutfitAdapter.bindChatBubble(
                 inflatedView?.findViewById<TextView?>(R.id.preview), item)
             Type.MIKE_WAVE -> {
                 // Same detach guard as loadAvatar, before requireContext().
                 if (context == null) return
-                OutfitAdapter.binder.bindLottie(inflatedView?.findViewById<AnimViewWrapper?>(R.id.preview), item?.url)
+                OutfitAdapter.bindLottie(inflatedView?.findViewById<AnimViewWrapper?>(R.id.preview), item?.url)
                 GlideImageLoader.instance.displayPlaceholder(
                     requireContext(),
                     AppUtil.getCurrentUser()?.avatar,
@@ -239,7 +238,7 @@ class BagItemFragment : BaseOutfitFragment<FragmentBagItemBinding>() {
             }
             Type.ENTER_EFFECT-> {
                 inflatedView?.findViewById<TextView?>(R.id.preview)?.let {
-                    OutfitAdapter.binder.bindEnterEffectText(it, item)
+                    OutfitAdapter.bindEnterEffectText(it, item)
                     it.text = "${AppUtil.getCurrentUser()?.display_name} 来了~"
                     startEnterAnimation(it)
                 }
@@ -248,7 +247,7 @@ class BagItemFragment : BaseOutfitFragment<FragmentBagItemBinding>() {
                 // Kept in a field so the click listener reads the item current at click time.
                 currentBean = item
                 inflatedView?.findViewById<AnimViewWrapper>(R.id.page_effect_1)?.let {
-                    OutfitAdapter.binder.bind(it, item)
+                    OutfitAdapter.bind(it, item)
                     it.clipToOutline = true
                     it.outlineProvider = RoundOutlineProvider()
                 }
@@ -277,7 +276,7 @@ class BagItemFragment : BaseOutfitFragment<FragmentBagItemBinding>() {
         // Skipped once detached, because resources would throw.
         if (!isAdded) return
         val displayMetrics = resources.displayMetrics
-        val screenSide = RangeHelper.coerce(displayMetrics.widthPixels, displayMetrics.heightPixels)
+        val screenSide = min(displayMetrics.widthPixels, displayMetrics.heightPixels)
         val startTx = screenSide
         // Exit target. With a side of 1080 and a view width of 400, this is -(680 / 2) - 400 =
         // -740. A view centred in that side ends with its left edge at -400, fully off screen.

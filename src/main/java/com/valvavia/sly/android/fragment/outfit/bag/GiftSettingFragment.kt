@@ -100,12 +100,12 @@ class GiftSettingFragment: BaseOutfitFragment<FragmentGiftSettingBinding>() {
             layoutManager = object : GridLayoutManager(context, SPAN_COUNT) {
                 override fun supportsPredictiveItemAnimations(): Boolean = false
             }
-            outfitAdapter?.run {
+            getOutfitAdapter()?.run {
                 setHasStableIds(true)
-                setEmptyView((activity as BaseActivity).getEmptyView(R.mipmap.gd_discuss_empty, "暂无礼物"))
+                setEmptyView((activity as BaseActivity).getEmptyView(R.mipmap.gd_discuss_empty, "暂无礼物")!!)
                 loadMoreModule.setOnLoadMoreListener { onLoadMore(this) }
             }
-            adapter = outfitAdapter
+            adapter = getOutfitAdapter()
         }
     }
 
@@ -128,7 +128,7 @@ class GiftSettingFragment: BaseOutfitFragment<FragmentGiftSettingBinding>() {
         updateOutfitButton(view, item)
     }
 
-    override fun updateOutfitButton(view: View?, bean: OutfitBean?, cb: Consumer<Any>?) {
+    override fun updateOutfitButton(view: View?, bean: OutfitBean?, cb: Consumer<Any?>?) {
         if (view == null || bean == null) return
         actionView = view
 
@@ -246,12 +246,12 @@ class GiftSettingFragment: BaseOutfitFragment<FragmentGiftSettingBinding>() {
                 if (list.isNullOrEmpty()) View.GONE else View.VISIBLE
             binding?.recyclerView?.run {
                 with(ViewUtils) {
-                    setLayoutSize(
-                        heightDp = if (list.isNullOrEmpty()) 0 else this@GiftSettingFragment.resources.getDimensionPixelSize(R.dimen.outfit_preview_height)
+                    setHeight(this@run,
+                        height = if (list.isNullOrEmpty()) 0 else this@GiftSettingFragment.resources.getDimensionPixelSize(R.dimen.outfit_preview_height)
                     )
                 }
             }
-            outfitAdapter?.run {
+            getOutfitAdapter()?.run {
                 setDiffCallback(object : DiffUtil.ItemCallback<OutfitBean>() {
                     override fun areItemsTheSame(oldItem: OutfitBean, newItem: OutfitBean): Boolean =
                         oldItem.id == newItem.id
@@ -266,9 +266,9 @@ class GiftSettingFragment: BaseOutfitFragment<FragmentGiftSettingBinding>() {
                 setDiffNewData(list)
             }
         } else {
-            outfitAdapter?.loadMoreModule?.loadMoreComplete()
+            getOutfitAdapter()?.loadMoreModule?.loadMoreComplete()
             if (list != null) {
-                outfitAdapter?.addData(list)
+                getOutfitAdapter()?.addData(list)
             }
             // Appended pages skip the differ, so the selection update runs at once after addData.
             r.run()
@@ -299,7 +299,7 @@ class GiftSettingFragment: BaseOutfitFragment<FragmentGiftSettingBinding>() {
         }) ?: arrayListOf()
         return cards.map {
             OutfitBean().apply {
-                id = it.id
+                id = it.id.toInt()
                 name = it.goods_title
                 url = it.goods_image
                 attr = it.attr
@@ -402,7 +402,7 @@ private class ConfirmUseClickListener(
 
                 when (bean.localCard?.goods_type) {
                     // goods type 30 opens the intimacy invite page instead of using the card
-                    30 -> InviteIntimacyActivity.start(ctx, face_value = bean.localCard?.face_value.toString())
+                    30 -> InviteIntimacyActivity.start(ctx, faceValue = bean.localCard?.face_value.toString())
 
                     else -> {
                         // The goods type is sent as the card type string. With no goods type, no

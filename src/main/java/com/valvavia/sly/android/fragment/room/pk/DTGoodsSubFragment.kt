@@ -81,7 +81,7 @@ class DTGoodsSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSubBinding
      * 获取商品列表
      */
     private fun requestSectionGoods() {
-        HttpUtil.getSectionGoods(this, "rb_game_prop_hero", pageSize = 100)
+        HttpUtil.requestSectionGoodsWithDefaults(this, "rb_game_prop_hero", pageSize = 100)
     }
 
     /**
@@ -339,17 +339,17 @@ class DTGoodsSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSubBinding
             if (bean.remain > 0) {
                 //使用剩余次数召唤
                 var isFirstSummonCard = false
-                if (CacheMemoryStaticUtils.get(ROOM_SERIAL_KEY) != null) {
+                if (CacheMemoryStaticUtils.get<Any>(ROOM_SERIAL_KEY) != null) {
                     isFirstSummonCard =
-                        CacheMemoryStaticUtils.get(ROOM_SERIAL_KEY) != hostActivity?.get()?.rbSerial
+                        CacheMemoryStaticUtils.get<Any>(ROOM_SERIAL_KEY) != hostActivity?.get()?.rbSerial
                 } else {
                     isFirstSummonCard = true
                 }
 
                 var isFirstSummonAiYouBi = false
-                if (CacheMemoryStaticUtils.get(ROOM_DDID_KEY) != null) {
+                if (CacheMemoryStaticUtils.get<Any>(ROOM_DDID_KEY) != null) {
                     isFirstSummonAiYouBi =
-                        CacheMemoryStaticUtils.get(ROOM_DDID_KEY) != hostActivity?.get()?.rbSerial
+                        CacheMemoryStaticUtils.get<Any>(ROOM_DDID_KEY) != hostActivity?.get()?.rbSerial
                 } else {
                     // An absent coin key counts as not first, unlike the card key above.
                     isFirstSummonAiYouBi = false
@@ -399,9 +399,9 @@ class DTGoodsSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSubBinding
                 ) {
 
                     //弹框前先退出全屏
-                    val isFullScreen = hostActivity?.get()?.slyGameView?.cloudGameView?.isFullScreen()
+                    val isFullScreen = hostActivity?.get()?.slyGameView?.getCloudGameView()?.isFullScreen
                     if (isFullScreen == true) {
-                        hostActivity?.get()?.slyGameView?.cloudGameView?.exitFullScreen()
+                        hostActivity?.get()?.slyGameView?.getCloudGameView()?.exitFullScreen()
                     }
 
                     //充值弹框
@@ -524,9 +524,9 @@ class DTGoodsSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSubBinding
     private val rechargeListener = object : DebouncedClickListener() {
         override fun onDebouncedClick(v: View?) {
             //弹框前先退出全屏
-            val isFullScreen = (activity as? PkRoomActivity)?.slyGameView?.cloudGameView?.isFullScreen()
+            val isFullScreen = (activity as? PkRoomActivity)?.slyGameView?.getCloudGameView()?.isFullScreen
             if (isFullScreen == true) {
-                (activity as? PkRoomActivity)?.slyGameView?.cloudGameView?.let {
+                (activity as? PkRoomActivity)?.slyGameView?.getCloudGameView()?.let {
                     it.exitFullScreen()
                 }
             }

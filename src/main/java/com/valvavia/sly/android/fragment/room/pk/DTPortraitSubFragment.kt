@@ -229,7 +229,7 @@ class DTPortraitSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSubBind
                         }
                     } else {
                         (rv?.adapter as? DTSoldierAdapter)?.apply {
-                            this.setLevel(this@DTPortraitSubFragment.mineUser?.level ?: 0)
+                            this.myLevel = this@DTPortraitSubFragment.mineUser?.level ?: 0
                             setNewInstance(this@soldiers)
                         }
                     }

@@ -159,7 +159,7 @@ class DTReleaseMagicSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSub
                     return
                 }
 
-                val data = CacheMemoryStaticUtils.get(hintJifen)
+                val data = CacheMemoryStaticUtils.get<Any>(hintJifen)
                 if (data == null) {
                     showConfirmPopup(bean)
                     // The popup's confirm button sends pendingGoods, not its own bean, so this
@@ -177,15 +177,15 @@ class DTReleaseMagicSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSub
                 // hintSerial value is absent or differs from rbSerial, and the hintJifen value is
                 // present and differs. If nothing is stored under hintJifen, no prompt is shown,
                 // whatever hintSerial holds.
-                val dataAll = CacheMemoryStaticUtils.get(hintSerial)
+                val dataAll = CacheMemoryStaticUtils.get<Any>(hintSerial)
                 val bUnEqual1 = if (dataAll == null) {
                     true
                 } else {
                     dataAll != activityRef?.get()?.rbSerial
                 }
                 var bUnEqual2 = false
-                if(CacheMemoryStaticUtils.get(hintJifen) == null){ bUnEqual2 = false }
-                else if(CacheMemoryStaticUtils.get(hintJifen) != activityRef?.get()?.rbSerial){ bUnEqual2 = true }
+                if(CacheMemoryStaticUtils.get<Any>(hintJifen) == null){ bUnEqual2 = false }
+                else if(CacheMemoryStaticUtils.get<Any>(hintJifen) != activityRef?.get()?.rbSerial){ bUnEqual2 = true }
                 if(bUnEqual1 && bUnEqual2){
                     showConfirmPopup(bean)
                     pendingGoods = bean
@@ -194,13 +194,13 @@ class DTReleaseMagicSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSub
             }
 
             // Both roomSerial and chatRoomId are required. The `!!` below relies on this check.
-            if (!TextUtils.isEmpty(activityRef?.get()?.roomSerial)
+            if (!TextUtils.isEmpty(activityRef?.get()?.getRoomSerial())
                     && !TextUtils.isEmpty(activityRef?.get()?.chatRoomId)
             ) {
                 GameStartRequester.sendGiftRequest(
                         this,
                         bean.id.toString(),
-                        activityRef?.get()?.roomSerial!!,
+                        activityRef?.get()?.getRoomSerial()!!,
                         activityRef?.get()?.chatRoomId!!,
                         bean
                 )
@@ -415,7 +415,7 @@ class DTReleaseMagicSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSub
                             )
                         }
                     }
-                    if (!TextUtils.isEmpty(fragment.activityRef?.get()?.roomSerial)
+                    if (!TextUtils.isEmpty(fragment.activityRef?.get()?.getRoomSerial())
                             && !TextUtils.isEmpty(fragment.activityRef?.get()?.chatRoomId)
                     ) {
                         // This sends the most recently requested goods, which can differ from bean
@@ -424,7 +424,7 @@ class DTReleaseMagicSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSub
                             GameStartRequester.sendGiftRequest(
                                     fragment,
                                     it.id.toString(),
-                                    fragment.activityRef?.get()?.roomSerial!!,
+                                    fragment.activityRef?.get()?.getRoomSerial()!!,
                                     fragment.activityRef?.get()?.chatRoomId!!,
                                     it)
                         }

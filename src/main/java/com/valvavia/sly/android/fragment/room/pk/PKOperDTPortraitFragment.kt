@@ -69,36 +69,36 @@ class PKOperDTPortraitFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitBind
             floatPopup?.dismiss()
 
             if(portrait) {
-                binding?.e?.isVisible = false
-                binding?.o?.isVisible = true
-                binding?.t?.isVisible = true
-                binding?.s?.isVisible = true
-                binding?.y?.isVisible = false
-                binding?.n?.isVisible = false
-                binding?.d?.isVisible = false
+                binding?.dtLandscape?.isVisible = false
+                binding?.llSoldier?.isVisible = true
+                binding?.rbRelaeseMagic?.isVisible = true
+                binding?.rbHighHero?.isVisible = true
+                binding?.tvCallSoldierDescHt?.isVisible = false
+                binding?.llAiyoubi?.isVisible = false
+                binding?.dtJifen?.isVisible = false
                 // restore the bottom panel that belongs to the checked tab
-                if(binding?.t?.isChecked == true) {
-                    binding?.d?.isVisible = true
-                } else if(binding?.s?.isChecked == true) {
-                    binding?.n?.isVisible = true
+                if(binding?.rbRelaeseMagic?.isChecked == true) {
+                    binding?.dtJifen?.isVisible = true
+                } else if(binding?.rbHighHero?.isChecked == true) {
+                    binding?.llAiyoubi?.isVisible = true
                 }
 
-                binding?.j?.isVisible = false
-                binding?.i?.isVisible = false
+                binding?.fgContainerLandscape?.isVisible = false
+                binding?.fgContainer1Landscape?.isVisible = false
             } else {
-                binding?.e?.isVisible = true
-                binding?.o?.isVisible = false
-                binding?.t?.isVisible = false
-                binding?.s?.isVisible = false
-                binding?.y?.isVisible = true
-                binding?.d?.isVisible = false
-                binding?.n?.isVisible = false
+                binding?.dtLandscape?.isVisible = true
+                binding?.llSoldier?.isVisible = false
+                binding?.rbRelaeseMagic?.isVisible = false
+                binding?.rbHighHero?.isVisible = false
+                binding?.tvCallSoldierDescHt?.isVisible = true
+                binding?.dtJifen?.isVisible = false
+                binding?.llAiyoubi?.isVisible = false
 
-                binding?.j?.isVisible = true
-                binding?.i?.isVisible = true
+                binding?.fgContainerLandscape?.isVisible = true
+                binding?.fgContainer1Landscape?.isVisible = true
             }
 
-            binding?.h?.let {
+            binding?.fgContainer?.let {
                 // In landscape the minimum width is cleared and the height fills the parent. In
                 // portrait the height wraps its content.
                 it.minimumWidth = if(this.getPortrait()) ViewUtils.minEdge - SizeUtils.dp2px(14f) else 0
@@ -107,26 +107,26 @@ class PKOperDTPortraitFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitBind
         }
 
         if(portrait) {
-            val checkedId = binding?.v?.checkedRadioButtonId
+            val checkedId = binding?.rgDtType?.checkedRadioButtonId
             // RadioGroup reports -1 when nothing is checked. In that case the default button is
             // checked, which fires the listener set in onViewReady and reaches switchSubFragment
             // that way.
             if(checkedId != null && checkedId > 0) {
                 switchSubFragment(checkedId)
             } else {
-                binding?.q?.isChecked = true
+                binding?.rbCallSoldiers?.isChecked = true
             }
         } else {
-            val checkedId = binding?.w?.checkedRadioButtonId
+            val checkedId = binding?.rgDtTypeLandscape?.checkedRadioButtonId
             if(checkedId != null && checkedId > 0) {
                 switchSubFragment(checkedId)
             } else {
-                binding?.r?.isChecked = true
+                binding?.rbCallSoldiersLandscape?.isChecked = true
             }
         }
 
         if(belongToRedChange) {
-            binding?.b?.setImageResource(if(this.getCurrentUserBelongToRed()) R.drawable.bg_pk_mine_red_landscape else R.drawable.bg_pk_mine_blue_landscape)
+            binding?.bgPkMineLandscape?.setImageResource(if(this.getCurrentUserBelongToRed()) R.drawable.bg_pk_mine_red_landscape else R.drawable.bg_pk_mine_blue_landscape)
         }
 
         // Existing sub fragments are refreshed only when the orientation or side flag is set.
@@ -164,9 +164,9 @@ class PKOperDTPortraitFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitBind
                 }
 
                 showFragment = portraitSubFragment
-                binding?.q?.bringToFront()
-                binding?.n?.visibility = View.GONE
-                binding?.d?.visibility = View.GONE
+                binding?.rbCallSoldiers?.bringToFront()
+                binding?.llAiyoubi?.visibility = View.GONE
+                binding?.dtJifen?.visibility = View.GONE
 
                 showFragmentTag = "mCallSoldierSubFragment"
                 showFragment2 = null
@@ -182,9 +182,9 @@ class PKOperDTPortraitFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitBind
                 }
 
                 showFragment = releaseMagicSubFragment
-                binding?.t?.bringToFront()
-                binding?.n?.visibility = View.GONE
-                binding?.d?.visibility = View.VISIBLE
+                binding?.rbRelaeseMagic?.bringToFront()
+                binding?.llAiyoubi?.visibility = View.GONE
+                binding?.dtJifen?.visibility = View.VISIBLE
 
                 showFragmentTag = "mReleaseMagicSubFragment"
                 showFragment2 = null
@@ -200,9 +200,9 @@ class PKOperDTPortraitFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitBind
                 }
 
                 showFragment = goodsSubFragment
-                binding?.s?.bringToFront()
-                binding?.n?.visibility = View.VISIBLE
-                binding?.d?.visibility = View.GONE
+                binding?.rbHighHero?.bringToFront()
+                binding?.llAiyoubi?.visibility = View.VISIBLE
+                binding?.dtJifen?.visibility = View.GONE
 
                 showFragmentTag = "mHighHeroSubFragment"
                 showFragment2 = null
@@ -219,7 +219,7 @@ class PKOperDTPortraitFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitBind
                 }
 
                 showFragment = portraitSubFragment
-                binding?.q?.bringToFront()
+                binding?.rbCallSoldiers?.bringToFront()
 
                 if (releaseMagicSubFragment == null) {
                     releaseMagicSubFragment = (activity as? PkRoomActivity)?.let { DTReleaseMagicSubFragment.newInstance(WeakReference(it)).also {
@@ -231,10 +231,10 @@ class PKOperDTPortraitFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitBind
                 // In landscape the second fragment goes into fg_container_1_landscape, so two
                 // panels are shown side by side.
                 showFragment2 = releaseMagicSubFragment
-                binding?.t?.bringToFront()
+                binding?.rbRelaeseMagic?.bringToFront()
 
-                binding?.n?.visibility = View.GONE
-                binding?.d?.visibility = View.VISIBLE
+                binding?.llAiyoubi?.visibility = View.GONE
+                binding?.dtJifen?.visibility = View.VISIBLE
 
                 showFragmentTag = "mCallSoldierSubFragmentL"
                 showFragment2Tag = "mReleaseMagicSubFragmentL"
@@ -249,9 +249,9 @@ class PKOperDTPortraitFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitBind
                 }
 
                 showFragment = goodsSubFragment
-                binding?.s?.bringToFront()
-                binding?.n?.visibility = View.VISIBLE
-                binding?.d?.visibility = View.GONE
+                binding?.rbHighHero?.bringToFront()
+                binding?.llAiyoubi?.visibility = View.VISIBLE
+                binding?.dtJifen?.visibility = View.GONE
 
                 showFragmentTag = "mHighHeroSubFragmentL"
                 showFragment2 = null
@@ -423,15 +423,15 @@ class PKOperDTPortraitFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitBind
 
     fun bindMineUserInfo(data: ResponseItem<RoomPKMineUserBean>?) {
         data?.data?.let {
-            loadUserInfo(binding?.x, binding?.A, it.userId)
+            loadUserInfo(binding?.circleAvatar, binding?.tvFailCountHt, it.userId)
 
-            binding?.g?.let {
+            binding?.dtTaskJifen?.let {
                 // The point count falls back to 0 when there is no current user.
                 it.text = AppUtil.formatLargeCount(AppUtil.getCurrentUser()?.point ?: 0L)
             }
 
-            binding?.f?.text = AppUtil.formatLargeCount(it.exp)
-            binding?.p?.let { l ->
+            binding?.dtTaskExpValue?.text = AppUtil.formatLargeCount(it.exp)
+            binding?.pkLevelText?.let { l ->
                 l.text = AppUtil.formatLevel(it.level)
                 l.setBackgroundResource(AppUtil.levelBackground(it.level))
             }
@@ -439,11 +439,11 @@ class PKOperDTPortraitFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitBind
             val count = it.winCunt + it.failCunt
 
             // Shows wins over total games, e.g. 3 wins and 1 loss gives "3/4".
-            binding?.B?.text = String.format("%d/%d", it.winCunt, count)
+            binding?.tvWinCount?.text = String.format("%d/%d", it.winCunt, count)
 
             // With 3 wins out of 4 this shows "75.00%". The zero check shows "0%" instead of the
             // NaN that 0/0 would produce in float math.
-            binding?.z?.text =
+            binding?.tvFailCount?.text =
                 if (count == 0) "0%" else String.format(
                     "%.2f%%",
                     it.winCunt * 1.0f / count * 100
@@ -453,8 +453,8 @@ class PKOperDTPortraitFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitBind
 
     fun bindUserPoints() {
         AppUtil.getCurrentUser()?.let {
-            binding?.d?.text = "${it.point}"
-            binding?.c?.text = "${it.balance}"
+            binding?.dtJifen?.text = "${it.point}"
+            binding?.dtAiyoubi?.text = "${it.balance}"
         }
     }
 
@@ -464,7 +464,7 @@ class PKOperDTPortraitFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitBind
             // back from the stored current user.
             val userInfo = it.toString()
             SharedPreferenceUtil.user = userInfo
-            binding?.g?.let {
+            binding?.dtTaskJifen?.let {
                 it.text = AppUtil.formatLargeCount(AppUtil.getCurrentUser()?.point ?: 0L)
             }
         }
@@ -474,24 +474,24 @@ class PKOperDTPortraitFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitBind
     override fun onViewReady() {
         EventBus.getDefault().register(this)
 
-        binding?.v?.setOnCheckedChangeListener { _, checkedId ->
+        binding?.rgDtType?.setOnCheckedChangeListener { _, checkedId ->
             switchSubFragment(checkedId)
         }
-        binding?.w?.setOnCheckedChangeListener { _, checkedId ->
+        binding?.rgDtTypeLandscape?.setOnCheckedChangeListener { _, checkedId ->
             switchSubFragment(checkedId)
         }
-        binding?.m?.setOnClickListener(object : OnClickFastListener() {
+        binding?.ivRecordMore?.setOnClickListener(object : OnClickFastListener() {
             override fun onFastClick(v: View?) {
                 // The previous popup is dismissed before a new one is created, so at most one is
                 // open at a time.
                 floatPopup?.dismiss()
-                floatPopup = (activity as? SlyActivity)?.let { it -> RoomPkFloatPopup(it, 1).k() }
+                floatPopup = (activity as? SlyActivity)?.let { it -> RoomPkFloatPopup(it, 1).showWithCallback() }
             }
         })
-        binding?.l?.setOnClickListener(object : OnClickFastListener() {
+        binding?.ivPkQuestion?.setOnClickListener(object : OnClickFastListener() {
             override fun onFastClick(v: View?) {
                 floatPopup?.dismiss()
-                floatPopup = (activity as? SlyActivity)?.let { it -> RoomPkFloatPopup(it).k() }
+                floatPopup = (activity as? SlyActivity)?.let { it -> RoomPkFloatPopup(it).showWithCallback() }
             }
         })
 
@@ -507,9 +507,9 @@ class PKOperDTPortraitFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitBind
             override fun onDebouncedClick(v: View?) {
                 // Full screen is left first, and then the payment popup is shown.
                 val showVerticalScreen =
-                    (activity as? PkRoomActivity)?.slyGameView?.cloudGameView?.isFullScreen == true
+                    (activity as? PkRoomActivity)?.slyGameView?.getCloudGameView()?.isFullScreen == true
                 if (showVerticalScreen) {
-                    (activity as? PkRoomActivity)?.slyGameView?.cloudGameView?.exitFullScreen()
+                    (activity as? PkRoomActivity)?.slyGameView?.getCloudGameView()?.exitFullScreen()
                 }
                 (activity as? PkRoomActivity)?.let {
                         it.showWebViewPopup("/fastPayLianhu?key=SG_shop_card_coin", type = 1)
@@ -530,7 +530,7 @@ class PKOperDTPortraitFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitBind
     }
 
     override fun onActivityCreatedExtra() {
-        binding?.k?.setOnClickListener(payClickListener)
+        binding?.ivChargeTag?.setOnClickListener(payClickListener)
     }
 
     override fun initData() {

@@ -229,7 +229,7 @@ class PKOperMineFragment :
                 it.setBackgroundResource(if (getPortrait()) R.mipmap.pk_room_rb_user_bg else 0)
             }
 
-            ViewUtils.updateMargins(
+            ViewUtils.setMargins(
                 binding.b,
                 SizeUtils.dp2px(if (getPortrait()) 9f else 3f),
                 if (getPortrait()) SizeUtils.dp2px(3.5f) else 0,
@@ -255,7 +255,7 @@ class PKOperMineFragment :
                 it.setBackgroundResource(if (getPortrait()) R.mipmap.pk_room_rb_user_bg else 0)
             }
 
-            ViewUtils.updateMargins(
+            ViewUtils.setMargins(
                 binding.k,
                 SizeUtils.dp2px(if (getPortrait()) 9f else 3f),
                 if (getPortrait()) SizeUtils.dp2px(3.5f) else 0,
@@ -356,13 +356,13 @@ class PKOperMineFragment :
             //本局是否已选择不再提示召唤弹窗
             var isShowSummonComponentDialog = true
             val cacheUtilsNS = DTReleaseMagicSubFragment.serialKey
-            val nianSerialSimple = CacheMemoryStaticUtils.get(cacheUtilsNS)
+            val nianSerialSimple = CacheMemoryStaticUtils.get<Any>(cacheUtilsNS)
             if (nianSerialSimple != null && nianSerialSimple == mPkRoomActivity.rbSerial) {
                 isShowSummonComponentDialog = false
             }
             val cacheUtilsJ = DTReleaseMagicSubFragment.jifenKey
             val mSummonComponentRemindToday =
-                !(CacheMemoryStaticUtils.get(cacheUtilsJ) == null || CacheMemoryStaticUtils.get(cacheUtilsJ) == mPkRoomActivity.rbSerial)
+                !(CacheMemoryStaticUtils.get<Any>(cacheUtilsJ) == null || CacheMemoryStaticUtils.get<Any>(cacheUtilsJ) == mPkRoomActivity.rbSerial)
             if (card.goods_type == TYPE_MAGIC_CARD) {
                 if (isShowSummonComponentDialog && mSummonComponentRemindToday) {
                     showSummonPopup(card)
@@ -372,7 +372,7 @@ class PKOperMineFragment :
             } else if (card.goods_type == TYPE_GOODS_CARD) {
                 isShowSummonComponentDialog = true
                 val cacheDDIDNS = DTGoodsSubFragment.getRoomSerialKey()
-                val sendDiceSerialSimple = CacheMemoryStaticUtils.get(cacheDDIDNS)
+                val sendDiceSerialSimple = CacheMemoryStaticUtils.get<Any>(cacheDDIDNS)
                 if (sendDiceSerialSimple != null) {
                     if (sendDiceSerialSimple == mPkRoomActivity.rbSerial) {
                         isShowSummonComponentDialog = false
@@ -380,7 +380,7 @@ class PKOperMineFragment :
                 }
                 val cacheDDIDKey = DTGoodsSubFragment.getRoomDdidKey()
                 val mSendDiceRemindToday =
-                    !(CacheMemoryStaticUtils.get(cacheDDIDKey) == null || CacheMemoryStaticUtils.get(cacheDDIDKey) == mPkRoomActivity.rbSerial)
+                    !(CacheMemoryStaticUtils.get<Any>(cacheDDIDKey) == null || CacheMemoryStaticUtils.get<Any>(cacheDDIDKey) == mPkRoomActivity.rbSerial)
                 if (isShowSummonComponentDialog && mSendDiceRemindToday) {
                     showSummonPopup(card)
                     selectedCard = card

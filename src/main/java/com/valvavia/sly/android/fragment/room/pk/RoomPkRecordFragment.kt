@@ -190,7 +190,7 @@ class RoomPkRecordFragment : VbBaseFragment<FragmentRoomPkRecordBinding>() {
                                 R.layout.item_view_reward_box2,
                                 item.prizes?.filter { prize ->
                                     prize.num > 0
-                                }?.toList()
+                                }?.toMutableList()
                             )
                     }
                 holder.getViewOrNull<TextView>(R.id.room_pk_value_des)
@@ -249,7 +249,7 @@ class RoomPkRecordFragment : VbBaseFragment<FragmentRoomPkRecordBinding>() {
     var pendingFetchUsers = mutableSetOf<String>()
     private var page:Int = 1
     private var pageSize:Int = 10
-    private val handler: RefreshHandler = RefreshHandler()
+    override val handler: Handler = RefreshHandler()
     /**
      * A message with what = 1 triggers the batched fetch of every queued user id.
      */
@@ -307,12 +307,12 @@ class RoomPkRecordFragment : VbBaseFragment<FragmentRoomPkRecordBinding>() {
             with(ViewUtils) {
                 // The title offset is 36f with the back button and 13f without it. The list below
                 // moves the same way, 72f against 48f.
-                e.setMargins(null, SizeUtils.dp2px(if (close) 36f else 13f))
+                setMargins(e, null, SizeUtils.dp2px(if (close) 36f else 13f))
             }
         }
         binding?.recyclerView?.let { mRecyclerView ->
             with(ViewUtils) {
-                mRecyclerView.setMargins(null, SizeUtils.dp2px(if (close) 72f else 48f))
+                setMargins(mRecyclerView, null, SizeUtils.dp2px(if (close) 72f else 48f))
             }
             mRecyclerView.setHasFixedSize(true)
             mRecyclerView.layoutManager = LinearLayoutManager(

@@ -27,18 +27,18 @@ class SummonClickListener(
                     )
                 } else if (card.goods_type == PKOperMineFragment.getGoodsTypeGoods()) {
                     CacheMemoryStaticUtils.put(
-                        DTGoodsSubFragment.roomSerialKey, activity.rbSerial
+                        DTGoodsSubFragment.getRoomSerialKey(), activity.rbSerial
                     )
                 }
             }
-            if (TextUtils.isEmpty(activity.roomSerial) || TextUtils.isEmpty(activity.chatRoomId)) {
+            if (TextUtils.isEmpty(activity.getRoomSerial()) || TextUtils.isEmpty(activity.chatRoomId)) {
                 LogUtils.d(fragment.logTag, "sendGift mRoomSerial is null or mRoomDDID is null")
                 GameToast.showUnusualToast("召唤失败，请稍后重试！")
                 return
             }
             fragment.selectedCard?.let { selectedCard ->
                 HttpUtil.sendCardGift(
-                    fragment, selectedCard, activity.roomSerial,
+                    fragment, selectedCard, activity.getRoomSerial(),
                     activity.chatRoomId
                 )
             }

@@ -288,7 +288,7 @@ abstract class BaseMicModuleView<T : BaseMicItemView> @JvmOverloads constructor(
             val index = getMicIndexByUserId(uid)
             //音量过低
             if (audioVolumeInfo.volume <= 20) {
-                hideSpeakingEffect(index)
+                resetMicItem(index)
                 return
             }
             //用户已经在麦上

@@ -116,7 +116,7 @@ abstract class BaseMicView<T : BaseMicItemView>
     }
 
     fun resetMicItem(index: Int) {
-        getMicViewByIndex(index)?.stopAnim()
+        getMicViewByIndex(index)?.hideAnimation()
     }
 
     open fun clearViewCache() {

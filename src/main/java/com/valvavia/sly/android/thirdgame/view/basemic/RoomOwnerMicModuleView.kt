@@ -30,7 +30,7 @@ abstract class RoomOwnerMicModuleView<T : BaseMicItemView>
 
     override fun onMicRequestSuccess() {
         if (mRoomId.isNotEmpty()) {
-            PartyGameApi.loadMikeList(this, mRoomId)
+            PartyGameApi.listMike(this, mRoomId)
         }
     }
 
@@ -43,14 +43,14 @@ abstract class RoomOwnerMicModuleView<T : BaseMicItemView>
             // The up or auto-ready request is sent only from the preCheckAuth callback.
             GameStartRequester.preCheckAuth(this, 279) {
                 if (autoReady) {
-                    PartyGameApi.autoUpReady(this, mRoomId)
+                    PartyGameApi.upReady(this, mRoomId)
                 } else {
-                    PartyGameApi.upMikeById(this, mikeId)
+                    PartyGameApi.upMike(this, mikeId)
                 }
             }
         } else {
             // Going down sends only mRoomId, so index, autoReady and autoDown play no part here.
-            PartyGameApi.clearMike(this, mRoomId)
+            PartyGameApi.downMike(this, mRoomId)
         }
     }
 

@@ -107,9 +107,9 @@ class RoomGameBilliardsMicView @JvmOverloads constructor(
                 thirdGameUid = item.value.thirdGameUid ?: ""
                 nickName = item.value.nickname ?: ""
                 avatar = item.value.avatar ?: ""
-                lock = item.value.status == 1
+                isLock = item.value.status == 1
                 gameStatus = mikeGameStatus
-                playingGame = item.value.readyStatus == 2
+                isPlayingGame = item.value.readyStatus == 2
                 isOffline = item.value.readyStatus == 3
                 gameId = this@RoomGameBilliardsMicView.mGameId
             }
@@ -132,7 +132,7 @@ class RoomGameBilliardsMicView @JvmOverloads constructor(
      */
     fun updateStartState() {
         // While the game runs, no start-state callback is sent at all.
-        val isRunning = gameViewModel?.isGameRunning() ?: false
+        val isRunning = gameViewModel?.isPlaying() ?: false
         if (isRunning) {
             return
         }
@@ -180,25 +180,25 @@ class RoomGameBilliardsMicView @JvmOverloads constructor(
     fun onMicClicked(index: Int) {
         val micBean = findMicBeanByIndex(index)
         if (micBean != null && micBean.hasUser()) {
-            roomGameMicCallback?.onUserAvatarClick(micBean.userId)
+            roomGameMicCallback?.onUserClick(micBean.userId)
             return
         }
         if (roomGameMicCallback?.isRoomOwner() == true) {
-            manageMic(index)
+            showMicSeatOperatePopup(index)
             return
         }
         // A user not on a seat cannot take one while the game runs.
-        if (!isSelfOnMic() && gameViewModel?.isGameRunning() == true) {
+        if (!isSelfOnMic && gameViewModel?.isPlaying() == true) {
             GameToast.showPlainToast("游戏进行中，无法加入哦~")
             return
         }
         // A seated user who is already ready does nothing here. A seated user who is not ready
         // asks for the seat again, unless the game is running.
-        if (!isSelfOnMic() || !isSelfReady()) {
-            if (isSelfOnMic() && gameViewModel?.isGameRunning() == true) {
+        if (!isSelfOnMic || !isSelfGameReady) {
+            if (isSelfOnMic && gameViewModel?.isPlaying() == true) {
                 return
             }
-            requestUpMic(index, false)
+            postUpMic(index, false)
         }
     }
 

@@ -43,7 +43,21 @@ class CocosBubbleView @JvmOverloads constructor(
     // 游戏是否已加载完成
     private var gameLoaded = false
 
-    var cocosBobbleCallback: RoomReadyCallback? = null
+    /** What the bubble game screen does for this view's buttons, and the two states it shows. */
+    interface CocosBobbleCallback {
+        fun onBackClick()
+        fun onCountBgClick()
+        fun onMoreClick()
+        fun onGiftClick()
+        fun onMsgClick()
+        fun isMicEnabled(): Boolean
+        fun isBubbleVisible(): Boolean
+        fun onVoiceChanged(enabled: Boolean)
+        fun onExit()
+        fun onGameLoadComplete()
+    }
+
+    var cocosBobbleCallback: CocosBobbleCallback? = null
 
     init {
         setupButtonListeners()

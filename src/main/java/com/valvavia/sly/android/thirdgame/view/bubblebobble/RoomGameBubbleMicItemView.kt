@@ -60,7 +60,7 @@ class RoomGameBubbleMicItemView @JvmOverloads constructor(
         } else {
             val animView = binding.mikeWave.animWrapper
             // Hide every child type first so that only the Lottie child shows.
-            animView.getTypeViewMap().values.forEach { it?.visibility = View.GONE }
+            animView.getAnimViews().values.forEach { it?.visibility = View.GONE }
             // 取出 Lottie 类型的子视图
             val lottieView = animView.findAnimView(514) as LottieAnimationView?
             lottieView?.let {

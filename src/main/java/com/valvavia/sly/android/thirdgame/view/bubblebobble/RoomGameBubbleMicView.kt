@@ -358,7 +358,7 @@ class RoomGameBubbleMicView @JvmOverloads constructor(
             // Error code 0 is success, which clears the ready flag. A null item falls to the else
             // branch.
             0 -> {
-                roomGameMicCallback?.isReady = false
+                roomGameMicCallback?.setReady(false)
                 if (extras?.getBoolean("autoDown") == true) {
                     GameToast.showPlainToast("长时间未准备，已自动站起")
                 }
@@ -478,7 +478,7 @@ class RoomGameBubbleMicView @JvmOverloads constructor(
         val groups = groupByTeam()
         val ready = groups.count { isTeamReady(it) }
         // All groups must be ready. With no seats, both counts are zero, so this still sets true.
-        roomGameMicCallback?.isSelected = ready == groups.size
+        roomGameMicCallback?.setSelected(ready == groups.size)
     }
 
     /** 通知掉线玩家 */

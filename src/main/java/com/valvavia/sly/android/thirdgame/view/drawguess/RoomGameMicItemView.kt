@@ -128,11 +128,11 @@ class RoomGameMicItemView @JvmOverloads constructor(
                 val composition = LottieCompositionFactory.fromRawResSync(
                     viewDataBinding.mikeWave.animWrapper.context,
                     R.raw.lottie_mike_speak_animation
-                ).b()
+                ).value
                 // Play only when the composition loaded; otherwise the view stays visible but
                 // idle.
                 if (composition != null) {
-                    lottieAnim.composition = composition
+                    lottieAnim.setComposition(composition)
                     AppUtil.playAnimationOnce(lottieAnim)
                 }
             }
@@ -142,7 +142,7 @@ class RoomGameMicItemView @JvmOverloads constructor(
             GlideImageLoader.instance.displayAnim(
                 viewDataBinding.mikeWave.animWrapper, context, url, 0,
                 4,
-                null,
+                com.bumptech.glide.Priority.NORMAL,
                 Bundle().also { it.putInt("loopCount", 2) }
                     .also { it.putBoolean("containMp4", true) }
                     .also { it.putBoolean("playEndGone", true) }

@@ -127,7 +127,7 @@ class RoomGameMicView @JvmOverloads constructor(context: Context, attrs: Attribu
         }
 
         if (!isSelfOnMic()) {
-            if (gameViewModel?.isGamePlaying() == true) {
+            if (gameViewModel?.isPlaying() == true) {
                 GameToast.showPlainToast("游戏进行中，无法加入哦~")
                 return
             }
@@ -137,7 +137,7 @@ class RoomGameMicView @JvmOverloads constructor(context: Context, attrs: Attribu
         if (!isSelfOnMic() || !isSelfReady()) {
             when {
                 // 游戏中
-                isSelfOnMic() && gameViewModel?.isGamePlaying() == true -> {
+                isSelfOnMic() && gameViewModel?.isPlaying() == true -> {
                     // 游戏中
                     return
                 }
@@ -308,7 +308,7 @@ class RoomGameMicView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     fun updateReadyState() {
         // While a game is playing, the timer visibility is left as it was.
-        if (gameViewModel?.isGamePlaying() == true) return
+        if (gameViewModel?.isPlaying() == true) return
         var idleCount = 0
         var readyCount = 0
         mMicBeanList.forEach { bean ->

@@ -45,18 +45,18 @@ class GoBangRightMicItemView @JvmOverloads constructor(
                 // This is a synchronous load; if it yields no composition, the view stays visible
                 // but nothing plays.
                 LottieCompositionFactory.fromRawResSync(viewBinding.mikeWave.animWrapper.context, R.raw.lottie_mike_speak_animation).value?.let {
-                    composition = it
+                    setComposition(it)
                     AppUtil.playAnimationOnce(this)
                 }
             }
         }
     }
 
-    override fun hideDress() {
+    override fun hideAnimation() {
         viewBinding.mikeWave.animWrapper.visibility = View.GONE
     }
 
-    override fun bindItem(position: Int, item: BaseMicBean) {
+    override fun bindData(position: Int, item: BaseMicBean) {
         // Any BaseMicBean that is not a MicBean makes this cast throw ClassCastException.
         bindMic(item as MicBean)
     }

@@ -36,7 +36,7 @@ class RoomGameGoBangMicView @JvmOverloads constructor(context: Context, attrs: A
         binding = ViewRoomGameGoBangMicBinding.inflate(LayoutInflater.from(context), this, true)
     }
 
-    override fun onMikeListReceived(mikeList: MutableList<MikeListBean.MikeBean>) {
+    override fun onMikeListReceived(mikeList: List<MikeListBean.MikeBean>) {
         // The seat layout is built only once, while both groups are empty. Later lists are ignored
         // here and handled by onMikeListChanged.
         if(binding.leftGroup.childCount <= 0 && binding.rightGroup.childCount <= 0){
@@ -77,7 +77,7 @@ class RoomGameGoBangMicView @JvmOverloads constructor(context: Context, attrs: A
         }
     }
 
-    override fun onMikeListChanged(mikeList: MutableList<MikeListBean.MikeBean>) {
+    override fun onMikeListChanged(mikeList: List<MikeListBean.MikeBean>) {
         // An empty list is ignored entirely, so no callbacks, refresh or first-time notification
         // happen.
         if (mikeList.isEmpty()) {
@@ -151,7 +151,7 @@ class RoomGameGoBangMicView @JvmOverloads constructor(context: Context, attrs: A
      */
     fun updateReadyState() {
         //游戏中，不更新准备状态
-        if (gameViewModel?.isGameInProgress()==true) {
+        if (gameViewModel?.isPlaying()==true) {
             return
         }
 
@@ -222,16 +222,16 @@ class RoomGameGoBangMicView @JvmOverloads constructor(context: Context, attrs: A
             return
         }
         //不在麦上且游戏中，无法加入
-        if (!isSelfOnMic() && gameViewModel?.isGameInProgress()==true) {
+        if (!isSelfOnMic && gameViewModel?.isPlaying()==true) {
             GameToast.showPlainToast("游戏进行中，无法加入哦~")
             return
         }
         //已在麦上且已准备，无操作
-        if (isSelfOnMic() && isSelfGameReady()){
+        if (isSelfOnMic && isSelfGameReady){
             return
         }
         //已在麦上且游戏中，无操作
-        if (isSelfOnMic() && gameViewModel?.isGameInProgress()==true){
+        if (isSelfOnMic && gameViewModel?.isPlaying()==true){
             return
         }
 

@@ -329,28 +329,28 @@ class RoomGameGoBangReadyView @JvmOverloads constructor(
 
     private fun refreshButtonImages() {
         binding.timerLayout.apply {
-            setSizeByRatio(this, 112, 28)
+            this.setSizeByRatio(112, 28)
             val bgTimerDrawable = ResourceCache.findCachedFile(roomId.toString(), "bg_timer_count")
             background = BitmapDrawable.createFromPath(bgTimerDrawable?.absolutePath)
         }
 
         // 邀请好友
         binding.btnInvite.let { ivButton ->
-            setSizeByRatio(ivButton, 103, 54)
+            ivButton.setSizeByRatio(103, 54)
             val bgDrawable = ResourceCache.findCachedFile(roomId.toString(), "btn_invite")
             ivButton.setImageURI(bgDrawable?.let { Uri.fromFile(it) })
         }
 
         // 入座准备 | 准备
         binding.btnReady.let { ivButton ->
-            setSizeByRatio(ivButton, 140, 54)
+            ivButton.setSizeByRatio(140, 54)
             val bgDrawable = ResourceCache.findCachedFile(roomId.toString(), "btn_seat_and_ready")
             ivButton.setImageURI(bgDrawable?.let { Uri.fromFile(it) })
         }
 
         // 站起
         binding.btnUpSeat.let { ivButton ->
-            setSizeByRatio(ivButton, 103, 54)
+            ivButton.setSizeByRatio(103, 54)
             val bgDrawable = ResourceCache.findCachedFile(roomId.toString(), "btn_stand_up")
             ivButton.setImageURI(bgDrawable?.let { Uri.fromFile(it) })
         }

@@ -36,7 +36,7 @@ abstract class SudRoomOwnerMicModuleView<T : BaseMicItemView> @JvmOverloads cons
     //房间游戏麦位回调
     var roomGameMicCallback: BaseMicModuleView.MicModuleCallback? = null
 
-    override fun onMikeBeansChanged(mikeList: MutableList<MikeRespBean>) {
+    override fun onMikeBeansChanged(mikeList: List<MikeRespBean>) {
         val userIds =
             mikeList.asSequence()
                 .filter { it.userId > 0 }
@@ -102,7 +102,7 @@ abstract class SudRoomOwnerMicModuleView<T : BaseMicItemView> @JvmOverloads cons
             isLock = mikeBean.value.isLocked()
             gameStatus = micGameStatus
             thirdGameUid = mikeBean.value.thirdGameUid
-            playingGame = mikeBean.value.isPlaying()
+            isPlayingGame = mikeBean.value.isPlaying()
             isOffline = mikeBean.value.isOffline()
             isOwner = isHomeOwner(mikeBean.value.userId)
             // The owner's own seat never shows a kick button, even when canKickOut() is true.
@@ -138,7 +138,7 @@ abstract class SudRoomOwnerMicModuleView<T : BaseMicItemView> @JvmOverloads cons
         if (isSelfOnMic && !hasPlayingGameMic()) {
             //上麦状态且未正在游戏
             showMicActionPopup(currentMic, roomGameMicCallback?.isMicAvailable() == true)
-        } else if (!isSelfOnMic() && hasPlayingGameMic()) {
+        } else if (!isSelfOnMic && hasPlayingGameMic()) {
             //非上麦状态且正在游戏中
             GameToast.showPlainToast("游戏进行中，无法加入哦~")
         } else {

@@ -22,7 +22,7 @@ class SudRoomOwnerMicView @JvmOverloads constructor(
     RequestLoadingCallback {
 
 
-    private var borderColor: Int = 0
+    var borderColor: Int = 0
     private lateinit var binding: ViewSudRoomOwnerMicBinding
 
     init {

@@ -20,9 +20,9 @@ class SudRoomOwnerReadyView @JvmOverloads constructor(
 
     override fun layoutButtons() {
         // The ready button uses a 130:44 ratio, wider than the 94:44 used by invite and stand-up.
-        setSizeByRatio(binding.btnInvite, 94, 44)
-        setSizeByRatio(binding.btnReady, 130, 44)
-        setSizeByRatio(binding.btnUpSeat, 94, 44)
+        binding.btnInvite.setSizeByRatio(94, 44)
+        binding.btnReady.setSizeByRatio(130, 44)
+        binding.btnUpSeat.setSizeByRatio(94, 44)
     }
 
     override fun getInviteButton(): ImageView {

@@ -98,14 +98,14 @@ class SharkRoomMicItemView @JvmOverloads constructor(
         if( micBean.hasUser() ){
             // Only occupied seats get a border. The empty branch sets it back to 0, so a previous
             // occupant's border does not remain.
-            binding.avatar.borderWidth = SizeUtils.dp2px(3f)
+            binding.avatar.setBorderWidth(SizeUtils.dp2px(3f))
             Glide.with(context)
                 .load(micBean.avatar)
                 .placeholder(R.mipmap.place_holder)
                 .error(R.mipmap.place_holder)
                 .into(binding.avatar)
         } else{
-            binding.avatar.borderWidth = 0
+            binding.avatar.setBorderWidth(0)
             if( micBean.isLock ){
                 binding.avatar.setImageURI(micBean.gameId.toString().let { ResourceCache.findCachedFile(it, "bg_seat_locked")?.toUri() })
             } else {

@@ -8,7 +8,7 @@ import com.valvavia.sly.android.R
 import com.valvavia.sly.android.bean.socialgame.MikeRespBean
 import com.valvavia.sly.android.databinding.ViewSharkRoomMicBinding
 import com.valvavia.sly.android.dialog.MikeActionPopup
-import com.valvavia.sly.android.extend.screenWidth
+import com.valvavia.sly.android.extend.getScreenWidth
 import com.valvavia.sly.android.thirdgame.bean.BaseMicBean
 import com.valvavia.sly.android.thirdgame.bean.MicBean
 import com.valvavia.sly.android.thirdgame.dialog.CompactBarDialog
@@ -42,7 +42,7 @@ class SharkRoomMicView @JvmOverloads constructor(
         LayoutInflater.from(context), this, true
     )
 
-    override fun onMikeBeansLoaded(mikeList: MutableList<MikeRespBean>) {
+    override fun onMikeBeansLoaded(mikeList: List<MikeRespBean>) {
         // Seats are built only once. Later calls do nothing while any mic view is registered.
         if (mMicViews.size > 0) return
 
@@ -124,7 +124,7 @@ class SharkRoomMicView @JvmOverloads constructor(
         binding.leftLayout.children.forEachIndexed { index, view ->
             postDelayed({
                 view.animate()
-                    .translationX(-screenWidth.toFloat())
+                    .translationX(-getScreenWidth().toFloat())
                     .setDuration(300)
                     .start()
             }, index * 100L)
@@ -133,7 +133,7 @@ class SharkRoomMicView @JvmOverloads constructor(
         binding.rightLayout.children.forEachIndexed { index, view ->
             postDelayed({
                 view.animate()
-                    .translationX(screenWidth.toFloat())
+                    .translationX(getScreenWidth().toFloat())
                     .setDuration(300)
                     .start()
             }, index * 100L)

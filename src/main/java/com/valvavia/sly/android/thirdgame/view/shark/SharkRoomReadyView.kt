@@ -20,7 +20,7 @@ class SharkRoomReadyView @JvmOverloads constructor(
 
     private val viewCache = mutableMapOf<Int, View>()
     
-    override fun clearCache() {
+    fun clearCache() {
         viewCache.clear()
     }
     

@@ -20,21 +20,21 @@ internal class AddMembersListCallback(
         // shows an empty list.
         if (fragment.page == 1) {
             val filtered = fragment.listItems?.filter { userIds?.contains(it.userProfile?.id) ?: false }
-            fragment.shareAdapter.setList(filtered)
+            fragment.mAdapter.setList(filtered)
         } else {
             val filtered = fragment.listItems?.filter { userIds?.contains(it.userProfile?.id) ?: false }
             filtered?.let {
-                fragment.shareAdapter.addData(it)
+                fragment.mAdapter.addData(it)
             }
         }
 
         // 使用 getEmptyView(BaseActivity) 加载
-        if (!fragment.shareAdapter.hasEmptyView()) {
+        if (!fragment.mAdapter.hasEmptyView()) {
             (fragment.activity as? BaseActivity)?.getEmptyView(
                 com.valvavia.sly.android.R.drawable.ic_empty_v1,
                 "暂无更多群员，快去添加吧"
             )?.let { view ->
-                fragment.shareAdapter.setEmptyView(view)
+                fragment.mAdapter.setEmptyView(view)
                 // The bottom margin is five times the side margin from SizeUtils.dp2px(16f).
                 val params = view.layoutParams as? ViewGroup.MarginLayoutParams
                 val margin = SizeUtils.dp2px(16f)

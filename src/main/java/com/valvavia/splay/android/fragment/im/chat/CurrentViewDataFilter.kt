@@ -11,11 +11,11 @@ internal class CurrentViewDataFilter(private val fragment: GroupChatSelectorFrag
         // Page 1 replaces the list, even with null. Later pages append and skip null.
         when(fragment.page) {
             1 -> {
-                fragment.getFriendsAdapter().setList(filtered)
+                fragment.mAdapter.setList(filtered)
             }
             else -> {
                 if (filtered != null) {
-                    fragment.getFriendsAdapter().addData(filtered)
+                    fragment.mAdapter.addData(filtered)
                 }
             }
         }

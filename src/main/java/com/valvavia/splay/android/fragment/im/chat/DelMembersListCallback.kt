@@ -26,23 +26,23 @@ internal class DelMembersListCallback(
             val data = fragment.listItems?.filter {
                 userIds?.contains(it.userProfile?.id) ?: false
             }
-            fragment.shareAdapter.setList(data)
+            fragment.mAdapter.setList(data)
         } else {
             val newList = fragment.listItems?.filter {
                 userIds?.contains(it.userProfile?.id) ?: false
             }
             newList?.let {
-                fragment.shareAdapter.addData(it)
+                fragment.mAdapter.addData(it)
             }
         }
 
         // 使用 getEmptyView(BaseActivity) 加载
-        if (!fragment.shareAdapter.hasEmptyView()) {
+        if (!fragment.mAdapter.hasEmptyView()) {
             (fragment.activity as? BaseActivity)?.getEmptyView(
                 com.valvavia.sly.android.R.drawable.ic_empty_v1,
                 "暂无管理员，快去添加吧"
             )?.let { view ->
-                fragment.shareAdapter.setEmptyView(view)
+                fragment.mAdapter.setEmptyView(view)
                 // The bottom margin is five times the side margin from SizeUtils.dp2px(16f), to clear the
                 // space below.
                 val params = view.layoutParams as? ViewGroup.MarginLayoutParams

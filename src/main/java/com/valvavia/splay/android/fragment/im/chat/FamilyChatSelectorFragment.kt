@@ -93,11 +93,11 @@ class FamilyChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelect
 
     }
 
-    private var family: FamilyBean? = null
+    var family: FamilyBean? = null
 
-    private var mode = MODE_CREATE
+    var mode = MODE_CREATE
 
-    private var listItems: MutableList<RoomAvatarInfoBean>? = null
+    var listItems: MutableList<RoomAvatarInfoBean>? = null
 
     /**
      * This adapter is built lazily, the first time mAdapter is touched. initView sets mode before
@@ -105,7 +105,7 @@ class FamilyChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelect
      * maxSelect, multiple and the layouts are fixed from then on. Later changes to family or
      * groupChat do not recompute them.
      */
-    private val mAdapter by lazy {
+    val mAdapter by lazy {
         val layoutArray = SparseIntArray().apply {
             put(
                 0,
@@ -229,7 +229,7 @@ class FamilyChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelect
 
     private var searchKeyword = ""
 
-    private var page = 1
+    var page = 1
 
 
     /**
@@ -237,12 +237,12 @@ class FamilyChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelect
      * therefore passes through super.requestData, while a refresh with code 2 does not, although
      * both fetch the same follow list.
      */
-    private fun reloadPage(requestCode: Int = 1) {
+    fun reloadPage(requestCode: Int = 1) {
         page = 1
         requestData(requestCode)
     }
 
-    private fun getCurrentViewDataDel() {
+    fun getCurrentViewDataDel() {
         val selfIdentity = groupChat?.let { chat ->
             chat.groupChatUserList
                 ?.asSequence()
@@ -296,7 +296,7 @@ class FamilyChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelect
         }?.toList()
 
         if (userIds != null) {
-            UserProfileUtil.getInstance().loadProfilesByIdWithDefaults(userIds, forceRefresh = true) { userDBInfos ->
+            UserProfileUtil.getInstance().loadProfilesById(userIds, forceRefresh = true) { userDBInfos ->
 
                 listItems = ArrayList()
                 userIds.forEach { userId ->
@@ -351,7 +351,7 @@ class FamilyChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelect
         }
     }
 
-    private fun getCurrentViewDataManagerAdd() {
+    fun getCurrentViewDataManagerAdd() {
         // The list is cleared first so that stale rows from an earlier search are not shown while
         // profiles load.
         mAdapter.setList(null)
@@ -369,7 +369,7 @@ class FamilyChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelect
             ?.toList()
 
         if (userIds != null) {
-            UserProfileUtil.getInstance().loadProfilesByIdWithDefaults(userIds, forceRefresh = true) { userDBInfos ->
+            UserProfileUtil.getInstance().loadProfilesById(userIds, forceRefresh = true) { userDBInfos ->
 
                 listItems = ArrayList()
                 userIds.forEach { userId ->
@@ -418,7 +418,7 @@ class FamilyChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelect
         }
     }
 
-    private fun getCurrentViewDataManagerDel() {
+    fun getCurrentViewDataManagerDel() {
         mAdapter.setList(null)
 
         // Only identity-1 members, the same ones counted against the 10-manager cap, are offered
@@ -435,7 +435,7 @@ class FamilyChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelect
             ?.toList()
 
         if (userIds != null) {
-            UserProfileUtil.getInstance().loadProfilesByIdWithDefaults(userIds, forceRefresh = true) { userDBInfos ->
+            UserProfileUtil.getInstance().loadProfilesById(userIds, forceRefresh = true) { userDBInfos ->
 
                 listItems = ArrayList()
                 userIds.forEach { userId ->
@@ -484,7 +484,7 @@ class FamilyChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelect
         }
     }
 
-    private fun handleContact(list: List<RoomAvatarInfoBean>) {
+    fun handleContact(list: List<RoomAvatarInfoBean>) {
         // Followers who are already family members are left out. With no member list, nothing is
         // excluded.
         val memberIds = family
@@ -508,7 +508,7 @@ class FamilyChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelect
                     friendList[index].followerId,
                     friendList[index].userProfile?.displayName
                 )
-            friendList[index].pinyin = PinyinUtil.getPinYin(name)
+            friendList[index].pinyin = PinyinUtil.toPinyin(name)
             // Rows whose pinyin does not start with A–Z are grouped under "#".
             friendList[index].firstLetter = friendList[index].pinyin.substring(0, 1).uppercase()
             val firstLetter = friendList[index].firstLetter
@@ -716,7 +716,7 @@ class FamilyChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelect
         }
 
         binding?.searchUserView?.apply {
-            this.darkMode = theme == Theme.DARK.ordinal
+            setDarkMode(theme == Theme.DARK.ordinal)
 
             // Each keyword change reruns initData, which refetches the family and its members
             // before the list is rebuilt.
@@ -926,7 +926,7 @@ class FamilyChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelect
                             ?.toMutableList()
                             ?: ArrayList()
 
-                    UserProfileUtil.getInstance().loadProfilesByIdWithDefaults(
+                    UserProfileUtil.getInstance().loadProfilesById(
                         listId,
                         forceRefresh = true
                     ) { profiles ->
@@ -1020,7 +1020,7 @@ class FamilyChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelect
             override fun onCharacterSelected(character: String?) {
                 val layoutManager = binding?.recyclerView?.layoutManager as LinearLayoutManager
                 layoutManager.scrollToPositionWithOffset(
-                    mAdapter.findPosition(character),
+                    mAdapter.getPositionForCharacter(character),
                     0
                 )
             }
@@ -1036,7 +1036,7 @@ class FamilyChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelect
         }
     }
 
-    override fun createViewBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
         attachToRoot: Boolean

@@ -17,10 +17,10 @@ internal class FamilyMembersCallback(
 
         // 根据模式加载相应数据
         when (fragment.mode) {
-            2 -> fragment.runLoadDeleteViewData()
-            3 -> fragment.runLoadManagerAddViewData()
-            4 -> fragment.runLoadManagerDelViewData()
-            else -> fragment.loadPage()
+            2 -> fragment.getCurrentViewDataDel()
+            3 -> fragment.getCurrentViewDataManagerAdd()
+            4 -> fragment.getCurrentViewDataManagerDel()
+            else -> fragment.reloadPage()
         }
     }
 }

@@ -10,7 +10,7 @@ internal class GroupChatActionClickHandler(
     override operator fun invoke(which: Int) {
         // The selected option's index is passed on as the GET_IN_CONF value. The popup is
         // dismissed only after that call.
-        GroupChatSettingFragment.updateGroupChatInfo(fragment, "GET_IN_CONF", which)
+        fragment.updateGroupChatInfo("GET_IN_CONF", which)
         popup.onDismiss2()
     }
 

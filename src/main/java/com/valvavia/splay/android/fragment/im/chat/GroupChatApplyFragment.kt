@@ -53,7 +53,7 @@ class GroupChatApplyFragment : BaseGroupChatFragment<FragmentGroupChatApplyBindi
                         .getCachedProfile(item.inviteeUid, ProfileVersion.ALL)
                 holder.getViewOrNull<Avatar>(R.id.avatar)?.run {
                     GlideImageLoader.instance.displayPlaceholder(
-                        context, userInfo?.avatar, findChildView(256) as ImageView,
+                        context, userInfo?.avatar, getChildView(256) as ImageView,
                         R.drawable.place_holder_avatar
                     )
                 }
@@ -183,7 +183,7 @@ class GroupChatApplyFragment : BaseGroupChatFragment<FragmentGroupChatApplyBindi
                 // convert reads profiles from the cache, so rows may first bind with no name or
                 // avatar; the callback redraws all rows once the profiles load.
                 bean?.rows?.map { it.inviteeUid }?.toMutableList()?.let {
-                    UserProfileUtil.getInstance().loadProfilesByIdWithDefaults(it, forceRefresh = true)
+                    UserProfileUtil.getInstance().loadProfilesById(it, forceRefresh = true)
                     { it1 ->
                         adapter.notifyDataSetChanged()
                     }

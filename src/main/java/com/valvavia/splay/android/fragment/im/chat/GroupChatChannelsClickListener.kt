@@ -15,7 +15,7 @@ class GroupChatChannelsClickListener(
             when (v.id) {
                 R.id.btn_confirm -> {
                     // The `as String` cast throws if categories.second is null or is not a String.
-                    GroupChatSettingFragment.updateGroupChatInfo(fragment, "CHANNELS", channels = popup.categories.second as String)
+                    fragment.updateGroupChatInfo("CHANNELS", channelIds = popup.categories.second as String)
                 }
             }
         }

@@ -18,7 +18,7 @@ class GroupChatIntroClickListener(
 
                     // The popup text is passed as-is under INTRO, and only btn_confirm clicks get
                     // here.
-                    GroupChatSettingFragment.updateGroupChatInfo(fragment, "INTRO", text = text)
+                    fragment.updateGroupChatInfo("INTRO", intro = text)
                 }
             }
         }

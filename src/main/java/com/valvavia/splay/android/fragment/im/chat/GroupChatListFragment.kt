@@ -97,7 +97,7 @@ class GroupChatListFragment : BaseGroupChatFragment<FragmentGroupChatListBinding
 
     var mCheckUpdateListener: AdapterActionListener? = null
 
-    var avatarInfoMap: Map<String, RoomAvatarInfoBean>? = null
+    var avatarInfoMap: MutableMap<String, RoomAvatarInfoBean>? = null
 
     fun refreshCheckState() {
         mAdapter.data.forEachIndexed { index, groupChat ->
@@ -171,7 +171,7 @@ class GroupChatListFragment : BaseGroupChatFragment<FragmentGroupChatListBinding
 
             // Headers stay visible while the empty view shows, so the apply entry remains
             // reachable with no chats.
-            setHeaderWithEmptyEnable(true)
+            headerWithEmptyEnable = true
             // Bottom spacer so the last item is not covered
             this@GroupChatListFragment.context?.let {
                 val space = Space(it)
@@ -181,7 +181,7 @@ class GroupChatListFragment : BaseGroupChatFragment<FragmentGroupChatListBinding
         }
     }
 
-    var themeMode = Theme.values()
+    var themeMode = Theme.darkOrdinal
 
     fun isDarkMode(): Boolean {
         return themeMode == 1
@@ -273,7 +273,7 @@ class GroupChatListFragment : BaseGroupChatFragment<FragmentGroupChatListBinding
     override fun onViewReady() {
         super.onViewReady()
         logTag = "GroupChatList"
-        themeMode = arguments?.getInt("darkTheme", Theme.values()) ?: Theme.values()
+        themeMode = arguments?.getInt("darkTheme", Theme.darkOrdinal) ?: Theme.darkOrdinal
 
         binding?.run {
             linearLayout.visibility = if (shouldShowTitleBar()) {
@@ -296,7 +296,7 @@ class GroupChatListFragment : BaseGroupChatFragment<FragmentGroupChatListBinding
         }
 
         EventBus.getDefault().register(this)
-        binding?.contentLayout?.setBackgroundResource(
+        binding?.background?.setBackgroundResource(
             if (!userVisible) {
                 R.color.colorTheme
             } else {
@@ -306,7 +306,7 @@ class GroupChatListFragment : BaseGroupChatFragment<FragmentGroupChatListBinding
     }
 
     override fun initData() {
-        load()
+        requestData(0)
     }
 
     override fun applyEvent() {
@@ -327,7 +327,7 @@ class GroupChatListFragment : BaseGroupChatFragment<FragmentGroupChatListBinding
                 doAfterTextChanged = {
                     searchKeyword = it
                     if (searchKeyword.isBlankOrNull()) {
-                        this@GroupChatListFragment.load()
+                        this@GroupChatListFragment.requestData(0)
                     } else {
                         groupChats?.let {
                             mAdapter.setList(
@@ -420,7 +420,7 @@ class GroupChatListFragment : BaseGroupChatFragment<FragmentGroupChatListBinding
         }
     }
 
-    override fun createViewBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
         attachToRoot: Boolean

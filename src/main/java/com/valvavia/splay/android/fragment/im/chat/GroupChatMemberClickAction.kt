@@ -27,7 +27,7 @@ internal class GroupChatMemberClickAction(
                 slyActivity.jumpTo(12, args)
             }
         } else {
-            Log.e(GroupChatSettingFragment.getTagOf(fragment), "error on unknown role type. ${bean.userId}")
+            Log.e(fragment.logTag, "error on unknown role type. ${bean.userId}")
         }
     }
 

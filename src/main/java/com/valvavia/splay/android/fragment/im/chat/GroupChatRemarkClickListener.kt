@@ -18,10 +18,10 @@ class GroupChatRemarkClickListener(
 
                     // A non-member's remark goes through the local-defaults setup instead of the
                     // GROUP_CHAT_REMARK settings update. Null views and other ids are ignored.
-                    if (GroupChatSettingFragment.isNotMemberOf(fragment)) {
-                        GroupChatSettingFragment.setupLocalGroupChatInfoWithDefaults(fragment, text)
+                    if (fragment.isNotMember()) {
+                        fragment.setupLocalGroupChatInfo(text)
                     } else {
-                        GroupChatSettingFragment.updateGroupChatSettings(fragment, "GROUP_CHAT_REMARK", text)
+                        fragment.updateGroupChatSettings("GROUP_CHAT_REMARK", text)
                     }
                 }
             }

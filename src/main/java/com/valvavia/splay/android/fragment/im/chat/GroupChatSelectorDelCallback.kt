@@ -16,7 +16,7 @@ internal class GroupChatSelectorDelCallback(private val fragment : GroupChatSele
         if (fragment.page == 1) {
             // The == true check drops every contact when the id list is null, so page 1 is then
             // cleared.
-            fragment.friendsAdapter.setList(fragment.contactList?.filter {
+            fragment.mAdapter.setList(fragment.contactList?.filter {
                 inGroupUserIds?.contains(it.userProfile?.id) == true
             })
         } else {
@@ -24,13 +24,13 @@ internal class GroupChatSelectorDelCallback(private val fragment : GroupChatSele
             fragment.contactList?.filter {
                 inGroupUserIds?.contains(it.userProfile?.id) == true
             }?.apply {
-                fragment.friendsAdapter.addData(this)
+                fragment.mAdapter.addData(this)
             }
         }
         // The empty view is attached only once. Its bottom margin is five times the other margins.
-        if (!fragment.friendsAdapter.hasEmptyView()) {
+        if (!fragment.mAdapter.hasEmptyView()) {
             (fragment.activity as? BaseActivity)?.getEmptyView(R.drawable.ic_empty_v1, "暂无管理员，快去添加吧")?.also {
-                fragment.friendsAdapter.setEmptyView(it)
+                fragment.mAdapter.setEmptyView(it)
                 it.apply {
                     val lp = this.layoutParams as? ViewGroup.MarginLayoutParams
                     val margin = SizeUtils.dp2px(16f)

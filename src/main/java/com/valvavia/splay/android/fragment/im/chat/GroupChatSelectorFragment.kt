@@ -81,8 +81,8 @@ class GroupChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelecto
      */
     val mCheckList: LinkedHashMap<String, RoomAvatarInfoBean> = LinkedHashMap()
     private var keyword: String = ""
-    private var page = 1
-    private var contactList: MutableList<RoomAvatarInfoBean>? = null
+    var page = 1
+    var contactList: MutableList<RoomAvatarInfoBean>? = null
     // 需要请求的类型
     // 0 建群，1 邀请好友，2 移除群成员，3 新增管理员，4 移除管理员
     private var type = 0
@@ -123,7 +123,7 @@ class GroupChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelecto
                 )
                 // Users whose profile is marked invalid cannot be toggled.
                 if (item.userProfile?.valid == false) return@setOnItemClickListener
-                mAdapter.toggleChecked(item)
+                mAdapter.toggleItem(item)
                 updateCheck()
                 refreshCheckedState()
             }
@@ -135,7 +135,7 @@ class GroupChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelecto
      * before initView has parsed the arguments. Otherwise the cap, the single-selection mode and
      * the layouts are fixed from the defaults.
      */
-    private val mAdapter by lazy {
+    val mAdapter by lazy {
         val array = SparseIntArray()
         array.put(
             0,
@@ -148,7 +148,7 @@ class GroupChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelecto
             else com.valvavia.sly.android.R.layout.item_view_friends_title_character
         )
         ShareFriendsAdapter(array, null).apply {
-            setTheme(Theme.DARK.ordinal)
+            theme = Theme.DARK.ordinal
             setHasStableIds(true)
             // The cap is computed once, when the adapter is first built. Base cap is 10 for admin
             // add and remove, otherwise the stored interval size. Slots already used are then
@@ -156,7 +156,7 @@ class GroupChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelecto
             // more picks. Inviting subtracts the current member count (1 if unknown), and creating
             // subtracts 1.
             maxSelect =
-                (if (type == 3 || type == 4) 10 else SharedPreferenceUtil.getIntervalSize()) - when (type) {
+                (if (type == 3 || type == 4) 10 else SharedPreferenceUtil.sizeGroupChatMax) - when (type) {
                     TYPE_INVITE -> groupChat?.groupUserIdList?.size ?: 1
                     TYPE_REMOVE_MEMBER -> 0
                     3 -> groupChat?.groupChatUserList?.count { it.identity == 1 }
@@ -165,10 +165,10 @@ class GroupChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelecto
                     else -> 1
                 }
             // Removing a member and removing an admin allow only one pick at a time.
-            isMultiple = type != TYPE_REMOVE_MEMBER && type != 4
-            setSelected(this@GroupChatSelectorFragment.mCheckList)
-            setShowCheckBox(true)
-            setShowShareButton(false)
+            multiple = type != TYPE_REMOVE_MEMBER && type != 4
+            selected = this@GroupChatSelectorFragment.mCheckList
+            checkEnabled = true
+            actionVisible = false
             setOnItemClickListener { adapter, _, position ->
                 val item = adapter.getItemOrNull(position) as? RoomAvatarInfoBean
                     ?: return@setOnItemClickListener
@@ -177,7 +177,7 @@ class GroupChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelecto
                     "adapter checked = ${item.userProfile?.valid}"
                 )
                 if (item.userProfile?.valid == false) return@setOnItemClickListener
-                (adapter as? ShareFriendsAdapter)?.toggleChecked(item)
+                (adapter as? ShareFriendsAdapter)?.toggleItem(item)
                 updateCheck()
                 refreshCheckedState()
             }
@@ -252,7 +252,7 @@ class GroupChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelecto
             LetterView.CharacterListener {
             override fun onCharacterSelected(character: String?) {
                 (binding?.recyclerView?.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(
-                    mAdapter.getPosition(character),
+                    mAdapter.getPositionForCharacter(character),
                     0
                 )
             }
@@ -274,7 +274,7 @@ class GroupChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelecto
         }
         binding?.searchUserView?.apply {
             setDarkMode(theme == Theme.DARK.ordinal)
-            setDoAfterTextChanged {
+            doAfterTextChanged = {
                 // Every text change reruns the initial load, which resets page to 1.
                 keyword = it
                 initData()
@@ -313,14 +313,14 @@ class GroupChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelecto
         when (requestCode) {
             1, 2 -> {
                 if (!TextUtils.isEmpty(SharedPreferenceUtil.token)) {
-                    HttpUtil.requestFwSearch(
+                    HttpUtil.getFollowFanList(
                         this,
                         requestCode,
                         1,
                         500,
                         "",
                         keyword = keyword,
-                        searchType = "3"
+                        type = "3"
                     )
                 }
             }
@@ -340,7 +340,7 @@ class GroupChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelecto
                         params,
                         !TextUtils.isEmpty(SharedPreferenceUtil.token)
                     ),
-                    OnGroupChatSelectorCallback(this, requestCode, url)
+                    ChatInfoCallback(this, requestCode, url)
                 )
             }
             REQUEST_INVITE -> {
@@ -358,7 +358,7 @@ class GroupChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelecto
                         params,
                         !TextUtils.isEmpty(SharedPreferenceUtil.token)
                     ),
-                    OnGroupChatInviteCallback(this, requestCode, url)
+                    ChatJsonCallback(this, requestCode, url)
                 )
             }
             REQUEST_REMOVE_MEMBER -> {
@@ -376,7 +376,7 @@ class GroupChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelecto
                         params,
                         !TextUtils.isEmpty(SharedPreferenceUtil.token)
                     ),
-                    OnGroupChatRemoveCallback(this, requestCode, url)
+                    JsonObjectRetryCallback(this, requestCode, url)
                 )
             }
             REQUEST_ADD_ADMIN -> {
@@ -416,7 +416,7 @@ class GroupChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelecto
             val name =
                 RemarkDBManager.getInstance()
                     ?.getDisplayName(friendList[i].followerId, friendList[i].userProfile?.displayName)
-            friendList[i].pinyin = PinyinUtil.getPinYin(name)
+            friendList[i].pinyin = PinyinUtil.toPinyin(name)
             // Pinyin must be non-empty here, or substring throws. Example: "zhang" gives "Z",
             // while a name starting with a digit gives "#" on the next check.
             friendList[i].firstLetter = friendList[i].pinyin.substring(0, 1).uppercase(Locale.ROOT)
@@ -450,12 +450,12 @@ class GroupChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelecto
             }
             contactList?.add(friendList[i])
         }
-        mAdapter.setUserIds(groupUserIdList)
+        mAdapter.userIds = groupUserIdList
         val idStr = contactList?.mapNotNull { it.userProfile?.id }?.joinToString(",")
         // Only rows whose profile id appears with userSystem 2 in the check result are shown. A
         // null result leaves the list empty. Rows without a profile id are dropped as well.
-        HttpUtil.checkSocietyCreator(this, idStr,
-            finallyAction = {
+        HttpUtil.getUserSystemInfo(this, idStr,
+            callback = {
                 val ids = it?.filter { it.userSystem == 2 }
                     ?.map { it.id }
                 if (page == 1) {
@@ -551,7 +551,7 @@ class GroupChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelecto
             }
         }?.toList()
         if (userIds != null) {
-            UserProfileUtil.getInstance().loadProfilesByIdWithDefaults(userIds, refresh = true) { userDBInfos ->
+            UserProfileUtil.getInstance().loadProfilesById(userIds, forceRefresh = true) { userDBInfos ->
                 contactList = ArrayList()
                 userIds.forEach { uid ->
                     val bean = RoomAvatarInfoBean()
@@ -570,7 +570,7 @@ class GroupChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelecto
                     }
                 }
                 val idStr = contactList?.mapNotNull { it.userProfile?.id }?.joinToString(",")
-                HttpUtil.checkSocietyCreator(this, idStr, finallyAction = {
+                HttpUtil.getUserSystemInfo(this, idStr, {
                     val ids = it?.filter { it.userSystem == 2 }?.map { it.id }
                     mAdapter.setList(contactList?.filter { ids?.contains(it.userProfile?.id) == true })
                 })
@@ -588,7 +588,7 @@ class GroupChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelecto
             ?.map { it.userId }
             ?.toList()
         if (userIds != null) {
-            UserProfileUtil.getInstance().loadProfilesByIdWithDefaults(userIds, refresh = true) { userDBInfos ->
+            UserProfileUtil.getInstance().loadProfilesById(userIds, forceRefresh = true) { userDBInfos ->
                 contactList = ArrayList()
                 userIds.forEach { uid ->
                     val bean = RoomAvatarInfoBean()
@@ -605,7 +605,7 @@ class GroupChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelecto
                     }
                 }
                 val idStr = contactList?.mapNotNull { it.userProfile?.id }?.joinToString(",")
-                HttpUtil.checkSocietyCreator(this, idStr, finallyAction = {
+                HttpUtil.getUserSystemInfo(this, idStr, {
                     val ids = it?.filter { it.userSystem == 2 }?.map { it.id }
                     mAdapter.setList(contactList?.filter { ids?.contains(it.userProfile?.id) == true })
                 })
@@ -620,7 +620,7 @@ class GroupChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelecto
             ?.map { it.userId }
             ?.toList()
         if (userIds != null) {
-            UserProfileUtil.getInstance().loadProfilesByIdWithDefaults(userIds, refresh = true) { userDBInfos ->
+            UserProfileUtil.getInstance().loadProfilesById(userIds, forceRefresh = true) { userDBInfos ->
                 contactList = ArrayList()
                 userIds.forEach { uid ->
                     val bean = RoomAvatarInfoBean()
@@ -637,7 +637,7 @@ class GroupChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelecto
                     }
                 }
                 val idStr = contactList?.mapNotNull { it.userProfile?.id }?.joinToString(",")
-                HttpUtil.checkSocietyCreator(this, idStr, finallyAction = {
+                HttpUtil.getUserSystemInfo(this, idStr, {
                     val ids = it?.filter { it.userSystem == 2 }?.map { it.id }
                     mAdapter.setList(contactList?.filter { ids?.contains(it.userProfile?.id) == true })
                 })
@@ -662,7 +662,7 @@ class GroupChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelecto
                     val ids = nestList?.map {
                         it.followerId
                     }?.toMutableList() ?: ArrayList()
-                    UserProfileUtil.getInstance().loadProfilesByIdWithDefaults(ids, refresh = true) { users ->
+                    UserProfileUtil.getInstance().loadProfilesById(ids, forceRefresh = true) { users ->
                         nestList?.let { handleContact(it) }
                     }
                 }

@@ -60,7 +60,7 @@ class GroupChatSettingFragment : BaseGroupChatFragment<FragmentGroupChatSettingB
     }
 
     private val mAdapter by lazy {
-        GroupChatMemberAdapter().apply {
+        GroupChatUserAdapter().apply {
             setOnItemClickListener { adapter, _, position ->
                 val userInfo = adapter.getItemOrNull(position) as? UserDBInfoBean ?: return@setOnItemClickListener
                 // Tile ids below 1 are not users. 0L is the add tile, appended while the group is
@@ -343,7 +343,7 @@ class GroupChatSettingFragment : BaseGroupChatFragment<FragmentGroupChatSettingB
         binding?.groupChatIntro?.text = groupChat?.intro
         binding?.groupChatCategory?.run {
             isVisible = !groupChat?.channelList.isNullOrEmpty()
-            (adapter as? StBaseAdapter<Any>)?.setList(groupChat?.channelList)
+            (adapter as? GroupChatCategoryAdapter2)?.setList(groupChat?.channelList)
         }
         // getInConf indexes mGroupChatEntry: 0 is free join and 1 is join after review. Any other
         // value leaves the text null.
@@ -401,7 +401,7 @@ class GroupChatSettingFragment : BaseGroupChatFragment<FragmentGroupChatSettingB
                             val popup = GroupChatSettingPopup(activity as SlyActivity, groupChatId!!, 0, "群聊名称", groupChat?.groupName)
                             popup.mClickFastListener = object : DebouncedClickListener() {
                                 override fun onDebouncedClick(v: View?) {
-                                    popup.doDismiss()
+                                    popup.dismiss()
                                     if (v?.id == R.id.finishText) {
                                         requestGroupChatInfo()
                                     }
@@ -467,7 +467,7 @@ class GroupChatSettingFragment : BaseGroupChatFragment<FragmentGroupChatSettingB
                         mGroupChatEntry.forEachIndexed { index, title ->
                             add(ActionBean().apply {
                                 des = title
-                                selected = groupChat?.getInConf == index
+                                isSelected = groupChat?.getInConf == index
                             })
                         }
                     }
@@ -476,7 +476,7 @@ class GroupChatSettingFragment : BaseGroupChatFragment<FragmentGroupChatSettingB
                         // The same handler serves item and child clicks, and the tapped position
                         // is sent as the new getInConf.
                         val click = { _: BaseQuickAdapter<*, *>, _: View, position: Int ->
-                            doDismiss()
+                            dismiss()
                             updateGroupChatInfo("GROUP_CHAT_INFO", getInConf = position)
                         }
 
@@ -587,7 +587,7 @@ class GroupChatSettingFragment : BaseGroupChatFragment<FragmentGroupChatSettingB
         binding?.groupChatCategory?.run {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-            adapter = ChannelAdapter()
+            adapter = GroupChatCategoryAdapter2()
         }
         binding?.groupChatUsersSpace?.isVisible = binding?.groupChatUsers?.isVisible == true
         val isNotMember = isNotMember()
@@ -608,7 +608,7 @@ class GroupChatSettingFragment : BaseGroupChatFragment<FragmentGroupChatSettingB
         EventBus.getDefault().register(this)
     }
 
-    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?, attachToRoot: Boolean): FragmentGroupChatSettingBinding {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?, attachToRoot: Boolean): FragmentGroupChatSettingBinding {
         return FragmentGroupChatSettingBinding.inflate(inflater, container, attachToRoot)
     }
 
@@ -633,7 +633,7 @@ class GroupChatSettingFragment : BaseGroupChatFragment<FragmentGroupChatSettingB
      * Counts as not a member when the group is dissolved, when there is no groupChatUserInfo, or
      * when groupChat itself is null.
      */
-    private fun isNotMember(): Boolean {
+    fun isNotMember(): Boolean {
         return groupChat?.isDissolve == 1 || groupChat?.groupChatUserInfo == null
     }
 
@@ -641,11 +641,11 @@ class GroupChatSettingFragment : BaseGroupChatFragment<FragmentGroupChatSettingB
         override fun onDebouncedClick(v: View?) {
             when (v?.id) {
                 R.id.cancelText -> {
-                    mPopUp.doDismiss()
+                    mPopUp.dismiss()
                 }
                 R.id.finishText -> {
-                    mPopUp.doDismiss()
-                    updateGroupChatInfo("GROUP_CHAT_INFO", intro = mPopUp.value)
+                    mPopUp.dismiss()
+                    updateGroupChatInfo("GROUP_CHAT_INFO", intro = mPopUp.getEditText())
                 }
             }
         }
@@ -655,15 +655,15 @@ class GroupChatSettingFragment : BaseGroupChatFragment<FragmentGroupChatSettingB
         override fun onDebouncedClick(v: View?) {
             when (v?.id) {
                 R.id.cancelText -> {
-                    mPopUp.doDismiss()
+                    mPopUp.dismiss()
                 }
                 R.id.finishText -> {
-                    mPopUp.doDismiss()
+                    mPopUp.dismiss()
                     // Non-members keep the remark locally, and members send it to the server.
                     if (isNotMember()) {
-                        setupLocalGroupChatInfo(groupChatRemark = mPopUp.value)
+                        setupLocalGroupChatInfo(groupChatRemark = mPopUp.getEditText())
                     } else {
-                        updateGroupChatSettings("GROUP_CHAT_REMARK", groupChatRemark = mPopUp.value)
+                        updateGroupChatSettings("GROUP_CHAT_REMARK", groupChatRemark = mPopUp.getEditText())
                     }
                 }
             }
@@ -674,10 +674,10 @@ class GroupChatSettingFragment : BaseGroupChatFragment<FragmentGroupChatSettingB
         override fun onDebouncedClick(v: View?) {
             when (v?.id) {
                 R.id.cancelText -> {
-                    mPopUp.doDismiss()
+                    mPopUp.dismiss()
                 }
                 R.id.finishText -> {
-                    mPopUp.doDismiss()
+                    mPopUp.dismiss()
                     updateGroupChatInfo("GROUP_CHAT_INFO", channelIds = mPopUp.value)
                 }
             }

@@ -24,7 +24,7 @@ class MemberAdapter(layouts: SparseIntArray) : StBaseAdapter<UserDBInfoBean, Bas
         holder.getViewOrNull<TextView>(R.id.title)?.text = item.itemDes
 
         holder.getViewOrNull<Avatar>(R.id.add_limit)?.apply {
-            GlideImageLoader.instance.displayPlaceholder(context, item.userDBInfo?.avatar, getAvatarView(256) as ImageView, com.valvavia.sly.android.R.drawable.place_holder_avatar)
+            GlideImageLoader.instance.displayPlaceholder(context, item.userDBInfo?.avatar, getChildView(256) as ImageView, com.valvavia.sly.android.R.drawable.place_holder_avatar)
         }
 
         holder.getViewOrNull<TextView>(R.id.userName_textview)?.apply {

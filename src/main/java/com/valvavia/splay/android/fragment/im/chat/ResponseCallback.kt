@@ -10,7 +10,7 @@ import com.valvavia.sly.android.fragment.VbBaseFragment
 import com.valvavia.sly.android.fragment.search.BaseSearchFragment
 import com.valvavia.sly.android.http.ResponseItem
 import base.ResponseHandlerBase
-import com.valvavia.sly.android.util.ResponseReceiver
+import com.valvavia.sly.android.util.DataRefreshable
 import com.valvavia.sly.android.view.RecommendHotSocietyView
 import com.valvavia.sly.android.view.homerecommend.HotSocietyView
 import com.valvavia.splay.android.bean.im.GroupChatBean
@@ -59,7 +59,7 @@ class ResponseCallback(target: BaseView, requestCode: Int, url: String) :
             target.updateData(response, requestCode)
         } else if (target is RecommendHotSocietyView) {
             target.handleResponse(response, requestCode)
-        } else if (target is ResponseReceiver) {
+        } else if (target is DataRefreshable) {
             target.updateData(response, requestCode)
         }
     }
@@ -74,10 +74,10 @@ class ResponseCallback(target: BaseView, requestCode: Int, url: String) :
         if (this.target is VbBaseActivity<*>) {
             this.target.updateData<Any>(null,requestCode)
         } else if (this.target is BaseSearchFragment<*>) {
-            this.target.updateSearchRecommendation2(null, requestCode)
+            this.target.updateSearchRecommendation2<Any>(null, requestCode)
         } else if (this.target is VbBaseFragment<*>) {
             this.target.updateData<Any>(null,requestCode)
-        } else if (this.target is ResponseReceiver) {
+        } else if (this.target is DataRefreshable) {
             this.target.updateData<Any>(null,requestCode)
         }
     }

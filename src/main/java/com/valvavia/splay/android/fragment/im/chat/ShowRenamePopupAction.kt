@@ -54,7 +54,7 @@ class ShowRenamePopupAction(private val fragment: GroupChatSettingFragment) :
                 // Only a click on this view id sends the request. Any other click, or a null view,
                 // does nothing.
                 if (v != null && v.getId() == 2131362218) {
-                    val newName = popup.editText
+                    val newName = popup.editText?.text?.toString()
                     // A blank or null name only shows a toast. No request is sent.
                     if (newName.isBlankOrNull()) {
                         GameToast.showUnusualToast("群聊名称不能为空")
@@ -120,7 +120,7 @@ class ShowRenamePopupAction(private val fragment: GroupChatSettingFragment) :
                                 if (baseView is VbBaseActivity<*>) {
                                     baseView.updateData<Any>(null, 1)
                                 } else if (baseView is BaseSearchFragment<*>) {
-                                    baseView.updateSearchRecommendation2(
+                                    baseView.updateSearchRecommendation2<Any>(
                                         null,
                                         1
                                     )

@@ -13,7 +13,7 @@ internal class UpdateDataCallback(
     override fun invoke(it: List<UserProfileDBInfo>) {
         followsList?.let { list ->
 
-            fragment.setContacts(list)
+            fragment.handleContact(list)
 
 
         }

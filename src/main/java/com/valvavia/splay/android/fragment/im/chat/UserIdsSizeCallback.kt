@@ -4,7 +4,7 @@ import com.valvavia.sly.android.db.UserProfileDBInfo
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.splay.android.bean.UserDBInfoBean
 
-private class UserIdsSizeCallback(
+internal class UserIdsSizeCallback(
     private val userIds: List<Long>,
     private val fragment: GroupChatMemberFragment,
     private val response: ResponseItem<*>,

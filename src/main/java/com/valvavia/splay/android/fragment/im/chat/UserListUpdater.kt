@@ -19,7 +19,7 @@ internal class UserListUpdater(private val fragment: FamilyChatSelectorFragment)
         }
         // the first page replaces the list, later pages append to it
         if (fragment.page == 1) {
-            fragment.shareAdapter.setList(
+            fragment.mAdapter.setList(
                 fragment.listItems?.filter {
                     ids?.contains(it.userProfile?.id) == true
                 }
@@ -28,7 +28,7 @@ internal class UserListUpdater(private val fragment: FamilyChatSelectorFragment)
             fragment.listItems?.filter {
                 ids?.contains(it.userProfile?.id) == true
             }?.let {
-                fragment.shareAdapter.addData(
+                fragment.mAdapter.addData(
                     it
                 )
             }

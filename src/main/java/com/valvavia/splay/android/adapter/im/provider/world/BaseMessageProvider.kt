@@ -55,7 +55,7 @@ open class BaseMessageProvider(var callback: MessageItemListener? = null) :
         }
 
         // A message without userInfo counts as from self only if currentUserId is also null.
-        val fromSelf = item.userInfo?.userid == currentUserId
+        val fromSelf = item.userInfo?.userid == mUserIdSelf
 
         //处理头像
         helper.getViewOrNull<ImageView>(R.id.iv_msg_avatar)?.let {
@@ -150,11 +150,11 @@ open class BaseMessageProvider(var callback: MessageItemListener? = null) :
         }
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_world_msg_text
     }
 
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 0
     }
 

@@ -22,7 +22,7 @@ class GiftMessageProvider(callback: MessageItemListener? = null) : BaseMessagePr
         super.convert(helper, item)
         val attachment = item.message?.attachment
         // Recomputed here because the value in the base convert is local to it.
-        val fromSelf = item.userInfo?.userid == currentUserId
+        val fromSelf = item.userInfo?.userid == mUserIdSelf
         helper.getViewOrNull<View>(R.id.ll_share_card_msg_body)?.let {
             (it.layoutParams as? ConstraintLayout.LayoutParams)?.let { params ->
                 params.startToStart =
@@ -81,11 +81,11 @@ class GiftMessageProvider(callback: MessageItemListener? = null) : BaseMessagePr
         }
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_world_msg_gift
     }
 
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 3
     }
 

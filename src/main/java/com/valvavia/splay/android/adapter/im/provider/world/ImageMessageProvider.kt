@@ -16,7 +16,7 @@ class ImageMessageProvider(callback: MessageItemListener? = null) :
     override fun convert(helper: BaseViewHolder, item: IMessageBean) {
         super.convert(helper, item)
         helper.getViewOrNull<ImageView>(R.id.iv_image_face)?.let {
-            val fromSelf = item.userInfo?.userid == currentUserId
+            val fromSelf = item.userInfo?.userid == mUserIdSelf
             (it.layoutParams as? ConstraintLayout.LayoutParams)?.let { params ->
                 params.startToStart =
                     if (fromSelf) ConstraintLayout.LayoutParams.PARENT_ID else R.id.tv_nick_name
@@ -34,11 +34,11 @@ class ImageMessageProvider(callback: MessageItemListener? = null) :
 
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_world_msg_image
     }
 
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 1
     }
 

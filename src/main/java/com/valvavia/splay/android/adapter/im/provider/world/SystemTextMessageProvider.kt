@@ -53,11 +53,11 @@ class SystemTextMessageProvider : BaseItemProvider<IMessageBean>() {
 
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_world_msg_system_text
     }
 
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 2
     }
 

@@ -14,12 +14,12 @@ class UnknownMessageProvider : BaseItemProvider<IMessageBean>() {
     override fun convert(helper: BaseViewHolder, item: IMessageBean) {
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         // The dark flag is read whenever a layout is requested.
         return if (dark) R.layout.item_world_msg_unknow_dark else R.layout.item_world_msg_unknow
     }
 
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return -1
     }
 }

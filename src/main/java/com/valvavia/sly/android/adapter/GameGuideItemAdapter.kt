@@ -1,0 +1,17 @@
+package com.valvavia.sly.android.adapter
+
+import android.widget.TextView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.valvavia.sly.android.bean.GameGuidesBean
+
+/** Guides of one guide group, one title per row. */
+class GameGuideItemAdapter(
+    layoutResId: Int,
+    data: MutableList<GameGuidesBean>?
+) : BaseQuickAdapter<GameGuidesBean, BaseViewHolder>(layoutResId, data) {
+
+    override fun convert(holder: BaseViewHolder, item: GameGuidesBean) {
+        (holder.itemView as? TextView)?.text = item.title
+    }
+}

@@ -1,0 +1,20 @@
+package com.valvavia.sly.android.adapter.society
+
+import android.widget.TextView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.valvavia.sly.android.R
+import com.valvavia.sly.android.bean.society.SocietyMemberLevelBean
+import com.valvavia.sly.android.common.GlideImageLoader
+
+/** Members shown in a society interaction: avatar and nickname. */
+class SocietyInteractShowAdapter(
+    layoutResId: Int,
+    data: MutableList<SocietyMemberLevelBean>?
+) : BaseQuickAdapter<SocietyMemberLevelBean, BaseViewHolder>(layoutResId, data) {
+
+    override fun convert(holder: BaseViewHolder, item: SocietyMemberLevelBean) {
+        GlideImageLoader.instance.displayPlaceholder(context, item.userProfile?.avatar, holder.getViewOrNull(R.id.avatar))
+        holder.getViewOrNull<TextView>(R.id.nickname)?.text = item.userProfile?.nickname
+    }
+}

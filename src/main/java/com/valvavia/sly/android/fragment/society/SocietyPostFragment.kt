@@ -1,0 +1,37 @@
+package com.valvavia.sly.android.fragment.society
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import com.valvavia.sly.android.bean.RoomRelayListBean
+import com.valvavia.sly.android.bean.community.group.CommunityTopListBean
+import com.valvavia.sly.android.databinding.FragmentRecyclerViewBinding
+import com.valvavia.sly.android.fragment.VbBaseFragment
+import com.valvavia.sly.android.http.ResponseItem
+
+/**
+ * 公会帖子: keeps the pinned posts and the society's relay rooms as they arrive.
+ */
+class SocietyPostFragment : VbBaseFragment<FragmentRecyclerViewBinding>() {
+
+    var topList: CommunityTopListBean? = null
+    var topPage = 0
+    var relayRooms: RoomRelayListBean? = null
+
+    override fun initData() {
+        logTag = "SocietyPostFragment"
+    }
+
+    fun onTopListLoaded(item: ResponseItem<CommunityTopListBean>?, page: Int, requestCode: Int) {
+        binding?.refreshLayout?.finishRefresh()
+        topList = item?.data
+        topPage = page
+    }
+
+    fun onRelayRoomListLoaded(response: ResponseItem<RoomRelayListBean>) {
+        relayRooms = response.data
+    }
+
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?, attachToRoot: Boolean): FragmentRecyclerViewBinding {
+        return FragmentRecyclerViewBinding.inflate(inflater, container, attachToRoot)
+    }
+}
