@@ -4,7 +4,8 @@
 #     the old support library at AndroidX (build/jetify.py);
 #  2. compile the resources of each AAR and of src/main/res with aapt2;
 #  3. link them against Debian's framework-res.apk into target/resources.ap_ and R.java for the app and each library;
-#  4. copy src/main/java, less the files in build/not-in-build.txt, to target/src-main (the compilers read that).
+#  4. copy src/main/java and stubs/java, less the files in build/not-in-build.txt, to target/src-main and
+#     target/stubs (the compilers read those).
 # NOT_IN_BUILD=file reads another list. Arguments: "true" builds every source file, ignoring the list; the build folder (default target/).
 set -euo pipefail
 all=${1:-false}
@@ -51,8 +52,12 @@ extra=$(IFS=:; echo "${pkgs[*]}")
 aapt2 link -o "$t/resources.ap_" -I "$fw" --manifest "$base/src/main/AndroidManifest.xml" --auto-add-overlay \
   --java "$t/generated-sources/r" ${extra:+--extra-packages "$extra"} "${res[@]}"
 
-rm -rf "$t/src-main"
+rm -rf "$t/src-main" "$t/stubs"
 cp -r "$base/src/main/java" "$t/src-main"
+cp -r "$base/stubs/java" "$t/stubs"
 if [ "$all" != "true" ]; then
-  sed -e 's|^src/main/java/||' -e 's| *#.*$||' -e '/^$/d' "${NOT_IN_BUILD:-$base/build/not-in-build.txt}" | (cd "$t/src-main" && xargs -d '\n' rm -f)
+  list=${NOT_IN_BUILD:-$base/build/not-in-build.txt}
+  sed -n -e 's| *#.*$||' -e 's|^src/main/java/||p' "$list" | (cd "$t/src-main" && xargs -d '\n' rm -f)
+  # a stand-in that extends an app class not yet in the build waits with it
+  sed -n -e 's| *#.*$||' -e 's|^stubs/java/||p' "$list" | (cd "$t/stubs" && xargs -d '\n' rm -f)
 fi
