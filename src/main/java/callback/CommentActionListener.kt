@@ -33,4 +33,10 @@ interface CommentActionListener {
     fun onCommentLongClick(dataBean: CommentBean) {
     }
 
+    /**
+     * Avatar tap on a comment; empty unless the screen handles it.
+     */
+    fun onAvatarClick(dataBean: CommentBean) {
+    }
+
 }

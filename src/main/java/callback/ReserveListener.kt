@@ -17,5 +17,7 @@ interface ReserveListener {
     /**
      * 点击"取消预约"
      */
-    fun onReserveCancel(dataBean: NewGameReserveBean.ReserveBean)
+    fun onReserveCancel(dataBean: NewGameReserveBean.ReserveBean) {
+
+    }
 }

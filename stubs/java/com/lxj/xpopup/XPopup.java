@@ -30,6 +30,11 @@ public class XPopup {
             return this;
         }
 
+        public Builder autoDismiss(Boolean value) {
+            popupInfo.autoDismiss = value;
+            return this;
+        }
+
         public Builder dismissOnBackPressed(Boolean value) {
             popupInfo.isDismissOnBackPressed = value;
             return this;

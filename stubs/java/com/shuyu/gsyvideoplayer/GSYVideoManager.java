@@ -33,6 +33,7 @@ public class GSYVideoManager {
     private MediaPlayer player;
     private Listener owner;
     private boolean needMute;
+    private int playPosition = -1;
     private boolean prepared;
     private boolean pausedByLifecycle;
     private List<VideoOptionModel> optionModelList;
@@ -50,6 +51,11 @@ public class GSYVideoManager {
             float volume = needMute ? 0f : 1f;
             player.setVolume(volume, volume);
         }
+    }
+
+    /** The list position of the item that plays (the caller's own index). */
+    public void setPlayPosition(int playPosition) {
+        this.playPosition = playPosition;
     }
 
     public boolean isNeedMute() {
@@ -74,6 +80,11 @@ public class GSYVideoManager {
 
     public Listener getOwner() {
         return owner;
+    }
+
+    /** Sets the listener that hears the shared player (null detaches the current one). */
+    public void setListener(Listener listener) {
+        owner = listener;
     }
 
     /** Starts loading url for the owner, drawing on surface; playback starts once prepared. */

@@ -117,6 +117,9 @@ public class ShareAction {
         if (config == null || config.isCancelButtonVisible()) {
             builder.setNegativeButton(config == null || TextUtils.isEmpty(config.getCancelButtonText()) ? "Cancel" : config.getCancelButtonText(), null);
         }
+        if (config != null && config.getOnDismissListener() != null) {
+            builder.setOnDismissListener(dialog -> config.getOnDismissListener().onDismiss());
+        }
         builder.show();
     }
 }

@@ -51,6 +51,12 @@ public final class SelectionCreator {
         return this;
     }
 
+    /** One limit per media type; the system picker takes a single limit, the larger of the two. */
+    public SelectionCreator maxSelectablePerMediaType(int maxImageSelectable, int maxVideoSelectable) {
+        spec.maxSelectable = Math.max(1, Math.max(maxImageSelectable, maxVideoSelectable));
+        return this;
+    }
+
     public SelectionCreator addFilter(Filter filter) {
         if (filter != null) {
             spec.filters.add(filter);
@@ -127,5 +133,33 @@ public final class SelectionCreator {
         } else {
             activity.startActivityForResult(intent, requestCode);
         }
+    }
+
+    /** Opens the same picker through an activity-result launcher; the result reaches its callback. */
+    public void forResult(androidx.activity.result.ActivityResultLauncher<Intent> launcher) {
+        Activity activity = matisse.getActivity();
+        if (activity == null) {
+            return;
+        }
+        boolean images = true;
+        boolean videos = true;
+        List<String> names = new ArrayList<>();
+        for (MimeType type : mimeTypes) {
+            names.add(type.toString());
+            images &= MimeType.isImage(type.toString());
+            videos &= MimeType.isVideo(type.toString());
+        }
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        intent.setType(images ? "image/*" : videos ? "video/*" : "*/*");
+        if (!images && !videos || names.size() > 1 && !showSingleMediaType) {
+            intent.putExtra(Intent.EXTRA_MIME_TYPES, names.toArray(new String[0]));
+        }
+        if (spec.maxSelectable > 1) {
+            intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
+        }
+        spec.context = activity.getApplicationContext();
+        lastSpec = spec;
+        launcher.launch(intent);
     }
 }

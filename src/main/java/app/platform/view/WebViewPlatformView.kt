@@ -261,7 +261,7 @@ class WebViewPlatformView(
                             // The search is recursive, so index.html may sit in a subfolder. With
                             // key K and the file at K/game/index.html, the result is
                             // ASSET_BASE_URL/K/game/index.html?<url>.
-                            val indexFile = ResourceCache.findFileRecursively("${DownloadUtil.getInstance().filesPath}/$indexDir", "index.html")
+                            val indexFile = ResourceCache.findFileRecursively("${DownloadUtil.getInstance().getFilesPath()}/$indexDir", "index.html")
                             if (indexFile != null) {
                                 val dir = indexFile.parentFile
                                 val dirName = dir?.name

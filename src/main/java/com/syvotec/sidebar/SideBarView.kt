@@ -8,6 +8,7 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
+import com.valvavia.sly.android.R
 import androidx.annotation.ColorInt
 import androidx.annotation.Dimension
 import kotlin.math.abs

@@ -30,7 +30,6 @@ import com.valvavia.sly.android.util.GameToast;
 import com.valvavia.sly.android.util.RequestLoadingCallback;
 import com.valvavia.sly.android.util.RequestParams;
 
-import bridge.Companion;
 import base.BaseView;
 import base.HttpClient;
 
@@ -75,7 +74,7 @@ public class CocosApiManager implements RequestLoadingCallback {
     public volatile boolean defaultEnabled = true;
 
     // 2D游戏请求接口回调
-    public volatile Companion gameCallback;
+    public volatile CocosGameCallback gameCallback;
 
     public static CocosApiManager shared() {
         return SharedInstanceHolder.getInstance();
@@ -112,7 +111,7 @@ public class CocosApiManager implements RequestLoadingCallback {
         bridgeBlocked = blocked;
     }
 
-    public Companion getGameCallback() {
+    public CocosGameCallback getGameCallback() {
         return gameCallback;
     }
 
@@ -150,7 +149,7 @@ public class CocosApiManager implements RequestLoadingCallback {
 
         // This reads this instance's callback while the other dispatchers use shared(). With the
         // private constructor and a single INSTANCE, both are the same object.
-        Companion listener = getGameCallback();
+        CocosGameCallback listener = getGameCallback();
         if (listener == null) {
             return;
         }
@@ -181,7 +180,7 @@ public class CocosApiManager implements RequestLoadingCallback {
         // FAILURE is returned only when no listener is attached or the name maps to no action.
         // SUCCESS is returned even when an empty para meant nothing was called.
         Log.e(TAG, "loadBridgeAction param = " + str);
-        Companion listener = shared().getGameCallback();
+        CocosGameCallback listener = shared().getGameCallback();
         if (listener == null) {
             return FAILURE;
         }
@@ -196,7 +195,7 @@ public class CocosApiManager implements RequestLoadingCallback {
         }
         switch (bridgeAction) {
             case OPEN_WORLD_CHANNEL:       // 打开世界频道
-                listener.openWorldChannel();
+                listener.openWorldChannelChat();
                 break;
 
             case BACK:                    // 返回
@@ -206,84 +205,84 @@ public class CocosApiManager implements RequestLoadingCallback {
             case SHARE_ACTION:            // 分享
                 String shareParam = object.getString(KEY_PARA);
                 if (!shareParam.isEmpty()) {
-                    listener.shareAction(GsonUtils.fromJson(shareParam, ShareActionBean.class));
+                    listener.onShareAction(GsonUtils.fromJson(shareParam, ShareActionBean.class));
                 }
                 break;
 
             case HANG_UP_GAME:           // 挂起游戏
-                listener.hangUpGame();
+                listener.minimize();
                 break;
 
             case TOGGLE_ORIENTATION:     // 切换画面方向
                 JSONObject toggle = object.getJSONObject("para");
                 if (!toggle.isEmpty()) {
-                    listener.toggleOrientation(toggle.getBoolean("isLandscape"));
+                    listener.setLandscape(toggle.getBoolean("isLandscape"));
                 }
                 break;
 
             case TASK:                    // 任务
-                listener.openTask();
+                listener.openTopicGroup();
                 break;
 
             case MALL:                    // 商城
-                listener.openMall();
+                listener.openGameShop();
                 break;
 
             case INVITE:                  // 邀请
-                listener.openInvite();
+                listener.requestShareLink();
                 break;
 
             case AUDIENCE:                // 围观列表
-                listener.openAudience();
+                listener.refreshRoomUsers();
                 break;
 
             case GIFT:                    // 礼物
-                listener.openGift();
+                listener.openGiftPopup();
                 break;
 
             case AVATAR_CARD:             // 头像卡
                 JSONObject para = object.getJSONObject("para");
                 if (!para.isEmpty()) {
-                    listener.showAvatarCard(para.getLong("userId"));
+                    listener.showUserCard(para.getLong("userId"));
                 }
                 break;
 
             case MORE_DIALOG:             // 更多信息
-                listener.showMoreDialog();
+                listener.openRoomMenu();
                 break;
 
             case CHAT:                    // 聊天
                 JSONObject chatParas = object.getJSONObject("para");
                 if (!chatParas.isEmpty()) {
-                    listener.openChat(chatParas.getLong("userId"));
+                    listener.openP2PChat(chatParas.getLong("userId"));
                 }
                 break;
 
             case CLICK_EVENT:             // 打点
                 String clickMsg = object.getString("para");
                 if (!clickMsg.isEmpty()) {
-                    listener.onClickEvent(GsonUtils.fromJson(clickMsg, ClickEventBean.class));
+                    listener.reportClickEvent(GsonUtils.fromJson(clickMsg, ClickEventBean.class));
                 }
                 break;
 
             case REPORT_DRAW:             // 上报画作
                 String drawMsg = object.getString("para");
                 if (!drawMsg.isEmpty()) {
-                    listener.reportDraw(drawMsg);
+                    listener.reportPicture(drawMsg);
                 }
                 break;
 
             case MAIL_BUY:                // 商城购买
                 String mallBuyMsg = object.getString("para");
                 if (!mallBuyMsg.isEmpty()) {
-                    listener.mallBuy(GsonUtils.fromJson(mallBuyMsg, MallBuyBean.class));
+                    listener.buyProps(GsonUtils.fromJson(mallBuyMsg, MallBuyBean.class));
                 }
                 break;
 
             case SAVE_DRAW:               // 保存画作
                 String saveDrawMsg = object.getString("para");
                 if (!saveDrawMsg.isEmpty()) {
-                    listener.saveDraw(GsonUtils.fromJson(saveDrawMsg, DrawSaveBean.class));
+                    listener.saveDrawing(GsonUtils.fromJson(saveDrawMsg, DrawSaveBean.class));
                 }
                 break;
 
@@ -292,15 +291,15 @@ public class CocosApiManager implements RequestLoadingCallback {
                 break;
 
             case DECORATION:              // 2D 游戏   我要装修
-                listener.openDecoration();
+                listener.openDrawSquare();
                 break;
 
             case PERSONAL_SHOW:           // 2D 游戏   个人主页
-                listener.openPersonalShow();
+                listener.jumpToHomePage();
                 break;
 
             case CLOSE_DIALOG:            // 关闭弹窗
-                listener.closeDialog();
+                listener.dismissPopups();
                 break;
         }
         return SUCCESS;
@@ -313,7 +312,7 @@ public class CocosApiManager implements RequestLoadingCallback {
      * @param obj      JS所需要用到的数据
      */
     public void dispatchBridgeCallback(String name, Object obj) {
-        Companion listener = shared().getGameCallback();
+        CocosGameCallback listener = shared().getGameCallback();
         if (listener == null) {
             return;
         }
@@ -338,7 +337,7 @@ public class CocosApiManager implements RequestLoadingCallback {
      *
      * @param listener  用于响应JS请求的实现类
      */
-    public void attachGameCallback(Companion listener) {
+    public void attachGameCallback(CocosGameCallback listener) {
         defaultEnabled = false;
         suspended = false;
         bridgeBlocked = false;
@@ -362,7 +361,7 @@ public class CocosApiManager implements RequestLoadingCallback {
      */
     public static String loadChatRoomAction(String str) {
         Log.e(TAG, "loadChatRoomAction param = " + str);
-        Companion listener = shared().getGameCallback();
+        CocosGameCallback listener = shared().getGameCallback();
         if (listener == null) {
             return FAILURE;
         }
@@ -405,7 +404,7 @@ public class CocosApiManager implements RequestLoadingCallback {
      * @param data   数据
      */
     public void dispatchChatRoomCallback(String name, Object data) {
-        Companion listener = shared().getGameCallback();
+        CocosGameCallback listener = shared().getGameCallback();
         if (listener == null) {
             return;
         }
@@ -430,7 +429,7 @@ public class CocosApiManager implements RequestLoadingCallback {
      */
     public static String loadCommonAction(String str) {
         Log.e(TAG, "loadCommonAction param = " + str);
-        Companion listener = shared().getGameCallback();
+        CocosGameCallback listener = shared().getGameCallback();
         if (listener == null) {
             return FAILURE;
         }
@@ -448,16 +447,16 @@ public class CocosApiManager implements RequestLoadingCallback {
                 // The flag is set before notifying the listener, so callbacks dispatched from
                 // onResourcesComplete pass the readiness check.
                 shared().resourcesComplete = true;
-                listener.onResourcesComplete();
+                listener.onResourceLoaded();
                 break;
 
             case MIC_STATE:    // 麦克风状态
                 // getIntValue yields 0 when para is missing, so the listener receives 0.
-                listener.updateMicState(object.getIntValue("para"));
+                listener.setMicState(object.getIntValue("para"));
                 break;
 
             case VOICE_STATE:  // 语音状态
-                listener.updateVoiceState(object.getIntValue("para"));
+                listener.setVoiceState(object.getIntValue("para"));
                 break;
 
             case COTY_TEXT:  // 复制文本
@@ -469,44 +468,44 @@ public class CocosApiManager implements RequestLoadingCallback {
                 break;
 
             case RECHARGE:  // 充值
-                listener.recharge(object.getIntValue("para"));
+                listener.openRecharge(object.getIntValue("para"));
                 break;
 
             case UPDATE_INPUT_MODE:  // 修改输入框模式
-                listener.updateInputMode(object.getIntValue("para"));
+                listener.setKeyboardMode(object.getIntValue("para"));
                 break;
 
             case UPDATE_MIKE_DATA:  // 更新麦位数据
                 String para = object.getString("para");
                 if (!TextUtils.isEmpty(para)) {
-                    listener.updateMikeData(GsonUtils.fromJson(para, MikeListBean.class));
+                    listener.onMikeListChanged(GsonUtils.fromJson(para, MikeListBean.class));
                 }
                 break;
 
             case ROOM_OPEN_TIME:  // 设置房间开放时间
                 String roomOpenTme = object.getString("para");
                 if (!TextUtils.isEmpty(roomOpenTme)) {
-                    listener.setRoomOpenTime(roomOpenTme);
+                    listener.setRoomTime(roomOpenTme);
                 }
                 break;
 
             case ASR_CONNECT:  // ASR 连接状态
-                listener.setAsrConnect(object.getBoolean("para"));
+                listener.setOnlineAsrEnabled(object.getBoolean("para"));
                 break;
 
             case ASR_OPEN:  // ASR 开关
-                listener.setAsrOpen(object.getBoolean("para"));
+                listener.asrOpen(object.getBoolean("para"));
                 break;
 
             case SWITCH_ROOM:
                 JSONObject dingdongroom = object.getJSONObject("para");
                 if (!dingdongroom.isEmpty()) {
-                    listener.switchRoom(dingdongroom.getString("ddRid"));
+                    listener.switchPartyGame(dingdongroom.getString("ddRid"));
                 }
                 break;
 
             case LOGIN_USER_INFO:  // 刷新登录用户信息
-                listener.refreshLoginUserInfo();
+                listener.sendLoginUserInfo();
                 break;
         }
         return SUCCESS;
@@ -518,7 +517,7 @@ public class CocosApiManager implements RequestLoadingCallback {
      * @param obj      JS所需要用到的数据
      */
     public void dispatchCommonCallback(String name, Object obj) {
-        Companion listener = shared().getGameCallback();
+        CocosGameCallback listener = shared().getGameCallback();
         if (listener == null) {
             return;
         }

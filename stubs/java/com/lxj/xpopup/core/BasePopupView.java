@@ -15,6 +15,15 @@ import android.view.ViewOutlineProvider;
 import android.view.ViewTreeObserver;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.view.Window;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import java.util.List;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 import com.lxj.xpopup.animator.BlurAnimator;
 import com.lxj.xpopup.animator.ShadowBgAnimator;
 import com.lxj.xpopup.enums.PopupAnimation;
@@ -27,7 +36,7 @@ import com.lxj.xpopup.util.XPopupUtils;
  * A full-window overlay added to the activity's content view: it holds the popup's container (first child), draws
  * the shadow background, dismisses on outside touch / back key as its PopupInfo says and reports to the callback.
  */
-public abstract class BasePopupView extends FrameLayout {
+public abstract class BasePopupView extends FrameLayout implements LifecycleOwner {
     private static final int DEFAULT_DURATION = 300;
 
     public PopupInfo popupInfo;
@@ -38,6 +47,7 @@ public abstract class BasePopupView extends FrameLayout {
     private Runnable afterDismissAction;
     private int keyboardHeight;
     private ViewTreeObserver.OnGlobalLayoutListener keyboardWatcher;
+    private final LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
 
     protected final Runnable doAfterShowTask = new Runnable() {
         @Override
@@ -188,6 +198,7 @@ public abstract class BasePopupView extends FrameLayout {
             initPopupContent();
             applyBorderRadius();
             onCreate();
+            lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
             if (popupInfo.xPopupCallback != null) {
                 popupInfo.xPopupCallback.onCreated(this);
             }
@@ -195,6 +206,7 @@ public abstract class BasePopupView extends FrameLayout {
         if (popupInfo.hasBlurBg && blurAnimator == null) {
             blurAnimator = new BlurAnimator(this, host);
         }
+        doMeasure();
         beforeShow();
         if (popupInfo.xPopupCallback != null) {
             popupInfo.xPopupCallback.beforeShow(this);
@@ -207,6 +219,14 @@ public abstract class BasePopupView extends FrameLayout {
         removeCallbacks(doAfterShowTask);
         postDelayed(doAfterShowTask, getAnimationDuration());
         return this;
+    }
+
+    /** Lays the popup's content out again so its size rules (popup / max width and height) apply on this show. */
+    protected void doMeasure() {
+        View content = getPopupContentView();
+        if (content != null) {
+            content.requestLayout();
+        }
     }
 
     protected void doShowAnimation() {
@@ -240,6 +260,7 @@ public abstract class BasePopupView extends FrameLayout {
             return;
         }
         popupStatus = PopupStatus.Show;
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
         onShow();
         if (popupInfo.xPopupCallback != null) {
             popupInfo.xPopupCallback.onShow(this);
@@ -261,6 +282,9 @@ public abstract class BasePopupView extends FrameLayout {
         }
         removeCallbacks(doAfterShowTask);
         popupStatus = PopupStatus.Dismissing;
+        if (lifecycleRegistry.getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+            lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+        }
         clearFocus();
         beforeDismiss();
         if (popupInfo.xPopupCallback != null) {
@@ -301,9 +325,28 @@ public abstract class BasePopupView extends FrameLayout {
     protected void onDestroy() {
     }
 
+    /** Tags of the fragments the popup adds to its activity; they are removed when the popup is destroyed. */
+    protected List<String> getInternalFragmentNames() {
+        return null;
+    }
+
     /** Releases what the popup holds once it will not be shown again. */
     public void destroy() {
         onDestroy();
+        List<String> fragmentNames = getInternalFragmentNames();
+        Activity host = findActivity(getContext());
+        if (fragmentNames != null && host instanceof FragmentActivity && !host.isFinishing()) {
+            FragmentManager manager = ((FragmentActivity) host).getSupportFragmentManager();
+            for (String name : fragmentNames) {
+                Fragment fragment = manager.findFragmentByTag(name);
+                if (fragment != null) {
+                    manager.beginTransaction().remove(fragment).commitAllowingStateLoss();
+                }
+            }
+        }
+        if (lifecycleRegistry.getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
+            lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
+        }
         removeCallbacks(doAfterShowTask);
         removeCallbacks(doAfterDismissTask);
         stopWatchingKeyboard();
@@ -468,6 +511,19 @@ public abstract class BasePopupView extends FrameLayout {
             content.animate().alpha(fromAlpha).scaleX(fromScale).scaleY(fromScale).translationX(fromX)
                     .translationY(baseY + fromY).setDuration(duration).start();
         }
+    }
+
+    /** CREATED once built, RESUMED while shown, back to CREATED while dismissing, DESTROYED after destroy(). */
+    @NonNull
+    @Override
+    public Lifecycle getLifecycle() {
+        return lifecycleRegistry;
+    }
+
+    /** The window of the activity the popup is shown in, or null. */
+    public Window getHostWindow() {
+        Activity activity = findActivity(getContext());
+        return activity == null ? null : activity.getWindow();
     }
 
     /** The activity the popup is shown in (found from its context), or null. */

@@ -26,11 +26,16 @@ public class BottomPopupView extends BasePopupView {
                 LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
     }
 
+    /** Inflates the popup's own layout into its container; subclasses may add to it after calling super. */
+    protected void addInnerContent() {
+        LayoutInflater.from(getContext()).inflate(getImplLayoutId(), sizedContainer, true);
+    }
+
     @Override
     protected void initPopupContent() {
         super.initPopupContent();
         if (sizedContainer.getChildCount() == 0 && getImplLayoutId() != 0) {
-            LayoutInflater.from(getContext()).inflate(getImplLayoutId(), sizedContainer, true);
+            addInnerContent();
         }
         sizedContainer.setTranslationX(popupInfo.offsetX);
         sizedContainer.setTranslationY(popupInfo.offsetY);

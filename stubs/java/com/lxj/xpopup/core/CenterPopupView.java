@@ -18,11 +18,16 @@ public class CenterPopupView extends BasePopupView {
                 LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
+    /** Inflates the popup's own layout into its container; subclasses may add to it after calling super. */
+    protected void addInnerContent() {
+        LayoutInflater.from(getContext()).inflate(getImplLayoutId(), centerPopupContainer, true);
+    }
+
     @Override
     protected void initPopupContent() {
         super.initPopupContent();
         if (centerPopupContainer.getChildCount() == 0 && getImplLayoutId() != 0) {
-            LayoutInflater.from(getContext()).inflate(getImplLayoutId(), centerPopupContainer, true);
+            addInnerContent();
         }
         centerPopupContainer.setTranslationX(popupInfo.offsetX);
         centerPopupContainer.setTranslationY(popupInfo.offsetY);

@@ -3,6 +3,7 @@ package com.lxj.xpopup.util;
 
 import android.content.Context;
 import android.view.View;
+import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 
 public final class KeyboardUtils {
@@ -22,5 +23,17 @@ public final class KeyboardUtils {
         if (imm != null) {
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
+    }
+
+    /** Hides the soft keyboard of the window's focused view (or its decor view). */
+    public static void hideSoftInput(Window window) {
+        if (window == null) {
+            return;
+        }
+        View view = window.getCurrentFocus();
+        if (view == null) {
+            view = window.getDecorView();
+        }
+        hideSoftInput(view);
     }
 }

@@ -28,6 +28,8 @@ import com.netease.nimlib.sdk.msg.model.StickTopSessionInfo;
 import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.constant.TeamMessageNotifyTypeEnum;
 import com.netease.nimlib.sdk.team.model.Team;
+import com.netease.nimlib.sdk.uinfo.UserService;
+import com.netease.nimlib.sdk.uinfo.constant.UserInfoFieldEnum;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -79,6 +81,8 @@ public final class LocalImServer {
     private static final List<Observer<ChatRoomKickOutEvent>> kickOutObservers = new CopyOnWriteArrayList<>();
 
     private static final Map<Class<?>, Object> services = new HashMap<>();
+    /** Profile fields each account has set on itself. */
+    private static final Map<String, Map<UserInfoFieldEnum, Object>> profiles = new HashMap<>();
 
     static {
         services.put(AuthService.class, new Auth());
@@ -88,6 +92,7 @@ public final class LocalImServer {
         services.put(ChatRoomService.class, new Rooms());
         services.put(ChatRoomServiceObserver.class, new RoomObserve());
         services.put(MixPushService.class, new MixPush());
+        services.put(UserService.class, new Users());
     }
 
     private LocalImServer() {
@@ -708,6 +713,24 @@ public final class LocalImServer {
                 }
                 teams.add(teamId);
                 teamNotify.put(key(account, SessionTypeEnum.Team, teamId), notifyType);
+                return LocalFuture.success(null);
+            }
+        }
+    }
+
+    private static final class Users implements UserService {
+        @Override
+        public InvocationFuture<Void> updateUserInfo(Map<UserInfoFieldEnum, Object> fields) {
+            synchronized (LocalImServer.class) {
+                if (!loggedIn()) {
+                    return LocalFuture.failed(1000);
+                }
+                Map<UserInfoFieldEnum, Object> profile = profiles.get(account);
+                if (profile == null) {
+                    profile = new HashMap<>();
+                    profiles.put(account, profile);
+                }
+                profile.putAll(fields);
                 return LocalFuture.success(null);
             }
         }

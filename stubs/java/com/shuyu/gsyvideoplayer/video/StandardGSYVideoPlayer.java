@@ -76,6 +76,7 @@ public class StandardGSYVideoPlayer extends FrameLayout implements View.OnClickL
     private boolean touchWidget = true;
     private boolean needShowWifiTip;
     private VideoAllCallBack videoAllCallBack;
+    private com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener progressListener;
     private TextureView textureView;
     private Surface surface;
     private boolean seekTouching;
@@ -641,6 +642,13 @@ public class StandardGSYVideoPlayer extends FrameLayout implements View.OnClickL
         int duration = getDuration();
         int progress = position * 100 / (duration == 0 ? 1 : duration);
         setProgressAndTime(progress, secProgress, position, duration, forceChange);
+        if (progressListener != null) {
+            progressListener.onProgress(progress, secProgress, position, duration);
+        }
+    }
+
+    public void setGSYVideoProgressListener(com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener listener) {
+        this.progressListener = listener;
     }
 
     protected void setProgressAndTime(int progress, int secProgress, int currentTime, int totalTime, boolean forceChange) {

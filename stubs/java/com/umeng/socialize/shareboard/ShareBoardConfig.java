@@ -1,6 +1,8 @@
 // Stand-in for Umeng share and analytics (com.umeng.socialize, com.umeng.analytics), not served by the registry: only the members this app calls.
 package com.umeng.socialize.shareboard;
 
+import android.widget.PopupWindow;
+
 /** Look of the share board. */
 public class ShareBoardConfig {
     public static final int SHAREBOARD_POSITION_BOTTOM = 3;
@@ -16,6 +18,8 @@ public class ShareBoardConfig {
     private int cancelButtonBackground;
     private int cancelButtonTextColor;
     private int titleTextColor;
+    private int menuItemTextColor;
+    private PopupWindow.OnDismissListener onDismissListener;
 
     public String getTitleText() {
         return titleText;
@@ -77,5 +81,19 @@ public class ShareBoardConfig {
     public ShareBoardConfig setTitleTextColor(int color) {
         titleTextColor = color;
         return this;
+    }
+
+    public ShareBoardConfig setMenuItemTextColor(int color) {
+        menuItemTextColor = color;
+        return this;
+    }
+
+    public ShareBoardConfig setOnDismissListener(PopupWindow.OnDismissListener listener) {
+        onDismissListener = listener;
+        return this;
+    }
+
+    public PopupWindow.OnDismissListener getOnDismissListener() {
+        return onDismissListener;
     }
 }

@@ -21,3 +21,6 @@ val Activity.tv_can_not_bind: TextView
 
 val Activity.vcode_et: EditText
     get() = findViewById(R.id.vcode_et)
+
+val Activity.tv_protocal: TextView
+    get() = findViewById(R.id.tv_protocal)

@@ -5,6 +5,7 @@ package kotlinx.android.synthetic.main.activity_my_collect
 import android.app.Activity
 import android.widget.ImageView
 import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
 import com.valvavia.sly.android.R
 
 val Activity.back_img: ImageView
@@ -12,3 +13,6 @@ val Activity.back_img: ImageView
 
 val Activity.view_pager_collection: ViewPager2
     get() = findViewById(R.id.view_pager_collection)
+
+val Activity.tab_collection: TabLayout
+    get() = findViewById(R.id.tab_collection)

@@ -10,6 +10,7 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.makeramen.roundedimageview.RoundedImageView
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.view.widget.Avatar
 
@@ -72,3 +73,6 @@ val Fragment.user_society_nameplate: TextView
 
 val Fragment.user_status: View
     get() = requireView().findViewById(R.id.user_status)
+
+val Fragment.society_ic_mysociety: RoundedImageView
+    get() = requireView().findViewById(R.id.society_ic_mysociety)

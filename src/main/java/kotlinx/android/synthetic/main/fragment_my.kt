@@ -135,7 +135,7 @@ val Fragment.name_tv: TextView
 val Fragment.person_main_press: View
     get() = requireView().findViewById(R.id.person_main_press)
 
-val Fragment.person_medal_my: View
+val Fragment.person_medal_my: TextView
     get() = requireView().findViewById(R.id.person_medal_my)
 
 val Fragment.person_medal_my_container: LinearLayout
@@ -171,7 +171,7 @@ val Fragment.rl_night_content_view: RelativeLayout
 val Fragment.rl_personal_honor: RelativeLayout
     get() = requireView().findViewById(R.id.rl_personal_honor)
 
-val Fragment.rl_personal_honor_count: RelativeLayout
+val Fragment.rl_personal_honor_count: TextView
     get() = requireView().findViewById(R.id.rl_personal_honor_count)
 
 val Fragment.rl_setting: RelativeLayout
@@ -231,7 +231,7 @@ val Fragment.tv_privilege_vip: TextView
 val Fragment.uid_tv: TextView
     get() = requireView().findViewById(R.id.uid_tv)
 
-val Fragment.user_gender: View
+val Fragment.user_gender: ImageView
     get() = requireView().findViewById(R.id.user_gender)
 
 val Fragment.user_member_myhead: ImageView
@@ -242,3 +242,15 @@ val Fragment.user_society: View
 
 val Fragment.user_status: View
     get() = requireView().findViewById(R.id.user_status)
+
+val Fragment.person_medal_0: ImageView
+    get() = requireView().findViewById(R.id.person_medal_0)
+
+val Fragment.person_medal_1: ImageView
+    get() = requireView().findViewById(R.id.person_medal_1)
+
+val Fragment.person_medal_2: ImageView
+    get() = requireView().findViewById(R.id.person_medal_2)
+
+val Fragment.content_ll: LinearLayout
+    get() = requireView().findViewById(R.id.content_ll)

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
+import com.makeramen.roundedimageview.RoundedImageView
 import com.valvavia.sly.android.R
 
 val View.iv_close: ImageView
@@ -25,3 +26,6 @@ val View.tv_prime_price: TextView
 
 val View.tv_sale_price: TextView
     get() = findViewById(R.id.tv_sale_price)
+
+val View.riv_game_logo: RoundedImageView
+    get() = findViewById(R.id.riv_game_logo)

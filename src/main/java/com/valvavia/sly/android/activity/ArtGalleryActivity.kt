@@ -76,7 +76,7 @@ class ArtGalleryActivity : ViewBindingBaseActivity<ActivityArtGalleryBinding>() 
             val itemData = mAdapter.getItem(position)
             val previewPopup = ArtGalleryPreviewDialog(this, itemData)
             previewPopup.callback = object : ArtGalleryPreviewDialog.ShareCallback {
-                override fun onDownload() {
+                override fun onSharePost() {
                     downloadAndPublish(itemData.printUrl)
                 }
 
@@ -92,7 +92,7 @@ class ArtGalleryActivity : ViewBindingBaseActivity<ActivityArtGalleryBinding>() 
                     }
                 }
 
-                override fun onSubmit() {
+                override fun onShareToWorld() {
                     submitArtworkBean(itemData)
                 }
             }

@@ -31,7 +31,6 @@ class AtListActivity : BaseActivity() {
 
     override fun initData() {
         setUpToolbar(resources.getString(R.string.title_at_list), true,
-            involveToRoot = true
         )
 
         recycler_view_full.setBackgroundColor(resources.getColor(R.color.white))

@@ -61,7 +61,14 @@ abstract class BaseActivity : MyBaseActivity(), DataRefreshable {
      */
     var fastInBottomPopup: FastInBottomPopup? = null
 
-    private var mWaitConnectPopup: WaitConnectPopup? = null
+    var mWaitConnectPopup: WaitConnectPopup? = null
+
+    /** The in-app float ball shown on this screen; InAppFloatBall registers itself and clears it on removal. */
+    private var mInAppFloatBall: com.valvavia.sly.android.view.InAppFloatBall? = null
+
+    fun setInAppFloatBall(ball: com.valvavia.sly.android.view.InAppFloatBall?) {
+        mInAppFloatBall = ball
+    }
 
     /**
      * The room id this screen was opened with (room screens).
@@ -499,7 +506,7 @@ abstract class BaseActivity : MyBaseActivity(), DataRefreshable {
             status = data.get("status")?.asInt ?: 0
         )
         popup.setOnMyClickListener(FriendshipApplyClickListener(this, mFriendshipApplyId))
-        popup.showPopup()
+        XPopup.Builder(this).asCustom(popup).show()
     }
 
     fun requestFriendShipApplyApprove(applyId: Long, approve: Boolean) {

@@ -190,6 +190,14 @@ abstract class BaseStartGameActivity : BaseActivity() {
     }
 
     /**
+     * Asks for the dress info of a chat row's outfit (index: the row) whose config is not cached
+     * yet; the answer comes back in onDressLoaded.
+     */
+    fun requestOutfitAddress(ids: String, index: Int, requestCode: Int) {
+        HttpUtil.loadDressInfoList(this, ids, 0L, requestCode)
+    }
+
+    /**
      * Answers of the room requests. The base shows the outcome where it is the same for every
      * room; a room screen overrides those it lays out itself.
      */

@@ -59,7 +59,7 @@ class BindPhoneAfterThirdLoginActivity : BindPhoneActivity() {
     // "login_result".
     fun onLoginSuccess(response: ResponseItem<JsonObject>?) {
         setResult(Activity.RESULT_OK)
-        SharedPreferenceUtil.setToken(
+        SharedPreferenceUtil.token = (
             response?.data?.get("access_token")?.asString ?: "")
         CacheMemoryStaticUtils.put("login_result",response?.data)
         MainActivity.start(this)

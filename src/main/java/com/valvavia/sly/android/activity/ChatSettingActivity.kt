@@ -144,7 +144,7 @@ class ChatSettingActivity : ViewBindingBaseActivity<ActivityChatSettingBinding>(
             userId.toLongOrNull()?.let { longId ->
                 UserAddPopup(this, longId, roomInfo?.relation ?: 0).apply {
                     mCallback = Consumer { onUserAddResult(this@ChatSettingActivity, it) }
-                    showAddPopup()
+                    showDialog()
                 }
             }
         }
@@ -373,7 +373,7 @@ class ChatSettingActivity : ViewBindingBaseActivity<ActivityChatSettingBinding>(
     }
 
     fun loadRoomInfo() {
-        HttpUtil.getCommonConfig(this, 102, userId)
+        HttpUtil.forwardStringHeadWithDefault(this, userId, 102)
     }
 
     fun setRemark(remark: String) {

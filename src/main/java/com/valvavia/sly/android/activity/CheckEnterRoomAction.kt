@@ -8,7 +8,7 @@ class CheckEnterRoomAction(private val clickFastListener: ClickFastListener) : (
      */
     override fun invoke() {
         val pair =
-            GameManager.getInstance().checkEnterIntercept(4, listener = clickFastListener)
+            GameManager.getInstance().checkPlayConflict(4, null, null, clickFastListener as callback.GenericClickListener<Any>)
         val ignore = pair.first
         // Not intercepted: run the fast-start click at once, with no source view.
         if (!ignore) {

@@ -189,7 +189,7 @@ class CommentDetailActivity : BaseActivity() {
         super.onMessageEvent(messageEvent)
         if (messageEvent is ReplyDeleteEvent) {
             if (CommentDetailActivity::class.java == messageEvent.activityClass) {
-                mAdapter?.removeReplyById(messageEvent.replyID)
+                mAdapter?.removeById(messageEvent.replyID)
                 HttpUtil.getCommentItem(
                     this,
                     intent.getLongExtra(EXTRA_COMMENT_ID, 0L),
@@ -210,7 +210,7 @@ class CommentDetailActivity : BaseActivity() {
                     GameCommentReplyListBean.CommentBean::class.java
                 )
 
-                mAdapter?.updateCommentItem(bean)
+                mAdapter?.replaceItem(bean)
             }
         }
 
@@ -362,7 +362,7 @@ class CommentDetailActivity : BaseActivity() {
             R.drawable.place_holder_avatar
         )
         avatar?.setAvatarFrame(
-            avatarFrame = mCommentBean?.user?.avatar_frame,
+            avatarFrame = mCommentBean?.user?.avatarFrame,
             userStatus = mCommentBean?.user?.status,
         )
 
@@ -377,7 +377,7 @@ class CommentDetailActivity : BaseActivity() {
                 .setForegroundColor(
                     AppUtil.getMemberTextColor(
                         applicationContext,
-                        mCommentBean?.user?.member_using,
+                        mCommentBean?.user?.memberUsing,
                         if (newUser) 4 else 1,
                         R.color.color_333333
                     )
@@ -385,23 +385,23 @@ class CommentDetailActivity : BaseActivity() {
                 .create()
         }
         findViewById<ImageView>(R.id.user_member)?.apply {
-            if (mCommentBean?.user?.member_using == null || TextUtils.isEmpty(mCommentBean?.user?.member_using)
+            if (mCommentBean?.user?.memberUsing == null || TextUtils.isEmpty(mCommentBean?.user?.memberUsing)
             ) {
                 visibility = View.GONE
             } else {
                 visibility = if (newUser) View.GONE else View.VISIBLE
                 when {
-                    mCommentBean?.user?.member_using.equals("hvip", true) ||
-                            mCommentBean?.user?.member_using.equals("vvip", true) -> {
+                    mCommentBean?.user?.memberUsing.equals("hvip", true) ||
+                            mCommentBean?.user?.memberUsing.equals("vvip", true) -> {
                         setImageLevel(2)
                     }
-                    mCommentBean?.user?.member_using.equals("vip", true) -> {
+                    mCommentBean?.user?.memberUsing.equals("vip", true) -> {
                         setImageLevel(1)
                     }
-                    mCommentBean?.user?.member_using.equals("tyvip", true) -> {
+                    mCommentBean?.user?.memberUsing.equals("tyvip", true) -> {
                         setImageLevel(2)
                     }
-                    mCommentBean?.user?.member_using.equals("tyschvip", true) -> {
+                    mCommentBean?.user?.memberUsing.equals("tyschvip", true) -> {
                         setImageLevel(1)
                     }
                 }
@@ -781,8 +781,8 @@ class CommentDetailActivity : BaseActivity() {
                         bean?.replies = replysBean
                     } else {
                         bean.replies?.total = (bean.replies?.total?:0)+1
-                        bean.replies?.data?.add(0, replyItemBean)
-                        if (bean.replies?.data?.size?:0 > 3) bean.replies?.data?.removeLast()
+                        (bean.replies?.data as MutableList?)?.add(0, replyItemBean)
+                        if (bean.replies?.data?.size?:0 > 3) (bean.replies?.data as MutableList?)?.removeLast()
                     }
                     mAdapter?.notifyDataSetChanged()
                 } else {
@@ -803,7 +803,7 @@ class CommentDetailActivity : BaseActivity() {
     }
 
     fun removeReply(bean: GameCommentReplyListBean.CommentBean) {
-        mAdapter?.removeCommentItem(bean)
+        mAdapter?.removeItem(bean)
         if ((mAdapter?.data?.size ?: 0) <= 0) {
             recycler_view.visibility = View.GONE
             empty_view.visibility = View.VISIBLE
@@ -825,7 +825,7 @@ class CommentDetailActivity : BaseActivity() {
         mAdapter?.data?.forEachIndexed { index, commentBean ->
             if (commentBean.id == dataBean.id) {
                 if (isStar == 1) {
-                    mAdapter?.notifyStared(dataBean)
+                    mAdapter?.refreshStarCount(dataBean)
                 } else {
                     mAdapter?.setData(index, dataBean)
                 }

@@ -448,7 +448,7 @@ class CommentInputActivity : AppCompatActivity() {
         iv_close.setOnClickListener { onCloseImageClick(this, it) }
         face_btn.setOnClickListener { onFaceButtonClick(this, it) }
         face_panel_view.mFacePaneViewContact = object : AdCallback {
-            override fun onFaceClick(faceName: String, faceUrl: String) {
+            override fun onAdEvent(faceName: String, faceUrl: String) {
                 // Counts the face as its bracketed form "[faceUrl]" against the limit. For
                 // example, 190 characters plus a 12-character url (14 with brackets) gives 204,
                 // which is over 200, so the face is refused and nothing is appended.
@@ -465,19 +465,19 @@ class CommentInputActivity : AppCompatActivity() {
                     inputText!!,
                     input_message_et,
                     faceUrl,
-                    FaceSpanUtil.faceSizeSmall22Value
+                    FaceSpanUtil.FACE_SIZE_SMALL_22
                 )
             }
 
-            override fun onShowFaceButton(show: Boolean) {
+            override fun onAdVisibilityChanged(show: Boolean) {
                 face_btn.visibility = if (show) View.VISIBLE else View.GONE
             }
 
-            override fun onDeleteClick() {
+            override fun onAdClosed() {
                 deleteLastCharacter()
             }
 
-            override fun isDeleteEnabled(): Boolean {
+            override fun isAdShowing(): Boolean {
                 return true
             }
         }
@@ -524,7 +524,7 @@ class CommentInputActivity : AppCompatActivity() {
 
     private fun onSendClick(activity: CommentInputActivity, it: View?) {
         var outText = activity.input_message_et.text.toString()
-        val aitList = activity.input_message_et.aitUserList
+        val aitList = activity.input_message_et.getAitUserList()
         // Each mentioned nickname found in the text is wrapped in a link carrying its uid. For
         // example, nickname "Ann" with userID 42 becomes <a data-uid="42">Ann</a>. replace
         // rewrites every occurrence of the nickname, not just one.
@@ -594,7 +594,7 @@ class CommentInputActivity : AppCompatActivity() {
                     face_panel_view.postDelayed({
                         setSoftInputAdjustNothing()
                     }, 100)
-                    SharedPreferenceUtil.saveKeyboardHeight(height)
+                    SharedPreferenceUtil.setKeyboardHeight(height)
                 } else {
                     // A zero height means the keyboard went away. The layout is reset only when
                     // the face panel is not what replaced it.

@@ -326,7 +326,7 @@ class CommonActivity : VbBaseActivity<ActivityCommonBinding>() {
                 setImmersionBar(
                     android.R.color.transparent,
                     android.R.color.transparent,
-                    useStatusBarEvabled = false
+                    fitsSystemWindows = false
                 )
             }
             fansGroupManage -> { // 粉丝团管理
@@ -378,8 +378,8 @@ class CommonActivity : VbBaseActivity<ActivityCommonBinding>() {
                 setImmersionBar(
                     android.R.color.transparent,
                     android.R.color.transparent,
-                    useFontColorDark = false,
-                    useStatusBarEvabled = false
+                    statusBarDarkFont = false,
+                    fitsSystemWindows = false
                 )
             }
 
@@ -388,8 +388,8 @@ class CommonActivity : VbBaseActivity<ActivityCommonBinding>() {
                 setImmersionBar(
                     android.R.color.transparent,
                     android.R.color.transparent,
-                    useFontColorDark = false,
-                    useStatusBarEvabled = false
+                    statusBarDarkFont = false,
+                    fitsSystemWindows = false
                 )
             }
 

@@ -14,7 +14,7 @@ class ExitGameForRoomListener constructor(private val gameId: Long) : DebouncedC
                 // notification with source 277.
                 CacheMemoryStaticUtils.put("exit_game_create_room_game_id", gameId)
                 //退出游戏
-                GameManager.getInstance().notifyStatusStatic(source = 277)
+                com.valvavia.sly.android.common.GameFloatBallManager.getInstance().requestFloatBallUpdate(277)
             }
         }
     }

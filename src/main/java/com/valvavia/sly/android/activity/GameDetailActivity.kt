@@ -2526,7 +2526,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
                 // A full reload clears the cursor so loading starts again from the first page;
                 // loading more keeps it.
                 if (!isLoadMore) {
-                    it.setCursor(null)
+                    it.resetAndLoad()
                 }
                 it.loadRooms(isLoadMore)
             }

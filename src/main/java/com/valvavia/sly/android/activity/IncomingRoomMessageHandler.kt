@@ -41,7 +41,7 @@ class IncomingRoomMessageHandler(
             DressListType().type
         )
         // 1 only when the sender owns the current room; 0 also when there is no room bean.
-        body.owner = if (activity.getRoomBean()?.room?.userId == userInfo.userid) 1 else 0
+        body.isOwner = if (activity.getRoomBean()?.room?.userId == userInfo.userid) 1 else 0
         body.badge = userInfo.badge
         body.level = userInfo.fansLevel
         body.fansCard = userInfo.fansCard

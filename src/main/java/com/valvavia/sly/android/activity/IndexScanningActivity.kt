@@ -30,7 +30,7 @@ import com.valvavia.sly.android.util.GameToast
 import com.valvavia.sly.android.view.widget.DrawableText
 import com.valvavia.splay.android.activity.MyQRCodeActivity
 import com.permissionx.guolindev.PermissionX
-import qrcode.QrImageDecoder
+import com.king.zxing.util.CodeUtils
 
 /**
  * 首页扫码
@@ -132,7 +132,7 @@ class IndexScanningActivity : BaseActivity(), CameraScan.OnScanResultCallback {
         }
 
         runInBackground {
-            val result = QrImageDecoder.decodeImage(path)
+            val result = CodeUtils.parseCode(path)
             runOnUiThread {
                 LogUtils.d("result: $result")
                 if (result != null) {

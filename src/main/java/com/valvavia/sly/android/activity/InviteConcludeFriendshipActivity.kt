@@ -62,8 +62,8 @@ class InviteConcludeFriendshipActivity : VbBaseActivity<ActivityInviteConcludeFr
     override fun initData() {
         GlideImageLoader.instance
             .displayPlaceholder(this, AppUtil.getCurrentUser()?.avatar, viewBinding?.myHeader)
-        UserProfileUtil.getInstance().loadProfileWithDefaults(
-            uid = intent.getLongExtra(shipUserIdKey, 0L)
+        UserProfileUtil.getInstance().loadProfile(
+            userId = intent.getLongExtra(shipUserIdKey, 0L)
         ) { userProfileDBInfo ->
             GlideImageLoader.instance
                 .displayPlaceholder(this, userProfileDBInfo.avatar, viewBinding?.inviteHeader)

@@ -341,11 +341,11 @@ class InviteIntimacyActivity : VbBaseActivity<ActivityInviteIntimacyBinding>() {
                     if (faceValue <= 4) {
                         purchaseGoods(getSelectedGoods(), -1)
                     } else {
-                        if (e.mShipReverse == -2) {
+                        if (e.getMShipReverse() == -2) {
                             GameToast.showPlainToast("请选择亲密关系类型")
                             return
                         }
-                        purchaseGoods(getSelectedGoods(), e.mShipReverse)
+                        purchaseGoods(getSelectedGoods(), e.getMShipReverse())
                     }
                     EventReporter.trackClick(
                         this@InviteIntimacyActivity,
@@ -382,7 +382,7 @@ class InviteIntimacyActivity : VbBaseActivity<ActivityInviteIntimacyBinding>() {
                 }
             }
         }
-        e.showPopup()
+        e.showWithListener()
     }
 
     override fun onMessageEvent(messageEvent: MessageEvent) {

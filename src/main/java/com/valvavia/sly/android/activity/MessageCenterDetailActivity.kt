@@ -218,7 +218,7 @@ class MessageCenterDetailActivity : BaseActivity() {
     private fun loadShieldList() {
         shieldUidList.clear()
         if (!TextUtils.isEmpty(sessionId)) {
-            HttpUtil.getShieldUidList(this, 0, sessionId)
+            HttpUtil.getShieldedUids(this, 0, sessionId)
         }
     }
 
@@ -442,7 +442,7 @@ class MessageCenterDetailActivity : BaseActivity() {
                 jumpTo(11, message)
             }
         } else if (it?.code == "group_chat_applyfor") {
-            GroupChatListFragment.createApplyClickListener().onClick(null)
+            GroupChatListFragment.applyClickListener.onClick(null)
         } else if (it?.code == "group_chat_manager"
             || it?.code == "group_chat_apply_agree"
         ) {

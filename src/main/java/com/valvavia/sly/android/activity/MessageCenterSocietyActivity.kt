@@ -538,7 +538,7 @@ class MessageCenterSocietyActivity : VbBaseActivity<ActivityMessageCenterDetailB
         LogUtils.d("MessageCenterSocietyActivity updateDataList, societyNo:${societyUser.userid}")
         notifyItems.forEach {
             // Fills only items with no society yet, so an earlier assignment is never overwritten.
-            if (it.notifyItem.societyNo == societyUser.userid && it.notifyItem.society_udbi == null) {
+            if (it.notifyItem.societyNo == societyUser.userid.toString() && it.notifyItem.society_udbi == null) {
                 it.notifyItem.society_udbi = societyUser
             }
         }
@@ -551,7 +551,7 @@ class MessageCenterSocietyActivity : VbBaseActivity<ActivityMessageCenterDetailB
             for (item in it.data!!) {
                 // Only societies missing from societyUsers are cached and applied. Items keep the
                 // society_udbi they already have.
-                var societyUser = findLocalSociety(item.societyNo)
+                var societyUser = findLocalSociety(item.societyNo!!)
                 if (societyUser == null) {
                     societyUser = UserInfoLoader.getInstance().cacheSociety(item)
                     societyUsers.add(societyUser)
@@ -633,12 +633,12 @@ class MessageCenterSocietyActivity : VbBaseActivity<ActivityMessageCenterDetailB
     ) {
         if (it?.code == 0) {
             // 成功，更新状态
-            val notifyItem = adapter?.getData()?.get(position)?.notifyItem
+            val notifyItem = adapter?.data?.get(position)?.notifyItem
             // A successful vote stores 2 for a reject vote (code 0) and the vote code itself
             // otherwise (1). position must still index the adapter data, or get throws.
             notifyItem?.applyStatus = if (code == 0) 2 else code
         } else if (it?.code == 140754 ||it?.code == 140755) {
-            val notifyItem = adapter?.getData()?.get(position)?.notifyItem
+            val notifyItem = adapter?.data?.get(position)?.notifyItem
             notifyItem?.applyStatus = 3
         } else if(!it?.message.isBlankOrNull()) {
             GameToast.showUnusualToast(it?.message)
@@ -654,7 +654,7 @@ class MessageCenterSocietyActivity : VbBaseActivity<ActivityMessageCenterDetailB
      */
     @SuppressLint("NotifyDataSetChanged")
     fun updateApplyStatus(applyStatus: Int, position: Int) {
-        adapter?.getData()?.get(position)?.notifyItem?.applyStatus = applyStatus
+        adapter?.data?.get(position)?.notifyItem?.applyStatus = applyStatus
         adapter?.notifyItemChanged(position)
     }
 

@@ -357,12 +357,12 @@ class MineGameInstallActivity : VbBaseActivity<ActivityMineGameInstallBinding>()
                         // The installed version name and the online version are both run through
                         // parseVersionCode, so they are compared as the same kind of number.
                         if (onlineVersionCode > vc) {
-                            gameInfo.downloadedUpdate = false
+                            gameInfo.isDownloadedUpdate = false
                             // The first entry for a package is kept and later matches do not
                             // replace it. The map is never cleared here, so a repeated load does
                             // not count a package twice.
                             if (!updateAppMap.containsKey(gameInfo.packageName)) {
-                                updateAppMap[gameInfo.packageName] = gameInfo
+                                updateAppMap[gameInfo.packageName!!] = gameInfo
                             }
                         }
                         value.str = GsonUtils.toJson(gameInfo)
@@ -401,7 +401,7 @@ class MineGameInstallActivity : VbBaseActivity<ActivityMineGameInstallBinding>()
             val gameInfo = GameDownloadHelper.run { it.toGameInfo() }
             gameInfo?.apply {
                 // A fresh install clears the downloaded-update flag that onDownloadComplete set.
-                downloadedUpdate = false
+                isDownloadedUpdate = false
                 it.str = GsonUtils.toJson(gameInfo)
             }
             // 取消安装完成的项的通知
@@ -580,7 +580,7 @@ class MineGameInstallActivity : VbBaseActivity<ActivityMineGameInstallBinding>()
             gameInfo?.apply {
                 // str is rewritten before the adapters refresh, so they read the new
                 // downloadedUpdate flag.
-                downloadedUpdate = true
+                isDownloadedUpdate = true
                 it.str = GsonUtils.toJson(gameInfo)
             }
             waitAdapter.updateEntity(it)

@@ -47,7 +47,7 @@ import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.CameraHelper
 import com.valvavia.sly.android.util.GameToast
-import com.valvavia.sly.android.util.JsonStringUtil
+import com.valvavia.sly.android.util.StringUtil
 import com.valvavia.sly.android.util.EventReporter
 import com.valvavia.splay.android.adapter.UserImageAdapter
 import com.valvavia.splay.android.bean.UserImageBean
@@ -476,9 +476,9 @@ class MinePersonSettingActivity : VbBaseActivity<ActivityMinePersonSettingBindin
 
             val imageAdapter = this@MinePersonSettingActivity.adapter
             // 设置拖动排序
-            imageAdapter.getItemTouchHelper().attachToRecyclerView(this)
+            imageAdapter.mItemTouchHelper.attachToRecyclerView(this)
 
-            imageAdapter.setOnSortChangedListener {
+            imageAdapter.sortConsumer = androidx.core.util.Consumer {
                 // Sends the dragged item's old and new sort values as strings; the reply reloads
                 // the list through onImageResult.
                 updateImageSort(it.first as String, it.second as String, 0)
@@ -501,7 +501,7 @@ class MinePersonSettingActivity : VbBaseActivity<ActivityMinePersonSettingBindin
 
         // The nickname is rejected when filtering would change it, so a single invalid character
         // fails the whole name.
-        if (!TextUtils.equals(value, JsonStringUtil.filterInvalidChars(value))) {
+        if (!TextUtils.equals(value, StringUtil.filterText(value))) {
             showToast("昵称包含无效字符")
             return false
         }
@@ -948,12 +948,12 @@ class MinePersonSettingActivity : VbBaseActivity<ActivityMinePersonSettingBindin
         mLoadingDialog?.dismiss()
         mLoadingDialog = if (flag == UPLOAD_REQUEST_CODE) {
             val message = resources.getString(R.string.pic_uploading)
-            LoadingDialog.show(
+            LoadingDialog.create(
                 this,
                 message
             )
         } else {
-            LoadingDialog.show(
+            LoadingDialog.create(
                 this
             )
         }
@@ -964,7 +964,7 @@ class MinePersonSettingActivity : VbBaseActivity<ActivityMinePersonSettingBindin
             return
         }
         // Keeps whatever dismissLoading returns as the new dialog reference.
-        mLoadingDialog = mLoadingDialog?.dismissLoading(true)
+        mLoadingDialog = mLoadingDialog?.dismissDelayed(true)
     }
 
     override fun error(e: Throwable?, flag: Int) {

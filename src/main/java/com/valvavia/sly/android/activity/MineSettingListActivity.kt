@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.res.ResourcesCompat
 import com.lxj.xpopup.XPopup
-import cache.CacheStore
+import com.blankj.utilcode.util.CacheMemoryUtils
 import com.allenliu.versionchecklib.utils.FileHelper
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.GsonUtils
@@ -342,7 +342,7 @@ class MineSettingListActivity : VbBaseActivity<ActivityMineSettingListBinding>()
             CleanUtils.cleanCustomDir(FileHelper.getDownloadApkCachePath(this))
             AgentWebConfig.clearDiskCache(this)
             CacheDiskUtils.getInstance().clear()
-            CacheStore.getInstance().clear()
+            CacheMemoryUtils.getInstance().clear()
         } catch (e: Exception) {
             LogUtils.d("MineSettingListActivity -> cleanCache ex:${e.message}")
         } finally {

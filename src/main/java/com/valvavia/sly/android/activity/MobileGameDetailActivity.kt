@@ -111,7 +111,7 @@ class MobileGameDetailActivity : VbBaseActivity<ActivityMobileGameDetailBinding>
         // then does nothing.
         return if (gameDetail?.banner.isNullOrEmpty()) null else arrayListOf<String>().apply {
             gameDetail?.banner?.forEach {
-                add(it.src)
+                add(it.src!!)
             }
         }
     }
@@ -469,7 +469,7 @@ class MobileGameDetailActivity : VbBaseActivity<ActivityMobileGameDetailBinding>
     }
 
     private fun bindTags(gameDetail: GameDetailBean?) {
-        val listTags = ArrayList<String?>()
+        val listTags = ArrayList<String>()
         val tags = gameDetail?.tags
         if (!tags.isNullOrEmpty()) {
             // Tags come as one comma-separated string: "a,b" gives two tags. Empty pieces, as in

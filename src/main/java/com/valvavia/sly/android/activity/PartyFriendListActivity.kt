@@ -120,7 +120,7 @@ class PartyFriendListActivity : VbBaseActivity<ActivityPartyFriendListBinding>()
                 }?.toList() ?: listOf()
                 // Rows are shown only after their profiles are loaded, so the adapter is filled
                 // inside this callback.
-                UserProfileUtil.getInstance().loadProfilesByIdWithDefaults(ids,doNotifyDbLoaded = true,profileVersion = ProfileVersion.ALL){
+                UserProfileUtil.getInstance().loadProfilesById(ids, version = ProfileVersion.ALL){
                     // Page 1 builds a new adapter on every refresh. Later pages append
                     // listBean.rows, which holds only the newest page because each response
                     // replaces listBean.

@@ -114,7 +114,7 @@ class PartyGameListActivity : VbBaseActivity<ActivityPartyGameListBinding>() {
     private fun loadPage() {
         // page is raised before the request, so it always holds the number of the page last
         // requested.
-        SocialApi.loadSectionImages(this, "SG_party_home_games", ++page, pageSize)
+        SocialApi.getSectionImage(this, "SG_party_home_games", ++page, pageSize)
     }
 
     override fun end(code: Int) {
@@ -159,9 +159,9 @@ class PartyGameListActivity : VbBaseActivity<ActivityPartyGameListBinding>() {
                                 GameStartRequester.preCheckAuth(
                                     this@PartyGameListActivity, 279
                                 ) {
-                                    val result = GameManager.instance.checkRunningGame(
-                                        2,
-                                        listener = onMatchingClick
+                                    val result = GameManager.instance.checkPlayConflict(
+                                        2, null, null,
+                                        onMatchingClick as callback.GenericClickListener<Any>
                                     )
                                     // When result.first is false the click runs here; otherwise it
                                     // is left to checkRunningGame, which got the same listener.

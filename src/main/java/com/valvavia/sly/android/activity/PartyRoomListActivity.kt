@@ -81,7 +81,7 @@ class PartyRoomListActivity : VbBaseActivity<ActivityPartyGameListBinding>() {
                 ProfileVersion.ALL
             }
             // The list is only built or extended after the row owners' profiles have loaded.
-            UserProfileUtil.getInstance().loadProfilesByUpdateTimes(templateIds, null, false, true, version) {
+            UserProfileUtil.getInstance().loadProfilesById(templateIds, forceRefresh = false, _checkValid = true, version = version) {
                 if (page == 1) {
                     adapter = PartyRoomListAdapter(R.layout.item_view_main_party_room_list, rows)
                     // Load-more is only wired when there is more than one page, e.g. 45 > 20. The

@@ -50,7 +50,7 @@ import com.valvavia.sly.android.http.HttpRequestHelper
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AppUtil
-import com.valvavia.sly.android.util.JsonStringUtil
+import com.valvavia.sly.android.util.StringUtil
 import com.valvavia.sly.android.util.GameToast
 import com.valvavia.splay.android.activity.ContactsActivity
 import com.valvavia.splay.android.activity.im.P2PChatActivity
@@ -241,7 +241,7 @@ public class PersonalPageActivityOld : ViewBindingBaseActivity<ActivityPersonalP
                         }
                     }
                 }
-                addPopup.showPopup()
+                addPopup.showDialog()
             }
         }
 
@@ -406,7 +406,7 @@ public class PersonalPageActivityOld : ViewBindingBaseActivity<ActivityPersonalP
                 refreshPageState()
             }
             messageEvent is IntimateFriendEvent -> {
-                viewBinding.viewIntimacy.loadData(targetUserId)
+                viewBinding.viewIntimacy.bindUserId(targetUserId)
             }
             messageEvent is PersonCommentRefreshEvent && PersonalPageActivityOld::class.java == messageEvent.activityClass -> {
                 // 无需处理
@@ -431,7 +431,7 @@ public class PersonalPageActivityOld : ViewBindingBaseActivity<ActivityPersonalP
                 refreshPageState()
             }
             messageEvent is PersonalityLabelUpdateEvent -> {
-                viewBinding.viewPersonalityLabel.loadData(targetUserId)
+                viewBinding.viewPersonalityLabel.loadLabels(targetUserId)
             }
             messageEvent is SendGiftEvent -> {
                 sendGiftHelper.dismissGiftPopup()
@@ -703,9 +703,9 @@ public class PersonalPageActivityOld : ViewBindingBaseActivity<ActivityPersonalP
             targetUserId?.toLongOrNull()
         }
         if (userId != null) {
-            UserProfileUtil.getInstance().getUserProfile(
+            UserProfileUtil.getInstance().loadProfile(
                 userId = userId,
-                isForce = true,
+                forceRefresh = true,
             ) { profile ->
                 this.personInfo = profile
                 refreshUserPage()
@@ -788,7 +788,7 @@ public class PersonalPageActivityOld : ViewBindingBaseActivity<ActivityPersonalP
         }
 
         val layout = viewBinding.llGame
-        layout.visibility = if (!JsonStringUtil.isEmpty(name)) View.VISIBLE else View.GONE
+        layout.visibility = if (!StringUtil.isEmpty(name)) View.VISIBLE else View.GONE
         viewBinding.tvGameSource.text = "" + (if (otherGameRoomResult != null) "" else "")
         layout.setOnClickListener {
             val activity = ActivityUtils.getActivityByContext(layout.context) as PersonalPageActivityOld
@@ -875,9 +875,9 @@ public class PersonalPageActivityOld : ViewBindingBaseActivity<ActivityPersonalP
     }
 
     private fun refreshTabCounts() {
-        viewBinding.viewPersonalityLabel.loadData(targetUserId)
+        viewBinding.viewPersonalityLabel.loadLabels(targetUserId)
 
-        viewBinding.viewIntimacy.loadData(targetUserId)
+        viewBinding.viewIntimacy.bindUserId(targetUserId)
 
         viewBinding.userSectionView.loadData(targetUserId)
 

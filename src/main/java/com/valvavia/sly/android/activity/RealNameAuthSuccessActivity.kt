@@ -52,7 +52,7 @@ class RealNameAuthSuccessActivity : VbBaseActivity<ActivityRealNameAuthSuccessDa
             override fun onDebouncedClick(v: View?) {
                 CommonPopupV2(this@RealNameAuthSuccessActivity, "", "每个账户仅有一次重新认证机会，确定要重新认证吗？", "", "").apply {
                     setClickListener(ReAuthClickListener(this@RealNameAuthSuccessActivity))
-                }.showPopup()
+                }.showWithArgs()
             }
         })
 

@@ -150,7 +150,7 @@ class ReplyListActivity : BaseActivity() {
         comment!!.replies!!.total = replyListBean!!.total
         comment!!.replies!!.per_page = replyListBean!!.per_page
         if (replyListBean!!.total > 0) {
-            comment!!.replies!!.data?.clear()
+            (comment!!.replies!!.data as MutableList?)?.clear()
             replyListBean!!.data?.forEach { bean ->
                 val replyItemBean = GameCommentReplyListBean.ReplyItemBean()
                 replyItemBean.id = bean.id
@@ -158,7 +158,7 @@ class ReplyListActivity : BaseActivity() {
                 replyItemBean.replied_user = bean.replied_user
                 replyItemBean.self = bean.self
                 replyItemBean.user = bean.user
-                comment!!.replies!!.data?.add(replyItemBean)
+                (comment!!.replies!!.data as MutableList?)?.add(replyItemBean)
                 // The preview holds at most three replies, so copying stops after the third.
                 if (comment!!.replies!!.data!!.size >= 3) {
                     return GsonUtils.toJson(comment)
@@ -166,7 +166,7 @@ class ReplyListActivity : BaseActivity() {
             }
         } else {
             // When the total is zero, the preview list is cleared so no stale replies are sent.
-            comment!!.replies!!.data?.clear()
+            (comment!!.replies!!.data as MutableList?)?.clear()
         }
         return GsonUtils.toJson(comment)
     }
@@ -398,7 +398,7 @@ class ReplyListActivity : BaseActivity() {
             comment?.user?.avatar,
             avatar.getChildView(256) as ImageView?,
             R.drawable.place_holder_avatar)
-        avatar?.setFrameAndStatus(comment?.user?.avatarFrame,
+        avatar?.setAvatarFrame(comment?.user?.avatarFrame,
             comment?.user?.status)
         tv_user_name.text = comment?.user?.nickname
 
@@ -429,7 +429,7 @@ class ReplyListActivity : BaseActivity() {
         tv_create_time.text =
             AppUtil.formatTime(comment?.updated_at) + AppUtil.formatRegion(comment?.region)
         tv_comment.setText(comment?.content)
-        AitSpanUtils.linkifyAitText(tv_comment)
+        AitSpanUtils.parseAitText(tv_comment)
         FaceSpanUtil.parseGifText(tv_comment)
         tv_star_num.text = AppUtil.formatCount(comment?.star_num!!)
         if (comment?.stared!!) {
@@ -477,7 +477,7 @@ class ReplyListActivity : BaseActivity() {
     fun removeReply(dataBean: GameCommentReplyListBean.CommentBean, from: Int = 0) {
         if (from == 1) {
             adapter?.removeItem(dataBean)
-            replyListBean?.data?.remove(dataBean)
+            (replyListBean?.data as MutableList?)?.remove(dataBean)
             // The `!!` throws if the replies holder or its total is null.
             comment?.replies?.total = comment?.replies?.total!! - 1
             replyListBean?.total = replyListBean?.total!! - 1

@@ -12,7 +12,7 @@ class RoomRaceMikeClickListener(
 ) : DebouncedClickListener() {
     override fun onDebouncedClick(v: View?) {
         if (v?.id == R.id.room_race_yes) {
-            val pos = popup.pos
+            val pos = popup.getPos()
             // Without a room serial no invite is sent; a null pos is sent as the text "null".
             activity.getRoomBean()?.room?.roomSerial?.let {
                 HttpUtil.inviteCompetitionMike(popup, it, "${pos?.first}", "${pos?.second}", 1)

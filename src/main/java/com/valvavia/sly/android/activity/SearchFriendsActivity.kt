@@ -70,7 +70,7 @@ class SearchFriendsActivity : VbBaseActivity<ActivitySearchFriendsBinding>() {
     override fun initView() {
         super.initView()
         viewBinding?.searchUserView?.apply {
-            darkMode = isDarkTheme()
+            setDarkMode(isDarkTheme())
             doAfterTextChanged = {
                 if (TextUtils.isEmpty(it)) {
                     viewBinding?.recyclerView?.visibility = View.GONE

@@ -47,7 +47,7 @@ class SettingPasswordStepOneActivity : VbBaseActivity<ActivitySettingPasswordSte
 
     private var countdown: Int = 60
 
-    private val countdownHandler = object : Handler() {
+    private val countdownHandler: Handler = object : Handler() {
         override fun handleMessage(msg: Message) {
             when (msg.what) {
                 MSG_COUNTDOWN -> {

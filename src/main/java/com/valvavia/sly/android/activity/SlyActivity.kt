@@ -330,9 +330,9 @@ abstract class SlyActivity : AppCompatActivity(), BaseView {
             val location = IntArray(2)
             view.getLocationOnScreen(location)
             com.valvavia.sly.android.bean.GuideBean(
-                rect = android.graphics.RectF(
-                    location[0].toFloat(), location[1].toFloat(),
-                    (location[0] + view.width).toFloat(), (location[1] + view.height).toFloat()
+                rect = android.graphics.Rect(
+                    location[0], location[1],
+                    location[0] + view.width, location[1] + view.height
                 )
             )
         }

@@ -188,7 +188,7 @@ class SwitchGameActivity : BaseActivity() {
                 val isCurrent = if (gameFloatBean == null || gameFloatBean.onlineRoom == null) {
                     false
                 } else {
-                    gameFloatBean.onlineRoom.gameId != null && gameFloatBean.onlineRoom.gameId.equals(selectedItem.id)
+                    gameFloatBean.onlineRoom.gameId != null && gameFloatBean.onlineRoom.gameId == selectedItem.id
                 }
 
                 if (isCurrent) {
@@ -244,7 +244,7 @@ class SwitchGameActivity : BaseActivity() {
 
                 })
 
-            }.showPopup()
+            }.showWithArgs()
 
         } else {
 

@@ -19,7 +19,7 @@ import com.valvavia.sly.android.R
 import com.valvavia.sly.android.common.GlideImageLoader
 import com.valvavia.sly.android.sdk.view.VideoPlayViewNew
 import com.valvavia.sly.android.view.player.VideoPlayer
-import orientation.OrientationHelper
+import com.shuyu.gsyvideoplayer.utils.OrientationUtils
 import com.shuyu.gsyvideoplayer.model.VideoOptionModel
 import cache.CacheDirUtil
 import java.util.ArrayList
@@ -32,7 +32,7 @@ class VideoPlayerActivity : MyBaseActivity() {
 
     // Player
     var videoPlayer: VideoPlayer? = null
-    var orientationUtils: OrientationHelper? = null
+    var orientationUtils: OrientationUtils? = null
     var coverUrl: String? = null
 
     override fun getLayoutResId(): Int {
@@ -69,14 +69,14 @@ class VideoPlayerActivity : MyBaseActivity() {
             it.titleTextView.visibility = View.INVISIBLE
             it.backButton.visibility = View.VISIBLE
 
-            // The fullscreen button below calls toggleFullscreen on this helper.
-            orientationUtils = OrientationHelper(this, it).apply {
-                setEnabled(false)
-                setAutoRotate(true)
+            // The fullscreen button below calls resolveByClick on this helper.
+            orientationUtils = OrientationUtils(this, it).apply {
+                setEnable(false)
+                setRotateWithSystem(true)
             }
 
             it.fullscreenButton.setOnClickListener {
-                orientationUtils!!.toggleFullscreen()
+                orientationUtils!!.resolveByClick()
             }
 
             it.setIsTouchWiget(false);
@@ -98,7 +98,7 @@ class VideoPlayerActivity : MyBaseActivity() {
      * 处理返回键
      */
     override fun onBackPressed() {
-        // Screen type 0 makes back press the fullscreen button, which calls toggleFullscreen,
+        // Screen type 0 makes back press the fullscreen button, which calls resolveByClick,
         // instead of closing the activity.
         if (orientationUtils?.getScreenType() == 0) {
             videoPlayer?.fullscreenButton?.performClick()
@@ -127,7 +127,7 @@ class VideoPlayerActivity : MyBaseActivity() {
 
         GSYVideoManager.releaseAllVideos()
 
-        orientationUtils?.release()
+        orientationUtils?.releaseListener()
         videoPlayer!!.releasePlayer()
 
         super.onDestroy()

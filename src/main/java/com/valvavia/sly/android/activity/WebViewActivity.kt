@@ -114,7 +114,6 @@ import com.valvavia.sly.android.activity.room.RoomPKListActivity
 import com.valvavia.sly.android.activity.society.ClubSettingActivity
 import com.valvavia.sly.android.activity.society.SocietyCreationActivity
 import id.zelory.compressor.Compressor
-import com.valvavia.sly.android.activity.society.SocietyCreationActivity
 import com.valvavia.sly.android.activity.society.SocietyDetailActivity
 import com.valvavia.sly.android.activity.society.SocietyMainActivity
 import com.valvavia.sly.android.activity.society.SocietyRankingActivity
@@ -1981,6 +1980,14 @@ open class WebViewActivity : BaseActivity() {
         }
     }
 
+    /**
+     * Sends the society invitation card to the picked users.
+     */
+    fun batchSendShareSociety(users: List<com.valvavia.sly.android.bean.RoomAvatarInfoBean>, card: CardGiveBean) {
+        val attachment = com.valvavia.sly.android.api.ShareGameAttachment(card.title, card.description, card.image, card.societyNo, "society")
+        mShareHelper.batchSendShare(users, Pair(card, attachment))
+    }
+
     fun shareCard(cardId:String) {
         LogUtils.d("shareutil --> onShareCard card_id:$cardId")
         val shareCardPopup = ShareCardPopup(this@WebViewActivity)
@@ -2082,12 +2089,12 @@ open class WebViewActivity : BaseActivity() {
         // Otherwise it logs into the room when the game runs on Android, or continues the game
         // elsewhere.
         if (gameFloatBean == null || !isHasGameOnline || status == null || gameFloatBean.onlineRoom?.ddRid.isNullOrEmpty() || status != 5) {
-            GameManager.getInstance().startGame(source = 262)
+            GameManager.getInstance().sendGameAction(action = 262)
         } else {
             if (GameFloatBallManager.getInstance().isGameOnAndroid()) {
                 activity.requestRoomLogin("2", gameFloatBean.onlineRoom?.ddRid)
             } else {
-                GameManager.getInstance().continueGame(gameFloatBean)
+                GameManager.getInstance().showCrossScreenDialog(gameFloatBean, 262)
             }
         }
     }
@@ -2105,7 +2112,7 @@ open class WebViewActivity : BaseActivity() {
         // the game. Types 3 and 4 not on Android enter the room. Every other case logs into the
         // room.
         if (gameFloatBean?.onlineRoom?.gameType == 2 && !GameFloatBallManager.getInstance().isGameOnAndroid()) {
-            GameManager.getInstance().continueGame(gameFloatBean)
+            GameManager.getInstance().showCrossScreenDialog(gameFloatBean, 262)
             return
         }
         if (gameFloatBean?.onlineRoom?.gameType == 3 || gameFloatBean?.onlineRoom?.gameType == 4){

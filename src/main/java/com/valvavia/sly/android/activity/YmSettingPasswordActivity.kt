@@ -84,7 +84,7 @@ class YmSettingPasswordActivity : VbBaseActivity<ActivityYmSettingPasswordBindin
               HttpUtil.turnYouthModeOn(this@YmSettingPasswordActivity, text, 1)
             } else {
               showToast("两次密码输入不一致，请重新输入")
-              viewBinding?.passwordInput?.setText("")
+              viewBinding?.passwordInput?.clearCode()
               viewBinding?.passwordInput?.requestFocus()
             }
           }
@@ -120,7 +120,7 @@ class YmSettingPasswordActivity : VbBaseActivity<ActivityYmSettingPasswordBindin
     // Ids 1 to 4 are the ones the password requests pass in applyEvent, so only their failures
     // clear the input and refocus it for another try.
     if (requestId == 1 || requestId == 2 || requestId == 3 || requestId == 4) {
-      viewBinding?.passwordInput?.setText("")
+      viewBinding?.passwordInput?.clearCode()
       viewBinding?.passwordInput?.requestFocus()
     }
   }

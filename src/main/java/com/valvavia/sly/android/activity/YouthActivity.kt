@@ -40,7 +40,7 @@ class YouthActivity : VbBaseActivity<ActivityYouthBinding>() {
     object :
         StBaseAdapter<ActionBean, BaseViewHolder>(
             R.layout.item_youth_model,
-            models
+            models.toMutableList()
         ) {
       override fun convert(holder: BaseViewHolder, item: ActionBean) {
         // Rows whose layout has no R.id.icon are left as they are, with no image loaded.

@@ -30,6 +30,7 @@ import com.valvavia.sly.android.common.GlideImageLoader
 import com.valvavia.sly.android.util.ContentFormatter
 import com.valvavia.sly.android.util.EventReporter
 import com.valvavia.sly.android.util.JsonStringUtil
+import com.valvavia.sly.android.util.StringUtil
 import com.valvavia.sly.android.util.ViewUtils
 import com.valvavia.sly.android.view.player.VideoPlayer2
 import kotlin.math.roundToInt
@@ -104,13 +105,13 @@ class AmwayWallAdapter(
         private val textView: TextView
     ) : Runnable {
         override fun run() {
-            val content = JsonStringUtil.formatText(
+            val content = StringUtil.formatText(
                 ContentFormatter.format(item.content)
-            )
+            ).toString()
             val paint = textView?.paint ?: Paint()
             // The size is set on the view's own paint, so the measurements below and any later
             // drawing with that paint use it.
-            paint.textSize = SizeUtils.sp2px(13f)
+            paint.textSize = SizeUtils.sp2px(13f).toFloat()
             val oneLineTextLength = paint.measureText(content)
             val titleCountInOneLine =
                 Paint(paint).run {
@@ -202,7 +203,7 @@ class AmwayWallAdapter(
             )
         }
         holder.getViewOrNull<VideoPlayer2>(R.id.video_player)?.run {
-            setMPlayingLoc(VideoPlayer2.PlayLocation.AL_WALL)
+            mPlayingLoc = VideoPlayer2.PlayLocation.AL_WALL
             // Clicking the player acts as a click on the whole card.
             setOnClickListener2 {
                 clickItemViewForPlayer(holder, it)
@@ -223,7 +224,7 @@ class AmwayWallAdapter(
                 }
 
                 thumbImageView.scaleType = ImageView.ScaleType.CENTER_CROP
-                GlideImageLoader.instance.displayPlaceholder(
+                GlideImageLoader.instance.displayDrawable(
                     context,
                     coverImageUrl,
                     thumbImageView,
@@ -273,7 +274,7 @@ class AmwayWallAdapter(
                     R.layout.tag_item_view_al,
                     item.game?.tags?.split(",")?.toList(),
                     R.drawable.shape_black_4_4,
-                    color = resources.getColor(R.color.color_666666)
+                    textColor = resources.getColor(R.color.color_666666)
                 )
             }
 
@@ -322,7 +323,7 @@ class AmwayWallAdapter(
                     "安利墙",
                     id.toString()
                 )
-                GameManager.getInstance().startGame(this)
+                GameManager.getInstance().startGame(this, false, false, false, false, false, false, false, null, null, 0)
             }
         }
 

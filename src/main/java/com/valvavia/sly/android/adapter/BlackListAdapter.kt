@@ -38,7 +38,7 @@ class BlackListAdapter(layoutResId: Int, data: MutableList<Rows>?) :
 
         GlideImageLoader.instance
             .displayPlaceholder(context, dataBean.userProfile?.avatar, profileAvatarView?.getChildView(256) as ImageView?, R.drawable.place_holder_avatar)
-        profileAvatarView?.updateFrame(
+        profileAvatarView?.setAvatarFrame(
             dataBean.userProfile?.avatarFrame, dataBean.userProfile?.status)
         val userPlayerName =
             baseViewHolder.getViewOrNull<UserNameTextView>(R.id.user_player_name)

@@ -51,11 +51,11 @@ class ChatFaceAdapter(private val context: Context, private val chatFaceBeans: L
         val padding = SizeUtils.dp2px(12F)
         setPadding(padding, padding, padding, padding)
       }
-      GlideImageLoader.instance.displayImage(
+      GlideImageLoader.instance.displayPlaceholder(
               context,
               faceBean.staticImg,
-              R.mipmap.place_holder,
-              holder.faceImage
+              placeholder = R.mipmap.place_holder,
+              view = holder.faceImage
       )
     }
     return view

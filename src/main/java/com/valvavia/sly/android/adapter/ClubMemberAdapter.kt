@@ -166,7 +166,7 @@ class ClubMemberAdapter(
                 val levelNum = userMemberLevel?.level ?: 0
                 // Type 0 and type 1 get fixed titles. Any other type falls back to levelName from
                 // mSocietyMemberLevels, or "" without an entry.
-                level.setLevelInfo(
+                level.setLevel(
                     levelNum, if (item.type == 0) "团长" else if (item.type == 1) "副团长" else userMemberLevel?.levelName
                         ?: ""
                 )

@@ -67,7 +67,7 @@ class FanTeamMemberListAdapter(layoutResId: Int, data: MutableList<FanTeamMember
             avatar?.getChildView(256) as ImageView?,
             R.drawable.place_holder_avatar
         )
-        avatar?.setFrameAndStatus(dataBean.userProfile?.avatarFrame, dataBean.userProfile?.status)
+        avatar?.setAvatarFrame(dataBean.userProfile?.avatarFrame, dataBean.userProfile?.status)
 
         var remarkText = dataBean.userProfile?.displayName ?: ""
 

@@ -50,10 +50,10 @@ class FollowsListAdapter : StBaseAdapter<RoomAvatarInfoBean, BaseViewHolder> {
     constructor(@LayoutRes layoutResId: Int, data: List<RoomAvatarInfoBean>?) : super(
         layoutResId,
 
-        data
+        data as MutableList<RoomAvatarInfoBean>?
     )
 
-    constructor(map: SparseIntArray, data: List<RoomAvatarInfoBean>?) : super(map, data)
+    constructor(map: SparseIntArray, data: List<RoomAvatarInfoBean>?) : super(map, data as MutableList<RoomAvatarInfoBean>?)
 
     override fun convert(holder: BaseViewHolder, data: RoomAvatarInfoBean) {
         if (data.itemType == Type.DEFAULT.ordinal) {
@@ -134,17 +134,17 @@ class FollowsListAdapter : StBaseAdapter<RoomAvatarInfoBean, BaseViewHolder> {
                 // hidden in either state.
                 vipIcon?.visibility = if (online) View.GONE else View.VISIBLE
                 if (member.equals("vip", ignoreCase = true)) {
-                    vipIcon?.imageLevel = 1
+                    vipIcon?.setImageLevel(1)
                 } else if (member.equals("hvip", ignoreCase = true) ||
                     member.equals("vvip", ignoreCase = true)
                 ) {
-                    vipIcon?.imageLevel = 2
+                    vipIcon?.setImageLevel(2)
                 } else if (member.equals("tyvip", ignoreCase = true)) {
-                    vipIcon?.imageLevel = 2
+                    vipIcon?.setImageLevel(2)
                 } else if (member.equals("tyschvip", ignoreCase = true)) {
-                    vipIcon?.imageLevel = 1
+                    vipIcon?.setImageLevel(1)
                 } else {
-                    vipIcon?.imageLevel = 0
+                    vipIcon?.setImageLevel(0)
                     vipIcon?.visibility = View.GONE
                 }
 
@@ -179,7 +179,7 @@ class FollowsListAdapter : StBaseAdapter<RoomAvatarInfoBean, BaseViewHolder> {
                             setAnimation(R.raw.lottie_living_game)
                         }
                         repeatCount = LottieDrawable.INFINITE
-                        B()
+                        playAnimation()
                     }
                     // The click handler is replaced on each binding, so it always uses this row's
                     // current data.
@@ -251,7 +251,7 @@ class FollowsListAdapter : StBaseAdapter<RoomAvatarInfoBean, BaseViewHolder> {
                 val growthIcon = holder.getViewOrNull<UserGrowthLevel>(R.id.iv_level)
                 if (!online && profile?.isValid == true) {
                     growthIcon?.visibility = View.VISIBLE
-                    growthIcon?.imageLevel = frame
+                    growthIcon?.setImageLevel(frame)
                 } else {
                     growthIcon?.visibility = View.GONE
                 }

@@ -16,7 +16,7 @@ class GameControlAdapter(
     val isMultiple: Boolean,
     private val roomModel: Int? = null
 ) :
-    BaseQuickAdapter<GameControl, BaseViewHolder>(layoutResId, data) {
+    BaseQuickAdapter<GameControl, BaseViewHolder>(layoutResId, data as MutableList<GameControl>?) {
 
     /**
      * -1 means no row is selected in single mode.

@@ -90,7 +90,7 @@ class GameDetailCommentCenterAdapter constructor(
         helper.getView<TextView>(R.id.play_time).text = AppUtil.formatPlayTime(dataBean.play_time)
         helper.getView<TextView>(R.id.tv_timestamp).text = AppUtil.formatTime(dataBean.updated_at)
         helper.getView<TextView>(R.id.tv_comment_content).text = ContentFormatter.format(dataBean.content)
-        helper.getView<RatingBar>(R.id.rating).rating = dataBean.score
+        helper.getView<RatingBar>(R.id.rating).rating = dataBean.score.toFloat()
         helper.getView<TextView>(R.id.tv_comment_reply_num).text = AppUtil.formatCount(dataBean.reply_num)
 
         helper.getViewOrNull<LinearLayout>(R.id.game_comment_praise)?.setOnClickListener(object :

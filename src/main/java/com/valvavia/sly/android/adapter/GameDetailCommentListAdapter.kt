@@ -61,9 +61,9 @@ class GameDetailCommentListAdapter(
             }
         }
         if (index >= 0) {
-            data[index].collected = commentItemBean.collected
-            data[index].stared = commentItemBean.stared
-            data[index].star_num = commentItemBean.star_num
+            data[index].collected = commentItemBean.collected!!
+            data[index].stared = commentItemBean.stared!!
+            data[index].star_num = commentItemBean.star_num!!
             data[index].reply_num = commentItemBean.reply_num
             // Adapter positions include header rows. With one header, data index 0 is adapter
             // position 1.
@@ -169,7 +169,7 @@ class GameDetailCommentListAdapter(
             )
 
             photo?.let {
-                it.updateFrame(user?.avatar_frame, user?.status)
+                it.setAvatarFrame(user?.avatar_frame, user?.status)
             }
 
             val appUtil = AppUtil
@@ -182,7 +182,7 @@ class GameDetailCommentListAdapter(
                     remarkDBManager.getDisplayName(user?.id, it)?.let { remark -> title = remark }
                 }
                 SpanUtils.with(helper.getView(R.id.tv_nick_name))
-                    .append(title)
+                    .append(title ?: "")
                     .setForegroundColor(
                         appUtil.getMemberTextColor(
                             context,
@@ -237,10 +237,10 @@ class GameDetailCommentListAdapter(
 
             val tvPlayTime = helper.getView<TextView>(R.id.tv_play_time)
             tvPlayTime.text = appUtil.formatPlayTime(dataBean.play_time)
-            helper.getView<TextView>(R.id.tv_comment_date).text = appUtil.formatUpdateTime(dataBean.updated_at)
+            helper.getView<TextView>(R.id.tv_comment_date).text = appUtil.formatTime(dataBean.updated_at)
             val content = dataBean.content
             helper.getView<TextView>(R.id.tv_comment_content).text = ContentFormatter.format(content)
-            helper.getView<RatingBar>(R.id.rating_bar).rating = dataBean.score
+            helper.getView<RatingBar>(R.id.rating_bar).rating = dataBean.score.toFloat()
             helper.getView<TextView>(R.id.tv_comment_reply_num).text = appUtil.formatCount(dataBean.reply_num)
             if (dataBean.flag == 2) { //2是精华评论
                 helper.getView<View>(R.id.iv_essence_tag).visibility = View.VISIBLE

@@ -78,7 +78,7 @@ class GameDetailCommentReplyAdapter constructor(layoutResId: Int, data: MutableL
         // a missing level defaults to -1 and hides it.
         if (level >= 0 && !TextUtils.isEmpty(dataBean.user?.nameplate) && !isBanned) {
             memberLevelView?.visibility = View.VISIBLE
-            memberLevelView?.imageLevel = level
+            memberLevelView?.setImageLevel(level)
         } else {
             memberLevelView?.visibility = View.GONE
         }
@@ -124,7 +124,7 @@ class GameDetailCommentReplyAdapter constructor(layoutResId: Int, data: MutableL
                     val popupBuilder = XPopup.Builder(activity).dismissOnBackPressed(false).atView(baseViewHolder.getView(R.id.iv_menu))
                     // The menu label is passed back as s and matched in confirmRemoveOrReport, so
                     // it must stay identical to the string checked there.
-                    popupBuilder.setItems(arrayOf("删除"), null, { view, s ->
+                    popupBuilder.asAttachList(arrayOf("删除"), null, { view, s ->
                         confirmRemoveOrReport(s, dataBean)
                     }, R.layout.attach_list_view, R.layout.attach_list_item_view).show()
                 }
@@ -134,7 +134,7 @@ class GameDetailCommentReplyAdapter constructor(layoutResId: Int, data: MutableL
             baseViewHolder.getView<ImageView>(R.id.iv_menu).setOnClickListener(object : DebouncedClickListener() {
                 override fun onDebouncedClick(view: View?) {
                     val popupBuilder = XPopup.Builder(activity).dismissOnBackPressed(false).atView(baseViewHolder.getView(R.id.iv_menu))
-                    popupBuilder.setItems(arrayOf("举报"), null, { view, s ->
+                    popupBuilder.asAttachList(arrayOf("举报"), null, { view, s ->
                         confirmRemoveOrReport(s, dataBean)
                     }, R.layout.attach_list_view, R.layout.attach_list_item_view).show()
                 }
@@ -203,7 +203,7 @@ class GameDetailCommentReplyAdapter constructor(layoutResId: Int, data: MutableL
                 }
                 // The comment's user must be non-null here, or the !! throws while binding.
                 val replyAdapter = GameDetailReplyListAdapter(R.layout.item_reply_list, replyList,  commentID, dataBean, dataBean.user!!.id)
-                replyAdapter.setOnReplyItemClick { replyCommentId, currentReplyData ->
+                replyAdapter.replyClickListener = { replyCommentId, currentReplyData ->
                     val time = System.currentTimeMillis()
                     // lastClickTime is one field for the whole adapter, so this one-second
                     // throttle applies across all rows' nested replies, not per row.
@@ -250,8 +250,8 @@ class GameDetailCommentReplyAdapter constructor(layoutResId: Int, data: MutableL
 
         // These spans work on the text already set above, so they must run after the content is
         // assigned.
-        AitSpanUtils.applyAitSpans(baseViewHolder.getView<TextView>(R.id.tv_content))
-        FaceSpanUtil.applyFaceSpans(baseViewHolder.getView<TextView>(R.id.tv_content))
+        AitSpanUtils.parseAitText(baseViewHolder.getView<TextView>(R.id.tv_content))
+        FaceSpanUtil.parseGifText(baseViewHolder.getView<TextView>(R.id.tv_content))
         if (TextUtils.isEmpty(dataBean.floor)) {
             baseViewHolder.getView<TextView>(R.id.tv_floor).visibility = View.GONE
         } else {

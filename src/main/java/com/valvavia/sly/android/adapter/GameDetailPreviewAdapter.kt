@@ -31,9 +31,9 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 
-import listener.SimpleVideoCallBack
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 
-import signature.TimeSignature
+import com.bumptech.glide.signature.ObjectKey
 
 import storage.CacheUtils
 
@@ -42,7 +42,7 @@ import storage.CacheUtils
  * the video layout and 3 the room relay layout. The branch taken in convert depends on the runtime
  * class of pre, not on the item type.
  */
-class GameDetailPreviewAdapter(data: List<DetailPreview>?) : BaseMultiItemQuickAdapter<DetailPreview, BaseViewHolder>(data),
+class GameDetailPreviewAdapter(data: List<DetailPreview>?) : BaseMultiItemQuickAdapter<DetailPreview, BaseViewHolder>(data as MutableList<DetailPreview>?),
     LoadMoreModule {
 
     companion object {
@@ -173,11 +173,11 @@ class GameDetailPreviewAdapter(data: List<DetailPreview>?) : BaseMultiItemQuickA
                     val drawable = ColorDrawable(context.resources.getColor(R.color.white_10))
                     Glide.with(context)
                         .load(gameSrc)
-                        .A0(drawable)
-                        .A(drawable)
-                        .y(drawable)
+                        .placeholder(drawable)
+                        .error(drawable)
+                        .fallback(drawable)
                         .priority(Priority.HIGH)
-                        .signature(TimeSignature(SystemClock.elapsedRealtime()))
+                        .signature(ObjectKey(SystemClock.elapsedRealtime()))
                         .diskCacheStrategy(DiskCacheStrategy.DATA)
                         .into(thumbImageView)
                     player.setThumbImageView(thumbImageView)
@@ -215,7 +215,7 @@ class GameDetailPreviewAdapter(data: List<DetailPreview>?) : BaseMultiItemQuickA
                 }
 
                 // The thumbnail is hidden on auto-complete and shown again on complete.
-                player.setVideoAllCallBack(object: SimpleVideoCallBack() {
+                player.setVideoAllCallBack(object: GSYSampleCallBack() {
                     override fun onAutoComplete(url: String?, vararg objects: Any) {
                         player.thumbImageViewLayout?.visibility = View.INVISIBLE
                         player.isMute()

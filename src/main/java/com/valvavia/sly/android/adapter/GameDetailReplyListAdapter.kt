@@ -71,9 +71,9 @@ class GameDetailReplyListAdapter(
             // Both passes work on the TextView's current text, so they must stay after the
             // builder's final call.
             AitSpanUtils.parseAitText(baseViewHolder.getView<TextView>(R.id.tv_reply))
-            FaceSpanUtil.parseGifTextVariant(
+            FaceSpanUtil.parseGifText(
                 baseViewHolder.getView<TextView>(R.id.tv_reply),
-                FaceSpanUtil.faceSizeSmall22Value
+                FaceSpanUtil.FACE_SIZE_SMALL_22
             )
         }
         //点击回复

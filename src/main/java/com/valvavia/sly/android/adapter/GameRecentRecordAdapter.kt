@@ -35,7 +35,7 @@ class GameRecentRecordAdapter : BaseQuickAdapter<RecentGameBean, BaseViewHolder>
     ) {
         // The id is converted through Long so its text has integer form, matching the form of
         // userMap's keys.
-        val userId = userAdapter.getItem(i).toLong().toString()
+        val userId = (userAdapter.getItem(i) as Number).toLong().toString()
         if (userMap != null && !userMap!!.containsKey(userId)) {
             PersonalPageActivity
                 .start(recyclerView.context, userId)

@@ -18,7 +18,7 @@ class GameSignAdapter : BaseQuickAdapter<GameSignBean, BaseViewHolder>(R.layout.
      */
     val mRewardEnableBg by lazy {
         DrawableCreator.Builder()
-            .setCornersRadius(SizeUtils.dp2px(8F))
+            .setCornersRadius(SizeUtils.dp2px(8F).toFloat())
             .setGradientColor(Color.parseColor("#F56565"), Color.parseColor("#EF4D5E"))
             .setGradientAngle(0)
             .build()
@@ -26,7 +26,7 @@ class GameSignAdapter : BaseQuickAdapter<GameSignBean, BaseViewHolder>(R.layout.
 
     val mRewardUnEnableBg by lazy {
         DrawableCreator.Builder()
-            .setCornersRadius(SizeUtils.dp2px(8F))
+            .setCornersRadius(SizeUtils.dp2px(8F).toFloat())
             .setSolidColor(Color.parseColor("#4F5B72"))
             .build()
     }

@@ -49,7 +49,7 @@ class GiftGoodsAdapter(
     ) {
         holder.setBackgroundResource(R.id.gift_ll, backgroundRes)
         val itemImg: AnimViewWrapper? = holder.getViewOrNull(R.id.item_img)
-        itemImg?.isMRelease = false
+        itemImg?.mRelease = false
         // Selection is re-applied on every bind because holders are recycled. Rebinding the
         // selected row replays the scale animation.
         if (holder.layoutPosition == lastPosition) {

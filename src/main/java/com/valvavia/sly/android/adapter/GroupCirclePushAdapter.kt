@@ -18,7 +18,7 @@ class GroupCirclePushAdapter :
 
     override fun convert(holder: BaseViewHolder, item: CommunityPushPostBean) {
         // The cached profile may be null, in which case a null avatar is passed to the loader.
-        val profile: UserProfileDBInfo? = UserProfileUtil.getInstance().getCachedProfileWithDefaults(item.userId)
+        val profile: UserProfileDBInfo? = UserProfileUtil.getInstance().getCachedProfile(item.userId)
         GlideImageLoader.instance
             .displayPlaceholder(context, profile?.avatar, holder.getView<ImageView>(R.id.iv_cover))
         holder.setText(R.id.tv_title, item.title)

@@ -31,7 +31,7 @@ class HeadLineAdapter(list: List<HeadLineBO>?) : BannerAdapter<HeadLineBO, HeadL
                 // Type 1 reads as a purchase and type 4 as "发了", each followed by the goods name.
                 val action = if (type == 1) "购买了" + realData.goodsName else "发了" + realData.goodsName
                 SpanUtils.with(holder.content)
-                        .append(realData.displayName?.let { TextWidthUtil.limitWidth(it, 6) } ?: "")
+                        .append(realData.displayName?.let { TextWidthUtil.run { it.ellipsize(6) } } ?: "")
                         .setForegroundColor(Color.parseColor("#333333"))
                         .setBold()
                         .append(" $action")
@@ -41,7 +41,7 @@ class HeadLineAdapter(list: List<HeadLineBO>?) : BannerAdapter<HeadLineBO, HeadL
                 GlideImageLoader.instance.displayPlaceholder(holder.itemView.context, realData.avatar, holder.avatar)
 
                 SpanUtils.with(holder.content)
-                        .append(realData.displayName?.let { TextWidthUtil.limitWidth(it, 6) } ?: "")
+                        .append(realData.displayName?.let { TextWidthUtil.run { it.ellipsize(6) } } ?: "")
                         .setForegroundColor(Color.parseColor("#333333"))
                         .setBold()
                         .append(" 送出 ")
@@ -59,11 +59,11 @@ class HeadLineAdapter(list: List<HeadLineBO>?) : BannerAdapter<HeadLineBO, HeadL
                 GlideImageLoader.instance.displayPlaceholder(holder.itemView.context, realData.avatar, holder.avatar)
                 GlideImageLoader.instance.displayPlaceholder(holder.itemView.context, realData.otherAvatar, holder.otherAvatar)
                 SpanUtils.with(holder.content)
-                        .append(realData.displayName?.let { TextWidthUtil.limitWidth(it, 6) } ?: "")
+                        .append(realData.displayName?.let { TextWidthUtil.run { it.ellipsize(6) } } ?: "")
                         .setForegroundColor(Color.parseColor("#333333"))
                         .setBold()
                         .append(" 和 ")
-                        .append(realData.otherDisplayName?.let { TextWidthUtil.limitWidth(it, 6) } ?: "")
+                        .append(realData.otherDisplayName?.let { TextWidthUtil.run { it.ellipsize(6) } } ?: "")
                         .setForegroundColor(Color.parseColor("#333333"))
                         .setBold()
                         .append("\n")

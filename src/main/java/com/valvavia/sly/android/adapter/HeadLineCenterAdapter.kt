@@ -70,11 +70,11 @@ class HeadLineCenterAdapter(isSelf: Boolean = false) :
                 // null otherDisplayName gives an empty second name. The title is not made bold
                 // here, so it keeps the false set at the top.
                 SpanUtils.with(holder.getView(R.id.tv_item_title))
-                    .append(TextWidthUtil.helper.ellipsize(if(self) "我" else item.displayName?:"",6))
+                    .append(TextWidthUtil.run { (if(self) "我" else item.displayName?:"").ellipsize(6) })
                     .setForegroundColor(Color.parseColor("#333333"))
                     .setBold()
                     .append(" 和 ")
-                    .append(item.otherDisplayName?.let {TextWidthUtil.helper.ellipsize(it,6)}?:"")
+                    .append(item.otherDisplayName?.let {TextWidthUtil.run { it.ellipsize(6) }}?:"")
                     .setForegroundColor(Color.parseColor("#333333"))
                     .setBold()
                     .create()

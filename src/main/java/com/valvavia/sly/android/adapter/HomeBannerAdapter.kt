@@ -12,7 +12,7 @@ import com.valvavia.sly.android.common.GlideImageLoader
 import com.youth.banner.adapter.BannerAdapter
 
 class HomeBannerAdapter(banners: List<RecommendBean.ImagesBean>) :
-    BannerAdapter<RecommendBean.ImagesBean, HomeBannerAdapter.ImageHolder?>(banners) {
+    BannerAdapter<RecommendBean.ImagesBean, HomeBannerAdapter.ImageHolder>(banners) {
     /**
      * The holder view is built in code rather than inflated. ImageHolder casts its view to
      * ImageView, so this root must stay an ImageView subclass.

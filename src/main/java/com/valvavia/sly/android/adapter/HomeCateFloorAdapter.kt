@@ -11,7 +11,7 @@ import com.valvavia.sly.android.common.GlideImageLoader
 
 class HomeCateFloorAdapter(layoutResId: Int, data: List<RecommendBean.GamesBean>?) :
     BaseQuickAdapter<RecommendBean.GamesBean, BaseViewHolder>(
-        layoutResId, data
+        layoutResId, data as MutableList<RecommendBean.GamesBean>?
     ), LoadMoreModule{
 
 

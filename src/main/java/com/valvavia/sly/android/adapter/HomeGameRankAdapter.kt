@@ -15,7 +15,7 @@ import kotlin.math.abs
  */
 class HomeGameRankAdapter(layoutResId: Int, data: List<HomeRankListBean>?,private val showIncrement: Boolean = false) :
     BaseQuickAdapter<HomeRankListBean, BaseViewHolder>(
-        layoutResId, data
+        layoutResId, data as MutableList<HomeRankListBean>?
     ) {
 
 

@@ -14,7 +14,7 @@ import com.valvavia.sly.android.common.GlideImageLoader
 
 class HomeHotAdapter(layoutResId: Int, data: List<HomeBean.HotGamesBean>?) :
     BaseQuickAdapter<HomeBean.HotGamesBean, BaseViewHolder>(
-        layoutResId, data
+        layoutResId, data as MutableList<HomeBean.HotGamesBean>?
     ), LoadMoreModule {
 
 

@@ -74,6 +74,10 @@ class HomeReserveHeaderAdapter constructor(
                 myClickListener?.onReserveClick(rowBean)
             }
         }
+
+        override fun onReserveCancel(dataBean: NewGameReserveBean.ReserveBean) {
+            myClickListener?.onReserveCancel(dataBean)
+        }
     }
 
     fun setOnMyClickListener(onClickListener: ReserveListener) {

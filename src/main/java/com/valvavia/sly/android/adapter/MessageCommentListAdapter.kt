@@ -25,7 +25,7 @@ import callback.MessageCommentListener
  * time and reply button are hidden, reply_content and reply_user become the quoted content, and
  * taps send reply_id instead of target_reply_id.
  */
-class MessageCommentListAdapter(resId: Int, datas: List<MessageCommentListBean.ListDataBean>?, private val isLike: Boolean = false) : BaseQuickAdapter<MessageCommentListBean.ListDataBean, BaseViewHolder>(resId, datas), LoadMoreModule {
+class MessageCommentListAdapter(resId: Int, datas: List<MessageCommentListBean.ListDataBean>?, private val isLike: Boolean = false) : BaseQuickAdapter<MessageCommentListBean.ListDataBean, BaseViewHolder>(resId, datas as MutableList<MessageCommentListBean.ListDataBean>?), LoadMoreModule {
     var clickListener: MessageCommentListener? = null
 
     /**
@@ -146,7 +146,7 @@ class MessageCommentListAdapter(resId: Int, datas: List<MessageCommentListBean.L
         AitSpanUtils.parseAitText(ivReplayText)
 
         //设置表情
-        FaceSpanUtil.applyFaceSpans(ivReplayText,FaceSpanUtil.getFaceSizeSmall22Value())
+        FaceSpanUtil.parseGifText(ivReplayText,FaceSpanUtil.FACE_SIZE_SMALL_22)
 
         //回复的内容框
         val ivReplayContentLayout = helper.getView<LinearLayout>(R.id.iv_my_content_view)

@@ -165,7 +165,7 @@ class MessageListAdapter : BaseQuickAdapter<MessageServiceListBean.MessageList, 
 
 						normalBuilder.append(rightText);
 
-						normalBuilder.p();
+						normalBuilder.create();
 					}
 				}
 			}
@@ -353,11 +353,11 @@ class MessageListAdapter : BaseQuickAdapter<MessageServiceListBean.MessageList, 
 
 	// 开播提醒设置弹窗
 	fun showMoreActionPop(isOpenedRemind: Boolean, ownerId: Long) {
-		UserInfoLoader.getInstance().queryUserInfos(mutableListOf(ownerId.toString()), object : ChatListListener {
+		UserInfoLoader.getInstance().fetchUsers(mutableListOf(ownerId.toString()), object : ChatListListener {
 			override fun onChatListLoaded(result: List<UserProfileDBInfo>) {
 				result.getOrNull(0)?.let {
 					var displayName = it.displayName
-					val remarkInfo: RemarkDBInfo? = RemarkDBManager.getInstance()?.getRemarkInfo(it.userid)
+					val remarkInfo: RemarkDBInfo? = RemarkDBManager.getInstance()?.findByUserId(it.userid)
 					// A non-empty remark replaces the profile display name in the popup.
 					if (!remarkInfo?.remark.isNullOrEmpty()) {
 						displayName = remarkInfo?.remark!!

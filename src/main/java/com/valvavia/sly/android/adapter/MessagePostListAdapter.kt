@@ -120,9 +120,9 @@ class MessagePostListAdapter(layoutResId: Int, data: MutableList<MessagePostList
         }
         // Runs after the text is final, so the mention spans and then the face spans cover the
         // prefix built above.
-        AitSpanUtils.applyAitSpan(mIvMessageReplayText)
+        AitSpanUtils.parseAitText(mIvMessageReplayText)
 
-        FaceSpanUtil.applyFaceSpan(mIvMessageReplayText, FaceSpanUtil.getFaceSize())
+        FaceSpanUtil.parseGifText(mIvMessageReplayText, FaceSpanUtil.FACE_SIZE_SMALL_22)
 
         val mIvMessageMyContentView = helper.getView<LinearLayout>(R.id.iv_my_content_view)
         val mIvMessageMyContentTv = helper.getView<TextView>(R.id.iv_message_text)
@@ -199,14 +199,14 @@ class MessagePostListAdapter(layoutResId: Int, data: MutableList<MessagePostList
                         }
                     }.append(replyContent).create()
                 }
-                AitSpanUtils.applyAitSpan(mIvMessageMyContentTv)
+                AitSpanUtils.parseAitText(mIvMessageMyContentTv)
             }
             val mIvMessageNickNameTv = helper.getView<TextView>(R.id.iv_message_nickName)
             val postNick名 = item.post?.user?.nickname
             mIvMessageNickNameTv.text = postNick名
             val mIvMessageTextTv = helper.getView<TextView>(R.id.iv_message_content)
             mIvMessageTextTv.text = item.post?.summary
-            AitSpanUtils.applyAitSpan(helper.getView<TextView>(R.id.iv_message_content))
+            AitSpanUtils.parseAitText(helper.getView<TextView>(R.id.iv_message_content))
         }
         // The row tap follows the same rule as the reply text: society posts blocked in edit mode
         // do nothing.

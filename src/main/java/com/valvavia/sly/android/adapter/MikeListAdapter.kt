@@ -50,7 +50,7 @@ class MikeListAdapter(layoutResId: Int, data: MutableList<MikeListBean.MikeBean>
         // With no avatar but a known user, the avatar comes from the loaded profile. Otherwise
         // item.avatar is used, and the placeholder covers empty values.
         if (item.avatar.isNullOrEmpty() && item.userId != null){
-            UserProfileUtil.getInstance().loadProfileWithDefaults(item.userId!!, complex = {
+            UserProfileUtil.getInstance().loadProfile(item.userId!!, callback = {
                 GlideImageLoader.instance.displayImage(context, it.avatar, placeHolder, placeHolder, placeHolder, img, otions = Bundle().apply { putBoolean("asDrawable", true) })
             })
         }else{

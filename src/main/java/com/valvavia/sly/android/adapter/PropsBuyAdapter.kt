@@ -17,7 +17,7 @@ class PropsBuyAdapter : BaseQuickAdapter<SectionGoodBean.GoodsBean, BaseViewHold
 ) {
     override fun convert(holder: BaseViewHolder, item: SectionGoodBean.GoodsBean) {
         val iv = holder.getView<AnimViewWrapper>(R.id.item_img)
-        iv.setMRelease(false)
+        iv.mRelease = false
         // The view tag holds the last loaded image, so binding the same image again skips the
         // reload and the animation is not restarted.
         if (!TextUtils.equals(item.image, iv.tag as String?)) {

@@ -266,7 +266,7 @@ class ReceiveRedPacketsPopup(
                 val view: LottieAnimationView = findViewById(R.id.grab_bg_anim)
                 view.visibility = View.VISIBLE
                 view.playAnimation()
-                view.g(GrabAnimListener(view))
+                view.addAnimatorListener(GrabAnimListener(view))
             }
 
             override fun onAnimationCancel(animation: Animator) {

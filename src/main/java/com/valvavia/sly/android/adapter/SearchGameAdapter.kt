@@ -37,7 +37,7 @@ import org.json.JSONObject
 class SearchGameAdapter(
     layoutResId: Int, data: List<GameLibraryBean.DataBean>?,
     val showPlay: Boolean
-) : BaseQuickAdapter<GameLibraryBean.DataBean, BaseViewHolder>(layoutResId, data),
+) : BaseQuickAdapter<GameLibraryBean.DataBean, BaseViewHolder>(layoutResId, data as MutableList<GameLibraryBean.DataBean>?),
     LoadMoreModule,
     BaseView {
 
@@ -155,7 +155,7 @@ class SearchGameAdapter(
                 else -> {
                     GameManager.getInstance().launchGame(
                         it.id,
-                        it.associated_type
+                        it.associated_type, null
                     )
                 }
             }

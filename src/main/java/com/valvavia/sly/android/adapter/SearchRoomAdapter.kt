@@ -14,7 +14,7 @@ import com.valvavia.sly.android.util.AppUtil
  */
 class SearchRoomAdapter(
     layoutResId: Int, data: List<SearchRoomBean.DataBean>?
-) : BaseQuickAdapter<SearchRoomBean.DataBean, BaseViewHolder>(layoutResId, data),
+) : BaseQuickAdapter<SearchRoomBean.DataBean, BaseViewHolder>(layoutResId, data as MutableList<SearchRoomBean.DataBean>?),
     LoadMoreModule {
 
     override fun convert(holder: BaseViewHolder, mSearchRoomBean: SearchRoomBean.DataBean) {

@@ -20,7 +20,7 @@ import callback.ChatListListener
 class SearchSocietyAdapter(
     @LayoutRes layout: Int,
     data: List<Society>?
-) : StBaseAdapter<Society, BaseViewHolder>(layout, data) {
+) : StBaseAdapter<Society, BaseViewHolder>(layout, data as MutableList<Society>?) {
 
     override fun convert(holder: BaseViewHolder, item: Society) {
         // Any exception while binding is logged and swallowed, so one malformed society cannot

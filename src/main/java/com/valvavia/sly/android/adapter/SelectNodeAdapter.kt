@@ -14,7 +14,7 @@ import com.valvavia.sly.android.bean.NodeBean
 class SelectNodeAdapter(layoutResId: Int,  data: List< NodeBean>,
                         val viewType: Int = 0)
     :
-    BaseQuickAdapter<NodeBean, BaseViewHolder>(layoutResId,data) {
+    BaseQuickAdapter<NodeBean, BaseViewHolder>(layoutResId,data as MutableList<NodeBean>?) {
 
     /**
      * Status 1 is available and status 2 is under maintenance. Any other status leaves the name,

@@ -86,13 +86,13 @@ class SelectVkAdapter(layoutResId: Int, data: MutableList<VbBean>?)
         // other value is the config. A bind while "" is pending draws nothing.
         if (cacheConfig == null) {//首次直接开始请求
             configCache[configId] = ""
-            HttpUtil.getVbConfig(configId, object : MySimpleGsonCallback<ResponseItem<VbConfig>>() {
+            HttpUtil.getVbConfig(configId, object : MySimpleGsonCallback<ResponseItem<VbConfig?>>() {
                 override fun onFailure(e: Throwable?) {
                     // Dropping the entry lets the next bind of this id request it again.
                     configCache.remove(configId)
                 }
 
-                override fun onSuccess(data: ResponseItem<VbConfig>?) {
+                override fun onSuccess(data: ResponseItem<VbConfig?>?) {
                     val config = data?.data?.config
                     if (null != config) {
                         showVkSnapshot(showVkView, snapshotImg, config)

@@ -178,7 +178,7 @@ class SocietyRecruitAdapter(
                 )
                 // A footer is added only when tags were cut. A null category list counts as 0, so
                 // it adds no footer.
-                if (societyPlayTagAdapter.getData().size < (item.societyRecruit?.society?.categories?.size ?: 0)) {
+                if (societyPlayTagAdapter.data.size < (item.societyRecruit?.society?.categories?.size ?: 0)) {
 
                     val footView = TextView(recyclerView.context)
                     footView.minWidth = SizeUtils.dp2px(16f)
@@ -224,7 +224,7 @@ class SocietyRecruitAdapter(
                         recyclerView.context, LinearLayoutManager.HORIZONTAL, false
                     )
                     recyclerView.layoutManager = layoutManager
-                    recyclerView.adapter = GameRequireAdapter(item.societyRecruit?.games)
+                    recyclerView.adapter = GameRequireAdapter(item.societyRecruit?.games?.toMutableList())
                 }
             holder.getViewOrNull<TextView>(R.id.recruit_welfare_require)?.let {
                 it.visibility =

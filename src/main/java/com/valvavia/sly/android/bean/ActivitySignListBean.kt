@@ -8,6 +8,9 @@ data class ActivitySignListBean(
 ) : Serializable {
     data class Signs(
         var signDate: String? = null,
-        var isSign: Int = 0
+        var isSign: Int = 0,
+        var signDay: Int = 0,
+        var awardText: String? = null,
+        var awardImg: String? = null
     ) : Serializable
 }

@@ -13,6 +13,7 @@ data class AlWallListBean(
         var game: SectionGameBean.Game? = null,
         var title_label: String? = null,
         var title: String? = null,
-        var content: String? = null
+        var content: String? = null,
+        var id: Long? = null
     ) : StBaseAdapter.AdapterItem(), Serializable
 }

@@ -28,13 +28,26 @@ data class GameDetailBean(
     var logo: String? = null,
     var image: String? = null,
     var associated_type: Int = 0,
-    var gameCode: String? = null
+    var gameCode: String? = null,
+    val source: Source? = null
 ) : Serializable {
+    /** Who uploaded the game: type 2 shows the uploader's avatar; vals so the screen can smart-cast. */
+    data class Source(
+        val type: Int = 0,
+        val user: User? = null
+    ) : Serializable {
+        data class User(
+            val tip: String? = null,
+            val avatar: String? = null
+        ) : Serializable
+    }
+
     data class PackageGame(
         var down_url: String? = null,
         var down_size: String? = null,
         var version: String? = null,
         var pkg_name: String? = null,
-        var developer: String? = null
+        var developer: String? = null,
+        var release_at: String? = null
     ) : Serializable
 }

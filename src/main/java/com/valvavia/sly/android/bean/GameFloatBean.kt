@@ -10,7 +10,8 @@ data class GameFloatBean(
     var partyGameMatchStatus: PartyGameMatchStatus? = null,
     var ballStatus: Int = 0,
     var roomBallStatus: Int = 0,
-    var games: MutableList<SectionGameBean.Game>? = null
+    var games: MutableList<SectionGameBean.Game>? = null,
+    var partyGame: OnlineGame? = null
 ) : Serializable {
     data class OnlineGame(
         var acid: Int? = null,

@@ -12,5 +12,6 @@ data class GameGuidesBean(
     var label: Int = 0,
     var background: String? = null,
     var view_num: Int = 0,
-    var postId: Long = 0
+    var postId: Long = 0,
+    var target_id: Long = 0
 ) : Serializable

@@ -10,5 +10,6 @@ data class GamePushBean(
     var pkgName: String? = null,
     var image: String? = null,
     var info: String? = null,
-    var tags: String? = null
+    var tags: String? = null,
+    var associatedType: Int = 0
 ) : Serializable

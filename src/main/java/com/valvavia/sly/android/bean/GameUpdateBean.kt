@@ -2,4 +2,6 @@ package com.valvavia.sly.android.bean
 
 import java.io.Serializable
 
-class GameUpdateBean : Serializable
+class GameUpdateBean : Serializable {
+    var id: Long? = null
+}

@@ -12,7 +12,8 @@ data class GoodsDetailBean(
     var goods_num: Int = 0,
     var children: MutableList<GoodsDetailBean>? = null,
     var type: Int = 0,
-    var is_card: Boolean? = null
+    var is_card: Boolean? = null,
+    var member_price: String? = null
 ) : StBaseAdapter.AdapterItem(), Serializable {
     data class AnimationRules(
         var give_num: Int = 0

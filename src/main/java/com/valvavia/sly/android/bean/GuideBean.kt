@@ -4,8 +4,8 @@ import java.io.Serializable
 
 data class GuideBean(
     var orientationInt: Int = 0,
-    var outline: android.graphics.Path? = null,
-    var rect: android.graphics.RectF? = null,
+    var outline: android.graphics.Outline? = null,
+    var rect: android.graphics.Rect? = null,
     var tipImageResId: MutableList<Int>? = null,
     var tipMsg: String? = null
 ) : Serializable

@@ -7,5 +7,6 @@ data class IntimateConfigBean(
     var avatarFrame: String? = null,
     var medalImg: String? = null,
     var shipVal: Int = 0,
-    var level: Int = 0
+    var level: Int = 0,
+    var ship: String? = null
 ) : Serializable

@@ -7,7 +7,10 @@ data class MemberExpireBean(
     var daySize: Int = 0,
     var dayStep: MutableList<Int>? = null,
     var expireType: Int = 0,
-    var memberPrivilegeList: MutableList<MemberPrivilegeItem>? = null
+    var memberPrivilegeList: MutableList<MemberPrivilegeItem>? = null,
+    var action: SectionImageBean.SectionBean? = null,
+    var privilegeHint: String? = null,
+    var message: String? = null
 ) : Serializable {
     data class MemberPrivilegeItem(
         var privilegeIconRes: Int = 0,

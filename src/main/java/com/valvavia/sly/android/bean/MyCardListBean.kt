@@ -22,6 +22,7 @@ data class MyCardListBean(
         var id: Long = 0,
         var goods_description: String? = null,
         var attr: Int = 0,
-        var source_type_txt: String? = null
+        var source_type_txt: String? = null,
+        var auto_activate: Int = 0
     ) : StBaseAdapter.AdapterItem(), Serializable
 }

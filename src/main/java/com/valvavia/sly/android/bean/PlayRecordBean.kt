@@ -13,6 +13,12 @@ data class PlayRecordBean(
         var play_time: Int = 0,
         var game_available: Boolean = false,
         var is_free: Boolean = false,
-        var cost: String? = null
+        var cost: MutableList<Cost>? = null
+    ) : Serializable
+
+    /** One amount of a play record: type 1..4 picks the view, text is shown as is. */
+    data class Cost(
+        var type: Int = 0,
+        var text: String? = null
     ) : Serializable
 }

@@ -6,5 +6,6 @@ data class PlayedRecentlyBean(
     var image: String? = null,
     var name: String? = null,
     var status: Int = 0,
-    var memberType: String? = null
+    var memberType: String? = null,
+    var id: Long = 0
 ) : Serializable

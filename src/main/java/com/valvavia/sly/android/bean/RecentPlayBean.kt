@@ -13,6 +13,7 @@ data class RecentPlayBean(
         var available: Boolean = false,
         var image: String? = null,
         var favorite: Boolean = false,
-        var member_type: String? = null
+        var member_type: String? = null,
+        var associated_type: Int = 0
     ) : Serializable
 }

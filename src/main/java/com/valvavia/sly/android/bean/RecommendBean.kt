@@ -4,7 +4,8 @@ import java.io.Serializable
 
 data class RecommendBean(
     var games: MutableList<GamesBean>? = null,
-    var name: String? = null
+    var name: String? = null,
+    var section_key: String? = null
 ) : Serializable {
     data class GamesBean(
         var associated_type: Int = 0,

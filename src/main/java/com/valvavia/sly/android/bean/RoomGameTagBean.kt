@@ -15,5 +15,6 @@ data class RoomGameTagBean(
     var title: String? = null,
     var target_value: String? = null,
     var name: String? = null,
-    var sectionKey: String? = null
+    var sectionKey: String? = null,
+    var hasRoom: Boolean = false
 ) : Serializable

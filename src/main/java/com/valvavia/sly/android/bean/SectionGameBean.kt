@@ -22,7 +22,9 @@ data class SectionGameBean(
         var score: String = "",
         var info: String? = null,
         var memberType: String? = null,
-        var video: MutableList<String>? = null,
-        var associated_type: Int = 0
+        var video: MutableList<Video>? = null,
+        var associated_type: Int = 0,
+        var image_vertical: String? = null,
+        var tags: String? = null
     ) : StBaseAdapter.AdapterItem(), Serializable
 }

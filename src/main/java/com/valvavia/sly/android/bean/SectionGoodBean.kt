@@ -1,5 +1,6 @@
 package com.valvavia.sly.android.bean
 
+import com.valvavia.sly.android.adapter.StBaseAdapter
 import java.io.Serializable
 
 data class SectionGoodBean(
@@ -33,7 +34,7 @@ data class SectionGoodBean(
         var maxBuyNum: Int = 0,
         var point: Int = 0,
         var able: Int = 0,
-        var friendships: Int = 0,
+        var friendships: Boolean = false,
         var point_price: String? = null,
         var pointValue: Int = 0,
         var pointD10: Int = 0,
@@ -44,7 +45,7 @@ data class SectionGoodBean(
         var id: Long = 0,
         var point_2: String? = null,
         var pointPrice: String? = null
-    ) : Serializable {
+    ) : StBaseAdapter.AdapterItem(), Serializable {
         data class External(
             var friendshipValue: Int = 0,
             var joinFansGroup: Int = 0

@@ -30,6 +30,7 @@ open class SectionHome(
         var associated_type: Int = 0,
         var from: Int? = null,
         var postId: Long? = null,
-        var gameRecommendIds: String? = null
+        var gameRecommendIds: String? = null,
+        var vipSectionKey: String? = null
     ) : Serializable
 }

@@ -37,7 +37,11 @@ data class User(
     var birthday: String? = null,
     var uc_uid: Long = 0,
     var nickname: String? = null,
-    var pointD10: String? = null
+    var pointD10: String? = null,
+    var friends: Int = 0,
+    var collects: Int = 0,
+    var play_time_total: Long = 0,
+    var growth_value: Int = 0
 ) : Serializable {
     data class MemberInfo(
         var using: String? = null,

@@ -84,7 +84,7 @@ class AnimFileListener(
                 visibility = View.VISIBLE
                 val listener = if (playEndGone) {
                     object : BaseAnimationListener() {
-                        override fun onAnimationStop(drawable: AnimatedDrawable2?) {
+                        override fun onAnimationStop(drawable: AnimatedDrawable2) {
                             visibility = View.GONE
                         }
                     }

@@ -607,6 +607,13 @@ class GameManager private constructor() : BaseGameManager() {
         }
     }
 
+    /**
+     * Asks for the H5 (mini) game with this id; the answer reaches updateMiniGame, which opens it.
+     */
+    fun startH5Game(gameId: Long, requestId: Int) {
+        HttpUtil.getMiniGame(this, gameId, null, requestId)
+    }
+
     fun updateMiniGame(response: ResponseItem<MiniGameBean?>?) {
         if (response != null && response.code == 0) {
             // Success with null data returns early, so the start buttons are not refreshed.
@@ -615,7 +622,7 @@ class GameManager private constructor() : BaseGameManager() {
             Log.d("miniGame", "updateMiniGame " + miniGameBean.gameId + ", mode=" + miniGameBean.mode + " , " + miniGameBean.startUrl)
             val activity = ActivityUtils.getTopActivity()
             if (activity is SlyActivity) {
-                if (GameFloatManager.getInstance().isFloatAvailable()) {
+                if (GameFloatManager.getInstance().hasGame()) {
                     if (GameFloatManager.getInstance().hasForegroundGame(miniGameBean.gameId)) {
                         // 前台同款游戏再启：禁用
                         GameToast.showUnusualToast("已在当前游戏")
@@ -890,6 +897,14 @@ class GameManager private constructor() : BaseGameManager() {
     }
 
     // 展示快速匹配弹窗
+    /**
+     * Quick match into a PK battle: asks /rb/mate, and PkFastFindCallback shows the answer through
+     * showPkFastFind.
+     */
+    fun startQuickMatch() {
+        GameStartRequester.getRbMate(this)
+    }
+
     fun showPkFastFind(pkGameData: ResponseItem<PKGameMetaBean>?) {
         val currActivity = ActivityUtils.getTopActivity() ?: return
         val gameMetaBean = pkGameData?.data

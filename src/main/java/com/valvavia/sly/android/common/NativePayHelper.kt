@@ -247,7 +247,7 @@ class NativePayHelper private constructor() : BaseView {
         (8..12).random()
       )
     }
-    if (ChannelUtil.isBaiduChannel(activity?.applicationContext)) {
+    if (ChannelUtil.isBaiDuChannel(activity?.applicationContext)) {
       BaiduAction.logAction("PURCHASE")
     }
     // Drops the give-up-pay section so a later failure does not show an ad for an order that

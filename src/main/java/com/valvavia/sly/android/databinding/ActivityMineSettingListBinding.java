@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import com.valvavia.sly.android.view.widget.DrawableText;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -72,7 +73,7 @@ public final class ActivityMineSettingListBinding implements ViewBinding {
   public final View c;
 
   @NonNull
-  public final TextView e;
+  public final DrawableText e;
 
   @NonNull
   public final View b;
@@ -80,7 +81,7 @@ public final class ActivityMineSettingListBinding implements ViewBinding {
   @NonNull
   public final TextView t;
 
-  public ActivityMineSettingListBinding(@NonNull LinearLayout rootView, @NonNull View s, @NonNull View f, @NonNull View o, @NonNull View u, @NonNull View i, @NonNull View l, @NonNull View p, @NonNull View d, @NonNull View g, @NonNull View m, @NonNull View n, @NonNull View q, @NonNull View j, @NonNull View r, @NonNull TextView h, @NonNull TextView k, @NonNull View c, @NonNull TextView e, @NonNull View b, @NonNull TextView t) {
+  public ActivityMineSettingListBinding(@NonNull LinearLayout rootView, @NonNull View s, @NonNull View f, @NonNull View o, @NonNull View u, @NonNull View i, @NonNull View l, @NonNull View p, @NonNull View d, @NonNull View g, @NonNull View m, @NonNull View n, @NonNull View q, @NonNull View j, @NonNull View r, @NonNull TextView h, @NonNull TextView k, @NonNull View c, @NonNull DrawableText e, @NonNull View b, @NonNull TextView t) {
     this.rootView = rootView;
     this.s = s;
     this.f = f;
@@ -232,7 +233,7 @@ public final class ActivityMineSettingListBinding implements ViewBinding {
       }
 
       id = R.id.e;
-      TextView e = ViewBindings.findChildViewById(rootView, id);
+      DrawableText e = ViewBindings.findChildViewById(rootView, id);
       if (e == null) {
         break missingId;
       }

@@ -48,6 +48,36 @@ public final class ActivityPersonalPageBinding implements ViewBinding {
   public final CoordinatorLayout rootLayout;
 
   @NonNull
+  public final LinearLayout llGame;
+
+  @NonNull
+  public final TextView tvStarsCount;
+
+  @NonNull
+  public final TextView tvGameSource;
+
+  @NonNull
+  public final LinearLayout llCounts;
+
+  @NonNull
+  public final LinearLayout llBottomBar;
+
+  @NonNull
+  public final LinearLayout layoutUserInfo;
+
+  @NonNull
+  public final ImageView ivContacts;
+
+  @NonNull
+  public final ImageView ivSetting;
+
+  @NonNull
+  public final ImageView ivMore;
+
+  @NonNull
+  public final ImageView ivBack;
+
+  @NonNull
   public final ConstraintLayout mainContainer;
 
   @NonNull
@@ -270,7 +300,17 @@ public final class ActivityPersonalPageBinding implements ViewBinding {
       @NonNull TextView tvExtraInfo, @NonNull ViewItemGiftWall viewGiftWall,
       @NonNull ViewItemGuardian viewGuardian, @NonNull ViewItemIntimacy viewIntimacy,
       @NonNull ViewItemPersonalityLabel viewPersonalityLabel,
-      @NonNull ViewItemRecentDynamic viewRecentDynamic, @NonNull ViewItemRecentPlay viewRecentPlay) {
+      @NonNull ViewItemRecentDynamic viewRecentDynamic, @NonNull ViewItemRecentPlay viewRecentPlay, @NonNull ImageView ivBack, @NonNull ImageView ivMore, @NonNull ImageView ivSetting, @NonNull ImageView ivContacts, @NonNull LinearLayout layoutUserInfo, @NonNull LinearLayout llBottomBar, @NonNull LinearLayout llCounts, @NonNull TextView tvGameSource, @NonNull TextView tvStarsCount, @NonNull LinearLayout llGame) {
+    this.llGame = llGame;
+    this.tvStarsCount = tvStarsCount;
+    this.tvGameSource = tvGameSource;
+    this.llCounts = llCounts;
+    this.llBottomBar = llBottomBar;
+    this.layoutUserInfo = layoutUserInfo;
+    this.ivContacts = ivContacts;
+    this.ivSetting = ivSetting;
+    this.ivMore = ivMore;
+    this.ivBack = ivBack;
     // Assignments follow the parameter order one to one. Each parameter goes to the field of the
     // same name.
     this.rootLayout = rootLayout;
@@ -782,6 +822,66 @@ public final class ActivityPersonalPageBinding implements ViewBinding {
       // LinearLayout and AppCompatImageView, so a swapped pair still compiles but binds the wrong
       // view to a field. Keep this list, the constructor parameters and the field assignments in
       // the same order.
+      id = R.id.iv_back;
+      ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
+      if (ivBack == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_more;
+      ImageView ivMore = ViewBindings.findChildViewById(rootView, id);
+      if (ivMore == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_setting;
+      ImageView ivSetting = ViewBindings.findChildViewById(rootView, id);
+      if (ivSetting == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_contacts;
+      ImageView ivContacts = ViewBindings.findChildViewById(rootView, id);
+      if (ivContacts == null) {
+        break missingId;
+      }
+
+      id = R.id.layout_user_info;
+      LinearLayout layoutUserInfo = ViewBindings.findChildViewById(rootView, id);
+      if (layoutUserInfo == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_bottom_bar;
+      LinearLayout llBottomBar = ViewBindings.findChildViewById(rootView, id);
+      if (llBottomBar == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_counts;
+      LinearLayout llCounts = ViewBindings.findChildViewById(rootView, id);
+      if (llCounts == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_game_source;
+      TextView tvGameSource = ViewBindings.findChildViewById(rootView, id);
+      if (tvGameSource == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_stars_count;
+      TextView tvStarsCount = ViewBindings.findChildViewById(rootView, id);
+      if (tvStarsCount == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_game;
+      LinearLayout llGame = ViewBindings.findChildViewById(rootView, id);
+      if (llGame == null) {
+        break missingId;
+      }
+
       return new ActivityPersonalPageBinding((CoordinatorLayout) rootView, mainContainer,
           actionChat, actionChatDes, actionChatIcon, actionSendGift, appBar, avatar, contentLayout,
           fansLayout, followLayout, gameIcon, gameName, groupHeaderInfo, headerLayout,
@@ -793,7 +893,7 @@ public final class ActivityPersonalPageBinding implements ViewBinding {
           tvNickName, tvOriginalName, tvPraise, tvPraiseCount, tvRemoveBlack, tvSignature,
           tvUnableText, tvUserId, tvUserInfo, unableLayout, binding_userAttr, binding_userOnline,
           tvExtraInfo, viewGiftWall, viewGuardian, viewIntimacy, viewPersonalityLabel,
-          viewRecentDynamic, viewRecentPlay);
+          viewRecentDynamic, viewRecentPlay, ivBack, ivMore, ivSetting, ivContacts, layoutUserInfo, llBottomBar, llCounts, tvGameSource, tvStarsCount, llGame);
     }
     // getResourceName turns the numeric id into its full resource name for the message. It relies
     // on the id belonging to the resources of rootView, which holds for the R.id values used

@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.youth.banner.Banner;
+import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -20,13 +22,21 @@ public final class BannerTwoViewBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final View bannerLeft;
+  public final FrameLayout rightContainer;
 
   @NonNull
-  public final View bannerRight;
+  public final FrameLayout leftContainer;
 
-  public BannerTwoViewBinding(@NonNull LinearLayout rootView, @NonNull View bannerLeft, @NonNull View bannerRight) {
+  @NonNull
+  public final Banner bannerLeft;
+
+  @NonNull
+  public final Banner bannerRight;
+
+  public BannerTwoViewBinding(@NonNull LinearLayout rootView, @NonNull Banner bannerLeft, @NonNull Banner bannerRight, @NonNull FrameLayout leftContainer, @NonNull FrameLayout rightContainer) {
     this.rootView = rootView;
+    this.rightContainer = rightContainer;
+    this.leftContainer = leftContainer;
     this.bannerLeft = bannerLeft;
     this.bannerRight = bannerRight;
   }
@@ -56,19 +66,31 @@ public final class BannerTwoViewBinding implements ViewBinding {
   public static BannerTwoViewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.right_container;
+      FrameLayout rightContainer = ViewBindings.findChildViewById(rootView, id);
+      if (rightContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.left_container;
+      FrameLayout leftContainer = ViewBindings.findChildViewById(rootView, id);
+      if (leftContainer == null) {
+        break missingId;
+      }
+
       id = R.id.banner_left;
-      View bannerLeft = ViewBindings.findChildViewById(rootView, id);
+      Banner bannerLeft = ViewBindings.findChildViewById(rootView, id);
       if (bannerLeft == null) {
         break missingId;
       }
 
       id = R.id.banner_right;
-      View bannerRight = ViewBindings.findChildViewById(rootView, id);
+      Banner bannerRight = ViewBindings.findChildViewById(rootView, id);
       if (bannerRight == null) {
         break missingId;
       }
 
-      return new BannerTwoViewBinding((LinearLayout) rootView, bannerLeft, bannerRight);
+      return new BannerTwoViewBinding((LinearLayout) rootView, bannerLeft, bannerRight, leftContainer, rightContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -21,7 +22,7 @@ public final class CardActivityViewBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final View b;
+  public final ImageView b;
 
   @NonNull
   public final TextView d;
@@ -32,7 +33,7 @@ public final class CardActivityViewBinding implements ViewBinding {
   @NonNull
   public final View e;
 
-  public CardActivityViewBinding(@NonNull LinearLayout rootView, @NonNull View b, @NonNull TextView d, @NonNull TextView c, @NonNull View e) {
+  public CardActivityViewBinding(@NonNull LinearLayout rootView, @NonNull ImageView b, @NonNull TextView d, @NonNull TextView c, @NonNull View e) {
     this.rootView = rootView;
     this.b = b;
     this.d = d;
@@ -66,7 +67,7 @@ public final class CardActivityViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.b;
-      View b = ViewBindings.findChildViewById(rootView, id);
+      ImageView b = ViewBindings.findChildViewById(rootView, id);
       if (b == null) {
         break missingId;
       }

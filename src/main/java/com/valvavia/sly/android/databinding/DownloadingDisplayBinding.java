@@ -3,11 +3,14 @@ package com.valvavia.sly.android.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import com.valvavia.sly.android.view.widget.DownloadingDisplay;
 
+import android.widget.TextView;
+import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.valvavia.sly.android.R;
 
@@ -16,15 +19,23 @@ import com.valvavia.sly.android.R;
  */
 public final class DownloadingDisplayBinding implements ViewBinding {
   @NonNull
-  public final LinearLayout rootView;
+  public final DownloadingDisplay rootView;
 
-  public DownloadingDisplayBinding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final ProgressBar progressBar;
+
+  @NonNull
+  public final TextView tvProgress;
+
+  public DownloadingDisplayBinding(@NonNull DownloadingDisplay rootView, @NonNull TextView tvProgress, @NonNull ProgressBar progressBar) {
     this.rootView = rootView;
+    this.progressBar = progressBar;
+    this.tvProgress = tvProgress;
   }
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public DownloadingDisplay getRoot() {
     return rootView;
   }
 
@@ -48,6 +59,23 @@ public final class DownloadingDisplayBinding implements ViewBinding {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
-    return new DownloadingDisplayBinding((LinearLayout) rootView);
+    int id;
+    missingId: {
+      id = R.id.progress_bar;
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+      if (progressBar == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_progress;
+      TextView tvProgress = ViewBindings.findChildViewById(rootView, id);
+      if (tvProgress == null) {
+        break missingId;
+      }
+
+      return new DownloadingDisplayBinding((DownloadingDisplay) rootView, tvProgress, progressBar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import android.widget.Button;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -23,6 +24,9 @@ public final class EmptyViewBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
+  public final Button emptyButton;
+
+  @NonNull
   public final TextView title;
 
   @NonNull
@@ -32,7 +36,8 @@ public final class EmptyViewBinding implements ViewBinding {
   public final TextView description;
 
   public EmptyViewBinding(@NonNull LinearLayout rootView, @NonNull TextView title,
-      @NonNull ImageView image, @NonNull TextView description) {
+      @NonNull ImageView image, @NonNull TextView description, @NonNull Button emptyButton) {
+    this.emptyButton = emptyButton;
     this.rootView = rootView;
     this.title = title;
     this.image = image;
@@ -87,7 +92,13 @@ public final class EmptyViewBinding implements ViewBinding {
       }
 
       // Throws ClassCastException if the root is not a LinearLayout.
-      return new EmptyViewBinding((LinearLayout) rootView, title, image, description);
+      id = R.id.empty_button;
+      Button emptyButton = ViewBindings.findChildViewById(rootView, id);
+      if (emptyButton == null) {
+        break missingId;
+      }
+
+      return new EmptyViewBinding((LinearLayout) rootView, title, image, description, emptyButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

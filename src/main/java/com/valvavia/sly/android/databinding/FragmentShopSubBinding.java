@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.valvavia.sly.android.R;
 
 /**
@@ -23,9 +24,13 @@ public final class FragmentShopSubBinding implements ViewBinding {
   @NonNull
   public final RecyclerView recyclerView;
 
-  public FragmentShopSubBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView recyclerView) {
+  @NonNull
+  public final SmartRefreshLayout srlLayout;
+
+  public FragmentShopSubBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout srlLayout) {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
+    this.srlLayout = srlLayout;
   }
 
   @Override
@@ -59,7 +64,13 @@ public final class FragmentShopSubBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentShopSubBinding((LinearLayout) rootView, recyclerView);
+      id = R.id.srl_layout;
+      SmartRefreshLayout srlLayout = ViewBindings.findChildViewById(rootView, id);
+      if (srlLayout == null) {
+        break missingId;
+      }
+
+      return new FragmentShopSubBinding((LinearLayout) rootView, recyclerView, srlLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

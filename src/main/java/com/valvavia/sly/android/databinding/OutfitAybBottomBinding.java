@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -18,8 +19,25 @@ public final class OutfitAybBottomBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
-  public OutfitAybBottomBinding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final LinearLayout layoutBalance;
+
+  @NonNull
+  public final LinearLayout layoutPoint;
+
+  @NonNull
+  public final TextView tvBalance;
+
+  @NonNull
+  public final TextView tvPoint;
+
+  public OutfitAybBottomBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout layoutBalance,
+      @NonNull LinearLayout layoutPoint, @NonNull TextView tvBalance, @NonNull TextView tvPoint) {
     this.rootView = rootView;
+    this.layoutBalance = layoutBalance;
+    this.layoutPoint = layoutPoint;
+    this.tvBalance = tvBalance;
+    this.tvPoint = tvPoint;
   }
 
   @Override
@@ -48,6 +66,10 @@ public final class OutfitAybBottomBinding implements ViewBinding {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
-    return new OutfitAybBottomBinding((LinearLayout) rootView);
+    return new OutfitAybBottomBinding((LinearLayout) rootView,
+        (LinearLayout) rootView.findViewById(R.id.layout_balance),
+        (LinearLayout) rootView.findViewById(R.id.layout_point),
+        (TextView) rootView.findViewById(R.id.tv_balance),
+        (TextView) rootView.findViewById(R.id.tv_point));
   }
 }

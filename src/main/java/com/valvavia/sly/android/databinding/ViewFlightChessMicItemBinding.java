@@ -35,6 +35,9 @@ public final class ViewFlightChessMicItemBinding implements ViewBinding {
   public final AppCompatImageView micIcon;
 
   @NonNull
+  public final AppCompatImageView ivSelf;
+
+  @NonNull
   public final AnimViewBinding mikeWave;
 
   @NonNull
@@ -45,13 +48,14 @@ public final class ViewFlightChessMicItemBinding implements ViewBinding {
 
   public ViewFlightChessMicItemBinding(@NonNull ConstraintLayout rootView,
       @NonNull CircleImageView avatar, @NonNull AppCompatImageView gameState,
-      @NonNull AppCompatImageView kick, @NonNull AppCompatImageView micIcon,
+      @NonNull AppCompatImageView kick, @NonNull AppCompatImageView micIcon, @NonNull AppCompatImageView ivSelf,
       @NonNull AnimViewBinding mikeWave, @NonNull TextView nickName, @NonNull TextView userStatus) {
     this.rootView = rootView;
     this.avatar = avatar;
     this.gameState = gameState;
     this.kick = kick;
     this.micIcon = micIcon;
+    this.ivSelf = ivSelf;
     this.mikeWave = mikeWave;
     this.nickName = nickName;
     this.userStatus = userStatus;
@@ -113,6 +117,12 @@ public final class ViewFlightChessMicItemBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.iv_self;
+      AppCompatImageView ivSelf = ViewBindings.findChildViewById(rootView, id);
+      if (ivSelf == null) {
+        break missingId;
+      }
+
       // mike_wave is found as a plain View and wrapped in its own AnimViewBinding, so mikeWave
       // exposes that nested binding rather than the view. That bind call runs before tv_nick_name
       // and tv_user_status are looked up.
@@ -136,7 +146,7 @@ public final class ViewFlightChessMicItemBinding implements ViewBinding {
       }
 
       return new ViewFlightChessMicItemBinding((ConstraintLayout) rootView, avatar, gameState, kick,
-          micIcon, binding_mikeWave, nickName, userStatus);
+          micIcon, ivSelf, binding_mikeWave, nickName, userStatus);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -20,9 +20,9 @@ public final class ViewPartyGameResLoadBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final ViewGameResLoadProgressBinding downloadLayout;
+  public final DownloadingDisplayBinding downloadLayout;
 
-  public ViewPartyGameResLoadBinding(@NonNull LinearLayout rootView, @NonNull ViewGameResLoadProgressBinding downloadLayout) {
+  public ViewPartyGameResLoadBinding(@NonNull LinearLayout rootView, @NonNull DownloadingDisplayBinding downloadLayout) {
     this.rootView = rootView;
     this.downloadLayout = downloadLayout;
   }
@@ -57,7 +57,7 @@ public final class ViewPartyGameResLoadBinding implements ViewBinding {
       if (downloadLayout == null) {
         break missingId;
       }
-      ViewGameResLoadProgressBinding binding_downloadLayout = ViewGameResLoadProgressBinding.bind(downloadLayout);
+      DownloadingDisplayBinding binding_downloadLayout = DownloadingDisplayBinding.bind(downloadLayout);
 
       return new ViewPartyGameResLoadBinding((LinearLayout) rootView, binding_downloadLayout);
     }

@@ -56,7 +56,7 @@ public final class ViewPersonalPageItemBinding implements ViewBinding {
   public final ImageView c;
 
   @NonNull
-  public final View e;
+  public final RecyclerView e;
 
   @NonNull
   public final View d;
@@ -70,7 +70,7 @@ public final class ViewPersonalPageItemBinding implements ViewBinding {
   @NonNull
   public final LinearLayout emptyLayout;
 
-  public ViewPersonalPageItemBinding(@NonNull View rootView, @NonNull TextView tvTitle, @NonNull RecyclerView recyclerView, @NonNull TextView tvEmpty, @NonNull ImageView ivEmpty, @NonNull View viewMore, @NonNull View layoutEmpty, @NonNull TextView mTvTips, @NonNull ImageView mIvLabel, @NonNull TextView h, @NonNull TextView f, @NonNull ImageView c, @NonNull View e, @NonNull View d, @NonNull View b, @NonNull TextView tvMore, @NonNull LinearLayout emptyLayout) {
+  public ViewPersonalPageItemBinding(@NonNull View rootView, @NonNull TextView tvTitle, @NonNull RecyclerView recyclerView, @NonNull TextView tvEmpty, @NonNull ImageView ivEmpty, @NonNull View viewMore, @NonNull View layoutEmpty, @NonNull TextView mTvTips, @NonNull ImageView mIvLabel, @NonNull TextView h, @NonNull TextView f, @NonNull ImageView c, @NonNull RecyclerView e, @NonNull View d, @NonNull View b, @NonNull TextView tvMore, @NonNull LinearLayout emptyLayout) {
     this.rootView = rootView;
     this.tvTitle = tvTitle;
     this.recyclerView = recyclerView;
@@ -175,7 +175,7 @@ public final class ViewPersonalPageItemBinding implements ViewBinding {
       }
 
       id = R.id.e;
-      View e = ViewBindings.findChildViewById(rootView, id);
+      RecyclerView e = ViewBindings.findChildViewById(rootView, id);
       if (e == null) {
         break missingId;
       }

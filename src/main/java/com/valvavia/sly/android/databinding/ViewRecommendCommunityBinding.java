@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import android.widget.ImageView;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -21,22 +23,26 @@ public final class ViewRecommendCommunityBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final View c;
+  public final RecyclerView e;
 
   @NonNull
-  public final View d;
+  public final ImageView c;
+
+  @NonNull
+  public final ImageView d;
 
   @NonNull
   public final TextView f;
 
   @NonNull
-  public final View h;
+  public final TextView h;
 
   @NonNull
-  public final View g;
+  public final TextView g;
 
-  public ViewRecommendCommunityBinding(@NonNull LinearLayout rootView, @NonNull View c, @NonNull View d, @NonNull TextView f, @NonNull View h, @NonNull View g) {
+  public ViewRecommendCommunityBinding(@NonNull LinearLayout rootView, @NonNull ImageView c, @NonNull ImageView d, @NonNull TextView f, @NonNull TextView h, @NonNull TextView g, @NonNull RecyclerView e) {
     this.rootView = rootView;
+    this.e = e;
     this.c = c;
     this.d = d;
     this.f = f;
@@ -69,14 +75,20 @@ public final class ViewRecommendCommunityBinding implements ViewBinding {
   public static ViewRecommendCommunityBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.e;
+      RecyclerView e = ViewBindings.findChildViewById(rootView, id);
+      if (e == null) {
+        break missingId;
+      }
+
       id = R.id.c;
-      View c = ViewBindings.findChildViewById(rootView, id);
+      ImageView c = ViewBindings.findChildViewById(rootView, id);
       if (c == null) {
         break missingId;
       }
 
       id = R.id.d;
-      View d = ViewBindings.findChildViewById(rootView, id);
+      ImageView d = ViewBindings.findChildViewById(rootView, id);
       if (d == null) {
         break missingId;
       }
@@ -88,18 +100,18 @@ public final class ViewRecommendCommunityBinding implements ViewBinding {
       }
 
       id = R.id.h;
-      View h = ViewBindings.findChildViewById(rootView, id);
+      TextView h = ViewBindings.findChildViewById(rootView, id);
       if (h == null) {
         break missingId;
       }
 
       id = R.id.g;
-      View g = ViewBindings.findChildViewById(rootView, id);
+      TextView g = ViewBindings.findChildViewById(rootView, id);
       if (g == null) {
         break missingId;
       }
 
-      return new ViewRecommendCommunityBinding((LinearLayout) rootView, c, d, f, h, g);
+      return new ViewRecommendCommunityBinding((LinearLayout) rootView, c, d, f, h, g, e);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

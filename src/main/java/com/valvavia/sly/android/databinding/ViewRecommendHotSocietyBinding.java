@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -26,9 +27,9 @@ public final class ViewRecommendHotSocietyBinding implements ViewBinding {
   public final View e;
 
   @NonNull
-  public final View c;
+  public final RecyclerView c;
 
-  public ViewRecommendHotSocietyBinding(@NonNull LinearLayout rootView, @NonNull View b, @NonNull View e, @NonNull View c) {
+  public ViewRecommendHotSocietyBinding(@NonNull LinearLayout rootView, @NonNull View b, @NonNull View e, @NonNull RecyclerView c) {
     this.rootView = rootView;
     this.b = b;
     this.e = e;
@@ -73,7 +74,7 @@ public final class ViewRecommendHotSocietyBinding implements ViewBinding {
       }
 
       id = R.id.c;
-      View c = ViewBindings.findChildViewById(rootView, id);
+      RecyclerView c = ViewBindings.findChildViewById(rootView, id);
       if (c == null) {
         break missingId;
       }

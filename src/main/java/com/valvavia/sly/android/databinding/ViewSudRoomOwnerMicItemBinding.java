@@ -36,6 +36,9 @@ public final class ViewSudRoomOwnerMicItemBinding implements ViewBinding {
   public final AppCompatImageView micIcon;
 
   @NonNull
+  public final AppCompatImageView ivSelf;
+
+  @NonNull
   public final AnimViewBinding mikeWave;
 
   @NonNull
@@ -46,7 +49,7 @@ public final class ViewSudRoomOwnerMicItemBinding implements ViewBinding {
 
   public ViewSudRoomOwnerMicItemBinding(@NonNull ConstraintLayout rootView,
       @NonNull CircleImageView avatar, @NonNull AppCompatImageView gameStateIcon,
-      @NonNull AppCompatImageView kickIcon, @NonNull AppCompatImageView micIcon,
+      @NonNull AppCompatImageView kickIcon, @NonNull AppCompatImageView micIcon, @NonNull AppCompatImageView ivSelf,
       @NonNull AnimViewBinding mikeWave, @NonNull TextView nickName,
       @NonNull TextView userStatus) {
     this.rootView = rootView;
@@ -54,6 +57,7 @@ public final class ViewSudRoomOwnerMicItemBinding implements ViewBinding {
     this.gameStateIcon = gameStateIcon;
     this.kickIcon = kickIcon;
     this.micIcon = micIcon;
+    this.ivSelf = ivSelf;
     this.mikeWave = mikeWave;
     this.nickName = nickName;
     this.userStatus = userStatus;
@@ -113,6 +117,12 @@ public final class ViewSudRoomOwnerMicItemBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.iv_self;
+      AppCompatImageView ivSelf = ViewBindings.findChildViewById(rootView, id);
+      if (ivSelf == null) {
+        break missingId;
+      }
+
       // The include is first found as a plain View. Then AnimViewBinding.bind checks its children.
       // Anything that call throws propagates as-is, not with this method's message.
       id = R.id.mike_wave;
@@ -137,7 +147,7 @@ public final class ViewSudRoomOwnerMicItemBinding implements ViewBinding {
       // The cast throws ClassCastException if the root is not a ConstraintLayout. All child views
       // have been found before this point.
       return new ViewSudRoomOwnerMicItemBinding((ConstraintLayout) rootView, avatar, gameStateIcon,
-          kickIcon, micIcon, binding_mikeWave, nickName, userStatus);
+          kickIcon, micIcon, ivSelf, binding_mikeWave, nickName, userStatus);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -79,7 +79,7 @@ class UserProfileUtil private constructor() : RequestLoadingCallback {
             societyNameplate = user.society?.nameplate
             societyLevel = user.society?.level ?: -1
             growthLevel = user.growth_level
-            dresses = GsonUtils.fromJson<MutableList<Dress?>?>(user.dresses, object : TypeToken<MutableList<Dress?>?>() {}.type)
+            dresses = GsonUtils.toJson(user.dresses, object : TypeToken<MutableList<Dress?>?>() {}.type)
             lastUpdateTime = System.currentTimeMillis()
             badge = user.badge
             intro = user.intro
@@ -108,7 +108,7 @@ class UserProfileUtil private constructor() : RequestLoadingCallback {
             societyNameplate = userProfile.society?.nameplate
             societyLevel = userProfile.society?.level ?: -1
             growthLevel = userProfile.growthLevel
-            dresses = GsonUtils.fromJson<MutableList<Dress?>?>(userProfile.dresses, object : TypeToken<MutableList<Dress?>?>() {}.type)
+            dresses = GsonUtils.toJson(userProfile.dresses, object : TypeToken<MutableList<Dress?>?>() {}.type)
             lastUpdateTime = System.currentTimeMillis()
             fansCard = userProfile.fansGroup?.fans_card ?: ""
             fansLevel = userProfile.fansGroup?.fans_level ?: 0

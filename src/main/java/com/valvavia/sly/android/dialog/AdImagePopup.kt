@@ -39,9 +39,9 @@ open class AdImagePopup(context: Context, private val adImageBean: ScenePushBean
         // The society request is made only for the societySquare target, so mMySocietyBean stays
         // null for every other ad until setSocietyBeanFromResponse is called.
         if (adImageBean.targetValue == "societySquare") {
-            HttpUtil.requestMySociety(this)
+            HttpUtil.requestMySociety(this, 0)
         }
-        if (adImageBean.isGameScene()){
+        if (adImageBean.gameScene){
             CacheMemoryUtils.getInstance().put("game_scene_is_show", true)
         }
     }
@@ -50,7 +50,7 @@ open class AdImagePopup(context: Context, private val adImageBean: ScenePushBean
         super.onDismiss()
         // Paired with the game-scene call in onCreate. Keep both conditions the same so each show
         // has a matching dismiss.
-        if (adImageBean.isGameScene()){
+        if (adImageBean.gameScene){
             CacheMemoryUtils.getInstance().remove("game_scene_is_show")
         }
     }

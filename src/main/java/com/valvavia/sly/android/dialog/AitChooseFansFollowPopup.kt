@@ -66,7 +66,7 @@ class AitChooseFansFollowPopup(context: Context) : BottomPopupView(context),
             friendsFragment = ChooseFansListFragment.newInstance(Bundle().apply {
                 putBoolean("showCheck", false)
             }).apply {
-                this.setRelationType(1)
+                this.relationType = 1
             }
             followsFragment = ChooseFollowsListFragment.newInstance(Bundle().apply {
                 putBoolean("showCheck", false)
@@ -77,11 +77,11 @@ class AitChooseFansFollowPopup(context: Context) : BottomPopupView(context),
             followsFragment?.setCheckUpdateListener(this@AitChooseFansFollowPopup)
             fansFragment?.setCheckUpdateListener(this@AitChooseFansFollowPopup)
             friendsFragment?.setCheckUpdateListener(this@AitChooseFansFollowPopup)
-            addFragmentArray(
+            addFragmentArray(arrayOf(
                 friendsFragment!!,
                 followsFragment!!,
                 fansFragment!!
-            )
+            ))
         }
     }
 
@@ -100,10 +100,10 @@ class AitChooseFansFollowPopup(context: Context) : BottomPopupView(context),
         }
     }
 
-    override fun onFollowItemChecked(position: Int) {
+    override fun onAdapterItemTwo(position: Int) {
         // The position indexes the follows list. If no cached profile exists, nothing is reported
         // and the popup stays open.
-        followsFragment?.adapter?.data?.also {
+        followsFragment?.getAdapter()?.data?.also {
             (it[position] as RoomAvatarInfoBean?)?.also { itemBean ->
                 UserProfileUtil.getInstance().getCachedProfile(itemBean.followerId, ProfileVersion.ALL)?.also {choosedProfile ->
                     onChooseListener?.invoke(choosedProfile.userid, choosedProfile.displayName)
@@ -113,7 +113,7 @@ class AitChooseFansFollowPopup(context: Context) : BottomPopupView(context),
         }
     }
 
-    override fun onFansItemChecked(position: Int) {
+    override fun onAdapterItemFour(position: Int) {
         (if (viewPager.currentItem == 0) {
             friendsFragment?.adapter?.data?.get(position) as RoomAvatarInfoBean?
         } else {

@@ -38,7 +38,7 @@ class AitChooseSocietyMemberPopup(context: Context, var societyNo: String) :
         val activity = this.context as FragmentActivity
         val _fragment = ChooseSocietyMemberFragment.newInstance(societyNo)
         // Picking a member reports its id and display name, then closes the popup.
-        _fragment.setOnMemberClick {
+        _fragment.onMemberClick = {
             onChooseListener?.invoke(it.userId, it.userProfile.displayName)
             dismiss()
         }

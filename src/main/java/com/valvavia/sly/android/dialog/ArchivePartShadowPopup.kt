@@ -32,7 +32,7 @@ class ArchivePartShadowPopup(
         super.onCreate()
         val recyclerView = findViewById<RecyclerView>(R.id.recycler_view)
         recyclerView.layoutManager = LinearLayoutManager(context)
-        val adapter = ShareArchiveAdapter(R.layout.share_archive_item_view, shareArchiveList)
+        val adapter = ShareArchiveAdapter(R.layout.share_archive_item_view, shareArchiveList.toMutableList())
         // Preselects the row whose shareNo matches currentShareNo. If several match, the last one
         // wins. If none match, lastPosition keeps the adapter's default. TextUtils.equals treats
         // two nulls as equal.

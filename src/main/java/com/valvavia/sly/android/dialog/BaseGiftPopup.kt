@@ -122,10 +122,10 @@ abstract class BaseGiftPopup(val hostAty: SlyActivity) : BaseBottomPopupView(hos
                 is PartyRoomActivity -> {
                     val slyGameView = aty.slyGameView
                     val gameView =
-                        if (slyGameView is SlyGameView) slyGameView.cloudGameView else null
+                        if (slyGameView is SlyGameView) slyGameView.getCloudGameView() else null
                     // In a party room the capture is only needed while the cloud game view is full
                     // screen.
-                    slyGameView != null && gameView?.isFullScreen() ?: false
+                    slyGameView != null && gameView?.isFullScreen ?: false
                 }
 
                 else -> {
@@ -150,7 +150,7 @@ abstract class BaseGiftPopup(val hostAty: SlyActivity) : BaseBottomPopupView(hos
 
             if (bitmapView != null) {
                 val vRect = Rect(0, 0, bitmapView.width, bitmapView.height)
-                ScreenCapture.capture(bitmapView, vRect) {
+                ScreenCapture.captureSurfaceView(bitmapView, vRect) {
                     Log.i("BaseGiftPopup", "beforeShow bitmap[${it.width}, ${it.height}], $vRect")
                     // In landscape the offset is the smallest of the captured, popup and surface
                     // widths minus the measured width, never negative. For example, min(2400, 800,
@@ -343,7 +343,7 @@ abstract class BaseGiftPopup(val hostAty: SlyActivity) : BaseBottomPopupView(hos
             .dismissOnTouchOutside(false)
             .hasShadowBg(false)
             .isDestroyOnDismiss(!immortal)
-            .setThemeColor(ContextCompat.getColor(context, R.color.colorTheme))
+            .navigationBarColor(ContextCompat.getColor(context, R.color.colorTheme))
             .asCustom(this)
             .show()
     }

@@ -15,7 +15,6 @@ import com.valvavia.sly.android.adapter.StBaseAdapter
 import com.valvavia.sly.android.bean.MyCardListBean
 import com.blankj.utilcode.util.SpanUtils
 
-import kotlin.collections.CollectionsKt___CollectionsKt
 import kotlin.math.max
 
 /**
@@ -30,7 +29,6 @@ class CardListAdapter(
     data: MutableList<MyCardListBean.CardList>?
 ) : StBaseAdapter<MyCardListBean.CardList, BaseViewHolder>(resId, data) {
 
-    private val recyclerView = recyclerView
 
     override fun convert(holder: BaseViewHolder, item: MyCardListBean.CardList) {
 
@@ -151,13 +149,13 @@ class CardListAdapter(
                         holder.setText(R.id.tv_main_hint, "享包日畅玩加速通道，快速进游戏")
                     }
                     else -> {
-                        Log.e(TAG, "fastType= $fastType")
+                        Log.e(FastInBottomPopup.TAG, "fastType= $fastType")
                     }
                 }
             } else if (this is ImageView) {
                 // The badge shows only when the item is the same instance that R2 returns for
                 // index 0 of data.
-                visibility = if (CollectionsKt___CollectionsKt.R2(data, 0) === item) {
+                visibility = if (data.getOrNull(0) === item) {
                     View.VISIBLE
                 } else View.GONE
             }

@@ -62,7 +62,7 @@ class ChooseFollowHorizontalPopup(context: Context,val shareType: Int) :
 
         // The cast throws unless the popup was created with a FragmentActivity context.
         MyViewPager2Adapter(context as FragmentActivity).apply {
-            addFragmentArray(friendsFragment!!,followsFragment!!,fansFragment!!)
+            addFragmentArray(arrayOf(friendsFragment!!,followsFragment!!,fansFragment!!))
         }
     }
 
@@ -126,7 +126,7 @@ class ChooseFollowHorizontalPopup(context: Context,val shareType: Int) :
                 clickUserData = friendsFragment?.adapter?.data?.get(position)
             }
             else if((getCachedView(R.id.view_pager_follows) as ViewPager2).currentItem==1){
-                clickUserData = followsFragment?.adapter?.data?.get(position)
+                clickUserData = followsFragment?.getAdapter()?.data?.get(position)
             }
             else if((getCachedView(R.id.view_pager_follows) as ViewPager2).currentItem==2){
                 clickUserData = fansFragment?.adapter?.data?.get(position)

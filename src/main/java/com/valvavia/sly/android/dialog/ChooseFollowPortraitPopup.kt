@@ -41,7 +41,7 @@ class ChooseFollowPortraitPopup(
     context: Context,
     private val shareType: Int,
     societyMemberList: MutableList<SocietyMember> = mutableListOf(),
-    val darkTheme: Boolean = Theme.currentOrdinal() == Theme.DARK.ordinal
+    val darkTheme: Boolean = Theme.darkOrdinal == Theme.DARK.ordinal
 ) : BottomPopupView(context), View.OnClickListener,
     AdapterActionListener, ActivityListenerHost.ErrorListener {
     companion object {
@@ -103,13 +103,13 @@ class ChooseFollowPortraitPopup(
             argsFans.putBoolean("showCheck", false)
             argsFans.putBoolean("showAction", false)
             fansFragment =
-                ChooseFansListFragment.newInstance(argsFans).apply { setSelectedIds(mActionTextList) }
+                ChooseFansListFragment.newInstance(argsFans).apply { selectedIds = mActionTextList }
         } else {
             val argsFans = Bundle()
             argsFans.putBoolean("showCheck", false)
             argsFans.putBoolean("showAction", true)
             fansFragment =
-                ChooseFansListFragment.newInstance(argsFans).apply { setSelectedIds(mActionTextList) }
+                ChooseFansListFragment.newInstance(argsFans).apply { selectedIds = mActionTextList }
         }
         fansFragment?.setCheckUpdateListener(this)
         if (shareType == TYPE_INVITE_SOCIETY) {
@@ -121,8 +121,8 @@ class ChooseFollowPortraitPopup(
             argsFriends.putBoolean("showAction", false)
             friendsFragment =
                 ChooseFansListFragment.newInstance(argsFriends).apply {
-                    setRelationType(1)
-                    setSelectedIds(mActionTextList)
+                    relationType = 1
+                    selectedIds = mActionTextList
                 }
         } else {
             val argsFriends = Bundle()
@@ -130,8 +130,8 @@ class ChooseFollowPortraitPopup(
             argsFriends.putBoolean("showAction", true)
             friendsFragment =
                 ChooseFansListFragment.newInstance(argsFriends).apply {
-                    setRelationType(1)
-                    setSelectedIds(mActionTextList)
+                    relationType = 1
+                    selectedIds = mActionTextList
                 }
         }
         friendsFragment?.setCheckUpdateListener(this)
@@ -348,12 +348,12 @@ class ChooseFollowPortraitPopup(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // 取出已注册的 ActivityListenerHost，没有则创建并注册
-        val cached = DependencyRegistry.getServiceMap()[ActivityListenerHost::class.java]
+        val cached = DependencyRegistry.cache[ActivityListenerHost::class.java]
         val host = if (cached != null) {
             cached as? ActivityListenerHost
         } else {
             val created = ConfigChangeDispatcher(Utils.getApp())
-            DependencyRegistry.getServiceMap()[ActivityListenerHost::class.java] = created
+            DependencyRegistry.cache[ActivityListenerHost::class.java] = created
             created as? ActivityListenerHost
         }
         host?.addListener(this)
@@ -365,12 +365,12 @@ class ChooseFollowPortraitPopup(
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        val cached = DependencyRegistry.getServiceMap()[ActivityListenerHost::class.java]
+        val cached = DependencyRegistry.cache[ActivityListenerHost::class.java]
         val host = if (cached != null) {
             cached as? ActivityListenerHost
         } else {
             val created = ConfigChangeDispatcher(Utils.getApp())
-            DependencyRegistry.getServiceMap()[ActivityListenerHost::class.java] = created
+            DependencyRegistry.cache[ActivityListenerHost::class.java] = created
             created as? ActivityListenerHost
         }
         host?.removeListener(this)

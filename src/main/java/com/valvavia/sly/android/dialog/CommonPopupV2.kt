@@ -28,7 +28,8 @@ open class CommonPopupV2(
     private val useSpan: Boolean = false,
     private val showImgClose: Boolean = false,
     private val fromHtml: Boolean = false,
-    val darkTheme: Boolean = Theme.DARK.ordinal == Theme.currentTheme()
+    val darkTheme: Boolean = Theme.DARK.ordinal == Theme.darkOrdinal,
+    private val gravityLT: Boolean = false
 ) : CenterPopupView(context), View.OnClickListener {
     var clickListener: ClickListener? = null
     override fun onClick(v: View?) {
@@ -58,6 +59,7 @@ open class CommonPopupV2(
             // With fromHtml, the message is turned into a plain string before it is parsed, so
             // spans already on a CharSequence are dropped.
             messageTv.text = if (fromHtml) Html.fromHtml(message.toString()) else message
+            if (gravityLT) messageTv.gravity = android.view.Gravity.START or android.view.Gravity.TOP
         }
         if (TextUtils.isEmpty(cancelText)) {
             cancelTv.visibility = View.GONE

@@ -10,7 +10,7 @@ import com.valvavia.sly.android.R
 
 open class CommonSelectedSexPopup(
     context: Context,
-    val darkTheme: Boolean = Theme.DARK.ordinal == Theme.currentTheme,
+    val darkTheme: Boolean = Theme.DARK.ordinal == Theme.darkOrdinal,
 ) : BottomPopupView(context), View.OnClickListener {
     private var clickListener: ClickListener? = null
 

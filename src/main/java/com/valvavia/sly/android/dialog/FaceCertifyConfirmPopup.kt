@@ -61,7 +61,7 @@ class FaceCertifyConfirmPopup(context: Context, private val errorCode: Int) :
         iv_agreement_level.setOnClickListener { onAgreementLevelClick(it) }
         btn_start_face_certify.setOnClickListener(this)
         iv_close.setOnClickListener(this)
-        AnimUtil.playAnimatedImage(
+        AnimUtil.playFromResId(
             iv_scan_anim,
             R.mipmap.face_certify_bg
         )
@@ -123,14 +123,14 @@ class FaceCertifyConfirmPopup(context: Context, private val errorCode: Int) :
     }
 
     private fun onAgreementClick(view: View) {
-        WebViewActivity.launch(
+        WebViewActivity.start(
             context as Activity, HttpUtil.buildCommonH5Url("/agreement"),
             resources.getString(R.string.agreement_title)
         )
     }
 
     private fun onPrivacyClick(view: View) {
-        WebViewActivity.launch(
+        WebViewActivity.start(
             context as Activity, HttpUtil.buildCommonH5Url("/agreement/privacy"),
             resources.getString(R.string.privacy_title)
         )

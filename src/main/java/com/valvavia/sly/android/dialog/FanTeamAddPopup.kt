@@ -62,7 +62,7 @@ class FanTeamAddPopup(
         })
         findViewById<ImageView>(R.id.iv_fan_team_help).setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
-                WebViewActivity.launch(
+                WebViewActivity.start(
                     hostActivity, HttpUtil.buildCommonH5Url("/rules?key=rules_fans"),
                     resources.getString(R.string.fan_team_rule)
                 )

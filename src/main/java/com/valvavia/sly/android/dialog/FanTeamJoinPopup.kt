@@ -71,7 +71,7 @@ class FanTeamJoinPopup(private val hostActivity: BaseActivity, private val fanTe
         })
 
         val mutable = MyViewPager2Adapter(hostActivity)
-        mutable.addFragmentArray2(
+        mutable.addFragmentVarargs(
             fanPlanFragment, fanMemberFragment
         )
         mutable

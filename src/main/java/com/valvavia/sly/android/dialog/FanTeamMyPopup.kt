@@ -22,6 +22,7 @@ import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.JsonStringUtil
+import com.valvavia.sly.android.util.StringUtil
 import com.valvavia.sly.android.util.RequestLoadingCallback
 import callback.ClickListener
 import callback.DataClickListener
@@ -54,12 +55,12 @@ class FanTeamMyPopup(
                     FanTeamMemberFragment.newInstance(ownerId, Bundle().apply {
                         putBoolean("isMySelf", true)
                     }).apply {
-                        setOnItemClickListener(object : DataClickListener<FanTeamMemberBean.MemberBean> {
+                        setOnMemberClickListener(object : DataClickListener<FanTeamMemberBean.MemberBean> {
                             override fun onDataClick(v: View?, data: FanTeamMemberBean.MemberBean) {
                                 // Clicks on members without a user profile are dropped, and
                                 // nothing is reported until a listener is set.
                                 if (onMyClickListener != null) {
-                                    data.userProfile?.let { onMyClickListener?.simpleSet(it.id) }
+                                    data.userProfile?.let { onMyClickListener?.onTimedStart(it.id) }
                                 }
                             }
                         })
@@ -141,7 +142,7 @@ class FanTeamMyPopup(
     private fun submitNickname() {
         // No request is made when the input popup or its text is null.
         val name = inputPopup?.messagetext ?: return
-        HttpUtil.updateFansCard(this, name)
+        HttpUtil.updateFansCard(this, name, 0)
     }
 
     private fun showRulePopup() {
@@ -183,7 +184,7 @@ class FanTeamMyPopup(
             hostActivity.showToast("请输入昵称")
             return false
         }
-        val ret = JsonStringUtil.filterInvalidChars(nickname)
+        val ret = StringUtil.filterText(nickname)
         // A filtered string that differs from the input means it held characters the filter
         // strips; the name is rejected rather than silently submitting the filtered text.
         return if (!TextUtils.equals(nickname, ret)) {

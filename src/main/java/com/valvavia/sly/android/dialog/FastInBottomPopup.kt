@@ -128,7 +128,7 @@ class FastInBottomPopup(context: Context): BaseBottomPopupView(context, false) {
                 } else if (target is MiniGameBean) {
                     // This local shadows the gameId property, which stays unchanged.
                     val gameId = target.gameId
-                    GameManager.getInstance().startGame(gameId, 2)
+                    GameManager.getInstance().startH5Game(gameId, 2)
                     dismiss()
                     JSONObject().apply {
                         put("category", "小游戏")
@@ -143,7 +143,7 @@ class FastInBottomPopup(context: Context): BaseBottomPopupView(context, false) {
                     }
                 } else if (target is SectionGameBean.Game) {
                     val gameId = target.id
-                    GameManager.getInstance().startGame(gameId, 2)
+                    GameManager.getInstance().startH5Game(gameId, 2)
                     dismiss()
                     JSONObject().apply {
                         put("category", "小游戏")
@@ -461,7 +461,7 @@ class FastInBottomPopup(context: Context): BaseBottomPopupView(context, false) {
                 // -1 loops the animation without end. It is set after every branch has chosen its
                 // animation.
                 findViewById<LottieAnimationView>(R.id.iv_lottie_animation_view)?.repeatCount = -1
-                findViewById<LottieAnimationView>(R.id.iv_lottie_animation_view)?.B()
+                findViewById<LottieAnimationView>(R.id.iv_lottie_animation_view)?.playAnimation()
             }
             // Attached on every call, including when there is no user.
             findViewById<RecyclerView>(R.id.fast_in_recommend)?.adapter = mRecommendAdapter
@@ -510,7 +510,7 @@ class FastInBottomPopup(context: Context): BaseBottomPopupView(context, false) {
             updateSortUi()
             refreshSortInfo()
             initRecommendArea()
-            GameFloatBallManager.getInstance().getMiniGames()?.let {
+            GameFloatBallManager.getInstance().miniGames?.let {
                 updateMiniGame(it, false)
             }
             findViewById<ImageView>(R.id.iv_down).setOnClickListener(this)
@@ -553,7 +553,7 @@ class FastInBottomPopup(context: Context): BaseBottomPopupView(context, false) {
             put("value", JSONObject().apply {
                 // A set drops duplicate game ids before they are joined.
                 val ids = mutableSetOf<String>()
-                GameFloatBallManager.getInstance().getMiniGames()?.forEach {
+                GameFloatBallManager.getInstance().miniGames?.forEach {
                     ids.add(it.id.toString())
                 }
                 put("game_code", ids.joinToString())
@@ -578,7 +578,7 @@ class FastInBottomPopup(context: Context): BaseBottomPopupView(context, false) {
     fun refreshRecommendArea() {
         // Posted so the visibility reads below see changes made earlier in the same pass.
         post {
-            if ((GameFloatBallManager.getInstance().getMiniGames()?.size ?: 0) > 0) {
+            if ((GameFloatBallManager.getInstance().miniGames?.size ?: 0) > 0) {
                 // When mini games exist, the background and close button depend on whether any
                 // room or recommend items are present.
                 if (mRecommendAdapter.data.size > 0) {

@@ -38,7 +38,7 @@ class FirstCommentPopup(context: Context) : CenterPopupView(context) {
     private class AutoDismissListener(val view: SimpleDraweeView, val popup: FirstCommentPopup) :
         BaseAnimationListener() {
         override fun onAnimationStart(
-            drawable: AnimatedDrawable2?,
+            drawable: AnimatedDrawable2,
         ) {
             super.onAnimationStart(drawable)
             view.postDelayed({

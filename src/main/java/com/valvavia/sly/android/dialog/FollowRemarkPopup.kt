@@ -14,13 +14,14 @@ import com.valvavia.common.util.Theme
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.db.RemarkDBManager
 import com.valvavia.sly.android.util.JsonStringUtil
+import com.valvavia.sly.android.util.StringUtil
 import com.valvavia.sly.android.util.RequestLoadingCallback
 import com.valvavia.sly.android.util.TextWidthUtil
 import com.valvavia.sly.android.util.GameToast
 import kotlinx.android.synthetic.main.popup_update_remark.*
 
 @SuppressLint("ViewConstructor")
-class FollowRemarkPopup(context: Context, var userId: Long = 0L, val darkTheme: Boolean = Theme.DARK.ordinal == Theme.getCurrentOrdinal()): CenterPopupView(context),RequestLoadingCallback {
+class FollowRemarkPopup(context: Context, var userId: Long = 0L, val darkTheme: Boolean = Theme.DARK.ordinal == Theme.darkOrdinal): CenterPopupView(context),RequestLoadingCallback {
 
     /**
      * 确定监听器
@@ -53,7 +54,7 @@ class FollowRemarkPopup(context: Context, var userId: Long = 0L, val darkTheme: 
                         // When the measured width passes 14, the last character is dropped.
                         // setText fires this watcher again, so it keeps trimming one character at
                         // a time until the width is 14 or less.
-                        if(TextWidthUtil.getTextWidth(s.toString()) > 14){
+                        if(TextWidthUtil.displayWidth(s.toString()) > 14){
                             val invalidChars = s.subSequence(0,s.length-1).toString()
                             et_input.setText(
                                 invalidChars
@@ -87,7 +88,7 @@ class FollowRemarkPopup(context: Context, var userId: Long = 0L, val darkTheme: 
 
     private fun onSureClick(view: View){
         val remark = et_input.text.toString()
-        val removeInvalidChars = JsonStringUtil.removeInvalidChars(remark)
+        val removeInvalidChars = StringUtil.filterText(remark)
         val originRemark = remark
         // Input that removeInvalidChars would change is rejected as a whole, not cleaned. The
         // popup stays open so the user can edit it.

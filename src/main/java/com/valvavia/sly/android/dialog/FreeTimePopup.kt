@@ -23,7 +23,7 @@ class FreeTimePopup(context: Context, private val tip: String) : AttachPopupView
             .hasShadowBg(false)
             .popupPosition(PopupPosition.Top)
             .offsetY(-60)
-            .asAttachList(this).show()
+            .asCustom(this).show()
 
     }
     override fun onCreate() {

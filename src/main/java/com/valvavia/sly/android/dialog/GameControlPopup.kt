@@ -71,7 +71,7 @@ class GameControlPopup(
             lottieAnimationView.repeatCount = 1
             lottieAnimationView.playAnimation()
 
-            lottieAnimationView.i { animation ->
+            lottieAnimationView.addAnimatorUpdateListener { animation ->
                 onAnimationUpdate(animation)
             }
         }

@@ -142,7 +142,7 @@ class GameRecommendPopup(context: Context, var vbs: List<GameVbsBean>?, var guid
         override fun convert(holder: BaseViewHolder, item: GameVbsBean) {
             holder.setText(R.id.tv_title, item.title)
             holder.setText(R.id.tv_use_count, "${item.get_count}人在用")
-            val profileInfo = UserProfileUtil.getInstance().getCachedProfileWithDefaults(item.user_id)
+            val profileInfo = UserProfileUtil.getInstance().getCachedProfile(item.user_id)
             GlideImageLoader.instance.displayPlaceholder(context, profileInfo?.avatar, holder.getView<ImageView>(R.id.iv_creator_avatar))
             holder.setText(R.id.tv_creator_name, profileInfo?.displayName)
 
@@ -189,7 +189,7 @@ class GameRecommendPopup(context: Context, var vbs: List<GameVbsBean>?, var guid
             holder.setText(R.id.tv_title, item.title)
             holder.setText(R.id.tv_view_count, item.view_num.toString())
 
-            val profileInfo = UserProfileUtil.getInstance().getCachedProfileWithDefaults(item.user_id)
+            val profileInfo = UserProfileUtil.getInstance().getCachedProfile(item.user_id)
             GlideImageLoader.instance.displayPlaceholder(context, profileInfo?.avatar, holder.getView<ImageView>(R.id.iv_creator_avatar))
             holder.setText(R.id.tv_creator_name, profileInfo?.displayName)
         }

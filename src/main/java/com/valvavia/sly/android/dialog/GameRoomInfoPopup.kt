@@ -319,7 +319,7 @@ class GameRoomInfoPopup(
                     }
                     if (civhead != null) {
                         mikeListBean.isOpenVoice()
-                        civhead.setLabel(null, (SizeUtils.dp2px(0f)))
+                        civhead.setBorder(null, (SizeUtils.dp2px(0f)))
                     }
                     var nickName = mikeListBean.nickname
                     if (null != nickName) {
@@ -378,7 +378,7 @@ class GameRoomInfoPopup(
                     views3.getOrNull(mikeListBean.position)?.text = "" + mikeListBean.position + "号位"
                     val avatar = avatars.getOrNull(mikeListBean.position)
                     if (avatar != null) {
-                        avatar.setLabel(null, SizeUtils.dp2px(0f))
+                        avatar.setBorder(null, SizeUtils.dp2px(0f))
                         avatar.findViewById<ImageView>(256)
                             ?.setImageResource(if (mikeListBean.status == 1) R.mipmap.hl_room_position_lock else R.mipmap.hl_room_position_empty)
                         val frame = avatar.findViewById<View>(512)
@@ -419,11 +419,11 @@ class GameRoomInfoPopup(
         // Later calls just swap the data and scroll back to the top.
         if (null == controlRequestAdapter) {
             controlRequestAdapter = ControlRequestListAdapter(
-                R.layout.relay_room_control_list_item, gameRoomControlApplyBeans.data, people
+                R.layout.relay_room_control_list_item, gameRoomControlApplyBeans.data?.filterNotNull()?.toMutableList(), people
             )
             controlRequestAdapter!!.setOperationListener(operationListener)
         } else {
-            controlRequestAdapter?.data = gameRoomControlApplyBeans.data!!
+            controlRequestAdapter?.data = gameRoomControlApplyBeans.data!!.filterNotNull().toMutableList()
             controlRequestAdapter?.notifyDataSetChanged()
             findViewById<RecyclerView>(R.id.hl_rv_room_control_list)?.scrollToPosition(0)
         }

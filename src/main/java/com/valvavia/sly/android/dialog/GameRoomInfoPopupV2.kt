@@ -291,7 +291,7 @@ open class GameRoomInfoPopupV2(
                 requestListAdapter =
                     ControlRequestListAdapter(
                         R.layout.relay_room_control_list_item,
-                        listBeans,
+                        listBeans.toMutableList(),
                         people
                     ).apply {
                         setFooterView(Space(this@GameRoomInfoPopupV2.context).apply {

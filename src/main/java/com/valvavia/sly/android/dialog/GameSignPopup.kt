@@ -109,7 +109,7 @@ class GameSignPopup(
             }
         }
         findViewById<RecyclerView>(com.valvavia.sly.android.R.id.recycler_view)?.run {
-            layoutManager = LinearLayoutManager(this.context, HORIZONTAL, false)
+            layoutManager = LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false)
             addItemDecoration(SpacingDecoration(SizeUtils.dp2px(8f), 0, false))
             // Without an animator, notifyItemChanged in markSigned redraws the item in place with
             // no change animation.

@@ -311,7 +311,7 @@ class GameSortQueueExitPopup(val hostActivity: SlyActivity, val args: Bundle? = 
             val game = recommendAdapter.data.getOrNull(position) ?: return
 
             val gameId: Long = game.id
-            GameManager.getInstance().enterGame(gameId, 2)
+            GameManager.getInstance().startH5Game(gameId, 2)
 
             // 随机小游戏启动后，延迟关闭小游戏容器页
             val activity = ActivityUtils.getTopActivity()
@@ -355,7 +355,7 @@ class GameSortQueueExitPopup(val hostActivity: SlyActivity, val args: Bundle? = 
 
             val game = response
             val gameId: Long = game.id
-            GameManager.getInstance().enterGame(gameId, 2)
+            GameManager.getInstance().startH5Game(gameId, 2)
 
             // 随机小游戏启动后，延迟关闭小游戏容器页
             val activity = ActivityUtils.getTopActivity()

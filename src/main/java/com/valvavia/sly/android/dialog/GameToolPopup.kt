@@ -37,12 +37,12 @@ class GameToolPopup(
      */
     private val mAdapter by lazy {
         MyViewPager2Adapter(activity).also {
-            it.addFragmentArray(
+            it.addFragmentArray(arrayOf(
                 GameGuideFragment.newInstance(gameId)
                     .apply { this.gameToolPopup = this@GameToolPopup },
-                MyVirtualKeyFragment.newInstance(gameId, configId, supportHandle)
-                    .apply { this.gameToolPopup = this@GameToolPopup },
-            )
+                MyVirtualKeyFragment.create(gameId, configId, supportHandle)
+                    .apply { setGameToolPopup(this@GameToolPopup) },
+            ))
         }
     }
 

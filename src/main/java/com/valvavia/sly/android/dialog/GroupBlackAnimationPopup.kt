@@ -49,7 +49,7 @@ class GroupBlackAnimationPopup(context: Context) :
         view.playAnimation()
 
         // The listener only logs start and end. Ending the animation does not dismiss the popup.
-        view.g(object : Animator.AnimatorListener {
+        view.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
                 DebugLog.log("GroupBlackAnimationPopup onAnimationStart")
             }

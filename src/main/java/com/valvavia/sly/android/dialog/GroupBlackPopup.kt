@@ -315,7 +315,7 @@ class GroupBlackPopup(val hostActivity: Activity, val response: ResponseItem<Gro
                             bean.onlineRoom?.ddRid
                         );
                     } else {
-                        GameManager.getInstance().resumeGame(bean);
+                        GameManager.getInstance().enterGameOrRoom();
                     }
                 }
             } else {

@@ -255,7 +255,7 @@ class GuidePopup(val hostActivity: Activity, val type: Int, val guides: List<Gui
                             // between 0 and rect.right - tip width. Example: with rect left 300
                             // and width 80, tipRect.left 0 and tip width 120, the centre gives 280
                             // and the bound gives 260, so x = 260.
-                            type == 8 && subType == 2 -> 0
+                            (type == 8 && subType == 2) -> 0
                             else -> Math.max(
                                 0,
                                 Math.min(
@@ -266,7 +266,7 @@ class GuidePopup(val hostActivity: Activity, val type: Int, val guides: List<Gui
                             )
                         },
                         when (true) {
-                            type == 8 && subType == 2 -> 0
+                            (type == 8 && subType == 2) -> 0
                             else -> (mRect?.top ?: 0) - margin - tipRect.height()
                         },
                         0, 0

@@ -28,7 +28,7 @@ class H5GameItemClickListener(
 
         val gameId = item.id
         val gameStatus = 2
-        GameManager.getInstance().updateGameStatus(gameId, gameStatus)
+        GameManager.getInstance().startH5Game(gameId, gameStatus)
         val topActivity = ActivityUtils.getTopActivity()
         val webViewActivity = topActivity as? WebViewActivity
         // Only a WebViewActivity whose "title" extra equals the mini-game string is closed. Any

@@ -32,10 +32,10 @@ class InsertPostCardPopup(
      */
     private val mAdapterLazy = lazy {
         val fragmentActivity = context as FragmentActivity
-        myPostsFragment = ChooseInsertPostFragment.FACTORY.newInstance(1, postID).apply {
+        myPostsFragment = ChooseInsertPostFragment.newInstance(1, postID).apply {
             setOnMyClickListener(this@InsertPostCardPopup)
         }
-        favoriteFragment = ChooseInsertPostFragment.FACTORY.newInstance(2, postID).apply {
+        favoriteFragment = ChooseInsertPostFragment.newInstance(2, postID).apply {
             setOnMyClickListener(this@InsertPostCardPopup)
         }
         MyViewPager2Adapter(fragmentActivity).apply {

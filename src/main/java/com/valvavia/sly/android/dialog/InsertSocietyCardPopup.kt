@@ -141,7 +141,7 @@ class InsertSocietyCardPopup(context: Context) : BottomPopupView(context), View.
     }
 
 
-    class SocietyCardAdapter(private val context: Context, private val popup : InsertSocietyCardPopup) : StBaseAdapter<Society, BaseViewHolder>(
+    class SocietyCardAdapter(context: Context, private val popup : InsertSocietyCardPopup) : StBaseAdapter<Society, BaseViewHolder>(
         R.layout.item_view_insert_society_card, null
     ) {
         override fun convert(holder: BaseViewHolder, item: Society) {

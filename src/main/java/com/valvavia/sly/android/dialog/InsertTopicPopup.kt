@@ -63,7 +63,7 @@ class InsertTopicPopup(context: Context) : BottomPopupView(context),
                         // Reset so the topic shows as unpicked and holds no stale position if
                         // picked again.
                         dataBean.lastPosition = 0
-                        dataBean.isCheck = false
+                        dataBean.check = false
                         removeIndex = index
                     }
                 }
@@ -122,7 +122,7 @@ class InsertTopicPopup(context: Context) : BottomPopupView(context),
 
     fun onTopicListLoaded(item: ResponseItem<TopicHotListBean>?) {
         val forwardIntsBean = item?.data
-        val topicList = forwardIntsBean?.data
+        val topicList = forwardIntsBean?.data?.toMutableList()
         if (topicList != null) {
             // Topics that were already added are not listed again
             if (mAddedList.isNotEmpty()) {
@@ -168,7 +168,7 @@ class InsertTopicPopup(context: Context) : BottomPopupView(context),
                             findViewById<TopicTagListView>(R.id.topic_tag_list_view)?.addTag(tag)
                             // Kept so removing the tag can put the topic back near its old place.
                             data.lastPosition = position
-                            data.isCheck = true
+                            data.check = true
                             if (!mAddedList.contains(data)) {
                                 mAddedList.add(data)
                             }
@@ -183,7 +183,7 @@ class InsertTopicPopup(context: Context) : BottomPopupView(context),
                     }
                 }
                 // The popup must be created with a BaseActivity context, or this cast throws.
-                adapter?.setEmptyView((context as BaseActivity).getEmptyView(R.mipmap.gd_comment_empty, "暂无话题"))
+                adapter?.setEmptyView((context as BaseActivity).getEmptyView(R.mipmap.gd_comment_empty, "暂无话题")!!)
                 adapter?.addFooterView(Space(context as BaseActivity).apply {
                     minimumHeight = SizeUtils.dp2px(20F)
                 })

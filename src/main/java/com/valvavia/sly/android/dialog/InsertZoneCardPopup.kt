@@ -261,7 +261,7 @@ class InsertZoneCardPopup(context: Context) : BottomPopupView(context), View.OnC
                     findViewById<ImageView>(R.id.iv_clean)?.visibility = View.VISIBLE
                     searchPage = 1
                     searchKeyword =
-                        findViewById<EditText>(R.id.et_search)?.text.toString().J5(' ')
+                        findViewById<EditText>(R.id.et_search)?.text.toString().trim(' ')
                     requestSearchPage()
                 }
             }

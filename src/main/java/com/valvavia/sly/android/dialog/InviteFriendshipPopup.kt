@@ -144,7 +144,7 @@ class InviteFriendshipPopup(val hostActivity: SlyActivity, private val shipUserI
                 val friendshipValue = goodsBean?.external?.friendshipValue ?: 0
                 if (shipVal < friendshipValue) {
                     val failedPopup = IntimacyFailedPopup(hostActivity)
-                    failedPopup.setMClickFastListener(object : DebouncedClickListener() {
+                    failedPopup.mClickFastListener = object : DebouncedClickListener() {
                         override fun onDebouncedClick(v: View?) {
                             if (v?.id == R.id.ok_tv) {
                                 // The record page depends on whether a relationship already exists
@@ -156,10 +156,10 @@ class InviteFriendshipPopup(val hostActivity: SlyActivity, private val shipUserI
                                         "/commonh5/relationship/unconnected"
                                     }
                                 ) + "?shipUserId=${userProfile?.id}&userFriendshipId=${shipValue?.userFriendshipId}"
-                                WebViewActivity.launch(failedPopup.hostActivity, url)
+                                WebViewActivity.start(failedPopup.hostActivity, url)
                             }
                         }
-                    })
+                    }
                     failedPopup.showWithListener()
                 } else {
                     showCloseFriendPopup()
@@ -198,13 +198,13 @@ class InviteFriendshipPopup(val hostActivity: SlyActivity, private val shipUserI
                     } else {
                         // -2 means no reverse type has been picked yet; returning here skips
                         // popup.dismiss(), so the popup stays open for the user to choose.
-                        if (popup.mShipReverse == -2) {
+                        if (popup.getMShipReverse() == -2) {
                             GameToast.showUnusualToast("请选择亲密关系类型")
 
                             return
                         }
 
-                        sendInvite(goodsBean, popup.mShipReverse)
+                        sendInvite(goodsBean, popup.getMShipReverse())
                     }
                 }
                 popup.dismiss()

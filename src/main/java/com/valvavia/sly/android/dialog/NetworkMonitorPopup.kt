@@ -47,7 +47,7 @@ class NetworkMonitorPopup(context: Context, private val games: List<SectionGameB
 
         lottieAnimationView.playAnimation()
 
-        lottieAnimationView.g(object : Animator.AnimatorListener {
+        lottieAnimationView.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
                 LogUtils.iTag("NetworkMonitorPopup", "onAnimationStart")
                 // These delays count from when the Lottie animation starts. The number appears at
@@ -209,7 +209,7 @@ class NetworkMonitorPopup(context: Context, private val games: List<SectionGameB
                     // toLong throws NumberFormatException if the returned string is not a whole
                     // number.
                     val maxDelay: Long = CacheDiskStaticUtils.getString("game_start_guide_max_delay", "48").toLong()
-                    val minDelay = GameManager.getInstance().bestPing
+                    val minDelay = GameManager.getInstance().getBestPing()
                     // The larger value is always passed first. With 48 and a best ping of 20 the
                     // call is ("48", "20"); with a best ping of 60 it is ("60", "48"). Equal
                     // values take the else branch.

@@ -50,7 +50,7 @@ class NoviceGuidePopup(
                     else -> 0
                 }
                 val bottomMargin = if (layoutResId == R.layout.guide_newer_1) SizeUtils.dp2px(16f) else 0
-                with(ViewUtils) { guide.setMargins(t = topMargin, b = bottomMargin) }
+                ViewUtils.setMargins(guide, top = topMargin, bottom = bottomMargin)
                 // Show reports are offset from the layout index: guide_newer_0 and any unlisted
                 // layout report step2, guide_newer_1 step3, guide_newer_2 step4.
                 EventReporter.logEvent(

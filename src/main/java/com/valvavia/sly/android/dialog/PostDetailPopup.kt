@@ -29,7 +29,7 @@ class PostDetailPopup(context: Context, private val postId: Long):
      */
     private val mAdapter by lazy {
         MyViewPager2Adapter(activity as FragmentActivity).apply {
-            addFragment(PostDetailFragment.newFragment(postId))
+            addFragment(PostDetailFragment.newInstance(postId))
         }
     }
 

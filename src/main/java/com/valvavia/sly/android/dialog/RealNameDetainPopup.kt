@@ -91,7 +91,7 @@ open class RealNameDetainPopup(context: Context): CenterPopupView(context),
         mClickListener?.let { it?.onClick(v) }
 
         if(v != null && v.id == R.id.btn_right){
-            RealNameAuthPopup(ActivityUtils.getTopActivity()).showPopup()
+            RealNameAuthPopup(ActivityUtils.getTopActivity()).showWithCallback()
         }
         dismiss();
     }

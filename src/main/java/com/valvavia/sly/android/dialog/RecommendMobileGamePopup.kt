@@ -215,7 +215,7 @@ class RecommendMobileGamePopup(
         // Only the first entry is used; a null or empty list does nothing.
         val packageInfo = item?.data?.getOrNull(0) ?: return
         if (GameDownloadHelper.isPackageInstalled(packageInfo.pkgName)) {
-            context.showCommonPopup("温馨提示", "游戏已下载，是否立即启动？", result = {
+            context.showCommonPopup("温馨提示", "游戏已下载，是否立即启动？", onOk = {
                 AppUtils.launchApp(packageInfo.pkgName)
                 selectedGame?.id?.let { gameId ->
                     GameStartRequester.startGame(this, gameId)

@@ -167,7 +167,7 @@ class RecommendMoreKeyPopup(
         // results.
         if (glb?.data?.data == null) return
 
-        val data = glb.data!!.data!!
+        val data = glb.data!!.data!!.toMutableList()
         // The search popup is created once and reused, and later results go through showResults.
         if (searchGamePopup == null) {
             searchGamePopup = SearchGamePopup(context, data).apply {

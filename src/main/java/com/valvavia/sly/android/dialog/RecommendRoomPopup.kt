@@ -47,7 +47,7 @@ class RecommendRoomPopup(
         findViewById<View>(R.id.item_close).setOnClickListener(this)
         
         // 标记游戏场景弹窗显示
-        if (scenePushBean.isGameScene()) {
+        if (scenePushBean.gameScene) {
             // The flag is set and cleared under the same isGameScene condition, so each set is
             // paired with a clear in onDismiss.
             CacheMemoryUtils.getInstance().put("game_scene_is_show", true)
@@ -65,7 +65,7 @@ class RecommendRoomPopup(
         super.onDismiss()
         
         // 清除游戏场景弹窗显示标记
-        if (scenePushBean.isGameScene()) {
+        if (scenePushBean.gameScene) {
             CacheMemoryUtils.getInstance().remove("game_scene_is_show")
         }
         
@@ -117,7 +117,7 @@ class RecommendRoomPopup(
 
             val adapter = RoomRecommendListAdapter(
                 R.layout.item_recommend_room_view,
-                item?.data
+                item?.data?.toMutableList()
             )
             adapter.setOnItemClickListener { _, view, position ->
                 val rows = adapter.data[position]

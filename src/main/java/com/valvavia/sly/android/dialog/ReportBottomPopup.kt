@@ -66,7 +66,7 @@ class ReportBottomPopup(context: Context) : BottomPopupView(context),
      * The layout is picked from this in onCreate, so a change only applies if made before the
      * popup is created.
      */
-    var darkTheme: Int = Theme.currentThemeOrdinal()
+    var darkTheme: Int = Theme.darkOrdinal
 
     override fun onCreate() {
         super.onCreate()
@@ -102,7 +102,7 @@ class ReportBottomPopup(context: Context) : BottomPopupView(context),
                         } else {
                             R.layout.report_type_item_view
                         }
-                        reportTypeAdapter = ReportTypeAdapter(layout, reportTypeList)
+                        reportTypeAdapter = ReportTypeAdapter(layout, reportTypeList.toMutableList())
                         reportTypeAdapter?.themeMode = darkTheme
                         // The position is stored before refreshState, which reads it to update the
                         // button and show or hide the voice-time rows.

@@ -27,7 +27,7 @@ import com.valvavia.sly.android.bean.SectionGameBean
 import com.valvavia.sly.android.common.GlideImageLoader
 import com.valvavia.sly.android.view.player.VideoPlayer
 import cache.CacheDirUtil
-import signature.TimestampKey
+import com.bumptech.glide.signature.ObjectKey
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -37,10 +37,10 @@ import java.util.Date
  * other type only gets its margins set.
  */
 class RoomRecommendAdapter(
-    private val context: Context,
+    context: Context,
     array: SparseIntArray,
     list: List<FastInBottomPopup.RecommendItem>
-) : StBaseAdapter<FastInBottomPopup.RecommendItem, BaseViewHolder>(array, list) {
+) : StBaseAdapter<FastInBottomPopup.RecommendItem, BaseViewHolder>(array, list.toMutableList()) {
     /**
      * Mic-member avatar slots, filled in list order. There are five slots, so members past the
      * fifth shown avatar are skipped.
@@ -93,11 +93,11 @@ class RoomRecommendAdapter(
                         // 图片加载
                         Glide.with(this@RoomRecommendAdapter.context)
                             .load(gameSrc)
-                            .A0(drawable)
-                            .A(drawable)
-                            .y(drawable)
+                            .placeholder(drawable)
+                            .error(drawable)
+                            .fallback(drawable)
                             .priority(Priority.HIGH)
-                            .signature(TimestampKey(SystemClock.elapsedRealtime()))
+                            .signature(ObjectKey(SystemClock.elapsedRealtime()))
                             .diskCacheStrategy(DiskCacheStrategy.DATA)
                             .into(imageView)
                         setThumbImageView(imageView)
@@ -118,8 +118,8 @@ class RoomRecommendAdapter(
                 }
                 // These player settings are applied whether or not cdnUrl is null.
                 videoPlayer.setNeedShowWifiTip(false)
-                videoPlayer.setMDisableTouch(true)
-                videoPlayer.setMNotAutoReleaseAfterComplete(true)
+                videoPlayer.mDisableTouch = true
+                videoPlayer.mNotAutoReleaseAfterComplete = true
                 // The thumbnail is shown until playback is started for this item.
                 videoPlayer.thumbImageViewLayout?.visibility = View.VISIBLE
                 videoPlayer.showThumb()

@@ -142,7 +142,7 @@ class ScreenShotSharePopup constructor(
                         WebViewActivity.start(
                             hostActivity,
                             HttpUtil.buildCommonH5Url("/contact/feedback?image=true"),
-                            img = imageUrl
+                            imagePath = imageUrl
                         )
                         dismiss()
 

@@ -23,7 +23,7 @@ class SearchPartyRoomPopup(val hostActivity: Activity) : BaseCenterPopupView(hos
      * popup stays open.
      */
     private fun handleOkClick(it: View) {
-        if (TextUtils.isEmpty(input)) {
+        if (TextUtils.isEmpty(getInput())) {
             GameToast.showUnusualToast("请输入房间ID")
             return
         }

@@ -116,7 +116,7 @@ class SelectNodePopup(context: Context, private val nodelist: List<NodeBean>) :
                 if (node.status == 1 && !TextUtils.isEmpty(node.pingIp)) {
                     PingExecutor({ delay ->
                         if (delay > 0) {
-                            node.pingDelay = delay.toInt()
+                            node.pingDelay = delay.toLong()
                             (context as Activity).runOnUiThread {
                                 val recyclerView = findViewById<RecyclerView>(R.id.recycler_view)
                                 // If the list has no adapter yet, this refresh does nothing.

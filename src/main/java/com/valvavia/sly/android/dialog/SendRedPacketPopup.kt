@@ -67,7 +67,7 @@ class SendRedPacketPopup(
                 "room_coin_red_packets" -> {
                     adapter.addFragment(
                         AybRedPacketFragment.newInstance().apply {
-                            setPopup(this@SendRedPacketPopup)
+                            popup = this@SendRedPacketPopup
                             setSelectedGoodsFromSection(it)
                         })
                 }
@@ -75,7 +75,7 @@ class SendRedPacketPopup(
                 "room_gift_red_packets" -> {
                     adapter.addFragment(
                         GiftRedPacketFragment.newInstance().apply {
-                            setPopup(this@SendRedPacketPopup)
+                            popup = this@SendRedPacketPopup
                             requestSectionGoods(it)
                         })
                 }

@@ -14,7 +14,7 @@ import com.valvavia.sly.android.adapter.ShareTypeAdapter
 import com.valvavia.sly.android.util.ShareCallback
 import com.valvavia.sly.android.util.ShareType
 import com.lxj.xpopup.XPopup
-import qrcode.QrCodeUtil
+import com.king.zxing.util.CodeUtils
 
 /**
  * 分享账单
@@ -41,7 +41,7 @@ class ShareBillPopup(
         super.onCreate()
 
         findViewById<ImageView>(R.id.qr_code_img).setImageBitmap(
-            QrCodeUtil.createQrCode(url, resources.getDimensionPixelSize(R.dimen.qr_code_height)))
+            CodeUtils.createQRCode(url, resources.getDimensionPixelSize(R.dimen.qr_code_height)))
         findViewById<FrameLayout>(R.id.blank_space_fl).setOnClickListener {
             onBlankSpaceClick()
         }

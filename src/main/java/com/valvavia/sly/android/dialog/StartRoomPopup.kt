@@ -74,7 +74,7 @@ class StartRoomPopup constructor(
             addChildClickViewIds(R.id.delete_cover_img, R.id.preview_cover_img)
             setOnItemClickListener { adapter, view, position ->
                 val item = data[position] as CoverBean
-                if (item.id == -1) {
+                if (item.id == -1L) {
                     // 最后一个固定为上传按钮
                     imageWithPhoto
                 } else {
@@ -101,17 +101,17 @@ class StartRoomPopup constructor(
                             .setClickListener(object : DebouncedClickListener() {
                                 override fun onDebouncedClick(view: View?) {
                                     if (view?.id == R.id.custom_dialog_confirm) {
-                                        deleteCover((data[position] as CoverBean).id)
+                                        deleteCover((data[position] as CoverBean).id.toInt())
                                     }
                                 }
                             })
-                            .showPopup()
+                            .showWithArgs()
                     }
 
                     R.id.preview_cover_img -> {
                         AppUtil.showImageViewer(
                             activity as SlyActivity,
-                            images = listOf((data[position] as CoverBean).coverImgUrl)
+                            images = listOfNotNull((data[position] as CoverBean).coverImgUrl)
                         )
                     }
                 }
@@ -209,7 +209,7 @@ class StartRoomPopup constructor(
 
     val roomCoverId: Int
         get() = try {
-            (mCoverAdapter!!.data!![mCoverAdapter!!.lastPosition] as CoverBean).id
+            (mCoverAdapter!!.data!![mCoverAdapter!!.lastPosition] as CoverBean).id.toInt()
         } catch (e: Exception) {
             0
         }
@@ -257,7 +257,7 @@ class StartRoomPopup constructor(
             mutableListOf(CoverBean(id = -1))
         var lastCover = true
         coverList.forEachIndexed { index, coverBean ->
-            if (coverBean.status == 0 && coverBean.id != -1) {
+            if (coverBean.status == 0 && coverBean.id != -1L) {
                 lastCover = false
             }
             if (coverBean.status == 2) {
@@ -591,7 +591,7 @@ class StartRoomPopup constructor(
     }
 
     fun uploadImagePath(url: String) {
-        HttpUtil.uploadImage(this, url, REQUEST_UPLOAD_LOCAL)
+        HttpUtil.uploadImage(this, url, REQUEST_UPLOAD_LOCAL, null)
     }
 
     fun deleteCover(id: Int) {

@@ -1,13 +1,13 @@
 package com.valvavia.sly.android.dialog
 
 import android.view.View
-import callback.SimpleVideoCallback
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 import com.valvavia.sly.android.view.player.VideoPlayer
 
 /**
  * Auto completion hides the thumbnail layout, while onComplete shows it. Both then call showThumb.
  */
-class VideoPlayerCallback(private val player: VideoPlayer) : SimpleVideoCallback() {
+class VideoPlayerCallback(private val player: VideoPlayer) : GSYSampleCallBack() {
     override fun onAutoComplete(url: String?, vararg objects: Any) {
         player.thumbImageViewLayout?.visibility = View.INVISIBLE
         player.showThumb()

@@ -61,7 +61,7 @@ class WaitConnectPopup(
     override fun dismiss() {
         // activity is set only in onCreate, so a dismiss before creation skips the GameManager
         // notice. The notice always comes before super.dismiss().
-        activity?.let { GameManager.getInstance().onConnectDialogDismiss(it) }
+        activity?.let { GameManager.getInstance().cancelNotification(it) }
         super.dismiss()
     }
 

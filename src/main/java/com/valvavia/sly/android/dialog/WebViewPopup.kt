@@ -268,7 +268,7 @@ class WebViewPopup(context: Context, private val m_url: String?, val title: Stri
     }
 
 
-    private val indicatorSpec: BaseIndicatorSpec = object : BaseIndicatorSpec() {
+    private val indicatorSpec: BaseIndicatorSpec = object : BaseIndicatorSpec {
         override fun show() {
 
         }
@@ -339,7 +339,7 @@ class WebViewPopup(context: Context, private val m_url: String?, val title: Stri
                     val url = this.m_url!!
                     if (url.contains("/fastPay?key=")) {
 
-                        if (gameFloatBean?.getOnlineGame()?.getStatus() == 1) {
+                        if (gameFloatBean?.onlineGame?.status == 1) {
                             LogUtils.d("WebViewPopup -> closeDialog 5")
                             if (!(context as BaseStartGameActivity).getFastInBottomPopup()!!
                                     .isShow()
@@ -356,7 +356,7 @@ class WebViewPopup(context: Context, private val m_url: String?, val title: Stri
                 if ((context as BaseStartGameActivity).getWaitConnectPopup() != null) {
                     val url = this.m_url!!
                     if (url.contains("/fastPay?key=")) {
-                        if (gameFloatBean?.getOnlineGame()?.getStatus() == 3) {
+                        if (gameFloatBean?.onlineGame?.status == 3) {
                             if (!(context as BaseStartGameActivity).getWaitConnectPopup()!!
                                     .isShow()
                             ) {
@@ -372,7 +372,7 @@ class WebViewPopup(context: Context, private val m_url: String?, val title: Stri
                 if ((context as BaseActivity).getWaitConnectPopup() != null) {
                     val url = this.m_url!!
                     if (url.contains("/fastPay?key=")) {
-                        if (gameFloatBean?.getOnlineGame()?.getStatus() == 3) {
+                        if (gameFloatBean?.onlineGame?.status == 3) {
                             if (!(context as BaseActivity).getWaitConnectPopup()!!
                                     .isShow()
                             ) {

@@ -294,7 +294,7 @@ class WebViewPopupV2(
     }
     private val handler = MainHandler(Looper.getMainLooper())
 
-    private val indicatorSpec: BaseIndicatorSpec = object : BaseIndicatorSpec() {
+    private val indicatorSpec: BaseIndicatorSpec = object : BaseIndicatorSpec {
         override fun reset() {
 
         }

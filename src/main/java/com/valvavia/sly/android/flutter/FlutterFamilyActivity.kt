@@ -86,7 +86,7 @@ class FlutterFamilyActivity : BaseFlutterActivity() {
             .originalEnable(true)
             .maxOriginalSize(10)
             .imageEngine(GlideEngine())
-            .i(imagePickerLauncher)
+            .forResult(imagePickerLauncher)
     }
 
     fun requestImagePick(result: MethodChannel.Result) {

@@ -12,7 +12,7 @@ class ImageSizeFilter : Filter() {
             when {
                 // Items whose d is over 10 * 1024 * 1024 (10,485,760) are rejected with this
                 // message. A null item passes.
-                item.d > 10 * 1024 * 1024 -> {
+                item.size > 10 * 1024 * 1024 -> {
                     return IncapableCause("图片最大支持10M！")
                 }
                 else -> null

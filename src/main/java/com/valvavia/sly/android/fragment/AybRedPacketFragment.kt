@@ -162,7 +162,7 @@ class AybRedPacketFragment : VbBaseFragment<FragmentAybRedPacketBinding>() {
         binding?.llSend?.setOnClickListener(object : callback.DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
                 popup?.run {
-                    mOnSendRedPacketListener?.onRedPacketSent(sendType)
+                    mOnSendRedPacketListener?.onClickClaimCondition(sendType)
                 }
             }
         })

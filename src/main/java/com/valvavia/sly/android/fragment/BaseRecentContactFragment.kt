@@ -77,6 +77,7 @@ import java.io.Serializable
 import java.util.Date
 import com.valvavia.sly.android.util.JsonStringUtil.dumpFields
 import com.valvavia.sly.android.util.JsonStringUtil.parseJsonField
+import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 import com.valvavia.splay.android.util.Utils.fetchGroupType
 
 /**
@@ -724,7 +725,7 @@ abstract class BaseRecentContactFragment<VB : ViewBinding> : IMFragment<VB>() {
                         // message id is blank). Either case deletes the session locally and skips
                         // the row.
                         if ((family == null || family!!.groupChatNo != recentContact.contactId) &&
-                            Utils.getGroupType(mTeams[recentContact.contactId]) == Utils.GroupType.FAMILY || (Utils.getGroupType(mTeams[recentContact.contactId]) == Utils.GroupType.ANONYMITY && JsonStringUtil.isBlankMessageId(recentContact.recentMessageId))) {
+                            Utils.getGroupType(mTeams[recentContact.contactId]) == Utils.GroupType.FAMILY || (Utils.getGroupType(mTeams[recentContact.contactId]) == Utils.GroupType.ANONYMITY && recentContact.recentMessageId.isBlankOrNull())) {
                             LogUtils.d("MessageCenterNewActivity -> delRecentContact 1")
                             deleteRecentContactLocal(recentContact)
                             continue
@@ -778,7 +779,7 @@ abstract class BaseRecentContactFragment<VB : ViewBinding> : IMFragment<VB>() {
                     adapt.setThemeMode(Theme.DARK.ordinal)
                     adapt.setHasStableIds(true)
                     adapt.setOnItemClickListener(object : StBaseAdapter.DebouncedItemClickListener() {
-                        override fun onFastClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+                        override fun onDebouncedItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                             // The click position indexes the adapter data directly.
                             val dataBean = this@BaseRecentContactFragment.adapter?.data?.get(position)
                             dataBean?.let {
@@ -1315,7 +1316,7 @@ abstract class BaseRecentContactFragment<VB : ViewBinding> : IMFragment<VB>() {
                 for (contact in items) {
                     if (contact.recentContact!!.sessionType == SessionTypeEnum.Team && Utils.getGroupType(
                             mTeams[contact.recentContact!!.contactId]
-                        ) == Utils.GroupType.ANONYMITY && JsonStringUtil.isBlankMessageId(contact.recentContact!!.recentMessageId)
+                        ) == Utils.GroupType.ANONYMITY && contact.recentContact!!.recentMessageId.isBlankOrNull()
                     ) {
                         list.add(contact)
                     }

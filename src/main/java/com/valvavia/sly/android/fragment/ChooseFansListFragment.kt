@@ -58,8 +58,8 @@ class ChooseFansListFragment : BaseFragment() {
             // A room is entered only when ddRid is non-empty. Otherwise the game detail opens if
             // gameId is positive, and nothing happens if it is not.
             if (!TextUtils.isEmpty(dataBean.ddRid)) {
-                SharedPreferenceUtil.setEnterRoomUserName(dataBean.userProfile?.displayName)
-                SharedPreferenceUtil.setEnterRoomUserId(dataBean.followerId.toString())
+                SharedPreferenceUtil.followsNickNameCurrent = dataBean.userProfile?.displayName
+                SharedPreferenceUtil.followsIdCurrent = dataBean.followerId.toString()
                 var roomMode: Int? = dataBean.mode
 
                 // 未返回房间模式时默认为 2
@@ -234,7 +234,7 @@ class ChooseFansListFragment : BaseFragment() {
                     if (adapter?.data?.get(position)?.isSocietyMember != true &&
                         adapter?.data?.get(position)?.userProfile?.valid != false
                     ) {
-                        checkUpdateListener?.onAdapterItemTwo(position)
+                        checkUpdateListener?.onAdapterItemFour(position)
                     }
                 }
                 adapter!!.addChildClickViewIds(R.id.action_btn)

@@ -106,9 +106,9 @@ class ChooseSocietyMemberFragment : VbBaseFragment<FragmentSearchRecyclerViewBin
     fun onLevelsResponse(it: ResponseItem<List<SocietyMemberLevelBean>>?) {
         // The map is cleared first so levels from an earlier response don't linger. A repeated
         // userId keeps its last entry. Any visible row may change level, hence the full refresh.
-        memberAdapter.societyMemberLevels.clear()
+        memberAdapter.mSocietyMemberLevels.clear()
         it?.data?.forEach { memberLevel ->
-            memberAdapter.societyMemberLevels.put(memberLevel.userId, memberLevel)
+            memberAdapter.mSocietyMemberLevels.put(memberLevel.userId!!, memberLevel)
         }
         memberAdapter.notifyDataSetChanged()
     }

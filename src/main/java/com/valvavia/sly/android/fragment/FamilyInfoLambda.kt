@@ -15,7 +15,7 @@ internal class FamilyInfoLambda(
 ) : (ResponseItem<FamilyBean>?) -> Unit {
     override fun invoke(response: ResponseItem<FamilyBean>?) {
         // In popup mode nothing happens. The family chat opens only as a full screen.
-        if (!fragment.isPopupMode) {
+        if (!fragment.userVisible) {
             (fragment.activity as? SlyActivity)?.jumpTo(
                 19,
                 Bundle().apply {

@@ -1,5 +1,6 @@
 package com.valvavia.sly.android.fragment
 
+import com.valvavia.sly.android.util.StringUtil
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -236,7 +237,7 @@ class FansManageFragment : VbBaseFragment<FragmentFansManageBinding>() {
                 false
             }
 
-            !TextUtils.equals(nickName, JsonStringUtil.stripInvalidChars(nickName)) -> {
+            !TextUtils.equals(nickName, StringUtil.filterText(nickName)) -> {
                 GameToast.showUnusualToast("昵称包含无效字符")
                 false
             }

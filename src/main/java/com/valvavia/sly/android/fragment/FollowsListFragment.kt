@@ -436,7 +436,7 @@ class FollowsListFragment : BaseFragment() {
         findViewCached(R.id.swipeRefreshLayout)?.let { (it as SmartRefreshLayout).finishRefresh() }
     }
 
-    private fun onUnfollowResult(data: ResponseItem<RoomAvatarInfoBean>?, id: Int = 0) {
+    fun onUnfollowResult(data: ResponseItem<RoomAvatarInfoBean>?, id: Int = 0) {
         if (data != null && data.code == 0 && data.data != null) {
             showToastWithIcon("已取消关注", 0)
         }

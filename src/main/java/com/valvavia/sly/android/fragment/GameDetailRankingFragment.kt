@@ -97,7 +97,7 @@ class GameDetailRankingFragment : BaseFragment() {
     }
 
     private fun onStartGameClick(view: View) {
-        (activity as? GameDetailActivity)?.startOrExitGame()
+        (activity as? GameDetailActivity)?.onStartGameClick()
     }
 
     override fun initData() {

@@ -130,7 +130,7 @@ class GameDetailRoomListFragment : BaseFragment() {
                             val activity = getActivity()
                             if (activity is GameDetailActivity) {
                                 val gameDetailActivity = activity
-                                gameDetailActivity.openRoom2((adapter as RoomRelayListAdapter).data[position].ddRid,"2")
+                                gameDetailActivity.openRoom((adapter as RoomRelayListAdapter).data[position].ddRid ?: "","2")
                             }
                             //房间列表点击埋点
                             EventReporter.trackClick(com.blankj.utilcode.util.ActivityUtils.getTopActivity(),null,"房间位置","游戏详情页-底部房间tab",(adapter as RoomRelayListAdapter).data[position].ddRid)

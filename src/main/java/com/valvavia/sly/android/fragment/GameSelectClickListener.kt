@@ -13,7 +13,7 @@ class GameSelectClickListener(
 ) : DebouncedClickListener() {
     override fun onDebouncedClick(v: View?) {
         if (v?.id == R.id.bt_input5) {
-            statePopup.selectGame?.id?.toLong()?.let { gameId ->
+            statePopup.getSelectGame()?.id?.toLong()?.let { gameId ->
                 CacheMemoryStaticUtils.put("share_game_id", gameId)
                 val getShareId = CacheMemoryStaticUtils.get<String>("get_share_id")?.toInt() ?: 0
                 val vbName = CacheMemoryStaticUtils.get<String>("share_vb_name")

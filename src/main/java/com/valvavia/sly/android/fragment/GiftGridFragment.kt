@@ -119,7 +119,7 @@ class GiftGridFragment : ViewBindingBaseFragment<FragmentGiftGridBinding>() {
             val giftItem = mAdapter.getItem(position)
             GiftSenderPopup(requireContext(), giftItem).apply {
                 // The chosen goods id is stored before the send popup opens.
-                setOnSendClickListener {
+                onSendClickListener = {
                     CacheMemoryStaticUtils.put("gift_request_goods_id", it)
                     mSendGiftHelper.showGiftPopup(targetUserId?.toLongOrNull())
                 }

@@ -42,7 +42,7 @@ class GiftRedPacketFragment : VbBaseFragment<FragmentGiftRedPacketBinding>(){
     override fun onActivityCreatedExtra() {
         binding?.receiveThresholdLayout?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
-                popup?.mOnSendRedPacketListener?.onRedPacketSent(position)
+                popup?.mOnSendRedPacketListener?.onClickClaimCondition(position)
             }
         })
         binding?.receiveTimeGroup?.setOnCheckedChangeListener { group, checkedId ->

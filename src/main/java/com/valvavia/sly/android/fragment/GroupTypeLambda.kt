@@ -29,7 +29,7 @@ internal class GroupTypeLambda(
                         if (isAnonymity) {
                                 // In popup mode the popup is switched over the event bus instead
                                 // of opening a screen. Both paths pass the contact id.
-                                if (fragment.isPopupMode) {
+                                if (fragment.userVisible) {
                                         EventBus.getDefault().post(IMPopupSwitchEvent(IMPopup.Type.ANONYMOUS_CHAT, contact.recentContact.contactId))
                                 } else {
                                         (fragment.activity as? SlyActivity)?.jumpTo(
@@ -40,7 +40,7 @@ internal class GroupTypeLambda(
                         } else {
                                 // Same popup-or-screen split as the anonymous branch, for every
                                 // other type including null.
-                                if (fragment.isPopupMode) {
+                                if (fragment.userVisible) {
                                         EventBus.getDefault().post(IMPopupSwitchEvent(IMPopup.Type.GROUP_CHAT, contact.recentContact.contactId))
                                 } else {
                                         (fragment.activity as? SlyActivity)?.jumpTo(

@@ -487,7 +487,7 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
         if (!TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             EventBus.getDefault().post(MessageNewReadEvent(MainActivity::class.java))
             HttpUtil.requestMessageUnread(activity as BaseActivity, -4)
-            GameFloatBallManager.getInstance().updateFloatBall()
+            GameFloatBallManager.getInstance().updateWithThrottle()
             requestUserInfo()
             requestMemberInfo()
             requestUserSummary()
@@ -554,7 +554,7 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
             .request { allGranted, grantedList, deniedList ->
                 AppUtil.dismissFloatWindow()
                 if (allGranted) {
-                    IndexScanningActivity.start(activity as BaseActivity)
+                    IndexScanningActivity.launch(activity as BaseActivity)
                 } else {
                     showToast3(getString(R.string.permission_camera))
                 }
@@ -1035,7 +1035,7 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
      */
     fun updateBindPhoneFloat() {
         if (!TextUtils.isEmpty(SharedPreferenceUtil.thirdLoginToken)) { // 第三方登录未绑定手机浮标展示
-            LogUtils.d(BindPhoneFloat.getLogTag() + " -> processBindPhoneFloat")
+            LogUtils.d(BindPhoneFloat.TAG + " -> processBindPhoneFloat")
             if (!AppUtil.hasCellphone()) {
                 activity?.let {
                     bindPhoneFloat?.run {
@@ -1052,7 +1052,7 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
                 bindPhoneFloat?.removeFloatLayout()
             }
         } else {
-            LogUtils.d(BindPhoneFloat.getLogTag() + " -> thirdLoginToken is null")
+            LogUtils.d(BindPhoneFloat.TAG + " -> thirdLoginToken is null")
         }
     }
 
@@ -1563,7 +1563,7 @@ class MyFragment : BaseFragment(), PlayManager.OnPlayEventListener {
     }
 
     private fun requestShopCards(requestCode: Int) {
-        HttpUtil.getSectionGoods(this, buildSectionBatchJson(), requestCode)
+        HttpUtil.getSectionBatch(this, buildSectionBatchJson(), requestCode)
     }
 
     private fun requestUserSummary() {

@@ -105,7 +105,7 @@ class PersonCommentFragment : BaseFragment() {
     fun toggleCollect(dataBean: GameCommentListBean.CommentBean?) {
         if (dataBean == null) return
         if (isCollection) {
-            adapter?.removeComment(dataBean)
+            adapter?.removeCommentItem(dataBean)
             updateEmptyView()
         } else {
             dataBean.collected = !dataBean.collected
@@ -123,7 +123,7 @@ class PersonCommentFragment : BaseFragment() {
         if (isCollection) {
             sendRemoveCollect(dataBean)
         } else {
-            adapter?.removeComment(dataBean)
+            adapter?.removeCommentItem(dataBean)
             updateEmptyView()
         }
     }

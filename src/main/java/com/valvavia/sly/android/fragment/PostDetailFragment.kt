@@ -581,7 +581,7 @@ class PostDetailFragment : VbBaseFragment<FragmentPostDetailBinding>()
 
         saveVbPopup.setClickListener(SaveVbClickListener(item))
 
-        saveVbPopup.showPopup()
+        saveVbPopup.showWithArgs()
     }
 
     private fun openImagePreview(url : String)

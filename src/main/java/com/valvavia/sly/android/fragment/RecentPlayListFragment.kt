@@ -272,7 +272,7 @@ class RecentPlayListFragment: BaseFragment() {
     fun refreshFavoriteGames() {
         var first = 0
         var second = 0
-        var gamesList: MutableList<RecommendBean.GamesBean?>? = ArrayList()
+        var gamesList: MutableList<RecommendBean.GamesBean>? = ArrayList()
         val size = games?.size ?: 0
         // With more than two games, two distinct random indices are picked. A clash moves the
         // second index up one, or down one at the end. Example: size 5, both 4, second becomes 5
@@ -292,7 +292,7 @@ class RecentPlayListFragment: BaseFragment() {
             games?.get(first)?.let { gamesList?.add(it) }
             games?.get(second)?.let { gamesList?.add(it) }
         } else {
-            gamesList = games as MutableList<RecommendBean.GamesBean?>?
+            gamesList = games as MutableList<RecommendBean.GamesBean>?
         }
         recycler_view_like.layoutManager =
             GridLayoutManager(activity, 2)

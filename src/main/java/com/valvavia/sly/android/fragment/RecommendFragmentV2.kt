@@ -171,7 +171,7 @@ class RecommendFragmentV2 : VbBaseFragment<FragmentRecommendBinding>() {
         override fun handleMessage(msg: Message) {
             when (msg.what) {
                 MSG_UPDATE_VISIBLE_AREA -> {
-                    exposureItems.forEach { it.onDrag(hitRect, 1) }
+                    exposureItems.forEach { it.onBoundsChanged(hitRect, 1) }
                     val items = exposureItems.filter { it.isOverlapping(hitRect) && it.isDraggable() }
                     if (items.isNotEmpty()) {
                         if (scrollingDown) {
@@ -428,7 +428,7 @@ class RecommendFragmentV2 : VbBaseFragment<FragmentRecommendBinding>() {
                     }
                 } else if (!guessSyncing && it is HotRecommendView) {
                     val gameList = appBgGames?.let { pkgGames -> takeGames(pkgGames, it.pageSize) }
-                    if (it.bindGames(gameList)) {
+                    if (it.insertGames(gameList)) {
                         gameList?.forEach { game ->
                             pkgGameIds?.remove(game.id)
                         }
@@ -528,11 +528,11 @@ class RecommendFragmentV2 : VbBaseFragment<FragmentRecommendBinding>() {
                         }
                         when (component) {
                             COMPONENT_BANNER_MAIN -> {
-                                banner.loadBannerSection(it.sectionKey)
+                                banner.loadSection(it.sectionKey!!)
                             }
 
                             COMPONENT_ICON_RECOMMEND -> {
-                                banner.loadIconSection(it.sectionKey)
+                                banner.loadSectionByType(it.sectionKey!!)
                             }
                         }
                         result = banner
@@ -620,7 +620,7 @@ class RecommendFragmentV2 : VbBaseFragment<FragmentRecommendBinding>() {
                     if (existView !is AnnouncementView || forceNew) result =
                         AnnouncementView(context)
                     else result = existView.apply {
-                        refresh()
+                        loadNotices()
                     }
                 }
 
@@ -1021,7 +1021,7 @@ class RecommendFragmentV2 : VbBaseFragment<FragmentRecommendBinding>() {
         list.forEach {
             items.add(SectionBatchRequest().apply {
                 section_key = it.sectionKey
-                section_position = it.position
+                section_position = it.position?.toIntOrNull() ?: 0
                 field = "image,info,score,video,associated_type"
                 page_size = 1
                 rand = true

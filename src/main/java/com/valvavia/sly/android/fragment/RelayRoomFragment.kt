@@ -286,7 +286,7 @@ class RelayRoomFragment : BaseFragment() {
     private fun showGuides() {
         if (SharedPreferenceUtil.isFirstCreateRoomGuide()) {
             HelperFactory.createHelper(activity as BaseActivity)
-                    .setCancelable(false)
+                    .setAlwaysShow(false)
                     .addPage(R.layout.guide_room_create_index)
                     .addPage(R.layout.guide_room_pk_index)
                     .addPage(R.layout.guide_room_match_index)
@@ -300,7 +300,7 @@ class RelayRoomFragment : BaseFragment() {
                     .show(true)
         } else if (SharedPreferenceUtil.isFirstRoomPkGuide()) {
             HelperFactory.createHelper(activity as BaseActivity)
-                    .setCancelable(false)
+                    .setAlwaysShow(false)
                     .addPage(R.layout.guide_room_pk_index)
                     .setOnFinishListener(object : FinishListener {
                         override fun onFinish() {
@@ -310,7 +310,7 @@ class RelayRoomFragment : BaseFragment() {
                     .show(true)
         } else if (SharedPreferenceUtil.isFirstRoomMatchGuide()) {
             HelperFactory.createHelper(activity as BaseActivity)
-                    .setCancelable(false)
+                    .setAlwaysShow(false)
                     .addPage(R.layout.guide_room_match_index)
                     .setOnFinishListener(object : FinishListener {
                         override fun onFinish() {
@@ -872,11 +872,11 @@ class RelayRoomFragment : BaseFragment() {
                         (activity as BaseActivity).requestRoomLogin("2", onlineGame.onlineRoom?.ddRid)
                     }
                 } else {
-                    GameManager.getInstance().enterGame(onlineGame)
+                    GameManager.getInstance().showCrossScreenDialog(onlineGame, 262)
                 }
             } else {
                 // Without a game that can be resumed, game selection is opened instead.
-                GameManager.getInstance().startGameSelection(source = 262)
+                GameManager.getInstance().sendGameAction(action = 262)
             }
         }
     }

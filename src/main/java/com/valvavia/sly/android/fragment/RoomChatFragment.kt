@@ -67,7 +67,7 @@ class RoomChatFragment : VbBaseFragment<FragmentRoomChatBinding>(), View.OnClick
                 }
 
                 override fun onTimedEnd(time: Long) {
-                    activity?.requestRoomDetail()
+                    activity?.refreshRoomInfo()
                 }
             })
         }

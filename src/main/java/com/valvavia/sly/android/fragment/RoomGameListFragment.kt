@@ -240,7 +240,7 @@ class RoomGameListFragment : BaseFragment() {
             }
 
         } else {  //分页请求时的房间加载
-            response?.data?.rows?.let { rows ->
+            response?.data?.rows?.toMutableList()?.let { rows ->
                 val rows2 = ArrayList<RoomRelayListBean.Rows>()
 
                 // The held-back row goes first on the next page unless that page already contains
@@ -320,7 +320,7 @@ class RoomGameListFragment : BaseFragment() {
                         }
 
                     } else {
-                        GameManager.getInstance().resumeGame(gameFloatBean)
+                        GameManager.getInstance().showCrossScreenDialog(gameFloatBean, 263)
                     }
                     // With a resumable game, no new game is started.
                     return
@@ -331,7 +331,7 @@ class RoomGameListFragment : BaseFragment() {
         // Without a running game that can be resumed, a new game is started while the fragment is
         // attached.
         if (activity != null) {
-            GameManager.getInstance().startGame(tag = 263)
+            GameManager.getInstance().sendGameAction(action = 263)
         }
     }
 

@@ -411,12 +411,12 @@ class RoomRecommendListFragment : BaseFragment() {
                     }
                     (activity as BaseActivity).requestRoomLogin("2", gameFloatBean.onlineRoom?.ddRid)
                 }else{
-                    GameManager.getInstance().startGameFromFloatBall(gameFloatBean)
+                    GameManager.getInstance().showCrossScreenDialog(gameFloatBean, 263)
                 }
             } else {
                 activity?.let {
                     GameManager.getInstance()
-                        .applyGameAction(action = 263)
+                        .sendGameAction(action = 263)
                 }
             }
         }

@@ -305,15 +305,15 @@ class RoomRelayRoolListFragment : BaseFragment() {
                         // The flag is changed and the row redrawn only when it disagrees with the
                         // red-packet list, so unchanged rooms are not rebound. Null data clears
                         // every flag that is set.
-                        data?.contains(roomData.ddRid) == true && !roomData.existsRedPackets -> {
-                            roomData.existsRedPackets = true
+                        data?.contains(roomData.ddRid) == true && !roomData.isExistsRedPackets -> {
+                            roomData.isExistsRedPackets = true
                             // With a header the adapter's positions are shifted by one, so data
                             // index 0 is adapter position 1. Without this offset the wrong row
                             // would be redrawn.
                             adapter.notifyItemChanged(if (adapter.hasHeaderLayout()) index + 1 else index)
                         }
-                        data?.contains(roomData.ddRid) != true && roomData.existsRedPackets -> {
-                            roomData.existsRedPackets = false
+                        data?.contains(roomData.ddRid) != true && roomData.isExistsRedPackets -> {
+                            roomData.isExistsRedPackets = false
                             adapter.notifyItemChanged(if (adapter.hasHeaderLayout()) index + 1 else index)
                         }
                     }
@@ -338,7 +338,7 @@ class RoomRelayRoolListFragment : BaseFragment() {
             || (onlineGame.status ?: 0) < 5 || TextUtils.isEmpty(float.onlineRoom?.ddRid)
         ) {
             if (activity != null)
-                GameManager.getInstance().notifyGameAction(action = if (mode == 2) 262 else 263)
+                GameManager.getInstance().sendGameAction(action = if (mode == 2) 262 else 263)
             return
         }
 
@@ -352,6 +352,6 @@ class RoomRelayRoolListFragment : BaseFragment() {
             } else {//默认为2
                 (activity as BaseActivity).requestRoomLogin("2", float.onlineRoom?.ddRid)
             }
-        } else  GameManager.getInstance().startGameFromBean(float)
+        } else  GameManager.getInstance().showCrossScreenDialog(float, if (mode == 2) 262 else 263)
     }
 }

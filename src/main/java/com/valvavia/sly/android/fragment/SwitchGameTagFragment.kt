@@ -116,6 +116,6 @@ class SwitchGameTagFragment : BaseFragment() {
         // The item is stored before showSwitchGameConfirm is called, so anything reading this key
         // at that point sees the clicked item. The host must be a SwitchGameActivity.
         CacheMemoryStaticUtils.put("SWITCH_GAME_SEARCH_ITEM", adapter?.data?.get(position)!!)
-        (activity as SwitchGameActivity).showSwitchGameConfirm()
+        (activity as SwitchGameActivity).setResultEx()
     }
 }

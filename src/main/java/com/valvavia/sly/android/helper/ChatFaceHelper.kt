@@ -85,7 +85,7 @@ object ChatFaceHelper {
     fun loadFaceImage(context: Context, faceUrl: String, imageView: ImageView?) {
         imageView ?: return
         imageView.visibility = View.VISIBLE
-        ImageLoader2.LOADER.load(
+        ImageLoader2.loadImage(
             context,
             "$faceUrlHost$faceUrl",
             R.mipmap.place_holder,

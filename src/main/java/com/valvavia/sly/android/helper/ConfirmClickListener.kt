@@ -26,12 +26,12 @@ class ConfirmClickListener(
             // Goods with faceValue above 4 need a relationship type. A mShipReverse of -2 means
             // none was chosen, so the user is warned and the popup stays open.
             if (bean.faceValue > 4) {
-                if (popup.mShipReverse == -2) {
+                if (popup.getMShipReverse() == -2) {
                     GameToast.showUnusualToast("请选择亲密关系类型")
                     return
                 }
                 //确定
-                helper.requestPaymentGoods(z, bean, popup.mShipReverse,
+                helper.requestPaymentGoods(z, bean, popup.getMShipReverse(),
                     ddRid = bean1?.room?.ddRid)
             } else {
                 // Cheaper goods always send relationship type -1.

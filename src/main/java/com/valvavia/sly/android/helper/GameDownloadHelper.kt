@@ -168,7 +168,7 @@ class GameDownloadHelper {
             // Returns -1 for no info, 0 when space is short, otherwise the created task id.
             gameInfoExt ?: return -1L
             var taskId = 0L
-            val fileSize = parseFileSize(gameInfoExt.convertFileSize)
+            val fileSize = parseFileSize(gameInfoExt.convertFileSize ?: "")
             val savePath = StoragePaths.downloadDir
             // An unparsable size gives 0, so the space check is made against 0 bytes.
             val canLoad = FileUtil.checkMemorySpace(savePath, fileSize)

@@ -1,5 +1,6 @@
 package com.valvavia.sly.android.helper
 
+import androidx.core.util.Consumer
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -371,7 +372,7 @@ class GameSettleHelper(var context: Context) : RequestLoadingCallback {
             )
         } else {
             UserAddPopup(activity, userId).apply {
-                mCallback = {
+                mCallback = Consumer {
                     if (it.first == UserAddPopup.CallbackType.USER_ADD_SUCCESS.value) {
                         // After a successful friend add, the user joins the shield list so the
                         // popup re-renders without them. The click is reported whatever the
@@ -461,7 +462,7 @@ class GameSettleHelper(var context: Context) : RequestLoadingCallback {
             handler.removeCallbacks(timeoutTask)
             dismissWaitPopup()
             showSettlementPopup(responseData.data?.ranks)
-            GameFloatBallManager.getInstance().updateWithThrottle(force = true)
+            GameFloatBallManager.getInstance().updateWithThrottle(updateTime = true)
         } else if (responseData?.code == 132171) {
             dismissWaitPopup()
         }

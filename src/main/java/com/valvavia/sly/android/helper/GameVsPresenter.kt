@@ -28,7 +28,7 @@ class GameVsPresenter(var context: Context) : RequestLoadingCallback {
         // A later call before the popup closes replaces this callback, so only the latest one
         // runs.
         dismissCallback = callback
-        GameStartRequester.startGame(this, gameSource?.roomId, gameSource?.gameId)
+        GameStartRequester.getPlayCountList(this, gameSource?.roomId, gameSource?.gameId)
     }
 
     // Picks the vs popup for the current game and closes it after three seconds.

@@ -43,7 +43,7 @@ class GiftAnimationCallback(
                 theGiftStay = if (rule?.aniEnable == null) {
                     2000L
                 } else {
-                    rule.showDuration
+                    rule.showDuration.toLong()
                 }
                 //入场特效
                 bannerEft = if (rule?.aniEnable == null) {

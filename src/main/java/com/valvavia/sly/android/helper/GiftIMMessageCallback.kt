@@ -18,7 +18,7 @@ class GiftIMMessageCallback(
 
     override fun invoke(infos: List<UserProfileDBInfo>) {
         thisRun.forEach { userId ->
-            val bean = IMessageBean(type = 3)
+            val bean = IMessageBean(msgType = 3)
             val args = Bundle()
             // A missing giver gives userIdA 0 and a null userNameA.
             args.putLong("userIdA", customData.giver?.id ?: 0L)

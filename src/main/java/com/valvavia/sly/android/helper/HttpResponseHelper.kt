@@ -113,8 +113,8 @@ class HttpResponseHelper {
                                     throwable.message,
                                     remark.toString()
                                 ).showWithCallbacks(
-                                    showCallback = { minorPopupShowing = true },
-                                    dismissCallback = { minorPopupShowing = false },
+                                    onShow = { minorPopupShowing = true },
+                                    onDismiss = { minorPopupShowing = false },
                                 )
                             } else {
                                 showErrorMessage(throwable)

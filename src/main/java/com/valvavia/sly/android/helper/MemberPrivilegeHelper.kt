@@ -36,7 +36,7 @@ class MemberPrivilegeHelper : RequestLoadingCallback {
         // The level is read before the request, so a level change during the call is not
         // reflected.
         val memberInfo = user?.mty_member_info
-        GameStartRequester.getMemberLevels(this) { response: ResponseItem<MutableList<MemberLevelBean>>? ->
+        GameStartRequester.getMemberLevels(this) { response: ResponseItem<List<MemberLevelBean>> ->
             val timeSeconds = response?.ts ?: (System.currentTimeMillis() / 1000)
             val timeMillis = timeSeconds * 1000
             if (response != null && response.isSuccess) {

@@ -86,7 +86,7 @@ class PartyGameHelper : RequestLoadingCallback {
         GameStartRequester.preCheckAuth(this, 279)
         {
             // When first is true, no room login is requested here and the queue is released.
-            if(GameManager.instance.checkGameRunning(1, listener = onCreateListener).first){
+            if(GameManager.instance.checkPlayConflict(1, null, null, onCreateListener).first){
                 reset()
                 return@preCheckAuth
             }
@@ -133,7 +133,7 @@ class PartyGameHelper : RequestLoadingCallback {
             putInt("game_level", gameLevel)
             putInt("associated_type", login.gameAssociatedType ?: 1)
             putString("game_code", login.gameCode)
-            putLong("game_id", login.gameId)
+            putLong("game_id", login.gameId ?: 0L)
             putString("login_info", GsonUtils.toJson(login))
         })
 
@@ -228,7 +228,7 @@ class PartyGameHelper : RequestLoadingCallback {
             helper: PartyGameHelper, operatorUserId: String?,
             gameId: String?, gameLevel: Int
         ) {
-            val floatBean = GameFloatBallManager.instance.gameFloatBean
+            val floatBean = GameFloatBallManager.getInstance().gameFloatBean
             val onlineRoom = floatBean?.onlineRoom
             val jumpLastRoom = onlineRoom?.type == 4
             // A floating-ball room of type 4, or a held roomId, skips creation.

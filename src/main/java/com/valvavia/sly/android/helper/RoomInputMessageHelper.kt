@@ -36,8 +36,8 @@ class RoomInputMessageHelper(var context: Context) : RequestLoadingCallback {
                 override fun onDebouncedClick(v: View?) {
                     when (v?.id) {
                         R.id.send_message_tv -> {
-                            messageListener?.sendText(popup?.sendMessage, aitList = popup?.aitList)
-                            popup?.resetInputAndDismiss()
+                            messageListener?.sendRoomText(popup?.sendMessage, extra = popup?.aitList)
+                            popup?.clearAndDismiss()
 
                         }
                     }
@@ -45,11 +45,11 @@ class RoomInputMessageHelper(var context: Context) : RequestLoadingCallback {
             })
 
             popup?.mFaceClickListener = { faceName, faceUrl ->
-                messageListener?.sendText(faceName, faceUrl)
+                messageListener?.sendRoomText(faceName, faceUrl)
                 popup?.dismiss()
             }
 
-            popup?.setOnAitTriggerListener {
+            popup?.onAitTriggerListener = {
                 // 触发@用户逻辑
                 if (from != "sudMachineRoom") {
                     messageListener?.release()
@@ -59,10 +59,10 @@ class RoomInputMessageHelper(var context: Context) : RequestLoadingCallback {
             }
         }
         // Set again on every show, so even a reused popup adds the current userId and name.
-        popup?.setOnBeforeShow {
+        popup?.onBeforeShow = {
             LogUtils.iTag("RoomInputMessageHelper","dev -> onBeforeShow, $userId, $name")
             if (userId != null && name != null) {
-                popup?.addAitUser(userId, name)
+                popup?.insertAitName(userId, name)
             }
         }
         // Allows reuse only for the one show that follows an @ trigger.

@@ -1,5 +1,6 @@
 package com.valvavia.sly.android.helper
 
+import androidx.core.util.Consumer
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -144,7 +145,7 @@ class RoomUserCardPresenter(context: Context) : RequestLoadingCallback {
                             val userName = RemarkDBManager.getInstance()
                                     ?.getDisplayName(b.userId, b.nickname)
                             val popup = RoomMikeMutePopup(activity,
-                                Pair(b.id.toLong(), userName))
+                                Pair(b.id.toLong(), userName ?: ""))
                             popup.mClickFastListener = muteClickListener
                             popup.showPopup()
                         } else {
@@ -160,7 +161,7 @@ class RoomUserCardPresenter(context: Context) : RequestLoadingCallback {
                             val userName = RemarkDBManager.getInstance()
                                     ?.getDisplayName(b.userId, b.nickname)
                             val popup = RoomUserMutePopup(activity,
-                                Pair(b.userId, userName))
+                                Pair(b.userId!!, userName))
                             popup.mClickFastListener = muteClickListener
                             popup.showPopup()
                         } else {
@@ -243,7 +244,7 @@ class RoomUserCardPresenter(context: Context) : RequestLoadingCallback {
         // The add popup needs a SlyActivity. Any other context makes this a no-op.
         val activity = context as? SlyActivity ?: return
         val popup = UserAddPopup(activity, id, bean.relation)
-        popup.mCallback = {
+        popup.mCallback = Consumer {
             handleAddResult(it)
         }
         popup.showDialog()

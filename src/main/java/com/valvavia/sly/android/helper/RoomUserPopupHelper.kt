@@ -35,7 +35,7 @@ class RoomUserPopupHelper(var context: Context) : RequestLoadingCallback {
             mRoomHostId = roomInfo?.ownerId ?: 0L
             isMikeQueueEnable = false
             isRoomManager = false
-            mRoomType = roomInfo?.seatCount ?: 0
+            mRoomType = roomInfo?.maxSeats ?: 0
         }
     }
 
@@ -95,7 +95,7 @@ class RoomUserPopupHelper(var context: Context) : RequestLoadingCallback {
                         ?: return, listType, roomId
             )
             listPopup?.mClickFastListener = clickListener
-            listPopup?.mAvatarClickListener = { userId -> roomInfo?.onAvatarClicked(userId) }
+            listPopup?.mAvatarClickListener = { userId -> roomInfo?.updateOwnerId(userId) }
         }
         listPopup?.mShowTab = mShowTab
         // Runs on every show, so a reused popup also gets the current room info.

@@ -43,6 +43,7 @@ open class SendGiftHelper(val context: Context) : BaseView {
     var mLoc = 0
     var mSessionId: String? = null
     var mTargetFamilyNo: String? = null
+    val scenePushHelper: ScenePushHelper by lazy { ScenePushHelper() }
     private var sendGiftHelperCallback: SendGiftHelperCallback? = null
     private var targetUserId: Long? = null
     private var goodsDetail: GoodsDetailBean? = null

@@ -10,7 +10,7 @@ private class WebViewPopupExitCallback constructor(
     override fun invoke() {
         // Only popup type 2 sends the exit event. gameId is passed on even when null.
         if (popupType == 2) {
-            helper.scenePushHelper.sendEvent("gameStartPayExit", gameId)
+            helper.scenePushHelper.pushScene("gameStartPayExit", gameId)
         }
     }
 }

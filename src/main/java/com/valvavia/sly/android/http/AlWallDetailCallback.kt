@@ -4,7 +4,7 @@ import com.valvavia.sly.android.bean.AlWallListBean
 import com.valvavia.sly.android.fragment.home.AlWallDetailFragment
 import base.BaseView
 
-class AlWallDetailCallback(baseView: BaseView?, type: Int) :
+class AlWallDetailCallback(baseView: BaseView?, private val type: Int) :
     ApiCallback<ResponseItem<AlWallListBean.DataItem?>?>(baseView, type) {
 
     /**
@@ -14,7 +14,7 @@ class AlWallDetailCallback(baseView: BaseView?, type: Int) :
     override fun onSuccess(response: ResponseItem<AlWallListBean.DataItem?>?, baseView: BaseView?) {
         if (baseView is AlWallDetailFragment) {
             // second argument left at its default value
-            baseView.refreshData(response)
+            baseView.updateData(response, type)
         }
     }
 }

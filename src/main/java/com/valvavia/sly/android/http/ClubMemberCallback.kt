@@ -11,7 +11,7 @@ class ClubMemberCallback(view: BaseView?, index: Int, private val memberId: Long
         // The response body is not read; success alone triggers the confirm step for the captured
         // memberId.
         when (view) {
-            is ClubMemberActivity -> view.showTransferConfirm(memberId)
+            is ClubMemberActivity -> view.updateChangeSocietyCheck(memberId)
         }
     }
 }

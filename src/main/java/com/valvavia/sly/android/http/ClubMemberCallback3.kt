@@ -9,7 +9,7 @@ class ClubMemberCallback3(requestView: BaseView?, requestCode: Int) : ApiCallbac
         // The response content is ignored; success only schedules a delayed refresh of the member
         // list.
         if (baseView is ClubMemberActivity) {
-            baseView.refreshWithDelay()
+            baseView.onKickMemberSuccess()
         }
     }
 }

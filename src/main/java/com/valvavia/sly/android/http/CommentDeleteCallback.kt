@@ -21,7 +21,7 @@ class CommentDeleteCallback(view: BaseView, val position: Int, val comment: Game
         if (view is CommentDetailActivity) {
             // A null comment leaves the view untouched in every branch below.
             comment?.let {
-                view.onReplyAdded(it)
+                view.removeReply(it)
             }
         } else if (view is PostDetailActivity) {
             comment?.let {

@@ -25,7 +25,7 @@ class CommentDeleteCallback2(view: BaseView, requestCode: Int, private val bean:
         // bean may be null for the other views but must be set for GameDetailCommentFragment,
         // because it is unwrapped with !! there.
         when (view) {
-            is GameDetailCommentFragment -> view.onCommentUpdated(bean!!)
+            is GameDetailCommentFragment -> view.onCommentDeleted(bean!!.id)
             is CommentDetailActivity -> view.onCommentDeleted()
             is PersonCommentFragment -> view.cancelCollection(bean)
         }

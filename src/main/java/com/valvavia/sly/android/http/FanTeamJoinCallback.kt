@@ -35,7 +35,7 @@ class FanTeamJoinCallback(
     override fun onFailure(call: Call<ResponseBody>?, e: Throwable?) {
         super.onFailure(call, e)
         if (baseView is FansManageFragment) {
-            baseView.onGroupActionResult(null, index)
+            baseView.onFansGroupChanged(null, index)
         }
     }
 }

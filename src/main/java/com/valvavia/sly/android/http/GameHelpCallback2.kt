@@ -8,7 +8,7 @@ class GameHelpCallback2(view: BaseView?, type: Int) : ApiCallback<ResponseItem<J
     override fun onSuccess(response: ResponseItem<JsonObject>?, view: BaseView?) {
         // Views that are not GameHelp, or null, drop the result.
         if (view is GameHelp) {
-            view.onGameHelpResult(response)
+            view.onDeleteVkResponse(response)
         }
     }
 }

@@ -14,7 +14,7 @@ class GameManagerCallback(baseView: BaseView?, requestCode: Int) :
      */
     override fun onSuccess(item: ResponseItem<MiniGameBean>?, view: BaseView?) {
         if (view is GameManager) {
-            view.showPkFastFind(item as ResponseItem<PKGameMetaBean>?)
+            view.updateMiniGame(item as ResponseItem<MiniGameBean?>?)
         }
     }
 }

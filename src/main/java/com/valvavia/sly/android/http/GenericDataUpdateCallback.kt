@@ -66,7 +66,7 @@ class GenericDataUpdateCallback(private val requestView: BaseView?, private val 
                 requestView.updateData<Any>(null, requestCode)
             }
             is BaseSearchFragment<*> -> {
-                requestView.updateSearchRecommendation2(null, requestCode)
+                requestView.updateSearchRecommendation2<Any>(null, requestCode)
             }
             is VbBaseFragment<*> -> {
                 requestView.updateData<Any>(null, requestCode)

@@ -5469,7 +5469,7 @@ object HttpUtil {
 
     fun authorizeToken(baseView: BaseView, ticket: String?, openType: String?, requestId: Int) {
         val params = HashMap<String, String?>()
-        params["app_name"] = appPrefix
+        params["app_name"] = getAppPrefix()
         params["platform"] = "1"
         params["ticket"] = ticket
         params["open_type"] = openType
@@ -6951,6 +6951,27 @@ object HttpUtil {
         HttpClient.post(
             buildIgameUrl("/api/web/v1/section/batch"), RequestParams.buildRaw(params),
             SectionListCallback(baseView, requestCode)
+        )
+    }
+
+    /**
+     * One page of one section key from the batch endpoint; the rows go to RecommendListCallback.
+     */
+    fun getSectionBatch(baseView: BaseView, page: Int, pageSize: Int, sectionKey: String) {
+        val params = HashMap<String, String>()
+        SharedPreferenceUtil.token.takeIf { !TextUtils.isEmpty(it) }?.let {
+            params["access_token"] = it
+        }
+        params["client_type"] = "android"
+        val request = SectionBatchRequest().apply {
+            section_key = sectionKey
+            this.page = page
+            page_size = pageSize
+        }
+        params["options"] = GsonUtils.toJson(listOf(request))
+        HttpClient.post(
+            buildIgameUrl("/api/web/v1/section/batch"), RequestParams.buildRaw(params),
+            RecommendListCallback(baseView, 0)
         )
     }
 
@@ -10481,8 +10502,8 @@ object HttpUtil {
 
     fun deleteMyVb(baseView: BaseView, arg1: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1?.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/vb/del"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+        map["configId"] = arg1?.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/vb/del"), RequestParams.build(map, true), GameHelpCallback2(baseView, requestId))
     }
 
     fun deleteNotice(baseView: BaseView, noticeId: Int, requestId: Int = 0) {

@@ -15,7 +15,7 @@ class LiveRemindCallback(baseView: BaseView?, type: Int, private val sourceId: L
         val isRemind = response?.data != null && response.data!!.relayRemind == 1
         if (baseView is MessageListAdapter) {
             // sourceId is used only here.
-            baseView.showLiveReminderPop(isRemind, sourceId)
+            baseView.showMoreActionPop(isRemind, sourceId)
         } else if (baseView is FanTeamJoinPopup) {
             baseView.showMoreMenu(isRemind)
         } else if (baseView is FansManageFragment) {

@@ -13,7 +13,7 @@ import retrofit2.Call
  * 透传聊天室操作
  */
 class PartyRoomRefreshCallback2(view: BaseView, private val requestCode: Int) :
-    ResponseHandlerBase<ResponseItem<JsonObject>>(view = view, requestCode) {
+    ResponseHandlerBase<ResponseItem<JsonObject>>(view, requestCode) {
 
     override fun onSuccess(response: ResponseItem<JsonObject>?, view: BaseView?) {
         //悬浮球刷新聊天室数据

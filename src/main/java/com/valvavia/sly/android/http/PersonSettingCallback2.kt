@@ -20,7 +20,7 @@ class PersonSettingCallback2(
      */
     override fun onSuccess(item: ResponseItem<Any>?, target: BaseView?) {
         if (target is MinePersonSettingActivity) {
-            target.onImageAddResult(item, requestId)
+            target.updateUserImageDelete(item, requestId)
         }
     }
 }

@@ -24,7 +24,7 @@ class PostTrendUpdateCallback(
             is SocietyPostBase -> view.onStarToggled(data)
             is TopicPostBase -> view.updateStarState(data)
             is PostDetailActivity -> view.toggleStar()
-            is FindTrendHelp -> view.updateTrendStar(trendId)
+            is FindTrendHelp -> view.toggleStar(trendId)
             is TrendDetailActivity -> view.toggleStar()
         }
     }

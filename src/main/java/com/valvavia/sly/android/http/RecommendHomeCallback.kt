@@ -7,7 +7,7 @@ class RecommendHomeCallback(view: BaseView?, requestCode: Int) : ApiCallback<Res
         // Two home screens share this section list; other targets ignore it.
         when (target) {
             is com.valvavia.sly.android.fragment.RecommendFragmentV2 -> target.handleHomeResponse(response)
-            is com.valvavia.splay.android.fragment.home.MainFragment -> target.onSectionsLoaded(response)
+            is com.valvavia.splay.android.fragment.home.MainFragment -> target.updateSections(response)
         }
     }
 }

@@ -56,7 +56,7 @@ class RoomPartySearchCallback(private val targetView: BaseView, private val requ
         }else if(view is PartyRoomDetailV2Activity){
             view.handleCreateRoomError(error, keyword)
         }else if(view is PartyRoomDetailV3Activity){
-            view.onRoomError(error,keyword)
+            view.onError(error,keyword)
         } else if(view is MainFragment){
             view.onSearchPartyRoomError(error,keyword)
         }

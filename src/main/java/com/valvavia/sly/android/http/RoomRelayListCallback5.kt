@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.EventBus
 
 class RoomRelayListCallback5(
     private val view: BaseView,
-    callbackType: Int,
+    private val callbackType: Int,
     private val relayId: Long
 ) :
     ApiCallback<ResponseItem<RoomRelayListBean>>(view, callbackType) {
@@ -38,10 +38,10 @@ class RoomRelayListCallback5(
                 target.updateRoomRelayListData(response, relayId)
             }
             is SearchRoomResultFragment -> {
-                target.updateRelayListData(response)
+                target.updateSearchRecommendation2(response, callbackType)
             }
             is SearchingRoomFragment -> {
-                target.updateRelayListData(response)
+                target.updateOtherRecommend(response, callbackType)
             }
             is RoomGameListFragment -> {
                 target.onRoomListLoaded(response)

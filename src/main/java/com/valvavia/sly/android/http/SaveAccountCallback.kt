@@ -22,6 +22,6 @@ class SaveAccountCallback(view: BaseView?, requestType: Int) :
         // 将 AccountPublic 转换为 JSON 字符串 s
         val s = GsonUtils.toJson(data.data)
         // data.data is not checked, so whatever it holds, null included, is serialized and saved.
-        SharedPreferenceUtil.saveAccountPublic(s)
+        SharedPreferenceUtil.accountPublic = s
     }
 }

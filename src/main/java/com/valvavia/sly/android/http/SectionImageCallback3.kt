@@ -114,12 +114,12 @@ class SectionImageCallback3(
                 // Only the first image is preloaded; getOrNull(0) yields null on an empty or
                 // missing list instead of throwing.
                 GlideImageLoader.instance.preload((view as Context), result?.data?.images?.getOrNull(0)?.image,
-                    HomeDialogPreloadCallback(view))
+                    ShowAppHomeDialogAction(view))
             } else if (key == "SG_app_aty_dialog") {
                 SharedPreferenceUtil.setAppAtyDialog(GsonUtils.toJson(result?.data))
                 // Same pattern as the home dialog: store first, then preload the first image.
                 GlideImageLoader.instance.preload((view as Context), result?.data?.images?.getOrNull(0)?.image,
-                    AtyDialogPreloadCallback(view))
+                    ShowAtyDialogAction(view))
             } else if (key == "SG_splash_ad") {
                 // Loads the first section image before storing the data; both receive the same
                 // possibly-null data.

@@ -21,7 +21,7 @@ class SocietyListCallback(view: BaseView?, index: Int, private val societyId: St
     override fun onSuccess(item: ResponseItem<List<Society>>?, view: BaseView?) {
         when (view) {
             is MessageCenterFragment -> view.updateSocietyList(item)
-            is RecentContactStrangerFragment -> view.updateSocietyList(item)
+            is RecentContactStrangerFragment -> view.cacheSocieties(item)
             is MessageCenterSocietyActivity -> view.onSocietyListLoaded(item)
             is HomeFragment -> view.updateSocietyRemarks(item)
         }

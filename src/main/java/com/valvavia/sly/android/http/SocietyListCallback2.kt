@@ -18,7 +18,7 @@ class SocietyListCallback2(private val requestView: BaseView?, private val reque
                 view.updateSearchData(item, requestCode)
             }
             is InsertSocietyCardPopup -> {
-                view.applyResponse(item, requestCode)
+                view.updateSearchResult(item, requestCode)
             }
         }
     }
@@ -31,7 +31,7 @@ class SocietyListCallback2(private val requestView: BaseView?, private val reque
         super.onFailure(call, t)
         when(requestView) {
             is BaseSearchFragment<*> -> {
-                requestView.updateSearchData(null, requestCode)
+                requestView.updateSearchData<SocietyListBean>(null, requestCode)
             }
         }
     }

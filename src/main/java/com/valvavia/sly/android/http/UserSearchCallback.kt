@@ -31,7 +31,7 @@ class UserSearchCallback(view: BaseView, private val position: Int) :
         val view = hostView
         // Only BaseSearchFragment hears about failures, as a null response with the same position.
         when (view) {
-            is BaseSearchFragment<*> -> view.updateSearchData(null, position)
+            is BaseSearchFragment<*> -> view.updateSearchData<Any>(null, position)
         }
     }
 }

@@ -105,7 +105,7 @@ object AnimUtil {
         val result = LottieCompositionFactory.fromRawResSync(context, rawRes)
 
         (result.value as LottieComposition?)?.let { lottieCompositionFile ->
-            view.composition = lottieCompositionFile
+            view.setComposition(lottieCompositionFile)
             view.playAnimation()
         }
     }
@@ -172,7 +172,7 @@ object AnimUtil {
     fun playUri(view: SimpleDraweeView?, uri: Uri, listener: BaseAnimationListener? = null, args: Bundle? = null) {
         view ?: return
 
-        ThreadUtil.runOnThread(!(args?.getBoolean("runOnBg") ?: false)) {
+        ThreadUtil.post(!(args?.getBoolean("runOnBg") ?: false)) {
             playWithController(view, uri, args, listener)
         }
     }
@@ -249,7 +249,7 @@ object AnimUtil {
             it.setAnimationListener(null)
         }
 
-        val controller = (view.controller as? AbstractDraweeController)
+        val controller = (view.controller as? AbstractDraweeController<*, *>)
 
         controller?.let {
             it.release()

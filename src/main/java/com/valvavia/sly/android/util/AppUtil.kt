@@ -776,6 +776,27 @@ object AppUtil {
     @JvmStatic
     fun isWeixinInstalled(context: Context?): Boolean = AppUtils.isAppInstalled("com.tencent.mm")
 
+    /** Reports at start which pay apps (WeChat, Alipay) the device has. */
+    @JvmStatic
+    fun reportPayTools(activity: Activity) {
+        EventReporter.logEvent(
+            "pay_tools", params = mapOf(
+                "wechat" to isWeixinInstalled(activity),
+                "alipay" to TimeUtil.isAliPayInstalled(activity)
+            )
+        )
+    }
+
+    /** A test-channel build tells the tester at start which channel it reports. */
+    @JvmStatic
+    fun showChannelDialog(activity: Activity) {
+        if (ChannelUtil.getCachedChannel(activity) != ChannelUtil.TEST_CHANNEL) return
+        android.app.AlertDialog.Builder(activity)
+            .setMessage(ChannelUtil.resolveChannel(activity))
+            .setPositiveButton(android.R.string.ok, null)
+            .show()
+    }
+
     /** Reports a click through EventReporter. */
     @JvmStatic
     @JvmOverloads

@@ -36,8 +36,8 @@ object ChannelUtil {
         var channel = DEFAULT_CHANNEL
         try {
             SharedPreferenceUtil.apply {
-                if (TextUtils.isEmpty(getChannel())) {
-                    setChannel(
+                if (TextUtils.isEmpty(SharedPreferenceUtil.channel)) {
+                    SharedPreferenceUtil.channel = (
                         if (context == null || TextUtils.isEmpty(
                                 ChannelReaderUtil.getChannel(
                                     context
@@ -46,7 +46,7 @@ object ChannelUtil {
                         ) DEFAULT_CHANNEL else ChannelReaderUtil.getChannel(context)
                     )
                 }
-                channel = getChannel()
+                channel = SharedPreferenceUtil.channel
             }
         } catch (e: Exception) {
             CrashReport.postCatchedException(e)
@@ -78,26 +78,26 @@ object ChannelUtil {
      */
     private fun getAppChannel(context: Context?): String {
         SharedPreferenceUtil.apply {
-            if (TextUtils.isEmpty(getSubChannel())) {
-                setSubChannel(
+            if (TextUtils.isEmpty(subChannel)) {
+                subChannel = (
                     ChannelReader.getChannel(context)
                 )
             }
-            return getSubChannel()
+            return subChannel
         }
     }
 
     private fun getMetaChannel(context: Context?): String {
         SharedPreferenceUtil.apply {
             // A null read is stored as an empty string, so later calls try reading again.
-            if (TextUtils.isEmpty(getSubChannel())) {
-                setSubChannel(
+            if (TextUtils.isEmpty(subChannel)) {
+                subChannel = (
                     ChannelSource.readChannel(
                         context
                     ) ?: ""
                 )
             }
-            return getSubChannel()
+            return subChannel
         }
     }
 

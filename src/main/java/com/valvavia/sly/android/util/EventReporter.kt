@@ -73,15 +73,16 @@ object EventReporter {
     }
 
     /**
-     * How many times the mini game [gameId] has been started in this process. A start counts
-     * itself; with [ended] (reported when leaving) the count is read without adding.
+     * How many times the mini game [gameId] has been started in this process, as the report's
+     * label text. A start counts itself; with [ended] (reported when leaving) the count is read
+     * without adding.
      */
     @JvmStatic
     @JvmOverloads
-    fun getMiniGameLabel(gameId: Long, ended: Boolean = false): Int {
+    fun getMiniGameLabel(gameId: Long, ended: Boolean = false): String {
         val count = (miniGameStarts[gameId] ?: 0) + if (ended) 0 else 1
         miniGameStarts[gameId] = count
-        return count
+        return count.toString()
     }
 
     /** A click event sent by a web page. */

@@ -13,6 +13,10 @@ import com.blankj.utilcode.util.FileIOUtils
 import com.bumptech.glide.Glide
 import id.zelory.compressor.Compressor
 import java.io.File
+import base.BaseView
+import com.google.gson.JsonObject
+import com.valvavia.sly.android.http.HttpUtil
+import com.valvavia.sly.android.http.ResponseItem
 import kotlinx.coroutines.launch
 import id.zelory.compressor.constraint.format
 import id.zelory.compressor.constraint.quality
@@ -318,6 +322,33 @@ class ImagesUtil {
             }
         }
 
+    
+
+        /**
+         * Uploads a local image and hands its remote location ("imgUrl") to callback; null when
+         * there is no file or the upload fails.
+         */
+        fun uploadImage(context: Context, path: String?, callback: (String?) -> Unit) {
+            if (path.isNullOrEmpty()) {
+                callback(null)
+                return
+            }
+            HttpUtil.uploadImage(UploadView(callback), path, 0) { response: ResponseItem<JsonObject>? ->
+                callback(response?.data?.get("imgUrl")?.asString)
+            }
+        }
     }
 
+    /** The request owner of an upload: a failed request answers null. */
+    private class UploadView(private val callback: (String?) -> Unit) : BaseView {
+        override fun start(requestCode: Int) {}
+
+        override fun end(requestCode: Int) {}
+
+        override fun error(throwable: Throwable?, requestCode: Int) {
+            callback(null)
+        }
+
+        override fun isLoadingEnable(requestCode: Int): Boolean = false
+    }
 }

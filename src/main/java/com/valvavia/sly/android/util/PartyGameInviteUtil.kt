@@ -26,7 +26,7 @@ class PartyGameInviteUtil {
                             msg.localExtension = extension
                         } else {
                             val gameCode = attachment.gameCode
-                            if (gameCode.isNotEmpty() && !ThirdGameConfig.isKnownGameCode(gameCode)) {
+                            if (gameCode.isNotEmpty() && !ThirdGameConfig.isInGameCodes(gameCode)) {
                                 val extension = HashMap<String, Any>()
                                 extension["inviteGameStatus"] = 0
                                 msg.localExtension = extension

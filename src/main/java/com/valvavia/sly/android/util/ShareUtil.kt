@@ -77,7 +77,7 @@ object ShareUtil {
                         }
                     }
                 }
-
+                else -> {}
             }
         }
 
@@ -220,7 +220,7 @@ object ShareUtil {
                     PublishDynamicActivity.start(
                         activity,
                         topicId = shareTopicId,
-                        shareImagePath = shareImagePath
+                        imagePath = shareImagePath
                     )
                 }
             }
@@ -419,7 +419,7 @@ object ShareUtil {
                                 }
                             }
                         }
-
+                        else -> {}
                     }
                 }
 

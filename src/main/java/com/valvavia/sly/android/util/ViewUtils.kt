@@ -2,11 +2,13 @@ package com.valvavia.sly.android.util
 
 import android.content.Context
 import android.graphics.Point
+import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.LinearLayout
+import android.widget.TextView
 import com.blankj.utilcode.util.Utils
 import kotlin.math.roundToInt
 import kotlin.math.max
@@ -91,6 +93,17 @@ object ViewUtils {
         view?.setLayoutParams(layoutParams)
     }
 
+    /** Sets the given paddings; sides passed as null keep their current padding. */
+    fun setPadding(view: View?, paddingStart: Int? = null, paddingTop: Int? = null, paddingEnd: Int? = null, paddingBottom: Int? = null) {
+        view ?: return
+        view.setPaddingRelative(
+            paddingStart ?: view.paddingStart,
+            paddingTop ?: view.paddingTop,
+            paddingEnd ?: view.paddingEnd,
+            paddingBottom ?: view.paddingBottom
+        )
+    }
+
     fun setSize(view: View?, height: Int, width: Int) {
         var layoutParams = view?.layoutParams ?: return
         layoutParams.height = height
@@ -167,5 +180,10 @@ object ViewUtils {
             defaultDisplay.getRealSize(point)
         }
         return point
+    }
+
+    /** Sets the text size in pixels. */
+    fun TextView.setTextSizePx(px: Int) {
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, px.toFloat())
     }
 }

@@ -72,7 +72,7 @@ open class WebJsBridge(override var activity: SlyActivity, private val editor: R
     private fun navigateToPostDetail(params: Map<String, Any>, bridge: WebJsBridge) {
         (params["postId"] as String?)?.toLongOrNull()
             ?.let { postId ->
-                PostDetailActivity.LAUNCHER.launch(bridge.activity, postId)
+                PostDetailActivity.start(bridge.activity, postId)
             }
     }
 

@@ -29,15 +29,15 @@ class AvatarOverlapView @JvmOverloads constructor(
         // Attributes are read by raw index, so these numbers must match the attribute order in
         // R.styleable.AvatarOverlapView.
         avatarSize =
-            attributes.getDimension(2, SizeUtils.dp2px(24f))
+            attributes.getDimension(2, SizeUtils.dp2px(24f).toFloat())
         borderWidth = attributes.getDimension(
             0,
-            SizeUtils.dp2px(1f)
+            SizeUtils.dp2px(1f).toFloat()
         )
         borderColor = attributes.getColor(1, -0x1)
         overlapOffset = attributes.getDimension(
             3,
-            SizeUtils.dp2px(16f)
+            SizeUtils.dp2px(16f).toFloat()
         )
         // The number of views is fixed here; setAvatarList can show fewer but never more.
         avatarCount = attributes.getInteger(4, 3)

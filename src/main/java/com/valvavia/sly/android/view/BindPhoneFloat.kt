@@ -179,7 +179,7 @@ class BindPhoneFloat(private val mActitity: Activity) {
     }
 
     companion object {
-        private val TAG = "bind_phone_float"
+        val TAG = "bind_phone_float"
 
     }
 

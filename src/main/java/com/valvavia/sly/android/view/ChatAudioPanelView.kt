@@ -56,7 +56,7 @@ class ChatAudioPanelView @JvmOverloads constructor(
      * the theme is set after construction.
      */
     var mDarkTheme: Boolean =
-        Theme.DARK.ordinal == Theme.currentThemeIndex()
+        Theme.DARK.ordinal == Theme.darkOrdinal
         set(value) {
             field = value
             with(binding.recordLayout) {

@@ -48,7 +48,7 @@ class ChatBottomInputView @JvmOverloads constructor(
     private var viewBinding: ViewChatBottomInputBinding =
         ViewChatBottomInputBinding.inflate(LayoutInflater.from(context), this)
 
-    var mDarkTheme: Boolean = Theme.DARK.ordinal == Theme.currentOrdinal()
+    var mDarkTheme: Boolean = Theme.DARK.ordinal == Theme.darkOrdinal
         set(value) {
             field = value
             if (value) {
@@ -123,11 +123,11 @@ class ChatBottomInputView @JvmOverloads constructor(
         val isLandscape = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
 
         // 默认面板高度：优先使用保存的键盘高度
-        panelHeight = if (SharedPreferenceUtil.keyboardHeight > 0) {
+        panelHeight = if (SharedPreferenceUtil.getKeyboardHeight() > 0) {
             if (isLandscape) {
                 SizeUtils.dp2px(180f)
             } else {
-                SharedPreferenceUtil.keyboardHeight
+                SharedPreferenceUtil.getKeyboardHeight()
             }
         } else if (isLandscape) {
             SizeUtils.dp2px(180f)
@@ -168,7 +168,7 @@ class ChatBottomInputView @JvmOverloads constructor(
             // Assigning here runs the setter; the initializer at the declaration does not, so
             // theme colors are applied only through this line.
             mDarkTheme =
-                typedArray.getBoolean(0, Theme.DARK.ordinal == Theme.currentOrdinal())
+                typedArray.getBoolean(0, Theme.DARK.ordinal == Theme.darkOrdinal)
 
             // If any call above throws, the rest is skipped and the layout defaults stay.
             typedArray.recycle()
@@ -193,18 +193,18 @@ class ChatBottomInputView @JvmOverloads constructor(
         viewBinding.ivGame.setOnClickListener { onGameClick() }
         viewBinding.ivGift.setOnClickListener { onGiftClick() }
 
-        viewBinding.morePanelView.setOnActionClickListener { actionType ->
+        viewBinding.morePanelView.onActionClickListener = { actionType ->
             mChatInputViewContact?.onProgress(actionType)
         }
 
         // 表情
-        viewBinding.facePanelView.mFacePaneViewContact = object : FacePanelViewContact {
-            override fun isReady(): Boolean = mChatInputViewContact?.isReady() ?: false
-            override fun onFaceSelected(faceName: String, faceUrl: String) {
+        viewBinding.facePanelView.mFacePaneViewContact = object : AdCallback {
+            override fun isAdBlocked(): Boolean = mChatInputViewContact?.isReady() ?: false
+            override fun onAdEvent(faceName: String, faceUrl: String) {
                 mChatInputViewContact?.onError(faceName, faceUrl)
             }
 
-            override fun setFaceIconVisible(visible: Boolean) {
+            override fun onAdVisibilityChanged(visible: Boolean) {
                 viewBinding.ivFace.visibility = if (visible) View.VISIBLE else View.GONE
             }
         }
@@ -215,7 +215,7 @@ class ChatBottomInputView @JvmOverloads constructor(
             }
         }
         //小游戏点击
-        viewBinding.gamePanelView.setOnGameSendListener { info, data ->
+        viewBinding.gamePanelView.onGameSendListener = { info, data ->
             mChatInputViewContact?.onGameDetail(info, data)
         }
 
@@ -512,7 +512,7 @@ class ChatBottomInputView @JvmOverloads constructor(
                     viewBinding.panelView.requestLayout()
 
                     // 保存键盘高度
-                    SharedPreferenceUtil.keyboardHeight = code
+                    SharedPreferenceUtil.setKeyboardHeight(code)
                 } else {
                     // 键盘隐藏
                     keyboardShown = false

@@ -65,7 +65,7 @@ class ChatFaceHorizontalView @JvmOverloads constructor(
         // Null or empty data leaves the previous adapter in place.
         if (!data.isNullOrEmpty()) {
             mChatFaceAdapter = ChatFaceAdapter(context, data)
-            mChatFaceAdapter.setShowNames(false)
+            mChatFaceAdapter.isShowNames = false
             adapter = mChatFaceAdapter
         }
     }
@@ -98,7 +98,7 @@ class ChatFaceHorizontalView @JvmOverloads constructor(
      * 显示表情
      */
     fun showFaceDialog(view: View, dycImg: String) {
-        FacePreviewPopup(context).show(view, dycImg)
+        FacePreviewPopup(context).showAt(view, dycImg)
     }
 
     /**

@@ -43,7 +43,7 @@ class ChatFaceItemView @JvmOverloads constructor(
 
     init {
         setBackgroundColor(
-            if (Theme.getCurrentTheme() == Theme.DARK.ordinal) Color.TRANSPARENT else context.resources.getColor(
+            if (Theme.darkOrdinal == Theme.DARK.ordinal) Color.TRANSPARENT else context.resources.getColor(
                 R.color.color_room_input
             )
         )
@@ -126,7 +126,7 @@ class ChatFaceItemView @JvmOverloads constructor(
      * 显示表情
      */
     fun showFaceDialog(view: View, dycImg: String) {
-        FacePreviewPopup(context).show(view, dycImg)
+        FacePreviewPopup(context).showAt(view, dycImg)
     }
 
     /**

@@ -37,7 +37,7 @@ class ChatFacePanelView @JvmOverloads constructor(
      * The initial value does not run the setter, so theme backgrounds and the delete tint only
      * change once the property is assigned.
      */
-    var mDarkTheme = Theme.currentTheme() == Theme.DARK.ordinal
+    var mDarkTheme = Theme.darkOrdinal == Theme.DARK.ordinal
         set(value) {
             field = value
             binding.bg.setBackgroundResource(if (value) R.color.colorTheme else R.color.color_room_input)
@@ -111,7 +111,7 @@ class ChatFacePanelView @JvmOverloads constructor(
         })
 
         binding.ivDelete.setOnClickListener {
-            mFacePaneViewContact?.onDeleteClick()
+            mFacePaneViewContact?.onAdClosed()
         }
     }
 
@@ -151,9 +151,9 @@ class ChatFacePanelView @JvmOverloads constructor(
                 view = ChatFaceItemView(context)
                 view.mCode = data[position].code
                 view.mFaceItemViewContact = object : WebEventListener {
-                    override fun isActive(): Boolean = facePaneViewContact?.isActive() == true
+                    override fun isActive(): Boolean = facePaneViewContact?.isAdBlocked() == true
                     override fun onWebEvent(faceName: String, faceUrl: String) {
-                        facePaneViewContact?.onFaceSelected(faceName, faceUrl)
+                        facePaneViewContact?.onAdEvent(faceName, faceUrl)
                     }
                 }
                 itemViewSparseArray.put(position, view)
@@ -168,7 +168,7 @@ class ChatFacePanelView @JvmOverloads constructor(
         val data = response?.data
         // Reported before the empty check, so the callback gets false for a null response, null
         // data or an empty list.
-        mFacePaneViewContact?.onFacePackLoaded(!data.isNullOrEmpty())
+        mFacePaneViewContact?.onAdVisibilityChanged(!data.isNullOrEmpty())
         data?.apply {
             // Returns from facePackInit, leaving the previous pager adapter, tabs and
             // delete-button visibility untouched.
@@ -178,7 +178,7 @@ class ChatFacePanelView @JvmOverloads constructor(
             binding.viewPager.offscreenPageLimit = 1
             binding.viewPager.adapter = pagerAdapter
             mFaceItemAdapter.setList(this)
-            binding.ivDelete.visibility = if (mFacePaneViewContact?.isDeleteVisible() == true) {
+            binding.ivDelete.visibility = if (mFacePaneViewContact?.isAdShowing() == true) {
                 View.VISIBLE
             } else {
                 View.GONE

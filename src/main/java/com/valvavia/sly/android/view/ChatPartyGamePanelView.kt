@@ -110,7 +110,7 @@ class ChatPartyGamePanelView @JvmOverloads constructor(
         val levelBean = data?.getSerializable("levelBean") as? PartyGameLevelBean
         val body = result?.data
         // The logo comes from the tapped grid item, or an empty string when no game is stored.
-        body?.setGameLogo("${game?.logo ?: ""}")
+        body?.gameLogo = "${game?.logo ?: ""}"
         onGameSendListener?.invoke(
             body,
             levelBean
@@ -162,7 +162,7 @@ class ChatPartyGamePanelView @JvmOverloads constructor(
         orientation = VERTICAL
         gravity = Gravity.CENTER_HORIZONTAL
         setBackgroundResource(
-            if (Theme.getCurrentTheme() == Theme.DARK.ordinal) {
+            if (Theme.darkOrdinal == Theme.DARK.ordinal) {
                 R.color.colorTheme
             } else {
                 R.color.my_fragment_bg

@@ -222,7 +222,7 @@ class FloatBall(private val activity: Activity) {
         if (!TextUtils.isEmpty(url)) {
             ballView?.findViewById<View>(R.id.room_fl)?.visibility = View.VISIBLE
             ballView?.findViewById<ImageView>(R.id.myself_img)?.visibility = View.GONE
-            activity.let {GlideImageLoader.loader.displayPlaceholder(it,url,ballView?.findViewById(R.id.room_avatar))}
+            activity.let {GlideImageLoader.instance.displayPlaceholder(it,url,ballView?.findViewById(R.id.room_avatar))}
         } else {
             ballView?.findViewById<View>(R.id.room_fl)?.visibility = View.GONE
             ballView?.findViewById<ImageView>(R.id.myself_img)?.apply {

@@ -152,7 +152,7 @@ class FloatBallView(private var activity: Activity) : View.OnClickListener {
                 ballView?.findViewById<ImageView>(R.id.fb_room_icon)?.visibility = View.VISIBLE
                 ballView?.findViewById<ImageView>(R.id.fb_wifi_img)?.visibility = View.GONE
                 ballView?.findViewById<ImageView>(R.id.fb_room_head)?.let {
-                    GlideImageLoader.instance.displayRoomHead(activity, roomId, it)
+                    GlideImageLoader.instance.displayPlaceholder(activity, roomId, it)
                 }
                 ballView?.findViewById<ImageView>(R.id.fb_wifi_img)?.setImageResource(R.drawable.icon_left_arrow)
                 // The tag is the last value given to updateControlIcon. Without one, the control

@@ -67,7 +67,7 @@ class GameFloatManager private constructor() {
                 when (view?.id) {
                     R.id.civ_game -> {
                         // 显示正在玩的游戏
-                        val activity = floatBall.getHostActivity()?.get()
+                        val activity = floatBall.hostActivity.get()
                         if (activity != null) {
                             // If an H5Activity is still in the stack it is reopened. Otherwise the
                             // first game added (LinkedHashMap keeps insertion order) is started
@@ -78,9 +78,9 @@ class GameFloatManager private constructor() {
                                 // h5gamefloatmanager 回到游戏
                                 gameStatusMap.keys.firstOrNull()
                                     ?.let {
-                                        GameManager.getInstance().startGame(
+                                        GameManager.getInstance().launchGame(
                                             it,
-                                            2
+                                            2, null
                                         )
                                     }
                             }
@@ -103,7 +103,7 @@ class GameFloatManager private constructor() {
             createFloatBall()
         } else {
             // 切换activity时移除，GameFloatManager的activity弱引用
-            if (ActivityUtils.getTopActivity() != floatBall?.getHostActivity()?.get()) {
+            if (ActivityUtils.getTopActivity() != floatBall?.hostActivity?.get()) {
                 floatBall?.postRemoveFloatView()
                 createFloatBall()
             } else {

@@ -247,7 +247,7 @@ class GiftAnimPlayView @JvmOverloads constructor(context: Context, attributeSet:
 
         // The loop count equals showTimes, and onVideoRender counts loops against the same number.
         animView?.setLoop(animBean.showTimes)
-        animView?.startPlay(animBean.resource)
+        animView?.startPlay(animBean.resource!!)
     }
 
     interface VisibilityListener {

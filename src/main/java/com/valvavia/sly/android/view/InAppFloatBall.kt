@@ -395,11 +395,11 @@ class InAppFloatBall(val activity: Activity) {
     }
 
     private fun tapGameFloat() {
-        GameFloatBallManager.getInstance().clickGameFloat()
+        GameFloatBallManager.getInstance().clickGameFloatBall()
     }
 
     private fun tapMatchFloat() {
-        GameFloatBallManager.getInstance().clickMatchFloat()
+        GameFloatBallManager.getInstance().jumpToPartyGame()
     }
 
     private fun closeMatchFloat() {
@@ -407,17 +407,17 @@ class InAppFloatBall(val activity: Activity) {
     }
 
     private fun tapRoomFloat() {
-        GameFloatBallManager.getInstance().clickRoomFloat()
+        GameFloatBallManager.getInstance().enterGameRoom()
     }
 
     private fun closeRoomFloat() {
-        GameFloatBallManager.getInstance().closeRoomFloat()
+        GameFloatBallManager.getInstance().confirmExitGame()
     }
 
     fun setGameFloatVisible(visible: Boolean) {
         if (visible) {
             gameFloatLayout?.visibility = View.VISIBLE
-            AnimUtils.playIconAnim(gameIcon)
+            AnimUtils.startRotation(gameIcon)
         } else {
             gameFloatLayout?.visibility = View.GONE
             // Stops the icon animation started by AnimUtils.playIconAnim when this section is
@@ -430,7 +430,7 @@ class InAppFloatBall(val activity: Activity) {
     fun setMatchFloatVisible(visible: Boolean) {
         if (visible) {
             matchFloatLayout?.visibility = View.VISIBLE
-            AnimUtils.playIconAnim(matchIcon)
+            AnimUtils.startRotation(matchIcon)
         } else {
             matchFloatLayout?.visibility = View.GONE
             matchIcon?.animation?.cancel()
@@ -448,7 +448,7 @@ class InAppFloatBall(val activity: Activity) {
                 setRoomAvatar(floatBean.onlineRoom?.avatar)
                 updateRoomInfo(floatBean)
             }
-            AnimUtils.playIconAnim(roomIcon)
+            AnimUtils.startRotation(roomIcon)
         } else {
             roomFloatLayout?.visibility = View.GONE
             roomIcon?.animation?.cancel()

@@ -71,7 +71,7 @@ class LoadStatusButton @JvmOverloads constructor(
                     // When the package is not installed and FileUtils.isFileExists is false for the APK path, this
                     // falls back to DOWNLOAD_FAIL; otherwise the status stays DOWNLOAD_COMPLETE.
                     if (!FileUtils.isFileExists(
-                            GameDownloadHelper.getApkPath(ext)
+                            GameDownloadHelper.run { ext.getApkPath() }
                         )
                     ) {
                         updateStatus(LoadStatusType.DOWNLOAD_FAIL.type, percent, ext)

@@ -122,7 +122,7 @@ class LoadStatusButtonBig @JvmOverloads constructor(
             // Map progress to the range of the text's width
             val progressInText = (totalProgress - textStartX) / textViewWidth
 
-            context.binding.tvStatusName.setCurrentProgress(progressInText)
+            context.binding.tvStatusName.currentProgress = progressInText
         }
 
         private fun setFullProgress(textView: GradientTextView) {

@@ -244,7 +244,7 @@ class MyDanmakuView : DanmakuView {
         val spannable = buildIconSpan(iconDrawable, text)
 
         addItem.apply {
-            text = spannable
+            this.text = spannable
             priority = 1
             isLive = false
             setTime(currentTime + 1200)
@@ -308,7 +308,7 @@ class MyDanmakuView : DanmakuView {
                         // A missing name becomes an empty string; the offsets below use the same
                         // strings, so the spans still line up.
                         val senderName = message?.giver?.displayName?:""
-                        val receiverInfo = UserInfoLoader.getInstance().getUserInfo(receiverIdLong)
+                        val receiverInfo = UserInfoLoader.getInstance().getCachedUser(receiverIdLong)
                         val receiverName = receiverInfo?.displayName?:""
                         val spannable = SpannableStringBuilder().apply {
                             append(senderName)
@@ -429,7 +429,7 @@ class MyDanmakuView : DanmakuView {
             setDanmakuMargin(40)
             // Frame interval in ms: 60 Hz gives 16, 90 Hz gives 11, and 120 Hz gives 8. With no
             // display, 60 Hz is used.
-            U((1000 / (display?.refreshRate ?: 60f)).toInt())
+            setFrameUpdateRate((1000 / (display?.refreshRate ?: 60f)).toInt())
         }
         parserFactory = DanmakuParserFactory()
         // 与弹幕视图关联

@@ -91,7 +91,7 @@ class PartyGameResLoadView @JvmOverloads constructor(context: Context, attrs: At
         val resourceUrl = mPartyGameDetailBean?.resourceUrl
         // A null resourceUrl returns without calling either callback.
         if (resourceUrl != null) {
-            if (ResourceCache.needsUpdate(gameId, version)) {
+            if (ResourceCache.needsUpdate(gameId, version!!)) {
                 binding.downloadLayout.root.visibility = View.VISIBLE
                 ResourceCache.downloadResource(gameId, version, resourceUrl, object : DownloadListener {
                     override fun onProgress(progress: Float, downloadSize: Long, totalSize: Long) {

@@ -153,7 +153,7 @@ class PhotoAddView @JvmOverloads constructor(
     }.apply {
         addChildClickViewIds(R.id.iv_delete)
         // Keeps the add tile visible while the list is empty.
-        setFooterWithEmptyEnable(true)
+        footerWithEmptyEnable = true
         mFooterView.setOnClickListener {
             KeyboardUtils.hideSoftInput(com.blankj.utilcode.util.ActivityUtils.getTopActivity())
             requestPermissionsAndPick()

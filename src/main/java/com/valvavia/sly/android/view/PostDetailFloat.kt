@@ -157,13 +157,13 @@ class PostDetailFloat(
         editor?.settings?.setAllowFileAccessFromFileURLs(false)
         editor?.settings?.setJavaScriptEnabled(true)
         editor?.setInputEnabled(false)
-        editor?.setImageClickListener { url -> onImageClick(url) }
+        editor?.setImageClickListener { url -> onImageClick(url!!) }
     }
 
     /**
      * Nulling makes a repeated close a no-op.
      */
-    private fun removeFloatView() {
+    fun removeFloatView() {
         if (null != floatView) {
             rootLayout?.removeView(floatView)
             floatView = null
@@ -186,7 +186,7 @@ class PostDetailFloat(
             }
 
             if (editorReady) {
-                editor?.html = postBean?.content
+                editor?.setHtml(postBean?.content)
             }
         }
 
@@ -213,9 +213,9 @@ class PostDetailFloat(
         fun isReady() {
             editorReady = true
             if (postBean != null) {
-                hostActivity.runOnUiThread {
+                activity.runOnUiThread {
                     configureEditor()
-                    this@PostDetailFloat.editor?.html = postBean?.content
+                    this@PostDetailFloat.editor?.setHtml(postBean?.content)
                 }
             }
         }

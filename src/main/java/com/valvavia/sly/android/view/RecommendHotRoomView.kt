@@ -99,7 +99,7 @@ class RecommendHotRoomView @JvmOverloads constructor(
             viewBinding?.root?.visibility = View.INVISIBLE
         } else {
             visibility = VISIBLE
-            showContent()
+            showLoading()
             viewBinding?.root?.visibility = View.VISIBLE
             viewBinding?.rvRoom?.apply {
                 // Removing first keeps repeated binds from stacking the same decoration.
@@ -126,7 +126,7 @@ class RecommendHotRoomView @JvmOverloads constructor(
         pushConfig = _pushConfig
         // A new list starts again from its first page.
         offset = 0
-        val roomRec = pushConfig?.roomRec ?: 0
+        val roomRec = pushConfig?.roomRec?.toInt() ?: 0
         val roomUsersKeys = pushConfig?.roomUserSectionKeys ?: ""
         HttpUtil.pushRelayRecommendWithDefaults(this, 1, gameId, roomRec, roomUsersKeys, 20)
     }

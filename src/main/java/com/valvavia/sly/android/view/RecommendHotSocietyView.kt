@@ -218,7 +218,7 @@ class RecommendHotSocietyView @JvmOverloads constructor(
             } else if (baseView is HotSocietyView) {
                 // page is passed through as the response type, so 1 only stores the bean and 2
                 // also opens a society page.
-                baseView.handleSocietyResponse(item, page)
+                baseView.handleResponse(item, page)
             } else if (baseView is SocietyPostBase) {
                 baseView.handlePostResponse(item, page)
             } else if (baseView is VbBaseFragment<*>) {
@@ -240,7 +240,7 @@ class RecommendHotSocietyView @JvmOverloads constructor(
             if (view is VbBaseActivity<*>) {
                 view.updateData<Any>(null, page)
             } else if (view is BaseSearchFragment<*>) {
-                view.updateSearchData(null, page)
+                view.updateSearchData<Any>(null, page)
             } else if (view is VbBaseFragment<*>) {
                 view.updateData<Any>(null, page)
             } else if (view is RequestLoadingCallback) {

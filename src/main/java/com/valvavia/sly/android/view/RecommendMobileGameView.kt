@@ -181,7 +181,7 @@ class RecommendMobileGameView @JvmOverloads constructor(
         // No install prompt appears if the entity cannot be mapped to game info.
         val gameInfo = GameDownloadHelper.run { task?.entity.toGameInfo() } ?: return
         val message = "[${gameInfo.gameName}]下载好了，快来安装吧～"
-        context.showCommonPopup("温馨提示", message, onConfirmClick = {
+        context.showCommonPopup("温馨提示", message, onOk = {
             AppUtils.installApp(task?.entity?.filePath)
         })
     }
@@ -197,7 +197,7 @@ class RecommendMobileGameView @JvmOverloads constructor(
     }
 
     private fun DownloadEntity.isPackageInstalled(): Boolean {
-        return GameDownloadHelper.isPackageInstalled(GameDownloadHelper.run { this.toGameInfo() }?.packageName)
+        return GameDownloadHelper.isPackageInstalled(GameDownloadHelper.run { this@isPackageInstalled.toGameInfo() }?.packageName)
     }
 
     fun requestRecommendGames(pushConfig: PushConfig?) {
@@ -222,7 +222,7 @@ class RecommendMobileGameView @JvmOverloads constructor(
         // Only the first package entry is used. A null or empty list does nothing.
         gameInfoList?.data?.getOrNull(0)?.also { gameInfo ->
             if (GameDownloadHelper.isPackageInstalled(gameInfo.pkgName)) {
-                context.showCommonPopup("温馨提示", "游戏已下载，是否立即启动？", onConfirmClick = {
+                context.showCommonPopup("温馨提示", "游戏已下载，是否立即启动？", onOk = {
                     AppUtils.launchApp(gameInfo.pkgName)
                     pushBean?.id?.also {
                         GameStartRequester.startMobileGame(this, it)

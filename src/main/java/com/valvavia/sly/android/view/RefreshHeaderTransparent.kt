@@ -91,6 +91,7 @@ class RefreshHeaderTransparent(context: Context) : LinearLayout(context), Refres
                         stopAnimation()
                     }
                 }
+                else -> {}
             }
         }
     }

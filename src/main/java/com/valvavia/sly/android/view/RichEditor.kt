@@ -23,6 +23,7 @@ class RichEditor @JvmOverloads constructor(
     private var fontColor: Int? = null
     private var inputEnabled: Boolean? = null
     private var imageClickListener: ((String?) -> Unit)? = null
+    private var contentHtml: String? = null
 
     init {
         isVerticalScrollBarEnabled = false
@@ -40,6 +41,22 @@ class RichEditor @JvmOverloads constructor(
     fun setLoadURL(url: String?) {
         if (!url.isNullOrEmpty()) loadUrl(url)
     }
+
+    /**
+     * Shows the html as the content: in the body of the page already loaded (the editor page), or
+     * as a page of its own when none is loaded.
+     */
+    fun setHtml(html: String?) {
+        contentHtml = html
+        if (url.isNullOrEmpty()) {
+            loadDataWithBaseURL(null, html ?: "", "text/html", "utf-8", null)
+        } else {
+            evaluateJavascript("javascript:(function(){if(document.body)document.body.innerHTML='${quote(html)}';})()", null)
+        }
+    }
+
+    /** The content: the html last set, or the page's body as the user last edited it. */
+    fun getHtml(): String? = contentHtml
 
     /** Calls the page's function with the result as its one string argument. */
     fun notifyResult(callbackFunctionName: String?, result: String?) {
@@ -75,6 +92,10 @@ class RichEditor @JvmOverloads constructor(
         val script = StringBuilder()
         fontColor?.let { script.append("document.body.style.color='#%06X';".format(it and 0xFFFFFF)) }
         inputEnabled?.let { script.append("document.body.contentEditable='$it';") }
+        if (inputEnabled == true) {
+            // Added once per page, like the image handler: each edit reports the body's html.
+            script.append("if(!window.__richEditorInput){window.__richEditorInput=1;document.body.addEventListener('input',function(){$IMAGE_BRIDGE.onContentChange(document.body.innerHTML);});}")
+        }
         if (imageClickListener != null) {
             // Added once per page: a later call finds the mark and leaves the handler as it is.
             script.append("if(!window.__richEditorImage){window.__richEditorImage=1;document.body.addEventListener('click',function(e){if(e.target&&e.target.tagName=='IMG'){$IMAGE_BRIDGE.onImageClick(e.target.src);}});}")
@@ -84,12 +105,17 @@ class RichEditor @JvmOverloads constructor(
         }
     }
 
-    private fun quote(value: String?) = (value ?: "").replace("\\", "\\\\").replace("'", "\\'")
+    private fun quote(value: String?) = (value ?: "").replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r")
 
     private inner class ImageBridge {
         @JavascriptInterface
         fun onImageClick(source: String?) {
             post { imageClickListener?.invoke(source) }
+        }
+
+        @JavascriptInterface
+        fun onContentChange(html: String?) {
+            post { contentHtml = html }
         }
     }
 

@@ -116,7 +116,7 @@ class RoomPkOperationArea @JvmOverloads constructor(context: Context, attrs: Att
                         taskFragment = PKOperTaskFragment.newInstance().apply {
                             // Registered so the fragment can report red-dot counts back through
                             // accept.
-                            resultCallback = this@RoomPkOperationArea
+                            setResultCallback(this@RoomPkOperationArea)
                         }
                     }
                     operFragment = taskFragment
@@ -143,8 +143,8 @@ class RoomPkOperationArea @JvmOverloads constructor(context: Context, attrs: Att
             operFragment?.apply {
                 // Pushes the current orientation and team before showing, because a fragment
                 // created after the last updateUI has not received them through refreshUI.
-                updatePortrait(this@RoomPkOperationArea.portrait)
-                updateCurrentUserBelongToRed(this@RoomPkOperationArea.currentUserBelongToRed)
+                setPortrait(this@RoomPkOperationArea.portrait)
+                setCurrentUserBelongToRed(this@RoomPkOperationArea.currentUserBelongToRed)
                 /*已添加过的Fragment不再重复添加*/
                 if (hostActivity?.supportFragmentManager?.findFragmentByTag(fragmentTag) == null) {
                     ft.add(R.id.fg_container, operFragment!!, fragmentTag)

@@ -20,13 +20,13 @@ class SearchUserView @JvmOverloads constructor(
     private val mLightTheme by lazy {
         DrawableCreator.Builder()
             .setSolidColor(Color.parseColor("#F5F5F5"))
-            .setCornersRadius(SizeUtils.dp2px(16f))
+            .setCornersRadius(SizeUtils.dp2px(16f).toFloat())
             .build()
     }
     private val mDarkTheme by lazy {
         DrawableCreator.Builder()
             .setSolidColor(Color.parseColor("#0AFFFFFF"))
-            .setCornersRadius(SizeUtils.dp2px(16f))
+            .setCornersRadius(SizeUtils.dp2px(16f).toFloat())
             .build()
     }
 

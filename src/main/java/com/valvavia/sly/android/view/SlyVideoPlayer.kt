@@ -329,21 +329,21 @@ class SlyVideoPlayer : FrameLayout {
                 user?.privilege.let {
                     val canConfig = user != null && it != null && it.blu_ray != true
                     if (canConfig) {
-                        slyVideoView?.quality = 1
+                        slyVideoView?.setQuality(1)
                     }
                 }
             }
         }
 
         // 检查用户权限，不符合条件时降低留置时长并直接启动游戏
-        val isConfigStandbyTime = slyVideoView?.gameConfigInfo?.standbyTime == 2
+        val isConfigStandbyTime = slyVideoView?.getGameConfigInfo()?.standbyTime == 2
         if (isConfigStandbyTime) {
             AppUtil.instance.getCurrentUser().let { user ->
                 user?.privilege.let {
                     // With standby time 2 and a privilege standby_time of 5, the view's standby
                     // time becomes 1 and the game starts at once, skipping the check below.
                     if (user != null && it != null && it.standby_time == 5) {
-                        slyVideoView?.standbyTime = 1
+                        slyVideoView?.setStandbyTime(1)
                         return slyVideoView?.startGame(connectInfo, observer)
                     }
                 }
@@ -351,14 +351,14 @@ class SlyVideoPlayer : FrameLayout {
         }
 
         // 检查用户权限，不符合条件时降低留置时长
-        val isConfigStandbyTime2 = slyVideoView?.gameConfigInfo?.standbyTime == 3
+        val isConfigStandbyTime2 = slyVideoView?.getGameConfigInfo()?.standbyTime == 3
         if (isConfigStandbyTime2) {
             AppUtil.instance.getCurrentUser().let { user ->
                 user?.privilege.let {
                     // With standby time 3, anything other than a user whose privilege standby_time
                     // is 15 drops it to 1, including no user or no privileges.
                     if (!(user != null && it != null && it.standby_time == 15)) {
-                        slyVideoView?.standbyTime = 1
+                        slyVideoView?.setStandbyTime(1)
                     }
                 }
             }
@@ -405,7 +405,7 @@ class SlyVideoPlayer : FrameLayout {
     }
 
     fun getGameConfigInfoForPcRTC(): GameConfigInfo? {
-        return slyVideoView?.gameConfigInfo
+        return slyVideoView?.getGameConfigInfo()
     }
 
     fun setPcRTCHasControl(hasControl: Boolean) {
@@ -544,7 +544,7 @@ class SlyVideoPlayer : FrameLayout {
     // ******************************* pg wrap方法 ******************************* //
 
     val gameConfigInfoForPgRTC: GameConfigInfo?
-        get() = pgVideoView?.gameConfigInfo
+        get() = pgVideoView?.getGameConfigInfo()
 
     fun continuePgGame() {
         pgVideoView?.continueGame()
@@ -580,13 +580,13 @@ class SlyVideoPlayer : FrameLayout {
         }
 
         // 检查用户权限，不符合条件时降低留置时长并直接启动游戏
-        val isConfigStandbyTime = pgVideoView?.gameConfigInfo?.standbyTime == 2
+        val isConfigStandbyTime = pgVideoView?.getGameConfigInfo()?.standbyTime == 2
         if (isConfigStandbyTime) {
             AppUtil.instance.getCurrentUser().let { user ->
                 user?.privilege.let {
                     // Same standby rules as startSlyGame, applied to the pg view.
                     if (user != null && it != null && it.standby_time == 5) {
-                        pgVideoView?.standbyTime = 1
+                        pgVideoView?.setStandbyTime(1)
                         return pgVideoView?.startGame(connectInfo, observer)
                     }
                 }
@@ -594,12 +594,12 @@ class SlyVideoPlayer : FrameLayout {
         }
 
         // 检查用户权限，不符合条件时降低留置时长
-        val isConfigStandbyTime2 = pgVideoView?.gameConfigInfo?.standbyTime == 3
+        val isConfigStandbyTime2 = pgVideoView?.getGameConfigInfo()?.standbyTime == 3
         if (isConfigStandbyTime2) {
             AppUtil.instance.getCurrentUser().let { user ->
                 user?.privilege.let {
                     if (!(user != null && it != null && it.standby_time == 15)) {
-                        pgVideoView?.standbyTime = 1
+                        pgVideoView?.setStandbyTime(1)
                     }
                 }
             }

@@ -74,10 +74,10 @@ class TaskAwardNotice(val activity: Activity) {
                 (activity as? SlyActivity)?.let { HttpUtil.loadMySociety(it, 1000) }
             }
             "newbieTask" -> {
-                WebViewActivity.open(activity, HttpUtil.buildCommonH5Url("/everyTask"));
+                WebViewActivity.start(activity, HttpUtil.buildCommonH5Url("/everyTask"));
             }
             "pointTask" -> {
-                WebViewActivity.open(activity, HttpUtil.buildCommonH5Url("/everyTask"));
+                WebViewActivity.start(activity, HttpUtil.buildCommonH5Url("/everyTask"));
             }
             else -> {}
         }

@@ -43,7 +43,7 @@ class TopBannerView @JvmOverloads constructor(
     override fun initView() {
         // Stays invisible behind the loading view until bindSections receives at least one image.
         viewBinding?.root?.visibility = INVISIBLE
-        showLoadingView()
+        bindLifecycle()
     }
 
     fun adjustLayoutHeights() {
@@ -153,7 +153,7 @@ class TopBannerView @JvmOverloads constructor(
                         // nothing.
                         if (bean?.need_login == true && TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                             (activity as? SlyActivity)?.let {
-                                it.mLoginHelper?.showLogin()
+                                it.oneLoginRequestToken()
                             }
                         } else {
                             AppUtil.jumpToTarget(

@@ -27,6 +27,7 @@ import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.EventReporter
 import com.valvavia.sly.android.util.GameToast
 import com.valvavia.sly.android.util.JsonStringUtil
+import com.valvavia.sly.android.util.StringUtil
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import com.valvavia.sly.android.view.widget.DrawableText
 import com.valvavia.splay.android.adapter.paperplane.AnonymitySpaceAdapter
@@ -119,7 +120,7 @@ class MyAnonymitySpaceActivity : VbBaseActivity<ActivityMyAnonymitySpaceBinding>
                         if (TextUtils.isEmpty(realText?.trim())) {
                             showToast("请输入笔名")
                         } else if (TextUtils.equals(
-                                realText, JsonStringUtil.sanitize(
+                                realText, StringUtil.filterText(
                                     realText
                                 )
                             )

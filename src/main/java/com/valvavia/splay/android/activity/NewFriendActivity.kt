@@ -61,7 +61,7 @@ class NewFriendActivity : VbBaseActivity<ActivityNewFriendBinding>() {
         // only add rows and end the load-more animation.
         if (page == 1) {
             val rows = response?.data?.rows
-            adapter = NewFriendAdapter(R.layout.item_new_friend_view,rows?.toMutableList())
+            adapter = NewFriendAdapter(R.layout.item_new_friend_view,rows?.filterNotNull()?.toMutableList())
             adapter?.loadMoreModule?.setOnLoadMoreListener {
                 val listSize = adapter?.data?.size
                 // totalRows is captured from the first page's response. Later pages never update
@@ -103,7 +103,7 @@ class NewFriendActivity : VbBaseActivity<ActivityNewFriendBinding>() {
             viewBinding?.recyclerView?.adapter=adapter
         } else {
             response?.data?.rows?.let {
-                adapter?.addData(it)
+                adapter?.addData(it.filterNotNull())
             }
             adapter?.loadMoreModule?.loadMoreComplete()
 

@@ -152,11 +152,11 @@ class PaperAirplaneEditActivity : VbBaseActivity<ActivityPaperAirplaneEditBindin
         })
 
         viewBinding?.chatFacePanel?.mFacePaneViewContact = object : AdCallback {
-            override fun onShowAdRl(isShowAdRl: Boolean) {
+            override fun onAdVisibilityChanged(isShowAdRl: Boolean) {
                 viewBinding?.expressImage?.visibility = if (isShowAdRl) View.VISIBLE else View.GONE
             }
 
-            override fun onDeleteClick() {
+            override fun onAdClosed() {
                 // Sends a full DEL down/up pair so deletion behaves like the soft keyboard,
                 // including removing a face span as a unit.
                 val keyDown = KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL)
@@ -165,11 +165,11 @@ class PaperAirplaneEditActivity : VbBaseActivity<ActivityPaperAirplaneEditBindin
                 viewBinding?.dashEditText?.onKeyUp(KeyEvent.KEYCODE_DEL, keyUp)
             }
 
-            override fun isInputEnable(): Boolean {
+            override fun isAdBlocked(): Boolean {
                 return true
             }
 
-            override fun onFaceClick(faceName: String, faceUrl: String) {
+            override fun onAdEvent(faceName: String, faceUrl: String) {
                 val networkUrl = "[$faceUrl]"
                 // The inserted text is the URL wrapped in brackets, so its full length counts
                 // against the 500 limit before inserting.
@@ -184,8 +184,8 @@ class PaperAirplaneEditActivity : VbBaseActivity<ActivityPaperAirplaneEditBindin
                     ?: SpannableStringBuilder(viewBinding?.dashEditText?.text)
 
                 viewBinding?.dashEditText?.let { editText ->
-                    FaceSpanUtil.insertFace(
-                        spannableText!!, editText, faceUrl, FaceSpanUtil.getFaceSize()
+                    FaceSpanUtil.appendGifText(
+                        spannableText!!, editText, faceUrl, FaceSpanUtil.FACE_SIZE_PLANE_INTERACT
                     )
                 }
             }
@@ -294,7 +294,7 @@ class PaperAirplaneEditActivity : VbBaseActivity<ActivityPaperAirplaneEditBindin
             if (!TextUtils.isEmpty(dartBean.content)) {
                 viewBinding?.dashEditText?.setText(dartBean.content)
                 viewBinding?.dashEditText?.let {
-                    FaceSpanUtil.parseFaces(it, FaceSpanUtil.getFaceSize())
+                    FaceSpanUtil.parseGifText(it, FaceSpanUtil.FACE_SIZE_PLANE_INTERACT)
                 }
                 viewBinding?.dashEditText?.setSelection(dartBean.content?.length ?: 0)
             }
@@ -410,7 +410,7 @@ class PaperAirplaneEditActivity : VbBaseActivity<ActivityPaperAirplaneEditBindin
 
     private fun publish() {
         var editText = viewBinding?.dashEditText?.text.toString()
-        val aitUserList = viewBinding?.dashEditText?.aitUserList
+        val aitUserList = viewBinding?.dashEditText?.getAitUserList()
         if (!aitUserList.isNullOrEmpty()) {
             aitUserList.forEach {
                 // Every occurrence of the nickname is wrapped, e.g. nickname "Bob" with userID 7

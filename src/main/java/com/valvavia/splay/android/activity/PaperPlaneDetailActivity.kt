@@ -48,6 +48,7 @@ import id.zelory.compressor.constraint.size
 import java.io.File
 import kotlinx.coroutines.launch
 import callback.ClickListener
+import callback.PlaneCommentListener
 import callback.DebouncedClickListener
 import org.greenrobot.eventbus.EventBus
 
@@ -139,7 +140,7 @@ class PaperPlaneDetailActivity : VbBaseActivity<ActivityPaperPlaneDetailBinding>
                 targetReplyUserId = 0
 
                 CommentInputActivity.startForResult(this@PaperPlaneDetailActivity,
-                    hint = "请友好交流，纯净交友", enableImg = true, autoSoftInput = false, fullScreen = false)
+                    hint = "请友好交流，纯净交友", showImage = true, showAit = false, darkTheme = false)
             }
 
         })
@@ -298,8 +299,8 @@ class PaperPlaneDetailActivity : VbBaseActivity<ActivityPaperPlaneDetailBinding>
                 }
                 commentAdapter?.setEmptyView(getEmptyView(R.mipmap.ic_empty_plane_comment,
                     "暂无回应，快来抢沙发吧~", version = 2)!!)
-                commentAdapter?.setOnMyClickListener(object : DebouncedClickListener() {
-                    override fun onReply(replyUserId: Long, replyId: Long) {
+                commentAdapter?.setOnMyClickListener(object : PlaneCommentListener {
+                    override fun onReplyClick(replyUserId: Long, replyId: Long) {
                         var name = ""
                         // The target id is kept so that the submitted reply records whom it
                         // answers.
@@ -311,17 +312,17 @@ class PaperPlaneDetailActivity : VbBaseActivity<ActivityPaperPlaneDetailBinding>
                             if (!it.isNullOrEmpty()) name = it[0].anonNickname ?: ""
                         }
                         CommentInputActivity.startForResult(this@PaperPlaneDetailActivity,
-                            replyId = replyId, hint = "回应 $name：", autoSoftInput = false)
+                            replyId = replyId, hint = "回应 $name：", showAit = false)
                     }
 
-                    override fun onHug(dataBean: PaperPlaneReplyListBean.CommentBean, replyId: Long) {
+                    override fun hugReply(dataBean: PaperPlaneReplyListBean.CommentBean, replyId: Long) {
                         SocialApi.hugPlaneReply(this@PaperPlaneDetailActivity,
                             replyId,
                             dataBean)
                         EventReporter.trackClick(ActivityUtils.getTopActivity(), null, "纸飞机", "抱抱", planeId.toString() )
                     }
 
-                    override fun onStar(dataBean: PaperPlaneReplyListBean.CommentBean, replyId: Long) {
+                    override fun starReply(dataBean: PaperPlaneReplyListBean.CommentBean, replyId: Long) {
                         SocialApi.starPlaneReply(this@PaperPlaneDetailActivity,
                             replyId,
                             dataBean)
@@ -334,7 +335,7 @@ class PaperPlaneDetailActivity : VbBaseActivity<ActivityPaperPlaneDetailBinding>
                         showReport(replyId, false)
                     }
 
-                    override fun onLoadMoreReply(dataBean: PaperPlaneReplyListBean.CommentBean) {
+                    override fun expandReplies(dataBean: PaperPlaneReplyListBean.CommentBean) {
                         // The page counter starts at 0 and is bumped before the request. The first
                         // tap on a comment therefore asks for page 1, which can repeat replies
                         // already shown; the id dedupe in updateCommentReplyList drops those.
@@ -489,7 +490,7 @@ class PaperPlaneDetailActivity : VbBaseActivity<ActivityPaperPlaneDetailBinding>
         // anonInfo.
         planeBean?.let { bean ->
             viewBinding?.planeItemView?.bindData(bean, anonInfo, PlaneItemView.ShowPosition.SHOW_DETAIL, object : PlaneItemView.PlaneItemListener{
-                override fun onMenuItemClick(dataBean: PaperAirplaneBean, text: String) {
+                override fun onMoreAction(dataBean: PaperAirplaneBean, text: String) {
                     if(text == "举报"){
                         dataBean.id?.let { showReport(it.toLong()) }
                     }  else if (text == "删除") {
@@ -517,9 +518,9 @@ class PaperPlaneDetailActivity : VbBaseActivity<ActivityPaperPlaneDetailBinding>
                     }
                 }
 
-                override fun onChatClick(dataBean: PaperAirplaneBean, view: View?) {
+                override fun onAvatarClick(dataBean: PaperAirplaneBean, view: View?) {
                     planeBean?.userAnonId?.let {
-                        onPlaneAction(this@PaperPlaneDetailActivity, it.toLong())
+                        jumpToAnonymityChat(this@PaperPlaneDetailActivity, it.toLong())
                     }
                 }
 

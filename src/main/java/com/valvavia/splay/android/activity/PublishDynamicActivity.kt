@@ -49,7 +49,7 @@ import com.valvavia.sly.android.util.EventReporter
 import com.valvavia.sly.android.util.GameToast
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import com.valvavia.sly.android.util.StringUtil
-import com.valvavia.sly.android.view.FacePanelViewContact
+import com.valvavia.sly.android.view.AdCallback
 import com.valvavia.sly.android.view.gifview.FaceSpanUtil
 import com.valvavia.splay.android.adapter.find.AtRecommendAdapter
 import com.valvavia.splay.android.adapter.find.SelectedTopicAdapter
@@ -197,11 +197,11 @@ class PublishDynamicActivity : VbBaseActivity<ActivityPublishDynamicBinding>() {
         }
       }
     })
-    viewBinding?.faceSelectLayout?.mFacePaneViewContact = object : FacePanelViewContact {
+    viewBinding?.faceSelectLayout?.mFacePaneViewContact = object : AdCallback {
 
-      override fun isDeleteEnabled(): Boolean = true
+      override fun isAdShowing(): Boolean = true
 
-      override fun onFaceSelected(faceName: String, faceUrl: String) {
+      override fun onAdEvent(faceName: String, faceUrl: String) {
         // The limit counts the raw text plus the "[url]" form of the face. For example, 490 chars
         // plus "[abc]" (5) gives 495, which is allowed, while 497 plus 5 is refused.
         val countForced = viewBinding?.inputEt?.length() ?: 0
@@ -217,15 +217,15 @@ class PublishDynamicActivity : VbBaseActivity<ActivityPublishDynamicBinding>() {
         spanBuilder = editable
 
         viewBinding?.inputEt?.run {
-          FaceSpanUtil.insertFace(spanBuilder!!, this, faceUrl)
+          FaceSpanUtil.appendGifText(spanBuilder!!, this, faceUrl)
         }
       }
 
-      override fun onFaceButtonVisible(visible: Boolean) {
+      override fun onAdVisibilityChanged(visible: Boolean) {
         viewBinding?.expressImg?.visibility = if (visible) View.VISIBLE else View.GONE
       }
 
-      override fun onDeleteClick() {
+      override fun onAdClosed() {
         // Delete is sent as a down/up DEL key pair, so the input removes text as a keyboard
         // backspace would.
         val keyEvent = KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL)
@@ -408,7 +408,7 @@ class PublishDynamicActivity : VbBaseActivity<ActivityPublishDynamicBinding>() {
       HttpUtil.requestCommunityGroup(this@PublishDynamicActivity, topicId)
     } else {
       // 读取草稿
-      AppUtil.getPublishDynamicDraft()?.run {
+      AppUtil.getPublishDynamicDraft()?.let { GsonUtils.getGson().fromJson(it, PublishDynamicDartBean::class.java) }?.run {
         if (!content.isNullOrEmpty()) {
           viewBinding?.inputEt?.setText(content)
           viewBinding?.pdImg?.isEnabled = true
@@ -417,11 +417,11 @@ class PublishDynamicActivity : VbBaseActivity<ActivityPublishDynamicBinding>() {
           addImages(this)
         }
         // The draft is cleared right after it is restored, so it is applied only once.
-        SharedPreferenceUtil.setPublishDynamicDraft("")
+        SharedPreferenceUtil.saveDartPublishDynamic = ""
       }
     }
 
-    SocialApi.getPartyRoomPage(this@PublishDynamicActivity)
+    SocialApi.getRecommendTopicList(this@PublishDynamicActivity)
 
     // An image passed by the caller is appended after any draft images.
     val imagePath = intent.getStringExtra(EXTRA_IMAGE_PATH)
@@ -476,7 +476,7 @@ class PublishDynamicActivity : VbBaseActivity<ActivityPublishDynamicBinding>() {
         val userId = it.toLong()
         UserProfileUtil.getInstance().loadProfile(userId) { user ->
           KeyboardUtils.hideSoftInput(this@PublishDynamicActivity)
-          viewBinding?.inputEt?.insertAitUser(user.userid, user.displayName, true)
+          viewBinding?.inputEt?.onChooseCallback(user.userid, user.displayName, true)
           // Only the callback for the set's last id schedules the keyboard, 200 ms later, and only
           // if it is not already visible.
           if (userId == messageEvent.atUserSet.last()) {
@@ -513,7 +513,7 @@ class PublishDynamicActivity : VbBaseActivity<ActivityPublishDynamicBinding>() {
       val file = File(oldPath)
       lifecycleScope.launch {
         val newFile = Compressor.compress(this@PublishDynamicActivity, file)
-        HttpUtil.uploadImage(this@PublishDynamicActivity, file = newFile, requestCode = REQUEST_UPLOAD_IMAGE)
+        HttpUtil.uploadImage(this@PublishDynamicActivity, cover = newFile.path, requestCode = REQUEST_UPLOAD_IMAGE, block = null)
       }
     } else {
       publishDynamic()
@@ -522,7 +522,7 @@ class PublishDynamicActivity : VbBaseActivity<ActivityPublishDynamicBinding>() {
 
   private fun publishDynamic() {
     var content = viewBinding?.inputEt?.text.toString()
-    val aitUserList = viewBinding?.inputEt?.aitUserList
+    val aitUserList = viewBinding?.inputEt?.getAitUserList()
     if (!aitUserList.isNullOrEmpty()) {
       // 将文本中的 @昵称 替换为带用户 id 的链接
       for (user in aitUserList) {
@@ -601,7 +601,7 @@ class PublishDynamicActivity : VbBaseActivity<ActivityPublishDynamicBinding>() {
     } else {
       UserProfileUtil.getInstance().loadProfile(userId) { user ->
         KeyboardUtils.hideSoftInput(this@PublishDynamicActivity)
-        viewBinding?.inputEt?.insertAitUser(user.userid, user.displayName, true)
+        viewBinding?.inputEt?.onChooseCallback(user.userid, user.displayName, true)
         viewBinding?.inputEt?.postDelayed({
           if(!KeyboardUtils.isSoftInputVisible(this@PublishDynamicActivity)){
             KeyboardUtils.showSoftInput(viewBinding?.inputEt!!)
@@ -702,7 +702,7 @@ class PublishDynamicActivity : VbBaseActivity<ActivityPublishDynamicBinding>() {
         mAdapterRecommend.notifyDataSetChanged()
       }
     } else {
-      addTopicPopup?.updateSelectedTopicList(mSelectedTopicList)
+      addTopicPopup?.setSelectedTopics(mSelectedTopicList)
     }
     addTopicPopup?.showPopup()
   }
@@ -718,12 +718,12 @@ class PublishDynamicActivity : VbBaseActivity<ActivityPublishDynamicBinding>() {
             val content = viewBinding?.inputEt?.text?.toString()
             val imageList = uploadImagesAdapter?.data
             val publishDynamicDartBean = PublishDynamicDartBean(content, imageList)
-            SharedPreferenceUtil.setPublishDynamicDraft(GsonUtils.toJson(publishDynamicDartBean))
+            SharedPreferenceUtil.saveDartPublishDynamic = GsonUtils.toJson(publishDynamicDartBean)
             finish()
           }
 
           1 -> {
-            SharedPreferenceUtil.setPublishDynamicDraft("")
+            SharedPreferenceUtil.saveDartPublishDynamic = ""
             finish()
           }
         }

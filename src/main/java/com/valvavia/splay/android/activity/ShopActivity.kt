@@ -163,7 +163,7 @@ class ShopActivity : VbBaseActivity<ActivityShopBinding>() {
                 Log.i(mTag, "onMessageEvent = ${currentType}, ${messageEvent}")
                 // The list is stored whatever the current type. Lists for other tabs are applied
                 // when setCurrentPosition selects those tabs.
-                subListMap[messageEvent.currentType] = messageEvent.list
+                subListMap[messageEvent.currentType!!] = messageEvent.list!!
                 if (messageEvent.currentType == currentType) {
                     mAdapterHeaderSub.setList(subListMap[currentType]?.mapIndexed { i, item ->
                         item.apply {
@@ -550,7 +550,7 @@ class ShopActivity : VbBaseActivity<ActivityShopBinding>() {
                         jumpTo(9)
                     }
                 })
-                tvPoint.text = (user?.point?.second ?: 0).toString()
+                tvPoint.text = (user?.point ?: 0).toString()
                 layoutPoint.setOnClickListener(object :
                     DebouncedClickListener() {
                     override fun onDebouncedClick(v: View?) {

@@ -176,7 +176,7 @@ class TopicSquareActivity : VbBaseActivity<ActivityTopicSquareBinding>() {
                             R.id.gz_tv -> HttpUtil.followTopic(
                                 this@TopicSquareActivity,
                                 id,
-                                requestId = REQUEST_CODE
+                                status = data[position].followed == true, requestCode = REQUEST_CODE
                             )
                         }
                     }

@@ -115,9 +115,9 @@ class TrendDetailActivity : VbBaseActivity<ActivityTrendDetailBinding>() {
             override fun onDebouncedClick(v: View?) {
                 // The selection is cleared so an earlier image is not attached to a new comment.
                 selectedImages.clear()
-                CommentInputActivity.launchForResult(
+                CommentInputActivity.startForResult(
                     this@TrendDetailActivity,
-                    isTrend = true
+                    showImage = true
                 )
             }
         })
@@ -211,7 +211,7 @@ class TrendDetailActivity : VbBaseActivity<ActivityTrendDetailBinding>() {
     }
 
     fun bindPost(postBean: PostItemBean?, user: FollowUidAndPlayGameBean.User?) {
-        viewBinding?.findTrendView?.setTrendData(
+        viewBinding?.findTrendView?.bindData(
             TrendBean(
                 postBean?.id ?: 0L,
                 postBean?.user_id ?: 0L,
@@ -252,7 +252,7 @@ class TrendDetailActivity : VbBaseActivity<ActivityTrendDetailBinding>() {
                     )
                 }
 
-                override fun onMoreClick(dataBean: TrendBean, content: String) {
+                override fun onMoreAction(dataBean: TrendBean, content: String) {
                     if (content == "举报") {
                         showReport(dataBean.id)
                     } else if (content == "删除") {
@@ -414,12 +414,12 @@ class TrendDetailActivity : VbBaseActivity<ActivityTrendDetailBinding>() {
                         author = it.author
                     })
                 }
-                bean?.replies?.data?.addAll(list)
+                (bean?.replies?.data as MutableList<GameCommentReplyListBean.ReplyItemBean>?)?.addAll(list)
                 // distinctBy keeps the first occurrence, so replies already shown keep their
                 // place. For example, [a,b] + [b,c] becomes [a,b,c].
                 bean?.replies?.data?.distinctBy { it.id }?.let { uniqueList ->
-                    bean?.replies?.data?.clear()
-                    bean?.replies?.data?.addAll(uniqueList)
+                    (bean?.replies?.data as MutableList<GameCommentReplyListBean.ReplyItemBean>?)?.clear()
+                    (bean?.replies?.data as MutableList<GameCommentReplyListBean.ReplyItemBean>?)?.addAll(uniqueList)
                 }
 
             }
@@ -438,22 +438,22 @@ class TrendDetailActivity : VbBaseActivity<ActivityTrendDetailBinding>() {
                     getEmptyView(
                         R.drawable.ic_empty_comment,
                         "暂无评论，快来抢沙发吧~",
-                        topPaddingDp = 2
-                    )
+                        version = 2
+                    )!!
                 )
             }
 
             replyAdapter?.setOnMyClickListener(object : CommentActionListener {
                 override fun onReply(user: UserProfile?, position: Long) {
                     val nick = RemarkDBManager.getInstance()?.getDisplayName(user?.id, user?.nickname)
-                    CommentInputActivity.launchForResult(
+                    CommentInputActivity.startForResult(
                         this@TrendDetailActivity,
                         replyId = position,
-                        hintText = "回复 $nick："
+                        hint = "回复 $nick："
                     )
                 }
 
-                override fun onLoadMoreReplies(dataBean: GameCommentReplyListBean.CommentBean) {
+                override fun onCommentClick(dataBean: GameCommentReplyListBean.CommentBean) {
                     // The first request for a comment is page 1, which can repeat replies already
                     // shown. onCommentListLoaded removes those duplicates by id.
                     val page = (replyPageMap[dataBean.id] ?: 0) + 1
@@ -585,7 +585,7 @@ class TrendDetailActivity : VbBaseActivity<ActivityTrendDetailBinding>() {
                             }
                     } else {
                         comment.replies?.let { it.total = it.total + 1 }
-                        comment.replies?.data?.add(0, replyBean)
+                        (comment.replies?.data as MutableList<GameCommentReplyListBean.ReplyItemBean>?)?.add(0, replyBean)
                     }
                     replyAdapter?.notifyItemChanged(position)
                 }
@@ -685,7 +685,7 @@ class TrendDetailActivity : VbBaseActivity<ActivityTrendDetailBinding>() {
         } else {
             val replyBean = bean.replies?.data?.find { it.id == replyId }
             if (replyBean != null) {
-                bean.replies?.data?.remove(replyBean)
+                (bean.replies?.data as MutableList<GameCommentReplyListBean.ReplyItemBean>?)?.remove(replyBean)
                 bean.replies?.let { it.total = it.total - 1 }
                 replyAdapter?.let { adapter ->
                     val index = adapter.data.indexOfFirst { it.id == bean.id }

@@ -100,7 +100,7 @@ class UserImageAdapter(@LayoutRes layout: Int, data: MutableList<UserImageBean>?
                 fromPosition = viewHolder?.adapterPosition ?: -1
                 if (fromPosition != -1) {
                     fromPair = Pair(fromPosition, this@UserImageAdapter.data[fromPosition].sort)
-                    Log.i(tag, "FROM ---- ${this@UserImageAdapter.data[fromPosition].sort}")
+                    Log.i(getTag(), "FROM ---- ${this@UserImageAdapter.data[fromPosition].sort}")
                 }
                 selected = viewHolder
             } else {
@@ -130,7 +130,7 @@ class UserImageAdapter(@LayoutRes layout: Int, data: MutableList<UserImageBean>?
                 selectedHolder = selected as? VH
                 selectedHolder?.animateLift()
             }
-            Log.i(tag, "onSelectedChanged = $viewHolder, $actionState.\n ${fromPair}--->$mTo")
+            Log.i(getTag(), "onSelectedChanged = $viewHolder, $actionState.\n ${fromPair}--->$mTo")
             // Fires only on release, and only when both the origin and the target have a recorded
             // sort.
             if (viewHolder == null && mTo.second != "-1" && fromPair.second != "-1") {
@@ -206,7 +206,7 @@ class UserImageAdapter(@LayoutRes layout: Int, data: MutableList<UserImageBean>?
         // Overwritten on every step, so the release uses the last target. The value of `to` must
         // be a valid index into data.
         mTo = Pair(to, data[to].sort)
-        Log.i(tag, "TO $to----${data.getOrNull(to - 1)?.sort},  ${data[to].sort}, ${data.getOrNull(to + 1)?.sort}")
+        Log.i(getTag(), "TO $to----${data.getOrNull(to - 1)?.sort},  ${data[to].sort}, ${data.getOrNull(to + 1)?.sort}")
         if (!fromDrag)
             return
         notifyItemMoved(from, to)

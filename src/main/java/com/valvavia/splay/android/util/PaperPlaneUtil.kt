@@ -32,7 +32,7 @@ object PaperPlaneUtil {
         if (tvContent != null) {
             AppUtil.setContentText(tvContent, content.firstNonBlankLine().toString())
             AitSpanUtils.parseAitText(tvContent)
-            FaceSpanUtil.parseGifTextVariant(
+            FaceSpanUtil.parseGifText2(
                 tvContent,
                 FaceSpanUtil.FACE_SIZE_SMALL_22
             ) {

@@ -11,6 +11,8 @@ import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.RequestCallbackWrapper
 import com.netease.nimlib.sdk.team.TeamService
 import com.netease.nimlib.sdk.team.model.Team
+import com.valvavia.sly.android.bean.RoomAvatarInfoBean
+import com.valvavia.sly.android.bean.UserProfile
 import com.valvavia.sly.android.bean.nimmessage.RecentContactEx
 import com.valvavia.sly.android.util.JsonStringUtil
 import com.zhangyf.gift.RewardLayout
@@ -116,6 +118,14 @@ object Utils {
         return if (d == null || d == 0.0f) "0"
         else if (d.toInt().toFloat() == d) d.toInt().toString()
         else d.toString()
+    }
+
+    /**
+     * 价格文字, a whole price drops the ".0": 6.0 gives "6", 6.5 gives "6.5"
+     */
+    fun formatMoney(value: Float): String {
+        val i = value.toInt()
+        return if (i.toFloat() == value) i.toString() else value.toString()
     }
 
     /**
@@ -252,6 +262,22 @@ object Utils {
                         }
                     })
             } ?: callback?.invoke(null)
+    }
+
+    /**
+     * 群ID查询群, one group row (t = 1) per team found, keyed by the team id in userProfile.id
+     */
+    fun queryTeamInfo(teamIds: List<String>, callback: (List<RoomAvatarInfoBean>) -> Unit) {
+        queryTeamList(teamIds) { teams ->
+            callback(teams.orEmpty().mapNotNull { team ->
+                team.id.toLongOrNull()?.let { teamId ->
+                    RoomAvatarInfoBean().also { bean ->
+                        bean.t = 1
+                        bean.userProfile = UserProfile().also { it.id = teamId }
+                    }
+                }
+            })
+        }
     }
 
     /**

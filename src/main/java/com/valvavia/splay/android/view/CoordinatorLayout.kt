@@ -77,7 +77,7 @@ class CoordinatorLayout @JvmOverloads constructor(context: Context, attrs: Attri
             // For example, a = 100 and offset 60 give dz 40 and margin dp(60 + factor). Other
             // views get a + factor.
             val dz = if (v?.id == R.id.bg_top) {
-                a - PersonalPageFragment.bgTopOffset()
+                a - PersonalPageFragment.headerHeight()
             } else 0
             with(ViewUtils) {
                 ViewUtils.setMargins(v, top = SizeUtils.dp2px(a - dz + factor))

@@ -300,7 +300,7 @@ class PersonalTrendView @JvmOverloads constructor(
             // Taps on the text reach the same onTrendClick callback as taps elsewhere in the view.
             it.setOnClickListener(object : DebouncedClickListener(){
                 override fun onDebouncedClick(v: View?) {
-                    trendListener?.onTrendClick(data)
+                    trendListener?.onDetail(data)
                 }
             })
         }
@@ -390,7 +390,7 @@ class PersonalTrendView @JvmOverloads constructor(
             this?.text = AppUtil.formatLargeCount(data.reply_num)
             this?.setOnClickListener(object : DebouncedClickListener(){
                 override fun onDebouncedClick(v: View?) {
-                    trendListener?.onReplyClick(data)
+                    trendListener?.onComment(data)
                 }
             })
 
@@ -404,7 +404,7 @@ class PersonalTrendView @JvmOverloads constructor(
             this?.setOnClickListener(object : DebouncedClickListener(){
                 override fun onDebouncedClick(v: View?) {
                     // Passing this view lets the listener call updateStarState on it afterwards.
-                    trendListener?.onStarClick(data,this@PersonalTrendView)
+                    trendListener?.onStar(data,this@PersonalTrendView)
                 }
             })
 
@@ -415,7 +415,7 @@ class PersonalTrendView @JvmOverloads constructor(
             this?.text = AppUtil.formatLargeCount(data.share_num)
             this?.setOnClickListener(object : DebouncedClickListener(){
                 override fun onDebouncedClick(v: View?) {
-                    trendListener?.onShareClick(data)
+                    trendListener?.onShare(data)
                 }
             })
 
@@ -431,8 +431,8 @@ class PersonalTrendView @JvmOverloads constructor(
                         data.top,
                         true
                     ).apply{
-                        setOnItemTextClick { text ->
-                            trendListener?.onItemTextClick(data, text)
+                        onItemTextClick = { text ->
+                            trendListener?.onMoreAction(data, text)
                         }
                     }.showPopup()
                 }
@@ -441,7 +441,7 @@ class PersonalTrendView @JvmOverloads constructor(
         // Taps anywhere else on the item go to onTrendClick. The debouncing drops rapid repeats.
         setOnClickListener (object :DebouncedClickListener(){
             override fun onDebouncedClick(v: View?) {
-                trendListener?.onTrendClick(data)
+                trendListener?.onDetail(data)
             }
         })
 

@@ -171,7 +171,7 @@ class PersonalityLabelListView : FlowLayout, View.OnClickListener {
     fun clearViewCache() = viewCache.clear()
 
     /** 按ID查找视图并缓存 */
-    open fun findCachedViewById(@IdRes id: Int): View? = this.viewCache[id] ?: this.findViewById(id).also { value -> value?.let { this.viewCache[id] = it } }
+    open fun findCachedViewById(@IdRes id: Int): View? = this.viewCache[id] ?: this.findViewById<View>(id).also { value -> value?.let { this.viewCache[id] = it } }
 
     override fun onClick(v: View) {
         mOnItemClickListener?.onItemClick(v, v.tag as? PersonalityLabelBean)

@@ -24,7 +24,7 @@ class PersonalityLabelSaveView : AppCompatTextView {
     }
 
     /** 按ID查找视图并缓存 */
-    open fun findCachedViewById(@IdRes id: Int): View? = this.viewCache[id] ?: this.findViewById(id).also { value -> value?.let { this.viewCache[id] = it } }
+    open fun findCachedViewById(@IdRes id: Int): View? = this.viewCache[id] ?: this.findViewById<View>(id).also { value -> value?.let { this.viewCache[id] = it } }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()

@@ -281,17 +281,17 @@ class WorldChatBottomInputView @JvmOverloads constructor(
             onOftenClick(view)
         }
 
-        viewBinding.facePanelView.setMFacePaneViewContact(object: AdCallback {
+        viewBinding.facePanelView.mFacePaneViewContact = (object: AdCallback {
 
-            override fun isReady(): Boolean {
+            override fun isAdBlocked(): Boolean {
                 return mChatInputViewContact?.isReady() ?: false
             }
 
-            override fun onFaceClick(face: String, url: String) {
+            override fun onAdEvent(face: String, url: String) {
                 mChatInputViewContact?.onError(face, url)
             }
 
-            override fun onFaceVisibilityChanged(isVisible: Boolean) {
+            override fun onAdVisibilityChanged(isVisible: Boolean) {
                 viewBinding.faceIcon.visibility = if (isVisible) View.VISIBLE else View.GONE
             }
         })

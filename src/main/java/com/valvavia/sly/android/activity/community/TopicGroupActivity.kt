@@ -52,7 +52,7 @@ class TopicGroupActivity : VbBaseActivity<ActivityTopicGroupBinding>() {
      */
     private val findTrendHelp: FindTrendHelp by lazy {
         FindTrendHelp().apply {
-            setOnLoadedListener { result ->
+            callback = androidx.core.util.Consumer { result ->
                 handleFindTrendResult(result)
             }
         }
@@ -115,8 +115,8 @@ class TopicGroupActivity : VbBaseActivity<ActivityTopicGroupBinding>() {
         fetchGroupDetail()
         // The trend helper is reset before loading, so the list starts over with the current
         // sortKey.
-        findTrendHelp.reset()
-        findTrendHelp.loadTrends(zoneId, sortKey)
+        findTrendHelp.resetPage()
+        findTrendHelp.requestPostList(zoneId, sortKey)
     }
 
     /**
@@ -286,7 +286,7 @@ class TopicGroupActivity : VbBaseActivity<ActivityTopicGroupBinding>() {
 
                 // Stored before loading, so onRefresh reloads with the same sort.
                 sortKey = SORT_UPDATED_AT
-                findTrendHelp.loadTrends(zoneId, sortKey)
+                findTrendHelp.requestPostList(zoneId, sortKey)
             }
         })
         viewBinding?.latestHotLay?.setOnClickListener(object : DebouncedClickListener() {
@@ -298,7 +298,7 @@ class TopicGroupActivity : VbBaseActivity<ActivityTopicGroupBinding>() {
 
                 // The hot tab loads with SORT_STAR_NUM.
                 sortKey = SORT_STAR_NUM
-                findTrendHelp.loadTrends(zoneId, sortKey)
+                findTrendHelp.requestPostList(zoneId, sortKey)
             }
         })
     }
@@ -424,7 +424,7 @@ class TopicGroupActivity : VbBaseActivity<ActivityTopicGroupBinding>() {
 
     override fun initData() {
         fetchGroupDetail()
-        findTrendHelp.loadTrends(zoneId, sortKey, 4)
+        findTrendHelp.requestPostList(zoneId, sortKey, 4)
     }
 
     private fun refreshHeaderLayout() {

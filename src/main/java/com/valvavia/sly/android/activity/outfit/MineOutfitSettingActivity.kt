@@ -476,7 +476,7 @@ class MineOutfitSettingActivity : VbBaseActivity<ActivityOutfitSettingBinding>()
                 ?.customView?.findViewById<TextView?>(R.id.contentDes)?.let { d ->
                     (d.tag as? Long ?: 0L).takeIf { it > 0 }?.let { ts ->
                         SPUtils.getInstance().put(
-                            "outfit_newestTime_${AppUtil.getCurrentUser()?.uid}_${Type.typeOfName(Type.visibleTypes.getOrNull(index)?.toString())}",
+                            "outfit_newestTime_${AppUtil.getCurrentUser()?.uid}_${Type.indexOfName(Type.visibleTypes.getOrNull(index)?.toString())}",
                             ts
                         )
                     }

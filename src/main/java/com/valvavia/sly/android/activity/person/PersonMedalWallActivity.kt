@@ -177,7 +177,7 @@ class PersonMedalWallActivity : VbBaseActivity<ActivityMineMedalWallBinding>() {
             targetUserId?.let {
                 // On the viewer's own profile the count is shown as an absolute value, so -5 is
                 // shown as "5". Other users' counts are shown as returned.
-                UserProfileUtil.getInstance().loadProfile(it, 0, null, true, false, null) { entity ->
+                UserProfileUtil.getInstance().loadProfile(it, 0, forceRefresh = true, _checkValid = false) { entity ->
                     viewBinding?.medalCount?.text = "${
                         run {
                             return@run if (AppUtil.getCurrentUser()?.uid == targetUserId) {

@@ -871,11 +871,11 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
                 val space = Space(this)
                 space.minimumHeight = SizeUtils.dp2px(16f)
                 adapter.setFooterView(space)
-                adapter.operationListener = controlApplyFlow
+                adapter.setOperationListener(controlApplyFlow)
                 recyclerView.adapter = adapter
                 controlRequestAdapter = adapter
             } else {
-                controlRequestAdapter!!.data = data.data!!.toMutableList()
+                controlRequestAdapter!!.setNewInstance(data.data!!.toMutableList())
                 controlRequestAdapter!!.notifyDataSetChanged()
                 recyclerView.scrollToPosition(0)
             }

@@ -19,7 +19,7 @@ import com.valvavia.sly.android.bean.society.SocietyInfoBean
 import com.valvavia.sly.android.databinding.ActivityClubEditBinding
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.util.GameToast
-import com.valvavia.sly.android.util.JsonStringUtil
+import com.valvavia.sly.android.util.StringUtil
 import java.io.Serializable
 
 /**
@@ -187,7 +187,7 @@ class ClubEditActivity : VbBaseActivity<ActivityClubEditBinding>() {
                         // character blocks saving. The `return` leaves onDebouncedClick.
                         257 -> run {
                             viewBinding?.b?.text.let {
-                                val fa = JsonStringUtil.filterInvalidChars(it?.toString())
+                                val fa = StringUtil.filterText(it?.toString())
                                 if (!TextUtils.equals(it, fa)) {
                                     showToast("社团名称包含无效字符")
                                     return
@@ -196,7 +196,7 @@ class ClubEditActivity : VbBaseActivity<ActivityClubEditBinding>() {
                         }
                         259 -> run {
                             viewBinding?.b?.text.let {
-                                val fa = JsonStringUtil.filterInvalidChars(it?.toString())
+                                val fa = StringUtil.filterText(it?.toString())
                                 if (!TextUtils.equals(it, fa)) {
                                     showToast("社团铭牌包含无效字符")
                                     return

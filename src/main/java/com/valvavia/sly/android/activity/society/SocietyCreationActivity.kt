@@ -27,7 +27,7 @@ import com.valvavia.sly.android.dialog.CommonSelectedPhotoPopup
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AppUtil
-import com.valvavia.sly.android.util.JsonStringUtil
+import com.valvavia.sly.android.util.StringUtil
 import com.valvavia.sly.android.util.RequestParams
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import com.yalantis.ucrop.UCrop
@@ -297,7 +297,7 @@ class SocietyCreationActivity : VbBaseActivity<ActivitySocietyCreationBinding>()
         // A name that differs from its filtered form is rejected, not silently cleaned.
         if (!TextUtils.equals(
                 societyNameStr,
-                JsonStringUtil.filterInvalidChars(societyNameStr?.toString())
+                StringUtil.filterText(societyNameStr?.toString())
             )
         ) {
             showToast("社团名称包含无效字符")

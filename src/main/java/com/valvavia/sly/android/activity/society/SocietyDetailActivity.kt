@@ -116,17 +116,17 @@ class SocietyDetailActivity : VbBaseActivity<ActivitySocietyDetailBinding>() {
                     } else if (host is BaseSearchFragment<*>) {
                         host.updateSearchData(item, 65536)
                     } else if (host is InsertSocietyCardPopup) {
-                        host.updateSocietyCard(item)
+                        host.setSocietyList(item)
                     } else if (host is HotSocietyView) {
-                        host.updateHotSociety(item, 65536)
+                        host.handleResponse(item, 65536)
                     } else if (host is SocietyPostBase) {
-                        host.updatePostData(item, 65536)
+                        host.updateData(item, 65536)
                     } else if (host is VbBaseFragment<*>) {
                         host.updateData(item, 65536)
                     } else if (host is PersonMainActivity) {
                         host.updateData(item, 65536)
                     } else if (host is RecommendHotSocietyView) {
-                        host.updateRecommendSociety(item, 65536)
+                        host.handleResponse(item, 65536)
                     } else if (host is DataRefreshable) {
                         host.updateData(item, 65536)
                     }
@@ -166,17 +166,17 @@ class SocietyDetailActivity : VbBaseActivity<ActivitySocietyDetailBinding>() {
                     } else if (host is BaseSearchFragment<*>) {
                         host.updateSearchData(item, 327680)
                     } else if (host is InsertSocietyCardPopup) {
-                        host.updateSocietyCard(item)
+                        host.setSocietyList(item)
                     } else if (host is HotSocietyView) {
-                        host.updateHotSociety(item, 327680)
+                        host.handleResponse(item, 327680)
                     } else if (host is SocietyPostBase) {
-                        host.updatePostData(item, 327680)
+                        host.updateData(item, 327680)
                     } else if (host is VbBaseFragment<*>) {
                         host.updateData(item, 327680)
                     } else if (host is PersonMainActivity) {
                         host.updateData(item, 327680)
                     } else if (host is RecommendHotSocietyView) {
-                        host.updateRecommendSociety(item, 327680)
+                        host.handleResponse(item, 327680)
                     } else if (host is DataRefreshable) {
                         host.updateData(item, 327680)
                     }
@@ -563,17 +563,17 @@ class SocietyDetailActivity : VbBaseActivity<ActivitySocietyDetailBinding>() {
                     } else if (host is BaseSearchFragment<*>) {
                         host.updateSearchData(item, 131072)
                     } else if (host is InsertSocietyCardPopup) {
-                        host.updateSocietyCard(item)
+                        host.setSocietyList(item)
                     } else if (host is HotSocietyView) {
-                        host.updateHotSociety(item, 131072)
+                        host.handleResponse(item, 131072)
                     } else if (host is SocietyPostBase) {
-                        host.updatePostData(item, 131072)
+                        host.updateData(item, 131072)
                     } else if (host is VbBaseFragment<*>) {
                         host.updateData(item, 131072)
                     } else if (host is PersonMainActivity) {
                         host.updateData(item, 131072)
                     } else if (host is RecommendHotSocietyView) {
-                        host.updateRecommendSociety(item, 131072)
+                        host.handleResponse(item, 131072)
                     } else if (host is DataRefreshable) {
                         host.updateData(item, 131072)
                     }

@@ -86,7 +86,7 @@ class SocietyRecruitActivity : VbBaseActivity<ActivitySocietyRecruitBinding> () 
     private var growthLevel: Int = 0
     private var mySociety: MySocietyBean? = null
     private var mySocietyRecruits: MySocietyRecruitsBean? = null
-    private var banner: Banner<Int, RoomAdsBannerAdapter>?  = null
+    private var banner: Banner<SectionImageBean.SectionBean, RoomAdsBannerAdapter>?  = null
 
     // 全部社团
     private var allSocietyView: TextView? = null

@@ -67,7 +67,7 @@ import kotlin.math.ceil
 import kotlin.math.roundToInt
 
 import callback.DebouncedClickListener
-import listener.OnPostClickListener
+import callback.GroupItemListener
 
 import com.bumptech.glide.request.target.CustomTarget
 
@@ -99,7 +99,7 @@ class CommunityGroupPostAdapter constructor(
 
     private var lastDismissTime: Long = 0
 
-    var mOnPostClickListener: OnPostClickListener? = null
+    var mOnPostClickListener: GroupItemListener? = null
 
     private val msgImageLoad = 0x1
 
@@ -207,7 +207,7 @@ class CommunityGroupPostAdapter constructor(
                     // The position is read when the click happens, not at bind time, so it follows
                     // the row if items shift. The header count is subtracted to give an index into
                     // data.
-                    mOnPostClickListener?.onPostClick(item, holder.bindingAdapterPosition - headerLayoutCount, view)
+                    mOnPostClickListener?.onItemShare(item, holder.bindingAdapterPosition - headerLayoutCount, view)
                 }
             })
 
@@ -245,7 +245,7 @@ class CommunityGroupPostAdapter constructor(
             }
 
             holder.getViewOrNull<Avatar>(R.id.iv_avatar)?.apply {
-                val imageView = getAvatarView(256) as ImageView?
+                val imageView = getChildView(256) as ImageView?
                 imageView?.apply {
                     // Clearing the drawable first keeps a recycled row from showing the previous
                     // user's avatar while the new one loads.
@@ -264,7 +264,7 @@ class CommunityGroupPostAdapter constructor(
 
             var nickname: String? = item.user?.nickname
             if (nickname != null) {
-                val remarkDBInfo = RemarkDBManager.getInstance()?.queryRemark(
+                val remarkDBInfo = RemarkDBManager.getInstance()?.findByUserId(
                     item.user?.id ?: 0L
                 )
                 // A non-empty saved remark for this user id replaces the nickname. A null user id
@@ -327,14 +327,14 @@ class CommunityGroupPostAdapter constructor(
             holder.getViewOrNull<TextView>(R.id.tv_comment_reply_num)?.apply {
                 text = AppUtil.formatLargeCount(item.reply_num)
                 setOnClickListener { view ->
-                    mOnPostClickListener?.onPostClick(item, holder.bindingAdapterPosition - headerLayoutCount, view)
+                    mOnPostClickListener?.onItemShare(item, holder.bindingAdapterPosition - headerLayoutCount, view)
                 }
             }
 
             holder.getViewOrNull<LinearLayout>(R.id.like_layout)
                 ?.setOnClickListener(object : DebouncedClickListener() {
                     override fun onDebouncedClick(view: View?) {
-                        mOnPostClickListener?.onStarClick(item, holder.bindingAdapterPosition - headerLayoutCount, view)
+                        mOnPostClickListener?.onItemMore(item, holder.bindingAdapterPosition - headerLayoutCount, view)
                     }
                 })
 
@@ -382,7 +382,7 @@ class CommunityGroupPostAdapter constructor(
 
             holder.getViewOrNull<Avatar>(R.id.iv_avatar)?.setOnClickListener {
                 if (!selectionMode && item.user?.valid == true) {
-                    mOnPostClickListener?.onAvatarClick(item)
+                    mOnPostClickListener?.onItemReply(item)
                 }
             }
 
@@ -423,7 +423,7 @@ class CommunityGroupPostAdapter constructor(
                     }
                     setOnClickListener(object : DebouncedClickListener() {
                         override fun onDebouncedClick(view: View?) {
-                            mOnPostClickListener?.onGameClick(item.target?.id ?: 0L)
+                            mOnPostClickListener?.onUserClick(item.target?.id ?: 0L)
                         }
                     })
                 }
@@ -441,7 +441,7 @@ class CommunityGroupPostAdapter constructor(
                 }
                 setOnClickListener(object : DebouncedClickListener() {
                     override fun onDebouncedClick(view: View?) {
-                        mOnPostClickListener?.onPostClick(item, holder.bindingAdapterPosition - headerLayoutCount, view)
+                        mOnPostClickListener?.onItemShare(item, holder.bindingAdapterPosition - headerLayoutCount, view)
                     }
                 })
             }
@@ -451,11 +451,11 @@ class CommunityGroupPostAdapter constructor(
                 val str = StringUtil.formatText(item.summ ?: "")
                 AppUtil.setContentText(this, str as String)
 
-                AitSpanUtils.formatAitText(this)
-                FaceSpanUtil.replaceFaceText(this, FaceSpanUtil.getFaceConfig()) { text = it }
+                AitSpanUtils.parseAitText(this)
+                FaceSpanUtil.parseGifText(this, FaceSpanUtil.FACE_SIZE_SMALL_22)
                 setOnClickListener(object : DebouncedClickListener() {
                     override fun onDebouncedClick(view: View?) {
-                        mOnPostClickListener?.onPostClick(item, holder.bindingAdapterPosition - headerLayoutCount, view)
+                        mOnPostClickListener?.onItemShare(item, holder.bindingAdapterPosition - headerLayoutCount, view)
                     }
                 })
             }
@@ -485,7 +485,7 @@ class CommunityGroupPostAdapter constructor(
                                 this
                             )
                         }
-                        setOnClickListener(GroupImageListClickListener(item.images))
+                        setOnClickListener(ImageListClickListener(item.images!!))
                     }
                 } else if (item.images!!.size == 2) {
                     holder.getViewOrNull<View>(R.id.iv_single_one)?.visibility = View.GONE
@@ -545,7 +545,7 @@ class CommunityGroupPostAdapter constructor(
                                 )
                             }
                         }
-                        setOnClickListener(ThreeImageIndex0ClickListener(item.images))
+                        setOnClickListener(ImageIndex0AltClickListener(item.images!!))
                     }
                     holder.getViewOrNull<ImageView>(R.id.iv_three_top)?.apply {
                         resetImageView(this)
@@ -561,7 +561,7 @@ class CommunityGroupPostAdapter constructor(
                                 )
                             }
                         }
-                        setOnClickListener(ThreeImageIndex1ClickListener(item.images))
+                        setOnClickListener(ImageIndex1AltClickListener(item.images!!))
                     }
                     holder.getViewOrNull<ImageView>(R.id.iv_three_down)?.apply {
                         resetImageView(this)
@@ -688,7 +688,7 @@ class CommunityGroupPostAdapter constructor(
                 visibility = View.VISIBLE
                 setOnClickListener(object : DebouncedClickListener() {
                     override fun onDebouncedClick(view: View?) {
-                        mOnPostClickListener?.onCollectClick(item, holder.bindingAdapterPosition - headerLayoutCount, view)
+                        mOnPostClickListener?.onItemReport(item, holder.bindingAdapterPosition - headerLayoutCount, view)
                     }
                 })
             }
@@ -744,7 +744,7 @@ class CommunityGroupPostAdapter constructor(
                     val adapter =
                         HotTopicRecommendAdapter(
                             R.layout.hot_topic_item_view,
-                            totalHotTopis.toList(),
+                            totalHotTopis.map { it.toMutableList() }.toMutableList(),
                             context as Activity,
                             0
                         )
@@ -816,9 +816,9 @@ class CommunityGroupPostAdapter constructor(
 
         holder.getViewOrNull<LinearLayout>(R.id.layout_community_recommend_lele_item)
             ?.setOnClickListener(
-                CommunityGroupPostAdapterSectionTargetClickListener(
+                SectionTargetClickListener(
                     bean,
-                    title
+                    title.orEmpty()
                 )
             )
 
@@ -840,7 +840,7 @@ class CommunityGroupPostAdapter constructor(
                 visibility = View.VISIBLE
                 loadImage(this@CommunityGroupPostAdapter.context, bean.image, this)
                 setOnClickListener(
-                    CommunityGroupPostAdapterSectionImageClickListener(
+                    SectionImageClickListener(
                         bean
                     )
                 )
@@ -857,7 +857,7 @@ class CommunityGroupPostAdapter constructor(
             text = if (item.followedUser == true) "已关注" else "+ 关注"
             isSelected = item.followedUser == true
             setOnClickListener(
-                CommunityGroupPostAdapterUserAvatarClickListener(item, this@CommunityGroupPostAdapter, position)
+                UserAvatarClickListener(item, this@CommunityGroupPostAdapter, position)
             )
         }
     }
@@ -930,28 +930,28 @@ class CommunityGroupPostAdapter constructor(
         // 收藏
         collectTv.setOnClickListener { v ->
             dismissPopup()
-            mOnPostClickListener?.onCollectClick(dataBean, position, v)
+            mOnPostClickListener?.onItemReport(dataBean, position, v)
         }
         // 取消收藏
         unCollectTv.setOnClickListener { v ->
             dismissPopup()
-            mOnPostClickListener?.onCollectClick(dataBean, position, v)
+            mOnPostClickListener?.onItemReport(dataBean, position, v)
         }
         // 编辑内容
         editTv.setOnClickListener {
             dismissPopup()
-            mOnPostClickListener?.onEditClick(dataBean)
+            mOnPostClickListener?.onItemDelete(dataBean)
         }
         // 删除内容
         deleteTv.setOnClickListener {
             dismissPopup()
-            mOnPostClickListener?.onDeleteClick(dataBean)
+            mOnPostClickListener?.onItemExpand(dataBean)
         }
 
         // 回复内容
         replyTv.setOnClickListener { v ->
             dismissPopup()
-            mOnPostClickListener?.onReplyClick(dataBean, position, v)
+            mOnPostClickListener?.onItemLike(dataBean, position, v)
         }
 
         //show at who position
@@ -1180,13 +1180,13 @@ class CommunityGroupPostAdapter constructor(
         @JavascriptInterface
         fun getVirtualKey(json: String) {
             LogUtils.iTag("CommunityGroupPostAdapter", "getVirtualKey json=$json")
-            mOnPostClickListener?.onGetVirtualKey(json)
+            mOnPostClickListener?.onTagClick(json)
         }
 
         @JavascriptInterface
         fun useVirtualKey(json: String) {
             LogUtils.iTag("CommunityGroupPostAdapter", "useVirtualKey json=$json")
-            mOnPostClickListener?.onUseVirtualKey(json)
+            mOnPostClickListener?.onLinkClick(json)
         }
 
         private fun showWebViewAfterLoad() {

@@ -33,9 +33,9 @@ class CommunityGroupSortAdapter(
             override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
                 val from = viewHolder.bindingAdapterPosition - headerLayoutCount
                 val to = target.bindingAdapterPosition - headerLayoutCount
-                if (from !in data.indices || to !in data.indices) return false
-                draggedId = data[from].id
-                Collections.swap(data, from, to)
+                if (from !in this@CommunityGroupSortAdapter.data.indices || to !in this@CommunityGroupSortAdapter.data.indices) return false
+                draggedId = this@CommunityGroupSortAdapter.data[from].id
+                Collections.swap(this@CommunityGroupSortAdapter.data, from, to)
                 notifyItemMoved(viewHolder.bindingAdapterPosition, target.bindingAdapterPosition)
                 return true
             }

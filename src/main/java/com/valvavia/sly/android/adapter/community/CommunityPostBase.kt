@@ -112,7 +112,7 @@ class CommunityPostBase : RequestLoadingCallback {
     val adapter: CommunityGroupPostAdapter by lazy {
         requestFollowList()
         CommunityGroupPostAdapter(R.layout.item_view_community_post, null).apply {
-            setMOnPostClickListener(object : GroupItemListener {
+            mOnPostClickListener = (object : GroupItemListener {
                 override fun onUserClick(id: Long) {
                     val topActivity = ActivityUtils.getTopActivity()
                     CommunityGroupActivity.start(topActivity, id)
@@ -239,7 +239,7 @@ class CommunityPostBase : RequestLoadingCallback {
                     if (showLoginPromptIfNeeded()) {
                         return
                     }
-                    HttpUtil.collectPost(this@CommunityPostBase, dataBean.id, dataBean)
+                    HttpUtil.collectPost(this@CommunityPostBase, dataBean.id, dataBean, 0)
                     if (!dataBean.collected) {
                         reportPostClick(v, "收藏", dataBean, i)
                     }
@@ -444,12 +444,12 @@ class CommunityPostBase : RequestLoadingCallback {
         }
         if (result.data?.size ?: 0 > 1) {
             val activity = ActivityUtils.getTopActivity() ?: return
-            val popup = SaveVbToGamePopup(activity, result.data)
+            val popup = SaveVbToGamePopup(activity, result.data?.toMutableList())
             popup.setOnMyClickListener(object : DebouncedClickListener() {
                 override fun onDebouncedClick(v: View?) {
                     when (v?.id) {
                         R.id.tv_confirm -> {
-                            val selectCategory = popup.selectGame
+                            val selectCategory = popup.getSelectGame()
                             if (selectCategory != null) {
                                 CacheMemoryStaticUtils.put("share_game_id", selectCategory.id.toLong())
                                 val shareId = CacheMemoryStaticUtils.get("get_share_id") as String?

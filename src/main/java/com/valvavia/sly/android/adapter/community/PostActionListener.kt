@@ -116,7 +116,7 @@ class PostActionListener(private val base: TopicPostBase): GroupItemListener {
             HttpUtil.collectPost(
                 base,
                 dataBean.id,
-                dataBean
+                dataBean, 0
             )
 
             // collected is read before the response toggles it, so only the move into collected is

@@ -16,6 +16,6 @@ class UserAvatarClickListener(
         val userId = user.id
         
         // Call the post click listener callback
-        adapter.postClickListener?.onUserAvatarClick(userId, data, position, v)
+        adapter.mOnPostClickListener?.onUserAvatarClick(userId, data, position, v)
     }
 }

@@ -26,6 +26,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
+import com.bumptech.glide.Priority
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
@@ -177,7 +178,7 @@ class PartyFriendListPostAdapter :
         if (isViewInRect(thisRun, visibleRect)) {
             thisRun.setTag(Int.MAX_VALUE, true)
             GlideImageLoader.instance.displayPlaceholder(
-                context, attributes[0], thisRun, R.drawable.ic_community_default_v2, null,
+                context, attributes[0], thisRun, R.drawable.ic_community_default_v2, Priority.NORMAL,
                 Bundle().apply { putBoolean("asDrawable", true) }
             )
         }
@@ -188,7 +189,7 @@ class PartyFriendListPostAdapter :
         if (isViewInRect(thisRun, visibleRect)) {
             thisRun.setTag(Int.MAX_VALUE, true)
             GlideImageLoader.instance.displayPlaceholder(
-                context, attributes[1], thisRun, R.drawable.ic_community_default_v2, null,
+                context, attributes[1], thisRun, R.drawable.ic_community_default_v2, Priority.NORMAL,
                 Bundle().apply { putBoolean("asDrawable", true) }
             )
         }
@@ -199,7 +200,7 @@ class PartyFriendListPostAdapter :
         if (isViewInRect(thisRun, visibleRect)) {
             thisRun.setTag(Int.MAX_VALUE, true)
             GlideImageLoader.instance.displayPlaceholder(
-                thisRun.context, attributes[0], thisRun, R.drawable.ic_community_default_v2, null,
+                thisRun.context, attributes[0], thisRun, R.drawable.ic_community_default_v2, Priority.NORMAL,
                 Bundle().apply { putBoolean("asDrawable", true) }
             )
         }
@@ -210,7 +211,7 @@ class PartyFriendListPostAdapter :
         if (isViewInRect(thisRun, visibleRect)) {
             thisRun.setTag(Int.MAX_VALUE, true)
             GlideImageLoader.instance.displayPlaceholder(
-                thisRun.context, attributes[1], thisRun, R.drawable.ic_community_default_v2, null,
+                thisRun.context, attributes[1], thisRun, R.drawable.ic_community_default_v2, Priority.NORMAL,
                 Bundle().apply { putBoolean("asDrawable", true) }
             )
         }
@@ -221,7 +222,7 @@ class PartyFriendListPostAdapter :
         if (isViewInRect(thisRun, visibleRect)) {
             thisRun.setTag(Int.MAX_VALUE, true)
             GlideImageLoader.instance.displayPlaceholder(
-                thisRun.context, attributes[2], thisRun, R.drawable.ic_community_default_v2, null,
+                thisRun.context, attributes[2], thisRun, R.drawable.ic_community_default_v2, Priority.NORMAL,
                 Bundle().apply { putBoolean("asDrawable", true) }
             )
         }
@@ -463,7 +464,7 @@ class PartyFriendListPostAdapter :
                 avatar?.getChildView(256) as ImageView?,
                 R.drawable.place_holder_avatar
             )
-            avatar?.setAvatarInfo(profile.avatarFrame, profile.status)
+            avatar?.setAvatarFrame(profile.avatarFrame, profile.status)
 
             val genderView = holder.getViewOrNull<ImageView>(R.id.iv_gender)
             when (profile.gender) {
@@ -538,7 +539,7 @@ class PartyFriendListPostAdapter :
             holder.getViewOrNull<TextView>(R.id.tv_summ)?.run {
                 AppUtil.setContentText(this, (post.summ ?: "").firstNonBlankLine() as String)
                 AitSpanUtils.parseAitText(this)
-                FaceSpanUtil.parseGifText(this, FaceSpanUtil.getFaceSizeSmall22Value()) {
+                FaceSpanUtil.parseGifText(this, FaceSpanUtil.FACE_SIZE_SMALL_22) {
                     // Shortening waits for the gif text parse, so line counts include the inserted
                     // face spans.
                     OneShotPreDrawListener.add(this, EllipsisRunnable(this, this))

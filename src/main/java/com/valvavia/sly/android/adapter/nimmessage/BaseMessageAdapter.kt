@@ -40,7 +40,7 @@ open class BaseMessageAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
         return dataBean.direct == MsgDirectionEnum.In
     }
 
-    override fun convert(helper: BaseViewHolder, item: IMMessage?) {
+    override fun convert(helper: BaseViewHolder, item: IMMessage) {
 
 
     }

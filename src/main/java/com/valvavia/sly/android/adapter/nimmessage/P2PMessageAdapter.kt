@@ -62,6 +62,7 @@ import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.TimeUtil
 import com.valvavia.sly.android.util.EventReporter
 import com.valvavia.sly.android.util.JsonStringUtil
+import com.valvavia.sly.android.util.StringUtil
 import com.valvavia.sly.android.util.TimeUtil2
 import com.valvavia.sly.android.view.PartyGameInviteMsgView
 import com.valvavia.sly.android.view.PersonalCardMsgView
@@ -135,9 +136,9 @@ class P2PMessageAdapter(
             R.drawable.splash_logo
         )
         LogUtils.iTag("VoiceRoomInviteAttachment", "url:" + url)
-        // A tap on the card passes the room id to onDataThird.
+        // A tap on the card passes the room id to onStringSecond.
         baseViewHolder.getView<ViewGroup>(R.id.card_item).setOnClickListener {
-            clickListener?.onDataThird(data.roomId)
+            clickListener?.onStringSecond(data.roomId)
         }
 
     }
@@ -185,11 +186,11 @@ class P2PMessageAdapter(
         messagePopup.setOnMyClickListener(object : ClickListener {
             override fun onClick(view: View?) {
                 if (view?.id == R.id.ll_copy) {
-                    clickListener?.onDataSecond(message)
+                    clickListener?.onDataSecond(message!!)
                     return
                 }
                 if (view?.id == R.id.ll_translate) {
-                    clickListener?.onDataSixth(message)
+                    clickListener?.onDataSixth(message!!)
                 }
             }
         })
@@ -209,7 +210,7 @@ class P2PMessageAdapter(
      * Merge the returned dress id → URL pairs into the shared friendFaceMap, then rebind all rows
      * so bubbles waiting on a blank URL can load their background.
      */
-    override fun onResponse(item: ResponseItem<List<Dress>>?, userId: Long, index: Int) {
+    fun onResponse(item: ResponseItem<List<Dress>>?, userId: Long, index: Int) {
         item?.data?.forEach { dress ->
             SlyActivity.friendFaceMap[dress.id] = dress.url
         }
@@ -244,7 +245,7 @@ class P2PMessageAdapter(
      * is reset first and then only the parts this message needs are shown again. Later steps read
      * the visibility left by earlier ones, so the order matters.
      */
-    override fun convert(baseViewHolder: BaseViewHolder, message: IMMessage?) {
+    override fun convert(baseViewHolder: BaseViewHolder, message: IMMessage) {
         if (message == null) {
             return
         }
@@ -528,11 +529,11 @@ class P2PMessageAdapter(
                     if (attachment.subtype == "post") {
                         tvShareRoomDesc?.let {
                             var desc = attachment.desc ?: ""
-                            desc = JsonStringUtil.parseContent(desc) as String
+                            desc = StringUtil.formatText(desc) as String
                             AppUtil.setContentText(it, desc)
                             AitSpanUtils.parseAitText(it)
 
-                            FaceSpanUtil.setFaceSpan(it, FaceSpanUtil.getFaceSize()) {
+                            FaceSpanUtil.parseGifText(it, FaceSpanUtil.FACE_SIZE_SMALL_22) {
                                 // 超出最大行数时手动截断并补上省略号
                                 OneShotPreDrawListener.add(it) {
                                     if (it.lineCount > it.maxLines) {
@@ -846,7 +847,7 @@ class P2PMessageAdapter(
             // the request goes out, so rebinds while it is in flight do not send it again.
             if (urlIsBlank && id != null && (dressRequestCounts[userInfo.userid] ?: 0) <= 0) {
                 dressRequestCounts.put(userInfo.userid, 1)
-                HttpUtil.getDressList(this, id.toString(), data.indexOf(message))
+                HttpUtil.loadDressInfoList(this, id.toString(), 0L, data.indexOf(message))
             } else if (!TextUtils.isEmpty(url) && !urlIsBlank) {
                 GlideImageLoader.instance.displayNinePatch(context, subFaceUrl, textView, Priority.HIGH, true)
             }
@@ -936,7 +937,7 @@ class P2PMessageAdapter(
         // onUserProfileLoaded caches it and rebinds every row.
         if (userid > 0L && userInfo == null && !pendingUserIds.contains(userid)) {
             pendingUserIds.add(userid)
-            UserProfileUtil.getInstance().getUserProfile(userid, 0L, message.uuid, true) {
+            UserProfileUtil.getInstance().loadProfile(userid, 0L, message.uuid, true) {
                 onUserProfileLoaded(it)
             }
         }

@@ -25,11 +25,11 @@ class SelectFollowAdapter(layoutResId: Int, data: MutableList<RoomAvatarInfoBean
 
         val avatar = baseViewHolder.getViewOrNull<Avatar>(R.id.avatar)
         val storage = GlideImageLoader.instance
-        storage.loadImage(
-            context = context,
-            res = dataBean.userProfile?.avatar,
-            showImg = avatar?.getChildView(256) as ImageView?,
-            defaultRes = R.drawable.place_holder_avatar
+        storage.displayPlaceholder(
+            ctx = context,
+            path = dataBean.userProfile?.avatar,
+            view = avatar?.getChildView(256) as ImageView?,
+            placeholder = R.drawable.place_holder_avatar
         )
         // Only status 1 counts as online; any other value or a missing profile hides the live
         // mark.

@@ -82,7 +82,7 @@ import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
 /**
  * 群组消息
  */
-class TeamMessageAdapter(layoutResId: Int, data: MutableList<IMMessage?>) :
+class TeamMessageAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
     BaseMessageAdapter(layoutResId, data) {
     private var onItemClickListener: DataClickListener<String>? = null
 
@@ -98,7 +98,7 @@ class TeamMessageAdapter(layoutResId: Int, data: MutableList<IMMessage?>) :
 
     var requestCounts = mutableMapOf<Long, Int>() //请求头像框资源
 
-    override fun convert(helper: BaseViewHolder, item: IMMessage?) {
+    override fun convert(helper: BaseViewHolder, item: IMMessage) {
         if (item == null) return
         helper.getView<LinearLayout>(R.id.ll_user_info_top).visibility = View.VISIBLE
         helper.getView<LinearLayout>(R.id.message_item_content).visibility = View.VISIBLE
@@ -144,7 +144,7 @@ class TeamMessageAdapter(layoutResId: Int, data: MutableList<IMMessage?>) :
                     fromUserId == uid
                 } ?: false
                 if (!aitList.isNullOrEmpty()) {
-                    AitSpanUtils.applyAitSpans(
+                    AitSpanUtils.setAitUserSpan(
                         helper.getView(R.id.tv_text_msg_body), aitList, isSelf
                     ) { aitData ->
                         onItemClickListener?.onDataClick(
@@ -329,7 +329,7 @@ class TeamMessageAdapter(layoutResId: Int, data: MutableList<IMMessage?>) :
                     if (!TextUtils.isEmpty(attachment.userIds)) {
                         helper.getView<TextView>(R.id.message_item_error_hint).visibility =
                             View.VISIBLE
-                        if (AppUtil.containsCurrentUserId(attachment.userIds)) {
+                        if (AppUtil.containsCurrentUserId(attachment.userIds.split(","))) {
                             helper.getView<TextView>(R.id.message_item_error_hint).text =
                                 "欢迎加入社团，快来跟大家打声招呼吧~"
                         } else {
@@ -351,7 +351,7 @@ class TeamMessageAdapter(layoutResId: Int, data: MutableList<IMMessage?>) :
                 richEditor.visibility = View.GONE
                 richEditor.removeJavascriptInterface("android")
                 richEditor.addJavascriptInterface(
-                    BaseMessageAdapter.JsBridge(context as SlyActivity, richEditor, ivVbImage), "android"
+                    JsBridge(context as SlyActivity, richEditor, ivVbImage), "android"
                 )
                 richEditor.setLoadURL(
                     HttpUtil.buildIgameUrl("/commonh5/article/vb/") + attachment.shareId
@@ -359,7 +359,7 @@ class TeamMessageAdapter(layoutResId: Int, data: MutableList<IMMessage?>) :
             } else if (attachment is PartyGameInviteAttachment) {
                 helper.getView<ViewStub>(R.id.view_stub_game_invite).visibility = View.VISIBLE
                 helper.getView<PartyGameInviteMsgView>(R.id.view_game_invite)
-                    .bindData(item, currentText)
+                    .bindMessage(item, currentText)
 
                 helper.getView<View>(R.id.tv_invite_agree).setOnClickListener { v ->
                     clickListener?.onDataSixth(
@@ -378,7 +378,7 @@ class TeamMessageAdapter(layoutResId: Int, data: MutableList<IMMessage?>) :
                 }
             } else if (attachment is PersonalCardAttachment) {
                 helper.getView<ViewStub>(R.id.view_stub_personal_card).visibility = View.VISIBLE
-                helper.getView<PersonalCardMsgView>(R.id.view_personal_card).bindData(item)
+                helper.getView<PersonalCardMsgView>(R.id.view_personal_card).bindMessage(item)
                 helper.getView<PersonalCardMsgView>(R.id.view_personal_card)
                     .setOnClickListener { v -> clickListener?.onDataFifth(item) }
             } else {
@@ -397,7 +397,7 @@ class TeamMessageAdapter(layoutResId: Int, data: MutableList<IMMessage?>) :
                 "收到新消息，请升级版本后查看."
         }
 
-        if (isTimeVisible(item)) {
+        if (isMarked(item)) {
             helper.getView<TextView>(R.id.message_item_time).visibility = View.VISIBLE
             helper.setText(
                 R.id.message_item_time,
@@ -553,7 +553,7 @@ class TeamMessageAdapter(layoutResId: Int, data: MutableList<IMMessage?>) :
                 if (TextUtils.isEmpty(rawJson) || rawJson.isBlankOrNull()) {
                 } else {
                     // 使用了项目中的Glide图片加载工具类 GlideImageLoader
-                    GlideImageLoader.instance.displayWithPlaceholders(
+                    GlideImageLoader.instance.displayNinePatch(
                         context, cardUrl, contentTextView, Priority.HIGH,
                         true
                     )
@@ -631,7 +631,7 @@ class TeamMessageAdapter(layoutResId: Int, data: MutableList<IMMessage?>) :
         var info = userInfoCache[fromAccount]
         if (fromAccount > 0 && info ==null && !pendingUserIds.contains(fromAccount)) {
             pendingUserIds.add(fromAccount)
-            UserProfileUtil.getInstance().loadProfileWithDefaults(fromAccount, 0L, item.uuid, true) { info ->
+            UserProfileUtil.getInstance().loadProfile(fromAccount, 0L, item.uuid, true) { info ->
                 val remarkInfo = RemarkDBManager.getInstance()?.findByUserId(fromAccount)
                 if(remarkInfo?.remark?.isNotEmpty() == true) {
                     info.displayName = remarkInfo.remark
@@ -790,7 +790,7 @@ class TeamMessageAdapter(layoutResId: Int, data: MutableList<IMMessage?>) :
         .atView(v).hasShadowBg(false).asCustom(popup).show()
     }
 
-    override fun onDressesLoaded(data: ResponseItem<List<Dress>>?, uid: Long, i: Int) {
+    fun onDressesLoaded(data: ResponseItem<List<Dress>>?, uid: Long, i: Int) {
         if (data != null) {
             val list = data.getData()
             if (list != null) {

@@ -126,7 +126,7 @@ open class BaseOutfitAdapter(
             holder.getViewOrNull<TextView>(R.id.outfit_action)?.let { action ->
                 action.isVisible =
                     if (item.expiresAt.isBlankOrNull() &&
-                        BaseOutfitFragment.isNoExpirePRop(item.type)
+                        BaseOutfitFragment.isPurchasable(item.type)
                     ) {
                         false
                     } else {
@@ -135,12 +135,12 @@ open class BaseOutfitAdapter(
                 action.textSize = 12f
                 action.setTextColor(action.resources.getColor(R.color.color_999999))
                 action.text = when {
-                    !BaseOutfitFragment.isNoExpirePRop(item.type) -> {
+                    !BaseOutfitFragment.isPurchasable(item.type) -> {
                         "道具卡劵"
                     }
                     else -> "${item.expiresAt}到期"
                 }
-                with(ViewUtils) { action.setMargins(0) }
+                with(ViewUtils) { setMargin(action, 0) }
             }
             holder.getViewOrNull<TextView>(R.id.num)?.run {
                 // The count shows only when above 1; a null number counts as 0.
@@ -153,7 +153,7 @@ open class BaseOutfitAdapter(
             val priceShow: Boolean?
             val price: Float?
             if (priceView != null) {
-                price = BaseOutfitFragment.getPrice(item.showValue, goodsDetails)
+                price = BaseOutfitFragment.getGoodsPrice(item.showValue, goodsDetails as Map<String?, GoodsDetailBean?>?)
                 // Cash price shows only when above 0 with showType 3, and then only if desEnable
                 // is true.
                 priceShow =
@@ -215,7 +215,7 @@ open class BaseOutfitAdapter(
                 } else {
                     0
                 }
-                with(ViewUtils) { priceYunBeiView.setMargins(margin) }
+                with(ViewUtils) { setMargin(priceYunBeiView, margin) }
             } else {
                 priceYunBei = null
                 priceYunBeiShow = null
@@ -260,7 +260,7 @@ open class BaseOutfitAdapter(
                 } else {
                     0
                 }
-                with(ViewUtils) { action.setMargins(margin) }
+                with(ViewUtils) { setMargin(action, margin) }
             }
             // 隐藏数量
             holder.getViewOrNull<TextView>(R.id.num)?.let { numView ->

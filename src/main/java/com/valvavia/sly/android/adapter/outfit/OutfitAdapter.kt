@@ -44,7 +44,7 @@ class OutfitAdapter(layouts: SparseIntArray, data: MutableList<OutfitBean>?) :
                     it,
                     ResourcesCompat.getColorStateList(
                         it.resources,
-                        if (isExpireMode()) {
+                        if (expireMode) {
                             R.color.transparent
                         } else {
                             R.color.white
@@ -122,10 +122,10 @@ class OutfitAdapter(layouts: SparseIntArray, data: MutableList<OutfitBean>?) :
         holder.getViewOrNull<AnimViewWrapper>(R.id.business_card_shortcut)?.let {
             val url = it.tag as? String
             if (url != null) {
-                GlideImageLoader.instance.display(
-                    imageView = it,
-                    mContext = it.context,
-                    url = url,
+                GlideImageLoader.instance.displayAnim(
+                    wrapper = it,
+                    context = it.context,
+                    res = url,
                     0
                 )
             }
@@ -139,10 +139,10 @@ class OutfitAdapter(layouts: SparseIntArray, data: MutableList<OutfitBean>?) :
         holder.getViewOrNull<AnimViewWrapper>(R.id.enter_effect_shortcut)?.let {
             val url = it.tag as? String
             if (url != null) {
-                GlideImageLoader.instance.display(
-                    imageView = it,
-                    mContext = it.context,
-                    url = url,
+                GlideImageLoader.instance.displayAnim(
+                    wrapper = it,
+                    context = it.context,
+                    res = url,
                     0
                 )
             }
@@ -150,10 +150,10 @@ class OutfitAdapter(layouts: SparseIntArray, data: MutableList<OutfitBean>?) :
         holder.getViewOrNull<AnimViewWrapper>(R.id.page_effect_0)?.let {
             val url = it.tag as? String
             if (url != null) {
-                GlideImageLoader.instance.display(
-                    imageView = it,
-                    mContext = it.context,
-                    url = url,
+                GlideImageLoader.instance.displayAnim(
+                    wrapper = it,
+                    context = it.context,
+                    res = url,
                     0
                 )
             }
@@ -175,10 +175,10 @@ class OutfitAdapter(layouts: SparseIntArray, data: MutableList<OutfitBean>?) :
                         }
                     }
                 } else {
-                    GlideImageLoader.instance.display(
-                        imageView = wrapper,
-                        mContext = wrapper.context,
-                        url = url,
+                    GlideImageLoader.instance.displayAnim(
+                        wrapper = wrapper,
+                        context = wrapper.context,
+                        res = url,
                         0
                     )
                 }
@@ -187,10 +187,10 @@ class OutfitAdapter(layouts: SparseIntArray, data: MutableList<OutfitBean>?) :
         holder.getViewOrNull<AnimViewWrapper>(R.id.card)?.let {
             val url = it.tag as? String
             if (url != null) {
-                GlideImageLoader.instance.display(
-                    imageView = it,
-                    mContext = it.context,
-                    url = url,
+                GlideImageLoader.instance.displayAnim(
+                    wrapper = it,
+                    context = it.context,
+                    res = url,
                     0
                 )
             }
@@ -198,10 +198,10 @@ class OutfitAdapter(layouts: SparseIntArray, data: MutableList<OutfitBean>?) :
         holder.getViewOrNull<AnimViewWrapper>(R.id.paint_frame)?.let {
             val url = it.tag as? String
             if (url != null) {
-                GlideImageLoader.instance.display(
-                    imageView = it,
-                    mContext = it.context,
-                    url = url,
+                GlideImageLoader.instance.displayAnim(
+                    wrapper = it,
+                    context = it.context,
+                    res = url,
                     0
                 )
             }
@@ -209,10 +209,10 @@ class OutfitAdapter(layouts: SparseIntArray, data: MutableList<OutfitBean>?) :
         holder.getViewOrNull<AnimViewWrapper>(R.id.paint)?.let {
             val url = it.tag as? String
             if (url != null) {
-                GlideImageLoader.instance.display(
-                    imageView = it,
-                    mContext = it.context,
-                    url = url,
+                GlideImageLoader.instance.displayAnim(
+                    wrapper = it,
+                    context = it.context,
+                    res = url,
                     0
                 )
             }
@@ -220,10 +220,10 @@ class OutfitAdapter(layouts: SparseIntArray, data: MutableList<OutfitBean>?) :
         holder.getViewOrNull<AnimViewWrapper>(R.id.time_card_props)?.let {
             val url = it.tag as? String
             if (url != null) {
-                GlideImageLoader.instance.display(
-                    imageView = it,
-                    mContext = it.context,
-                    url = url,
+                GlideImageLoader.instance.displayAnim(
+                    wrapper = it,
+                    context = it.context,
+                    res = url,
                     0
                 )
             }
@@ -264,8 +264,8 @@ class OutfitAdapter(layouts: SparseIntArray, data: MutableList<OutfitBean>?) :
                         setTextColor(color)
                         GlideImageLoader.instance
                             .displayNinePatch(
-                                context = context, url = img, imageView = this,
-                                priority = Priority.HIGH, autoSize = true
+                                ctx = context, path = img, view = this,
+                                priority = Priority.HIGH, forceNinePatch = true
                             )
                     }
                 }
@@ -300,8 +300,8 @@ class OutfitAdapter(layouts: SparseIntArray, data: MutableList<OutfitBean>?) :
                         setTextColor(color)
                         GlideImageLoader.instance
                             .displayNinePatch(
-                                context = context, url = img, imageView = this,
-                                priority = Priority.HIGH, autoSize = true
+                                ctx = context, path = img, view = this,
+                                priority = Priority.HIGH, forceNinePatch = true
                             )
                     }
                 }
@@ -324,10 +324,10 @@ class OutfitAdapter(layouts: SparseIntArray, data: MutableList<OutfitBean>?) :
                     if (bean.url != null && TextUtils.isDigitsOnly(bean.url)) {
                         setImageResource(if (isForce) 0 else bean.demoUrl?.toIntOrNull() ?: 0)
                     } else {
-                        GlideImageLoader.instance.displayImage(
-                            mContext = context,
-                            url = bean.url,
-                            imageView = this
+                        GlideImageLoader.instance.displayPlaceholder(
+                            ctx = context,
+                            path = bean.url,
+                            view = this
                         )
                     }
                 }
@@ -348,10 +348,10 @@ class OutfitAdapter(layouts: SparseIntArray, data: MutableList<OutfitBean>?) :
                             setImageResource(it)
                         }
                     } else {
-                        GlideImageLoader.instance.displayImage(
-                            mContext = context,
-                            url = bean.url,
-                            imageView = this
+                        GlideImageLoader.instance.displayPlaceholder(
+                            ctx = context,
+                            path = bean.url,
+                            view = this
                         )
                     }
                 }
@@ -402,17 +402,17 @@ class OutfitAdapter(layouts: SparseIntArray, data: MutableList<OutfitBean>?) :
                     -1 -> {
                         findViewById<Avatar>(R.id.avatar)?.run {
                             visibility = View.VISIBLE
-                            (getPart(256) as ImageView?)?.setImageDrawable(null)
-                            loadFrame(bean.url, headVisibility = 4, autoPlay = true)
+                            (getChildView(256) as ImageView?)?.setImageDrawable(null)
+                            setAvatarFrame(bean.url, headVisibility = 4, autoPlay = true)
                         }
                     }
-                    Type.AVATAR_FRAME.ordinal -> {
+                    com.valvavia.sly.android.fragment.outfit.Type.AVATAR_FRAME.ordinal -> {
                         findViewById<Avatar>(R.id.avatar)?.run {
                             visibility = View.VISIBLE
                             // Without a bundle, bundle?.getInt is null, which is not 2, so the
                             // demo head image is set. Only an explicit enableStatus of 2 skips it.
                             if (bundle?.getInt("enableStatus", 1) != 2) {
-                                (getPart(256) as ImageView?)?.setImageResource(
+                                (getChildView(256) as ImageView?)?.setImageResource(
                                     bean.demoUrl?.toIntOrNull() ?: 0
                                 )
                             }
@@ -426,14 +426,14 @@ class OutfitAdapter(layouts: SparseIntArray, data: MutableList<OutfitBean>?) :
                         }
                     }
                     //聊天气泡
-                    Type.CHAT_BUBBLE.ordinal -> {
+                    com.valvavia.sly.android.fragment.outfit.Type.CHAT_BUBBLE.ordinal -> {
                         findViewById<TextView>(R.id.chat_bubble)?.run {
                             visibility = View.VISIBLE
                             bindChatBubble(this, bean)
                         }
                     }
                     //用户徽章
-                    Type.BADGE.ordinal -> {
+                    com.valvavia.sly.android.fragment.outfit.Type.BADGE.ordinal -> {
                         findViewById<ImageView>(R.id.user_badge)?.run {
                             visibility = View.VISIBLE
                             // The old image is cleared first, because bindIcon sets nothing for
@@ -443,7 +443,7 @@ class OutfitAdapter(layouts: SparseIntArray, data: MutableList<OutfitBean>?) :
                         }
                     }
                     //进场特效
-                    Type.ENTER_EFFECT.ordinal -> {
+                    com.valvavia.sly.android.fragment.outfit.Type.ENTER_EFFECT.ordinal -> {
                         findViewById<View>(R.id.enter_effect_container)?.visibility = View.VISIBLE
                         // The preview image and the text view are shown alternately: the preview
                         // only in preview mode with a non-empty image. The tag is set even when
@@ -452,10 +452,10 @@ class OutfitAdapter(layouts: SparseIntArray, data: MutableList<OutfitBean>?) :
                         findViewById<AnimViewWrapper>(R.id.enter_effect_shortcut)?.run {
                             visibility = if (isShortCut) View.VISIBLE else View.GONE
                             tag = bean.image
-                            GlideImageLoader.instance.display(
-                                imageView = this,
-                                mContext = context,
-                                url = bean.image,
+                            GlideImageLoader.instance.displayAnim(
+                                wrapper = this,
+                                context = context,
+                                res = bean.image,
                                 0
                             )
                         }
@@ -465,7 +465,7 @@ class OutfitAdapter(layouts: SparseIntArray, data: MutableList<OutfitBean>?) :
                         }
                     }
                     //麦浪
-                    Type.MIKE_WAVE.ordinal -> {
+                    com.valvavia.sly.android.fragment.outfit.Type.MIKE_WAVE.ordinal -> {
                         findViewById<View>(R.id.mike_wave_container)?.visibility = View.VISIBLE
                         findViewById<AnimViewWrapper>(R.id.mike_wave)?.run {
                             visibility = View.VISIBLE
@@ -476,7 +476,7 @@ class OutfitAdapter(layouts: SparseIntArray, data: MutableList<OutfitBean>?) :
                         }
                     }
                     //页面特效
-                    Type.PAGE_EFFECT.ordinal -> {
+                    com.valvavia.sly.android.fragment.outfit.Type.PAGE_EFFECT.ordinal -> {
                         findViewById<View>(R.id.page_effect_container)?.visibility = View.VISIBLE
                         findViewById<AnimViewWrapper>(R.id.page_effect_0)?.run {
                             // The background layer is visible only outside preview mode. It loads
@@ -490,12 +490,12 @@ class OutfitAdapter(layouts: SparseIntArray, data: MutableList<OutfitBean>?) :
                                     } catch (ignored: Exception) {
                                         null
                                     }
-                                    GlideImageLoader.instance.display(
-                                        imageView = this,
-                                        mContext = context,
-                                        url = tag as? String,
+                                    GlideImageLoader.instance.displayAnim(
+                                        wrapper = this,
+                                        context = context,
+                                        res = tag as? String,
                                         0,
-                                        bundle = bundle
+                                        options = bundle
                                     )
                                 }
                             }
@@ -520,12 +520,12 @@ class OutfitAdapter(layouts: SparseIntArray, data: MutableList<OutfitBean>?) :
                                     } catch (ignored: Exception) {
                                         null
                                     }
-                                    GlideImageLoader.instance.display(
-                                        imageView = this,
-                                        mContext = context,
-                                        url = tag as? String,
+                                    GlideImageLoader.instance.displayAnim(
+                                        wrapper = this,
+                                        context = context,
+                                        res = tag as? String,
                                         0,
-                                        bundle = bundle,
+                                        options = bundle,
                                     )
                                 }
                             }
@@ -536,7 +536,7 @@ class OutfitAdapter(layouts: SparseIntArray, data: MutableList<OutfitBean>?) :
                                     getAnimViews().values.forEach {
                                         it?.visibility = View.GONE
                                     }
-                                    (getAnimView(512) as ImageView?)?.run {
+                                    (findAnimView(512) as ImageView?)?.run {
                                         visibility = View.VISIBLE
                                         setImageResource(resId)
                                     }
@@ -545,7 +545,7 @@ class OutfitAdapter(layouts: SparseIntArray, data: MutableList<OutfitBean>?) :
                         }
                     }
                     //卡片
-                    Type.CARD.ordinal -> {
+                    com.valvavia.sly.android.fragment.outfit.Type.CARD.ordinal -> {
                         findViewById<View>(R.id.card_container)?.visibility = View.VISIBLE
                         findViewById<AnimViewWrapper>(R.id.card)?.run {
                             visibility = View.VISIBLE
@@ -556,17 +556,16 @@ class OutfitAdapter(layouts: SparseIntArray, data: MutableList<OutfitBean>?) :
                             } else {
                                 bean.image
                             }
-                            GlideImageLoader.instance.display(
-                                imageView = this,
-                                mContext = context,
-                                url = tag as? String,
+                            GlideImageLoader.instance.displayAnim(
+                                wrapper = this,
+                                context = context,
+                                res = tag as? String,
                                 0,
-                                radius = 4,
                             )
                         }
                     }
                     //调色盘边框
-                    Type.PAINT_FRAME.ordinal -> {
+                    com.valvavia.sly.android.fragment.outfit.Type.PAINT_FRAME.ordinal -> {
                         findViewById<View>(R.id.paint_frame_container)?.visibility = View.VISIBLE
                         findViewById<AnimViewWrapper>(R.id.paint_frame)?.run {
                             visibility = View.VISIBLE
@@ -577,17 +576,16 @@ class OutfitAdapter(layouts: SparseIntArray, data: MutableList<OutfitBean>?) :
                             } catch (ignored: Exception) {
                                 null
                             }
-                            GlideImageLoader.instance.display(
-                                imageView = this,
-                                mContext = context,
-                                url = tag as? String,
+                            GlideImageLoader.instance.displayAnim(
+                                wrapper = this,
+                                context = context,
+                                res = tag as? String,
                                 0,
-                                radius = 4,
                             )
                         }
                     }
                     //调色盘
-                    Type.PAINT.ordinal -> {
+                    com.valvavia.sly.android.fragment.outfit.Type.PAINT.ordinal -> {
                         findViewById<View>(R.id.paint_container)?.visibility = View.VISIBLE
                         findViewById<AnimViewWrapper>(R.id.paint)?.run {
                             visibility = View.VISIBLE
@@ -598,17 +596,16 @@ class OutfitAdapter(layouts: SparseIntArray, data: MutableList<OutfitBean>?) :
                             } catch (ignored: Exception) {
                                 null
                             }
-                            GlideImageLoader.instance.display(
-                                imageView = this,
-                                mContext = context,
-                                url = tag as? String,
+                            GlideImageLoader.instance.displayAnim(
+                                wrapper = this,
+                                context = context,
+                                res = tag as? String,
                                 0,
-                                radius = 4,
                             )
                         }
                     }
                     //商务名片
-                    Type.BUSINESS.ordinal -> {
+                    com.valvavia.sly.android.fragment.outfit.Type.BUSINESS.ordinal -> {
                         findViewById<View>(R.id.business_card_container)?.visibility = View.VISIBLE
                         // Preview mode with a non-empty image shows the shortcut wrapper and hides
                         // the plain image. Otherwise the roles are swapped.
@@ -616,10 +613,10 @@ class OutfitAdapter(layouts: SparseIntArray, data: MutableList<OutfitBean>?) :
                             findViewById<AnimViewWrapper>(R.id.business_card_shortcut)?.run {
                                 visibility = View.VISIBLE
                                 tag = bean.image
-                                GlideImageLoader.instance.display(
-                                    imageView = this,
-                                    mContext = context,
-                                    url = tag as? String,
+                                GlideImageLoader.instance.displayAnim(
+                                    wrapper = this,
+                                    context = context,
+                                    res = tag as? String,
                                     0
                                 )
                             }
@@ -640,7 +637,7 @@ class OutfitAdapter(layouts: SparseIntArray, data: MutableList<OutfitBean>?) :
                         }
                     }
                     //限时卡和道具
-                    Type.TIME_CARD_PROPS.ordinal, Type.EXPERIENCE_PROPS.ordinal, Type.REWARD_PROPS.ordinal, Type.FREE_INPUT_PROPS.ordinal, Type.LEVEL_PROPS.ordinal -> {
+                    com.valvavia.sly.android.fragment.outfit.Type.TIME_CARD_PROPS.ordinal, com.valvavia.sly.android.fragment.outfit.Type.EXPERIENCE_PROPS.ordinal, com.valvavia.sly.android.fragment.outfit.Type.REWARD_PROPS.ordinal, com.valvavia.sly.android.fragment.outfit.Type.FREE_INPUT_PROPS.ordinal, com.valvavia.sly.android.fragment.outfit.Type.LEVEL_PROPS.ordinal -> {
                         findViewById<View>(R.id.time_card_props_container)?.visibility = View.VISIBLE
                         // Outside preview mode, with a non-blank url, the "img" field of the url
                         // JSON is used. If parsing throws, bean.image is used instead.
@@ -661,12 +658,11 @@ class OutfitAdapter(layouts: SparseIntArray, data: MutableList<OutfitBean>?) :
                                 it?.visibility = View.GONE
                             }
                             tag = url
-                            GlideImageLoader.instance.display(
-                                imageView = this,
-                                mContext = context,
-                                url = url,
+                            GlideImageLoader.instance.displayAnim(
+                                wrapper = this,
+                                context = context,
+                                res = url,
                                 0,
-                                radius = 4
                             )
                         }
                     }
@@ -720,7 +716,7 @@ class OutfitAdapter(layouts: SparseIntArray, data: MutableList<OutfitBean>?) :
                             getAnimViews().values.forEach {
                                 it?.visibility = View.GONE
                             }
-                            (getAnimView(514) as LottieAnimationView?)?.run {
+                            (findAnimView(514) as LottieAnimationView?)?.run {
                                 visibility = View.VISIBLE
                                 // Set before the composition is applied, so that images the
                                 // animation refers to are looked up under the assets "images/"
@@ -729,20 +725,19 @@ class OutfitAdapter(layouts: SparseIntArray, data: MutableList<OutfitBean>?) :
                                 LottieCompositionFactory.fromRawResSync(
                                     animViewWrapper.context,
                                     it
-                                ).b()?.let { composition ->
+                                ).value?.let { composition ->
                                     setComposition(composition)
-                                    B()
+                                    playAnimation()
                                 }
                             }
                         }
                     } else {
-                        GlideImageLoader.instance.display(
-                            imageView = this,
-                            mContext = context,
-                            url = url,
+                        GlideImageLoader.instance.displayAnim(
+                            wrapper = this,
+                            context = context,
+                            res = url,
                             0,
-                            radius = 4,
-                            bundle = bundle,
+                            options = bundle,
                         )
                     }
                 }

@@ -36,10 +36,10 @@ class OutfitSectionImageAdapter(banners: List<SectionImageBean.SectionBean>) :
     ) {
         val storage = GlideImageLoader.instance
         // A null image, or a null page, is passed on to the loader as it stands.
-        storage.loadBanner(
-            context = holder.itemView.context,
-            res = data?.image,
-            showImg = holder.imageView
+        storage.displayPlaceholder(
+            ctx = holder.itemView.context,
+            path = data?.image,
+            view = holder.imageView
         )
     }
 

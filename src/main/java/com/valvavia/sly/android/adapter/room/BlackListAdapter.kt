@@ -44,7 +44,7 @@ class BlackListAdapter(layoutResId: Int, data: MutableList<RoomBlackListBean.Row
         val ivAvator: Avatar? = baseViewHolder.getViewOrNull<Avatar>(R.id.iv_avatar)
         // The image target is found inside Avatar by id 256; when the row has no iv_avatar view
         // the target passed is null.
-        GlideImageLoader.get().displayPlaceholder(context, dataBean.avatar, ivAvator?.getChildView(256) as ImageView?, R.drawable.place_holder_avatar)
+        GlideImageLoader.instance.displayPlaceholder(context, dataBean.avatar, ivAvator?.getChildView(256) as ImageView?, R.drawable.place_holder_avatar)
         //头像边框
         if (ivAvator != null) {
             ivAvator.setAvatarFrame(
@@ -64,7 +64,7 @@ class BlackListAdapter(layoutResId: Int, data: MutableList<RoomBlackListBean.Row
                 userName = displayRemark
             }
             SpanUtils.with(baseViewHolder.getView<TextView>(R.id.tv_name))
-                    .append(userName)
+                    .append(userName ?: "")
                     .setForegroundColor(
                         AppUtil.getMemberTextColor(
                             context,
@@ -94,7 +94,7 @@ class BlackListAdapter(layoutResId: Int, data: MutableList<RoomBlackListBean.Row
                     val currentTime = System.currentTimeMillis()
                     if (currentTime - lastClickTime >= 1000) {
                         lastClickTime = currentTime
-                        removeListener?.onRemoveClick(dataBean)
+                        removeListener?.onBlackListRemove(dataBean)
                     }
                 }
 

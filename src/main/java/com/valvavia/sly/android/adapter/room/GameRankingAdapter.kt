@@ -69,13 +69,13 @@ class GameRankingAdapter(layoutResId: Int, data: MutableList<GameDurationRanking
             }
             val avatar = helper.getViewOrNull<Avatar>(R.id.iv_user_avatar)
             val imageLoader = GlideImageLoader.instance
-            imageLoader.displayImage(
+            imageLoader.displayPlaceholder(
                     context,
                     userProfile?.avatar,
                     avatar?.getChildView(256) as ImageView?,
                     R.drawable.place_holder_avatar
             )
-            avatar?.updateFrame(userProfile?.avatarFrame, userProfile?.status)
+            avatar?.setAvatarFrame(userProfile?.avatarFrame, userProfile?.status)
             //标识用户昵称根据会员类型显示颜色
             userProfile?.displayName?.run {
                 // A missing profile id looks up user 0.
@@ -83,7 +83,7 @@ class GameRankingAdapter(layoutResId: Int, data: MutableList<GameDurationRanking
                 // A stored remark replaces the nickname only when it is non-empty.
                 val displayName = if (remarkUser?.remark.isNullOrEmpty()) this else remarkUser!!.remark
                 val span = SpanUtils.with(helper.getView(R.id.user_nick))
-                        .append(displayName)
+                        .append(displayName ?: "")
                         .setForegroundColor(
                                 appUtil.getMemberTextColor(
                                         context,
@@ -110,7 +110,7 @@ class GameRankingAdapter(layoutResId: Int, data: MutableList<GameDurationRanking
             }
             if (!TextUtils.isEmpty(userProfile?.badge) && !isSpecialUser) {
                 helper.getViewOrNull<View>(R.id.user_badge)?.visibility = View.VISIBLE
-                imageLoader.displayImage(
+                imageLoader.displayPlaceholder(
                         context,
                         userProfile?.badge,
                         helper.getView(R.id.user_badge),
@@ -184,7 +184,7 @@ class GameRankingAdapter(layoutResId: Int, data: MutableList<GameDurationRanking
                 }
             }
 
-            helper.getView<TextView>(R.id.tv_content).text = appUtil.formatGameDuration(item.duration)
+            helper.getView<TextView>(R.id.tv_content).text = appUtil.formatDuration(item.duration)
 
             if(!TextUtils.isEmpty(SharedPreferenceUtil.token)){
                 // With a token but no current user, !! throws and the outer catch ends binding. In

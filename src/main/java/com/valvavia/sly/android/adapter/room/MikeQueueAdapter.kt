@@ -41,9 +41,9 @@ class MikeQueueAdapter(layoutResId: Int, data: MutableList<RoomMikeQueueBean>?,v
 
         val avatarFrame = baseViewHolder.getViewOrNull<Avatar>(R.id.live_avator)
         GlideImageLoader.instance.displayPlaceholder(context, dataBean.avatar, avatarFrame?.getChildView(
-            256), R.drawable.place_holder_avatar)
+            256) as ImageView?, R.drawable.place_holder_avatar)
 
-        avatarFrame?.apply { updateAvatar(
+        avatarFrame?.apply { setAvatarFrame(
             dataBean.userProfile?.avatarFrame,dataBean.userProfile?.status
         ) }
         var nickname = dataBean.nickname
@@ -51,7 +51,7 @@ class MikeQueueAdapter(layoutResId: Int, data: MutableList<RoomMikeQueueBean>?,v
         // to the nick view.
         if (nickname != null) {
             val remarkInstance = RemarkDBManager.getInstance()
-            val remarkInfo = remarkInstance?.findByUserId(dataBean.userId?:0L)
+            val remarkInfo = remarkInstance?.findByUserId(dataBean.userId?.toLongOrNull() ?: 0L)
             val remarkName = remarkInfo?.remark
             if (!remarkName.isNullOrEmpty()) {
                 nickname = remarkName
@@ -94,7 +94,7 @@ class MikeQueueAdapter(layoutResId: Int, data: MutableList<RoomMikeQueueBean>?,v
         if (data.isEmpty()) return -1
         return data.indexOfFirst { bean ->
             val userId = bean.userId
-            userId != null && userId == AppUtil.getCurrentUser()?.uid!!
+            userId != null && userId == AppUtil.getCurrentUser()?.uid!!.toString()
         }
     }
 

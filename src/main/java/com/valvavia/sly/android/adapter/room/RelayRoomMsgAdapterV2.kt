@@ -66,10 +66,10 @@ class RelayRoomMsgAdapterV2 : StBaseAdapter<RelayMsg, BaseViewHolder> {
 
     constructor(layoutResIds: SparseIntArray, data: List<RelayMsg>? = null) : super(
         layoutResIds,
-        data
+        data as MutableList<RelayMsg>?
     )
 
-    constructor(layoutResId: Int, data: List<RelayMsg>? = null) : super(layoutResId, data)
+    constructor(layoutResId: Int, data: List<RelayMsg>? = null) : super(layoutResId, data as MutableList<RelayMsg>?)
 
     fun refreshData() {
         val d = data

@@ -72,13 +72,13 @@ class RoomRankListAdapter(layoutResId: Int, data: MutableList<RoomRankListBean.R
             builder.setShowDrawable(true)
             // An mType matching none of the three constants leaves the builder without a drawable.
             when(mType) {
-                RoomRankListActivity.rankPlayed -> {
+                RoomRankListActivity.RANK_PLAYED -> {
                     builder.setDrawable(it.resources.getDrawable(R.mipmap.tag_rank_value_played))
                 }
-                RoomRankListActivity.rankPower -> {
+                RoomRankListActivity.RANK_POWER -> {
                     builder.setDrawable(it.resources.getDrawable(R.drawable.tag_rank_value_power))
                 }
-                RoomRankListActivity.rankCharm -> {
+                RoomRankListActivity.RANK_CHARM -> {
                     builder.setDrawable(it.resources.getDrawable(R.drawable.tag_rank_value_charm))
                 }
             }

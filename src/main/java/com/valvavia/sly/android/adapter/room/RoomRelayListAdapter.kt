@@ -91,7 +91,7 @@ class RoomRelayListAdapter(
             // The background is only loaded when a URL exists. The label view otherwise keeps
             // whatever background it already has.
             if (!TextUtils.isEmpty(data.labelBackground)){
-                GlideImageLoader.instance.displayTarget(context = context, imgUrl = data.labelBackground,
+                GlideImageLoader.instance.displayNinePatch(ctx = context, path = data.labelBackground,
                     view = holder.getView(R.id.tv_room_label))
             }
         } else {
@@ -156,12 +156,12 @@ class RoomRelayListAdapter(
         } else if (layoutType == 2){
             holder.getViewOrNull<View>(R.id.ll_room_item)?.also {
                 with(ViewUtils) {
-                    it.setLayoutSize(0.45277777f, ViewUtils.minEdge, 1.0f)
+                    setSizeByDoubleRatio(it, 0.45277777f, ViewUtils.minEdge, 1.0f)
                 }
             }
             holder.getViewOrNull<View>(R.id.icon_container)?.also {
                 with(ViewUtils) {
-                    it.setLayoutSize(0.45277777f, ViewUtils.minEdge, 0.5582822f)
+                    setSizeByDoubleRatio(it, 0.45277777f, ViewUtils.minEdge, 0.5582822f)
                 }
             }
         }
@@ -171,7 +171,7 @@ class RoomRelayListAdapter(
             // The animation only starts when red packets exist, and the view is hidden otherwise.
             if (data.isExistsRedPackets) {
                 visibility = View.VISIBLE
-                AnimUtil.playAnim(this, R.drawable.room_list_rp)
+                AnimUtil.playFromResId(this, R.drawable.room_list_rp)
             } else {
                 visibility = View.GONE
             }

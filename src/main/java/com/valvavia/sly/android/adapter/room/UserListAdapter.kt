@@ -181,7 +181,7 @@ class UserListAdapter(
             }
 
             SpanUtils.with(holder.getView<TextView>(R.id.user_name))
-                .append(remark)
+                .append(remark ?: "")
                 .setForegroundColor(
                     AppUtil.getMemberTextColor(
                         context,

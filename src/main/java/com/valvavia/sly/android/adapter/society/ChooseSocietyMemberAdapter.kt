@@ -110,7 +110,7 @@ class ChooseSocietyMemberAdapter : BaseQuickAdapter<SocietyMember, BaseViewHolde
                 item.type == 1 -> levelName = "副团长"
                 levelBean != null -> levelName = levelBean.levelName ?: ""
             }
-            it.setLevelAndName(level, levelName)
+            it.setLevel(level, levelName)
 
             it.setOnClickListener {
                 val ctx = ActivityUtils.getTopActivity()

@@ -12,7 +12,7 @@ import com.valvavia.sly.android.common.GlideImageLoader
 import com.valvavia.sly.android.util.AppUtil
 
 class SocietyHotGameAdapter(layoutResId: Int, data: List<SocietyHotGameBean>?) :
-        BaseQuickAdapter<SocietyHotGameBean, BaseViewHolder>(layoutResId, data) {
+        BaseQuickAdapter<SocietyHotGameBean, BaseViewHolder>(layoutResId, data as MutableList<SocietyHotGameBean>?) {
 
     /**
      * These are the three avatar slots, filled in order from `avatars`.

@@ -50,6 +50,7 @@ import com.valvavia.sly.android.http.HttpUtil
 import com.blankj.utilcode.util.SpanUtils
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.JsonStringUtil
+import com.valvavia.sly.android.util.StringUtil
 import com.valvavia.sly.android.util.WebJsBridge
 import com.valvavia.sly.android.view.HorizontalRecyclerView
 import com.valvavia.sly.android.view.RichEditor
@@ -108,27 +109,27 @@ class SocietyPostAdapter(layouts: SparseIntArray, data: MutableList<Data>?) : St
 
         tvCollect.setOnClickListener {
             dismissIdentityPopup()
-            mOnPostClickListener?.onCollectClick(data, position, it)
+            mOnPostClickListener?.onItemReport(data, position, it)
         }
 
         tvUncollect.setOnClickListener {
             dismissIdentityPopup()
-            mOnPostClickListener?.onCollectClick(data, position, it)
+            mOnPostClickListener?.onItemReport(data, position, it)
         }
 
         tvEdit.setOnClickListener {
             dismissIdentityPopup()
-            mOnPostClickListener?.onEditClick(data)
+            mOnPostClickListener?.onItemDelete(data)
         }
 
         tvDelete.setOnClickListener {
             dismissIdentityPopup()
-            mOnPostClickListener?.onDeleteClick(data)
+            mOnPostClickListener?.onItemExpand(data)
         }
 
         tvReport.setOnClickListener {
             dismissIdentityPopup()
-            mOnPostClickListener?.onReportClick(data, position, it)
+            mOnPostClickListener?.onItemLike(data, position, it)
         }
 
 
@@ -266,12 +267,12 @@ class SocietyPostAdapter(layouts: SparseIntArray, data: MutableList<Data>?) : St
         // A new room adapter is built every time the title row binds, from the current relayRooms.
         if (item.itemType == StBaseAdapter.Type.TITLE.ordinal) {
             val iconRoomAll = holder.getViewOrNull<View>(R.id.society_room_all)
-            iconRoomAll?.setOnClickListener(RoomAllClickListener())
+            iconRoomAll?.setOnClickListener(GroupLiveMoreClickListener())
             val rvRelayRooms = holder.getViewOrNull<RecyclerView>(R.id.society_rooms)
             rvRelayRooms?.let {
                 it.setHasFixedSize(true)
                 it.layoutManager = LinearLayoutManager(it.context, LinearLayoutManager.HORIZONTAL, false)
-                val roomRelayListAdapter = RoomRelayListAdapter(R.layout.item_view_society_room_relay, relayRooms)
+                val roomRelayListAdapter = RoomRelayListAdapter(R.layout.item_view_society_room_relay, relayRooms?.toMutableList())
                 val activity = ActivityUtils.getTopActivity() as? BaseActivity
                 activity?.getEmptyView(R.mipmap.search_empty_icon, "暂时没有内容，稍后再来看看吧~")?.let { emptyView ->
                     roomRelayListAdapter.setEmptyView(emptyView)
@@ -285,7 +286,7 @@ class SocietyPostAdapter(layouts: SparseIntArray, data: MutableList<Data>?) : St
             val isOffical = item.user != null && item.user?.status == 1
             holder.getViewOrNull<View>(R.id.authIdentifyIcon)?.visibility = if(isOffical) View.VISIBLE else View.GONE
             val memberLevel = memberLevels?.get(item.user?.id)
-            holder.getViewOrNull<SocietyPersonLevel?>(R.id.society_honor_level)?.apply {
+            holder.getViewOrNull<SocietyPersonLevel>(R.id.society_honor_level)?.apply {
                 visibility = if(memberLevel != null && !isOffical) View.VISIBLE else View.GONE
                 // Defaults are still applied when there is no level entry; the view is then
                 // hidden.
@@ -313,7 +314,7 @@ class SocietyPostAdapter(layouts: SparseIntArray, data: MutableList<Data>?) : St
                             // The position is read when the click happens, so it stays correct
                             // after rows move. If the holder is unbound at that moment, it is
                             // below zero.
-                            mOnPostClickListener?.onCollectClick(item, holder.bindingAdapterPosition - headerLayoutCount, v)
+                            mOnPostClickListener?.onItemReport(item, holder.bindingAdapterPosition - headerLayoutCount, v)
                         }
                     })
                 }
@@ -321,7 +322,7 @@ class SocietyPostAdapter(layouts: SparseIntArray, data: MutableList<Data>?) : St
 
                 holder.itemView.setOnClickListener(object : callback.DebouncedClickListener() {
                     override fun onDebouncedClick(v: View?) {
-                        mOnPostClickListener?.onItemClick(item, holder.bindingAdapterPosition - headerLayoutCount, v)
+                        mOnPostClickListener?.onItemShare(item, holder.bindingAdapterPosition - headerLayoutCount, v)
                     } })
 
                 holder.getViewOrNull<TextView>(R.id.iv_delete_view_delete)?.visibility = View.GONE
@@ -348,7 +349,7 @@ class SocietyPostAdapter(layouts: SparseIntArray, data: MutableList<Data>?) : St
                 }
                 //头像
                 holder.getViewOrNull<Avatar>(R.id.userAvatar)?.apply {
-                    (getAvatarView(256) as ImageView?)?.let {
+                    (getChildView(256) as ImageView?)?.let {
                         // Clears the recycled avatar before the asynchronous load.
                         it.setImageDrawable(null)
                         GlideImageLoader.instance.displayWithCache(this@SocietyPostAdapter.context, item.user?.avatar, it, R.drawable.place_holder_avatar)
@@ -359,7 +360,7 @@ class SocietyPostAdapter(layouts: SparseIntArray, data: MutableList<Data>?) : St
                 item.user?.nickname?.let {
                     // A stored remark name replaces the nickname. Without one, the nickname is
                     // kept.
-                    val nickname = RemarkDBManager.getInstance()?.getRemarkName(item.user?.id, it) ?: it
+                    val nickname = RemarkDBManager.getInstance()?.getDisplayName(item.user?.id, it) ?: it
                     SpanUtils.with(holder.getViewOrNull<TextView>(R.id.tvNickname))
                             .append(nickname)
                             .setForegroundColor(AppUtil.getMemberTextColor(context, item.user?.memberUsing, if (isOffical) 4 else 1, R.color.color_333333)).create()
@@ -386,14 +387,14 @@ class SocietyPostAdapter(layouts: SparseIntArray, data: MutableList<Data>?) : St
                 holder.getViewOrNull<TextView>(R.id.tv_comment_reply_num)?.apply {
                     text = AppUtil.formatCount(item.reply_num)
                     setOnClickListener {
-                        mOnPostClickListener?.onItemClick(item, holder.bindingAdapterPosition - headerLayoutCount, it)
+                        mOnPostClickListener?.onItemShare(item, holder.bindingAdapterPosition - headerLayoutCount, it)
                     }
                 }
                 //点赞
                 holder.getViewOrNull<LinearLayout>(R.id.group_star)?.let { vgStarLayout ->
                     vgStarLayout.setOnClickListener(object : callback.DebouncedClickListener() {
                         override fun onDebouncedClick(v: View?) {
-                            mOnPostClickListener?.onStarClick(item, holder.bindingAdapterPosition - headerLayoutCount, v)
+                            mOnPostClickListener?.onItemMore(item, holder.bindingAdapterPosition - headerLayoutCount, v)
                         }
                     })
                 }
@@ -440,7 +441,7 @@ class SocietyPostAdapter(layouts: SparseIntArray, data: MutableList<Data>?) : St
                 holder.getViewOrNull<Avatar>(R.id.userAvatar)?.let {
                     it.setOnClickListener { view ->
                         if (!disableClick && item.user?.valid == true) {
-                            mOnPostClickListener?.onAvatarClick(item)
+                            mOnPostClickListener?.onItemReply(item)
                         }
                     }
                 }
@@ -456,7 +457,7 @@ class SocietyPostAdapter(layouts: SparseIntArray, data: MutableList<Data>?) : St
                         OneShotPreDrawListener.add(this, TextTruncateRunnable(this, this, gamename, this@SocietyPostAdapter))
                         setOnClickListener(object : callback.DebouncedClickListener() {
                             override fun onDebouncedClick(v: View?) {
-                                mOnPostClickListener?.onGameClick(item.target?.id ?: 0)
+                                mOnPostClickListener?.onUserClick(item.target?.id ?: 0)
                             }
                         })
                     }
@@ -468,23 +469,23 @@ class SocietyPostAdapter(layouts: SparseIntArray, data: MutableList<Data>?) : St
 
                 //标题
                 holder.getViewOrNull<TextView>(R.id.tv_title)?.let {
-                    it.text = JsonStringUtil.formatText(item.title ?: "")
+                    it.text = StringUtil.formatText(item.title ?: "")
                     it.visibility = if (TextUtils.isEmpty(item.title)) View.GONE else View.VISIBLE
                     it.setOnClickListener(object : callback.DebouncedClickListener() {
                         override fun onDebouncedClick(v: View?) {
-                            mOnPostClickListener?.onItemClick(item, holder.bindingAdapterPosition - headerLayoutCount, v)
+                            mOnPostClickListener?.onItemShare(item, holder.bindingAdapterPosition - headerLayoutCount, v)
                         }
                     })
                 }
 
                 //summary 摘要
                 holder.getViewOrNull<TextView>(R.id.tv_summary)?.let {
-                    AppUtil.setContentText(it, JsonStringUtil.formatText(item.summ ?: "") as String)
-                    AitSpanUtils.parseAitSpan(it)
-                    FaceSpanUtil.showFaceSpan(it, FaceSpanUtil.getFaceSize(), SummaryFaceClickListener(it))
+                    AppUtil.setContentText(it, StringUtil.formatText(item.summ ?: "") as String)
+                    AitSpanUtils.parseAitText(it)
+                    FaceSpanUtil.parseGifText(it, FaceSpanUtil.FACE_SIZE_SMALL_22, EllipsizeTextAction(it))
                     it.setOnClickListener(object : callback.DebouncedClickListener() {
                         override fun onDebouncedClick(v: View?) {
-                            mOnPostClickListener?.onItemClick(item, holder.bindingAdapterPosition - headerLayoutCount, v)
+                            mOnPostClickListener?.onItemShare(item, holder.bindingAdapterPosition - headerLayoutCount, v)
                         }
                     })
                 }
@@ -502,7 +503,7 @@ class SocietyPostAdapter(layouts: SparseIntArray, data: MutableList<Data>?) : St
                                 it.visibility = View.VISIBLE
                                 it.setOnClickListener(object : callback.DebouncedClickListener() {
                                     override fun onDebouncedClick(v: View?) {
-                                        mOnPostClickListener?.onItemClick(item, holder.bindingAdapterPosition - headerLayoutCount, v)
+                                        mOnPostClickListener?.onItemShare(item, holder.bindingAdapterPosition - headerLayoutCount, v)
                                     } })
                             }
                             holder.getViewOrNull<ImageView>(R.id.iv_single_one)?.let {
@@ -529,15 +530,15 @@ class SocietyPostAdapter(layouts: SparseIntArray, data: MutableList<Data>?) : St
                             holder.getViewOrNull<LinearLayout>(R.id.ll_double)?.visibility = View.GONE
                             holder.getViewOrNull<View>(R.id.ll_three)?.visibility = View.VISIBLE
                             holder.getViewOrNull<ImageView>(R.id.iv_three_left)?.let {
-                                OneShotPreDrawListener.add(it, ThreeLeftPreDrawListener(it, this, it, images))
+                                OneShotPreDrawListener.add(it, PostImageLoadRunnable0(it, images.toMutableList()))
                                 it.setOnClickListener(PostImagePreviewFourthListener(images))
                             }
                             holder.getViewOrNull<ImageView>(R.id.iv_three_top)?.let {
-                                OneShotPreDrawListener.add(it, ThreeTopPreDrawListener(it, this, it, images))
+                                OneShotPreDrawListener.add(it, PostImageLoadRunnable1(it, images.toMutableList()))
                                 it.setOnClickListener(PostImagePreviewFifthListener(images))
                             }
                             holder.getViewOrNull<ImageView>(R.id.iv_three_down)?.let {
-                                OneShotPreDrawListener.add(it, ThreeDownPreDrawListener(it, this, it, images))
+                                OneShotPreDrawListener.add(it, PostImageLoadRunnable2(it, images.toMutableList()))
                                 it.setOnClickListener(PostImagePreviewSixthListener(images))
                             }
                             // Only three thumbnails are shown; with 5 images the counter reads
@@ -638,7 +639,7 @@ class SocietyPostAdapter(layouts: SparseIntArray, data: MutableList<Data>?) : St
         @JavascriptInterface
         fun getVirtualKey(json: String) {
             LogUtils.iTag("CommunityGroupPostAdapter", "getVirtualKey json=$json")
-            mOnPostClickListener?.onGetVirtualKey(json)
+            mOnPostClickListener?.onTagClick(json)
         }
 
         @JavascriptInterface
@@ -659,7 +660,7 @@ class SocietyPostAdapter(layouts: SparseIntArray, data: MutableList<Data>?) : St
         @JavascriptInterface
         fun useVirtualKey(json: String) {
             LogUtils.iTag("CommunityGroupPostAdapter", "useVirtualKey json=$json")
-            mOnPostClickListener?.onUseVirtualKey(json)
+            mOnPostClickListener?.onLinkClick(json)
         }
 
         //webView监听简单实现。

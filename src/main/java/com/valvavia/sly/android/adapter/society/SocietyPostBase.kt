@@ -115,7 +115,7 @@ class SocietyPostBase : RequestLoadingCallback {
         multipleItemRv.put(StBaseAdapter.Type.TITLE.ordinal, R.layout.item_view_society_room)
         val adapter = SocietyPostAdapter(multipleItemRv, null)
 
-        adapter.setMOnPostClickListener(object : GroupItemListener {
+        adapter.mOnPostClickListener = (object : GroupItemListener {
             override fun onItemDelete(discuss: Data) {
                 val activity = ActivityUtils.getTopActivity() as? BaseActivity ?: return
                 if (SharedPreferenceUtil.token.isNullOrEmpty()) {
@@ -409,15 +409,15 @@ class SocietyPostBase : RequestLoadingCallback {
                         }
 
                         is BaseSearchFragment<*> -> {
-                            baseView.B0(response, 0)
+                            baseView.updateSearchData(response, 0)
                         }
 
                         is InsertSocietyCardPopup -> {
-                            baseView.x(response)
+                            baseView.setSocietyList(response)
                         }
 
                         is HotSocietyView -> {
-                            baseView.F(response, 0)
+                            baseView.handleResponse(response, 0)
                         }
 
                         is SocietyPostBase -> {
@@ -433,7 +433,7 @@ class SocietyPostBase : RequestLoadingCallback {
                         }
 
                         is RecommendHotSocietyView -> {
-                            baseView.F(response, 0)
+                            baseView.handleResponse(response, 0)
                         }
 
                         is RequestLoadingCallback -> {
@@ -453,7 +453,7 @@ class SocietyPostBase : RequestLoadingCallback {
                         }
 
                         is BaseSearchFragment<*> -> {
-                            baseView.B0(null, 0)
+                            baseView.updateSearchData<Any>(null, 0)
                         }
 
                         is VbBaseFragment<*> -> {
@@ -525,7 +525,7 @@ class SocietyPostBase : RequestLoadingCallback {
                 }
             }
         })
-        clickListener.showPopup()
+        clickListener.showWithArgs()
     }
 
     fun onShareGamesLoaded(response: ResponseItem<List<Category>>?) {
@@ -534,11 +534,11 @@ class SocietyPostBase : RequestLoadingCallback {
         // With more than one game the user picks one in a popup. A single game is shared directly.
         if (games!!.size > 1) {
             val activity = ActivityUtils.getTopActivity() ?: return
-            val clickListener = SaveVbToGamePopup(activity, games)
+            val clickListener = SaveVbToGamePopup(activity, games.toMutableList())
             clickListener.setOnMyClickListener(object : DebouncedClickListener() {
                 override fun onDebouncedClick(view: View?) {
                     if (view?.id == R.id.tv_btn_dialog_category_ok) {
-                        val game = clickListener.selectGame ?: return
+                        val game = clickListener.getSelectGame() ?: return
                         CacheMemoryStaticUtils.put("share_game_id", game.id.toLong())
                         val shortId =
                             (CacheMemoryStaticUtils.get("get_share_id") as String?)?.toInt() ?: 0
@@ -626,7 +626,7 @@ class SocietyPostBase : RequestLoadingCallback {
                     } else {
                         // Adds a TITLE row at the end while the next page loads. removeTitleItems
                         // takes it away again when that page arrives.
-                        if ((adapter.getRelayRooms()?.size ?: 0) > 0) {
+                        if ((adapter.relayRooms?.size ?: 0) > 0) {
                             val discussDTO = Data().apply {
                                 t = StBaseAdapter.Type.TITLE.ordinal
                             }
@@ -759,9 +759,9 @@ class SocietyPostBase : RequestLoadingCallback {
         val items = response?.data as? MutableList<SocietyMemberLevelBean>
         if (items != null) {
             items.forEach { item ->
-                memberLevels[item.userId] = item
+                memberLevels[item.userId!!] = item
             }
-            adapter.setMemberLevels(memberLevels)
+            adapter.memberLevels = memberLevels
         }
     }
 
@@ -978,13 +978,13 @@ class SocietyPostBase : RequestLoadingCallback {
             // An index equal to the data size is still allowed and appends the card. No card is
             // inserted at all when there are no relay rooms.
             val disableRoomCard =
-                adapter.data.size < index || (adapter.getRelayRooms()?.size ?: 0) < 1
+                adapter.data.size < index || (adapter.relayRooms?.size ?: 0) < 1
 
             Log.i(
                 tag,
                 "insertRoomCard index=$index,"
                         + " disableRoomCard=$disableRoomCard,"
-                        + " rooms=${adapter.getRelayRooms()?.size}"
+                        + " rooms=${adapter.relayRooms?.size}"
             )
 
             if (!disableRoomCard) {
@@ -1036,7 +1036,7 @@ class SocietyPostBase : RequestLoadingCallback {
             }
         }
         Log.i(tag, "notifyDataFollowChanged size = $size")
-        adapter.refreshFollowState(false)
+        adapter.refreshFollowWidget(false)
     }
 
     fun setFilter(type: Int = tabType, keywords: String? = keyword) {

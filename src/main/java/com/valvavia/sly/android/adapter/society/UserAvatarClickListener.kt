@@ -16,7 +16,7 @@ class UserAvatarClickListener(
      */
     override fun onDebouncedClick(v: View?) {
         data.user?.id?.let { userId ->
-            adapter.listener?.onUserAvatarClick(userId, data, position, v)
+            adapter.mOnPostClickListener?.onUserAvatarClick(userId, data, position, v)
         }
     }
 }

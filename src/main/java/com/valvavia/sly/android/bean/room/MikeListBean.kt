@@ -34,7 +34,8 @@ data class MikeListBean(
         var openVoice: Int = 0,
         var updateTimeDiff: Long = 0,
         var mikeId: Int = 0,
-        var thirdGameUid: String? = null
+        var thirdGameUid: String? = null,
+        var team: Int = 0
     ) : Serializable {
         fun isBanVoice(): Int = banVoice
 

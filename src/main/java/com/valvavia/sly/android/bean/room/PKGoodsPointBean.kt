@@ -1,5 +1,6 @@
 package com.valvavia.sly.android.bean.room
 
+import com.valvavia.sly.android.adapter.StBaseAdapter
 import java.io.Serializable
 
 data class PKGoodsPointBean(
@@ -14,5 +15,5 @@ data class PKGoodsPointBean(
         var face_value: Int = 0,
         var image: String? = null,
         var goodsCode: String? = null
-    ) : Serializable
+    ) : StBaseAdapter.AdapterItem(), Serializable
 }

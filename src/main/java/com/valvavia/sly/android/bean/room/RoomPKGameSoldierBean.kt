@@ -1,5 +1,6 @@
 package com.valvavia.sly.android.bean.room
 
+import com.valvavia.sly.android.adapter.StBaseAdapter
 import java.io.Serializable
 
 data class RoomPKGameSoldierBean(
@@ -8,5 +9,7 @@ data class RoomPKGameSoldierBean(
     var logo: String? = null,
     var blueLogo: String? = null,
     var redHorizontalLogo: String? = null,
-    var blueHorizontalLogo: String? = null
-) : Serializable
+    var blueHorizontalLogo: String? = null,
+    var type: Int = 0,
+    var cd: Int = 0
+) : StBaseAdapter.AdapterItem(), Serializable

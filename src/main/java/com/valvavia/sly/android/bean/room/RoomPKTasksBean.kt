@@ -1,5 +1,6 @@
 package com.valvavia.sly.android.bean.room
 
+import com.valvavia.sly.android.adapter.StBaseAdapter
 import java.io.Serializable
 
 data class RoomPKTasksBean(
@@ -11,5 +12,6 @@ data class RoomPKTasksBean(
     var finishProgress: Int = 0,
     var chests: MutableList<RoomPKMineBoxBean>? = null,
     var point: Int = 0,
-    var exp: Int = 0
-) : Serializable
+    var exp: Int = 0,
+    var taskCode: String = ""
+) : StBaseAdapter.AdapterItem(), Serializable

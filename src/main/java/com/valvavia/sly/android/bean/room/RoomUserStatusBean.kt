@@ -10,5 +10,11 @@ data class RoomUserStatusBean(
     var isBanMsg: Int = 0,
     var existBlacklist: Int = 0,
     var isExistBlacklist: Int = 0,
-    var isExistMike: Int = 0
-) : Serializable
+    var isExistMike: Int = 0,
+    var requestUser: RequestUser? = null
+) : Serializable {
+    /** The user who asked for the status; isManager 1 = a room manager. */
+    data class RequestUser(
+        var isManager: Int = 0
+    ) : Serializable
+}

@@ -4,7 +4,7 @@ import com.valvavia.sly.android.bean.UserProfile
 import java.io.Serializable
 
 data class NoticeBean(
-    var id: Long = 0,
+    var id: Int = 0,
     var content: String? = null,
     var image: String? = null,
     var societyNo: String? = null,

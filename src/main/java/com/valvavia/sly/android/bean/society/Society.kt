@@ -25,5 +25,7 @@ data class Society(
     var avatarStatus: Int? = null,
     var joinMode: Int = 0,
     var managerPermission: String? = null,
-    var nameplateLimit: Int = 0
+    var nameplateLimit: Int = 0,
+    var currentActiveVal: Long = 0,
+    var totalActiveVal: Long = 0
 ) : StBaseAdapter.AdapterItem(), Serializable

@@ -14,5 +14,6 @@ data class SocietyMember(
     var lastOnlineDay: Int = 0,
     var level: Int? = null,
     var levelName: String? = null,
-    var isMute: Int = 0
+    var isMute: Int = 0,
+    var todayActiveVal: Long = 0
 ) : StBaseAdapter.AdapterItem(), Serializable

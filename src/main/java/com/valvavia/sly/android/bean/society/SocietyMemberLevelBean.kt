@@ -8,5 +8,6 @@ data class SocietyMemberLevelBean(
     var userProfile: UserProfile? = null,
     var totalActiveVal: Long = 0,
     var level: Int? = null,
-    var levelName: String? = null
+    var levelName: String? = null,
+    var medalIcon: String? = null
 ) : Serializable

@@ -15,7 +15,7 @@ GameHelp) : DebouncedClickListener() {
                     popup.dismiss()
                     help.floatSetPopup?.dismiss()
                     // Restarts on the selected booster's area and node.
-                    help.activity.slyGameView?.getCloudGameView()?.restartGame(it.areaId, it.nodeId)
+                    help.activity.slyGameView?.getCloudGameView()?.restartGame(it.areaId.toInt(), it.nodeId.toInt())
                 }
 
             }

@@ -38,8 +38,8 @@ class ControlButtonClickListener(private val help: GameHelp) : ClickListener {
                             }
                         }
                         if (use != null) {
-                            help.activity.slyGameView?.getCloudGameView()?.restartGame(use.areaId,
-                                use.nodeId)
+                            help.activity.slyGameView?.getCloudGameView()?.restartGame(use.areaId.toInt(),
+                                use.nodeId.toInt())
                         } else {
                             // No node marked using falls back to area and node 0, the same pair
                             // used when closing the booster.

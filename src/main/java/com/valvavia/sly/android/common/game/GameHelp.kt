@@ -1305,7 +1305,7 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
 
     override fun onGameBoosterNodeData(data: String) {
         LogUtils.d("$this -> onGameBoosterNodeData: $data")
-        SharedPreferenceUtil.saveBoosterNodeData(gameId, data)
+        SharedPreferenceUtil.setGameBossterFloatCustomizeData(gameId, data)
     }
 
     /**
@@ -1770,7 +1770,7 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
         val timer = countdownTimer
         if (timer == null) {
             countdownTimer = CountdownTimer(activity, time, duration)
-            HttpUtil.getSectionBatch(this, MSG_IGNORE)
+            HttpUtil.getSectionImageNotEnough(this, MSG_IGNORE)
         } else {
             timer.SetDown(time)
         }

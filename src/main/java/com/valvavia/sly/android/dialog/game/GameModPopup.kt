@@ -68,7 +68,7 @@ class GameModPopup(
     override fun onCreate() {
         super.onCreate()
         mLoadingContainer = popupImplView as? ViewGroup
-        b()
+        requestData()
         findViewById<TextView>(R.id.game_mod_title)?.let {
             it.text = gameMod?.name
         }

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lxj.xpopup.XPopup
 import com.blankj.utilcode.util.ImageUtils
 import com.blankj.utilcode.util.CacheDiskUtils
+import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Priority
 import com.valvavia.sly.android.R
@@ -104,7 +105,7 @@ class PersonMedalSharePopup(
         super.onCreate()
 
         // Only the first record is logged.
-        Log.i(logTag, "medalRecords=" + medalRecords?.getOrNull(0)?.let { JsonStringUtil.toJson(it) })
+        Log.i(logTag, "medalRecords=" + medalRecords?.getOrNull(0)?.let { GsonUtils.toJson(it) })
 
         // Only one stub is inflated. Views that exist only in the other layout are not found, and
         // the ?. calls below skip them.
@@ -213,7 +214,7 @@ class PersonMedalSharePopup(
                     targetContainer.indexOfChild(findViewById(R.id.medal_space))
                 )
                 with(ViewUtils) {
-                    itemView.setMargins(marginTop = SizeUtils.dp2px(20f))
+                    ViewUtils.setMargins(itemView, top = SizeUtils.dp2px(20f))
                 }
             }
         }

@@ -23,7 +23,6 @@ import com.valvavia.sly.android.R
 import com.blankj.utilcode.util.SpanUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.BaseActivity
 import com.valvavia.sly.android.activity.MainActivity
 import com.valvavia.sly.android.activity.SlyActivity
@@ -73,7 +72,7 @@ class PersonMedalShowPopup(
                 val activated = v?.isActivated ?: false
                 if (activated) {//分享
                     medalBean?.also {
-                        PersonMedalSharePopup(hostActivity, targetUserId, arrayListOf(it), 1).showDialog()
+                        PersonMedalSharePopup(hostActivity, targetUserId, arrayListOf(it), 1).showPopup()
                     }
                 } else {
                     // Kinds with no branch here, including a null medal, do nothing on click.
@@ -149,7 +148,7 @@ class PersonMedalShowPopup(
             )
             val medalListAdapter = object : StBaseAdapter<MedalBean, BaseViewHolder>(
                 R.layout.item_view_society_medal_share,
-                medals
+                medals?.toMutableList()
             ) {
                 var icon: ImageView? = null
                 override fun convert(helper: BaseViewHolder, item: MedalBean) {
@@ -393,7 +392,7 @@ class PersonMedalShowPopup(
         findViewById<LottieAnimationView>(R.id.medal_share_bg2)?.also {
             // The drawable is cleared every time, so the previous medal's light doesn't remain
             // when switching between the Lottie animation and the static image.
-            it.m()
+            it.cancelAnimation()
             it.setImageDrawable(null)
             if (hasDone) {
                 AnimUtil.playLottie(it, R.raw.lottie_person_medal_light)

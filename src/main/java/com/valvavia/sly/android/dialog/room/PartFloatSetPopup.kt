@@ -65,8 +65,8 @@ class PartFloatSetPopup : FloatSetPopup {
      * Each tab's fragment is built only on its first show and kept in a field. Later calls only
      * show it, so its listeners and message list are not set up again.
      */
-    override fun showTab(tab: Int, fragmentTransaction: FragmentTransaction) {
-        super.showTab(tab, fragmentTransaction)
+    override fun applyTabFragment(tab: Int, fragmentTransaction: FragmentTransaction) {
+        super.applyTabFragment(tab, fragmentTransaction)
         when (tab) {
             ROOM_INFO_TAB -> {
                 val fg = mPartRoomInfoFragment
@@ -136,8 +136,8 @@ class PartFloatSetPopup : FloatSetPopup {
      * Only the room-info fragment is hidden. The mike fragment sits in its own container and stays
      * shown across tab switches.
      */
-    override fun hideTab(fragmentTransaction: FragmentTransaction) {
-        super.hideTab(fragmentTransaction)
+    override fun hideAllFragments(fragmentTransaction: FragmentTransaction) {
+        super.hideAllFragments(fragmentTransaction)
         mPartRoomInfoFragment?.let { fg ->
             fragmentTransaction.hide(fg)
         }
@@ -167,7 +167,7 @@ class PartFloatSetPopup : FloatSetPopup {
                 return
             }
             R.id.gp_room_fl -> {
-                resetTabSelection()
+                hideAllLayouts()
                 findViewById<FrameLayout>(R.id.gp_room_fl).isSelected = true
                 findViewById<View>(R.id.fragment_container).visibility = View.VISIBLE
                 switchTab(ROOM_INFO_TAB)
@@ -206,15 +206,15 @@ class PartFloatSetPopup : FloatSetPopup {
         switchTab(MIKE_TAB)
     }
 
-    override fun hideRecommendLayout() {
+    override fun hideRecommend() {
         findViewById<View>(R.id.recommend_ll).visibility = View.GONE
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache.clear()
     }
 
-    override fun findCachedViewById(id: Int): View? {
+    fun findCachedViewById(id: Int): View? {
         // Kotlin's getOrPut treats a stored null as absent, so an id with no view is looked up
         // again on every call.
         return viewCache.getOrPut(id) {

@@ -57,8 +57,8 @@ class ReportHorizontalPopup(context: Context) : DrawerPopupView(context), View.O
                         setHasFixedSize(true)
                         // With 4 columns, the 7 report types fill two rows: 4 and 3.
                         layoutManager = GridLayoutManager(context, 4)
-                        typeAdapter = ReportTypeAdapter(R.layout.report_type_item_view, reportTypeList).apply {
-                            setThemeMode(darkTheme)
+                        typeAdapter = ReportTypeAdapter(R.layout.report_type_item_view, reportTypeList.toMutableList()).apply {
+                            themeMode = darkTheme
                             setOnItemClickListener { adapter, view, position ->
                                 typeAdapter?.lastPosition = position
                                 refreshSubmitButton()

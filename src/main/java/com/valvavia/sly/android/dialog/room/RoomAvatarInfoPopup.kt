@@ -158,7 +158,7 @@ class RoomAvatarInfoPopup : BaseBottomPopupView, RequestLoadingCallback {
 
             // With no currentMike the remark lookup uses id 0. A non-empty remark is shown instead
             // of the nickname.
-            val remarkDBInfo = RemarkDBManager.getInstance()?.queryRemark(currentMike?.userId ?: 0L)
+            val remarkDBInfo = RemarkDBManager.getInstance()?.findByUserId(currentMike?.userId ?: 0L)
             if (!remarkDBInfo?.remark.isNullOrEmpty()) {
                 findCachedViewById<TextView>(R.id.user_display_name)!!.text = remarkDBInfo!!.remark
             } else {
@@ -204,7 +204,7 @@ class RoomAvatarInfoPopup : BaseBottomPopupView, RequestLoadingCallback {
             // Example: level 5, winCunt 3, cunt 10 and winRatio 30 give "LV5", "胜 3/10" with the 3
             // coloured, and "胜率 30%". Missing PK data shows zeros.
             findCachedViewById<BLTextView>(R.id.tv_pk_level)!!.text = "LV${avatarInfo?.rbGamUser?.level ?: 0}"
-            SpanUtils.with(findCachedViewById(R.id.tv_match_count))
+            SpanUtils.with(findCachedViewById(R.id.tv_match_count) as TextView?)
                 .append("胜 ")
                 .append((avatarInfo?.rbGamUser?.winCunt ?: 0).toString()).setForegroundColor(Color.parseColor("#FF6775"))
                 .append("/${avatarInfo?.rbGamUser?.cunt ?: 0}").create()
@@ -259,7 +259,7 @@ class RoomAvatarInfoPopup : BaseBottomPopupView, RequestLoadingCallback {
         Log.i("requestData", "onSuccess begin ${IntimateFriendsBean::class.java}")
         HttpClient.post(
             url,
-            RequestParams.build(HashMap(params), !TextUtils.isEmpty(SharedPreferenceUtil.getLoginToken())),
+            RequestParams.build(HashMap(params), !TextUtils.isEmpty(SharedPreferenceUtil.token)),
             ShipListCallback(this, 1000, url)
         )
 
@@ -506,7 +506,7 @@ class RoomAvatarInfoPopup : BaseBottomPopupView, RequestLoadingCallback {
             // set below keep the values from this call.
             if (isForce) {
                 userInfo?.let {
-                    UserProfileUtil.getInstance().loadProfile(it.userid, 0, null, true, false, null) { userInfo ->
+                    UserProfileUtil.getInstance().loadProfile(it.userid, 0, forceRefresh = true, _checkValid = false) { userInfo ->
                         this.userInfo = userInfo
                         mUserInfoBase.setUserData(userInfo)
                     }
@@ -631,7 +631,7 @@ class RoomAvatarInfoPopup : BaseBottomPopupView, RequestLoadingCallback {
         // The owner sees their own profile. Anyone else is looked up by avatarInfo.followerId. A
         // missing id becomes 0.
         val userId = if (isOwner) AppUtil.getCurrentUser()?.uid ?: 0L else avatarInfo?.followerId ?: 0L
-        UserProfileUtil.getInstance().loadProfile(userId, 0, null, true, false, null) {
+        UserProfileUtil.getInstance().loadProfile(userId, 0, forceRefresh = true, _checkValid = false) {
             userInfo = it
             initData()
         }
@@ -658,7 +658,7 @@ class RoomAvatarInfoPopup : BaseBottomPopupView, RequestLoadingCallback {
             } else if (target is BaseSearchFragment<*>) {
                 target.handleResponse(item, callbackCode)
             } else if (target is InsertSocietyCardPopup) {
-                target.handleResponse(item)
+                target.setSocietyList(item)
             } else if (target is HotSocietyView) {
                 target.handleResponse(item, callbackCode)
             } else if (target is SocietyPostBase) {
@@ -855,7 +855,7 @@ class RoomAvatarInfoPopup : BaseBottomPopupView, RequestLoadingCallback {
                 dismiss()
             }
             "禁言" -> {
-                RoomUserMutePopup(hostActivity, Pair(userInfo?.userid, userInfo?.displayName)).apply {
+                RoomUserMutePopup(hostActivity, Pair(userInfo?.userid!!, userInfo?.displayName)).apply {
                     mClickFastListener = object : DebouncedClickListener() {
                         override fun onDebouncedClick(view: View?) {
                             if (view?.id == R.id.room_user_mute_ok) {

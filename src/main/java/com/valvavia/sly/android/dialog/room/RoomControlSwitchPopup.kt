@@ -41,7 +41,7 @@ class RoomControlSwitchPopup(
     private fun getUserIds() : MutableList<Long> {
         val value = mutableListOf<Long>()
        controlList?.forEach {
-           if(it.isSelected) value.add(it.userId)
+           if(it.isSelected) it.userId?.let { id -> value.add(id) }
        }
         return value
     }
@@ -124,7 +124,7 @@ class RoomControlSwitchPopup(
             // controlList, which getUserIds reads.
             value?.getOrNull(0)?.isSelected = true
             adapter = object : StBaseAdapter<ControlSwitchBean, BaseViewHolder>(R.layout.item_view_room_control,
-                values = value) {
+                data = value?.toMutableList()) {
                 override fun convert(holder: BaseViewHolder, item: ControlSwitchBean) {
                     holder.getViewOrNull<TextView>(R.id.room_control_user_role)?.apply {
                         when {
@@ -164,14 +164,14 @@ class RoomControlSwitchPopup(
         findViewById<Button>(R.id.room_control_ok)?.setOnClickListener(::onOkClick)
     }
 
-    override fun <T : View?> findCachedViewById(id: Int): T? {
+    override fun findCachedViewById(id: Int): View? {
         var view = viewCache4[id]
         if (view == null) {
             view = findViewById(id)
             // 存入缓存
             if (view != null) viewCache4[id] = view
         }
-        return view as T?
+        return view
     }
 
     override fun clearViews() {

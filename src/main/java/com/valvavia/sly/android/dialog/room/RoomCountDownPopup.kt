@@ -46,7 +46,7 @@ class RoomCountDownPopup(val hostActivity: SlyActivity,
                     this.cancel()
                 } else {
                     mCountDownMs = millisUntilFinished
-                    SpanUtils.with(findCachedViewById<TextView>(R.id.connect_time))
+                    SpanUtils.with(findCachedViewById(R.id.connect_time) as TextView?)
                         .append(String.format("%d ", (millisUntilFinished / 1000) + 1))
                         .setForegroundColor(Color.parseColor("#F56F28"))
                         .append(if (args?.containsKey("content") == true) args.getString("content") ?: "" else "秒后自动退出房间")
@@ -72,28 +72,28 @@ class RoomCountDownPopup(val hostActivity: SlyActivity,
 
         appActivity = hostActivity
         args?.run {
-            findCachedViewById<TextView>(R.id.title)?.text = getString("title")
-            findCachedViewById<TextView>(R.id.sure)?.text = getString("okContent")
-            findCachedViewById<TextView>(R.id.cancel)?.text = getString("cancelContent")
+            (findCachedViewById(R.id.title) as? TextView)?.text = getString("title")
+            (findCachedViewById(R.id.sure) as? TextView)?.text = getString("okContent")
+            (findCachedViewById(R.id.cancel) as? TextView)?.text = getString("cancelContent")
         }
         initView()
         // The layout must contain both buttons, or this throws.
-        findCachedViewById<TextView>(R.id.cancel)!!.setOnClickListener(this)
-        findCachedViewById<TextView>(R.id.sure)!!.setOnClickListener(this)
+        findCachedViewById(R.id.cancel)!!.setOnClickListener(this)
+        findCachedViewById(R.id.sure)!!.setOnClickListener(this)
     }
 
     fun setOnMyClickListener(onClickListener: ClickListener) {
         this.clickListener = onClickListener
     }
 
-    override fun <T : View?> findCachedViewById(id: Int): T? {
+    override fun findCachedViewById(id: Int): View? {
         var view = viewCache42[id]
         if (view == null) {
             view = findViewById(id)
             // 存入缓存
             if (view != null) viewCache42[id] = view
         }
-        return view as T?
+        return view
     }
 
     override fun clearViews() {

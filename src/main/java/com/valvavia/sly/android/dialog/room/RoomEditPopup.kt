@@ -62,7 +62,7 @@ class RoomEditPopup(context: Context, val roomId: String?, private val onEditSuc
         adapter.setOnItemClickListener { _, _, position ->
             val item = adapter.data[position]
             // id -1 marks the add-cover placeholder, not a stored cover.
-            if (item.id == -1) {//添加封面
+            if (item.id == -1L) {//添加封面
                 getImageWithPhoto()
             } else {
                 // Status 0 means still under review, and such covers cannot be chosen.
@@ -87,7 +87,7 @@ class RoomEditPopup(context: Context, val roomId: String?, private val onEditSuc
                                         R.id.right_tv -> {
                                             // Deletes the item at the position captured when the
                                             // confirm dialog opened.
-                                            deleteCover(adapter.data[position].id)
+                                            deleteCover(adapter.data[position].id.toInt())
                                         }
                                     }
                                 }
@@ -96,7 +96,7 @@ class RoomEditPopup(context: Context, val roomId: String?, private val onEditSuc
                 R.id.preview_cover_img -> {
                     AppUtil.showImageViewer(
                             activity as SlyActivity,
-                            images = mutableListOf(adapter.data[position].coverImgUrl)
+                            images = listOfNotNull(adapter.data[position].coverImgUrl)
                     )
                 }
             }
@@ -205,7 +205,7 @@ class RoomEditPopup(context: Context, val roomId: String?, private val onEditSuc
         val coverList = (responseItem?.data?.toMutableList() ?: mutableListOf(CoverBean(id = -1))).apply {
             forEachIndexed { i, coverBean ->
                 //存在审核中的封面时不能再添加封面
-                if (coverBean.status == 0 && coverBean.id != -1)
+                if (coverBean.status == 0 && coverBean.id != -1L)
                     canAddCover = false
                 //选中状态为2的封面
                 if (coverBean.status == 2)
@@ -479,7 +479,7 @@ class RoomEditPopup(context: Context, val roomId: String?, private val onEditSuc
         get() = try {
             // lastPosition is -1 after deselecting, or may point past the list; the lookup then
             // throws and 0 is sent as the cover id.
-            coverAdapter.data[coverAdapter.lastPosition].id
+            coverAdapter.data[coverAdapter.lastPosition].id.toInt()
         } catch (e: Exception) {
             0
         }

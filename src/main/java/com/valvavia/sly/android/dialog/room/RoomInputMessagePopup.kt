@@ -64,7 +64,7 @@ class RoomInputMessagePopup(
         get() = inputEdit?.text?.toString() ?: ""
 
     val aitList: String?
-        get() = inputEdit?.aitList
+        get() = inputEdit?.getAitList()
 
     // 插入@昵称
     fun insertAitName(uid: Long, name: String, isComic: Boolean = false) {
@@ -230,7 +230,7 @@ class RoomInputMessagePopup(
         }
         // 软键盘的发送按钮监听
         inputEdit?.setOnEditorActionListener(TextView.OnEditorActionListener { v, actionId, event ->
-            if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_NULL ||
+            if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_NULL ||
                 event != null && event.keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_DOWN
             ) {
                 if (sendButton?.isEnabled == true) {
@@ -240,29 +240,29 @@ class RoomInputMessagePopup(
             }
             false
         })
-        inputEdit?.setOnAitTriggerListener {
+        inputEdit?.onAitTriggerListener = {
             onAitTriggerListener?.invoke()
         }
         sendButton?.setOnClickListener(this)
         facePanel = findViewById(R.id.chat_face_panel_view)
-        facePanel?.setMDarkTheme(false)
-        facePanel?.setMFacePaneViewContact(object : AdCallback {
-            override fun isFullScreen(): Boolean {
+        facePanel?.mDarkTheme = false
+        facePanel?.mFacePaneViewContact = object : AdCallback {
+            override fun isAdBlocked(): Boolean {
                 return fullScreen
             }
 
-            override fun onFaceClick(faceName: String, faceUrl: String) {
+            override fun onAdEvent(faceName: String, faceUrl: String) {
                 mFaceClickListener?.invoke(faceName, faceUrl)
             }
 
-            override fun onEmojiButtonVisibilityChange(visible: Boolean) {
+            override fun onAdVisibilityChanged(visible: Boolean) {
                 if (visible) {
                     emojiButton?.visibility = VISIBLE
                 } else {
                     emojiButton?.visibility = GONE
                 }
             }
-        })
+        }
         emojiButton =
             findViewById<ImageView>(R.id.emoji_tv)?.apply { setOnClickListener { onEmojiButtonClick(it) } }
 
@@ -364,10 +364,10 @@ class RoomInputMessagePopup(
             // 成功后刷新列表
             nameplateAdapter?.data?.forEach {
                 if (it.ownerId == ownerId) {
-                    it.setWear(1)
+                    it.isWear = 1
                     updateFanTeamView(it)
                 } else {
-                    it.setWear(0)
+                    it.isWear = 0
                 }
             }
             nameplateAdapter?.notifyDataSetChanged()

@@ -23,7 +23,7 @@ import com.valvavia.sly.android.view.widget.DrawableText
 class RoomLiveRankPopup(
     private val mHostActivity: BaseStartGameActivity,
     private val mGameRoomBean: GameRoomBean,
-    val mType: Int = RoomRankListActivity.getRankCharm()
+    val mType: Int = RoomRankListActivity.RANK_CHARM
 ) : BottomPopupView(mHostActivity), View.OnClickListener {
 
     private var playedFragment: RoomLiveRankPopupFragment? = null
@@ -38,17 +38,17 @@ class RoomLiveRankPopup(
     private val mAdapter: MyViewPager2Adapter by lazy {
         MyViewPager2Adapter(mHostActivity).apply {
             playedFragment = RoomLiveRankPopupFragment.newInstance(
-                RoomRankListActivity.getRankPlayed()
+                RoomRankListActivity.RANK_PLAYED
             )
             playedFragment?.gameRoom = mGameRoomBean
             playedFragment?.startGameActivity = mHostActivity
             powerFragment = RoomLiveRankPopupFragment.newInstance(
-                RoomRankListActivity.getRankPower()
+                RoomRankListActivity.RANK_POWER
             )
             powerFragment?.gameRoom = mGameRoomBean
             powerFragment?.startGameActivity = mHostActivity
             charmFragment = RoomLiveRankPopupFragment.newInstance(
-                RoomRankListActivity.getRankCharm()
+                RoomRankListActivity.RANK_CHARM
             )
             charmFragment?.gameRoom = mGameRoomBean
             charmFragment?.startGameActivity = mHostActivity

@@ -84,7 +84,7 @@ class RoomManagerChoosePopup(
         findViewById<View>(R.id.room_list_container)?.let {
             // Bottom mode uses a taller 360×498 container; otherwise it is 360×360.
             it.layoutParams?.let { layoutParams ->
-                val bottomMode = BaseRoomListPopup.isBottomMode
+                val bottomMode = BaseRoomListPopup.isBottomPopup
                 if (bottomMode) {
                     layoutParams.height = SizeUtils.dp2px(498f)
                     layoutParams.width = SizeUtils.dp2px(360f)
@@ -119,7 +119,7 @@ class RoomManagerChoosePopup(
         args.putInt("darkTheme", 1)
         ChooseFansListFragment.newInstance(args).apply {
             relationType = 1
-            checkUpdateListener = this@RoomManagerChoosePopup
+            setCheckUpdateListener(this@RoomManagerChoosePopup)
         }
     }
     private val mFollowsFragment by lazy {
@@ -128,7 +128,7 @@ class RoomManagerChoosePopup(
         args.putStringArrayList("roomManager", roomManagers);
         args.putInt("darkTheme", 1)
         ChooseFollowsListFragment.newInstance(args).apply {
-            checkUpdateListener = this@RoomManagerChoosePopup
+            setCheckUpdateListener(this@RoomManagerChoosePopup)
         }
     }
     private val mFansFragment by lazy {
@@ -137,7 +137,7 @@ class RoomManagerChoosePopup(
         args.putStringArrayList("roomManager", roomManagers);
         args.putInt("darkTheme", 1)
         ChooseFansListFragment.newInstance(args).apply {
-            checkUpdateListener = this@RoomManagerChoosePopup
+            setCheckUpdateListener(this@RoomManagerChoosePopup)
         }
     }
 
@@ -170,7 +170,7 @@ class RoomManagerChoosePopup(
     }
 
     override fun onAdapterItemTwo(itemPosition: Int) {
-        mFollowsFragment.adapter?.toggleChecked(itemPosition)
+        mFollowsFragment.getAdapter()?.toggleChecked(itemPosition)
         updateAddButton(checkList.size)
     }
 
@@ -217,10 +217,10 @@ class RoomManagerChoosePopup(
      */
     val checkList: Set<String>
         get() {
-            val result = (mUserList.recyclerAdapter as? UserListAdapter)?.checkedUserIds
+            val result = (mUserList.currentAdapter as? UserListAdapter)?.getCheckedUserIds()
                 ?: linkedSetOf<String>()
 
-            mFollowsFragment.adapter?.checkedList?.let { list ->
+            mFollowsFragment.getAdapter()?.getCheckedList()?.let { list ->
                 if (list.size > 0) {
                     list.forEach {
                         it.userProfile?.let { u ->
@@ -230,7 +230,7 @@ class RoomManagerChoosePopup(
                 }
             }
 
-            mFansFragment.adapter?.checkedList?.let { list ->
+            mFansFragment.adapter?.getCheckedList()?.let { list ->
                 if (list.size > 0) {
                     list.forEach {
                         it.userProfile?.let { u ->

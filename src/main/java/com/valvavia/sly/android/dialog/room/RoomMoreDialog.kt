@@ -137,7 +137,7 @@ class RoomMoreDialog : BaseDialogFragment<DialogRoomMoreBinding>(), RequestLoadi
      */
     private fun onChange2(buttonView: View?, isChecked: Boolean) {
         listener?.onSelectedChanged(isChecked)
-        SharedPreferenceUtil.setGameSoundOpen(isChecked)
+        SharedPreferenceUtil.setGameSoundStatusOpen(isChecked)
     }
 
 
@@ -165,7 +165,7 @@ class RoomMoreDialog : BaseDialogFragment<DialogRoomMoreBinding>(), RequestLoadi
         // The switch is checked when blockBanner is 0, so a missing user or missing stored
         // settings also shows it checked.
         viewBinding.l.isChecked = getBlockBannerSetting() == 0
-        val gameSoundOpen = SharedPreferenceUtil.isGameSoundOpen()
+        val gameSoundOpen = SharedPreferenceUtil.getGameSoundIsOpen()
         viewBinding.k.isChecked = gameSoundOpen
         viewBinding.p.text = roomName
         viewBinding.o.text = String.format("房间ID：%s", roomId)
@@ -194,8 +194,7 @@ class RoomMoreDialog : BaseDialogFragment<DialogRoomMoreBinding>(), RequestLoadi
         clTop.layoutParams = lp
     }
 
-    override val windowGravity: Int
-        get() = Gravity.TOP
+    override fun getWindowGravity(): Int = Gravity.TOP
 
     override fun onWindowConfigured(window: Window) {
         super.onWindowConfigured(window)

@@ -126,7 +126,7 @@ class RoomMoreOperationLandscapePopup(val hostActivity: BaseRoomActivity) :
                             )
                             // The game is destroyed before chatRoomId is checked, so it is torn
                             // down even when chatRoomId is null and no report popup is shown.
-                            hostActivity.slyGameView?.cloudGameView?.destroyGame()
+                            hostActivity.slyGameView?.getCloudGameView()?.destroyGame()
                             hostActivity.chatRoomId?.also {
                                 hostActivity.showReportPopup(1, it, 1)
                             }
@@ -137,7 +137,7 @@ class RoomMoreOperationLandscapePopup(val hostActivity: BaseRoomActivity) :
                             )
                         } else {
                             // Logged under the adapter's own tag
-                            Log.e(it.TAG, "unknown click on $itemDesc")
+                            Log.e(TAG, "unknown click on $itemDesc")
                         }
 
                         // Runs after every item, including the unrecognised branch.

@@ -65,7 +65,7 @@ class RoomPartyActionPopup(val hostActivity: SlyActivity, val type: Int, args: B
         }
 
         findViewById<ImageView>(R.id.title)?.let { img ->
-            ViewUtils.setSizeByRatio(img, 0.42777777f, ViewUtils.minEdge, 0.24675325f)
+            ViewUtils.setSizeByDoubleRatio(img, 0.42777777f, ViewUtils.minEdge, 0.24675325f)
             val iconRes = when (type) {
                 1 -> R.id.ic_popup_room_party_sitdown
                 2 -> R.id.ic_popup_room_party_standup
@@ -97,7 +97,7 @@ class RoomPartyActionPopup(val hostActivity: SlyActivity, val type: Int, args: B
 
         findViewById<ImageView>(R.id.balk)?.let { img ->
             img.visibility = if (type == 3 || type == 4) View.INVISIBLE else View.VISIBLE
-            ViewUtils.setSizeByRatio(img, 0.32222223f, ViewUtils.minEdge, 0.36206895f)
+            ViewUtils.setSizeByDoubleRatio(img, 0.32222223f, ViewUtils.minEdge, 0.36206895f)
             val iconRes = when (type) {
                 1 -> R.id.ic_popup_room_party_reject
 
@@ -111,7 +111,7 @@ class RoomPartyActionPopup(val hostActivity: SlyActivity, val type: Int, args: B
         }
         findViewById<ImageView>(R.id.ok)?.let { img ->
             img.visibility = if (type == 3 || type == 4) View.INVISIBLE else View.VISIBLE
-            ViewUtils.setSizeByRatio(img, 0.32222223f, ViewUtils.minEdge, 0.36206895f)
+            ViewUtils.setSizeByDoubleRatio(img, 0.32222223f, ViewUtils.minEdge, 0.36206895f)
             val iconRes = when (type) {
                 1 -> R.id.ic_popup_room_party_agree
                 2 -> R.id.ic_popup_room_party_standup_ok
@@ -124,7 +124,7 @@ class RoomPartyActionPopup(val hostActivity: SlyActivity, val type: Int, args: B
         }
         findViewById<ImageView>(R.id.action)?.let { img ->
             img.visibility = if (type == 3 || type == 4) View.VISIBLE else View.INVISIBLE
-            ViewUtils.setSizeByRatio(img, 0.32222223f, ViewUtils.minEdge, 0.36206895f)
+            ViewUtils.setSizeByDoubleRatio(img, 0.32222223f, ViewUtils.minEdge, 0.36206895f)
             val iconRes = when (type) {
                 3 -> R.id.ic_popup_room_party_standby_continue
                 else -> R.id.ic_popup_room_party_standby_ok

@@ -67,7 +67,7 @@ class RoomPkFloatPopup(
             }
         } else {
             findViewById<FrameLayout>(R.id.container)?.apply container@{
-                YsGameFragment.factory.newFragment(Bundle().apply {
+                YsGameFragment.newFragment(Bundle().apply {
                     // disableBg and the white color in the rules URL are passed to YsGameFragment.
                     putBoolean("disableBg", true)
                     putString("url", HttpUtil.buildCommonH5Url("/rules?key=rules_pk_game&color=white"))

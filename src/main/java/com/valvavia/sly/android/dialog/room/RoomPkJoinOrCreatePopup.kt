@@ -44,7 +44,7 @@ class RoomPkJoinOrCreatePopup
         }
 
         findViewById<FrameLayout>(R.id.container)?.apply container@{
-            RoomPKGameListFragment.factory.newInstance(Bundle().apply {
+            RoomPKGameListFragment.newInstance(Bundle().apply {
                 putBoolean("findUser", true)
             }).apply fragment@{
                 // 提交前先设置 Fragment 的 mContainer

@@ -129,7 +129,7 @@ class RoomPkLevelUpPopup(
             } else {
                 view.isVisible = true
                 view.adapter = object : StBaseAdapter<Prize, BaseViewHolder>(
-                    R.layout.item_view_reward_box, prizeList
+                    R.layout.item_view_reward_box, prizeList?.toMutableList()
                 ) {
                     override fun convert(holder: BaseViewHolder, item: Prize) {
                         holder.getViewOrNull<ImageView>(R.id.reward_box)?.also { view ->

@@ -478,7 +478,7 @@ class RoomPkOpenBoxPopup(
                 })
                 val rewardAdapter = object : StBaseAdapter<OpenBoxBean, BaseViewHolder>(
                     R.layout.item_view_reward_box,
-                    data
+                    data.toMutableList()
                 ) {
                     override fun convert(holder: BaseViewHolder, item: OpenBoxBean) {
                         val rewardBox = holder.getViewOrNull<ImageView>(R.id.reward_box)

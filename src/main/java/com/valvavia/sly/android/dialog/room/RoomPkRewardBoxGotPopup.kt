@@ -86,7 +86,7 @@ class RoomPkRewardBoxGotPopup(
                 recyclerView.visibility = View.GONE
             }else {
                 recyclerView.visibility = View.VISIBLE
-                recyclerView.setAdapter(object : StBaseAdapter<RoomPKMineBoxBean, BaseViewHolder>(R.layout.item_view_reward_box, prizeList) {
+                recyclerView.setAdapter(object : StBaseAdapter<RoomPKMineBoxBean, BaseViewHolder>(R.layout.item_view_reward_box, prizeList?.toMutableList()) {
                     override fun convert(holder: BaseViewHolder, item: RoomPKMineBoxBean) {
                         when (item.nType) {
                             0 -> {// 宝箱

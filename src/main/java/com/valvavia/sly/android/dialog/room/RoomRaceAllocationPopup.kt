@@ -75,7 +75,7 @@ class RoomRaceAllocationPopup(
         findViewById<TextView>(R.id.title)?.text = "邀请Ta${if (mType == 1) "参赛" else "成为裁判"}"
         findViewById<SearchUserView?>(R.id.search_user_input_view)?.run {
             isVisible = true
-            isDarkMode = true
+            setDarkMode(true)
             doAfterTextChanged = {
                 searchKeyword = it
                 pageIndex = 0
@@ -84,7 +84,7 @@ class RoomRaceAllocationPopup(
             }
         }
         refreshLayout = findViewById<SmartRefreshLayout?>(R.id.refresh_layout)?.apply {
-            J {
+            setOnRefreshListener {
                 // Resetting to 0 makes the next request fetch page 1 again.
                 pageIndex = 0
                 requestData()
@@ -112,7 +112,7 @@ class RoomRaceAllocationPopup(
     override fun addInnerContent() {
         super.addInnerContent()
         findViewById<View?>(R.id.drawerContentContainer)?.layoutParams?.apply {
-            if (BaseRoomListPopup.isPortrait()) {
+            if (BaseRoomListPopup.isBottomPopup) {
                 height = SizeUtils.dp2px(498f)
                 width = ViewGroup.LayoutParams.MATCH_PARENT
             } else {

@@ -26,13 +26,13 @@ class RoomRacePopup : BaseCenterPopupView, RequestLoadingCallback {
 
     fun showWithCallback(popupCallback: XPopupCallback? = null): RoomRacePopup {
         XPopup.Builder(hostActivity).apply {
-            N(false)
-            M(false)
-            t0(popupCallback)
-            O(false)
-            u0(resources.getColor(R.color.black_60))
-            b0(false)
-            r(this@RoomRacePopup).show()
+            dismissOnTouchOutside(false)
+            dismissOnBackPressed(false)
+            setPopupCallback(popupCallback)
+            enableDrag(false)
+            shadowBgColor(resources.getColor(R.color.black_60))
+            isLightStatusBar(false)
+            asCustom(this@RoomRacePopup).show()
         }
         return this
     }

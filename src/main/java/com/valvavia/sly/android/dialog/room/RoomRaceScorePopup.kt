@@ -156,7 +156,7 @@ class RoomRaceScorePopup : BaseCenterPopupView, RequestLoadingCallback {
     fun onMessageEvent(messageEvent: MessageEvent) {
         when (messageEvent) {
             is RaceRoomStatusChangedEvent -> {
-                messageEvent.raceDetailBean?.let { bean ->
+                messageEvent.raceDetail?.let { bean ->
                     // Statuses 0 and 1 keep the popup open and refresh the scores; any other status closes it
                     when (bean.status) {
                         0, 1 -> {
@@ -166,7 +166,7 @@ class RoomRaceScorePopup : BaseCenterPopupView, RequestLoadingCallback {
                             updateBlueScore(bean.blueScore ?: 0)
                         }
                         else -> {
-                            dismissPopup()
+                            dismiss()
                             // Skips any further handling once the popup has been dismissed.
                             return
                         }

@@ -39,7 +39,7 @@ class RoomSettingPopup : FullScreenPopupView {
         val ft = (activity as SlyActivity).supportFragmentManager.beginTransaction()
         val f = RoomSettingFragment.newInstance(roomId)
         // The callback may be null and is handed over unchanged.
-        f.setRoomInfoCallback(onEditSuccess)
+        f.roomInfoCallback = onEditSuccess?.let { cb -> { info: GameRoomBean.RoomInfoBean? -> info?.let(cb); Unit } }
         ft.replace(R.id.fragment_container_rs, f)
         // Allows commit after the activity has saved its state, at the cost of the transaction
         // possibly not being restored.

@@ -68,7 +68,7 @@ class RoomUserOperPopup(
             muteButton.setOnClickListener {
                 dismiss()
 
-                val popup = RoomUserMutePopup(hostActivity, Pair(item.userId, displayName))
+                val popup = RoomUserMutePopup(hostActivity, Pair(item.userId!!, displayName))
                 popup.mClickFastListener = mClickFastListener
                 popup.showPopup()
             }

@@ -331,7 +331,7 @@ class OutfitPopup(
                 override fun onDebouncedClick(view: View?) {
                     // Action codes: 2 inside the bag, 1 for a point purchase, 0 for a currency
                     // purchase.
-                    mHostFragment.onOutfitAction(mItem, mSelectedGoodsDetail, if (fromMyBag) 2 else 0, location = mLocation)
+                    mHostFragment.performAction(mItem, mSelectedGoodsDetail, if (fromMyBag) 2 else 0, from = mLocation)
                 }
             })
         }
@@ -340,7 +340,7 @@ class OutfitPopup(
             it.setOnClickListener(object: DebouncedClickListener() {
                 override fun onDebouncedClick(view: View?) {
                     val usePoint = view?.findViewById<ImageView?>(R.id.outfit_pay_icon)?.tag == true
-                    mHostFragment.onOutfitAction(mItem, mSelectedGoodsDetail, if (fromMyBag) 2 else if (usePoint) 1 else 0, location = mLocation)
+                    mHostFragment.performAction(mItem, mSelectedGoodsDetail, if (fromMyBag) 2 else if (usePoint) 1 else 0, from = mLocation)
                 }
             })
         }
@@ -351,7 +351,7 @@ class OutfitPopup(
             it.setOnClickListener(object : DebouncedClickListener() {
                 override fun onDebouncedClick(view: View?) {
                     val isXyg = findViewById<View>(R.id.outfit_price)?.tag == true
-                    mHostFragment.onOutfitAction(mItem, mSelectedGoodsDetail, if (fromMyBag) 2 else if (isXyg) 1 else 0, location = mLocation)
+                    mHostFragment.performAction(mItem, mSelectedGoodsDetail, if (fromMyBag) 2 else if (isXyg) 1 else 0, from = mLocation)
                 }
             })
         }
@@ -512,7 +512,7 @@ class OutfitPopup(
             defOptions.putBoolean("shortCut", false)
             defOptions.putBoolean("enableTypeDes", true)
             defOptions.putBoolean("enableValue", false)
-            it.setOutfit(mItem, defOptions)
+            it.bindOutfit(mItem, defOptions)
         }
         // A null list means showValue1 was absent; an empty list means no codes matched a price.
         setupOutfitPriceOrAction(goodsDetails?.toList())

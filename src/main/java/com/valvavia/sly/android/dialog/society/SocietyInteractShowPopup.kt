@@ -18,6 +18,8 @@ import com.valvavia.sly.android.adapter.society.SocietyPostBase
 import com.valvavia.sly.android.bean.society.Medal
 import com.valvavia.sly.android.bean.society.SocietyMemberLevelBean
 import com.valvavia.sly.android.db.UserInfoLoader
+import com.valvavia.sly.android.db.UserProfileDBInfo
+import callback.ChatListListener
 import com.valvavia.sly.android.dialog.BaseCenterPopupView
 import com.valvavia.sly.android.dialog.InsertSocietyCardPopup
 import com.valvavia.sly.android.fragment.VbBaseFragment
@@ -56,7 +58,7 @@ class SocietyInteractShowPopup(
             setOnItemClickListener { _, _, position ->
                 val bean: SocietyMemberLevelBean? = data.getOrNull(position)
                 val userId = bean?.userId?.toString()
-                PersonalPageActivity.starter(hostActivity, userId)
+                PersonalPageActivity.start(hostActivity, userId)
 
             }
         }
@@ -186,7 +188,7 @@ class SocietyInteractShowPopup(
 
             // Profiles load alongside the member request. Each callback re-reads mSocietyMembers,
             // so whichever finishes last shows the fullest data.
-            UserInfoLoader.getInstance().fetchUsers(idList, { list ->
+            UserInfoLoader.getInstance().fetchUsers(idList, object : ChatListListener { override fun onChatListLoaded(list: List<UserProfileDBInfo>) {
                 with(mAdapter) {
                     userInfoMap.clear()
                     for (f1 in list) {
@@ -195,7 +197,7 @@ class SocietyInteractShowPopup(
                     this.notifyDataSetChanged()
                     this.setList(mSocietyMembers.values)
                 }
-            })
+            } })
         }
     }
 

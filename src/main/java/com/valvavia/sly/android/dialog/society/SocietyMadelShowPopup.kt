@@ -74,7 +74,7 @@ class SocietyMadelShowPopup(
         findViewById<View>(R.id.progress_container)?.let { parent ->
             parent.visibility = if (isMyMedal) View.INVISIBLE else View.VISIBLE
             parent.findViewById<AppCompatSeekBar>(R.id.personal_level_progress)?.let { progress ->
-                progress.setMax(medal?.getVal ?: 1)
+                progress.setMax(medal?.getVal?.toInt() ?: 1)
                 progress.progress = medals?.finishVal?.toInt() ?: 0
             }
             parent.findViewById<TextView>(R.id.madel_type_tip)?.let { tip ->
@@ -155,8 +155,8 @@ class SocietyMadelShowPopup(
                         ?.itemView?.findViewById<ImageView>(R.id.medal_icon)?.let {
                             SizeUtils.dp2px(84f)
                                 .let { size ->
-                                    it.R(size)
-                                    it.Q(size)
+                                    it.setWidth(size)
+                                    it.setHeight(size)
                                 }
                             medalIcon = it
                         }
@@ -194,7 +194,7 @@ class SocietyMadelShowPopup(
         super.onClick(v)
         if (v?.id == R.id.i_share && currentMadel != null) {
             SocietyMadelSharePopup(hostActivity, societyName, societyLogo,
-                listOf(currentMadel), 1)
+                mutableListOf(currentMadel!!), 1)
                 .showShareDialog()
         }
     }

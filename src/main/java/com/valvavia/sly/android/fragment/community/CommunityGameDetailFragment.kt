@@ -69,8 +69,8 @@ class CommunityGameDetailFragment : VbBaseFragment<FragmentCommunityGameDetailBi
             // These flags are set before the adapter is attached, so the first layout already uses
             // them.
             val adapter = mPostBase.adapter
-            adapter.isShowGame = false
-            adapter.isShowTop = true
+            adapter.showGame = false
+            adapter.showTop = true
             adapter.showEliteTag = true
             setAdapter(adapter)
         }

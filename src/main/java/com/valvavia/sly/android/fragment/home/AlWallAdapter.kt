@@ -1,5 +1,6 @@
 package com.valvavia.sly.android.fragment.home
 
+import com.valvavia.sly.android.util.StringUtil
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Typeface
@@ -137,7 +138,7 @@ class AlWallAdapter :
                 it.visibility = View.VISIBLE
                 // Deferred until pre-draw so it.width is measured; before layout it would be 0.
                 OneShotPreDrawListener.add(it) {
-                    JsonStringUtil.toDisplayText(ContentFormatter.format(item.content))?.let { text ->
+                    StringUtil.formatText(ContentFormatter.format(item.content))?.toString()?.let { text ->
                         val tp = it.paint?.apply {
                             textSize = SizeUtils.sp2px(13f).toFloat()
                         }?: Paint().also { p->

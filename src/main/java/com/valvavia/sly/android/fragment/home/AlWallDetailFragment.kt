@@ -441,7 +441,7 @@ class AlWallDetailFragment : VbBaseFragment<FragmentAlWallDetailBinding>(), Runn
     inner class JsBridge(private val richEditor: RichEditor?) :
         WebJsBridge(activity as BaseActivity, richEditor) {
 
-        override fun getEditorView(): RichEditor? = richEditor
+        override fun getEditor(): RichEditor? = richEditor
 
         @JavascriptInterface
         fun openSociety(param: String) {

@@ -60,6 +60,7 @@ import com.valvavia.sly.android.extend.showCommonPopup
 import com.valvavia.sly.android.fragment.HomeFragment
 import com.valvavia.sly.android.fragment.VbBaseFragment
 import com.valvavia.sly.android.helper.GameDownloadHelper
+import com.valvavia.sly.android.helper.GameDownloadHelper.Companion.toGameInfo
 import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
@@ -315,7 +316,7 @@ class MobileGameAreaFragment : VbBaseFragment<FragmentMobileGameAreaBinding>() {
                 // In state 1, the row reports a game start only when the package is already
                 // installed.
                 if (isPackageInstalled(downloadEntity)) {
-                    AppUtils.launchApp(GameDownloadHelper.getGameInfo(downloadEntity)?.packageName)
+                    AppUtils.launchApp(downloadEntity.toGameInfo()?.packageName)
                     val gameID = y!!.id
                     GameStartRequester.startMobileGame(this, gameID)
                 } else {
@@ -340,7 +341,7 @@ class MobileGameAreaFragment : VbBaseFragment<FragmentMobileGameAreaBinding>() {
                 context.showCommonPopup(
                     "温馨提示",
                     "游戏已下载，是否立即启动？",
-                    callback = {
+                    onOk = {
                         AppUtils.launchApp(item.pkgName)
                     },
                 )
@@ -350,7 +351,7 @@ class MobileGameAreaFragment : VbBaseFragment<FragmentMobileGameAreaBinding>() {
             // callback. If ActivityUtils.getTopActivity() does not return one, the click is dropped without any message.
             val activity = (ActivityUtils.getTopActivity() as? FragmentActivity) ?: return
             GameDownloadHelper.requestStoragePermission(activity) {
-                GameDownloadHelper.executeDownload(activity, item, this)
+                PackageInfoSuccessAction(activity, this, item).invoke()
             }
         }
     }
@@ -367,7 +368,7 @@ class MobileGameAreaFragment : VbBaseFragment<FragmentMobileGameAreaBinding>() {
             // name. Without a colon the whole string is used, so "pkg:extra" and "pkg" both match
             // "pkg".
             val data = eventMessage.data?.toString()?.substringBefore(":")
-            if (data == GameDownloadHelper.getGameInfo(downloadEntity)?.packageName) {
+            if (data == downloadEntity.toGameInfo()?.packageName) {
                 downloadEntity?.setState(LoadStatusType.INSTALLED.type)
                 for (adapter in getMobileGameAdapters()) {
                     adapter.updateDownloadState(downloadEntity, true)
@@ -560,7 +561,7 @@ class MobileGameAreaFragment : VbBaseFragment<FragmentMobileGameAreaBinding>() {
                         if (TextUtils.equals(component, componentCode)) {
                             if (!gameh5Near.isNullOrEmpty()) {
                                 gameh5Near.forEach { game: HybridsBean ->
-                                    val pair = GameDownloadHelper.findDownloadEntity(game.pkg_name)
+                                    val pair = GameDownloadHelper.findDownloadTask(game.pkg_name)
                                     game.downloadEntity = pair?.first
                                 }
                                 item.target = gameh5Near
@@ -594,7 +595,7 @@ class MobileGameAreaFragment : VbBaseFragment<FragmentMobileGameAreaBinding>() {
                             } else {
                                 gameh5Near.forEach { recommend: RecommendHybridBean ->
                                     recommend.games?.forEach { game: HybridsBean ->
-                                        val pair = GameDownloadHelper.findDownloadEntity(game.pkg_name)
+                                        val pair = GameDownloadHelper.findDownloadTask(game.pkg_name)
                                         game.downloadEntity = pair?.first
                                     }
                                 }
@@ -624,7 +625,7 @@ class MobileGameAreaFragment : VbBaseFragment<FragmentMobileGameAreaBinding>() {
                         ) {
                             val list = recommend.games
                             list?.forEach { game: HybridsBean ->
-                                val pair = GameDownloadHelper.findDownloadEntity(game.pkg_name)
+                                val pair = GameDownloadHelper.findDownloadTask(game.pkg_name)
                                 game.downloadEntity = pair?.first
                             }
                             item.target = recommend
@@ -940,7 +941,7 @@ class MobileGameAreaFragment : VbBaseFragment<FragmentMobileGameAreaBinding>() {
      * @return true表示已安装，false表示未安装
      */
     private fun isPackageInstalled(downloadEntity: DownloadEntity?): Boolean {
-        val gameInfo = GameDownloadHelper.getGameInfo(downloadEntity)
+        val gameInfo = downloadEntity.toGameInfo()
         return GameDownloadHelper.isPackageInstalled(gameInfo?.packageName)
     }
 

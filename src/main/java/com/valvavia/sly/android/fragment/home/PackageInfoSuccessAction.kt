@@ -22,7 +22,7 @@ internal class PackageInfoSuccessAction(
         val info = gamePackageInfo
         // Qualified so the constructor's activity is passed, not the fragment's nullable activity,
         // which the extension receiver would otherwise resolve.
-        GameDownloadHelper.downloadGame(this@PackageInfoSuccessAction.activity, GameInfoExt().apply {
+        GameDownloadHelper.startDownload(this@PackageInfoSuccessAction.activity, GameInfoExt().apply {
             // Without a pendingBean, the game is sent with id 0 and an empty name and icon.
             gameId = pendingBean?.id ?: 0L
             gameName = pendingBean?.name ?: ""

@@ -11,12 +11,12 @@ class TabSelectedListener(private val fragment: MobileGameAreaFragment) : TabLay
      * Reselecting refreshes too, so tapping the current tab applies its state again.
      */
     override fun onTabReselected(tab: TabLayout.Tab?) {
-        fragment.updateTabSelection(tabLayout)
+        fragment.applyTabMargins(tabLayout)
     }
 
     override fun onTabUnselected(tab: TabLayout.Tab?) {}
 
     override fun onTabSelected(tab: TabLayout.Tab?) {
-        fragment.updateTabSelection(tabLayout)
+        fragment.applyTabMargins(tabLayout)
     }
 }

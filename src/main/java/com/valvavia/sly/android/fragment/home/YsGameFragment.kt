@@ -35,8 +35,7 @@ import com.just.agentweb.AgentWeb
 import com.just.agentweb.AgentWebConfig
 import com.just.agentweb.BaseIndicatorSpec
 import com.just.agentweb.DefaultWebClient
-import com.valvavia.common.util.ShareCallback
-import com.valvavia.common.util.SharedObj
+import callback.IntCallback
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.BaseActivity
 import com.valvavia.sly.android.activity.BaseStartGameActivity
@@ -115,7 +114,7 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
     private var gameId: Long? = null
     private var societyNo: String? = null // 社团详情需要
     private var mySocietyInfo: MySocietyBean? = null // 社团主页需要
-    private val indicatorSpec: BaseIndicatorSpec = object : BaseIndicatorSpec() {
+    private val indicatorSpec: BaseIndicatorSpec = object : BaseIndicatorSpec {
         override fun show() {
 
         }
@@ -271,7 +270,7 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
                     return
                 }
                 if (!isSectionActive(currentSection)) {
-                    HttpUtil.requestAdFloat(this@YsGameFragment, H5_FLOAT_AD_TAG)
+                    HttpUtil.getSectionImage(this@YsGameFragment, H5_FLOAT_AD_TAG, 0)
                     return
                 }
                 when (v?.id) {
@@ -285,7 +284,7 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
                     }
 
                     R.id.ad_close -> {
-                        adPopup?.removeFromParent()
+                        adPopup?.remove()
                         SharedPreferenceUtil.setCloseH5AdFloatTime(System.currentTimeMillis())
                     }
                 }
@@ -339,13 +338,13 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
                     }
                 }
             })
-            popup.showPopup()
+            popup.showWithCallback()
         }
     }
 
     fun updateAdFloat(item: ResponseItem<SectionImageBean>?) {
         sectionImageBean = item?.data
-        adPopup?.removeFromParent()
+        adPopup?.remove()
         showAdFloat()
     }
 
@@ -455,7 +454,7 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
             } else {
                 LogUtils.d("WebViewActivity --> share_json:$json")
                 val map = GsonUtils.fromJson(json, Map::class.java) ?: return
-                ShareUtil.setupShareValvaviaData(map)
+                ShareUtil.setupShareReportData(map as Map<String, String?>)
                 CacheMemoryStaticUtils.put("webview_act_share_param", json)
                 hostActivity?.runOnUiThread { HttpUtil.requestMySociety(this@YsGameFragment, 0) }
             }
@@ -472,7 +471,7 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
         fun shareGame(json: String) {
             LogUtils.d("WebViewActivity --> shareGame json:$json")
             val map = GsonUtils.fromJson(json, Map::class.java) ?: return
-            ShareUtil.setupShareValvaviaData(map)
+            ShareUtil.setupShareReportData(map as Map<String, String?>)
             shareParams = json
             hostActivity?.runOnUiThread { HttpUtil.requestMySociety(this@YsGameFragment, 1) }
         }
@@ -789,18 +788,12 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
         fun sharePhoto(json: String) {
             LogUtils.d("${logTag} -> sharePhoto json:$json")
             val map = GsonUtils.fromJson(json, Map::class.java) ?: return
-            ShareUtil.setupShareValvaviaData(map)
+            ShareUtil.setupShareReportData(map as Map<String, String?>)
             val url = map["url"] as String? ?: return
-            ShareUtil.shareImage(hostActivity!!, url, object : ShareCallback {
-                override fun shareCanceled(shareType: Int, data: SharedObj?) {
-                }
-
-                override fun shareFailure(shareType: Int, data: SharedObj?, msg: String?) {
-                }
-
-                override fun shareSuccess(shareType: Int, data: SharedObj?) {
+            ShareUtil.shareImage(hostActivity!!, url, object : IntCallback {
+                override fun onResult(result: Int) {
                     map["callback"]?.let {
-                        agentWeb?.jsAccessEntrace?.callJs(it.toString())
+                        agentWeb?.jsAccessEntrace?.quickCallJs(it.toString())
                     }
                 }
             })
@@ -908,7 +901,7 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
         @JavascriptInterface
         fun showRealNameAuthPopup() {
             currentActivity()?.runOnUiThread {
-                RealNameAuthPopup(ActivityUtils.getTopActivity()).showPopup()
+                RealNameAuthPopup(ActivityUtils.getTopActivity()).showWithCallback()
             }
         }
 
@@ -977,7 +970,7 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
                     }
                 }
             })
-            popup.showPopup()
+            popup.showWithArgs()
         }
 
         private fun startGameById(params: Map<*, *>) {
@@ -1013,7 +1006,7 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
                 GameManager.getInstance().showCrossScreenDialog(floatBean, 262)
                 return
             }
-            GameManager.getInstance().openRoomPage(from = 262)
+            GameManager.getInstance().sendGameAction(action = 262)
         }
 
         private fun openRoomByGameType() {
@@ -1024,7 +1017,7 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
                     GameManager.getInstance().showCrossScreenDialog(floatBean, 262)
                 } else {
                     if ((gameType == 3 || gameType == 4) && !GameFloatBallManager.getInstance().isRoomOnAndroid()) {
-                        GameManager.getInstance().joinRoomByType("2", floatBean?.onlineRoom?.ddRid)
+                        GameManager.getInstance().joinRoomByType(2)
                         return
                     }
                     (hostActivity as? BaseActivity)?.requestRoomLogin("2", floatBean?.onlineRoom?.ddRid)
@@ -1036,7 +1029,7 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
 
         private fun payFromNative(orderInfo: String) {
 
-            if (SharedPreferenceUtil.getRealNameAuthStatus()) {
+            if (SharedPreferenceUtil.isRealNameAuthStatus()) {
                 NativePayHelper.instance.startPay(hostActivity!!, orderInfo)
             } else {
                 startPay(orderInfo)
@@ -1052,7 +1045,7 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
     private fun requestAdFloatIfDue() {
         if (!DateUtils.isToday(SharedPreferenceUtil.closeH5AdFloatTime) && (arguments?.getInt("loc", 0) ?: 0) != 0) {
             Log.i(logTag, "canShowAdFloat")
-            HttpUtil.requestAdFloat(this@YsGameFragment, H5_FLOAT_AD_TAG)
+            HttpUtil.getSectionImage(this@YsGameFragment, H5_FLOAT_AD_TAG, 0)
         }
     }
 
@@ -1076,8 +1069,8 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
             2 -> {
                 (activity as? BaseActivity)?.let { activity ->
                     if (this@YsGameFragment.gameId == null) return
-                    activity.mShareHelper.shareGame(
-                        response,
+                    activity.mShareHelper.shareRoomOrGame(
+                        response as ResponseItem<JsonObject>?,
                         0,
                         bundleOf("gameId" to (this@YsGameFragment.gameId ?: 0L))
                     )

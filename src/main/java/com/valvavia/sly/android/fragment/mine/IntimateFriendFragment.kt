@@ -61,7 +61,7 @@ class IntimateFriendFragment : VbBaseFragment<FragmentIntimateFriendBinding>() {
             result.setOnItemLongClickListener { adapter, view, position ->
                 val activity = ActivityUtils.getTopActivity() ?: return@setOnItemLongClickListener false
                 val unbindView = IntimateUnbindPopupView(activity)
-                unbindView.setMClickFastListener(object : DebouncedClickListener() {
+                unbindView.mClickFastListener = (object : DebouncedClickListener() {
                     override fun onDebouncedClick(v: View?) {
                         when (v?.id) {
                             R.id.unbind -> {
@@ -214,6 +214,10 @@ class IntimateFriendFragment : VbBaseFragment<FragmentIntimateFriendBinding>() {
         }
     }
 
+    fun refreshData() {
+        requestData(0)
+    }
+
     override fun <T> updateData(data: ResponseItem<T>?, state: Int) {
         super.updateData(data, state)
         when (state) {
@@ -276,7 +280,7 @@ class IntimateFriendFragment : VbBaseFragment<FragmentIntimateFriendBinding>() {
             if (check) {
                 // Lets the footer show even when the list is empty, so the invite slot appears
                 // when there are no friends.
-                this.isFooterWithEmptyEnable = true
+                this.footerWithEmptyEnable = true
                 val layoutInflater = LayoutInflater.from(getContext())
                 // Reuses the row layout as a placeholder. Every child except intimate_name is
                 // hidden, and intimate_name shows the placeholder text.

@@ -139,7 +139,7 @@ class IntimateHistoryListFragment : VbBaseFragment<FragmentIntimateHistoryListBi
                                     HttpClient.post(url, requestParams, IntimateActionCallback(this@IntimateHistoryListFragment, 3, url))
                                 }
                             }
-                        }.showPopup()
+                        }.showWithArgs()
                     }
                     R.id.user_avatar -> {
                         val activity = ActivityUtils.getTopActivity() as? BaseActivity ?: return@setOnItemChildClickListener

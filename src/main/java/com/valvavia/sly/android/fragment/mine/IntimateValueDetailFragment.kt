@@ -114,7 +114,7 @@ class IntimateValueDetailFragment : VbBaseFragment<FragmentIntimateValueDetailBi
         context?.apply {
             GlideImageLoader.instance.displayPlaceholder(
                 this,
-                user.avatar,
+                this@IntimateValueDetailFragment.user.avatar,
                 binding?.avatar,
                 R.drawable.place_holder_avatar
             )

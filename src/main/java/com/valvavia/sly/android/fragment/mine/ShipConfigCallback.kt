@@ -39,7 +39,7 @@ class ShipConfigCallback(
         } else if (view is InsertSocietyCardPopup) {
             view.setSocietyList(data)
         } else if (view is HotSocietyView) {
-            view.updateData(data, type)
+            view.handleResponse(data, type)
         } else if (view is SocietyPostBase) {
             view.updateData(data, type)
         } else if (view is VbBaseFragment<*>) {
@@ -47,7 +47,7 @@ class ShipConfigCallback(
         } else if (view is PersonMainActivity) {
             view.updateData(data, type)
         } else if (view is RecommendHotSocietyView) {
-            view.updateData(data, type)
+            view.handleResponse(data, type)
         } else if (view is RequestLoadingCallback) {
             view.updateData(data, type)
         }

@@ -38,7 +38,7 @@ class ShipDeleteCallback(
         } else if (view is InsertSocietyCardPopup) {
             view.setSocietyList(data)
         } else if (view is HotSocietyView) {
-            view.updateData(data, type)
+            view.handleResponse(data, type)
         } else if (view is SocietyPostBase) {
             view.updateData(data, type)
         } else if (view is VbBaseFragment<*>) {
@@ -46,7 +46,7 @@ class ShipDeleteCallback(
         } else if (view is PersonMainActivity) {
             view.updateData(data, type)
         } else if (view is RecommendHotSocietyView) {
-            view.updateData(data, type)
+            view.handleResponse(data, type)
         } else if (view is RequestLoadingCallback) {
             view.updateData(data, type)
         }

@@ -40,7 +40,7 @@ class ShipListCallback(
         } else if (view is InsertSocietyCardPopup) {
             view.setSocietyList(data)
         } else if (view is HotSocietyView) {
-            view.updateData(data, type)
+            view.handleResponse(data, type)
         } else if (view is SocietyPostBase) {
             view.updateData(data, type)
         } else if (view is VbBaseFragment<*>) {
@@ -48,7 +48,7 @@ class ShipListCallback(
         } else if (view is PersonMainActivity) {
             view.updateData(data, type)
         } else if (view is RecommendHotSocietyView) {
-            view.updateData(data, type)
+            view.handleResponse(data, type)
         } else if (view is RequestLoadingCallback) {
             view.updateData(data, type)
         }

@@ -74,7 +74,8 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 import callback.ClickListener
 import callback.DebouncedClickListener
-import network.HttpCallback
+import com.valvavia.sly.android.http.ApiCallback
+import base.BaseView
 import base.HttpClient
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -546,7 +547,7 @@ abstract class BaseOutfitFragment<VB : ViewBinding> : ShopBaseFragment<VB>(), Co
             }
             adapter.goodsDetails = newItems
         }
-        outfitPopup?.updateGoodsInfos(goodsInfo)
+        outfitPopup?.updateContent(goodsInfo as Map<String, GoodsDetailBean>)
     }
 
     /** 当 goodsDetail 刷新时, 更新操作按钮的状态 */
@@ -827,9 +828,9 @@ abstract class BaseOutfitFragment<VB : ViewBinding> : ShopBaseFragment<VB>(), Co
                                     ).apply {
                                         mLocation = 4
                                         mCallback = this@BaseOutfitFragment
-                                        setGoodsInfos(goodsInfo)
+                                        goodsInfos = goodsInfo as Map<String, GoodsDetailBean>
                                     }.also { popup ->
-                                        popup.showDialog()
+                                        popup.showDialog(null)
                                     }
                                 }
                             } else {
@@ -1206,7 +1207,7 @@ abstract class BaseOutfitFragment<VB : ViewBinding> : ShopBaseFragment<VB>(), Co
                 // is cleared either way.
                 if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
                     (activity as? SlyActivity)?.let { act ->
-                        ShopExchangePopup(act, selectedGoods).showExchange()
+                        ShopExchangePopup(act, selectedGoods as Pair<OutfitBean, GoodsDetailBean>?).show(null)
                     }
                 }
                 CacheMemoryStaticUtils.remove("payGoodsCode")
@@ -1244,7 +1245,9 @@ abstract class BaseOutfitFragment<VB : ViewBinding> : ShopBaseFragment<VB>(), Co
         HttpClient.post(
             url,
             RequestParams.build(requestParams, !TextUtils.isEmpty(SharedPreferenceUtil.token)),
-            object : HttpCallback<IntimateFriendsBean>(this, H_Friendship_List, url) {}
+            object : ApiCallback<ResponseItem<IntimateFriendsBean>>(this, H_Friendship_List) {
+                override fun onSuccess(item: ResponseItem<IntimateFriendsBean>?, baseView: BaseView?) = updateData(item, H_Friendship_List)
+            }
         )
     }
 

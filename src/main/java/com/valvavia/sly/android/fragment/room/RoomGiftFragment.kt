@@ -229,7 +229,7 @@ class RoomGiftFragment : SendGiftFragment<FragmentRoomGiftBinding>() {
                 // The page indicator is attached only to the paged layout; in landscape it stays
                 // hidden.
                 if (layoutManager is PagerGridLayoutManager) {
-                    binding?.pageIndicator?.attachTo(
+                    binding?.pageIndicator?.attachToRecyclerView(
                         layoutManager as PagerGridLayoutManager,
                         this
                     )

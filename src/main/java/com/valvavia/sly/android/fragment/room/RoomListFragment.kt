@@ -116,16 +116,16 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
             }
             if (activity is BaseStartGameActivity) {
                 activity.apply {
-                    val displayName = RemarkDBManager.getInstance()?.getDisplayName(mikeItem.userId, mikeItem.nickname)
+                    val displayName = RemarkDBManager.getInstance()?.getDisplayName(mikeItem.userId?.toLongOrNull(), mikeItem.nickname)
                     val mikeBean: MikeListBean.MikeBean = MikeListBean.MikeBean()
                     mikeBean.avatar = mikeItem.avatar
                     mikeBean.nickname = displayName
-                    mikeBean.userId = mikeItem.userId
-                    mikeBean.banVoice = if (isVoiceBanned(mikeItem.userId ?: 0L)) 1 else 0
-                    requestMike(mikeItem.userId ?: 0L, 1, mikeBean)
+                    mikeBean.userId = mikeItem.userId?.toLongOrNull()
+                    mikeBean.banVoice = if (isVoiceBanned(mikeItem.userId?.toLongOrNull() ?: 0L)) 1 else 0
+                    requestMike(mikeItem.userId?.toLongOrNull() ?: 0L, 1, mikeBean)
                 }
             } else {
-                clickCallback?.invoke(mikeItem.userId ?: 0L)
+                clickCallback?.invoke(mikeItem.userId?.toLongOrNull() ?: 0L)
             }
         }
 
@@ -443,7 +443,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
                 return
             }
             checkedUsers?.put(t.localUserProfile?.id.toString(), RoomAvatarInfoBean().apply {
-                followerId = t.userId
+                followerId = t.userId!!
                 userProfile = t.localUserProfile
                 localChecked = t.localChecked!!
             })
@@ -512,15 +512,15 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
 
                     if (activity is BaseStartGameActivity) {
                         val startGameActivity = activity as BaseStartGameActivity
-                        val displayName = RemarkDBManager.getInstance()?.getDisplayName(data.userId, data.nickname)
+                        val displayName = RemarkDBManager.getInstance()?.getDisplayName(data.userId?.toLongOrNull(), data.nickname)
                         val mikeBean: MikeListBean.MikeBean = MikeListBean.MikeBean()
                         mikeBean.avatar = data.avatar
                         mikeBean.nickname = displayName
-                        mikeBean.userId = data.userId
-                        mikeBean.banVoice = if (startGameActivity.isVoiceBanned(data.userId!!)) 1 else 0
-                        startGameActivity.requestMike(data.userId!!, 1, mikeBean)
+                        mikeBean.userId = data.userId?.toLongOrNull()
+                        mikeBean.banVoice = if (startGameActivity.isVoiceBanned(data.userId!!.toLong())) 1 else 0
+                        startGameActivity.requestMike(data.userId!!.toLong(), 1, mikeBean)
                     } else {
-                        clickCallback?.invoke(data.userId ?: 0L)
+                        clickCallback?.invoke(data.userId?.toLongOrNull() ?: 0L)
                     }
                 }
             })
@@ -608,7 +608,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
         }
         managerIds = response.data
         (binding?.roomList?.adapter as? UserListAdapter)?.apply {
-            setRoomManagerIds(managerIds)
+            superAdminIds = managerIds
             notifyDataSetChanged()
         }
     }
@@ -662,7 +662,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
                 listAdapter.setHasStableIds(true)
                 listAdapter.highlightMode = 1
                 listAdapter.hideHot = roomType == 1
-                listAdapter.setRoomManagerIds(managerIds)
+                listAdapter.superAdminIds = managerIds
 
                 listAdapter.addChildClickViewIds(
                     R.id.more_img
@@ -756,8 +756,8 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
                 })
                 // Clearing first leaves exactly one list listener on this differ, so each diff
                 // notifies changed rows once.
-                listAdapter.differ.clearAllListListener()
-                listAdapter.differ.addListListener { old, new ->
+                listAdapter.getDiffer().clearAllListListener()
+                listAdapter.getDiffer().addListListener { old, new ->
                     notifyChangedItems(listAdapter, old, new)
                 }
                 listView.adapter = listAdapter
@@ -1230,7 +1230,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
                 }
                 if (isSelectingUserList()) {
                     setPartyMateChecked(data, !data.localChecked)
-                    mCheckUpdateListener?.onCheckChanged(position)
+                    mCheckUpdateListener?.onAdapterItemThree(position)
                 } else if (activity is BaseStartGameActivity) {
                     val displayName = RemarkDBManager.getInstance()?.getDisplayName(data.userId, data.localUserProfile?.displayName)
                     val mikeBean: MikeListBean.MikeBean = MikeListBean.MikeBean()
@@ -1238,7 +1238,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
                     mikeBean.nickname = displayName
                     mikeBean.userId = data.userId
                     mikeBean.banVoice = if (activity.isVoiceBanned(data.userId!!)) 1 else 0
-                    activity.requestMike(data.userId, 1, mikeBean)
+                    activity.requestMike(data.userId!!, 1, mikeBean)
                 } else {
                     clickCallback?.invoke(data.userId!!)
                 }
@@ -1720,7 +1720,7 @@ class RoomListFragment : VbBaseFragment<FragmentRoomListBinding>(), View.OnClick
                     data.nickname?.let { nickname ->
                         // 昵称
                         val name = RemarkDBManager.getInstance()?.getDisplayName(
-                            data.userId,
+                            data.userId?.toLongOrNull(),
                             nickname
                         ) ?: nickname
                         val colorInt = AppUtil.getMemberTextColor(

@@ -489,7 +489,7 @@ class RoomLiveRankSubTypeFragment : VbBaseFragment<FragmentRoomLiveRankSubtypeBi
                     .append(name)
                     .setForegroundColor(
                         AppUtil.instance
-                            .getMemberNameColor(
+                            .getMemberTextColor(
                                 a,
                                 meRank.userProfile?.member,
                                 if (isOfficial0) 4 else 1,

@@ -58,7 +58,6 @@ class RoomPKGameListFragment : VbBaseFragment<FragmentRoomPkGameListBinding>() {
     }
 
     override fun initData() {
-        super.initData()
         // The findUser variant hides the header and fixes type and mode to 1. It has no tab
         // switching.
         val findUser = arguments?.getBoolean("findUser") ?: false
@@ -142,7 +141,7 @@ class RoomPKGameListFragment : VbBaseFragment<FragmentRoomPkGameListBinding>() {
      * 请求列表
      */
     private fun requestList() {
-        GameStartRequester.requestPkGameList(this, mode, type, page, pageSize)
+        GameStartRequester.getRbPage(this, mode, type, page, pageSize)
     }
 
     override fun error(e: Throwable?, requestId: Int) {
@@ -170,7 +169,7 @@ class RoomPKGameListFragment : VbBaseFragment<FragmentRoomPkGameListBinding>() {
                 }
             }
 
-            adapter?.setClickListener(object : DataClickListener<PKGameBean> {
+            adapter?.setOnDataClickListener(object : DataClickListener<PKGameBean> {
                 override fun onDataClick(view: View?, data: PKGameBean) {
                     if (view?.id == R.id.iv_red_avatar_view) {
                         joinBattle(0, data)

@@ -179,7 +179,7 @@ class RoomPKGameTagListFragment: VbBaseFragment<FragmentRoomPkGameTagListBinding
         recyclerView.isNestedScrollingEnabled = false
         recyclerView.layoutManager = LinearLayoutManager(context,RecyclerView.VERTICAL,false)
         val adapter = RoomPKGameListAdapter(R.layout.item_view_pk_game_list, list.toMutableList())
-        adapter.setClickListener(object : DataClickListener<PKGameBean>{
+        adapter.setOnDataClickListener(object : DataClickListener<PKGameBean>{
             override fun onDataClick(view: View?, data: PKGameBean) {
                 if (view?.id == R.id.iv_red_avatar_view) {
                     joinTeam(0,data)

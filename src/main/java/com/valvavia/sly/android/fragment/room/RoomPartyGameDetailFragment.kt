@@ -138,9 +138,9 @@ class RoomPartyGameDetailFragment : VbBaseFragment<FragmentRoomPartyGameDetailBi
         // The click body runs directly only when nothing blocks it, and the listener is also
         // handed to interceptAction.
         GameStartRequester.preCheckAuth(this, 279) {
-            val blockGlobalAction = GameManager.instance.interceptAction(
-                1,
-                listener = onCreateListener
+            val blockGlobalAction = GameManager.instance.checkPlayConflict(
+                1, null, null,
+                clickListener = onCreateListener
             ).first
             if (!blockGlobalAction) {
                 onCreateListener.onClick(view)
@@ -155,9 +155,9 @@ class RoomPartyGameDetailFragment : VbBaseFragment<FragmentRoomPartyGameDetailBi
     private fun onMatchClick(onMatchingClick: GenericClickListener<Any>, view: View) {
         // Same gating as room creation, with action code 2 instead of 1.
         GameStartRequester.preCheckAuth(this, 279){
-            val blockGlobalAction = GameManager.instance.interceptAction(
-                2,
-                listener = onMatchingClick
+            val blockGlobalAction = GameManager.instance.checkPlayConflict(
+                2, null, null,
+                clickListener = onMatchingClick
             ).first
             if (!blockGlobalAction) {
                 onMatchingClick.onClick(view)
@@ -315,12 +315,12 @@ class RoomPartyGameDetailFragment : VbBaseFragment<FragmentRoomPartyGameDetailBi
                 setProgress(null)
                 // Background URLs for both orientations are passed. The current orientation only
                 // selects which one to show.
-                if (shouldShowBackground()) {
+                if (needsBackground()) {
                     val isPortrait = resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT
                     val bundle = Bundle()
                     bundle.putString("downloadBgPortrait", gameDetail?.verticalBgMaterial)
                     bundle.putString("downloadBgLandscape", gameDetail?.acrossBgMaterial)
-                    showBackground(isPortrait, bundle)
+                    setupBackground(isPortrait, bundle)
                 }
             }
         }
@@ -400,7 +400,7 @@ class RoomPartyGameDetailFragment : VbBaseFragment<FragmentRoomPartyGameDetailBi
                     content.showPopup(object : SimpleCallback() {
                         override fun onShow(popupView: BasePopupView?) {
                             // Game-specific resources are applied only once the popup view exists.
-                            PartyGameResController.bindPopup(popupView, gameDetail)
+                            PartyGameResController.bind(popupView, gameDetail)
                         }
                     })
                 }
@@ -516,7 +516,7 @@ class RoomPartyGameDetailFragment : VbBaseFragment<FragmentRoomPartyGameDetailBi
                 // Entering a different room can be blocked by GameManager. Its listener resends
                 // the same request with the flag "1".
                 val blockAction =
-                    GameManager.instance.interceptAction(3, listener = object: GenericClickListener<Any>(){
+                    GameManager.instance.checkPlayConflict(3, null, null, clickListener = object: GenericClickListener<Any>(){
                         override fun onDataClick(v: View?, any: Any?) {
                             HttpUtil.postMultiText(this@RoomPartyGameDetailFragment, ddRid, gameId, "1")
                         }
@@ -541,9 +541,9 @@ class RoomPartyGameDetailFragment : VbBaseFragment<FragmentRoomPartyGameDetailBi
                 132163 -> {
                     // Int.MAX_VALUE is the action code for these two errors. The server message
                     // travels in extras, and the listener retries with the flag "1".
-                    GameManager.instance.interceptAction(Int.MAX_VALUE, extras = Bundle().apply {
+                    GameManager.instance.checkPlayConflict(Int.MAX_VALUE, null, args = Bundle().apply {
                         putString("errorContent", e.message)
-                    }, listener = object : GenericClickListener<Any>(){
+                    }, clickListener = object : GenericClickListener<Any>(){
                         override fun onDataClick(v: View?, any: Any?) {
                             HttpUtil.postMultiText(this@RoomPartyGameDetailFragment, ddRid, gameId, "1")
                         }

@@ -107,7 +107,7 @@ class RoomPkRankSubFragment : VbBaseFragment<FragmentRoomPkRankSubBinding>() {
         }
         // The adapter mode is set before the request so the returned list binds in that mode.
         this.mAdapter.mode = this.rankType
-        GameStartRequester.requestRoomPkRankList(this, this.rankType, this.rankSubType)
+        GameStartRequester.getRbRanking(this, this.rankType, this.rankSubType)
     }
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?, attachToRoot: Boolean): FragmentRoomPkRankSubBinding {
@@ -136,7 +136,7 @@ class RoomPkRankSubFragment : VbBaseFragment<FragmentRoomPkRankSubBinding>() {
 
     override fun onActivityCreatedExtra() {
         // The lambda repeats the initial request with the same type and subtype.
-        binding?.refreshLayout?.setOnRefreshListener({ GameStartRequester.requestRoomPkRankList(this, this.rankType, this.rankSubType) })
+        binding?.refreshLayout?.setOnRefreshListener({ GameStartRequester.getRbRanking(this, this.rankType, this.rankSubType) })
     }
 
     @Throws(ParseException::class)

@@ -115,7 +115,7 @@ class RoomRaceRecordFragment : VbBaseFragment<FragmentRecyclerViewBinding>() {
                             adapter.loadMoreModule.loadMoreEnd(true)
                         } else {
                             page++
-                            notifyDataChanged()
+                            requestData()
                         }
                     }
                 } else {
@@ -168,7 +168,7 @@ class RoomRaceRecordFragment : VbBaseFragment<FragmentRecyclerViewBinding>() {
             // Resetting to 0 makes the next request load page 1 and replace the list instead of
             // appending.
             page = 0
-            notifyDataChanged()
+            requestData()
         }
         binding?.recyclerView?.apply {
             setHasFixedSize(true);
@@ -184,7 +184,7 @@ class RoomRaceRecordFragment : VbBaseFragment<FragmentRecyclerViewBinding>() {
     }
 
     override fun initData() {
-        notifyDataChanged()
+        requestData()
     }
 
     companion object {

@@ -66,10 +66,10 @@ class SocietySquareFragment : VbBaseFragment<FragmentRecyclerViewV3Binding>() {
                 val data = adapter.getItemOrNull(position) as? SocietySquareItem
                 if (data == null) return@setOnItemClickListener
                 val activity = activity as? SocietySquareActivity
-                val societyNo = activity?.getSocietyNo()
+                val societyNo = activity?.mySocietyBean?.societyInfoResult?.society?.societyNo
                 // Without a token, a login prompt is shown instead of opening any society page.
                 if (TextUtils.isEmpty(SharedPreferenceUtil.token)) {
-                    promptLogin()
+                    requestOneLoginToken()
                 } else if (TextUtils.equals(data.societyNo, societyNo)) {
                     //社团主页
                     SocietyMainActivity.start(requireActivity(), data.societyNo)

@@ -80,12 +80,12 @@ class SocietyTaskDetailFragment : VbBaseFragment<FragmentSocietyTaskDetailBindin
                     when (view) {
                         is VbBaseActivity<*> -> view.updateData(item, 0)
                         is BaseSearchFragment<*> -> view.updateSearchData(item, 0)
-                        is InsertSocietyCardPopup -> view.onDataLoaded(item)
-                        is HotSocietyView -> view.onDataLoaded(item, 0)
-                        is SocietyPostBase -> view.onDataLoaded(item, 0)
+                        is InsertSocietyCardPopup -> view.setSocietyList(item)
+                        is HotSocietyView -> view.handleResponse(item, 0)
+                        is SocietyPostBase -> view.updateData(item, 0)
                         is VbBaseFragment<*> -> view.updateData(item, 0)
                         is PersonMainActivity -> view.updateData(item, 0)
-                        is RecommendHotSocietyView -> view.onDataLoaded(item, 0)
+                        is RecommendHotSocietyView -> view.handleResponse(item, 0)
                         is RequestLoadingCallback -> view.updateData(item, 0)
                     }
                 }

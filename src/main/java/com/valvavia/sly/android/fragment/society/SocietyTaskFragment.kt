@@ -137,7 +137,7 @@ class SocietyTaskFragment : VbBaseFragment<FragmentRecyclerViewBinding>() {
                                     if (GameFloatBallManager.getInstance().isRoomOnAndroid()) {
                                         GameFloatBallManager.getInstance().enterGameRoom()
                                     } else {
-                                        GameManager.getInstance().startGameAction(source = 262)
+                                        GameManager.getInstance().sendGameAction(action = 262)
                                     }
                                 }
                                 "giveFlower" -> {
@@ -353,7 +353,7 @@ class SocietyTaskFragment : VbBaseFragment<FragmentRecyclerViewBinding>() {
         if (gameFloatBean == null || onlineGame == null || !onlineGame.isHasGameOnline ||
             gameFloatBean.onlineGame?.status == null || gameFloatBean.onlineGame?.status != 5
         ) {
-            GameManager.getInstance().startGameAction(source = 262)
+            GameManager.getInstance().sendGameAction(action = 262)
             return
         }
         // join room
@@ -367,11 +367,11 @@ class SocietyTaskFragment : VbBaseFragment<FragmentRecyclerViewBinding>() {
                     activity.requestRoomLogin("2", gameFloatBean.onlineRoom?.ddRid)
                 }
             } else {
-                GameManager.getInstance().startGameWithBean(gameFloatBean);
+                GameManager.getInstance().showCrossScreenDialog(gameFloatBean, 262);
             }
         } else {
             // join game
-            GameManager.getInstance().startGameAction(source = 262)
+            GameManager.getInstance().sendGameAction(action = 262)
         }
     }
 }

@@ -94,12 +94,12 @@ class PropsBuyPopup(
             PropsBuyFragment.newInstance(1,gameId).apply {
                 // Only the "my props" page reports whether its selection can be used. The buy page
                 // never calls this.
-                setListener(object : PropsBuyFragment.EnableListener {
+                listener = object : PropsBuyFragment.EnableListener {
                     override fun enable(enable: Boolean) {
                         actionEnabled = enable
                         updateActionVisibility()
                     }
-                })
+                }
             }
         )
         mAdapter.addFragment(fragments[0])
@@ -140,7 +140,7 @@ class PropsBuyPopup(
             val fragment = mAdapter.fragments[currentPosition] as PropsBuyFragment
             // With no selected item or no logged-in user, the tap does nothing and shows no
             // message.
-            val item = fragment.selectedItem ?: return@setOnClickListener
+            val item = fragment.getSelectedItem() ?: return@setOnClickListener
             val userInfo =  AppUtil.getCurrentUser() ?: return@setOnClickListener
 
             if (item is SectionGoodBean.GoodsBean) {
@@ -153,12 +153,12 @@ class PropsBuyPopup(
                     // passes the check.
                     val uuNumber = (uuRankTag ?: "0").toFloatOrNull() ?: 0f
 
-                    if (uuTag == 0 && userInfo.point >= uuNumber) {
+                    if (uuTag == 0 && (userInfo.point ?: 0L) >= uuNumber) {
                         GameStartRequester.redeemShopGoods(this, item.code ?: "")
                     } else if (uuTag == 1 && (userInfo.pointD10?.toFloatOrNull() ?: 0f) >= uuNumber) {
                         GameStartRequester.redeemShopGoods(this, item.code ?: "")
                     } else {
-                        showPointPayPopup(item.point_price)
+                        showPointPayPopup(item.point_price ?: "")
                     }
 
                 } else {
@@ -235,7 +235,7 @@ class PropsBuyPopup(
         ydMoneyTv?.run {
             text = user?.pointInfo?.second ?:"0"
             val builder = DrawableText.DrawableTextBuilder(16)
-            builder.setIsLeft(true)
+            builder.setShowDrawable(true)
             val drawableRes = if (AppUtil.getEnabled())
                 R.drawable.ic_asset_xyg else R.drawable.ic_asset_xyg_old
             builder.setDrawable(ResourcesCompat.getDrawable(resources, drawableRes, null))

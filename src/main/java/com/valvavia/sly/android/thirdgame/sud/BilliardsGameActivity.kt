@@ -116,25 +116,25 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
      */
     val mGameVsPopupHelper: GameVsPresenter by lazy {
         GameVsPresenter(this).apply {
-            setGameSource(object: GameVsDataSource {
-                override fun getMikeList(): List<MikeListBean.MikeBean>? {
-                    return viewBinding.roomMicView.getMikeList()
+            gameSource = object: GameVsDataSource {
+                override val mikeList: MutableList<MikeListBean.MikeBean>? get() {
+                    return viewBinding.roomMicView.getMikeList()?.toMutableList()
                 }
 
-                override fun getMgId(): String {
+                override val playerTeam: String get() {
                     // The same fixed mgId is returned by the settlement source. Change both
                     // together.
                     return "1739914495960793090"
                 }
 
-                override fun getGameId(): String? {
+                override val gameId: String? get() {
                     return gameRoom?.game?.id?.toString()
                 }
 
-                override fun getRoomId(): String? {
+                override val roomId: String? get() {
                     return roomLoginInfo?.ddRid
                 }
-            })
+            }
         }
     }
 
@@ -164,7 +164,7 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
                     val list = mutableListOf<View>()
                     userIds?.forEach {
                         // Views follow the order of userIds. A null list gives an empty list.
-                        list.add(viewBinding.roomMicView.findMicViewByUserId(it))
+                        viewBinding.roomMicView.getMicViewByUserId(it)?.let { v -> list.add(v) }
                     }
                     return list
                 }
@@ -182,36 +182,36 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
     val mGameSettleHelper: GameSettleHelper by lazy {
         // Lazy like the VS helper, so the release in onDestroy may be its first access.
         GameSettleHelper(this).apply {
-            setSettleInfo(object : GameSession {
-                override fun getSerialNo(): String? {
+            settleInfo = object : GameSession {
+                override val userId: String? get() {
                     return gameRoom?.room?.serialNo
                 }
 
-                override fun getRoomSerial(): String? {
+                override val playerName: String? get() {
                     return gameRoom?.room?.roomSerial
                 }
 
-                override fun getMgId(): String {
+                override val roomId: String get() {
                     return "1739914495960793090"
                 }
 
-                override fun getGameId(): String? {
+                override val gameId: String? get() {
                     return gameRoom?.game?.id?.toString()
                 }
 
-                override fun onAvatarClick(userId: Long) {
+                override fun setRoundDuration(userId: Long) {
                     showUserCard(userId)
                 }
 
-                override fun onSettleStart() {
+                override fun leaveGame() {
                     viewBinding.roomMicView.clearViewCache()
                 }
 
-                override fun onSettleClosed() {
-                    viewBinding.roomReadyView.resetReady()
+                override fun endRound() {
+                    viewBinding.roomReadyView.applyReadyState(0)
                 }
 
-            })
+            }
         }
     }
 
@@ -221,11 +221,11 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
     fun onGameSettled(value: SudMGPMGState.MGCommonGameSettle) {
         // Only when self is the room owner is the seat left, with type 0, before settlement
         // finishes.
-        val ownerId = this.getSelfUserId()
+        val ownerId = this.mSelfUserId
         if (isRoomOwner(ownerId)) {
             leaveSeat()
         }
-        mGameSettleHelper.finishSettle()
+        mGameSettleHelper.showWaitPopup()
     }
 
     /**
@@ -249,7 +249,7 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
         // Shows the VS popup the countdown deferred, then clears the flag so a later reset does
         // not show it a second time.
         if (pendingVsPopup) {
-            mGameVsPopupHelper.showVsPopup()
+            mGameVsPopupHelper.startMatch()
             pendingVsPopup = false
         }
         syncSeatPreference()
@@ -274,7 +274,7 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
             1, 2 -> {
                 dismissConfirmPopups()
                 hideGameViews()
-                mGameSettleHelper.reset()
+                mGameSettleHelper.resetSettleReceived()
                 gameViewModel.audioEnabled = true
             }
         }
@@ -305,13 +305,13 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
     fun onMicUserTapped(thirdUid: String) {
         // 0 means no mic user maps to this third-party uid, so the player is treated as having
         // left.
-        val uid = viewBinding.roomMicView.findUserIdByThirdGameUid(thirdUid) ?: 0L
+        val uid = viewBinding.roomMicView.getUserIdByThirdGameUid(thirdUid) ?: 0L
         if (uid != 0L) showUserCard(uid) else showToast("玩家已逃跑，无法查看哦")
     }
 
     fun onRoomLoaded(item: ResponseItem<GameRoomBean>?) {
         gameRoom = item?.data
-        GameFloatBallManager.instance().show(gameIsOpen = true)
+        GameFloatBallManager.getInstance().updateWithThrottle(updateTime = true)
         // Each early return below leaves the whole method, so world channel joining is skipped
         // too, and roomLoaded stays false so the next refresh tries again. A non-numeric gameCode,
         // where toLongOrNull gives null, means the game is never entered.
@@ -351,7 +351,7 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
         super.onDestroy()
         EventBus.getDefault().unregister(this)
         viewBinding.roomNormalAnimView.getRewardLayout().onDestroy()
-        viewBinding.roomMsgView.release()
+        viewBinding.roomMsgView.onDestroy()
         AgoraManagerV2.instance.release()
         gameViewModel.destroyGame()
         mGameSettleHelper.release()
@@ -392,7 +392,7 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
     override fun onStop() {
         super.onStop()
         // The floating ball is shown again whenever the page stops.
-        GameFloatBallManager.instance().show(gameIsOpen = true)
+        GameFloatBallManager.getInstance().updateWithThrottle(updateTime = true)
     }
 
     override fun initView() {
@@ -437,7 +437,7 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
                 // Before the room is loaded, empty strings and game id 0 are passed.
                 override fun onDrawerOpened(drawerView: View) {
                     // 请求更新菜单弹窗内容
-                    viewBinding.roomMenuView.syncPopupState(
+                    viewBinding.roomMenuView.enterRoom(
                         gameRoom?.room?.ddRid ?: "",
                         gameRoom?.game?.id ?: 0L,
                         gameRoom?.game?.name ?: "",
@@ -487,7 +487,7 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
             }
 
             override fun isAudienceEnabled(): Boolean {
-                return viewBinding.roomBottomView.isMicOpen()
+                return viewBinding.roomBottomView.isMicOpened
             }
 
             override fun onAvatarClick(userId: Long) {
@@ -512,28 +512,28 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
         }
         viewBinding.roomReadyView.roomReadyCallback = object :
             RoomGameBilliardsReadyView.RoomReadyCallback {
-            override fun onReadyClick() {
+            override fun onSeatAndReady() {
                 // While the mic is banned, ready and seat taps are dropped without feedback.
-                if (viewBinding.roomMicView.isMicBanned()) return
-                viewBinding.roomMicView.requestReady(true)
+                if (viewBinding.roomMicView.isUserOnMic2(mSelfUserId)) return
+                viewBinding.roomMicView.autoUpMic(true)
             }
 
-            override fun onSeatClick() {
-                if (viewBinding.roomMicView.isMicBanned()) return
+            override fun onStandUp() {
+                if (viewBinding.roomMicView.isUserOnMic2(mSelfUserId)) return
                 // A ready player is asked to confirm before standing up. Otherwise they stand up
                 // at once.
-                if (viewBinding.roomMicView.isSelfReady()) {
+                if (viewBinding.roomMicView.isSelfGameReady) {
                     upSeatConfirmPopup()
                 } else {
                     onGameSitDown()
                 }
             }
 
-            override fun getSelfMicId(): Int {
+            override fun getRoomId(): Int {
                 return viewBinding.roomMicView.findSelfMicBean()?.id ?: 0
             }
 
-            override fun onCountdown(second: Int) {
+            override fun onCountDownTick(second: Int) {
                 showSystemMessage("游戏开始倒计时，${second}~")
                 // Second 1 is the last countdown tick. If the game is still loading, the VS popup
                 // is deferred through pendingVsPopup and the loading view is shown. onRoomReset
@@ -543,26 +543,26 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
                         pendingVsPopup = true
                         viewBinding.gameLoadingView.isVisible = true
                     } else {
-                        mGameVsPopupHelper.showVsPopup()
+                        mGameVsPopupHelper.startMatch()
                     }
                 }
             }
 
-            override fun onReadyTip() {
+            override fun onWaitingReady() {
                 showSystemMessage("游戏即将开始，请大家尽快准备")
             }
 
-            override fun onInviteClick() {
+            override fun onInvite() {
                 requestShareRoom(8240)
             }
 
-            override fun onTimerEnd(timer: ReadyTimer) {
+            override fun onTimerFinished(timer: ReadyTimer) {
                 // Applies only when the ready timer ends before the game starts and self is still
                 // not ready. The mic list is re-enabled and the bottom mic is disabled.
                 if (timer == ReadyTimer.TIMER_READY && !gameViewModel.isPlaying()
-                    && !viewBinding.roomMicView.isSelfReady()
+                    && !viewBinding.roomMicView.isSelfGameReady
                 ) {
-                    viewBinding.roomMicView.setMicEnabled(true)
+                    viewBinding.roomMicView.downMic(true)
                     viewBinding.roomBottomView.setMicEnabled(false)
                 }
             }
@@ -570,122 +570,122 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
         // 麦位事件监听
         viewBinding.roomMicView.roomGameMicCallback = object :
             BaseMicModuleView.MicModuleCallback {
-            override fun onMicListLoaded() {
-                viewBinding.roomMsgView.refreshMicInfo()
+            override fun onMicLeave() {
+                viewBinding.roomMsgView.clearMessages()
                 // invitePlay is only assigned in initData, so every mic-list load repeats the
                 // up-mic request while self is off mic and the game has not started.
                 if (invitePlay && !viewBinding.roomMicView.isSelfOnMic
                     && !gameViewModel.isPlaying()
                 ) {
-                    viewBinding.roomMicView.requestUpMic()
+                    viewBinding.roomMicView.autoUpMic()
                 }
             }
 
-            override fun isSelfInvited(): Boolean {
+            override fun isMicAvailable(): Boolean {
                 //判断用户是否被邀请
                 return this@BilliardsGameActivity.isUserInvited()
             }
 
-            override fun onAvatarClick(userId: Long) {
+            override fun onUserClick(userId: Long) {
                 showUserCard(userId)
             }
 
-            override fun onPlayerOffline(roleName: String?) {
+            override fun onMessageReceived(roleName: String?) {
                 showSystemMessage("${roleName}已离开，若长时间未连接会收到惩罚")
             }
 
-            override fun onInviteClick() {
+            override fun onMicUpRequest() {
                 requestShareRoom(8240)
             }
 
-            override fun setMicEnabled(enableHouseOwnerMic: Boolean) {
+            override fun onSelfMicStateChanged(enableHouseOwnerMic: Boolean) {
                 viewBinding.roomBottomView.setMicEnabled(enableHouseOwnerMic)
             }
 
-            override fun onMicChanged() {
+            override fun onMicRefresh() {
                 mSendGiftHelper.updateData()
-                viewBinding.roomTopView.clearCachedViews()
-                viewBinding.roomTopView.onBlackListLoaded()
+                viewBinding.roomTopView.updateVoiceChannel()
+                viewBinding.roomTopView.loadBlackList()
                 updateReadyView()
                 showReadyHint()
             }
 
-            override fun onAllReadyChanged(ready: Boolean) {
+            override fun onGameStateChanged(ready: Boolean) {
                 // All players ready starts the start-game timer. Losing that state stops it.
-                if (ready) viewBinding.roomReadyView.startTimer(ReadyTimer.TIMER_START_GAME)
-                else viewBinding.roomReadyView.stopTimer(ReadyTimer.TIMER_START_GAME)
+                if (ready) viewBinding.roomReadyView.showTimer(ReadyTimer.TIMER_START_GAME)
+                else viewBinding.roomReadyView.cancelTimer(ReadyTimer.TIMER_START_GAME)
             }
         }
         viewBinding.roomMsgView.roomMessageCallback = object : RoomChatMessageView.RoomMessageCallback {
-            override fun getRoomOpenTime(): Long {
+            override fun getServerTime(): Long {
                 val openTime = gameRoom?.run {
                     room?.openTime
                 }
                 return TimeUtils.string2Millis(openTime)
             }
 
-            override fun onGiftMessage(jsonData: JsonObject, data: CustomData) {
+            override fun onCustomMessage(jsonData: JsonObject, data: CustomData) {
                 // 执行赠送的礼物动画回调
                 mSendGiftHelper.notifyShowGiftAnimation(jsonData)
             }
 
-            override fun onGameRestart() {
-                mGameSettleHelper.hideGameResult()
-                viewBinding.roomReadyView.setReadyEnabled(true)
+            override fun onRefresh() {
+                mGameSettleHelper.dismissPopups()
+                viewBinding.roomReadyView.setReadyTimerEnabled(true)
                 updateReadyView()
             }
 
-            override fun onGameFinished(result: String?) {
+            override fun onSerialChanged(result: String?) {
                 // Order on finish: audio off, ready disabled, all timers stopped and the mic cache
                 // cleared before the result is shown. onGameRestart hides the result and
                 // re-enables ready.
                 gameViewModel.audioEnabled = false
-                viewBinding.roomReadyView.setReadyEnabled(false)
-                viewBinding.roomReadyView.stopTimerAll()
+                viewBinding.roomReadyView.setReadyTimerEnabled(false)
+                viewBinding.roomReadyView.cancelAllTimers()
                 viewBinding.roomMicView.clearViewCache()
-                mGameSettleHelper.showGameResult(result)
+                mGameSettleHelper.refreshSettleData(result)
             }
 
-            override fun onSystemMessage(content: String) {
+            override fun onWelcomeMessage(content: String) {
                 showSystemMessage(content)
             }
 
-            override fun onShowRoomNotice() {
-                val notice = getRoomNotice()
+            override fun onRoomClosed() {
+                val notice = getAnnouncementText()
                 // An empty notice adds no system message.
                 if (notice.isNotEmpty()) {
                     showSystemMessage(notice)
                 }
             }
 
-            override fun onRefreshRoom() {
+            override fun onLoadStart() {
                 roomLoginInfo?.ddRid?.let {
                     loadRoomGame(it)
                 }
             }
 
-            override fun onRoomClosed() {
+            override fun onEnterRoomFailed() {
                 finish()
             }
 
-            override fun onJoinRoomSuccess() {
+            override fun onEnterRoomSuccess() {
                 // Runs after the chat room is joined. initMicView falls back to game id 0 and
                 // minReadyCount 0 if the room is not loaded yet.
                 initMicView()
                 joinAgoraChannel()
-                viewBinding.roomTopView.onBlackListLoaded()
-                viewBinding.gameVoiceView.isVisible = true
+                viewBinding.roomTopView.loadBlackList()
+                viewBinding.shadowView.isVisible = true
             }
 
-            override fun onRoomInfoChanged() {
-                viewBinding.roomTopView.onBlackListLoaded()
+            override fun onRefreshRequired() {
+                viewBinding.roomTopView.loadBlackList()
             }
 
-            override fun onNormalAnim(data: CustomData) {
-                viewBinding.roomNormalAnimView.showAnim(data)
+            override fun onGiftReceived(data: CustomData) {
+                viewBinding.roomNormalAnimView.showEnterAnimation(data)
             }
 
-            override fun onGlobalAnim(data: CustomData) {
+            override fun onDataUpdated(data: CustomData) {
                 viewBinding.roomGlobalAnimView.playAnimation(data)
             }
 
@@ -693,19 +693,19 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
                 showUserCard(userId)
             }
 
-            override fun isUserInvited(userId: Long?): Boolean {
+            override fun shouldIgnoreUser(userId: Long?): Boolean {
                 return this@BilliardsGameActivity.isUserInvited(userId)
             }
 
-            override fun onKickedOut() {
+            override fun onRoomKicked() {
                 this@BilliardsGameActivity.closeRoom()
             }
 
-            override fun onClearMic() {
+            override fun onTick() {
                 viewBinding.roomMicView.clearViewCache()
             }
 
-            override fun setMicEnabled(enableHouseOwnerMic: Boolean) {
+            override fun setLoadingState(enableHouseOwnerMic: Boolean) {
                 viewBinding.roomBottomView.setMicEnabled(enableHouseOwnerMic)
             }
 
@@ -728,8 +728,8 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
                 return viewBinding.roomMicView.isUserOnMic(userId)
             }
 
-            override fun isUserMicOpen(userId: Long): Boolean {
-                return viewBinding.roomMicView.isUserMicOpen(userId)
+            override fun isMicBanned(userId: Long): Boolean {
+                return viewBinding.roomMicView.isUserOnMic2(userId)
             }
         }
         viewBinding.roomInputView.roomInputMsgCallback = object :
@@ -746,7 +746,7 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
         }
         viewBinding.roomNormalAnimView.roomNormalAnimCallback = object :
             RoomNormalAnimView.RoomNormalAnimCallback {
-            override fun isUserInvited(userId: Long?): Boolean {
+            override fun isSpecialUser(userId: Long?): Boolean {
                 return this@BilliardsGameActivity.isUserInvited(userId)
             }
         }
@@ -771,7 +771,7 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
     ) {
         // Without a game id no share link is handled.
         gameRoom?.game?.id?.let { gameId ->
-            mShareHelper.onShareLink(item, type, Bundle().apply {
+            mShareHelper.shareRoomOrGame(item, type, Bundle().apply {
                 putLong("gameId", gameId)
                 putInt("roomType", roomType)
                 putSerializable("gameRoomBean", gameRoom)
@@ -802,9 +802,9 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
         // A missing login user is looked up as uid 0. Message type is 1 with a face URL and 0
         // without.
         val userId = AppUtil.getCurrentUser()?.uid ?: 0L
-        val index = viewBinding.roomMicView.getSelfMicIndex()
-        val faceUrl = getFaceUrl(message.remoteExtension)
-        UserProfileUtil.getInstance().getUserProfile(userId) { userBean ->
+        val index = viewBinding.roomMicView.findSelfMicIndex()
+        val faceUrl = message.remoteExtension.getFaceUrl()
+        UserProfileUtil.getInstance().loadProfile(userId) { userBean ->
             val bundle = Bundle().apply {
                 putInt("micIndex", index)
                 putString("faceUrl", faceUrl)
@@ -842,7 +842,7 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
         // Without a cached resource dir for this game id, with 0 when the id is unknown, the ready
         // view and images keep their defaults.
         if (ResourceCache.findResourceDir(gameId.toString()) == null) return
-        viewBinding.roomReadyView.setGameId(gameId)
+        viewBinding.roomReadyView.setRoomId(gameId)
         viewBinding.mainBgView.setImageURI(
             ResourceCache.findCachedFile("$gameId", "bg_game_room_bg")
                 ?.let { Uri.fromFile(it) }
@@ -858,7 +858,7 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
      */
     fun showReadyHint() {
         // Shown only while self is in the game and loading has not finished.
-        if (viewBinding.roomMicView.isSelfInGame() && !gameViewModel.isLoadingFinished) {
+        if (viewBinding.roomMicView.selfMicStatus && !gameViewModel.isLoadingFinished) {
             viewBinding.gameLoadingView.isVisible = true
         }
     }
@@ -873,22 +873,22 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
             viewBinding.roomBottomView.setMicVisible(true)
             // 游戏未开始时才显示准备/取消准备按钮
             if (!gameViewModel.isPlaying()) {
-                if (viewBinding.roomMicView.isSelfReady()) {
+                if (viewBinding.roomMicView.isSelfGameReady) {
                     // 已准备，显示取消准备
-                    viewBinding.roomReadyView.setViewType(ReadyViewType.CANCEL_READY)
-                    viewBinding.roomReadyView.stopTimer(ReadyTimer.TIMER_READY)
+                    viewBinding.roomReadyView.updateViewType(ReadyViewType.CANCEL_READY)
+                    viewBinding.roomReadyView.cancelTimer(ReadyTimer.TIMER_READY)
                 } else {
-                    viewBinding.roomReadyView.setViewType(ReadyViewType.READY)
+                    viewBinding.roomReadyView.updateViewType(ReadyViewType.READY)
                 }
             }
         } else {
-            viewBinding.roomReadyView.hideAll()
+            viewBinding.roomReadyView.cancelAllTimers()
             //不在麦上，底部按钮隐藏
             viewBinding.roomBottomView.setMicVisible(false)
             if (canUpMic) {
-                viewBinding.roomReadyView.setViewType(ReadyViewType.SIT_AND_READY_UNABLE)
+                viewBinding.roomReadyView.updateViewType(ReadyViewType.SIT_AND_READY_UNABLE)
             } else {
-                viewBinding.roomReadyView.setViewType(ReadyViewType.SIT_AND_READY)
+                viewBinding.roomReadyView.updateViewType(ReadyViewType.SIT_AND_READY)
             }
         }
     }
@@ -928,7 +928,7 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
             val popup = BilliardsGameConfirmPopup(this@BilliardsGameActivity, gameId, 0)
             // The popup is dismissed before leaving. When ddRid is missing, leaveRoom finishes the
             // page straight away.
-            popup.setOnConfirmClick {
+            popup.onConfirmClick = {
                 popup.dismiss()
                 leaveRoom()
             }
@@ -945,7 +945,7 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
         gameRoom?.game?.id?.toString()?.let { gameId ->
             val popup = BilliardsGameConfirmPopup(this@BilliardsGameActivity, gameId, 1)
             // Confirming here stands the player up; it does not leave the room.
-            popup.setOnConfirmClick {
+            popup.onConfirmClick = {
                 popup.dismiss()
                 onGameSitDown()
             }
@@ -983,12 +983,12 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
      */
     fun observeViewModel() {
         with(gameViewModel) {
-            observeKey().observe(this@BilliardsGameActivity) { onPlayerCountUpdated(it) }
-            observeReady().observe(this@BilliardsGameActivity) { onRoomReset(it) }
-            observeMessage().observe(this@BilliardsGameActivity) { onChatMessageLoaded(it) }
-            observeStatus().observe(this@BilliardsGameActivity) { onGameStatusChanged(it) }
-            observeMic().observe(this@BilliardsGameActivity) { onMicUserTapped(it) }
-            observeSettle().observe(this@BilliardsGameActivity) { onGameSettled(it) }
+            loadingProgress.observe(this@BilliardsGameActivity) { onPlayerCountUpdated(it) }
+            loadingFinished.observe(this@BilliardsGameActivity) { onRoomReset(it) }
+            publicMessage.observe(this@BilliardsGameActivity) { onChatMessageLoaded(it) }
+            gameState.observe(this@BilliardsGameActivity) { onGameStatusChanged(it) }
+            clickedUserId.observe(this@BilliardsGameActivity) { onMicUserTapped(it) }
+            gameSettle.observe(this@BilliardsGameActivity) { onGameSettled(it) }
         }
     }
 
@@ -1024,25 +1024,25 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
      * 初始化游戏加载视图
      */
     fun initResLoadView() {
-        viewBinding.resLoadView.setResLoadCallback(object :
+        viewBinding.resLoadView.resLoadCallback = object :
             GameResLoadProgressView.ProgressResLoadCallback {
             // Failing to load game resources closes the page.
-            override fun onLoadFailed() {
+            override fun onCancelled() {
                 finish()
             }
 
             // Room info is requested only after the resources are cached. Images are loaded again
             // here because the first try in initData returns early when the resource dir is
             // missing.
-            override fun onLoadSuccess(uniqueKey: String) {
+            override fun onFailed(uniqueKey: String) {
                 viewBinding.resLoadView.visibility = View.GONE
                 roomLoginInfo?.ddRid?.let {
                     loadRoomGame(it)
                     this@BilliardsGameActivity.loadGameImages()
                 }
             }
-        })
-        viewBinding.resLoadView.setGameDetail(roomLoginInfo?.gameId ?: 0L)
+        }
+        viewBinding.resLoadView.loadGameDetail(roomLoginInfo?.gameId ?: 0L)
     }
 
     /**
@@ -1053,7 +1053,7 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
             val gameId = gameRoom?.game?.id ?: 0L
             // 0 is used when the room gives no minimum ready count.
             val minReadyCount = gameRoom?.minReadyCount ?: 0
-            viewBinding.roomMicView.initRoom(ddRid, gameId, minReadyCount)
+            viewBinding.roomMicView.bindRoom(ddRid, gameId, minReadyCount)
             viewBinding.roomMicView.setGameViewModel(gameViewModel)
         }
     }
@@ -1101,7 +1101,7 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
     fun sendRoomMsg(content: String, extra: String = "") {
         this@BilliardsGameActivity.roomLoginInfo?.ddRid?.let { roomId ->
             val message =
-                ChatMessageSender.createTextMessage(roomId, content).apply {
+                ChatMessageSender.createChatRoomTextMessage2(roomId, content).apply {
                     setCustomExtras(extra)
                 }
             ChatMessageSender.sendChatRoomMessage(message) {
@@ -1131,25 +1131,25 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
         gameRoom?.game?.id?.let {
             val popup =
                 UserCardGameDataPopup(this, it, userId?.toString(), this.roomLoginInfo?.ddRid)
-            popup.setUserCardPopupListener(object : UserCardGameDataPopup.PopupActionListener {
-                override fun onSendGift(targetUserId: Long?) {
+            popup.userCardPopupListener = object : UserCardGameDataPopup.PopupActionListener {
+                override fun showGiftPopup(targetUserId: Long?) {
                     showGiftPopup(64, targetUserId)
                 }
 
-                override fun isUserInvited(userId: Long?): Boolean {
+                override fun isFollowing(userId: Long?): Boolean {
                     return this@BilliardsGameActivity.isUserInvited(userId)
                 }
 
                 // Chat from the user card is always disabled on this page.
-                override fun canChat(userId: Long?): Boolean {
+                override fun isBlacklisted(userId: Long?): Boolean {
                     return false
                 }
 
-                override fun getMicState(userId: Long?): Int {
+                override fun getMikeIndex(userId: Long?): Int {
                     // A null user id is queried as 0.
-                    return viewBinding.roomMicView.getUserMicState(userId ?: 0L)
+                    return viewBinding.roomMicView.getMicIndexByUserId(userId ?: 0L)
                 }
-            })
+            }
             popup.showPopup()
         }
     }
@@ -1163,15 +1163,15 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
             GameToast.showPlainToast("游戏已开始，无法站起")
             return
         }
-        viewBinding.roomReadyView.hideAll()
-        viewBinding.roomReadyView.setViewType(ReadyViewType.SIT_AND_READY)
-        viewBinding.roomMicView.requestDownMic()
+        viewBinding.roomReadyView.cancelAllTimers()
+        viewBinding.roomReadyView.updateViewType(ReadyViewType.SIT_AND_READY)
+        viewBinding.roomMicView.downMic()
     }
 
     /**
      * 判断用户是否被邀请
      */
-    fun isUserInvited(userId: Long? = getSelfUserId()): Boolean {
+    fun isUserInvited(userId: Long? = mSelfUserId): Boolean {
         // The default argument checks self. A missing list or a null id gives false.
         return userIdList?.contains(userId) == true
     }
@@ -1209,9 +1209,9 @@ class BilliardsGameActivity : BaseModuleActivity<ActivityBilliardsGameBinding>()
     /**
      * 退出房间游戏
      */
-    override fun exitGame() {
+    fun exitGame() {
         // Only a player who is neither ready nor mic-banned leaves without confirmation.
-        if (!viewBinding.roomMicView.isSelfReady() && !viewBinding.roomMicView.isMicBanned()) {
+        if (!viewBinding.roomMicView.isSelfGameReady && !viewBinding.roomMicView.isUserOnMic2(mSelfUserId)) {
             // 未准备，直接退出房间
             leaveRoom()
         } else {

@@ -23,6 +23,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage
 import com.valvavia.sly.android.bean.GameRoomBean
 import com.valvavia.sly.android.bean.room.AgoraChannelBean
 import com.valvavia.sly.android.bean.room.MikeListBean
+import com.valvavia.sly.android.bean.room.RoomLoginInfo
 import com.valvavia.sly.android.common.GameFloatBallManager
 import com.valvavia.sly.android.databinding.ActivityGoBangGameBinding
 import com.valvavia.sly.android.db.UserProfileUtil
@@ -173,7 +174,7 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
                 override fun onDrawerOpened(drawerView: View) {
                     // Room info is re-read on every open because gameRoomBean is replaced on each
                     // room-info response. Missing values fall back to an empty string or 0.
-                    viewBinding.roomMenuView.setRoomInfo(
+                    viewBinding.roomMenuView.enterRoom(
                         gameRoom?.room?.ddRid ?: "",
                         gameRoom?.game?.id ?: 0L,
                         gameRoom?.game?.name ?: ""
@@ -205,12 +206,12 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
 
             override fun report() {
 
-                openFeedback()
+                reportRoom()
             }
 
             override fun share() {
 
-                inviteFriends()
+                requestShareRoom()
             }
 
             override fun minimize() {
@@ -253,7 +254,7 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
 
             override fun isAudienceEnabled(): Boolean {
 
-                return viewBinding.roomBottomView.isMicOpen()
+                return viewBinding.roomBottomView.isMicOpened
             }
 
             override fun isMikeEmpty(): Boolean {
@@ -276,14 +277,14 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
             override fun onSeatRequest() {
 
                 // Taps are ignored while the mic view is busy, so seat requests do not overlap.
-                if (viewBinding.roomMicView.isBusy()) return
+                if (viewBinding.roomMicView.isUserOnMic2(mSelfUserId)) return
 
-                viewBinding.roomMicView.sitDown(true)
+                viewBinding.roomMicView.autoUpMic(true)
             }
 
             override fun onSitRequest() {
 
-                inviteFriends(8240)
+                requestShareRoom(8240)
             }
 
             override fun getSeatId(): Int {
@@ -293,7 +294,7 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
 
             override fun onStandUpRequest() {
 
-                if (viewBinding.roomMicView.isBusy()) return
+                if (viewBinding.roomMicView.isUserOnMic2(mSelfUserId)) return
 
                 // A ready player must confirm before leaving the seat. Without a game id, the
                 // popup is not built and the tap does nothing.
@@ -319,7 +320,7 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
                         viewBinding.gameLoadingView.visibility = View.VISIBLE
                         return
                     }
-                    mGameVsPopupHelper.showVsPopup()
+                    mGameVsPopupHelper.startMatch()
                 }
             }
 
@@ -345,115 +346,115 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
                 }
 
                 // 准备超时，离开座位
-                viewBinding.roomMicView.standUp(true)
+                viewBinding.roomMicView.downMic(true)
                 // The bottom bar's mic state is set to closed along with standing up.
-                viewBinding.roomBottomView.setMicOpen(false)
+                viewBinding.roomBottomView.setMicEnabled(false)
             }
 
         }
 
-        viewBinding.roomMicView.roomGameMicCallback = object : BaseMicModuleView.RoomGameMicCallback {
+        viewBinding.roomMicView.roomGameMicCallback = object : BaseMicModuleView.MicModuleCallback {
 
-            override fun onAvatarClick(userId: Long) {
+            override fun onUserClick(userId: Long) {
 
                 // 查看用户名片
                 showUserCard(userId)
             }
 
-            override fun onInviteClick() {
+            override fun onMicUpRequest() {
 
-                inviteFriends(8240)
+                requestShareRoom(8240)
             }
 
-            override fun onMicOpenChanged(isOpen: Boolean) {
+            override fun onSelfMicStateChanged(isOpen: Boolean) {
 
-                viewBinding.roomBottomView.setMicOpen(isOpen)
+                viewBinding.roomBottomView.setMicEnabled(isOpen)
             }
 
-            override fun onMicListLoaded() {
+            override fun onMicLeave() {
 
-                viewBinding.roomMsgView.onMicListChanged()
+                viewBinding.roomMsgView.clearMessages()
 
                 // 邀请进入时自动坐下
                 if (invitePlay && !viewBinding.roomMicView.isSelfOnMic && !gameViewModel.isPlaying()) {
-                    viewBinding.roomMicView.sitDown()
+                    viewBinding.roomMicView.autoUpMic()
                 }
             }
 
-            override fun onStartGameTimer(start: Boolean) {
+            override fun onGameStateChanged(start: Boolean) {
 
                 if (start) {
-                    viewBinding.roomReadyView.startTimer(ReadyTimer.TIMER_START_GAME)
+                    viewBinding.roomReadyView.showTimer(ReadyTimer.TIMER_START_GAME)
                 } else {
-                    viewBinding.roomReadyView.stopTimer(ReadyTimer.TIMER_START_GAME)
+                    viewBinding.roomReadyView.cancelTimer(ReadyTimer.TIMER_START_GAME)
                 }
             }
 
-            override fun isInvitePlay(): Boolean {
+            override fun isMicAvailable(): Boolean {
 
                 return isInvitedUser()
             }
 
-            override fun onUserLeave(userName: String?) {
+            override fun onMessageReceived(userName: String?) {
 
                 val text = "${userName}已离开，若长时间未连接会收到惩罚"
                 appendSystemMessage(text)
             }
 
-            override fun onMicChanged() {
+            override fun onMicRefresh() {
 
                 mSendGiftHelper.updateData()
-                viewBinding.roomTopView.updateMicList()
-                viewBinding.roomTopView.refresh()
+                viewBinding.roomTopView.updateVoiceChannel()
+                viewBinding.roomTopView.loadBlackList()
                 updateMicUi()
                 showReadyPrompt()
             }
         }
 
         viewBinding.roomMsgView.roomMessageCallback = object : RoomChatMessageView.RoomMessageCallback {
-            override fun onRoomNotice() {
+            override fun onRoomClosed() {
 
-                val text = getRoomTextInput()
+                val text = getAnnouncementText()
                 if (text.isNotEmpty()) {
                     appendSystemMessage(text)
                 }
             }
 
-            override fun onRoomRefresh() {
+            override fun onLoadStart() {
 
                 roomLoginInfo?.ddRid?.let { requestBlackList(it) }
             }
 
-            override fun onGameSettle(ddUserId: String?) {
+            override fun onSerialChanged(ddUserId: String?) {
                 // 游戏结算
 
                 gameViewModel.setPlaying(false)
                 // Ready stays disabled from settlement until the settle view closes, where it is
                 // enabled again.
-                viewBinding.roomReadyView.setReadyEnabled(false)
-                viewBinding.roomReadyView.reset()
+                viewBinding.roomReadyView.setAutoReadyEnabled(false)
+                viewBinding.roomReadyView.resetGameStarting()
 
-                viewBinding.roomMicView.refreshMicList()
+                viewBinding.roomMicView.refreshMicViews()
 
-                mGameSettleHelper.showSettle(ddUserId)
+                mGameSettleHelper.refreshSettleData(ddUserId)
             }
 
-            override fun onSettleClosed() {
+            override fun onRefresh() {
 
-                mGameSettleHelper.dismissSettle()
+                mGameSettleHelper.dismissPopups()
 
-                viewBinding.roomReadyView.setReadyEnabled(true)
+                viewBinding.roomReadyView.setAutoReadyEnabled(true)
                 updateMicUi()
             }
 
-            override fun onEnterRoom() {
+            override fun onEnterRoomSuccess() {
 
                 // The mic room is set up before the voice channel is joined.
                 initGameRoom()
 
                 joinAgoraChannel()
 
-                viewBinding.roomTopView.refresh()
+                viewBinding.roomTopView.loadBlackList()
             }
 
             override fun onAvatarClick(userId: Long) {
@@ -461,66 +462,66 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
                 showUserCard(userId)
             }
 
-            override fun isInvited(userId: Long?): Boolean {
+            override fun shouldIgnoreUser(userId: Long?): Boolean {
 
                 return isInvitedUser(userId)
             }
 
-            override fun onMicOpenChanged(isOpen: Boolean) {
+            override fun setLoadingState(isOpen: Boolean) {
 
-                viewBinding.roomBottomView.setMicOpen(isOpen)
+                viewBinding.roomBottomView.setMicEnabled(isOpen)
             }
 
-            override fun getOpenTime(): Long {
+            override fun getServerTime(): Long {
 
                 return TimeUtils.string2Millis(gameRoom?.room?.openTime)
             }
 
-            override fun onRoomClosed() {
+            override fun onEnterRoomFailed() {
 
                 // 退出房间页面
                 finish()
             }
 
-            override fun refreshMic() {
+            override fun onTick() {
 
-                viewBinding.roomMicView.refreshMicList()
+                viewBinding.roomMicView.refreshMicViews()
             }
 
-            override fun onNormalGift(data: CustomData) {
+            override fun onGiftReceived(data: CustomData) {
 
                 // 普通礼物动画展示
-                viewBinding.roomNormalAnimView.showGift(data)
+                viewBinding.roomNormalAnimView.showEnterAnimation(data)
             }
 
-            override fun onGiftAnimation(jsonData: JsonObject, customData: CustomData) {
+            override fun onCustomMessage(jsonData: JsonObject, customData: CustomData) {
                 // 礼物全屏动画展示
 
                 mSendGiftHelper.notifyShowGiftAnimation(jsonData)
             }
 
-            override fun onSuperGift(data: CustomData) {
+            override fun onDataUpdated(data: CustomData) {
 
                 // 超级礼物展示
-                viewBinding.superGiftView.showSuperGift(data)
+                viewBinding.roomGlobalAnimView.playAnimation(data)
             }
 
-            override fun onTopRefresh() {
+            override fun onRefreshRequired() {
 
-                viewBinding.roomTopView.refresh()
+                viewBinding.roomTopView.loadBlackList()
             }
 
             override fun getMicIndex(userId: Long): Int {
 
-                return viewBinding.roomMicView.getMicIndex(userId)
+                return viewBinding.roomMicView.getMicIndexByUserId(userId)
             }
 
-            override fun onSettleFinish() {
+            override fun onRoomKicked() {
                 // 退出房间页面
                 finish()
             }
 
-            override fun onSystemMessage(content: String) {
+            override fun onWelcomeMessage(content: String) {
 
                 appendSystemMessage(content)
             }
@@ -546,7 +547,7 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
 
             override fun isMicBanned(userId: Long): Boolean {
 
-                return viewBinding.roomMicView.isMuted(userId)
+                return viewBinding.roomMicView.isUserOnMic2(userId)
             }
         }
 
@@ -565,7 +566,7 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
         }
 
         viewBinding.roomNormalAnimView.roomNormalAnimCallback = object : RoomNormalAnimView.RoomNormalAnimCallback {
-            override fun isInvited(userId: Long?): Boolean {
+            override fun isSpecialUser(userId: Long?): Boolean {
 
                 return isInvitedUser(userId)
             }
@@ -576,7 +577,7 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
         // Without a game id, no popup is built.
         val gameId = gameRoom?.game?.id?.toString() ?: return
         upSeatPopup = GoBangGameConfirmPopup(this, gameId, 1).apply {
-            setOnConfirmClick {
+            onConfirmClick = {
                 dismiss()
                 trySitDown()
             }
@@ -587,7 +588,7 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
     private fun exitGameConfirmPopup() {
         val gameId = gameRoom?.game?.id?.toString() ?: return
         exitPopup = GoBangGameConfirmPopup(this, gameId, 0).apply {
-            setOnConfirmClick {
+            onConfirmClick = {
                 dismiss()
                 checkRoomAndExit()
             }
@@ -617,10 +618,10 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
     fun exitRoom(playRuleId: Int = 0) {
         val ddRid = roomLoginInfo?.ddRid ?: return
 
-        HttpUtil.exitRoom(this, ddRid, playRuleId)
+        HttpUtil.reportPartyGameOver(this, ddRid, playRuleId)
     }
 
-    override fun inviteFriends(type: Int) {
+    override fun requestShareRoom(type: Int) {
         val ddRid = roomLoginInfo?.ddRid ?: return
 
         // ddRid must be numeric here because toLong is applied to it directly.
@@ -638,12 +639,12 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
         if (viewBinding.root.isDrawerOpen(GravityCompat.END)) return
 
         // The menu is attached to the window before the drawer opens.
-        viewBinding.roomMenuView.attachWindow(window.decorView)
+        viewBinding.roomMenuView.updateBackground(window.decorView)
         viewBinding.root.openDrawer(GravityCompat.END)
 
         val gameId = gameRoom?.game?.id ?: 0L
 
-        viewBinding.roomMenuView.showMenu(source, gameId)
+        viewBinding.roomMenuView.trackRetainPageOpen(source, gameId)
     }
 
     private fun showGiftPopup(loc: Int? = 0, targetUserId: Long? = null) {
@@ -681,7 +682,7 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
             return
         }
 
-        viewBinding.roomReadyView.setGameRes(gameId)
+        viewBinding.roomReadyView.setRoomId(gameId)
 
         viewBinding.ivMainBg.setImageURI(
             ResourceCache.findCachedFile(
@@ -698,7 +699,7 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
     }
 
     private fun showReadyPrompt() {
-        if (viewBinding.roomMicView.isSelfPlaying() && !gameViewModel.isLoadingFinished) {
+        if (viewBinding.roomMicView.selfMicStatus && !gameViewModel.isLoadingFinished) {
             viewBinding.gameLoadingView.visibility = View.VISIBLE
         }
     }
@@ -729,7 +730,7 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
         // gameLoadingView, fed by the progress observer below, is the loading UI.
         SudMGP.getCfg().setShowLoadingGameBg(false)
         SudMGP.getCfg().setShowCustomLoading(true)
-        ThirdGameConfig.configure(gameConfig)
+        ThirdGameConfig.hideLobbyUi(gameConfig)
 
         gameViewModel.loadingProgress.observe(this) {
 
@@ -748,7 +749,7 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
             // This pairs with the deferred countdown tick. The popup is shown once and the flag is
             // cleared, so a later load event does not show it again.
             if (pendingRetry) {
-                mGameVsPopupHelper.showVsPopup()
+                mGameVsPopupHelper.startMatch()
                 pendingRetry = false
             }
 
@@ -778,7 +779,7 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
                     // act during play.
                     dismissPopups()
                     hideGameViews()
-                    mGameSettleHelper.onGamePlaying()
+                    mGameSettleHelper.resetSettleReceived()
                     gameViewModel.setPlaying(true)
                 }
             }
@@ -786,7 +787,7 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
 
         gameViewModel.clickedUserId.observe(this) { imAccount ->
 
-            val userId = viewBinding.roomMicView.getUserIdByAccount(imAccount) ?: 0L
+            val userId = viewBinding.roomMicView.getUserIdByThirdGameUid(imAccount) ?: 0L
 
             // An account not found among the mic users maps to 0, which is treated as a player who
             // has left.
@@ -803,10 +804,10 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
         gameViewModel.gameSettle.observe(this) {
 
             // 房主上报结算
-            if (isRoomOwner(getSelfUserId())) {
+            if (isRoomOwner(mSelfUserId)) {
                 exitRoom()
             }
-            mGameSettleHelper.onGameSettle()
+            mGameSettleHelper.showWaitPopup()
         }
     }
 
@@ -820,11 +821,11 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
 
         // Ready timers are stopped before the seat change, so a running ready timer cannot fire
         // onTimerEnd afterwards.
-        viewBinding.roomReadyView.stopAllTimers()
+        viewBinding.roomReadyView.cancelAllTimers()
 
-        viewBinding.roomReadyView.setViewType(ReadyViewType.SIT_AND_READY)
+        viewBinding.roomReadyView.applyViewType(ReadyViewType.SIT_AND_READY)
 
-        viewBinding.roomMicView.standUp()
+        viewBinding.roomMicView.downMic()
     }
 
     private fun hideGameViews() {
@@ -845,7 +846,7 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
         val selfId = AppUtil.getCurrentUser()?.uid ?: 0L
         // The mic index and face URL are taken before the async profile load, so the bubble uses
         // the values from send time.
-        val micIndex = viewBinding.roomMicView.getSelfMicIndex()
+        val micIndex = viewBinding.roomMicView.findSelfMicIndex()
         val faceUrl = message.remoteExtension.getFaceUrl()
 
         // The profile is loaded for the current user, since only messages this user sent come
@@ -866,7 +867,7 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
 
     private fun updateMicUi() {
 
-        val lockSit = viewBinding.roomMicView.isSeatLocked()
+        val lockSit = viewBinding.roomMicView.hasPlayingGameMic()
 
         when (viewBinding.roomMicView.isSelfOnMic) {
             true -> {
@@ -875,12 +876,12 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
                 // During a game, the ready view is left as it is.
                 if (!gameViewModel.isPlaying()) {
 
-                    if (viewBinding.roomMicView.isSelfReady()) {
-                        viewBinding.roomReadyView.setViewType(ReadyViewType.CANCEL_READY)
+                    if (viewBinding.roomMicView.isSelfGameReady) {
+                        viewBinding.roomReadyView.applyViewType(ReadyViewType.CANCEL_READY)
                         // Once self is ready, the ready timer no longer needs to run.
-                        viewBinding.roomReadyView.stopTimer(ReadyTimer.TIMER_READY)
+                        viewBinding.roomReadyView.cancelTimer(ReadyTimer.TIMER_READY)
                     } else {
-                        viewBinding.roomReadyView.setViewType(ReadyViewType.READY)
+                        viewBinding.roomReadyView.applyViewType(ReadyViewType.READY)
                     }
                 }
             }
@@ -888,27 +889,27 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
             else -> {
                 // 麦下
 
-                viewBinding.roomReadyView.stopAllTimers()
+                viewBinding.roomReadyView.cancelAllTimers()
                 viewBinding.roomBottomView.setMicVisible(false)
 
                 when (lockSit) {
                     true -> {
-                        viewBinding.roomReadyView.setViewType(ReadyViewType.SIT_AND_READY_UNABLE)
+                        viewBinding.roomReadyView.applyViewType(ReadyViewType.SIT_AND_READY_UNABLE)
                     }
 
                     else -> {
 
-                        viewBinding.roomReadyView.setViewType(ReadyViewType.SIT_AND_READY)
+                        viewBinding.roomReadyView.applyViewType(ReadyViewType.SIT_AND_READY)
                     }
                 }
             }
         }
     }
 
-    override fun onExitClick() {
+    fun onExitClick() {
         // 退出房间确认或直接退出
 
-        if (viewBinding.roomMicView.isSelfReady() || viewBinding.roomMicView.isBusy()) {
+        if (viewBinding.roomMicView.isSelfGameReady || viewBinding.roomMicView.isUserOnMic2(mSelfUserId)) {
 
             exitGameConfirmPopup()
             return
@@ -917,7 +918,7 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
         checkRoomAndExit()
     }
 
-    override fun getChannelRoomId(): String? {
+    override fun getRoomId(): String? {
 
         return roomLoginInfo?.ddRid
     }
@@ -939,7 +940,7 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
         // 设置房间详情
         gameRoom = data?.data
 
-        GameFloatBallManager.getInstance().refreshFloatBall(isHide = true)
+        GameFloatBallManager.getInstance().updateWithThrottle(updateTime = true)
 
         // Game loading, room binding and chat login run only on the first response that has every
         // field below. Any missing field returns before roomJoined is set, so a later room-info
@@ -956,12 +957,12 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
             // missing one.
             val gameCode = code.toLongOrNull() ?: return
 
-            viewBinding.gameLoadingView.bindGame(gameID.toString(), Color.parseColor("#734040"))
+            viewBinding.gameLoadingView.showBackground(gameID.toString(), Color.parseColor("#734040"))
             gameViewModel.loadGame(this, ddRid, gameCode)
 
-            viewBinding.roomTopView.bindRoom(ddRid, gameRoom)
+            viewBinding.roomTopView.setRoomData(ddRid, gameRoom)
 
-            viewBinding.roomMsgView.loginChatRoom(
+            viewBinding.roomMsgView.enterRoom(
                 ddRid,
                 roomLoginInfo?.imUsername,
                 roomLoginInfo?.impassword
@@ -991,7 +992,7 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
     ) {
         val gameId = gameRoom?.game?.id ?: return
 
-        mShareHelper.shareLink(
+        mShareHelper.shareRoomOrGame(
             item,
             type,
             Bundle().apply {
@@ -1021,13 +1022,13 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
         val roomId = roomLoginInfo?.ddRid ?: return
 
         val imMessage =
-            ChatMessageSender.createMessage(roomId, content)
+            ChatMessageSender.createChatRoomTextMessage2(roomId, content)
 
         // A plain text message stores an empty face URL, which appendMessage reads back as type 0.
         imMessage.setCustomExtras(faceUrl)
 
         // A message is added to the list only from the send callback, not before sending.
-        ChatMessageSender.send(imMessage) {
+        ChatMessageSender.sendChatRoomMessage(imMessage) {
             appendMessage(it)
         }
     }
@@ -1059,7 +1060,7 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
         super.onDestroy()
         EventBus.getDefault().unregister(this)
         viewBinding.roomNormalAnimView.getRewardLayout().onDestroy()
-        viewBinding.roomMsgView.exitChatRoom()
+        viewBinding.roomMsgView.onDestroy()
         AgoraManagerV2.instance.leaveChannel()
         gameViewModel.destroyGame()
         mGameSettleHelper.release()
@@ -1082,14 +1083,14 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
     override fun onStop() {
         super.onStop()
         // The floating ball is hidden on stop, as it is when room info loads.
-        GameFloatBallManager.getInstance().refreshFloatBall(isHide = true)
+        GameFloatBallManager.getInstance().updateWithThrottle(updateTime = true)
     }
 
     fun finishPage() {
         finish()
     }
 
-    private fun isInvitedUser(userId: Long? = getSelfUserId()): Boolean {
+    private fun isInvitedUser(userId: Long? = mSelfUserId): Boolean {
 
         // This is false when the list is null or empty, or when userId is null. The default
         // argument reads the current user id at each call.
@@ -1100,35 +1101,35 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
         /* 游戏结算 */
         return GameSettleHelper(this).apply {
 
-            this.setSettleInfo(object : GameSession {
-                override fun getGameId(): String? {
+            this.settleInfo = object : GameSession {
+                override val gameId: String? get() {
                     return gameRoom?.game?.id?.toString()
                 }
 
-                override fun getRoomSerial(): String? {
+                override val playerName: String? get() {
                     return gameRoom?.room?.roomSerial
                 }
 
-                override fun getSerialNo(): String? {
+                override val userId: String? get() {
                     return gameRoom?.room?.serialNo
                 }
 
-                override fun onAvatarClick(userId: Long) {
+                override fun setRoundDuration(userId: Long) {
                     showUserCard(userId)
                 }
 
-                override fun onNextRound() {
+                override fun endRound() {
                     // The next round starts from the ready view.
-                    viewBinding.roomReadyView.startNextRound()
+                    viewBinding.roomReadyView.onReadyStateChanged(0)
                 }
 
-                override fun refreshMic() {
-                    viewBinding.roomMicView.refreshMicList()
+                override fun leaveGame() {
+                    viewBinding.roomMicView.refreshMicViews()
                 }
 
                 // This is the same id string as getMgId in createGameVsPopupHelper.
-                override fun getMgId(): String = "1676069429630722049"
-            })
+                override val roomId: String get() = "1676069429630722049"
+            }
         }
     }
 
@@ -1142,29 +1143,29 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
             roomLoginInfo?.ddRid
         )
             .apply {
-                setUserCardPopupListener(object : UserCardGameDataPopup.UserCardPopupListener {
-                    override fun canKick(userId: Long?): Boolean {
+                userCardPopupListener = object : UserCardGameDataPopup.PopupActionListener {
+                    override fun isBlacklisted(userId: Long?): Boolean {
 
                         return false
                     }
 
-                    override fun isInvited(userId: Long?): Boolean {
+                    override fun isFollowing(userId: Long?): Boolean {
 
                         return isInvitedUser(userId)
                     }
 
-                    override fun getMicStatus(userId: Long?): Int {
+                    override fun getMikeIndex(userId: Long?): Int {
 
                         // 麦上、麦下
-                        return viewBinding.roomMicView.getMicStatus(userId ?: 0L)
+                        return viewBinding.roomMicView.getMicIndexByUserId(userId ?: 0L)
                     }
 
-                    override fun onSendGift(targetUserId: Long?) {
+                    override fun showGiftPopup(targetUserId: Long?) {
 
                         // 赠送礼物
                         showGiftPopup(64, targetUserId)
                     }
-                })
+                }
             }
             .showPopup()
     }
@@ -1176,7 +1177,7 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
                 // This returns one view per user id, in order. A null list gives an empty list.
                 override fun getMicViews(userIds: List<Long>?) = mutableListOf<View>().apply {
                     userIds?.forEach { userId ->
-                        add(viewBinding.roomMicView.getMicView(userId))
+                        viewBinding.roomMicView.getMicViewByUserId(userId)?.let { add(it) }
                     }
                 }
 
@@ -1220,23 +1221,23 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
     private fun createGameVsPopupHelper(): GameVsPresenter {
 
         return GameVsPresenter(this).apply {
-            this.setDataSource(object : GameVsDataSource {
-                override fun getMikeList(): List<MikeListBean.MikeBean>? {
+            this.gameSource = object : GameVsDataSource {
+                override val mikeList: MutableList<MikeListBean.MikeBean>? get() {
 
-                    return viewBinding.roomMicView.getMikeList()
+                    return viewBinding.roomMicView.getMikeList()?.toMutableList()
                 }
 
                 // This is the same id string as getMgId in createGameSettleHelper.
-                override fun getMgId(): String = "1676069429630722049"
+                override val playerTeam: String get() = "1676069429630722049"
 
-                override fun getGameId(): String? {
+                override val gameId: String? get() {
                     return gameRoom?.game?.id?.toString()
                 }
 
-                override fun getRoomId(): String? {
+                override val roomId: String? get() {
                     return roomLoginInfo?.ddRid
                 }
-            })
+            }
         }
     }
 
@@ -1252,12 +1253,12 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
     }
 
     private fun initResLoadView() {
-        viewBinding.viewResLoad.setResLoadCallback(object : GameResLoadProgressView.ResLoadCallback {
-            override fun onLoadFailed() {
+        viewBinding.viewResLoad.resLoadCallback = object : GameResLoadProgressView.ProgressResLoadCallback {
+            override fun onCancelled() {
                 finish()
             }
 
-            override fun onLoadSuccess(uniqueKey: String) {
+            override fun onFailed(uniqueKey: String) {
                 viewBinding.viewResLoad.visibility = View.GONE
                 // Without a room id, this returns before loadGameResources, so the background and
                 // logo stay unset even after a successful download.
@@ -1265,9 +1266,9 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
                 requestBlackList(ddRid)
                 loadGameResources()
             }
-        })
+        }
         // This is 0 when the login info has no game id. loadGameResources uses the same fallback.
-        viewBinding.viewResLoad.startLoad(roomLoginInfo?.gameId ?: 0L)
+        viewBinding.viewResLoad.loadGameDetail(roomLoginInfo?.gameId ?: 0L)
     }
 
     private fun restoreSoundSetting() {
@@ -1280,7 +1281,7 @@ class GoBangGameActivity : BaseModuleActivity<ActivityGoBangGameBinding>(),
         val gameId = gameRoom?.game?.id ?: 0L
         // This is 0 when room info has no minimum ready count.
         val minReadyCount = gameRoom?.minReadyCount ?: 0
-        viewBinding.roomMicView.initRoom(roomId, gameId, minReadyCount)
+        viewBinding.roomMicView.setRoomInfo(roomId, gameId, minReadyCount)
         viewBinding.roomMicView.setGameViewModel(gameViewModel)
     }
 }

@@ -99,11 +99,11 @@ class PartyRoomDetailV2Activity :
             viewBinding.resLoadView.setGameDetail(gameDetailBean!!)
         }
         // The room join runs only when the id parses as a Long.
-        gameId?.toLongOrNull()?.let { joinGameRoom(it) }
+        gameId?.toLongOrNull()?.let { joinWorldChannel(it) }
     }
 
     override fun applyEvent() {
-        viewBinding.ivBack.setOnClickListener { onBackClick(it) }
+        viewBinding.ivExtra.setOnClickListener { onBackClick(it) }
         viewBinding.ivExplanation.setOnClickListener { onTutorialClick(it) }
         viewBinding.ivTask.setOnClickListener { onRankClick(it) }
         viewBinding.ivShopMall.setOnClickListener { onItemMallClick(it) }
@@ -135,7 +135,7 @@ class PartyRoomDetailV2Activity :
     override fun initView() {
         super.initView()
         // 返回按钮下移到状态栏之下
-        viewBinding.ivBack.also { homeBtn ->
+        viewBinding.ivExtra.also { homeBtn ->
             val layoutParams =
                 homeBtn.layoutParams as ViewGroup.MarginLayoutParams
             // The margin is the status bar height plus 10dp. For example, a 72px bar at density 3
@@ -144,7 +144,7 @@ class PartyRoomDetailV2Activity :
                 ImmersionBar.getStatusBarHeight(this@PartyRoomDetailV2Activity) + SizeUtils.dp2px(10f)
             homeBtn.layoutParams = layoutParams
         }
-        viewBinding.resLoadView.resLoadCallback = object : GameResLoadProgressView.ProgressResLoadCallback() {
+        viewBinding.resLoadView.resLoadCallback = object : GameResLoadProgressView.ProgressResLoadCallback {
             // When resource loading fails, the card and theme images still bind. Any missing
             // cached file gives a null Uri and clears that image.
             override fun onFailed(uniqueKey: String) {
@@ -159,7 +159,7 @@ class PartyRoomDetailV2Activity :
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        NavBarUtils.setup(this)
+        NavBarUtils.hideNavBar(this)
         // NavBarUtils.setup stays before super.onCreate so it runs ahead of the base class
         // initialisation.
         super.onCreate(savedInstanceState)
@@ -187,7 +187,7 @@ class PartyRoomDetailV2Activity :
         } else {
             val gameName = viewBinding.resLoadView.gameDetailBean?.gameName
             val resFileAbsolutePath = ResourceCache.findCachedFile(gameId!!, "youxijiaocheng")?.absolutePath.orEmpty()
-            GameExplainActivity.launcher.start(this, "「$gameName」游戏教程", resFileAbsolutePath)
+            GameExplainActivity.start(this, "「$gameName」游戏教程", resFileAbsolutePath)
         }
     }
 
@@ -210,7 +210,7 @@ class PartyRoomDetailV2Activity :
     }
 
     private fun onPersonalPageClick(view: View) {
-        PersonalPageActivity.launcher.start(this)
+        PersonalPageActivity.start(this)
     }
 
     private fun loadThemeImages() {
@@ -379,7 +379,7 @@ class PartyRoomDetailV2Activity :
             // associated_type defaults to 1 when the detail bean has no type.
             putInt("associated_type", roomLoginInfo.gameAssociatedType ?: 1)
             putString("game_code", roomLoginInfo.gameCode)
-            putLong("game_id", roomLoginInfo.gameId)
+            putLong("game_id", roomLoginInfo.gameId ?: 0L)
             putString("login_info", GsonUtils.toJson(roomLoginInfo))
         }
         jumpTo(100003, bundle)
@@ -391,7 +391,7 @@ class PartyRoomDetailV2Activity :
             putInt("launch_mode", 32)
             putInt("associated_type", response.gameAssociatedType ?: 1)
             putString("game_code", response.gameCode)
-            putLong("game_id", response.gameId)
+            putLong("game_id", response.gameId ?: 0L)
             putString("login_info", GsonUtils.toJson(response))
         }
         jumpTo(100003, bundle)
@@ -442,7 +442,7 @@ class PartyRoomDetailV2Activity :
         // Without an id, no popup is built.
         val gameId = gameId ?: return
         searchPopup = GameSearchPopup(this, gameId).apply {
-            setOnConfirmClick { roomId ->
+            onConfirmClick = { roomId ->
                 if (ThirdGameConfig.isSettleHiddenGame(gameDetailBean?.gameCode).not()) {
                     HttpUtil.searchPartyRoom(
                         this@PartyRoomDetailV2Activity,
@@ -463,7 +463,7 @@ class PartyRoomDetailV2Activity :
             .show()
     }
 
-    override fun requestGameRoom(gameId: Long, type: Int) {
+    override fun joinWorldChannel(gameId: Long, type: Int) {
         GameRoomApi.instance.getRoomStatus(this@PartyRoomDetailV2Activity, gameId, type)
     }
 
@@ -523,14 +523,13 @@ class PartyRoomDetailV2Activity :
                 }
             }
             val ddRid =
-                GameFloatBallManager.instance.gameFloatBean?.onlineRoom?.ddRid
+                GameFloatBallManager.getInstance().gameFloatBean?.onlineRoom?.ddRid
             // If the searched room is the one already online in the float ball, or the gameId
             // argument is "1", the room is entered directly and the GameManager check is skipped.
             if (TextUtils.equals(roomId, ddRid) || TextUtils.equals(gameId, "1")) {
                 checkEnterRoom(
                     type = "32",
-                    gameRoom = roomId,
-                    isHasTGR = true
+                    ddRid = roomId
                 )
             } else {
                 if (!GameManager.instance.checkPlayConflict(3, null, null, joinGameCallback).first) {

@@ -120,13 +120,13 @@ class PartyRoomDetailV3Activity : ViewBindingBaseActivity<ActivityPartyRoomDetai
 
     override fun initView() {
         super.initView()
-        viewBinding.ivBack.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+        viewBinding.ivExtra.updateLayoutParams<ViewGroup.MarginLayoutParams> {
             // Pushes the back button below the transparent status bar set in initImmersionBar, so
             // it is not drawn under it.
             topMargin = ImmersionBar.getStatusBarHeight(this@PartyRoomDetailV3Activity) + SizeUtils.dp2px(10.0f)
         }
 
-        viewBinding.resLoadView.setResLoadCallback(object : GameResLoadProgressView.ProgressResLoadCallback {
+        viewBinding.resLoadView.resLoadCallback = object : GameResLoadProgressView.ProgressResLoadCallback {
             // Both the artwork and the user card are filled only from this callback.
             override fun onFailed(uniqueKey: String) {
                 loadGameImages()
@@ -138,7 +138,7 @@ class PartyRoomDetailV3Activity : ViewBindingBaseActivity<ActivityPartyRoomDetai
                 finish()
             }
 
-        })
+        }
     }
 
     override fun joinWorldChannel(id: Long, type: Int) {
@@ -147,7 +147,7 @@ class PartyRoomDetailV3Activity : ViewBindingBaseActivity<ActivityPartyRoomDetai
 
     @SuppressLint("ClickableViewAccessibility")
     override fun applyEvent() {
-        viewBinding.ivBack.setOnClickListener { onBackClick(it) }
+        viewBinding.ivExtra.setOnClickListener { onBackClick(it) }
         viewBinding.ivExplanation.setOnClickListener {  onTutorialClick(it) }
         viewBinding.ivTask.setOnClickListener { onTaskClick(it) }
         viewBinding.ivShopMall.setOnClickListener { onShopClick(it) }
@@ -283,7 +283,7 @@ class PartyRoomDetailV3Activity : ViewBindingBaseActivity<ActivityPartyRoomDetai
     }
 
     fun onAvatarClick(view: View) {
-        PersonalPageActivity.launcher.start(this)
+        PersonalPageActivity.start(this)
     }
 
     fun onTutorialClick(view: View?) {
@@ -293,7 +293,7 @@ class PartyRoomDetailV3Activity : ViewBindingBaseActivity<ActivityPartyRoomDetai
         val gameName = viewBinding.resLoadView.gameDetailBean?.gameName
         val path = ResourceCache.findCachedFile(id,"youxijiaocheng")?.absolutePath?:""
         // A null gameName appears as the text "null" in this title.
-        GameExplainActivity.launcher.start(this, "「$gameName」游戏教程", path)
+        GameExplainActivity.start(this, "「$gameName」游戏教程", path)
     }
 
     private fun createRoom() {
@@ -374,7 +374,7 @@ class PartyRoomDetailV3Activity : ViewBindingBaseActivity<ActivityPartyRoomDetai
         val id = gameId?:return
         // Kept in a field so that onSearchResult and showEnter can close it when a result arrives.
         searchPopup = FlightChessGameSearchPopup(this,id).apply {
-            setOnConfirmClick { roomId->
+            onConfirmClick = { roomId->
                 if (ThirdGameConfig.isSettleHiddenGame(partyGameDetail?.gameCode)){
                     HttpUtil.requestRoomLogin(this@PartyRoomDetailV3Activity,roomId)
                 }else{
@@ -393,7 +393,7 @@ class PartyRoomDetailV3Activity : ViewBindingBaseActivity<ActivityPartyRoomDetai
         // The popup closes before the result is checked, so it closes on failure too.
         searchPopup?.dismiss()
         if (item?.isSuccess == true) {
-            val clickListener = object : GenericClickListener<Any?>() {
+            val clickListener = object : GenericClickListener<Any>() {
                 override fun onDataClick(v: View?, data: Any?) {
                     // The retry posts again with "1", which sends it into the direct-enter branch
                     // above.
@@ -404,7 +404,7 @@ class PartyRoomDetailV3Activity : ViewBindingBaseActivity<ActivityPartyRoomDetai
             // If the room is the one already held by the float ball, or this is a retry marked
             // "1", enter directly with loading shown.
             if (TextUtils.equals(roomId, floatBall?.onlineRoom?.ddRid)||TextUtils.equals(changeTxt,"1")) {
-                checkEnterRoom("32", roomId, showLoading = true)
+                checkEnterRoom("32", roomId)
             } else {
                 val gameManager = GameManager.getInstance()
                 // When action 3 reports true, GameManager holds clickListener and this code enters
@@ -525,7 +525,7 @@ class PartyRoomDetailV3Activity : ViewBindingBaseActivity<ActivityPartyRoomDetai
             // A missing associated type is sent as 1.
             putInt("associated_type", roomLoginInfo.gameAssociatedType?:1)
             putString("game_code", roomLoginInfo.gameCode)
-            putLong("game_id", roomLoginInfo.gameId)
+            putLong("game_id", roomLoginInfo.gameId ?: 0L)
             // The whole login info is also passed as JSON, beside the separate keys.
             putString("login_info", GsonUtils.toJson(roomLoginInfo))
         })
@@ -533,7 +533,7 @@ class PartyRoomDetailV3Activity : ViewBindingBaseActivity<ActivityPartyRoomDetai
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Runs before super.onCreate, ahead of the base class setup done there.
-        NavBarUtils.setup(this)
+        NavBarUtils.hideNavBar(this)
         super.onCreate(savedInstanceState)
     }
 

@@ -121,7 +121,7 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
      */
     fun onRoomInfoLoaded(res: ResponseItem<GameRoomBean>?) {
         gameRoom = res?.data
-        GameFloatBallManager.getInstance().updateFloatBall(hide = true)
+        GameFloatBallManager.getInstance().updateWithThrottle(updateTime = true)
 
         if (!roomInfoLoaded) {
             applyGameCoverColor()
@@ -203,7 +203,7 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
                 // 没有空余麦位
                 readyModule.setReadyViewType(ReadyViewType.SIT_AND_READY_UNABLE)
             } else {
-                readyModule.setReadyViewType(ReadyViewType.SIT_AND_READY)
+                readyModule.setReadyViewType(ReadyViewType.READY)
             }
         }
     }
@@ -263,7 +263,7 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
                     // running-to-idle change. A repeated 0, or a 0 after onGameSettle has cleared
                     // the flag, does not end the game twice.
                     if (roomState.isPlaying()) {
-                        gameSettleHelper.onGameEnd()
+                        gameSettleHelper.showWaitPopup()
                     }
                     roomState.setPlaying(false)
                 }
@@ -272,7 +272,7 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
                 1, 2 -> {
                     dismissPopups()
                     hideRoomViews()
-                    gameSettleHelper.onGameStart()
+                    gameSettleHelper.resetSettleReceived()
                     roomState.setPlaying(true)
                 }
             }
@@ -280,7 +280,7 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
         roomState.clickedUserId.observe(this) {
             // No user id, or an id of 0, means the clicked seat is now empty, so a toast is shown
             // instead of a card.
-            val uid = micModule.findUserId(it) ?: 0L
+            val uid = micModule.getUserIdByThirdGameUid(it) ?: 0L
             if (uid != 0L) {
                 showUserCard(uid)
             } else {
@@ -366,8 +366,8 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
                 openGameTutorial()
             }
 
-            override fun onExitGame() {
-                exitGame()
+            override fun report() {
+                reportRoom()
             }
 
             override fun share() {
@@ -428,16 +428,16 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
 
         readyModule.roomReadyCallback = object :
             SudRoomOwnerReadyModuleView.RoomReadyCallback {
-            override fun onSitDown() {
+            override fun onSitAndReady() {
                 // While a mic request is pending, taps are ignored so no second request is sent.
-                if (micModule.isRequesting()) {
+                if (micModule.isUserOnMic2(mSelfUserId)) {
                     return
                 }
-                micModule.requestSitDown(true)
+                micModule.autoUpMic(true)
             }
 
             override fun onStandUp() {
-                if (micModule.isRequesting()) {
+                if (micModule.isUserOnMic2(mSelfUserId)) {
                     return
                 }
                 // Leaving a seat while in a game needs confirmation through a popup. Otherwise the
@@ -450,7 +450,7 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
             }
 
             override fun onStartGame() {
-                if (micModule.isRequesting()) {
+                if (micModule.isUserOnMic2(mSelfUserId)) {
                     return
                 }
                 // Shows the mask while the game has not finished loading. The loadFinished
@@ -469,32 +469,32 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
                 requestShareRoom(8240)
             }
 
-            override fun getSelfMicId(): Int {
+            override fun getSeatIndex(): Int {
                 return micModule.findSelfMicBean()?.id ?: 0
             }
         }
 
         micModule.roomGameMicCallback = object : BaseMicModuleView.MicModuleCallback {
-            override fun onMicListLoaded() {
-                viewBinding.msgView.refreshMessages()
+            override fun onMicLeave() {
+                viewBinding.msgView.clearMessages()
 
                 // Checked on every mic-list load. An invited user who is not on a mic is put on
                 // one again as long as no game is running.
                 if (invitePlay && !micModule.isSelfOnMic && !roomState.isPlaying()) {
                     // 受邀进入时自动上麦
-                    micModule.micRequestToggle()
+                    micModule.autoUpMic()
                 }
             }
 
-            override fun onUserLeave(userName: String?) {
+            override fun onMessageReceived(userName: String?) {
                 appendLocalMessage("${userName}已离开，若长时间未连接会收到惩罚")
             }
 
-            override fun onMicChanged() {
+            override fun onMicRefresh() {
                 // The gift targets, top view, ready button and mask all read the mic state that
                 // has just changed.
                 sendGiftHelper.updateData()
-                viewBinding.topView.updateMic()
+                viewBinding.topView.loadBlackList()
                 viewBinding.topView.updateVoiceChannel()
                 updateReadyButton()
                 showMaskIfReady()
@@ -504,114 +504,114 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
                 showUserCard(userId)
             }
 
-            override fun onInvite() {
+            override fun onMicUpRequest() {
                 requestShareRoom(8240)
             }
 
-            override fun onMicSwitch(open: Boolean) {
+            override fun onSelfMicStateChanged(open: Boolean) {
                 // 麦克风是否开启
                 viewBinding.bottomView.setMicEnabled(open)
             }
 
-            override fun isSuper(): Boolean {
+            override fun isMicAvailable(): Boolean {
                 return isRoomSuper()
             }
 
-            override fun isOwner(): Boolean {
-                return isRoomOwner(userId)
+            override fun isMicEnabled(): Boolean {
+                return isRoomOwner(mSelfUserId)
             }
         }
 
         viewBinding.msgView.roomMessageCallback = object :
             RoomChatMessageView.RoomMessageCallback {
-            override fun onEnterRoomSuccess() {
-                val notice = getRoomNotice()
+            override fun onRoomClosed() {
+                val notice = getAnnouncementText()
                 if (notice.isNotEmpty()) {
                     appendLocalMessage(notice)
                 }
             }
 
-            override fun onRoomInfoChanged() {
+            override fun onLoadStart() {
                 roomLoginInfo?.ddRid?.let {
                     requestRoomConnect(it)
                 }
             }
 
-            override fun onGameSettle(result: String?) {
+            override fun onSerialChanged(result: String?) {
                 // Clears the running flag directly. A gameState 0 that arrives later then skips
                 // onGameEnd, and the settle result comes from showSettle.
                 roomState.setPlaying(false)
-                micModule.refreshMicList()
-                gameSettleHelper.showSettle(result)
+                micModule.refreshMicViews()
+                gameSettleHelper.refreshSettleData(result)
                 EventBusUtil.post(EventMessage("EVENT_REFRESH_GAME_PLAY_INFO"))
             }
 
-            override fun onGameRestart() {
-                gameSettleHelper.dismiss()
+            override fun onRefresh() {
+                gameSettleHelper.dismissPopups()
                 updateReadyButton()
             }
 
-            override fun onRoomOpened() {
+            override fun onEnterRoomSuccess() {
                 // The mic list and the voice channel are loaded only once the room is open.
                 loadMicList()
                 joinVoiceChannel()
                 viewBinding.topView.updateVoiceChannel()
             }
 
-            override fun onUserClick(userId: Long) {
+            override fun onAvatarClick(userId: Long) {
                 showUserCard(userId)
             }
 
-            override fun isSuper(userId: Long?): Boolean {
+            override fun shouldIgnoreUser(userId: Long?): Boolean {
                 return isRoomSuper(userId)
             }
 
-            override fun onMicSwitch(open: Boolean) {
+            override fun setLoadingState(open: Boolean) {
                 viewBinding.bottomView.setMicEnabled(open)
             }
 
-            override fun getOpenTime(): Long {
+            override fun getServerTime(): Long {
                 // openTime is parsed with TimeUtils' default pattern.
                 return TimeUtils.string2Millis(gameRoom?.room?.openTime)
             }
 
-            override fun onRoomClosed() {
+            override fun onEnterRoomFailed() {
                 finish()
             }
 
-            override fun onMicRefresh() {
-                micModule.refreshMicList()
+            override fun onTick() {
+                micModule.refreshMicViews()
             }
 
-            override fun onNormalGift(data: CustomData) {
-                viewBinding.normalAnimView.playAnim(data)
+            override fun onGiftReceived(data: CustomData) {
+                viewBinding.normalAnimView.showEnterAnimation(data)
             }
 
-            override fun onGiftAnim(jsonData: JsonObject, customData: CustomData) {
+            override fun onCustomMessage(jsonData: JsonObject, customData: CustomData) {
                 sendGiftHelper.notifyShowGiftAnimation(jsonData)
             }
 
-            override fun onFullScreenGift(data: CustomData) {
-                viewBinding.fullScreenAnimView.playFullScreenAnim(data)
+            override fun onDataUpdated(data: CustomData) {
+                viewBinding.globalAnimView.playAnimation(data)
             }
 
-            override fun onVoiceChannelChanged() {
+            override fun onRefreshRequired() {
                 viewBinding.topView.updateVoiceChannel()
             }
 
-            override fun getUserMicIndex(userId: Long): Int {
+            override fun getMicIndex(userId: Long): Int {
                 return micModule.getMicIndexByUserId(userId)
             }
 
-            override fun onKickedOut() {
+            override fun onRoomKicked() {
                 finish()
             }
 
-            override fun onLocalMessage(content: String) {
+            override fun onWelcomeMessage(content: String) {
                 appendLocalMessage(content)
             }
 
-            override fun onInviteSitDown() {
+            override fun onRoomUpdate() {
                 showInvitePopup()
             }
         }
@@ -631,8 +631,8 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
                 return micModule.isUserOnMic(userId)
             }
 
-            override fun isSpeaking(userId: Long): Boolean {
-                return micModule.isUserSpeaking(userId)
+            override fun isMicBanned(userId: Long): Boolean {
+                return micModule.isUserOnMic2(userId)
             }
         }
 
@@ -652,7 +652,7 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
 
         viewBinding.normalAnimView.roomNormalAnimCallback = object :
             RoomNormalAnimView.RoomNormalAnimCallback {
-            override fun isSuper(userId: Long?): Boolean {
+            override fun isSpecialUser(userId: Long?): Boolean {
                 return isRoomSuper(userId)
             }
         }
@@ -725,14 +725,14 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
         bundle.putLong("gameId", gameId)
         bundle.putInt("roomType", roomType)
         bundle.putSerializable("gameRoomBean", gameRoom)
-        mShareHelper.handleShareLink(item, shareType, bundle)
+        mShareHelper.shareRoomOrGame(item, shareType, bundle)
     }
 
     override fun isRoomOwner(userId: Long?): Boolean {
         return micModule.isHomeOwner(userId)
     }
 
-    override fun quitRoom() {
+    fun quitRoom() {
         // During a game, a seated user must confirm escaping, and a spectator leaves directly.
         // Outside a game, a user who is playing must confirm quitting, and everyone else leaves
         // directly.
@@ -772,7 +772,7 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
 
     override fun onStop() {
         super.onStop()
-        GameFloatBallManager.getInstance().updateFloatBall(hide = true)
+        GameFloatBallManager.getInstance().updateWithThrottle(updateTime = true)
     }
 
     override fun onDestroy() {
@@ -781,8 +781,8 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
         // helper are all released here.
         EventBus.getDefault().unregister(this)
         viewBinding.normalAnimView.getRewardLayout().onDestroy()
-        viewBinding.msgView.exitRoom()
-        AnimUtil.release(viewBinding.logoDynamicImage)
+        viewBinding.msgView.onDestroy()
+        AnimUtil.releaseController(viewBinding.logoDynamicImage)
         AgoraManagerV2.instance.leaveChannel()
         roomState.destroyGame()
         gameSettleHelper.release()
@@ -805,15 +805,15 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
         if (viewBinding.root.isDrawerOpen(GravityCompat.END)) {
             return
         }
-        viewBinding.menuView.setBackgroundView(window.decorView)
+        viewBinding.menuView.updateBackground(window.decorView)
         viewBinding.root.openDrawer(GravityCompat.END)
-        viewBinding.menuView.updateMenu(type, gameRoom?.game?.id ?: 0L)
+        viewBinding.menuView.trackRetainPageOpen(type, gameRoom?.game?.id ?: 0L)
     }
 
     private fun initResLoadView() {
-        viewBinding.resLoadView.setResLoadCallback(object :
+        viewBinding.resLoadView.resLoadCallback = object :
             GameResLoadProgressView.ProgressResLoadCallback {
-            override fun onLoadComplete(uniqueKey: String) {
+            override fun onFailed(uniqueKey: String) {
                 viewBinding.resLoadView.visibility = View.GONE
                 roomLoginInfo?.ddRid?.let {
                     requestRoomConnect(it)
@@ -821,12 +821,12 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
                 }
             }
 
-            override fun onLoadFailed() {
+            override fun onCancelled() {
                 finish()
             }
-        })
+        }
         // Falls back to 0 when the login info has no game id.
-        viewBinding.resLoadView.startLoad(roomLoginInfo?.gameId ?: 0L)
+        viewBinding.resLoadView.loadGameDetail(roomLoginInfo?.gameId ?: 0L)
     }
 
     private fun requestRoomConnect(roomId: String) {
@@ -855,7 +855,7 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
             is LinkGameActivity -> Color.parseColor("#734040")
             else -> Color.WHITE
         }
-        viewBinding.gameLoadingView.setCoverColor(game.id.toString(), color)
+        viewBinding.gameLoadingView.showBackground(game.id.toString(), color)
     }
 
     private fun loadGameAssets() {
@@ -865,13 +865,13 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
         if (ResourceCache.findResourceDir(gameId.toString()) == null) {
             return
         }
-        readyModule.loadGameRes(gameId)
+        readyModule.setRoomId(gameId)
 
         val bgFile = ResourceCache.findCachedFile(gameId.toString(), "bg_game_room_bg")
         viewBinding.mainBgImage.setImageURI(bgFile?.let { Uri.fromFile(it) })
         val logoFile = ResourceCache.findCachedFile(gameId.toString(), "bg_game_logo")
         viewBinding.logoImage.setImageURI(logoFile?.let { Uri.fromFile(it) })
-        AnimUtil.playAnim(
+        AnimUtil.playFile(
             viewBinding.logoDynamicImage,
             ResourceCache.findCachedFile(gameId.toString(), "bg_game_logo_dynamic")
         )
@@ -896,7 +896,7 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
     private fun loadMicList() {
         val roomId = roomLoginInfo?.ddRid ?: return
         // Game id 0 is sent when the room has no game yet.
-        micModule.requestMicList(roomId, gameRoom?.game?.id ?: 0L)
+        micModule.setRoomInfo(roomId, gameRoom?.game?.id ?: 0L)
     }
 
     fun handleError(error: Throwable?) {
@@ -913,12 +913,20 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
         }
         // The button is switched before the leave-mic request finishes. A later onMicChanged puts
         // it right from the real mic state.
-        readyModule.setReadyViewType(ReadyViewType.SIT_AND_READY)
+        readyModule.setReadyViewType(ReadyViewType.READY)
         micModule.downMic()
     }
 
     fun closeRoom() {
         finish()
+    }
+
+    fun reportRoomEnter() {
+        HttpUtil.acceptSitDown(this, gameRoom?.room?.roomSerial)
+    }
+
+    fun reportRoomLeave() {
+        HttpUtil.refuseSitDown(this, gameRoom?.room?.roomSerial)
     }
 
     private fun showStandUpPopup() {
@@ -963,39 +971,39 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
 
     private fun createGameSettleHelper(): GameSettleHelper {
         val helper = GameSettleHelper(this)
-        helper.setCallback(object : GameSession {
-            override fun onSettleClosed() {
+        helper.settleInfo = object : GameSession {
+            override fun endRound() {
                 // Only non-owners are reset, and only when no game has started by the time the
                 // settle popup closes.
                 if (!micModule.isHomeOwner() && !roomState.isPlaying()) {
-                    readyModule.resetReady()
+                    readyModule.setReadyViewType(ReadyViewType.READY)
                 }
             }
 
-            override fun onUserClick(userId: Long) {
+            override fun setRoundDuration(userId: Long) {
                 showUserCard(userId)
             }
 
-            override fun getGameCode(): String {
+            override val roomId: String get() {
                 return gameRoom?.game?.gameCode ?: ""
             }
 
-            override fun getGameId(): String? {
+            override val gameId: String? get() {
                 return gameRoom?.game?.id?.toString()
             }
 
-            override fun refreshMic() {
-                micModule.refreshMicList()
+            override fun leaveGame() {
+                micModule.refreshMicViews()
             }
 
-            override fun getRoomSerial(): String? {
+            override val playerName: String? get() {
                 return gameRoom?.room?.roomSerial
             }
 
-            override fun getSerialNo(): String? {
+            override val userId: String? get() {
                 return gameRoom?.room?.serialNo
             }
-        })
+        }
         return helper
     }
 
@@ -1005,7 +1013,7 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
             override fun getMicViews(userIds: List<Long>?): List<View> {
                 val out = mutableListOf<View>()
                 userIds?.forEach {
-                    out.add(micModule.findMicViewByUserId(it))
+                    micModule.getMicViewByUserId(it)?.let { v -> out.add(v) }
                 }
                 return out
             }
@@ -1037,7 +1045,7 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
      * 将麦上用户转换为送礼所需的麦位列表。
      */
     private fun buildMikeBeanList(): List<MikeListBean.MikeBean>? {
-        val list = micModule.mikeList ?: return null
+        val list = micModule.getMikeList() ?: return null
 
         // userId > 0 drops empty seats. Seats whose user has no cached profile are skipped too, so
         // the result can be shorter than the seated list.
@@ -1084,31 +1092,31 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
             userId?.toString(),
             roomLoginInfo?.ddRid
         )
-        popup.setUserCardPopupListener(object : UserCardGameDataPopup.PopupActionListener {
-            override fun isOwner(userId: Long?): Boolean {
+        popup.userCardPopupListener = object : UserCardGameDataPopup.PopupActionListener {
+            override fun isBlacklisted(userId: Long?): Boolean {
                 return isRoomOwner(userId)
             }
 
-            override fun isSuper(userId: Long?): Boolean {
+            override fun isFollowing(userId: Long?): Boolean {
                 return isRoomSuper(userId)
             }
 
-            override fun getMicPosition(userId: Long?): Int {
+            override fun getMikeIndex(userId: Long?): Int {
                 // A null user is looked up as id 0.
-                return micModule.getMicPosition(userId ?: 0L)
+                return micModule.getMicIndexByUserId(userId ?: 0L)
             }
 
-            override fun onSendGift(targetUserId: Long?) {
+            override fun showGiftPopup(targetUserId: Long?) {
                 showGiftPopup(64, targetUserId)
             }
-        })
+        }
         popup.showPopup()
     }
 
     /**
      * Defaults to the current user. Returns false until a successful super-id list has loaded.
      */
-    private fun isRoomSuper(userId: Long? = this.userId): Boolean {
+    private fun isRoomSuper(userId: Long? = mSelfUserId): Boolean {
         val ids = roomSuperIds
         return ids != null && ids.contains(userId)
     }
@@ -1129,9 +1137,9 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
      */
     private fun sendRoomMsg(text: String, faceUrl: String = "") {
         val roomId = roomLoginInfo?.ddRid ?: return
-        val message = ChatMessageSender.createTextMessage(roomId, text)
+        val message = ChatMessageSender.createChatRoomTextMessage2(roomId, text)
         message.setCustomExtras(faceUrl)
-        ChatMessageSender.sendMessage(message) {
+        ChatMessageSender.sendChatRoomMessage(message) {
             appendMessage(it)
         }
     }
@@ -1140,9 +1148,9 @@ abstract class SudRoomOwnerActivity : BaseModuleActivity<ActivitySudRoomOwnerBin
         // The mic index and faceUrl are read now, before the profile fetch. The mic can change
         // before the callback runs. Uid 0 is used when no user is logged in.
         val uid = AppUtil.getCurrentUser()?.uid ?: 0L
-        val micIndex = micModule.getSelfMicIndex()
-        val faceUrl = getFaceUrl(message.remoteExtension)
-        UserProfileUtil.getInstance().fetchProfile(uid) { userInfo ->
+        val micIndex = micModule.findSelfMicIndex()
+        val faceUrl = message.remoteExtension.getFaceUrl()
+        UserProfileUtil.getInstance().loadProfile(uid) { userInfo ->
             val content = message.content
             val bundle = Bundle()
             bundle.putInt("micIndex", micIndex)

@@ -151,7 +151,7 @@ class CocosGameActivity : CocosActivity<ActivityCocosGameBinding>(), CocosGameCa
      * Captured on first access, so a later login does not change it. The value is 0 when no user
      * is present.
      */
-    private val mSelfUserId by lazy {
+    val mSelfUserId by lazy {
         AppUtil.getCurrentUser()?.uid ?: 0L
     }
     /**
@@ -202,8 +202,8 @@ class CocosGameActivity : CocosActivity<ActivityCocosGameBinding>(), CocosGameCa
     }
 
     private fun createRoomMessageHelper() = RoomMessageHelper().apply {
-        setRoomMessageListener(object : RoomMessageListener {
-            override fun getCurrentTime(): Long {
+        listener = object : RoomMessageListener {
+            override fun getRetryDelayMillis(): Long {
                 // Uses the room time string from setRoomTime once it is set, and the device clock
                 // before that.
                 return if (roomTime.isNullOrEmpty()) System.currentTimeMillis() else TimeUtils.string2Millis(roomTime)
@@ -211,7 +211,7 @@ class CocosGameActivity : CocosActivity<ActivityCocosGameBinding>(), CocosGameCa
 
             // Only kicks by a manager are handed to the game, which then runs its own exit. Every
             // other kick type closes the activity directly.
-            override fun onKickOut(type: KickOutRoomType) {
+            override fun onKickedOut(type: KickOutRoomType) {
                 when (type) {
                     KickOutRoomType.KICK_OUT_BY_MANAGER -> CocosApiManager.shared()
                         .dispatchCommonCallback(ChatRoomAction.KICK_OUT_ROOM.actionName, null)
@@ -219,21 +219,21 @@ class CocosGameActivity : CocosActivity<ActivityCocosGameBinding>(), CocosGameCa
                 }
             }
 
-            override fun onGiftMessage(
+            override fun onJsonCustomMessage(
                 jsonData: JsonObject, customData: CustomData
             ) {
                 mSendGiftHelper.notifyShowGiftAnimation(jsonData)
             }
 
-            override fun onRoomDismiss() {
+            override fun onRoomLeave() {
                 finish()
             }
 
-            override fun onEnterRoomAnim(data: CustomData) {
+            override fun onCustomMessage(data: CustomData) {
                 viewBinding.roomNormalAnimView.showEnterAnimation(data)
             }
 
-            override fun onTextMessage(
+            override fun onMessageReceived(
                 msg: IMMessage, isSave: Boolean
             ) {
                 // Messages whose remote extension carries no user id are dropped.
@@ -243,25 +243,25 @@ class CocosGameActivity : CocosActivity<ActivityCocosGameBinding>(), CocosGameCa
                 }
             }
 
-            override fun onCustomMessage(msg: IMMessage) {
+            override fun onMessageSent(msg: IMMessage) {
                 val jsonObject = JSON.parseObject(msg.attachStr)
                 CocosApiManager.shared().dispatchChatRoomCallback("customMessage", jsonObject)
             }
-        })
+        }
     }
 
     private fun createRoomUserPopupHelper() = RoomUserPopupHelper(this).also {
-        it.setRoomInfo(object : RoomInfoProvider {
-            override fun getRoomId() = roomLoginInfo?.ddRid
+        it.roomInfo = object : RoomInfoProvider {
+            override val roomId get() = roomLoginInfo?.ddRid
 
-            override fun getOwnerId() = mikeListBean?.tempHownerId
+            override val ownerId get() = mikeListBean?.tempHownerId
 
-            override fun setOwnerId(ownerId: Long) {
+            override fun updateOwnerId(ownerId: Long) {
                 showUserCardPopup(ownerId)
             }
 
-            override fun getMaxSeats() = gameRoomBean?.room?.type
-        })
+            override val maxSeats get() = gameRoomBean?.room?.type
+        }
     }
 
     private fun createSendGiftHelper() = SendGiftHelper(this).also {
@@ -776,11 +776,11 @@ class CocosGameActivity : CocosActivity<ActivityCocosGameBinding>(), CocosGameCa
             bundle.putSerializable("shareActionBean", shareActionBean)
             bundle.putString("worldChannelId", worldChannelBean?.ddRid)
         }
-        shareHelper.shareLink(item, requestCode, bundle)
+        shareHelper.shareRoomOrGame(item, requestCode, bundle)
     }
 
     private fun refreshRoomUserPopup() {
-        mRoomUserPopupHelper.refreshRoom()
+        mRoomUserPopupHelper.applyRoomInfo()
     }
 
     private fun sendResComplete(type: Int) {
@@ -809,7 +809,7 @@ class CocosGameActivity : CocosActivity<ActivityCocosGameBinding>(), CocosGameCa
         showRoomView()
         roomLoginInfo = info
         val roomId = info?.ddRid ?: return
-        mRoomMessageHelper.enterChatRoom(
+        mRoomMessageHelper.enterRoom(
             roomId, info.imUsername, info.impassword
         ) { }
         fetchRoomInfo(roomId)
@@ -904,7 +904,7 @@ class CocosGameActivity : CocosActivity<ActivityCocosGameBinding>(), CocosGameCa
     private fun sendRoomMessage(message: String) {
         // Messages are dropped when not in a room.
         val ddRid = roomLoginInfo?.ddRid ?: return
-        val bean = ChatMessageSender.createChatRoomTextMessage(ddRid, message)
+        val bean = ChatMessageSender.createChatRoomTextMessage2(ddRid, message)
         ChatMessageSender.sendChatRoomMessage(bean) { }
     }
 
@@ -968,8 +968,8 @@ class CocosGameActivity : CocosActivity<ActivityCocosGameBinding>(), CocosGameCa
         val userIds = mikeList.asSequence().filter {
             it.userId != null
         }.map { it.userId!! }.toList()
-        UserProfileUtil.getInstance().loadProfiles(
-            userIds, profileVersion = ProfileVersion.V1, callback = {
+        UserProfileUtil.getInstance().loadProfilesById(
+            userIds, version = ProfileVersion.V1, callback = {
                 mikeListBean = bean
             })
 
@@ -1006,7 +1006,7 @@ class CocosGameActivity : CocosActivity<ActivityCocosGameBinding>(), CocosGameCa
 
     private fun showUserCardPopup(userId: Long?) {
         val userCardGameDataPopup = UserCardGameDataPopup(this, mGameId, userId?.toString(), roomLoginInfo?.ddRid)
-        userCardGameDataPopup.setUserCardPopupListener(object : UserCardGameDataPopup.PopupActionListener {
+        userCardGameDataPopup.userCardPopupListener = object : UserCardGameDataPopup.PopupActionListener {
             override fun isBlacklisted(userId: Long?) = isTempHostUser(userId)
 
             override fun isFollowing(userId: Long?) = isApprovedUser(userId)
@@ -1017,7 +1017,7 @@ class CocosGameActivity : CocosActivity<ActivityCocosGameBinding>(), CocosGameCa
                 return selectedMike?.mikeId ?: -1
             }
 
-            override fun onInviteUser(userId: Long?) {
+            override fun showGiftPopup(userId: Long?) {
                 // Inside a room the popup opens with loc 64. Outside a room it opens with loc 8
                 // and a session id built from the user id and the stored IM account.
                 if (roomLoginInfo != null) {
@@ -1031,7 +1031,7 @@ class CocosGameActivity : CocosActivity<ActivityCocosGameBinding>(), CocosGameCa
                     )
                 }
             }
-        })
+        }
         userCardGameDataPopup.showPopup()
     }
 

@@ -11,7 +11,7 @@ class SendMessageCallback(
     override fun invoke(msg: ChatRoomMessage) {
         // Reports the constructor text with the local user's id under the "message" chat room
         // action.
-        val dataBean = MessageDataBean(CocosGameActivity.getSelfUserIdOf(activity), 0, message, false)
+        val dataBean = MessageDataBean(activity.mSelfUserId, 0, message, false)
         CocosApiManager.shared().dispatchChatRoomCallback("message", dataBean)
     }
 }

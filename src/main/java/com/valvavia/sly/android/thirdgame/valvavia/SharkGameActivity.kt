@@ -128,7 +128,7 @@ class SharkGameActivity : BaseModuleActivity<ActivitySharkGameBinding>(), RoomGa
      * from the cached displayName.
      */
     private fun buildMikeBeans(): List<MikeListBean.MikeBean>? {
-        val mikeList = viewBinding.roomMicView.mikeList ?: return null
+        val mikeList = viewBinding.roomMicView.getMikeList() ?: return null
 
         return mikeList.filter { it.userId > 0 }.mapNotNull { mike ->
             // 使用 UserProfileUtil 缓存
@@ -189,16 +189,16 @@ class SharkGameActivity : BaseModuleActivity<ActivitySharkGameBinding>(), RoomGa
         val helper = GameSettleHelper(this)
         // Bridges the settle helper to this room. getRoomId returns "" when the game code is
         // missing.
-        helper.setSettleInfo(object : GameSession {
+        helper.settleInfo = object : GameSession {
             override fun endRound() {
                 // Only non-owners get their ready state reset when a round ends. The owner keeps
                 // the START_GAME view.
                 if (!viewBinding.roomMicView.isHomeOwner()) {
-                    viewBinding.roomReadyView.resetReadyState()
+                    viewBinding.roomReadyView.setReadyViewType(ReadyViewType.READY)
                 }
             }
 
-            override fun getPlayerName(): String? {
+            override val playerName: String? get() {
                 return gameRoom?.room?.roomSerial
             }
 
@@ -207,7 +207,7 @@ class SharkGameActivity : BaseModuleActivity<ActivitySharkGameBinding>(), RoomGa
                 showUserCard(duration)
             }
 
-            override fun getUserId(): String? {
+            override val userId: String? get() {
                 return gameRoom?.room?.serialNo
             }
 
@@ -222,15 +222,15 @@ class SharkGameActivity : BaseModuleActivity<ActivitySharkGameBinding>(), RoomGa
                 }
             }
 
-            override fun getGameId(): String? {
+            override val gameId: String? get() {
                 return gameRoom?.game?.id?.toString()
             }
 
-            override fun getRoomId(): String {
+            override val roomId: String get() {
                 return gameRoom?.game?.gameCode ?: ""
             }
 
-        })
+        }
         return helper
     }
     //endregion
@@ -238,7 +238,7 @@ class SharkGameActivity : BaseModuleActivity<ActivitySharkGameBinding>(), RoomGa
     //region Cocos 游戏
     private fun initGameBridge() {
         val gameWebView = viewBinding.gameWebView
-        CocosJsHelper.registerBridge(gameWebView, object : CocosJsHelper.JsBridgeCallback {
+        CocosJsHelper.bindBridge(gameWebView, object : CocosJsHelper.JsBridgeCallback {
             override fun onLoaded() {
                 // 结果 首先关闭加启动游戏
                 loadingPopup?.dismiss()
@@ -279,7 +279,7 @@ class SharkGameActivity : BaseModuleActivity<ActivitySharkGameBinding>(), RoomGa
     private fun refreshMicGameInfo() {
         roomLoginInfo?.ddRid?.let {
             // Falls back to game id 0 when room details are not loaded yet.
-            viewBinding.roomMicView.loadMicList(it, gameRoom?.game?.id ?: 0L)
+            viewBinding.roomMicView.setRoomInfo(it, gameRoom?.game?.id ?: 0L)
         }
     }
 
@@ -368,7 +368,7 @@ class SharkGameActivity : BaseModuleActivity<ActivitySharkGameBinding>(), RoomGa
 
     // 发送进入游戏请求
     private fun startGameRequest() {
-        HttpUtil.enterPartyGame(this)
+        HttpUtil.partyGameEnterParam(this, 0)
     }
 
     // 游戏参数
@@ -398,8 +398,8 @@ class SharkGameActivity : BaseModuleActivity<ActivitySharkGameBinding>(), RoomGa
         // Needs the room details first. Without a game id no card is shown.
         val gameId = gameRoom?.game?.id ?: return
         UserCardGameDataPopup(this, gameId,userId?.toString(),roomLoginInfo?.ddRid).apply {
-            setUserCardPopupListener(object : UserCardGameDataPopup.PopupActionListener {
-                override fun onInviteUser(userId: Long?) {
+            userCardPopupListener = object : UserCardGameDataPopup.PopupActionListener {
+                override fun showGiftPopup(userId: Long?) {
                     showGiftPopup(64, userId)
                 }
 
@@ -415,7 +415,7 @@ class SharkGameActivity : BaseModuleActivity<ActivitySharkGameBinding>(), RoomGa
                 override fun isBlacklisted(userId: Long?): Boolean {
                     return isRoomOwner(userId)
                 }
-            })
+            }
             showPopup()
         }
 
@@ -449,7 +449,7 @@ class SharkGameActivity : BaseModuleActivity<ActivitySharkGameBinding>(), RoomGa
             override fun getMicViews(userIds: List<Long>?): List<View> {
                 val list = ArrayList<View>()
                 userIds?.forEach { userId ->
-                    list.add(viewBinding.roomMicView.getMicView(userId))
+                    viewBinding.roomMicView.getMicViewByUserId(userId)?.let { v -> list.add(v) }
                 }
                 return list
             }
@@ -510,7 +510,7 @@ class SharkGameActivity : BaseModuleActivity<ActivitySharkGameBinding>(), RoomGa
      * Game running and seated: ESCAPE confirm. Game running as a spectator: leave directly. Ready
      * but not started: QUIT confirm. Otherwise leave directly.
      */
-    override fun exitRoom() {
+    fun exitRoom() {
         if (viewBinding.roomMicView.hasPlayingGameMic()) {
             if (viewBinding.roomMicView.isSelfOnMic) {
                 showConfirmPopup(ConfirmPopupType.ESCAPE)
@@ -575,7 +575,7 @@ class SharkGameActivity : BaseModuleActivity<ActivitySharkGameBinding>(), RoomGa
 
     // 发送加载资源
     private fun initResourceLoader() {
-        viewBinding.viewResLoad.setResLoadCallback(object : GameResLoadProgressView.ProgressResLoadCallback {
+        viewBinding.viewResLoad.resLoadCallback = object : GameResLoadProgressView.ProgressResLoadCallback {
             // On load failure the progress view is hidden, the room data is re-requested and the
             // cached background is tried again.
             override fun onFailed(uniqueKey: String) {
@@ -590,7 +590,7 @@ class SharkGameActivity : BaseModuleActivity<ActivitySharkGameBinding>(), RoomGa
                 // Cancelling the resource load leaves the room.
                 finish()
             }
-        })
+        }
         // Game id 0 is used when the login info has none.
         viewBinding.viewResLoad.loadGameDetail(roomLoginInfo?.gameId ?: 0L)
     }
@@ -768,7 +768,7 @@ class SharkGameActivity : BaseModuleActivity<ActivitySharkGameBinding>(), RoomGa
 
         }
 
-        viewBinding.roomReadyView.setRoomReadyCallback(object : SudRoomOwnerReadyModuleView.RoomReadyCallback {
+        viewBinding.roomReadyView.roomReadyCallback = object : SudRoomOwnerReadyModuleView.RoomReadyCallback {
             override fun getSeatIndex(): Int {
                 // Seat index 0 is returned when the user is not seated.
                 return this@SharkGameActivity.viewBinding.roomMicView.findSelfMicBean()?.id ?: 0
@@ -801,15 +801,15 @@ class SharkGameActivity : BaseModuleActivity<ActivitySharkGameBinding>(), RoomGa
                 }
             }
 
-        })
+        }
 
-        viewBinding.roomMicView.setRoomGameMicCallback(object : BaseMicModuleView.MicModuleCallback {
+        viewBinding.roomMicView.roomGameMicCallback = object : BaseMicModuleView.MicModuleCallback {
             override fun isMicAvailable(): Boolean {
-                return this@SharkGameActivity.isRoomOwner(this@SharkGameActivity.selfUserId)
+                return this@SharkGameActivity.isRoomOwner(this@SharkGameActivity.mSelfUserId)
             }
 
             override fun isMicEnabled(): Boolean {
-                return this@SharkGameActivity.isUserInGameList(this@SharkGameActivity.selfUserId)
+                return this@SharkGameActivity.isUserInGameList(this@SharkGameActivity.mSelfUserId)
             }
 
             override fun onSelfMicStateChanged(isOnMic: Boolean) {
@@ -847,10 +847,10 @@ class SharkGameActivity : BaseModuleActivity<ActivitySharkGameBinding>(), RoomGa
                 }
             }
 
-        })
+        }
 
         viewBinding.roomMsgView.roomMessageCallback = object : RoomChatMessageView.RoomMessageCallback {
-            override fun onGameStatusChanged(status: Int) {
+            override fun onStatusChanged(status: Int) {
                 // On status 4, open confirmation popups are closed before game entry is requested,
                 // so none stays over the game.
                 if (status == 4) {
@@ -889,7 +889,7 @@ class SharkGameActivity : BaseModuleActivity<ActivitySharkGameBinding>(), RoomGa
                 this@SharkGameActivity.viewBinding.roomBottomView.tryOpenMic(isLoading)
             }
 
-            override fun requestGetRoom() {
+            override fun onLoadStart() {
                 this@SharkGameActivity.roomLoginInfo?.ddRid?.let {
                     this@SharkGameActivity.requestRoomBySerial(it)
                 }
@@ -970,7 +970,7 @@ class SharkGameActivity : BaseModuleActivity<ActivitySharkGameBinding>(), RoomGa
             }
 
             override fun isMicBanned(userId: Long): Boolean {
-                return this@SharkGameActivity.viewBinding.roomMicView.isMicBanned(userId)
+                return this@SharkGameActivity.viewBinding.roomMicView.isUserOnMic2(userId)
             }
 
         }
@@ -1046,7 +1046,7 @@ class SharkGameActivity : BaseModuleActivity<ActivitySharkGameBinding>(), RoomGa
         content: String?
     ): CenterPopupView {
         return SharkGameConfirmPopup(this, gameId, type, content).apply {
-            this.setOnConfirmClick {
+            this.onConfirmClick = {
                 when (type) {
                     ConfirmPopupType.QUIT,
                     ConfirmPopupType.ESCAPE -> {
@@ -1064,7 +1064,7 @@ class SharkGameActivity : BaseModuleActivity<ActivitySharkGameBinding>(), RoomGa
                     else -> {}
                 }
             }
-            this.setOnCancelClick {
+            this.onCancelClick = {
                 if (type == ConfirmPopupType.INVITE_SIT_DOWN) {
                     this@SharkGameActivity.requestCancelRoom()
                 }
@@ -1088,7 +1088,7 @@ class SharkGameActivity : BaseModuleActivity<ActivitySharkGameBinding>(), RoomGa
     override fun onCreate(savedInstanceState: Bundle?) {
         // Applied before super.onCreate so the window style is set before the base class builds
         // the content.
-        NavBarUtils.applyWindowStyle(this)
+        NavBarUtils.hideNavBar(this)
         super.onCreate(savedInstanceState)
         if (savedInstanceState != null) {
             // Restores state under the keys written in onSaveInstanceState. A type mismatch yields
@@ -1164,7 +1164,7 @@ class SharkGameActivity : BaseModuleActivity<ActivitySharkGameBinding>(), RoomGa
         // Teardown: event hub, animations, IM room, voice channel, then the settle helper.
         EventBus.getDefault().unregister(this)
         viewBinding.roomNormalAnimView.getRewardLayout().onDestroy()
-        viewBinding.roomMsgView.exitRoom()
+        viewBinding.roomMsgView.onDestroy()
         AgoraManagerV2.instance.leaveChannel()
         settleHelper.release()
     }

@@ -67,15 +67,15 @@ class GameMsgPanelView : FrameLayout {
         }
 
         viewBinding.facePanel.mFacePaneViewContact = object : AdCallback {
-            override fun onFaceSelected(faceName: String, faceUrl: String) {
+            override fun onAdEvent(faceName: String, faceUrl: String) {
                 gameMsgInputCallback?.onStateChanged(faceName, faceUrl)
             }
 
-            override fun onFacePanelVisibilityChanged(isVisible: Boolean) {
+            override fun onAdVisibilityChanged(isVisible: Boolean) {
                 viewBinding.faceIcon.visibility = if (isVisible) View.VISIBLE else View.GONE
             }
 
-            override fun onFaceDeleted() {
+            override fun onAdClosed() {
                 sendBackspace()
             }
         }

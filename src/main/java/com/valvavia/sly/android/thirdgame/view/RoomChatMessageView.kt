@@ -74,7 +74,7 @@ open class RoomChatMessageView @JvmOverloads constructor(
         fun onTick() {}
         fun onLoadStart() {}
         fun onDataUpdated(data: CustomData) {}
-        fun getAllowedMsgTypes(): Array<MsgTypeEnum>? = arrayOf(MsgTypeEnum.text)
+        fun getAllowedMsgTypes(): Array<MsgTypeEnum?>? = arrayOf(MsgTypeEnum.text)
         fun onAvatarClick(userId: Long) {}
     }
 
@@ -328,9 +328,9 @@ open class RoomChatMessageView @JvmOverloads constructor(
                 // Each bean goes to index 0 in turn, so a front batch ends up reversed at the top.
                 // For example, [a, b, c] shows as c, b, a above the old rows.
                 if (front) {
-                    mMessagePanelHandler?.messageAdapter?.addData(0, bean)
+                    mMessagePanelHandler?.getMessageAdapter()?.addData(0, bean)
                 } else {
-                    mMessagePanelHandler?.messageAdapter?.addData(bean)
+                    mMessagePanelHandler?.getMessageAdapter()?.addData(bean)
                 }
                 roomMessageCallback?.onMessageAppend(bean, front)
             }
@@ -383,7 +383,7 @@ open class RoomChatMessageView @JvmOverloads constructor(
             bundle.putString("faceUrl", faceUrl)
             
             val item = IMessageBean(content, user, resolveMessageType(msg, if (faceUrl.isEmpty()) 0 else 1), msg, bundle)
-            mMessagePanelHandler?.messageAdapter?.addData(item)
+            mMessagePanelHandler?.getMessageAdapter()?.addData(item)
             roomMessageCallback?.onMessageAppend(item)
         }
     }
@@ -449,7 +449,7 @@ open class RoomChatMessageView @JvmOverloads constructor(
             return roomId
         }
 
-        override fun getSupportedMsgTypes(): Array<MsgTypeEnum>? {
+        override fun getSupportedMsgTypes(): Array<MsgTypeEnum?>? {
             return view.roomMessageCallback?.getAllowedMsgTypes()
         }
 

@@ -77,15 +77,15 @@ class RoomInputMsgView @JvmOverloads constructor(
         with(viewBinding.facePanel) {
             mDarkTheme = false
             mFacePaneViewContact = object : AdCallback {
-                override fun b(faceName: String, faceUrl: String) {
+                override fun onAdEvent(faceName: String, faceUrl: String) {
                     roomInputMsgCallback?.onFaceSelected(faceName, faceUrl)
                 }
 
-                override fun d() {
+                override fun onAdClosed() {
                     sendDeleteKey()
                 }
 
-                override fun c(show: Boolean) {
+                override fun onAdVisibilityChanged(show: Boolean) {
                     viewBinding.faceIcon.visibility = if (show) VISIBLE else GONE
                 }
             }

@@ -46,7 +46,7 @@ class DownloadUtil {
     private val requestQueue: MutableMap<String, Pair<Call, FileDownloader>> =
         mutableMapOf()
 
-    private fun getFilesPath(): String {
+    fun getFilesPath(): String {
         return Utils.getApp().filesDir.canonicalPath
     }
 
@@ -113,7 +113,7 @@ class DownloadUtil {
             requestQueue[url] = Pair(call, fileDownloader)
         } else {
             // 已在下载中, 更换监听
-            requestQueue[url]?.second?.setListener(localDownloadListener)
+            requestQueue[url]?.second?.listener = localDownloadListener
         }
     }
 
@@ -172,7 +172,7 @@ class DownloadUtil {
             requestQueue[url] = Pair(call, fileDownloader)
         } else {
             // 已在下载中, 更换监听
-            requestQueue[url]?.second?.setListener(localDownloadListener)
+            requestQueue[url]?.second?.listener = localDownloadListener
         }
     }
 

@@ -75,8 +75,8 @@ class CloudGameView @JvmOverloads constructor(
 
     val gameConfigInfo: GameConfigInfo?
         get() = when {
-            isPgGameType() -> pgVideoView?.gameConfigInfo
-            else -> slyVideoView?.gameConfigInfo
+            isPgGameType() -> pgVideoView?.getGameConfigInfo()
+            else -> slyVideoView?.getGameConfigInfo()
         }
 
     private var supportVideoMode: Boolean = true
@@ -193,7 +193,7 @@ class CloudGameView @JvmOverloads constructor(
             // A ViewStub can be inflated only once, so the inflated player is kept and reused. The
             // call returns null if inflation gives no PgVideoView.
             if (pgVideoView == null) {
-                pgVideoView = getViewBinding()?.pgVideoViewStub?.inflate() as? PgVideoView?
+                pgVideoView = viewBinding?.pgVideoViewStub?.inflate() as? PgVideoView?
             }
             if (!supportVideoMode) pgVideoView?.startFullScreen()
             // This runs before startGame so the adjusted quality and standby time apply to the new
@@ -202,7 +202,7 @@ class CloudGameView @JvmOverloads constructor(
             return pgVideoView?.startGame(connectInfo, eventObserver)
         } else {
             if (slyVideoView == null) {
-                slyVideoView = getViewBinding()?.slyVideoViewStub?.inflate() as? SlyVideoView?
+                slyVideoView = viewBinding?.slyVideoViewStub?.inflate() as? SlyVideoView?
             }
             // Focus goes to the player so key input reaches it.
             slyVideoView?.isFocusable = true
@@ -245,7 +245,7 @@ class CloudGameView @JvmOverloads constructor(
      */
     fun startLivePlay(info: ConnectInfo?, observer: EventObserver?) {
         if (livePlayView == null) {
-            livePlayView = getViewBinding()?.livePlayViewStub?.inflate() as? LivePlayView?
+            livePlayView = viewBinding?.livePlayViewStub?.inflate() as? LivePlayView?
         }
         livePlayView?.startPlay(info, observer)
     }
@@ -367,7 +367,7 @@ class CloudGameView @JvmOverloads constructor(
         // The danmaku view exists only after this first call. Until then show, hide and send do
         // nothing.
         if (danmakuView == null) {
-            danmakuView = getViewBinding()?.danmakuViewStub?.inflate() as? MyDanmakuView?
+            danmakuView = viewBinding?.danmakuViewStub?.inflate() as? MyDanmakuView?
         }
         danmakuView?.visibility = visibility
     }
@@ -383,8 +383,8 @@ class CloudGameView @JvmOverloads constructor(
         // Mute is applied only while a session is connected or a live stream is playing. Otherwise
         // the value is dropped.
         if (isConnected()) {
-            slyVideoView?.needMute = boolean
-            pgVideoView?.needMute = boolean
+            slyVideoView?.setNeedMute(boolean)
+            pgVideoView?.setNeedMute(boolean)
         }
         if (isLivePlaying()) {
             livePlayView?.needMute = boolean

@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.util.AttributeSet
 import com.valvavia.sly.android.ait.AitWatcherEditView
 
-class GifEditText @JvmOverloads constructor(
+open class GifEditText @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0
 ) : AitWatcherEditView(context, attrs, defStyleAttr) {
 

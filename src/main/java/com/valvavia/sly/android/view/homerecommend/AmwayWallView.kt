@@ -80,7 +80,7 @@ class AmwayWallView @JvmOverloads constructor(
     ): AmwayWallViewBinding = AmwayWallViewBinding.inflate(inflater, container, attachToParent)
 
     override fun initView() {
-        register()
+        bindLifecycle()
         viewBinding?.rvList?.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         viewBinding?.rvList?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -113,7 +113,7 @@ class AmwayWallView @JvmOverloads constructor(
         val itemCount = count ?: 0
         // A null or zero count falls back to a request of size 5 with all given ids.
         if (itemCount == 0) {
-            HttpUtil.getRecommendGameList(this, appIds, 1, 5)
+            HttpUtil.getRecommendGameList(this, appIds, 1, 5, 0)
             return
         }
         val ids = appIds?.split(",").orEmpty()
@@ -121,9 +121,9 @@ class AmwayWallView @JvmOverloads constructor(
         // 2 sends two ids.
         if (ids.isNotEmpty() && ids.size > itemCount) {
             val selected = ids.shuffled().take(itemCount).joinToString(",")
-            HttpUtil.getRecommendGameList(this, selected, 1, itemCount)
+            HttpUtil.getRecommendGameList(this, selected, 1, itemCount, 0)
         } else {
-            HttpUtil.getRecommendGameList(this, appIds, 1, itemCount)
+            HttpUtil.getRecommendGameList(this, appIds, 1, itemCount, 0)
         }
     }
 

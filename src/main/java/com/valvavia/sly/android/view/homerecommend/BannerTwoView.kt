@@ -70,7 +70,7 @@ class BannerTwoView @JvmOverloads constructor(context: Context, attrs: Attribute
         val bannerList = listOfNotNull(item?.data?.images?.find { it.group == 2 })
         imagesOne?.let { list ->
             viewBinding?.bannerLeft?.apply {
-                adapter = TopBannerAdapter(list, 1)
+                setAdapter(TopBannerAdapter(list, 1))
                 setOnBannerListener { data, p1 ->
                     onLeftBannerClick(data as? SectionImageBean.SectionBean)
                 }
@@ -79,9 +79,9 @@ class BannerTwoView @JvmOverloads constructor(context: Context, attrs: Attribute
         // The right banner's adapter and listener are set only when a group 2 image exists.
         if (bannerList.isNotEmpty() == true) {
             viewBinding?.bannerRight?.apply {
-                adapter = HomeRecommendActivityBannerAdapter(bannerList)
+                setAdapter(HomeRecommendActivityBannerAdapter(bannerList))
                 // The right banner cannot be swiped by the user.
-                isUserInputEnabled = false
+                setUserInputEnabled(false)
                 setOnBannerListener { data, p1 ->
                     onRightBannerClick(data as? SectionImageBean.SectionBean)
                 }

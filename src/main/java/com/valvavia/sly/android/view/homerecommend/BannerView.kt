@@ -35,7 +35,7 @@ class BannerView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     }
 
     override fun initView() {
-        initStyle()
+        bindLifecycle()
     }
 
     fun requestSections(sectionKey: String) {
@@ -62,7 +62,7 @@ class BannerView @JvmOverloads constructor(context: Context, attrs: AttributeSet
      */
     fun applyLayoutSize() {
         // The width is 0.93333334 of the minimum edge.
-        ViewUtils.setSizeByRatio(this, 0.93333334f, ViewUtils.minEdge, 0.23809524f)
+        ViewUtils.setSizeByDoubleRatio(this, 0.93333334f, ViewUtils.minEdge, 0.23809524f)
         // Each side margin is half the remaining 0.06666667. For a minimum edge of 1080, the width
         // is about 1008 and each margin is 36, which together span 1080.
         val marginWidth = (ViewUtils.minEdge * 0.06666667f / 2).toInt()

@@ -64,7 +64,7 @@ class CardActivityView @JvmOverloads constructor(context: Context, attrs: Attrib
         // Only the first image is shown. Any further entries are ignored.
         val sectionBean = bean?.data?.images?.firstOrNull()
         sectionBean?.let {
-            showContent()
+            showLoading()
 
             GlideImageLoader.instance
                 .displayPlaceholder(context, it.image, viewBinding?.b, options = Bundle().apply {

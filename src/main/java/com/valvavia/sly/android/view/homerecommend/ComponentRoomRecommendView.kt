@@ -133,7 +133,7 @@ class ComponentRoomRecommendView @JvmOverloads constructor(
     }
 
     override fun initView() {
-        observeLifecycle()
+        bindLifecycle()
         viewBinding?.refreshText?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
                 startRefreshAnimation()
@@ -185,12 +185,12 @@ class ComponentRoomRecommendView @JvmOverloads constructor(
                 rv.addItemDecoration(mItemDecoration)
                 val adapter = rv.adapter
                 if (adapter == null) {
-                    RoomRelayListAdapter(R.layout.item_view_component_room_recommend, data, 2).apply {
+                    RoomRelayListAdapter(R.layout.item_view_component_room_recommend, data.toMutableList(), 2).apply {
                         setOnItemClickListener(RoomItemClickListener(this))
                         rv.adapter = this
                     }
                 } else {
-                    (adapter as? RoomRelayListAdapter)?.setNewInstance(data)
+                    (adapter as? RoomRelayListAdapter)?.setNewInstance(data.toMutableList())
                 }
             }
         }

@@ -51,7 +51,7 @@ class GameListView @JvmOverloads constructor(context: Context, attrs: AttributeS
     }
 
     fun setupViews() {
-        LifecycleHelper.bind(this)
+        bindLifecycle()
 
         viewBinding?.recyclerView?.apply {
             // 单列 GridLayoutManager

@@ -53,7 +53,7 @@ class GameVideoRoomView @JvmOverloads constructor(
     override fun initView() {
         // INVISIBLE keeps the card's space in the layout until bindGame shows it.
         viewBinding?.root?.visibility = INVISIBLE
-        hideLoading()
+        bindLifecycle()
     }
 
     override fun onDetachedFromWindow() {
@@ -178,7 +178,7 @@ class GameVideoRoomView @JvmOverloads constructor(
     }
 
     fun requestStatistic(gameId: Long) {
-        HttpUtil.requestGameRecommendItem(this, gameId)
+        HttpUtil.getGameStatistic(this, gameId, 0)
     }
 
     fun bindStatistics(statisticResponse: ResponseItem<GameStatisticBean>?) {
@@ -196,7 +196,7 @@ class GameVideoRoomView @JvmOverloads constructor(
                     ActivityUtils.getTopActivity()?.let {
                         GameDetailActivity.start(
                             it, game?.id,
-                            from = 1
+                            tabIndex = 1
                         )
                     }
                 }
@@ -206,7 +206,7 @@ class GameVideoRoomView @JvmOverloads constructor(
                     ActivityUtils.getTopActivity()?.let {
                         GameDetailActivity.start(
                             it, game?.id,
-                            from = 2
+                            tabIndex = 2
                         )
                     }
                 }
@@ -216,7 +216,7 @@ class GameVideoRoomView @JvmOverloads constructor(
                     ActivityUtils.getTopActivity()?.let {
                         GameDetailActivity.start(
                             it, game?.id,
-                            from = 4
+                            tabIndex = 4
                         )
                     }
                 }

@@ -115,7 +115,7 @@ class H5HotView @JvmOverloads constructor(
                 val adapter = HotGameAdapter(datas.toMutableList())
                 adapter.setOnItemClickListener { _, _, i ->
                     GameManager.getInstance()
-                        .startGame(adapter.data[i].id, 2)
+                        .launchGame(adapter.data[i].id, 2, null)
                     // A null title shows up as the text "null" in the label, and an unset one
                     // leaves it ending in "_".
                     EventReporter.trackClick(

@@ -116,7 +116,7 @@ class H5RecommendView @JvmOverloads constructor(
                 // latest response.
                 viewBinding?.playButton?.setOnClickListener(object : DebouncedClickListener() {
                     override fun onDebouncedClick(view: View?) {
-                        GameManager.getInstance().startGame(game.id, 2)
+                        GameManager.getInstance().launchGame(game.id, 2, null)
                         EventReporter.trackClick(
                             ActivityUtils.getTopActivity(), null,
                             "home", "一行一卡片（H5游戏）_$title",

@@ -17,7 +17,7 @@ import com.valvavia.sly.android.common.GlideImageLoader
 class HotGameAdapter(list: List<SectionGameBean.Game>) :
     StBaseAdapter<SectionGameBean.Game, BaseViewHolder>(
         R.layout.h5_hot_item_view,
-        list
+        list.toMutableList()
     ) {
 
     /**

@@ -42,7 +42,7 @@ class HotRecommendView @JvmOverloads constructor(context: Context, attrs: Attrib
         // INVISIBLE keeps the layout space while the placeholder shows, until bindSection fills
         // the list.
         viewBinding?.root?.visibility = View.INVISIBLE
-        showPlaceholder()
+        bindLifecycle()
     }
 
     fun loadSection(component: String, sectionKey: String) {

@@ -72,7 +72,7 @@ class HotSocietyView @JvmOverloads constructor(
     }
 
     fun setTitle(title: String?) {
-        viewBinding?.hotSocietyText?.text = title
+        viewBinding?.hotSociety?.text = title
     }
 
     fun requestMySociety(requestType: Int = 1) {
@@ -97,13 +97,13 @@ class HotSocietyView @JvmOverloads constructor(
                     // run.
                     when (target) {
                         is VbBaseActivity<*> -> {
-                            (target as VbBaseActivity<*>).updateData(
+                            (target as VbBaseActivity<*>).updateData<Any>(
                                 null,
                                 requestType
                             )
                         }
                         is BaseSearchFragment<*> -> {
-                            (target as BaseSearchFragment<*>).updateSearchRecommendation2(
+                            (target as BaseSearchFragment<*>).updateSearchRecommendation2<Any>(
                                 null,
                                 requestType
                             )
@@ -112,7 +112,7 @@ class HotSocietyView @JvmOverloads constructor(
                             (target as VbBaseFragment<*>).updateData<Any>(null, requestType)
                         }
                         is RequestLoadingCallback -> {
-                            (target as RequestLoadingCallback).updateData(
+                            (target as RequestLoadingCallback).updateData<Any>(
                                 null,
                                 requestType
                             )
@@ -169,7 +169,7 @@ class HotSocietyView @JvmOverloads constructor(
 
     private fun setupViews() {
         mTag = "HotSocietyView"
-        LifecycleHelper.register(this)
+        bindLifecycle()
         viewBinding?.recyclerView?.apply {
             setHasFixedSize(true)
             isNestedScrollingEnabled = false
@@ -194,7 +194,7 @@ class HotSocietyView @JvmOverloads constructor(
                         requestMySociety(requestType = 2)
                         AppUtil.reportClick(
                                 activity,
-                                "hot_society_${viewBinding?.hotSocietyText?.text}",
+                                "hot_society_${viewBinding?.hotSociety?.text}",
                                 societyNo,
                                 "society"
                             )
@@ -202,24 +202,24 @@ class HotSocietyView @JvmOverloads constructor(
                 }
             }
         }
-        viewBinding?.refreshText?.setOnClickListener(object : DebouncedClickListener() {
+        viewBinding?.refreshTv?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
                 rotateRefreshIcon()
                 loadUserAvatars()
-                EventReporter.trackClick(ActivityUtils.getTopActivity(), null, "主页层", "热门社团换一批_${viewBinding?.hotSocietyText?.text}", "")
+                EventReporter.trackClick(ActivityUtils.getTopActivity(), null, "主页层", "热门社团换一批_${viewBinding?.hotSociety?.text}", "")
             }
         })
-        viewBinding?.headerImage?.setOnClickListener(object : DebouncedClickListener() {
+        viewBinding?.huaTa?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
                 val activity = ActivityUtils.getTopActivity() ?: return
                 SocietySquareActivity.start(activity)
-                AppUtil.reportClick(activity, "hot_society_${viewBinding?.hotSocietyText?.text}", "查看更多")
+                AppUtil.reportClick(activity, "hot_society_${viewBinding?.hotSociety?.text}", "查看更多")
             }
         })
     }
 
     private fun rotateRefreshIcon() {
-        val view = viewBinding?.refreshIcon ?: return
+        val view = viewBinding?.ivRefresh ?: return
         // Rotation is put back to 0 at the end. Otherwise it would stay at 360 and the next
         // animate to 360 would not spin.
         view.animate().rotation(360.0f).setDuration(800).withEndAction { resetRotation(view) }.start()
@@ -277,7 +277,7 @@ class HotSocietyView @JvmOverloads constructor(
             squareItemRows = it.chunked(2)
             loadUserAvatars()
         }
-        viewBinding?.refreshText?.visibility = View.VISIBLE
+        viewBinding?.refreshTv?.visibility = View.VISIBLE
         // The whole section is hidden when there is nothing to show.
         if (response?.data.isNullOrEmpty()) {
             setVisibility(GONE)
@@ -300,7 +300,7 @@ class HotSocietyView @JvmOverloads constructor(
 
         // pageIndex only advances in AvatarLoadCallback. A second refresh before the profiles
         // return shows the same chunk again.
-        UserInfoLoader.getInstance().loadUserProfiles(userIds, AvatarLoadCallback(pageSocieties, this))
+        UserInfoLoader.getInstance().fetchUsers(userIds, AvatarLoadCallback(pageSocieties, this))
     }
 
     private class AvatarLoadCallback(

@@ -85,7 +85,7 @@ class HotTopicCardView : VbFrameLayout<HotTopicCardViewBinding> {
         // changes nothing visible.
         if (showType == SHOW_TYPE_PARTY) {
             Log.i("HotTopicCardView", "PARTY_RECOMMEND")
-            viewBinding?.rootFrame?.background =
+            viewBinding?.root?.background =
                 resources.getDrawable(R.mipmap.party_recommand_topic_bg)
             viewBinding?.tvTitle?.text = ""
 
@@ -193,7 +193,7 @@ class HotTopicCardView : VbFrameLayout<HotTopicCardViewBinding> {
                 // The adapter takes showType when it is built, so a later setShowType call does
                 // not restyle items that are already bound.
                 adapter = HotTopicRecommendAdapter(
-                    R.layout.hot_topic_item_view_home, pages.toList(), context as Activity,
+                    R.layout.hot_topic_item_view_home, pages.toMutableList(), context as Activity,
                     showType
                 )
             }

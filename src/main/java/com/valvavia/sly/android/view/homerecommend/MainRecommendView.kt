@@ -127,7 +127,7 @@ class MainRecommendView : VbFrameLayout<MainRecommendViewBinding> {
 
                 playButton.setOnClickListener(object : DebouncedClickListener() {
                     override fun onDebouncedClick(v: View?) {
-                        GameManager.instance.launchGame(recommend.game.id)
+                        GameManager.instance.launchGame(recommend.game.id, 2, null)
                         // The event name embeds the title given to setTitle. If setTitle was
                         // passed null, the name reads "game_post_null".
                         AppUtil.reportClick(ActivityUtils.getTopActivity(),"game_post_$title" , recommend.game.id.toString() )

@@ -96,7 +96,7 @@ class NewGameAppointmentView @JvmOverloads constructor(
                             topActivity.oneLoginRequestToken()
                         }
                     } else {
-                        HttpUtil.reserveGame(this@NewGameAppointmentView, dataBean.id)
+                        HttpUtil.reserveGame(this@NewGameAppointmentView, dataBean.id, 0)
                     }
                     AppUtil.reportClick(
                         ActivityUtils.getTopActivity(),

@@ -32,7 +32,7 @@ class OneTopicCardView @JvmOverloads constructor(
     private var title: String? = ""
 
     override fun initView() {
-        LifecycleHelper.bindAutoRefreshLifecycleOwner(this)
+        bindLifecycle()
         adjustImageHeight()
 
         viewBinding?.topicContainer?.apply {

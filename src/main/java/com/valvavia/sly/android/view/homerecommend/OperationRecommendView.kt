@@ -29,7 +29,7 @@ class OperationRecommendView @JvmOverloads constructor(
 ) : VbFrameLayout<OperationRecommendViewBinding>(context, attrs) {
 
     override fun initView() {
-        LifecycleHelper.bindAutoRefreshLifecycleOwner(this)
+        bindLifecycle()
     }
 
     override fun inflateViewBinding(
@@ -42,9 +42,9 @@ class OperationRecommendView @JvmOverloads constructor(
 
     fun bindTexts(title: String?, desc: String?) {
         viewBinding?.tvTitle?.text = title
-        viewBinding?.descText?.text = desc
+        viewBinding?.tvDes?.text = desc
         // The description row shows only when desc is non-empty.
-        viewBinding?.descText?.visibility = if (desc.isNullOrEmpty()) GONE else VISIBLE
+        viewBinding?.tvDes?.visibility = if (desc.isNullOrEmpty()) GONE else VISIBLE
     }
 
     fun loadSection(component: String, sectionKey: String, timestamp: Int) {

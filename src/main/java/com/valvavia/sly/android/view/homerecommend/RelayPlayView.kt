@@ -33,7 +33,7 @@ class RelayPlayView : VbFrameLayout<RelayPlayViewBinding> {
     }
 
     fun showRelayPager(bean: RoomRelayListBean) {
-        if (viewBinding==null || viewBinding?.viewPager == null) {
+        if (viewBinding==null || viewBinding?.pager == null) {
             return
         }
         // The pager adapter needs a FragmentActivity; if ActivityUtils.getTopActivity() yields anything else, nothing is
@@ -45,13 +45,13 @@ class RelayPlayView : VbFrameLayout<RelayPlayViewBinding> {
         // point the pager gets its adapter.
         if (viewPagerAdapter.fragments.size > 0) {
             this@RelayPlayView.visibility = VISIBLE
-            viewBinding?.viewPager?.adapter = viewPagerAdapter
+            viewBinding?.pager?.adapter = viewPagerAdapter
         }
     }
 
     fun bindListeners() {
-        LifecycleHelper.attach(this)
-        viewBinding?.tvTitle?.setOnClickListener(object : DebouncedClickListener() {
+        bindLifecycle()
+        viewBinding?.relayTv?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
                 // 跳转到主页的“接力”标签
                 val activity = ActivityUtils.getTopActivity() ?: return
@@ -81,7 +81,7 @@ class RelayPlayView : VbFrameLayout<RelayPlayViewBinding> {
     }
 
     fun setTitle(title: String?) {
-        viewBinding?.tvTitle?.text = title
+        viewBinding?.relayTv?.text = title
     }
 
     fun requestRelayList() {

@@ -107,7 +107,7 @@ class TopBannerView2 @JvmOverloads constructor(context: Context, attrs: Attribut
         // make it visible.
         viewBinding?.root?.visibility = INVISIBLE
 
-        LifecycleHelper.attach(this)
+        bindLifecycle()
         viewBinding?.recyclerView?.let {
             it.setHasFixedSize(true)
             // Four columns, so the at most eight items from bindSectionList fill up to two rows.
@@ -123,7 +123,7 @@ class TopBannerView2 @JvmOverloads constructor(context: Context, attrs: Attribut
             viewBinding?.banner?.let { banner ->
                 LogUtils.iTag("TopBannerView", "TopBannerAdapter(it.toMutableList())")
                 // The banner does not intercept touches here, leaving them to the parent.
-                banner.isIntercept = false
+                banner.setIntercept(false)
                 banner.setAdapter(TopBannerAdapter2(it.toMutableList()))
                 banner.setIndicator(CircleIndicator(banner.context))
                 banner.setPageTransformer(ScaleInTransformer())

@@ -161,29 +161,29 @@ class ChatBottomInputView @JvmOverloads constructor(
         }
         viewBinding.ivGame.setOnClickListener { mChatInputViewContact?.onCancel() }
         viewBinding.ivGift.setOnClickListener { mChatInputViewContact?.onProgress(0) }
-        viewBinding.morePanelView.setOnActionClickListener { id -> mChatInputViewContact?.onProgress(id) }
-        viewBinding.facePanelView.setMFacePaneViewContact(object : AdCallback {
-            override fun isReady(): Boolean {
+        viewBinding.morePanelView.onActionClickListener = { id -> mChatInputViewContact?.onProgress(id) }
+        viewBinding.facePanelView.mFacePaneViewContact = (object : AdCallback {
+            override fun isAdBlocked(): Boolean {
                 return mChatInputViewContact?.isReady() ?: false
             }
 
-            override fun onFaceSelected(faceName: String, faceUrl: String) {
+            override fun onAdEvent(faceName: String, faceUrl: String) {
                 mChatInputViewContact?.onError(faceName, faceUrl)
             }
 
-            override fun onVisibilityChanged(isVisible: Boolean) {
+            override fun onAdVisibilityChanged(isVisible: Boolean) {
                 viewBinding.ivFace.visibility = if (isVisible) VISIBLE else GONE
             }
         })
-        viewBinding.audioPanelView.setMAudioPanelContact(object : AudioPanelContact {
+        viewBinding.audioPanelView.mAudioPanelContact = (object : AudioPanelContact {
             override fun onAudioRecorded(file: File, length: Long) {
                 mChatInputViewContact?.onFileDownloaded(file, length)
             }
         })
-        viewBinding.gamePanelView.setOnGameSendListener { normalBean, levelBean ->
+        viewBinding.gamePanelView.onGameSendListener = { normalBean, levelBean ->
             mChatInputViewContact?.onGameDetail(normalBean, levelBean)
         }
-        viewBinding.chatFaceHorizontalView.setMFaceItemViewContact(object : WebEventListener {
+        viewBinding.chatFaceHorizontalView.mFaceItemViewContact = (object : WebEventListener {
             override fun onWebEvent(faceName: String, faceUrl: String) {
                 mChatInputViewContact?.onError(faceName, faceUrl)
             }

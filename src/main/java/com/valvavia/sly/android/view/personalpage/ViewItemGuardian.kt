@@ -125,10 +125,10 @@ class ViewItemGuardian @JvmOverloads constructor(
         // Both click handlers read this field, so they open the rank for the most recently loaded
         // user.
         this.userId = userId
-        GameStartRequester.getGuardianRankList(
+        GameStartRequester.getGuardList(
             this,
             userId,
-            pageSize = 3
+            size = 3
         )
     }
 

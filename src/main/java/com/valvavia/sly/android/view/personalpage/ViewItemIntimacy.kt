@@ -110,7 +110,7 @@ class ViewItemIntimacy @JvmOverloads constructor(
             setOnItemClickListener { _, _, position ->
                 val url =
                     HttpUtil.buildIgameUrl("/commonh5/relationship/connected") + "?shipUserId=${data[position].shipUserId}&userFriendshipId=${data[position].id}"
-                WebViewActivity.start(ActivityUtils.getActivityByContext(this@ViewItemIntimacy.context), url)
+                WebViewActivity.start(ActivityUtils.getActivityByContext(this@ViewItemIntimacy.context)!!, url)
             }
         }
         return result

@@ -130,7 +130,7 @@ class ViewItemPlaying @JvmOverloads constructor(
             val mutableList = ArrayList<GameRoomSocietyBean>()
             val society = responseData?.otherSocietyResult
             if (society != null) {
-                mutableList.add(GameRoomSocietyBean(1, society.societyNo, society.name, society.showAvatar))
+                mutableList.add(GameRoomSocietyBean(1, society.societyNo!!, society.name!!, society.showAvatar!!))
             }
             val gameRoom = responseData?.otherGameRoomResult
             if (gameRoom != null) {
@@ -140,9 +140,9 @@ class ViewItemPlaying @JvmOverloads constructor(
                     mutableList.add(
                         GameRoomSocietyBean(
                             2,
-                            gameRoom.ddRid,
+                            gameRoom.ddRid!!,
                             gameRoom.roomName + "-" + gameRoom.ddRid,
-                            gameRoom.gameSrc
+                            gameRoom.gameSrc!!
                         )
                     )
                 } else {
@@ -150,13 +150,13 @@ class ViewItemPlaying @JvmOverloads constructor(
                         mutableList.add(
                             GameRoomSocietyBean(
                                 2,
-                                gameRoom.ddRid,
+                                gameRoom.ddRid!!,
                                 responseData.otherGameOnlineResult?.gameName + "-" + gameRoom.roomName,
-                                gameRoom.gameSrc
+                                gameRoom.gameSrc!!
                             )
                         )
                     } else {
-                        mutableList.add(GameRoomSocietyBean(2, gameRoom.ddRid, gameRoom.roomName, gameRoom.gameSrc))
+                        mutableList.add(GameRoomSocietyBean(2, gameRoom.ddRid!!, gameRoom.roomName!!, gameRoom.gameSrc!!))
                     }
                 }
             } else {
@@ -167,8 +167,8 @@ class ViewItemPlaying @JvmOverloads constructor(
                         GameRoomSocietyBean(
                             3,
                             game.gameId.toString(),
-                            game.gameName,
-                            game.gameLogo
+                            game.gameName!!,
+                            game.gameLogo!!
                         )
                     )
                 }

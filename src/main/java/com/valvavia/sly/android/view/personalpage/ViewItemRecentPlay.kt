@@ -1,6 +1,5 @@
 package com.valvavia.sly.android.view.personalpage
 
-import com.valvavia.sly.android.adapter.RecentPlayAdapter
 import android.content.Context
 import android.os.Bundle
 import android.util.AttributeSet

@@ -54,9 +54,15 @@ class PhotoView @JvmOverloads constructor(
         }
     })
 
+    private var photoUrl: String? = null
+
     fun setmPhotoUrl(url: String?) {
+        photoUrl = url
         GlideImageLoader.instance.displayPlaceholder(context, url, this)
     }
+
+    /** The url last given to setmPhotoUrl. */
+    fun getmPhotoUrl(): String? = photoUrl
 
     fun setOnViewTapListener(listener: OnViewTapListener?) {
         viewTapListener = listener

@@ -205,7 +205,7 @@ class VideoPlayer2 : StandardGSYVideoPlayer {
         if (mLoadingProgressBar is ENDownloadView) {
             (mLoadingProgressBar as ENDownloadView).run {
                 if (currentState == 0) {
-                    o()
+                    start()
                 }
             }
         }

@@ -43,6 +43,14 @@ class AnimViewWrapper @JvmOverloads constructor(
 
     fun getDefaultView(): View? = animViews[IMAGE]
 
+    /** When true (the default) the players stop as the view leaves the window. */
+    var mRelease = true
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        if (mRelease) release()
+    }
+
     /** Stops every player; the views stay in place for the next resource. */
     fun release() {
         (animViews[VAP] as AnimView?)?.stopPlay()

@@ -8,6 +8,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
+import com.blankj.utilcode.util.SizeUtils
 import com.valvavia.sly.android.common.GlideImageLoader
 import de.hdodenhof.circleimageview.CircleImageView
 
@@ -38,6 +39,11 @@ class Avatar @JvmOverloads constructor(
         FRAME -> frame
         ICON -> icon
         else -> frame.findAnimView(flag)
+    }
+
+    /** The round head with a 2dp border of this color. */
+    fun setCircleTransform(color: Int) {
+        setBorder(color, SizeUtils.dp2px(2f))
     }
 
     /** A null color draws no border. */

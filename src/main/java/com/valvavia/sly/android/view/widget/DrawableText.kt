@@ -40,6 +40,11 @@ class DrawableText @JvmOverloads constructor(
         if (builder.iconRight) setCompoundDrawables(null, null, shown, null) else setCompoundDrawables(shown, null, null, null)
     }
 
+    /** The sort arrow's state, 0 collapsed and 1 expanded: shown as the selected state of the text and its drawable. */
+    fun switchState(state: Int) {
+        isSelected = state == 1
+    }
+
     class DrawableTextBuilder(val gravity: Int) {
         var icon: Drawable? = null
             private set

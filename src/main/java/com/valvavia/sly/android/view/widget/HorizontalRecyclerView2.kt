@@ -16,11 +16,14 @@ class HorizontalRecyclerView2 @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : RecyclerView(context, attrs, defStyleAttr) {
 
+    /** False: the list neither scrolls nor keeps a sideways drag from its parents. */
+    var scrollEnabled = true
+
     private var downX = 0f
     private var downY = 0f
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
-        when (ev.actionMasked) {
+        if (scrollEnabled) when (ev.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
                 downX = ev.x
                 downY = ev.y
@@ -32,4 +35,8 @@ class HorizontalRecyclerView2 @JvmOverloads constructor(
         }
         return super.dispatchTouchEvent(ev)
     }
+
+    override fun onInterceptTouchEvent(e: MotionEvent): Boolean = scrollEnabled && super.onInterceptTouchEvent(e)
+
+    override fun onTouchEvent(e: MotionEvent): Boolean = scrollEnabled && super.onTouchEvent(e)
 }

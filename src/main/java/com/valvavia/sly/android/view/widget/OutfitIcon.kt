@@ -282,7 +282,7 @@ class OutfitIcon @JvmOverloads constructor(
             }
         }
 
-        OutfitAdapter.bind(this, bean, option = option)
+        OutfitAdapter.bind(this, bean, bundle = option)
     }
 
     override fun onAttachedToWindow() {

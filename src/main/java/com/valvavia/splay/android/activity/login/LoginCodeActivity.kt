@@ -98,7 +98,7 @@ class LoginCodeActivity : LoginBaseActivity() {
     override fun initView() {
         super.initView()
         mTag = "LoginCodeActivity"
-        titleBar(
+        setupToolbar(
             null,
             if (isVerifyMode()) "验证身份" else "手机号验证"
         )
@@ -126,7 +126,7 @@ class LoginCodeActivity : LoginBaseActivity() {
             override fun onComplete(content: String?) {
                 lastThirdId = content
                 showAfterInitLoading(Bundle().apply { putLong("LOADING_TIME", 0L) })
-                mLoginHelper.checkCode(phoneNumber, content)
+                mLoginHelper.loginByPhonePassword(phoneNumber, content)
             }
         })
         contentBinding?.tvExtra?.setOnClickListener {

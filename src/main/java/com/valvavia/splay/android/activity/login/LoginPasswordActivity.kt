@@ -59,11 +59,11 @@ class LoginPasswordActivity : LoginBaseActivity() {
         setupToolbar(null, null)
 
         //设置底部按钮
-        setupBottomButtons(
-            autoLoginVisible = true,
-            thirdBtnVisible = true,
-            agreementVisible = true,
-            loadingVisible = false
+        setupBottom(
+            showWx = true,
+            showQq = true,
+            showCode = true,
+            showPassword = false
         )
     }
 

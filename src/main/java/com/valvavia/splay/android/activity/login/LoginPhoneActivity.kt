@@ -50,7 +50,7 @@ class LoginPhoneActivity : LoginBaseActivity() {
                 // the remaining seconds in extraInt resume the countdown.
                 mLoginHelper.sendLoginCode(phoneNumber, action = showAgreementAlertBeforeRequestCode)
             } else {
-                startCountdown()
+                jumpCodeEnter()
             }
         }
     }
@@ -168,7 +168,7 @@ class LoginPhoneActivity : LoginBaseActivity() {
                 // The event reaches every open login page. Only the page in the foreground acts,
                 // and only when data is 2.
                 if (eventMessage.data == 2 && isForeground) {
-                    mLoginHelper.requestLogin(binding?.phoneEdit?.text?.toString(), true, showAgreementAlertBeforeRequestCode)
+                    mLoginHelper.sendLoginCode(binding?.phoneEdit?.text?.toString(), true, showAgreementAlertBeforeRequestCode)
                 }
             }
             "EVENT_REQUEST_CODE" -> {
@@ -179,7 +179,7 @@ class LoginPhoneActivity : LoginBaseActivity() {
                         extraInt = 60
                         lastTimestamp = System.currentTimeMillis()
                     }
-                    startCountdown()
+                    jumpCodeEnter()
                 }
             }
             else -> Log.i(mTag, "onEventMessage: ${eventMessage.code}")

@@ -22,8 +22,8 @@ import de.hdodenhof.circleimageview.CircleImageView
  * matched by comparing itemType with the Type ordinals.
  */
 class ContactsAdapter : StBaseAdapter<RoomAvatarInfoBean, BaseViewHolder> {
-    constructor(layouts: SparseIntArray, data: List<RoomAvatarInfoBean>?) : super(layouts, data)
-    constructor(layoutResId: Int, data: List<RoomAvatarInfoBean>?) : super(layoutResId, data)
+    constructor(layouts: SparseIntArray, data: List<RoomAvatarInfoBean>?) : super(layouts, data?.toMutableList())
+    constructor(layoutResId: Int, data: List<RoomAvatarInfoBean>?) : super(layoutResId, data?.toMutableList())
 
     var selectMode: Boolean = false
     var checkedIds: Set<Long>? = null

@@ -70,6 +70,7 @@ import com.valvavia.sly.android.util.TimeUtil
 import com.valvavia.sly.android.util.AnimUtils
 import com.valvavia.sly.android.util.EventReporter
 import com.valvavia.sly.android.util.JsonStringUtil
+import com.valvavia.sly.android.util.StringUtil
 import com.valvavia.sly.android.util.TimeUtil2
 import com.valvavia.sly.android.view.PartyGameInviteMsgView
 import com.valvavia.sly.android.view.PersonalCardMsgView
@@ -156,9 +157,9 @@ class FamilyChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
         val result = userProfiles[userid]
         if (userid > 0 && result == null && !pendingUserIds.contains(userid)) {
             pendingUserIds.add(userid)
-            UserProfileUtil.getInstance().queryUser(
+            UserProfileUtil.getInstance().loadProfile(
                 userid, 0L, message.uuid, true,
-                infoListener = UserInfoLookup(userid, this@FamilyChatMsgAdapter)
+                callback = UserInfoLookup(userid, this@FamilyChatMsgAdapter)
             )
         }
         return result
@@ -305,21 +306,21 @@ class FamilyChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
             val emojiName = e.remoteExtension.getFaceUrl()
             if (!emojiName.isNullOrEmpty()) {
                 baseViewHolder.setGone(R.id.tv_text_msg_body, true)
-                ChatFaceHelper.showFace(
+                ChatFaceHelper.loadFaceImage(
                     context, emojiName, baseViewHolder.getView<ImageView>(R.id.iv_image_face)
                 )
             }
             // 处理 @ 消息
             val aitStr = e.remoteExtension.getAitList()
             if (!aitStr.isNullOrEmpty()) {
-                val aitUserList = AitMessageUtils.parseAitUsers(aitStr)
+                val aitUserList = AitMessageUtils.parseAitList(aitStr)
 
                 //====处理消息显示==
                 val fromUid = AppUtil.getUidFromNimName(e.fromAccount).toLong()
                 val user = AppUtil.getCurrentUser()
                 val isMyMessage = user != null && fromUid == user.uid
                 if (aitUserList != null && aitUserList.isNotEmpty()) {
-                    AitSpanUtils.setAitText(
+                    AitSpanUtils.setAitUserSpan(
                         baseViewHolder.getView<TextView>(R.id.tv_text_msg_body), aitUserList, isMyMessage
                     ) { uid: String ->
                         avatarClickListener?.onDataClick(null, uid)
@@ -445,16 +446,16 @@ class FamilyChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
                     if (tvShareRoomDesc != null) {
                         AppUtil.setContentText(
                             tvShareRoomDesc,
-                            JsonStringUtil.toDisplayText(shareGameAttachment.getDesc() ?: "") as String
+                            StringUtil.formatText(shareGameAttachment.getDesc() ?: "") as String
                         )
-                        AitSpanUtils.highlightAit(
+                        AitSpanUtils.parseAitText(
                             tvShareRoomDesc,
-                            color = tvShareRoomDesc.resources.getColor(R.color.ait_my_color)
+                            aitHighLightColor = tvShareRoomDesc.resources.getColor(R.color.ait_my_color)
                         )
-                        FaceSpanUtil.replaceFaces(
+                        FaceSpanUtil.parseGifText(
                             tvShareRoomDesc,
-                            FaceSpanUtil.getFacePattern()
-                        ) { width, height, sourceImg, src, position ->
+                            FaceSpanUtil.FACE_SIZE_SMALL_22
+                        ) {
                             tvShareRoomDesc.invalidate()
                         }
                     }
@@ -520,7 +521,7 @@ class FamilyChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
                 //语音派对游戏邀请
                 (baseViewHolder.getView<ViewStub>(R.id.view_stub_game_invite)).visibility = View.VISIBLE
                 baseViewHolder.getView<PartyGameInviteMsgView>(R.id.view_game_invite)
-                    .bind(e, uuidSet)
+                    .bindMessage(e, currentText)
                 baseViewHolder.getView<View>(R.id.tv_invite_agree).setOnClickListener {
                     clickListener?.onDataFirst(e)
                 }
@@ -601,7 +602,7 @@ class FamilyChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
                     context, fromUser.avatar, baseViewHolder.getView<Avatar>(R.id.message_item_avater_left).getChildView(256) as ImageView?,
                     R.drawable.place_holder_avatar
                 )
-                baseViewHolder.getViewOrNull<UserNameTextView>(R.id.tv_name)?.setUserInfo(fromUser, displayMode == 1)
+                baseViewHolder.getViewOrNull<UserNameTextView>(R.id.tv_name)?.setUserRecord(fromUser, displayMode == 1)
             }
         }
 
@@ -708,7 +709,7 @@ class FamilyChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
                 SlyActivity.getDressUrls()[isCurUserBorder] as String?
 
             val json = JsonUtils.getString(currBorderImg, "img")
-            val unavailable = JsonStringUtil.isEmptyJson(currBorderImg)
+            val unavailable = with(JsonStringUtil) { currBorderImg.isBlankOrNull() }
             if (unavailable && isCurUserBorder != null && (dressRequestCounts[currCardUser.userid] ?: 0) <= 0) {
                 dressRequestCounts[currCardUser.userid] = 1
                 val position = data.indexOf(e)
@@ -770,7 +771,7 @@ class FamilyChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
 
         // 高亮消息卡片，动画结束后清除高亮位置
         if (highlightPosition == baseViewHolder.adapterPosition) {
-            AnimUtils.playHighlight(baseViewHolder.itemView) { highlightPosition = -1 }
+            AnimUtils.flashBackground(baseViewHolder.itemView) { highlightPosition = -1 }
         }
     }
 
@@ -781,7 +782,7 @@ class FamilyChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
         if (msg == null || textView == null) {
             return
         }
-        Log.i("FamilyChatMsgAdapter", "processShowMessage Show " + JsonStringUtil.toJson(msg))
+        Log.i("FamilyChatMsgAdapter", "processShowMessage Show " + GsonUtils.toJson(msg))
         var templateUids: List<String>? = null
         try {
             templateUids = GsonUtils.fromJson(msg.templateUids, UidListTypeToken().type)
@@ -790,9 +791,9 @@ class FamilyChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
         if (msg.subtype == 8010) {
             val myUid = AppUtil.getCurrentUser()?.uid
             templateUids?.asSequence()?.map { it.toLong() }?.toList()?.let { uidList ->
-                UserProfileUtil.getInstance().queryUsers(
+                UserProfileUtil.getInstance().loadProfilesById(
                     uidList,
-                    listener = TemplateUsersLookup(templateUids, myUid, textView, this, "")
+                    callback = TemplateUsersLookup(templateUids, myUid, textView, this, "")
                 )
             }
         } else if (msg.subtype == 8009) {
@@ -804,7 +805,7 @@ class FamilyChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
                 parts.getOrNull(0)?.let { spanUtils.append(it) }
                 val remarkManager = RemarkDBManager.getInstance()
                 if (remarkManager != null) {
-                    val remark = remarkManager.getRemark(
+                    val remark = remarkManager.getDisplayName(
                         uid0?.toLongOrNull(),
                         msg.msg.substringAfter(parts.getOrNull(0) ?: "").substringBefore(parts.getOrNull(1) ?: "")
                     )
@@ -856,7 +857,7 @@ class FamilyChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
                     if (TextUtils.equals(uid0, AppUtil.getCurrentUser()?.uid?.toString())) {
                         spanUtils.append("")
                     } else {
-                        val uid0Name = RemarkDBManager.getInstance()?.getRemark(
+                        val uid0Name = RemarkDBManager.getInstance()?.getDisplayName(
                             uid0.toLongOrNull(),
                             msg.msg.substringAfter(parts.getOrNull(0) ?: "").substringBefore(parts.getOrNull(1) ?: "")
                         ) ?: ""
@@ -874,7 +875,7 @@ class FamilyChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
                     if (TextUtils.equals(uid1, AppUtil.getCurrentUser()?.uid?.toString())) {
                         spanUtils.append("")
                     } else {
-                        val remark = RemarkDBManager.getInstance()?.getRemark(
+                        val remark = RemarkDBManager.getInstance()?.getDisplayName(
                             uid1.toLongOrNull(),
                             msg.msg.substringAfter(parts.getOrNull(1) ?: "").substringBefore(parts.getOrNull(2) ?: "")
                         )
@@ -936,13 +937,13 @@ class FamilyChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
             else -> R.drawable.splash_logo
         }
         holder.getView<ImageView>(R.id.iv_cover).setImageResource(cover)
-        if (attachment.gameCode.isNotEmpty() && !DictConfigProvider.isGameSupported(attachment.gameCode)) {
+        if (attachment.gameCode.isNotEmpty() && !DictConfigProvider.instance.isValidGameCode(attachment.gameCode)) {
             holder.getView<TextView>(R.id.tv_not_support).visibility = View.VISIBLE
         } else {
             holder.getView<TextView>(R.id.tv_not_support).visibility = View.GONE
         }
         holder.getView<ViewGroup>(R.id.card_item).setOnClickListener {
-            if (DictConfigProvider.isGameSupported(attachment.gameCode)) {
+            if (DictConfigProvider.instance.isValidGameCode(attachment.gameCode)) {
                 clickListener?.onStringSecond(attachment.roomId)
             }
         }
@@ -955,8 +956,8 @@ class FamilyChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
     private class UserInfoLookup(
         val userid: Long,
         private val adapterInstance: FamilyChatMsgAdapter?
-    ) : GenericDataListener.SimpleGenericDataListener<UserProfileDBInfo?>() {
-        override fun onSuccess(result: UserProfileDBInfo?) {
+    ) : (UserProfileDBInfo) -> Unit {
+        override fun invoke(result: UserProfileDBInfo) {
             val adapter = adapterInstance ?: return
             if (result != null) {
                 adapter.updateUserProfile(result)
@@ -972,14 +973,14 @@ class FamilyChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
         private val textView: TextView,
         private val adapterInstance: FamilyChatMsgAdapter,
         private val selfName: String
-    ) : GenericDataListener.SimpleGenericDataListener<List<UserProfileDBInfo>?>() {
-        override fun onSuccess(result: List<UserProfileDBInfo>?) {
+    ) : (List<UserProfileDBInfo>) -> Unit {
+        override fun invoke(result: List<UserProfileDBInfo>) {
             val spanUtils = SpanUtils.with(textView)
             for (uid in templateUids) {
                 if (uid == myUid?.toString()) {
                     spanUtils.append(selfName)
                 } else {
-                    val name = RemarkDBManager.getInstance()?.getRemark(uid.toLongOrNull(), uid) ?: uid
+                    val name = RemarkDBManager.getInstance()?.getDisplayName(uid.toLongOrNull(), uid) ?: uid
                     spanUtils.append(name)
                         .setClickSpan(textView.resources.getColor(R.color.comment_user), false) {
                             adapterInstance.openPersonalPage(uid)

@@ -50,7 +50,7 @@ class GroupChatListAdapter(layoutResId: Int, data: MutableList<GroupChatBean>?) 
             item.localCheck = isChecked
         }
         holder.getViewOrNull<GroupChatIcon>(com.valvavia.sly.android.R.id.icon)?.apply {
-            ViewUtils.setMarginsDp(this, SizeUtils.dp2px(if (checkable) 2f else 15f))
+            ViewUtils.setMargin(this, SizeUtils.dp2px(if (checkable) 2f else 15f))
             if (viewMode == 1) {
                 setGroupChatUserIds(item.groupUserIdList)
             } else {
@@ -71,7 +71,7 @@ class GroupChatListAdapter(layoutResId: Int, data: MutableList<GroupChatBean>?) 
             // A new chip adapter is created on every bind, backed by this row's channelList.
             adapter = object :
                 StBaseAdapter<GroupChatCategoryBean, BaseViewHolder>(R.layout.item_view_group_chat_category2,
-                    item.channelList) {
+                    item.channelList?.toMutableList()) {
                 override fun convert(holder: BaseViewHolder, item: GroupChatCategoryBean) {
                     holder.itemView.isEnabled = false
 

@@ -172,12 +172,12 @@ class GroupChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) : Base
             val faceAitStr = item.remoteExtension.getAitList()
             if (faceAitStr.isNotEmpty()) {
                 // 转换为集合
-                val parseAitUsers = AitMessageUtils.Companion.parseAitUsers(faceAitStr)
+                val parseAitUsers = AitMessageUtils.Companion.parseAitList(faceAitStr)
                 // 是否为自己
                 val aitCurrent = AppUtil.instance.getUidFromNimName(item.fromAccount).toLong() ==
                         AppUtil.instance.getCurrentUser()?.uid
                 if (!parseAitUsers.isNullOrEmpty()) {
-                    AitSpanUtils.Companion.setAitUserSpans(
+                    AitSpanUtils.Companion.setAitUserSpan(
                         holder.getView(R.id.tv_text_msg_body),
                         parseAitUsers, aitCurrent
                     ) { userId ->
@@ -478,7 +478,7 @@ class GroupChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) : Base
                         holder.getView<Avatar>(R.id.message_item_avater_left).getChildView(256) as ImageView,
                         R.drawable.place_holder_avatar
                     )
-                holder.getViewOrNull<UserNameTextView>(R.id.tv_user_name)?.setUserProfile(
+                holder.getViewOrNull<UserNameTextView>(R.id.tv_user_name)?.setUserRecord(
                     up,
                     userNameMode == 1
                 )
@@ -538,7 +538,7 @@ class GroupChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) : Base
             val societyHonorLevel = holder.getViewOrNull<SocietyPersonLevel>(R.id.society_honor_level)
             societyHonorLevel?.let {
                 it.visibility = if (level?.level == null) View.GONE else View.VISIBLE
-                societyHonorLevel.setLevelAndName(
+                societyHonorLevel.setLevel(
                     // 公会成员等级
                     level?.level ?: 0, // 公会等级名称
                     if (societyMember != null && societyMember.type == 0) {
@@ -567,7 +567,7 @@ class GroupChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) : Base
                     GlideImageLoader.instance.displayWithCache(
                         societyInteractMark.context,
                         level?.medalIcon, societyInteractMark,
-                        diskCacheStrategy = DiskCacheStrategy.RESOURCE
+                        cacheStrategy = DiskCacheStrategy.RESOURCE
                     )
                 }
             }
@@ -692,7 +692,7 @@ class GroupChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) : Base
         if (userid > 0 && pf == null) {
             if (!pendingUids.contains(userid)) {
                 pendingUids.add(userid)
-                UserProfileUtil.getInstance().getUserProfile(
+                UserProfileUtil.getInstance().loadProfile(
                     userid,
                     0L, message.uuid, true,
                     callback = { profile ->
@@ -862,7 +862,7 @@ class GroupChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) : Base
                 if (templateUids != null) {
                     val selfName = ""
                     val list = templateUids.asSequence().mapNotNull { it.toLongOrNull() }.toList()
-                    UserProfileUtil.getInstance().getUserProfiles(
+                    UserProfileUtil.getInstance().loadProfilesById(
                         list,
                         callback = {
                             val spanUtils = SpanUtils.with(tvInfo)

@@ -32,7 +32,7 @@ internal class ShowMessageCallback(private val uids:List<String>,
                                 if(it is SlyActivity) {
                                     val REQUEST_ADD = 12
                                     val  bundle = Bundle()
-                                    bundle.putString("groupChatId", adapter.familyInfo?.groupChatNo)
+                                    bundle.putString("groupChatId", adapter.getGroupChatBean()?.groupChatNo)
                                     bundle.putInt("type", 1)
                                     bundle.putString("groupChatDetail", GsonUtils.toJson(adapter.getGroupChatBean()))
                                     it.jumpTo(

@@ -15,7 +15,7 @@ internal class UserDbInfoCallback (private val userId:Long,private val adapter:G
                 it.displayName = d.remark
             }
         }
-        adapter.onUserInfoLoaded(it)
+        adapter.updateUserProfile(it)
     }
 
 }

@@ -15,7 +15,7 @@ class AtRecommendAdapter :
         // and label and no profile lookup.
         if(item.toLong() == -1L){
             helper.getViewOrNull<Avatar>(R.id.avatar_view)?.run {
-                (getImageView(256) as ImageView?)?.run{
+                (getChildView(256) as ImageView?)?.run{
                     setImageResource(R.drawable.ic_at_more)
                     helper.setText(R.id.nick_tv,"查看更多")
                 }
@@ -26,7 +26,7 @@ class AtRecommendAdapter :
             // holder does not show an earlier avatar while Glide loads.
             UserProfileUtil.getInstance().loadProfile(item.toLong()) { baseData ->
                 helper.getViewOrNull<Avatar>(R.id.avatar_view)?.run {
-                    (getImageView(256) as ImageView?)?.run{
+                    (getChildView(256) as ImageView?)?.run{
                         setImageDrawable(null)
                         GlideImageLoader.instance.displayWithCache(
                             this@AtRecommendAdapter.context,

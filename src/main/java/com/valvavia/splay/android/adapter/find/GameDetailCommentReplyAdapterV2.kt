@@ -166,7 +166,7 @@ class GameDetailCommentReplyAdapterV2(
                     list.addAll(dataBean.replies!!.data!!) // 添加
                     // 创建一个 ReplyItemBean 对象，用于更多评论按钮
                     val showMoreBean = GameCommentReplyListBean.ReplyItemBean().apply {
-                        setHasMore(true)
+                        hasMore = true
                     }
                     list.add(showMoreBean) // 添加一个 ReplyItemBean 对象
                 } else {
@@ -187,7 +187,7 @@ class GameDetailCommentReplyAdapterV2(
                 // Here the lambda's dataBean shadows the outer one. The popup gets the reply's own
                 // id and self flag, so delete or report follows who wrote the reply, not who wrote
                 // the parent comment.
-                adapter.setLongClickListener { replyId, dataBean, self ->
+                adapter.setOnLongClickListener { replyId, dataBean, self ->
                     LogUtils.iTag(
                         "GameDetailCommentReplyAdapterV2",
                         "replyId=$replyId, self=$self, dataBean=${dataBean.id}, ${dataBean.self}"

@@ -152,7 +152,7 @@ class GameDetailReplyListAdapterV2(
             helper.getViewOrNull<TextView>(R.id.tv_time)?.apply {
                 this.text =
                     AppUtil.formatTime(item.updated_at) + AppUtil
-                        .formatRegionPrefix(item.region)
+                        .formatRegion(item.region)
             }
 
             helper.getViewOrNull<TextView>(R.id.tv_dz)?.apply {

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import callback.ClickListener
+import callback.PlaneCommentListener
 import callback.DebouncedClickListener
 import com.blankj.utilcode.util.LogUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -27,7 +27,7 @@ import com.valvavia.splay.android.popup.CommonBottomPopup
 
 class PaperPlaneCommentReplyAdapter(layoutResId: Int, data: MutableList<CommentBean>?, val planeId: Long, val activity: BaseActivity)
     : BaseQuickAdapter<CommentBean, BaseViewHolder>(layoutResId, data), LoadMoreModule {
-    private var myClickListener: ClickListener? = null
+    private var myClickListener: PlaneCommentListener? = null
 
     override fun convert(baseViewHolder: BaseViewHolder, dataBean: CommentBean) {
 
@@ -60,7 +60,7 @@ class PaperPlaneCommentReplyAdapter(layoutResId: Int, data: MutableList<CommentB
             // the event.
             setOnClickListener(object : DebouncedClickListener() {
                 override fun onDebouncedClick(v: View?) {
-                    myClickListener?.onStarClick(dataBean, dataBean.id)
+                    myClickListener?.starReply(dataBean, dataBean.id)
                 }
             })
         }
@@ -70,14 +70,14 @@ class PaperPlaneCommentReplyAdapter(layoutResId: Int, data: MutableList<CommentB
             text = "${dataBean.hug_num}"
             setOnClickListener(object : DebouncedClickListener() {
                 override fun onDebouncedClick(view: View?) {
-                    myClickListener?.onHugClick(dataBean, dataBean.id)
+                    myClickListener?.hugReply(dataBean, dataBean.id)
                 }
             })
         }
 
         baseViewHolder.getViewOrNull<ImageView>(R.id.header_img)?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
-                myClickListener?.onAvatarClick(dataBean)
+                myClickListener?.onCommentClick(dataBean)
             }
         })
 
@@ -103,7 +103,7 @@ class PaperPlaneCommentReplyAdapter(layoutResId: Int, data: MutableList<CommentB
                     replyListAdapter.onClickListener = myClickListener
                     // A long press on a nested reply opens the same menu, with delete and report
                     // aimed at replyId.
-                    replyListAdapter.setLongPressListener { replyId, _dataBean, self ->
+                    replyListAdapter.longPressListener = { replyId, _dataBean, self ->
                         LogUtils.iTag("PaperPlaneCommentReplyAdapter", "replyId=$replyId, self=$self, dataBean=${_dataBean.id}")
                         showCommentMenu(_dataBean, replyId, self)
                     }
@@ -173,8 +173,8 @@ class PaperPlaneCommentReplyAdapter(layoutResId: Int, data: MutableList<CommentB
             override fun onItemClick(position: Int, title: String) {
                 when (title) {
                     "\u56de\u5e94" -> myClickListener?.onReplyClick(dataBean.user_anon_id, dataBean.id)
-                    "\u5220\u9664" -> myClickListener?.onDeleteClick(dataBean, replyId)
-                    "\u4e3e\u62a5" -> myClickListener?.onReportClick(dataBean, replyId)
+                    "\u5220\u9664" -> myClickListener?.onDelete(dataBean, replyId)
+                    "\u4e3e\u62a5" -> myClickListener?.onReport(dataBean, replyId)
                 }
             }
         }
@@ -206,7 +206,7 @@ class PaperPlaneCommentReplyAdapter(layoutResId: Int, data: MutableList<CommentB
         remove(dataBean)
     }
 
-    fun setOnMyClickListener(onClickListener: ClickListener) {
+    fun setOnMyClickListener(onClickListener: PlaneCommentListener) {
         myClickListener = onClickListener
     }
 

@@ -85,7 +85,7 @@ class PartyFriendListAdapter(var horizontal: Boolean = false) :
         } else {
             holder.getViewOrNull<LottieAnimationView>(R.id.party_room_living)?.let {
                 it.visibility = View.GONE
-                it.m()
+                it.cancelAnimation()
             }
             holder.getViewOrNull<TextView>(R.id.party_chat_type)?.let {
                 it.typeface = Typeface.DEFAULT

@@ -46,7 +46,7 @@ class NewFriendAdapter(
                 }
 
                 holder.getViewOrNull<UserNameTextView>(R.id.nick_tv)?.run {
-                    setUser(profile)
+                    setUserRecord(profile)
                 }
 
                 // Runs after setUser, so the text finally shown is the profile's displayName.

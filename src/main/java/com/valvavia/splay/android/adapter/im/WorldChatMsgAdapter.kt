@@ -19,7 +19,7 @@ import com.valvavia.splay.android.adapter.im.provider.world.UnknownMessageProvid
 class WorldChatMsgAdapter(
     callback: MessageItemListener? = null,
     floating: Boolean = false,
-    darkTheme: Boolean = Theme.DARK.ordinal == Theme.getCurrentOrdinal(),
+    darkTheme: Boolean = Theme.DARK.ordinal == Theme.darkOrdinal,
     timedItems: HashSet<String>? = null
 ) : BaseProviderMultiAdapter<IMessageBean>(), UpFetchModule {
 

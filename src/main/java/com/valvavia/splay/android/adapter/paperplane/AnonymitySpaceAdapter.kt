@@ -162,8 +162,8 @@ class AnonymitySpaceAdapter : BaseQuickAdapter<SpaceListBean.Data, BaseViewHolde
                     // This keeps the characters at indexes 5 to 9, which convert then splits on
                     // "-".
                     val str = updateTime.subSequence(5, 10).toString()
-                    if (str.u2("0"))
-                        return str.o2("0", "")
+                    if (str.startsWith("0"))
+                        return str.replaceFirst("0", "")
                     else
                         return str
                 }

@@ -130,7 +130,7 @@ class PartyFriendAdapter(layoutResId: Int, data: MutableList<PartyFriendListRowB
                 holder.getViewOrNull<LottieAnimationView>(R.id.party_room_living)
             if (living != null) {
                 living.setVisibility(View.GONE)
-                living.m()
+                living.cancelAnimation()
             }
 
             val playName: TextView? = holder.getViewOrNull<TextView>(R.id.tv_party_room_game_name)

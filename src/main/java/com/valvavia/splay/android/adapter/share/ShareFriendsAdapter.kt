@@ -34,7 +34,7 @@ import com.valvavia.splay.android.view.UserGrowthLevel
 
 class ShareFriendsAdapter : StBaseAdapter<RoomAvatarInfoBean, BaseViewHolder> {
 
-    constructor(layoutResId: Int, data: List<RoomAvatarInfoBean>?) : super(layoutResId, data)
+    constructor(layoutResId: Int, data: List<RoomAvatarInfoBean>?) : super(layoutResId, data?.toMutableList())
 
     // selected items keyed by user id
     var selected: MutableMap<String, RoomAvatarInfoBean>? = null
@@ -47,7 +47,7 @@ class ShareFriendsAdapter : StBaseAdapter<RoomAvatarInfoBean, BaseViewHolder> {
 
     var btnTexts: List<String>? = null
 
-    constructor(layouts: SparseIntArray, data: List<RoomAvatarInfoBean>?) : super(layouts, data)
+    constructor(layouts: SparseIntArray, data: List<RoomAvatarInfoBean>?) : super(layouts, data?.toMutableList())
 
     fun toggleItemAt(itemIndex: Int) {
         val itemData = data[itemIndex]

@@ -31,7 +31,7 @@ class HomePartyRoomListBean {
         var partyModeName = ""
 
         // A non-empty party mode name selects the item layout that shows it
-        override fun getItemType(): Int {
+        override val itemType: Int get() {
             if (!TextUtils.isEmpty(this.partyModeName)) {
                 return TYPE_SHOW_PARTY_MODE_NAME
             }

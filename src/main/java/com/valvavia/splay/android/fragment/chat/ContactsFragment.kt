@@ -19,6 +19,7 @@ import com.valvavia.sly.android.event.MessageEvent
 import com.valvavia.sly.android.event.MessageNewReadEvent
 import com.valvavia.sly.android.event.RefreshFollowsAndFansEvent
 import com.valvavia.sly.android.fragment.VbBaseFragment
+import com.valvavia.splay.android.fragment.im.IMFragment
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.splay.android.activity.ContactsActivity
@@ -32,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * 通讯录：好友列表（可选 @ 好友、邀请好友）
  */
-class ContactsFragment : VbBaseFragment<FragmentFriendsRecyclerViewBinding>() {
+class ContactsFragment : IMFragment<FragmentFriendsRecyclerViewBinding>() {
 
     companion object FACTORY {
         const val ARG_RELATION = "relation"

@@ -47,7 +47,7 @@ class ActivitiesRequestCallback(private val view: BaseView, private val requestT
         // get no call.
         when(view) {
             is VbBaseActivity<*> -> view.updateData<Any>(null, requestType)
-            is BaseSearchFragment<*> -> view.updateSearchRecommendation2(null, requestType)
+            is BaseSearchFragment<*> -> view.updateSearchRecommendation2<Any>(null, requestType)
             is VbBaseFragment<*> -> view.updateData<Any>(null, requestType)
             is RequestLoadingCallback -> view.updateData<Any>(null, requestType)
         }

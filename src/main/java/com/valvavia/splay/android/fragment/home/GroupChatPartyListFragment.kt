@@ -366,7 +366,7 @@ class GroupChatPartyListFragment : BaseSearchFragment<FragmentGroupChatPartyList
         requestData(keyword)
     }
 
-    override fun <T> updateSearchData(item: ResponseItem<T?>?, requestCode: Int) {
+    override fun <T> updateSearchData(item: ResponseItem<T>?, requestCode: Int) {
         updateData(item, requestCode)
     }
 }

@@ -195,7 +195,7 @@ class MainFragment : VbBaseFragment<FragmentMainBinding>() {
         }
     }
 
-    private val componentUi: HashMap<String, MutableMap<String, WeakReference<View>>> by lazy {
+    private val componentUi: HashMap<String?, MutableMap<String?, WeakReference<View>>> by lazy {
         HashMap()
     }
 
@@ -386,7 +386,7 @@ class MainFragment : VbBaseFragment<FragmentMainBinding>() {
                             override fun onDebouncedClick(v: View?) {
                                 if (v?.id == R.id.ok_tv) {
                                     // A null input closes nothing and sends no search.
-                                    val input = this@apply.input ?: return
+                                    val input = this@apply.getInput() ?: return
                                     GameStartRequester.searchPartyRoom(this@MainFragment, input) { result ->
                                         (topActivity as? SlyActivity)?.requestEnterVoiceRoom(result.roomId, result.gameCode, null, 12)
                                     }
@@ -804,8 +804,8 @@ class MainFragment : VbBaseFragment<FragmentMainBinding>() {
                 // The conflict callback repeats the search with source "1", so the second pass
                 // enters without asking again. Entry happens here only when first reports no
                 // conflict.
-                val inGame = GameManager.instance.checkGameConflict(3, null, null, object : GenericClickListener<Any>() {
-                    override fun onClick(view: View?, data: Any?) {
+                val inGame = GameManager.instance.checkPlayConflict(3, null, null, object : GenericClickListener<Any>() {
+                    override fun onDataClick(view: View?, data: Any?) {
                         HttpUtil.searchPartyRoomById(this@MainFragment, roomId, null, "1")
                     }
                 }).first
@@ -830,12 +830,12 @@ class MainFragment : VbBaseFragment<FragmentMainBinding>() {
                 130203, 132163 -> {
                     // These error codes go through the same conflict dialog, carrying the server
                     // message. Confirming repeats the search as a retry with source "1".
-                    GameManager.instance.checkGameConflict(
+                    GameManager.instance.checkPlayConflict(
                         Int.MAX_VALUE,
                         null,
                         Bundle().apply { putString("errorContent", throwable.message) },
                         object : GenericClickListener<Any>() {
-                            override fun onClick(view: View?, data: Any?) {
+                            override fun onDataClick(view: View?, data: Any?) {
                                 HttpUtil.searchPartyRoomById(this@MainFragment, roomId, null, "1")
                             }
                         })
@@ -950,7 +950,7 @@ class MainFragment : VbBaseFragment<FragmentMainBinding>() {
 
         if (user != null) {
             // The charm count fills in asynchronously once the profile lookup returns.
-            UserProfileUtil.getInstance().getUserProfile(user.uid) {
+            UserProfileUtil.getInstance().loadProfile(user.uid) {
                 binding?.r?.text = "${it.charms}"
             }
         }
@@ -958,7 +958,7 @@ class MainFragment : VbBaseFragment<FragmentMainBinding>() {
         binding?.y?.text = user?.balance
         binding?.w?.run {
             // A missing point pair shows 0.
-            text = (user?.pointInfo?.second ?: 0).toString()
+            text = (user?.point ?: 0).toString()
 
             applyDrawable(DrawableText.DrawableTextBuilder(16).apply {
                 setReverse(true)

@@ -224,7 +224,7 @@ class MineFragment : VbBaseFragment<FragmentMineBinding>() {
         // The float applies only to third-party logins. An empty token means a normal login, and
         // nothing is shown.
         if (!TextUtils.isEmpty(SharedPreferenceUtil.thirdLoginToken)) {
-            LogUtils.d("${BindPhoneFloat.getTag()} -> processBindPhoneFloat")
+            LogUtils.d("${BindPhoneFloat.TAG} -> processBindPhoneFloat")
             if (!AppUtil.hasCellphone()) {
                 val currentActivity = activity
                 if (currentActivity != null) {
@@ -246,7 +246,7 @@ class MineFragment : VbBaseFragment<FragmentMineBinding>() {
                 bindPhoneFloat?.removeFloatLayout()
             }
         } else {
-            LogUtils.d(BindPhoneFloat.getTag() + " -> thirdLoginToken is null")
+            LogUtils.d(BindPhoneFloat.TAG + " -> thirdLoginToken is null")
         }
     }
 
@@ -444,18 +444,18 @@ class MineFragment : VbBaseFragment<FragmentMineBinding>() {
             }
             it.yunbeiLeft.text = user?.balance
             // Shows the second element of point_2, or "0" when the user or the pair is absent.
-            it.zsLeft.text = user?.point_2?.second?.toString() ?: "0"
-            it.tvXygText.text = "小鱼干"
+            it.zsLeft.text = user?.point?.toString() ?: "0"
+            it.yunbeiLeftDes.text = "小鱼干"
             DrawableText.DrawableTextBuilder(16).run {
                 setShowDrawable(true)
                 setDrawable(
                     ResourcesCompat.getDrawable(
-                        it.tvXygText.resources, R.drawable.ic_asset_xyg, null
+                        it.yunbeiLeftDes.resources, R.drawable.ic_asset_xyg, null
                     )
                 )
                 val size = SizeUtils.dp2px(16f)
                 setDrawableSize(size, size)
-                it.tvXygText.applyDrawable(this)
+                it.yunbeiLeftDes.applyDrawable(this)
             }
         }
         // Every user-info refresh also recomputes the settings red dot.

@@ -23,7 +23,7 @@ import com.valvavia.splay.android.bean.home.HomePartyRoomListBean
 
 class PartyRoomListFragment : VbBaseFragment<FragmentPartyRoomListBinding>() {
     // 以伴生对象作为日志标签
-    private val logTag = PartyRoomListFragment
+    private val companionTag = PartyRoomListFragment
     private var roomType = 0
     private var adapter : HomePartyRoomAdapter? = null
 
@@ -102,7 +102,7 @@ class PartyRoomListFragment : VbBaseFragment<FragmentPartyRoomListBinding>() {
             // fewer rows in all, no further page is ever requested.
             if (totalRows > pageSize) {
                 this.adapter?.loadMoreModule?.setOnLoadMoreListener {
-                    LogUtils.d(logTag.toString(),"mLastRowCount:$lastRowCount")
+                    LogUtils.d(companionTag.toString(),"mLastRowCount:$lastRowCount")
                     //有下一页的条件需要符合两个：1 已显示的数据量比总数小；2 上一次请求的数据量达到了单页的限制数量
                     if ((this@PartyRoomListFragment.adapter?.data?.size ?: 0) < totalRows && lastRowCount >= pageSize) {
                         page++

@@ -1,7 +1,7 @@
 package com.valvavia.splay.android.fragment.im
 
 import com.netease.nimlib.sdk.msg.model.IMMessage
-import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 
 /**
  * 接受游戏邀请后的操作
@@ -14,7 +14,7 @@ class AcceptPlayingInviteAction(
      * Acceptance is handed to exitRoom as its callback rather than run here.
      */
     override fun invoke() {
-        val api = GameRoomApi
+        val api = GameStartRequester
         val action = ExitAndAcceptInviteAction(fragment, message)
         api.exitRoom(fragment, action)
     }

@@ -1,7 +1,7 @@
 package com.valvavia.splay.android.fragment.im
 
 import com.netease.nimlib.sdk.msg.model.IMMessage
-import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 
 /**
  * 在房间中接受游戏邀请后的操作
@@ -14,7 +14,7 @@ class AcceptRoomInviteAction(
      * Acceptance is passed to exitRoom as its callback rather than run directly.
      */
     override fun invoke() {
-        val api = GameRoomApi
+        val api = GameStartRequester
         val action = ExitAndAcceptRoomInviteAction(fragment, message)
         api.exitRoom(fragment, action)
     }

@@ -16,7 +16,7 @@ class AitTipHideTask(private val fragment: FamilyChatFragment) :
             aitMsgTip.visibility = View.GONE
         }
 
-        AitMessageUtils.clearAitMessages(fragment.sessionId)
+        AitMessageUtils.saveAitList(fragment.sessionId)
         FamilyChatFragment.refreshAitTip(fragment)
     }
 }

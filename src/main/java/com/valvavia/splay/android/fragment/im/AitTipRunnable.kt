@@ -8,8 +8,8 @@ internal class AitTipRunnable(
 ) : Runnable {
     override fun run() {
         // Hides the tip and clears stored ait messages before the unread tip is refreshed.
-        GroupChatFragment.getBinding(fragment)?.tvAitMsgTip?.visibility = View.GONE
-        AitMessageUtils.clearAitMessage(fragment.sessionId)
+        GroupChatFragment.getBinding(fragment)?.atMsgTip?.visibility = View.GONE
+        AitMessageUtils.saveAitList(fragment.sessionId)
         GroupChatFragment.refreshUnreadTip(fragment)
     }
 }

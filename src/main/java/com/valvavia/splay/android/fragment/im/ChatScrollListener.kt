@@ -16,7 +16,7 @@ class ChatScrollListener(
                     fragment.queryMessages(QueryDirectionEnum.QUERY_NEW)
                 }
                 // This runs on every stop, whether or not the bottom was reached.
-                P2PChatFragment.delegateScrollToUnread(fragment)
+                fragment.updateUnreadTip()
             }
         }
     }

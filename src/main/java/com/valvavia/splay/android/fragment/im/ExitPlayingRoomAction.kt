@@ -1,6 +1,6 @@
 package com.valvavia.splay.android.fragment.im
 
-import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 
 class ExitPlayingRoomAction(
     private val fragment: FamilyChatFragment,
@@ -10,7 +10,7 @@ class ExitPlayingRoomAction(
      * The room entry check is given to exitRoom as its callback rather than run here.
      */
     override fun invoke() {
-        val api = GameRoomApi
+        val api = GameStartRequester
         val action = CheckEnterRoomAfterExitAction(fragment, roomId)
         api.exitRoom(fragment, action)
     }

@@ -1,6 +1,6 @@
 package com.valvavia.splay.android.fragment.im
 
-import com.valvavia.sly.android.http.GameRoomApi
+import com.valvavia.sly.android.http.GameStartRequester
 
 class ExitRoomAction(
     private val fragment: FamilyChatFragment,
@@ -10,7 +10,7 @@ class ExitRoomAction(
      * The entry check is passed to exitRoom as its callback instead of being called directly.
      */
     override fun invoke() {
-        val api = GameRoomApi
+        val api = GameStartRequester
         val action = CheckEnterRoomAfterRoomExitAction(fragment, roomId)
         api.exitRoom(fragment, action)
     }

@@ -28,7 +28,7 @@ class GroupChatMikeItemListener: DataClickListener<MikeListBean.MikeBean> {
       R.id.ivReport -> {
         //举报
         val activity = ActivityUtils.getTopActivity() as? BaseActivity? ?: return
-        activity.showReportUserPopup(data.userId.toString(), showOtherTips = true)
+        activity.showReportPopup(1, data.userId.toString())
       }
     }
   }

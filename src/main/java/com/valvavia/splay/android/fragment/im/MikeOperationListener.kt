@@ -27,7 +27,7 @@ class MikeOperationListener : DataClickListener<MikeBean> {
                 showRemoveBlackListAlert(bean.userId.toString())
             }
             R.id.inMikeReportBtn -> (ActivityUtils.getTopActivity() as? BaseActivity ?: return).apply {
-                showReportUserPopup(bean.userId.toString(), true)
+                showReportPopup(1, bean.userId.toString())
             }
         }
     }

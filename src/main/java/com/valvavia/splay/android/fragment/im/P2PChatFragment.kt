@@ -103,8 +103,8 @@ import com.valvavia.splay.android.util.IMFloatController
 import com.valvavia.sly.android.eventbus.EventBusUtil
 import callback.DebouncedClickListener
 import callback.GenericDataListener
-import convert.toLongSafe
-import ext.getExtTag
+import com.valvavia.sly.android.util.JsonStringUtil.parseLongOrZero
+import im.message.getFaceUrl
 import im.message.getType
 import im.message.getTimestamp
 import org.greenrobot.eventbus.EventBus
@@ -198,7 +198,7 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
                 message.uuid
             ) { userInfo ->
                 if (adapter != null) {
-                    (adapter as P2PMessageAdapter).onUserInfoLoaded(userInfo)
+                    (adapter as P2PMessageAdapter).onUserProfileLoaded(userInfo)
                 }
             }
         }
@@ -237,7 +237,7 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
                     mutableListOf(
                         RoomAvatarInfoBean().apply {
                             userProfile = UserProfile().apply {
-                                id = p2pUserInfo!!.sly_userId.toLongSafe(0L)
+                                id = p2pUserInfo!!.sly_userId.parseLongOrZero()
                             }
                         }
                     ),
@@ -333,7 +333,7 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
         UserProfileUtil.getInstance().loadProfile(
             p2pUserInfo?.sly_userId?.toLongOrNull() ?: 0L
         ) { userInfo ->
-            binding?.userNameTextView?.setUserProfile(
+            binding?.userNameTextView?.setUserRecord(
                 userInfo,
                 theme == Theme.DARK.ordinal
             )
@@ -412,7 +412,7 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
                         }.toString()
                 }
                 if (requestCode == 0) {
-                    AnimUtil.playAnim(binding?.friendshipValueImg, R.drawable.ic_friendship_value)
+                    AnimUtil.playFromResId(binding?.friendshipValueImg, R.drawable.ic_friendship_value)
                 }
             }
         }
@@ -538,12 +538,12 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
         val loginUser = AppUtil.getCurrentUser()
         if (loginUser != null) {
             val selfUser = UserProfileUtil.getInstance().fromUser(loginUser)
-            (adapter as? P2PMessageAdapter)?.onUserInfoLoaded(selfUser)
+            (adapter as? P2PMessageAdapter)?.onUserProfileLoaded(selfUser)
         }
 
         MsgCacheUtil.cacheMessages(mutableListOf(message))
         if (isFriend() && message.msgType == MsgTypeEnum.text) {
-            SharedPreferenceUtil.incrementMsgSendCount(sessionId)
+            SharedPreferenceUtil.addMsgSendCount(sessionId)
         }
         super.appendMessage(message)
     }
@@ -564,7 +564,7 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
                     msg.remoteExtension.getType() != 16 &&
                     msg.remoteExtension.getType() != 17
                 ) {
-                    SharedPreferenceUtil.setFirstShowOverlayPopup(sessionId, true)
+                    SharedPreferenceUtil.setFirstShowOverlayPopup(true)
                     break
                 }
             if (msg.msgType == MsgTypeEnum.custom) {
@@ -633,7 +633,7 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
         ) {
             return
         } else {
-            updateSessionId(newSessionId)
+            sessionId = newSessionId
         }
 
         val isRequestUser = arguments?.getBoolean(ARG_IS_REQUEST_USER, true) ?: true
@@ -784,7 +784,7 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
                 for (msg in messages.reversed()) {
                     if (remaining <= 0) break
                     if (msg.msgType == MsgTypeEnum.text && StringUtil.isBlankOrNull(
-                            getExtTag(msg.remoteExtension)
+                            msg.remoteExtension.getFaceUrl()
                         )
                     ) {
                         remaining--
@@ -852,10 +852,10 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
 
         binding?.chatInputView?.getBtnSend()?.setOnClickListener(object : ClickUtils.OnDebouncingClickListener() {
             override fun onDebouncingClick(v: View?) {
-                setInputText(
+                anchorUuid = (
                     StringUtil.filterText(binding?.chatInputView?.inputMessageEt?.text)?.toString()
                 )
-                if (TextUtils.isEmpty(getInputText())) {
+                if (TextUtils.isEmpty(anchorUuid)) {
                     GameToast.showUnusualToast("不能发送空白内容")
                     return
                 }
@@ -864,7 +864,7 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
 
                 if (p2pUserInfo == null || p2pUserInfo!!.sly_userId == null) return
 
-                getInputText()?.let {
+                anchorUuid?.let {
                     binding?.chatInputView?.inputMessageEt?.setText("")
                     sendTextMessage(it, null)
                 }
@@ -893,7 +893,7 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
             binding?.chatInputView?.listenKeyboardHeight(it)
         }
 
-        binding?.chatInputView?.setMChatInputViewContact(object : ChatInputViewContact {
+        binding?.chatInputView?.mChatInputViewContact = (object : ChatInputViewContact {
 
             override fun isUserValid(): Boolean = roomAvatarInfo?.userProfile?.valid == true
 
@@ -964,10 +964,9 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
                 }
                 EventReporter.trackClick(ActivityUtils.getTopActivity(), null, "派对约玩", "邀请", "邀请")
                 val friendId = AppUtil.getUidFromNimName(sessionId)
-                HttpUtil.loadCallback(
+                HttpUtil.checkPartyGameInviteCount(
                     this@P2PChatFragment,
                     game?.gameId?.toString(),
-                    friendId,
                     callback = { inviteData ->
                         sessionId?.let { NimMsgUtils.sendPartyGameInvite(it, inviteData, game, level) }
                     }
@@ -1193,10 +1192,10 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
         })
         binding?.recyclerView?.setOnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_DOWN) {
-                if (binding?.chatInputView?.isKeyboardShowing() == true) {
+                if (binding?.chatInputView?.isKeyboardShown() == true) {
                     binding?.chatInputView?.inputMessageEt?.let { KeyboardUtils.hideSoftInput(it) }
                 }
-                if (binding?.chatInputView?.isPanelShowing() == true) {
+                if (binding?.chatInputView?.isPanelVisible() == true) {
                     binding?.chatInputView?.hidePanel()
                 }
             }
@@ -1209,8 +1208,8 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
             if (p2pUserInfo!!.status == 1) View.VISIBLE else View.GONE
     }
 
-    override fun onMessagesLoaded(messages: List<IMMessage>, isNewer: Boolean) {
-        super.onMessagesLoaded(messages, isNewer)
+    override fun onMessagesAppended(messages: List<IMMessage>, isNewer: Boolean) {
+        super.onMessagesAppended(messages, isNewer)
         bindSenderProfiles(messages)
     }
 
@@ -1252,7 +1251,7 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
 
     override fun initView() {
         super.initView()
-        setPageName("P2PChatFragment")
+        logTag = "P2PChatFragment"
         binding?.titleBar?.let {
             val params = it.layoutParams as ViewGroup.MarginLayoutParams
             params.topMargin = if (userVisible) 0 else ImmersionBar.getStatusBarHeight(this)

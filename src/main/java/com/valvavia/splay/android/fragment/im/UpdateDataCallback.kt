@@ -67,7 +67,7 @@ internal class UpdateDataCallback(
             view is VbBaseActivity<*> ->
                 view.updateData<Any>(null, type)
             view is BaseSearchFragment<*> ->
-                view.updateSearchRecommendation2(null, type)
+                view.updateSearchRecommendation2<Any>(null, type)
             view is VbBaseFragment<*> ->
                 view.updateData<Any>(null, type)
             view is RequestLoadingCallback ->

@@ -55,7 +55,7 @@ import com.valvavia.sly.android.event.WorldChannelMessageEvent
 import com.valvavia.sly.android.event.WorldChannelTitleEvent
 import com.valvavia.sly.android.event.nim.DoNimLoginEvent
 import com.valvavia.sly.android.http.HttpUtil
-import com.valvavia.sly.android.http.PartyGameService
+import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.nim.bean.CustomData
 import com.valvavia.sly.android.nim.bean.IMessageBean
@@ -113,6 +113,8 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
     private var mikeList: MikeListBean? = null
 
     private var createTime: Long = 0
+
+    private val floating: Boolean by lazy { arguments?.getBoolean("floating") ?: false }
 
     override fun isMessageOfSession(message: IMMessage): Boolean {
         return message.sessionType == sessionType && message.sessionId != null && message.sessionId == sessionId
@@ -235,7 +237,7 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
     override fun onResume() {
         super.onResume()
 
-        binding?.roomMsgView?.lastMessage?.let {
+        binding?.roomMsgView?.getLastMessage()?.let {
             cachedChats[sessionId] = CachedChatBean(
                 sessionId = sessionId,
                 lastMsg = it
@@ -306,7 +308,7 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
             sessionType = SessionTypeEnum.ChatRoom
             Log.i(logTag, "enterRoom ${joinWorldChannelBean.ddRid}")
             binding?.roomMsgView?.enterRoom(
-                joinWorldChannelBean.ddRid,
+                joinWorldChannelBean.ddRid!!,
                 joinWorldChannelBean.imUsername,
                 joinWorldChannelBean.impassword
             )
@@ -355,14 +357,14 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
             if (bannVoice) {
                 showToast3(getString(R.string.str_banned_voice))
             } else {
-                binding?.chatInputView?.openMicTab()
+                binding?.chatInputView?.showPanelType2()
             }
         } else if (what == 5) {
             val banned = item?.data?.myBannedStatus == 1
             if (banned) {
                 showToast3(getString(R.string.str_banned_invite_game))
             } else {
-                binding?.chatInputView?.showInvitationDialog()
+                binding?.chatInputView?.showPanelType3()
             }
         }
     }
@@ -393,7 +395,7 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
         //默认重置会话未读数
         MessageSessionUtil.resetUnreadCount(sessionId)
 
-        binding?.roomMsgView?.release(false)
+        binding?.roomMsgView?.onDestroy(false)
     }
 
     private fun collectMikeAvatars(): ArrayList<String> = ArrayList<String>().apply {
@@ -410,7 +412,7 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
             if (mGameKey?.second.isNullOrEmpty()) {
                 HttpUtil.requestPartyGameInfo(this, gameId.toString())
             }
-            binding?.chatInputView?.updateGameId(gameId)
+            binding?.chatInputView?.refreshOftenPanel(gameId)
         }
     }
 
@@ -490,12 +492,12 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
         // 初始化输入区
         binding?.chatInputView?.also {
             activity?.let { activity ->
-                it.bindActivity(activity)
+                it.listenKeyboardHeight(activity)
             }
             it.mChatInputViewContact = object : ChatInputViewContact {
 
                 override fun onSendText(content: String?) {
-                    textClickThrottle.bindData(content)
+                    textClickThrottle.data = content
                     textClickThrottle.onClick(null)
                 }
 
@@ -507,19 +509,19 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
                 }
 
                 override fun onInviteGameClick() {
-                    PartyGameService.requestPermissions(this@WorldChatFragment, 5)
+                    GameStartRequester.getFollowPermissions(this@WorldChatFragment, 5)
                 }
 
                 override fun onAudioRecordSuccess(audioFile: File, millisecond: Long) {
                     if (audioFile.exists()) {
                         sendIMMessage(
-                            message = ChatMessageSender.createAudioMessage2(
+                            imMessage = ChatMessageSender.createAudioMessage2(
                                 sessionId ?: return,
                                 SessionTypeEnum.ChatRoom,
                                 audioFile,
                                 millisecond
                             ),
-                            callback = {
+                            afterSend = {
                                 FileUtils.delete(audioFile)
                             }
                         )
@@ -531,7 +533,7 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
                         return
                     }
                     autoScrollEnabled = false
-                    pairClickThrottle.bindData(Pair(content, faceRes))
+                    pairClickThrottle.data = Pair(content, faceRes)
                     pairClickThrottle.onClick(null)
                 }
 
@@ -550,7 +552,7 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
                                         "否",
                                         "是"
                                     )
-                                    shareDialog.setOnActionClickListener(object : DebouncedClickListener() {
+                                    shareDialog.setClickListener(object : DebouncedClickListener() {
                                         override fun onDebouncedClick(v: View?) {
                                             val activity = activity
                                             val slyActivity = if (activity is SlyActivity) {
@@ -559,7 +561,7 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
                                                 null
                                             }
                                             if (v?.id == R.id.btn_right) {
-                                                slyActivity?.mShareHelper?.shareRoom(sessionId, onlineRoom.ddRid!!) {
+                                                slyActivity?.mShareHelper?.shareToChatRoom(sessionId, onlineRoom.ddRid!!) {
                                                     appendMessage(it)
                                                 }
 
@@ -572,7 +574,7 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
                                         }
                                     })
 
-                                    shareDialog.showDialog()
+                                    shareDialog.showWithArgs()
                                 } else {
                                     GameToast.showUnusualToast("${mGameKey?.second}频道无法分享${onlineRoom.gameName}的房间")
                                 }
@@ -592,8 +594,8 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
                     val floatingRoom =
                         GameFloatBallManager.getInstance().gameFloatBean?.onlineRoom
                     if (floatingRoom?.gameId != gameDetail?.gameId
-                        && (GameFloatBallManager.getInstance().isOnlyRoome()
-                                || GameFloatBallManager.getInstance().isOnlyGame())
+                        && (GameFloatBallManager.getInstance().isRoomOnAndroid()
+                                || GameFloatBallManager.getInstance().isGameOnAndroid())
                     ) {
                         showToast3("当前有游戏/房间正在运行，请退出后再邀请～")
                         return
@@ -668,12 +670,12 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
             }
         })
 
-        binding?.roomMsgView?.setRoomMessageCallback(object : RoomChatMessageView.RoomMessageCallback {
+        binding?.roomMsgView?.roomMessageCallback = (object : RoomChatMessageView.RoomMessageCallback {
             override fun onAvatarClick(userId: Long) {
-                onUserAvatarClick(userId.toString())
+                openPersonalPage(userId.toString())
             }
 
-            override fun onEnterRoom(roomId: String) {
+            override fun onTextClick(roomId: String) {
                 Log.i(logTag, "enterRoom roomId=$roomId")
                 var enterFromIMPopup = false
                 if (activity is PartyRoomFlag
@@ -697,22 +699,22 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
                 )
             }
 
-            override fun currentTime(): Long {
-                return getServerTime()
+            override fun getServerTime(): Long {
+                return com.valvavia.sly.android.util.getServerTime()
             }
 
-            override fun onOperationFailed() {
+            override fun onEnterRoomFailed() {
                 GameToast.showUnusualToast("操作失败")
             }
 
-            override fun filterMsgTypes(): Array<MsgTypeEnum>? {
+            override fun getAllowedMsgTypes(): Array<MsgTypeEnum?>? {
                 return null
             }
 
-            override fun onCustomMessage(data: CustomData) {
+            override fun onDataUpdated(data: CustomData) {
             }
 
-            override fun onShowGiftAnimation(data: JsonObject, customData: CustomData) {
+            override fun onCustomMessage(data: JsonObject, customData: CustomData) {
                 if (context != null) {
                     mSendGiftHelper.notifyShowGiftAnimation(data)
                 }
@@ -722,29 +724,29 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
 
             }
 
-            override fun onNotifyMessage(data: CustomData) {
+            override fun onGiftReceived(data: CustomData) {
 
             }
 
             override fun onClick(v: View?) {
                 // 点击消息列表空白处时收起键盘和面板
                 if (v?.id == -1) {
-                    if (binding?.chatInputView?.isKeyboardShowing() == true) {
+                    if (binding?.chatInputView?.isKeyboardVisible() == true) {
                         activity?.let {
                             KeyboardUtils.hideSoftInput(it)
                         }
                     }
-                    if (binding?.chatInputView?.isPanelShowing() == true) {
-                        binding?.chatInputView?.hidePanel()
+                    if (binding?.chatInputView?.isPanelReady() == true) {
+                        binding?.chatInputView?.collapsePanel()
                     }
                 }
             }
 
-            override fun getMikeIndex(userId: Long): Int {
+            override fun getMicIndex(userId: Long): Int {
                 return -1
             }
 
-            override fun onLocalMessage(content: String) {
+            override fun onWelcomeMessage(content: String) {
                 appendLocalRoomMessage(content)
             }
 
@@ -804,10 +806,10 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
     /**
      * 消息处理：消息发送成功后的处理
      */
-    override fun onMessageSent(msg: IMMessage) {
+    fun onMessageSent(msg: IMMessage) {
         if (autoScrollEnabled) {
             binding?.chatInputView?.getInputMessageEt()?.setText("")
-            binding?.chatInputView?.getInputMessageEt()?.clearAit()
+            binding?.chatInputView?.getInputMessageEt()?.resetWatcher()
         }
 
         PartyGameInviteUtil.markInviteMessages(listOf(msg))
@@ -832,9 +834,9 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
             val content = imMessage.content ?: ""
             val extra = Bundle()
             extra.putString("faceUrl", faceUrl)
-            val customData = RoomChatMessageView.getMessageType(
+            val customData = RoomChatMessageView.resolveMessageType(
                 imMessage,
-                faceUrl.isNotEmpty()
+                if (faceUrl.isNotEmpty()) 1 else 0
             )
             val bean = IMessageBean(
                 content,
@@ -851,7 +853,7 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
     private fun appendLocalRoomMessage(content: String) {
         val bean = IMessageBean(
             content,
-            type = 2
+            msgType = 2
         )
         binding?.roomMsgView?.addMessage(bean)
     }
@@ -859,9 +861,9 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
     /**
      * 消息处理：过滤通知和组队消息
      */
-    override fun onBeforeMessages(messages: MutableList<IMMessage>, isReversed: Boolean) {
+    override fun onBeforeMessages(messages: List<IMMessage>, isReversed: Boolean) {
         super.onBeforeMessages(messages, isReversed)
-        removeHistory(messages)
+        removeHistory(messages as MutableList<IMMessage>)
 
         if (messages.isEmpty()) {
             return

@@ -142,7 +142,7 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
     private var bindPhoneFloat: BindPhoneFloat? = null
     private var homeLockBean: UserHomeLockBean? = null
     private val labelItemDecoration by lazy {
-        PersonalityLabelItemDecoration()
+        PersonalityLabelItemDecorationProvider()
     }
 
     private var roomId: String? = null
@@ -542,7 +542,7 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
                 val onlineGameId = online.gameId
                 (activity as? SlyActivity)?.jumpTo(1, Bundle().apply {
                     putInt("associated_type", Int.MAX_VALUE)
-                    putLong("gameId", onlineGameId)
+                    putLong("gameId", onlineGameId!!)
                 })
             }
         }
@@ -578,7 +578,7 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
 
         // 是否有备注
         val remarkInfo = userProfile?.let {
-            RemarkDBManager.getInstance()?.queryRemark(it.userid)
+            RemarkDBManager.getInstance()?.findByUserId(it.userid)
         }
         binding?.bgTop?.isVisible = !hasData
         binding?.tvNickName?.setUserRecord(userProfile)
@@ -729,7 +729,7 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
             }
 
             "举报" -> {
-                activity.showReportUserPopup(userid.toString())
+                activity.showReportPopup(1, userid.toString())
             }
 
             "拉黑" -> {
@@ -1076,21 +1076,21 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
         relayStatus = body?.data
     }
 
-    class SignSubmitClickListener(val popup: CommonInputPopup, val fragment: PersonalPageFragment) : CommonInputPopup.OnMyClickListener {
+    class SignSubmitClickListener(val popup: CommonInputPopup, val fragment: PersonalPageFragment) : callback.ClickListener {
         /**
          * Both buttons submit the same way.
          */
-        override fun onLeftBtnClick(vararg args: Any) {
-            onRightBtnClick(*args)
+        override fun onClick(v: View?) {
+            onRightBtnClick()
         }
 
-        override fun onRightBtnClick(vararg args: Any) {
-            val signature = popup.getValue()
+        fun onRightBtnClick(vararg args: Any) {
+            val signature = popup.messagetext
             // An unchanged signature is not sent. The popup closes either way.
             if (signature != fragment.userProfile?.intro) {
                 fragment.updateIntro(signature)
             }
-            popup.onDismiss2()
+            popup.dismiss()
         }
     }
 
@@ -1104,7 +1104,7 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
     fun showBindPhoneFloat() {
         // Runs only for the owner after a third-party login.
         if (isSelf && !TextUtils.isEmpty(SharedPreferenceUtil.thirdLoginToken)) {
-            LogUtils.d("${BindPhoneFloat.getTag()} -> processBindPhoneFloat")
+            LogUtils.d("${BindPhoneFloat.TAG} -> processBindPhoneFloat")
             // With a phone already bound, the stored third-party token is cleared, so later calls
             // log and skip. Otherwise any old float is replaced, and the new one is shown only if
             // the fragment is not hidden.
@@ -1122,7 +1122,7 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
             }
             return
         }
-        LogUtils.d("${BindPhoneFloat.getTag()} -> thirdLoginToken is null")
+        LogUtils.d("${BindPhoneFloat.TAG} -> thirdLoginToken is null")
     }
 
     fun updateStatusBarColor() {
@@ -1172,11 +1172,11 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
             binding?.outfitBg1?.animWrapper?.isVisible = false
         } else {
             binding?.outfitBg1?.animWrapper?.isVisible = true
-            GlideImageLoader.instance.loadAnim(
+            GlideImageLoader.instance.displayAnimFile(
                 binding?.outfitBg1?.animWrapper,
                 requireContext(),
                 bgImg1,
-                extemParam = Bundle().apply {
+                otions = Bundle().apply {
                     // mp4视频背景播放1次
                     putBoolean("containMp4", true)
                     // Together with the flag above, the video plays once instead of looping.
@@ -1189,11 +1189,11 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
             binding?.outfitBg2?.animWrapper?.isVisible = false
         } else {
             binding?.outfitBg2?.animWrapper?.isVisible = true
-            GlideImageLoader.instance.loadAnim(
+            GlideImageLoader.instance.displayAnimFile(
                 binding?.outfitBg2?.animWrapper,
                 requireContext(),
                 bgImg2,
-                extemParam = Bundle().apply {
+                otions = Bundle().apply {
                     // mp4视频背景播放1次
                     putBoolean("containMp4", true)
                     putInt("loopCount", 1)

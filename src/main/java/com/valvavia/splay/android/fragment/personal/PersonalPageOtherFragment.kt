@@ -153,8 +153,8 @@ class PersonalPageOtherFragment : PersonalBaseFragment<FragmentPersonalPageOther
      * 底部信息
      */
     fun setupFooter() {
-        binding?.footer?.copyIcon?.setOnClickListener(::onFooterClick)
-        binding?.footer?.userId?.apply {
+        binding?.footer?.ivUserIdCopy?.setOnClickListener(::onFooterClick)
+        binding?.footer?.tvUserId?.apply {
             text = if (isSelf) {
                 val id = targetUserId ?: AppUtil.getCurrentUser()?.uid
                 String.format("", id)

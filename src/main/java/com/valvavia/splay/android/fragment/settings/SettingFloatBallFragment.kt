@@ -73,7 +73,7 @@ class SettingFloatBallFragment : SettingBaseFragment<FragmentSettingFloatBallBin
         // 再次更新显示
         updateFloatBallView()
         // 检查游戏小球
-        GameFloatBallManager.getInstance().checkFloatBall(force = true)
+        GameFloatBallManager.getInstance().updateWithThrottle(updateTime = true)
     }
 
     /**

@@ -474,7 +474,7 @@ class ShopHotFragment : BaseOutfitFragment<FragmentShopHotBinding>() {
 
     override fun updateOutfitButton(view: View?, bean: OutfitBean?, consumer: Consumer<Any?>?) {
         super.updateOutfitButton(view, bean, consumer)
-        outfitPopup?.updateGoodsInfos(goodsInfo)
+        outfitPopup?.updateContent(goodsInfo as Map<String, GoodsDetailBean>)
     }
 
     override fun getActionButtonView(): OutfitPopup {

@@ -34,6 +34,7 @@ import com.valvavia.splay.android.activity.ShopActivity
 import com.valvavia.splay.android.bean.shop.ShopGroupName
 import com.valvavia.splay.android.event.shop.ShopHeaderSubListEvent
 import org.greenrobot.eventbus.EventBus
+import com.valvavia.sly.android.bean.GoodsDetailBean
 
 /**
  * 商城子项列表
@@ -75,14 +76,14 @@ class ShopItemFragment : BaseOutfitFragment<FragmentShopItemBinding>() {
             it.layoutManager = object: GridLayoutManager(it.context, SPAN_COUNT_GRID) {
                 override fun supportsPredictiveItemAnimations() = false
             }
-            ViewUtils.setPadding(it, left = margin, right = margin)
+            ViewUtils.setPadding(it, paddingStart = margin, paddingEnd = margin)
 
             it.addItemDecoration(itemDecoration)
             val adp = getOutfitAdapter()
             if (adp != null) {
                 (it.layoutManager as? GridLayoutManager)?.spanSizeLookup = adp.spanSizeLookup
                 adp.addChildClickViewIds(com.valvavia.sly.android.R.id.title)
-                adp.setOnItemChildClickListener(object : StBaseAdapter.DebouncedChildClickListener() {
+                adp.setOnItemChildClickListener(object : StBaseAdapter.DebouncedItemChildClickListener() {
                     override fun onDebouncedItemChildClick(
                         adapter: BaseQuickAdapter<*, *>,
                         view: View,
@@ -199,7 +200,7 @@ class ShopItemFragment : BaseOutfitFragment<FragmentShopItemBinding>() {
         // Rebuilt from scratch on every load so that groups from a previous response do not
         // linger.
         outfitList.clear()
-        filterOutfitList(data?.data)?.let { list ->
+        generateDataSet2(data?.data)?.toMutableList()?.let { list ->
             list.sortBy { it.type }
             list.forEach {
                 // Items whose type is not in the current header's id list are dropped.
@@ -248,7 +249,7 @@ class ShopItemFragment : BaseOutfitFragment<FragmentShopItemBinding>() {
         super.updateOutfitButton(itemView, item, callback)
 
         // Refreshes the open popup's goods detail after the button state changes.
-        outfitPopup?.updateGoodsDetail(getSelectedGoodsDetail())
+        outfitPopup?.updateContent(goodsInfo as Map<String, GoodsDetailBean>)
     }
 
     override fun requestData(flags: Int) {
@@ -326,7 +327,7 @@ class ShopItemFragment : BaseOutfitFragment<FragmentShopItemBinding>() {
             outfitList.keys.forEach { gid ->
                 if (gid == null) return@forEach
                 val g = propGroups?.firstOrNull {
-                    it.id == gid
+                    it.id == gid.toLong()
                 }
                 val id = OutfitBean(StBaseAdapter.Type.TITLE.ordinal)
                 id.id = gid
@@ -345,7 +346,7 @@ class ShopItemFragment : BaseOutfitFragment<FragmentShopItemBinding>() {
                 headerTitle,
                 outfitList.keys.map { k ->
                     val g = propGroups?.firstOrNull {
-                        it.id == k
+                        it.id == k?.toLong()
                     }
                     ShopGroupName(id = k?.toLong(), name = g?.name, gameId = g?.gameId)
                 }
@@ -485,7 +486,7 @@ class ShopItemFragment : BaseOutfitFragment<FragmentShopItemBinding>() {
             outfitList[k]?.firstOrNull { it.id == item.id } ?: return@forEach
             val name = if (k != null) {
                 if (TextUtils.equals(headerTitle, ShopActivity.HeaderType.PROPS.title)) {
-                    propGroups?.firstOrNull { k == it.id }?.name
+                    propGroups?.firstOrNull { k.toLong() == it.id }?.name
                 } else {
                     Type.findByOrdinal(k)?.title
                 }
@@ -495,7 +496,7 @@ class ShopItemFragment : BaseOutfitFragment<FragmentShopItemBinding>() {
             // The event is skipped only when the name equals both the cached value and the
             // activity's current title, so the tab is re-synced if either one has drifted.
             if (TextUtils.equals(name, currentSubType) &&
-                TextUtils.equals(name, (activity as? ShopActivity)?.getCurrentSubTypeTitle())
+                TextUtils.equals(name, (activity as? ShopActivity)?.getCurrentSubType())
             ) {
                 return@forEach
             }
@@ -548,7 +549,7 @@ class ShopItemFragment : BaseOutfitFragment<FragmentShopItemBinding>() {
     }
 
     override fun initData() {
-        loadOutfit()
+        requestData(4194304)
     }
 
     override fun inflateBinding(

@@ -9,6 +9,7 @@ import androidx.core.util.Consumer
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import com.google.gson.JsonObject
+import com.valvavia.sly.android.bean.GoodsDetailBean
 import com.valvavia.sly.android.bean.outfit.OutfitBean
 import com.valvavia.sly.android.databinding.FragmentShopSubBinding
 import com.valvavia.sly.android.dialog.shop.OutfitPopup
@@ -147,7 +148,7 @@ class ShopSubFragment : BaseOutfitFragment<FragmentShopSubBinding>() {
         }
     }
 
-    private fun runUpdateOutfitList(item: ResponseItem<MutableList<OutfitBean>>?, requestCode: Int) {
+    private fun runUpdateOutfitList(item: ResponseItem<List<OutfitBean>>?, requestCode: Int) {
         hideLoading()
         super.onOutfitListLoaded(item, requestCode)
     }
@@ -170,7 +171,7 @@ class ShopSubFragment : BaseOutfitFragment<FragmentShopSubBinding>() {
 
     override fun updateOutfitButton(view: View?, bean: OutfitBean?, f: Consumer<Any?>?) {
         super.updateOutfitButton(view, bean, f)
-        outfitPopup?.updateGoodsInfos(goodsInfo)
+        outfitPopup?.updateContent(goodsInfo as Map<String, GoodsDetailBean>)
     }
 
     override fun onViewReady() {

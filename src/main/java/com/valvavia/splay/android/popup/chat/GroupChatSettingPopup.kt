@@ -184,7 +184,7 @@ class GroupChatSettingPopup(
                         try {
                             // Length is measured with TextWidthUtil.getTextLength rather than
                             // String.length, so the limit is in its units.
-                            if (TextWidthUtil.getTextLength(it.toString()) > maxLength) {
+                            if (TextWidthUtil.displayWidth(it.toString()) > maxLength) {
                                 // Only the last character is dropped. setText fires this watcher
                                 // again, and that repeats the trim until the text fits.
                                 this@apply.setText(it.subSequence(0, it.length - 1).toString())

@@ -44,7 +44,7 @@ class TaskGetPopup(
     private val rewards: List<SignPlanListBean.Rewards> by lazy {
         val taskRewards = if (task?.rewards.isNullOrEmpty())
             arrayListOf<SignPlanListBean.Rewards>()
-        else task?.rewards ?: arrayListOf()
+        else task?.rewards?.toMutableList() ?: arrayListOf()
 
         // Entries of type "active" are dropped here, so the list only gets "growth", "point" and
         // other types.
@@ -114,7 +114,7 @@ class TaskGetPopup(
             adapter = object :
                 StBaseAdapter<SignPlanListBean.Rewards, BaseViewHolder>(
                     R.layout.item_view_task_get,
-                    rewards
+                    rewards.toMutableList()
                 ) {
                 override fun convert(holder: BaseViewHolder, item: SignPlanListBean.Rewards) {
                     holder.getViewOrNull<ImageView>(R.id.icon)?.run {

@@ -148,7 +148,7 @@ class UserAddPopup(
 
     override fun beforeDismiss() {
         super.beforeDismiss()
-        KeyboardUtils.c(this)
+        KeyboardUtils.hideSoftInput(this)
     }
 
     fun showDialog(popupCallback: XPopupCallback? = null) {

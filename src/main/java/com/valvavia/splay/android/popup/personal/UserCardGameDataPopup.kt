@@ -67,7 +67,7 @@ class UserCardGameDataPopup(context: Context, var gameId: Long, var targetUserId
 
     fun initView() {
         gameDataView = findViewById(R.id.view_game_data)
-        gameDataView?.setUserCardPopupListener(object : UserCardViewListener {
+        gameDataView?.userCardPopupListener = (object : UserCardViewListener {
             override fun onClose() {
                 dismiss()
             }

@@ -65,7 +65,7 @@ class ShareToPopup(
         put(0, R.layout.item_view_share_checked)
         put(1, R.layout.item_view_share_checked1)
       }
-      sl.adapter = object : StBaseAdapter<RoomAvatarInfoBean, BaseViewHolder>(layouts, target) {
+      sl.adapter = object : StBaseAdapter<RoomAvatarInfoBean, BaseViewHolder>(layouts, target.toMutableList()) {
         override fun convert(holder: BaseViewHolder, item: RoomAvatarInfoBean) {
           // The avatar is split on commas and non-numeric parts are dropped. An avatar URL
           // therefore gives an empty list.
@@ -158,7 +158,7 @@ class ShareToPopup(
 
   override fun getPopupHeight(): Int {
     // Height scales with screen width at 323/360. For example, a width of 1080 gives 969.
-    return (ViewUtils.getScreenWidth() / 360f * 323).roundToInt()
+    return (ViewUtils.minEdge / 360f * 323).roundToInt()
   }
 
   companion object {
@@ -202,12 +202,12 @@ class ShareToPopup(
           val account = (CacheMemoryStaticUtils.get("nim_login_account") as LoginInfo?)?.account
           val id = AppUtil.buildNimUserName(it.toString(), account)
           val msg = MessageBuilder.createTextMessage(id, SessionTypeEnum.P2P, msgContent.toString())
-          helper.sendMessage(id, msg, null)
+          helper.sendImMessage(id, msg, null)
         }
         groupIds.forEach {
           val id = it.toString()
           val msg = MessageBuilder.createTextMessage(id, SessionTypeEnum.Team, msgContent.toString())
-          helper.sendMessage(id, msg, null)
+          helper.sendImMessage(id, msg, null)
         }
       }
       // 通知分享成功

@@ -117,7 +117,7 @@ class PartyFriendListView @JvmOverloads constructor(
     }
 
     fun setupRecyclerView() {
-        showProgress()
+        showLoading()
         if (horizontal) {
             viewBinding?.rvHorizontal?.visibility = View.VISIBLE
             viewBinding?.rvGrid?.visibility = View.GONE
@@ -259,8 +259,8 @@ class PartyFriendListView @JvmOverloads constructor(
                     if (TextUtils.isEmpty(SharedPreferenceUtil.token)) ProfileVersion.V1 else ProfileVersion.ALL
 
                 UserProfileUtil.getInstance().loadProfilesById(
-                    users, profiles = null, false,
-                    true, profileVersion
+                    users, forceRefresh = false,
+                    _checkValid = true, version = profileVersion
                 ) {
                     (recyclerView?.adapter as PartyFriendListAdapter).setList(pageRows)
                     // Advance only after the page is shown, wrapping to 0 after the last chunk:

@@ -50,7 +50,7 @@ class PartyGameListView @JvmOverloads constructor(
     }
 
     fun bindTitleClick() {
-        LifecycleHelper.attach(this)
+        bindLifecycle()
         viewBinding?.tvTitle?.setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
                 ActivityUtils.getTopActivity()?.let { activity ->
@@ -150,7 +150,7 @@ class PartyGameListView @JvmOverloads constructor(
                                         // stops here. The same listener is also handed to that
                                         // check.
                                         if (GameManager.getInstance()
-                                                .checkGameOccupied(2, listener = onMatchingClick).first
+                                                .checkPlayConflict(2, null, null, onMatchingClick).first
                                         ) {
                                             return@preCheckAuth
                                         }

@@ -55,7 +55,7 @@ class PartyRoomListView @JvmOverloads constructor(
     }
 
     fun initViews() {
-        initStatusView()
+        bindLifecycle()
         viewBinding?.apply {
             rvPartyRoomList.apply {
                 setHasFixedSize(true)
@@ -91,7 +91,7 @@ class PartyRoomListView @JvmOverloads constructor(
                                     // Only the ok_tv button acts; other clicks in the popup, or a
                                     // null input, do nothing.
                                     if (view?.id == R.id.ok_tv) {
-                                        input?.apply {
+                                        getInput()?.apply {
                                             HttpUtil.getRoomPartyGameInfo(
                                                 this@PartyRoomListView,
                                                 this
@@ -226,9 +226,9 @@ class PartyRoomListView @JvmOverloads constructor(
             if (TextUtils.equals(roomId, floatRoomId) || TextUtils.equals(from, "1")) {
                 (activity as? BaseActivity)?.checkEnterRoom("32", roomId)
             } else {
-                val result = GameManager.getInstance().showGamePopup(
-                    3,
-                    listener = object : GenericClickListener<Any>() {
+                val result = GameManager.getInstance().checkPlayConflict(
+                    3, null, null,
+                    clickListener = object : GenericClickListener<Any>() {
                         override fun onDataClick(view: View?, obj: Any?) {
                             HttpUtil.postMultiTextDefaults(this@PartyRoomListView, roomId, from = "1")
                         }
@@ -271,10 +271,10 @@ class PartyRoomListView @JvmOverloads constructor(
                     }
 
                     130203, 132163 -> {
-                        GameManager.getInstance().showGamePopup(
-                            Int.MAX_VALUE, bundle = Bundle().apply {
+                        GameManager.getInstance().checkPlayConflict(
+                            Int.MAX_VALUE, null, args = Bundle().apply {
                                 putString("errorContent", it.message)
-                            }, listener = object : GenericClickListener<Any>() {
+                            }, clickListener = object : GenericClickListener<Any>() {
                                 override fun onDataClick(view: View?, obj: Any?) {
                                     HttpUtil.postMultiTextDefaults(this@PartyRoomListView, roomId, from = "1")
                                 }

@@ -93,9 +93,9 @@ class WorldChatMessageView @JvmOverloads constructor(context: Context, attrs: At
                     // The view type depends on whether a face URL is present.
                     val viewType = getViewType(message, faceUrl.isNotEmpty())
                     val msg: IMessageBean = IMessageBean(content, userProfileDBInfo, viewType, message, tag)
-                    mMessagePanelHandler?.messageAdapter?.addData(msg)
+                    mMessagePanelHandler?.getMessageAdapter()?.addData(msg)
 
-                    roomMessageCallback?.onMessageAppended(msg)
+                    roomMessageCallback?.onMessageAppend(msg)
                 }
             }
         }
@@ -189,6 +189,6 @@ class WorldChatMessageView @JvmOverloads constructor(context: Context, attrs: At
 
     fun getLastMessage(): IMMessage? {
         // Null when the handler or adapter is absent, or the list is empty.
-        return mMessagePanelHandler?.messageAdapter?.data?.lastOrNull()?.message
+        return mMessagePanelHandler?.getMessageAdapter()?.data?.lastOrNull()?.message
     }
 }

@@ -124,7 +124,7 @@ class UserNameTextView @JvmOverloads constructor(
      */
     private fun resolveNicknameStyle(memberLevel: Int?): Int? {
         return AppUtil.acquireMemberLevelMap()
-            ?.get(memberLevel)
+            ?.get(memberLevel.toString())
             ?.privileges
             ?.firstOrNull { it.code == "nickname_animation" }
             ?.config

@@ -25,7 +25,7 @@ import java.util.TimerTask
  * Renders goods items. Type 2 shows the count as "X<remain>", and type 0 shows the point price and
  * "余<remain>". convert fills neither for any other type.
  */
-class DTPointGoodsAdapter(layoutResId: Int, data: List<PKGoodsPointBean.DataBean>?, val type: Int = 0) : RoomPkBaseAdapter<PKGoodsPointBean.DataBean, BaseViewHolder>(layoutResId, data) {
+class DTPointGoodsAdapter(layoutResId: Int, data: List<PKGoodsPointBean.DataBean>?, val type: Int = 0) : RoomPkBaseAdapter<PKGoodsPointBean.DataBean, BaseViewHolder>(layoutResId, data as MutableList<PKGoodsPointBean.DataBean>?) {
 
     private var clickListener: DataClickListener<PKGoodsPointBean.DataBean>? = null
 

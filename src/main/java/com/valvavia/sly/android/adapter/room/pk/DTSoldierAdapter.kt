@@ -28,7 +28,7 @@ import java.util.TimerTask
  */
 class DTSoldierAdapter(layoutResId: Int,
                        data: List<RoomPKGameSoldierBean>?,
-                       var myLevel: Int) : RoomPkBaseAdapter<RoomPKGameSoldierBean, BaseViewHolder>(layoutResId, data) {
+                       var myLevel: Int) : RoomPkBaseAdapter<RoomPKGameSoldierBean, BaseViewHolder>(layoutResId, data as MutableList<RoomPKGameSoldierBean>?) {
 
     private var clickListener: DataClickListener<RoomPKGameSoldierBean>? = null
 
@@ -135,7 +135,7 @@ class DTSoldierAdapter(layoutResId: Int,
                         if (isLandscape()) dataBean.redHorizontalLogo else dataBean.blueHorizontalLogo
                     }
                 },
-                iv = soldierImage)
+                view = soldierImage)
         // Locked when myLevel is below level. With myLevel 3 and level 5, the lock and "Lv.5"
         // show, while equal levels unlock. Both branches set visibility because views are
         // recycled.

@@ -67,7 +67,7 @@ class DTTasksAdapter(layoutResId: Int, data: MutableList<RoomPKTasksBean>?)
         }
         baseViewHolder.getViewOrNull<TextView>(R.id.tv_task_desc)?.run {
             with(ViewUtils) {
-                this@run.setMarginsDefault(left = SizeUtils.dp2px(if (isPortrait()) 9f else 5f)
+                setMargins(this@run, start = SizeUtils.dp2px(if (isPortrait()) 9f else 5f)
                         , top = SizeUtils.dp2px(if (isPortrait()) 8f else 6f)
                         , bottom = SizeUtils.dp2px(if (isPortrait()) 6f else 4f))
             }
@@ -76,7 +76,7 @@ class DTTasksAdapter(layoutResId: Int, data: MutableList<RoomPKTasksBean>?)
             // 2 and progress 5 give "desc（2/5）".
             if(dataBean.progress > 1){
                 SpanUtils.with(this)
-                    .append(dataBean.desc)
+                    .append(dataBean.desc ?: "")
                     .append("（")
                     .append(dataBean.finishProgress.toString()).setForegroundColor(Color.parseColor("#F56F28"))
                     .append("/")
@@ -141,11 +141,11 @@ class DTTasksAdapter(layoutResId: Int, data: MutableList<RoomPKTasksBean>?)
                 visibility = View.GONE
             }
         }
-        baseViewHolder.getViewOrNull<View?>(R.id.ll_icon_container)?.run {
+        baseViewHolder.getViewOrNull<View>(R.id.ll_icon_container)?.run {
             with(ViewUtils) {
                 // In landscape the right margin is 0, so only the left side keeps spacing.
-                this@run.setMarginsDefault(left = SizeUtils.dp2px(if(isPortrait()) 8f else 6f)
-                    , right = SizeUtils.dp2px(if(isPortrait()) 8f else 0f))
+                setMargins(this@run, start = SizeUtils.dp2px(if(isPortrait()) 8f else 6f)
+                    , end = SizeUtils.dp2px(if(isPortrait()) 8f else 0f))
             }
         }
     }

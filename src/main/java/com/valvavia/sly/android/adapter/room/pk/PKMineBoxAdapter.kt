@@ -25,7 +25,7 @@ class PKMineBoxAdapter(layoutResId: Int, data: MutableList<RoomPKMineBoxBean>?)
         baseViewHolder.itemView?.let {
             ViewUtils.setSize(it, SizeUtils.dp2px(if (isPortrait()) 70f else 50f), SizeUtils.dp2px(if (isPortrait()) 52f else 38f))
             with(ViewUtils) {
-                it.setMarginsDefault(right = SizeUtils.dp2px(if(isPortrait()) 5f else 4f))
+                setMargins(it, end = SizeUtils.dp2px(if(isPortrait()) 5f else 4f))
             }
         }
         baseViewHolder.getViewOrNull<FrameLayout>(R.id.rv_soldier_contaier)?.run {

@@ -7,7 +7,7 @@ import com.valvavia.sly.android.adapter.StBaseAdapter
  *
  * PK模块的 adapter基类 控制竖横屏
  */
-open class RoomPkBaseAdapter<T : StBaseAdapter.AdapterItem?,VH : BaseViewHolder> (layoutResId: Int, data: MutableList<T>?):StBaseAdapter<T,VH>(layoutResId, data){
+open class RoomPkBaseAdapter<T : StBaseAdapter.AdapterItem,VH : BaseViewHolder> (layoutResId: Int, data: MutableList<T>?):StBaseAdapter<T,VH>(layoutResId, data){
 
     /**
      * portrait and landscape are separate flags that both default to true. Setting one never

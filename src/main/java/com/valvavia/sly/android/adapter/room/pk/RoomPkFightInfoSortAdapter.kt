@@ -18,7 +18,7 @@ import com.valvavia.sly.android.util.ViewUtils
  * `red` picks the red or blue variant of the landscape background and the first-place medal.
  */
 class RoomPkFightInfoSortAdapter(val layoutResId: Int, data: List<RoomPkFightInfoSortBean>?) :
-        RoomPkBaseAdapter<RoomPkFightInfoSortBean, BaseViewHolder>(layoutResId, data) {
+        RoomPkBaseAdapter<RoomPkFightInfoSortBean, BaseViewHolder>(layoutResId, data as MutableList<RoomPkFightInfoSortBean>?) {
 
     var userInfoMap: Map<Long, UserProfileDBInfo>? = null
     var red: Boolean = true

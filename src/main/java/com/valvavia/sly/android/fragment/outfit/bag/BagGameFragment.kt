@@ -1,5 +1,6 @@
 package com.valvavia.sly.android.fragment.outfit.bag
 
+import com.valvavia.sly.android.bean.GoodsDetailBean
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -47,7 +48,7 @@ class BagGameFragment: BaseOutfitFragment<FragmentSettingGameBinding>() {
 
     override fun updateOutfitButton(btn: View?, item: OutfitBean?, callback: Consumer<Any?>?) {
         super.updateOutfitButton(btn, item, callback)
-        outfitPopup?.shieldPage(goodsInfos)
+        outfitPopup?.updateContent(goodsInfo as Map<String, GoodsDetailBean>)
     }
 
     override fun onOutfitListLoaded(data: ResponseItem<List<OutfitBean>>?, tag: Int) {
@@ -114,11 +115,11 @@ class BagGameFragment: BaseOutfitFragment<FragmentSettingGameBinding>() {
             })
             /*进行差异计算更新任务*/
 
-            differ.clearAllListListener()
+            getDiffer().clearAllListListener()
             // Existing listeners are cleared first so each submit leaves only one listener. This
             // one notifies every position whose item differs, offset by headerLayoutCount, and
             // then hands the merged list on.
-            differ.addListListener { previousList, currentList ->
+            getDiffer().addListListener { previousList, currentList ->
                 // 逐项比较新旧列表，只通知发生变化的位置
                 val max = maxOf(previousList.size, currentList.size)
                 for (i in 0 until max) {

@@ -73,7 +73,7 @@ class BagItemFragment : BaseOutfitFragment<FragmentBagItemBinding>() {
         super.showActionButton(item)
         // Only avatar frames get a consumer, which stores the chosen value as a string in
         // selectedValue.
-        val action = if (currentType == Type.AVATAR_FRAME) Consumer<Any> { selectedValue = it.toString() } else null
+        val action = if (currentType == Type.AVATAR_FRAME) Consumer<Any?> { selectedValue = it.toString() } else null
         updateOutfitButton(binding?.popupBottom?.bottomLayout, item, action)
     }
 
@@ -190,11 +190,11 @@ class BagItemFragment : BaseOutfitFragment<FragmentBagItemBinding>() {
                 )
                 // Only one list listener is kept, so listeners left from earlier updates do not
                 // run the selection logic again after this diff.
-                it.differ.clearAllListListener()
+                it.getDiffer().clearAllListListener()
                 // With an adapter already attached, the new list is applied by the differ.
                 // Selection is updated only after the diff is committed, so it sees the new items
                 // rather than the old ones.
-                it.differ.addListListener{ _, _ ->
+                it.getDiffer().addListListener{ _, _ ->
                     runnable.run()
                 }
                 it.setDiffNewData(list?.toMutableList())

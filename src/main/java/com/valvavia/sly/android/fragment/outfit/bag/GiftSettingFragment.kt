@@ -182,14 +182,14 @@ class GiftSettingFragment: BaseOutfitFragment<FragmentGiftSettingBinding>() {
 
     override fun onActionItemChanged(item: OutfitBean?) {
         super.onActionItemChanged(item)
-        binding?.giftPreview?.root?.let {
-            GlideImageLoader.instance.loadImage(
+        binding?.giftPreview?.animWrapper?.let {
+            GlideImageLoader.instance.displayAnim(
                 it,
                 requireActivity(),
                 item?.url,
                 0,
                 4,
-                extras = Bundle().apply { putBoolean("containMp4", true) }
+                options = Bundle().apply { putBoolean("containMp4", true) }
             )
         }
 
@@ -261,8 +261,8 @@ class GiftSettingFragment: BaseOutfitFragment<FragmentGiftSettingBinding>() {
                 })
                 // Earlier listeners are dropped so each diff runs only the runnable of this load.
                 // onPageLoaded then sees the committed list.
-                differ.clearAllListListener()
-                differ.addListListener { a, b -> onDiffCommitted(r, a, b) }
+                getDiffer().clearAllListListener()
+                getDiffer().addListListener { a, b -> onDiffCommitted(r, a, b) }
                 setDiffNewData(list)
             }
         } else {
@@ -387,7 +387,7 @@ private class ConfirmUseClickListener(
                     outfitFragment
                 )
             )
-            dialog.showPopup()
+            dialog.showWithArgs()
         }
     }
 

@@ -270,7 +270,7 @@ class DTGoodsSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSubBinding
 
 
         binding?.recyclerView?.let {
-            it.isLandscape = !getPortrait()
+            it.scrollEnabled = !getPortrait()
 
             var adapter = it.adapter
             // Stays 1 while no adapter is attached yet, which selects the horizontal list in
@@ -453,8 +453,8 @@ class DTGoodsSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSubBinding
                 1,
                 bundle
             ).apply {
-                setMClickFastListener(SummonConfirmListener(this, bean, this@DTGoodsSubFragment))
-            }.showPopup()
+                mClickFastListener = SummonConfirmListener(this, bean, this@DTGoodsSubFragment)
+            }.showWithCallback()
         }
     }
 

@@ -52,7 +52,7 @@ class DTReleaseMagicSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSub
         binding?.dtJifen?.visibility = if (getPortrait()) View.GONE else View.VISIBLE
 
         binding?.recyclerView?.also {
-            it.isFullWidthInLandscape = !getPortrait()
+            it.scrollEnabled = !getPortrait()
             it.setMinimumWidth(
                     if (getPortrait()) ViewUtils.minEdge - SizeUtils.dp2px(6f)
                     else 0
@@ -197,7 +197,7 @@ class DTReleaseMagicSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSub
             if (!TextUtils.isEmpty(activityRef?.get()?.getRoomSerial())
                     && !TextUtils.isEmpty(activityRef?.get()?.chatRoomId)
             ) {
-                GameStartRequester.sendGiftRequest(
+                GameStartRequester.redeemGoodsPoint(
                         this,
                         bean.id.toString(),
                         activityRef?.get()?.getRoomSerial()!!,
@@ -421,7 +421,7 @@ class DTReleaseMagicSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSub
                         // This sends the most recently requested goods, which can differ from bean
                         // if another popup was requested later.
                         fragment.pendingGoods?.also {
-                            GameStartRequester.sendGiftRequest(
+                            GameStartRequester.redeemGoodsPoint(
                                     fragment,
                                     it.id.toString(),
                                     fragment.activityRef?.get()?.getRoomSerial()!!,
@@ -461,10 +461,10 @@ class DTReleaseMagicSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSub
     }
 
     private fun requestRoomList() {
-        GameStartRequester.collectGame(
+        GameStartRequester.getGoodsPointList(
             this@DTReleaseMagicSubFragment,
             "rb_room",
-            pageSize = 100
+            size = 100
         )
     }
 

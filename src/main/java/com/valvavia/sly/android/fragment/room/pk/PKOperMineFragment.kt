@@ -442,7 +442,7 @@ class PKOperMineFragment :
             val popup = RoomPkActionPopup(
                 activity, 1, bundle
             )
-            popup.setMClickFastListener(
+            popup.mClickFastListener = (
                 SummonClickListener(popup, responseCard, activity, this)
             )
             popup.showWithCallback()

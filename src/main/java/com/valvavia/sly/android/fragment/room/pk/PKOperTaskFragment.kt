@@ -38,7 +38,7 @@ import com.valvavia.sly.android.util.DebugLog
  */
 class PKOperTaskFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSubBinding>() {
 
-    private var resultCallback: Consumer<Pair<Int, @kotlin.jvm.JvmWildcard Any>>? = null
+    private var resultCallback: Consumer<Pair<Int, *>>? = null
 
     override fun inflateBinding(
         inflater: LayoutInflater,
@@ -122,10 +122,10 @@ class PKOperTaskFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSubBinding
         }
     }
 
-    fun getResultCallback(): Consumer<Pair<Int, @kotlin.jvm.JvmWildcard Any>>? {
+    fun getResultCallback(): Consumer<Pair<Int, *>>? {
         return resultCallback
     }
-    fun setResultCallback(resultCallback: Consumer<Pair<Int, @kotlin.jvm.JvmWildcard Any>>?) {
+    fun setResultCallback(resultCallback: Consumer<Pair<Int, *>>?) {
         this.resultCallback = resultCallback
     }
 

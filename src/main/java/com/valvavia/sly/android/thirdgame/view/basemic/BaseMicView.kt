@@ -19,7 +19,7 @@ abstract class BaseMicView<T : BaseMicItemView>
     defStyleAttr: Int = 0,
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    protected val viewCache = mutableMapOf<Int, View>()
+    protected open val viewCache = mutableMapOf<Int, View>()
 
     var mMicViews = arrayListOf<T>()
     var mMicBeanList = arrayListOf<BaseMicBean>()

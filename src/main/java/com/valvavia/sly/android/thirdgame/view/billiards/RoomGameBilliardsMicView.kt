@@ -183,7 +183,7 @@ class RoomGameBilliardsMicView @JvmOverloads constructor(
             roomGameMicCallback?.onUserClick(micBean.userId)
             return
         }
-        if (roomGameMicCallback?.isRoomOwner() == true) {
+        if (roomGameMicCallback?.isMicEnabled() == true) {
             showMicSeatOperatePopup(index)
             return
         }

@@ -51,7 +51,7 @@ class RoomGameBilliardsReadyView @JvmOverloads constructor(
 
     var roomReadyCallback: RoomReadyCallback? = null
 
-    private fun updateViewType(t: ReadyViewType) {
+    fun updateViewType(t: ReadyViewType) {
         // Every view-type change hides the timer layout, and so does every cancelTimer call, since
         // it reapplies the current type. Only showTimer makes the layout visible again.
         binding.timerLayout.visibility = View.GONE

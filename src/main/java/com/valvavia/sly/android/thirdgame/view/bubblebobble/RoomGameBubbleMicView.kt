@@ -246,7 +246,7 @@ class RoomGameBubbleMicView @JvmOverloads constructor(
         val extras = Bundle()
         // The flag travels with the request so that handleJoinError can show the auto-stand toast.
         extras.putBoolean("autoDown", autoDown)
-        HttpUtil.operateMike(this, roomId, operate, mikeId, if (autoReady) 1 else 0, extras)
+        HttpUtil.mikeUpOrDown(this, roomId, operate, mikeId, if (autoReady) 1 else 0, extras, 0)
     }
 
     /** 麦位操作菜单 */

@@ -499,7 +499,7 @@ class RoomGameMicView @JvmOverloads constructor(context: Context, attrs: Attribu
     fun onMessageEvent(messageEvent: MessageEvent) {
         when (messageEvent) {
             is AgoraVolumeEvent -> {
-                val audioInfo = messageEvent.getAudioVolumeInfo()
+                val audioInfo = messageEvent.audioVolumeInfo
 
                 // uid 为 0 表示本地用户
                 var uid: Long = audioInfo.uid.toLong()

@@ -127,7 +127,7 @@ class RoomGameGoBangReadyView @JvmOverloads constructor(
         action()
     }
 
-    private fun applyViewType(viewType: ReadyViewType) {
+    fun applyViewType(viewType: ReadyViewType) {
         binding.timerLayout.visibility = GONE
         this.viewType = viewType
         when (viewType) {
@@ -299,7 +299,7 @@ class RoomGameGoBangReadyView @JvmOverloads constructor(
     /**
      * 取消对应的定时器
      */
-    private fun cancelTimer(timerType: ReadyTimer) {
+    fun cancelTimer(timerType: ReadyTimer) {
         if (timerType == ReadyTimer.TIMER_READY) {
             readyTimer?.cancel()
             readyTimer = null

@@ -73,7 +73,7 @@ abstract class SudRoomOwnerMicModuleView<T : BaseMicItemView> @JvmOverloads cons
                 // Fires once per view instance, and only after a non-empty list. An empty list
                 // updates nothing and triggers no callbacks.
                 if (!micsLoaded) {
-                    roomGameMicCallback?.onMicsFirstLoaded()
+                    roomGameMicCallback?.onMicLeave()
                     micsLoaded = true
                 }
             }
@@ -106,7 +106,7 @@ abstract class SudRoomOwnerMicModuleView<T : BaseMicItemView> @JvmOverloads cons
             isOffline = mikeBean.value.isOffline()
             isOwner = isHomeOwner(mikeBean.value.userId)
             // The owner's own seat never shows a kick button, even when canKickOut() is true.
-            showKickOut = canKickOut() && !isHomeOwner(mikeBean.value.userId)
+            showKickOut = isHomeOwner() && !isHomeOwner(mikeBean.value.userId)
             gameId = mGameId
         }
     }
@@ -147,19 +147,19 @@ abstract class SudRoomOwnerMicModuleView<T : BaseMicItemView> @JvmOverloads cons
     }
 
     fun showMicActionPopup(bean: BaseMicBean, isAuth: Boolean) {
-        val micView = findMicViewByIndex(bean.micIndex) ?: return
+        val micView = getMicViewByIndex(bean.micIndex) ?: return
         //已加锁且无权限，无法操作
         if (!isAuth && bean.isLock) return
 
         val actionPopup = createMicActionPopup()
         actionPopup.callback = object : MikeActionPopup.ActionCallback {
-            override fun changeSeat() {
+            override fun onCancel() {
                 GameStartRequester.preCheckAuth(this@SudRoomOwnerMicModuleView, 279) {
-                    PartyGameApi.changeSeat(this@SudRoomOwnerMicModuleView, bean.id)
+                    PartyGameApi.upMike(this@SudRoomOwnerMicModuleView, bean.id)
                 }
             }
 
-            override fun unlock() {
+            override fun onAction() {
                 PartyGameApi.unlockMike(this@SudRoomOwnerMicModuleView, mRoomId, bean.id)
             }
 
@@ -172,8 +172,8 @@ abstract class SudRoomOwnerMicModuleView<T : BaseMicItemView> @JvmOverloads cons
 
     abstract fun createMicActionPopup(): MikeActionPopup
 
-    override fun onMicLeave() {
-        roomGameMicCallback?.onMicLeave()
+    override fun onMicSeatCancelled() {
+        roomGameMicCallback?.onMicUpRequest()
     }
 
     override fun leaveMic(isForceLeave: Boolean) {

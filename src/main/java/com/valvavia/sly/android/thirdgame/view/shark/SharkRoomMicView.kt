@@ -28,7 +28,7 @@ class SharkRoomMicView @JvmOverloads constructor(
     /**
      * Same id cache as the item view. Misses are not stored.
      */
-    private val viewCache = mutableMapOf<Int, View>()
+    override val viewCache = mutableMapOf<Int, View>()
     
     override fun clearViewCache() {
         viewCache.clear()

@@ -61,7 +61,7 @@ class ChatInfoCallback constructor(
         Log.i("requestData", "onFailure ${t?.message}, url=$url")
         when (target) {
             is VbBaseActivity<*> -> target.updateData<Any>(null, requestId)
-            is BaseSearchFragment<*> -> (target as BaseSearchFragment<*>).updateSearchRecommendation2(
+            is BaseSearchFragment<*> -> (target as BaseSearchFragment<*>).updateSearchRecommendation2<Any>(
                 null, requestId
             )
             is VbBaseFragment<*> -> target.updateData<Any>(null, requestId)

@@ -62,7 +62,7 @@ class ChatJsonCallback constructor(
         Log.i("requestData", "onFailure ${t?.message}, url=$url")
         when (target) {
             is VbBaseActivity<*> -> target.updateData<Any>(null, requestId)
-            is BaseSearchFragment<*> -> (target as BaseSearchFragment<*>).updateSearchRecommendation2(
+            is BaseSearchFragment<*> -> (target as BaseSearchFragment<*>).updateSearchRecommendation2<Any>(
                 null, requestId
             )
             is VbBaseFragment<*> -> target.updateData<Any>(null, requestId)

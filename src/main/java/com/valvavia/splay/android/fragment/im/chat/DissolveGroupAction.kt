@@ -86,7 +86,7 @@ class DissolveGroupAction(private val fragment: GroupChatSettingFragment) : () -
                     if (baseView is VbBaseActivity<*>) {
                         baseView.updateData<Any>(null, 2)
                     } else if (baseView is BaseSearchFragment<*>) {
-                        baseView.updateSearchRecommendation2(null, 2)
+                        baseView.updateSearchRecommendation2<Any>(null, 2)
                     } else if (baseView is VbBaseFragment<*>) {
                         baseView.updateData<Any>(null, 2)
                     } else if (baseView is RequestLoadingCallback) {

@@ -84,7 +84,7 @@ class ExitGroupAction(private val fragment: GroupChatSettingFragment) : () -> Un
                     if (baseView is VbBaseActivity<*>) {
                         baseView.updateData<Any>(null, 3)
                     } else if (baseView is BaseSearchFragment<*>) {
-                        baseView.updateSearchRecommendation2(null, 3)
+                        baseView.updateSearchRecommendation2<Any>(null, 3)
                     } else if (baseView is VbBaseFragment<*>) {
                         baseView.updateData<Any>(null, 3)
                     } else if (baseView is RequestLoadingCallback) {

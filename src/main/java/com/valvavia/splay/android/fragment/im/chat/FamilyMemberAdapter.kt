@@ -29,7 +29,7 @@ class FamilyMemberAdapter(array: SparseIntArray) :
             GlideImageLoader.instance.displayPlaceholder(
                 context,
                 item.userDBInfo?.avatar,
-                getImageView(256) as ImageView,
+                getChildView(256) as ImageView,
                 com.valvavia.sly.android.R.drawable.place_holder_avatar
             )
         }

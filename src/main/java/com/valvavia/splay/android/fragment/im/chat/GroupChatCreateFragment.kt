@@ -150,7 +150,7 @@ class GroupChatCreateFragment :
             }
         }
         binding?.let {
-            it.headerBarView?.setTitle("创建群聊")?.setTitleColor(Color.WHITE)
+            it.headerBarView?.setBarContent("创建群聊")?.setTitleColor(Color.WHITE)
                 ?.setLeftIconTint(Color.WHITE)
                 ?.setBarColor(Color.TRANSPARENT)
                 ?.hideBottomLine()?.setLeftClickListener {
@@ -213,7 +213,6 @@ class GroupChatCreateFragment :
         }
     }
 
-    private val viewCache = mutableMapOf<Int, View>()
 
     override fun clearViewCache() {
         viewCache.clear()

@@ -47,7 +47,7 @@ internal class GroupChatInfoCallback(private val source: BaseView, private val r
         // Only these four types are told of failure, as a null body. The other types get no call.
         when (source) {
             is VbBaseActivity<*> -> source.updateData<Any>(null,requestCode)
-            is BaseSearchFragment<*> -> source.updateSearchRecommendation2(null, requestCode)
+            is BaseSearchFragment<*> -> source.updateSearchRecommendation2<Any>(null, requestCode)
             is VbBaseFragment<*> -> source.updateData<Any>(null,requestCode)
             is RequestLoadingCallback -> source.updateData<Any>(null,requestCode)
         }

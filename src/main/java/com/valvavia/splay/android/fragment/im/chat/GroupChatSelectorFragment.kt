@@ -406,7 +406,7 @@ class GroupChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelecto
         }
     }
 
-    private fun handleContact(list: List<RoomAvatarInfoBean>) {
+    internal fun handleContact(list: List<RoomAvatarInfoBean>) {
         val groupUserIdList = groupChat?.groupUserIdList
         val friendList = list.asSequence().filter {
             // People already in the group are excluded; with no group info, nobody is excluded.

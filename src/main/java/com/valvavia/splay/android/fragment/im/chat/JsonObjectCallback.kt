@@ -46,7 +46,7 @@ internal class JsonObjectCallback(private val source: BaseView, private val requ
         // A failure reaches only these four types, as a null body. The other types get no call.
         when (source) {
             is VbBaseActivity<*> -> source.updateData<Any>(null,requestCode)
-            is BaseSearchFragment<*> -> source.updateSearchRecommendation2(null, requestCode)
+            is BaseSearchFragment<*> -> source.updateSearchRecommendation2<Any>(null, requestCode)
             is VbBaseFragment<*> -> source.updateData<Any>(null,requestCode)
             is RequestLoadingCallback -> source.updateData<Any>(null,requestCode)
         }

@@ -5,6 +5,6 @@ package com.valvavia.splay.android.fragment.im.chat
  */
 class RefreshAction(private val fragment: GroupChatSettingFragment) : () -> Unit {
     override fun invoke() {
-        fragment.refresh()
+        fragment.requestGroupChatInfo()
     }
 }

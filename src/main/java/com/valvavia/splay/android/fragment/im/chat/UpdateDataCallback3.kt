@@ -9,7 +9,7 @@ import com.valvavia.sly.android.db.UserProfileDBInfo
 internal class UpdateDataCallback3(private val followsList : List<RoomAvatarInfoBean>?,private val fragment : GroupChatSelectorFragment) : (List<UserProfileDBInfo>)->Unit{
     override fun invoke(it: List<UserProfileDBInfo>) {
         followsList?.apply {
-            fragment.setContactsOf(this)
+            fragment.handleContact(this)
         }
     }
 }

@@ -38,7 +38,7 @@ open class BaseMessageProvider(var callback: MessageItemListener? = null) :
 
             helper.setGone(
                 R.id.message_item_time,
-                !(timeVisibleUuids?.contains(item.message?.uuid) ?: false)
+                !(userIds?.contains(item.message?.uuid) ?: false)
             )
 
             // This reads the visibility set just above, so time is formatted only for rows that
@@ -89,7 +89,7 @@ open class BaseMessageProvider(var callback: MessageItemListener? = null) :
                 params.marginEnd = if (fromSelf) margin12 else 0
             }
             it.layoutParams = it.layoutParams as? ConstraintLayout.LayoutParams
-            it.setUser(item.userInfo, dark)
+            it.setUserRecord(item.userInfo, dark)
         }
         //处理用户属性
         helper.getViewOrNull<View>(R.id.user_attr)?.let {
