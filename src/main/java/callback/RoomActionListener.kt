@@ -61,5 +61,8 @@ interface RoomActionListener {
     fun onRoomTypeChange(roomType: Int)
     fun onRoomLayoutChange(position: Int, oldLeft: Int, oldTop: Int, oldRight: Int)
     fun onRoomLevelChange(level: Int)
+    fun onKeyTransparencyChange(transparency: Int)
+    fun onSmallWindow()
+    fun onOpenActivity(gameId: Long)
 
 }

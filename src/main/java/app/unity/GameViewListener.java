@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import tech.sud.mgp.core.GameInfo;
 import tech.sud.mgp.logger.SudLogger;
 
-import bridge.GameSession;
+import app.unity.GameSession;
 
 import callback.GameObjectReadyCallback;
 

@@ -15,11 +15,11 @@ import java.nio.ByteBuffer;
 
 import org.json.JSONObject;
 
-import util.CtxCounter;
+import app.unity.CtxCounter;
 
-import bridge.GameSession;
+import app.unity.GameSession;
 
-import sdk.SdkUtils;
+import com.valvavia.sly.android.sdk.SdkUtils;
 
 import com.valvavia.sly.android.util.DebugLog;
 
@@ -30,8 +30,8 @@ import tech.sud.mgp.core.ISudListenerNotifyStateChange;
 import tech.sud.mgp.logger.SudLogger;
 import tech.unity3d.core.IUnityCore;
 
-import game.GameContext;
-import game.GameContextImpl;
+import app.unity.GameContext;
+import app.unity.GameContextImpl;
 
 /**
  * Routes ISudFSTAPP calls to the Unity view. Every app state is recorded in stateHolder, and it

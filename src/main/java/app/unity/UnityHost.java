@@ -14,7 +14,7 @@ import org.json.JSONObject;
 import tech.sud.mgp.base.ThreadUtils;
 import tech.sud.mgp.logger.SudLogger;
 
-import bridge.GameSession;
+import app.unity.GameSession;
 
 /**
  * Unity环境

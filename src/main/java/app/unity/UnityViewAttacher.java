@@ -6,7 +6,7 @@ import com.unity3d.player.UnityPlayer;
 
 import engine.unity.player.view.core.runtime.game.widget.UnityGameView;
 
-import sdk.SdkUtils;
+import com.valvavia.sly.android.sdk.SdkUtils;
 
 import tech.sud.mgp.engine.hub.real.unity.activity.SudUnityPlayerActivity;
 

@@ -3,7 +3,7 @@ package app.util;
 import android.annotation.SuppressLint;
 import android.content.SharedPreferences;
 
-import sdk.SdkUtils;
+import com.valvavia.sly.android.sdk.SdkUtils;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -28,6 +28,11 @@ public abstract class CocosActivity<VB extends ViewBinding> extends ViewBindingB
         onCreateSurfaceView();
     }
 
+    /** The game's render surface. */
+    public SurfaceView getSurfaceView() {
+        return mSurfaceView;
+    }
+
     /** Creates mSurfaceView; by default a plain surface. */
     protected void onCreateSurfaceView() {
         mSurfaceView = new SurfaceView(this);

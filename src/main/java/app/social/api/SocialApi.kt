@@ -11,6 +11,7 @@ import com.valvavia.sly.android.bean.SectionImageBean
 import com.valvavia.sly.android.bean.community.post.PostItemBean
 import com.valvavia.sly.android.bean.room.RecentPlayGameInfo
 import com.valvavia.sly.android.http.ApiCallback
+import com.valvavia.sly.android.http.FollowerListCallback
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AppUtil
@@ -165,6 +166,17 @@ object SocialApi {
                     }
                 }
             }
+        )
+    }
+
+    // The follow list of HttpUtil.requestFollowerList, with type sent as its queryType.
+    fun requestFollowList(baseView: BaseView, type: Int, whatId: Int = 0) {
+        val params = HashMap<String, String>()
+        params["queryType"] = type.toString()
+        HttpClient.post(
+            HttpUtil.buildApiUrl("/japi/social/fw/list"),
+            RequestParams.build(params, true),
+            FollowerListCallback(baseView, whatId)
         )
     }
 

@@ -18,6 +18,7 @@ import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 import com.netease.nimlib.sdk.msg.model.QueryMySessionOption;
@@ -77,6 +78,7 @@ public final class LocalImServer {
     private static final List<Observer<List<RecentContact>>> recentObservers = new CopyOnWriteArrayList<>();
     private static final List<Observer<IMMessage>> statusObservers = new CopyOnWriteArrayList<>();
     private static final List<Observer<RecentContact>> recentDeletedObservers = new CopyOnWriteArrayList<>();
+    private static final List<Observer<CustomNotification>> customObservers = new CopyOnWriteArrayList<>();
     private static final List<Observer<List<ChatRoomMessage>>> roomObservers = new CopyOnWriteArrayList<>();
     private static final List<Observer<ChatRoomKickOutEvent>> kickOutObservers = new CopyOnWriteArrayList<>();
 
@@ -350,6 +352,25 @@ public final class LocalImServer {
             if (!received.isEmpty()) {
                 for (Observer<List<IMMessage>> o : receiveObservers) {
                     o.onEvent(received);
+                }
+            }
+            return LocalFuture.success(null);
+        }
+
+        @Override
+        public InvocationFuture<Void> sendCustomNotification(CustomNotification notification) {
+            boolean toSelf;
+            synchronized (LocalImServer.class) {
+                if (!loggedIn()) {
+                    return LocalFuture.failed(1000);
+                }
+                notification.setFromAccount(account);
+                // Like messages: only this process's own account receives here.
+                toSelf = notification.getSessionType() == SessionTypeEnum.P2P && account.equals(notification.getSessionId());
+            }
+            if (toSelf) {
+                for (Observer<CustomNotification> o : customObservers) {
+                    o.onEvent(notification);
                 }
             }
             return LocalFuture.success(null);
@@ -670,6 +691,11 @@ public final class LocalImServer {
         @Override
         public void observeRecentContactDeleted(Observer<RecentContact> observer, boolean register) {
             observe(recentDeletedObservers, observer, register);
+        }
+
+        @Override
+        public void observeCustomNotification(Observer<CustomNotification> observer, boolean register) {
+            observe(customObservers, observer, register);
         }
     }
 

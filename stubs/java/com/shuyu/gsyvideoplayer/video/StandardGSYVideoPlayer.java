@@ -632,6 +632,13 @@ public class StandardGSYVideoPlayer extends FrameLayout implements View.OnClickL
         }
     }
 
+    /** While paused, the last frame stays on screen as the cover: the TextureView holding it is kept shown. */
+    protected void updatePauseCover() {
+        if (mCurrentState == CURRENT_STATE_PAUSE && textureView != null) {
+            textureView.setVisibility(VISIBLE);
+        }
+    }
+
     protected void startDismissControlViewTimer() {
         removeCallbacks(dismissControlTask);
         postDelayed(dismissControlTask, Math.max(0, mDismissControlTime));

@@ -1097,6 +1097,11 @@ class Login(val hostAty: SlyActivity) : RequestLoadingCallback {
         }
     }
 
+    // A login answer is handled as any login success; the source does not change that handling.
+    fun onLoginResult(resultObj: ResponseItem<JsonObject>?, loginSource: String) {
+        onLoginSuccess(resultObj)
+    }
+
     fun onThirdLoginSuccess(resultObj: ResponseItem<JsonObject>?) {
         SharedPreferenceUtil.token = resultObj?.data?.get("access_token")?.asString ?: String()
         CacheMemoryStaticUtils.put("login_result", resultObj?.data)

@@ -5,6 +5,7 @@ import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 import com.netease.nimlib.sdk.msg.model.QueryMySessionOption;
@@ -22,6 +23,9 @@ public interface MsgService {
     void registerCustomAttachmentParser(MsgAttachmentParser parser);
 
     InvocationFuture<Void> sendMessage(IMMessage message, boolean resend);
+
+    /** Sends a custom notification (not stored) to its session. */
+    InvocationFuture<Void> sendCustomNotification(CustomNotification notification);
 
     InvocationFuture<Void> saveMessageToLocal(IMMessage message, boolean notify);
 

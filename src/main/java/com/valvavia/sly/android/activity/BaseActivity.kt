@@ -126,6 +126,19 @@ abstract class BaseActivity : MyBaseActivity(), DataRefreshable {
 
     open fun afterOnCreate(savedInstanceState: Bundle?) {}
 
+    private val exitListeners = mutableListOf<() -> Unit>()
+
+    /** Runs [listener] when the screen is destroyed. */
+    fun addExitListener(listener: () -> Unit) {
+        exitListeners += listener
+    }
+
+    override fun onDestroy() {
+        exitListeners.forEach { it() }
+        exitListeners.clear()
+        super.onDestroy()
+    }
+
     /**
      * Loads the page's data; pages override it. requestCode tells which load (page, tab...).
      */
@@ -181,7 +194,8 @@ abstract class BaseActivity : MyBaseActivity(), DataRefreshable {
         statusBarDarkFont: Boolean = true,
         fitsSystemWindows: Boolean = isFitsSystemWindows(),
         keyboardEnable: Boolean = true,
-        hideStatusBar: Boolean = false
+        hideStatusBar: Boolean = false,
+        navigationBarDarkIcon: Boolean? = null
     ) {
         val immersionBar = ImmersionBar.with(this)
             .statusBarColor(statusBarColor)
@@ -191,6 +205,7 @@ abstract class BaseActivity : MyBaseActivity(), DataRefreshable {
         if (navigationBarColor != 0) {
             immersionBar.navigationBarColor(navigationBarColor)
         }
+        navigationBarDarkIcon?.let { immersionBar.navigationBarDarkIcon(it) }
         immersionBar.hideBar(if (hideStatusBar) BarHide.FLAG_HIDE_STATUS_BAR else BarHide.FLAG_SHOW_BAR)
         immersionBar.init()
     }
@@ -210,10 +225,11 @@ abstract class BaseActivity : MyBaseActivity(), DataRefreshable {
         simple: Boolean = false,
         bgColorRes: Int = 0,
         titleColorRes: Int = 0,
-        backResId: Int = 0
+        backResId: Int = 0,
+        showToolbar: Boolean = true
     ) {
         val binding = mBaseBinding ?: return
-        binding.toolbar.visibility = View.VISIBLE
+        binding.toolbar.visibility = if (showToolbar) View.VISIBLE else View.GONE
         if (bgColorRes != 0) {
             binding.toolbar.setBackgroundColor(resources.getColor(bgColorRes))
         }
@@ -243,6 +259,25 @@ abstract class BaseActivity : MyBaseActivity(), DataRefreshable {
         SharedPreferenceUtil.user = ""
         SharedPreferenceUtil.nimToken = ""
         oneLoginRequestToken()
+    }
+
+    /**
+     * Sends the society invite card to each chosen user (ShareGameAttachment of type "society").
+     */
+    open fun batchSendShareSociety(users: List<com.valvavia.sly.android.bean.RoomAvatarInfoBean>, card: com.valvavia.sly.android.bean.nimmessage.CardGiveBean) {
+        val attachment = com.valvavia.sly.android.api.ShareGameAttachment(card.title, card.description, card.image, card.societyNo, "society")
+        mShareHelper.batchSendShare(users, Pair(card, attachment))
+    }
+
+    /**
+     * The confirm action of the logout dialogs: a game still running on this device is ended
+     * first (as the home page's logout popup does), then the user is logged out.
+     */
+    fun logoutAndGameOver() {
+        if (com.valvavia.sly.android.common.GameFloatBallManager.getInstance().isGameOnAndroid()) {
+            com.valvavia.sly.android.common.GameManager.getInstance().exitGame(1, 0, null)
+        }
+        exitLogin()
     }
 
     /**

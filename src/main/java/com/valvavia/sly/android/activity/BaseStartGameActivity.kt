@@ -1,6 +1,10 @@
 package com.valvavia.sly.android.activity
 
 import android.os.Bundle
+import com.valvavia.sly.android.view.widget.AnimViewWrapper
+import com.valvavia.sly.android.common.GlideImageLoader
+import com.valvavia.sly.android.bean.UserProfile
+import android.view.View
 import android.util.Log
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.bean.GameRoomBean
@@ -63,6 +67,13 @@ abstract class BaseStartGameActivity : BaseActivity() {
     }
 
     fun getMikeList(): MikeListBean? = mRoomData[DataType.MIKE_LIST] as? MikeListBean
+
+    /**
+     * Whether this user holds a seat.
+     */
+    fun isUserOnMike(userId: Long?): Boolean {
+        return userId != null && getMikeList()?.mikeList?.any { it.userId == userId } == true
+    }
 
     /**
      * The owner, the temporary host or one of the room's managers.
@@ -190,11 +201,28 @@ abstract class BaseStartGameActivity : BaseActivity() {
     }
 
     /**
-     * Asks for the dress info of a chat row's outfit (index: the row) whose config is not cached
-     * yet; the answer comes back in onDressLoaded.
+     * Plays the user's mike-wave dress (dress type 4, from the dress cache) on a seat's wave view.
      */
-    fun requestOutfitAddress(ids: String, index: Int, requestCode: Int) {
-        HttpUtil.loadDressInfoList(this, ids, 0L, requestCode)
+    fun updateMikeWave(wrapper: AnimViewWrapper, userProfile: UserProfile?, args: Bundle) {
+        val url = dressUrlMap[userProfile?.getDressIdByType(4)]
+        wrapper.visibility = if (url.isNullOrEmpty()) View.GONE else View.VISIBLE
+        GlideImageLoader.instance.displayAnim(wrapper, wrapper.context, url, 0, options = args)
+    }
+
+    /**
+     * Asks for a listed user's room status; the answer (handleUserStatusResponse) opens the seat
+     * operations, with mikeBean standing in for the seat of a user not seated.
+     */
+    fun requestMike(userId: Long, type: Int, mikeBean: MikeListBean.MikeBean) {
+        HttpUtil.getRoomUserStatus(this, chatRoomId, userId, type, Bundle().apply { putSerializable("mikeBean", mikeBean) })
+    }
+
+    /**
+     * Asks for the dress info of outfits whose config is not cached yet (uid: the user, or the
+     * chat row, the answer belongs to); the answer comes back in onDressLoaded.
+     */
+    fun requestOutfitAddress(ids: String, uid: Long, requestCode: Int) {
+        HttpUtil.loadDressInfoList(this, ids, uid, requestCode)
     }
 
     /**
@@ -226,6 +254,11 @@ abstract class BaseStartGameActivity : BaseActivity() {
     open fun handleRelayStartResponse(responseItem: ResponseItem<com.valvavia.sly.android.bean.room.RoomParamBean>) {}
 
     open fun requestMikeQueueNext() {}
+
+    /** A user's name tapped in the room chat opens that user's page. */
+    open fun setMikeUser(userId: Long) {
+        PersonMainActivity.start(this, userId.toString())
+    }
 
     open fun postRoomListRefresh(position: Int, bean: com.valvavia.sly.android.bean.room.RoomMikeQueueBean?) {}
 

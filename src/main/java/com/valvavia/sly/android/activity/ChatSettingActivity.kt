@@ -347,9 +347,9 @@ class ChatSettingActivity : ViewBindingBaseActivity<ActivityChatSettingBinding>(
                 SharedPreferenceUtil.run {
                     // These per-session preferences are reset so a later chat with this user
                     // starts from a clean state.
-                    putSessionSwitch(sessionId, false)
-                    putSessionCount(sessionId, 0)
-                    putSessionState(sessionId, false)
+                    setCanSendMsg(sessionId, false)
+                    setMsgSendCount(sessionId, 0)
+                    setInsertLimitTip(sessionId, false)
                 }
                 // The chat screen underneath is closed too, since its conversation was just
                 // cleared.

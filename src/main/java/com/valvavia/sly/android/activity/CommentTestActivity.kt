@@ -371,12 +371,12 @@ class CommentTestActivity : BaseActivity() {
             return
         }
         val richEditor = findViewById<RichEditor>(R.id.rich_Editor)
-        if (TextUtils.isEmpty(richEditor.html)) {
+        if (TextUtils.isEmpty(richEditor.getHtml())) {
             return
         }
         val title = findViewById<EditText>(R.id.edit_title).text.toString().trim()
         SPUtils.getInstance().put(getDraftTitleKey(), title)
-        SPUtils.getInstance().put(getDraftContentKey(), richEditor.html)
+        SPUtils.getInstance().put(getDraftContentKey(), richEditor.getHtml())
     }
 
     private fun getDraftTitle() = SPUtils.getInstance().getString(getDraftTitleKey(), "")

@@ -62,6 +62,7 @@ import com.valvavia.splay.android.util.Utils
 
 import callback.DebouncedClickListener
 import com.valvavia.splay.android.util.Utils.getBundleInteger
+import com.valvavia.sly.android.util.AppUtil
 
 class CommonActivity : VbBaseActivity<ActivityCommonBinding>() {
 
@@ -299,7 +300,7 @@ class CommonActivity : VbBaseActivity<ActivityCommonBinding>() {
     override fun back() {
         if (!extraArgs?.getString("DID_ROOM_ID_CURRENT").isNullOrEmpty()) {
             val gameId = extraArgs?.getString("GAME_ID_CURRENT")?.toLong() ?: 0L
-            if (gameId > 0 && isCanShowRoomFloat()) {
+            if (gameId > 0 && AppUtil.hasOverlayPermission(this)) {
                 RoomDetailActivityV2.actionStart(
                     this,
                     extraArgs?.getString("DID_ROOM_ID_CURRENT"),

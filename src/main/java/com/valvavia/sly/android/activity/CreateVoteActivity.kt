@@ -177,7 +177,7 @@ class CreateVoteActivity : VbBaseActivity<ActivityCreateVoteBinding>() {
                             // 选中时间早于当前时间时，回到默认选中时间
                             if (calendar.compareTo(minTime) < 0) {
                                 timePickerPopup?.setDefaultDate(selectedTime)
-                                timePickerPopup?.v()
+                                timePickerPopup?.setDefaultDate(selectedTime)
                             }
                         }
 

@@ -221,7 +221,7 @@ class HeadLineCenterActivity : VbBaseActivity<ActivityHeadLineCenterBinding>() {
         setImmersionBar(
             android.R.color.transparent,
             android.R.color.transparent,
-            autoStatusBarDarkModeEnable = false
+            statusBarDarkFont = false
         )
         (viewBinding?.myHeadlineLayout?.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
             ImmersionBar.getStatusBarHeight(this)

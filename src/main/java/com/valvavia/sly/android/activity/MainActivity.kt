@@ -181,6 +181,13 @@ class MainActivity : BaseActivity() {
     }
 
     /**
+     * The user-info reply's data: stored as the current user (as Login.parseUserInfo stores it).
+     */
+    fun parseUserInfoResponse(data: JsonObject) {
+        SharedPreferenceUtil.user = data.toString()
+    }
+
+    /**
      * Rest of the start-up, after the server config is known.
      */
     fun postDelayedSetup() {

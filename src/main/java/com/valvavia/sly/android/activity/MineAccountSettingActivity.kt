@@ -54,7 +54,7 @@ class MineAccountSettingActivity : VbBaseActivity<ActivityMineAccountSettingBind
 
         refreshBindingViews()
 
-        mLoginHelper.init()
+        mLoginHelper.initWxApi()
 
         val config = UMShareConfig()
         config.isNeedAuthOnGetUserInfo(true)
@@ -293,7 +293,7 @@ class MineAccountSettingActivity : VbBaseActivity<ActivityMineAccountSettingBind
                 resources.getString(R.string.setting_account_other_unbind)
             ) {
                 if (UMShareAPI.get(this).isInstall(this, SHARE_MEDIA.QQ)) {
-                    mLoginHelper.bindPlatform(SHARE_MEDIA.QQ)
+                    mLoginHelper.getThirdPartyInfo(SHARE_MEDIA.QQ)
                 } else {
                     showToast("未发现\"QQ客户端\"，请安装后重试")
                 }
@@ -305,7 +305,7 @@ class MineAccountSettingActivity : VbBaseActivity<ActivityMineAccountSettingBind
                 resources.getString(R.string.setting_account_other_unbind)
             ) {
                 if (UMShareAPI.get(this).isInstall(this, SHARE_MEDIA.WEIXIN)) {
-                    mLoginHelper.bindWechat()
+                    mLoginHelper.sendWxAuthRequest()
                 } else {
                     showToast("未发现\"微信客户端\"，请安装后重试")
                 }

@@ -152,7 +152,7 @@ class PartyGameListActivity : VbBaseActivity<ActivityPartyGameListBinding>() {
                             // target type "19" is handled by the game manager directly
                             if (bean.target_type == "19") {
                                 // This type skips both runAfterCheck and the running-game check.
-                                GameManager.instance.launchWarKing()
+                                com.valvavia.sly.android.activity.room.RoomPKListActivity.start(this@PartyGameListActivity)
                             } else {
                                 val onMatchingClick =
                                     SectionBeanClickListener(bean, this@PartyGameListActivity)

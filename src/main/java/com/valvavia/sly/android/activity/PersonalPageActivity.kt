@@ -25,7 +25,7 @@ class PersonalPageActivity: VbBaseActivity<ActivityContainerBinding>() {
     override fun processExtraData(savedInstanceState: Bundle?) {
         super.processExtraData(savedInstanceState)
         val fragment = PersonalPageFragment.newInstance(intent.extras)
-        fragment.setReportType(1)
+        fragment.reportType = 1
         val ft = supportFragmentManager.beginTransaction()
         ft.replace(R.id.container, fragment, mTag)
 

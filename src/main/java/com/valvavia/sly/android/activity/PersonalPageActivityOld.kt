@@ -106,7 +106,7 @@ public class PersonalPageActivityOld : ViewBindingBaseActivity<ActivityPersonalP
     private val userInfoBase: UserInfoBase by lazy { UserInfoBase(this) }
 
     override fun back() {
-        if (!TextUtils.isEmpty(roomId) && gameId > 0 && isCanShowRoomFloat()) {
+        if (!TextUtils.isEmpty(roomId) && gameId > 0 && AppUtil.hasOverlayPermission(this)) {
             RoomDetailActivityV2.actionStart(this, roomId, gameId = gameId)
         }
         super.back()
@@ -180,7 +180,7 @@ public class PersonalPageActivityOld : ViewBindingBaseActivity<ActivityPersonalP
             ContactsActivity.start(this)
         }
 
-        viewBinding.userAttr.attrEntry.root.setOnClickListener {
+        viewBinding.userAttr.root.setOnClickListener {
             jumpTo(10006)
         }
 
@@ -281,13 +281,13 @@ public class PersonalPageActivityOld : ViewBindingBaseActivity<ActivityPersonalP
         this.popupItems = items
 
         with(XPopup.Builder(this@PersonalPageActivityOld)) {
-            b0(false)
-            S(false)
-            F(viewBinding.ivMore)
-            m0(12)
-            n0(-10)
+            isLightStatusBar(false)
+            hasShadowBg(false)
+            atView(viewBinding.ivMore)
+            offsetX(12)
+            offsetY(-10)
 
-            d(
+            asAttachList(
                 items, null,
                 { _, text -> this@PersonalPageActivityOld.onDialogItemSelected(text) },
                 R.layout.attach_room_list_view,
@@ -354,7 +354,7 @@ public class PersonalPageActivityOld : ViewBindingBaseActivity<ActivityPersonalP
             val dress = dresses.firstOrNull { it.type == 7 } ?: return
             val url = SlyActivity.dressUrlMap[dress.id]
             if (url.isNullOrEmpty()) {
-                HttpUtil.getDressList(this, dress.id.toString(), 0L, dress.id ?: 0)
+                HttpUtil.loadDressInfoList(this, dress.id.toString(), 0L, dress.id ?: 0)
                 return
             }
             showBackground(url)
@@ -390,8 +390,8 @@ public class PersonalPageActivityOld : ViewBindingBaseActivity<ActivityPersonalP
 
     override fun onDestroy() {
         super.onDestroy()
-        viewBinding.layoutBg1.animView.release()
-        viewBinding.layoutBg2.animView.release()
+        viewBinding.outfitBg1.animWrapper.release()
+        viewBinding.outfitBg2.animWrapper.release()
     }
 
     override fun onResume() {
@@ -412,7 +412,7 @@ public class PersonalPageActivityOld : ViewBindingBaseActivity<ActivityPersonalP
                 // 无需处理
             }
             messageEvent is PersonDiscussRefreshEvent && PersonalPageActivityOld::class.java == messageEvent.activityClass -> {
-                viewBinding.discussView.loadData(targetUserId)
+                viewBinding.viewRecentDynamic.loadData(targetUserId)
             }
             messageEvent is PersonGiftWallRefreshEvent && PersonalPageActivityOld::class.java == messageEvent.activityClass -> {
                 viewBinding.viewGiftWall.loadData(targetUserId)
@@ -502,7 +502,7 @@ public class PersonalPageActivityOld : ViewBindingBaseActivity<ActivityPersonalP
             viewBinding.ivUnableImage.setImageResource(R.drawable.ic_empty_lh2)
             viewBinding.tvUnableText.text = getString(R.string.str_account_sign_out)
             viewBinding.tvNickName.text = RemarkDBManager.getInstance()
-                ?.getRemarkName(personInfo?.userid, personInfo?.displayName)
+                ?.getDisplayName(personInfo?.userid, personInfo?.displayName)
             GlideImageLoader.instance.displayPlaceholder(
                 this,
                 personInfo?.avatar,
@@ -602,7 +602,7 @@ public class PersonalPageActivityOld : ViewBindingBaseActivity<ActivityPersonalP
     }
 
     private fun refreshCounts() {
-        userInfoBase.setUserInfo(personInfo)
+        userInfoBase.setUserData(personInfo)
 
         viewBinding.tvFollowCount.text = personInfo?.follows?.toString()
         viewBinding.tvFansCount.text = personInfo?.fancs?.toString()
@@ -670,26 +670,26 @@ public class PersonalPageActivityOld : ViewBindingBaseActivity<ActivityPersonalP
     private fun showBackground(json: String) {
         val bgImg1 = JsonUtils.getString(json, "", "")
         if (bgImg1.isEmpty()) {
-            viewBinding.layoutBg1.animView.visibility = View.GONE
+            viewBinding.outfitBg1.animWrapper.visibility = View.GONE
         } else {
-            viewBinding.layoutBg1.animView.visibility = View.VISIBLE
-            GlideImageLoader.instance.loadAnimImage(
-                viewBinding.layoutBg1.animView,
+            viewBinding.outfitBg1.animWrapper.visibility = View.VISIBLE
+            GlideImageLoader.instance.displayAnim(
+                viewBinding.outfitBg1.animWrapper,
                 this,
-                bgImg1,
-                extras = Bundle().apply { putBoolean("containMp4", true) }
+                bgImg1, 0,
+                options = Bundle().apply { putBoolean("containMp4", true) }
             )
         }
         val bgImg2 = JsonUtils.getString(json, "img", "")
         if (bgImg2.isEmpty()) {
-            viewBinding.layoutBg2.animView.visibility = View.GONE
+            viewBinding.outfitBg2.animWrapper.visibility = View.GONE
         } else {
-            viewBinding.layoutBg2.animView.visibility = View.VISIBLE
-            GlideImageLoader.instance.loadAnimImage(
-                viewBinding.layoutBg2.animView,
+            viewBinding.outfitBg2.animWrapper.visibility = View.VISIBLE
+            GlideImageLoader.instance.displayAnim(
+                viewBinding.outfitBg2.animWrapper,
                 this,
-                bgImg2,
-                extras = Bundle().apply { putBoolean("containMp4", true) }
+                bgImg2, 0,
+                options = Bundle().apply { putBoolean("containMp4", true) }
             )
         }
     }
@@ -741,16 +741,16 @@ public class PersonalPageActivityOld : ViewBindingBaseActivity<ActivityPersonalP
     fun getUserRelayStatusSuccess(item: ResponseItem<UserRelayStatusBean>?) {
         relayStatus = item?.data
 
-        viewBinding.lottiePersonLiving.m()
-        viewBinding.lottiePersonLivingFrame.m()
+        viewBinding.lottieEffectFirst.cancelAnimation()
+        viewBinding.lottieEffectSecond.cancelAnimation()
 
         viewBinding.personalPagePlaying.visibility = View.GONE
-        viewBinding.lottiePersonLivingFrame.visibility = View.GONE
+        viewBinding.lottieEffectSecond.visibility = View.GONE
 
         if (relayStatus != null && relayStatus?.status == 1) {
             if (relayStatus?.gameMode!! > 1) {
-                AppUtil.playLoopAnimation(viewBinding.lottiePersonLiving)
-                AppUtil.playLoopAnimation(viewBinding.lottiePersonLivingFrame)
+                AppUtil.playLoopAnimation(viewBinding.lottieEffectFirst)
+                AppUtil.playLoopAnimation(viewBinding.lottieEffectSecond)
                 viewBinding.personalPagePlaying.visibility = View.VISIBLE
                 refreshAvatar()
             }
@@ -879,13 +879,13 @@ public class PersonalPageActivityOld : ViewBindingBaseActivity<ActivityPersonalP
 
         viewBinding.viewIntimacy.bindUserId(targetUserId)
 
-        viewBinding.userSectionView.loadData(targetUserId)
+        viewBinding.viewRecentPlay.loadData(targetUserId)
 
-        viewBinding.extraSectionView.loadData(targetUserId)
+        viewBinding.viewGuardian.loadGuardians(targetUserId)
 
         viewBinding.viewGiftWall.loadData(targetUserId)
 
-        viewBinding.discussView.loadData(targetUserId)
+        viewBinding.viewRecentDynamic.loadData(targetUserId)
     }
 
     private fun isSelf(): Boolean {

@@ -247,7 +247,7 @@ class ReplyListActivity : BaseActivity() {
                     pageNo,
                     PAGE_SIZE,
                     sort = "all",
-                    type = 0, replyId = reId
+                    onlyPostOwner = false, layer = "all", requestId = 0, locReplyId = reId
                 )
             } else {
                 HttpUtil.getReplyList(

@@ -340,9 +340,9 @@ class SelectVkActivity : VbBaseActivity<ActivitySelectVkBinding>() {
                             val b = CardGiveBean()
                             b.title = "分享给你一套好用的游戏按键"
                             b.shareId = id.asInt
-                            mShareHelper.shareCard(
+                            mShareHelper.showShareChooser(
                                 Pair(b, ShareVbAttachment(b.title, b.shareId.toString())),
-                                publishGroup = 2,
+                                shareType = 2,
                                 Bundle().apply {
                                     putLong("gameId", intent.getLongExtra(GAME_ID_EXTRA, 0))
                                 })
@@ -378,11 +378,11 @@ class SelectVkActivity : VbBaseActivity<ActivitySelectVkBinding>() {
                                                 b.title,
                                                 ShareVbAttachment(b.title, b.shareId.toString())
                                             )
-                                        mShareHelper.sendTeamMessage(
+                                        mShareHelper.sendImMessage(
                                             societyNo,
                                             recent,
                                             mySociety?.societyInfoResult?.society,
-                                            justSendNim = true
+                                            requireToShare = false
                                         )
                                     }
                                 }

@@ -24,14 +24,14 @@ class SubmitReportGeetestCallback(
             activity,
             reportId,
             type,
-            targetId,
+            targetId ?: "",
             reportBottomPopup?.getReportType() ?: 6, reportBottomPopup?.getReportContent(), list,
             reportBottomPopup?.getStartTimeStr(), reportBottomPopup?.getEndTimeStr(),
             geetestBean?.geetestChallenge,
             geetestBean?.geetestValidate,
             geetestBean?.geetestSeccode,
             geetestBean?.geetestStatus,
-            confirm
+            confirm, type
         )
     }
 }

@@ -86,9 +86,9 @@ class VideoPlayerActivity : MyBaseActivity() {
             }
 
             // Same 3000 as DISMISS_DELAY_MS; keep both equal.
-            it.dismissControlTime = 3000
+            it.setDismissControlTime(3000)
 
-            it.setNeedMute(false)
+            it.gsyVideoManager.setNeedMute(false)
 
             it.mNotAutoReleaseAfterComplete = true;
         }

@@ -660,7 +660,7 @@ open class WebViewActivity : BaseActivity() {
                 // at most once.
                 val json = CacheMemoryStaticUtils.get("webview_act_share_param") as String
                 CacheMemoryStaticUtils.remove("webview_act_share_param")
-                mShareHelper.shareFromJson(json)
+                mShareHelper.shareWebPage(json)
                 return
             }
         }
@@ -741,6 +741,29 @@ open class WebViewActivity : BaseActivity() {
     }
 
     var mReportPortraitPopup: com.lxj.xpopup.core.BasePopupView? = null
+
+    /**
+     * The page asks to change one of its reports: the report popup opens filled with it (reason,
+     * times, text, images) and the change is sent under the report's id.
+     */
+    fun modifyReportPopup(map: Map<String, Any?>) {
+        val popup = com.valvavia.sly.android.dialog.ReportBottomPopup(this)
+        popup.data = HashMap<String?, Any?>(map)
+        popup.setOnMyClickListener(object : ClickListener {
+            override fun onClick(v: View?) {
+                if (v?.id == R.id.report_btn) {
+                    startCustomFlowImmediate(
+                        false,
+                        SubmitReportGeetestCallback(
+                            this@WebViewActivity, (map["id"] as? Double)?.toInt(), (map["type"] as? Double)?.toInt() ?: 0,
+                            map["target_id"]?.toString(), popup, popup.getUploadImages(), null
+                        )
+                    )
+                }
+            }
+        })
+        runOnUiThread { mReportPortraitPopup = XPopup.Builder(this).asCustom(popup).show() }
+    }
 
     /**
      * The report sent from the page was accepted: the same toast as the native report, and the
@@ -876,8 +899,8 @@ open class WebViewActivity : BaseActivity() {
             cardAttachment
         )
 
-        ChatMessageSender.prepareMessage(message, null)
-        ChatMessageSender.sendMessage(message, object : IMMessageListener {
+        ChatMessageSender.applyPushExtras(message, null)
+        ChatMessageSender.sendMessageIfLoggedIn(message, object : IMMessageListener {
             override fun onIMMessageReceive(imMessage: IMMessage) {
                 LogUtils.d("WebViewActivity -> sendTextMessage: onSuccess")
                 this@WebViewActivity.showToast("赠送成功", R.mipmap.icon_tips_success)
@@ -1983,7 +2006,7 @@ open class WebViewActivity : BaseActivity() {
     /**
      * Sends the society invitation card to the picked users.
      */
-    fun batchSendShareSociety(users: List<com.valvavia.sly.android.bean.RoomAvatarInfoBean>, card: CardGiveBean) {
+    override fun batchSendShareSociety(users: List<com.valvavia.sly.android.bean.RoomAvatarInfoBean>, card: CardGiveBean) {
         val attachment = com.valvavia.sly.android.api.ShareGameAttachment(card.title, card.description, card.image, card.societyNo, "society")
         mShareHelper.batchSendShare(users, Pair(card, attachment))
     }
@@ -2117,7 +2140,7 @@ open class WebViewActivity : BaseActivity() {
         }
         if (gameFloatBean?.onlineRoom?.gameType == 3 || gameFloatBean?.onlineRoom?.gameType == 4){
             if (!GameFloatBallManager.getInstance().isRoomOnAndroid()){
-                GameManager.getInstance().enterRoom("2", gameFloatBean.onlineRoom?.ddRid)
+                GameManager.getInstance().enterRoom(gameFloatBean.onlineRoom?.ddRid ?: "", null)
                 return
             }
         }
@@ -2164,7 +2187,7 @@ open class WebViewActivity : BaseActivity() {
         fun onPay(json: String) {
             LogUtils.d("WebViewActivity -> onPay():$json")
             runOnUiThread{
-                if (SharedPreferenceUtil.isNativePay()) {
+                if (SharedPreferenceUtil.isRealNameAuthStatus()) {
                     NativePayHelper.instance.startPay(this@WebViewActivity, json)
                 } else {
                     startPay(json)
@@ -2691,7 +2714,7 @@ open class WebViewActivity : BaseActivity() {
             } else {
                 LogUtils.d("${WebViewActivity.TAG} --> share_json:$json")
                 val map: Map<*, *> = GsonUtils.fromJson(json, MutableMap::class.java) ?: return
-                ShareUtil.initShareParams(map)
+                ShareUtil.setupShareReportData(map as Map<String, String?>)
                 CacheMemoryStaticUtils.put("webview_act_share_param", json)
                 val aw = this@WebViewActivity
                 aw.runOnUiThread { requestTypeZero(aw) }
@@ -2726,22 +2749,10 @@ open class WebViewActivity : BaseActivity() {
         fun sharePhoto(json: String) {
             LogUtils.d("$TAG -> sharePhoto json:$json")
             val map: Map<*, *> = GsonUtils.fromJson(json, MutableMap::class.java) ?: return
-            ShareUtil.apply { initShareParams(map) }.loadSharePhoto(
+            ShareUtil.apply { setupShareReportData(map as Map<String, String?>) }.shareImage(
                 this@WebViewActivity,
                 map["url"] as String? ?: return,
-                object : ShareUtil.SharePhotoCallback {
-                    override fun onStart() {   }
-
-                    override fun onSuccess(path: String) {
-                        val shareJson = GsonUtils.toJson(getMapValue<String>(map, "extra") ?: "")
-                        ShareUtil.apply { handleStatics(shareJson) }.apply {
-                            setParams(shareJson)
-                            mDialog = ShareUtil.initDialog(this@WebViewActivity)
-                        }.dialogShow {
-                            shareImgMode(path)
-                        }
-                    }
-                }
+                SharePhotoCallback(map as Map<String, String>, this@WebViewActivity)
             )
         }
 
@@ -2756,7 +2767,7 @@ open class WebViewActivity : BaseActivity() {
         fun shareBill(json: String) {
             LogUtils.d("${WebViewActivity.TAG} --> shareBill json:$json")
             val map: Map<*, *> = GsonUtils.fromJson(json, MutableMap::class.java) ?: return
-            ShareUtil.initShareParams(map)
+            ShareUtil.setupShareReportData(map as Map<String, String?>)
             val aw = this@WebViewActivity
             aw.runOnUiThread { shareLink(aw, map as Map<String, String>) }
         }
@@ -2780,7 +2791,7 @@ open class WebViewActivity : BaseActivity() {
         fun shareGame(json: String) {
             LogUtils.d("${WebViewActivity.TAG} --> shareGame json:$json")
             val map: Map<*, *> = GsonUtils.fromJson(json, MutableMap::class.java) ?: return
-            ShareUtil.initShareParams(map)
+            ShareUtil.setupShareReportData(map as Map<String, String?>)
 
             CacheMemoryStaticUtils.put("webview_share_game_id", (map["gameId"]))
             val aw = this@WebViewActivity
@@ -2859,7 +2870,7 @@ open class WebViewActivity : BaseActivity() {
         @JavascriptInterface
         fun openWeChatMini(json: String) {
             LogUtils.d("$TAG -> openWeChatMini json:$json")
-            mLoginHelper.openWeChatMini(json)
+            mLoginHelper.launchMiniProgram(json)
         }
 
         @JavascriptInterface
@@ -2962,7 +2973,7 @@ open class WebViewActivity : BaseActivity() {
         fun onShareCard(json: String) {
             val map: Map<*, *> = GsonUtils.fromJson(json, MutableMap::class.java) ?: return
             LogUtils.d("${WebViewActivity.TAG} --> onShareCard json:$json")
-            ShareUtil.initShareParams(map)
+            ShareUtil.setupShareReportData(map as Map<String, String?>)
             val cardId = (map["card_id"] as String?).also {
                 LogUtils.d("$TAG --> onShareCard card_id:$it")
             }
@@ -3468,6 +3479,9 @@ open class WebViewActivity : BaseActivity() {
     }
 
     private var startTime = 0L
+
+    /** The X5 client's loading view; dropped when the screen exits. */
+    private var mLoadView: View? = null
 
     private val runnable: Runnable = Runnable { }
 

@@ -45,7 +45,7 @@ class PropsBuyAdapter : BaseQuickAdapter<SectionGoodBean.GoodsBean, BaseViewHold
         when {
             !TextUtils.isEmpty(item.retailPrice) && BigDecimal(item.retailPrice).compareTo(BigDecimal.ZERO) != 0 -> {
                 holder.setImageResource(R.id.item_money_type, R.drawable.ic_asset_mxb)
-                holder.setText(R.id.item_money, Utils.formatPrice(item.retailPrice).toString())
+                holder.setText(R.id.item_money, Utils.formatMoney(item.retailPrice!!.toFloat()))
             }
             !TextUtils.isEmpty(pointCost) && BigDecimal(pointCost).compareTo(BigDecimal.ZERO) != 0 -> {
                 holder.setImageResource(

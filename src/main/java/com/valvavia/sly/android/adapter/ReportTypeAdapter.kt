@@ -14,7 +14,7 @@ class ReportTypeAdapter(layoutResId: Int, data: MutableList<String>?) :
     /**
      * Read once at construction. Reassign it and rebind to follow a later theme change.
      */
-    var themeMode = Theme.currentMode()
+    var themeMode = Theme.darkOrdinal
     /**
      * -1 means no reason is selected.
      */

@@ -11,6 +11,7 @@ data class ActivitySignListBean(
         var isSign: Int = 0,
         var signDay: Int = 0,
         var awardText: String? = null,
-        var awardImg: String? = null
+        var awardImg: String? = null,
+        var batchNo: String? = null
     ) : Serializable
 }

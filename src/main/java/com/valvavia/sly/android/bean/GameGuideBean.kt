@@ -5,5 +5,6 @@ import java.io.Serializable
 data class GameGuideBean(
     var title: String? = null,
     var type: Int = 0,
-    var childData: MutableList<GameGuidesBean>? = null
+    var childData: MutableList<GameGuideBean>? = null,
+    var postId: Long = 0
 ) : Serializable

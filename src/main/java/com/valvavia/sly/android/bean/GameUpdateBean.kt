@@ -4,4 +4,6 @@ import java.io.Serializable
 
 class GameUpdateBean : Serializable {
     var id: Long? = null
+    var name: String? = null
+    var logo: String? = null
 }

@@ -7,5 +7,6 @@ data class MiniGameBean(
     var startUrl: String? = null,
     var mode: Int = 0,
     var logo: String? = null,
-    var serialNo: String? = null
+    var serialNo: String? = null,
+    var name: String? = null
 ) : Serializable

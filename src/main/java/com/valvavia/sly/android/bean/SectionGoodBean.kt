@@ -1,6 +1,7 @@
 package com.valvavia.sly.android.bean
 
 import com.valvavia.sly.android.adapter.StBaseAdapter
+import com.valvavia.sly.android.util.AppUtil
 import java.io.Serializable
 
 data class SectionGoodBean(
@@ -42,10 +43,16 @@ data class SectionGoodBean(
         var expiresAt: String? = null,
         var remainId: Long = 0,
         var freeGiftRemainTime: Long = 0,
-        var id: Long = 0,
-        var point_2: String? = null,
-        var pointPrice: String? = null
+        var id: Long = 0
     ) : StBaseAdapter.AdapterItem(), Serializable {
+        /** Point price in the unit in use: (1, point_d10_price) when pointD10 is on, else (0, point_price). */
+        val pointPrice: Pair<Int, String?>
+            get() = if (AppUtil.getEnabled()) 1 to point_d10_price else 0 to point_price
+
+        /** Points the gift gives, same unit choice as pointPrice: (1, pointD10) or (0, point). */
+        val point_2: Pair<Int, String?>
+            get() = if (AppUtil.getEnabled()) 1 to pointD10.toString() else 0 to point.toString()
+
         data class External(
             var friendshipValue: Int = 0,
             var joinFansGroup: Int = 0

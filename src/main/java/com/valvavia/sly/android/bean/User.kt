@@ -1,5 +1,6 @@
 package com.valvavia.sly.android.bean
 
+import com.valvavia.sly.android.util.AppUtil
 import java.io.Serializable
 
 data class User(
@@ -43,6 +44,10 @@ data class User(
     var play_time_total: Long = 0,
     var growth_value: Int = 0
 ) : Serializable {
+    /** Point balance in the unit in use: (1, pointD10) when pointD10 is on, else (0, point). */
+    val point_2: Pair<Int, String?>
+        get() = if (AppUtil.getEnabled()) 1 to pointD10 else 0 to point?.toString()
+
     data class MemberInfo(
         var using: String? = null,
         var level: Int? = null,
@@ -55,7 +60,8 @@ data class User(
         ) : Serializable
     }
     data class MtyMemberInfo(
-        var level: Int? = null
+        var level: Int? = null,
+        var status: Int? = null
     ) : Serializable
     data class Privilege(
         var cross_screen: Boolean = false,

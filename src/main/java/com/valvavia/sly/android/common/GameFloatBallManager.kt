@@ -538,6 +538,12 @@ class GameFloatBallManager private constructor() : BaseGameManager() {
         }
     }
 
+    // The match float is closed locally: the match status is dropped and the ball views refresh.
+    fun closeMatchFloat() {
+        gameFloatBean?.partyGameMatchStatus = null
+        EventBus.getDefault().post(GameStatusEvent())
+    }
+
     fun requestPartyGameStatus() {
         if (gameFloatBean?.partyGameMatchStatus == null) {
             return
@@ -658,6 +664,15 @@ class GameFloatBallManager private constructor() : BaseGameManager() {
             }
         } else {
             requestFloatBallUpdate(source)
+        }
+    }
+
+    fun updateFloatBall(visible: Boolean) {
+        if (visible) {
+            requestFloatBallUpdate(ACTION_SHOW)
+            floatBallShowing = true
+        } else {
+            markStopped()
         }
     }
 

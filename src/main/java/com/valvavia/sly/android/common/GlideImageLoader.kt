@@ -16,6 +16,8 @@ import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.facebook.drawee.view.SimpleDraweeView
@@ -410,6 +412,19 @@ class GlideImageLoader {
 			return
 		}
 		displayWithPlaceholders(ctx, path, placeholder, placeholder, placeholder, view, priority, options)
+	}
+
+	/**
+	 * Loads the image center-cropped with rounded corners (8dp), the default placeholder standing in
+	 * while loading and for a missing image.
+	 */
+	fun displayImageForCorners(ctx: Context, path: String?, view: ImageView?) {
+		if (view == null || (ctx is Activity && (ctx.isFinishing || ctx.isDestroyed))) {
+			return
+		}
+		val radius = (8 * view.resources.displayMetrics.density).toInt()
+		Glide.with(ctx).load(path).placeholder(R.mipmap.place_holder).error(R.mipmap.place_holder)
+			.transform(CenterCrop(), RoundedCorners(radius)).into(view)
 	}
 
 	fun displayDrawable(ctx: Context, path: String?, view: ImageView?, drawable: Drawable, priority: Priority = Priority.NORMAL) {

@@ -236,7 +236,7 @@ class NativePayHelper private constructor() : BaseView {
     }
     // 渠道购买回传
     if (ChannelUtil.isReportPurchaseChannel(activity?.applicationContext)) {
-      fc.a_2.a(
+      com.bytedance.applog.GameReportHelper.onEventPurchase(
         "",
         "",
         "",

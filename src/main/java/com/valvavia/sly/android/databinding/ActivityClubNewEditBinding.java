@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.valvavia.sly.android.R;
+import com.valvavia.sly.android.activity.society.ExpandableLayout;
 import com.valvavia.sly.android.view.PhotoAddView;
 
 /**
@@ -28,7 +29,7 @@ public final class ActivityClubNewEditBinding implements ViewBinding {
   public final SwitchCompat switchPopup;
 
   @NonNull
-  public final View expandableLayout;
+  public final ExpandableLayout expandableLayout;
 
   @NonNull
   public final ImageView ivArrow;
@@ -57,7 +58,7 @@ public final class ActivityClubNewEditBinding implements ViewBinding {
   @NonNull
   public final LinearLayout llExpand;
 
-  public ActivityClubNewEditBinding(@NonNull LinearLayout rootView, @NonNull SwitchCompat switchPopup, @NonNull View expandableLayout, @NonNull ImageView ivArrow, @NonNull EditText etContent, @NonNull PhotoAddView photoAddView, @NonNull SwitchCompat switchConfirm, @NonNull SwitchCompat switchTop, @NonNull SwitchCompat switchNewcomer, @NonNull TextView tvCount, @NonNull TextView tvPopupTips, @NonNull LinearLayout llExpand) {
+  public ActivityClubNewEditBinding(@NonNull LinearLayout rootView, @NonNull SwitchCompat switchPopup, @NonNull ExpandableLayout expandableLayout, @NonNull ImageView ivArrow, @NonNull EditText etContent, @NonNull PhotoAddView photoAddView, @NonNull SwitchCompat switchConfirm, @NonNull SwitchCompat switchTop, @NonNull SwitchCompat switchNewcomer, @NonNull TextView tvCount, @NonNull TextView tvPopupTips, @NonNull LinearLayout llExpand) {
     this.rootView = rootView;
     this.switchPopup = switchPopup;
     this.expandableLayout = expandableLayout;
@@ -104,7 +105,7 @@ public final class ActivityClubNewEditBinding implements ViewBinding {
       }
 
       id = R.id.expandable_layout;
-      View expandableLayout = ViewBindings.findChildViewById(rootView, id);
+      ExpandableLayout expandableLayout = ViewBindings.findChildViewById(rootView, id);
       if (expandableLayout == null) {
         break missingId;
       }

@@ -17,6 +17,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.valvavia.sly.android.R;
+import com.valvavia.sly.android.view.widget.DrawableText;
 import com.valvavia.sly.android.view.widget.Avatar;
 import com.valvavia.splay.android.view.user.UserMemberImageView;
 import com.valvavia.splay.android.view.user.UserNameTextView;
@@ -86,9 +87,9 @@ public final class FragmentMainBinding implements ViewBinding {
   public final TextView y;
 
   @NonNull
-  public final View w;
+  public final DrawableText w;
 
-  public FragmentMainBinding(@NonNull LinearLayout rootView, @NonNull SmartRefreshLayout o, @NonNull FrameLayout e, @NonNull RecyclerView l, @NonNull Avatar c, @NonNull UserNameTextView t, @NonNull View z, @NonNull View x, @NonNull View n, @NonNull View g, @NonNull View f, @NonNull View k, @NonNull View m, @NonNull View q, @NonNull TabLayout p, @NonNull ViewPager2 v, @NonNull FrameLayout j, @NonNull UserMemberImageView u, @NonNull TextView r, @NonNull TextView y, @NonNull View w) {
+  public FragmentMainBinding(@NonNull LinearLayout rootView, @NonNull SmartRefreshLayout o, @NonNull FrameLayout e, @NonNull RecyclerView l, @NonNull Avatar c, @NonNull UserNameTextView t, @NonNull View z, @NonNull View x, @NonNull View n, @NonNull View g, @NonNull View f, @NonNull View k, @NonNull View m, @NonNull View q, @NonNull TabLayout p, @NonNull ViewPager2 v, @NonNull FrameLayout j, @NonNull UserMemberImageView u, @NonNull TextView r, @NonNull TextView y, @NonNull DrawableText w) {
     this.rootView = rootView;
     this.o = o;
     this.e = e;
@@ -252,7 +253,7 @@ public final class FragmentMainBinding implements ViewBinding {
       }
 
       id = R.id.w;
-      View w = ViewBindings.findChildViewById(rootView, id);
+      DrawableText w = ViewBindings.findChildViewById(rootView, id);
       if (w == null) {
         break missingId;
       }

@@ -26,7 +26,7 @@ import com.valvavia.splay.android.view.user.UserNameTextView;
 
 /**
  * Typed handles to the id'd views of fragment_p2p_chat. Instances come from bind or inflate, and
- * bind builds one only when every lookup succeeds. So all 23 child fields are non-null on any
+ * bind builds one only when every lookup succeeds. So all 25 child fields are non-null on any
  * instance made that way.
  */
 public final class FragmentP2pChatBinding implements ViewBinding {
@@ -102,6 +102,12 @@ public final class FragmentP2pChatBinding implements ViewBinding {
   @NonNull
   public final TextView textViewExtra;
 
+  @NonNull
+  public final ConstraintLayout titleBar;
+
+  @NonNull
+  public final TextView tvOnlineStatus;
+
   /**
    * Arguments are stored as given, with no lookup or check. A caller other than bind must pass
    * views that really sit under rootView.
@@ -117,7 +123,8 @@ public final class FragmentP2pChatBinding implements ViewBinding {
       @NonNull BLTextView tvBottomUnreadMsgTip, @NonNull TextView tvCurrentGame,
       @NonNull TextView tvHeadFunc, @NonNull TextView tvHeadFuncHint,
       @NonNull BLTextView tvTopUnreadMsgTip, @NonNull BLTextView tvUnreadCount,
-      @NonNull UserNameTextView userNameTextView, @NonNull TextView textViewExtra) {
+      @NonNull UserNameTextView userNameTextView, @NonNull TextView textViewExtra,
+      @NonNull ConstraintLayout titleBar, @NonNull TextView tvOnlineStatus) {
     this.rootView = rootView;
     this.chatContent = chatContent;
     this.chatInputView = chatInputView;
@@ -142,6 +149,8 @@ public final class FragmentP2pChatBinding implements ViewBinding {
     this.tvUnreadCount = tvUnreadCount;
     this.userNameTextView = userNameTextView;
     this.textViewExtra = textViewExtra;
+    this.titleBar = titleBar;
+    this.tvOnlineStatus = tvOnlineStatus;
   }
 
   @Override
@@ -317,12 +326,24 @@ public final class FragmentP2pChatBinding implements ViewBinding {
         break missingId;
       }
 
-      // Reached only when all 23 lookups found a view.
+      id = R.id.title_bar;
+      ConstraintLayout titleBar = ViewBindings.findChildViewById(rootView, id);
+      if (titleBar == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_online_status;
+      TextView tvOnlineStatus = ViewBindings.findChildViewById(rootView, id);
+      if (tvOnlineStatus == null) {
+        break missingId;
+      }
+
+      // Reached only when all 25 lookups found a view.
       return new FragmentP2pChatBinding((ConstraintLayout) rootView, chatContent, chatInputView,
           friendshipValueFl, friendshipValueImg, friendshipValueTv, giftAnim, ivAddFriend, ivExtra1,
           ivExtra2, ivExtra3, llHeadFunc, normalAnim, recyclerView, smartRefreshLayout, llExtra,
           tvBottomUnreadMsgTip, tvCurrentGame, tvHeadFunc, tvHeadFuncHint, tvTopUnreadMsgTip,
-          tvUnreadCount, userNameTextView, textViewExtra);
+          tvUnreadCount, userNameTextView, textViewExtra, titleBar, tvOnlineStatus);
     }
     // getResourceName gives the package:type/name form of the id for the message. It throws
     // Resources.NotFoundException if these resources do not know the id.

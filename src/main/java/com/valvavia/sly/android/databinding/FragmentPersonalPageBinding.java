@@ -175,6 +175,21 @@ public final class FragmentPersonalPageBinding implements ViewBinding {
   @NonNull
   public final ViewPager2 viewPager2;
 
+  @NonNull
+  public final ImageView ivStealth;
+
+  @NonNull
+  public final ImageView ivBindPhone;
+
+  @NonNull
+  public final LinearLayout llBottomBar;
+
+  @NonNull
+  public final View vSettingDot;
+
+  @NonNull
+  public final ImageView ivHeaderBottom;
+
   public FragmentPersonalPageBinding(@NonNull CoordinatorLayout rootView,
       @NonNull ConstraintLayout container, @NonNull BLLinearLayout actionChat,
       @NonNull TextView actionChatDes, @NonNull ImageView actionChatIcon,
@@ -198,7 +213,9 @@ public final class FragmentPersonalPageBinding implements ViewBinding {
       @NonNull TextView tvSignature, @NonNull TextView tvUnableText,
       @NonNull LinearLayout unableLayout, @NonNull LineUserAttrBinding userAttr,
       @NonNull ConstraintLayout userInvalid, @NonNull UserOnlineDarkBinding userOnline,
-      @NonNull TextView extraText, @NonNull ViewPager2 viewPager2) {
+      @NonNull TextView extraText, @NonNull ViewPager2 viewPager2,
+      @NonNull ImageView ivStealth, @NonNull ImageView ivBindPhone, @NonNull LinearLayout llBottomBar,
+      @NonNull View vSettingDot, @NonNull ImageView ivHeaderBottom) {
     this.rootView = rootView;
     this.container = container;
     this.actionChat = actionChat;
@@ -246,6 +263,11 @@ public final class FragmentPersonalPageBinding implements ViewBinding {
     this.userOnline = userOnline;
     this.extraText = extraText;
     this.viewPager2 = viewPager2;
+    this.ivStealth = ivStealth;
+    this.ivBindPhone = ivBindPhone;
+    this.llBottomBar = llBottomBar;
+    this.vSettingDot = vSettingDot;
+    this.ivHeaderBottom = ivHeaderBottom;
   }
 
   @Override
@@ -585,6 +607,36 @@ public final class FragmentPersonalPageBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.iv_stealth;
+      ImageView ivStealth = ViewBindings.findChildViewById(rootView, id);
+      if (ivStealth == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_bind_phone;
+      ImageView ivBindPhone = ViewBindings.findChildViewById(rootView, id);
+      if (ivBindPhone == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_bottom_bar;
+      LinearLayout llBottomBar = ViewBindings.findChildViewById(rootView, id);
+      if (llBottomBar == null) {
+        break missingId;
+      }
+
+      id = R.id.v_setting_dot;
+      View vSettingDot = ViewBindings.findChildViewById(rootView, id);
+      if (vSettingDot == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_header_bottom;
+      ImageView ivHeaderBottom = ViewBindings.findChildViewById(rootView, id);
+      if (ivHeaderBottom == null) {
+        break missingId;
+      }
+
       // This cast runs only after every child was found. A root that is not this CoordinatorLayout
       // type fails here with a ClassCastException instead of the missing-view error.
       return new FragmentPersonalPageBinding((CoordinatorLayout) rootView, container, actionChat,
@@ -595,7 +647,8 @@ public final class FragmentPersonalPageBinding implements ViewBinding {
           personalityLabelListCoverLeft, personalityLabelListCoverRight, tabLayout, tabContainer,
           titleText, toolbar, toolbarLayout, toolbarTitle, tvCharms, tvCharmsDes, tvDisplayName,
           tvNickName, tvRemoveBlack, tvSignature, tvUnableText, unableLayout, userAttrBinding,
-          userInvalid, userOnlineBinding, extraText, viewPager2);
+          userInvalid, userOnlineBinding, extraText, viewPager2, ivStealth, ivBindPhone, llBottomBar,
+          vSettingDot, ivHeaderBottom);
     }
     // The name has the form package:type/entry, which makes the message readable. If id is not a
     // known resource, this call throws Resources.NotFoundException before the intended exception

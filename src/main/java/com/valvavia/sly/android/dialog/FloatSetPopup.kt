@@ -92,7 +92,7 @@ open class FloatSetPopup(
     @SuppressLint("StringFormatInvalid")
     override fun onCreate() {
         super.onCreate()
-        globalGameConfig = SlySdk.globalGameConfig
+        globalGameConfig = SlySdk.getGlobalGameConfig()
         // availableTime must be set before initHookSettings runs below, because that method reads
         // hookDuration from it to cap the plus button. Swapping these calls would always read 0
         // and disable plus.
@@ -235,7 +235,7 @@ open class FloatSetPopup(
             .setForegroundColor(Color.parseColor("#F57F36"))
             .setClickSpan(Color.parseColor("#F57F36"), false, View.OnClickListener {
                 // The inline recharge link opens the hang-up yoodo shop page.
-                actionListener?.onOpenPage("/fastPay?key=shop_time_hangup_yoodo")
+                actionListener?.onRoomTitleChange("/fastPay?key=shop_time_hangup_yoodo")
             })
             .create()
 
@@ -265,7 +265,7 @@ open class FloatSetPopup(
     override fun beforeShow() {
         super.beforeShow()
         // The listener is told just before the popup appears.
-        actionListener?.onBeforeShow()
+        actionListener?.onRoomHelp()
     }
 
     /** 标签一 **/
@@ -352,7 +352,7 @@ open class FloatSetPopup(
         findViewById<Switch>(R.id.cl_key_hide).setOnCheckedChangeListener { _, isChecked ->
             gameConfigInfo?.isKeyHide = isChecked
             setKeyEnabled(!isChecked)
-            actionListener?.onKeyConfigChange(gameConfigInfo)
+            actionListener?.onGameConfigChange(gameConfigInfo)
         }
         // 震动反馈
         gameConfigInfo?.let { cfg -> findViewById<Switch>(R.id.cl_key_vibrate).isChecked = cfg.isKeyVibrate }
@@ -362,13 +362,13 @@ open class FloatSetPopup(
         gameConfigInfo?.let { cfg -> findViewById<Switch>(R.id.cl_key_icon).isChecked = cfg.isKeyIcon }
         findViewById<Switch>(R.id.cl_key_icon).setOnCheckedChangeListener { _, isChecked ->
             gameConfigInfo?.isKeyIcon = isChecked
-            actionListener?.onKeyConfigChange(gameConfigInfo)
+            actionListener?.onGameConfigChange(gameConfigInfo)
         }
         // 按键说明
         gameConfigInfo?.let { cfg -> findViewById<Switch>(R.id.cl_key_info).isChecked = cfg.isKeyExplain }
         findViewById<Switch>(R.id.cl_key_info).setOnCheckedChangeListener { _, isChecked ->
             gameConfigInfo?.isKeyExplain = isChecked
-            actionListener?.onKeyConfigChange(gameConfigInfo)
+            actionListener?.onGameConfigChange(gameConfigInfo)
         }
         // 陀螺仪鼠标开关
         findViewById<Switch>(R.id.cl_gyroscope_switch).setOnCheckedChangeListener { _, _ ->
@@ -425,7 +425,7 @@ open class FloatSetPopup(
         customTv2.setOnClickListener(this)
 
         allTv.setOnClickListener(this)
-        actionListener?.onLoadVirtualKeyboard()
+        actionListener?.onRoomLock()
     }
 
     /**
@@ -530,11 +530,11 @@ open class FloatSetPopup(
                 when (view.id) {
                     R.id.gl_load_layout -> {
                         val gameFileBean = adapter.data[position] as GameFileBean
-                        actionListener?.onLoadArchive(gameFileBean.id, gameFileBean.use)
+                        actionListener?.onRoomMemberChange(gameFileBean.id, gameFileBean.use)
                     }
                     R.id.gl_save_layout -> {
                         val gameFileBean = adapter.data[position] as GameFileBean
-                        actionListener?.onSaveArchive(gameFileBean.id)
+                        actionListener?.onRoomKick(gameFileBean.id)
                     }
                 }
 
@@ -544,7 +544,7 @@ open class FloatSetPopup(
             // The empty-list button loads with id -1 and use 0.
             emptyView.findViewById<TextView>(R.id.start_game_tv).setOnClickListener(object: DebouncedClickListener(){
                 override fun onDebouncedClick(v: View?) {
-                    actionListener?.onLoadArchive(-1L, 0)
+                    actionListener?.onRoomMemberChange(-1L, 0)
                 }
 
             })
@@ -853,7 +853,7 @@ open class FloatSetPopup(
         globalGameConfig?.decodeType = decodeType
         dismiss()
         postDelayed({
-            actionListener?.onDecodeTypeChange(decodeType)
+            actionListener?.onRoomSeatChange(decodeType)
         }, 300L)
     }
 
@@ -873,7 +873,7 @@ open class FloatSetPopup(
         }
         // The change is stored for the dismiss save and reported at once.
         globalGameConfig?.screenScaleType = scaleType
-        actionListener?.onScreenScaleChange(scaleType)
+        actionListener?.onRoomTypeChange(scaleType)
     }
 
     fun initTabSelections() {
@@ -1054,7 +1054,7 @@ open class FloatSetPopup(
             }
 
             R.id.gp_exit_fl -> {
-                actionListener?.onExitGame()
+                actionListener?.onRoomExit()
             }
 
             R.id.room_id_tv -> {
@@ -1107,7 +1107,7 @@ open class FloatSetPopup(
             }
 
             R.id.share_key_tv -> { // 跳转到我的按键
-                actionListener?.onOpenMyKeys()
+                actionListener?.onRoomSettingsOpen()
                 dismiss()
             }
 
@@ -1172,7 +1172,7 @@ open class FloatSetPopup(
                     // The mouse model shown depends on the key's mode, so it is refreshed after
                     // currentUseKey changes.
                     updateMouseModelSelection()
-                    actionListener?.onKeyConfigChange(gameConfigInfo)
+                    actionListener?.onGameConfigChange(gameConfigInfo)
                 }
             }
 
@@ -1182,7 +1182,7 @@ open class FloatSetPopup(
                     findViewById<TextView>(R.id.cl_game_pad).isSelected = true
                     gameConfigInfo?.currentUseKey = String.format("%s_%s", "official", 2)
                     updateMouseModelSelection()
-                    actionListener?.onKeyConfigChange(gameConfigInfo)
+                    actionListener?.onGameConfigChange(gameConfigInfo)
                 }
             }
 
@@ -1195,7 +1195,7 @@ open class FloatSetPopup(
                     // updateVirtualKeyboardData matches the active layout by it[2].
                     gameConfigInfo?.setCurrentUseKey(String.format("%s_%s_%s_%s", "personal", vbData.mode, vbData.configId, vbData.version))
                     updateMouseModelSelection()
-                    actionListener?.onKeyConfigChange(gameConfigInfo)
+                    actionListener?.onGameConfigChange(gameConfigInfo)
                 }
             }
 
@@ -1206,40 +1206,40 @@ open class FloatSetPopup(
                     val vbData = showVbList[3]
                     gameConfigInfo?.setCurrentUseKey(String.format("%s_%s_%s_%s", "personal", vbData.mode, vbData.configId, vbData.version))
                     updateMouseModelSelection()
-                    actionListener?.onKeyConfigChange(gameConfigInfo)
+                    actionListener?.onGameConfigChange(gameConfigInfo)
                 }
             }
 
             R.id.cl_all_tv -> {
                 // The full list is handed over and this popup closes.
-                actionListener?.onShowAllKeys(vbList)
+                actionListener?.onMyKeyList(vbList)
                 dismiss()
             }
             R.id.pl_quality_01 -> {
-                actionListener?.onQualityChange(1)
+                actionListener?.onRoomModeChange(1)
             }
 
             R.id.pl_quality_02 -> {
-                actionListener?.onQualityChange(2)
+                actionListener?.onRoomModeChange(2)
             }
 
             R.id.pl_quality_03 -> {
-                actionListener?.onQualityChange(3)
+                actionListener?.onRoomModeChange(3)
             }
 
             R.id.pl_quality_04 -> {
-                actionListener?.onQualityChange(4)
+                actionListener?.onRoomModeChange(4)
             }
             R.id.sl_time_01 -> {
-                actionListener?.onStandbyTimeChange(1)
+                actionListener?.onRoomNoticeChange(1)
             }
 
             R.id.sl_time_02 -> {
-                actionListener?.onStandbyTimeChange(2)
+                actionListener?.onRoomNoticeChange(2)
             }
 
             R.id.sl_time_03 -> {
-                actionListener?.onStandbyTimeChange(3)
+                actionListener?.onRoomNoticeChange(3)
             }
             // The explanation dialog closes only through its own button, not by back or an outside
             // tap.
@@ -1274,10 +1274,10 @@ open class FloatSetPopup(
                 if(availableTime?.get("hook")?.asInt == 1){ //结束挂机
                     val onHookDuration =(availableTime?.get("onHookDuration")?.asInt?:0)
                     val hookDuration = (availableTime?.get("hookDuration")?.asInt?:0)
-                    actionListener?.onHookChange(1, onHookDuration, hasHook, hookDuration)
+                    actionListener?.onRoomLayoutChange(1, onHookDuration, hasHook, hookDuration)
                 } else {  //开启挂机
                     val hookDuration = (availableTime?.get("hookDuration")?.asInt?:0)
-                    actionListener?.onHookChange(0, openHookTime.toInt(), hasHook, hookDuration)
+                    actionListener?.onRoomLayoutChange(0, openHookTime.toInt(), hasHook, hookDuration)
                 }
             }
             // This opens the slot 2 layout for editing. The view is only visible once slot 2 is
@@ -1298,16 +1298,16 @@ open class FloatSetPopup(
 
             R.id.gp_set_recharge -> {
                 // This opens the yoodo card shop page.
-                actionListener?.onOpenPage("/fastPay?key=shop_card_yoodo")
+                actionListener?.onRoomTitleChange("/fastPay?key=shop_card_yoodo")
             }
 
             R.id.fp_repair_tv -> { // 游戏修复
-                actionListener?.onRepairGame()
+                actionListener?.onRoomCreate()
                 dismiss()
             }
 
             R.id.fp_share_tv -> { // 去分享
-                actionListener?.onShareGame()
+                actionListener?.onRoomShare()
                 dismiss()
             }
 
@@ -1318,15 +1318,15 @@ open class FloatSetPopup(
 
             // booster_ll is only clickable after updateBooster found a booster list.
             R.id.booster_ll -> {
-                actionListener?.onBoosterClick()
+                actionListener?.onRoomReport()
             }
 
             R.id.refresh_tv -> {
-                actionListener?.onRefreshArchive()
+                actionListener?.onRoomJoin()
             }
 
             R.id.empty_refresh_tv -> {
-                actionListener?.onRefreshArchive()
+                actionListener?.onRoomJoin()
             }
 
             R.id.temp_tv -> {
@@ -1355,15 +1355,15 @@ open class FloatSetPopup(
                     val width = ScreenUtils.getScreenWidth() - resources.getDimensionPixelSize(R.dimen.popup_archive_share_width)
                     val archivePartShadowPopup = ArchivePartShadowPopup(getContext(), shareArchiveList!!, currentShareNo )
                     archivePartShadowPopup.setOnItemClickListener(object: ArchivePartShadowPopup.OnArchivePartListener {
-                        override fun onItemSelect(rowX: RowX) {
+                        override fun onSelect(rowX: RowX) {
                             // The header and currentShareNo are updated before the listener hears
                             // the selection.
                             updateShareHeader(rowX)
-                            actionListener?.onShareArchiveSelect(rowX.shareNo)
+                            actionListener?.onRoomPasswordInput(rowX.shareNo)
                         }
 
-                        override fun onItemAction(rowX: RowX) {
-                            actionListener?.onShareArchiveAction(rowX)
+                        override fun onDelete(rowX: RowX) {
+                            actionListener?.onSocietyRowClick(rowX)
                         }
 
                     })
@@ -1373,7 +1373,7 @@ open class FloatSetPopup(
             }
 
             R.id.more_key_tv -> {
-                actionListener?.onMoreKeys()
+                actionListener?.onRoomFavorite()
                 dismiss()
                 EventReporter.trackClick(
                     category = "【前端】游戏悬浮球-按键",
@@ -1479,7 +1479,7 @@ open class FloatSetPopup(
         // Every edit made while the popup is open is persisted here, including sliders, switches,
         // quality, decode and scale. Before this point they live only in memory.
         SlySdk.saveGlobalGameConfig(globalGameConfig)
-        actionListener?.onConfigSave(gameConfigInfo)
+        actionListener?.onGameConfigLoaded(gameConfigInfo)
 
     }
 
@@ -1494,11 +1494,11 @@ open class FloatSetPopup(
             val activity = getActivity()
             HelperFactory.createHelper(activity)
                 .setAlwaysShow(false)
-                .setOnGuideFinishListener(object : SortFinishListener() {})
-                .addGuidePage(R.layout.novice_guide_method)
-                .addGuidePage(R.layout.novice_guide_room)
-                .addGuidePage(R.layout.novice_guide_setting)
-                .show(SharedPreferenceUtil.isFirstShowGuide())
+                .setOnFinishListener(SortFinishListener())
+                .addPage(R.layout.novice_guide_method)
+                .addPage(R.layout.novice_guide_room)
+                .addPage(R.layout.novice_guide_setting)
+                .show(SharedPreferenceUtil.isFirstShowGameSettingNoviceGuide())
         }
     }
 
@@ -1590,7 +1590,7 @@ open class FloatSetPopup(
                     guideFragment = GameGuideFragment.newInstance(this@FloatSetPopup.gameId).apply {
                         mOnItemClickListener =
                             OnItemClickListener { adapter, _, position ->
-                                this@FloatSetPopup.actionListener?.onGuideItemClick((adapter as GameGuideItemAdapter).data[position].postId)
+                                this@FloatSetPopup.actionListener?.onRoomPosition((adapter as GameGuideItemAdapter).data[position].postId.toInt())
                             }
                     }
                     // The field is per popup, but the FragmentManager belongs to the activity. A
@@ -1603,7 +1603,7 @@ open class FloatSetPopup(
                 } else {
                     // Revisiting the tab reuses the fragment and refreshes it instead of adding a
                     // new one.
-                    guideFragment!!.refresh()
+                    guideFragment!!.requestGuides()
                     ft.show(guideFragment!!)
                 }
             }
@@ -1617,12 +1617,12 @@ open class FloatSetPopup(
                                 // value falls back to the default shown.
                                 this@FloatSetPopup.actionListener?.onOpenRoom(
                                     this@FloatSetPopup.gameId,
-                                    this@FloatSetPopup.openRoomFragment?.getRoomMode() ?: 0,
-                                    this@FloatSetPopup.openRoomFragment?.getSeatCount() ?: 2,
-                                    this@FloatSetPopup.openRoomFragment?.getRoomTitle() ?: "",
-                                    this@FloatSetPopup.openRoomFragment?.getRoomPassword() ?: "",
-                                    this@FloatSetPopup.openRoomFragment?.isRoomPublic() ?: true,
-                                    this@FloatSetPopup.openRoomFragment?.getPermissionType() ?: 0
+                                    this@FloatSetPopup.openRoomFragment?.getRoomModeCodeJ() ?: 0,
+                                    this@FloatSetPopup.openRoomFragment?.getRoomModeCodeN() ?: 2,
+                                    this@FloatSetPopup.openRoomFragment?.getRoomName() ?: "",
+                                    this@FloatSetPopup.openRoomFragment?.getEncodedPassword() ?: "",
+                                    this@FloatSetPopup.openRoomFragment?.isShowChecked() ?: true,
+                                    this@FloatSetPopup.openRoomFragment?.getSelectedCoverId() ?: 0
                                 )
                             }
                         }
@@ -1632,7 +1632,7 @@ open class FloatSetPopup(
                         ft.remove(oldOpenRoomFm)
                     ft.add(R.id.fragment_container, openRoomFragment!!, "open_room")
                 } else {
-                    openRoomFragment!!.refresh()
+                    openRoomFragment!!.requestRoomInfo()
                     ft.show(openRoomFragment!!)
                 }
             }
@@ -1651,11 +1651,11 @@ open class FloatSetPopup(
 
                                     R.id.update_room -> {
                                         this@FloatSetPopup.actionListener?.onSettingRoom(
-                                            this@FloatSetPopup.roomSettingFragment?.getRoomTitle() ?: "",
-                                            this@FloatSetPopup.roomSettingFragment?.getRoomPassword() ?: "",
-                                            this@FloatSetPopup.roomSettingFragment?.getRoomNotice() ?: "",
-                                            this@FloatSetPopup.roomSettingFragment?.isRoomPublic() ?: true,
-                                            this@FloatSetPopup.roomSettingFragment?.getPermissionType() ?: 0
+                                            this@FloatSetPopup.roomSettingFragment?.roomName ?: "",
+                                            this@FloatSetPopup.roomSettingFragment?.encodedPassword ?: "",
+                                            this@FloatSetPopup.roomSettingFragment?.welcomeMsg ?: "",
+                                            this@FloatSetPopup.roomSettingFragment?.isRoomVisible ?: true,
+                                            this@FloatSetPopup.roomSettingFragment?.selectedCoverId ?: 0
                                         )
                                     }
                                 }
@@ -1668,7 +1668,7 @@ open class FloatSetPopup(
                         ft.remove(oldSettingRoomFm)
                     ft.add(R.id.fragment_container, roomSettingFragment!!, "room_setting")
                 } else {
-                    roomSettingFragment!!.refresh()
+                    roomSettingFragment!!.loadRoomInfo()
                     ft.show(roomSettingFragment!!)
                 }
             }

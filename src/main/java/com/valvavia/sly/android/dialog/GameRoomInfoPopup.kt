@@ -367,7 +367,7 @@ class GameRoomInfoPopup(
                         views5.getOrNull(mikeListBean.position - 1)?.visibility = View.VISIBLE
                         val activity = context as BaseStartGameActivity
                         val uid = AppUtil.instance.getCurrentUser()?.uid
-                        if (activity.isOnMike(uid!!)) {
+                        if (activity.isUserOnMike(uid!!)) {
                             findViewById<ToggleButton>(R.id.hl_toggle_button_room_microphone)?.isChecked = false
                         }
                     }

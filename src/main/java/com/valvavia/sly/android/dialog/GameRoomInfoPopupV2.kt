@@ -82,7 +82,7 @@ open class GameRoomInfoPopupV2(
             // room detail.
             setOnMyClickListener(object : ThrottledTimeListener() {
                 override fun onTimedEnd(id: Long) {
-                    activity?.requestRoomDetail()
+                    activity?.refreshRoomInfo()
                 }
 
                 override fun onThrottledTick(timeLeft: Long) {
@@ -388,7 +388,7 @@ open class GameRoomInfoPopupV2(
                             )
                             // 头像框有变化时才更新
                             if (getChildView(512)?.tag != mikeBean.userProfile?.avatarFrame) {
-                                showAvatarFrame(
+                                setAvatarFrame(
                                     mikeBean.userProfile?.avatarFrame,
                                     mikeBean.userProfile?.status,
                                     0
@@ -527,7 +527,7 @@ open class GameRoomInfoPopupV2(
                 } else {
                     msg.time = System.currentTimeMillis()
                 }
-                addToTop(msg)
+                prependMsg(msg)
             }
         } else {
             roomMsgAdapter.run {

@@ -306,7 +306,7 @@ class GroupBlackPopup(val hostActivity: Activity, val response: ResponseItem<Gro
             if (bean?.onlineGame?.isHasGameOnline == true && bean.onlineGame?.status == 5) {
                 if (TextUtils.isEmpty(bean.onlineRoom?.ddRid)) {
                     if (context != null) {
-                        GameManager.getInstance().openRoom(source = 263);
+                        GameManager.getInstance().sendGameAction(action = 263);
                     }
                 } else {
                     if (instance.isGameOnAndroid()) {
@@ -320,7 +320,7 @@ class GroupBlackPopup(val hostActivity: Activity, val response: ResponseItem<Gro
                 }
             } else {
                 if (context != null) {
-                    GameManager.getInstance().openRoom(source = 263);
+                    GameManager.getInstance().sendGameAction(action = 263);
                 }
             }
         }

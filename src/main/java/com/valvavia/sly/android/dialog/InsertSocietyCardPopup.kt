@@ -371,7 +371,7 @@ class InsertSocietyCardPopup(context: Context) : BottomPopupView(context), View.
                 baseView.updateData<Any>(null, requestCode)
             } else if (baseView is BaseSearchFragment<*>) {
                 if (baseView is BaseSearchFragment<*>) {
-                    baseView.updateSearchRecommendation2(null, requestCode)
+                    baseView.updateSearchRecommendation2<Any>(null, requestCode)
                 }
             } else if (baseView is VbBaseFragment<*>) {
                 baseView.updateData<Any>(null, requestCode)

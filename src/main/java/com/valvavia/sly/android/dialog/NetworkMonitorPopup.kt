@@ -101,37 +101,37 @@ class NetworkMonitorPopup(context: Context, private val games: List<SectionGameB
             when (index) {
                 0 -> GlideImageLoader.instance.displayPlaceholder(
                     context,
-                    game.imageVertical,
+                    game.image_vertical,
                     findViewById(R.id.img_01)
                 )
                 1 -> GlideImageLoader.instance.displayPlaceholder(
                     context,
-                    game.imageVertical,
+                    game.image_vertical,
                     findViewById(R.id.img_02)
                 )
                 2 -> GlideImageLoader.instance.displayPlaceholder(
                     context,
-                    game.imageVertical,
+                    game.image_vertical,
                     findViewById(R.id.img_03)
                 )
                 3 -> GlideImageLoader.instance.displayPlaceholder(
                     context,
-                    game.imageVertical,
+                    game.image_vertical,
                     findViewById(R.id.img_04)
                 )
                 4 -> GlideImageLoader.instance.displayPlaceholder(
                     context,
-                    game.imageVertical,
+                    game.image_vertical,
                     findViewById(R.id.img_05)
                 )
                 5 -> GlideImageLoader.instance.displayPlaceholder(
                     context,
-                    game.imageVertical,
+                    game.image_vertical,
                     findViewById(R.id.img_06)
                 )
                 6 -> GlideImageLoader.instance.displayPlaceholder(
                     context,
-                    game.imageVertical,
+                    game.image_vertical,
                     findViewById(R.id.img_07)
                 )
                 else -> return

@@ -82,7 +82,7 @@ class RealNameAuthPopup(context: Context,
     override fun beforeShow() {
         super.beforeShow()
         CacheDoubleStaticUtils.getString("real_name_reward_id")?.let {
-            HttpUtil.callV4(this, it) { it1 ->
+            HttpUtil.getShopActivityItem(this, it, "0", 0) { it1 -> // loose "0": the strict item lookup (choice)
                 activityBean = it1?.data
                 activityBean?.goods?.let { list ->
                     val codes = list.map { bean -> bean.goodsCode }.joinToString(",")

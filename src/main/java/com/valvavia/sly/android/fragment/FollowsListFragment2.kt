@@ -270,7 +270,6 @@ class FollowsListFragment2 : VbBaseFragment<FragmentSearchRecyclerViewBinding>()
         // the filter and the adapter read getUserProfile().
         UserProfileUtil.getInstance().loadProfilesById(
             data?.rows?.map { it.followerId }?.toMutableList() ?: mutableListOf(),
-            synchronous = true,
             version = ProfileVersion.ALL
         ) {
             when (what) {

@@ -73,7 +73,7 @@ class GameGuideFragment : VbBaseFragment<FragmentGameGuideBinding>() {
         }
     }
 
-    private fun requestGuides() {
+    fun requestGuides() {
         // With no arguments nothing is requested. A missing GAME_ID reads as 0, the getLong
         // default.
         arguments?.let {

@@ -89,7 +89,7 @@ class OpenRoomFragment: VbBaseFragment<FragmentOpenRoomBinding>(), View.OnClickL
         requestRoomInfo()
     }
 
-    private fun requestRoomInfo() {
+    fun requestRoomInfo() {
         arguments?.getLong(ARG_GAME_ID)?.let {
             GameStartRequester.getRoomParams(this, it)
         }

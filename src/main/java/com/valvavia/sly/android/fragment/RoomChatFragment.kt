@@ -349,6 +349,18 @@ class RoomChatFragment : VbBaseFragment<FragmentRoomChatBinding>(), View.OnClick
         binding?.imageView3?.setOnClickListener { expandChat(it) }
     }
 
+    // Toggle 1 is the microphone switch, as in PartRoomInfoFragment.
+    fun updateMicrophoneStatus(open: Boolean) {
+        binding?.toggleButton1?.isChecked = open
+    }
+
+    /**
+     * The race action shows only while the race can be operated.
+     */
+    fun updateRaceOperable(operable: Boolean) {
+        binding?.raceActionText?.visibility = if (operable) VISIBLE else GONE
+    }
+
     fun updateStartButton(isGaming: Boolean) {
         if (activity is RaceRoomActivity) {
             binding?.changeScoreText?.visibility = if (isGaming) VISIBLE else GONE

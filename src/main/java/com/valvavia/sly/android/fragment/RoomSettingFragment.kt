@@ -134,17 +134,17 @@ class RoomSettingFragment : VbBaseFragment<FragmentRoomSettingBinding>(),
 
     }
 
-    private val roomName: String
+    val roomName: String
         get() = binding?.etRoomName?.text.toString()
 
-    private val welcomeMsg: String
+    val welcomeMsg: String
         get() = binding?.etWelcomeMsg?.text.toString()
 
     /**
      * The password is sent Base64-encoded; bindRoomInfo decodes it the same way. An empty field
      * encodes an empty string.
      */
-    private val encodedPassword: String
+    val encodedPassword: String
         get() {
 
             val pw = binding?.etPassword?.text ?: ""
@@ -156,7 +156,7 @@ class RoomSettingFragment : VbBaseFragment<FragmentRoomSettingBinding>(),
      * A lastPosition of -1 (nothing selected) or any out-of-range index throws here, so 0 is sent
      * as "no cover chosen".
      */
-    private val selectedCoverId: Int
+    val selectedCoverId: Int
         get() {
 
             return try {
@@ -167,7 +167,7 @@ class RoomSettingFragment : VbBaseFragment<FragmentRoomSettingBinding>(),
 
         }
 
-    private val isRoomVisible: Boolean
+    val isRoomVisible: Boolean
         get() {
 
             return binding?.cbShowRoom?.isChecked ?: true
@@ -431,7 +431,7 @@ class RoomSettingFragment : VbBaseFragment<FragmentRoomSettingBinding>(),
 
     }
 
-    private fun loadRoomInfo() {
+    fun loadRoomInfo() {
         // Without a room id in the arguments, no request is made.
         val roomId = arguments?.getString(ROOM_ID_KEY)
         roomId?.let {

@@ -184,7 +184,7 @@ class RoomUserCardPresenter(context: Context) : RequestLoadingCallback {
 
                     R.id.room_mike_report -> {//举报
                         val activity = ActivityUtils.getTopActivity() as? BaseActivity ?: return
-                        activity.showReportUserPopup(b.userId.toString(), true)
+                        activity.showReportPopup(1, b.userId.toString())
                     }
 
                     R.id.room_mike_switch -> { //上/下麦

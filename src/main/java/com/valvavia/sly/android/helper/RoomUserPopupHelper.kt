@@ -75,7 +75,7 @@ class RoomUserPopupHelper(var context: Context) : RequestLoadingCallback {
                 R.id.room_user_report -> {
                     ((com.blankj.utilcode.util.ActivityUtils.getTopActivity() as? BaseActivity)
                             ?: return)
-                        .showReportUserPopup(tag.toString())
+                        .showReportPopup(1, tag.toString())
                 }
                 else -> {}
             }

@@ -4,6 +4,8 @@ import android.os.Bundle
 import com.valvavia.sly.android.util.RequestParams
 import base.BaseView
 import base.HttpClient
+import com.alibaba.fastjson.JSON
+import com.valvavia.sly.android.util.AppUtil
 
 /**
  * Room and game requests that have no twin in GameStartRequester. Each method builds a fresh
@@ -46,6 +48,18 @@ object GameRoomApi {
         )
     }
 
+    // Unsure mapping: the game's data is the gameId-keyed /japi/yoo/game/info record; loc comes
+    // back as the request code so the caller can tell its answers apart.
+    fun requestGameData(baseView: BaseView, gameId: Long, loc: Int) {
+        val params = HashMap<String, String>()
+        params["gameId"] = gameId.toString()
+        HttpClient.post(
+            HttpUtil.buildApiUrl("/japi/yoo/game/info"),
+            RequestParams.build(params, true),
+            DataRefreshCallback(baseView, loc),
+        )
+    }
+
     fun getRoomStatus(baseView: BaseView, gameId: Long, type: Int, bundle: Bundle? = null) {
         val params = HashMap<String, String>()
         params["gameId"] = gameId.toString()
@@ -65,6 +79,17 @@ object GameRoomApi {
             RequestParams.build(params, true),
             RoomAvatarInfoCallback(baseView, type, Bundle(), userId?.toString() ?: ""),
         )
+    }
+
+    // The days limit is the "roam_day" of the user's member level "chat_roam" privilege, read as
+    // MemberPrivilegeHelper reads it; 180 when the levels or the config are missing.
+    fun getMessageDaysLimit(baseView: BaseView, onResult: (Int) -> Unit) {
+        val level = AppUtil.getCurrentUser()?.mty_member_info?.level
+        GameStartRequester.getMemberLevels(baseView) { response ->
+            val config = response?.data?.firstOrNull { it.level == level }?.privileges
+                ?.firstOrNull { it.code == "chat_roam" }?.config
+            onResult(if (config.isNullOrEmpty()) 180 else JSON.parseObject(config).getIntValue("roam_day"))
+        }
     }
 
     fun connectRoom(baseView: BaseView, requestId: Int = 0) {

@@ -7221,6 +7221,20 @@ object HttpUtil {
      }
 
     /**
+     * 设置用户头像: the chosen avatar is posted; the answer goes to AvatarSelectCallback.
+     */
+    fun updateAvatar(baseView: BaseView, avatar: String) {
+        val map = HashMap<String, String>().apply {
+            put("avatar", avatar)
+        }
+        HttpClient.post(
+            buildIgameUrl("/api/user/v1/info/avatar"),
+            RequestParams.build(map, true),
+            AvatarSelectCallback(baseView, 0)
+        )
+    }
+
+    /**
      * 获取用户头像
      */
     fun updateAvatar(baseView: BaseView, requestCode: Int,size:String) {
@@ -10237,11 +10251,11 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/social/fw/remark"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
     }
 
-    fun addFriend(baseView: BaseView, requestAddFriend: Int, userId: String?, arg3: Int, requestId: Int = 0) {
+    fun addFriend(baseView: BaseView, requestAddFriend: Int, userId: String?, optionType: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["requestAddFriend"] = requestAddFriend.toString()
         map["userId"] = userId
-        map["arg3"] = arg3.toString()
+        map["optionType"] = optionType.toString()
         HttpClient.post(buildApiUrl("/japi/social/fw/save"), RequestParams.build(map, true), RoomFollowOrNotCallback(baseView, requestId, null, 0))
     }
 
@@ -10272,9 +10286,9 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/social/society/task/signList"), RequestParams.build(map, true), SocietySignListCallback(baseView, requestId))
     }
 
-    fun callP4WithDefaults(baseView: BaseView, arg1: Any?, operationTag: String = "", requestId: Int = 0) {
+    fun callP4WithDefaults(baseView: BaseView, groupChatNos: Any?, operationTag: String = "", requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1?.toString()
+        map["groupChatNos"] = groupChatNos?.toString()
         map["operationTag"] = operationTag
         HttpClient.post(buildApiUrl("/japi/social/groupchat/list/search"), RequestParams.build(map, true), RecentContactCallback(baseView, requestId, ""))
     }
@@ -10291,14 +10305,14 @@ object HttpUtil {
         HttpClient.get(buildApiUrl("/japi/social/society/task/list"), RequestParams.build(map, true), SocietyTaskCallback(baseView, requestId))
     }
 
-    fun callRaWithDefaults(baseView: BaseView, id: Long, mode: Any?, roomName: String?, roomNotice: String?, roomPassword: String?, arg6: Any?, roomCoverId: Int, requestId: Int = 0) {
+    fun callRaWithDefaults(baseView: BaseView, id: Long, mode: Any?, roomName: String?, roomNotice: String?, roomPassword: String?, isShow: Any?, roomCoverId: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["id"] = id.toString()
         map["mode"] = mode?.toString()
         map["roomName"] = roomName
         map["roomNotice"] = roomNotice
         map["roomPassword"] = roomPassword
-        map["arg6"] = arg6?.toString()
+        map["isShow"] = isShow?.toString()
         map["roomCoverId"] = roomCoverId.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/edit"), RequestParams.build(map, true), RoomInfoCallback2(baseView, requestId))
     }
@@ -10311,9 +10325,9 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/social/society/apply/review"), RequestParams.build(map, true), MessageServiceListCallback(baseView, requestId, position, null, null))
     }
 
-    fun callS6WithDefaults(baseView: BaseView, arg1: Int = 0, id: String = "", requestId: Int = 0) {
+    fun callS6WithDefaults(baseView: BaseView, action: Int = 0, id: String = "", requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1.toString()
+        map["action"] = action.toString()
         map["id"] = id
         HttpClient.post(buildApiUrl("/japi/yoo/mike/operat"), RequestParams.build(map, true), PartyRoomRefreshCallback2(baseView, requestId))
     }
@@ -10339,54 +10353,53 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/kick"), RequestParams.build(map, true), RoomUserStatusCallback(baseView, requestId, userId, null))
     }
 
-    fun callSh(baseView: BaseView, arg1: String?, page: Int = 0, pageSize: Int = 0, dataType: Int = 0, requestId: Int = 0) {
+    fun callSh(baseView: BaseView, keyword: String?, page: Int = 0, pageSize: Int = 0, dataType: Int = 0, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1
+        map["keyword"] = keyword
         map["page"] = page.toString()
         map["page_size"] = pageSize.toString()
         map["data_type"] = dataType.toString()
         HttpClient.get(buildIgameUrl("/api/v3/user/search"), RequestParams.build(map, true), UserSearchCallback(baseView, requestId))
     }
 
-    fun callT4(baseView: BaseView, arg1: Any?, requestId: Int = 0) {
+    fun callT4(baseView: BaseView, goodsCodes: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1?.toString()
+        map["goods_codes"] = goodsCodes?.toString()
         HttpClient.get(buildIgameUrl("/api/v3/shop/goods/item/batch"), RequestParams.build(map, true), GoodsBatchCallback(baseView, requestId, ""))
     }
 
-    fun callTg(baseView: BaseView, arg1: Int, arg2: Int, pageSize: Int, arg4: String?, requestId: Int = 0) {
+    fun callTg(baseView: BaseView, cardType: Int, arg2: Int, pageSize: Int, fillAttr: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1.toString()
+        map["card_type"] = cardType.toString()
         map["arg2"] = arg2.toString()
         map["page_size"] = pageSize.toString()
-        map["arg4"] = arg4
+        map["fill_attr"] = fillAttr
         HttpClient.get(buildIgameUrl("/api/v3/user/card/list"), RequestParams.build(map, true), CardListCallback2(baseView, requestId))
     }
 
-    fun callU3(baseView: BaseView, arg1: String?, pageSize: Int = 0, requestId: Int = 0) {
+    fun callU3(baseView: BaseView, sectionKey: String?, pageSize: Int = 0, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1
+        map["section_key"] = sectionKey
         map["page_size"] = pageSize.toString()
         HttpClient.get(buildIgameUrl("/api/web/v1/section/goods"), RequestParams.build(map, true), SectionGoodsCallback2(baseView, requestId, ""))
     }
 
-    fun callUWithDefaults(baseView: BaseView, arg1: Int, requestId: Int = 0) {
+    fun callUWithDefaults(baseView: BaseView, requestCode: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/rb/user"), RequestParams.build(map, true), PkMineUserCallback(baseView, requestId))
+        HttpClient.post(buildApiUrl("/japi/yoo/rb/user"), RequestParams.build(map, true), PkMineUserCallback(baseView, requestCode))
     }
 
-    fun callV0WithDefaults(baseView: BaseView, postId: Long, arg2: Any?, replyId: Long, requestId: Int = 0) {
+    fun callV0WithDefaults(baseView: BaseView, postId: Long, content: Any?, replyId: Long, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["postId"] = postId.toString()
-        map["arg2"] = arg2?.toString()
+        map["content"] = content?.toString()
         map["replyId"] = replyId.toString()
         HttpClient.post(buildApiGatewayUrl("/japi/cmnt/post/reply/submit"), RequestParams.build(map, true), CommentReplyCallback2(baseView, requestId, replyId))
     }
 
-    fun callV8WithDefaults(baseView: BaseView, arg1: Any?, pageNo: Int, pageSize: Int, action: Int = 0, requestId: Int = 0) {
+    fun callV8WithDefaults(baseView: BaseView, sectionKey: Any?, pageNo: Int, pageSize: Int, action: Int = 0, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1?.toString()
+        map["sectionKey"] = sectionKey?.toString()
         map["pageNo"] = pageNo.toString()
         map["pageSize"] = pageSize.toString()
         map["action"] = action.toString()
@@ -10423,9 +10436,9 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/social/fans/relay/remind/set"), RequestParams.build(map, true), LiveRemindCallback(baseView, requestId, ownerId))
     }
 
-    fun changeMikeSeat(baseView: BaseView, arg1: Int, mikeIndex: String?, requestId: Int = 0) {
+    fun changeMikeSeat(baseView: BaseView, action: Int, mikeIndex: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1.toString()
+        map["action"] = action.toString()
         map["mikeIndex"] = mikeIndex
         HttpClient.post(buildApiUrl("/japi/yoo/mike/operat"), RequestParams.build(map, true), GameFloatCallback(baseView, requestId, Bundle()))
     }
@@ -10469,9 +10482,9 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/create"), RequestParams.build(map, true), PartyRoomLoginCallback(baseView, requestId, null))
     }
 
-    fun createPartyRoom(baseView: BaseView, arg1: String?, requestId: Int = 0) {
+    fun createPartyRoom(baseView: BaseView, gameId: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1
+        map["gameId"] = gameId
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/create"), RequestParams.build(map, true), PartyRoomLoginCallback(baseView, requestId, null))
     }
 
@@ -10534,9 +10547,9 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/social/society/edit"), RequestParams.build(map, true), SocietyEditCallback(baseView, requestId, 0, ""))
     }
 
-    fun enterPartyRoom(baseView: BaseView, arg1: Any?, requestId: Int = 0) {
+    fun enterPartyRoom(baseView: BaseView, ddRid: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1?.toString()
+        map["ddRid"] = ddRid?.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/partyGame/search"), RequestParams.build(map, true), RoomPartyEnterCallback(baseView, requestId))
     }
 
@@ -10564,9 +10577,9 @@ object HttpUtil {
         HttpClient.post(buildIgameUrl("/api/v3/user/games/collected/delete"), RequestParams.build(map, true), UserInfoCallback(baseView, requestId))
     }
 
-    fun fetchCountDefaults(baseView: BaseView, arg1: Int, requestId: Int = 0) {
+    fun fetchCountDefaults(baseView: BaseView, needMike: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1.toString()
+        map["needMike"] = needMike.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/orm/relay/recommend/home"), RequestParams.build(map, true), RoomRelayListCallback3(baseView, requestId))
     }
 
@@ -10582,19 +10595,19 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/cmnt/post/collect"), RequestParams.build(map, true), CommunityPostCallback3(baseView, requestId, null))
     }
 
-    fun fetchFanCards(baseView: BaseView, arg1: Any?, pageNum: Int, pageSize: Int, requestId: Int = 0) {
+    fun fetchFanCards(baseView: BaseView, ownerId: Any?, pageNum: Int, pageSize: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1?.toString()
+        map["ownerId"] = ownerId?.toString()
         map["pageNum"] = pageNum.toString()
         map["pageSize"] = pageSize.toString()
         HttpClient.post(buildApiUrl("/japi/social/fans/card/wear"), RequestParams.build(map, true), FanListCallback(baseView, requestId, 0L))
     }
 
-    fun fetchFollowUidList(baseView: BaseView, delay: Int, arg2: Int = 0, arg3: Int = 0, page: Int = 0, pageSize: Int = 0, requestId: Int = 0) {
+    fun fetchFollowUidList(baseView: BaseView, delay: Int, arg2: Int = 0, size: Int = 0, page: Int = 0, pageSize: Int = 0, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["delay"] = delay.toString()
         map["arg2"] = arg2.toString()
-        map["arg3"] = arg3.toString()
+        map["size"] = size.toString()
         map["page"] = page.toString()
         map["pageSize"] = pageSize.toString()
         HttpClient.post(buildApiUrl("/japi/social/fw/getFollowUidList"), RequestParams.build(map, true), FollowListCallback(baseView, requestId))
@@ -10606,11 +10619,10 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/coverimg/delete"), RequestParams.build(map, true), RoomSettingsCallback(baseView, requestId))
     }
 
-    fun fetchNamedDefaults(baseView: BaseView, arg1: Int, sessionId: String?, requestId: Int = 0) {
+    fun fetchNamedDefaults(baseView: BaseView, requestCode: Int, sessionId: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1.toString()
         map["sessionId"] = sessionId
-        HttpClient.post(buildApiUrl("/japi/social/shield/add"), RequestParams.build(map, true), ShieldUpdateCallback(baseView, requestId, 0, sessionId ?: ""))
+        HttpClient.post(buildApiUrl("/japi/social/shield/add"), RequestParams.build(map, true), ShieldUpdateCallback(baseView, requestCode, 0, sessionId ?: ""))
     }
 
     fun fetchNewGameReserve(baseView: BaseView, page: Int, pageSize: Int, requestId: Int = 0) {
@@ -10620,10 +10632,10 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/social/game/reserveList"), RequestParams.build(map, true), NewGameReserveCallback(baseView, requestId))
     }
 
-    fun fetchRoomMikeQueue(baseView: BaseView, arg1: Any?, arg2: Int, requestId: Int = 0) {
+    fun fetchRoomMikeQueue(baseView: BaseView, ddRid: Any?, action: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1?.toString()
-        map["arg2"] = arg2.toString()
+        map["ddRid"] = ddRid?.toString()
+        map["action"] = action.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/mikeReq/clear"), RequestParams.build(map, true), RoomMikeQueueCallback(baseView, requestId, 0, null))
     }
 
@@ -10635,11 +10647,10 @@ object HttpUtil {
         HttpClient.get(buildApiUrl("/japi/cmnt/post/reply/item"), RequestParams.build(map, true), StaredCommentCallback(baseView, requestId, false, 0L))
     }
 
-    fun fetchVbList(baseView: BaseView, gameId: Any?, arg2: Int, requestId: Int = 0) {
+    fun fetchVbList(baseView: BaseView, gameId: Any?, requestCode: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["gameId"] = gameId?.toString()
-        map["arg2"] = arg2.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/vb/share/get"), RequestParams.build(map, true), PostVbCallback(baseView, requestId, 0, null))
+        HttpClient.post(buildApiUrl("/japi/yoo/vb/share/get"), RequestParams.build(map, true), PostVbCallback(baseView, requestCode, 0, null))
     }
 
     fun followGroup(baseView: BaseView, id: Long, arg2: Boolean, requestId: Int = 0) {
@@ -10649,28 +10660,27 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/cmnt/zone/follow"), RequestParams.build(map, true), UserSearchCallback(baseView, requestId))
     }
 
-    fun followUser(baseView: BaseView, arg1: Any?, id: String?, arg3: Int, requestId: Int = 0) {
+    fun followUser(baseView: BaseView, requestCode: Int, id: String?, optionType: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1?.toString()
         map["id"] = id
-        map["arg3"] = arg3.toString()
-        HttpClient.post(buildApiUrl("/japi/social/fw/save"), RequestParams.build(map, true), RoomFollowOrNotCallback(baseView, requestId, id, 0))
+        map["optionType"] = optionType.toString()
+        HttpClient.post(buildApiUrl("/japi/social/fw/save"), RequestParams.build(map, true), RoomFollowOrNotCallback(baseView, requestCode, id, 0))
     }
 
-    fun forwardBundle(baseView: BaseView, roomId: String?, mikeAction: Any?, index: String?, arg4: Int, arg5: Bundle?, requestId: Int = 0) {
+    fun forwardBundle(baseView: BaseView, roomId: String?, mikeAction: Any?, index: String?, ready: Int, arg5: Bundle?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["roomId"] = roomId
         map["mikeAction"] = mikeAction?.toString()
         map["index"] = index
-        map["arg4"] = arg4.toString()
+        map["ready"] = ready.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/mike/upOrDown"), RequestParams.build(map, true), GameMicCallback(baseView, requestId, 0, Bundle()))
     }
 
-    fun forwardBundleWithDefaults(baseView: BaseView, arg1: Any?, arg2: Int, arg3: String = "", action: Int = 0, requestId: Int = 0) {
+    fun forwardBundleWithDefaults(baseView: BaseView, ddRid: Any?, arg2: Int, position: String = "", action: Int = 0, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1?.toString()
+        map["ddRid"] = ddRid?.toString()
         map["arg2"] = arg2.toString()
-        map["arg3"] = arg3
+        map["position"] = position
         map["action"] = action.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/mike/upOrDown"), RequestParams.build(map, true), StartGameMicCallback(baseView, requestId, 0))
     }
@@ -10738,15 +10748,14 @@ object HttpUtil {
         HttpClient.get(buildApiUrl("/japi/cmnt/post/topic/hot/list"), RequestParams.build(map, true), TopicHotListCallback2(baseView, requestId, null))
     }
 
-    fun forwardIntsStringsWithDefaults(baseView: BaseView, arg1: Int, pageIndex: Int, pageSize: Int, arg4: String?, arg5: Int = 0, keyword: String = "", requestId: Int = 0) {
+    fun forwardIntsStringsWithDefaults(baseView: BaseView, requestCode: Int, pageIndex: Int, pageSize: Int, queryType: String?, sortId: Int = 0, keyword: String = "", requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1.toString()
         map["pageIndex"] = pageIndex.toString()
         map["pageSize"] = pageSize.toString()
-        map["arg4"] = arg4
-        map["arg5"] = arg5.toString()
+        map["queryType"] = queryType
+        map["sortId"] = sortId.toString()
         map["keyword"] = keyword
-        HttpClient.post(buildApiUrl("/japi/social/fw/typeList"), RequestParams.build(map, true), FollowsAndFansCallback(baseView, requestId, ""))
+        HttpClient.post(buildApiUrl("/japi/social/fw/typeList"), RequestParams.build(map, true), FollowsAndFansCallback(baseView, requestCode, ""))
     }
 
     fun forwardListWithDefault(baseView: BaseView, items: Any?, requestId: Int = 0) {
@@ -10911,12 +10920,11 @@ object HttpUtil {
         HttpClient.get(buildApiUrl("/japi/social/dress/info/list"), RequestParams.build(map, true), DressListCallback(baseView, requestId, 0L))
     }
 
-    fun forwardStringPairIntWithDefault(baseView: BaseView, roomId: Any?, tag: String?, arg3: Int, requestId: Int = 0) {
+    fun forwardStringPairIntWithDefault(baseView: BaseView, roomId: Any?, tag: String?, requestCode: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["roomId"] = roomId?.toString()
         map["tag"] = tag
-        map["arg3"] = arg3.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/userStatus"), RequestParams.build(map, true), RoomUserStatusCallback(baseView, requestId, 0L, null))
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/userStatus"), RequestParams.build(map, true), RoomUserStatusCallback(baseView, requestCode, 0L, null))
     }
 
     fun forwardStringRankWithDefault(baseView: BaseView, inputText: Any?, requestId: Int = 0) {
@@ -10975,14 +10983,13 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/social/archive/my/game/share"), RequestParams.build(map, true), SocietyArchiveCallback(baseView, requestId))
     }
 
-    fun getCommunityTopList(baseView: BaseView, targetId: Long, topType: Int, pageIndex: Int, pageSize: Int, arg5: Int, requestId: Int = 0) {
+    fun getCommunityTopList(baseView: BaseView, targetId: Long, topType: Int, pageIndex: Int, pageSize: Int, requestCode: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["targetId"] = targetId.toString()
         map["topType"] = topType.toString()
         map["pageIndex"] = pageIndex.toString()
         map["pageSize"] = pageSize.toString()
-        map["arg5"] = arg5.toString()
-        HttpClient.get(buildApiUrl("/japi/cmnt/post/top/list"), RequestParams.build(map, true), CommunityTopCallback(baseView, requestId, 0))
+        HttpClient.get(buildApiUrl("/japi/cmnt/post/top/list"), RequestParams.build(map, true), CommunityTopCallback(baseView, requestCode, 0))
     }
 
     fun getDecorateInfo(baseView: BaseView, decorateId: String?, arg2: Any?, requestId: Int = 0) {
@@ -10992,9 +10999,9 @@ object HttpUtil {
         HttpClient.get(buildApiUrl("/japi/social/dress/info/list"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
     }
 
-    fun getDiscussGroup(baseView: BaseView, arg1: Any?, shareId: Any? = null, requestId: Int = 0) {
+    fun getDiscussGroup(baseView: BaseView, zoneId: Any?, shareId: Any? = null, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1?.toString()
+        map["zone_id"] = zoneId?.toString()
         map["shareId"] = shareId?.toString()
         HttpClient.get(buildApiUrl("/japi/cmnt/zone/item"), RequestParams.build(map, true), CommunityGroupDetailCallback(baseView, requestId, 0))
     }
@@ -11011,15 +11018,14 @@ object HttpUtil {
         HttpClient.get(buildApiUrl("/japi/social/fans/card/group/list"), RequestParams.build(map, true), FansTeamManageCallback(baseView, requestId))
     }
 
-    fun getFollowFanList(baseView: BaseView, arg1: Int, arg2: Int, arg3: Int, arg4: String?, keyword: String = "", type: String = "", requestId: Int = 0) {
+    fun getFollowFanList(baseView: BaseView, requestCode: Int, page: Int, size: Int, queryType: String?, keyword: String = "", type: String = "", requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1.toString()
-        map["arg2"] = arg2.toString()
-        map["arg3"] = arg3.toString()
-        map["arg4"] = arg4
+        map["page"] = page.toString()
+        map["size"] = size.toString()
+        map["queryType"] = queryType
         map["keyword"] = keyword
         map["type"] = type
-        HttpClient.post(buildApiUrl("/japi/social/fw/typeList"), RequestParams.build(map, true), FollowsListCallback(baseView, requestId))
+        HttpClient.post(buildApiUrl("/japi/social/fw/typeList"), RequestParams.build(map, true), FollowsListCallback(baseView, requestCode))
     }
 
     fun getFollowedGroupList(baseView: BaseView, arg1: Int, arg2: Int, requestId: Int = 0) {
@@ -11074,26 +11080,24 @@ object HttpUtil {
         HttpClient.post(buildIgameUrl("/api/user/v1/info/switch"), RequestParams.build(map, true), PrivacySettingCallback(baseView, requestId))
     }
 
-    fun getHotSocietyList(baseView: BaseView, arg1: Int, arg2: Any?, gameId: Long?, requestId: Int = 0) {
+    fun getHotSocietyList(baseView: BaseView, size: Int, societyNos: Any?, gameId: Long?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1.toString()
-        map["arg2"] = arg2?.toString()
+        map["size"] = size.toString()
+        map["societyNos"] = societyNos?.toString()
         map["gameId"] = gameId?.toString()
         HttpClient.post(buildApiUrl("/japi/social/society/recommend/new"), RequestParams.build(map, true), HotSocietyCallback(baseView, requestId))
     }
 
-    fun getIntimacyInfo(baseView: BaseView, userId: String?, arg2: Int, requestId: Int = 0) {
+    fun getIntimacyInfo(baseView: BaseView, userId: String?, requestCode: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["userId"] = userId
-        map["arg2"] = arg2.toString()
-        HttpClient.post(buildApiUrl("/japi/social/ship/shipVal"), RequestParams.build(map, true), IntimacyCallback(baseView, requestId))
+        HttpClient.post(buildApiUrl("/japi/social/ship/shipVal"), RequestParams.build(map, true), IntimacyCallback(baseView, requestCode))
     }
 
-    fun getIntimacyList(baseView: BaseView, targetUserId: String?, arg2: Int, requestId: Int = 0) {
+    fun getIntimacyList(baseView: BaseView, targetUserId: String?, requestCode: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["targetUserId"] = targetUserId
-        map["arg2"] = arg2.toString()
-        HttpClient.post(buildApiUrl("/japi/social/ship/shipVal"), RequestParams.build(map, true), IntimacyCallback(baseView, requestId))
+        HttpClient.post(buildApiUrl("/japi/social/ship/shipVal"), RequestParams.build(map, true), IntimacyCallback(baseView, requestCode))
     }
 
     fun getIntimateValueDetail(baseView: BaseView, userFriendshipId: String?, pageNo: Int, requestId: Int = 0) {
@@ -11138,14 +11142,13 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/yoo/mikeReq/clear"), RequestParams.build(map, true), RoomMikeQueueCallback(baseView, requestId, 0, null))
     }
 
-    fun getMutualFollowList(baseView: BaseView, arg1: Int, page: Int, pageSize: Int, arg4: Int, keyword: String = "", requestId: Int = 0) {
+    fun getMutualFollowList(baseView: BaseView, requestCode: Int, page: Int, pageSize: Int, arg4: Int, keyword: String = "", requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1.toString()
         map["page"] = page.toString()
         map["pageSize"] = pageSize.toString()
         map["arg4"] = arg4.toString()
         map["keyword"] = keyword
-        HttpClient.post(buildApiUrl("/japi/social/fw/typeList"), RequestParams.build(map, true), FollowsListCallback(baseView, requestId))
+        HttpClient.post(buildApiUrl("/japi/social/fw/typeList"), RequestParams.build(map, true), FollowsListCallback(baseView, requestCode))
     }
 
     fun getMyCardList(baseView: BaseView, actionId: Int = 0, page: Any? = null, pageSize: Int = 0, requestId: Int = 0) {
@@ -11186,15 +11189,15 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/social/announcement/list"), RequestParams.build(map, true), SocietyNoticeListCallback(baseView, requestId))
     }
 
-    fun getOutFits(baseView: BaseView, arg1: Any?, arg2: Boolean, arg3: Any?, arg4: Any?, gameId: Any?, arg6: Int, arg7: Int, requestId: Int = 0) {
+    fun getOutFits(baseView: BaseView, types: Any?, onlyOwned: Boolean, groupId: Any?, showTypeGroup: Any?, gameId: Any?, dressType: Int, subType: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1?.toString()
-        map["arg2"] = arg2.toString()
-        map["arg3"] = arg3?.toString()
-        map["arg4"] = arg4?.toString()
+        map["types"] = types?.toString()
+        map["onlyOwned"] = onlyOwned.toString()
+        map["groupId"] = groupId?.toString()
+        map["showTypeGroup"] = showTypeGroup?.toString()
         map["gameId"] = gameId?.toString()
-        map["arg6"] = arg6.toString()
-        map["arg7"] = arg7.toString()
+        map["dressType"] = dressType.toString()
+        map["subType"] = subType.toString()
         HttpClient.get(buildApiUrl("/japi/social/dress/list"), RequestParams.build(map, true), OutfitListCallback(baseView, requestId))
     }
 
@@ -11243,11 +11246,10 @@ object HttpUtil {
         HttpClient.get(buildIgameUrl("/api/user/v1/info/switch"), RequestParams.build(map, true), PrivacySettingCallback3(baseView, requestId))
     }
 
-    fun getRecentPlay(baseView: BaseView, arg1: Int, arg2: Int, requestId: Int = 0) {
+    fun getRecentPlay(baseView: BaseView, requestCode: Int, arg2: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1.toString()
         map["arg2"] = arg2.toString()
-        HttpClient.get(buildIgameUrl("/api/v3/user/games/played"), RequestParams.build(map, true), RecentPlayCallback(baseView, requestId))
+        HttpClient.get(buildIgameUrl("/api/v3/user/games/played"), RequestParams.build(map, true), RecentPlayCallback(baseView, requestCode))
     }
 
     fun getRecentPlayMates(baseView: BaseView, keyword: String?, page: Int, requestId: Int = 0) {
@@ -11327,9 +11329,9 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/info"), RequestParams.build(map, true), GameRoomCallback2(baseView, requestId))
     }
 
-    fun getRoomRelayList(baseView: BaseView, arg1: Int, arg2: Int, requestId: Int = 0) {
+    fun getRoomRelayList(baseView: BaseView, needMike: Int, arg2: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1.toString()
+        map["needMike"] = needMike.toString()
         map["arg2"] = arg2.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/orm/relay/recommend/home"), RequestParams.build(map, true), RoomRecommendCallback(baseView, requestId))
     }
@@ -11395,23 +11397,23 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/yoo/vb/list"), RequestParams.build(map, true), VirtualKeyListCallback(baseView, requestId))
     }
 
-    fun getSharedVirtualKey(baseView: BaseView, arg1: Int, requestId: Int = 0) {
+    fun getSharedVirtualKey(baseView: BaseView, shareId: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1.toString()
+        map["shareId"] = shareId.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/vb/share/getSource"), RequestParams.build(map, true), PostTrendUpdateCallback(baseView, requestId, null, 0L))
     }
 
-    fun getShieldList(baseView: BaseView, page: Int, arg2: Int, arg3: Int, requestId: Int = 0) {
+    fun getShieldList(baseView: BaseView, page: Int, arg2: Int, size: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["page"] = page.toString()
         map["arg2"] = arg2.toString()
-        map["arg3"] = arg3.toString()
+        map["size"] = size.toString()
         HttpClient.post(buildApiUrl("/japi/social/fw/getFollowUidList"), RequestParams.build(map, true), FollowListCallback(baseView, requestId))
     }
 
-    fun getShopOutfitGroups(baseView: BaseView, arg1: Int, flags: Int, requestId: Int = 0) {
+    fun getShopOutfitGroups(baseView: BaseView, groupType: Int, flags: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1.toString()
+        map["groupType"] = groupType.toString()
         map["flags"] = flags.toString()
         HttpClient.get(buildApiUrl("/japi/social/dress/group/list"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
     }
@@ -11435,16 +11437,16 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/social/archive/my/game/share"), RequestParams.build(map, true), SocietyArchiveCallback(baseView, requestId))
     }
 
-    fun getSocietyInfo(baseView: BaseView, arg1: String?, type: Int = 0, requestId: Int = 0) {
+    fun getSocietyInfo(baseView: BaseView, societyNo: String?, type: Int = 0, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1
+        map["societyNo"] = societyNo
         map["type"] = type.toString()
         HttpClient.post(buildApiUrl("/japi/social/society/info"), RequestParams.build(map, true), SocietyInfoCallback(baseView, requestId))
     }
 
-    fun getSocietyMemberList(baseView: BaseView, arg1: Any?, requestId: Int = 0) {
+    fun getSocietyMemberList(baseView: BaseView, societyNo: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1?.toString()
+        map["societyNo"] = societyNo?.toString()
         HttpClient.post(buildApiUrl("/japi/social/society/member/list"), RequestParams.build(map, true), SocietyMemberCallback(baseView, requestId))
     }
 
@@ -11454,13 +11456,12 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/social/society/mySociety"), RequestParams.build(map, true), MySocietyCallback(baseView, requestId))
     }
 
-    fun getTopicList(baseView: BaseView, page: Int, pageSize: Int, arg3: Int, arg4: Int, requestId: Int = 0) {
+    fun getTopicList(baseView: BaseView, page: Int, pageSize: Int, sort: Int, requestCode: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["page"] = page.toString()
         map["pageSize"] = pageSize.toString()
-        map["arg3"] = arg3.toString()
-        map["arg4"] = arg4.toString()
-        HttpClient.get(buildApiUrl("/japi/cmnt/post/topic/follow/list"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+        map["sort"] = sort.toString()
+        HttpClient.get(buildApiUrl("/japi/cmnt/post/topic/follow/list"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestCode))
     }
 
     fun getUserAssets(baseView: BaseView, requestId: Int = 0) {
@@ -11468,17 +11469,15 @@ object HttpUtil {
         HttpClient.get(buildIgameUrl("/api/v3/user/card/total"), RequestParams.build(map, true), MyInfoJsonCallback(baseView, requestId))
     }
 
-    fun getUserCard(baseView: BaseView, arg1: Int, sly_userId: Any?, requestId: Int = 0) {
+    fun getUserCard(baseView: BaseView, requestCode: Int, sly_userId: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1.toString()
         map["sly_user_id"] = sly_userId?.toString()
-        HttpClient.get(buildIgameUrl("/api/v3/user/card/item"), RequestParams.build(map, true), P2PChatCallback(baseView, requestId))
+        HttpClient.get(buildIgameUrl("/api/v3/user/card/item"), RequestParams.build(map, true), P2PChatCallback(baseView, requestCode))
     }
 
-    fun getUserDuration(baseView: BaseView, arg1: Int, requestId: Int = 0) {
+    fun getUserDuration(baseView: BaseView, requestCode: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/game/gameDuration"), RequestParams.build(map, true), GameHelpResponseCallback(baseView, requestId))
+        HttpClient.post(buildApiUrl("/japi/yoo/game/gameDuration"), RequestParams.build(map, true), GameHelpResponseCallback(baseView, requestCode))
     }
 
     fun getUserGameComments(baseView: BaseView, userId: String?, arg2: Int, arg3: Int, requestId: Int = 0) {
@@ -11503,11 +11502,10 @@ object HttpUtil {
         HttpClient.get(buildIgameUrl("/api/v3/user/balance/point/info"), RequestParams.build(map, true), MyFragmentCallback(baseView, requestId))
     }
 
-    fun getUserMiddle(baseView: BaseView, arg1: String?, arg2: Int, requestId: Int = 0) {
+    fun getUserMiddle(baseView: BaseView, arg1: String?, requestCode: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["arg1"] = arg1
-        map["arg2"] = arg2.toString()
-        HttpClient.get(buildIgameUrl("/api/v3/user/balance/point/info"), RequestParams.build(map, true), MyFragmentCallback(baseView, requestId))
+        HttpClient.get(buildIgameUrl("/api/v3/user/balance/point/info"), RequestParams.build(map, true), MyFragmentCallback(baseView, requestCode))
     }
 
     fun getUserNightPlay(baseView: BaseView, requestCodeNightPlay: Int, requestId: Int = 0) {
@@ -11522,16 +11520,15 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/social/fw/profile"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
     }
 
-    fun getUserRelation(baseView: BaseView, arg1: Int, targetUserId: String?, requestId: Int = 0) {
+    fun getUserRelation(baseView: BaseView, requestCode: Int, targetUserId: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1.toString()
         map["targetUserId"] = targetUserId
-        HttpClient.post(buildApiUrl("/japi/social/fw/profile"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+        HttpClient.post(buildApiUrl("/japi/social/fw/profile"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestCode))
     }
 
-    fun getUserStatus(baseView: BaseView, arg1: String?, requestId: Int = 0) {
+    fun getUserStatus(baseView: BaseView, followerId: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1
+        map["followerId"] = followerId
         HttpClient.post(buildApiUrl("/japi/social/fw/profile"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
     }
 
@@ -11545,9 +11542,9 @@ object HttpUtil {
         HttpClient.get(buildIgameUrl("/api/user/v1/info/switch"), RequestParams.build(map, true), PrivacySettingCallback3(baseView, requestId))
     }
 
-    fun getZoneCategories(baseView: BaseView, arg1: Any?, requestId: Int = 0) {
+    fun getZoneCategories(baseView: BaseView, zoneId: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1?.toString()
+        map["zone_id"] = zoneId?.toString()
         HttpClient.get(buildApiUrl("/japi/cmnt/zone/item"), RequestParams.build(map, true), CommunityGroupDetailCallback(baseView, requestId, 0))
     }
 
@@ -11559,34 +11556,33 @@ object HttpUtil {
         HttpClient.get(buildApiUrl("/japi/cmnt/zone/children"), RequestParams.build(map, true), CommunityGroupSublistCallback(baseView, requestId))
     }
 
-    fun getsSectionGoodList(baseView: BaseView, arg1: String?, pageSize: Int = 0, requestId: Int = 0) {
+    fun getsSectionGoodList(baseView: BaseView, sectionKey: String?, pageSize: Int = 0, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1
+        map["section_key"] = sectionKey
         map["page_size"] = pageSize.toString()
         HttpClient.get(buildIgameUrl("/api/web/v1/section/goods"), RequestParams.build(map, true), SectionGoodsCallback2(baseView, requestId, ""))
     }
 
-    fun giftGoods(baseView: BaseView, code: String?, arg2: String?, arg3: Int, id: String?, shipReverse: Int = 0, regularGoods: Any? = null, requestId: Int = 0) {
+    fun giftGoods(baseView: BaseView, code: String?, goodsNum: String?, payMethod: Int, id: String?, shipReverse: Int = 0, regularGoods: Any? = null, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["code"] = code
-        map["arg2"] = arg2
-        map["arg3"] = arg3.toString()
+        map["goods_num"] = goodsNum
+        map["pay_method"] = payMethod.toString()
         map["id"] = id
         map["ship_reverse"] = shipReverse.toString()
         map["regular_goods"] = regularGoods?.toString()
         HttpClient.post(buildIgameUrl("/api/v3/payment/goods"), RequestParams.build(map, true), PayOutfitInviteCallback(baseView, requestId, 0))
     }
 
-    fun joinRoom(baseView: BaseView, chatRoomId: String?, arg2: Int = 0, requestId: Int = 0) {
+    fun joinRoom(baseView: BaseView, chatRoomId: String?, requestCode: Int = 0, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["chatRoomId"] = chatRoomId
-        map["arg2"] = arg2.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/matching"), RequestParams.build(map, true), PartyGameRoomCallback(baseView, requestId))
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/matching"), RequestParams.build(map, true), PartyGameRoomCallback(baseView, requestCode))
     }
 
-    fun joinWorldChannel(baseView: BaseView, arg1: Any?, what: Int) {
+    fun joinWorldChannel(baseView: BaseView, gameId: Any?, what: Int) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1?.toString()
+        map["gameId"] = gameId?.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/partyGame/joinWorldChannel"), RequestParams.build(map, true), WorldChannelJoinCallback(baseView, what, 0L, null))
     }
 
@@ -11596,9 +11592,9 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/yoo/control/competition/recycle"), RequestParams.build(map, true), RaceRoomCallback(baseView, requestId))
     }
 
-    fun leaveSeat(baseView: BaseView, arg1: Any?, type: Int, requestId: Int = 0) {
+    fun leaveSeat(baseView: BaseView, ddRid: Any?, type: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1?.toString()
+        map["ddRid"] = ddRid?.toString()
         map["type"] = type.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/manager/super/ids"), RequestParams.build(map, true), RoomUpdateDispatchCallback(baseView, requestId))
     }
@@ -11638,10 +11634,10 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/social/fw/getFollowUidList"), RequestParams.build(map, true), FollowListCallback(baseView, requestId))
     }
 
-    fun loadExtended(baseView: BaseView, arg1: Int, arg2: Int, requestId: Int = 0) {
+    fun loadExtended(baseView: BaseView, page: Int, pageSize: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1.toString()
-        map["arg2"] = arg2.toString()
+        map["page"] = page.toString()
+        map["page_size"] = pageSize.toString()
         HttpClient.get(buildIgameUrl("/api/web/v1/room/search"), RequestParams.build(map, true), RoomRelayListCallback5(baseView, requestId, 0L))
     }
 
@@ -11654,11 +11650,10 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/yoo/orm/relayList"), RequestParams.build(map, true), RoomRelayListCallback5(baseView, requestId, 0L))
     }
 
-    fun loadGameShareLinks(baseView: BaseView, gameId: Long, arg2: Int, requestId: Int = 0) {
+    fun loadGameShareLinks(baseView: BaseView, gameId: Long, requestCode: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["gameId"] = gameId.toString()
-        map["arg2"] = arg2.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/game/marketGameInfo"), RequestParams.build(map, true), MarketGameInfoCallback(baseView, requestId))
+        HttpClient.post(buildApiUrl("/japi/yoo/game/marketGameInfo"), RequestParams.build(map, true), MarketGameInfoCallback(baseView, requestCode))
     }
 
     fun loadGameTags(baseView: BaseView, gameType: Int, requestId: Int = 0) {
@@ -11684,17 +11679,17 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/yoo/vb/share/getSource"), RequestParams.build(map, true), PostTrendUpdateCallback(baseView, requestId, null, 0L))
     }
 
-    fun loadLevel(baseView: BaseView, seatIndex: Any?, arg2: Int, requestId: Int = 0) {
+    fun loadLevel(baseView: BaseView, seatIndex: Any?, status: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["seatIndex"] = seatIndex?.toString()
-        map["arg2"] = arg2.toString()
+        map["status"] = status.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/mike/ready"), RequestParams.build(map, true), PartyReadyCallback(baseView, requestId, 0))
     }
 
-    fun loadLevelDefaults(baseView: BaseView, seatId: Any?, arg2: Int, requestId: Int = 0) {
+    fun loadLevelDefaults(baseView: BaseView, seatId: Any?, status: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["seatId"] = seatId?.toString()
-        map["arg2"] = arg2.toString()
+        map["status"] = status.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/mike/ready"), RequestParams.build(map, true), PartyReadyCallback(baseView, requestId, 0))
     }
 
@@ -11732,19 +11727,18 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/info"), RequestParams.build(map, true), RoomUserStatusCallback(baseView, requestId, 0L, null))
     }
 
-    fun loadPairedDefaults(baseView: BaseView, arg1: String?, userId: Any?, arg3: Int, muteTime: Any? = null, requestId: Int = 0) {
+    fun loadPairedDefaults(baseView: BaseView, ddRid: String?, userId: Any?, requestCode: Int, muteTime: Any? = null, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1
+        map["ddRid"] = ddRid
         map["userId"] = userId?.toString()
-        map["arg3"] = arg3.toString()
         map["muteTime"] = muteTime?.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/userStatus"), RequestParams.build(map, true), RoomUserStatusCallback(baseView, requestId, 0L, null))
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/userStatus"), RequestParams.build(map, true), RoomUserStatusCallback(baseView, requestCode, 0L, null))
     }
 
-    fun loadPartyGameDetail(baseView: BaseView, arg1: Any?, arg2: Int, requestId: Int = 0) {
+    fun loadPartyGameDetail(baseView: BaseView, gameId: Any?, currentGamePlaytime: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1?.toString()
-        map["arg2"] = arg2.toString()
+        map["gameId"] = gameId?.toString()
+        map["currentGamePlaytime"] = currentGamePlaytime.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/game/party/detail"), RequestParams.build(map, true), PartyGameDetailCallback(baseView, requestId, null, null))
     }
 
@@ -11774,10 +11768,10 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/yoo/vb/share/list"), RequestParams.build(map, true), VirtualKeyCallback(baseView, requestId))
     }
 
-    fun loadSearch(baseView: BaseView, arg1: Any?, requestId: Int = 0) {
+    fun loadSearch(baseView: BaseView, gameId: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1?.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/search"), RequestParams.build(map, true), RoomPartySearchCallback(baseView, requestId, arg1?.toString() ?: "", ""))
+        map["gameId"] = gameId?.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/search"), RequestParams.build(map, true), RoomPartySearchCallback(baseView, requestId, gameId?.toString() ?: "", ""))
     }
 
     fun loadSearchDefaults(baseView: BaseView, gameId: String?, requestId: Int = 0) {
@@ -11793,14 +11787,13 @@ object HttpUtil {
         HttpClient.get(buildIgameUrl("/api/web/v1/section/game"), RequestParams.build(map, true), SectionGameCallback(baseView, requestId, sectionKey ?: ""))
     }
 
-    fun loadSortedDefaults(baseView: BaseView, arg1: Int, sessionId: String?, requestId: Int = 0) {
+    fun loadSortedDefaults(baseView: BaseView, requestCode: Int, sessionId: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1.toString()
         map["sessionId"] = sessionId
-        HttpClient.post(buildApiUrl("/japi/social/shield/del"), RequestParams.build(map, true), ShieldListUpdateCallback(baseView, requestId, 0, sessionId ?: ""))
+        HttpClient.post(buildApiUrl("/japi/social/shield/del"), RequestParams.build(map, true), ShieldListUpdateCallback(baseView, requestCode, 0, sessionId ?: ""))
     }
 
-    fun loadTargetListWithDefaults(baseView: BaseView, zoneId: Long, postType: Int, sortType: String?, page: Int, pageSize: Int, limit: Int, arg7: Boolean = false, attr: Int? = null, requestId: Int = 0) {
+    fun loadTargetListWithDefaults(baseView: BaseView, zoneId: Long, postType: Int, sortType: String?, page: Int, pageSize: Int, limit: Int, onlySelf: Boolean = false, attr: Int? = null, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["zoneId"] = zoneId.toString()
         map["postType"] = postType.toString()
@@ -11808,7 +11801,7 @@ object HttpUtil {
         map["page"] = page.toString()
         map["pageSize"] = pageSize.toString()
         map["limit"] = limit.toString()
-        map["arg7"] = arg7.toString()
+        map["only_self"] = onlySelf.toString()
         map["attr"] = attr?.toString()
         HttpClient.get(buildApiUrl("/japi/cmnt/post/list"), RequestParams.build(map, true), CommunityPostCallback2(baseView, requestId))
     }
@@ -11819,11 +11812,11 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/yoo/vb/list"), RequestParams.build(map, true), VirtualKeyListCallback(baseView, requestId))
     }
 
-    fun loadTopicHotList(baseView: BaseView, arg1: Int, arg2: Int, arg3: Any?, requestId: Int = 0) {
+    fun loadTopicHotList(baseView: BaseView, arg1: Int, arg2: Int, ids: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["arg1"] = arg1.toString()
         map["arg2"] = arg2.toString()
-        map["arg3"] = arg3?.toString()
+        map["ids"] = ids?.toString()
         HttpClient.get(buildApiUrl("/japi/cmnt/post/topic/hot/list"), RequestParams.build(map, true), TopicHotListCallback2(baseView, requestId, null))
     }
 
@@ -11885,20 +11878,19 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/yoo/control/competition/paused"), RequestParams.build(map, true), RaceRoomCallback2(baseView, requestId))
     }
 
-    fun operateMikeQueue(baseView: BaseView, roomId: String?, arg2: Int, mikeQueueBean: Any?, requestId: Int = 0) {
+    fun operateMikeQueue(baseView: BaseView, roomId: String?, action: Int, mikeQueueBean: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["roomId"] = roomId
-        map["arg2"] = arg2.toString()
+        map["action"] = action.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/mikeReq/action"), RequestParams.build(map, true), RoomMikeQueueCallback(baseView, requestId, 0, null))
     }
 
-    fun passwordLogin(baseView: BaseView, phone: String?, password: String?, login_newer_pw: Any?, arg4: Int, requestId: Int = 0) {
+    fun passwordLogin(baseView: BaseView, phone: String?, password: String?, login_newer_pw: Any?, requestCode: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["phone"] = phone
         map["password"] = password
         map["login_newer_pw"] = login_newer_pw?.toString()
-        map["arg4"] = arg4.toString()
-        HttpClient.post(buildIgameUrl("/api/user/v1/auth/login"), RequestParams.build(map, true), LoginRefreshCallback(baseView, requestId))
+        HttpClient.post(buildIgameUrl("/api/user/v1/auth/login"), RequestParams.build(map, true), LoginRefreshCallback(baseView, requestCode))
     }
 
     fun postExitDdRoom(baseView: BaseView, arg1: Any?, requestId: Int = 0) {
@@ -11912,19 +11904,19 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/coverimg/list"), RequestParams.build(map, true), CoverListCallback(baseView, requestId))
     }
 
-    fun postMultiText(baseView: BaseView, ddRid: String?, gameId: String?, arg3: String = "", requestId: Int = 0) {
+    fun postMultiText(baseView: BaseView, ddRid: String?, gameId: String?, forceEnterRoom: String = "", requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["ddRid"] = ddRid
         map["gameId"] = gameId
-        map["arg3"] = arg3
+        map["forceEnterRoom"] = forceEnterRoom
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/search"), RequestParams.build(map, true), RoomPartySearchCallback(baseView, requestId, "", ""))
     }
 
-    fun postMultiTextDefaults(baseView: BaseView, roomId: String?, gameId: Any? = null, arg3: String = "", from: String = "", requestId: Int = 0) {
+    fun postMultiTextDefaults(baseView: BaseView, roomId: String?, gameId: Any? = null, forceEnterRoom: String = "", from: String = "", requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["roomId"] = roomId
         map["gameId"] = gameId?.toString()
-        map["arg3"] = arg3
+        map["forceEnterRoom"] = forceEnterRoom
         map["from"] = from
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/search"), RequestParams.build(map, true), RoomPartySearchCallback(baseView, requestId, "", ""))
     }
@@ -11935,30 +11927,29 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/social/ship/shipVal"), RequestParams.build(map, true), IntimacyCallback(baseView, requestId))
     }
 
-    fun postRangeTwoDefaults(context: BaseView, type: Int = 0, arg2: Int = 0, rangeType: Int = 0, size: Int = 0, requestId: Int = 0) {
+    fun postRangeTwoDefaults(context: BaseView, type: Int = 0, limit: Int = 0, rangeType: Int = 0, size: Int = 0, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["type"] = type.toString()
-        map["arg2"] = arg2.toString()
+        map["limit"] = limit.toString()
         map["range_type"] = rangeType.toString()
         map["size"] = size.toString()
         HttpClient.get(buildIgameUrl("/api/web/v1/game/rank/list"), RequestParams.build(map, true), HomeRankListCallback(context, requestId))
     }
 
-    fun postTagDefaults(baseView: BaseView, arg1: Any?, requestId: Int = 0) {
+    fun postTagDefaults(baseView: BaseView, societyNo: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1?.toString()
+        map["societyNo"] = societyNo?.toString()
         HttpClient.post(buildApiUrl("/japi/social/society/games"), RequestParams.build(map, true), SocietyHotGameCallback(baseView, requestId))
     }
 
-    fun publishComment(baseView: BaseView, postID: Long, text: String?, reply_id: Long, compressedImageFile: Any? = null, arg5: Int = 0, whatId: Int = 0, requestId: Int = 0) {
+    fun publishComment(baseView: BaseView, postID: Long, text: String?, reply_id: Long, compressedImageFile: Any? = null, requestCode: Int = 0, whatId: Int = 0, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["postID"] = postID.toString()
         map["text"] = text
         map["reply_id"] = reply_id.toString()
         map["compressedImageFile"] = compressedImageFile?.toString()
-        map["arg5"] = arg5.toString()
         map["whatId"] = whatId.toString()
-        HttpClient.post(buildApiGatewayUrl("/japi/cmnt/post/reply/submit"), RequestParams.build(map, true), CommentReplyCallback2(baseView, requestId, 0L))
+        HttpClient.post(buildApiGatewayUrl("/japi/cmnt/post/reply/submit"), RequestParams.build(map, true), CommentReplyCallback2(baseView, requestCode, 0L))
     }
 
     fun putBundleDefaults(baseView: BaseView, gameId: String?, bundle: Bundle? = null, requestId: Int = 0) {
@@ -11967,10 +11958,10 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/matching"), RequestParams.build(map, true), PartyGameDetailCallback(baseView, requestId, null, null))
     }
 
-    fun putPairDefaults(baseView: BaseView, arg1: String?, arg2: Any?, requestId: Int = 0) {
+    fun putPairDefaults(baseView: BaseView, sectionKey: String?, roomSerial: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1
-        map["arg2"] = arg2?.toString()
+        map["section_key"] = sectionKey
+        map["room_serial"] = roomSerial?.toString()
         HttpClient.get(buildIgameUrl("/api/web/v1/section/goods"), RequestParams.build(map, true), FanTeamAddCallback(baseView, requestId))
     }
 
@@ -11986,19 +11977,18 @@ object HttpUtil {
         HttpClient.get(buildIgameUrl("/api/v3/user/card/item"), RequestParams.build(map, true), P2PChatCallback(baseView, requestId))
     }
 
-    fun queryGroupBlackRelay(baseView: BaseView, tagIds: String?, theme: Any?, visibility: Any?, arg4: Int, requestId: Int = 0) {
+    fun queryGroupBlackRelay(baseView: BaseView, tagIds: String?, theme: Any?, visibility: Any?, requestCode: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["tagIds"] = tagIds
         map["theme"] = theme?.toString()
         map["visibility"] = visibility?.toString()
-        map["arg4"] = arg4.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/orm/relay/groupBlack"), RequestParams.build(map, true), GroupBlackCallback(baseView, requestId))
+        HttpClient.post(buildApiUrl("/japi/yoo/orm/relay/groupBlack"), RequestParams.build(map, true), GroupBlackCallback(baseView, requestCode))
     }
 
-    fun queueMic(baseView: BaseView, chatRoomId: Any?, arg2: Int, requestId: Int = 0) {
+    fun queueMic(baseView: BaseView, chatRoomId: Any?, action: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["chatRoomId"] = chatRoomId?.toString()
-        map["arg2"] = arg2.toString()
+        map["action"] = action.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/mikeReq/action"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
     }
 
@@ -12014,10 +12004,9 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/manager/super/ids"), RequestParams.build(map, true), RoomUpdateDispatchCallback(baseView, requestId))
     }
 
-    fun refreshHomeData(baseView: BaseView, arg1: Int, requestId: Int = 0) {
+    fun refreshHomeData(baseView: BaseView, requestCode: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1.toString()
-        HttpClient.post(buildIgameUrl("/api/user/v1/info/switch"), RequestParams.build(map, true), PrivacySettingCallback(baseView, requestId))
+        HttpClient.post(buildIgameUrl("/api/user/v1/info/switch"), RequestParams.build(map, true), PrivacySettingCallback(baseView, requestCode))
     }
 
     fun refreshRoomState(baseView: BaseView, requestId: Int = 0) {
@@ -12047,10 +12036,10 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/yoo/vb/save"), RequestParams.build(map, true), SelectVkOrGameCallback(baseView, requestId, messagetext?.toString() ?: "", 0, 0, "", configId?.toString()?.toLongOrNull()))
     }
 
-    fun replyPost(baseView: BaseView, postID: Long, arg2: Any?, reply_id: Long, compressedImageFile: Any? = null, requestId: Int = 0) {
+    fun replyPost(baseView: BaseView, postID: Long, content: Any?, reply_id: Long, compressedImageFile: Any? = null, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["postID"] = postID.toString()
-        map["arg2"] = arg2?.toString()
+        map["content"] = content?.toString()
         map["reply_id"] = reply_id.toString()
         map["compressedImageFile"] = compressedImageFile?.toString()
         HttpClient.post(buildApiGatewayUrl("/japi/cmnt/post/reply/submit"), RequestParams.build(map, true), CommentReplyCallback2(baseView, requestId, 0L))
@@ -12062,9 +12051,9 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/cmnt/post/share/incr"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
     }
 
-    fun requestApplyStatus(baseView: BaseView, arg1: Any?, requestId: Int) {
+    fun requestApplyStatus(baseView: BaseView, societyNo: Any?, requestId: Int) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1?.toString()
+        map["societyNo"] = societyNo?.toString()
         HttpClient.post(buildApiUrl("/japi/social/society/apply/getStatus"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
     }
 
@@ -12095,10 +12084,9 @@ object HttpUtil {
         HttpClient.get(buildIgameUrl("/api/web/v1/game/item"), RequestParams.build(map, true), GameDetailCallback2(baseView, requestId))
     }
 
-    fun requestByType(baseView: BaseView, arg1: Int, requestId: Int = 0) {
+    fun requestByType(baseView: BaseView, requestCode: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1.toString()
-        HttpClient.post(buildApiUrl("/japi/social/fw/save"), RequestParams.build(map, true), RoomFollowOrNotCallback(baseView, requestId, null, 0))
+        HttpClient.post(buildApiUrl("/japi/social/fw/save"), RequestParams.build(map, true), RoomFollowOrNotCallback(baseView, requestCode, null, 0))
     }
 
     fun requestCommunityGroup(baseView: BaseView, topicId: Long?, requestId: Int = 0) {
@@ -12118,9 +12106,9 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/loginRelayRoom"), RequestParams.build(map, true), PkRoomGameCallback(baseView, requestId, ddRid ?: ""))
     }
 
-    fun requestDress(baseView: BaseView, arg1: String?, uid: Long, requestId: Int = 0) {
+    fun requestDress(baseView: BaseView, ids: String?, uid: Long, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1
+        map["ids"] = ids
         map["uid"] = uid.toString()
         HttpClient.get(buildApiUrl("/japi/social/dress/info/list"), RequestParams.build(map, true), DressListCallback(baseView, requestId, uid))
     }
@@ -12145,16 +12133,15 @@ object HttpUtil {
         HttpClient.post(buildIgameUrl("/api/v3/user/card/activate"), RequestParams.build(map, true), UseFastCardCallback(baseView, requestId, 0))
     }
 
-    fun requestFollowFanList(baseView: BaseView, arg1: Int, arg2: Int, arg3: Int, arg4: String?, arg5: Int, keyword: String?, arg7: String = "", requestId: Int = 0) {
+    fun requestFollowFanList(baseView: BaseView, requestCode: Int, page: Int, size: Int, queryType: String?, sortId: Int, keyword: String?, relation: String = "", requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1.toString()
-        map["arg2"] = arg2.toString()
-        map["arg3"] = arg3.toString()
-        map["arg4"] = arg4
-        map["arg5"] = arg5.toString()
+        map["page"] = page.toString()
+        map["size"] = size.toString()
+        map["queryType"] = queryType
+        map["sortId"] = sortId.toString()
         map["keyword"] = keyword
-        map["arg7"] = arg7
-        HttpClient.post(buildApiUrl("/japi/social/fw/typeList"), RequestParams.build(map, true), FollowsListCallback(baseView, requestId))
+        map["relation"] = relation
+        HttpClient.post(buildApiUrl("/japi/social/fw/typeList"), RequestParams.build(map, true), FollowsListCallback(baseView, requestCode))
     }
 
     fun requestFollowState(baseView: BaseView, gameId: Long, requestId: Int = 0) {
@@ -12163,12 +12150,11 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/social/game/reserveStatus"), RequestParams.build(map, true), ReserveStatusCallback(baseView, requestId))
     }
 
-    fun requestFollowUser(baseView: BaseView, arg1: Int, id: String?, arg3: Int, requestId: Int = 0) {
+    fun requestFollowUser(baseView: BaseView, requestCode: Int, id: String?, optionType: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1.toString()
         map["id"] = id
-        map["arg3"] = arg3.toString()
-        HttpClient.post(buildApiUrl("/japi/social/fw/save"), RequestParams.build(map, true), RoomFollowOrNotCallback(baseView, requestId, id, 0))
+        map["optionType"] = optionType.toString()
+        HttpClient.post(buildApiUrl("/japi/social/fw/save"), RequestParams.build(map, true), RoomFollowOrNotCallback(baseView, requestCode, id, 0))
     }
 
     fun requestGame(baseView: BaseView, cartId: String?, data: Any? = null, requestId: Int = 0) {
@@ -12183,13 +12169,13 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/yoo/game/party/detail"), RequestParams.build(map, true), PartyGameDetailCallback(baseView, requestId, null, null))
     }
 
-    fun requestGameLibrary(baseView: BaseView, page: Int, pageSize: Int, columnType: String?, arg4: String?, arg5: String?, keyword: String?, requestId: Int = 0) {
+    fun requestGameLibrary(baseView: BaseView, page: Int, pageSize: Int, columnType: String?, tagName: String?, categoryId: String?, keyword: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["page"] = page.toString()
         map["page_size"] = pageSize.toString()
         map["column_type"] = columnType
-        map["arg4"] = arg4
-        map["arg5"] = arg5
+        map["tag_name"] = tagName
+        map["category_id"] = categoryId
         map["keyword"] = keyword
         HttpClient.get(buildIgameUrl("/api/web/v1/game/list"), RequestParams.build(map, true), IndexOperationSearchCallback(baseView, requestId))
     }
@@ -12212,24 +12198,22 @@ object HttpUtil {
         HttpClient.get(buildApiUrl("/japi/cmnt/game/post/recommend/list"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
     }
 
-    fun requestGameShareInfo(baseView: BaseView, gameId: Long?, arg2: Int, requestId: Int = 0) {
+    fun requestGameShareInfo(baseView: BaseView, gameId: Long?, requestCode: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["gameId"] = gameId?.toString()
-        map["arg2"] = arg2.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/game/h5Game/redirect"), RequestParams.build(map, true), YsGameCallback(baseView, requestId, "", ""))
+        HttpClient.post(buildApiUrl("/japi/yoo/game/h5Game/redirect"), RequestParams.build(map, true), YsGameCallback(baseView, requestCode, "", ""))
     }
 
-    fun requestGameStart(baseView: BaseView, supplier: Long, arg2: Any?, arg3: Int, requestId: Int = 0) {
+    fun requestGameStart(baseView: BaseView, supplier: Long, gameCode: Any?, requestCode: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["supplier"] = supplier.toString()
-        map["arg2"] = arg2?.toString()
-        map["arg3"] = arg3.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/game/getMiniGame"), RequestParams.build(map, true), GameManagerCallback(baseView, requestId))
+        map["gameCode"] = gameCode?.toString()
+        HttpClient.post(buildApiUrl("/japi/yoo/game/getMiniGame"), RequestParams.build(map, true), GameManagerCallback(baseView, requestCode))
     }
 
-    fun requestGoodsDetail(baseView: BaseView, arg1: Any?, requestId: Int = 0) {
+    fun requestGoodsDetail(baseView: BaseView, goodsCode: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1?.toString()
+        map["goods_code"] = goodsCode?.toString()
         HttpClient.get(buildIgameUrl("/api/v3/shop/goods/item"), RequestParams.build(map, true), GoodsDetailCallback(baseView, requestId, null))
     }
 
@@ -12238,13 +12222,12 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/yoo/orm/relay/groupBlack"), RequestParams.build(map, true), GroupBlackCallback(baseView, requestId))
     }
 
-    fun requestGroupBlackList(baseView: BaseView, params: String?, arg2: Any?, themeId: String?, arg4: Int, requestId: Int = 0) {
+    fun requestGroupBlackList(baseView: BaseView, params: String?, modes: Any?, themeId: String?, requestCode: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["params"] = params
-        map["arg2"] = arg2?.toString()
+        map["modes"] = modes?.toString()
         map["themeId"] = themeId
-        map["arg4"] = arg4.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/orm/relay/groupBlack"), RequestParams.build(map, true), GroupBlackCallback(baseView, requestId))
+        HttpClient.post(buildApiUrl("/japi/yoo/orm/relay/groupBlack"), RequestParams.build(map, true), GroupBlackCallback(baseView, requestCode))
     }
 
     fun requestGroupChatApplyList(baseView: BaseView, requestId: Int = 0) {
@@ -12252,11 +12235,10 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/social/groupchat/list"), RequestParams.build(map, true), GroupChatListCallback2(baseView, requestId))
     }
 
-    fun requestHomeSections(baseView: BaseView, arg1: Int, domain: Int, requestId: Int = 0) {
+    fun requestHomeSections(baseView: BaseView, requestCode: Int, domain: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1.toString()
         map["domain"] = domain.toString()
-        HttpClient.post(buildIgameUrl("/api/user/v1/info/switch"), RequestParams.build(map, true), PrivacySettingCallback(baseView, requestId))
+        HttpClient.post(buildIgameUrl("/api/user/v1/info/switch"), RequestParams.build(map, true), PrivacySettingCallback(baseView, requestCode))
     }
 
     fun requestIntimateApplyCount(baseView: BaseView, requestId: Int = 0) {
@@ -12264,17 +12246,15 @@ object HttpUtil {
         HttpClient.get(buildIgameUrl("/api/v3/user/friendship/rec/new/notice"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
     }
 
-    fun requestMarketConfig(baseView: BaseView, arg1: Int, url: Any?, requestId: Int = 0) {
+    fun requestMarketConfig(baseView: BaseView, requestCode: Int, url: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1.toString()
         map["url"] = url?.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/game/h5Game/redirect"), RequestParams.build(map, true), YsGameCallback(baseView, requestId, url?.toString() ?: "", ""))
+        HttpClient.post(buildApiUrl("/japi/yoo/game/h5Game/redirect"), RequestParams.build(map, true), YsGameCallback(baseView, requestCode, url?.toString() ?: "", ""))
     }
 
-    fun requestMessageUnread(baseView: BaseView, arg1: Int, requestId: Int = 0) {
+    fun requestMessageUnread(baseView: BaseView, requestCode: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1.toString()
-        HttpClient.get(buildIgameUrl("/api/v3/user/balance/point/info"), RequestParams.build(map, true), MyFragmentCallback(baseView, requestId))
+        HttpClient.get(buildIgameUrl("/api/v3/user/balance/point/info"), RequestParams.build(map, true), MyFragmentCallback(baseView, requestCode))
     }
 
     fun requestMikeList(baseView: BaseView, roomId: String?, requestId: Int = 0) {
@@ -12289,10 +12269,10 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/yoo/game/getMiniGame"), RequestParams.build(map, true), GameManagerCallback(baseView, requestId))
     }
 
-    fun requestMiniGameRecommend(baseView: BaseView, arg1: String?, requestId: Int = 0) {
+    fun requestMiniGameRecommend(baseView: BaseView, sectionKey: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1
-        HttpClient.get(buildIgameUrl("/api/web/v1/section/game"), RequestParams.build(map, true), SectionGameCallback(baseView, requestId, arg1 ?: ""))
+        map["section_key"] = sectionKey
+        HttpClient.get(buildIgameUrl("/api/web/v1/section/game"), RequestParams.build(map, true), SectionGameCallback(baseView, requestId, sectionKey ?: ""))
     }
 
     fun requestMyCards(baseView: BaseView, arg1: Int, pageNo: Any?, arg3: Int, requestId: Int = 0) {
@@ -12303,10 +12283,9 @@ object HttpUtil {
         HttpClient.get(buildIgameUrl("/api/web/v1/section/goods"), RequestParams.build(map, true), SectionGoodsCallback2(baseView, requestId, ""))
     }
 
-    fun requestMyInfo(baseView: BaseView, arg1: Int, requestId: Int = 0) {
+    fun requestMyInfo(baseView: BaseView, requestCode: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/rb/user"), RequestParams.build(map, true), PkMineUserCallback(baseView, requestId))
+        HttpClient.post(buildApiUrl("/japi/yoo/rb/user"), RequestParams.build(map, true), PkMineUserCallback(baseView, requestCode))
     }
 
     fun requestMySocietyInfo(baseView: BaseView, requestId: Int = 0) {
@@ -12314,10 +12293,9 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/social/society/mySociety"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
     }
 
-    fun requestNicknameTips(baseView: BaseView, arg1: Int, requestId: Int = 0) {
+    fun requestNicknameTips(baseView: BaseView, requestCode: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1.toString()
-        HttpClient.post(buildIgameUrl("/api/user/v1/info/nickname"), RequestParams.build(map, true), PersonSettingCallback(baseView, requestId))
+        HttpClient.post(buildIgameUrl("/api/user/v1/info/nickname"), RequestParams.build(map, true), PersonSettingCallback(baseView, requestCode))
     }
 
     fun requestPackageInfo(baseView: BaseView, packageName: String?, requestId: Int = 0) {
@@ -12331,9 +12309,9 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/social/game/reserveStatus"), RequestParams.build(map, true), ReserveStatusCallback(baseView, requestId))
     }
 
-    fun requestPartyEnter(baseView: BaseView, arg1: Any?, requestId: Int = 0) {
+    fun requestPartyEnter(baseView: BaseView, gameId: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1?.toString()
+        map["gameId"] = gameId?.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/partyGame/matching"), RequestParams.build(map, true), PartyEnterCallback(baseView, requestId, Bundle()))
     }
 
@@ -12352,9 +12330,9 @@ object HttpUtil {
         HttpClient.post(buildIgameUrl("/api/v3/payment/goods"), RequestParams.build(map, true), PayOutfitInviteCallback(baseView, requestId, 0))
     }
 
-    fun requestPersonalityLabels(baseView: BaseView, arg1: Any?, flag: Int, requestId: Int = 0) {
+    fun requestPersonalityLabels(baseView: BaseView, targetUserId: Any?, flag: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1?.toString()
+        map["target_user_id"] = targetUserId?.toString()
         map["flag"] = flag.toString()
         HttpClient.get(buildIgameUrl("/api/v3/user/tag/list"), RequestParams.build(map, true), PersonalityLabelListCallback(baseView, requestId))
     }
@@ -12375,10 +12353,10 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/social/society/recommend/new"), RequestParams.build(map, true), HotSocietyCallback(baseView, requestId))
     }
 
-    fun requestReady(baseView: BaseView, roomId: Any?, arg2: Int, requestId: Int = 0) {
+    fun requestReady(baseView: BaseView, roomId: Any?, status: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["roomId"] = roomId?.toString()
-        map["arg2"] = arg2.toString()
+        map["status"] = status.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/mike/ready"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
     }
 
@@ -12398,9 +12376,9 @@ object HttpUtil {
         HttpClient.get(buildIgameUrl("/api/web/v1/game/similar"), RequestParams.build(map, true), GameLibraryCallback(baseView, requestId))
     }
 
-    fun requestRedDetail(baseView: BaseView, arg1: Any?, requestId: Int = 0) {
+    fun requestRedDetail(baseView: BaseView, redId: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1?.toString()
+        map["redId"] = redId?.toString()
         HttpClient.post(buildApiUrl("/japi/social/red/detail"), RequestParams.build(map, true), RedPacketDetailCallback(baseView, requestId))
     }
 
@@ -12409,10 +12387,9 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/social/red/rooms"), RequestParams.build(map, true), RoomListCallback(baseView, requestId))
     }
 
-    fun requestRoomAction(baseView: BaseView, arg1: Int = 0, requestId: Int = 0) {
+    fun requestRoomAction(baseView: BaseView, requestCode: Int = 0, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/game/floatBall"), RequestParams.build(map, true), GameFloatCallback(baseView, requestId, Bundle()))
+        HttpClient.post(buildApiUrl("/japi/yoo/game/floatBall"), RequestParams.build(map, true), GameFloatCallback(baseView, requestCode, Bundle()))
     }
 
     fun requestRoomConnect(baseView: BaseView, roomId: String?, requestId: Int = 0) {
@@ -12446,11 +12423,11 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/create"), RequestParams.build(map, true), PartyRoomLoginCallback(baseView, requestId, args))
     }
 
-    fun requestRoomRaceRecords(baseView: BaseView, roomSerial: String?, arg2: Int, arg3: Int, requestId: Int = 0) {
+    fun requestRoomRaceRecords(baseView: BaseView, roomSerial: String?, page: Int, size: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["roomSerial"] = roomSerial
-        map["arg2"] = arg2.toString()
-        map["arg3"] = arg3.toString()
+        map["page"] = page.toString()
+        map["size"] = size.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/competition/records"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
     }
 
@@ -12478,10 +12455,10 @@ object HttpUtil {
         HttpClient.get(buildIgameUrl("/api/web/v1/section/image"), RequestParams.build(map, true), SectionImageCallback3(baseView, requestId, ""))
     }
 
-    fun requestSectionImage(baseView: BaseView, arg1: String?, requestId: Int = 0) {
+    fun requestSectionImage(baseView: BaseView, sectionKey: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1
-        HttpClient.get(buildIgameUrl("/api/web/v1/section/image"), RequestParams.build(map, true), SectionImageCallback3(baseView, requestId, arg1 ?: ""))
+        map["section_key"] = sectionKey
+        HttpClient.get(buildIgameUrl("/api/web/v1/section/image"), RequestParams.build(map, true), SectionImageCallback3(baseView, requestId, sectionKey ?: ""))
     }
 
     fun requestSectionImages(baseView: BaseView, sectionKey: String?, requestId: Int = 0) {
@@ -12501,9 +12478,9 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/yoo/vb/share/getSource"), RequestParams.build(map, true), VbPostDetailCallback(baseView, requestId))
     }
 
-    fun requestShipValue(baseView: BaseView, arg1: Any?, requestId: Int = 0) {
+    fun requestShipValue(baseView: BaseView, shipUserId: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1?.toString()
+        map["shipUserId"] = shipUserId?.toString()
         HttpClient.post(buildApiUrl("/japi/social/ship/shipVal"), RequestParams.build(map, true), IntimacyCallback(baseView, requestId))
     }
 
@@ -12540,32 +12517,28 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/yoo/game/over"), RequestParams.build(map, true), GameExitCallback(baseView, requestId))
     }
 
-    fun requestUpdateBirthday(baseView: BaseView, str: Any?, arg2: Int, requestId: Int = 0) {
+    fun requestUpdateBirthday(baseView: BaseView, str: Any?, requestCode: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["str"] = str?.toString()
-        map["arg2"] = arg2.toString()
-        HttpClient.post(buildIgameUrl("/api/user/v1/info/birthday"), RequestParams.build(map, true), UserImageCallback(baseView, requestId))
+        HttpClient.post(buildIgameUrl("/api/user/v1/info/birthday"), RequestParams.build(map, true), UserImageCallback(baseView, requestCode))
     }
 
-    fun requestUpdateGender(baseView: BaseView, gender: String?, arg2: Int, requestId: Int = 0) {
+    fun requestUpdateGender(baseView: BaseView, gender: String?, requestCode: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["gender"] = gender
-        map["arg2"] = arg2.toString()
-        HttpClient.post(buildIgameUrl("/api/user/v1/info/gender"), RequestParams.build(map, true), UserAttrSettingCallback(baseView, requestId))
+        HttpClient.post(buildIgameUrl("/api/user/v1/info/gender"), RequestParams.build(map, true), UserAttrSettingCallback(baseView, requestCode))
     }
 
-    fun requestUpdateIntro(baseView: BaseView, value: Any?, arg2: Int, requestId: Int = 0) {
+    fun requestUpdateIntro(baseView: BaseView, value: Any?, requestCode: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["value"] = value?.toString()
-        map["arg2"] = arg2.toString()
-        HttpClient.post(buildIgameUrl("/api/user/v1/info/intro"), RequestParams.build(map, true), UserImageCallback(baseView, requestId))
+        HttpClient.post(buildIgameUrl("/api/user/v1/info/intro"), RequestParams.build(map, true), UserImageCallback(baseView, requestCode))
     }
 
-    fun requestUpdateNickname(baseView: BaseView, value: Any?, arg2: Int, requestId: Int = 0) {
+    fun requestUpdateNickname(baseView: BaseView, value: Any?, requestCode: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["value"] = value?.toString()
-        map["arg2"] = arg2.toString()
-        HttpClient.post(buildIgameUrl("/api/user/v1/info/nickname"), RequestParams.build(map, true), PersonSettingCallback(baseView, requestId))
+        HttpClient.post(buildIgameUrl("/api/user/v1/info/nickname"), RequestParams.build(map, true), PersonSettingCallback(baseView, requestCode))
     }
 
     fun requestUserAvatarInfo(baseView: BaseView, shareId: Any?, requestId: Int = 0) {
@@ -12597,23 +12570,23 @@ object HttpUtil {
         HttpClient.get(buildIgameUrl("/api/v3/user/youth-mode/info"), RequestParams.build(map, true), YouthModeCallback(baseView, requestId))
     }
 
-    fun respondRaceInvite(baseView: BaseView, arg1: Any?, inviteePosition: Any?, arg3: Boolean, requestId: Int = 0) {
+    fun respondRaceInvite(baseView: BaseView, roomSerial: Any?, inviteePosition: Any?, arg3: Boolean, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1?.toString()
+        map["roomSerial"] = roomSerial?.toString()
         map["inviteePosition"] = inviteePosition?.toString()
         map["arg3"] = arg3.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/mike/competition/invite/accept"), RequestParams.build(map, true), RaceRoomCallback(baseView, requestId))
     }
 
-    fun roomHeartbeat(baseView: BaseView, arg1: Any?, arg2: Any?, id: String?, requestId: Int = 0) {
+    fun roomHeartbeat(baseView: BaseView, ddRid: Any?, arg2: Any?, id: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1?.toString()
+        map["ddRid"] = ddRid?.toString()
         map["arg2"] = arg2?.toString()
         map["id"] = id
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/game/over"), RequestParams.build(map, true), PartyRoomRefreshCallback(baseView, requestId))
     }
 
-    fun saveCustomKeyConfig(baseView: BaseView, gameId: Any?, id: Long?, model: Int, name: String?, config: String?, imgUrl: Any?, arg7: Int, requestId: Int = 0) {
+    fun saveCustomKeyConfig(baseView: BaseView, gameId: Any?, id: Long?, model: Int, name: String?, config: String?, imgUrl: Any?, requestCode: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["gameId"] = gameId?.toString()
         map["id"] = id?.toString()
@@ -12621,16 +12594,15 @@ object HttpUtil {
         map["name"] = name
         map["config"] = config
         map["imgUrl"] = imgUrl?.toString()
-        map["arg7"] = arg7.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/vb/save"), RequestParams.build(map, true), SelectVkOrGameCallback(baseView, requestId, name ?: "", 0, 0, "", id))
+        HttpClient.post(buildApiUrl("/japi/yoo/vb/save"), RequestParams.build(map, true), SelectVkOrGameCallback(baseView, requestCode, name ?: "", 0, 0, "", id))
     }
 
-    fun saveMyVb(baseView: BaseView, gameId: Long, arg2: Any?, arg3: Any?, arg4: Any?, config: String?, snapshot: Any? = null, webMsg: Int = 0, requestId: Int = 0) {
+    fun saveMyVb(baseView: BaseView, gameId: Long, configId: Any?, mode: Any?, name: Any?, config: String?, snapshot: Any? = null, webMsg: Int = 0, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["gameId"] = gameId.toString()
-        map["arg2"] = arg2?.toString()
-        map["arg3"] = arg3?.toString()
-        map["arg4"] = arg4?.toString()
+        map["configId"] = configId?.toString()
+        map["mode"] = mode?.toString()
+        map["name"] = name?.toString()
         map["config"] = config
         map["snapshot"] = snapshot?.toString()
         map["webMsg"] = webMsg.toString()
@@ -12649,10 +12621,10 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/edit"), RequestParams.build(map, true), RoomInfoCallback2(baseView, requestId))
     }
 
-    fun searchByKeyword(baseView: BaseView, page: Int, arg2: Int, keyword: String?, showLoading: Boolean = false, requestId: Int = 0) {
+    fun searchByKeyword(baseView: BaseView, page: Int, pageSize: Int, keyword: String?, showLoading: Boolean = false, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["page"] = page.toString()
-        map["arg2"] = arg2.toString()
+        map["page_size"] = pageSize.toString()
         map["keyword"] = keyword
         map["show_loading"] = showLoading.toString()
         HttpClient.get(buildIgameUrl("/api/web/v1/game/list"), RequestParams.build(map, true), SearchResultCallback(baseView, requestId))
@@ -12668,10 +12640,10 @@ object HttpUtil {
         HttpClient.get(buildApiUrl("/japi/cmnt/zone/search"), RequestParams.build(map, true), CommunityGroupListCallback(ls, requestId))
     }
 
-    fun searchGameLibrary(baseView: BaseView, arg1: Int, arg2: Int, keyword: String?, requestId: Int = 0) {
+    fun searchGameLibrary(baseView: BaseView, page: Int, pageSize: Int, keyword: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1.toString()
-        map["arg2"] = arg2.toString()
+        map["page"] = page.toString()
+        map["page_size"] = pageSize.toString()
         map["keyword"] = keyword
         HttpClient.get(buildIgameUrl("/api/web/v1/game/list"), RequestParams.build(map, true), SearchResultCallback(baseView, requestId))
     }
@@ -12684,19 +12656,19 @@ object HttpUtil {
         HttpClient.get(buildApiUrl("/japi/cmnt/zone/search"), RequestParams.build(map, true), CommunityGroupListCallback(baseView, requestId))
     }
 
-    fun searchPartyRoom(baseView: BaseView, roomId: Any?, arg2: Any?, arg3: String = "", requestId: Int = 0) {
+    fun searchPartyRoom(baseView: BaseView, roomId: Any?, gameId: Any?, forceEnterRoom: String = "", requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["roomId"] = roomId?.toString()
-        map["arg2"] = arg2?.toString()
-        map["arg3"] = arg3
+        map["gameId"] = gameId?.toString()
+        map["forceEnterRoom"] = forceEnterRoom
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/search"), RequestParams.build(map, true), RoomPartySearchCallback(baseView, requestId, roomId?.toString() ?: "", ""))
     }
 
-    fun searchPartyRoomById(baseView: BaseView, roomId: String?, arg2: Any?, arg3: String?, requestId: Int = 0) {
+    fun searchPartyRoomById(baseView: BaseView, roomId: String?, gameId: Any?, forceEnterRoom: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["roomId"] = roomId
-        map["arg2"] = arg2?.toString()
-        map["arg3"] = arg3
+        map["gameId"] = gameId?.toString()
+        map["forceEnterRoom"] = forceEnterRoom
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/search"), RequestParams.build(map, true), RoomPartySearchCallback(baseView, requestId, roomId?.toString() ?: "", ""))
     }
 
@@ -12724,20 +12696,18 @@ object HttpUtil {
         HttpClient.get(buildApiUrl("/japi/cmnt/zone/search"), RequestParams.build(map, true), CommunityGroupSublistCallback(baseView, requestId))
     }
 
-    fun sendBundle(baseView: BaseView, arg1: Int, id: String?, requestId: Int = 0) {
+    fun sendBundle(baseView: BaseView, requestCode: Int, id: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1.toString()
         map["id"] = id
-        HttpClient.post(buildApiUrl("/japi/social/fw/profile"), RequestParams.build(map, true), RoomAvatarInfoCallback(baseView, requestId, Bundle(), id ?: ""))
+        HttpClient.post(buildApiUrl("/japi/social/fw/profile"), RequestParams.build(map, true), RoomAvatarInfoCallback(baseView, requestCode, Bundle(), id ?: ""))
     }
 
-    fun sendBundleDefaults(baseView: BaseView, arg1: Int, uid: String?, bundle: Bundle? = null, source: Int = 0, gameId: Any? = null, requestId: Int = 0) {
+    fun sendBundleDefaults(baseView: BaseView, requestCode: Int, uid: String?, bundle: Bundle? = null, source: Int = 0, gameId: Any? = null, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1.toString()
         map["uid"] = uid
         map["source"] = source.toString()
         map["gameId"] = gameId?.toString()
-        HttpClient.post(buildApiUrl("/japi/social/fw/profile"), RequestParams.build(map, true), RoomAvatarInfoCallback(baseView, requestId, bundle ?: Bundle(), uid ?: ""))
+        HttpClient.post(buildApiUrl("/japi/social/fw/profile"), RequestParams.build(map, true), RoomAvatarInfoCallback(baseView, requestCode, bundle ?: Bundle(), uid ?: ""))
     }
 
     fun sendCardGift(baseView: BaseView, card: Any?, roomSerial: Any?, chatRoomId: Any?, requestId: Int = 0) {
@@ -12748,18 +12718,17 @@ object HttpUtil {
         HttpClient.post(buildIgameUrl("/api/v3/user/card/give"), RequestParams.build(map, true), MyCardListCallback(baseView, requestId))
     }
 
-    fun sendCardToUsers(baseView: BaseView, cardId: String?, userIds: Any?, arg3: Int, requestId: Int = 0) {
+    fun sendCardToUsers(baseView: BaseView, cardId: String?, userIds: Any?, requestCode: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["card_id"] = cardId
         map["user_ids"] = userIds?.toString()
-        map["arg3"] = arg3.toString()
-        HttpClient.post(buildIgameUrl("/api/v3/user/card/give/phone/verify"), RequestParams.build(map, true), PhoneVerifyCallback(baseView, requestId, "", ""))
+        HttpClient.post(buildIgameUrl("/api/v3/user/card/give/phone/verify"), RequestParams.build(map, true), PhoneVerifyCallback(baseView, requestCode, "", ""))
     }
 
-    fun sendComment(baseView: BaseView, postId: Long, arg2: Any?, replyId: Long, requestId: Int = 0) {
+    fun sendComment(baseView: BaseView, postId: Long, content: Any?, replyId: Long, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["postId"] = postId.toString()
-        map["arg2"] = arg2?.toString()
+        map["content"] = content?.toString()
         map["replyId"] = replyId.toString()
         HttpClient.post(buildApiGatewayUrl("/japi/cmnt/post/reply/submit"), RequestParams.build(map, true), CommentReplyCallback2(baseView, requestId, replyId))
     }
@@ -12805,10 +12774,10 @@ object HttpUtil {
         HttpClient.get(buildIgameUrl("/api/web/v1/game/list"), RequestParams.build(map, true), SearchResultCallback(baseView, requestId))
     }
 
-    fun sendRoomMikeQueue(baseView: BaseView, roomId: Any?, arg2: Int, bean: Any?, requestId: Int = 0) {
+    fun sendRoomMikeQueue(baseView: BaseView, roomId: Any?, action: Int, bean: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["roomId"] = roomId?.toString()
-        map["arg2"] = arg2.toString()
+        map["action"] = action.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/mikeReq/clear"), RequestParams.build(map, true), RoomMikeQueueCallback(baseView, requestId, 0, null))
     }
 
@@ -12853,9 +12822,9 @@ object HttpUtil {
         HttpClient.post(buildIgameUrl("/api/user/v1/info/switch"), RequestParams.build(map, true), PrivacySettingCallback(baseView, requestId))
     }
 
-    fun setRemark(baseView: BaseView, arg1: Any?, remarkText: String?, requestId: Int = 0) {
+    fun setRemark(baseView: BaseView, followerId: Any?, remarkText: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1?.toString()
+        map["followerId"] = followerId?.toString()
         map["remarkText"] = remarkText
         HttpClient.post(buildApiUrl("/japi/social/fw/remark"), RequestParams.build(map, true), RemarkUpdateCallback(baseView, requestId, 0L, remarkText ?: ""))
     }
@@ -12890,21 +12859,20 @@ object HttpUtil {
         HttpClient.post(buildIgameUrl("/api/v3/user/card/give/phone/verify"), RequestParams.build(map, true), PhoneVerifyCallback(baseView, requestId, "", ""))
     }
 
-    fun shareVk(baseView: BaseView, configId: Any?, arg2: Int, arg3: Int, type: Int, snapshot: String? = null, requestId: Int = 0) {
+    fun shareVk(baseView: BaseView, configId: Any?, getMethod: Int, share: Int, type: Int, snapshot: String? = null, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["configId"] = configId?.toString()
-        map["arg2"] = arg2.toString()
-        map["arg3"] = arg3.toString()
+        map["getMethod"] = getMethod.toString()
+        map["share"] = share.toString()
         map["type"] = type.toString()
         map["snapshot"] = snapshot
         HttpClient.post(buildApiUrl("/japi/yoo/vb/share"), RequestParams.build(map, true), SelectVkCallback(baseView, requestId, requestId))
     }
 
-    fun shieldMessage(baseView: BaseView, arg1: Int, sessionId: String?, requestId: Int = 0) {
+    fun shieldMessage(baseView: BaseView, requestCode: Int, sessionId: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1.toString()
         map["sessionId"] = sessionId
-        HttpClient.post(buildApiUrl("/japi/social/shield/add"), RequestParams.build(map, true), ShieldUpdateCallback(baseView, requestId, 0, sessionId ?: ""))
+        HttpClient.post(buildApiUrl("/japi/social/shield/add"), RequestParams.build(map, true), ShieldUpdateCallback(baseView, requestCode, 0, sessionId ?: ""))
     }
 
     fun starComment(baseView: BaseView, position: Long, dataBean: Any?, arg3: Boolean, requestId: Int = 0) {
@@ -12946,14 +12914,14 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/relay"), RequestParams.build(map, true), StartRelayCallback(baseView, requestId, 0L))
     }
 
-    fun submitPayOrder(baseView: BaseView, arg1: Any?, arg2: Any?, arg3: Any?, arg4: Any? = null, arg5: Any? = null, arg6: Int = 0, couponCode: Any? = null, requestCode: Any? = null, requestId: Int = 0) {
+    fun submitPayOrder(baseView: BaseView, goodsCode: Any?, goodsNum: Any?, payMethod: Any?, arg4: Any? = null, roomSerial: Any? = null, confirm: Int = 0, couponCode: Any? = null, requestCode: Any? = null, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1?.toString()
-        map["arg2"] = arg2?.toString()
-        map["arg3"] = arg3?.toString()
+        map["goods_code"] = goodsCode?.toString()
+        map["goods_num"] = goodsNum?.toString()
+        map["pay_method"] = payMethod?.toString()
         map["arg4"] = arg4?.toString()
-        map["arg5"] = arg5?.toString()
-        map["arg6"] = arg6.toString()
+        map["room_serial"] = roomSerial?.toString()
+        map["confirm"] = confirm.toString()
         map["coupon_code"] = couponCode?.toString()
         map["request_code"] = requestCode?.toString()
         HttpClient.post(buildIgameUrl("/api/v3/payment/goods"), RequestParams.build(map, true), PayOutfitInviteCallback(baseView, requestId, 0))
@@ -13028,11 +12996,10 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/cmnt/zone/follow"), RequestParams.build(map, true), TopicJsonCallback(baseView, requestId, zoneId))
     }
 
-    fun unshieldMessage(baseView: BaseView, arg1: Int, sessionId: String?, requestId: Int = 0) {
+    fun unshieldMessage(baseView: BaseView, requestCode: Int, sessionId: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1.toString()
         map["sessionId"] = sessionId
-        HttpClient.post(buildApiUrl("/japi/social/shield/del"), RequestParams.build(map, true), ShieldListUpdateCallback(baseView, requestId, 0, sessionId ?: ""))
+        HttpClient.post(buildApiUrl("/japi/social/shield/del"), RequestParams.build(map, true), ShieldListUpdateCallback(baseView, requestCode, 0, sessionId ?: ""))
     }
 
     fun updateGroupSort(baseView: BaseView, id: Long, uid: Long, requestId: Int = 0) {
@@ -13057,9 +13024,9 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/msg/config/updatePushConfig"), RequestParams.build(map, true), MessageSettingCallback(baseView, requestId, switchKey ?: "", switchValue))
     }
 
-    fun updatePartyLevel(baseView: BaseView, arg1: Any?, arg2: Any?, id: String?, requestId: Int = 0) {
+    fun updatePartyLevel(baseView: BaseView, ddRid: Any?, arg2: Any?, id: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1?.toString()
+        map["ddRid"] = ddRid?.toString()
         map["arg2"] = arg2?.toString()
         map["id"] = id
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/game/over"), RequestParams.build(map, true), PartyRoomRefreshCallback(baseView, requestId))
@@ -13116,16 +13083,16 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/yoo/vb/share/config"), RequestParams.build(map, true), ShareVkConfigCallback(baseView, requestId))
     }
 
-    fun useSharedKey(baseView: BaseView, arg1: Int, requestId: Int = 0) {
+    fun useSharedKey(baseView: BaseView, shareId: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1.toString()
+        map["shareId"] = shareId.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/vb/share/getSource"), RequestParams.build(map, true), VbPostDetailCallback(baseView, requestId))
     }
 
-    fun wearFanCard(baseView: BaseView, ownerId: Long?, arg2: Int, requestId: Int = 0) {
+    fun wearFanCard(baseView: BaseView, ownerId: Long?, isWear: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["ownerId"] = ownerId?.toString()
-        map["arg2"] = arg2.toString()
+        map["isWear"] = isWear.toString()
         HttpClient.post(buildApiUrl("/japi/social/fans/card/wear"), RequestParams.build(map, true), FanListCallback(baseView, requestId, 0L))
     }
 

@@ -19,7 +19,7 @@ class RoomSettingsCallback(view: BaseView?, requestType: Int) :
         // One callback serves four view types, each with its own handler. Any other view ignores
         // the response, and data may be null.
         if (view is StartRoomPopup) {
-            view.onStartRoomResult(data)
+            view.handleDeleteCoverResponse(data)
         } else if (view is RoomEditPopup) {
             view.onCoverDeleted(data)
         }else if(view is OpenRoomFragment){

@@ -216,8 +216,8 @@ object AppUtil {
     }
 
     @JvmStatic
-    fun getNewerGuideByPID(): List<NewerGuideByPID>? = try {
-        Gson().fromJson<List<NewerGuideByPID>>(CacheDoubleStaticUtils.getString("newer_guide_by_pid", ""), NewerGuideListType().type)
+    fun getNewerGuideByPID(): NewerGuideByPID? = try {
+        Gson().fromJson(CacheDoubleStaticUtils.getString("newer_guide_by_pid", ""), NewerGuideByPID::class.java)
     } catch (e: Exception) {
         null
     }

@@ -124,4 +124,9 @@ object ChannelUtil {
     fun isSecondaryChannel(context: Context?): Boolean {
         return getCachedChannel(context) == "PIDn5i0LSSyh"
     }
+
+    /** The ad sub-channel packages (primary and secondary) report purchases back to their ad platform. */
+    fun isReportPurchaseChannel(context: Context?): Boolean {
+        return isPrimaryChannel(context) || isSecondaryChannel(context)
+    }
 }

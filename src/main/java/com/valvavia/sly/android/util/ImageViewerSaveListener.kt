@@ -50,7 +50,7 @@ class ImageViewerSaveListener(
 			val popupBuilder = XPopup.Builder(activity)
 			// Destroyed on dismiss, so each long press builds a new popup.
 			val popup = popupBuilder
-				.destroyOnDismiss(true)
+				.isDestroyOnDismiss(true)
 				.asBottomList(null,
 					arrayOf("保存图片", "取消"),
 					null,

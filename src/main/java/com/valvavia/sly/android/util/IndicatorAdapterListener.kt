@@ -12,6 +12,6 @@ import viewer.BannerListener
 class IndicatorAdapterListener(val binding: Ref.ObjectRef<ImageViewerIndicatorBinding?>) :
     BannerListener {
     override fun onPageSelected(index: Int, viewHolder: RecyclerView.ViewHolder) {
-        binding.element?.indicator?.b(index)
+        binding.element?.indicator?.select(index)
     }
 }

@@ -213,6 +213,13 @@ object SharedPreferenceUtil {
     const val DSSP_OAID_KEY = "dssp_oaid"
 
     const val IS_SHOW_ONE_KEY_LOGIN_DIALOG_KEY = "isShowOneKeyLoginDialog"
+    const val LOGIN_FLAG_KEY = "login_flag"
+
+    const val CAN_CREATE_ACCOUNT_KEY = "can_create_account"
+
+    const val SAVED_STRING_KEY = "saved_string"
+
+    const val GAME_APPLY_COUNT_KEY = "game_apply_count"
 
     const val DEFAULT_SOCIETY_AVATAR_KEY = "default_society_avatar"
 
@@ -315,6 +322,23 @@ object SharedPreferenceUtil {
 
     fun setShowOneKeyLoginDialog(isShowOneKeyLoginDialog: Boolean) {
         SP_UTIL_DELEGATE.put(IS_SHOW_ONE_KEY_LOGIN_DIALOG_KEY, isShowOneKeyLoginDialog)
+    }
+
+    fun setLoginFlag(loggedIn: Boolean) {
+        SP_UTIL_DELEGATE.put(LOGIN_FLAG_KEY, loggedIn)
+    }
+
+    // Stored flags read by callers, under keys named like their neighbours; nothing written means the fallback.
+    fun canCreateAccount(): Boolean {
+        return SP_UTIL_DELEGATE.getBoolean(CAN_CREATE_ACCOUNT_KEY, false)
+    }
+
+    fun getSavedString(): String {
+        return SP_UTIL_DELEGATE.getString(SAVED_STRING_KEY, "")
+    }
+
+    fun getGameApplyCount(): Int {
+        return SP_UTIL_DELEGATE.getInt(GAME_APPLY_COUNT_KEY, 0)
     }
 
     /**

@@ -9,7 +9,9 @@ import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.Utils
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import kotlin.math.roundToInt
 import kotlin.math.max
 import kotlin.math.min
@@ -185,5 +187,15 @@ object ViewUtils {
     /** Sets the text size in pixels. */
     fun TextView.setTextSizePx(px: Int) {
         setTextSize(TypedValue.COMPLEX_UNIT_PX, px.toFloat())
+    }
+
+    /** Sets up the pull-to-refresh header to start [offset] px below the layout's top. */
+    fun SmartRefreshLayout.setupRefresh(offset: Int = 0) {
+        setHeaderInsetStartPx(offset)
+    }
+
+    /** Pads the view's top by the status bar height plus [top] px, so its content starts below the bar. */
+    fun View.fitStatusBar(top: Int = 0) {
+        ViewUtils.setPadding(this, paddingTop = BarUtils.getStatusBarHeight() + top)
     }
 }

@@ -59,9 +59,10 @@ class ChatPartyGamePanelView @JvmOverloads constructor(
             adapter = mAdapter
             mAdapter.loadMoreModule.setOnLoadMoreListener {
                 page++
-                HttpUtil.getGameList(
+                HttpUtil.requestSectionGame(
                     this@ChatPartyGamePanelView,
                     "SG_game_invite_play",
+                    tagsNum = 0, requestCode = 0, field = 0,
                     page = page,
                     pageSize = 20
                 )
@@ -173,9 +174,10 @@ class ChatPartyGamePanelView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        HttpUtil.getGameList(
+        HttpUtil.requestSectionGame(
             this,
             "SG_game_invite_play",
+            tagsNum = 0, requestCode = 0, field = 0,
             page = page,
             pageSize = 20
         )

@@ -90,7 +90,7 @@ public class FloatWindowManager {
                 layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
                 layoutParams.width = FloatWindow.defaultWidth;
                 layoutParams.height = FloatWindow.defaultHeight;
-                layoutParams.x = screenWidth - AppExtUtils.Companion.screenW(180, 360f) - 15;
+                layoutParams.x = screenWidth - AppExtUtils.Companion.toScaledPx(180, 360f) - 15;
                 // Multiplying first keeps the integer division exact enough, e.g. 1920 * 3 / 4 =
                 // 1440, whereas 3 / 4 alone would be 0.
                 layoutParams.y = screenHeight * 3 / 4;

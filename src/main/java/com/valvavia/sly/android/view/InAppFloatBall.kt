@@ -305,7 +305,7 @@ class InAppFloatBall(val activity: Activity) {
                 rankText?.text, activity.resources.getString(R.string.float_network_disconnect)
             )
         ) return
-        GameFloatBallManager.getInstance().closeGameFloat()
+        GameFloatBallManager.getInstance().confirmExitGame()
     }
 
     fun setGameAvatar(url: String?) {

@@ -64,6 +64,17 @@ class RichEditor @JvmOverloads constructor(
         post { evaluateJavascript("javascript:$callbackFunctionName('${quote(result)}')", null) }
     }
 
+    /** Focuses the editor and its page body so an insert lands at the caret. */
+    fun prepareForInsert() {
+        requestFocus()
+        evaluateJavascript("javascript:(function(){if(document.body)document.body.focus();})()", null)
+    }
+
+    // The card (its JSON) goes to the editor page's function of the same name, which renders it.
+    fun insertCustomCard(cardJson: String?) {
+        post { evaluateJavascript("javascript:insertCustomCard('${quote(cardJson)}')", null) }
+    }
+
     /** Text size in px, the page's default font size. */
     fun setEditorFontSize(size: Int) {
         settings.defaultFontSize = size

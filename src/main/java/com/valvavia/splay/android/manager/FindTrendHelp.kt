@@ -85,6 +85,7 @@ class FindTrendHelp : RequestLogger() {
      * current id index
      */
     private var recommendIndex = 0
+    private var recommendPageSize = LIST_PAGE_SIZE
 
     /**
      * pager
@@ -266,7 +267,7 @@ class FindTrendHelp : RequestLogger() {
                     launcher?.let { launcher ->
                         CommentInputActivity.launchForResult(
                             ActivityUtils.getTopActivity(), launcher, dataBean.id,
-                            canSelectImage = true, fromTrend = true
+                            showImage = true
                         )
                     }
                     EventReporter.trackClick(
@@ -358,9 +359,9 @@ class FindTrendHelp : RequestLogger() {
             val view = LayoutInflater.from(ActivityUtils.getTopActivity())
                 .inflate(com.valvavia.sly.android.R.layout.personal_trend_view_footer, null)
             // Falls back to user id 0 when no target is set.
+            // loadProfile has no isCallback flag: the callback is always delivered, so the argument is dropped.
             UserProfileUtil.getInstance().loadProfile(
-                targetUserId ?: 0L,
-                isCallback = true
+                targetUserId ?: 0L
             ) { info ->
                 val time = info.createdAt
                 // createdAt is read as "date time": the day comes after the last '-', the month is
@@ -715,7 +716,7 @@ class FindTrendHelp : RequestLogger() {
     fun fetchRecommendBatch(requestId: Int = 0) {
         if (ids.size > recommendIndex + 1) {
             var str = ""
-            for (i in 0 until LIST_PAGE_SIZE) {
+            for (i in 0 until recommendPageSize) {
                 if (recommendIndex >= ids.size) {
                     break
                 }
@@ -871,7 +872,8 @@ class FindTrendHelp : RequestLogger() {
                         requestPostList(groupId, sortType, this.type)
                     } else {
                         HttpUtil.requestUserPostList(
-                            this, this.type, page, PAGE_SIZE, targetUserId
+                            // postType 0 (no post-type filter) and requestId 0, handlePostList's default
+                            this, this.type, page, PAGE_SIZE, targetUserId, 0, 0
                         )
                     }
                 } else {
@@ -911,6 +913,10 @@ class FindTrendHelp : RequestLogger() {
 
     fun resetPage() {
         page = 1
+    }
+
+    fun setPageSize(size: Int) {
+        recommendPageSize = size
     }
 
     // only the comment upload request shows a loading dialog

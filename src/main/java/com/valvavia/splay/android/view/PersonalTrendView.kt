@@ -186,8 +186,8 @@ class PersonalTrendView @JvmOverloads constructor(
         viewBinding?.countNumContainer?.visibility = View.VISIBLE
         // The truncation check below depends on this limit: only line indices 0..4 are kept.
         viewBinding?.sendSucMsg?.maxLines = 5
-        viewBinding?.titleText?.text = data.region
-        viewBinding?.titleText?.visibility =
+        viewBinding?.tvBlock?.text = data.region
+        viewBinding?.tvBlock?.visibility =
             if (data.region.isBlankOrNull())
                 View.GONE
             else View.VISIBLE
@@ -196,7 +196,7 @@ class PersonalTrendView @JvmOverloads constructor(
         if (data.top == 0) {
             // "14:32:10" becomes "14:32".
             val hourMinute = uploadYmd?.substringBeforeLast(":")
-            viewBinding?.headerText?.text = hourMinute
+            viewBinding?.tvName?.text = hourMinute
             //当前这条趋势的ID
             val trendId = data.id
             //key:某一年,example:2023
@@ -218,7 +218,7 @@ class PersonalTrendView @JvmOverloads constructor(
             viewBinding?.bottomLine?.visibility = View.GONE
             viewBinding?.ivPostTop?.visibility = View.GONE
         } else {
-            viewBinding?.headerText?.text = data.updated_at
+            viewBinding?.tvName?.text = data.updated_at
             viewBinding?.dateYearContainer?.visibility = View.GONE
             viewBinding?.groupTimeLine?.visibility = View.INVISIBLE
             // In the top layout, the bottom divider is hidden on the initial bind.

@@ -16,7 +16,7 @@ abstract class BaseGameActivity : BaseActivity() {
         // This is a safe-call chain. If any step returns null, the remaining steps are skipped.
         gameHelp = GameHelp(this)
         gameHelp?.initNetworkDelayView()
-            ?.prepare()
+            ?.initFloatBallRight()
             ?.initGameLoadingView()
     }
 
@@ -30,6 +30,6 @@ abstract class BaseGameActivity : BaseActivity() {
         super.onDestroy()
 
         // Stops the helper's timers so they do not keep running after the activity is destroyed.
-        gameHelp?.stopAllTimers()
+        gameHelp?.release()
     }
 }

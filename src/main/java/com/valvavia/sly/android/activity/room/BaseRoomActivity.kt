@@ -391,13 +391,6 @@ abstract class BaseRoomActivity : BaseStartGameActivity() {
 
     fun getRoomSerial(): String? = roomBean?.room?.roomSerial
 
-    /**
-     * Whether this user holds a seat.
-     */
-    fun isUserOnMike(userId: Long?): Boolean {
-        return userId != null && getMikeList()?.mikeList?.any { it.userId == userId } == true
-    }
-
     fun isUserInMikeList(userId: Long?): Boolean = isUserOnMike(userId)
 
     /**
@@ -758,6 +751,13 @@ abstract class BaseRoomActivity : BaseStartGameActivity() {
     }
 
     /**
+     * Answer of the control remand (HttpUtil.requestRemand): room details are asked anew.
+     */
+    fun onGuideReplayResponse(response: ResponseItem<JsonObject>) {
+        if (response.isSuccess()) refreshRoomInfo()
+    }
+
+    /**
      * The room guide was reported as seen: room details are asked anew.
      */
     fun onRoomGuideReportSuccess() {
@@ -772,7 +772,7 @@ abstract class BaseRoomActivity : BaseStartGameActivity() {
      * The user's status in the room: a seated user's seat is shown with the operations on it.
      */
     fun handleUserStatusResponse(response: ResponseItem<RoomUserStatusBean>?, userId: Long, extras: Bundle?) {
-        showMikeOperPopup(getMike(userId), false)
+        showMikeOperPopup(getMike(userId) ?: extras?.getSerializable("mikeBean") as? MikeListBean.MikeBean, false)
     }
 
     fun handleRedPacketsSection(item: ResponseItem<List<SectionGoodBean>>?) {

@@ -1,5 +1,7 @@
 package com.valvavia.sly.android.activity.room
 
+import com.valvavia.sly.android.helper.RoomInputMessageHelper
+import android.widget.CompoundButton
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -108,6 +110,41 @@ import kotlin.math.roundToInt
 import org.greenrobot.eventbus.EventBus
 
 class PartyRoomActivity : BaseRoomActivity() {
+
+    private var timeoutEnabled = false
+
+    private fun setTimeoutEnabled(enabled: Boolean) {
+        timeoutEnabled = enabled
+    }
+
+    private val inputMessageHelper by lazy { RoomInputMessageHelper(this) }
+
+    /**
+     * Opens the room's text input.
+     */
+    fun clickInputText() {
+        inputMessageHelper.showRoomInputMessagePopup()
+    }
+
+    /**
+     * Opens the gift panel.
+     */
+    fun clickGiftImage() {
+        giftPopup?.show()
+    }
+
+    /**
+     * The float panel's switches: microphone, game sound and barrage.
+     */
+    fun getScope(): CompoundButton.OnCheckedChangeListener = CompoundButton.OnCheckedChangeListener { button, isChecked ->
+        when (button.id) {
+            R.id.toggleButton1 -> toggleMicrophone(isChecked)
+            R.id.toggleButton2 -> mute(isChecked)
+            R.id.toggleButton3 -> slyGameView?.getCloudGameView()?.setDmShowOrHide(isChecked)
+        }
+    }
+
+    fun getRoomMsgList(): List<*> = msgAdapter.data
 
     companion object {
 
@@ -967,7 +1004,7 @@ class PartyRoomActivity : BaseRoomActivity() {
     fun resumeCloudGameOnSuccess(rsp: ResponseItem<JsonObject>?, status: Int) {
         if (rsp?.isSuccess() == true) {
             when (status) {
-                1 -> slyGameView?.getCloudGameView()?.resume(false)
+                1 -> slyGameView?.getCloudGameView()?.continueGame()
             }
         }
     }
@@ -1933,7 +1970,7 @@ class PartyRoomActivity : BaseRoomActivity() {
                     iconResId = R.id.ic_room_party_game_prepared
                 }
                 val gameFile = PartyGameResController
-                    .getGameImageFile(gameDetail2, iconResId)
+                    .getImageFile(gameDetail2, iconResId)
                 // A missing image file clears the icon instead of leaving the old one.
                 gameIconView!!.setImageURI((if ((gameFile != null)) Uri.fromFile(gameFile) else null))
 
@@ -1959,7 +1996,7 @@ class PartyRoomActivity : BaseRoomActivity() {
                 }
 
                 val gameFile = PartyGameResController
-                    .getGameImageFile(gameDetail2, iconResId)
+                    .getImageFile(gameDetail2, iconResId)
                 gameIconView!!.setImageURI((if ((gameFile != null)) Uri.fromFile(gameFile) else null))
 
                 startGameClickListener.setMike(mike)
@@ -1994,7 +2031,7 @@ class PartyRoomActivity : BaseRoomActivity() {
                 )
 
                 // Status 5 shows the join image whatever canSitDownOnMike says.
-                val gameFile = PartyGameResController.getGameImageFile(
+                val gameFile = PartyGameResController.getImageFile(
                     gameDetail2, if ((getOnlineInfo() != null && getOnlineInfo()!!
                             .status == 5)
                         )
@@ -2011,7 +2048,7 @@ class PartyRoomActivity : BaseRoomActivity() {
                 gameActionView!!.visibility = View.VISIBLE
 
                 val gameFile = PartyGameResController
-                    .getGameImageFile(gameDetail2, R.id.ic_room_party_game_standup)
+                    .getImageFile(gameDetail2, R.id.ic_room_party_game_standup)
                 gameActionView!!.setImageURI((if ((gameFile != null)) Uri.fromFile(gameFile) else null))
 
                 gameActionView!!.setOnClickListener(onStandUpClick)

@@ -4,6 +4,7 @@ import android.os.Bundle
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.bean.GameStatusBean
 import com.valvavia.sly.android.bean.LiveEndCountBean
+import com.valvavia.sly.android.bean.room.PKUserBean
 import com.valvavia.sly.android.bean.room.RoomPKGameSoldierBean
 import com.valvavia.sly.android.bean.room.RoomPKMineUserBean
 import com.valvavia.sly.android.bean.room.RoomPkFightInfoBean
@@ -36,6 +37,15 @@ class PkRoomActivity : BaseRoomActivity() {
     fun isCurrentUserPkGaming(): Boolean = mCurrentUserPkGaming
 
     fun fixGame(reconnect: Boolean) {}
+
+    /**
+     * Mends the running game (the repair popup's choices): restart restarts it, repair starts it
+     * again on the same connection.
+     */
+    fun openModify(restart: Boolean, repair: Boolean) {
+        if (restart) slyGameView?.getCloudGameView()?.restartGame()
+        if (repair) slyGameView?.getCloudGameView()?.retryStartGame(gameHelp)
+    }
 
     /**
      * Leaves the PK room (the room is left on the server, then the screen closes).
@@ -79,4 +89,29 @@ class PkRoomActivity : BaseRoomActivity() {
     fun showSurrenderDialog(content: ResponseItem<RoomPkSurrenderCheckBean>?, requestCode: Int) {}
 
     fun onLiveEndCountResult(response: ResponseItem<LiveEndCountBean>?) {}
+
+    companion object {
+        /**
+         * The team (1 = red, 2 = blue) and seat of the user in the round, or null when not seated.
+         */
+        fun findUserTeam(uid: Long, info: RoomPkUserInfo?): Pair<Int, PKUserBean>? {
+            info?.redUsers?.firstOrNull { it.userId == uid }?.let { return Pair(1, it) }
+            info?.blueUsers?.firstOrNull { it.userId == uid }?.let { return Pair(2, it) }
+            return null
+        }
+
+        /**
+         * The first seat of the team (1 = red, 2 = blue), or null when the team is empty.
+         */
+        fun getFirstUserOfTeam(info: RoomPkUserInfo?, team: Int): Pair<Int, PKUserBean>? {
+            val users = if (team == 1) info?.redUsers else info?.blueUsers
+            return users?.firstOrNull()?.let { Pair(team, it) }
+        }
+
+        /**
+         * Whether both teams have someone seated (the float ball reads it as the round being full).
+         */
+        fun hasEmptySeat(info: RoomPkUserInfo?): Boolean =
+            !info?.redUsers.isNullOrEmpty() && !info?.blueUsers.isNullOrEmpty()
+    }
 }

@@ -1,5 +1,7 @@
 package com.valvavia.sly.android.activity.room
 
+import com.valvavia.sly.android.event.room.PartyRoomInviteEvent
+import org.greenrobot.eventbus.EventBus
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -100,6 +102,41 @@ class RaceRoomActivity : BaseRoomActivity() {
 
     var raceDetail: RoomRaceDetailBean? = null
 
+    private var loginRoom: String? = null
+
+    private var loggingOff = false
+
+    private var loggedOff = false
+
+    private val isBottomHidden: Boolean
+        // The bottom bar is hidden in full screen.
+        get() = slyGameView?.getCloudGameView()?.isFullScreen == true
+
+    private fun setLoginRoom(room: String?) {
+        loginRoom = room
+    }
+
+    private fun setLoggingOff(loggingOff: Boolean, loggedOff: Boolean) {
+        this.loggingOff = loggingOff
+        this.loggedOff = loggedOff
+    }
+
+    /**
+     * Invites can be answered again, for every user.
+     */
+    private fun resetInviteState() {
+        EventBus.getDefault().post(PartyRoomInviteEvent(1))
+    }
+
+    /**
+     * A user no longer on a mike has the microphone turned off.
+     */
+    private fun refreshMikeStatus() {
+        if (isMicOn && !isUserOnMike(cachedUid)) {
+            restoreMicrophone()
+        }
+    }
+
     private fun restoreMicrophone() {
         switchRoomMicrophone(false)
 
@@ -115,7 +152,7 @@ class RaceRoomActivity : BaseRoomActivity() {
         }
         // The current stream is disconnected before connectGame starts the new one. Nothing here
         // runs unless a ConnectDetail is found for "room_connect_detail".
-        slyGameView?.getCloudGameView()?.disconnect()
+        slyGameView?.getCloudGameView()?.destroyGame()
 
         findViewById<FrameLayout>(R.id.web_container)?.visibility = View.GONE
         findViewById<LinearLayoutCompat>(R.id.upper_area)?.apply {
@@ -126,7 +163,7 @@ class RaceRoomActivity : BaseRoomActivity() {
                 if (rdTop?.visibility == View.VISIBLE) true else slyGameView?.getCloudGameView()?.isFullScreen != true
             visibility = if (show) View.VISIBLE else View.GONE
         }
-        slyGameView?.getCloudGameView()?.refreshLayout()
+        slyGameView?.getCloudGameView()?.requestLayout()
         connectGame(connectDetail)
 
         CacheMemoryStaticUtils.remove("room_connect_detail")
@@ -476,7 +513,7 @@ class RaceRoomActivity : BaseRoomActivity() {
                 else if (this@RaceRoomActivity.isPlayingTogether(this@RaceRoomActivity.cachedUid)) {
                     CommonPopupV2(this@RaceRoomActivity, "退出房间", "你正在与好友一起玩，退出房间后会结束一起玩", "立即退出", "再玩一会")
                         .apply {
-                            setOnConfirmListener(object : DebouncedClickListener() {
+                            setClickListener(object : DebouncedClickListener() {
                                 override fun onDebouncedClick(v: View?) {
                                     HttpUtil.leaveRoom(this@RaceRoomActivity)
                                 }
@@ -769,7 +806,7 @@ class RaceRoomActivity : BaseRoomActivity() {
                     gameHelp?.floatBallPopup?.apply {
                         val avatar = GameFloatBallManager.getInstance()
                             .gameFloatBean?.onlineRoom?.avatar
-                        showAvatar(avatar)
+                        updateAvatar(avatar)
                         show()
                     }
                     return
@@ -1308,8 +1345,8 @@ class RaceRoomActivity : BaseRoomActivity() {
             // operable only for referees while status is 0.
             this.raceDetail?.apply {
                 (getRoomInfoPopup() as? GameRoomRaceInfoPopup)
-                    ?.updateRaceInfo(
-                        Pair(redScore, blueScore),
+                    ?.refreshMikeList(
+                        Pair(redScore ?: 0, blueScore ?: 0),
                         (status == 0) && isSeatAllowed(),
                         getMikeList()?.mikeList
                     )
@@ -1813,7 +1850,7 @@ class RaceRoomActivity : BaseRoomActivity() {
                             // and float popups still close.
                             val index = getMikeList()?.mikeList?.indexOf(targetBean) ?: -1
                             if (index >= 0) {
-                                HttpUtil.operateMike(
+                                HttpUtil.forwardBundleWithDefaults(
                                     this@RaceRoomActivity,
                                     this@RaceRoomActivity.chatRoomId,
                                     3,
@@ -1831,7 +1868,7 @@ class RaceRoomActivity : BaseRoomActivity() {
                 return
             }
             val isSelf = targetBean?.userId == cachedUid && targetBean?.userId == roomOwnerId
-            updateMikeState(isSelf, targetBean, isUserOnMike(targetBean?.userId))
+            if (isSelf) standUp(targetBean) else showMikeOperPopup(targetBean, isUserOnMike(targetBean?.userId))
         } else {
             // Only a referee can fill an empty seat. Other users get one of two toasts, depending
             // on whether they already hold a mike.
@@ -1839,7 +1876,7 @@ class RaceRoomActivity : BaseRoomActivity() {
                 slyGameView?.getCloudGameView()?.apply {
                     hideControls()
                 }
-                BaseRoomListPopup.setBottomMode(slyGameView?.getCloudGameView()?.isFullScreen != true)
+                BaseRoomListPopup.isBottomPopup = slyGameView?.getCloudGameView()?.isFullScreen != true
                 val popup = RoomRaceAllocationPopup(
                     this@RaceRoomActivity, chatRoomId ?: ""
                 )

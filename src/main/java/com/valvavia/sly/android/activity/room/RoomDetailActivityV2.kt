@@ -7,6 +7,8 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
 import android.view.View
+import callback.GenericClickListener
+import com.lxj.xpopup.XPopup
 import android.view.ViewStub
 import android.widget.FrameLayout
 import android.widget.ImageButton
@@ -33,6 +35,7 @@ import com.valvavia.sly.android.bean.room.ControlApplyListBean
 import com.valvavia.sly.android.bean.room.MikeListBean
 import com.valvavia.sly.android.common.GlideImageLoader
 import com.valvavia.sly.android.db.RemarkDBManager
+import com.valvavia.sly.android.dialog.CommonPopupV2
 import com.valvavia.sly.android.dialog.MinorPopup
 import com.valvavia.sly.android.dialog.RealNameAuthPopup
 import com.valvavia.sly.android.dialog.YouthPayPopup
@@ -65,6 +68,65 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
      * The room guide popup, while it shows.
      */
     private var roomDetailGuidePopup: RoomDetailGuidePopup? = null
+
+    /**
+     * The control requests last loaded.
+     */
+    private var controlApplyList: List<ControlApplyListBean>? = null
+
+    private var roomSwitchEnabled = false
+
+    /**
+     * Answers to a control request: 0 rejects it (no reject request exists, so the entry leaves the
+     * list shown), 1 gives the main control and 2 the sub control.
+     */
+    private val controlApplyFlow = object : GenericClickListener<Pair<ControlApplyListBean, Int>>() {
+        override fun onDataClick(v: View?, param: Pair<ControlApplyListBean, Int>?) {
+            val (bean, op) = param ?: return
+            when (op) {
+                0 -> controlRequestAdapter?.remove(bean)
+                1, 2 -> HttpUtil.assignControl(this@RoomDetailActivityV2, 0L, Pair(bean.userId ?: "", bean.nickname ?: ""), op.toString(), roomBean?.room?.roomSerial, bean.userId?.toLongOrNull() ?: 0L, 0)
+            }
+        }
+    }
+
+    // Non-managers open the same game page: no other target is named for them.
+    private val actionClickListener = View.OnClickListener { GameDetailActivity.start(this, roomBean?.game?.id) }
+
+    private fun setControlApplyResponse(data: ResponseItem<List<ControlApplyListBean>>?) {
+        controlApplyList = data?.data
+    }
+
+    private fun enableRoomSwitch(enabled: Boolean) {
+        roomSwitchEnabled = enabled
+    }
+
+    private fun isGuestMode(): Boolean = isUserOnMike(myUid())
+
+    private fun showReturnControlPopup() {
+        XPopup.Builder(this).asCustom(CommonPopupV2(this, getString(R.string.relay_room_guest_release_control), null, "取消", "确定").setClickListener {
+            HttpUtil.recycleControl(this, roomBean?.room?.roomSerial, myUid().toString(), 0)
+        }).show()
+    }
+
+    private fun requestMikeQueue(requestId: Int, refresh: Boolean) {
+        // A refresh asks for the first page.
+        HttpUtil.getMikeQueue(this, chatRoomId, if (refresh) 1 else 0, requestId)
+    }
+
+    private fun handleMikeUp() {
+        requestMikeListPage(0)
+    }
+
+    private fun handleMikeDown() {
+        requestMikeListPage(0)
+        resetMicrophoneState()
+    }
+
+    private fun refreshMikeAnimations(mikeList: List<MikeListBean.MikeBean>) {
+        // Empty seats stop their wave animation.
+        mikeList.filter { it.userId == null }.forEach { getMikeAnimView(it.position)?.release() }
+    }
 
     companion object {
         const val TAG3 = "RoomDetailActivityV2"
@@ -324,7 +386,7 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
                     val isCertified = mike.userProfile?.status == 1
 
                     //设置动画View显示
-                    show(mike.position)
+                    getMikeAnimView(mike.position)?.visibility = View.VISIBLE
 
                     //头像
                     val avatar: Avatar? = peopleAvatars.getOrNull(mike.position)
@@ -472,10 +534,10 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
         if (detail != null) {
             findViewById<FrameLayout>(R.id.web_container)?.visibility = View.GONE
             enableRoomSwitch(true)
-            loadingView?.hide()
-            slyGameView?.getCloudGameView()?.stop()
-            slyGameView?.getCloudGameView()?.reset()
-            slyGameView?.release()
+            slyGameView?.getGameLoadingView()?.hide()
+            slyGameView?.getCloudGameView()?.destroyGame(true)
+            slyGameView?.getCloudGameView()?.releaseAll()
+            slyGameView?.pauseChildren()
             stopGame()
             connectGame(detail)
             CacheMemoryStaticUtils.remove("room_connect_detail")
@@ -566,7 +628,7 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
                 if (mike.userId != null) {
 
                     //设置动画View显示
-                    show(mike.position)
+                    getMikeAnimView(mike.position)?.visibility = View.VISIBLE
 
                     //头像
                     val avatar: Avatar? = peopleAvatars.getOrNull(mike.position)
@@ -681,7 +743,7 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
         // Managers open the game detail page with startDateTime. Everyone else goes through the
         // shared action click listener.
         if (isRoomManager()) {
-            GameDetailActivity.start(this, startDateTime)
+            GameDetailActivity.start(this, roomBean?.game?.id)
         } else {
             actionClickListener.onClick(view)
         }
@@ -841,7 +903,7 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
         setControlApplyResponse(data)
         getRoomInfoPopup()?.updateRequestList(data?.data, controlApplyFlow)
 
-        (gameHelp?.floatSetPopup as? BaseRoomFloatSetPopup)?.mRoomChatFragment?.updateRequestStatus(
+        (gameHelp?.floatSetPopup as? BaseRoomFloatSetPopup)?.mRoomChatFragment?.updateControlApplyList(
                 roomPeopleCount,
                 data?.data,
                 controlApplyFlow

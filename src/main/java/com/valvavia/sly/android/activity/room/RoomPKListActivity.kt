@@ -25,7 +25,7 @@ class RoomPKListActivity : VbBaseActivity<ActivityRoomGamePkListBinding>() {
      */
     private fun showGuideIfNeeded() {
         if (SharedPreferenceUtil.isFirstRoomPkListGuide()) {
-            HelperFactory.createHelper(this).setCancelable(false)
+            HelperFactory.createHelper(this).setAlwaysShow(false)
                 .addPage(R.layout.guide_room_pk_list_01)
                 .addPage(R.layout.guide_room_pk_list_02)
                 .setOnFinishListener(GuideFinishListener())

@@ -229,7 +229,7 @@ class SimpleSearchActivity : VbBaseActivity<ActivitySearchSimpleBinding>() {
     }
 
     override fun initData() {
-        setUpToolbar(isHideToolbar = false)
+        setUpToolbar(showToolbar = true)
         user = AppUtil.getCurrentUser()
         key = intent.getStringExtra(EXTRA_KEY)
         loadHistory()

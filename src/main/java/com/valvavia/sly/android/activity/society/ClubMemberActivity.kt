@@ -630,7 +630,7 @@ class ClubMemberActivity : VbBaseActivity<ActivityClubMemberBinding>() {
     /**
      * Sends the society invitation card to the picked users.
      */
-    fun batchSendShareSociety(users: List<RoomAvatarInfoBean>, card: CardGiveBean) {
+    override fun batchSendShareSociety(users: List<RoomAvatarInfoBean>, card: CardGiveBean) {
         val attachment = ShareGameAttachment(card.title, card.description, card.image, card.societyNo, "society")
         mShareHelper.batchSendShare(users, Pair(card, attachment))
     }

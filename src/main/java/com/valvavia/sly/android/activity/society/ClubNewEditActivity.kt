@@ -133,7 +133,7 @@ class ClubNewEditActivity : VbBaseActivity<ActivityClubNewEditBinding>() {
                     if (imageUrl.startsWith("http://") || imageUrl.startsWith("https://")) {
                         submitNotice(null, imageUrl)
                     } else {
-                        ImagesUtil.compressImages(this@ClubNewEditActivity, images) { files ->
+                        ImagesUtil.imageCompress(this@ClubNewEditActivity, images) { files ->
                             submitNotice(files)
                         }
                     }

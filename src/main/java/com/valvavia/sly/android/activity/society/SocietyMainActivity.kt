@@ -101,5 +101,5 @@ class SocietyMainActivity : VbBaseActivity<ActivitySocietyMainBinding>() {
 
     fun showShareLinkPopup(item: ResponseItem<JsonObject>?) {}
 
-    fun batchSendShareSociety(users: List<RoomAvatarInfoBean>, cardGiveBean: CardGiveBean) {}
+    override fun batchSendShareSociety(users: List<RoomAvatarInfoBean>, cardGiveBean: CardGiveBean) {}
 }

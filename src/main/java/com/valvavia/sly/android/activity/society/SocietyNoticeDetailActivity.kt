@@ -319,7 +319,7 @@ class SocietyNoticeDetailActivity :
                 // A notice sent to newcomers offers confirmation only to newcomers. Other notices
                 // offer it whenever confirmation is needed.
                 confirmGroup.visibility = if (notice.isSendNewcomer) {
-                    if (notice.needConfirm() && notice.isNewcomer_2()) View.VISIBLE else View.GONE
+                    if (notice.needConfirm() && notice.isNewcomer) View.VISIBLE else View.GONE
                 } else {
                     if (notice.needConfirm()) View.VISIBLE else View.GONE
                 }

@@ -132,7 +132,7 @@ class SocietyPersonalHonorActivity : VbBaseActivity<ActivityPersonalHonorBinding
                 gameBean.onlineRoom.ddRid
             )
         ) {//检查游戏状态
-            GameManager.getInstance().checkGameStatus(source = 262)
+            GameFloatBallManager.getInstance().requestFloatBallUpdate(262)
             return
         }
 
@@ -141,7 +141,7 @@ class SocietyPersonalHonorActivity : VbBaseActivity<ActivityPersonalHonorBinding
             return
         }
 
-        GameManager.getInstance().enterRoomFromFloatBall(gameBean)
+        GameManager.getInstance().enterGameOrRoom()
     }
 
     private fun onRefresh(refreshLayout: RefreshLayout) {
@@ -289,7 +289,7 @@ class SocietyPersonalHonorActivity : VbBaseActivity<ActivityPersonalHonorBinding
                     if (floatBallManager.isRoomOnAndroid()) {
                         floatBallManager.enterGameRoom()
                     } else {
-                        GameManager.getInstance().checkGameStatus(source = 262)
+                        GameFloatBallManager.getInstance().requestFloatBallUpdate(262)
                     }
                 } else {
                     if (floatBallManager.isRoomOnAndroid()) {

@@ -196,7 +196,7 @@ class SocietyRecruitActivity : VbBaseActivity<ActivitySocietyRecruitBinding> () 
             // the welfare text. Their positions still match openRecruitPost's games and
             // activeAwards parameters.
             val activeVal = mySocietyRecruits?.activeVal
-            val welfare = mySocietyRecruits?.games
+            val welfare = mySocietyRecruits?.games?.let { GsonUtils.fromJson<List<GameLibraryBean.DataBean>>(it, object : TypeToken<List<GameLibraryBean.DataBean>>() {}.type) }
             val activeAwards = mySocietyRecruits?.welfare
             val summary = mySocietyRecruits?.content
             openRecruitPost(societyNo, societyName, activeVal, welfare, activeAwards, summary)
@@ -394,7 +394,7 @@ class SocietyRecruitActivity : VbBaseActivity<ActivitySocietyRecruitBinding> () 
         if (SharedPreferenceUtil.isShowSquareCreateGuide()) {
             HelperFactory
                     .createHelper(this)
-                    .setCancelable(false)
+                    .setAlwaysShow(false)
                     .addPage(R.layout.guide_society_square_create)
                     .setOnFinishListener(object : FinishListener {
                         override fun onFinish() {

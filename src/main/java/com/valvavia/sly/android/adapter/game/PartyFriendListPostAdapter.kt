@@ -66,7 +66,7 @@ import com.valvavia.sly.android.util.JsonStringUtil.isBlankOrNull
  */
 class PartyFriendListPostAdapter :
     BaseQuickAdapter<PartyFriendListBean.PartyFriendListRowBean, BaseViewHolder>(
-        if (Theme.getTheme() == Theme.DARK.ordinal) {
+        if (Theme.darkOrdinal == Theme.DARK.ordinal) {
             R.layout.item_view_party_friend_post_dark
         } else {
             R.layout.item_view_party_friend_post

@@ -697,7 +697,7 @@ class RelayRoomMsgAdapterV2 : StBaseAdapter<RelayMsg, BaseViewHolder> {
                     adapter.activity
                         ?.requestOutfitAddress(
                             outfitId.toString(),
-                            adapter.data.indexOf(room),
+                            adapter.data.indexOf(room).toLong(),
                             8227
                         )
                     room.msgBody.localStatus = 1

@@ -51,6 +51,7 @@ import com.valvavia.sly.android.fragment.search.BaseSearchFragment
 import com.valvavia.sly.android.http.ApiCallback
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
+import com.valvavia.sly.android.bean.society.MySocietyBean
 import com.valvavia.sly.android.sdk.bean.VbBean
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.GameToast
@@ -777,6 +778,11 @@ class SocietyPostBase : RequestLoadingCallback {
 
     override fun end(type: Int) {
         callback?.accept(null)
+    }
+
+    // Only the membership flag of the mySociety reply is kept, as RecommendHotSocietyView stores it.
+    fun handlePostResponse(item: ResponseItem<MySocietyBean>?, page: Int) {
+        SharedPreferenceUtil.setMySociety(item?.data?.existSociety == true)
     }
 
     fun updateEmptyView(errorCode: Int? = null) {

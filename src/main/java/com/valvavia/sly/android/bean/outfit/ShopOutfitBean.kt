@@ -6,5 +6,6 @@ data class ShopOutfitBean(
     var name: String? = null,
     var id: Long = 0,
     var code: String? = null,
-    var dressItems: MutableList<OutfitBean>? = null
+    var dressItems: MutableList<OutfitBean>? = null,
+    var gameId: Long? = null
 ) : Serializable

@@ -14,8 +14,5 @@ data class PartyPlayMateBean(
     var userType: Int = 0,
     var localFollowed: Boolean = false,
     var localUserProfile: UserProfile? = null,
-    var gameName: String? = null,
-    var isLocalChecked: Boolean = false,
-    var isLocalEnable: Boolean = false,
-    var isLocalFollowed: Boolean = false
+    var gameName: String? = null
 ) : StBaseAdapter.AdapterItem(), Serializable

@@ -2,4 +2,7 @@ package com.valvavia.sly.android.bean.room
 
 import java.io.Serializable
 
-class RoomPkUserInfo : Serializable
+class RoomPkUserInfo(
+    var redUsers: MutableList<PKUserBean>? = null,
+    var blueUsers: MutableList<PKUserBean>? = null
+) : Serializable

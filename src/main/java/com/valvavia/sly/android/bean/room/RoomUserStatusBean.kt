@@ -8,7 +8,6 @@ data class RoomUserStatusBean(
     var userId: Long = 0,
     var isControl: Int = 0,
     var isBanMsg: Int = 0,
-    var existBlacklist: Int = 0,
     var isExistBlacklist: Int = 0,
     var isExistMike: Int = 0,
     var requestUser: RequestUser? = null

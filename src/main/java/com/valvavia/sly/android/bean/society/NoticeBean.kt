@@ -17,5 +17,22 @@ data class NoticeBean(
     var isTop: Boolean = false,
     var isSendNewcomer: Boolean = false,
     var isConfirmed: Boolean = false,
-    var read: Int = 0
-) : Serializable
+    var read: Int = 0,
+    var needConfirm: Int = 0,
+    var popup: Int = 0,
+    var canModify: Boolean = false,
+    var reviewPass: Boolean = false,
+    var isNewcomer: Boolean = false
+) : Serializable {
+    /** Members must confirm they read it (needConfirm 1, as saveAnnouncement sends it). */
+    fun needConfirm(): Boolean = needConfirm == 1
+
+    /** Shown as a popup to members (popup 1, as saveAnnouncement sends it). */
+    fun needPopup(): Boolean = popup == 1
+
+    /** The user may edit the notice and see who confirmed it. */
+    fun canModify(): Boolean = canModify
+
+    /** The notice passed review; otherwise it is marked as under review. */
+    fun reviewPass(): Boolean = reviewPass
+}

@@ -15,5 +15,6 @@ data class SocietyInfoBean(
     var medalRecords: MutableList<Medal>? = null,
     var eventMedals: MutableList<EventMedal>? = null,
     var lastUnreadAnnouncement: String? = null,
-    var announcementPopupLevel: Int? = null
+    var announcementPopupLevel: Int? = null,
+    var announcementPopupRemain: Int? = null
 ) : Serializable

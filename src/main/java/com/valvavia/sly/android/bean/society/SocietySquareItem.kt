@@ -18,7 +18,7 @@ data class SocietySquareItem(
     var weeklyActiveVal: Long = 0,
     var girlNum: Int = 0,
     var boyNum: Int = 0,
-    var categories: MutableList<com.valvavia.sly.android.bean.Category>? = null,
+    var categories: MutableList<String>? = null,
     var introduction: String? = null,
     var displayName: String? = null
 ) : StBaseAdapter.AdapterItem(), Serializable

@@ -14,6 +14,7 @@ import com.valvavia.sly.android.bean.GameBoosterBean
 import com.valvavia.sly.android.bean.RecommendShareVk
 import com.valvavia.sly.android.bean.society.RowX
 import com.valvavia.sly.android.common.GameManager
+import com.valvavia.sly.android.helper.GamePopupListHelper
 import com.valvavia.sly.android.dialog.GameBoosterPopup
 import com.valvavia.sly.android.dialog.GamePopup
 import com.valvavia.sly.android.dialog.ModifyPopup
@@ -70,9 +71,9 @@ class FloatSetActionListener(
     }
 
     override fun onRoomHelp() {
-        gameHelp.floatSetPopup?.setFloatFlag(flag)
-        gameHelp.floatSetPopup?.refreshView()
-        gameHelp.floatSetPopup?.setSignLocation(SharedPreferenceUtil.isSignLocation(gameHelp.gameId))
+        gameHelp.floatSetPopup?.updateShowTab(flag)
+        gameHelp.floatSetPopup?.initTabSelections()
+        gameHelp.floatSetPopup?.setActivityIconVisible(SharedPreferenceUtil.getGamePopupSignAvailable(gameHelp.gameId))
     }
 
     override fun onRoomPosition(type: Int) {
@@ -172,7 +173,7 @@ class FloatSetActionListener(
     }
 
     override fun onRoomKick(id: Long) {
-        gameHelp.activity.slyGameView?.getCloudGameView()?.kickUser(id)
+        gameHelp.activity.slyGameView?.getCloudGameView()?.saveArchiveData(id)
         // After kicking, the settings popup is closed.
         gameHelp.floatSetPopup?.dismiss()
     }
@@ -401,6 +402,20 @@ class FloatSetActionListener(
 
     override fun onRoomOwnerChange(keyId: Long) {
         HttpUtil.fetchVbList(gameHelp, gameHelp.gameId, 273)
+    }
+
+    override fun onKeyTransparencyChange(transparency: Int) {
+        gameHelp.activity.slyGameView?.getCloudGameView()?.setKeyTransparency(transparency)
+    }
+
+    // The game page goes to the background and keeps running; the float ball shows it meanwhile.
+    override fun onSmallWindow() {
+        gameHelp.activity.moveTaskToBack(true)
+    }
+
+    // The activity icon opens the sign popup: a type-1 request with the flag that shows it at once.
+    override fun onOpenActivity(gameId: Long) {
+        GamePopupListHelper(gameHelp.activity, gameId).requestPopupTypes("1", true)
     }
 
 }

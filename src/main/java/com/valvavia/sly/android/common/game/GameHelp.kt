@@ -432,7 +432,7 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
         val using = AppUtil.getCurrentUser()?.member_info?.using
         val wait = AppUtil.getCurrentUser()?.privilege?.standby_time
         val time = availableTime
-        val isShaking = activity.slyGameView?.getCloudGameView()?.isShaking() ?: false
+        val isShaking = activity.slyGameView?.getCloudGameView()?.isPortrait() ?: false
         floatSetPopup = when (act) {
             is PartyRoomActivity -> PartFloatSetPopup(act, gameConfigInfo, supportGamePad, archiveType, identity, roomType, supplier, using, wait, time, isShaking, gameId)
             is BaseRoomActivity -> BaseRoomFloatSetPopup(act, gameConfigInfo, supportGamePad, archiveType, identity, roomType, supplier, using, wait, time, isShaking, gameId)
@@ -723,7 +723,7 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
      * when gameMicrophone is 2.
      */
     fun initNetworkDelayView(): GameHelp {
-        activity.slyGameView?.getGameNetworkDelayView()?.setKeyboardTextVisible(
+        activity.slyGameView?.getGameNetworkDelayView()?.setDelayVisible(
             SlySdk.getGlobalGameConfig()?.keyboardText ?: true
         )
         activity.slyGameView?.getGameNetworkDelayView()?.setMicVisible(
@@ -1892,37 +1892,7 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
         // unless archiveType is 0 or supplier is 4.
         if (floatSetPopup == null) {
             createFloatSetPopup()
-            floatSetPopup?.setOnConfigGameListener(object : FloatSetPopup.OnConfigGameListener {
-                override fun onShow() {
-                    defaultIndex?.let {
-                        floatSetPopup?.updateShowTab(it)
-                    }
-                }
-
-                override fun onSwitchQuality(quality: Int) {
-                    startOnlineGame(quality, serial = roomOnlineInfo?.serial)
-                }
-
-                override fun onSwitchStandbyTime(minute: Int) {
-                    sendWaitRecord(minute, serial = roomOnlineInfo?.serial)
-                }
-
-                override fun onCustomKey(bean: CustomKeyBean) {
-                    applyCustomKey(bean)
-                }
-
-                override fun onVirtualKeyboardChanged(info: GameConfigInfo?) {
-                    this@GameHelp.onVirtualKeyboardChanged(info)
-                }
-
-                override fun onMoreRecommendKey() {
-                    showRecommendMoreKey(gameId)
-                }
-
-                override fun onHelp() {
-                    requestHelpKf()
-                }
-            })
+            floatSetPopup?.setOnConfigGameListener(FloatSetActionListener(this, defaultIndex))
         } else {
             val user = AppUtil.getCurrentUser()
             floatSetPopup?.updateMemberIcons(user?.member_info?.using, user?.privilege?.standby_time)
@@ -1933,7 +1903,7 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
             }
         }
         floatSetPopup?.showPopup()
-        loadingHelper?.dismiss()
+        loadingHelper?.removeFloatView()
     }
 
     fun requestHelpKf() {

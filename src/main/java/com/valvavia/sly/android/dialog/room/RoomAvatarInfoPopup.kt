@@ -656,13 +656,13 @@ class RoomAvatarInfoPopup : BaseBottomPopupView, RequestLoadingCallback {
             if (target is VbBaseActivity<*>) {
                 target.updateData(item, callbackCode)
             } else if (target is BaseSearchFragment<*>) {
-                target.handleResponse(item, callbackCode)
+                target.updateSearchData(item, callbackCode)
             } else if (target is InsertSocietyCardPopup) {
                 target.setSocietyList(item)
             } else if (target is HotSocietyView) {
                 target.handleResponse(item, callbackCode)
             } else if (target is SocietyPostBase) {
-                target.handleResponse(item, callbackCode)
+                target.onMemberLevelLoaded(item, callbackCode)
             } else if (target is VbBaseFragment<*>) {
                 target.updateData(item, callbackCode)
             } else if (target is PersonMainActivity) {
@@ -684,7 +684,7 @@ class RoomAvatarInfoPopup : BaseBottomPopupView, RequestLoadingCallback {
             if (callbackView is VbBaseActivity<*>) {
                 callbackView.updateData(null as ResponseItem<IntimateFriendsBean>?, callbackCode)
             } else if (callbackView is BaseSearchFragment<*>) {
-                callbackView.handleResponse(null as ResponseItem<IntimateFriendsBean>?, callbackCode)
+                callbackView.updateSearchData(null as ResponseItem<IntimateFriendsBean>?, callbackCode)
             } else if (callbackView is VbBaseFragment<*>) {
                 callbackView.updateData(null as ResponseItem<IntimateFriendsBean>?, callbackCode)
             } else if (callbackView is RequestLoadingCallback) {

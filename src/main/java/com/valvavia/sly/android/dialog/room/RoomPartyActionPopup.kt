@@ -171,6 +171,14 @@ class RoomPartyActionPopup(val hostActivity: SlyActivity, val type: Int, args: B
         }
     }
 
+    /** The seat an owner's menu acts on. */
+    var target: com.valvavia.sly.android.bean.room.MikeListBean.MikeBean? = null
+
+    /** The same menu tapped again while it shows: acts as its confirm button. */
+    fun onClick(type: Int) {
+        if (type == this.type) onClick(findViewById<View>(R.id.ok))
+    }
+
     override fun getImplLayoutId(): Int {
         return R.layout.popup_room_party_action
     }
@@ -183,5 +191,20 @@ class RoomPartyActionPopup(val hostActivity: SlyActivity, val type: Int, args: B
     override fun getPopupWidth(): Int {
         // The width is 300/360 of the shorter screen edge. For example, 720 gives 600.
         return (ViewUtils.minEdge / 360.0f * 300.0f).roundToInt()
+    }
+
+    companion object {
+        // The party room's role menus: an empty seat offers to sit down (1), a seated player to stand up (2);
+        // the other roles are "other" types, shown as the exit-game confirm.
+        const val MikeEmpty = 1
+        const val P_MikeEmpty_RoleGame = 1
+        const val P_Ready = 2
+        const val P_Gaming = 6
+        const val P_Game_Loading = 7
+        const val Owner = 8
+        const val Owner_Mike = 9
+        const val Owner_SystemMike = 10
+        const val Owner_EmptyMike = 11
+        const val Audience = 12
     }
 }

@@ -48,7 +48,7 @@ class RoomRaceAllocationPopup(
                 override fun onDebouncedItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                     val rows = adapter.getItemOrNull(position) as? RoomBlackListBean.Rows ?: return
                     HttpUtil.inviteCompetitionMike(this@RoomRaceAllocationPopup, mRoomSerial, rows.userId.toString(), mTargetLoc.toString(), 1)
-                    this@RoomRaceAllocationPopup.a() // 立即隐藏掉
+                    this@RoomRaceAllocationPopup.dismiss() // 立即隐藏掉
                 }
             })
         }

@@ -25,6 +25,7 @@ import com.valvavia.sly.android.fragment.outfit.BaseOutfitFragment
 import com.valvavia.sly.android.fragment.outfit.Type
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.ViewUtils
+import com.valvavia.sly.android.extend.getScreenWidth
 import com.valvavia.sly.android.util.JsonStringUtil
 import com.valvavia.sly.android.view.widget.Avatar
 import com.valvavia.sly.android.view.widget.DrawableText
@@ -70,7 +71,7 @@ class OutfitPopup(
         }
 
     override fun getPopupWidth(): Int {
-        return ViewUtils.getScreenWidth()
+        return getScreenWidth()
     }
 
     override fun getImplLayoutId(): Int {
@@ -160,9 +161,9 @@ class OutfitPopup(
     private fun setupOutfitPrice(list: List<GoodsDetailBean>?) {
         // An explicit selection wins over the first entry of the list.
         val goodsCode = mSelectedGoodsDetail?.code ?: list?.firstOrNull()?.code
-        val goodsPrice = BaseOutfitFragment.getGoodsPrice(goodsCode, goodsInfos)
+        val goodsPrice = BaseOutfitFragment.getGoodsPrice(goodsCode, goodsInfos as Map<String?, GoodsDetailBean?>?)
         Log.i(TAG, "setupOutfitPrice price=$goodsPrice")
-        val pointPrice = goodsInfos?.get(goodsCode)?.pointPrice
+        val pointPrice = goodsCode?.let { goodsInfos?.get(it) }?.pointPrice
         val pointPriceType = pointPrice?.first
         // A missing or unparsable point price counts as 0, which turns point pricing off.
         val pointPriceValue = pointPrice?.second?.toFloatOrNull() ?: 0f

@@ -22,6 +22,7 @@ import com.valvavia.sly.android.db.UserInfoLoader
 import com.valvavia.sly.android.dialog.BaseBottomPopupView
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.ViewUtils
+import com.valvavia.sly.android.extend.getScreenWidth
 import com.valvavia.sly.android.util.JsonStringUtil
 import com.lxj.xpopup.interfaces.XPopupCallback
 import callback.ChatListListener
@@ -64,7 +65,7 @@ class SocietyImpeachPopup(
 
     override fun getPopupWidth(): Int {
         // scaled from a 336 wide design on a 360 wide screen
-        return (ViewUtils.getScreenWidth() / 360F * 336F).roundToInt()
+        return (getScreenWidth() / 360F * 336F).roundToInt()
     }
 
     override fun getImplLayoutId(): Int {

@@ -172,13 +172,13 @@ class SocietyInteractShowPopup(
                     // still appear.
                     when (target) {
                         is VbBaseActivity<*> -> target.updateData<Any>(null, 0)
-                        is BaseSearchFragment<*> -> target.updateSearchRecommendation2(
+                        is BaseSearchFragment<*> -> target.updateSearchRecommendation2<Any>(
                             null,
                             0
                         )
 
                         is VbBaseFragment<*> -> target.updateData<Any>(null, 0)
-                        is RequestLoadingCallback -> target.updateData(
+                        is RequestLoadingCallback -> target.updateData<Any>(
                             null,
                             0
                         )

@@ -168,7 +168,7 @@ class SocietyInteractUsePopup(
             // report a null response through fewer handlers than success does.
             when (target) {
                 is VbBaseActivity<*> -> target.updateData<Any>(null, type)
-                is BaseSearchFragment<*> -> target.updateSearchRecommendation2(null, type)
+                is BaseSearchFragment<*> -> target.updateSearchRecommendation2<Any>(null, type)
                 is VbBaseFragment<*> -> target.updateData<Any>(null, type)
                 is RequestLoadingCallback -> target.updateData<Any>(null, type)
             }

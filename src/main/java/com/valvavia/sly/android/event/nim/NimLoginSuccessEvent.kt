@@ -3,6 +3,6 @@ package com.valvavia.sly.android.event.nim
 import com.valvavia.sly.android.event.MessageEvent
 
 /**
- * Carries no data: the type alone is the signal.
+ * activityClass names the screen meant to act (null: any), like ActivityRoomEvent.
  */
-open class NimLoginSuccessEvent : MessageEvent()
+open class NimLoginSuccessEvent(var activityClass: Class<*>? = null) : MessageEvent()

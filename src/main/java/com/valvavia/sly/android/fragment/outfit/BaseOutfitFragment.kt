@@ -1223,6 +1223,11 @@ abstract class BaseOutfitFragment<VB : ViewBinding> : ShopBaseFragment<VB>(), Co
         EventBus.getDefault().post(OutfitShopUpdateEvent())
     }
 
+    /** After a purchase: tells the outfit pages (any kind) to reload. */
+    open fun onUseRefresh() {
+        EventBus.getDefault().post(OutfitUpdateEvent())
+    }
+
     fun onUserInfoResponse(items: ResponseItem<JsonObject>?, requestCode: Int) {
         items?.data?.let {
             SharedPreferenceUtil.user = it.toString()

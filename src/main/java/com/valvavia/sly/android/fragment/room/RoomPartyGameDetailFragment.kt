@@ -510,7 +510,6 @@ class RoomPartyGameDetailFragment : VbBaseFragment<FragmentRoomPartyGameDetailBi
                 (activity as? BaseActivity)?.checkEnterRoom(
                     "32",
                     ddRid,
-                    keepPrepareGame = true
                 )
             } else {// 进入的是新房间
                 // Entering a different room can be blocked by GameManager. Its listener resends

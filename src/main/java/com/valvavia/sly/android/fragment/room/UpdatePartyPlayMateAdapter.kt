@@ -43,13 +43,13 @@ class UpdatePartyPlayMateAdapter(list: MutableList<PartyPlayMateBean>, private v
             // The action button is hidden while selecting and is the only control outside
             // selection mode.
             visibility = if (fragment.isSelectingUserList()) View.GONE else View.VISIBLE
-            isEnabled = item.isLocalEnable
+            isEnabled = item.localEnable
             // Followed users get an invite button whose text shows whether an invite can still be
             // sent. Other users get a search-icon background with no text.
-            if (item.isLocalFollowed) {
+            if (item.localFollowed) {
                 setBackgroundResource(if (fragment.isDarkTheme) R.drawable.selector_shop_popup_btn_status_0_dark else R.drawable.shape_person_other_btn_bg2_day)
                 setTextColor(AppCompatResources.getColorStateList(context, if (fragment.isDarkTheme) R.color.selector_choose_dark else R.color.selector_invite))
-                text = if (item.isLocalEnable) "邀请" else "已邀请"
+                text = if (item.localEnable) "邀请" else "已邀请"
             } else {
                 setBackgroundResource(if (fragment.isDarkTheme) R.drawable.ic_user_search_dark else R.drawable.ic_user_search)
                 text = ""

@@ -233,7 +233,7 @@ class PropsBuyPopup(
         aybMoneyTv.text = user?.balance ?: "0"
 
         ydMoneyTv?.run {
-            text = user?.pointInfo?.second ?:"0"
+            text = user?.point_2?.second ?:"0"
             val builder = DrawableText.DrawableTextBuilder(16)
             builder.setShowDrawable(true)
             val drawableRes = if (AppUtil.getEnabled())

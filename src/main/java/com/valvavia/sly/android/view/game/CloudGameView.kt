@@ -8,6 +8,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.LogUtils
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.databinding.CloudGameViewBinding
@@ -521,6 +522,31 @@ class CloudGameView @JvmOverloads constructor(
 
     fun onDeleteVbSuccess() {
         slyVideoView?.deleteMyVbSuccess()
+    }
+
+    /**
+     * Stops the live stream the view plays.
+     */
+    fun stopPush() {
+        livePlayView?.destroy()
+    }
+
+    // No separate capture view exists: the frame shown fades out and the view is made opaque again
+    // for the next stream.
+    fun fadeOutScreenCapture() {
+        animate().alpha(0f).withEndAction { alpha = 1f }.start()
+    }
+
+    /**
+     * Hides the game keyboard shown over the game.
+     */
+    fun hideControls() {
+        KeyboardUtils.hideSoftInput(this)
+    }
+
+    // The view has nothing to undo when the key-layout capture fails: the failure is only logged.
+    fun onCaptureFailed() {
+        LogUtils.w("CloudGameView -> onCaptureFailed")
     }
 
     fun setOnVideoModeListener(onVideoModeListener: OnVideoModeListener) {

@@ -102,10 +102,10 @@ class HotRecommendView @JvmOverloads constructor(context: Context, attrs: Attrib
                     section_type = "game",
                     id = game.id,
                     associated_type = game.associated_type,
-                    imageVertical = game.imageVertical,
+                    image_vertical = game.image_vertical,
                     title = game.name,
                     score = game.score,
-                    memberType = game.memberType,
+                    member_type = game.memberType,
                     image = game.image
                 )
                 // A game already in the adapter is not queued a second time.

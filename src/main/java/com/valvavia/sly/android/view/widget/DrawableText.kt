@@ -74,6 +74,11 @@ class DrawableText @JvmOverloads constructor(
             iconShown = show
         }
 
+        /** When true the drawable goes right of the text instead of left. */
+        fun setReverse(reverse: Boolean) {
+            iconRight = reverse
+        }
+
         /** When true the drawable is tinted with the text colour. */
         fun setTextColorBackground(enable: Boolean) {
             tintWithText = enable

@@ -78,6 +78,17 @@ class H5GameFloat(
         rootLayout?.removeView(floatView)
     }
 
+    // The float runs no download itself (the page does): after a failed or cancelled package
+    // download the button only goes back to its first state, ready for the page's next try.
+    fun reDownLoadPkgForFailure(pkgUrl: String?) {
+        cancelDownloadState()
+    }
+
+    fun cancelDownloadState() {
+        floatView.animate().cancel()
+        floatView.alpha = 1f
+    }
+
     /** The H5 game is over: the button goes and a new one must be built. */
     fun gameDestroy() {
         t()

@@ -1031,7 +1031,8 @@ class FamilyChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
             override fun onDebouncedClick(v: View?) {
                 if (v != null && v.id == R.id.tv_delete) {
                     //删除
-                    getMessageListener()?.onDeleteMessage(message)
+                    // delete goes out as onDataThird, as in TeamMessageAdapter's action popup
+                    clickListener?.onDataThird(message)
                 }
             }
         })

@@ -847,7 +847,7 @@ class MainFragment : VbBaseFragment<FragmentMainBinding>() {
                     val err = throwable.data as? LinkedTreeMap<*, *>
                     val topActivity = ActivityUtils.getTopActivity()
                     MinorPopup(topActivity, 0, throwable.message, err?.get("remark")?.toString())
-                        .showWithCallback()
+                        .showWithCallbacks()
                 }
 
                 else -> {
@@ -1017,7 +1017,7 @@ class MainFragment : VbBaseFragment<FragmentMainBinding>() {
     }
 
     fun requestGameList() {
-        HttpUtil.getGameList(this, "home_game_list", pageSize = 20)
+        HttpUtil.loadSectionGames(this, "home_game_list", pageSize = 20)
     }
 
     fun startRefresh() {
@@ -1057,7 +1057,7 @@ class MainFragment : VbBaseFragment<FragmentMainBinding>() {
                 binding?.k?.visibility = if (SharedPreferenceUtil.isRealNameAuthStatus()) View.GONE else View.VISIBLE
             }
             is GuidePopupSkipEvent -> {
-                if (GuidePopup.isSkipType(event.type)) binding?.f?.run {
+                if (GuidePopup.isNewUserType(event.type)) binding?.f?.run {
                     startAnimation(AnimationUtils.loadAnimation(context , R.anim.shake))
                 }
             }

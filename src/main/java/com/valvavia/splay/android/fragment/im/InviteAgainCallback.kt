@@ -13,10 +13,10 @@ internal class InviteAgainCallback(
         // A null response or null data counts as nothing running, so loading goes on with the
         // resend as callback. Any data blocks the resend and shows a warning instead.
         if (responseItem?.data == null) {
-            HttpUtil.loadCallbackDefaults(
+            HttpUtil.checkPartyGameInviteCount(
                 fragment,
                 attachment.gameId,
-                callback = InviteAgainAction(attachment, fragment)
+                callback = { InviteAgainAction(attachment, fragment)() }
             )
         } else {
             GroupChatFragment.showWarningToast(fragment, "当前有游戏/房间正在运行，请退出后再邀请～")

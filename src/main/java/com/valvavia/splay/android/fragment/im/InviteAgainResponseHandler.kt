@@ -20,7 +20,7 @@ class InviteAgainResponseHandler(
             return
         }
         // Sending runs only inside the callback passed along with the attachment's gameId.
-        HttpUtil.loadCallbackDefaults(
+        HttpUtil.checkPartyGameInviteCount(
             fragment,
             attachment.gameId
         ) { InviteAgainSendAction(attachment, fragment)() }

@@ -22,7 +22,7 @@ internal class InviteAgainResponseHandler2(
                 val toUid = AppUtil.getUidFromNimName(frag.sessionId)
                 // The message is built and sent only in this callback, for this game and the
                 // receiver's uid taken from the session id.
-                HttpUtil.loadCallbackDefaults(frag, ga.gameId, toUid) {
+                HttpUtil.checkPartyGameInviteCount(frag, ga.gameId) {
                     val content = PartyGameInviteUtil.buildInviteTitle(ga)
                     val message = MessageBuilder.createCustomMessage(frag.sessionId, SessionTypeEnum.P2P, content, ga)
                     frag.sendIMMessage(message)

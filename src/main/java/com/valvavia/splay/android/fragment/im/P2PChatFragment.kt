@@ -1074,9 +1074,20 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
         }, 100)
     }
 
+    private var loadFinished = false
+
+    fun setLoadFinished(finished: Boolean) {
+        loadFinished = finished
+    }
+
+    // Action 0 opens the game invite, as onOpenGamePanel does: the panel has no separate meet-invite view.
+    fun showMeetInvite() {
+        GameStartRequester.getFollowPermissions(this, 5, p2pUserInfo?.sly_userId)
+    }
+
     fun showInvitePopup() {
         val slyActivity = activity as SlyActivity
-        InviteFriendPopup(slyActivity, callback = null).showPopup()
+        InviteFriendPopup(slyActivity).showPopup()
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -1092,7 +1103,7 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
             p2pUserInfo!!.avatar,
             AppUtil.getCurrentUser()?.avatar
         )
-        adapter?.bindSessionId(sessionId)
+        adapter?.currentText = sessionId
         adapter?.setOnMyClickListener(object : GenericDataListener<IMMessage> {
             override fun onDataThirteenth(dataBean: IMMessage) {
                 val attachment = dataBean.attachment as InviteFriendshipAttachment
@@ -1186,8 +1197,9 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
                 openPersonalPage(AppUtil.getUidFromNimName(dataBean.fromAccount))
             }
 
-            override fun onMessageLongClick(dataBean: IMMessage) {
-                handleMessageOperation(dataBean)
+            // The long-press menu's second action (copy/delete popup) reaches the fragment as onDataSixth.
+            override fun onDataSixth(dataBean: IMMessage) {
+                deleteIMMessage(dataBean)
             }
         })
         binding?.recyclerView?.setOnTouchListener { _, event ->
@@ -1208,8 +1220,8 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
             if (p2pUserInfo!!.status == 1) View.VISIBLE else View.GONE
     }
 
-    override fun onMessagesAppended(messages: List<IMMessage>, isNewer: Boolean) {
-        super.onMessagesAppended(messages, isNewer)
+    override fun onMessageLoaded(messages: MutableList<IMMessage>, anchor: IMMessage?, inclusive: Boolean) {
+        super.onMessageLoaded(messages, anchor, inclusive)
         bindSenderProfiles(messages)
     }
 
@@ -1303,6 +1315,11 @@ class P2PChatFragment : IMChatFragment<FragmentP2pChatBinding>() {
         teamId = teamID
         teamTitle = title
         HttpUtil.getMySociety(this, 0)
+    }
+
+    // The first page is queried from loadDaysLimitMessage's callback; for members loadMore then pulls older pages from the server.
+    fun queryHistoryMessages(fromServer: Boolean) {
+        loadingHistory = fromServer
     }
 
     fun loadMessageByMemberStatus() {

@@ -848,13 +848,13 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
         roomId = arguments?.getString(ARG_ROOM_ID)
         gameId = arguments?.getLong(ARG_GAME_ID) ?: 0
         // The back button appears only when visibleFlag is 1.
-        binding?.ivIconLeft?.isVisible = visibleFlag == 1
+        binding?.ivIconLeft?.isVisible = reportType == 1
 
         // The header is scaled from a 360-wide design, where it is 278 high. An edge of 720 gives
         // 556.
         val headerHeight = (ViewUtils.minEdge / 360f * 278).roundToInt()
         binding?.root?.apply {
-            setZoomView(binding?.logoTop)
+            zoomView = binding?.logoTop
             setMoveView(
                 Pair(headerHeight, binding?.headerLayout),
                 Pair(headerHeight, binding?.ivHeaderBottom),
@@ -893,7 +893,7 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
 
         // The header bottom follows the offset except while the root view is zooming. Layout is
         // requested only when the margin actually changes.
-        if (binding?.root?.isZooming() != true) {
+        if (binding?.root?.pullingDown != true) {
             if (((binding?.ivHeaderBottom?.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0) != headerHeight) {
                 binding?.ivHeaderBottom?.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                     topMargin = headerHeight
@@ -902,7 +902,7 @@ class PersonalPageFragment : PersonalBaseFragment<FragmentPersonalPageBinding>()
         }
         // With an edge of 1080, the banner is pinned to the offset once the header is 108 px or
         // less, or at any time during a zoom.
-        if (headerHeight <= ViewUtils.minEdge / 360f * 36 || binding?.root?.isZooming() == true) {
+        if (headerHeight <= ViewUtils.minEdge / 360f * 36 || binding?.root?.pullingDown == true) {
             if (((binding?.logoTop?.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0) != verticalOffset) {
                 binding?.logoTop?.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                     topMargin = verticalOffset

@@ -55,6 +55,11 @@ class ShopHotFragment : BaseOutfitFragment<FragmentShopHotBinding>() {
     @Volatile
     private var sectionBean: SectionImageBean? = null
     private var bottomVisible : Boolean = false
+
+    /** Called by the shop page that builds this fragment: there the bottom bar is shown. */
+    fun prepare() {
+        bottomVisible = true
+    }
     var enabled : Boolean = true
     private val mAdapterViews by lazy {
         mutableMapOf<Int?, View>()
@@ -96,7 +101,7 @@ class ShopHotFragment : BaseOutfitFragment<FragmentShopHotBinding>() {
                 item.dressItems?.size.let {
                     if ((it ?: 0) > 0) {
                         val title = OutfitBean(2).apply {
-                            id = item.id ?: 0
+                            id = item.id.toInt()
                             name = item.name
                             itemDes = outfitGroupId.toString()
                         }
@@ -178,11 +183,11 @@ class ShopHotFragment : BaseOutfitFragment<FragmentShopHotBinding>() {
                             removeItemDecoration(itemDecoration)
                             addItemDecoration(itemDecoration)
                         }
-                        Log.i(logTag, "${mAdapters[item.id]}, adapter=${list.adapter}")
+                        Log.i(logTag, "${mAdapters[item.id.toInt()]}, adapter=${list.adapter}")
                         // An adapter is created only for a list without one. Adapters are keyed by
                         // group id in mAdapters, so a reused view keeps its adapter and data.
                         if (list.adapter == null) {
-                            (mAdapters[item.id] ?: run {
+                            (mAdapters[item.id.toInt()] ?: run {
                                 args.run {
                                     // args2 is shared, so it is cleared before layoutLoc is set
                                     // for each new adapter.
@@ -196,7 +201,7 @@ class ShopHotFragment : BaseOutfitFragment<FragmentShopHotBinding>() {
                                 list.adapter = it
                             }
                         }
-                        mAdapters[item.id]?.run adapter@{
+                        mAdapters[item.id.toInt()]?.run adapter@{
                             setDiffCallback(object : DiffUtil.ItemCallback<OutfitBean>() {
                                 override fun areItemsTheSame(
                                     oldItem: OutfitBean,
@@ -362,7 +367,7 @@ class ShopHotFragment : BaseOutfitFragment<FragmentShopHotBinding>() {
     fun loadBanner(section: String = RECOMMEND_SECTION) {
         binding?.apply {
             val banner = shopContainer?.getChildAt(1)?.run {
-                findViewById<Banner<*,*>?>(R.id.banner)
+                findViewById<Banner<SectionImageBean.SectionBean, OutfitSectionImageAdapter>?>(R.id.banner)
             }
             if (banner != null) {
                 // With no images, or no sectionBean yet, the banner is hidden rather than left

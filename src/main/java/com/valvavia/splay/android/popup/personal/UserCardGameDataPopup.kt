@@ -200,13 +200,13 @@ class UserCardGameDataPopup(context: Context, var gameId: Long, var targetUserId
         GameToast.showSuccessToast("拉黑成功")
         // The cached status is changed in place rather than fetched again. If no status was
         // loaded, only the buttons refresh.
-        userStatus?.existBlacklist = 1
+        userStatus?.isExistBlacklist = 1
         refreshButtons()
     }
 
     fun onUnblockSuccess() {
         GameToast.showSuccessToast("移出成功")
-        userStatus?.existBlacklist = 0
+        userStatus?.isExistBlacklist = 0
         refreshButtons()
     }
 

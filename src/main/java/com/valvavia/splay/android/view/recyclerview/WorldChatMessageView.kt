@@ -91,7 +91,7 @@ class WorldChatMessageView @JvmOverloads constructor(context: Context, attrs: At
                     tag.putString("faceUrl", faceUrl)
 
                     // The view type depends on whether a face URL is present.
-                    val viewType = getViewType(message, faceUrl.isNotEmpty())
+                    val viewType = RoomChatMessageView.resolveMessageType(message, if (faceUrl.isNotEmpty()) 1 else 0)
                     val msg: IMessageBean = IMessageBean(content, userProfileDBInfo, viewType, message, tag)
                     mMessagePanelHandler?.getMessageAdapter()?.addData(msg)
 
@@ -167,7 +167,7 @@ class WorldChatMessageView @JvmOverloads constructor(context: Context, attrs: At
                 Log.i(TAG, "enterRoom on action")
             }, {
                 // success
-                joinRoom(roomId)
+                initMessagePanel(roomId)
                 // The room is joined before the callback hears of success.
                 roomMessageCallback?.onEnterRoomSuccess()
             }, {

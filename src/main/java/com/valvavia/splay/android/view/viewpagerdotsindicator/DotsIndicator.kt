@@ -32,6 +32,20 @@ class DotsIndicator @JvmOverloads constructor(
         recyclerView.requestLayout()
     }
 
+    /** Shows [count] dots with dot [position] highlighted, as the page listener does. */
+    fun setup(count: Int, position: Int) {
+        this.count = count
+        current = position
+        visibility = if (count > 1) VISIBLE else INVISIBLE
+        requestLayout()
+        invalidate()
+    }
+
+    fun select(index: Int) {
+        current = index
+        invalidate()
+    }
+
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         val dot = 6 * density
         val w = (count * dot + (count - 1).coerceAtLeast(0) * dot).toInt() + paddingLeft + paddingRight

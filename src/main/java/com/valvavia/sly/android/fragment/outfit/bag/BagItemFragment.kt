@@ -49,6 +49,8 @@ class BagItemFragment : BaseOutfitFragment<FragmentBagItemBinding>() {
     private var inflatedView: View? = null
     var selectedValue: String? = null
     var title: String? = null
+    // Extra options handed to the outfit popup on each button update; none are set by default.
+    var popupExtras: Bundle? = null
     private var currentAnimator: Animator? = null
     private var currentBean: OutfitBean? = null
 

@@ -260,7 +260,7 @@ class DTPortraitSubFragment : RoomPkBaseFragment<FragmentPkroomDtPortraitSubBind
                 // subtracts it again.
                 onRoomMessageResult(null, message, SOLDIER_REQUEST_BASE + soldierIdx)
                 ChatMessageSender.sendChatRoomMessage(sendingMessage) {
-                    hostActivity?.get()?.relayOwnMessage(it)
+                    hostActivity?.get()?.onIMMessage(it, false)
                 }
             }
         } else {

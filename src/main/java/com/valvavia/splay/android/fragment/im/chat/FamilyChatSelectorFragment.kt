@@ -247,7 +247,7 @@ class FamilyChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelect
             chat.groupChatUserList
                 ?.asSequence()
                 ?.filter {
-                    it.userId == chat.selfUserId
+                    it.userId == chat.groupChatUserInfo?.userId
                 }
                 ?.map {
                     it.identity

@@ -480,8 +480,8 @@ class GroupChatSettingFragment : BaseGroupChatFragment<FragmentGroupChatSettingB
                             updateGroupChatInfo("GROUP_CHAT_INFO", getInConf = position)
                         }
 
-                        mOnItemClickListener = click
-                        setMOnItemChildClickListener(click)
+                        mOnItemClickListener = object : StBaseAdapter.DebouncedItemClickListener() { override fun onDebouncedItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) = click(adapter, view, position) }
+                        mOnItemChildClickListener = object : StBaseAdapter.DebouncedItemChildClickListener() { override fun onDebouncedItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) = click(adapter, view, position) }
 
                         showPopup()
                     }
@@ -678,7 +678,7 @@ class GroupChatSettingFragment : BaseGroupChatFragment<FragmentGroupChatSettingB
                 }
                 R.id.finishText -> {
                     mPopUp.dismiss()
-                    updateGroupChatInfo("GROUP_CHAT_INFO", channelIds = mPopUp.value)
+                    updateGroupChatInfo("GROUP_CHAT_INFO", channelIds = mPopUp.categories.second)
                 }
             }
         }
