@@ -255,6 +255,12 @@ class InsertSocietyCardPopup(context: Context) : BottomPopupView(context), View.
         }
     }
 
+    /** The user's own society, when there is one, leads the list. */
+    fun onMySocietyLoaded(item: ResponseItem<com.valvavia.sly.android.bean.society.MySocietyBean>?) {
+        val society = item?.data?.takeIf { it.existSociety == true }?.societyInfoResult?.society ?: return
+        if (adapter.data.none { it.societyNo == society.societyNo }) adapter.addData(0, society)
+    }
+
     fun loadSocieties() {
         // Without a keyword nothing is requested. The footer that reloads recommendations is
         // dropped because it does not belong to search results.

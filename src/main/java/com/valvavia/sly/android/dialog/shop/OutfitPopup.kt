@@ -48,6 +48,13 @@ class OutfitPopup(
     var mLocation: Int = 0
     var mCallback: Consumer<Any?>? = null
     private var mOutfitIcon: OutfitIcon? = null
+
+    /** Options the opener adds to the icon's display options. */
+    private var extras: Bundle? = null
+
+    fun setExtras(extras: Bundle?) {
+        this.extras = extras
+    }
     var mConfirmButton: View? = null
 
     var goodsInfos: Map<String, GoodsDetailBean>? = null
@@ -513,6 +520,7 @@ class OutfitPopup(
             defOptions.putBoolean("shortCut", false)
             defOptions.putBoolean("enableTypeDes", true)
             defOptions.putBoolean("enableValue", false)
+            extras?.let { e -> defOptions.putAll(e) }
             it.bindOutfit(mItem, defOptions)
         }
         // A null list means showValue1 was absent; an empty list means no codes matched a price.
