@@ -59,6 +59,7 @@ abstract class BaseActivity : MyBaseActivity(), DataRefreshable {
     /**
      * The queue popup of the game being waited for; GameManager fills and shows it.
      */
+    @get:JvmName("fastInBottomPopupValue")
     var fastInBottomPopup: FastInBottomPopup? = null
 
     var mWaitConnectPopup: WaitConnectPopup? = null

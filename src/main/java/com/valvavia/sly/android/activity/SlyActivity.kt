@@ -291,14 +291,14 @@ abstract class SlyActivity : AppCompatActivity(), BaseView {
         sendBroadcast(android.content.Intent(action), getString(R.string.st_permission_msg))
     }
 
-    private val mGradientColorHelper: GradientColors by lazy {
+    private val gradientColorHelper: GradientColors by lazy {
         GradientColors(Color.TRANSPARENT, resources.getColor(R.color.colorTheme))
     }
 
     /**
      * Colours of a bar that fades in while the page scrolls (start: fraction 0, end: 1).
      */
-    open fun getMGradientColorHelper(): GradientColors = mGradientColorHelper
+    open fun getMGradientColorHelper(): GradientColors = gradientColorHelper
 
     open fun getGradientColor(radio: Float, reverse: Boolean = false, ignoreAlpha: Boolean = false): Int {
         return getMGradientColorHelper().interpolate(radio, reverse, ignoreAlpha)

@@ -21,6 +21,7 @@ class GameControlAdapter(
     /**
      * -1 means no row is selected in single mode.
      */
+    @set:JvmName("setLastPositionValue")
     var lastPosition: Int = -1
 
     override fun convert(holder: BaseViewHolder, itemBean: GameControl) {

@@ -18,6 +18,7 @@ object StoragePaths {
     /**
      * Fixed at class init; a later change to downloadsDirName does not change this path.
      */
+    @get:JvmName("downloadDirValue")
     val downloadDir = rootDir + File.separator + downloadsDirName + File.separator
 
     fun resolveStorageRoot(): String {

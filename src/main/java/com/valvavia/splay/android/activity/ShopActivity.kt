@@ -231,6 +231,7 @@ class ShopActivity : VbBaseActivity<ActivityShopBinding>() {
         }
     }
 
+    @get:JvmName("gradientColorHelperValue")
     private val mGradientColorHelper by lazy {
         GradientColors(
             "#001E1E35".toColorInt(),

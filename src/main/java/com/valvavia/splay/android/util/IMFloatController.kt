@@ -53,6 +53,7 @@ class IMFloatController private constructor() {
     }
 
     companion object {
+        @get:JvmName("instanceValue")
         private val instance by lazy { IMFloatController() }
 
         @JvmStatic

@@ -98,6 +98,7 @@ class RaceRoomActivity : BaseRoomActivity() {
         }
     }
 
+    @get:JvmName("raceMikeWaveViews")
     var mikeWaveViews: List<AnimViewWrapper>? = null
 
     var raceDetail: RoomRaceDetailBean? = null

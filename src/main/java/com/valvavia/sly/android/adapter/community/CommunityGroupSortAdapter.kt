@@ -24,7 +24,7 @@ class CommunityGroupSortAdapter(
 
     private var sortChangedListener: ((Pair<Long, Long>) -> Unit)? = null
 
-    private val itemTouchHelper by lazy {
+    private val touchHelper by lazy {
         ItemTouchHelper(object : ItemTouchHelper.SimpleCallback(ItemTouchHelper.UP or ItemTouchHelper.DOWN, 0) {
             private var draggedId: Long? = null
 
@@ -62,7 +62,7 @@ class CommunityGroupSortAdapter(
     }
 
     fun getItemTouchHelper(): ItemTouchHelper {
-        return itemTouchHelper
+        return touchHelper
     }
 
     override fun convert(holder: BaseViewHolder, item: CommunityGroup) {

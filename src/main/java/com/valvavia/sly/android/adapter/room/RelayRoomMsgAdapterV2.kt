@@ -51,6 +51,7 @@ class RelayRoomMsgAdapterV2 : StBaseAdapter<RelayMsg, BaseViewHolder> {
     }
     private var myClickListener: TimedActionListener? = null
     private var memberStyleEnabled = false
+    @get:JvmName("activityValue") @set:JvmName("activityValueSet")
     var activity: BaseStartGameActivity? = null
     private var superUserIds: List<Long>? = null
     private var attached = false

@@ -747,6 +747,7 @@ class RoomAvatarInfoPopup : BaseBottomPopupView, RequestLoadingCallback {
     private val viewCache = mutableMapOf<Int, View>()
 
     @Suppress("UNCHECKED_CAST")
+    @JvmName("findCachedViewByIdTyped")
     private fun <T : View> findCachedViewById(id: Int): T? {
         var view = viewCache[id]
         if (view == null) {

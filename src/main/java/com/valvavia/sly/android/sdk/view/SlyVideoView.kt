@@ -245,6 +245,7 @@ class SlyVideoView : FrameLayout, View.OnGenericMotionListener, View.OnTouchList
      */
     lateinit var mVideoView: WebrtcVideoView
 
+    @set:JvmName("setMHasControlValue")
     var mHasControl = true
 
     lateinit var mCvkHead: LinearLayout

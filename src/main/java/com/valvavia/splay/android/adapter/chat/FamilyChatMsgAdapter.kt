@@ -94,6 +94,7 @@ import kotlin.math.max
 class FamilyChatMsgAdapter(layoutResId: Int, data: MutableList<IMMessage>) :
     BaseMessageAdapter(layoutResId, data) {
 
+    @get:JvmName("familyInfoValue") @set:JvmName("familyInfoValueSet")
     var familyInfo: FamilyBean? = null//家族本身信息
 
     private var displayMode = 1

@@ -123,6 +123,7 @@ class ContactsFragment : IMFragment<FragmentFriendsRecyclerViewBinding>() {
         contactsAdapter.notifyDataSetChanged()
     }
 
+    @JvmName("updateFollowData")
     fun updateData(item: ResponseItem<RoomFollowFanListBean>?, requestCode: Int) {
         val rows = item?.data?.rows ?: return
         contactsAdapter.setList(rows)

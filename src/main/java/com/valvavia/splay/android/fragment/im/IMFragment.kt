@@ -7,6 +7,7 @@ import com.valvavia.sly.android.fragment.VbBaseFragment
 
 abstract class IMFragment<VB : ViewBinding>: VbBaseFragment<VB>() {
 
+    @set:JvmName("setUserVisibleValue")
     var userVisible = false
 
     var firstLoad = true
