@@ -134,7 +134,7 @@ public class CocosApiManager implements RequestLoadingCallback {
 
 
         // 获取接口请求参数
-        RequestController.INSTANCE.launch(name, () -> handleApiData(name, object));
+        RequestController.Companion.preCheckRealName(name, () -> handleApiData(name, object));
 
         return SUCCESS;
     }
@@ -189,7 +189,7 @@ public class CocosApiManager implements RequestLoadingCallback {
         JSONObject object = (JSONObject) JSON.parse(str);
         String name = object.getString(KEY_NAME);
         // 解析数据
-        BridgeAction bridgeAction = BridgeAction.Companion.fromName(name);
+        BridgeAction bridgeAction = BridgeAction.Companion.findByActionName(name);
         if (bridgeAction == null) {
             return FAILURE;
         }
@@ -370,7 +370,7 @@ public class CocosApiManager implements RequestLoadingCallback {
         String name = object.getString(KEY_NAME);
         String params = object.getString(KEY_PARA);
         // 解析数据
-        ChatRoomAction action = ChatRoomAction.Companion.fromName(name);
+        ChatRoomAction action = ChatRoomAction.Companion.findByActionName(name);
         if (action == null) {
             return FAILURE;
         }
@@ -438,7 +438,7 @@ public class CocosApiManager implements RequestLoadingCallback {
         JSONObject object = (JSONObject) JSON.parse(str);
         String name = object.getString(KEY_NAME);
         // 解析数据
-        CommonAction action = CommonAction.Companion.fromName(name);
+        CommonAction action = CommonAction.Companion.findByActionName(name);
         if (action == null) {
             return FAILURE;
         }
@@ -636,7 +636,7 @@ public class CocosApiManager implements RequestLoadingCallback {
                     // These three codes are still forwarded to JS but skip the shared error
                     // handling.
                     if (code != 132182 && code != 132183 && code != 132184) {
-                        HttpResponseHelper.companion.handleError(throwable, null);
+                        HttpResponseHelper.Companion.handleError("gameRoom", throwable, null);
                     }
                 }
             }

@@ -71,6 +71,8 @@ abstract class BaseActivity : MyBaseActivity(), DataRefreshable {
         mInAppFloatBall = ball
     }
 
+    fun getInAppFloatBall(): com.valvavia.sly.android.view.InAppFloatBall? = mInAppFloatBall
+
     /**
      * The room id this screen was opened with (room screens).
      */

@@ -2353,6 +2353,14 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
     @JvmField
     var isFastInEnabled: Boolean = false
 
+    /** Whether GlobalFloatBallService may show its game ball over this screen. */
+    @get:JvmName("canShowGameFloatBall")
+    var canShowGameFloatBall: Boolean = true
+
+    /** Whether GlobalFloatBallService may show its room ball over this screen. */
+    @get:JvmName("canShowRoomFloatBall")
+    var canShowRoomFloatBall: Boolean = true
+
     /** 刷新社区tab列表接口 */
     fun refreshCommunity() {
         communityFragment?.let {

@@ -32,7 +32,8 @@ data class GameFloatBean(
         var status: Int = 0,
         var token: String? = null,
         var gameLogo: String? = null,
-        var expectWaitDuration: Int? = null
+        var expectWaitDuration: Int? = null,
+        var hook: Int = 0
     ) : Serializable {
         @JvmName("isFastValue")
         fun isFast(): Int = isFast

@@ -1,3 +1,5 @@
+@file:JvmName("ViewExtKt")
+
 package com.valvavia.sly.android.extend
 
 import android.view.View

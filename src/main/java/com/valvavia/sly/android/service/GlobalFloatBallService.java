@@ -30,7 +30,6 @@ import com.valvavia.sly.android.util.AppUtil;
 import com.valvavia.sly.android.util.TimeUtil;
 import com.valvavia.sly.android.view.FloatWindowManager;
 import com.valvavia.sly.android.view.InAppFloatBall;
-import floatball.FloatBallController;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -117,7 +116,7 @@ public class GlobalFloatBallService extends Service{
                     // between the check above and this run.
                     InAppFloatBall floatBall = ((BaseActivity) activity).getInAppFloatBall();
                     if (floatBall != null) {
-                        floatBall.dismiss();
+                        floatBall.removeFromWindow();
                     }
                 }
             });
@@ -127,7 +126,7 @@ public class GlobalFloatBallService extends Service{
                 public void run() {
                     InAppFloatBall floatBall = ((BaseStartGameActivity) activity).getInAppFloatBall();
                     if (floatBall != null) {
-                        floatBall.dismiss();
+                        floatBall.removeFromWindow();
                     }
                 }
             });
@@ -150,8 +149,7 @@ public class GlobalFloatBallService extends Service{
             // therefore sent to the main looper through handler or runOnUiThread.
             timer.schedule(timerTask, 0, 500);
         }
-        FloatBallController.getInstance().attach(this);
-        FloatBallController.getInstance().start();
+        GameFloatBallManager.Companion.getInstance().startFloatBall();
     }
 
     /**
@@ -161,7 +159,7 @@ public class GlobalFloatBallService extends Service{
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         isDestroyed = false;
-        FloatBallController.getInstance().start();
+        GameFloatBallManager.Companion.getInstance().startFloatBall();
         return super.onStartCommand(intent, flags, startId);
     }
 
@@ -189,10 +187,10 @@ public class GlobalFloatBallService extends Service{
         }
         handler.removeCallbacksAndMessages(null);
 
-        FloatWindowManager.getInstance(getApplicationContext()).remove();
+        FloatWindowManager.getInstance(getApplicationContext()).dismissFloatWindow();
         refreshAllActivities();
 
-        FloatBallController.getInstance().stop();
+        GameFloatBallManager.Companion.getInstance().markStopped();
         super.onDestroy();
     }
 
@@ -207,9 +205,9 @@ public class GlobalFloatBallService extends Service{
                 // within about 500 ms. That also covers a start() from onStartCommand made outside
                 // the period.
                 if (TimeUtil.isInActivePeriod(getApplicationContext())) {
-                    FloatBallController.getInstance().start();
+                    GameFloatBallManager.Companion.getInstance().startFloatBall();
                 } else {
-                    FloatBallController.getInstance().stop();
+                    GameFloatBallManager.Companion.getInstance().markStopped();
                 }
                 // With overlay permission the system float window is used and the activity's
                 // in-app ball is dismissed. Without it the window is removed and the in-app ball
@@ -224,26 +222,26 @@ public class GlobalFloatBallService extends Service{
                                 // running when onDestroy cancelled the timer. The isDestroyed
                                 // check stops it from adding the window again after it was
                                 // removed.
-                                if (!isDestroyed && !FloatWindowManager.getInstance(getApplicationContext()).isAdded()) {
-                                    FloatWindowManager.getInstance(getApplicationContext()).add();
+                                if (!isDestroyed && !FloatWindowManager.getInstance(getApplicationContext()).isAttached()) {
+                                    FloatWindowManager.getInstance(getApplicationContext()).addFloatWindow2();
                                 }
                                 if (AppUtils.isAppForeground()) {
                                     FloatWindowManager.getInstance(getApplicationContext()).setAppForeground(true);
                                     if (isFloatBallAllowedInActivity()) {
                                         updateGameStatusWithoutView();
                                     } else {
-                                        FloatWindowManager.getInstance(getApplicationContext()).setGameFloatVisible(false);
+                                        FloatWindowManager.getInstance(getApplicationContext()).setGameShown(false);
                                     }
                                     if (isRoomFloatBallAllowed()) {
                                         updateRoomStatusWithoutView();
                                     } else {
-                                        FloatWindowManager.getInstance(getApplicationContext()).setRoomFloatVisible(false);
+                                        FloatWindowManager.getInstance(getApplicationContext()).setRoomShown(false);
                                     }
 
                                     if (isNotInCocosGame()) {
                                         updatePartyMatchStatusWithoutView();
                                     } else {
-                                        FloatWindowManager.getInstance(getApplicationContext()).setMatchFloatVisible(false);
+                                        FloatWindowManager.getInstance(getApplicationContext()).setMatchShown(false);
                                     }
 
                                 } else {
@@ -258,7 +256,7 @@ public class GlobalFloatBallService extends Service{
                         }
                     });
                 } else {
-                    FloatWindowManager.getInstance(getApplicationContext()).remove();
+                    FloatWindowManager.getInstance(getApplicationContext()).dismissFloatWindow();
 
                     Activity activity = ActivityUtils.getTopActivity();
                     if (activity == null) return;
@@ -322,7 +320,7 @@ public class GlobalFloatBallService extends Service{
             // A null ball, or one whose activity is destroyed, sends the update to the system
             // float window instead of the in-app ball.
             if (floatBall == null || floatBall.getActivity().isDestroyed()) {
-                FloatWindowManager.getInstance(getApplicationContext()).setGameFloatVisible(true);
+                FloatWindowManager.getInstance(getApplicationContext()).setGameShown(true);
                 FloatWindowManager.getInstance(getApplicationContext()).setGameAvatar(bean.getOnlineGame().getGameLogo());
                 FloatWindowManager.getInstance(getApplicationContext()).setGameTitle(bean.getOnlineGame().getGameName());
             } else {
@@ -371,7 +369,7 @@ public class GlobalFloatBallService extends Service{
                 }
             } else {
                 if (floatBall == null) {
-                    FloatWindowManager.getInstance(getApplicationContext()).setGameFloatVisible(false);
+                    FloatWindowManager.getInstance(getApplicationContext()).setGameShown(false);
                 } else {
                     floatBall.setGameFloatVisible(false);
                 }
@@ -379,7 +377,7 @@ public class GlobalFloatBallService extends Service{
 
         } else {
             if (floatBall == null) {
-                FloatWindowManager.getInstance(getApplicationContext()).setGameFloatVisible(false);
+                FloatWindowManager.getInstance(getApplicationContext()).setGameShown(false);
             } else {
                 floatBall.setGameFloatVisible(false);
             }
@@ -397,8 +395,8 @@ public class GlobalFloatBallService extends Service{
 
             if (floatBall == null || floatBall.getActivity().isDestroyed()) {
                 FloatWindowManager.getInstance(getApplicationContext()).setRoomAvatar(bean.getOnlineRoom().getAvatar());
-                FloatWindowManager.getInstance(getApplicationContext()).updateRoomInfo(bean);
-                FloatWindowManager.getInstance(getApplicationContext()).setRoomFloatVisible(true);
+                FloatWindowManager.getInstance(getApplicationContext()).setRoomFloatInfo(bean);
+                FloatWindowManager.getInstance(getApplicationContext()).setRoomShown(true);
             } else {
                 floatBall.setRoomAvatar(bean.getOnlineRoom().getAvatar());
                 floatBall.updateRoomInfo(bean);
@@ -406,7 +404,7 @@ public class GlobalFloatBallService extends Service{
             }
         } else {
             if (floatBall == null || floatBall.getActivity().isDestroyed()) {
-                FloatWindowManager.getInstance(getApplicationContext()).setRoomFloatVisible(false);
+                FloatWindowManager.getInstance(getApplicationContext()).setRoomShown(false);
             } else {
                 floatBall.setRoomFloatVisible(false);
             }
@@ -426,7 +424,7 @@ public class GlobalFloatBallService extends Service{
                 if (floatBall == null || floatBall.getActivity().isDestroyed()) {
                     FloatWindowManager.getInstance(getApplicationContext()).setMatchAvatar(bean.getPartyGameMatchStatus().getGameLogo());
                     FloatWindowManager.getInstance(getApplicationContext()).setMatchTitle(bean.getPartyGameMatchStatus().getGameName());
-                    FloatWindowManager.getInstance(getApplicationContext()).setMatchFloatVisible(true);
+                    FloatWindowManager.getInstance(getApplicationContext()).setMatchShown(true);
                 } else {
                     floatBall.setMatchAvatar(bean.getPartyGameMatchStatus().getGameLogo());
                     floatBall.setMatchTitle(bean.getPartyGameMatchStatus().getGameName());
@@ -434,14 +432,14 @@ public class GlobalFloatBallService extends Service{
                 }
             } else {
                 if (floatBall == null || floatBall.getActivity().isDestroyed()) {
-                    FloatWindowManager.getInstance(getApplicationContext()).setMatchFloatVisible(false);
+                    FloatWindowManager.getInstance(getApplicationContext()).setMatchShown(false);
                 } else {
                     floatBall.setMatchFloatVisible(false);
                 }
             }
         } else {
             if (floatBall == null || floatBall.getActivity().isDestroyed()) {
-                FloatWindowManager.getInstance(getApplicationContext()).setMatchFloatVisible(false);
+                FloatWindowManager.getInstance(getApplicationContext()).setMatchShown(false);
             } else {
                 floatBall.setMatchFloatVisible(false);
             }

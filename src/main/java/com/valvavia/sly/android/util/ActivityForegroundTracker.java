@@ -106,7 +106,7 @@ public class ActivityForegroundTracker implements Application.ActivityLifecycleC
             String notify = SharedPreferenceUtil.INSTANCE.getNewMessageNotify();
             NewMessageNotifyBean messageNotifyBean = GsonUtils.fromJson(notify, NewMessageNotifyBean.class);
             if (messageNotifyBean.getMsgPush() == 1 && messageNotifyBean.getBannerRemind() == 1) {
-                ChatMessageSender.instance.setNotificationEnabled(show);
+                ChatMessageSender.INSTANCE.setNotificationEnabled(show);
             }
 
         } catch (Exception e) {

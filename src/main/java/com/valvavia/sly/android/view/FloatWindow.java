@@ -307,7 +307,7 @@ public class FloatWindow extends LinearLayout {
     public void setGameVisible(boolean visible) {
         if (visible) {
             gamePanel.setVisibility(VISIBLE);
-            AnimUtils.Companion.startAnim(gameAvatar);
+            AnimUtils.Companion.startRotation(gameAvatar);
         } else {
             gamePanel.setVisibility(GONE);
             if (gameAvatar.getAnimation() != null){
@@ -321,7 +321,7 @@ public class FloatWindow extends LinearLayout {
     public void setMatchVisible(boolean visible) {
         if (visible) {
             matchPanel.setVisibility(VISIBLE);
-            AnimUtils.Companion.startAnim(matchAvatar);
+            AnimUtils.Companion.startRotation(matchAvatar);
         } else {
             matchPanel.setVisibility(GONE);
             if (matchAvatar.getAnimation() != null){
@@ -336,7 +336,7 @@ public class FloatWindow extends LinearLayout {
     public void setRoomVisible(boolean visible) {
         if (visible) {
             roomPanel.setVisibility(VISIBLE);
-            AnimUtils.Companion.startAnim(roomAvatar);
+            AnimUtils.Companion.startRotation(roomAvatar);
         } else {
             roomPanel.setVisibility(GONE);
             if (roomAvatar.getAnimation() != null){

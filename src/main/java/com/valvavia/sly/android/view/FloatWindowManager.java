@@ -35,6 +35,7 @@ public class FloatWindowManager {
     public String gameImageUrl;
     public String roomImageUrl;
     public String matchImageUrl;
+    public boolean appForeground;
 
     public FloatWindowManager(Context context) {
         this.context = context;
@@ -304,6 +305,10 @@ public class FloatWindowManager {
         }
     }
 
+
+    public void setAppForeground(boolean appForeground) {
+        this.appForeground = appForeground;
+    }
 
     public final boolean isAttached() {
         return this.floatWindow != null && this.floatWindow.isAttachedToWindow();

@@ -83,6 +83,9 @@ abstract class BaseRoomActivity : BaseStartGameActivity() {
      */
     var gameHelp: GameHelp? = null
 
+    /** Whether GlobalFloatBallService may show its game ball over this room. */
+    var isGameFloatBallAllowed: Boolean = true
+
     /**
      * Launch mode the room was opened with ("launch_mode").
      */
