@@ -5,6 +5,7 @@ import androidx.work.Configuration
 import com.blankj.utilcode.util.Utils
 import com.geetest.onelogin.OneLoginHelper
 import com.netease.nimlib.sdk.NIMClient
+import com.valvavia.sly.android.util.ActivityForegroundTracker
 import com.valvavia.sly.android.work.workers.ClearRoomVideosCacheWork
 import work.WorkScheduler
 
@@ -18,6 +19,7 @@ class MainApplication : Application(), Configuration.Provider {
         // terms are accepted.
         NIMClient.init(this, null)
         WorkScheduler.enqueueDelayed(ClearRoomVideosCacheWork::class.java)
+        ActivityForegroundTracker.register(this)
     }
 
     /** WorkManager starts on its first use, with its defaults (WorkScheduler's jobs). */

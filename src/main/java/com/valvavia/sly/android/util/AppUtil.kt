@@ -358,6 +358,8 @@ object AppUtil {
     @JvmStatic
     fun initNimSdk() {
         NIMClient.initSDK()
+        NIMClient.getService(com.netease.nimlib.sdk.msg.MsgService::class.java)
+            .registerCustomAttachmentParser(com.valvavia.sly.android.api.CustomAttachParser())
     }
 
     /**
