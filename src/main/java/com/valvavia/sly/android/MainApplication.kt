@@ -3,6 +3,7 @@ package com.valvavia.sly.android
 import android.app.Application
 import androidx.work.Configuration
 import com.blankj.utilcode.util.Utils
+import com.facebook.drawee.backends.pipeline.Fresco
 import com.geetest.onelogin.OneLoginHelper
 import com.netease.nimlib.sdk.NIMClient
 import com.valvavia.sly.android.util.ActivityForegroundTracker
@@ -15,6 +16,8 @@ class MainApplication : Application(), Configuration.Provider {
         super.onCreate()
         // Utils.getApp() is read by objects at class init (WorkScheduler, FlutterEngineManager ...).
         Utils.init(this)
+        // Avatar and the other drawee views need Fresco started before any layout shows them.
+        Fresco.initialize(this)
         // NIM is configured in every process; AppUtil.initNimSdk() makes it usable once the privacy
         // terms are accepted.
         NIMClient.init(this, null)
