@@ -9,14 +9,15 @@ import com.valvavia.sly.android.activity.BaseActivity
 import com.valvavia.sly.android.dialog.BaseGiftPopup
 
 /**
- * A gift delivered to a mic seat: the gift's picture appears in the middle of the window, flies to
- * the seat's view and fades out there. Each play() sends one picture to one seat.
+ * A gift delivered to a mic seat: the gift's picture appears over the open gift panel (else in the
+ * middle of the window), flies to the seat's view and fades out there. Each play() sends one
+ * picture to one seat.
  */
 class MikeGiftAnim(
     private val activity: BaseActivity,
     private val giftImage: String?,
     aniEft: Int,
-    popup: BaseGiftPopup?
+    private val popup: BaseGiftPopup?
 ) {
 
     fun play(target: View?) {
@@ -28,8 +29,15 @@ class MikeGiftAnim(
         Glide.with(activity).load(giftImage).into(image)
         val location = IntArray(2)
         target.getLocationInWindow(location)
-        image.translationX = (decor.width - size) / 2f
-        image.translationY = (decor.height - size) / 2f
+        val panel = popup?.takeIf { it.isShow }
+        if (panel != null) {
+            val from = IntArray(2).also { panel.getLocationInWindow(it) }
+            image.translationX = from[0] + (panel.width - size) / 2f
+            image.translationY = from[1] + (panel.height - size) / 2f
+        } else {
+            image.translationX = (decor.width - size) / 2f
+            image.translationY = (decor.height - size) / 2f
+        }
         image.animate()
             .translationX(location[0] + (target.width - size) / 2f)
             .translationY(location[1] + (target.height - size) / 2f)
