@@ -2,7 +2,6 @@ package com.valvavia.sly.android.util
 
 import android.annotation.SuppressLint
 import android.app.Activity
-import android.app.Dialog
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -29,7 +28,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager2.widget.ViewPager2
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import com.airbnb.lottie.LottieAnimationView
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.AppUtils
@@ -40,6 +40,12 @@ import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.Utils
 import com.bumptech.glide.Glide
+import com.github.iielse.imageviewer.ImageViewerActionViewModel
+import com.github.iielse.imageviewer.ImageViewerBuilder
+import com.github.iielse.imageviewer.core.DataProvider
+import com.github.iielse.imageviewer.core.ImageLoader
+import com.github.iielse.imageviewer.core.Photo
+import com.github.iielse.imageviewer.core.Transformer
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -49,6 +55,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage
 import com.valvavia.sly.android.activity.SlyActivity
 import com.valvavia.sly.android.activity.WebViewActivity
 import com.valvavia.sly.android.bean.AccountPublic
+import com.valvavia.sly.android.databinding.ImageViewerIndicatorBinding
 import com.valvavia.sly.android.bean.GameBoosterBean
 import com.valvavia.sly.android.bean.MemberExpireBean
 import com.valvavia.sly.android.bean.MemberPrivilegeBean
@@ -71,6 +78,8 @@ import java.security.MessageDigest
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import kotlin.jvm.internal.Ref
+import photo.PhotoItem
 
 /**
  * App-wide helpers: the logged-in user (as Login stores it), server config reads, number and
@@ -965,29 +974,28 @@ object AppUtil {
     @JvmStatic
     @JvmOverloads
     fun showImageViewer(context: Context?, view: ImageView? = null, index: Int = 0, images: List<String>?) {
-        val act = (context as? Activity) ?: ActivityUtils.getTopActivity() ?: return
+        val act = (context as? FragmentActivity) ?: (ActivityUtils.getTopActivity() as? FragmentActivity) ?: return
         val list = images?.filter { it.isNotEmpty() } ?: return
         if (list.isEmpty()) return
-        val dialog = Dialog(act, android.R.style.Theme_Black_NoTitleBar_Fullscreen)
-        val pager = ViewPager2(act)
-        pager.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-                val iv = ImageView(parent.context)
-                iv.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-                iv.scaleType = ImageView.ScaleType.FIT_CENTER
-                iv.setOnClickListener { dialog.dismiss() }
-                return object : RecyclerView.ViewHolder(iv) {}
-            }
-
-            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-                Glide.with(holder.itemView).load(list[position]).into(holder.itemView as ImageView)
-            }
-
-            override fun getItemCount(): Int = list.size
-        }
-        pager.setCurrentItem(index.coerceIn(0, list.size - 1), false)
-        dialog.setContentView(pager)
-        dialog.show()
+        val photos = ArrayList(list.mapIndexed { i, url -> PhotoItem(i.toLong(), url) })
+        val position = index.coerceIn(0, list.size - 1)
+        val bindingRef = Ref.ObjectRef<ImageViewerIndicatorBinding?>()
+        val model = ViewModelProvider(act).get(ImageViewerActionViewModel::class.java)
+        ImageViewerBuilder(act,
+            object : DataProvider {
+                override fun loadInitial(): List<Photo> = photos
+            },
+            object : ImageLoader {
+                override fun load(view: ImageView, data: Photo, viewHolder: RecyclerView.ViewHolder) {
+                    Glide.with(view).load((data as PhotoItem).url).into(view)
+                }
+            },
+            if (view != null) ImageViewProvider(view) else object : Transformer {},
+            position.toLong())
+            .setVHCustomizer(ImageViewerSaveListener(model, act))
+            .setOverlayCustomizer(ImageViewerIndicatorFactory(photos, bindingRef, position))
+            .setViewerCallback(IndicatorAdapterListener(bindingRef))
+            .show()
     }
 
     // ---------------------------------------------------------------- helpers

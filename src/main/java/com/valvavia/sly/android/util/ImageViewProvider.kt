@@ -1,13 +1,13 @@
 package com.valvavia.sly.android.util
 
 import android.widget.ImageView
-import viewer.ImageViewLookup
+import com.github.iielse.imageviewer.core.Transformer
 
-class ImageViewProvider(val iv: ImageView) : ImageViewLookup {
+class ImageViewProvider(val iv: ImageView) : Transformer {
     /**
      * The key is ignored, so every lookup gets the same view.
      */
-    override fun getImageView(key: Long): ImageView? {
+    override fun getView(key: Long): ImageView? {
         return iv;
     }
 }

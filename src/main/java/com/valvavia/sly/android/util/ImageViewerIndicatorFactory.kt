@@ -6,13 +6,13 @@ import android.view.ViewGroup
 import com.valvavia.sly.android.databinding.ImageViewerIndicatorBinding
 import kotlin.jvm.internal.Ref
 import photo.PhotoItem
-import viewer.OverlayProvider
+import com.github.iielse.imageviewer.core.OverlayCustomizer
 
 class ImageViewerIndicatorFactory(
 	private val list: ArrayList<PhotoItem>,
 	private val bindingRef: Ref.ObjectRef<ImageViewerIndicatorBinding?>,
 	private val position: Int,
-) : OverlayProvider {
+) : OverlayCustomizer {
 	override fun provideView(parent: ViewGroup): View? {
 		// A single image gets no indicator, and bindingRef is left unchanged.
 		return if (list.size > 1) {

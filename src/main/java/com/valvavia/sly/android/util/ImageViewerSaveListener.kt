@@ -13,16 +13,16 @@ import com.valvavia.sly.android.R
 import com.permissionx.guolindev.PermissionX
 import photo.PhotoItem
 import com.lxj.xpopup.XPopup
-import viewer.ViewHolderBinder
-import viewer.ViewerPhoto
+import com.github.iielse.imageviewer.core.VHCustomizer
+import com.github.iielse.imageviewer.core.Photo
 
 class ImageViewerSaveListener(
 	private val model: ImageViewerActionViewModel,
 	private val activity: FragmentActivity,
-) : ViewHolderBinder {
+) : VHCustomizer {
 	override fun bind(
-		pos: Int,
-		data: ViewerPhoto,
+		type: Int,
+		data: Photo,
 		viewHolder: RecyclerView.ViewHolder,
 	) {
 		// Unchecked cast: an item that is not a PhotoItem throws ClassCastException.
