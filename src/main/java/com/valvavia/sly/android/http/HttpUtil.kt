@@ -10240,29 +10240,28 @@ object HttpUtil {
 
     fun addCover(baseView: BaseView, imgUrl: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["imgUrl"] = imgUrl
+        map["roomCoverImg"] = imgUrl
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/coverimg/save"), RequestParams.build(map, true), RoomDialogCallback(baseView, requestId))
     }
 
     fun addFollowRemark(baseView: BaseView, currentRelationId: Any?, remarkText: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["currentRelationId"] = currentRelationId?.toString()
-        map["remarkText"] = remarkText
+        map["followerId"] = currentRelationId?.toString()
+        map["remark"] = remarkText
         HttpClient.post(buildApiUrl("/japi/social/fw/remark"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
     }
 
     fun addFriend(baseView: BaseView, requestAddFriend: Int, userId: String?, optionType: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["requestAddFriend"] = requestAddFriend.toString()
-        map["userId"] = userId
+        map["followerId"] = userId
         map["optionType"] = optionType.toString()
         HttpClient.post(buildApiUrl("/japi/social/fw/save"), RequestParams.build(map, true), RoomFollowOrNotCallback(baseView, requestId, null, 0))
     }
 
     fun addSubscribe(baseView: BaseView, arg1: Int, arg2: Int, type: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1.toString()
-        map["arg2"] = arg2.toString()
+        map["page"] = arg1.toString()
+        map["size"] = arg2.toString()
         map["type"] = type.toString()
         HttpClient.get(buildIgameUrl("/api/v3/user/gift"), RequestParams.build(map, true), UserGiftCallback(baseView, requestId, 0))
     }
@@ -10282,7 +10281,7 @@ object HttpUtil {
     fun callOf(baseView: BaseView, societyNo: String?, key: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["societyNo"] = societyNo
-        map["key"] = key.toString()
+        map["type"] = key.toString()
         HttpClient.post(buildApiUrl("/japi/social/society/task/signList"), RequestParams.build(map, true), SocietySignListCallback(baseView, requestId))
     }
 
@@ -10295,7 +10294,7 @@ object HttpUtil {
 
     fun callPaWithDefaults(baseView: BaseView, imgUrl: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["imgUrl"] = imgUrl
+        map["roomCoverImg"] = imgUrl
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/coverimg/save"), RequestParams.build(map, true), RoomDialogCallback(baseView, requestId))
     }
 
@@ -10307,13 +10306,13 @@ object HttpUtil {
 
     fun callRaWithDefaults(baseView: BaseView, id: Long, mode: Any?, roomName: String?, roomNotice: String?, roomPassword: String?, isShow: Any?, roomCoverId: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["id"] = id.toString()
+        map["gameId"] = id.toString()
         map["mode"] = mode?.toString()
         map["roomName"] = roomName
-        map["roomNotice"] = roomNotice
-        map["roomPassword"] = roomPassword
+        map["welcomeMsg"] = roomNotice
+        map["password"] = roomPassword
         map["isShow"] = isShow?.toString()
-        map["roomCoverId"] = roomCoverId.toString()
+        map["roomCoverImgId"] = roomCoverId.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/edit"), RequestParams.build(map, true), RoomInfoCallback2(baseView, requestId))
     }
 
@@ -10341,8 +10340,7 @@ object HttpUtil {
 
     fun callSaWithDefaults(baseView: BaseView, commentId: Long, bean: Any?, arg3: Boolean, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["commentId"] = commentId.toString()
-        map["arg3"] = arg3.toString()
+        map["reply_id"] = commentId.toString()
         HttpClient.post(buildApiUrl("/japi/cmnt/post/star"), RequestParams.build(map, true), PostTrendUpdateCallback(baseView, requestId, null, 0L))
     }
 
@@ -10357,7 +10355,7 @@ object HttpUtil {
         val map = HashMap<String, String?>()
         map["keyword"] = keyword
         map["page"] = page.toString()
-        map["page_size"] = pageSize.toString()
+        map["size"] = pageSize.toString()
         map["data_type"] = dataType.toString()
         HttpClient.get(buildIgameUrl("/api/v3/user/search"), RequestParams.build(map, true), UserSearchCallback(baseView, requestId))
     }
@@ -10371,8 +10369,8 @@ object HttpUtil {
     fun callTg(baseView: BaseView, cardType: Int, arg2: Int, pageSize: Int, fillAttr: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["card_type"] = cardType.toString()
-        map["arg2"] = arg2.toString()
-        map["page_size"] = pageSize.toString()
+        map["page"] = arg2.toString()
+        map["size"] = pageSize.toString()
         map["fill_attr"] = fillAttr
         HttpClient.get(buildIgameUrl("/api/v3/user/card/list"), RequestParams.build(map, true), CardListCallback2(baseView, requestId))
     }
@@ -10391,24 +10389,24 @@ object HttpUtil {
 
     fun callV0WithDefaults(baseView: BaseView, postId: Long, content: Any?, replyId: Long, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["postId"] = postId.toString()
+        map["post_id"] = postId.toString()
         map["content"] = content?.toString()
-        map["replyId"] = replyId.toString()
+        map["reply_id"] = replyId.toString()
         HttpClient.post(buildApiGatewayUrl("/japi/cmnt/post/reply/submit"), RequestParams.build(map, true), CommentReplyCallback2(baseView, requestId, replyId))
     }
 
     fun callV8WithDefaults(baseView: BaseView, sectionKey: Any?, pageNo: Int, pageSize: Int, action: Int = 0, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["sectionKey"] = sectionKey?.toString()
-        map["pageNo"] = pageNo.toString()
-        map["pageSize"] = pageSize.toString()
+        map["page"] = pageNo.toString()
+        map["size"] = pageSize.toString()
         map["action"] = action.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/orm/relay/topList"), RequestParams.build(map, true), RoomRelayListCallback(baseView, requestId))
     }
 
     fun callVgWithDefaults(baseView: BaseView, gameId: Long, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["game_id"] = gameId.toString()
+        map["id"] = gameId.toString()
         HttpClient.get(buildIgameUrl("/api/web/v1/game/item"), RequestParams.build(map, true), GameDetailCallback2(baseView, requestId))
     }
 
@@ -10432,14 +10430,14 @@ object HttpUtil {
     fun changeLiveRemind(baseView: BaseView, ownerId: Long, arg2: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["ownerId"] = ownerId.toString()
-        map["arg2"] = arg2.toString()
+        map["relayRemind"] = arg2.toString()
         HttpClient.post(buildApiUrl("/japi/social/fans/relay/remind/set"), RequestParams.build(map, true), LiveRemindCallback(baseView, requestId, ownerId))
     }
 
     fun changeMikeSeat(baseView: BaseView, action: Int, mikeIndex: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["action"] = action.toString()
-        map["mikeIndex"] = mikeIndex
+        map["id"] = mikeIndex
         HttpClient.post(buildApiUrl("/japi/yoo/mike/operat"), RequestParams.build(map, true), GameFloatCallback(baseView, requestId, Bundle()))
     }
 
@@ -10491,25 +10489,24 @@ object HttpUtil {
     fun createRoom(baseView: BaseView, gameId: Long, arg2: Int, arg3: Int, arg4: String?, arg5: String?, arg6: Boolean, arg7: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["gameId"] = gameId.toString()
-        map["arg2"] = arg2.toString()
-        map["arg3"] = arg3.toString()
-        map["arg4"] = arg4
-        map["arg5"] = arg5
-        map["arg6"] = arg6.toString()
-        map["arg7"] = arg7.toString()
+        map["type"] = arg2.toString()
+        map["mode"] = arg3.toString()
+        map["roomName"] = arg4
+        map["password"] = arg5
+        map["isShow"] = arg6.toString()
+        map["isUpdatePass"] = arg7.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/create"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
     }
 
     fun deleteComment(baseView: BaseView, position: Long, dataBean: Any?, arg3: Boolean = false, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["position"] = position.toString()
-        map["arg3"] = arg3.toString()
+        map["reply_id"] = position.toString()
         HttpClient.post(buildApiUrl("/japi/cmnt/post/reply/delete"), RequestParams.build(map, true), CommentDeleteCallback(baseView, requestId, null, 0L))
     }
 
     fun deleteCommentReply(baseView: BaseView, id: Long, bean1: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["id"] = id.toString()
+        map["reply_id"] = id.toString()
         HttpClient.post(buildApiUrl("/japi/cmnt/game/comment/reply/delete"), RequestParams.build(map, true), CommentDeleteCallback(baseView, requestId, null, id))
     }
 
@@ -10521,22 +10518,21 @@ object HttpUtil {
 
     fun deleteNotice(baseView: BaseView, noticeId: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["noticeId"] = noticeId.toString()
+        map["id"] = noticeId.toString()
         HttpClient.post(buildApiUrl("/japi/social/announcement/delete"), RequestParams.build(map, true), SocietyNoticeDetailCallback(baseView, requestId))
     }
 
     fun deleteTrend(baseView: BaseView, id: Long, arg2: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["id"] = id.toString()
-        map["arg2"] = arg2?.toString()
+        map["post_id"] = id.toString()
         HttpClient.post(buildApiUrl("/japi/cmnt/post/star"), RequestParams.build(map, true), PostTrendUpdateCallback(baseView, requestId, null, 0L))
     }
 
     fun editArchive(baseView: BaseView, gameId: Long, id: Any?, text: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["gameId"] = gameId.toString()
-        map["id"] = id?.toString()
-        map["text"] = text
+        map["archiveId"] = id?.toString()
+        map["archiveRemark"] = text
         HttpClient.post(buildApiUrl("/japi/social/archive/add"), RequestParams.build(map, true), ChooseArchiveCallback(baseView, requestId))
     }
 
@@ -10572,8 +10568,7 @@ object HttpUtil {
     fun fetchCollectedGames(baseView: BaseView, page: Int, pageSize: Int, arg3: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["page"] = page.toString()
-        map["page_size"] = pageSize.toString()
-        map["arg3"] = arg3.toString()
+        map["size"] = pageSize.toString()
         HttpClient.post(buildIgameUrl("/api/v3/user/games/collected/delete"), RequestParams.build(map, true), UserInfoCallback(baseView, requestId))
     }
 
@@ -10585,13 +10580,13 @@ object HttpUtil {
 
     fun fetchData(baseView: BaseView, id: Any?, dataBean: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["id"] = id?.toString()
+        map["post_id"] = id?.toString()
         HttpClient.post(buildApiUrl("/japi/cmnt/post/star"), RequestParams.build(map, true), PostTrendUpdateCallback(baseView, requestId, null, 0L))
     }
 
     fun fetchDataDefaults(baseView: BaseView, id: Long, dataBean: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["id"] = id.toString()
+        map["post_id"] = id.toString()
         HttpClient.post(buildApiUrl("/japi/cmnt/post/collect"), RequestParams.build(map, true), CommunityPostCallback3(baseView, requestId, null))
     }
 
@@ -10621,14 +10616,14 @@ object HttpUtil {
 
     fun fetchNamedDefaults(baseView: BaseView, requestCode: Int, sessionId: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["sessionId"] = sessionId
+        map["shieldUserId"] = sessionId
         HttpClient.post(buildApiUrl("/japi/social/shield/add"), RequestParams.build(map, true), ShieldUpdateCallback(baseView, requestCode, 0, sessionId ?: ""))
     }
 
     fun fetchNewGameReserve(baseView: BaseView, page: Int, pageSize: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["page"] = page.toString()
-        map["pageSize"] = pageSize.toString()
+        map["size"] = pageSize.toString()
         HttpClient.post(buildApiUrl("/japi/social/game/reserveList"), RequestParams.build(map, true), NewGameReserveCallback(baseView, requestId))
     }
 
@@ -10641,9 +10636,7 @@ object HttpUtil {
 
     fun fetchTimedFlagDefaults(baseView: BaseView, target_id: Any?, arg2: Boolean = false, id: Any? = null, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["target_id"] = target_id?.toString()
-        map["arg2"] = arg2.toString()
-        map["id"] = id?.toString()
+        map["reply_id"] = target_id?.toString()
         HttpClient.get(buildApiUrl("/japi/cmnt/post/reply/item"), RequestParams.build(map, true), StaredCommentCallback(baseView, requestId, false, 0L))
     }
 
@@ -10655,23 +10648,22 @@ object HttpUtil {
 
     fun followGroup(baseView: BaseView, id: Long, arg2: Boolean, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["id"] = id.toString()
-        map["arg2"] = arg2.toString()
+        map["zone_id"] = id.toString()
         HttpClient.post(buildApiUrl("/japi/cmnt/zone/follow"), RequestParams.build(map, true), UserSearchCallback(baseView, requestId))
     }
 
     fun followUser(baseView: BaseView, requestCode: Int, id: String?, optionType: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["id"] = id
+        map["followerId"] = id
         map["optionType"] = optionType.toString()
         HttpClient.post(buildApiUrl("/japi/social/fw/save"), RequestParams.build(map, true), RoomFollowOrNotCallback(baseView, requestCode, id, 0))
     }
 
     fun forwardBundle(baseView: BaseView, roomId: String?, mikeAction: Any?, index: String?, ready: Int, arg5: Bundle?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["roomId"] = roomId
-        map["mikeAction"] = mikeAction?.toString()
-        map["index"] = index
+        map["ddRid"] = roomId
+        map["action"] = mikeAction?.toString()
+        map["position"] = index
         map["ready"] = ready.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/mike/upOrDown"), RequestParams.build(map, true), GameMicCallback(baseView, requestId, 0, Bundle()))
     }
@@ -10718,7 +10710,7 @@ object HttpUtil {
     fun forwardIntsBatchWithDefault(baseView: BaseView, page: Int, pageSize: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["page"] = page.toString()
-        map["pageSize"] = pageSize.toString()
+        map["size"] = pageSize.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/rb/userRecord"), RequestParams.build(map, true), RoomPkUserRecordCallback(baseView, requestId))
     }
 
@@ -10734,15 +10726,15 @@ object HttpUtil {
     fun forwardIntsStringWithDefault(baseView: BaseView, page: Int, pageSize: Int, keyword: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["page"] = page.toString()
-        map["pageSize"] = pageSize.toString()
+        map["size"] = pageSize.toString()
         map["keyword"] = keyword
         HttpClient.post(buildApiUrl("/japi/social/society/search"), RequestParams.build(map, true), SocietyListCallback2(baseView, requestId))
     }
 
     fun forwardIntsStringWithDefaults(baseView: BaseView, arg1: Int, pageSize: Int, ids: String = "", requestNum: Int = 0, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1.toString()
-        map["pageSize"] = pageSize.toString()
+        map["page"] = arg1.toString()
+        map["size"] = pageSize.toString()
         map["ids"] = ids
         map["requestNum"] = requestNum.toString()
         HttpClient.get(buildApiUrl("/japi/cmnt/post/topic/hot/list"), RequestParams.build(map, true), TopicHotListCallback2(baseView, requestId, null))
@@ -10750,11 +10742,11 @@ object HttpUtil {
 
     fun forwardIntsStringsWithDefaults(baseView: BaseView, requestCode: Int, pageIndex: Int, pageSize: Int, queryType: String?, sortId: Int = 0, keyword: String = "", requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["pageIndex"] = pageIndex.toString()
-        map["pageSize"] = pageSize.toString()
+        map["page"] = pageIndex.toString()
+        map["size"] = pageSize.toString()
         map["queryType"] = queryType
         map["sortId"] = sortId.toString()
-        map["keyword"] = keyword
+        map["keywords"] = keyword
         HttpClient.post(buildApiUrl("/japi/social/fw/typeList"), RequestParams.build(map, true), FollowsAndFansCallback(baseView, requestCode, ""))
     }
 
@@ -10772,7 +10764,7 @@ object HttpUtil {
 
     fun forwardLongTimeWithDefault(baseView: BaseView, gameId: Long, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["gameId"] = gameId.toString()
+        map["game_id"] = gameId.toString()
         HttpClient.get(buildApiUrl("/japi/cmnt/game/guide/item/list"), RequestParams.build(map, true), GameGuideListCallback(baseView, requestId))
     }
 
@@ -10862,19 +10854,19 @@ object HttpUtil {
 
     fun forwardStringBatchWithDefault(baseView: BaseView, roomId: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["roomId"] = roomId
+        map["ddRid"] = roomId
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/info"), RequestParams.build(map, true), GameRoomCallback(baseView, requestId))
     }
 
     fun forwardStringHeadWithDefault(baseView: BaseView, id: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["id"] = id
+        map["followerId"] = id
         HttpClient.post(buildApiUrl("/japi/social/fw/profile"), RequestParams.build(map, true), RoomAvatarInfoCallback(baseView, requestId, Bundle(), id ?: ""))
     }
 
     fun forwardStringIdWithDefault(baseView: BaseView, keyword: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["keyword"] = keyword
+        map["keywords"] = keyword
         HttpClient.post(buildApiUrl("/japi/social/fw/typeList"), RequestParams.build(map, true), FollowsListCallback(baseView, requestId))
     }
 
@@ -10895,15 +10887,15 @@ object HttpUtil {
         val map = HashMap<String, String?>()
         map["target_user_id"] = targetUserId
         map["page"] = page.toString()
-        map["arg3"] = arg3.toString()
+        map["size"] = arg3.toString()
         HttpClient.get(buildIgameUrl("/api/v3/user/gift/wall"), RequestParams.build(map, true), GiftWallCallback(baseView, requestId))
     }
 
     fun forwardStringIntsWithDefaults(baseView: BaseView, societyNo: String?, arg2: Int, arg3: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["societyNo"] = societyNo
-        map["arg2"] = arg2.toString()
-        map["arg3"] = arg3.toString()
+        map["manager"] = arg2.toString()
+        map["sort"] = arg3.toString()
         HttpClient.post(buildApiUrl("/japi/social/society/member/list"), RequestParams.build(map, true), SocietyMemberCallback(baseView, requestId))
     }
 
@@ -10915,14 +10907,13 @@ object HttpUtil {
 
     fun forwardStringLongWithDefaults(baseView: BaseView, headframeId: String?, arg2: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["headframeId"] = headframeId
-        map["arg2"] = arg2?.toString()
+        map["ids"] = headframeId
         HttpClient.get(buildApiUrl("/japi/social/dress/info/list"), RequestParams.build(map, true), DressListCallback(baseView, requestId, 0L))
     }
 
     fun forwardStringPairIntWithDefault(baseView: BaseView, roomId: Any?, tag: String?, requestCode: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["roomId"] = roomId?.toString()
+        map["ddRid"] = roomId?.toString()
         map["tag"] = tag
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/userStatus"), RequestParams.build(map, true), RoomUserStatusCallback(baseView, requestCode, 0L, null))
     }
@@ -10935,8 +10926,7 @@ object HttpUtil {
 
     fun forwardStringTwoInts(baseView: BaseView, codes: String?, index: Int = 0, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["codes"] = codes
-        map["index"] = index.toString()
+        map["goods_codes"] = codes
         HttpClient.get(buildIgameUrl("/api/v3/user/card/goods/total"), RequestParams.build(map, true), GoodsListCallback(baseView, requestId, 0))
     }
 
@@ -10954,9 +10944,9 @@ object HttpUtil {
 
     fun getAlWallList(baseView: BaseView, arg1: Any?, page: Int, arg3: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1?.toString()
+        map["ids"] = arg1?.toString()
         map["page"] = page.toString()
-        map["arg3"] = arg3.toString()
+        map["page_size"] = arg3.toString()
         HttpClient.get(buildIgameUrl("/api/user/v1/info/avatar/rand"), RequestParams.build(map, true), AlWallCallback(baseView, requestId))
     }
 
@@ -10985,17 +10975,16 @@ object HttpUtil {
 
     fun getCommunityTopList(baseView: BaseView, targetId: Long, topType: Int, pageIndex: Int, pageSize: Int, requestCode: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["targetId"] = targetId.toString()
-        map["topType"] = topType.toString()
-        map["pageIndex"] = pageIndex.toString()
-        map["pageSize"] = pageSize.toString()
+        map["target_id"] = targetId.toString()
+        map["top_type"] = topType.toString()
+        map["page"] = pageIndex.toString()
+        map["size"] = pageSize.toString()
         HttpClient.get(buildApiUrl("/japi/cmnt/post/top/list"), RequestParams.build(map, true), CommunityTopCallback(baseView, requestCode, 0))
     }
 
     fun getDecorateInfo(baseView: BaseView, decorateId: String?, arg2: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["decorateId"] = decorateId
-        map["arg2"] = arg2?.toString()
+        map["ids"] = decorateId
         HttpClient.get(buildApiUrl("/japi/social/dress/info/list"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
     }
 
@@ -11013,8 +11002,8 @@ object HttpUtil {
 
     fun getFansTeamManage(baseView: BaseView, pageIndex: Int, pageSize: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["pageIndex"] = pageIndex.toString()
-        map["pageSize"] = pageSize.toString()
+        map["page"] = pageIndex.toString()
+        map["size"] = pageSize.toString()
         HttpClient.get(buildApiUrl("/japi/social/fans/card/group/list"), RequestParams.build(map, true), FansTeamManageCallback(baseView, requestId))
     }
 
@@ -11023,15 +11012,15 @@ object HttpUtil {
         map["page"] = page.toString()
         map["size"] = size.toString()
         map["queryType"] = queryType
-        map["keyword"] = keyword
-        map["type"] = type
+        map["keywords"] = keyword
+        map["relation"] = type
         HttpClient.post(buildApiUrl("/japi/social/fw/typeList"), RequestParams.build(map, true), FollowsListCallback(baseView, requestCode))
     }
 
     fun getFollowedGroupList(baseView: BaseView, arg1: Int, arg2: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1.toString()
-        map["arg2"] = arg2.toString()
+        map["page"] = arg1.toString()
+        map["size"] = arg2.toString()
         HttpClient.get(buildApiUrl("/japi/cmnt/zone/follow/list"), RequestParams.build(map, true), CommunityGroupListCallback(baseView, requestId))
     }
 
@@ -11090,20 +11079,20 @@ object HttpUtil {
 
     fun getIntimacyInfo(baseView: BaseView, userId: String?, requestCode: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["userId"] = userId
+        map["shipUserId"] = userId
         HttpClient.post(buildApiUrl("/japi/social/ship/shipVal"), RequestParams.build(map, true), IntimacyCallback(baseView, requestCode))
     }
 
     fun getIntimacyList(baseView: BaseView, targetUserId: String?, requestCode: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["targetUserId"] = targetUserId
+        map["shipUserId"] = targetUserId
         HttpClient.post(buildApiUrl("/japi/social/ship/shipVal"), RequestParams.build(map, true), IntimacyCallback(baseView, requestCode))
     }
 
     fun getIntimateValueDetail(baseView: BaseView, userFriendshipId: String?, pageNo: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["userFriendshipId"] = userFriendshipId
-        map["pageNo"] = pageNo.toString()
+        map["page"] = pageNo.toString()
         HttpClient.post(buildApiUrl("/japi/social/ship/task/records"), RequestParams.build(map, true), IntimateValueDetailCallback(baseView, requestId))
     }
 
@@ -11114,30 +11103,29 @@ object HttpUtil {
 
     fun getMessageList(baseView: BaseView, page: Int, pageSize: Int, senderType: Int, arg4: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["page"] = page.toString()
+        map["pageNo"] = page.toString()
         map["pageSize"] = pageSize.toString()
-        map["senderType"] = senderType.toString()
-        map["arg4"] = arg4.toString()
+        map["sender"] = senderType.toString()
         HttpClient.post(buildApiUrl("/japi/msg/center/delete"), RequestParams.build(map, true), MessageServiceListCallback(baseView, requestId, 0, null, null))
     }
 
     fun getMessageServiceList(baseView: BaseView, page: Int, type: Int = 0, codes: Any? = null, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["page"] = page.toString()
-        map["type"] = type.toString()
-        map["codes"] = codes?.toString()
+        map["pageNo"] = page.toString()
+        map["sender"] = type.toString()
+        map["tplCode"] = codes?.toString()
         HttpClient.post(buildApiUrl("/japi/msg/center/page"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
     }
 
     fun getMessageUnreadCount(baseView: BaseView, arg1: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1.toString()
+        map["senders"] = arg1.toString()
         HttpClient.post(buildApiUrl("/japi/msg/center/unreadCount"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
     }
 
     fun getMikeQueue(baseView: BaseView, roomId: String?, page: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["roomId"] = roomId
+        map["ddRid"] = roomId
         map["page"] = page.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/mikeReq/clear"), RequestParams.build(map, true), RoomMikeQueueCallback(baseView, requestId, 0, null))
     }
@@ -11145,9 +11133,9 @@ object HttpUtil {
     fun getMutualFollowList(baseView: BaseView, requestCode: Int, page: Int, pageSize: Int, arg4: Int, keyword: String = "", requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["page"] = page.toString()
-        map["pageSize"] = pageSize.toString()
+        map["size"] = pageSize.toString()
         map["arg4"] = arg4.toString()
-        map["keyword"] = keyword
+        map["keywords"] = keyword
         HttpClient.post(buildApiUrl("/japi/social/fw/typeList"), RequestParams.build(map, true), FollowsListCallback(baseView, requestCode))
     }
 
@@ -11155,7 +11143,7 @@ object HttpUtil {
         val map = HashMap<String, String?>()
         map["action_id"] = actionId.toString()
         map["page"] = page?.toString()
-        map["page_size"] = pageSize.toString()
+        map["size"] = pageSize.toString()
         HttpClient.get(buildIgameUrl("/api/v3/user/card/list"), RequestParams.build(map, true), CardListCallback(baseView, requestId, 0, 0L))
     }
 
@@ -11177,15 +11165,15 @@ object HttpUtil {
 
     fun getNoticeDetail(baseView: BaseView, noticeId: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["noticeId"] = noticeId.toString()
+        map["id"] = noticeId.toString()
         HttpClient.get(buildApiUrl("/japi/social/announcement/detail"), RequestParams.build(map, true), SocietyNoticeCallback(baseView, requestId))
     }
 
     fun getNoticeList(baseView: BaseView, societyNoLazy: Any?, page: Any?, pageSize: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["societyNoLazy"] = societyNoLazy?.toString()
+        map["societyNo"] = societyNoLazy?.toString()
         map["page"] = page?.toString()
-        map["pageSize"] = pageSize.toString()
+        map["size"] = pageSize.toString()
         HttpClient.post(buildApiUrl("/japi/social/announcement/list"), RequestParams.build(map, true), SocietyNoticeListCallback(baseView, requestId))
     }
 
@@ -11203,15 +11191,15 @@ object HttpUtil {
 
     fun getPartyFriendList(baseView: BaseView, arg1: Int, arg2: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1.toString()
-        map["arg2"] = arg2.toString()
+        map["page"] = arg1.toString()
+        map["size"] = arg2.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/friend/list"), RequestParams.build(map, true), PartyFriendListCallback2(baseView, requestId))
     }
 
     fun getPartyFriends(baseView: BaseView, page: Int, pageSize: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["page"] = page.toString()
-        map["pageSize"] = pageSize.toString()
+        map["size"] = pageSize.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/friend/list"), RequestParams.build(map, true), PartyFriendListCallback(baseView, requestId))
     }
 
@@ -11224,20 +11212,20 @@ object HttpUtil {
     fun getPartyRoomList(baseView: BaseView, page: Int, pageSize: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["page"] = page.toString()
-        map["pageSize"] = pageSize.toString()
+        map["size"] = pageSize.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/list"), RequestParams.build(map, true), PartyRoomListCallback(baseView, requestId))
     }
 
     fun getPlaymateList(baseView: BaseView, arg1: Int, arg2: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1.toString()
-        map["arg2"] = arg2.toString()
+        map["page"] = arg1.toString()
+        map["size"] = arg2.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/friend/list"), RequestParams.build(map, true), PartyFriendListCallback2(baseView, requestId))
     }
 
     fun getPostTopStatus(baseView: BaseView, postId: Long, requestId: Int) {
         val map = HashMap<String, String?>()
-        map["postId"] = postId.toString()
+        map["post_id"] = postId.toString()
         HttpClient.get(buildApiUrl("/japi/cmnt/post/topTo4/query"), RequestParams.build(map, true), PostDetailCallback(baseView, requestId, false))
     }
 
@@ -11248,13 +11236,13 @@ object HttpUtil {
 
     fun getRecentPlay(baseView: BaseView, requestCode: Int, arg2: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg2"] = arg2.toString()
+        map["size"] = arg2.toString()
         HttpClient.get(buildIgameUrl("/api/v3/user/games/played"), RequestParams.build(map, true), RecentPlayCallback(baseView, requestCode))
     }
 
     fun getRecentPlayMates(baseView: BaseView, keyword: String?, page: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["keyword"] = keyword
+        map["keywords"] = keyword
         map["page"] = page.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/recent/playmate"), RequestParams.build(map, true), PartyPlayMateListCallback(baseView, requestId))
     }
@@ -11278,8 +11266,8 @@ object HttpUtil {
 
     fun getReplyChildList(baseView: BaseView, trendId: Long, replyId: Long, page: Any?, subReplyPageSize: Int, sortField: String = "", requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["trendId"] = trendId.toString()
-        map["replyId"] = replyId.toString()
+        map["post_id"] = trendId.toString()
+        map["reply_id"] = replyId.toString()
         map["page"] = page?.toString()
         map["subReplyPageSize"] = subReplyPageSize.toString()
         map["sortField"] = sortField
@@ -11288,9 +11276,9 @@ object HttpUtil {
 
     fun getRoomBlackList(baseView: BaseView, roomId: String?, pageIndex: Int = 0, pageSize: Int = 0, refreshImmediately: Boolean = false, refreshTab: Int = 0, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["roomId"] = roomId
-        map["pageIndex"] = pageIndex.toString()
-        map["pageSize"] = pageSize.toString()
+        map["ddRid"] = roomId
+        map["page"] = pageIndex.toString()
+        map["size"] = pageSize.toString()
         map["refreshImmediately"] = refreshImmediately.toString()
         map["refreshTab"] = refreshTab.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/userList"), RequestParams.build(map, true), RoomBlackListCallback(baseView, requestId, false))
@@ -11316,32 +11304,29 @@ object HttpUtil {
 
     fun getRoomManagerIds(baseView: BaseView, roomId: String?, page: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["roomId"] = roomId
+        map["ddRid"] = roomId
         map["page"] = page.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/manager/super/ids"), RequestParams.build(map, true), RoomUpdateDispatchCallback(baseView, requestId))
     }
 
     fun getRoomOrGameLink(baseView: BaseView, ddRid: Long, arg2: Int, type: Int, arg4: Bundle?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["ddRid"] = ddRid.toString()
-        map["arg2"] = arg2.toString()
-        map["type"] = type.toString()
+        map["roomId"] = ddRid.toString()
+        map["type"] = arg2.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/info"), RequestParams.build(map, true), GameRoomCallback2(baseView, requestId))
     }
 
     fun getRoomRelayList(baseView: BaseView, needMike: Int, arg2: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["needMike"] = needMike.toString()
-        map["arg2"] = arg2.toString()
+        map["needDsspRec"] = arg2.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/orm/relay/recommend/home"), RequestParams.build(map, true), RoomRecommendCallback(baseView, requestId))
     }
 
     fun getRoomShareLink(baseView: BaseView, roomId: Long, arg2: Int, platform: Int, extra: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["roomId"] = roomId.toString()
-        map["arg2"] = arg2.toString()
-        map["platform"] = platform.toString()
-        map["extra"] = extra?.toString()
+        map["type"] = arg2.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/manager/super/ids"), RequestParams.build(map, true), RoomUpdateDispatchCallback(baseView, requestId))
     }
 
@@ -11353,35 +11338,34 @@ object HttpUtil {
 
     fun getRoomUserList(lifecycleOwner: BaseView, roomId: String = "", page: Int = 0, pageSize: Int = 0, page2: Int = 0, row: Int = 0, mikeType: Int = 0, keyword: String = "", type: Int = 0, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["roomId"] = roomId
+        map["ddRid"] = roomId
         map["page"] = page.toString()
-        map["pageSize"] = pageSize.toString()
+        map["size"] = pageSize.toString()
         map["page2"] = page2.toString()
         map["row"] = row.toString()
         map["mikeType"] = mikeType.toString()
-        map["keyword"] = keyword
+        map["keywords"] = keyword
         map["type"] = type.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/userList"), RequestParams.build(map, true), RoomBlackListCallback(lifecycleOwner, requestId, false))
     }
 
     fun getSectionGoodRemain(baseView: BaseView, codes: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["codes"] = codes
+        map["goods_codes"] = codes
         HttpClient.get(buildIgameUrl("/api/v3/user/card/goods/total"), RequestParams.build(map, true), GoodsListCallback(baseView, requestId, 0))
     }
 
     fun getShareLink(baseView: BaseView, ddRid: Long, arg2: Int, type: Int, arg4: Bundle?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["ddRid"] = ddRid.toString()
-        map["arg2"] = arg2.toString()
-        map["type"] = type.toString()
+        map["roomId"] = ddRid.toString()
+        map["type"] = arg2.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/manager/super/ids"), RequestParams.build(map, true), RoomUpdateDispatchCallback(baseView, requestId))
     }
 
     fun getShareVbDetail(baseView: BaseView, gameId: Any?, shareNo: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["gameId"] = gameId?.toString()
-        map["shareNo"] = shareNo?.toString()
+        map["shareId"] = shareNo?.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/vb/share/get"), RequestParams.build(map, true), PostVbCallback(baseView, requestId, 0, null))
     }
 
@@ -11406,7 +11390,7 @@ object HttpUtil {
     fun getShieldList(baseView: BaseView, page: Int, arg2: Int, size: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["page"] = page.toString()
-        map["arg2"] = arg2.toString()
+        map["page"] = arg2.toString()
         map["size"] = size.toString()
         HttpClient.post(buildApiUrl("/japi/social/fw/getFollowUidList"), RequestParams.build(map, true), FollowListCallback(baseView, requestId))
     }
@@ -11459,7 +11443,7 @@ object HttpUtil {
     fun getTopicList(baseView: BaseView, page: Int, pageSize: Int, sort: Int, requestCode: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["page"] = page.toString()
-        map["pageSize"] = pageSize.toString()
+        map["size"] = pageSize.toString()
         map["sort"] = sort.toString()
         HttpClient.get(buildApiUrl("/japi/cmnt/post/topic/follow/list"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestCode))
     }
@@ -11482,9 +11466,9 @@ object HttpUtil {
 
     fun getUserGameComments(baseView: BaseView, userId: String?, arg2: Int, arg3: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["userId"] = userId
-        map["arg2"] = arg2.toString()
-        map["arg3"] = arg3.toString()
+        map["user_id"] = userId
+        map["page"] = arg2.toString()
+        map["size"] = arg3.toString()
         HttpClient.get(buildApiUrl("/japi/cmnt/user/comment"), RequestParams.build(map, true), GameCommentCallback(baseView, requestId))
     }
 
@@ -11492,8 +11476,8 @@ object HttpUtil {
         val map = HashMap<String, String?>()
         map["target_user_id"] = targetUserId
         map["page"] = page.toString()
-        map["arg3"] = arg3.toString()
-        map["arg4"] = arg4.toString()
+        map["size"] = arg3.toString()
+        map["type"] = arg4.toString()
         HttpClient.get(buildIgameUrl("/api/v3/user/gift/lasted"), RequestParams.build(map, true), GiftListCallback(baseView, requestId))
     }
 
@@ -11516,13 +11500,13 @@ object HttpUtil {
 
     fun getUserOnline(baseView: BaseView, userIdArg: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["userIdArg"] = userIdArg
+        map["followerId"] = userIdArg
         HttpClient.post(buildApiUrl("/japi/social/fw/profile"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
     }
 
     fun getUserRelation(baseView: BaseView, requestCode: Int, targetUserId: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["targetUserId"] = targetUserId
+        map["followerId"] = targetUserId
         HttpClient.post(buildApiUrl("/japi/social/fw/profile"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestCode))
     }
 
@@ -11550,9 +11534,9 @@ object HttpUtil {
 
     fun getZoneSubList(baseView: BaseView, groupId: Long, page: Int, arg3: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["groupId"] = groupId.toString()
+        map["zone_id"] = groupId.toString()
         map["page"] = page.toString()
-        map["arg3"] = arg3.toString()
+        map["size"] = arg3.toString()
         HttpClient.get(buildApiUrl("/japi/cmnt/zone/children"), RequestParams.build(map, true), CommunityGroupSublistCallback(baseView, requestId))
     }
 
@@ -11601,15 +11585,14 @@ object HttpUtil {
 
     fun loadArchive(baseView: BaseView, arg1: Any?, text: String?, info: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1?.toString()
-        map["text"] = text
+        map["archiveRemark"] = text
         map["info"] = info?.toString()
         HttpClient.post(buildApiUrl("/japi/social/society/edit"), RequestParams.build(map, true), SocietyEditCallback(baseView, requestId, 0, ""))
     }
 
     fun loadBlacklist(baseView: BaseView, targetUserId: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["targetUserId"] = targetUserId
+        map["shieldUserId"] = targetUserId
         HttpClient.post(buildApiUrl("/japi/social/shield/add"), RequestParams.build(map, true), ShieldUpdateCallback(baseView, requestId, 0, ""))
     }
 
@@ -11622,15 +11605,15 @@ object HttpUtil {
 
     fun loadCommunityGroupPush(baseView: BaseView, gameId: Long?, zoneId: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["gameId"] = gameId?.toString()
-        map["zoneId"] = zoneId?.toString()
+        map["game_id"] = gameId?.toString()
+        map["zone_id"] = zoneId?.toString()
         HttpClient.get(buildApiUrl("/japi/cmnt/zone/scene/push/one"), RequestParams.build(map, true), RecommendCommunityCallback(baseView, requestId))
     }
 
     fun loadCounters(baseView: BaseView, page: Int = 0, pageSize: Int = 0, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["page"] = page.toString()
-        map["pageSize"] = pageSize.toString()
+        map["size"] = pageSize.toString()
         HttpClient.post(buildApiUrl("/japi/social/fw/getFollowUidList"), RequestParams.build(map, true), FollowListCallback(baseView, requestId))
     }
 
@@ -11644,7 +11627,7 @@ object HttpUtil {
     fun loadExtendedDefaults(baseView: BaseView, page: Int, pageSize: Int, gameId: Any? = null, type: Int = 0, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["page"] = page.toString()
-        map["pageSize"] = pageSize.toString()
+        map["size"] = pageSize.toString()
         map["gameId"] = gameId?.toString()
         map["type"] = type.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/orm/relayList"), RequestParams.build(map, true), RoomRelayListCallback5(baseView, requestId, 0L))
@@ -11669,7 +11652,7 @@ object HttpUtil {
 
     fun loadIdDefaults(baseView: BaseView, postId: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["postId"] = postId?.toString()
+        map["post_id"] = postId?.toString()
         HttpClient.post(buildApiUrl("/japi/cmnt/post/star"), RequestParams.build(map, true), PostTrendUpdateCallback(baseView, requestId, null, 0L))
     }
 
@@ -11681,27 +11664,27 @@ object HttpUtil {
 
     fun loadLevel(baseView: BaseView, seatIndex: Any?, status: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["seatIndex"] = seatIndex?.toString()
+        map["id"] = seatIndex?.toString()
         map["status"] = status.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/mike/ready"), RequestParams.build(map, true), PartyReadyCallback(baseView, requestId, 0))
     }
 
     fun loadLevelDefaults(baseView: BaseView, seatId: Any?, status: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["seatId"] = seatId?.toString()
+        map["id"] = seatId?.toString()
         map["status"] = status.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/mike/ready"), RequestParams.build(map, true), PartyReadyCallback(baseView, requestId, 0))
     }
 
     fun loadMessageType(baseView: BaseView, arg1: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1.toString()
+        map["type"] = arg1.toString()
         HttpClient.post(buildApiUrl("/japi/msg/center/page"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
     }
 
     fun loadMikeList(baseView: BaseView, roomId: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["roomId"] = roomId?.toString()
+        map["ddRid"] = roomId?.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/mike/list"), RequestParams.build(map, true), MikeListCallback(baseView, requestId))
     }
 
@@ -11715,23 +11698,23 @@ object HttpUtil {
 
     fun loadNewGameReserveList(baseView: BaseView, arg1: Int, arg2: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1.toString()
-        map["arg2"] = arg2.toString()
+        map["page"] = arg1.toString()
+        map["size"] = arg2.toString()
         HttpClient.post(buildApiUrl("/japi/social/game/reserveList"), RequestParams.build(map, true), NewGameReserveCallback(baseView, requestId))
     }
 
     fun loadPairTextDefaults(baseView: BaseView, chatRoomId: String?, arg2: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["chatRoomId"] = chatRoomId
-        map["arg2"] = arg2
+        map["ddRid"] = chatRoomId
+        map["queryUserId"] = arg2
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/info"), RequestParams.build(map, true), RoomUserStatusCallback(baseView, requestId, 0L, null))
     }
 
     fun loadPairedDefaults(baseView: BaseView, ddRid: String?, userId: Any?, requestCode: Int, muteTime: Any? = null, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["ddRid"] = ddRid
-        map["userId"] = userId?.toString()
-        map["muteTime"] = muteTime?.toString()
+        map["mikeReqUserId"] = userId?.toString()
+        map["times"] = muteTime?.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/userStatus"), RequestParams.build(map, true), RoomUserStatusCallback(baseView, requestCode, 0L, null))
     }
 
@@ -11789,7 +11772,7 @@ object HttpUtil {
 
     fun loadSortedDefaults(baseView: BaseView, requestCode: Int, sessionId: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["sessionId"] = sessionId
+        map["shieldUserId"] = sessionId
         HttpClient.post(buildApiUrl("/japi/social/shield/del"), RequestParams.build(map, true), ShieldListUpdateCallback(baseView, requestCode, 0, sessionId ?: ""))
     }
 
@@ -11814,28 +11797,28 @@ object HttpUtil {
 
     fun loadTopicHotList(baseView: BaseView, arg1: Int, arg2: Int, ids: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1.toString()
-        map["arg2"] = arg2.toString()
+        map["page"] = arg1.toString()
+        map["size"] = arg2.toString()
         map["ids"] = ids?.toString()
         HttpClient.get(buildApiUrl("/japi/cmnt/post/topic/hot/list"), RequestParams.build(map, true), TopicHotListCallback2(baseView, requestId, null))
     }
 
     fun loadUserProfile(baseView: BaseView, hostUserId: Long, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["hostUserId"] = hostUserId.toString()
+        map["ownerId"] = hostUserId.toString()
         HttpClient.get(buildApiUrl("/japi/social/fans/group/info"), RequestParams.build(map, true), FanTeamInfoCallback2(baseView, requestId, 0L))
     }
 
     fun loadZoneList(baseView: BaseView, zoneId: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["zoneId"] = zoneId?.toString()
+        map["zone_id"] = zoneId?.toString()
         HttpClient.get(buildApiUrl("/japi/cmnt/zone/item"), RequestParams.build(map, true), CommunityGroupDetailCallback(baseView, requestId, 0))
     }
 
     fun makeOverSociety(baseView: BaseView, societyNo: String?, userId: Long, code: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["societyNo"] = societyNo
-        map["userId"] = userId.toString()
+        map["newUserId"] = userId.toString()
         map["code"] = code
         HttpClient.post(buildApiUrl("/japi/social/society/changeSocietyOwnerWithCode"), RequestParams.build(map, true), SocietyPhoneCodeCallback(baseView, requestId))
     }
@@ -11854,9 +11837,9 @@ object HttpUtil {
 
     fun muteUserOnMike(baseView: BaseView, arg1: Int, userId: Any?, userName: Any? = null, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1.toString()
-        map["userId"] = userId?.toString()
-        map["userName"] = userName?.toString()
+        map["action"] = arg1.toString()
+        map["id"] = userId?.toString()
+        map["times"] = userName?.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/userStatus"), RequestParams.build(map, true), RoomUserStatusCallback(baseView, requestId, 0L, null))
     }
 
@@ -11874,20 +11857,20 @@ object HttpUtil {
         val map = HashMap<String, String?>()
         map["roomSerial"] = roomSerial?.toString()
         map["arg2"] = arg2?.toString()
-        map["arg3"] = arg3.toString()
+        map["status"] = arg3.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/control/competition/paused"), RequestParams.build(map, true), RaceRoomCallback2(baseView, requestId))
     }
 
     fun operateMikeQueue(baseView: BaseView, roomId: String?, action: Int, mikeQueueBean: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["roomId"] = roomId
+        map["ddRid"] = roomId
         map["action"] = action.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/mikeReq/action"), RequestParams.build(map, true), RoomMikeQueueCallback(baseView, requestId, 0, null))
     }
 
     fun passwordLogin(baseView: BaseView, phone: String?, password: String?, login_newer_pw: Any?, requestCode: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["phone"] = phone
+        map["cellphone"] = phone
         map["password"] = password
         map["login_newer_pw"] = login_newer_pw?.toString()
         HttpClient.post(buildIgameUrl("/api/user/v1/auth/login"), RequestParams.build(map, true), LoginRefreshCallback(baseView, requestCode))
@@ -11895,7 +11878,7 @@ object HttpUtil {
 
     fun postExitDdRoom(baseView: BaseView, arg1: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1?.toString()
+        map["ddRid"] = arg1?.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/exit"), RequestParams.build(map, true), RoomParamCallback(baseView, requestId, 0L))
     }
 
@@ -11914,7 +11897,7 @@ object HttpUtil {
 
     fun postMultiTextDefaults(baseView: BaseView, roomId: String?, gameId: Any? = null, forceEnterRoom: String = "", from: String = "", requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["roomId"] = roomId
+        map["ddRid"] = roomId
         map["gameId"] = gameId?.toString()
         map["forceEnterRoom"] = forceEnterRoom
         map["from"] = from
@@ -11944,8 +11927,8 @@ object HttpUtil {
 
     fun publishComment(baseView: BaseView, postID: Long, text: String?, reply_id: Long, compressedImageFile: Any? = null, requestCode: Int = 0, whatId: Int = 0, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["postID"] = postID.toString()
-        map["text"] = text
+        map["post_id"] = postID.toString()
+        map["content"] = text
         map["reply_id"] = reply_id.toString()
         map["compressedImageFile"] = compressedImageFile?.toString()
         map["whatId"] = whatId.toString()
@@ -11973,7 +11956,7 @@ object HttpUtil {
 
     fun queryCardStatus(baseView: BaseView, cardId: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["card_id"] = cardId
+        map["id"] = cardId
         HttpClient.get(buildIgameUrl("/api/v3/user/card/item"), RequestParams.build(map, true), P2PChatCallback(baseView, requestId))
     }
 
@@ -11987,7 +11970,7 @@ object HttpUtil {
 
     fun queueMic(baseView: BaseView, chatRoomId: Any?, action: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["chatRoomId"] = chatRoomId?.toString()
+        map["ddRid"] = chatRoomId?.toString()
         map["action"] = action.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/mikeReq/action"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
     }
@@ -12000,7 +11983,7 @@ object HttpUtil {
 
     fun quitRoom(baseView: BaseView, roomId: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["roomId"] = roomId
+        map["ddRid"] = roomId
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/manager/super/ids"), RequestParams.build(map, true), RoomUpdateDispatchCallback(baseView, requestId))
     }
 
@@ -12022,7 +12005,7 @@ object HttpUtil {
 
     fun removeMikeQueue(baseView: BaseView, roomId: String?, targetUserId: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["roomId"] = roomId
+        map["ddRid"] = roomId
         map["targetUserId"] = targetUserId
         HttpClient.post(buildApiUrl("/japi/yoo/mikeReq/action"), RequestParams.build(map, true), RoomMikeQueueCallback(baseView, requestId, 0, null))
     }
@@ -12032,13 +12015,13 @@ object HttpUtil {
         map["gameId"] = gameId.toString()
         map["configId"] = configId?.toString()
         map["mode"] = mode?.toString()
-        map["messagetext"] = messagetext?.toString()
+        map["name"] = messagetext?.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/vb/save"), RequestParams.build(map, true), SelectVkOrGameCallback(baseView, requestId, messagetext?.toString() ?: "", 0, 0, "", configId?.toString()?.toLongOrNull()))
     }
 
     fun replyPost(baseView: BaseView, postID: Long, content: Any?, reply_id: Long, compressedImageFile: Any? = null, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["postID"] = postID.toString()
+        map["post_id"] = postID.toString()
         map["content"] = content?.toString()
         map["reply_id"] = reply_id.toString()
         map["compressedImageFile"] = compressedImageFile?.toString()
@@ -12047,7 +12030,7 @@ object HttpUtil {
 
     fun reportTrendShare(baseView: BaseView, id: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["id"] = id?.toString()
+        map["post_id"] = id?.toString()
         HttpClient.post(buildApiUrl("/japi/cmnt/post/share/incr"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
     }
 
@@ -12066,7 +12049,7 @@ object HttpUtil {
         val map = HashMap<String, String?>()
         map["type"] = type.toString()
         map["page"] = page.toString()
-        map["pageSize"] = pageSize.toString()
+        map["size"] = pageSize.toString()
         HttpClient.get(buildApiUrl("/japi/cmnt/post/list"), RequestParams.build(map, true), PostSelectCallback(baseView, requestId))
     }
 
@@ -12109,21 +12092,18 @@ object HttpUtil {
     fun requestDress(baseView: BaseView, ids: String?, uid: Long, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["ids"] = ids
-        map["uid"] = uid.toString()
         HttpClient.get(buildApiUrl("/japi/social/dress/info/list"), RequestParams.build(map, true), DressListCallback(baseView, requestId, uid))
     }
 
     fun requestDressInfo(baseView: BaseView, dressId: String?, uid: Long, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["dressId"] = dressId
-        map["uid"] = uid.toString()
+        map["ids"] = dressId
         HttpClient.get(buildApiUrl("/japi/social/dress/info/list"), RequestParams.build(map, true), DressListCallback(baseView, requestId, uid))
     }
 
     fun requestDressList(baseView: BaseView, isCurUserBorder: String?, position: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["isCurUserBorder"] = isCurUserBorder
-        map["position"] = position.toString()
+        map["ids"] = isCurUserBorder
         HttpClient.get(buildApiUrl("/japi/social/dress/info/list"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
     }
 
@@ -12139,7 +12119,7 @@ object HttpUtil {
         map["size"] = size.toString()
         map["queryType"] = queryType
         map["sortId"] = sortId.toString()
-        map["keyword"] = keyword
+        map["keywords"] = keyword
         map["relation"] = relation
         HttpClient.post(buildApiUrl("/japi/social/fw/typeList"), RequestParams.build(map, true), FollowsListCallback(baseView, requestCode))
     }
@@ -12152,7 +12132,7 @@ object HttpUtil {
 
     fun requestFollowUser(baseView: BaseView, requestCode: Int, id: String?, optionType: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["id"] = id
+        map["followerId"] = id
         map["optionType"] = optionType.toString()
         HttpClient.post(buildApiUrl("/japi/social/fw/save"), RequestParams.build(map, true), RoomFollowOrNotCallback(baseView, requestCode, id, 0))
     }
@@ -12188,19 +12168,19 @@ object HttpUtil {
 
     fun requestGamePackageInfo(baseView: BaseView, pkgName: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["pkg_name"] = pkgName
+        map["pkg_names"] = pkgName
         HttpClient.get(buildIgameUrl("/api/web/v1/game/package/list"), RequestParams.build(map, true), PackageListCallback(baseView, requestId))
     }
 
     fun requestGamePosts(baseView: BaseView, ids: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["ids"] = ids
+        map["post_ids"] = ids
         HttpClient.get(buildApiUrl("/japi/cmnt/game/post/recommend/list"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
     }
 
     fun requestGameShareInfo(baseView: BaseView, gameId: Long?, requestCode: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["gameId"] = gameId?.toString()
+        map["redirect"] = gameId?.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/game/h5Game/redirect"), RequestParams.build(map, true), YsGameCallback(baseView, requestCode, "", ""))
     }
 
@@ -12248,7 +12228,7 @@ object HttpUtil {
 
     fun requestMarketConfig(baseView: BaseView, requestCode: Int, url: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["url"] = url?.toString()
+        map["redirect"] = url?.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/game/h5Game/redirect"), RequestParams.build(map, true), YsGameCallback(baseView, requestCode, url?.toString() ?: "", ""))
     }
 
@@ -12259,13 +12239,13 @@ object HttpUtil {
 
     fun requestMikeList(baseView: BaseView, roomId: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["roomId"] = roomId
+        map["ddRid"] = roomId
         HttpClient.post(buildApiUrl("/japi/yoo/mike/list"), RequestParams.build(map, true), MikeListCallback(baseView, requestId))
     }
 
     fun requestMiniGame(baseView: BaseView, miniGameCode: Any? = null, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["miniGameCode"] = miniGameCode?.toString()
+        map["gameCode"] = miniGameCode?.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/game/getMiniGame"), RequestParams.build(map, true), GameManagerCallback(baseView, requestId))
     }
 
@@ -12277,9 +12257,9 @@ object HttpUtil {
 
     fun requestMyCards(baseView: BaseView, arg1: Int, pageNo: Any?, arg3: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1.toString()
-        map["page_no"] = pageNo?.toString()
-        map["arg3"] = arg3.toString()
+        map["card_type"] = arg1.toString()
+        map["page"] = pageNo?.toString()
+        map["size"] = arg3.toString()
         HttpClient.get(buildIgameUrl("/api/web/v1/section/goods"), RequestParams.build(map, true), SectionGoodsCallback2(baseView, requestId, ""))
     }
 
@@ -12300,7 +12280,7 @@ object HttpUtil {
 
     fun requestPackageInfo(baseView: BaseView, packageName: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["package_name"] = packageName
+        map["pkg_names"] = packageName
         HttpClient.get(buildIgameUrl("/api/web/v1/game/package/list"), RequestParams.build(map, true), PackageListCallback(baseView, requestId))
     }
 
@@ -12339,7 +12319,7 @@ object HttpUtil {
 
     fun requestPostDetail(baseView: BaseView, postId: Long, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["postId"] = postId.toString()
+        map["post_id"] = postId.toString()
         HttpClient.get(buildApiUrl("/japi/cmnt/post/item"), RequestParams.build(map, true), PostItemCallback(baseView, requestId))
     }
 
@@ -12394,7 +12374,7 @@ object HttpUtil {
 
     fun requestRoomConnect(baseView: BaseView, roomId: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["roomId"] = roomId
+        map["ddRid"] = roomId
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/connection"), RequestParams.build(map, true), PartyRoomStateCallback(baseView, requestId))
     }
 
@@ -12474,7 +12454,7 @@ object HttpUtil {
 
     fun requestShareVb(baseView: BaseView, id: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["id"] = id.toString()
+        map["shareId"] = id.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/vb/share/getSource"), RequestParams.build(map, true), VbPostDetailCallback(baseView, requestId))
     }
 
@@ -12496,13 +12476,13 @@ object HttpUtil {
 
     fun requestStatus(baseView: BaseView, id: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["id"] = id?.toString()
+        map["shieldUserId"] = id?.toString()
         HttpClient.post(buildApiUrl("/japi/social/shield/add"), RequestParams.build(map, true), ShieldUpdateCallback(baseView, requestId, 0, ""))
     }
 
     fun requestStatusDefaults(baseView: BaseView, targetUserId: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["targetUserId"] = targetUserId
+        map["queryUserId"] = targetUserId
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/userStatus"), RequestParams.build(map, true), RoomUserStatusCallback(baseView, requestId, 0L, null))
     }
 
@@ -12519,7 +12499,7 @@ object HttpUtil {
 
     fun requestUpdateBirthday(baseView: BaseView, str: Any?, requestCode: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["str"] = str?.toString()
+        map["birthday"] = str?.toString()
         HttpClient.post(buildIgameUrl("/api/user/v1/info/birthday"), RequestParams.build(map, true), UserImageCallback(baseView, requestCode))
     }
 
@@ -12531,13 +12511,13 @@ object HttpUtil {
 
     fun requestUpdateIntro(baseView: BaseView, value: Any?, requestCode: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["value"] = value?.toString()
+        map["intro"] = value?.toString()
         HttpClient.post(buildIgameUrl("/api/user/v1/info/intro"), RequestParams.build(map, true), UserImageCallback(baseView, requestCode))
     }
 
     fun requestUpdateNickname(baseView: BaseView, value: Any?, requestCode: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["value"] = value?.toString()
+        map["nickname"] = value?.toString()
         HttpClient.post(buildIgameUrl("/api/user/v1/info/nickname"), RequestParams.build(map, true), PersonSettingCallback(baseView, requestCode))
     }
 
@@ -12573,16 +12553,15 @@ object HttpUtil {
     fun respondRaceInvite(baseView: BaseView, roomSerial: Any?, inviteePosition: Any?, arg3: Boolean, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["roomSerial"] = roomSerial?.toString()
-        map["inviteePosition"] = inviteePosition?.toString()
-        map["arg3"] = arg3.toString()
+        map["position"] = inviteePosition?.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/mike/competition/invite/accept"), RequestParams.build(map, true), RaceRoomCallback(baseView, requestId))
     }
 
     fun roomHeartbeat(baseView: BaseView, ddRid: Any?, arg2: Any?, id: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["ddRid"] = ddRid?.toString()
-        map["arg2"] = arg2?.toString()
-        map["id"] = id
+        map["gameId"] = arg2?.toString()
+        map["levelId"] = id
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/game/over"), RequestParams.build(map, true), PartyRoomRefreshCallback(baseView, requestId))
     }
 
@@ -12604,7 +12583,7 @@ object HttpUtil {
         map["mode"] = mode?.toString()
         map["name"] = name?.toString()
         map["config"] = config
-        map["snapshot"] = snapshot?.toString()
+        map["snapshotBytes"] = snapshot?.toString()
         map["webMsg"] = webMsg.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/vb/save"), RequestParams.build(map, true), SelectVkOrGameCallback(baseView, requestId, "", 0, 0, "", null))
     }
@@ -12615,9 +12594,9 @@ object HttpUtil {
         map["mode"] = mode?.toString()
         map["roomName"] = roomName
         map["welcomeMsg"] = welcomeMsg
-        map["encodedPassword"] = encodedPassword
-        map["isRoomVisible"] = isRoomVisible.toString()
-        map["selectedCoverId"] = selectedCoverId.toString()
+        map["password"] = encodedPassword
+        map["isShow"] = isRoomVisible.toString()
+        map["roomCoverImgId"] = selectedCoverId.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/edit"), RequestParams.build(map, true), RoomInfoCallback2(baseView, requestId))
     }
 
@@ -12634,7 +12613,7 @@ object HttpUtil {
         val map = HashMap<String, String?>()
         map["arg1"] = arg1?.toString()
         map["page"] = page.toString()
-        map["pageSize"] = pageSize.toString()
+        map["size"] = pageSize.toString()
         map["keyword"] = keyword
         map["pageNo"] = pageNo.toString()
         HttpClient.get(buildApiUrl("/japi/cmnt/zone/search"), RequestParams.build(map, true), CommunityGroupListCallback(ls, requestId))
@@ -12650,15 +12629,15 @@ object HttpUtil {
 
     fun searchGroup(baseView: BaseView, searchKeyword: Any?, page: Int = 0, pageSize: Any? = null, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["searchKeyword"] = searchKeyword?.toString()
+        map["keyword"] = searchKeyword?.toString()
         map["page"] = page.toString()
-        map["pageSize"] = pageSize?.toString()
+        map["size"] = pageSize?.toString()
         HttpClient.get(buildApiUrl("/japi/cmnt/zone/search"), RequestParams.build(map, true), CommunityGroupListCallback(baseView, requestId))
     }
 
     fun searchPartyRoom(baseView: BaseView, roomId: Any?, gameId: Any?, forceEnterRoom: String = "", requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["roomId"] = roomId?.toString()
+        map["ddRid"] = roomId?.toString()
         map["gameId"] = gameId?.toString()
         map["forceEnterRoom"] = forceEnterRoom
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/search"), RequestParams.build(map, true), RoomPartySearchCallback(baseView, requestId, roomId?.toString() ?: "", ""))
@@ -12666,7 +12645,7 @@ object HttpUtil {
 
     fun searchPartyRoomById(baseView: BaseView, roomId: String?, gameId: Any?, forceEnterRoom: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["roomId"] = roomId
+        map["ddRid"] = roomId
         map["gameId"] = gameId?.toString()
         map["forceEnterRoom"] = forceEnterRoom
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/search"), RequestParams.build(map, true), RoomPartySearchCallback(baseView, requestId, roomId?.toString() ?: "", ""))
@@ -12674,7 +12653,7 @@ object HttpUtil {
 
     fun searchSocieties(ls: BaseView, pageNo: Int = 0, pageSize: Int = 0, keyword: String? = null, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["page_no"] = pageNo.toString()
+        map["page"] = pageNo.toString()
         map["page_size"] = pageSize.toString()
         map["keyword"] = keyword
         HttpClient.get(buildIgameUrl("/api/web/v1/room/search"), RequestParams.build(map, true), SearchRoomCallback(ls, requestId))
@@ -12682,9 +12661,9 @@ object HttpUtil {
 
     fun searchUser(baseView: BaseView, searchKeyword: Any?, pageNum: Int, pageSize: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["search_keyword"] = searchKeyword?.toString()
-        map["page_num"] = pageNum.toString()
-        map["page_size"] = pageSize.toString()
+        map["keyword"] = searchKeyword?.toString()
+        map["page"] = pageNum.toString()
+        map["size"] = pageSize.toString()
         HttpClient.get(buildIgameUrl("/api/v3/user/search"), RequestParams.build(map, true), UserSearchCallback(baseView, requestId))
     }
 
@@ -12692,19 +12671,19 @@ object HttpUtil {
         val map = HashMap<String, String?>()
         map["keyword"] = keyword
         map["page"] = page.toString()
-        map["pageSize"] = pageSize.toString()
+        map["size"] = pageSize.toString()
         HttpClient.get(buildApiUrl("/japi/cmnt/zone/search"), RequestParams.build(map, true), CommunityGroupSublistCallback(baseView, requestId))
     }
 
     fun sendBundle(baseView: BaseView, requestCode: Int, id: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["id"] = id
+        map["followerId"] = id
         HttpClient.post(buildApiUrl("/japi/social/fw/profile"), RequestParams.build(map, true), RoomAvatarInfoCallback(baseView, requestCode, Bundle(), id ?: ""))
     }
 
     fun sendBundleDefaults(baseView: BaseView, requestCode: Int, uid: String?, bundle: Bundle? = null, source: Int = 0, gameId: Any? = null, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["uid"] = uid
+        map["followerId"] = uid
         map["source"] = source.toString()
         map["gameId"] = gameId?.toString()
         HttpClient.post(buildApiUrl("/japi/social/fw/profile"), RequestParams.build(map, true), RoomAvatarInfoCallback(baseView, requestCode, bundle ?: Bundle(), uid ?: ""))
@@ -12727,26 +12706,26 @@ object HttpUtil {
 
     fun sendComment(baseView: BaseView, postId: Long, content: Any?, replyId: Long, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["postId"] = postId.toString()
+        map["post_id"] = postId.toString()
         map["content"] = content?.toString()
-        map["replyId"] = replyId.toString()
+        map["reply_id"] = replyId.toString()
         HttpClient.post(buildApiGatewayUrl("/japi/cmnt/post/reply/submit"), RequestParams.build(map, true), CommentReplyCallback2(baseView, requestId, replyId))
     }
 
     fun sendGameMic(baseView: BaseView, roomId: Any?, userId: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["roomId"] = roomId?.toString()
-        map["userId"] = userId
+        map["ddRid"] = roomId?.toString()
+        map["queryUserId"] = userId
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/userStatus"), RequestParams.build(map, true), RoomUserStatusCallback(baseView, requestId, 0L, null))
     }
 
     fun sendGift(baseView: BaseView, code: String?, arg2: String?, arg3: Int, roomSerialNo: Any? = null, roomDDId: Any? = null, bean: Any? = null, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["code"] = code
-        map["arg2"] = arg2
-        map["arg3"] = arg3.toString()
-        map["room_serial_no"] = roomSerialNo?.toString()
-        map["room_ddid"] = roomDDId?.toString()
+        map["goods_code"] = code
+        map["goods_num"] = arg2
+        map["pay_method"] = arg3.toString()
+        map["room_serial"] = roomSerialNo?.toString()
+        map["dd_rid"] = roomDDId?.toString()
         HttpClient.get(buildIgameUrl("/api/web/v1/section/goods"), RequestParams.build(map, true), SectionGoodsCallback2(baseView, requestId, ""))
     }
 
@@ -12763,7 +12742,7 @@ object HttpUtil {
 
     fun sendOptionalTextDefaults(baseView: BaseView, userId: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["user_id"] = userId
+        map["target_user_id"] = userId
         HttpClient.get(buildIgameUrl("/api/v3/user/tag/list"), RequestParams.build(map, true), PersonalityLabelListCallback(baseView, requestId))
     }
 
@@ -12776,14 +12755,14 @@ object HttpUtil {
 
     fun sendRoomMikeQueue(baseView: BaseView, roomId: Any?, action: Int, bean: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["roomId"] = roomId?.toString()
+        map["ddRid"] = roomId?.toString()
         map["action"] = action.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/mikeReq/clear"), RequestParams.build(map, true), RoomMikeQueueCallback(baseView, requestId, 0, null))
     }
 
     fun sendTextDefaults(baseView: BaseView, url: String?, pid: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["url"] = url
+        map["redirect"] = url
         map["pid"] = pid
         HttpClient.post(buildApiUrl("/japi/yoo/game/h5Game/redirect"), RequestParams.build(map, true), YsGameCallback(baseView, requestId, url?.toString() ?: "", ""))
     }
@@ -12797,14 +12776,14 @@ object HttpUtil {
     fun setFanTeamRemind(baseView: BaseView, ownerId: Long, arg2: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["ownerId"] = ownerId.toString()
-        map["arg2"] = arg2.toString()
+        map["relayRemind"] = arg2.toString()
         HttpClient.post(buildApiUrl("/japi/social/fans/relay/remind/set"), RequestParams.build(map, true), LiveRemindCallback(baseView, requestId, ownerId))
     }
 
     fun setLiveRemind(baseView: BaseView, ownerId: Long, arg2: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["ownerId"] = ownerId.toString()
-        map["arg2"] = arg2.toString()
+        map["relayRemind"] = arg2.toString()
         HttpClient.post(buildApiUrl("/japi/social/fans/relay/remind/set"), RequestParams.build(map, true), LiveRemindCallback(baseView, requestId, ownerId))
     }
 
@@ -12818,44 +12797,43 @@ object HttpUtil {
     fun setPrivacySwitch(baseView: BaseView, key: String = "", value: Int = 0, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["key"] = key
-        map["value"] = value.toString()
+        map["switch"] = value.toString()
         HttpClient.post(buildIgameUrl("/api/user/v1/info/switch"), RequestParams.build(map, true), PrivacySettingCallback(baseView, requestId))
     }
 
     fun setRemark(baseView: BaseView, followerId: Any?, remarkText: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["followerId"] = followerId?.toString()
-        map["remarkText"] = remarkText
+        map["remark"] = remarkText
         HttpClient.post(buildApiUrl("/japi/social/fw/remark"), RequestParams.build(map, true), RemarkUpdateCallback(baseView, requestId, 0L, remarkText ?: ""))
     }
 
     fun setSocietyMute(baseView: BaseView, userId: Any?, arg2: Any?, arg3: Int = 0, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["userId"] = userId?.toString()
-        map["arg2"] = arg2?.toString()
-        map["arg3"] = arg3.toString()
+        map["assignUserId"] = userId?.toString()
+        map["times"] = arg2?.toString()
+        map["status"] = arg3.toString()
         HttpClient.post(buildApiUrl("/japi/social/society/mySociety"), RequestParams.build(map, true), MySocietyCallback3(baseView, requestId))
     }
 
     fun setSpecialFollow(baseView: BaseView, isFollow: Any?, targetUserId: Any?, isFollow2: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["isFollow"] = isFollow?.toString()
-        map["targetUserId"] = targetUserId?.toString()
-        map["isFollow2"] = isFollow2?.toString()
+        map["followerId"] = targetUserId?.toString()
+        map["optionType"] = isFollow2?.toString()
         HttpClient.post(buildApiUrl("/japi/social/fw/typeSave"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
     }
 
     fun setUserSwitch(baseView: BaseView, key: String = "", value: Int = 0, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["key"] = key
-        map["value"] = value.toString()
+        map["switch"] = value.toString()
         HttpClient.post(buildIgameUrl("/api/user/v1/info/switch"), RequestParams.build(map, true), PrivacySettingCallback(baseView, requestId))
     }
 
     fun shareCardToUsers(baseView: BaseView, id: String?, arg2: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["id"] = id
-        map["arg2"] = arg2?.toString()
+        map["target_user_id"] = arg2?.toString()
         HttpClient.post(buildIgameUrl("/api/v3/user/card/give/phone/verify"), RequestParams.build(map, true), PhoneVerifyCallback(baseView, requestId, "", ""))
     }
 
@@ -12871,32 +12849,31 @@ object HttpUtil {
 
     fun shieldMessage(baseView: BaseView, requestCode: Int, sessionId: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["sessionId"] = sessionId
+        map["shieldUserId"] = sessionId
         HttpClient.post(buildApiUrl("/japi/social/shield/add"), RequestParams.build(map, true), ShieldUpdateCallback(baseView, requestCode, 0, sessionId ?: ""))
     }
 
     fun starComment(baseView: BaseView, position: Long, dataBean: Any?, arg3: Boolean, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["position"] = position.toString()
-        map["arg3"] = arg3.toString()
+        map["reply_id"] = position.toString()
         HttpClient.post(buildApiUrl("/japi/cmnt/post/reply/star"), RequestParams.build(map, true), PostTrendUpdateCallback(baseView, requestId, null, 0L))
     }
 
     fun starCommentReply(baseView: BaseView, id: Long, bean1: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["id"] = id.toString()
+        map["reply_id"] = id.toString()
         HttpClient.get(buildApiUrl("/japi/cmnt/game/comment/reply/list"), RequestParams.build(map, true), CommentReplyListCallback(baseView, requestId))
     }
 
     fun starTrend(baseView: BaseView, trendId: Long, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["trendId"] = trendId.toString()
+        map["post_id"] = trendId.toString()
         HttpClient.post(buildApiUrl("/japi/cmnt/post/star"), RequestParams.build(map, true), PostTrendUpdateCallback(baseView, requestId, null, trendId))
     }
 
     fun startGame(baseView: BaseView, arg1: Any?, arg2: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1?.toString()
+        map["ddRid"] = arg1?.toString()
         map["arg2"] = arg2.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/control/recycle"), RequestParams.build(map, true), StartGameCallback5(baseView, requestId, null))
     }
@@ -12919,11 +12896,10 @@ object HttpUtil {
         map["goods_code"] = goodsCode?.toString()
         map["goods_num"] = goodsNum?.toString()
         map["pay_method"] = payMethod?.toString()
-        map["arg4"] = arg4?.toString()
+        map["ship_user_id"] = arg4?.toString()
         map["room_serial"] = roomSerial?.toString()
         map["confirm"] = confirm.toString()
-        map["coupon_code"] = couponCode?.toString()
-        map["request_code"] = requestCode?.toString()
+        map["coupon_id"] = couponCode?.toString()
         HttpClient.post(buildIgameUrl("/api/v3/payment/goods"), RequestParams.build(map, true), PayOutfitInviteCallback(baseView, requestId, 0))
     }
 
@@ -12937,9 +12913,9 @@ object HttpUtil {
 
     fun submitReply(baseView: BaseView, trendId: Long, content: String?, replyId: Long, compressedImageFile: Any? = null, requestUploadReply: Int = 0, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["trendId"] = trendId.toString()
+        map["post_id"] = trendId.toString()
         map["content"] = content
-        map["replyId"] = replyId.toString()
+        map["reply_id"] = replyId.toString()
         map["compressedImageFile"] = compressedImageFile?.toString()
         map["requestUploadReply"] = requestUploadReply.toString()
         HttpClient.post(buildApiGatewayUrl("/japi/cmnt/post/reply/submit"), RequestParams.build(map, true), CommentReplyCallback2(baseView, requestId, replyId))
@@ -12947,9 +12923,9 @@ object HttpUtil {
 
     fun submitReplyWithImage(baseView: BaseView, planeId: Long, commentText: String?, replyId: Long, compressedImageFile: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["planeId"] = planeId.toString()
-        map["commentText"] = commentText
-        map["replyId"] = replyId.toString()
+        map["plane_id"] = planeId.toString()
+        map["content"] = commentText
+        map["reply_id"] = replyId.toString()
         map["compressedImageFile"] = compressedImageFile?.toString()
         HttpClient.post(buildGatewayUrl("/japi/cmnt/paper/plane/reply/submit"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
     }
@@ -12957,63 +12933,59 @@ object HttpUtil {
     fun submitSocietyNotice(baseView: BaseView, societyNo: String?, noticeId: Any?, content: Any?, confirmFlag: Int, popupFlag: Int, sendNewcomerFlag: Int, topFlag: Int, files: Any?, imageUrl: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["societyNo"] = societyNo
-        map["noticeId"] = noticeId?.toString()
+        map["id"] = noticeId?.toString()
         map["content"] = content?.toString()
-        map["confirmFlag"] = confirmFlag.toString()
-        map["popupFlag"] = popupFlag.toString()
-        map["sendNewcomerFlag"] = sendNewcomerFlag.toString()
-        map["topFlag"] = topFlag.toString()
+        map["needConfirm"] = confirmFlag.toString()
+        map["popup"] = popupFlag.toString()
+        map["sendNewcomer"] = sendNewcomerFlag.toString()
+        map["top"] = topFlag.toString()
         map["files"] = files?.toString()
-        map["imageUrl"] = imageUrl
+        map["image"] = imageUrl
         HttpClient.post(buildApiUrl("/japi/social/announcement/createOrUpdate"), RequestParams.build(map, true), ClubEditCallback2(baseView, requestId, null))
     }
 
     fun switchRoomGame(baseView: BaseView, ddRid: String?, requestValue: Long, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["ddRid"] = ddRid
-        map["requestValue"] = requestValue.toString()
+        map["gameId"] = requestValue.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/game/change"), RequestParams.build(map, true), SwitchGameCallback(baseView, requestId))
     }
 
     fun toggleCollect(baseView: BaseView, id: Any?, discuss: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["id"] = id?.toString()
-        map["discuss"] = discuss?.toString()
+        map["post_id"] = id?.toString()
         HttpClient.post(buildApiUrl("/japi/cmnt/post/collect"), RequestParams.build(map, true), CommunityPostCallback3(baseView, requestId, null))
     }
 
     fun toggleGroupFollow(baseView: BaseView, id: Long, followed: Boolean, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["id"] = id.toString()
-        map["followed"] = followed.toString()
+        map["zone_id"] = id.toString()
         HttpClient.post(buildApiUrl("/japi/cmnt/zone/follow"), RequestParams.build(map, true), CommunityGroupFollowCallback(baseView, requestId, id, followed))
     }
 
     fun toggleZoneFollow(baseView: BaseView, zoneId: Long, followed: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["zoneId"] = zoneId.toString()
-        map["followed"] = followed?.toString()
+        map["zone_id"] = zoneId.toString()
         HttpClient.post(buildApiUrl("/japi/cmnt/zone/follow"), RequestParams.build(map, true), TopicJsonCallback(baseView, requestId, zoneId))
     }
 
     fun unshieldMessage(baseView: BaseView, requestCode: Int, sessionId: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["sessionId"] = sessionId
+        map["shieldUserId"] = sessionId
         HttpClient.post(buildApiUrl("/japi/social/shield/del"), RequestParams.build(map, true), ShieldListUpdateCallback(baseView, requestCode, 0, sessionId ?: ""))
     }
 
     fun updateGroupSort(baseView: BaseView, id: Long, uid: Long, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["id"] = id.toString()
-        map["uid"] = uid.toString()
+        map["zone_id"] = id.toString()
+        map["target_zone_id"] = uid.toString()
         HttpClient.post(buildApiUrl("/japi/cmnt/zone/follow/sort"), RequestParams.build(map, true), CommunityGroupCallback(baseView, requestId, 0L, 0L))
     }
 
     fun updateIntimateFriend(baseView: BaseView, arg1: Int, arg2: Any?, arg3: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1.toString()
-        map["arg2"] = arg2?.toString()
-        map["arg3"] = arg3.toString()
+        map["followerId"] = arg2?.toString()
+        map["optionType"] = arg3.toString()
         HttpClient.post(buildApiUrl("/japi/social/society/mySociety"), RequestParams.build(map, true), MySocietyCallback2(baseView, requestId))
     }
 
@@ -13027,22 +12999,22 @@ object HttpUtil {
     fun updatePartyLevel(baseView: BaseView, ddRid: Any?, arg2: Any?, id: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["ddRid"] = ddRid?.toString()
-        map["arg2"] = arg2?.toString()
-        map["id"] = id
+        map["gameId"] = arg2?.toString()
+        map["levelId"] = id
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/game/over"), RequestParams.build(map, true), PartyRoomRefreshCallback(baseView, requestId))
     }
 
     fun updatePrivacySetting(baseView: BaseView, key: String = "", value: Int = 0, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["key"] = key
-        map["value"] = value.toString()
+        map["switch"] = value.toString()
         HttpClient.post(buildIgameUrl("/api/user/v1/info/switch"), RequestParams.build(map, true), PrivacySettingCallback(baseView, requestId))
     }
 
     fun updateRemark(baseView: BaseView, userId: Long, s: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["userId"] = userId.toString()
-        map["s"] = s
+        map["followerId"] = userId.toString()
+        map["remark"] = s
         HttpClient.post(buildApiUrl("/japi/social/fw/remark"), RequestParams.build(map, true), RemarkUpdateCallback(baseView, requestId, userId, s ?: ""))
     }
 
@@ -13126,8 +13098,8 @@ object HttpUtil {
 
     fun fetchGameCommentList(baseView: BaseView, gameId: Long, self: Int, sort: String, page: Int, pageSize: Int, requestId: Int) {
         val map = HashMap<String, String?>()
-        map["gameId"] = gameId.toString()
-        map["self"] = self.toString()
+        map["game_id"] = gameId.toString()
+        map["type"] = self.toString()
         map["sort"] = sort
         HttpClient.get(buildApiUrl("/japi/cmnt/game/comment/list"), RequestParams.build(map, true, page, pageSize), GameCommentListCallback(baseView, requestId))
     }
