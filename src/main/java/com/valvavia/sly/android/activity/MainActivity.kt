@@ -244,6 +244,7 @@ class MainActivity : BaseActivity() {
         NIMClient.getService(AuthService::class.java).login(LoginInfo(account, token))
             .setCallback(object : RequestCallback<LoginInfo> {
                 override fun onSuccess(param: LoginInfo?) {
+                    CacheMemoryStaticUtils.put("nim_login_account", LoginInfo(account, token))
                     EventBus.getDefault().post(NimLoginSuccessEvent())
                 }
 

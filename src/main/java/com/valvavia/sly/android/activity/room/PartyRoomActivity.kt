@@ -1327,7 +1327,7 @@ class PartyRoomActivity : BaseRoomActivity() {
      * 派对房
      */
 
-    private val handler3 = Handler(Looper.getMainLooper())
+    private val handler3: Handler get() = mPartyHandler
 
     var gameDetail2: PartyGameDetailBean? = null
 
@@ -3406,9 +3406,9 @@ class PartyRoomActivity : BaseRoomActivity() {
     private val mVideoContainerH: Float by lazy { Resources.getSystem().displayMetrics.widthPixels * 3f / 4f }
 
     /**
-     * Bound to the main looper so delayed room messages run on the UI thread.
+     * The party handler, so delayed room messages reach its message codes on the UI thread.
      */
-    val roomHandler: Handler = Handler(Looper.getMainLooper())
+    val roomHandler: Handler get() = mPartyHandler
 
     override fun onBackPressed() {
         // Back opens the room menu instead of calling super, so this key never closes the room

@@ -1,0 +1,63 @@
+package com.valvavia.sly.android.activity
+
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import base.HttpClient
+import com.valvavia.sly.android.R
+import com.valvavia.sly.android.bean.game.PartyRoomListBean
+import com.valvavia.sly.android.bean.SectionImageBean
+import com.valvavia.sly.android.util.SharedPreferenceUtil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.StandInServer
+import java.io.File
+
+/** The party game catalogue and the party room list show what the server lists. */
+@RunWith(RobolectricTestRunner::class)
+class PartyListsTest {
+    @Before
+    fun start() {
+        HttpClient.hostOverride = "http://127.0.0.1:" + StandInServer.start(0, File("stubs/server/data"))
+        SharedPreferenceUtil.token = "standin-token-10001"
+        SharedPreferenceUtil.user = """{"uid":10001,"id":10001,"display_name":"测试玩家","gender":1}"""
+    }
+
+    @After
+    fun stop() {
+        StandInServer.stop()
+        HttpClient.hostOverride = null
+    }
+
+    @Test
+    fun gameCatalogueShowsTheSectionsGames() {
+        val activity = Robolectric.buildActivity(PartyGameListActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        await { list.adapter?.itemCount == 2 }
+        val adapter = list.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>
+        assertEquals(listOf("飞行棋", "你画我猜"), adapter.data.map { (it as SectionImageBean.SectionBean).title })
+    }
+
+    @Test
+    fun roomListShowsTheServersRooms() {
+        val activity = Robolectric.buildActivity(PartyRoomListActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        await { (list.adapter as? com.chad.library.adapter.base.BaseQuickAdapter<*, *>)?.data?.isNotEmpty() == true }
+        val rooms = (list.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).data
+        assertEquals("880001", (rooms.single() as PartyRoomListBean.PartyRoomListRowBean).ddRid)
+    }
+
+    private fun await(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        if (!condition()) throw AssertionError("timed out")
+    }
+}
