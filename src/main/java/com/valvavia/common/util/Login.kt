@@ -822,6 +822,16 @@ class Login(val hostAty: SlyActivity) : RequestLoadingCallback {
         }
     }
 
+    /**
+     * Signs in with the SMS code typed on the code page; request code 1 clears the code input when
+     * it is refused.
+     */
+    fun checkCode(phone: String?, code: String?) {
+        if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(code)) {
+            HttpUtil.loginByPhone(this, phone!!, code!!, null, 1)
+        }
+    }
+
     fun sendLoginCode(phone: String?, isOneLogin: Boolean = false, action: (() -> Boolean)? = null) {
         // An action returning true consumes the request before anything is recorded or sent. An
         // empty or invalid phone only shows a toast.

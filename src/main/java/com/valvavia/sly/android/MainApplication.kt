@@ -6,7 +6,10 @@ import com.blankj.utilcode.util.Utils
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.geetest.onelogin.OneLoginHelper
 import com.netease.nimlib.sdk.NIMClient
+import com.valvavia.analytics.android.sdk.util.SdkUUIDUtils
+import com.valvavia.sly.android.sdk.SlySdk
 import com.valvavia.sly.android.util.ActivityForegroundTracker
+import com.valvavia.sly.android.util.SharedPreferenceUtil
 import com.valvavia.sly.android.work.workers.ClearRoomVideosCacheWork
 import work.WorkScheduler
 
@@ -23,6 +26,12 @@ class MainApplication : Application(), Configuration.Provider {
         NIMClient.init(this, null)
         WorkScheduler.enqueueDelayed(ClearRoomVideosCacheWork::class.java)
         ActivityForegroundTracker.register(this)
+        // The cloud-game SDK (game settings, its HTTP client) with its default production settings.
+        SlySdk.initialize(this).configHttp()
+        // The analytics ids (OAID, UUID) read device ids, so only once the privacy terms are accepted.
+        if (!SharedPreferenceUtil.isShowPrivacyAuthorization()) {
+            SdkUUIDUtils.getInstance().getUUID(this) {}
+        }
     }
 
     /** WorkManager starts on its first use, with its defaults (WorkScheduler's jobs). */

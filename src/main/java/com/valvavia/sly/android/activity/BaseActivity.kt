@@ -36,6 +36,7 @@ import com.valvavia.sly.android.extend.showCommonPopup
 import com.valvavia.sly.android.http.GameStartRequester
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
+import com.valvavia.analytics.android.sdk.util.SdkUUIDUtils
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import com.valvavia.sly.android.view.TaskAwardNotice
@@ -293,6 +294,8 @@ abstract class BaseActivity : MyBaseActivity(), DataRefreshable {
             override fun onClick(v: View?) {
                 if (v?.id == R.id.btn_ok_pr) {
                     SharedPreferenceUtil.setShowPrivacyAuthorization(false)
+                    AppUtil.initNimSdk()
+                    SdkUUIDUtils.getInstance().getUUID(applicationContext) {}
                     action()
                 } else {
                     AppUtils.exitApp()

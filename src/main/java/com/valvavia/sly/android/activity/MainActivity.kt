@@ -40,6 +40,7 @@ import com.valvavia.sly.android.bean.nimmessage.ShieldUidListBean
 import com.valvavia.sly.android.bean.society.MySocietyBean
 import com.valvavia.sly.android.db.GroupChatDBManager
 import com.valvavia.sly.android.common.GlideImageLoader
+import com.valvavia.sly.android.common.WebSocketHandler
 import com.valvavia.sly.android.common.LottieAnimation
 import com.valvavia.sly.android.common.createAnimationDrawable
 import com.valvavia.sly.android.common.getAnimations
@@ -56,12 +57,15 @@ import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.SharedPreferenceUtil
+import com.valvavia.sly.android.work.workers.MemberExpireWork
+import com.valvavia.sly.android.work.workers.MyDataRequirementWork
 import com.valvavia.splay.android.fragment.home.ChatFragment
 import com.valvavia.splay.android.fragment.home.MainFragment
 import com.valvavia.splay.android.fragment.home.MineFragment
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
+import work.WorkScheduler
 import kotlin.jvm.internal.Ref
 
 /**
@@ -139,6 +143,7 @@ class MainActivity : BaseActivity() {
         HttpUtil.loadUnionConfig(this, REQUEST_UNION_CONFIG)
         HttpUtil.loadCommonConfigs(this, REQUEST_COMMON_CONFIG)
         HttpUtil.getSectionImage(this, "SG_app_exit", REQUEST_EXIT_SECTION)
+        WorkScheduler.enqueueDelayed(MyDataRequirementWork::class.java)
         if (!TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             requestLoggedInData()
         }
@@ -171,6 +176,7 @@ class MainActivity : BaseActivity() {
         HttpUtil.getShieldUidList(this, REQUEST_SHIELD_LIST, 1, 500)
         HttpUtil.getMySociety(this, REQUEST_MY_SOCIETY)
         HttpUtil.getPushConfig(this, REQUEST_PUSH_CONFIG)
+        WebSocketHandler.getInstance()?.connect(HttpUtil.buildEchoUrl(SharedPreferenceUtil.token))
     }
 
     /**
@@ -196,6 +202,7 @@ class MainActivity : BaseActivity() {
             if (!TextUtils.isEmpty(SharedPreferenceUtil.token)) {
                 HttpUtil.getYouthModeInfo(this, REQUEST_YOUTH_MODE)
                 HttpUtil.getCardNotice(this, "coupon", REQUEST_COUPON_NOTICE)
+                WorkScheduler.enqueueDelayed(MemberExpireWork::class.java)
             }
             HttpUtil.requestGetSectionImage(this, "SG_app_home_dialog", REQUEST_HOME_DIALOG)
             HttpUtil.requestGetSectionImage(this, "SG_app_aty_dialog", REQUEST_ATY_DIALOG)
@@ -455,6 +462,11 @@ class MainActivity : BaseActivity() {
                 }
             }
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        WebSocketHandler.getInstance()?.closeConnection()
     }
 
     override fun onBackPressed() {

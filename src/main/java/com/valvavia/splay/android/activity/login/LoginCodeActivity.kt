@@ -126,7 +126,7 @@ class LoginCodeActivity : LoginBaseActivity() {
             override fun onComplete(content: String?) {
                 lastThirdId = content
                 showAfterInitLoading(Bundle().apply { putLong("LOADING_TIME", 0L) })
-                mLoginHelper.loginByPhonePassword(phoneNumber, content)
+                mLoginHelper.checkCode(phoneNumber, content)
             }
         })
         contentBinding?.tvExtra?.setOnClickListener {
