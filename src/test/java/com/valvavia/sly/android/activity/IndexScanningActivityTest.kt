@@ -1,0 +1,48 @@
+package com.valvavia.sly.android.activity
+
+import android.os.Looper
+import base.HttpClient
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.Result
+import com.valvavia.sly.android.util.SharedPreferenceUtil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.StandInServer
+import java.io.File
+
+/** Scanning a PC-login code (J13) sends its ticket and opens the confirm page. */
+@RunWith(RobolectricTestRunner::class)
+class IndexScanningActivityTest {
+    @Before
+    fun start() {
+        HttpClient.hostOverride = "http://127.0.0.1:" + StandInServer.start(0, File("stubs/server/data"))
+        SharedPreferenceUtil.token = "standin-token-10001"
+    }
+
+    @After
+    fun stop() {
+        StandInServer.stop()
+        HttpClient.hostOverride = null
+    }
+
+    @Test
+    fun pcLoginCodeOpensTheConfirmPage() {
+        val activity = Robolectric.buildActivity(IndexScanningActivity::class.java).setup().get()
+        activity.onScanResultCallback(Result("https://app.example/qrcode?action=login&ticket=T-1", null, null, BarcodeFormat.QR_CODE))
+        val end = System.currentTimeMillis() + 10_000
+        while (shadowOf(activity).peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(IndexScanningSuccessActivity::class.java.name, next?.component?.className)
+        assertTrue(next.extras!!.keySet().any { next.extras!!.get(it) == "T-1" })
+    }
+}
