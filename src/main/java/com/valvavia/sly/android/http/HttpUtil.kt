@@ -10459,8 +10459,7 @@ object HttpUtil {
 
     fun clearUnreadMessage(baseView: BaseView, senderId: Int, arg2: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["senderId"] = senderId.toString()
-        map["arg2"] = arg2.toString()
+        map["type"] = senderId.toString()
         HttpClient.post(buildApiUrl("/japi/msg/center/read"), RequestParams.build(map, true), MessageServiceListCallback(baseView, requestId, 0, null, null))
     }
 
