@@ -346,7 +346,7 @@ abstract class BaseActivity : MyBaseActivity(), DataRefreshable {
      */
     fun showWebViewPopup(url: String, title: String? = null, type: Int = 0) {
         XPopup.Builder(this)
-            .asCustom(WebViewPopupV2(this, HttpUtil.buildCommonH5Url(url), title ?: "", type))
+            .asCustom(WebViewPopupV2(this, url, title ?: "", type))
             .show()
     }
 

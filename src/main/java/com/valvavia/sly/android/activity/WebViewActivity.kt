@@ -291,7 +291,7 @@ open class WebViewActivity : BaseActivity() {
                         win.setOnMyClickListener(object : DebouncedClickListener() {
                             override fun onDebouncedClick(view: View?) {
                                 when (view?.id) {
-                                    R.id.tv_right -> context.submitGiftExchange()
+                                    R.id.btn_ensure -> context.submitGiftExchange()
                                 }
                             }
                         })

@@ -192,14 +192,14 @@ class NativePayHelper private constructor() : BaseView {
   class PopupClickListener(private val orderNo: String, val helper: NativePayHelper) :
     ClickListener {
     override fun onClick(view: View?) {
-      if (view?.id == R.id.recharge_complete_tv2) {
+      if (view?.id == R.id.ok_tv) {
         // An empty order number skips the query. The popup still closes on its own terms.
         if (!TextUtils.isEmpty(orderNo)) {
           GameStartRequester.queryPayment(
             helper, orderNo, helper.pendingRequestId
           )
         }
-      } else if (view?.id == R.id.recharge_problem_tv2) {
+      } else if (view?.id == R.id.cancel_tv) {
         // Only these two activity types can open customer service. Any other activity does
         // nothing.
         if (helper.activity is BaseActivity) {

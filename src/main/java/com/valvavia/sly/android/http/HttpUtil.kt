@@ -12322,12 +12322,7 @@ object HttpUtil {
     }
 
     fun requestPayOrder(baseView: BaseView, pay_method: Any?, coupon_id: Any?, external: Any?, type: String?, requestId: Int = 0) {
-        val map = HashMap<String, String?>()
-        map["pay_method"] = pay_method?.toString()
-        map["coupon_id"] = coupon_id?.toString()
-        map["external"] = external?.toString()
-        map["type"] = type
-        HttpClient.post(buildIgameUrl("/api/v3/payment/goods"), RequestParams.build(map, true), PayOutfitInviteCallback(baseView, requestId, 0))
+        submitExternalPayment(baseView, pay_method as Int, coupon_id?.toString() ?: "", external?.toString() ?: "", type ?: "", requestId)
     }
 
     fun requestPersonalityLabels(baseView: BaseView, targetUserId: Any?, flag: Int, requestId: Int = 0) {
@@ -12924,7 +12919,7 @@ object HttpUtil {
         map["confirm"] = confirm.toString()
         map["coupon_code"] = couponCode?.toString()
         map["request_code"] = requestCode?.toString()
-        HttpClient.post(buildIgameUrl("/api/v3/payment/goods"), RequestParams.build(map, true), PayOutfitInviteCallback(baseView, requestId, 0))
+        HttpClient.post(buildIgameUrl("/api/v3/payment/goods"), RequestParams.build(map, true), PayOutfitInviteCallback(baseView, requestId, payMethod as? Int ?: 0))
     }
 
     fun submitRecommendShare(baseView: BaseView, index: Int, userId: String?, arg3: Int, requestId: Int = 0) {

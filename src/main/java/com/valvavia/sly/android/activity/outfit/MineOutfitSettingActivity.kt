@@ -411,7 +411,7 @@ class MineOutfitSettingActivity : VbBaseActivity<ActivityOutfitSettingBinding>()
             override fun onDebouncedClick(v: View?) {
                 // Clicks from a null view are ignored.
                 val id = v?.id ?: return
-                if (id == R.id.join) {
+                if (id == R.id.btn_ensure) {
                     val code = giftInputPopup?.messagetext
                     // isEmpty is also true for null, so code!! below cannot throw.
                     if (TextUtils.isEmpty(code)) {

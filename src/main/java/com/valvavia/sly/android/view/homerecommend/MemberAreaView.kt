@@ -44,7 +44,7 @@ class MemberAreaView @JvmOverloads constructor(context: Context, attrs: Attribut
 
                 WebViewActivity.start(
                     topActivity,
-                    HttpUtil.buildCommonH5Url("/home/vip") + urlParam,
+                    HttpUtil.buildCommonH5Url("/home/vip?") + urlParam,
                     ""
                 )
 
