@@ -294,7 +294,7 @@ class MinePersonSettingActivity : VbBaseActivity<ActivityMinePersonSettingBindin
         )
         inputPopup?.setOnMyClickListener(object : ClickListener {
             override fun onClick(view: View?) {
-                if (view?.id == R.id.tvCommit) {
+                if (view?.id == R.id.sure_tv) {
                     if (checkNickname()) {
                         inputPopup?.shouldDismiss = true
                         saveNickname()
@@ -424,7 +424,7 @@ class MinePersonSettingActivity : VbBaseActivity<ActivityMinePersonSettingBindin
         )
         inputPopup?.setOnMyClickListener(object : ClickListener {
             override fun onClick(view: View?) {
-                if (view?.id == R.id.tvCommit) {
+                if (view?.id == R.id.sure_tv) {
                     saveSignature()
                 }
             }

@@ -433,7 +433,7 @@ class MineSettingListActivity : VbBaseActivity<ActivityMineSettingListBinding>()
             // Both branches confirm with logoutAndGameOver. Only the message text differs.
             mCommonPopupV2?.setClickListener {
                 when (it?.id) {
-                    R.id.tv_confirm -> {
+                    R.id.ok_tv -> {
                         logoutAndGameOver()
                     }
                 }
@@ -445,7 +445,7 @@ class MineSettingListActivity : VbBaseActivity<ActivityMineSettingListBinding>()
             )
             mCommonPopupV2?.setClickListener {
                 when (it?.id) {
-                    R.id.tv_confirm -> {
+                    R.id.ok_tv -> {
                         logoutAndGameOver()
                     }
                 }

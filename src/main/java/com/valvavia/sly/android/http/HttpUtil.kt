@@ -10661,10 +10661,7 @@ object HttpUtil {
     }
 
     fun followUser(baseView: BaseView, requestCode: Int, id: String?, optionType: Int, requestId: Int = 0) {
-        val map = HashMap<String, String?>()
-        map["id"] = id
-        map["optionType"] = optionType.toString()
-        HttpClient.post(buildApiUrl("/japi/social/fw/save"), RequestParams.build(map, true), RoomFollowOrNotCallback(baseView, requestCode, id, 0))
+        requestRoomFollowOrNot(baseView, requestCode, id, optionType, null)
     }
 
     fun forwardBundle(baseView: BaseView, roomId: String?, mikeAction: Any?, index: String?, ready: Int, arg5: Bundle?, requestId: Int = 0) {
@@ -10868,7 +10865,7 @@ object HttpUtil {
 
     fun forwardStringHeadWithDefault(baseView: BaseView, id: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["id"] = id
+        map["followerId"] = id
         HttpClient.post(buildApiUrl("/japi/social/fw/profile"), RequestParams.build(map, true), RoomAvatarInfoCallback(baseView, requestId, Bundle(), id ?: ""))
     }
 
@@ -11182,11 +11179,7 @@ object HttpUtil {
     }
 
     fun getNoticeList(baseView: BaseView, societyNoLazy: Any?, page: Any?, pageSize: Int, requestId: Int = 0) {
-        val map = HashMap<String, String?>()
-        map["societyNoLazy"] = societyNoLazy?.toString()
-        map["page"] = page?.toString()
-        map["pageSize"] = pageSize.toString()
-        HttpClient.post(buildApiUrl("/japi/social/announcement/list"), RequestParams.build(map, true), SocietyNoticeListCallback(baseView, requestId))
+        getAnnouncementList(baseView, societyNoLazy?.toString() ?: "", page as Int, pageSize, requestId)
     }
 
     fun getOutFits(baseView: BaseView, types: Any?, onlyOwned: Boolean, groupId: Any?, showTypeGroup: Any?, gameId: Any?, dressType: Int, subType: Int, requestId: Int = 0) {
@@ -12037,12 +12030,7 @@ object HttpUtil {
     }
 
     fun replyPost(baseView: BaseView, postID: Long, content: Any?, reply_id: Long, compressedImageFile: Any? = null, requestId: Int = 0) {
-        val map = HashMap<String, String?>()
-        map["postID"] = postID.toString()
-        map["content"] = content?.toString()
-        map["reply_id"] = reply_id.toString()
-        map["compressedImageFile"] = compressedImageFile?.toString()
-        HttpClient.post(buildApiGatewayUrl("/japi/cmnt/post/reply/submit"), RequestParams.build(map, true), CommentReplyCallback2(baseView, requestId, 0L))
+        submitPostReply(baseView, postID, content?.toString(), reply_id, compressedImageFile as File?, requestId, null)
     }
 
     fun reportTrendShare(baseView: BaseView, id: Any?, requestId: Int = 0) {
@@ -12294,8 +12282,7 @@ object HttpUtil {
     }
 
     fun requestNicknameTips(baseView: BaseView, requestCode: Int, requestId: Int = 0) {
-        val map = HashMap<String, String?>()
-        HttpClient.post(buildIgameUrl("/api/user/v1/info/nickname"), RequestParams.build(map, true), PersonSettingCallback(baseView, requestCode))
+        checkNickname(baseView, requestCode)
     }
 
     fun requestPackageInfo(baseView: BaseView, packageName: String?, requestId: Int = 0) {
@@ -12536,9 +12523,7 @@ object HttpUtil {
     }
 
     fun requestUpdateNickname(baseView: BaseView, value: Any?, requestCode: Int, requestId: Int = 0) {
-        val map = HashMap<String, String?>()
-        map["value"] = value?.toString()
-        HttpClient.post(buildIgameUrl("/api/user/v1/info/nickname"), RequestParams.build(map, true), PersonSettingCallback(baseView, requestCode))
+        updateNickname(baseView, value?.toString(), requestCode)
     }
 
     fun requestUserAvatarInfo(baseView: BaseView, shareId: Any?, requestId: Int = 0) {
@@ -12673,19 +12658,11 @@ object HttpUtil {
     }
 
     fun searchSocieties(ls: BaseView, pageNo: Int = 0, pageSize: Int = 0, keyword: String? = null, requestId: Int = 0) {
-        val map = HashMap<String, String?>()
-        map["page_no"] = pageNo.toString()
-        map["page_size"] = pageSize.toString()
-        map["keyword"] = keyword
-        HttpClient.get(buildIgameUrl("/api/web/v1/room/search"), RequestParams.build(map, true), SearchRoomCallback(ls, requestId))
+        searchSociety(ls, pageNo, pageSize, keyword ?: "", requestId)
     }
 
     fun searchUser(baseView: BaseView, searchKeyword: Any?, pageNum: Int, pageSize: Int, requestId: Int = 0) {
-        val map = HashMap<String, String?>()
-        map["search_keyword"] = searchKeyword?.toString()
-        map["page_num"] = pageNum.toString()
-        map["page_size"] = pageSize.toString()
-        HttpClient.get(buildIgameUrl("/api/v3/user/search"), RequestParams.build(map, true), UserSearchCallback(baseView, requestId))
+        searchUsers(baseView, searchKeyword.toString(), pageNum, pageSize, requestId)
     }
 
     fun searchZone(baseView: BaseView, keyword: String?, page: Int = 0, pageSize: Int = 0, requestId: Int = 0) {
@@ -12698,13 +12675,13 @@ object HttpUtil {
 
     fun sendBundle(baseView: BaseView, requestCode: Int, id: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["id"] = id
+        map["followerId"] = id
         HttpClient.post(buildApiUrl("/japi/social/fw/profile"), RequestParams.build(map, true), RoomAvatarInfoCallback(baseView, requestCode, Bundle(), id ?: ""))
     }
 
     fun sendBundleDefaults(baseView: BaseView, requestCode: Int, uid: String?, bundle: Bundle? = null, source: Int = 0, gameId: Any? = null, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["uid"] = uid
+        map["followerId"] = uid
         map["source"] = source.toString()
         map["gameId"] = gameId?.toString()
         HttpClient.post(buildApiUrl("/japi/social/fw/profile"), RequestParams.build(map, true), RoomAvatarInfoCallback(baseView, requestCode, bundle ?: Bundle(), uid ?: ""))
@@ -12816,10 +12793,7 @@ object HttpUtil {
     }
 
     fun setPrivacySwitch(baseView: BaseView, key: String = "", value: Int = 0, requestId: Int = 0) {
-        val map = HashMap<String, String?>()
-        map["key"] = key
-        map["value"] = value.toString()
-        HttpClient.post(buildIgameUrl("/api/user/v1/info/switch"), RequestParams.build(map, true), PrivacySettingCallback(baseView, requestId))
+        setInfoSwitch(baseView, requestId, key, value)
     }
 
     fun setRemark(baseView: BaseView, followerId: Any?, remarkText: String?, requestId: Int = 0) {
@@ -13018,10 +12992,7 @@ object HttpUtil {
     }
 
     fun updateMessageSwitch(baseView: BaseView, switchKey: String? = null, switchValue: Int = 0, requestId: Int = 0) {
-        val map = HashMap<String, String?>()
-        map["switchKey"] = switchKey
-        map["switchValue"] = switchValue.toString()
-        HttpClient.post(buildApiUrl("/japi/msg/config/updatePushConfig"), RequestParams.build(map, true), MessageSettingCallback(baseView, requestId, switchKey ?: "", switchValue))
+        updatePushConfig(baseView, requestId, switchKey ?: "", switchValue)
     }
 
     fun updatePartyLevel(baseView: BaseView, ddRid: Any?, arg2: Any?, id: String?, requestId: Int = 0) {

@@ -1,0 +1,89 @@
+package com.valvavia.sly.android.activity
+
+import android.app.Activity
+import android.widget.EditText
+import android.widget.TextView
+import com.valvavia.sly.android.R
+import com.valvavia.sly.android.social.StandIn
+import com.valvavia.sly.android.util.SharedPreferenceUtil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** Area K: personal page, social graph, settings. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileTest {
+    @Before
+    fun start() = StandIn.start()
+
+    @After
+    fun stop() = StandIn.stop()
+
+    /** Starts [type] from a plain activity through [start], the way the app's menus do. */
+    private fun <T : Activity> open(type: Class<T>, start: (Activity) -> Unit): T {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        start(caller)
+        return Robolectric.buildActivity(type, shadowOf(caller).nextStartedActivity).setup().get()
+    }
+
+    @Test
+    fun personalPageShowsTheTargetUsersProfile() {
+        val activity = open(PersonalPageActivity::class.java) { PersonalPageActivity.start(it, "20002") }
+        StandIn.await { StandIn.texts(activity.window.decorView).any { it.contains("小岛") } }
+        assertTrue(StandIn.requests("/api/v3/user/other/profiles").any { it["user_ids"] == "20002" })
+    }
+
+    @Test
+    fun privacySwitchesShowTheServersStateAndSendTheUsersChange() {
+        val activity = open(MinePrivacySettingActivity::class.java) { MinePrivacySettingActivity.launch(it) }
+        val binding = { activity.viewBinding!! }
+        StandIn.await { binding().mineSettingOnlineDes.text.toString() == "公开" }
+        assertFalse(binding().settingFollows.isChecked)
+        assertTrue(binding().settingFans.isChecked)
+
+        StandIn.click(binding().settingFans)
+        StandIn.await { StandIn.requests("/api/user/v1/info/switch").any { it["key"] == "fans" && it["switch"] == "0" } }
+    }
+
+    @Test
+    fun notificationSwitchesShowTheServersStateAndSendTheUsersChange() {
+        val activity = open(MineNewMessageNofity::class.java) { MineNewMessageNofity.start(it) }
+        val binding = { activity.viewBinding!! }
+        StandIn.await { binding().switchCommentMe.isChecked }
+        assertFalse(binding().switchAitMe.isChecked)
+
+        StandIn.click(binding().switchCommentMe)
+        StandIn.await { StandIn.requests("/japi/msg/config/updatePushConfig").any { it["commentMeRemind"] == "0" } }
+    }
+
+    @Test
+    fun loggingOutFromSettingsClearsTheStoredSession() {
+        // Some cached data, as on a phone in use: the cache size sums folders that may be missing (-1 each).
+        File(RuntimeEnvironment.getApplication().cacheDir, "img.cache").writeBytes(ByteArray(1024))
+        val activity = open(MineSettingListActivity::class.java) { MineSettingListActivity.start(it) }
+        StandIn.click(activity.viewBinding!!.l)
+        StandIn.click(activity.findViewById<TextView>(R.id.ok_tv))
+        assertEquals("", SharedPreferenceUtil.token)
+        assertEquals("", SharedPreferenceUtil.user)
+    }
+
+    @Test
+    fun editingTheNicknameSendsItAndShowsIt() {
+        val activity = open(MinePersonSettingActivity::class.java) { MinePersonSettingActivity.launch(it) }
+        StandIn.click(activity.viewBinding!!.rlNickname)
+        StandIn.await { activity.findViewById<EditText>(R.id.message_text) != null }
+        activity.findViewById<EditText>(R.id.message_text).setText("新昵称")
+        StandIn.click(activity.findViewById<TextView>(R.id.sure_tv))
+        StandIn.await { activity.viewBinding!!.tvNickname.text.toString() == "新昵称" }
+        assertTrue(StandIn.requests("/api/user/v1/info/nickname").any { it["nickname"] == "新昵称" })
+    }
+}

@@ -1,0 +1,81 @@
+package com.valvavia.sly.android.activity.community
+
+import android.app.Activity
+import android.widget.EditText
+import com.valvavia.sly.android.R
+import com.valvavia.sly.android.activity.CommentInputActivity
+import com.valvavia.sly.android.adapter.GameDetailCommentReplyAdapter
+import com.valvavia.sly.android.social.StandIn
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Area G: posts, comments, topics, trends. */
+@RunWith(RobolectricTestRunner::class)
+class CommunityTest {
+    @Before
+    fun start() = StandIn.start()
+
+    @After
+    fun stop() = StandIn.stop()
+
+    private fun openPost(): PostDetailActivity {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        PostDetailActivity.start(caller, 501L)
+        val activity = Robolectric.buildActivity(PostDetailActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        StandIn.await { activity.viewBinding?.tvTitle?.text?.toString() == "第一帖" }
+        return activity
+    }
+
+    @Test
+    fun postDetailShowsThePostAndItsComments() {
+        val activity = openPost()
+        StandIn.await { (activity.viewBinding?.recyclerView?.adapter as? GameDetailCommentReplyAdapter)?.data?.firstOrNull()?.content == "早到" }
+    }
+
+    @Test
+    fun commentWrittenInTheInputScreenIsPostedAndShownFirst() {
+        val activity = openPost()
+        val adapter = { activity.viewBinding?.recyclerView?.adapter as? GameDetailCommentReplyAdapter }
+        StandIn.await { adapter()?.data?.isNotEmpty() == true }
+
+        StandIn.click(activity.viewBinding!!.tvSaySomething)
+        val inputIntent = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(CommentInputActivity::class.java.name, inputIntent.intent.component?.className)
+        val input = Robolectric.buildActivity(CommentInputActivity::class.java, inputIntent.intent).setup().get()
+        input.findViewById<EditText>(R.id.input_message_et).setText("写得好")
+        StandIn.click(input.findViewById<android.view.View>(R.id.btn_send))
+        val result = shadowOf(input)
+        assertEquals(Activity.RESULT_OK, result.resultCode)
+
+        shadowOf(activity).receiveResult(inputIntent.intent, result.resultCode, result.resultIntent)
+        StandIn.await { adapter()?.data?.firstOrNull()?.content == "写得好" }
+    }
+
+    @Test
+    fun followingThePostersUserShowsFollowed() {
+        val activity = openPost()
+        StandIn.click(activity.viewBinding!!.btnPersonFollow)
+        StandIn.await { activity.viewBinding?.btnPersonFollow?.text?.toString() == "已关注" }
+    }
+
+    @Test
+    fun topicListShowsTheHotTopicsAndOpensOne() {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        TopicAllListActivity.start(caller)
+        val activity = Robolectric.buildActivity(TopicAllListActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        StandIn.await { activity.viewBinding?.topicCount?.text?.toString() == "2" }
+
+        val list = activity.viewBinding!!.recyclerView
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        StandIn.click(list.getChildAt(1))
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(TopicGroupActivity::class.java.name, next.component?.className)
+        assertEquals(12L, next.getLongExtra(TopicGroupActivity.EXTRA_ARGS, 0))
+    }
+}

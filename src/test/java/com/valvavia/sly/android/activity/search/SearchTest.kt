@@ -1,0 +1,43 @@
+package com.valvavia.sly.android.activity.search
+
+import android.app.Activity
+import android.view.inputmethod.EditorInfo
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.valvavia.sly.android.R
+import com.valvavia.sly.android.bean.UserProfile
+import com.valvavia.sly.android.bean.society.Society
+import com.valvavia.sly.android.fragment.search.SearchAllResultFragment
+import com.valvavia.sly.android.social.StandIn
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Area L: search. */
+@RunWith(RobolectricTestRunner::class)
+class SearchTest {
+    @Before
+    fun start() = StandIn.start()
+
+    @After
+    fun stop() = StandIn.stop()
+
+    @Test
+    fun searchingAKeywordListsTheMatchingUsersAndSocieties() {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        SearchActivity.start(caller)
+        val activity = Robolectric.buildActivity(SearchActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        val input = activity.viewBinding!!.searchInput
+        input.setText("star")
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+
+        fun items(id: Int) = activity.supportFragmentManager.fragments.filterIsInstance<SearchAllResultFragment>()
+            .firstOrNull()?.view?.findViewById<RecyclerView>(id)?.adapter.let { it as? BaseQuickAdapter<*, *> }?.data.orEmpty()
+        StandIn.await { items(R.id.user_list).any { (it as UserProfile).displayName == "小岛" } }
+        StandIn.await { items(R.id.society_list).any { (it as Society).name == "星光社" } }
+    }
+}

@@ -1,0 +1,106 @@
+package com.valvavia.sly.android.activity.society
+
+import android.widget.EditText
+import android.widget.TextView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.valvavia.sly.android.R
+import com.valvavia.sly.android.activity.PersonalPageActivity
+import com.valvavia.sly.android.bean.society.NoticeBean
+import com.valvavia.sly.android.bean.society.Society
+import com.valvavia.sly.android.bean.society.SocietyInfoBean
+import com.valvavia.sly.android.bean.society.SocietyMember
+import com.valvavia.sly.android.social.StandIn
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Area H: societies (clubs). */
+@RunWith(RobolectricTestRunner::class)
+class SocietyTest {
+    @Before
+    fun start() = StandIn.start()
+
+    @After
+    fun stop() = StandIn.stop()
+
+    private fun openSociety(): SocietyDetailActivity {
+        val caller = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        SocietyDetailActivity.start(caller, "100100")
+        val activity = Robolectric.buildActivity(SocietyDetailActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        StandIn.await { activity.viewBinding?.tvSocietyName?.text?.toString() == "星光社" }
+        return activity
+    }
+
+    @Test
+    fun societyPageShowsTheSocietyAndItsManagers() {
+        val activity = openSociety()
+        StandIn.await {
+            val rv = activity.viewBinding!!.rvManager
+            rv.measure(0, 0); rv.layout(0, 0, 1000, 300)
+            rv.findViewById<TextView>(R.id.society_manager_name)?.text?.toString() == "小岛"
+        }
+    }
+
+    @Test
+    fun joiningAnOpenSocietyOpensItsHomePage() {
+        val activity = openSociety()
+        StandIn.click(activity.viewBinding!!.btnApply)
+        val content = activity.findViewById<EditText>(R.id.apply_content)
+        content.setText("想加入")
+        StandIn.click(activity.findViewById<TextView>(R.id.apply_action))
+        StandIn.await { shadowOf(activity).peekNextStartedActivity() != null }
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(SocietyMainActivity::class.java.name, next.component?.className)
+        assertEquals("100100", next.getStringExtra(SocietyMainActivity.EXTRA_SOCIETY_NO))
+    }
+
+    @Test
+    fun announcementListShowsTheSocietysNoticesAndOpensOne() {
+        val caller = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        SocietyNoticeListActivity.start(caller, "100100")
+        val activity = Robolectric.buildActivity(SocietyNoticeListActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        val list = activity.viewBinding!!.recyclerView
+        val adapter = { list.adapter as BaseQuickAdapter<*, *> }
+        StandIn.await { (adapter().data.firstOrNull() as? NoticeBean)?.content == "周末活动" }
+
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        StandIn.click(list.getChildAt(0))
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(SocietyNoticeDetailActivity::class.java.name, next.component?.className)
+        assertEquals(5, next.getIntExtra(SocietyNoticeDetailActivity.EXTRA_NOTICE_ID, 0))
+    }
+
+    @Test
+    fun memberListShowsTheMembersAndOpensTheirPage() {
+        val caller = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        ClubMemberActivity.start(caller, SocietyInfoBean(society = Society(societyNo = "100100"), memberType = 0))
+        val activity = Robolectric.buildActivity(ClubMemberActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        val list = activity.viewBinding!!.recyclerView
+        StandIn.await { (list.adapter as? BaseQuickAdapter<*, *>)?.data?.any { (it as SocietyMember).userId == 20002L } == true }
+
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        StandIn.click(list.getChildAt(0))
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(PersonalPageActivity::class.java.name, next.component?.className)
+        assertEquals(20002L, next.getLongExtra("TARGET_USER_ID", 0))
+    }
+
+    @Test
+    fun creatingASocietyHandsItsNumberBack() {
+        val caller = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        SocietyCreationActivity.start(caller, 1)
+        val started = shadowOf(caller).nextStartedActivityForResult
+        val activity = Robolectric.buildActivity(SocietyCreationActivity::class.java, started.intent).setup().get()
+        activity.viewBinding!!.r.text = "新社团"
+        activity.viewBinding!!.m.text = "一起玩"
+        StandIn.click(activity.viewBinding!!.d)
+        StandIn.await { shadowOf(activity).resultCode == android.app.Activity.RESULT_OK }
+        assertEquals("100200", shadowOf(activity).resultIntent.getStringExtra("societyNo"))
+        assertEquals("一起玩", StandIn.lastRequest("/japi/social/society/create")?.get("introduction"))
+    }
+}

@@ -1,0 +1,107 @@
+package com.valvavia.sly.android.social
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import base.HttpClient
+import com.valvavia.sly.android.util.SharedPreferenceUtil
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import server.StandInServer
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.URL
+import java.net.URLDecoder
+import java.util.concurrent.CopyOnWriteArrayList
+import java.time.Duration
+
+/** The stand-in server and a signed-in user for the social screens' tests. */
+object StandIn {
+    /** Each request the stand-in server received: its path and its form or query keys and values. */
+    val received = CopyOnWriteArrayList<Pair<String, Map<String, String>>>()
+    private var recorder: HttpServer? = null
+
+    /** The keys and values of the last request the server received on [path], or null. */
+    fun lastRequest(path: String): Map<String, String>? = received.lastOrNull { it.first == path }?.second
+
+    /** The keys and values of every request the server received on [path], in order. */
+    fun requests(path: String): List<Map<String, String>> = received.filter { it.first == path }.map { it.second }
+
+    /** Records the request, then hands it on to the stand-in server unchanged and its answer back. */
+    private fun forward(server: String, ex: HttpExchange) {
+        val body = ex.requestBody.readAllBytes()
+        val query = ex.requestURI.rawQuery
+        val form = listOfNotNull(query, String(body).takeIf { it.isNotEmpty() }).joinToString("&")
+        received += ex.requestURI.path to form.split("&").filter { it.isNotEmpty() }.associate {
+            val kv = it.split("=", limit = 2)
+            URLDecoder.decode(kv[0], "UTF-8") to URLDecoder.decode(kv.getOrElse(1) { "" }, "UTF-8")
+        }
+        val conn = URL(server + ex.requestURI.rawPath + (query?.let { "?$it" } ?: "")).openConnection() as HttpURLConnection
+        conn.requestMethod = ex.requestMethod
+        ex.requestHeaders["Content-Type"]?.firstOrNull()?.let { conn.setRequestProperty("Content-Type", it) }
+        if (body.isNotEmpty()) {
+            conn.doOutput = true
+            conn.outputStream.use { it.write(body) }
+        }
+        val answer = (if (conn.responseCode < 400) conn.inputStream else conn.errorStream).readAllBytes()
+        ex.responseHeaders.set("Content-Type", conn.contentType ?: "application/json")
+        ex.sendResponseHeaders(conn.responseCode, if (answer.isEmpty()) -1 else answer.size.toLong())
+        ex.responseBody.use { it.write(answer) }
+    }
+
+    /** Starts the stand-in server on stubs/server/data and signs in as users.json's account, the way Login stores it. */
+    fun start(signedIn: Boolean = true) {
+        val server = "http://127.0.0.1:" + StandInServer.start(0, File("stubs/server/data"))
+        received.clear()
+        recorder = HttpServer.create(InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0).apply {
+            createContext("/") { ex ->
+                try {
+                    forward(server, ex)
+                } catch (e: Exception) {
+                    System.err.println("StandIn: " + ex.requestURI + ": " + e)
+                    ex.sendResponseHeaders(502, -1)
+                    ex.close()
+                }
+            }
+            start()
+        }
+        HttpClient.hostOverride = "http://127.0.0.1:" + recorder!!.address.port
+        SharedPreferenceUtil.token = if (signedIn) "standin-token-10001" else ""
+        SharedPreferenceUtil.user = if (signedIn) """{"uid":10001,"id":10001,"nickname":"测试玩家","display_name":"测试玩家","cellphone":"13800000001"}""" else ""
+    }
+
+    fun stop() {
+        recorder?.stop(0)
+        StandInServer.stop()
+        HttpClient.hostOverride = null
+    }
+
+    /** Waits up to 10 s for [condition], running the main looper with the app's clock keeping pace. */
+    fun await(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            Thread.sleep(10)
+        }
+        assertTrue("timed out", condition())
+    }
+
+    /** A tap, a second after the last, so the app's debounced click listeners take it. */
+    fun click(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Every text shown under [view]. */
+    fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}

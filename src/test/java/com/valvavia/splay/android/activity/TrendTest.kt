@@ -1,0 +1,49 @@
+package com.valvavia.splay.android.activity
+
+import android.app.Activity
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.valvavia.sly.android.bean.comment.GameCommentReplyListBean
+import com.valvavia.sly.android.social.StandIn
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Area G: trends, their detail page and publishing one. */
+@RunWith(RobolectricTestRunner::class)
+class TrendTest {
+    @Before
+    fun start() = StandIn.start()
+
+    @After
+    fun stop() = StandIn.stop()
+
+    @Test
+    fun trendDetailShowsTheTrendAndItsComments() {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        TrendDetailActivity.start(caller, 501L)
+        val activity = Robolectric.buildActivity(TrendDetailActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        StandIn.await { StandIn.texts(activity.viewBinding!!.findTrendView).any { it.contains("正文") } }
+        StandIn.await {
+            val comments = activity.viewBinding?.commentRecycler?.adapter as? BaseQuickAdapter<*, *>
+            (comments?.data?.firstOrNull() as? GameCommentReplyListBean.CommentBean)?.content == "早到"
+        }
+    }
+
+    @Test
+    fun publishingATrendSendsItsTextAndClosesTheEditor() {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        PublishDynamicActivity.start(caller)
+        val activity = Robolectric.buildActivity(PublishDynamicActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        activity.viewBinding!!.inputEt.setText("今天开黑")
+        StandIn.click(activity.viewBinding!!.pdImg)
+        StandIn.await { activity.isFinishing }
+        val sent = StandIn.lastRequest("/japi/cmnt/post/submit")
+        assertEquals("今天开黑", sent?.get("content"))
+        assertEquals("1", sent?.get("type"))
+    }
+}
