@@ -10652,10 +10652,7 @@ object HttpUtil {
     }
 
     fun followUser(baseView: BaseView, requestCode: Int, id: String?, optionType: Int, requestId: Int = 0) {
-        val map = HashMap<String, String?>()
-        map["followerId"] = id
-        map["optionType"] = optionType.toString()
-        HttpClient.post(buildApiUrl("/japi/social/fw/save"), RequestParams.build(map, true), RoomFollowOrNotCallback(baseView, requestCode, id, 0))
+        requestRoomFollowOrNot(baseView, requestCode, id, optionType, null)
     }
 
     fun forwardBundle(baseView: BaseView, roomId: String?, mikeAction: Any?, index: String?, ready: Int, arg5: Bundle?, requestId: Int = 0) {
@@ -11169,11 +11166,7 @@ object HttpUtil {
     }
 
     fun getNoticeList(baseView: BaseView, societyNoLazy: Any?, page: Any?, pageSize: Int, requestId: Int = 0) {
-        val map = HashMap<String, String?>()
-        map["societyNo"] = societyNoLazy?.toString()
-        map["page"] = page?.toString()
-        map["size"] = pageSize.toString()
-        HttpClient.post(buildApiUrl("/japi/social/announcement/list"), RequestParams.build(map, true), SocietyNoticeListCallback(baseView, requestId))
+        getAnnouncementList(baseView, societyNoLazy?.toString() ?: "", page as Int, pageSize, requestId)
     }
 
     fun getOutFits(baseView: BaseView, types: Any?, onlyOwned: Boolean, groupId: Any?, showTypeGroup: Any?, gameId: Any?, dressType: Int, subType: Int, requestId: Int = 0) {
@@ -12019,12 +12012,7 @@ object HttpUtil {
     }
 
     fun replyPost(baseView: BaseView, postID: Long, content: Any?, reply_id: Long, compressedImageFile: Any? = null, requestId: Int = 0) {
-        val map = HashMap<String, String?>()
-        map["post_id"] = postID.toString()
-        map["content"] = content?.toString()
-        map["reply_id"] = reply_id.toString()
-        map["compressedImageFile"] = compressedImageFile?.toString()
-        HttpClient.post(buildApiGatewayUrl("/japi/cmnt/post/reply/submit"), RequestParams.build(map, true), CommentReplyCallback2(baseView, requestId, 0L))
+        submitPostReply(baseView, postID, content?.toString(), reply_id, compressedImageFile as File?, requestId, null)
     }
 
     fun reportTrendShare(baseView: BaseView, id: Any?, requestId: Int = 0) {
@@ -12273,8 +12261,7 @@ object HttpUtil {
     }
 
     fun requestNicknameTips(baseView: BaseView, requestCode: Int, requestId: Int = 0) {
-        val map = HashMap<String, String?>()
-        HttpClient.post(buildIgameUrl("/api/user/v1/info/nickname"), RequestParams.build(map, true), PersonSettingCallback(baseView, requestCode))
+        checkNickname(baseView, requestCode)
     }
 
     fun requestPackageInfo(baseView: BaseView, packageName: String?, requestId: Int = 0) {
@@ -12510,9 +12497,7 @@ object HttpUtil {
     }
 
     fun requestUpdateNickname(baseView: BaseView, value: Any?, requestCode: Int, requestId: Int = 0) {
-        val map = HashMap<String, String?>()
-        map["nickname"] = value?.toString()
-        HttpClient.post(buildIgameUrl("/api/user/v1/info/nickname"), RequestParams.build(map, true), PersonSettingCallback(baseView, requestCode))
+        updateNickname(baseView, value?.toString(), requestCode)
     }
 
     fun requestUserAvatarInfo(baseView: BaseView, shareId: Any?, requestId: Int = 0) {
@@ -12646,19 +12631,11 @@ object HttpUtil {
     }
 
     fun searchSocieties(ls: BaseView, pageNo: Int = 0, pageSize: Int = 0, keyword: String? = null, requestId: Int = 0) {
-        val map = HashMap<String, String?>()
-        map["page"] = pageNo.toString()
-        map["page_size"] = pageSize.toString()
-        map["keyword"] = keyword
-        HttpClient.get(buildIgameUrl("/api/web/v1/room/search"), RequestParams.build(map, true), SearchRoomCallback(ls, requestId))
+        searchSociety(ls, pageNo, pageSize, keyword ?: "", requestId)
     }
 
     fun searchUser(baseView: BaseView, searchKeyword: Any?, pageNum: Int, pageSize: Int, requestId: Int = 0) {
-        val map = HashMap<String, String?>()
-        map["keyword"] = searchKeyword?.toString()
-        map["page"] = pageNum.toString()
-        map["size"] = pageSize.toString()
-        HttpClient.get(buildIgameUrl("/api/v3/user/search"), RequestParams.build(map, true), UserSearchCallback(baseView, requestId))
+        searchUsers(baseView, searchKeyword.toString(), pageNum, pageSize, requestId)
     }
 
     fun searchZone(baseView: BaseView, keyword: String?, page: Int = 0, pageSize: Int = 0, requestId: Int = 0) {
@@ -12789,10 +12766,7 @@ object HttpUtil {
     }
 
     fun setPrivacySwitch(baseView: BaseView, key: String = "", value: Int = 0, requestId: Int = 0) {
-        val map = HashMap<String, String?>()
-        map["key"] = key
-        map["switch"] = value.toString()
-        HttpClient.post(buildIgameUrl("/api/user/v1/info/switch"), RequestParams.build(map, true), PrivacySettingCallback(baseView, requestId))
+        setInfoSwitch(baseView, requestId, key, value)
     }
 
     fun setRemark(baseView: BaseView, followerId: Any?, remarkText: String?, requestId: Int = 0) {
@@ -12985,10 +12959,7 @@ object HttpUtil {
     }
 
     fun updateMessageSwitch(baseView: BaseView, switchKey: String? = null, switchValue: Int = 0, requestId: Int = 0) {
-        val map = HashMap<String, String?>()
-        map["switchKey"] = switchKey
-        map["switchValue"] = switchValue.toString()
-        HttpClient.post(buildApiUrl("/japi/msg/config/updatePushConfig"), RequestParams.build(map, true), MessageSettingCallback(baseView, requestId, switchKey ?: "", switchValue))
+        updatePushConfig(baseView, requestId, switchKey ?: "", switchValue)
     }
 
     fun updatePartyLevel(baseView: BaseView, ddRid: Any?, arg2: Any?, id: String?, requestId: Int = 0) {
