@@ -18,7 +18,7 @@ class GameAuthResponseCallback(
     view: BaseView?,
     private val requestCode: Int,
     private val targetId: Long,
-    private val onResult: () -> Unit,
+    private val onResult: (() -> Unit)?,
 ) : ApiCallback<ResponseItem<JsonObject>?>(view, requestCode) {
 
     /**

@@ -11,7 +11,7 @@ import base.BaseView
 /**
  * 游戏浮标请求回调
  */
-class GameFloatCallback(view: BaseView?, private val requestCode: Int, private val bundle: Bundle) : ApiCallback<ResponseItem<GameFloatBean>>(view, requestCode) {
+class GameFloatCallback(view: BaseView?, private val requestCode: Int, private val bundle: Bundle?) : ApiCallback<ResponseItem<GameFloatBean>>(view, requestCode) {
     override fun onSuccess(response: ResponseItem<GameFloatBean>?, view: BaseView?) {
         // The first matching type wins. requestCode goes only to GameFloatBallManager and bundle
         // only to UserCardGameDataPopup; the other two receive just the response. Other views are

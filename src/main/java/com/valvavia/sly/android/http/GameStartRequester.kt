@@ -817,7 +817,7 @@ object GameStartRequester {
         HttpClient.post(
             HttpUtil.buildApiUrl("/japi/yoo/game/floatBall"),
             RequestParams.build(params, needSign = true),
-            GameFloatCallback(baseView, requestId, bundle!!),
+            GameFloatCallback(baseView, requestId, bundle),
         )
     }
 
@@ -976,7 +976,7 @@ object GameStartRequester {
         HttpClient.get(
             HttpUtil.buildIgameUrl("/api/v3/user/authorize/pre-check"),
             RequestParams.build(params, needSign = true),
-            GameAuthResponseCallback(baseView, requestId, gameId, onComplete!!),
+            GameAuthResponseCallback(baseView, requestId, gameId, onComplete),
         )
     }
 

@@ -10407,9 +10407,7 @@ object HttpUtil {
     }
 
     fun callVgWithDefaults(baseView: BaseView, gameId: Long, requestId: Int = 0) {
-        val map = HashMap<String, String?>()
-        map["game_id"] = gameId.toString()
-        HttpClient.get(buildIgameUrl("/api/web/v1/game/item"), RequestParams.build(map, true), GameDetailCallback2(baseView, requestId))
+        requestPlaytimeExclusion(baseView, gameId, requestId)
     }
 
     fun callW7WithDefaults(baseView: BaseView, requestId: Int = 0) {
@@ -10419,8 +10417,8 @@ object HttpUtil {
 
     fun callYaWithDefaults(baseView: BaseView, id: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["id"] = id?.toString()
-        HttpClient.post(buildApiUrl("/japi/social/game/reserveList"), RequestParams.build(map, true), NewGameReserveCallback(baseView, requestId))
+        map["gameId"] = id?.toString()
+        HttpClient.post(buildApiUrl("/japi/social/game/reserve"), RequestParams.build(map, true), GameReserveCallback(baseView, requestId))
     }
 
     fun callYbWithDefaults(baseView: BaseView, gameId: String?, args: Bundle? = null, requestId: Int = 0) {
@@ -10570,11 +10568,7 @@ object HttpUtil {
     }
 
     fun fetchCollectedGames(baseView: BaseView, page: Int, pageSize: Int, arg3: Int, requestId: Int = 0) {
-        val map = HashMap<String, String?>()
-        map["page"] = page.toString()
-        map["page_size"] = pageSize.toString()
-        map["arg3"] = arg3.toString()
-        HttpClient.post(buildIgameUrl("/api/v3/user/games/collected/delete"), RequestParams.build(map, true), UserInfoCallback(baseView, requestId))
+        getCollectedGames(baseView, page, pageSize, requestId)
     }
 
     fun fetchCountDefaults(baseView: BaseView, needMike: Int, requestId: Int = 0) {
@@ -11927,13 +11921,8 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/social/ship/shipVal"), RequestParams.build(map, true), IntimacyCallback(baseView, requestId))
     }
 
-    fun postRangeTwoDefaults(context: BaseView, type: Int = 0, limit: Int = 0, rangeType: Int = 0, size: Int = 0, requestId: Int = 0) {
-        val map = HashMap<String, String?>()
-        map["type"] = type.toString()
-        map["limit"] = limit.toString()
-        map["range_type"] = rangeType.toString()
-        map["size"] = size.toString()
-        HttpClient.get(buildIgameUrl("/api/web/v1/game/rank/list"), RequestParams.build(map, true), HomeRankListCallback(context, requestId))
+    fun postRangeTwoDefaults(context: BaseView, type: Int = 0, limit: Int = 0, rangeType: Int = type, size: Int = limit, requestId: Int = 0) {
+        getGameRankList(context, rangeType, size, requestId)
     }
 
     fun postTagDefaults(baseView: BaseView, societyNo: Any?, requestId: Int = 0) {

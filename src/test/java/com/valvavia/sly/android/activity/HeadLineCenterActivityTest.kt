@@ -1,0 +1,39 @@
+package com.valvavia.sly.android.activity
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.valvavia.sly.android.games.StandInFront
+import com.valvavia.sly.android.games.StandInFront.await
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** J44: the headline centre lists the headlines the server gives. */
+@RunWith(RobolectricTestRunner::class)
+class HeadLineCenterActivityTest {
+    @Before
+    fun start() {
+        StandInFront.start()
+    }
+
+    @After
+    fun stop() {
+        StandInFront.stop()
+    }
+
+    @Test
+    fun listsTheServersHeadlines() {
+        val activity = StandInFront.launch(HeadLineCenterActivity::class.java) { HeadLineCenterActivity.start(it) }
+        await { texts(activity.window.decorView).contains("购买了星海礼包") }
+        await { texts(activity.window.decorView).contains("星海船长") }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}

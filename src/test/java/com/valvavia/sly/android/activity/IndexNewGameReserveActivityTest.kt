@@ -1,0 +1,51 @@
+package com.valvavia.sly.android.activity
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.valvavia.sly.android.R
+import com.valvavia.sly.android.games.StandInFront
+import com.valvavia.sly.android.games.StandInFront.await
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** J34: new games to reserve are listed, and the reserve button reserves the game on the server. */
+@RunWith(RobolectricTestRunner::class)
+class IndexNewGameReserveActivityTest {
+    @Before
+    fun start() {
+        StandInFront.start()
+        StandInFront.signIn()
+    }
+
+    @After
+    fun stop() {
+        StandInFront.stop()
+        StandInFront.signOut()
+    }
+
+    @Test
+    fun reservesAListedGame() {
+        val activity = Robolectric.buildActivity(IndexNewGameReserveActivity::class.java).setup().get()
+        var button: TextView? = null
+        await {
+            button = find(activity.window.decorView) { it.id == R.id.item_reserve_btn } as TextView?
+            button != null
+        }
+        assertEquals("预约", button!!.text.toString())
+        button!!.performClick()
+        await { StandInFront.request("/japi/social/game/reserve") != null }
+        assertEquals("202", StandInFront.request("/japi/social/game/reserve")!!["gameId"])
+    }
+
+    private fun find(view: View, match: (View) -> Boolean): View? {
+        if (match(view)) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), match)?.let { return it }
+        return null
+    }
+}

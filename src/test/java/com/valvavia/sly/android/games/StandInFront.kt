@@ -1,0 +1,102 @@
+package com.valvavia.sly.android.games
+
+import android.app.Activity
+import android.os.Looper
+import base.HttpClient
+import com.valvavia.sly.android.util.SharedPreferenceUtil
+import com.sun.net.httpserver.HttpServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import server.StandInServer
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.InetSocketAddress
+import java.net.URL
+import java.net.URLDecoder
+import java.util.Collections
+
+/**
+ * The stand-in server behind a front that writes down each request it passes on ("path" and its
+ * form/query fields), so the cloud-game tests can check what the server was asked.
+ */
+object StandInFront {
+    val requests: MutableList<Pair<String, Map<String, String>>> = Collections.synchronizedList(ArrayList())
+    private var front: HttpServer? = null
+
+    /** Starts both servers, points the app's hosts at the front and returns its address. */
+    fun start(): String {
+        val back = StandInServer.start(0, File("stubs/server/data"))
+        requests.clear()
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/") { ex ->
+            val body = ex.requestBody.readAllBytes()
+            val fields = LinkedHashMap<String, String>()
+            for (form in listOf(ex.requestURI.rawQuery, String(body))) {
+                form?.split("&")?.filter { it.contains("=") }?.forEach {
+                    fields[URLDecoder.decode(it.substringBefore("="), "UTF-8")] = URLDecoder.decode(it.substringAfter("="), "UTF-8")
+                }
+            }
+            if (fields.isEmpty() && body.isNotEmpty()) fields["json"] = String(body)
+            requests.add(ex.requestURI.path to fields)
+            val query = ex.requestURI.rawQuery?.let { "?$it" } ?: ""
+            val conn = URL("http://127.0.0.1:$back${ex.requestURI.rawPath}$query").openConnection() as HttpURLConnection
+            conn.requestMethod = ex.requestMethod
+            ex.requestHeaders["Content-Type"]?.firstOrNull()?.let { conn.setRequestProperty("Content-Type", it) }
+            if (body.isNotEmpty()) {
+                conn.doOutput = true
+                conn.outputStream.use { it.write(body) }
+            }
+            val answer = (if (conn.responseCode < 400) conn.inputStream else conn.errorStream).readAllBytes()
+            ex.responseHeaders.set("Content-Type", conn.contentType ?: "application/json")
+            ex.sendResponseHeaders(conn.responseCode, answer.size.toLong())
+            ex.responseBody.use { it.write(answer) }
+        }
+        server.start()
+        front = server
+        val address = "http://127.0.0.1:" + server.address.port
+        HttpClient.hostOverride = address
+        return address
+    }
+
+    fun stop() {
+        front?.stop(0)
+        front = null
+        StandInServer.stop()
+        HttpClient.hostOverride = null
+    }
+
+    /** A user signed in the way Login stores one: the server's token and the user object. */
+    fun signIn(token: String = "standin-token-10001") {
+        SharedPreferenceUtil.token = token
+        SharedPreferenceUtil.user = """{"uid":10001,"id":10001,"nickname":"测试玩家","cellphone":"13800000001"}"""
+    }
+
+    fun signOut() {
+        SharedPreferenceUtil.token = ""
+        SharedPreferenceUtil.user = ""
+    }
+
+    /** The fields of the first request to [path], or null when none was made. */
+    fun request(path: String): Map<String, String>? = synchronized(requests) { requests.firstOrNull { it.first == path }?.second }
+
+    /** Starts a screen through [start] from another screen, as the app does, and runs the intent it sent. */
+    fun <T : Activity> launch(type: Class<T>, start: (Activity) -> Unit): T {
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        start(from)
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(type.name, intent.component?.className)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** Runs the main looper until [condition] holds (10 s at most). */
+    fun await(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue("timed out", condition())
+    }
+}
