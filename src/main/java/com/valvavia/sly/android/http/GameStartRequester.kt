@@ -817,7 +817,7 @@ object GameStartRequester {
         HttpClient.post(
             HttpUtil.buildApiUrl("/japi/yoo/game/floatBall"),
             RequestParams.build(params, needSign = true),
-            GameFloatCallback(baseView, requestId, bundle!!),
+            GameFloatCallback(baseView, requestId, bundle ?: Bundle()),
         )
     }
 
