@@ -1,20 +1,46 @@
 package com.valvavia.sly.android.activity
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import base.HttpClient
+import com.blankj.utilcode.util.CacheDiskStaticUtils
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.StatusCode
+import com.netease.nimlib.sdk.auth.AuthService
+import com.valvavia.sly.android.common.WebSocketHandler
+import com.valvavia.sly.android.util.AppUtil
+import com.valvavia.sly.android.util.SharedPreferenceUtil
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import android.os.Looper
+import server.StandInServer
+import java.io.File
 
-/** The main shell shows its four tabs and switches the page when a tab is picked. */
+/** The main shell: its tabs (J17, the my tab J22), the server config it loads (J15), IM sign-in (J16) and the echo socket (J140). */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
+    @Before
+    fun start() {
+        HttpClient.hostOverride = "http://127.0.0.1:" + StandInServer.start(0, File("stubs/server/data"))
+        SharedPreferenceUtil.token = ""
+    }
+
+    @After
+    fun stop() {
+        StandInServer.stop()
+        HttpClient.hostOverride = null
+    }
+
     @Test
     fun showsTheFourTabsAndSwitchesPages() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -25,6 +51,49 @@ class MainActivityTest {
         nav.selectedItemId = 3
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.supportFragmentManager.findFragmentByTag("tab_3")!!.isVisible)
+    }
+
+    @Test
+    fun startStoresTheServerConfig() {
+        SharedPreferenceUtil.androidUnionConfig = ""
+        CacheDiskStaticUtils.remove("room_manager_limit")
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        await { SharedPreferenceUtil.androidUnionConfig.contains("SG_privacy_agreement_version") }
+        await { CacheDiskStaticUtils.getString("room_manager_limit") == "5" }
+    }
+
+    @Test
+    fun signedInStartLogsIntoTheImAndOpensTheEchoSocket() {
+        SharedPreferenceUtil.token = "standin-token-10001"
+        NIMClient.getService(AuthService::class.java).logout()
+        AppUtil.initNimSdk()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        await { NIMClient.getStatus() == StatusCode.LOGINED }
+        assertEquals("sly_10001", SharedPreferenceUtil.nimAccount)
+        assertNotNull(WebSocketHandler.getInstance()!!.connectStatus)
+    }
+
+    @Test
+    fun myTabShowsTheSignedInUser() {
+        SharedPreferenceUtil.user = """{"uid":10001,"display_name":"测试玩家","balance":"12","point":3}"""
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        find(activity.window.decorView, BottomNavigationView::class.java)!!.selectedItemId = MainActivity.TAB_MY
+        await { "测试玩家" in texts(activity.window.decorView) && "用户ID:10001" in texts(activity.window.decorView) }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> if (view.isShown) listOf(view.text.toString()) else emptyList()
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun await(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue("timed out", condition())
     }
 
     private fun <T : View> find(view: View, type: Class<T>): T? {
