@@ -9133,6 +9133,10 @@ object HttpUtil {
         )
     }
 
+    fun getArchiveList(baseView: BaseView, gameId: Long, funcCode: Int) {
+        getSocietyArchiveList(baseView, gameId, webMsg = funcCode)
+    }
+
     fun getAnnouncementList(baseView: BaseView, societyNo: String, page: Int, size: Int, requestId: Int) {
         val params = HashMap<String, String?>()
         params["societyNo"] = societyNo
@@ -10255,7 +10259,7 @@ object HttpUtil {
         val map = HashMap<String, String?>()
         map["followerId"] = userId
         map["optionType"] = optionType.toString()
-        HttpClient.post(buildApiUrl("/japi/social/fw/save"), RequestParams.build(map, true), RoomFollowOrNotCallback(baseView, requestId, null, 0))
+        HttpClient.post(buildApiUrl("/japi/social/fw/save"), RequestParams.build(map, true), RoomFollowOrNotCallback(baseView, requestAddFriend, userId, optionType))
     }
 
     fun addSubscribe(baseView: BaseView, arg1: Int, arg2: Int, type: Int, requestId: Int = 0) {
@@ -10341,7 +10345,7 @@ object HttpUtil {
     fun callSaWithDefaults(baseView: BaseView, commentId: Long, bean: Any?, arg3: Boolean, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["reply_id"] = commentId.toString()
-        HttpClient.post(buildApiUrl("/japi/cmnt/post/star"), RequestParams.build(map, true), PostTrendUpdateCallback(baseView, requestId, null, 0L))
+        HttpClient.post(buildApiUrl("/japi/cmnt/post/reply/star"), RequestParams.build(map, true), StarReplyCallback(baseView, requestId, bean as? GameCommentReplyListBean.CommentBean, commentId))
     }
 
     fun callScWithDefaults(baseView: BaseView, roomDDID: String?, userId: Long, requestId: Int = 0) {
@@ -10431,7 +10435,7 @@ object HttpUtil {
         val map = HashMap<String, String?>()
         map["ownerId"] = ownerId.toString()
         map["relayRemind"] = arg2.toString()
-        HttpClient.post(buildApiUrl("/japi/social/fans/relay/remind/set"), RequestParams.build(map, true), LiveRemindCallback(baseView, requestId, ownerId))
+        HttpClient.post(buildApiUrl("/japi/social/fans/relay/remind/update"), RequestParams.build(map, true), LiveReminderCallback(baseView, requestId, arg2))
     }
 
     fun changeMikeSeat(baseView: BaseView, action: Int, mikeIndex: String?, requestId: Int = 0) {
@@ -10460,7 +10464,7 @@ object HttpUtil {
     fun clearUnreadMessage(baseView: BaseView, senderId: Int, arg2: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["type"] = senderId.toString()
-        HttpClient.post(buildApiUrl("/japi/msg/center/read"), RequestParams.build(map, true), MessageServiceListCallback(baseView, requestId, 0, null, null))
+        HttpClient.post(buildApiUrl("/japi/msg/center/updateRead"), RequestParams.build(map, true), MessageServiceListCallback(baseView, requestId, 0, null, null))
     }
 
     fun confirmFloatSetting(baseView: BaseView, requestId: Int = 0) {
@@ -10470,7 +10474,7 @@ object HttpUtil {
 
     fun contactCustomerService(baseView: BaseView, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/userStatus"), RequestParams.build(map, true), RoomUserStatusCallback(baseView, requestId, 0L, null))
+        HttpClient.post(buildApiUrl("/japi/social/kf"), RequestParams.build(map, true), HelpKFCallback(baseView, requestId))
     }
 
     fun createCipherRoom(baseView: BaseView, gameId: String?, requestId: Int = 0) {
@@ -10494,7 +10498,7 @@ object HttpUtil {
         map["password"] = arg5
         map["isShow"] = arg6.toString()
         map["isUpdatePass"] = arg7.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/create"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/relay"), RequestParams.build(map, true), StartRelayCallback(baseView, requestId, gameId))
     }
 
     fun deleteComment(baseView: BaseView, position: Long, dataBean: Any?, arg3: Boolean = false, requestId: Int = 0) {
@@ -10524,7 +10528,7 @@ object HttpUtil {
     fun deleteTrend(baseView: BaseView, id: Long, arg2: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["post_id"] = id.toString()
-        HttpClient.post(buildApiUrl("/japi/cmnt/post/star"), RequestParams.build(map, true), PostTrendUpdateCallback(baseView, requestId, null, 0L))
+        HttpClient.post(buildApiUrl("/japi/cmnt/post/delete"), RequestParams.build(map, true), TrendPostRefreshCallback(baseView, requestId, arg2 as? Data, id))
     }
 
     fun editArchive(baseView: BaseView, gameId: Long, id: Any?, text: String?, requestId: Int = 0) {
@@ -10568,7 +10572,7 @@ object HttpUtil {
         val map = HashMap<String, String?>()
         map["page"] = page.toString()
         map["size"] = pageSize.toString()
-        HttpClient.post(buildIgameUrl("/api/v3/user/games/collected/delete"), RequestParams.build(map, true), UserInfoCallback(baseView, requestId))
+        HttpClient.get(buildIgameUrl("/api/v3/user/games/collected"), RequestParams.build(map, true), CollectCallback(baseView, requestId))
     }
 
     fun fetchCountDefaults(baseView: BaseView, needMike: Int, requestId: Int = 0) {
@@ -10580,7 +10584,7 @@ object HttpUtil {
     fun fetchData(baseView: BaseView, id: Any?, dataBean: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["post_id"] = id?.toString()
-        HttpClient.post(buildApiUrl("/japi/cmnt/post/star"), RequestParams.build(map, true), PostTrendUpdateCallback(baseView, requestId, null, 0L))
+        HttpClient.post(buildApiUrl("/japi/cmnt/post/star"), RequestParams.build(map, true), PostTrendUpdateCallback(baseView, requestId, dataBean as? Data, id as? Long ?: 0L))
     }
 
     fun fetchDataDefaults(baseView: BaseView, id: Long, dataBean: Any?, requestId: Int = 0) {
@@ -10648,7 +10652,7 @@ object HttpUtil {
     fun followGroup(baseView: BaseView, id: Long, arg2: Boolean, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["zone_id"] = id.toString()
-        HttpClient.post(buildApiUrl("/japi/cmnt/zone/follow"), RequestParams.build(map, true), UserSearchCallback(baseView, requestId))
+        HttpClient.post(buildApiUrl("/japi/cmnt/zone/follow"), RequestParams.build(map, true), CommunityGroupFollowCallback(baseView, requestId, id, arg2))
     }
 
     fun followUser(baseView: BaseView, requestCode: Int, id: String?, optionType: Int, requestId: Int = 0) {
@@ -10746,7 +10750,7 @@ object HttpUtil {
         map["queryType"] = queryType
         map["sortId"] = sortId.toString()
         map["keywords"] = keyword
-        HttpClient.post(buildApiUrl("/japi/social/fw/typeList"), RequestParams.build(map, true), FollowsAndFansCallback(baseView, requestCode, ""))
+        HttpClient.post(buildApiUrl("/japi/social/fw/typeList"), RequestParams.build(map, true), FollowsListCallback(baseView, requestCode))
     }
 
     fun forwardListWithDefault(baseView: BaseView, items: Any?, requestId: Int = 0) {
@@ -10919,8 +10923,8 @@ object HttpUtil {
 
     fun forwardStringRankWithDefault(baseView: BaseView, inputText: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["inputText"] = inputText?.toString()
-        HttpClient.get(buildApiUrl("/japi/social/dress/info/list"), RequestParams.build(map, true), DressListCallback(baseView, requestId, 0L))
+        map["intro"] = inputText?.toString()
+        HttpClient.post(buildIgameUrl("/api/user/v1/info/intro"), RequestParams.build(map, true), IntroUpdateCallback(baseView, requestId, inputText?.toString()))
     }
 
     fun forwardStringTwoInts(baseView: BaseView, codes: String?, index: Int = 0, requestId: Int = 0) {
@@ -10946,7 +10950,7 @@ object HttpUtil {
         map["ids"] = arg1?.toString()
         map["page"] = page.toString()
         map["page_size"] = arg3.toString()
-        HttpClient.get(buildIgameUrl("/api/user/v1/info/avatar/rand"), RequestParams.build(map, true), AlWallCallback(baseView, requestId))
+        HttpClient.get(buildIgameUrl("/api/web/v1/game/recommend/list"), RequestParams.build(map, true), AlWallCallback(baseView, requestId))
     }
 
     fun getAvailableTime(baseView: BaseView, msg: Any?, requestId: Int = 0) {
@@ -11025,8 +11029,8 @@ object HttpUtil {
 
     fun getGameCategories(baseView: BaseView, targetId: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["targetId"] = targetId?.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/vb/share/getSource"), RequestParams.build(map, true), VbPostDetailCallback(baseView, requestId))
+        map["zone_id"] = targetId?.toString()
+        HttpClient.get(buildIgameUrl("/api/web/v1/game/versions"), RequestParams.build(map, false), CategoryListCallback(baseView, requestId))
     }
 
     fun getGameConfig(baseView: BaseView, gameId: Any?, arg2: Int, requestId: Int = 0) {
@@ -11105,7 +11109,7 @@ object HttpUtil {
         map["pageNo"] = page.toString()
         map["pageSize"] = pageSize.toString()
         map["sender"] = senderType.toString()
-        HttpClient.post(buildApiUrl("/japi/msg/center/delete"), RequestParams.build(map, true), MessageServiceListCallback(baseView, requestId, 0, null, null))
+        HttpClient.post(buildApiUrl("/japi/msg/center/page"), RequestParams.build(map, true), MessageServiceCallback(baseView, requestId))
     }
 
     fun getMessageServiceList(baseView: BaseView, page: Int, type: Int = 0, codes: Any? = null, requestId: Int = 0) {
@@ -11113,7 +11117,7 @@ object HttpUtil {
         map["pageNo"] = page.toString()
         map["sender"] = type.toString()
         map["tplCode"] = codes?.toString()
-        HttpClient.post(buildApiUrl("/japi/msg/center/page"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+        HttpClient.post(buildApiUrl("/japi/msg/center/page"), RequestParams.build(map, true), MessageServiceCallback(baseView, requestId))
     }
 
     fun getMessageUnreadCount(baseView: BaseView, arg1: Int, requestId: Int = 0) {
@@ -11225,7 +11229,7 @@ object HttpUtil {
     fun getPostTopStatus(baseView: BaseView, postId: Long, requestId: Int) {
         val map = HashMap<String, String?>()
         map["post_id"] = postId.toString()
-        HttpClient.get(buildApiUrl("/japi/cmnt/post/topTo4/query"), RequestParams.build(map, true), PostDetailCallback(baseView, requestId, false))
+        HttpClient.get(buildApiUrl("/japi/cmnt/post/topTo4/query"), RequestParams.build(map, true), DiscussPublishCallback(baseView, requestId))
     }
 
     fun getPrivacySwitch(baseView: BaseView, requestId: Int = 0) {
@@ -11312,7 +11316,7 @@ object HttpUtil {
         val map = HashMap<String, String?>()
         map["roomId"] = ddRid.toString()
         map["type"] = arg2.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/info"), RequestParams.build(map, true), GameRoomCallback2(baseView, requestId))
+        HttpClient.post(buildApiUrl("/japi/yoo/share/room/gameLinks"), RequestParams.build(map, true), ShareCallback(baseView, type, arg4, arg2, ddRid))
     }
 
     fun getRoomRelayList(baseView: BaseView, needMike: Int, arg2: Int, requestId: Int = 0) {
@@ -11326,7 +11330,7 @@ object HttpUtil {
         val map = HashMap<String, String?>()
         map["roomId"] = roomId.toString()
         map["type"] = arg2.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/manager/super/ids"), RequestParams.build(map, true), RoomUpdateDispatchCallback(baseView, requestId))
+        HttpClient.post(buildApiUrl("/japi/yoo/share/room/gameLinks"), RequestParams.build(map, true), ShareCallback(baseView, platform, extra as? Bundle, arg2, roomId))
     }
 
     fun getRoomTopPanel(baseView: BaseView, roomSerial: Any?, requestId: Int = 0) {
@@ -11358,7 +11362,7 @@ object HttpUtil {
         val map = HashMap<String, String?>()
         map["roomId"] = ddRid.toString()
         map["type"] = arg2.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/manager/super/ids"), RequestParams.build(map, true), RoomUpdateDispatchCallback(baseView, requestId))
+        HttpClient.post(buildApiUrl("/japi/yoo/share/room/gameLinks"), RequestParams.build(map, true), ShareCallback(baseView, type, arg4, arg2, ddRid))
     }
 
     fun getShareVbDetail(baseView: BaseView, gameId: Any?, shareNo: Any?, requestId: Int = 0) {
@@ -11383,7 +11387,7 @@ object HttpUtil {
     fun getSharedVirtualKey(baseView: BaseView, shareId: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["shareId"] = shareId.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/vb/share/getSource"), RequestParams.build(map, true), PostTrendUpdateCallback(baseView, requestId, null, 0L))
+        HttpClient.post(buildApiUrl("/japi/yoo/vb/share/getSource"), RequestParams.build(map, true), VbPostDetailCallback(baseView, requestId))
     }
 
     fun getShieldList(baseView: BaseView, page: Int, arg2: Int, size: Int, requestId: Int = 0) {
@@ -11398,7 +11402,7 @@ object HttpUtil {
         val map = HashMap<String, String?>()
         map["groupType"] = groupType.toString()
         map["flags"] = flags.toString()
-        HttpClient.get(buildApiUrl("/japi/social/dress/group/list"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+        HttpClient.get(buildApiUrl("/japi/social/dress/group/list"), RequestParams.build(map, true), ShopOutfitCallback(baseView, flags))
     }
 
     fun getShopOutfitList(baseView: BaseView, flag: Int = 0, requestId: Int = 0) {
@@ -11585,8 +11589,8 @@ object HttpUtil {
     fun loadArchive(baseView: BaseView, arg1: Any?, text: String?, info: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["archiveRemark"] = text
-        map["info"] = info?.toString()
-        HttpClient.post(buildApiUrl("/japi/social/society/edit"), RequestParams.build(map, true), SocietyEditCallback(baseView, requestId, 0, ""))
+        map["id"] = (info as? MyArchiveBean)?.id?.toString()
+        HttpClient.post(buildApiUrl("/japi/social/archive/update"), RequestParams.build(map, true), SocietyEditCallback(baseView, requestId, arg1 as? Int ?: 0, text ?: ""))
     }
 
     fun loadBlacklist(baseView: BaseView, targetUserId: String?, requestId: Int = 0) {
@@ -11620,7 +11624,7 @@ object HttpUtil {
         val map = HashMap<String, String?>()
         map["page"] = page.toString()
         map["page_size"] = pageSize.toString()
-        HttpClient.get(buildIgameUrl("/api/web/v1/room/search"), RequestParams.build(map, true), RoomRelayListCallback5(baseView, requestId, 0L))
+        HttpClient.post(buildApiUrl("/japi/yoo/orm/relayList"), RequestParams.build(map, true), RoomRelayListCallback5(baseView, requestId, 0L))
     }
 
     fun loadExtendedDefaults(baseView: BaseView, page: Int, pageSize: Int, gameId: Any? = null, type: Int = 0, requestId: Int = 0) {
@@ -11652,13 +11656,13 @@ object HttpUtil {
     fun loadIdDefaults(baseView: BaseView, postId: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["post_id"] = postId?.toString()
-        HttpClient.post(buildApiUrl("/japi/cmnt/post/star"), RequestParams.build(map, true), PostTrendUpdateCallback(baseView, requestId, null, 0L))
+        HttpClient.post(buildApiUrl("/japi/cmnt/post/share/incr"), RequestParams.build(map, true), PostDetailCallback2(baseView, requestId))
     }
 
     fun loadItemDefaults(baseView: BaseView, targetId: Long, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["targetId"] = targetId.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/vb/share/getSource"), RequestParams.build(map, true), PostTrendUpdateCallback(baseView, requestId, null, 0L))
+        map["zone_id"] = targetId.toString()
+        HttpClient.get(buildIgameUrl("/api/web/v1/game/versions"), RequestParams.build(map, false), CategoryListCallback(baseView, requestId))
     }
 
     fun loadLevel(baseView: BaseView, seatIndex: Any?, status: Int, requestId: Int = 0) {
@@ -11678,7 +11682,7 @@ object HttpUtil {
     fun loadMessageType(baseView: BaseView, arg1: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["type"] = arg1.toString()
-        HttpClient.post(buildApiUrl("/japi/msg/center/page"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+        HttpClient.post(buildApiUrl("/japi/msg/center/updateRead"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
     }
 
     fun loadMikeList(baseView: BaseView, roomId: Any?, requestId: Int = 0) {
@@ -11706,15 +11710,16 @@ object HttpUtil {
         val map = HashMap<String, String?>()
         map["ddRid"] = chatRoomId
         map["queryUserId"] = arg2
-        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/info"), RequestParams.build(map, true), RoomUserStatusCallback(baseView, requestId, 0L, null))
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/userStatus"), RequestParams.build(map, true), RoomUserStatusCallback(baseView, requestId, arg2?.toLongOrNull() ?: 0L, null))
     }
 
     fun loadPairedDefaults(baseView: BaseView, ddRid: String?, userId: Any?, requestCode: Int, muteTime: Any? = null, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["ddRid"] = ddRid
         map["mikeReqUserId"] = userId?.toString()
+        map["status"] = requestCode.toString()
         map["times"] = muteTime?.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/userStatus"), RequestParams.build(map, true), RoomUserStatusCallback(baseView, requestCode, 0L, null))
+        HttpClient.post(buildApiUrl("/japi/yoo/mike/banMessage"), RequestParams.build(map, true), StartGameCallback8(baseView, requestId, userId.toString(), requestCode))
     }
 
     fun loadPartyGameDetail(baseView: BaseView, gameId: Any?, currentGamePlaytime: Int, requestId: Int = 0) {
@@ -11726,8 +11731,8 @@ object HttpUtil {
 
     fun loadRangeDefaults(baseView: BaseView, arg1: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1.toString()
-        HttpClient.post(buildApiUrl("/japi/social/groupchat/setting"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+        map["showScene"] = arg1.toString()
+        HttpClient.post(buildApiUrl("/japi/social/groupchat/channel"), RequestParams.build(map, true), GroupChatCategoryCallback(baseView, requestId))
     }
 
     fun loadRecommendHybrid(baseView: BaseView, component: String?, sectionKey: String?, timestamp: Int, requestId: Int = 0) {
@@ -11839,7 +11844,7 @@ object HttpUtil {
         map["action"] = arg1.toString()
         map["id"] = userId?.toString()
         map["times"] = userName?.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/userStatus"), RequestParams.build(map, true), RoomUserStatusCallback(baseView, requestId, 0L, null))
+        HttpClient.post(buildApiUrl("/japi/yoo/mike/operat"), RequestParams.build(map, true), MicOperationToastCallback(baseView, requestId, arg1))
     }
 
     fun mySociety(baseView: BaseView, requestId: Int = 0) {
@@ -11849,7 +11854,7 @@ object HttpUtil {
 
     fun openCustomerService(baseView: BaseView, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/userStatus"), RequestParams.build(map, true), RoomUserStatusCallback(baseView, requestId, 0L, null))
+        HttpClient.post(buildApiUrl("/japi/social/kf"), RequestParams.build(map, true), HelpKFCallback(baseView, requestId))
     }
 
     fun operateCompetition(baseView: BaseView, roomSerial: Any?, arg2: Any? = null, arg3: Int = 0, requestId: Int = 0) {
@@ -11937,7 +11942,7 @@ object HttpUtil {
     fun putBundleDefaults(baseView: BaseView, gameId: String?, bundle: Bundle? = null, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["gameId"] = gameId
-        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/matching"), RequestParams.build(map, true), PartyGameDetailCallback(baseView, requestId, null, null))
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/matching"), RequestParams.build(map, true), PartyGameRoomCallback(baseView, requestId))
     }
 
     fun putPairDefaults(baseView: BaseView, sectionKey: String?, roomSerial: Any?, requestId: Int = 0) {
@@ -11971,7 +11976,7 @@ object HttpUtil {
         val map = HashMap<String, String?>()
         map["ddRid"] = chatRoomId?.toString()
         map["action"] = action.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/mikeReq/action"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+        HttpClient.post(buildApiUrl("/japi/yoo/mikeReq/action"), RequestParams.build(map, true), RoomActivityCallback(baseView, requestId, action))
     }
 
     fun quitFansGroup(baseView: BaseView, ownerId: Any?, requestId: Int = 0) {
@@ -12036,7 +12041,7 @@ object HttpUtil {
     fun requestApplyStatus(baseView: BaseView, societyNo: Any?, requestId: Int) {
         val map = HashMap<String, String?>()
         map["societyNo"] = societyNo?.toString()
-        HttpClient.post(buildApiUrl("/japi/social/society/apply/getStatus"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+        HttpClient.post(buildApiUrl("/japi/social/society/apply/getStatus"), RequestParams.build(map, true), SocietyDetailCallback(baseView, requestId))
     }
 
     fun requestAsrInfo(baseView: BaseView, requestId: Int = 0) {
@@ -12222,7 +12227,7 @@ object HttpUtil {
 
     fun requestIntimateApplyCount(baseView: BaseView, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        HttpClient.get(buildIgameUrl("/api/v3/user/friendship/rec/new/notice"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+        HttpClient.get(buildIgameUrl("/api/v3/user/friendship/rec/new/notice"), RequestParams.build(map, true), VbActivityUpdateCallback(baseView, requestId))
     }
 
     fun requestMarketConfig(baseView: BaseView, requestCode: Int, url: Any?, requestId: Int = 0) {
@@ -12259,7 +12264,7 @@ object HttpUtil {
         map["card_type"] = arg1.toString()
         map["page"] = pageNo?.toString()
         map["size"] = arg3.toString()
-        HttpClient.get(buildIgameUrl("/api/web/v1/section/goods"), RequestParams.build(map, true), SectionGoodsCallback2(baseView, requestId, ""))
+        HttpClient.get(buildIgameUrl("/api/v3/user/card/list"), RequestParams.build(map, true), CardListCallback2(baseView, requestId))
     }
 
     fun requestMyInfo(baseView: BaseView, requestCode: Int, requestId: Int = 0) {
@@ -12269,7 +12274,7 @@ object HttpUtil {
 
     fun requestMySocietyInfo(baseView: BaseView, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        HttpClient.post(buildApiUrl("/japi/social/society/mySociety"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+        HttpClient.post(buildApiUrl("/japi/social/society/mySociety"), RequestParams.build(map, true), MySocietyCallback2(baseView, requestId))
     }
 
     fun requestNicknameTips(baseView: BaseView, requestCode: Int, requestId: Int = 0) {
@@ -12407,7 +12412,7 @@ object HttpUtil {
         map["roomSerial"] = roomSerial
         map["page"] = page.toString()
         map["size"] = size.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/competition/records"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/competition/records"), RequestParams.build(map, true), RaceRecordCallback(baseView, requestId))
     }
 
     fun requestRoomShare(baseView: BaseView, ddRid: String?, requestId: Int = 0) {
@@ -12499,7 +12504,7 @@ object HttpUtil {
     fun requestUpdateBirthday(baseView: BaseView, str: Any?, requestCode: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["birthday"] = str?.toString()
-        HttpClient.post(buildIgameUrl("/api/user/v1/info/birthday"), RequestParams.build(map, true), UserImageCallback(baseView, requestCode))
+        HttpClient.post(buildIgameUrl("/api/user/v1/info/birthday"), RequestParams.build(map, true), MinePersonSettingCallback(baseView, requestCode))
     }
 
     fun requestUpdateGender(baseView: BaseView, gender: String?, requestCode: Int, requestId: Int = 0) {
@@ -12511,7 +12516,7 @@ object HttpUtil {
     fun requestUpdateIntro(baseView: BaseView, value: Any?, requestCode: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["intro"] = value?.toString()
-        HttpClient.post(buildIgameUrl("/api/user/v1/info/intro"), RequestParams.build(map, true), UserImageCallback(baseView, requestCode))
+        HttpClient.post(buildIgameUrl("/api/user/v1/info/intro"), RequestParams.build(map, true), IntroUpdateCallback(baseView, requestCode, value?.toString()))
     }
 
     fun requestUpdateNickname(baseView: BaseView, value: Any?, requestCode: Int, requestId: Int = 0) {
@@ -12533,8 +12538,8 @@ object HttpUtil {
 
     fun requestUserSocietyAndGame(baseView: BaseView, userId: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["userId"] = userId
-        HttpClient.post(buildApiUrl("/japi/social/society/mySociety"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+        map["otherUid"] = userId
+        HttpClient.post(buildApiUrl("/japi/social/society/getUserSocietyAndGame"), RequestParams.build(map, true), UserSocietyAndGameCallback(baseView, requestId))
     }
 
     fun requestWindowDefaults(baseView: BaseView, gameId: Any?, shareId: Any?, requestId: Int = 0) {
@@ -12561,7 +12566,7 @@ object HttpUtil {
         map["ddRid"] = ddRid?.toString()
         map["gameId"] = arg2?.toString()
         map["levelId"] = id
-        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/game/over"), RequestParams.build(map, true), PartyRoomRefreshCallback(baseView, requestId))
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/game/change"), RequestParams.build(map, true), PartyRoomRefreshCallback(baseView, requestId))
     }
 
     fun saveCustomKeyConfig(baseView: BaseView, gameId: Any?, id: Long?, model: Int, name: String?, config: String?, imgUrl: Any?, requestCode: Int, requestId: Int = 0) {
@@ -12715,7 +12720,7 @@ object HttpUtil {
         val map = HashMap<String, String?>()
         map["ddRid"] = roomId?.toString()
         map["queryUserId"] = userId
-        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/userStatus"), RequestParams.build(map, true), RoomUserStatusCallback(baseView, requestId, 0L, null))
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/userStatus"), RequestParams.build(map, true), RoomUserStatusCallback(baseView, requestId, userId?.toLongOrNull() ?: 0L, null))
     }
 
     fun sendGift(baseView: BaseView, code: String?, arg2: String?, arg3: Int, roomSerialNo: Any? = null, roomDDId: Any? = null, bean: Any? = null, requestId: Int = 0) {
@@ -12725,7 +12730,7 @@ object HttpUtil {
         map["pay_method"] = arg3.toString()
         map["room_serial"] = roomSerialNo?.toString()
         map["dd_rid"] = roomDDId?.toString()
-        HttpClient.get(buildIgameUrl("/api/web/v1/section/goods"), RequestParams.build(map, true), SectionGoodsCallback2(baseView, requestId, ""))
+        HttpClient.post(buildIgameUrl("/api/v3/payment/gift"), RequestParams.build(map, true), PayGiftCallback(baseView, requestId, arg3, arg2 ?: "", -1, null, -1, -1, null, null, bean as? SectionGoodBean.GoodsBean))
     }
 
     fun sendGiftRequest(baseView: BaseView, goodsCode: String = "", goodsType: Any? = null, ship: String = "", receiverUserId: String? = null, ext: Any? = null, shipReverse: Int = 0, requestId: Int = 0) {
@@ -12736,7 +12741,7 @@ object HttpUtil {
         map["receiver_user_id"] = receiverUserId
         map["ext"] = ext?.toString()
         map["ship_reverse"] = shipReverse.toString()
-        HttpClient.post(buildIgameUrl("/api/v3/user/friendship/apply"), RequestParams.build(map, true), SectionGoodsCallback2(baseView, requestId, ""))
+        HttpClient.post(buildIgameUrl("/api/v3/user/friendship/apply"), RequestParams.build(map, true), FriendshipApplyCallback(baseView, requestId))
     }
 
     fun sendOptionalTextDefaults(baseView: BaseView, userId: String?, requestId: Int = 0) {
@@ -12776,14 +12781,14 @@ object HttpUtil {
         val map = HashMap<String, String?>()
         map["ownerId"] = ownerId.toString()
         map["relayRemind"] = arg2.toString()
-        HttpClient.post(buildApiUrl("/japi/social/fans/relay/remind/set"), RequestParams.build(map, true), LiveRemindCallback(baseView, requestId, ownerId))
+        HttpClient.post(buildApiUrl("/japi/social/fans/relay/remind/update"), RequestParams.build(map, true), LiveReminderCallback(baseView, requestId, arg2))
     }
 
     fun setLiveRemind(baseView: BaseView, ownerId: Long, arg2: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["ownerId"] = ownerId.toString()
         map["relayRemind"] = arg2.toString()
-        HttpClient.post(buildApiUrl("/japi/social/fans/relay/remind/set"), RequestParams.build(map, true), LiveRemindCallback(baseView, requestId, ownerId))
+        HttpClient.post(buildApiUrl("/japi/social/fans/relay/remind/update"), RequestParams.build(map, true), LiveReminderCallback(baseView, requestId, arg2))
     }
 
     fun setPassword(baseView: BaseView, password: Any?, ticket: String?, requestId: Int = 0) {
@@ -12812,7 +12817,7 @@ object HttpUtil {
         map["assignUserId"] = userId?.toString()
         map["times"] = arg2?.toString()
         map["status"] = arg3.toString()
-        HttpClient.post(buildApiUrl("/japi/social/society/mySociety"), RequestParams.build(map, true), MySocietyCallback3(baseView, requestId))
+        HttpClient.post(buildApiUrl("/japi/social/society/member/banMessage"), RequestParams.build(map, true), ClubMemberCallback2(baseView, requestId, arg3))
     }
 
     fun setSpecialFollow(baseView: BaseView, isFollow: Any?, targetUserId: Any?, isFollow2: Any?, requestId: Int = 0) {
@@ -12832,8 +12837,8 @@ object HttpUtil {
     fun shareCardToUsers(baseView: BaseView, id: String?, arg2: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["id"] = id
-        map["target_user_id"] = arg2?.toString()
-        HttpClient.post(buildIgameUrl("/api/v3/user/card/give/phone/verify"), RequestParams.build(map, true), PhoneVerifyCallback(baseView, requestId, "", ""))
+        map["target_user_id"] = (arg2 as? List<*>)?.joinToString(",")
+        HttpClient.post(buildIgameUrl("/api/v3/user/card/give"), RequestParams.build(map, true), CardGiveCallback(baseView, requestId, (arg2 as? List<*>)?.filterIsInstance<Long>() ?: emptyList(), id, SectionGoodBean.GoodsBean(), 0))
     }
 
     fun shareVk(baseView: BaseView, configId: Any?, getMethod: Int, share: Int, type: Int, snapshot: String? = null, requestId: Int = 0) {
@@ -12855,13 +12860,13 @@ object HttpUtil {
     fun starComment(baseView: BaseView, position: Long, dataBean: Any?, arg3: Boolean, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["reply_id"] = position.toString()
-        HttpClient.post(buildApiUrl("/japi/cmnt/post/reply/star"), RequestParams.build(map, true), PostTrendUpdateCallback(baseView, requestId, null, 0L))
+        HttpClient.post(buildApiUrl("/japi/cmnt/post/reply/star"), RequestParams.build(map, true), StarReplyCallback(baseView, requestId, dataBean as? GameCommentReplyListBean.CommentBean, position))
     }
 
     fun starCommentReply(baseView: BaseView, id: Long, bean1: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["reply_id"] = id.toString()
-        HttpClient.get(buildApiUrl("/japi/cmnt/game/comment/reply/list"), RequestParams.build(map, true), CommentReplyListCallback(baseView, requestId))
+        HttpClient.post(buildApiUrl("/japi/cmnt/game/comment/reply/star"), RequestParams.build(map, true), StarReplyCallback(baseView, requestId, bean1 as? GameCommentReplyListBean.CommentBean, id))
     }
 
     fun starTrend(baseView: BaseView, trendId: Long, requestId: Int = 0) {
@@ -12985,13 +12990,12 @@ object HttpUtil {
         val map = HashMap<String, String?>()
         map["followerId"] = arg2?.toString()
         map["optionType"] = arg3.toString()
-        HttpClient.post(buildApiUrl("/japi/social/society/mySociety"), RequestParams.build(map, true), MySocietyCallback2(baseView, requestId))
+        HttpClient.post(buildApiUrl("/japi/social/fw/typeSave"), RequestParams.build(map, true), FollowsAndFansCallback(baseView, arg1, arg2?.toString() ?: ""))
     }
 
     fun updateMessageSwitch(baseView: BaseView, switchKey: String? = null, switchValue: Int = 0, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["switchKey"] = switchKey
-        map["switchValue"] = switchValue.toString()
+        switchKey?.let { map[it] = switchValue.toString() }
         HttpClient.post(buildApiUrl("/japi/msg/config/updatePushConfig"), RequestParams.build(map, true), MessageSettingCallback(baseView, requestId, switchKey ?: "", switchValue))
     }
 
@@ -13000,7 +13004,7 @@ object HttpUtil {
         map["ddRid"] = ddRid?.toString()
         map["gameId"] = arg2?.toString()
         map["levelId"] = id
-        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/game/over"), RequestParams.build(map, true), PartyRoomRefreshCallback(baseView, requestId))
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/game/change"), RequestParams.build(map, true), PartyRoomRefreshCallback(baseView, requestId))
     }
 
     fun updatePrivacySetting(baseView: BaseView, key: String = "", value: Int = 0, requestId: Int = 0) {
@@ -13051,7 +13055,7 @@ object HttpUtil {
         val map = HashMap<String, String?>()
         map["gameId"] = gameId.toString()
         map["shareId"] = shareId.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/vb/share/config"), RequestParams.build(map, true), ShareVkConfigCallback(baseView, requestId))
+        HttpClient.post(buildApiUrl("/japi/yoo/vb/share/my"), RequestParams.build(map, true), GameHelpVbConfigCallback(baseView, requestId))
     }
 
     fun useSharedKey(baseView: BaseView, shareId: Int, requestId: Int = 0) {
@@ -13106,7 +13110,7 @@ object HttpUtil {
     fun getGameModDetail(id: Long, baseView: BaseView, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["id"] = id.toString()
-        HttpClient.get(buildApiUrl("/japi/cmnt/game/mod/item"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+        HttpClient.get(buildIgameUrl("/api/v3/user/games/mod/item"), RequestParams.build(map, true), GameModCallback(baseView, requestId))
     }
 
     fun postNamedDefaults(requestLoading: BaseView, userId: String, requestId: Int = 0) {

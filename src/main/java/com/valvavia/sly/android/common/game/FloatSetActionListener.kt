@@ -269,10 +269,10 @@ class FloatSetActionListener(
     override fun onRoomClose() {
         // archive list is only requested when the game supports archives
         if (gameHelp.connectDetail?.archiveType != 0) {
-            HttpUtil.getSocietyArchiveList(
+            HttpUtil.getArchiveList(
                 gameHelp,
                 gameHelp.gameId,
-                webMsg = 259
+                funcCode = 259
             )
         }
     }
