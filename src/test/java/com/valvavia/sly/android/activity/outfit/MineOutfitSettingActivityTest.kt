@@ -1,0 +1,72 @@
+package com.valvavia.sly.android.activity.outfit
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import base.HttpClient
+import com.valvavia.sly.android.R
+import com.valvavia.sly.android.dialog.CommonGiftExchangeSuccessPopup
+import com.valvavia.sly.android.dialog.CommonGiftInputPopup
+import com.valvavia.sly.android.util.SharedPreferenceUtil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.StandInServer
+import java.io.File
+import java.time.Duration
+
+/** In the bag the user redeems a code and sees what the server granted. */
+@RunWith(RobolectricTestRunner::class)
+class MineOutfitSettingActivityTest {
+    @Before
+    fun start() {
+        HttpClient.hostOverride = "http://127.0.0.1:" + StandInServer.start(0, File("stubs/server/data"))
+        SharedPreferenceUtil.token = "standin-token-10001"
+        SharedPreferenceUtil.user = """{"uid":10001,"id":10001,"nickname":"测试玩家"}"""
+    }
+
+    @After
+    fun stop() {
+        StandInServer.stop()
+        HttpClient.hostOverride = null
+    }
+
+    @Test
+    fun redeemingACodeShowsTheGrantedItems() {
+        val activity = Robolectric.buildActivity(MineOutfitSettingActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.float_exchange).performClick()
+        val input = await { find(activity.window.decorView, CommonGiftInputPopup::class.java) }
+        input.findViewById<EditText>(R.id.message_text).setText("WELCOME2026")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        input.findViewById<View>(R.id.btn_ensure).performClick()
+
+        val granted = await { find(activity.window.decorView, CommonGiftExchangeSuccessPopup::class.java) }
+        assertEquals(2, granted.findViewById<RecyclerView>(R.id.gift_recycler_view).adapter!!.itemCount)
+    }
+
+    private fun <T> await(find: () -> T?): T {
+        val end = System.currentTimeMillis() + 10_000
+        var found = find()
+        while (found == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+            found = find()
+        }
+        assertTrue("timed out", found != null)
+        return found!!
+    }
+
+    private fun <T : View> find(view: View, type: Class<T>): T? {
+        if (type.isInstance(view)) return type.cast(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), type)?.let { return it }
+        return null
+    }
+}

@@ -1,0 +1,79 @@
+package com.valvavia.sly.android.dialog
+
+import android.content.pm.PackageInfo
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.TextView
+import base.HttpClient
+import com.valvavia.sly.android.R
+import com.valvavia.sly.android.activity.MainActivity
+import com.valvavia.sly.android.util.SharedPreferenceUtil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import server.StandInServer
+import java.io.File
+import java.time.Duration
+
+/** The half-screen H5 pay popup loads its page; the page's pay call goes through the real-name check to native payment. */
+@RunWith(RobolectricTestRunner::class)
+class WebViewPopupV2Test {
+    @Before
+    fun start() {
+        HttpClient.hostOverride = "http://127.0.0.1:" + StandInServer.start(0, File("stubs/server/data"))
+        SharedPreferenceUtil.token = "standin-token-10001"
+        SharedPreferenceUtil.user = """{"uid":10001,"id":10001,"nickname":"测试玩家"}"""
+        shadowOf(RuntimeEnvironment.getApplication().packageManager)
+            .installPackage(PackageInfo().apply { packageName = "com.eg.android.AlipayGphone"; applicationInfo = android.content.pm.ApplicationInfo().apply { packageName = "com.eg.android.AlipayGphone" } })
+    }
+
+    @After
+    fun stop() {
+        StandInServer.stop()
+        HttpClient.hostOverride = null
+    }
+
+    @Test
+    fun payPopupPageOrdersAndShowsTheUnpaidResult() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.showWebViewPopup("/fastPay?key=shop_card_yoodo")
+        val popup = await { find(activity.window.decorView, WebViewPopupV2::class.java) }
+        val web = find(popup, WebView::class.java)!!
+        assertEquals("https://site.example/commonh5/fastPay?key=shop_card_yoodo", shadowOf(web).lastLoadedUrl)
+
+        val bridge = shadowOf(web).getJavascriptInterface("android")
+        bridge.javaClass.getMethod("onPay", String::class.java).apply { isAccessible = true }
+            .invoke(bridge, """{"goods_code":"coin_60","goods_num":"1","pay_method":"3"}""")
+        await { toastText().takeIf { it == "支付失败" } }
+    }
+
+    private fun toastText() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toast_text)?.text?.toString()
+
+    private fun <T> await(find: () -> T?): T {
+        val end = System.currentTimeMillis() + 10_000
+        var found = find()
+        while (found == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+            found = find()
+        }
+        assertTrue("timed out", found != null)
+        return found!!
+    }
+
+    private fun <T : View> find(view: View, type: Class<T>): T? {
+        if (type.isInstance(view)) return type.cast(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), type)?.let { return it }
+        return null
+    }
+}
