@@ -11191,7 +11191,7 @@ object HttpUtil {
         val map = HashMap<String, String?>()
         map["page"] = page.toString()
         map["size"] = pageSize.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/friend/list"), RequestParams.build(map, true), PartyFriendListCallback(baseView, requestId))
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/friend/list"), RequestParams.build(map, true), PartyFriendListCallback2(baseView, requestId))
     }
 
     fun getPartyGameDetail(baseView: BaseView, gameId: String?, requestId: Int = 0) {
