@@ -100,7 +100,7 @@ class StartRoomPopup constructor(
                         )
                             .setClickListener(object : DebouncedClickListener() {
                                 override fun onDebouncedClick(view: View?) {
-                                    if (view?.id == R.id.custom_dialog_confirm) {
+                                    if (view?.id == R.id.ok_tv) {
                                         deleteCover((data[position] as CoverBean).id.toInt())
                                     }
                                 }

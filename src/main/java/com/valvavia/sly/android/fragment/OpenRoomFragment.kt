@@ -434,7 +434,7 @@ class OpenRoomFragment: VbBaseFragment<FragmentOpenRoomBinding>(), View.OnClickL
                             "").setClickListener(object : DebouncedClickListener(){
                             override fun onDebouncedClick(view: View?) {
                                 when(view?.id){
-                                    R.id.btn_confirm->{
+                                    R.id.ok_tv->{
                                         val item = this@apply.data[position]
                                         deleteCover(item.id.toInt())
                                     }

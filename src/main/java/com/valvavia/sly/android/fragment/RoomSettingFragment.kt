@@ -108,7 +108,7 @@ class RoomSettingFragment : VbBaseFragment<FragmentRoomSettingBinding>(),
                         )
                             .setClickListener(object : DebouncedClickListener() {
                                 override fun onDebouncedClick(clickedView: View?) {
-                                    if (clickedView?.id == R.id.btn_sure) {
+                                    if (clickedView?.id == R.id.ok_tv) {
                                         // The item is read again when the dialog is confirmed,
                                         // using the position captured when the delete icon was
                                         // tapped.

@@ -84,7 +84,7 @@ class RoomEditPopup(context: Context, val roomId: String?, private val onEditSuc
                             .setClickListener(object : DebouncedClickListener() {
                                 override fun onDebouncedClick(v: View?) {
                                     when (v?.id) {
-                                        R.id.right_tv -> {
+                                        R.id.ok_tv -> {
                                             // Deletes the item at the position captured when the
                                             // confirm dialog opened.
                                             deleteCover(adapter.data[position].id.toInt())

@@ -314,7 +314,7 @@ class RoomInputMessagePopup(
                 override fun onDebouncedClick(v: View?) {
                     // Only the confirm button acts. It forwards fanTeamView as the clicked view so
                     // the outer listener can tell a join request from a send.
-                    if (v?.id == R.id.confirm_text_tv && onMyClickListener != null) {
+                    if (v?.id == R.id.ok_tv && onMyClickListener != null) {
                         onMyClickListener?.onClick(fanTeamView)
                         dismiss()
                     }

@@ -327,7 +327,7 @@ class RoomPKFastFindPopup(
             ).apply {
                 setClickListener(object : ClickListener {
                     override fun onClick(v: View?) {
-                        if (v?.id == R.id.btn_operation_positive) {
+                        if (v?.id == R.id.ok_tv) {
                             requestPkMatch(serialNo)
                         }
                     }
