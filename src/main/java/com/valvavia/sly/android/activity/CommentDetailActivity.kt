@@ -547,7 +547,7 @@ class CommentDetailActivity : BaseActivity() {
                                     override fun onClick(view: View?) {
                                         if (view != null) {
                                             when (view.id) {
-                                                R.id.tv_right -> {
+                                                R.id.ok_tv -> {
                                                     HttpUtil.deleteCommentReply(this@CommentDetailActivity, id, bean1)
                                                 }
                                             }
@@ -711,7 +711,7 @@ class CommentDetailActivity : BaseActivity() {
                         override fun onClick(view: View?) {
                             if (view != null) {
                                 when (view.id) {
-                                    R.id.tv_right -> {
+                                    R.id.ok_tv -> {
                                         HttpUtil.deleteGameComment(this@CommentDetailActivity, intent.getLongExtra(EXTRA_COMMENT_ID, 0L), null, 0)
                                     }
                                 }

@@ -313,8 +313,8 @@ class CommentTestActivity : BaseActivity() {
             mCommonPopupV2?.setClickListener(object : ClickListener {
                 override fun onClick(v: View?) {
                     when (v?.id) {
-                        R.id.tv_right -> saveDraft(0)
-                        R.id.tv_left -> {
+                        R.id.ok_tv -> saveDraft(0)
+                        R.id.cancel_tv -> {
                             removeTempDraft()
                             finishActivity()
                         }

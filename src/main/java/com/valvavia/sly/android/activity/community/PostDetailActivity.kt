@@ -690,7 +690,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
                     mCommonPopupV2?.setClickListener(object : DebouncedClickListener() {
 
                         override fun onDebouncedClick(view: View?) {
-                            if (view?.id == R.id.btn_yes) {
+                            if (view?.id == R.id.ok_tv) {
                                 HttpUtil.deletePost(
                                     this@PostDetailActivity, postId, null, 0
                                 )
@@ -816,7 +816,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
                 )
                 popup.setClickListener(object : DebouncedClickListener() {
                     override fun onDebouncedClick(view: View?) {
-                        if (view?.id == R.id.btn_yes) {
+                        if (view?.id == R.id.ok_tv) {
                             HttpUtil.followUser(
                                 this@PostDetailActivity, requestId,
                                 CacheMemoryStaticUtils.get<String>("share_user_id"),
@@ -848,7 +848,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
         )
         popup.setClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
-                if (view?.id == R.id.btn_yes) {
+                if (view?.id == R.id.ok_tv) {
                     launchVirtualKey(response)
                 }
             }
@@ -1127,7 +1127,7 @@ class PostDetailActivity : VbBaseActivity<ActivityPostDetailBinding>() {
                         )
                         mCommonPopupV2?.setClickListener(object : DebouncedClickListener() {
                             override fun onDebouncedClick(view: View?) {
-                                if (view?.id == R.id.btn_yes) {
+                                if (view?.id == R.id.ok_tv) {
                                     HttpUtil.deleteComment(this@PostDetailActivity, position, dataBean)
                                 }
                             }

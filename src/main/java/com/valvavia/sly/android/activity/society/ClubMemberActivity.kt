@@ -366,7 +366,7 @@ class ClubMemberActivity : VbBaseActivity<ActivityClubMemberBinding>() {
         commonPopup.setClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
                 when (v?.id) {
-                    R.id.popup_button_right -> {
+                    R.id.ok_tv -> {
                         SocietyCheckPhoneCodeActivity.launch(
                             this@ClubMemberActivity,
                             "转让社团",
@@ -484,7 +484,7 @@ class ClubMemberActivity : VbBaseActivity<ActivityClubMemberBinding>() {
                 kickMemberPopup.setClickListener(object : DebouncedClickListener() {
                     override fun onDebouncedClick(v: View?) {
                         when (v?.id) {
-                            R.id.popup_button_right -> {
+                            R.id.ok_tv -> {
                                 // Only the right button kicks. The left button just closes the
                                 // popup.
                                 kickMember(userId)

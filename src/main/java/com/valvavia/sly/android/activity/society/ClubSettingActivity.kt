@@ -1022,7 +1022,7 @@ class ClubSettingActivity : VbBaseActivity<ActivityClubSettingBinding>() {
                 )
                 exitSocietyDialog.setClickListener(object : DebouncedClickListener() {
                     override fun onDebouncedClick(view: View?) {
-                        if (view?.id == R.id.right) {
+                        if (view?.id == R.id.ok_tv) {
                             // 退出社团
                             exitSociety()
                         }
@@ -1061,7 +1061,7 @@ class ClubSettingActivity : VbBaseActivity<ActivityClubSettingBinding>() {
                     )
                     disbandSocietyDialog.setClickListener(object : DebouncedClickListener() {
                         override fun onDebouncedClick(view: View?) {
-                            if (view?.id == R.id.right) {
+                            if (view?.id == R.id.ok_tv) {
                                 val user: User? = AppUtil.getCurrentUser()
                                 SocietyCheckPhoneCodeActivity.launch(this@ClubSettingActivity,
                                                                     "",

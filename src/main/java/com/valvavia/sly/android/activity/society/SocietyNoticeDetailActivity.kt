@@ -251,7 +251,7 @@ class SocietyNoticeDetailActivity :
         popupView.setClickListener(object : ClickListener {
             override fun onClick(view: View?) {
                 // Only the confirm button runs the action; cancel just dismisses.
-                if (view?.id == R.id.dialog_popup_confirm) {
+                if (view?.id == R.id.ok_tv) {
                     onConfirm.invoke()
                 }
             }

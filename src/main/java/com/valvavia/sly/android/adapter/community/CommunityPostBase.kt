@@ -225,7 +225,7 @@ class CommunityPostBase : RequestLoadingCallback {
                             // Only the confirm button deletes; any other click just closes the
                             // popup.
                             when (v?.id) {
-                                R.id.tv_confirm -> {
+                                R.id.ok_tv -> {
                                     HttpUtil.deletePost(this@CommunityPostBase, dataBean.id, dataBean, 0)
                                 }
                             }
@@ -414,7 +414,7 @@ class CommunityPostBase : RequestLoadingCallback {
         commitPopup.setClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
                 when (v?.id) {
-                    R.id.tv_confirm -> {
+                    R.id.ok_tv -> {
                         val data = result?.data
                         if (data != null) {
                             val cacheKey = String.format(
@@ -448,7 +448,7 @@ class CommunityPostBase : RequestLoadingCallback {
             popup.setOnMyClickListener(object : DebouncedClickListener() {
                 override fun onDebouncedClick(v: View?) {
                     when (v?.id) {
-                        R.id.tv_confirm -> {
+                        R.id.save_btn -> {
                             val selectCategory = popup.getSelectGame()
                             if (selectCategory != null) {
                                 CacheMemoryStaticUtils.put("share_game_id", selectCategory.id.toLong())
@@ -748,7 +748,7 @@ class CommunityPostBase : RequestLoadingCallback {
                 commitPopup.setClickListener(object : DebouncedClickListener() {
                     override fun onDebouncedClick(v: View?) {
                         when (v?.id) {
-                            R.id.tv_confirm -> {
+                            R.id.ok_tv -> {
                                 // The id passed is 21, so handleFollowResult continues the share
                                 // flow after the follow succeeds.
                                 HttpUtil.followUser(this@CommunityPostBase, id, CacheMemoryStaticUtils.get("share_user_id") as String?, 1)

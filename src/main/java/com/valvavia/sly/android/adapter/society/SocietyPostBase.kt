@@ -294,7 +294,7 @@ class SocietyPostBase : RequestLoadingCallback {
                         override fun onClick(view: View?) {
                             // Only the confirm button deletes. Any other click in the dialog does
                             // nothing.
-                            if (view?.id == R.id.tv_btn_dialog_category_ok) {
+                            if (view?.id == R.id.ok_tv) {
                                 HttpUtil.deletePost(
                                     this@SocietyPostBase,
                                     discuss.id,
@@ -511,7 +511,7 @@ class SocietyPostBase : RequestLoadingCallback {
         )
         clickListener.setClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
-                if (view?.id == R.id.tv_btn_dialog_category_ok) {
+                if (view?.id == R.id.ok_tv) {
                     response?.data?.let {
                         // Example: mode 1, configId 25 and version 3 give "personal_1_25_3".
                         val source = String.format(
@@ -538,7 +538,7 @@ class SocietyPostBase : RequestLoadingCallback {
             val clickListener = SaveVbToGamePopup(activity, games.toMutableList())
             clickListener.setOnMyClickListener(object : DebouncedClickListener() {
                 override fun onDebouncedClick(view: View?) {
-                    if (view?.id == R.id.tv_btn_dialog_category_ok) {
+                    if (view?.id == R.id.save_btn) {
                         val game = clickListener.getSelectGame() ?: return
                         CacheMemoryStaticUtils.put("share_game_id", game.id.toLong())
                         val shortId =
