@@ -266,7 +266,7 @@ class InteractMessageActivity : VbBaseActivity<ActivityInteractMessageBinding>()
             // A missing fromUid loads the profile for uid 0.
             val uid = ((messageBody["fromUid"] as? Double)?.toLong() ?: 0L)
             UserProfileUtil.Companion.getInstance().loadProfile(uid) { user ->
-                (holder.getViewOrNull<Avatar>(R.id.avatar_view)?.getChildView(256) as ImageView?)?.let {
+                (holder.getViewOrNull<Avatar>(R.id.avatar)?.getChildView(256) as ImageView?)?.let {
                     // Clearing the recycled avatar first stops the previous row's picture showing
                     // while the new one loads.
                     it.setImageDrawable(null)

@@ -30,7 +30,7 @@ class NewFriendAdapter(
         UserProfileUtil.getInstance()
             .loadProfile(item?.userId ?: 0) { profile ->
 
-                holder.getViewOrNull<Avatar>(R.id.headImageView)?.let { iv ->
+                holder.getViewOrNull<Avatar>(R.id.avatar)?.let { iv ->
                     val ivImg = iv.getChildView(256) as ImageView?
                     ivImg?.run {
                         // Clears the old drawable first so a recycled row does not show the
