@@ -81,7 +81,7 @@ class MessageCenterDetailActivity : BaseActivity() {
         commonPopupCenter.setOnMyClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
                 when (view?.id) {
-                    R.id.btn_right -> {//清空按钮点击
+                    R.id.ok_tv -> {//清空按钮点击
 
                         clearHistory()
                     }

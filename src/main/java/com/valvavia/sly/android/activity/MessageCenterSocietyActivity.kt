@@ -65,7 +65,7 @@ class MessageCenterSocietyActivity : VbBaseActivity<ActivityMessageCenterDetailB
         commonPopupCenter.setOnMyClickListener(object : ClickListener {
             override fun onClick(v: View?) {
                 when (v?.id) {
-                    R.id.btn_submit -> {
+                    R.id.ok_tv -> {
                         clearAllNotify()
                     }
                 }

@@ -332,9 +332,9 @@ class MessageListAdapter : BaseQuickAdapter<MessageServiceListBean.MessageList, 
 		);
 		morePopView.setOnMyClickListener(object : ClickListener {
 			override fun onClick(view: View?) {
-				if (view?.id == R.id.iv_more_action_cancel) {
+				if (view?.id == R.id.tv_message_delete) {
 					clickListener?.onDataThird(data);
-				} else if (view?.id == R.id.iv_more_action_report) {
+				} else if (view?.id == R.id.tv_message_copy) {
 					clickListener?.onDataEighth(data);
 				}
 			}

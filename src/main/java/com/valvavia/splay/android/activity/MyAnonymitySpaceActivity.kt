@@ -113,7 +113,7 @@ class MyAnonymitySpaceActivity : VbBaseActivity<ActivityMyAnonymitySpaceBinding>
         contentView.mClickFastListener = object : DebouncedClickListener() {
             override fun onDebouncedClick(v: View?) {
                 when (v?.id) {
-                    R.id.confirm_button -> {
+                    R.id.btn_ok -> {
                         val realText = contentView.getInputContent()
                         // Trimming is used only for the emptiness check; the text sent is not
                         // trimmed.

@@ -402,7 +402,7 @@ class GroupChatSettingFragment : BaseGroupChatFragment<FragmentGroupChatSettingB
                             popup.mClickFastListener = object : DebouncedClickListener() {
                                 override fun onDebouncedClick(v: View?) {
                                     popup.dismiss()
-                                    if (v?.id == R.id.finishText) {
+                                    if (v?.id == R.id.tv_confirm) {
                                         requestGroupChatInfo()
                                     }
                                 }
@@ -640,10 +640,10 @@ class GroupChatSettingFragment : BaseGroupChatFragment<FragmentGroupChatSettingB
     private inner class IntroClickListener(val mPopUp: GroupChatSettingPopup) : DebouncedClickListener() {
         override fun onDebouncedClick(v: View?) {
             when (v?.id) {
-                R.id.cancelText -> {
+                R.id.tv_cancel -> {
                     mPopUp.dismiss()
                 }
-                R.id.finishText -> {
+                R.id.tv_confirm -> {
                     mPopUp.dismiss()
                     updateGroupChatInfo("GROUP_CHAT_INFO", intro = mPopUp.getEditText())
                 }
@@ -654,10 +654,10 @@ class GroupChatSettingFragment : BaseGroupChatFragment<FragmentGroupChatSettingB
     private inner class RemarkClickListener(val mPopUp: GroupChatSettingPopup) : DebouncedClickListener() {
         override fun onDebouncedClick(v: View?) {
             when (v?.id) {
-                R.id.cancelText -> {
+                R.id.tv_cancel -> {
                     mPopUp.dismiss()
                 }
-                R.id.finishText -> {
+                R.id.tv_confirm -> {
                     mPopUp.dismiss()
                     // Non-members keep the remark locally, and members send it to the server.
                     if (isNotMember()) {
@@ -673,10 +673,10 @@ class GroupChatSettingFragment : BaseGroupChatFragment<FragmentGroupChatSettingB
     private inner class CategoryClickListener(val mPopUp: GroupChatSettingPopup) : DebouncedClickListener() {
         override fun onDebouncedClick(v: View?) {
             when (v?.id) {
-                R.id.cancelText -> {
+                R.id.tv_cancel -> {
                     mPopUp.dismiss()
                 }
-                R.id.finishText -> {
+                R.id.tv_confirm -> {
                     mPopUp.dismiss()
                     updateGroupChatInfo("GROUP_CHAT_INFO", channelIds = mPopUp.categories.second)
                 }
