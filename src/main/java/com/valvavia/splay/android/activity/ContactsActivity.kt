@@ -56,7 +56,7 @@ class ContactsActivity : VbBaseActivity<ActivityContactsBinding>() {
                 // The profile loads through a callback. The image is cleared first so the previous
                 // avatar does not stay in a reused view.
                 UserProfileUtil.getInstance().loadProfile(item) { user ->
-                    helper.getViewOrNull<Avatar>(R.id.iv_avatar)?.let { avatar ->
+                    helper.getViewOrNull<Avatar>(R.id.avatar)?.let { avatar ->
                         (avatar.getChildView(256) as ImageView?)?.let { imageView ->
                             imageView.setImageDrawable(null)
                             GlideImageLoader.instance.displayPlaceholder(context, user.avatar, imageView, R.drawable.place_holder_avatar)

@@ -11,6 +11,6 @@ import com.valvavia.splay.android.bean.find.TopicListBean
 class SelectedTopicAdapter : BaseQuickAdapter<TopicListBean.Data, BaseViewHolder>(R.layout.item_selected_topic_view) {
 
     override fun convert(holder: BaseViewHolder, item: TopicListBean.Data) {
-        holder.setText(R.id.topicName,item.name)
+        holder.setText(R.id.title_tv,item.name)
     }
 }
