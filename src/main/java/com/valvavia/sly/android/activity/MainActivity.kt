@@ -129,6 +129,7 @@ class MainActivity : BaseActivity() {
                 createAnimationDrawable(animation, mNavView)
         }
         mNavView.itemIconTintList = null
+        mNavView.labelVisibilityMode = com.google.android.material.navigation.NavigationBarView.LABEL_VISIBILITY_LABELED
         mNavView.setOnItemSelectedListener {
             showTab(it.itemId)
             true
@@ -183,7 +184,7 @@ class MainActivity : BaseActivity() {
      * The signed-in user's own details, refreshed when the home tab opens.
      */
     fun requestUserInfo() {
-        HttpUtil.getUserInfo(this, REQUEST_USER_INFO)
+        HttpUtil.getUserProfile(this, REQUEST_USER_INFO, null)
     }
 
     /**
