@@ -161,6 +161,7 @@ class ChatFragment : VbBaseFragment<FragmentChatBinding>() {
             offscreenPageLimit = tabTexts.size
             binding?.tabLayout?.let { tabLayout ->
                 TabLayoutMediator(tabLayout, this) { tab, position ->
+                    tab.setCustomView(R.layout.find_tab_layout_custom_view)
                     tab.customView?.findViewById<TextView>(R.id.content)?.apply {
                         text = tabTexts[position]
                     }
