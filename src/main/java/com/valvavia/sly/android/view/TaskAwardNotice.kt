@@ -106,7 +106,7 @@ class TaskAwardNotice(val activity: Activity) {
         noticeView = (activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
             .inflate(R.layout.reward_notice_view, null);
 
-        marqueeView = noticeView?.findViewById(R.id.marquee)
+        marqueeView = noticeView?.findViewById(R.id.marquee_view)
 
         marqueeView?.setOnItemClickListener { position, view ->
             onItemClick(position, view);
