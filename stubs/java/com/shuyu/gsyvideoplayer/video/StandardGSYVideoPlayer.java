@@ -111,8 +111,9 @@ public class StandardGSYVideoPlayer extends FrameLayout implements View.OnClickL
         init(context);
     }
 
+    /** The library's own control layout, video_layout_standard (kept with the app's layouts). */
     protected int getLayoutId() {
-        return 0;
+        return getResources().getIdentifier("video_layout_standard", "layout", getContext().getPackageName());
     }
 
     public int getEnlargeImageRes() {
