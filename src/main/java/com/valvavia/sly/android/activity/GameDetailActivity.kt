@@ -2797,7 +2797,7 @@ fun showAddShortcutDialog(ac: GameDetailActivity, view: View) {
             when (v?.id) {
                 // Only the right button acts. The popup is passed to the listener and dismissed
                 // while the bitmap still loads asynchronously.
-                R.id.btnRight -> {
+                R.id.ok_tv -> {
                     GlideImageLoader.instance.loadBitmap(
                         ac,
                         ac.gameDetail?.logo,

@@ -476,7 +476,7 @@ class MineGameInstallActivity : VbBaseActivity<ActivityMineGameInstallBinding>()
         override fun onClick(view: View?) {
             // Only the confirm button runs the action. Other clicks in the dialog do nothing here.
             when (view?.id) {
-                R.id.tv_confirm -> action()
+                R.id.ok_tv -> action()
             }
         }
     }

@@ -208,7 +208,7 @@ class SelectVkActivity : VbBaseActivity<ActivitySelectVkBinding>() {
                             val inputPopup = CommonInputPopup(this@SelectVkActivity, "设置按键名称", vkBean.name)
                             inputPopup.setOnMyClickListener(object : DebouncedClickListener() {
                                 override fun onDebouncedClick(v: View?) {
-                                    if (v?.id == R.id.tv_confirm) {
+                                    if (v?.id == R.id.ok_tv) {
                                         if (TextUtils.isEmpty(inputPopup.messagetext)) {
                                             GameToast.showUnusualToast("请输入按键名称")
                                             return
@@ -357,7 +357,7 @@ class SelectVkActivity : VbBaseActivity<ActivitySelectVkBinding>() {
                             )
                             popup.setOnMyClickListener(object : DebouncedClickListener() {
                                 override fun onDebouncedClick(view: View?) {
-                                    if (view?.id == R.id.tv_confirm) {
+                                    if (view?.id == R.id.ok_btn) {
                                         // If NIM is not logged in, a login is requested and this
                                         // tap sends nothing. The user has to confirm again after
                                         // logging in.

@@ -339,7 +339,7 @@ class GameManager private constructor() : BaseGameManager() {
                     // When the game is in the list, the negative button ("switch now") connects
                     // directly with request 2. Otherwise the negative button ("confirm") stores
                     // the game and joins with type 3.
-                    if (view != null && view.id == R.id.btn_negative) {
+                    if (view != null && view.id == R.id.ok_tv) {
                         if (isGameInList) {
                             if (manager.shouldShowTip(gameId, tipBean?.tip)) {
                                 manager.showGameTipPopup(gameId, tipBean, 2)
@@ -351,7 +351,7 @@ class GameManager private constructor() : BaseGameManager() {
                             CacheMemoryStaticUtils.put("gameTip", tipBean)
                             manager.joinRoomByType(3)
                         }
-                    } else if (view != null && view.id == R.id.btn_positive && isGameInList) {
+                    } else if (view != null && view.id == R.id.cancel_tv && isGameInList) {
                         CacheMemoryStaticUtils.put("gameId", gameId)
                         CacheMemoryStaticUtils.put("gameTip", tipBean)
                         manager.joinRoomByType(3)
@@ -395,7 +395,7 @@ class GameManager private constructor() : BaseGameManager() {
             )
             commonPopup.setClickListener(object : ClickListener {
                 override fun onClick(view: View?) {
-                    if (view != null && view.id == R.id.btn_negative) {
+                    if (view != null && view.id == R.id.ok_tv) {
                         CacheMemoryStaticUtils.put("gameId", gameId)
                         CacheMemoryStaticUtils.put("gameTip", tipBean)
                         // Code 25 is the value connectAfterTipCheckAndClear later turns into 5.
@@ -690,7 +690,7 @@ class GameManager private constructor() : BaseGameManager() {
     ) : ClickListener {
         override fun onClick(view: View?) {
             // Only the positive button opens the new mini game. Any other button starts nothing.
-            if (view!!.id == R.id.btn_positive) {
+            if (view!!.id == R.id.ok_tv) {
                 // 不同款游戏切换弹窗的回调：确定切换或者取消切换
                 // 确定后跳转H5Activity显示新小游戏
                 H5Activity.start(
@@ -793,7 +793,7 @@ class GameManager private constructor() : BaseGameManager() {
             )
             popup.setClickListener(object : ClickListener {
                 override fun onClick(v: View?) {
-                    if (v?.id == R.id.tv_confirm) {
+                    if (v?.id == R.id.ok_tv) {
                         docreateGame()
                     }
                 }
@@ -883,7 +883,7 @@ class GameManager private constructor() : BaseGameManager() {
         popup.setOnMyClickListener(object : ClickListener {
             override fun onClick(v: View?) {
                 when (v?.id) {
-                    R.id.tv_confirm -> {
+                    R.id.btn_confirm -> {
                         requestGameStartTip(currentGameId, requestCode)
                     }
                     R.id.tv_setting_network -> {
@@ -1006,10 +1006,10 @@ class GameManager private constructor() : BaseGameManager() {
         popup.setOnMyClickListener(object : ClickListener {
             override fun onClick(v: View?) {
                 when (v?.id) {
-                    R.id.tv_confirm -> {
+                    R.id.known_tv -> {
                         connectGame(gameId, null, requestCode)
                     }
-                    R.id.tv_setting_network -> {
+                    R.id.more_tv -> {
                         setTipShown(true)
                         NetworkSettingUtil.openSetting(true)
                     }
@@ -1088,7 +1088,7 @@ class GameManager private constructor() : BaseGameManager() {
         )
         popup.setClickListener(object : ClickListener {
             override fun onClick(v: View?) {
-                if (v?.id == R.id.tv_confirm) {
+                if (v?.id == R.id.ok_tv) {
                     joinRoomByType(21)
                 }
             }
@@ -1119,7 +1119,7 @@ class GameManager private constructor() : BaseGameManager() {
         )
         confirmPopup.setClickListener(object : ClickListener {
             override fun onClick(v: View?) {
-                if (v?.id == R.id.tv_confirm) {
+                if (v?.id == R.id.ok_tv) {
                     exitGame(1, 20, null)
                 }
             }
@@ -1153,7 +1153,7 @@ class GameManager private constructor() : BaseGameManager() {
             override fun onDebouncedClick(view: View?) {
                 if (view != null) {
                     // Only the confirm button acts. Cancelling just closes the popup.
-                    if (view.id == R.id.tv_confirm) {
+                    if (view.id == R.id.ok_tv) {
                         val gameFloatBean = GameFloatBallManager.getInstance().gameFloatBean
                         val onlineRoom = gameFloatBean?.onlineRoom
                         // A type-4 room is left through the room API, not the game command. If its
@@ -1784,7 +1784,7 @@ class GameManager private constructor() : BaseGameManager() {
             var commonPopupV2 = CommonPopupV2(activity, "温馨提示", message, "取消", "确定")
             commonPopupV2.setClickListener(object : ClickListener {
                 override fun onClick(view: View?) {
-                    if (view?.getId() == R.id.tv_ok) {
+                    if (view?.getId() == R.id.ok_tv) {
                         docreateGame()
                     }
                 }
@@ -1887,7 +1887,7 @@ class GameManager private constructor() : BaseGameManager() {
             var commonPopupV2 = CommonPopupV2(activity, title, message, "取消", "确定")
             commonPopupV2.setClickListener(object : ClickListener {
                 override fun onClick(view: View?) {
-                    if (view?.getId() == R.id.tv_ok) {
+                    if (view?.getId() == R.id.ok_tv) {
                         joinRoomByDdRid(ddRid)
                     }
                 }
@@ -2046,12 +2046,12 @@ class GameManager private constructor() : BaseGameManager() {
                             )
                             popupV2.setClickListener(object : ClickListener {
                                 override fun onClick(view: View?) {
-                                    if (view?.id == R.id.ll_right) {
+                                    if (view?.id == R.id.ok_tv) {
                                         GameStartRequester.changeGame(this@GameManager,
                                             gameId,
                                             2
                                         )
-                                    } else if (view?.id == R.id.ll_left) {
+                                    } else if (view?.id == R.id.cancel_tv) {
                                         setTipShown(true)
                                     }
                                 }
@@ -2129,7 +2129,7 @@ class GameManager private constructor() : BaseGameManager() {
             }
             popupV2.setClickListener(object : ClickListener {
                 override fun onClick(view: View?) {
-                    if (view?.id == R.id.ll_right) {
+                    if (view?.id == R.id.ok_tv) {
                         // The given action is stopped only on the right-hand button; cancelling
                         // leaves it running.
                         stopActionType(actionType)
@@ -2219,7 +2219,7 @@ class GameManager private constructor() : BaseGameManager() {
                 )
                 popupV2.setClickListener(object : ClickListener {
                     override fun onClick(view: View?) {
-                        if (view?.id == R.id.ll_right) {
+                        if (view?.id == R.id.ok_tv) {
                             joinPkRoom(true, serialNo)
                         }
                     }
@@ -2414,7 +2414,7 @@ class GameManager private constructor() : BaseGameManager() {
                 override fun onClick(v: View?) {
                     // Only the confirm button runs successRunnable. Cancel closes without any
                     // callback.
-                    if (v?.id == R.id.tv_confirm) {
+                    if (v?.id == R.id.ok_tv) {
                         successRunnable?.run()
                     }
                 }
@@ -2488,7 +2488,7 @@ class GameManager private constructor() : BaseGameManager() {
         )
         commonPopupV2.setClickListener(object : ClickListener {
             override fun onClick(v: View?) {
-                if (v?.id == R.id.tv_confirm) {
+                if (v?.id == R.id.ok_tv) {
                     // Request ids 258 and 274 pass through unchanged. Any other id becomes 2, so
                     // 19 or 0 is sent as 2.
                     GameStartRequester.changeGame(
@@ -2763,7 +2763,7 @@ class GameManager private constructor() : BaseGameManager() {
                     )
                     commonPop.setClickListener(object : ClickListener {
                         override fun onClick(v: View?) {
-                            if (v?.id == R.id.tv_confirm) {
+                            if (v?.id == R.id.ok_tv) {
                                 GameRoomApi.startPkGame(this@GameManager, gameId)
                             }
                         }
@@ -3303,7 +3303,7 @@ class GameManager private constructor() : BaseGameManager() {
         )
         popup.setClickListener(object : ClickListener {
             override fun onClick(view: View?) {
-                if (view?.id == R.id.tv_right) {
+                if (view?.id == R.id.ok_tv) {
                     val gameInfo = GameFloatBallManager.getInstance().gameFloatBean
                     val gameBean = gameInfo?.onlineGame
                     // The room call is made only when the online game has an id. The id itself is

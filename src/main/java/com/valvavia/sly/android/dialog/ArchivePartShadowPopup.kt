@@ -78,7 +78,7 @@ class ArchivePartShadowPopup(
                         // Only the confirm button deletes and closes this popup. Any other button,
                         // such as cancel, just closes the confirmation.
                         when (view?.id) {
-                            R.id.confirm_tv -> {
+                            R.id.ok_tv -> {
                                 itemClickListener?.onDelete(rowX)
                                 dismiss()
                             }

@@ -340,10 +340,10 @@ class GameHelp(val activity: BaseActivity) : BaseGameManager(), EventObserver {
         modifyPopup.setOnMyClickListener(object : ClickListener {
             override fun onClick(view: View?) {
                 when (view?.id) {
-                    R.id.cancel_tv -> {
+                    R.id.exit_fl -> {
                         activity.finish()
                     }
-                    R.id.ok_tv -> {
+                    R.id.change_fl -> {
                         if (isFull) {
                             showFloatSetPopup()
                             floatSetPopup?.showArchiveList(list, null)

@@ -315,7 +315,7 @@ class YsGameFragment : VbBaseFragment<FragmentYsGameBinding>() {
                                 val detainPopup = RealNameDetainPopup(requireActivity())
                                 detainPopup.setOnMyClickListener(object : ClickListener {
                                     override fun onClick(v: View?) {
-                                        if (v?.id == R.id.cancel_tv && authType == 1) {
+                                        if (v?.id == R.id.btn_left && authType == 1) {
                                             NativePayHelper.instance.startPay(
                                                 requireActivity(),
                                                 CacheMemoryStaticUtils.get<Any>("pay_params") as String
