@@ -11520,7 +11520,7 @@ object HttpUtil {
     fun getZoneCategories(baseView: BaseView, zoneId: Any?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["zone_id"] = zoneId?.toString()
-        HttpClient.get(buildApiUrl("/japi/cmnt/zone/item"), RequestParams.build(map, true), CommunityGroupDetailCallback(baseView, requestId, 0))
+        HttpClient.get(buildIgameUrl("/api/web/v1/game/versions"), RequestParams.build(map, false), CategoryListCallback(baseView, requestId))
     }
 
     fun getZoneSubList(baseView: BaseView, groupId: Long, page: Int, arg3: Int, requestId: Int = 0) {
