@@ -77,7 +77,7 @@ class AddAccountActivity : VbBaseActivity<ActivityAddAccountBinding>() {
                 override fun onDebouncedClick(v: View?) {
                     // Anything other than confirming the agreement leaves the page
                     when (v?.id) {
-                        R.id.tv_confirm -> {
+                        R.id.ok_tv -> {
                             SharedPreferenceUtil.setFirstAddNumberAssistant(false)
                         }
                         else -> {
@@ -176,7 +176,7 @@ class AddAccountActivity : VbBaseActivity<ActivityAddAccountBinding>() {
                 val dialog = CommonPopupV2(this@AddAccountActivity, "删除账号", "确定要删除该账号吗？", "取消", "确定")
                 dialog.setClickListener(object : DebouncedClickListener() {
                     public override fun onDebouncedClick(v: View?) {
-                        if (v?.id == R.id.tv_confirm) {
+                        if (v?.id == R.id.ok_tv) {
                             accountInfo?.run {
                                 MyAccountDBManager.getInstance()?.deleteAccountById(id)
                             }

@@ -109,7 +109,7 @@ class AssistantActivity : VbBaseActivity<ActivityAssistantBinding>() {
                         popup.setClickListener(object : DebouncedClickListener() {
                             override fun onDebouncedClick(v: View?) {
                                 when (v?.id) {
-                                    R.id.bt_confirm -> {
+                                    R.id.ok_tv -> {
                                         // The account is looked up when the delete is confirmed,
                                         // using the position captured when the popup opened.
                                         val info = adapter?.data?.get(position)
@@ -214,7 +214,7 @@ class AssistantActivity : VbBaseActivity<ActivityAssistantBinding>() {
                     popup.setClickListener(object : DebouncedClickListener() {
                         override fun onDebouncedClick(v: View?) {
                             when (v?.id) {
-                                R.id.bt_confirm -> {
+                                R.id.ok_tv -> {
                                     SharedPreferenceUtil.setFirstAddNumberAssistant(false)
                                     addAccountLauncher.launch(AddAccountActivity.createIntent(this@AssistantActivity))
                                 }

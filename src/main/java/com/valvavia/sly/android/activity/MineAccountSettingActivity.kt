@@ -256,7 +256,7 @@ class MineAccountSettingActivity : VbBaseActivity<ActivityMineAccountSettingBind
         mCommonPopupV2?.setClickListener(object : callback.ClickListener {
             override fun onClick(v: View?) {
                 when (v?.id) {
-                    R.id.right_btn -> oneKeyBindRequestToken()
+                    R.id.ok_tv -> oneKeyBindRequestToken()
                 }
             }
         })
@@ -332,7 +332,7 @@ class MineAccountSettingActivity : VbBaseActivity<ActivityMineAccountSettingBind
         mCommonPopupV2?.setClickListener(object : ClickListener {
             override fun onClick(v: View?) {
                 when (v?.id) {
-                    R.id.right_btn -> {
+                    R.id.ok_tv -> {
                         requestOtherUnbind(userType)
                     }
                 }

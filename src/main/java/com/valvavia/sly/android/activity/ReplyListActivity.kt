@@ -204,7 +204,7 @@ class ReplyListActivity : BaseActivity() {
                 "取消", "确定")
             mCommonPopupV2?.setClickListener(object : ClickListener {
                 override fun onClick(view: View?) {
-                    if (view?.id == R.id.tv_confirm) {
+                    if (view?.id == R.id.ok_tv) {
                         // Deletes the top comment itself. The `!!` throws if `comment` is null.
                         HttpUtil.deleteReply(this@ReplyListActivity, comment?.id!!, comment, isPost, 0)
                     }
@@ -750,7 +750,7 @@ class ReplyListActivity : BaseActivity() {
         private val dataBean: GameCommentReplyListBean.CommentBean
     ) : ClickListener {
         override fun onClick(view: View?) {
-            if (view?.getId() == R.id.tv_confirm) {
+            if (view?.getId() == R.id.ok_tv) {
                 HttpUtil.deleteReply(
                     activity,
                     position, dataBean, activity.isPost, 1,

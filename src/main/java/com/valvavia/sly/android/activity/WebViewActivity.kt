@@ -553,7 +553,7 @@ open class WebViewActivity : BaseActivity() {
         }
         shareCardPopup?.setOnMyClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
-                if (view?.id == R.id.tv_right) {
+                if (view?.id == R.id.ok_btn) {
                     HttpUtil.shareCardToUsers(
                         this@WebViewActivity,
                         id,
@@ -705,7 +705,7 @@ open class WebViewActivity : BaseActivity() {
             override fun onClick(view: View?) {
                 // Only the continue button refreshes the task list; other clicks on the popup do
                 // nothing here.
-                if (view != null && view.id == R.id.btn_continue) {
+                if (view != null && view.id == R.id.sign_item_ok) {
                     val agentWeb: AgentWeb? = this@WebViewActivity.agentWeb
                     agentWeb?.jsAccessEntrace?.quickCallJs("refreshTask")
                 }
@@ -1940,7 +1940,7 @@ open class WebViewActivity : BaseActivity() {
         exitGameQueuePopup.mClickFastListener = object: DebouncedClickListener(){
             override fun onDebouncedClick(view: View?) {
                 val id = view?.id
-                if (id == R.id.iv_close_btn) {
+                if (id == R.id.cancel_button) {
                     if (TextUtils.equals("jumpToH5GameFloat", view?.tag?.toString())) {
                         val tabBundle = Bundle()
                         tabBundle.putInt("tab", 1)
@@ -1951,7 +1951,7 @@ open class WebViewActivity : BaseActivity() {
                         tabBundle.putInt("innerTab", if (innerTab <= 0) 0 else 1)
                         this@WebViewActivity.openMainTab(tabBundle)
                     }
-                } else if (id == R.id.tv_exit) {
+                } else if (id == R.id.ok_button) {
                     val intent = this@WebViewActivity.intent
                     // The float entry is removed and the server exit request is sent before
                     // finish(). The server call is skipped when miniGameSerialNo is absent.
@@ -2027,7 +2027,7 @@ open class WebViewActivity : BaseActivity() {
         popup.setOnMyClickListener(object : ClickListener{
             override fun onClick(view: View?) {
                 when (view?.id) {
-                    R.id.tv_send -> {
+                    R.id.btn_send -> {
                         // With no user picked this is null, and null is passed on to
                         // sendCardToUsers.
                         val userIds = popup.clickUserData?.userProfile?.let { listOf(it.id) }

@@ -499,7 +499,7 @@ class MineOutfitSettingActivity : VbBaseActivity<ActivityOutfitSettingBinding>()
             popup.setOnMyClickListener(object : ClickListener {
                 override fun onClick(v: View?) {
                     val id = v?.id ?: return
-                    if (id == R.id.exchange_immediately) {
+                    if (id == R.id.gift_btn_ok) {
                         // Values of from other than 1 and 2 trigger no action here.
                         when (from) {
                             1 -> {

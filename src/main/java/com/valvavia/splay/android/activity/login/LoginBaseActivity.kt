@@ -134,7 +134,7 @@ abstract class LoginBaseActivity : VbBaseActivity<ActivityLoginBaseBinding>() {
             val clickListener = object : ClickListener {
                 override fun onClick(view: View?) {
                     when (view?.id) {
-                        R.id.btn_confirm -> {
+                        R.id.btn_ok -> {
                             runnable?.run()
 
                             val jsonObject = JSONObject()
