@@ -1017,7 +1017,7 @@ class Login(val hostAty: SlyActivity) : RequestLoadingCallback {
             popupDialog.setClickListener(object : DebouncedClickListener() {
                 override fun onDebouncedClick(view: View?) {
                     when (view?.id) {
-                        R.id.layout_only_title_and_two_bottom_button_btn_yes -> {
+                        R.id.ok_tv -> {
                             CacheMemoryStaticUtils.put("CATCH_IS_OPEN_MAIN", true)
                             SettingPasswordStepOneActivity.start4(
                                 hostAty,
@@ -1027,7 +1027,7 @@ class Login(val hostAty: SlyActivity) : RequestLoadingCallback {
                             handleLoginSuccess(resultObj, false)
                         }
 
-                        R.id.layout_only_title_and_two_bottom_button_btn_no -> {
+                        R.id.cancel_tv -> {
                             handleLoginSuccess(resultObj)
                         }
                     }

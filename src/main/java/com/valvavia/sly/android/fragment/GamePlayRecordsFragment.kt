@@ -53,7 +53,7 @@ class GamePlayRecordsFragment : BaseFragment() {
         centerPopup.setOnMyClickListener(object : ClickListener {
             override fun onClick(v: View?) {
                 when (v?.id) {
-                    R.id.tv_right -> {
+                    R.id.ok_tv -> {
                         // The tab selected when the confirm button is tapped decides which records
                         // are cleared, not the tab selected when the dialog opened.
                         if (rg_type.checkedRadioButtonId == R.id.rb_game_record) {

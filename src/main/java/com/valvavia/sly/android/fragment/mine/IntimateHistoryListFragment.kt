@@ -126,7 +126,7 @@ class IntimateHistoryListFragment : VbBaseFragment<FragmentIntimateHistoryListBi
                             "确定"
                         ).apply {
                             setClickListener {
-                                if (it?.id == R.id.tv_confirm) {
+                                if (it?.id == R.id.ok_tv) {
                                     val url =
                                         HttpUtil.buildIgameUrl("/api/v3/user/friendship/apply/cancel")
                                     val params = HashMap<String, String>()
