@@ -58,7 +58,7 @@ class LoginPasswordActivityTest {
         val activity = Robolectric.buildActivity(LoginPasswordActivity::class.java).setup().get()
         activity.findViewById<EditText>(R.id.second_password_edit).setText(phone)
         activity.findViewById<EditText>(R.id.password_edit).setText(password)
-        // The login button takes taps a second after the page opens, as a user's would come.
+        // A user taps some time after the page opens; the login button ignores taps in its first second.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         activity.findViewById<View>(R.id.login_text).performClick()
         await { find(activity, R.id.btn_ok) != null }
