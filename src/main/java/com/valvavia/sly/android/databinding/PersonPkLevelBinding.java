@@ -50,17 +50,8 @@ public final class PersonPkLevelBinding implements ViewBinding {
 
   @NonNull
   public static PersonPkLevelBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      id = R.id.level_text;
-      TextView levelText = ViewBindings.findChildViewById(rootView, id);
-      if (levelText == null) {
-        break missingId;
-      }
-
-      return new PersonPkLevelBinding((TextView) rootView, levelText);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    // The layout's root is the level text itself (an include may give it another id).
+    TextView levelText = (TextView) rootView;
+    return new PersonPkLevelBinding((TextView) rootView, levelText);
   }
 }
