@@ -7,6 +7,7 @@ import com.google.gson.reflect.TypeToken
 import com.valvavia.sly.android.exception.ApiException
 import com.valvavia.sly.android.http.ResponseItem
 import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.ResponseBody
 import retrofit2.Call
@@ -42,22 +43,23 @@ object HttpClient {
         "api.service.example"
     )
 
+    /** The URL a request for [url] goes to: on the app's own hosts, the override server when one is set. */
+    @JvmStatic
+    fun resolve(url: HttpUrl): HttpUrl {
+        val override = hostOverride
+        if (override.isNullOrEmpty() || url.host !in APP_HOSTS) return url
+        val target = override.toHttpUrl()
+        return url.newBuilder().scheme(target.scheme).host(target.host).port(target.port).build()
+    }
+
+    @JvmStatic
+    fun resolve(url: String): String = resolve(url.toHttpUrl()).toString()
+
     private val okHttpClient: OkHttpClient by lazy {
         OkHttpClient.Builder()
             .addInterceptor { chain ->
                 val request = chain.request()
-                val override = hostOverride
-                if (override.isNullOrEmpty() || request.url.host !in APP_HOSTS) {
-                    chain.proceed(request)
-                } else {
-                    val target = override.toHttpUrl()
-                    val url = request.url.newBuilder()
-                        .scheme(target.scheme)
-                        .host(target.host)
-                        .port(target.port)
-                        .build()
-                    chain.proceed(request.newBuilder().url(url).build())
-                }
+                chain.proceed(request.newBuilder().url(resolve(request.url)).build())
             }
             .build()
     }

@@ -12,6 +12,8 @@
 // plain or MD5), /auth/login/phone (cellphone, code), /auth/login/phone/sendcode and /auth/password/find
 // (/sendcode) answer for a listed cellphone; an unknown cellphone gets 20105, a wrong password or code
 // 20102. Other /api/user/v1/auth/ paths are refused (20102) unless a data file answers them.
+// The update check (/api/web/v1/upgrade, /upgrade/internal) offers each build of its data file only when it is
+// newer than the app's "version".
 // H5 pages (/commonh5/**, /web/app/mobileh5/**): <data><path>.html, else <data>/_page.html with {{path}}
 // and {{query}} filled in.
 //
@@ -81,7 +83,8 @@ public final class StandInServer {
             } else if (path.startsWith("/commonh5") || path.startsWith("/web/app/mobileh5")) {
                 send(ex, 200, "text/html; charset=utf-8", page(path, ex.getRequestURI().getRawQuery()));
             } else {
-                String body = path.startsWith("/api/user/v1/auth/") ? signIn(path, params) : null;
+                String body = path.startsWith("/api/user/v1/auth/") ? signIn(path, params)
+                        : path.startsWith("/api/web/v1/upgrade") ? upgrade(path, params) : null;
                 if (body == null) body = envelope(0, "", dataFor(path, params));
                 send(ex, 200, "application/json; charset=utf-8", body);
             }
@@ -119,6 +122,17 @@ public final class StandInServer {
             default:
                 return dataFile(path, params) == null ? envelope(REFUSED, "登录方式不可用", "null") : null;
         }
+    }
+
+    /**
+     * The update check: the data file lists the published builds ("normal", and "other" for testers); each is
+     * offered only when its version is newer than the "version" the app sends.
+     */
+    private static String upgrade(String path, Map<String, String> params) throws IOException {
+        Map<Object, Object> builds = new LinkedHashMap<>((Map<?, ?>) Json.parse(dataFor(path, params)));
+        long installed = params.containsKey("version") ? Long.parseLong(params.get("version")) : 0;
+        builds.values().removeIf(b -> !(b instanceof Map) || Double.parseDouble(text(((Map<?, ?>) b).get("version"))) <= installed);
+        return envelope(0, "", Json.write(builds));
     }
 
     /** The account's user object with its access_token added. */

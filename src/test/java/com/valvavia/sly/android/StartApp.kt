@@ -9,6 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import base.HttpClient
+import com.valvavia.sly.android.util.SharedPreferenceUtil
+import com.valvavia.splay.android.activity.login.LoginPasswordActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,8 +24,9 @@ import java.time.Duration
 
 /**
  * Starts the app the way Android does, with Robolectric as the host (README: Start):
- * `mvn test -Dtest=StartApp [-Dactivity=<class>] [-Dextras=key=value,...]`.
- * Without -Dactivity it launches the manifest's launcher activity; it prints the activity that is
+ * `mvn test -Dtest=StartApp [-Dactivity=<class>] [-Dextras=key=value,...] [-Dlogin=<cellphone>:<password>]`.
+ * Without -Dactivity it launches the manifest's launcher activity. With -Dlogin it first signs in through
+ * the app's own password login (the login screens' Login helper). It prints the activity that is
  * showing and the texts on screen, and writes target/screen.png. The stand-in server (stubs/server)
  * answers for the app's hosts.
  */
@@ -46,6 +49,7 @@ class StartApp {
     private fun launch() {
         val app = RuntimeEnvironment.getApplication()
         println("application: ${app.javaClass.name}")
+        System.getProperty("login").orEmpty().takeIf { ':' in it }?.let { signIn(it.substringBefore(':'), it.substringAfter(':')) }
         val name = System.getProperty("activity").orEmpty()
         val intent = if (name.isEmpty()) {
             app.packageManager.getLaunchIntentForPackage(app.packageName)!!
@@ -76,6 +80,18 @@ class StartApp {
             file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             println("screen: ${file.path}")
         }
+    }
+
+    private fun signIn(cellphone: String, password: String) {
+        val login = Robolectric.buildActivity(LoginPasswordActivity::class.java).setup().get()
+        login.mLoginHelper.loginByPhonePassword(cellphone, password, true)
+        val end = System.currentTimeMillis() + 5_000
+        while (SharedPreferenceUtil.token.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        println(if (SharedPreferenceUtil.token.isEmpty()) "not signed in as $cellphone" else "signed in as $cellphone")
+        login.finish()
     }
 
     private fun texts(view: View): List<String> = when {

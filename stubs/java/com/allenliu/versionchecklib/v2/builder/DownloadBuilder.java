@@ -7,6 +7,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.app.Dialog;
+import android.view.View;
+import com.allenliu.versionchecklib.v2.callback.CustomVersionDialogListener;
 import com.allenliu.versionchecklib.v2.callback.ForceUpdateListener;
 import com.allenliu.versionchecklib.v2.callback.RequestVersionListener;
 import java.io.IOException;
@@ -21,6 +24,7 @@ import okhttp3.ResponseBody;
 public class DownloadBuilder {
     private Integer newestVersionCode;
     private ForceUpdateListener forceUpdateListener;
+    private CustomVersionDialogListener customVersionDialogListener;
 
     private String requestUrl;
     private RequestVersionListener requestVersionListener;
@@ -35,7 +39,7 @@ public class DownloadBuilder {
 
     /**
      * Sends the version request (GET, OkHttp) and hands the body to the listener on the main thread. The UIData the
-     * listener returns is shown in a dialog whose confirm opens the download URL; declining a forced update runs the
+     * listener returns is shown in a dialog (the app's own when it gives one) whose confirm opens the download URL; declining a forced update runs the
      * force listener.
      */
     public void executeMission(final Context context) {
@@ -71,23 +75,46 @@ public class DownloadBuilder {
     }
 
     private void showVersionDialog(final Context context, final UIData uiData) {
+        if (customVersionDialogListener != null) {
+            final Dialog dialog = customVersionDialogListener.getCustomVersionDialog(context, uiData);
+            View commit = dialog.findViewById(context.getResources().getIdentifier("versionchecklib_version_dialog_commit", "id", context.getPackageName()));
+            View cancel = dialog.findViewById(context.getResources().getIdentifier("versionchecklib_version_dialog_cancel", "id", context.getPackageName()));
+            if (commit != null) commit.setOnClickListener(v -> {
+                dialog.dismiss();
+                download(context, uiData);
+            });
+            if (cancel != null) cancel.setOnClickListener(v -> {
+                dialog.dismiss();
+                if (forceUpdateListener != null) forceUpdateListener.onShouldForceUpdate();
+            });
+            dialog.show();
+            return;
+        }
         new AlertDialog.Builder(context)
                 .setTitle(uiData.getTitle())
                 .setMessage(uiData.getContent())
                 .setCancelable(forceUpdateListener == null)
-                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
-                    if (uiData.getDownloadUrl() != null) {
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uiData.getDownloadUrl()));
-                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        context.startActivity(intent);
-                    }
-                })
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> download(context, uiData))
                 .setNegativeButton(android.R.string.cancel, (dialog, which) -> {
                     if (forceUpdateListener != null) {
                         forceUpdateListener.onShouldForceUpdate();
                     }
                 })
                 .show();
+    }
+
+    private static void download(Context context, UIData uiData) {
+        if (uiData.getDownloadUrl() != null) {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uiData.getDownloadUrl()));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        }
+    }
+
+    /** The dialog the app gives is shown instead of the default one. */
+    public DownloadBuilder setCustomVersionDialogListener(CustomVersionDialogListener listener) {
+        this.customVersionDialogListener = listener;
+        return this;
     }
 
     public DownloadBuilder setNewestVersionCode(Integer newestVersionCode) {

@@ -1,9 +1,11 @@
 package com.valvavia.sly.android.activity
 
+import base.HttpClient
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.TextView
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.annotation.ColorRes
@@ -321,8 +323,14 @@ abstract class BaseActivity : MyBaseActivity(), DataRefreshable {
         params["version"] = AppUtils.getAppVersionCode().toString()
         AllenVersionChecker.getInstance()
             .requestVersion()
-            .setRequestUrl(HttpUtil.buildUpgradeInternalUrl(params))
+            .setRequestUrl(HttpClient.resolve(HttpUtil.buildUpgradeInternalUrl(params)))
             .request(VersionCheckListener(isInitial, this, forceShow, ignoreKey ?: ""))
+            .setCustomVersionDialogListener { context, uiData ->
+                UpgradeDialog(context, false).apply {
+                    findViewById<TextView>(R.id.VersionNameDesc).text = uiData.versionBundle.getString("versionName")
+                    findViewById<TextView>(R.id.upgradeDesc).text = uiData.content
+                }
+            }
             .executeMission(this)
     }
 

@@ -1,0 +1,64 @@
+package com.valvavia.sly.android.activity
+
+import android.app.Dialog
+import android.os.Looper
+import android.widget.TextView
+import base.HttpClient
+import com.valvavia.sly.android.R
+import com.valvavia.sly.android.util.SharedPreferenceUtil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import server.StandInServer
+import java.io.File
+import java.time.Duration
+
+/** J14: the update check at the main shell's start shows a newer build with its notes, and nothing for the installed one. */
+@RunWith(RobolectricTestRunner::class)
+class UpdateCheckTest {
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    @After
+    fun stop() {
+        StandInServer.stop()
+        HttpClient.hostOverride = null
+    }
+
+    private fun startMainShell(data: File): Dialog? {
+        HttpClient.hostOverride = "http://127.0.0.1:" + StandInServer.start(0, data)
+        SharedPreferenceUtil.token = "standin-token-10001"
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val end = System.currentTimeMillis() + 3_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            ShadowDialog.getShownDialogs().firstOrNull { it is UpgradeDialog }?.let { return it }
+            Thread.sleep(20)
+        }
+        return null
+    }
+
+    @Test
+    fun newerBuildShowsItsVersionAndNotes() {
+        File(folder.root, "api/web/v1/upgrade").mkdirs()
+        File(folder.root, "api/web/v1/upgrade/internal.json").writeText(
+            """{"normal":{"version":2,"versionName":"1.1","allowSkip":true,"downUrl":"https://site.example/app-1.1.apk","note":"修复若干问题"}}"""
+        )
+        val dialog = startMainShell(folder.root)!!
+        assertEquals("1.1", dialog.findViewById<TextView>(R.id.VersionNameDesc).text.toString())
+        assertEquals("修复若干问题", dialog.findViewById<TextView>(R.id.upgradeDesc).text.toString())
+    }
+
+    @Test
+    fun installedBuildShowsNothing() {
+        assertNull(startMainShell(File("stubs/server/data")))
+    }
+}
