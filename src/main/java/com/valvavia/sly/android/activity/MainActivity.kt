@@ -141,7 +141,6 @@ class MainActivity : BaseActivity() {
         super.initData()
         handleIntent(intent)
         // Server config first: its answer calls postDelayedSetup for the rest.
-        HttpUtil.loadUnionConfig(this, REQUEST_UNION_CONFIG)
         HttpUtil.loadCommonConfigs(this, REQUEST_COMMON_CONFIG)
         HttpUtil.getSectionImage(this, "SG_app_exit", REQUEST_EXIT_SECTION)
         WorkScheduler.enqueueDelayed(MyDataRequirementWork::class.java)
@@ -192,6 +191,7 @@ class MainActivity : BaseActivity() {
      */
     fun parseUserInfoResponse(data: JsonObject) {
         SharedPreferenceUtil.user = data.toString()
+        (mTabFragments[TAB_MY] as? MineFragment)?.onUserInfoChanged()
     }
 
     /**
@@ -494,7 +494,6 @@ class MainActivity : BaseActivity() {
         private const val SETUP_DELAY = 1500L
 
         const val REQUEST_NIM_AUTH = 0x7201
-        const val REQUEST_UNION_CONFIG = 0x7202
         const val REQUEST_COMMON_CONFIG = 0x7203
         const val REQUEST_UNREAD = 0x7204
         const val REQUEST_SHIELD_LIST = 0x7205

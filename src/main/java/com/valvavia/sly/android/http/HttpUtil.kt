@@ -13054,7 +13054,7 @@ object HttpUtil {
     fun getUserInfo(baseView: BaseView, requestId: Int = 0, userId: String? = null, callback: ((ResponseItem<JsonObject>?) -> Unit)? = null) {
         val map = HashMap<String, String?>()
         map["user_id"] = userId
-        HttpClient.get(buildIgameSiteUrl("/api/v3/user/profile"), RequestParams.build(map, true), RoomInfoCallback(baseView, requestId, callback))
+        HttpClient.get(buildIgameSiteUrl("/api/v3/user/profile"), RequestParams.build(map, true), GameOperationCallback(baseView, requestId, callback))
     }
 
     fun fetchGameCommentList(baseView: BaseView, gameId: Long, self: Int, sort: String, page: Int, pageSize: Int, requestId: Int) {
