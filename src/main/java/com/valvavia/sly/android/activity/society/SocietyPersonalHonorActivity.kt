@@ -479,12 +479,12 @@ class SocietyPersonalHonorActivity : VbBaseActivity<ActivityPersonalHonorBinding
 
     private fun levelTextColor(personLevel: Int): Int {
         return when (personLevel) {
-            in 1..10 -> ""
-            in 11..20 -> ""
-            in 21..30 -> ""
-            in 31..40 -> ""
-            in 41..50 -> ""
-            else -> ""
+            in 1..10 -> "#FFFFFF"
+            in 11..20 -> "#FFFFFF"
+            in 21..30 -> "#FFFFFF"
+            in 31..40 -> "#FFFFFF"
+            in 41..50 -> "#FFFFFF"
+            else -> "#FFFFFF"
         }.let { Color.parseColor(it) }
     }
 
