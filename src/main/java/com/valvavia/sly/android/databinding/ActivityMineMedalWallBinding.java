@@ -45,9 +45,9 @@ public final class ActivityMineMedalWallBinding implements ViewBinding {
   public final TextView medalCount;
 
   @NonNull
-  public final FrameLayout medalWall;
+  public final LinearLayout medalWall;
 
-  public ActivityMineMedalWallBinding(@NonNull LinearLayout rootView, @NonNull SmartRefreshLayout refreshLayout, @NonNull View back, @NonNull View share, @NonNull TextView title, @NonNull TextView nickname, @NonNull ImageView avatar, @NonNull TextView medalCount, @NonNull FrameLayout medalWall) {
+  public ActivityMineMedalWallBinding(@NonNull LinearLayout rootView, @NonNull SmartRefreshLayout refreshLayout, @NonNull View back, @NonNull View share, @NonNull TextView title, @NonNull TextView nickname, @NonNull ImageView avatar, @NonNull TextView medalCount, @NonNull LinearLayout medalWall) {
     this.rootView = rootView;
     this.refreshLayout = refreshLayout;
     this.back = back;
@@ -127,7 +127,7 @@ public final class ActivityMineMedalWallBinding implements ViewBinding {
       }
 
       id = R.id.medal_wall;
-      FrameLayout medalWall = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout medalWall = ViewBindings.findChildViewById(rootView, id);
       if (medalWall == null) {
         break missingId;
       }
