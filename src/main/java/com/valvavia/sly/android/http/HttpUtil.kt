@@ -1778,6 +1778,8 @@ object HttpUtil {
         )
     }
 
+    fun getSocietyRanking(baseView: BaseView, societyNo: String) = getSocietyMemberRankList(baseView, societyNo, 0)
+
     /**
      * 游戏收藏
      *
@@ -12446,8 +12448,7 @@ object HttpUtil {
     }
 
     fun requestSocietySquare(baseView: BaseView, requestId: Int = 0) {
-        val map = HashMap<String, String?>()
-        HttpClient.post(buildApiUrl("/japi/social/society/mySociety"), RequestParams.build(map, true), MySocietyCallback(baseView, requestId))
+        loadGameCategory(baseView, 1, requestId)
     }
 
     fun requestStatus(baseView: BaseView, id: Any?, requestId: Int = 0) {

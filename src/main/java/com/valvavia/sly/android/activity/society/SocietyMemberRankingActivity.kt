@@ -48,7 +48,7 @@ class SocietyMemberRankingActivity : VbBaseActivity<ActivitySocietyMemberRanking
     private fun loadData() {
         // Without a society number no request is sent and the list stays empty.
         societyNo?.let {
-            HttpUtil.getSocietyRanking(this@SocietyMemberRankingActivity, it, 0)
+            HttpUtil.getSocietyRanking(this@SocietyMemberRankingActivity, it)
         }
     }
 
