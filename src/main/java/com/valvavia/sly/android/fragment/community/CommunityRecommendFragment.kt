@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.valvavia.sly.android.adapter.community.CommunityPostBase
 import com.valvavia.sly.android.bean.SectionImageBean
 import com.valvavia.sly.android.bean.community.group.CommunityGroupListBean
 import com.valvavia.sly.android.bean.community.post.TopicHotListBean
@@ -29,9 +31,11 @@ class CommunityRecommendFragment : VbBaseFragment<FragmentCommunityRecommendBind
     var recommendationList: CommunityGroupListBean? = null
     var hotTopics: TopicHotListBean? = null
     val sectionImages = mutableMapOf<String, SectionImageBean?>()
+    val mPostBase by lazy { CommunityPostBase() }
 
     override fun initData() {
         logTag = "CommunityRecommendFragment"
+        binding?.recyclerView?.run { layoutManager = LinearLayoutManager(context); adapter = mPostBase.adapter }
         binding?.refreshLayout?.setOnRefreshListener { refreshData() }
         refreshData()
     }
@@ -41,6 +45,7 @@ class CommunityRecommendFragment : VbBaseFragment<FragmentCommunityRecommendBind
      */
     fun refreshData() {
         HttpUtil.getFollowedGroupList(this, type, 1)
+        mPostBase.reloadPosts(type, refresh = true)
     }
 
     /**
