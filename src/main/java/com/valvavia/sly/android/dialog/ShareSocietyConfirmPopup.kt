@@ -49,6 +49,8 @@ class ShareSocietyConfirmPopup(
         titleTv.text = "分享${type}到社团"
         // The two trailing spaces separate the prompt from societyName.
         val mm = "确定要将${type}分享到  "
+        cancelBtn.visibility = View.VISIBLE
+        okBtn.visibility = View.VISIBLE
         okBtn.text = "立即分享"
         SpanUtils.with(messageTv)
             .append(mm)
