@@ -79,9 +79,8 @@ class SearchPlaymateFragment : BaseSearchFragment<FragmentSearchHotRecommendBind
                         )
 
                         footerLayout?.findViewById<View>(R.id.item_more)?.apply {
-                            // If the footer item's parent is not a LinearLayout, lp is null and
-                            // the gravity, size and margin changes are skipped. The click listener
-                            // is still set.
+                            // empty_more's root is a LinearLayout, so lp is its params and
+                            // takes the gravity, size and margin changes.
                             val lp = layoutParams as? LinearLayout.LayoutParams
                             lp?.gravity = Gravity.CENTER
                             lp?.width = WRAP_CONTENT

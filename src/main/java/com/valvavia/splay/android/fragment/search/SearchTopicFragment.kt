@@ -48,8 +48,8 @@ class SearchTopicFragment : BaseSearchFragment<FragmentSearchHotRecommendBinding
                     LayoutInflater.from(this@SearchTopicFragment.context)
                         .inflate(R.layout.empty_more, null)
                 )
-                // If the parent is not a LinearLayout, lp is null and only the click listener
-                // takes effect. Assigning lp back applies the centred, wrapped size.
+                // empty_more's root is a LinearLayout, so lp is its params. Assigning lp back
+                // applies the centred, wrapped size.
                 footerLayout?.findViewById<View>(R.id.item_more)?.apply {
                     val lp = layoutParams as? LinearLayout.LayoutParams
                     lp?.gravity = Gravity.CENTER
