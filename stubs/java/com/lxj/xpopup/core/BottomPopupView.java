@@ -20,7 +20,7 @@ public class BottomPopupView extends BasePopupView {
         super(context);
         bottomPopupContainer = new SmartDragLayout(context);
         sizedContainer = new SizedContainer(this);
-        bottomPopupContainer.addView(sizedContainer, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+        bottomPopupContainer.addView(sizedContainer, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL));
         addView(bottomPopupContainer, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
