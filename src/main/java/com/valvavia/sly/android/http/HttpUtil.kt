@@ -11155,7 +11155,7 @@ object HttpUtil {
     fun getMyVbList(baseView: BaseView, gameId: Long, requestId: Int) {
         val map = HashMap<String, String?>()
         map["gameId"] = gameId.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/vb/share/get"), RequestParams.build(map, true), PostVbCallback(baseView, requestId, 0, null))
+        HttpClient.post(buildApiUrl("/japi/yoo/vb/list"), RequestParams.build(map, true), VirtualKeyListCallback(baseView, requestId))
     }
 
     fun getNoticeDetail(baseView: BaseView, noticeId: Int, requestId: Int = 0) {
