@@ -2529,7 +2529,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
      */
     fun refreshRoomList(isLoadMore: Boolean = true) {
         val fragment = roomListFragment
-        if (fragment != null && fragment.isAdded) {
+        if (fragment != null && fragment.isAdded && fragment.view != null) {
             (roomListFragment as? GameDetailRoomListFragment)?.let {
                 // A full reload clears the cursor so loading starts again from the first page;
                 // loading more keeps it.
