@@ -6,14 +6,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
+import java.util.Map;
+
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 /**
  * Share and sign-in through the WeChat / QQ apps. Their SDK link is not part of this process: sign-in
- * gives no token (onError), and a share reports onError, as when the target app cannot take it.
+ * gives no token (onError) unless a test has set the account the app answers with (setTestPlatformInfo),
+ * and a share reports onError, as when the target app cannot take it.
  */
 public class UMShareAPI {
     private static UMShareAPI instance;
+    private static Map<String, String> testPlatformInfo;
     private final Context context;
     private UMShareConfig config = new UMShareConfig();
 
@@ -42,8 +46,17 @@ public class UMShareAPI {
         }
     }
 
+    /** For tests only: the account (access_token, openid, ...) the target app answers a sign-in with; null for none. */
+    public static void setTestPlatformInfo(Map<String, String> info) {
+        testPlatformInfo = info;
+    }
+
     public void getPlatformInfo(Activity activity, SHARE_MEDIA media, UMAuthListener listener) {
         listener.onStart(media);
+        if (testPlatformInfo != null) {
+            listener.onComplete(media, 0, testPlatformInfo);
+            return;
+        }
         listener.onError(media, 0, new IllegalStateException(media + " sign-in is not available"));
     }
 
