@@ -57,6 +57,7 @@ import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.SharedPreferenceUtil
+import com.valvavia.splay.android.activity.UserAttrSettingActivity
 import com.valvavia.sly.android.work.workers.MemberExpireWork
 import com.valvavia.sly.android.work.workers.MyDataRequirementWork
 import com.valvavia.splay.android.fragment.home.ChatFragment
@@ -163,6 +164,22 @@ class MainActivity : BaseActivity() {
             exitLogin()
         } else if (intent.getBooleanExtra(EXTRA_LOGIN_SUCCESSFULLY, false)) {
             requestLoggedInData()
+        }
+        openProfileSetupOfNewAccount()
+    }
+
+    /**
+     * A sign-in leaves its answer, the account with its token, under "login_result". An account
+     * without a gender yet is new: it is stored as the current user and first sets up its profile
+     * (UserAttrSettingActivity signs out one that leaves without a gender).
+     */
+    private fun openProfileSetupOfNewAccount() {
+        val account = CacheMemoryStaticUtils.get<JsonObject>("login_result") ?: return
+        CacheMemoryStaticUtils.remove("login_result")
+        val gender = account.get("gender")?.takeIf { it.isJsonPrimitive }?.asInt ?: 0
+        if (gender <= 0) {
+            SharedPreferenceUtil.user = account.toString()
+            UserAttrSettingActivity.start(this)
         }
     }
 

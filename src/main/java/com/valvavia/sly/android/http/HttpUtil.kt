@@ -10955,7 +10955,7 @@ object HttpUtil {
 
     fun getAvatarRand(baseView: BaseView, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        HttpClient.post(buildIgameUrl("/api/user/v1/info/avatar/recommend"), RequestParams.build(map, true), AvatarRandListCallback(baseView, requestId))
+        HttpClient.post(buildIgameUrl("/api/user/v1/info/avatar/recommend"), RequestParams.build(map, true), AvatarRandCallback(baseView, requestId))
     }
 
     fun getCardGoodsRemain(baseView: BaseView, goodsCodes: String?, requestId: Int = 0) {

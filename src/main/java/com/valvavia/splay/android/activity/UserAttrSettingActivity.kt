@@ -289,7 +289,7 @@ class UserAttrSettingActivity : VbBaseActivity<ActivityUserAttrSettingBinding>()
                 // tag, no request is sent, so the type 3 result and its finish() never come.
                 val url = if (sex == 2) viewBinding?.femaleAvatar?.tag else viewBinding?.maleAvatar?.tag
                 if (url == null) return
-                HttpUtil.updateAvatar(this, type, url.toString())
+                HttpUtil.updateAvatar(this, url.toString())
             }
         }
     }
