@@ -80,7 +80,7 @@ class MessageCenterNewFragment : BaseRecentContactFragment<FragmentMessageCenter
     fun onUnreadLoaded(item: ResponseItem<MessageUnReadBean>?) {
         val notices = item?.data?.unreadCountVos ?: return
         systemNotices = notices.toMutableList()
-        attachSysMessageInfo()
+        attachSysMessageInfo(true)
     }
 
     fun onGroupApplyLoaded(response: ResponseItem<GroupChatApplyListBean>?, requestCode: Int) {

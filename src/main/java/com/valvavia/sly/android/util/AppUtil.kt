@@ -383,12 +383,9 @@ object AppUtil {
     @JvmStatic
     fun getUidFromNimName(account: String?): String = account.orEmpty().takeLastWhile { it.isDigit() }
 
-    /** System accounts (notices, assistants) have uids below 100000. */
+    /** System accounts: the notice rows the message list builds from "system_" plus the notice id. */
     @JvmStatic
-    fun isSystemAccount(account: String?): Boolean {
-        val uid = getUidFromNimName(account).toLongOrNull() ?: return false
-        return uid in 1 until 100000
-    }
+    fun isSystemAccount(account: String?): Boolean = account.orEmpty().contains("system_")
 
     /** The push payload a message carries in its remote extension under "push_data". */
     @JvmStatic

@@ -1,0 +1,130 @@
+package com.valvavia.sly.android.activity
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.auth.AuthService
+import com.netease.nimlib.sdk.auth.LoginInfo
+import com.netease.nimlib.sdk.msg.MessageBuilder
+import com.netease.nimlib.sdk.msg.MsgService
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
+import com.valvavia.sly.android.R
+import com.valvavia.sly.android.activity.community.PostDetailActivity
+import com.valvavia.sly.android.activity.room.PartyRoomActivity
+import com.valvavia.sly.android.social.StandIn
+import com.valvavia.sly.android.util.AppUtil
+import com.valvavia.splay.android.activity.im.P2PChatActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The main shell's tabs as a signed-in user meets them: what each lists and where a tap on an item leads. */
+@RunWith(RobolectricTestRunner::class)
+class MainTabsTest {
+    @Before
+    fun start() = StandIn.start()
+
+    @After
+    fun stop() {
+        NIMClient.getService(AuthService::class.java).logout()
+        StandIn.stop()
+    }
+
+    /** J18: the home tab lists the party rooms; a tap enters the room. */
+    @Test
+    fun homeTabListsPartyRoomsAndEntersOne() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        StandIn.await { shown(activity, "一起飞") != null && shown(activity, "夜聊小屋") != null }
+
+        StandIn.click(row(shown(activity, "夜聊小屋")!!))
+
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(PartyRoomActivity::class.java.name, next.component?.className)
+        assertEquals("880002", next.getStringExtra("login_room_ddid"))
+    }
+
+    /** J20: the message tab lists the chats from the IM and the server's notices; a tap opens the chat. */
+    @Test
+    fun messageTabListsChatsAndNoticesAndOpensAChat() {
+        AppUtil.initNimSdk()
+        for ((uid, text) in listOf("10002" to "你好", "10003" to "来玩吗")) {
+            NIMClient.getService(AuthService::class.java).login(LoginInfo("sly_$uid", "standin-im-token-$uid"))
+            NIMClient.getService(MsgService::class.java)
+                .sendMessage(MessageBuilder.createTextMessage("sly_10001", SessionTypeEnum.P2P, text), false)
+            NIMClient.getService(AuthService::class.java).logout()
+        }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        find(activity.window.decorView, BottomNavigationView::class.java)!!.selectedItemId = MainActivity.TAB_MESSAGE
+        StandIn.await { listOf("通知", "阿青", "来玩吗").all { shown(activity, it) != null } }
+
+        StandIn.click(row(shown(activity, "阿青")!!))
+
+        assertEquals(P2PChatActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    /** J21: the community tab lists the recommended posts; a tap on one opens it. */
+    @Test
+    fun communityTabListsPostsAndOpensOne() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        find(activity.window.decorView, BottomNavigationView::class.java)!!.selectedItemId = MainActivity.TAB_COMMUNITY
+        StandIn.await { shown(activity, "第一帖") != null && shown(activity, "Night fleet meetup") != null }
+
+        var post: View = shown(activity, "Night fleet meetup")!!
+        while (post.id != R.id.fl_post_area) post = post.parent as View
+        StandIn.click(post)
+
+        assertEquals(PostDetailActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    /** J23, J24: the group-party page's world tab lists the channels; a tap opens the channel's chat in CommonActivity. */
+    @Test
+    fun worldChannelsListAndOpenTheChannelChat() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        find(activity.window.decorView, BottomNavigationView::class.java)!!.selectedItemId = MainActivity.TAB_MESSAGE
+        StandIn.await { shown(activity, "群聊派对") != null }
+        StandIn.click(row(shown(activity, "群聊派对")!!))
+        StandIn.await { shown(activity, "世界频道") != null }
+        StandIn.click(row(shown(activity, "世界频道")!!))
+        StandIn.await { shown(activity, "你画我猜") != null && shown(activity, "飞行棋") != null }
+
+        StandIn.click(row(shown(activity, "你画我猜")!!))
+
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(CommonActivity::class.java.name, intent.component?.className)
+        assertEquals("worldChannelChat", intent.getStringExtra("property"))
+        val chat = Robolectric.buildActivity(CommonActivity::class.java, intent).setup().get()
+        StandIn.await { chat.supportFragmentManager.findFragmentByTag("property")?.isAdded == true }
+    }
+
+    /** The shown text view reading [text] (the dialogs over the shell aside). */
+    private fun shown(activity: Activity, text: String): TextView? = texts(activity.window.decorView).firstOrNull { it.text.toString() == text && it.isShown }
+
+    private fun texts(view: View): List<TextView> = when (view) {
+        is TextView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The list row or tab holding [view]. */
+    private fun row(view: View): View {
+        var v = view
+        while (v.parent !is RecyclerView && v !is TabLayout.TabView && v.parent is View) v = v.parent as View
+        return v
+    }
+
+    private fun <T : View> find(view: View, type: Class<T>): T? {
+        if (type.isInstance(view)) return type.cast(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), type)?.let { return it }
+        return null
+    }
+}
