@@ -1660,12 +1660,6 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
 
     }
 
-    private var reserveFragment: Fragment? = null
-
-    private var reserveSecondFragment: Fragment? = null
-
-    private var reserveThirdFragment: Fragment? = null
-
     override fun initData() {
         super.initData()
         readIntentExtras()
@@ -1845,14 +1839,14 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
     }
 
     fun initReserveFragments() {
-        if (reserveFragment == null) {
-            reserveFragment = GameDetailReserveFragment.newInstance()
+        if (commentFragment == null) {
+            commentFragment = GameDetailReserveFragment.newInstance()
         }
-        if (reserveThirdFragment == null) {
-            reserveThirdFragment = GameDetailReserveFragment.newInstance(2)
+        if (fragmentStrategy == null) {
+            fragmentStrategy = GameDetailReserveFragment.newInstance(2)
         }
-        if (reserveSecondFragment == null) {
-            reserveSecondFragment = GameDetailReserveFragment.newInstance(1)
+        if (commentFragment2 == null) {
+            commentFragment2 = GameDetailReserveFragment.newInstance(1)
         }
         communityFragment = CommunityGameDetailFragment.create(gameDetail?.zone_id?.toLong() ?: 0L)
     }

@@ -719,7 +719,7 @@ object AppUtil {
     /**
      * Opens a target: a web address opens in WebViewActivity, a scheme address through the
      * system, and anything else goes to SlyActivity's numeric router as code [targetType] with
-     * the value (also as gameId when numeric), title and source in the bundle.
+     * the value (also as gameId and game_id when numeric), title and source in the bundle.
      */
     @JvmStatic
     @JvmOverloads
@@ -740,7 +740,10 @@ object AppUtil {
                 bundle.putString("targetValue", value)
                 bundle.putString("title", title)
                 bundle.putString("source", source)
-                value.toLongOrNull()?.let { bundle.putLong("gameId", it) }
+                value.toLongOrNull()?.let {
+                    bundle.putLong("gameId", it)
+                    bundle.putLong("game_id", it)
+                }
                 act.jumpTo(targetType, bundle)
             }
         }

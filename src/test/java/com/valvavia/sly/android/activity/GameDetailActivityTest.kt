@@ -7,6 +7,12 @@ import android.view.View
 import android.view.ViewGroup
 import com.valvavia.sly.android.dialog.RealNameAuthPopup
 import com.valvavia.sly.android.bean.ConnectDetail
+import com.valvavia.sly.android.R
+import com.valvavia.sly.android.common.GameFloatBallManager
+import com.valvavia.sly.android.dialog.SelectNodePopup
+import android.widget.TextView
+import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowToast
 import com.valvavia.sly.android.games.StandInFront
 import com.valvavia.sly.android.games.StandInFront.await
 import org.junit.After
@@ -25,17 +31,30 @@ class GameDetailActivityTest {
     @Before
     fun start() {
         StandInFront.start()
+        // The app starts with no game known online; other tests in this process may have left one.
+        GameFloatBallManager.getInstance().gameFloatBean = null
     }
+
+    private var screen: org.robolectric.android.controller.ActivityController<GameDetailActivity>? = null
 
     @After
     fun stop() {
+        // The answers still on their way land on this screen, then it is closed as the user leaves it,
+        // so neither reaches the next test's screen.
+        var seen = -1
+        while (seen != StandInFront.requests.size) {
+            seen = StandInFront.requests.size
+            repeat(50) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); Thread.sleep(10) }
+        }
+        screen?.pause()?.stop()?.destroy()
         StandInFront.stop()
         StandInFront.signOut()
     }
 
     private fun open(): GameDetailActivity {
         val intent = Intent().putExtra(GameDetailActivity.GAME_ID_KEY, 101L)
-        val activity = Robolectric.buildActivity(GameDetailActivity::class.java, intent).setup().get()
+        screen = Robolectric.buildActivity(GameDetailActivity::class.java, intent).setup()
+        val activity = screen!!.get()
         await { activity.viewBinding?.titleDesText?.text?.toString() == "星海远航" }
         // The user reads the page a moment before tapping (the buttons ignore taps within a second).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
@@ -49,6 +68,53 @@ class GameDetailActivityTest {
         assertEquals("101", StandInFront.request("/api/web/v1/game/item")!!["id"])
         assertEquals("Star Voyage", activity.viewBinding!!.gameNameEnText.text.toString())
         await { activity.viewBinding!!.tvExclusiveTime.text.toString() == "可用专属时长：1小时30分钟" }
+    }
+
+    @Test
+    fun startsTheGameOnTheChosenNodeAndOpensThePlayScreen() {
+        // On the stand-in server this user's game is allotted a machine as soon as it starts.
+        StandInFront.signIn("standin-token-games")
+        val activity = open()
+        activity.viewBinding!!.startGameLayout.performClick()
+        val root = activity.window.decorView
+        await { find(root) { it is SelectNodePopup } != null }
+        val popup = find(root) { it is SelectNodePopup } as SelectNodePopup
+        assertEquals(listOf("华东一区", "华南二区"), texts(popup).filter { it.startsWith("华") })
+
+        // Confirming without a node keeps the popup and starts nothing.
+        popup.findViewById<View>(R.id.btn_confirm).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("请选择游戏区服", texts(ShadowToast.getLatestToast().view!!).last())
+        assertNull(StandInFront.request("/japi/yoo/game/start"))
+
+        find(popup) { it is TextView && it.text == "华南二区" }!!.let { it.parent as View }.performClick()
+        popup.findViewById<View>(R.id.btn_confirm).performClick()
+        await { StandInFront.request("/japi/yoo/game/floatBall") != null }
+        assertEquals("2", StandInFront.request("/japi/yoo/game/start")!!["nodeId"])
+        var started: Intent? = null
+        await { started = started ?: shadowOf(activity).nextStartedActivity; started?.component?.className == PlayGameActivity::class.java.name }
+        val detail = started!!.getSerializableExtra("connect_detail") as ConnectDetail
+        assertEquals(101L, detail.gameId)
+        assertEquals("S-101", detail.connectInfo!!.serial)
+    }
+
+    @Test
+    fun aUserWithoutRealNameIsStoppedAndAskedToVerify() {
+        // pre-check answers auth_type 1 for this user: real name needed before any game.
+        StandInFront.signIn("standin-token-unverified")
+        val activity = open()
+        activity.viewBinding!!.startGameLayout.performClick()
+        val root = activity.window.decorView
+        await { find(root) { it is RealNameAuthPopup } != null }
+        assertNull(StandInFront.request("/japi/yoo/game/selectNode"))
+        assertNull(StandInFront.request("/japi/yoo/game/start"))
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     private fun find(view: View, match: (View) -> Boolean): View? {
