@@ -870,13 +870,13 @@ object GameStartRequester {
         }
         // Each of the following keys is read, sent only when its value is positive, and passed to
         // CacheMemoryStaticUtils.remove inside the same branch, so CacheMemoryStaticUtils.remove is never reached for a zero value. These values
-        // must be Int (the chosen node id a Long); the cast throws on any other stored type.
+        // must be Int (the chosen node and mod ids Long); the cast throws on any other stored type.
         if ((CacheMemoryStaticUtils.get("game_start_select_node_id", 0L) as Long) > 0) {
             params["nodeId"] = CacheMemoryStaticUtils.get("game_start_select_node_id", 0L).toString()
             CacheMemoryStaticUtils.remove("game_start_select_node_id")
         }
-        if ((CacheMemoryStaticUtils.get("associated_mod_id", 0) as Int) > 0) {
-            params["modId"] = CacheMemoryStaticUtils.get("associated_mod_id", 0).toString()
+        if ((CacheMemoryStaticUtils.get("associated_mod_id", 0L) as Long) > 0) {
+            params["modId"] = CacheMemoryStaticUtils.get("associated_mod_id", 0L).toString()
             CacheMemoryStaticUtils.remove("associated_mod_id")
         }
         if ((CacheMemoryStaticUtils.get("room_type", 0) as Int) > 0) {
@@ -1023,13 +1023,13 @@ object GameStartRequester {
             GameManager.instance.stopCurrentGame()
         }
         // Same rule as in startGame: each key is sent only when positive, passed to CacheMemoryStaticUtils.remove in the
-        // same branch, and must hold an Int (the node id a Long) for the cast.
+        // same branch, and must hold an Int (the node and mod ids Long) for the cast.
         if ((CacheMemoryStaticUtils.get("game_start_select_node_id", 0L) as Long) > 0) {
             params["nodeId"] = CacheMemoryStaticUtils.get("game_start_select_node_id", 0L).toString()
             CacheMemoryStaticUtils.remove("game_start_select_node_id")
         }
-        if ((CacheMemoryStaticUtils.get("associated_mod_id", 0) as Int) > 0) {
-            params["modId"] = CacheMemoryStaticUtils.get("associated_mod_id", 0).toString()
+        if ((CacheMemoryStaticUtils.get("associated_mod_id", 0L) as Long) > 0) {
+            params["modId"] = CacheMemoryStaticUtils.get("associated_mod_id", 0L).toString()
             CacheMemoryStaticUtils.remove("associated_mod_id")
         }
         if ((CacheMemoryStaticUtils.get("room_type", 0) as Int) > 0) {
