@@ -20,13 +20,18 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
+import org.junit.FixMethodOrder
 import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /** J25 game detail; J26 starting the game from it (GameManager's start chain up to PlayGameActivity), and the J38 real-name gate on that chain. */
 @RunWith(RobolectricTestRunner::class)
+// By name: the started game stays with the process (GameManager, the float ball), and a detail page opened after it in
+// the same process loses its tab pages' views under their answers; the start runs last.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class GameDetailActivityTest {
     @Before
     fun start() {

@@ -10,7 +10,7 @@ import com.valvavia.sly.android.R
 class ConfirmClickListener(private val runnable: Runnable) : ClickListener {
     override fun onClick(view: View?) {
         when(view?.id) {
-            R.id.iv_confirm -> { runnable.run() }
+            R.id.ok_tv -> { runnable.run() }
         }
     }
 }

@@ -1,0 +1,65 @@
+package com.valvavia.sly.android.fragment.home
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.valvavia.sly.android.activity.CommonActivity
+import com.valvavia.sly.android.activity.CommonActivity2
+import com.valvavia.sly.android.games.StandInFront
+import com.valvavia.sly.android.games.StandInFront.await
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** J43: the recommendation wall lists the server's recommendations and opens one. */
+@RunWith(RobolectricTestRunner::class)
+class AlWallFragmentTest {
+    @Before
+    fun start() {
+        StandInFront.start()
+        StandInFront.signIn()
+    }
+
+    @After
+    fun stop() {
+        StandInFront.stop()
+        StandInFront.signOut()
+    }
+
+    @Test
+    fun listsTheWallAndOpensARecommendation() {
+        val wall = StandInFront.launch(CommonActivity2::class.java) { CommonActivity2.start(it, CommonActivity2.TYPE_GOOD_GAME) }
+        await { texts(wall.window.decorView).containsAll(listOf("星海里最自由的航行", "一局十分钟的小岛求生")) }
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        find(wall.window.decorView) { it is TextView && it.text == "一局十分钟的小岛求生" }!!.let { row ->
+            var v: View = row
+            while (!v.isClickable) v = v.parent as View
+            v.performClick()
+        }
+        val intent = shadowOf(wall).nextStartedActivity
+        assertEquals(CommonActivity::class.java.name, intent.component?.className)
+        val detail = Robolectric.buildActivity(CommonActivity::class.java, intent).setup().get()
+        await { texts(detail.window.decorView).contains("小岛求生") }
+        assertEquals("302", StandInFront.request("/api/web/v1/game/recommend/item")!!["id"])
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun find(view: View, match: (View) -> Boolean): View? {
+        if (match(view)) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), match)?.let { return it }
+        return null
+    }
+}
