@@ -1,0 +1,66 @@
+package com.valvavia.sly.android.activity.room
+
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.valvavia.sly.android.R
+import com.valvavia.sly.android.activity.RoomPkRankListActivity
+import com.valvavia.sly.android.games.StandInFront
+import com.valvavia.sly.android.games.StandInFront.await
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** J51 the PK list and its ranking, J52 the room rankings: each lists what the server ranks. */
+@RunWith(RobolectricTestRunner::class)
+class RoomRankingsTest {
+    @Before
+    fun start() {
+        StandInFront.start()
+        StandInFront.signIn()
+    }
+
+    @After
+    fun stop() {
+        StandInFront.stop()
+        StandInFront.signOut()
+    }
+
+    @Test
+    fun pkListOpensItsRanking() {
+        val list = StandInFront.launch(RoomPKListActivity::class.java) { RoomPKListActivity.start(it) }
+        await { texts(list.window.decorView).containsAll(listOf("对面玩家", "阿青")) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        list.findViewById<View>(R.id.tv_menu_right).performClick()
+        val intent = shadowOf(list).nextStartedActivity
+        assertEquals(RoomPkRankListActivity::class.java.name, intent.component?.className)
+        val rank = Robolectric.buildActivity(RoomPkRankListActivity::class.java, intent).setup().get()
+        await { texts(rank.window.decorView).containsAll(listOf("贡献值 1280", "贡献值 1160")) }
+        assertEquals("0,1,2,4", StandInFront.request("/japi/yoo/rb/ranking")!!["types"])
+    }
+
+    @Test
+    fun roomRankingListsTheCharmRanking() {
+        val rank = StandInFront.launch(RoomRankListActivity::class.java) {
+            RoomRankListActivity.start(it, Bundle().apply { putInt("type", 1) })
+        }
+        await { texts(rank.window.decorView).contains("距离上榜差12") }
+        val shown = texts(rank.window.decorView)
+        assertEquals(listOf(true, true), listOf("对面玩家", "阿青").map { it in shown })
+        assertEquals("2", StandInFront.request("/japi/social/game/room/rank/list")!!["type"])
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
