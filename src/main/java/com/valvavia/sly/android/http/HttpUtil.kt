@@ -12397,7 +12397,7 @@ object HttpUtil {
 
     fun requestRoomStatus(baseView: BaseView, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        HttpClient.post(buildApiUrl("/japi/yoo/orm/relayList"), RequestParams.build(map, true), RoomRelayListCallback5(baseView, requestId, 0L))
+        HttpClient.post(buildApiUrl("/japi/social/red/rooms"), RequestParams.build(map, true), RoomListCallback(baseView, requestId))
     }
 
     fun requestSection(baseView: BaseView, sectionKey: String?, requestId: Int = 0) {
