@@ -264,6 +264,35 @@ public final class LocalImServer {
         return out;
     }
 
+    /**
+     * Hands in a message from another account to the logged-in one, as the IM server pushes it: stored, counted
+     * unread unless its conversation is open, passed to the receive and recent-contact observers.
+     */
+    public static void receive(String fromAccount, IMMessage message) {
+        LocalImMessage m = (LocalImMessage) message;
+        List<IMMessage> received;
+        String sessionId;
+        synchronized (LocalImServer.class) {
+            if (!loggedIn()) {
+                return;
+            }
+            m.fromAccount = fromAccount;
+            m.viewer = account;
+            m.status = MsgStatusEnum.success;
+            save(m.copyFor(account));
+            sessionId = sessionOf(m, account);
+            String k = key(account, m.sessionType, sessionId);
+            if (!k.equals(chattingKey)) {
+                unread.put(k, unreadOf(k) + 1);
+            }
+            received = Collections.singletonList(view(m, account));
+        }
+        for (Observer<List<IMMessage>> o : receiveObservers) {
+            o.onEvent(received);
+        }
+        notifyRecent(sessionId, m.sessionType);
+    }
+
     private static int unreadOf(String k) {
         Integer n = unread.get(k);
         return n == null ? 0 : n;

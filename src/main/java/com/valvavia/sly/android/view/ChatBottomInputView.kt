@@ -105,7 +105,7 @@ class ChatBottomInputView @JvmOverloads constructor(
 
     var mLocation = 0
 
-    var mChatInputViewContact: PartyGameListener? = null
+    var mChatInputViewContact: ChatInputViewContact? = null
 
     init {
         initAttrs()
@@ -194,14 +194,14 @@ class ChatBottomInputView @JvmOverloads constructor(
         viewBinding.ivGift.setOnClickListener { onGiftClick() }
 
         viewBinding.morePanelView.onActionClickListener = { actionType ->
-            mChatInputViewContact?.onProgress(actionType)
+            mChatInputViewContact?.onActionClick(actionType)
         }
 
         // 表情
         viewBinding.facePanelView.mFacePaneViewContact = object : AdCallback {
             override fun isAdBlocked(): Boolean = mChatInputViewContact?.isReady() ?: false
             override fun onAdEvent(faceName: String, faceUrl: String) {
-                mChatInputViewContact?.onError(faceName, faceUrl)
+                mChatInputViewContact?.onSendFace(faceName, faceUrl)
             }
 
             override fun onAdVisibilityChanged(visible: Boolean) {
@@ -211,18 +211,18 @@ class ChatBottomInputView @JvmOverloads constructor(
         viewBinding.audioPanelView.mDarkTheme = mDarkTheme
         viewBinding.audioPanelView.mAudioPanelContact = object : AudioPanelContact {
             override fun onAudioRecorded(file: File, duration: Long) {
-                mChatInputViewContact?.onFileDownloaded(file, duration)
+                mChatInputViewContact?.onAudioRecordSuccess(file, duration)
             }
         }
         //小游戏点击
         viewBinding.gamePanelView.onGameSendListener = { info, data ->
-            mChatInputViewContact?.onGameDetail(info, data)
+            mChatInputViewContact?.onGameInvite(info, data)
         }
 
         // 表情
         viewBinding.chatFaceHorizontalView.mFaceItemViewContact = object : WebEventListener {
             override fun onWebEvent(faceName: String, faceUrl: String) {
-                mChatInputViewContact?.onError(faceName, faceUrl)
+                mChatInputViewContact?.onSendFace(faceName, faceUrl)
             }
         }
 
@@ -240,14 +240,14 @@ class ChatBottomInputView @JvmOverloads constructor(
      * 处理图片点击事件
      */
     private fun onImageClick() {
-        mChatInputViewContact?.onStart()
+        mChatInputViewContact?.onOpenVoicePanel()
     }
 
     /**
      * 处理游戏点击事件
      */
     private fun onGameClick() {
-        mChatInputViewContact?.onCancel()
+        mChatInputViewContact?.onOpenGamePanel()
     }
 
     /**

@@ -1,0 +1,90 @@
+package com.valvavia.splay.android.im
+
+import android.widget.GridView
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
+import com.netease.nimlib.sdk.LocalImServer
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.StatusCode
+import com.netease.nimlib.sdk.auth.AuthService
+import com.netease.nimlib.sdk.msg.MessageBuilder
+import com.netease.nimlib.sdk.msg.MsgService
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
+import com.valvavia.sly.android.R
+import com.valvavia.sly.android.activity.MainActivity
+import com.valvavia.sly.android.social.StandIn
+import com.valvavia.sly.android.util.AppUtil
+import com.valvavia.sly.android.view.ChatBottomInputView
+import com.valvavia.sly.android.view.ChatFaceItemView
+import com.valvavia.splay.android.activity.im.P2PChatActivity
+import com.valvavia.splay.android.fragment.im.P2PChatFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** IM chats through the NIM stand-in, opened from the signed-in main screen. */
+@RunWith(RobolectricTestRunner::class)
+class ImChatTest {
+    @Before
+    fun start() = StandIn.start()
+
+    @After
+    fun stop() {
+        NIMClient.getService(AuthService::class.java).logout()
+        StandIn.stop()
+    }
+
+    /** The main screen as a signed-in user starts it: it signs in to the IM. */
+    private fun main(): MainActivity {
+        AppUtil.initNimSdk()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        StandIn.await { NIMClient.getStatus() == StatusCode.LOGINED && CacheMemoryStaticUtils.get<Any>("nim_login_account") != null }
+        return main
+    }
+
+    private fun incoming(from: String, to: String, type: SessionTypeEnum, text: String) =
+        LocalImServer.receive(from, MessageBuilder.createTextMessage(to, type, text))
+
+    private fun msg() = NIMClient.getService(MsgService::class.java)
+
+    @Test
+    fun oneToOneChatShowsIncomingAndSendsTextAndFaces() {
+        val main = main()
+        incoming("sly_10002", "sly_10001", SessionTypeEnum.P2P, "在吗")
+        assertEquals(1, msg().queryRecentContact("sly_10002", SessionTypeEnum.P2P).unreadCount)
+
+        P2PChatActivity.startWithUserId(main, "10002")
+        val chat = Robolectric.buildActivity(P2PChatActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val fragment = chat.supportFragmentManager.fragments.first { it is P2PChatFragment } as P2PChatFragment
+        val shown = { fragment.adapter?.data.orEmpty().map { it.content } }
+        StandIn.await { "在吗" in shown() }
+        assertEquals(0, msg().queryRecentContact("sly_10002", SessionTypeEnum.P2P).unreadCount)
+
+        val input = chat.findViewById<ChatBottomInputView>(R.id.chat_input_view)
+        StandIn.click(input.getBtnSend())
+        assertEquals(listOf("在吗"), shown())
+        input.inputMessageEt.setText("你好")
+        StandIn.click(input.getBtnSend())
+        StandIn.await { "你好" in shown() }
+        assertEquals("你好", msg().queryRecentContact("sly_10002", SessionTypeEnum.P2P).content)
+
+        StandIn.click(chat.findViewById(R.id.iv_face))
+        lateinit var faces: GridView
+        StandIn.await {
+            faces = generateSequence(listOf<android.view.View>(chat.window.decorView)) { level ->
+                level.flatMap { v -> (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) }.orEmpty() }.ifEmpty { null }
+            }.flatten().filterIsInstance<ChatFaceItemView>().firstOrNull { it.adapter != null && it.adapter.count == 2 } ?: return@await false
+            true
+        }
+        faces.performItemClick(faces.adapter.getView(0, null, faces), 0, 0)
+        StandIn.await { "[开心.gif]" in shown() }
+
+        incoming("sly_10002", "sly_10001", SessionTypeEnum.P2P, "晚上一起玩")
+        StandIn.await { "晚上一起玩" in shown() }
+        assertEquals(0, msg().queryRecentContact("sly_10002", SessionTypeEnum.P2P).unreadCount)
+    }
+}
