@@ -134,7 +134,7 @@ class ChatSettingActivity : ViewBindingBaseActivity<ActivityChatSettingBinding>(
                 override fun onDebouncedClick(v: View?) {
                     // Only the confirm button deletes. Cancel just dismisses.
                     if (v?.id == R.id.ok_tv) {
-                        HttpUtil.saveFollowType(this@ChatSettingActivity, 2, userId, 2)
+                        HttpUtil.requestRoomFollowOrNot(this@ChatSettingActivity, 2, userId, 2, null)
                     }
                 }
             }

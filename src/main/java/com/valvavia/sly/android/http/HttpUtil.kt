@@ -11589,11 +11589,10 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/social/shield/add"), RequestParams.build(map, true), ShieldUpdateCallback(baseView, requestId, 0, ""))
     }
 
+    /** Takes a user off the blacklist (the callers' confirm of "移出黑名单"); api is the caller's request id. */
     fun loadBlacklistDefaults(baseView: BaseView, userId: String = "", api: Int = 0, blackListBean: Any? = null, requestId: Int = 0) {
-        val map = HashMap<String, String?>()
-        map["userId"] = userId
-        map["api"] = api.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/userStatus"), RequestParams.build(map, true), RoomUserStatusCallback(baseView, requestId, 0L, null))
+        val rows = blackListBean as? BlackListBean.Rows ?: BlackListBean.Rows(blackUserId = userId.toLongOrNull())
+        removeBlackUser(baseView, userId.ifEmpty { null }, rows, api)
     }
 
     fun loadCommunityGroupPush(baseView: BaseView, gameId: Long?, zoneId: Any?, requestId: Int = 0) {

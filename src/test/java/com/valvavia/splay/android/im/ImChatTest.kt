@@ -17,6 +17,9 @@ import com.valvavia.sly.android.view.ChatBottomInputView
 import com.valvavia.sly.android.view.ChatFaceItemView
 import com.valvavia.splay.android.activity.im.P2PChatActivity
 import com.valvavia.splay.android.fragment.im.P2PChatFragment
+import com.valvavia.sly.android.activity.ChatSettingActivity
+import android.widget.EditText
+import android.widget.TextView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -86,5 +89,47 @@ class ImChatTest {
         incoming("sly_10002", "sly_10001", SessionTypeEnum.P2P, "晚上一起玩")
         StandIn.await { "晚上一起玩" in shown() }
         assertEquals(0, msg().queryRecentContact("sly_10002", SessionTypeEnum.P2P).unreadCount)
+    }
+
+    /** Opens the chat with [userId] from the main screen, as a user's page does. */
+    private fun openChat(main: MainActivity, userId: String): P2PChatActivity {
+        P2PChatActivity.startWithUserId(main, userId)
+        return Robolectric.buildActivity(P2PChatActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+    }
+
+    @Test
+    fun chatSettingsSetRemarkMuteBlockAndUnfriend() {
+        val main = main()
+        val chat = openChat(main, "20002")
+        StandIn.click(chat.findViewById(R.id.iv_extra2))
+        val next = shadowOf(chat).nextStartedActivity
+        assertEquals("20002", next.getStringExtra(ChatSettingActivity.TARGET_USER_ID_KEY))
+        val settings = Robolectric.buildActivity(ChatSettingActivity::class.java, next).setup().get()
+        val root = settings.window.decorView
+        StandIn.await { "删除好友" in StandIn.texts(root) && "小岛" in StandIn.texts(root) }
+
+        StandIn.click(settings.findViewById(R.id.remark_layout))
+        settings.findViewById<EditText>(R.id.et_input).setText("岛主")
+        StandIn.click(settings.findViewById(R.id.btn_sure))
+        StandIn.await { settings.findViewById<TextView>(R.id.tv_remark).text.toString() == "岛主" }
+        assertEquals("岛主", StandIn.lastRequest("/japi/social/fw/remark")?.get("remark"))
+
+        StandIn.click(settings.findViewById(R.id.switch_mute))
+        StandIn.await { StandIn.lastRequest("/japi/social/shield/add")?.get("shieldType") == "0" }
+
+        StandIn.click(settings.findViewById(R.id.black_ll))
+        StandIn.click(settings.findViewById(R.id.ok_tv))
+        StandIn.await { settings.findViewById<TextView>(R.id.black_tv).text.toString() == "移出黑名单" }
+        assertEquals("20002", StandIn.lastRequest("/japi/social/black/add")?.get("blackUserId"))
+        StandIn.click(settings.findViewById(R.id.black_ll))
+        StandIn.click(settings.findViewById(R.id.ok_tv))
+        StandIn.await { settings.findViewById<TextView>(R.id.black_tv).text.toString() == "移入黑名单" }
+        assertEquals("20002", StandIn.lastRequest("/japi/social/black/del")?.get("blackUserId"))
+
+        StandIn.click(settings.findViewById(R.id.follow_layout))
+        StandIn.click(settings.findViewById(R.id.ok_tv))
+        StandIn.await { settings.isFinishing }
+        assertEquals("2", StandIn.lastRequest("/japi/social/fw/save")?.get("optionType"))
+        assertEquals("20002", StandIn.lastRequest("/japi/social/fw/save")?.get("followerId"))
     }
 }
