@@ -151,12 +151,13 @@ class MessageCenterSocietyActivity : VbBaseActivity<ActivityMessageCenterDetailB
     }
 
     private fun requestApply(applyId: Int, approveStatus: Int, position: Int) {
-        HttpUtil.callReWithDefaults(
+        HttpUtil.reviewSocietyApply(
             this,
             applyId,
             approveStatus,
             position,
-            REQUEST_CODE
+            REQUEST_CODE,
+            0
         )
     }
 

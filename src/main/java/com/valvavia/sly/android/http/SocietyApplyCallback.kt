@@ -11,7 +11,7 @@ import retrofit2.Call
 import org.greenrobot.eventbus.EventBus
 
 /**
- * `applyId` and `applyStatus` are echoed to the view on success. `position` is used only to mark a
+ * `applyId` and `applyStatus` are echoed to the view on success (the society helper gets the status and its `position`); `position` also marks a
  * list row when the request fails.
  */
 class SocietyApplyCallback(
@@ -31,7 +31,7 @@ class SocietyApplyCallback(
                 (baseView as ApplyClubActivity).updateApplyStatus(applyId, applyStatus)
             }
             is MessageCenterSocietyActivity -> {
-                (baseView as MessageCenterSocietyActivity).updateApplyStatus(applyId, applyStatus)
+                (baseView as MessageCenterSocietyActivity).updateApplyStatus(applyStatus, position)
             }
         }
         // Sent on every success, even when no view matched.

@@ -1,0 +1,88 @@
+package com.valvavia.sly.android.activity.im
+
+import android.app.Activity
+import android.os.Bundle
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.netease.nimlib.sdk.LocalImServer
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.StatusCode
+import com.netease.nimlib.sdk.auth.AuthService
+import com.netease.nimlib.sdk.msg.MessageBuilder
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
+import com.valvavia.sly.android.activity.MainActivity
+import com.valvavia.sly.android.activity.MessageCenterDetailActivity
+import com.valvavia.sly.android.activity.MessageCenterSocietyActivity
+import com.valvavia.sly.android.activity.RecentContactStrangerActivity
+import com.valvavia.sly.android.bean.society.SocietyNotifyItemEntity
+import com.valvavia.sly.android.social.StandIn
+import com.valvavia.sly.android.util.AppUtil
+import com.valvavia.sly.android.util.SharedPreferenceUtil
+import com.valvavia.splay.android.activity.im.P2PChatActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** J76: strangers' messages, system and society notices. */
+@RunWith(RobolectricTestRunner::class)
+class ImNoticesTest {
+    @Before
+    fun start() = StandIn.start()
+
+    @After
+    fun stop() {
+        NIMClient.getService(AuthService::class.java).logout()
+        StandIn.stop()
+    }
+
+    private fun main(): MainActivity {
+        AppUtil.initNimSdk()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        StandIn.await { NIMClient.getStatus() == StatusCode.LOGINED && CacheMemoryStaticUtils.get<Any>("nim_login_account") != null }
+        return main
+    }
+
+    @Test
+    fun strangersMessagesListWithTheirUnreadCountsAndOpenTheChat() {
+        val main = main()
+        // The user keeps strangers' messages apart (message notification settings).
+        SharedPreferenceUtil.setNewMessageNotify("""{"uid":10001,"receiveStrangerMsg":0}""")
+        LocalImServer.receive("sly_300001", MessageBuilder.createTextMessage("sly_10001", SessionTypeEnum.P2P, "你好呀"))
+        LocalImServer.receive("sly_300002", MessageBuilder.createTextMessage("sly_10001", SessionTypeEnum.P2P, "一起玩吗"))
+
+        RecentContactStrangerActivity.start(main, Bundle().apply {
+            putString("follow_list_string", "[]")
+            putString("shield_list_string", "[]")
+        })
+        val strangers = Robolectric.buildActivity(RecentContactStrangerActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val root = strangers.window.decorView
+        StandIn.await { StandIn.texts(root).containsAll(listOf("你好呀", "一起玩吗")) }
+        assertEquals(2, StandIn.texts(root).count { it == "1" })
+
+        val list = root.findViewById<androidx.recyclerview.widget.RecyclerView>(com.valvavia.sly.android.R.id.recycler_view)
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        StandIn.click(list.getChildAt(0))
+        val chat = shadowOf(strangers).nextStartedActivity
+        assertEquals(P2PChatActivity::class.java.name, chat.component?.className)
+    }
+
+    @Test
+    fun systemAndSocietyNoticesShowTheirMessages() {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        MessageCenterDetailActivity.start(caller, 1)
+        val system = Robolectric.buildActivity(MessageCenterDetailActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        StandIn.await { StandIn.texts(system.window.decorView).containsAll(listOf("Welcome to Sly", "Weekend event")) }
+
+        MessageCenterSocietyActivity.start(caller)
+        val society = Robolectric.buildActivity(MessageCenterSocietyActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        StandIn.await {
+            (society.viewBinding?.recyclerView?.adapter as? BaseQuickAdapter<*, *>)?.data
+                ?.map { (it as SocietyNotifyItemEntity).notifyItem.applyId } == listOf(41, 42)
+        }
+    }
+}
