@@ -1,0 +1,40 @@
+package com.valvavia.sly.android.activity.im
+
+import android.app.Activity
+import com.valvavia.sly.android.activity.MessageAitListActivity
+import com.valvavia.sly.android.activity.MessageCenterCommentActivityV2
+import com.valvavia.sly.android.social.StandIn
+import com.valvavia.splay.android.activity.InteractMessageActivity
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** J77: the interaction inbox lists likes and replies, @-mentions and comment replies. */
+@RunWith(RobolectricTestRunner::class)
+class InteractionInboxTest {
+    @Before
+    fun start() = StandIn.start()
+
+    @After
+    fun stop() = StandIn.stop()
+
+    @Test
+    fun inboxPagesListLikesRepliesAndMentions() {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        InteractMessageActivity.start(caller)
+        val interact = Robolectric.buildActivity(InteractMessageActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        StandIn.await { StandIn.texts(interact.window.decorView).containsAll(listOf("liked your post", "Count me in next time!")) }
+
+        MessageAitListActivity.start(caller)
+        val mentions = Robolectric.buildActivity(MessageAitListActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        StandIn.await { StandIn.texts(mentions.window.decorView).containsAll(listOf("@Test1 come join our room tonight", "@Test1 thanks for the carry!")) }
+
+        MessageCenterCommentActivityV2.start(caller)
+        val replies = Robolectric.buildActivity(MessageCenterCommentActivityV2::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        StandIn.await { StandIn.texts(replies.window.decorView).containsAll(listOf("Looks fun, I'm in!", "Same time tomorrow?")) }
+    }
+}
