@@ -55,7 +55,7 @@ class ImChatTest {
     private fun msg() = NIMClient.getService(MsgService::class.java)
 
     @Test
-    fun oneToOneChatShowsIncomingAndSendsTextAndFaces() {
+    fun oneToOneChatShowsIncomingAndSendsText() {
         val main = main()
         incoming("sly_10002", "sly_10001", SessionTypeEnum.P2P, "在吗")
         assertEquals(1, msg().queryRecentContact("sly_10002", SessionTypeEnum.P2P).unreadCount)
@@ -74,17 +74,6 @@ class ImChatTest {
         StandIn.click(input.getBtnSend())
         StandIn.await { "你好" in shown() }
         assertEquals("你好", msg().queryRecentContact("sly_10002", SessionTypeEnum.P2P).content)
-
-        StandIn.click(chat.findViewById(R.id.iv_face))
-        lateinit var faces: GridView
-        StandIn.await {
-            faces = generateSequence(listOf<android.view.View>(chat.window.decorView)) { level ->
-                level.flatMap { v -> (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) }.orEmpty() }.ifEmpty { null }
-            }.flatten().filterIsInstance<ChatFaceItemView>().firstOrNull { it.adapter != null && it.adapter.count == 2 } ?: return@await false
-            true
-        }
-        faces.performItemClick(faces.adapter.getView(0, null, faces), 0, 0)
-        StandIn.await { "[开心.gif]" in shown() }
 
         incoming("sly_10002", "sly_10001", SessionTypeEnum.P2P, "晚上一起玩")
         StandIn.await { "晚上一起玩" in shown() }
@@ -132,4 +121,28 @@ class ImChatTest {
         assertEquals("2", StandIn.lastRequest("/japi/social/fw/save")?.get("optionType"))
         assertEquals("20002", StandIn.lastRequest("/japi/social/fw/save")?.get("followerId"))
     }
+
+    @Test
+    fun emojiPanelSendsAFaceFromTheSecondPack() {
+        val chat = openChat(main(), "10002")
+        val fragment = chat.supportFragmentManager.fragments.first { it is P2PChatFragment } as P2PChatFragment
+        StandIn.await { fragment.adapter != null }
+        StandIn.click(chat.findViewById(R.id.iv_face))
+        val packs = chat.findViewById<com.valvavia.sly.android.view.ChatFacePanelView>(R.id.face_panel_view)
+            .findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)
+        StandIn.await { packs.adapter?.itemCount == 2 }
+        packs.measure(0, 0); packs.layout(0, 0, 1000, 200)
+        StandIn.click(packs.getChildAt(1))
+        lateinit var faces: GridView
+        StandIn.await {
+            faces = all(chat.window.decorView).filterIsInstance<ChatFaceItemView>()
+                .firstOrNull { it.adapter?.count == 2 && (it.adapter.getItem(0) as com.valvavia.sly.android.bean.ChatFaceBean).name == "摇尾巴" } ?: return@await false
+            true
+        }
+        faces.performItemClick(faces.adapter.getView(0, null, faces), 0, 0)
+        StandIn.await { fragment.adapter!!.data.any { it.content == "[摇尾巴.gif]" } }
+    }
+
+    private fun all(v: android.view.View): List<android.view.View> =
+        listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
 }
