@@ -409,6 +409,8 @@ class WorldChatFragment : IMChatFragment<FragmentWorldChannelChatBinding>() {
     override fun initData() {
         mGameKey?.first?.let { gameId ->
             HttpUtil.getPartyGameDetail(this, gameId.toString())
+            // Joins the game's world channel; request code 1 enters its chat room (enterRoomResult).
+            HttpUtil.joinWorldChannel(this, gameId, 1)
             if (mGameKey?.second.isNullOrEmpty()) {
                 HttpUtil.requestPartyGameInfo(this, gameId.toString())
             }

@@ -1,0 +1,57 @@
+package com.valvavia.splay.android.im
+
+import android.os.Bundle
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.StatusCode
+import com.netease.nimlib.sdk.auth.AuthService
+import com.valvavia.sly.android.R
+import com.valvavia.sly.android.activity.CommonActivity
+import com.valvavia.sly.android.activity.MainActivity
+import com.valvavia.sly.android.social.StandIn
+import com.valvavia.sly.android.util.AppUtil
+import com.valvavia.splay.android.view.WorldChatBottomInputView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** J74: a game's world channel, opened from the world-channel list. */
+@RunWith(RobolectricTestRunner::class)
+class WorldChatTest {
+    @Before
+    fun start() = StandIn.start()
+
+    @After
+    fun stop() {
+        NIMClient.getService(AuthService::class.java).logout()
+        StandIn.stop()
+    }
+
+    @Test
+    fun worldChannelJoinsItsRoomAndSendsText() {
+        AppUtil.initNimSdk()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        StandIn.await { NIMClient.getStatus() == StatusCode.LOGINED && CacheMemoryStaticUtils.get<Any>("nim_login_account") != null }
+        // As WorldChannelFragment opens a channel.
+        CommonActivity.start(main, "worldChannelChat", Bundle().apply { putLong("gameId", 1001); putString("gameName", "狼人杀") })
+        val chat = Robolectric.buildActivity(CommonActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        StandIn.await { StandIn.lastRequest("/japi/yoo/partyGame/joinWorldChannel")?.get("gameId") == "1001" }
+
+        val input = chat.findViewById<WorldChatBottomInputView>(R.id.chat_input_view)
+        val messages = chat.findViewById<android.view.ViewGroup>(R.id.room_msg_view)
+        val before = StandIn.texts(messages)
+        input.getInputMessageEt().setText("  ")
+        StandIn.click(input.getBtnSend())
+        assertEquals(before, StandIn.texts(messages))
+        Thread.sleep(5100) // the send button takes one tap in five seconds
+        input.getInputMessageEt().setText("有人组队吗")
+        StandIn.click(input.getBtnSend())
+        StandIn.await { "有人组队吗" in StandIn.texts(messages) }
+        assertEquals("", input.getInputMessageEt().text.toString())
+    }
+}
