@@ -4,7 +4,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.text.TextUtils
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.ActivityUtils
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.StatusCode
+import com.netease.nimlib.sdk.msg.MsgService
 import com.netease.nimlib.sdk.msg.MessageBuilder
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import com.netease.nimlib.sdk.msg.model.IMMessage
@@ -21,7 +26,13 @@ import com.valvavia.sly.android.databinding.FragmentGroupChatBinding
 import com.valvavia.sly.android.eventbus.EventBusUtil
 import com.valvavia.sly.android.eventbus.EventMessage
 import com.valvavia.sly.android.extend.showCommonPopup
+import com.valvavia.sly.android.http.GameStartRequester
+import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
+import com.valvavia.sly.android.activity.CommonActivity
+import com.valvavia.sly.android.util.StringUtil
+import com.valvavia.sly.android.view.ChatInputViewContact
+import com.valvavia.splay.android.adapter.chat.GroupChatMsgAdapter
 import com.valvavia.sly.android.util.EventReporter
 import com.valvavia.sly.android.util.GameToast
 import com.valvavia.sly.android.util.NimMsgUtils
@@ -122,6 +133,73 @@ class GroupChatFragment : IMChatFragment<FragmentGroupChatBinding>() {
         (state ?: arguments)?.getString(ARG_GROUP_CHAT_ID)?.let { sessionId = it }
     }
 
+    /** 群聊消息列表：群资料、本地历史与新消息。 */
+    override fun initData() {
+        val id = groupChatId ?: return
+        sessionId = id
+        val list = binding?.recyclerView ?: return
+        list.layoutManager = LinearLayoutManager(list.context)
+        layoutManager = list.layoutManager as LinearLayoutManager
+        adapter = GroupChatMsgAdapter(R.layout.item_view_group_chat_msg, messages)
+        list.adapter = adapter
+        list.addOnScrollListener(RecyclerScrollListener(list, this))
+        HttpUtil.getGroupChatInfo(this, id, 0)
+        if (NIMClient.getStatus() == StatusCode.LOGINED) {
+            loadDaysLimitMessage(false)
+            registerObservers(true)
+        }
+    }
+
+    override fun onActivityCreatedExtra() {
+        binding?.backButton?.setOnClickListener { activity?.onBackPressed() }
+        binding?.groupChatSettingButton?.setOnClickListener {
+            activity?.let {
+                CommonActivity.start(it, CommonActivity.groupChatSetting, Bundle().apply {
+                    putString(ARG_GROUP_CHAT_ID, groupChatId)
+                })
+            }
+        }
+        binding?.refreshLayout?.setOnRefreshListener { loadMore() }
+        val input = binding?.chatInputView ?: return
+        input.inputMessageEt.addTextChangedListener(InputTextWatcher(input.inputMessageEt, this))
+        input.getBtnSend().setOnClickListener {
+            val text = StringUtil.filterText(input.inputMessageEt.text)?.toString()
+            if (TextUtils.isEmpty(text?.trim())) {
+                showWarningToast(this, "不能发送空白内容")
+                return@setOnClickListener
+            }
+            input.inputMessageEt.setText("")
+            sendTextMessage(text!!, null)
+        }
+        input.mChatInputViewContact = object : ChatInputViewContact {
+            override fun onSendFace(faceName: String, faceUrl: String) {
+                sendTextMessage(faceName, null, faceUrl)
+            }
+
+            override fun onOpenVoicePanel() {
+                GameStartRequester.getFollowPermissions(this@GroupChatFragment, 4)
+            }
+
+            override fun onOpenGamePanel() {
+                GameStartRequester.getFollowPermissions(this@GroupChatFragment, 5)
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (!TextUtils.isEmpty(sessionId) && NIMClient.getStatus() == StatusCode.LOGINED) {
+            NIMClient.getService(MsgService::class.java).setChattingAccount(sessionId, sessionType)
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        if (NIMClient.getStatus() == StatusCode.LOGINED) {
+            NIMClient.getService(MsgService::class.java).setChattingAccount(MsgService.MSG_CHATTING_ACCOUNT_NONE, SessionTypeEnum.None)
+        }
+    }
+
     fun sendMessage(message: IMMessage) {
         sendIMMessage(message)
     }
@@ -130,6 +208,7 @@ class GroupChatFragment : IMChatFragment<FragmentGroupChatBinding>() {
     fun onGroupChatDetailLoaded(response: ResponseItem<GroupChatBean>?, requestCode: Int) {
         val bean = response?.data ?: return
         groupChatBean = bean
+        (adapter as? GroupChatMsgAdapter)?.setGroupChatBean(bean)
         binding?.groupChatName?.text = bean.groupName
         binding?.groupChatDisableLayout?.visibility =
             if (bean.isDissolve == 1) View.VISIBLE else View.GONE

@@ -1,0 +1,66 @@
+package com.valvavia.splay.android.im
+
+import android.os.Bundle
+import android.widget.TextView
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
+import com.netease.nimlib.sdk.LocalImServer
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.StatusCode
+import com.netease.nimlib.sdk.auth.AuthService
+import com.netease.nimlib.sdk.msg.MessageBuilder
+import com.netease.nimlib.sdk.msg.MsgService
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
+import com.valvavia.sly.android.R
+import com.valvavia.sly.android.activity.MainActivity
+import com.valvavia.sly.android.social.StandIn
+import com.valvavia.sly.android.util.AppUtil
+import com.valvavia.sly.android.view.ChatBottomInputView
+import com.valvavia.splay.android.activity.im.GroupChatActivity
+import com.valvavia.splay.android.fragment.im.GroupChatFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** J72: a group chat, opened as the group lists open it. */
+@RunWith(RobolectricTestRunner::class)
+class GroupChatTest {
+    @Before
+    fun start() = StandIn.start()
+
+    @After
+    fun stop() {
+        NIMClient.getService(AuthService::class.java).logout()
+        StandIn.stop()
+    }
+
+    @Test
+    fun groupChatShowsItsNameAndMessagesAndSendsText() {
+        AppUtil.initNimSdk()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        StandIn.await { NIMClient.getStatus() == StatusCode.LOGINED && CacheMemoryStaticUtils.get<Any>("nim_login_account") != null }
+        LocalImServer.receive("sly_20002", MessageBuilder.createTextMessage("2001", SessionTypeEnum.Team, "今晚几点"))
+
+        main.jumpTo(12, Bundle().apply { putString("groupChatId", "2001") })
+        val chat = Robolectric.buildActivity(GroupChatActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val fragment = chat.supportFragmentManager.fragments.first { it is GroupChatFragment } as GroupChatFragment
+        val shown = { fragment.adapter?.data.orEmpty().map { it.content } }
+        StandIn.await { chat.findViewById<TextView>(R.id.group_chat_name)?.text?.toString() == "周末开黑群" && "今晚几点" in shown() }
+
+        val input = chat.findViewById<ChatBottomInputView>(R.id.chat_input_view)
+        StandIn.click(input.getBtnSend())
+        assertEquals(listOf("今晚几点"), shown())
+        input.inputMessageEt.setText("八点")
+        StandIn.click(input.getBtnSend())
+        StandIn.await { "八点" in shown() }
+        assertEquals("八点", NIMClient.getService(MsgService::class.java).queryRecentContact("2001", SessionTypeEnum.Team).content)
+
+        LocalImServer.receive("sly_30001", MessageBuilder.createTextMessage("2001", SessionTypeEnum.Team, "我也来"))
+        StandIn.await { "我也来" in shown() }
+        assertEquals(0, NIMClient.getService(MsgService::class.java).queryRecentContact("2001", SessionTypeEnum.Team).unreadCount)
+    }
+}
