@@ -62,5 +62,13 @@ class GroupChatTest {
         LocalImServer.receive("sly_30001", MessageBuilder.createTextMessage("2001", SessionTypeEnum.Team, "我也来"))
         StandIn.await { "我也来" in shown() }
         assertEquals(0, NIMClient.getService(MsgService::class.java).queryRecentContact("2001", SessionTypeEnum.Team).unreadCount)
+    
+        StandIn.click(chat.findViewById(R.id.group_chat_setting))
+        val settings = Robolectric.buildActivity(com.valvavia.sly.android.activity.CommonActivity::class.java, shadowOf(chat).nextStartedActivity).setup().get()
+        StandIn.await { "退出群聊" in StandIn.texts(settings.window.decorView) }
+        StandIn.click(settings.findViewById(R.id.group_chat_exit))
+        StandIn.click(settings.findViewById(R.id.ok_tv))
+        StandIn.await { settings.isFinishing }
+        assertEquals("GROUP_CHAT_EXIT", StandIn.lastRequest("/japi/social/groupchat/setting")?.get("action"))
     }
 }

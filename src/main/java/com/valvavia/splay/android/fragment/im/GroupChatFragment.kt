@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.text.TextUtils
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.GsonUtils
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.StatusCode
 import com.netease.nimlib.sdk.msg.MsgService
@@ -156,6 +157,7 @@ class GroupChatFragment : IMChatFragment<FragmentGroupChatBinding>() {
             activity?.let {
                 CommonActivity.start(it, CommonActivity.groupChatSetting, Bundle().apply {
                     putString(ARG_GROUP_CHAT_ID, groupChatId)
+                    putString("groupChatDetail", GsonUtils.toJson(groupChatBean))
                 })
             }
         }
