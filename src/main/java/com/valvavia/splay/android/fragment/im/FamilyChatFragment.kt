@@ -1,5 +1,14 @@
 package com.valvavia.splay.android.fragment.im
 
+import android.text.TextUtils
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.StatusCode
+import com.netease.nimlib.sdk.msg.MsgService
+import com.valvavia.sly.android.http.GameStartRequester
+import com.valvavia.sly.android.util.StringUtil
+import com.valvavia.sly.android.view.ChatInputViewContact
+import com.valvavia.splay.android.adapter.chat.FamilyChatMsgAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -110,10 +119,68 @@ class FamilyChatFragment : IMChatFragment<FragmentFamilyChatBinding>() {
         sessionId = arguments?.getString(ARG_SESSION_ID)
     }
 
+    /** 家族群消息列表：家族资料、本地历史与新消息。 */
+    override fun initData() {
+        val list = binding?.recyclerView ?: return
+        list.layoutManager = LinearLayoutManager(list.context)
+        layoutManager = list.layoutManager as LinearLayoutManager
+        adapter = FamilyChatMsgAdapter(R.layout.item_view_group_chat_msg, messages)
+        list.adapter = adapter
+        famNo?.let { GameStartRequester.getFamilyInfo(this, it, GroupChatDetailHandler(this)) }
+        if (sessionId != null && NIMClient.getStatus() == StatusCode.LOGINED) {
+            loadDaysLimitMessage(false)
+            registerObservers(true)
+        }
+    }
+
+    override fun onActivityCreatedExtra() {
+        binding?.back?.setOnClickListener { activity?.onBackPressed() }
+        binding?.refreshLayout?.setOnRefreshListener { loadMore() }
+        val input = binding?.chatInputView ?: return
+        input.getBtnSend().setOnClickListener {
+            val text = StringUtil.filterText(input.inputMessageEt.text)?.toString()
+            if (TextUtils.isEmpty(text?.trim())) {
+                showToast(this, "不能发送空白内容")
+                return@setOnClickListener
+            }
+            input.inputMessageEt.setText("")
+            sendTextMessage(text!!, null)
+        }
+        input.mChatInputViewContact = object : ChatInputViewContact {
+            override fun onSendFace(faceName: String, faceUrl: String) {
+                sendTextMessage(faceName, null, faceUrl)
+            }
+
+            override fun onOpenVoicePanel() {
+                GameStartRequester.getFollowPermissions(this@FamilyChatFragment, 4)
+            }
+
+            override fun onOpenGamePanel() {
+                GameStartRequester.getFollowPermissions(this@FamilyChatFragment, 5)
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (!TextUtils.isEmpty(sessionId) && NIMClient.getStatus() == StatusCode.LOGINED) {
+            NIMClient.getService(MsgService::class.java).setChattingAccount(sessionId, sessionType)
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        if (NIMClient.getStatus() == StatusCode.LOGINED) {
+            NIMClient.getService(MsgService::class.java).setChattingAccount(MsgService.MSG_CHATTING_ACCOUNT_NONE, SessionTypeEnum.None)
+        }
+    }
+
     /** 群详情刷新后更新标题。 */
     fun handleFamilyBeanChanged(old: FamilyBean?) {
         val bean = familyBean ?: return
         if (old?.groupChatNo != bean.groupChatNo && sessionId == null) sessionId = bean.groupChatNo
+        (adapter as? FamilyChatMsgAdapter)?.setFamilyInfo(bean)
+        binding?.groupChatName?.text = bean.name
         binding?.groupChatDisable?.visibility = View.GONE
     }
 
