@@ -1,5 +1,14 @@
 package com.valvavia.splay.android.fragment.im
 
+import android.text.TextUtils
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.StatusCode
+import com.netease.nimlib.sdk.msg.MsgService
+import com.valvavia.sly.android.http.GameStartRequester
+import com.valvavia.sly.android.util.StringUtil
+import com.valvavia.sly.android.view.ChatInputViewContact
+import com.valvavia.splay.android.adapter.chat.GroupChatMsgAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -42,6 +51,61 @@ class AnonymityChatFragment : IMChatFragment<FragmentAnonymityChatBinding>() {
     override fun onLazyInit(state: Bundle?) {
         super.onLazyInit(state)
         (state ?: arguments)?.getString(ARG_GROUP_CHAT_ID)?.let { sessionId = it }
+    }
+
+    /** 树洞聊天消息列表：本地历史与新消息。 */
+    override fun initData() {
+        val list = binding?.recyclerView ?: return
+        list.layoutManager = LinearLayoutManager(list.context)
+        layoutManager = list.layoutManager as LinearLayoutManager
+        adapter = GroupChatMsgAdapter(R.layout.item_view_group_chat_msg, messages)
+        list.adapter = adapter
+        if (sessionId != null && NIMClient.getStatus() == StatusCode.LOGINED) {
+            loadDaysLimitMessage(false)
+            registerObservers(true)
+        }
+    }
+
+    override fun onActivityCreatedExtra() {
+        binding?.back?.setOnClickListener { activity?.onBackPressed() }
+        binding?.refreshLayout?.setOnRefreshListener { loadMore() }
+        val input = binding?.chatInputView ?: return
+        input.getBtnSend().setOnClickListener {
+            val text = StringUtil.filterText(input.inputMessageEt.text)?.toString()
+            if (TextUtils.isEmpty(text?.trim())) {
+                GameToast.showUnusualToast("不能发送空白内容")
+                return@setOnClickListener
+            }
+            input.inputMessageEt.setText("")
+            sendTextMessage(text!!, null)
+        }
+        input.mChatInputViewContact = object : ChatInputViewContact {
+            override fun onSendFace(faceName: String, faceUrl: String) {
+                sendTextMessage(faceName, null, faceUrl)
+            }
+
+            override fun onOpenVoicePanel() {
+                GameStartRequester.getFollowPermissions(this@AnonymityChatFragment, 4)
+            }
+
+            override fun onOpenGamePanel() {
+                GameStartRequester.getFollowPermissions(this@AnonymityChatFragment, 5)
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (!TextUtils.isEmpty(sessionId) && NIMClient.getStatus() == StatusCode.LOGINED) {
+            NIMClient.getService(MsgService::class.java).setChattingAccount(sessionId, sessionType)
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        if (NIMClient.getStatus() == StatusCode.LOGINED) {
+            NIMClient.getService(MsgService::class.java).setChattingAccount(MsgService.MSG_CHATTING_ACCOUNT_NONE, SessionTypeEnum.None)
+        }
     }
 
     /** 名片已交换：隐藏交换名片入口并刷新列表 */

@@ -1,0 +1,60 @@
+package com.valvavia.splay.android.im
+
+import android.os.Bundle
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
+import com.netease.nimlib.sdk.LocalImServer
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.StatusCode
+import com.netease.nimlib.sdk.auth.AuthService
+import com.netease.nimlib.sdk.msg.MessageBuilder
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
+import com.valvavia.sly.android.R
+import com.valvavia.sly.android.activity.MainActivity
+import com.valvavia.sly.android.social.StandIn
+import com.valvavia.sly.android.util.AppUtil
+import com.valvavia.sly.android.view.ChatBottomInputView
+import com.valvavia.splay.android.activity.im.AnonymityChatActivity
+import com.valvavia.splay.android.fragment.im.AnonymityChatFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** J75: the anonymous (tree-hole) chat, opened as a paper plane's chat result opens it. */
+@RunWith(RobolectricTestRunner::class)
+class AnonymityChatTest {
+    @Before
+    fun start() = StandIn.start()
+
+    @After
+    fun stop() {
+        NIMClient.getService(AuthService::class.java).logout()
+        StandIn.stop()
+    }
+
+    @Test
+    fun anonymousChatShowsItsMessagesAndSendsText() {
+        AppUtil.initNimSdk()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        StandIn.await { NIMClient.getStatus() == StatusCode.LOGINED && CacheMemoryStaticUtils.get<Any>("nim_login_account") != null }
+        LocalImServer.receive("sly_20002", MessageBuilder.createTextMessage("4101", SessionTypeEnum.Team, "有人在吗"))
+        LocalImServer.receive("sly_20002", MessageBuilder.createTextMessage("4101", SessionTypeEnum.Team, "我在"))
+
+        main.jumpTo(14, Bundle().apply { putSerializable("groupChatId", "4101") })
+        val chat = Robolectric.buildActivity(AnonymityChatActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val fragment = chat.supportFragmentManager.fragments.first { it is AnonymityChatFragment } as AnonymityChatFragment
+        val shown = { fragment.adapter?.data.orEmpty().map { it.content } }
+        StandIn.await { shown() == listOf("有人在吗", "我在") }
+
+        val input = chat.findViewById<ChatBottomInputView>(R.id.chat_input_view)
+        StandIn.click(input.getBtnSend())
+        assertEquals(2, shown().size)
+        input.inputMessageEt.setText("聊聊天")
+        StandIn.click(input.getBtnSend())
+        StandIn.await { "聊聊天" in shown() }
+    }
+}
