@@ -14,7 +14,7 @@ class GroupShareAction(
      * Opens target 13 with the group id as content. Skipped when the returned object is not a
      * SlyActivity.
      */
-    override fun onShareTeam() {
+    override fun onShareWorld() {
         val activity = ActivityUtils.getTopActivity() as? SlyActivity
         activity?.jumpTo(
             13, Bundle().apply {

@@ -14,13 +14,13 @@ class ShareRoomOrGameCallback(
 ) : ShareActionListener {
 
 
-    override fun onShareWorld() {
+    override fun onShareClick() {
         share.shareToWorldChannel(bundle) {
             GameToast.showSuccessToast("分享成功！")
         }
     }
 
-    override fun onShareClick() {
+    override fun onShareWorld() {
         // shareType 5 sends a voice-room invite and needs a bundle; with a null bundle nothing is
         // sent. Any other type shares a game-room card.
         if (shareType == 5) {

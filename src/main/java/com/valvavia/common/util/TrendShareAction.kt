@@ -13,7 +13,7 @@ class TrendShareAction(
     private val share: Share
 ) : ShareActionListener {
 
-    override fun onShareTeam() {
+    override fun onShareWorld() {
         val activity = ActivityUtils.getTopActivity() as? SlyActivity
         activity?.jumpTo(
             13, Bundle().apply {

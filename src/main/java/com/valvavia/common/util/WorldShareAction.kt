@@ -10,7 +10,7 @@ class WorldShareAction(
     private val imgMap: Map<String, String>
 ) : ShareActionListener {
 
-    override fun onShareTeam() {
+    override fun onShareWorld() {
         // Skipped when the returned object is not a SlyActivity.
         val activity = ActivityUtils.getTopActivity() as? SlyActivity
         activity?.jumpTo(

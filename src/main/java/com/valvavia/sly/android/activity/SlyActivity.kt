@@ -425,6 +425,8 @@ abstract class SlyActivity : AppCompatActivity(), BaseView {
             11 -> P2PChatActivity.startWithUserId(this, args.getString("targetUserId") ?: "", bundle = args)
             // 群聊
             12 -> GroupChatActivity.start(this, args)
+            // 分享给好友、群聊（actionType / actionContent / actionContentImg）
+            13 -> CommonActivity.start(this, CommonActivity.shareTo, args)
             // 匿名群聊
             14 -> AnonymityChatActivity.start(this, args)
             // 家族群聊

@@ -1,5 +1,6 @@
 package com.valvavia.sly.android.util
 
+import com.blankj.utilcode.util.Utils
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -502,14 +503,16 @@ object ShareUtil {
         config.setCancelButtonText("")
         config.setOnDismissListener { dismissPopup() }
 
+        // The colours come from the app's theme colours (colors.xml): white board, or the dark theme board with white text.
+        val app = Utils.getApp()
         if (isWhite) {
-            config.setShareboardBackgroundColor(Color.parseColor(""))
+            config.setShareboardBackgroundColor(app.getColor(R.color.white))
         } else {
             config.setCancelButtonBackground(0) //取消文字区域背景颜色，设置为透明,0x00000000代表透明
-                .setCancelButtonTextColor(Color.parseColor(""))
-                .setShareboardBackgroundColor(Color.parseColor(""))
-                .setTitleTextColor(Color.parseColor(""))
-                .setMenuItemTextColor(Color.parseColor(""))
+                .setCancelButtonTextColor(app.getColor(R.color.white_80))
+                .setShareboardBackgroundColor(app.getColor(R.color.colorTheme))
+                .setTitleTextColor(app.getColor(R.color.white))
+                .setMenuItemTextColor(app.getColor(R.color.white_80))
         }
         return config
     }
