@@ -1,0 +1,148 @@
+package com.valvavia.splay.android.im
+
+import android.widget.GridView
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
+import com.netease.nimlib.sdk.LocalImServer
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.StatusCode
+import com.netease.nimlib.sdk.auth.AuthService
+import com.netease.nimlib.sdk.msg.MessageBuilder
+import com.netease.nimlib.sdk.msg.MsgService
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
+import com.valvavia.sly.android.R
+import com.valvavia.sly.android.activity.MainActivity
+import com.valvavia.sly.android.social.StandIn
+import com.valvavia.sly.android.util.AppUtil
+import com.valvavia.sly.android.view.ChatBottomInputView
+import com.valvavia.sly.android.view.ChatFaceItemView
+import com.valvavia.splay.android.activity.im.P2PChatActivity
+import com.valvavia.splay.android.fragment.im.P2PChatFragment
+import com.valvavia.sly.android.activity.ChatSettingActivity
+import android.widget.EditText
+import android.widget.TextView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** IM chats through the NIM stand-in, opened from the signed-in main screen. */
+@RunWith(RobolectricTestRunner::class)
+class ImChatTest {
+    @Before
+    fun start() = StandIn.start()
+
+    @After
+    fun stop() {
+        NIMClient.getService(AuthService::class.java).logout()
+        StandIn.stop()
+    }
+
+    /** The main screen as a signed-in user starts it: it signs in to the IM. */
+    private fun main(): MainActivity {
+        AppUtil.initNimSdk()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        StandIn.await { NIMClient.getStatus() == StatusCode.LOGINED && CacheMemoryStaticUtils.get<Any>("nim_login_account") != null }
+        return main
+    }
+
+    private fun incoming(from: String, to: String, type: SessionTypeEnum, text: String) =
+        LocalImServer.receive(from, MessageBuilder.createTextMessage(to, type, text))
+
+    private fun msg() = NIMClient.getService(MsgService::class.java)
+
+    @Test
+    fun oneToOneChatShowsIncomingAndSendsText() {
+        val main = main()
+        incoming("sly_10002", "sly_10001", SessionTypeEnum.P2P, "在吗")
+        assertEquals(1, msg().queryRecentContact("sly_10002", SessionTypeEnum.P2P).unreadCount)
+
+        P2PChatActivity.startWithUserId(main, "10002")
+        val chat = Robolectric.buildActivity(P2PChatActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val fragment = chat.supportFragmentManager.fragments.first { it is P2PChatFragment } as P2PChatFragment
+        val shown = { fragment.adapter?.data.orEmpty().map { it.content } }
+        StandIn.await { "在吗" in shown() }
+        assertEquals(0, msg().queryRecentContact("sly_10002", SessionTypeEnum.P2P).unreadCount)
+
+        val input = chat.findViewById<ChatBottomInputView>(R.id.chat_input_view)
+        StandIn.click(input.getBtnSend())
+        assertEquals(listOf("在吗"), shown())
+        input.inputMessageEt.setText("你好")
+        StandIn.click(input.getBtnSend())
+        StandIn.await { "你好" in shown() }
+        assertEquals("你好", msg().queryRecentContact("sly_10002", SessionTypeEnum.P2P).content)
+
+        incoming("sly_10002", "sly_10001", SessionTypeEnum.P2P, "晚上一起玩")
+        StandIn.await { "晚上一起玩" in shown() }
+        assertEquals(0, msg().queryRecentContact("sly_10002", SessionTypeEnum.P2P).unreadCount)
+    }
+
+    /** Opens the chat with [userId] from the main screen, as a user's page does. */
+    private fun openChat(main: MainActivity, userId: String): P2PChatActivity {
+        P2PChatActivity.startWithUserId(main, userId)
+        return Robolectric.buildActivity(P2PChatActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+    }
+
+    @Test
+    fun chatSettingsSetRemarkMuteBlockAndUnfriend() {
+        val main = main()
+        val chat = openChat(main, "20002")
+        StandIn.click(chat.findViewById(R.id.iv_extra2))
+        val next = shadowOf(chat).nextStartedActivity
+        assertEquals("20002", next.getStringExtra(ChatSettingActivity.TARGET_USER_ID_KEY))
+        val settings = Robolectric.buildActivity(ChatSettingActivity::class.java, next).setup().get()
+        val root = settings.window.decorView
+        StandIn.await { "删除好友" in StandIn.texts(root) && "小岛" in StandIn.texts(root) }
+
+        StandIn.click(settings.findViewById(R.id.remark_layout))
+        settings.findViewById<EditText>(R.id.et_input).setText("岛主")
+        StandIn.click(settings.findViewById(R.id.btn_sure))
+        StandIn.await { settings.findViewById<TextView>(R.id.tv_remark).text.toString() == "岛主" }
+        assertEquals("岛主", StandIn.lastRequest("/japi/social/fw/remark")?.get("remark"))
+
+        StandIn.click(settings.findViewById(R.id.switch_mute))
+        StandIn.await { StandIn.lastRequest("/japi/social/shield/add")?.get("shieldType") == "0" }
+
+        StandIn.click(settings.findViewById(R.id.black_ll))
+        StandIn.click(settings.findViewById(R.id.ok_tv))
+        StandIn.await { settings.findViewById<TextView>(R.id.black_tv).text.toString() == "移出黑名单" }
+        assertEquals("20002", StandIn.lastRequest("/japi/social/black/add")?.get("blackUserId"))
+        StandIn.click(settings.findViewById(R.id.black_ll))
+        StandIn.click(settings.findViewById(R.id.ok_tv))
+        StandIn.await { settings.findViewById<TextView>(R.id.black_tv).text.toString() == "移入黑名单" }
+        assertEquals("20002", StandIn.lastRequest("/japi/social/black/del")?.get("blackUserId"))
+
+        StandIn.click(settings.findViewById(R.id.follow_layout))
+        StandIn.click(settings.findViewById(R.id.ok_tv))
+        StandIn.await { settings.isFinishing }
+        assertEquals("2", StandIn.lastRequest("/japi/social/fw/save")?.get("optionType"))
+        assertEquals("20002", StandIn.lastRequest("/japi/social/fw/save")?.get("followerId"))
+    }
+
+    @Test
+    fun emojiPanelSendsAFaceFromTheSecondPack() {
+        val chat = openChat(main(), "10002")
+        val fragment = chat.supportFragmentManager.fragments.first { it is P2PChatFragment } as P2PChatFragment
+        StandIn.await { fragment.adapter != null }
+        StandIn.click(chat.findViewById(R.id.iv_face))
+        val packs = chat.findViewById<com.valvavia.sly.android.view.ChatFacePanelView>(R.id.face_panel_view)
+            .findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)
+        StandIn.await { packs.adapter?.itemCount == 2 }
+        packs.measure(0, 0); packs.layout(0, 0, 1000, 200)
+        StandIn.click(packs.getChildAt(1))
+        lateinit var faces: GridView
+        StandIn.await {
+            faces = all(chat.window.decorView).filterIsInstance<ChatFaceItemView>()
+                .firstOrNull { it.adapter?.count == 2 && (it.adapter.getItem(0) as com.valvavia.sly.android.bean.ChatFaceBean).name == "摇尾巴" } ?: return@await false
+            true
+        }
+        faces.performItemClick(faces.adapter.getView(0, null, faces), 0, 0)
+        StandIn.await { fragment.adapter!!.data.any { it.content == "[摇尾巴.gif]" } }
+    }
+
+    private fun all(v: android.view.View): List<android.view.View> =
+        listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+}
