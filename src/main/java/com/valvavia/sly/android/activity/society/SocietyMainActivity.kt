@@ -8,7 +8,10 @@ import android.view.View
 import android.view.ViewGroup
 import com.bumptech.glide.Glide
 import com.google.gson.JsonObject
+import androidx.core.os.bundleOf
+import com.valvavia.sly.android.activity.CommonActivity
 import com.valvavia.sly.android.activity.VbBaseActivity
+import com.valvavia.sly.android.bean.society.MySocietyBean
 import com.valvavia.sly.android.bean.RoomAvatarInfoBean
 import com.valvavia.sly.android.bean.nimmessage.CardGiveBean
 import com.valvavia.sly.android.bean.society.SocietyImpeachBean
@@ -16,6 +19,7 @@ import com.valvavia.sly.android.bean.society.SocietyInfoBean
 import com.valvavia.sly.android.bean.society.SocietyMember
 import com.valvavia.sly.android.bean.society.SocietyTaskBean
 import com.valvavia.sly.android.databinding.ActivitySocietyMainBinding
+import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AppUtil
 
@@ -58,6 +62,42 @@ class SocietyMainActivity : VbBaseActivity<ActivitySocietyMainBinding>() {
         super.afterOnCreate(savedInstanceState)
         mSocietyNo = intent.getStringExtra(EXTRA_SOCIETY_NO)
         binding?.societyBack?.setOnClickListener { finish() }
+        val no = mSocietyNo ?: return
+        binding?.apply {
+            societySetting.setOnClickListener { ClubSettingActivity.start(this@SocietyMainActivity, no) }
+            societyAnnouncement.root.setOnClickListener { SocietyNoticeListActivity.start(this@SocietyMainActivity, no) }
+            societyGame.setOnClickListener { SocietyHotGameActivity.start(this@SocietyMainActivity, no) }
+            societyActivity.setOnClickListener {
+                CommonActivity.start(this@SocietyMainActivity, CommonActivity.societyActivities, bundleOf("societyNo" to no))
+            }
+            societyMembers.setOnClickListener { ClubMemberActivity.start(this@SocietyMainActivity, mSocietyInfoBean) }
+            societyHonor.setOnClickListener { SocietyHonorActivity.start(this@SocietyMainActivity, no) }
+            societyTask.setOnClickListener {
+                CommonActivity.start(this@SocietyMainActivity, CommonActivity.societyTask, bundleOf("societyNo" to no, "title" to societyTask.text.toString()))
+            }
+            societySignedAction.setOnClickListener { SocietySignListActivity.start(this@SocietyMainActivity, no) }
+        }
+        HttpUtil.getSocietyTasks(this, no)
+        HttpUtil.getSocietyMemberList(this, no)
+        HttpUtil.getSocietyTaskList(this, no, 0)
+        HttpUtil.getSocietyApplyCount(this, no)
+        HttpUtil.getSocietyImpeachInfo(this, no, 0)
+    }
+
+    /** The society as /mySociety answers it: name, number, avatar, ranking and last announcement. */
+    override fun updateMySocietyAndAction(response: ResponseItem<MySocietyBean?>?, requestId: Int) {
+        val info = response?.data?.societyInfoResult ?: return
+        mSocietyInfoBean = info
+        binding?.apply {
+            societyName.text = info.society.name
+            societyNameCollapsed.text = info.society.name
+            societyId.text = "ID:${info.society.societyNo}"
+            societyRank.text = info.weekRanking?.toString() ?: "-"
+            societyAnnouncement.root.visibility = if (info.lastAnnouncement.isNullOrEmpty()) View.GONE else View.VISIBLE
+            societyAnnouncement.tvContent.text = info.lastAnnouncement
+            topBanner.nameplateText.text = info.society.nameplate
+            Glide.with(this@SocietyMainActivity).load(info.society.showAvatar).into(societyAvatar)
+        }
     }
 
     /** The signed-in user is one of the loaded managers. */
