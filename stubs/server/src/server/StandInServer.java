@@ -11,7 +11,8 @@
 // Sign-in checks the accounts in <data>/users.json: /api/user/v1/auth/login (cellphone or phone, password
 // plain or MD5), /auth/login/phone (cellphone, code), /auth/login/phone/sendcode and /auth/password/find
 // (/sendcode) answer for a listed cellphone; an unknown cellphone gets 20105, a wrong password or code
-// 20102. Other /api/user/v1/auth/ paths are refused (20102) unless a data file answers them.
+// 20102. A path ending in "WithCode" (an action confirmed by SMS) is refused (20102) unless its "code" is the
+// signed-in account's. Other /api/user/v1/auth/ paths are refused (20102) unless a data file answers them.
 // The update check (/api/web/v1/upgrade, /upgrade/internal) offers each build of its data file only when it is
 // newer than the app's "version".
 // H5 pages (/commonh5/**, /web/app/mobileh5/**): <data><path>.html, else <data>/_page.html with {{path}}
@@ -84,7 +85,8 @@ public final class StandInServer {
                 send(ex, 200, "text/html; charset=utf-8", page(path, ex.getRequestURI().getRawQuery()));
             } else {
                 String body = path.startsWith("/api/user/v1/auth/") ? signIn(path, params)
-                        : path.startsWith("/api/web/v1/upgrade") ? upgrade(path, params) : null;
+                        : path.startsWith("/api/web/v1/upgrade") ? upgrade(path, params)
+                        : path.endsWith("WithCode") ? checkCode(params) : null;
                 if (body == null) body = envelope(0, "", dataFor(path, params));
                 send(ex, 200, "application/json; charset=utf-8", body);
             }
@@ -122,6 +124,20 @@ public final class StandInServer {
             default:
                 return dataFile(path, params) == null ? envelope(REFUSED, "登录方式不可用", "null") : null;
         }
+    }
+
+    /**
+     * An action confirmed by the SMS code sent to the signed-in account (paths ending in "WithCode"): the
+     * account is found by its access_token; a code other than its "code" is refused, else the data files answer.
+     */
+    private static String checkCode(Map<String, String> params) throws IOException {
+        for (Object u : (List<?>) Json.parse(read(new File(data, "users.json")))) {
+            Map<?, ?> account = (Map<?, ?>) u;
+            if (text(account.get("access_token")).equals(params.get("access_token"))) {
+                return text(account.get("code")).equals(params.get("code")) ? null : envelope(REFUSED, "验证码错误", "null");
+            }
+        }
+        return envelope(REFUSED, "请先登录", "null");
     }
 
     /**

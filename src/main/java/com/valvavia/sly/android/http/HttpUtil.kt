@@ -10539,11 +10539,9 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/social/archive/add"), RequestParams.build(map, true), ChooseArchiveCallback(baseView, requestId))
     }
 
+    /** The society edit under the name the settings pages call; [societyEdit] sends it. */
     fun editSociety(baseView: BaseView, updateRet: Int, json: String?, bean: Any?, requestId: Int = 0) {
-        val map = HashMap<String, String?>()
-        map["updateRet"] = updateRet.toString()
-        map["json"] = json
-        HttpClient.post(buildApiUrl("/japi/social/society/edit"), RequestParams.build(map, true), SocietyEditCallback(baseView, requestId, 0, ""))
+        if (bean is SocietyInfoBean) societyEdit(baseView, updateRet, json ?: "", bean, requestId)
     }
 
     fun enterPartyRoom(baseView: BaseView, ddRid: Any?, requestId: Int = 0) {

@@ -775,9 +775,9 @@ class ClubSettingActivity : VbBaseActivity<ActivityClubSettingBinding>() {
 
         // 更多菜单
         menuItems = if (socialityInfo.memberType == 0) {
-            arrayOf("", "", "", "")
+            arrayOf("社团招募", "权限分配", "转让社团", "解散社团")
         } else {
-            arrayOf("", "")
+            arrayOf("举报社团", "退出社团")
         }
 
         // 头像
@@ -1017,8 +1017,8 @@ class ClubSettingActivity : VbBaseActivity<ActivityClubSettingBinding>() {
                     this@ClubSettingActivity,
                     "",
                     "退出社团后，你在社团内的活跃值和荣誉点会被清空，是否确定退出社团？",
-                    "",
-                    "",
+                    "取消",
+                    "确定",
                 )
                 exitSocietyDialog.setClickListener(object : DebouncedClickListener() {
                     override fun onDebouncedClick(view: View?) {
@@ -1056,15 +1056,15 @@ class ClubSettingActivity : VbBaseActivity<ActivityClubSettingBinding>() {
                         this@ClubSettingActivity,
                         "",
                         "解散社团后，社团等级、活跃值、存档、成员等都会清除且无法恢复，是否确定解散社团？",
-                        "",
-                        "",
+                        "取消",
+                        "确定",
                     )
                     disbandSocietyDialog.setClickListener(object : DebouncedClickListener() {
                         override fun onDebouncedClick(view: View?) {
                             if (view?.id == R.id.ok_tv) {
                                 val user: User? = AppUtil.getCurrentUser()
                                 SocietyCheckPhoneCodeActivity.launch(this@ClubSettingActivity,
-                                                                    "",
+                                                                    "解散社团",
                                                                     user?.cellphone)
 
                                 this@ClubSettingActivity.finish()
