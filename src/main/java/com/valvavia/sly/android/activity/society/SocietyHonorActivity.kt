@@ -203,7 +203,6 @@ class SocietyHonorActivity : VbBaseActivity<ActivitySocietyHonorBinding>() {
                             GlideImageLoader.instance
                                 .displayPlaceholder(this, userInfo.avatar, viewBinding?.firstAssistant)
                             viewBinding?.firstAssistantNickName?.run {
-                                setTextColor(Color.parseColor(""))
                                 text = name
                             }
                         }
@@ -221,7 +220,6 @@ class SocietyHonorActivity : VbBaseActivity<ActivitySocietyHonorBinding>() {
                             GlideImageLoader.instance
                                 .displayPlaceholder(this, userInfo.avatar, viewBinding?.secondAssistant)
                             viewBinding?.secondAssistantNickName?.run {
-                                setTextColor(Color.parseColor(""))
                                 text = name
                             }
                         }

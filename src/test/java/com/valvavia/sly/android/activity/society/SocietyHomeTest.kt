@@ -5,6 +5,7 @@ import android.view.View
 import com.valvavia.sly.android.social.StandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,5 +35,20 @@ class SocietyHomeTest {
 
         StandIn.click(binding.societyMembers)
         assertEquals(ClubMemberActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun honourPageShowsTheTopMembersAndMedalsAndOpensTheRanking() {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        SocietyHonorActivity.start(caller, "100100")
+        val activity = Robolectric.buildActivity(SocietyHonorActivity::class.java, shadowOf(caller).nextStartedActivityForResult.intent).setup().get()
+        val binding = activity.viewBinding!!
+        StandIn.await { binding.firstAssistantNickName.text.toString() == "阿澈" }
+        assertEquals("小岛", binding.societyLeaderNickName.text.toString())
+        assertTrue(StandIn.texts(binding.root).containsAll(listOf("百人社团", "热心", "开心果")))
+
+        StandIn.click(binding.societyRanking)
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(SocietyMemberRankingActivity::class.java.name, next.component?.className)
     }
 }
