@@ -2,6 +2,11 @@ package com.valvavia.sly.android.activity.society
 
 import android.app.Activity
 import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.valvavia.sly.android.R
+import com.valvavia.sly.android.activity.CommonActivity
 import com.valvavia.sly.android.social.StandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -12,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** Area H: a member's society home and the pages it opens. */
 @RunWith(RobolectricTestRunner::class)
@@ -22,16 +28,21 @@ class SocietyHomeTest {
     @After
     fun stop() = StandIn.stop()
 
-    @Test
-    fun societyHomeShowsTheSocietyAndItsManagersAndOpensTheMembers() {
+    private fun openHome(): SocietyMainActivity {
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
         SocietyMainActivity.start(caller, "100100")
         val activity = Robolectric.buildActivity(SocietyMainActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        StandIn.await { activity.binding!!.societyName.text.toString() == "星光社" }
+        return activity
+    }
+
+    @Test
+    fun societyHomeShowsTheSocietyAndItsManagersAndOpensTheMembers() {
+        val activity = openHome()
         val binding = activity.binding!!
-        StandIn.await { binding.societyName.text.toString() == "星光社" }
-        StandIn.await { binding.societyManager1.visibility == View.VISIBLE }
+        StandIn.await { binding.societyManager2.visibility == View.GONE }
+        assertEquals(View.VISIBLE, binding.societyManager1.visibility)
         assertEquals("周末活动", binding.societyAnnouncement.tvContent.text.toString())
-        assertEquals(View.GONE, binding.societyManager2.visibility)
 
         StandIn.click(binding.societyMembers)
         assertEquals(ClubMemberActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
@@ -50,5 +61,21 @@ class SocietyHomeTest {
         StandIn.click(binding.societyRanking)
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(SocietyMemberRankingActivity::class.java.name, next.component?.className)
+    }
+
+    @Test
+    fun signingInFromTheSocietyTasksIsSentAndTheTasksReload() {
+        val home = openHome()
+        StandIn.click(home.binding!!.societyTask)
+        val page = Robolectric.buildActivity(CommonActivity::class.java, shadowOf(home).nextStartedActivityForResult.intent).setup().get()
+        val list = { page.findViewById<RecyclerView>(R.id.recycler_view) }
+        StandIn.await { (list()?.adapter as? BaseQuickAdapter<*, *>)?.data?.size == 2 }
+        list().measure(0, 0); list().layout(0, 0, 1000, 2000)
+        assertEquals("每日签到", list().getChildAt(0).findViewById<TextView>(R.id.iv_title).text.toString())
+
+        StandIn.click(list().getChildAt(0).findViewById<TextView>(R.id.iv_status_btn))
+        StandIn.await { StandIn.requests("/japi/social/society/task/list").size == 3 }
+        assertEquals(1, StandIn.requests("/japi/social/society/task/sign").size)
+        assertTrue(StandIn.texts(ShadowToast.getLatestToast().view).contains("签到成功"))
     }
 }
