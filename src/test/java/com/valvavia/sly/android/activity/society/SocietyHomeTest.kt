@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.CommonActivity
+import com.valvavia.sly.android.bean.society.SocietySquareItem
 import com.valvavia.sly.android.social.StandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -77,5 +78,21 @@ class SocietyHomeTest {
         StandIn.await { StandIn.requests("/japi/social/society/task/list").size == 3 }
         assertEquals(1, StandIn.requests("/japi/social/society/task/sign").size)
         assertTrue(StandIn.texts(ShadowToast.getLatestToast().view).contains("签到成功"))
+    }
+
+    @Test
+    fun societySquareListsTheSocietiesAndOpensOne() {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        SocietySquareActivity.start(caller)
+        val square = Robolectric.buildActivity(SocietySquareActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        val list = { square.supportFragmentManager.fragments.firstNotNullOfOrNull { it.view?.findViewById<RecyclerView>(R.id.recycler_view) } }
+        val adapter = { list()?.adapter as? BaseQuickAdapter<*, *> }
+        StandIn.await { adapter()?.data?.map { (it as SocietySquareItem).name } == listOf("星光社", "夜航社") }
+
+        list()!!.measure(0, 0); list()!!.layout(0, 0, 1000, 3000)
+        StandIn.click(list()!!.getChildAt(1))
+        val next = shadowOf(square).nextStartedActivity
+        assertEquals(SocietyDetailActivity::class.java.name, next.component?.className)
+        assertEquals("100200", next.getStringExtra("societyNo"))
     }
 }
