@@ -11768,17 +11768,9 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/social/shield/del"), RequestParams.build(map, true), ShieldListUpdateCallback(baseView, requestCode, 0, sessionId ?: ""))
     }
 
+    /** A zone's post list under the name the post lists call; [getCommentList] sends it. */
     fun loadTargetListWithDefaults(baseView: BaseView, zoneId: Long, postType: Int, sortType: String?, page: Int, pageSize: Int, limit: Int, onlySelf: Boolean = false, attr: Int? = null, requestId: Int = 0) {
-        val map = HashMap<String, String?>()
-        map["zoneId"] = zoneId.toString()
-        map["postType"] = postType.toString()
-        map["sortType"] = sortType
-        map["page"] = page.toString()
-        map["pageSize"] = pageSize.toString()
-        map["limit"] = limit.toString()
-        map["only_self"] = onlySelf.toString()
-        map["attr"] = attr?.toString()
-        HttpClient.get(buildApiUrl("/japi/cmnt/post/list"), RequestParams.build(map, true), CommunityPostCallback2(baseView, requestId))
+        getCommentList(baseView, zoneId, postType, sortType ?: "", page, pageSize, requestId, onlySelf, attr)
     }
 
     fun loadTimestampDefaults(baseView: BaseView, gameId: Long, requestId: Int = 0) {

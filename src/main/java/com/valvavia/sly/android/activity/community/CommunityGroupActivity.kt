@@ -1,5 +1,9 @@
 package com.valvavia.sly.android.activity.community
 
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.valvavia.sly.android.http.HttpUtil
+import com.valvavia.sly.android.util.AppUtil
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -68,6 +72,23 @@ class CommunityGroupActivity : VbBaseActivity<ActivityCommunityGroupBinding>() {
         super.afterOnCreate(savedInstanceState)
         mGroupId = intent.getLongExtra(EXTRA_GROUP_ID, 0)
         viewBinding?.groupBack?.setOnClickListener { finish() }
+        val follow = View.OnClickListener { HttpUtil.followZone(this, mGroupId, mGroup?.followed != true, 0) }
+        viewBinding?.groupAction?.setOnClickListener(follow)
+        viewBinding?.groupActionCollapsed?.setOnClickListener(follow)
+        viewBinding?.groupPostContainer?.let {
+            it.layoutManager = LinearLayoutManager(this)
+            it.adapter = mPostBase.adapter
+        }
+        HttpUtil.getDiscussGroup(this, mGroupId)
+        mPostBase.loadPostList(mGroupId)
+    }
+
+    /** Both follow buttons show whether the signed-in user follows the group. */
+    private fun showFollowed(followed: Boolean) {
+        viewBinding?.groupAction?.text = if (followed) "已关注" else "关注"
+        viewBinding?.groupAction?.isSelected = followed
+        viewBinding?.groupActionCollapsed?.text = if (followed) "已关注" else "关注"
+        viewBinding?.groupActionCollapsed?.isSelected = followed
     }
 
     fun bindGroupInfo(item: ResponseItem<CommunityGroup>?) {
@@ -76,6 +97,10 @@ class CommunityGroupActivity : VbBaseActivity<ActivityCommunityGroupBinding>() {
         viewBinding?.groupName?.text = group.name
         viewBinding?.groupNameCollapsed?.text = group.name
         viewBinding?.groupAvatar?.let { Glide.with(this).load(group.avatar).into(it) }
+        viewBinding?.groupFollows?.text = AppUtil.formatLargeCount(group.follow_num.toLong())
+        viewBinding?.groupPostCount?.text = AppUtil.formatLargeCount(group.post_num.toLong())
+        viewBinding?.groupPostCountCollapsed?.text = AppUtil.formatLargeCount(group.post_num.toLong())
+        showFollowed(group.followed == true)
     }
 
     fun bindSubGroups(item: ResponseItem<CommunityGroupListBean>?) {
@@ -94,5 +119,13 @@ class CommunityGroupActivity : VbBaseActivity<ActivityCommunityGroupBinding>() {
         mSociety = response?.data
     }
 
-    fun onFollowResult(item: ResponseItem<JsonObject>?, groupId: Long) {}
+    /** A follow or unfollow went through: the group's state and count flip. */
+    fun onFollowResult(item: ResponseItem<JsonObject>?, groupId: Long) {
+        val group = mGroup ?: return
+        if (item?.code != 0 || groupId != group.id) return
+        group.followed = group.followed != true
+        group.follow_num += if (group.followed == true) 1 else -1
+        viewBinding?.groupFollows?.text = AppUtil.formatLargeCount(group.follow_num.toLong())
+        showFollowed(group.followed == true)
+    }
 }
