@@ -194,6 +194,18 @@ abstract class SlyActivity : AppCompatActivity(), BaseView {
         isForeground = false
     }
 
+    /**
+     * A picked result is handed on to the views that wait for it (EVENT_ON_ACTIVITY_RESULT with the
+     * request code and the result Intent): popups and fragments that started a picker on this screen.
+     */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: android.content.Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode == RESULT_OK) {
+            com.valvavia.sly.android.eventbus.EventBusUtil.post(EventMessage("EVENT_ON_ACTIVITY_RESULT", Pair(requestCode, data)))
+        }
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         hideLoading()
