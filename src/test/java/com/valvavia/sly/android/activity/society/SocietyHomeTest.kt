@@ -1,0 +1,98 @@
+package com.valvavia.sly.android.activity.society
+
+import android.app.Activity
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.valvavia.sly.android.R
+import com.valvavia.sly.android.activity.CommonActivity
+import com.valvavia.sly.android.bean.society.SocietySquareItem
+import com.valvavia.sly.android.social.StandIn
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** Area H: a member's society home and the pages it opens. */
+@RunWith(RobolectricTestRunner::class)
+class SocietyHomeTest {
+    @Before
+    fun start() = StandIn.start()
+
+    @After
+    fun stop() = StandIn.stop()
+
+    private fun openHome(): SocietyMainActivity {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        SocietyMainActivity.start(caller, "100100")
+        val activity = Robolectric.buildActivity(SocietyMainActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        StandIn.await { activity.binding!!.societyName.text.toString() == "星光社" }
+        return activity
+    }
+
+    @Test
+    fun societyHomeShowsTheSocietyAndItsManagersAndOpensTheMembers() {
+        val activity = openHome()
+        val binding = activity.binding!!
+        StandIn.await { binding.societyManager2.visibility == View.GONE }
+        assertEquals(View.VISIBLE, binding.societyManager1.visibility)
+        assertEquals("周末活动", binding.societyAnnouncement.tvContent.text.toString())
+
+        StandIn.click(binding.societyMembers)
+        assertEquals(ClubMemberActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun honourPageShowsTheTopMembersAndMedalsAndOpensTheRanking() {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        SocietyHonorActivity.start(caller, "100100")
+        val activity = Robolectric.buildActivity(SocietyHonorActivity::class.java, shadowOf(caller).nextStartedActivityForResult.intent).setup().get()
+        val binding = activity.viewBinding!!
+        StandIn.await { binding.firstAssistantNickName.text.toString() == "阿澈" }
+        assertEquals("小岛", binding.societyLeaderNickName.text.toString())
+        assertTrue(StandIn.texts(binding.root).containsAll(listOf("百人社团", "热心", "开心果")))
+
+        StandIn.click(binding.societyRanking)
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(SocietyMemberRankingActivity::class.java.name, next.component?.className)
+    }
+
+    @Test
+    fun signingInFromTheSocietyTasksIsSentAndTheTasksReload() {
+        val home = openHome()
+        StandIn.click(home.binding!!.societyTask)
+        val page = Robolectric.buildActivity(CommonActivity::class.java, shadowOf(home).nextStartedActivityForResult.intent).setup().get()
+        val list = { page.findViewById<RecyclerView>(R.id.recycler_view) }
+        StandIn.await { (list()?.adapter as? BaseQuickAdapter<*, *>)?.data?.size == 2 }
+        list().measure(0, 0); list().layout(0, 0, 1000, 2000)
+        assertEquals("每日签到", list().getChildAt(0).findViewById<TextView>(R.id.iv_title).text.toString())
+
+        StandIn.click(list().getChildAt(0).findViewById<TextView>(R.id.iv_status_btn))
+        StandIn.await { StandIn.requests("/japi/social/society/task/list").size == 3 }
+        assertEquals(1, StandIn.requests("/japi/social/society/task/sign").size)
+        assertTrue(StandIn.texts(ShadowToast.getLatestToast().view).contains("签到成功"))
+    }
+
+    @Test
+    fun societySquareListsTheSocietiesAndOpensOne() {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        SocietySquareActivity.start(caller)
+        val square = Robolectric.buildActivity(SocietySquareActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        val list = { square.supportFragmentManager.fragments.firstNotNullOfOrNull { it.view?.findViewById<RecyclerView>(R.id.recycler_view) } }
+        val adapter = { list()?.adapter as? BaseQuickAdapter<*, *> }
+        StandIn.await { adapter()?.data?.map { (it as SocietySquareItem).name } == listOf("星光社", "夜航社") }
+
+        list()!!.measure(0, 0); list()!!.layout(0, 0, 1000, 3000)
+        StandIn.click(list()!!.getChildAt(1))
+        val next = shadowOf(square).nextStartedActivity
+        assertEquals(SocietyDetailActivity::class.java.name, next.component?.className)
+        assertEquals("100200", next.getStringExtra("societyNo"))
+    }
+}
