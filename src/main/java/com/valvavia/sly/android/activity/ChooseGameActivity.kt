@@ -57,7 +57,7 @@ class ChooseGameActivity : VbBaseActivity<ActivityChooseGameBinding>() {
         viewBinding?.searchRv?.layoutManager = LinearLayoutManager(this)
         // Loads up to 10 recent games first. Their response starts the paged library load, so page
         // 1 can build its header with them.
-        HttpUtil.forwardSearchWithDefaults(
+        HttpUtil.searchGames(
             this,
             null,
             0,
@@ -92,7 +92,7 @@ class ChooseGameActivity : VbBaseActivity<ActivityChooseGameBinding>() {
                 } else {
                     viewBinding?.recyclerView?.visibility = View.GONE
                     viewBinding?.searchRv?.visibility = View.VISIBLE
-                    HttpUtil.forwardSearchWithDefaults(
+                    HttpUtil.searchGames(
                         this@ChooseGameActivity,
                         viewBinding?.searchEt?.text.toString(),
                         0,
@@ -135,7 +135,7 @@ class ChooseGameActivity : VbBaseActivity<ActivityChooseGameBinding>() {
             REQUEST_RECENT -> {
                 // Stored before page 1 is requested, because page 1 reads it to fill the header.
                 recentGames = t?.data
-                HttpUtil.forwardSearchWithDefaults(
+                HttpUtil.searchGames(
                     this,
                     null,
                     0,
@@ -147,6 +147,7 @@ class ChooseGameActivity : VbBaseActivity<ActivityChooseGameBinding>() {
                     0,
                     page,
                     PAGE_SIZE,
+                    0
                 )
             }
 
@@ -218,7 +219,7 @@ class ChooseGameActivity : VbBaseActivity<ActivityChooseGameBinding>() {
             // Incremented before the request, so the response arrives with page > 1 and is
             // appended.
             page++
-            HttpUtil.forwardSearchWithDefaults(
+            HttpUtil.searchGames(
                 this@ChooseGameActivity,
                 null,
                 0,
@@ -230,6 +231,7 @@ class ChooseGameActivity : VbBaseActivity<ActivityChooseGameBinding>() {
                 0,
                 page,
                 PAGE_SIZE,
+                0
             )
         }
     }

@@ -10598,14 +10598,11 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/social/fans/card/wear"), RequestParams.build(map, true), FanListCallback(baseView, requestId, 0L))
     }
 
-    fun fetchFollowUidList(baseView: BaseView, delay: Int, arg2: Int = 0, size: Int = 0, page: Int = 0, pageSize: Int = 0, requestId: Int = 0) {
+    fun fetchFollowUidList(baseView: BaseView, type: Int, page: Int, size: Int) {
         val map = HashMap<String, String?>()
-        map["delay"] = delay.toString()
-        map["arg2"] = arg2.toString()
-        map["size"] = size.toString()
         map["page"] = page.toString()
-        map["pageSize"] = pageSize.toString()
-        HttpClient.post(buildApiUrl("/japi/social/fw/getFollowUidList"), RequestParams.build(map, true), FollowListCallback(baseView, requestId))
+        map["size"] = size.toString()
+        HttpClient.post(buildApiUrl("/japi/social/fw/getFollowUidList"), RequestParams.build(map, true), FollowListCallback(baseView, type))
     }
 
     fun fetchIndexDefaults(baseView: BaseView, id: Int, requestId: Int = 0) {
@@ -10668,10 +10665,9 @@ object HttpUtil {
     fun forwardBundleWithDefaults(baseView: BaseView, ddRid: Any?, arg2: Int, position: String = "", action: Int = 0, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["ddRid"] = ddRid?.toString()
-        map["arg2"] = arg2.toString()
+        map["action"] = arg2.toString()
         map["position"] = position
-        map["action"] = action.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/mike/upOrDown"), RequestParams.build(map, true), StartGameMicCallback(baseView, requestId, 0))
+        HttpClient.post(buildApiUrl("/japi/yoo/mike/upOrDown"), RequestParams.build(map, true), StartGameMicCallback(baseView, action, 0))
     }
 
     fun forwardIntAnchorWithDefault(baseView: BaseView, requestId: Int = 0) {
@@ -10812,19 +10808,8 @@ object HttpUtil {
         HttpClient.get(buildIgameUrl("/api/web/v1/game/list"), RequestParams.build(map, true), GameLibraryCallback2(baseView, requestId))
     }
 
-    fun forwardSearchWithDefaults(baseView: BaseView, arg1: String? = null, arg2: Int = 0, arg3: Boolean = false, arg4: Boolean = false, arg5: String = "", arg6: Boolean = false, arg7: Int = 0, arg8: Int = 0, arg9: Int = 0, arg10: Int = 0, requestRecent: Int = 0, isRoom: Boolean = false, type: Any? = null, content: Any? = null, needPlayedGame: Boolean = false, gameCategory: String = "", page: Int = 0, pageSize: Any? = null, requestType: Any? = null, isAllGames: Boolean = false, recentlyPlayed: Boolean = false, keyword: String = "", hidePopWindow: Boolean = false, requestId: Int = 0, gameTagId: Int = 0, sourceType: String = "", perPage: Int = 0) {
+    fun forwardSearchWithDefaults(baseView: BaseView, isRoom: Boolean = false, type: Any? = null, content: Any? = null, needPlayedGame: Boolean = false, gameCategory: String = "", page: Int = 0, pageSize: Any? = null, requestType: Any? = null, isAllGames: Boolean = false, recentlyPlayed: Boolean = false, keyword: String = "", hidePopWindow: Boolean = false, requestId: Int = 0, gameTagId: Int = 0, sourceType: String = "", perPage: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1
-        map["arg2"] = arg2.toString()
-        map["arg3"] = arg3.toString()
-        map["arg4"] = arg4.toString()
-        map["arg5"] = arg5
-        map["arg6"] = arg6.toString()
-        map["arg7"] = arg7.toString()
-        map["arg8"] = arg8.toString()
-        map["arg9"] = arg9.toString()
-        map["arg10"] = arg10.toString()
-        map["request_recent"] = requestRecent.toString()
         map["is_room"] = isRoom.toString()
         map["type"] = type?.toString()
         map["content"] = content?.toString()
@@ -11030,8 +11015,7 @@ object HttpUtil {
     fun getGameConfig(baseView: BaseView, gameId: Any?, arg2: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["gameId"] = gameId?.toString()
-        map["arg2"] = arg2.toString()
-        HttpClient.post(buildApiUrl("/japi/social/archive/my/share"), RequestParams.build(map, true), GameHelpRowCallback(baseView, requestId))
+        HttpClient.post(buildApiUrl("/japi/social/archive/my/share"), RequestParams.build(map, true), GameHelpRowCallback(baseView, arg2))
     }
 
     fun getGameStatus(baseView: BaseView, serial: String?, requestId: Int) {
@@ -11131,7 +11115,7 @@ object HttpUtil {
         val map = HashMap<String, String?>()
         map["page"] = page.toString()
         map["size"] = pageSize.toString()
-        map["arg4"] = arg4.toString()
+        map["queryType"] = arg4.toString()
         map["keywords"] = keyword
         HttpClient.post(buildApiUrl("/japi/social/fw/typeList"), RequestParams.build(map, true), FollowsListCallback(baseView, requestCode))
     }
@@ -11481,7 +11465,7 @@ object HttpUtil {
 
     fun getUserMiddle(baseView: BaseView, arg1: String?, requestCode: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1
+        map["section_key"] = arg1
         HttpClient.get(buildIgameUrl("/api/v3/user/balance/point/info"), RequestParams.build(map, true), MyFragmentCallback(baseView, requestCode))
     }
 
@@ -11850,7 +11834,7 @@ object HttpUtil {
     fun operateCompetition(baseView: BaseView, roomSerial: Any?, arg2: Any? = null, arg3: Int = 0, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["roomSerial"] = roomSerial?.toString()
-        map["arg2"] = arg2?.toString()
+        map["mikeList"] = arg2?.toString()
         map["status"] = arg3.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/control/competition/paused"), RequestParams.build(map, true), RaceRoomCallback2(baseView, requestId))
     }
@@ -12046,9 +12030,7 @@ object HttpUtil {
     fun requestByGameId(baseView: BaseView, id: String?, arg2: Int, arg3: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["id"] = id
-        map["arg2"] = arg2.toString()
-        map["arg3"] = arg3.toString()
-        HttpClient.get(buildIgameUrl("/api/web/v1/game/item"), RequestParams.build(map, true), GameDetailCallback2(baseView, requestId))
+        HttpClient.get(buildIgameUrl("/api/web/v1/game/item"), RequestParams.build(map, true), GameDetailCallback2(baseView, arg3))
     }
 
     fun requestByType(baseView: BaseView, requestCode: Int, requestId: Int = 0) {
@@ -12093,7 +12075,7 @@ object HttpUtil {
 
     fun requestFastStart(baseView: BaseView, arg1: Boolean, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1.toString()
+        map["fast_start"] = arg1.toString()
         HttpClient.post(buildIgameUrl("/api/v3/user/card/activate"), RequestParams.build(map, true), UseFastCardCallback(baseView, requestId, 0))
     }
 
@@ -12586,10 +12568,9 @@ object HttpUtil {
 
     fun searchCommunityGroups(ls: BaseView, arg1: Any? = null, page: Int = 0, pageSize: Int = 0, keyword: String? = null, pageNo: Int = 0, requestId: Int = 0) {
         val map = HashMap<String, String?>()
-        map["arg1"] = arg1?.toString()
         map["page"] = page.toString()
         map["size"] = pageSize.toString()
-        map["keyword"] = keyword
+        map["keyword"] = keyword ?: arg1?.toString()
         map["pageNo"] = pageNo.toString()
         HttpClient.get(buildApiUrl("/japi/cmnt/zone/search"), RequestParams.build(map, true), CommunityGroupListCallback(ls, requestId))
     }
@@ -12838,7 +12819,7 @@ object HttpUtil {
     fun startGame(baseView: BaseView, arg1: Any?, arg2: Int, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["ddRid"] = arg1?.toString()
-        map["arg2"] = arg2.toString()
+        map["type"] = arg2.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/control/recycle"), RequestParams.build(map, true), StartGameCallback5(baseView, requestId, null))
     }
 
@@ -12872,7 +12853,7 @@ object HttpUtil {
         val map = HashMap<String, String?>()
         map["index"] = index.toString()
         map["userId"] = userId
-        map["arg3"] = arg3.toString()
+        map["shareId"] = arg3.toString()
         HttpClient.post(buildApiUrl("/japi/yoo/vb/share/config"), RequestParams.build(map, true), ShareVkConfigCallback(baseView, requestId))
     }
 

@@ -371,7 +371,7 @@ class SearchActivity : VbBaseActivity<ActivitySearch2Binding>() {
         if(!TextUtils.isEmpty(SharedPreferenceUtil.token)){
             // Only the first page of up to 500 ids is fetched. Follows beyond that are not matched
             // by isFollowed.
-            HttpUtil.fetchFollowUidList(this,type, page = 1, pageSize = 500)
+            HttpUtil.fetchFollowUidList(this, type, 1, 500)
         }
     }
 
