@@ -59,6 +59,7 @@ import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import com.valvavia.sly.android.work.workers.MemberExpireWork
 import com.valvavia.sly.android.work.workers.MyDataRequirementWork
+import com.valvavia.sly.android.work.workers.ShareConfigWork
 import com.valvavia.splay.android.fragment.home.ChatFragment
 import com.valvavia.splay.android.fragment.home.MainFragment
 import com.valvavia.splay.android.fragment.home.MineFragment
@@ -144,6 +145,7 @@ class MainActivity : BaseActivity() {
         HttpUtil.loadCommonConfigs(this, REQUEST_COMMON_CONFIG)
         HttpUtil.getSectionImage(this, "SG_app_exit", REQUEST_EXIT_SECTION)
         WorkScheduler.enqueueDelayed(MyDataRequirementWork::class.java)
+        WorkScheduler.enqueueDelayed(ShareConfigWork::class.java)
         if (!TextUtils.isEmpty(SharedPreferenceUtil.token)) {
             requestLoggedInData()
         }

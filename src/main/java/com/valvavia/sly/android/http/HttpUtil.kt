@@ -10671,8 +10671,7 @@ object HttpUtil {
     }
 
     fun forwardIntAnchorWithDefault(baseView: BaseView, requestId: Int = 0) {
-        val map = HashMap<String, String?>()
-        HttpClient.post(buildApiUrl("/japi/yoo/share/config"), RequestParams.build(map, true), EmptyResponseCallback(baseView, requestId))
+        getFollowRemarkList(baseView, requestId)
     }
 
     fun forwardIntEntry(baseView: BaseView, requestId: Int = 0) {

@@ -2,9 +2,17 @@ package com.valvavia.sly.android.work.workers
 
 import android.os.Looper
 import cache.CacheDirUtil
+import com.valvavia.sly.android.activity.MainActivity
+import com.valvavia.sly.android.db.RemarkDBManager
+import com.valvavia.sly.android.games.StandInFront
+import com.valvavia.sly.android.util.AppUtil
+import com.valvavia.sly.android.util.SharedPreferenceUtil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import work.WorkScheduler
@@ -24,6 +32,28 @@ class WorkersTest {
         WorkScheduler.enqueueDelayed(ClearRoomVideosCacheWork::class.java)
         await { !old.exists() }
         assertTrue(today.isDirectory)
+    }
+
+    @Test
+    fun mainShellLoadsTheQqGroupAndTheFollowRemarks() {
+        StandInFront.start()
+        try {
+            // Signed out the worker asks only for the QQ group config; the remark list needs a user.
+            StandInFront.signOut()
+            SharedPreferenceUtil.setLoadRemarkList(false)
+            WorkScheduler.enqueueDelayed(ShareConfigWork::class.java)
+            await { AppUtil.getQqGroupNumber() == "123456789" }
+            assertNull(StandInFront.request("/japi/social/fw/getFollowRemarkList"))
+
+            StandInFront.signIn()
+            Robolectric.buildActivity(MainActivity::class.java).setup()
+            await { SharedPreferenceUtil.isLoadRemarkList() }
+            assertEquals(mapOf("page" to "1", "size" to "300"), StandInFront.request("/japi/social/fw/getFollowRemarkList")!!.filterKeys { it == "page" || it == "size" })
+            assertEquals("老队友", RemarkDBManager.getInstance()!!.findByUserId(20002)!!.remark)
+            assertEquals("周末开黑", RemarkDBManager.getInstance()!!.findByUserId(20003)!!.remark)
+        } finally {
+            StandInFront.stop()
+        }
     }
 
     private fun await(condition: () -> Boolean) {
