@@ -46,7 +46,7 @@ class MyBillActivityTest {
             list = find(activity.window.decorView)
         }
         val adapter = list!!.adapter as OrderRecordsAdapter
-        assertEquals("T9001", (adapter.data.single() as com.valvavia.sly.android.bean.UserOrderBean.DataBean).order_no)
+        assertEquals(listOf("T9001", "T9002"), adapter.data.map { (it as com.valvavia.sly.android.bean.UserOrderBean.DataBean).order_no })
 
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
