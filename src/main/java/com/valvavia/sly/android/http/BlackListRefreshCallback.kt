@@ -18,7 +18,7 @@ import com.valvavia.splay.android.popup.personal.UserCardGameDataPopup
 import base.BaseView
 import org.greenrobot.eventbus.EventBus
 
-class BlackListRefreshCallback(baseView: BaseView?, requestCode: Int, val row: BlackListBean.Rows) :
+class BlackListRefreshCallback(baseView: BaseView?, requestCode: Int, val row: BlackListBean.Rows?) :
         ApiCallback<ResponseItem<JsonObject>>(baseView, requestCode) {
     /**
      * Tells the calling screen first, then always hands four refresh events to EventBus.getDefault().q, whatever

@@ -2175,7 +2175,7 @@ object HttpUtil {
         }
         val url = buildApiUrl("/japi/social/black/del")
         // rows lets the callback know which entry the removal was for.
-        HttpClient.post(url, RequestParams.build(params, true), BlackListRefreshCallback(baseView, requestId, rows!!))
+        HttpClient.post(url, RequestParams.build(params, true), BlackListRefreshCallback(baseView, requestId, rows))
     }
 
     fun password(baseView: BaseView, code: String, requestId: Int) {
@@ -11589,11 +11589,9 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/social/shield/add"), RequestParams.build(map, true), ShieldUpdateCallback(baseView, requestId, 0, ""))
     }
 
+    /** Moves a user out of the blacklist: every caller confirms "移出黑名单" first. */
     fun loadBlacklistDefaults(baseView: BaseView, userId: String = "", api: Int = 0, blackListBean: Any? = null, requestId: Int = 0) {
-        val map = HashMap<String, String?>()
-        map["userId"] = userId
-        map["api"] = api.toString()
-        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/userStatus"), RequestParams.build(map, true), RoomUserStatusCallback(baseView, requestId, 0L, null))
+        removeBlackUser(baseView, userId.takeIf { it.isNotEmpty() }, blackListBean as? BlackListBean.Rows, requestId)
     }
 
     fun loadCommunityGroupPush(baseView: BaseView, gameId: Long?, zoneId: Any?, requestId: Int = 0) {
