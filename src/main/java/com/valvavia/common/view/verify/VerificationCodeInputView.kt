@@ -15,6 +15,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import callback.InputListener
+import com.valvavia.sly.android.R
 
 /**
  * A row of digit boxes for a verification code, backed by one hidden EditText laid over them.
@@ -44,6 +45,12 @@ class VerificationCodeInputView @JvmOverloads constructor(
     }
 
     init {
+        // The digit count a layout gives (vciv_et_number), else 6.
+        context.obtainStyledAttributes(attrs, R.styleable.VerificationCodeInputView).apply {
+            number = getInt(R.styleable.VerificationCodeInputView_vciv_et_number, number)
+            recycle()
+        }
+        input.filters = arrayOf(InputFilter.LengthFilter(number))
         addView(boxes, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
         addView(input, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         input.addTextChangedListener(object : TextWatcher {
