@@ -1,0 +1,53 @@
+package com.valvavia.sly.android.activity.person
+
+import android.app.Activity
+import android.view.View
+import com.valvavia.sly.android.activity.GiftWallActivity
+import com.valvavia.sly.android.activity.GuardRankActivity
+import com.valvavia.sly.android.social.StandIn
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Gift wall, medals and guardians (J114). */
+@RunWith(RobolectricTestRunner::class)
+class HonoursTest {
+    @Before
+    fun start() = StandIn.start()
+
+    @After
+    fun stop() = StandIn.stop()
+
+    private fun <T : Activity> open(type: Class<T>, start: (Activity) -> Unit): T {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        start(caller)
+        return Robolectric.buildActivity(type, shadowOf(caller).nextStartedActivity).setup().get()
+    }
+
+    private fun texts(activity: Activity): List<String> = activity.window.decorView.run {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+        StandIn.texts(this)
+    }
+
+    @Test
+    fun myMedalsGiftsAndGuardiansShow() {
+        // The my tab opens the medal wall without a user id (jumpTo(4)): the signed-in user's medals.
+        val medals = open(PersonMedalWallActivity::class.java) { PersonMedalWallActivity.start(it, null) }
+        StandIn.await { texts(medals).containsAll(listOf("First win", "Night owl", "Team player")) }
+        assertEquals("10001", StandIn.lastRequest("/api/v3/user/medal/list")!!["target_id"])
+
+        val gifts = open(GiftWallActivity::class.java) { GiftWallActivity.start(it, "10001") }
+        StandIn.await { texts(gifts).containsAll(listOf("玫瑰", "火箭")) }
+
+        val guards = open(GuardRankActivity::class.java) { GuardRankActivity.start(it, "20002") }
+        StandIn.await { texts(guards).containsAll(listOf("小岛", "星海船长", "Yuki")) }
+        assertTrue(texts(guards).any { it.startsWith("对Ta的守护值：") && it.endsWith("520") })
+    }
+}
