@@ -1,0 +1,60 @@
+package com.valvavia.sly.android.view.homerecommend
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import base.HttpClient
+import com.valvavia.sly.android.activity.MainActivity
+import com.valvavia.sly.android.activity.WebViewActivity
+import com.valvavia.sly.android.bean.SectionHome
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.StandInServer
+import java.io.File
+import java.time.Duration
+
+/** The home page's members' area shows the server's member games and its "more" link opens the VIP page. */
+@RunWith(RobolectricTestRunner::class)
+class MemberAreaViewTest {
+    @Before
+    fun start() {
+        HttpClient.hostOverride = "http://127.0.0.1:" + StandInServer.start(0, File("stubs/server/data"))
+    }
+
+    @After
+    fun stop() {
+        StandInServer.stop()
+        HttpClient.hostOverride = null
+    }
+
+    @Test
+    fun showsMemberGamesAndOpensTheVipPage() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val view = MemberAreaView(activity)
+        activity.findViewById<android.view.ViewGroup>(android.R.id.content).addView(view)
+        view.mSectionHome = SectionHome(payload = SectionHome.Payload(vipSectionKey = "vip_banner")).apply { sectionKey = "vip_area" }
+        view.loadSection("vip_area")
+        val end = System.currentTimeMillis() + 10_000
+        while (view.viewBinding?.recyclerView?.adapter == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+        assertEquals(2, view.viewBinding!!.recyclerView.adapter!!.itemCount)
+        assertEquals(View.VISIBLE, view.visibility)
+
+        generateSequence { shadowOf(activity).nextStartedActivity }.count()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        view.viewBinding!!.moreTv.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val intent: Intent = shadowOf(activity).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, intent.component?.className)
+        assertEquals("https://site.example/commonh5/home/vip?gameKey=vip_area&bannerKey=vip_banner",
+            intent.getStringExtra(WebViewActivity.EXTRA_URL))
+    }
+}

@@ -1,0 +1,73 @@
+package com.valvavia.splay.android.fragment.home
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import base.HttpClient
+import com.valvavia.sly.android.R
+import com.valvavia.sly.android.activity.MainActivity
+import com.valvavia.sly.android.dialog.game.GamePartySignPopup
+import com.valvavia.sly.android.util.SharedPreferenceUtil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.StandInServer
+import java.io.File
+import java.time.Duration
+
+/** Daily sign-in on the home page: the server's sign list pops up, the user signs, the server's reward is shown. */
+@RunWith(RobolectricTestRunner::class)
+class MainFragmentSignTest {
+    @Before
+    fun start() {
+        HttpClient.hostOverride = "http://127.0.0.1:" + StandInServer.start(0, File("stubs/server/data"))
+        SharedPreferenceUtil.token = "standin-token-10001"
+        SharedPreferenceUtil.user = """{"uid":10001,"id":10001,"nickname":"测试玩家"}"""
+        SharedPreferenceUtil.partySignActivityId = 7
+    }
+
+    @After
+    fun stop() {
+        StandInServer.stop()
+        HttpClient.hostOverride = null
+    }
+
+    @Test
+    fun signingFromThePopupShowsTheReward() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val list = await { popup(activity.window.decorView, 0) }
+        assertEquals("今天", list.findViewById<View>(R.id.game_party_sign_day_1)
+            .findViewById<TextView>(R.id.game_party_sign_day_title).text.toString())
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        list.findViewById<View>(R.id.game_party_sign).performClick()
+        val signed = await { popup(activity.window.decorView, 1) }
+        assertEquals("1", signed.findViewById<TextView>(R.id.game_party_sign_count).text.toString())
+        assertEquals("5", signed.findViewById<TextView>(R.id.game_party_sign_value).text.toString())
+    }
+
+    private fun popup(view: View, type: Int): GamePartySignPopup? {
+        if (view is GamePartySignPopup && view.type == type) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) popup(view.getChildAt(i), type)?.let { return it }
+        return null
+    }
+
+    private fun <T> await(find: () -> T?): T {
+        val end = System.currentTimeMillis() + 10_000
+        var found = find()
+        while (found == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+            found = find()
+        }
+        assertTrue("timed out", found != null)
+        return found!!
+    }
+}
