@@ -476,7 +476,7 @@ class FollowsAndFansActivity : BaseActivity() {
                 .asCustom(popup)
                 .show()
         } else if (actionStr == getString(R.string.str_cancel_follow)) {
-            HttpUtil.saveFollowType(this, 2, item.followerId.toString(), 2)
+            HttpUtil.followUser(this, 2, item.followerId.toString(), 2)
         }
     }
 
