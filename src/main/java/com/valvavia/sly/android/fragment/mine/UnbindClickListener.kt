@@ -22,7 +22,7 @@ class UnbindClickListener(
      * time using the captured position, so it is whatever sits there now.
      */
     override fun onClick(v: View?) {
-        if (v?.id != R.id.ok) return
+        if (v?.id != R.id.ok_tv) return
         val url = HttpUtil.buildApiUrl("/japi/social/ship/del")
         val param = ArrayMap<String, String>()
         val data = adapter.data.getOrNull(position)

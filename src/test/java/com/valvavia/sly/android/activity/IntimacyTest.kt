@@ -1,0 +1,72 @@
+package com.valvavia.sly.android.activity
+
+import android.app.Activity
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.valvavia.sly.android.R
+import com.valvavia.sly.android.fragment.mine.IntimateFriendAdapter
+import com.valvavia.sly.android.social.StandIn
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** My intimate friends (J113): the list, unbinding one, inviting a new one. */
+@RunWith(RobolectricTestRunner::class)
+class IntimacyTest {
+    @Before
+    fun start() = StandIn.start()
+
+    @After
+    fun stop() = StandIn.stop()
+
+    private fun find(view: View, match: (View) -> Boolean): View? {
+        if (match(view)) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), match)?.let { return it }
+        return null
+    }
+
+    private fun laidOut(activity: Activity): View = activity.window.decorView.apply {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+    }
+
+    @Test
+    fun myIntimateFriendsListUnbindsOneAndInvitesAnother() {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        // As the web page's "intimateRelationship" link opens it (jumpTo(6)).
+        CommonActivity2.start(caller, CommonActivity2.TYPE_MINE_INTIMATE, Bundle().apply {
+            putString("title", "我的亲密好友")
+            putString("userId", "10001")
+            putBoolean("userSelf", true)
+        })
+        val activity = Robolectric.buildActivity(CommonActivity2::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        var list: RecyclerView? = null
+        StandIn.await {
+            list = find(laidOut(activity)) { it is RecyclerView && it.adapter is IntimateFriendAdapter } as RecyclerView?
+            (list?.adapter as IntimateFriendAdapter?)?.data?.size == 2
+        }
+        val adapter = list!!.adapter as IntimateFriendAdapter
+        assertEquals(listOf(20002L, 20003L), adapter.data.map { it.shipUserId })
+
+        list!!.findViewHolderForAdapterPosition(adapter.headerLayoutCount + 1)!!.itemView.performLongClick()
+        // The popups open over the top activity.
+        val shown = { id: Int -> listOf(activity, caller).firstNotNullOf { it.findViewById<View>(id) } }
+        StandIn.click(shown(R.id.unbind))
+        StandIn.click(shown(R.id.ok_tv))
+        StandIn.await { StandIn.requests("/japi/social/ship/del").isNotEmpty() }
+        assertEquals("72", StandIn.lastRequest("/japi/social/ship/del")!!["id"])
+        StandIn.await { ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toast_text)?.text?.toString() == "解绑成功" }
+
+        StandIn.click(adapter.footerLayout!!.getChildAt(0))
+        assertEquals(InviteIntimacyActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+}
