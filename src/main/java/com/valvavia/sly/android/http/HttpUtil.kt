@@ -12616,6 +12616,22 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/search"), RequestParams.build(map, true), RoomPartySearchCallback(baseView, requestId, roomId?.toString() ?: "", ""))
     }
 
+    /** 搜索房间: one page of the party rooms matching [keyword], handed to the page's updateData. */
+    fun searchPartyRoom(baseView: BaseView, page: Int, pageSize: Int, keyword: String, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["page"] = page.toString()
+        map["size"] = pageSize.toString()
+        map["keyword"] = keyword
+        map["types"] = "4"
+        map["userSystem"] = "2"
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/search"), RequestParams.build(map, true),
+            object : ApiCallback<ResponseItem<com.valvavia.sly.android.bean.game.PartyRoomListBean>>(baseView, requestId) {
+                override fun onSuccess(item: ResponseItem<com.valvavia.sly.android.bean.game.PartyRoomListBean>?, view: BaseView?) {
+                    (view as? VbBaseFragment<*>)?.updateData(item, requestId)
+                }
+            })
+    }
+
     fun searchPartyRoomById(baseView: BaseView, roomId: String?, gameId: Any?, forceEnterRoom: String?, requestId: Int = 0) {
         val map = HashMap<String, String?>()
         map["ddRid"] = roomId
