@@ -1,0 +1,85 @@
+package com.valvavia.splay.android.activity
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import base.HttpClient
+import com.valvavia.sly.android.R
+import com.valvavia.sly.android.dialog.WebViewPopupV2
+import com.valvavia.sly.android.dialog.shop.OutfitPopup
+import com.valvavia.sly.android.util.SharedPreferenceUtil
+import com.valvavia.splay.android.fragment.shop.ShopItemFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.StandInServer
+import java.io.File
+import java.time.Duration
+
+/** The shop lists the server's outfits; buying one the user cannot afford offers the top-up page. */
+@RunWith(RobolectricTestRunner::class)
+class ShopActivityTest {
+    @Before
+    fun start() {
+        HttpClient.hostOverride = "http://127.0.0.1:" + StandInServer.start(0, File("stubs/server/data"))
+        SharedPreferenceUtil.token = "standin-token-10001"
+        SharedPreferenceUtil.user = """{"uid":10001,"id":10001,"nickname":"测试玩家","balance":"0"}"""
+    }
+
+    @After
+    fun stop() {
+        StandInServer.stop()
+        HttpClient.hostOverride = null
+    }
+
+    @Test
+    fun buyingAnOutfitBeyondTheBalanceOffersTopUp() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), ShopActivity::class.java)
+            .putExtra(ShopActivity.JUMP_TO_TYPE, ShopActivity.HeaderType.OUTFIT.title)
+        val activity = Robolectric.buildActivity(ShopActivity::class.java, intent).setup().get()
+        val fragment = await {
+            activity.supportFragmentManager.fragments.filterIsInstance<ShopItemFragment>().firstOrNull { f ->
+                f.getOutfitAdapter()?.data?.any { it.id == 501 } == true && f.goodsInfo["frame_gold_7d"] != null
+            }
+        }
+        val list = find(fragment.requireView(), RecyclerView::class.java) { it.adapter === fragment.getOutfitAdapter() }!!
+        val position = fragment.getOutfitAdapter()!!.data.indexOfFirst { it.id == 501 }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+
+        val popup = await { find(activity.window.decorView, OutfitPopup::class.java) { true } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        popup.findViewById<View>(R.id.pay).performClick()
+        val topUp = await { find(activity.window.decorView, WebViewPopupV2::class.java) { true } }
+        val web = find(topUp, android.webkit.WebView::class.java) { true }!!
+        assertEquals("https://site.example/commonh5/fastPayDialogLianhu?type=ayb&price=60.0", shadowOf(web).lastLoadedUrl)
+    }
+
+    private fun <T> await(find: () -> T?): T {
+        val end = System.currentTimeMillis() + 10_000
+        var found = find()
+        while (found == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+            found = find()
+        }
+        assertTrue("timed out", found != null)
+        return found!!
+    }
+
+    private fun <T : View> find(view: View, type: Class<T>, match: (T) -> Boolean): T? {
+        if (type.isInstance(view) && match(type.cast(view))) return type.cast(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), type, match)?.let { return it }
+        return null
+    }
+}
