@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.adapter.BlackListAdapter
 import com.valvavia.sly.android.adapter.FollowsListAdapter
+import com.valvavia.sly.android.db.RemarkDBInfo
+import com.valvavia.sly.android.db.RemarkDBManager
 import com.valvavia.sly.android.dialog.FollowRemarkPopup
 import com.valvavia.sly.android.social.StandIn
 import org.junit.After
@@ -30,7 +32,11 @@ class FollowsTest {
     fun start() = StandIn.start()
 
     @After
-    fun stop() = StandIn.stop()
+    fun stop() {
+        // The remark stays in the app's store, which outlives the test: cleared, the name shows again.
+        RemarkDBManager.getInstance()?.saveRemark(RemarkDBInfo().apply { userID = 20002; remark = "" })
+        StandIn.stop()
+    }
 
     private fun toastText() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toast_text)?.text?.toString()
 
@@ -92,6 +98,8 @@ class FollowsTest {
         StandIn.await { StandIn.requests("/japi/social/fw/remark").isNotEmpty() }
         assertEquals(mapOf("followerId" to "20002", "remark" to "老友"), StandIn.lastRequest("/japi/social/fw/remark")!!.filterKeys { it == "followerId" || it == "remark" })
 
+        // The row buttons take one tap a second, by the wall clock.
+        Thread.sleep(1000)
         StandIn.click(row(list(activity, FollowsListAdapter::class.java)!!, 20003).findViewById(R.id.tv_follow_btn))
         StandIn.click(activity.shown(activity.getString(R.string.str_cancel_follow)))
         StandIn.await { toastText() == "已取消关注" }
