@@ -12500,9 +12500,9 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/social/fw/profile"), RequestParams.build(map, true), RoomAvatarInfoCallback(baseView, requestId, Bundle(), ""))
     }
 
+    /** The signed-in user's own profile, refreshed (the outfit page takes the new balance from it). */
     fun requestUserInfo(baseView: BaseView, requestCode: Int = 0) {
-        val map = HashMap<String, String?>()
-        HttpClient.get(buildIgameUrl("/api/v3/user/youth-mode/info"), RequestParams.build(map, true), YouthModeCallback(baseView, requestCode))
+        getUserInfo(baseView, requestCode)
     }
 
     fun requestUserSocietyAndGame(baseView: BaseView, userId: String?, requestId: Int = 0) {

@@ -70,6 +70,9 @@ class ProfileTest {
         // Some cached data, as on a phone in use: the cache size sums folders that may be missing (-1 each).
         File(RuntimeEnvironment.getApplication().cacheDir, "img.cache").writeBytes(ByteArray(1024))
         val activity = open(MineSettingListActivity::class.java) { MineSettingListActivity.start(it) }
+        // Opening the settings refreshes the user; it opens no other page.
+        StandIn.await { StandIn.requests("/api/v3/user/profile").isNotEmpty() }
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
         StandIn.click(activity.viewBinding!!.l)
         StandIn.click(activity.findViewById<TextView>(R.id.ok_tv))
         assertEquals("", SharedPreferenceUtil.token)
