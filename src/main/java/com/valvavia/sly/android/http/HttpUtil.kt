@@ -2175,7 +2175,7 @@ object HttpUtil {
         }
         val url = buildApiUrl("/japi/social/black/del")
         // rows lets the callback know which entry the removal was for.
-        HttpClient.post(url, RequestParams.build(params, true), BlackListRefreshCallback(baseView, requestId, rows!!))
+        HttpClient.post(url, RequestParams.build(params, true), BlackListRefreshCallback(baseView, requestId, rows))
     }
 
     fun password(baseView: BaseView, code: String, requestId: Int) {
@@ -12472,9 +12472,9 @@ object HttpUtil {
         HttpClient.post(buildApiUrl("/japi/social/fw/profile"), RequestParams.build(map, true), RoomAvatarInfoCallback(baseView, requestId, Bundle(), ""))
     }
 
+    /** The signed-in user's own profile, refreshed (the outfit page takes the new balance from it). */
     fun requestUserInfo(baseView: BaseView, requestCode: Int = 0) {
-        val map = HashMap<String, String?>()
-        HttpClient.get(buildIgameUrl("/api/v3/user/youth-mode/info"), RequestParams.build(map, true), YouthModeCallback(baseView, requestCode))
+        getUserInfo(baseView, requestCode)
     }
 
     fun requestUserSocietyAndGame(baseView: BaseView, userId: String?, requestId: Int = 0) {
@@ -12585,6 +12585,22 @@ object HttpUtil {
         map["gameId"] = gameId?.toString()
         map["forceEnterRoom"] = forceEnterRoom
         HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/search"), RequestParams.build(map, true), RoomPartySearchCallback(baseView, requestId, roomId?.toString() ?: "", ""))
+    }
+
+    /** 搜索房间: one page of the party rooms matching [keyword], handed to the page's updateData. */
+    fun searchPartyRoom(baseView: BaseView, page: Int, pageSize: Int, keyword: String, requestId: Int = 0) {
+        val map = HashMap<String, String?>()
+        map["page"] = page.toString()
+        map["size"] = pageSize.toString()
+        map["keyword"] = keyword
+        map["types"] = "4"
+        map["userSystem"] = "2"
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/search"), RequestParams.build(map, true),
+            object : ApiCallback<ResponseItem<com.valvavia.sly.android.bean.game.PartyRoomListBean>>(baseView, requestId) {
+                override fun onSuccess(item: ResponseItem<com.valvavia.sly.android.bean.game.PartyRoomListBean>?, view: BaseView?) {
+                    (view as? VbBaseFragment<*>)?.updateData(item, requestId)
+                }
+            })
     }
 
     fun searchPartyRoomById(baseView: BaseView, roomId: String?, gameId: Any?, forceEnterRoom: String?, requestId: Int = 0) {
