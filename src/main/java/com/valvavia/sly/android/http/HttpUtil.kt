@@ -4766,7 +4766,7 @@ object HttpUtil {
         HttpClient.get(
             buildIgameUrl("/api/user/v1/auth/authorize/token/bind-phone/sendcode"),
             RequestParams.build(paramsMap, false),
-            BindPhoneCallback3(baseView, what)
+            BindPhoneCallback2(baseView, what)
         )
     }
 

@@ -172,6 +172,8 @@ class ThirdPartyLoginTest {
         bind.findViewById<EditText>(R.id.phone_et).setText("13800000002")
         bind.findViewById<View>(R.id.get_vcode_tv).performClick()
         await { StandInFront.request("/api/user/v1/auth/authorize/token/bind-phone/sendcode") != null }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("a sent code signs nobody in", !bind.isFinishing && SharedPreferenceUtil.token.isEmpty())
         // A wrong code is refused by the server.
         bind.findViewById<EditText>(R.id.vcode_et).setText("111111")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the bind button ignores taps in its first second
