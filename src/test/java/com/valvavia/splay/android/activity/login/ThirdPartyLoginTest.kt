@@ -54,6 +54,8 @@ class ThirdPartyLoginTest {
         StandInFront.start()
         StandInFront.signOut()
         LoginBaseActivity.reset()
+        // A WeChat receiver an earlier login page registered outlives it; this test's page registers its own.
+        Login.wxReceiver?.let { LocalBroadcastManager.getInstance(app).unregisterReceiver(it) }
         Login.wxReceiver = null
         SharedPreferenceUtil.setShowPrivacyAuthorization(false)
         for (name in listOf("com.tencent.mm", "com.tencent.mobileqq")) {
@@ -67,8 +69,6 @@ class ThirdPartyLoginTest {
 
     @After
     fun stop() {
-        // The WeChat receiver a login page registered outlives the page; later tests register their own.
-        Login.wxReceiver?.let { LocalBroadcastManager.getInstance(app).unregisterReceiver(it) }
         UMShareAPI.setTestPlatformInfo(null)
         StandInFront.stop()
     }
