@@ -54,6 +54,8 @@ class ThirdPartyLoginTest {
         StandInFront.start()
         StandInFront.signOut()
         LoginBaseActivity.reset()
+        // A WeChat receiver an earlier login page registered outlives it; this test's page registers its own.
+        Login.wxReceiver?.let { LocalBroadcastManager.getInstance(app).unregisterReceiver(it) }
         Login.wxReceiver = null
         SharedPreferenceUtil.setShowPrivacyAuthorization(false)
         for (name in listOf("com.tencent.mm", "com.tencent.mobileqq")) {
@@ -67,8 +69,6 @@ class ThirdPartyLoginTest {
 
     @After
     fun stop() {
-        // The WeChat receiver a login page registered outlives the page; later tests register their own.
-        Login.wxReceiver?.let { LocalBroadcastManager.getInstance(app).unregisterReceiver(it) }
         UMShareAPI.setTestPlatformInfo(null)
         StandInFront.stop()
     }
@@ -172,6 +172,8 @@ class ThirdPartyLoginTest {
         bind.findViewById<EditText>(R.id.phone_et).setText("13800000002")
         bind.findViewById<View>(R.id.get_vcode_tv).performClick()
         await { StandInFront.request("/api/user/v1/auth/authorize/token/bind-phone/sendcode") != null }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("a sent code signs nobody in", !bind.isFinishing && SharedPreferenceUtil.token.isEmpty())
         // A wrong code is refused by the server.
         bind.findViewById<EditText>(R.id.vcode_et).setText("111111")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the bind button ignores taps in its first second
