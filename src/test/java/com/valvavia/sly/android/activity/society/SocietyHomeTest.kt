@@ -9,6 +9,7 @@ import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.CommonActivity
 import com.valvavia.sly.android.bean.society.SocietySquareItem
 import com.valvavia.sly.android.social.StandIn
+import com.valvavia.sly.android.util.SharedPreferenceUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,7 +28,11 @@ class SocietyHomeTest {
     fun start() = StandIn.start()
 
     @After
-    fun stop() = StandIn.stop()
+    fun stop() {
+        StandIn.stop()
+        // The stand-in user's society was stored as theirs; other tests begin without one.
+        SharedPreferenceUtil.setMySociety(false)
+    }
 
     private fun openHome(): SocietyMainActivity {
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
