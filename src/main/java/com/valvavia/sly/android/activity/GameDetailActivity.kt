@@ -2178,8 +2178,8 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
     }
 
     fun refreshCommentFragment() {
-        // Comments reload only while the fragment is attached. Otherwise the call does nothing.
-        if (commentFragment3?.isAdded == true) {
+        // Comments reload only while the fragment is attached with its view. Otherwise the call does nothing.
+        if (commentFragment3?.isAdded == true && commentFragment3?.view != null) {
             (this.commentFragment3 as GameDetailCommentFragment).loadComments()
         }
     }
@@ -2360,7 +2360,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
         communityFragment?.let {
             // A fragment that is not attached yet has nothing to load into, so the call is
             // skipped.
-            if (!it.isAdded) return
+            if (!it.isAdded || it.view == null) return
             (it as CommunityGameDetailFragment).loadPosts()
         }
     }
@@ -2409,7 +2409,7 @@ class GameDetailActivity : VbBaseActivity<ActivityGameDetailV3Binding>() {
      */
     fun refreshRanking() {
         val fragment = rankingFragment
-        if (fragment != null && fragment.isAdded) {
+        if (fragment != null && fragment.isAdded && fragment.view != null) {
             (fragment as GameDetailRankingFragment).requestRankingData()
         }
     }
