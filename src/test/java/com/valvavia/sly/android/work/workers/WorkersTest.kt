@@ -49,8 +49,8 @@ class WorkersTest {
             Robolectric.buildActivity(MainActivity::class.java).setup()
             await { SharedPreferenceUtil.isLoadRemarkList() }
             assertEquals(mapOf("page" to "1", "size" to "300"), StandInFront.request("/japi/social/fw/getFollowRemarkList")!!.filterKeys { it == "page" || it == "size" })
-            assertEquals("老队友", RemarkDBManager.getInstance()!!.findByUserId(20002)!!.remark)
-            assertEquals("周末开黑", RemarkDBManager.getInstance()!!.findByUserId(20003)!!.remark)
+            assertEquals("老队友", RemarkDBManager.getInstance()!!.findByUserId(20902)!!.remark)
+            assertEquals("周末开黑", RemarkDBManager.getInstance()!!.findByUserId(20903)!!.remark)
         } finally {
             StandInFront.stop()
         }
