@@ -88,7 +88,7 @@ class ArtGalleryActivity : ViewBindingBaseActivity<ActivityArtGalleryBinding>() 
                         // The preview is dismissed only after the user confirms, so cancelling the
                         // confirm popup keeps it open.
                         previewPopup.dismiss()
-                        GameStartRequester.deleteLive(this@ArtGalleryActivity, itemData.id)
+                        GameStartRequester.deletePrint(this@ArtGalleryActivity, itemData.id)
                     }
                 }
 
@@ -105,7 +105,7 @@ class ArtGalleryActivity : ViewBindingBaseActivity<ActivityArtGalleryBinding>() 
                     title = "温馨提示",
                     message = "确定要删除该作品吗？"
                 ) {
-                    GameStartRequester.deleteLive(this, itemData.id)
+                    GameStartRequester.deletePrint(this, itemData.id)
                 }
             } else {
                 // Any child click other than iv_delete opens the printer's personal page.
