@@ -1,12 +1,21 @@
 package com.valvavia.sly.android.activity
 
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.auth.AuthService
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.bean.ArtGalleryBean
 import com.valvavia.sly.android.bean.game.PartyFriendListBean
 import com.valvavia.sly.android.social.StandIn
 import com.valvavia.splay.android.activity.TrendDetailActivity
+import com.valvavia.splay.android.bean.im.GroupChatBean
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -23,7 +32,10 @@ class PartyPlayTest {
     fun start() = StandIn.start()
 
     @After
-    fun stop() = StandIn.stop()
+    fun stop() {
+        NIMClient.getService(AuthService::class.java).logout()
+        StandIn.stop()
+    }
 
     @Test
     fun playmatesShowTheirLatestPostsAndOpenOne() {
@@ -57,5 +69,47 @@ class PartyPlayTest {
         StandIn.click(activity.window.decorView.findViewById(R.id.ok_tv))
         StandIn.await { ids() == listOf(2) }
         assertEquals("1", StandIn.lastRequest("/japi/yoo/partyGame/user/delPrint")?.get("id"))
+    }
+
+    @Test
+    fun groupChatLobbyListsTheChannelsGroupsAndAsksToJoinOne() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        find(activity.window.decorView, BottomNavigationView::class.java)!!.selectedItemId = MainActivity.TAB_MESSAGE
+        StandIn.await { shown(activity, "群聊派对") != null }
+        StandIn.click(row(shown(activity, "群聊派对")!!))
+        StandIn.await { shown(activity, "开黑车队") != null }
+        val list = row(shown(activity, "开黑车队")!!).parent as RecyclerView
+        val groups = { (list.adapter as BaseQuickAdapter<*, *>).data.map { (it as GroupChatBean).groupName } }
+        StandIn.await { groups() == listOf("开黑车队", "画猜同好") }
+        assertEquals("1", StandIn.lastRequest("/japi/social/groupchat/channel/list")?.get("channelId"))
+
+        list.scrollToPosition(1)
+        StandIn.await { shown(activity, "画猜同好") != null }
+        StandIn.click(row(shown(activity, "画猜同好")!!).findViewById(R.id.action_btn))
+
+        StandIn.await { shown(activity, "已申请") != null }
+        assertEquals("700002", StandIn.lastRequest("/japi/social/groupchat/user/join")?.get("groupChatNo"))
+    }
+
+    /** The shown text view reading [text]. */
+    private fun shown(activity: Activity, text: String): TextView? = texts(activity.window.decorView).firstOrNull { it.text.toString() == text && it.isShown }
+
+    private fun texts(view: View): List<TextView> = when (view) {
+        is TextView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The list row or tab holding [view]. */
+    private fun row(view: View): View {
+        var v = view
+        while (v.parent !is RecyclerView && v !is TabLayout.TabView && v.parent is View) v = v.parent as View
+        return v
+    }
+
+    private fun <T : View> find(view: View, type: Class<T>): T? {
+        if (type.isInstance(view)) return type.cast(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), type)?.let { return it }
+        return null
     }
 }
