@@ -95,6 +95,9 @@ class GuardRankFragment : VbBaseFragment<FragmentGuardRankBinding>() {
             binding?.tvUserName?.text = currentUser?.display_name
         } else {
             binding?.clBottomBar?.visibility = View.VISIBLE
+            // Shows 0 until onRankDataLoaded finds the current user among the rows (set before either
+            // request, so a profile answering after the list does not put 0 back).
+            binding?.tvGuardValue?.text = String.format("对Ta的守护值：%d", 0)
             UserProfileUtil.getInstance()
                 .loadProfile(targetUserId?.toLong() ?: 0L) {
                     GlideImageLoader.instance
@@ -107,8 +110,6 @@ class GuardRankFragment : VbBaseFragment<FragmentGuardRankBinding>() {
                         ?: it.displayName
                     binding?.tvUserName?.text = remark
                     binding?.tvGuardValue?.visibility = View.VISIBLE
-                    // Shows 0 until onRankDataLoaded finds the current user among the rows.
-                    binding?.tvGuardValue?.text = String.format("对Ta的守护值：%d", 0)
                     // Extra bottom padding keeps the last rows clear of clBottomBar, made visible
                     // above.
                     binding?.rvGuardRank?.updatePadding(bottom = SizeUtils.dp2px(68f))
