@@ -100,6 +100,13 @@ public final class LocalImServer {
     private LocalImServer() {
     }
 
+    /** A new app process (NIMClient.init): the observers the last one registered went with it. */
+    static void clearObservers() {
+        for (List<?> list : Arrays.asList(receiveObservers, recentObservers, statusObservers, recentDeletedObservers, customObservers, roomObservers, kickOutObservers)) {
+            list.clear();
+        }
+    }
+
     @SuppressWarnings("unchecked")
     static <T> T service(Class<T> clazz) {
         return (T) services.get(clazz);
