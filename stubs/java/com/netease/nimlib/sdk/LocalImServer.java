@@ -100,11 +100,12 @@ public final class LocalImServer {
     private LocalImServer() {
     }
 
-    /** A new app process (NIMClient.init): the observers the last one registered went with it. */
+    /** A new app process (NIMClient.init) on a fresh install: the observers the last one registered, and its local messages, went with it. */
     static void clearObservers() {
-        for (List<?> list : Arrays.asList(receiveObservers, recentObservers, statusObservers, recentDeletedObservers, customObservers, roomObservers, kickOutObservers)) {
+        for (List<?> list : Arrays.asList(receiveObservers, recentObservers, statusObservers, recentDeletedObservers, customObservers, roomObservers, kickOutObservers, store)) {
             list.clear();
         }
+        unread.clear();
     }
 
     @SuppressWarnings("unchecked")
