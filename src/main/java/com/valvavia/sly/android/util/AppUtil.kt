@@ -241,13 +241,13 @@ object AppUtil {
     }?.takeIf { it.isNotEmpty() }
 
     @JvmStatic
-    fun getGameBabyIds(): List<String> = gameBabyIdsProvider().split(",").map { it.trim() }.filter { it.isNotEmpty() }
+    fun getGameBabyIds(): String = gameBabyIdsProvider()
 
     @JvmStatic
     fun getGameBabyInfo(): String = gameBabyInfoProvider()
 
     @JvmStatic
-    fun isGameBaby(uid: String?): Boolean = uid != null && getGameBabyIds().contains(uid)
+    fun isGameBaby(uid: String?): Boolean = !uid.isNullOrEmpty() && getGameBabyIds() == uid
 
     private var memberPrivileges: List<MemberPrivilegeBean>? = null
 

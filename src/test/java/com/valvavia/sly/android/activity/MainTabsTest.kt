@@ -27,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** The main shell's tabs as a signed-in user meets them: what each lists and where a tap on an item leads. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,8 +54,9 @@ class MainTabsTest {
         assertEquals("880002", next.getStringExtra("login_room_ddid"))
     }
 
-    /** J20: the message tab lists the chats from the IM and the server's notices; a tap opens the chat. */
+    /** J20: the message tab lists the chats from the IM and the server's notices; a tap opens the chat. A screen tall enough for its rows. */
     @Test
+    @Config(qualifiers = "h1000dp")
     fun messageTabListsChatsAndNoticesAndOpensAChat() {
         AppUtil.initNimSdk()
         for ((uid, text) in listOf("10002" to "你好", "10003" to "来玩吗")) {
