@@ -7,8 +7,6 @@ import org.xutils.db.DbManagerImpl;
 import org.xutils.ex.DbException;
 
 public final class x {
-    private static Application app;
-
     private x() {
     }
 
@@ -18,17 +16,16 @@ public final class x {
     }
 
     /** The running application, found through the framework's ActivityThread. */
-    static Context app() throws DbException {
+    public static Context app() throws DbException {
+        Application app;
+        try {
+            app = (Application) Class.forName("android.app.ActivityThread").getMethod("currentApplication")
+                    .invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new DbException(e);
+        }
         if (app == null) {
-            try {
-                app = (Application) Class.forName("android.app.ActivityThread").getMethod("currentApplication")
-                        .invoke(null);
-            } catch (ReflectiveOperationException e) {
-                throw new DbException(e);
-            }
-            if (app == null) {
-                throw new DbException("no application");
-            }
+            throw new DbException("no application");
         }
         return app;
     }

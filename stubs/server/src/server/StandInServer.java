@@ -6,6 +6,7 @@
 // Every API path answers the envelope the app parses, {"code":0,"message":"","data":...,"ts":<seconds>},
 // with data read from JSON files under the data folder (edit them to give the app its input):
 //   <data><path>@<key>=<value>.json   when the request carries that key with that value
+//   <data><path>@<key>=<a>,<b>    with no file of its own: the lists of <key>=<a> and <key>=<b> joined
 //   <data><path>.json
 //   otherwise the empty value listed for the path in <data>/_shapes.json ([] "" 0 false), else {}.
 // Sign-in checks the accounts in <data>/users.json: /api/user/v1/auth/login (cellphone or phone, password
@@ -34,6 +35,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -162,9 +164,26 @@ public final class StandInServer {
     private static String dataFor(String path, Map<String, String> params) throws IOException {
         File file = dataFile(path, params);
         if (file != null) return Json.write(Json.parse(read(file)));
+        String joined = joinedItems(path, params);
+        if (joined != null) return joined;
         File shapes = new File(data, "_shapes.json");
         Object empty = shapes.isFile() ? ((Map<?, ?>) Json.parse(read(shapes))).get(path) : null;
         return empty != null ? Json.write(empty) : "{}";
+    }
+
+    /** A comma list with no file of its own answers its items' lists joined: user_ids=1,2 from user_ids=1 and user_ids=2. */
+    private static String joinedItems(String path, Map<String, String> params) throws IOException {
+        for (Map.Entry<String, String> e : params.entrySet()) {
+            if (!e.getValue().contains(",") || e.getValue().contains("/")) continue;
+            List<Object> items = new ArrayList<>();
+            for (String item : e.getValue().split(",")) {
+                File f = new File(data, path + "@" + e.getKey() + "=" + item.trim() + ".json");
+                Object list = f.isFile() ? Json.parse(read(f)) : null;
+                if (list instanceof List) items.addAll((List<?>) list);
+            }
+            if (!items.isEmpty()) return Json.write(items);
+        }
+        return null;
     }
 
     private static File dataFile(String path, Map<String, String> params) {

@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import org.xutils.DbManager;
+import org.xutils.x;
 import org.xutils.db.sqlite.WhereBuilder;
 import org.xutils.db.table.TableEntity;
 import org.xutils.ex.DbException;
@@ -22,18 +23,25 @@ import org.xutils.ex.DbException;
 public final class DbManagerImpl implements DbManager {
     private static final Map<String, DbManagerImpl> INSTANCES = new HashMap<>();
 
-    private final SQLiteDatabase database;
+    private SQLiteDatabase database;
+    private Context openedIn;
     private final DaoConfig config;
     private final Map<Class<?>, TableEntity<?>> tables = new HashMap<>();
     private final Set<String> checkedTables = new HashSet<>();
 
     private DbManagerImpl(Context context, DaoConfig config) throws DbException {
         this.config = config;
+        open(context);
+    }
+
+    private void open(Context context) throws DbException {
         try {
             database = context.openOrCreateDatabase(config.getDbName(), Context.MODE_PRIVATE, null);
         } catch (RuntimeException e) {
             throw new DbException(e);
         }
+        openedIn = context;
+        checkedTables.clear();
         if (config.getDbOpenListener() != null) {
             config.getDbOpenListener().onDbOpened(this);
         }
@@ -51,9 +59,22 @@ public final class DbManagerImpl implements DbManager {
         }
     }
 
+    /** The open database; one closed under this manager, or opened by an earlier app process, is opened again in the running application. */
+    private SQLiteDatabase db() {
+        try {
+            Context app = x.app();
+            if (!database.isOpen() || app != openedIn) {
+                open(app);
+            }
+        } catch (DbException e) {
+            throw new IllegalStateException(e);
+        }
+        return database;
+    }
+
     public static synchronized DbManagerImpl getInstance(Context context, DaoConfig config) throws DbException {
         DbManagerImpl manager = INSTANCES.get(config.getDbName());
-        if (manager == null || !manager.database.isOpen()) {
+        if (manager == null || !manager.database.isOpen() || manager.openedIn != context) {
             manager = new DbManagerImpl(context, config);
             INSTANCES.put(config.getDbName(), manager);
         }
@@ -77,6 +98,7 @@ public final class DbManagerImpl implements DbManager {
 
     @SuppressWarnings("unchecked")
     private synchronized <T> TableEntity<T> table(Class<T> entityType) {
+        db();
         TableEntity<T> table = (TableEntity<T>) tables.get(entityType);
         if (table == null) {
             table = new TableEntity<>(entityType);
@@ -84,7 +106,7 @@ public final class DbManagerImpl implements DbManager {
         }
         if (!checkedTables.contains(table.getName())) {
             boolean existed = tableExists(table.getName());
-            database.execSQL(table.createSql());
+            db().execSQL(table.createSql());
             checkedTables.add(table.getName());
             if (!existed && config.getTableCreateListener() != null) {
                 config.getTableCreateListener().onTableCreated(this, table);
@@ -94,7 +116,7 @@ public final class DbManagerImpl implements DbManager {
     }
 
     private boolean tableExists(String name) {
-        try (Cursor cursor = database.rawQuery("SELECT 1 FROM sqlite_master WHERE type = 'table' AND name = ?",
+        try (Cursor cursor = db().rawQuery("SELECT 1 FROM sqlite_master WHERE type = 'table' AND name = ?",
                 new String[] {name})) {
             return cursor.moveToFirst();
         }
@@ -105,14 +127,14 @@ public final class DbManagerImpl implements DbManager {
     }
 
     private void inTransaction(Work work) throws DbException {
-        boolean transaction = config.isAllowTransaction() && !database.inTransaction();
+        boolean transaction = config.isAllowTransaction() && !db().inTransaction();
         if (transaction) {
-            database.beginTransaction();
+            db().beginTransaction();
         }
         try {
             work.run();
             if (transaction) {
-                database.setTransactionSuccessful();
+                db().setTransactionSuccessful();
             }
         } catch (DbException e) {
             throw e;
@@ -120,7 +142,7 @@ public final class DbManagerImpl implements DbManager {
             throw new DbException(e);
         } finally {
             if (transaction) {
-                database.endTransaction();
+                db().endTransaction();
             }
         }
     }
@@ -165,7 +187,7 @@ public final class DbManagerImpl implements DbManager {
             }
             put(values, TableEntity.columnName(field), value);
         }
-        long rowId = database.insertWithOnConflict("\"" + table.getName() + "\"", null, values,
+        long rowId = db().insertWithOnConflict("\"" + table.getName() + "\"", null, values,
                 replace ? SQLiteDatabase.CONFLICT_REPLACE : SQLiteDatabase.CONFLICT_ABORT);
         if (rowId == -1) {
             throw new DbException("insert into " + table.getName() + " failed");
@@ -233,7 +255,7 @@ public final class DbManagerImpl implements DbManager {
 
     private void deleteWhere(TableEntity<?> table, WhereBuilder where) {
         boolean all = where == null || where.getWhereItemSize() == 0;
-        database.delete("\"" + table.getName() + "\"", all ? null : where.toSql(), all ? null : where.args());
+        db().delete("\"" + table.getName() + "\"", all ? null : where.toSql(), all ? null : where.args());
     }
 
     @Override
@@ -273,7 +295,7 @@ public final class DbManagerImpl implements DbManager {
         if (!tableExists(table.getName())) {
             return;
         }
-        try (Cursor cursor = database.rawQuery("PRAGMA table_info(\"" + table.getName() + "\")", null)) {
+        try (Cursor cursor = db().rawQuery("PRAGMA table_info(\"" + table.getName() + "\")", null)) {
             while (cursor.moveToNext()) {
                 if (column.equals(cursor.getString(cursor.getColumnIndexOrThrow("name")))) {
                     return;
@@ -287,7 +309,7 @@ public final class DbManagerImpl implements DbManager {
             }
         }
         try {
-            database.execSQL("ALTER TABLE \"" + table.getName() + "\" ADD COLUMN \"" + column.replace("\"", "") + "\" " + type);
+            db().execSQL("ALTER TABLE \"" + table.getName() + "\" ADD COLUMN \"" + column.replace("\"", "") + "\" " + type);
         } catch (RuntimeException e) {
             throw new DbException(e);
         }
@@ -297,7 +319,7 @@ public final class DbManagerImpl implements DbManager {
         TableEntity<T> table = table(entityType);
         boolean all = where == null || where.getWhereItemSize() == 0;
         List<T> result = new ArrayList<>();
-        try (Cursor cursor = database.query("\"" + table.getName() + "\"", null, all ? null : where.toSql(),
+        try (Cursor cursor = db().query("\"" + table.getName() + "\"", null, all ? null : where.toSql(),
                 all ? null : where.args(), null, null, null, limit > 0 ? String.valueOf(limit) : null)) {
             while (cursor.moveToNext()) {
                 T entity = newEntity(entityType);

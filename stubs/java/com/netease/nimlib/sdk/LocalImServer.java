@@ -100,12 +100,15 @@ public final class LocalImServer {
     private LocalImServer() {
     }
 
-    /** A new app process (NIMClient.init) on a fresh install: the observers the last one registered, and its local messages, went with it. */
-    static void clearObservers() {
-        for (List<?> list : Arrays.asList(receiveObservers, recentObservers, statusObservers, recentDeletedObservers, customObservers, roomObservers, kickOutObservers, store)) {
-            list.clear();
+    /** A new app process (NIMClient.init) on a fresh install: the observers the last one registered, its local messages and session marks went with it. */
+    static synchronized void freshInstall() {
+        for (java.util.Collection<?> c : Arrays.asList(receiveObservers, recentObservers, statusObservers, recentDeletedObservers, customObservers, roomObservers, kickOutObservers, store, hidden, deletedSelf, enteredRooms)) {
+            c.clear();
         }
-        unread.clear();
+        for (Map<?, ?> m : Arrays.asList(unread, clearedBefore, recentDeletedBefore, emptyRecents, stickTop, teamNotify)) {
+            m.clear();
+        }
+        chattingKey = null;
     }
 
     @SuppressWarnings("unchecked")

@@ -13,7 +13,7 @@ public final class NIMClient {
     /** Configures the IM at application start; initSDK makes it usable. A non-null LoginInfo logs in with it, as AuthService.login would. */
     public static void init(Context context, LoginInfo info) {
         LocalImServer.context = context == null ? null : context.getApplicationContext();
-        LocalImServer.clearObservers();
+        LocalImServer.freshInstall();
         if (info != null) {
             LocalImServer.login(info);
         }

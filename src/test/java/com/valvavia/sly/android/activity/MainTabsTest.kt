@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.StatusCode
 import com.netease.nimlib.sdk.auth.AuthService
 import com.netease.nimlib.sdk.auth.LoginInfo
 import com.netease.nimlib.sdk.msg.MessageBuilder
@@ -66,6 +67,8 @@ class MainTabsTest {
             NIMClient.getService(AuthService::class.java).logout()
         }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The user opens the tab once the app has signed in to the IM.
+        StandIn.await { NIMClient.getStatus() == StatusCode.LOGINED }
         find(activity.window.decorView, BottomNavigationView::class.java)!!.selectedItemId = MainActivity.TAB_MESSAGE
         StandIn.await { listOf("通知", "阿青", "来玩吗").all { shown(activity, it) != null } }
 
