@@ -134,7 +134,8 @@ class GameDetailRankingFragment : BaseFragment() {
     fun updateDashenList(result: ResponseItem<GameDurationRankingBean>?) {
         // A response without data leaves the views exactly as they were, so an earlier list stays
         // on screen.
-        if (result?.data == null) return
+        // view is null once the view is destroyed: a late response returns here, as in updateMySocietyRanking.
+        if (result?.data == null || view == null) return
         
         // 显示/隐藏暂无数据视图
         val isEmpty = result?.data?.leaderboardUserList?.isEmpty() == true
@@ -438,7 +439,7 @@ class GameDetailRankingFragment : BaseFragment() {
      * 社团列表（有上榜）
      */
     fun updateSocietyList(societyList: ResponseItem<List<Society>>?) {
-        if (societyList?.data == null) return
+        if (societyList?.data == null || view == null) return
         // 显示/隐藏暂无数据视图
         val isEmpty = societyList?.data?.isEmpty() == true
         if (isEmpty) {

@@ -93,6 +93,8 @@ class GameDetailRoomListFragment : BaseFragment() {
 
 
     fun onRoomsLoaded(item: ResponseItem<RoomRelayListBean>?) {
+        // A late response after the view is destroyed has nothing to show in.
+        if (view == null) return
         // Page 1 means a fresh load or a refresh and replaces the list; any later page is appended
         // below.
         if (page == 1) {
