@@ -14,7 +14,7 @@ class ShareCardClickListener(
     private val phone: String
 ) : ClickListener {
     override fun onClick(v: View?) {
-        if (v?.id == R.id.tvConfirm) {
+        if (v?.id == R.id.pop_send_btn) {
             // The message is sent only when non-empty; the popup still resets and closes either
             // way.
             if (!TextUtils.isEmpty(shareCardPopupRef.element?.sendMessage)) {
@@ -23,7 +23,7 @@ class ShareCardClickListener(
             // The popup is read from the reference at click time; a null element makes these calls
             // no-ops.
             shareCardPopupRef.element?.resetInputAndDismiss()
-        } else if (v?.id == R.id.tvCancel) {
+        } else if (v?.id == R.id.close_img) {
             shareCardPopupRef.element?.dismiss()
         }
     }

@@ -2029,9 +2029,9 @@ open class WebViewActivity : BaseActivity() {
                 when (view?.id) {
                     R.id.btn_send -> {
                         // With no user picked this is null, and null is passed on to
-                        // sendCardToUsers.
+                        // shareCardToUsers.
                         val userIds = popup.clickUserData?.userProfile?.let { listOf(it.id) }
-                        HttpUtil.sendCardToUsers(
+                        HttpUtil.shareCardToUsers(
                             this@WebViewActivity,
                             cardId,
                             userIds,
