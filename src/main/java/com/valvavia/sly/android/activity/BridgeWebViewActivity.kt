@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.webkit.JavascriptInterface
 import android.webkit.WebSettings
 import android.webkit.WebViewClient
 import androidx.webkit.ProxyConfig
@@ -15,6 +16,7 @@ import androidx.webkit.WebViewFeature
 import com.blankj.utilcode.util.LogUtils
 import com.google.gson.JsonObject
 import com.valvavia.sly.android.databinding.ActivityHtmlBinding
+import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 
 /**
@@ -25,6 +27,7 @@ class BridgeWebViewActivity : VbBaseActivity<ActivityHtmlBinding>() {
     companion object {
         const val EXTRA_URL = "url"
         const val EXTRA_STEAM_PROXY_ADDR = "steam_proxy_addr"
+        const val REQUEST_STEAM_CDK_TOKEN = 12303
 
         fun start(activity: Activity?, url: String?, steamProxyAddr: String? = "") {
             val intent = Intent(activity, BridgeWebViewActivity::class.java)
@@ -38,7 +41,7 @@ class BridgeWebViewActivity : VbBaseActivity<ActivityHtmlBinding>() {
         return ActivityHtmlBinding.inflate(inflater, container, true)
     }
 
-    @SuppressLint("SetJavaScriptEnabled")
+    @SuppressLint("SetJavaScriptEnabled", "JavascriptInterface")
     override fun afterOnCreate(savedInstanceState: Bundle?) {
         val url = intent.getStringExtra(EXTRA_URL)
         val proxy = intent.getStringExtra(EXTRA_STEAM_PROXY_ADDR)
@@ -54,6 +57,7 @@ class BridgeWebViewActivity : VbBaseActivity<ActivityHtmlBinding>() {
             it.settings.domStorageEnabled = true
             it.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
             it.webViewClient = WebViewClient()
+            it.addJavascriptInterface(JsBridge(), "android")
             if (!TextUtils.isEmpty(url)) {
                 it.loadUrl(url!!)
             }
@@ -80,6 +84,19 @@ class BridgeWebViewActivity : VbBaseActivity<ActivityHtmlBinding>() {
      */
     fun handleAuthType(response: ResponseItem<JsonObject>?) {
         updateAuthPreCheck(response, 0L)
+    }
+
+    /**
+     * What the page calls as `window.android`; answers go back to the page's functions.
+     */
+    inner class JsBridge {
+        /** The exchange-card token of card [cid]; the page gets it in onNativeResponse. */
+        @JavascriptInterface
+        fun getSteamCdkToken(cid: String?) {
+            runOnUiThread {
+                HttpUtil.requestSteamCdkToken(this@BridgeWebViewActivity, cid, REQUEST_STEAM_CDK_TOKEN)
+            }
+        }
     }
 
     private fun callPage(function: String, args: String) {
