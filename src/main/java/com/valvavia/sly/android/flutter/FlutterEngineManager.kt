@@ -1,5 +1,9 @@
 package com.valvavia.sly.android.flutter
 
+import app.platform.view.GiftAnimPlayPlugin
+import app.platform.view.GiftBannerPlugin
+import app.platform.view.SudGamePlugin
+import app.platform.view.VapPlugin
 import com.blankj.utilcode.util.Utils
 import io.flutter.FlutterInjector
 import io.flutter.embedding.android.FlutterFragment
@@ -58,6 +62,11 @@ class FlutterEngineManager private constructor() {
             } else {
                 engineGroup.createAndRunEngine(Utils.getApp(), entryPoint, initialRoute)
             }
+            // The app's own platform views, which the Dart side asks for by view type.
+            engine.plugins.add(GiftBannerPlugin())
+            engine.plugins.add(GiftAnimPlayPlugin())
+            engine.plugins.add(VapPlugin())
+            engine.plugins.add(SudGamePlugin())
             FlutterEngineCache.getInstance().put(engineId, engine)
         }
         // Not null: it was either found in the cache or created just above.

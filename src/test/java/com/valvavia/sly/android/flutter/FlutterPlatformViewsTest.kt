@@ -1,0 +1,37 @@
+package com.valvavia.sly.android.flutter
+
+import app.platform.view.GiftViewCache
+import com.valvavia.sly.android.flutter.view.GiftBannerAnimationView
+import com.valvavia.sly.android.games.StandInFront
+import com.valvavia.sly.android.view.GiftAnimPlayView
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** J131: a Flutter page's engine carries the app's platform views; the Dart side asks for a gift banner and a gift animation view and gets them. */
+@RunWith(RobolectricTestRunner::class)
+class FlutterPlatformViewsTest {
+    @Test
+    fun voiceRoomPageGetsTheGiftViewsItAsksFor() {
+        val page = StandInFront.launch(FlutterVoiceRoomActivity::class.java) { FlutterVoiceRoomActivity.launch(it, "/meow_star") }
+        val engine = page.flutterFragment!!.flutterEngine!!
+        val registry = engine.platformViewRegistry
+
+        val banner = registry.createView(page, "plugins.flutter.io/gift_banner_anim_platform_view", 7, null)!!
+        assertTrue(banner.view is GiftBannerAnimationView)
+        assertSame(banner.view, GiftViewCache.getInstance().bannerViews[7])
+        val anim = registry.createView(page, "plugins.flutter.io/gift_anim_play_platform_view", 8, null)!!
+        assertTrue(anim.view is GiftAnimPlayView)
+        assertSame(anim.view, GiftViewCache.getInstance().latestAnimView())
+
+        // Flutter drops the views: the cache lets go of them.
+        banner.dispose()
+        anim.dispose()
+        assertNull(GiftViewCache.getInstance().bannerViews[7])
+        assertFalse(GiftViewCache.getInstance().animViews.containsKey(8))
+    }
+}
