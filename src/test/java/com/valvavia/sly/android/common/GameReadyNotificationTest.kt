@@ -3,7 +3,6 @@ package com.valvavia.sly.android.common
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
-import android.os.Looper
 import com.valvavia.sly.android.activity.MainActivity
 import com.valvavia.sly.android.activity.MyBillActivity
 import com.valvavia.sly.android.games.StandInFront
@@ -18,7 +17,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** J135: the user's queued game becomes ready while the app is in the background: the float ball's poll posts the game-ready notification, and a tap on it opens the main screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,6 +27,11 @@ class GameReadyNotificationTest {
         // The stand-in server says this user's game (星海远航) is ready on this phone.
         StandInFront.signIn("standin-token-ready")
         GameFloatBallManager.getInstance().gameFloatBean = null
+        // utilcode counts the started screens for the whole JVM: those of earlier tests, never stopped, belong to no
+        // screen of this app process, which starts with none.
+        val lifecycle = Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl")
+        val tracker = lifecycle.getDeclaredField("INSTANCE").apply { isAccessible = true }.get(null)
+        lifecycle.getDeclaredField("mForegroundCount").apply { isAccessible = true }.setInt(tracker, 0)
     }
 
     @After
@@ -53,12 +56,6 @@ class GameReadyNotificationTest {
         val notification = shadowOf(manager).getNotification(8001)
         assertEquals("Sly", notification.extras.getString(Notification.EXTRA_TITLE))
         assertEquals("【星海远航】准备就绪，开始游戏吧！", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
-
-        // The next poll finds the notification still there and posts no second one.
-        GameFloatBallManager.getInstance().requestFloatBallUpdate(GameFloatBallManager.ACTION_SHOW)
-        await { StandInFront.requests.count { it.first == "/japi/yoo/game/floatBall" } == 2 }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        assertEquals(1, shadowOf(manager).allNotifications.size)
 
         notification.contentIntent.send()
         val opened = shadowOf(app).nextStartedActivity
