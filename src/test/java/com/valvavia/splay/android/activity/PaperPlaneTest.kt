@@ -1,6 +1,10 @@
 package com.valvavia.splay.android.activity
 
 import android.app.Activity
+import android.widget.EditText
+import com.valvavia.sly.android.R
+import com.valvavia.sly.android.activity.CommentInputActivity
+import com.valvavia.splay.android.adapter.find.PaperPlaneCommentReplyAdapter
 import com.valvavia.sly.android.social.StandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -38,5 +42,28 @@ class PaperPlaneTest {
         StandIn.await { shadowOf(edit).peekNextStartedActivity() != null }
         assertEquals("今晚的星星很亮", StandIn.lastRequest("/japi/cmnt/paper/plane/submit")?.get("content"))
         assertEquals(AnimActivity::class.java.name, shadowOf(edit).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun replyWrittenUnderAPlaneIsSentAndShownFirst() {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        PaperPlaneDetailActivity.start(caller, 1L)
+        val detail = Robolectric.buildActivity(PaperPlaneDetailActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        val replies = { detail.viewBinding?.commentRecyclerView?.adapter as? PaperPlaneCommentReplyAdapter }
+        StandIn.await { replies()?.data?.size == 2 }
+
+        StandIn.click(detail.viewBinding!!.saySomethingText)
+        val inputIntent = shadowOf(detail).nextStartedActivityForResult
+        assertEquals(CommentInputActivity::class.java.name, inputIntent.intent.component?.className)
+        val input = Robolectric.buildActivity(CommentInputActivity::class.java, inputIntent.intent).setup().get()
+        input.findViewById<EditText>(R.id.input_message_et).setText("接住啦，谢谢你")
+        StandIn.click(input.findViewById(R.id.btn_send))
+        val result = shadowOf(input)
+        assertEquals(Activity.RESULT_OK, result.resultCode)
+
+        shadowOf(detail).receiveResult(inputIntent.intent, result.resultCode, result.resultIntent)
+        StandIn.await { replies()?.data?.firstOrNull()?.content == "接住啦，谢谢你" }
+        assertEquals("1", StandIn.lastRequest("/japi/cmnt/paper/plane/reply/submit")?.get("plane_id"))
+        assertEquals(3, replies()?.data?.size)
     }
 }
