@@ -18,7 +18,7 @@ class CommunityGroupListCallback(baseView: BaseView?, private val position: Int)
         // Only the first matching view is called. The two fragments that take position get the
         // value also given to the base class.
         if (baseView is SearchGroupResultFragment) {
-            baseView.updateSearchRecommendation(response, position)
+            baseView.updateSearchData(response, position)
         } else if (baseView is CommunityGroupListFragment) {
             baseView.handleRecommendationOrFollow(response, position)
         } else if (baseView is CommunityRecommendFragment) {

@@ -13,7 +13,7 @@ import java.util.Collections
 
 /**
  * The user's community groups in their sort order: avatar and name. In edit mode the rows can be
- * dragged; each drop reports (group id, new position) to the sort listener.
+ * dragged; each drop reports (group id, id of the group whose place it took) to the sort listener.
  */
 class CommunityGroupSortAdapter(
     layoutResId: Int,
@@ -27,6 +27,7 @@ class CommunityGroupSortAdapter(
     private val touchHelper by lazy {
         ItemTouchHelper(object : ItemTouchHelper.SimpleCallback(ItemTouchHelper.UP or ItemTouchHelper.DOWN, 0) {
             private var draggedId: Long? = null
+            private var targetId: Long? = null
 
             override fun isLongPressDragEnabled(): Boolean = editMode
 
@@ -35,6 +36,7 @@ class CommunityGroupSortAdapter(
                 val to = target.bindingAdapterPosition - headerLayoutCount
                 if (from !in this@CommunityGroupSortAdapter.data.indices || to !in this@CommunityGroupSortAdapter.data.indices) return false
                 draggedId = this@CommunityGroupSortAdapter.data[from].id
+                targetId = this@CommunityGroupSortAdapter.data[to].id
                 Collections.swap(this@CommunityGroupSortAdapter.data, from, to)
                 notifyItemMoved(viewHolder.bindingAdapterPosition, target.bindingAdapterPosition)
                 return true
@@ -46,8 +48,10 @@ class CommunityGroupSortAdapter(
             override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
                 super.clearView(recyclerView, viewHolder)
                 val id = draggedId ?: return
+                val target = targetId ?: return
                 draggedId = null
-                sortChangedListener?.invoke(Pair(id, (viewHolder.bindingAdapterPosition - headerLayoutCount).toLong()))
+                targetId = null
+                sortChangedListener?.invoke(Pair(id, target))
             }
         })
     }
