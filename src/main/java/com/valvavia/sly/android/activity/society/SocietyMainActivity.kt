@@ -19,9 +19,12 @@ import com.valvavia.sly.android.bean.society.SocietyInfoBean
 import com.valvavia.sly.android.bean.society.SocietyMember
 import com.valvavia.sly.android.bean.society.SocietyTaskBean
 import com.valvavia.sly.android.databinding.ActivitySocietyMainBinding
+import com.valvavia.sly.android.dialog.society.SocietyImpeachPopup
 import com.valvavia.sly.android.http.HttpUtil
 import com.valvavia.sly.android.http.ResponseItem
 import com.valvavia.sly.android.util.AppUtil
+import com.valvavia.sly.android.R
+import callback.DebouncedClickListener
 
 /**
  * 社团主页
@@ -76,6 +79,7 @@ class SocietyMainActivity : VbBaseActivity<ActivitySocietyMainBinding>() {
                 CommonActivity.start(this@SocietyMainActivity, CommonActivity.societyTask, bundleOf("societyNo" to no, "title" to societyTask.text.toString()))
             }
             societySignedAction.setOnClickListener { SocietySignListActivity.start(this@SocietyMainActivity, no) }
+            societyImpeach.setOnClickListener { showImpeachPopup() }
         }
         HttpUtil.getSocietyTasks(this, no)
         HttpUtil.getSocietyMemberList(this, no)
@@ -133,8 +137,43 @@ class SocietyMainActivity : VbBaseActivity<ActivitySocietyMainBinding>() {
         binding?.societyImpeach?.visibility = if (mImpeachBean == null) View.GONE else View.VISIBLE
     }
 
+    /** The impeachment just begun (impeach/create): its vote is shown in its place. */
     fun onImpeachVoteResult(response: ResponseItem<SocietyImpeachBean?>?, position: Int) {
-        response?.data?.let { mImpeachBean = it }
+        response?.data?.let {
+            mImpeachBean = it
+            showImpeachPopup()
+        }
+    }
+
+    var mImpeachPopup: SocietyImpeachPopup? = null
+
+    /**
+     * The popup's kind: 2 once the impeachment took effect (latencyClosingTime), 1 while the
+     * members vote (voteClosingTime), else 0: the leader is long offline and one may begin it.
+     */
+    private fun impeachType(bean: SocietyImpeachBean): Int = when {
+        (bean.latencyClosingTime ?: 0L) > 0 -> 2
+        bean.voteClosingTime > 0 -> 1
+        else -> 0
+    }
+
+    private fun showImpeachPopup() {
+        val bean = mImpeachBean ?: return
+        val no = mSocietyNo ?: return
+        mImpeachPopup?.dismiss()
+        val args = bundleOf(
+            "societyAvatar" to mSocietyInfoBean?.society?.showAvatar,
+            "societyCreateUser" to (mSocietyInfoBean?.society?.createUser ?: 0L)
+        )
+        mImpeachPopup = SocietyImpeachPopup(this, bean, impeachType(bean), args).apply {
+            mClickFastListener = object : DebouncedClickListener() {
+                override fun onDebouncedClick(view: View?) {
+                    if (view?.id == R.id.society_impeach_send) {
+                        HttpUtil.createSocietyImpeach(this@SocietyMainActivity, no, 0)
+                    }
+                }
+            }
+        }.show5()
     }
 
     fun showLevelChangePopup(item: ResponseItem<JsonObject>?) {}

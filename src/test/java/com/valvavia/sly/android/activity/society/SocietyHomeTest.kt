@@ -1,6 +1,7 @@
 package com.valvavia.sly.android.activity.society
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -99,5 +100,43 @@ class SocietyHomeTest {
         val next = shadowOf(square).nextStartedActivity
         assertEquals(SocietyDetailActivity::class.java.name, next.component?.className)
         assertEquals("100200", next.getStringExtra("societyNo"))
+    }
+
+    @Test
+    fun societyActivitiesListTheActivitiesAndOpenOnlyOneStillRunning() {
+        val home = openHome()
+        StandIn.click(home.binding!!.societyActivity)
+        val page = Robolectric.buildActivity(CommonActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val list = { page.findViewById<RecyclerView>(R.id.recycler_view) }
+        StandIn.await { (list()?.adapter as? BaseQuickAdapter<*, *>)?.data?.size == 2 }
+        list().measure(0, 0); list().layout(0, 0, 1000, 2000)
+        assertEquals("周末开黑赛", list().getChildAt(0).findViewById<TextView>(R.id.activity_name).text.toString())
+
+        StandIn.click(list().getChildAt(1))
+        assertEquals(null, shadowOf(page).nextStartedActivity)
+        StandIn.click(list().getChildAt(0))
+        val web = shadowOf(page).nextStartedActivity
+        assertEquals(com.valvavia.sly.android.activity.WebViewActivity::class.java.name, web.component?.className)
+    }
+
+    @Test
+    fun impeachingTheLongAbsentLeaderFromTheSocietyHomeBeginsTheMembersVote() {
+        val home = openHome()
+        val binding = home.binding!!
+        StandIn.await { home.mImpeachBean != null && binding.societyImpeach.visibility == View.VISIBLE }
+        StandIn.click(binding.societyImpeach)
+        val invite = home.mImpeachPopup!!
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, invite.findViewById<View>(R.id.society_impeach_send).visibility)
+        assertEquals(View.GONE, invite.findViewById<View>(R.id.society_impeach_progress).visibility)
+
+        StandIn.click(invite.findViewById(R.id.society_impeach_send))
+        StandIn.await { home.mImpeachPopup !== invite }
+        assertEquals("100100", StandIn.lastRequest("/japi/social/society/impeach/create")?.get("societyNo"))
+        val vote = home.mImpeachPopup!!
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, vote.findViewById<View>(R.id.society_impeach_progress).visibility)
+        assertEquals("1人已参与投票", vote.findViewById<TextView>(R.id.society_impeach_member).text.toString())
+        assertEquals("1人（100%）", vote.findViewById<TextView>(R.id.society_impeach_progress_red_des).text.toString())
     }
 }
