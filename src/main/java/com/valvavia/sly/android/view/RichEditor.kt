@@ -75,6 +75,11 @@ class RichEditor @JvmOverloads constructor(
         post { evaluateJavascript("javascript:insertCustomCard('${quote(cardJson)}')", null) }
     }
 
+    /** Puts the image at the caret of the editable page. */
+    fun insertImage(url: String?) {
+        post { evaluateJavascript("javascript:document.execCommand('insertImage',false,'${quote(url)}')", null) }
+    }
+
     /** Text size in px, the page's default font size. */
     fun setEditorFontSize(size: Int) {
         settings.defaultFontSize = size

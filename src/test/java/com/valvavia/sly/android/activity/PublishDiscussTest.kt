@@ -1,0 +1,90 @@
+package com.valvavia.sly.android.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.widget.EditText
+import android.widget.TextView
+import com.valvavia.sly.android.R
+import com.valvavia.sly.android.activity.community.PostDraftBoxActivity
+import com.valvavia.sly.android.social.StandIn
+import com.valvavia.sly.android.view.RichEditor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** Area G: publishing a zone post. */
+@RunWith(RobolectricTestRunner::class)
+class PublishDiscussTest {
+    @Before
+    fun start() = StandIn.start()
+
+    @After
+    fun stop() = StandIn.stop()
+
+    /** What the editor page reports as the user types into it. */
+    private fun typeInto(editor: RichEditor, html: String) {
+        val page = shadowOf(editor).getJavascriptInterface("richEditorImage")
+        page.javaClass.getMethod("onContentChange", String::class.java).apply { isAccessible = true }.invoke(page, html)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun zonePostWithAnImageAndAVoteIsSavedAsADraftThenPublished() {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        PublishDiscussActivity.openDiscuss(caller, 1L)
+        val publish = Robolectric.buildActivity(PublishDiscussActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        StandIn.await { publish.findViewById<TextView>(R.id.tv_zone_name).text.toString() == "综合" }
+        val editor = publish.findViewById<RichEditor>(R.id.rich_Editor)
+
+        StandIn.click(publish.findViewById(R.id.btn_commit))
+        assertNull(StandIn.lastRequest("/japi/cmnt/post/submit"))
+
+        publish.findViewById<EditText>(R.id.edit_title).setText("周末开黑")
+        typeInto(editor, "<p>今晚一起开黑</p>")
+
+        StandIn.click(publish.findViewById(R.id.iv_insert_image))
+        val pick = shadowOf(publish).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        val picture = File.createTempFile("post", ".png").apply { writeBytes(byteArrayOf(-119, 80, 78, 71)) }
+        shadowOf(publish).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        StandIn.await { shadowOf(editor).lastEvaluatedJavascript?.contains("https://site.example/upload/post/8801.png") == true }
+        assertTrue(StandIn.lastRequest("/japi/cmnt/post/image/upload")!!["image"]!!.startsWith("data:image/png;base64,"))
+
+        StandIn.click(publish.findViewById(R.id.iv_insert_vote))
+        val voteIntent = shadowOf(publish).nextStartedActivityForResult
+        val vote = Robolectric.buildActivity(CreateVoteActivity::class.java, voteIntent.intent).setup().get()
+        vote.viewBinding!!.d.text = "玩哪个"
+        val options = vote.viewBinding!!.e
+        options.measure(0, 0); options.layout(0, 0, 1000, 1000)
+        options.getChildAt(0).findViewById<EditText>(R.id.et_option).setText("王者")
+        options.getChildAt(1).findViewById<EditText>(R.id.et_option).setText("吃鸡")
+        StandIn.click(vote.findViewById(R.id.item_tv))
+        StandIn.await { shadowOf(vote).resultCode == Activity.RESULT_OK }
+        assertEquals("玩哪个", StandIn.lastRequest("/japi/cmnt/vote/submit")?.get("title"))
+        shadowOf(publish).receiveResult(voteIntent.intent, Activity.RESULT_OK, shadowOf(vote).resultIntent)
+        assertEquals(5, publish.mVoteId)
+
+        val started = mutableListOf<String?>()
+        StandIn.click(publish.findViewById(R.id.btn_draft))
+        StandIn.await {
+            generateSequence { shadowOf(publish).nextStartedActivityForResult }.forEach { started += it.intent.component?.className }
+            PostDraftBoxActivity::class.java.name in started
+        }
+        assertEquals(listOf("<p>今晚一起开黑</p>"), StandIn.requests("/japi/cmnt/post/draft/submit").map { it["content"] })
+
+        StandIn.click(publish.findViewById(R.id.btn_commit))
+        StandIn.await { publish.isFinishing }
+        val sent = StandIn.lastRequest("/japi/cmnt/post/submit")!!
+        assertEquals(listOf("1", "周末开黑", "<p>今晚一起开黑</p>", "71"), listOf(sent["target_id"], sent["title"], sent["content"], sent["draft_id"]))
+    }
+}
