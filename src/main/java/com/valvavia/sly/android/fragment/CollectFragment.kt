@@ -150,7 +150,7 @@ class CollectFragment : BaseFragment() {
                 override fun onClick(view: View?) {
                     view ?: return
                     when (view.id) {
-                        R.id.action_sure -> {
+                        R.id.collection_cancel -> {
                             cancelCollection()
                         }
                     }
