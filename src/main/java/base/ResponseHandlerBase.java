@@ -69,7 +69,8 @@ public abstract class ResponseHandlerBase<T> implements Callback<ResponseBody> {
         Class<?> cls = getClass();
         while (cls.getSuperclass() != ResponseHandlerBase.class) {
             Type type = cls.getGenericSuperclass();
-            if (type instanceof ParameterizedType) {
+            // A callback's own parameter (JsonCallback<Any>) says nothing of the answer: the class above it does.
+            if (type instanceof ParameterizedType && ((ParameterizedType) type).getActualTypeArguments()[0] != Object.class) {
                 return ((ParameterizedType) type).getActualTypeArguments()[0];
             }
             cls = cls.getSuperclass();

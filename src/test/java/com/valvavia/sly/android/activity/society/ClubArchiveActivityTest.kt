@@ -1,0 +1,120 @@
+package com.valvavia.sly.android.activity.society
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import com.valvavia.sly.android.R
+import com.valvavia.sly.android.activity.ChooseArchiveActivity
+import com.valvavia.sly.android.activity.ChooseGameActivity
+import com.valvavia.sly.android.games.StandInFront
+import com.valvavia.sly.android.games.StandInFront.await
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/** J30: the user's game archives, opened from a society task: listed, made public, and one shared to the society. */
+@RunWith(RobolectricTestRunner::class)
+class ClubArchiveActivityTest {
+    @Before
+    fun start() {
+        StandInFront.start()
+        StandInFront.signIn()
+    }
+
+    @After
+    fun stop() {
+        StandInFront.stop()
+        StandInFront.signOut()
+    }
+
+    @Test
+    fun listsMyArchivesMakesOnePublicAndSharesAnother() {
+        val club = StandInFront.launch(ClubArchiveActivity::class.java) { ClubArchiveActivity.start(it) }
+        val tabs = club.findViewById<TabLayout>(R.id.tab_layout)
+        assertEquals("我的存档", (tabs.getTabAt(1)!!.customView!!.findViewById<TextView>(R.id.content)).text.toString())
+        tap(tabs.getTabAt(1)!!.view)
+        await { texts(club.window.decorView).containsAll(listOf("第三章前的存档", "全赛道解锁")) }
+        assertTrue(texts(club.window.decorView).containsAll(listOf("私密", "已公开")))
+
+        // A private archive is made public from its menu.
+        val row = row(find(club.window.decorView) { it is TextView && it.text == "第三章前的存档" }!!)
+        tap(row.findViewById(R.id.more_img))
+        tap(clickable(find(club.window.decorView) { it is TextView && it.text == "设为公开" && it.isShown }!!))
+        await { StandInFront.request("/japi/social/archive/share") != null }
+        assertEquals("301", StandInFront.request("/japi/social/archive/share")!!["id"])
+
+        // Sharing another: its game, then one of that game's archives with a description.
+        tap(club.findViewById(R.id.add_share_archive))
+        val picker = Robolectric.buildActivity(ChooseGameActivity::class.java, shadowOf(club).nextStartedActivity).setup().get()
+        await { find(picker.window.decorView) { it is TextView && it.text == "Iron Valley" } != null }
+        tap(row(find(picker.window.decorView) { it is TextView && it.text == "Iron Valley" }!!))
+        await { shadowOf(picker).peekNextStartedActivity() != null }
+        val choose = Robolectric.buildActivity(ChooseArchiveActivity::class.java, shadowOf(picker).nextStartedActivity).setup().get()
+        assertEquals("102", StandInFront.request("/japi/social/archive/my/game")!!["gameId"])
+        assertEquals("当前选择游戏：Iron Valley", choose.findViewById<TextView>(R.id.select_game_tv).text.toString())
+        val list = choose.findViewById<RecyclerView>(R.id.recycler_view)
+        assertEquals(2, list.adapter!!.itemCount)
+
+        val submit = find(choose.window.decorView) { it is TextView && it.text == "提交" }!!
+        tap(submit)
+        assertEquals("请选择存档", toast())
+        assertNull(StandInFront.request("/japi/social/archive/add"))
+
+        tap(list.getChildAt(0))
+        choose.findViewById<EditText>(R.id.archive_et).setText("Boss前的存档")
+        tap(submit)
+        await { StandInFront.request("/japi/social/archive/add") != null }
+        val added = StandInFront.request("/japi/social/archive/add")!!
+        assertEquals(listOf("102", "401", "Boss前的存档"), listOf(added["gameId"], added["archiveId"], added["archiveRemark"]))
+        await { shadowOf(choose).peekNextStartedActivity() != null }
+        val back = shadowOf(choose).nextStartedActivity
+        assertEquals(ClubArchiveActivity::class.java.name, back.component!!.className)
+        assertEquals(1, back.getIntExtra(ClubArchiveActivity.EXTRA_INDEX, 0))
+    }
+
+    private fun toast() = ShadowToast.getLatestToast()?.view?.let { texts(it) }?.firstOrNull { it.isNotEmpty() }
+
+    private fun tap(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The view a tap on [view] reaches: itself or the nearest parent listening for clicks. */
+    private fun clickable(view: View): View {
+        var v = view
+        while (!v.hasOnClickListeners()) v = v.parent as View
+        return v
+    }
+
+    private fun row(view: View): View {
+        var v = view
+        while (v.parent !is RecyclerView) v = v.parent as View
+        return v
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun find(view: View, match: (View) -> Boolean): View? {
+        if (match(view)) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), match)?.let { return it }
+        return null
+    }
+}
