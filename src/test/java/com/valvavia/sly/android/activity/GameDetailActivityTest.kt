@@ -10,6 +10,7 @@ import com.valvavia.sly.android.bean.ConnectDetail
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.common.GameFloatBallManager
 import com.valvavia.sly.android.dialog.SelectNodePopup
+import com.valvavia.sly.android.dialog.FastInBottomPopup
 import android.widget.TextView
 import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowToast
@@ -113,6 +114,23 @@ class GameDetailActivityTest {
         await { find(root) { it is RealNameAuthPopup } != null }
         assertNull(StandInFront.request("/japi/yoo/game/selectNode"))
         assertNull(StandInFront.request("/japi/yoo/game/start"))
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun startQueuesTheGameAndShowsItsPlaceWhenNoMachineIsFree() {
+        // On the stand-in server no machine is free for this user: the started game waits third in the queue.
+        StandInFront.signIn("standin-token-queued")
+        val activity = open()
+        activity.viewBinding!!.startGameLayout.performClick()
+        val root = activity.window.decorView
+        await { find(root) { it is SelectNodePopup } != null }
+        val popup = find(root) { it is SelectNodePopup } as SelectNodePopup
+        find(popup) { it is TextView && it.text == "华东一区" }!!.let { it.parent as View }.performClick()
+        popup.findViewById<View>(R.id.btn_confirm).performClick()
+        await { find(root) { it is FastInBottomPopup } != null }
+        val queue = find(root) { it is FastInBottomPopup } as FastInBottomPopup
+        await { queue.findViewById<TextView>(R.id.tv_sort_value)?.text?.toString() == "3" }
         assertNull(shadowOf(activity).nextStartedActivity)
     }
 
