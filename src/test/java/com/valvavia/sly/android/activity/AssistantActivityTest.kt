@@ -8,6 +8,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.valvavia.sly.android.R
+import com.valvavia.sly.android.adapter.SelectGameAdapter
 import com.valvavia.sly.android.db.MyAccountDBInfo
 import com.valvavia.sly.android.db.MyAccountDBManager
 import com.valvavia.sly.android.games.StandInFront
@@ -69,6 +70,10 @@ class AssistantActivityTest {
         tap(add.findViewById(R.id.tv_game))
         val toPick = shadowOf(add).nextStartedActivityForResult
         val picker = Robolectric.buildActivity(ChoosePlatformGameActivity::class.java, toPick.intent).setup().get()
+        // The games follow the platforms the server config names (when the app has it): the user scrolls down to them.
+        val games = picker.findViewById<RecyclerView>(R.id.recycler_view)
+        await { (games.adapter as? SelectGameAdapter)?.data?.size == 3 }
+        games.scrollToPosition(games.adapter!!.itemCount - 1)
         await { find(picker.window.decorView) { it is TextView && it.text == "Iron Valley" } != null }
         tap(row(find(picker.window.decorView) { it is TextView && it.text == "Iron Valley" }!!))
         assertTrue(picker.isFinishing)
