@@ -1437,8 +1437,6 @@ class GameManager private constructor() : BaseGameManager() {
         } else {
             // The no-conflict path refreshes the float ball before the action runs.
             gameFloatBallManager.updateWithThrottle(updateTime = true)
-            clickListener?.data = actionType
-            clickListener?.onClick(null)
             refreshStartGameButtons(true)
         }
         return Pair(hasConflict, args)

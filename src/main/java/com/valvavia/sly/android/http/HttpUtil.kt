@@ -11858,7 +11858,7 @@ object HttpUtil {
         map["ddRid"] = ddRid
         map["gameId"] = gameId
         map["forceEnterRoom"] = forceEnterRoom
-        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/search"), RequestParams.build(map, true), RoomPartySearchCallback(baseView, requestId, "", ""))
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/search"), RequestParams.build(map, true), RoomPartySearchCallback(baseView, requestId, ddRid ?: "", forceEnterRoom))
     }
 
     fun postMultiTextDefaults(baseView: BaseView, roomId: String?, gameId: Any? = null, forceEnterRoom: String = "", from: String = "", requestId: Int = 0) {
@@ -11867,7 +11867,7 @@ object HttpUtil {
         map["gameId"] = gameId?.toString()
         map["forceEnterRoom"] = forceEnterRoom
         map["from"] = from
-        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/search"), RequestParams.build(map, true), RoomPartySearchCallback(baseView, requestId, "", ""))
+        HttpClient.post(buildApiUrl("/japi/yoo/v2/room/party/search"), RequestParams.build(map, true), RoomPartySearchCallback(baseView, requestId, roomId ?: "", forceEnterRoom))
     }
 
     fun postNamed(baseView: BaseView, shipUserId: String?, requestId: Int = 0) {

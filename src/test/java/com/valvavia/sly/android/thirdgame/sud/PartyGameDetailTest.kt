@@ -1,0 +1,77 @@
+package com.valvavia.sly.android.thirdgame.sud
+
+import android.content.Intent
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.valvavia.sly.android.R
+import com.valvavia.sly.android.activity.PartyGameListActivity
+import com.valvavia.sly.android.activity.room.PartyRoomActivity
+import com.valvavia.sly.android.social.StandIn
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** J59 party game detail: a game of the catalogue opens its detail, which creates, quick-matches and searches rooms. */
+@RunWith(RobolectricTestRunner::class)
+class PartyGameDetailTest {
+    @Before
+    fun start() = StandIn.start()
+
+    @After
+    fun stop() = StandIn.stop()
+
+    @Test
+    fun detailCreatesMatchesAndSearchesRooms() {
+        val games = Robolectric.buildActivity(PartyGameListActivity::class.java).setup().get()
+        val list = games.findViewById<RecyclerView>(R.id.recycler_view)
+        StandIn.await { list.adapter?.itemCount == 2 }
+        list.measure(0, 0); list.layout(0, 0, 1000, 3000)
+        StandIn.click(list.getChildAt(0))
+        val opened = shadowOf(games).nextStartedActivity
+        assertEquals(PartyRoomDetailV3Activity::class.java.name, opened.component?.className)
+
+        val detail = Robolectric.buildActivity(PartyRoomDetailV3Activity::class.java, opened).setup().get()
+        StandIn.await { StandIn.lastRequest("/japi/yoo/game/party/detail") != null }
+        assertEquals("1001", StandIn.lastRequest("/japi/yoo/game/party/detail")?.get("gameId"))
+        var next: Intent? = null
+        val room = { next = next ?: shadowOf(detail).nextStartedActivity?.takeIf { it.component?.className == PartyRoomActivity::class.java.name }; next }
+
+        StandIn.click(detail.findViewById(R.id.iv_button_create))
+        StandIn.await { room() != null }
+        assertEquals("1001", StandIn.lastRequest("/japi/yoo/v2/room/party/create")?.get("gameId"))
+        assertEquals("880001", next!!.getStringExtra("login_room_ddid"))
+
+        next = null
+        StandIn.click(detail.findViewById(R.id.iv_button_match))
+        StandIn.await { room() != null }
+        assertEquals("1001", StandIn.lastRequest("/japi/yoo/partyGame/matching")?.get("gameId"))
+        assertEquals("880002", next!!.getStringExtra("login_room_ddid"))
+
+        StandIn.click(detail.findViewById(R.id.iv_button_search))
+        val input = { shadowOf(android.os.Looper.getMainLooper()).idle(); findInput(detail) }
+        StandIn.await { input() != null }
+        StandIn.click(findOk(detail)!!)
+        assertEquals(true, ShadowToast.getLatestToast()?.view?.let { StandIn.texts(it) }?.contains("请输入房间ID！"))
+        assertNull(StandIn.lastRequest("/japi/yoo/v2/room/party/search"))
+
+        next = null
+        input()!!.setText("880003")
+        StandIn.click(findOk(detail)!!)
+        StandIn.await { room() != null }
+        assertEquals("880003", StandIn.lastRequest("/japi/yoo/v2/room/party/search")?.get("ddRid"))
+        assertEquals("880003", next!!.getStringExtra("login_room_ddid"))
+    }
+
+    private fun findInput(activity: android.app.Activity): EditText? =
+        activity.window.decorView.findViewById(R.id.et_content)
+
+    private fun findOk(activity: android.app.Activity): android.view.View? =
+        activity.window.decorView.findViewById(R.id.iv_ok)
+}
