@@ -14,5 +14,5 @@ val Fragment.empty_view: LinearLayout
 val Fragment.recycler_view: RecyclerView
     get() = requireView().findViewById(R.id.recycler_view)
 
-val Fragment.swipeRefreshLayout: SmartRefreshLayout
-    get() = requireView().findViewById(R.id.swipeRefreshLayout)
+val Fragment.swipeRefreshLayout: SmartRefreshLayout?
+    get() = view?.findViewById(R.id.swipeRefreshLayout)

@@ -20,8 +20,8 @@ val Fragment.btn_start_comment_test: TextView
 val Fragment.empty_view: View
     get() = requireView().findViewById(R.id.empty_view)
 
-val Fragment.ll_sort_type: LinearLayout
-    get() = requireView().findViewById(R.id.ll_sort_type)
+val Fragment.ll_sort_type: LinearLayout?
+    get() = view?.findViewById(R.id.ll_sort_type)
 
 val Fragment.pb1: ProgressBar
     get() = requireView().findViewById(R.id.pb1)
@@ -47,20 +47,20 @@ val Fragment.rb_type_time: RadioButton
 val Fragment.recycler_view: RecyclerView
     get() = requireView().findViewById(R.id.recycler_view)
 
-val Fragment.rg_type: RadioGroup
-    get() = requireView().findViewById(R.id.rg_type)
+val Fragment.rg_type: RadioGroup?
+    get() = view?.findViewById(R.id.rg_type)
 
-val Fragment.swipeRefreshLayout: SmartRefreshLayout
-    get() = requireView().findViewById(R.id.swipeRefreshLayout)
+val Fragment.swipeRefreshLayout: SmartRefreshLayout?
+    get() = view?.findViewById(R.id.swipeRefreshLayout)
 
-val Fragment.tv_score: TextView
-    get() = requireView().findViewById(R.id.tv_score)
+val Fragment.tv_score: TextView?
+    get() = view?.findViewById(R.id.tv_score)
 
-val Fragment.tv_score_few: TextView
-    get() = requireView().findViewById(R.id.tv_score_few)
+val Fragment.tv_score_few: TextView?
+    get() = view?.findViewById(R.id.tv_score_few)
 
-val Fragment.tv_score_total: TextView
-    get() = requireView().findViewById(R.id.tv_score_total)
+val Fragment.tv_score_total: TextView?
+    get() = view?.findViewById(R.id.tv_score_total)
 
-val Fragment.tv_type_sum: TextView
-    get() = requireView().findViewById(R.id.tv_type_sum)
+val Fragment.tv_type_sum: TextView?
+    get() = view?.findViewById(R.id.tv_type_sum)

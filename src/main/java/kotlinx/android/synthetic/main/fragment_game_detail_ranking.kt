@@ -26,8 +26,8 @@ val Fragment.ll_dashen: LinearLayout
 val Fragment.ll_my_ranking: LinearLayout
     get() = requireView().findViewById(R.id.ll_my_ranking)
 
-val Fragment.ll_my_society: View
-    get() = requireView().findViewById(R.id.ll_my_society)
+val Fragment.ll_my_society: View?
+    get() = view?.findViewById(R.id.ll_my_society)
 
 val Fragment.ll_society: LinearLayout
     get() = requireView().findViewById(R.id.ll_society)

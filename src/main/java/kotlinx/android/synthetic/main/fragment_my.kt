@@ -27,26 +27,26 @@ val Fragment.hsv_member_day_night_play: HorizontalScrollView
 val Fragment.item_collect: View
     get() = requireView().findViewById(R.id.item_collect)
 
-val Fragment.item_collect_text: TextView
-    get() = requireView().findViewById(R.id.item_collect_text)
+val Fragment.item_collect_text: TextView?
+    get() = view?.findViewById(R.id.item_collect_text)
 
 val Fragment.item_fans: View
     get() = requireView().findViewById(R.id.item_fans)
 
-val Fragment.item_fans_text: TextView
-    get() = requireView().findViewById(R.id.item_fans_text)
+val Fragment.item_fans_text: TextView?
+    get() = view?.findViewById(R.id.item_fans_text)
 
 val Fragment.item_friends: View
     get() = requireView().findViewById(R.id.item_friends)
 
-val Fragment.item_friends_text: TextView
-    get() = requireView().findViewById(R.id.item_friends_text)
+val Fragment.item_friends_text: TextView?
+    get() = view?.findViewById(R.id.item_friends_text)
 
 val Fragment.item_like: View
     get() = requireView().findViewById(R.id.item_like)
 
-val Fragment.item_like_text: TextView
-    get() = requireView().findViewById(R.id.item_like_text)
+val Fragment.item_like_text: TextView?
+    get() = view?.findViewById(R.id.item_like_text)
 
 val Fragment.iv_ad: ImageView
     get() = requireView().findViewById(R.id.iv_ad)
@@ -66,8 +66,8 @@ val Fragment.iv_new_setting: ImageView
 val Fragment.iv_userid_copy_tag: ImageView
     get() = requireView().findViewById(R.id.iv_userid_copy_tag)
 
-val Fragment.lele_0: View
-    get() = requireView().findViewById(R.id.lele_0)
+val Fragment.lele_0: View?
+    get() = view?.findViewById(R.id.lele_0)
 
 val Fragment.ll_growth_value: LinearLayout
     get() = requireView().findViewById(R.id.ll_growth_value)
@@ -87,8 +87,8 @@ val Fragment.ll_recent_play_list: LinearLayout
 val Fragment.my_bottom_view: TextView
     get() = requireView().findViewById(R.id.my_bottom_view)
 
-val Fragment.my_coin_tv: TextView
-    get() = requireView().findViewById(R.id.my_coin_tv)
+val Fragment.my_coin_tv: TextView?
+    get() = view?.findViewById(R.id.my_coin_tv)
 
 val Fragment.my_game_hour: TextView
     get() = requireView().findViewById(R.id.my_game_hour)
@@ -102,8 +102,8 @@ val Fragment.my_game_minute: TextView
 val Fragment.my_game_minute_unit: View
     get() = requireView().findViewById(R.id.my_game_minute_unit)
 
-val Fragment.my_integral_count: TextView
-    get() = requireView().findViewById(R.id.my_integral_count)
+val Fragment.my_integral_count: TextView?
+    get() = view?.findViewById(R.id.my_integral_count)
 
 val Fragment.my_money: View
     get() = requireView().findViewById(R.id.my_money)
@@ -111,8 +111,8 @@ val Fragment.my_money: View
 val Fragment.my_outfit: View
     get() = requireView().findViewById(R.id.my_outfit)
 
-val Fragment.my_outfit_des: View
-    get() = requireView().findViewById(R.id.my_outfit_des)
+val Fragment.my_outfit_des: View?
+    get() = view?.findViewById(R.id.my_outfit_des)
 
 val Fragment.my_recharge_tv: TextView
     get() = requireView().findViewById(R.id.my_recharge_tv)
@@ -126,20 +126,20 @@ val Fragment.my_wallet_rl: View
 val Fragment.my_welfare: View
     get() = requireView().findViewById(R.id.my_welfare)
 
-val Fragment.my_yd_tv: TextView
-    get() = requireView().findViewById(R.id.my_yd_tv)
+val Fragment.my_yd_tv: TextView?
+    get() = view?.findViewById(R.id.my_yd_tv)
 
-val Fragment.name_tv: TextView
-    get() = requireView().findViewById(R.id.name_tv)
+val Fragment.name_tv: TextView?
+    get() = view?.findViewById(R.id.name_tv)
 
 val Fragment.person_main_press: View
     get() = requireView().findViewById(R.id.person_main_press)
 
-val Fragment.person_medal_my: TextView
-    get() = requireView().findViewById(R.id.person_medal_my)
+val Fragment.person_medal_my: TextView?
+    get() = view?.findViewById(R.id.person_medal_my)
 
-val Fragment.person_medal_my_container: LinearLayout
-    get() = requireView().findViewById(R.id.person_medal_my_container)
+val Fragment.person_medal_my_container: LinearLayout?
+    get() = view?.findViewById(R.id.person_medal_my_container)
 
 val Fragment.recycler_recent_play_list: RecyclerView
     get() = requireView().findViewById(R.id.recycler_recent_play_list)
@@ -147,8 +147,8 @@ val Fragment.recycler_recent_play_list: RecyclerView
 val Fragment.rl_customer_service: RelativeLayout
     get() = requireView().findViewById(R.id.rl_customer_service)
 
-val Fragment.rl_day_content_view: RelativeLayout
-    get() = requireView().findViewById(R.id.rl_day_content_view)
+val Fragment.rl_day_content_view: RelativeLayout?
+    get() = view?.findViewById(R.id.rl_day_content_view)
 
 val Fragment.rl_member_content_message: TextView
     get() = requireView().findViewById(R.id.rl_member_content_message)
@@ -162,17 +162,17 @@ val Fragment.rl_member_content_view: RelativeLayout
 val Fragment.rl_member_jump: RelativeLayout
     get() = requireView().findViewById(R.id.rl_member_jump)
 
-val Fragment.rl_mobile_game: RelativeLayout
-    get() = requireView().findViewById(R.id.rl_mobile_game)
+val Fragment.rl_mobile_game: RelativeLayout?
+    get() = view?.findViewById(R.id.rl_mobile_game)
 
-val Fragment.rl_night_content_view: RelativeLayout
-    get() = requireView().findViewById(R.id.rl_night_content_view)
+val Fragment.rl_night_content_view: RelativeLayout?
+    get() = view?.findViewById(R.id.rl_night_content_view)
 
-val Fragment.rl_personal_honor: RelativeLayout
-    get() = requireView().findViewById(R.id.rl_personal_honor)
+val Fragment.rl_personal_honor: RelativeLayout?
+    get() = view?.findViewById(R.id.rl_personal_honor)
 
-val Fragment.rl_personal_honor_count: TextView
-    get() = requireView().findViewById(R.id.rl_personal_honor_count)
+val Fragment.rl_personal_honor_count: TextView?
+    get() = view?.findViewById(R.id.rl_personal_honor_count)
 
 val Fragment.rl_setting: RelativeLayout
     get() = requireView().findViewById(R.id.rl_setting)
@@ -189,32 +189,32 @@ val Fragment.rl_society: RelativeLayout
 val Fragment.rl_third_market: RelativeLayout
     get() = requireView().findViewById(R.id.rl_third_market)
 
-val Fragment.second_line: LinearLayout
-    get() = requireView().findViewById(R.id.second_line)
+val Fragment.second_line: LinearLayout?
+    get() = view?.findViewById(R.id.second_line)
 
-val Fragment.second_line_space: View
-    get() = requireView().findViewById(R.id.second_line_space)
+val Fragment.second_line_space: View?
+    get() = view?.findViewById(R.id.second_line_space)
 
 val Fragment.sign_in_img: ImageView
     get() = requireView().findViewById(R.id.sign_in_img)
 
-val Fragment.swipeRefreshLayout: SmartRefreshLayout
-    get() = requireView().findViewById(R.id.swipeRefreshLayout)
+val Fragment.swipeRefreshLayout: SmartRefreshLayout?
+    get() = view?.findViewById(R.id.swipeRefreshLayout)
 
-val Fragment.third_line: FrameLayout
-    get() = requireView().findViewById(R.id.third_line)
+val Fragment.third_line: FrameLayout?
+    get() = view?.findViewById(R.id.third_line)
 
-val Fragment.third_line_space: View
-    get() = requireView().findViewById(R.id.third_line_space)
+val Fragment.third_line_space: View?
+    get() = view?.findViewById(R.id.third_line_space)
 
-val Fragment.tv_day_content_message: TextView
-    get() = requireView().findViewById(R.id.tv_day_content_message)
+val Fragment.tv_day_content_message: TextView?
+    get() = view?.findViewById(R.id.tv_day_content_message)
 
-val Fragment.tv_day_jump: TextView
-    get() = requireView().findViewById(R.id.tv_day_jump)
+val Fragment.tv_day_jump: TextView?
+    get() = view?.findViewById(R.id.tv_day_jump)
 
-val Fragment.tv_growth_value: TextView
-    get() = requireView().findViewById(R.id.tv_growth_value)
+val Fragment.tv_growth_value: TextView?
+    get() = view?.findViewById(R.id.tv_growth_value)
 
 val Fragment.tv_member_desc: TextView
     get() = requireView().findViewById(R.id.tv_member_desc)
@@ -222,8 +222,8 @@ val Fragment.tv_member_desc: TextView
 val Fragment.tv_night_content_message: TextView
     get() = requireView().findViewById(R.id.tv_night_content_message)
 
-val Fragment.tv_night_jump: TextView
-    get() = requireView().findViewById(R.id.tv_night_jump)
+val Fragment.tv_night_jump: TextView?
+    get() = view?.findViewById(R.id.tv_night_jump)
 
 val Fragment.tv_privilege_vip: TextView
     get() = requireView().findViewById(R.id.tv_privilege_vip)
@@ -231,14 +231,14 @@ val Fragment.tv_privilege_vip: TextView
 val Fragment.uid_tv: TextView
     get() = requireView().findViewById(R.id.uid_tv)
 
-val Fragment.user_gender: ImageView
-    get() = requireView().findViewById(R.id.user_gender)
+val Fragment.user_gender: ImageView?
+    get() = view?.findViewById(R.id.user_gender)
 
 val Fragment.user_member_myhead: ImageView
     get() = requireView().findViewById(R.id.user_member_myhead)
 
-val Fragment.user_society: View
-    get() = requireView().findViewById(R.id.user_society)
+val Fragment.user_society: View?
+    get() = view?.findViewById(R.id.user_society)
 
 val Fragment.user_status: View
     get() = requireView().findViewById(R.id.user_status)

@@ -13,8 +13,8 @@ import com.valvavia.sly.android.R
 val Fragment.no_login_view: FrameLayout
     get() = requireView().findViewById(R.id.no_login_view)
 
-val Fragment.no_network_ll_recent: FrameLayout
-    get() = requireView().findViewById(R.id.no_network_ll_recent)
+val Fragment.no_network_ll_recent: FrameLayout?
+    get() = view?.findViewById(R.id.no_network_ll_recent)
 
 val Fragment.recent_change_like_list: RecyclerView
     get() = requireView().findViewById(R.id.recent_change_like_list)

@@ -22,8 +22,8 @@ val Fragment.recent_clean: View
 val Fragment.rg_type: RadioGroup
     get() = requireView().findViewById(R.id.rg_type)
 
-val Fragment.swipeRefreshLayout: SmartRefreshLayout
-    get() = requireView().findViewById(R.id.swipeRefreshLayout)
+val Fragment.swipeRefreshLayout: SmartRefreshLayout?
+    get() = view?.findViewById(R.id.swipeRefreshLayout)
 
 val Fragment.tv_clean_text: TextView
     get() = requireView().findViewById(R.id.tv_clean_text)

@@ -10,5 +10,5 @@ import com.valvavia.sly.android.R
 val Fragment.recycler_view: RecyclerView
     get() = requireView().findViewById(R.id.recycler_view)
 
-val Fragment.swipeRefreshLayout: SmartRefreshLayout
-    get() = requireView().findViewById(R.id.swipeRefreshLayout)
+val Fragment.swipeRefreshLayout: SmartRefreshLayout?
+    get() = view?.findViewById(R.id.swipeRefreshLayout)

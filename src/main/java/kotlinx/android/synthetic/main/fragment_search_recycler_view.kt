@@ -18,5 +18,5 @@ val Fragment.search_empty_view: View
 val Fragment.search_view: InputView
     get() = requireView().findViewById(R.id.search_view)
 
-val Fragment.swipeRefreshLayout: SmartRefreshLayout
-    get() = requireView().findViewById(R.id.swipeRefreshLayout)
+val Fragment.swipeRefreshLayout: SmartRefreshLayout?
+    get() = view?.findViewById(R.id.swipeRefreshLayout)

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.valvavia.sly.android.social.StandIn
 import server.StandInServer
 import java.io.File
 import java.time.Duration
@@ -41,6 +42,7 @@ class LoginTest {
     @After
     fun stop() {
         OneLoginHelper.setTestToken(null, null, null)
+        StandIn.settle()
         StandInServer.stop()
         HttpClient.hostOverride = null
     }

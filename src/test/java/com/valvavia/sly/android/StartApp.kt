@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import com.valvavia.sly.android.social.StandIn
 import server.StandInServer
 import java.io.File
 import java.time.Duration
@@ -42,6 +43,7 @@ class StartApp {
         try {
             launch()
         } finally {
+            StandIn.settle()
             StandInServer.stop()
         }
     }

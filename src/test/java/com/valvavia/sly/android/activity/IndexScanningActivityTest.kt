@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.valvavia.sly.android.social.StandIn
 import server.StandInServer
 import java.io.File
 
@@ -28,6 +29,7 @@ class IndexScanningActivityTest {
 
     @After
     fun stop() {
+        StandIn.settle()
         StandInServer.stop()
         HttpClient.hostOverride = null
     }

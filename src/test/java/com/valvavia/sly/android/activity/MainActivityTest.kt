@@ -23,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.valvavia.sly.android.social.StandIn
 import server.StandInServer
 import java.io.File
 
@@ -37,6 +38,7 @@ class MainActivityTest {
 
     @After
     fun stop() {
+        StandIn.settle()
         StandInServer.stop()
         HttpClient.hostOverride = null
     }

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.valvavia.sly.android.social.StandIn
 import server.StandInServer
 import java.io.File
 import java.time.Duration
@@ -31,6 +32,7 @@ class MyBillActivityTest {
 
     @After
     fun stop() {
+        StandIn.settle()
         StandInServer.stop()
         HttpClient.hostOverride = null
     }

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.valvavia.sly.android.social.StandIn
 import server.StandInServer
 import java.io.File
 
@@ -30,6 +31,7 @@ class PartyListsTest {
 
     @After
     fun stop() {
+        StandIn.settle()
         StandInServer.stop()
         HttpClient.hostOverride = null
     }

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import com.valvavia.sly.android.social.StandIn
 import server.StandInServer
 import java.io.File
 import java.time.Duration
@@ -29,6 +30,7 @@ class UpdateCheckTest {
 
     @After
     fun stop() {
+        StandIn.settle()
         StandInServer.stop()
         HttpClient.hostOverride = null
     }

@@ -61,6 +61,7 @@ object StandInFront {
     }
 
     fun stop() {
+        com.valvavia.sly.android.social.StandIn.settle()
         front?.stop(0)
         front = null
         StandInServer.stop()

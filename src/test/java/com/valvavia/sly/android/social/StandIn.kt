@@ -76,9 +76,22 @@ object StandIn {
     }
 
     fun stop() {
+        settle()
         recorder?.stop(0)
         StandInServer.stop()
         HttpClient.hostOverride = null
+    }
+
+    /**
+     * Waits for the app's requests still on their way, so that no answer reaches the next test's app: their answers
+     * wait on the main looper, which is emptied with this app, as they would be when its process ends.
+     */
+    fun settle() {
+        val client = HttpClient::class.java.getDeclaredField("okHttpClient\$delegate").apply { isAccessible = true }.get(null) as Lazy<*>
+        if (!client.isInitialized()) return
+        val dispatcher = (client.value as okhttp3.OkHttpClient).dispatcher
+        val end = System.currentTimeMillis() + 5_000
+        while (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0 && System.currentTimeMillis() < end) Thread.sleep(10)
     }
 
     /** Waits up to 10 s for [condition], running the main looper with the app's clock keeping pace. */

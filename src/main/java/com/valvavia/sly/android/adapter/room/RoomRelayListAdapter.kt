@@ -199,10 +199,10 @@ class RoomRelayListAdapter(
                             override fun onChatListLoaded(result: List<UserProfileDBInfo>) {
                                 val specialUser = result.getOrNull(0)?.status == 1
                                 status?.visibility = if (specialUser) View.VISIBLE else View.GONE
-                                name?.setTextColor(context.resources.getColor(when {
+                                name?.let { it.setTextColor(it.context.resources.getColor(when {
                                     specialUser -> R.color.special_user_color
                                     else -> R.color.font_color_hit_room
-                                }))
+                                })) }
                             }
                         }
                     )

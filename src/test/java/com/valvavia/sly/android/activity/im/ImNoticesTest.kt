@@ -50,7 +50,8 @@ class ImNoticesTest {
     @Test
     fun strangersMessagesListWithTheirUnreadCountsAndOpenTheChat() {
         val main = main()
-        // The user keeps strangers' messages apart (message notification settings).
+        // The user keeps strangers' messages apart (message notification settings), over the ones the main screen stored.
+        StandIn.await { SharedPreferenceUtil.newMessageNotify.isNotEmpty() }
         SharedPreferenceUtil.setNewMessageNotify("""{"uid":10001,"receiveStrangerMsg":0}""")
         LocalImServer.receive("sly_300001", MessageBuilder.createTextMessage("sly_10001", SessionTypeEnum.P2P, "你好呀"))
         LocalImServer.receive("sly_300002", MessageBuilder.createTextMessage("sly_10001", SessionTypeEnum.P2P, "一起玩吗"))

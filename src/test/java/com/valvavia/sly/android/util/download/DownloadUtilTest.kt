@@ -9,6 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.valvavia.sly.android.social.StandIn
 import server.StandInServer
 import java.io.File
 
@@ -19,6 +20,7 @@ class DownloadUtilTest {
 
     @After
     fun stop() {
+        StandIn.settle()
         StandInServer.stop()
     }
 

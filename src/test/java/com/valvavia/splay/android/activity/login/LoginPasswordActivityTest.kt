@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import com.valvavia.sly.android.social.StandIn
 import server.StandInServer
 import java.io.File
 import java.time.Duration
@@ -37,6 +38,7 @@ class LoginPasswordActivityTest {
     @After
     fun stop() {
         GT3GeetestUtils.setTestResult(null)
+        StandIn.settle()
         StandInServer.stop()
         HttpClient.hostOverride = null
     }
