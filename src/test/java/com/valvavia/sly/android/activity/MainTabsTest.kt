@@ -1,12 +1,7 @@
 package com.valvavia.sly.android.activity
 
-import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.android.material.tabs.TabLayout
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.StatusCode
 import com.netease.nimlib.sdk.auth.AuthService
@@ -46,9 +41,9 @@ class MainTabsTest {
     @Test
     fun homeTabListsPartyRoomsAndEntersOne() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        StandIn.await { shown(activity, "一起飞") != null && shown(activity, "夜聊小屋") != null }
+        StandIn.await { StandIn.shown(activity, "一起飞") != null && StandIn.shown(activity, "夜聊小屋") != null }
 
-        StandIn.click(row(shown(activity, "夜聊小屋")!!))
+        StandIn.click(StandIn.row(StandIn.shown(activity, "夜聊小屋")!!))
 
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(PartyRoomActivity::class.java.name, next.component?.className)
@@ -69,10 +64,10 @@ class MainTabsTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // The user opens the tab once the app has signed in to the IM.
         StandIn.await { NIMClient.getStatus() == StatusCode.LOGINED }
-        find(activity.window.decorView, BottomNavigationView::class.java)!!.selectedItemId = MainActivity.TAB_MESSAGE
-        StandIn.await { listOf("通知", "阿青", "来玩吗").all { shown(activity, it) != null } }
+        StandIn.find(activity.window.decorView, BottomNavigationView::class.java)!!.selectedItemId = MainActivity.TAB_MESSAGE
+        StandIn.await { listOf("通知", "阿青", "来玩吗").all { StandIn.shown(activity, it) != null } }
 
-        StandIn.click(row(shown(activity, "阿青")!!))
+        StandIn.click(StandIn.row(StandIn.shown(activity, "阿青")!!))
 
         assertEquals(P2PChatActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
@@ -81,10 +76,10 @@ class MainTabsTest {
     @Test
     fun communityTabListsPostsAndOpensOne() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        find(activity.window.decorView, BottomNavigationView::class.java)!!.selectedItemId = MainActivity.TAB_COMMUNITY
-        StandIn.await { shown(activity, "第一帖") != null && shown(activity, "Night fleet meetup") != null }
+        StandIn.find(activity.window.decorView, BottomNavigationView::class.java)!!.selectedItemId = MainActivity.TAB_COMMUNITY
+        StandIn.await { StandIn.shown(activity, "第一帖") != null && StandIn.shown(activity, "Night fleet meetup") != null }
 
-        var post: View = shown(activity, "Night fleet meetup")!!
+        var post: View = StandIn.shown(activity, "Night fleet meetup")!!
         while (post.id != R.id.fl_post_area) post = post.parent as View
         StandIn.click(post)
 
@@ -95,41 +90,19 @@ class MainTabsTest {
     @Test
     fun worldChannelsListAndOpenTheChannelChat() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        find(activity.window.decorView, BottomNavigationView::class.java)!!.selectedItemId = MainActivity.TAB_MESSAGE
-        StandIn.await { shown(activity, "群聊派对") != null }
-        StandIn.click(row(shown(activity, "群聊派对")!!))
-        StandIn.await { shown(activity, "世界频道") != null }
-        StandIn.click(row(shown(activity, "世界频道")!!))
-        StandIn.await { shown(activity, "你画我猜") != null && shown(activity, "飞行棋") != null }
+        StandIn.find(activity.window.decorView, BottomNavigationView::class.java)!!.selectedItemId = MainActivity.TAB_MESSAGE
+        StandIn.await { StandIn.shown(activity, "群聊派对") != null }
+        StandIn.click(StandIn.row(StandIn.shown(activity, "群聊派对")!!))
+        StandIn.await { StandIn.shown(activity, "世界频道") != null }
+        StandIn.click(StandIn.row(StandIn.shown(activity, "世界频道")!!))
+        StandIn.await { StandIn.shown(activity, "你画我猜") != null && StandIn.shown(activity, "飞行棋") != null }
 
-        StandIn.click(row(shown(activity, "你画我猜")!!))
+        StandIn.click(StandIn.row(StandIn.shown(activity, "你画我猜")!!))
 
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(CommonActivity::class.java.name, intent.component?.className)
         assertEquals("worldChannelChat", intent.getStringExtra("property"))
         val chat = Robolectric.buildActivity(CommonActivity::class.java, intent).setup().get()
         StandIn.await { chat.supportFragmentManager.findFragmentByTag("property")?.isAdded == true }
-    }
-
-    /** The shown text view reading [text] (the dialogs over the shell aside). */
-    private fun shown(activity: Activity, text: String): TextView? = texts(activity.window.decorView).firstOrNull { it.text.toString() == text && it.isShown }
-
-    private fun texts(view: View): List<TextView> = when (view) {
-        is TextView -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    /** The list row or tab holding [view]. */
-    private fun row(view: View): View {
-        var v = view
-        while (v.parent !is RecyclerView && v !is TabLayout.TabView && v.parent is View) v = v.parent as View
-        return v
-    }
-
-    private fun <T : View> find(view: View, type: Class<T>): T? {
-        if (type.isInstance(view)) return type.cast(view)
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), type)?.let { return it }
-        return null
     }
 }

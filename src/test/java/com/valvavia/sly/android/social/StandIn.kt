@@ -1,10 +1,13 @@
 package com.valvavia.sly.android.social
 
+import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import base.HttpClient
+import com.google.android.material.tabs.TabLayout
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
@@ -96,6 +99,29 @@ object StandIn {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
         view.performClick()
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The shown text view reading [text] on [activity]'s screen (the dialogs over it aside). */
+    fun shown(activity: Activity, text: String): TextView? = textViews(activity.window.decorView).firstOrNull { it.text.toString() == text && it.isShown }
+
+    private fun textViews(view: View): List<TextView> = when (view) {
+        is TextView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { textViews(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The list row or tab holding [view]. */
+    fun row(view: View): View {
+        var v = view
+        while (v.parent !is RecyclerView && v !is TabLayout.TabView && v.parent is View) v = v.parent as View
+        return v
+    }
+
+    /** The first view of [type] under [view]. */
+    fun <T : View> find(view: View, type: Class<T>): T? {
+        if (type.isInstance(view)) return type.cast(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), type)?.let { return it }
+        return null
     }
 
     /** Every text shown under [view]. */

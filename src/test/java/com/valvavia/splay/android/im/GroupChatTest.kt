@@ -1,8 +1,11 @@
 package com.valvavia.splay.android.im
 
 import android.os.Bundle
+import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.CacheMemoryStaticUtils
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.netease.nimlib.sdk.LocalImServer
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.StatusCode
@@ -17,6 +20,7 @@ import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.view.ChatBottomInputView
 import com.valvavia.splay.android.activity.im.GroupChatActivity
 import com.valvavia.splay.android.fragment.im.GroupChatFragment
+import com.valvavia.splay.android.fragment.im.chat.GroupChatSelectorFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -26,7 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J72: a group chat, opened as the group lists open it. */
+/** J72: a group chat, opened as the group lists open it, and a new group made from the group-party tab. */
 @RunWith(RobolectricTestRunner::class)
 class GroupChatTest {
     @Before
@@ -70,5 +74,31 @@ class GroupChatTest {
         StandIn.click(settings.findViewById(R.id.ok_tv))
         StandIn.await { settings.isFinishing }
         assertEquals("GROUP_CHAT_EXIT", StandIn.lastRequest("/japi/social/groupchat/setting")?.get("action"))
+    }
+
+    @Test
+    fun groupMadeFromTheGroupPartyTabWithTwoFriendsOpensItsChat() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        StandIn.find(main.window.decorView, BottomNavigationView::class.java)!!.selectedItemId = MainActivity.TAB_MESSAGE
+        StandIn.await { StandIn.shown(main, "群聊派对") != null }
+        StandIn.click(StandIn.row(StandIn.shown(main, "群聊派对")!!))
+        StandIn.await { main.findViewById<View>(R.id.group_chat_create)?.isShown == true }
+        StandIn.click(main.findViewById(R.id.group_chat_create))
+
+        val selector = Robolectric.buildActivity(com.valvavia.sly.android.activity.CommonActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val fragment = selector.supportFragmentManager.fragments.first { it is GroupChatSelectorFragment } as GroupChatSelectorFragment
+        StandIn.await { fragment.mAdapter.data.count { it.userProfile != null } == 2 }
+        val list = selector.findViewById<RecyclerView>(R.id.recycler_view)
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+
+        StandIn.click(StandIn.row(StandIn.shown(selector, "小岛")!!))
+        StandIn.click(StandIn.row(StandIn.shown(selector, "星海船长")!!))
+        StandIn.await { selector.findViewById<View>(R.id.checked_des).isEnabled }
+        StandIn.click(selector.findViewById(R.id.checked_des))
+        StandIn.await { selector.isFinishing }
+        assertEquals("20002,20003", StandIn.lastRequest("/japi/social/groupchat/create")?.get("inviterUserIds"))
+        val chat = shadowOf(selector).nextStartedActivity
+        assertEquals(GroupChatActivity::class.java.name, chat.component?.className)
+        assertEquals("2002", chat.getStringExtra("groupChatId"))
     }
 }

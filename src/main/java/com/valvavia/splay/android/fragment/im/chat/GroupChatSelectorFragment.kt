@@ -94,7 +94,7 @@ class GroupChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelecto
      */
     private val mCheckAdapter by lazy {
         object :
-            BaseQuickAdapter<RoomAvatarInfoBean, BaseViewHolder>(0) {
+            BaseQuickAdapter<RoomAvatarInfoBean, BaseViewHolder>(com.valvavia.sly.android.R.layout.item_view_share_checked) {
             override fun convert(
                 holder: BaseViewHolder,
                 item: RoomAvatarInfoBean
@@ -260,7 +260,7 @@ class GroupChatSelectorFragment : BaseGroupChatFragment<FragmentGroupChatSelecto
             override fun onCharacterReleased() {
             }
         })
-        binding?.recyclerView?.apply {
+        binding?.checkedList?.apply {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
             adapter = mCheckAdapter
