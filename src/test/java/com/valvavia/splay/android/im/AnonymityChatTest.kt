@@ -1,6 +1,8 @@
 package com.valvavia.splay.android.im
 
+import android.app.Activity
 import android.os.Bundle
+import android.view.View
 import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.netease.nimlib.sdk.LocalImServer
 import com.netease.nimlib.sdk.NIMClient
@@ -13,6 +15,7 @@ import com.valvavia.sly.android.activity.MainActivity
 import com.valvavia.sly.android.social.StandIn
 import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.view.ChatBottomInputView
+import com.valvavia.splay.android.activity.PaperPlaneDetailActivity
 import com.valvavia.splay.android.activity.im.AnonymityChatActivity
 import com.valvavia.splay.android.fragment.im.AnonymityChatFragment
 import org.junit.After
@@ -24,7 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J75: the anonymous (tree-hole) chat, opened as a paper plane's chat result opens it. */
+/** J75: the anonymous (tree-hole) chat, opened as a paper plane's chat result opens it, and started from a plane. */
 @RunWith(RobolectricTestRunner::class)
 class AnonymityChatTest {
     @Before
@@ -56,5 +59,23 @@ class AnonymityChatTest {
         input.inputMessageEt.setText("聊聊天")
         StandIn.click(input.getBtnSend())
         StandIn.await { "聊聊天" in shown() }
+    }
+
+    @Test
+    fun messageActionOnAPlaneStartsAnAnonymousChatWithItsWriter() {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        PaperPlaneDetailActivity.start(caller, 2L)
+        val detail = Robolectric.buildActivity(PaperPlaneDetailActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        val message = { detail.viewBinding!!.planeItemView.findViewById<View>(R.id.paper_airplane_msg) }
+        StandIn.await { StandIn.texts(detail.viewBinding!!.planeItemView).any { it.contains("睡不着") } && message()?.isShown == true }
+
+        StandIn.click(message())
+        StandIn.await { shadowOf(detail).peekNextStartedActivity() != null }
+        assertEquals("7002", StandIn.lastRequest("/japi/social/treehole/chat/create")?.get("targetAnonId"))
+        val next = shadowOf(detail).nextStartedActivity
+        assertEquals(AnonymityChatActivity::class.java.name, next.component?.className)
+        val chat = Robolectric.buildActivity(AnonymityChatActivity::class.java, next).setup().get()
+        val fragment = chat.supportFragmentManager.fragments.first { it is AnonymityChatFragment } as AnonymityChatFragment
+        assertEquals("4101", fragment.sessionId)
     }
 }
