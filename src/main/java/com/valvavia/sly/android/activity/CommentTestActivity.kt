@@ -127,7 +127,7 @@ class CommentTestActivity : BaseActivity() {
             handleExit()
         }
 
-        findViewById<ImageView>(R.id.iv_input_at).setOnClickListener {}
+        findViewById<ImageView>(R.id.iv_input_at).setOnClickListener { AtListActivity.start(this) }
 
         findViewById<Button>(R.id.btn_draft).setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {

@@ -2,8 +2,14 @@ package com.valvavia.sly.android.activity.im
 
 import android.app.Activity
 import android.view.ViewGroup
+import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.valvavia.sly.android.bean.RoomAvatarInfoBean
 import com.valvavia.sly.android.R
+import com.valvavia.sly.android.activity.AtListActivity
+import com.valvavia.sly.android.activity.CommentTestActivity
+import per.wsj.library.AndRatingBar
 import com.valvavia.sly.android.social.StandIn
 import com.valvavia.splay.android.activity.ContactsActivity
 import com.valvavia.splay.android.event.InsertAtUserEvent
@@ -18,7 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J80: the mention picker hands the chosen friends back. */
+/** J80: the mention pickers hand the chosen friends back. */
 @RunWith(RobolectricTestRunner::class)
 class PickersTest {
     private var picked: Set<Long>? = null
@@ -54,5 +60,40 @@ class PickersTest {
         StandIn.click(picker.findViewById(R.id.tv_confirm))
         assertEquals(setOf(20002L, 30001L), picked)
         assert(picker.isFinishing)
+    }
+
+    @Test
+    fun mentionInAGameReviewPicksASearchedFollowAndSendsIt() {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        CommentTestActivity.start(caller, 101L)
+        val review = Robolectric.buildActivity(CommentTestActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        StandIn.click(review.findViewById(R.id.iv_input_at))
+        val forResult = shadowOf(review).nextStartedActivityForResult
+        assertEquals(AtListActivity::class.java.name, forResult.intent.component?.className)
+
+        val picker = Robolectric.buildActivity(AtListActivity::class.java, forResult.intent).setup().get()
+        val list = picker.findViewById<RecyclerView>(R.id.recycler_view_full)
+        val shown = { (list.adapter as? BaseQuickAdapter<*, *>)?.data.orEmpty().map { (it as RoomAvatarInfoBean).userProfile?.displayName } }
+        StandIn.await { shown() == listOf("小岛", "星海船长") }
+        // A keyword with a character the search refuses is not sent.
+        val searches = StandIn.requests("/japi/social/fw/search").size
+        picker.findViewById<EditText>(R.id.et_search).setText("星/")
+        assertEquals(searches, StandIn.requests("/japi/social/fw/search").size)
+        picker.findViewById<EditText>(R.id.et_search).setText("星海")
+        StandIn.await { shown() == listOf("星海船长") }
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        StandIn.click(list.getChildAt(0))
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
+        assert(picker.isFinishing)
+
+        shadowOf(review).receiveResult(forResult.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        val comment = review.findViewById<EditText>(R.id.et_comment)
+        assertEquals("@星海船长", comment.text.toString())
+        comment.append(" 一起来玩这个游戏吧，关卡设计很有意思")
+        review.findViewById<AndRatingBar>(R.id.ratingBar).rating = 4f
+        StandIn.click(review.findViewById(R.id.btn_commit))
+        StandIn.await { StandIn.lastRequest("/japi/cmnt/game/comment/submit") != null }
+        assertEquals("<a data-uid=\"20003\">@星海船长</a> 一起来玩这个游戏吧，关卡设计很有意思",
+            StandIn.lastRequest("/japi/cmnt/game/comment/submit")?.get("content"))
     }
 }
