@@ -1,11 +1,32 @@
 package com.valvavia.splay.android.im
 
 import android.app.Activity
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
+import com.netease.nimlib.sdk.LocalImServer
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.RequestCallbackWrapper
+import com.netease.nimlib.sdk.StatusCode
+import com.netease.nimlib.sdk.auth.AuthService
+import com.netease.nimlib.sdk.msg.MessageBuilder
+import com.netease.nimlib.sdk.msg.MsgService
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
+import com.netease.nimlib.sdk.msg.model.IMMessage
+import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum
+import com.valvavia.sly.android.R
+import com.valvavia.sly.android.activity.MainActivity
+import com.valvavia.sly.android.api.ShareGameAttachment
+import com.valvavia.sly.android.fragment.room.RoomListFragment
+import com.valvavia.sly.android.util.AppUtil
+import com.valvavia.splay.android.fragment.share.ShareFragment
+import com.valvavia.splay.android.popup.share.ShareToPopup
 import com.valvavia.sly.android.activity.CommonActivity
 import com.valvavia.sly.android.social.StandIn
 import com.valvavia.splay.android.activity.TrendDetailActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,14 +35,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J81: sharing a post from its page to friends in the app. */
+/** J81: sharing a post from its page to friends and groups in the app. */
 @RunWith(RobolectricTestRunner::class)
 class ShareTest {
     @Before
     fun start() = StandIn.start()
 
     @After
-    fun stop() = StandIn.stop()
+    fun stop() {
+        NIMClient.getService(AuthService::class.java).logout()
+        StandIn.stop()
+    }
 
     private fun openPost(caller: Activity, id: Long): TrendDetailActivity {
         TrendDetailActivity.start(caller, id)
@@ -48,5 +72,57 @@ class ShareTest {
         assertEquals(1, args.getInt("actionType"))
         val share = Robolectric.buildActivity(CommonActivity::class.java, next).setup().get()
         StandIn.await { StandIn.texts(share.window.decorView).count { it == "邀请" } == 2 }
+    }
+
+    /** The messages the IM holds in the signed-in account's conversation [sessionId], oldest first. */
+    private fun messages(sessionId: String, type: SessionTypeEnum): List<IMMessage> {
+        var out: List<IMMessage> = emptyList()
+        NIMClient.getService(MsgService::class.java)
+            .queryMessageListEx(MessageBuilder.createEmptyMessage(sessionId, type, Long.MAX_VALUE), QueryDirectionEnum.QUERY_OLD, 50, true)
+            .setCallback(object : RequestCallbackWrapper<List<IMMessage>>() {
+                override fun onResult(code: Int, result: List<IMMessage>?, e: Throwable?) {
+                    out = result.orEmpty()
+                }
+            })
+        return out
+    }
+
+    @Test
+    fun postSharedToARecentFriendAndGroupReachesBothChatsWithItsNote() {
+        AppUtil.initNimSdk()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        StandIn.await { NIMClient.getStatus() == StatusCode.LOGINED && CacheMemoryStaticUtils.get<Any>("nim_login_account") != null }
+        LocalImServer.receive("sly_20002", MessageBuilder.createTextMessage("sly_10001", SessionTypeEnum.P2P, "在吗"))
+        // Earlier talk in the group chat.
+        NIMClient.getService(MsgService::class.java).sendMessage(MessageBuilder.createTextMessage("2001", SessionTypeEnum.Team, "今晚几点"), false)
+
+        val trend = openPost(main, 502L)
+        StandIn.click(trend.viewBinding!!.shareLayout)
+        val board = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+        val items = (0 until board.listView.adapter.count).map { board.listView.adapter.getItem(it).toString() }
+        board.listView.performItemClick(null, items.indexOf("p2p_message"), 0)
+        val share = Robolectric.buildActivity(CommonActivity::class.java, shadowOf(trend).nextStartedActivity).setup().get()
+        val page = share.supportFragmentManager.fragments.first { it is ShareFragment } as ShareFragment
+        val recent = page.childFragmentManager.fragments.filterIsInstance<RoomListFragment>().first()
+        StandIn.await { recent.getAdapter()?.data?.size == 2 }
+        val list = recent.requireView().findViewById<RecyclerView>(R.id.room_list)
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        StandIn.click(list.getChildAt(0))
+        StandIn.click(list.getChildAt(1))
+        StandIn.await { "选好了(2)" in StandIn.texts(share.window.decorView) }
+
+        StandIn.click(share.findViewById(R.id.checked_des))
+        val sendTo = StandIn.find(share.window.decorView, ShareToPopup::class.java)!!
+        sendTo.findViewById<EditText>(R.id.send_msg).setText("看看这个帖子")
+        StandIn.click(sendTo.findViewById(R.id.send))
+        StandIn.await {
+            messages("sly_20002", SessionTypeEnum.P2P).any { it.attachment is ShareGameAttachment } &&
+                messages("2001", SessionTypeEnum.Team).any { it.attachment is ShareGameAttachment }
+        }
+        for ((id, type) in listOf("sly_20002" to SessionTypeEnum.P2P, "2001" to SessionTypeEnum.Team)) {
+            assertTrue(messages(id, type).any { it.content == "看看这个帖子" })
+            val card = messages(id, type).last { it.attachment is ShareGameAttachment }.attachment as ShareGameAttachment
+            assertEquals("post" to "502", card.subtype to card.gameID)
+        }
     }
 }
