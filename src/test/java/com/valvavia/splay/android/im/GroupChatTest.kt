@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.CacheMemoryStaticUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.netease.nimlib.sdk.LocalImServer
 import com.netease.nimlib.sdk.NIMClient
@@ -20,6 +21,7 @@ import com.valvavia.sly.android.util.AppUtil
 import com.valvavia.sly.android.view.ChatBottomInputView
 import com.valvavia.splay.android.activity.im.GroupChatActivity
 import com.valvavia.splay.android.fragment.im.GroupChatFragment
+import com.valvavia.splay.android.fragment.im.chat.GroupChatMemberFragment
 import com.valvavia.splay.android.fragment.im.chat.GroupChatSelectorFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,7 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J72: a group chat, opened as the group lists open it, and a new group made from the group-party tab. */
+/** J72: a group chat, opened as the group lists open it; a new group made from the group-party tab; a friend invited from the member list. */
 @RunWith(RobolectricTestRunner::class)
 class GroupChatTest {
     @Before
@@ -100,5 +102,38 @@ class GroupChatTest {
         val chat = shadowOf(selector).nextStartedActivity
         assertEquals(GroupChatActivity::class.java.name, chat.component?.className)
         assertEquals("2002", chat.getStringExtra("groupChatId"))
+    }
+
+    @Test
+    fun ownerInvitesAFriendFromTheFullMemberListOfALargeGroup() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.jumpTo(12, Bundle().apply { putString("groupChatId", "2003") })
+        val chat = Robolectric.buildActivity(GroupChatActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        StandIn.await { chat.findViewById<TextView>(R.id.group_chat_name)?.text?.toString() == "周末开黑大群" }
+        StandIn.click(chat.findViewById(R.id.group_chat_setting))
+        val settings = Robolectric.buildActivity(com.valvavia.sly.android.activity.CommonActivity::class.java, shadowOf(chat).nextStartedActivity).setup().get()
+        val tiles = { settings.findViewById<RecyclerView>(R.id.group_chat_users).adapter as BaseQuickAdapter<*, *> }
+        StandIn.await { tiles().footerLayoutCount == 1 }
+        StandIn.click(tiles().footerLayout!!.getChildAt(0))
+
+        val members = Robolectric.buildActivity(com.valvavia.sly.android.activity.CommonActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
+        val memberList = members.supportFragmentManager.fragments.first { it is GroupChatMemberFragment } as GroupChatMemberFragment
+        StandIn.await { memberList.mAdapter.data.size == 15 }
+        StandIn.click(members.findViewById(R.id.tv_right))
+        val invite = StandIn.shown(members, members.getString(R.string.group_chat_to_invite))!!
+        StandIn.click(StandIn.row(invite))
+
+        val selector = Robolectric.buildActivity(com.valvavia.sly.android.activity.CommonActivity::class.java, shadowOf(members).nextStartedActivity).setup().get()
+        val picker = selector.supportFragmentManager.fragments.first { it is GroupChatSelectorFragment } as GroupChatSelectorFragment
+        // Friends already in the group are not offered.
+        StandIn.await { picker.mAdapter.data.mapNotNull { it.userProfile?.id } == listOf(20003L) }
+        val list = selector.findViewById<RecyclerView>(R.id.recycler_view)
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        StandIn.click(StandIn.row(StandIn.shown(selector, "星海船长")!!))
+        StandIn.await { selector.findViewById<TextView>(R.id.checked_des).isEnabled }
+        StandIn.click(selector.findViewById(R.id.checked_des))
+        StandIn.await { selector.isFinishing }
+        assertEquals(mapOf("groupChatNo" to "2003", "userIds" to "20003"),
+            StandIn.lastRequest("/japi/social/groupchat/user/invite")?.filterKeys { it == "groupChatNo" || it == "userIds" })
     }
 }

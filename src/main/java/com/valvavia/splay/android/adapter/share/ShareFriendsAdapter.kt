@@ -71,6 +71,8 @@ class ShareFriendsAdapter : StBaseAdapter<RoomAvatarInfoBean, BaseViewHolder> {
             }
             selected?.put(key, itemData)
         }
+        // The pickers count the checked rows as soon as a tap returns, before the rows are bound again.
+        itemData.localChecked = selected?.containsKey(key) == true
         var i = 0
         for (data1 in data) {
             // In multiple mode every row must be rebound, because whether an unchecked row is
