@@ -9,6 +9,10 @@ import com.valvavia.sly.android.bean.RoomAvatarInfoBean
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.AtListActivity
 import com.valvavia.sly.android.activity.CommentTestActivity
+import com.valvavia.sly.android.activity.PublishDiscussActivity
+import com.valvavia.sly.android.dialog.AitChooseFansFollowPopup
+import com.valvavia.sly.android.view.RichEditor
+import android.widget.TextView
 import per.wsj.library.AndRatingBar
 import com.valvavia.sly.android.social.StandIn
 import com.valvavia.splay.android.activity.ContactsActivity
@@ -95,5 +99,19 @@ class PickersTest {
         StandIn.await { StandIn.lastRequest("/japi/cmnt/game/comment/submit") != null }
         assertEquals("<a data-uid=\"20003\">@星海船长</a> 一起来玩这个游戏吧，关卡设计很有意思",
             StandIn.lastRequest("/japi/cmnt/game/comment/submit")?.get("content"))
+    }
+
+    @Test
+    fun mentionInAZonePostPicksAFriendFromThePopup() {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        PublishDiscussActivity.openDiscuss(caller, 1L)
+        val publish = Robolectric.buildActivity(PublishDiscussActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        StandIn.await { publish.findViewById<TextView>(R.id.tv_zone_name).text.toString() == "综合" }
+        StandIn.click(publish.findViewById(R.id.iv_input_at))
+        StandIn.await { StandIn.find(publish.window.decorView, AitChooseFansFollowPopup::class.java) != null && StandIn.shown(publish, "小岛") != null }
+        StandIn.click(StandIn.row(StandIn.shown(publish, "小岛")!!))
+        val editor = publish.findViewById<RichEditor>(R.id.rich_Editor)
+        StandIn.await { shadowOf(editor).lastEvaluatedJavascript?.contains("@小岛") == true }
+        assert(shadowOf(editor).lastEvaluatedJavascript!!.contains("20002"))
     }
 }
