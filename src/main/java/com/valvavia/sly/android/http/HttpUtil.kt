@@ -11377,9 +11377,7 @@ object HttpUtil {
     }
 
     fun getShopOutfitList(baseView: BaseView, flag: Int = 0, requestId: Int = 0) {
-        val map = HashMap<String, String?>()
-        map["flag"] = flag.toString()
-        HttpClient.get(buildIgameUrl("/api/web/v1/section/image"), RequestParams.build(map, true), SectionImageCallback3(baseView, requestId, ""))
+        getAvatarFrameRecommendList(baseView, flag)
     }
 
     fun getSocietyApplyCount(baseView: BaseView, societyNo: String?, requestId: Int = 0) {

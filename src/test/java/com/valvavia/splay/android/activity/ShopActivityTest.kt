@@ -10,6 +10,7 @@ import com.valvavia.sly.android.R
 import com.valvavia.sly.android.dialog.WebViewPopupV2
 import com.valvavia.sly.android.dialog.shop.OutfitPopup
 import com.valvavia.sly.android.util.SharedPreferenceUtil
+import com.valvavia.splay.android.fragment.shop.ShopHotFragment
 import com.valvavia.splay.android.fragment.shop.ShopItemFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -63,6 +64,33 @@ class ShopActivityTest {
         val topUp = await { find(activity.window.decorView, WebViewPopupV2::class.java) { true } }
         val web = find(topUp, android.webkit.WebView::class.java) { true }!!
         assertEquals("https://site.example/commonh5/fastPayDialogLianhu?type=ayb&price=60.0", shadowOf(web).lastLoadedUrl)
+    }
+
+    @Test
+    fun hotTabListsTheRecommendedGroupsAndPreviewsAnOutfit() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), ShopActivity::class.java)
+            .putExtra(ShopActivity.JUMP_TO_TYPE, ShopActivity.HeaderType.HOT.title)
+        val activity = Robolectric.buildActivity(ShopActivity::class.java, intent).setup().get()
+        val container = await {
+            activity.supportFragmentManager.fragments.filterIsInstance<ShopHotFragment>().firstOrNull()
+                ?.view?.findViewById<ViewGroup>(R.id.shop_container)?.takeIf { it.childCount > 2 }
+        }
+        // Group 0, then the recommend slot, then group 1, each group under its title.
+        val groups = listOf(container.getChildAt(0), container.getChildAt(2))
+        assertEquals(listOf("热门头像框", "聊天气泡"), groups.map { it.findViewById<android.widget.TextView>(R.id.outfit_title).text.toString() })
+        assertEquals(listOf(2, 2), groups.map { it.findViewById<RecyclerView>(R.id.outfit_list).adapter!!.itemCount })
+
+        val list = groups[0].findViewById<RecyclerView>(R.id.outfit_list)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val popup = await { find(activity.window.decorView, OutfitPopup::class.java) { true } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals("金色头像框", popup.findViewById<android.widget.TextView>(R.id.outfit_title).text.toString())
+        // The avatar frame is previewed in the popup's display area, the other kinds' slots stay hidden.
+        val display = popup.findViewById<ViewGroup>(R.id.outfit_display_container)
+        assertEquals(View.VISIBLE, display.findViewById<View>(R.id.avatar).visibility)
+        assertEquals(View.GONE, display.findViewById<View>(R.id.chat_bubble).visibility)
     }
 
     private fun <T> await(find: () -> T?): T {
