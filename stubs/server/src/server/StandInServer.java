@@ -9,6 +9,7 @@
 //   <data><path>@<key>=<a>,<b>    with no file of its own: the lists of <key>=<a> and <key>=<b> joined
 //   <data><path>.json
 //   otherwise the empty value listed for the path in <data>/_shapes.json ([] "" 0 false), else {}.
+// In a data file "{{date+N}}" (or -N) stands for today's date N days on (back), as yyyy-MM-dd.
 // Sign-in checks the accounts in <data>/users.json: /api/user/v1/auth/login (cellphone or phone, password
 // plain or MD5), /auth/login/phone (cellphone, code), /auth/login/phone/sendcode and /auth/password/find
 // (/sendcode) answer for a listed cellphone; an unknown cellphone gets 20105, a wrong password or code
@@ -163,12 +164,22 @@ public final class StandInServer {
 
     private static String dataFor(String path, Map<String, String> params) throws IOException {
         File file = dataFile(path, params);
-        if (file != null) return Json.write(Json.parse(read(file)));
+        if (file != null) return Json.write(Json.parse(dated(read(file))));
         String joined = joinedItems(path, params);
         if (joined != null) return joined;
         File shapes = new File(data, "_shapes.json");
         Object empty = shapes.isFile() ? ((Map<?, ?>) Json.parse(read(shapes))).get(path) : null;
         return empty != null ? Json.write(empty) : "{}";
+    }
+
+    /** "{{date+N}}" / "{{date-N}}" in a data file: today's date N days on or back (yyyy-MM-dd), for dates the app compares with now. */
+    private static String dated(String json) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\{\\{date([+-]\\d+)}}").matcher(json);
+        StringBuilder out = new StringBuilder();
+        while (m.find()) {
+            m.appendReplacement(out, java.time.LocalDate.now().plusDays(Integer.parseInt(m.group(1))).toString());
+        }
+        return m.appendTail(out).toString();
     }
 
     /** A comma list with no file of its own answers its items' lists joined: user_ids=1,2 from user_ids=1 and user_ids=2. */

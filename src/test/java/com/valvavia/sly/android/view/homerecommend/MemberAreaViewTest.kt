@@ -7,6 +7,12 @@ import base.HttpClient
 import com.valvavia.sly.android.activity.MainActivity
 import com.valvavia.sly.android.activity.WebViewActivity
 import com.valvavia.sly.android.bean.SectionHome
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.CacheDiskUtils
+import com.valvavia.sly.android.dialog.MemberExpirePopup
+import com.valvavia.sly.android.util.SharedPreferenceUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -56,5 +62,35 @@ class MemberAreaViewTest {
         assertEquals(WebViewActivity::class.java.name, intent.component?.className)
         assertEquals("https://site.example/commonh5/home/vip?gameKey=vip_area&bannerKey=vip_banner",
             intent.getStringExtra(WebViewActivity.EXTRA_URL))
+    }
+
+    /** Signed in as a member two days from the end of the plan, the main screen tells so once the expiry worker has run. */
+    @Test
+    fun aMembershipNearItsEndIsToldOnStart() {
+        SharedPreferenceUtil.token = "standin-token-10001"
+        SharedPreferenceUtil.user = """{"uid":10001,"id":10001,"nickname":"测试玩家"}"""
+        // Closing the reminder keeps it away for the rest of the day: start as on a day it wasn't closed.
+        CacheDiskUtils.getInstance().remove("10001_me_closedToday")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val end = System.currentTimeMillis() + 10_000
+        var popup = find(activity.window.decorView)
+        while (popup == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+            popup = find(activity.window.decorView)
+        }
+        assertEquals("你的会员还有 2 天到期", popup!!.findViewById<TextView>(android.R.id.title).text.toString())
+        assertEquals("会员到期后将失去以下特权", popup.findViewById<TextView>(android.R.id.content).text.toString())
+        assertEquals(4, popup.findViewById<RecyclerView>(android.R.id.list).adapter!!.itemCount)
+
+        popup.findViewById<View>(android.R.id.closeButton).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(null, find(activity.window.decorView))
+    }
+
+    private fun find(view: View): MemberExpirePopup? {
+        if (view is MemberExpirePopup && view.isShow) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))?.let { return it }
+        return null
     }
 }
