@@ -25,6 +25,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonObject
 import com.gyf.immersionbar.ImmersionBar
 import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.core.BasePopupView
+import com.lxj.xpopup.interfaces.SimpleCallback
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.RequestCallback
 import com.netease.nimlib.sdk.auth.AuthService
@@ -44,6 +46,7 @@ import com.valvavia.sly.android.common.WebSocketHandler
 import com.valvavia.sly.android.common.LottieAnimation
 import com.valvavia.sly.android.common.createAnimationDrawable
 import com.valvavia.sly.android.common.getAnimations
+import com.valvavia.sly.android.dialog.CouponExpireNoticePopup
 import com.valvavia.sly.android.dialog.CouponNoticePopup
 import com.valvavia.sly.android.dialog.ExitPopup
 import com.valvavia.sly.android.dialog.PrivacyIndexPopup
@@ -358,8 +361,20 @@ class MainActivity : BaseActivity() {
 
     fun updateCouponNotice(item: ResponseItem<CouponNoticeBean>?) {
         val goods = item?.data?.giveGoods
-        if (goods.isNullOrEmpty()) return
-        XPopup.Builder(this).asCustom(CouponNoticePopup(this, goods)).show()
+        // Coupons about to expire are told of after the given ones (or alone when none were given).
+        val nearExp = item?.data?.nearExp
+        val showNearExp = {
+            if (!nearExp.isNullOrEmpty()) {
+                XPopup.Builder(this).asCustom(CouponExpireNoticePopup(this, nearExp, item?.ts ?: 0L)).show()
+            }
+        }
+        if (goods.isNullOrEmpty()) {
+            showNearExp()
+            return
+        }
+        XPopup.Builder(this).setPopupCallback(object : SimpleCallback() {
+            override fun onDismiss(popupView: BasePopupView?) = showNearExp()
+        }).asCustom(CouponNoticePopup(this, goods)).show()
     }
 
     /**

@@ -4,7 +4,8 @@ import com.valvavia.sly.android.adapter.StBaseAdapter
 import java.io.Serializable
 
 data class CouponNoticeBean(
-    var giveGoods: MutableList<GiveGoodBean>? = null
+    var giveGoods: MutableList<GiveGoodBean>? = null,
+    var nearExp: MutableList<NearExpBean>? = null
 ) : Serializable {
     data class NearExpBean(
         var goods_type: Int = 0,

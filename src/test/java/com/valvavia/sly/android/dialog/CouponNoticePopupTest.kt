@@ -3,6 +3,7 @@ package com.valvavia.sly.android.dialog
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import base.HttpClient
 import com.valvavia.sly.android.R
@@ -53,6 +54,41 @@ class CouponNoticePopupTest {
         popup.findViewById<View>(R.id.ok).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
         assertEquals(null, find(activity.window.decorView))
+    }
+
+    @Test
+    fun couponsAboutToExpireAreToldOnceTheGivenOnesAreConfirmed() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val end = System.currentTimeMillis() + 10_000
+        while (find(activity.window.decorView) == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+        assertEquals(null, findExpire(activity.window.decorView))
+        find(activity.window.decorView)!!.findViewById<View>(R.id.ok).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+
+        val popup = findExpire(activity.window.decorView)!!
+        assertEquals("2", popup.findViewById<TextView>(R.id.tv_number).text.toString())
+        val list = popup.findViewById<RecyclerView>(R.id.recycler_view)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, 1920)
+        val rows = (0..1).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
+        assertEquals(listOf("畅玩时长券", "应用市场代金券"), rows.map { it.findViewById<TextView>(R.id.tv_good_title).text.toString() })
+        assertEquals(listOf("满¥30可用", "无门槛"), rows.map { it.findViewById<TextView>(R.id.tv_min_order_money).text.toString() })
+        // Today's coupon counts down the hours left, the other one the days.
+        assertTrue(rows[0].findViewById<TextView>(R.id.tv_expire_time).text.matches(Regex("\\d\\d:\\d\\d:\\d\\d 后到期")))
+        assertTrue(rows[1].findViewById<TextView>(R.id.tv_expire_time).text.startsWith("4天"))
+
+        popup.findViewById<View>(R.id.ok).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+        assertEquals(null, findExpire(activity.window.decorView))
+    }
+
+    private fun findExpire(view: View): CouponExpireNoticePopup? {
+        if (view is CouponExpireNoticePopup && view.isShow) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) findExpire(view.getChildAt(i))?.let { return it }
+        return null
     }
 
     private fun find(view: View): CouponNoticePopup? {
