@@ -63,6 +63,8 @@ class CardGiveTest {
         StandIn.await { shown(root, "小岛") != null }
         assertEquals(2, (row(shown(root, "小岛")!!).parent as RecyclerView).adapter!!.itemCount)
         assertEquals("立即赠送", root.findViewById<Button>(R.id.btn_send).text.toString())
+        val tab = root.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_follows).getTabAt(0)!!
+        assertEquals(page.getString(R.string.title_friends), tab.customView!!.findViewById<TextView>(R.id.content).text.toString())
 
         StandIn.click(row(shown(root, "小岛")!!).findViewById(R.id.action_btn))
         StandIn.await { toastText() == "赠送成功" }
