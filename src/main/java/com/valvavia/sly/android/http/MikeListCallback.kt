@@ -1,6 +1,7 @@
 package com.valvavia.sly.android.http
 
 import com.valvavia.sly.android.activity.BaseStartGameActivity
+import com.valvavia.sly.android.activity.room.PartyRoomActivity
 import com.valvavia.sly.android.bean.room.MikeListBean
 import com.valvavia.sly.android.thirdgame.valvavia.CocosGameActivity
 import com.valvavia.sly.android.thirdgame.view.basemic.MicModuleView
@@ -18,6 +19,7 @@ class MikeListCallback(view: BaseView, private val position: Int) :
      */
     override fun onSuccess(response: ResponseItem<MikeListBean>?, view: BaseView?) {
         when (view) {
+            is PartyRoomActivity -> view.onMikeListRefreshed(response)
             is BaseStartGameActivity -> view.updateMikeList(response)
             is RoomGameMicView -> view.onMikeListLoaded(response)
             is RoomGameBubbleMicView -> view.onMikeListLoaded(response)

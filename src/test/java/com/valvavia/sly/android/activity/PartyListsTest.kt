@@ -47,9 +47,9 @@ class PartyListsTest {
     fun roomListShowsTheServersRooms() {
         val activity = Robolectric.buildActivity(PartyRoomListActivity::class.java).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
-        await { (list.adapter as? com.chad.library.adapter.base.BaseQuickAdapter<*, *>)?.data?.isNotEmpty() == true }
+        await { (list.adapter as? com.chad.library.adapter.base.BaseQuickAdapter<*, *>)?.data?.size == 2 }
         val rooms = (list.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).data
-        assertEquals("880001", (rooms.single() as PartyRoomListBean.PartyRoomListRowBean).ddRid)
+        assertEquals(listOf("880001", "880004"), rooms.map { (it as PartyRoomListBean.PartyRoomListRowBean).ddRid })
     }
 
     private fun await(condition: () -> Boolean) {

@@ -120,6 +120,9 @@ abstract class BaseRoomActivity : BaseStartGameActivity() {
     var roomPeopleCount: Int = 0
         private set
 
+    /** Whether the room of this screen was entered (handleNewIntent). */
+    private var roomEntered = false
+
     override val slyGameView: SlyGameView?
         get() = mSlyGameView ?: findSlyGameView()
 
@@ -142,13 +145,11 @@ abstract class BaseRoomActivity : BaseStartGameActivity() {
         }
     }
 
-    override fun processExtraData(bundle: Bundle?) {
-        super.processExtraData(bundle)
-        val args = intent?.getBundleExtra("args") ?: intent?.extras
-        args?.getString("login_room_ddid")?.let {
-            chatRoomId = it
-            mOpenRoomId = it
-        }
+    override fun onStart() {
+        super.onStart()
+        // A room opened from onCreate (below STARTED, where processExtraData leaves it) is entered
+        // once the screen starts.
+        if (!roomEntered) handleNewIntent(true)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -185,7 +186,8 @@ abstract class BaseRoomActivity : BaseStartGameActivity() {
     open fun onPlayerReady() {}
 
     open fun handleNewIntent(keepScar: Boolean) {
-        processExtraData(intent?.extras)
+        roomEntered = true
+        enterRoom(keepScar)
     }
 
     /**

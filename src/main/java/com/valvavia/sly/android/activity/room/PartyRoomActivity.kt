@@ -3445,6 +3445,7 @@ class PartyRoomActivity : BaseRoomActivity() {
         // No request is sent while the chat room id is null.
         getChatRoomId()?.apply(fun(groadId: String) {
             HttpUtil.getPartyInfo(this, groadId, cur)
+            HttpUtil.getMikeList(this, groadId, cur)
         })
     }
 

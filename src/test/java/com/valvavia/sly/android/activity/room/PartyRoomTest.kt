@@ -1,0 +1,58 @@
+package com.valvavia.sly.android.activity.room
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.valvavia.sly.android.R
+import com.valvavia.sly.android.activity.PartyRoomListActivity
+import com.valvavia.sly.android.social.StandIn
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** J60 the party room: opened from the party room list, it shows its game and seats; a visitor sits down, then leaves. */
+@RunWith(RobolectricTestRunner::class)
+class PartyRoomTest {
+    @Before
+    fun start() = StandIn.start()
+
+    @After
+    fun stop() = StandIn.stop()
+
+    @Test
+    fun roomFromTheListShowsSeatsTakesOneAndLeaves() {
+        val rooms = Robolectric.buildActivity(PartyRoomListActivity::class.java).setup().get()
+        val list = rooms.findViewById<RecyclerView>(R.id.recycler_view)
+        StandIn.await { list.adapter?.itemCount == 2 }
+        list.measure(0, 0); list.layout(0, 0, 1000, 3000)
+        StandIn.click(list.getChildAt(0))
+        var opened: android.content.Intent? = null
+        StandIn.await { opened = opened ?: shadowOf(rooms).nextStartedActivity; opened != null }
+        assertEquals(PartyRoomActivity::class.java.name, opened!!.component?.className)
+
+        val room = Robolectric.buildActivity(PartyRoomActivity::class.java, opened).setup().get()
+        val seat = { n: Int -> room.findViewById<View>(R.id.party_player_list).let { (it as android.view.ViewGroup).getChildAt(n) } }
+        val name = { n: Int -> seat(n).findViewById<TextView>(R.id.role_name).text.toString() }
+        StandIn.await { name(0) == "房主小飞" && name(2) == "3号位" }
+        assertEquals(listOf("房主小飞", "棋友阿星", "3号位", "4号位"), (0..3).map(name))
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE, View.GONE), (0..5).map { seat(it).visibility })
+        assertEquals("已准备", seat(1).findViewById<TextView>(R.id.role_status).text.toString())
+        assertEquals(true, StandIn.texts(room.window.decorView).contains("飞行棋"))
+
+        // Sitting down takes the first free seat (the fourth is locked).
+        StandIn.click(room.findViewById(R.id.party_status))
+        StandIn.await { StandIn.lastRequest("/japi/yoo/mike/upOrDown") != null }
+        assertEquals(mapOf("ddRid" to "880001", "action" to "1", "position" to "2"),
+            StandIn.lastRequest("/japi/yoo/mike/upOrDown")!!.filterKeys { it in setOf("ddRid", "action", "position") })
+
+        // Leaving through the room menu.
+        StandIn.click(room.findViewById(R.id.room_header_action))
+        StandIn.click(room.findViewById(R.id.layout_exit))
+        StandIn.await { StandIn.lastRequest("/japi/yoo/v2/room/exit") != null }
+    }
+}
