@@ -12850,7 +12850,8 @@ object HttpUtil {
         map["confirm"] = confirm.toString()
         map["coupon_id"] = couponCode?.toString()
         map["request_code"] = requestCode?.toString()
-        HttpClient.post(buildIgameUrl("/api/v3/payment/goods"), RequestParams.build(map, true), PayOutfitInviteCallback(baseView, requestId, payMethod as? Int ?: 0))
+        // The callback hands its id on as the request code the pay events carry.
+        HttpClient.post(buildIgameUrl("/api/v3/payment/goods"), RequestParams.build(map, true), PayOutfitInviteCallback(baseView, requestCode as? Int ?: requestId, payMethod as? Int ?: 0))
     }
 
     fun submitRecommendShare(baseView: BaseView, index: Int, userId: String?, arg3: Int, requestId: Int = 0) {
