@@ -14,8 +14,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
-/** J60 the party room: opened from the party room list, it shows its game and seats; a visitor sits down, then leaves. */
+/** J60 the party room: opened from the party room list, it shows its game and seats; a visitor sits down, then leaves; a full room has no seat to take. */
 @RunWith(RobolectricTestRunner::class)
 class PartyRoomTest {
     @Before
@@ -54,5 +55,15 @@ class PartyRoomTest {
         StandIn.click(room.findViewById(R.id.room_header_action))
         StandIn.click(room.findViewById(R.id.layout_exit))
         StandIn.await { StandIn.lastRequest("/japi/yoo/v2/room/exit") != null }
+
+        // The second room of the list has its two seats taken: no seat is asked for.
+        StandIn.click(list.getChildAt(1))
+        opened = null
+        StandIn.await { opened = opened ?: shadowOf(rooms).nextStartedActivity; opened != null }
+        val full = Robolectric.buildActivity(PartyRoomActivity::class.java, opened).setup().get()
+        StandIn.await { StandIn.texts(full.window.decorView).contains("路过的风") }
+        StandIn.click(full.findViewById(R.id.party_status))
+        assertEquals("当前无可用空位", ShadowToast.getLatestToast()?.view?.let { StandIn.texts(it) }?.firstOrNull { it.isNotEmpty() })
+        assertEquals(1, StandIn.requests("/japi/yoo/mike/upOrDown").size)
     }
 }
