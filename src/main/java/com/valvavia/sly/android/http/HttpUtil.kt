@@ -11377,9 +11377,7 @@ object HttpUtil {
     }
 
     fun getShopOutfitList(baseView: BaseView, flag: Int = 0, requestId: Int = 0) {
-        val map = HashMap<String, String?>()
-        map["flag"] = flag.toString()
-        HttpClient.get(buildIgameUrl("/api/web/v1/section/image"), RequestParams.build(map, true), SectionImageCallback3(baseView, requestId, ""))
+        getAvatarFrameRecommendList(baseView, flag)
     }
 
     fun getSocietyApplyCount(baseView: BaseView, societyNo: String?, requestId: Int = 0) {
@@ -12850,7 +12848,8 @@ object HttpUtil {
         map["confirm"] = confirm.toString()
         map["coupon_id"] = couponCode?.toString()
         map["request_code"] = requestCode?.toString()
-        HttpClient.post(buildIgameUrl("/api/v3/payment/goods"), RequestParams.build(map, true), PayOutfitInviteCallback(baseView, requestId, payMethod as? Int ?: 0))
+        // The callback hands its id on as the request code the pay events carry.
+        HttpClient.post(buildIgameUrl("/api/v3/payment/goods"), RequestParams.build(map, true), PayOutfitInviteCallback(baseView, requestCode as? Int ?: requestId, payMethod as? Int ?: 0))
     }
 
     fun submitRecommendShare(baseView: BaseView, index: Int, userId: String?, arg3: Int, requestId: Int = 0) {
