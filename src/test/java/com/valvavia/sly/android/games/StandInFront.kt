@@ -1,5 +1,6 @@
 package com.valvavia.sly.android.games
 
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import android.app.Activity
 import android.os.Looper
 import base.HttpClient
@@ -27,6 +28,7 @@ object StandInFront {
 
     /** Starts both servers, points the app's hosts at the front and returns its address. */
     fun start(): String {
+        CacheMemoryStaticUtils.clear()
         val back = StandInServer.start(0, File("stubs/server/data"))
         requests.clear()
         val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)

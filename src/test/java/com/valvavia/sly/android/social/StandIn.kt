@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import base.HttpClient
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.valvavia.sly.android.util.SharedPreferenceUtil
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
@@ -56,6 +57,8 @@ object StandIn {
 
     /** Starts the stand-in server on stubs/server/data and signs in as users.json's account, the way Login stores it. */
     fun start(signedIn: Boolean = true) {
+        // A new app process starts with an empty memory cache (an earlier test's IM account keyed its settings).
+        CacheMemoryStaticUtils.clear()
         val server = "http://127.0.0.1:" + StandInServer.start(0, File("stubs/server/data"))
         received.clear()
         recorder = HttpServer.create(InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0).apply {
