@@ -391,14 +391,13 @@ abstract class BaseActivity : MyBaseActivity(), DataRefreshable {
     }
 
     /**
-     * Opens the room the login answer describes; a null answer (failed request) does nothing.
+     * Opens the relay room the login answer describes; a null answer (failed request) does nothing.
      */
     fun updateRoomLogin(item: ResponseItem<RoomLoginInfo>?) {
         val info = item?.data ?: return
-        com.valvavia.sly.android.activity.room.PartyRoomActivity.start(this, android.os.Bundle().apply {
-            putString("login_room_ddid", info.ddRid)
-            putString("login_info", GsonUtils.toJson(info))
-        })
+        com.valvavia.sly.android.activity.room.RoomDetailActivityV2.actionStart(
+            this, info.ddRid, com.google.gson.JsonParser.parseString(GsonUtils.toJson(info)).asJsonObject
+        )
     }
 
     fun showFastInPopup(gameId: Long, sort: Long, isFast: Int, fastPreSort: Int) {

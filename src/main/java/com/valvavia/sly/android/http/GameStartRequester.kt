@@ -505,7 +505,7 @@ object GameStartRequester {
         requestId: Int = 0,
         force: String? = "",
     ) {
-        val params = HashMap<String, String>()
+        val params = HashMap<String, String?>()
         if (!TextUtils.isEmpty(ddRid)) {
             params["ddRid"] = ddRid!!
         }
@@ -522,9 +522,9 @@ object GameStartRequester {
         // Device fields are put in here without an emptiness check, unlike getTyFast, which skips
         // empty ones.
         val devInfo = HttpUtil.buildDsspReport()
-        params["devId"] = devInfo.yoo_DevID!!
-        params["devUuid"] = devInfo.yoo_DevUuid!!
-        params["osVer"] = devInfo.yoo_OsVer!!
+        params["devId"] = devInfo.yoo_DevID
+        params["devUuid"] = devInfo.yoo_DevUuid
+        params["osVer"] = devInfo.yoo_OsVer
         params["invitable"] = "1"
         params["supportPk"] = "2"
         params["types"] = "0,1,2,4"

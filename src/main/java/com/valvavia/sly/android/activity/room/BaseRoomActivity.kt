@@ -184,8 +184,19 @@ abstract class BaseRoomActivity : BaseStartGameActivity() {
 
     open fun onPlayerReady() {}
 
+    /**
+     * The extras name a new room (processExtraData, once started): it is entered.
+     */
     open fun handleNewIntent(keepScar: Boolean) {
-        processExtraData(intent?.extras)
+        enterRoom(keepScar)
+    }
+
+    /**
+     * On open, the room the extras name is entered.
+     */
+    override fun initData() {
+        super.initData()
+        enterRoom(false)
     }
 
     /**

@@ -898,6 +898,13 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
         }
     }
 
+    /** A new mike list redraws the seats, portrait and landscape. */
+    override fun onMikeListUpdated(data: ResponseItem<MikeListBean>?) {
+        super.onMikeListUpdated(data)
+        onMikeListRefreshed(data)
+        onMikeListFetched(data)
+    }
+
     override fun onMikeListLoaded(data: ResponseItem<List<ControlApplyListBean>>?) {
         // 申请控麦列表
         setControlApplyResponse(data)

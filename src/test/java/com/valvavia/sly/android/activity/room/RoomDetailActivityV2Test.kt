@@ -1,0 +1,83 @@
+package com.valvavia.sly.android.activity.room
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.valvavia.sly.android.R
+import com.valvavia.sly.android.activity.MainActivity
+import com.valvavia.sly.android.fragment.RelayRoomFragment
+import com.valvavia.sly.android.games.StandInFront
+import com.valvavia.sly.android.games.StandInFront.await
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * J45: a room tapped in the relay room list is logged into, opens the relay room screen, which
+ * enters that room: its details and seats are asked for, and the seats show who holds them.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RoomDetailActivityV2Test {
+    @Before
+    fun start() {
+        StandInFront.start()
+        StandInFront.signIn()
+    }
+
+    @After
+    fun stop() {
+        StandInFront.stop()
+        StandInFront.signOut()
+    }
+
+    @Test
+    fun entersTheRoomTappedInTheListAndShowsItsSeats() {
+        val host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val fragment = RelayRoomFragment.newInstance()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        await { settle(); texts(fragment.requireView()).contains("Sea voyage room") }
+        tapRow(fragment.requireView(), "Sea voyage room")
+
+        await { settle(); shadowOf(host).peekNextStartedActivity() != null }
+        assertEquals("9001", StandInFront.request("/japi/yoo/v2/room/loginRelayRoom")!!["ddRid"])
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(RoomDetailActivityV2::class.java.name, intent.component?.className)
+
+        val room = Robolectric.buildActivity(RoomDetailActivityV2::class.java, intent).setup().get()
+        await { settle(); room.findViewById<TextView>(R.id.tv_name_p1).text.toString() == "Navigator" }
+        assertEquals("9001", StandInFront.request("/japi/yoo/v2/room/info")!!["ddRid"])
+        assertEquals("9001", StandInFront.request("/japi/yoo/mike/list")!!["ddRid"])
+        assertEquals("Captain", room.findViewById<TextView>(R.id.tv_name_p0).text.toString())
+        assertEquals("2号位", room.findViewById<TextView>(R.id.tv_name_p2).text.toString())
+    }
+
+    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+    /** Taps the list row (the list's child) holding this text. */
+    private fun tapRow(view: View, text: String) {
+        var row: View = textView(view, text)!!
+        while (row.parent !is RecyclerView) row = row.parent as View
+        assertTrue(row.performClick())
+    }
+
+    private fun textView(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { textView(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
