@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.MainActivity
 import com.valvavia.sly.android.fragment.RelayRoomFragment
@@ -37,6 +38,9 @@ class RoomDetailActivityV2Test {
     fun stop() {
         StandInFront.stop()
         StandInFront.signOut()
+        // The list marked the room as opened for its return; a next app process starts with an
+        // empty memory cache.
+        CacheMemoryStaticUtils.clear()
     }
 
     @Test
