@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RadioGroup
 import android.widget.TextView
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.MainActivity
 import com.valvavia.sly.android.games.StandInFront
@@ -30,6 +31,9 @@ import java.time.Duration
 class RelayRoomFragmentTest {
     @Before
     fun start() {
+        // A new app process starts with an empty memory cache: an earlier test's opened-room mark
+        // would skip the list's reload.
+        CacheMemoryStaticUtils.clear()
         StandInFront.start()
         StandInFront.signIn()
     }

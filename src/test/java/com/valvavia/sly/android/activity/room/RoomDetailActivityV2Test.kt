@@ -30,6 +30,9 @@ import java.time.Duration
 class RoomDetailActivityV2Test {
     @Before
     fun start() {
+        // A new app process starts with an empty memory cache: no sign-in answer of an earlier
+        // test (the main screen would open the new account's profile set-up) and no opened-room mark.
+        CacheMemoryStaticUtils.clear()
         StandInFront.start()
         StandInFront.signIn()
     }
