@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
 import android.view.View
+import callback.DataClickListener
 import callback.GenericClickListener
 import com.lxj.xpopup.XPopup
 import android.view.ViewStub
@@ -41,6 +42,9 @@ import com.valvavia.sly.android.dialog.RealNameAuthPopup
 import com.valvavia.sly.android.dialog.YouthPayPopup
 import com.valvavia.sly.android.dialog.room.BaseRoomFloatSetPopup
 import com.valvavia.sly.android.dialog.room.RoomDetailGuidePopup
+import com.valvavia.sly.android.dialog.room.RoomMoreOperationPopup
+import com.valvavia.sly.android.dialog.room.RoomAvatarInfoPopup
+import com.valvavia.sly.android.bean.RoomAvatarInfoBean
 import com.valvavia.sly.android.event.RefreshRoomListPopupEvent
 import com.valvavia.sly.android.exception.ApiException
 import com.valvavia.sly.android.http.HttpUtil
@@ -130,6 +134,8 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
 
     companion object {
         const val TAG3 = "RoomDetailActivityV2"
+        private const val REQUEST_USER_CARD = 0x7501
+        private const val REQUEST_FOLLOW = 0x7502
 
         /**
          * Every argument travels as an intent extra that processExtraData reads back. loginInfo is
@@ -187,6 +193,11 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
         findViewById<ImageView>(R.id.iv_room_request_pull_up).setOnClickListener { view ->
             // 隐藏控麦申请list
             collapseRequestList(view)
+        }
+
+        // 更多功能
+        findViewById<ImageButton>(R.id.btn_more).setOnClickListener {
+            XPopup.Builder(this).asCustom(RoomMoreOperationPopup(this)).show()
         }
 
         // 麦位相关
@@ -371,6 +382,8 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
         // position - 1 and seat 0 has none.
         if (data?.data?.mikeList != null && data.data?.mikeList!!.size > 0) {
             for (mike: MikeListBean.MikeBean in data.data?.mikeList!!) {
+                // The seat goes with its avatar to the click listener (onMikeClicked).
+                peopleAvatars.getOrNull(mike.position)?.tag = mike
 
                 //角色
                 roleTVs[mike.position]!!.visibility = View.GONE
@@ -614,6 +627,8 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
 
         if (data?.data?.mikeList != null && data.data?.mikeList!!.size > 0) {
             for (mike: MikeListBean.MikeBean in data.data?.mikeList!!) {
+                // The seat goes with its avatar to the click listener (onMikeClicked).
+                peopleAvatars.getOrNull(mike.position)?.tag = mike
 
                 //角色
                 roleTVs[mike.position]!!.visibility = View.GONE
@@ -730,6 +745,49 @@ class RoomDetailActivityV2 : BaseRoomActivity() {
                 )
         )
         roomDetailGuidePopup?.showPopup()
+    }
+
+    /**
+     * A tapped seat that someone holds opens that user's card; the profile is asked for first and
+     * reaches onRoomAvatarLoaded with the seat.
+     */
+    override fun onMikeClicked(bean: MikeListBean.MikeBean, view: View) {
+        val userId = bean.userId ?: return
+        HttpUtil.sendBundleDefaults(this, REQUEST_USER_CARD, userId.toString(), Bundle().apply {
+            putSerializable("mikeBean", bean)
+        })
+    }
+
+    /**
+     * The user card of the seat's holder; its follow button follows or unfollows the user.
+     */
+    override fun onRoomAvatarLoaded(item: ResponseItem<RoomAvatarInfoBean>?, roomType: Int, extras: Bundle) {
+        val info = item?.data ?: return
+        val mike = extras.getSerializable("mikeBean") as? MikeListBean.MikeBean
+        val popup = RoomAvatarInfoPopup(
+                this, mike?.userId == myUid(), mike, mike != null, isRoomOwner(), false,
+                slyGameView?.getCloudGameView()?.isFullScreen == true, info, info.blackRelation == 1, true
+        )
+        popup.mRoomDDID = chatRoomId
+        popup.roomManager = isRoomManager()
+        popup.setOnMyClickListener(object : DataClickListener<MikeListBean.MikeBean> {
+            override fun onDataClick(v: View?, bean: MikeListBean.MikeBean) {
+                // 关注 / 取消关注: relation 2 (each other) and 3 (following) are followed already
+                if (v?.id == R.id.room_avatar_action) {
+                    HttpUtil.requestRoomFollowOrNot(
+                            this@RoomDetailActivityV2, REQUEST_FOLLOW, info.followerId.toString(),
+                            if (info.relation == 2 || info.relation == 3) 2 else 1, null
+                    )
+                }
+            }
+        })
+        XPopup.Builder(this).asCustom(popup).show()
+    }
+
+    /** New room details: the name of the room's game shows at the top. */
+    override fun onRoomInfoChanged() {
+        super.onRoomInfoChanged()
+        findViewById<TextView>(R.id.rd_game_name_tv)?.text = roomBean?.game?.name
     }
 
     override fun applyEvent() {

@@ -3,6 +3,7 @@ package com.valvavia.sly.android.activity.room
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.CacheMemoryStaticUtils
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /**
@@ -65,7 +67,65 @@ class RoomDetailActivityV2Test {
         assertEquals("9001", StandInFront.request("/japi/yoo/mike/list")!!["ddRid"])
         assertEquals("Captain", room.findViewById<TextView>(R.id.tv_name_p0).text.toString())
         assertEquals("2号位", room.findViewById<TextView>(R.id.tv_name_p2).text.toString())
+        assertEquals("星海远航", room.findViewById<TextView>(R.id.rd_game_name_tv).text.toString())
+
+        room.onBackPressed()
+        assertTrue(room.isFinishing)
     }
+
+    /**
+     * J47: the owner of a room opens its settings from the more menu; an empty name is refused,
+     * a new name and a password (the lock) are saved on the server.
+     */
+    @Test
+    fun ownerRenamesAndLocksTheRoomFromTheMoreMenu() {
+        val room = StandInFront.launch(RoomDetailActivityV2::class.java) { RoomDetailActivityV2.actionStart(it, "9005") }
+        await { settle(); room.findViewById<TextView>(R.id.rd_game_name_tv).text.toString() == "星海远航" }
+        tap(room.findViewById(R.id.btn_more))
+        await { settle(); textView(room.window.decorView, "Room setting") != null }
+        tapRow(room.window.decorView, "Room setting")
+
+        await { settle(); (room.window.decorView.findViewById<EditText>(R.id.et_room_name)?.text?.toString()) == "Harbour watch" }
+        val name = room.window.decorView.findViewById<EditText>(R.id.et_room_name)
+        name.setText("")
+        tap(room.window.decorView.findViewById(R.id.save_btn))
+        assertEquals("房间名称不能为空", toastText())
+
+        name.setText("Harbour night")
+        room.window.decorView.findViewById<EditText>(R.id.et_room_pw).setText("1234")
+        tap(room.window.decorView.findViewById(R.id.save_btn))
+        await { settle(); StandInFront.request("/japi/yoo/v2/room/edit") != null }
+        val edit = StandInFront.request("/japi/yoo/v2/room/edit")!!
+        assertEquals("Harbour night", edit["roomName"])
+        assertEquals("MTIzNA==", edit["password"])
+        assertEquals("501", edit["gameId"])
+    }
+
+    /** J54: a tapped seat opens its holder's card in the room; its follow button follows the user. */
+    @Test
+    fun seatHolderCardFollowsTheUser() {
+        val room = StandInFront.launch(RoomDetailActivityV2::class.java) { RoomDetailActivityV2.actionStart(it, "9001") }
+        await { settle(); room.findViewById<TextView>(R.id.tv_name_p1).text.toString() == "Navigator" }
+        tap(room.findViewById(R.id.ci_head_p1))
+
+        await { settle(); room.window.decorView.findViewById<TextView>(R.id.user_displayName)?.text?.toString() == "阿青" }
+        assertEquals("10003", StandInFront.request("/japi/social/fw/profile")!!["followerId"])
+        val follow = room.window.decorView.findViewById<TextView>(R.id.room_avatar_action)
+        assertEquals("＋关注", follow.text.toString())
+        tap(follow)
+        await { settle(); StandInFront.request("/japi/social/fw/save") != null }
+        assertEquals("10003", StandInFront.request("/japi/social/fw/save")!!["followerId"])
+        assertEquals("1", StandInFront.request("/japi/social/fw/save")!!["optionType"])
+    }
+
+    /** A tap a second after the last, so the app's debounced listeners take it. */
+    private fun tap(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        assertTrue(view.performClick())
+        settle()
+    }
+
+    private fun toastText() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toast_text)?.text?.toString()
 
     private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 
@@ -73,7 +133,7 @@ class RoomDetailActivityV2Test {
     private fun tapRow(view: View, text: String) {
         var row: View = textView(view, text)!!
         while (row.parent !is RecyclerView) row = row.parent as View
-        assertTrue(row.performClick())
+        tap(row)
     }
 
     private fun textView(view: View, text: String): View? = when {
