@@ -16,7 +16,7 @@ class ConfirmQuitListener(
 
     override fun onDebouncedClick(v: View?) {
         when (v?.id) {
-            R.id.btn_confirm -> {
+            R.id.ok_tv -> {
                 data?.let {
                     HttpUtil.quitFansGroup(fragment, it.getLong("ownerId"))
                 }

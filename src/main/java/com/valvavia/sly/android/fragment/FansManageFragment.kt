@@ -203,7 +203,7 @@ class FansManageFragment : VbBaseFragment<FragmentFansManageBinding>() {
         inputPopup?.setOnMyClickListener(object : ClickListener {
             override fun onClick(v: View?) {
                 when (v?.id) {
-                    R.id.btn_confirm -> {
+                    R.id.ok_tv -> {
                         //判断NickName是否合法
                         if (validateNickname()) {
                             // The flag is written on every confirm, so a valid entry after a
