@@ -62,12 +62,13 @@ class RoomDetailActivityV2Test {
         assertEquals(RoomDetailActivityV2::class.java.name, intent.component?.className)
 
         val room = Robolectric.buildActivity(RoomDetailActivityV2::class.java, intent).setup().get()
+        // The room's details and its seats come in two answers.
         await { settle(); room.findViewById<TextView>(R.id.tv_name_p1).text.toString() == "Navigator" }
+        await { settle(); room.findViewById<TextView>(R.id.rd_game_name_tv).text.toString() == "星海远航" }
         assertEquals("9001", StandInFront.request("/japi/yoo/v2/room/info")!!["ddRid"])
         assertEquals("9001", StandInFront.request("/japi/yoo/mike/list")!!["ddRid"])
         assertEquals("Captain", room.findViewById<TextView>(R.id.tv_name_p0).text.toString())
         assertEquals("2号位", room.findViewById<TextView>(R.id.tv_name_p2).text.toString())
-        assertEquals("星海远航", room.findViewById<TextView>(R.id.rd_game_name_tv).text.toString())
 
         room.onBackPressed()
         assertTrue(room.isFinishing)
