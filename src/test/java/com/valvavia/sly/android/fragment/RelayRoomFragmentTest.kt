@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RadioGroup
 import android.widget.TextView
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.MainActivity
 import com.valvavia.sly.android.games.StandInFront
@@ -29,6 +30,9 @@ import java.time.Duration
 class RelayRoomFragmentTest {
     @Before
     fun start() {
+        // A new app process starts with an empty memory cache: an earlier test's opened-room mark
+        // would skip the list's reload.
+        CacheMemoryStaticUtils.clear()
         StandInFront.start()
         StandInFront.signIn()
     }
@@ -46,7 +50,8 @@ class RelayRoomFragmentTest {
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         await { settle(); texts(fragment.requireView()).containsAll(listOf("Sea voyage room", "Night fleet")) }
         assertEquals(1, StandInFront.requests.count { it.first == "/japi/yoo/orm/relayList" })
-        await { StandInFront.request("/japi/social/red/rooms") != null }
+        // The red-packet rooms are asked after the list; the front records a request when it arrives.
+        await { settle(); StandInFront.request("/japi/social/red/rooms") != null }
 
         fragment.requireView().findViewById<RadioGroup>(R.id.iv_selected_group).check(R.id.iv_selected_recommend)
         await { settle(); texts(fragment.requireView()).containsAll(listOf("Harbour lounge", "Midnight cruise")) }

@@ -185,6 +185,9 @@ abstract class BaseRoomActivity : BaseStartGameActivity() {
 
     open fun onPlayerReady() {}
 
+    /**
+     * The extras name a new room (processExtraData, once started): it is entered.
+     */
     open fun handleNewIntent(keepScar: Boolean) {
         roomEntered = true
         enterRoom(keepScar)

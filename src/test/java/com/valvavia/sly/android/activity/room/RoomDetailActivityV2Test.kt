@@ -1,0 +1,151 @@
+package com.valvavia.sly.android.activity.room
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
+import com.valvavia.sly.android.R
+import com.valvavia.sly.android.activity.MainActivity
+import com.valvavia.sly.android.fragment.RelayRoomFragment
+import com.valvavia.sly.android.games.StandInFront
+import com.valvavia.sly.android.games.StandInFront.await
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/**
+ * J45: a room tapped in the relay room list is logged into, opens the relay room screen, which
+ * enters that room: its details and seats are asked for, and the seats show who holds them.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RoomDetailActivityV2Test {
+    @Before
+    fun start() {
+        // A new app process starts with an empty memory cache: no sign-in answer of an earlier
+        // test (the main screen would open the new account's profile set-up) and no opened-room mark.
+        CacheMemoryStaticUtils.clear()
+        StandInFront.start()
+        StandInFront.signIn()
+    }
+
+    @After
+    fun stop() {
+        StandInFront.stop()
+        StandInFront.signOut()
+        // The list marked the room as opened for its return; a next app process starts with an
+        // empty memory cache.
+        CacheMemoryStaticUtils.clear()
+    }
+
+    @Test
+    fun entersTheRoomTappedInTheListAndShowsItsSeats() {
+        val host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val fragment = RelayRoomFragment.newInstance()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        await { settle(); texts(fragment.requireView()).contains("Sea voyage room") }
+        tapRow(fragment.requireView(), "Sea voyage room")
+
+        await { settle(); shadowOf(host).peekNextStartedActivity() != null }
+        assertEquals("9001", StandInFront.request("/japi/yoo/v2/room/loginRelayRoom")!!["ddRid"])
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(RoomDetailActivityV2::class.java.name, intent.component?.className)
+
+        val room = Robolectric.buildActivity(RoomDetailActivityV2::class.java, intent).setup().get()
+        // The room's details and its seats come in two answers.
+        await { settle(); room.findViewById<TextView>(R.id.tv_name_p1).text.toString() == "Navigator" }
+        await { settle(); room.findViewById<TextView>(R.id.rd_game_name_tv).text.toString() == "星海远航" }
+        assertEquals("9001", StandInFront.request("/japi/yoo/v2/room/info")!!["ddRid"])
+        assertEquals("9001", StandInFront.request("/japi/yoo/mike/list")!!["ddRid"])
+        assertEquals("Captain", room.findViewById<TextView>(R.id.tv_name_p0).text.toString())
+        assertEquals("2号位", room.findViewById<TextView>(R.id.tv_name_p2).text.toString())
+
+        room.onBackPressed()
+        assertTrue(room.isFinishing)
+    }
+
+    /**
+     * J47: the owner of a room opens its settings from the more menu; an empty name is refused,
+     * a new name and a password (the lock) are saved on the server.
+     */
+    @Test
+    fun ownerRenamesAndLocksTheRoomFromTheMoreMenu() {
+        val room = StandInFront.launch(RoomDetailActivityV2::class.java) { RoomDetailActivityV2.actionStart(it, "9005") }
+        await { settle(); room.findViewById<TextView>(R.id.rd_game_name_tv).text.toString() == "星海远航" }
+        tap(room.findViewById(R.id.btn_more))
+        await { settle(); textView(room.window.decorView, "Room setting") != null }
+        tapRow(room.window.decorView, "Room setting")
+
+        await { settle(); (room.window.decorView.findViewById<EditText>(R.id.et_room_name)?.text?.toString()) == "Harbour watch" }
+        val name = room.window.decorView.findViewById<EditText>(R.id.et_room_name)
+        name.setText("")
+        tap(room.window.decorView.findViewById(R.id.save_btn))
+        assertEquals("房间名称不能为空", toastText())
+
+        name.setText("Harbour night")
+        room.window.decorView.findViewById<EditText>(R.id.et_room_pw).setText("1234")
+        tap(room.window.decorView.findViewById(R.id.save_btn))
+        await { settle(); StandInFront.request("/japi/yoo/v2/room/edit") != null }
+        val edit = StandInFront.request("/japi/yoo/v2/room/edit")!!
+        assertEquals("Harbour night", edit["roomName"])
+        assertEquals("MTIzNA==", edit["password"])
+        assertEquals("501", edit["gameId"])
+    }
+
+    /** J54: a tapped seat opens its holder's card in the room; its follow button follows the user. */
+    @Test
+    fun seatHolderCardFollowsTheUser() {
+        val room = StandInFront.launch(RoomDetailActivityV2::class.java) { RoomDetailActivityV2.actionStart(it, "9001") }
+        await { settle(); room.findViewById<TextView>(R.id.tv_name_p1).text.toString() == "Navigator" }
+        tap(room.findViewById(R.id.ci_head_p1))
+
+        await { settle(); room.window.decorView.findViewById<TextView>(R.id.user_displayName)?.text?.toString() == "阿青" }
+        assertEquals("10003", StandInFront.request("/japi/social/fw/profile")!!["followerId"])
+        val follow = room.window.decorView.findViewById<TextView>(R.id.room_avatar_action)
+        assertEquals("＋关注", follow.text.toString())
+        tap(follow)
+        await { settle(); StandInFront.request("/japi/social/fw/save") != null }
+        assertEquals("10003", StandInFront.request("/japi/social/fw/save")!!["followerId"])
+        assertEquals("1", StandInFront.request("/japi/social/fw/save")!!["optionType"])
+    }
+
+    /** A tap a second after the last, so the app's debounced listeners take it. */
+    private fun tap(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        assertTrue(view.performClick())
+        settle()
+    }
+
+    private fun toastText() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toast_text)?.text?.toString()
+
+    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+    /** Taps the list row (the list's child) holding this text. */
+    private fun tapRow(view: View, text: String) {
+        var row: View = textView(view, text)!!
+        while (row.parent !is RecyclerView) row = row.parent as View
+        tap(row)
+    }
+
+    private fun textView(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { textView(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
