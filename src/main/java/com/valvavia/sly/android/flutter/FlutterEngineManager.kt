@@ -4,6 +4,7 @@ import app.platform.view.GiftAnimPlayPlugin
 import app.platform.view.GiftBannerPlugin
 import app.platform.view.SudGamePlugin
 import app.platform.view.VapPlugin
+import app.platform.view.WebViewPlugin
 import com.blankj.utilcode.util.Utils
 import io.flutter.FlutterInjector
 import io.flutter.embedding.android.FlutterFragment
@@ -11,6 +12,7 @@ import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.embedding.engine.FlutterEngineCache
 import io.flutter.embedding.engine.FlutterEngineGroup
 import io.flutter.embedding.engine.dart.DartExecutor
+import io.flutter.plugin.common.MethodChannel
 
 /**
  * Holder object: the instance is built on first access and guarded by JVM class initialisation.
@@ -67,6 +69,8 @@ class FlutterEngineManager private constructor() {
             engine.plugins.add(GiftAnimPlayPlugin())
             engine.plugins.add(VapPlugin())
             engine.plugins.add(SudGamePlugin())
+            // The web views tell the Dart side of their page's events on the engine's channel.
+            engine.plugins.add(WebViewPlugin(MethodChannel(engine.dartExecutor.binaryMessenger, METHOD_CHANNEL)))
             FlutterEngineCache.getInstance().put(engineId, engine)
         }
         // Not null: it was either found in the cache or created just above.
@@ -89,6 +93,9 @@ class FlutterEngineManager private constructor() {
          */
         const val MAIN_ENTRANCE = "mainEntrance"
         const val GIFT_CATALOG = "mainGiftCatalog"
+
+        /** The channel of method calls between the app and the Dart side of each engine. */
+        const val METHOD_CHANNEL = "com.valvavia.sly.android/flutter"
 
 
         /**

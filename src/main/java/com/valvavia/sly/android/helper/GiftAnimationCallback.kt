@@ -2,10 +2,9 @@ package com.valvavia.sly.android.helper
 
 import android.util.Log
 import android.view.View
-import banner.GiftBannerViewManager
+import app.platform.view.GiftViewCache
 import com.valvavia.sly.android.bean.SendGiftBean
 import com.valvavia.sly.android.db.UserProfileDBInfo
-import com.valvavia.sly.android.flutter.view.GiftBannerAnimationView
 import com.valvavia.sly.android.nim.bean.AnimationRule
 import com.valvavia.sly.android.nim.bean.CustomData
 import com.blankj.utilcode.util.GsonUtils
@@ -61,14 +60,12 @@ class GiftAnimationCallback(
             Log.i("SendGiftHelper", "notifyShowGiftAnimation sendGiftBean=${GsonUtils.toJson(sendGiftBean)}")
             // Registered banner views win only when no rewardLayout was passed. Otherwise the
             // given layout is used, and nothing is shown if it is null.
-            if (GiftBannerViewManager.instance.bannerViews.isEmpty()
+            if (GiftViewCache.getInstance().bannerViews.isEmpty()
                     .not() && rewardLayout == null) {
                 // At most the first two registered banner views receive the gift.
-                val sets = GiftBannerViewManager.instance.bannerViews.keys.toList().take(2)
+                val sets = GiftViewCache.getInstance().bannerViews.keys.toList().take(2)
                 sets.forEach {
-                    // Entries must be GiftBannerAnimationView or null. Any other type throws
-                    // ClassCastException.
-                    val view = GiftBannerViewManager.instance.bannerViews[it] as GiftBannerAnimationView?
+                    val view = GiftViewCache.getInstance().bannerViews[it]
                     view?.rewardLayout?.let { reward ->
                         reward.visibility = View.VISIBLE
                         reward.put(
