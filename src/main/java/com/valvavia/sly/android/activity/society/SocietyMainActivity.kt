@@ -137,7 +137,7 @@ class SocietyMainActivity : VbBaseActivity<ActivitySocietyMainBinding>() {
         binding?.societyImpeach?.visibility = if (mImpeachBean == null) View.GONE else View.VISIBLE
     }
 
-    /** The impeachment just begun (impeach/create): its vote is shown in its place. */
+    /** The impeachment just begun (impeach/create) or just voted on (impeach/voting): its vote is shown in its place. */
     fun onImpeachVoteResult(response: ResponseItem<SocietyImpeachBean?>?, position: Int) {
         response?.data?.let {
             mImpeachBean = it
@@ -168,8 +168,13 @@ class SocietyMainActivity : VbBaseActivity<ActivitySocietyMainBinding>() {
         mImpeachPopup = SocietyImpeachPopup(this, bean, impeachType(bean), args).apply {
             mClickFastListener = object : DebouncedClickListener() {
                 override fun onDebouncedClick(view: View?) {
-                    if (view?.id == R.id.society_impeach_send) {
-                        HttpUtil.createSocietyImpeach(this@SocietyMainActivity, no, 0)
+                    when (view?.id) {
+                        R.id.society_impeach_send -> HttpUtil.createSocietyImpeach(this@SocietyMainActivity, no, 0)
+                        // While the members vote, the red bar agrees (1) and the blue one disagrees (0).
+                        R.id.society_impeach_progress_red, R.id.society_impeach_progress_blue -> if (impeachType(bean) == 1) {
+                            val option = if (view.id == R.id.society_impeach_progress_red) 1 else 0
+                            HttpUtil.voteImpeach(this@SocietyMainActivity, bean.id.toString(), option, 0)
+                        }
                     }
                 }
             }

@@ -3,6 +3,8 @@ package com.valvavia.sly.android.bean.society
 import java.io.Serializable
 
 data class SocietyImpeachBean(
+    /** The impeachment's id, as the vote (impeach/voting, impeachId) names it. */
+    var id: Long = 0,
     var createUser: Long? = null,
     var latencyClosingTime: Long? = null,
     var myVoteOption: Int = 0,

@@ -139,4 +139,28 @@ class SocietyHomeTest {
         assertEquals("1人已参与投票", vote.findViewById<TextView>(R.id.society_impeach_member).text.toString())
         assertEquals("1人（100%）", vote.findViewById<TextView>(R.id.society_impeach_progress_red_des).text.toString())
     }
+
+    @Test
+    fun aMemberVotesOnTheOpenImpeachmentFromTheSocietyHome() {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        SocietyMainActivity.start(caller, "100200")
+        val home = Robolectric.buildActivity(SocietyMainActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        val binding = home.binding!!
+        StandIn.await { home.mImpeachBean != null && binding.societyImpeach.visibility == View.VISIBLE }
+        StandIn.click(binding.societyImpeach)
+        val ballot = home.mImpeachPopup!!
+        shadowOf(Looper.getMainLooper()).idle()
+        // Not voted yet: the counts stay hidden.
+        assertEquals(View.GONE, ballot.findViewById<View>(R.id.society_impeach_progress_red_des).visibility)
+
+        StandIn.click(ballot.findViewById(R.id.society_impeach_progress_red))
+        StandIn.await { home.mImpeachPopup !== ballot }
+        val sent = StandIn.lastRequest("/japi/social/society/impeach/voting")!!
+        assertEquals(listOf("7", "1"), listOf(sent["impeachId"], sent["votOption"]))
+        val result = home.mImpeachPopup!!
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("3人已参与投票", result.findViewById<TextView>(R.id.society_impeach_member).text.toString())
+        assertEquals("2人（67%）", result.findViewById<TextView>(R.id.society_impeach_progress_red_des).text.toString())
+        assertEquals(View.VISIBLE, result.findViewById<View>(R.id.society_impeach_red_selected).visibility)
+    }
 }
