@@ -24,6 +24,7 @@ import com.valvavia.sly.android.bean.society.MySocietyBean
 import com.valvavia.sly.android.bean.society.SocietyInfoBean
 import com.valvavia.sly.android.dialog.AitChooseFansFollowPopup
 import com.valvavia.sly.android.dialog.CommonPopupV2
+import com.valvavia.sly.android.dialog.InsertZoneCardPopup
 import com.valvavia.sly.android.event.DraftDeleteEvent
 import com.valvavia.sly.android.event.MessageEvent
 import com.valvavia.sly.android.http.HttpUtil
@@ -33,6 +34,7 @@ import com.valvavia.sly.android.view.RichEditor
 import com.zhihu.matisse.Matisse
 import com.zhihu.matisse.MimeType
 import callback.ClickListener
+import callback.DataClickListener
 import callback.DebouncedClickListener
 import java.io.File
 
@@ -172,6 +174,20 @@ class PublishDiscussActivity : BaseActivity() {
                     .forResult(requestPickImage)
             }
         })
+        findViewById<View>(R.id.tv_zone_name).setOnClickListener(object : DebouncedClickListener() {
+            override fun onDebouncedClick(view: View?) {
+                // The zone the post goes to: picked here when the editor was opened without one (the community tab).
+                val popup = InsertZoneCardPopup(this@PublishDiscussActivity)
+                popup.setOnMyClickListener(object : DataClickListener<CommunityGroup> {
+                    override fun onDataClick(v: View?, data: CommunityGroup) {
+                        mZoneId = data.id
+                        mDiscussGroup = data
+                        showZone()
+                    }
+                })
+                XPopup.Builder(this@PublishDiscussActivity).isDestroyOnDismiss(true).asCustom(popup).show()
+            }
+        })
         findViewById<View>(R.id.iv_input_at).setOnClickListener(object : DebouncedClickListener() {
             override fun onDebouncedClick(view: View?) {
                 val popup = AitChooseFansFollowPopup(this@PublishDiscussActivity)
@@ -182,7 +198,7 @@ class PublishDiscussActivity : BaseActivity() {
     }
 
     private fun showZone() {
-        findViewById<TextView>(R.id.tv_zone_name).text = mDiscussGroup?.name.orEmpty()
+        findViewById<TextView>(R.id.tv_zone_name).text = mDiscussGroup?.name ?: if (mZoneId > 0) "" else "选择专区"
     }
 
     /** The content as the editor holds it, blank when nothing was written. */
@@ -196,9 +212,13 @@ class PublishDiscussActivity : BaseActivity() {
             showToast("请输入帖子内容")
             return
         }
+        if (mZoneId <= 0) {
+            showToast("请选择专区")
+            return
+        }
         HttpUtil.submitPost(
             this, mZoneId, content, getTitleText(), if (mPostId > 0) mPostId.toString() else null,
-            mDraft?.id ?: 0L, POST_TYPE_ZONE, -1, null, requestPublish
+            mDraft?.id ?: 0L, POST_TYPE_ZONE, -1, null, requestPublish, mVoteId
         )
     }
 

@@ -13,15 +13,15 @@ import retrofit2.Call
  */
 class CommunityPostCallback2(
     private val storedView: BaseView,
-    requestCode: Int
+    private val requestCode: Int
 ) : ApiCallback<ResponseItem<CommunityGroupPostListBean>>(storedView, requestCode) {
 
     override fun onSuccess(item: ResponseItem<CommunityGroupPostListBean>?, view: BaseView?) {
         // When branches are tested top to bottom, so a view matching more than one type gets only
         // the first call.
         when (view) {
-            is CommunityPostBase -> view.onGroupPostsLoaded(item as ResponseItem<CommunityGroupPostListBean?>?)
-            is SocietyPostBase -> view.updateGroupPostList(item)
+            is CommunityPostBase -> view.onGroupPostsLoaded(item as ResponseItem<CommunityGroupPostListBean?>?, requestCode)
+            is SocietyPostBase -> view.updateGroupPostList(item, requestCode)
             is TopicPostBase -> view.onLoadMoreGroupPosts(item as ResponseItem<CommunityGroupPostListBean?>?)
         }
     }
@@ -32,6 +32,6 @@ class CommunityPostCallback2(
      */
     override fun onFailure(call: Call<ResponseBody>?, throwable: Throwable?) {
         super.onFailure(call, throwable)
-        (storedView as? SocietyPostBase)?.updateGroupPostList(null)
+        (storedView as? SocietyPostBase)?.updateGroupPostList(null, requestCode)
     }
 }

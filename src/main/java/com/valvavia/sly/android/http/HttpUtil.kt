@@ -1647,7 +1647,7 @@ object HttpUtil {
      */
     fun submitPost(
         baseView: BaseView, targetId: Long, content: String, title: String, draftId: String?,
-        draftId1: Long, type: Int, topTo4: Int, tags: String?, tag: Int
+        draftId1: Long, type: Int, topTo4: Int, tags: String?, tag: Int, voteId: Int = -1
     ) {
         val params: MutableMap<String, String?> = HashMap()
         params["target_id"] = targetId.toString()
@@ -1672,6 +1672,10 @@ object HttpUtil {
         }
         if (!TextUtils.isEmpty(tags)) {
             params["topic_ids"] = tags //话题id数组
+        }
+        // The vote created for the post (CreateVoteActivity); posts carry it back as vote_id.
+        if (voteId > 0) {
+            params["vote_id"] = voteId.toString()
         }
         HttpClient.post(
             buildApiGatewayUrl("/japi/cmnt/post/submit"),
@@ -11751,7 +11755,7 @@ object HttpUtil {
     }
 
     /** A zone's post list under the name the post lists call; [getCommentList] sends it. */
-    fun loadTargetListWithDefaults(baseView: BaseView, zoneId: Long, postType: Int, sortType: String?, page: Int, pageSize: Int, limit: Int, onlySelf: Boolean = false, attr: Int? = null, requestId: Int = 0) {
+    fun loadTargetListWithDefaults(baseView: BaseView, zoneId: Long, postType: Int, sortType: String?, page: Int, pageSize: Int, requestId: Int, onlySelf: Boolean = false, attr: Int? = null) {
         getCommentList(baseView, zoneId, postType, sortType ?: "", page, pageSize, requestId, onlySelf, attr)
     }
 

@@ -5,7 +5,12 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.widget.EditText
+import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.auth.AuthService
 import com.valvavia.sly.android.R
 import com.valvavia.sly.android.activity.community.PostDraftBoxActivity
 import com.valvavia.sly.android.social.StandIn
@@ -29,7 +34,10 @@ class PublishDiscussTest {
     fun start() = StandIn.start()
 
     @After
-    fun stop() = StandIn.stop()
+    fun stop() {
+        NIMClient.getService(AuthService::class.java).logout()
+        StandIn.stop()
+    }
 
     /** What the editor page reports as the user types into it. */
     private fun typeInto(editor: RichEditor, html: String) {
@@ -85,6 +93,38 @@ class PublishDiscussTest {
         StandIn.click(publish.findViewById(R.id.btn_commit))
         StandIn.await { publish.isFinishing }
         val sent = StandIn.lastRequest("/japi/cmnt/post/submit")!!
-        assertEquals(listOf("1", "周末开黑", "<p>今晚一起开黑</p>", "71"), listOf(sent["target_id"], sent["title"], sent["content"], sent["draft_id"]))
+        assertEquals(
+            listOf("1", "周末开黑", "<p>今晚一起开黑</p>", "71", "5"),
+            listOf(sent["target_id"], sent["title"], sent["content"], sent["draft_id"], sent["vote_id"])
+        )
+    }
+
+    /** From the community tab the editor opens without a zone: the post waits until the user picks one. */
+    @Test
+    fun postFromTheCommunityTabGoesToTheZoneTheUserPicks() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        StandIn.find(main.window.decorView, BottomNavigationView::class.java)!!.selectedItemId = MainActivity.TAB_COMMUNITY
+        shadowOf(Looper.getMainLooper()).idle()
+        StandIn.click(main.findViewById(R.id.btn_publish))
+        val publish = Robolectric.buildActivity(PublishDiscussActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val zone = publish.findViewById<TextView>(R.id.tv_zone_name)
+        assertEquals("选择专区", zone.text.toString())
+        typeInto(publish.findViewById(R.id.rich_Editor), "<p>谁来组队</p>")
+        StandIn.click(publish.findViewById(R.id.btn_commit))
+        assertNull(StandIn.lastRequest("/japi/cmnt/post/submit"))
+
+        StandIn.click(zone)
+        var row: View? = null
+        StandIn.await {
+            row = StandIn.find(publish.window.decorView, RecyclerView::class.java)?.let { list ->
+                (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { "开黑" in StandIn.texts(it) }
+            }
+            row != null
+        }
+        StandIn.click(row!!)
+        StandIn.await { zone.text.toString() == "开黑" }
+        StandIn.click(publish.findViewById(R.id.btn_commit))
+        StandIn.await { publish.isFinishing }
+        assertEquals("2", StandIn.lastRequest("/japi/cmnt/post/submit")!!["target_id"])
     }
 }
