@@ -2,11 +2,13 @@ package com.valvavia.sly.android
 
 import android.app.Application
 import androidx.work.Configuration
+import com.arialyy.aria.core.Aria
 import com.blankj.utilcode.util.Utils
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.geetest.onelogin.OneLoginHelper
 import com.netease.nimlib.sdk.NIMClient
 import com.valvavia.analytics.android.sdk.util.SdkUUIDUtils
+import com.valvavia.sly.android.helper.ApkNotificationManager
 import com.valvavia.sly.android.sdk.SlySdk
 import com.valvavia.sly.android.util.ActivityForegroundTracker
 import com.valvavia.sly.android.util.SharedPreferenceUtil
@@ -28,6 +30,10 @@ class MainApplication : Application(), Configuration.Provider {
         ActivityForegroundTracker.register(this)
         // The cloud-game SDK (game settings, its HTTP client) with its default production settings.
         SlySdk.initialize(this).configHttp()
+        // The game-package downloader, and the notifications of its downloads (progress; a tap installs or opens
+        // the download list).
+        Aria.init(this)
+        ApkNotificationManager.init()
         // The analytics ids (OAID, UUID) read device ids, so only once the privacy terms are accepted.
         if (!SharedPreferenceUtil.isShowPrivacyAuthorization()) {
             SdkUUIDUtils.getInstance().getUUID(this) {}
