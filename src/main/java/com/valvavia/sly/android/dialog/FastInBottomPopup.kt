@@ -494,6 +494,9 @@ class FastInBottomPopup(context: Context): BaseBottomPopupView(context, false) {
         // The popup stays open after using a card or opening more cards. Every other click
         // dismisses it.
         super.onClick(v)
+        if (v?.id == R.id.btn_leave_sort) {
+            GameFloatBallManager.getInstance().clickMiniGame()
+        }
         // 使用卡片或查看更多卡片时不关闭弹窗
         if (v?.id != R.id.btn_use && v?.id != R.id.fast_in_card_more_tip) {
             dismiss()

@@ -134,6 +134,31 @@ class GameDetailActivityTest {
         assertNull(shadowOf(activity).nextStartedActivity)
     }
 
+    @Test
+    fun leavingTheQueueAsksFirstThenCancelsTheQueuedGame() {
+        StandInFront.signIn("standin-token-queued")
+        val activity = open()
+        activity.viewBinding!!.startGameLayout.performClick()
+        val root = activity.window.decorView
+        await { find(root) { it is SelectNodePopup } != null }
+        val popup = find(root) { it is SelectNodePopup } as SelectNodePopup
+        find(popup) { it is TextView && it.text == "华东一区" }!!.let { it.parent as View }.performClick()
+        popup.findViewById<View>(R.id.btn_confirm).performClick()
+        await { find(root) { it is FastInBottomPopup } != null }
+        val queue = find(root) { it is FastInBottomPopup } as FastInBottomPopup
+        await { queue.findViewById<TextView>(R.id.tv_sort_value)?.text?.toString() == "3" }
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        queue.findViewById<View>(R.id.btn_leave_sort).performClick()
+        await { find(root) { it is TextView && it.text == "确定退出排队吗？" && it.isShown } != null }
+        assertNull(StandInFront.request("/japi/yoo/game/cancelQue"))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        find(root) { it.id == R.id.ok_tv && it.isShown }!!.performClick()
+        await { StandInFront.request("/japi/yoo/game/cancelQue") != null }
+        assertEquals("101", StandInFront.request("/japi/yoo/game/cancelQue")!!["id"])
+        assertNull(activity.fastInBottomPopup)
+    }
+
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
