@@ -67,6 +67,7 @@ class ClubArchiveActivityTest {
         assertEquals("当前选择游戏：Iron Valley", choose.findViewById<TextView>(R.id.select_game_tv).text.toString())
         val list = choose.findViewById<RecyclerView>(R.id.recycler_view)
         assertEquals(2, list.adapter!!.itemCount)
+        assertTrue(texts(list).containsAll(listOf("自动存档 第五关", "手动存档 终章")))
 
         val submit = find(choose.window.decorView) { it is TextView && it.text == "提交" }!!
         tap(submit)
